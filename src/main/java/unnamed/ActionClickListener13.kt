@@ -36,7 +36,7 @@ class ActionClickListener13(owner: ResultForwardingFragment, action: Int) :
                 // The photoId file is returned as a file URI, and the chat URI is added only when
                 // one is set.
                 putExtra("com.lanretix.android.cmail.intent.extra.CAMERA_VIDEO",
-                    Uri.fromFile((FileLocatorHolder.get() as FileLocatorImpl).getFile(photoId)))
+                    Uri.fromFile((FileLocatorHolder.getInstance() as FileManagerImpl).getFile(photoId)))
 
                 chatUri?.let { putExtra("com.lanretix.android.cmail.intent.extra.OPEN_CHAT_URI", it) }
             }

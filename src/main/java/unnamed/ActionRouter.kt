@@ -835,10 +835,10 @@ object ActionRouter {
                             )
                             for (phoneAccount in phoneAccounts) {
                                 LogHelper.debug(
-                                    phoneAccount.handleId, StringBuilder("phone account handle="), "UiHelper",
+                                    phoneAccount.first, StringBuilder("phone account handle="), "UiHelper",
                                     "showPhoneAccountMissingDialog"
                                 )
-                                var description = phoneAccount.description
+                                var description = phoneAccount.third
                                 // A null or empty description is normalised to an empty subtitle.
                                 if (TextUtils.isEmpty(description)) {
                                     description = ""
@@ -850,11 +850,11 @@ object ActionRouter {
                                 accountExtras.putParcelable("com.lanretix.android.cmail.START_CALL_PARAMS", params)
                                 // Each choice carries its account id. resumeStartCallDialog tests
                                 // for this key to decide whether to fall back.
-                                accountExtras.putSerializable("com.lanretix.android.cmail.CALL_PHONE_ACCOUNT_ID", phoneAccount.handleId)
+                                accountExtras.putSerializable("com.lanretix.android.cmail.CALL_PHONE_ACCOUNT_ID", phoneAccount.first)
 
                                 val choiceId = IdGenerator.newId("toString(...)")
                                 val choice = OverlaySheetBuilder(choiceId)
-                                choice.setTitle(phoneAccount.label)
+                                choice.setTitle(phoneAccount.second)
                                 choice.setSubtitle(description)
                                 choice.extras = accountExtras
                                 dialog.addOption(choice)

@@ -118,7 +118,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 val fragment = target as CallFragment
                 // the factory instance is fetched, the intent itself comes from the static method
                 TypingNotificationHelper.getSharedInstance()
-                val intent = IntentCreator.createCameraRecorderIntent(fragment.activity, 0)
+                val intent = IntentCreator.createCameraRecorderIntent(fragment.activity!!, 0)
                 intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_CAMERA_PHOTO_EDIT", false)
                 intent.putExtra(
                     "com.lanretix.android.cmail.intent.extra.FAB_RESOURCE",
@@ -166,7 +166,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 if (null == uri) {
                     UiLog.error(fragment.logTag, "shareQRCode.runOnUiThread", "Failed to obtain file uri")
                 } else {
-                    IntentHelper.getInstance()
+                    TypingNotificationHelper.getSharedInstance()
                     val intent = IntentCreator.createShareIntentForUri(uri, "image/png")
                     // Returns false when no app can take the share intent, which is reported with
                     // a snackbar.
@@ -186,7 +186,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 // The HTML parse runs on this thread; only the plain-text result is handed to the
                 // UI thread.
                 val plainText = HtmlToPlainText().getPlainText(Jsoup.parse(activity.htmlContent))
-                activity.runOnUiThread(PendingUiRunnable(6, activity, plainText))
+                activity.runOnUiThread(PayloadRunnable(6, activity, plainText))
             }
             15 -> {
                 val fragment = target as BaseChatFragment

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.lanretix.android.cmail.blacklist.BlackListManager
 import android.content.Context
 import android.view.View
 import androidx.profileinstaller.ProfileInstallerInitializer
@@ -127,8 +128,8 @@ class ActionRunnable10(val target: Any, val action: Int) : Runnable {
                 val location = target as Location
                 // For group chats the sender decides filtering; for one-to-one chats the peer
                 // does.
-                if (!PeerFilter.isFiltered(if (GroupChatUtils.isGroupChatURI(location.peer)) location.from else location.peer)) {
-                    LocationManager.processLocation(location, location.isDisplayed, false, false, false, null, ArrayList(0))
+                if (!(BlackListManager.getInstance() as BlackListChecker).isBlocked(if (GroupChatUtils.isGroupChatURI(location.peer)) location.from else location.peer)) {
+                    LocationManager.sendLocation(location, location.isDisplayed, false, false, false, null, ArrayList(0))
                 }
             }
             4 -> {

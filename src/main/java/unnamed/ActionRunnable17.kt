@@ -6,7 +6,7 @@ import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.WmcApplication
 import com.lanretix.android.cmail.backup.entities.Backup
 import com.lanretix.android.cmail.backup.entities.LocalBackup
-import com.lanretix.android.cmail.calls.VoiceCallActionUtilsHolder
+import com.lanretix.android.cmail.calls.VoiceCallActionUtils
 import com.lanretix.android.cmail.control.ControlManager
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.URI
@@ -56,7 +56,7 @@ class ActionRunnable17(
                     )
                     // The argument must be the peer URI. The call type items are added for that
                     // peer before the dialog is shown.
-                    VoiceCallActionUtilsHolder.addVoiceCallItems(
+                    VoiceCallActionUtils.showVoiceCallSelector(
                         fragment.context,
                         updateDialog,
                         argument as URI,
@@ -70,9 +70,9 @@ class ActionRunnable17(
                 val messageView = target as ChatbotCardMessageView
                 // The binding can be null when the view is not bound. The chatbot is bound only
                 // when a holder exists.
-                val viewHolder = messageView.binding as MessageViewHolder?
+                val viewHolder = messageView.binding as ChatMessageStickerIncomingBinding?
                 if (viewHolder != null) {
-                    messageView.bindChatbotView(viewHolder.data, viewHolder.holderBinding, argument as Chatbot)
+                    messageView.bindChatbotView(viewHolder.senderAvatar, viewHolder.senderName, argument as Chatbot)
                 }
             }
             3 -> {

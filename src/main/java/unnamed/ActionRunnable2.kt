@@ -40,7 +40,7 @@ class ActionRunnable2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
                     title = ""
                     if (uri != null) {
                         if ("".isEmpty()) {
-                            title = PeerFormatter.formatUri(uri)
+                            title = ChatbotsUtils.getUsernameHandle(chatbotUri!!)
                         }
                     }
                 }

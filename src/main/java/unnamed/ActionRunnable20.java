@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.lanretix.android.cmail.blacklist.BlackListManager;
 import com.lanretix.android.cmail.calls.ui.CallsLogFragment;
 import com.lanretix.android.cmail.location.LocationManager;
 import com.dortatra.wcl.GroupChatUtils;
@@ -36,7 +37,7 @@ public final class ActionRunnable20 implements Runnable {
             case 3:
                 Location location = (Location) this.target;
                 // group chat locations are checked against the sender, others against the peer
-                if (!PeerFilter.isFiltered(GroupChatUtils.isGroupChatURI(location.getPeer())
+                if (!((BlackListChecker) BlackListManager.getInstance()).isBlocked(GroupChatUtils.isGroupChatURI(location.getPeer())
                         ? location.getFrom() : location.getPeer())) {
                     LocationManager.processLocation(location, location.isDisplayed(), null);
                 }

@@ -18,10 +18,9 @@ import java.util.ArrayList
 class ActionRunnable3(private val payload: Any, private val classId: Int) : Runnable {
 
     /**
-     * The no-argument form runs case 5, the own-presence subscription, with OwnPresenceRefresher
-     * as payload.
+     * The no-argument form runs case 5, the own-presence subscription, which needs no payload.
      */
-    constructor() : this(OwnPresenceRefresher, 5)
+    constructor() : this(Unit, 5)
 
     override fun run() {
         // Each classId expects a specific payload type. A mismatched pair throws

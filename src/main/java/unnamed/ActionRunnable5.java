@@ -37,8 +37,7 @@ public final class ActionRunnable5 implements Runnable
                 break;
             }
             case 3: {
-                final GroupChatDetailsFragmentUpdater fragmentUpdater = (GroupChatDetailsFragmentUpdater)this.target;
-                final BaseChatFragment lChatFragment = fragmentUpdater.getOuter();
+                final GroupChatDetailsFragment lChatFragment = (GroupChatDetailsFragment)this.target;
                 lChatFragment.updateEditMenuItem();
                 lChatFragment.updateToolbarAvatar();
                 lChatFragment.updateHeader();

@@ -50,7 +50,7 @@ class ActionRunnable8(
                 val content = message.content
                 ChatHelper.showMessageDetails(this.target as BaseActivity, messageId, content)
             }
-            else -> (this.target as PeerDetailsFragment).showPeer(this.argument as URI)
+            else -> (this.target as FragmentHost).removeContact(this.argument as URI)
         }
     }
 }

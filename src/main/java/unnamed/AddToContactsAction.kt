@@ -12,7 +12,7 @@ class AddToContactsAction(val owner: VCardListFragment) : (String) -> Unit {
         if (!FragmentUtils.isFragmentActive(owner)) {
             return
         }
-        val intentCreator = ServiceRegistry.getIntentCreator()
+        val intentCreator = IntentCreator
         val context: Context? = owner.context
         // check that the intent can be handled before starting the activity.
         if (!AppUtils.safeStartActivity(owner, intentCreator.createOpenVCardIntent(context, path))) {

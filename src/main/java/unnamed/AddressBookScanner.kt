@@ -52,7 +52,7 @@ class AddressBookScanner(map: HashMap<Class<*>, Any>) : ProgressTask.ProgressCal
         if (contactsProgressListener != null) {
             CapabilitiesManager.getInstance().removeProgressListener(contactsProgressListener as ProgressListener)
         }
-        ExecutorHolder.getExecutor().cancel("setSettingStartScanAddressBook")
+        ExecutorProvider.executor().removeTasksById("setSettingStartScanAddressBook")
         callbacksByType.clear()
     }
 
@@ -64,7 +64,7 @@ class AddressBookScanner(map: HashMap<Class<*>, Any>) : ProgressTask.ProgressCal
     override fun getFragmentPosition(callback: Fragment): Int {
         // Any earlier status task with the same tag is cancelled first, so at most one stays
         // queued. The value returned is the current scanStatus, not the result of the new task.
-        ExecutorHolder.getExecutor().cancel("setSettingStartScanAddressBook")
+        ExecutorProvider.executor().removeTasksById("setSettingStartScanAddressBook")
         val taskBuilder = WmcTask.TaskBuilder("setSettingStartScanAddressBook")
         val postRunnable = PostRunnable(
             5, this, callback

@@ -196,7 +196,7 @@ fun getConversationEventName(entry: HistoryEntry): String {
                 }
                 else
                 {
-                    val fileTransferSource: Int = OpaqueTag.TagFactory.fromTag(ft.getOpaqueTag()).fileTransferSource
+                    val fileTransferSource: Int = OpaqueTag.fromTag(ft.getOpaqueTag()).fileTransferSource
 
                     // Source 2 and 1 give dedicated names; 0 and unknown sources fall back to the
                     // plain image-sent name, and unknown ones are also reported.
@@ -258,7 +258,7 @@ fun getConversationEventName(entry: HistoryEntry): String {
                 }
                 else
                 {
-                    val fileTransferSource: Int = OpaqueTag.TagFactory.fromTag(ft.getOpaqueTag()).fileTransferSource
+                    val fileTransferSource: Int = OpaqueTag.fromTag(ft.getOpaqueTag()).fileTransferSource
 
                     // For video only source 1 has its own name; sources 2, 0 and unknown fall back
                     // to the plain video-sent name after reporting 2 and unknown.
@@ -326,7 +326,7 @@ fun getConversationEventName(entry: HistoryEntry): String {
             }
             else if (MediaTypeUtils.isAudio(ft.getFileType()))
             {
-                val fileTransferSource: Int = OpaqueTag.TagFactory.fromTag(ft.getOpaqueTag()).fileTransferSource
+                val fileTransferSource: Int = OpaqueTag.fromTag(ft.getOpaqueTag()).fileTransferSource
 
                 // Only source 1 returns here, without checking direction; all other audio sources
                 // fall through to the generic file names below.

@@ -28,7 +28,7 @@ class AnalyticsRegistrar : NabTaskHost, ComponentFactory<Any>, ResultCallback7 {
         @JvmStatic
         fun evaluateSetting(value: Any, networkId: String): Boolean {
             when (networkId) {
-                "settingJunk" -> return !((value as JunkSettingValue).isJunk)
+                "settingJunk" -> return !((value as JunkPeerSync).isJunk)
                 "settingMuteAllowMentions" -> return (value as Boolean) == SettingsManager.getInstance().getSettingValue(SettingKey2.notificationNotifyIfMentioned)
                 "settingBlocked" -> return !(value as Boolean)
                 "settingMute" -> return (value as PeerMute).getType() == "off"

@@ -65,7 +65,7 @@ object AnnouncementHelper {
                 if (IntentUtils3.handleAction(activity, params)) {
                     return
                 }
-                if (JunkLogTag.handleAnnouncement(fragment, params)) {
+                if (JunkLogTag.handleClick(fragment, params)) {
                     return
                 }
                 when (params.announcement) {

@@ -6,7 +6,7 @@ import java.util.Set;
 /**
  * Keeps a running flag that other threads may flip, and a shared static set.
  */
-public final class AnrMonitor implements Monitor
+public final class AnrMonitor
 {
     public static final Set<Object> anrIgnoreSet;
     public volatile boolean running;

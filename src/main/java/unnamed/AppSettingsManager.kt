@@ -529,7 +529,7 @@ class AppSettingsManager
         
         val includeMmsSubject = ToggleSetting("setting_include_mms_subject")
         includeMmsSubject.featureToggle = BackupFeatureChecks(1)
-        includeMmsSubject.callbacks = MmsSubjectCallbacks()
+        includeMmsSubject.callbacks = MmsSubjectSetting()
         includeMmsSubject.enabledCondition = SubjectEnabledChecks(3)
         val filterUnknownSender = SettingListHelper.addAndCreateToggle(declarations, includeMmsSubject, "setting_filter_unknown_sender")
         filterUnknownSender.callbacks = FilterUnknownSenderCallbacks()

@@ -34,14 +34,14 @@ public final class AppStateHandler implements AppStateInterface, Application.Act
       // resumedActivitiesCount stays at zero.
       Application app = WmcApplication.instance;
       if (app == null) {
-         ErrorReporter.report("Invalid application instance!");
+         CrashReporter.report("Invalid application instance!");
       } else {
          app.registerActivityLifecycleCallbacks(this);
       }
 
       LifecycleOwner lifecycleOwner = ProcessLifecycleOwner.get();
       if (lifecycleOwner == null) {
-         ErrorReporter.report("Invalid lifecycleOwner instance!");
+         CrashReporter.report("Invalid lifecycleOwner instance!");
       } else {
          lifecycleOwner.getLifecycle().addObserver(this);
       }
@@ -194,7 +194,7 @@ public final class AppStateHandler implements AppStateInterface, Application.Act
    @Override
    public final void onStart(@NonNull LifecycleOwner owner) {
       if (!this.isAppInBackground) {
-         ErrorReporter.report( "Application was not in background!");
+         CrashReporter.report("Application was not in background!");
       } else {
          UiLog.debug( "AppStateManagerImpl", "onStart", "App is now in foreground!");
          this.isAppInBackground = false;
@@ -269,7 +269,7 @@ public final class AppStateHandler implements AppStateInterface, Application.Act
    @NonNull
    public static String getActivityName(@Nullable Activity activity) {
       if (activity == null) {
-         ErrorReporter.report( "Invalid activity!");
+         CrashReporter.report("Invalid activity!");
          return "";
       } else {
          String name = activity.getClass().getName();

@@ -56,7 +56,7 @@ class AppUpgradeCallback : ResultListener8 {
                     // During an active call nothing is shown and the dialog-shown flag stays
                     // false.
                     if (CallUtils.hasActiveCall()) {
-                        Log.debug(
+                        UiLog.debug(
                             "AppUpgradeManager", "shouldShowOptionalDialog",
                             "Requested notification during a call. Notification scheduled."
                         )
@@ -91,9 +91,7 @@ class AppUpgradeCallback : ResultListener8 {
                                     val buttons = ArrayList<WmcDialogAction>()
                                     val items = ArrayList<ChatOption>()
                                     val title = R.string.app_upgrade_title.toString()
-                                    val positive = ButtonFactory.create(
-                                        message, "value", "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE"
-                                    )
+                                    val positive = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                                     positive.text = R.string.app_upgrade_upgrade.toString()
                                     positive.extras = urlExtras
                                     buttons.add(positive.build())

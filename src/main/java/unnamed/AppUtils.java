@@ -191,8 +191,8 @@ public final class AppUtils {
      * True when the calls policy asks for the default dialer role and this app does not hold it.
      */
     public static boolean shouldShowDefaultDialerDialog(@Nullable Context context) {
-        final PermissionChecker callsPolicy = CallsPolicyHelper.getInstance();
-        return callsPolicy.isDefaultCallAppPolicyEnabled() && !callsPolicy.isDefaultDialer(context);
+        final PermissionChecker2 callsPolicy = CallsPolicyHelper.getInstance();
+        return callsPolicy.isEnabled() && !callsPolicy.isSupported(context);
     }
 
     /**

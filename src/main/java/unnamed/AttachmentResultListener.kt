@@ -21,7 +21,7 @@ class AttachmentResultListener(private val mDelegate: QuickShareCallback) : Item
         // Only the first resource is used; any extra ones are ignored.
         val bpMimeType = (list[0] as SimpleResourceObject).type
         val mimeType = MimeType(bpMimeType)
-        val type = MmsHelpers.attachmentTypeOf(mimeType)
+        val type = MmsUtils.MmsHelpers.attachmentTypeOf(mimeType)
         val path = (list[0] as SimpleResourceObject).resource
         val attachment = AttachmentItem(type, path, mimeType)
         mDelegate.onAttachmentSelected(attachment)

@@ -19,7 +19,7 @@ public class AudioMessageItem2 extends MediaExchangeBaseItem {
         super(historyEntry, s, fileTransferInfo);
         // Title is taken from the full path set by the superclass; the other constructor leaves it
         // null.
-        this.title = TextFormatter.INSTANCE.getDisplayName(this.fullPath);
+        this.title = TextFormatter.format(this.fullPath);
     }
 
     public AudioMessageItem2(final HistoryEntry historyEntry, final String s, final boolean b, final boolean b2, final FileStorePath fileStorePath, final FileTransferInfo fileTransferInfo) {

@@ -65,7 +65,7 @@ public final class AudioPlayerControlsFragment extends ResultForwardingFragment 
             if (this.getView() != null) {
                 this.seekBar = this.getView().findViewById(R.id.sb_playback);
                 this.timerText = this.getView().findViewById(R.id.tv_timer);
-                int audioDuration = TextFormatter.mediaInfoProvider.getDuration(this.filePath);
+                int audioDuration = TextFormatter.getDuration(this.filePath);
                 this.seekBar.setOnSeekBarChangeListener(this);
                 // The seek bar range is the audio duration, so progress values are positions in
                 // the same unit formatTime takes.

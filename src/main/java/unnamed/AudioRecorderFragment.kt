@@ -315,7 +315,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         ServiceLocator4.get().removeObserver(this)
 
         // Duration is reported in whole seconds, for example 4500 ms gives "4".
-        val audioDuration = (TextFormatter.instance.getAudioDuration(recordingPath) / 1000).toString()
+        val audioDuration = (TextFormatter.getDuration(recordingPath) / 1000).toString()
         val reportGenericData: ReportGenericData = UxReportFactory.makeUxReport("ux-share-audio-start")
         reportGenericData.addPayload("source", "chat-thread-share-area")
         reportGenericData.addPayload("audio-duration", audioDuration)
@@ -478,7 +478,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         if (hasNoRecording()) {
             playbackSeekBar!!.visibility = View.INVISIBLE
         } else {
-            val duration = TextFormatter.instance.getAudioDuration(recordingPath)
+            val duration = TextFormatter.getDuration(recordingPath)
             playbackSeekBar!!.setOnSeekBarChangeListener(this)
             playbackSeekBar!!.max = duration
             playbackSeekBar!!.isIndeterminate = false
@@ -543,7 +543,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
                 return
             }
         } else {
-            val finalSeekProgress = TextFormatter.instance.getAudioDuration(recordingPath)
+            val finalSeekProgress = TextFormatter.getDuration(recordingPath)
             if (seekProgress != SEEK_PROGRESS_NOT_SET) seekProgress else finalSeekProgress
         }
         timerText!!.text = AudioFocusHelper.formatDuration(duration, false)

@@ -212,7 +212,7 @@ public final class AvatarController extends AvatarController2 {
         ArrayList arrayList;
         boolean isGroupMms = photoFetcher != null && photoFetcher.chatType == GroupChatInfo.GroupChatType.GC_TYPE_GROUPMMS;
         if (photoFetcher != null) {
-            arrayList = ParticipantUtils.getParticipantUris(photoFetcher);
+            arrayList = ChatUtils.getParticipantUris(photoFetcher);
         } else {
             arrayList = new ArrayList();
         }

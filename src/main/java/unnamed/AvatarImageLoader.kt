@@ -7,7 +7,7 @@ import com.dortatra.wcl.URI
  * Called with the permanent processor once it is ready; avatarProcessor must already be non-null
  * when that happens.
  */
-class AvatarImageLoader(private val owner: AvatarProvider, private val holder: AvatarViewHolder, private val contact: ContactItem, private val avatarProcessor: AvatarDrawableFactory?) : (AvatarDrawableFactory) -> Unit {
+class AvatarImageLoader(private val owner: AvatarProvider, private val holder: AvatarProvider.AvatarViewHolder, private val contact: ContactItem, private val avatarProcessor: AvatarDrawableFactory?) : (AvatarDrawableFactory) -> Unit {
     private val shape: AvatarShape = AvatarShape.ROUND
 
     override fun invoke(avatarPermanentProcessor: AvatarDrawableFactory) {
@@ -41,6 +41,6 @@ class AvatarImageLoader(private val owner: AvatarProvider, private val holder: A
             info.setPlaceholder(contact.placeholderResId)
         }
         // The request is queued and the image view is filled later, not during this call.
-        UiHandler.runAsync(info)
+        FileTransferEventHandler.runAsync(info)
     }
 }

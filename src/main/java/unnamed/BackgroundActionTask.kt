@@ -1,14 +1,13 @@
 package unnamed
 
 import android.os.Bundle
-import android.os.Parcelable
 import com.lanretix.android.cmail.R
 import com.dortatra.wcl.HistoryID
 import java.util.AbstractCollection
 import java.util.UUID
 
 internal class BackgroundActionTask(private val owner: Any,
-                                    private val historyId: Parcelable?,
+                                    private val historyId: Any?,
                                     private val baseCall: Any?,
                                     private val items: AbstractCollection<*>,
                                     private val actionType: Int) : Runnable {
@@ -56,7 +55,7 @@ internal class BackgroundActionTask(private val owner: Any,
                     val avatarOptions = historyId as AvatarSize
                     val request = AvatarRequest(AvatarRequest.AvatarRequestBuilder().apply {
                         this.avatarOptions = avatarOptions
-                        ResourceUtils.resolveAttribute(R.attr.calls_avatar_style)
+                        shape = AvatarShape.fromFlags(R.attr.calls_avatar_style)
                         if (uri != null) {
                             contactLoader = ContactAvatarLoader.create(uri, true)
                             addPeer(uri)

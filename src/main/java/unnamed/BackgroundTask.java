@@ -56,7 +56,7 @@ public final class BackgroundTask implements Runnable {
                     // The bitmap is written to disk before the saved-file notification and the
                     // finish result 2 are sent.
                     BitmapUtils.storeBitmapToFileId(bitmap, str, 1, 100);
-                    File file = ((FileManagerImpl) FileLocatorHolder.get()).getFile(str);
+                    File file = ((FileManagerImpl) FileLocatorHolder.getInstance()).getFile(str);
                     ExternalFileHelper.Companion.notifyFileSaved(file.getPath());
                     cameraPhotoSaveManager.onRequestFinished(photoRequest, 2);
                 }

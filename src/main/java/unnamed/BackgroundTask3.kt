@@ -102,7 +102,7 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
                     TypingNotificationHelper.getSharedInstance()
                     val activity: FragmentActivity? = chatTabsFragment.activity
                     val id: ConversationId = ConversationIdMapper.fromUri(chatTabsFragment.peer)
-                    val intent: Intent = IntentCreator.createLocationIntent(activity, id)
+                    val intent: Intent = IntentCreator.createLocationIntent(activity!!, id)
                     intent.putExtra("com.lanretix.android.cmail.intent.extra.TOOLBAR_ICON_RESOURCE",
                         AttributeManager.INSTANCE.getResourceId(R.attr.actionBarDoneIcon))
                     // Request code 14 is how the fragment's result handler recognises the picker's

@@ -104,11 +104,11 @@ class BackgroundTaskRunnable (
                             val fileTransfer: FileTransferInfo? = historyEntry.callComposer?.fileTransfer
                             if (urgentCallComposer == null) {
                                 val activity = chatContext.activity
-                                NavigatorProvider.getSharedInstance()
+                                TypingNotificationHelper.getSharedInstance()
                                 val intent = CallNavigator.createEnrichedCallIntent(activity, uri, callType, "chat-thread", callSettings)
                                 chatContext.startActivity(intent)
                             } else {
-                                NavigatorProvider.getSharedInstance()
+                                TypingNotificationHelper.getSharedInstance()
                                 val activity = chatContext.activity
                                 val important = urgentCallComposer.isImportant
                                 val subject = urgentCallComposer.subject
@@ -127,7 +127,7 @@ class BackgroundTaskRunnable (
                             }
                         } else {
                             val activity = chatContext.activity
-                            NavigatorProvider.getSharedInstance()
+                            TypingNotificationHelper.getSharedInstance()
                             val intent = CallNavigator.createEnrichedCallIntent(activity, uri, callType, "chat-thread", callSettings)
                             chatContext.startActivity(intent)
                         }

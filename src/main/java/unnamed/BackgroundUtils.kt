@@ -142,7 +142,7 @@ object BackgroundUtils {
     @JvmStatic
     @WorkerThread
     fun saveBackground(bitmap: Bitmap, fileName: String): Boolean {
-        val locator: FileLocator = FileLocatorHolder.getLocator()
+        val locator = FileLocatorHolder.getInstance()
         // An empty name is reported as an error but still falls back to a timestamp name ending in
         // .tmp.
         val name: String = if (TextUtils.isEmpty(fileName)) {
@@ -160,7 +160,7 @@ object BackgroundUtils {
         // An existing file is overwritten, so saving the same name replaces the earlier
         // background.
         obj.reuseExisting = true
-        val fileId: String = (locator as FileLocatorImpl).obtainFile(obj)
+        val fileId: String = (locator as FileManagerImpl).obtainFile(obj)
         // An empty file id means the file could not be created.
         if (fileId.isEmpty()) {
             LogHelper.error(fileName, "Failed to create file. fileName=", "BackgroundUtils", "saveBackground")

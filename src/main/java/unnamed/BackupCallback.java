@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 import com.lanretix.android.cmail.backup.entities.Backup;
 
 import java.util.List;

@@ -7,7 +7,7 @@ class BackupChatsCallbacks : CustomRequest.MenuAction() {
 
     override fun handle(fragment: ResultForwardingFragment?) {
         val context = fragment?.context ?: return
-        val intent = NavigatorProvider.getBackupNavigator().createBackupSettingsIntent(context)
+        val intent = IntentCreator.createBackupIntent(context)
         if (intent == null) {
             UiLog.warn("BackupChatsCallbacks", "handle", "No backup settings screen")
             return

@@ -64,7 +64,7 @@ class BackupClickListener(
                                 UiLog.debug(shareFragment.logTag, "handleBackupShare", "uri=$uri, path=$path")
                                 FileTransferUtils.sendFileTransferRequest(
                                     SharePayloads.of(ListUtils2.listOf(SimpleResourceObject(File(path).absolutePath, "application/octet-stream"))),
-                                    ShareCallback(shareFragment)
+                                    BackupShareCallback(shareFragment)
                                 )
                             }
                         }

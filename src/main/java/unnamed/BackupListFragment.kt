@@ -62,7 +62,7 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
     override fun onBackupComplete(backup: Backup, triggeredBy: String, code: Pair<Int, String>) {
         runOnUiThread(Runnable {
             ContentNotifier.notifySaveContent()
-            WmcToast.info(requireContext(), getString(R.string.restore_database_success_message), Toast.LENGTH_SHORT)
+            Toast.makeText(requireContext(), getString(R.string.restore_database_success_message), Toast.LENGTH_SHORT).show()
         })
     }
 

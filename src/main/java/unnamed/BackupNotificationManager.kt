@@ -27,7 +27,7 @@ import java.io.File
 
 class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
     BackupCallbacks,
-    RestoreCallbacks,
+    RestoreCallback,
     BackupEventListener,
     BackupSearchCallback,
     DbImportListener {
@@ -123,7 +123,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
                     R.string.backup_chats_notify_last_backup_first_time,
                     18,
                     actions,
-                    NavigatorProvider.getBackupNavigator().createBackupListIntent(COMLibApp.getContext())
+                    IntentCreator.createBackupListIntent(COMLibApp.getContext())
                 )
             }
             // This is set to -1 whether or not backups were found. The notification is offered
@@ -193,7 +193,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         val triggeredBy = backup.trigger
         // The backup service is only started from here below API 31, or when the app itself
         // triggered the operation. Otherwise no service notification is shown.
-        val shouldManageBackupService = !ContextUtils.isApiLevelAtLeast(31) ||
+        val shouldManageBackupService = !FragmentUtils.isAtLeastSdk(31) ||
                 "com.lanretix.android.cmail".contentEquals(triggeredBy)
         val logMessage = "backup=$backup, shouldManageBackupService=$shouldManageBackupService"
         UiLog.info(tag, "onBackupRequested", logMessage)
@@ -217,7 +217,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         bytesFullTotal: Long
     ) {}
 
-    override fun onThreadProgress(
+    override fun onRestoreProgress(
         threadTitle: String,
         bytesFullCompleted: Long,
         bytesFullTotal: Long
@@ -231,7 +231,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         bytesFullTotal: Long
     ) {}
 
-    override fun onThreadStatus(
+    override fun onEntryProgress(
         threadStatus: Int,
         errorState: Int,
         threadTitle: String,
@@ -245,12 +245,12 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         isDownload: Boolean
     ) {}
 
-    override fun onRestoreRequested(
+    override fun onRestoreStarted(
         backup: Backup,
         info: RestoreInfo
     ) {
         val triggeredBy = backup.trigger
-        val shouldManageBackupService = !ContextUtils.isApiLevelAtLeast(31) ||
+        val shouldManageBackupService = !FragmentUtils.isAtLeastSdk(31) ||
                 "com.lanretix.android.cmail".contentEquals(triggeredBy)
         val logMessage = buildString {
             append("Backup=")
@@ -271,7 +271,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         }
     }
 
-    override fun onServiceStopped() {}
+    override fun onRestoreInfoRequested() {}
 
     override fun onBackupComplete(
         backup: Backup,
@@ -346,13 +346,13 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
 
     fun startBackupService(serviceAction: String, triggeredBy: String) {
         val packageContext = COMLibApp.getContext()
-        val intent = NavigatorProvider.getBackupNavigator().createBackupServiceIntent(packageContext).apply {
+        val intent = IntentCreator.createBackupServiceIntent(packageContext).apply {
             action = serviceAction
         }
         // startService reports whether the service could be started. If it could not, for example
         // because background starts are restricted, the user gets a tappable notification that
         // starts it through ExternalIntentBackupReceiverActivity instead.
-        val alreadyStartedService = ContextUtils.startService(
+        val alreadyStartedService = FragmentUtils.startForegroundServiceCompat(
             packageContext,
             intent
         )
@@ -607,7 +607,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
 
         // Without a valid foreground activity, the dialog is skipped rather than deferred. The
         // result is only logged and is not shown again later.
-        if (!ContextUtils.isActivityValid(currentActivity)) {
+        if (!FragmentUtils.isActivityAlive(currentActivity)) {
             val logMessage = "Dialog will not be shown! Success=$dbsToRestoreContainsMandatoryDB"
             UiLog.info(tag, "showDBImportDialog", logMessage)
             return
@@ -734,7 +734,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
                 val contentIntent: Intent?
                 if (code == ResultCodes.SUCCESS) {
                     actions = arrayOf("notification_dismiss", "notification_restart_restore")
-                    contentIntent = NavigatorProvider.getBackupNavigator().createBackupListIntent(
+                    contentIntent = IntentCreator.createBackupListIntent(
                         COMLibApp.getContext()
                     )
                     title = R.string.restore_action_completed_notification_title
@@ -793,7 +793,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
                 val contentIntent: Intent?
                 if (code == ResultCodes.SUCCESS) {
                     actions = arrayOf("notification_dismiss", "notification_open_backup_settings")
-                    contentIntent = NavigatorProvider.getBackupNavigator().createBackupSettingsIntent(
+                    contentIntent = IntentCreator.createBackupIntent(
                         COMLibApp.getContext()
                     )
                     title = R.string.backup_chats_app_background_backing_up_title
@@ -1077,7 +1077,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
                                 0
                             )
                         } else {
-                            val dismissIntent = NavigatorProvider.getBackupNavigator().createBackupSettingsIntent(
+                            val dismissIntent = IntentCreator.createBackupIntent(
                                 COMLibApp.getContext()
                             )!!
                             putDismissExtras(
@@ -1182,7 +1182,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
             // On API 31 and above, an operation started by another package is not served by this
             // app's backup service. Its type 0 notification is dismissed directly instead of
             // sending dismiss_notification to the service.
-            if (ContextUtils.isApiLevelAtLeast(31) &&
+            if (FragmentUtils.isAtLeastSdk(31) &&
                 !"com.lanretix.android.cmail".contentEquals(triggeredBy)
             ) {
                 NotificationManager2.getController()
@@ -1190,10 +1190,10 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
                 return
             }
             val context = COMLibApp.getContext()
-            val intent = NavigatorProvider.getBackupNavigator().createBackupServiceIntent(context).apply {
+            val intent = IntentCreator.createBackupServiceIntent(context).apply {
                 action = "dismiss_notification"
             }
-            ContextUtils.startService(
+            FragmentUtils.startForegroundServiceCompat(
                 context,
                 intent
             )
@@ -1226,7 +1226,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
                     false
                 )
             }
-            val flags = ContextUtils.getPendingIntentFlags(
+            val flags = FragmentUtils.getPendingIntentFlags(
                 PendingIntent.FLAG_UPDATE_CURRENT,
                 false
             )

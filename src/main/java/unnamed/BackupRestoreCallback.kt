@@ -71,7 +71,7 @@ class BackupRestoreCallback(
         )
         // Listeners are notified only when processResult did not handle the result.
         if (!handled) {
-            SettingCallbacks.notifyStateChanged(context)
+            BaseSetting.SettingCallbacks.notifyStateChanged(context)
         }
     }
 }

@@ -56,7 +56,7 @@ class BackupRestoreFragment : BaseBackupFragment() {
     override fun initViews() {
         binding.toolbar.setTitle(getString(R.string.backup_chats_restore_data_title))
         binding.toolbar.setBackAction(0) {
-            Navigation.transparentFragmentStack.closeSilently()
+            requireActivity().finish()
         }
     }
 

@@ -15,7 +15,7 @@ class BackupShareRunnable(
     override fun run() {
         val resource = resourceObjects.firstOrNull() as SimpleResourceObject?
         val uri = if (success && resource != null) {
-            FileAccess.shared.getShareableUri(resource.resource, MIME_TYPE)
+            FileAccess.instance.getUri(resource.resource, MIME_TYPE)
         } else null
         if (uri == null) {
             UiLog.warn(handler.logTag, "handleBackupShare.onOperationFinish", "No shareable backup file. success=$success")

@@ -30,7 +30,7 @@ object BackupThreadInfoMapper : FileIdsListener {
     val contactIds: HashSet<Long> by contactIdsLazy
 
     @JvmField
-    val sharedMap: HashMap<*, *> = PhoneUtils.createInstanceLiveData()
+    val sharedMap: HashMap<*, *> = HashMap<Any?, Any?>()
 
     /**
      * Returns the counts in the order messages, files, calls. Entry type keys that are not listed

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.text.TextUtils

@@ -22,7 +22,7 @@ import java.util.List;
  * Base for a barcode-scanning fragment. It scans only while the session is usable and remembers
  * across recreation whether camera permission was already requested.
  */
-public abstract class BaseFragment2 extends ResultForwardingFragment implements CameraPreview.e, ScannerCallbacks, SessionAPI.EventRegistrationCallback {
+public abstract class BaseFragment2 extends ResultForwardingFragment implements CameraPreview.StateListener, ScannerCallbacks, SessionAPI.EventRegistrationCallback {
     public boolean alreadyAskedForPermissions;
     public BarcodeView barcodeView;
     public CameraStartRunnable cameraStartRunnable;
@@ -45,7 +45,7 @@ public abstract class BaseFragment2 extends ResultForwardingFragment implements 
     }
 
     @Override
-    public final void r1() {
+    public final void previewSized() {
     }
 
     @Override // com.dortatra.wcl.api.SessionAPI.EventRegistrationCallback
@@ -71,12 +71,17 @@ public abstract class BaseFragment2 extends ResultForwardingFragment implements 
     }
 
     @Override
-    public final void S0(Exception exc) {
+    public final void cameraError(Exception exc) {
         UiLog.error(this.logTag, "cameraError", "Message=" + exc.getMessage());
     }
 
     @Override
-    public final void w0() {
+    public final void previewStopped() {
+    }
+
+    @Override
+    public final void cameraClosed() {
+        UiLog.debug(this.logTag, "cameraClosed", "");
     }
 
     @Override
@@ -90,11 +95,11 @@ public abstract class BaseFragment2 extends ResultForwardingFragment implements 
         for (Runnable runnable : new Runnable[]{actionRunnable12, cameraStartRunnable}) {
             this.barcodeView.removeCallbacks(runnable);
         }
-        this.barcodeView.d();
+        this.barcodeView.pause();
     }
 
     @Override
-    public final void K4() {
+    public final void previewStarted() {
         this.splashView.setVisibility(8);
         this.barcodeView.postDelayed(new ActionRunnable10(this, 0), 1000L);
     }
@@ -125,10 +130,7 @@ public abstract class BaseFragment2 extends ResultForwardingFragment implements 
     }
 
     public final void startContinuousScan() {
-        BarcodeView barcodeView = this.barcodeView;
-        barcodeView.B = BarcodeView.b.CONTINUOUS;
-        barcodeView.C = this;
-        barcodeView.k();
+        this.barcodeView.decodeContinuous(this);
     }
 
     public void updateCameraState() {
@@ -192,10 +194,7 @@ public abstract class BaseFragment2 extends ResultForwardingFragment implements 
     }
 
     public void stopScanner() {
-        BarcodeView barcodeView = this.barcodeView;
-        barcodeView.B = BarcodeView.b.NONE;
-        barcodeView.C = null;
-        barcodeView.l();
+        this.barcodeView.stopDecoding();
     }
 
     public void startScanner() {
@@ -208,7 +207,7 @@ public abstract class BaseFragment2 extends ResultForwardingFragment implements 
             return;
         }
         this.barcodeView = (BarcodeView) getView().findViewById(R.id.bc_barcode);
-        this.barcodeView.j.add(this);
+        this.barcodeView.addStateListener(this);
         this.splashView = getView().findViewById(R.id.iv_camera_splash_screen);
         this.splashView.setClickable(this.alreadyAskedForPermissions);
         this.splashView.setOnClickListener(new ClickHandler12(this, 0));

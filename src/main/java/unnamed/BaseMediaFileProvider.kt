@@ -23,7 +23,7 @@ abstract class BaseMediaFileProvider : MediaFileResolver {
      */
     @WorkerThread
     final override fun getThumbnailUri(fileId: String): Uri? =
-            (FileLocatorHolder.getInstance() as FileLocatorImpl)
+            (FileLocatorHolder.getInstance() as FileManagerImpl)
                 .getFile(fileId)?.let(Uri::fromFile)
 
     /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.dortatra.wcl.COMLibApp
 import android.graphics.drawable.Drawable
 import android.provider.ContactsContract
 
@@ -228,7 +229,7 @@ abstract class BasePushNotification(
 
     open fun refreshAvatar() {
         val shape = AvatarShape.fromConfig(R.attr.contact_avatar_style)
-        val request = AvatarRequest.Builder()
+        val request = AvatarRequest.AvatarRequestBuilder()
         request.callback = AvatarCallback(this)
         request.shape = shape
         request.contactId = contactId
@@ -238,7 +239,11 @@ abstract class BasePushNotification(
     }
 
     open fun buildDisplayName(): String {
-        return RequestParamsBuilder().format(ParamsHolder(senderPeer)).toString()
+        val params = ContactDisplayName.FormatParams()
+        val peerUri = COMLibApp.uri().builder(senderPeer.uri).build()
+        params.peerUri = peerUri
+        params.contact = ContactUtils2.findContactByUri(peerUri)
+        return ContactDisplayName().getDisplayName(params).toString()
     }
 
     fun updateDisplayName(): Boolean {

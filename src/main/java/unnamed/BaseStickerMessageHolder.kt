@@ -18,6 +18,7 @@ import com.dortatra.wcl.HistoryEntry
 import com.dortatra.wcl.sdk.filestore.FileStore
 import com.dortatra.wcl.sdk.filestore.FileStorePath
 
+import pl.droidsonroids.gif.AnimationListener
 import pl.droidsonroids.gif.GifDrawable
 
 /**

@@ -116,7 +116,7 @@ public abstract class BaseStoreFragment<T extends StoreController> extends Store
 
     @Override
     public final void onConnectivityChanged( boolean isEvolvedMedia, boolean isWifiNetwork ) {
-        runOnMainThread( new StoreStateRunnable( this, 0 ) );
+        runOnMainThread( () -> updateState( false ) );
     }
 
     public void reload() {

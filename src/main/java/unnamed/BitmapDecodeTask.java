@@ -16,7 +16,7 @@ public final class BitmapDecodeTask extends ContactPhotoTask2 {
 
     public final ContactPhotoManager callback;
 
-    public BitmapDecodeTask(ContactPhotoManager callback, ArrayList arrayList, PhotoTaskCallback taskCallback) {
+    public BitmapDecodeTask(ContactPhotoManager callback, ArrayList arrayList, ActionCallback3 taskCallback) {
         super(taskCallback);
         this.callback = callback;
         this.requests = arrayList;

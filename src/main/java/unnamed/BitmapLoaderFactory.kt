@@ -5,11 +5,11 @@ import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.ModelLoader
 import android.graphics.Bitmap
 
-class BitmapLoaderFactory : ModelLoaderFactory<ContactModel, Bitmap> {
+class BitmapLoaderFactory : ModelLoaderFactory<VCardImageRequest, Bitmap> {
     /**
      * Returns a new ModelLoaderAdapter on each call.
      */
-    override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<ContactModel, Bitmap> {
+    override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<VCardImageRequest, Bitmap> {
         return ModelLoaderAdapter()
     }
 

@@ -228,7 +228,7 @@ public final class BitmapUtils {
     public static boolean storeBitmapToFileId(@NonNull Bitmap bitmap, @NonNull String fileId,
                                               @BitmapCompressionMarker int compressionFlag,
                                               @IntRange(from = 0L, to = 100L) int quality) {
-        Uri fileUri = FileAccess.instance.getUriForFileId(fileId);
+        Uri fileUri = FileAccess.instance.getUri(fileId);
         if (fileUri == null) {
             LogHelper.error(fileId, "Failed to obtain file uri. fileId=", TAG, "storeBitmapToFile");
             return false;
@@ -470,7 +470,7 @@ public final class BitmapUtils {
         }
 
         // An empty file ID from the locator is treated as failure.
-        String fileId = ((FileLocatorImpl) FileLocatorHolder.getInstance()).getFileId(path);
+        String fileId = ((FileManagerImpl) FileLocatorHolder.getInstance()).getFileId(path);
         if (fileId.isEmpty()) {
             LogHelper.error(path, "Failed to obtain file ID. path=", TAG, "decodeBitmap");
             return null;
@@ -814,7 +814,7 @@ public final class BitmapUtils {
             UiLog.warn(TAG, "getExifOrientation", "Unsupported image type!");
             return 0;
         }
-        Uri uri = FileAccess.instance.getUriForPath(path);
+        Uri uri = FileAccess.instance.getUri(path, null);
         if (uri == null) {
             LogHelper.error(path, "Failed to retrieve uri. path=", TAG, "getExifOrientation");
             return 0;

@@ -22,7 +22,7 @@ class BluetoothHeadsetNotSupportLoudSpeakerHandler(
         applyConfig(false, listener)
     }
 
-    override fun isStateEnabled(@Call2.State callMode: Int): Boolean {
+    override fun isStateEnabled(@Call2.CallStatusDef callMode: Int): Boolean {
         // Reports disabled whenever no headset is connected; otherwise the delegate decides.
         if (!DeviceUtils.isBluetoothHeadsetConnected()) {
             return false

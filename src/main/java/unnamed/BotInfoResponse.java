@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
@@ -223,7 +224,7 @@ final class BotInfoResponse
 		private boolean allowCallABot;
 
 		@SerializedName( "persistentMenu" )
-		private PersistentMenu persistentMenu;
+		private JsonObject persistentMenu;
 
 		@SerializedName( "allowOperatorMessaging" )
 		private boolean allowOperatorMessaging;
@@ -307,7 +308,7 @@ final class BotInfoResponse
 		}
 
 		@Nullable
-		public PersistentMenu getPersistentMenu()
+		public JsonObject getPersistentMenu()
 		{
 			return persistentMenu;
 		}

@@ -77,7 +77,7 @@ public final class BroadcastChatActionsController extends ChatActionsController
 	/**
 	 * Factory to create new instances of the {@link BroadcastChatActionsController}.
 	 */
-	public static final class BroadcastChatActionsControllerFactory extends Builder
+	public static final class BroadcastChatActionsControllerFactory extends ChatActionsController.Builder
 	{
 		@NonNull
 		@Override
@@ -85,8 +85,8 @@ public final class BroadcastChatActionsController extends ChatActionsController
 		{
 			// Broadcast-specific behavior comes only from the overrides in this class, so the
 			// factory must build this subclass.
-			ChatActionsController controller = new BroadcastChatActionsController(id, serviceType, chatHistoryController,
-					locationController, chatController, fileTransferController, chatDataController, retryControls);
+			ChatActionsController controller = new BroadcastChatActionsController(uri, chatType, entryController,
+					locationController, chatController, fileTransferController, callbackController, resendHandler);
 			controller.logTag = "BroadcastChatActionsController";
 			return controller;
 		}

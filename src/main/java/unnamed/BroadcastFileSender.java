@@ -20,7 +20,7 @@ public final class BroadcastFileSender extends FileTransferUtils2 {
      */
     @Override
     public final boolean matches(@NonNull final Recipient recipient) {
-        final int recipientCategory = recipient.category;
+        final int recipientCategory = recipient.type;
         if (recipientCategory != 4) {
             return false;
         }

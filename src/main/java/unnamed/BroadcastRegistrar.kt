@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.IntentFilter
-import com.lanretix.android.cmail.chats.junk.providers.JunkContentProviderReceiver
+import com.lanretix.android.cmail.chats.junk.providers.JunkContentProviderBaseImplGetContentProviderBroadcastReceiverClosure
 
 /*
     Base for content provider helpers that registers a broadcast receiver for the
@@ -18,7 +18,7 @@ abstract class BroadcastRegistrar<T>(
 
     fun registerReceiver(context: Context, provider: JunkContentProviderInfo<T>) {
         IntentFilter(provider.notifyStatusAction).let { filter ->
-            JunkContentProviderReceiver(provider.notifyStatusAction, this).apply {
+            JunkContentProviderBaseImplGetContentProviderBroadcastReceiverClosure(provider.notifyStatusAction, this).apply {
                 // Without a permission use the flagged registration, otherwise register
                 // as an exported receiver protected by the permission
                 when {

@@ -60,14 +60,14 @@ internal class BroadcastRevokeEntriesFragment : BaseRevokeEntriesFragment() {
         }
 
         @JvmStatic
-        fun createLocationEntry(entry: HistoryEntry, participants: List<URI>): LocationRevokedEntry {
+        fun createLocationEntry(entry: HistoryEntry, participants: List<URI>): RevokeLocationItem<RevokeLocationItem.RevokeLocationViewHolder> {
             // The entry must be a HistoryEntryData holding a Location, otherwise the cast throws.
             val location = (entry as HistoryEntryData).data as Location
             val id = entry.historyId
             val timeStamp = entry.historyTimestamp
             val latitude = location.latitude
             val longitude = location.longitude
-            return LocationRevokedEntry(id, participants, timeStamp).also {
+            return RevokeLocationItem<RevokeLocationItem.RevokeLocationViewHolder>(id, participants, timeStamp).also {
                 it.latitude = latitude
                 it.longitude = longitude
             }
@@ -133,7 +133,7 @@ internal class BroadcastRevokeEntriesFragment : BaseRevokeEntriesFragment() {
             com.dortatra.wcl.COMLibApp.comLibInstance().apis().broadcast().subscribeEventFileRevocationStateChanged(FileRevocationListener(this))
 
         locationRevocationSubscription =
-            com.dortatra.wcl.COMLibApp.comLibInstance().apis().broadcast().subscribeEventLocationRevocationStateChanged(LocationRevocationListener(this))
+            com.dortatra.wcl.COMLibApp.comLibInstance().apis().broadcast().subscribeEventLocationRevocationStateChanged(MessageRevocationListener(this, 16384))
     }
 
     override fun unregisterListeners() {

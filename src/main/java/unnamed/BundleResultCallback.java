@@ -2,17 +2,19 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.dortatra.wcl.URI;
+
 import java.util.HashSet;
 
 /**
  * Receives the resolved recipient set and broadcasts the location with the stored arguments.
  */
-public final class BundleResultCallback extends BroadcastSender.RecipientsCallback {
+public final class BundleResultCallback extends BroadcastSender.UriCallbackAdapter {
     public final LocationController host;
     public final Bundle args;
 
     @Override
-    public final void onResult(HashSet hashSet) {
+    public final void onUrisReady(HashSet<URI> hashSet) {
         LocationController locationController = host;
         locationController.getClass();
         LocationUtils.broadcastLocation(hashSet, args, new PeerCallbackAdapter(locationController));

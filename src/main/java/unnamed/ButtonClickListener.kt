@@ -161,12 +161,12 @@ class ButtonClickListener(
                 params.recentItems = ArrayList()
                 params.favoriteItems = ArrayList()
                 params.pinnedItems = items
-                params.sortOrder = SortOrder.NONE
+                params.sortOrder = ContactListHeaderType.NONE
                 params.returnResult = false
 
                 TypingNotificationHelper.getSharedInstance()
                 val intent =
-                    IntentCreator.createContactPickerIntent(composer.activity, params, true)
+                    IntentCreator.createContactPickerIntent(composer.activity!!, params, true)
                 // The result returns to the composer under request code 73.
                 composer.startActivityForResult(intent, 73)
             }

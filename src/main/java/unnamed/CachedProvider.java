@@ -7,11 +7,11 @@ import androidx.annotation.GuardedBy;
  * by every thread.
  */
 public final class CachedProvider<T> implements Supplier<T> {
-    public static final RotationCallback UNINITIALIZED_LOCK = new RotationCallback(1);
+    public static final ContactLog UNINITIALIZED_LOCK = new ContactLog(1);
     public static final NullSupplier lock = new NullSupplier();
 
     @GuardedBy("this")
-    public RotationCallback pendingValue;
+    public ContactLog pendingValue;
     public volatile Supplier<T> provider;
 
     @Override

@@ -42,6 +42,13 @@ public abstract class Call2 {
     }
 
     /**
+     * Marks an int that holds a call technology (the call composer's call tech extra).
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface Tech {
+    }
+
+    /**
      * The URI associated with the Call
      *
      * @return {@link URI} of the Call

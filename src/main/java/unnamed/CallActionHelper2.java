@@ -259,7 +259,7 @@ public final class CallActionHelper2
      *
      * @return true if there is call with this state, false otherwise
      */
-    public static boolean hasCallWithState(@Call2.State int stateID)
+    public static boolean hasCallWithState(@Call2.CallStatusDef int stateID)
     {
         CallsController calls2 = (DialAction) CallsManager.getInstance();
         calls2.getClass();

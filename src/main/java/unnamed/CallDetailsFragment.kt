@@ -162,13 +162,12 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
                     // With roaming support both flags and the stored roaming preference are
                     // switched on before the settings are applied together.
                     if (FeatureConfig.instance.isRoamingAutoAcceptSupported()) {
-                        FileTransferSettings.setAutoAcceptEnabled(true)
-                        FileTransferSettings.setRoamingAutoAcceptEnabled(true)
+                        FileTransferHelper.setMobileNetworkAutoAccept(true)
                         val accept = AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_YES
                         PreferencesManager.getInstance(false).putInt("roaming_auto_accept", accept.ordinal)
-                        FileTransferSettings.applyAutoAcceptSettings(true)
+                        FileTransferHelper.setRoamingAutoAccept(true)
                     } else {
-                        FileTransferSettings.setAutoAcceptEnabled(true)
+                        FileTransferHelper.setMobileNetworkAutoAccept(true)
                     }
                     return true
                 }

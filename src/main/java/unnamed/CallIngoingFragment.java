@@ -179,7 +179,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
                 DeviceUtils.screenOffReceiver = new ScreenOffReceiver();
                 final IntentFilter filter = new IntentFilter();
                 filter.addAction("android.intent.action.SCREEN_OFF");
-                ContextUtils.registerReceiver(COMLibApp.getContext(), DeviceUtils.screenOffReceiver, filter, true);
+                FragmentUtils.registerReceiverCompat(COMLibApp.getContext(), DeviceUtils.screenOffReceiver, filter, true);
             }
         }
 

@@ -99,7 +99,7 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
      */
     fun updateAvatar() {
         val uri = PeerUtils.toUri(peer, false)
-        val avatarBuilder = AvatarRequest.Builder()
+        val avatarBuilder = AvatarRequest.AvatarRequestBuilder()
         avatarBuilder.listener = CallNotificationAvatarListener(this)
         avatarBuilder.async = true
         avatarBuilder.size = AvatarSize.NOTIFICATION

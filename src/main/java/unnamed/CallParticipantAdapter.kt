@@ -29,7 +29,7 @@ class CallParticipantAdapter : BaseAdapter() {
         val view = itemView ?: inflater.inflate(R.layout.call_participant_entry, parent, false)
 
         val uri = uris[position]
-        val avatarBuilder = AvatarRequest.Builder()
+        val avatarBuilder = AvatarRequest.AvatarRequestBuilder()
         avatarBuilder.imageView = view.findViewById<ImageView>(R.id.iv_call_participant_photo)
         avatarBuilder.size = ViewUtils.getDimensionSize(
             context,
@@ -44,7 +44,7 @@ class CallParticipantAdapter : BaseAdapter() {
 
         val params = ContactDisplayName.FormatParams()
         params.peerUri = uri
-        params.setNameStyle(TextStyle.fromMask(R.attr.callContactNameTextStyle))
+        params.setNameStyle(StringFormatter2.TextStyle.fromMask(R.attr.callContactNameTextStyle))
         val displayName = ContactDisplayName().getDisplayName(params)
 
         (view.findViewById<View>(R.id.tv_call_participant_name) as TextView).text = displayName

@@ -28,6 +28,11 @@ object CallRegistry : CallListener {
 
     val eventLock = Any()
 
+    /**
+     * Guarded by eventLock.
+     */
+    internal val callStateListeners: MutableList<CallStateListener> = mutableListOf()
+
     var muteController: CallEventListener? = null
 
     var callServiceHolder: SpeakerStateRequest? = null

@@ -76,7 +76,7 @@ class CallbackAdapter7(firstTarget: Any?, secondTarget: Any?) :
                 presenter
             )
         ) {
-            SettingCallbacks.notifyStateChanged(presenter)
+            BaseSetting.SettingCallbacks.notifyStateChanged(presenter)
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.text.TextUtils
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import com.lanretix.android.cmail.chats.links.objects.FavIconData
 import com.lanretix.android.cmail.chats.links.objects.LinkData
 import com.lanretix.android.cmail.db.WmcDatabase
@@ -53,7 +54,7 @@ class CallbackDispatcher(val target: Any) : HistoryAPI.DeleteHistoryCallback, Br
             data.linkUrl = originalUrl.toString()
             data.resolvedUrl = result.url()
             data.title = result.title()
-            val webUrl = WebUrl.parse(data.resolvedUrl)
+            val webUrl = data.resolvedUrl.toHttpUrlOrNull()
             data.description = result.description()
             data.isContentEmpty = TextUtils.isEmpty(result.html())
             // Google Maps links keep no preview image from the page meta tags
@@ -64,14 +65,14 @@ class CallbackDispatcher(val target: Any) : HistoryAPI.DeleteHistoryCallback, Br
                 // A relative image URL is resolved against the page URL; if it cannot be resolved
                 // the image is cleared.
                 val resolvedImage = webUrl.resolve(data.imageUrl)
-                data.imageUrl = if (resolvedImage != null) resolvedImage.url else null
+                data.imageUrl = if (resolvedImage != null) resolvedImage.toString() else null
             }
             if (webUrl != null && TextUtils.isEmpty(data.imageUrl) && !ListUtils2.isNullOrEmpty(result.images())) {
                 // The first page image is used as fallback, resolved only when the page has no
                 // HTML content.
                 if (data.isContentEmpty) {
                     val resolvedImage = webUrl.resolve(result.images()[0])
-                    data.imageUrl = if (resolvedImage != null) resolvedImage.url else result.images()[0]
+                    data.imageUrl = if (resolvedImage != null) resolvedImage.toString() else result.images()[0]
                 } else {
                     data.imageUrl = result.images()[0]
                 }
@@ -81,7 +82,7 @@ class CallbackDispatcher(val target: Any) : HistoryAPI.DeleteHistoryCallback, Br
             val favIcons = ArrayList<FavIconData>()
             if (!TextUtils.isEmpty(html)) {
                 // webUrl must be non-null here whenever HTML is present, or this throws.
-                for (element in Jsoup.parse(html, webUrl!!.url).head().getElementsByTag("link")) {
+                for (element in Jsoup.parse(html, webUrl!!.toString()).head().getElementsByTag("link")) {
                     val attributes = element.attributes()
                     val rel = attributes.getIgnoreCase("rel")
                     if (!TextUtils.isEmpty(rel)
@@ -91,7 +92,7 @@ class CallbackDispatcher(val target: Any) : HistoryAPI.DeleteHistoryCallback, Br
                             continue
                         }
                         val resolvedHref = webUrl.resolve(href)
-                        val pageUrl = webUrl.url
+                        val pageUrl = webUrl.toString()
                         if (resolvedHref == null) {
                             UiLog.warn("FavIconsParser", "extractFavIcons", "URL is not well-formed. originalUrl=$pageUrl | href=$href")
                             continue
@@ -99,7 +100,7 @@ class CallbackDispatcher(val target: Any) : HistoryAPI.DeleteHistoryCallback, Br
                         // Without a "sizes" attribute the last path segment may still carry the size
                         var sizes: String? = attributes.getIgnoreCase("sizes")
                         if (TextUtils.isEmpty(sizes)) {
-                            val pathSegments = resolvedHref.pathSegments()
+                            val pathSegments = resolvedHref.pathSegments
                             // e.g. a path ending in "icon-32x32.png" can supply the size when no
                             // sizes attribute exists.
                             sizes = if (!pathSegments.isEmpty()) pathSegments[pathSegments.size - 1] else null
@@ -126,7 +127,7 @@ class CallbackDispatcher(val target: Any) : HistoryAPI.DeleteHistoryCallback, Br
                         }
                         UiLog.debug("FavIconsParser", "extractFavIcons",
                                 "FavIcon detected. originalUrl=$pageUrl rel=$rel href=$href resolvedHref=$resolvedHref size=$size")
-                        favIcons.add(FavIconData(resolvedHref.url, size))
+                        favIcons.add(FavIconData(resolvedHref.toString(), size))
                     }
                 }
             }

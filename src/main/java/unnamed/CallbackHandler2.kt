@@ -46,7 +46,7 @@ class CallbackHandler2(
         val fragment = obj2 as ResultForwardingFragment
         // State-change listeners are notified only when applyResult returns false.
         if (!settingAction.handleResult(result, fragment)) {
-            SettingCallbacks.notifyStateChanged(fragment)
+            BaseSetting.SettingCallbacks.notifyStateChanged(fragment)
         }
     }
 

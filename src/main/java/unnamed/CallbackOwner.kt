@@ -11,6 +11,7 @@ import com.lanretix.android.cmail.contacts.list.ui.ContactPickerInputActivity
 import com.lanretix.android.cmail.contacts.list.ui.ContactsListFragment
 import com.lanretix.android.cmail.utils.DeviceUtils
 import com.lanretix.android.cmail.wizards.welcomewizard.pages.WelcomeWizardNabPageFragment
+import com.dortatra.wcl.Location
 import com.dortatra.wcl.api.GeolocationAPI
 
 /**
@@ -80,11 +81,11 @@ class CallbackOwner(private val `object`: Any) : RefreshListener, GeolocationAPI
         fragment.activity?.startActivityForResult(intent, 72)
     }
 
-    override fun onLocationList(list: List<LocationParticipant>) {
+    override fun onLocationList(list: List<Location>) {
         val locationViewModel = `object` as LocationViewModel
         // Participants are cleared before the background task runs, so they stay empty until it
         // finishes.
-        locationViewModel.participants.clear()
+        locationViewModel.savedMarkers.clear()
         val taskBuilder = WmcTask.TaskBuilder("LocationViewModel.fetchParticipantsOnMap")
         // Priority 6 and executor type 2 choose the scheduling for the participant fetch.
         taskBuilder.priority = 6

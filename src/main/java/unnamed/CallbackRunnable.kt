@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.view.View
+import com.bumptech.glide.load.data.DataFetcher
 import com.lanretix.android.cmail.calls.ui.CallsLogFragment
 import com.lanretix.android.cmail.chats.ui.ChatListTabNavFragment
 
@@ -65,10 +66,11 @@ class CallbackRunnable(
                 this.payload as FileConfirmCallback?
             )
             else -> {
-                val request = owner as ModelDataFetcher
-                val callback = payload as DataFetcher.DataCallback
+                val request = owner as VCardImageFetcher
+                @Suppress("UNCHECKED_CAST")
+                val callback = payload as DataFetcher.DataCallback<in Bitmap>
                 val loader = ImageLoaderProvider.get()
-                val model = request.model
+                val model = request.request
                 val bitmap: Bitmap? = (loader as VCardManager).getVCardPhoto(
                     model.path,
                     model.index,
@@ -78,9 +80,9 @@ class CallbackRunnable(
                 // A null photo is reported as a load failure naming the model, so the callback
                 // always gets exactly one outcome.
                 if (bitmap != null) {
-                    callback.onResourceReady(bitmap)
+                    callback.onDataReady(bitmap)
                 } else {
-                    callback.onLoadFailed(RuntimeException("Invalid request=" + request.model))
+                    callback.onLoadFailed(RuntimeException("Invalid request=" + request.request))
                 }
             }
         }

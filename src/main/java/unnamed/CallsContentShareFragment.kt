@@ -301,7 +301,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         if (!FileStoreUtils.exists(path)) {
             UiLog.error(logTag, "getBitmap", "Invalid file path: $path")
             if (showToast) {
-                ToastPresenter.showToast(R.string.imageshare_unable_to_decode)
+                ContactUtils.showToast(R.string.imageshare_unable_to_decode)
             }
             return null
         }
@@ -312,7 +312,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         if (bitmap == null) {
             UiLog.error(logTag, "getBitmap", "Invalid file path: $path")
             if (showToast) {
-                ToastPresenter.showToast(R.string.imageshare_unable_to_decode)
+                ContactUtils.showToast(R.string.imageshare_unable_to_decode)
             }
             return null
         }
@@ -400,7 +400,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                     filter.incoming = 0
                     // Same order as the image case: the peer's shares with incoming 0 are ended
                     // first, and the accept happens at once only when nothing was ended.
-                    if (!(ContentShareManager.getInstance() as ContentShareController).terminateContentShares(filter, VideoShareAcceptCallback(item))) {
+                    if (!(ContentShareManager.getInstance() as ContentShareController).terminateContentShares(filter, CallbackAdapter4(item))) {
                         (ContentShareManager.getInstance() as ContentShareController).acceptContentShare(item)
                     }
                     true
@@ -677,7 +677,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                 val fileStorePath = imageShare.fileTransferInfo.filePath
                 if (!FileStoreUtils.exists(fileStorePath)) {
                     UiLog.error(logTag, "setSmallHolder", "Invalid file path: $fileStorePath")
-                    ToastPresenter.showToast(R.string.imageshare_unable_to_decode)
+                    ContactUtils.showToast(R.string.imageshare_unable_to_decode)
                     return
                 }
                 val task = WmcTask.TaskBuilder(logTag).apply {

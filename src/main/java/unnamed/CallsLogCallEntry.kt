@@ -57,7 +57,7 @@ class CallsLogCallEntry : CallLogEntry {
         } else avatar.cancelAnimation()
 
         // Create the avatar request
-        val builder = AvatarRequestBuilder()
+        val builder = AvatarRequest.AvatarRequestBuilder()
         builder.imageView = avatar
         builder.shape = shape
         AvatarShape.fromFlags(R.attr.chat_avatar_style)

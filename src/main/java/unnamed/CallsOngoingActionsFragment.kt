@@ -127,7 +127,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             "com.lanretix.android.cmail.CALLS_TRANSFER_CALL_TO" -> {
                 if (!ActionRouter.isCancelAction(actionId)) {
                     val peer = extras.getObject("com.lanretix.android.cmail.CALL_PEER") as Peer
-                    ToastPresenter.show(R.string.call_transferring)
+                    ContactUtils.showToast(R.string.call_transferring)
                     CallsManager.getInstance()
                     return true
                 }
@@ -174,11 +174,11 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 // start.
                 var positive = false
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
-                    Injector.getIntentCreator()
-                    val intent = IntentCreator.airplaneModeSettings()
+                    TypingNotificationHelper.getSharedInstance()
+                    val intent = IntentCreator.createAirplaneModeIntent()
                     if (!AppUtils.safeStartActivity(context, intent)) {
                         UiLog.error(logTag, "processOnDialogResult", "No application to handle intent. $intent")
-                        ToastPresenter.show(R.string.action_cant_be_started)
+                        ContactUtils.showToast(R.string.action_cant_be_started)
                     }
                     positive = true
                 }
@@ -221,7 +221,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                     // Merging proceeds only with a base call and at least one call id. Otherwise
                     // the dialog is still consumed and nothing happens.
                     if (!TextUtils.isEmpty(baseCallId) && !ListUtils2.isNullOrEmpty(calls)) {
-                        ToastPresenter.show(R.string.merging_calls)
+                        ContactUtils.showToast(R.string.merging_calls)
                         CallsManager.getInstance()
                     }
                     return true
@@ -280,7 +280,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 if ("com.lanretix.android.cmail.ACCEPT_SHARE_SKETCH" == overlayActionId) {
                     showSharedPendingRequest = false
                     val manager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2
-                    UiLog.debug("SharedSketchAndMapManager", "acceptSharedSketchSession", DebugUtils.describe(manager.currentSession))
+                    UiLog.debug("SharedSketchAndMapManager", "acceptSharedSketchSession", DebugStrings.enrichedCallingDataToString(manager.currentSession))
                     // If there is no current session, accepting has no effect beyond clearing the
                     // pending-request flag.
                     if (manager.currentSession == null) {
@@ -500,7 +500,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
      */
     fun startNewCall() {
         if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
-            Injector.getIntentCreator()
+            TypingNotificationHelper.getSharedInstance()
             val hostActivity: FragmentActivity? = activity
             val intent = Intent(hostActivity, CallsDialerActivity::class.java)
             intent.action = "android.intent.action.VIEW"
@@ -519,7 +519,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         val contactModes = ListUtils2.listOf(
             if (CallsPolicyHelper.getInstance().isCsCallSupported(activity)) ContactChannel.ALL else ContactChannel.RCS
         )
-        Injector.getIntentCreator()
+        TypingNotificationHelper.getSharedInstance()
         val hostActivity: FragmentActivity? = activity
         val pickerParams = ContactPickerParams()
         pickerParams.mode = listMode
@@ -574,7 +574,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     fun openConferenceParticipants() {
         dismissConferenceParticipantsOverlay()
         val builder: WMCOverlayBuilder = ConferenceParticipantsOverlayOptions()
-        builder.contentBackground = AttributeManager.INSTANCE.getResourceId(R.attr.applicationBackgroundColor)
+        builder.background = AttributeManager.INSTANCE.getResourceId(R.attr.applicationBackgroundColor)
         builder.show(this)
     }
 
@@ -586,7 +586,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     fun openEnrichedCall() {
         dismissEnrichCallOverlay()
         val builder: WMCOverlayBuilder = EnrichCallOverlayBuilder()
-        builder.contentBackground = AttributeManager.INSTANCE.getResourceId(R.attr.enrichedCallDialogBackground)
+        builder.background = AttributeManager.INSTANCE.getResourceId(R.attr.enrichedCallDialogBackground)
         builder.show(this)
     }
 
@@ -1190,17 +1190,17 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
         val uri = CallActionHelper.getPeerUri(call)
         if (uri != null && (RemoteConfig.instance.isChatAvailable() || ServiceFeatures.isMessagingEnabled())) {
-            Injector.getIntentCreator()
+            TypingNotificationHelper.getSharedInstance()
             val hostActivity: FragmentActivity? = activity
             startActivity(IntentCreator.chatIntent(hostActivity, uri))
         } else {
             // Fall back to an external messaging application
-            Injector.getIntentCreator()
+            TypingNotificationHelper.getSharedInstance()
             val number = call.getPeer().number
             val intent = IntentCreator.messagingIntent(number, null)
             if (!AppUtils.safeStartActivity(this, intent)) {
                 UiLog.error(logTag, "startChat", "No application to handle intent. $intent")
-                ToastPresenter.show(R.string.contacts_action_cannot_be_started)
+                ContactUtils.showToast(R.string.contacts_action_cannot_be_started)
             }
         }
     }
@@ -1255,7 +1255,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         val avatarSize = AppUtils.getDimensionSize(context, R.dimen.contact_list_avatar_width, R.dimen.contact_list_avatar_height)
         val taskBuilder = WmcTask.TaskBuilder(logTag + ".startMergeAction")
         taskBuilder.priority = 6
-        taskBuilder.runnable = MergeDialogRunnable(this, avatarSize, call, callsToMerge, 0)
+        taskBuilder.runnable = BackgroundActionTask(this, avatarSize, call, callsToMerge, 0)
         SettingAction.submitTask(taskBuilder)
     }
 
@@ -1299,7 +1299,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             PermissionUtils.requestPermissions(
                 61,
                 activity,
-                LocationPermissionRunnable(this, 3),
+                PermissionRunnable(this, 3),
                 "android.permission.ACCESS_FINE_LOCATION"
             )
             return
@@ -1324,8 +1324,8 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         val normalizedUri = UriUtils.normalize(uri)
         val appContext: Context = COMLibApp.getContext()
         // The map session is started once the current location is known
-        val locationResolver = LocationResolver(appContext)
-        locationResolver.requestLocation(
+        val locationResolver = CurrentLocationFinder(appContext)
+        locationResolver.connect(
             SharedMapStartCallback(controller, mapListener, locationResolver, locationCallback, normalizedUri)
         )
     }
@@ -1394,7 +1394,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         // opens a chooser built in the background.
         if (calls.size == 2) {
             calls[1].getPeer()
-            ToastPresenter.show(R.string.call_transferring)
+            ContactUtils.showToast(R.string.call_transferring)
             CallsManager.getInstance()
             return
         }
@@ -1421,7 +1421,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
         // The checker may defer the call through the callback, for example after a prompt. A false
         // result means the call is not started here.
-        if (!CallActionHelper.checkVideoCall(this, CallActionCallback(this, uri, callType))) {
+        if (!CallActionHelper.checkVideoCall(this, Runnable { startCall(uri, callType, 1, false) })) {
             return
         }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.fragment.app.Fragment
 import android.graphics.RectF
 import android.hardware.Camera
 import android.media.CamcorderProfile
@@ -234,7 +235,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                     showPreview(false)
                 }
             }
-            1 -> (owner as PhotoSaveListener).requireActivity().finish()
+            1 -> (owner as Fragment).requireActivity().finish()
             2 -> (owner as ChatListFragment).activity!!.finish()
             3 -> (owner as LocationFragment).handleClick()
             // User changes tabs

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Opens the camera capture once the camera and audio permissions are granted.
  */
-public final class CameraPermissionCallback extends PermissionRequest
+public final class CameraPermissionCallback extends SettingsFlagReader
 {
     /** Uri of the file to be captured. */
     public final URI uri;
@@ -45,7 +45,7 @@ public final class CameraPermissionCallback extends PermissionRequest
     }
 
     @Override
-    public final void onPermissionResult(@NonNull Map<String, Boolean> all, @NonNull ResultForwardingFragment fragment) {
+    public final void applyFlags(@NonNull Map<String, Boolean> all, @NonNull ResultForwardingFragment fragment) {
         // Both permissions must be in the map. A missing key gives null, and unboxing it throws a
         // NullPointerException.
         final boolean result = all.get("android.permission.CAMERA") && all.get("android.permission.RECORD_AUDIO");

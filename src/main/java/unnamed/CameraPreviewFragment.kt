@@ -348,7 +348,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
                 fabDrawableRes = AttributeManager.INSTANCE.getResourceId(R.attr.sketchToolbarDoneButtonResource)
             }
 
-            val outputFile = FileLocatorHolder.get()!!.getFile(capturedFileId)
+            val outputFile = FileLocatorHolder.getInstance().getFile(capturedFileId)
             val path = outputFile.path
             var intent = Intent(activity, SketchActivity::class.java)
             intent.putExtra("path", path)
@@ -380,7 +380,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
         // With the first filter selected the file is returned untouched; otherwise the filtered
         // image is rendered first behind a processing dialog.
         if (filterPosition == 0) {
-            val outputFile = FileLocatorHolder.get()!!.getFile(capturedFileId)
+            val outputFile = FileLocatorHolder.getInstance().getFile(capturedFileId)
             TypingNotificationHelper.getSharedInstance().returnPhotoResult(this, outputFile.path)
             return
         }

@@ -15,15 +15,15 @@ public final class CameraToolboxAdapter extends RecyclerAdapterBase {
     @Override
     @NonNull
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return createHolder(parent);
+        return inflateViewHolder(parent);
     }
 
     @Override
     @NonNull
-    public final RecyclerAdapterBase.ItemHolder createHolder(@NonNull ViewGroup parent) {
+    public final RecyclerAdapterBase.FilterViewHolder inflateViewHolder(@NonNull ViewGroup parent) {
         // Inflated with attachToRoot false because RecyclerView attaches the view itself.
-        RecyclerAdapterBase.ItemHolder holder = new RecyclerAdapterBase.ItemHolder(this.inflater.inflate(R.layout.camera_toolbox_object, parent, false));
-        setupHolder(holder);
+        RecyclerAdapterBase.FilterViewHolder holder = new RecyclerAdapterBase.FilterViewHolder(this.inflater.inflate(R.layout.camera_toolbox_object, parent, false));
+        bindClickListener(holder);
         return holder;
     }
 

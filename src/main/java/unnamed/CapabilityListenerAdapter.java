@@ -14,7 +14,7 @@ import java.util.List;
  * One adapter implementing several callbacks; each casts target to the type that callback expects,
  * so a mismatched target throws ClassCastException.
  */
-public final class CapabilityListenerAdapter implements CapabilityAPI.CapabilitiesListCallback, LengthLimitFilter.MaxLengthListener, TouchEventListener, ResultCallback13, RevokeCallback {
+public final class CapabilityListenerAdapter implements CapabilityAPI.CapabilitiesListCallback, TextLengthWatcher.MaxLengthListener, TouchEventListener, ResultCallback13, ContactStarredListener {
    public final Object target;
 
    public CapabilityListenerAdapter(Object target) {
@@ -22,7 +22,7 @@ public final class CapabilityListenerAdapter implements CapabilityAPI.Capabiliti
    }
 
    @Override
-   public void onFavoriteUpdated(boolean favorite, boolean success) {
+   public void onStarredChanged(boolean favorite, boolean success) {
       ContactProfileFragment fragment = (ContactProfileFragment)this.target;
       if(!success) {
          // Failure leaves the contact and the pending flag unchanged.

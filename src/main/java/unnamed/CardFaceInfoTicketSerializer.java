@@ -5,7 +5,7 @@ import com.welterel.idaasclient.ResultCardFaceInfoTicket;
 /**
  * Serializes a card face info ticket result into JSON for the result handler.
  */
-public final class CardFaceInfoTicketSerializer implements IdaasResultHandler.ResultSerializer {
+public final class CardFaceInfoTicketSerializer implements CardRequestHandler.TicketResult {
     public final ResultCardFaceInfoTicket ticket;
 
     @Override

@@ -10,7 +10,7 @@ public final class CardReaderCallback implements NfcAdapter.ReaderCallback {
 
 	public final NfcCardReader reader;
 
-	public final NfcCardReader.CardRequest request;
+	public final CardDataRequest request;
 
 	public CardReaderCallback(NfcCardReader reader, CardDataRequest request) {
 		this.reader = reader;

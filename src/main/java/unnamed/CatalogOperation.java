@@ -126,7 +126,7 @@ public final class CatalogOperation extends StoreOperation {
                 // A response with no library list is a success with an empty page, not a failure.
                 ArrayList<ActionData> actionDataList = itemList == null
                         ? new ArrayList<>(0)
-                        : CatalogParser.parse(itemList);
+                        : CatalogParser.convertAppList(itemList);
 
                 // A cancel during the request wins over its result, and the parsed data is
                 // dropped.

@@ -12,5 +12,5 @@ import java.util.ArrayList;
 public interface CategoriesCallback {
 
     @WorkerThread
-    void onCategoriesUpdate(@Nullable ArrayList<PackageData> packages);
+    void onCategoriesUpdate(@Nullable ArrayList<ActionData> packages);
 }

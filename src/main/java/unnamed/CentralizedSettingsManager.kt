@@ -268,7 +268,7 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
         for (peerSetting in updates.peerSettings) {
             if (peerSetting.value != null) {
                 val settingValue = peerSetting.value
-                val uri = PeerSettingUtils.peerSettingToURI(peerSetting)
+                val uri = NetworkFormatUtils.peerSettingToURI(peerSetting)
                 if (uri == null) {
                     val nule: Throwable =
                         RuntimeException("Unable to create URI from a server peer setting $peerSetting")
@@ -381,7 +381,7 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
                 val sending = role.buildSettingUpdates(role.unsyncedSettingIds)
                 for (setting in sending) {
                     val key = setting.id
-                    val uri = PeerSettingUtils.peerSettingToURI(setting)
+                    val uri = NetworkFormatUtils.peerSettingToURI(setting)
                     removedSynchronizer.add(
                         NetworkSettingId(
                             uri,

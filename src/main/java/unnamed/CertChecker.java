@@ -36,6 +36,13 @@ public class CertChecker {
         String getCode();
     }
 
+    /**
+     * Supplies the JSON payload of a certificate check request.
+     */
+    public interface PayloadProvider {
+        String getPayload();
+    }
+
     public CertChecker(@NonNull final String appId, @NonNull final String appKey, @NonNull final String appSecret) {
         this.signRequest = new XpkiConnection(appId, appKey, appSecret);
         this.signParams = new JpkiRevocationConnection();

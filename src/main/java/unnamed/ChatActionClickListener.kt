@@ -35,7 +35,7 @@ internal class ChatActionClickListener(
             }
             else -> {
                 val adapter = viewModel as StoreItemsAdapter2
-                val vh = data as StoreItemsAdapter2.ViewHolder
+                val vh = data as RecyclerView.ViewHolder
                 val position = vh.adapterPosition
                 // A holder that is no longer bound reports NO_POSITION, and indexing items with it
                 // would fail, so the click is ignored.

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import android.graphics.BitmapFactory
 import android.util.Base64
 import com.lanretix.android.cmail.peers.PeerSettingsManager
@@ -19,7 +20,7 @@ class ChatChipsRepository: ConversationHistoryStore {
         // All chips
         var jsonString = PeerSettingsManager.getInstance().getString(conversationId, "PREFERENCE_CHAT_ALL_CHIP")
         if (isNotNullOrEmptyText(jsonString)) {
-            val gsonBuilder = JsonMapperBuilder()
+            val gsonBuilder = GsonBuilder()
             gsonBuilder.registerTypeAdapter(AllParticipantsChip::class.java, AllParticipantsChipDeserializer(conversationId))
             val gsonMessagesChip: Gson = gsonBuilder.create()
             chips.add(gsonMessagesChip.fromJson(jsonString, AllParticipantsChip::class.java) as AllParticipantsChip)
@@ -127,7 +128,7 @@ class ChatChipsRepository: ConversationHistoryStore {
                 }
             }
         }
-        val jsonList: String = Gson().toJson(detailedChips, MentionDetailsListType().type)
+        val jsonList: String = Gson().toJson(detailedChips, MentionsChipListType().type)
         PeerSettingsManager.getInstance().putString(conversationId, "PREFERENCE_CHAT_MENTIONS", jsonList)
     }
 }

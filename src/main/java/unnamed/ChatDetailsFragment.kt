@@ -227,7 +227,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
                     val index = data.getSerializable<Int>("com.lanretix.android.cmail.INDEX")!!
                     val listSetting = item as ListProperty<*>
                     val binder = listSetting.callbacks
-                    (binder as ListProperty.ListItemBinder).bindItem(this, adapter, listSetting, index)
+                    (binder as ListProperty.ListItemBinder<*>).bindItem(this, adapter, listSetting, index)
                     return true
                 } else if (type === SettingType.TEXT) {
                     val selectedTime = data.getSerializable<String>("com.calmetra.wmc.dialogs.WMCDialog.BOTTOM_SELECTED_TIME")
@@ -328,7 +328,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
         val settings = SettingsManager.getInstance() as AppSettingsManager
         if (!settings.isSettingActive(
                 settings.getFirstSetting("setting_auto_save_media"), false
-            ) || !PrivacyUtils.isPrivacyRestricted()
+            ) || !ServiceFeatures.isPrivacyRestricted()
         ) {
             return
         }
@@ -706,10 +706,10 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
                 val listener = FileDownloadCallback2(this)
                 val selectedUris: MutableList<URI> = ArrayList<URI>()
                 val stringUris = UriUtils.toStringList(uriList)
-                val request = TransferRequest(1, "", "")
-                request.uris = stringUris
-                request.mediaType = 2
-                FileTransferManager.getInstance().requestTransfer(request, listener)
+                val request = FileTransferStartState(1, "", "")
+                request.files = ResourceFactory.createUriResources(ArrayList(uriList))
+                request.outputDataType = 2
+                FileTransferManager.getInstance().startGetFile(request, listener)
             }
         }
         super.onActivityResult(requestCode, resultCode, data)

@@ -16,11 +16,9 @@ class ChatEventCallback(private val owner: Any) : GroupChatAPI.GroupChatUpdatedC
     override fun onEventContactListChanged(changeList: MutableList<*>?) {
         val contactManager = owner as NabContactManager
         SettingAction.submitTask(
-            Task(
                 WmcTask.TaskBuilder("NABContactManagerImpl.replaceRemoteContacts.onEventContactListChanged").setRunnable(
                     Runnable { contactManager.replaceRemoteContacts() }
                 )
-            )
         )
         ContactManager.getInstance().notifyContactsChanged()
         RxUtils.unsubscribeNab(contactManager.contactListSubscription)

@@ -238,12 +238,12 @@ fun resolveBalloonSize(
                 // Video files - check both thumbnail and original file for video dimensions
                 var metadataRetriever: MediaMetadataRetriever? = null
                 if (thumbnailPath.isNotEmpty() && TagLogger.fileExists(thumbnailPath)) {
-                    metadataRetriever = FileAccess.instance.openMetadataRetriever(context, thumbnailPath)
+                    metadataRetriever = FileAccess.instance.createMetadataRetriever(context, thumbnailPath)
                 }
                 if (metadataRetriever == null) {
                     // Fallback to original file
                     if (filePath.isNotEmpty() && TagLogger.fileExists(filePath)) {
-                        metadataRetriever = FileAccess.instance.openMetadataRetriever(context, filePath)
+                        metadataRetriever = FileAccess.instance.createMetadataRetriever(context, filePath)
                     }
                 }
                 if (metadataRetriever == null) {

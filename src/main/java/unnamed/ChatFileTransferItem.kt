@@ -73,7 +73,7 @@ class ChatFileTransferItem(
             )
             val size =
                 BalloonSize(ftWidth, ftHeight)
-            ln.setBalloonSize(size)
+            ln.setItem(size)
             // Pending bindings are flushed so the balloon size applies before any image request
             // targets the view.
             ln.executePendingBindings()
@@ -134,7 +134,7 @@ class ChatFileTransferItem(
                 mmsPart.contentType,
                 path
             )
-            ln.setBalloonSize(size)
+            ln.setItem(size)
             ln.executePendingBindings()
             // The preview listener is set only when the transfer can be previewed; otherwise it is
             // cleared to undo any listener left by recycling.

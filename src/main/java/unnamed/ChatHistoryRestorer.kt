@@ -94,7 +94,7 @@ class ChatHistoryRestorer(
                 // Missed circuit-switched calls are reposted muted with a count of one and the
                 // call's history timestamp.
                 val csCall = WmcCsCall(call, call.historyTimestampMilliseconds)
-                val iconId = ThemeUtils.getAttributeResource(R.attr.applicationNotificationCallMissedIcon)
+                val iconId = AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationCallMissedIcon)
                 val notificationType = 2
                 val intent = TypingNotificationHelper.getSharedInstance().createCallsIntent()
                 csCall.getContact()

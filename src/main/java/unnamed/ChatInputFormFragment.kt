@@ -104,11 +104,11 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     var quickShareMode = 0
     var subjectNameWatcher: NameTextWatcher? = null
     var conversationUri: URI? = null
-    var mentionsWatcher: MentionsWatcher? = null
+    var mentionsWatcher: MentionsTextWatcher? = null
     var conversationId: ConversationId? = null
     var charLimitWatcher: TextWatcherLimit? = null
     lateinit var messageInput: FontEditText
-    var mentionsProcessor: MentionsProcessor? = null
+    var mentionsProcessor: SpanCollector? = null
     lateinit var subjectInput: FontEditText
     var keyboardDelegate: OverlayResultListener? = null
     lateinit var mmsSizeCounter: TextView
@@ -150,19 +150,19 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         }
 
         @JvmStatic
-        fun createMentionsProcessor(conversation: URI): MentionsProcessor {
-            val participantsSource = ParticipantsRepository(conversation)
+        fun createMentionsProcessor(conversation: URI): SpanCollector {
+            val participantsSource = ChatLoader(conversation)
             val chatbotsSource = ChatbotsRepository(conversation)
             val groupInfoSource = ChatGroupInfoRepository(conversation)
             val infoProvider = ChatbotInfoProvider(0)
-            val dataSource = MentionsDataSource(participantsSource, chatbotsSource, groupInfoSource, infoProvider)
+            val dataSource = MentionsSearcher(participantsSource, chatbotsSource, groupInfoSource, infoProvider)
 
             val conversationId = ConversationIdMapper.fromUri(conversation)
             val tokenizer = ".| |:|;".split("|").toTypedArray()
             val binder = ChatbotChipAvatarBinder()
             val chipsRepository = ChatChipsRepository()
 
-            return MentionsProcessor(conversationId, dataSource, tokenizer, binder, chipsRepository)
+            return SpanCollector(conversationId, dataSource, tokenizer, binder, chipsRepository)
         }
     }
 
@@ -373,7 +373,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         if (systemGestureInsets != null) {
             // Padding is the gesture inset capped at 32dp. Example: a 48px inset on a 2.0 density
             // screen gives min(48, 64) = 48px.
-            val bottomPadding = Math.min(systemGestureInsets.bottom.toFloat(), DisplayHelper.dpToPx(32.0f)).toInt()
+            val bottomPadding = Math.min(systemGestureInsets.bottom.toFloat(), AppUtils.dpToPx(32.0f)).toInt()
             chatView.setPadding(chatView.paddingLeft, chatView.paddingTop, chatView.paddingRight, bottomPadding)
         }
     }
@@ -404,7 +404,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         messageInput.setSelection(finalPosition)
     }
 
-    fun updateInputLimits(@TechInfo.Type type: Int) {
+    fun updateInputLimits(@TechInfo.TechType type: Int) {
         when (type) {
             2 -> {
                 val watcher = charLimitWatcher
@@ -759,8 +759,8 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
             when (chipType) {
                 1, 2 -> {
-                    val position = MentionHelper.findMention(lastEnd, currentText, chip.toChip().resolveText(messageInput.context).toString())
-                    if (position == null || !MentionHelper.isMentionValid(currentText, position.end, isGroupChat)) continue
+                    val position = findNameMention(lastEnd, currentText, chip.toChip().resolveText(messageInput.context).toString())
+                    if (position == null || !isSpaceAt(currentText, position.end, isGroupChat)) continue
 
                     val textColor = ContextCompat.getColor(activity!!, AttributeManager.INSTANCE.getResourceId(R.attr.mentionsTextColor))
                     messageInput.text.setSpan(ForegroundColorSpan(textColor), position.start, position.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -770,8 +770,8 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
                 0 -> {
                     // Chatbot chips are always searched from the start of the text.
-                    val position = MentionHelper.findMention(0, currentText, chip.toChip().resolveText(messageInput.context).toString())
-                    if (position == null || !MentionHelper.isMentionValid(currentText, position.end, isGroupChat)) continue
+                    val position = findNameMention(0, currentText, chip.toChip().resolveText(messageInput.context).toString())
+                    if (position == null || !isSpaceAt(currentText, position.end, isGroupChat)) continue
 
                     messageInput.text.setSpan(StyleSpan(Typeface.NORMAL), position.start, position.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     messageInput.text.setSpan((chip as ChatbotChip).getSpan(), position.start, position.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -834,7 +834,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         }
         addTextWatcher(subjectInput, subjectNameWatcher!!)
 
-        subjectInput.setOnTouchListener(SubjectTouchListener(this))
+        subjectInput.setOnTouchListener(InputTouchListener(this))
     }
 
     @SuppressLint("SwitchIntDef")
@@ -1050,7 +1050,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                 setupMentionsListener()
             }
             if (this.mentionsWatcher == null) {
-                this.mentionsWatcher = MentionsWatcher(GroupChatCallback(this), isGroupChat)
+                this.mentionsWatcher = MentionsTextWatcher(ComposeInputListener(this), isGroupChat)
             }
             val watcher = this.mentionsWatcher!!
             watcher.isActive = true
@@ -1058,7 +1058,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         }
 
         messageInput.setOnTouchListener(InputTouchListener(this))
-        messageInput.setImageReceivedListener(ImageReceivedListener(this))
+        messageInput.setImageReceivedListener(GifKeyboardResultListener(this))
         messageInput.setOnFocusChangeListener(InputFocusListener(this))
 
         updateInputLimits(currentTech!!.type)
@@ -1123,7 +1123,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             val text: CharSequence = messageInput.text
             if (TextUtils.isEmpty(text)) {
                 // An empty input just gets the mention prefix.
-                messageInput.text.insert(0, MentionHelper.getMentionPrefix())
+                messageInput.text.insert(0, defaultAtSign())
             } else {
                 val isGroupChat = GroupChatUtils.isGroupChatURI(conversationUri)
                 var selectionEnd = messageInput.selectionEnd
@@ -1137,7 +1137,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                             return
                         }
                     }
-                    messageInput.text.insert(selectionEnd, MentionHelper.getMentionPrefix())
+                    messageInput.text.insert(selectionEnd, defaultAtSign())
                 } else if (isGroupChat) {
                     val charBeforeCursor = text[selectionEnd - 1]
 
@@ -1145,14 +1145,14 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                     // it already separates, then the prefix is inserted; otherwise suggestions
                     // open.
                     if (!MentionSymbols.atSigns.contains(charBeforeCursor)) {
-                        if (!MentionHelper.isMentionSeparator(text[selectionEnd - 1])) {
+                        if (!text[selectionEnd - 1].isMentionSeparator()) {
                             messageInput.text.insert(selectionEnd, ' '.toString())
                             selectionEnd = messageInput.selectionEnd
                         }
-                        messageInput.text.insert(selectionEnd, MentionHelper.getMentionPrefix())
+                        messageInput.text.insert(selectionEnd, defaultAtSign())
                     } else if (mentionsSuggestions != null) {
                         ServiceFeatures.isMentionsSupported()
-                        val mentionStart = MentionHelper.findMentionStart(selectionEnd, true)
+                        val mentionStart = findMentionStart(selectionEnd, text)
                         if (mentionStart != -1) {
                             mentionsSuggestions!!.search("", mentionStart, 0)
                         }
@@ -1178,7 +1178,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     open fun isMessageEmpty(): Boolean {
         val cleanText = DisplayUtils.trimText(messageInput.text)
 
-        if (!cleanText.isEmpty() && mentionsProcessor != null && cleanText.startsWith(MentionHelper.getMentionPrefix())) {
+        if (!cleanText.isEmpty() && mentionsProcessor != null && cleanText.startsWith(defaultAtSign())) {
             val chips = if (mentionsProcessor != null && !TechUtils.isMentionsDisabled(currentTech)) {
                 mentionsProcessor!!.getMentions()
             } else {
@@ -1320,7 +1320,16 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
     fun setupMentionsListener() {
         val processor = mentionsProcessor
-        val listener = object : ChatItemListener {}
+        val listener = object : MentionsListener {
+            // Only a mention picked by typing a selector suffix arrives here, so the suffix is kept.
+            override fun updateInputFieldWithSelectedMention(mention: ChatListItem2, selectorSuffix: String) =
+                onMentionSelected(mention, selectorSuffix, false)
+
+            override fun updateInputFieldWithAvailableMentions(availableMentionTags: List<ChipItem>, mentionToSelect: Boolean) {
+                clearMentionSpans()
+                highlightMentions(availableMentionTags, mentionToSelect)
+            }
+        }
         processor!!.listener = listener
     }
 
@@ -1387,9 +1396,9 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
         // Tracking is paused while the watcher re-runs so replaying the text does not register new
         // mentions.
-        processor.isTrackingEnabled = false
+        processor.enabled = false
         watcher.afterTextChanged(editableText)
-        mentionsProcessor!!.isTrackingEnabled = true
+        mentionsProcessor!!.enabled = true
     }
 
     final override fun onKeyboardHidden() {
@@ -1565,7 +1574,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             processor.listener = null
             val mentions = processor.mentions
             // Mentions are saved per conversation before the view goes away.
-            processor.mentionsSaver.save(processor.conversationId, mentions)
+            processor.mentionsSaver.setMessages(processor.conversationId, mentions)
         }
 
         super.onDestroyView()
@@ -1608,18 +1617,18 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     }
 
     @UiThread
-    fun onMentionSelected(mentionItem: MentionItem, replacement: String, isRegularGroupChat: Boolean) {
+    fun onMentionSelected(mentionItem: ChatListItem2, replacement: String, isRegularGroupChat: Boolean) {
         messageInput.clearComposingText()
 
         var startPosition = messageInput.selectionEnd
         val builder = SpannableStringBuilder(messageInput.text)
-        val mentionStartIndex = MentionHelper.getMentionStart(startPosition, builder)
-        val mentionDisplayText = mentionItem.getLabel().format(requireContext()).toString()
+        val mentionStartIndex = findMentionStart(startPosition, builder)
+        val mentionDisplayText = mentionItem.getStatus().resolveText(requireContext()).toString()
 
-        val formattedName = if (mentionItem is ChatbotChipBase && MentionHelper.startsWithMentionPrefix(mentionDisplayText)) {
+        val formattedName = if (mentionItem is ChatbotChipBase && MentionSymbols.atSigns.any { mentionDisplayText.startsWith(it) }) {
             mentionDisplayText.substring(1)
         } else if (mentionStartIndex == 0) {
-            MentionHelper.getMentionPrefix() + mentionDisplayText
+            defaultAtSign() + mentionDisplayText
         } else {
             mentionDisplayText
         }
@@ -1810,7 +1819,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             }
 
             else -> {
-                UiLog.reportAssertException(IllegalArgumentException(ValueFormatter.format(techValue, "Unsupported Type value: ")))
+                UiLog.reportAssertException(IllegalArgumentException("Unsupported Type value: $techValue"))
             }
         }
     }
@@ -1953,7 +1962,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             if (replacementText == null) {
                 replacementText = finalText
             }
-            replacementText = MentionHelper.formatMentions(context, mentionedParticipants, replacementText, false)
+            replacementText = replaceMentions(context, mentionedParticipants, replacementText, false)
         }
 
         sendMessageListener!!.sendMessage(replacementText?.toString() ?: finalText, simSlot, true, mentionedParticipants)

@@ -2,6 +2,7 @@ package unnamed
 
 import com.google.android.gms.tasks.OnSuccessListener
 import com.dortatra.wcl.FileTransferInfo
+import com.dortatra.wcl.HistoryChatListEntry
 import com.dortatra.wcl.api.ConversationAPI
 
 /**
@@ -19,7 +20,7 @@ class ChatListCallbackDispatcher(target: Any) : ConversationAPI.FileCallback, Ch
         fragment.runOnUiThread(FragmentDispatchRunnable(1, fragment, fileTransferInfo))
     }
 
-    override fun onChatListLoaded(list: MutableList<ConversationInfo>?) {
+    override fun onChatListLoaded(list: MutableList<HistoryChatListEntry>) {
         var chatlistcontactscontroller = target as ContactsChatListController
         val chatTaskRunnable = WmcTask.TaskBuilder(chatlistcontactscontroller.tag + ".onDataSetChanged.2")
         chatTaskRunnable.priority = 6

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.lanretix.android.cmail.chats.chatlist.ChatListManager;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -365,7 +366,7 @@ public final class ChatListEntrySingle extends ChatListEntryBase {
             }
             itemBinding.timeText.setText(highlightText(1, chatbotName));
 
-            boolean isPinned = CollectionsKt.contains(PinnedConversations.ids, conversationId);
+            boolean isPinned = ChatListManager.getInstance().pinnedIds.contains(conversationId);
             // This lookup dereferences the chatbot found for entryURI.
             boolean isVerified = ChatbotsUtils.getChatbot(entryURI, false).isVerifiedActive();
             int verifiedDrawable = isVerified ? AttributeManager.INSTANCE.getResourceId(R.attr.chatbotStoreVerifiedIcon) : 0;
@@ -376,7 +377,7 @@ public final class ChatListEntrySingle extends ChatListEntryBase {
             params.contact = ContactUtils2.findContactByUri(params.peerUri);
 
             itemBinding.timeText.setText(highlightText(1, new ContactDisplayName().getDisplayName(params).toString()));
-            itemBinding.timeText.setCompoundDrawablesWithIntrinsicBounds(CollectionsKt.contains(PinnedConversations.ids, conversationId) ? viewState : 0, 0,
+            itemBinding.timeText.setCompoundDrawablesWithIntrinsicBounds(ChatListManager.getInstance().pinnedIds.contains(conversationId) ? viewState : 0, 0,
                     ChatAccountsManager.isOperatorAccount(entryURI) ? AttributeManager.INSTANCE.getResourceId(R.attr.chatbotStoreVerifiedIcon) : 0, 0);
         }
 

@@ -353,7 +353,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
     }
 
     @WorkerThread
-    final override fun onJunkStateChanged(junkState: Int) {
+    final override fun onContentProviderStateChanged(junkState: Int) {
         runOnUiThread { handleJunkProviderStateChanged(junkState) }
     }
 

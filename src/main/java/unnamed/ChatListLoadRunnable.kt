@@ -103,7 +103,7 @@ class ChatListLoadRunnable(
         ChatListManagerImpl.postDataSetChanged(state)
 
         val requests = state.pendingItems
-        var request: PendingRequest
+        var request: PendingChatListRequest
         for (pendingRequest in requests) {
             request = pendingRequest
             val requestCount = request.count

@@ -33,7 +33,7 @@ public final class ChatListLoadTask implements Runnable {
             if (!active) {
                 // Kept in pendingLoads so the page can be delivered once the controller becomes
                 // active.
-                filterChatListController.pendingLoads.add(new PendingLoad(offset, limit, chatListListener2));
+                filterChatListController.pendingLoads.add(new PendingChatListRequest(offset, limit, chatListListener2));
             } else {
                 chatListListener2.onChatListLoaded(filterChatListController.sliceEntries(offset, limit));
             }

@@ -24,7 +24,7 @@ public final class ChatListLoadTask2 implements Runnable {
             if (contactsChatListController.loaded) {
                 this.object3.onChatListLoaded(contactsChatListController.getChatListPage(this.object2, this.end));
             } else {
-                contactsChatListController.pendingLoads.add(new PendingChatListLoad(this.object2, this.end, this.object3));
+                contactsChatListController.pendingLoads.add(new PendingChatListRequest(this.object2, this.end, this.object3));
             }
         }
     }

@@ -65,7 +65,7 @@ object ChatListSearchMatcher {
         }
 
         // The contact entry behind the peer URI: a phone number first, otherwise an e-mail.
-        val peerUriPoint = contact.phoneNumbers.firstOrNull { peerUri == PhoneUriMapper.sipUri(it) } ?:
+        val peerUriPoint = contact.phoneNumbers.firstOrNull { peerUri == ContactsUriCache.getUri(it) } ?:
             contact.emails.firstOrNull { peerUri == ContactsUriCache.getUri(it) }
         // Passes null when neither a phone number nor an e-mail of the contact maps to peerUri.
         return SearchMatcher.findMatch(contact, peerUriPoint, MatchUtils.splitTokens(constraint), true) != null

@@ -28,7 +28,7 @@ public final class ChatMessageUpdateTask implements Runnable {
 			// assumed to be the indicator row.
 			case 0:
 				final BaseChatFragment fragment = (BaseChatFragment) target;
-				final com.lanretix.android.cmail.chats.ui.messages.TypingIndicatorView typingView = (com.lanretix.android.cmail.chats.ui.messages.TypingIndicatorView) payload;
+				final com.lanretix.android.cmail.chats.ui.messages.IsTypingItem typingView = (com.lanretix.android.cmail.chats.ui.messages.IsTypingItem) payload;
 				typingView.participantNames = null;
 				typingView.participantName = null;
 				typingView.typing = false;

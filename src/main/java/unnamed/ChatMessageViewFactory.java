@@ -103,7 +103,7 @@ public final class ChatMessageViewFactory {
                     }
                     // A link only gets the link view over RCS; over other techs the same content
                     // falls through to the emoji or text view.
-                    if (TechUtils.isRcs(message.getTech()) && YoutubeLinkPatterns.isYoutubeLink(message.getContent())) {
+                    if (TechUtils.isRcs(message.getTech()) && IntentLauncher.isYoutubeLink(message.getContent())) {
                         final ChatbotMessageItem messageView
                                 = new ChatbotMessageItem(context, baseChatFragment, historyEntry);
                         messageView.logTag = "ChatbotChatMessageYoutube";
@@ -112,7 +112,7 @@ public final class ChatMessageViewFactory {
                     final BaseChatMessage messageView;
                     // Emoji-only content uses a list view rather than the text view.
                     if (CountryFlagMapper.isEmoji(message.getContent())) {
-                        messageView = new MessageListView(context, baseChatFragment, historyEntry);
+                        messageView = new ChatbotMessageItem2(context, baseChatFragment, historyEntry);
                         messageView.logTag = "ChatbotChatMessageEmojis";
                     } else {
                         messageView = new ChatbotMessageView(context, baseChatFragment, historyEntry);
@@ -184,7 +184,7 @@ public final class ChatMessageViewFactory {
                     final ChatMessage chatMessage = (ChatMessage) ((HistoryEntryData) historyEntry).getData();
                     // As in the chatbot path, the link view is limited to RCS messages; the
                     // incoming link view gets no logger tag while the outgoing one does.
-                    if (TechUtils.isRcs(chatMessage.getTech())  && YoutubeLinkPatterns.isYoutubeLink(chatMessage.getContent())) {
+                    if (TechUtils.isRcs(chatMessage.getTech())  && IntentLauncher.isYoutubeLink(chatMessage.getContent())) {
                         if (chatMessage.getIncoming()) {
                             return new ChatMessageYoutubeIncoming(context, baseChatFragment, historyEntry);
                         } else {

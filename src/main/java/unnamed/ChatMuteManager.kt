@@ -6,8 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as dbQuery
 import com.lanretix.android.cmail.chats.mute.ChatMuteAlarmReceiver
 import com.lanretix.android.cmail.chats.mute.objects.ChatMute
 import com.lanretix.android.cmail.chats.mute.objects.MuteValue
@@ -30,15 +30,15 @@ class ChatMuteManager : ResultCallback6 {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM CHAT_MUTE", 0)
         val database = chatMuteDao.database
         database.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(database, query, false, null)
+        val cursor = dbQuery(database, query, false, null)
         val allChatMutes = try {
-            val uriCleanIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uriClean")
-            val uriCompleteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uriComplete")
-            val isGroupChatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isGroupChat")
-            val timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp")
-            val muteDurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "muteDuration")
-            val isForeverIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isForever")
-            val uniqueIdentifierIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uniqueIdentifier")
+            val uriCleanIndex = getColumnIndexOrThrow(cursor, "uriClean")
+            val uriCompleteIndex = getColumnIndexOrThrow(cursor, "uriComplete")
+            val isGroupChatIndex = getColumnIndexOrThrow(cursor, "isGroupChat")
+            val timestampIndex = getColumnIndexOrThrow(cursor, "timestamp")
+            val muteDurationIndex = getColumnIndexOrThrow(cursor, "muteDuration")
+            val isForeverIndex = getColumnIndexOrThrow(cursor, "isForever")
+            val uniqueIdentifierIndex = getColumnIndexOrThrow(cursor, "uniqueIdentifier")
             val loadedMutes = ArrayList<ChatMute>(cursor.count)
             while (cursor.moveToNext()) {
                 val chatMute = ChatMute()
@@ -286,7 +286,7 @@ class ChatMuteManager : ResultCallback6 {
 
     fun notifyGroupChatsStateChanged() {
         val task = WmcTask.TaskBuilder("ChatMuteManager.notifyGroupChatsStateChanged")
-        task.runnable = GroupChatsStateNotifier(this, 0)
+        task.runnable = ActionRunnable(this, 9)
         SettingAction.submitTask(task)
     }
 
@@ -359,7 +359,7 @@ class ChatMuteManager : ResultCallback6 {
             UiLog.info("ChatMuteManager", "scheduleChatMuteStateAlarm", "Scheduling alarm for chat uri=$cleanUri")
             val alarmIntent = Intent(COMLibApp.getContext(), ChatMuteAlarmReceiver::class.java)
             alarmIntent.putExtra("uri_clean_format", cleanUri)
-            val pendingIntentFlags = PlatformUtils.computePendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
+            val pendingIntentFlags = FragmentUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
             // The request code is the uri's hash, giving each chat its own pending intent;
             // FLAG_UPDATE_CURRENT replaces the extras on reuse. The unschedule call must build the
             // same intent and code to cancel it.
@@ -371,7 +371,7 @@ class ChatMuteManager : ResultCallback6 {
         fun scheduleGroupChatMuteStateAlarm(alarmTimeInMillis: Long) {
             UiLog.info("ChatMuteManager", "scheduleGroupChatMuteStateAlarm", "Scheduling next group chat mute alarm")
             val alarmIntent = Intent(COMLibApp.getContext(), ChatMuteAlarmReceiver::class.java)
-            val pendingIntentFlags = PlatformUtils.computePendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
+            val pendingIntentFlags = FragmentUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
             // Request code 0 with no extras identifies the group chat alarm; a per-chat uri
             // hashing to 0 would share this pending intent.
             val pendingIntent = PendingIntent.getBroadcast(COMLibApp.getContext(), 0, alarmIntent, pendingIntentFlags)
@@ -383,7 +383,7 @@ class ChatMuteManager : ResultCallback6 {
             UiLog.info("ChatMuteManager", "unscheduleChatMuteStateAlarm", "uri=$cleanUri")
             val alarmIntent = Intent(COMLibApp.getContext(), ChatMuteAlarmReceiver::class.java)
             alarmIntent.putExtra("uri_clean_format", cleanUri)
-            val pendingIntentFlags = PlatformUtils.computePendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
+            val pendingIntentFlags = FragmentUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
             val pendingIntent = PendingIntent.getBroadcast(COMLibApp.getContext(), cleanUri.hashCode(), alarmIntent, pendingIntentFlags)
             (COMLibApp.getContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(pendingIntent)
         }
@@ -391,7 +391,7 @@ class ChatMuteManager : ResultCallback6 {
         private fun unscheduleGroupChatMuteStateAlarm() {
             UiLog.info("ChatMuteManager", "unscheduleGroupChatMuteStateAlarm", "")
             val alarmIntent = Intent(COMLibApp.getContext(), ChatMuteAlarmReceiver::class.java)
-            val pendingIntentFlags = PlatformUtils.computePendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
+            val pendingIntentFlags = FragmentUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
             val pendingIntent = PendingIntent.getBroadcast(COMLibApp.getContext(), 0, alarmIntent, pendingIntentFlags)
             (COMLibApp.getContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(pendingIntent)
         }

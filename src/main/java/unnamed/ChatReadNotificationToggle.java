@@ -69,22 +69,22 @@ public final class ChatReadNotificationToggle extends ListProperty.ListItemBinde
                 // back to the default: drop the peer specific value
                 enabled = ChatUtils.isDefaultSendReadNotificationEnabled();
                 ((PeerSettingsStore) PeerSettingsManager.getInstance())
-                    .removeValue(this.conversationId, "chatbot_send_read_notification");
+                    .removePeerSettingsByUriAndKey(this.conversationId, "chatbot_send_read_notification");
                 break;
             case 1:
                 // This branch stores its value under a conversation id built from the uri, while
                 // the other branches use the conversationId field.
                 enabled = true;
                 ((PeerSettingsStore) PeerSettingsManager.getInstance())
-                    .setValue(ConversationIdMapper.fromUri(this.uri), "chatbot_send_read_notification", Boolean.TRUE);
+                    .putBoolean(ConversationIdMapper.fromUri(this.uri), "chatbot_send_read_notification", Boolean.TRUE);
                 break;
             case 2:
                 ((PeerSettingsStore) PeerSettingsManager.getInstance())
-                    .setValue(this.conversationId, "chatbot_send_read_notification", Boolean.FALSE);
+                    .putBoolean(this.conversationId, "chatbot_send_read_notification", Boolean.FALSE);
                 enabled = false;
                 break;
             default:
-                ErrorReporter.report(new IllegalStateException("State not found=" + state));
+                UiLog.reportAssertException(new IllegalStateException("State not found=" + state));
                 return;
         }
     // Listeners learn the effective on or off value, so choosing the default passes the default's

@@ -20,8 +20,8 @@ public class ChatSession extends Recipient {
 	@Override
 	public String toString() {
 		return "SingleRecipient{" +
-			"mChatType=" + mChatType +
-			", mTech=" + mTech +
+			"mChatType=" + type +
+			", mTech=" + tech +
 			", mURI=" + mURI +
 			'}';
 	}

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import com.dortatra.wcl.GroupChatInfo
 import com.dortatra.wcl.URI
 
 class ChatTypeEventHandler(
@@ -9,11 +10,11 @@ class ChatTypeEventHandler(
 ) : ChatInfoListener {
     override fun onResult(info: GroupChatData?) {
         // Chat type decides the send path: broadcast, group MMS, or a single location file.
-        if (info?.type === GroupChatState.GC_TYPE_BROADCAST) {
+        if (info?.type === GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST) {
             // broadcast chats send the location to each participant
             BroadcastSender.send(HashSet<URI>(ChatUtils.getParticipantUris(info)),
                     BroadcastLocationCallback(controller, extras, conversationUri))
-        } else if (info?.type === GroupChatState.GC_TYPE_GROUPMMS) {
+        } else if (info?.type === GroupChatInfo.GroupChatType.GC_TYPE_GROUPMMS) {
             // Group MMS sending runs as a queued background task with priority 6.
             val builder = WmcTask.TaskBuilder("LocationController.sendLocationGroupMms")
             builder.priority = 6

@@ -502,7 +502,7 @@ object ChatUtils {
                 val message = (entry as HistoryEntryData).data as GroupChatMessage
                 val uri = entry.getURI()
                 UiLog.debug(TAG, "showGroupMessageInfoDialog", "")
-                GroupChatInfoCache.getInstance().requestInfo(uri, GroupMessageInfoCallback(view, uri, message))
+                GroupChatInfoCache.getInstance().requestGroupChatInfo(uri, GroupMessageInfoCallback(view, uri, message))
             }
             2 -> {
                 val fileTransfer = (entry as HistoryEntryData).data as FileTransferInfo?
@@ -510,13 +510,13 @@ object ChatUtils {
                 if (fileTransfer == null) {
                     UiLog.warn(TAG, "showGroupFileTransferInfoDialog", "Invalid file transfer info.")
                 } else {
-                    GroupChatInfoCache.getInstance().requestInfo(uri, FileTransferInfoCallback(view, uri, fileTransfer))
+                    GroupChatInfoCache.getInstance().requestGroupChatInfo(uri, FileTransferInfoCallback(view, uri, fileTransfer))
                 }
             }
             16384 -> {
                 val location = (entry as HistoryEntryData).data as Location
                 val uri = entry.getURI()
-                GroupChatInfoCache.getInstance().requestInfo(uri, LocationInfoCallback(view, uri, location))
+                GroupChatInfoCache.getInstance().requestGroupChatInfo(uri, LocationShareCallback2(view, uri, location))
             }
             131072 -> {
                 val postCall = (entry as HistoryEntryData).data as EnrichedCallingPostCallFT
@@ -525,7 +525,7 @@ object ChatUtils {
                 if (fileTransfer == null) {
                     UiLog.warn(TAG, "showGroupFileTransferInfoDialog", "Invalid file transfer info.")
                 } else {
-                    GroupChatInfoCache.getInstance().requestInfo(uri, FileTransferInfoCallback(view, uri, fileTransfer))
+                    GroupChatInfoCache.getInstance().requestGroupChatInfo(uri, FileTransferInfoCallback(view, uri, fileTransfer))
                 }
             }
         }
@@ -1048,8 +1048,7 @@ object ChatUtils {
     @get:JvmStatic
     val isChatNotificationDisplayed: Boolean
         get() {
-            if (SettingsHelper.isSettingVisible(SettingsManager.getInstance() as AppSettingsManager,
-                            "setting_notification_displayed_chat", false)) {
+            if ((SettingsManager.getInstance() as AppSettingsManager).run { isSettingActive(getFirstSetting("setting_notification_displayed_chat"), false) }) {
                 return (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.notificationDisplayedChat)
             }
 
@@ -1083,7 +1082,7 @@ object ChatUtils {
      */
     @get:JvmStatic
     val isMsgTdSwitchOn: Boolean
-        get() = MessageInfoUtils.getMessagingUxMode() != 0 || RemoteConfig.instance.getBoolean("/application/serviceproviderext/joyn/ux/msgtdswitch", false)
+        get() = TechUtils.getMessagingUxMode() != 0 || RemoteConfig.instance.getBoolean("/application/serviceproviderext/joyn/ux/msgtdswitch", false)
 
     @JvmStatic
     fun isAllSms(uris: List<URI>): Boolean {
@@ -1253,7 +1252,7 @@ object ChatUtils {
                     attachmentType = 1
                 }
                 FileTransferUtils.sendFiles(ListUtils2.listOf(fileUri), object : ItemDataListener {
-                    override fun onDataReceived(status: Boolean, result: OperationStatus) {
+                    override fun onDataReceived(status: Boolean, result: Refreshable) {
                         callback.onDownloadingChanged(status, result as ConfigUpdateParam)
                     }
 
@@ -1298,7 +1297,7 @@ object ChatUtils {
                     callback.onAttachmentSelected(MmsUtils.MmsHelpers.createAttachment(type, path))
                 } else {
                     FileTransferUtils.sendFiles(ListUtils2.listOf(intent.data), object : ItemDataListener {
-                        override fun onDataReceived(status: Boolean, result: OperationStatus) {
+                        override fun onDataReceived(status: Boolean, result: Refreshable) {
                             callback.onDownloadingChanged(status, result as ConfigUpdateParam)
                         }
 
@@ -1405,7 +1404,7 @@ object ChatUtils {
                 val data = FileTransferStartState(1, "", "")
                 data.files = attachments
                 data.outputDataType = 2
-                FileTransferManager.getInstance().startGetFile(data, FileSendCallback(callback))
+                FileTransferManager.getInstance().startGetFile(data, AttachmentResultListener(callback))
                 return true
             }
             else -> return false
@@ -1842,21 +1841,21 @@ object ChatUtils {
             }
 
             // Apply mentions formatting
-            val mentionText = MentionSpanBuilder.buildMentionSpannable(context, mentions, result, true)
+            val mentionText = replaceMentions(context, mentions, result, true)
             val spannable = SpannableStringBuilder(mentionText)
             result = spannable
 
             // We may have many mentions for the same participant, so search from an updated start
             var fromIndex = 0
             for (uri in mentions) {
-                val name = MentionSpanBuilder.getParticipantName(0, context, uri)
+                val name = formatDisplayName(0, context, uri)
 
                 // A mention with no match or an invalid span is skipped, and fromIndex stays put
                 // for the next participant.
-                val mentionResult = MentionSpanBuilder.findMention(fromIndex, mentionText.toString(), name) ?: continue
+                val mentionResult = findNameMention(fromIndex, mentionText.toString(), name) ?: continue
 
                 val mentionEnd = mentionResult.end
-                if (!MentionSpanBuilder.isSpanValid(mentionText, mentionEnd, true)) {
+                if (!isSpaceAt(mentionText, mentionEnd, true)) {
                     continue
                 }
 
@@ -2254,8 +2253,7 @@ object ChatUtils {
     @get:JvmStatic
     val smsToMmsConversionMode: Int
         get() {
-            val isUiConfigAvailable = SettingsHelper.isSettingVisible(SettingsManager.getInstance() as AppSettingsManager,
-                    "setting_convert_sms_to_mms", false)
+            val isUiConfigAvailable = (SettingsManager.getInstance() as AppSettingsManager).run { isSettingActive(getFirstSetting("setting_convert_sms_to_mms"), false) }
             val setting = SettingKey2.convertSmsToMms
 
             if (!isUiConfigAvailable) {

@@ -189,7 +189,7 @@ public final class ChatbotApi
 
         if (pendingCallbacks != null) {
             for (PendingChatbotCallback listener : pendingCallbacks) {
-                listener.onChatbotReceived(chatbot);
+                listener.onGetChatbotInformationSuccess(chatbot);
             }
 
             this.pendingCallbacks.remove(key);
@@ -203,7 +203,7 @@ public final class ChatbotApi
         List<PendingChatbotCallback> pendingCallbacks = this.pendingCallbacks.get(key);
         if (pendingCallbacks != null) {
             for (PendingChatbotCallback listener : pendingCallbacks) {
-                listener.onChatbotFailed(key, reason);
+                listener.onGetChatbotInformationFailed(key, reason);
             }
 
             this.pendingCallbacks.remove(key);
@@ -1041,14 +1041,14 @@ public final class ChatbotApi
         if (!cacheReady) {
             ProviderRegistry.getProvider().warn(TAG, "getChatbot", "BotSID[" + serviceId + "] Cache not ready");
 
-            callback.onChatbotFailed(serviceId, 1);
+            callback.onGetChatbotInformationFailed(serviceId, 1);
             return;
         }
 
         if (serviceId.isEmpty()) {
             ProviderRegistry.getProvider().error(TAG, "getChatbot", "Empty Service Id!");
 
-            callback.onChatbotFailed(serviceId, 5);
+            callback.onGetChatbotInformationFailed(serviceId, 5);
             return;
         }
 
@@ -1060,14 +1060,14 @@ public final class ChatbotApi
         // below 2.
         if (cached != null && !forceRequest
                 && (cached.getInformationStatus() == 1 || cached.getInformationStatus() == 2)) {
-            callback.onChatbotReceived(cached);
+            callback.onGetChatbotInformationSuccess(cached);
             return;
         }
 
         if (requestsManager.isServiceInfoDisabled()) {
             ProviderRegistry.getProvider().warn(TAG, "getChatbot", "BotSID[" + sipServiceId + "] Service info not enabled");
 
-            callback.onChatbotFailed(sipServiceId, 1);
+            callback.onGetChatbotInformationFailed(sipServiceId, 1);
             return;
         }
 
@@ -1109,7 +1109,7 @@ public final class ChatbotApi
 
         // Reached only with a cached entry whose status is neither 1 nor 2 and which has not
         // expired; it fails without fetching.
-        callback.onChatbotFailed(sipServiceId, 1);
+        callback.onGetChatbotInformationFailed(sipServiceId, 1);
     }
 
     @NonNull
@@ -1371,7 +1371,7 @@ public final class ChatbotApi
                 return persistentMenuCache.get(sipServiceId);
             }
 
-            List<NavigationItem> persistentMenu = PersistentMenuParser.parse(chatbot.getPersistentMenu());
+            List<NavigationItem> persistentMenu = ChatbotInformationParser.parsePersistentMenu(chatbot.getPersistentMenu());
             if (!persistentMenu.isEmpty()) {
                 persistentMenuCache.put(sipServiceId, persistentMenu);
                 return persistentMenu;

@@ -85,7 +85,7 @@ class ChatbotCallback(val kind: Int) : ConversationAPI.MessageCallback,
             }
             else -> {
                 PreferencesManager.getInstance(false).remove("revocation_type_option")
-                (PeerSettingsManager.getInstance() as PeerSettingsManagerImpl).removeSetting("revocation_type_option")
+                (PeerSettingsManager.getInstance() as PeerSettingsManagerImpl).removePeerSettingsByKey("revocation_type_option")
             }
         }
     }

@@ -47,7 +47,7 @@ public final class ChatbotCardMessageView extends StickerIncomingMessage impleme
     }
 
     @Override
-    public final void bindStickerContent(@NonNull MessageViewHolder viewHolder, int position) {
+    public final void bindStickerContent(@NonNull ChatMessageStickerIncomingBinding viewHolder, int position) {
         // Attached before the parent binds so the content can read the transfer info during
         // binding.
         presenter.attach(this);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.chatbots.ChatbotsManager;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  * Paged list of chatbots in one store category. Items come from the manager's cache or are
  * requested from the server, 20 at a time.
  */
-public final class ChatbotCategoryItemsFragment extends PagedListFragment implements MenuItemClickListener, VCardActionCallback {
+public final class ChatbotCategoryItemsFragment extends PagedListFragment implements Toolbar.OnMenuItemClickListener, VCardActionCallback {
 
     @Override
     public final Presenter createPresenter() {

@@ -18,7 +18,6 @@ import com.lanretix.android.cmail.blacklist.BlackListManager
 import com.lanretix.android.cmail.capabilities.CapabilitiesManager
 import com.lanretix.android.cmail.chatbots.ChatbotsManager
 import com.lanretix.android.cmail.chatbots.details.ChatbotDetailsActivity
-import com.lanretix.android.cmail.chats.ui.messages.MessageHeader
 import com.lanretix.android.cmail.control.ControlManager
 import com.lanretix.android.cmail.locale.LocaleManager
 import com.lanretix.android.cmail.utils.DeviceUtils
@@ -119,7 +118,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             }
             val context = Objects.requireNonNull(getContext())
             val chatbot = this.mChatbot
-            header = ChatbotHeaderItem(context, this, MessageStyleManager.getHeaderStyle())
+            header = ChatbotHeaderItem(context, this, HistoryEntryUtils.createEmptyEntryData())
             header.logTag = "ChatbotChatMessageHeader"
             header.item = chatbot
         }
@@ -355,7 +354,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                     val calendarAction = typedBundle.get("com.lanretix.android.cmail.CHATBOT_CALENDAR_ACTION") as CalendarAction
                     val startDate = AppUtils.parseISO8601Date(calendarAction.getStartDate()) ?: Date()
                     val endDate = AppUtils.parseISO8601Date(calendarAction.getEndDate()) ?: Date()
-                    val createEventIntent = Intents.getCreator().createEventIntent(
+                    val createEventIntent = TypingNotificationHelper.getSharedInstance().createEventIntent(
                         startDate.time,
                         endDate.time,
                         calendarAction.getTitle(),
@@ -371,7 +370,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                 if (str2 == "com.lanretix.android.cmail.CALENDAR_SHOW_IN_CALENDAR") {
                     val calendarAction = typedBundle.get("com.lanretix.android.cmail.CHATBOT_CALENDAR_ACTION") as CalendarAction
                     val startDate = AppUtils.parseISO8601Date(calendarAction.getStartDate()) ?: Date()
-                    val showCalendarIntent = Intents.getCreator().createShowCalendarIntent(startDate.time)
+                    val showCalendarIntent = TypingNotificationHelper.getSharedInstance().createCalendarTimeIntent(startDate.time)
                     if (!IntentUtils.isIntentResolvable(getContext(), showCalendarIntent)) {
                         ChatbotMessageHelper.showActionFallback(this, calendarAction.getFallback())
                         return true
@@ -410,7 +409,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                         UiLog.debug(logTag, "sendMessage", "mContactUri=" + this.chatUri + "; tech=" + tech + "; simSlot=-1")
                         val messageSender = this.chatSession.chatController
                         val legacyTech = TechUtils.isLegacyTech(tech)
-                        val callback = SendMessageCallback(this)
+                        val callback = TextMessageCallback(this, false)
                         messageSender.sendMessage(
                             jsonResponse, legacyTech, -1, type, MessageUtils.getDefaultExtras(), ArrayList(), true, callback
                         )
@@ -491,7 +490,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         if (serviceIdToUri == null) {
             return ""
         }
-        val displayName = MessageUtils.getDisplayName(uri, 0)
+        val displayName = ChatUtils.getDisplayName(uri, 0)
         return if (!displayName.isEmpty()) displayName else UriUtils.getUsername(serviceIdToUri)
     }
 
@@ -589,7 +588,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         builder.strand = strand
         val releaseTask = ReleaseSdkTask()
         builder.runnable = releaseTask
-        TaskHelper.submit(builder)
+        SettingAction.submitTask(builder)
         val operation = this.mVerificationOperation
         if (operation != null) {
             WmcCitizenVerificationManager.unsubscribeOperationEvents(operation)
@@ -649,7 +648,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         builder.strand = strand
         val initTask = DispatchRunnable24(operation, activity, 2, params)
         builder.runnable = initTask
-        TaskHelper.submit(builder)
+        SettingAction.submitTask(builder)
     }
 
     @UiThread
@@ -685,7 +684,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     override fun onMessageStatusTimeout(chatMessage: UiChatMessage) {
         val chatMessage2: ChatMessage = chatMessage.chatMessage
         if (chatMessage2.timeoutState == ChatMessage.TimeoutState.TIMEOUT_STATE_TIMEOUT || RevocationDefaults.isRevoked(chatMessage2)) {
-            runOnUiThread(MessageTimeoutRunnable(this, chatMessage))
+            runOnUiThread(MultiTaskRunnable2(this, chatMessage))
         }
     }
 
@@ -722,7 +721,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     override fun onMessageTimeout(chatMessage: UiChatMessage) {
         val chatMessage2 = chatMessage.message
         if (chatMessage2.timeoutState == ChatMessage.TimeoutState.TIMEOUT_STATE_TIMEOUT || RevocationDefaults.isRevoked(chatMessage2)) {
-            runOnUiThread(MessageTimeoutRunnable(this, chatMessage))
+            runOnUiThread(MultiTaskRunnable2(this, chatMessage))
         }
     }
 
@@ -775,7 +774,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         builder.constraint = constraints
         val refreshTask = RefreshHeaderRunnable(this, 2)
         builder.runnable = refreshTask
-        TaskHelper.submit(builder)
+        SettingAction.submitTask(builder)
     }
 
     override fun onFileStatusChanged(str: String, z: Boolean) {
@@ -848,7 +847,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             return false
         }
         if (item.itemId == R.id.action_view_chat_details) {
-            val creator = Intents.getCreator()
+            val creator = TypingNotificationHelper.getSharedInstance()
             val activity = activity
             val serviceId = mChatbot!!.getServiceId()
             val offset = scrollOffset
@@ -946,7 +945,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             val adapter = this.messageAdapter
             val context = Objects.requireNonNull(getContext())
             val chatbot = this.mChatbot
-            val header = ChatbotHeaderItem(context, this, MessageStyleManager.getHeaderStyle())
+            val header = ChatbotHeaderItem(context, this, HistoryEntryUtils.createEmptyEntryData())
             header.logTag = "ChatbotChatMessageHeader"
             header.item = chatbot
             adapter.setHeader(header)
@@ -1055,8 +1054,8 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         if (z) {
             val serverUrl = WmcCitizenVerificationManager.buildVerificationRequest(params, response, true)
             UiLog.debug(logTag, "handleCitizenVerificationRequestToOpenWebview", "Opening web view with url=[$serverUrl]")
-            val creator = Intents.getCreator()
-            val intent = creator.createWebViewIntent(context, serverUrl.url, true, null)
+            val creator = TypingNotificationHelper.getSharedInstance()
+            val intent = creator.createWebViewIntent(context, serverUrl.toString(), true, null)
             intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_WEB_VIEW_TOOLBAR_TITLE_DYNAMIC", true)
             intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_WEB_VIEW_SUPPORTS_DEEP_LINK", true)
             startActivity(intent)
@@ -1350,7 +1349,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             3 -> "checkCertSerialUserCertTicket"
             4 -> "checkCertSerialSignCertTicket"
             else -> {
-                Logging.instance.warn("CitizenVerificationParamsFactory", "getInvokableMethodName", "Unexpected method=$method")
+                UiLog.warn("CitizenVerificationParamsFactory", "getInvokableMethodName", "Unexpected method=$method")
                 ""
             }
         }
@@ -1682,7 +1681,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     override fun onTransferStarted() {}
 
     override fun onLocationChanged(location: Location) {
-        runOnUiThread(MessageRunnable(this, 16384, location))
+        runOnUiThread(FileTransferRefreshTask(this, 16384, location))
     }
 
     override fun onTransferProgress(l: Long, l1: Long) {}
@@ -1729,11 +1728,11 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     override fun onEventFileTransferAdded(info: FileTransferInfo) {
-        runOnUiThread(MessageRunnable(this, 2, info))
+        runOnUiThread(FileTransferRefreshTask(this, 2, info))
     }
 
     override fun onEventFileTransferChanged(info: FileTransferInfo) {
-        runOnUiThread(MessageRunnable(this, 2, info))
+        runOnUiThread(FileTransferRefreshTask(this, 2, info))
     }
 
     override fun onEventRegistration(

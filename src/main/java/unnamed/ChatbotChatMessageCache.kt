@@ -45,7 +45,7 @@ class ChatbotChatMessageCache : ConversationAPI.EventFileTransferChangedCallback
         }
         // Installs a default provider only if none is registered, never replacing an existing one.
         if (null == ProviderRegistry.getProvider()) {
-            ProviderRegistry.setProvider(DefaultProvider())
+            ProviderRegistry.setProvider(ChatbotsLogProvider())
         }
     }
 

@@ -165,7 +165,7 @@ final class ChatbotDetailsParser {
     // An unparseable persistent menu is logged and skipped, so the chatbot is still built without
     // a menu.
     try {
-      chatbotBuilder.setPersistentMenu(parser.parse(schemaBotDetails.getPersistentMenu()));
+      chatbotBuilder.setPersistentMenu(parser.toJson(schemaBotDetails.getPersistentMenu()));
     }
     catch (JsonParseException | IllegalArgumentException | IllegalStateException exception) {
       ProviderRegistry.getProvider().info(TAG, "parseExternalProperties", "Invalid persistent menu schema: " + schemaBotDetails.getPersistentMenu() + " | exception: " + exception);
@@ -279,7 +279,7 @@ final class ChatbotDetailsParser {
     }
 
     // getTelNumber() is dereferenced directly, so a telephone entry without a number throws.
-    chatbotBuilder.phoneNumber(schemaTel.getTelNumber().getPhoneNumber());
+    chatbotBuilder.phoneNumber(schemaTel.getTelNumber().getValue());
   }
 
   /**

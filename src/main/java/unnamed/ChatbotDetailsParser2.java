@@ -146,7 +146,7 @@ final class ChatbotDetailsParser2
         {
             final JsonObject menu = menuParser.fromJson(externalProp.getPersistentMenu(), JsonObject.class);
 
-            builder.setPersistentMenu(menu);
+            builder.setPersistentMenu(menu.toString());
         }
         catch (JsonParseException | IllegalArgumentException | IllegalStateException e)
         {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -227,7 +228,7 @@ final class ChatbotDetailsParser3 {
             // The menu is stored as serialized text. A conversion failure leaves it unset rather
             // than failing the chatbot.
             chatbotBuilder.setPersistentMenu(converter.serialize(persistentMenu.getMenu()));
-        } catch (JsonConversionException | IllegalArgumentException | IllegalStateException e) {
+        } catch (JsonParseException | IllegalArgumentException | IllegalStateException e) {
             ConfigurationLog.getProvider().warn(TAG, "parseExternalProperties", "Invalid persistent menu schema: " + persistentMenu + " | exception: " + e);
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -60,7 +61,7 @@ public final class ChatbotDiscoveryParser {
                 }
                 return buildCategories(schemaChatbotCategoriesUP20.getItems());
             }
-        } catch (IllegalArgumentException | IllegalStateException | ParseFailure e) {
+        } catch (IllegalArgumentException | IllegalStateException | JsonParseException e) {
             ProviderRegistry.getProvider().error(TAG, "parseCategories",
                     "Exception e: " + e.getMessage());
             return Collections.emptyList();
@@ -183,7 +184,7 @@ public final class ChatbotDiscoveryParser {
                 schemaChatbotCatalog.setNewItems(
                         ChatbotInformationParser.parseChatbotSimpleList(newItems.getChatbots()));
             }
-        } catch (IllegalArgumentException | IllegalStateException | ParseFailure e) {
+        } catch (IllegalArgumentException | IllegalStateException | JsonParseException e) {
             ProviderRegistry.getProvider().error(TAG, "parseOverview",
                     "Exception e: " + e.getMessage());
         }

@@ -88,8 +88,8 @@ public final class ChatbotInfoCallback implements AsyncResultCallback, PendingCh
         final ExternalIntentReceiverActivity activity = this.activity;
         UiLog.debug(activity.logTag, "startChatbotChat.onGetChatbotInformationSuccess", "serviceId: " + chatbot.getServiceId());
         final String serviceId = chatbot.getServiceId();
-        final ChatbotUris chatbotUris = ChatbotUris.INSTANCE;
-        final URI uri = ChatbotUris.fromServiceId(serviceId);
+        final ChatbotUriConverter chatbotUris = ChatbotUriConverter.INSTANCE;
+        final URI uri = ChatbotUriConverter.serviceIdToUri(serviceId);
         final IntentCreator intentFactory = IntentProviders.getChatIntentFactory();
         final Context applicationContext = activity.getApplicationContext();
         intentFactory.getClass();

@@ -40,7 +40,7 @@ open class ChatbotInfoProvider() : Provider {
     }
 
     open fun getDisplayName(context: Context, uri: URI): String {
-        return MentionSpanBuilder.getParticipantName(0, context, uri)
+        return formatDisplayName(0, context, uri)
     }
 
     open fun getIcon(uri: URI): Contact? {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -71,7 +72,7 @@ public final class ChatbotInformationParser {
             ProviderRegistry.getProvider().warn(TAG, "parseChatbotDetailed", "No valid version found");
             return null;
         }
-        catch (JsonException | IllegalArgumentException | IllegalStateException ex2) {
+        catch (JsonParseException | IllegalArgumentException | IllegalStateException ex2) {
             ProviderRegistry.getProvider().error(TAG, "parseChatbotDetailed", "Exception e: " + ex2.getMessage());
             return null;
         }
@@ -122,39 +123,39 @@ public final class ChatbotInformationParser {
     }
 
     @Nullable
-    private static Pair<String, List<NavigationItem>> parsePersistentSection(@Nullable final PersistentMenuSchema.Section section) {
+    private static Pair<String, List<NavigationItem>> parsePersistentSection(@Nullable final ReplyMenuResponse.MenuSection section) {
         if (section == null) {
             return null;
         }
-        return (Pair<String, List<NavigationItem>>)new Pair((Object)section.getTitle(), (Object)parsePersistentEntries(section.getEntries()));
+        return (Pair<String, List<NavigationItem>>)new Pair((Object)section.getDisplayText(), (Object)parsePersistentEntries(section.getEntries()));
     }
 
     @NonNull
-    private static List<NavigationItem> parsePersistentEntries(@Nullable final List<PersistentMenuSchema.Entry> list) {
+    private static List<NavigationItem> parsePersistentEntries(@Nullable final List<ReplyMenuResponse.MenuEntry> list) {
         final ArrayList<NavigationItem> list2 = new ArrayList<>();
         if (list == null) {
             ProviderRegistry.getProvider().error(TAG, "parsePersistentEntries", "Invalid EntriesSchema list object");
             return list2;
         }
-        for (final PersistentMenuSchema.Entry entry : list) {
+        for (final ReplyMenuResponse.MenuEntry entry : list) {
             final NavigationItem navigationItem = new NavigationItem();
             // Priority per entry: action (type 2), then text message (type 1), then submenu
             // section (type 0); an entry with none of these is skipped.
-            final ChatbotAction action = ChatbotMessageFactory.parseAction(entry.getActionSchema());
+            final ChatbotAction action = ChatbotMessageFactory.parseAction(entry.getAction());
             if (action != null) {
                 navigationItem.setType(2);
                 navigationItem.setAction(action);
                 list2.add(navigationItem);
             }
             else {
-                final PairParcelable pairParcelable = ChatbotMessageFactory.parseTextMessage(entry.getTextMessageSchema());
+                final PairParcelable pairParcelable = ChatbotMessageFactory.parseTextMessage(entry.getReply());
                 if (pairParcelable != null) {
                     navigationItem.setType(1);
                     navigationItem.setIcon(pairParcelable);
                     list2.add(navigationItem);
                 }
                 else {
-                    final Pair<String, List<NavigationItem>> parsePersistentSection = parsePersistentSection(entry.getSectionSchema());
+                    final Pair<String, List<NavigationItem>> parsePersistentSection = parsePersistentSection(entry.getNested());
                     if (parsePersistentSection == null) {
                         continue;
                     }
@@ -171,7 +172,7 @@ public final class ChatbotInformationParser {
     @NonNull
     public static List<NavigationItem> parsePersistentMenu(@NonNull final String s) {
         try {
-            final PersistentMenuSchema persistentMenuSchema = (PersistentMenuSchema) gson.fromJson(s, PersistentMenuSchema.class);
+            final ReplyMenuResponse persistentMenuSchema = (ReplyMenuResponse) gson.fromJson(s, ReplyMenuResponse.class);
             if (persistentMenuSchema == null) {
                 ProviderRegistry.getProvider().error(TAG, "parsePersistentMenu", "Invalid SchemaChatbotPersistentMenu object");
                 return Collections.emptyList();
@@ -179,7 +180,7 @@ public final class ChatbotInformationParser {
             // Copied so the caller gets a new mutable list.
             return new ArrayList<>(parsePersistentEntries(persistentMenuSchema.getEntries()));
         }
-        catch (JsonException | IllegalArgumentException | IllegalStateException ex) {
+        catch (JsonParseException | IllegalArgumentException | IllegalStateException ex) {
             ProviderRegistry.getProvider().error(TAG, "parsePersistentMenu", "Exception e: " + ((Exception) ex).getMessage());
             return Collections.emptyList();
         }

@@ -14,7 +14,7 @@ public final class ChatbotListener implements PendingChatbotCallback {
     }
 
     @Override
-    public final void onChatbotUpdated(@NonNull final Chatbot chatbot) {
+    public final void onGetChatbotInformationSuccess(@NonNull final Chatbot chatbot) {
         // Update chatbot instance
         chatbotDetailsFragment.chatbot = chatbot;
 
@@ -23,7 +23,7 @@ public final class ChatbotListener implements PendingChatbotCallback {
     }
 
     @Override
-    public final void onServiceError(@NonNull String chatbotId, int error) {
+    public final void onGetChatbotInformationFailed(@NonNull String chatbotId, int error) {
         chatbotDetailsFragment.runOnUiThread(new ServiceErrorRunnable(this, 4));
     }
 }

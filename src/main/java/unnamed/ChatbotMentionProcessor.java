@@ -8,15 +8,15 @@ import android.text.SpannableStringBuilder;
  * Callback for a chatbot mention image: inserts a chip and resumes processing.
  */
 public final class ChatbotMentionProcessor implements ResultCallback11.ActionCallback {
-    public final MentionData message;
-    public final MentionRenderer mentionRenderer;
+    public final ChatbotChipHolder message;
+    public final SpanCollector mentionRenderer;
     public final CharSequence text;
     public final boolean hasMention;
     public final CharSequence suffix;
     public final boolean firstFlag;
     public final boolean secondFlag;
 
-    public ChatbotMentionProcessor( MentionData message, MentionRenderer mentionRenderer, SpannableStringBuilder text,
+    public ChatbotMentionProcessor( ChatbotChipHolder message, SpanCollector mentionRenderer, SpannableStringBuilder text,
                                     boolean hasMention, CharSequence suffix, boolean firstFlag, boolean secondFlag ) {
         this.message = message;
         this.mentionRenderer = mentionRenderer;
@@ -36,19 +36,19 @@ public final class ChatbotMentionProcessor implements ResultCallback11.ActionCal
     @Override
     public final void onSuccess( @NonNull ImageSpanWithId imageSpanWithId, @NonNull String mentionMessage ) {
         UiLog.debug( "MentionsTextProcessor", "processChatbotMention.onImageFound", "" );
-        MentionData message = this.message;
-        MentionRenderer mentionRenderer = this.mentionRenderer;
+        ChatbotChipHolder message = this.message;
+        SpanCollector mentionRenderer = this.mentionRenderer;
         CharSequence text = this.text;
         ChatbotChip chip = new ChatbotChip( message.mentionUuid, message.label,
                 imageSpanWithId, mentionMessage );
-        // -1 is the position argument passed to insertChip.
-        mentionRenderer.insertChip( (SpannableStringBuilder) text, chip, -1 );
+        // -1 is the position argument passed to addMention.
+        mentionRenderer.addMention( (SpannableStringBuilder) text, chip, -1 );
         // With a mention, processing continues for that mention and suffix; otherwise the whole
         // text is finished with the two flags.
         if( hasMention ) {
-            mentionRenderer.onMentionProcessed( message, suffix );
+            mentionRenderer.notifySelectedMention( message, suffix );
         } else {
-            mentionRenderer.onTextProcessed( text, firstFlag, secondFlag );
+            mentionRenderer.updateMentions( text, firstFlag, secondFlag );
         }
     }
 }

@@ -258,7 +258,7 @@ abstract class ChatbotMessageBaseHolder<T: ViewDataBinding?>(context: Context,
             return
         }
 
-        val adapter: SuggestionsAdapter? = suggestionsRecyclerView.adapter as ChatbotSuggestionsAdapter?
+        val adapter: ChatbotSuggestionsAdapter? = suggestionsRecyclerView.adapter as ChatbotSuggestionsAdapter?
         if (adapter == null) {
             return
         }

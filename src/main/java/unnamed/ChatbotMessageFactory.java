@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -59,7 +60,7 @@ public final class ChatbotMessageFactory {
       // that case too.
       return parseTextMessage(response.getReply());
     }
-    catch (JsonException | IllegalArgumentException | IllegalStateException e) {
+    catch (JsonParseException | IllegalArgumentException | IllegalStateException e) {
       ProviderRegistry.getProvider()
           .error(TAG, "parseResponse", "Exception e: " + e.getMessage());
     }
@@ -101,7 +102,7 @@ public final class ChatbotMessageFactory {
       //noinspection ConstantConditions
       return new ReminderList(builder.build());
     }
-    catch (JsonException | IllegalArgumentException | IllegalStateException e) {
+    catch (JsonParseException | IllegalArgumentException | IllegalStateException e) {
       ProviderRegistry.getProvider()
           .error(TAG, "parseSuggestions", "Exception e: " + e.getMessage());
     }
@@ -249,7 +250,7 @@ public final class ChatbotMessageFactory {
         return response.getAction().getText();
       }
     }
-    catch (JsonException | IllegalArgumentException | IllegalStateException e) {
+    catch (JsonParseException | IllegalArgumentException | IllegalStateException e) {
       ProviderRegistry.getProvider().error(TAG, "getOutgoingChatbotMessage",
           "Exception e: " + e.getMessage());
     }
@@ -279,7 +280,7 @@ public final class ChatbotMessageFactory {
       ProviderRegistry.getProvider().debug(TAG, "getResponse", "generated json: " + json);
       return json;
     }
-    catch (JsonException | IllegalArgumentException | IllegalStateException e) {
+    catch (JsonParseException | IllegalArgumentException | IllegalStateException e) {
       ProviderRegistry.getProvider().error(TAG, "getResponse",
           "Invalid response schema: " + schemaResponse + " | exception: " + e);
     }
@@ -308,7 +309,7 @@ public final class ChatbotMessageFactory {
       ProviderRegistry.getProvider().debug(TAG, "getResponse", "generated json: " + json);
       return json;
     }
-    catch (JsonException | IllegalArgumentException | IllegalStateException e) {
+    catch (JsonParseException | IllegalArgumentException | IllegalStateException e) {
       ProviderRegistry.getProvider().error(TAG, "getResponse",
           "Invalid response schema: " + schemaResponse + " | exception: " + e);
     }
@@ -317,7 +318,7 @@ public final class ChatbotMessageFactory {
 
   @NonNull
   public static String buildSharedDataMessage(@NonNull DeviceInfo deviceInfo) {
-    SharedDataPayload.DeviceSpecifics info = new SharedDataPayload.DeviceSpecifics();
+    SharedDataPayload.DeviceInfo2 info = new SharedDataPayload.DeviceInfo2();
     info.setDeviceModel(deviceInfo.getDeviceModel());
     info.setPlatformVersion(deviceInfo.getPlatformVersion());
     int chargeTime = deviceInfo.getBatteryRemainingMinutes();
@@ -338,7 +339,7 @@ public final class ChatbotMessageFactory {
           .debug(TAG, "getSharedDataMessage", "generated json: " + json);
       return json;
     }
-    catch (JsonException | IllegalArgumentException | IllegalStateException e) {
+    catch (JsonParseException | IllegalArgumentException | IllegalStateException e) {
       ProviderRegistry.getProvider()
           .error(TAG, "getSharedDataMessage", "Invalid shared data schema: " + payload
               + " | exception: " + e);
@@ -713,7 +714,7 @@ public final class ChatbotMessageFactory {
       ErrorBody schemaRootMessage = parser.fromJson(json, ErrorBody.class);
       return parseMessage(schemaRootMessage, text, postback);
     }
-    catch (JsonException | IllegalArgumentException | IllegalStateException e) {
+    catch (JsonParseException | IllegalArgumentException | IllegalStateException e) {
       ProviderRegistry.getProvider()
           .error(TAG, "parseMessage", "Exception e: " + e.getMessage());
     }

@@ -37,13 +37,13 @@ object ChatbotMessageHelper {
     @JvmStatic
     fun getChatbotActionIcon(action: ChatbotAction) = when (action.type) {
         // calendar
-        0 -> ThemeUtils.getResourceId(R.attr.chatbotMessageActionIconCalendar)
+        0 -> AttributeManager.INSTANCE.getResourceId(R.attr.chatbotMessageActionIconCalendar)
 
         // dialer
         1 -> when ((action as DialerAction).dialerType) {
-            0 -> ThemeUtils.getResourceId(R.attr.chatbotMessageActionIconCallCS)
-            1 -> ThemeUtils.getResourceId(R.attr.chatbotMessageActionIconCallEnriched)
-            2 -> ThemeUtils.getResourceId(R.attr.chatbotMessageActionIconCallVideoCS)
+            0 -> AttributeManager.INSTANCE.getResourceId(R.attr.chatbotMessageActionIconCallCS)
+            1 -> AttributeManager.INSTANCE.getResourceId(R.attr.chatbotMessageActionIconCallEnriched)
+            2 -> AttributeManager.INSTANCE.getResourceId(R.attr.chatbotMessageActionIconCallVideoCS)
             else -> {
                 UiLog.reportAssertException(
                     IllegalArgumentException("Unsupported Dialer Type value: ${action.dialerType}")
@@ -54,10 +54,10 @@ object ChatbotMessageHelper {
 
         // compose
         3 -> when ((action as SuggestionParcel).composeType) {
-            0 -> ThemeUtils.getResourceId(R.attr.chatbotMessageActionIconMessage)
+            0 -> AttributeManager.INSTANCE.getResourceId(R.attr.chatbotMessageActionIconMessage)
             // Compose types 1 and 2 share the recorder icon; when performed, 1 opens audio sharing
             // and 2 opens the camera for video.
-            1, 2 -> ThemeUtils.getResourceId(R.attr.chatbotMessageActionIconRecorder)
+            1, 2 -> AttributeManager.INSTANCE.getResourceId(R.attr.chatbotMessageActionIconRecorder)
             else -> {
                 UiLog.reportAssertException(
                     IllegalArgumentException("Unsupported Compose Type value: ${action.composeType}")
@@ -67,9 +67,9 @@ object ChatbotMessageHelper {
         }
 
         // map
-        4 -> when ((action as MapAction).mapType) {
-            0 -> ThemeUtils.getResourceId(R.attr.chatbotMessageActionIconLocationMap)
-            1 -> ThemeUtils.getResourceId(R.attr.chatbotMessageActionIconLocationPush)
+        4 -> when ((action as LocationAttachment).mapType) {
+            0 -> AttributeManager.INSTANCE.getResourceId(R.attr.chatbotMessageActionIconLocationMap)
+            1 -> AttributeManager.INSTANCE.getResourceId(R.attr.chatbotMessageActionIconLocationPush)
             else -> {
                 UiLog.reportAssertException(
                     IllegalArgumentException("Unsupported Map Type value: ${action.mapType}")
@@ -79,13 +79,13 @@ object ChatbotMessageHelper {
         }
 
         // url
-        6 -> ThemeUtils.getResourceId(R.attr.chatbotMessageActionIconUrl)
+        6 -> AttributeManager.INSTANCE.getResourceId(R.attr.chatbotMessageActionIconUrl)
 
         // read receipt
-        5 -> ThemeUtils.getResourceId(R.attr.chatbotMessageActionIconDeviceInfo)
+        5 -> AttributeManager.INSTANCE.getResourceId(R.attr.chatbotMessageActionIconDeviceInfo)
 
         // device info
-        2 -> ThemeUtils.getResourceId(R.attr.chatbotMessageActionIconDeviceInfo)
+        2 -> AttributeManager.INSTANCE.getResourceId(R.attr.chatbotMessageActionIconDeviceInfo)
 
         else -> {
             UiLog.reportAssertException(
@@ -372,7 +372,7 @@ object ChatbotMessageHelper {
 
             // map
             4 -> {
-                val mapAction = action as MapAction
+                val mapAction = action as LocationAttachment
                 val intent: Intent
                 when (mapAction.mapType) {
                     1 -> {
@@ -395,7 +395,7 @@ object ChatbotMessageHelper {
                     }
 
                     0 -> {
-                        if (TextUtils.isEmpty(mapAction.query)) {
+                        if (TextUtils.isEmpty(mapAction.address)) {
                             // Without a query, both coordinates are required; a missing one makes
                             // the action unsupported.
                             if (mapAction.latitude == null || mapAction.longitude == null) {
@@ -406,7 +406,7 @@ object ChatbotMessageHelper {
                                 ).show()
                                 return
                             }
-                            val mapLabel = mapAction.label
+                            val mapLabel = mapAction.name
                             val latitude = mapAction.latitude
                             val longitude = mapAction.longitude
                             // The origin stays 0,0 and the point travels in q as "lat,lng(label)".
@@ -429,7 +429,7 @@ object ChatbotMessageHelper {
                             intent.setPackage("com.google.android.apps.maps")
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         } else {
-                            val mapQuery = mapAction.query
+                            val mapQuery = mapAction.address
                             val uri = Uri.parse(
                                 "geo:0" +
                                             "," + "0" +
@@ -521,7 +521,7 @@ object ChatbotMessageHelper {
         view.setCompoundDrawablesWithIntrinsicBounds(
             iconRes,
             0,
-            if (chatbot.isVerifiedActive()) ThemeUtils.getResourceId(R.attr.chatbotStoreVerifiedIcon) else 0,
+            if (chatbot.isVerifiedActive()) AttributeManager.INSTANCE.getResourceId(R.attr.chatbotStoreVerifiedIcon) else 0,
             0)
     }
 

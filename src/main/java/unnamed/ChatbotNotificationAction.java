@@ -137,7 +137,7 @@ public final class ChatbotNotificationAction implements Function1 {
                     SilentNotificationHelper.applySilentNotification(context3, notification, handler);
                     URI botUri = message.getBotUri();
                     ArrayList<CallNotification2> records = NotificationManager2.pendingMissedCalls;
-                    PendingBotNotification pending = new PendingBotNotification(notification, botUri);
+                    ChatNotificationValidator pending = new ChatNotificationValidator(notification, botUri);
                     if (!((NotificationInterceptor) handler.interceptor).handleNotification(notification, pending)) {
                         NotificationManager2.createCallNotification(notification, message.getBotUri(), forceUpdate);
                     }

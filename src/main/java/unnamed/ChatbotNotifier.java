@@ -34,14 +34,14 @@ public final class ChatbotNotifier implements PendingChatbotCallback
     }
 
     @Override
-    public void onChatbotInfoError(@NonNull String contactURI, int usernameErrorResUd)
+    public void onGetChatbotInformationFailed(@NonNull String contactURI, int usernameErrorResUd)
     {
         String name = ChatbotsUtils.getUsernameHandle(contactURI);
         sendNotification(name);
     }
 
     @Override
-    public void onChatbotInfoLoaded(@NonNull ChatbotInfo initResult)
+    public void onGetChatbotInformationSuccess(@NonNull Chatbot initResult)
     {
         String name = ChatbotsUtils.getChatbotNameOrAddress(initResult);
         sendNotification(name);

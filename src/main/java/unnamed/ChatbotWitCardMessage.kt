@@ -170,7 +170,7 @@ internal class ChatbotWitCardMessage(
 
                 // Video sources get the video item; every other media gets the media item, which
                 // also takes the history id found above.
-                val child = if (MediaUtils.isVideo(item.mediaSrc)) ChatbotWitCardVideoItem(
+                val child = if (MediaTypeUtils.isVideoFileName(item.mediaSrc)) ChatbotWitCardVideoItem(
                     context,
                     chatContext,
                     historyEntry,

@@ -41,7 +41,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
     ChatbotAPI.EventChatbotListChangedCallback,
     ConversationAPI.EventMessageUpdatedCallback,
     ConversationAPI.EventChatStateChangedCallback,
-    PermissionListener,
+    PermissionChangeListener,
     CapabilityAPI.CapabilitiesUpdatedEventCallback,
     ChatbotAPI.EventBotTokenStatusChangedCallback,
     ChatbotsManagerInterface,
@@ -597,7 +597,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
     }
     fun sendUnsubscribeMessage(serviceId: String) {
         val jsonMessage: String =
-            ChatbotMessageFactory.toJson(SubscriptionState("STOP", "unsubscribe_bot"))
+            ChatbotMessageFactory.buildMessageResponse(PairParcelable("STOP", "unsubscribe_bot"))
         val callback = UnsubscribeCallback(this, serviceId)
         ChatbotsUtils.sendMessageToChatbot(
             callback,
@@ -643,7 +643,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         builder.setRunnable(ReportEventRunnable(this, 3))
         SettingAction.submitTask(builder)
     }
-    fun subscribeChatbot(state: SubscriptionState, serviceId: String, fromChatbot: Boolean) {
+    fun subscribeChatbot(state: PairParcelable, serviceId: String, fromChatbot: Boolean) {
         UiLog.trace(TAG, "subscribeChatbot", "Subscribing for serviceId: " + serviceId)
         // Only one subscribe per serviceId can be in flight. The entry is removed when the start
         // message fails.
@@ -677,7 +677,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
             )
             return
         }
-        val jsonMessage: String = ChatbotMessageFactory.toJson(state)
+        val jsonMessage: String = ChatbotMessageFactory.buildMessageResponse(state)
         ChatbotsUtils.sendMessageToChatbot(
             SubscribeCallback(this, serviceId),
             ChatbotUriConverter.serviceIdToUri(serviceId),

@@ -55,16 +55,16 @@ object ChatbotsUtils {
     }
 
     @JvmStatic
-    fun getSearchLanguages(): List<LanguageInfo> {
+    fun getSearchLanguages(): List<LanguageItem> {
         // An empty stored string means no languages were saved, so the method returns an empty
         // list without parsing.
         val jsonLanguages = PreferencesManager.getInstance(false).getString2("chatbots_search_languages", "")
         if (TextUtils.isEmpty(jsonLanguages)) {
             return ArrayList(0)
         }
-        // Parses the stored JSON as a list of LanguageInfo. A parsed result that is null or empty
+        // Parses the stored JSON as a list of LanguageItem. A parsed result that is null or empty
         // is turned into a new empty list, so callers never receive null.
-        val languageInfos = Gson().fromJson<List<LanguageInfo>>(jsonLanguages, object : TypeToken<ArrayList<LanguageInfo>>() {}.type)
+        val languageInfos = Gson().fromJson<List<LanguageItem>>(jsonLanguages, object : TypeToken<ArrayList<LanguageItem>>() {}.type)
         return if (ListUtils2.isNullOrEmpty(languageInfos)) ArrayList(0) else languageInfos
     }
 
@@ -267,7 +267,7 @@ object ChatbotsUtils {
     @JvmStatic
     fun getActionValue(action: ChatbotAction): String? {
         return when (action.getType()) {
-            0 -> (action as MessageAction).getText()
+            0 -> (action as CalendarAction).getTitle()
             1 -> (action as DialerAction).getNumber()
             2 -> null
             3 -> null
@@ -275,7 +275,7 @@ object ChatbotsUtils {
             5 -> null
             6 -> null
             else -> {
-                UiLog.reportAssertException(IllegalArgumentException(MessageFormatUtils.formatWithPrefix(action.getType(), "Unsupported Action type value: ")))
+                UiLog.reportAssertException(IllegalArgumentException(StringFormatter.format(action.getType(), "Unsupported Action type value: ")))
                 null
             }
         }
@@ -319,7 +319,7 @@ object ChatbotsUtils {
                     if (dialerType != 0) {
                         if (dialerType != 1) {
                             if (dialerType != 2) {
-                                UiLog.reportAssertException(IllegalArgumentException(MessageFormatUtils.formatWithPrefix(dialerType, "Unsupported DialerType value: ")))
+                                UiLog.reportAssertException(IllegalArgumentException(StringFormatter.format(dialerType, "Unsupported DialerType value: ")))
                             } else {
                                 Collections.singletonList(actionUri)
                             }
@@ -337,7 +337,7 @@ object ChatbotsUtils {
                         1 -> "ENRICHED_CALL"
                         2 -> "VIDEO_CALL"
                         else -> {
-                            UiLog.reportAssertException(IllegalArgumentException(MessageFormatUtils.formatWithPrefix(dialerType, "Unsupported DialerType value: ")))
+                            UiLog.reportAssertException(IllegalArgumentException(StringFormatter.format(dialerType, "Unsupported DialerType value: ")))
                             dialerType.toString()
                         }
                     }
@@ -346,7 +346,7 @@ object ChatbotsUtils {
                 isCapable
             }
             else -> {
-                UiLog.reportAssertException(IllegalArgumentException(MessageFormatUtils.formatWithPrefix(action.getType(), "Unsupported Action type value: ")))
+                UiLog.reportAssertException(IllegalArgumentException(StringFormatter.format(action.getType(), "Unsupported Action type value: ")))
                 false
             }
         }
@@ -467,7 +467,7 @@ object ChatbotsUtils {
                             else -> {
                                 UiLog.reportAssertException(
                                     IllegalStateException(
-                                        MessageFormatUtils.formatWithPrefix(anonymizationMode, "isChatbotInteractionDisable. Invalid anonymization mode: ")
+                                        StringFormatter.format(anonymizationMode, "isChatbotInteractionDisable. Invalid anonymization mode: ")
                                     )
                                 )
                                 false
@@ -554,7 +554,7 @@ object ChatbotsUtils {
             1 -> 1
             2 -> 0
             else -> {
-                UiLog.reportAssertException(RuntimeException(MessageFormatUtils.formatWithPrefix(storeStatus, "unexpected token status: ")))
+                UiLog.reportAssertException(RuntimeException(StringFormatter.format(storeStatus, "unexpected token status: ")))
                 1
             }
         }
@@ -584,7 +584,7 @@ object ChatbotsUtils {
         val options = ArrayList<ChatOption>()
         val title = R.string.chatbot_share_identity_dialog_title.toString()
         val description = context.getString(R.string.chatbot_share_identity_dialog_message, *arrayOf(serviceId))
-        val negativeButton = ButtonFactory.createButton(description, "value", "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+        val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         negativeButton.text = R.string.dialog_no.toString()
         buttons.add(negativeButton.build())
         val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
@@ -644,7 +644,7 @@ object ChatbotsUtils {
         val options = ArrayList<ChatOption>()
         val title = R.string.dialog_error.toString()
         val description = context.getString(R.string.extension_share_error)
-        val dismissButton = ButtonFactory.createButton(description, "value", "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         dismissButton.text = R.string.dialog_dismiss.toString()
         buttons.add(dismissButton.build())
         // The context is cast to ConversationView, so calling this with any other context throws.
@@ -679,7 +679,7 @@ object ChatbotsUtils {
         val options = ArrayList<ChatOption>()
         val title = R.string.chatbot_not_available_title.toString()
         val message = context.getString(R.string.chatbot_not_available_message, chatbotName)
-        val dismissButton = ButtonFactory.createButton(message, "value", "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         dismissButton.text = R.string.dialog_dismiss.toString()
         buttons.add(dismissButton.build())
         WmcDialogHelper.showDialog(context as ConversationView, WMCDialog("com.lanretix.android.cmail.CHATBOT_NOT_AVAILABLE", true, false, false, title, message, false, buttons, options, data, extras, null, null))
@@ -711,7 +711,7 @@ object ChatbotsUtils {
         WmcApplication.initialized
         val title = COMLibApp.getContext().getString(R.string.manage_bot_stop_bot_dialog_title, *arrayOf(name))
         val description = COMLibApp.getContext().getString(R.string.manage_bot_stop_bot_dialog_message, *arrayOf(name))
-        val negativeButton = ButtonFactory.createButton(description, "value", "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+        val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         negativeButton.text = R.string.manage_bot_stop_bot_dialog_cancel.toString()
         buttons.add(negativeButton.build())
         val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")

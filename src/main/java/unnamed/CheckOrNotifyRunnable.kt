@@ -10,8 +10,8 @@ class CheckOrNotifyRunnable(val kind: Int, val target: Any?, val flag: Boolean) 
             else -> {
                 // Listeners get a set, so repeated URIs are passed only once.
                 val conversationUri = target as List<URI>
-                for (listener in JunkPeersManager.junkListeners) {
-                    listener.onJunkPeersChanged(
+                for (listener in JunkManager.junkListeners) {
+                    listener.onUrisUpdated(
                         conversationUri.toSet(), flag
                     )
                 }

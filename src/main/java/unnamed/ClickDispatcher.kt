@@ -28,13 +28,13 @@ class ClickDispatcher(
                 host.activity!!.finish()
             }
             else -> {
-                val host = target as MoreOptions
+                val host = target as ShareTargetAdapter
                 if (host.listener != null) {
                     val holder = payload as RecyclerView.ViewHolder
                     // adapterPosition can be NO_POSITION (-1) while the layout is pending, which
                     // would make the lookup throw.
                     val position = holder.adapterPosition
-                    val optionItem = host.options[position]
+                    val optionItem = host.items[position]
                     host.listener?.onOptionClicked(optionItem)
                 }
             }

@@ -24,7 +24,7 @@ class ComLibInitTask2(
     override fun run() {
         val builder = StringBuilder("============ INITIALIZE COMLib ============\n reconfigure=")
             .append(reconfigure).append("\n mandatory permissions missing=")
-            .append(PermissionHelper.areMandatoryPermissionsMissing()).append("\n comlib state=")
+            .append(PermissionUtils.hasMissingPermissions()).append("\n comlib state=")
             .append(control.comLibState).append("\n default sms app was already shown=")
         UiLog.info(
             "ControlManagerImpl", "initialize.runnable",
@@ -89,12 +89,12 @@ class ComLibInitTask2(
             UiLog.debug("ModuleManager", "initializeModules", "Starting modules...")
             // Only modules that are enabled, have a class and auto-start are started; the rest are
             // skipped quietly.
-            for (module in ModuleManager.getModules()) {
-                if (!module.isEnabled) {
+            for (module in ModuleManager.getModulesList()) {
+                if (!module.enabled) {
                     continue
                 }
-                val moduleClass = module.moduleClass
-                if (moduleClass == null || !module.isAutoStart) {
+                val moduleClass = module.baseClass
+                if (moduleClass == null || !module.preloaded) {
                     continue
                 }
                 // Modules are started through their static getInstance()
@@ -114,7 +114,7 @@ class ComLibInitTask2(
                 }
             }
             UiLog.debug("ModuleManager", "initializeModules", "Binding settings and subscribing notifications...")
-            ModuleManager.bindSettingsAndNotifications(ModuleManager.getModules(), true, true, false)
+            ModuleManager.invokeModuleHooks(ModuleManager.getModulesList(), true, true, false)
             UiLog.debug("ModuleManager", "initializeModules", "Initialization finished")
 
             // These calls are made only to create the singletons at this point in startup.

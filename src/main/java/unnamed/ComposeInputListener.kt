@@ -42,12 +42,12 @@ class ComposeInputListener(
             // Mentions are processed on a copy rather than on the input field's own text.
             val text = SpannableStringBuilder(fragment.messageInput.text!!)
             val processor = fragment.mentionsProcessor!!
-            val selectedMentionId = fragment.lastSubjectStored
-            val suppressWatcher = fragment.suppressWatcher
+            val selectedMentionId = fragment.selectedMentionId
+            val suppressWatcher = fragment.mentionInserted
 
-            if (processor.isEnabled) {
-                val fullText = processor.fullText
-                val processedText = processor.processedText
+            if (processor.enabled) {
+                val fullText = processor.textBuffer
+                val processedText = processor.tagBuffer
                 // the text got shorter while no mention was selected
                 val textDeleted = selectedMentionId.isEmpty() &&
                         processedText.toString().length > s.toString().length
@@ -62,14 +62,14 @@ class ComposeInputListener(
                 processedText.clear().append(s)
                 // The third flag is true only for a bulk change where the text is identical and
                 // nothing was deleted.
-                processor.refreshMentions(text, unchanged, !textDeleted && bulkChange && unchanged)
-                val pendingMentions = processor.pendingMentions
+                processor.updateMentions(text, unchanged, !textDeleted && bulkChange && unchanged)
+                val pendingMentions = processor.mentionListeners
                 // An explicitly selected mention takes priority over terminator handling. Pending
                 // mentions are cleared either way.
                 if (pendingMentions.isNotEmpty() && selectedMentionId.isNotEmpty()) {
                     val selectedMention = pendingMentions.firstOrNull { it.id == selectedMentionId }
                     if (selectedMention != null) {
-                        processor.insertMention(text, selectedMention, count, false, "", unchanged, false)
+                        processor.processMention(text, selectedMention, count, false, "", unchanged, false)
                     }
                     pendingMentions.clear()
                 } else {
@@ -77,7 +77,7 @@ class ComposeInputListener(
                     val terminator =
                         if (pendingMentions.size == 1 && !textDeleted && !unchanged && s.length != text.length) {
                             if (s.isNotEmpty()) {
-                                val terminators = processor.terminators
+                                val terminators = processor.selectorSuffixes
                                 // A last character not in terminators gives index -1, so getOrNull
                                 // yields null and the result is "". For example, typing "," when
                                 // "," is listed yields ",".
@@ -91,7 +91,7 @@ class ComposeInputListener(
                     if (terminator.isNotEmpty()) {
                         val mention = pendingMentions.firstOrNull()
                         if (mention != null) {
-                            processor.insertMention(
+                            processor.processMention(
                                 text,
                                 mention,
                                 MentionTextUtils.getInsertPosition(count.coerceAtLeast(0), text),
@@ -107,14 +107,14 @@ class ComposeInputListener(
                     } else {
                         // Otherwise contacts are searched with the typed text, and the result is
                         // handled with this change's flags.
-                        val currentTextChange = MentionSearchCallback(processor, textDeleted, unchanged, bulkChange, text)
-                        processor.contactSearcher.search(s.toString(), typingStatus, currentTextChange)
+                        val currentTextChange = MentionsTextCallback(processor, textDeleted, unchanged, bulkChange, text)
+                        processor.dataSource.queryMentions(s.toString(), typingStatus, currentTextChange)
                     }
                 }
             }
             // These flags are cleared on every call, so they affect one text change only.
-            fragment.suppressWatcher = false
-            fragment.lastSubjectStored = ""
+            fragment.mentionInserted = false
+            fragment.selectedMentionId = ""
         }
     }
 
@@ -159,23 +159,23 @@ class ComposeInputListener(
     override fun reset() {
         val fragment = host as ChatInputFormFragment
         if (fragment.chatListener != null && fragment.mentionsProcessor != null) {
-            fragment.suppressWatcher = false
+            fragment.mentionInserted = false
             fragment.chatListener!!.reset()
             // If the input was emptied while earlier input was stored, all mention state is
             // dropped. Otherwise the spans are rebuilt from the processor.
             if (TextUtils.isEmpty(fragment.messageInput.text) && !TextUtils.isEmpty(fragment.lastInputStored)) {
                 val processor = fragment.mentionsProcessor!!
-                processor.fullText.clear()
-                processor.processedText.clear()
+                processor.textBuffer.clear()
+                processor.tagBuffer.clear()
                 fragment.mentionsProcessor!!.mentions.clear()
-                fragment.mentionsProcessor!!.pendingMentions.clear()
+                fragment.mentionsProcessor!!.mentionListeners.clear()
             } else {
                 fragment.clearMentionSpans()
-                fragment.applyMentionSpans(
-                    fragment.mentionsProcessor!!.collectMentionSpans(),
+                fragment.highlightMentions(
+                    fragment.mentionsProcessor!!.getMentions(),
                     false
                 )
-                fragment.mentionsProcessor!!.pendingMentions.clear()
+                fragment.mentionsProcessor!!.mentionListeners.clear()
             }
         }
     }

@@ -27,7 +27,7 @@ public abstract class CompositeRequest extends BaseSetting {
             // source.
             children.add(child.copyItem());
         }
-        SettingCallbacks callback = data.callbacks;
+        BaseSetting.SettingCallbacks callback = data.callbacks;
         if (callback != null) {
             callbacks = callback;
         }
@@ -46,7 +46,7 @@ public abstract class CompositeRequest extends BaseSetting {
     }
 
     @Override
-    public final SettingCallbacks getCallbacks() { return callbacks; }
+    public final BaseSetting.SettingCallbacks getCallbacks() { return callbacks; }
 
     @Override
     public final void mergeFrom(@NonNull BaseSetting item) {
@@ -60,7 +60,7 @@ public abstract class CompositeRequest extends BaseSetting {
         }
         // Existing callbacks are kept; the source's callbacks fill in only when none are set.
         if (callbacks == null) {
-            SettingCallbacks callback = item.callbacks;
+            BaseSetting.SettingCallbacks callback = item.callbacks;
             callbacks = callback;
         }
     }

@@ -9,7 +9,7 @@ public final class ConditionalAttachTask implements Runnable {
 	public final boolean flag;
 	public final Refreshable callback;
 	
-	public ConditionalAttachTask(ViewHost target, boolean flag, RefreshController.Listener callback) {
+	public ConditionalAttachTask(ViewHost target, boolean flag, Refreshable callback) {
 		this.target = target;
 		this.flag = flag;
 		this.callback = callback;

@@ -63,7 +63,7 @@ class ConferenceCallLogEntry : CallLogEntry {
         } else {
             imageView.cancelAnimation()
             val peers = participants
-            val builder = AvatarLoader.Builder()
+            val builder = AvatarRequest.AvatarRequestBuilder()
             builder.imageView = imageView
             builder.shape = style
             AvatarShape.fromFlags(R.attr.chat_avatar_style)

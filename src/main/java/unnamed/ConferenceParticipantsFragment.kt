@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import com.lanretix.android.cmail.R
 import com.dortatra.wcl.URI
-import kotlin.collections.Collections
+import java.util.Collections
 
 class ConferenceParticipantsFragment : WmcOverlayDialogFragment<OverlayPreview, OverlayConferenceParticipantsDisplayBinding?>(),
     ParticipantsAdapter.ParticipantViewHolder.ParticipantClickListener {
@@ -48,7 +48,7 @@ class ConferenceParticipantsFragment : WmcOverlayDialogFragment<OverlayPreview, 
 
     override fun applyBackground() {
         super.applyBackground()
-        val conference: CallSession? = CallActionHelper2.getActiveCall()
+        val conference: Call2? = CallActionHelper2.getCurrentCall()
         // Outside an active conference call the list is empty, so the adapter shows no rows. The
         // handler's list is copied into an ArrayList before sorting, so the handler's own list is
         // not reordered.

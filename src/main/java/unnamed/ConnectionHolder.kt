@@ -12,7 +12,7 @@ class ConnectionHolder(val target: Any) : PlacesCallback {
         // Clearing first replaces the old search markers instead of appending to them.
         viewModel.searchMarkers.clear()
         viewModel.searchMarkers.addAll(places.asSequence().map(PlaceMapper).toList())
-        viewModel.mapEntries.postValue(viewModel.buildMapEntries())
+        viewModel.entries.postValue(viewModel.buildEntries())
     }
 
     @Throws(DeadObjectException::class)

@@ -30,8 +30,7 @@ class ConnectivityStateMachine :
     SessionAPI.EventRegistrationCallback, 
     COMLib.MasterSwitchChangedCallback, 
     DeviceUtils.UiRefreshListener, 
-    DeviceUtils.AirplaneModeListener, 
-    LifecycleListener {
+    DeviceUtils.AirplaneModeListener {
 
     private lateinit var controller: AnnouncementController
     

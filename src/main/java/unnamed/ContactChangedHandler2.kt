@@ -31,7 +31,7 @@ class ContactChangedHandler2(private val mode: Int) : NABAPI.ContactChangedCallb
                 ServiceFeatures.isAppFlagEnabled()
             }
             else -> {
-                if (Mitel.AvailabilityNotifier.isEnabled) {
+                if (RemoteConfig.instance.isAvailabilityNotifierEnabled()) {
                     ServiceFeatures.ensureVoiceOverWifiSetting()
                 }
                 false

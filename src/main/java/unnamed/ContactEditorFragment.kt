@@ -26,6 +26,7 @@ import androidx.fragment.app.DialogFragment
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.components.toolbar.CustomToolbar
 import com.lanretix.android.cmail.contacts.ContactManager
+import com.lanretix.android.cmail.filetransfer.FileTransferManager
 import com.dortatra.wcl.vcard.VCard
 import com.dortatra.wcl.vcard.VCardProperty
 import com.calmetra.wmc.uicomponents.fab.CustomFab
@@ -464,20 +465,25 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             // carry an intent.
             val uri = data!!.getParcelableExtra<Uri>("com.lanretix.android.cmail.intent.extra.CAMERA_PICTURE")
             if (uri != null) {
-                FileSaveDialog.sendFiles(
-                    ListUtils2.listOf(uri),
-                    PhotoFileCallback(this)
-                )
+                requestPhotoFile(uri)
             }
         } else if (requestCode == REQUEST_IMAGE_PICK) {
             val uri = data!!.data
             if (uri != null) {
-                FileSaveDialog.sendFiles(
-                    ListUtils2.listOf(uri),
-                    PhotoFileCallback(this)
-                )
+                requestPhotoFile(uri)
             }
         }
+    }
+
+    /**
+     * Fetches the picked photo as a local file through a get-file request, as the chat background
+     * picker does; PhotoFileCallback receives the file.
+     */
+    private fun requestPhotoFile(uri: Uri) {
+        val request = FileTransferStartState(1, "", "")
+        request.files = ResourceFactory.createUriResources(ArrayList(ListUtils2.listOf(uri)))
+        request.outputDataType = 2
+        FileTransferManager.getInstance().startGetFile(request, PhotoFileCallback(this))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -625,7 +631,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
                             PermissionResultRunnable(this, 3),
                             "android.permission.CAMERA")
                     } else {
-                        val intent = IntentCreator.createCameraRecorderIntent(activity, AttributeManager.INSTANCE.getResourceId(R.attr.fabSelectIcon))
+                        val intent = IntentCreator.createCameraRecorderIntent(activity!!, AttributeManager.INSTANCE.getResourceId(R.attr.fabSelectIcon))
                         intent.putExtra("com.lanretix.android.cmail.intent.extra.FAB_BACKGROUND", AttributeManager.INSTANCE.getResourceId(R.attr.fabSelectBackgroundColor))
                         startActivityForResult(intent, REQUEST_CAMERA_CAPTURE)
                     }

@@ -58,7 +58,7 @@ class ContactEventListener2(
                 // Each retry waits ten seconds longer than the previous one
                 NabRemoteTaskScheduler.enqueueRetry(
                     retriesCount,
-                    DelayedTaskBuilder("NabRemoteTaskScheduler.DELETE." + task.contactId)
+                    NabRemoteTaskScheduler.DelayedTask.DelayedTaskBuilder("NabRemoteTaskScheduler.DELETE." + task.contactId)
                         .setDelayMillis(10000L * retriesCount.retryCount)
                         .setOwnerId(1)
                         .setStrand(Strand.StrandFactory.getOrCreate("NabRemoteTaskScheduler"))

@@ -26,9 +26,9 @@ class ContactListTask(
     override fun run() {
         when (kind) {
             0 -> {
-                val announcement = data as Announcement
+                val announcement = data as AnnouncementParams
                 val controller = arg as AnnouncementController
-                if (announcement.isInteractive) {
+                if (announcement.clickable) {
                     controller.host.announcementView()
                         ?.setInteractionCallback(AnnouncementInteractionCallback(controller, announcement))
                 }
@@ -39,7 +39,7 @@ class ContactListTask(
                 // permanent, and then no hide is scheduled.
                 controller.handler.removeMessages(1)
                 val current = controller.currentAnnouncement
-                if (current == null || current.duration == -1L) {
+                if (current == null || current.timeout == -1L) {
                     UiLog.debug(
                         "AnnouncementController",
                         "scheduleRemove",
@@ -50,7 +50,7 @@ class ContactListTask(
                     // it when a newer announcement is shown.
                     val message = Message.obtain(controller.handler, AnnouncementTask(0, controller, announcement))
                     message.what = 1
-                    controller.handler.sendMessageDelayed(message, current.duration)
+                    controller.handler.sendMessageDelayed(message, current.timeout)
                 }
             }
             1 -> {
@@ -427,7 +427,7 @@ class ContactListTask(
                     }
                 } else {
                     ThreadGuard.check()
-                    val isInRoamingMode = Features.isStatusInfoEnabled()
+                    val isInRoamingMode = ServiceFeatures.isStatusInfoEnabled()
                     for (contact in contacts) {
                         val isRoaming = contactsFilterConfig.isInRoaming(contact, isDetailedListMode)
                         val subtitle = contactsFilterConfig.subtitleFor(contact, isInRoamingMode)
@@ -504,10 +504,10 @@ class ContactListTask(
 
                 val isShowGuestSection = !searchFilter.isActive()
                         && showContacts.botsEntry != BotsEntryType.NONE
-                        && Features.isBotsEnabled()
+                        && ServiceFeatures.isBotsEnabled()
                         && when (showContacts.botsEntry) {
-                    BotsEntryType.OPEN_STORE_MY_BOTS -> Features.isMyBotsEnabled()
-                    BotsEntryType.OPEN_STORE -> Features.isBotStoreEnabled()
+                    BotsEntryType.OPEN_STORE_MY_BOTS -> ServiceFeatures.isMyBotsEnabled()
+                    BotsEntryType.OPEN_STORE -> ServiceFeatures.isChatbotStoreEnabled()
                     else -> false
                 }
 
@@ -527,7 +527,7 @@ class ContactListTask(
                     ) {
                         items.add(0, contactsCache.itemFactory.createOwnContactItem())
                     }
-                } else if (showContacts.showQuickAction && Features.isStatusInfoEnabled() && !searchFilter.isActive()) {
+                } else if (showContacts.showQuickAction && ServiceFeatures.isStatusInfoEnabled() && !searchFilter.isActive()) {
                     items.add(0, contactsCache.itemFactory.createQuickActionItem())
                 }
                 contactsCache.applyGrouping(items, false)
@@ -549,7 +549,7 @@ class ContactListTask(
                 val updatedMessageEntry = arg as ChatMessage
                 UiLog.debug(fragment.logTag,
                     "updateRevokeMessageEntry",
-                    MessageDescriber.describe(updatedMessageEntry))
+                    DebugStrings.chatMessageToString(updatedMessageEntry))
                 val historyEntries = fragment.entries()
                 if (!ListUtils2.isNullOrEmpty(historyEntries)) {
                     var messageRevokedEntryFound = false
@@ -559,13 +559,13 @@ class ContactListTask(
                     for (entry in historyEntries as CopyOnWriteArrayList<HistoryEntry>) {
                         if (entry.item.entryId != updatedMessageEntry.id) continue
                         messageRevokedEntryFound = true
-                        if (!MessageStates.isRevoked(updatedMessageEntry))
+                        if (!RevocationDefaults.isRevoked(updatedMessageEntry))
                             fragment.removeEntry(entry)
                         break
                     }
                     // When no entry matches and the message is revoked, a revoked placeholder is
                     // added, but only if revoke history is enabled.
-                    if (!messageRevokedEntryFound && MessageStates.isRevoked(updatedMessageEntry) && Features.isRevokeHistoryEnabled()) {
+                    if (!messageRevokedEntryFound && RevocationDefaults.isRevoked(updatedMessageEntry) && ServiceFeatures.isRevokeHistoryEnabled()) {
                         val newEntry = RevokedEntry(
                             HistoryID(1, updatedMessageEntry.id), updatedMessageEntry.historyTimestamp)
                         newEntry.content = updatedMessageEntry.content

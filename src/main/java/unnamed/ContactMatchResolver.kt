@@ -39,21 +39,21 @@ class ContactMatchResolver(
             representer.isListModeAllowed() -> {
                 // Check which type of match.
                 when {
-                    match!!.entries.contains(MatchType.MATCH_NUMBER) ->
+                    match!!.entries.contains(MatchResult2.MatchType.MATCH_NUMBER) ->
                         itemFactory.buildContactPointItem(
                             contact,
                             match.data.numbers.first(),
                             useSearchPrefixFilter,
                             isRcsEnabled = isRcsEnabled)
 
-                    match.entries.contains(MatchType.MATCH_EMAIL) ->
+                    match.entries.contains(MatchResult2.MatchType.MATCH_EMAIL) ->
                         itemFactory.buildContactPointItem(
                             contact,
                             match.data.emails.first(),
                             useSearchPrefixFilter,
                             isRcsEnabled = isRcsEnabled)
 
-                    match.entries.contains(MatchType.MATCH_ORGANIZATION) ->
+                    match.entries.contains(MatchResult2.MatchType.MATCH_ORGANIZATION) ->
                         itemFactory.buildOrganizationItem(
                             contact,
                             match.data.organizations.first(),

@@ -58,7 +58,7 @@ public abstract class ContactPhotoTask extends BaseTask2 {
         throw null;
     }
 
-    public ContactPhotoTask(TaskListener listener) {
+    public ContactPhotoTask(ActionCallback3 listener) {
         super(listener);
     }
 

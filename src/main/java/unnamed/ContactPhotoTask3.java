@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import com.dortatra.wcl.COMLibApp;
+
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -67,7 +69,7 @@ public final class ContactPhotoTask3
         FileInputStream stream;
         try
         {
-            AssetFileDescriptor descriptor = AppContext.getContentResolver().openAssetFileDescriptor( uri, "r" );
+            AssetFileDescriptor descriptor = COMLibApp.getContext().getContentResolver().openAssetFileDescriptor( uri, "r" );
             if( descriptor != null )
             {
                 stream = descriptor.createInputStream();

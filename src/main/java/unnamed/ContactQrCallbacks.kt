@@ -15,7 +15,7 @@ import java.io.IOException
  * A single callback class serving several roles; each role casts _owner to the type it needs, so
  * the owner's type must match the callbacks used.
  */
-class ContactQrCallbacks : Callback<ResponseBody>, ValidationResultListener, MessageLinkOptions {
+class ContactQrCallbacks : Callback<ResponseBody>, ResultCallback7<Any>, MessageLinkOptions {
 
     val _owner: Any
 

@@ -32,7 +32,7 @@ class ContactSyncListener(val message: TextMessage,
             PhoneNumberHelperHolder.getUriHelper().parse(it).build()
         }
 
-        val contactVCard = MentionSpanBuilder.buildMentionSpannable(context, contactAddresses, message.text.content, true).toString()
+        val contactVCard = replaceMentions(context, contactAddresses, message.text.content, true).toString()
         val uuidSender = message.groupInfo.uuid
         val nickNameSender = message.groupInfo.nickname
         val messageId = message.messageId

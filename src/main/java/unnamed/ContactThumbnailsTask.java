@@ -40,7 +40,7 @@ public abstract class ContactThumbnailsTask extends BaseTask2 {
         throw null;
     }
 
-    public ContactThumbnailsTask(TaskContext taskContext) {
+    public ContactThumbnailsTask(ActionCallback3 taskContext) {
         super(taskContext);
     }
 }

@@ -23,7 +23,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     @JvmField
     var listener: ChatListListener? = null
     @JvmField
-    val pendingLoads = ArrayList<PendingChatListLoad>()
+    val pendingLoads = ArrayList<PendingChatListRequest>()
     @JvmField
     var contacts: Map<URI, Set<Long>>? = null
     @JvmField

@@ -272,9 +272,9 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
                             String label = phoneCursor.getString(4);
                             // Invalid numbers are dropped, and a raw-contact with no valid number
                             // never enters rawToContactId, so it is never handled as missing.
-                            if(PhoneNumberChecks.isValidNumber(number))
+                            if(ContactUtils2.isValidNumber2(number))
                             {
-                                String internationalNumber = PhoneNumberFormatter.getInstance()
+                                String internationalNumber = PhoneNumberHelperHolder.getPhoneNumberHelper()
                                         .toInternationalFormat(number);
                                 phoneRawContacts.addListener(rawContactId,
                                         new PhoneNumber(internationalNumber, type, label));

@@ -43,18 +43,19 @@ public final class ContentLoadRunnable implements Runnable {
             case 1:
                 CallsContentShareFragment callsContentShareFragment = (CallsContentShareFragment) this.target;
                 FileTransferContentShare fileTransferContentShare = (FileTransferContentShare) this.payload;
-                final FileTransferInfo fileTransferInfo = fileTransferContentShare.transferInfo;
+                final FileTransferInfo fileTransferInfo = fileTransferContentShare.fileTransferInfo;
 
                 // Finished, failed, cancelled and expired transfers load the full file; every
                 // other state loads the thumbnail, which is then blurred.
                 switch (fileTransferInfo.getState()) {
-                    case STATE_CANCELLED:
-                    case STATE_FAILED:
-                    case STATE_TRANSFERRED:
+                    case FT_STATE_CANCELLED_LOCALLY:
+                    case FT_STATE_CANCELLED_REMOTELY:
+                    case FT_STATE_FAILED:
+                    case FT_STATE_TRANSFERRED:
                         bitmap = callsContentShareFragment.loadImageBitmap(fileTransferInfo.getFilePath(), true);
                         break;
 
-                    case STATE_EXPIRED:
+                    case FT_STATE_EXPIRED:
                         bitmap = callsContentShareFragment.loadImageBitmap(fileTransferInfo.getFilePath(), true);
                         break;
                     default:

@@ -94,7 +94,7 @@ object ContentPromotionBadgeManager : RemoteConfig.AvailabilityListener {
         if (delay < 0) {
             UiLog.warn(
                 "ContentPromotionBadgeManager", "scheduleNewTimer",
-                StringSuffixAppender.appendWithSuffix(
+                StringBuilderUtils.appendAndBuild(
                     LogStringAppender.concat(
                         "Invalid delay of ", "ms. timeElapsed=",
                         delay

@@ -20,10 +20,9 @@ import kotlin.math.max
 import kotlin.math.min
 
 /**
- * Every query goes through the companion object; the delegate passed to the constructor is never
- * read by the code here.
+ * Every query goes through the companion object.
  */
-class ContentResolverWrapper(delegate: ResolverDelegate) : ResolverDelegate {
+class ContentResolverWrapper {
     companion object {
         @JvmStatic
         val contentResolver: ContentResolver

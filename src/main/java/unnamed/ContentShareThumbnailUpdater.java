@@ -40,9 +40,9 @@ public final class ContentShareThumbnailUpdater implements Runnable {
         FileTransferContentShare fileTransferContentShare = this.item;
         // The progress wheel stays visible with current progress only while the transfer is
         // running. In any other state it is hidden.
-        if (fileTransferContentShare.transferInfo.getState() == FileTransferInfo.State.FT_STATE_TRANSFERRING) {
+        if (fileTransferContentShare.fileTransferInfo.getState() == FileTransferInfo.State.FT_STATE_TRANSFERRING) {
             ShareSink contentShare = ContentShareManager.getInstance();
-            int transferId = fileTransferContentShare.transferInfo.getId();
+            int transferId = fileTransferContentShare.fileTransferInfo.getId();
             // Assumes the content share manager instance is a ContentShareController.
             CallsContentShareFragment.updateProgressWheel(progressView, ((ContentShareController) contentShare).getImageShareProgress(transferId));
             return;

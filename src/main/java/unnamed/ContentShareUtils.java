@@ -58,9 +58,9 @@ public final class ContentShareUtils {
         boolean isActive;
 
         switch (share.getType()) {
-            case FILE_TRANSFER:
+            case IMAGE_SHARE:
                 FileTransferContentShare fileTransferContentShare = (FileTransferContentShare) share;
-                switch (fileTransferContentShare.fileTransfer.getState()) {
+                switch (fileTransferContentShare.fileTransferInfo.getState()) {
                     case FT_STATE_TRANSFERRING:
                     case FT_STATE_SENDING:
                     // A transferred file still counts as active, as does post processing after

@@ -27,10 +27,10 @@ object ContentUriHelper : PartBuilder, NabTaskHost, ResultHandler {
         }
         val contentFileName = file.name
         val f8Encoding = contentFileName.toByteArray(Charsets.UTF_8)
-        part.setCharsetCode(charsetCode)
+        part.setCharset(charsetCode)
         part.setName(f8Encoding)
         part.setContentType(mimeType.toString(1).toByteArray(Charsets.UTF_8))
-        part.setDataUri(Uri.fromFile(file))
+        part.dataUri = Uri.fromFile(file)
         part.setFilename(f8Encoding)
         return part
     }
@@ -39,18 +39,18 @@ object ContentUriHelper : PartBuilder, NabTaskHost, ResultHandler {
         // Nothing to do
     }
 
-    fun queryReadyState(providerInfo: JunkContentProviderInfo): Cursor? {
+    fun queryReadyState(providerInfo: JunkContentProviderInfo<*>): Cursor? {
         // An empty selection with null arguments places no filter on the rows.
-        return ContentResolverWrapper.queryWithDefaults(providerInfo.statusUri, arrayOf("ready"),
+        return ContentResolverWrapper.queryWithDefaults(providerInfo.statusUri as Uri, arrayOf("ready"),
                 "", null)
     }
 
     fun queryLabel(
-        providerInfo: JunkContentProviderInfo,
+        providerInfo: JunkContentProviderInfo<*>,
         queryArgs: Array<String>?
     ): Cursor? {
         // queryArgs must hold four values in order: sender, subject, text and timestamp.
-        return ContentResolverWrapper.queryWithDefaults(providerInfo.messagesUri,
+        return ContentResolverWrapper.queryWithDefaults(providerInfo.messagesUri as Uri,
             arrayOf("label"),
             "sender = ? AND subject = ? AND text = ? AND timestamp = ?",
             queryArgs)

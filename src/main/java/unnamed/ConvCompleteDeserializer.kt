@@ -1,17 +1,18 @@
 package unnamed
 
+import com.dortatra.wcl.URI
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import java.lang.reflect.Type
 
-internal class ConvCompleteDeserializer : JsonDeserializer<Uri?> {
+internal class ConvCompleteDeserializer : JsonDeserializer<URI?> {
 
 	override fun deserialize(
 		json: JsonElement,
 		typeOfT: Type,
 		context: JsonDeserializationContext
-	): Uri? {
+	): URI? {
 		val uri =
 			json.asJsonObject["conv_complete"].asString
 		// An empty "conv_complete" value counts as no URI and gives null.

@@ -240,7 +240,7 @@ object ConversationIdMapper : NabTaskHost {
     @JvmStatic
     fun loadOnboardingConfig(context: Context): JSONObject {
         var bufferedReader: BufferedReader? = null
-        val path: String = StringBuilderHelper.joinWithSeparator(StringBuilder("onboarding"), File.separator, "wizards.json")
+        val path: String = StringBuilder("onboarding").append(File.separator).append("wizards.json").toString()
         try {
             bufferedReader = BufferedReader(InputStreamReader(context.assets.open(path)))
             val sb = StringBuilder()

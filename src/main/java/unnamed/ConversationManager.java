@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import androidx.annotation.MainThread;
+import androidx.annotation.VisibleForTesting;
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 import androidx.collection.ArrayMap;

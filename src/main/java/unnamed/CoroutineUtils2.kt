@@ -3,6 +3,7 @@
 package unnamed
 
 import java.io.IOException
+import kotlinx.coroutines.CoroutineStart
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.ContinuationInterceptor

@@ -49,7 +49,7 @@ public final class CountedEntry extends SettingItem<Void> {
   }
 
   @Override
-  public final SettingItem.SettingCallbacks getCallbacks() {
+  public final BaseSetting.SettingCallbacks getCallbacks() {
     // Throws ClassCastException if callbacks holds another SettingCallbacks type.
     return (Callback) callbacks;
   }

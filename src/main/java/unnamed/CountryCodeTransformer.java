@@ -85,7 +85,7 @@ public final class CountryCodeTransformer {
         }
     }
 
-    public CountryCodeTransformer(ValueProvider data) {
+    public CountryCodeTransformer(Object data) {
         this.data = data;
     }
 

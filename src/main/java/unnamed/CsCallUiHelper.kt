@@ -183,9 +183,9 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
             else -> {
                 // SHOW does not display anything here; it only turns off the shared sketch and map
                 // flags, since CS calls have no share capabilities.
-                val config = ApplicationConfig.instance
-                config.setBoolean("/application/services/sharedsketchauth", false)
-                config.setBoolean("/application/services/sharedmapauth", false)
+                val config = RemoteConfig.instance
+                config.setValue("/application/services/sharedsketchauth", false)
+                config.setValue("/application/services/sharedmapauth", false)
                 UiLog.debug("CSCallUiHelperHandler", "processDialogState", "Ignoring overlay. No share capabilities on CS")
             }
         }
@@ -250,7 +250,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         val params = ContactDisplayName.FormatParams()
         params.peerUri = callUri
         params.contact = contact
-        params.setNameStyle(TextStyle.fromMask(R.attr.callContactNameTextStyle))
+        params.setNameStyle(StringFormatter2.TextStyle.fromMask(R.attr.callContactNameTextStyle))
         val callName = ContactDisplayName().getDisplayName(params)
         UiLog.debug("CSCallUiHelperHandler", "getCallName", "callUri=$callUri contact=$contact call name=$callName")
         return callName
@@ -290,7 +290,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
     override fun loadCallPhoto(call: WmcCall, imageView: ImageView, size: AvatarSize?) {
         val csCall = call as WmcCsCall
         UiLog.debug("CSCallUiHelperHandler", "setCallPhoto", "")
-        val builder = AvatarRequest.Builder()
+        val builder = AvatarRequest.AvatarRequestBuilder()
         builder.imageView = imageView
         builder.avatarKey = ContactAvatarLoader.getAvatarKey(csCall.call.peer, true)
         AvatarShape.fromFlags(R.attr.calls_avatar_style)
@@ -318,7 +318,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
     }
 
     override fun getCallDurationText(call: WmcCall): String {
-        return TimeFormatter.formatTime(getCallDurationSeconds(call as WmcCsCall), false)
+        return DateFormatter2.formatDuration(getCallDurationSeconds(call as WmcCsCall), false)
     }
 
     override fun shouldHideCallHead(call: WmcCall): Boolean {
@@ -347,7 +347,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
                 } else {
                     var watcher = PermissionUtils.opChangedListener
                     if (watcher == null) {
-                        watcher = AppOpsWatcher()
+                        watcher = AppOpsChangeListener()
                         PermissionUtils.opChangedListener = watcher
                     }
                     systemService.startWatchingMode("android:system_alert_window", "com.lanretix.android.cmail", watcher)

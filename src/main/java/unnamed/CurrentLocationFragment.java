@@ -54,7 +54,7 @@ public final class CurrentLocationFragment extends BaseQuickShareFragment implem
      */
     public boolean hovering;
 
-    public LocationFetcher locationFetcher;
+    public CurrentLocationFinder locationFetcher;
 
     @Override
     public boolean handleDialogAction(@NonNull final String action, @NonNull final String button, @NonNull final TypedBundle bundle) {
@@ -167,7 +167,7 @@ public final class CurrentLocationFragment extends BaseQuickShareFragment implem
         // The fetcher is reused if it exists, and is recreated after shareCurrentLocation or
         // resetState set it to null.
         if (locationFetcher == null) {
-            locationFetcher = new LocationFetcher(COMLibApp.getContext());
+            locationFetcher = new CurrentLocationFinder(COMLibApp.getContext());
         }
 
         locationFetcher.connect(this);

@@ -3,17 +3,17 @@ package unnamed
 import androidx.lifecycle.Observer
 
 class CurrentLocationObserver(private val fragment: LocationFragment, private val centerOnUpdate: Boolean):
-    Observer<LocationResult2> {
+    Observer<CurrentLocationInfo> {
 
-    override fun onChanged(locationResult: LocationResult2) {
+    override fun onChanged(locationResult: CurrentLocationInfo) {
         val safeGoogleMap = fragment.safeGoogleMap ?: return
 
         // A marker is added on every emission, so a repeated location still produces a fresh
         // marker that is compared against the cached one below.
-        val currentLocationMarker = safeGoogleMap.addMarker(locationResult.markerOptions!!.toMarkerOptions(fragment.requireContext()))
+        val currentLocationMarker = safeGoogleMap.addMarker(locationResult.placeInfo!!.toMarkerOptions(fragment.requireContext()))
 
         if (currentLocationMarker == null) {
-            ErrorReporter.report("Invalid marker")
+            CrashReporter.report("Invalid marker")
             return
         }
         // A repeated location only re-opens the info window; the cached marker, focus and camera
@@ -49,14 +49,14 @@ class CurrentLocationObserver(private val fragment: LocationFragment, private va
         // Runs before the focus decision, so a location request is made on every new marker
         // whether or not the marker ends up focused.
         if (centerOnUpdate) {
-            fragment.viewModel.requestLocation(locationResult.location)
+            fragment.getViewModel().requestLocation(locationResult.location)
         }
 
-        val focusedMarkerInfo = fragment.viewModel.focusedMarkerInfo
+        val focusedMarkerInfo = fragment.getViewModel().getFocusedMarkerInfo()
         // The checks run in order and the first match wins. A previously focused current location
         // takes priority over an explicit "Go to current location" request.
         val shouldFocus = run {
-            if (focusedMarkerInfo != null && focusedMarkerInfo.markerType == 0) {
+            if (focusedMarkerInfo != null && focusedMarkerInfo.type == 0) {
                 // Current location was previously selected, so set the focusedMarker using the updated marker instance.
                 UiLog.debug(fragment.TAG, "shouldFocusOnCurrentLocation.let", "Updating related components since current location was " +
                         "previously selected.")
@@ -72,20 +72,20 @@ class CurrentLocationObserver(private val fragment: LocationFragment, private va
             }
 
             // A missing key counts as false.
-            if (fragment.viewModel.savedState.get<Boolean>("HAS_GO_TO_CURRENT_LOCATION_BEEN_REQUESTED_KEY") ?: false) {
+            if (fragment.getViewModel().savedState.get<Boolean>("HAS_GO_TO_CURRENT_LOCATION_BEEN_REQUESTED_KEY") ?: false) {
                 UiLog.debug(fragment.TAG, "shouldFocusOnCurrentLocation", "User clicked on \"Go to current location\", we shall obey.")
 
                 // Reset the flag so the request is only obeyed once.
-                fragment.viewModel.savedState.set("HAS_GO_TO_CURRENT_LOCATION_BEEN_REQUESTED_KEY", false)
+                fragment.getViewModel().savedState.set("HAS_GO_TO_CURRENT_LOCATION_BEEN_REQUESTED_KEY", false)
                 return@run true
             }
 
-            if (fragment.droppedPinMarker != null || fragment.viewModel.hasDroppedPin()) {
+            if (fragment.droppedPinMarker != null || fragment.getViewModel().hasDroppedPin()) {
                 UiLog.debug(fragment.TAG, "shouldFocusOnCurrentLocation", "Not setting as focusedMarker because there's a dropped pin.")
                 return@run false
             }
 
-            if (fragment.predictionMarker != null || fragment.viewModel.hasReceivedLocation()) {
+            if (fragment.predictionMarker != null || fragment.getViewModel().hasReceivedLocation()) {
                 UiLog.debug(fragment.TAG, "shouldFocusOnCurrentLocation", "Not setting as focusedMarker because there's a received location.")
                 return@run false
             }
@@ -100,7 +100,7 @@ class CurrentLocationObserver(private val fragment: LocationFragment, private va
 
             // Only center camera on current location if the camera hasn't been moved
             // and location mode 4 isn't set.
-            if (!fragment.viewModel.hasCameraMoved && !fragment.params.hasLocationMode(4)) {
+            if (!fragment.getViewModel().hasCameraMoved && !fragment.params.hasLocationMode(4)) {
                 UiLog.debug(fragment.TAG, "observeCurrentLocation.Observer", "Centering camera on focusedMarker")
                 fragment.moveCamera(currentLocationMarker.position, 15.0f, false)
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.internal.ObjectConstructor;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -11,7 +12,7 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class CursorUtils implements com.google.gson.internal.ObjectConstructor<Object> {
+public final class CursorUtils implements ObjectConstructor<Object> {
    public static final PrimaryHandler PRIMARY_HANDLER = new PrimaryHandler();
    public static final SecondaryHandler SECONDARY_HANDLER = new SecondaryHandler();
 
@@ -120,7 +121,7 @@ public final class CursorUtils implements com.google.gson.internal.ObjectConstru
    }
 
    @Override
-   public Object create() {
+   public Object construct() {
       return new ConcurrentHashMap<>();
    }
 }

@@ -26,7 +26,7 @@ class DbImportRunnable(private val userId: Int, private val requestKey: String, 
                     (BackupManager.mLock as java.lang.Object).wait()
                 }
             } else {
-                UiLog.warn("BackupManager", "importDBFiles", StringConcat.concat("File", fileToRestore.absolutePath, " for initial db import not found! RequestKey=", this.requestKey))
+                UiLog.warn("BackupManager", "importDBFiles", "File" + fileToRestore.absolutePath + " for initial db import not found! RequestKey=" + this.requestKey)
             }
         }
     }

@@ -61,7 +61,7 @@ class DeferredActionRunnable2(
                             !AppUtils.endsWithAnyIgnoreCase(fileName, ".psd") ||
                         MediaTypeUtils.isSupportedFileName(fileName)
                     ) {
-                        val fileId = (FileManager.getFileManager() as FileManagerImpl)
+                        val fileId = (FileLocatorHolder.getInstance() as FileManagerImpl)
                             .getFileId(path)
                         // An empty file id leaves the error set.
                         if (fileId.isNotEmpty()) {

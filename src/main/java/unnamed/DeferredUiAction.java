@@ -44,7 +44,7 @@ public final class DeferredUiAction implements Runnable {
                 // listener.
                 groupChatFragment.subscribePresence();
                 groupChatFragment.updateHeader();
-                MessageProvider messageProvider = groupChatFragment.inputHelper;
+                InputHelper messageProvider = groupChatFragment.inputHelper;
                 if (messageProvider != null) {
                     GroupChatData groupChatInfo2 = groupChatFragment.groupChatInfo;
                     if (groupChatInfo2 != null) {

@@ -36,6 +36,6 @@ public final class DeleteHistoryListener2 implements HistoryAPI.DeleteHistoryCal
     public void onStateChanged(SIMManagerDefinitions.State state, SIMManagerDefinitions.Reason reason) {
         owner.getClass();
         // Any SIM state change, whatever the reason, refreshes the setting through target.
-        SettingItem.SettingCallbacks.notifyStateChanged((ResultForwardingFragment) target);
+        BaseSetting.SettingCallbacks.notifyStateChanged((ResultForwardingFragment) target);
     }
 }

@@ -12,7 +12,7 @@ public final class DeliveryIndPdu extends GenericPdu {
         setMessageType(134);
     }
 
-    public DeliveryIndPdu(final SessionContext context) {
+    public DeliveryIndPdu(final PduHeaders context) {
         super(context);
     }
 }

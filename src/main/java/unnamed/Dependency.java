@@ -77,7 +77,7 @@ public final class Dependency {
             obj = "direct";
         }
 
-        return StringBuilderHelper.appendAll(sb7, obj, "}");
+        return sb7.append(obj).append("}").toString();
     }
 
     public Dependency(Key<?> key, int ty, int injection) {

@@ -234,7 +234,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
             val nameFormatParams = ContactDisplayName.FormatParams()
             nameFormatParams.contact = contactClone
             nameFormatParams.setNameStyle(
-                TextStyle.fromMask(R.attr.callContactNameTextStyle)
+                StringFormatter2.TextStyle.fromMask(R.attr.callContactNameTextStyle)
             )
             var nameText: CharSequence = ContactDisplayName().getDisplayName(nameFormatParams)
             var numberText: CharSequence? = contactPoint.normalizedValue
@@ -391,7 +391,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
         // Add header for recently used contacts section
         if (!recentlyUsedContactItems.isEmpty()) {
             val headerItem = SeparatorItem(
-                ResourceString(R.string.dialer_contact_list_header_most_used_contacts_header_title)
+                StringResUiText(R.string.dialer_contact_list_header_most_used_contacts_header_title)
             )
             // Recently used items come first with their header; the full list, with its own
             // header, is appended after them into the same list.
@@ -401,7 +401,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
         // Add header for full contact list section
         if (!contactItems.isEmpty()) {
             val headerItem = SeparatorItem(
-                ResourceString(R.string.dialer_contact_list_header_contact_list_header_title)
+                StringResUiText(R.string.dialer_contact_list_header_contact_list_header_title)
             )
             recentlyUsedContactItems.add(headerItem)
             recentlyUsedContactItems.addAll(contactItems)

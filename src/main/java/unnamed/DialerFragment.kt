@@ -143,7 +143,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
     }
 
     /********* overriden methods *********** */
-    override fun getSupportedAnnouncements(): Int {
+    override fun getState(): Int {
         // Bit flags of the announcement types this screen accepts; 64 and 1048576 are handled in
         // onMessageAdded.
         return 10485568
@@ -220,7 +220,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
             when (mainAction) {
                 "VIDEO_CALL" -> iconAttr = R.attr.capabilityIconIpVideoCallSelector
                 "VOICE_CALL", "MORE", "NONE" -> {
-                    iconAttr = VoiceCallActionUtils.getVoiceCallIcon(0)
+                    iconAttr = VoiceCallActionUtils.getVoiceCallActionIcon(0)
                     callButton.setOnLongClickListener(null)
                 }
                 "CHAT" -> iconAttr = R.attr.capabilityIconOmaSimpleImSelector
@@ -230,7 +230,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
                             "updateMainCallActionButtonState. Invalid DialerAction=[$dialerAction]"
                         )
                     )
-                    iconAttr = VoiceCallActionUtils.getVoiceCallIcon(0)
+                    iconAttr = VoiceCallActionUtils.getVoiceCallActionIcon(0)
                 }
             }
             callButton.setImageResource(AttributeManager.INSTANCE.getResourceId(iconAttr))
@@ -1333,6 +1333,6 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
             }
         }
         moreButton.visibility = View.VISIBLE
-        moreButton.setOnClickListener(MoreButtonClickListener(0, this, moreAction))
+        moreButton.setOnClickListener { doDialerClickAction(moreAction) }
     }
 }

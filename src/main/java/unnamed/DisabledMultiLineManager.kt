@@ -1,12 +1,16 @@
 package unnamed
 
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.google.android.gms.maps.model.LatLng
+import com.google.gson.internal.ObjectConstructor
 import com.dortatra.wcl.URI
 import com.lanretix.android.cmail.multiline.MultiLineManager
 import java.util.Arrays
 
-object DisabledMultiLineManager : CapabilitiesRequester, MultiLineManager, com.bumptech.glide.load.resource.transcode.ResourceTranscoder<Any, Any>,
-    com.google.gson.internal.ObjectConstructor<Any> {
+object DisabledMultiLineManager : CapabilitiesRequester, MultiLineManager, ResourceTranscoder<Any, Any>,
+    ObjectConstructor<Any> {
 
     override fun stop() {}
 
@@ -29,12 +33,12 @@ object DisabledMultiLineManager : CapabilitiesRequester, MultiLineManager, com.b
 
     }
 
-    override fun transcode(toTranscode: com.bumptech.glide.load.engine.Resource<Any>, options: com.bumptech.glide.load.Options): com.bumptech.glide.load.engine.Resource<Any>? {
+    override fun transcode(toTranscode: Resource<Any>, options: Options): Resource<Any>? {
         // Passes the resource through unchanged.
         return toTranscode
     }
 
-    override fun create(): Any {
+    override fun construct(): Any {
         return LinkedHashSet<Any>()
     }
 
@@ -77,14 +81,14 @@ object DisabledMultiLineManager : CapabilitiesRequester, MultiLineManager, com.b
         // Single-value case avoids a scan of values per item.
         if (values.size == 1) {
             for (item in array) {
-                if (!Objects.equal(values[0], item)) {
+                if (values[0] != item) {
                     result[count++] = item
                 }
             }
         } else {
             for (item in array) {
                 // Keep the item only when none of the values matches it
-                if (values.indexOfFirst { Objects.equal(it, item) } < 0) {
+                if (values.indexOfFirst { it == item } < 0) {
                     result[count++] = item
                 }
             }

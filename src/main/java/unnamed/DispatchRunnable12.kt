@@ -76,7 +76,7 @@ class DispatchRunnable12(target: Any, type: Int) : Runnable {
                 val peerSettingsManager = PeerSettingsManager.getInstance()
                 val filter = GroupChatActionCallback(2)
                 val settingsToBeRemoved =
-                    (peerSettingsManager as PeerSettingsManagerImpl).removeSettingByPeer(filter)
+                    (peerSettingsManager as PeerSettingsManagerImpl).getPeerUrisWithCustomRingtone(filter)
                 val message = "Removed " + settingsToBeRemoved.size + " ringtones from general conversations"
                 UiLog.debug(settingsInitializer.tag, "setSettingNotificationsRingtone.setResetSettingListener.runnable", message)
                 // Notification channels exist only from API level 26, so older devices skip the

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.fragment.app.Fragment
 import com.lanretix.android.cmail.chats.ui.chatdetails.settings.ActionButtonsSettingProvider
-import com.lanretix.android.cmail.contentshare.ShareCallbacks.ShareTerminationCallback
+import com.lanretix.android.cmail.contentshare.ContentShareController.ShareTerminationCallback
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.api.ImageShareAPI
 

@@ -61,20 +61,17 @@ class DispatchRunnable15(val id: Int, val thisRef: Any?, val argument: Any?) : R
                     locations.forEach {
                         val latLng = LatLng(it.latitude, it.longitude)
                         val from = it.from
-                        val title = vm.markerNameDeterminer.getTitle(from)
-                        (LocationMarker.Builder()
-                                .position(latLng)
-                                .title(title)
-                                .icon(vm.markerNameDeterminer.getIcon(from, size))
+                        val title = vm.nameDeterminer.getSubtitle(from)
+                        MarkerInfo(title, latLng, false, vm.nameDeterminer.getAvatarIcon(from, size)
                         ).let { locationMarker ->
-                            pins.add(ParticipantsMarkerData(from, locationMarker.build()))
+                            pins.add(ParticipantsMarkerData(from, locationMarker))
                             // Saved entries grow on every run and are never cleared here, so
                             // running this twice duplicates them.
                             vm.savedMarkers.add(SavedPinEntry(title, it.address, latLng, from, 4))
                         }
                     }
-                    vm.mapEntries.postValue(vm.buildMapEntries())
-                    vm.placeSuggestionsLiveData.postValue(pins)
+                    vm.entries.postValue(vm.buildEntries())
+                    vm.participants.postValue(pins)
                 }
             }
         }

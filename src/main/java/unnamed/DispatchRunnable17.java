@@ -62,7 +62,7 @@ public final class DispatchRunnable17 implements Runnable {
                         return;
                     }
                     default: {
-                        ErrorReporter.instance.report(new RuntimeException(StringFormatter.format(this.argument, "dispatchThresholdReached - Unknown direction: ")));
+                        UiLog.reportAssertException(new RuntimeException(StringFormatter.format(this.argument, "dispatchThresholdReached - Unknown direction: ")));
                         break;
                     }
                 }

@@ -61,7 +61,7 @@ class DispatchRunnable22(/**The task to run.*/
                 try {
                     runnable.run()
                 } catch (e: java.lang.Exception) {
-                    ((this@DispatchRunnable22.inputParam) as ResolverCallback<Any?>)
+                    ((this@DispatchRunnable22.inputParam) as ScheduledFutureResolver.ResolverCallback<Any?>)
                         .getResolver()
                         .setException(e)
                     return
@@ -78,7 +78,7 @@ class DispatchRunnable22(/**The task to run.*/
                 val dialog =
                     DialogBuilder("com.lanretix.android.cmail.SIM_ALLOW_SMS_TO_MMS_CONVERSION")
                         .title(R.string.dialog_sms_to_mms_convertion_title.toString())
-                        .setSubtitle(fragment.getString(R.string.dialog_sms_to_mms_convertion_body, MessageLimits.maxSize()))
+                        .setSubtitle(fragment.getString(R.string.dialog_sms_to_mms_convertion_body, SmsLimits.getMaxSegments()))
                         .setViewType(CheckboxOption()
                             .label(R.string.chat_dialog_not_ask_again.toString()))
                         .addItem(

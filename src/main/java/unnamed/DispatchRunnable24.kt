@@ -52,7 +52,7 @@ class DispatchRunnable24(
                 val c = arg2 as Context
                 val d = arg3 as CitizenVerificationParams
 
-                val pickerLazy: Lazy<PickerController> = PickerHolder.pickerLazy
+                val pickerLazy: Lazy<PickerController> = LazyServiceHolder.lazyInstance
 
                 // When the config check returns false, initialisation is skipped and DISABLED is
                 // reported.

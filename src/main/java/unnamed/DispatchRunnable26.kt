@@ -87,12 +87,12 @@ class DispatchRunnable26(private val kind: Int, private val target: Any, private
                 // Chips are compared by normalized phone URI, so differently formatted addresses
                 // for the same number still match and are removed.
                 for ((index, chip) in adapter.chips.withIndex()) {
-                    if (chip !is PhoneChatbotOption) {
+                    if (chip !is DialerAction) {
                         continue
                     }
 
                     val chipUri = UriUtils.makePhoneNumberURI(
-                        PhoneNumberNormalizer.normalizeString(1, chip.address)
+                        TextNormalizer.normalize(1, chip.number)
                     ) ?: continue
 
                     if (chipUri.toString(1) == uri.toString(1)) {
@@ -143,7 +143,7 @@ class DispatchRunnable26(private val kind: Int, private val target: Any, private
                 // Every kind not listed above is treated as a citizen verification result.
                 val params = target as CitizenVerificationParams
                 WmcCitizenVerificationManager.notifyInvokeMethodOperationResult(
-                    PickerControllerHolder.getPickerController().value.getPicker(params.methodType),
+                    LazyServiceHolder.lazyInstance.value.getPicker(params.methodType),
                     argument as CitizenVerificationOperation
                 )
             }

@@ -23,7 +23,7 @@ class DispatchRunnable28(
                 controller.refreshComposer()
             }
             2 -> {
-                ((target as Fragment) as PendingActionHost).runPendingAction()
+                (target as SettingsListener).refreshData()
             }
             3 -> {
                 val controller = target as MediaGalleryController

@@ -100,7 +100,7 @@ class DispatchRunnable30(val target: Any, val type: Int) : Runnable {
                 val call = target as NativeCall
                 // Listeners are iterated under the registry lock so the list cannot change while
                 // events are sent.
-                synchronized(CallRegistry.lock) {
+                synchronized(CallRegistry.eventLock) {
                     UiLog.debug("InCallAPI", "notifyOnCallStateEvent.Runnable.synchronized", "Sending OnCallStateEvent...")
 
                     for (listener: CallStateListener in CallRegistry.callStateListeners) {
@@ -160,14 +160,14 @@ class DispatchRunnable30(val target: Any, val type: Int) : Runnable {
                         if (resourceData.ftTech == 4) {
                             if (!MmsUtils.MmsHelpers.isSlotIdIgnored() && resourceData.simSlotId == -1) {
                                 val listener = recipientHandlerParams.listener as RecipientListResult
-                                val pendingCallback = PendingRecipientsCallback(resourceDataList, recipientHandlerParams)
+                                val pendingCallback = Pair(resourceDataList, recipientHandlerParams)
 
                                 val finalInfo = listener.request
                                 val fileName = finalInfo.name
                                 listener.callback.store(fileName, finalInfo)
 
                                 val attachment = finalInfo.data as ResultAttachment
-                                attachment.start(SlotSelectionCallback(listener, fileName, pendingCallback))
+                                attachment.onStatusChanged(FileOperationCallback(listener, fileName, pendingCallback))
                                 return
                             }
                         }

@@ -18,7 +18,7 @@ class DispatchRunnable5 (
         // Each kind expects its own target and argument types; a mismatch throws
         // ClassCastException when run.
         when (kind) {
-            0 -> (target as BaseCallFragment).refreshEnrichedCallView(argument as ICall?)
+            0 -> (target as BaseCallFragment).refreshEnrichedCallView(argument as CallInfo?)
             1 -> (target as BaseChatListFragment).refreshVisibleItemsFor(argument as Set<HistoryID?>)
             2 -> FileProcessor.processFiles(target as FileProcessorParams?, argument as MutableList<FileResult?>?, true)
             3 -> {

@@ -19,7 +19,7 @@ class DispatchRunnable7(val type: Int, val target: Any, val argument: Any) : Run
             1 -> (target as ChatInfoListener).onGroupChatInfoLoaded(argument as GroupChatData)
             else -> with(target as LinksLoadTask) {
                 ContactManager.getInstance().updateContacts(contacts)
-                (LinksManager.getInstance() as LinksManagerImpl).fetchLinks(argument as Collection<com.lanretix.android.cmail.chats.links.Link>, refresh)
+                LinksManager.getInstance().loadLinksData(argument as Collection<java.net.URL>, refresh)
             }
         }
     }

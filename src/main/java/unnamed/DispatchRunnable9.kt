@@ -1,5 +1,6 @@
 package unnamed
 
+import com.lanretix.android.cmail.chats.chatlist.ChatListManager
 import android.text.TextUtils
 import androidx.core.util.Pair
 import com.lanretix.android.cmail.storage.StorageManager
@@ -16,8 +17,7 @@ class DispatchRunnable9(private val target: Any, private val type: Int) : Runnab
         when (type) {
             0 -> with(target as DeferredAction2) {
                 val id = "pinned-chats"
-                val chatList: ArrayList<String> = PinnedHistoryTracker.pinnedConversationIds
-                val totalSize: Int = chatList.size
+                val totalSize: Int = ChatListManager.getInstance().pinnedIds.size
                 val newPayload = DeferredAction2.buildPayload(Pair("total-pinned-chats", totalSize))
                 val lastPinnedPayload = DeferredAction2.getLastEventPayload("analytics_last_event_ux-chat-$id")
                 // A report is sent only when the payload differs from the last one stored, so an

@@ -188,7 +188,7 @@ public final class DispatchTask implements Runnable {
             case 10: {
                 BaseRevokeEntriesFragment fragment = (BaseRevokeEntriesFragment) target;
                 Location location = (Location) argument;
-                UiLog.debug(fragment.logTag, "updateRevokeLocationEntry", LocationFormatter.toLogString(location));
+                UiLog.debug(fragment.logTag, "updateRevokeLocationEntry", DebugStrings.wclLocationToString(location));
                 List<ItemBase> entries = fragment.getEntries();
                 if (!ListUtils2.isNullOrEmpty(entries)) {
                     boolean found = false;
@@ -199,7 +199,7 @@ public final class DispatchTask implements Runnable {
                             continue;
                         }
                         // A matching entry that is no longer revocable is removed from the list.
-                        if (!LocationShareUtils.isRevocable(location)) {
+                        if (!RevocationDefaults.isFileRevoked(location)) {
                             fragment.removeEntry(item);
                         }
                         found = true;
@@ -207,7 +207,7 @@ public final class DispatchTask implements Runnable {
                     }
                     // Unknown locations are added only when revocable and the location-revoke
                     // feature is on.
-                    if (!found && LocationShareUtils.isRevocable(location)
+                    if (!found && RevocationDefaults.isFileRevoked(location)
                             && ServiceFeatures.isChatRevokeWithLocation()) {
                         // 16384 is the history type passed with the location id.
                         HistoryID id = new HistoryID(16384, location.getId());

@@ -28,7 +28,7 @@ class DispatchTask3(name: Any?, extra: Any?, timestamp: Int, priority: Any?) : R
             // Selector 0: wraps the runnable with the callback and runs it on the holder executor.
             0 -> {
                 val executor: ExecutorHolder = value as ExecutorHolder
-                val callback: ResolverCallback = value3 as ResolverCallback
+                val callback: ScheduledFutureResolver.ResolverCallback<*> = value3 as ScheduledFutureResolver.ResolverCallback<*>
                 val task: DispatchRunnable22 = DispatchRunnable22(3, value1 as Runnable, callback)
                 executor.executor.execute(task)
             }

@@ -12,7 +12,7 @@ public final class DownloadingDialogAction implements Runnable
     public final boolean flag;
 
     public DownloadingDialogAction(SetPhotoFromUriCallback target, boolean flag,
-                                   PhotoDownloadTask.Callback callback)
+                                   Refreshable callback)
     {
         this.target = target;
         this.flag = flag;

@@ -108,7 +108,7 @@ public class DownloadsDocumentUriHandler extends ContentUriHandler {
             file = new File(path);
             if(file.exists()) {
                filePath = file.getPath();
-               if(((FileAccess) ServiceRegistry.fileAccess).lookup(filePath) != null) {
+               if(FileAccess.instance.lookup(filePath) != null) {
                   SharedHistoryState.current.logDebug("DownloadsDocumentUriHandler", "handleUri", "Local file exists. file=" + file);
                   return new FileAttachment(fileName, size, mimeType, file, null);
                }
@@ -121,7 +121,7 @@ public class DownloadsDocumentUriHandler extends ContentUriHandler {
             file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), fileName);
             if(file.exists() && file.length() == size) {
                filePath = file.getPath();
-               if(((FileAccess) ServiceRegistry.fileAccess).lookup(filePath) != null) {
+               if(FileAccess.instance.lookup(filePath) != null) {
                   SharedHistoryState.current.logDebug("DownloadsDocumentUriHandler", "handleUri", "Local file exists. file=" + file);
                   return new FileAttachment(fileName, size, mimeType, file, null);
                }

@@ -38,7 +38,7 @@ public final class DownloadsRawDocumentUriHandler extends DownloadsDocumentUriHa
     final String mimetype = MimeTypes.getMimeTypeFromUri(context, uri);
 
     // Locally handled files
-    if (((FileAccess) ServiceRegistry.fileAccess).lookup(rawPath) != null) {
+    if (FileAccess.instance.lookup(rawPath) != null) {
 
       SharedHistoryState.current.logDebug("DownloadsRawDocumentUriHandler", "handleUri", "Local file exists. file=" + file + " mimetype=" + mimetype);
       return new FileAttachment(file.getName(), file.length(), mimetype, file, null);

@@ -3,7 +3,7 @@ package unnamed
 import android.text.Editable
 import android.text.TextWatcher
 
-class DraftTextWatcher(private val row: PhoneRow) : TextWatcher {
+class DraftTextWatcher(private val row: ContactEditorFragment.PhoneRow) : TextWatcher {
       override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
       override fun afterTextChanged(editable: Editable?) {}

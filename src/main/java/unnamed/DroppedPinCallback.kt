@@ -16,19 +16,20 @@ class DroppedPinCallback(
         // Title falls back from street name to coordinates; the null check on latLng keeps the
         // generic name as a last resort.
         val title: ChipIcon = if (!streetName.isNullOrEmpty()) {
-            StringText(streetName)
+            CharSequenceUiText(streetName)
         } else if (latLng == null) {
-            ResourceText(R.string.location_generic_name)
+            StringResUiText(R.string.location_generic_name)
         } else {
-            StringText(LocationFormatter.formatCoordinates(latLng.latitude, latLng.longitude))
+            CharSequenceUiText(LocationUtils.formatCoordinates(latLng.latitude, latLng.longitude))
         }
-        val entry = viewModel.createEntry(latLng, title, 5, true)
-        val droppedPin = DroppedPin(title, streetName, latLng, 5)
+        val entry = viewModel.createMarkerInfo(latLng, title, 5, true)
+        val droppedPin = SavedPinEntry(title, streetName, latLng, null, 5)
         // Stored in the saved state so the dropped pin survives process recreation.
-        viewModel.savedStateHandle.set("DROPPED_PIN_ENTRY_KEY", droppedPin)
+        viewModel.savedState.set("DROPPED_PIN_ENTRY_KEY", droppedPin)
         viewModel.entries.postValue(viewModel.buildEntries())
+        viewModel.mapMarkers.postValue(viewModel.buildMapMarkers())
         // Entries are posted before the event so observers see the updated list when the event
         // arrives.
-        viewModel.events.postValue(EntryEvent(5, entry))
+        viewModel.uiEvents.postValue(EntryEvent(5, entry))
     }
 }

@@ -317,7 +317,7 @@ class EditScheduledMessageFragment : NavigableFragment(), AvatarCallback, Toolba
     }
 
     override fun onRecipientsChanged(drawable: OverlayDrawable, isDefaultAvatar: Boolean) {
-        runOnUiThread(FileTransferUpdateTask(5, this, drawable))
+        runOnUiThread { toolbar.setLogo(drawable) }
     }
 
     companion object {

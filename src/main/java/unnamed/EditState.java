@@ -16,7 +16,7 @@ public final class EditState implements Parcelable {
     /**
      * Filled as a CopyOnWriteArrayList when read from a parcel.
      */
-    public List<Shape> shapes;
+    public List<SharedMapAction> shapes;
 
     public SharedActionIds.ActionMode mode;
 
@@ -55,7 +55,7 @@ public final class EditState implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeInt(type);
-        parcel.writeParcelableArray((Shape[]) shapes.toArray(new Shape[shapes.size()]), i);
+        parcel.writeParcelableArray((SharedMapAction[]) shapes.toArray(new SharedMapAction[shapes.size()]), i);
         parcel.writeInt(mode.ordinal());
         parcel.writeParcelable(bounds, i);
         parcel.writeInt(flags);
@@ -69,8 +69,8 @@ public final class EditState implements Parcelable {
                     final EditState property = new EditState(0);
                     property.type = in.readInt();
 
-                    final Parcelable[] parcelableShapes = in.readParcelableArray(Shape.class.getClassLoader());
-                    Shape[] asShapeArray = Arrays.copyOf(parcelableShapes, parcelableShapes.length, Shape[].class);
+                    final Parcelable[] parcelableShapes = in.readParcelableArray(SharedMapAction.class.getClassLoader());
+                    SharedMapAction[] asShapeArray = Arrays.copyOf(parcelableShapes, parcelableShapes.length, SharedMapAction[].class);
                     property.shapes = new CopyOnWriteArrayList<>(asShapeArray);
 
                     int mode = in.readInt();

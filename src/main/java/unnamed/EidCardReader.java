@@ -15,9 +15,9 @@ public final class EidCardReader {
     public byte[] cardInfoData;
     public byte[] cardKeyData;
     public byte[] identityData;
-    public PersonalData personalData;
+    public ByteArrayHolder personalData;
     public CardFaceData addressData;
-    public DocumentData documentData;
+    public ApduResponse documentData;
     public ApduCommands cryptoHelper;
     public CardTransport cardChannel;
 
@@ -301,7 +301,7 @@ public final class EidCardReader {
                     short length = ApduCommands.readBerLength(input, (short) 2);
                     short valueStart = (short) (2 + ((input[2] & 0x80) != 0 ? 3 : 1));
                     int valueEnd = length + valueStart;
-                    this.documentData.documentNumber = Arrays.copyOfRange(input, valueStart, valueEnd);
+                    this.documentData.value = Arrays.copyOfRange(input, valueStart, valueEnd);
                     input = Arrays.copyOfRange(input, (short) valueEnd, input.length);
                 } else {
                     input = null;

@@ -6,7 +6,7 @@ package unnamed
 class EnrichCallOverlayBuilder(val overlayId: String = "com.lanretix.android.cmail.OVERLAY_ID_ENRICH_CALL") : WMCOverlayBuilder() {
 
     override fun build(): OverlayPreview {
-        // The built overlay carries the builder's preview id and cancel settings.
-        return WmcOverlayEnrichCall(overlayId = overlayId, previewId = previewId, cancelable = cancelable, cancelableOnTouchOutside = cancelableOnTouchOutside)
+        // The built overlay carries the builder's background and cancel settings.
+        return WmcOverlayEnrichCall(overlayId, cancelableOnTouchOutside, cancelable, background)
     }
 }

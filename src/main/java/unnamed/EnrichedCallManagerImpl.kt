@@ -149,7 +149,7 @@ class EnrichedCallManagerImpl : EnrichedCallManager, GenericFileTransferAPI.Uplo
                     UiLog.error("EnrichedCallNotificationsProvider", "createPostCallNotification", "PostCall | peer=null")
                 } else {
                     val callPeer = postCall.peer
-                    if (NotificationHelper.isNotificationEnabled() && !ConversationRegistry.getInstance().isChatMuted(callPeer)) {
+                    if (NotificationUtils.isNotificationFeatureEnabled() && !ConversationRegistry.getInstance().isChatMuted(callPeer)) {
                         var reason = postCall.reason
                         // With no reason text, the notification falls back to a voice-message or
                         // generic post-call string, depending on whether a voice note file id is
@@ -168,7 +168,7 @@ class EnrichedCallManagerImpl : EnrichedCallManager, GenericFileTransferAPI.Uplo
                         } else {
                             TypingNotificationHelper.getSharedInstance().getMainIntent(COMLibApp.getContext())
                         }
-                        val notification = PostCallNotification(14, NotificationHelper.getNotificationTag(callPeer), callPeer)
+                        val notification = PostCallNotification(14, NotificationUtils.getUriHash(callPeer), callPeer)
                         notification.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationCallIcon))
                         notification.setTicker(reason)
                         notification.setText(reason)
@@ -200,7 +200,7 @@ class EnrichedCallManagerImpl : EnrichedCallManager, GenericFileTransferAPI.Uplo
                 // Assumes voiceNoteTransfer is non-null whenever voiceNoteFileId is nonzero. The
                 // duration is in seconds, for example 4500 becomes 4.
                 val filename = FileStore.fullpath(voiceNoteTransfer!!.filePath)
-                duration = TextFormatter.duration(filename) / 1000
+                duration = TextFormatter.getDuration(filename) / 1000
             }
 
             val uri = UriUtils.convertToUriWithSchema(postCall.peer, URI.Schema.SCHEMA_SMS)

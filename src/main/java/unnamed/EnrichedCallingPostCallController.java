@@ -19,7 +19,7 @@ public final class EnrichedCallingPostCallController extends ChatActionsControll
 		}
 
 		EnrichedCallingPostCallFT pcBase = (EnrichedCallingPostCallFT) ((HistoryEntryData) entry).getData();
-		ChatActionsController.notifyPostCallFailure(pcBase, MessageTechnology.SMS);
+		ChatActionsController.notifyPostCallFailure(pcBase, ChatMode.SMS);
 
 		if (isEntryFailed(entry)) {
 			removeEntry(entry);

@@ -11,6 +11,6 @@ public final class EventRelay implements AvatarCallback {
     public final void onEvent(OverlayDrawable avatar, boolean hasAvatar) {
         GroupMmsChatFragment target = this.target;
         target.getClass();
-        target.runOnUiThread(new InvalidFilesCallback(target, avatar, 1));
+        target.runOnUiThread(new DeferredTask3(1, target.toolbar, avatar));
     }
 }

@@ -104,7 +104,7 @@ public final class EventRunnable2 implements Runnable {
                         sharedSketchFragment.selectedBackgroundImage = -1;
                         sharedSketchFragment.sharedActionLayout.setActionSelected(SharedActionIds.BACKGROUND, false);
                         DrawArea drawArea = sharedSketchFragment.getDrawArea();
-                        ((SketchBackgroundAction) drawAction).apply(drawArea);
+                        ((SketchBackgroundAction) drawAction).draw(drawArea);
                     } else if (drawAction instanceof ImageAction) {
                         int colorArrayResourceId = sharedSketchFragment.colorPickerView.getColorArrayResourceId();
                         // If the picker has no color array set, the shared-sketch background array
@@ -117,7 +117,7 @@ public final class EventRunnable2 implements Runnable {
                         sharedSketchFragment.setColorPickerVisible(false);
                         sharedSketchFragment.sharedActionLayout.setActionSelected(SharedActionIds.BACKGROUND, false);
                         DrawArea drawArea = sharedSketchFragment.getDrawArea();
-                        ((ImageAction) drawAction).apply(drawArea);
+                        ((ImageAction) drawAction).draw(drawArea);
                     }
                 }
                 break;

@@ -33,7 +33,7 @@ public final class ExecuteTransferTask implements ProcessCallback {
       final ErrorHandler3 resultItem = (ErrorHandler3) ctrl;
       final ListItem3 item = resultItem.listItem;
       final String requestTag = item.name;
-      ((PendingTransfers.Tracker) resultItem.tracker).track(requestTag, item);
+      resultItem.callback.store(requestTag, item);
       final ResultAttachment resizeListener = (ResultAttachment) item.data;
       // The size passed as the maximum is the request's own size.
       resizeListener.onResizeMaxExceeded(size, new PendingOperationListener(resultItem, requestTag, runnable));

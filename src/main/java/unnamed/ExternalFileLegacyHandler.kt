@@ -12,13 +12,13 @@ class ExternalFileLegacyHandler : BaseMediaFileProvider() {
     override val logTag: String = "ExternalFileLegacyHandler"
 
     @WorkerThread
-    override fun canHandleFileId(fileId: String): Boolean {
+    override fun isSupported(fileId: String): Boolean {
         val file = FileLocatorHolder.getInstance().getFile(fileId)
         return file != null && FileDeleter.isFileInDirectory(file, externalRootDirectory)
     }
 
     @WorkerThread
-    override fun getShareableUri(filePath: String, fileId: String?): Uri? {
+    override fun resolveUri(filePath: String, fileId: String?): Uri? {
         UiLog.info("ExternalFileLegacyHandler", "getExternalShareableUri", "Generating external uri for '$filePath'")
         // The authority must match the FileProvider declared for this app or getUriForFile throws.
         return FileProvider.getUriForFile(COMLibApp.getContext(),"com.lanretix.android.cmail.fileprovider",File(filePath))
@@ -26,7 +26,7 @@ class ExternalFileLegacyHandler : BaseMediaFileProvider() {
 
     @WorkerThread
     @Deprecated(message = "File handling should be done using file ID", replaceWith = ReplaceWith("canHandleFileId(fileId)"))
-    override fun canHandleFilePath(filePath: String): Boolean {
+    override fun canHandle(filePath: String): Boolean {
         val file = File(filePath)
         return FileDeleter.isFileInDirectory(file, externalRootDirectory)
     }

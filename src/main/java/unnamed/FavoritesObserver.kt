@@ -2,8 +2,8 @@ package unnamed
 
 import androidx.lifecycle.Observer
 
-class FavoritesObserver(@JvmField val mapFragment: LocationFragment) : Observer<List<AddressData>?> {
-        override fun onChanged(favorites: List<AddressData>?) {
+class FavoritesObserver(@JvmField val mapFragment: LocationFragment) : Observer<List<MarkerInfo>?> {
+        override fun onChanged(favorites: List<MarkerInfo>?) {
 
             // Does nothing when the fragment is detached or has no map.
             mapFragment.context?.also { context ->
@@ -26,10 +26,10 @@ class FavoritesObserver(@JvmField val mapFragment: LocationFragment) : Observer<
                                 // Tries to keep focus on the same favorite: first by name and
                                 // position, then by position only if it was renamed, else falls
                                 // back to the first marker.
-                                mapFragment.getViewModel().getFocusedEntryPoint()?.also { focusedEntryPoint ->
-                                    val focusedLatLng = focusedEntryPoint.latLng
+                                mapFragment.getViewModel().getFocusedMarkerInfo()?.also { focusedEntryPoint ->
+                                    val focusedLatLng = focusedEntryPoint.position
                                     val marker = markersList.find {
-                                        focusedEntryPoint.name == it.title && focusedLatLng == it.position
+                                        focusedEntryPoint.title == it.title && focusedLatLng == it.position
                                     }
 
                                     if (marker != null) {

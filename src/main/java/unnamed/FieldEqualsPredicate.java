@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
  * tasks.
  */
 public final class FieldEqualsPredicate implements Function1<WmcTask, Boolean> {
-  public final PhotoTask target;
+  public final ContactPhotoTask target;
 
   public FieldEqualsPredicate(ContactPhotoRunnable target) {
     this.target = target;

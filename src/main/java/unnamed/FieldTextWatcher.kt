@@ -3,7 +3,7 @@ package unnamed
 import android.text.Editable
 import android.text.TextWatcher
 
-class FieldTextWatcher(private val row: EmailRow) : TextWatcher {
+class FieldTextWatcher(private val row: ContactEditorFragment.EmailRow) : TextWatcher {
       override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
       override fun afterTextChanged(editable: Editable?) {}

@@ -71,7 +71,7 @@ object FileActions {
             if (pdu == null) {
                 return emptyParts
             }
-            details = MmsParser.parseMms(
+            details = MmsContentsFactory.create(
                 pdu,
                 isTransient,
                 handle,

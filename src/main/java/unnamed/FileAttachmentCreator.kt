@@ -22,7 +22,7 @@ class FileAttachmentCreator : AttachmentCreator {
         setCharset(if (isTextFile) 106 else CharsetUtils.getCharsetCode(file))
         setName(file.name.toByteArray())
         setContentType(mimeType.toString(1).toByteArray())
-        uri = Uri.fromFile(file)
+        dataUri = Uri.fromFile(file)
         setFilename(file.name.toByteArray())
     }
 }

@@ -57,7 +57,7 @@ class FileIdLoaderFactory : ModelLoaderFactory<String, InputStream> {
              * loadData reports that as a failure.
              */
             private val fileDescriptorLazy: ParcelFileDescriptor? by lazy {
-                FileAccess.delegate.openFileDescriptor(
+                FileAccess.instance.openFileDescriptor(
                     ParcelFileDescriptor.MODE_READ_ONLY,
                     fileId
                 )

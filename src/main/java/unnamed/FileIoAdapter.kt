@@ -340,7 +340,7 @@ class FileIoAdapter : IFileIO {
                 ParcelFileDescriptor.MODE_READ_ONLY
             }
         }
-        val connection = FileAccess.instance.openDescriptor(mode, ref)
+        val connection = FileAccess.instance.openFileDescriptor(mode, ref)
         // detachFd hands ownership of the descriptor to the caller, who must close it. -1 means no
         // descriptor could be opened.
         val fd = connection?.detachFd()?.toLong() ?: -1

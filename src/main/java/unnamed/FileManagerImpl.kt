@@ -69,9 +69,9 @@ class FileManagerImpl : FileIdResolver {
 
 				// When the mode differs, the old descriptor is closed and reopened read-write so
 				// both uses are covered.
-				FileAccess.getInstance().open(ParcelFileDescriptor.MODE_READ_WRITE, fileId)
+				FileAccess.instance.openFileDescriptor(ParcelFileDescriptor.MODE_READ_WRITE, fileId)
 			} else {
-				FileAccess.getInstance().open(mode, fileId)
+				FileAccess.instance.openFileDescriptor(mode, fileId)
 			}
 
 			if (pfd != null) {

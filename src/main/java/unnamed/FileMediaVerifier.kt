@@ -10,13 +10,13 @@ class FileMediaVerifier(
         val builder = WmcTask.TaskBuilder("FileProcessor" + ".verifyMediaTypeIsWhitelisted")
         builder.priority = 1
         builder.runnable = FileProcessorTask(2, dispatcher, mediaList)
-        TaskSubmitter.submit(builder)
+        SettingAction.submitTask(builder)
     }
 
     override fun onVerificationFailed() {
         val builder = WmcTask.TaskBuilder("FileProcessor" + ".verifyMediaTypeIsWhitelisted")
         builder.priority = 1
         builder.runnable = FileProcessorCallbackTask(dispatcher, 4)
-        TaskSubmitter.submit(builder)
+        SettingAction.submitTask(builder)
     }
 }

@@ -16,7 +16,7 @@ class FileNotificationVerifier(@JvmField val junkController: FileTransferPolicy)
         if ((BlackListManager.getInstance() as BlackListChecker).isPeerBlocked(transfer.peer)) {
             UiLog.trace("FileNotificationsVerifier",
                 "meetsShowingConditions", "Peer is blocked " + transfer.peer)
-            return PendingResults.completed(false)
+            return PendingResult(false)
         }
         // Only incoming, undisplayed transfers can notify. Outgoing ones also end in false under
         // the "Already displayed" log.
@@ -24,13 +24,13 @@ class FileNotificationVerifier(@JvmField val junkController: FileTransferPolicy)
             if (ChatUtils.isUserInChat(transfer.peer)) {
                 UiLog.trace("FileNotificationsVerifier",
                     "meetsShowingConditions", "User is currently in the chat")
-                return PendingResults.completed(false)
+                return PendingResult(false)
             }
             // Completed later by FileNotificationCallback. A non-zero RCS mode with a non-XMS
             // transfer gives true, and otherwise the peer's notification setting decides.
             val task: PendingResult<Boolean> = PendingResult(null)
             (if (ChatUtilsInternal.getRcsMode() != 0 && transfer.tech !== FileTransferInfo.Tech.FT_TECH_XMS)
-                PendingResults.completed(true)
+                PendingResult(true)
             else
                 NotificationUtils.checkPeerNotification(transfer.peer, isValidSender)
                     ).then(FileNotificationCallback(task))
@@ -38,7 +38,7 @@ class FileNotificationVerifier(@JvmField val junkController: FileTransferPolicy)
         }
         UiLog.trace("FileNotificationsVerifier",
             "meetsShowingConditions", "Already displayed")
-        return PendingResults.completed(false)
+        return PendingResult(false)
     }
 
     override val isEnabled: Boolean

@@ -3,7 +3,7 @@ package unnamed
 class FileOperationCallback(
     val recipients: RecipientListResult,
     val operationId: String,
-    val handlerParamPair: RecipientState
+    val handlerParamPair: Pair<*, *>
 ) : SimSlotCallback2 {
 
     override fun onSimSlotSelected(simSlotId: Int) {

@@ -137,10 +137,10 @@ object FileOperationHelper {
     ) {
         // The title names images or videos only when exactly one type is resizable. Several types,
         // or a type other than image or video, fall back to the generic title. An empty set calls
-        // DebugUtils.crash and, if execution goes on, uses the generic title.
+        // CrashReporter.report and, if execution goes on, uses the generic title.
         val titleRes: Int = when {
             resizableTypes.isEmpty() -> {
-                DebugUtils.crash("ResizeTypes is empty")
+                CrashReporter.report("ResizeTypes is empty")
                 R.string.chat_resize_file_dialog_title_simple
             }
             resizableTypes.size > 1 -> {

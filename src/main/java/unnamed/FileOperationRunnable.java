@@ -14,7 +14,7 @@ public final class FileOperationRunnable implements Runnable {
     public final List items;
     public final Refreshable l;
 
-    public FileOperationRunnable(SingleChatComposerFragment f, int code, ArrayList items, FileTypeCallback l) {
+    public FileOperationRunnable(SingleChatComposerFragment f, int code, ArrayList items, Refreshable l) {
         this.f = f;
         this.code = code;
         this.items = items;
@@ -22,10 +22,11 @@ public final class FileOperationRunnable implements Runnable {
     }
 
     /**
-     * Defers the file operation with the captured fragment, request code, items and callback.
+     * Shows the not-whitelisted file type dialog with the captured fragment, count, items and
+     * callback.
      */
     @Override
     public final void run() {
-        FileOperationHelper.handleFileOperation(this.f, this.code, this.items, this.l);
+        FileOperationHelper.showNotWhitelistedSendingDialog(this.f, this.code, this.items, this.l);
     }
 }

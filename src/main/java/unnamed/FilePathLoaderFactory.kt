@@ -55,7 +55,7 @@ class FilePathLoaderFactory : ModelLoaderFactory<String, InputStream> {
              * Opened on first access only; a null result is what loadData reports as a failure.
              */
             private val fileDescriptor: ParcelFileDescriptor? by lazy {
-                FileAccess.openDescriptor(File(filePath), ParcelFileDescriptor.MODE_READ_ONLY)
+                FileAccess.instance.openFileDescriptor(File(filePath), ParcelFileDescriptor.MODE_READ_ONLY)
             }
 
             /**

@@ -44,7 +44,7 @@ class FileSendOperation : FileTransferUtils2() {
 
             // Create mms file if needed
             val entry = AttachmentItem(
-                type = MmsHelpers.attachmentTypeOf(mimeType = fileMimeType),
+                type = MmsUtils.MmsHelpers.attachmentTypeOf(mimeType = fileMimeType),
                 path = fileResource,
                 mimeType = fileMimeType)
             // A resource failing isValidAlias is attached by path as is; otherwise it is copied to
@@ -53,7 +53,7 @@ class FileSendOperation : FileTransferUtils2() {
                 ListUtils2.listOf(entry)
             } else {
                 val added: AttachmentItem? =
-                    MmsHelpers.saveAttachmentToFile(entry, 0)
+                    MmsUtils.MmsHelpers.saveAttachmentToFile(entry, 0)
                 if (added != null) ListUtils2.listOf(added)
                 else {
                     UiLog.warn(
@@ -74,7 +74,7 @@ class FileSendOperation : FileTransferUtils2() {
                         builder.setFrom(makeURI(value = msisdn, useI18N = false, removeSpaces = false))
                             .setAttachments(attachments)
                             // use the message destRecipient for the mms
-                            .setRecipients(HashSet(destRecipient.getRecipients()))
+                            .setRecipients(HashSet(destRecipient.participants))
                             .build()
                     }
 
@@ -102,7 +102,7 @@ class FileSendOperation : FileTransferUtils2() {
         // Any earlier entry for this file is removed before the new send is built.
         removeFileEntry(fileData)
         val msgData = buildFileData(fileData, null)
-        val tech = getTech(destRecipient.techCode)
+        val tech = getTech(destRecipient.tech)
 
         UiLog.debug(
             filePath, "sendFileInternal", "recipient=" + destRecipient.uri + "; tech=" +

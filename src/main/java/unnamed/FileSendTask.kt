@@ -17,7 +17,7 @@ class FileSendTask(
         // is sent.
         if (inputFragment != null && inputFragment.isMmsMode) {
             if (!TextUtils.isEmpty(this.filePath)) {
-                val contentType = MmsHelpers.contentTypeOf(this.filePath!!)
+                val contentType = MmsUtils.MmsHelpers.contentTypeOf(this.filePath!!)
                 inputFragment.addAttachment(
                     TrueFlagItem(5, this.filePath, contentType), true
                 )
@@ -33,7 +33,7 @@ class FileSendTask(
             return
         }
         val fileUri = FileStoreUtils.getFileUri(this.filePath)
-        val resources = ResourceUtils.toResources(ListUtils2.listOf(fileUri))
+        val resources = ResourceFactory.createUriResources(ListUtils2.listOf(fileUri))
 
         val chatType = this.owner.getSelectedCount()
 

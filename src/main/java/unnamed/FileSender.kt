@@ -1,5 +1,6 @@
 package unnamed
 
+import com.lanretix.android.cmail.filetransfer.FileTransferManager
 import android.net.Uri
 import android.text.TextUtils
 import androidx.annotation.WorkerThread
@@ -47,7 +48,7 @@ class FileSender : FileTransferManagerInstance {
             override fun store(operationKey: String, fileOperationState: ListItem3<*>) {
                 // Operations with an empty key cannot be resumed, so they are not stored.
                 if (!TextUtils.isEmpty(operationKey)) {
-                    PendingOperationTracker.getInstance()
+                    FileTransferManager.getInstance()
                     pendingOperations[operationKey] = fileOperationState
                 }
             }

@@ -415,8 +415,8 @@ public abstract class FileTransferBinder<T extends ViewDataBinding> extends Chat
 
     @Override
     public final void onFileTransferUpdated(@NonNull FileTransferInfo fti) {
-        ChatFragment.runOnMainThread(
-                new FileTransferUpdateTask(4, this, fti));
+        // The updated transfer is bound again on the main thread.
+        ChatFragment.runOnMainThread(() -> onFileTransferBound(fti));
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class FileTransferHandler2 extends FileTransferUtils2 {
         int type = recipient.type;
         // Only recipients of type 3 that are also URI recipients are handled here.
         if (type != 3) return false;
-        return recipient instanceof UriRecipient;
+        return recipient instanceof ChatSession;
     }
 
     @Override
@@ -27,16 +27,16 @@ public final class FileTransferHandler2 extends FileTransferUtils2 {
         UiLog.debug(this.filePath, "sendFile", "resourceData= " + resourceData + " recipient=" + recipient + " processedResource=" + processed + " thumbnail=" + thumbnailData);
         FileTransferUtils2.removeFileEntry(processed);
         FileData fileData = FileTransferUtils2.buildFileData(processed, thumbnailData);
-        if (!(recipient instanceof UriRecipient)) {
+        if (!(recipient instanceof ChatSession)) {
             throw new RuntimeException("Recipient not supported");
         }
-        UriRecipient uriRecipient = (UriRecipient)recipient;
-        URI uri = uriRecipient.uri;
+        ChatSession uriRecipient = (ChatSession)recipient;
+        URI uri = uriRecipient.mURI;
         UiLog.debug(this.filePath, "sendFileInternal", "recipient=" + uri + " | " + DebugStrings.fileDataToString(fileData));
         // The lock is taken before sendFile is called, and wait releases it, so the forwarding
         // callback can only notify after this thread is waiting and the notify cannot be lost.
         Object lock = new Object();
-        DocumentData fileTransferData = new DocumentData();
+        ApduResponse fileTransferData = new ApduResponse();
         synchronized (lock) {
             COMLibApp.comLibInstance().apis().conversation().sendFile(new ForwardingCallback2(fileTransferData, lock), uri, fileData, FileTransferInfo.Tech.FT_TECH_NONE);
             try {

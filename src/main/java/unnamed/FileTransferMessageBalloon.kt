@@ -225,7 +225,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
                     isFirst = false
                 }
                 if (MediaTypeUtils.isTextType(part.mediaType)) {
-                    val customText = MmsParser.getInstance().getPartText(info, contents, part)
+                    val customText = MmsCache.getInstance().getPartText(info, contents, part)
                     val textItem =
                         TextPartItem(
                             isIncoming(),
@@ -238,7 +238,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
                     textItem.text = customText
                     items.add(textItem)
                 } else if (part.hasText()) {
-                    val partText = MmsParser.getInstance().getPartText(info, contents, part)
+                    val partText = MmsCache.getInstance().getPartText(info, contents, part)
                     // Only the first part carries the message text as its title; later parts show
                     // their own text alone.
                     val partTitle =

@@ -34,7 +34,7 @@ public final class FileTransferMessageView2 extends AudioIncomingMessageItem imp
     }
 
     @Override
-    public final void bindContent(@NonNull MessageViewBinding binding, int position) {
+    public final void bindContent(@NonNull ChatMessageAudioIncomingBinding binding, int position) {
         // Events are subscribed before binding so updates raised during bind reach this view;
         // onRecycle undoes this after the base recycle.
         presenter.subscribeEvents(this);

@@ -3,7 +3,7 @@ package unnamed;
 import com.dortatra.wcl.FileTransferInfo;
 import com.dortatra.wcl.HistoryEntry;
 
-public final class FileTransferRowCallback implements MsisdnCallback
+public final class FileTransferRowCallback implements SimCardUtils.MsisdnCallback
 {
     public final FileTransferSlotAction adapter;
     public final FileTransferInfo transfer;

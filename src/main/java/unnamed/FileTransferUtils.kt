@@ -45,7 +45,7 @@ object FileTransferUtils {
      * Gets the [MimeType] for the specified data item
      */
     @JvmStatic
-    fun getMimeType(item: ParcelSerializer): MimeType {
+    fun getMimeType(item: Identifiable): MimeType {
         return MimeType(item.type)
     }
 
@@ -58,7 +58,7 @@ object FileTransferUtils {
      * @return file path. `null` if the item has no local path
      */
     @JvmStatic
-    fun getFilePath(item: ParcelSerializer?): String? {
+    fun getFilePath(item: Identifiable?): String? {
         if (item is FileAttachment) {
             return item.file.absolutePath
         } else if (item is UrlData) {
@@ -76,7 +76,7 @@ object FileTransferUtils {
      * @return file size. `-1` for URL data
      */
     @JvmStatic
-    fun getFileSize(item: ParcelSerializer?): Long {
+    fun getFileSize(item: Identifiable?): Long {
         if (item is FileAttachment) {
             return item.size
         } else if (item is UrlData) {

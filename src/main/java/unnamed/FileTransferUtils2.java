@@ -180,7 +180,7 @@ public abstract class FileTransferUtils2 implements OperationFactory {
             final String unknownFullPath = FileStore.fullpath(unknownPath);
 
             // Opens the file descriptor to read the image bounds
-            final ParcelFileDescriptor pfd = FileAccess.accessor.openDescriptor(new File(unknownFullPath), ParcelFileDescriptor.MODE_READ_ONLY);
+            final ParcelFileDescriptor pfd = FileAccess.instance.openFileDescriptor(new File(unknownFullPath), ParcelFileDescriptor.MODE_READ_ONLY);
             if (pfd == null) {
                 LogHelper.error(unknownFullPath, "Failed to retrieve file descriptor. path=", "FileTransferUtils", "loadImageExtraData");
                 return null;
@@ -232,7 +232,7 @@ public abstract class FileTransferUtils2 implements OperationFactory {
             }
 
             try {
-                final MediaMetadataRetriever retriever = FileAccess.accessor.createMetadataRetriever(context, filePath);
+                final MediaMetadataRetriever retriever = FileAccess.instance.createMetadataRetriever(context, filePath);
                 if (retriever == null) {
                     UiLog.warn("FileTransferUtils", "loadVideoExtraData", "Failed to obtain metadata retriever. path=" + filePath);
                     return null;

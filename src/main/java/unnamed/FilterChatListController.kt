@@ -69,7 +69,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      * Paginated load requests queued before filtered data is ready.
      */
     @JvmField
-    val pendingLoads: ArrayList<PendingLoad> = ArrayList()
+    val pendingLoads: ArrayList<PendingChatListRequest> = ArrayList()
 
     init {
         this.params = params
@@ -221,7 +221,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
             if (ready) {
                 l.onChatListLoaded(sliceEntries(count, offset))
             } else {
-                pendingLoads.add(PendingLoad(count, offset, l))
+                pendingLoads.add(PendingChatListRequest(count, offset, l))
             }
         }
         SettingAction.submitTask(task)

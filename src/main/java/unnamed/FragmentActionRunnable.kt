@@ -16,7 +16,7 @@ class FragmentActionRunnable(@JvmField val target: ResultForwardingFragment, @Jv
                 if (activity == null) {
                     UiLog.error(chatbotFragment.logTag, "onChatbotDownloadFailed.runOnUiThread", "Invalid activity, unable to delete chatbot thread.")
                 } else {
-                    Navigator.getInstance()
+                    TypingNotificationHelper.getSharedInstance()
                     // Opens the home screen before finishing this activity, so the user lands
                     // there instead of on a closed chatbot screen.
                     activity.startActivity(HomeScreenLauncher.createIntent(activity))

@@ -74,7 +74,7 @@ public final class FragmentClickListener3 implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.putExtra(
                         "com.lanretix.android.cmail.intent.extra.EXTRA_VCARD_SHARE_KDATA",
-                        (VCardShareData) fragmentComp2.getArguments().get("com.lanretix.android.cmail.intent.extra.EXTRA_VCARD_SHARE_KDATA")
+                        (TypedBundle) fragmentComp2.getArguments().get("com.lanretix.android.cmail.intent.extra.EXTRA_VCARD_SHARE_KDATA")
                 );
                 // -1 is the value of Activity.RESULT_OK.
                 fragmentComp2.deliverActivityResult(-1, intent);

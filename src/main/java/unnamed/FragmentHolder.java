@@ -13,8 +13,8 @@ import com.lanretix.android.cmail.components.OverlayImageView;
 import com.dortatra.wcl.HistoryEntry;
 
 public abstract class FragmentHolder<T extends ViewDataBinding> extends ChatbotMessageBaseHolder<T> {
-    public FragmentHolder(Context context, BaseChatFragment baseChatFragment, HistoryEntry historyEntry, MessageActionHandler messageActionHandler, String str) {
-        super(context, baseChatFragment, historyEntry, messageActionHandler, str);
+    public FragmentHolder(Context context, BaseChatFragment baseChatFragment, HistoryEntry historyEntry, LayoutSpec layoutSpec, String str) {
+        super(context, baseChatFragment, historyEntry, layoutSpec, str);
     }
 
     @UiThread

@@ -536,7 +536,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
 
                     // validate participants
                     val invitees = HashSet(recipientInput.validPeers)
-                    ParticipantUtils.validateParticipants(invitees, ParticipantsCallback(this))
+                    ParticipantUtils.applySelection(-1, GroupChatCreationCallback2(this), invitees)
                 }
                 else -> activity?.finish()
             }

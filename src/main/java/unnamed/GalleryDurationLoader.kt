@@ -9,11 +9,11 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class GalleryDurationLoader(
     galleryItems: ArrayList<GalleryItem>,
-    val mCallback: MediaDurationListener
+    val mCallback: GalleryPresenter
 ) :
     Runnable {
     val mItems: List<GalleryItem> = galleryItems
-    val durationPlaceholder : String = TextFormatter.getEmptyDuration()
+    val durationPlaceholder : String = TextFormatter.getEmptyDurationText()
     val mCancel = AtomicBoolean(false)
 
     override fun run() {
@@ -33,12 +33,12 @@ class GalleryDurationLoader(
             }
 
             val uri = item.path
-            val duration = TextFormatter.getMediaDuration(uri)
+            val duration = TextFormatter.format(uri)
             item.durationText = duration
             // The duration is stored on the item even if cancellation happens, but the view is
             // only notified while still active.
             if (!mCancel.get()) {
-                val view = (mCallback as GalleryPresenter).mView
+                val view = (mCallback as GalleryPresenter).view
                 if (view == null) {
                     UiLog.error("GalleryPresenter", "onMediaDurationLoaded", "mView is null, ignore update!")
                     continue

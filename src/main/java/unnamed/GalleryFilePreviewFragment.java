@@ -32,7 +32,7 @@ import com.calmetra.wmc.uicomponents.fab.CustomFab;
 import java.util.ArrayList;
 
 @UiThread
-public final class GalleryFilePreviewFragment extends ResultForwardingFragment implements ViewPager.OnPageChangeListener, Toolbar.OnMenuItemClickListener, GalleryLoadCallback, GalleryObserver.RefreshListener {
+public final class GalleryFilePreviewFragment extends ResultForwardingFragment implements ViewPager.OnPageChangeListener, Toolbar.OnMenuItemClickListener, GalleryObserver.RefreshListener {
 
     private static final String BUNDLE_KEY_CURRENT_PAGE_POSITION = "BUNDLE_KEY_CURRENT_PAGE_POSITION";
 
@@ -58,7 +58,7 @@ public final class GalleryFilePreviewFragment extends ResultForwardingFragment i
     public CustomFab sendFab;
     public String filePath;
     public String folderName;
-    @GalleryFilter.Type
+    @GalleryFolders.MediaFilter
     public int filter;
     @AttrRes
     public int fabIconRes;
@@ -152,9 +152,9 @@ public final class GalleryFilePreviewFragment extends ResultForwardingFragment i
     public final void onRefresh() {
         UiLog.debug(this.logTag, "onGalleryContentChanged", "");
         LoadGalleryTask task = new LoadGalleryTask();
-        task.filter = this.filter;
-        task.folderName = this.folderName;
-        task.listener = this;
+        task.mediaFilter = this.filter;
+        task.folderPath = this.folderName;
+        task.callback = this;
         task.execute(new Void[0]);
     }
 
@@ -345,9 +345,9 @@ public final class GalleryFilePreviewFragment extends ResultForwardingFragment i
         // Reloads on every resume, so changes made while paused are picked up, because the
         // observer is not registered then.
         LoadGalleryTask task = new LoadGalleryTask();
-        task.filter = this.filter;
-        task.folderName = this.folderName;
-        task.listener = this;
+        task.mediaFilter = this.filter;
+        task.folderPath = this.folderName;
+        task.callback = this;
         task.execute(new Void[0]);
         // Both image and video URIs are watched, including descendants, because the preview shows
         // both kinds of media.

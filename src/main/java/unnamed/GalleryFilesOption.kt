@@ -8,7 +8,7 @@ import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.ConversationId
 
 // Options: 0 = use default, 1 = on, 2 = off
-class GalleryFilesOption(val conversationId: ConversationId) : ListItemBinder<Int>() {
+class GalleryFilesOption(val conversationId: ConversationId) : ListProperty.ListItemBinder<Int>() {
     override fun getSummary(itemHost: ItemHost): CharSequence {
         // The summary shows the currently stored choice, not a passed-in item.
         return formatLabel(defaultItem())

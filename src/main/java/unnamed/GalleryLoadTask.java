@@ -13,12 +13,12 @@ public final class GalleryLoadTask implements Runnable
     public final boolean                mRefresh;
     public final int                    mTotalCount;
     public final GalleryPresenter       mPresenter;
-    public final List< Gallery >        mItems;
+    public final List< NamedEntry >        mItems;
     public final boolean                mKeepSelection;
 
     // ─── METHODS ──────────────────────────────────────────────────────
 
-    public GalleryLoadTask( final GalleryPresenter presenter, final int totalCount, final boolean refresh, final ArrayList< Gallery > items, final boolean keepSelection )
+    public GalleryLoadTask( final GalleryPresenter presenter, final int totalCount, final boolean refresh, final ArrayList< NamedEntry > items, final boolean keepSelection )
     {
         mPresenter     = presenter;
         mTotalCount    = totalCount;
@@ -38,8 +38,8 @@ public final class GalleryLoadTask implements Runnable
         {
             // An empty reload result replaces the items without merging, dropping the previous
             // list.
-            mPresenter.items = ( mItems.isEmpty() ? mItems : mPresenter.mergeItems( (ArrayList< Gallery >) mItems, mKeepSelection ) );
-            final Gallery gallery = mPresenter.selectedItem;
+            mPresenter.items = ( mItems.isEmpty() ? mItems : mPresenter.mergeItems( (ArrayList< NamedEntry >) mItems, mKeepSelection ) );
+            final NamedEntry gallery = mPresenter.selectedItem;
             // The members of the previous selection are captured before selectedItem is
             // reassigned, so the diff compares old against new.
             final List< GalleryItem >  members = ( gallery == null ? Collections.< GalleryItem >emptyList() : gallery.members );
@@ -65,7 +65,7 @@ public final class GalleryLoadTask implements Runnable
                 GalleryPresenter.postTask( mPresenter.bgTask, "CalculateGalleryDiffTask" );
             }
             final ArrayList< GalleryItem > list = new ArrayList<>();
-            final Gallery current = GalleryLists.findById( 1, mPresenter.items );
+            final NamedEntry current = GalleryFolders.findFolder( 1, mPresenter.items );
             final List< GalleryItem > currentMembers = ( current == null ? new ArrayList< GalleryItem >( 0 ) : current.members );
 
             // Pending items no longer present in gallery id 1 are dropped from both the pending
@@ -83,7 +83,7 @@ public final class GalleryLoadTask implements Runnable
         }
         else
         {
-            mPresenter.items = mPresenter.mergeItems( (ArrayList< Gallery >) mItems, mKeepSelection );
+            mPresenter.items = mPresenter.mergeItems( (ArrayList< NamedEntry >) mItems, mKeepSelection );
             mPresenter.selectedItem = mPresenter.getSelectedItem();
             mPresenter.selectedPosition = mPresenter.items.indexOf( mPresenter.selectedItem );
 
@@ -93,7 +93,7 @@ public final class GalleryLoadTask implements Runnable
             if ( mPresenter.view != null )
                 mPresenter.view.showItems( items );
         }
-        final Gallery selected = GalleryLists.findById( 1, mPresenter.items );
+        final NamedEntry selected = GalleryFolders.findFolder( 1, mPresenter.items );
         // The members are copied so the duration loader does not share the gallery's live list.
         final ArrayList< GalleryItem > items = new ArrayList<>( selected == null ? new ArrayList< GalleryItem >( 0 ) : selected.members );
 

@@ -19,7 +19,7 @@ class GalleryMetaInfoLoader : Runnable {
      * Callback for the task
      */
     @JvmField
-    var callback: GalleryCallback? = null
+    var callback: GalleryPresenter? = null
     /**
      * Cancellation flag
      */
@@ -66,7 +66,7 @@ class GalleryMetaInfoLoader : Runnable {
             val presenter = callback as GalleryPresenter
             val task = WmcTask.TaskBuilder("GalleryPresenter" + ".onLoadGalleryMetaInfoFinish")
             task.onMainThread = true
-            task.constraint = GalleryTaskConstraints(presenter)
+            task.constraint = CancellableActionCheck(presenter)
             // The presenter receives the list on the UI thread, scheduled through ExecutorProvider
             // rather than called directly from this worker thread.
             task.runnable = SwitchRunnable(2, presenter, items)

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Loads gallery items page by page on a serial background strand and hands results to the main
  * thread. loading guards against overlapping loads; offset is where the next page starts.
  */
-class GalleryPresenter(var resolver: ContentResolver) : FolderLoadListener,
+class GalleryPresenter(var resolver: ContentResolver) : GalleryLoadListener,
     DiffCallbackListener,
     GalleryObserver.RefreshListener,
     TaskLoadListener,
@@ -33,7 +33,7 @@ class GalleryPresenter(var resolver: ContentResolver) : FolderLoadListener,
     var observer: GalleryObserver = GalleryObserver(this)
 
     @WorkerThread
-    override fun onFoldersLoaded(i: Int, arrayList: ArrayList<NamedEntry>, z: Boolean) {
+    override fun onGalleryLoaded(i: Int, arrayList: ArrayList<NamedEntry>, z: Boolean) {
         handleFoldersLoaded(arrayList, z, i, false)
     }
 
@@ -182,7 +182,7 @@ class GalleryPresenter(var resolver: ContentResolver) : FolderLoadListener,
         this.selectedPosition = this.items.indexOf(item)
         val view = this.view
         if (view != null) {
-            view.showMembers(item.members)
+            view.showItems(item.members)
         }
     }
 

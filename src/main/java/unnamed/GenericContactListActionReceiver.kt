@@ -182,7 +182,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 	}
 
 	fun startMultiContactPointAction(contactItem: ListItem2, supportedChannel: ContactChannel, position: Int) {
-		if (contactItem !is ContactPointListItem && !IntentUtils2.isNonPersonalContact(contactItem)) {
+		if (contactItem !is ContactPointListItem && !ExternalBackupIntentHelper.isNonPersonalContact(contactItem)) {
 			UiLog.error(TAG, "startMultiContactPointAction", "Unexpected contact item type")
 			return
 		}
@@ -194,7 +194,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 			val uri = ContactsUriCache.getUri(phone)
 			uri ?: return
 			if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
-				ChatBlockUtils.showUnblockDialog(uri, PhoneNumberUnblockCallback(this, uri, contactItem, supportedChannel, position))
+				ChatBlockUtils.showUnblockDialog(uri, CapabilityCheckListener(this, uri, contactItem, supportedChannel, position))
 				return
 			} else if (supportedChannel == ContactChannel.RCS && !ContactUtils2.isNumberCapable(phone)) {
 				contactActionSender.onNonRcsContactPoint(phone)
@@ -219,7 +219,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 				}
 				email
 			}
-		} else if (IntentUtils2.isNonPersonalContact(contactItem)) {
+		} else if (ExternalBackupIntentHelper.isNonPersonalContact(contactItem)) {
 			// Non-personal items use the first contact point of the user's own contact; with none,
 			// the pick fails with an error log.
 			val myContact = ContactUtils2.getMyContact()
@@ -252,7 +252,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 	 */
 	private fun startContactPointAction(contactItem: ListItem2, supportedChannel: ContactChannel) {
 
-		if (contactItem is ContactPointListItem || IntentUtils2.isNonPersonalContact(contactItem)) {
+		if (contactItem is ContactPointListItem || ExternalBackupIntentHelper.isNonPersonalContact(contactItem)) {
 			var contactPoint: ContactPoint? = null
 			if (contactItem is ContactPointListItem && contactItem.contactPoint is PhoneNumber) {
 				contactPoint = contactItem.contactPoint as PhoneNumber
@@ -266,7 +266,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 					contactActionSender.onNonRcsContactPoint(contactPoint)
 					return
 				}
-			} else if (IntentUtils2.isNonPersonalContact(contactItem)) {
+			} else if (ExternalBackupIntentHelper.isNonPersonalContact(contactItem)) {
 				val myContact = ContactUtils2.getMyContact()
 				if (myContact != null && myContact.contactPoints.size > 0) {
 					contactPoint = myContact.contactPoints[0]
@@ -313,7 +313,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 	 */
 	fun resolveContactThen(item: ContactItem, callback: ContactResultCallback) {
 		val contact: Contact?
-		if (IntentUtils2.isNonPersonalContact(item as ListItem2)) {
+		if (ExternalBackupIntentHelper.isNonPersonalContact(item as ListItem2)) {
 			contact = ContactUtils2.getMyContact()
 		} else {
 			contact = ContactManager.getInstance().getContactById(item.contactId)

@@ -1,44 +1,61 @@
 package unnamed;
 
 /**
- * Header wrapper storing the current item under key 137 and count under key 140 in a session
- * context.
+ * An MMS PDU: its headers, with the sender under key 137 (From) and the message type under key
+ * 140 (X-Mms-Message-Type).
  */
 public class GenericPdu
 {
-    public SessionContext delegate;
+    public PduHeaders headers;
 
     public GenericPdu()
     {
-        // Default context created with zero.
-        delegate = new SessionContext(0);
+        headers = new PduHeaders();
     }
 
-    public GenericPdu(SessionContext pdu)
+    public GenericPdu(PduHeaders pdu)
     {
-        delegate = pdu;
+        headers = pdu;
     }
 
-    public SessionItem getCurrent()
+    public EncodedStringValue getFrom()
     {
-        return delegate.getItem(137);
+        return headers.getEncodedStringValue(137);
     }
 
-    public final int getCount()
+    public final int getMessageType()
     {
-        return delegate.getIntValue(140);
+        return headers.getOctet(140);
     }
 
-    public void setCurrent(SessionItem value)
+    public void setFrom(EncodedStringValue value)
     {
-        delegate.setItem(value, 137);
+        headers.setEncodedStringValue(value, 137);
     }
 
     /**
-     * Setting the count may be rejected with an invalid header exception.
+     * Setting the message type may be rejected with an invalid header exception.
      */
-    public final void setCount(int value) throws InvalidHeaderException
+    public final void setMessageType(int value) throws InvalidHeaderException
     {
-        delegate.setIntValue(value, 140);
+        headers.setOctet(value, 140);
+    }
+
+    /** X-Mms-Content-Location (131), null when absent. */
+    public EncodedStringValue getContentLocation()
+    {
+        byte[] location = headers.getTextString(131);
+        return location == null ? null : new EncodedStringValue(3, location);
+    }
+
+    public void setContentLocation(EncodedStringValue value)
+    {
+        headers.setTextString(131, value.getTextString());
+    }
+
+    /** Subject (150). */
+    public void setSubject(EncodedStringValue value)
+    {
+        headers.setEncodedStringValue(value, 150);
     }
 }

@@ -33,7 +33,7 @@ public final class GiphyGifsAdapter
       final int n) {
     if (holder instanceof GifViewHolder) {
       final GifViewHolder gifViewHolder = (GifViewHolder)holder;
-      final GiphyGif giphyGif = (GiphyGif)this.items.get(n);
+      final ListItemParcel giphyGif = (ListItemParcel)this.items.get(n);
       final ViewGroup.LayoutParams layoutParams = gifViewHolder.imageView.getLayoutParams();
       final int width = giphyGif.width;
       final int itemHeight = this.itemHeight;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.ObjectConstructor;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -22,7 +24,7 @@ import java.util.EnumSet;
  * Shared callback object whose host type depends on which interface method is called: a chatbot
  * chat fragment, a chat list fragment, or a Type.
  */
-public final class GroupChatCallbacks implements ConnectionListener, SelectionListener, ChipBitmapCallback, QueueProvider {
+public final class GroupChatCallbacks implements ConnectionListener, SelectionListener, ChipBitmapCallback, ObjectConstructor<Object> {
     public final Object owner;
     public final Object host;
 
@@ -148,8 +150,8 @@ public final class GroupChatCallbacks implements ConnectionListener, SelectionLi
             }
             // A non-class argument, such as a wildcard, cannot name the enum, so it is rejected
             // like a raw type.
-            throw new InvalidTypeException("Invalid EnumSet type: " + type.toString());
+            throw new JsonIOException("Invalid EnumSet type: " + type.toString());
         }
-        throw new InvalidTypeException("Invalid EnumSet type: " + type.toString());
+        throw new JsonIOException("Invalid EnumSet type: " + type.toString());
     }
 }

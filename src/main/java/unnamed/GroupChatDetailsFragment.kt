@@ -232,7 +232,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
                 // Passing the admin role sends a set holding only the chosen participant, so the
                 // current admins are replaced instead of extended, unlike the make-admin branch.
                 val admins = ListUtils2.setOf(uri)
-                COMLibApp.comLibInstance().apis().groupChat().setAdmins(PassAdminCallback(admins), data.id, admins)
+                COMLibApp.comLibInstance().apis().groupChat().setAdmins(AdminRoleCallback(admins), data.id, admins)
                 return true
             }
             "com.lanretix.android.cmail.CHAT_UNMUTE_PEERS" -> if ("com.calmetra.wmc.dialogs.WMCDialog.DISMISS" == actionId) {
@@ -330,7 +330,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
             // 4 are listed and a "show all" entry follows.
             val truncated = limit != -1 && participants.size > limit && !showAllParticipants
             for (info in (if (truncated) participants.subList(0, limit) else participants)) {
-                val participant = info as ParticipantInfo
+                val participant = info as ParticipantEntry
                 val clickCallback = ParticipantClickCallback(this, participant)
                 val setting = ParticipantSettingItem(SettingType.CUSTOM_PARTICIPANT, "participant")
                 setting.participant = participant
@@ -422,12 +422,12 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         val type = data.type
         // Broadcast chats show an indicator only in split mode and never show a mute icon.
         if (type == GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST && isSplitMode) {
-            return ThemeUtils.getResourceId(R.attr.actionBarBroadcastTitleIndicator)
+            return AttributeManager.INSTANCE.getResourceId(R.attr.actionBarBroadcastTitleIndicator)
         }
         if (type != GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST) {
             val chatMuteManager = ConversationRegistry.getInstance() as ChatMuteManager
             if (chatMuteManager.isChatMuted(groupChatUri)) {
-                return ThemeUtils.getResourceId(if (isSplitMode) R.attr.toolbarThreadMutedIcon else R.attr.muteConversationDetailsIcon)
+                return AttributeManager.INSTANCE.getResourceId(if (isSplitMode) R.attr.toolbarThreadMutedIcon else R.attr.muteConversationDetailsIcon)
             }
         }
         return 0
@@ -563,7 +563,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
             ParticipantUtils.createGroupChat(participants, subj, null, object : SelectionListener {
                 override fun onItemSelected(groupData: GroupChatData?) {
                     groupChatData = groupData
-                    runOnUiThread(ActionRunnable5(this, 3))
+                    runOnUiThread(ActionRunnable5(this@GroupChatDetailsFragment, 3))
                 }
 
                 override fun onDismissed() {
@@ -586,7 +586,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         if (item.itemId == R.id.action_edit) {
             TypingNotificationHelper.getSharedInstance()
             val uri = groupChatUri
-            val intent = IntentCreator.createNewGroupChatIntent(4, activity)
+            val intent = IntentCreator.createNewGroupChatIntent(4, activity!!)
             IntentCreator.checkContactNumber(uri)
             intent.putExtra("com.lanretix.android.cmail.intent.extra.PHONE_NUMBER", uri)
             startActivity(intent)
@@ -708,7 +708,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         } else {
             ContactUtils2.handleModeSwitch()
             TypingNotificationHelper.getSharedInstance()
-            val intent = IntentCreator.createChatbotIntent(activity, uri, false)
+            val intent = IntentCreator.createChatbotIntent(activity!!, uri, false)
             if (!AppUtils.safeStartActivity(this, intent)) {
                 UiLog.warn(logTag, "openContact", "No application to handle intent. $intent")
                 AppUtils.showSnackbar(R.string.action_cant_be_started, 0, activity)

@@ -14,7 +14,7 @@ public final class GroupChatEntryCallback implements PendingChatbotCallback {
     }
 
     @Override
-    public final void onError(@NonNull String uri, int errorCode) {
+    public final void onGetChatbotInformationFailed(@NonNull String uri, int errorCode) {
         ResultForwardingFragment fragment = owner.fragment;
         // Nothing runs when the owner's fragment is null.
         if (fragment != null) {
@@ -27,7 +27,7 @@ public final class GroupChatEntryCallback implements PendingChatbotCallback {
     }
 
     @Override
-    public final void onSuccess(@NonNull Chatbot bot) {
+    public final void onGetChatbotInformationSuccess(@NonNull Chatbot bot) {
         ResultForwardingFragment resultForwardingFragment = this.owner.fragment;
         if (resultForwardingFragment != null) {
             // The name and id are worked out here, off the UI thread, before posting.

@@ -91,7 +91,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
 
     override fun getMessageProvider(): ChatSession2 = GroupChatPresenter(this, chatUri)
 
-    override fun getMessageLoader(): FileTransferBase = GroupEntryLoader(chatUri, this)
+    override fun getMessageLoader(): FileTransferBase = FileTransferController(chatUri, this)
 
     override fun getSelectedCount() = 3
 
@@ -123,7 +123,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
 
                 val subject = `$this$withType`.getSerializable("com.lanretix.android.cmail.SUBJECT") as String
                 val max = `$this$withType`.getSerializable("com.lanretix.android.cmail.MAX_PARTICIPANTS ") as Int
-                val action = VideoCallAction(this@GroupChatFragment, contactUris, max, subject)
+                val action = GroupCallAction(this@GroupChatFragment, contactUris, max, subject)
                 if (CallActionHelper.runVideoCallAction(this@GroupChatFragment, action)) {
                     startConferenceCall(contactUris, subject, max)
                 }
@@ -653,7 +653,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
                 if (!isShareMode) {
                     val target = GroupAvatarTarget(this)
                     val logoSize = toolbar.getLogoSize()
-                    val builder = AvatarRequest.Builder()
+                    val builder = AvatarRequest.AvatarRequestBuilder()
                     builder.target = target
                     builder.size = AvatarSize(logoSize, logoSize)
                     builder.style = AvatarShape.fromFlags(R.attr.chat_avatar_style)
@@ -798,7 +798,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         if (savedInstanceState == null) {
             val cache = GroupChatInfoCache.getInstance()
             val chatUri = chatUri
-            cache.requestGroupChatInfo(chatUri, GroupInfoCallback(this))
+            cache.requestGroupChatInfo(chatUri, GroupChatInfoCallback5(this))
         }
     }
 

@@ -44,7 +44,7 @@ public final class GroupChatInfoAction implements Function1 {
             if (smartNotificationHolder != null) {
                 SilentNotificationHelper.applySilentNotification(
                         COMLibApp.getContext(), notification, smartNotificationHolder);
-                if (!((NotificationInterceptor) smartNotificationHolder.interceptor).handle(notification, validator)) {
+                if (!((NotificationInterceptor) smartNotificationHolder.interceptor).handleNotification(notification, validator)) {
                     NotificationManager2.getController().createNotification(notification, validator);
                 }
             } else {

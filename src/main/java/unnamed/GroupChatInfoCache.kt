@@ -312,21 +312,21 @@ class GroupChatInfoCache : GroupChatAPI.EventGroupChatUpdatedCallback, Preferenc
     override fun onEventGroupChatMessageAdded(gcUri: URI, msg: GroupChatMessage) {
         val task = WmcTask.TaskBuilder("GroupChatInfoCache" + ".onEventGroupChatMessageAdded")
         task.setStrand(updateTaskConfig)
-        task.setRunnable(GroupChatMessageRunnable(this, msg, 1, gcUri))
+        task.setRunnable(DispatchRunnable24(this, msg, 1, gcUri))
         SettingAction.submitTask(task)
     }
 
     override fun onEventGroupChatParticipantsUpdated(gcUri: URI, pb: GroupChatParticipantsBundle) {
         val task = WmcTask.TaskBuilder("GroupChatInfoCache" + ".onEventGroupChatParticipantsUpdated")
         task.setStrand(updateTaskConfig)
-        task.setRunnable(ParticipantsUpdateRunnable(this, gcUri, 3, pb))
+        task.setRunnable(MultiTaskRunnable9(this, gcUri, 3, pb))
         SettingAction.submitTask(task)
     }
 
     override fun onEventGroupChatUpdated(gcInfo: GroupChatInfo) {
         val task = WmcTask.TaskBuilder("GroupChatInfoCache" + ".onEventGroupChatUpdated")
         task.setStrand(updateTaskConfig)
-        task.setRunnable(GroupChatUpdateRunnable(5, this, gcInfo))
+        task.setRunnable(DispatchRunnable31(5, this, gcInfo))
         SettingAction.submitTask(task)
     }
 

@@ -72,7 +72,7 @@ public final class GroupChatInfoCallback implements ChatInfoListener {
       UiLog.error(fragment.logTag, "subscribeEvents.getGroupChatInfo", "Invalid group chat info!");
     } else {
       // Run additional tasks on the UI thread
-      fragment.runOnUiThread(new LoadGroupChatImages(6, fragment, chatData));
+      fragment.runOnUiThread(new TaskRunnable9(6, fragment, chatData));
     }
   }
 

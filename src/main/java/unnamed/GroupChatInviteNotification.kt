@@ -2,18 +2,18 @@ package unnamed
 
 import com.lanretix.android.cmail.WmcApplication
 import com.lanretix.android.cmail.R
-import com.lanretix.android.cmail.push.PushNotificationData
+import com.lanretix.android.cmail.push.PushMessage
 import com.dortatra.wcl.ConversationId
 
 public class GroupChatInviteNotification : PushNotificationActions
 {
-    public constructor(pushData : PushNotificationData?) : super(pushData)
+    public constructor(pushData : PushMessage) : super(pushData)
     {
     }
 
     public override fun buildStyle() : Callback
     {
-        with(pushData as PushNotificationData.GroupChatInvite) {
+        with(pushData as PushMessage.GroupChatInviteMessage) {
             val isTest = WmcApplication.debuggable
             val stringResource = ContactChangedHandler2.getStringResource(R.string.group_chat_notification_invited_message, "getString(...)")
             // groupInfo!! throws if the invite has no group info; the conversation id hash doubles

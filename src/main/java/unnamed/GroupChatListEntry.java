@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.lanretix.android.cmail.chats.chatlist.ChatListManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -124,8 +125,8 @@ public final class GroupChatListEntry extends ChatListEntryBase {
     } else {
       avatar.cancelAnimation();
 
-      ContactAvatarLoader.AvatarRequestBuilder requestBuilder =
-              new ContactAvatarLoader.AvatarRequestBuilder();
+      AvatarRequest.AvatarRequestBuilder requestBuilder =
+              new AvatarRequest.AvatarRequestBuilder();
       requestBuilder.imageView = avatar;
       requestBuilder.shape = shape;
       AttributeManager.getResourceId(R.attr.chat_avatar_style);
@@ -247,7 +248,7 @@ public final class GroupChatListEntry extends ChatListEntryBase {
 
     // A pinned chat shows the pinned icon (viewState) as the title's left drawable. Unpinned chats
     // clear it, so reused views do not keep it.
-    Set<ConversationId> pinnedConversations = PinnedHistoryTracker.pinnedConversations;
+    Set<ConversationId> pinnedConversations = ChatListManager.getInstance().pinnedIds;
     final boolean isPinnedChat = CollectionsKt.contains(pinnedConversations, conversationId);
     final ImageView lockIcon = groupChatBinding.mutedIcon;
     ImageView iconView = groupChatBinding.broadcastIcon;
@@ -446,7 +447,7 @@ public final class GroupChatListEntry extends ChatListEntryBase {
    * @param entry HistoryChatListEntry
    */
   public final void processHistoryEntry(@NonNull HistoryChatListEntry entry) {
-    if (entry instanceof GroupInfoChatListEntry) {
+    if (entry instanceof HistoryEntryContext) {
       switch (entry.getHistoryId().getEntryType()) {
         case 1:
         case 2:
@@ -456,7 +457,7 @@ public final class GroupChatListEntry extends ChatListEntryBase {
         case 16384:
         case 32768:
         case 1048576: {
-          GroupChatData groupChatData = (GroupChatData) ((GroupInfoChatListEntry) entry).groupChatData;
+          GroupChatData groupChatData = (GroupChatData) ((HistoryEntryContext) entry).context;
           applyGroupInfo(groupChatData);
           break;
         }
@@ -560,7 +561,7 @@ public final class GroupChatListEntry extends ChatListEntryBase {
       }
 
       if (!taggedList.isEmpty()) {
-        messageText = MentionSpanBuilder.buildMentionSpannable(
+        messageText = MentionUtilsKt.replaceMentions(
                 fragment.requireContext(),
                 taggedList,
                 messageText,
@@ -596,11 +597,11 @@ public final class GroupChatListEntry extends ChatListEntryBase {
       return "";
     }
 
-    final PeerNameResolver.FormatParams params = new PeerNameResolver.FormatParams();
+    final ContactDisplayName.FormatParams params = new ContactDisplayName.FormatParams();
     params.shortenName = true;
     params.peerUri = from;
 
-    final CharSequence name = PeerNameFormatter.formatCharSequence(params, "params", params);
+    final CharSequence name = new ContactDisplayName().getDisplayName(params);
     return !TextUtils.isEmpty(name)
             ? TextUtils.concat(
             name.toString(),

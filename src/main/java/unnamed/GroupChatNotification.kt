@@ -7,6 +7,7 @@ import android.text.style.StyleSpan
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.chats.ChatManager
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils
+import com.dortatra.wcl.GroupChatInfo.GroupChatType
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.ConversationId
 import com.dortatra.wcl.HistoryID

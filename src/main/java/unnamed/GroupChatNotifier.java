@@ -46,7 +46,7 @@ public final class GroupChatNotifier implements ChatInfoListener {
 			Context context = COMLibApp.getContext();
 			List<URI> taggedParticipants = groupChatMessage1.getTaggedParticipants();
 			// Tagged participants are rendered into the text; a null list is treated as empty.
-			String charSequence = MentionSpanBuilder.buildMentionSpannable(context,
+			String charSequence = MentionUtilsKt.replaceMentions(context,
 				taggedParticipants == null ? new ArrayList<URI>(0) : taggedParticipants, content, true)
 				.toString().toString();
 			NotificationHandler notifier = this.notifier;
@@ -67,7 +67,7 @@ public final class GroupChatNotifier implements ChatInfoListener {
 				SilentNotificationHelper.applySilentNotification(COMLibApp.getContext(), entry, notifier);
 				ArrayList<CallNotification2> arrayList = NotificationManager2.pendingMissedCalls;
 				ChatNotificationValidator completion = new ChatNotificationValidator(entry, participantUri);
-				if (((NotificationInterceptor) notifier.listener).handleNotification(entry, completion)) {
+				if (((NotificationInterceptor) notifier.interceptor).handleNotification(entry, completion)) {
 					return;
 				}
 			}

@@ -31,7 +31,7 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
             COMLibApp.comLibInstance().apis().groupChat().acceptGroupChat(uri)
             callback!!.onResult(true)
         } else {
-            COMLibApp.comLibInstance().apis().groupChat().rejectGroupChat(GroupInviteRejectCallback(this, callback), uri)
+            COMLibApp.comLibInstance().apis().groupChat().rejectGroupChat(SettingAndLeaveCallback(this, callback), uri)
         }
     }
 
@@ -41,7 +41,7 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
 
     override fun leaveGroupChat2(currentURI: URI?) {
         ChatUtils.saveDraftMessage(currentURI, "")
-        COMLibApp.comLibInstance().apis().groupChat().leaveGroupChat(GroupLeaveCallback(this), currentURI)
+        COMLibApp.comLibInstance().apis().groupChat().leaveGroupChat(ChatActionListener2(null), currentURI)
     }
 
     override fun registerGroupChatListener() {
@@ -186,7 +186,7 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
                 SettingsChangeTask.newBuilder(logTag, ".onEventGroupChatMessageAdded.")
                         .append(message.id)
                         .toString())
-        builder.setRunnable(MessageAddedRunnable(4, this, message))
+        builder.setRunnable(SwitchRunnable(4, this, message))
         SettingAction.submitTask(builder)
     }
 

@@ -7,7 +7,7 @@ import com.dortatra.wcl.GroupChatInfo;
  * default.
  */
 public final class GroupChatSwitchMap {
-   public static final int[] $SwitchMap$unnamed$ParticipantInfo$Role = new int[ParticipantInfo.Role.values().length];
+   public static final int[] $SwitchMap$unnamed$ParticipantInfo$Role = new int[ParticipantEntry.Role.values().length];
    public static final int[] $SwitchMap$com$wit$wcl$GroupChatInfo$GroupChatType;
 
    static {

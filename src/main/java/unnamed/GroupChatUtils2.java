@@ -63,13 +63,13 @@ public final class GroupChatUtils2 {
       }
 
       StringBuilder builder = new StringBuilder();
-      ArrayList participants = ChatUtils.buildParticipantList(groupChat);
+      ArrayList participants = ChatUtils.getParticipantEntries(groupChat);
       int size = participants.size();
 
       for(int i = 0; i < size; ++i) {
-         ParticipantInfo participant = (ParticipantInfo)participants.get(i);
+         ParticipantEntry participant = (ParticipantEntry)participants.get(i);
          // The local user is left out, and the names are joined with ", ".
-         if (participant.role != ParticipantInfo.Role.PARTICIPANT_ME) {
+         if (participant.role != ParticipantEntry.Role.PARTICIPANT_ME) {
             if (builder.length() > 0) {
                builder.append(", ");
             }

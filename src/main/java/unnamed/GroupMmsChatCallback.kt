@@ -1,11 +1,12 @@
 package unnamed
 
 import com.dortatra.wcl.GroupChatInfo
+import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.GroupChatAPI
 
 class GroupMmsChatCallback(val flags: Int,
                            val callback: SelectionListener,
-                           val participants: Set<ContactPoint>) : GroupChatAPI.GroupChatInfoCallback {
+                           val participants: Set<URI>) : GroupChatAPI.GroupChatInfoCallback {
 
     override fun onGroupChatInfo(gcInfo: GroupChatInfo) {
         // A valid URI means the group MMS already exists and is handed straight to the listener;

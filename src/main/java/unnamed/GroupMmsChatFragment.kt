@@ -587,7 +587,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
 
         // Load avatar
         FileTransferEventHandler.runAsync(
-            with(AvatarRequestBuilder()) {
+            with(AvatarRequest.AvatarRequestBuilder()) {
                 // Set the avatar callback and size
                 this.callback = callback
                 this.size = AvatarSize(size, size)

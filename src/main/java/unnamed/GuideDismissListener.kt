@@ -194,7 +194,7 @@ class GuideDismissListener(@JvmField val wrapped: Any) :
                     }
                     bottomNav.setOnNavigationItemSelectedListener(null)
                     // 有効なモジュールごとにガイド用のタブを追加する（Callsは除く）
-                    for (module in ModuleManager.getInstance().modules) {
+                    for (module in ModuleManager.getModulesList()) {
                         if (module.targetClass == null || !module.enabled) {
                             continue
                         }

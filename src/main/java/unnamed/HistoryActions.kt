@@ -570,7 +570,7 @@ object HistoryActions {
                         } else states.getFileParticipants(id)
 
                         if (participantsMap == null
-                            || ParticipantUtils.getMatchingByDisposition(participantsMap, true).isEmpty())
+                            || ParticipantUtils.filterParticipants(participantsMap, true).isEmpty())
                             return false
                     }
                     true

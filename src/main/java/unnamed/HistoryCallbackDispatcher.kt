@@ -115,7 +115,7 @@ class HistoryCallbackDispatcher(
                     // The handler's listener can consume the notification. In that case it is
                     // never posted through NotificationManager2.
                     SilentNotificationHelper.applySilentNotification(COMLibApp.getContext(), notification, wp)
-                    if ((wp.listener as NotificationInterceptor).handleNotification(
+                    if ((wp.interceptor as NotificationInterceptor).handleNotification(
                             notification, null
                         )
                     ) {

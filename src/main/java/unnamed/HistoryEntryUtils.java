@@ -1360,7 +1360,7 @@ public final class HistoryEntryUtils {
                     final File file = new File(ft.getFilePath().getPath());
                     final String base64Content;
                     final ParcelFileDescriptor descriptor =
-                            FileDescriptorProvider.INSTANCE.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+                            FileAccess.instance.openFileDescriptor(file, ParcelFileDescriptor.MODE_READ_ONLY);
                     final byte[] data;
 
                     if (descriptor != null) {

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
  * Reports the image decode result to an optional callback.
  */
 public final class ImageLoadListener extends ImageLoadListener4 {
-    public final CallUtils.ImageCallback callback;
+    public final CallbackAdapter6 callback;
     public ImageLoadListener(CallbackAdapter6 callback) {
         this.callback = callback;
     }
@@ -20,9 +20,9 @@ public final class ImageLoadListener extends ImageLoadListener4 {
     public boolean onLoadFailed(@Nullable GlideException e, @NonNull Object model, @NonNull Target target, boolean isFirstResource) {
         // Reports a failed decode; returning false lets the default failure handling run.
         super.onLoadFailed(e, model, target, isFirstResource);
-        CallUtils.ImageCallback imageCallback = this.callback;
+        CallbackAdapter6 imageCallback = this.callback;
         if (imageCallback != null) {
-            ((CallbackAdapter6) imageCallback).onDecodeResult(false);
+            imageCallback.onDecodeResult(false);
         }
         return false;
     }
@@ -30,9 +30,9 @@ public final class ImageLoadListener extends ImageLoadListener4 {
     public boolean onResourceReady(@NonNull Object resource, @NonNull Object model, @NonNull Target target, @NonNull DataSource dataSource, boolean isFirstResource) {
         // The drawable is cast but not used.
         Drawable drawable = (Drawable) resource;
-        CallUtils.ImageCallback imageCallback = this.callback;
+        CallbackAdapter6 imageCallback = this.callback;
         if (imageCallback != null) {
-            ((CallbackAdapter6) imageCallback).onDecodeResult(true);
+            imageCallback.onDecodeResult(true);
         }
         // Returning false lets the target still set the resource.
         return false;

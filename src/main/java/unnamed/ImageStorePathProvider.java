@@ -13,7 +13,7 @@ import java.util.Objects;
 public final class ImageStorePathProvider implements ResizeHandler {
    @Override
    public final boolean canHandle(@NonNull ResourceData resourceData) {
-      FileSource source = resourceData.getSource();
+      Identifiable source = resourceData.getSource();
       // Sources that are not file attachments are never handled.
       if (!(source instanceof FileAttachment)) {
          return false;

@@ -57,13 +57,13 @@ public final class ImageStorer {
         fileInfo.reuseExisting = false;
         fileInfo.uiRegistry = true;
 
-        savedPath = ((FileLocatorImpl) FileLocatorHolder.get()).obtainFile(fileInfo);
+        savedPath = ((FileManagerImpl) FileLocatorHolder.getInstance()).obtainFile(fileInfo);
 
         // Write the image data
-        ((FileLocatorImpl) FileLocatorHolder.get()).writeFile(savedPath, image, 0L);
+        ((FileManagerImpl) FileLocatorHolder.getInstance()).writeFile(savedPath, image, 0L);
 
         // Close the file
-        ((FileLocatorImpl) FileLocatorHolder.get()).closeFile(savedPath);
+        ((FileManagerImpl) FileLocatorHolder.getInstance()).closeFile(savedPath);
 
         ParcelFileDescriptor fileDescriptor = FileAccess.instance.openFileDescriptor(ParcelFileDescriptor.MODE_READ_ONLY, savedPath);
         FileDescriptor descriptor = fileDescriptor.getFileDescriptor();

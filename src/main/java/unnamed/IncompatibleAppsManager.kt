@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
 import com.google.gson.Gson
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -26,7 +27,7 @@ object IncompatibleAppsManager {
 
             val gson: Gson = Gson()
 
-            val type: Type = object : TypeReference<List<IncompatibleAppInfo>>() {}.type
+            val type: Type = object : TypeToken<List<IncompatibleAppInfo>>() {}.type
             incompatibleApps = gson.fromJson(jsonString, type)
             loaded = true
         }

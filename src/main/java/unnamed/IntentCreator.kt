@@ -20,6 +20,7 @@ import com.lanretix.android.cmail.SplashScreenActivity
 import com.lanretix.android.cmail.TabNavActivity
 import com.lanretix.android.cmail.WebviewActivity
 import com.lanretix.android.cmail.backup.ui.BackupActivity
+import com.lanretix.android.cmail.backup.notifications.BackupService
 import com.lanretix.android.cmail.backup.ui.BackupListActivity
 import com.lanretix.android.cmail.backup.ui.RestoreActivity
 import com.lanretix.android.cmail.backup.ui.passcode.BackupPasscodeActivity
@@ -63,6 +64,7 @@ import com.lanretix.android.cmail.utils.DeviceUtils
 import com.lanretix.android.cmail.vcards.ui.VCardListActivity
 import com.lanretix.android.cmail.wizards.welcomewizard.WelcomeWizardActivity
 import com.lanretix.android.cmail.wizards.welcomewizard.WelcomeWizardTabletActivity
+import com.dortatra.wcl.GroupChatInfo.GroupChatType
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.CallDefinitions
 import com.dortatra.wcl.ConversationId
@@ -114,11 +116,11 @@ object IntentCreator {
     ): Intent {
         val intent: Intent
         when (groupInfo.type) {
-            GroupChatData.GroupChatType.GC_TYPE_BROADCAST -> {
+            GroupChatType.GC_TYPE_BROADCAST -> {
                 intent = Intent(context, BroadcastActivity::class.java)
                 intent.action = "com.lanretix.android.cmail.intent.action.OPEN_BROADCAST"
             }
-            GroupChatData.GroupChatType.GC_TYPE_GROUPMMS -> {
+            GroupChatType.GC_TYPE_GROUPMMS -> {
                 intent = Intent(context, GroupMmsActivity::class.java)
                 intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_GO_TO_MESSAGE_TAB", true)
                 intent.action = "com.lanretix.android.cmail.intent.action.OPEN_GROUP_MMS"
@@ -160,10 +162,10 @@ object IntentCreator {
         val intent = Intent(context, TabNavActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         when (groupInfo.type) {
-            GroupChatData.GroupChatType.GC_TYPE_BROADCAST -> {
+            GroupChatType.GC_TYPE_BROADCAST -> {
                 intent.action = "com.lanretix.android.cmail.intent.action.OPEN_BROADCAST"
             }
-            GroupChatData.GroupChatType.GC_TYPE_GROUPMMS -> {
+            GroupChatType.GC_TYPE_GROUPMMS -> {
                 intent.action = "com.lanretix.android.cmail.intent.action.OPEN_GROUP_MMS"
             }
             else -> {
@@ -1340,6 +1342,18 @@ object IntentCreator {
         return Intent("android.settings.AIRPLANE_MODE_SETTINGS")
     }
 
+    /**
+     * The calendar app's new event screen, filled with the event's times, title and description.
+     */
+    fun createEventIntent(startTime: Long, endTime: Long, title: String?, description: String?): Intent {
+        return Intent(Intent.ACTION_INSERT)
+            .setData(CalendarContract.Events.CONTENT_URI)
+            .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, startTime)
+            .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime)
+            .putExtra(CalendarContract.Events.TITLE, title)
+            .putExtra(CalendarContract.Events.DESCRIPTION, description)
+    }
+
     fun createCalendarTimeIntent(time: Long): Intent {
         val builder = CalendarContract.CONTENT_URI.buildUpon()
         builder.appendPath("time")
@@ -1494,7 +1508,7 @@ object IntentCreator {
             if (TextUtils.isEmpty(type)) {
                 UiLog.debug("IntentCreator", "openVCardForAndroid", "Invalid file path")
             } else {
-                if (!MediaUtils2.fileExists(type)) {
+                if (!TagLogger.fileExists(type)) {
                     UiLog.debug(
                         "IntentCreator",
                         "openVCardForAndroid",
@@ -1527,6 +1541,10 @@ object IntentCreator {
 
     fun createBackupListIntent(context: Context): Intent {
         return Intent(context, BackupListActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+    }
+
+    fun createBackupServiceIntent(context: Context): Intent {
+        return Intent(context, BackupService::class.java)
     }
 
     /**

@@ -34,10 +34,10 @@ public final class ItemClickListener implements View.OnClickListener {
 				BaseChatFragment linkChatFragment = ChatUtils.getChatEntryFragment(linkMessageItem.owner, clickedView);
 				// A link is opened only while the owning chat fragment is usable.
 				if (FragmentUtils.isUsable(linkChatFragment)) {
-					MessageLinkHandler linkHandler = linkChatFragment.getLinkHandler();
+					CustomTabsHelper linkHandler = linkChatFragment.getLinkHandler();
 					Context context = linkChatFragment.requireContext();
 
-					linkHandler.openLink(context, (String) this.payload);
+					linkHandler.openUrl(context, (String) this.payload);
 				}
 				return;
 			default:

@@ -7,10 +7,10 @@ import android.view.View;
  * after items move.
  */
 public final class ItemClickListener4 implements View.OnClickListener {
-    public final GalleryAdapter owner;
+    public final GalleryGridAdapter owner;
     public final View itemView;
 
-    public ItemClickListener4(final GalleryAdapter owner, final View itemView) {
+    public ItemClickListener4(final GalleryGridAdapter owner, final View itemView) {
         this.owner = owner;
         this.itemView = itemView;
     }
@@ -21,6 +21,6 @@ public final class ItemClickListener4 implements View.OnClickListener {
                 owner.recyclerView.getChildAdapterPosition(this.itemView);
         // NO_POSITION (-1) during layout changes makes this get throw.
         GalleryItem item = owner.items.get(position);
-        owner.listener.onItemClicked(item, position);
+        owner.selectionManager.onItemClicked(item, position);
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
  */
 final class ItemsPage {
     @SerializedName("items")
-    private List<PageItem> items = null;
+    private List<ServiceInfo> items = null;
     @SerializedName("itemsReturned")
     private Integer itemsReturned;
     @SerializedName("offset")
@@ -23,7 +23,7 @@ final class ItemsPage {
     }
 
     @NonNull
-    public List<PageItem> getItems() {
+    public List<ServiceInfo> getItems() {
         // Marked non-null, but if the JSON has no "items" key this returns null.
         return items;
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.net.Uri
 import com.lanretix.android.cmail.chatbots.ChatbotsManager
 import com.lanretix.android.cmail.control.ControlManager
 import com.dortatra.wcl.COMLibApp
@@ -102,7 +103,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
             }
 
             val senderName = actualPeer.toString(1)!!
-            validateMessage(PeerJunkResultCallback(peer), actualPeer, senderName, " ", " ", timeStamp.toString())
+            validateMessage(UriSettingsSender(peer), actualPeer, senderName, " ", " ", timeStamp.toString())
             return
         }
 
@@ -158,7 +159,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
                 true
             ) else " "
 
-        validateMessage(MmsJunkResultCallback(peer), actualPeer, senderName, subject, content, timeStamp.toString())
+        validateMessage(UriSettingsSender(peer), actualPeer, senderName, subject, content, timeStamp.toString())
     }
 
     /**
@@ -286,12 +287,12 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
             // One provider per configured package; all config lists must have the same size
             val size = packageNames.size
             val provider: BroadcastRegistrar
-            // Any empty or mismatched configuration falls back to InvalidJunkContentProvider with
+            // Any empty or mismatched configuration falls back to EmptyContentProvider with
             // a version of "-1", so a provider is always registered.
             if (size == 0) {
                 UiLog.error(LOG_TAG, "init", "Invalid configuration! Package name list is empty")
                 val config = factory.createConfig("", "", "", "-1", "")
-                provider = InvalidJunkContentProvider(config, factory.contentUriHelper, factory.host)
+                provider = EmptyContentProvider(config, factory.contentUriHelper, factory.host)
             } else if (size == providerNames.size && size == permissions.size &&
                 size == warningVersions.size && size == storeUrls.size
             ) {
@@ -304,7 +305,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
                     UiLog.debug("JunkContentProviderFactory", "buildSingleJunkContentProvider", config.toString())
                     provider = SingleJunkContentProvider(config, factory.contentUriHelper, factory.host)
                 } else {
-                    val configs = ArrayList<JunkContentProviderConfig>()
+                    val configs = ArrayList<JunkContentProviderInfo<Uri>>()
                     for (i in packageNames.indices) {
                         val config = factory.createConfig(
                             packageNames[i], providerNames[i], permissions[i], warningVersions[i], storeUrls[i]
@@ -319,7 +320,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
                     RuntimeException("Invalid configuration! Configuration list size does not match! packageNameListSize=$size")
                 )
                 val config = factory.createConfig("", "", "", "-1", "")
-                provider = InvalidJunkContentProvider(config, factory.contentUriHelper, factory.host)
+                provider = EmptyContentProvider(config, factory.contentUriHelper, factory.host)
             }
 
             provider.register(COMLibApp.getContext())

@@ -1,6 +1,8 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * Holds the generic type of the map, so it can be read at runtime.
  */
-class KeyedValueMap : TypeCapture<HashMap<NetworkSettingId, SettingsHolder>>() {}
+class KeyedValueMap : TypeToken<HashMap<NetworkSettingId, SettingsHolder>>() {}

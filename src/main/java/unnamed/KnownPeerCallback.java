@@ -7,8 +7,6 @@ import com.dortatra.wcl.api.report.ReportGenericData;
 
 import java.util.List;
 
-import kotlin.UByte;
-import kotlin.UByteArray;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -52,7 +50,7 @@ public final class KnownPeerCallback implements PeerAPI.PeerListOperationCallbac
 
     public static Object invokeWithUByte(byte[] bytes, int index, Function1 function) {
         // Reads the byte at index as an unsigned value, so 0xFF reaches function as 255, not -1.
-        return function.invoke(UByte.box_impl(UByteArray.get_w2LRezQ(bytes, index)));
+        return function.invoke(bytes[index] & 0xFF);
     }
 
     public static String concat(int capacity, String first, String second, String third) {

@@ -17,8 +17,8 @@ public final class LabelComparator<T> implements Comparator {
 	public final int compare(Object firstObject, Object secondObject) {
 		// Null names are passed through to the collator as they are.
 		Comparator c = this.collator;
-		String label1 = ((SearchLanguageItem) firstObject).languageItem.getName();
-		String label2 = ((SearchLanguageItem) secondObject).languageItem.getName();
+		String label1 = ((SearchLanguageItem) firstObject).languageItem.getDescription();
+		String label2 = ((SearchLanguageItem) secondObject).languageItem.getDescription();
 
 		return c.compare(label1, label2);
 	}

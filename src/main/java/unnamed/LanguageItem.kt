@@ -3,13 +3,14 @@ package unnamed
 import com.google.gson.annotations.SerializedName as JsonName
 
 import android.os.Parcel
+import androidx.annotation.Keep as ParcelModel
 import android.os.Parcelable
 
 @ParcelModel
 data class LanguageItem(
     @field:JsonName("description") val description: String,
     @field:JsonName("code") val code: String,
-    @field:JsonName("identifier") private val identifier: String
+    @field:JsonName("identifier") val identifier: String
 ) : Parcelable {
 
     override fun describeContents(): Int {

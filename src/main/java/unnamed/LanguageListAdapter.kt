@@ -33,13 +33,13 @@ class LanguageListAdapter(val listener: ContactEventListener) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is AddLanguageViewHolder) {
-            holder.addLabel.text = items[position].languageItem.displayName
+            holder.addLabel.text = items[position].languageItem.description
             // The listener captures the bound position, so it refers to whatever item sits at that
             // index after later list changes without a rebind.
             holder.addContainer.setOnClickListener(AddLanguageClickListener(this, position))
         } else {
             holder as LanguageViewHolder
-            holder.nameLabel.text = items[position].languageItem.displayName
+            holder.nameLabel.text = items[position].languageItem.description
             holder.nameContainer.setOnLongClickListener(ItemLongClickListener(this, position))
             holder.nameContainer.setOnClickListener(ItemClickListener(this, position))
             // Selection state reflects the listener's answer at bind time; a change there needs a

@@ -22,19 +22,19 @@ class LanguagePickerFragment : ResultForwardingFragment(), LanguagePickerListene
         logTag = "LanguagePickerFragment"
     }
 
-    var languages: List<LanguageInfo> = emptyList()
+    var languages: List<LanguageItem> = emptyList()
 
     /**
      * A null or empty query restores the full sorted list; otherwise the filter is a
-     * case-insensitive substring match on displayName.
+     * case-insensitive substring match on description.
      */
-    override fun onQueryChanged(query: String?) {
+    override fun onResult(query: String?) {
         if (query.isNullOrEmpty()) {
             updateItems(languages)
         } else {
-            val searchableLanguages = ArrayList<LanguageInfo>()
+            val searchableLanguages = ArrayList<LanguageItem>()
             for (language in languages) {
-                if (language.displayName.contains(query, ignoreCase = true)) {
+                if (language.description.contains(query, ignoreCase = true)) {
                     searchableLanguages.add(language)
                 }
             }
@@ -42,7 +42,7 @@ class LanguagePickerFragment : ResultForwardingFragment(), LanguagePickerListene
         }
     }
 
-    fun updateItems(list: List<LanguageInfo>) {
+    fun updateItems(list: List<LanguageItem>) {
         (binding.recyclerView.adapter as LanguagePickerAdapter).apply {
             items = list
             refresh()
@@ -92,7 +92,7 @@ class LanguagePickerFragment : ResultForwardingFragment(), LanguagePickerListene
         return binding.root
     }
 
-    override fun onLanguageSelected(languageItem: LanguageInfo) {
+    override fun onLanguageSelected(languageItem: LanguageItem) {
         val returnIntent = Intent()
         returnIntent.putExtra("SELECTED_LANGUAGE", languageItem)
         activity?.setResult(Activity.RESULT_OK, returnIntent)

@@ -19,12 +19,12 @@ public class LibraryListRequest {
     private Integer offset;
     @SerializedName("library")
     @m42
-    private List<LibraryEntry> library;
+    private List<CatalogEntry> library;
 
     /**
      * @return The library
      */
-    public final List<LibraryEntry> getLibrary() {
+    public final List<CatalogEntry> getLibrary() {
         return library;
     }
 

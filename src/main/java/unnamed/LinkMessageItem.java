@@ -53,7 +53,7 @@ public final class LinkMessageItem extends MessageItem {
         final ImageView avatarImage = bindView.avatarImage;
         final FontTextView titleTextView = bindView.titleText;
 
-        MessageViewUtils.bindLinkPreview(localLinkData, bindView.statusImage, avatarImage, titleTextView,
+        ChatMessageViewHolder.bindLinkPreview(localLinkData, bindView.statusImage, avatarImage, titleTextView,
             bindView.bodyText, bindView.rootOverlay, host);
 
         // The click listener captures the url of the linkData read at bind time.

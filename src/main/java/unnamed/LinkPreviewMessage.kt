@@ -30,6 +30,8 @@ import com.dortatra.wcl.MediaType
 import com.dortatra.wcl.URI
 
 import java.net.MalformedURLException
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import java.net.URL
 import java.util.ArrayList
 import java.util.Collections
@@ -268,14 +270,14 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
                             val link: String = linkInfo.url
                             LogHelper.debug(link, "link detected: ", "LinksManager", "getUrls")
                             try {
-                                val linkPreview: UrlHelper? = UrlHelper.parse(link)
+                                val linkPreview: HttpUrl? = link.toHttpUrlOrNull()
                                 if (linkPreview == null) {
                                     UiLog.warn("LinksManager", "getUrls", "Unable to parse link: $linkInfo")
                                 } else {
                                     val parsedUrl = try {
-                                        URL(linkPreview.url)
+                                        URL(linkPreview.toString())
                                     } catch (e: MalformedURLException) {
-                                        // A link accepted by UrlHelper but rejected by URL aborts
+                                        // A link accepted by HttpUrl but rejected by URL aborts
                                         // the whole parse with a RuntimeException, unlike the two
                                         // exceptions caught below, which only skip that link.
                                         throw RuntimeException(e)

@@ -19,7 +19,7 @@ public final class LinkifyHandler implements MessageLinkOptions {
 
     @Override
     public final boolean onSpanTouched(@NonNull Spannable spannable, int start, int end) {
-        return spannable.getSpans(start, end, MessageSpan.class).length == 0 && spannable.getSpans(start, end, ColoredLinkSpan.class).length == 0;
+        return spannable.getSpans(start, end, MentionSpan.class).length == 0 && spannable.getSpans(start, end, ColoredLinkSpan.class).length == 0;
     }
 
     @Override

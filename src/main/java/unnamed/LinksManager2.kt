@@ -88,9 +88,9 @@ class LinksManager2 : ItemDescriptor, ConversationHistoryListener {
         wmcTask.priority = 6
         val hk = MaintenanceRunnable(0)
         wmcTask.runnable = hk
-        ExecutorHolder.schedule(WmcTask(wmcTask))
+        ExecutorProvider.execute(WmcTask(wmcTask))
         val manager = HistoryManager.getInstance()
-        val loader = manager as HistoryLoader
+        val loader = manager as HistoryManagerImpl
         // Subscribes last, once store and the cleanup task are set, so deletion events only reach
         // a fully built instance.
         loader.subscribe(this)

@@ -118,7 +118,7 @@ public abstract class ListRefreshHelper {
             UiLog.reportAssertException(new IllegalArgumentException("Invalid tag: ".concat(tag)));
         } else {
             ModuleManager.getInstance();
-            List<ModuleInfo> moduleList = ModuleManager.getModules();
+            List<ModuleInfo> moduleList = ModuleManager.getModulesList();
 
             for (ModuleInfo moduleInfo : moduleList) {
                 if (tag.equals(moduleInfo.moduleName)) {

@@ -120,7 +120,7 @@ class LoadGalleryFoldersTask : Runnable {
                         }
 
                         val isVideo = MediaTypeUtils.isVideo(mimeType)
-                        val durationString = if (isVideo) TextFormatter.getDurationText(path) else ""
+                        val durationString = if (isVideo) TextFormatter.format(path) else ""
                         val galleryItem = GalleryItem(filePath, mimeType, if (isVideo) 1 else 0, fileSize, dateLastModified, duration, durationString)
 
                         entry.members.add(galleryItem)

@@ -15,10 +15,10 @@ import java.util.Collections
  */
 class LoadGalleryTask : AsyncTask<Void?, Void?, Any?>() {
 
-    @GalleryColumns.MediaFilter
+    @GalleryFolders.MediaFilter
     var mediaFilter: Int = 0
     var folderPath: String? = null
-    var callback: GalleryCallback? = null
+    var callback: GalleryFilePreviewFragment? = null
 
     override fun doInBackground(vararg args: Void?): Any? {
         UiLog.info("LoadGalleryAsyncTask", "doInBackground", "")
@@ -41,7 +41,7 @@ class LoadGalleryTask : AsyncTask<Void?, Void?, Any?>() {
         }
         val uri = MediaStore.Files.getContentUri("external")
         val items = ArrayList<GalleryItem>()
-        val cursor = ContentResolverWrapper.queryWithDefaults(uri, GalleryColumns.projection, selectionWithPath, null as Array<String?>?, GalleryColumns.orderBy, 1)
+        val cursor = ContentResolverWrapper.queryWithDefaults(uri, GalleryFolders.PROJECTION, selectionWithPath, null as Array<String?>?, GalleryFolders.ORDER_BY_COLUMNS, 1)
         if (cursor == null) {
             UiLog.warn("LoadGalleryAsyncTask", "getItems", "Gallery cursor is null. No items loaded")
             return ArrayList<GalleryItem>(0)

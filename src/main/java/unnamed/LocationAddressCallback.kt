@@ -7,7 +7,7 @@ import android.location.Location
  */
 class LocationAddressCallback(
     val startTime: Long,
-    val callback: ApduResponse,
+    val callback: LocationsListener,
     val requestId: Int,
     val location: Location
 ) : AddressCallback {
@@ -26,7 +26,7 @@ class LocationAddressCallback(
         )
         // notify the callback on the requester
         callback.onLocationResult(
-            requestId, LocationResult(location, address ?: "")
+            requestId, CurrentLocationInfo(location, address ?: "")
         )
     }
 }

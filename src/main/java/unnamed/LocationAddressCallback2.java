@@ -61,7 +61,7 @@ public final class LocationAddressCallback2 implements Function1 {
             // The location text is built from the address just set, so it includes the resolved
             // address.
             LocationManager.postLocationNotification(this.conversation, this.location,
-                    LocationFormatter.buildLocationText(this.location, this.location.getAddress()),
+                    LocationUtils.getPlaceName(this.location.getAddress(), this.location.getLatitude(), this.location.getLongitude()),
                     null, (ArrayList) this.recipients, this.sendNotification);
             return Unit.INSTANCE;
         }

@@ -44,7 +44,7 @@ public final class LocationCallbackWrapper implements PendingChatbotCallback
      * sent with the location.
      */
     @Override 
-    public final void onLocationString(@NonNull String locationAddress, int recipientTelnr)
+    public final void onGetChatbotInformationFailed(@NonNull String locationAddress, int recipientTelnr)
     {
         String contactName = ChatbotsUtils.getUsernameHandle(locationAddress);
         LocationManager.sendChatbotLocation(this.location, this.isPlacesAvailable, this.chatbotMessage, this.notificationHolder, (ArrayList) this.recents, contactName);
@@ -54,7 +54,7 @@ public final class LocationCallbackWrapper implements PendingChatbotCallback
      * Both callbacks send the same stored location and differ only in how the name is resolved.
      */
     @Override 
-    public final void onLocationResult(@NonNull Chatbot chatbotDetails)
+    public final void onGetChatbotInformationSuccess(@NonNull Chatbot chatbotDetails)
     {
         String chatbotName = ChatbotsUtils.getChatbotNameOrAddress(chatbotDetails);
         LocationManager.sendChatbotLocation(this.location, this.isPlacesAvailable, this.chatbotMessage, this.notificationHolder, (ArrayList) this.recents, chatbotName);

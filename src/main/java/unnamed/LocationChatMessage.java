@@ -65,8 +65,14 @@ public final class LocationChatMessage extends IncomingLocationMessage implement
       // Events arrive for every location of the contact URI; only the one whose id matches this
       // message is forwarded to the UI.
       if (location.getId() == current.getId()) {
-         LocationStateRunnable task = new LocationStateRunnable(0, this, location);
-         this.chatContext.post(task);
+         // As for enriched chat messages: the new location replaces the content entry, then the
+         // item is refreshed while it is bound.
+         this.chatContext.post(() -> {
+            HistoryEntryUtils.setEnrichedContent(getHistoryEntry(), location);
+            if (getBinding() != null) {
+               getChatContext().messageAdapter.refreshItem(getPosition());
+            }
+         });
       }
    }
 

@@ -84,7 +84,7 @@ class LocationController(@JvmField var host: LocationCallbacks) : ConversationAP
                 TypingNotificationHelper.getSharedInstance()
                 // The picker result comes back to the fragment under request code 14, so its
                 // result handler must match that value.
-                callback.startActivityForResult(IntentCreator.createLocationIntent(activity, null), 14)
+                callback.startActivityForResult(IntentCreator.createLocationIntent(activity!!, null), 14)
             }
             true
         }

@@ -83,7 +83,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
     var draggableContent: ChatHost? = null
 
-    var parentListener: ShareCallback? = null
+    var parentListener: ResultListener6? = null
 
     var toolbar: CustomToolbar? = null
 
@@ -98,7 +98,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
     val presenterLazy = lazy {
         val context = COMLibApp.getContext()
         val locationFinder = CurrentLocationFinder(context)
-        val locationRepository = LocationRepository(locationFinder)
+        val locationRepository = CurrentLocationController(locationFinder)
         val placesSearcher = PlacesSearcher()
         val placesRepository = PlacesRepository(locationRepository, placesSearcher)
         val nameDeterminer = NameDeterminer()
@@ -128,7 +128,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             if (context != null) {
                 MapsInitializer.initialize(context)
             } else {
-                Assertions.fail("Invalid context")
+                CrashReporter.report("Invalid context")
             }
         }
         // The params argument must be present; without arguments, params stays unset and the next
@@ -313,7 +313,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                 rootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 if (!params.showSendFab) {
                     val buttonsContainer = binding.rlButtonsContainer
-                    if (ViewVisibility.isVisible(buttonsContainer)) {
+                    if (buttonsContainer.visibility == View.VISIBLE) {
                         updateMapButtonsPaddingBottom()
                     }
                 }
@@ -416,7 +416,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         super.onDestroy()
     }
 
-    override fun setParentListener(v: ShareCallback?) {
+    override fun setParentListener(v: ResultListener6?) {
         parentListener = v
     }
 
@@ -493,7 +493,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                 getViewModel().providerStatus.removeObservers(this)
                 getViewModel().currentLocation.removeObservers(this)
                 getViewModel().favoriteState.removeObservers(this)
-                getViewModel().receivedEntries.removeObservers(this)
+                getViewModel().entries.removeObservers(this)
                 // This mirrors the condition used to add the selectedEntry observer in mode 3.
                 if (LocationUtils.hasReceivedAddress(3, params.receivedLocation)) {
                     getViewModel().selectedEntry.removeObservers(this)
@@ -527,8 +527,8 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             val permissions = arrayOf("android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION")
             // 56 is the request code passed to PermissionUtils for this request.
-            PermissionUtils.requestPermissions(56, activity, object : PermissionRequest(this, permissions) {
-                override fun onPermissionRequestResult(requestedPermissions: Map<String, Boolean>,
+            PermissionUtils.requestPermissionsForCallback(56, activity!!, object : SettingsFlagReader(this, *permissions) {
+                override fun applyFlags(requestedPermissions: Map<String, Boolean>,
                                                        fragment: ResultForwardingFragment) {
                     // Either permission is enough. Coarse is checked first, and fine only when
                     // coarse was denied. Both keys must be in the result map or the lookup throws.
@@ -607,7 +607,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                     observeFavoriteState()
                     val context = context
                     if (context != null) {
-                        getViewModel().receivedEntries.observe(viewLifecycleOwner,
+                        getViewModel().entries.observe(viewLifecycleOwner,
                             ReceivedEntriesObserver(this, context))
                     }
                     if (LocationUtils.hasReceivedAddress(3, params.receivedLocation)) {
@@ -966,7 +966,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         val listener = parentListener
         if (listener != null) {
             // 14 is the same code used to start the favourites activity.
-            listener.onShareResult(14, intent)
+            listener.onActivityResultHandled(14, intent)
         } else {
             val activity = activity!!
             // -1 is Activity.RESULT_OK.
@@ -1122,7 +1122,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         animation.setAnimationListener(object : SimpleAnimationListener() {
             override fun onAnimationEnd(animation: Animation?) {
                 val slidingPanel = binding.locationPickerSlider
-                if (ViewVisibility.isVisible(slidingPanel)) {
+                if (slidingPanel.visibility == View.VISIBLE) {
                     updateMapButtonsPaddingBottom()
                 }
             }
@@ -1504,19 +1504,19 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
                     val focusedInfo = getViewModel().getFocusedMarkerInfo()
                     if (focusedInfo == null) {
-                        Assertions.fail("Invalid focusedMarkerInfo")
+                        CrashReporter.report("Invalid focusedMarkerInfo")
                         return true
                     }
 
                     val marker = focusedMarker
                     if (marker == null) {
-                        Assertions.fail("Invalid focusedMarker")
+                        CrashReporter.report("Invalid focusedMarker")
                         return true
                     }
 
                     val title = marker.getTitle()
                     if (title == null) {
-                        Assertions.fail("Invalid title")
+                        CrashReporter.report("Invalid title")
                         return true
                     }
 
@@ -1653,7 +1653,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                 val currentLocation = getViewModel().currentLocation
                 // Recentring needs a known current location; a null value throws.
                 val state = currentLocation.value!!
-                state.shouldRecenter = true
+                state.isSaved = true
                 currentLocation.postValue(state)
             }
             1 -> {
@@ -1796,7 +1796,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             if (marker != null) {
                 val position = marker.getPosition()
                 if (FragmentUtils.isActivityAlive(activity)) {
-                    val intent = LocationModule.createNavigationIntent(position.latitude, position.longitude)
+                    val intent = IntentCreator.createNavigationIntent(position.latitude, position.longitude)
                     if (!AppUtils.safeStartActivity(this, intent)) {
                         UiLog.warn("LocationUtils", "navigateTo", "No application to handle intent. $intent")
                         AppUtils.showToast(R.string.action_cant_be_started, 0, activity)
@@ -1833,7 +1833,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             // With no current location marker, the last provider status is shown, treating an
             // unknown status as 1 (disabled), and the request is recorded so the move can happen
             // once a location arrives.
-            handleLocationProviderStatus(if (value != null) (value.content as Number).toInt() else 1)
+            handleLocationProviderStatus(if (value?.value != null) value.value!!.toInt() else 1)
             getViewModel().savedState.set("HAS_GO_TO_CURRENT_LOCATION_BEEN_REQUESTED_KEY", true)
             return
         }
@@ -1870,7 +1870,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
         val navigateButton: View = binding.ivButtonNavigate
         val isCurrentLocation = marker == currentLocationMarker
-        if (ViewVisibility.isVisible(navigateButton)) {
+        if (navigateButton.visibility == View.VISIBLE) {
             // Navigating to the current location is disabled.
             navigateButton.isEnabled = !isCurrentLocation
         }
@@ -1919,7 +1919,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             UiLog.debug("LocationViewModel", "cancelSearchRequests.let",
                 "Could not cancel Search Prediction requests. Already received.")
         } else {
-            request.task.job.cancel(null)
+            request.cancel(true)
             UiLog.debug("LocationViewModel", "cancelSearchRequests.let.also", "Canceled Search Prediction requests.")
         }
         // The saved term is cleared even when no request was running.

@@ -86,7 +86,7 @@ public final class LocationNotificationTask implements ChatInfoListener
                 SilentNotificationHelper.applySilentNotification(COMLibApp.getContext(), locationHistoryItem, notificationHandler);
                 URI from = location.getPeer();
 
-                LocationNotificationCallback locationNotificationCallback = new LocationNotificationCallback(locationHistoryItem, from);
+                ChatNotificationValidator locationNotificationCallback = new ChatNotificationValidator(locationHistoryItem, from);
 
                 // If the interceptor takes the notification, it is not also posted through
                 // NotificationManager2.

@@ -16,7 +16,7 @@ class CurrentLocationInfo(
       * placeInfo and isSaved are not part of equals, hashCode, toString or the parcel, so they are
       * dropped when parcelled and ignored in comparisons.
       */
-     var placeInfo: LocationMarker?=null
+     var placeInfo: MarkerInfo?=null
      var isSaved: Boolean=false
 
 

@@ -1,15 +1,18 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.dortatra.wcl.GroupChatInfo;
 import com.dortatra.wcl.Location;
 import com.dortatra.wcl.URI;
 
 public final class LocationShareCallback2 implements ChatInfoListener {
-    public final IWmcOverlay context;
+    public final ConversationView context;
     public final URI uri;
     public final Location location;
 
-    public LocationShareCallback2(IWmcOverlay context, URI uri, Location location) {
+    public LocationShareCallback2(ConversationView context, URI uri, Location location) {
         this.context = context;
         this.uri = uri;
         this.location = location;
@@ -19,13 +22,17 @@ public final class LocationShareCallback2 implements ChatInfoListener {
     public void onResult(GroupChatData item) {
         // Broadcast chats read the delivery info from the broadcast store. A null chat or any
         // other chat type reads it from the conversation store, and both paths display it the same
-        // way.
-        if ((item != null) && (item.chatType == GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST)) {
+        // way, on the main thread.
+        if ((item != null) && (item.getType() == GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST)) {
             FeatureGate2.broadcastApi().loadLocation(
-                    result -> LocationShareHelper.showLocationDeliveryInfo(context, uri, result), location.getId());
+                    result -> showDeliveryInfo(result), location.getId());
         } else {
             PreferenceResetTask.conversationApi().getLocationShare(
-                    result -> LocationShareHelper.showLocationDeliveryInfo(context, uri, result), location.getId());
+                    result -> showDeliveryInfo(result), location.getId());
         }
+    }
+
+    private void showDeliveryInfo(Location result) {
+        new Handler(Looper.getMainLooper()).post(() -> ChatUtils.showLocationDeliveryInfo(context, uri, result));
     }
 }

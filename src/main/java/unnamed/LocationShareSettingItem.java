@@ -12,7 +12,7 @@ import java.util.Map;
  * Toggle for sharing the user's location with chatbots; it reads as on only while a location
  * permission is held.
  */
-public final class LocationShareSettingItem extends ToggleSetting.DerivedEquality {
+public final class LocationShareSettingItem extends ToggleSetting.ToggleCallback {
     @Override
     @Nullable
     public final Object getSyncValue() {
@@ -27,9 +27,9 @@ public final class LocationShareSettingItem extends ToggleSetting.DerivedEqualit
             applyChange(fragment, adapter, setting, isChecked);
         } else {
             // Enabling needs a location permission; retry with the granted result once the user answered
-            PermissionUtils.requestPermissionsForCallback(56, fragment.getActivity(), new PermissionRequest(fragment, "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION") {
+            PermissionUtils.requestPermissionsForCallback(56, fragment.getActivity(), new SettingsFlagReader(fragment, "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION") {
                 @Override
-                public final void onPermissionResult(@NonNull Map<String, Boolean> results, @NonNull ResultForwardingFragment context) {
+                public final void applyFlags(@NonNull Map<String, Boolean> results, @NonNull ResultForwardingFragment context) {
                     // Re-enters dispatchChange with the answer, so a denied request goes through
                     // applyChange as a switch-off instead of looping back into another request.
                     LocationShareSettingItem.this.dispatchChange(context, adapter, setting, results.get("android.permission.ACCESS_FINE_LOCATION").booleanValue() || results.get("android.permission.ACCESS_COARSE_LOCATION").booleanValue());

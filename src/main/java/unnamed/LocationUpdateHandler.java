@@ -16,7 +16,7 @@ public final class LocationUpdateHandler implements StringConsumer
 	 * In this constructor listener is the result callback; in the other it holds the last query,
 	 * and each method casts it to the type it expects.
 	 */
-	public LocationUpdateHandler(final ApduResponse call, final PlacesRepository locationRepository)
+	public LocationUpdateHandler(final LocationsListener call, final PlacesRepository locationRepository)
 	{
 		super();
 		this.listener = call;
@@ -58,7 +58,7 @@ public final class LocationUpdateHandler implements StringConsumer
 	{
 		if (location == null)
 		{
-			((ApduResponse) this.listener).onResult(requestCode, null);
+			((LocationsListener) this.listener).onLocationResult(requestCode, null);
 
 			return;
 		}
@@ -68,7 +68,7 @@ public final class LocationUpdateHandler implements StringConsumer
 		final long locationUpdateTimestamp = System.currentTimeMillis();
 		final LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
 		UiLog.debug("LocationRepository", "getLocationUpdatesCallback.onLocationUpdated", "Found current location. Requesting address for it.");
-		final LocationAddressCallback callback = new LocationAddressCallback(locationUpdateTimestamp, (ApduResponse) this.listener, requestCode, location);
+		final LocationAddressCallback callback = new LocationAddressCallback(locationUpdateTimestamp, (LocationsListener) this.listener, requestCode, location);
 		((PlacesRepository) this.owner).findLocationsNear(latLng, callback);
 	}
 }

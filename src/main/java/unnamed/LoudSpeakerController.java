@@ -9,7 +9,7 @@ public final class LoudSpeakerController implements ToolbarListener {
   }
 
   @Override
-  public final boolean isTypeAllowed(@Call2.CallType int type) {
+  public final boolean isTypeAllowed(@Call2.CallTypeDef int type) {
     // Only call types 1 and 3 allow the speaker control.
     return type == 1 || type == 3;
   }

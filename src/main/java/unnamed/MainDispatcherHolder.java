@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 public final class MainDispatcherHolder {
 
     // Uses the main dispatcher only when the system property opts in and it supports this type

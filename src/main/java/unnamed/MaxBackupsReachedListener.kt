@@ -35,7 +35,7 @@ class MaxBackupsReachedListener(
 
         // Only an exact match with NO_ERROR starts the backup; any other pair ends the request
         // through onBackupFinished.
-        if (errorAndMessage == BackupException.NO_ERROR) {
+        if (errorAndMessage == BackupErrorCodes.NO_ERROR) {
             TaskRunner.execute(
                 "BackupManager.doBackup",
                 5, DoBackupTask(

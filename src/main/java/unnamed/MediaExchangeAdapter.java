@@ -128,7 +128,7 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
     public HistoryPreviewItem getItem(int position) {
         // An out-of-range position is logged and returns null instead of throwing.
         if (position >= items.size() || position < 0) {
-            Log.warning(position, "Called with invalid position=", "MediaExchangeAdapter", "getItem");
+            LogHelper.warn(position, "Called with invalid position=", "MediaExchangeAdapter", "getItem");
             return null;
         }
 

@@ -182,7 +182,7 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage2 i
         getView().findViewById(R.id.fl_media_preview_container).setOnClickListener(
                 new ContainerClickListener(this, 1));
         final String pathToFile = getFilePath();
-        durationMs = TextFormatter.instance.getDuration(pathToFile);
+        durationMs = TextFormatter.getDuration(pathToFile);
         playbackSeekBar = (SeekBar) getView().findViewById(R.id.sb_playback);
         playbackSeekBar.setOnSeekBarChangeListener(this);
         // The seek bar works in milliseconds, so its progress maps directly onto player positions.

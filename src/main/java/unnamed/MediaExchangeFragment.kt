@@ -842,7 +842,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 // failed.
                 onSaveFileActionFinished(false)
             } else {
-                FileSaveDialog.startDocumentPicker(this, pendingSaveFiles!!, 98)
+                FileTransferUtils.startDocumentPicker(this, pendingSaveFiles!!, 98)
             }
             return true
         } else if (item.itemId == R.id.action_add_to_contacts) {

@@ -210,12 +210,10 @@ public final class MediaExchangeItemBuilder {
                                 result = new ImageHistoryItem(historyEntry, senderName, info.isIncoming(), true, new FileStorePath(path), info);
                             } else if (MediaTypeUtils.isVideo(mediaType)) {
                                 result = new VideoTransferItem(historyEntry, senderName, info.isIncoming(), true, new FileStorePath(path), info);
-                                TextFormatter tf = TextFormatter.instance;
-                                ((VideoTransferItem) result).displayText = tf.format(result.fullPath);
+                                                                ((VideoTransferItem) result).displayText = TextFormatter.format(result.fullPath);
                             } else if (MediaTypeUtils.isAudio(mediaType)) {
                                 result = new AudioMessageItem2(historyEntry, senderName, info.isIncoming(), true, new FileStorePath(path), info);
-                                TextFormatter tf = TextFormatter.instance;
-                                ((AudioMessageItem2) result).title = tf.format(result.fullPath);
+                                                                ((AudioMessageItem2) result).title = TextFormatter.format(result.fullPath);
                             } else if (MediaTypeUtils.isVCard(mediaType)) {
                                 result = new ContactPreviewItem(historyEntry, senderName, info.isIncoming(), true, new FileStorePath(path), info);
                                 VCardManager imgConf = ImageLoaderProvider.get();

@@ -117,7 +117,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                             HistoryFragmentHelper.getHistoryApi().deleteEntriesIds(ComponentWrapper(this@MediaExchangePreviewFragment, historyId), ListUtils2.listOf(historyId))
                             return true
                         }
-                        else -> ErrorReporter.reportError("isChatbotEntry. Invalid media exchange type")
+                        else -> CrashReporter.report("isChatbotEntry. Invalid media exchange type")
                     }
                     val historyId = item.historyId
                     HistoryFragmentHelper.getHistoryApi().deleteEntriesIds(ComponentWrapper(this@MediaExchangePreviewFragment, historyId), ListUtils2.listOf(historyId))
@@ -407,7 +407,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
             9 -> "VIDEO_CHATBOT"
             11 -> "LOCATION_CHATBOT"
             else -> {
-                ErrorReporter.reportError("Media exchange type not support")
+                CrashReporter.report("Media exchange type not support")
                 "NONE"
             }
         }
@@ -478,7 +478,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                         val location = (historyEntryItem.entry as HistoryEntryData<*>).data as Location
                         val latitude = location.latitude
                         val longitude = location.longitude
-                        val mapUrl = Navigator.buildMapsLink(latitude, longitude)
+                        val mapUrl = LocationUtils.buildMapsLink(latitude, longitude)
                         AppUtils.copyToClipboard(requireContext(), "Location", CountryFlagMapper.replaceMappedChars(mapUrl))
                         // The toast is shown only on API level S_V2 and above.
                         if (ViewUtils.isApiLevelAtLeast(Build.VERSION_CODES.S_V2)) {
@@ -494,7 +494,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
             }
             R.id.action_forward -> {
                 val headerType = ContactListHeaderType.NONE
-                val pickMode = PickerMode.PICK_CONTACT_POINT
+                val pickMode = ContactsListMode.PICK_CONTACT_POINT
                 // parts of an mms or rich card files are forwarded as files
                 if (isMmsPartMode || currentItemType == 18) {
                     UiLog.debug(logTag, "handleForwardPart", "")
@@ -526,7 +526,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                             val activity = activity
                             val config = ContactPickerConfig()
                             config.pickMode = pickMode
-                            config.contentType = PickerContentType.FILE_TRANSFER
+                            config.contentType = ActionType.FILE_TRANSFER
                             config.filters = filters
                             config.selectionMode = 2
                             config.maxSelection = 0
@@ -599,7 +599,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                                 val activity = activity
                                 val config = ContactPickerConfig()
                                 config.pickMode = pickMode
-                                config.contentType = PickerContentType.FILE_TRANSFER
+                                config.contentType = ActionType.FILE_TRANSFER
                                 config.filters = filters
                                 config.selectionMode = 2
                                 config.maxSelection = 0
@@ -988,7 +988,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                     0, activity)
             return
         }
-        val fileUri = FileDescriptorProvider.fileAccess.getUri(filePath!!, mimeType!!)
+        val fileUri = FileAccess.instance.getUri(filePath!!, mimeType!!)
         // A file that cannot be mapped to a shareable uri shows the same snackbar, and nothing is
         // started.
         if (fileUri == null) {

@@ -113,7 +113,7 @@ public final class MediaExchangePreviewPartPagerAdapter extends TabPagerAdapter2
     }
 
     @Override
-    public final List<TabPage> getFragments() {
+    public final List<FragmentInfo> getFragmentInfos() {
         // No fragment list is kept here, and removeFragment does nothing.
         return null;
     }

@@ -48,7 +48,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
             }
         }
         return AudioListenerDescriptor(
-            filePath, fileId, TextFormatter.instance.getDuration(filePath)
+            filePath, fileId, TextFormatter.getDuration(filePath)
         )
     }
 
@@ -57,7 +57,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
         UiLog.debug(
             TAG,
             "getFileCurrentPosition",
-            MessageFormat.format(position, "filePath= ", filePath, "| getFileCurrentPosition=")
+            "filePath= " + filePath + "| getFileCurrentPosition=" + position
         )
         return position
     }
@@ -65,7 +65,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
     override fun getFileDuration(fileId: Int, filePath: String): Int {
         val duration = getFile(fileId, filePath).duration
         UiLog.debug(
-            TAG, "getFileDuration", MessageFormat.format(duration, "filePath= ", filePath, "| fileDuration= ")
+            TAG, "getFileDuration", "filePath= " + filePath + "| fileDuration= " + duration
         )
         return duration
     }
@@ -98,7 +98,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
             setOnCompletionListener(PlaybackCompletionListener(this@MediaManagerImpl))
             setOnPreparedListener(listener)
 
-            val fileLocator: FileLocator = FileLocatorHolder.getFileLocator()
+            val fileLocator = FileLocatorHolder.getInstance()
             // The cast assumes the registered locator is a FileManagerImpl. An empty id means the
             // path is unknown, and listeners of the current file get onError with no exception.
             val fileId = (fileLocator as FileManagerImpl).getFileId(filePath)
@@ -107,7 +107,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
                 notifyError(null)
             } else {
                 try {
-                    fileDescriptor = FileDescriptorProvider.instance.openDescriptor(ParcelFileDescriptor.MODE_READ_WRITE, fileId)
+                    fileDescriptor = FileAccess.instance.openFileDescriptor(ParcelFileDescriptor.MODE_READ_WRITE, fileId)
                     fileDescriptor?.let {
                         // The stream type is set before reset and setDataSource, and preparation
                         // is asynchronous. The passed listener receives onPrepared when the player
@@ -342,7 +342,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
         }
 
         recorder = MediaRecorder()
-        fileDescriptor = FileDescriptorProvider.instance.openFile(File(filePath), ParcelFileDescriptor.MODE_READ_WRITE)
+        fileDescriptor = FileAccess.instance.openFileDescriptor(File(filePath), ParcelFileDescriptor.MODE_READ_WRITE)
         if (fileDescriptor == null) {
             UiLog.error(TAG, "startAudioRecord", "Error creating file descriptor")
             releaseRecorder()

@@ -165,11 +165,11 @@ public abstract class MediaPreviewPage2 extends ResultForwardingFragment {
             if (mediaPreviewFragment.infoHidden ^= true) {
                 // The top and bottom overlays are hidden with different second arguments, so
                 // swapping them changes how each one is hidden.
-                ViewAnimations.hide(mediaPreviewFragment.topOverlay, false, false);
-                ViewAnimations.hide(mediaPreviewFragment.bottomOverlay, true, false);
+                ViewUtils.slideOutVertical(mediaPreviewFragment.topOverlay, false, false);
+                ViewUtils.slideOutVertical(mediaPreviewFragment.bottomOverlay, true, false);
             } else {
-                ViewAnimations.show(mediaPreviewFragment.topOverlay);
-                ViewAnimations.show(mediaPreviewFragment.bottomOverlay);
+                ViewUtils.slideInVertical(mediaPreviewFragment.topOverlay);
+                ViewUtils.slideInVertical(mediaPreviewFragment.bottomOverlay);
             }
         }
     }

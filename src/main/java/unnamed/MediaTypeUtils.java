@@ -434,7 +434,7 @@ public final class MediaTypeUtils
                 {
                     // Only files resolved to video/mp4 are opened to read metadata, which keeps
                     // the slower file read off every other type.
-                    final MediaMetadataRetriever retriever = MetadataRetrieverProvider.instance.createRetriever(COMLibApp.getContext(), filePath);
+                    final MediaMetadataRetriever retriever = FileAccess.instance.createMetadataRetriever(COMLibApp.getContext(), filePath);
                     if (retriever == null)
                     {
                         AppLogger.INSTANCE.logWarning("CustomMediaMetadataRetriever", "getMimeType", "Failed to retrieve metadata retriever. filePath=" + filePath);

@@ -6,7 +6,7 @@ import com.lanretix.android.cmail.R
 import com.dortatra.wcl.GroupChatUtils
 import com.dortatra.wcl.URI
 
-fun containsAtSign(text: CharSequence): Boolean = atSigns.value.any { text.contains(it) }
+fun containsAtSign(text: CharSequence): Boolean = MentionSymbols.atSigns.any { text.contains(it) }
 
 fun formatDisplayName(aliasType: Int, context: Context, uri: URI): String = when {
     GroupChatUtils.isGroupChatURI(uri) -> context.getString(R.string.mention_all)
@@ -55,7 +55,7 @@ fun replaceMentions(
 fun getNameForMatch(uri: URI): String = if (GroupChatUtils.isGroupChatURI(uri)) "All" else
     if (CommonUtils.isNotNullOrEmptyText(uri.alias)) uri.alias!! else uri.username!!
 
-fun defaultAtSign(): String = atSign.value
+fun defaultAtSign(): String = MentionSymbols.atSign
 
 fun findMentionStart(presumedMentionStart: Int, text: CharSequence): Int {
     // Scans back from just before the cursor; an at sign counts only at the start or after a space
@@ -66,7 +66,7 @@ fun findMentionStart(presumedMentionStart: Int, text: CharSequence): Int {
             // If we find another line-break before finding the "@", then we're not editing a mention.
             break
         }
-        if (char in atSigns.value && (i < 1 || text[i - 1].isMentionSeparator())) {
+        if (char in MentionSymbols.atSigns && (i < 1 || text[i - 1].isMentionSeparator())) {
             return i + 1
         }
     }
@@ -93,14 +93,14 @@ fun findNameMention(i: Int, message: String, name: String): MentionMatch? {
         return null
     }
 
-    if (next > 0 && message[next - 1] in atSigns.value) {
+    if (next > 0 && message[next - 1] in MentionSymbols.atSigns) {
         // When the found match is directly preceded by a mention sign, the sign is included in the match.
         val isTextFromComposeBadOverlay = true
         // Example: "hi @bob", name "bob": found at 4, match spans 3 to 7, next index 5.
         return MentionMatch(
             next - 1, next - 1 + name.length + 1, nextIndexAfter(message, next - 1, isTextFromComposeBadOverlay)
         )
-    } else if (next == 0 && message[next] in atSigns.value) {
+    } else if (next == 0 && message[next] in MentionSymbols.atSigns) {
         val isTextFromComposeBadOverlay = true
         return MentionMatch(
             next, next + name.length, nextIndexAfter(message, next, isTextFromComposeBadOverlay)
@@ -124,7 +124,7 @@ fun findMentionInMessage(
         return MentionMatch(
             nextIndex, nextIndex + name.length, nextIndexAfter(message, nextIndex, isTextFromComposeBadOverlay)
         )
-    } else if (next > 0 && message[next - 1] in atSigns.value) {
+    } else if (next > 0 && message[next - 1] in MentionSymbols.atSigns) {
         val nextIndex = next
         return MentionMatch(nextIndex, nextIndex + name.length, nextIndexAfter(message, nextIndex, false))
     }

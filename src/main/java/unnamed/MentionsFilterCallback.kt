@@ -1,23 +1,23 @@
 package unnamed
 
 class MentionsFilterCallback(
-    private val owner: MentionsProcessor, 
+    private val owner: MentionsSearcher, 
     private val sessionId: String,
     private val index: Int, 
-    private val callback: MentionsResultListener
+    private val callback: MentionItemsListener
 ) : LoaderCallback {
     override fun onLoaded(data: Any?) {
         // Data is assumed to be a list of contacts; any other type throws here.
         data as List<Contact>
-        owner.isFetching = false
+        owner.isChatbotsRequested = false
         synchronized(owner) {
             // Contacts are mapped, filtered by the session prefix, sorted, then appended under the
             // owner lock.
-            owner.mentionItems.addAll(data.asSequence().map(MentionItemFilter(owner)).filter(StrippedPrefixMatcher(owner, sessionId)).sortedWith(SortableItemComparator()).toList())
+            owner.chatbotMentions.addAll(data.asSequence().map(MentionItemFilter(owner)).filter(StrippedPrefixMatcher(owner, sessionId)).sortedWith(SortableItemComparator()).toList())
 
-            owner.isLoading = false
-            // Always reports loading finished, since isLoading was just cleared.
-            callback.onMentionsLoaded(sessionId, owner.getMentions(index), !owner.isLoading)
+            owner.isMentionsLoading = false
+            // Always reports loading finished, since isMentionsLoading was just cleared.
+            callback.onMentionItemsFetched(sessionId, owner.getMentionsByQueryType(index), !owner.isMentionsLoading)
         }
     }
 }

@@ -189,7 +189,7 @@ class MentionsListAdapter(val listener: StateListener) :
 						TextViewUtils.setText(viewHolder.nameView, allItem.mentionLabel)
 						// Hidden here because this holder may last have shown a chatbot label.
 						viewHolder.endNameView.visibility = View.GONE
-						val builder = AvatarRequest.Builder()
+						val builder = AvatarRequest.AvatarRequestBuilder()
 						builder.imageView = viewHolder.pictureView
 						builder.size = AppUtils.getDimensionSize(
 							viewHolder.pictureView.context,
@@ -211,7 +211,7 @@ class MentionsListAdapter(val listener: StateListener) :
 								participantItem.uri
 							)
 							viewHolder.endNameView.visibility = View.GONE
-							val b = AvatarRequest.Builder()
+							val b = AvatarRequest.AvatarRequestBuilder()
 							b.imageView = viewHolder.pictureView
 							b.size = AppUtils.getDimensionSize(
 								viewHolder.pictureView.context,

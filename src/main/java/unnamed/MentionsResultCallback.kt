@@ -3,16 +3,16 @@ package unnamed
 import com.lanretix.android.cmail.R
 import com.dortatra.wcl.COMLibApp
 
-class MentionsResultCallback(val processor: MentionsTextProcessor,
+class MentionsResultCallback(val processor: MentionsSearcher,
                              val query: String,
                              val position: Int,
                              val itemsCallback: MentionItemsListener) : LoaderCallback {
     override fun onLoaded(mentions: Any?) {
         val chatParticipants = mentions as ChatParticipants
         // Loading is cleared before taking the processor lock.
-        processor.loading = false
+        processor.isParticipantsRequested = false
         synchronized(processor) {
-            processor.mentions.addAll(
+            processor.participantMentions.addAll(
                     chatParticipants.participants.asSequence()
                             .map(UriInfoMapper(processor, 0))
                             .filter(MentionFilter(processor, query))
@@ -26,9 +26,9 @@ class MentionsResultCallback(val processor: MentionsTextProcessor,
             ) {
                 processor.allMentionItem = AllMentionItem(chatParticipants.chat)
             }
-            // The third argument tells the listener whether more results are still pending.
-            itemsCallback.onMentionItemsFetched(query, processor.buildItems(position),
-                    !processor.complete)
+            // The third argument tells the listener whether the search has finished loading.
+            itemsCallback.onMentionItemsFetched(query, processor.getMentionsByQueryType(position),
+                    !processor.isMentionsLoading)
         }
     }
 }

@@ -39,7 +39,7 @@ class MentionsSearcher(
     var allMentionItem: AllMentionItem? = null
 
     @JvmField
-    val participantsRepo: Loader2<ParticipantsInfo> = participantsRepo
+    val participantsRepo: Loader2<ChatParticipants> = participantsRepo
 
     @JvmField
     val chatbotsRepo: Loader2<List<Chatbot>>

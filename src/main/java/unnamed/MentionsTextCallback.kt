@@ -1,6 +1,5 @@
 package unnamed
 
-import android.os.Parcelable
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import androidx.annotation.WorkerThread
@@ -13,17 +12,17 @@ class MentionsTextCallback(val processor: SpanCollector,
     val text: CharSequence = text
 
     @WorkerThread
-    override fun onMentionItemsFetched(query: String, mentionItems: ArrayList<out Parcelable>, complete: Boolean) {
+    override fun onMentionItemsFetched(query: String, mentionItems: ArrayList<*>, complete: Boolean) {
         // Results are ignored until the fetch is complete.
         if (!complete) return
         UiLog.debug("MentionsTextProcessor", "processText.onMentionItemsFetched",
                 "query = $query, mentionItems = $mentionItems")
-        processor.mentions.clear()
-        processor.mentions.addAll(mentionItems)
+        processor.mentionListeners.clear()
+        processor.mentionListeners.addAll(mentionItems.filterIsInstance<ChatListItem2>())
 
         // When nothing matched in insert mode that requires a fetch, the span update is posted to
         // another task instead of running on this worker thread.
-        if (!replaceMode && !allowEmpty && needsFetch && processor.mentions.isEmpty() && text is Spannable) {
+        if (!replaceMode && !allowEmpty && needsFetch && processor.mentionListeners.isEmpty() && text is Spannable) {
             TaskRunner.execute("MentionsTextProcessor.processText.onMentionItemsFetched", SpannableUpdateAction(processor, text as SpannableStringBuilder))
         }
     }

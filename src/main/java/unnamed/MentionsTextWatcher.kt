@@ -10,6 +10,9 @@ class MentionsTextWatcher(val listener: ComposeInputListener,
 
     val minLength = 3
 
+    /** Set by the input form while the watcher is attached and no mention has just been selected. */
+    var isActive = false
+
     override fun afterTextChanged(text: Editable?) {
         // Tracking is skipped while the flag is set.
         if (enabled) return

@@ -7,7 +7,7 @@ public final class MessageFlagsHandler extends MessageFlagsBase {
     @Override
     public final boolean isSupported(@NonNull final Recipient recipient, @NonNull final Identifiable share) {
         boolean b = false;
-        if (recipient.chatType != 4) {
+        if (recipient.type != 4) {
             return false;
         }
         if (!(share instanceof FileAttachment)) {

@@ -15,7 +15,7 @@ object MessageHandlerFactory {
      * @param message   The push notification that should be handled.
      */
     @JvmStatic
-    fun createHandler(message: RemoteMessage): MessageAction {
+    fun createHandler(message: RemoteMessage): DataBackedRequest {
         // When push notifications are enabled, the companion check reads the "action" field;
         // otherwise it compares the sender in the bundle against a stored value.
         var companion = if (AppUtils.isPushNotificationEnabled()) {

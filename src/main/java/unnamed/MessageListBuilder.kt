@@ -73,7 +73,7 @@ internal class MessageListBuilder(
                 // Highlighting needs non-empty text, a search term and a valid index; -1 means no
                 // match.
                 if (bodyItem.length != 0 && searchText.length != 0 && searchIndex != -1) {
-                    bodyItem = MessageHighlighter.highlightMessageContent(searchIndex, bodyItem, searchText)
+                    bodyItem = TextHighlighter.highlightText(searchIndex, bodyItem, searchText)
                 }
                 longTextList.add(LongTextItem(2, bodyItem))
             }

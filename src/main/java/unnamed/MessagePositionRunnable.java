@@ -22,12 +22,12 @@ public final class MessagePositionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MessageItemBinding binding = (MessageItemBinding) view.binding;
+        ChatMessageAudioOutgoingBinding binding = (ChatMessageAudioOutgoingBinding) view.binding;
         // The binding may be null once the view is unbound; in that case the cached value is not
         // updated either.
         if (binding != null) {
             view.cachedTransferValue = FileTransferHelper.computeProgress(startId, endId, range);
-            view.showTransferProgress(binding.progressView, view.cachedTransferValue);
+            view.showTransferProgress(binding.g, view.cachedTransferValue);
         }
     }
 }

@@ -12,7 +12,7 @@ public final class MessageStateMatcher extends VideoTransformationHandler {
     @Override
     public final boolean canHandle(@NonNull Recipient destination, @NonNull Identifiable messagePart) {
         // Only transport type 4 with video attachments are handled.
-        if (destination.transportType != 4) {
+        if (destination.type != 4) {
             return false;
         }
 

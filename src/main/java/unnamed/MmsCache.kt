@@ -152,7 +152,7 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
             // True means poll again: the transfer is still awaiting acceptance, the contents are
             // pending, or parsing did not reach VALID.
             if (ft.state != FileTransferInfo.State.FT_STATE_PENDING_ACCEPT && !mms.isPending) {
-                if (mms.state == MmsParseState.VALID) {
+                if (mms.parseState == MmsParseState.VALID) {
                     return false
                 }
             }
@@ -329,7 +329,7 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
             return isMms
                     && !entry.isPending
                     && entry.parts.isEmpty()
-                    && entry.state == MmsParseState.VALID
+                    && entry.parseState == MmsParseState.VALID
         }
     }
 
@@ -363,8 +363,8 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
 
         override fun sizeOf(ftId: Int, contents: MmsContents): Int {
             var numBytes = 0
-            if (!contents.subject.isNullOrEmpty()) {
-                numBytes += contents.subject!!.toByteArray().size
+            if (!contents.text.isNullOrEmpty()) {
+                numBytes += contents.text.toByteArray().size
             }
             for (part in contents.parts) {
                 numBytes += part.path.toByteArray().size

@@ -45,7 +45,7 @@ class MmsContentLoadTask : Runnable {
                     // Dropping the id from the loading set lets a later request load it again.
                     cache.loadingIds.remove(historyId)
                     cache.states[historyId] = states
-                    cache.listener?.onParticipantsStatesLoaded(historyId)
+                    cache.listener?.onBroadcastParticipantsChanged(historyId)
                 }
             }
             1 -> (target as ContactProfileFragment).updateProfile(first as String, second as String)

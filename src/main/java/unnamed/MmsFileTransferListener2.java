@@ -107,7 +107,7 @@ public final class MmsFileTransferListener2 implements ResultAttachment
 	}
 	
 	@Override
-	public final void onInvalidFilesSelected(@NonNull InvalidFilesEvent event)
+	public final void onInvalidFilesSelected(@NonNull TransferConfirmationHandler event)
 	{
 		String tag = chatSession.tag;
 		StringBuilder sb = new StringBuilder();

@@ -7,7 +7,7 @@ import com.lanretix.android.cmail.analytics.AnalyticsManager;
 import com.lanretix.android.cmail.settings.SettingsManager;
 import com.dortatra.wcl.api.report.ReportGenericData;
 
-public final class MmsSubjectSetting extends ToggleCallback {
+public final class MmsSubjectSetting extends ToggleSetting.ToggleCallback {
 
     @Override
     public boolean isEditable() {

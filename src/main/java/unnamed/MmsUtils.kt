@@ -14,7 +14,7 @@ import androidx.annotation.UiThread
 
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.storage.StorageManager
-import com.lanretix.android.cmail.utils.ConnectivityUtils
+import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.sdk.filestore.FileStorePath
@@ -456,7 +456,7 @@ object MmsUtils {
         fun isRemoteMmsEnabled(): Boolean {
             // Requires airplane mode with Wi-Fi connected, the remote engine and a provisioned user
             val enabled =
-                (ConnectivityUtils.isAirplaneModeOn() && ConnectivityUtils.isWifiConnected() && "REMOTE" == "LOCAL"
+                (DeviceUtils.isAirplaneModeOn() && DeviceUtils.isWifiConnected() && "REMOTE" == "LOCAL"
                         && AppUtils.getMyUri() != null)
             return enabled
         }
@@ -491,7 +491,7 @@ object MmsUtils {
             }
             // Wi-Fi is checked before mobile, so with both connected only the Wi-Fi MMSC setting
             // decides.
-            if (ConnectivityUtils.isWifiConnected()) {
+            if (DeviceUtils.isWifiConnected()) {
                 val wifiCustomMmsc = RemoteConfig.instance.getString(
                     "/application/serviceproviderext/mmsserversettings/wifi/mmsc", ""
                 )
@@ -502,7 +502,7 @@ object MmsUtils {
                 )
                 return condition
             }
-            return if (ConnectivityUtils.isMobileNetworkConnected()) {
+            return if (DeviceUtils.isMobileNetworkConnected()) {
                 val cellularCustomMmsc = RemoteConfig.instance.getString(
                     "/application/serviceproviderext/mmsserversettings/cellular/mmsc", ""
                 )

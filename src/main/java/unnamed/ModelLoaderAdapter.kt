@@ -8,16 +8,16 @@ import com.bumptech.glide.load.model.ModelLoader
 /**
  * Model Loader adapter class
  */
-internal class ModelLoaderAdapter : ModelLoader<ContactModel, Bitmap> {
+internal class ModelLoaderAdapter : ModelLoader<VCardImageRequest, Bitmap> {
     /**
-     * Accepts every ContactModel.
+     * Accepts every VCardImageRequest.
      */
-    override fun handles(model: ContactModel): Boolean {
+    override fun handles(model: VCardImageRequest): Boolean {
         return true
     }
 
     override fun buildLoadData(
-        model: ContactModel,
+        model: VCardImageRequest,
         width: Int,
         height: Int,
         options: Options
@@ -25,7 +25,7 @@ internal class ModelLoaderAdapter : ModelLoader<ContactModel, Bitmap> {
         // The key is built from the model alone, so width and height take no part in caching.
         return ModelLoader.LoadData(
             ObjectKey(model),
-            ModelDataFetcher(model, width, height)
+            VCardImageFetcher(model, width, height)
         )
     }
 }

@@ -33,9 +33,9 @@ public final class MostUsedContactsHandler implements SuggestionPickedListener, 
                 final PhoneNumber phoneNumber = ContactManager.toPhoneNumber(uri);
                 final Contact contact = ContactManager.findContact(phoneNumber.value);
                 Contact result;
-                // Unknown numbers become a bare PhoneNumberContact.
+                // Unknown numbers become a bare VolatileContact.
                 if (contact == null) {
-                    result = new PhoneNumberContact(phoneNumber);
+                    result = new VolatileContact(phoneNumber);
                 } else {
                     // The clone's number and address lists are replaced, so the result carries
                     // only the one matched number and no addresses.

@@ -170,7 +170,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                         String displayMode = uri.getQueryParameter("displayMode");
 
                                         int suggestionDisplayMode = suggestion.getDisplayMode();
-                                        UiLog.debug(binder.logTag, "openRichCardAction", StringConcat.joinWithInt(suggestionDisplayMode, "Display Mode=", displayMode, " | Application="));
+                                        UiLog.debug(binder.logTag, "openRichCardAction", "Display Mode=" + displayMode + " | Application=" + suggestionDisplayMode);
 
                                         // Opens in an outside app when the link asks for display
                                         // mode "external", when it is one of the app's own deep
@@ -224,13 +224,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             UiLog.debug(binder.logTag, "openFileClickListener", "Action interaction is disabled!");
                             FileActions.openFallback(fragment, historyEntry, fileTransferInfo);
                         } else {
-                            MimeTypeInfo mimeTypeInfo = MediaTypeUtils.getMimeType(fileTransferInfo.getFileType());
+                            MimeType mimeTypeInfo = MediaTypeUtils.fromMediaType(fileTransferInfo.getFileType());
 
 
                             FileUtilsKt.openFile(fragment,
                                     fragment.getActivity(),
                                     fileTransferInfo.getFilePath(),
-                                    mimeTypeInfo.resolve(1));
+                                    mimeTypeInfo.toString(1));
                         }
                         return;
                     }

@@ -13,7 +13,7 @@ import java.util.HashMap;
  * One adapter for three callback types; each method casts target to the type it expects, so a
  * target of the wrong type throws.
  */
-public final class MultiCallbackAdapter implements RequestBuilder, OnCompleteListener, SizeReadyCallback
+public final class MultiCallbackAdapter implements RequestBuilder, OnCompleteListener, ItemRangeListener
 {
 	public final Object target;
 

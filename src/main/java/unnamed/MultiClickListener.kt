@@ -37,7 +37,7 @@ class MultiClickListener(val clickType: Int, val owner: Any, val view: Any) : Vi
 
                val thisOuter = owner as YouTubeAdapter
                 // Return the selected video
-                val outerView = this.view as YouTubeAdapter.ViewHolder
+                val outerView = this.view as YouTubeAdapter.VideoViewHolder
                 // The position is read at click time, so it reflects the row the view is bound to
                 // now.
                 val position = outerView.getAdapterPosition()

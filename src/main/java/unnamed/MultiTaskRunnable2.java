@@ -30,7 +30,7 @@ public final class MultiTaskRunnable2 implements Runnable {
         this.param = uri;
     }
 
-    public MultiTaskRunnable2(SingleChatFragment fragment, UiChatMessage messageArg) {
+    public MultiTaskRunnable2(BaseChatFragment fragment, UiChatMessage messageArg) {
         this.kind = 2;
         this._this = fragment;
         this.param = messageArg;
@@ -59,7 +59,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                 controller.updateSmsLatchEntryHandled(uri);
                 return;
             default:
-                final SingleChatFragment chatFragment = (SingleChatFragment) this._this;
+                final BaseChatFragment chatFragment = (BaseChatFragment) this._this;
                 MessageAdapter messageAdapter = chatFragment.messageAdapter;
                 if (messageAdapter != null) {
                     UiChatMessage msg = (UiChatMessage) this.param;

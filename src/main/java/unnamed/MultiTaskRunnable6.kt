@@ -176,7 +176,7 @@ class MultiTaskRunnable6(@JvmField val target: Any?, @JvmField val type: Int) : 
                 val pendingIntents = receiver.pendingIntents
                 // Each broadcast held while notifications were being restored is replayed in
                 // arrival order, then the list is emptied so none is replayed twice.
-                for (pending in pendingIntents as ArrayList<PendingBroadcast>) {
+                for (pending in pendingIntents) {
                     receiver.onValidIntentReceived(pending.context, pending.intent)
                 }
                 pendingIntents.clear()
@@ -191,7 +191,7 @@ class MultiTaskRunnable6(@JvmField val target: Any?, @JvmField val type: Int) : 
             }
             7 -> (target as SingleChatComposerFragment).updateInputState()
             8 -> {
-                val notificationHelper = target as NotificationHelper
+                val notificationHelper = target as ChatbotNotification
                 if (notificationHelper.canNotify(false)) {
                     notificationHelper.notifyNotificationChanged()
                 }

@@ -31,7 +31,7 @@ public final class MultipleRecipientTarget extends Recipient {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("MultipleRecipient{mChatType=");
-        sb.append(this.chatType);
+        sb.append(this.type);
         sb.append(", mTech=");
         sb.append(this.tech);
         sb.append(", mUris=");

@@ -5,6 +5,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.GoogleMap;
 import android.content.Context;
 import android.os.Parcel;
+import android.os.Parcelable.Creator;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.lanretix.android.cmail.R;

@@ -294,7 +294,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
             // While loading the centered image shows the spinner background and is not clickable
             mCenterImageView.let {
                 it.visibility = View.VISIBLE
-                it.setImageResource(ThemeUtils.getResourceId(R.attr.myQRCodeSpinnerBackgroundResource))
+                it.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.myQRCodeSpinnerBackgroundResource))
                 it.isClickable = false
             }
             // Animate the spinner
@@ -397,7 +397,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
                 mCenterImageView.let {
                     it.visibility = View.VISIBLE
                     // Set reload icon
-                    it.setImageResource(ThemeUtils.getResourceId(R.attr.myQRCodeSpinnerReloadImageResource))
+                    it.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.myQRCodeSpinnerReloadImageResource))
                     it.isClickable = true
                 }
 
@@ -460,7 +460,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
         // Set reload icon as the centered image
         mCenterImageView.let {
             it.visibility = View.VISIBLE
-            it.setImageResource(ThemeUtils.getResourceId(R.attr.myQRCodeSpinnerReloadImageResource))
+            it.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.myQRCodeSpinnerReloadImageResource))
             it.isClickable = true
         }
 
@@ -514,7 +514,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
         }
 
         mQrCodeImageView!!.let {
-            it.setImageResource(ThemeUtils.getResourceId(R.attr.myQRCodeLoadingQRCodePlaceholder))
+            it.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.myQRCodeLoadingQRCodePlaceholder))
             it.isClickable = false
         }
     }
@@ -813,7 +813,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
     @WorkerThread
     fun saveQrCodeImageToGallery(): Boolean {
         // Get the file id
-        val fileId = Preferences.getInstance(true)
+        val fileId = PreferencesManager.getInstance(true)
             .getString("preferences_current_qr_code_image_file_id", null)
 
         // Check if the filename is invalid
@@ -828,7 +828,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
         }
 
         // Get the file
-        val imageFile: File? = (FileManager.getInstance() as FileManagerImpl).getFile(fileId)
+        val imageFile: File? = (FileLocatorHolder.getInstance() as FileManagerImpl).getFile(fileId)
 
         if (imageFile == null) {
             // Log
@@ -845,7 +845,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
         // Get the my qr code logo
         val qrcodeLogo = BitmapFactory.decodeResource(
             resources,
-            ThemeUtils.getResourceId(R.attr.myQRCodeAppLogoResource)
+            AttributeManager.INSTANCE.getResourceId(R.attr.myQRCodeAppLogoResource)
         )
 
         // Decode the qr code image

@@ -100,7 +100,7 @@ public final class NABContactFactory
 		{
 			// The picture is written under the contact's photo file name before its path is set.
 			String filePath = ContactUtils2.buildPhotoFileName(contact);
-			Uri fileUri = FileAccess.instance.getFileUri(filePath);
+			Uri fileUri = FileAccess.instance.getUri(filePath, null);
 			boolean stored = false;
 			if (fileUri == null)
 			{

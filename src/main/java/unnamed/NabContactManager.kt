@@ -97,7 +97,7 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
         return LinkedHashSet(cache.itemsById.values)
     }
 
-    override fun getPhotoAsync(pictureId: Long, callback: PhotoCallback): CachedPhoto {
+    override fun getPhotoAsync(pictureId: Long, callback: ProgressCallback?): CachedPhoto? {
         return ContactPhotoManager.getInstance().getAsync(pictureId, callback)
     }
 

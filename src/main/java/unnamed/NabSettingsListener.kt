@@ -21,7 +21,7 @@ class NabSettingsListener(val mFragment: Any) : ViewClickListener4, SIMManagerAP
 
     override fun onClick(v: View?) {
         val fragment = mFragment as NavigationFragment
-        NavigatorProvider.getNavigator()
+        TypingNotificationHelper.getSharedInstance()
         val activity = fragment.activity
         fragment.startActivity(IntentNavigator.createIntent(activity))
     }

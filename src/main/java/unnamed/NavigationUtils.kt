@@ -8,6 +8,7 @@ import android.text.BidiFormatter
 import android.text.TextUtils
 import android.view.View
 import androidx.annotation.StringRes
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task

@@ -90,22 +90,22 @@ object NetworkFormatUtils {
 
         // An unknown type is reported and null is returned, as is a matching type whose data has
         // the wrong class.
-        when (u.type) {
-            "settingMuteAllowMentions" -> result = networkFormatToURI(u.uri, false, true)
+        when (u.settingId) {
+            "settingMuteAllowMentions" -> result = networkFormatToURI(u.networkId, false, true)
             "settingMute" -> {
-                val peerMute = u.data as? PeerMute ?: return result
-                result = networkFormatToURI(u.uri, peerMute.isChatbot, peerMute.isGroupChat)
+                val peerMute = u.value as? PeerMute ?: return result
+                result = networkFormatToURI(u.networkId, peerMute.isChatbot, peerMute.isGroupChat)
             }
 
             "settingJunk" -> {
-                val junkPeerSync = u.data as? JunkPeerSync ?: return result
-                result = networkFormatToURI(u.uri, junkPeerSync.chatbot, junkPeerSync.groupChat)
+                val junkPeerSync = u.value as? JunkPeerSync ?: return result
+                result = networkFormatToURI(u.networkId, junkPeerSync.chatbot, junkPeerSync.groupChat)
             }
 
             "settingBlocked" -> {
                 // Blocked entries skip the chatbot and group checks and keep any URI the builder
                 // reports as valid.
-                val unwrapped = unwrapToLocalFormat(u.uri)
+                val unwrapped = unwrapToLocalFormat(u.networkId)
 
                 try {
                     val builder = COMLibApp.uri().builder(unwrapped)

@@ -43,7 +43,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
     // Variables
     private var contactUri: URI? = null
     private var avatarPath: FileStorePath? = null
-    private var phoneNumbers: HashSet<String>? = null
+    private var phoneNumbers: HashSet<URI?>? = null
     private var backgroundPath: String? = null
     private var creationMode = 0
     private var subjectLimit = 0
@@ -215,7 +215,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
         // Watchers are built once and reused, so removing them in onPause detaches the same
         // instances that were added.
         if (subjectWatcher == null) {
-            val listener = SubjectChangeListener(this)
+            val listener = EventCallbackBridge(this)
             subjectWatcher = TrimmingTextWatcher(listener)
         }
         
@@ -464,8 +464,8 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
                     // callback, if granted and the view is still there. The picture source is
                     // reported before the user answers.
                     if (!PermissionUtils.areAllPermissionsGranted("android.permission.CAMERA")) {
-                        val callback = object : PermissionRequest(this@NewGroupChatFragment, "android.permission.CAMERA") {
-                            override fun onPermissionRequestResult(results: Map<String, Boolean>, fragment: ResultForwardingFragment) {
+                        val callback = object : SettingsFlagReader(this@NewGroupChatFragment, "android.permission.CAMERA") {
+                            override fun applyFlags(results: Map<String, Boolean>, fragment: ResultForwardingFragment) {
                                 // The result map must hold an entry for the camera permission, or
                                 // this lookup throws.
                                 if (!results["android.permission.CAMERA"]!!) {
@@ -559,7 +559,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
                 }
                 
                 52 -> intent.data?.let {
-                    uri -> FileTransferUtils.sendFiles(ListUtils2.listOf(uri), GalleryPictureCallback(this))
+                    uri -> FileTransferUtils.sendFiles(ListUtils2.listOf(uri), CameraPictureCallback(this))
                 }
             }
         } else {

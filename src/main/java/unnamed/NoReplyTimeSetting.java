@@ -60,7 +60,7 @@ public final class NoReplyTimeSetting extends TextSettingAction.CachedTextSettin
             }
         } catch (final NumberFormatException nfe) {
             UiLog.warn(this.initializer.logTag, "setCallForwardingNoReplyTime.onTextChanged",
-                    StringConcat.join("AsyncTextSettingAction | ", this.key, " | NumberFormatException : '", text, "'"));
+                    "AsyncTextSettingAction | " + this.key + " | NumberFormatException : '" + text + "'");
             SettingsDialogs.ErrorDialog.show(this.key, errorCode, fragment, false);
 
             return;

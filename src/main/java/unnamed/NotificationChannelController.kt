@@ -176,7 +176,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Ca
             WmcTask.TaskBuilder(TAG + ".onEventGroupChatUpdated")
                 .setStrand(Strand.StrandFactory.getOrCreate(TAG))
                 .setPriority(1)
-                .setRunnable(GroupChatUpdateTask(groupChatInfo, 2))
+                .setRunnable(MultiTaskRunnable8(groupChatInfo, 2))
         )
     }
 

@@ -45,9 +45,9 @@ object NotificationUtils {
     fun shouldMuteChatNotification(chat: ChatMessage, messageSyncResume: Boolean, useContacts: Boolean): ValueHolder2<Boolean?> {
         if (WelcomeWizard.getPendingWizardStep() != 0) {
             when (chat.tech) {
-                0, 1 -> return ValueHolderUtils.completed(true)
+                0, 1 -> return ParcelWriter.createValueHolder(true)
                 2, 4 -> {}
-                5, 7 -> return ValueHolderUtils.completed(true)
+                5, 7 -> return ParcelWriter.createValueHolder(true)
                 8 -> {}
                 else -> UiLog.reportAssertException(
                     IllegalArgumentException("shouldMuteChatNotification. Unsupported ChatMessage.Tech=" + chat.tech)
@@ -82,16 +82,16 @@ object NotificationUtils {
         // If Chat is muted do not allow message notifications
         val chatMuteManager = ConversationRegistry.getChatMuteManager() as ChatMuteManager
         if (chatMuteManager.isChatMuted(peer)) {
-            return ValueHolderUtils.completed(true)
+            return ParcelWriter.createValueHolder(true)
         }
 
         // Return false here, before any contact lookup, so operator and authorized peers are never
         // muted by the contact rule.
         if (useContacts || ChatAccountsManager.isOperatorOrAuthorizedAccount(peer)) {
-            return ValueHolderUtils.completed(false)
+            return ParcelWriter.createValueHolder(false)
         }
         if (!ChatUtils.isReadReceiptEnabled()) {
-            return ValueHolderUtils.completed(false)
+            return ParcelWriter.createValueHolder(false)
         }
 
         val valueHolder2 = ValueHolder2<Boolean?>(null)
@@ -112,7 +112,7 @@ object NotificationUtils {
         // When contacts are already loaded the lookup is synchronous; otherwise the holder
         // completes only after loadContacts calls back, so the result can arrive later.
         if (ContactManager.getInstance().isLoaded) {
-            contactHolder = ValueHolderUtils.completed(ContactUtils2.findContactByUri(peer))
+            contactHolder = ParcelWriter.createValueHolder(ContactUtils2.findContactByUri(peer))
         } else {
             contactHolder = ValueHolder2(null)
             ContactManager.getInstance().addContactsCacheListener(ContactLookupCallback(contactHolder, peer))
@@ -125,7 +125,7 @@ object NotificationUtils {
 
     @JvmStatic
     fun getNotificationSoundType(): BaseNotification.NotificationSound {
-        return if (CallActionHelper2.isCallInProgress()) BaseNotification.NotificationSound.PLAY_INCALL_SOUND else BaseNotification.NotificationSound.PLAY_SOUND_AND_VIBRATE
+        return if (CallActionHelper2.hasAnyCall()) BaseNotification.NotificationSound.PLAY_INCALL_SOUND else BaseNotification.NotificationSound.PLAY_SOUND_AND_VIBRATE
     }
 
     @JvmStatic
@@ -246,7 +246,7 @@ object NotificationUtils {
     fun getActivityPendingIntent(intent: Intent, mutable: Boolean): PendingIntent {
         // The request code is the current time cut to an Int, so each call usually gets a distinct
         // PendingIntent rather than updating a shared one.
-        val flags = PendingIntentUtils.applyMutabilityFlag(PendingIntent.FLAG_UPDATE_CURRENT, mutable)
+        val flags = FragmentUtils.addMutabilityFlag(PendingIntent.FLAG_UPDATE_CURRENT, mutable)
         // Any PendingIntent already matching this request code and intent is cancelled first, so
         // the one returned next is freshly created.
         PendingIntent.getActivity(COMLibApp.getContext(), System.currentTimeMillis().toInt(), intent, flags).cancel()
@@ -455,7 +455,7 @@ object NotificationUtils {
     fun buildSenderContentText(content: String, mediaType: MediaType, senderName: String): String {
         // The preview formatter is initialized before formatting, on every call.
         CountryFlagMapper
-        val text = senderName + ": " + MessageTextFormatter.format(content)
+        val text = senderName + ": " + CountryFlagMapper.replaceMappedChars(content)
         return if (MediaTypeUtils.isGeneralCard(mediaType)) prefixWithGeneralCardEmoji(text) else text
     }
 
@@ -598,7 +598,7 @@ object NotificationUtils {
 
     @JvmStatic
     fun loadLocationMapIntoNotification(
-        locationMapTarget: LocationMapTarget,
+        locationMapTarget: LocationCoordinates,
         notificationBitmapTarget: NotificationPerson
     ) {
         val builder = WmcTask.TaskBuilder(TAG + ".loadLocationMapIntoNotification")

@@ -11,7 +11,7 @@ internal class NotificationVerifyCallback constructor(
     override fun invoke(state: Int) {
         when (state) {
             0 -> {
-                Log.trace(
+                UiLog.trace(
                     "NotificationsVerifier",
                     "verify.whenReady",
                     "This Notification was already shown to the user via Push and dismissed by the user, ignoring..",
@@ -20,7 +20,7 @@ internal class NotificationVerifyCallback constructor(
             }
 
             1 -> {
-                Log.trace(
+                UiLog.trace(
                     "NotificationsVerifier",
                     "verify.whenReady",
                     "This Notification is not of a known received push notification",
@@ -31,7 +31,7 @@ internal class NotificationVerifyCallback constructor(
             }
 
             2 -> {
-                Log.trace(
+                UiLog.trace(
                     "NotificationsVerifier",
                     "verify.whenReady",
                     "This Notification was already shown to the user via Push is still showing, forcing update",

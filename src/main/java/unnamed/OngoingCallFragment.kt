@@ -36,6 +36,7 @@ import com.lanretix.android.cmail.media.camera.CameraBaseActivity
 import com.lanretix.android.cmail.media.camera.CameraRecorderActivity
 import com.lanretix.android.cmail.notifications.NotificationManager2
 import com.lanretix.android.cmail.utils.DeviceUtils
+import com.dortatra.wcl.Call
 import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.URI
 import com.dortatra.wcl.sdk.media.MediaSurfaceView
@@ -79,14 +80,14 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
                 }
             }
             ContentShareType.VIDEO_SHARE -> {
-                val videoContentShare = contentShare as VideoContentShare
+                val videoContentShare = contentShare as VideoShareItem
                 val videoContentShareState = videoContentShare.videoShare.state
                 when (videoContentShareState) {
-                    VideoShareState.STATE_CONNECTING -> runOnUiThread { showToast(R.string.calls_connecting, Toast.LENGTH_LONG) }
+                    Call.State.STATE_CONNECTING -> runOnUiThread { showToast(R.string.calls_connecting, Toast.LENGTH_LONG) }
                     // A share ending in any of these states refreshes the share state like a
                     // failed image transfer.
-                    VideoShareState.STATE_NULL, VideoShareState.STATE_UNKNOWN, VideoShareState.STATE_DISCONNECTED -> updateContentShareState(ContentShareType.VIDEO_SHARE)
-                    VideoShareState.STATE_CONNECTED -> scheduleOverlayDismiss(false)
+                    Call.State.STATE_NULL, Call.State.STATE_UNKNOWN, Call.State.STATE_DISCONNECTED -> updateContentShareState(ContentShareType.VIDEO_SHARE)
+                    Call.State.STATE_CONNECTED -> scheduleOverlayDismiss(false)
                     else -> {
                     }
                 }
@@ -292,9 +293,9 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
                     }
                 }
                 ContentShareType.VIDEO_SHARE -> {
-                    val videoContentShare = contentShare as VideoContentShare
+                    val videoContentShare = contentShare as VideoShareItem
                     when (videoContentShare.videoShare.state) {
-                        VideoShareState.STATE_CONNECTED -> return true
+                        Call.State.STATE_CONNECTED -> return true
                         else -> {
                         }
                     }

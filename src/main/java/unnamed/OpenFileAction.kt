@@ -89,7 +89,7 @@ class OpenFileAction(
             return
         } else {
             // For others
-            val uri = FileAccess.shared.getShareableUri(fullPath,
+            val uri = FileAccess.instance.getUri(fullPath,
                     localMimeTypeString)
             // Without a shareable URI no viewer can be granted access, so the open stops after
             // reporting the failure.

@@ -31,16 +31,16 @@ class OperationsManager : IOperationsManager {
     /**
      * A null request or a missing provider is logged and dropped, and no operation is created.
      * Request types 0, 1, 3 and 4 go to TaskExecutor2, while type 2 is dispatched by operationType
-     * to ExecutorHolder.
+     * to ExecutorProvider.
      */
     override fun submitRequest(request: OperationRequest?) {
         if (request == null) {
-            LogManager.instance.error("OperationsManager", "run", "Unable to perform operation")
+            UiLog.error("OperationsManager", "run", "Unable to perform operation")
             return
         }
         val iLocalLocationProvider = iLocalLocationProvider
         if (iLocalLocationProvider == null) {
-            LogManager.instance.error("OperationsManager", "run", "Unable to perform operation")
+            UiLog.error("OperationsManager", "run", "Unable to perform operation")
             return
         }
 
@@ -77,7 +77,7 @@ class OperationsManager : IOperationsManager {
                                 WmcTask.TaskBuilder("OperationsManager.handlePackageRequest")
 
                             taskBuilder1.runnable = handlePackageRequest
-                            ExecutorHolder.execute(WmcTask(taskBuilder1))
+                            ExecutorProvider.execute(WmcTask(taskBuilder1))
                         }
 
                         1 -> {
@@ -86,7 +86,7 @@ class OperationsManager : IOperationsManager {
                             val taskBuilder1 =
                                 WmcTask.TaskBuilder("OperationsManager.handlePackageRequest")
                             taskBuilder1.runnable = handlePackageRequest
-                            ExecutorHolder.execute(WmcTask(taskBuilder1))
+                            ExecutorProvider.execute(WmcTask(taskBuilder1))
                         }
 
                         2, 3 -> {
@@ -105,7 +105,7 @@ class OperationsManager : IOperationsManager {
                                 if (maxThreads > 1) {
                                     taskBuilder1.maxSimultaneous = maxThreads
                                 }
-                                ExecutorHolder.execute(WmcTask(taskBuilder1))
+                                ExecutorProvider.execute(WmcTask(taskBuilder1))
                             } else {
                                 val taskBuilder1 =
                                     WmcTask.TaskBuilder("OperationsManager.ManualInstall")
@@ -116,12 +116,12 @@ class OperationsManager : IOperationsManager {
                                 if (maxThreads > 1) {
                                     taskBuilder1.maxSimultaneous = maxThreads
                                 }
-                                ExecutorHolder.execute(WmcTask(taskBuilder1))
+                                ExecutorProvider.execute(WmcTask(taskBuilder1))
                             }
                         }
                     }
                 }
-                // Package requests go to ExecutorHolder and are already in the list, so this
+                // Package requests go to ExecutorProvider and are already in the list, so this
                 // returns early to skip the shared add-and-submit at the end. An operationType
                 // outside 0..3, or a duplicate, is dropped with no log.
                 return
@@ -140,7 +140,7 @@ class OperationsManager : IOperationsManager {
             }
 
             else -> {
-                LogManager.instance.error("OperationsManager", "run", "Invalid request type = ${request.requestType}")
+                UiLog.error("OperationsManager", "run", "Invalid request type = ${request.requestType}")
                 return
             }
         }
@@ -155,12 +155,12 @@ class OperationsManager : IOperationsManager {
     }
 
     override fun onOperationFailed(operation: Operation) {
-        LogManager.instance.warn("OperationsManager", "onOperationFailed", operation.describe())
+        UiLog.warn("OperationsManager", "onOperationFailed", operation.describe())
         operations.remove(operation)
     }
 
     override fun onOperationFinished(operation: Operation) {
-        LogManager.instance.info("OperationsManager", "onOperationFinished", operation.describe())
+        UiLog.info("OperationsManager", "onOperationFinished", operation.describe())
         operations.remove(operation)
     }
 
@@ -168,11 +168,11 @@ class OperationsManager : IOperationsManager {
      * A started operation stays in the list, because only failure, finish or cancel remove it.
      */
     override fun onOperationStarted(operation: Operation) {
-        LogManager.instance.info("OperationsManager", "onOperationStarted", operation.describe())
+        UiLog.info("OperationsManager", "onOperationStarted", operation.describe())
     }
 
     override fun onOperationCanceled(operation: Operation) {
-        LogManager.instance.debug("OperationsManager", "onOperationCanceled", operation.describe())
+        UiLog.debug("OperationsManager", "onOperationCanceled", operation.describe())
         operations.remove(operation)
     }
 
@@ -218,10 +218,10 @@ class OperationsManager : IOperationsManager {
             // Half the executor's maximum pool size, rounded up, then capped. For a pool of 5 this
             // gives ceil(2.5) = 3, so auto install gets 2 and package operations get 3. For a pool
             // of 1 both limits are 1, and the callers then leave maxSimultaneous unset.
-            val halfPoolSize = ceil(ExecutorHolder.getExecutor().maximumPoolSize / 2.0f).toInt()
+            val halfPoolSize = ceil(ExecutorProvider.executor().maximumPoolSize / 2.0f).toInt()
             autoInstallMaxThreads = halfPoolSize.coerceAtMost(2)
             packageOperationsMaxThreads = halfPoolSize.coerceAtMost(3)
-            LogManager.instance.debug(
+            UiLog.debug(
                 "OperationsManager",
                 "staticInit",
                 "Starting sAutoInstallMaxThreads = $autoInstallMaxThreads | sPackageOperationsMaxThreads = $packageOperationsMaxThreads"

@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-class OptionClickListener(private val option: ChatOption, private val holder: ActionViewHolder, private val owner: ActionListAdapter)
+class OptionClickListener(private val option: ChatOption, private val holder: ActionListAdapter.ActionViewHolder, private val owner: ActionListAdapter)
     : View.OnClickListener {
 
     /**

@@ -11,12 +11,12 @@ public final class OptionalPair {
 	 * Either value, or both, may be null.
 	 */
 	@Nullable
-	public final PairValue first;
+	public final ChatListEntryChange first;
 
 	@Nullable
-	public final PairValue second;
+	public final ChatListEntryChange second;
 
-	public OptionalPair(@Nullable PairValue first, @Nullable PairValue second) {
+	public OptionalPair(@Nullable ChatListEntryChange first, @Nullable ChatListEntryChange second) {
 		this.first = first;
 		this.second = second;
 	}

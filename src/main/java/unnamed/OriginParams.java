@@ -48,7 +48,7 @@ public final class OriginParams extends AbstractSafeParcelable {
     int originCapacity = IntLogHelper.lengthPlus(21, origin);
     String name = this.name;
     int nameCapacity = IntLogHelper.lengthPlus(originCapacity, name);
-    return StringBuilderHelper.buildString(StringBuilderHelper.createBuilder("origin=", origin, ",name=", name, paramString.length() + nameCapacity), ",params=", paramString);
+    return new StringBuilder(paramString.length() + nameCapacity).append("origin=").append(origin).append(",name=").append(name).append(",params=").append(paramString).toString();
   }
 
   @Override

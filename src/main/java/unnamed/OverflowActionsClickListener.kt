@@ -17,7 +17,7 @@ class OverflowActionsClickListener(
     override fun onClick(v: View) {
         // Get overlay builder
         val overlayBuilder =
-            WmcOverlay.newOverlayBuilder("com.lanretix.android.cmail.OVERLAY_ID_OVERFLOW_ACTIONS_BAR")
+            WmcOverlayFlow.newOverlayBuilder("com.lanretix.android.cmail.OVERLAY_ID_OVERFLOW_ACTIONS_BAR")
 
         // Set surface overlay type
         overlayBuilder.overlaySurface = true

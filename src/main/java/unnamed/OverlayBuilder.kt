@@ -18,8 +18,8 @@ class OverlayBuilder(private val overlayId: String) : WMCOverlayBuilder() {
         return OverlaySheet(
             overlayId,
             dismissible,
-            fragment,
-            onOverlayResult,
+            cancelable,
+            background,
             title,
             expanded,
             sheetType

@@ -76,7 +76,7 @@ public final class PackageInfoOperation extends StoreOperation {
 				return;
 			}
 
-			PackageData packageData = CatalogParser.parseAppDetails(serverData);
+			ActionData packageData = CatalogParser.parseAppDetails(serverData);
 			notifySucceeded(packageData, serverData);
 		} catch (IOException e) {
 			SharedState.current.error("PackageInfoOperation", "execute",
@@ -143,7 +143,7 @@ public final class PackageInfoOperation extends StoreOperation {
 		return call;
 	}
 
-	public void notifySucceeded(PackageData packageData, String serverData) {
+	public void notifySucceeded(ActionData packageData, String serverData) {
 		// A cancel that arrives during the request wins over a success result.
 		if (cancelled) {
 			notifyCanceled();

@@ -43,8 +43,8 @@ object ParcelWriter {
     }
 
     @JvmStatic
-    fun <T> createValueHolder(value: T): ValueHolder<T> {
-        val holder = ValueHolder<T>(null)
+    fun <T> createValueHolder(value: T): Callback<T> {
+        val holder = Callback<T>(null)
         holder.setValue(value)
         return holder
     }

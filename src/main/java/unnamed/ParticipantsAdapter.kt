@@ -45,7 +45,7 @@ class ParticipantsAdapter(
             peer,
             true
         )
-        StyleUtils.getAttributeResourceId(R.attr.contact_avatar_style)
+        AttributeManager.INSTANCE.getResourceId(R.attr.contact_avatar_style)
         avatarRequestBuilder.contacts.add(peer)
         avatarRequestBuilder.canUseBackup = true
         val avatarLoadRequest = AvatarRequest(avatarRequestBuilder)

@@ -18,7 +18,7 @@ class ParticipantsLocationCallback(val cache: ParticipantStateProvider,
      */
     override fun onLocation(location: Location?) {
         val task = WmcTask.TaskBuilder("BroadcastParticipantsStatesCache.loadLocation")
-        task.runnable = ParticipantLocationRunnable(cache, location, 0, historyId)
+        task.runnable = DispatchRunnable24(cache, location, 0, historyId)
         SettingAction.submitTask(task)
     }
 }

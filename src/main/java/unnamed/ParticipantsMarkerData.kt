@@ -7,5 +7,5 @@ import com.dortatra.wcl.URI
  */
 data class ParticipantsMarkerData(
         val uri: URI,
-        val markerInfo: LocationMarker
+        val markerInfo: MarkerInfo
 )

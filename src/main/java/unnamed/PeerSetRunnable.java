@@ -30,11 +30,11 @@ public final class PeerSetRunnable implements Runnable {
 	@Override
 	public final void run() {
 		owner.getClass();
-		ContactListCallback lookup = new GroupChatCreationCallback(
+		SelectionListener lookup = new GroupChatCreationCallback(
 				type, owner, text, address, (ArrayList) peerList);
 		// Resolution is asynchronous from here on; the callback receives the resolved participants
 		// together with the captured text, address and list.
-		ParticipantUtils.resolveParticipants(type, lookup, peers);
+		new MmsSendRunnable(type, lookup, peers).run();
 	}
 
 }

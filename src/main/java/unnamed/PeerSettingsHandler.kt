@@ -105,7 +105,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
         // Each uri is queued under its own lock acquisition, so other callbacks may interleave
         // between uris.
         for (uri in conversationIDs) {
-            val junkSettingValue: JunkSettingValue = ChatHelper.createJunkSettings(uri, junk)
+            val junkSettingValue: JunkPeerSync = ChatHelper.createJunkSettings(uri, junk)
             synchronized(lock) {
                 queueSettingUpdate(uri, "settingJunk", junkSettingValue)
             }
@@ -157,7 +157,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                     val mutedGc =
                         PeerSettingsManager.getInstance().getSavedConversations().filter { conversationId ->
                             PeerSettingsManager.getInstance()
-                                .hasPeerSetting(conversationId, "PREFERENCE_NOTIFY_IF_MENTIONED")
+                                .hasSetting(conversationId, "PREFERENCE_NOTIFY_IF_MENTIONED")
                         }
                     val turnedOffGcs = mutedGc.filter { conversationId ->
                         val notify = PeerSettingsManager.getInstance().getBoolean(
@@ -250,7 +250,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                 }
             }
             "settingJunk" -> {
-                val junkSettingValue = settingUpdate.value as? JunkSettingValue
+                val junkSettingValue = settingUpdate.value as? JunkPeerSync
                 if (junkSettingValue == null) {
                     UiLog.reportAssertException(
                         RuntimeException(
@@ -266,10 +266,10 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                     return
                 }
 
-                val isJunk = (junkSettingValue as JunkSettingValue).isJunk
+                val isJunk = (junkSettingValue as JunkPeerSync).isJunk
                 if (isJunk != JunkManager.isConversationJunk(uri)) {
                     addPendingUpdate(settingUpdate)
-                    JunkManager.markPeersAsJunk(listOf<URI>(uri), (junkSettingValue as JunkSettingValue).isJunk)
+                    JunkManager.markPeersAsJunk(listOf<URI>(uri), (junkSettingValue as JunkPeerSync).isJunk)
                 }
             }
             "settingMute" -> {
@@ -372,7 +372,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                 if (expectedNotifyIfMentioned == currentNotifyIfMentioned) {
                     return
                 }
-                PeerSettingsManager.getInstance().putPeerBoolean(conversationId, "PREFERENCE_NOTIFY_IF_MENTIONED", expectedNotifyIfMentioned)
+                PeerSettingsManager.getInstance().putBoolean(conversationId, "PREFERENCE_NOTIFY_IF_MENTIONED", expectedNotifyIfMentioned)
                 // A per-conversation turn-off also turns the general preference off, but only
                 // while the global setting is on. Turning it on never changes the general
                 // preference.
@@ -405,7 +405,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                 // No remote state => clear all local junk
                 for (conversationId in allJunks) {
                     val networkId = NetworkFormatUtils.uriToNetworkFormat(conversationId)
-                    val value = JunkSettingValue(false, false, false)
+                    val value = JunkPeerSync(false, false, false)
                     addPendingUpdate(PeerSetting("settingJunk", networkId, value))
                     // This marks the whole local junk list each time the loop runs. Every entry
                     // still receives its own pending record.
@@ -423,7 +423,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                     }
 
                     val networkId = NetworkFormatUtils.uriToNetworkFormat(conversationId)
-                    val value = JunkSettingValue(false, false, false)
+                    val value = JunkPeerSync(false, false, false)
                     addPendingUpdate(PeerSetting("settingJunk", networkId, value))
                     JunkManager.markPeersAsJunk(
                         listOf<URI>(conversationId),
@@ -500,7 +500,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
             val conversationWithNotifyIfMentionedSet =
                 conversationNotifyPreferences.filter { id ->
                     PeerSettingsManager.getInstance()
-                        .hasPeerSetting(id, "PREFERENCE_NOTIFY_IF_MENTIONED")
+                        .hasSetting(id, "PREFERENCE_NOTIFY_IF_MENTIONED")
                 }
 
             if (conversationWithNotifyIfMentionedSet.isNotEmpty()) {
@@ -529,7 +529,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                                     appNotifyIfMentionedValue
                                 )
                             )
-                            PeerSettingsManager.getInstance().putPeerBoolean(
+                            PeerSettingsManager.getInstance().putBoolean(
                                 conversationId,
                                 "PREFERENCE_NOTIFY_IF_MENTIONED",
                                 appNotifyIfMentionedValue
@@ -554,7 +554,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                                     appNotifyIfMentionedValue
                                 )
                             )
-                            PeerSettingsManager.getInstance().putPeerBoolean(
+                            PeerSettingsManager.getInstance().putBoolean(
                                 conversationId,
                                 "PREFERENCE_NOTIFY_IF_MENTIONED",
                                 appNotifyIfMentionedValue

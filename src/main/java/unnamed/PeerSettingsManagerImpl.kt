@@ -7,12 +7,12 @@ import com.dortatra.wcl.ConversationId
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
-class PeerSettingsManagerImpl : PeerSettingsManager {
+class PeerSettingsManagerImpl : PeerSettingsStore {
     /**
      * Values are copy-on-write lists so lookups and removals that run without the map lock can
      * iterate while another thread adds or removes a setting.
      */
-    private val settingsByConversation = ConcurrentHashMap<ConversationId, CopyOnWriteArrayList<PeerSettings>>()
+    val settingsByConversation = ConcurrentHashMap<ConversationId, CopyOnWriteArrayList<PeerSettings>>()
     private val loadLock = Object()
     @Volatile
     private var loaded: Boolean = false
@@ -205,6 +205,11 @@ class PeerSettingsManagerImpl : PeerSettingsManager {
             deleteSettingFromDao(settingsToDelete)
             return conversationIds
         }
+    }
+
+    override fun getSavedConversations(): List<ConversationId> {
+        waitForLoad()
+        return ArrayList(settingsByConversation.keys)
     }
 
     override fun removePeerSettingsByKey(settingKey: String) {

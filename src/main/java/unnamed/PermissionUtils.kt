@@ -41,6 +41,12 @@ object PermissionUtils {
   @JvmField
   val secondaryListeners = CopyOnWriteArrayList<Any>()
 
+  /**
+   * Watches the overlay app op for secondaryListeners; created with the first of them.
+   */
+  @JvmField
+  var opChangedListener: AppOpsChangeListener? = null
+
   @JvmStatic
   fun addListener(listener: PermissionListener) {
     // A listener is stored at most once, so repeated registration does not cause duplicate
@@ -218,7 +224,7 @@ object PermissionUtils {
   var requestInProgress = false
 
   @JvmField
-  var pendingRequest: PermissionRequest? = null
+  var pendingRequest: SettingsFlagReader? = null
 
   @JvmField
   var onGrantedRunnable: Runnable? = null
@@ -476,7 +482,7 @@ object PermissionUtils {
 
   @SuppressLint("NewApi")
   @JvmStatic
-  fun requestPermissionsForCallback(requestCode: Int, activity: FragmentActivity, request: PermissionRequest, vararg permissions: String) {
+  fun requestPermissionsForCallback(requestCode: Int, activity: FragmentActivity, request: SettingsFlagReader, vararg permissions: String) {
       val permissionsToRequest = PermissionUtils.getPermissionsToRequest(activity, *permissions)
       // The request is stored even when nothing needs asking, so it can stay pending with no
       // result coming.
@@ -505,20 +511,20 @@ object PermissionUtils {
   fun deliverPermissionResult(results: HashMap<String, Boolean>, fragment: ResultForwardingFragment) {
       // Without a pending request the results are dropped.
       val request = pendingRequest ?: return
-      val result = request.results
+      val result = request.flaggedStrings
 
       for (entry in results.entries) {
         // New results overwrite earlier entries for the same permission in the request's map.
         result.put(entry.key, entry.value)
       }
 
-      val pendingRequesterId = request.requesterId
+      val pendingRequesterId = request.tag
       UiLog.debug("PermissionRequestActionCallback", "requestPermissionResult",
-                    "requestPermission. requesterId=" + pendingRequesterId + " askedPermissions=" + request.askedPermissions + "fragment=" + fragment)
+                    "requestPermission. requesterId=" + pendingRequesterId + " askedPermissions=" + request.plainStrings + "fragment=" + fragment)
 
       // Only the fragment that started the request receives the callback.
       if (pendingRequesterId == fragment.uniqueFragmentId) {
-			  request.onPermissionResult(result, fragment)
+			  request.applyFlags(result as Map<String, Boolean>, fragment)
       }
   }
 
@@ -554,7 +560,7 @@ object PermissionUtils {
 
   @JvmStatic
   fun splitPermissionGroups(list: String): Array<String> = if (list.isEmpty()) arrayOf() else
-      StringListUtils.split(list.replace("{package_name}", "com.lanretix.android.cmail")).toTypedArray()
+      list.replace("{package_name}", "com.lanretix.android.cmail").split("|").toTypedArray()
 
   @JvmStatic
   fun getRecommendedPermissions(context: Context): Array<String> {

@@ -77,7 +77,7 @@ open class PhoneNumber : ContactPoint {
     }
 
     final override fun toString(): String {
-        return StringBuilderHelper.toString(StringBuilder("PhoneNumber{value="), value, "}")
+        return StringBuilder("PhoneNumber{value=").append(value).append("}").toString()
     }
 
     companion object {

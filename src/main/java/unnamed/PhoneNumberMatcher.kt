@@ -21,6 +21,7 @@ import com.lanretix.android.cmail.provisioning.ui.ProvisioningLoginACSActivity
 import com.lanretix.android.cmail.provisioning.ui.terms.TermsAndConditionsActivity
 import com.lanretix.android.cmail.reconfigure.ReconfigureActivity
 import com.lanretix.android.cmail.wizards.onboarding.ui.DatabaseConfigurationActivity
+import com.lanretix.android.cmail.utils.DeviceUtils
 import com.lanretix.android.cmail.wizards.onboarding.ui.OnboardingBaseActivity
 import com.lanretix.android.cmail.wizards.welcomewizard.WelcomeWizardActivity
 import com.dortatra.wcl.COMLibApp
@@ -193,12 +194,12 @@ object PhoneNumberMatcher {
         -4, -3, -2, -1 -> true
         0, 1, 2, 3, 4, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25 -> false
         // State 26 needs provisioning only when Wi-Fi is not connected.
-        26 -> !Util.isWifiConnected(AppContext.get())
+        26 -> !DeviceUtils.isWifiConnected()
 
         else -> {
             // Values not listed are logged as an exception and treated as not requiring
             // provisioning.
-            Log.ex(IllegalArgumentException("Unsupported ProvisioningState value: $state"))
+            UiLog.reportAssertException(IllegalArgumentException("Unsupported ProvisioningState value: $state"))
             false
         }
     }

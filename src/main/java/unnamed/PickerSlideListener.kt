@@ -41,7 +41,7 @@ class PickerSlideListener(
         // The listener is told which direction ran so it can finish panel state once the animation
         // ends.
         animatorSet.addListener(
-            LocationFragment.PanelAnimationListener(
+            PanelAnimationListener(
                 locationPicker,
                 animateOnSlide
             )

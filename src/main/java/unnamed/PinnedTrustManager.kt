@@ -38,11 +38,11 @@ open class PinnedTrustManager : X509TrustManager {
                         }
                         // Only lines exactly equal to the public-key header and footer count;
                         // other PEM blocks are ignored.
-                        if (PemMarkers.headers["PUBLIC_KEY"] == line) {
+                        if (PemMarkers.BEGIN_MARKERS["PUBLIC_KEY"] == line) {
                             inKey = true
                             continue
                         }
-                        if (PemMarkers.footers["PUBLIC_KEY"] == line) {
+                        if (PemMarkers.END_MARKERS["PUBLIC_KEY"] == line) {
                             // The base64 body is the lines collected since the header; the builder
                             // is cleared so each key starts fresh.
                             val keyBytes = Base64.decode(builder.toString(), Base64.DEFAULT)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 import com.google.android.libraries.places.api.model.Place;
 
 import java.util.List;

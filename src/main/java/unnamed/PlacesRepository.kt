@@ -7,14 +7,14 @@ import com.dortatra.wcl.Place
 import com.dortatra.wcl.URI
 
 class PlacesRepository(
-    locationsDataSource: LocationsDataSource,
+    locationsDataSource: CurrentLocationController,
     placesDataSource: PlacesDataSource
 ) : IPlacesRepository {
-    val locationsDataSource: ILocationsDataSource = locationsDataSource
+    val locationsDataSource: CurrentLocationController = locationsDataSource
     val placesDataSource: IPlacesDataSource = placesDataSource
 
     override fun findLocationsNear(location: LatLng, listener: AddressCallback) =
-        locationsDataSource.findLocationsNear(location, listener)
+        locationsDataSource.reverseGeocode(location, listener)
 
     /**
      * Place searches go through placesDataSource, while location lookups go through
@@ -25,13 +25,13 @@ class PlacesRepository(
 
     override fun loadLocations(listener: LocationsListener) {
         // the listener is wrapped together with this repository
-        locationsDataSource.loadLocations(RepositoryLocationsListener(listener, this))
+        locationsDataSource.setListener(LocationUpdateHandler(listener, this))
     }
 
     override fun clear() = locationsDataSource.clear()
 
-    override fun fetchLocationByUri(uri: URI, callback: LocationByUriCallback) {
-        locationsDataSource.fetchLocationByUri(uri, callback)
+    override fun fetchLocationByUri(uri: URI, callback: CallbackOwner) {
+        locationsDataSource.requestLastLocations(uri, callback)
     }
 
     override fun fetchPlaceById(placeId: String, listener: PlaceByIdLookup.Listener) =

@@ -171,7 +171,7 @@ class PostCallFragment
 
         view?.let {
             val contactProfileWrapper = requireView().findViewById<ImageView>(R.id.iv_avatar_photo)
-            val avatarRequestBuilder = AvatarRequest.Builder()
+            val avatarRequestBuilder = AvatarRequest.AvatarRequestBuilder()
             avatarRequestBuilder.imageView = contactProfileWrapper
             avatarRequestBuilder.size = AppUtils.getDimensionSize(context, R.dimen.enrich_call_contact_photo, R.dimen.enrich_call_contact_photo)
             avatarRequestBuilder.shape = ContactAvatarLoader.createShape(remoteUri, true)
@@ -315,7 +315,7 @@ class PostCallFragment
                                 if (FileTransferHelper.isFileTransferUri(remoteUri)) {
                                     RemoteConfig.instance.getSmsAudioLimit().toLong()
                                 } else {
-                                    MmsLimits.Companion.maxMmsSize(COMLibApp.getContext()).toLong()
+                                    MmsUtils.MmsHelpers.maxMmsSize(COMLibApp.getContext()).toLong()
                                 }
                             } else {
                                 RemoteConfig.instance.getAudioLimit().toLong()

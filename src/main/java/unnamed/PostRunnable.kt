@@ -126,7 +126,7 @@ class PostRunnable(
                 // refreshes.
                 if (addressBookScanner.scanStatus != i) {
                     addressBookScanner.scanStatus = i
-                    SettingCallbacks.notifyStateChanged(argument as Fragment)
+                    BaseSetting.SettingCallbacks.notifyStateChanged(argument as Fragment)
                 }
                 return
             }

@@ -7,6 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import android.text.TextUtils;
 
 import java.lang.ref.ReferenceQueue;
@@ -99,7 +100,7 @@ public final class PremiumServiceDetailsCallback implements OverlayResultListene
 
             // The status request is posted whether or not a matching service was found.
             ServiceRequest statusRequest = new ServiceRequest("Status", code);
-            Gson gson = new JsonMapperBuilder().create();
+            Gson gson = new GsonBuilder().create();
             MediaType mediaType = MediaType.Companion.get("application/json; charset=utf-8");
             RequestBody body = RequestBody.create(mediaType, gson.toJson(statusRequest));
             servicesManager.apiService.subscribe(body).enqueue(new PremiumStatusCallback(servicesManager, code));

@@ -10,7 +10,7 @@ import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.components.composer.ComposerRecipientChip;
 import com.lanretix.android.cmail.contacts.profile.ui.ContactProfileDetailItem;
 import com.lanretix.android.cmail.contacts.profile.ui.ContactProfileFragment;
-import com.lanretix.android.cmail.contacts.profile.ui.Entry;
+import com.lanretix.android.cmail.contacts.profile.ui.ProfileEntry;
 import com.dortatra.wcl.URI;
 
 import java.util.Objects;
@@ -54,7 +54,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 if (contactProfileListener != null) {
                     // Uses the holder's current adapter position, so the entry read matches the
                     // row at click time.
-                    Entry viewModel = adapter.contacts.get(((ContactProfileAdapter.DetailsViewHolder) target).getAdapterPosition());
+                    ProfileEntry viewModel = adapter.contacts.get(((ContactProfileAdapter.DetailsViewHolder) target).getAdapterPosition());
                     ContactProfileFragment contactProfileFragment = (ContactProfileFragment) contactProfileListener;
                     ContactProfileDetailItem detailItem = (ContactProfileDetailItem) viewModel;
                     if (detailItem != null) {

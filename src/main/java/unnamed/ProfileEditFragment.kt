@@ -119,7 +119,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
     /**
      * Location fetcher
      */
-    var locationFetcher: LocationFetcher? = null
+    var locationFetcher: CurrentLocationFinder? = null
 
     /**
      * Current location text
@@ -212,8 +212,8 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                         && !PermissionUtils.areAllPermissionsGranted("android.permission.ACCESS_COARSE_LOCATION")) {
                     PermissionUtils.requestPermissionsForCallback(56,
                             activity,
-                            object : PermissionRequest(this, *permissions) {
-                                override fun onResult(permissionResultMap: Map<String, Boolean>,
+                            object : SettingsFlagReader(this, *permissions) {
+                                override fun applyFlags(permissionResultMap: Map<String, Boolean>,
                                                       fragment: ResultForwardingFragment) {
                                     var granted = false
                                     // The map is unwrapped with !!, so each permission must have
@@ -239,14 +239,14 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                                     val me = fragment as ProfileEditFragment
                                     // The application context is used so the fetcher does not hold
                                     // on to the activity.
-                                    me.locationFetcher = LocationFetcher(COMLibApp.getContext())
+                                    me.locationFetcher = CurrentLocationFinder(COMLibApp.getContext())
                                     me.locationFetcher?.connect(me)
                                 }
                             },
                             *permissions)
                     return true
                 }
-                locationFetcher = LocationFetcher(COMLibApp.getContext())
+                locationFetcher = CurrentLocationFinder(COMLibApp.getContext())
                 locationFetcher?.connect(this)
                 return true
             } else if ("com.lanretix.android.cmail.MY_PROFILE_LOCATION_CHOOSE_CITY_ON_MAP" == result) {
@@ -256,8 +256,8 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                         && !PermissionUtils.areAllPermissionsGranted("android.permission.ACCESS_COARSE_LOCATION")) {
                     PermissionUtils.requestPermissionsForCallback(56,
                             activity,
-                            object : PermissionRequest(this, *permissions) {
-                                override fun onResult(permissionResultMap: Map<String, Boolean>,
+                            object : SettingsFlagReader(this, *permissions) {
+                                override fun applyFlags(permissionResultMap: Map<String, Boolean>,
                                                       fragment: ResultForwardingFragment) {
                                     var granted = false
                                     if (permissionResultMap["android.permission.ACCESS_FINE_LOCATION"]!!) {
@@ -305,8 +305,8 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                 // only after the permission is granted, or never.
                 if (!PermissionUtils.areAllPermissionsGranted("android.permission.CAMERA")) {
                     PermissionUtils.requestPermissionsForCallback(58, activity,
-                            object : PermissionRequest(this, *requestedPermissions) {
-                                override fun onResult(permissionResultMap: Map<String, Boolean>, fragment: ResultForwardingFragment) {
+                            object : SettingsFlagReader(this, *requestedPermissions) {
+                                override fun applyFlags(permissionResultMap: Map<String, Boolean>, fragment: ResultForwardingFragment) {
                                     if (!permissionResultMap["android.permission.CAMERA"]!!) {
                                         UiLog.debug(logTag, "processOnOverlayResult.onPermissionRequestResult", "permission not granted or not the requested by this")
                                         return
@@ -948,11 +948,11 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
             if (dimensions == null) {
                 val avatarSize = AppUtils.getScreenSize(COMLibApp.getContext().resources
                         .getDimensionPixelSize(R.dimen.toolbar_cover_image_height))
-                PhotoLoader.loadPhoto(photoPath!!,
+                GlideUtils.loadImage(photoPath!!,
                         avatarSize.x, avatarSize.y,
                         timestamp, callback)
             } else {
-                PhotoLoader.loadPhoto(photoPath!!,
+                GlideUtils.loadImage(photoPath!!,
                         dimensions.width,
                         dimensions.height,
                         timestamp,
@@ -1066,7 +1066,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                     UiLog.warn(logTag, "handleGalleryFile", "Invalid image uri!")
                     return
                 }
-                val fileCallback = GalleryFileCallback(this)
+                val fileCallback = PhotoUriListener(this)
                 FileTransferUtils.sendFiles(singletonArrayList(fileUri), fileCallback)
             }
         }

@@ -82,7 +82,7 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
             return
         }
         // Without an image file id the avatar is loaded by contact id or peer uri
-        val builder = AvatarRequest.Builder()
+        val builder = AvatarRequest.AvatarRequestBuilder()
         builder.callback = ProfileAvatarCallback(this)
         builder.flags = 0
         builder.size = AvatarSize(imageSize, imageSize)
@@ -135,7 +135,7 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
                 // With only a uri, contactId is -1 here, so the looked-up contact may be null and
                 // the uri supplies the name.
                 contact = ContactManager.getInstance().getContactById(contactId)
-                val params = FormatParams().also {
+                val params = ContactDisplayName.FormatParams().also {
                     it.contact = contact
                     it.peerUri = uri
                 }

@@ -35,13 +35,13 @@ object ProviderSettingsHelper {
     // Returns the provider status (0 or 1), 0 on failure and 3 when the provider returned no cursor.
     @WorkerThread
     fun getJunkProviderState(
-        providerInfo: ProviderInfo,
-        cursorProvider: JunkProviderDb,
+        providerInfo: JunkContentProviderInfo<*>,
+        cursorProvider: ContentUriHelper,
         context: Context
     ): Int {
         val cursor: Cursor?
         try {
-            cursor = cursorProvider.query(providerInfo)
+            cursor = cursorProvider.queryReadyState(providerInfo)
         } catch (e: Exception) {
             UiLog.error(
                 "JunkContentProviderHelper",
@@ -111,8 +111,8 @@ object ProviderSettingsHelper {
     // Returns the message state (-1, 0 or 1), -1 on failure and -2 when the provider returned no cursor.
     @WorkerThread
     fun getMessageProviderState(
-        providerInfo: ProviderInfo,
-        cursorProvider: JunkProviderDb,
+        providerInfo: JunkContentProviderInfo<*>,
+        cursorProvider: ContentUriHelper,
         context: Context,
         sender: String,
         subject: String,

@@ -843,7 +843,7 @@ class ProvisioningManagerImpl : ProvisioningService,
                 if (mainSimSlotInfo != null && !TextUtils.isEmpty(mainSimSlotInfo.id)
                     && simMsisdn.isEmpty()
                     && !TextUtils.isEmpty(userConfirmedPhoneNumber)) {
-                    val formattedMsisdn = PhoneNumberHelperFactory.getPhoneNumberHelper().toInternationalFormat(userConfirmedPhoneNumber)
+                    val formattedMsisdn = PhoneNumberHelperHolder.getPhoneNumberHelper().toInternationalFormat(userConfirmedPhoneNumber)
                     SimMsisdnUtils.saveSimMsisdn(mainSimSlotInfo.id, formattedMsisdn)
                 }
             }

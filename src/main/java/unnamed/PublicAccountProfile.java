@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.NonNull;
@@ -336,7 +337,7 @@ final class PublicAccountProfile {
         }
 
         @Nullable
-        public PersistentMenu getPersistentMenu() {
+        public JsonObject getPersistentMenu() {
             return this.persistentMenu;
         }
 
@@ -429,7 +430,7 @@ final class PublicAccountProfile {
         private String firstMessage;
 
         @SerializedName("persistentMenu")
-        private PersistentMenu persistentMenu;
+        private JsonObject persistentMenu;
 
         @SerializedName("subscribers")
         private int subscriberCount;

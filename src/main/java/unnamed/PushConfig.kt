@@ -94,9 +94,8 @@ object PushConfig : RemoteConfig.AvailabilityListener {
             PreferencesManager.getDefault().getBoolean("pref_display_preview_notification_key", displayPreviewSettings)
         } else {
             // Save initial settings in background
-            TaskRunner.execute("PushNotificationConfigCache.saveDisplayPreviewInNotificationSetting", 5) {
-                SettingsHelper.getInstance().saveDisplayPreviewInNotificationSetting(displayPreviewSettings)
-            }
+            TaskRunner.execute("PushNotificationConfigCache.saveDisplayPreviewInNotificationSetting", 5,
+                    PreviewNotificationToggle(displayPreviewSettings))
             displayPreviewSettings
         }
         // observe change in settings
@@ -119,9 +118,8 @@ object PushConfig : RemoteConfig.AvailabilityListener {
         if (displayPreviewSettings != displayPreviewInNotification) {
             displayPreviewInNotification = displayPreviewSettings
             // Save updated settings in background
-            TaskRunner.execute("PushNotificationConfigCache.saveDisplayPreviewInNotificationSetting", 5) {
-                SettingsHelper.getInstance().saveDisplayPreviewInNotificationSetting(displayPreviewSettings)
-            }
+            TaskRunner.execute("PushNotificationConfigCache.saveDisplayPreviewInNotificationSetting", 5,
+                    PreviewNotificationToggle(displayPreviewSettings))
         }
     }
 

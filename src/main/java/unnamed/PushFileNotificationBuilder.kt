@@ -15,7 +15,7 @@ class PushFileNotificationBuilder(pushData: PushMessage) : PushNotificationActio
     override fun buildStyle(): Callback {
         val pushFile = pushData as PushMessage.FileMessage
         // A file without file info yields a holder with null and no notification.
-        val fileInfo = pushFile.file.fileInfo ?: return ValueHolders.createValueHolder(null)
+        val fileInfo = pushFile.file.fileInfo ?: return ParcelWriter.createValueHolder(null)
 
         val mediaTypeAsString = fileInfo.contentType
         val groupChatInfo = pushFile.groupInfo
@@ -85,7 +85,7 @@ class PushFileNotificationBuilder(pushData: PushMessage) : PushNotificationActio
             builder = contentBuilder
         }
 
-        return ValueHolders.createValueHolder(builder)
+        return ParcelWriter.createValueHolder(builder)
     }
 
     /**

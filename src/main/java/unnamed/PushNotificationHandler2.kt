@@ -2,8 +2,8 @@ package unnamed
 
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as dbQuery
 import com.lanretix.android.cmail.db.WmcDatabase
 import com.lanretix.android.cmail.notifications.NotificationManager2
 import com.lanretix.android.cmail.push.PushContentDownloadCallback
@@ -114,10 +114,10 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
                         // The query runs synchronously on the calling thread, which must not be
                         // inside a suspending Room transaction.
                         database.assertNotSuspendingTransaction()
-                        val cursor = DBUtil.query(database, query, false, null)
+                        val cursor = dbQuery(database, query, false, null)
                         val knownChat = try {
-                            val conversationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gcConversationId")
-                            val historyIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "historyId")
+                            val conversationIdIndex = getColumnIndexOrThrow(cursor, "gcConversationId")
+                            val historyIdIndex = getColumnIndexOrThrow(cursor, "historyId")
                             if (cursor.moveToFirst()) {
                                 KnownGroupChat(cursor.getString(conversationIdIndex), cursor.getInt(historyIdIndex))
                             } else {
@@ -234,14 +234,14 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
             MessageConstants.lazyDefaults.value,
             baseUrl
         )
-        val result: AsyncResult<Int>
+        val result: Callback<Int>
         if (useComlibFree) {
-            result = AsyncResult<Int>(null)
+            result = Callback<Int>(null)
             // With an empty ack URL nothing is posted and the result is set to 0 at once, so the
             // callback still runs.
             if (baseUrl.isEmpty()) {
                 UiLog.debug("PushNotificationAckSender", "sendAck", "Received base url is empty, result is ack not delivered")
-                result.setResult(0)
+                result.setValue(0)
             } else {
                 sender.postAck(
                     result,
@@ -254,6 +254,6 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
             // The non-default path acks with ackData instead of ackBody.
             result = sender.sendAck(data.syncId, data.ackData)
         }
-        result.observe(PushAckCallback(onAcked, 1))
+        result.whenReady(PushAckCallback(onAcked, 1))
     }
 }

@@ -23,7 +23,7 @@ public final class QueryParams
 
    public int sortOrder = 0xFFFFFFFF;
 
-   public OwnerInfo owner;
+   public BoolUtils owner;
 
    public QueryParams()
    {

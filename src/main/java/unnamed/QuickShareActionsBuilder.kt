@@ -229,7 +229,7 @@ isDefaultFilter: Boolean = true) {
                                 isQuickActionsEnabled = false
                             } else if (techType == 1) {
                                 isQuickActionsEnabled =
-                                        variant == 0 && StickerUtils2.isStickerFeatureEnabled(
+                                        variant == 0 && StickerUtils.isStickerFeatureEnabled(
                                         )
                             } else {
                                 isQuickActionsEnabled = if (techType != 2 || DeviceUtils.isNetworkConnected()) {

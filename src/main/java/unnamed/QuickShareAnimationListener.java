@@ -60,7 +60,7 @@ public final class QuickShareAnimationListener extends AnimatorListenerAdapter {
 			case 6: {
 				// The duration read from the file is in milliseconds and is divided down to whole
 				// seconds, so 2500 ms is reported as 2.
-				int duration = TextFormatter.instance.getDurationMillis(intent.getStringExtra(
+				int duration = TextFormatter.getDuration(intent.getStringExtra(
 						"com.lanretix.android.cmail.intent.extra.FILE_URI")) / 1000;
 				ReportGenericData reportGenericData = UxReportFactory.makeUxReport("ux-share-audio-start");
 				reportGenericData.addPayload("source", "quick-share");

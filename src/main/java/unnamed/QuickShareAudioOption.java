@@ -29,7 +29,7 @@ public final class QuickShareAudioOption extends ToggleSetting.ToggleCallback {
         PreferencesManager.getInstance(false).putBoolean2("quick_share_audio", enabled);
 
         SettingsInitializer.refreshFragment(optionHelper, fragment);
-        SettingCallbacks.INSTANCE.notifyStateChanged(fragment);
+        BaseSetting.SettingCallbacks.notifyStateChanged(fragment);
     }
 
     @Override

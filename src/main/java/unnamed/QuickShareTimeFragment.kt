@@ -231,19 +231,19 @@ class QuickShareTimeFragment : BaseQuickShareFragment(), RecordingEventListener,
                 trashItem!!.state = QuickShareItem.State.HOVER
                 showMessage(getString(R.string.quick_share_alert_label_release_to_cancel_audio))
                 val toastTrashIconResId: Int =
-                    ThemeUtils.getResourceId(R.attr.quickShareInfoToastIconTrash)
+                    AttributeManager.INSTANCE.getResourceId(R.attr.quickShareInfoToastIconTrash)
                 spinner!!.visibility = View.GONE
                 icon!!.visibility = View.VISIBLE
                 icon!!.setImageResource(toastTrashIconResId)
             } else {
                 isCancelled = false
                 showRecordingTime(
-                    AudioFocusHelper.formatRecordingTime(
+                    AudioFocusHelper.formatDuration(
                         SystemClock.uptimeMillis() - recordStartTime, false
                     )
                 )
                 val toastRecordingIconResId: Int =
-                    ThemeUtils.getResourceId(R.attr.recordingCompoundDrawable)
+                    AttributeManager.INSTANCE.getResourceId(R.attr.recordingCompoundDrawable)
                 spinner!!.visibility = View.GONE
                 icon!!.visibility = View.VISIBLE
                 icon!!.setImageResource(toastRecordingIconResId)
@@ -261,8 +261,8 @@ class QuickShareTimeFragment : BaseQuickShareFragment(), RecordingEventListener,
         setTouchListener(this)
         // Uses the same clock as the move handler so the two elapsed-time readings agree.
         recordStartTime = SystemClock.uptimeMillis()
-        showRecordingTime(AudioFocusHelper.formatRecordingTime(0, false))
-        val toastRecordingIconResId: Int = ThemeUtils.getResourceId(R.attr.recordingCompoundDrawable)
+        showRecordingTime(AudioFocusHelper.formatDuration(0, false))
+        val toastRecordingIconResId: Int = AttributeManager.INSTANCE.getResourceId(R.attr.recordingCompoundDrawable)
         spinner!!.visibility = View.GONE
         icon!!.visibility = View.VISIBLE
         icon!!.setImageResource(toastRecordingIconResId)

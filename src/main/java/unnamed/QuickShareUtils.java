@@ -39,7 +39,7 @@ public final class QuickShareUtils {
                 break;
             case 4:
                 minDuration = 180000;
-                maxDuration = MmsHelpers.Companion.maxMmsSize(COMLibApp.getContext());
+                maxDuration = MmsUtils.MmsHelpers.maxMmsSize(COMLibApp.getContext());
                 break;
         }
 

@@ -16,12 +16,12 @@ public final class ReadOrigIndPdu extends GenericPdu {
     @Override
     public final EncodedStringValue getFrom() {
         // 137 is the MMS From header field.
-        return mPduHeaders.getEncodedStringValue(137);
+        return headers.getEncodedStringValue(137);
     }
     
     @Override
     public final void setFrom(EncodedStringValue value) {
-        mPduHeaders.setEncodedStringValue(value, 137);
+        headers.setEncodedStringValue(value, 137);
     }
     
     /**
@@ -29,7 +29,7 @@ public final class ReadOrigIndPdu extends GenericPdu {
      *
      * @param headers Headers for this PDU.
      */
-    public ReadOrigIndPdu(RecordSource headers) {
+    public ReadOrigIndPdu(PduHeaders headers) {
         super(headers);
     }
 }

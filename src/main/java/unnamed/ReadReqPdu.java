@@ -8,21 +8,21 @@ import java.util.HashMap;
 
 public final class ReadReqPdu extends GenericPdu {
     public ReadReqPdu() throws InvalidHeaderException {
-        setCount(0x82);
+        setMessageType(0x82);
     }
 
     public final byte[] getRawPayload() {
-        return this.delegate.getByteArray(152);
+        return this.headers.getTextString(152);
     }
 
-    public ReadReqPdu(RecordSource recordSource) {
+    public ReadReqPdu(PduHeaders recordSource) {
         super(recordSource);
     }
 
     public final Pair<Integer, Long> getExpiry() {
         // The cast checks only for Pair, not its element types. Any other header type is logged
         // and null is returned, and an absent header also gives null.
-        Object header = ((HashMap) this.delegate.headerMap).get(136);
+        Object header = ((HashMap) this.headers.headerMap).get(136);
         Pair<Integer, Long> value = null;
         try {
             value = (Pair<Integer, Long>) header;
@@ -34,12 +34,12 @@ public final class ReadReqPdu extends GenericPdu {
     }
 
     @Override
-    public final EncodedStringValue getCurrent() {
-        return this.delegate.getEncodedStringValue(137);
+    public final EncodedStringValue getFrom() {
+        return this.headers.getEncodedStringValue(137);
     }
 
     @Override
-    public final void setCurrent(EncodedStringValue current) {
-        this.delegate.setEncodedStringValue(current, 137);
+    public final void setFrom(EncodedStringValue current) {
+        this.headers.setEncodedStringValue(current, 137);
     }
 }

@@ -7,8 +7,8 @@ import com.google.android.gms.maps.model.LatLng
 class ReceivedLocationObserver(
     private val presenter: LocationFragment,
     private val context: Context
-) : Observer<LocationMarker> {
-    override fun onChanged(value: LocationMarker) {
+) : Observer<MarkerInfo> {
+    override fun onChanged(value: MarkerInfo) {
         val markerInfo = value
         val presenter = presenter
         val context = context
@@ -16,7 +16,7 @@ class ReceivedLocationObserver(
         presenter.getSafeGoogleMap()?.let { gm: MapController ->
             presenter.predictionMarker?.remove()
 
-            val marker = gm.addMarker(markerInfo.createMarkerOptions(context))
+            val marker = gm.addMarker(markerInfo.toMarkerOptions(context))
             // A null marker is logged and the search results and focus are left untouched.
             if (marker == null) {
                 UiLog.error(

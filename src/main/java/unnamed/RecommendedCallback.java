@@ -18,7 +18,7 @@ public interface RecommendedCallback {
      * @param packages the recommended packages, null on failure
      */
     @WorkerThread
-    void onRecommendedPackagesAdded(@Nullable String packageId, @Nullable ArrayList<PackageData> packages);
+    void onRecommendedPackagesAdded(@Nullable String packageId, @Nullable ArrayList<ActionData> packages);
 
     /**
      * A further page of recommended packages arrived
@@ -27,5 +27,5 @@ public interface RecommendedCallback {
      * @param packages the recommended packages, null on failure
      */
     @WorkerThread
-    void onRecommendedPackagesUpdated(@Nullable String packageId, @Nullable ArrayList<PackageData> packages);
+    void onRecommendedPackagesUpdated(@Nullable String packageId, @Nullable ArrayList<ActionData> packages);
 }

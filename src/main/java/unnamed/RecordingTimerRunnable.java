@@ -18,7 +18,7 @@ public final class RecordingTimerRunnable implements Runnable {
     public final void run() {
         long startTime = hostFragment.recordStartTime;
         if (!hostFragment.isCancelled) {
-            hostFragment.showRecordingTime(TimeFormatter.formatElapsed(SystemClock.uptimeMillis() - startTime, false));
+            hostFragment.showRecordingTime(AudioFocusHelper.formatDuration(SystemClock.uptimeMillis() - startTime, false));
         }
         // Reschedules even when cancelled, so the loop stops only once the callback is removed
         // from the handler.

@@ -15,7 +15,7 @@ public abstract class RecyclerAdapterBase2<T extends RecyclerView.ViewHolder> ex
       // Off the main thread the call is dropped, not posted, so the view keeps its old data until
       // a later main-thread notify.
       if (Looper.myLooper() != Looper.getMainLooper()) {
-         ChatUtils2.reportError("Adapter notifyDataSetChanged can only be run on ui thread", FileReader2.level);
+         ChatUtils2.reportError("Adapter notifyDataSetChanged can only be run on ui thread", AppLogger.INSTANCE);
       } else {
          this.notifyDataSetChanged();
       }
@@ -24,7 +24,7 @@ public abstract class RecyclerAdapterBase2<T extends RecyclerView.ViewHolder> ex
    @UiThread
    public final void notifyItemChangedSafely(int position) {
       if (Looper.myLooper() != Looper.getMainLooper()) {
-         ChatUtils2.reportError("Adapter notifyItemChanged can only be run on ui thread", FileReader2.level);
+         ChatUtils2.reportError("Adapter notifyItemChanged can only be run on ui thread", AppLogger.INSTANCE);
       } else {
          this.notifyItemChanged(position);
       }
@@ -33,7 +33,7 @@ public abstract class RecyclerAdapterBase2<T extends RecyclerView.ViewHolder> ex
    @UiThread
    public final void notifyItemChangedSafely(int position, Object payload) {
       if (Looper.myLooper() != Looper.getMainLooper()) {
-         ChatUtils2.reportError("Adapter notifyItemChanged can only be run on ui thread", FileReader2.level);
+         ChatUtils2.reportError("Adapter notifyItemChanged can only be run on ui thread", AppLogger.INSTANCE);
       } else {
          this.notifyItemChanged(position, payload);
       }
@@ -42,7 +42,7 @@ public abstract class RecyclerAdapterBase2<T extends RecyclerView.ViewHolder> ex
    @UiThread
    public final void notifyItemInsertedSafely(int position) {
       if (Looper.myLooper() != Looper.getMainLooper()) {
-         ChatUtils2.reportError("Adapter notifyItemInserted can only be run on ui thread", FileReader2.level);
+         ChatUtils2.reportError("Adapter notifyItemInserted can only be run on ui thread", AppLogger.INSTANCE);
       } else {
          this.notifyItemInserted(position);
       }
@@ -51,7 +51,7 @@ public abstract class RecyclerAdapterBase2<T extends RecyclerView.ViewHolder> ex
    @UiThread
    public final void notifyItemMovedSafely(int fromPosition, int toPosition) {
       if (Looper.myLooper() != Looper.getMainLooper()) {
-         ChatUtils2.reportError("Adapter notifyItemMoved can only be run on ui thread", FileReader2.level);
+         ChatUtils2.reportError("Adapter notifyItemMoved can only be run on ui thread", AppLogger.INSTANCE);
       } else {
          this.notifyItemMoved(fromPosition, toPosition);
       }
@@ -60,7 +60,7 @@ public abstract class RecyclerAdapterBase2<T extends RecyclerView.ViewHolder> ex
    @UiThread
    public final void notifyItemRangeChangedSafely(int positionStart, int itemCount) {
       if (Looper.myLooper() != Looper.getMainLooper()) {
-         ChatUtils2.reportError("Adapter notifyItemRangeChanged can only be run on ui thread", FileReader2.level);
+         ChatUtils2.reportError("Adapter notifyItemRangeChanged can only be run on ui thread", AppLogger.INSTANCE);
       } else {
          this.notifyItemRangeChanged(positionStart, itemCount);
       }
@@ -72,7 +72,7 @@ public abstract class RecyclerAdapterBase2<T extends RecyclerView.ViewHolder> ex
    @UiThread
    public final void notifyItemRangeChangedSafely(int itemCount, Object payload) {
       if (Looper.myLooper() != Looper.getMainLooper()) {
-         ChatUtils2.reportError("Adapter notifyItemRangeChanged can only be run on ui thread", FileReader2.level);
+         ChatUtils2.reportError("Adapter notifyItemRangeChanged can only be run on ui thread", AppLogger.INSTANCE);
       } else {
          // Covers positions 0 to itemCount - 1, so with itemCount 5 items 0 through 4 get the
          // payload.
@@ -83,7 +83,7 @@ public abstract class RecyclerAdapterBase2<T extends RecyclerView.ViewHolder> ex
    @UiThread
    public final void notifyItemRangeInsertedSafely(int positionStart, int itemCount) {
       if (Looper.myLooper() != Looper.getMainLooper()) {
-         ChatUtils2.reportError("Adapter notifyItemRangeInserted can only be run on ui thread", FileReader2.level);
+         ChatUtils2.reportError("Adapter notifyItemRangeInserted can only be run on ui thread", AppLogger.INSTANCE);
       } else {
          this.notifyItemRangeInserted(positionStart, itemCount);
       }
@@ -92,7 +92,7 @@ public abstract class RecyclerAdapterBase2<T extends RecyclerView.ViewHolder> ex
    @UiThread
    public final void notifyItemRangeRemovedSafely(int positionStart, int itemCount) {
       if (Looper.myLooper() != Looper.getMainLooper()) {
-         ChatUtils2.reportError("Adapter notifyItemRangeRemoved can only be run on ui thread", FileReader2.level);
+         ChatUtils2.reportError("Adapter notifyItemRangeRemoved can only be run on ui thread", AppLogger.INSTANCE);
       } else {
          this.notifyItemRangeRemoved(positionStart, itemCount);
       }
@@ -101,7 +101,7 @@ public abstract class RecyclerAdapterBase2<T extends RecyclerView.ViewHolder> ex
    @UiThread
    public final void notifyItemRemovedSafely(int position) {
       if (Looper.myLooper() != Looper.getMainLooper()) {
-         ChatUtils2.reportError("Adapter notifyItemRemoved can only be run on ui thread", FileReader2.level);
+         ChatUtils2.reportError("Adapter notifyItemRemoved can only be run on ui thread", AppLogger.INSTANCE);
       } else {
          this.notifyItemRemoved(position);
       }

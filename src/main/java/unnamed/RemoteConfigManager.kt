@@ -1,6 +1,9 @@
 package unnamed
 
 import android.text.TextUtils
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.ConfigUpdate
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -40,26 +43,10 @@ class RemoteConfigManager {
 
         @JvmStatic
         fun getRemoteConfig(): FirebaseRemoteConfig {
-            val firebaseApp: FirebaseApp
-            // App lookup and heartbeat registration run under FirebaseApp.LOCK so they see a
-            // consistent app map.
-            synchronized(FirebaseApp.LOCK) {
-                val app = FirebaseApp.INSTANCES.get("FIREBASE_APP_REMOTE_CONFIG") as FirebaseApp?
-                if (app == null) {
-                    val list = FirebaseApp.getAllAppNames()
-                    // The message lists known app names, or adds nothing when none exist.
-                    throw IllegalStateException("FirebaseApp with name FIREBASE_APP_REMOTE_CONFIG doesn't exist. " + (if (list.isEmpty()) {
-                        ""
-                    } else {
-                        "Available app names: ${TextUtils.join(", ", list)}"
-                    }))
-                }
-                app.defaultHeartBeatController.get().registerHeartBeat()
-                firebaseApp = app
-            }
-            // Checked after the lock is released; a deleted app throws here.
-            firebaseApp.checkNotDeleted()
-            val remoteConfig = firebaseApp.componentRuntime.get(com.google.firebase.remoteconfig.RemoteConfigComponent::class.java).getDefault()
+            // The named app's remote config component gives its default instance (getInstance
+            // throws when no app has that name).
+            val firebaseApp = FirebaseApp.getInstance("FIREBASE_APP_REMOTE_CONFIG")
+            val remoteConfig = firebaseApp.get(com.google.firebase.remoteconfig.RemoteConfigComponent::class.java).getDefault()
             return remoteConfig
         }
 

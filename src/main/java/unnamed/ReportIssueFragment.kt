@@ -132,7 +132,7 @@ class ReportIssueFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickL
                     if (!AppUtils.safeStartActivity(
                             this,
                             IntentCreator.createEmailIntent(
-                                activity,
+                                activity!!,
                                 true,
                                 subject,
                                 trimWhitespace,

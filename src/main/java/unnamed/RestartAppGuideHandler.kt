@@ -6,7 +6,7 @@ import com.lanretix.android.cmail.R
 /**
  * Shows the dialog that asks whether to restart the app guide, with a restart and a cancel button.
  */
-class RestartAppGuideHandler : SettingsEntry.DialogActionHandler() {
+class RestartAppGuideHandler : CustomRequest.MenuAction() {
     override fun handle(fragment: ResultForwardingFragment) {
 
         val result = TypedBundle(Bundle())

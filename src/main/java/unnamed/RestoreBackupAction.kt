@@ -125,7 +125,7 @@ class RestoreBackupAction(
         val api: BackupAPI = BackupManager.getBackupApi()
 
         // execute restore command
-        val callback = RestoreCallbackRouter(fd, backup)
+        val callback = CallbackRouter(fd, backup)
         var originalMsisdn = ""
         val externalDict = info.externalDict()
         // A missing owner is only logged; the restore still starts with an empty original MSISDN.

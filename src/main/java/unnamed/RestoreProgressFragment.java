@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import androidx.annotation.StringRes;
 
 import com.lanretix.android.cmail.backup.BackupManager;

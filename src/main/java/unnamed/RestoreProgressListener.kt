@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 
 class RestoreProgressListener(private val target: Any)
     : RestoreConfig.ProgressCallback,
-    ResultForwardingFragment.ComposerCallbacks,
+    BaseChatComposerFragment.ComposerCallbacks,
     ContentShareManager.ShareCallback,
     BitmapLoadCallback
 {

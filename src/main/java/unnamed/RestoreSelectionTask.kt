@@ -33,7 +33,7 @@ class RestoreSelectionTask(
             val remainingErrorIntent = Intent(BackupConstants.BACKUP_REMAINING_PARTIAL_ERROR)
             // The uri is only attached when a token is present; the extra flag is sent either way.
             token?.let {
-                IntentUtils2.attachUri(
+                ExternalBackupIntentHelper.attachUri(
                     remainingErrorIntent,
                     BackupConstants.BACKUP_UPLOAD_URI,
                     it,
@@ -66,7 +66,7 @@ class RestoreSelectionTask(
                     // Notify the receiver.
                     BackupRestoreReceiver.sendReceiverIntent(
                         receiver,
-                        IntentUtils2.buildShareIntent(intent, ResultCodes.MATCH_FOUND),
+                        ExternalBackupIntentHelper.buildShareIntent(intent, ResultCodes.MATCH_FOUND),
                         pckgName
                     )
 
@@ -91,7 +91,7 @@ class RestoreSelectionTask(
             // Notify the receiver.
             BackupRestoreReceiver.sendReceiverIntent(
                 receiver,
-                IntentUtils2.buildShareIntent(intent, ResultCodes.MATCH_FOUND),
+                ExternalBackupIntentHelper.buildShareIntent(intent, ResultCodes.MATCH_FOUND),
                 pckgName
             )
         }

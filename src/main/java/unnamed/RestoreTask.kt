@@ -7,8 +7,10 @@ import com.lanretix.android.cmail.presence.PresenceManager
 import com.lanretix.android.cmail.provisioning.ui.ProvisioningActivity
 import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.GroupChatUtils
+import com.dortatra.wcl.HistoryID
 import com.dortatra.wcl.URI
 import com.dortatra.wcl.UserInputInterface
+import com.lanretix.android.cmail.notifications.NotificationManager2
 import com.calmetra.libs.notifications.NotificationToRestore
 import com.calmetra.libs.notifications.callbacks.INotificationsRestoredCallback
 import com.calmetra.wmc.uicomponents.recyclerview.BaseRecyclerView
@@ -76,7 +78,7 @@ class RestoreTask(@JvmField val target: Any?, @JvmField val type: Int) : Runnabl
                     taskBuilder.duplicatedPolicy = 1
                     taskBuilder.priority = 6
                     taskBuilder.runnable = RunnableTask(fileTransfer, 1)
-                    TaskSubmitter.submit(taskBuilder)
+                    SettingAction.submitTask(taskBuilder)
                 }
             }
             3 -> {
@@ -96,16 +98,16 @@ class RestoreTask(@JvmField val target: Any?, @JvmField val type: Int) : Runnabl
                 restoreHandler.notificationsToRestore = null
 
                 //Lists for handling general notifications
-                val pendingGeneralNotifications = ArrayList<NotificationId>()
-                val pendingMappedNotifications = ArrayList<NotificationId>()
-                val notificationByEntryId: MutableMap<NotificationId, NotificationHandler> = HashMap<NotificationId, NotificationHandler>()
+                val pendingGeneralNotifications = ArrayList<HistoryID>()
+                val pendingMappedNotifications = ArrayList<HistoryID>()
+                val notificationByEntryId: MutableMap<HistoryID, NotificationHandler> = HashMap<HistoryID, NotificationHandler>()
                 for (notification: NotificationToRestore in notificationToRestore) {
                     when (notification.type) {
                         0, 1, 3, 4, in 9..25 ->
                             UiLog.reportAssertException(UnsupportedOperationException(
                                 "Unsupported NotificationRestore type=" + notification.type))
                         2, 5, 6, 7 -> {
-                            val rawNotification = NotificationHandler(notification, restoreHandler.syncLock)
+                            val rawNotification = NotificationHandler(notification, restoreHandler)
                             notificationByEntryId[rawNotification.notificationId] = rawNotification
                             // Chatbot entries other than entry type 256 are loaded through the
                             // chatbot path; every other entry goes through the general path.
@@ -136,7 +138,7 @@ class RestoreTask(@JvmField val target: Any?, @JvmField val type: Int) : Runnabl
                         2,
                         notificationByEntryId
                     )
-                    TaskSubmitter.submit(taskBuilder)
+                    SettingAction.submitTask(taskBuilder)
                 }
 
                 //Load all other entries from history
@@ -149,7 +151,7 @@ class RestoreTask(@JvmField val target: Any?, @JvmField val type: Int) : Runnabl
                         1,
                         pendingGeneralNotifications
                     )
-                    TaskSubmitter.submit(taskBuilder)
+                    SettingAction.submitTask(taskBuilder)
                 }
 
                 // Wait up to 5 seconds until pending entries are loaded
@@ -191,6 +193,15 @@ class RestoreTask(@JvmField val target: Any?, @JvmField val type: Int) : Runnabl
                     }
                     restoreHandler.restoreBuffer.clear()
                 }
+                // Listeners that waited for the restoration are told once, outside the lock.
+                val restoreState = NotificationManager2.restoreState
+                val waiting: List<NotificationListener>
+                synchronized(restoreState.listeners) {
+                    restoreState.restored = true
+                    waiting = ArrayList(restoreState.listeners)
+                    restoreState.listeners.clear()
+                }
+                waiting.forEach { it.onNotificationsRestored() }
             }
             else -> {
                 (target as ProvisioningActivity).dismissVerificationDialog()

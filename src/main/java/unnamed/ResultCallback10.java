@@ -7,5 +7,5 @@ import androidx.annotation.NonNull;
  */
 public interface ResultCallback10 {
 
-    void onResult(@NonNull ResultData key);
+    void onResult(@NonNull NotificationKey key);
 }

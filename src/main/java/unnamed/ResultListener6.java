@@ -6,5 +6,5 @@ import android.content.Intent;
  * Returns whether the result was handled.
  */
 public interface ResultListener6 {
-    boolean onActivityResult(int requestCode, Intent data);
+    boolean onActivityResultHandled(int requestCode, Intent data);
 }

@@ -133,7 +133,7 @@ public final class ReverseGeocodingTask implements Runnable {
                 LogHelper.debug(cacheKey, "Null dbLocationAddress! cacheKey=", "LocationManager", "loadAddress");
                 // Without an address, listeners receive formatted coordinates with no locality or
                 // country.
-                final String fallbackAddress = LocationFormatUtils.formatCoordinates(latLng.latitude, latLng.longitude);
+                final String fallbackAddress = LocationUtils.formatCoordinates(latLng.latitude, latLng.longitude);
 
                 LocationManager2.notifyListeners(cacheKey, fallbackAddress, null, null, callbacksByKey);
             } else {

@@ -34,7 +34,7 @@ public final class RevocationDefaults
 	{
 		// A per-conversation value overrides the global message setting, which serves as the
 		// default.
-		return ((PeerSettingsApiImpl) PeerSettingsManager.getInstance()).getInteger(conversationId, "revocation_type_option", ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.revokeTypeOption));
+		return ((PeerSettingsManagerImpl) PeerSettingsManager.getInstance()).getInteger(conversationId, "revocation_type_option", ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.revokeTypeOption));
 	}
 
 	public static int getFileRevokeType(@NonNull ConversationId conversationId)
@@ -46,7 +46,7 @@ public final class RevocationDefaults
 			return 1;
 		}
 
-		return ((PeerSettingsApiImpl) PeerSettingsManager.getInstance()).getInteger(conversationId, "revoke_file_type_option", ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.revokeFileTypeOption));
+		return ((PeerSettingsManagerImpl) PeerSettingsManager.getInstance()).getInteger(conversationId, "revoke_file_type_option", ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.revokeFileTypeOption));
 	}
 
 	public static int mapRevokeType(int revokeType)

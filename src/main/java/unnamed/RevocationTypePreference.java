@@ -30,7 +30,7 @@ public final class RevocationTypePreference extends ListProperty.ListItemBinder 
     @Override
     public final CharSequence getDescriptionText(@NonNull BaseSetting setting) {
         // Reads the per-conversation override, falling back to -1 when none is stored.
-        PeerSettings2 peerSettings = PeerSettingsManager.getInstance();
+        PeerSettingsStore peerSettings = PeerSettingsManager.getInstance();
         Integer defaultValue = -1;
         Integer storedValue = ((PeerSettingsManagerImpl) peerSettings).getInteger(conversationId, "revocation_type_option", defaultValue);
         int value = storedValue.intValue();
@@ -49,7 +49,7 @@ public final class RevocationTypePreference extends ListProperty.ListItemBinder 
 
     @Override
     public final Object defaultItem() {
-        PeerSettings2 peerSettings = PeerSettingsManager.getInstance();
+        PeerSettingsStore peerSettings = PeerSettingsManager.getInstance();
         Integer defaultValue = -1;
         Integer storedValue = ((PeerSettingsManagerImpl) peerSettings).getInteger(conversationId, "revocation_type_option", defaultValue);
         int value = storedValue.intValue();

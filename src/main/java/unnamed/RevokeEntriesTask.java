@@ -31,7 +31,7 @@ public final class RevokeEntriesTask extends RevokeState {
     @Override
     public final void revokeLocationMessage(int i, @Nullable OnCompleteCallback callbackAdapter7) {
         RevokeLocationHandler revokeLocationHandler = new RevokeLocationHandler(this, i, callbackAdapter7);
-        FeatureGate2.broadcastApi().loadLocation(new LocationLoadListener(revokeLocationHandler, true), i);
+        FeatureGate2.broadcastApi().loadLocation(new FileTransferCallback3(revokeLocationHandler, true), i);
     }
 
     @Override

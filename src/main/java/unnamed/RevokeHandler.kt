@@ -375,8 +375,8 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeHandler, Ch
   }
 
   // Tasks only run while a status listener is still attached
-  class ActiveChatConstraint(val owner: RevokeHandler) : TaskConstraint() {
-    override fun isSatisfied(): Boolean {
+  class ActiveChatConstraint(val owner: RevokeHandler) : ChatbotInfoProvider() {
+    override fun isEnabled(): Boolean {
       return owner.callback != null
     }
   }

@@ -9,7 +9,7 @@ import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.blacklist.BlackListManager;
 import com.lanretix.android.cmail.chats.sms.SMSPolicyHelper;
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils;
-import com.lanretix.android.cmail.notifications.NotificationManager;
+import com.lanretix.android.cmail.notifications.NotificationManager2;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.Configuration;
 import com.dortatra.wcl.ConversationId;
@@ -57,7 +57,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
         handler.handleChatDeleted(chatURI);
         // Type 8 plus the URI hash identifies the revoke notification, the same pair
         // showRevokeNotification creates it with.
-        NotificationManager.getController().dismissNotification(8, NotificationUtils.getUriHash(chatURI));
+        NotificationManager2.getController().dismissNotification(8, NotificationUtils.getUriHash(chatURI));
     }
 
     @Override
@@ -202,7 +202,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
                 broadcastChatHandler : singleChatHandler;
 
         handler.removeNotification(uri);
-        NotificationManager.getController().dismissNotification(8, NotificationUtils.getUriHash(uri));
+        NotificationManager2.getController().dismissNotification(8, NotificationUtils.getUriHash(uri));
     }
 
     @Override
@@ -304,7 +304,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
         // State 0 only removes the existing notification and skips every check below.
         if (revokeState == 0) {
             // dismiss
-            NotificationManager.getController().dismissNotification(8, NotificationUtils.getUriHash(uri));
+            NotificationManager2.getController().dismissNotification(8, NotificationUtils.getUriHash(uri));
             return;
         }
 
@@ -376,7 +376,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
                 ? BaseNotification.NotificationSound.MUTE_WITH_TICKER
                 : BaseNotification.NotificationSound.PLAY_SOUND_AND_VIBRATE;
 
-        NotificationManager.getController().createNotification(notification, new RevokeNotificationCallback(notification));
+        NotificationManager2.getController().createNotification(notification, new RevokeNotificationCallback(notification));
     }
 
     public void onRevokedStatusChanged(@NonNull URI uri, int revokeState) {

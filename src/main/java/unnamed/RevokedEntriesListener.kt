@@ -23,7 +23,7 @@ class RevokedEntriesListener(
         // A shared named strand runs these tasks one after another.
         task.setStrand(Strand.StrandFactory.getOrCreate("SingleChatRevokeHandler"))
         // The constraint ties the task to the revoke handler's active chat.
-        task.setConstraint(ActiveChatConstraint(revokeHandler))
+        task.setConstraint(RevokeHandler.ActiveChatConstraint(revokeHandler))
         val runnable = TaskRunner3(
             this.revokeHandler, this.uri,
             2, revokedEntries

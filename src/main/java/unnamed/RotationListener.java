@@ -10,9 +10,9 @@ import android.view.OrientationEventListener;
 public final class RotationListener extends OrientationEventListener {
 	public final Context context;
 	public final OrientationTracker rotationHolder;
-	public final RotationCallback listener;
+	public final ContactLog listener;
 	
-	public RotationListener(Context context, OrientationTracker rotationHolder, RotationCallback listener) {
+	public RotationListener(Context context, OrientationTracker rotationHolder, ContactLog listener) {
 		// The 3 is the sensor rate passed through to OrientationEventListener.
 		super(context, 3);
 		this.context = context;

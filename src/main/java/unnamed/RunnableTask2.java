@@ -43,7 +43,7 @@ public final class RunnableTask2 implements Runnable {
             default:
                 GroupChatInfo chatInfo = (GroupChatInfo) this.target;
 
-                ParticipantUtils.notifyFileStore(chatInfo.getUri(), null, (FileStorePath) this.value);
+                ParticipantUtils.updateGroupChat(chatInfo.getUri(), null, (FileStorePath) this.value);
                 SelectionListener selectionListener = (SelectionListener) this.item;
                 // The selection listener is optional.
                 if (selectionListener != null) {

@@ -7,7 +7,7 @@ import com.lanretix.android.cmail.R
 class SaveToFileCallback(val owner: VCardListFragment) : Function1<String, Unit> {
     override fun invoke(item: String) {
         val mimeType = MediaTypeUtils.getMimeType(item)
-        val uri = FileAccess.instance.getExternalUri(item, mimeType)
+        val uri = FileAccess.instance.getUri(item, mimeType)
         if (uri == null) {
             UiLog.error(
                 owner.TAG, "shareContacts.saveToFile",

@@ -8,7 +8,7 @@ import com.calmetra.wmc.imagelibrary.transformations.ui.WMCImageView;
  * Despite its name, this listener handles rotation: the detector's angle is negated and optionally
  * snapped.
  */
-public final class ScaleGestureListener extends RotationGestureDetector.SimpleOnRotationListener {
+public final class ScaleGestureListener extends RotationGestureDetector.SimpleRotateListener {
     public final GestureManager imageHolder;
 
     public ScaleGestureListener(final GestureManager imageHolder) {
@@ -16,7 +16,7 @@ public final class ScaleGestureListener extends RotationGestureDetector.SimpleOn
     }
 
     @Override
-    public final void onRotation(@NonNull RotationGestureDetector detector) {
+    public final void onRotate(@NonNull RotationGestureDetector detector) {
         GestureCallback imageView = this.imageHolder.callback;
         float angle2d = detector.getAngle();
 

@@ -215,7 +215,7 @@ internal class ScheduledMessagesLoader : ScheduleTypeProvider,
     fun registerListeners() {
         val controlManager: ControlManagerImpl =
             ControlManager.getInstance() as ControlManagerImpl
-        (HistoryManager.getInstance() as HistoryLoader).subscribe(this)
+        (HistoryManager.getInstance() as HistoryManagerImpl).subscribe(this)
         controlManager.addStateListener(this)
         if (controlManager.isComLibInitialized) {
             handleCOMLibInitialized()

@@ -1,13 +1,14 @@
 package unnamed
 
 import android.database.sqlite.SQLiteException
+import androidx.annotation.Keep
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Room migration that runs a [DatabaseMigration] script.
  */
-@RegisteredMigration
+@Keep
 class ScriptedMigration(
         startVersion: Int,
         endVersion: Int,

@@ -134,7 +134,7 @@ class SearchLanguageFragment : ResultForwardingFragment(), ContactEventListener,
         }
 
         data?.let {
-            val selectedLanguageInfo = it.getParcelableExtra<LanguageInfo>("SELECTED_LANGUAGE")
+            val selectedLanguageInfo = it.getParcelableExtra<LanguageItem>("SELECTED_LANGUAGE")
             // An OK result must carry the selected language; a missing extra throws.
             presenter?.onLanguageSelected(selectedLanguageInfo!!)
         }

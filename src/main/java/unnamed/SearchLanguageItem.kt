@@ -3,13 +3,13 @@ package unnamed
 import android.os.Parcel
 import android.os.Parcelable
 
-data class SearchLanguageItem (val languageItem: LanguageInfo, val type: Int) : Parcelable {
+data class SearchLanguageItem (val languageItem: LanguageItem, val type: Int) : Parcelable {
     companion object CREATOR : Parcelable.Creator<SearchLanguageItem> {
         /**
          * The read order must match writeToParcel: the language info first, then the type.
          */
         override fun createFromParcel(parcel: Parcel): SearchLanguageItem {
-            return SearchLanguageItem(LanguageInfo.CREATOR.createFromParcel(parcel), parcel.readInt())
+            return SearchLanguageItem(LanguageItem.CREATOR.createFromParcel(parcel), parcel.readInt())
         }
 
         override fun newArray(size: Int): Array<SearchLanguageItem?> {

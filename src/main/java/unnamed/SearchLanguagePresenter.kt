@@ -20,7 +20,7 @@ class SearchLanguagePresenter(resources: Resources, val type: Int) {
 
     init {
         val title = resources.getString(R.string.bot_search_language_add_language_title)
-        addItem = SearchLanguageItem(LanguageInfo(title, "", ""), 0)
+        addItem = SearchLanguageItem(LanguageItem(title, "", ""), 0)
     }
 
     val subscriptions = SubscriptionHolder()
@@ -28,7 +28,7 @@ class SearchLanguagePresenter(resources: Resources, val type: Int) {
     val selectedItems: ArrayList<SearchLanguageItem> = ArrayList()
     var view: ChatbotListCallback? = null
 
-    fun addLanguage(languageInfo: LanguageInfo) {
+    fun addLanguage(languageInfo: LanguageItem) {
         val itemWithData = SearchLanguageItem(languageInfo, 1)
         // Duplicates are ignored, and nothing is saved or resubmitted for them.
         if (languages.contains(itemWithData)) return
@@ -137,7 +137,7 @@ class SearchLanguagePresenter(resources: Resources, val type: Int) {
         val taskBuilder = WmcTask.TaskBuilder("SearchLanguagePresenter.saveCurrentLanguages")
         // Persisting runs as a background task, so the saved list may lag the shown list briefly.
         taskBuilder.setPriority(5)
-        // Stored as the JSON list of LanguageInfo that ChatbotsUtils / StickerUtils.getSearchLanguages read back.
+        // Stored as the JSON list of LanguageItem that ChatbotsUtils / StickerUtils.getSearchLanguages read back.
         val current = languages.filter { it !== addItem }.map { it.languageItem }
         val settingId = if (type == 1) "chatbots_search_languages" else "stickers_search_languages"
         taskBuilder.setRunnable(Runnable {

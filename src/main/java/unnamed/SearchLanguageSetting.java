@@ -21,11 +21,11 @@ public final class SearchLanguageSetting extends CustomRequest.MenuAction {
    public Object getValue() {
       // The value is the list of language ids, in the same order as getSearchLanguages returns
       // them.
-      List<LanguageInfo> languagesList = StickerUtils.getSearchLanguages();
+      List<LanguageItem> languagesList = StickerUtils.getSearchLanguages();
       ArrayList languages = new ArrayList<>(languagesList.size());
 
-      for (LanguageInfo languageInfo : languagesList) {
-         languages.add(languageInfo.getId());
+      for (LanguageItem languageInfo : languagesList) {
+         languages.add(languageInfo.getIdentifier());
       }
 
       return languages;
@@ -57,7 +57,7 @@ public final class SearchLanguageSetting extends CustomRequest.MenuAction {
 
    @Override
    public CharSequence getSummary(@NonNull BaseSetting setting) {
-      List<LanguageInfo> languages = StickerUtils.getSearchLanguages();
+      List<LanguageItem> languages = StickerUtils.getSearchLanguages();
       // With no languages chosen the generic subtitle is shown instead of an empty line.
       if (languages.isEmpty()) {
          return COMLibApp.getContext().getString(R.string.setting_stickers_search_language_subtitle);

@@ -19,7 +19,7 @@ import java.util.List;
 public final class SearchLanguageSetting2 extends CustomRequest.MenuAction {
     @Override
     public final CharSequence getSubtitle(@NonNull SettingItem item) {
-        List<LanguageInfo> searchLanguages = ChatbotsUtils.getSearchLanguages();
+        List<LanguageItem> searchLanguages = ChatbotsUtils.getSearchLanguages();
         // With no languages selected, a fixed subtitle string is shown in place of a list.
         if (searchLanguages.isEmpty()) {
             boolean debug = WmcApplication.debug;
@@ -43,9 +43,9 @@ public final class SearchLanguageSetting2 extends CustomRequest.MenuAction {
     public final Object getSyncValue() {
         // Sync value is the list of language codes in the same order as getSearchLanguages returns
         // them.
-        List<LanguageInfo> searchLanguages = ChatbotsUtils.getSearchLanguages();
+        List<LanguageItem> searchLanguages = ChatbotsUtils.getSearchLanguages();
         ArrayList res = new ArrayList<>(searchLanguages.size());
-        for (LanguageInfo language : searchLanguages) {
+        for (LanguageItem language : searchLanguages) {
             res.add(language.getCode());
         }
         return res;

@@ -11,8 +11,8 @@ class SearchResultsCallback(
      */
     fun onSearchResults(addressList: List<Address?>?) {
         // The token is cleared first, marking the search as no longer pending.
-        locationViewModel.searchToken = null
-        locationViewModel.cameraUpdateLiveData.postValue(SearchResult(query, addressList!!))
+        locationViewModel.searchJob = null
+        locationViewModel.searchResults.postValue(SearchResult(query, addressList!!))
         // State 3 is used for a non-empty result and 4 for an empty one.
         locationViewModel.setSearchState(if (addressList.isNonEmptyCollection()) 3 else 4)
     }

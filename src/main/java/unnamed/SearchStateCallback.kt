@@ -23,7 +23,7 @@ class SearchStateCallback(target: Any, kind: Int) : Lambda<Unit>(1), (Any?) -> U
                 // A null state throws at the !! when the log message is built. State values with
                 // no branch below are logged and otherwise ignored.
                 val newState = value as Int?
-                val fragment = target as LocationSearchFragment
+                val fragment = target as LocationFragment
                 UiLog.debug(
                     fragment.logTag, "observeSearchStateAndPredictions.observe",
                     "Search UI updating to state=[${searchStateName(newState!!)}]."

@@ -45,7 +45,7 @@ class SecondaryDeviceContactManager : SyncStatusDispatcher(), NabContactsCache.C
     }
 
     override fun startSyncMyContacts() {
-        Log.debug(LOG_TAG, "syncContacts", "")
+        UiLog.debug(LOG_TAG, "syncContacts", "")
         COMLibApp.comLibInstance().apis().nab().syncContactList()
     }
 
@@ -70,7 +70,7 @@ class SecondaryDeviceContactManager : SyncStatusDispatcher(), NabContactsCache.C
 
     override fun unsubscribeContactChanges(listener: ContactChangesListener) {
         val eventsManager = NabAddressBookEventsManager.getInstance()
-        Log.debug(
+        UiLog.debug(
             "NABAddressBookEventsManager", "unsubscribeContactChanges",
             "listener=" + listener.javaClass.name
         )
@@ -122,7 +122,7 @@ class SecondaryDeviceContactManager : SyncStatusDispatcher(), NabContactsCache.C
      * later getInstance call works on a fresh object.
      */
     override fun invalidateInstance() {
-        Log.info(LOG_TAG, "invalidateInstance", "")
+        UiLog.info(LOG_TAG, "invalidateInstance", "")
         NabContactsCache.invalidateInstance()
         NabAddressBookEventsManager.invalidateInstance()
         NabPictureManager.invalidateInstance()
@@ -254,7 +254,7 @@ class SecondaryDeviceContactManager : SyncStatusDispatcher(), NabContactsCache.C
 
     override fun unsubscribeSpecificContactChanges(listener: SpecificContactChangesListener) {
         val eventsManager = NabAddressBookEventsManager.getInstance()
-        Log.debug(
+        UiLog.debug(
             "NABAddressBookEventsManager", "unsubscribeSpecificContactChanges",
             "listener=" + listener.javaClass.name
         )
@@ -262,7 +262,7 @@ class SecondaryDeviceContactManager : SyncStatusDispatcher(), NabContactsCache.C
     }
 
     override fun onStateChanged(state: ControlManagerImpl.ControlState) {
-        Log.debug(LOG_TAG, "onStateChanged", "State=$state")
+        UiLog.debug(LOG_TAG, "onStateChanged", "State=$state")
         // State changes are ignored unless the control manager is running.
         if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             return

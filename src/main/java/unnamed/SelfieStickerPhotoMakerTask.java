@@ -409,7 +409,7 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
                     this.targetHeight = (int)((double)this.targetHeight * selfie.scaleFactor);
 
                     // Load selfie original photo
-                    ParcelFileDescriptor fileDescriptorHolder = FileAccess.fileDescriptors.openFileDescriptor(new File(this.selfieData.selfiePath), 268435456);
+                    ParcelFileDescriptor fileDescriptorHolder = FileAccess.instance.openFileDescriptor(new File(this.selfieData.selfiePath), 268435456);
                     if (fileDescriptorHolder == null) {
                         UiLog.error("SelfieStickerPhotoMakerTask", "processSelfieStickerTask", "Failed to obtain file descriptor. path=" + manager.selfiePath);
                     } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;

@@ -1,6 +1,9 @@
 package unnamed
 
 import android.text.TextUtils
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import com.lanretix.android.cmail.backup.entities.responses.ResponseError
 import java.net.ConnectException
 import java.net.SocketException
@@ -14,11 +17,11 @@ class ServerManager(val api: BackupApiClient) : ActionCallbacks {
 
     val tag = "ServerManager"
     val dateFormat = "yyyy-MM-dd'T'HH:mmZZZZZ"
-    val gson: JsonConverter =
-        JsonConverterBuilder().apply { registerAdapter(ResponseError::class.java, ResponseErrorDeserializer()) }.build()
+    val gson: Gson =
+        GsonBuilder().apply { registerTypeAdapter(ResponseError::class.java, ResponseErrorDeserializer()) }.create()
     val listeners = ArrayList<BackupCallback>()
-    val errors = ArrayList<Solution>()
-    val pending = ArrayList<Solution>()
+    val errors = ArrayList<retrofit2.Call<*>>()
+    val pending = ArrayList<retrofit2.Call<*>>()
     /**
      * Two worker threads, so at most two queued tasks run at once and tasks may finish out of
      * submission order.
@@ -31,8 +34,8 @@ class ServerManager(val api: BackupApiClient) : ActionCallbacks {
         if (!TextUtils.isEmpty(response)) {
             try {
                 // Only checks that the error body parses as a ResponseError
-                gson.parse(ResponseError::class.java, response) as ResponseError
-            } catch (e: JsonConversionException) {
+                gson.fromJson(response, ResponseError::class.java) as ResponseError
+            } catch (e: JsonParseException) {
                 UiLog.debug(
                     tag,
                     "onBackupActionError",

@@ -13,6 +13,7 @@ import androidx.annotation.StringRes
 import androidx.annotation.UiThread
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.journeyapps.barcodescanner.BarcodeResult
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.components.fab.CustomFabContainer
 import com.lanretix.android.cmail.components.toolbar.CustomToolbar
@@ -99,7 +100,7 @@ open class ServiceCallbacks : BaseFragment2(), ListScreenHost, ScanCallback {
         timeoutHandler!!.postDelayed(TaskRunnable18(this, 7), 120000)
     }
 
-    final override fun onQRCodeScanned(scanResult: ScanResult) {
+    final override fun onQRCodeScanned(scanResult: BarcodeResult) {
         // The connection state is read again here; when offline the disconnected text wins over
         // the validating text.
         updateInfoText(true, isConnected)

@@ -1,5 +1,6 @@
 package unnamed
 
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.create
@@ -9,23 +10,22 @@ object ServiceFactory {
     fun createStoreClient(baseUrl: String, cacheInterceptor: CacheBodyInterceptor?): StoreApi {
         return Retrofit.Builder().also {
             // Fails unless the store configuration is set up.
-            StoreConfigurations.current as StoreConfigurationImpl
+            SharedState.configuration as StoreConfigurationImpl
             val username = RemoteConfig.instance
                     .getString("/application/serviceproviderext/contentstore/storeusername", "")
-            StoreConfigurations.current as StoreConfigurationImpl
+            SharedState.configuration as StoreConfigurationImpl
             val password = RemoteConfig.instance
                     .getString("/application/serviceproviderext/contentstore/storepassword", "")
-            StoreConfigurations.current as StoreConfigurationImpl
+            SharedState.configuration as StoreConfigurationImpl
 
             // Basic auth sends these credentials on every request; the timeout is 60 000 ms, one
             // minute.
             OkHttpClientBuilderFactory.buildClientBuilder(
-                    pinningOptions = PinningOptions(true, true, "Store", ""),
-                    authType = AuthType.BASIC,
-                    username = username,
+                    options = PinningOptions(true, true, "Store", ""),
+                    logLevel = HttpLoggingInterceptor.Level.BASIC,
+                    userName = username,
                     password = password,
-                    defaultAuthTypes = OkHttpClientBuilderFactory.defaultAuthTypes(),
-                    connectionTimeout = 60_000)
+                    connTimeout = 60_000)
                     .also { builder ->
                         if (cacheInterceptor != null) {
                             builder.addInterceptor(cacheInterceptor)

@@ -2,7 +2,7 @@ package unnamed;
 
 public class SessionInfoBase extends GenericPdu
 {
-    public PduBody dataSource;
+    public PduBody body;
 
     public SessionInfoBase()
     {
@@ -12,17 +12,17 @@ public class SessionInfoBase extends GenericPdu
     /**
      * Reads header 133 as a long.
      */
-    public final long getTimestamp()
+    public final long getDate()
     {
-        return mPduHeaders.getLongInteger( 133 );
+        return headers.getLongInteger( 133 );
     }
 
     /**
      * Reads header 151 as a list of encoded strings.
      */
-    public final EncodedStringValue[] getItems()
+    public final EncodedStringValue[] getTo()
     {
-        return mPduHeaders.getEncodedStringValues( 151 );
+        return headers.getEncodedStringValues( 151 );
     }
 
     public SessionInfoBase(
@@ -31,6 +31,6 @@ public class SessionInfoBase extends GenericPdu
     )
     {
         super( headers );
-        this.dataSource = payload;
+        this.body = payload;
     }
 }

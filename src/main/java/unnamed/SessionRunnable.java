@@ -9,7 +9,7 @@ public final class SessionRunnable implements Runnable {
     public final long timeout;
     public final PendingOperationListener callback;
 
-    public SessionRunnable(BaseChatFragment host, long timeout, PendingOperationListenerImpl callback) {
+    public SessionRunnable(BaseChatFragment host, long timeout, PendingOperationListener callback) {
         this.host = host;
         this.timeout = timeout;
         this.callback = callback;

@@ -43,10 +43,10 @@ class SettingAndChatLoadCallback : SettingsAPI.SetAsyncSettingCallback, HistoryA
                     response.result
         )
 
-        val status: CallActionHelper.ForwardingResult.Status =
-            CallActionHelper.ForwardingResult.Status.from(response.result)
-        // When handleResult reports the result as handled, the adapter is not refreshed.
-        if (CallActionHelper.ForwardingResult.handleResult(
+        val status: SettingsDialogs.ErrorDialog.ErrorType =
+            SettingsDialogs.ErrorDialog.ErrorType.fromResult(response.result)
+        // When the error dialog reports the result as handled, the adapter is not refreshed.
+        if (SettingsDialogs.ErrorDialog.show(
                 owner.settingId,
                 status,
                 payload as ResultForwardingFragment,
@@ -54,7 +54,7 @@ class SettingAndChatLoadCallback : SettingsAPI.SetAsyncSettingCallback, HistoryA
             )
         ) return
 
-        (adapter as SettingsAdapter).notifyDataChanged()
+        (adapter as RecyclerView.Adapter<*>).notifyDataSetChanged()
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.settings.ui.SettingMyProfile;
 import com.lanretix.android.cmail.settings.ui.SettingNABOutOfReach;
@@ -136,58 +138,58 @@ public final class SettingsCatalog implements NabTaskHost {
       // carries a value to fill in.
       SettingGroup innerGroup = new CoreCollectionSetting("call_forwarding_sscode", "settings_call_forwarding_title", "", false);
       SettingGroup outerGroup = new CoreCollectionSetting("call_forwarding_sscode_unconditional", "settings_call_forwarding_sscode_unconditional_title", "", false);
-      RotationCallback.addSscodeItem("call_forwarding_sscode_unconditional_check_status", "settings_call_sscode_check_status", "*#21#", "", outerGroup.getItems());
+      ContactLog.addEntry("call_forwarding_sscode_unconditional_check_status", "settings_call_sscode_check_status", "*#21#", "", outerGroup.getItems());
       // The Java literal "\\\\1" puts two backslash characters followed by 1 into the code string.
       // The same escaping must be kept in every code that takes user input. A single "\\1" would
       // leave only one backslash in the string.
-      RotationCallback.addSscodeItem("call_forwarding_sscode_unconditional_register", "settings_call_sscode_register", "**21*\\\\1#", "dialog_sscode_number_placeholder", outerGroup.getItems());
-      RotationCallback.addSscodeItem("call_forwarding_sscode_unconditional_deregister", "settings_call_sscode_deregister", "##21#", "", outerGroup.getItems());
+      ContactLog.addEntry("call_forwarding_sscode_unconditional_register", "settings_call_sscode_register", "**21*\\\\1#", "dialog_sscode_number_placeholder", outerGroup.getItems());
+      ContactLog.addEntry("call_forwarding_sscode_unconditional_deregister", "settings_call_sscode_deregister", "##21#", "", outerGroup.getItems());
       // Each outerGroup is added to innerGroup before outerGroup is reassigned for the next
       // condition. This keeps all four forwarding conditions under call_forwarding_sscode.
       innerGroup.getItems().add(outerGroup);
       outerGroup = new CoreCollectionSetting("call_forwarding_sscode_busy", "settings_call_forwarding_sscode_busy_title", "", false);
-      RotationCallback.addSscodeItem("call_forwarding_sscode_busy_check_status", "settings_call_sscode_check_status", "*#67#", "", outerGroup.getItems());
-      RotationCallback.addSscodeItem("call_forwarding_sscode_busy_register", "settings_call_sscode_register", "**67*\\\\1#", "dialog_sscode_number_placeholder", outerGroup.getItems());
-      RotationCallback.addSscodeItem("call_forwarding_sscode_busy_deregister", "settings_call_sscode_deregister", "##67#", "", outerGroup.getItems());
+      ContactLog.addEntry("call_forwarding_sscode_busy_check_status", "settings_call_sscode_check_status", "*#67#", "", outerGroup.getItems());
+      ContactLog.addEntry("call_forwarding_sscode_busy_register", "settings_call_sscode_register", "**67*\\\\1#", "dialog_sscode_number_placeholder", outerGroup.getItems());
+      ContactLog.addEntry("call_forwarding_sscode_busy_deregister", "settings_call_sscode_deregister", "##67#", "", outerGroup.getItems());
       innerGroup.getItems().add(outerGroup);
       outerGroup = new CoreCollectionSetting("call_forwarding_sscode_no_reply", "settings_call_forwarding_sscode_noreply_title", "", false);
-      RotationCallback.addSscodeItem("call_forwarding_sscode_no_reply_check_status", "settings_call_sscode_check_status", "*#61#", "", outerGroup.getItems());
-      RotationCallback.addSscodeItem("call_forwarding_sscode_no_reply_register", "settings_call_sscode_register", "**61*\\\\1#", "dialog_sscode_number_placeholder", outerGroup.getItems());
-      RotationCallback.addSscodeItem("call_forwarding_sscode_no_reply_deregister", "settings_call_sscode_deregister", "##61#", "", outerGroup.getItems());
+      ContactLog.addEntry("call_forwarding_sscode_no_reply_check_status", "settings_call_sscode_check_status", "*#61#", "", outerGroup.getItems());
+      ContactLog.addEntry("call_forwarding_sscode_no_reply_register", "settings_call_sscode_register", "**61*\\\\1#", "dialog_sscode_number_placeholder", outerGroup.getItems());
+      ContactLog.addEntry("call_forwarding_sscode_no_reply_deregister", "settings_call_sscode_deregister", "##61#", "", outerGroup.getItems());
       innerGroup.getItems().add(outerGroup);
       outerGroup = new CoreCollectionSetting("call_forwarding_sscode_not_reachable", "settings_call_forwarding_sscode_notreachable_title", "", false);
-      RotationCallback.addSscodeItem("call_forwarding_sscode_not_reachable_check_status", "settings_call_sscode_check_status", "*#62#", "", outerGroup.getItems());
-      RotationCallback.addSscodeItem("call_forwarding_sscode_not_reachable_register", "settings_call_sscode_register", "**62*\\\\1#", "dialog_sscode_number_placeholder", outerGroup.getItems());
-      RotationCallback.addSscodeItem("call_forwarding_sscode_not_reachable_deregister", "settings_call_sscode_deregister", "##62#", "", outerGroup.getItems());
+      ContactLog.addEntry("call_forwarding_sscode_not_reachable_check_status", "settings_call_sscode_check_status", "*#62#", "", outerGroup.getItems());
+      ContactLog.addEntry("call_forwarding_sscode_not_reachable_register", "settings_call_sscode_register", "**62*\\\\1#", "dialog_sscode_number_placeholder", outerGroup.getItems());
+      ContactLog.addEntry("call_forwarding_sscode_not_reachable_deregister", "settings_call_sscode_deregister", "##62#", "", outerGroup.getItems());
       innerGroup.getItems().add(outerGroup);
       // innerGroup is attached to subGroup only now, after all four conditions are filled.
       // innerGroup is reused for call barring below.
       subGroup.getItems().add(innerGroup);
       outerGroup = new CoreCollectionSetting("show_my_caller_id_sscode", "settings_call_showid_title", "", false);
       // The caller ID codes take no input, so all three items pass "" as the placeholder.
-      RotationCallback.addSscodeItem("show_my_caller_id_sscode_hide", "settings_call_sscode_hide", "*83#", "", outerGroup.getItems());
-      RotationCallback.addSscodeItem("show_my_caller_id_sscode_network_default", "settings_call_sscode_network_default", "*83*1#", "", outerGroup.getItems());
-      RotationCallback.addSscodeItem("show_my_caller_id_sscode_show_number", "settings_call_sscode_show_number", "#81#", "", outerGroup.getItems());
+      ContactLog.addEntry("show_my_caller_id_sscode_hide", "settings_call_sscode_hide", "*83#", "", outerGroup.getItems());
+      ContactLog.addEntry("show_my_caller_id_sscode_network_default", "settings_call_sscode_network_default", "*83*1#", "", outerGroup.getItems());
+      ContactLog.addEntry("show_my_caller_id_sscode_show_number", "settings_call_sscode_show_number", "#81#", "", outerGroup.getItems());
       subGroup.getItems().add(outerGroup);
       outerGroup = new CoreCollectionSetting("call_barring_sscode", "settings_call_barring_title", "", false);
       // Here the nesting is reversed. outerGroup is the call barring collection and innerGroup is
       // each call direction. Each innerGroup must be added to outerGroup before it is replaced.
       innerGroup = new CoreCollectionSetting("call_barring_sscode_incoming_calls", "settings_call_barring_sscode_incoming_calls_title", "", false);
-      RotationCallback.addSscodeItem("call_barring_sscode_incoming_calls_check_status", "settings_call_sscode_check_status", "*#35#", "", innerGroup.getItems());
+      ContactLog.addEntry("call_barring_sscode_incoming_calls_check_status", "settings_call_sscode_check_status", "*#35#", "", innerGroup.getItems());
       // The activate and deactivate codes both take input and use the PIN placeholder, not the
       // number placeholder used for forwarding.
-      RotationCallback.addSscodeItem("call_barring_sscode_incoming_calls_activate", "settings_call_sscode_activate", "*35*\\\\1#", "dialog_sscode_pin_placeholder", innerGroup.getItems());
-      RotationCallback.addSscodeItem("call_barring_sscode_incoming_calls_deactivate", "settings_call_sscode_deactivate", "#35*\\\\1#", "dialog_sscode_pin_placeholder", innerGroup.getItems());
+      ContactLog.addEntry("call_barring_sscode_incoming_calls_activate", "settings_call_sscode_activate", "*35*\\\\1#", "dialog_sscode_pin_placeholder", innerGroup.getItems());
+      ContactLog.addEntry("call_barring_sscode_incoming_calls_deactivate", "settings_call_sscode_deactivate", "#35*\\\\1#", "dialog_sscode_pin_placeholder", innerGroup.getItems());
       outerGroup.getItems().add(innerGroup);
       innerGroup = new CoreCollectionSetting("call_barring_sscode_outgoing_calls", "settings_call_barring_sscode_outgoing_calls_title", "", false);
-      RotationCallback.addSscodeItem("call_barring_sscode_outgoing_calls_check_status", "settings_call_sscode_check_status", "*#33#", "", innerGroup.getItems());
-      RotationCallback.addSscodeItem("call_barring_sscode_outgoing_calls_activate", "settings_call_sscode_activate", "*33*\\\\1#", "dialog_sscode_pin_placeholder", innerGroup.getItems());
-      RotationCallback.addSscodeItem("call_barring_sscode_outgoing_calls_deactivate", "settings_call_sscode_deactivate", "#33*\\\\1#", "dialog_sscode_pin_placeholder", innerGroup.getItems());
+      ContactLog.addEntry("call_barring_sscode_outgoing_calls_check_status", "settings_call_sscode_check_status", "*#33#", "", innerGroup.getItems());
+      ContactLog.addEntry("call_barring_sscode_outgoing_calls_activate", "settings_call_sscode_activate", "*33*\\\\1#", "dialog_sscode_pin_placeholder", innerGroup.getItems());
+      ContactLog.addEntry("call_barring_sscode_outgoing_calls_deactivate", "settings_call_sscode_deactivate", "#33*\\\\1#", "dialog_sscode_pin_placeholder", innerGroup.getItems());
       outerGroup.getItems().add(innerGroup);
       innerGroup = new CoreCollectionSetting("call_barring_sscode_outgoing_international_calls", "settings_call_barring_sscode_outgoing_international_calls_title", "", false);
-      RotationCallback.addSscodeItem("call_barring_sscode_outgoing_international_calls_check_status", "settings_call_sscode_check_status", "*#331#", "", innerGroup.getItems());
-      RotationCallback.addSscodeItem("call_barring_sscode_outgoing_international_calls_activate", "settings_call_sscode_activate", "*331*\\\\1#", "dialog_sscode_pin_placeholder", innerGroup.getItems());
-      RotationCallback.addSscodeItem("call_barring_sscode_outgoing_international_calls_deactivate", "settings_call_sscode_deactivate", "#331*\\\\1#", "dialog_sscode_pin_placeholder", innerGroup.getItems());
+      ContactLog.addEntry("call_barring_sscode_outgoing_international_calls_check_status", "settings_call_sscode_check_status", "*#331#", "", innerGroup.getItems());
+      ContactLog.addEntry("call_barring_sscode_outgoing_international_calls_activate", "settings_call_sscode_activate", "*331*\\\\1#", "dialog_sscode_pin_placeholder", innerGroup.getItems());
+      ContactLog.addEntry("call_barring_sscode_outgoing_international_calls_deactivate", "settings_call_sscode_deactivate", "#331*\\\\1#", "dialog_sscode_pin_placeholder", innerGroup.getItems());
       outerGroup.getItems().add(innerGroup);
       subGroup.getItems().add(outerGroup);
       group.getItems().add(subGroup);

@@ -29,7 +29,7 @@ public final class SettingsDraftCallback implements HistoryAPI.DraftMessageLoade
         // is handled.
         Boolean isEnabled = (Boolean) result;
         CallBarringUnconditionalOption target = (CallBarringUnconditionalOption) this.target;
-        SettingsHelper settingsHelper = target.settingsHelper;
+        SettingsInitializer settingsHelper = target.settingsHelper;
         UiLog.debug(settingsHelper.logTag, "setCallBarringIncomingUnconditional.onShow.getValue", "onShow. AsyncToggleSettingAction | " + target.setting + " | result: " + response.getResult() + " state : " + isEnabled);
         target.state = isEnabled;
         boolean handled = target.handleResult(response.getResult(), this.listener);

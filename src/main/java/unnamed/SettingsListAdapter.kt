@@ -117,7 +117,7 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
                 holder.rightIconView!!.visibility = View.VISIBLE
             } else if (hasActiveTasks) {
                 holder.rightIconView!!.visibility = View.VISIBLE
-                holder.rightIconView!!.setImageResource(ThemeUtils.getResourceId(R.attr.iconRightSettingsProgress))
+                holder.rightIconView!!.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.iconRightSettingsProgress))
                 val animation: Animation =
                     AnimationUtils.loadAnimation(fragment.activity, R.anim.rotate_indefinitely)
                 holder.rightIconView!!.startAnimation(animation)
@@ -192,11 +192,11 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
         } else {
             val defaultColor: Int = ContextCompat.getColor(
                 context,
-                ThemeUtils.getResourceId(R.attr.settingsListToggleDefaultColor)
+                AttributeManager.INSTANCE.getResourceId(R.attr.settingsListToggleDefaultColor)
             )
             val defaultDisabledColor: Int = ContextCompat.getColor(
                 context,
-                ThemeUtils.getResourceId(R.attr.settingsListToggleDefaultDisabledColor)
+                AttributeManager.INSTANCE.getResourceId(R.attr.settingsListToggleDefaultDisabledColor)
             )
             thumbTintList = ColorStateLists.getTintColorStateList(
                 defaultColor,
@@ -368,12 +368,12 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
         if (!chatTheme.isCustomTheme) {
             drawable = AppCompatResources.getDrawable(
                 context,
-                ThemeUtils.getResourceId(R.attr.genericRippleSelector)
+                AttributeManager.INSTANCE.getResourceId(R.attr.genericRippleSelector)
             )
         } else {
             val colorDrawable = AppCompatResources.getDrawable(
                 context,
-                ThemeUtils.getResourceId(R.attr.genericRippleSelector)
+                AttributeManager.INSTANCE.getResourceId(R.attr.genericRippleSelector)
             ) as RippleDrawable
             drawable = colorDrawable
             // mutate() gives this drawable its own state, so setColor does not recolour other
@@ -528,7 +528,7 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
                 // The "more" icon shows only when some descendant is checked by default. Otherwise
                 // the image is cleared so a recycled holder keeps no stale icon.
                 if (hasVisibleItems) {
-                    rightIcon!!.setImageResource(ThemeUtils.getResourceId(R.attr.iconMoreNewNumber))
+                    rightIcon!!.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.iconMoreNewNumber))
                     rightIcon.visibility = View.VISIBLE
                 } else {
                     rightIcon!!.setImageResource(0)
@@ -778,15 +778,15 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
     fun updateTintColors(context: Context) {
         val defaultColor: Int = ContextCompat.getColor(
             context,
-            ThemeUtils.getResourceId(R.attr.settingsListToggleDefaultColor)
+            AttributeManager.INSTANCE.getResourceId(R.attr.settingsListToggleDefaultColor)
         )
         val defaultColorDisabled: Int = ContextCompat.getColor(
             context,
-            ThemeUtils.getResourceId(R.attr.settingsListToggleDefaultDisabledColor)
+            AttributeManager.INSTANCE.getResourceId(R.attr.settingsListToggleDefaultDisabledColor)
         )
         val mainThemeColor: Int = ContextCompat.getColor(
             context,
-            ThemeUtils.getResourceId(com.airbnb.lottie.R.attr.colorControlActivated)
+            AttributeManager.INSTANCE.getResourceId(com.airbnb.lottie.R.attr.colorControlActivated)
         )
         thumbTintList = ColorStateLists.getTintColorStateList(
             defaultColor,
@@ -794,7 +794,7 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
             defaultColorDisabled
         )
         trackTintList = AppCompatResources.getColorStateList(
-            context, ThemeUtils.getResourceId(R.attr.settingsListTrackDefaultColor)
+            context, AttributeManager.INSTANCE.getResourceId(R.attr.settingsListTrackDefaultColor)
         )
     }
 
@@ -911,7 +911,7 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
          * drives spinners, hidden switches and disabled rows.
          */
         fun hasActiveTasks(): Boolean {
-            return (TaskManager.getInstance() as TaskManagerImpl).pending.size > 0
+            return InstanceHolder.getInstance().pending.size > 0
         }
 
         /**

@@ -308,7 +308,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
         }
         // Only message and chatbot sounds live on notification channels, which exist from API 26.
         // A call ringtone (type 1) is always saved directly.
-        if (((type == 0) || (type == 2)) && PlatformUtils.isApiLevelAtLeast(26)) {
+        if (((type == 0) || (type == 2)) && AppUtils.isAtLeastApi(26)) {
             val notificationManager = NotificationChannelUtils.getNotificationManager(context)
             // Without a notification manager the check is skipped and the ringtone is saved
             // without asking.
@@ -546,7 +546,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
             // A forced reset on API 26 and above first stops the backup, foreground-notification
             // and storage-migration services, then runs action 4. Channel settings are rewritten
             // while those services are down.
-            if (forceReset && PlatformUtils.isApiLevelAtLeast(26)) {
+            if (forceReset && AppUtils.isAtLeastApi(26)) {
                 val context = COMLibApp.getContext()
                 val runnable = IndexedRunnable(context, 4)
                 NotificationChannelUtils.stopServicesThenRun(context,
@@ -718,7 +718,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
             3 -> {
                 if (ACTION_NEUTRAL == actionId) {
                     val shouldPopWhenDismissed = data.getSerializable("com.lanretix.android.cmail.GO_UP_ON_ERROR") as Boolean
-                    if (shouldPopWhenDismissed && PlatformUtils.isActivityAlive(getActivity())) {
+                    if (shouldPopWhenDismissed && FragmentUtils.isActivityAlive(getActivity())) {
                         val manager = fragmentManager!!
                         // Flag 0 pops back to the "joyn_settings" entry and keeps that entry.
                         // executePendingTransactions applies the pop immediately.

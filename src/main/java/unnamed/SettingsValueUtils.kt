@@ -47,7 +47,7 @@ object SettingsValueUtils {
     @JvmStatic
     fun parseGlobalMuteSetting(value: Any, key: String): Any {
         // Looked up by key; an unknown key returns the value unchanged.
-        val setting: SettingInfo? = (SettingsManager.getInstance() as AppSettingsManager).settingsByKey[key]
+        val setting: BaseSetting? = (SettingsManager.getInstance() as AppSettingsManager).settingsByKey[key]
         setting?.run {
             // Global Mute is only parsed for the group chat mute setting.
             if ("setting_notification_mute_group_chat" == setting.settingId) {
@@ -108,7 +108,7 @@ object SettingsValueUtils {
 
         val mapper = Gson()
         val languagesContainer = mapper.fromJson(jsonString, LanguagesContainer::class.java)
-        val newSearchLanguages = mutableListOf<LanguageInfo>()
+        val newSearchLanguages = mutableListOf<LanguageItem>()
         // Languages are stored in the asset file's order, not in the order of the set. Codes in
         // the set with no match in the asset are dropped.
         for (searchLanguage in languagesContainer.searchLanguages) {

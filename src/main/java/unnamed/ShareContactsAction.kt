@@ -16,7 +16,7 @@ class ShareContactsAction(val fragment: VCardListFragment) : (String) -> Unit {
             return
         }
         val mimeType = MediaTypeUtils.fromPath(absoluteFilePath).toString(1)
-        val uri = FileAccess.instance.getExternalUri(absoluteFilePath, mimeType)
+        val uri = FileAccess.instance.getUri(absoluteFilePath, mimeType)
         if (uri == null) {
             UiLog.error(fragment.logTag, "shareVCards.saveToFile", "Failed to get external uri for file | path: $absoluteFilePath")
             fragment.runOnUiThread { AppUtils.showSnackbar(R.string.action_cant_be_started, 0, fragment.activity) }

@@ -313,7 +313,7 @@ class ShareContainerFragment : ResultForwardingFragment(), ShareContent {
         } else if (!TechUtils.isFileTransferTech(techType)) {
             size = RemoteConfig.instance.getDefaultMaxSize().toLong()
         } else {
-            val mmsMaxSize = MmsHelpers.maxMmsSize(context)
+            val mmsMaxSize = MmsUtils.MmsHelpers.maxMmsSize(context)
             size = mmsMaxSize.toLong()
         }
 

@@ -23,7 +23,7 @@ public final class ShareFileTask implements Runnable {
 
         // An empty path or content type shows the same snackbar as every other failure.
         if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(contentType)) {
-            Uri uri = FileAccess.instance.getExternalUri(path, contentType);
+            Uri uri = FileAccess.instance.getUri(path, contentType);
             // A null URI means the file can't be shared externally, so the method stops here.
             if (uri == null) {
                 UiLog.error(activity.logTag, "shareFile", "Failed to get external uri for file | path: " + path);

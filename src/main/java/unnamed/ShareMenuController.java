@@ -133,7 +133,7 @@ public final class ShareMenuController extends ResultForwardingFragment implemen
             }
             else
             {
-                final AvatarSize size = new AvatarSize(VCardAvatarConfig.sizeLimit, VCardAvatarConfig.sizeLimit);
+                final AvatarSize size = new AvatarSize(Constants4.sizeLimit, Constants4.sizeLimit);
                 // A cached photo is shown at once; otherwise the callback delivers it later.
                 final CachedPhoto cachedPhoto = ContactManager.getInstance().createContactTask(contact.id, size,
                         new CallbackPair(this, size));
@@ -392,7 +392,7 @@ public final class ShareMenuController extends ResultForwardingFragment implemen
             final AvatarSize size = AppUtils.getDimensionSize(
                     getContext(), R.dimen.toolbar_center_image_size, R.dimen.toolbar_center_image_size);
             final AvatarShape shape = AvatarShape.fromStyle(R.attr.contact_avatar_style);
-            final AvatarRequest.Builder builder = new AvatarRequest.Builder();
+            final AvatarRequest.AvatarRequestBuilder builder = new AvatarRequest.AvatarRequestBuilder();
 
             builder.callback = new DrawableImageCallback(this);
             builder.size = size;

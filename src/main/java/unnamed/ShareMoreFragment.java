@@ -22,7 +22,7 @@ public final class ShareMoreFragment extends ResultForwardingFragment
 
     public GridRecyclerView gridView;
 
-    public MoreOptions adapter;
+    public ShareTargetAdapter adapter;
 
     public ShareSettings shareRecipients;
 
@@ -52,12 +52,12 @@ public final class ShareMoreFragment extends ResultForwardingFragment
         gridView = (GridRecyclerView) getView().findViewById(R.id.gv_share_more);
 
         List<QuickShareAction> shareOptions = shareAction.subActions;
-        adapter = new MoreOptions();
+        adapter = new ShareTargetAdapter();
         new ArrayList<>();
         // The adapter holds the sub-actions list itself, so later changes to that list show up in
         // the grid.
-        adapter.actions = shareOptions;
-        adapter.settings = shareRecipients;
+        adapter.items = shareOptions;
+        adapter.listener = shareRecipients;
         gridView.setAdapter(adapter);
 
         int gridSpacing = getResources().getDimensionPixelSize(R.dimen.quick_share_share_more_divider_space);

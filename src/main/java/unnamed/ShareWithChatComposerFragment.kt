@@ -237,9 +237,10 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
                             // Converting to a set removes duplicate URIs before the group is
                             // created.
                             val uris: Set<URI> = HashSet(uriList)
-                            ParticipantUtils.createGroupConversation(
-                                uris,
-                                GroupChatCallbacks(this)
+                            ParticipantUtils.applySelection(
+                                -1,
+                                GroupChatCallbacks(this),
+                                uris
                             )
                         }
                     } else {
@@ -313,7 +314,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
         // A missing type is reported but not fatal; -1 still compares unequal to 3 in
         // onMenuItemClick.
         if (mContentType == -1) {
-            ErrorReporter.reportError("missing content type argument")
+            CrashReporter.report("missing content type argument")
         }
         UiLog.debug(logTag, "onActivityCreated", "contentType=$mContentType")
     }

@@ -15,6 +15,7 @@ import com.lanretix.android.cmail.chats.ui.StandaloneChatListFragment
 import com.lanretix.android.cmail.components.toolbar.CustomToolbar
 import com.lanretix.android.cmail.control.ControlManager
 import com.lanretix.android.cmail.sharewith.ShareWithActionActivity
+import com.dortatra.wcl.GroupChatInfo.GroupChatType
 import com.dortatra.wcl.GroupChatUtils
 import com.dortatra.wcl.URI
 
@@ -61,7 +62,7 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
 
         // Check if this is a bot and fetch its details
         if (ChatbotsUtils.isChatbotValid(uri)) {
-            val botInfo : BotInfo = ChatbotsUtils.getChatbot(uri, false)
+            val botInfo : Chatbot = ChatbotsUtils.getChatbot(uri, false)
 
             // Both the updated and the failed chatbot info events remove this listener and call
             // openItem again. The same bot checks then run with fresh state, so failures do not
@@ -250,7 +251,7 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
                 TechUtils.getTechsForContact(entry.entryUri, null, false)
             }
             2 -> {
-                TechUtils.getTechsForGroupChat((entry as WmcEntry).groupChatInfo)
+                TechUtils.getTechsForGroupChat((entry as GroupChatListEntry).groupChatInfo)
             }
             else -> {
                 emptyList()
@@ -302,7 +303,7 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
                 }
 
                 2 -> {
-                    val gc = (entry as WmcEntry).groupChatInfo
+                    val gc = (entry as GroupChatListEntry).groupChatInfo
                     when (gc.type) {
                         GroupChatType.GC_TYPE_GROUPMMS, GroupChatType.GC_TYPE_RCS -> {
                             additionalInfo = getString(R.string.chat_input_gc_disable_hint)

@@ -76,7 +76,7 @@ public final class ShareWithMmsListener implements ResultAttachment {
     }
 
     @Override
-    public void onInvalidFilesSelected(@NonNull InvalidFilesEvent result) {
+    public void onInvalidFilesSelected(@NonNull TransferConfirmationHandler result) {
         UiLog.debug(activity.logTag, "getMmsFileTransferListener.onInvalidFilesSelected", "");
         activity.onInvalidFilesSelected(result);
     }
@@ -103,7 +103,7 @@ public final class ShareWithMmsListener implements ResultAttachment {
      * Forwarded without logging, unlike the other events.
      */
     @Override
-    public void onFileListReady(int conversationType, @NonNull ArrayList displayedItems, @NonNull FileListCallback listener) {
+    public void onFileListReady(int conversationType, @NonNull ArrayList displayedItems, @NonNull TransferUriCallback listener) {
         activity.onFileListReady(conversationType, displayedItems, listener);
     }
 

@@ -7,6 +7,7 @@ import android.util.Pair;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.GeoURI;
 import com.dortatra.wcl.api.enrichedcalling.sharedmodules.EnrichedCallingSharedModulesColor;
@@ -39,13 +40,13 @@ public final class SharedMapActionFactory {
             GeoURI sw = new GeoURI(((SharedMapDragAction) action).endBounds.southwest.latitude, (((SharedMapDragAction) action).endBounds.southwest.longitude));
             return new EnrichedCallingSharedMapBounds(ne, sw);
         } else if (action instanceof SharedMapDrawAction) {
-            Polyline polyline = ((SharedMapDrawAction) action).polyline;
+            PolylineOptions polyline = ((SharedMapDrawAction) action).polyline;
             ArrayList<Pair<Double, Double>> points = new ArrayList<>();
             // Points keep their order, each becoming a (latitude, longitude) pair.
-            for (LatLng point : polyline.points) {
+            for (LatLng point : polyline.getPoints()) {
                 points.add(new Pair<>(point.latitude, point.longitude));
             }
-            EnrichedCallingSharedModulesColor color = SharedSketchUtils.toSharedColor(polyline.color);
+            EnrichedCallingSharedModulesColor color = SharedSketchUtils.toSharedColor(polyline.getColor());
             // Uses the action's strokeWidth, not the polyline's width, which fromSharedAction
             // scales by density.
             return new EnrichedCallingSharedModuleDrawing(((SharedMapDrawAction) action).strokeWidth, color, points);
@@ -91,13 +92,13 @@ public final class SharedMapActionFactory {
                 drawing.points = new ArrayList<>();
                 drawing.strokeWidth = width;
                 drawing.erase = erase;
-                Polyline polyline = new Polyline();
+                PolylineOptions polyline = new PolylineOptions();
                 for (LatLng point : points) {
-                    polyline.points.add(point);
+                    polyline.add(point);
                 }
-                polyline.color = drawColor;
+                polyline.color(drawColor);
                 // Scale the stroke width by the display density.
-                polyline.width = COMLibApp.getContext().getResources().getDisplayMetrics().density * drawing.strokeWidth;
+                polyline.width(COMLibApp.getContext().getResources().getDisplayMetrics().density * drawing.strokeWidth);
                 drawing.polyline = polyline;
                 return drawing;
             case TYPE_MAP_BOUNDS:

@@ -795,7 +795,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
     override fun onSharedActionsChanged(actions: List<EnrichedCallingSharedModuleAction>) {
         // Updates arrive off the UI thread, so they are handed to the UI thread before touching
         // views or the map.
-        runOnUiThread(FileTransferUpdateTask(8, this, actions))
+        runOnUiThread { applySharedMapActions(actions) }
     }
 
     companion object {

@@ -154,7 +154,7 @@ class SharedSketchAndMapManager2 @JvmOverloads constructor() : ActivityHooks,
         UiLog.debug("SharedSketchAndMapManager", "sendSharedMapAction", sharedModuleAction.toString())
         // Tracked before sending, so a filtered type such as close is still sent but never kept.
         addTrackedAction(sharedModuleAction)
-        COMLibApp.comLibInstance().apis().enrichedCalling().sendSharedMapActions(RotationCallback(5), currentSession!!.peer, listOf(sharedModuleAction))
+        COMLibApp.comLibInstance().apis().enrichedCalling().sendSharedMapActions(ContactLog(5), currentSession!!.peer, listOf(sharedModuleAction))
     }
 
     fun sendSharedSketchAction(sharedModuleAction: EnrichedCallingSharedModuleAction) {
@@ -290,8 +290,8 @@ class SharedSketchAndMapManager2 @JvmOverloads constructor() : ActivityHooks,
                 // stored.
                 if (sharedMap.isIncoming && currentLocation == null) {
                     val context: Context = COMLibApp.getContext()
-                    val locationFetcher = LocationFetcher(context)
-                    locationFetcher.fetchLocation(SharedMapLocationCallback(this, locationFetcher))
+                    val locationFetcher = CurrentLocationFinder(context)
+                    locationFetcher.connect(SharedMapLocationCallback(this, locationFetcher))
                 }
             }
             // For these end states, the shared map is reloaded and local state is reset only when

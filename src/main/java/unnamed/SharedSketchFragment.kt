@@ -527,7 +527,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, P
         isActionsEnabled.setActionEnable(SharedActionIds.UNDO, receivedAccumulator != accumulator && undoCount < 5)
     }
 
-    override fun onPause(path: DrawPath) {
+    override fun onPause(path: RecordedPath) {
         val action = SharedSketchDrawAction(
             path,
             sketchState!!.brush.color,

@@ -310,7 +310,7 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                                             shortcutAvatarSize
                                         )
                                     } else {
-                                        val avatarLoadRequest: AvatarRequest.Builder = AvatarRequest.Builder()
+                                        val avatarLoadRequest: AvatarRequest.AvatarRequestBuilder = AvatarRequest.AvatarRequestBuilder()
                                         avatarLoadRequest.size = shortcutAvatarSize
                                         avatarLoadRequest.shape = ContactAvatarLoader.getShape(
                                             conversationUri,

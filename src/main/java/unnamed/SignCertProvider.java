@@ -6,7 +6,7 @@ import com.welterel.idaasclient.ResultSignCert;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class SignCertProvider implements IdaasResultHandler.ResultSupplier
+public final class SignCertProvider implements CertChecker.ReceiptCodeSupplier
 {
     /**
      * Map with all data components to be provided
@@ -25,7 +25,7 @@ public final class SignCertProvider implements IdaasResultHandler.ResultSupplier
     }
 
     @Override
-    public final String getResult()
+    public final String getCode()
     {
         // Create response object
         ResultSignCert signCert = new ResultSignCert();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import com.welterel.idaasclient.ResultSignCertTicket;
 
 import java.util.HashMap;
@@ -20,6 +21,6 @@ public final class SignCertTicketRequest implements ApiRequest.JsonSupplier {
     public final String getJson() {
         ResultSignCertTicket resultSignCertTicket = new ResultSignCertTicket();
         resultSignCertTicket.set(this.values);
-        return new JsonConverter().toJson(resultSignCertTicket);
+        return new Gson().toJson(resultSignCertTicket);
     }
 }

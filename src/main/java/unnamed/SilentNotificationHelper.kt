@@ -5,7 +5,7 @@ import android.content.Context
 object SilentNotificationHelper {
 
     @JvmStatic
-    fun applySilentNotification(context: Context, notification: BaseNotification, data: RestoredNotification) {
+    fun applySilentNotification(context: Context, notification: BaseNotification, data: NotificationHandler) {
         // Restored notifications are always muted and routed to the silent channel, with no
         // display delay.
         notification.sound = BaseNotification.NotificationSound.MUTE

@@ -15,7 +15,7 @@ import com.dortatra.wcl.sdk.platform.device.data.SIMSlotInfo
 import com.dortatra.wcl.sdk.platform.device.data.SIMSlotInfo.SIMState.STATE_READY
 import com.dortatra.wcl.sdk.platform.device.data.SIMSlotInfo.SIMType.TYPE_GHOST_SIM
 import com.dortatra.wcl.sdk.platform.device.data.SIMSlotInfo.SIMType.TYPE_HARD_SIM
-import kotlin.collections.Collections
+import java.util.Collections
 import java.util.UUID
 import java.util.regex.Pattern
 import unnamed.PhoneNumberHelperHolder.Companion.getPhoneNumberHelper

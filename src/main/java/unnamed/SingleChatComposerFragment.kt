@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit
 class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener,
     InputHost, LocationCallbacks, ViewCallbacks, View.OnFocusChangeListener, OverlayResultListener,
     ToggleSettings, ChatBottomListener, AttachmentResultCallback, ComposerEventListener,
-    SendActionListener, ComposerStateListener, ShareCallback, ChatActivityHost, ShareSettings,
+    SendActionListener, ComposerStateListener, ResultListener6, ChatActivityHost, ShareSettings,
     ActivityCallbacks, ResultAttachment, ActionMenu, BooleanResultCallback,
     PermissionUtils.PermissionListener, RemoteConfig.AvailabilityListener,
     ChatDelegate, ChatDelegateExtra {
@@ -107,7 +107,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         return requireView().findViewById<AppBarLayout>(R.id.abl_composer_top_content)
     }
 
-    override fun getSupportedAnnouncements(): Int {
+    override fun getState(): Int {
         // Bit set of the announcement types this composer shows; base-class announcement handling
         // reads it, and the value is returned unchanged on every call.
         return 1048708
@@ -1076,7 +1076,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                         return true
                     }
                     // Unhandled result.
-                    ResultErrors.report("Invalid action result")
+                    CrashReporter.report("Invalid action result")
                     return true
                 }
 
@@ -1243,7 +1243,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             }
 
             else -> {
-                RedirectErrors.report("redirectResult. this chat start is not supported in this screen")
+                CrashReporter.report("redirectResult. this chat start is not supported in this screen")
                 return
             }
         }
@@ -1304,7 +1304,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     override fun onFilesPicked(
         quickShareMode: Int,
         files: ArrayList<*>,
-        callback: FilesPickedCallback
+        callback: TransferUriCallback
     ) {
         runOnUiThread(FileOperationRunnable(this, quickShareMode, files, callback))
     }
@@ -2260,7 +2260,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
     override fun onInvalidFilesPicked(handler: TransferConfirmationHandler) {
         UiLog.debug(logTag, "onInvalidFilesSelected", "")
-        runOnUiThread(InvalidFilesTask(5, this, handler))
+        runOnUiThread(TaskRunnable3(2, this, handler))
     }
 
     override fun getDefaultTitle(): String {
@@ -2737,7 +2737,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             // Several chips load a group; one chip builds a thread fragment.
             if (chipsCount > 1) {
                 val chipsNumbers = HashSet(recipientInput.getValidPeers())
-                COMLibApp.comLibInstance().apis().broadcast().loadGroup(GroupLoadCallback(this, handler), chipsNumbers)
+                COMLibApp.comLibInstance().apis().broadcast().loadGroup(GroupChatOpenListener(this, handler), chipsNumbers)
                 return
             }
             val inputNumber = recipientInput.getValidPeers()[0]

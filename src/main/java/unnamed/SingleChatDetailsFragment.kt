@@ -669,7 +669,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
 
     @WorkerThread
     override fun onBlockedStateChanged(peerUri: URI, peerStatus: Boolean) {
-        this.runOnUiThread(PeerStatusRunnable(this, 5))
+        this.runOnUiThread(RunnableAction2(this, 5))
     }
 
     public override fun setupToolbar() {
@@ -895,7 +895,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
             // Disabling MMS is only available when the input had attachments and MMS was preferred
             // from the start.
             val isDisableAvailable = hasAttachments && mmsPreferredInitial
-            val callback = MmsSwitchListener(this)
+            val callback = MmsSwitchListenerImpl(this)
             val mmsSwitchSetting = ToggleSetting("switch_to_mms")
             mmsSwitchSetting.callbacks = MmsSwitchConfirmationHandler(prefersMms, isDisableAvailable, callback)
             mmsSwitchSetting.titleRes = R.string.chat_switch_to_mms

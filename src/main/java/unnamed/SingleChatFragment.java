@@ -1202,7 +1202,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         }
         Context context = getContext();
         if (!isShareMode()) {
-            if (DeviceCapabilityUtils.isCapable() && PhoneAccountRepository.isSimAvailable(context)) {
+            if (DeviceCapabilityUtils.isCapable() && SimCardUtils.getReadySimCount() > 0) {
                 announcementManager.enqueue(PolicyAnnouncementsKt.createCallsAnnouncement(context));
             } else {
                 // Uses the same announcement type as the calls-policy case in onMessageAdded.
@@ -1297,7 +1297,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         }
         ToolbarAvatarCallback callback = new ToolbarAvatarCallback(this);
         int logoSize = toolbar.getLogoSize();
-        AvatarRequest.Builder builder = new AvatarRequest.Builder();
+        AvatarRequest.AvatarRequestBuilder builder = new AvatarRequest.AvatarRequestBuilder();
         builder.callback = callback;
         builder.size = new AvatarSize(logoSize, logoSize);
         AvatarShape.fromFlags(R.attr.chat_avatar_style);

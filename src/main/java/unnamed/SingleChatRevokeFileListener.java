@@ -54,16 +54,16 @@ public final class SingleChatRevokeFileListener implements ResultAttachment {
     }
 
     @Override
-    public final void onInvalidFilesPicked(@NonNull InvalidFilesEvent l) {
+    public final void onInvalidFilesPicked(@NonNull TransferConfirmationHandler l) {
         UiLog.debug("SingleChatRevokeHandler", "getFileTransferOperationListener.onInvalidFilesSelected", "");
-        l.proceed();
+        l.refresh();
     }
 
     @Override
-    public final void onFilesPicked(int unused, @NonNull ArrayList list, @NonNull FileTypeCallback l) {
+    public final void onFilesPicked(int unused, @NonNull ArrayList list, @NonNull TransferUriCallback l) {
         UiLog.debug("SingleChatRevokeHandler", "getFileTransferOperationListener.showNotWhitelistedTypeDialog", "");
         // Files of non-whitelisted types are accepted without showing a dialog.
-        l.proceed();
+        l.refresh();
     }
 
     @Override

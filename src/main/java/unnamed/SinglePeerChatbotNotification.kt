@@ -101,7 +101,7 @@ open class SinglePeerChatbotNotification(
                 }
             }
         } else {
-            val params = FormatParams()
+            val params = ContactDisplayName.FormatParams()
             params.peerUri = targetUri
             newSubtitle = ContactDisplayName.describe(params)
         }

@@ -60,7 +60,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
         logTag = "SketchFragment"
     }
 
-    override fun onFileDialogResult(dialogId: String, result: String): Boolean {
+    override fun onSaveFinished(dialogId: String, result: String): Boolean {
         if (dialogId != fileId) {
             return false
         }
@@ -502,7 +502,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
 
         val photoSaveManager = PhotoSaveManager.instance
         photoSaveManager.addListener(this)
-        photoSaveManager.refreshState()
+        photoSaveManager.processPendingSaves()
 
         if (binding.imageView.isSettingImage) {
             showLoadingDialog()
@@ -684,8 +684,8 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
         }
     }
 
-    override fun refreshContent() {
-        runOnUiThread(ClickHandler8(this, 8))
+    override fun onSaveStarted() {
+        runOnUiThread(RunnableDispatcher(this, 8))
     }
 
     override fun onConnected(type: DrawEvent) {

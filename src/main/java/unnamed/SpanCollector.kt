@@ -11,33 +11,33 @@ import java.util.concurrent.CopyOnWriteArrayList
 /** A helper class to manage text spans for mentions. */
 class SpanCollector(
     /* A conversation ID for which mentions are stored */
-    private val conversationId: ConversationId,
+    val conversationId: ConversationId,
 
     /* The datasource for finding mentions list */
-    private val dataSource: MentionsSearcher,
+    val dataSource: MentionsSearcher,
 
     /* The suffixes that is used for the mentionType selector */
-    private val selectorSuffixes: Array<String>,
+    val selectorSuffixes: Array<String>,
 
     /* A module which is used to find the image of a chatbot mention */
-    private val mentionsImageFinder: ResultCallback11,
+    private val mentionsImageFinder: ChatbotAvatarRequester,
 
     /* A module which saves and load mentions list */
-    private val mentionsSaver: ConversationHistoryStore
+    val mentionsSaver: ConversationHistoryStore
 ) {
 
     /** The [MentionsListener] of this instance. */
     var listener: MentionsListener? = null
 
-    private val textBuffer: StringBuilder = StringBuilder("")
+    val textBuffer: StringBuilder = StringBuilder("")
 
-    private val tagBuffer: StringBuilder = StringBuilder("")
+    val tagBuffer: StringBuilder = StringBuilder("")
 
     /** A list of current mentions */
-    private val mentions = arrayListOf<ChipItem>()
+    val mentions = arrayListOf<ChipItem>()
 
     /** A list of mention list items. */
-    private val mentionListeners = CopyOnWriteArrayList<ChatListItem2>()
+    val mentionListeners = CopyOnWriteArrayList<ChatListItem2>()
 
     var enabled = true
 
@@ -71,7 +71,7 @@ class SpanCollector(
         for (user in chatHolders) {
             val debuggable = WmcApplication.debuggable
             // Matching is exact equality with the display name, and the first match wins.
-            if (user.status.displayName(COMLibApp.getContext()) ==
+            if (user.status.resolveText(COMLibApp.getContext()) ==
                 subText.toString()
             ) {
                 mention = user
@@ -190,9 +190,7 @@ class SpanCollector(
                 val tag = StringFormatter4.createMentionTag(
                     fullText = mentionString,
                     startIndex = startIndex,
-                    searchText = chip.icon.displayName(
-                        context = contextt
-                    ).toString(),
+                    searchText = chip.toChip().resolveText(contextt).toString(),
                     isChatbotMention = (index == 0) && (chip is ChatbotChip)
                 )
 

@@ -3,12 +3,12 @@ package unnamed
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 
-class SpannableUpdateAction2(private val owner: SpanCollector, builder: SpannableStringBuilder) : Function0<Unit> {
+class SpannableUpdateAction(private val owner: SpanCollector, builder: SpannableStringBuilder) : Function0<Unit> {
     private val text: CharSequence = builder
 
     override fun invoke() {
         val spannedText = text as Spannable
         // Starts a mentions load with an empty query and index zero for this text.
-        owner.mentionsLoader.load("", 0, MentionItemsFetchListener(owner, spannedText as SpannableStringBuilder))
+        owner.dataSource.queryMentions("", 0, MentionItemsFetchListener(owner, spannedText as SpannableStringBuilder))
     }
 }

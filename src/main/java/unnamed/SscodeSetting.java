@@ -58,7 +58,7 @@ public final class SscodeSetting extends BaseSetting {
     }
 
     @Override
-    public SettingCallbacks createCallbacks() {
+    public BaseSetting.SettingCallbacks createCallbacks() {
         return new SettingSelectionHandler(this);
     }
 

@@ -103,7 +103,7 @@ public final class StartCallParams implements Parcelable{
         sb.append(", mUseActionCall=");
         sb.append(this.mUseActionCall);
         sb.append(", mLineIdentity=");
-        return StringBuilderHelper.appendAndBuild(sb, this.mLineIdentity, '}');
+        return sb.append(this.mLineIdentity).append('}').toString();
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class StartChatbotChatCallback implements PendingChatbotCallback {
 
     @Override
     public void onGetChatbotInformationFailed(@NonNull String serviceId, int errorCode) {
-        Log.logWithValue("Failed to retrieve chatbot info for serviceId: ", serviceId, activity.logTag,
+        LogHelper.debug(serviceId, "Failed to retrieve chatbot info for serviceId: ", activity.logTag,
                 LOG_TAG + ".onGetChatbotInformationFailed");
         // The same activity serves as both context and owner of the invalid link dialog.
         ChatbotsUtils.showInvalidLinkDialog(activity, activity, serviceId);

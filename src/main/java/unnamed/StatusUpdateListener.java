@@ -19,6 +19,6 @@ public final class StatusUpdateListener implements AddressCallback {
         presenter.getClass();
         // Posts the update to the view so the text changes on the view's thread rather than on the
         // callback's thread.
-        statusView.post(new FileTransferUpdateTask(6, statusView, version));
+        statusView.post(() -> statusView.setText(version));
     }
 }

@@ -218,7 +218,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
             val incomingFolder = StickerUtils.getIncomingFolder()
             val separator = File.separator
             val stickerFolder = incomingFolder + separator + info.getFileName()
-            val tempZip = StringUtil.concat(stickerFolder, "_temp.zip")
+            val tempZip = stickerFolder + "_temp.zip"
             // The sticker folder and the temp zip are both built from the remote file name, so
             // both are checked against the incoming folder before anything is written. On failure
             // the name is released from processingStickers so a later event can retry.
@@ -237,7 +237,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                     "unable to unzip file on incoming folder")
                 transferred.processingStickers.remove(fileName)
             } else {
-                val file = File(PathUtil.join(stickerFolder, separator, "sticker.json"))
+                val file = File(FileNames.join(stickerFolder, separator, "sticker.json"))
                 try {
                     val reader = FileReader(file)
                     val typeJson = Gson().fromJson(reader, StickerUtils.StickerTypeHolder::class.java) as StickerUtils.StickerTypeHolder
@@ -432,7 +432,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
         val separator = File.separator
         val builder = StringBuilder().append(path).append(separator)
         val stickerId = sticker.id
-        val jsonPath = BuilderUtils.appendAll(builder, stickerId, separator, "sticker.json")
+        val jsonPath = StringBuilderUtils.appendAndBuild(builder, stickerId, separator, "sticker.json")
         val file = File(jsonPath)
         val parser = Gson()
         val reader: FileReader
@@ -616,7 +616,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
         fz.installDate = Calendar.getInstance().time
         setPackageState(fz, 5)
         notifyPackageUpdated(fz.stickerPackage, installedApk)
-        EventTracker.track("EVENT_STICKER_STORE_STICKER_PACK_DOWNLOADED")
+        AdjustManager.reportEvent("EVENT_STICKER_STORE_STICKER_PACK_DOWNLOADED")
     }
 
     override fun onInstallationStarted(fz: StickerPackageContainer) {
@@ -958,7 +958,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                 }
                 val thumbnailName = data.thumbnailName
                 val separator = File.separator
-                val path = BuilderUtils.appendAll(StringBuilder().append(StickerUtils.getDownloadFolder()), separator, id, "_thumbs.zip")
+                val path = StringBuilderUtils.appendAndBuild(StringBuilder().append(StickerUtils.getDownloadFolder()), separator, id, "_thumbs.zip")
                 val unzippedDir = StickerUtils.getPath(id) + separator + "thumbnails"
                 val unzipped: Boolean
                 if (!AssetPathChecker.unzip(path, unzippedDir)) {

@@ -7,15 +7,15 @@ import com.lanretix.android.cmail.stickers.db.DBStickerPackage;
 
 public final class StickerPackageDao {
     public final RoomDatabase database;
-    public final StickerPackageInsertAdapter insertAdapter;
+    public final StickerPackageInsertionAdapter insertAdapter;
     public final StickerPackageUpdateAdapter updateAdapter;
-    public final StickerPackageDeleteAdapter deleteAdapter;
+    public final DeleteStickerPackageStatement deleteAdapter;
 
     public StickerPackageDao(WmcDatabase database) {
         this.database = database;
-        insertAdapter = new StickerPackageInsertAdapter(database);
+        insertAdapter = new StickerPackageInsertionAdapter(database);
         updateAdapter = new StickerPackageUpdateAdapter(database);
-        deleteAdapter = new StickerPackageDeleteAdapter(database);
+        deleteAdapter = new DeleteStickerPackageStatement(database);
     }
 
     /**

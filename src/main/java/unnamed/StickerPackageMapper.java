@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import com.lanretix.android.cmail.stickers.db.DBStickerPackage;
 import com.dortatra.wcl.sdk.filestore.FileStorePath;
 
+import kotlin.Triple;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -33,15 +35,15 @@ public final class StickerPackageMapper {
     String stickerPackageReference = pkgDetails.reference;
     String stickerPackageAlert = pkgDetails.alert;
     boolean stickerPackageMandatory = pkgDetails.mandatory;
-    ValueTriple stickerPackageDistribution = pkgDetails.distribution;
+    Triple stickerPackageDistribution = pkgDetails.distribution;
     // A missing distribution is stored as an empty id; otherwise the three parts are joined, e.g.
     // "s_INTDIV_c_INTDIV_p".
     if (stickerPackageDistribution == null) {
       stickerPackageDistributionId = "";
     } else {
-      String stickerPackageDistributionServer = (String) stickerPackageDistribution.first;
-      String stickerPackageDistributionCarrier = (String) stickerPackageDistribution.second;
-      String stickerPackageDistributionPackage = (String) stickerPackageDistribution.third;
+      String stickerPackageDistributionServer = (String) stickerPackageDistribution.getFirst();
+      String stickerPackageDistributionCarrier = (String) stickerPackageDistribution.getSecond();
+      String stickerPackageDistributionPackage = (String) stickerPackageDistribution.getThird();
       stickerPackageDistributionId = stickerPackageDistributionServer + "_INTDIV_" + stickerPackageDistributionCarrier + "_INTDIV_" + stickerPackageDistributionPackage;
     }
     int stickerPackageStatus = container.state;

@@ -599,7 +599,7 @@ object StickerUtils {
         WmcDialogHelper.showDialog(view, dialogData)
     }
 
-    @JvmStatic val searchLanguages: List<LanguageInfo>
+    @JvmStatic val searchLanguages: List<LanguageItem>
         get() {
             val sharedPrefs = PreferencesManager.getInstance(false)
             val localeMapJson = sharedPrefs.getString("stickers_search_languages", "")
@@ -610,7 +610,7 @@ object StickerUtils {
             } else {
                 val mapper = Gson()
                 val typeToken = StickerSearchLanguageListType()
-                val result: MutableList<LanguageInfo>? = mapper.fromJson(
+                val result: MutableList<LanguageItem>? = mapper.fromJson(
                     localeMapJson,
                     typeToken.type
                 )

@@ -15,7 +15,7 @@ public abstract class StoragePaths2 {
         }
         sb.append(COMLibApp.getContext().getFilesDir().getAbsolutePath());
         String str = File.separator;
-        LOGS_DIR = StringBuilderHelper.appendAndBuild(sb, str, "logs/");
+        LOGS_DIR = sb.append(str).append("logs/").toString();
         DATABASES_DIR = COMLibApp.getContext().getFilesDir().getAbsolutePath() + str + "databases/";
         COMLibApp.getContext().getDatabasePath("").getAbsolutePath();
     }

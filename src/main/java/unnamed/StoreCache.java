@@ -30,7 +30,7 @@ public final class StoreCache {
      * null, "0", "") gives "12_0_". Different tuples can therefore share a key.
      */
     public static String buildKey(String catId, String filter, String placement, String version) {
-        return StringBuilderHelper.newStringBuilder(StringBuilderHelper.newStringBuilder(StringBuilderHelper.newStringBuilder(new StringBuilder("").append(TextUtils.isEmpty(catId) ? "_" : catId).toString()).append(TextUtils.isEmpty(filter) ? "_" : filter).toString()).append(TextUtils.isEmpty(placement) ? "_" : placement).toString()).append(TextUtils.isEmpty(version) ? "_" : version).toString();
+        return new StringBuilder(new StringBuilder(new StringBuilder(new StringBuilder("").append(TextUtils.isEmpty(catId) ? "_" : catId).toString()).append(TextUtils.isEmpty(filter) ? "_" : filter).toString()).append(TextUtils.isEmpty(placement) ? "_" : placement).toString()).append(TextUtils.isEmpty(version) ? "_" : version).toString();
     }
 
     /**

@@ -65,7 +65,7 @@ class StoreConfigurationImpl(
         scheduleStoreInit()
     }
 
-    override fun onPermissionResults(hashMap: HashMap<Permission, PermissionUtils.PermissionResult>) {
+    override fun onPermissionResults(hashMap: HashMap<String, Boolean>) {
         UiLog.debug(TAG, "onPermissionResult", "")
 
         scheduleStoreInit()
@@ -81,10 +81,9 @@ class StoreConfigurationImpl(
         scheduleStoreInit()
     }
 
-    fun getBaseCatalogPath(): String = StringBuilderHelper.build(
-        StringBuilder().append(StickerUtils.getStickersRootFolder()),
-        File.separator,
-        "basecatalog.json")
+    fun getBaseCatalogPath(): String = StringBuilder().append(StickerUtils.getStickersRootFolder())
+        .append(File.separator)
+        .append("basecatalog.json").toString()
 
     fun getBaseCatalogTtl(): Long {
         val ttl = RemoteConfig.instance.getLong(

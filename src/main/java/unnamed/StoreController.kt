@@ -12,8 +12,8 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 class StoreController : ItemsSource,
-	PackageUpdateListener, CategoriesCallback, StatusCallback, SearchResultCallback, StateCallback,
-	PackageSource, StoreActions, LabelCallback, RecommendedCallback, ErrorListener,
+	PackageUpdateListener, CategoriesCallback, StatusCallback, SearchResultCallback, PackageStateListener,
+	PackageSource, StoreActions, LabelCallback, RecommendedCallback, FilesStateListener,
 	OwnItemsSource {
 
 	@JvmField
@@ -97,7 +97,7 @@ class StoreController : ItemsSource,
 	override fun getItemsFromLabel(type: String, limit: Int, label: String?, forceRefresh: Boolean): ArrayList<*>? {
 		UiLog.debug(LOG_TAG, "getItemsFromLabel", "type = $type; label = $label; limit = $limit; forceRefresh = $forceRefresh")
 
-		var packages: List<PackageData>?
+		var packages: List<ActionData>?
 
 		if (forceRefresh) {
 			UiLog.debug(LOG_TAG, "getItemsFromLabel", "force refresh. clearing packages from label and requesting server")
@@ -152,7 +152,7 @@ class StoreController : ItemsSource,
 	fun getRecommendedItem(packageId: String?, forceRefresh: Boolean): ContactGroup {
 		UiLog.debug(LOG_TAG, "getRecommendedItem", "packageId = $packageId; limit = $recommendedLimit; forceRefresh = $forceRefresh")
 
-		var packages: List<PackageData>? = ArrayList()
+		var packages: List<ActionData>? = ArrayList()
 
 		if (forceRefresh) {
 			UiLog.debug(LOG_TAG, "getRecommendedItem", "forceRefresh = true. clearing cached recommended packages for package and requesting server")
@@ -193,10 +193,10 @@ class StoreController : ItemsSource,
 		UiLog.debug(LOG_TAG, "getBaseCatalogFeaturedItem", "limit = $limit")
 
 		val storeManager = StoreManager.getInstance()
-		var packages: List<PackageData>? = null
+		var packages: List<ActionData>? = null
 
 		if (storeManager.isInitialized) {
-			val featured = ArrayList<PackageData>()
+			val featured = ArrayList<ActionData>()
 			packages = featured
 			val baseCatalog = storeManager.cache.baseCatalog
 
@@ -471,14 +471,14 @@ class StoreController : ItemsSource,
 	 */
 	override fun installItem(id: String) {
 		val container = (StickerManager.getInstance() as StickerManagerImpl).packageContainers.getPackage(id)
-		val storePackage: PackageData? = if (container != null) {
+		val storePackage: ActionData? = if (container != null) {
 			container.stickerPackage
 		} else {
 			val storeManager = StoreManager.getInstance()
-			var cachedPackage: PackageData? = null
+			var cachedPackage: ActionData? = null
 			if (storeManager.isInitialized) {
 				for (cp in storeManager.cache.packages) {
-					if ((cp as PackageData).id.equals(id)) {
+					if ((cp as ActionData).id.equals(id)) {
 						cachedPackage = cp
 						break
 					}
@@ -643,8 +643,8 @@ class StoreController : ItemsSource,
 		}
 	}
 
-	override fun onResult2(state: Int, id: String) {
-		UiLog.debug(LOG_TAG, "onStateChanged", "id = $id; state = " + PackageUtils.getInstallStateName(state))
+	override fun onPackageStateChanged(state: Int, id: String) {
+		UiLog.debug(LOG_TAG, "onStateChanged", "id = $id; state = " + StickerUtils.getInstallStateName(state))
 
 		synchronized(stateLock) {
 			stateListener?.let {
@@ -654,7 +654,7 @@ class StoreController : ItemsSource,
 		}
 	}
 
-	override fun onCategoriesUpdate(packages: ArrayList<PackageData>?) {
+	override fun onCategoriesUpdate(packages: ArrayList<ActionData>?) {
 		UiLog.debug(LOG_TAG, "onCategoriesUpdate", "")
 
 		synchronized(categoriesLock) {
@@ -707,7 +707,7 @@ class StoreController : ItemsSource,
 		}
 	}
 
-	override fun onCategoryPackagesAdded(category: String, label: String?, packages: ArrayList<PackageData>?) {
+	override fun onCategoryPackagesAdded(category: String, label: String?, packages: ArrayList<ActionData>?) {
 		UiLog.debug(LOG_TAG, "onCategoryPackagesAdded", "category = $category; label = $label; # packages = " + (packages?.size ?: 0))
 
 		synchronized(categoryLock) {
@@ -724,7 +724,7 @@ class StoreController : ItemsSource,
 		}
 	}
 
-	override fun onLabelPackagesAdded(label: String, packages: ArrayList<PackageData>?) {
+	override fun onLabelPackagesAdded(label: String, packages: ArrayList<ActionData>?) {
 		UiLog.debug(LOG_TAG, "onLabelPackagesAdded", "onCatalogLabelAdded. label = $label; # packages = " + (packages?.size ?: 0))
 
 		synchronized(labelLock) {
@@ -735,7 +735,7 @@ class StoreController : ItemsSource,
 		}
 	}
 
-	override fun onLabelPackagesUpdated(label: String, packages: ArrayList<PackageData>?) {
+	override fun onLabelPackagesUpdated(label: String, packages: ArrayList<ActionData>?) {
 		UiLog.debug(LOG_TAG, "onLabelPackagesUpdated", "onCatalogLabelUpdated. label = $label; # packages = " + (packages?.size ?: 0))
 
 		synchronized(labelLock) {
@@ -746,7 +746,7 @@ class StoreController : ItemsSource,
 		}
 	}
 
-	override fun onRecommendedPackagesAdded(packageId: String?, packages: ArrayList<PackageData>?) {
+	override fun onRecommendedPackagesAdded(packageId: String?, packages: ArrayList<ActionData>?) {
 		UiLog.debug(LOG_TAG, "onRecommendedPackagesAdded", "packageId = $packageId; # packages = " + (packages?.size ?: 0))
 
 		synchronized(recommendedLock) {
@@ -760,7 +760,7 @@ class StoreController : ItemsSource,
 		}
 	}
 
-	override fun onRecommendedPackagesUpdated(packageId: String?, packages: ArrayList<PackageData>?) {
+	override fun onRecommendedPackagesUpdated(packageId: String?, packages: ArrayList<ActionData>?) {
 		UiLog.debug(LOG_TAG, "onRecommendedPackagesUpdated", "packageId = $packageId; # packages = " + (packages?.size ?: 0))
 
 		synchronized(recommendedLock) {
@@ -774,7 +774,7 @@ class StoreController : ItemsSource,
 		}
 	}
 
-	override fun onMembersChanged(searchKeyword: String?, packages: ArrayList<PackageData>?) {
+	override fun onMembersChanged(searchKeyword: String?, packages: ArrayList<ActionData>?) {
 		UiLog.debug(LOG_TAG, "onSearchResultUpdated", "searchKeyword = $searchKeyword; # packages = " + (packages?.size ?: 0))
 
 		synchronized(searchLock) {
@@ -785,7 +785,7 @@ class StoreController : ItemsSource,
 		}
 	}
 
-	override fun onGroupsChanged(category: String, label: String?, packages: ArrayList<PackageData>?) {
+	override fun onGroupsChanged(category: String, label: String?, packages: ArrayList<ActionData>?) {
 		UiLog.debug(LOG_TAG, "onCategoryPackagesUpdated", "category = $category; label = $label; # packages = " + (packages?.size ?: 0))
 
 		synchronized(categoryLock) {
@@ -801,7 +801,7 @@ class StoreController : ItemsSource,
 		}
 	}
 
-	override fun onSearchResultAdded(searchKeyword: String?, packages: ArrayList<PackageData>?) {
+	override fun onSearchResultAdded(searchKeyword: String?, packages: ArrayList<ActionData>?) {
 		UiLog.debug(LOG_TAG, "onSearchResultAdded", "searchKeyword = $searchKeyword; # packages = " + (packages?.size ?: 0))
 
 		synchronized(searchLock) {
@@ -894,7 +894,7 @@ class StoreController : ItemsSource,
 
 		// Each own package without a valid local container gets a metadata download. The list is
 		// still returned right away.
-		for (storePackage in packages as ArrayList<PackageData>) {
+		for (storePackage in packages as ArrayList<ActionData>) {
 			val container = (StickerManager.getInstance() as StickerManagerImpl).packageContainers.getPackage(storePackage.id)
 
 			if (container != null && container.isValid) {
@@ -1013,17 +1013,17 @@ class StoreController : ItemsSource,
 		}
 
 		@JvmStatic
-		fun getPackageDetails(packageId: String, packageVersion: String?): PackageData? {
+		fun getPackageDetails(packageId: String, packageVersion: String?): ActionData? {
 			val container = (StickerManager.getInstance() as StickerManagerImpl).packageContainers.getPackage(packageId)
-			val packageData: PackageData? = if (container != null) {
+			val packageData: ActionData? = if (container != null) {
 				container.stickerPackage
 			} else {
 				val storeManager = StoreManager.getInstance()
-				var cachedPackage: PackageData? = null
+				var cachedPackage: ActionData? = null
 
 				if (storeManager.isInitialized) {
 					for (cp in storeManager.cache.packages) {
-						if ((cp as PackageData).id.equals(packageId)) {
+						if ((cp as ActionData).id.equals(packageId)) {
 							cachedPackage = cp
 							break
 						}

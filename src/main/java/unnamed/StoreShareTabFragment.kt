@@ -46,7 +46,7 @@ class StoreShareTabFragment :
     @JvmField var tabsAdapter: ShareTabsAdapter? = null
 
     @JvmField var selectedSticker: Sticker? = null
-    @JvmField var resultListener: ShareCallback? = null
+    @JvmField var resultListener: ResultListener6? = null
     @JvmField var openStoreTab: View? = null
     @JvmField var openStoreDivider: View? = null
 
@@ -222,7 +222,7 @@ class StoreShareTabFragment :
         for (item in collectShareableItems()) {
             when (item.type) {
                 5 -> {
-                    val data: PackageData = (item as ActionHolder).data
+                    val data: ActionData = (item as ActionHolder).data
                     val str: String? = data.id
                     val fragment = PackageShareFragment()
                     val bundle = Bundle(1)
@@ -295,7 +295,7 @@ class StoreShareTabFragment :
                 if (next.type != 5) continue
 
                 val item: ActionHolder = next as ActionHolder
-                val data: PackageData = item.data
+                val data: ActionData = item.data
                 var availableOnShare = true
 
                 // Packages at status 4 or higher are always shown. Packages below 4 are shown only
@@ -344,7 +344,7 @@ class StoreShareTabFragment :
         }
 
         // send intent to callback and close the draggable holder
-        resultListener!!.onShareResult(20, intent)
+        resultListener!!.onActivityResultHandled(20, intent)
 
         if (isShareFromChat && chatHost != null) {
             (chatHost as AttachmentMenu).close(true)
@@ -480,7 +480,7 @@ class StoreShareTabFragment :
 
         val intentFactory = TypingNotificationHelper.getSharedInstance()
         val context: Context? = COMLibApp.getContext()
-        startActivityForResult(IntentCreator.createSelfieStickerCameraIntent(context, sticker), 70)
+        startActivityForResult(IntentCreator.createSelfieStickerCameraIntent(context!!, sticker), 70)
 
         // From chat, the attachment menu closes once the camera activity is launched; the result
         // arrives later through onActivityResult.
@@ -489,7 +489,7 @@ class StoreShareTabFragment :
         }
     }
 
-    override fun setResultListener(listener: ShareCallback?) {
+    override fun setResultListener(listener: ResultListener6?) {
         resultListener = listener
     }
 
@@ -558,7 +558,7 @@ class StoreShareTabFragment :
     fun bindStoreTab(fragment: PackageShareFragment, item: ActionHolder, currentTabTag: String?, tabsUnchanged: Boolean) {
         val status: Int = item.status
         val hasFreePlan = status >= 4
-        val data: PackageData = item.data
+        val data: ActionData = item.data
 
         var tabView: View? = null
         val customView: View?
@@ -599,12 +599,9 @@ class StoreShareTabFragment :
             } else {
                 val id = data.id
                 val controller = storeRepository!!
-                hasMatchingCapabilities = PackageMatcher.matches(
-                    PackageDetailsBuilder.build(
-                        StoreController.findPackage(id, controller.getRevision(id)), controller
-                    ),
-                    item
-                )
+                hasMatchingCapabilities = PackageDetailsBuilder.build(
+                    StoreController.findPackage(id, controller.getRevision(id)), controller
+                ) == item
             }
 
             // The name is inverted: this is true when the content does NOT match and needs

@@ -121,7 +121,7 @@ public final class StoreStickerAdapter extends StoreAdapterBase<PackageShareFrag
 				// cleared so a recycled row never keeps a previous package's text.
 				headerHolder.descriptionView.setText(item.data.visible ? item.data.description : "");
 
-				PackageData data = item.data;
+				ActionData data = item.data;
 
 				// An expired package shows the expired label in a disabled price view, which also
 				// keeps bindButtonState from tinting it with the theme colour.

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 /**
  * Captures the StoredRecord type argument at runtime.
  */
-public final class StoredRecordType extends TypeCapture<StoredRecord> {
+public final class StoredRecordType extends TypeToken<StoredRecord> {
 }

@@ -72,7 +72,7 @@ public final class StringFormatter2
             // bit matches.
             for (TextStyle textStyle : styles)
             {
-                if (FlowUtils.intersects(value, textStyle.mask))
+                if (BitUtils.intersects(value, textStyle.mask))
                 {
                     return textStyle;
                 }

@@ -36,7 +36,7 @@ class StringValueItem(private val value: String) : ContactPoint {
     /**
      * A single header created per instance, from an empty string rather than from the value.
      */
-    val payload: StringContactHeader = StringContactHeaders.create("")
+    val payload: CharSequenceUiText = CharSequenceUiText("")
 
     /**
      * Only value is written; createFromParcel requires it to be non-null and throws otherwise.

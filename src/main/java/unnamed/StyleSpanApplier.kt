@@ -13,7 +13,7 @@ internal class StyleSpanApplier(
         // stays as the span reports it.
         for (span in text.getSpans(0, text.length, StyleSpan::class.java)) {
             val styleSpan = span as StyleSpan
-            spanCollector.addSpanRange(
+            spanCollector.findAndProcessMention(
                 text,
                 text.getSpanStart(styleSpan) + 1,
                 text.getSpanEnd(styleSpan),

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as dbQuery
 import com.google.android.gms.maps.model.LatLng
 import com.lanretix.android.cmail.TabNavActivity
 import com.lanretix.android.cmail.chats.XmsReceiver
@@ -63,19 +63,19 @@ class SwitchRunnable2(@JvmField val kind: Any?, @JvmField val action: Int) : Run
                 // Room forbids this blocking query inside a suspending transaction, so this runs
                 // on a worker thread.
                 localDatabase.assertNotSuspendingTransaction()
-                val localCursor: Cursor = DBUtil.query(localDatabase, localQuery, false, null)
+                val localCursor: Cursor = dbQuery(localDatabase, localQuery, false, null)
                 val localRatingList = try {
-                    val idColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "_id")
-                    val ssidColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "ssid")
-                    val latitudeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "latitude")
-                    val longitudeColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "longitude")
-                    val hasLocationColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "has_location")
-                    val whitelistedColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "whitelisted")
-                    val ratingColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "rating")
-                    val successiveCallCountColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "successive_call_count")
-                    val mosMeasuredAtColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "mos_measured_at")
-                    val mosMeasuredColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "mos_measured")
-                    val addressColumn = CursorUtil.getColumnIndexOrThrow(localCursor, "address")
+                    val idColumn = getColumnIndexOrThrow(localCursor, "_id")
+                    val ssidColumn = getColumnIndexOrThrow(localCursor, "ssid")
+                    val latitudeColumn = getColumnIndexOrThrow(localCursor, "latitude")
+                    val longitudeColumn = getColumnIndexOrThrow(localCursor, "longitude")
+                    val hasLocationColumn = getColumnIndexOrThrow(localCursor, "has_location")
+                    val whitelistedColumn = getColumnIndexOrThrow(localCursor, "whitelisted")
+                    val ratingColumn = getColumnIndexOrThrow(localCursor, "rating")
+                    val successiveCallCountColumn = getColumnIndexOrThrow(localCursor, "successive_call_count")
+                    val mosMeasuredAtColumn = getColumnIndexOrThrow(localCursor, "mos_measured_at")
+                    val mosMeasuredColumn = getColumnIndexOrThrow(localCursor, "mos_measured")
+                    val addressColumn = getColumnIndexOrThrow(localCursor, "address")
                     val list = ArrayList<NetworkRating>(localCursor.count)
                     while (localCursor.moveToNext()) {
                         val rating = NetworkRating()
@@ -138,19 +138,19 @@ class SwitchRunnable2(@JvmField val kind: Any?, @JvmField val action: Int) : Run
                 val totalQuery = RoomSQLiteQuery.acquire("SELECT * FROM NETWORK_RATING", 0)
                 val totalDatabase: RoomDatabase = totalRatingDao.db
                 totalDatabase.assertNotSuspendingTransaction()
-                val totalCursor: Cursor = DBUtil.query(totalDatabase, totalQuery, false, null)
+                val totalCursor: Cursor = dbQuery(totalDatabase, totalQuery, false, null)
                 val networkRatingList = try {
-                    val idColumn = CursorUtil.getColumnIndexOrThrow(totalCursor, "_id")
-                    val ssidColumn = CursorUtil.getColumnIndexOrThrow(totalCursor, "ssid")
-                    val latitudeColumn = CursorUtil.getColumnIndexOrThrow(totalCursor, "latitude")
-                    val longitudeColumn = CursorUtil.getColumnIndexOrThrow(totalCursor, "longitude")
-                    val hasLocationColumn = CursorUtil.getColumnIndexOrThrow(totalCursor, "has_location")
-                    val whitelistedColumn = CursorUtil.getColumnIndexOrThrow(totalCursor, "whitelisted")
-                    val ratingColumn = CursorUtil.getColumnIndexOrThrow(totalCursor, "rating")
-                    val successiveCallCountColumn = CursorUtil.getColumnIndexOrThrow(totalCursor, "successive_call_count")
-                    val mosMeasuredAtColumn = CursorUtil.getColumnIndexOrThrow(totalCursor, "mos_measured_at")
-                    val mosMeasuredColumn = CursorUtil.getColumnIndexOrThrow(totalCursor, "mos_measured")
-                    val addressColumn = CursorUtil.getColumnIndexOrThrow(totalCursor, "address")
+                    val idColumn = getColumnIndexOrThrow(totalCursor, "_id")
+                    val ssidColumn = getColumnIndexOrThrow(totalCursor, "ssid")
+                    val latitudeColumn = getColumnIndexOrThrow(totalCursor, "latitude")
+                    val longitudeColumn = getColumnIndexOrThrow(totalCursor, "longitude")
+                    val hasLocationColumn = getColumnIndexOrThrow(totalCursor, "has_location")
+                    val whitelistedColumn = getColumnIndexOrThrow(totalCursor, "whitelisted")
+                    val ratingColumn = getColumnIndexOrThrow(totalCursor, "rating")
+                    val successiveCallCountColumn = getColumnIndexOrThrow(totalCursor, "successive_call_count")
+                    val mosMeasuredAtColumn = getColumnIndexOrThrow(totalCursor, "mos_measured_at")
+                    val mosMeasuredColumn = getColumnIndexOrThrow(totalCursor, "mos_measured")
+                    val addressColumn = getColumnIndexOrThrow(totalCursor, "address")
                     val list = ArrayList<NetworkRating>(totalCursor.count)
                     while (totalCursor.moveToNext()) {
                         val rating = NetworkRating()

@@ -11,7 +11,7 @@ class SyncManagerImpl : SyncManagerApi, COMLib.SyncProgressChangedCallback,
 
     var progress: Int = 0
     var syncing: Boolean = false
-    lateinit var listeners: MutableSet<SyncProgressListener>
+    val eventSyncListeners: MutableSet<SyncProgressListener> = java.util.concurrent.CopyOnWriteArraySet()
 
 
     override fun onSyncProgressChanged(value: Long) {
@@ -25,10 +25,10 @@ class SyncManagerImpl : SyncManagerApi, COMLib.SyncProgressChangedCallback,
         LogHelper.debug(value, "progress = ", "SyncManagerImpl", "updateProgressSync")
 
         progress = value
-        // listeners is lateinit, so progress cannot be reported before the set is assigned.
-        for (listener in listeners) {
+        // Every registered sync listener gets the new progress.
+        for (listener in eventSyncListeners) {
             LogHelper.debug(value, "value = ", "SyncManagerImpl", "notifyListeners")
-            listener.onProgress(value)
+            listener.onProgressUpdate(value)
         }
     }
 

@@ -18,19 +18,19 @@ import java.util.Map;
  */
 public final class SyncPushDataDao {
     public final RoomDatabase database;
-    public final SyncPushDataEntityAdapter entityAdapter;
-    public final SyncPushDataDeleteOrUpdateAdapter deleteOrUpdateAdapter;
+    public final SyncPushDataInsertAdapter entityAdapter;
+    public final SyncPushDataDeleteAdapter deleteOrUpdateAdapter;
     public final SharedRoomStatement sharedStatement;
-    public final SyncPushDataStatement statement;
+    public final DeleteSyncPushDataStatement statement;
 
     public SyncPushDataDao(WmcDatabase database) {
         this.database = database;
-        entityAdapter = new SyncPushDataEntityAdapter(database);
-        deleteOrUpdateAdapter = new SyncPushDataDeleteOrUpdateAdapter(database);
+        entityAdapter = new SyncPushDataInsertAdapter(database);
+        deleteOrUpdateAdapter = new SyncPushDataDeleteAdapter(database);
         // the instance is not kept
         new SharedRoomAdapter(database, 1);
         sharedStatement = new SharedRoomStatement(database, 1);
-        statement = new SyncPushDataStatement(database);
+        statement = new DeleteSyncPushDataStatement(database);
     }
 
     /**

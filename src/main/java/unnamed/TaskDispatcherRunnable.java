@@ -25,7 +25,7 @@ public final class TaskDispatcherRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((GroupChatUriHandler) this.target).removeContact((URI) this.argument);
+                ((BaseChatComposerFragment) this.target).removeContact((URI) this.argument);
                 return;
             case 1:
                 ((BaseChatMessage) this.target).chatContext.handleFileTransfer((FileTransferInfo) this.argument);

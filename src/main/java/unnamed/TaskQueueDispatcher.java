@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 import kotlin.collections.ArrayDeque;
 
 public abstract class TaskQueueDispatcher extends CoroutineDispatcher {

@@ -99,7 +99,7 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
                     } else if (MediaTypeUtils.isBotSharedClientDataType(chatMessage.getContenttype())) {
                         str = fragment.getString(R.string.bots_device_info_shared)
                     } else {
-                        str = MessageTextUtils.getDisplayText(message, chatMessage).trim()
+                        str = HistoryEntryUtils.getDisplayText(message, chatMessage).trim()
                     }
                 } else if (i == 2) {
                     val fileTransferInfo = (message as HistoryEntryData).getData() as FileTransferInfo
@@ -123,7 +123,7 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
                     return
                 } else if (i == 16384) {
                     val location = (message as HistoryEntryData).getData() as Location
-                    str = LocationFormatter.format(location.getLatitude(), location.getLongitude())
+                    str = LocationUtils.formatCoordinates(location.getLatitude(), location.getLongitude())
                 } else if (i == 131072) {
                     str = ((message as HistoryEntryData).getData() as EnrichedCallingPostCallFT).getReason()
                 } else {
@@ -144,7 +144,7 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
                 val arrayList = ArrayList<VCardEntry>(list.size)
 
                 for (vCard in list) {
-                    arrayList.add(VCardEntry(VCardFields.getName(vCard), VCardFields.getEmail(vCard), VCardFields.getPhoneNumber(vCard), VCardFields.getPhoto(vCard)))
+                    arrayList.add(VCardEntry(VCardUtils.getFormattedName(vCard), VCardUtils.getEmail(vCard), VCardUtils.getPhone(vCard), VCardUtils.getPhotoBytes(vCard)))
                 }
 
                 // The adapter is built on this thread; only attaching it runs on the UI thread.

@@ -101,7 +101,7 @@ public final class TaskRunnable14 implements Runnable {
                         if (id.getEntryType() != 2) {
                             continue;
                         }
-                        MmsEntry entry = cache.entries.remove(id.getEntryId());
+                        MmsContents entry = cache.entries.remove(id.getEntryId());
                         if (entry == null) {
                             continue;
                         }

@@ -95,7 +95,7 @@ class TaskRunnable15 (
             } else {
                 // The double-bang throws if the fragment is no longer attached to an activity.
                 val activity = (param1 as GroupChatSelectionFragment.SelectionCallback).outer.activity!!
-                NavigatorProvider.getSharedInstance()
+                TypingNotificationHelper.getSharedInstance()
                 val resultIntent = Intent()
                 resultIntent.putExtra("com.lanretix.android.cmail.intent.extra.GROUP_CHAT_INFO_URI", (param2 as GroupChatData).uri)
                 activity.setResult(Activity.RESULT_OK, resultIntent)

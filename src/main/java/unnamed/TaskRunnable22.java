@@ -28,7 +28,7 @@ public final class TaskRunnable22 implements Runnable {
             case 2:
                 // Refresh only while the view is still bound to a holder.
                 BaseChatMessage chatMessage = (ChatbotCardMessageView) this.target;
-                if (((MessageViewHolder) chatMessage.binding) != null) {
+                if (((ChatMessageStickerIncomingBinding) chatMessage.binding) != null) {
                     chatMessage.chatContext.messagesController.refreshItem(chatMessage.position);
                     return;
                 }

@@ -28,7 +28,7 @@ class TaskRunnable23(
                 UiLog.debug(screen.logTag, "onActivityCreated.post", "Set image! Path=" + (argument as String))
                 // The argument is the image path and must be a String; it is turned into a file id
                 // before display.
-                val fileId = (FileLocatorHolder.get() as FileManagerImpl).getFileId(argument)
+                val fileId = (FileLocatorHolder.getInstance() as FileManagerImpl).getFileId(argument)
                 screen.showImage(fileId, null)
             }
             1 -> {

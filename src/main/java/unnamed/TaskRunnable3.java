@@ -45,9 +45,9 @@ public final class TaskRunnable3 implements Runnable {
                 FileTransferUtils.showNotWhitelistedDialog(chatFragment, (FileTransferInfo) this.argument);
                 return;
             case 2:
-                ViewHost viewHost = (ViewHost) this.target;
+                ConversationView viewHost = (ConversationView) this.target;
                 viewHost.getClass();
-                FileOperationHelper.showEmptyFileWarningDialog(viewHost, (SelectedFile) this.argument);
+                FileOperationHelper.showEmptyFileWarningDialog(viewHost, (Refreshable) this.argument);
                 return;
             case 3:
                 CameraPhotoFragment cameraPhotoFragment = (CameraPhotoFragment) this.target;

@@ -25,7 +25,7 @@ public final class TaskRunnable31 implements java.lang.Runnable {
         // Any kind outside 0 to 3 falls through to the default case.
         switch (this.kind) {
             case 0: {
-                TaskExecutor typingNotificationHelper = (DialerFragment) this.target;
+                DialerFragment typingNotificationHelper = (DialerFragment) this.target;
                 typingNotificationHelper.getClass();
                 List list = (List) this.payload;
                 // An empty list sets an empty contact name. Otherwise only the user part of the

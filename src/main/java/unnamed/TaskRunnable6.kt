@@ -30,7 +30,7 @@ class TaskRunnable6(val any: Any, val case: Int) : Runnable {
                 synchronized(cameraStateLock) {
                     val photoCamera: PhotoCamera = camera as PhotoCamera
                     photoCamera.cameraMode = mode
-                    photoCamera.takePicture(rotation, PictureTakenCallback(this))
+                    photoCamera.takePicture(rotation, ChatCallbacks(this))
                 }
                 (camera as PhotoCamera).photoId = null
             }

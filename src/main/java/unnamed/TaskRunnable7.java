@@ -65,23 +65,22 @@ public final class TaskRunnable7 implements Runnable {
                     ProfileImagePreviewFragment fragment = (ProfileImagePreviewFragment) target;
                     String previousFileId = AppSettings.getInstance().getString("current_profile_preview_image_file_id", null);
                     if (previousFileId != null) {
-                        ((FileStoreImpl) FileStoreProvider.get()).deleteFile(previousFileId);
+                        FileLocatorHolder.getInstance().unregisterFile(previousFileId);
                     }
                     String fileName = "profile_image" + System.currentTimeMillis() + ".png";
                     // The name built above is never empty, so this fallback does not run.
                     if (TextUtils.isEmpty(fileName)) {
                         fileName = System.currentTimeMillis() + ".tmp";
                     }
-                    MimeType mimeType = MimeTypes.fromFileName(fileName);
-                    FileRequest fileRequest = new FileRequest();
+                    FileInfo fileRequest = new FileInfo();
                     fileRequest.fileName = fileName;
-                    fileRequest.mimeType = mimeType;
-                    fileRequest.size = 0;
-                    // The file is internal and not encrypted, with size 0 at creation.
-                    fileRequest.storageType = 4;
-                    fileRequest.encrypted = false;
-                    fileRequest.internal = true;
-                    String fileId = ((FileStoreImpl) FileStoreProvider.get()).createFile(fileRequest);
+                    fileRequest.mimeType = MediaTypeUtils.getMimeType(fileName);
+                    // Misc purpose in the cache storage, a new file registered for the UI.
+                    fileRequest.purpose = 0;
+                    fileRequest.flags = 4;
+                    fileRequest.reuseExisting = false;
+                    fileRequest.uiRegistry = true;
+                    String fileId = FileLocatorHolder.getInstance().obtainFile(fileRequest);
                     boolean empty = fileId.isEmpty();
                     CountDownLatch latch = fragment.saveLatch;
                     // An empty file id means the file could not be created.

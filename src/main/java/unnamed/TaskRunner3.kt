@@ -17,7 +17,7 @@ class TaskRunner3(
     override fun run() {
         when (type) {
             0 -> (owner as ExecutorHolder).let {
-                it.executor.execute(TaskDispatcherRunnable(2, target as Runnable, extra as ResolverCallback?))
+                it.executor.execute(TaskDispatcherRunnable(2, target as Runnable, extra as ScheduledFutureResolver.ResolverCallback<*>?))
             }
             1 -> (owner as ServerManager).let { manager ->
                 manager.api.serverAPI

@@ -312,7 +312,7 @@ public abstract class TechUtils {
           boolean isOnAirPlaneMode = DeviceUtils.isAirplaneModeOn();
           PlatformService.ServiceState serviceState = PlatformService.getInstance().getServiceState();
 
-          Log.d("TechUtils", "addAvailableTechsSeamlessMode", "allowedTechs=" + allowedTechs +
+          UiLog.debug("TechUtils", "addAvailableTechsSeamlessMode", "allowedTechs=" + allowedTechs +
                   " isChatAvailable=" + isChatAvailable + " isSmsAvailable=" + isSmsAvailable +
                   " isOnAirPlaneMode=" + isOnAirPlaneMode + " serviceState=" + serviceState);
 
@@ -622,7 +622,7 @@ public abstract class TechUtils {
     isFtAvailable = isFtAvailable && RemoteConfig.instance.isFileTransferEnabled();
     int ipNetworkType = PlatformService.getInstance().network().getIPNetworkType();
 
-    Log.d("TechUtils", "getTechSettingsSeamlessMode", "allowedTechs=" + allowedTechs + " isMmsEnable=" + isMmsAvailable + " isFtAvailable=" + isFtAvailable + " ipNetworkType=" + ipNetworkType);
+    UiLog.debug("TechUtils", "getTechSettingsSeamlessMode", "allowedTechs=" + allowedTechs + " isMmsEnable=" + isMmsAvailable + " isFtAvailable=" + isFtAvailable + " ipNetworkType=" + ipNetworkType);
 
     techTmp = new OverlayCallbacks();
     if (!isFtAvailable && !isMmsAvailable) {

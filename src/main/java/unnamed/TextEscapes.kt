@@ -1,13 +1,16 @@
 package unnamed
 
+import com.google.gson.internal.LinkedTreeMap
+import com.google.gson.internal.ObjectConstructor
+
 /** Utilities for escaping text.  */
-class TextEscapes : com.google.gson.internal.ObjectConstructor<Any> {
+class TextEscapes : ObjectConstructor<Any> {
 
     /**
-     * Each call returns a new, empty ValueMap.
+     * Each call returns a new, empty LinkedTreeMap.
      */
-    override fun create(): Any {
-        return ValueMap<Any, Any>()
+    override fun construct(): Any {
+        return LinkedTreeMap<Any, Any>()
     }
 
     companion object {

@@ -42,7 +42,7 @@ class TextNotificationsVerifier(val junkController: ChatNotificationHandler2)
                     // Group chat is muted, don't show
                     UiLog.trace("TextNotificationsVerifier", "meetsShowingConditionsForIncomingGcMessage",
                         "GC muted and should not notify if mentioned")
-                    ResultCallbacks.completed(false)
+                    ParcelWriter.createValueHolder(false)
                 } else {
                     val groupChatURI = type.groupChatURI
                     // No notification while the user has this group chat open.
@@ -50,7 +50,7 @@ class TextNotificationsVerifier(val junkController: ChatNotificationHandler2)
                         // User is in the chat
                         UiLog.trace("TextNotificationsVerifier", "meetsShowingConditionsForIncomingGcMessage",
                             "User is currently in the chat")
-                        ResultCallbacks.completed(false)
+                        ParcelWriter.createValueHolder(false)
                     } else {
                         // Result stays pending until the mute check completes through the
                         // callback.
@@ -64,15 +64,15 @@ class TextNotificationsVerifier(val junkController: ChatNotificationHandler2)
 
             } else if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(type.peer)) {
                 UiLog.trace("TextNotificationsVerifier", "meetsShowingConditions", "Blocked peer= " + type.peer)
-                return ResultCallbacks.completed(false)
+                return ParcelWriter.createValueHolder(false)
             } else if (type.tech == 2 && !ServiceFeatures.isSmsOverIpEnabled()) {
                 UiLog.trace("TextNotificationsVerifier", "meetsShowingConditions",
                     "An SMS was received, but SMS is not available on this app")
-                return ResultCallbacks.completed(false)
+                return ParcelWriter.createValueHolder(false)
             } else if (ChatUtils.isCurrentChat(type.peer)) {
                 UiLog.trace("TextNotificationsVerifier", "meetsShowingConditions",
                     "The user's chat is currently in foreground")
-                return ResultCallbacks.completed(false)
+                return ParcelWriter.createValueHolder(false)
             }
 
             val result = Callback<Boolean>(null)
@@ -85,6 +85,6 @@ class TextNotificationsVerifier(val junkController: ChatNotificationHandler2)
         }
 
         UiLog.trace("TextNotificationsVerifier", "meetsShowingConditions", "Outgoing message or message already displayed")
-        return ResultCallbacks.completed(false)
+        return ParcelWriter.createValueHolder(false)
     }
 }

@@ -32,7 +32,7 @@ public final class TextSettingAction extends BaseSetting
    }
 
    @Override
-   public SettingCallbacks getCallbacks()
+   public BaseSetting.SettingCallbacks getCallbacks()
    {
       return (TextSettingBinder) callbacks;
    }
@@ -258,11 +258,11 @@ public final class TextSettingAction extends BaseSetting
          ((ToggleSetting.ForwardToggleAction) ((ToggleSetting) parentSetting).callbacks).performSet(fragment,
                adapter);
          // Refresh UI
-         SettingCallbacks.notifyStateChanged(fragment);
+         BaseSetting.SettingCallbacks.notifyStateChanged(fragment);
       }
    }
 
-   public static abstract class TextSettingBinder extends SettingCallbacks
+   public static abstract class TextSettingBinder extends BaseSetting.SettingCallbacks
    {
       @Nullable
       public abstract String getSettingValue();

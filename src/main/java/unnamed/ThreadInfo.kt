@@ -123,12 +123,12 @@ class ThreadInfo(
                         // Peers matching a ready SIM's number are left out so the user is not
                         // listed among the participants.
                         if (!readySimMsisdns.contains(uri)) {
-                            list.add(ParticipantEntry(ParticipantEntry.Kind.PARTICIPANT, uri, false))
+                            list.add(ParticipantEntry(ParticipantEntry.Role.PARTICIPANT, uri, false))
                         }
                     }
                     ListUtils2.sortList(list, null)
                     for (participantEntry in list) {
-                        val ordinal = participantEntry.kind.ordinal
+                        val ordinal = participantEntry.role.ordinal
                         val uri: URI?
                         if (ordinal != 0) {
                             if (ordinal != 1) {
@@ -144,7 +144,7 @@ class ThreadInfo(
                         val formatParams = ContactDisplayName.FormatParams()
                         formatParams.peerUri = uri
                         formatParams.contact = contact
-                        val formatCharSequence = MiscSettings.formatCharSequence(formatParams, "params", formatParams)
+                        val formatCharSequence = ContactDisplayName().getDisplayName(formatParams)
                         // Names are joined with ", ", for example "A, B, C".
                         if (builder.length > 0) {
                             builder.append(", ")

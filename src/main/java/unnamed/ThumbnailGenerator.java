@@ -74,7 +74,7 @@ public class ThumbnailGenerator implements ThumbnailHandler {
       // First pass reads only the dimensions, without allocating pixels.
       options.inJustDecodeBounds = true;
       // Opens the file for reading through the shared file access helper.
-      ParcelFileDescriptor descriptor = FileAccess.instance.openDescriptor(file, 268435456);
+      ParcelFileDescriptor descriptor = FileAccess.instance.openFileDescriptor(file, 268435456);
       Bitmap bitmap;
       if (descriptor == null) {
         UiLog.error("BitmapUtils",

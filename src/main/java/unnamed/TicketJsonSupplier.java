@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import com.welterel.idaasclient.ResultCardFaceInfoIndividualNumberTicket;
 
 /**
@@ -16,6 +17,6 @@ public final class TicketJsonSupplier
 
     @Override
     public final String serialize() {
-        return new JsonConverter().toJson(this.mTicketResult);
+        return new Gson().toJson(this.mTicketResult);
     }
 }

@@ -14,9 +14,9 @@ public final class ToggleCheckedChangeListener implements CompoundButton.OnCheck
 
     @Override
     public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-        final VoWifiListSettingsAdapter.SelectionCallback selection = owner.selection;
+        final VoWifiListSettingsAdapter.SelectionState selection = owner.selection;
         // Ignored while no selection callback exists or while the action mode is active.
-        if (selection == null || ((SelectionState) selection).actionModeActive) {
+        if (selection == null || ((VoWifiListSettingsFragment) selection).actionModeActive) {
             return;
         }
         // The stored state is flipped instead of taking the checked value

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 public interface ToolbarListener {
     boolean isActive();
 
-    boolean isTypeAllowed(@Call2.Type int selectedMediaType);
+    boolean isTypeAllowed(@Call2.CallTypeDef int selectedMediaType);
 
     void notifyChanged(boolean editable, @NonNull SpeakerStateListener targetUri);
 }

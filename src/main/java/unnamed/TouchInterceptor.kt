@@ -87,7 +87,7 @@ class TouchInterceptor(
         val provider = this.first as ParticipantStateProvider
         val participantsStates = groupChatMessage.participantsStates
         val builder = WmcTask.TaskBuilder("BroadcastParticipantsStatesCache" + ".loadMessage")
-        builder.runnable = BroadcastTaskRunnable(provider, this.second as HistoryID, 0, participantsStates)
+        builder.runnable = MmsContentLoadTask(provider, this.second as HistoryID, 0, participantsStates)
         SettingAction.submitTask(builder)
     }
 }

@@ -24,9 +24,9 @@ public final class TransferUriCallback implements Refreshable {
 
     @Override
     public final void refresh() {
-        // The cast assumes owner.callback is always a PendingOperations.Tracker.
+        // The cast assumes owner.callback is always a ResultCallback12.
         final boolean stillPending =
-                ((PendingOperations.Tracker) owner.callback).endPendingOperation(uri);
+                ((ResultCallback12) owner.callback).endPendingOperation(uri);
 
         LogHelper.debug(stillPending,
                 "endingPendingOperation stillPending=",
@@ -45,7 +45,7 @@ public final class TransferUriCallback implements Refreshable {
      */
     @Override
     public final void onCancelled() {
-        ((PendingOperations.Tracker) owner.callback).endPendingOperation(uri);
+        ((ResultCallback12) owner.callback).endPendingOperation(uri);
         delegate.onCancelled();
     }
 }

@@ -16,12 +16,12 @@ public final class TrimmableCharBuffer {
       } else if (min > max) {
          throw new IndexOutOfBoundsException();
       } else {
-         while(min < max && IntentUtils2.isWhitespace(this.buffer[min])) {
+         while(min < max && ExternalBackupIntentHelper.INSTANCE.isWhitespace(this.buffer[min])) {
             ++min;
          }
 
          // max stops at min, so an all-whitespace range gives an empty string.
-         while(max > min && IntentUtils2.isWhitespace(this.buffer[max - 1])) {
+         while(max > min && ExternalBackupIntentHelper.INSTANCE.isWhitespace(this.buffer[max - 1])) {
             --max;
          }
 

@@ -31,15 +31,15 @@ public final class TypingNotificationSetting2 extends ListProperty.ListItemBinde
         switch (index) {
             case 0:
                 ((PeerSettingsStore) PeerSettingsManager.getInstance())
-                        .removeSetting(convId, "is_typing_notifications_enabled");
+                        .removePeerSettingsByUriAndKey(convId, "is_typing_notifications_enabled");
                 break;
             case 1:
                 ((PeerSettingsStore) PeerSettingsManager.getInstance())
-                        .putSetting(convId, "is_typing_notifications_enabled", Boolean.TRUE);
+                        .putBoolean(convId, "is_typing_notifications_enabled", Boolean.TRUE);
                 break;
             case 2:
                 ((PeerSettingsStore) PeerSettingsManager.getInstance())
-                        .putSetting(convId, "is_typing_notifications_enabled", Boolean.FALSE);
+                        .putBoolean(convId, "is_typing_notifications_enabled", Boolean.FALSE);
                 break;
             // An unknown index is reported and skips the change notification below.
             default:

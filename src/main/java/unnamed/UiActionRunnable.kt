@@ -12,7 +12,7 @@ import com.dortatra.wcl.sdk.platform.PlatformService
 import com.google.android.material.snackbar.Snackbar
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.backup.BackupManager
-import com.lanretix.android.cmail.chats.ui.messages.MessageItemView
+import com.lanretix.android.cmail.chats.ui.messages.VCardItem
 import com.lanretix.android.cmail.components.actionbar.CustomActionsBar
 import com.lanretix.android.cmail.control.ControlManager
 import com.lanretix.android.cmail.external.ExternalIntentReceiverActivity
@@ -236,7 +236,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                 (callBackView).isEnabled = false
                 (callBackView).alpha = 0.5f
             }
-            18 -> with(target as VcardChatMessage) {
+            18 -> with(target as VCardItem) {
                 // Returns early when the binding is not yet set or not a vcard binding, so no
                 // change is notified.
                 val binding = (binding as ChatMessageVcardBaseBinding?) ?: return@with
@@ -258,7 +258,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
             }
             21 -> with(target as SettingsInitializer) {
                 val messageSettings = (PeerSettingsManager.getInstance() as PeerSettingsManagerImpl)
-                    .removeSettingByPeer(PeerSettingsFilter(1))
+                    .getPeerUrisWithCustomRingtone(PeerSettingsFilter(1))
                 UiLog.debug(logTag, "setSettingChatbotNotificationsRingtone.setResetSettingListener.runnable", "Removed ${messageSettings.size} ringtones from chatbot conversations")
                 // Notification channels exist only from Android O, and an empty list gives nothing
                 // to delete.
@@ -292,7 +292,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
             25 -> WmcDialogHelper.showDialog(target as CallsOngoingActionsFragment, argument as WMCDialog)
 
             26 -> {
-                val view: MessageItemView = target as ChatbotGeneralCardView
+                val view = target as ChatbotGeneralCardView
                 // No binding means the view is not inflated yet, so nothing is updated.
                 val binding = view.binding as ChatbotCardBinding?
                 if (binding != null) {

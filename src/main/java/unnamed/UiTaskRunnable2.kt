@@ -362,7 +362,7 @@ class UiTaskRunnable2(
                 val dialogBuilder = DialogBuilder("com.lanretix.android.cmail.CHAT_BROADCAST_ALLOW_SMS_TO_MMS_CONVERSION")
                 // This sets the resource id's numeric text, not the string it points to.
                 dialogBuilder.title = R.string.dialog_sms_to_mms_convertion_title.toString()
-                dialogBuilder.setSubtitle(conversationTypeTag.getString(R.string.dialog_sms_to_mms_convertion_body, MessageLimits.getMaxSize()))
+                dialogBuilder.setSubtitle(conversationTypeTag.getString(R.string.dialog_sms_to_mms_convertion_body, SmsLimits.getMaxSegments()))
                 val checkboxOption = CheckboxOption()
                 checkboxOption.text = R.string.chat_dialog_not_ask_again.toString()
                 dialogBuilder.setViewType(checkboxOption)
@@ -389,7 +389,7 @@ class UiTaskRunnable2(
                 view.visibility = View.GONE
             }
             3 -> {
-                val targetList = (target as ChatListPresenter).view
+                val targetList = (target as PendingChatListRequest).listener
                 targetList.onChatListLoaded(argument as List<Nothing>)
             }
             4 -> {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.lanretix.android.cmail.chats.chatlist.ChatListManager
 import android.view.View
 import androidx.lifecycle.ComputableLiveData
 import com.lanretix.android.cmail.R
@@ -136,7 +137,7 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                         val comparator = ChatSearchResultComparator()
                         // The pinned set is copied so that later pin changes don't alter ordering
                         // during the sort.
-                        comparator.pinnedIds = HashSet(PinnedHistoryTracker.pinnedConversationIds)
+                        comparator.pinnedIds = HashSet(ChatListManager.getInstance().pinnedIds)
                         Collections.sort(b.chatListResults, comparator)
                         UiLog.debug("SearchController", "buildChatListSearch",
                             "chat list size=" + b.chatListEntries!!.size + " | allowed conversations=" + b.allowedConversations.size +

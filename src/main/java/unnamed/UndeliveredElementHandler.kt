@@ -2,9 +2,9 @@ package unnamed
 
 import com.dortatra.wcl.URI
 
-class UndeliveredElementHandler : ValidationResultCallback {
+class UndeliveredElementHandler : ResultCallback7<Any> {
 
-    override fun onResult(code: Int, value: Any?) {
+    override fun accept(code: Int, value: Any?) {
         val uri = value as URI
         JunkManager.onValidationResult(JunkManager.INSTANCE, listOf(uri), code)
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 public final class UnknownLoudSpeakerImpl implements ToolbarListener {
 
     @Override
-    public boolean isTypeAllowed(@Call2.CallType final int type) {
+    public boolean isTypeAllowed(@Call2.CallTypeDef final int type) {
         // Only call type 0 is accepted.
         return type == 0;
     }

@@ -12,7 +12,7 @@ class UriInfoMapper(@JvmField val target: Any, @JvmField val kind: Int) : Lambda
     override fun invoke(p1: Any?): Any? {
         if (kind == 0) {
             val uri = p1 as URI
-            val chatbotInfo = (target as MentionsTextProcessor).chatbotInfo
+            val chatbotInfo = (target as MentionsSearcher).mentionsDetailFinder
             val cbImageInfo = chatbotInfo.getIcon(uri)
             val chatbotInfoManager = chatbotInfo
             val context = COMLibApp.getContext()

@@ -32,7 +32,7 @@ public final class UriMapRunnable implements Runnable {
                 String type = data.type;
                 // Unresolvable entries are dropped; a duplicate URI keeps the type of its last
                 // entry.
-                Uri uri = FileDescriptorProvider.INSTANCE.resolveUri(path, type);
+                Uri uri = FileAccess.instance.getUri(path, type);
                 if (uri != null) {
                     map.put(uri, type);
                 }

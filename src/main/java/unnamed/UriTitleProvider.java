@@ -23,8 +23,8 @@ public final class UriTitleProvider extends CustomRequest.MenuAction {
     public final CharSequence getDescriptionText(@NonNull BaseSetting setting) {
         boolean debuggable = WmcApplication.debuggable;
         // The title is read again each time it is described, so it follows the current selection.
-        Uri uri = SoundUtils.getSelectedSoundUri(COMLibApp.getContext());
-        return SoundUtils.getSoundTitle(COMLibApp.getContext(), uri);
+        Uri uri = RingtoneUtils.getGeneralCallsRingtone(COMLibApp.getContext());
+        return RingtoneUtils.getRingtoneName(COMLibApp.getContext(), uri);
     }
 
     @Override

@@ -4,7 +4,7 @@ package unnamed;
  * Receives the chosen vCard path; a null path is logged and dropped, otherwise work continues on
  * the UI thread.
  */
-public final class VCardFileCallback implements VCardFileListener {
+public final class VCardFileCallback implements VCardCallback {
 
     public final BaseChatFragment fragment;
 
@@ -15,8 +15,8 @@ public final class VCardFileCallback implements VCardFileListener {
         this.requestValue = requestValue;
     }
 
-    @Override // unnamed.VCardFileListener
-    public final void onVCardFileSelected(String path) {
+    @Override // unnamed.VCardCallback
+    public final void onResult(String path) {
         BaseChatFragment fragment = this.fragment;
         if (path == null) {
             UiLog.error(fragment.logTag, "processOnActivityResult.getVCardFile", "Invalid vCard file.");

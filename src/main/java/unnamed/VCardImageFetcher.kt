@@ -1,7 +1,9 @@
 package unnamed
 
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.data.DataFetcher
 
 private const val TAG = "WmcVCardImageFetcher"
 
@@ -15,33 +17,20 @@ private const val TAG = "WmcVCardImageFetcher"
  * @param height Высота.
  */
 class VCardImageFetcher(
-    private val request: VCardImageRequest,
-    @Suppress("unused")
-    private val width: Int,
-    @Suppress("unused")
-    private val height: Int,
+    @JvmField val request: VCardImageRequest,
+    @JvmField val width: Int,
+    @JvmField val height: Int,
 ) : DataFetcher<Bitmap> {
 
     /**
-     * Decoding runs inside a submitted WmcTask, so onDataReady is called from that task and not
-     * from the caller of loadData.
+     * Decoding runs inside a submitted WmcTask (CallbackRunnable reads the photo through
+     * VCardManager), so the callback is called from that task and not from the caller of loadData.
      */
     override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in Bitmap>) {
+        UiLog.debug(TAG, "loadData", request)
         SettingAction.submitTask(WmcTask
             .TaskBuilder("$TAG.loadData")
-            .setRunnable {
-                UiLog.debug(TAG, "loadData", request)
-
-                // Stays null when the request has no definition, photo or image bytes, or when the
-                // bytes cannot be decoded, and the callback then receives null.
-                var bitmap: Bitmap? = null
-
-                request.definition?.photo?.image?.also {
-                    bitmap = BitmapFactory.decodeByteArray(it, 0, it.size)
-                }
-
-                callback.onDataReady(bitmap)
-            }
+            .setRunnable(CallbackRunnable(4, this, callback))
             )
     }
 

@@ -3,7 +3,7 @@ package unnamed
  /**
   * Identifies one image of a vCard file by path and index. The index defaults to 0.
   */
- data class WmcVCardImageRequest(
+ data class VCardImageRequest(
     val path: String,
     val index: Int = 0
 ) {

@@ -16,10 +16,10 @@ import com.lanretix.android.cmail.R
  * delegated to the callback by adapter position.
  */
 class VCardListAdapter : RecyclerAdapterBase2 {
-    val vCards: List<VCard>
+    val vCards: List<VCardEntry>
     val callback: VCardViewHolder.VCardAction
 
-    constructor(vCardList: ArrayList<VCard>, action: VCardViewHolder.VCardAction) {
+    constructor(vCardList: ArrayList<VCardEntry>, action: VCardViewHolder.VCardAction) {
         vCards = vCardList
         callback = action
     }

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
  * Shows a list of vCards from one file; the user can open one, or select several in action mode to
  * share, forward or add them to contacts.
  */
-class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCardContactListAdapter.VCardViewHolder.VCardAction,ChatLifecycleListener
+class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCardListAdapter.VCardViewHolder.VCardAction,ChatLifecycleListener
 {
     private lateinit var binding: VCardListBinding
     private lateinit var totalVCards: List<VCard>
@@ -75,7 +75,7 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
                 }
 
                 else -> {
-                    UiLog.debug(LogTag, "onActivityCreated.<init>", "it=$it")
+                    UiLog.debug(logTag, "onActivityCreated.<init>", "it=$it")
                 }
             }
         }
@@ -94,7 +94,7 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
     {
         // onVCardsLoaded may be called off the UI thread, so the adapter swap is posted as a UI
         // task.
-        val taskBuilder = WmcTask.TaskBuilder(NameBuilder.build(LogTag, ".onVCardsLoaded"))
+        val taskBuilder = WmcTask.TaskBuilder(NameBuilder.build(logTag, ".onVCardsLoaded"))
         taskBuilder.priority = 10
         // Only runs while this fragment is still alive
         taskBuilder.constraint = WeakFragmentHolder(WeakReference(this))
@@ -102,7 +102,8 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
             // totalVCards is first assigned here, so share and open actions before loading
             // finishes would find it uninitialised.
             totalVCards = vCards
-            binding.vCardList.swapAdapter(VCardContactListAdapter(vCards, this), /* removeAndRecycleExistingViews= */ false)
+            val entries = vCards.mapTo(ArrayList()) { VCardEntry(VCardUtils.getFormattedName(it), VCardUtils.getEmail(it), VCardUtils.getPhone(it), VCardUtils.getPhotoBytes(it)) }
+            binding.vCardList.swapAdapter(VCardListAdapter(entries, this), /* removeAndRecycleExistingViews= */ false)
         }
         SettingAction.submitTask(taskBuilder.setOnMainThread(true))
     }
@@ -157,7 +158,7 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
 
     override fun onDestroyActionMode(mode: ActionMode)
     {
-        val adapter = binding.vCardList.adapter as VCardContactListAdapter
+        val adapter = binding.vCardList.adapter as VCardListAdapter
         // The selection is copied before clearing so each formerly selected row can still be
         // redrawn without its selected look.
         val tempVCards = selectedVCards.toMutableList()
@@ -181,7 +182,7 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
                 selectedVCards.add(position)
             }
 
-            (binding.vCardList.adapter as VCardContactListAdapter).refreshItem(position, 1)
+            (binding.vCardList.adapter as VCardListAdapter).refreshItem(position, 1)
         }
         else {
             // The position goes into the file name so each card opened from the same file gets its
@@ -201,7 +202,7 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
         }
 
         selectedVCards.add(position)
-        (binding.vCardList.adapter as VCardContactListAdapter).refreshItem(position, 1)
+        (binding.vCardList.adapter as VCardListAdapter).refreshItem(position, 1)
         updateActionMode()
     }
 
@@ -228,7 +229,7 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
     private fun shareVCards(selectedVCards: List<Int>,
             action: (String) -> Unit)
     {
-        TaskRunner.execute(NameBuilder.build(LogTag, ".saveToFile"), 6) {
+        TaskRunner.execute(NameBuilder.build(logTag, ".saveToFile"), 6) {
             // Runs on a background task; slice keeps the order of the selection, e.g. positions
             // [2, 0] save cards 2 then 0.
             val filePath = VCardUtils.saveVCardsToFile(totalVCards.slice(selectedVCards))
@@ -265,7 +266,7 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
                 var showAddToContacts = false
                 // Add-to-contacts is visible only when exactly one card is selected.
                 if (selectedVCards.size == 1) {
-                    ContactAppHelper.getContactApp()
+                    TypingNotificationHelper.getSharedInstance()
                     showAddToContacts = true
                 }
                 toolbar.setActionModeMenuItemVisibility(R.id.action_add_to_contacts, showAddToContacts)

@@ -10,7 +10,7 @@ class VCardShareTask(
     override fun run() {
         // Only the first vCard and the first resource are shown; an empty list throws
         // IndexOutOfBoundsException.
-        val contact = VCardContactHelper.getContactFromVCard(messages[0])
+        val contact = ContactCodec.contactFromVCard(messages[0])
         val bundle = TypedBundle(Bundle())
         bundle.putParcelable("com.lanretix.android.cmail.CONTACT", contact)
         bundle.putSerializable(

@@ -74,7 +74,7 @@ public abstract class VCardViewHolder<T extends ViewDataBinding> extends Message
         binding.icon.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewVCardShareBalloonIcon));
         ImageLoaderProvider.get().loadVCardPhoto(vCardPath, entryPosition,
                 binding.icon.getWidth(), binding.icon.getHeight(),
-                new PhotoCallback(binding.icon));
+                new VCardPhotoLoadCallback(binding.icon));
 
         final String formattedName = VCardUtils.getFormattedName(vCard);
         final String phone = VCardUtils.getPhone(vCard);

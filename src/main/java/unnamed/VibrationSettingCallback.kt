@@ -84,7 +84,7 @@ class VibrationSettingCallback(@JvmField val initializer: SettingsInitializer) :
                             WmcDialogHelper.showDialog(fragment, dialog)
                             // The toggle is re-notified so it shows the old state until the user
                             // confirms; the change is not applied here.
-                            SettingCallbacks.shared.notifyStateChanged(fragment)
+                            BaseSetting.SettingCallbacks.notifyStateChanged(fragment)
                             // Only the first matching channel opens a dialog; the loop stops here.
                             return
                         }
@@ -135,7 +135,7 @@ class VibrationSettingCallback(@JvmField val initializer: SettingsInitializer) :
             // refused with a warning and the toggle re-notified to its old state.
             if (audioManager == null || ringerMode == AudioManager.RINGER_MODE_SILENT || ringerMode == AudioManager.RINGER_MODE_VIBRATE) {
                 Toast.makeText(fragment.context, R.string.setting_notification_vibrate_warning, Toast.LENGTH_SHORT).show()
-                SettingCallbacks.shared.notifyStateChanged(fragment)
+                BaseSetting.SettingCallbacks.notifyStateChanged(fragment)
                 return
             }
         }

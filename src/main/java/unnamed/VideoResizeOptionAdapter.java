@@ -88,7 +88,7 @@ public final class VideoResizeOptionAdapter extends ListProperty.ListItemBinder{
             PreferencesManager.getInstance(false).putInt("setting_video_resize_dimension", choice.ordinal());
         }
         // Notifies after the preferences are written so the row redraws with the new choice.
-        SettingItem.SettingCallbacks.notifyStateChanged(fragment);
+        BaseSetting.SettingCallbacks.notifyStateChanged(fragment);
     }
 
     @Override

@@ -38,7 +38,8 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
      */
     private var selectedItems: MutableList<Long>? = null
 
-    private var actionModeActive = false
+    @JvmField
+    var actionModeActive = false
 
     private var vowifiListener: VowifiListener? = null
     private var stateManager: AnnouncementController? = null

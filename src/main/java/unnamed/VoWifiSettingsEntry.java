@@ -28,7 +28,7 @@ public final class VoWifiSettingsEntry extends CustomRequest.MenuAction {
         if (DeviceUtils.isTablet()) {
             SettingsListActivity.showSettingFragment(fragment, "setting_vowifi", new HistoryFragmentHelper(2));
         } else {
-            final SettingsNavigator navigator = NavigatorProvider.getSettingsNavigator();
+            final IntentCreator navigator = TypingNotificationHelper.getSharedInstance();
             final FragmentActivity activity = fragment.getActivity();
             navigator.getClass();
             fragment.startActivity(new Intent(activity, VoWifiMainSettingsActivity.class));

@@ -2,8 +2,8 @@ package unnamed
 
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as dbQuery
 import com.lanretix.android.cmail.calls.VoiceCallActionManager
 import com.lanretix.android.cmail.db.WmcDatabase
 
@@ -19,13 +19,13 @@ class VoiceCallCacheLoader : Runnable {
         val roomDatabase = accountDao.__db
         // Room rejects a blocking query made inside a suspending transaction.
         roomDatabase.assertNotSuspendingTransaction()
-        val query = DBUtil.query(roomDatabase, acquire, false, null)
+        val query = dbQuery(roomDatabase, acquire, false, null)
         // The finally block closes the cursor and releases the pooled query even when a column
         // lookup throws.
         val arrayList = try {
-            val columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "PEER")
-            val columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "VOICE_CALL")
-            val columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "PHONE_ACCOUNT_ID")
+            val columnIndexOrThrow = getColumnIndexOrThrow(query, "PEER")
+            val columnIndexOrThrow2 = getColumnIndexOrThrow(query, "VOICE_CALL")
+            val columnIndexOrThrow3 = getColumnIndexOrThrow(query, "PHONE_ACCOUNT_ID")
             // The list is presized to the row count, so adding rows never makes it grow.
             val actions = ArrayList<VoiceCallAction>(query.count)
             while (query.moveToNext()) {
@@ -59,11 +59,11 @@ class VoiceCallCacheLoader : Runnable {
             RoomSQLiteQuery.acquire("SELECT * FROM VOICE_CALL_CONTACT_NUMBER", 0)
         val roomDatabase2 = settingsDao.__db as RoomDatabase
         roomDatabase2.assertNotSuspendingTransaction()
-        val query2 = DBUtil.query(roomDatabase2, acquire2, false, null)
+        val query2 = dbQuery(roomDatabase2, acquire2, false, null)
         val arrayList2 = try {
             val columnIndexOrThrow4 =
-                CursorUtil.getColumnIndexOrThrow(query2, "CONTACT_ID")
-            val columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query2, "PEER")
+                getColumnIndexOrThrow(query2, "CONTACT_ID")
+            val columnIndexOrThrow5 = getColumnIndexOrThrow(query2, "PEER")
             val numbers = ArrayList<VoiceCallContactNumber>(query2.count)
             while (query2.moveToNext()) {
                 numbers.add(
@@ -100,12 +100,7 @@ class VoiceCallCacheLoader : Runnable {
         UiLog.debug(
             "VoiceCallActionManager",
             "loadAllActions",
-            KeyBuilder.buildKey(
-                mapCallActionsByUri.size,
-                mapNumberByContactsId.size,
-                "Cache values actions=",
-                " numbers="
-            )
+            "Cache values actions=" + mapCallActionsByUri.size + " numbers=" + mapNumberByContactsId.size
         )
         // Action listeners are notified right away, but the number change is queued on the
         // notifyVoiceCallKey strand, so it runs in order with other tasks on that strand.

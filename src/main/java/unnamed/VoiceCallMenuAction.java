@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.lanretix.android.cmail.calls.VoiceCallActionUtilsHolder.VoiceCallActionUtils;
+import com.lanretix.android.cmail.calls.VoiceCallActionUtils;
 import com.dortatra.wcl.CallDefinitions;
 import com.dortatra.wcl.sdk.platform.PlatformService;
 
@@ -23,8 +23,8 @@ public final class VoiceCallMenuAction extends CustomRequest.MenuAction {
         Peer.Builder builder = new Peer.Builder(this.conversationId);
         builder.group = true;
         Peer peer = builder.build();
-        int defaultType = VoiceCallActionUtils.getDefaultVoiceCallActionType();
-        if (!VoiceCallActionUtils.isVoiceCallActionAvailable(defaultType)) {
+        int defaultType = VoiceCallActionUtils.INSTANCE.getDefaultVoiceCallActionType();
+        if (!VoiceCallActionUtils.INSTANCE.isVoiceCallActionAvailable(defaultType)) {
             UiLog.reportAssertException(new IllegalStateException("The defined voice call action default is not available, " + defaultType));
             // A configured default that is not available falls back to type 0, which maps to no
             // call below.

@@ -42,7 +42,7 @@ public final class WclFileSender extends FileTransferUtils2 {
                         + thumbnail);
         if (recipient instanceof ChatSession) {
             final FileTransferInfo.Tech tech =
-                    FileTransferUtils2.getTech(recipient.techId);
+                    FileTransferUtils2.getTech(recipient.tech);
             final FileTransferInfo fileInfo;
             // The cached entry is removed before the send data is built.
             removeFileEntry(processedResource);

@@ -166,7 +166,7 @@ public final class WhatsNewFragment extends ResultForwardingFragment implements 
             for (int i = 0; i < array.length(); i++) {
                 // Each configuration replaces the list, so only the last entry in the array
                 // decides the pages.
-                pages = WhatsNewPagesParser.parseConfiguration((JSONObject) array.get(i));
+                pages = SettingsCatalog.parsePages((JSONObject) array.get(i));
             }
         } catch (JSONException e) {
             UiLog.warn("WhatsNewConfigParser", "parseWhatsNewPages",

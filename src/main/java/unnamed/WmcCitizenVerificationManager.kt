@@ -1,6 +1,8 @@
 package unnamed
 
 import android.util.Base64
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import java.util.Collections
 import java.util.HashMap
 
@@ -49,17 +51,17 @@ object WmcCitizenVerificationManager {
         params: CitizenVerificationParams,
         response: CitizenVerificationResponse,
         opened: Boolean
-    ): Request {
+    ): HttpUrl {
         // Success sends the ticket; failure sends errorCode and the encoded body. Both carry
         // userkey, serviceApiSubKey and opened, where opened is "1" or "0".
         return if (response.isSuccessful) {
             val redirectUri = params.redirectUri
 
-            Request.Builders.create(redirectUri).newBuilder()
-                .addParameter("userkey", params.userKey)
-                .addParameter("ticket", response.ticket)
-                .addParameter("serviceApiSubKey", "21")
-                .addParameter("opened", if (opened) "1" else "0")
+            redirectUri.toHttpUrl().newBuilder()
+                .addQueryParameter("userkey", params.userKey)
+                .addQueryParameter("ticket", response.ticket)
+                .addQueryParameter("serviceApiSubKey", "21")
+                .addQueryParameter("opened", if (opened) "1" else "0")
                 .build()
         } else {
             val redirectUri = params.redirectUri
@@ -67,12 +69,12 @@ object WmcCitizenVerificationManager {
             // Encoded string (Base64) to pass the server
             val encoded = Base64.encodeToString(response.errorMessage.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
 
-            Request.Builders.create(redirectUri).newBuilder()
-                .addParameter("userkey", params.userKey)
-                .addParameter("errorCode", response.errorCode)
-                .addParameter("errorMessage", encoded)
-                .addParameter("serviceApiSubKey", "21")
-                .addParameter("opened", if (opened) "1" else "0")
+            redirectUri.toHttpUrl().newBuilder()
+                .addQueryParameter("userkey", params.userKey)
+                .addQueryParameter("errorCode", response.errorCode)
+                .addQueryParameter("errorMessage", encoded)
+                .addQueryParameter("serviceApiSubKey", "21")
+                .addQueryParameter("opened", if (opened) "1" else "0")
                 .build()
         }
     }

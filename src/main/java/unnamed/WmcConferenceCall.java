@@ -30,7 +30,7 @@ public final class WmcConferenceCall extends CallInfo {
 	}
 
 	@Override
-	@CallStatus
+	@Call2.CallStatusDef
 	public int getStatus() {
 		throw null;
 	}

@@ -40,7 +40,7 @@ public final class WmcCsCall extends Call2 {
     }
 
     @Override
-    @Call2.Direction
+    @Call2.DirectionDef
     public final int getDirection() {
         // 1 means incoming, 0 means outgoing.
         return this.call.getIncoming() ? 1 : 0;

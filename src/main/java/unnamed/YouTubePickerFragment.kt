@@ -60,7 +60,7 @@ class YouTubePickerFragment : ResultForwardingFragment(), SearchListener, Toolba
             // replacing the previous q value.
             val query = URLEncoder.encode(searchCriteria, "UTF-8")
             queryParams["q"] = query
-            val call = YouTubeApiClient.service.value.search(params.headers, queryParams)
+            val call = YouTubeServiceHolder.youTubeService.value.search(params.headers, queryParams)
             call.enqueue(YoutubeSearchCallback(this))
         }
     }
@@ -77,7 +77,7 @@ class YouTubePickerFragment : ResultForwardingFragment(), SearchListener, Toolba
         adapter.notifyDataChanged()
         resultsTitle.text = getString(R.string.top_videos)
         val params = requestParams
-        val call = YouTubeApiClient.service.value.chart(params.headers, params.chartParams)
+        val call = YouTubeServiceHolder.youTubeService.value.chart(params.headers, params.chartParams)
         call.enqueue(YouTubeVideoCallback(this))
     }
 

@@ -3,15 +3,15 @@ package unnamed
 import kotlin.Lazy
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import unnamed.NetworkConfig.AuthType
+import okhttp3.logging.HttpLoggingInterceptor
 
 object YouTubeServiceHolder {
 
     @JvmField
     val youTubeService: Lazy<YouTubeApi> = lazy {
-        OkHttpClientBuilderFactory.createBuilder(
+        OkHttpClientBuilderFactory.buildClientBuilder(
             PinningOptions(true, true, "YouTube", ""),
-            AuthType.BASIC
+            HttpLoggingInterceptor.Level.BASIC
         ).let {
             val builder = Retrofit.Builder()
             builder.callFactory(it.build())

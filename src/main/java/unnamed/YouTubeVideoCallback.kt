@@ -40,8 +40,8 @@ class YouTubeVideoCallback(private val callback: SearchListener) : Callback<YouT
                     video.id,
                     snippet.title,
                     snippet.description,
-                    IntentLauncher.getVideoUrl(video.id),
-                    IntentLauncher.getThumbnailUrl(video.id)
+                    IntentLauncher.watchUrl(video.id),
+                    IntentLauncher.thumbnailUrl(video.id)
                 )
             )
         }

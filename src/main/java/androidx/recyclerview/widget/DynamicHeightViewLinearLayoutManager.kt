@@ -45,7 +45,7 @@ class DynamicHeightViewLinearLayoutManager(context: Context) :
     internal override fun onAnchorReady(
         recycler: Recycler?,
         recyclerViewState: RecyclerView.State?,
-        anchorInfo: AnchorInfo?,
+        anchorInfo: LinearLayoutManager.AnchorInfo?,
         firstLayoutItemDirection: Int
     ) {
         super.onAnchorReady(recycler, recyclerViewState, anchorInfo, firstLayoutItemDirection)
@@ -185,7 +185,7 @@ class DynamicHeightViewLinearLayoutManager(context: Context) :
     }
 
     private fun ensureAnchorIsCorrect(
-        anchorInfo: AnchorInfo,
+        anchorInfo: LinearLayoutManager.AnchorInfo,
         recyclerViewState: RecyclerView.State
     ) {
         when (state) {

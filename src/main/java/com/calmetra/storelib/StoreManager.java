@@ -21,7 +21,6 @@ import androidx.annotation.Keep;
 import unnamed.SharedState;
 import unnamed.StoreEventCallback;
 import unnamed.MatrixUtils;
-import unnamed.MessageFormat;
 import unnamed.CollectionCallback;
 import unnamed.WorkerCallback;
 import unnamed.CategoriesCallback;
@@ -43,7 +42,6 @@ import unnamed.ChatbotListener;
 import unnamed.StoreHandler;
 import unnamed.OperationsManager;
 import unnamed.StoreConfigurationImpl;
-import unnamed.FileReader2;
 import unnamed.PackAvailabilityListener;
 import unnamed.StoreManagerWrapper;
 
@@ -186,8 +184,8 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
      * @param baseCatalogCallback Result callback
      */
     public final void baseCatalogRequest(String catalog, int limit, boolean updatePackages, @NonNull BaseCatalogCallback baseCatalogCallback) {
-        SharedState.current.trace("StoreManager", "baseCatalogRequest", MessageFormat.format(limit, "type = ", catalog, "; limit = "));
-        HashMap params = FileReader2.newParams();
+        SharedState.current.trace("StoreManager", "baseCatalogRequest", "type = " + catalog + "; limit = " + limit);
+        HashMap params = new HashMap();
         RemoteConfig config = RemoteConfig.instance;
         String baseUrl = config.getBaseUrl();
         String catalogPath = config.getCatalogPath();
@@ -251,7 +249,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         }
         String details = (!TextUtils.isEmpty(recommended) ? filters + " recommended = " + recommended + ";" : filters) + " offset = " + offset + ";";
         logger.trace("StoreManager", "catalogRequest", details + " limit = " + limit);
-        HashMap params = FileReader2.newParams();
+        HashMap params = new HashMap();
         RemoteConfig config = RemoteConfig.instance;
         String baseUrl = config.getBaseUrl();
         String catalogPath = config.getCatalogPath();
@@ -273,7 +271,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
             categoriesPending = true;
             return;
         }
-        HashMap params = FileReader2.newParams();
+        HashMap params = new HashMap();
         RemoteConfig config = RemoteConfig.instance;
         String baseUrl = config.getBaseUrl();
         String catalogPath = config.getCatalogPath();
@@ -362,7 +360,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         // With no own URI, the username is sent as an empty string.
         URI uri = AppUtils.getMyUri();
         String username = uri == null ? "" : uri.getUsername();
-        HashMap params = FileReader2.newParams();
+        HashMap params = new HashMap();
         RemoteConfig config = RemoteConfig.instance;
         String baseUrl = config.getBaseUrl();
         String catalogPath = config.getCatalogPath();
@@ -502,7 +500,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
                                 break;
                             default:
                                 SharedState.current.error("StoreManager", "handlePackageMetadataResultSuccess",
-                                        MessageFormat.format(downloadType, "(", name, ") Invalid download type: "));
+                                        "(" + name + ") Invalid download type: " + downloadType);
                         }
                     }
                 }
@@ -546,14 +544,14 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
      */
     public final void packageRequest(String catalogType, String packageId, String version, int packageRequestType, boolean retry, @Nullable PackAvailabilityListener listener) {
         // Before initialization nothing is submitted and the listener, if any, gets onFailure.
-        SharedState.current.trace("StoreManager", "packageRequest", FileReader2.describePackageRequest(packageRequestType, packageId, version));
+        SharedState.current.trace("StoreManager", "packageRequest", "packageRequestType = " + packageRequestType + "; packageId = " + packageId + "; version = " + version);
         if (!initialized) {
             if (listener != null) {
                 listener.onPackageNotAvailable();
             }
             return;
         }
-        HashMap params = FileReader2.newParams();
+        HashMap params = new HashMap();
         RemoteConfig config = RemoteConfig.instance;
         String baseUrl = config.getBaseUrl();
         String catalogPath = config.getCatalogPath();

@@ -233,6 +233,18 @@ public class ReportManagerAPI
     }
 
 /**
+ * Log a message using error level.
+ * 
+ * @param tag string
+ * @param message string
+ * @param exceptionMessage A possible Throwable exception message.
+ */
+    public static void error(String tag, String message, Throwable exceptionMessage)
+    {
+        error(null, tag, message, exceptionMessage);
+    }
+
+/**
  * Log a message using debug level.
  * 
  * @param context Context of the logger

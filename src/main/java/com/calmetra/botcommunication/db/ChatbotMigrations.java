@@ -137,7 +137,7 @@ final class ChatbotMigrations {
                     final String query = "SELECT * FROM " + TABLE_NAME + " LIMIT 0";
                     // LIMIT 0 returns no rows but still exposes the column names, which is all
                     // getColumnIndex needs.
-                    Cursor cursor = database.query(query, null);
+                    Cursor cursor = database.query(query);
                     int columnIndex = cursor.getColumnIndex("subscribers");
 
                     // getColumnIndex returns -1 when the column is missing; the cursor is closed

@@ -19,7 +19,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import unnamed.FileReader2;
+import unnamed.AppLogger;
 
 public class ProgressWheel extends AppCompatTextView
 {
@@ -371,7 +371,7 @@ public class ProgressWheel extends AppCompatTextView
         // An indeterminate wheel only logs the misuse and leaves progress and text unchanged.
         if(indeterminate) {
             String exceptionMsg = "Indeterminate progress views have no progress";
-            FileReader2.instance.logException(new IllegalStateException(exceptionMsg));
+            AppLogger.INSTANCE.logException(new IllegalStateException(exceptionMsg));
             return;
         }
 

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 
-import unnamed.FileReader2;
+import unnamed.AppLogger;
 import unnamed.StringFormatter;
 
 /**
@@ -213,7 +213,7 @@ public final class SelectableFrameLayout extends FrameLayout {
             // An unknown position is only logged; the bounds then collapse to an empty rect at the
             // origin.
             default: {
-                FileReader2.logger.logException(new IllegalArgumentException(StringFormatter.format(iconPosition, "setRectBounds. Given IconPosition is not supported. IconPosition: ")));
+                AppLogger.INSTANCE.logException(new IllegalArgumentException(StringFormatter.format(iconPosition, "setRectBounds. Given IconPosition is not supported. IconPosition: ")));
                 break;
             }
         }

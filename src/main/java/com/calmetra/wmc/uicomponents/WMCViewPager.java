@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.lang.reflect.Field;
 
 import unnamed.AutoScrollRunnable;
-import unnamed.FileReader2;
+import unnamed.AppLogger;
 
 /**
  * A ViewPager with the option to enable and disable the swiping action.
@@ -87,7 +87,7 @@ public final class WMCViewPager extends ViewPager {
                     new FixedDurationScroller(getContext(), new DecelerateInterpolator());
                 mScroller.set(this, scroller);
             } catch (Exception e) {
-                FileReader2.logger.logError(WMCViewPager.class.getSimpleName(), "setAutoPageScroll: ", e.toString());
+                AppLogger.INSTANCE.logError(WMCViewPager.class.getSimpleName(), "setAutoPageScroll: ", e.toString());
             }
         }
 

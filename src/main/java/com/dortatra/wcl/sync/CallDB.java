@@ -811,7 +811,7 @@ class CallDB implements BaseColumns {
 		values.put(CallLog.Calls.IS_READ, call.isDisplayed());
 
 		// presentation
-		values.put(CallLog.Calls.PRESENTATION, CallLog.Calls.PRESENTATION_ALLOWED);
+		values.put(CallLog.Calls.NUMBER_PRESENTATION, CallLog.Calls.PRESENTATION_ALLOWED);
 
 		return values;
 	}

@@ -104,7 +104,7 @@ class MMSSyncConsumer extends NativeRef implements PlatformService.ReloadDeviceI
 		try {
 			// message types of the delivery and read-orig indications
 			final String[] whereArgs = { messageId, String.valueOf(134), String.valueOf(136) };
-			((SqliteWrapper) mSqliteWrapper).delete(mResolver, MmsContract.Message2.contentUri, "(m_id = ?) AND (m_type IN (?,?))", whereArgs);
+			((SqliteWrapper) mSqliteWrapper).delete(mResolver, MmsContract.Message2.INBOX_URI, "(m_id = ?) AND (m_type IN (?,?))", whereArgs);
 			return true;
 		} catch (Exception e) {
 			ReportManagerAPI.error(TAG, "clearInds", e);

@@ -32,9 +32,9 @@ import unnamed.ApplicationException;
 import unnamed.EncodedStringValue;
 import unnamed.GenericPdu;
 import unnamed.MmsContract;
-import unnamed.PduEncoder;
+import unnamed.PduComposer;
 import unnamed.PduPersister;
-import unnamed.PduWithRecipients;
+import unnamed.SessionInfoBase;
 import unnamed.SqliteWrapper;
 
 /**
@@ -163,7 +163,7 @@ class MMSSyncProducer extends NativeRef implements PlatformService.ReloadDeviceI
 
             String[] partIds = getPeers(pdu, inbox, slotId, nativeId);
 
-            add(persisterOrMmsReserved, nativeId, inbox, slotId, size, partIds, new PduEncoder(mContext, pdu).encode());
+            add(persisterOrMmsReserved, nativeId, inbox, slotId, size, partIds, new PduComposer(mContext, pdu).make());
         } catch (Exception e) {
             ReportManagerAPI.error(TAG, "add | failed to add mms with nativeId=" + nativeId, e);
         }
@@ -176,8 +176,8 @@ class MMSSyncProducer extends NativeRef implements PlatformService.ReloadDeviceI
     private static String[] getPeers(GenericPdu pdu, boolean inbox, int slotId, long nativeId) {
         String[] partIds = null;
 
-        if (pdu instanceof PduWithRecipients) {
-            EncodedStringValue[] recipients =  ((PduWithRecipients) pdu).getTo();
+        if (pdu instanceof SessionInfoBase) {
+            EncodedStringValue[] recipients =  ((SessionInfoBase) pdu).getTo();
             if (recipients != null) {
                 partIds = new String[recipients.length + 1];
 
@@ -247,7 +247,7 @@ class MMSSyncProducer extends NativeRef implements PlatformService.ReloadDeviceI
 
     /** Load an MMS message pdu */
     private GenericPdu loadPdu(long id) throws ApplicationException {
-        PduPersister pduPersister = PduPersister.getInstance(mContext, mDeviceController, mSqliteWrapper);
+        PduPersister pduPersister = PduPersister.getPduPersister(mContext, mDeviceController, mSqliteWrapper);
 
         Uri uri = ContentUris.withAppendedId(MmsContract.CONTENT_URI, id);
         final GenericPdu pdu;

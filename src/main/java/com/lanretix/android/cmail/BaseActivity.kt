@@ -35,7 +35,7 @@ import com.lanretix.android.cmail.control.ControlManager
 import com.lanretix.android.cmail.external.ExternalIntentReceiverActivity
 import com.lanretix.android.cmail.locale.LocaleManager
 import com.lanretix.android.cmail.multiclients.incompatibleapps.IncompatibleAppsActivity
-import com.lanretix.android.cmail.notifications.NotificationManager
+import com.lanretix.android.cmail.notifications.NotificationManager2
 import com.lanretix.android.cmail.privacy.AppPrivacyManager
 import com.lanretix.android.cmail.privacy.ui.AppPasscodeAuthenticationActivity
 import com.lanretix.android.cmail.provisioning.ProvisioningManager
@@ -626,7 +626,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                             && sessionState != Session.SessionState.REG_STATE_REGISTERED) {
                             UiLog.debug("UserInput", "showPendingOTP", "start show pending otp")
                             UserInputImpl.shouldConsumeOtpEvent = false
-                            NotificationManager.getController().dismissNotification(12, 12)
+                            NotificationManager2.getController().dismissNotification(12, 12)
                             if (UserInputImpl.pendingOtpCallback != null) {
                                 UiLog.debug("UserInput", "showPendingOTP", "request show otp callback")
                                 UserInputImpl.showOtp(UserInputImpl.pendingOtpCallback, UserInputImpl.pendingOtpRequest)
@@ -746,7 +746,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                         .putBoolean("app_upgrade_force_ms", true)
                 }
                 (ControlManager.getInstance() as ControlManagerImpl).setMasterSwitch(false)
-                NotificationManager.getController().dismissNotification(0, -861673302)
+                NotificationManager2.getController().dismissNotification(0, -861673302)
                 // Returns false after handling, so showMessage may still report the action.
                 return false
             } else {
@@ -861,7 +861,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                     val ssid = extras.getSerializable("com.lanretix.android.cmail.SSID ") as String?
                     VoWifiUtils.runOnDbStrand(StoreWifiNetworkTask(ssid,
                         "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId))
-                    NotificationManager.getController().dismissNotification(0, 1274044194)
+                    NotificationManager2.getController().dismissNotification(0, 1274044194)
                     return true
                 }
                 if (dialogId.startsWith("com.lanretix.android.cmail.VOWIFI_RATE_NETWORK")) {
@@ -981,7 +981,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
 
     open fun terminateWifiProvisioning() {
         UiLog.debug(logTag, "terminateWifiProvisioning", "")
-        NotificationManager.getController().dismissNotification(0, 1166716791)
+        NotificationManager2.getController().dismissNotification(0, 1166716791)
     }
 
     @WorkerThread
@@ -1497,7 +1497,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
             }
         }
 
-        NotificationManager.getController().getNotificationsFromType(6, NotificationsCallback(this))
+        NotificationManager2.getController().getNotificationsFromType(6, NotificationsCallback(this))
 
         val callRatingManager = CallRatingManagerProvider.getInstance()
         DialogButtonHelper(this)

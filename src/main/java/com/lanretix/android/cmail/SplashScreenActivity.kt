@@ -18,7 +18,6 @@ import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.sdk.platform.PlatformService
 import unnamed.AppUtils
 import unnamed.AttributeManager
-import unnamed.BundleUtils
 import unnamed.ContentBuilder
 import unnamed.ChatOption
 import unnamed.ControlManagerImpl
@@ -37,7 +36,7 @@ import unnamed.PushConversationInfo
 import unnamed.PushMessageId
 import unnamed.PushNotificationInteractionHandler
 import unnamed.PreferencesManager
-import unnamed.RequestTypes
+import unnamed.UserInputEvent
 import unnamed.RetryRunnable
 import unnamed.ServiceFeatures
 import unnamed.SettingAction
@@ -135,21 +134,19 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
         if (intent != null) {
             if (intent.action == "push_notification_click") {
                 val extras = intent.extras
-                // From API 33 on the typed lookup through BundleUtils is used; older levels use
+                // From API 33 on the typed Bundle.getParcelable lookup is used; older levels use
                 // the untyped getParcelable and cast the result. A missing bundle yields null.
                 val info = (if (extras == null) null
-                else if (Build.VERSION.SDK_INT >= 33) BundleUtils.getParcelable(
+                else if (Build.VERSION.SDK_INT >= 33) extras.getParcelable(
                     "extra_push_notification_info",
-                    PushConversationInfo::class.java,
-                    extras
+                    PushConversationInfo::class.java
                 ) as Parcelable?
                 else extras.getParcelable<Parcelable>("extra_push_notification_info")) as PushConversationInfo?
                 val extras1 = intent.extras
                 val messageId = (if (extras1 != null)
-                    if (Build.VERSION.SDK_INT >= 33) BundleUtils.getParcelable(
+                    if (Build.VERSION.SDK_INT >= 33) extras1.getParcelable(
                         "extra_push_notification_message_id",
-                        PushMessageId::class.java,
-                        extras1
+                        PushMessageId::class.java
                     ) as Parcelable?
                     else extras1.getParcelable<Parcelable>("extra_push_notification_message_id")
                 else null) as PushMessageId?
@@ -389,7 +386,7 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
                         PreferencesManager.getInstance(true)
                             .putBoolean("disable_wifi_dont_show_again", true)
                         UserInputImpl.notifyListeners(
-                            RequestTypes.DISABLE_WIFI_DIALOG_SHOWN
+                            UserInputEvent.DISABLE_WIFI_DIALOG_SHOWN
                         )
                     }
                     return true
@@ -405,7 +402,7 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
                                 .putBoolean("disable_wifi_dont_show_again", true)
                         }
                         UserInputImpl.notifyListeners(
-                            RequestTypes.DISABLE_WIFI_DIALOG_SHOWN
+                            UserInputEvent.DISABLE_WIFI_DIALOG_SHOWN
                         )
                     } else {
                         exitApp()

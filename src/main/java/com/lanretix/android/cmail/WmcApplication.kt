@@ -20,7 +20,7 @@ import com.lanretix.android.cmail.debugtools.DebugToolsManager
 import com.lanretix.android.cmail.device.DeviceSupportManager
 import com.lanretix.android.cmail.location.gps.GPSStatusChangedReceiver
 import com.lanretix.android.cmail.modules.ModuleManager
-import com.lanretix.android.cmail.notifications.NotificationHelper
+import com.lanretix.android.cmail.notifications.NotificationManager2
 import com.lanretix.android.cmail.provisioning.ProvisioningManager
 import com.lanretix.android.cmail.settings.AppSettings
 import com.lanretix.android.cmail.storage.StorageManager
@@ -109,7 +109,6 @@ import unnamed.SessionStatusForegroundManager
 import unnamed.SettingAction
 import unnamed.SettingsInterfaceImpl
 import unnamed.StoragePaths
-import unnamed.StringBuilderHelper
 import unnamed.StringBuilderUtils
 import unnamed.TaskComparator
 import unnamed.TextPatterns
@@ -282,17 +281,17 @@ class WmcApplication : COMLibApp() {
         setTheme((ThemesManager.getInstance() as ThemesManagerImpl).getThemeResId())
 
         ProvisioningManager.getInstance()
-        NotificationHelper.init()
-        if (NotificationHelper.channelController == null) {
+        NotificationManager2.getController()
+        if (NotificationManager2.historyHandler == null) {
             // Checked again inside the lock so only one controller is created when two threads get
             // here together.
-            synchronized(NotificationHelper::class.java) {
-                if (NotificationHelper.channelController == null) {
+            synchronized(NotificationManager2::class.java) {
+                if (NotificationManager2.historyHandler == null) {
                     // Notification channels exist only from API 26 on.
                     if (FragmentUtils.isSdkAtLeast(26)) {
-                        NotificationHelper.channelController = NotificationChannelController()
+                        NotificationManager2.historyHandler = NotificationChannelController()
                     } else {
-                        NotificationHelper.channelController = null
+                        NotificationManager2.historyHandler = null
                     }
                 }
             }
@@ -499,7 +498,7 @@ class WmcApplication : COMLibApp() {
         config.setLogFileNumber(200)
         val builder = StringBuilder().append(filesDir.absolutePath)
         val separator = File.separator
-        val manualConfigPath = StringBuilderHelper.appendAndBuild(builder, separator, "manual_config.xml")
+        val manualConfigPath = builder.append(separator).append("manual_config.xml").toString()
         // A manual config file in the files directory takes priority over the packaged asset.
         if (FileUtils.exists(manualConfigPath)) {
             config.setConfigFilePath(manualConfigPath)

@@ -41,7 +41,6 @@ import unnamed.DialogResult
 import unnamed.DialogTextWatcher
 import unnamed.DialogViewType
 import unnamed.IWMCDialog
-import unnamed.LifecycleDispatcher
 import unnamed.OptionClickListener
 import unnamed.ProgressViewType
 import unnamed.RatingEventsListener
@@ -196,15 +195,15 @@ internal class WMCDialogFragment : DialogFragment(), OptionClickListener, Defaul
 
     //region DefaultLifecycleObserver
     override fun onCreate(owner: LifecycleOwner) {
-        LifecycleDispatcher.dispatchCreate(this, owner)
+        super<DefaultLifecycleObserver>.onCreate(owner)
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        LifecycleDispatcher.dispatchStart(this, owner)
+        super<DefaultLifecycleObserver>.onStart(owner)
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        LifecycleDispatcher.dispatchResume(this, owner)
+        super<DefaultLifecycleObserver>.onResume(owner)
     }
 
     /**
@@ -246,11 +245,11 @@ internal class WMCDialogFragment : DialogFragment(), OptionClickListener, Defaul
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        LifecycleDispatcher.dispatchStop(this, owner)
+        super<DefaultLifecycleObserver>.onStop(owner)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        LifecycleDispatcher.dispatchDestroy(this, owner)
+        super<DefaultLifecycleObserver>.onDestroy(owner)
     }
     //endregion
 

@@ -54,9 +54,9 @@ public class MmsDatabase {
     public long findMessageId(GenericPdu pdu, int type) {
         String mid;
         if (type == 134) {
-            mid = new String(((DeliveryIndPdu) pdu).mPduHeaders.getTextString(139));
+            mid = new String(((DeliveryIndPdu) pdu).headers.getTextString(139));
         } else {
-            mid = new String(((ReadOrigIndPdu) pdu).mPduHeaders.getTextString(139));
+            mid = new String(((ReadOrigIndPdu) pdu).headers.getTextString(139));
         }
 
         String where = "(m_id = ? AND m_type = 128)";
@@ -120,9 +120,9 @@ public class MmsDatabase {
     public long findThreadId(GenericPdu pdu, int type) {
         String mid;
         if (type == 134) {
-            mid = new String(((DeliveryIndPdu) pdu).mPduHeaders.getTextString(139));
+            mid = new String(((DeliveryIndPdu) pdu).headers.getTextString(139));
         } else {
-            mid = new String(((ReadOrigIndPdu) pdu).mPduHeaders.getTextString(139));
+            mid = new String(((ReadOrigIndPdu) pdu).headers.getTextString(139));
         }
 
         String selection = "(m_id = ? AND m_type = 128)";
@@ -484,7 +484,7 @@ public class MmsDatabase {
         GenericPdu pdu;
         try {
             // Any exception during load is logged and turns into a null result.
-            pdu = PduPersister.getInstance(mContext, mDeviceController, mSqliteWrapper).load(contentUri);
+            pdu = PduPersister.getPduPersister(mContext, mDeviceController, mSqliteWrapper).load(contentUri);
         } catch (Exception e) {
             ReportManagerAPI.error(TAG, "retrieveMmsPdu | failed loading mms from uri=" + contentUri, e);
             return null;
@@ -515,7 +515,7 @@ public class MmsDatabase {
         Cursor cursor = null;
         int slotId = -1;
         String dbColumnName = mDeviceController.getMMSProvider().getSlotIdDBColumnName();
-        WclMmsContentSubIdColumnTranslator translator = ((SqliteWrapper) mSqliteWrapper).subIdColumnTranslator;
+        WclMmsContentSubIdColumnTranslator translator = ((SqliteWrapper) mSqliteWrapper).subIdTranslator;
         // The wrapper's translator may rename the provider's slot column. The translation is
         // applied before the emptiness check, so the check sees the translated name.
         if (translator != null) {

@@ -3,7 +3,7 @@ package com.lanretix.android.cmail.appguide
 import android.content.Context
 import com.lanretix.android.cmail.components.BottomBarTab
 import com.lanretix.android.cmail.contentpromotion.ui.ContentPromotionItem
-import unnamed.KeepForReflection
+import androidx.annotation.Keep as KeepForReflection
 
 @KeepForReflection
 class ContentPromotionItemGuide @KeepForReflection constructor(

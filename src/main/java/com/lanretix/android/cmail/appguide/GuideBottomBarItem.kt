@@ -3,7 +3,7 @@ package com.lanretix.android.cmail.appguide
 import android.content.Context
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.components.BottomBarTab
-import unnamed.KeepForReflection
+import androidx.annotation.Keep as KeepForReflection
 
 /**
  * Placeholder tab: empty label, no icon, id 0 and never available.

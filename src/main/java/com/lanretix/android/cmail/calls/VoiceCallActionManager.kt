@@ -18,7 +18,7 @@ import unnamed.ControlManagerImpl
 import unnamed.ChatbotsLoadListener
 import unnamed.ExecutorProvider
 import unnamed.GeneralVoiceCallChangedTask
-import unnamed.Listeners
+import androidx.annotation.Keep
 import unnamed.ListUtils2
 import unnamed.LoadAllActionsTask
 import unnamed.SetVoiceCallAction
@@ -36,7 +36,7 @@ import unnamed.UiLog.reportAssertException
  * Registration callbacks and capability updates are turned into tasks on notifyVoiceCallKey.
  * Database work goes on dbKey, which the load, save and clear tasks share.
  */
-@Listeners
+@Keep
 internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserver, SessionAPI.EventRegistrationCallback {
 
     val notifyVoiceCallKey = Strand.StrandFactory.getOrCreate("VoiceCallActionManager.notifyVoiceCall")
@@ -70,12 +70,12 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
         // account and is not put in the cache.
         var voiceCallAction = callActionsByUri[uri] ?: run {
             debug("VoiceCallActionManager", "getDefaultCallActionByConfig", "Loading default call action from config")
-            VoiceCallAction(uri, null, VoiceCallActionUtilsHolder.voiceAction.getDefaultVoiceCallActionType())
+            VoiceCallAction(uri, null, VoiceCallActionUtils.getDefaultVoiceCallActionType())
         }
         var voiceCallActionType = voiceCallAction.voiceCall
         // The result is treated as "enabled" for this type. A type of 0 skips the fallback search
         // below.
-        var isVoiceCallActionEnabled = VoiceCallActionUtilsHolder.voiceAction.isVoiceCallActionRestricted(uri, voiceCallActionType)
+        var isVoiceCallActionEnabled = VoiceCallActionUtils.isVoiceCallActionRestricted(uri, voiceCallActionType)
 
         debug("VoiceCallActionManager", "getVoiceCallActionForUri", "voiceCallAction=$voiceCallAction isEnabled=$isVoiceCallActionEnabled")
         if (!isVoiceCallActionEnabled) {
@@ -90,7 +90,7 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
             // An invalid type is returned unchanged by the fallback, so it is checked again here.
             // It only replaces the action if that check passes.
             if (voiceCallActionType != 0 &&
-                VoiceCallActionUtilsHolder.voiceAction.isVoiceCallActionRestricted(uri, voiceCallActionType)
+                VoiceCallActionUtils.isVoiceCallActionRestricted(uri, voiceCallActionType)
             ) {
                 voiceCallAction = VoiceCallAction(uri, null, voiceCallActionType)
                 isVoiceCallActionEnabled = true
@@ -138,7 +138,7 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
             }
         }
         for (fallbackType in fallbackTypes) {
-            if (VoiceCallActionUtilsHolder.voiceAction.isVoiceCallActionRestricted(uri, fallbackType)) {
+            if (VoiceCallActionUtils.isVoiceCallActionRestricted(uri, fallbackType)) {
                 debug("VoiceCallActionManager", "getVoiceCallActionTypeFallback", "Returning fallbackVoiceCall=$fallbackType")
                 return fallbackType
             }
@@ -256,7 +256,7 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
     }
 
     @JvmStatic
-    @Listeners
+    @Keep
     fun resetModule() {
         debug("VoiceCallActionManager", "resetModule", "reset call module")
         // Listener maps and caches are emptied at once. Stored data is cleared later by a task on

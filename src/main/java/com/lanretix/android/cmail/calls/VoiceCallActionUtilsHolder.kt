@@ -39,8 +39,7 @@ import unnamed.WmcDialogOption
  * Voice call action types used below:
  * 0 = unknown (use default), 1 = CS call, 2 = IP call, 3 = enriched CS call, 4 = enriched IP call.
  */
-class VoiceCallActionUtilsHolder {
-    companion object VoiceCallActionUtils {
+object VoiceCallActionUtils {
 
         /**
          * Builds the dialog option for the given voice call action, or null for an unsupported type.
@@ -634,4 +633,3 @@ class VoiceCallActionUtilsHolder {
         }
 
     }
-}

@@ -156,7 +156,7 @@ object ChatManager {
         // first, and posting is skipped if the route handler intercepts it.
         if (notificationsImportant != null) {
             SilentNotificationHelper.applySilentNotification(COMLibApp.getContext(), notification, notificationsImportant)
-            if ((notificationsImportant.callback as NotificationInterceptor).handleNotification(notification, validator)) {
+            if ((notificationsImportant.interceptor as NotificationInterceptor).handleNotification(notification, validator)) {
                 return
             }
         }

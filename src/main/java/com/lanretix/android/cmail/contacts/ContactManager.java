@@ -28,7 +28,6 @@ import unnamed.FileIdsListener;
 import unnamed.MessageInfo;
 import unnamed.NabContactManager;
 import unnamed.OnboardingPageListener;
-import unnamed.PhotoCallback;
 import unnamed.ProgressCallback;
 import unnamed.ProgressListener;
 import unnamed.ProgressStatus;
@@ -135,7 +134,7 @@ public interface ContactManager {
     // Photos.
 
     @Nullable
-    CachedPhoto getPhotoAsync(long pictureId, @NonNull PhotoCallback callback);
+    CachedPhoto getPhotoAsync(long pictureId, @Nullable ProgressCallback callback);
 
     @Nullable
     CachedPhoto createContactTask(long contactId, @NonNull AvatarSize size, ProgressCallback callback);

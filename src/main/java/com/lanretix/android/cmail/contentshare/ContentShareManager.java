@@ -2,11 +2,11 @@ package com.lanretix.android.cmail.contentshare;
 
 import unnamed.FileTransferContentShare;
 import unnamed.ContentShare;
-import unnamed.KeepApi;
+import androidx.annotation.Keep;
 import unnamed.ProviderSettingsHelper;
 import unnamed.ModuleConfig;
 
-@KeepApi
+@Keep
 public class ContentShareManager {
 
     /**
@@ -14,7 +14,7 @@ public class ContentShareManager {
      */
     public static volatile ContentShareController mInstance;
 
-    @KeepApi
+    @Keep
     public static ShareSink getInstance() {
         // Lazy creation with double-checked locking; at most one controller is ever made.
         if (mInstance == null) {

@@ -2,16 +2,16 @@ package com.lanretix.android.cmail.control;
 
 import androidx.annotation.NonNull;
 
-import unnamed.KeepApi;
+import androidx.annotation.Keep;
 import unnamed.MigrationStep;
 import unnamed.AppMigration;
 
-@KeepApi
+@Keep
 public class AppMigrationManager {
 
     public static AppMigration migrator;
 
-    @KeepApi
+    @Keep
     @NonNull
     public static MigrationStep getInstance() {
         // Double-checked creation; the field is not volatile, unlike the other managers.

@@ -1,9 +1,9 @@
 package com.lanretix.android.cmail.control;
 
-import unnamed.KeepApi;
+import androidx.annotation.Keep;
 import unnamed.ControlManagerImpl;
 
-@KeepApi
+@Keep
 public class ControlManager {
 
     /**
@@ -11,7 +11,7 @@ public class ControlManager {
      */
     public static volatile ControlManagerImpl controller;
 
-    @KeepApi
+    @Keep
     public static ControlManagerImpl getInstance() {
         // Lazy creation under the class lock; at most one instance is ever made.
         if (controller == null) {

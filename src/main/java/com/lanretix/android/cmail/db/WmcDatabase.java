@@ -48,13 +48,13 @@ import unnamed.PeerSettingsDao;
 import unnamed.UiLog;
 import unnamed.NetworkRatingDao2;
 import unnamed.LinkDataDao;
-import unnamed.WmcEntity;
+import unnamed.ContactPair;
 
 /**
  * Every schema change needs this version raised and a matching migration from EntryListFactory, or
  * Room fails on open with no migration path.
  */
-@Database(entities = {DbBackup.class, ChatMute.class, WmcEntity.class, DbFileId.class,
+@Database(entities = {DbBackup.class, ChatMute.class, ContactPair.class, DbFileId.class,
         FileRecord.class, DBStickerPackage.class,
         FavIconData.class, LinkDataEntity.class, LocationAddress.class,
         NetworkRating.class, PeerSettings.class, RawContact.class, VoiceCallAction.class,

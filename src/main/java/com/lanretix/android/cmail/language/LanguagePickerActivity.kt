@@ -45,11 +45,11 @@ class LanguagePickerActivity : BaseActivity(),
         }
     }
 
-    override fun onQueryTextChange(newText: String?) {
+    override fun onResult(newText: String?) {
         // The fragment in fl_fragment must implement BackPressListener, otherwise this cast throws
         // ClassCastException.
         val fragment = supportFragmentManager.findFragmentById(R.id.fl_fragment)
-        (fragment as BackPressListener).onQueryTextChange(newText)
+        (fragment as BackPressListener).onResult(newText)
     }
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {

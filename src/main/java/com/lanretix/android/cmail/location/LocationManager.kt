@@ -25,7 +25,7 @@ import unnamed.LocationHistoryEntry
 import unnamed.LocationManager2
 import unnamed.ModuleConfig
 import unnamed.LocationNotificationTask
-import unnamed.LocationSendCallback
+import unnamed.LocationUpdateHandler2
 import unnamed.LocationService
 import unnamed.LocationStateListener
 import unnamed.UiLog
@@ -34,7 +34,7 @@ import unnamed.ProviderSettingsHelper
 import unnamed.NotificationInterceptor
 import unnamed.NotificationHandler
 import unnamed.NotificationUtils
-import unnamed.PeerNotificationCallback
+import unnamed.ChatNotificationValidator
 import unnamed.SettingAction
 import unnamed.SilentNotificationHelper
 import unnamed.Strand
@@ -47,7 +47,7 @@ open class LocationManager {
         private val dispatcher = EventDispatcher(DefaultExecutor())
 
         /**
-         * Dispatches the location event and hands the result to [LocationSendCallback].
+         * Dispatches the location event and hands the result to [LocationUpdateHandler2].
          */
         @JvmStatic
         fun sendLocation(
@@ -68,9 +68,9 @@ open class LocationManager {
                 null
             )
 
-            // The dispatched event result is handed to LocationSendCallback, which receives the
+            // The dispatched event result is handed to LocationUpdateHandler2, which receives the
             // silent flag and pending items that EventParams does not carry.
-            dispatcher(args) bind LocationSendCallback(
+            dispatcher(args) bind LocationUpdateHandler2(
                 info,
                 showSlientNotification,
                 parentComponent,
@@ -189,10 +189,10 @@ open class LocationManager {
                 // here.
                 if (notificationCallback != null) {
                     SilentNotificationHelper.applySilentNotification(COMLibApp.getContext(), entry, notificationCallback)
-                    val callback = PeerNotificationCallback(entry, info.peer)
+                    val callback = ChatNotificationValidator(entry, info.peer)
                     // actionCallback must be a
                     // NotificationInterceptor or this cast throws.
-                    if ((notificationCallback.actionCallback as NotificationInterceptor).handleNotification(entry, callback)) {
+                    if ((notificationCallback.interceptor as NotificationInterceptor).handleNotification(entry, callback)) {
                         return
                     }
                 }

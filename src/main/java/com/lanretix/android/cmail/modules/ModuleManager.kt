@@ -56,7 +56,7 @@ class ModuleManager {
             val invokedModules = HashSet<String>()
             modulesList.forEach { current ->
                 val moduleClass = current.baseClass
-                if (current.isEnabled && moduleClass != null) {
+                if (current.enabled && moduleClass != null) {
                     val moduleName = current.moduleName
                     if (!invokedModules.contains(moduleName)) {
                         invokedModules.add(moduleName)

@@ -36,7 +36,6 @@ import unnamed.ChatbotNotification
 import unnamed.ChatbotsUtils
 import unnamed.ListUtils2
 import unnamed.ContactDisplayName
-import unnamed.ContactNameResolver
 import unnamed.ConversationRegistry
 import unnamed.CountryFlagMapper
 import unnamed.RemoteConfig
@@ -55,10 +54,9 @@ import unnamed.UiLog
 import unnamed.MarkAsReadRunnable
 import unnamed.MediaTypeUtils
 import unnamed.MessageSizeUtils
-import unnamed.MmsHelpers
+import unnamed.MmsUtils.MmsHelpers
 import unnamed.NotificationPerson
 import unnamed.NotificationUtils
-import unnamed.PeerChatNotification
 import unnamed.ProvisioningManagerImpl
 import unnamed.MsisdnPolicy
 import unnamed.BackgroundTask
@@ -572,7 +570,7 @@ class ChatNotificationUtils {
             // Only peer and group chat notifications have a URI. Every other type gets null, which
             // disables the reply, mark-as-read and mute actions for it.
             return when (baseChatNotification) {
-                is PeerChatNotification -> baseChatNotification.peerUri
+                is SinglePeerChatbotNotification -> baseChatNotification.targetUri
                 is GroupChatNotification -> baseChatNotification.groupData.uri
                 else -> null
             }
@@ -606,9 +604,9 @@ class ChatNotificationUtils {
                         botChatData.name
                     }
                 } else {
-                    val params = ContactDisplayName.Params()
-                    params.uri = uri
-                    ContactNameResolver.resolve(params, "params", params)
+                    val params = ContactDisplayName.FormatParams()
+                    params.peerUri = uri
+                    ContactDisplayName().getDisplayName(params).toString()
                 }
 
                 // The group name is written only when it differs, into both the field and the

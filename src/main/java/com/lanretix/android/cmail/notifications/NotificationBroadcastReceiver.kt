@@ -45,7 +45,6 @@ import unnamed.DisplayUtils
 import unnamed.FileTransferApi
 import unnamed.FileTransferHelper
 import unnamed.FileTransferInfoCallback
-import unnamed.FileTransferSettings
 import unnamed.LogHelper
 import unnamed.FragmentUtils
 import unnamed.GroupCallCallback
@@ -91,7 +90,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 val statusBarId = 1
                 val notificationId = -800364373
                 val callback = NotificationCallback(peer, callState)
-                NotificationManager.getInstance().getNotification(statusBarId, notificationId, callback)
+                NotificationManager2.getController().getNotification(statusBarId, notificationId, callback)
             }
         }
 
@@ -202,7 +201,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
      * already fired.
      */
     init {
-        val restoreState = NotificationManager.restoreState
+        val restoreState = NotificationManager2.restoreState
         synchronized(restoreState.listeners) {
             if (!restoreState.restored && !restoreState.listeners.contains(this)) {
                 restoreState.listeners.add(this)
@@ -236,7 +235,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
             return
         }
         // Until notifications are restored only call and push actions run; the rest is queued
-        if (!NotificationManager.restoreState.restored) {
+        if (!NotificationManager2.restoreState.restored) {
             when (action) {
                 "notification_voip_end_call", "notification_voip_answer_call",
                 "notification_voip_answer_call_as_voice", "notification_voip_reject_call",
@@ -270,7 +269,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 val debuggable = WmcApplication.isDebuggable
                 val context2 = COMLibApp.getContext()
                 FragmentUtils.ensureInitialized(context2)
-                NotificationManager.getInstance().dismissNotification(16, 185821118)
+                NotificationManager2.getController().dismissNotification(16, 185821118)
 
                 val peers = ListUtils2.setOf(PeerUtils.fromUri(uri))
                 val callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY
@@ -334,7 +333,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 // Both ids default to -1 when absent, and they are passed through unchanged.
                 val notificationId = intent.getIntExtra("notification_dismiss_id", -1)
                 val statusBarId = intent.getIntExtra("notification_dismiss_id_status", -1)
-                NotificationManager.getInstance().dismissNotification(statusBarId, notificationId)
+                NotificationManager2.getController().dismissNotification(statusBarId, notificationId)
             }
 
             "notification_quick_reply" -> {
@@ -460,7 +459,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
 
                 if (canDownload) {
                     val fileStoreView: FileStorePath.View = FileTransferHelper.storeView
-                    val max = FileTransferSettings.instance.getWarningSizeLimit()
+                    val max = RemoteConfig.instance.getFileSizeWarning()
                     // A warning is needed only when the file is larger than the warning limit and
                     // the device is not on Wi-Fi. For example, with a limit of 10 MB, a 12 MB file
                     // on mobile data warns, while the same file on Wi-Fi or an 8 MB file does not.
@@ -508,7 +507,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
 
                 // This dismissal is reached only when the transfer was neither accepted nor routed
                 // to a dialog, or when an MMS cannot be downloaded.
-                NotificationManager.getInstance().dismissNotification(
+                NotificationManager2.getController().dismissNotification(
                     5,
                     NotificationIdUtils.getIdForUri(uri)
                 )
@@ -520,12 +519,12 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 synchronized(FileTransferManager.groupLock) {
                     FileTransferManager.groupedTransfers.clear()
                 }
-                NotificationManager.getInstance().dismissNotification(27, 1922723883)
+                NotificationManager2.getController().dismissNotification(27, 1922723883)
             }
 
             "notification_ft_retry" -> {
                 val fileTransferManager = FileTransferManager.instance
-                NotificationManager.getInstance().dismissNotification(27, 1922723883)
+                NotificationManager2.getController().dismissNotification(27, 1922723883)
 
                 synchronized(FileTransferManager.groupLock) {
                     val groupedTransfers: SparseArrayCompat<FileTransferInfo> = FileTransferManager.groupedTransfers
@@ -608,7 +607,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                     val debuggable = WmcApplication.isDebuggable
                     val context2 = COMLibApp.getContext()
                     FragmentUtils.ensureInitialized(context2)
-                    NotificationManager.getInstance().dismissNotification(2, DEFAULT_CODE)
+                    NotificationManager2.getController().dismissNotification(2, DEFAULT_CODE)
 
                     val peers = ListUtils2.setOf(peer)
                     val callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY
@@ -662,7 +661,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                     val debuggable = WmcApplication.isDebuggable
                     val context2 = COMLibApp.getContext()
                     FragmentUtils.ensureInitialized(context2)
-                    NotificationManager.getInstance().dismissNotification(2, DEFAULT_CODE)
+                    NotificationManager2.getController().dismissNotification(2, DEFAULT_CODE)
 
                     val peers = ListUtils2.setOf(peer)
                     val callType = CallDefinitions.CallType.CALLTYPE_VIDEO_ONLY
@@ -702,8 +701,8 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
 
             "notification_battery_optimizations_dismiss" -> {
                 val isDozeEnabled = BatteryOptimizationsUserNotifier.enabled
-                NotificationManager.getInstance().dismissNotification(0, -950961760)
-                NotificationManager.getInstance().dismissNotification(0, 1258784562)
+                NotificationManager2.getController().dismissNotification(0, -950961760)
+                NotificationManager2.getController().dismissNotification(0, 1258784562)
                 BatteryOptimizationsUserNotifier.updateDismissedTime()
 
                 // The last-reminder notification is posted only when the dismiss count increment
@@ -750,7 +749,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                     // Swiping the reminder away counts as a dismissal, just like pressing OK.
                     baseNotification.deleteIntent = dismissPendingIntent
 
-                    NotificationManager.getInstance().createNotification(baseNotification)
+                    NotificationManager2.getController().createNotification(baseNotification)
                 }
             }
 
@@ -833,7 +832,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
         val startCallParams = intent.getParcelableExtra<StartCallParams>("notification_start_call_params")
             ?: return
 
-        NotificationManager.getInstance().dismissNotification(
+        NotificationManager2.getController().dismissNotification(
             24,
             startCallParams.peers.hashCode()
         )

@@ -47,6 +47,7 @@ import unnamed.LocationHistoryEntry;
 import unnamed.ChatNotificationValidator;
 import unnamed.MessageNotificationHandler;
 import unnamed.NotificationChannelController;
+import unnamed.NotificationListener;
 import unnamed.NotificationsRestoreHandler;
 import unnamed.SimpleNotificationsHandler;
 import unnamed.UiLog;
@@ -67,6 +68,19 @@ public final class NotificationManager2 {
      * list is not synchronized, so callers must stay on one thread.
      */
     public static final ArrayList<CallNotification2> pendingMissedCalls = new ArrayList<>();
+
+    /**
+     * Whether the saved notifications have been restored, and who waits for it.
+     */
+    public static final RestoreState restoreState = new RestoreState();
+
+    public static final class RestoreState {
+        public volatile boolean restored;
+        /**
+         * Guarded by itself; emptied when the restoration completes.
+         */
+        public final ArrayList<NotificationListener> listeners = new ArrayList<>();
+    }
 
     public static void createCallNotification(@NonNull BaseChatNotification base,
                                               @NonNull URI uri, boolean incoming) {

@@ -3,7 +3,7 @@ package com.lanretix.android.cmail.peers
 import unnamed.TypingNotificationHelper
 import unnamed.ClearTableRunnable
 import androidx.annotation.Keep
-import unnamed.PeerSettings
+import unnamed.PeerSettingsStore
 import unnamed.PeerSettingsManagerImpl
 import unnamed.ProviderSettingsHelper
 import unnamed.Strand
@@ -23,7 +23,7 @@ open class PeerSettingsManager {
 
         @Keep
         @JvmStatic
-        fun getInstance(): PeerSettings? {
+        fun getInstance(): PeerSettingsStore {
             // Double-checked locking: the unsynchronized read is cheap on the hot path, and
             // @Volatile on instance makes the second check inside the lock see another thread's
             // write.
@@ -35,7 +35,7 @@ open class PeerSettingsManager {
                     }
                 }
             }
-            return instance
+            return instance!!
         }
 
         /**

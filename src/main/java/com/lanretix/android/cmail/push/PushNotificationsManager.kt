@@ -16,7 +16,7 @@ import unnamed.PushFileComparator
 import unnamed.ChatMessageController
 import unnamed.SyncPushData
 import unnamed.SyncState
-import unnamed.Threads
+import unnamed.BackgroundDispatcher
 import unnamed.UiLog
 
 /**
@@ -146,7 +146,7 @@ object PushNotificationsManager : PushSyncProvider.IsReadyCallback {
     @RestrictTo(RestrictTo.Scope.SUBCLASSES)
     override fun onIsReady() {
         // Runs off the calling thread because the sync and the database calls block.
-        Threads.run("PushNotificationsManager.onIsReady", 5) {
+        BackgroundDispatcher.submit("PushNotificationsManager.onIsReady", 5) {
             syncState.setValue(SyncState.SYNCING)
 
             // Unsubscribes before syncing so the ready callback fires only once.

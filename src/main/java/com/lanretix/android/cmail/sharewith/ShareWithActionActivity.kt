@@ -34,7 +34,6 @@ import unnamed.LogHelper
 import unnamed.BroadcastLocationShareCallback
 import unnamed.BroadcastSender
 import unnamed.BroadcastStartCallback
-import unnamed.ButtonFactory
 import unnamed.CharsetUtils
 import unnamed.ChatOption
 import unnamed.ChatUtils
@@ -55,8 +54,7 @@ import unnamed.DisplayUtils
 import unnamed.DownloadingDialogRunnable
 import unnamed.FileConfirmCallback
 import unnamed.FileDownloadOperation
-import unnamed.FileListCallback
-import unnamed.FileListReadyRunnable
+import unnamed.TransferUriCallback
 import unnamed.FileOperationHelper
 import unnamed.FileTransferUtils
 import unnamed.FragmentDescriptor
@@ -66,7 +64,8 @@ import unnamed.GroupChatInfoCache
 import unnamed.GroupLocationShareCallback
 import unnamed.HistoryEntryUtils
 import unnamed.IntentCreator
-import unnamed.InvalidFilesEvent
+import unnamed.TransferConfirmationHandler
+import unnamed.ActionRunnable6
 import unnamed.ListUtils2
 import unnamed.LocationUtils
 import unnamed.BackupDryRunListener
@@ -75,9 +74,8 @@ import unnamed.MimeType
 import unnamed.MmsCache
 import unnamed.MmsContents
 import unnamed.MmsSimSlotCallback
-import unnamed.MmsSizeExceededRunnable
 import unnamed.MmsUtils
-import unnamed.Navigator
+import unnamed.TypingNotificationHelper
 import unnamed.NetworkRatingDao2
 import unnamed.OverlayBuilder
 import unnamed.PendingOperationListener
@@ -307,7 +305,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         }
 
         // A non-empty subject passed in takes priority over the subject stored in the MMS.
-        this.composeMessage(chatType, recipients, if (TextUtils.isEmpty(subject)) contents.subject else subject, text.toString(), attachments)
+        this.composeMessage(chatType, recipients, if (TextUtils.isEmpty(subject)) contents.text else subject, text.toString(), attachments)
     }
 
     fun sendResourceFiles(recipients: List<URI>, resources: List<SimpleResourceObject>, chatType: Int) {
@@ -360,8 +358,9 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         this.runOnUiThread(ResizeOptionRunnable(this, options, sizes, callback))
     }
 
-    final override fun onFileListReady(chatType: Int, files: ArrayList<*>, callback: FileListCallback) {
-        this.runOnUiThread(FileListReadyRunnable(this, chatType, files, callback, 2))
+    final override fun onFileListReady(chatType: Int, files: ArrayList<*>, callback: TransferUriCallback) {
+        @Suppress("UNCHECKED_CAST")
+        this.runOnUiThread { FileOperationHelper.showNotWhitelistedSendingDialog(this, chatType, files as MutableList<String>, callback) }
     }
 
     fun handleBroadcastStart(tech: Int, recipients: Set<URI>, text: String) {
@@ -598,7 +597,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                             val techType = TechUtils.getTechType(peer)
                             // Tech 3 or 4 opens the RCS form of the location share screen.
                             val isRcs = techType == 3 || techType == 4
-                            Navigator.getIntentCreator()
+                            TypingNotificationHelper.getSharedInstance()
                             this.startActivity(IntentCreator.createLocationShareIntent(this, peer, isRcs, bundle))
                             ShareWithUtils.finishShare(this, true)
                             return
@@ -613,7 +612,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                         for (peer in uris) {
                             ShareWithUtils.shareLocation(bundle, peer)
                         }
-                        Navigator.getIntentCreator()
+                        TypingNotificationHelper.getSharedInstance()
                         this.startActivity(IntentCreator.createMainIntent(this))
                         ShareWithUtils.finishShare(this, true)
                         return
@@ -738,7 +737,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             val options = ArrayList<ChatOption>()
             val title = R.string.dialog_info.toString()
             val message = this.getString(R.string.chat_file_transfer_max_num_files, 10)
-            val okButton = ButtonFactory.create(message, "value", "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+            val okButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
             okButton.text = R.string.dialog_ok.toString()
             actions.add(okButton.build())
             WmcDialogHelper.show(this,
@@ -791,7 +790,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                 return
             }
 
-            Navigator.getIntentCreator()
+            TypingNotificationHelper.getSharedInstance()
             val uri = recipients[0]
             if (DeviceUtils.isTablet()) {
                 intent = Intent(this, TabNavActivity::class.java)
@@ -829,7 +828,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
 
             IntentCreator.addCommonExtras(intent)
         } else {
-            Navigator.getIntentCreator()
+            TypingNotificationHelper.getSharedInstance()
             val uri = recipients[0]
             intent = IntentCreator.createChatIntent(this, uri, true, text, -1, false, mmsSubject, attachments)
         }
@@ -908,14 +907,14 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         }
 
         if (mmsTooLarge) {
-            this.runOnUiThread(MmsSizeExceededRunnable(this, 3))
+            this.runOnUiThread(ActionRunnable6(this, 3))
         }
 
         if (smsLimitReached) {
             ChatUtils.showSmsLimitReached()
         }
 
-        Navigator.getIntentCreator()
+        TypingNotificationHelper.getSharedInstance()
         val intent = IntentCreator.createMainIntent(this)
         intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_GO_TO_MESSAGE_TAB", this.shouldGoToMessageTab())
         this.startActivity(intent)
@@ -961,7 +960,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             }
 
             1 -> {
-                Navigator.getIntentCreator()
+                TypingNotificationHelper.getSharedInstance()
                 val uri = recipients[0]
                 val intent = IntentCreator.createMmsChatIntent(this, uri, text, false, false)
                 intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_GO_TO_MESSAGE_TAB", this.shouldGoToMessageTab())
@@ -1065,7 +1064,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         this.finish()
     }
 
-    final override fun onInvalidFilesSelected(event: InvalidFilesEvent) {
+    final override fun onInvalidFilesSelected(event: TransferConfirmationHandler) {
         UiLog.debug(this.logTag, "onInvalidFilesSelected", "")
         this.runOnUiThread(PostRunnable(6, this, event))
     }

@@ -13,7 +13,6 @@ import unnamed.ProviderSettingsHelper;
 import unnamed.ResetListener;
 import unnamed.ScheduledMessageDialogs;
 import unnamed.StoragePaths;
-import unnamed.StringConcat;
 import unnamed.UiLog;
 
 /**
@@ -71,9 +70,8 @@ public class StorageManager {
             String avatarsPath = manager.getAvatarsPath();
             // The avatars directory is deleted inside this log call, so that delete runs whether
             // or not temp removal succeeded.
-            UiLog.info("StorageManagerImpl", "reset", StringConcat.concat(tempRemoved,
-                    ((FileManagerImpl) FileLocatorHolder.getInstance()).deleteDirectory(avatarsPath),
-                    "removed success temp=", " avatars="));
+            UiLog.info("StorageManagerImpl", "reset", "removed success temp=" + tempRemoved
+                    + " avatars=" + ((FileManagerImpl) FileLocatorHolder.getInstance()).deleteDirectory(avatarsPath));
 
             // Null entries in the listener list are skipped. Unlike the other modules, this reset
             // keeps sharedInstance, so the same manager stays in use.

@@ -11,7 +11,6 @@ import android.webkit.MimeTypeMap
 import java.io.File
 import java.util.regex.Pattern
 import unnamed.FileStoreLocator
-import unnamed.LogUtil
 import unnamed.getFileExtension
 import unnamed.UiLog
 
@@ -45,7 +44,7 @@ class WmcFileProvider : ContentProvider() {
     }
 
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int {
-        LogUtil.exception(UnsupportedOperationException("Unsupported operation"))
+        UiLog.reportAssertException(UnsupportedOperationException("Unsupported operation"))
         return 0
     }
 
@@ -78,7 +77,7 @@ class WmcFileProvider : ContentProvider() {
     }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
-        LogUtil.exception(UnsupportedOperationException("Unsupported operation"))
+        UiLog.reportAssertException(UnsupportedOperationException("Unsupported operation"))
         return null
     }
 

@@ -1,6 +1,6 @@
 package com.lanretix.android.cmail.themes;
 
-import com.lanretix.android.cmail.reconfigure.Reconfigure;
+import com.lanretix.android.cmail.control.ControlManager;
 import com.lanretix.android.cmail.settings.SettingsManager;
 
 import unnamed.AppSettingsManager;
@@ -48,7 +48,7 @@ public class ThemesManager {
         // A no-op when the manager was never created, so a reset never builds an instance.
         if (instance != null) {
             ThemesManagerImpl themesManager = instance;
-            int reconfigureFlags = Reconfigure.getFlags();
+            int reconfigureFlags = ControlManager.getInstance().reconfigureFlags;
             UiLog.debug("ThemesManagerImpl", "reconfigure", "reconfigureFlags=" + reconfigureFlags);
             // flag 8 requests the theme to be reloaded
             if (FlagUtils.hasFlag(8L, reconfigureFlags)) {

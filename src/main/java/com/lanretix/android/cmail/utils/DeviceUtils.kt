@@ -124,6 +124,15 @@ object DeviceUtils {
                 && networkInfo.isConnected)
     }
 
+    @JvmStatic fun isMobileNetworkConnected(): Boolean {
+        val connectivityManager = COMLibApp.getContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val networkInfo = connectivityManager.activeNetworkInfo
+        return (networkInfo != null
+                && networkInfo.type == ConnectivityManager.TYPE_MOBILE
+                && networkInfo.isConnected)
+    }
+
     /**
      * Fast path: once a controller exists it is asked directly, and the permission check below is
      * skipped.

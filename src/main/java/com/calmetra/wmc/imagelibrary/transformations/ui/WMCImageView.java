@@ -81,7 +81,6 @@ import unnamed.ScaleSnapHandler;
 import unnamed.ScrollGestureListener;
 import unnamed.StringCacheKey;
 import unnamed.StringFormatter;
-import unnamed.Styleable;
 import unnamed.TransformationComparator;
 import unnamed.ViewStateListener;
 
@@ -298,7 +297,7 @@ public class WMCImageView<T extends ImageViewListener>
     imageState = 0;
 
     if (attrs != null) {
-      TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.WMCImageView, defStyleAttr, 0);
+      TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WMCImageView, defStyleAttr, 0);
 
       // setBitmapRequest runs first because it creates imageTarget from cropImageView;
       // setSnapValues reads the image scale from cropImageView.
@@ -306,7 +305,7 @@ public class WMCImageView<T extends ImageViewListener>
       setSnapValues(typedArray);
       setAutoZoom(typedArray);
       setViewsAttrs(typedArray);
-      setGestureDetector(typedArray.getInt(Styleable.WMCImageView_gesturesDetector,
+      setGestureDetector(typedArray.getInt(R.styleable.WMCImageView_gesturesDetector,
           DEFAULT_FLAG));
 
       typedArray.recycle();
@@ -329,10 +328,10 @@ public class WMCImageView<T extends ImageViewListener>
 
   private void setAutoZoom(@NonNull TypedArray typedArray) {
     autoZoomEnabled =
-        typedArray.getBoolean(Styleable.WMCImageView_autoZoomEnabled, false);
+        typedArray.getBoolean(R.styleable.WMCImageView_autoZoomEnabled, false);
 
     int autoZoomAnimDuration = typedArray.getInteger(
-            Styleable.WMCImageView_autoZoomAnimationDuration, getResources().getInteger(
+            R.styleable.WMCImageView_autoZoomAnimationDuration, getResources().getInteger(
                 android.R.integer.config_mediumAnimTime));
     // A negative duration from XML is logged and clamped to 0 instead of failing inflation.
     if (autoZoomAnimDuration < 0) {
@@ -352,8 +351,8 @@ public class WMCImageView<T extends ImageViewListener>
   }
 
   private void setBitmapRequest(@NonNull TypedArray typedArray) {
-    smoothImageChange = typedArray.getBoolean(Styleable.WMCImageView_smoothImageChange, false);
-    smoothImageTransformation = typedArray.getBoolean(Styleable.WMCImageView_smoothImageTransformation, false);
+    smoothImageChange = typedArray.getBoolean(R.styleable.WMCImageView_smoothImageChange, false);
+    smoothImageTransformation = typedArray.getBoolean(R.styleable.WMCImageView_smoothImageTransformation, false);
 
     AppLogger.INSTANCE.logDebug(logTag, "setBitmapRequest", "mSmoothImageChange=" + smoothImageChange +
                 ", mSmoothImageTransformation=" + smoothImageTransformation);
@@ -372,8 +371,8 @@ public class WMCImageView<T extends ImageViewListener>
    * @param typedArray xml attributes
    */
   private void setSnapValues(@NonNull TypedArray typedArray) {
-    float rotationSnapValue = typedArray.getFloat(Styleable.WMCImageView_rotationSnapValue, 0);
-    float scaleSnapValue = typedArray.getFloat(Styleable.WMCImageView_scaleSnapValue, 0);
+    float rotationSnapValue = typedArray.getFloat(R.styleable.WMCImageView_rotationSnapValue, 0);
+    float scaleSnapValue = typedArray.getFloat(R.styleable.WMCImageView_scaleSnapValue, 0);
 
     // Snap values can only be positive or 0
     if (rotationSnapValue < 0) {
@@ -394,7 +393,7 @@ public class WMCImageView<T extends ImageViewListener>
     // Set rotation snap tool if initial value provided
     if (rotationSnapValue != 0) {
       int rotationSnapValuesArrayId =
-          typedArray.getResourceId(Styleable.WMCImageView_rotationSnapTargetValuesArray, 0);
+          typedArray.getResourceId(R.styleable.WMCImageView_rotationSnapTargetValuesArray, 0);
       // A non-zero rotation snap value requires a non-empty target array; a missing or empty one
       // throws during inflation instead of being clamped.
       if (rotationSnapValuesArrayId == 0) {
@@ -1218,7 +1217,7 @@ public class WMCImageView<T extends ImageViewListener>
   public void setViewsAttrs(@NonNull TypedArray typedArray) {
     // Outer image view
     cropImageView.setWMCScaleType(typedArray.getInt(
-        Styleable.WMCImageView_imageScaleType,
+        R.styleable.WMCImageView_imageScaleType,
         0));
 
     // Options are zeroed first and then overwritten from the attributes; missing colors default to
@@ -1239,33 +1238,33 @@ public class WMCImageView<T extends ImageViewListener>
 
     // Crop overlay view
     overlayOptions.frameColor = typedArray.getColor(
-        Styleable.WMCImageView_overlayFrameColor, -1);
+        R.styleable.WMCImageView_overlayFrameColor, -1);
     overlayOptions.bordersColor = typedArray.getColor(
-        Styleable.WMCImageView_overlayBordersColor, -1);
+        R.styleable.WMCImageView_overlayBordersColor, -1);
     overlayOptions.bordersWidth = typedArray.getDimension(
-        Styleable.WMCImageView_overlayBordersWidth, 0.0F);
+        R.styleable.WMCImageView_overlayBordersWidth, 0.0F);
     overlayOptions.cornersColor = typedArray.getColor(
-        Styleable.WMCImageView_overlayCornersColor, -1);
+        R.styleable.WMCImageView_overlayCornersColor, -1);
     overlayOptions.cornersWidth = typedArray.getDimension(
-        Styleable.WMCImageView_overlayCornersWidth, 0.0F);
+        R.styleable.WMCImageView_overlayCornersWidth, 0.0F);
     overlayOptions.cornersTouchAreaSize = typedArray.getDimensionPixelSize(
-        Styleable.WMCImageView_overlayCornersTouchAreaSize, 0);
+        R.styleable.WMCImageView_overlayCornersTouchAreaSize, 0);
     overlayOptions.guidelinesColor = typedArray.getColor(
-        Styleable.WMCImageView_overlayGuidelinesColor, -1);
+        R.styleable.WMCImageView_overlayGuidelinesColor, -1);
     overlayOptions.guidelinesWidth = typedArray.getDimension(
-        Styleable.WMCImageView_overlayGuidelinesWidth, 0.0F);
+        R.styleable.WMCImageView_overlayGuidelinesWidth, 0.0F);
     overlayOptions.guidelinesRowsCount = typedArray.getInteger(
-        Styleable.WMCImageView_overlayGuidelinesRowsCount, 0);
+        R.styleable.WMCImageView_overlayGuidelinesRowsCount, 0);
     overlayOptions.guidelinesColumnsCount = typedArray.getInteger(
-        Styleable.WMCImageView_overlayGuidelinesColumnsCount, 0);
+        R.styleable.WMCImageView_overlayGuidelinesColumnsCount, 0);
     overlayOptions.touchEnabled = typedArray.getBoolean(
-        Styleable.WMCImageView_overlayTouchEnabled, false);
+        R.styleable.WMCImageView_overlayTouchEnabled, false);
     overlayOptions.movementsEnabled = typedArray.getBoolean(
-        Styleable.WMCImageView_overlayMovementsEnabled, false);
+        R.styleable.WMCImageView_overlayMovementsEnabled, false);
 
     // Overlay view properties
     int cropType = typedArray.getInteger(
-        Styleable.WMCImageView_overlayShape, -1);
+        R.styleable.WMCImageView_overlayShape, -1);
     CropOverlayView overlay = overlayView;
     overlay.options = overlayOptions;
     // Shape 0 is a rectangle and 1 a circle; any other value, including a missing attribute, logs
@@ -1282,9 +1281,9 @@ public class WMCImageView<T extends ImageViewListener>
     }
 
     final int topLimitViewId =
-        typedArray.getResourceId(Styleable.WMCImageView_inCropImageTopLimitView, -1);
+        typedArray.getResourceId(R.styleable.WMCImageView_inCropImageTopLimitView, -1);
     final int bottomLimitViewId =
-        typedArray.getResourceId(Styleable.WMCImageView_inCropImageBottomLimitView, -1);
+        typedArray.getResourceId(R.styleable.WMCImageView_inCropImageBottomLimitView, -1);
 
     boolean hasTopLimit = (topLimitViewId != -1);
     boolean hasBottomLimit = (bottomLimitViewId != -1);

@@ -31,7 +31,6 @@ import unnamed.ImageLoadListener;
 import unnamed.LayerImageViewListener;
 import com.calmetra.wmc.R;
 import unnamed.ScaleContext;
-import unnamed.StyleableResources;
 
 /**
  * Image view that keeps a set of CropLayerImageView layers, a frame view and a crop overlay in
@@ -95,9 +94,9 @@ public class WMCLayerImageView extends WMCImageView<LayerImageViewListener> {
     public void setViewsAttrs(@NonNull TypedArray typedArray) {
         super.setViewsAttrs(typedArray);
         // Without this flag, scrolls, scales and rotations are not passed on to the frame view.
-        this.hasFrameGesturesDetector = typedArray.getBoolean(StyleableResources.WMCImageView_hasFrameGesturesDetector, false);
-        this.frameView.setWMCScaleType(typedArray.getInt(StyleableResources.WMCImageView_frameScaleType, 0));
-        this.croppedImageOverlayFrameColor = typedArray.getColor(StyleableResources.WMCImageView_croppedImageOverlayFrameColor, -1);
+        this.hasFrameGesturesDetector = typedArray.getBoolean(R.styleable.WMCImageView_hasFrameGesturesDetector, false);
+        this.frameView.setWMCScaleType(typedArray.getInt(R.styleable.WMCImageView_frameScaleType, 0));
+        this.croppedImageOverlayFrameColor = typedArray.getColor(R.styleable.WMCImageView_croppedImageOverlayFrameColor, -1);
         // The overlay rect is copied in, not shared, so later changes to the crop overlay do not
         // move the layer overlay.
         CropOverlayLayerView cropOverlayLayerView = this.cropLayerOverlayView;

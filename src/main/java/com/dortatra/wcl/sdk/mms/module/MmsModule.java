@@ -53,7 +53,6 @@ import unnamed.ReadReqPdu;
 import unnamed.PduHeaders;
 import unnamed.PduParser;
 import unnamed.PduPersister;
-import unnamed.PduRequest;
 import unnamed.IntLogHelper;
 import unnamed.SqliteWrapper;
 import unnamed.EncodedStringValue;
@@ -331,7 +330,7 @@ public class MmsModule {
             // Only message type 128 is handled here. Other types are logged and still deleted in
             // finally.
             if (pdu.getMessageType() == 128) {
-                final PduRequest sendReq = (MultipartPdu) pdu;
+                final MultipartPdu sendReq = (MultipartPdu) pdu;
 
                 // Only support text bodies
                 final byte[] body = sendReq.body.getPart(0).getData();
@@ -487,7 +486,7 @@ public class MmsModule {
                 // it ends up empty, the slot column is left out of the projection and slotId stays
                 // -1.
                 String slotIdDbColumnName = mDeviceController.getMMSProvider().getSlotIdDBColumnName();
-                final WclMmsContentSubIdColumnTranslator subIdColumnTranslator = ((SqliteWrapper) mSqliteWrapper).subIdColumnTranslator;
+                final WclMmsContentSubIdColumnTranslator subIdColumnTranslator = ((SqliteWrapper) mSqliteWrapper).subIdTranslator;
                 if (subIdColumnTranslator != null) {
                     slotIdDbColumnName = subIdColumnTranslator.translate(slotIdDbColumnName);
                 }
@@ -779,10 +778,10 @@ public class MmsModule {
             return 2;
         }
 
-        final Uri uri = Uri.parse(MmsContract.Message2.CONTENT_URI + "/" + nativeId);
+        final Uri uri = Uri.parse(MmsContract.Message2.INBOX_URI + "/" + nativeId);
         try {
             // 131: Content-Location header
-            getMmsHandlerService().downloadMms(uri, new String(nInd.headers.getOctetValue(131)), networkId, slotId, true);
+            getMmsHandlerService().downloadMms(uri, new String(nInd.headers.getTextString(131)), networkId, slotId, true);
         } catch (Exception ex) {
             ReportManagerAPI.error(TAG, "retrieveMmsFromNotificationInd | unable to download mms", ex);
             return 1;
@@ -946,7 +945,7 @@ public class MmsModule {
 
                     // The folder depends only on direction: incoming messages go to Message2,
                     // outgoing ones to Sent.
-                    Uri folderUri = nativeMms.isIncoming() ? MmsContract.Message2.CONTENT_URI : MmsContract.Sent.CONTENT_URI;
+                    Uri folderUri = nativeMms.isIncoming() ? MmsContract.Message2.INBOX_URI : MmsContract.Sent.CONTENT_URI;
                     if (TextUtils.equals("application/vnd.wap.mms-message", nativeMms.getFileType().toString())) {
                         GenericPdu pdu = new PduParser(pduData).parse();
                         Utils.setPduTo(pdu, nativeMms.getRecipients());
@@ -1220,7 +1219,7 @@ public class MmsModule {
                 if (isRunning) { normalizeNotificationIndAddress(readReqPdu, slotId); }
 
                 // 142: Message-Size header
-                messageSize = readReqPdu.headers.getLongValue(142);
+                messageSize = readReqPdu.headers.getLongInteger(142);
                 if (pdu.getFrom() != null) {
                     from = pdu.getFrom().getString();
                 }
@@ -1506,7 +1505,7 @@ public class MmsModule {
             return SEND_MMS_RESULTS.SUCCESS;
         }
 
-        final Uri uri = ContentUris.withAppendedId(MmsContract.Message2.CONTENT_URI, Long.parseLong(nativeId));
+        final Uri uri = ContentUris.withAppendedId(MmsContract.Message2.INBOX_URI, Long.parseLong(nativeId));
 
         getMmsHandlerService().sendReadRecInd(uri, slotId);
 

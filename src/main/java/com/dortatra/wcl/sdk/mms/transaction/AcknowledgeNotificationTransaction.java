@@ -43,11 +43,11 @@ public class AcknowledgeNotificationTransaction extends NotificationTransaction 
             mTransactionState.setState(1);
             if (TextUtils.isEmpty(mTransactionId)) return;
             AcknowledgeInd acknowledgeInd = new AcknowledgeInd(mTransactionId.getBytes());
-            byte[] pdu = new PduComposer(mContext, acknowledgeInd, mSqliteWrapper).compose();
+            byte[] pdu = new PduComposer(mContext, acknowledgeInd).make();
             sendPdu(pdu);
 
             // delete the processed mms from the local database when header 144 holds value 129
-            PduPersister persister = PduPersister.getInstance(mContext, mDeviceController, mSqliteWrapper);
+            PduPersister persister = PduPersister.getPduPersister(mContext, mDeviceController, mSqliteWrapper);
             // mUri is dereferenced here before the null check on the next line, so the check does
             // not protect this load.
             GenericPdu mmsPdu = (GenericPdu2) persister.load(mUri);

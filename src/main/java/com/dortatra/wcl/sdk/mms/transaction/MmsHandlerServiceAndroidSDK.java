@@ -146,7 +146,7 @@ public class MmsHandlerServiceAndroidSDK extends MmsHandlerServiceWCL {
         updateHeaders(multipartPdu, deliveryReportsActive, readReportsActive);
         updateMmsNativeBox(naUri, multipartPdu, phoneSlotId);
         PduComposer composer = new PduComposer(mContext, multipartPdu);
-        byte[] bytes = composer.compose();
+        byte[] bytes = composer.make();
         long randomInt = Math.abs(sRandom.nextLong());
         String fileName = "send." + String.valueOf(randomInt) + ".dat";
         Uri finalTarget = new Uri.Builder()

@@ -31,8 +31,8 @@ import unnamed.EncodedStringValue;
 import unnamed.MmsContract;
 import unnamed.MmsSmsUris;
 import unnamed.MultipartPdu;
+import unnamed.PduHeaders;
 import unnamed.PduPersister;
-import unnamed.SessionContext;
 import unnamed.SqliteWrapper;
 import unnamed.StringFormatter;
 import unnamed.ThreadIdResolver;
@@ -241,22 +241,22 @@ public class MmsHandlerServiceWCL implements IMmsHandlerService {
     //region Private helper methods used to prepare Asynchronous Operations
     public void updateHeaders(MultipartPdu pdu, boolean deliveryReportRequested, boolean readReportRequested) throws Exception {
         // priority (143): normal (129)
-        pdu.session.setOctet(129, 143);
+        pdu.headers.setOctet(129, 143);
         // message size (142)
-        pdu.session.setLongHeader(142, pdu.session.getLongHeader(142));
+        pdu.headers.setLongInteger(142, pdu.headers.getLongInteger(142));
 
         // expiry (136): relative (129) time
-        pdu.session.putPair(new Pair<>(129, DEFAULT_EXPIRY_TIME), 136);
+        pdu.headers.putPair(new Pair<>(129, DEFAULT_EXPIRY_TIME), 136);
         // Uses the platform default charset; "personal" is plain ASCII, so the bytes come out the
         // same.
         byte[] messageClass = "personal".getBytes();
         // message class (138)
-        pdu.session.setBytes(138, messageClass);
+        pdu.headers.setTextString(138, messageClass);
         // read report (144) and delivery report (134): yes (128) / no (129)
-        pdu.session.setOctet(readReportRequested ? 128 : 129, 144);
+        pdu.headers.setOctet(readReportRequested ? 128 : 129, 144);
         // Report flags use 128 for yes and 129 for no, so an unset value (0) never reaches the
         // database after this call.
-        pdu.session.setOctet(deliveryReportRequested ? 128 : 129, 134);
+        pdu.headers.setOctet(deliveryReportRequested ? 128 : 129, 134);
     }
 
     /**
@@ -264,7 +264,7 @@ public class MmsHandlerServiceWCL implements IMmsHandlerService {
      * thread, then either queues it as pending or moves a draft to the outbox.
      */
     public void updateMmsNativeBox(Uri contentUri, MultipartPdu pdu, int slotId) throws Exception {
-        PduPersister pa = PduPersister.getInstance(mContext, mDeviceController, mSqliteWrapper);
+        PduPersister pa = PduPersister.getPduPersister(mContext, mDeviceController, mSqliteWrapper);
 
         // wait while the same message is being updated elsewhere
         synchronized (PduPersister.sUpdateState) {
@@ -287,7 +287,7 @@ public class MmsHandlerServiceWCL implements IMmsHandlerService {
         PduPersister.sUpdateState.purge(contentUri);
 
         ContentValues values = new ContentValues(10);
-        byte[] contentType = pdu.session.getBytes(132);
+        byte[] contentType = pdu.headers.getTextString(132);
         if (contentType != null) {
             values.put("ct_t", PduPersister.toIsoString(contentType));
         }
@@ -298,14 +298,14 @@ public class MmsHandlerServiceWCL implements IMmsHandlerService {
         }
         // A zero octet means the header is absent, so the column is skipped. The same rule applies
         // to priority and read report below.
-        int deliveryReport = pdu.session.getOctet(134);
+        int deliveryReport = pdu.headers.getOctet(134);
         if (deliveryReport != 0) {
             values.put("d_rpt", Integer.valueOf(deliveryReport));
         }
 
         // The expiry header is stored as a (token, seconds) pair; a value of another type leaves
         // expiry null and skips the column.
-        Object expiryHeader = ((HashMap) pdu.session.headerMap).get(136);
+        Object expiryHeader = ((HashMap) pdu.headers.headerMap).get(136);
         Pair expiry;
         try {
             expiry = (Pair) expiryHeader;
@@ -322,37 +322,37 @@ public class MmsHandlerServiceWCL implements IMmsHandlerService {
                     pduDate > 0L ? TimeUnit.SECONDS.toMillis(pduDate) : System.currentTimeMillis())));
         }
 
-        byte[] messageClass = pdu.session.getBytes(138);
+        byte[] messageClass = pdu.headers.getTextString(138);
         if (messageClass != null) {
             values.put("m_cls", PduPersister.toIsoString(messageClass));
         }
-        int priority = pdu.session.getOctet(143);
+        int priority = pdu.headers.getOctet(143);
         if (priority != 0) {
             values.put("pri", Integer.valueOf(priority));
         }
-        int readReport = pdu.session.getOctet(144);
+        int readReport = pdu.headers.getOctet(144);
         if (readReport != 0) {
             values.put("rr", Integer.valueOf(readReport));
         }
-        byte[] transactionId = pdu.session.getBytes(152);
+        byte[] transactionId = pdu.headers.getTextString(152);
         if (transactionId != null) {
             values.put("tr_id", PduPersister.toIsoString(transactionId));
         }
-        EncodedStringValue subject = pdu.session.getEncodedStringValue(150);
+        EncodedStringValue subject = pdu.headers.getEncodedStringValue(150);
         if (subject != null) {
             values.put("sub", PduPersister.toIsoString(subject.getTextString()));
-            values.put("sub_cs", Integer.valueOf(subject.characterSet));
+            values.put("sub_cs", Integer.valueOf(subject.getCharacterSet()));
         } else {
             // A missing subject is written as an empty string so any earlier subject is cleared.
             values.put("sub", "");
         }
-        long messageSize = pdu.session.getLongHeader(142);
+        long messageSize = pdu.headers.getLongInteger(142);
         if (messageSize > 0L) {
             values.put("m_size", Long.valueOf(messageSize));
         }
 
         // rewrite the address rows and collect the addresses of the message
-        SessionContext headers = pdu.session;
+        PduHeaders headers = pdu.headers;
         int[] addressFields = PduPersister.ADDRESS_FIELDS;
         String[] toAddresses = null;
         String fromAddress = null;
@@ -448,10 +448,10 @@ public class MmsHandlerServiceWCL implements IMmsHandlerService {
             pmv.put("retry_index", Integer.valueOf(0));
             // due in one day
             pmv.put("due_time", Long.valueOf(System.currentTimeMillis() + 86400000L));
-            ((SqliteWrapper) mSqliteWrapper).insert(mContext.getContentResolver(), MmsSmsUris.PendingMessages.CONTENT_URI, pmv);
+            ((SqliteWrapper) mSqliteWrapper).insert(mContext.getContentResolver(), MmsSmsUris.PendingUris.PENDING_URI, pmv);
         } else {
             ReportManagerAPI.debug(mTAG, "updateMmsNativeBox | Placing MMS into Outbox");
-            pa.moveToOutbox(contentUri, MmsContract.Outbox.CONTENT_URI);
+            pa.move(contentUri, MmsContract.Outbox.OUTBOX_URI);
             // Thread counts are refreshed after the move, since the draft leaves the draft box.
             pa.updateThreadAndCount(-1L, 0L);
         }

@@ -39,7 +39,7 @@ import unnamed.DeliveryIndPdu;
 import unnamed.EncodedStringValue;
 import unnamed.GenericPdu;
 import unnamed.IntLogHelper;
-import unnamed.MmsProvider;
+import android.provider.Telephony;
 import unnamed.PduParser;
 import unnamed.PduPersister;
 import unnamed.ReadOrigIndPdu;
@@ -174,7 +174,7 @@ public class PushReceiverDefault implements IPushReceiver {
 					case 136: {
 						GenericPdu statusPdu = pdu;
 						// header 139: message id
-						String statusMsgId = new String(statusPdu.headers.getByteValue(139));
+						String statusMsgId = new String(statusPdu.headers.getTextString(139));
 						String statusNetworkId = null;
 						// A native id above zero means the original sent message was found; only
 						// then are network id and status updated.
@@ -189,7 +189,7 @@ public class PushReceiverDefault implements IPushReceiver {
 
 								if (type == 134) {
 									// header 149: X-Mms-Status
-									int xMmsStatus = statusPdu.headers.getIntegerValue(149);
+									int xMmsStatus = statusPdu.headers.getOctet(149);
 
 									ReportManagerAPI.debug(TAG, "Processing delivery notification | networkId:" + statusNetworkId + " | xMmsStatus=" + xMmsStatus);
 
@@ -222,7 +222,7 @@ public class PushReceiverDefault implements IPushReceiver {
 							Uri uri;
 							// The slot id is looked up from the original message's native id,
 							// which may be zero or negative when none was found.
-							uri = p.persist(statusPdu, MmsProvider.Inbox.CONTENT_URI, mMmsDatabase.retrieveSlotId(statusNativeId), true, null);
+							uri = p.persist(statusPdu, Telephony.Mms.Inbox.CONTENT_URI, mMmsDatabase.retrieveSlotId(statusNativeId), true, null);
 							mMmsDatabase.storeNativeIdNetworkIdLink(uri.getLastPathSegment(), statusNetworkId, true);
 							ContentValues values = new ContentValues(1);
 							// The persisted report is moved onto the original message's thread by
@@ -239,14 +239,14 @@ public class PushReceiverDefault implements IPushReceiver {
 
 						if (MmsConfig.getTransIdEnabled()) {
 							// header 131: content location
-							byte[] contentLocation = rPdu.headers.getByteValue(131);
+							byte[] contentLocation = rPdu.headers.getTextString(131);
 							// Only a content location ending in '=' has the PDU's trailing bytes
 							// appended, so the stored ct_l holds the full value; e.g. a 20-byte
 							// location plus 6 trailing bytes becomes 26 bytes. This runs before
 							// isDuplicateNotification, so the duplicate check compares the
 							// extended location.
 							if ('=' == contentLocation[contentLocation.length - 1]) {
-								byte[] transIdBytes = rPdu.getTrailingBytes();
+								byte[] transIdBytes = rPdu.getRawPayload();
 
 								byte[] trickedContentLocation = new byte[contentLocation.length + transIdBytes.length];
 
@@ -254,7 +254,7 @@ public class PushReceiverDefault implements IPushReceiver {
 
 								System.arraycopy(transIdBytes, 0, trickedContentLocation, contentLocation.length, transIdBytes.length);
 
-								rPdu.headers.setByteValue(131, trickedContentLocation);
+								rPdu.headers.setTextString(131, trickedContentLocation);
 							}
 						}
 
@@ -288,7 +288,7 @@ public class PushReceiverDefault implements IPushReceiver {
 							// insert does not interleave with other writers that take the same
 							// lock.
 							synchronized (mMmsModule.mMmsLock) {
-								uri = p.persist(pdu, MmsProvider.Inbox.CONTENT_URI, slotId, true, null);
+								uri = p.persist(pdu, Telephony.Mms.Inbox.CONTENT_URI, slotId, true, null);
 							}
 
 							if (uri != null) {
@@ -343,7 +343,7 @@ public class PushReceiverDefault implements IPushReceiver {
 							ReportManagerAPI.trace(
 									TAG,
 									"Skip downloading duplicate message: "
-											+ new String(rPdu.headers.getByteValue(131)));
+											+ new String(rPdu.headers.getTextString(131)));
 						}
 					}
 					break;
@@ -369,13 +369,13 @@ public class PushReceiverDefault implements IPushReceiver {
 	 * same ct_l; a missing location or null cursor counts as not duplicate.
 	 */
 	public static boolean isDuplicateNotification(Context context, ReadReqPdu rPdu, SqliteWrapper sqliteWrapper) {
-		byte[] rawLocation = rPdu.headers.getByteValue(131);
+		byte[] rawLocation = rPdu.headers.getTextString(131);
 		if (rawLocation != null) {
 			String location = new String(rawLocation);
 			String[] selectionArgs = { location };
 			String selection = "ct_l = ?";
 			Cursor cursor = ((SqliteWrapper) sqliteWrapper).query(context.getContentResolver(),
-																					MmsProvider.CONTENT_URI, new String[] { "_id" }, selection,
+																					Telephony.Mms.CONTENT_URI, new String[] { "_id" }, selection,
 																					selectionArgs, null);
 			if (cursor != null) {
 				try {

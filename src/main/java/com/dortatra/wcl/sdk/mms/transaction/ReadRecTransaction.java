@@ -19,7 +19,7 @@ import unnamed.EncodedStringValue;
 import unnamed.GenericPdu2;
 import unnamed.PduComposer;
 import unnamed.PduPersister;
-import unnamed.ReadRecInd;
+import unnamed.ReadRecIndPdu;
 import unnamed.SqliteWrapper;
 
 /**
@@ -77,7 +77,7 @@ public class ReadRecTransaction extends Transaction {
         return;
       }
       EncodedStringValue[] recipients = { to };
-      ReadRecInd ind = new ReadRecInd(from, pdu.getMessageId(), recipients);
+      ReadRecIndPdu ind = new ReadRecIndPdu(from, pdu.getMessageId(), recipients);
 
       ReportManagerAPI.debug(TAG, "Sending M-Read-Rec.Ind | from=" + from + "; networkId=" + ((pdu.getMessageId() != null) ? new String(pdu.getMessageId()) : null) + "; to=" + pdu.getFrom() + ";");
       sendPdu(new PduComposer(mContext, ind).make());

@@ -18,10 +18,10 @@ import java.util.regex.Pattern;
 import unnamed.ApplicationException;
 import unnamed.EncodedStringValue;
 import unnamed.GenericPdu;
+import unnamed.GenericPdu2;
 import unnamed.MmsContract;
 import unnamed.PduParser;
 import unnamed.PduPersister;
-import unnamed.RetrieveConf;
 import unnamed.SqliteWrapper;
 
 public class RetrieveTransaction extends Transaction {
@@ -153,7 +153,7 @@ public class RetrieveTransaction extends Transaction {
      * A retrieved message is a duplicate when a stored message of type 132 has the same message id
      * and its subject matches. A response without a message id is never a duplicate.
      */
-    private static boolean isDuplicateMessage(Context context, RetrieveConf retrieveConf, SqliteWrapper sqliteWrapper) {
+    private static boolean isDuplicateMessage(Context context, GenericPdu2 retrieveConf, SqliteWrapper sqliteWrapper) {
         byte[] rawMessageId = retrieveConf.getMessageId();
         if (rawMessageId != null) {
             String messageId = new String(rawMessageId);
@@ -183,8 +183,8 @@ public class RetrieveTransaction extends Transaction {
         return false;
     }
 
-    private static boolean isDuplicateMessageExtra(Cursor cursor, RetrieveConf retrieveConf) {
-        EncodedStringValue subject = retrieveConf.mPduHeaders.getEncodedStringValue(150);
+    private static boolean isDuplicateMessageExtra(Cursor cursor, GenericPdu2 retrieveConf) {
+        EncodedStringValue subject = retrieveConf.headers.getEncodedStringValue(150);
         EncodedStringValue encodedOldSubject = null;
         String encodedSubject = null;
         if (subject != null) {
@@ -306,15 +306,15 @@ public class RetrieveTransaction extends Transaction {
             byte[] respData = getPdu(mContentLocation);
 
             // Parse M-Retrieve.conf
-            RetrieveConf retrieveConf = (RetrieveConf) new PduParser(respData).parse();
+            GenericPdu2 retrieveConf = (GenericPdu2) new PduParser(respData).parse();
 
             // A parser result of null is turned into an exception so the catch block decides the
             // final state.
             if (null == retrieveConf) {
                 throw new ApplicationException("Invalid M-Retrieve.conf PDU");
             }
-            int retrieveStatus = retrieveConf.mPduHeaders.getOctet(153);
-            EncodedStringValue statusText = retrieveConf.mPduHeaders.getEncodedStringValue(154);
+            int retrieveStatus = retrieveConf.headers.getOctet(153);
+            EncodedStringValue statusText = retrieveConf.headers.getEncodedStringValue(154);
             String retrieveText = statusText != null ? statusText.getString() : null;
 
             // Save the retrieve status and status text
@@ -344,7 +344,7 @@ public class RetrieveTransaction extends Transaction {
                 }
                 else {
                     PduPersister persister =
-                        PduPersister.getInstance(mContext, mDeviceController, mSqliteWrapper);
+                        PduPersister.getPduPersister(mContext, mDeviceController, mSqliteWrapper);
                     String contentLocation = null;
 
                     if (retrieveConf.getContentLocation() != null) {

@@ -48,12 +48,12 @@ public class SendTransaction extends Transaction {
 			if (rateCtlr.isLimitSurpassed() && !rateCtlr.isAllowedByUser()) {
 				ReportManagerAPI.error("COMLib.Sync.Live.SendTransaction", "run | sending rate limit surpassed.");
 			} else {
-				PduPersister persister = PduPersister.getInstance(this.mContext, this.mDeviceController, this.mSqliteWrapper);
+				PduPersister persister = PduPersister.getPduPersister(this.mContext, this.mDeviceController, this.mSqliteWrapper);
 				MultipartPdu sendPdu = (MultipartPdu) persister.load(this.mSendReqURI);
 				// The id at the end of the request URI is used as the progress token key.
 				long timestamp = ContentUris.parseId(this.mSendReqURI);
-				ReportManagerAPI.debug("COMLib.Sync.Live.SendTransaction", "run | send PDU with transactionId=" + new String(sendPdu.headers.getTextString(152)) + " | from=" + (sendPdu.getCurrent() != null ? sendPdu.getCurrent().getString() : "null") + " | timestamp=" + sendPdu.getDate() + " | charsets=" + Utils.printMmsPartCharset(sendPdu));
-				byte[] bytesResponse = sendPdu(this.mNetworkId, new PduComposer(this.mContext, sendPdu, this.mSqliteWrapper).make());
+				ReportManagerAPI.debug("COMLib.Sync.Live.SendTransaction", "run | send PDU with transactionId=" + new String(sendPdu.headers.getTextString(152)) + " | from=" + (sendPdu.getFrom() != null ? sendPdu.getFrom().getString() : "null") + " | timestamp=" + sendPdu.getDate() + " | charsets=" + Utils.printMmsPartCharset(sendPdu));
+				byte[] bytesResponse = sendPdu(this.mNetworkId, new PduComposer(this.mContext, sendPdu).make());
 				// The progress token is dropped right after the network call returns, before the
 				// response is parsed, so a bad response does not leave it behind.
 				SendingProgressTokenManager.remove(timestamp);

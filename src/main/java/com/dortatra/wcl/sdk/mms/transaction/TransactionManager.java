@@ -114,7 +114,7 @@ public final class TransactionManager implements Observer {
     public List<PendingTransaction> getPendingOperations() {
         // Pending rows are queried as of the current time, and the cursor is closed in finally on
         // every path.
-        Cursor cursor = PduPersister.create(this.mContext, this.mDeviceController, this.mSqliteWrapper).queryPending(System.currentTimeMillis());
+        Cursor cursor = PduPersister.getPduPersister(this.mContext, this.mDeviceController, this.mSqliteWrapper).queryPending(System.currentTimeMillis());
         try {
             if (cursor == null || cursor.getCount() == 0) {
                 ReportManagerAPI.trace(TAG, "handlePendingOperations | no pending messages");
@@ -165,7 +165,7 @@ public final class TransactionManager implements Observer {
                                 // Pushing the pending row's next attempt 120000 ms (two minutes)
                                 // ahead keeps the next query from returning it again while this
                                 // request runs.
-                                PduPersister.create(this.mContext, this.mDeviceController, this.mSqliteWrapper).deferRetry(pendingId, 120000L);
+                                PduPersister.getPduPersister(this.mContext, this.mDeviceController, this.mSqliteWrapper).deferRetry(pendingId, 120000L);
                                 Intent intent = new Intent("com.dortatra.wcl.sdk.mms.EVENT_TRANSACTION_REQUEST");
                                 intent.putExtra("bundleData", bundle);
                                 intent.putExtra("slotId", slotId2);
@@ -188,7 +188,7 @@ public final class TransactionManager implements Observer {
                         TransactionBundle bundle2 = new TransactionBundle(transactionType, curi4.toString(), localId4, slotId3);
                         // Same two-minute deferral as for retrievals, so a send or read report is
                         // not queued twice.
-                        PduPersister.create(this.mContext, this.mDeviceController, this.mSqliteWrapper).deferRetry(pendingId, 120000L);
+                        PduPersister.getPduPersister(this.mContext, this.mDeviceController, this.mSqliteWrapper).deferRetry(pendingId, 120000L);
                         Intent intent2 = new Intent("com.dortatra.wcl.sdk.mms.EVENT_TRANSACTION_REQUEST");
                         intent2.putExtra("bundleData", bundle2);
                         intent2.putExtra("slotId", slotId3);

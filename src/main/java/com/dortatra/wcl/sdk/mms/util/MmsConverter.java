@@ -18,7 +18,7 @@ import java.io.OutputStream;
 
 import unnamed.EncodedStringValue;
 import unnamed.GenericPdu;
-import unnamed.MessageBuilderAPI;
+import unnamed.LogStringAppender;
 import unnamed.PduBody;
 import unnamed.PduComposer;
 import unnamed.PduParser;
@@ -75,8 +75,8 @@ public class MmsConverter {
 		else
 		{
 			// 130: notification indication; 150: subject header
-			if (pdu.getCount() == 130) {
-				EncodedStringValue encodedStr = ((ReadReqPdu)pdu).headers.getHeaderValue(150);
+			if (pdu.getMessageType() == 130) {
+				EncodedStringValue encodedStr = ((ReadReqPdu)pdu).headers.getEncodedStringValue(150);
 				if (encodedStr!=null) {
 					sMessagePreview = new String(encodedStr.getTextString());
 				}
@@ -84,19 +84,19 @@ public class MmsConverter {
 				
 				else 
 					//getTextPreview
-					if (pdu.getCurrent() != null) sMessagePreview =pdu.getCurrent().getTextString();
+					if (pdu.getFrom() != null) sMessagePreview =pdu.getFrom().getString();
 			} 
 			// 128: send request; 132: retrieve confirmation
-			else if (pdu.getCount() == 128 || pdu.getCount() == 132) {
+			else if (pdu.getMessageType() == 128 || pdu.getMessageType() == 132) {
 				SessionInfoBase base = ((SessionInfoBase)pdu);
-				if ( base.headers.getHeaderValue(150)!=null) {
-					sMessagePreview = base.headers.getHeaderValue(150).getTextString();
+				if ( base.headers.getEncodedStringValue(150)!=null) {
+					sMessagePreview = base.headers.getEncodedStringValue(150).getString();
 				}else {
 					//get First Text Part or initial name
 					String text = null;
 					String name = null;
 
-					PduBody pb = base.dataSource;						
+					PduBody pb = base.body;						
 					if (pb!=null) {
 						for (int i = 0; i < pb.parts.size(); i++) {
 							PduPart part = pb.getPart(i);
@@ -155,7 +155,7 @@ public class MmsConverter {
 		byte[] data = null;
 		
 		try {
-			PduComposer pc = new PduComposer(context, pdu, sqlite);
+			PduComposer pc = new PduComposer(context, pdu);
 			data = pc.make();
 		} catch (Throwable err) {
 			ReportManagerAPI.error(TAG,"Failed to convert pdu to byte[]", err);
@@ -212,7 +212,7 @@ public class MmsConverter {
 	
 	private static byte[] readFile(String filename) {
 		File oFile = new File(filename);
-		ReportManagerAPI.debug(TAG,MessageBuilderAPI.join("readFile | name=", filename, " | size=").append(oFile.length()).toString());
+		ReportManagerAPI.debug(TAG,LogStringAppender.concat("readFile | name=", " | size=", filename).append(oFile.length()).toString());
 
 		byte[] ret = null;
 		try {

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import com.dortatra.wcl.ReportManagerAPI;
 
-import unnamed.MmsSyncContract;
+import unnamed.SyncContract;
 
 /**
  * Keeps the pdu_sync table that links a network id to a native id. Query, insert and update are
@@ -238,7 +238,7 @@ public class WclMmsSyncProvider extends ContentProvider {
 
         // A failed insert still returns a URI, with id -1 appended, so callers must check the id
         // rather than test for null.
-        return ContentUris.withAppendedId(MmsSyncContract.getContentUri(getContext()), id);
+        return ContentUris.withAppendedId(SyncContract.getUri(getContext()), id);
     }
 
     /**

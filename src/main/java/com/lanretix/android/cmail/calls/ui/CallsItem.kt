@@ -17,9 +17,8 @@ import com.dortatra.wcl.api.SessionAPI
 
 import unnamed.AttributeManager
 import unnamed.ControlManagerImpl
-import unnamed.ReflectiveAccess
+import androidx.annotation.Keep as ReflectiveAccess
 import unnamed.RemoteConfig
-import unnamed.TabItem
 import unnamed.TransferCallback
 import unnamed.UnreadCounterManagerImpl
 
@@ -30,7 +29,7 @@ import unnamed.UnreadCounterManagerImpl
  * registration changes to refresh the tab state and its badge.
  */
 @ReflectiveAccess
-class CallsItem @JvmOverloads @ReflectiveAccess constructor(override val id: Int = 0, private val listener: BottomBarTab.BottomBarTabListener) : BottomBarTab, RemoteConfig.AvailabilityListener, DeviceUtils.ConnectivityListener, SessionAPI.EventRegistrationCallback, TransferCallback, TabItem {
+class CallsItem @JvmOverloads @ReflectiveAccess constructor(override val id: Int = 0, private val listener: BottomBarTab.BottomBarTabListener) : BottomBarTab, RemoteConfig.AvailabilityListener, DeviceUtils.ConnectivityListener, SessionAPI.EventRegistrationCallback, TransferCallback {
 
     @DrawableRes
     private val iconResId: Int = AttributeManager.INSTANCE.getResourceId(R.attr.tabCallDialer)

@@ -163,7 +163,6 @@ import unnamed.UriRunnable
 import unnamed.UriUtils
 import java.util.UUID
 import unnamed.UxReportFactory
-import unnamed.VideoCallValidator
 import unnamed.WmcDialogHelper
 
 @Keep
@@ -1145,10 +1144,10 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
                infoPair = Pair(getActivity()!!.getString(if (call.hasVideo) R.string.call_missed_call_video_full else R.string.call_missed_call_voice_full), "")
             } else {
                when (call.stateDisconnectedReason) {
-                  CallDefinitions.DisconnectedReason.REASON_CANCELED_DECLINED_SOMEWHERE_ELSE -> {
+                  Call.DisconnectedStateReason.REASON_CANCELED_DECLINED_SOMEWHERE_ELSE -> {
                      infoPair = Pair(getActivity()!!.getString(if (call.hasVideo) R.string.call_video_rejected_by_other else R.string.call_voice_rejected_by_other), "")
                   }
-                  CallDefinitions.DisconnectedReason.REASON_CANCELED_PICKED_UP_SOMEWHERE_ELSE -> {
+                  Call.DisconnectedStateReason.REASON_CANCELED_PICKED_UP_SOMEWHERE_ELSE -> {
                      infoPair = Pair(getActivity()!!.getString(if (call.hasVideo) R.string.call_video_picked_by_other else R.string.call_voice_picked_by_other), "")
                   }
                   else -> {
@@ -1677,7 +1676,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       }
 
       // The call may be deferred to the validator, which re-enters with the same params.
-      if (!CallActionHelper.checkVideoCallAllowed(this, VideoCallValidator(0, this, params))) {
+      if (!CallActionHelper.checkVideoCallAllowed(this, Runnable { startCall(params) })) {
          return
       }
 

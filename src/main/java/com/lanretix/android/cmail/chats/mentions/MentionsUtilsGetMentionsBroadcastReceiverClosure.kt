@@ -11,11 +11,10 @@ import unnamed.AppUtils
 import unnamed.ContactUtils2
 import unnamed.FragmentUtils
 import unnamed.TypingNotificationHelper
-import unnamed.MentionsSpanClickListener
 import unnamed.ParticipantMentionItem
 import unnamed.UiLog
 
-class MentionsUtilsGetMentionsBroadcastReceiverClosure(val chatFragment: MentionsSpanClickListener) : SafeBroadcastReceiver() {
+class MentionsUtilsGetMentionsBroadcastReceiverClosure(val chatFragment: BaseChatFragment) : SafeBroadcastReceiver() {
     override fun onValidIntentReceived(context: Context?, intent: Intent) {
         // Only mention-click broadcasts are handled, and a missing clicked item ends handling
         // silently.

@@ -3,7 +3,7 @@ package com.lanretix.android.cmail.chats.sms
 import android.Manifest
 import android.app.Activity
 import android.content.Context
-import unnamed.KeepClass
+import androidx.annotation.Keep as KeepClass
 import unnamed.UiLog
 import unnamed.PermissionUtils
 import unnamed.SMSPolicyHelper

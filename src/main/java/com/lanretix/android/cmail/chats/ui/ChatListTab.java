@@ -16,9 +16,9 @@ import com.lanretix.android.cmail.components.BottomBarTab;
 
 import unnamed.LogHelper;
 import unnamed.PostRunnable;
-import unnamed.TabView;
+import unnamed.TabViewLifecycle;
 
-public class ChatListTab extends RelativeLayout implements TabView, BottomBarTab.BottomBarTabListener
+public class ChatListTab extends RelativeLayout implements TabViewLifecycle, BottomBarTab.BottomBarTabListener
 {
 	public static final int TAB_INDEX = 0;
 
@@ -61,7 +61,7 @@ public class ChatListTab extends RelativeLayout implements TabView, BottomBarTab
 	}
 
 	@Override
-	public final void startListening()
+	public final void resume()
 	{
 		item.register();
 		// Show the current badge at once rather than waiting for the first update.
@@ -69,7 +69,7 @@ public class ChatListTab extends RelativeLayout implements TabView, BottomBarTab
 	}
 
 	@Override
-	public final void stopListening()
+	public final void pause()
 	{
 		item.unregister();
 	}

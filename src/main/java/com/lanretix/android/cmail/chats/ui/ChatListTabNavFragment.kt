@@ -53,12 +53,12 @@ import unnamed.PreviewActionCallback
 import unnamed.RemoteConfig
 import unnamed.ResultForwardingFragment
 import unnamed.SoftKeyboardUtils
-import unnamed.SyncEventListener
+import unnamed.SyncProgressListener
 import unnamed.SyncManagerImpl
 import unnamed.TabNavHelper
 import unnamed.TabPagerAdapter
 import unnamed.TabWithChatListFragment
-import unnamed.ToolbarUtils
+import unnamed.SketchParser
 import unnamed.UiLog
 import unnamed.UncheckedMessagesManager
 
@@ -67,7 +67,7 @@ import unnamed.UncheckedMessagesManager
  */
 class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChangeListener,
     TabLayout.OnTabSelectedListener, ListScreenHost, JunkStateNotifier, ChatStateSource,
-    SyncEventListener, PreviewActionCallback, RemoteConfig.AvailabilityListener, PreferencesManager.PreferenceChangeListener,
+    SyncProgressListener, PreviewActionCallback, RemoteConfig.AvailabilityListener, PreferencesManager.PreferenceChangeListener,
     ChatListHost, ConversationPredicate, ChatListView.Callback, NotificationBannerProvider.NotificationBannerListener {
     private var junkEnabled = false
     private var pageChanged = false
@@ -334,7 +334,7 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
         presenter?.pauseProviders()
     }
 
-    override fun onChatListLoaded(unchecked: Int) {
+    override fun onContentProviderStateChanged(unchecked: Int) {
         runOnUiThread(Runnable { handleJunkContentProviderStateChanged(unchecked) })
     }
 
@@ -624,6 +624,6 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
     }
 
     override fun onHostCreated() {
-        ToolbarUtils.updateToolbarIcon(activity, toolbar, false)
+        SketchParser.updateToolbarIcon(activity, toolbar, false)
     }
 }

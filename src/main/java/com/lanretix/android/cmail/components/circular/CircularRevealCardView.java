@@ -27,7 +27,7 @@ import com.lanretix.android.cmail.R;
 
 import unnamed.AttributeManager;
 import unnamed.CardViewColorUpdater;
-import unnamed.KeepForAnimator;
+import androidx.annotation.Keep;
 import unnamed.RevealAnimatorListener;
 
 /**
@@ -206,7 +206,7 @@ public final class CircularRevealCardView extends CardView {
     /**
      * Called by the ObjectAnimator through reflection; keep it public and named setRadius.
      */
-    @KeepForAnimator
+    @Keep
     @SuppressLint("AnimatorKeep")
     public void setRadius(int radius) {
         this.radius = radius;

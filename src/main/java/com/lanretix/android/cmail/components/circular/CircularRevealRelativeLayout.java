@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import com.lanretix.android.cmail.R;
 
 import unnamed.AttributeManager;
-import unnamed.KeepForAnimator;
+import androidx.annotation.Keep;
 
 /**
  * Layout version of the circular reveal: children are clipped to a circle and a filled circle is
@@ -115,7 +115,7 @@ public final class CircularRevealRelativeLayout extends RelativeLayout {
     /**
      * Target of the "radius" property animation, found by reflection; keep its name and signature.
      */
-    @KeepForAnimator
+    @Keep
     @SuppressLint("AnimatorKeep")
     public void setRadius(int radius) {
         this.radius = radius;

@@ -52,7 +52,6 @@ import unnamed.ColorStateLists
 import unnamed.DebouncedSearchQueryListener
 import unnamed.UiLog
 import unnamed.PressTouchListener
-import unnamed.Styleable
 import unnamed.TextPair
 import unnamed.AttributeManager
 import unnamed.ToolbarNavigationClickListener
@@ -347,7 +346,7 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
         attrs?.let {
             val a = context.obtainStyledAttributes(
                 attrs,
-                Styleable.CustomToolbar,
+                R.styleable.CustomToolbar,
                 defStyleAttr,
                 0
             )

@@ -420,7 +420,7 @@ class FileMigrationHelper {
         if (result9 == null) {
             // An existing external file is kept where it is
             result9 = if (isExternalPath(rawOldFilePath) &&
-                FileAccess.instance.getFileInfo(rawOldFilePath) != null
+                FileAccess.instance.lookup(rawOldFilePath) != null
             ) {
                 // The existing path is reported as a success and the file is not moved.
                 MigrationResult<String>(rawOldFilePath, true)

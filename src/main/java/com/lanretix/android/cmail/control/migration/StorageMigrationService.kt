@@ -34,7 +34,7 @@ import unnamed.FileManagerImpl
 import unnamed.FileNameMatchFilter
 import unnamed.FileRecord
 import unnamed.FragmentUtils
-import unnamed.GalleryFileFilter
+import unnamed.RegexFilenameFilter
 import unnamed.IntentCreator
 import unnamed.MediaTypeUtils
 import unnamed.MigrationResult
@@ -533,7 +533,7 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
             // Build full path using each base dir
             // Get files we want to update
             val oldGalleryDir = File(externalRootPath, oldGalleryPartPath)
-            val galleryFilter = GalleryFileFilter(uiImageFilter)
+            val galleryFilter = RegexFilenameFilter(uiImageFilter)
 
             // Now migrate each file returned
             oldGalleryDir.listFiles(galleryFilter)?.forEach { file ->

@@ -99,7 +99,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
     }
 
     @WorkerThread
-    override fun onCustomEvent(action: String, controller: String): Boolean {
+    override fun onSaveFinished(action: String, controller: String): Boolean {
         if (photoId == action) {
             // Only an event whose action equals the current photoId is handled. It is moved to the
             // UI thread, since this is called on a worker thread.
@@ -232,7 +232,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
     }
 
     @WorkerThread
-    override fun onCameraRetry() {
+    override fun onSaveStarted() {
         // Process the action back on the UI thread
         runOnUiThread(ObjectRunnable(this, 2))
     }

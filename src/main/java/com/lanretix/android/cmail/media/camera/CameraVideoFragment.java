@@ -45,7 +45,7 @@ import unnamed.CameraStartTask;
 import unnamed.CameraStopRunnable;
 import unnamed.DeferredAction;
 import unnamed.DispatchRunnable;
-import unnamed.Duration;
+import unnamed.AudioFocusHelper;
 import unnamed.FileLocatorHolder;
 import unnamed.FileManagerImpl;
 import unnamed.FragmentUtils;
@@ -123,7 +123,7 @@ public final class CameraVideoFragment
             long millis = SystemClock.uptimeMillis() - CameraVideoFragment.this.recordStartTime;
             if (CameraVideoFragment.this.getView() != null) {
                 ((FontTextView) CameraVideoFragment.this.getView().findViewById(R.id.tv_record_timer))
-                        .setText(Duration.formatDuration(millis, true));
+                        .setText(AudioFocusHelper.formatDuration(millis, true));
             }
             // Progress only appears when a size limit was given. For example, a 2,500,000-byte
             // file against a 10,000,000-byte limit gives 25.

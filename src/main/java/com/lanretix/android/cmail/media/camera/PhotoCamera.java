@@ -16,7 +16,6 @@ import unnamed.CallActionHelper2;
 import unnamed.CameraMode;
 import unnamed.ForwardingResultCallback;
 import unnamed.ImageStorer;
-import unnamed.PhotoCameraListener;
 import unnamed.UiLog;
 import unnamed.UxReportFactory;
 
@@ -39,7 +38,7 @@ public final class PhotoCamera extends CameraBase
      *
      * @param resultCallback A listener that will be used to send the taken picture
      */
-    public PhotoCamera(@Nullable PhotoCameraListener resultCallback)
+    public PhotoCamera(@Nullable ResultCallback resultCallback)
     {
         logTag         = "CameraPhoto";
         this.resultCallback = resultCallback;
@@ -119,7 +118,7 @@ public final class PhotoCamera extends CameraBase
 
         // Remote access is released only when no call is in progress, and the JPEG callback
         // releases it again 2.5 s after capture.
-        if (!CallActionHelper2.isCallInProgress())
+        if (!CallActionHelper2.hasAnyCall())
         {
             CallActionHelper.instance.releaseRemoteAccess();
         }

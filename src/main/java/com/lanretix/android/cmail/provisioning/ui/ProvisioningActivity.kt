@@ -130,7 +130,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
                     retryShown = false
                     // The 100 ms delay gives the layout time to settle before the deferred task
                     // runs on the input field.
-                    binding.inputText.postDelayed(DelayedTask(this, 5), 100L)
+                    binding.inputText.postDelayed({ SoftKeyboardUtils.showKeyboard(binding.inputText) }, 100L)
                     return true
                 } else if (buttonId == "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE") {
                     retryShown = false
@@ -768,7 +768,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
             textWatcher = watcher
             binding.inputText.addTextChangedListener(watcher)
         }
-        binding.inputText.postDelayed(DelayedTask(this, 5), 100L)
+        binding.inputText.postDelayed({ SoftKeyboardUtils.showKeyboard(binding.inputText) }, 100L)
     }
 
     fun showPasswordLayout() {

@@ -11,12 +11,12 @@ import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.utils.DeviceUtils;
 
 import unnamed.AttributeManager;
-import unnamed.TabItem;
+import unnamed.TabViewLifecycle;
 
 /**
  * Tab header for the user's own QR code, filled in by setTabView.
  */
-public class MyQRCodeTab extends RelativeLayout implements TabItem {
+public class MyQRCodeTab extends RelativeLayout implements TabViewLifecycle {
 
     public MyQRCodeTab(Context context) {
         this(context, null, 0);
@@ -31,13 +31,13 @@ public class MyQRCodeTab extends RelativeLayout implements TabItem {
     }
 
     @Override
-    public final void onTabSelected() {
+    public final void resume() {
         //ignore
 
     }
 
     @Override
-    public final void onTabDeselected() {
+    public final void pause() {
         //ignore
     }
 

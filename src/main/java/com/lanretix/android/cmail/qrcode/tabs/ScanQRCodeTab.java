@@ -11,12 +11,12 @@ import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.utils.DeviceUtils;
 
 import unnamed.AttributeManager;
-import unnamed.TabItem;
+import unnamed.TabViewLifecycle;
 
 /**
  * Tab header for scanning a QR code, paired with the own code tab.
  */
-public class ScanQRCodeTab extends RelativeLayout implements TabItem {
+public class ScanQRCodeTab extends RelativeLayout implements TabViewLifecycle {
     public ScanQRCodeTab(Context context) {
         this(context, null, 0);
     }
@@ -30,12 +30,12 @@ public class ScanQRCodeTab extends RelativeLayout implements TabItem {
     }
 
     @Override
-    public final void onTabSelected() {
+    public final void resume() {
         //ignore
     }
 
     @Override
-    public final void onTabDeselected() {
+    public final void pause() {
         //ignore
     }
 

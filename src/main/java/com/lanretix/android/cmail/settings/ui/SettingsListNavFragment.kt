@@ -151,7 +151,7 @@ class SettingsListNavFragment : ResultForwardingFragment(),
         val settingsManager = SettingsManager.getInstance() as AppSettingsManager
         val destinations = mutableListOf<NavDestination>()
         val settingsModule =
-            ModuleManager.getInstance().modules.find { it.moduleName == "Settings" }
+            ModuleManager.getModulesList().find { it.moduleName == "Settings" }
         if (settingsModule != null) {
             navController.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination().apply {
                 // The module priority doubles as the destination id, so it must not collide with

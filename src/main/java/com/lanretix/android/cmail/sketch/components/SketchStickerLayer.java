@@ -89,14 +89,14 @@ public class SketchStickerLayer extends CropLayerImageView
 	
 
 	@NonNull
-	private RotationGestureDetector.OnRotateListener getSimpleOnRotateGestureListener() {
-		return new RotationGestureDetector.OnRotateListener() {
+	private RotationGestureDetector.SimpleRotateListener getSimpleOnRotateGestureListener() {
+		return new RotationGestureDetector.SimpleRotateListener() {
 			@Override
 			public void onRotate(@NonNull RotationGestureDetector rotationGestureDetector)
 			{
 				// The delta is negated before postRotate, so the sticker turns against the sign
 				// the detector reports.
-				float degrees = -rotationGestureDetector.getRotationDelta();
+				float degrees = -rotationGestureDetector.getRotationAngle();
 				int index = selectedIndex;
 				if (index == -1)
 				{

@@ -10,7 +10,7 @@ import com.lanretix.android.cmail.privacy.ui.AppPasscodeAuthenticationActivity
 import unnamed.ActivityStateListener
 import unnamed.AppPrivacyManagerImpl
 import unnamed.AppStateHandler
-import unnamed.IntentUtils2
+import unnamed.ExternalBackupIntentHelper
 import unnamed.BackupIntentConstants
 import unnamed.ResultCodes
 import unnamed.UiLog
@@ -40,19 +40,19 @@ internal final class AppLockRequestCallback(
             if (action == BackupIntentConstants.getRoomListAction) {
                 BackupRestoreReceiver.sendReceiverIntent(
                     receiver,
-                    IntentUtils2.newSendIntent(ResultCodes.APP_LOCKED),
+                    ExternalBackupIntentHelper.newSendIntent(ResultCodes.APP_LOCKED),
                     requester
                 )
             } else if (action == BackupIntentConstants.requestExportAction) {
                 BackupRestoreReceiver.sendReceiverIntent(
                     receiver,
-                    IntentUtils2.buildShareIntent(intent, ResultCodes.APP_LOCKED),
+                    ExternalBackupIntentHelper.buildShareIntent(intent, ResultCodes.APP_LOCKED),
                     requester
                 )
             } else if (action == BackupIntentConstants.requestRestoreAction) {
                 BackupRestoreReceiver.sendReceiverIntent(
                     receiver,
-                    IntentUtils2.newDeleteIntent(ResultCodes.APP_LOCKED),
+                    ExternalBackupIntentHelper.newDeleteIntent(ResultCodes.APP_LOCKED),
                     requester
                 )
             }
@@ -72,6 +72,6 @@ internal final class AppLockRequestCallback(
         }
 
         val appStateManager = AppStateManager.getInstance()
-        (appStateManager as AppStateHandler).listeners.remove(this)
+        (appStateManager as AppStateHandler).activityListeners.remove(this)
     }
 }

@@ -310,7 +310,7 @@ class BackupRestoreReceiver :
         }
 
         // Then the owner application
-        if (PackageUtils.isPackageInstalled(intent.getStringExtra(BackupIntentConstants.extraPackageName)).not()) {
+        if (AppUtils.isAppInstalled(intent.getStringExtra(BackupIntentConstants.extraPackageName)!!).not()) {
             UiLog.debug(logTag, "isValidIntent", "Backup application not installed.")
             return false
         }
@@ -1284,8 +1284,8 @@ class BackupRestoreReceiver :
     }
 
     fun requestPasscodeAuthentication(requestIntent: Intent, action: String, packageName: String) {
-        (AppStateManager.getInstance() as AppStateHandler).listeners.add(
-            ReceiverAuthCallback(
+        (AppStateManager.getInstance() as AppStateHandler).activityListeners.add(
+            AppLockRequestCallback(
                 this,
                 action,
                 packageName,

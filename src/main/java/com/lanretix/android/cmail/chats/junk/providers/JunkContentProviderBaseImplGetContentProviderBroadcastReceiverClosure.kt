@@ -6,7 +6,7 @@ import com.lanretix.android.cmail.SafeBroadcastReceiver
 import unnamed.BroadcastRegistrar
 import unnamed.UiLog
 
-class JunkContentProviderBaseImplGetContentProviderBroadcastReceiverClosure(val action: String, val callback: BroadcastRegistrar<Any>) : SafeBroadcastReceiver() {
+class JunkContentProviderBaseImplGetContentProviderBroadcastReceiverClosure(val action: String, val callback: BroadcastRegistrar<*>) : SafeBroadcastReceiver() {
     override fun onValidIntentReceived(context: Context?, intent: Intent) {
         val tag = tag
 

@@ -195,14 +195,14 @@ public class AudioIncomingMessageItem extends BaseChatMessage implements Convers
                     
                     hideView(binding.a);
                     
-                    binding.j.setText(TextFormatter.getDefaultDurationText());
+                    binding.j.setText(TextFormatter.getEmptyDurationText());
                     break;
                 }
                 case FT_STATE_PENDING_ACCEPT: {
                     hideViewAndResetPadding(binding.g);
                     hideViewAndClearListener(binding.c);
                     hideNullableView(binding.b);
-                    binding.j.setText(TextFormatter.getDefaultDurationText());
+                    binding.j.setText(TextFormatter.getEmptyDurationText());
                     
                     bindFileActionClick(position, binding.a, binding.b, fileTransferInfo, binding.g);
                     break;
@@ -228,7 +228,7 @@ public class AudioIncomingMessageItem extends BaseChatMessage implements Convers
                     hideView(binding.a);
                     
                     bindDownloadButton(binding.b, binding.g, fileTransferInfo);
-                    binding.j.setText(TextFormatter.getDefaultDurationText());
+                    binding.j.setText(TextFormatter.getEmptyDurationText());
                     break;
                 }
                 case FT_STATE_TRANSFERRING: {
@@ -241,7 +241,7 @@ public class AudioIncomingMessageItem extends BaseChatMessage implements Convers
                     hideView(binding.a);
                     
                     bindDownloadButton(binding.b, binding.g, fileTransferInfo);
-                    binding.j.setText(TextFormatter.getDefaultDurationText());
+                    binding.j.setText(TextFormatter.getEmptyDurationText());
                     break;
                 }
                 case FT_STATE_TRANSFERRED:
@@ -297,7 +297,7 @@ public class AudioIncomingMessageItem extends BaseChatMessage implements Convers
         hideView(binding.a);
         hideNullableView(binding.b);
         
-        binding.j.setText(TextFormatter.getDefaultDurationText());
+        binding.j.setText(TextFormatter.getEmptyDurationText());
         
         if (bindOptionalAction(binding.c, fileTransferInfo, position)) {
             binding.e.setVisibility(View.INVISIBLE);

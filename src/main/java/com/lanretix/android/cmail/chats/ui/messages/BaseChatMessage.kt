@@ -1214,9 +1214,9 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                 // The sender is matched by username to a current or former participant, so names
                 // still resolve after someone leaves.
                 val participant = resolveParticipant(peer, from)
-                val params = ContactDisplayName.MessageParamsBuilder()
-                params.uri = participant
-                val name = MiscSettings.formatCharSequence(params, "params", params)
+                val params = ContactDisplayName.FormatParams()
+                params.peerUri = participant
+                val name = ContactDisplayName().getDisplayName(params)
                 val color = ContextCompat.getColor(
                     view1.context, if (f.hasCustomBackground) {
                         AttributeManager.INSTANCE.getResourceId(R.attr.chatTextColorWithBackground)

@@ -29,8 +29,8 @@ import unnamed.ItemViewType;
 import unnamed.ResendMessageClickListener;
 import unnamed.StatusCodes;
 import unnamed.UiLog;
-import unnamed.YoutubeLinks;
-import unnamed.YoutubePreviewClickListener;
+import unnamed.IntentLauncher;
+import unnamed.YoutubeClickListener;
 
 /**
  * Chat item that shows a message carrying a YouTube link as a thumbnail preview, with time, status
@@ -94,17 +94,17 @@ public final class ChatMessageItem extends BaseChatMessage {
         if (content == null) {
             UiLog.error(TAG, "setMessageYoutubeVideoPreview", "Invalid youtube video url!");
         } else {
-            String videoId = YoutubeLinks.extractVideoId(content);
+            String videoId = IntentLauncher.extractVideoId(content);
             if (videoId == null) {
                 UiLog.error(TAG, "setMessageYoutubeVideoPreview", "Invalid youtube video id!");
             } else {
-                String thumbnailUrl = YoutubeLinks.getThumbnailUrl(videoId);
+                String thumbnailUrl = IntentLauncher.thumbnailUrl(videoId);
                 RequestBuilder<Drawable> request =
                         Glide.with(previewView.getContext()).load(thumbnailUrl);
                 request.apply(ImageRequests.previewOptions());
                 request.into(previewView);
                 // The listener gets the raw content, not the extracted id.
-                previewView.setOnClickListener(new YoutubePreviewClickListener(this, message.getContent()));
+                previewView.setOnClickListener(new YoutubeClickListener(this, message.getContent()));
             }
         }
 

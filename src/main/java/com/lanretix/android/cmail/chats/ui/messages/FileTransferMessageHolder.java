@@ -198,7 +198,7 @@ public final class FileTransferMessageHolder extends FileTransferMessageBalloon 
             else
             {
                 showFailedMessage(binding, info.getReasonDescription(), false);
-                setBubbleText(binding.timeText, mmsEntry.title);
+                setBubbleText(binding.timeText, mmsEntry.text);
             }
         }
         else

@@ -230,7 +230,7 @@ public final class PostCallFileTransferMessageHolder extends BaseChatMessage imp
 
     public static void setStatusText(@NonNull TextView statusText)
     {
-        statusText.setText(TextFormatter.getStatusText());
+        statusText.setText(TextFormatter.getEmptyDurationText());
     }
 
     public final void showTimeoutState(@NonNull PostCallFileTransferBinding binding)

@@ -99,7 +99,7 @@ import unnamed.SocialInviteUtils
 import unnamed.StringUtils
 import unnamed.TaskRunner
 import unnamed.AttributeManager
-import unnamed.ToolbarUtils
+import unnamed.SketchParser
 import unnamed.TrackedScreen
 import unnamed.TypedBundle
 import unnamed.UxReportFactory
@@ -1146,7 +1146,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
     }
 
     override fun updateActionBar() {
-        ToolbarUtils.updateToolbar(activity, findToolbar(), false)
+        SketchParser.updateToolbarIcon(activity, findToolbar(), false)
     }
 
     override fun handleBackPressed(): Boolean {

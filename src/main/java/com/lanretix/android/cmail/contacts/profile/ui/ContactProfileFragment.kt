@@ -134,7 +134,6 @@ import unnamed.PendingCallRunnable
 import unnamed.Peer
 import unnamed.PeerUtils
 import unnamed.PermissionUtils
-import unnamed.PhoneNumberUris
 import unnamed.PresenceManagerImpl
 import unnamed.PresenceUtils
 import unnamed.ContactProfileListener
@@ -155,7 +154,7 @@ import unnamed.WmcTask
 import unnamed.ExecutorProvider
 import unnamed.SettingAction
 import unnamed.AttributeManager
-import unnamed.ToastPresenter
+import unnamed.ContactUtils
 import unnamed.TypedBundle
 import unnamed.UnblockActionCallback
 import unnamed.UnblockCallCallback
@@ -163,10 +162,8 @@ import unnamed.UriChangeListener
 import unnamed.UriRunnable
 import unnamed.UriUtils
 import unnamed.UxReportFactory
-import unnamed.ValueRunnable
-import unnamed.VoiceCallNumber
-import unnamed.VoiceCallOption
-import unnamed.VoiceCallPermissionCallback
+import unnamed.VoiceCallContactNumber
+import unnamed.VoiceCallActionOption
 import unnamed.WMCDialog
 import unnamed.WmcDialogAction
 import unnamed.WmcDialogHelper
@@ -544,7 +541,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                     callSubtype = 0
                 } else {
                     val actionUris = getUrisForAction(type)
-                    val callOption: VoiceCallOption
+                    val callOption: VoiceCallActionOption
                     var contactPoint: ContactPoint? = null
                     if (!ListUtils2.isNullOrEmpty(actionUris)) {
                         uris.addAll(actionUris!!)
@@ -562,18 +559,18 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                     } else {
                         // With no callable URI an empty option is used, so the action ends up in
                         // mode 2.
-                        callOption = VoiceCallOption(null, 0, false)
+                        callOption = VoiceCallActionOption(null, 0, false)
                     }
                     defaultContactPoint = contactPoint
-                    val voiceCall = callOption.voiceCall
+                    val voiceCall = callOption.voiceCallType
                     val lineIdentity = callOption.lineIdentity
-                    icon = AttributeManager.INSTANCE.getResourceId(VoiceCallActionUtils.getIconAttr(context, voiceCall, lineIdentity))
+                    icon = AttributeManager.INSTANCE.getResourceId(VoiceCallActionUtils.getSimVoiceCallIcon(context, voiceCall, lineIdentity))
                     description = if (contactPoint != null) {
                         contactPoint.getLabelType().getDisplayName(requireContext()).toString()
                     } else {
-                        VoiceCallActionUtils.getDescription(context, voiceCall, lineIdentity)
+                        VoiceCallActionUtils.getVoiceCallActionLabelWithSim(context, voiceCall, lineIdentity)
                     }
-                    callSubtype = VoiceCallActionUtils.getCallSubtype(voiceCall, lineIdentity)
+                    callSubtype = VoiceCallActionUtils.getMultiLineColor(voiceCall, lineIdentity)
                     mode = if (callOption.isDefined) 1 else 2
                 }
 
@@ -804,7 +801,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                     val intent = TypingNotificationHelper.getSharedInstance().createAirplaneModeIntent()
                     if (!AppUtils.safeStartActivity(context, intent)) {
                         UiLog.warn(logTag, "processOnDialogResult", "No application to handle intent. $intent")
-                        ToastPresenter.show(R.string.action_cant_be_started)
+                        ContactUtils.showToast(R.string.action_cant_be_started)
                     }
                     positive = true
                 } else {
@@ -838,7 +835,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                         "VoiceCallActionManager", "setVoiceCallNumberForContact",
                         "Setting number=$uri for contactId=$id"
                     )
-                    VoiceCallActionManager.voiceCallNumbers[id] = VoiceCallNumber(id, uri)
+                    VoiceCallActionManager.voiceCallNumbers[id] = VoiceCallContactNumber(id, uri)
                     val builder = WmcTask.TaskBuilder("VoiceCallActionManager.setVoiceCallNumberForContact")
                     builder.setStrand(VoiceCallActionManager.dbKey)
                     builder.runnable = SaveVoiceCallNumberRunnable(id)
@@ -1290,7 +1287,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
 
     fun loadAvatarImage(contactId: Long, size: AvatarSize, callback: AvatarCallback) {
         val style = AvatarShape.fromFlags(R.attr.contact_avatar_style)
-        val builder = AvatarRequest.Builder()
+        val builder = AvatarRequest.AvatarRequestBuilder()
         builder.callback = callback
         builder.size = size
         builder.style = style
@@ -1512,7 +1509,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                         builder.runnable = DeleteByIdTask(id)
                         SettingAction.submitTask(builder)
                     } else {
-                        startCallByAction(callOption.voiceCall, peer, callOption.lineIdentity)
+                        startCallByAction(callOption.voiceCallType, peer, callOption.lineIdentity)
                     }
                 }
             }
@@ -1666,7 +1663,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         }
         // If permissions are missing the callback resumes the call once they are granted, so the
         // call is not started here.
-        if (!CallActionHelper.checkVoiceCallPermissions(this, VoiceCallPermissionCallback(2, this, params))) {
+        if (!CallActionHelper.checkVoiceCallPermissions(this, Runnable { startCall(params) })) {
             return
         }
         startCall(params)
@@ -1676,7 +1673,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         presenceMap: Map<URI, Pair<PresenceData, PresenceData>>
     ) {
         val presence = PresenceUtils.getPresence(ChatUtils.toUriList(contact!!.phoneNumbers))
-        runOnUiThread(ValueRunnable(4, this, presence))
+        runOnUiThread(Runnable { onPresenceUpdated(presence) })
     }
 
     fun onPresenceUpdated(presence: PresenceData?) {
@@ -2155,7 +2152,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             } else {
                 val points = ArrayList<Any>()
                 for (phoneNumber in blockContact.phoneNumbers) {
-                    if (phoneNumber == null || !ChatUtils.isValidUri(PhoneNumberUris.getUri(phoneNumber))) {
+                    if (phoneNumber == null || !ChatUtils.isValidUri(ContactsUriCache.getUri(phoneNumber))) {
                         continue
                     }
                     points.add(phoneNumber)

@@ -2,7 +2,7 @@ package com.lanretix.android.cmail.social.imagesearch.gifsearch.entities;
 
 import java.util.List;
 
-import unnamed.Elements;
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import unnamed.Keep;
 import unnamed.ListItemParcel;
@@ -13,7 +13,7 @@ import unnamed.ListItemParcel;
 @Keep
 public final class GiphyResponse {
 
-    @Elements
+    @Expose
     @SerializedName("data")
     private List<ListItemParcel> data;
 
