@@ -75,8 +75,8 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 final BaseAdapter2 adapter = (BaseAdapter2) target;
                 // Clicks on a holder with no adapter position (-1), such as during layout changes,
                 // are ignored.
-                if (adapter.itemClickListener != null && ((RecyclerView.ViewHolder) payload).getAdapterPosition() != -1) {
-                    adapter.itemClickListener.onItemClick(((RecyclerView.ViewHolder) payload).getAdapterPosition());
+                if (adapter.listener != null && ((RecyclerView.ViewHolder) payload).getAdapterPosition() != -1) {
+                    adapter.listener.onIndexSelected(((RecyclerView.ViewHolder) payload).getAdapterPosition());
                     break;
                 }
                 break;

@@ -1,15 +1,17 @@
 package unnamed
 
 import android.view.View
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 
 class ActionListAdapter(val listener: OptionSelectionListener,
                         val actions: List<ChatOption>) : RecyclerAdapterBase<ActionListAdapter.ActionViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActionViewHolder =
-            ActionViewHolder(DataBindingUtils.inflate(R.layout.wmc_dialog_option, parent) as ListItemBinding3)
+            ActionViewHolder(DataBindingUtil.inflate<ListItemBinding3>(LayoutInflater.from(parent.context), R.layout.wmc_dialog_option, parent, false))
 
     override fun getItemCount(): Int = actions.size
 
@@ -43,7 +45,7 @@ class ActionListAdapter(val listener: OptionSelectionListener,
 
         // Set text content
         holder.binding.description.text =
-                DataBindingUtils.resolveUi(action.title, holder.binding.description.context)
+                action.title.toString().resolveToText(holder.binding.description.context)
         // The destructive colour is only set, never reset, so a recycled row can keep it for a
         // non-destructive action.
         if (action.isDestructive) {
@@ -67,7 +69,7 @@ class ActionListAdapter(val listener: OptionSelectionListener,
         }
 
         with(holder.binding) {
-            subtitle.text = DataBindingUtils.resolveUi(action.subtitle, subtitle.context)
+            subtitle.text = action.subtitle.toString().resolveToText(subtitle.context)
             if (action.subtitle.isNotEmpty()) {
                 subtitle.visibility = View.VISIBLE
 
@@ -91,7 +93,7 @@ class ActionListAdapter(val listener: OptionSelectionListener,
                 subtitle.visibility = View.GONE
             }
 
-            title.text = DataBindingUtils.resolveUi(action.description, title.context)
+            title.text = action.description.toString().resolveToText(title.context)
 
             if (action.description.isNotEmpty()) {
                 title.visibility = View.VISIBLE

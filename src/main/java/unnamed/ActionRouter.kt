@@ -276,7 +276,7 @@ object ActionRouter {
                         }
                         4 -> {
                             // Only the first peer is used. An empty peers collection would throw.
-                            val callUri = UriUtils.toUri(params.peers.iterator().next() as CallPeer, false)
+                            val callUri = PeerUtils.toUri(params.peers.iterator().next() as Peer, false)
                             val callType = params.callType
                             val remoteNumber = params.remoteNumber
 
@@ -852,7 +852,7 @@ object ActionRouter {
                                 // for this key to decide whether to fall back.
                                 accountExtras.putSerializable("com.lanretix.android.cmail.CALL_PHONE_ACCOUNT_ID", phoneAccount.first)
 
-                                val choiceId = IdGenerator.newId("toString(...)")
+                                val choiceId = java.util.UUID.randomUUID().toString()
                                 val choice = OverlaySheetBuilder(choiceId)
                                 choice.setTitle(phoneAccount.second)
                                 choice.setSubtitle(description)
@@ -886,7 +886,7 @@ object ActionRouter {
                         // Start Call cancelled
                         UiLog.debug("UiHelper", "handleCancelResult", "params=$params")
                         // Clear call state and enriched calling data after call start is cancelled
-                        val uri = UriUtils.toUri(params.peers.iterator().next() as CallPeer, false)
+                        val uri = PeerUtils.toUri(params.peers.iterator().next() as Peer, false)
                         if (uri != null) {
                             val sessionState = CallSessionState.getInstance() as CallSessionStateImpl
                             // Removes the pending entry for this peer so that a later start for
@@ -906,7 +906,7 @@ object ActionRouter {
                     }
 
                     UiLog.debug("UiHelper", "handleStartCallResult",
-                            IntPairFormatter.format(startCallResult, newStartCallResult, "start result=", " new call start result="))
+                            "start result=$startCallResult new call start result=$newStartCallResult")
                 }
 
                 else -> {

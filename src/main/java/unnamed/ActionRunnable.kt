@@ -100,7 +100,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 currentToolbar?.setMenuItemVisibility(R.id.action_open_hidden_messages, false)
             }
             3 -> {
-                val screen = target as ContactListScreen?
+                val screen = target as IngoingCallControlFragment?
                 screen!!.answerIncomingCall()
             }
             4 -> {

@@ -72,7 +72,7 @@ class ActionRunnable10(val target: Any, val action: Int) : Runnable {
                         if (actualEntryType == 2) {
                             continue
                         }
-                        val wasContact = !ChatUtils.shouldAddUnknownContact(entry.getURI(), oldContacts, manager.chatbotUris, false)
+                        val wasContact = !ChatUtils.isUnknownSender(entry.getURI(), oldContacts, manager.chatbotUris, false)
                         val isContact = actualEntryType == 0
                         // Only a change of contact state moves the entry; it leaves the old list
                         // at its running position and enters the new one at the matching index.

@@ -32,7 +32,7 @@ class ActionRunnable14(private val target: ResultForwardingFragment, private val
             }
 
             else -> {
-                val settingsFragment = this.target as LargeHolderFragment
+                val settingsFragment = this.target as CallsContentShareFragment
                 settingsFragment.view!!.findViewById<View>(R.id.large_holder).visibility = View.GONE
             }
         }

@@ -40,7 +40,7 @@ class AddressBookEventsManager : AndroidAddressBookEventsManager() {
             trace(TAG, "invalidateInstance", "")
             val taskBuilder = WmcTask.TaskBuilder(
                     "$TAG.deleteAllRawContacts")
-                    .setRunnable(Runnable { WmcDatabase.getInstance().rawContactDao().deleteAll() })
+                    .setRunnable(Runnable { WmcDatabase.getInstance().rawContactDao.deleteAll() })
                     .setStrand(Strand.StrandFactory.getOrCreate("AndroidAddressBookEventsManager"))
             // Raw contacts are deleted on the same strand used for event processing, so this runs
             // in order with queued event tasks.
@@ -120,13 +120,13 @@ class AddressBookEventsManager : AndroidAddressBookEventsManager() {
         }
     }
 
-    private fun updateLocalDatabase(rawContacts: List<RawContactEntity>) {
+    private fun updateLocalDatabase(rawContacts: List<RawContact>) {
         val startTime = System.currentTimeMillis()
         trace(TAG, "updateLocalDatabase",
-                "Starting transaction. Number of item in DB: " + WmcDatabase.getInstance().rawContactDao().count()
+                "Starting transaction. Number of item in DB: " + WmcDatabase.getInstance().rawContactDao.count()
                         + " | Raw contacts size: " + rawContacts.size)
-        val dao = WmcDatabase.getInstance().rawContactDao()
-        val db = dao.db
+        val dao = WmcDatabase.getInstance().rawContactDao
+        val db = dao.database
         // Replace the stored raw contacts within a single transaction
         db.beginTransaction()
         try {
@@ -145,7 +145,7 @@ class AddressBookEventsManager : AndroidAddressBookEventsManager() {
         }
         val timeTaken = System.currentTimeMillis() - startTime
         trace(TAG, "updateLocalDatabase",
-                "Transaction ended. Number of item in DB: " + WmcDatabase.getInstance().rawContactDao().count()
+                "Transaction ended. Number of item in DB: " + WmcDatabase.getInstance().rawContactDao.count()
                         + " | Time taken: " + timeTaken + "ms")
     }
 

@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 open class AndroidAddressBookEventsManager : AddressBookContentObserver.ContactsChangeListener,
     AddressBookObserverHandler.AddressBookChangeListener, PermissionUtils.PermissionListener {
   val listeners: CopyOnWriteArrayList<FileIdsListener> = CopyOnWriteArrayList()
-  val observerIds: ConcurrentHashMap<ContactChangeObserver, MutableList<Long>> = ConcurrentHashMap()
+  val observerIds: ConcurrentHashMap<ContactChangeListener, MutableList<Long>> = ConcurrentHashMap()
   var invalidated = false
   var initialLoaded = false
   val observerHandler: AddressBookObserverHandler
@@ -238,11 +238,11 @@ open class AndroidAddressBookEventsManager : AddressBookContentObserver.Contacts
     for ((observer, contactIds) in observerIds) {
       for (contactId in contactIds) {
         if (contactIdsDeleted.contains(contactId)) {
-          observer.onContactDeleted(contactId)
+          observer.onContactRemoved(contactId)
         } else if (contactIdsUpdated.contains(contactId)) {
           // Observers get the new id when the contact moved, otherwise the same id twice.
           val updated: Long = contactIdUpdates.get(contactId) ?: contactId
-          observer.onContactUpdated(updated, contactId)
+          observer.onContactChanged(updated, contactId)
           val newContactId = contactIdUpdates.get(contactId)
           if (newContactId != null) {
             // This observer has already been notified of the contact's update - now make

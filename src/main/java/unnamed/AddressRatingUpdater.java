@@ -45,7 +45,7 @@ public final class AddressRatingUpdater implements AddressCallback {
                     2);
             query.bindDouble(1, latitude);
             query.bindDouble(2, location.longitude);
-            RoomDatabase db = networkRatingDao.db;
+            RoomDatabase db = networkRatingDao.database;
             // Room rejects this blocking query inside a suspending transaction.
             db.assertNotSuspendingTransaction();
             Cursor cursor = DBUtil.query(db, query, false, null);

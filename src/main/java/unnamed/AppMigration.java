@@ -70,7 +70,7 @@ public final class AppMigration implements MigrationStep {
             return;
         }
 
-        final ArrayList<FileRecord> files = WmcDatabase.getInstance().getStickerDao().getUnmigratedFiles();
+        final ArrayList<FileRecord> files = WmcDatabase.getInstance().getFileDao().getUnmigratedFiles();
         if (files.isEmpty()) {
             UiLog.debug("AppMigrationManagerImpl", "recoverBadlyMigratedFiles", "No files to recover.");
             return;
@@ -82,7 +82,7 @@ public final class AppMigration implements MigrationStep {
         long start = System.currentTimeMillis();
         FileMigrationHelper helper = new FileMigrationHelper();
         for (FileRecord file : files) {
-            fileId = WmcDatabase.getInstance().getStickerDao().getFileIdByPath(file.path, false);
+            fileId = WmcDatabase.getInstance().getFileDao().getFileIdByPath(file.path, false);
             UiLog.debug("AppMigrationManagerImpl", "recoverBadlyMigratedFiles", "Starting to process dbFile=" + file + " | fileId=" + fileId);
 
             File originalFile = new File(file.path);
@@ -96,7 +96,7 @@ public final class AppMigration implements MigrationStep {
                     File movedFile = new File(((StoragePaths) StorageManager.getInstance()).getPurposePath(0, 0), originalFile.getName());
                     boolean moveResult = FileUtilsKt.moveFile(cacheFile.getPath(), movedFile.getPath());
                     if (moveResult) {
-                        WmcDatabase.getInstance().getStickerDao().updateFileIdForResource(file.id, file.resourceType, movedFile.getPath());
+                        WmcDatabase.getInstance().getFileDao().updateFileFields(file.id, file.resourceType, movedFile.getPath());
                         COMLibApp.comLibCoreInstance().migrationFileIdReady(fileId);
                         UiLog.debug("AppMigrationManagerImpl", "recoverBadlyMigratedFiles", "File successfully migrated to " + movedFile.getPath());
                         // A successful move already updated the record, so the fallback is
@@ -134,7 +134,7 @@ public final class AppMigration implements MigrationStep {
                 // updated.
                 break;
             }
-            WmcDatabase.getInstance().getStickerDao().updateFileIdForResource(file.id, resourceType, path);
+            WmcDatabase.getInstance().getFileDao().updateFileFields(file.id, resourceType, path);
             COMLibApp.comLibCoreInstance().migrationFileIdReady(fileId);
         }
 

@@ -249,7 +249,7 @@ class AppMigrationRunner {
             // Each parsed contact gets one updateContact call. ChatHistoryRestorer receives the
             // entry carrying the ringtone Uri.
             ContactManager.getInstance()
-                .updateContact(
+                .resolveContact(
                     ContactUpdate(contactKey.id, contactKey.name, null, null, null, null, false, null, 0, null),
                     ChatHistoryRestorer(contactKey, entry)
                 )
@@ -328,7 +328,7 @@ class AppMigrationRunner {
                 )
             } else {
                 val autoAcceptEnabled = mmsAutoAcceptRoamingMillis > 0L
-                val fileStoreView: FileStorePath.View = FileStoreViews.view
+                val fileStoreView: FileStorePath.View = FileTransferHelper.storeView
                 PreferencesManager.getInstance(false).putBoolean2(
                     "mms_roaming_auto_accept_enabled",
                     autoAcceptEnabled

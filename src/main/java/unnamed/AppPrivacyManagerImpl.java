@@ -39,6 +39,9 @@ public final class AppPrivacyManagerImpl implements PrivacyModule, AppStateListe
 
     public FingerprintController lockCallback;
 
+    /** Set while the fingerprint screen cancels its own authentication, so that cancel is no error. */
+    public boolean fingerprintAuthenticationCancelled;
+
     public AppPrivacyManagerImpl() {
         UiLog.debug("AppPrivacyManagerImpl", "AppPrivacyManagerImpl", "Module initialized!");
         // Must be created before startPasscodeLocker, since background events can reach

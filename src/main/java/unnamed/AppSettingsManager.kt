@@ -26,7 +26,7 @@ import java.util.LinkedList
 
 class AppSettingsManager
   : SettingsProvider,
-    Callback,
+    LocaleChangeCallback,
     RemoteConfig.AvailabilityListener,
     PreferencesManager.PreferenceChangeListener,
     ITelephonyManager.SIMSlotChangedListener,

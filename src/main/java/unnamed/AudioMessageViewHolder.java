@@ -30,7 +30,7 @@ public abstract class AudioMessageViewHolder extends MessageItem<SeekBarBinding>
     @Override
     public int getItemType() {
         // The view types of the audio part layouts in MmsPartsAdapter.
-        return outgoing ? 1 : 0;
+        return incoming ? 0 : 1;
     }
 
     public final void bindAudioViews(@NonNull final ChatMessageBalloonView container, @NonNull final SeekBar seekBar,
@@ -40,7 +40,7 @@ public abstract class AudioMessageViewHolder extends MessageItem<SeekBarBinding>
             UiLog.debug(tag, "bindAudioViews", "There is no mmsPart for this entry");
             return;
         }
-        applyBalloonMask(container, outgoing, shouldShowMask(), false);
+        applyBalloonMask(container, incoming, shouldShowMask(), false);
         // An MMS part has no file transfer id, so the file is played by path alone, as the audio
         // player screen does.
         audioSeekHelper.bind(chat, -1, part.filePath, playPauseView, timeView, seekBar);

@@ -62,7 +62,7 @@ class BackgroundTask8(val target: Any?, val payload: Serializable?, val argument
      * refreshes either way.
      */
     private fun cacheSiteIconInMemoryFromDatabase(linksManager: LinksManager2, domain: URL, taskHolder: HistoryFilterTask) {
-        val iconUri = WmcDatabase.getInstance().favIconDao.findLinkDataByUrl(domain.toString())
+        val iconUri = WmcDatabase.getInstance().linkDao.findLinkDataByUrl(domain.toString())
         if (iconUri != null) {
             UiLog.debug("LinksManager", "cacheLinkInMemoryFromDatabase.runnable", "DB hit for url=$domain")
             // A database hit is copied into the memory cache so later lookups for this URL skip

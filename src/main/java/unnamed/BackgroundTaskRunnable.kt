@@ -77,7 +77,7 @@ class BackgroundTaskRunnable (
                 searchFragment.adapter.scrollToMessage(searchFragment.recyclerView, param2 as ChatMessage2)
             }
             3 -> {
-                val message: BaseChatMessage = param1 as CallLogChatMessage
+                val message: BaseChatMessage = param1 as CallEntryMessageBinder
                 val entry = param2 as HistoryEntry as HistoryEntryData
                 val chatContext = message.chatContext
                 val historyEntry = CallDetailEnrichedEntryFactory.create(entry, chatContext)
@@ -105,7 +105,7 @@ class BackgroundTaskRunnable (
                             if (urgentCallComposer == null) {
                                 val activity = chatContext.activity
                                 TypingNotificationHelper.getSharedInstance()
-                                val intent = CallNavigator.createEnrichedCallIntent(activity, uri, callType, "chat-thread", callSettings)
+                                val intent = IntentCreator.createEnrichedCallIntent(activity, uri, callType, "chat-thread", callSettings)
                                 chatContext.startActivity(intent)
                             } else {
                                 TypingNotificationHelper.getSharedInstance()
@@ -119,7 +119,7 @@ class BackgroundTaskRunnable (
                                     .location.latitude else null
                                 val longitude: Double? = if (urgentCallComposer.location.isValid) urgentCallComposer
                                     .location.longitude else null
-                                val intent = CallNavigator.createUrgentCallIntent(
+                                val intent = IntentCreator.createUrgentCallIntent(
                                     activity, uri, callType, callSettings,
                                     important, subject, attachmentPath, latitude, longitude, "chat-thread"
                                 )
@@ -128,7 +128,7 @@ class BackgroundTaskRunnable (
                         } else {
                             val activity = chatContext.activity
                             TypingNotificationHelper.getSharedInstance()
-                            val intent = CallNavigator.createEnrichedCallIntent(activity, uri, callType, "chat-thread", callSettings)
+                            val intent = IntentCreator.createEnrichedCallIntent(activity, uri, callType, "chat-thread", callSettings)
                             chatContext.startActivity(intent)
                         }
                     } else {
@@ -171,7 +171,7 @@ class BackgroundTaskRunnable (
                                 // Deletes the same entry from the list and the database, then
                                 // returns, so at most one expired entry per username is removed
                                 // per run.
-                                WmcDatabase.getInstance().getChatMuteDao().delete(chatMuteManager.activeMutes.removeAt(i) as ChatMute)
+                                WmcDatabase.getInstance().getChatMuteDao().deleteChatMute(chatMuteManager.activeMutes.removeAt(i) as ChatMute)
                                 return
                             }
                             UiLog.debug("ChatMuteManager", "updateChatMuteState.runnable", "Mute time still valid. username=$username")

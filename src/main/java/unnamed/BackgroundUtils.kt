@@ -82,7 +82,7 @@ object BackgroundUtils {
 
             val title: String = R.string.dialog_chat_set_background_for.toString()
 
-            val builder: OverlaySheetBuilder = ItemBuilders.create("com.lanretix.android.cmail.BACKGROUND_CONVERSATION_ONLY", "id", "com.lanretix.android.cmail.BACKGROUND_CONVERSATION_ONLY")
+            val builder: OverlaySheetBuilder = OverlaySheetBuilder("com.lanretix.android.cmail.BACKGROUND_CONVERSATION_ONLY")
             builder.title = R.string.dialog_chat_this_conversation_only.toString()
             builder.extras = extras
             choices.add(builder.build())

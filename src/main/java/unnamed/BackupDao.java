@@ -1,8 +1,13 @@
 package unnamed;
 
+import android.database.Cursor;
+
 import androidx.annotation.NonNull;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lanretix.android.cmail.backup.database.DbBackup;
@@ -41,5 +46,59 @@ public final class BackupDao {
             }
         };
         this.deleteAdapter = new BackupDeletionAdapter(database);
+    }
+
+    public final void insert(DbBackup backup) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            insertAdapter.insert(backup);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /**
+     * Deletes the backup row with this server id through the deletion adapter's statement.
+     */
+    public final void remove(String serverId) {
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = deleteAdapter.acquire();
+        statement.bindString(1, serverId);
+        database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            deleteAdapter.release(statement);
+        }
+    }
+
+    public final java.util.List<DbBackup> loadAllSortedByDateDesc() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM `BACKUP` ORDER BY `date` DESC", 0);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
+        try {
+            java.util.List<DbBackup> list = new java.util.ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                DbBackup backup = new DbBackup(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "serverId")),
+                        cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "source")),
+                        cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "name")),
+                        cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "size")),
+                        cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "date")),
+                        cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "type")),
+                        cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "expires")),
+                        cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "inUse")) != 0,
+                        cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "triggered")));
+                backup.messageCount = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "messages"));
+                list.add(backup);
+            }
+            return list;
+        } finally {
+            cursor.close();
+            query.release();
+        }
     }
 }

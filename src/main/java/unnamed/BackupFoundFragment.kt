@@ -55,7 +55,7 @@ class BackupFoundFragment : ResultForwardingFragment(),
         positiveButton.text = getString(R.string.backup_wizard_cancel_action)
         // The "not now" action sits on the positive button and restore sits on the negative
         // button.
-        positiveButton.setOnClickListener(NotNowClickListener(this, 0))
+        positiveButton.setOnClickListener(NotNowClickListener(this))
 
         val negativeButton = binding.negativeButton
         negativeButton.text = getString(R.string.backup_wizard_open_restore_action)
@@ -209,7 +209,7 @@ class BackupFoundFragment : ResultForwardingFragment(),
             return
         }
 
-        runOnUiThread(OpenBackupDialogRunnable(this, 1))
+        runOnUiThread(DeferredActionRunnable(this, 9))
     }
 
  companion object {

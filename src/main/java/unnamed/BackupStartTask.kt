@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.GsonBuilder
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 
@@ -152,9 +153,9 @@ internal class BackupStartTask(
                 )
                 // The ongoing backup is stored as JSON before start, so it can be found again; Uri
                 // needs its own adapter to serialize.
-                val jsonBuilder = JsonBuilder()
-                jsonBuilder.registerAdapter(Uri::class.java, UriTypeAdapter())
-                val json = jsonBuilder.build().toJson(backupData)
+                val jsonBuilder = GsonBuilder()
+                jsonBuilder.registerTypeAdapter(Uri::class.java, UriTypeAdapter())
+                val json = jsonBuilder.create().toJson(backupData)
                 PreferencesManager.getInstance(true).putString(
                     "preferences_ongoing_backup_data",
                     json

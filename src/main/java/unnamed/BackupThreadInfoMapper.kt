@@ -223,7 +223,7 @@ object BackupThreadInfoMapper : FileIdsListener {
                     }
                 }
             }
-        val operatorAccountMatcher = OperatorAccountUtils.operatorAccountMatcher
+        val operatorAccountMatcher = ChatAccountsManager.operatorAccountMatcher
         for (threadInfo2 in restore.threads()) {
             var threadInfo: BackupThreadInfo? = null
             val name = threadInfo2.name()

@@ -76,7 +76,7 @@ public final class BalloonListListener implements OnIndexSelectedListener {
     }
 
     @Override
-    public final void onBackgroundSelected(final int index) {
+    public final void onIndexSelected(final int index) {
         final BalloonModel model = balloonManager.model;
         // A balloon still being edited is saved before a new text replaces it as focusedText.
         if (model.editing) {

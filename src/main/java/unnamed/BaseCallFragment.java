@@ -149,7 +149,7 @@ public abstract class BaseCallFragment extends ResultForwardingFragment implemen
 			return;
 		}
 		// These registrations are undone in onStop and onPause; they must stay balanced.
-		ContactManager.getInstance().addContactListener(this);
+		ContactManager.getInstance().addContactsCacheListener(this);
 		subscribeToPresence();
 		ServiceFeatures.disableComposerAuth();
 		refreshEnrichedCallView(callInfo);
@@ -160,7 +160,7 @@ public abstract class BaseCallFragment extends ResultForwardingFragment implemen
 	{
 		super.onStop();
 		CallsManager.getInstance().getClass();
-		ContactManager.getInstance().removeContactListener(this);
+		ContactManager.getInstance().removeContactsCacheListener(this);
 		ServiceFeatures.disableComposerAuth();
 		unsubscribeFromPresence();
 	}

@@ -29,7 +29,7 @@ import java.util.Collections
 import java.util.concurrent.CopyOnWriteArrayList
 
 abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateSource,
-	ComposerRecipientsHost, RefreshListener, ChatComposerRecipientsController.Listener, CapabilityObserver,
+	ComposerRecipientsHost, ContactChangeListener, ChatComposerRecipientsController.Listener, CapabilityObserver,
 	ItemCollectionListener, ChangeListener, NetworkListener {
 	
 	var toolbar: CustomToolbar? = null
@@ -92,7 +92,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	 */
 	override fun onPause() {
 		CapabilitiesManager.getInstance().removeCapabilityObserver(this)
-		ContactManager.getInstance().unregisterContactListener(this)
+		ContactManager.getInstance().removeContactListener(this)
 		
 		super.onPause()
 		ContactManager.getInstance().unsubscribeContactChanges(recipientInput)
@@ -206,7 +206,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	 * Refresh requests may arrive off the main thread, so chip updates are posted to the UI
 	 * thread.
 	 */
-	final override fun onRefreshRequested() {
+	final override fun onRefresh() {
 		runOnUiThread { refreshChipStates() }
 	}
 	

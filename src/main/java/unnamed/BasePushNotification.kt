@@ -65,9 +65,9 @@ abstract class BasePushNotification(
         refreshAvatar()
     }
 
-    open fun createHistoryEntry(): NotificationHistoryEntry? {
+    open fun createHistoryEntry(): NotificationMessage? {
         // Create correct history entry for this notification
-        return NotificationHistoryEntry(getText(), getTimeStamp(), getPerson(), senderKey,
+        return NotificationMessage(getText(), getTimeStamp(), getPerson(), senderKey,
             RequestParams(syncId, getNotificationType()))
     }
 
@@ -181,7 +181,7 @@ abstract class BasePushNotification(
 
         // No history entry means nothing is added; otherwise an equal entry is replaced in place
         // to avoid duplicates.
-        val message: NotificationHistoryEntry = createHistoryEntry() ?: return
+        val message: NotificationMessage = createHistoryEntry() ?: return
         val messageIndex = messages.indexOf(message)
         if(messageIndex == -1){
             messages.add(message)

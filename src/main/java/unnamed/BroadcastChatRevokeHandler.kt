@@ -17,26 +17,27 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Tracks revocable broadcast entries per chat URI in two maps: currentChatEntries for chats whose
  * entries were loaded, notificationEntries for revoke results shown as notifications.
  */
-class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
+class BroadcastChatRevokeHandler(@NonNull owner: RevokeWithFallbackManager) :
         ChatRevokeHandler,
         ChatbotsLoadListener,
         HistoryAPI.EventEntriesChangedCallback {
 
-    private var owner: RevokeStatusListener?
-    private val notificationEntries: MutableMap<URI, RevokeStore> = ConcurrentHashMap()
-    private val lock = Any()
-    private val currentChatEntries: MutableMap<URI, RevokeStore> = ConcurrentHashMap()
-    private var messageSubscription: EventSubscription? = null
-    private var fileSubscription: EventSubscription? = null
-    private var locationSubscription: EventSubscription? = null
-    private var historySubscription: EventSubscription? = null
+    @JvmField
+    var callback: RevokeWithFallbackManager?
+    @JvmField var notificationEntries: MutableMap<URI, BroadcastRevokeEntries> = ConcurrentHashMap()
+    @JvmField val lock = Any()
+    @JvmField var currentChatEntries: MutableMap<URI, BroadcastRevokeEntries> = ConcurrentHashMap()
+    @JvmField var messageSubscription: EventSubscription? = null
+    @JvmField var fileSubscription: EventSubscription? = null
+    @JvmField var locationSubscription: EventSubscription? = null
+    @JvmField var historySubscription: EventSubscription? = null
 
     /**
      * Subscriptions need a ready control layer; if it is not ready yet, onStateChanged
      * registers and subscribes later.
      */
     init {
-        this.owner = owner
+        this.callback = owner
         (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
         if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
             (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
@@ -84,7 +85,7 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
             }
             if (FlowUtils.intersects(revokeType.toLong(), 2L)) {
                 if (ServiceFeatures.isChatRevokeWithFt()) {
-                    fileEntries.putAll(copyEntries(revokeStore.files))
+                    fileEntries.putAll(copyEntries(revokeStore.fileTransfers))
                 }
                 if (ServiceFeatures.isChatRevokeWithGeo()) {
                     locationEntries.putAll(copyEntries(revokeStore.locations))
@@ -114,7 +115,7 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
         notificationEntries.remove(uri)
     }
 
-    private fun loadRevokedMessages(@NonNull uri: URI) {
+    fun loadRevokedMessages(@NonNull uri: URI) {
         UiLog.debug(TAG, "loadRevokedMessagesForUri", "uri=$uri")
         COMLibApp.comLibInstance().apis().broadcast().loadRevocableEntries(CallbackRouter(this, uri), uri)
     }
@@ -123,16 +124,20 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
      * Runs on the dispatcher at priority 6 and only when RevokeConstraint allows it, so the owner
      * is told of the new flags outside the caller's thread.
      */
-    private fun notifyRevokeStatusChanged(@NonNull uri: URI, revokeType: Int) {
+    fun notifyRevokeStatusChanged(@NonNull uri: URI, revokeType: Int) {
         val builder = WmcTask.TaskBuilder("$TAG.notifyRevokeStatusChanged")
         builder.priority = 6
-        builder.constraint = RevokeConstraint(this)
-        val runnable = RevokeRunnable(this, uri, revokeType)
+        // Like the entry deletion tasks, held while no manager is attached
+        builder.constraint = object : ChatbotInfoProvider() {
+            override fun isEnabled(): Boolean = callback != null
+        }
+        // As RevokeStatusRunnable does for single chats, the manager hears of the new flags.
+        val runnable = Runnable { callback?.onRevokedStatusChanged(uri, revokeType) }
         builder.runnable = runnable
         SettingAction.submitTask(builder)
     }
 
-    private fun revokeBroadcastEntriesInternal(@NonNull uri: URI,
+    fun revokeBroadcastEntriesInternal(@NonNull uri: URI,
                                                @NonNull messages: Map<Int, List<URI>>,
                                                @NonNull files: Map<Int, List<URI>>,
                                                @NonNull locations: Map<Int, List<URI>>,
@@ -148,19 +153,19 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
 
         messages.keys.forEach { simId ->
             messages[simId]!!.forEach { messageUri ->
-                RevocationManager.getInstance().revokeMessage(BroadcastMessageRevokeCallback(this, simId, resend, uri, messageUri, listener, activeSlotId), simId, messageUri)
+                COMLibApp.comLibInstance().apis().broadcast().revokeMessage(BroadcastMessageRevokeCallback(this, simId, resend, uri, messageUri, listener, activeSlotId), simId, messageUri)
             }
         }
 
         files.keys.forEach { simId ->
             files[simId]!!.forEach { messageUri ->
-                RevocationManager.getInstance().revokeFile(BroadcastFileRevokeCallback(this, simId, resend, uri, messageUri, listener, activeSlotId), simId, messageUri)
+                COMLibApp.comLibInstance().apis().broadcast().revokeFile(BroadcastFileRevokeCallback(this, simId, resend, uri, messageUri, listener, activeSlotId), simId, messageUri)
             }
         }
 
         locations.keys.forEach { simId ->
             locations[simId]!!.forEach { messageUri ->
-                RevocationManager.getInstance().revokeLocation(BroadcastRevokeHandler(this, simId, resend, uri, messageUri, listener, activeSlotId), simId, messageUri)
+                COMLibApp.comLibInstance().apis().broadcast().revokeLocation(BroadcastRevokeHandler(this, simId, resend, uri, messageUri, listener, activeSlotId), simId, messageUri)
             }
         }
     }
@@ -168,8 +173,8 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
     private fun subscribe() {
         UiLog.debug(TAG, "subscribe", "")
         messageSubscription = COMLibApp.comLibInstance().apis().broadcast().subscribeEventMessageRevocationStateChanged(CallbackDispatcher(this))
-        fileSubscription = RevocationManager.getInstance().subscribeEventFileRevocationStateChanged(BroadcastChatRevokeCallback(this))
-        locationSubscription = RevocationManager.getInstance().subscribeEventLocationRevocationStateChanged(BroadcastCallbacks(this))
+        fileSubscription = COMLibApp.comLibInstance().apis().broadcast().subscribeEventFileRevocationStateChanged(BroadcastChatRevokeCallback(this))
+        locationSubscription = COMLibApp.comLibInstance().apis().broadcast().subscribeEventLocationRevocationStateChanged(BroadcastCallbacks(this))
         historySubscription = COMLibApp.comLibCoreInstance().apis().history().subscribeEventEntriesChanged(this)
     }
 
@@ -178,11 +183,11 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
      * only when the flag set actually changes.
      */
     fun updateRevokeState(@NonNull uri: URI, resultCode: Int, revokeType: Int, @NonNull messageId: URI, resend: Boolean) {
-        if (owner == null) return
+        if (callback == null) return
 
         var revokeStore = notificationEntries[uri]
         if (revokeStore == null) {
-            revokeStore = RevokeStore()
+            revokeStore = BroadcastRevokeEntries()
             notificationEntries[uri] = revokeStore
         }
 
@@ -193,17 +198,17 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
             // Messages use the message revoke mode and files and locations use the general mode; a
             // mode of 1 skips recording the result.
             1 ->
-                if (getMessageRevokeMode(chatId) != 1) revokeStore.putMessages(resultCode, messageId, resend)
+                if (RevocationDefaults.getRevokeType(chatId) != 1) revokeStore.putMessages(resultCode, messageId, resend)
             2 ->
-                if (getRevokeMode(chatId) != 1) revokeStore.putFiles(resultCode, messageId, resend);
+                if (RevocationDefaults.getFileRevokeType(chatId) != 1) revokeStore.putFiles(resultCode, messageId, resend);
             16384 ->
-                if (getRevokeMode(chatId) != 1) revokeStore.putLocations(resultCode, messageId, resend)
+                if (RevocationDefaults.getFileRevokeType(chatId) != 1) revokeStore.putLocations(resultCode, messageId, resend)
         }
         val newRevokeTypes = revokeTypeFlags(revokeStore)
 
         if (currentRevokeTypes == newRevokeTypes) return
 
-        (owner as RevokeController).updateRevokeCount(uri, newRevokeTypes)
+        (callback as RevokeWithFallbackManager).showRevokeNotification(uri, newRevokeTypes)
     }
 
     /**
@@ -211,7 +216,7 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
      * warning.
      */
     @WorkerThread
-    private fun updateRevokeEntries(@NonNull uri: URI,
+    fun updateRevokeEntries(@NonNull uri: URI,
                                     @NonNull messages: Map<Int, List<URI>>,
                                     @NonNull files: Map<Int, List<URI>>,
                                     @NonNull locations: Map<Int, List<URI>>) {
@@ -226,17 +231,17 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
         messages.keys.forEach { simId ->
             messages[simId]!!.forEach {
                 // simId from the map key is passed where applyRevokeState passes a result code.
-                revokeStore.putMessages(simId, it, resend = false)
+                revokeStore.putMessages(simId, it, false)
             }
         }
         files.keys.forEach { simId ->
             files[simId]!!.forEach {
-                revokeStore.putFiles(simId, it, resend = false)
+                revokeStore.putFiles(simId, it, false)
             }
         }
         locations.keys.forEach { simId ->
             locations[simId]!!.forEach {
-                revokeStore.putLocations(simId, it, resend = false)
+                revokeStore.putLocations(simId, it, false)
             }
         }
         notifyRevokeStatusChanged(uri, revokeTypeFlags(revokeStore))
@@ -280,9 +285,9 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
         // A per-TAG strand runs deletion handling tasks one at a time, and the constraint holds
         // them while the owner is null.
         builder.strand = Strand.StrandFactory.getOrCreate(TAG)
-        builder.constraint = object : RunConstraint {
-            override fun isSatisfied(): Boolean {
-                return owner != null
+        builder.constraint = object : ChatbotInfoProvider() {
+            override fun isEnabled(): Boolean {
+                return callback != null
             }
         }
         builder.runnable = EventRunnable(1, this, deletedIds)
@@ -301,15 +306,15 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeController) :
          * Bit 1 means messages and bit 2 covers both files and locations, each counted only while
          * its feature is on. Example: files plus locations give 2, and messages plus files give 3.
          */
-        @JvmStatic fun revokeTypeFlags(revokeStore: RevokeEntries): Int {
-            if (revokeStore.messages.isEmpty() && revokeStore.files.isEmpty() && revokeStore.locations.isEmpty()) {
+        @JvmStatic fun revokeTypeFlags(revokeStore: BroadcastRevokeEntries): Int {
+            if (revokeStore.messages.isEmpty() && revokeStore.fileTransfers.isEmpty() && revokeStore.locations.isEmpty()) {
                 return 0
             }
             var revokeTypes = 0
             if (!revokeStore.messages.isEmpty() && ServiceFeatures.isSmsFallbackRevoke()) {
                 revokeTypes = revokeTypes or 1
             }
-            if (!revokeStore.files.isEmpty() && ServiceFeatures.isChatRevokeWithFt()) {
+            if (!revokeStore.fileTransfers.isEmpty() && ServiceFeatures.isChatRevokeWithFt()) {
                 revokeTypes = revokeTypes or 2
             }
             if (!revokeStore.locations.isEmpty() && ServiceFeatures.isChatRevokeWithGeo()) {

@@ -40,7 +40,7 @@ public final class BroadcastFileRevokeCallback implements BroadcastAPI.RevokeCal
         UiLog.debug("BroadcastChatRevokeHandler", "revokeBroadcastChatEntriesInternal.revokeFile", "revoke file id=" + idText + " revoke success=" + z + " resend=" + shouldResend);
         // 2 is the entry type for file transfers, paired here with the file id.
         HistoryID historyID = new HistoryID(2, id.intValue());
-        RevokeNotifier notifier = (RevokeNotifier) revokeHandler.revokeListener;
+        RevokeWithFallbackManager notifier = revokeHandler.callback;
         URI uri = this.senderUri;
         URI uri2 = this.recipientUri;
         // The shared revoke listener is always told, whether or not the revoke succeeded.
@@ -58,7 +58,7 @@ public final class BroadcastFileRevokeCallback implements BroadcastAPI.RevokeCal
             Pattern pattern = SimCardUtils.slotIdPattern;
             URI setSlotParameter = URI.Builder.setSlotParameter(convertToUriWithSchema, this.slotId);
             FeatureGate2.broadcastApi().resendFile(id, Collections.singleton(setSlotParameter));
-            ((RevokeNotifier) revokeHandler.revokeListener).notifyResent(uri, uri2, historyID, true);
+            revokeHandler.callback.notifyResent(uri, uri2, historyID, true);
             if (entriesListener != null) {
                 entriesListener.onEntryResent(uri, uri2, historyID, true);
             }

@@ -40,7 +40,7 @@ public final class BroadcastMessageRevokeCallback implements BroadcastAPI.Revoke
         UiLog.debug("BroadcastChatRevokeHandler", "revokeBroadcastChatEntriesInternal.revokeMessage", "revoke message id=" + idText + " revoke success=" + z + " resend=" + shouldResend);
         // 1 is the entry type for chat messages, paired here with the message id.
         HistoryID historyID = new HistoryID(1, id.intValue());
-        RevokeNotifier notifier = (RevokeNotifier) revokeHandler.revokeListener;
+        RevokeWithFallbackManager notifier = revokeHandler.callback;
         URI uri = this.senderUri;
         URI uri2 = this.recipientUri;
         // The shared revoke listener is always told, whether or not the revoke succeeded.
@@ -58,7 +58,7 @@ public final class BroadcastMessageRevokeCallback implements BroadcastAPI.Revoke
             Pattern pattern = SimCardUtils.slotIdPattern;
             URI setSlotParameter = URI.Builder.setSlotParameter(convertToUriWithSchema, this.slotId);
             FeatureGate2.broadcastApi().resendMessage(id, Collections.singleton(setSlotParameter));
-            ((RevokeNotifier) revokeHandler.revokeListener).notifyResent(uri, uri2, historyID, true);
+            revokeHandler.callback.notifyResent(uri, uri2, historyID, true);
             if (entriesListener != null) {
                 entriesListener.onEntryResent(uri, uri2, historyID, true);
             }

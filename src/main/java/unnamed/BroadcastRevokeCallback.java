@@ -20,7 +20,7 @@ public final class BroadcastRevokeCallback implements BroadcastAPI.RevokeCallbac
     public final ChatHistory chatHistory;
     public final int slot;
 
-    public BroadcastRevokeCallback(BroadcastChatRevokeHandler handler, Integer messageId, boolean resend, URI chatUri, URI targetUri, BroadcastChatHistory chatHistory, int slot) {
+    public BroadcastRevokeCallback(BroadcastChatRevokeHandler handler, Integer messageId, boolean resend, URI chatUri, URI targetUri, ChatHistory chatHistory, int slot) {
         this.chatRepository = handler;
         this.messageId = messageId;
         this.resend = resend;
@@ -44,10 +44,10 @@ public final class BroadcastRevokeCallback implements BroadcastAPI.RevokeCallbac
         URI chatUri = this.chatUri;
         URI targetUri = this.targetUri;
         // Completion is reported for both success and failure, before any resend is tried.
-        revokeWithFallbackManager.notifyRevokeCompleted(chatUri, targetUri, historyID, success);
+        revokeWithFallbackManager.notifyRevoked(chatUri, targetUri, historyID, success);
         ChatHistory chatHistory = this.chatHistory;
         if (chatHistory != null) {
-            chatHistory.onMessageAdded(chatUri, targetUri, historyID, success);
+            chatHistory.onEntryRevoked(chatUri, targetUri, historyID, success);
         }
         if (success) {
             // The resend happens only after a successful revoke; the target is converted to an SMS
@@ -57,9 +57,9 @@ public final class BroadcastRevokeCallback implements BroadcastAPI.RevokeCallbac
                 Pattern pattern = SimCardUtils.slotIdPattern;
                 URI slotUri = URI.Builder.setSlotParameter(smsUri, this.slot);
                 FeatureGate2.broadcastApi().resendMessage(messageId, Collections.singleton(slotUri));
-                revokeWithFallbackManager.notifyRevokeStarted(chatUri, targetUri, historyID, true);
+                revokeWithFallbackManager.notifyResent(chatUri, targetUri, historyID, true);
                 if (chatHistory != null) {
-                    chatHistory.onMessageUpdated(chatUri, targetUri, historyID, true);
+                    chatHistory.onEntryResent(chatUri, targetUri, historyID, true);
                 }
             }
         }

@@ -130,7 +130,7 @@ internal class BroadcastRevokeEntriesFragment : BaseRevokeEntriesFragment() {
             com.dortatra.wcl.COMLibApp.comLibInstance().apis().broadcast().subscribeEventMessageRevocationStateChanged(MessageRevocationListener(this))
 
         fileRevocationSubscription =
-            com.dortatra.wcl.COMLibApp.comLibInstance().apis().broadcast().subscribeEventFileRevocationStateChanged(FileRevocationListener(this))
+            com.dortatra.wcl.COMLibApp.comLibInstance().apis().broadcast().subscribeEventFileRevocationStateChanged(MessageRevocationListener(this, 2))
 
         locationRevocationSubscription =
             com.dortatra.wcl.COMLibApp.comLibInstance().apis().broadcast().subscribeEventLocationRevocationStateChanged(MessageRevocationListener(this, 16384))

@@ -41,7 +41,7 @@ public final class BroadcastRevokeHandler implements BroadcastAPI.RevokeCallback
         UiLog.debug("BroadcastChatRevokeHandler", "revokeBroadcastChatEntriesInternal.revokeLocation", "revoke location id=" + idText + " revoke success=" + z + " resend=" + shouldResend);
         // 16384 is the entry type for location entries, paired here with the location id.
         HistoryID historyID = new HistoryID(16384, id.intValue());
-        RevokeNotifier notifier = (RevokeNotifier) revokeHandler.revokeListener;
+        RevokeWithFallbackManager notifier = revokeHandler.callback;
         URI uri = this.senderUri;
         URI uri2 = this.recipientUri;
         // The shared revoke listener is always told, whether or not the revoke succeeded.
@@ -59,7 +59,7 @@ public final class BroadcastRevokeHandler implements BroadcastAPI.RevokeCallback
             Pattern pattern = SimCardUtils.slotIdPattern;
             URI setSlotParameter = URI.Builder.setSlotParameter(convertToUriWithSchema, this.slotId);
             COMLibApp.comLibInstance().apis().broadcast().resendLocation(id, Collections.singleton(setSlotParameter));
-            ((RevokeNotifier) revokeHandler.revokeListener).notifyResent(uri, uri2, historyID, true);
+            revokeHandler.callback.notifyResent(uri, uri2, historyID, true);
             if (entriesListener != null) {
                 entriesListener.onEntryResent(uri, uri2, historyID, true);
             }

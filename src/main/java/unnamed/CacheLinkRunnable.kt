@@ -14,7 +14,7 @@ class CacheLinkRunnable(
 ) : Runnable {
 
     override fun run() {
-        val linkData = WmcDatabase.getInstance().getFavIconDao().getLinkData(url.toString())
+        val linkData = WmcDatabase.getInstance().getLinkDao().findLinkDataByUrl(url.toString())
         UiLog.debug("LinksManager", "cacheLinkInMemoryFromDatabase", "url=$url found=${linkData != null}")
         if (linkData != null) {
             linksManager.memoryCache.put(url, linkData)

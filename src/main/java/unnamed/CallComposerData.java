@@ -57,7 +57,7 @@ public final class CallComposerData
         }
         if (fileTransferInfo != null)
         {
-            stringBuilder.append(" ").append(FileTransferInfoFormatter.fileTransferInfoToString(fileTransferInfo));
+            stringBuilder.append(" ").append(DebugStrings.fileTransferInfoToString(fileTransferInfo));
         }
 
         return stringBuilder.toString();

@@ -50,21 +50,21 @@ public final class CallEntryClickListener implements View.OnClickListener {
         if (BitUtils.hasFlag(flags, 1024L)) {
             LogHelper.debug(uri, "Emergency Call number=", fragment.logTag, "onEntryClick");
             CallDefinitions.CallType callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY;
-            HashSet peers = ListUtils2.setOf(PeerUtils.toPeer(uri));
+            HashSet peers = ListUtils2.setOf(PeerUtils.fromUri(uri));
             if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
                 throw new IllegalArgumentException(StringUtils.concat("invalid params mPeers=", peers, " callType=", callType));
             }
-            CallRequest request = new CallRequest();
-            request.peers = peers;
-            request.mode = 2;
-            request.callType = callType;
-            request.extras = null;
-            request.conference = false;
-            request.userInitiated = true;
-            request.origin = "calls-log-details";
-            request.silent = false;
-            request.message = "";
-            request.reference = null;
+            StartCallParams request = new StartCallParams();
+            request.mPeers = peers;
+            request.mTech = 2;
+            request.mCallType = callType;
+            request.mSubject = null;
+            request.mUseEnrichCall = false;
+            request.mShowWarningDialogs = true;
+            request.mRemoteNumber = "calls-log-details";
+            request.mUseActionCall = false;
+            request.mPhoneAccountId = "";
+            request.mLineIdentity = null;
             fragment.startCall(request);
             return;
         }
@@ -82,22 +82,22 @@ public final class CallEntryClickListener implements View.OnClickListener {
                         }
                         String reference = CallActionHelper.getCallReference(call);
                         CallDefinitions.CallType callType = CallDefinitions.CallType.CALLTYPE_VIDEO_ONLY;
-                        HashSet peers = ListUtils2.setOf(PeerUtils.toPeer(uri));
+                        HashSet peers = ListUtils2.setOf(PeerUtils.fromUri(uri));
                         if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
                             throw new IllegalArgumentException(StringUtils.concat("invalid params mPeers=", peers,
                                     " callType=", callType));
                         }
-                        CallRequest request = new CallRequest();
-                        request.peers = peers;
-                        request.mode = 1;
-                        request.callType = callType;
-                        request.extras = null;
-                        request.conference = false;
-                        request.userInitiated = true;
-                        request.origin = "calls-log-details";
-                        request.silent = false;
-                        request.message = "";
-                        request.reference = reference;
+                        StartCallParams request = new StartCallParams();
+                        request.mPeers = peers;
+                        request.mTech = 1;
+                        request.mCallType = callType;
+                        request.mSubject = null;
+                        request.mUseEnrichCall = false;
+                        request.mShowWarningDialogs = true;
+                        request.mRemoteNumber = "calls-log-details";
+                        request.mUseActionCall = false;
+                        request.mPhoneAccountId = "";
+                        request.mLineIdentity = reference;
                         // If the permissions are missing, the call is deferred to the permission
                         // action rather than started here.
                         if (!CallActionHelper.checkVideoCallPermissions(fragment,
@@ -116,22 +116,22 @@ public final class CallEntryClickListener implements View.OnClickListener {
                     }
                     String reference = CallActionHelper.getCallReference(call);
                     CallDefinitions.CallType callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY;
-                    HashSet peers = ListUtils2.setOf(PeerUtils.toPeer(uri));
+                    HashSet peers = ListUtils2.setOf(PeerUtils.fromUri(uri));
                     if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
                         throw new IllegalArgumentException(StringUtils.concat("invalid params mPeers=", peers,
                                 " callType=", callType));
                     }
-                    CallRequest request = new CallRequest();
-                    request.peers = peers;
-                    request.mode = 1;
-                    request.callType = callType;
-                    request.extras = null;
-                    request.conference = false;
-                    request.userInitiated = true;
-                    request.origin = "calls-log-details";
-                    request.silent = false;
-                    request.message = "";
-                    request.reference = reference;
+                    StartCallParams request = new StartCallParams();
+                    request.mPeers = peers;
+                    request.mTech = 1;
+                    request.mCallType = callType;
+                    request.mSubject = null;
+                    request.mUseEnrichCall = false;
+                    request.mShowWarningDialogs = true;
+                    request.mRemoteNumber = "calls-log-details";
+                    request.mUseActionCall = false;
+                    request.mPhoneAccountId = "";
+                    request.mLineIdentity = reference;
                     if (!CallActionHelper.checkVoiceCallPermissions(fragment,
                             new StartCallAction(0, fragment, request))) {
                         break;
@@ -149,22 +149,22 @@ public final class CallEntryClickListener implements View.OnClickListener {
                         break;
                     }
                     CallDefinitions.CallType callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY;
-                    HashSet peers = ListUtils2.setOf(PeerUtils.toPeer(uri));
+                    HashSet peers = ListUtils2.setOf(PeerUtils.fromUri(uri));
                     if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
                         throw new IllegalArgumentException(StringUtils.concat("invalid params mPeers=", peers,
                                 " callType=", callType));
                     }
-                    CallRequest request = new CallRequest();
-                    request.peers = peers;
-                    request.mode = 2;
-                    request.callType = callType;
-                    request.extras = null;
-                    request.conference = false;
-                    request.userInitiated = true;
-                    request.origin = "calls-log-details";
-                    request.silent = false;
-                    request.message = "";
-                    request.reference = null;
+                    StartCallParams request = new StartCallParams();
+                    request.mPeers = peers;
+                    request.mTech = 2;
+                    request.mCallType = callType;
+                    request.mSubject = null;
+                    request.mUseEnrichCall = false;
+                    request.mShowWarningDialogs = true;
+                    request.mRemoteNumber = "calls-log-details";
+                    request.mUseActionCall = false;
+                    request.mPhoneAccountId = "";
+                    request.mLineIdentity = null;
                     fragment.startCall(request);
                     break;
                 }

@@ -82,7 +82,7 @@ public final class CallEntryMessageBinder extends BaseChatMessage {
             }
 
             b.callTime.setVisibility(View.VISIBLE);
-            b.callTime.setText(BlendModes.formatTimestamp(call.getHistoryTimestamp()));
+            b.callTime.setText(DateFormatter2.formatTime(call.getHistoryTimestamp()));
               // The click listener is attached for entry types 8 and 16 and also for 32.
               b.callContainer.setOnClickListener(new CallEntryClickListener(0, this, call));
         } else {
@@ -120,7 +120,7 @@ public final class CallEntryMessageBinder extends BaseChatMessage {
                         b.callDescription.setText(textRes);
                     }
 
-                    text = BlendModes.formatTimestamp(call.getHistoryTimestamp());
+                    text = DateFormatter2.formatTime(call.getHistoryTimestamp());
                     b.callTime.setVisibility(View.VISIBLE);
                     b.callTime.setText(text);
                 } else {
@@ -136,7 +136,7 @@ public final class CallEntryMessageBinder extends BaseChatMessage {
                             b.callTime.setVisibility(View.GONE);
                             textRes = R.string.call_video_picked_by_other;
                         } else {
-                            text = BlendModes.formatTimestamp(call.getHistoryTimestamp());
+                            text = DateFormatter2.formatTime(call.getHistoryTimestamp());
                             b.callTime.setVisibility(View.VISIBLE);
                             b.callTime.setText(text);
                             if (this.useShortLabels) {
@@ -152,7 +152,7 @@ public final class CallEntryMessageBinder extends BaseChatMessage {
                         b.callTime.setVisibility(View.GONE);
                         textRes = R.string.call_voice_picked_by_other;
                     } else {
-                        text = BlendModes.formatTimestamp(call.getHistoryTimestamp());
+                        text = DateFormatter2.formatTime(call.getHistoryTimestamp());
                         b.callTime.setVisibility(View.VISIBLE);
                         b.callTime.setText(text);
                         if (this.useShortLabels) {

@@ -8,7 +8,7 @@ import android.telecom.InCallService
  * Logs each telecom callback; only destroy, children, parent and state changes are forwarded to
  * the listener.
  */
-class CallEventCallback(listener: CallListenerImpl) : Call.Callback() {
+class CallEventCallback(listener: CallListener) : Call.Callback() {
   private val listener: CallListener = listener
 
   override fun onCallDestroyed(call: Call) {

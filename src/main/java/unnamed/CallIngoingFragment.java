@@ -48,7 +48,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
         super.subscribeToPresence();
         // Presence is subscribed only when an active call with a resolvable URI maps to a known
         // contact.
-        final CallInfo call = CallHolder.getActiveCall();
+        final CallInfo call = CallActionHelper2.getCurrentCall();
         if (call == null) {
             return;
         }
@@ -121,7 +121,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
     @Override
     public void onScreenOff() {
         UiLog.debug(logTag, "onScreenOff", "");
-        final CallInfo activeCall = CallHolder.getActiveCall();
+        final CallInfo activeCall = CallActionHelper2.getCurrentCall();
         if (activeCall == null) {
             return;
         }
@@ -186,7 +186,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
         // The permission flow is deferred until the fragment is ready; it assumes an active call
         // exists when the intent extra is set.
         if (getActivity().getIntent().getBooleanExtra("com.lanretix.android.cmail.intent.extra.CALL_REQUEST_PERMISSIONS", false)) {
-            if (CallHolder.getActiveCall().hasPermissionRequest()) {
+            if (CallActionHelper2.getCurrentCall().hasPermissionRequest()) {
                 CallActionHelper.runWhenReady(this, this::showGrantCallPermissionsDialog);
             } else {
                 CallActionHelper.runWhenReady(
@@ -222,7 +222,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
     @Override
     public void onResume() {
         super.onResume();
-        final CallInfo call = CallHolder.getActiveCall();
+        final CallInfo call = CallActionHelper2.getCurrentCall();
         // When the call has already ended, the screen closes itself instead of drawing stale
         // state.
         if (call == null) {
@@ -238,7 +238,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
             // Incoming audio calls show the actions panel with the incoming button margin; all
             // others use the outgoing margin and keep the panel INVISIBLE so the layout keeps its
             // space.
-            if (CallHolder.isIncomingCall() && CallHolder.isAudioOnly()) {
+            if (CallActionHelper2.hasIncomingCall() && !CallActionHelper2.hasVideoCall()) {
                 final View callControlView = getView().findViewById(R.id.call_control_container);
                 final int btnMargin = (int) getResources().getDimension(R.dimen.calls_incoming_buttons_margin);
                 ((ViewGroup.MarginLayoutParams) callControlView.getLayoutParams()).bottomMargin = btnMargin;
@@ -268,7 +268,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
 
         final TextView techTv = getView().findViewById(R.id.tv_ingoing_call_tech);
         techTv.setText(ActionRouter.findHandler(call).getTechText(call));
-        if (!CallHolder.isAudioOnly()) {
+        if (CallActionHelper2.hasVideoCall()) {
             // An icon of 0 means no network icon when neither Wi-Fi nor mobile data is connected.
             @DrawableRes int iconRes = 0;
             if (DeviceUtils.isWifiConnected()) {

@@ -28,9 +28,9 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
      */
     fun buildTitleText(): CharSequence {
         // Falls back to the formatted peer display name when no history entry matches
-        // entryIndexMap.
+        // callId.
         var result: CharSequence
-        val entry: CallHistoryEntry2? = CallActionHelper2.findEntry(entryIndexMap)
+        val entry: Call2? = CallActionHelper2.findCallByCallId(callId)
         if (entry != null) {
             // Set the title
             val phoneNumber = CallActionHelper.getPeerUri(entry)
@@ -100,11 +100,11 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
     fun updateAvatar() {
         val uri = PeerUtils.toUri(peer, false)
         val avatarBuilder = AvatarRequest.AvatarRequestBuilder()
-        avatarBuilder.listener = CallNotificationAvatarListener(this)
+        avatarBuilder.callback = CallNotificationAvatarListener(this)
         avatarBuilder.async = true
         avatarBuilder.size = AvatarSize.NOTIFICATION
         avatarBuilder.shape = AvatarShape.ROUND
-        val entry = CallActionHelper2.findEntry(entryIndexMap)
+        val entry = CallActionHelper2.findCallByCallId(callId)
         val contact = if (entry != null) ContactUtils2.findContactInfo(entry.getRemoteParty().address) else null
         // -1 marks "no contact". A known contact id wins over the peer URI, and with neither the
         // request goes out without an id or URI.
@@ -150,7 +150,7 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
             jsonObject.put("history_id", historyId)
             jsonObject.put("numbers", number)
             jsonObject.put("timestamp", timeStamp)
-            jsonObject.put("alert_timestamp", alertTimestamp)
+            jsonObject.put("alert_timestamp", alertTime)
         } catch (e: JSONException) {
             // Any put failure is reported and yields null rather than a partial object.
             UiLog.reportAssertException(IllegalStateException("getJsonForRestore error", e))
@@ -191,7 +191,7 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
             && callState != CallNotificationState.HOLD_CALL_OR_CONFERENCE
         ) {
             // Call in progress
-            val entry = CallActionHelper2.findEntry(entryIndexMap)
+            val entry = CallActionHelper2.findCallByCallId(callId)
             if (entry != null) {
                 // -1 leaves the default text colour; only the active ongoing-call text takes a
                 // colour attribute from the handler.

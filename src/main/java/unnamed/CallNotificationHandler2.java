@@ -41,7 +41,7 @@ public final class CallNotificationHandler2 extends BaseNotificationHandler impl
 				CallNotification2 tNotification = (CallNotification2)list.get(i);
 				// The voice or video wording comes from the first notification, not the current
 				// one, so all lines share it.
-				String callToDisplay = COMLibApp.getContext().getString(tRepresentation.isVideoCall ? R.string.call_missed_call_video_full : R.string.call_missed_call_voice_full);
+				String callToDisplay = COMLibApp.getContext().getString(tRepresentation.isVideo ? R.string.call_missed_call_video_full : R.string.call_missed_call_voice_full);
 				String callObj = null;
 				URI tUri = PeerUtils.toUri(tNotification.peer, false);
 				int tSenderNumberUnread = 0;
@@ -95,7 +95,7 @@ public final class CallNotificationHandler2 extends BaseNotificationHandler impl
 		// The start time is shifted back by the call duration so that the chronometer shows the
 		// elapsed time. For example, 90 s gives now minus 90000 ms.
 		long tWhen = System.currentTimeMillis() - tNotification.durationSeconds * 1000;
-		switch(tNotification.state.ordinal()) {
+		switch(tNotification.callState.ordinal()) {
 		case 0:
 			Intent intent = new Intent(COMLibApp.getContext(), NotificationBroadcastReceiver.class);
 			intent.setAction("notification_dismissed");
@@ -130,13 +130,13 @@ public final class CallNotificationHandler2 extends BaseNotificationHandler impl
 		// Unknown states return a bare builder with no icon or content.
 		case 8:
 		default:
-			UiLog.debug("CallsNotificationHandlers", "getNotification", "Unknown notification state | state=" + tNotification.state);
+			UiLog.debug("CallsNotificationHandlers", "getNotification", "Unknown notification state | state=" + tNotification.callState);
 			return tBuilder;
 		}
 
 		// Held calls and conferences show no time and no chronometer. The chronometer also needs a
 		// duration of at least 0.
-		tBuilder.setSmallIcon(tNotification.getSmallIconID()).setLargeIcon(tNotification.getBigIcon()).setContentTitle(tNotification.getTitle()).setContentText(tNotification.getText()).setShowWhen(tNotification.state != CallNotification2.CallNotificationState.HOLD_CALL_OR_CONFERENCE).setUsesChronometer(tNotification.state != CallNotification2.CallNotificationState.HOLD_CALL_OR_CONFERENCE && tNotification.durationSeconds > -1).setWhen(tWhen).setNumber(tNotification.getNumber());
+		tBuilder.setSmallIcon(tNotification.getSmallIconID()).setLargeIcon(tNotification.getBigIcon()).setContentTitle(tNotification.getTitle()).setContentText(tNotification.getText()).setShowWhen(tNotification.callState != CallNotification2.CallNotificationState.HOLD_CALL_OR_CONFERENCE).setUsesChronometer(tNotification.callState != CallNotification2.CallNotificationState.HOLD_CALL_OR_CONFERENCE && tNotification.durationSeconds > -1).setWhen(tWhen).setNumber(tNotification.getNumber());
 		NotificationUtils.setColorFromAttr(tBuilder, R.attr.notificationBackgroundCallColor);
 		this.applyAlertSettings(tBuilder, (BaseNotification)newNotification, (BaseNotification)oldNotification, tNotification.getTicker());
 		this.addActions(tBuilder, tNotification);

@@ -7,15 +7,15 @@ import android.os.SystemClock;
  */
 public final class CallTimerRunnable implements Runnable {
 
-    public final CallTimerHost owner;
+    public final PostCallFragment owner;
 
-    public CallTimerRunnable(final CallTimerHost owner) {
+    public CallTimerRunnable(final PostCallFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        final CallTimerHost callTimer = owner;
+        final PostCallFragment callTimer = owner;
         // While paused the text is not updated, but the next tick is still scheduled.
         if (!callTimer.timerPaused) {
             // Elapsed time uses uptime, which stops in deep sleep. For example, start 10_000 and

@@ -31,7 +31,7 @@ class CallbackAdapter8 (private val target: Any) : PhotoCamera.ResultCallback,
             fragment.photoId = photoId
             // The photo id must be stored before the runnable is posted, because the runnable runs
             // later on the UI thread.
-            fragment.runOnUiThread(CameraFragmentRunnable(fragment, 1))
+            fragment.runOnUiThread(Runnable { fragment.showPhotoPreview() })
         }
     }
 

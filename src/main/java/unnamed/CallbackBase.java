@@ -24,6 +24,6 @@ public abstract class CallbackBase
     public void clearAll() {
         listeners = Collections.EMPTY_LIST;
         listenersByUri = Collections.EMPTY_MAP;
-        observers = listeners;
+        observers = Collections.EMPTY_LIST;
     }
 }

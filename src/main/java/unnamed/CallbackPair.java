@@ -6,7 +6,7 @@ import com.lanretix.android.cmail.contacts.ContactManager;
  * One instance serves one of two roles: target and payload hold different types depending on which
  * callback gets used.
  */
-public final class CallbackPair implements SelectionCallback, ProgressCallback {
+public final class CallbackPair implements ContactLoadedCallback, ProgressCallback {
     public final Object payload;
     public final Object target;
 
@@ -20,7 +20,7 @@ public final class CallbackPair implements SelectionCallback, ProgressCallback {
      * ContactResultCallback; otherwise the casts throw.
      */
     @Override
-    public void onCompleted(Contact contact) {
+    public void onContactLoaded(Contact contact) {
         GenericContactListActionReceiver genericContactListActionReceiver = (GenericContactListActionReceiver) this.target;
         genericContactListActionReceiver.getClass();
         GenericContactListActionReceiver.ContactResultCallback contactResultCallback = (GenericContactListActionReceiver.ContactResultCallback) this.payload;

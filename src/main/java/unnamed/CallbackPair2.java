@@ -53,7 +53,7 @@ public final class CallbackPair2 implements AvailabilityListener, ItemRangeListe
          ViewGroup container = (FrameLayout)this.listener;
          fragment.sketchState.attachTo(fragment.getActivity(), container);
          DrawArea area = fragment.sketchState.drawArea;
-         area.drawListener = fragment;
+         area.listener = fragment;
          container.addView(area);
          View touchView = fragment.getView().findViewById(R.id.touchView);
          FragmentActivity activity = fragment.getActivity();

@@ -19,12 +19,12 @@ class CallbackRunnable2(
             0 -> (target as BaseChatFragment).startCall(argument as StartCallParams)
             1 -> (target as BroadcastChatFragment).toolbar.setLogo(argument as Drawable)
             2 -> {
-                val durationUpdater = target as CallsOngoingActionsFragment.DurationUpdater
+                val fragment = target as CallsOngoingActionsFragment
                 // The fragment's view may be gone by the time this runs, so the duration text is
                 // written only while the view exists.
-                if (durationUpdater.fragment.view != null) {
-                    durationUpdater.fragment.durationText.text =
-                        DateFormatter2.formatDuration(CallHandlerContainer.getCallHandler(argument as Call).describe(argument), false)
+                if (fragment.view != null) {
+                    fragment.durationView?.text =
+                        DateFormatter2.formatDuration(ActionRouter.findHandler(argument as Call2).getCallDuration(argument), false)
                 }
             }
             3 -> {

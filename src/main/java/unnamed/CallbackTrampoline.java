@@ -44,7 +44,7 @@ public final class CallbackTrampoline implements OnSuccessListener, HistoryAPI.D
     public void onDeleteHistory(boolean deleted) {
         URI uri = (URI) this.argument;
         HistoryID historyId = (HistoryID) this.callback;
-        ((ChatHistory) target).deleteEntries(uri, historyId, deleted);
+        ((ChatHistory) target).onEntryDeleted(uri, historyId, deleted);
     }
 
     @Override

@@ -136,7 +136,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
     fun subscribeSpecificEvents() {
         UiLog.debug(logTag, "subscribeSpecificEvents", "")
         val call = CallActionHelper2.getCurrentCall() ?: return
-        val uri = CallShareUtils.callUri(call) ?: return
+        val uri = call.uri ?: return
         UiLog.debug(logTag, "subscribeSpecificEvents", "subscribe for uri=$uri")
         val controller = ContentShareManager.getInstance() as ContentShareController
         controller.subscribeContentShareStateChangedEvents(uri, this)
@@ -625,7 +625,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             UiLog.warn(logTag, "startVideoShare", "invalid call")
             return
         }
-        val uri = CallShareUtils.callUri(call)
+        val uri = call.uri
         if (uri == null) {
             UiLog.warn(logTag, "startVideoShare", "invalid uri")
             return
@@ -778,12 +778,12 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                         val overlayBuilder = WmcOverlayFlow.newOverlayBuilder(CALLS_VIDEO_SHARE_ACCEPT_OVERLAY_ID)
                         overlayBuilder.title = R.string.new_incoming_video_request_title.toString()
                         overlayBuilder.message = getString(R.string.new_incoming_video_request_message, displayName)
-                        var overlayAction = OverlayAction.newBuilder(ACTION_ACCEPT)
+                        var overlayAction = OverlayAction.create(ACTION_ACCEPT)
                         overlayAction.title = R.string.dialog_accept.toString()
                         overlayAction.priority = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayAcceptIcon)
                         overlayAction.extras = extras
                         overlayBuilder.addButton(overlayAction)
-                        overlayAction = OverlayAction.newBuilder(ACTION_DECLINE)
+                        overlayAction = OverlayAction.create(ACTION_DECLINE)
                         overlayAction.title = R.string.dialog_decline.toString()
                         overlayAction.priority = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayDeclineIcon)
                         overlayAction.extras = extras
@@ -797,14 +797,14 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                         // Accept-and-share is offered only while there is no video share for this
                         // peer with incoming set to 1.
                         if (contentShares.isEmpty()) {
-                            overlayAction = OverlayAction.newBuilder(ACTION_ACCEPT_AND_SHARE)
+                            overlayAction = OverlayAction.create(ACTION_ACCEPT_AND_SHARE)
                             overlayAction.title = R.string.dialog_accept_and_share.toString()
                             overlayAction.priority = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayVideoIcon)
                             overlayAction.extras = extras
                             // The overlay is already built here, so the extra action is added
                             // straight to its action list instead of through the builder.
-                            overlay.actions.add(OverlayAction(overlayAction.id, overlayAction.title, overlayAction.priority,
-                                    overlayAction.enabled, overlayAction.extras))
+                            overlay.actions.add(OverlayAction(overlayAction.notificationId, overlayAction.title, overlayAction.priority,
+                                    overlayAction.visible, overlayAction.extras))
                         }
                         WmcOverlayHelper.showOverlay(this, overlay)
                         CallShareUtils.notifier.flush()
@@ -915,7 +915,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         val activeContentShares: ArrayList<ContentShare<*>>
             get() {
                 val call = CallActionHelper2.getCurrentCall() ?: return ArrayList(0)
-                val uri = CallShareUtils.callUri(call) ?: return ArrayList(0)
+                val uri = call.uri ?: return ArrayList(0)
                 val filter = ContentShareFilter()
                 filter.peer = uri
                 val shares = (ContentShareManager.getInstance() as ContentShareController).getContentShares(filter)
@@ -936,7 +936,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             }
             val call = CallActionHelper2.getCurrentCall()
             if (call == null) {
-                val uri = CallShareUtils.callUri(call)
+                val uri = call.uri
                 if (uri == null) {
                     filter.peer = uri
                 }
@@ -956,7 +956,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             }
             val call = CallActionHelper2.getCurrentCall()
             if (call == null) {
-                val uri = CallShareUtils.callUri(call)
+                val uri = call.uri
                 if (uri == null) {
                     filter.peer = uri
                 }

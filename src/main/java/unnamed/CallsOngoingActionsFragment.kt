@@ -67,7 +67,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
      */
     @UiThread
     fun updateCallDuration() {
-        val call = CallHolder.getCurrentCall()
+        val call = CallActionHelper2.getCurrentCall()
         if (call == null) {
             UiLog.error(logTag, "updateCallAudioState", "Unable to update call audio state. There's no ongoing call")
             return
@@ -75,7 +75,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
         // Assumes the view exists: durationView is set in onActivityCreated and cleared in
         // onDestroyView, so a call to this after the view is destroyed throws.
-        durationView!!.text = CallUiHelper.getPresenter(call).getDurationText(call)
+        durationView!!.text = ActionRouter.findHandler(call).getDurationText(call)
     }
 
     override fun onSharedMapAdded(sharedMap: EnrichedCallingSharedMap) {
@@ -88,7 +88,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     }
 
     override fun onCallSetChanged(calls: HashSet<*>) {
-        if (CallHolder.hasOngoingCalls()) {
+        if (CallActionHelper2.hasAnyCall()) {
             scheduleUiRefresh()
         }
     }
@@ -149,7 +149,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 // peer set makes next() throw NoSuchElementException.
                 val uri = PeerUtils.toUri(startCallParams.peers.iterator().next() as Peer, false)
                 // On confirmation, unblocking takes over and its listener handles the retry. Any
-                // other answer, or a peer with no URI, is passed to processStartCallResult with
+                // other answer, or a peer with no URI, is passed to handleStartCallResult with
                 // result 1.
                 if (uri != null && "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
                     val blackListManager = BlackListManager.getInstance()
@@ -157,7 +157,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                     (blackListManager as BlackListChecker).unblockPeer(uri, unblockListener)
                     return true
                 }
-                CallUiHelper.processStartCallResult(this, 1, startCallParams)
+                ActionRouter.handleStartCallResult(this, 1, startCallParams)
                 return true
             }
             "com.lanretix.android.cmail.CALLS_CHOOSE_A_PHONE_ACCOUNT",
@@ -165,12 +165,12 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             "com.lanretix.android.cmail.CALLS_WEAK_DATA_CONNECTION",
             "com.lanretix.android.cmail.CALLS_VOIP_UNAVAILABLE",
             "com.lanretix.android.cmail.CALLS_CAMERA_UNAVAILABLE_CALL" -> {
-                CallUiHelper.processDialogResult(this, dialogId, actionId, extras)
+                ActionRouter.resumeStartCallDialog(this, dialogId, actionId, extras)
                 return true
             }
             "com.lanretix.android.cmail.CALLS_AIRPLANE_MODE" -> {
                 // positive records whether the user chose to open airplane mode settings.
-                // processAirplaneModeResult receives it even when no settings activity could
+                // handleCallStartFallback receives it even when no settings activity could
                 // start.
                 var positive = false
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
@@ -182,7 +182,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                     }
                     positive = true
                 }
-                CallUiHelper.processAirplaneModeResult(
+                ActionRouter.handleCallStartFallback(
                     this,
                     extras.get("com.lanretix.android.cmail.START_CALL_RESULT") as Int,
                     positive,
@@ -554,8 +554,8 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     fun removeSharedSessionFragment() {
         UiLog.debug(logTag, "removeSharedSketchAndMapFragment", "")
         val parent: Fragment? = parentFragment
-        if (parent is CallsOngoingActionsFragmentParent) {
-            parent.removeSharedSketchAndMapFragment()
+        if (parent is OngoingCallFragment) {
+            parent.removeSharedSketchFragment()
         }
     }
 
@@ -600,12 +600,12 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         var multiCallView: RecyclerView? = view!!.findViewById(R.id.rv_multi_call)
         // The list is shown only for an active call with more than one call. The first call from
         // getCalls is removed, so the list holds only the other calls.
-        if (!CallHolder.isInactive()) {
+        if (CallActionHelper2.hasConnectedCall()) {
             CallsManager.getInstance() as CallsController
             // Collections.emptyList() always has size 0, so this branch never runs and the list is
             // always hidden.
             if (Collections.emptyList<Any>().size > 1) {
-                val calls = CallHolder.getCalls()
+                val calls = CallActionHelper2.getCalls()
                 calls.removeAt(0)
                 val stub = view!!.findViewById<View>(R.id.vs_multi_call)
                 // The ViewStub is inflated once. After that findViewById returns null for the
@@ -650,27 +650,27 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         // The same monitor is taken twice. Kotlin's synchronized is reentrant, so the nested block
         // does not deadlock.
         synchronized(this) {
-            val call = CallHolder.getCurrentCall()
+            val call = CallActionHelper2.getCurrentCall()
             if (call == null) {
                 UiLog.debug(logTag, "setUIComponents", "Call disconnected - call uri is null")
                 showEndCallScreen()
             } else {
                 synchronized(this) {
                     // Assumes the view exists, since view!! throws after onDestroyView.
-                    view!!.findViewById<TextView>(R.id.tv_call_name).text = CallUiHelper.getDisplayName(call)
+                    view!!.findViewById<TextView>(R.id.tv_call_name).text = ActionRouter.describeCall(call)
 
                     // Updates call status icon
-                    val statusCall = CallHolder.getCurrentCall()
+                    val statusCall = CallActionHelper2.getCurrentCall()
                     if (statusCall == null) {
                         UiLog.debug(logTag, "updateCallStatus", "Call is no longer established - unable to update call status")
                     } else {
                         view!!.findViewById<ImageView>(R.id.iv_call_back)
-                            .setImageResource(CallUiHelper.getPresenter(statusCall).getStatusIcon(statusCall))
+                            .setImageResource(ActionRouter.findHandler(statusCall).getStatusIcon(statusCall))
                     }
 
                     val tvSignalStrength: View = view!!.findViewById<TextView>(R.id.tv_call_signal_strength)
                     val tvCallTech = view!!.findViewById<TextView>(R.id.tv_call_tech)
-                    if (CallHolder.isInactive()) {
+                    if (!CallActionHelper2.hasConnectedCall()) {
                         tvSignalStrength.visibility = View.GONE
                         durationView!!.visibility = View.GONE
                         tvCallTech.visibility = View.GONE
@@ -679,7 +679,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                         tvSignalStrength.visibility = View.GONE
                         durationView!!.setCompoundDrawablesWithIntrinsicBounds(AttributeManager.INSTANCE.getResourceId(R.attr.callsTimerIcon), 0, 0, 0)
                         durationView!!.visibility = View.VISIBLE
-                        tvCallTech.text = CallUiHelper.getPresenter(call).getTechText(call)
+                        tvCallTech.text = ActionRouter.findHandler(call).getTechText(call)
                         tvCallTech.setCompoundDrawablesWithIntrinsicBounds(
                             if (DeviceUtils.isOnWifi()) AttributeManager.INSTANCE.getResourceId(R.attr.iconCallNetworkWifi)
                             else if (DeviceUtils.isOnMobileData()) AttributeManager.INSTANCE.getResourceId(R.attr.iconCallNetworkCellular)
@@ -756,7 +756,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         val actionList = ArrayList<ActionsBarItem>()
 
         // Conference participants action
-        val conferenceCall = CallHolder.getCurrentCall()
+        val conferenceCall = CallActionHelper2.getCurrentCall()
         // The participants action appears only for an established conference with more than one
         // participant.
         if (conferenceCall != null && conferenceCall.isConference() && conferenceCall.isEstablished() &&
@@ -781,7 +781,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         }
 
         // Enriched actions
-        val enrichedCall = CallHolder.getCurrentCall()
+        val enrichedCall = CallActionHelper2.getCurrentCall()
         if (enrichedCall != null) {
             val uri = CallActionHelper.getPeerUri(enrichedCall)
             if (uri != null && (SessionHolder.getInstance() as SessionManagerImpl).isSupported(uri) &&
@@ -803,22 +803,22 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             }
         }
 
-        val firstCheckedCall = CallHolder.getCurrentCall()
+        val firstCheckedCall = CallActionHelper2.getCurrentCall()
         if (firstCheckedCall != null) {
-            CallHolder.check(firstCheckedCall)
+            CallActionHelper2.touchCall(firstCheckedCall)
         }
-        val secondCheckedCall = CallHolder.getCurrentCall()
+        val secondCheckedCall = CallActionHelper2.getCurrentCall()
         if (secondCheckedCall != null) {
-            CallHolder.check(secondCheckedCall)
+            CallActionHelper2.touchCall(secondCheckedCall)
         }
 
         // Switch camera action
-        val videoCall = CallHolder.getCurrentCall()
+        val videoCall = CallActionHelper2.getCurrentCall()
         if (if (videoCall == null) false else videoCall.isEstablished()) {
             val switchCameraCmd = getString(R.string.cd_calls_action)
             val switchCameraIcon = AttributeManager.INSTANCE.getResourceId(R.attr.callsSwitchCameraIcon)
             val listener = ClickActionListener(this, 7)
-            val cameraCall = CallHolder.getCurrentCall()
+            val cameraCall = CallActionHelper2.getCurrentCall()
             val isCameraReady: Boolean
             // The switch-camera action is shown for any established call but disabled while the
             // call is on hold.
@@ -840,13 +840,13 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             actionList.add(item)
         }
 
-        val thirdCheckedCall = CallHolder.getCurrentCall()
+        val thirdCheckedCall = CallActionHelper2.getCurrentCall()
         if (thirdCheckedCall != null) {
-            CallHolder.check(thirdCheckedCall)
+            CallActionHelper2.touchCall(thirdCheckedCall)
         }
 
         // Merge availability
-        val mergeCall = CallHolder.getCurrentCall()
+        val mergeCall = CallActionHelper2.getCurrentCall()
         if (mergeCall != null) {
             CallsManager.getInstance() as CallsController
             // Collections.emptyList() always has size 0, so this branch is never taken. The log
@@ -856,7 +856,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 mergeCall.getPeer()
             }
             UiLog.debug(logTag, "isMergeAvailable", "can merge=false")
-            CallHolder.isInactive()
+            !CallActionHelper2.hasConnectedCall()
         }
 
         CallsManager.getInstance() as CallsController
@@ -953,8 +953,8 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
     fun showInfoMessage(@StringRes resId: Int) {
         val parent: Fragment? = parentFragment
-        if (parent is CallsOngoingActionsFragmentParent) {
-            parent.showInfoMessage(resId, 0)
+        if (parent is OngoingCallFragment) {
+            parent.showToast(resId, 0)
         }
     }
 
@@ -967,7 +967,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         val shareMapAction = OverlayActions.create("com.lanretix.android.cmail.START_SHARE_MAP")
         shareMapAction.title = R.string.content_share_map.toString()
         shareMapAction.iconResId = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayShareMapIcon)
-        val mapCall = CallHolder.getCurrentCall()
+        val mapCall = CallActionHelper2.getCurrentCall()
         if (mapCall != null) {
             val uri = CallActionHelper.getPeerUri(mapCall)
             if (uri != null && !hasSharedContentFor(uri)) {
@@ -980,7 +980,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         val shareSketchAction = OverlayActions.create("com.lanretix.android.cmail.START_SHARE_SKETCH")
         shareSketchAction.title = R.string.content_share_sketch.toString()
         shareSketchAction.iconResId = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayShareSketchIcon)
-        val sketchCall = CallHolder.getCurrentCall()
+        val sketchCall = CallActionHelper2.getCurrentCall()
         if (sketchCall != null) {
             val uri = CallActionHelper.getPeerUri(sketchCall)
             if (uri != null && !hasSharedContentFor(uri)) {
@@ -1131,7 +1131,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         // With no current call the fragment goes straight to the end call screen. It then skips
         // the listener, subscription and timer setup, so onStop removes a contact listener that
         // was never added.
-        if (CallHolder.getCurrentCall() == null) {
+        if (CallActionHelper2.getCurrentCall() == null) {
             CallsManager.getInstance()
             UiLog.debug(logTag, "onResume", "No ongoing call at the moment. Showing end call screen with existing call null")
             showEndCallScreen()
@@ -1178,11 +1178,11 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
      */
     fun startCallWithParams(params: CallParams) {
         UiLog.debug(logTag, "startCall", "params=$params")
-        LogHelper.debug(CallUiHelper.startCall(this, params), "callStartResult=", logTag, "startCall")
+        LogHelper.debug(ActionRouter.startCall(this, params), "callStartResult=", logTag, "startCall")
     }
 
     fun startChat() {
-        val call = CallHolder.getCurrentCall()
+        val call = CallActionHelper2.getCurrentCall()
         if (call == null) {
             UiLog.debug(logTag, "startChat", "Unable to start chat. There's no ongoing call at the moment")
             return
@@ -1206,7 +1206,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     }
 
     fun mergeCalls() {
-        val calls = CallHolder.getCalls()
+        val calls = CallActionHelper2.getCalls()
         // calls[0] is treated as the current call and removed. The remaining calls are merge
         // candidates.
         if (calls.size == 0) {
@@ -1304,7 +1304,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             )
             return
         }
-        val call = CallHolder.getCurrentCall()
+        val call = CallActionHelper2.getCurrentCall()
         if (call == null) {
             UiLog.debug(logTag, "startSharedMap", "Unable to start shared map. There's no ongoing call at the moment")
             return
@@ -1333,7 +1333,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     override fun onDataProgress(current: Long, total: Long) {}
 
     fun startSharedSketch() {
-        val call = CallHolder.getCurrentCall()
+        val call = CallActionHelper2.getCurrentCall()
         if (call == null) {
             UiLog.debug(logTag, "startSharedSketch", "Unable to start shared sketch. There's no ongoing call at the moment")
             return
@@ -1365,7 +1365,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
         // An inactive call shows no duration and starts no timer. refreshTimer stays null, so a
         // later call can still start one.
-        if (CallHolder.isInactive()) {
+        if (!CallActionHelper2.hasConnectedCall()) {
             durationView!!.visibility = View.GONE
             return
         }
@@ -1377,9 +1377,9 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         // hold, so the shown duration freezes during hold.
         timer.schedule(object : TimerTask() {
             override fun run() {
-                val call = CallHolder.getCurrentCall()
+                val call = CallActionHelper2.getCurrentCall()
                 if (call != null && !call.isOnHold() && call.isConnected()) {
-                    val tick = CallRunnable(2, this, call)
+                    val tick = Runnable { updateCallDuration() }
                     this@CallsOngoingActionsFragment.runOnUiThread(tick)
                 }
             }
@@ -1389,7 +1389,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     @SuppressLint("WrongThread")
     @UiThread
     fun startTransferCall() {
-        val calls = CallHolder.getCalls()
+        val calls = CallActionHelper2.getCalls()
         // With exactly two calls, the transfer goes to the second one directly. Any other count
         // opens a chooser built in the background.
         if (calls.size == 2) {
@@ -1453,7 +1453,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         UiLog.debug(logTag, "subscribeSpecificEvents", "")
         // Without a current call or peer URI, nothing is subscribed. onStop still attempts to
         // unsubscribe.
-        val call = CallHolder.getCurrentCall() ?: return
+        val call = CallActionHelper2.getCurrentCall() ?: return
         val uri: URI = CallActionHelper.getPeerUri(call) ?: return
 
         LogHelper.debug(uri, "subscribe for uri=", logTag, "subscribeSpecificEvents")

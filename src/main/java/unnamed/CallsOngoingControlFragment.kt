@@ -61,7 +61,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         @JvmStatic
         fun getCallIds(): ArrayList<String> {
             val callIds = ArrayList<String>()
-            for (call in CallHolder.getCalls()) {
+            for (call in CallActionHelper2.getCalls()) {
                 callIds.add(call.callId)
             }
             return callIds
@@ -95,7 +95,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
                 "enrichedCallingSharedSketch = $enrichedCallingSharedSketch"
                         + " | isIncoming=${enrichedCallingSharedSketch.isIncoming}"
         )
-        val currentCall = CallHolder.getCurrentCall()
+        val currentCall = CallActionHelper2.getCurrentCall()
         if (!enrichedCallingSharedSketch.isIncoming) {
             val sharedSketchPendingAccept =
                     enrichedCallingSharedSketch.state == EnrichedCallingSharedModuleData.State.STATE_PENDING_ACCEPT
@@ -198,7 +198,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
                 "enrichedCallingSharedMap = $enrichedCallingSharedMap"
                         + " | isIncoming=${enrichedCallingSharedMap.isIncoming}"
         )
-        val currentCall = CallHolder.getCurrentCall()
+        val currentCall = CallActionHelper2.getCurrentCall()
         // Incoming shared maps are only logged; outgoing ones update the bar with their
         // pending-accept state.
         if (!enrichedCallingSharedMap.isIncoming) {
@@ -215,7 +215,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
     fun refreshCallState() {
         // Does nothing when there is no current call; otherwise the refresh is posted to the UI
         // thread.
-        val currentCall = CallHolder.getCurrentCall() ?: return
+        val currentCall = CallActionHelper2.getCurrentCall() ?: return
         runOnUiThread(ChatStateTask(1, this, currentCall))
     }
 
@@ -276,13 +276,13 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
      */
     fun updateCallButtons(currentCall: CallInfo) {
         val ivMute = requireView().findViewById<View>(R.id.iv_call_mute)
-        CallHolder.updateCall(currentCall)
+        CallActionHelper2.touchCall(currentCall)
         ivMute.visibility = View.GONE
 
         val trBtnSpeaker = requireView().findViewById<LoadingImageView>(R.id.iv_call_speaker)
 
         if (SpeakerStateManager.getState(currentCall.remoteId).isSpeakerOn()) {
-            CallHolder.updateCall(currentCall)
+            CallActionHelper2.touchCall(currentCall)
         }
 
         trBtnSpeaker.visibility = View.GONE
@@ -290,7 +290,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         val ivInCallSpeaker = requireView().findViewById<ImageView>(R.id.iv_call_speaker)
 
         ivInCallSpeaker?.let { speaker ->
-            if (CallHolder.isVideoCall()) {
+            if (CallActionHelper2.hasVideoCall()) {
                 val videoResId = AttributeManager.INSTANCE.getResourceId(
                         R.attr.imageViewCallsBottomBarSpeakerOngoingVideoIcon
                 )
@@ -315,12 +315,12 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
 
         val ivHold = requireView().findViewById<LoadingImageView>(R.id.iv_call_hold)
 
-        CallHolder.updateCall(currentCall)
+        CallActionHelper2.touchCall(currentCall)
         ivHold.visibility = View.GONE
 
         val ivTerminate = requireView().findViewById<View>(R.id.iv_call_terminate)
 
-        CallHolder.updateCall(currentCall)
+        CallActionHelper2.touchCall(currentCall)
         ivTerminate.visibility = View.GONE
         ivTerminate.isEnabled = true
 
@@ -328,7 +328,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
 
         val ivContentShareChat = requireView().findViewById<View>(R.id.iv_call_content_share_chat)
 
-        CallHolder.updateCall(currentCall)
+        CallActionHelper2.touchCall(currentCall)
         CallsManager.getInstance()
         ivContentShareChat.visibility = View.GONE
 
@@ -340,14 +340,14 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         val videoContentSettings = requireView().findViewById<View>(R.id.iv_call_content_share_video)
 
         if (CallActionHelper.getCallUri(currentCall) != null) {
-            CallHolder.updateCall(currentCall)
+            CallActionHelper2.touchCall(currentCall)
             CallsManager.getInstance()
         }
         videoContentSettings.visibility = View.GONE
 
         val rlSketchShareContainer = requireView().findViewById<View>(R.id.rl_sketch_share_container)
 
-        CallHolder.updateCall(currentCall)
+        CallActionHelper2.touchCall(currentCall)
         val notifier = RemoteConfig.instance
         notifier.getBoolean("/application/services/sharedmapauth", false)
         notifier.getBoolean("/application/services/sharedsketchauth", false)
@@ -377,7 +377,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
             CallsManager.getInstance()
         }
         if (uri != null) {
-            CallHolder.updateCall(currentCall)
+            CallActionHelper2.touchCall(currentCall)
         }
 
         // The upgrade icon and progress are reset before the button is disabled, so no spinner
@@ -402,12 +402,12 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
      * The proximity lock is held only for a non-muted voice call; muted or video calls release it.
      */
     override fun onSpeakerStateChanged(muted: Boolean) {
-        if (muted || CallHolder.isVideoCall()) {
+        if (muted || CallActionHelper2.hasVideoCall()) {
             ProximityLockUtils.releaseProximityLock()
         } else {
             ProximityLockUtils.acquireProximityLock()
         }
-        val currentCall = CallHolder.getCurrentCall() ?: return
+        val currentCall = CallActionHelper2.getCurrentCall() ?: return
         runOnUiThread(DispatchRunnable(1, this, currentCall))
     }
 
@@ -447,7 +447,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         super.onResume()
         CallsManager.getInstance()
         CallsManager.getInstance()
-        val currentCall = CallHolder.getCurrentCall()
+        val currentCall = CallActionHelper2.getCurrentCall()
         // With no call left the end call screen is shown and no listeners are registered, so
         // onStop will remove listeners that were never added.
         if (currentCall == null) {
@@ -485,7 +485,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         trBtnMute.setOnClickListener(MuteClickListener(this, trBtnMute))
         trBtnSpeaker.setOnClickListener(SpeakerClickListener(1, this, trBtnSpeaker))
         trBtnHold.setOnClickListener(VideoShareClickListener(this, ivVideoCallShare, trBtnOpenDialPad, trBtnHold))
-        trBtnOpenDialPad.setOnClickListener(OpenDialerClickListener(this, 0))
+        trBtnOpenDialPad.setOnClickListener(ActionClickListener10(this, 0))
         ivHideVideoCall.setOnClickListener(HideVideoClickListener(0, this, ivHideVideoCall))
         ivVideoCallShare.setOnClickListener(
                 VideoUpgradeClickListener(
@@ -506,7 +506,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         DeviceUtils.registerMediaButtonReceiver(activity)
         DeviceUtils.addHeadsetListener(this)
         SpeakerStateManager.addListener(this)
-        val currentCalls = CallHolder.getCalls()
+        val currentCalls = CallActionHelper2.getCalls()
 
         // The dialer state is kept only while the calls are the same as before the stop
         var keepDialer = true
@@ -532,7 +532,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
     fun subscribeSpecificEvents() {
         UiLog.debug(logTag, "subscribeSpecificEvents", "")
         // Needs a current call with a resolvable URI; otherwise nothing is subscribed.
-        val currentCall = CallHolder.getCurrentCall() ?: return
+        val currentCall = CallActionHelper2.getCurrentCall() ?: return
         val uri = CallActionHelper.getCallUri(currentCall) ?: return
         LogHelper.debug(uri, "subscribe for uri=", logTag, "subscribeSpecificEvents")
         enrichedCallingController.resume(uri, EnrichedCallingController.ResumeAction.RESUME_ACTION_SUBSCRIBE_ONLY)

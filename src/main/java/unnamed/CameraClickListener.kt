@@ -185,7 +185,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                         // A null output file posts an error to the main thread and reports that
                         // recording did not start.
                         if (outputFile == null) {
-                            Handler(Looper.getMainLooper()).post(CameraErrorRunnable(0))
+                            Handler(Looper.getMainLooper()).post(ToastRunnable(0))
                             callback.onStarted(false)
                             return@recording
                         }

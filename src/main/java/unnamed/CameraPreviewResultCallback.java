@@ -46,16 +46,16 @@ public final class CameraPreviewResultCallback implements BitmapLoadCallback {
                 // Any other action is only logged, and nothing is reported or posted.
                 LogHelper.warn(action, "Unexpected SketchPhotoAction= ", fragment.logTag, "finishPreviewWithResult");
             } else {
-                final FilterAdapter filterAdapter = fragment.filterAdapter;
-                final int selectedFilterIndex = fragment.selectedFilterIndex;
+                final CameraToolboxAdapter filterAdapter = fragment.getAdapter();
+                final int selectedFilterIndex = fragment.getFilterPosition();
                 // selectedFilterIndex must be a valid position in filterAdapter.filters, or the
                 // lookup throws.
                 final String filterName = fragment.getString(
-                        ((FilterItem) filterAdapter.filters.get(selectedFilterIndex)).nameResId);
+                        filterAdapter.filters.get(selectedFilterIndex).textRes);
                 final ReportGenericData data = UxReportFactory.makeUxReport("ux-share-camera-photo-edit-done");
                 data.addPayload("filter-name", filterName);
                 AnalyticsManager.getInstance().sendReport(data);
-                fragment.sketchPhotoAction = action;
+                fragment.setPhotoAction(action);
                 final String filePath = fragment.filePath;
                 // The same file path fills both path arguments of the event.
                 SketchEventBus.instance.post(new SketchResultEvent(filePath, filePath, photoResult));

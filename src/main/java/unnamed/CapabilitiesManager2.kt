@@ -486,7 +486,7 @@ class CapabilitiesManager2 constructor(
             val capabilities = pair.first
 
             //Map to local object
-            val contactCap = ContactCapabilitiesImpl(capabilities)
+            val contactCap = ContactCapabilities(capabilities)
             val subscribedUri: URI = capabilities.uri
 
             //remove pending marker
@@ -638,7 +638,7 @@ class CapabilitiesManager2 constructor(
     }
 
     override fun onCapabilitiesUpdated(capabilities: Capabilities, isNetworkFetch: Boolean) {
-        val contactCapabilities = ContactCapabilitiesImpl(capabilities)
+        val contactCapabilities = ContactCapabilities(capabilities)
         UiLog.debug(moduleName, "onCapabilitiesUpdated", "Received capabilities: $contactCapabilities isNetworkFetch=$isNetworkFetch")
 
         // Flags are set before any early work, so every detached observer will see that it missed

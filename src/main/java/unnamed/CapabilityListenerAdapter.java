@@ -29,7 +29,7 @@ public final class CapabilityListenerAdapter implements CapabilityAPI.Capabiliti
          fragment.getClass();
       } else {
          Contact contact = fragment.contact;
-         contact.favorite = favorite;
+         contact.starred = favorite;
          fragment.favoriteUpdatePending = false;
          // UI refresh is posted to the UI thread since this callback may arrive on another thread.
          fragment.runOnUiThread(new DeferredActionRunnable3(fragment, 3));

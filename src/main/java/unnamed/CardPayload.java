@@ -12,7 +12,7 @@ final class CardPayload {
 	private CardPayload.CardLayout layout;
 
 	@SerializedName("content")
-	private CardContent content;
+	private CardSchema content;
 
 	@SerializedName("witFullscreenCard")
 	private boolean fullscreenCard;
@@ -39,7 +39,7 @@ final class CardPayload {
 	}
 
 	@Nullable
-	public CardContent getContent() {
+	public CardSchema getContent() {
 		return this.content;
 	}
 

@@ -12,7 +12,7 @@ final class CardsConfig {
     @SerializedName("generalPurposeCard")
     private CardPayload generalPurposeCard;
     @SerializedName("generalPurposeCardCarousel")
-    private CardCarouselPayload generalPurposeCardCarousel;
+    private CardCarouselSchema generalPurposeCardCarousel;
 
     public CardsConfig() {}
 
@@ -32,7 +32,7 @@ final class CardsConfig {
      * @return general purpose card carousel
      */
     @Nullable
-    public CardCarouselPayload getGeneralPurposeCardCarousel() {
+    public CardCarouselSchema getGeneralPurposeCardCarousel() {
         return generalPurposeCardCarousel;
     }
 

@@ -88,7 +88,7 @@ public final class CatalogOperation extends StoreOperation {
     public final void execute() {
         SharedState.current.debug("CatalogOperation", "execute", "");
 
-        OperationListener operationsManager = operationListener;
+        IOperationsManager operationsManager = operationListener;
         // A cancel made before the start is reported without ever calling onOperationStarted.
         if (this.canceled) {
             notifyCanceled();

@@ -268,7 +268,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
             DebugStrings.fileStorePathToString(fileTransferInfo.filePath)
         )
 
-        (FileLocatorHolder.resolver() as FileLocatorResolver).registerFileEntry(
+        FileLocatorHolder.getInstance().registerFileEntry(
             true,
             false,
             FileStore.fullpath(fileTransferInfo.filePath),

@@ -25,7 +25,7 @@ class ChatCallbacks(val target: Any?) : PhotoCamera.ResultCallback, GroupChatAPI
 		// either way.
 		GroupChatInfoCache.getInstance().cacheInfoIfValid(cachedInfo)
 		// The target may be null; then the update is only cached and logged.
-		val listener = target as FormSelectionComponent?
+		val listener = target as SelectionListener?
 		if (listener != null)
 			listener.onItemSelected(cachedInfo)
 	}

@@ -24,8 +24,8 @@ public final class ChatFlagUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        NetworkRatingDao networkRatingDao = WmcDatabase.getInstance().getMessageDao();
-        List<NetworkRating> ratings = networkRatingDao.getBySsid(chatId);
+        NetworkRatingDao networkRatingDao = WmcDatabase.getInstance().getNetworkRatingDao();
+        List<NetworkRating> ratings = networkRatingDao.findBySsid(chatId);
 
         for (NetworkRating rating : ratings) {
             rating.whitelisted = archived;

@@ -35,13 +35,13 @@ public final class ChatHandlerRegistry
         FileTransferUtils2 broadcastHandler = new BroadcastFileSender();
         broadcastHandler.filePath = "BroadcastChatSenderHandler";
         senderHandlerList.add(broadcastHandler);
-        FileTransferUtils2 groupMmsHandler = new GroupMmsChatSenderHandler();
+        FileTransferUtils2 groupMmsHandler = new FileSendOperation();
         groupMmsHandler.filePath = "GroupMmsChatSenderHandler";
         senderHandlerList.add(groupMmsHandler);
-        FileTransferUtils2 groupChatHandler = new GroupChatSenderHandler();
+        FileTransferUtils2 groupChatHandler = new FileTransferHandler2();
         groupChatHandler.filePath = "GroupChatSenderHandler";
         senderHandlerList.add(groupChatHandler);
-        FileTransferUtils2 singleChatHandler = new FileTransferHandler2();
+        FileTransferUtils2 singleChatHandler = new WclFileSender();
         singleChatHandler.filePath = "SingleChatSenderHandler";
         senderHandlerList.add(singleChatHandler);
         senderHandlers = senderHandlerList;

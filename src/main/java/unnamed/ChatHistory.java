@@ -14,12 +14,12 @@ public interface ChatHistory
 	/**
 	 * The remote URI may be null, for example when the message belongs to a group chat.
 	 */
-	void onMessageAdded(@NonNull URI localUri, @Nullable URI remoteUri, @NonNull HistoryID historyID, boolean isGroupChat);
+	void onEntryRevoked(@NonNull URI localUri, @Nullable URI remoteUri, @NonNull HistoryID historyID, boolean isGroupChat);
 
 	/**
 	 * A deletion carries no remote URI; the history ID identifies the message.
 	 */
-	void onMessageDeleted(@NonNull URI localUri, @NonNull HistoryID historyID, boolean isGroupChat);
+	void onEntryDeleted(@NonNull URI localUri, @NonNull HistoryID historyID, boolean isGroupChat);
 
-	void onMessageUpdated(@NonNull URI localUri, @Nullable URI remoteUri, @NonNull HistoryID historyID, boolean isGroupChat);
+	void onEntryResent(@NonNull URI localUri, @Nullable URI remoteUri, @NonNull HistoryID historyID, boolean isGroupChat);
 }

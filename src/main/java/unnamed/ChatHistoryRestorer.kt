@@ -105,7 +105,7 @@ class ChatHistoryRestorer(
                 notification.sound = BaseNotification.NotificationSound.MUTE
                 notification.setType(notificationType)
                 notification.setSmallIconID(iconId)
-                notification.intent = intent
+                notification.contentIntent = intent
                 notification.callTypeValue = CallUtils.getCallTypeValue(CallDefinitions.CallType.CALLTYPE_UNKNOWN)
                 notification.setDisplayDelay(JunkDialogFactory.getDisplayDelay())
                 notification.callId = missedCall.id

@@ -1625,7 +1625,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         val mentionStartIndex = findMentionStart(startPosition, builder)
         val mentionDisplayText = mentionItem.getStatus().resolveText(requireContext()).toString()
 
-        val formattedName = if (mentionItem is ChatbotChipBase && MentionSymbols.atSigns.any { mentionDisplayText.startsWith(it) }) {
+        val formattedName = if (mentionItem is ChatbotChipHolder && MentionSymbols.atSigns.any { mentionDisplayText.startsWith(it) }) {
             mentionDisplayText.substring(1)
         } else if (mentionStartIndex == 0) {
             defaultAtSign() + mentionDisplayText
@@ -1643,8 +1643,8 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         // Extend the replaced range over text after the cursor that already matches the inserted mention.
         if (builder.length != 0 && startPosition < builder.length) {
             val textBuilder = StringBuilder()
-            val normalizedCurrent = TextNormalizer.normalizeString(1, builder.toString())
-            val normalizedReplacement = TextNormalizer.normalizeString(1, replacementText)
+            val normalizedCurrent = TextNormalizer.normalize(1, builder.toString())
+            val normalizedReplacement = TextNormalizer.normalize(1, replacementText)
             val lowercaseReplacement = normalizedReplacement.lowercase((LocaleManager.getInstance() as LocaleManagerImpl).getLocale())
             val lowercaseCurrent = normalizedCurrent.lowercase((LocaleManager.getInstance() as LocaleManagerImpl).getLocale())
 

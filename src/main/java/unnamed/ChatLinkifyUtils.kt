@@ -172,29 +172,29 @@ object ChatLinkifyUtils {
                             if (!ServiceFeatures.useAlternateCallMode()) {
                                 callMode = 1
                             }
-                            val peers = ListUtils2.setOf(CallPeers.fromUri(phoneUri))
+                            val peers = ListUtils2.setOf(PeerUtils.fromUri(phoneUri))
                             val callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY
                             // Throws instead of returning false, so an empty peer set from
-                            // CallPeers.fromUri escapes showLinkDialog as an
+                            // PeerUtils.fromUri escapes showLinkDialog as an
                             // IllegalArgumentException on the UI thread.
                             if (ListUtils2.isNullOrEmpty(peers) || callMode == 0) {
                                 throw IllegalArgumentException("invalid params mPeers=$peers callType=$callType")
                             }
-                            val callRequest = CallRequest()
-                            callRequest.peers = peers
-                            callRequest.callMode = callMode
-                            callRequest.callType = callType
-                            callRequest.callData = null
-                            callRequest.silent = false
-                            callRequest.userInitiated = true
-                            callRequest.origin = "chat-thread"
-                            callRequest.fromNotification = false
-                            callRequest.originId = ""
-                            callRequest.callback = null
-                            // A nonzero result from CallStarter.startCall means the call did not
+                            val callRequest = StartCallParams()
+                            callRequest.mPeers = peers
+                            callRequest.mTech = callMode
+                            callRequest.mCallType = callType
+                            callRequest.mSubject = null
+                            callRequest.mUseEnrichCall = false
+                            callRequest.mShowWarningDialogs = true
+                            callRequest.mRemoteNumber = "chat-thread"
+                            callRequest.mUseActionCall = false
+                            callRequest.mPhoneAccountId = ""
+                            callRequest.mLineIdentity = null
+                            // A nonzero result from ActionRouter.startCall means the call did not
                             // start; the user gets a toast, but dialogShown is still set to true
                             // below because the tap was handled.
-                            if (CallStarter.startCall(fragment, callRequest) != 0) {
+                            if (ActionRouter.startCall(fragment, callRequest) != 0) {
                                 UiLog.warn("ChatLinkifyUtils", "showPhoneNumbersLinkActions", "Call cannot start.")
                                 AppUtils.showToast(R.string.action_cant_be_started, 0, fragment.activity)
                             }

@@ -46,7 +46,7 @@ object ChatListSearchMatcher {
             return matches
         }
 
-        val contact = ContactLookup.findContactByUri(peerUri)
+        val contact = ContactUtils2.findContactByUri(peerUri)
 
         if (contact == null) {
             var matches = matchesPhoneNumber(ContactDisplayName().getDisplayName(ContactDisplayName.FormatParams().apply {

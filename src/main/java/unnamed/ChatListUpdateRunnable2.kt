@@ -48,7 +48,7 @@ class ChatListUpdateRunnable2(
                                         val newCall = (newHistory as HistoryEntryData<Call>).data
                                         val prevCall = (previousHistory as HistoryEntryData<Call>).data
                                         if (newCall.id == prevCall.id) {
-                                            (previous as CallSeparatorView).callGrouping = true
+                                            (previous as CallEntryMessageBinder).useShortLabels = true
                                         } else {
                                             newUiItems.add(fromHistory)
                                         }
@@ -64,7 +64,7 @@ class ChatListUpdateRunnable2(
                                         val endCall = (newHistory as HistoryEntryData<Call>).data
                                         val startCall = (previousHistory as HistoryEntryData<Call>).data
                                         if (endCall.id == startCall.id) {
-                                            (fromHistory as CallSeparatorView).callGrouping = true
+                                            (fromHistory as CallEntryMessageBinder).useShortLabels = true
                                             newUiItems[newUiItems.indexOf(previous)] = fromHistory
                                         } else {
                                             newUiItems.add(fromHistory)
@@ -80,7 +80,7 @@ class ChatListUpdateRunnable2(
                                     if (previousHistory.historyId.entryType == 16 || previousHistory.historyId.entryType == 8) {
                                         val prevCall = (previousHistory as HistoryEntryData<Call>).data
                                         if (newCall.id == prevCall.id) {
-                                            (previous as CallSeparatorView).callGrouping = true
+                                            (previous as CallEntryMessageBinder).useShortLabels = true
                                         } else {
                                             newUiItems.add(fromHistory)
                                         }

@@ -15,9 +15,9 @@ import java.util.List;
  */
 public final class ChatLoadedHandler2 implements HistoryAPI.ChatLoadedCallback {
     public final BroadcastRevokeEntriesFragment fragment;
-    public final RevokeEntryMaps entryMaps;
+    public final BroadcastRevokeEntries entryMaps;
 
-    public ChatLoadedHandler2(BroadcastRevokeEntriesFragment broadcastRevokeEntriesFragment, RevokeEntryMaps revokeEntryMaps) {
+    public ChatLoadedHandler2(BroadcastRevokeEntriesFragment broadcastRevokeEntriesFragment, BroadcastRevokeEntries revokeEntryMaps) {
         this.fragment = broadcastRevokeEntriesFragment;
         this.entryMaps = revokeEntryMaps;
     }
@@ -41,7 +41,7 @@ public final class ChatLoadedHandler2 implements HistoryAPI.ChatLoadedCallback {
             // Null entries are skipped silently.
             if (historyEntry != null) {
                 int entryType = historyEntry.getHistoryId().getEntryType();
-                RevokeEntryMaps revokeEntryMaps = this.entryMaps;
+                BroadcastRevokeEntries revokeEntryMaps = this.entryMaps;
                 // Type 1 is a chat message, 2 a file transfer and 16384 a location; any other type
                 // is logged and left out.
                 if (entryType != 1) {
@@ -52,16 +52,16 @@ public final class ChatLoadedHandler2 implements HistoryAPI.ChatLoadedCallback {
                             HistoryID historyId = historyEntry.getHistoryId();
                             // Location and file entries look up their map data by boxed entry id;
                             // an id not in the map gives null to the create method.
-                            arrayList.add(BroadcastRevokeEntriesFragment.createLocationEntry(historyEntry, revokeEntryMaps.locationEntries.get(Integer.valueOf(historyId.getEntryId()))));
+                            arrayList.add(BroadcastRevokeEntriesFragment.createLocationEntry(historyEntry, revokeEntryMaps.locations.get(Integer.valueOf(historyId.getEntryId()))));
                         }
                     } else {
                         HistoryID historyId2 = historyEntry.getHistoryId();
-                        arrayList.add(BroadcastRevokeEntriesFragment.createTransferEntry(historyEntry, revokeEntryMaps.fileEntries.get(Integer.valueOf(historyId2.getEntryId()))));
+                        arrayList.add(BroadcastRevokeEntriesFragment.createTransferEntry(historyEntry, revokeEntryMaps.fileTransfers.get(Integer.valueOf(historyId2.getEntryId()))));
                     }
                 } else {
                     HistoryID historyId3 = historyEntry.getHistoryId();
                     // Messages are looked up with the plain int id, unlike the other two maps.
-                    List list2 = revokeEntryMaps.messageEntries.get(historyId3.getEntryId());
+                    List list2 = revokeEntryMaps.messages.get(historyId3.getEntryId());
                     // Type 1 entries are assumed to carry ChatMessage data; anything else throws
                     // on these casts.
                     HistoryEntryData historyEntryData = (HistoryEntryData) historyEntry;

@@ -11,7 +11,7 @@ import com.dortatra.wcl.COMLibApp
  */
 class ChatMessageNotification(
     category: Int,
-    senderPeer: NotificationPeer,
+    senderPeer: SenderPeer,
     newChatSession: Boolean,
     syncId: String,
     timestamp: Long,

@@ -82,7 +82,7 @@ public final class ChatMessageViewFactory {
                     // Card content is checked before the link and emoji tests, so a card body is
                     // never rendered as text even when it looks like a link or emoji.
                     if (MediaTypeUtils.isBotMessageType(message.getContenttype())) {
-                        final CardModel cardModel = CardParser.getInstance().getGeneralCard(message.getContent());
+                        final CardModel cardModel = ChatbotChatMessageCache.getInstance().getGeneralCard(message.getContent());
                         final MessageAdapter adapter = baseChatFragment.messageAdapter;
                         // The card scroll position is read from whatever item the adapter currently
                         // holds at this entry's position, so a rebuilt card list reopens on the same
@@ -92,7 +92,7 @@ public final class ChatMessageViewFactory {
                         final int headerValue = item instanceof AbstractMessageListView
                                 ? ((AbstractMessageListView) item).scrollPosition : 0;
                         if (cardModel.isWitCard()) {
-                            return new ChatbotCardListView(context, baseChatFragment, historyEntry, cardModel,
+                            return new ChatbotWitCardMessage(context, baseChatFragment, historyEntry, cardModel,
                                     headerValue);
                         } else {
                             final ChatbotGeneralCardView messageView = new ChatbotGeneralCardView(context,
@@ -230,9 +230,9 @@ public final class ChatMessageViewFactory {
                 case 8:
                 case 16:
                 case 32: {
-                    messageView = new CallSeparatorView(context, baseChatFragment, historyEntry);
-                    ((CallSeparatorView) messageView).logTag = "ChatMessageCallSeparator";
-                    ((CallSeparatorView) messageView).useShortLabels = false;
+                    messageView = new CallEntryMessageBinder(context, baseChatFragment, historyEntry);
+                    ((CallEntryMessageBinder) messageView).logTag = "ChatMessageCallSeparator";
+                    ((CallEntryMessageBinder) messageView).useShortLabels = false;
                     break;
                 }
                 case 65536: {

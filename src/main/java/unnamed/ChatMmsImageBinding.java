@@ -85,7 +85,7 @@ public final class ChatMmsImageBinding extends MmsImageBindingBase {
             width = 0;
         }
         if (changed != 0L) {
-            ChatBalloonStyler.setBalloonSize(this.balloonView, width, height);
+            ChatBalloonStyler.applySize(this.balloonView, width, height);
         }
     }
 

@@ -26,7 +26,7 @@ class ChatMuteManager : ResultCallback6 {
         muteModes = getMuteModes()
 
         // Loads every stored chat mute straight from the CHAT_MUTE table
-        val chatMuteDao = WmcDatabase.getInstance().chatMuteDao()
+        val chatMuteDao = WmcDatabase.getInstance().chatMuteDao
         val query = RoomSQLiteQuery.acquire("SELECT * FROM CHAT_MUTE", 0)
         val database = chatMuteDao.database
         database.assertNotSuspendingTransaction()
@@ -72,7 +72,7 @@ class ChatMuteManager : ResultCallback6 {
         }
 
         if (mutesToClean.isNotEmpty()) {
-            val cleanupDao = WmcDatabase.getInstance().chatMuteDao()
+            val cleanupDao = WmcDatabase.getInstance().chatMuteDao
             val cleanupDatabase = cleanupDao.database
             cleanupDatabase.assertNotSuspendingTransaction()
             // All expired rows are deleted in one transaction, so either every lapsed mute is

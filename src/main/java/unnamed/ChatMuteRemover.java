@@ -43,7 +43,7 @@ public final class ChatMuteRemover implements Runnable {
             UiLog.debug("ChatMuteManager", "unmute.runnable", "No entry for uri=" + cleanUri);
             return;
         }
-        WmcDatabase.getInstance().chatMuteDao().deleteChatMute(removedMute);
+        WmcDatabase.getInstance().getChatMuteDao().deleteChatMute(removedMute);
         ChatMuteManager.unscheduleChatMuteStateAlarm(cleanUri);
         manager.notifyChatStateChanged(uri, false);
     }

@@ -99,7 +99,7 @@ public final class ChatReadNotificationToggle extends ListProperty.ListItemBinde
         Context context;
 
         context = COMLibApp.getContext();
-        return ChatUtils.getChatDetailsValue(
+        return ChatUtils.getSettingStateLabel(
             context,
             state,
             context.getString(

@@ -54,7 +54,7 @@ public final class ChatRunnable implements Runnable {
                         if (TextUtils.equals(((ChatMute) manager.activeMutes.get(iActiveMute)).uriClean, cleanUri)) {
                             UiLog.debug("ChatMuteManager", "mute.runnable", "Entry updated.");
                             manager.activeMutes.set(iActiveMute, newChatMute);
-                            WmcDatabase.getInstance().getChatMuteDao().save(newChatMute);
+                            WmcDatabase.getInstance().getChatMuteDao().insertChatMute(newChatMute);
                             // Only timed mutes schedule an alarm, at the timestamp plus the mute
                             // duration.
                             if (!newChatMute.isForever) {
@@ -69,7 +69,7 @@ public final class ChatRunnable implements Runnable {
                 synchronized (manager.activeMutes) {
                     manager.activeMutes.add(newChatMute);
                 }
-                WmcDatabase.getInstance().getChatMuteDao().save(newChatMute);
+                WmcDatabase.getInstance().getChatMuteDao().insertChatMute(newChatMute);
                 if (!newChatMute.isForever) {
                     String cleanUri2  = newChatMute.uriClean;
                     ChatMuteManager.scheduleChatMuteStateAlarm(newChatMute.muteDuration + newChatMute.timestamp, cleanUri2);

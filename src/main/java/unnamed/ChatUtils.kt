@@ -1256,7 +1256,7 @@ object ChatUtils {
                         callback.onDownloadingChanged(status, result as ConfigUpdateParam)
                     }
 
-                    override fun onItemUpdated(item: OperationItem) {
+                    override fun onItemUpdated(item: FileConfirmCallback) {
                         (item as FileItem).finish()
                     }
 
@@ -1301,7 +1301,7 @@ object ChatUtils {
                             callback.onDownloadingChanged(status, result as ConfigUpdateParam)
                         }
 
-                        override fun onItemUpdated(item: OperationItem) {
+                        override fun onItemUpdated(item: FileConfirmCallback) {
                             callback.onFileConfirmed(item as DialogLifecycleAdapter)
                         }
 
@@ -2286,7 +2286,7 @@ object ChatUtils {
         filterTask.strand = Strand.StrandFactory.getOrCreate("UncheckedMessagesManager.internal")
         filterTask.duplicatedPolicy = 1
         filterTask.priority = 1
-        filterTask.runnable = HandleFilterTask()
+        filterTask.runnable = Runnable { UncheckedMessagesManager2.refreshBadgesCache() }
         SettingAction.submitTask(filterTask)
     }
 

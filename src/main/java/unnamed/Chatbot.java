@@ -791,7 +791,9 @@ public final class Chatbot {
         sb.append("', mExpirationDate=");
         sb.append(this.expirationDate);
         sb.append(", mInformationStatus=");
-        return StringFormatter3.finish(sb, this.informationStatus, '}');
+        sb.append(this.informationStatus);
+        sb.append('}');
+        return sb.toString();
     }
 
     /**

@@ -8,5 +8,5 @@ import androidx.annotation.WorkerThread;
  */
 public interface ChatbotChangeListener {
     @WorkerThread
-    void onWork(@NonNull Chatbot chatbot);
+    void onChatbotChanged(@NonNull Chatbot chatbot);
 }

@@ -14,7 +14,7 @@ class ChatbotChipAvatarBinder: ChatbotAvatarRequester {
                 .getDimensionPixelSize(R.dimen.chatbot_chip_avatar_size)
         val avatarBuilderConfig = AvatarBuilder.AvatarBuilderConfig()
         avatarBuilderConfig.shape = AvatarShape.fromFlags(R.attr.chatbot_avatar_style)
-        avatarBuilderConfig.placeholderResId = AppRating.getChatbotAvatarResId(ChatbotUriConverter.uriToServiceId(chipHolder.getChatbotUri()))
+        avatarBuilderConfig.placeholderResId = AppRating.getChatbotAvatarResId(chipHolder.mentionUuid)
         avatarBuilderConfig.url = chipHolder.getChatbotAvatarAnimation()
         // Width and height use the same pixel size, so the avatar is always square.
         avatarBuilderConfig.size = AvatarSize(avatarDimensionPixelSize, avatarDimensionPixelSize)

@@ -29,8 +29,7 @@ class ChatbotChipBitmapRenderer(val target: ChatbotChipHolder, val callback: Cha
     override fun onDrawableLoaded(resource: Drawable) {
         val context: Context = COMLibApp.getContext()
         var maxChipWidth = context.resources.getDimensionPixelSize(R.dimen.chatbot_chip_max_width)
-        val profile = target.profile
-        val bot = profile.displayName.toString()
+        val bot = target.label
         UiLog.debug("ChatbotsUtils", "createChipBitmap", "bot=$bot")
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.chatbot_chip, LinearLayout(context), false) as LinearLayout

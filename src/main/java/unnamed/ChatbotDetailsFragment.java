@@ -782,7 +782,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
             return;
         }
 
-        runOnUiThread(new FileStatusRunnable(0, this, serviceId));
+        runOnUiThread(this::refreshContent);
     }
 
     @Override
@@ -797,7 +797,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
             return;
         }
 
-        runOnUiThread(new FileRemovedRunnable(this, 4));
+        runOnUiThread(this::refreshContent);
     }
 
     @Override

@@ -55,7 +55,7 @@ class ChatbotNotification(dbId: Int, val message: ChatbotMessage, @JvmField val 
             if (imageFilePath == null) {
                 return
             }
-            val imageFileId = (FileManagerProvider.getFileManager() as FileManagerImpl).getFileId(imageFilePath)
+            val imageFileId = (FileLocatorHolder.getInstance() as FileManagerImpl).getFileId(imageFilePath)
             // An empty id means the file is not stored yet; a later transfer update will try
             // again.
             if (imageFileId.isEmpty()) {

@@ -15,9 +15,9 @@ class ChatbotSmsEventListener(
     override fun onSettingsReset() {
         // Each callback casts owner to a different type, so only the method matching the owner's
         // role may be called.
-        val handler = owner as NotificationSettingsHandler
+        val handler = owner as SettingsInitializer
         if (AppUtils.isAtLeastApi(26)) {
-            NotificationSoundSettings.setSoundUri(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+            RingtoneUtils.setGeneralNotificationsRingtone(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
         } else {
             PreferencesManager.getInstance(true).remove("notification_sound")
         }

@@ -46,7 +46,7 @@ object ChatbotUriConverter : ChatbotsLoadListener, COMLibURICtx.ContextValidatio
             UiLog.error("ChatbotsConverter", "getFallbackServiceId", "URI config is not valid.")
             return fallbackServiceId
         }
-        // Filled once; later chatbots arrive through onChatbotUpdated and serviceIdToUri.
+        // Filled once; later chatbots arrive through onChatbotChanged and serviceIdToUri.
         if (!fallbackServiceIdsInitialized) {
             populateFallbackServiceIds()
         }
@@ -137,7 +137,7 @@ object ChatbotUriConverter : ChatbotsLoadListener, COMLibURICtx.ContextValidatio
         return serviceId
     }
 
-    override fun onChatbotUpdated(chatbot: Chatbot) {
+    override fun onChatbotChanged(chatbot: Chatbot) {
         val builder = getUriHelper().parse(chatbot.serviceId)
         if (!builder.isValid()) {
             return

@@ -237,7 +237,7 @@ internal class ChatbotWitCardMessage(
                         contentMediaUid = card.contentMediaUid
                     )
                 )
-            } else (it as CarouselCardModel).cards.run {
+            } else it.cards.run {
                 // A carousel shows at most 10 cards; with 12 received, only indices 0 to 9 become
                 // layout specs and the rest are dropped.
                 if (size > 10) subList(0, 10) else this

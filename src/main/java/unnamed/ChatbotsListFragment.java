@@ -38,7 +38,7 @@ public final class ChatbotsListFragment extends BaseStoreFragment implements VCa
 	}
 
 	@Override
-	public final ItemFilter createController()
+	public final Presenter createController()
 	{
 		return new IdFilter();
 	}

@@ -7,7 +7,7 @@ import com.lanretix.android.cmail.chatbots.ChatbotsManager
  * ChatbotsManager. The chatbot search languages follow the device locale, so a real language change
  * rebuilds and applies the chatbot configuration, as ChatbotsManagerImpl.onChatbotsLoaded does.
  */
-class ChatbotsLocaleListener : Callback {
+class ChatbotsLocaleListener : LocaleChangeCallback {
 
     override fun onComplete() {
         // hasLocaleChanged stores the new language, so a change is acted on once.

@@ -36,15 +36,15 @@ import java.util.Timer
 import java.util.concurrent.ConcurrentHashMap
 
 class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
-    ControlStateListener,
-    ActivityLifecycleListener,
+    ChatbotsLoadedListener,
+    AppStateListener,
     ChatbotAPI.EventChatbotListChangedCallback,
     ConversationAPI.EventMessageUpdatedCallback,
     ConversationAPI.EventChatStateChangedCallback,
     PermissionChangeListener,
     CapabilityAPI.CapabilitiesUpdatedEventCallback,
     ChatbotAPI.EventBotTokenStatusChangedCallback,
-    ChatbotsManagerInterface,
+    RawDataListener,
     ChatbotsLoadListener,
     ChatbotChangeListener,
     ChangeListener3,
@@ -290,10 +290,10 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
             )
             changeChatbotApiConfiguration(buildChatbotConfig())
         }
-        mChatbotApi.subscribeChatbotList(this)
-        mChatbotApi.subscribeStateChanges(this)
-        mChatbotApi.subscribeMessageUpdates(this)
-        mChatbotApi.subscribeChatState(this)
+        mChatbotApi.addChatbotsLoadedListener(this)
+        mChatbotApi.addTransferListener(this)
+        mChatbotApi.addChatbotChangeListener(this)
+        mChatbotApi.addBaseCatalogListener(this)
         (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
         // If the control layer is already ready, no state change will arrive, so COMLib
         // subscriptions are done right away. Otherwise onStateChanged does them.
@@ -308,7 +308,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         // Set to true at the end of construction. While it stays true, the anonymization, token
         // and timestamp entry points return early, and getAnonymizationMode reports 0.
         isStopped = true
-        (AppStateManager.getInstance() as AppStateHandler).register(this)
+        (AppStateManager.getInstance() as AppStateHandler).addAppStateListener(this)
     }
     fun notifyNewContentListeners(serviceId: String, hasNewContent: Boolean) {
         for (listener in mNewContentListeners) {
@@ -763,7 +763,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         builder.setRunnable(ShareLocationRunnable(granted))
         SettingAction.submitTask(builder)
     }
-    override fun onNewChatbotFound(chatbot: Chatbot) {
+    override fun onChatbotChanged(chatbot: Chatbot) {
         UiLog.trace(TAG, "onNewChatbotFound", "serviceId: " + chatbot.getServiceId())
         if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             val uris = Collections.singletonList(ChatbotUriConverter.serviceIdToUri(chatbot.getServiceId()))
@@ -838,7 +838,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         setIsChatbotApiReady(ChatbotConfig.DEFAULT != configuration)
         return success
     }
-    override fun onReset() {}
+    override fun onBaseCatalogRequestFailed() {}
     @AnyThread
     fun getAnonymizationMode(uri: URI?): Int {
         // While stopped, every bot reports mode 0. An invalid uri or serviceId reports 1.
@@ -951,7 +951,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
             "No schedule required! Delay=" + delay + ", requestTtl=" + requestTtl
         )
     }
-    override fun onReady() {}
+    override fun onBackgroundState() {}
     fun getSubscribeState(chatbot: Chatbot): Int {
         // Authorized or operator bots always report state 0 and are never cached.
         if (ChatbotsUtils.isAuthorizedChatbot(chatbot)) {
@@ -1192,7 +1192,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         }
         return hasNewContentOnPreferences()
     }
-    fun onResult(catalog: ChatbotCatalog?, json: ByteArray?, isPeriodic: Boolean) {
+    override fun onResult(catalog: ChatbotCatalog?, json: ByteArray?, isPeriodic: Boolean) {
         var shouldUpdateNewContent = true
         // A non-periodic result that arrives while a forced check is running does not overwrite
         // the last known serviceId. The periodic run will store it.

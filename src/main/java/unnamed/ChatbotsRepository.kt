@@ -1,23 +1,14 @@
 package unnamed
 
-import com.lanretix.android.cmail.db.WmcDatabase
-
 /**
  * Forwards the chatbot search results to a [LoaderCallback].
  */
 class ChatbotsRepository : DataLoadListener {
     /**
-     * Typed as Any because the two constructors store different types. The callbacks cast listener
-     * to LoaderCallback, so an instance built from a database throws ClassCastException on
-     * onLoaded or onEmpty.
+     * The callbacks cast listener to LoaderCallback.
      */
     val source: Any
     val listener: Any
-
-    constructor(database: WmcDatabase) {
-        source = database
-        listener = KnownGroupChatInsertAdapter(database)
-    }
 
     constructor(source: GroupChatParticipantsLoader, listener: LoaderCallback) {
         this.source = source

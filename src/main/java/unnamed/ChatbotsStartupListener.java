@@ -5,7 +5,7 @@ import com.lanretix.android.cmail.chatbots.ChatbotsManager;
 /**
  * Callback to refresh chatbots.
  */
-public final class ChatbotsStartupListener implements Callback {
+public final class ChatbotsStartupListener implements LocaleChangeCallback {
 
 	/**
 	 * Refreshes chatbots only when the locale has changed.

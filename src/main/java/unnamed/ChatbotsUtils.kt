@@ -37,16 +37,15 @@ object ChatbotsUtils {
 
     @JvmStatic
     fun getGeneralCardMessage(cardMessageId: String): String {
-        // Reads only the first card of the cached general card and casts it to GeneralCard. An
-        // empty card list or a different card type throws instead of falling back to the default
-        // text.
-        var text = (ChatbotChatMessageCache.getInstance().getGeneralCard(cardMessageId).cards.get(0) as GeneralCard).title
+        // Reads only the first card of the cached general card. An empty card list throws instead
+        // of falling back to the default text.
+        var text = ChatbotChatMessageCache.getInstance().getGeneralCard(cardMessageId).cards.get(0).title
         if (!TextUtils.isEmpty(text)) {
             return text
         }
         // The body is used only when the title is null or empty. The resource string is used only
         // when both are empty.
-        text = (ChatbotChatMessageCache.getInstance().getGeneralCard(cardMessageId).cards.get(0) as GeneralCard).body
+        text = ChatbotChatMessageCache.getInstance().getGeneralCard(cardMessageId).cards.get(0).subtitle
         return if (!TextUtils.isEmpty(text)) {
             text
         } else {

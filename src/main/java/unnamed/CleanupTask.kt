@@ -49,10 +49,10 @@ internal class CleanupTask(private val type: Int) : Runnable {
                 }
                 // Voice calls are looked up against the full list of valid account ids, so this
                 // list must be complete before the query.
-                val invalidVoiceCalls: ArrayList<VoiceCallEntry> = WmcDatabase.getInstance().getAccountDao().getInvalidVoiceCalls(arrayList)
+                val invalidVoiceCalls: ArrayList<VoiceCallEntry> = WmcDatabase.getInstance().getAccountDao().findByPhoneAccountIds(arrayList)
                 // Entries are deleted from the database before their in-memory actions are
                 // removed, and listeners are notified once at the end.
-                WmcDatabase.getInstance().getAccountDao().deleteVoiceCalls(invalidVoiceCalls)
+                WmcDatabase.getInstance().getAccountDao().deleteMultiple(invalidVoiceCalls)
                 for (voiceCall in invalidVoiceCalls) {
                     VoiceCallActionManager.callActionsByUri.remove(voiceCall.peer)
                     LogHelper.debug(voiceCall.phoneAccountId, StringBuilder("Removed voice call for uri=").append(voiceCall.peer).append(" and lineIdentity="), "VoiceCallActionManager", "clearVoiceCallForInvalidPhoneAccounts.Runnable.forEach")

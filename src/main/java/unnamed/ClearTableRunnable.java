@@ -12,7 +12,7 @@ import com.lanretix.android.cmail.db.WmcDatabase;
 public final class ClearTableRunnable implements Runnable {
     @Override
     public final void run() {
-        PeerSettingsDao dao = WmcDatabase.getInstance().getAddressDao();
+        PeerSettingsDao dao = WmcDatabase.getInstance().getPeerSettingsDao();
         RoomDatabase database = dao.database;
         // Room requires this check before a blocking transaction on this thread.
         database.assertNotSuspendingTransaction();

@@ -62,7 +62,7 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val action: Int) : View
                     // The raw preset in minutes rides with the option so the handler can tell
                     // which one was picked.
                     optionData.putSerializable("com.lanretix.android.cmail.TIME_OPTION", preset)
-                    val option = OverlaySheetBuilder(IdGenerator.newId("toString(...)"))
+                    val option = OverlaySheetBuilder(java.util.UUID.randomUUID().toString())
                     option.setTitle(optionName)
                     option.setExtras(optionData)
                     dialog.addOption(option)

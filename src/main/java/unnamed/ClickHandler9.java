@@ -62,8 +62,8 @@ public final class ClickHandler9 implements View.OnClickListener
                 // Without a listener the click is dropped.
                 if (eventListener == null)
                     return;
-                ProfileEntry entry = adapter.items.get(((ContactProfileAdapter.DetailsViewHolder)anchorView).getAdapterPosition());
-                ContactPoint cp = ((ContactProfileDetailItem)entry).contactPoint;
+                ProfileEntry entry = adapter.contacts.get(((ContactProfileAdapter.DetailsViewHolder)anchorView).getAdapterPosition());
+                ContactPoint cp = ((ContactProfileDetailItem)entry).contactData;
                 // In this branch fileInfo carries the ActionType, not file data.
                 ActionType actionType = (ActionType)fileInfo;
                 ((ContactProfileFragment)eventListener).startAction(actionType, cp, false);

@@ -34,7 +34,7 @@ public final class ConferenceNotification extends CallNotification2 implements P
         ArrayList<URI> uris = PeerUtils.toUris(list);
 
         AvatarRequest.AvatarRequestBuilder builder = new AvatarRequest.AvatarRequestBuilder();
-        builder.callback = new NotificationAvatarCallback(this);
+        builder.callback = new CallNotificationAvatarListener(this);
         builder.size = AvatarSize.NOTIFICATION;
 
         builder.setPeers(uris);
@@ -45,7 +45,7 @@ public final class ConferenceNotification extends CallNotification2 implements P
 
     @Override
     public final void onUriUpdated(@NonNull URI uri) {
-        Call2 call = CallActionHelper2.findCall(this.entryIndexMap);
+        Call2 call = CallActionHelper2.findCallByCallId(this.callId);
         if (call != null) {
             CharSequence description = ActionRouter.describeCall(call);
             if (!TextUtils.equals(this.getTitle(), description)) {
@@ -59,7 +59,7 @@ public final class ConferenceNotification extends CallNotification2 implements P
 
     @Override
     public final void onListUpdated(@NonNull ArrayList list) {
-        Call2 call = CallActionHelper2.findCall(this.entryIndexMap);
+        Call2 call = CallActionHelper2.findCallByCallId(this.callId);
         if (call == null) {
             // no active call
             return;
@@ -88,7 +88,7 @@ public final class ConferenceNotification extends CallNotification2 implements P
     @Override
     public final void onResume() {
         super.onResume();
-        Call2 call = CallActionHelper2.findCall(this.entryIndexMap);
+        Call2 call = CallActionHelper2.findCallByCallId(this.callId);
         if (call == null) return;
 
         int backgroundImageView = -1;
@@ -102,19 +102,19 @@ public final class ConferenceNotification extends CallNotification2 implements P
         String string;
         // Missed calls always show the outgoing voice text; other states depend on direction,
         // answer and ongoing status.
-        if (this.recyclerView != CallNotificationState.MISSED_CALL_OR_CONFERENCE && this.recyclerView != CallNotificationState.MISSED_CS_CALL) {
-            isVideoCall = call.isVideo();
+        if (this.callState != CallNotificationState.MISSED_CALL_OR_CONFERENCE && this.callState != CallNotificationState.MISSED_CS_CALL) {
+            isVideo = call.isVideo();
             if (!call.isAnswered()) {
                 // Direction 1 gets the incoming text, with a symbol and two spaces in front.
                 if (call.getDirection() == 1) {
                     StringBuilder textBuilder = new StringBuilder().append(new String(Character.toChars(128276)))
                             .append("  ");
                     boolean debuggable = WmcApplication.debuggable;
-                    string = textBuilder.append(COMLibApp.getContext().getString(isVideoCall ? R.string.conference_call_incoming_video : R.string.conference_call_incoming))
+                    string = textBuilder.append(COMLibApp.getContext().getString(isVideo ? R.string.conference_call_incoming_video : R.string.conference_call_incoming))
                             .toString();
                 } else {
                     boolean debuggable = WmcApplication.debuggable;
-                    string = COMLibApp.getContext().getString(isVideoCall ? R.string.conference_outgoing_video_full : R.string.conference_outgoing_voice_full);
+                    string = COMLibApp.getContext().getString(isVideo ? R.string.conference_outgoing_video_full : R.string.conference_outgoing_voice_full);
                 }
             } else if (!call.isOngoing()) {
                 boolean debuggable = WmcApplication.debuggable;
@@ -130,7 +130,7 @@ public final class ConferenceNotification extends CallNotification2 implements P
             boolean debuggable = WmcApplication.debuggable;
             string = COMLibApp.getContext().getString(R.string.conference_outgoing_voice_full);
         }
-        this.backgroundImageView = backgroundImageView;
+        this.textColorAttr = backgroundImageView;
         setText(string);
         showAvatarNotification(this.uris);
     }

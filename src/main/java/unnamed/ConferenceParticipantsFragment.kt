@@ -52,8 +52,8 @@ class ConferenceParticipantsFragment : WmcOverlayDialogFragment<OverlayPreview, 
         // Outside an active conference call the list is empty, so the adapter shows no rows. The
         // handler's list is copied into an ArrayList before sorting, so the handler's own list is
         // not reordered.
-        val participants: List<CallParticipant> =
-            if (conference == null || !conference.isConference()) Collections.emptyList() else ArrayList<CallParticipant>(
+        val participants: List<WmcCallParticipant> =
+            if (conference == null || !conference.isConference()) Collections.emptyList() else ArrayList<WmcCallParticipant>(
                 ActionRouter.findHandler(
                     conference
                 ).getCallParticipants(conference)
@@ -61,10 +61,10 @@ class ConferenceParticipantsFragment : WmcOverlayDialogFragment<OverlayPreview, 
         val urisParticipants: MutableList<URI> = ArrayList<URI>()
         val participantsIterator = participants.iterator()
         while (participantsIterator.hasNext()) {
-            val participant: CallParticipant = participantsIterator.next()
+            val participant: WmcCallParticipant = participantsIterator.next()
             // Peers that do not convert to a URI are dropped, so the adapter can hold fewer
             // entries than there are participants.
-            UriUtils.toUri(participant.peer, false)?.let { urisParticipants.add(it) }
+            PeerUtils.toUri(participant.peer, false)?.let { urisParticipants.add(it) }
         }
         // The adapter and toolbar are set on every background pass, so the participant list is
         // rebuilt from the current call each time.

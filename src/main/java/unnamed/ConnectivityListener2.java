@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ConnectivityListener2 implements Callback {
+public final class ConnectivityListener2 implements LocaleChangeCallback {
 
     /**
      * Re-reads the platform patterns once the operation completes.

@@ -65,9 +65,9 @@ internal class ContactCapabilitiesClickListener(
                         ds
                     )
 
-                    val build = OptionBuilder(UUID.randomUUID().toString())
+                    val build = OverlaySheetBuilder(UUID.randomUUID().toString())
 
-                    build.text(phoneNumber.value)
+                    build.title = phoneNumber.value
                     build.extras = buildB
 
                     dialog.addOption(build)

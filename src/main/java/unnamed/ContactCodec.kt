@@ -16,7 +16,7 @@ import com.dortatra.wcl.vcard.VCardProperty
  * -1, -2 and -3 mark special cells. Code that walks it must check for negatives before using an
  * entry as an index.
  */
-object ContactCodec : Contactable {
+object ContactCodec {
 
     // Fixed 33 x 30 table of cell indices; negative values are marker cells.
     @JvmField

@@ -26,7 +26,6 @@ import androidx.fragment.app.DialogFragment
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.components.toolbar.CustomToolbar
 import com.lanretix.android.cmail.contacts.ContactManager
-import com.lanretix.android.cmail.filetransfer.FileTransferManager
 import com.dortatra.wcl.vcard.VCard
 import com.dortatra.wcl.vcard.VCardProperty
 import com.calmetra.wmc.uicomponents.fab.CustomFab
@@ -465,25 +464,20 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             // carry an intent.
             val uri = data!!.getParcelableExtra<Uri>("com.lanretix.android.cmail.intent.extra.CAMERA_PICTURE")
             if (uri != null) {
-                requestPhotoFile(uri)
+                FileTransferUtils.sendFiles(
+                    ListUtils2.listOf(uri),
+                    PhotoFileCallback(this)
+                )
             }
         } else if (requestCode == REQUEST_IMAGE_PICK) {
             val uri = data!!.data
             if (uri != null) {
-                requestPhotoFile(uri)
+                FileTransferUtils.sendFiles(
+                    ListUtils2.listOf(uri),
+                    PhotoFileCallback(this)
+                )
             }
         }
-    }
-
-    /**
-     * Fetches the picked photo as a local file through a get-file request, as the chat background
-     * picker does; PhotoFileCallback receives the file.
-     */
-    private fun requestPhotoFile(uri: Uri) {
-        val request = FileTransferStartState(1, "", "")
-        request.files = ResourceFactory.createUriResources(ArrayList(ListUtils2.listOf(uri)))
-        request.outputDataType = 2
-        FileTransferManager.getInstance().startGetFile(request, PhotoFileCallback(this))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -16,7 +16,7 @@ class ContactEventListener2(
     @JvmField val target: Any?
 ) : NABAPI.ContactRemovedCallback,
     SearchView.OnCloseListener,
-    HttpLoggingInterceptor.Logger, ContactEventCallback {
+    HttpLoggingInterceptor.Logger, View.OnClickListener {
 
     override fun log(s: String) {
         val options: PinningOptions = target as PinningOptions

@@ -13,7 +13,7 @@ class ContactItemFactory(
     val representationController: ContactListRepresenter,
     val sortMode: SortMode) {
 
-    fun createIndicator(contact: Contact, isNamedGroup: Boolean): ItemIndicator<*> {
+    fun createIndicator(contact: Contact, isNamedGroup: Boolean): RecyclerViewIndicator<*> {
         // Named groups get a fixed fast-scroll icon instead of a letter, so the contact's names
         // are not read.
         if (isNamedGroup)

@@ -26,8 +26,8 @@ public final class ContactManagerCallbacks extends ProgressTask.ProgressCallback
       if (ContactUtils2.isNabMode()) {
          // Removes the listener registered in onDetached, then clears the map. Outside NAB mode
          // nothing is removed.
-         ContactsListener listener = (ContactsListener)this.listeners.get(ContactsListener.class);
-         ContactManager.getInstance().removeContactsListener(listener);
+         SyncStatusListener listener = (SyncStatusListener)this.listeners.get(SyncStatusListener.class);
+         ContactManager.getInstance().removeListener(listener);
           this.listeners.clear();
       }
 
@@ -39,8 +39,8 @@ public final class ContactManagerCallbacks extends ProgressTask.ProgressCallback
          // A new listener replaces any earlier entry in the map, but an earlier registration is
          // not removed from the manager here.
          ContactsProgressListener listener = new ContactsProgressListener(this, fragment);
-          this.listeners.put(ContactsListener.class, listener);
-         ContactManager.getInstance().addContactsListener(listener);
+          this.listeners.put(SyncStatusListener.class, listener);
+         ContactManager.getInstance().addListener(listener);
       }
 
    }
@@ -49,10 +49,10 @@ public final class ContactManagerCallbacks extends ProgressTask.ProgressCallback
    public final boolean isComplete() {
       boolean complete = false;
       if (ContactUtils2.isNabMode()) {
-         ContactsState state = ContactManager.getInstance().getStatus();
+         ProgressStatus state = ContactManager.getInstance().getStatus();
          // Complete once loading has finished or at least one contact exists. Outside NAB mode it
          // is always false.
-         if (state != null && (state.loaded || state.contactCount > 0L)) {
+         if (state != null && (state.isFinished || !ContactManager.getInstance().getItems().isEmpty())) {
             complete = true;
          }
       }

@@ -128,4 +128,23 @@ public final class ContactPairDao {
             acquire.release();
         }
     }
+
+    public final ArrayList<ContactPair> getAllBackupStates() {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM CONTACT_PAIR", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
+        try {
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "NAB_CONTACT_ID");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "IS_DIRTY");
+            ArrayList<ContactPair> arrayList = new ArrayList<>(query.getCount());
+            while (query.moveToNext()) {
+                arrayList.add(new ContactPair(query.getLong(columnIndexOrThrow), query.getLong(columnIndexOrThrow2), query.getInt(columnIndexOrThrow3) != 0));
+            }
+            return arrayList;
+        } finally {
+            query.close();
+            acquire.release();
+        }
+    }
 }

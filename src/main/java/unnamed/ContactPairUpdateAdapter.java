@@ -20,13 +20,13 @@ public final class ContactPairUpdateAdapter extends EntityDeletionOrUpdateAdapte
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement stmt, Object entity) {
-        ContactPairEntity value = (ContactPairEntity) entity;
+        ContactPair value = (ContactPair) entity;
         // Binding order follows the placeholders: _id, NAB_CONTACT_ID, IS_DIRTY, then the _id used
         // in WHERE.
-        stmt.bindLong(1, value.id);
+        stmt.bindLong(1, value.androidContactId);
         stmt.bindLong(2, value.nabContactId);
         // SQLite has no boolean type, so IS_DIRTY is stored as 1 or 0.
         stmt.bindLong(3, value.isDirty ? 1L : 0L);
-        stmt.bindLong(4, value.id);
+        stmt.bindLong(4, value.androidContactId);
     }
 }

@@ -63,7 +63,7 @@ public final class ContactPhotoTask3
      * Returns null when the contact has no display photo, when the stream can't be opened, when
      * mark or reset fails, or when decoding yields no bitmap.
      */
-    private static ContactPhoto getContactPhoto( long id, AvatarSize avatarSize )
+    private static CachedPhoto getContactPhoto( long id, AvatarSize avatarSize )
     {
         Uri uri = Uri.withAppendedPath( ContentUris.withAppendedId( ContactsContract.Contacts.CONTENT_URI, id ), "display_photo" );
         FileInputStream stream;
@@ -157,6 +157,6 @@ public final class ContactPhotoTask3
             return null;
         }
         // The second flag is true only when the decoded width equals the source width.
-        return new ContactPhoto( bitmap, bitmap.getWidth() == bounds.outWidth, true );
+        return new CachedPhoto( bitmap, bitmap.getWidth() == bounds.outWidth, true );
     }
 }

@@ -216,8 +216,7 @@ public final class ContactProfileAdapter extends RecyclerAdapterBase2<RecyclerVi
                     // checks whether the number is restricted, ordinal 29 depends on SMS
                     // availability, and anything else disables the shortcut.
                     final ActionType shortcutType = ActionType.valueOf("IM");
-                    final ContactDataUris contactDataUris = ContactDataUris.INSTANCE;
-                    final URI uri = ContactDataUris.toUri(item.contactData);
+                    final URI uri = ContactsUriCache.getUri(item.contactData);
                     final boolean shortcutEnabled;
                     if (uri != null) {
                         final int ordinal = shortcutType.ordinal();

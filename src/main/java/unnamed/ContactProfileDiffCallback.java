@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import com.lanretix.android.cmail.contacts.profile.ui.ContactProfileItem;
+import com.lanretix.android.cmail.contacts.profile.ui.ProfileEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,14 +27,14 @@ public final class ContactProfileDiffCallback extends DiffUtil.Callback {
     @Override // androidx.recyclerview.widget.DiffUtil.Callback
     public final boolean areContentsTheSame(int oldPosition, int newPosition) {
         // Contents are compared only for pairs already judged to be the same item.
-        return ((ContactProfileItem) this.newList.get(newPosition)).isContentSame((ContactProfileItem) this.oldList.get(oldPosition));
+        return ((ProfileEntry) this.newList.get(newPosition)).isContentSame((ProfileEntry) this.oldList.get(oldPosition));
     }
 
     @Override // androidx.recyclerview.widget.DiffUtil.Callback
     public final boolean areItemsTheSame(int oldPosition, int newPosition) {
         // Item identity is decided by the item's own isItemSame check, with the new item called
         // against the old one.
-        return ((ContactProfileItem) this.newList.get(newPosition)).isItemSame((ContactProfileItem) this.oldList.get(oldPosition));
+        return ((ProfileEntry) this.newList.get(newPosition)).isItemSame((ProfileEntry) this.oldList.get(oldPosition));
     }
 
     @Override // androidx.recyclerview.widget.DiffUtil.Callback

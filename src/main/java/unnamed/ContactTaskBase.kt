@@ -28,16 +28,16 @@ class ContactTaskBase(l: SimpleCallback, o: IntHolder) : FinishableTask(l, o) {
         val stream = ContactsCacheMapper.openThumbnailInputStream(contact.id)
         val nabContact: NABContact = NABContactFactory.createContactWithStreamPicture(contact, stream)
 
-        val m = WmcDatabase.getInstance().getBackupStateDao().getMappingForContact(contact.id)
+        val m = WmcDatabase.getInstance().getBackupStateDao().findPairById(contact.id)
 
         if (m != null) {
-            val l = WmcDatabase.getInstance().getBackupStateDao().getMappingsForNabId(m.nabId)
+            val l = WmcDatabase.getInstance().getBackupStateDao().findPairsByNabContactId(m.nabContactId)
             // An update in place happens only when this contact alone maps to the NAB id. A shared
             // id drops this contact's mapping, and the contact is added as new.
             if (l.size == 1) {
                 LogHelper.debug(c, "Updating contact, id=", taskName, "run")
 
-                nabContact.setId(m.nabId.toInt())
+                nabContact.setId(m.nabContactId.toInt())
                 COMLibApp.comLibInstance().apis().nab()
                     .updateContact(ContactChangedHandler(this, contact), nabContact)
                 
@@ -48,7 +48,7 @@ class ContactTaskBase(l: SimpleCallback, o: IntHolder) : FinishableTask(l, o) {
                     taskName, "run",
                     "Deleting contact pair mapping for id=$c"
                 )
-                WmcDatabase.getInstance().getBackupStateDao().deleteMapping(c)
+                WmcDatabase.getInstance().getBackupStateDao().deleteByContactId(c)
             }
         }
         

@@ -36,7 +36,7 @@ class ContactUpdateRunnable(val target: Any?, val second: Any?, val kind: Int, v
 
                 // Store the contact pairs in a single transaction
                 val dao: ContactPairDao =
-                    WmcDatabase.getInstance().backupStateDao()
+                    WmcDatabase.getInstance().backupStateDao
                 // Outer and inner transactions nest; the inner commit only persists if the outer
                 // one is also marked successful.
                 dao.database.beginTransaction()

@@ -49,7 +49,7 @@ object ContactUtils2 {
     }
 
     // extension function to verify if for a given contact there is at least one supported number
-    @JvmStatic fun Contact.hasReachableNumber(): Boolean = numbers.any { it.toUriAlt()?.let(NumberReachability::isReachable) == true }
+    @JvmStatic fun Contact.hasReachableNumber(): Boolean = numbers.any { it.toUriAlt()?.let(ContactUtils2::isUriCapable) == true }
 
     // extension function to verify if given a PhoneNumber object is URI capable
     @JvmStatic fun PhoneNumber.isNumberCapable(): Boolean = toUriAlt()?.let(ContactUtils2::isUriCapable) == true

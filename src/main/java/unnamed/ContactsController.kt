@@ -31,7 +31,7 @@ open class ContactsController(var listener: ContactEditorCallbacks?) : ContactCh
     }
 
     override fun onContactRemoved(contactId: Long) {
-        runOnUiThread(ContactRemovedRunnable(this, contactId))
+        runOnUiThread(ContactDeletedTask(this, contactId))
     }
 
     /**
@@ -124,6 +124,10 @@ open class ContactsController(var listener: ContactEditorCallbacks?) : ContactCh
 
     open fun refreshContacts() {
         runOnUiThread(SnackbarRunnable(this))
+    }
+
+    override fun onRefresh() {
+        reloadContacts()
     }
 
     open fun reloadContacts() {

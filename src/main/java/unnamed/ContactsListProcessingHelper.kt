@@ -23,7 +23,7 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
 
     var searchInProgress = false
 
-    val peerUpdateBuffer = ItemBuffer<URI>(500L)
+    val peerUpdateBuffer = ItemBuffer<URI>(500L).also { it.callback = ContactsCapabilitiesBuffer() }
     val rcsInfoProvider = ContactCapabilitiesCache()
 
     val contactsLiveData = MutableLiveData<LoadedItems>()

@@ -8,7 +8,7 @@ class ContactsSyncListener : ContactsCacheListener {
 		ContactManager.getInstance().removeContactsCacheListener(this)
 		val syncManager = ContactsSyncManager.getInstance()
 		val task = WmcTask.TaskBuilder("AndroidContactsSyncManager" + ".updateCapabilitiesForRcsNumbers")
-		task.runnable = ContactsSyncRunnable(syncManager, 0)
+		task.runnable = MultiTaskRunnable8(syncManager, 0)
 		// The capability update runs on a worker task, not in this callback.
 		SettingAction.submitTask(task)
 	}

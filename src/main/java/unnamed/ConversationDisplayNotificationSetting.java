@@ -76,6 +76,6 @@ public final class ConversationDisplayNotificationSetting extends ListProperty.L
     public final CharSequence formatStateLabel(@NonNull Integer currentState) {
         Context context = COMLibApp.getContext();
         int stringDefaultId = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.notificationDisplayedChat).booleanValue() ? R.string.chatdetails_default_value_on : R.string.chatdetails_default_value_off;
-        return ChatUtils.getChatDetailsValue(context, currentState, context.getString(stringDefaultId));
+        return ChatUtils.getSettingStateLabel(context, currentState, context.getString(stringDefaultId));
     }
 }

@@ -26,7 +26,7 @@ public final class ConversationRevokeHandler implements ConversationAPI.RevokeCa
     @Override
     public final void onRevoke(boolean success) {
         // The listener is told of every result, success or failure, with no target URI.
-        this.listener.onMessageAdded(this.uri, null, this.historyId, success);
+        this.listener.onEntryRevoked(this.uri, null, this.historyId, success);
         // Deletion only follows a successful revoke made with resend set.
         if (success && this.resend) {
             URI uri = this.uri;

@@ -35,8 +35,8 @@ internal class DeferredActionRunnable(
         // ClassCastException.
         when (this.caseId) {
             0 -> {
-                val removedTask: ContactRemovedTask = this.target as ContactRemovedTask
-                WmcDatabase.getInstance().backupStateDao().deleteByContactId(removedTask.contactId)
+                val removedTask: ContactDeleteTask = this.target as ContactDeleteTask
+                WmcDatabase.getInstance().backupStateDao.deleteByContactId(removedTask.contactId)
                 UiLog.trace(
                     "AndroidWithNabAddressBookEventDeleteContactTask",
                     "handleOnContactRemoved.runnable",
@@ -93,7 +93,7 @@ internal class DeferredActionRunnable(
                 val startTime = System.currentTimeMillis()
                 val container: StickerPackageContainer = this.target as StickerPackageContainer
                 val dbStickerPackage: DBStickerPackage = StickerPackageMapper.toDBStickerPackage(container)
-                WmcDatabase.getInstance().getLinkDao().insert(dbStickerPackage)
+                WmcDatabase.getInstance().getStickerPackageDao().insertPackage(dbStickerPackage)
                 UiLog.trace(
                     "StickerCache",
                     "cachePackage.runnable",

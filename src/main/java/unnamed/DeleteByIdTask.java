@@ -21,7 +21,7 @@ public final class DeleteByIdTask implements Runnable {
     public final void run() {
         VoiceCallActionManager m = VoiceCallActionManager.INSTANCE;
         WmcDatabase db = WmcDatabase.getInstance();
-        RawContactDao settingsDao = db.getSettingsDao();
+        VoiceCallContactNumberDao settingsDao = db.getVoiceCallContactNumberDao();
         long j = this.callId;
         RoomDatabase roomDatabase = (RoomDatabase) settingsDao.database;
         // Room rejects blocking calls inside a suspending transaction, so this check runs before

@@ -15,11 +15,14 @@ public final class DeleteQueryStatement extends SharedSQLiteStatement {
     @Override
     public String createQuery() {
         String query;
-        // Type 0 deletes one resource row, bound to the single placeholder; every other type
-        // empties the whole table.
+        // Type 0 deletes one resource row, bound to the single placeholder; type 2 and every other
+        // type empty a whole table.
         switch (queryType) {
             case 0:
                 query = "DELETE FROM FILE_ID WHERE resourceid=?";
+                break;
+            case 2:
+                query = "DELETE FROM UNCHECKED_MESSAGES";
                 break;
             default:
                 query = "DELETE FROM VOICE_CALL_CONTACT_NUMBER";

@@ -84,7 +84,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING &&
                     fabDialerKeypad!!.visibility != View.VISIBLE
                 ) {
-                    if (!OrientationUtils.isLandscape(context) && !DeviceUtils.isTablet()) {
+                    if (DisplayUtils.isDevicePortrait(context) && !DeviceUtils.isTablet()) {
                         val keypadContainer = keypadContainer
                         if (keypadContainer != null) {
                             // The slide distance includes both horizontal margins so the container
@@ -276,7 +276,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
         digits.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(200))
         keypadContainer = view!!.findViewById(R.id.rl_dialer_keypad_container)
         fabDialerKeypad = view!!.findViewById(R.id.fab_dialer_keypad)
-        fabDialerKeypad!!.setOnClickListener(KeypadFabClickListener(this, 1))
+        fabDialerKeypad!!.setOnClickListener(ClickHandler(this, 1))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -505,9 +505,9 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
                 if (fromUri != null
                     && "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == clickedButtonId
                 ) {
-                    BlackListManager.getInstance().unblock(
+                    (BlackListManager.getInstance() as BlackListChecker).unblockPeer(
                         fromUri,
-                        BlockAndReportCallback(
+                        ConversationStateListener(
                             this,
                             callStartResult,
                             callParams
@@ -1258,7 +1258,14 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
         )
         // The result is handled on the UI thread, since it may arrive from dialog or task
         // callbacks.
-        runOnUi(CallStartResultCallback(this, callStartResult))
+        runOnUiThread(Runnable {
+            // A started call (0) opens the call screen, so the dialer is cleared and closed, as
+            // after opening a chat; other results keep it open.
+            if (callStartResult == 0) {
+                clearNumber(true)
+                finishDialer()
+            }
+        })
     }
 
     fun showVoiceActionSelection(peerUri: URI, addChat: Boolean) {

@@ -3,6 +3,7 @@ package unnamed
 import android.os.Bundle
 import android.widget.Toast
 import com.lanretix.android.cmail.R
+import java.util.UUID
 
 /**
  * Builds the call transfer dialog or reports a failed device operation, chosen by [type].
@@ -51,7 +52,7 @@ class DialogRunnable(
                     val title = ActionRouter.describeCall(call)
                     val peerExtras = TypedBundle(Bundle())
                     peerExtras.putParcelable("com.lanretix.android.cmail.CALL_PEER", call.getPeer())
-                    val item = OverlaySheetBuilder(ItemIds.newId("toString(...)"))
+                    val item = OverlaySheetBuilder(UUID.randomUUID().toString())
                     item.setTitle(title)
                     item.icon = bitmap
                     item.extras = peerExtras

@@ -96,7 +96,7 @@ class DispatchRunnable12(target: Any, type: Int) : Runnable {
                 val callAction = VoiceCallActionManager.callActionsByUri[uri]
                 if (callAction != null) {
                     // Nothing is written when no call action is stored for this URI.
-                    WmcDatabase.getInstance().accountDao().insertAssignments(
+                    WmcDatabase.getInstance().accountDao.insertAssignments(
                         callAction
                     )
                 }

@@ -22,7 +22,7 @@ class DispatchRunnable16(val target: Any, val type: Int) : Runnable {
             // Stores the call head position as JSON {"x":..,"y":..}, e.g. {"x":10,"y":200}, so it
             // can be restored later.
             2 -> {
-                val ef = (obj as CallHeadOverlayListener).mHeadsOverlay
+                val ef = obj as HeartbeatScheduler
                 val json = JSONObject()
                 try {
                     UiLog.debug(

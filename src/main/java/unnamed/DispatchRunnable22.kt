@@ -19,7 +19,7 @@ class DispatchRunnable22(/**The task to run.*/
         when(type) {
             tag++  /*0*/ -> {
                 val baseChatFragment = (this@DispatchRunnable22.target) as BaseChatFragment
-                val inputFragment: InputFormFragment? = baseChatFragment.inputFragment
+                val inputFragment: ChatInputFormFragment? = baseChatFragment.inputFragment
                 // The attachment menu is hidden before the SIM dialog unless quick share is open.
                 if (inputFragment != null && !inputFragment.isQuickShareOpen) {
                     baseChatFragment.attachmentMenu.setVisible(false)

@@ -59,7 +59,7 @@ public final class DispatchTask implements Runnable {
         switch (kind) {
             case 0: {
                 final AddressBookEventsManager manager = (AddressBookEventsManager) this.target;
-                GroupDao dao = WmcDatabase.getInstance().getGroupDao();
+                RawContactDao dao = WmcDatabase.getInstance().getRawContactDao();
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM RAW_CONTACT", 0);
                 RoomDatabase database = (RoomDatabase) dao.database;
                 // Room forbids this blocking read while a suspending transaction is running.

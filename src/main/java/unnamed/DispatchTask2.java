@@ -21,8 +21,12 @@ public final class DispatchTask2 implements Runnable {
         switch (kind) {
             case 0: {
                 MediaExchangeFragment fragment = (MediaExchangeFragment) first;
-                ArrayList items = HistoryPreviewUseCase.collectItems((HistoryPreviewItem) second);
-                fragment.adapter.setItems(items);
+                // The chatbot content entry is shown alone, under its month separator.
+                ArrayList<HistoryPreviewItem> items = new ArrayList<>();
+                items.add((HistoryPreviewItem) second);
+                fragment.adapter.items = new ArrayList<>();
+                fragment.adapter.notifyDataSetChanged();
+                fragment.adapter.updateItems(items);
                 break;
             }
             default: {

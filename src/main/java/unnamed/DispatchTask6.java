@@ -38,7 +38,7 @@ public final class DispatchTask6 implements Runnable {
                 ((MediaExchangeAudioPreviewFragment) target).updateProgressUi();
                 return;
             default:
-                WmcDatabase.getInstance().getAddressDao().insertAll((List) target);
+                WmcDatabase.getInstance().getPeerSettingsDao().insertAll((List) target);
                 return;
         }
     }

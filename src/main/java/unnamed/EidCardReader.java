@@ -123,7 +123,7 @@ public final class EidCardReader {
      * verification and readFileId after it. Any other name returns null without touching the card.
      */
     public final byte[] readCardFile(String fileType, byte[] verifyData) {
-        CallTrace.record("", new Throwable().getStackTrace());
+        DiagnosticsHelper.logEventTrace("", new Throwable().getStackTrace());
         ByteBuffer readFileId = ByteBuffer.allocate(2);
         ByteBuffer selectFileId = ByteBuffer.allocate(2);
         byte[] fileData;
@@ -168,7 +168,7 @@ public final class EidCardReader {
      * signature modes, 0x80 and 0.
      */
     public final byte[] signWithKey(String keyType, byte[] verifyData, byte[] data) {
-        CallTrace.record("", new Throwable().getStackTrace());
+        DiagnosticsHelper.logEventTrace("", new Throwable().getStackTrace());
         ByteBuffer operationFileId = ByteBuffer.allocate(2);
         ByteBuffer selectFileId = ByteBuffer.allocate(2);
         byte[] signature;

@@ -17,9 +17,9 @@ data class Email(override val value: String, override val type: Int, val label: 
     @JvmOverloads
     constructor(value: String, type: Int, label: String?) : this(value, type, label, value)
 
-    constructor(value: String) : this(value, ContactTypeUtils.getHomeAddrType(), null)
+    constructor(value: String) : this(value, android.provider.ContactsContract.CommonDataKinds.Email.TYPE_HOME, null)
 
-    override val emailTypeLabel: ChipIcon = ContactLabels.getEmailTypeLabel(type, label)
+    override val emailTypeLabel: ChipIcon = LabelFactory.createLegacyLabel(type, label)
 
     /**
      * Returns the hash, not a set of content flags.

@@ -24,9 +24,8 @@ class EmailTypeClickListener(
             payload.putParcelable("com.lanretix.android.cmail.EMAIL_SKELETON", emailSkeleton)
             payload.putString("com.lanretix.android.cmail.LABEL", label)
             payload.putInt("com.lanretix.android.cmail.TYPE", type)
-            // Every option gets an id from the same seed string; uniqueness depends on
-            // IdGenerator.newId.
-            val builder = OverlaySheetBuilder(IdGenerator.newId("toString(...)"))
+            // Every option gets a random UUID as its id.
+            val builder = OverlaySheetBuilder(java.util.UUID.randomUUID().toString())
             builder.setTitle(label)
             builder.extras = payload
             dialog.addOption(builder)

@@ -30,7 +30,7 @@ public final class EventRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RevokedEntries entries;
+        BroadcastRevokeEntries entries;
         int flagsBefore;
         int flagsAfter;
         switch (this.eventType) {
@@ -59,7 +59,7 @@ public final class EventRunnable implements Runnable {
                 broadcastChatRevokeHandler.getClass();
                 for (HistoryID historyId : list) {
                     for (URI chatUri : broadcastChatRevokeHandler.currentChatEntries.keySet()) {
-                        entries = (RevokedEntryTracker) broadcastChatRevokeHandler.currentChatEntries.get(chatUri);
+                        entries = broadcastChatRevokeHandler.currentChatEntries.get(chatUri);
                         if (entries != null) {
                             Object lock = broadcastChatRevokeHandler.lock;
                             synchronized (lock) {
@@ -68,11 +68,11 @@ public final class EventRunnable implements Runnable {
                                 // Entry type 1 is a message, 2 is a file and 16384 is a location.
                                 // Other types leave the sets unchanged.
                                 if (entryType == 1) {
-                                    entries.messageIds.remove((Integer) historyId.getEntryId());
+                                    entries.messages.remove((Integer) historyId.getEntryId());
                                 } else if (entryType == 2) {
-                                    entries.fileIds.remove((Integer) historyId.getEntryId());
+                                    entries.fileTransfers.remove((Integer) historyId.getEntryId());
                                 } else if (entryType == 16384) {
-                                    entries.locationIds.remove((Integer) historyId.getEntryId());
+                                    entries.locations.remove((Integer) historyId.getEntryId());
                                 }
                                 flagsAfter = BroadcastChatRevokeHandler.revokeTypeFlags(entries);
                                 // Listeners are notified only when the summary flags change.
@@ -90,21 +90,21 @@ public final class EventRunnable implements Runnable {
                         }
                     }
                     for (URI notificationUri : broadcastChatRevokeHandler.notificationEntries.keySet()) {
-                        entries = (RevokedEntryTracker) broadcastChatRevokeHandler.notificationEntries.get(notificationUri);
+                        entries = broadcastChatRevokeHandler.notificationEntries.get(notificationUri);
                         // Notification entries are updated without taking the lock.
                         if (entries != null) {
                             int revokeTypeFlags = BroadcastChatRevokeHandler.revokeTypeFlags(entries);
                             int entryType2 = historyId.getEntryType();
                             if (entryType2 == 1) {
-                                entries.messageIds.remove((Integer) historyId.getEntryId());
+                                entries.messages.remove((Integer) historyId.getEntryId());
                             } else if (entryType2 == 2) {
-                                entries.fileIds.remove((Integer) historyId.getEntryId());
+                                entries.fileTransfers.remove((Integer) historyId.getEntryId());
                             } else if (entryType2 == 16384) {
-                                entries.locationIds.remove((Integer) historyId.getEntryId());
+                                entries.locations.remove((Integer) historyId.getEntryId());
                             }
                             int revokeTypeFlags2 = BroadcastChatRevokeHandler.revokeTypeFlags(entries);
                             if (revokeTypeFlags != revokeTypeFlags2) {
-                                ((RevokeStatusListener) broadcastChatRevokeHandler.callback).onRevokeStatusChanged(notificationUri, revokeTypeFlags2);
+                                broadcastChatRevokeHandler.callback.showRevokeNotification(notificationUri, revokeTypeFlags2);
                             }
                         }
                     }

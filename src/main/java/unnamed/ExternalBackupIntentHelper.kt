@@ -19,7 +19,7 @@ object ExternalBackupIntentHelper {
      * @return  true表示ProfileListItem且非个人
      */
     @JvmStatic
-    fun isNonPersonalContact(contactItem: ContactListEntry): Boolean {
+    fun isNonPersonalContact(contactItem: ListItem2): Boolean {
         return contactItem is ProfileListItem && !contactItem.personal
     }
 

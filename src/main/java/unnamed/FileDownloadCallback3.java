@@ -33,6 +33,6 @@ public final class FileDownloadCallback3 implements ItemDataListener {
     public final void onListLoaded(@NonNull final List filePaths, final boolean result) {
         ResultForwardingFragment wmcFragment = this.owner;
         UiLog.debug(wmcFragment.logTag, "getFileForBackground.onOperationFinish", "getFile.onOperationFinish operation=" + this.operation + " success=" + result + " filePaths=" + filePaths);
-        wmcFragment.runOnUiThread(new OperationFinishedTask(this, result, filePaths));
+        wmcFragment.runOnUiThread(new BackgroundUpdateTask(this, result, filePaths));
     }
 }

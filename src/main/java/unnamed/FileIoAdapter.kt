@@ -152,7 +152,7 @@ class FileIoAdapter : IFileIO {
 
                 if (!TextUtils.isEmpty(fileId)) {
 
-                    val refCount = WmcDatabase.getInstance().stickerDao.findFileByPath(fileId)?.resourceId ?: 0
+                    val refCount = WmcDatabase.getInstance().fileDao.findFileByPath(fileId)?.resourceId ?: 0
 
                     MigrationRefCounterDbHelper.decrementCounter(db, refCount)
                 }
@@ -170,10 +170,10 @@ class FileIoAdapter : IFileIO {
                 fileId = fileManager.registerFile(file.path, "", file.purpose, 0, true, false, false)
             } else {
                 val resourceId = file.purpose
-                WmcDatabase.getInstance().stickerDao.updateResourceId(fileId, resourceId)
+                FileDao.updateResourceId(WmcDatabase.getInstance().fileDao, fileId, resourceId)
             }
 
-            val refCount = WmcDatabase.getInstance().stickerDao.findFileByPath(fileId)?.resourceId ?: 0
+            val refCount = WmcDatabase.getInstance().fileDao.findFileByPath(fileId)?.resourceId ?: 0
 
             MigrationRefCounterDbHelper.decrementCounter(db, refCount)
 
@@ -227,7 +227,7 @@ class FileIoAdapter : IFileIO {
         val newDestinyFolder = convertFlags(purpose)
         val newFlags = convertFlags(flags)
         val fileManager = FileLocatorHolder.getInstance() as FileManagerImpl
-        val fileRegistry = WmcDatabase.getInstance().stickerDao.findFileByPath(ref)
+        val fileRegistry = WmcDatabase.getInstance().fileDao.findFileByPath(ref)
         if (fileRegistry == null) {
             UiLog.debug("FileManagerImpl", "updateFlags", "no registry found for fileId=$ref")
             return
@@ -269,7 +269,7 @@ class FileIoAdapter : IFileIO {
             path = newFile.path
             this.flags = flagsToSet
         }
-        WmcDatabase.getInstance().stickerDao.updateFile(fileRegistry)
+        WmcDatabase.getInstance().fileDao.updateFile(fileRegistry)
         UiLog.debug("FileManagerImpl", "updateFlags", "File moved from $oldPath to ${newFile.path}")
     }
 
@@ -370,7 +370,7 @@ class FileIoAdapter : IFileIO {
     override fun updateName(ref: String, name: String): Boolean {
         var success = false
         val fileManager = FileLocatorHolder.getInstance() as FileManagerImpl
-        val fileRegistry = WmcDatabase.getInstance().stickerDao.findFileByPath(ref)
+        val fileRegistry = WmcDatabase.getInstance().fileDao.findFileByPath(ref)
         if (fileRegistry == null) {
             UiLog.debug("FileManagerImpl", "updateFileName", "no registry found for fileId=$ref")
             UiLog.debug("FileIOImpl", "updateName", "ref=$ref, name=$name, success=$success")
@@ -391,7 +391,7 @@ class FileIoAdapter : IFileIO {
             false
         } else if (moveFile(fileRegistry.path, newFile.path)) {
             fileRegistry.path = newFile.path
-            WmcDatabase.getInstance().stickerDao.updateFile(fileRegistry)
+            WmcDatabase.getInstance().fileDao.updateFile(fileRegistry)
             UiLog.debug("FileManagerImpl", "updateFileName", "Resource ${fileRegistry.resourceId} renamed to ${newFile.name}")
             true
         } else {

@@ -37,13 +37,13 @@ class FileManagerImpl : FileIdResolver {
 		// here from taking the same id.
 		do {
 			fileId = UUID.randomUUID().toString()
-		} while (WmcDatabase.getInstance().stickerDao.countByFileId(fileId) > 0)
+		} while (WmcDatabase.getInstance().fileDao.countByFileId(fileId) > 0)
 
 		return fileId
 	}
 
 	override fun getFile(filePath: String): File? {
-		return WmcDatabase.getInstance().stickerDao.findFileByPath(filePath)?.run {
+		return WmcDatabase.getInstance().fileDao.findFileByPath(filePath)?.run {
 			File(path)
 		}
 	}
@@ -135,7 +135,7 @@ class FileManagerImpl : FileIdResolver {
 	}
 
 	fun findFileId(filePath: String, migrated: Boolean): String? {
-		return WmcDatabase.getInstance().stickerDao.getFileIdByPath(filePath, migrated)
+		return WmcDatabase.getInstance().fileDao.getFileIdByPath(filePath, migrated)
 	}
 
 	override fun getFileIdNonMigrated(fullPath: String): String {
@@ -172,8 +172,8 @@ class FileManagerImpl : FileIdResolver {
 	 * found; an unknown path gives 0.
 	 */
 	override fun getReferenceCount(fullPath: String): Int {
-		return WmcDatabase.getInstance().stickerDao.run {
-			runInTransaction(Callable {
+		return WmcDatabase.getInstance().fileDao.run {
+			database.runInTransaction(Callable {
 				val file = findFileEntryByFilePath(fullPath)
 				if (file == null) {
 					return@Callable 0
@@ -236,7 +236,7 @@ class FileManagerImpl : FileIdResolver {
 		var newFile = ExternalFileHelper.StorageFiles.createFile(filePath, fileName, true)
 
 		// Try to find free name for the file:
-		while (WmcDatabase.getInstance().stickerDao.findFileEntryByFilePath(newFile.path) != null) {
+		while (WmcDatabase.getInstance().fileDao.findFileEntryByFilePath(newFile.path) != null) {
 			newFile = ExternalFileHelper.StorageFiles.createFile(filePath, newFile.name, false)
 		}
 
@@ -314,7 +314,7 @@ class FileManagerImpl : FileIdResolver {
 		migrated: Boolean,
 		uiRegistry: Boolean
 	): String {
-		val existingFile = WmcDatabase.getInstance().stickerDao.findFileEntryByFilePath(filePath)
+		val existingFile = WmcDatabase.getInstance().fileDao.findFileEntryByFilePath(filePath)
 
 		val fileId = generateFileId()
 		if (existingFile == null) {
@@ -322,7 +322,7 @@ class FileManagerImpl : FileIdResolver {
 			val fileRecord =
 				FileRecord(filePath, folder, temporal, purpose, flags)
 			fileRecord.migrated = migrated
-			WmcDatabase.getInstance().stickerDao.insertFileWithFileId(
+			WmcDatabase.getInstance().fileDao.insertFileWithFileId(
 				DbFileId(fileId, uiRegistry),
 				fileRecord
 			)
@@ -334,7 +334,7 @@ class FileManagerImpl : FileIdResolver {
 		} else {
 			val resourceId = existingFile.resourceId
 
-			WmcDatabase.getInstance().stickerDao.insertFileId(
+			WmcDatabase.getInstance().fileDao.insertFileId(
 				DbFileId(
 					fileId,
 					resourceId,
@@ -356,7 +356,7 @@ class FileManagerImpl : FileIdResolver {
 	 * Registers a dumped file and returns its resource id.
 	 */
 	override fun registerFileFromDump(filePath: String, folder: String?): Long {
-		val existingFile = WmcDatabase.getInstance().stickerDao.findFileEntryByFilePath(filePath)
+		val existingFile = WmcDatabase.getInstance().fileDao.findFileEntryByFilePath(filePath)
 		val resource: Long
 
 		val folderName = folder ?: ""
@@ -366,7 +366,7 @@ class FileManagerImpl : FileIdResolver {
 			val fileId = generateFileId()
 			val fileRecord = FileRecord(filePath, folderName, true, 0, 0)
 			fileRecord.migrated = false
-			resource = WmcDatabase.getInstance().stickerDao.insertFileWithFileId(
+			resource = WmcDatabase.getInstance().fileDao.insertFileWithFileId(
 				DbFileId(fileId, false),
 				fileRecord
 			)
@@ -379,7 +379,7 @@ class FileManagerImpl : FileIdResolver {
 			val dbRes = existingFile.resourceId
 			resource = dbRes.toLong()
 			// A known dump path keeps its resource; only the stored flag is set false for it.
-			WmcDatabase.getInstance().stickerDao.setFileIdResource(
+			WmcDatabase.getInstance().fileDao.setFileIdResource(
 				false,
 				dbRes
 			)
@@ -394,7 +394,7 @@ class FileManagerImpl : FileIdResolver {
 	override fun unregisterFile(fileId: String): Boolean {
 		closeFile(fileId)
 		// Find corresponding file id entry:
-		val file = WmcDatabase.getInstance().stickerDao.findFileByPath(fileId)
+		val file = WmcDatabase.getInstance().fileDao.findFileByPath(fileId)
 		if (file == null) {
 			LogHelper.debug(
 				fileId,
@@ -417,7 +417,7 @@ class FileManagerImpl : FileIdResolver {
 		}
 
 		// Delete file id:
-		if (WmcDatabase.getInstance().stickerDao.deletFileId(fileId) == 0) {
+		if (WmcDatabase.getInstance().fileDao.deletFileId(fileId) == 0) {
 			LogHelper.debug(
 				fileId,
 				"ref counter | no file store in DB | fileId=",
@@ -430,7 +430,7 @@ class FileManagerImpl : FileIdResolver {
 		// Count other references:
 		val resourceId = file.resourceId
 		val occurrences: Int =
-			WmcDatabase.getInstance().stickerDao.countByResourceId(resourceId)
+			WmcDatabase.getInstance().fileDao.countByResourceId(resourceId)
 
 		// Check counter:
 		if (occurrences > 0) {
@@ -444,7 +444,7 @@ class FileManagerImpl : FileIdResolver {
 		}
 
 		// Remove file record:
-		WmcDatabase.getInstance().stickerDao.deletePhysicalFile(file)
+		WmcDatabase.getInstance().fileDao.deletePhysicalFile(file)
 
 		// Delete the file itself only if it is marked for removal:
 		if (!file.removeFileOnZero) {
@@ -483,7 +483,7 @@ class FileManagerImpl : FileIdResolver {
 
 	override fun unregisterFileFromPath(filePath: String): Boolean {
 		val fileId =
-			WmcDatabase.getInstance().stickerDao.getFileIdByPath(filePath, true)
+			WmcDatabase.getInstance().fileDao.getFileIdByPath(filePath, true)
 				?: return run {
 					UiLog.info(TAG, "unregisterFileFromPath", "No file found. filePath=$filePath")
 					false
@@ -498,16 +498,16 @@ class FileManagerImpl : FileIdResolver {
 	fun removeFolderIfEmpty(folder: String): Boolean {
 		val result = FileUtils.deleteRecursively(File(folder))
 		if (result) {
-			WmcDatabase.getInstance().stickerDao.runInTransaction {
-				WmcDatabase.getInstance().stickerDao.deleteFolder(folder)
-			}
+			WmcDatabase.getInstance().fileDao.database.runInTransaction(Runnable {
+				FileDao.deleteFolder(WmcDatabase.getInstance().fileDao, folder)
+			})
 		}
 
 		return result
 	}
 
 	override fun setFileFlag(flag: Int) {
-		WmcDatabase.getInstance().stickerDao.setFileFlag(true, flag)
+		WmcDatabase.getInstance().fileDao.setFileFlag(true, flag)
 	}
 
 	override fun writeFile(fileId: String, buffer: ByteArray, offset: Long): Long {

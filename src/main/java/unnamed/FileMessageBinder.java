@@ -27,7 +27,7 @@ public abstract class FileMessageBinder<T extends ViewDataBinding> extends Messa
         final String filePath = part.filePath;
         container.setContentDescription(filePath);
         final boolean disableLock = shouldShowMask();
-        applyBalloonMask(container, outgoing, disableLock, false);
+        applyBalloonMask(container, incoming, disableLock, false);
 
         // The file name is everything after the last slash; with no slash, lastIndexOf gives -1
         // and the whole path is used.

@@ -51,7 +51,7 @@ abstract class FileProcessor {
             // loop checks for that removal before each file.
             startRunningOperation(operationId)
             if (scheduled) {
-                listener.setCancelable(true, OperationCancelCallback(operationId))
+                listener.setCancelable(true, OperationToken(operationId))
             }
 
             for (resourceData in files) {
@@ -102,7 +102,7 @@ abstract class FileProcessor {
         fun terminateOperation(listener: FileProcessorListener, operationId: String, scheduled: Boolean) {
             UiLog.info(TAG, "terminateOperation", "id=" + operationId)
             if (scheduled) {
-                listener.setCancelable(false, OperationCancelCallback(operationId))
+                listener.setCancelable(false, OperationToken(operationId))
             }
             // Removing the entry is what makes isRunningOperation return false, which cancels the
             // loop.

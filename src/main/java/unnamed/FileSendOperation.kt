@@ -21,9 +21,9 @@ class FileSendOperation : FileTransferUtils2() {
     override fun createOperation(
         resourceItem: ResourceItem,
         destRecipient: Recipient,
-        productedResource: IdResourcePair,
+        productedResource: ProcessedResource,
         thumbnail: ResourceItem?
-    ): IdRecipientPair {
+    ): SendResult {
 
         UiLog.debug(
             filePath, "sendFile",
@@ -94,9 +94,9 @@ class FileSendOperation : FileTransferUtils2() {
 
             // Without an MMS file nothing is sent and the result carries no transfer info.
             if (mmsData == null)
-                return IdRecipientPair(resourceItem, destRecipient, null)
+                return SendResult(resourceItem, destRecipient, null)
 
-            fileData = IdResourcePair(mmsData, MediaTypeUtils.mimeTypeOf(FileStore.fullpath(mmsData)))
+            fileData = ProcessedResource(mmsData, MediaTypeUtils.mimeTypeOf(FileStore.fullpath(mmsData)))
         }
 
         // Any earlier entry for this file is removed before the new send is built.
@@ -145,6 +145,6 @@ class FileSendOperation : FileTransferUtils2() {
         )
         addToHistory(info)
 
-        return IdRecipientPair(resourceItem, destRecipient, info)
+        return SendResult(resourceItem, destRecipient, info)
     }
 }

@@ -24,6 +24,9 @@ public final class FileTransferHelper {
 
     private static final String TAG = "FileTransferHelper";
 
+    /** The view of a stored file that transfers use: the original file. */
+    public static final FileStorePath.View storeView = FileStorePath.View.ORIGINAL;
+
     private FileTransferHelper() {
     }
 

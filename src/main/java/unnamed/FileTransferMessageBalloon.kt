@@ -283,7 +283,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
                         isFirst,
                         compactPadding,
                         chatContext
-                    ) else OutgoingAudioTimeViewHolder(
+                    ) else AudioTimeViewHolder(
                         false,
                         part,
                         info,
@@ -381,7 +381,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
                 val incomingBinding = binding as FileTransferItemBinding?
                 super.applySelectedMaskColor(incomingBinding!!.balloon, position)
             } else {
-                val outgoingBinding = binding as OutgoingFileTransferItemBinding?
+                val outgoingBinding = binding as ChatMessageItemBinding4?
                 super.applySelectedMaskColor(outgoingBinding!!.balloonView, position)
             }
         }

@@ -90,10 +90,11 @@ object FileTransferUtils {
 
 
     @JvmStatic
-    fun sendFileTransferRequest(files: ArrayList<FileAttachment>, listener: ItemDataListener) {
+    @Suppress("UNCHECKED_CAST")
+    fun sendFileTransferRequest(files: ArrayList<*>, listener: ItemDataListener) {
         var fileInfoData: List<*> = ArrayList<Any>()
         val request = FileTransferStartState(1, "", "")
-        request.files = files
+        request.files = files as List<ParcelableHolder<*>>
         request.outputDataType = 2
         FileTransferManager.getInstance().startGetFile(request, listener)
     }
@@ -107,7 +108,7 @@ object FileTransferUtils {
     @JvmStatic
     fun sendFiles(uris: ArrayList<Uri>, listener: ItemDataListener) {
         sendFileTransferRequest(
-            FileAttachments.toAttachments(filterExternalUris(uris)),
+            ResourceFactory.createUriResources(filterExternalUris(uris)),
             listener
         )
     }

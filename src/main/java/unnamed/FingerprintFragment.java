@@ -77,7 +77,7 @@ public final class FingerprintFragment extends ResultForwardingFragment implemen
         handler.removeCallbacksAndMessages(null);
         // Stop any fingerprint authentication in progress
         AppPrivacyManagerImpl privacyManager = (AppPrivacyManagerImpl) AppPrivacyManager.getInstance();
-        FingerprintController controller = privacyManager.fingerprintController;
+        FingerprintController controller = privacyManager.lockCallback;
         if (controller != null) {
             // The flag is set before the signal is cancelled, so the cancel that follows can be
             // told apart from a real authentication error.
@@ -105,13 +105,13 @@ public final class FingerprintFragment extends ResultForwardingFragment implemen
         privacyManager.authenticationListeners.add(this);
 
         AppPrivacyManagerImpl authManager = (AppPrivacyManagerImpl) AppPrivacyManager.getInstance();
-        if (authManager.fingerprintController == null) {
+        if (authManager.lockCallback == null) {
             boolean initialized = WmcApplication.initialized;
             Context context = COMLibApp.getContext();
-            authManager.fingerprintController = new FingerprintController(context);
+            authManager.lockCallback = new FingerprintController(context);
         }
         authManager.fingerprintAuthenticationCancelled = false;
-        FingerprintController controller = authManager.fingerprintController;
+        FingerprintController controller = authManager.lockCallback;
         FingerprintAuthenticationCallback callback = new FingerprintAuthenticationCallback(authManager);
         // Without a FingerprintManager only an error is logged and no session starts, so the
         // prompt stays on screen with no sensor behind it.

@@ -19,7 +19,7 @@ class FragmentActionRunnable(@JvmField val target: ResultForwardingFragment, @Jv
                     TypingNotificationHelper.getSharedInstance()
                     // Opens the home screen before finishing this activity, so the user lands
                     // there instead of on a closed chatbot screen.
-                    activity.startActivity(HomeScreenLauncher.createIntent(activity))
+                    activity.startActivity(IntentCreator.createRecentTabIntent(activity))
                     activity.finish()
                 }
             }

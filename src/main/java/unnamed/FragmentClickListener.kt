@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-class FragmentClickListener(val fragment: ComproFragment,
+class FragmentClickListener(val fragment: androidx.fragment.app.Fragment,
                             // Selects the action and the fragment type it applies to.
                             val kind: Int): View.OnClickListener {
     override fun onClick(view: View?) {

@@ -73,7 +73,7 @@ public final class FragmentUpdateRunnable implements Runnable {
                         contentFragment.matchesSearch(criteria);
 
                         final ContactActionParams contactActionParams = contentFragment.buildContactsListParams().build();
-                        final ContactsNavigator navigator = TypingNotificationHelper.getSharedInstance();
+                        final IntentCreator navigator = TypingNotificationHelper.getSharedInstance();
                         final FragmentActivity activity = contentFragment.getActivity();
                         // The result of matchesSearch decides whether chatbots are listed.
                         final boolean showChatBots = contentFragment.matchesSearch(criteria);

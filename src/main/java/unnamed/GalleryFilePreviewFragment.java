@@ -152,9 +152,9 @@ public final class GalleryFilePreviewFragment extends ResultForwardingFragment i
     public final void onRefresh() {
         UiLog.debug(this.logTag, "onGalleryContentChanged", "");
         LoadGalleryTask task = new LoadGalleryTask();
-        task.mediaFilter = this.filter;
-        task.folderPath = this.folderName;
-        task.callback = this;
+        task.setMediaFilter(this.filter);
+        task.setFolderPath(this.folderName);
+        task.setCallback(this);
         task.execute(new Void[0]);
     }
 
@@ -345,9 +345,9 @@ public final class GalleryFilePreviewFragment extends ResultForwardingFragment i
         // Reloads on every resume, so changes made while paused are picked up, because the
         // observer is not registered then.
         LoadGalleryTask task = new LoadGalleryTask();
-        task.mediaFilter = this.filter;
-        task.folderPath = this.folderName;
-        task.callback = this;
+        task.setMediaFilter(this.filter);
+        task.setFolderPath(this.folderName);
+        task.setCallback(this);
         task.execute(new Void[0]);
         // Both image and video URIs are watched, including descendants, because the preview shows
         // both kinds of media.

@@ -9,7 +9,7 @@ import com.dortatra.wcl.ConversationId
 
 // Options: 0 = use default, 1 = on, 2 = off
 class GalleryFilesOption(val conversationId: ConversationId) : ListProperty.ListItemBinder<Int>() {
-    override fun getSummary(itemHost: ItemHost): CharSequence {
+    override fun getDescriptionText(setting: BaseSetting): CharSequence {
         // The summary shows the currently stored choice, not a passed-in item.
         return formatLabel(defaultItem())
     }
@@ -37,7 +37,7 @@ class GalleryFilesOption(val conversationId: ConversationId) : ListProperty.List
         // The label for option 0 names the current global value, such as "default (on)".
         val defaultLabel = context.getString(
                 if (defaultSetting) R.string.chatdetails_default_value_on else R.string.chatdetails_default_value_off)
-        return OptionLabelFormatter.format(context, option, defaultLabel)
+        return ChatUtils.getSettingStateLabel(context, option, defaultLabel)
     }
 
     override fun bindToFragment(fragment: Fragment, item: Int) {

@@ -24,7 +24,7 @@ data class GroupChatData(
     fun needsAcceptance(): Boolean {
         // Needs acceptance only when auto-accept is turned off, with true as the default if the
         // setting is missing, and the chat is still in the invited state.
-        return !UpLib.AvailabilityNotifier.getBoolean("/application/im/autacceptgroupchat", true) && state == GroupChatInfo.GroupChatState.GC_STATE_INVITED
+        return !RemoteConfig.instance.getBoolean("/application/im/autacceptgroupchat", true) && state == GroupChatInfo.GroupChatState.GC_STATE_INVITED
     }
 
     override fun equals(other: Any?): Boolean {

@@ -497,7 +497,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         // presenter, and every other type uses the group chat presenter.
         presenter = when (type!!) {
             GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST -> ChatController(this, groupChatUri)
-            GroupChatInfo.GroupChatType.GC_TYPE_GROUPMMS -> GroupMmsPresenter(this, groupChatUri)
+            GroupChatInfo.GroupChatType.GC_TYPE_GROUPMMS -> GroupChatController(this, groupChatUri)
             else -> GroupChatPresenter(this, groupChatUri)
         }
         super.onActivityCreated(savedInstanceState)
@@ -517,10 +517,10 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         }
         val numbers = data!!.getParcelableArrayListExtra<Parcelable>("com.lanretix.android.cmail.intent.extra.CONTACT_POINTS_PICKER_RESULT")
         if (isGroupChat) {
-            val addedParticipants = ContactPointTypes.toUriList(numbers)
+            val addedParticipants = UriUtils.toUriList(numbers as ArrayList<ContactPoint>)
             UiLog.debug(logTag, "onActivityResult", "Adding participants. newParticipants=$addedParticipants")
             val uri = groupChatUri
-            val callback = InviteParticipantsCallback(this)
+            val callback = InviteResultCallback(this)
             // The invite is only sent with a known chat URI and at least one new participant;
             // otherwise it is just logged.
             if (uri != null && !addedParticipants.isEmpty()) {
@@ -553,7 +553,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
             }
             // For a one-to-one chat the current peer is added to the picked contacts, so the new
             // group chat includes them.
-            participants.add(ContactPointTypes.normalizeUri(groupChatUri))
+            participants.add(UriUtils.convertToUri(groupChatUri))
             val subj = data.getStringExtra("com.lanretix.android.cmail.intent.extra.SUBJECT")
             UiLog.debug(
                 logTag,

@@ -11,7 +11,7 @@ public class GroupChatInviteNotification : PushNotificationActions
     {
     }
 
-    public override fun buildStyle() : Callback
+    public override fun buildStyle() : Callback<*>
     {
         with(pushData as PushMessage.GroupChatInviteMessage) {
             val isTest = WmcApplication.debuggable

@@ -45,10 +45,10 @@ class GroupChatInviteVerifier(val junkController: PeerInfoHandler) : Notificatio
             return ParcelWriter.createValueHolder(false)
         }
 
-        // The holder starts empty and is completed later by InviteCheckCallback after the chat
+        // The holder starts empty and is completed later by GcInviteMuteCheck after the chat
         // loads, so callers must wait for it.
         val valueHolder: Callback<Boolean> = Callback(null)
-        NotificationUtils.loadChat(uri, false).addListener(InviteCheckCallback(groupChat, valueHolder))
+        NotificationUtils.shouldMuteChatNotificationForPeer(uri!!, false).addCallback(GcInviteMuteCheck(groupChat, valueHolder))
         return valueHolder
     }
 }

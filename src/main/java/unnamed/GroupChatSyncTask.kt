@@ -27,6 +27,6 @@ class GroupChatSyncTask(val groupChats: List<HistoryChatListEntry>) :
             ?.filter(ChatEntryFilter.CHAT_ENTRY_FILTER)
             ?.map(EntryFunction.mapper)
             ?.filter(HistoryEntryTypeFilter.instance)
-            ?.map(GroupChatMapper.instance)
+            ?.mapNotNull(GroupChatHistoryMapper.mapper)
             ?.toList()
 }

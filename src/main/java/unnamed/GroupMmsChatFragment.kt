@@ -411,7 +411,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
     override fun onChatbotMessage(message: ChatbotMessage) {}
 
     override fun getMessageProvider(): ChatSession2 {
-        return GroupMmsMessageProvider(this, chatUri)
+        return GroupChatController(this, chatUri)
     }
 
     override fun getMessageLoader(): FileTransferBase {
@@ -546,9 +546,8 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
         // Sending is submitted as a background task at priority 10 rather than run on the dialog
         // callback.
         task.priority = 10
-        task.runnable = GroupMmsSendRunnable(
-            simSlotId,
-            this, subject, message, attachments
+        task.runnable = PeerSetRunnable(
+            this, HashSet(ChatUtils.getParticipantUris(groupChatInfo)), simSlotId, subject, message, ArrayList(attachments)
         )
         SettingAction.submitTask(task)
 

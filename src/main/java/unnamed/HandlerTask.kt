@@ -11,8 +11,8 @@ class HandlerTask(private val scheduler: HeartbeatScheduler, private val action:
             3 -> {
                 val durationView = scheduler.durationView ?: return
                 // The text is that of the ongoing call screen, so both show the same duration.
-                val call = CallHolder.getCurrentCall() ?: return
-                durationView.text = CallUiHelper.getPresenter(call).getDurationText(call)
+                val call = CallActionHelper2.getCurrentCall() ?: return
+                durationView.text = ActionRouter.findHandler(call).getDurationText(call)
             }
             else -> UiLog.reportAssertException(IllegalArgumentException("Unsupported action: $action"))
         }

@@ -14,7 +14,6 @@ import android.os.Vibrator;
 import android.os.VibratorManager;
 import android.text.TextUtils;
 import android.util.Pair;
-import android.view.Choreographer;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
@@ -35,6 +34,10 @@ import com.lanretix.android.cmail.overlays.engine.RemoveCallHeadService;
 import com.lanretix.android.cmail.presence.PresenceManager;
 import com.dortatra.wcl.PresenceData;
 import com.dortatra.wcl.URI;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -50,7 +53,7 @@ import org.json.JSONObject;
  * when dragged over it.
  */
 public final class HeartbeatScheduler extends OverlayView2
-        implements StateChangeListener2, ActivityHooks, FileIdsListener, ChatDetailsListener,
+        implements ActivityHooks, FileIdsListener, ChatDetailsListener,
         ContactsCacheListener {
 
     /**
@@ -58,7 +61,7 @@ public final class HeartbeatScheduler extends OverlayView2
      */
     public Rect hitRect;
 
-    public ParseEvent springAnimation;
+    public Spring springAnimation;
 
     public int[] startPosition;
 
@@ -89,8 +92,8 @@ public final class HeartbeatScheduler extends OverlayView2
      */
     @Override
     public void bindData(Serializable data) {
-        // Ignore when no spring is in progress for current action
-        if (!springAnimation.isActive()) {
+        // Ignore while the spring is still moving
+        if (!springAnimation.wasAtRest()) {
             return;
         }
 
@@ -139,7 +142,7 @@ public final class HeartbeatScheduler extends OverlayView2
                 }
 
                 // Set the spring in motion; starting immediately.
-                springAnimation.held = true;
+                springAnimation.setOvershootClampingEnabled(true);
                 springAnimation.setEndValue(1.0);
             }
         } else if (isSnapping) {
@@ -168,11 +171,7 @@ public final class HeartbeatScheduler extends OverlayView2
         // velocity, leaves the spring at rest with no rebound.
         if (immediate) {
             // Execute immediate stop
-            springAnimation.setCurrentValue(0.0);
-            final ParseEvent.SpringState springState = springAnimation.state;
-            springAnimation.lastPosition = springState.position;
-            springAnimation.startState.position = springState.position;
-            springState.velocity = 0.0;
+            springAnimation.setCurrentValue(0.0, true);
         } else {
             // Send the spring nicely back to 0
             springAnimation.setEndValue(0.0);
@@ -214,7 +213,7 @@ public final class HeartbeatScheduler extends OverlayView2
         }
 
         OverlayPosition callHeadPosition = getCallHeadRect();
-        if (isSnapping && springAnimation.isActive()) {
+        if (isSnapping && springAnimation.wasAtRest()) {
             // While snapping, normal positioning stays suspended until the two circles stop
             // overlapping.
             if (!OverlayView2.circlesOverlap(callHeadPosition.bounds, hitRect)) {
@@ -407,9 +406,8 @@ public final class HeartbeatScheduler extends OverlayView2
         context.startActivity(callIntent);
     }
 
-    @Override
-    public void onEvent(ParseEvent spring) {
-        double springValue = spring.state.position;
+    public void onEvent(Spring spring) {
+        double springValue = spring.getCurrentValue();
         WindowManager.LayoutParams params = layoutParams;
 
         // Interpolate between the start and target positions
@@ -420,9 +418,9 @@ public final class HeartbeatScheduler extends OverlayView2
         params.y = (int) ((targetPosition[1] - startY) * progress + startY);
         windowManager.updateViewLayout(view, params);
 
-        // A spring that comes to rest while still active is pushed toward 1 again, which keeps the
-        // head held over the remove view.
-        if (spring.isAtRest() && springAnimation.isActive()) {
+        // A spring that comes to rest is pushed toward 1 again, which keeps the head held over the
+        // remove view.
+        if (spring.isAtRest() && springAnimation.wasAtRest()) {
             springAnimation.setEndValue(1.0);
         }
     }
@@ -464,13 +462,18 @@ public final class HeartbeatScheduler extends OverlayView2
         // Distance from the origin to the opposite screen corner.
         maxDistance = Math.sqrt(distanceY * distanceY + distanceX * distanceX);
 
-        SpringEngine springSystem = new SpringEngine(new ChoreographerTicker(Choreographer.getInstance()));
+        SpringSystem springSystem = SpringSystem.create();
         springAnimation = springSystem.createSpring();
-        springAnimation.listeners.add(this);
+        springAnimation.addListener(new SimpleSpringListener() {
+            @Override
+            public void onSpringUpdate(Spring spring) {
+                onEvent(spring);
+            }
+        });
 
         // Setup Spring configuration
-        SpringSettings springConfig = new SpringSettings(800.0, 20.0);
-        springAnimation.config = springConfig;
+        SpringConfig springConfig = new SpringConfig(800.0, 20.0);
+        springAnimation.setSpringConfig(springConfig);
 
         CallsManager.getInstance();
 
@@ -547,12 +550,7 @@ public final class HeartbeatScheduler extends OverlayView2
         handler = null;
 
         // Clean up spring animation
-        springAnimation.listeners.clear();
-        SpringEngine parent = springAnimation.springSystem;
-        // The spring is removed from the engine's tables by hand so the engine does not keep
-        // running it.
-        parent.activeSprings.remove(springAnimation);
-        parent.springsById.remove(springAnimation.id);
+        springAnimation.destroy();
 
         CallsManager.getInstance();
 

@@ -14,9 +14,9 @@ import com.dortatra.wcl.HistoryEntryData
 import com.dortatra.wcl.api.HistoryAPI
 import com.dortatra.wcl.api.enrichedcalling.callcomposer.EnrichedCallingCallComposer
 import java.util.concurrent.CountDownLatch
-import unnamed.CallEventTypes.CallState.MISSED_CALL_OR_CONFERENCE
-import unnamed.NotificationOptions.SoundMode.MUTE
-import unnamed.NotificationOptions.SoundMode.MUTE_WITH_TICKER
+import unnamed.CallNotification2.CallNotificationState.MISSED_CALL_OR_CONFERENCE
+import unnamed.BaseNotification.NotificationSound.MUTE
+import unnamed.BaseNotification.NotificationSound.MUTE_WITH_TICKER
 
 class HistoryCallbackDispatcher(
     private val type: Int,
@@ -72,10 +72,10 @@ class HistoryCallbackDispatcher(
                 call.getContact()
                 val _call = call.call
                 val callUri = CallActionHelper.getCallUri(_call)
-                val peer: ContactId = call.getContact()
+                val peer: Peer = call.getContact()
                 val notification = CallNotification(2, 0, peer, callUri)
                 notification.sound = sound
-                notification.setCallState(callState)
+                notification.callState = callState
                 notification.setSmallIconID(iconResourceId)
                 notification.contentIntent = contentIntent
                 notification.isVideo = call.isVideoCall()
@@ -105,7 +105,7 @@ class HistoryCallbackDispatcher(
                     }
                 }
 
-                CallNotificationStyler.applyCallState(notification, callState)
+                notification.callState = callState
 
                 val wp = target as NotificationHandler?
                 if (wp != null) {

@@ -30,16 +30,16 @@ public final class HistoryDeleteCallback implements HistoryAPI.DeleteHistoryCall
 
 		// The owner's callback must be a RevokeWithFallbackManager, otherwise the cast throws
 		// before anyone is told.
-		Iterator<ChatHistory> iterator = ((RevokeWithFallbackManager)this.owner.callback).listeners.iterator();
+		Iterator<ChatHistory> iterator = ((RevokeWithFallbackManager)this.owner.callback).observers.iterator();
 
 		while(iterator.hasNext()) {
 			ChatHistory callback = iterator.next();
-			callback.onMessageDeleted(this.member, this.historyID, success);
+			callback.onEntryDeleted(this.member, this.historyID, success);
 		}
 
 		// The cloud callback is optional and is told last, with the same member, id and result.
 		if (this.cloudHistoryCallback != null ) {
-			this.cloudHistoryCallback.onMessageDeleted(this.member, this.historyID, success);
+			this.cloudHistoryCallback.onEntryDeleted(this.member, this.historyID, success);
 		}
 	}
 }

@@ -27,18 +27,18 @@ public final class HistoryEntryNotifier implements Runnable {
     public final void run() {
         // The cast assumes the callback is a RevokeWithFallbackManager; any other type throws
         // ClassCastException.
-        final RevokeEventSource callback = manager.callback;
+        final RevokeWithFallbackManager callback = manager.callback;
         final HistoryEntry entry = this.entry;
         final HistoryID id = entry.getHistoryId();
 
-        for (ChatHistory l: ((RevokeWithFallbackManager)callback).listeners) {
-            l.onMessageDeleted(uri, id, deleteForAll);
+        for (ChatHistory l: ((RevokeWithFallbackManager)callback).observers) {
+            l.onEntryDeleted(uri, id, deleteForAll);
         }
 
         // The constructor always sets listener to null, so this branch never runs for instances
         // built here.
         if (listener != null) {
-            listener.onMessageDeleted(uri, entry.getHistoryId(), deleteForAll);
+            listener.onEntryDeleted(uri, entry.getHistoryId(), deleteForAll);
         }
     }
 }

@@ -14,7 +14,7 @@ public final class HistoryUpdateRunnable implements Runnable {
 
 	public final boolean notify;
 
-	public final ThreadRevokeListener listener;
+	public final ChatHistory listener;
 
 	public HistoryUpdateRunnable(RevokeHandler revokeHandler, URI uri, HistoryEntry historyEntry, boolean notify) {
 		this.owner = revokeHandler;
@@ -37,9 +37,9 @@ public final class HistoryUpdateRunnable implements Runnable {
 		boolean notify = this.notify;
 		// The second argument is always null here, and the same null is passed to the listener.
 		handler.updateHistory(uri, null, historyId, notify);
-		ThreadRevokeListener listener = this.listener;
+		ChatHistory listener = this.listener;
 		if (listener != null) {
-			listener.onMessageUpdated(uri, null, historyEntry.getHistoryId(), notify);
+			listener.onEntryResent(uri, null, historyEntry.getHistoryId(), notify);
 		}
 	}
 }

@@ -34,7 +34,7 @@ public final class HtmlMessageEntry extends MessageItem {
             UiLog.debug(this.tag, "bindView", "There is no mmsPart or fileTransferInfo for this entry");
             return;
         }
-        MessageItem.applyBalloonMask((ChatMessageBalloonView) this.binding.getRoot(), this.outgoing, shouldShowMask(), true);
+        MessageItem.applyBalloonMask((ChatMessageBalloonView) this.binding.getRoot(), this.incoming, shouldShowMask(), true);
         CustomWebView customWebView = ((WebViewBinding) this.binding).webView;
         // Remote loads are blocked unless file transfer settings allow remote content, so embedded
         // links to the network do not fetch.

@@ -6,7 +6,7 @@ import com.welterel.idaasclient.ResultSignCertUserCertSerial;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class IdaasSerialRequestBody implements IdaasRequest.SerialSource {
+public final class IdaasSerialRequestBody implements CertChecker.ReceiptCodeSupplier {
 
     public final Map serialFields;
 
@@ -15,7 +15,7 @@ public final class IdaasSerialRequestBody implements IdaasRequest.SerialSource {
     }
 
     @Override
-    public final String serialize() {
+    public final String getCode() {
         ResultSignCertUserCertSerial serial = new ResultSignCertUserCertSerial();
         serial.set(serialFields);
         // Serialises the map contents through the library type, so its field names shape the JSON.

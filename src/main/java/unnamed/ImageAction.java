@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.calmetra.wmc.imagelibrary.components.DrawArea;
 import com.dortatra.wcl.sdk.filestore.FileStorePath;
 
 /**

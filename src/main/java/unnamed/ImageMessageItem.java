@@ -58,7 +58,7 @@ public final class ImageMessageItem extends MessageItem {
         String filePath = mmsPart.filePath;
         balloonView.setContentDescription(filePath);
         boolean shouldShowMask = shouldShowMask();
-        applyBalloonMask(balloonView, this.outgoing, shouldShowMask, false);
+        applyBalloonMask(balloonView, this.incoming, shouldShowMask, false);
         // The balloon size comes from the content type and path and must be set before
         // executePendingBindings so the layout uses it.
         ChatFileBalloonSizeViewModel balloonSize = ChatFileBalloonSizeKt.getBalloonSizeForPath(theBinding.getRoot().getContext(), mmsPart.contentType, filePath);

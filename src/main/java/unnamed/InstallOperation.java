@@ -186,7 +186,7 @@ public final class InstallOperation extends BaseTask {
         ((StickerManagerImpl) StickerManager.getInstance()).onStickerInstalled(sticker);
 
         // register in fileId
-        ((FileIdResolverImpl) FileLocatorHolder.getFileIdResolver()).registerFileEntry(true, true, FileStore.fullpath(destinationPath), "");
+        FileLocatorHolder.getInstance().registerFileEntry(true, true, FileStore.fullpath(destinationPath), "");
 
         return true;
     }
@@ -263,7 +263,7 @@ public final class InstallOperation extends BaseTask {
         ((StickerManagerImpl) StickerManager.getInstance()).onStickerInstalled(sticker);
 
         // register in fileId
-        ((FileIdResolverImpl) FileLocatorHolder.getFileIdResolver()).registerFileEntry(true, true, FileStore.fullpath(destinationPath), unzipDestFolder);
+        FileLocatorHolder.getInstance().registerFileEntry(true, true, FileStore.fullpath(destinationPath), unzipDestFolder);
 
         return true;
     }
@@ -373,7 +373,7 @@ public final class InstallOperation extends BaseTask {
         ((StickerManagerImpl) StickerManager.getInstance()).onStickerInstalled(sticker);
 
         // register in fileId
-        ((FileIdResolverImpl) FileLocatorHolder.getFileIdResolver()).registerFileEntry(true, true, FileStore.fullpath(destinationPath), unzipDestFolder);
+        FileLocatorHolder.getInstance().registerFileEntry(true, true, FileStore.fullpath(destinationPath), unzipDestFolder);
 
         return true;
     }

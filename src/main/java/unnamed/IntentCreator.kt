@@ -1227,7 +1227,7 @@ object IntentCreator {
         // For mailto URIs the identity key is used as the address. For other URIs the user part is
         // used.
         val address: String = if (UriUtils.isMailtoUri(uri)) UriUtils.getIdentityKey(uri) else UriUtils.getUserPart(uri)
-        val displayName: String = CallUtilsHelper.getDisplayName(uri, 0)
+        val displayName: String = ChatUtils.getDisplayName(uri, 0)
         return createContactIntent(activity, address, displayName)
     }
 

@@ -299,11 +299,11 @@ class IpCallUiHandler : CallUiHandler {
             val notificationSmallIconID: Int = AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationCallIcon)
             val notificationIntent: Intent? = NotificationUtils.getCallScreenIntent(callNotificationState)
             val callId: String? = CallActionHelper.getCallId(call.call)
-            val contact: ContactInfo2? = call.contact
+            val contact: Peer = call.contact
             val callNotification =
                 CallNotification(1, -800364373, contact, callId).apply {
                     sound = BaseNotification.NotificationSound.MUTE
-                    setCallNotificationState(callNotificationState)
+                    callState = callNotificationState
                     setSmallIconID(notificationSmallIconID)
                     contentIntent = notificationIntent
                     isVideo = call.isVideoCall()
@@ -311,7 +311,7 @@ class IpCallUiHandler : CallUiHandler {
                     // Only the incoming state sets a fullscreen intent, so the call screen can
                     // open over a locked device.
                     if (callNotificationState === CallNotification2.CallNotificationState.INCOMING_CALL_OR_CONFERENCE) {
-                        fullscreenIntent = notificationIntent
+                        fullScreenIntent = notificationIntent
                     }
                     CallNotificationActions.addActions(this, callNotificationState)
                 }

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 public interface ItemListCallback
 {
 	@WorkerThread
-	void onItemsLoaded(String dataSource, @Nullable ArrayList items);
+	void onItemsLoaded(String dataSource, @Nullable ArrayList<ActionData> items);
 
 	@WorkerThread
-	void onItemsChanged(String dataSource, @Nullable ArrayList items);
+	void onItemsChanged(String dataSource, @Nullable ArrayList<ActionData> items);
 }

@@ -499,9 +499,9 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
                 "sender: " + sender + ", subject: " + subject + ", content: " + content + ", timestamp: " + timestamp
             )
 
-            // Only senders that shouldAddUnknownContact accepts are sent to the provider; known
+            // Only senders that isUnknownSender accepts are sent to the provider; known
             // senders are never validated.
-            if (ChatUtils.shouldAddUnknownContact(
+            if (ChatUtils.isUnknownSender(
                     uri,
                     ContactsUriCache.getContactsMap(),
                     (ChatbotsManager.getInstance() as ChatbotsManagerImpl)

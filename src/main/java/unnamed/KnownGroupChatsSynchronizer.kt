@@ -52,7 +52,7 @@ class KnownGroupChatsSynchronizer private constructor() : ConversationHistoryLis
                     "Removing Gc info ids= $gcInfoNotesIds"
                 )
                 WmcDatabase.getInstance()
-                    .peerSettingsDao()
+                    .knownGroupChatDao
                     .removeKnownGroupChats(gcInfoNotesIds)
             }
     }
@@ -96,7 +96,7 @@ class KnownGroupChatsSynchronizer private constructor() : ConversationHistoryLis
             KnownGroupChatsSynchronizer().also {
                 UiLog.debug(TAG, "KnownGroupChatsSynchronizer", "init")
             }.let { synchronizer ->
-                (HistoryManager.getInstance() as HistoryNotifier).subscribe(synchronizer)
+                (HistoryManager.getInstance() as HistoryManagerImpl).subscribe(synchronizer)
                 BackupManager.addRestoreCallback(synchronizer)
             }
         }
@@ -106,9 +106,9 @@ class KnownGroupChatsSynchronizer private constructor() : ConversationHistoryLis
          */
         @JvmStatic
         @WorkerThread
-        fun insertGroupChats(gcsToAdd: List<GroupChatData>) {
+        fun insertGroupChats(gcsToAdd: List<KnownGroupChat>) {
             WmcDatabase.getInstance()
-                .peerSettingsDao()
+                .knownGroupChatDao
                 .saveKnownGroupChats(gcsToAdd)
         }
 

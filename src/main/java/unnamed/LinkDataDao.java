@@ -8,9 +8,11 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lanretix.android.cmail.chats.links.objects.FavIconData;
 import com.lanretix.android.cmail.chats.links.objects.LinkData;
+import com.lanretix.android.cmail.chats.links.objects.LinkDataEntity;
 import com.lanretix.android.cmail.db.WmcDatabase;
 
 import java.net.MalformedURLException;
@@ -256,5 +258,41 @@ public final class LinkDataDao
             _db.endTransaction();
         }
         return _result;
+    }
+
+    public final void insert(LinkDataEntity linkData)
+    {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try
+        {
+            linkDataInsertionAdapter.insert(linkData);
+            database.setTransactionSuccessful();
+        }
+        finally
+        {
+            database.endTransaction();
+        }
+    }
+
+    /**
+     * Deletes the links stored before the given time; their favicons go with them through the
+     * cascade.
+     */
+    public final void deleteOlderThan(long timestamp)
+    {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = database.compileStatement("DELETE FROM LINK_DATA WHERE timestamp < ?");
+        _stmt.bindLong(1, timestamp);
+        database.beginTransaction();
+        try
+        {
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        }
+        finally
+        {
+            database.endTransaction();
+        }
     }
 }

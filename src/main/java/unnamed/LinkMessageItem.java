@@ -46,7 +46,7 @@ public final class LinkMessageItem extends MessageItem {
         binding = bindView;
         final ChatMessageBalloonView balloon = (ChatMessageBalloonView) bindView.getRoot();
 
-        applyBalloonMask(balloon, outgoing, shouldShowMask(), true);
+        applyBalloonMask(balloon, incoming, shouldShowMask(), true);
 
         final LinkData localLinkData = linkData;
         final String host = getHost(localLinkData);

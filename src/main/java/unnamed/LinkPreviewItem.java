@@ -304,7 +304,7 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
         }
         boolean selEnableign = isSelectionEnabled();
 
-        MessageItem.applyBalloonState(balloonContainer, this.incoming, selEnableign, false);
+        MessageItem.applyBalloonMask(balloonContainer, this.incoming, selEnableign, false);
 
         BaseChatFragment fragment = chatFragment;
         if (!FragmentUtils.isAvailable(fragment)) {

@@ -67,8 +67,8 @@ class LinksTask : Runnable {
                 // Database hits are reported to the manager at once; only misses go on to be
                 // fetched or dropped.
                 for (url in pendingUrls) {
-                    val linkData: LinkData? = WmcDatabase.getInstance().getFavIconDao()
-                        .getLinkData(url.toString())
+                    val linkData: LinkData? = WmcDatabase.getInstance().getLinkDao()
+                        .findLinkDataByUrl(url.toString())
                     if (linkData != null) {
                         UiLog.debug("LinksManager", "loadFromDb", "DB hit for url=$url")
                     }

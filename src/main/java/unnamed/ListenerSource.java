@@ -13,32 +13,32 @@ import java.util.Map;
 
 public interface ListenerSource {
 
-    int getHistorySize(@NonNull URI uri);
+    int getRevokeState(@NonNull URI uri);
 
-    int getHistoryVersion();
-
-    @WorkerThread
-    void setHistoryState(@NonNull URI uri, int state);
+    int getManagerType();
 
     @WorkerThread
-    void onHistoryLoaded(@NonNull URI uri,
-                         @NonNull ArrayList inserted,
-                         @NonNull ArrayList updated,
-                         @NonNull ArrayList deleted);
+    void revokeAndResendAllEntries(@NonNull URI uri, int revokeFlags);
 
-    void updateHistory(@NonNull URI uri,
-                       @NonNull MessageUpdate updater);
+    @WorkerThread
+    void revokeAndResendSingleChatEntries(@NonNull URI uri,
+                         @NonNull ArrayList<HistoryID> inserted,
+                         @NonNull ArrayList<HistoryID> updated,
+                         @NonNull ArrayList<HistoryID> deleted);
 
-    void clearHistory(@NonNull URI uri);
+    void loadBroadcastChatRevokeEntries(@NonNull URI uri,
+                       @NonNull BroadcastRevokeEntriesCallback callback);
 
-    void deleteHistory(@NonNull URI uri);
+    void removeNotification(@NonNull URI uri);
+
+    void handleChatDeleted(@NonNull URI uri);
 
 
     /**
      * Applies id lists for insert, delete and reset in one call. The callback may be null.
      */
     @WorkerThread
-    void syncHistoryIds(@NonNull URI uri,
+    void revokeSingleChat(@NonNull URI uri,
                                @NonNull List<HistoryID> toInsert,
                                @NonNull List<HistoryID> toDelete,
                                @NonNull List<HistoryID> toReset,
@@ -49,13 +49,13 @@ public interface ListenerSource {
      * Takes maps keyed by Integer with URI lists as values. chatHistory may be null.
      */
     @WorkerThread
-    void syncHistoryMaps(@NonNull URI uri,
+    void revokeBroadcastChat(@NonNull URI uri,
                                 @NonNull Map<Integer, List<URI>> toReset3,
                                 @NonNull Map<Integer, List<URI>> toReset2,
                                 @NonNull Map<Integer, List<URI>> toDelete,
                                 boolean showAll,
                                 @Nullable ChatHistory chatHistory);
 
-    void updateHistoryEntry(@NonNull URI baseUri,
+    void loadSingleChatRevokeEntries(@NonNull URI baseUri,
                             @NonNull EntryCallback entryCallback);
 }

@@ -22,7 +22,7 @@ public final class LocaleManagerImpl implements LocaleProvider {
     /**
      * A copy-on-write list lets the broadcast loop go through listeners while others are added.
      */
-    public final CopyOnWriteArrayList<Callback> listeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<LocaleChangeCallback> listeners = new CopyOnWriteArrayList<>();
 
     /**
      * Cached locale. Null means getLocale reloads it from the system on its next call.
@@ -44,7 +44,7 @@ public final class LocaleManagerImpl implements LocaleProvider {
                 // The cache is cleared before notifying, so listeners calling getLocale get the
                 // new system locale.
                 LocaleManagerImpl.this.currentLocale = null;
-                for (Callback callback : LocaleManagerImpl.this.listeners) {
+                for (LocaleChangeCallback callback : LocaleManagerImpl.this.listeners) {
                     callback.onComplete();
                 }
             }
@@ -67,7 +67,7 @@ public final class LocaleManagerImpl implements LocaleProvider {
         return this.currentLocale;
     }
 
-    public void addListener(@Nullable Callback listener) {
+    public void addListener(@Nullable LocaleChangeCallback listener) {
         // Null and duplicate listeners are ignored.
         if (listener != null && !this.listeners.contains(listener)) {
             this.listeners.add(listener);

@@ -38,7 +38,7 @@ public final class LocationBalloonBinder extends VCardViewHolder {
          UiLog.debug(this.tag, "bindView", "There is no mmsPart for this entry");
       } else {
          boolean showMask = this.shouldShowMask();
-         MessageItem.applyBalloonMask(root, this.outgoing, showMask, false);
+         MessageItem.applyBalloonMask(root, this.incoming, showMask, false);
       }
 
       MmsPart part = this.mmsPart;

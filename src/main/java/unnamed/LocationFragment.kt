@@ -193,7 +193,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             3 -> "RECEIVED_LOCATION_ON_MAP"
             4 -> "PARTICIPANTS_ON_MAP"
             else -> {
-                UiLog.reportAssertException(IllegalStateException(IntFormat.wrap(mode, "Invalid Location Mode=[", "]")))
+                UiLog.reportAssertException(IllegalStateException(StringFormatter.format(mode, "Invalid Location Mode=[", "]")))
                 "INVALID"
             }
         }
@@ -674,9 +674,9 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
         // Set navigation click button.
         if (!hasDraggable) {
-            customToolbar.setNavigation(0, ToolbarNavigationAction(this, 2))
+            customToolbar.setBackAction(0, ToolbarNavigationAction(this, 2))
         } else {
-            customToolbar.setNavigation(AttributeManager.INSTANCE.getResourceId(R.attr.actionBarCancelIcon),
+            customToolbar.setBackAction(AttributeManager.INSTANCE.getResourceId(R.attr.actionBarCancelIcon),
                 DraggableNavigationAction(this, 3))
         }
 
@@ -1069,7 +1069,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                 (draggableContent as AttachmentMenu?)?.dragLocked = true
             }
             else -> {
-                UiLog.reportAssertException(IllegalArgumentException(IntFormat.wrap(newDraggableState,
+                UiLog.reportAssertException(IllegalArgumentException(StringFormatter.format(newDraggableState,
                     "Invalid DraggableState type=[", "]")))
             }
         }
@@ -1379,9 +1379,8 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         val options = ArrayList<ChatOption>()
         val title = R.string.location_favorite_action.toString()
 
-        val renameOption = OptionBuilders.create("com.lanretix.android.cmail.LOCATION_RENAME", "id",
-            "com.lanretix.android.cmail.LOCATION_RENAME")
-        renameOption.text = R.string.location_rename.toString()
+        val renameOption = OverlaySheetBuilder("com.lanretix.android.cmail.LOCATION_RENAME")
+        renameOption.title = R.string.location_rename.toString()
         renameOption.extras = extras
         options.add(renameOption.build())
 
@@ -1809,9 +1808,8 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             val dialogBuilder = DialogBuilder("com.lanretix.android.cmail.LOCATION_SELECT_MAP_LAYER")
             dialogBuilder.title = R.string.location_layers.toString()
 
-            val mapOption = OptionBuilders.create("com.lanretix.android.cmail.LOCATION_MAP", "id",
-                "com.lanretix.android.cmail.LOCATION_MAP")
-            mapOption.text = R.string.location_map.toString()
+            val mapOption = OverlaySheetBuilder("com.lanretix.android.cmail.LOCATION_MAP")
+            mapOption.title = R.string.location_map.toString()
             dialogBuilder.addOption(mapOption)
 
             val hybridOption = OverlaySheetBuilder("com.lanretix.android.cmail.LOCATION_HYBRID")

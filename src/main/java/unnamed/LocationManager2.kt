@@ -14,7 +14,7 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.concurrent.ConcurrentHashMap
 
-class LocationManager2 : LocationService, Callback {
+class LocationManager2 : LocationService, LocaleChangeCallback {
     var addressCache: LocationAddressCache? = null
 
     var reverseCache: LocationCache? = null
@@ -56,7 +56,7 @@ class LocationManager2 : LocationService, Callback {
         sessionToken = AutocompleteSessionToken.newInstance()
 
         //Register as listener to check locale changes
-        (LocaleManager.getInstance() as LocaleManagerImpl).addLocaleChangeCallback(this)
+        (LocaleManager.getInstance() as LocaleManagerImpl).addListener(this)
 
         // Runs at startup as well as on locale callbacks, so a locale change while the app was not
         // running still clears stale data.

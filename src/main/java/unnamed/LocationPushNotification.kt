@@ -67,7 +67,7 @@ class LocationPushNotification(pushData: PushMessage) :
                     }
                 }
             // Fill result with configured notification
-            resultCallback14.setResult(notification)
+            resultCallback14.setValue(notification)
         }
 
         // Check if address of the location is already present, otherwise ask LocationManager to load it

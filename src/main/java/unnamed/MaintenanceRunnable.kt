@@ -14,7 +14,7 @@ class MaintenanceRunnable(private val switchOn: Int) : Runnable {
       0 -> {
         // Delete the records older than seven days.
         val oldTimestamp = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(7L)
-        WmcDatabase.getInstance().getFavIconDao().deleteOlderThan(oldTimestamp);
+        WmcDatabase.getInstance().getLinkDao().deleteOlderThan(oldTimestamp);
       }
       else -> {
         UiLog.debug("ServiceBroadcastReceiver", "onValidIntentReceived.runnable", "onReceive. sim state changed")

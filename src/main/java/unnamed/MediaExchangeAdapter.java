@@ -297,7 +297,7 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
             // by either its own id or its entry's id.
             switch (item.getItemType()) {
                 case 1:
-                    equals = ((FileEntryItem) item).historyEntry.getHistoryId().equals(entryToFind);
+                    equals = ((MediaExchangeBaseItem) item).entry.getHistoryId().equals(entryToFind);
                     break;
                 case 3:
                     equals = ((AudioMessageItem2) item).entry.getHistoryId().equals(entryToFind);

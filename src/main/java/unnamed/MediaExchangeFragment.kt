@@ -61,6 +61,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
     var contactUri: URI? = null
     var conversationId: ConversationId? = null
     var listEntryController: ChatListEntryController? = null
+    @JvmField
     var adapter: MediaExchangeAdapter? = null
     var chatTheme: ChatTheme? = null
     var listener: BaseChatFragment? = null
@@ -552,7 +553,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         }
 
         binding!!.toolbarBinding.toolbar.setTitle(R.string.recent_media_exchanged)
-        binding!!.toolbarBinding.toolbar.setNavigation(0, NavigationCallbacks(this, 2))
+        binding!!.toolbarBinding.toolbar.setBackAction(0) { finishHostActivity() }
     }
 
     fun exitEditMode() {
@@ -740,8 +741,8 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
             }
 
             val mode = ContactsListMode.PICK_CONTACT_POINT
-            val includedContacts = ArrayList<ContactIdentifier>()
-            val excludedContacts = ArrayList<ContactIdentifier>()
+            val includedContacts = ArrayList<Contact>()
+            val excludedContacts = ArrayList<Contact>()
             val contactsA = ArrayList<ContactPoint>()
             val contactsB = ArrayList<ContactPoint>()
             val contactsC = ArrayList<ContactPoint>()

@@ -361,7 +361,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                     }
                 }
                 historyFilter.setTypes(types)
-                COMLibApp.comLibCoreInstance().apis().history().loadChat(ContactPresenter(this), phoneNumber, historyFilter, false)
+                COMLibApp.comLibCoreInstance().apis().history().loadChat(MultiCallbackHandler2(this), phoneNumber, historyFilter, false)
             }
         }
     }

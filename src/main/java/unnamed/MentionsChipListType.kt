@@ -1,6 +1,8 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 /**
  * Type token for a mention detail list, needed so the generic element type survives JSON parsing.
  */
-class MentionsChipListType : JsonTypeToken<List<MentionDetail>>()
+class MentionsChipListType : TypeToken<List<MentionDetail>>()

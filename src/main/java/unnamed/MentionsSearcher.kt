@@ -92,7 +92,7 @@ class MentionsSearcher(
     }
 
     fun queryMentions(query: String, queryType: Int, mentionsListener: MentionItemsListener) {
-        val normalizedQuery = TextNormalizer.normalizeString(1, query)
+        val normalizedQuery = TextNormalizer.normalize(1, query)
         when (queryType) {
             0, 1, 2, 3 -> {
                 if (!isParticipantsRequested) {
@@ -139,7 +139,7 @@ class MentionsSearcher(
 
             // Query doesn't match the whole string
             val queryParts = normalizedQuery.split(*CharArray(0))
-            val normalizedName = TextNormalizer.normalizeString(1, name)
+            val normalizedName = TextNormalizer.normalize(1, name)
             val nameParts = normalizedName.split(*CharArray(0))
 
             // If the query has more tokens than the name, it doesn't match

@@ -6,7 +6,7 @@ class MessageDialogObserver(val owner: TermsAndConditionsFragment) : Observer<Li
 
     override fun onChanged(value: List<LongTextItem>?) {
         // A null list is shown as empty rather than left unchanged.
-        owner.adapter.setItems(value ?: emptyList())
-        owner.adapter.refresh()
+        owner.adapter.items = value ?: emptyList()
+        owner.adapter.notifyDataSetChangedSafely()
     }
 }

@@ -21,7 +21,7 @@ public abstract class MessageItem<T extends ViewDataBinding> {
     @Retention(RetentionPolicy.SOURCE)
     public @interface ItemType {}
 
-    public final boolean outgoing;
+    public final boolean incoming;
     public final MmsPart mmsPart;
     public final FileTransferInfo fileTransferInfo;
     public String tag;
@@ -31,9 +31,9 @@ public abstract class MessageItem<T extends ViewDataBinding> {
     public boolean hidden;
     public final boolean forceMask;
 
-    public MessageItem(boolean outgoing, @Nullable MmsPart mmsPart, @Nullable FileTransferInfo fileTransferInfo,
+    public MessageItem(boolean incoming, @Nullable MmsPart mmsPart, @Nullable FileTransferInfo fileTransferInfo,
                 boolean hidden, boolean forceMask, @NonNull BaseChatFragment chat) {
-        this.outgoing = outgoing;
+        this.incoming = incoming;
         this.mmsPart = mmsPart;
         this.fileTransferInfo = fileTransferInfo;
         this.hidden = hidden;
@@ -74,8 +74,8 @@ public abstract class MessageItem<T extends ViewDataBinding> {
      * withBorder is true and is otherwise left as it was.
      */
     @UiThread
-    public static void applyBalloonMask(@NonNull ChatMessageBalloonView balloonView, boolean outgoing, boolean showMask, boolean withBorder) {
-        if (outgoing) {
+    public static void applyBalloonMask(@NonNull ChatMessageBalloonView balloonView, boolean incoming, boolean showMask, boolean withBorder) {
+        if (!incoming) {
             balloonView.setMaskId(showMask ? BlendModes.Mask.outgoingMasked : BlendModes.Mask.outgoingPlain);
             if (withBorder) {
                 balloonView.setMaskBorderId(showMask ? BlendModes.Mask.outgoingMaskedBorder : BlendModes.Mask.outgoingPlainBorder);

@@ -24,7 +24,7 @@ public final class MessageRangeUpdater implements Runnable {
     @Override
     public final void run() {
         BaseChatMessage<?> view = this.view;
-        ItemFileTransferBinding binding = (ItemFileTransferBinding) view.binding;
+        LocationMessageBinding binding = (LocationMessageBinding) view.binding;
         // Skips the update if the view is already unbound; the cached value is then left unchanged
         // too.
         if (binding != null) {

@@ -5,7 +5,7 @@ import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.BroadcastAPI
 
 /**
- * Follows the revocation of a broadcast's messages (entry type 1) or locations (16384) for the
+ * Follows the revocation of a broadcast's messages (entry type 1), files (2) or locations (16384) for the
  * revoke entries screen: a participant whose copy of an entry was revoked, or restored, is added
  * to or removed from that entry's row.
  */

@@ -26,7 +26,7 @@ public final class MultiCallClickListener
         holder.actionButton.setLoading(true);
         holder.actionButton.setEnabled(false);
         CallsOngoingActionsFragment multicallprocessor = (CallsOngoingActionsFragment) ((ContactPresenter) adapter.presenter).target;
-        CallInfo call = CallHolder.getCall(callInfo.getCallId());
+        CallInfo call = CallActionHelper2.findCallByCallId(callInfo.getCallId());
         if(call == null)
         {
             UiLog.warn(multicallprocessor.logTag, "setMultiCallUiComponents", "call not valid");

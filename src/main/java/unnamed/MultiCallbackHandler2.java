@@ -94,21 +94,21 @@ public final class MultiCallbackHandler2 implements GroupChatAPI.GroupChatPartic
             PixelSize pixelSize = sketchFragment.controller.canvasSize;
             // Reserve an output file, then hand every sketch layer to the composer
             String createPhotoFileName = BitmapUtils.createPhotoFileName();
-            FileLocator fileLocator = FileLocatorHolder.get();
+            FileIdResolver fileLocator = FileLocatorHolder.getInstance();
             // Falls back to a millisecond timestamp name so the file request always has a name to
             // derive a media type from.
             if (TextUtils.isEmpty(createPhotoFileName)) {
                 createPhotoFileName = System.currentTimeMillis() + ".tmp";
             }
-            MediaTypeInfo mediaType = CompositeMediaType.fromFileName(createPhotoFileName);
-            FileRequest fileRequest = new FileRequest();
+            FileInfo fileRequest = new FileInfo();
             fileRequest.fileName = createPhotoFileName;
-            fileRequest.mediaType = mediaType;
-            fileRequest.priority = 10;
-            fileRequest.retryCount = 0;
-            fileRequest.overwrite = false;
-            fileRequest.temporary = true;
-            String fileId = ((DefaultFileLocator) fileLocator).createFile(fileRequest);
+            fileRequest.mimeType = MediaTypeUtils.getMimeType(createPhotoFileName);
+            // App folder purpose, no storage flags, a new file registered for the UI.
+            fileRequest.purpose = 10;
+            fileRequest.flags = 0;
+            fileRequest.reuseExisting = false;
+            fileRequest.uiRegistry = true;
+            String fileId = fileLocator.obtainFile(fileRequest);
             sketchFragment.fileId = fileId;
             int i = pixelSize.width;
             int i2 = pixelSize.height;

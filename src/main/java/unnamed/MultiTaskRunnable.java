@@ -41,7 +41,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // Reloads one contact from the contacts provider, refreshes the cache indexes and
                 // always reports the result to the callback, possibly null.
                 final Contact proxy = (ContactUpdate) this.payload;
-                final ContactCallback callback = (ContactCallback) this.extra;
+                final ContactLoadedCallback callback = (ContactLoadedCallback) this.extra;
                 final long contactId = proxy.id;
                 final String lookupKey = proxy.lookupKey;
                 final HashSet<String> accountTypes = ContactsCacheMapper.SIM_ACCOUNT_TYPES;

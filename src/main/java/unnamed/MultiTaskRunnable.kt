@@ -246,7 +246,7 @@ class MultiTaskRunnable(val target: Any?, val kind: Int) : Runnable {
 
         // In ALL mode the raw contact is rebuilt directly; otherwise only spam capabilities are
         // refreshed.
-        if ((ContactsSettings.rawContactsMode.value as RawContactsMode) == RawContactsMode.ALL) {
+        if ((ContactsDataSourceObserver.rawContactsModeState.value as RawContactsMode) == RawContactsMode.ALL) {
             ContactsSyncHelper.createMissingRawContacts(wmcContactId, wmcContactId)
             return
         }

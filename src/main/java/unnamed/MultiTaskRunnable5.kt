@@ -94,7 +94,7 @@ class MultiTaskRunnable5(/**The target object.*/
                 }
                 // The change subscription is created only after a successful read, so each
                 // successful run overwrites the previous subscription.
-                nabContactManager.pictureSubscription = COMLibApp.comLibInstance().apis().nab().subscribeEventContactListChanged(ContactListChangeListener(nabContactManager))
+                nabContactManager.pictureSubscription = COMLibApp.comLibInstance().apis().nab().subscribeEventContactListChanged(ChatEventCallback(nabContactManager))
                 UiLog.debug("NABContactManagerImpl", "replaceRemoteContacts.runnable", "nabContacts.size=" + contacts.size)
                 COMLibApp.comLibInstance().apis().nab().replaceContactList(TipSettingSyncListener(0), contacts)
             }

@@ -146,7 +146,7 @@ class MultiTaskRunnable6(@JvmField val target: Any?, @JvmField val type: Int) : 
             }
             2 -> {
                 target as CallsContentShareFragment
-                val call = CallActionHelper2.getActiveCall()
+                val call = CallActionHelper2.getCurrentCall()
                 if (call != null) {
                     val rendererManager = RendererManager.instance
                     RendererManager.releaseFor(call.getCallId())

@@ -46,7 +46,7 @@ internal class NabAddressBookCleanupTask : FinishableTask(NabRemoteTaskScheduler
                 return
             }
             val contactPair =
-                WmcDatabase.getInstance().backupStateDao.findByContactId(item.id)
+                WmcDatabase.getInstance().backupStateDao.findPairById(item.id)
             if (contactPair == null) {
                 UiLog.trace(
                     taskName,

@@ -23,6 +23,8 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
     @JvmField var counter = 0
     lateinit var handler: Handler
     lateinit var pendingRunnable: DeferredTaskRunnable
+    // Told of changes to any contact; the address book events manager hands the changes on.
+    val contactListeners = CopyOnWriteArrayList<ContactChangeListener>()
 
     override fun getCachedContactsMap(): HashMap<*, *> {
         return HashMap(NABContactsCacheManager.getInstance()!!.keyCache)
@@ -233,8 +235,8 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
         }
     }
 
-    override fun subscribeSpecificContactChanges(contactId: Long, listener: SpecificContactListener) {
-        SyncLogger.getInstance().subscribeSpecific(contactId, listener)
+    override fun subscribeSpecificContactChanges(contactId: Long, listener: ContactChangeListener) {
+        SyncLogger.getInstance()!!.subscribeSpecificContactChanges(contactId, listener)
     }
 
     override fun notifyFavoriteContactChange(availableNumbers: Map<String, MessageInfo>) {
@@ -288,10 +290,10 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
         SyncLogger.getInstance().subscribeContactChanges(listener)
     }
 
-    override fun unsubscribeSpecificContactChanges(listener: SpecificContactListener) {
-        val syncLogger = SyncLogger.getInstance()
+    override fun unsubscribeSpecificContactChanges(listener: ContactChangeListener) {
+        val syncLogger = SyncLogger.getInstance()!!
         UiLog.debug("NABAddressBookEventsManager", "unsubscribeSpecificContactChanges", "listener=" + listener.javaClass.name)
-        syncLogger.sessions.remove(listener)
+        syncLogger.specificListeners.remove(listener)
     }
 
     override fun onStateChanged(state: ControlManagerImpl.ControlState) {
@@ -310,8 +312,22 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
     override fun removeContact(contact: Contact): Boolean {
         // The id is narrowed to Int for the library call; true is returned whatever the outcome of
         // the removal.
-        COMLibApp.comLibInstance().apis().nab().removeContact(ContactRemovedHandler(0), contact.id.toInt())
+        COMLibApp.comLibInstance().apis().nab().removeContact(StringUtils2(0), contact.id.toInt())
         return true
+    }
+
+    override fun resolveContact(contact: ContactUpdate, callback: ContactLoadedCallback) {
+        val taskBuilder = WmcTask.TaskBuilder("NABContactManagerImpl.resolveContact")
+        taskBuilder.runnable = MultiTaskRunnable(0, contact, callback)
+        SettingAction.submitTask(taskBuilder)
+    }
+
+    override fun addContactListener(listener: ContactChangeListener) {
+        contactListeners.addIfAbsent(listener)
+    }
+
+    override fun removeContactListener(listener: ContactChangeListener) {
+        contactListeners.remove(listener)
     }
 
     override fun flushPending() {

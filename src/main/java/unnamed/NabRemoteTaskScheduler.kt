@@ -245,11 +245,11 @@ internal object NabRemoteTaskScheduler : ContactsCacheListener, SimpleCallback {
     @WorkerThread
     fun scheduleAddOrUpdate(contactId: Long) {
         // Marks the contact's backup state dirty before queuing, unless it is already dirty.
-        WmcDatabase.getInstance().backupStateDao()
+        WmcDatabase.getInstance().backupStateDao
             .getByContactId(contactId)
             ?.takeIf { !it.dirty }
             ?.run {
-                WmcDatabase.getInstance().backupStateDao()
+                WmcDatabase.getInstance().backupStateDao
                     .save(ContactPair(backupStateId, info, true))
             }
         enqueue(WmcTask(WmcTask.TaskBuilder("$ADD_UPDATE$contactId").apply {

@@ -32,7 +32,7 @@ internal class NameTextWatcher(
                 append(surname.trimText())
             }
         }.toString()
-        val sortName = ContactDisplayUtils.formatTwoNames(firstName, surname)
+        val sortName = ContactUtils2.formatTwoNames(firstName, surname)
 
         // With both fields empty the type is 0, otherwise 2; clearing both fields switches it
         // back.

@@ -238,4 +238,56 @@ public final class NetworkRatingDao {
             this.database.endTransaction();
         }
     }
+
+    public final void update(NetworkRating networkRating) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.updateAdapter.handle(networkRating);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    public final ArrayList<NetworkRating> loadWhitelisted() {
+        return queryRatings("SELECT * FROM NETWORK_RATING WHERE whitelisted=1");
+    }
+
+    /**
+     * The rated sites that have a location.
+     */
+    public final ArrayList<NetworkRating> getAllNetworkRatingSites() {
+        return queryRatings("SELECT * FROM NETWORK_RATING WHERE has_location=1");
+    }
+
+    private ArrayList<NetworkRating> queryRatings(String sql) {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.database, acquire, false, null);
+        try {
+            ArrayList<NetworkRating> arrayList = new ArrayList<>(query.getCount());
+            while (query.moveToNext()) {
+                NetworkRating networkRating = new NetworkRating();
+                int idIndex = CursorUtil.getColumnIndexOrThrow(query, "_id");
+                networkRating.rowId = query.isNull(idIndex) ? null : Long.valueOf(query.getLong(idIndex));
+                networkRating.setSsid(query.getString(CursorUtil.getColumnIndexOrThrow(query, "ssid")));
+                networkRating.setLatitude(query.getDouble(CursorUtil.getColumnIndexOrThrow(query, "latitude")));
+                networkRating.setLongitude(query.getDouble(CursorUtil.getColumnIndexOrThrow(query, "longitude")));
+                networkRating.hasLocation = query.getInt(CursorUtil.getColumnIndexOrThrow(query, "has_location")) != 0;
+                networkRating.whitelisted = query.getInt(CursorUtil.getColumnIndexOrThrow(query, "whitelisted")) != 0;
+                networkRating.setRating(query.getFloat(CursorUtil.getColumnIndexOrThrow(query, "rating")));
+                networkRating.successiveCallCount = query.getInt(CursorUtil.getColumnIndexOrThrow(query, "successive_call_count"));
+                int measuredAtIndex = CursorUtil.getColumnIndexOrThrow(query, "mos_measured_at");
+                networkRating.mosMeasuredAt = DateConverter.fromTimestamp(query.isNull(measuredAtIndex) ? null : Long.valueOf(query.getLong(measuredAtIndex)));
+                networkRating.mosMeasured = query.getFloat(CursorUtil.getColumnIndexOrThrow(query, "mos_measured"));
+                networkRating.address = query.getString(CursorUtil.getColumnIndexOrThrow(query, "address"));
+                arrayList.add(networkRating);
+            }
+            return arrayList;
+        } finally {
+            query.close();
+            acquire.release();
+        }
+    }
 }

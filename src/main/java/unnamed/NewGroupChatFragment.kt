@@ -267,7 +267,8 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
         }
 
         when (creationMode) {
-            // Modes 0 and 2 record an analytics report and notify observers on the UI thread.
+            // Modes 0 and 2 record an analytics report, then open the new group chat and close
+            // this screen on the UI thread.
             // phoneNumbers must be non-null here or the size lookup throws.
             0, 2 ->
                 ParticipantUtils.createGroupChat(
@@ -278,7 +279,11 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
                             !subject.isEmpty(), this@NewGroupChatFragment.avatarPath != null
                         )
                         AnalyticsManager.getInstance().track(report)
-                        this@NewGroupChatFragment.runOnUiThread(ObserverNotifier(5, this, groupChatInfo))
+                        this@NewGroupChatFragment.runOnUiThread {
+                            val activity = this@NewGroupChatFragment.activity ?: return@runOnUiThread
+                            startActivity(TypingNotificationHelper.getSharedInstance().createGroupChatIntent(activity, groupChatInfo))
+                            activity.finish()
+                        }
                     }
 
                     override fun onDismissed() {

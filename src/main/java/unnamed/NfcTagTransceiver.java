@@ -34,7 +34,7 @@ public class NfcTagTransceiver {
             ConnectedTagTransceiver transceiver = (ConnectedTagTransceiver) this;
             TraceLog.trace("");
             TagConnection connection = transceiver.connection;
-            CallTrace.record("", new Throwable().getStackTrace());
+            DiagnosticsHelper.logEventTrace("", new Throwable().getStackTrace());
             byte[] response;
 
             // If available, send command

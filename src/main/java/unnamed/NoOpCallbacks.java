@@ -14,26 +14,26 @@ import java.util.Map;
  * sets all history related callbacks to no-op
  */
 public final class NoOpCallbacks extends CallbackBase {
-    public @Override void onEntryAdded(@NonNull URI peerURI) {}
+    public @Override void handleChatDeleted(@NonNull URI peerURI) {}
 
-    public @Override void onCountChanged(@NonNull URI peerURI, int count) {}
+    public @Override void revokeAndResendAllEntries(@NonNull URI peerURI, int count) {}
 
-    public @Override int getCount(@NonNull URI peerURI) {
+    public @Override int getRevokeState(@NonNull URI peerURI) {
         return 0;
     }
 
-    public @Override void onEntriesLoaded(@NonNull URI source,@NonNull ArrayList added,@NonNull ArrayList removed,@NonNull ArrayList updated) {}
+    public @Override void revokeAndResendSingleChatEntries(@NonNull URI source,@NonNull ArrayList<HistoryID> added,@NonNull ArrayList<HistoryID> removed,@NonNull ArrayList<HistoryID> updated) {}
 
-    public @Override void onRequest(@NonNull URI source,@NonNull HistoryRequest request) {
+    public @Override void loadBroadcastChatRevokeEntries(@NonNull URI source,@NonNull BroadcastRevokeEntriesCallback callback) {
         // Completes with an empty result so a caller waiting on the request is not left pending.
-        request.complete(new HistoryRequestResult());
+        callback.onEntriesLoaded(new BroadcastRevokeEntries());
     }
 
     /**
      * Even as a no-op, deletions are reported to a listener as revocations, one per id, with no
      * shared URI.
      */
-    public @Override void onEntriesDeleted(@NonNull URI uri,@NonNull List<HistoryID> msgIDs,@NonNull List<HistoryID> gcIDs,@NonNull List<HistoryID> callIDs,boolean forEveryone,@Nullable ChatHistory listener) {
+    public @Override void revokeSingleChat(@NonNull URI uri,@NonNull List<HistoryID> msgIDs,@NonNull List<HistoryID> gcIDs,@NonNull List<HistoryID> callIDs,boolean forEveryone,@Nullable ChatHistory listener) {
         if(listener == null) {
             return;
         }
@@ -48,7 +48,7 @@ public final class NoOpCallbacks extends CallbackBase {
         }
     }
 
-    public @Override void onGroupsDeleted(@NonNull URI uri,@NonNull Map<Integer, List<URI>> singleMsgEntries,@NonNull Map<Integer, List<URI>> groupMsgEntries,@NonNull Map<Integer, List<URI>> callEntries,boolean forEveryone,@Nullable ChatHistory listener) {
+    public @Override void revokeBroadcastChat(@NonNull URI uri,@NonNull Map<Integer, List<URI>> singleMsgEntries,@NonNull Map<Integer, List<URI>> groupMsgEntries,@NonNull Map<Integer, List<URI>> callEntries,boolean forEveryone,@Nullable ChatHistory listener) {
         if(listener == null) {
             return;
         }
@@ -83,15 +83,15 @@ public final class NoOpCallbacks extends CallbackBase {
         }
     }
 
-    public @Override void onResetRequested(@NonNull URI peerURI) {}
+    public @Override void removeNotification(@NonNull URI peerURI) {}
 
-    public @Override int getRevision() {
+    public @Override int getManagerType() {
         return 0;
     }
 
-    public @Override void onEntryCallback(@NonNull URI peerURI,@NonNull EntryCallback callbackImpl) {
+    public @Override void loadSingleChatRevokeEntries(@NonNull URI peerURI,@NonNull EntryCallback callbackImpl) {
         // Answers at once with empty id sets so the caller is never left waiting.
-        callbackImpl.onResult(new HistoryIdSets());
+        callbackImpl.onEntriesLoaded(new ChatRevokeStatus());
     }
 
 }

@@ -22,7 +22,7 @@ public final class NotificationCallback implements IGetNotificationCallback {
             var callNotification = (CallNotification2) notification;
             var call2 = CallActionHelper2.findCall(this.holder);
             if (call2 != null && call2.getCallId().equals(callNotification.callId)) {
-                var actionType = callNotification.actionType;
+                var actionType = callNotification.callState;
                 // The expected action is compared to the enum ordinal, so a reordered action enum
                 // breaks the match.
                 if (actionType.ordinal() == this.expectedAction) {

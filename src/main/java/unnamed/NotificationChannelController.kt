@@ -16,7 +16,7 @@ import com.dortatra.wcl.GroupChatInfo
 import com.dortatra.wcl.api.GroupChatAPI
 
 @TargetApi(26)
-internal class NotificationChannelController @RequiresApi(26) constructor() : Callback,
+internal class NotificationChannelController @RequiresApi(26) constructor() : LocaleChangeCallback,
         GroupChatAPI.EventGroupChatUpdatedCallback, RemoteConfig.AvailabilityListener, ChatbotsLoadListener {
     private var subscribed = false
     private var localeCached = false

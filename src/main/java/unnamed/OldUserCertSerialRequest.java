@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Supplies the old user certificate serials serialized as JSON.
  */
-public final class OldUserCertSerialRequest implements IdaasClientHelper.ReceiptCodeSupplier {
+public final class OldUserCertSerialRequest implements CertChecker.ReceiptCodeSupplier {
 
     public final Map certs;
 

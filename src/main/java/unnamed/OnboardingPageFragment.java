@@ -237,7 +237,7 @@ public final class OnboardingPageFragment extends OnboardingDefaultFragment
                 Fragment parent = getParentFragment();
                 if (parent instanceof OnboardingNavigationListener) {
                     ((OnboardingNavigationListener) parent)
-                            .onPageMediaStateChanged(pageIndex, hasAnimation);
+                            .setMediaState(pageIndex, hasAnimation);
                 }
             }
         } else {

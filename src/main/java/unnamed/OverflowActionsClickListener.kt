@@ -28,7 +28,7 @@ class OverflowActionsClickListener(
         // Add overlay actions based on the overflow actions of the actions bar
         for (action in csl.getOverflowActions()) {
             // Create a new overlay action builder for the overflow action
-            val newOverlayAction: OverlayActionBuilder = OverlayAction.builder(action.action.toString())
+            val newOverlayAction: NotificationSettings = OverlayAction.create(action.action.toString())
 
             // Set overlay action label
             newOverlayAction.title = action.title
@@ -37,16 +37,16 @@ class OverflowActionsClickListener(
             newOverlayAction.priority = action.priority
 
             // Set overlay action visible
-            newOverlayAction.isVisible = action.isVisible
+            newOverlayAction.visible = action.isVisible
 
             // Add the overlay action to the overlay
             overlay.actions.add(
                 OverlayAction(
-                    newOverlayAction.id,
+                    newOverlayAction.notificationId,
                     newOverlayAction.title,
                     newOverlayAction.priority,
-                    newOverlayAction.isVisible,
-                    newOverlayAction.icon
+                    newOverlayAction.visible,
+                    newOverlayAction.extras
                 )
             )
         }

@@ -16,7 +16,7 @@ class OverlayBuilder3(@JvmField val overlayId: String) : WMCOverlayBuilder() {
     val buttons = ArrayList<OverlayAction>()
 
     fun addButton(value: NotificationSettings) {
-        buttons.add(OverlayAction(value.notificationId, value.title, value.iconRes, value.visible, value.extras))
+        buttons.add(OverlayAction(value.notificationId, value.title, value.priority, value.visible, value.extras))
     }
 
     /**

@@ -4,6 +4,7 @@ import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.GroupChatMessage
 import com.dortatra.wcl.HistoryID
 import com.dortatra.wcl.URI
+import com.dortatra.wcl.api.BroadcastAPI
 
 /**
  * Cache of the participants' states of a broadcast conversation's entries. A state map that is
@@ -51,7 +52,7 @@ class ParticipantStateProvider {
     fun getFileParticipants(historyId: HistoryID): Map<URI, FileTransferInfo.ParticipantState>? {
         val cached = states[historyId]
         if (cached == null && loadingIds.add(historyId)) {
-            FeatureGate2.broadcastApi().loadFile({ info ->
+            FeatureGate2.broadcastApi().loadFile(BroadcastAPI.FileCallback { info ->
                 val task = WmcTask.TaskBuilder("$TAG.loadFile")
                 task.runnable = TaskRunnable26(this, info, 0, historyId)
                 SettingAction.submitTask(task)

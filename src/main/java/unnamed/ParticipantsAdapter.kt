@@ -90,7 +90,7 @@ class ParticipantsAdapter(
                 if (numberView != null) {
                     binding = ConferenceParticipantRowBinding(rootLayout, avatarView, nameView, numberView)
                     val holder = ParticipantViewHolder(binding)
-                    ItemClickBinder.bindOnClick(holder, ItemSelectHandler(this))
+                    holder.bindOnClick(ItemSelectHandler(this))
                     return holder
                 }
             }

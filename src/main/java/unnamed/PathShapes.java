@@ -96,7 +96,7 @@ public final class PathShapes {
     public static RenderState createQuadrantRect(@IntRange(from = 0, to = 3) final int id, @NonNull final RectF rect) {
         // The annotation alone does not stop out-of-range ids, so they are rejected here.
         if (id < 0 || id > 3) {
-            throw new IllegalArgumentException(IntConcat.prefixed(id, "Illegal index: "));
+            throw new IllegalArgumentException(StringFormatter.format(id, "Illegal index: "));
         }
 
         final Path path = new Path();

@@ -51,7 +51,7 @@ class PayloadRunnable(val method: Int, val target: Any?, val payload: Any?) : Ru
 				val info = target as FileTransferInfo
 				// Only entries whose chatbot content has entry type 2 are passed on as file
 				// transfer events; a missing entry is ignored.
-				val entry = HistoryUtils.loadChatbotEntryFromContentId(HistoryID(2, info.id))
+				val entry = HistoryEntryUtils.loadChatbotEntryFromContentId(HistoryID(2, info.id))
 				if (entry != null) {
 					val chatbotMessage = (entry as HistoryEntryData<*>).data as ChatbotMessage
 					if (chatbotMessage.content.entryType == 2) {

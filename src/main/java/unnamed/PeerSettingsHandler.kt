@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.JsonParseException
 import androidx.annotation.WorkerThread
 import com.lanretix.android.cmail.blacklist.BlackListManager
 import com.lanretix.android.cmail.chats.mute.objects.ChatMute
@@ -62,7 +63,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
         if (json.isNotEmpty()) {
             try {
                 storedIds = preferences.jsonParser.fromJson(json, setType)
-            } catch (e: JsonReadException) {
+            } catch (e: JsonParseException) {
                 UiLog.error("Preferences", "getValue", "Unable to parse json error code, response=$e")
             }
         }

@@ -36,7 +36,7 @@ class PeerSettingsManagerImpl : PeerSettingsStore {
         val startTime = System.currentTimeMillis()
         UiLog.debug(TAG, "loadPeerSettings", "start")
 
-        val loadedList = WmcDatabase.getInstance().peerSettingsDao().getAllPeerSettings()
+        val loadedList = WmcDatabase.getInstance().peerSettingsDao.getAllPeerSettings()
 
         val illegalSettingsList = ArrayList<PeerSettings>()
 
@@ -122,7 +122,7 @@ class PeerSettingsManagerImpl : PeerSettingsStore {
         // after a put sees the new value before it is saved.
         getOrNewSettings(conversationId, key).let { setting ->
             setting.stringValue = value
-            execute("$TAG.putString", Runnable { WmcDatabase.getInstance().peerSettingsDao().saveOrUpdate(setting) })
+            execute("$TAG.putString", Runnable { WmcDatabase.getInstance().peerSettingsDao.saveOrUpdate(setting) })
         }
     }
 
@@ -133,7 +133,7 @@ class PeerSettingsManagerImpl : PeerSettingsStore {
     override fun putInteger(conversationId: ConversationId, key: String, value: Int?) {
         getOrNewSettings(conversationId, key).let { setting ->
             setting.integerValue = value
-            execute("$TAG.putInteger", Runnable { WmcDatabase.getInstance().peerSettingsDao().saveOrUpdate(setting) })
+            execute("$TAG.putInteger", Runnable { WmcDatabase.getInstance().peerSettingsDao.saveOrUpdate(setting) })
         }
     }
 
@@ -150,7 +150,7 @@ class PeerSettingsManagerImpl : PeerSettingsStore {
     override fun putBoolean(conversationId: ConversationId, key: String, value: Boolean?) {
         getOrNewSettings(conversationId, key).let { setting ->
             setting.booleanValue = value
-            execute("$TAG.putBoolean", Runnable { WmcDatabase.getInstance().peerSettingsDao().saveOrUpdate(setting) })
+            execute("$TAG.putBoolean", Runnable { WmcDatabase.getInstance().peerSettingsDao.saveOrUpdate(setting) })
         }
     }
 
@@ -277,7 +277,7 @@ class PeerSettingsManagerImpl : PeerSettingsStore {
 
         private fun deleteSettingFromDao(list: List<PeerSettings>) {
             // remove from database
-            execute("$TAG.deleteSettingFromDao", Runnable { WmcDatabase.getInstance().peerSettingsDao().deleteList(list) })
+            execute("$TAG.deleteSettingFromDao", Runnable { WmcDatabase.getInstance().peerSettingsDao.deleteList(list) })
         }
 
         // runs the work on this manager's strand

@@ -12,5 +12,5 @@ abstract class PeerTask(
     public val peer: URI
 ) {
     abstract val isActive: Boolean
-    abstract fun processResults(fileIds: HashSet<FileId>)
+    abstract fun processResults(fileIds: HashSet<String>)
 }

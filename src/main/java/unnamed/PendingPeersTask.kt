@@ -16,7 +16,7 @@ class PendingPeersTask(private val mPrefs: ChatbotSmsCheckerHelper) : () -> Unit
                 TAG, "${METHOD_PROCESS_PENDING}.doInBackground",
                 "No ready yet to process pending message peers"
             )
-        } else if ((ChatbotsManager.getInstance() as ChatbotsManagerImpl).apiReady) {
+        } else if ((ChatbotsManager.getInstance() as ChatbotsManagerImpl).mIsChatbotApiReady) {
             // The copy and the clear happen under one lock on the list, so peers added at the same
             // time are neither lost nor handled twice.
             val pendingPeersCopy: MutableList<URI> = synchronized(mPrefs.pendingPeers) {

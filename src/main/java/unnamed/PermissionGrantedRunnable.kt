@@ -7,7 +7,7 @@ package unnamed
 class PermissionGrantedRunnable(private val fragment: CallsContentShareFragment, private val kind: Int) : Runnable {
 
     override fun run() {
-        UiLog.debug(fragment.logTag, "processNewIntent.onPermissionsGranted", "kind=$kind")
+        UiLog.debug("CallsContentShareFragment", "processNewIntent.onPermissionsGranted", "kind=$kind")
         fragment.actionConsumed = true
         fragment.startVideoShare()
     }

@@ -7,7 +7,7 @@ package unnamed
 class PermissionGrantedTask(private val kind: Int, private val fragment: SingleChatComposerFragment, private val action: QuickShareAction) : Runnable {
 
     override fun run() {
-        UiLog.debug(fragment.logTag, "onSingleTap.onPermissionsGranted", "kind=$kind action=$action")
+        UiLog.debug("SingleChatComposerFragment", "onSingleTap.onPermissionsGranted", "kind=$kind action=$action")
         fragment.onSingleTap(action)
     }
 }

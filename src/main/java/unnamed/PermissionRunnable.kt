@@ -9,7 +9,7 @@ import android.os.Bundle
 class PermissionRunnable(private val fragment: CallsOngoingActionsFragment, private val kind: Int) : Runnable {
 
     override fun run() {
-        UiLog.debug(fragment.logTag, "processOnOverlayResult.onPermissionsGranted", "kind=$kind")
+        UiLog.debug("CallsOngoingActionsFragment", "processOnOverlayResult.onPermissionsGranted", "kind=$kind")
         fragment.handleOverlayAction(
             "com.lanretix.android.cmail.OVERLAY_ID_SHARE_MAP_ACCEPT",
             "com.lanretix.android.cmail.ACCEPT_SHARE_MAP",

@@ -40,7 +40,7 @@ open class PhoneNumber : ContactPoint {
         this.type = type
         this.label = label
         // Computed once here; it is not written to the parcel and is rebuilt on read.
-        typeLabel = LabelFactory.getPhoneTypeLabel(type, label)
+        typeLabel = LabelFactory.createDisplayLabel(type, label)
         this.normalizedValue = normalizedValue
     }
 

@@ -35,7 +35,7 @@ class PhoneTypeClickListener(val owner: ContactEditorFragment, val view: View, v
             dataTypedBundle.putParcelable("com.lanretix.android.cmail.PHONE_SKELETON", phoneSkeleton)
             dataTypedBundle.putSerializable("com.lanretix.android.cmail.LABEL", phoneTypeLabel)
             dataTypedBundle.putSerializable("com.lanretix.android.cmail.TYPE", phoneTypeInt)
-            val option = OverlaySheetBuilder(IdGenerator.newId("toString(...)"))
+            val option = OverlaySheetBuilder(java.util.UUID.randomUUID().toString())
             option.setTitle(phoneTypeLabel)
             option.extras = dataTypedBundle
             typeDialog.addOption(option)

@@ -33,7 +33,7 @@ class PrefsProvider(private val helper: ChatbotSmsCheckerHelper) : CapabilitiesR
     /**
      * Called when any chatbot changes. It re-checks the current URI without automatic redirect.
      */
-    override fun onWork(chatbot: Chatbot) {
+    override fun onChatbotChanged(chatbot: Chatbot) {
         val uri = contactUri
         if (uri == null) {
             UiLog.debug("ChatbotSmsDiscoverImpl", "onNewChatbotFound", "Invalid uri! chatbot$chatbot")

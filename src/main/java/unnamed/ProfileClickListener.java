@@ -60,12 +60,12 @@ public final class ProfileClickListener implements View.OnClickListener {
                     if (detailItem != null) {
                         // Phone number details are ignored unless the app flag is on; every other
                         // detail type goes on to startAction.
-                        if ((detailItem.detail instanceof PhoneNumber) && !ServiceFeatures.isAppFlagEnabled()) {
+                        if ((detailItem.contactData instanceof PhoneNumber) && !ServiceFeatures.isAppFlagEnabled()) {
                             return;
                         }
                         // Email details start an email action, anything else is treated as a
                         // circuit-switched call.
-                        contactProfileFragment.startAction(detailItem.detail instanceof Email ? ActionType.EMAIL : ActionType.CS_CALL, detailItem.detail, false);
+                        contactProfileFragment.startAction(detailItem.contactData instanceof Email ? ActionType.EMAIL : ActionType.CS_CALL, detailItem.contactData, false);
                         return;
                     }
                     return;

@@ -1056,7 +1056,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                 }
                 shouldSaveAvatar = true
                 shouldSavePresenceData = true
-                val fileCallback = CameraFileCallback(this)
+                val fileCallback = PhotoUriListener(this)
                 FileTransferUtils.sendFiles(singletonArrayList(uri), fileCallback)
             }
 

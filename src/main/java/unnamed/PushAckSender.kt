@@ -69,7 +69,7 @@ class PushAckSender(
                             "trySendingAck.onResponse.use",
                             "200 OK received"
                         )
-                        callback.setResult(2)
+                        callback.setValue(2)
                     }
                     404 -> {
                         UiLog.debug(
@@ -77,7 +77,7 @@ class PushAckSender(
                             "trySendingAck.onResponse.use",
                             "404 NOT FOUND received"
                         )
-                        callback.setResult(1)
+                        callback.setValue(1)
                     }
                     else -> {
                         retry()
@@ -101,7 +101,7 @@ class PushAckSender(
                 return
             }
             UiLog.debug("PushNotificationAckSender", "trySendingAck.retry", "Retry failed")
-            callback.setResult(0)
+            callback.setValue(0)
         }
     }
 

@@ -25,7 +25,7 @@ object PushConfig : RemoteConfig.AvailabilityListener {
     /**
      * The default of -1 applies when the remote configuration has no value for this key.
      */
-    var tokenRegAuth by IntPreferenceDelegate(
+    var tokenRegAuth by IntPreference(
             "pref_reg_token_auth_pref_key",
             RemoteConfig.instance.getInt("/application/serviceproviderext/realtimepushnotification/pushtokenreg/pushtokenregauth", -1),
             PreferencesManager.getDefault())
@@ -33,9 +33,9 @@ object PushConfig : RemoteConfig.AvailabilityListener {
     /**
      * The retry delays have fixed defaults and are never read from the remote configuration.
      */
-    var tokenRegRetryFirstDelay by IntPreferenceDelegate("pref_reg_token_first_retry_delay_pref_key", 60, PreferencesManager.getDefault())
+    var tokenRegRetryFirstDelay by IntPreference("pref_reg_token_first_retry_delay_pref_key", 60, PreferencesManager.getDefault())
 
-    var tokenRegRetrySecondDelay by IntPreferenceDelegate("pref_reg_token_second_retry_delay_pref_key", 120, PreferencesManager.getDefault())
+    var tokenRegRetrySecondDelay by IntPreference("pref_reg_token_second_retry_delay_pref_key", 120, PreferencesManager.getDefault())
 
     var cipherParams: PushWCSParser.Push.CipherParams?
     var ackUrl: String

@@ -12,7 +12,7 @@ import okhttp3.Request
  */
 class PushFileNotificationBuilder(pushData: PushMessage) : PushNotificationActions(pushData) {
 
-    override fun buildStyle(): Callback {
+    override fun buildStyle(): Callback<*> {
         val pushFile = pushData as PushMessage.FileMessage
         // A file without file info yields a holder with null and no notification.
         val fileInfo = pushFile.file.fileInfo ?: return ParcelWriter.createValueHolder(null)

@@ -39,7 +39,7 @@ abstract class PushNotificationActions {
      *
      * @return the associated [Callback]
      */
-    abstract fun getCallback(): Callback
+    abstract fun buildStyle(): Callback<*>
 
     /**
      * Add platform specific actions.

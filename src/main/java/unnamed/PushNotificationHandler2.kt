@@ -101,7 +101,7 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
                     // Invites are skipped because they introduce a group chat that is not yet
                     // known; other group pushes need the chat to be known first.
                     if (chatId != null && pushData !is PushNotificationData.GroupChatInvite) {
-                        val knownGroupChatDao = WmcDatabase.getInstance().knownGroupChatDao()
+                        val knownGroupChatDao = WmcDatabase.getInstance().knownGroupChatDao
                         val query = RoomSQLiteQuery.acquire("SELECT * FROM KNOWN_GROUP_CHAT WHERE gcConversationId = ?", 1)
                         // chatId is non-null inside this block, so the bindNull branch is never
                         // taken.
@@ -110,7 +110,7 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
                         } else {
                             query.bindString(1, chatId)
                         }
-                        val database = knownGroupChatDao.db as RoomDatabase
+                        val database = knownGroupChatDao.database as RoomDatabase
                         // The query runs synchronously on the calling thread, which must not be
                         // inside a suspending Room transaction.
                         database.assertNotSuspendingTransaction()
@@ -171,15 +171,15 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
                         // The sync id is recorded as pending before the push is stored, so a later
                         // sync can match it.
                         PushNotificationsManager.pendingSyncIds.add(syncId)
-                        val storedPushDao = WmcDatabase.getInstance().storedPushDao()
+                        val storedPushDao = WmcDatabase.getInstance().sessionDao
                         val storedPush = StoredPush(syncId, PushNotificationsManager.buildPushData(pushDataMap, syncId, false))
-                        val database = storedPushDao.db
+                        val database = storedPushDao.database
                         database.assertNotSuspendingTransaction()
                         // The insert runs in its own transaction, so a failure leaves no partial
                         // row.
                         database.beginTransaction()
                         try {
-                            storedPushDao.insertionAdapter.insert(arrayOf(storedPush))
+                            storedPushDao.entityAdapter.insert(arrayOf(storedPush))
                             database.setTransactionSuccessful()
                         } finally {
                             database.endTransaction()
@@ -197,7 +197,7 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
                         // The service locator is resolved lazily on first use and without locking,
                         // so it must be used from one thread.
                         notification.lazyService = lazy(LazyThreadSafetyMode.NONE) { ServiceLocatorProvider.get().serviceLocator }
-                        notification.buildStyle().observe(PushNotificationReadyHandler(this@PushNotificationHandler2, pushData))
+                        notification.buildStyle().whenReady(PushNotificationReadyHandler(this@PushNotificationHandler2, pushData))
                     }
                 }
 

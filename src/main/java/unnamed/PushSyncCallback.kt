@@ -22,7 +22,7 @@ class PushSyncCallback(
     override fun invoke(success: Boolean) {
         with(syncHolder) {
             if (success) {
-                WmcDatabase.getInstance().sessionDao.insert(
+                WmcDatabase.getInstance().sessionDao.insertMultiple(
                         SyncPushData(
                                 messageId,
                                 PushNotificationsManager.addAckTags(

@@ -36,6 +36,6 @@ public final class QuickSharePresenter implements QuickShareRecyclerView.ScrollG
         toolboxImageAdapter.items = new ArrayList<>(stickers);
         sketchFragment.binding.stickersLayout.stickersList.setAdapter(toolboxImageAdapter);
         // The click listener is set after setAdapter and holds the adapter it serves.
-        toolboxImageAdapter.itemClickListener = new SketchAndFileCallback(sketchFragment, toolboxImageAdapter);
+        toolboxImageAdapter.listener = new SketchAndFileCallback(sketchFragment, toolboxImageAdapter);
     }
 }

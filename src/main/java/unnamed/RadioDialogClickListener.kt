@@ -3,6 +3,7 @@ package unnamed
 import android.os.Bundle
 import android.view.View
 import com.lanretix.android.cmail.R
+import java.util.UUID
 
 /**
  * Creates the DialogOptions for all radio list items.
@@ -58,9 +59,8 @@ public class RadioDialogClickListener(val host : SettingsListAdapter, val dialog
                 // was picked; positions follow the choices list order.
                 extras.putSerializable("com.lanretix.android.cmail.INDEX", i)
 
-                // Every row is built with the same item id, so rows are told apart only by the
-                // index in their extras.
-                val dialogOption = OverlaySheetBuilder(ItemIds.create("toString(...)"))
+                // Every row gets a random item id; rows are told apart by the index in their extras.
+                val dialogOption = OverlaySheetBuilder(UUID.randomUUID().toString())
                 dialogOption.setTitle(name)
                 dialogOption.setBackground(icon)
                 dialogOption.setExtras(extras)

@@ -19,7 +19,7 @@ public final class RemoveLoadMoreRunnable implements Runnable
     {
         final BaseChatFragment fragment = owner;
 
-        IntLogFormatter.appendAndLog(new StringBuilder("RemoveLoadMore direction = "), direction, fragment.logTag, "loadMoreHistory.post");
+        LogHelper.debug(direction, "RemoveLoadMore direction = ", fragment.logTag, "loadMoreHistory.post");
         // Bit 1 takes priority over bit 2. When both are set, only the first sent index is
         // removed.
         if (FlowUtils.intersects(direction, 1L))

@@ -5,7 +5,7 @@ import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.NABContact
 
 class ReplaceAllContactsTask(
-    onTaskFinishedHandler: OnTaskFinishedHandler,
+    onTaskFinishedHandler: SimpleCallback,
     retryInfo: ReplaceAllTaskRetryInfo? = null,
     completionCallback: ReplaceAllCompletionCallback? = null,
 ) : FinishableTask(onTaskFinishedHandler, retryInfo) {

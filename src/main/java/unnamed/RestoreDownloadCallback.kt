@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.Gson
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
@@ -66,7 +67,7 @@ class RestoreDownloadCallback(
                 }
             val fileUri: String = Uri.fromFile(backupFile).toString()
             backupData.setFileUri(fileUri)
-            val jsonEncoder = JsonEncoder()
+            val jsonEncoder = Gson()
 
             // The download data is persisted before writing and cleared afterwards, so a process
             // death during the write leaves a record of the ongoing download.

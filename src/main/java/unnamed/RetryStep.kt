@@ -39,7 +39,7 @@ class RetryStep : DatabaseMigration {
         for (key in map.keys) {
             val isWhitelisted = map[key]
             UiLog.debug("NetworkRatingTableCreate", "run", "Copying : " + key + " whitelisted: " + isWhitelisted)
-            val dao = WmcDatabase.getInstance().messageDao
+            val dao = WmcDatabase.getInstance().networkRatingDao
             // Every map value is a non-null Boolean, so the non-null assertion holds.
             val networkRating = NetworkRating(key, isWhitelisted!!)
             dao.savePreSharings(networkRating)

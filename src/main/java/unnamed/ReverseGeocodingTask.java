@@ -38,7 +38,7 @@ public final class ReverseGeocodingTask implements Runnable {
 
     @Override
     public final void run() {
-        CallLogFactory contactDao = WmcDatabase.getInstance().getContactDao();
+        WmcDaoProvider contactDao = WmcDatabase.getInstance().getContactDao();
         // The key is LatLng.toString(), so lookups must use the same string form that
         // toLocationAddress stores.
         final String locationId = latLng.toString();
@@ -84,13 +84,13 @@ public final class ReverseGeocodingTask implements Runnable {
             if (locationAddress == null) {
                 loadAddress(null);
             } else {
-                CallLogFactory insertDao = WmcDatabase.getInstance().getContactDao();
+                WmcDaoProvider insertDao = WmcDatabase.getInstance().getContactDao();
                 RoomDatabase database = insertDao.database;
                 database.assertNotSuspendingTransaction();
                 // The insert is wrapped in a transaction, committed only if it succeeds.
                 database.beginTransaction();
                 try {
-                    insertDao.insertAdapter.insertAndReturnId(locationAddress);
+                    insertDao.packageDao.insertAndReturnId(locationAddress);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();

@@ -12,19 +12,29 @@ import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.ConversationId;
 
 /**
- * Settings list entry for the per-conversation revocation type; -1 means "no per-conversation
+ * Settings list entry for the per-conversation revocation type of messages or files; -1 means "no per-conversation
  * value, follow the global setting".
  */
 public final class RevocationTypePreference extends ListProperty.ListItemBinder {
     public final ConversationId conversationId;
     public final ResultCallback13 callback;
     public final boolean enabled;
+    /** Preference key of the revocation type: messages, or files (revoke_file_type_option). */
+    public final String optionKey;
+    /** Id of the settings list item to refresh. */
+    public final String settingKey;
 
     public RevocationTypePreference(ConversationId id, ResultCallback13 callback, boolean enabled) {
+        this(id, callback, enabled, "revocation_type_option", "revoke");
+    }
+
+    public RevocationTypePreference(ConversationId id, ResultCallback13 callback, boolean enabled, String optionKey, String settingKey) {
         super();
         conversationId = id;
         this.callback = callback;
         this.enabled = enabled;
+        this.optionKey = optionKey;
+        this.settingKey = settingKey;
     }
 
     @Override
@@ -32,7 +42,7 @@ public final class RevocationTypePreference extends ListProperty.ListItemBinder 
         // Reads the per-conversation override, falling back to -1 when none is stored.
         PeerSettingsStore peerSettings = PeerSettingsManager.getInstance();
         Integer defaultValue = -1;
-        Integer storedValue = ((PeerSettingsManagerImpl) peerSettings).getInteger(conversationId, "revocation_type_option", defaultValue);
+        Integer storedValue = ((PeerSettingsManagerImpl) peerSettings).getInteger(conversationId, optionKey, defaultValue);
         int value = storedValue.intValue();
         return formatIntegerValue(Integer.valueOf(value));
     }
@@ -51,7 +61,7 @@ public final class RevocationTypePreference extends ListProperty.ListItemBinder 
     public final Object defaultItem() {
         PeerSettingsStore peerSettings = PeerSettingsManager.getInstance();
         Integer defaultValue = -1;
-        Integer storedValue = ((PeerSettingsManagerImpl) peerSettings).getInteger(conversationId, "revocation_type_option", defaultValue);
+        Integer storedValue = ((PeerSettingsManagerImpl) peerSettings).getInteger(conversationId, optionKey, defaultValue);
         int value = storedValue.intValue();
         return Integer.valueOf(value);
     }
@@ -72,14 +82,14 @@ public final class RevocationTypePreference extends ListProperty.ListItemBinder 
         int intValue = selectedValue.intValue();
         ConversationId conversationId = this.conversationId;
         if (intValue != -1) {
-            ((PeerSettingsManagerImpl) PeerSettingsManager.getInstance()).putInteger(conversationId, "revocation_type_option", selectedValue);
+            ((PeerSettingsManagerImpl) PeerSettingsManager.getInstance()).putInteger(conversationId, optionKey, selectedValue);
         } else {
-            ((PeerSettingsManagerImpl) PeerSettingsManager.getInstance()).removePeerSettingsByUriAndKey(conversationId, "revocation_type_option");
+            ((PeerSettingsManagerImpl) PeerSettingsManager.getInstance()).removePeerSettingsByUriAndKey(conversationId, optionKey);
         }
         // Listeners are told and the screen closed only after the setting is written, so a refresh
         // reads the new value.
         callback.onResult();
-        RevokeSettingsHelper.notifySettingChanged(fragment, "revoke");
+        RevokeSettingsHelper.notifySettingChanged(fragment, settingKey);
         RevokeSettingsHelper.closeScreen(fragment);
     }
 
@@ -96,7 +106,7 @@ public final class RevocationTypePreference extends ListProperty.ListItemBinder 
             int defaultValue = RevokeConfig.getDefaultRevocationType();
             // The global preference is read with the configured default type as fallback, so the
             // label is never empty of a type.
-            formatArgs[0] = RevokeSettingsHelper.getRevocationTypeLabel(context, Integer.valueOf(PreferencesManager.getInstance(false).getInt2("revocation_type_option", defaultValue)));
+            formatArgs[0] = RevokeSettingsHelper.getRevocationTypeLabel(context, Integer.valueOf(PreferencesManager.getInstance(false).getInt2(optionKey, defaultValue)));
             return context.getString(R.string.chatdetails_default_value, formatArgs);
         }
         return RevokeSettingsHelper.getRevocationTypeLabel(context, value);

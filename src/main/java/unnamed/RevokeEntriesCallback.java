@@ -19,7 +19,7 @@ public final class RevokeEntriesCallback implements ChatHistory {
     }
 
     @Override
-    public final void onEntryMoved(@NonNull URI uri, @Nullable URI otherUri, @NonNull HistoryID historyId, boolean success) {
+    public final void onEntryResent(@NonNull URI uri, @Nullable URI otherUri, @NonNull HistoryID historyId, boolean success) {
     }
 
     @Override

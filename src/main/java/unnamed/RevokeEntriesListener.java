@@ -10,7 +10,7 @@ import com.dortatra.wcl.URI;
  * Counts revoke callbacks and fires the completion callback once expectedCount is reached,
  * whatever each success flag says.
  */
-public final class RevokeEntriesListener implements ChatEntryListener {
+public final class RevokeEntriesListener implements ChatHistory {
     public final RevokeEntriesTask owner;
     public final int expectedCount;
     public final RevokeState.OnCompleteCallback callback;
@@ -25,7 +25,7 @@ public final class RevokeEntriesListener implements ChatEntryListener {
     }
 
     @Override
-    public final void onChatEntryDeleted(@NonNull URI chatUri, @NonNull HistoryID historyId, boolean success) {
+    public final void onEntryDeleted(@NonNull URI chatUri, @NonNull HistoryID historyId, boolean success) {
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class RevokeEntriesListener implements ChatEntryListener {
     }
 
     @Override
-    public final void onParticipantEntryDeleted(@NonNull URI chatUri, @Nullable URI participantUri, @NonNull HistoryID historyId, boolean success) {
+    public final void onEntryResent(@NonNull URI chatUri, @Nullable URI participantUri, @NonNull HistoryID historyId, boolean success) {
     }
 }

@@ -22,10 +22,10 @@ public final class RevokeFetchTask implements Runnable {
     @Override
     public final void run() {
         MessageRevoker presenter = this.presenter;
-        RevokeService instance = RevokeManager.getInstance();
+        ListenerSource instance = RevokeManager.getInstance();
         RevokeEntriesCallback handler = new RevokeEntriesCallback(presenter, callback);
         // The false flag and the handler go to the service together; the handler reports
         // completion through the given callback.
-        instance.revoke(presenter.target, this.messageIds, attachmentIds, fileIds, false, handler);
+        instance.revokeSingleChat(presenter.target, this.messageIds, attachmentIds, fileIds, false, handler);
     }
 }

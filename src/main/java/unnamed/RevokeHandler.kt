@@ -20,9 +20,9 @@ import java.util.concurrent.ConcurrentHashMap
  * Tracks, per peer URI, which outgoing messages, file transfers and locations are in a revoked
  * state, and reports the combined flags to the listener.
  */
-class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeHandler, ChatbotsLoadListener, ConversationAPI.EventMessageUpdatedCallback, ConversationAPI.EventFileTransferChangedCallback, ConversationAPI.EventLocationStateChangedCallback, HistoryAPI.EventEntriesChangedCallback {
+class RevokeHandler(callback: RevokeWithFallbackManager) : ChatRevokeHandler, ChatbotsLoadListener, ConversationAPI.EventMessageUpdatedCallback, ConversationAPI.EventFileTransferChangedCallback, ConversationAPI.EventLocationStateChangedCallback, HistoryAPI.EventEntriesChangedCallback {
   @JvmField
-  var callback: RevokeStatusListener? = null
+  var callback: RevokeWithFallbackManager? = null
   @JvmField
   var messageSubscription: EventSubscription? = null
   @JvmField
@@ -318,7 +318,7 @@ class RevokeHandler(callback: RevokeNotificationManager) : ChatRevokeHandler, Ch
     if (prevFlags == newFlags) {
       return
     }
-    (callback as RevokeNotificationManager).updateRevokeStatus(uri, newFlags)
+    (callback as RevokeWithFallbackManager).showRevokeNotification(uri, newFlags)
   }
 
   fun loadRevokedMessagesForUri(uri: URI) {

@@ -26,7 +26,7 @@ public final class RevokeListener implements ConversationAPI.RevokeCallback {
     public final void onRevoke(boolean success) {
         // The holder's notifier is always told first; the optional callback is told second.
         RevokeHandler handler = this.conversationHolder;
-        ((RevokeNotifier) handler.callback).notifyEntryRevoked(this.uri, null, this.historyId, success);
+        ((RevokeWithFallbackManager) handler.callback).notifyRevoked(this.uri, null, this.historyId, success);
         ChatHistory listener = this.callback;
         if (listener != null) {
             listener.onEntryRevoked(this.uri, null, this.historyId, success);
@@ -39,9 +39,9 @@ public final class RevokeListener implements ConversationAPI.RevokeCallback {
             URI entryUri = this.uri;
             HistoryID entryId = this.historyId;
             listener = this.callback;
-            RevokeEntryCallback revokeCallback = new RevokeEntryCallback(handler, entryUri, entryId, listener);
+            HistoryDeleteCallback revokeCallback = new HistoryDeleteCallback(handler, entryUri, entryId, listener);
             SendFileCallback deleteCallback = new SendFileCallback(this.historyId, this.uri, revokeCallback);
-            // The delete result flows through SendFileCallback into RevokeEntryCallback, which
+            // The delete result flows through SendFileCallback into HistoryDeleteCallback, which
             // carries the same holder, uri and id.
             HistoryFragmentHelper.getHistoryApi().deleteEntryId(deleteCallback, this.historyId);
         }

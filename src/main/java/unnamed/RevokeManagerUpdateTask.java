@@ -12,7 +12,7 @@ public final class RevokeManagerUpdateTask implements Runnable {
         // The manager is replaced only when the revoke type changed or no instance exists.
         int t = RevokeManager.getRevokeType();
         LogHelper.debug(t, "new revokeType=", "RevokeManager", "updateInstance");
-        if ((RevokeManager.instance == null) || (t != RevokeManager.instance.getType())) {
+        if ((RevokeManager.instance == null) || (t != RevokeManager.instance.getManagerType())) {
             CallbackBase newInstance = RevokeManager.createRevokeManager(t);
             // Listeners and observers move to the new instance so registrations survive the swap.
             List<UriCallback> callbackList = RevokeManager.instance.listeners;

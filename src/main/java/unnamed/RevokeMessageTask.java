@@ -9,9 +9,9 @@ public final class RevokeMessageTask implements Runnable {
 	public final URI uri;
 	public final HistoryID historyID;
 	public final boolean isMms;
-	public final ThreadRevokeListener listener;
+	public final ChatHistory listener;
 	
-	public RevokeMessageTask(ThreadRevokeListener listener, RevokeHandler owner, HistoryID historyID, URI uri,
+	public RevokeMessageTask(ChatHistory listener, RevokeHandler owner, HistoryID historyID, URI uri,
 							   boolean isMms) {
 		this.owner = owner;
 		this.uri = uri;
@@ -23,9 +23,9 @@ public final class RevokeMessageTask implements Runnable {
 	@Override
 	public final void run() {
 		((RevokeResultHandler) this.owner.callback).handleRevoked(this.uri, null, this.historyID, this.isMms);
-		ThreadRevokeListener listener = this.listener;
+		ChatHistory listener = this.listener;
 		if (listener != null) {
-			listener.onMessageAdded(this.uri, null, this.historyID, this.isMms);
+			listener.onEntryRevoked(this.uri, null, this.historyID, this.isMms);
 		}
 	}
 }

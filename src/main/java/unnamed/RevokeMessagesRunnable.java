@@ -32,10 +32,10 @@ public final class RevokeMessagesRunnable implements Runnable {
         // Revoke message or all messages
         if (this.revokeAll) {
             // revokeAll needs ArrayList parameters, hence the casts.
-            RevokeManager.getInstance().revokeAllMessages(fragment.chatUri, (ArrayList) this.messageList, (ArrayList) this.partList, (ArrayList) this.idList);
+            RevokeManager.getInstance().revokeAndResendSingleChatEntries(fragment.chatUri, (ArrayList) this.messageList, (ArrayList) this.partList, (ArrayList) this.idList);
         } else {
             // Passes false and null for the extra options of a selective revoke.
-            RevokeManager.getInstance().revokeMessages(fragment.chatUri, this.messageList, this.partList, this.idList, false, null);
+            RevokeManager.getInstance().revokeSingleChat(fragment.chatUri, this.messageList, this.partList, this.idList, false, null);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class RevokeMessagesTask implements Runnable {
     public final void run() {
         // Runs the revoke on the owner's target. The false flag is always fixed, and the result is
         // sent to callback through RevokeEntriesCallback.
-        RevokeManager.getInstance().revokeEntries(this.owner.target,
+        RevokeManager.getInstance().revokeSingleChat(this.owner.target,
                 this.selectedItems,
                 this.selectedIds,
                 this.selectedMessages,

@@ -12,7 +12,7 @@ class RevokeOrNotifyTask(@JvmField val requestId: Int, @JvmField val kind: Int, 
         when (kind) {
             0 -> {
                 val state = payload as RevokeState
-                RevokeManager.getInstance().revoke(state.target, requestId)
+                RevokeManager.getInstance().revokeAndResendAllEntries(state.target, requestId)
             }
             else -> {
                 val file = payload as FileTransferInfo

@@ -35,7 +35,7 @@ public final class RevokeParticipantsTask implements Runnable {
         RevokeEntriesListener entriesListener = new RevokeEntriesListener(entriesTask,
             entriesCount,
             this.callback);
-        RevokeManager.getInstance().revokeEntries(
+        RevokeManager.getInstance().revokeBroadcastChat(
                 entriesTask.target,
                 this.entryUris,
                 this.revokeMap,

@@ -29,6 +29,6 @@ public final class RevokeRunnable implements Runnable {
 		revokeEntriesTask.getClass();
 		int size = this.list.size();
 		ListenerSource instance = RevokeManager.getInstance();
-		instance.revokeEntries(revokeEntriesTask.target, this.map1, this.map2, this.map3, false, new RevokeEntriesListener(revokeEntriesTask, size, this.listener));
+		instance.revokeBroadcastChat(revokeEntriesTask.target, this.map1, this.map2, this.map3, false, new RevokeEntriesListener(revokeEntriesTask, size, this.listener));
 	}
 }

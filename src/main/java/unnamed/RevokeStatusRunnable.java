@@ -26,6 +26,6 @@ public final class RevokeStatusRunnable implements Runnable {
         final int revokeState = this.revokeState;
         // The label "revokeState" prints the URI and "revokeChatState" prints the state number.
         UiLog.debug("SingleChatRevokeHandler", "notifyRevokeStatusChanged.runnable", "revokeState=" + value + " revokeChatState=" + revokeState);
-        ((RevokeStatusCallback) handler.listener).onRevokeStatusChanged(uri, revokeState);
+        handler.callback.onRevokedStatusChanged(uri, revokeState);
     }
 }

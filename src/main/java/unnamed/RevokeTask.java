@@ -31,6 +31,6 @@ public final class RevokeTask implements Runnable {
     public void run() {
         int entriesCount = this.messages.size();
         // The false flag is passed as is; the count comes from messages, not the maps.
-        RevokeManager.getInstance().revoke(this.owner.target, this.recipients, this.messageIds, this.serviceIds, false, new RevokeEntriesListener(this.owner, entriesCount, this.listener));
+        RevokeManager.getInstance().revokeBroadcastChat(this.owner.target, this.recipients, this.messageIds, this.serviceIds, false, new RevokeEntriesListener(this.owner, entriesCount, this.listener));
     }
 }

@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Routes revoke work to the single-chat or broadcast handler and turns revoke state changes into
  * notifications, listener callbacks and automatic resends.
  */
-public final class RevokeWithFallbackManager extends CallbackBase implements RevokeManager,
+public final class RevokeWithFallbackManager extends CallbackBase implements
         RemoteConfig.AvailabilityListener, PreferencesManager.PreferenceChangeListener {
 
     public RevokeHandler singleChatHandler;
@@ -51,7 +51,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
     public void handleChatDeleted(@NonNull URI chatURI) {
         // Group-chat URIs go to the broadcast handler and all others to the single-chat handler;
         // the same split is repeated in every URI-based method.
-        RevokeEventHandler handler = GroupChatUtils.isGroupChatURI(chatURI) ?
+        ChatRevokeHandler handler = GroupChatUtils.isGroupChatURI(chatURI) ?
                 broadcastChatHandler : singleChatHandler;
 
         handler.handleChatDeleted(chatURI);
@@ -175,7 +175,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
         // One revoke request goes out per history id, each with its own callback carrying the
         // delete flag.
         for (HistoryID id : entries) {
-            COMLibApp.comLibInstance().apis().conversation().revokeEntry(new RevokeEntryCallback(chatHistory, eventHandler, id, uri, deleteEntries),
+            COMLibApp.comLibInstance().apis().conversation().revokeEntry(new RevokeListener(chatHistory, eventHandler, id, uri, deleteEntries),
                                               new EntryId(id));
         }
     }
@@ -198,7 +198,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
 
     @Override
     public void removeNotification(@NonNull URI uri) {
-        RevokeEventHandler handler = GroupChatUtils.isGroupChatURI(uri) ?
+        ChatRevokeHandler handler = GroupChatUtils.isGroupChatURI(uri) ?
                 broadcastChatHandler : singleChatHandler;
 
         handler.removeNotification(uri);
@@ -209,22 +209,19 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
     public void loadSingleChatRevokeEntries(@NonNull URI chatUri, @NonNull EntryCallback entryCallback) {
         RevokeHandler eventHandler = singleChatHandler;
 
-        HistoryIdSets entries = eventHandler.currentChats.get(chatUri);
+        ChatRevokeStatus entries = eventHandler.currentChats.get(chatUri);
         if (entries == null) {
             UiLog.warn("SingleChatRevokeHandler", "loadSingleChatRevokeEntries", "invalid revoke entried for chat=" + chatUri);
-            entryCallback.onEntriesLoaded(new HistoryIdSets());
+            entryCallback.onEntriesLoaded(new ChatRevokeStatus());
         } else {
-            // Copy into fresh concurrent sets, so the caller does not share the handler's sets.
-            HistoryIdSets copy = new HistoryIdSets(0);
+            // Copy into fresh sets, so the caller does not share the handler's sets.
+            ChatRevokeStatus copy = new ChatRevokeStatus();
 
-            copy.messages = ListUtils2.newConcurrentSet();
-            copy.messages.addAll(entries.messages);
+            copy.messageIds.addAll(entries.messageIds);
 
-            copy.fileTransfers = ListUtils2.newConcurrentSet();
-            copy.fileTransfers.addAll(entries.fileTransfers);
+            copy.fileTransferIds.addAll(entries.fileTransferIds);
 
-            copy.locations = ListUtils2.newConcurrentSet();
-            copy.locations.addAll(entries.locations);
+            copy.locationIds.addAll(entries.locationIds);
 
             entryCallback.onEntriesLoaded(copy);
         }
@@ -249,54 +246,54 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
                 singleHandler.messageSubscription,
                 singleHandler.fileTransferSubscription,
                 singleHandler.locationSubscription});
-        RxUtils.unsubscribeHistory(new EventSubscription[]{singleHandler.historySubscription});
+        RxUtils.unsubscribeHistory(new EventSubscription[]{singleHandler.entriesSubscription});
         // Each tracked chat is passed state 0, which only dismisses its notification; this must
-        // happen before chatStates is cleared below.
-        for (URI uri : singleHandler.chatStates.keySet()) {
-            ((RevokeWithFallbackManager) singleHandler.manager).showRevokeNotification(uri, 0);
+        // happen before notifications is cleared below.
+        for (URI uri : singleHandler.notifications.keySet()) {
+            ((RevokeWithFallbackManager) singleHandler.callback).showRevokeNotification(uri, 0);
         }
-        singleHandler.chatStates.clear();
-        // manager is set to null after the loop above, because the loop casts it to reach
+        singleHandler.notifications.clear();
+        // callback is set to null after the loop above, because the loop casts it to reach
         // showRevokeNotification.
-        singleHandler.manager = null;
+        singleHandler.callback = null;
         singleHandler.currentChats.clear();
         // Both maps are swapped for the immutable empty map; any later put on them throws
         // UnsupportedOperationException until they are reassigned.
-        singleHandler.currentChats = singleHandler.chatStates = Collections.EMPTY_MAP;
+        singleHandler.currentChats = singleHandler.notifications = Collections.EMPTY_MAP;
 
         BroadcastChatRevokeHandler broadcastHandler = broadcastChatHandler;
         UiLog.debug("BroadcastChatRevokeHandler", "unsubscribe", "");
         RxUtils.unsubscribeBroadcast(new EventSubscription[]{
                 broadcastHandler.messageSubscription,
-                broadcastHandler.fileTransferSubscription,
+                broadcastHandler.fileSubscription,
                 broadcastHandler.locationSubscription});
         RxUtils.unsubscribeHistory(new EventSubscription[]{broadcastHandler.historySubscription});
-        for (URI uri : broadcastHandler.chatStates.keySet()) {
-            ((RevokeWithFallbackManager) broadcastHandler.manager).showRevokeNotification(uri, 0);
+        for (URI uri : broadcastHandler.notificationEntries.keySet()) {
+            ((RevokeWithFallbackManager) broadcastHandler.callback).showRevokeNotification(uri, 0);
         }
-        broadcastHandler.chatStates.clear();
-        broadcastHandler.manager = null;
+        broadcastHandler.notificationEntries.clear();
+        broadcastHandler.callback = null;
         broadcastHandler.currentChatEntries.clear();
-        broadcastHandler.currentChatEntries = broadcastHandler.chatStates = Collections.EMPTY_MAP;
+        broadcastHandler.currentChatEntries = broadcastHandler.notificationEntries = Collections.EMPTY_MAP;
 
         super.clearAll();
     }
 
-    public void notifyRevokeStarted(@NonNull URI aUri,
+    public void notifyResent(@NonNull URI aUri,
                                     @Nullable URI originalUri,
                                     @NonNull HistoryID entryId,
                                     boolean revokeCompleted) {
         for (ChatHistory history : observers) {
-            history.onMessageUpdated(aUri, originalUri, entryId, revokeCompleted);
+            history.onEntryResent(aUri, originalUri, entryId, revokeCompleted);
         }
     }
 
-    public void notifyRevokeCompleted(@NonNull URI aUri,
+    public void notifyRevoked(@NonNull URI aUri,
                                       @Nullable URI originalUri,
                                       @NonNull HistoryID entryId,
                                       boolean revokeCompleted) {
         for (ChatHistory history : observers) {
-            history.onMessageAdded(aUri, originalUri, entryId, revokeCompleted);
+            history.onEntryRevoked(aUri, originalUri, entryId, revokeCompleted);
         }
     }
 
@@ -463,7 +460,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements Rev
         // listeners.
         for (URI uri : revokeManagerBase.currentChats.keySet()) {
 
-            HistoryIdSets entries = revokeManagerBase.currentChats.get(uri);
+            ChatRevokeStatus entries = revokeManagerBase.currentChats.get(uri);
             if (entries == null) {
                 revokeManagerBase.notifyRevokeStatusChanged(uri, 0);
             } else {

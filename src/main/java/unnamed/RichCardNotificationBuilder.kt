@@ -16,7 +16,7 @@ import com.dortatra.wcl.sdk.push.PushWCSParser
 class RichCardNotificationBuilder(pushData: PushMessage?) :
     PushNotificationActions(pushData) {
 
-    override fun buildStyle(): Callback {
+    override fun buildStyle(): Callback<*> {
         val pushNotification: BasePushNotification
         val richCardData = pushData as PushMessage.RichCardMessage
         val passAlongData: PassAlongData? = richCardData.groupInfo

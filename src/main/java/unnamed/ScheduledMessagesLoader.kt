@@ -372,15 +372,15 @@ internal class ScheduledMessagesLoader : ScheduleTypeProvider,
     /**
      * Callback class of the delete scheduled message operation.
      */
-    internal class DeleteCallbackForwarder(private val callback: DeleteCallback) : ThreadRevokeListener {
+    internal class DeleteCallbackForwarder(private val callback: DeleteCallback) : ChatHistory {
         /**
          * Reports a failed deletion when the message was not added to the queue.
          */
-        override fun onMessageAdded(
+        override fun onEntryRevoked(
             uri: URI, groupUri: URI?, historyId: HistoryID,
             messageAddedToQueue: Boolean
         ) {
-            // If the message never entered the queue, onMessageDeleted will not report it here, so
+            // If the message never entered the queue, onEntryDeleted will not report it here, so
             // failure is sent now.
             if (!messageAddedToQueue) {
                 callback.onDeleted(false)
@@ -390,7 +390,7 @@ internal class ScheduledMessagesLoader : ScheduleTypeProvider,
         /**
          * Forwards the result of the delete operation.
          */
-        override fun onMessageDeleted(
+        override fun onEntryDeleted(
             uri: URI, historyId: HistoryID,
             messageDeleted: Boolean
         ) {
@@ -400,7 +400,7 @@ internal class ScheduledMessagesLoader : ScheduleTypeProvider,
         /**
          * Updates do not affect the delete result, so nothing is forwarded.
          */
-        override fun onMessageUpdated(
+        override fun onEntryResent(
             uri: URI, groupUri: URI?, historyID: HistoryID,
             isUpdated: Boolean
         ) {

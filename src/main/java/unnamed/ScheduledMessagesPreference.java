@@ -55,7 +55,7 @@ public final class ScheduledMessagesPreference extends CustomRequest.MenuAction 
          Intent intent = new Intent(activity, ScheduledMessagesListActivity.class);
          // Tablets show the list inside the settings pane; phones start the activity directly.
          if (DeviceUtils.isTablet()) {
-            SettingsListActivity.showSettingFragment(fragment, "setting_scheduled_messages", new IntentHolder(intent));
+            SettingsListActivity.showSettingFragment(fragment, "setting_scheduled_messages", new ClearTextFragmentBinder(intent));
          } else {
             fragment.startActivity(intent);
          }

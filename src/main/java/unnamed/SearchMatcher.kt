@@ -25,7 +25,7 @@ object SearchMatcher {
 				// Chat Names (strict only)
 				var chatMatch: MatchResult2? = null
 				for (chatName in contact.phoneNumbers) {
-					val displayName = ContactUtils2.truncateTo1000(ChatUtils.getDisplayName(NumberResolver.resolve(chatName), 0))
+					val displayName = ContactUtils2.truncateTo1000(ChatUtils.getDisplayName(ContactsUriCache.getUri(chatName), 0))
 					val matchFound = MatchUtils.matchName(displayName, searchTerms, 2)
 					if (matchFound != null) {
 						chatMatch = matchFound
@@ -41,7 +41,7 @@ object SearchMatcher {
 		if (point != null) {
 			// Chat Names (strict only)
 			if (isStrict && remaining.isNotEmpty() && point is PhoneNumber) {
-				val chatName = ContactUtils2.truncateTo1000(ChatUtils.getDisplayName(NumberResolver.resolve(point), 0))
+				val chatName = ContactUtils2.truncateTo1000(ChatUtils.getDisplayName(ContactsUriCache.getUri(point), 0))
 				val matchFound = MatchUtils.matchName(chatName, searchTerms, 2)
 				
 				addMatch(remaining, matchFound, matches)
@@ -58,7 +58,7 @@ object SearchMatcher {
 			// Chat Names (strict only)
 			if (isStrict && remaining.isNotEmpty()) {
 				for (chatName in contact.phoneNumbers) {
-					val displayName = ContactUtils2.truncateTo1000(ChatUtils.getDisplayName(NumberResolver.resolve(chatName), 0))
+					val displayName = ContactUtils2.truncateTo1000(ChatUtils.getDisplayName(ContactsUriCache.getUri(chatName), 0))
 					val matchFound = MatchUtils.matchName(displayName, searchTerms, 2)
 					if (matchFound != null) {
 						addMatch(remaining, matchFound, matches)

@@ -17,7 +17,7 @@ class SettingAndChatLoadCallback : SettingsAPI.SetAsyncSettingCallback, HistoryA
     private val payload: Any
     private val adapter: Any?
 
-    constructor(owner: CallForwardingOwner, payload: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>) {
+    constructor(owner: NoReplyTimeSetting, payload: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>) {
         this.owner = owner
         this.payload = payload
         this.adapter = adapter
@@ -33,12 +33,12 @@ class SettingAndChatLoadCallback : SettingsAPI.SetAsyncSettingCallback, HistoryA
      * Only valid for the call-forwarding constructor; other owners make the cast throw.
      */
     override fun onAsyncSettingSet(id: Settings.SettingId, response: AsyncSettingActionResponse) {
-        val owner = this.owner as CallForwardingOwner
+        val owner = this.owner as NoReplyTimeSetting
         UiLog.debug(
-            owner.host.tag,
+            owner.initializer.logTag,
             "setCallForwardingNoReplyTime.onTextChanged.setValue",
             "AsyncToggleSettingAction | " +
-                    owner.settingId +
+                    owner.key +
                     " |  onAsyncSettingSet " +
                     response.result
         )
@@ -47,7 +47,7 @@ class SettingAndChatLoadCallback : SettingsAPI.SetAsyncSettingCallback, HistoryA
             SettingsDialogs.ErrorDialog.ErrorType.fromResult(response.result)
         // When the error dialog reports the result as handled, the adapter is not refreshed.
         if (SettingsDialogs.ErrorDialog.show(
-                owner.settingId,
+                owner.key,
                 status,
                 payload as ResultForwardingFragment,
                 true

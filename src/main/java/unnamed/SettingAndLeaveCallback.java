@@ -43,11 +43,11 @@ public final class SettingAndLeaveCallback implements GroupChatAPI.GroupChatLeav
 	@Override
 	public void onGroupChatLeft(boolean result) {
 		// For the leave callback, target is a GroupChatPresenter and payload an optional
-		// ChatListener.
+		// InviteResponseCallback.
 		final GroupChatPresenter target = (GroupChatPresenter) this.target;
 		String msg = "GroupChat rejected! success=" + result;
 		UiLog.info(target.tag, "answerGroupChatInvitation.rejectGroupChat", msg);
-		final ChatListener listener = (ChatListener) payload;
+		final InviteResponseCallback listener = (InviteResponseCallback) payload;
 		if (listener != null) {
 			listener.onResult(result);
 		}

@@ -472,7 +472,7 @@ class SettingsInitializer
         fun callForwardingUnconditionalCheckStatusSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_forwarding_sscode_unconditional_check_status")
-            settingItem.featureToggle = ForwardingStatusCriteria()
+            settingItem.featureToggle = ModeCheck(0)
             return settingItem
         }
 

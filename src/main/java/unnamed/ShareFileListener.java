@@ -25,7 +25,7 @@ public final class ShareFileListener implements ItemDataListener {
 
     @Override
     public final void onItemUpdated(@NonNull FileConfirmCallback confirmCallback) {
-        host.runOnUiThread(new TaskRunnable23(6, this, (FileConfirmation) confirmCallback));
+        host.runOnUiThread(new TaskRunnable23(6, this, confirmCallback));
     }
 
     @Override

@@ -3,6 +3,7 @@ package unnamed
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.GoogleMap
 import android.annotation.SuppressLint
@@ -124,7 +125,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         if (savedInstanceState != null) {
-            FragmentSupport.init(context)
+            MapsInitializer.initialize(requireContext())
             val state = savedInstanceState.getParcelable<EditState>(BUNDLE_KEY)
             if (state != null) {
                 actionMode = state.mode

@@ -123,7 +123,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, P
         val areas = sketchState
         if (areas != null) {
             val area = areas.drawArea
-            area?.drawListener = this
+            area?.listener = this
         }
 
         val sharedActionLayout = sharedActionLayout
@@ -235,7 +235,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, P
         )
 
         val area = sketchState?.drawArea
-        area?.drawListener = null
+        area?.listener = null
 
         sharedActionLayout?.callback = null
         colorPickerView?.listener = null
@@ -527,7 +527,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, P
         isActionsEnabled.setActionEnable(SharedActionIds.UNDO, receivedAccumulator != accumulator && undoCount < 5)
     }
 
-    override fun onPause(path: RecordedPath) {
+    override fun onConnected(path: RecordedPath) {
         val action = SharedSketchDrawAction(
             path,
             sketchState!!.brush.color,

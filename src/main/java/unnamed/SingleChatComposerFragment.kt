@@ -560,7 +560,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             runOnUiThread(MultiTaskRunnable(6, this, filePath))
             return
         }
-        val files = FileSources.fromUris(ListUtils2.listOf(FileUtils.toUri(filePath)))
+        val files = ResourceFactory.createUriResources(ListUtils2.listOf(FileUtils.toUri(filePath)))
         val chatType = getRecipientCount(recipients)
 
         // A transfer id is used only for one recipient; empty lists or broadcasts use an empty id.
@@ -929,7 +929,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 logTag, "handleShareResult",
                 "chatType=$chatType recipients=${recipients.size} ftTech=$tech"
             )
-            var fileSize: FileResizeOptions.Size? = null
+            var fileSize: FileTransferResize.ResizeOption? = null
             when (requestCode) {
                 1, 2, 4 -> {
                     val fileUri: Uri?
@@ -954,7 +954,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                             )
                         }
                     }
-                    val files = FileSources.fromUris(ListUtils2.listOf(fileUri))
+                    val files = ResourceFactory.createUriResources(ListUtils2.listOf(fileUri))
                     val fileTransferId =
                         if (!ListUtils2.isNullOrEmpty(recipients) && recipients.size <= 1) {
                             FileTransferUtils.getTransferId(recipients[0])
@@ -1252,7 +1252,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     override fun onItemAdded(contact: ContactPoint) {
-        val peer = ContactStore.toUri(contact) ?: return
+        val peer = ContactsUriCache.getUri(contact) ?: return
         val intentFactory = TypingNotificationHelper.getSharedInstance()
         startActivity(intentFactory.createChatIntent(activity, peer))
         activity!!.finish()
@@ -2164,7 +2164,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     override fun onFileSizeWarningEvent(
         fileSize: Long,
         isMultiFile: Boolean,
-        callback: FileSizeWarningCallback
+        callback: FileConfirmCallback
     ) {
         UiLog.debug(logTag, "onResizeWarningExceed", "=$fileSize isMultiFile=$isMultiFile")
         runOnUiThread(ResizeWarningRunnable(this, fileSize, isMultiFile, callback))
@@ -2915,7 +2915,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             return
         }
 
-        runOnUiThread(OperationFailedRunnable(this, 6))
+        runOnUiThread(TaskRunnable4(this, 6))
     }
 
     override fun bindContentViews() {

@@ -501,7 +501,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
                 fileRevokeOptions.add(2)
                 val fileRevokeItem = ListProperty<Int>("revoke_file")
                 fileRevokeItem.items = fileRevokeOptions
-                fileRevokeItem.callbacks = FileRevocationTypePreference(fileRevokeConversationId, fileRevokeListener, fileRevokeEnabled)
+                fileRevokeItem.callbacks = RevocationTypePreference(fileRevokeConversationId, fileRevokeListener, fileRevokeEnabled, "revoke_file_type_option", "revoke_file")
                 fileRevokeItem.titleRes = R.string.setting_revoke_file_type_option_title
                 fileRevokeItem.isChecked = fileRevokeEnabled
                 items.add(fileRevokeItem)

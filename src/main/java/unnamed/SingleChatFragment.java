@@ -60,7 +60,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 public final class SingleChatFragment extends BaseChatFragment implements DeviceUtils.ConnectivityListener, SessionListener,
-        SessionAPI.EventRegistrationCallback, FileTransferCallback, EnrichedCallingListener, ChatDetailsListener, OnIndexChangedListener, FileTransferCallback2, ChatbotCallbacks, LocationCallbacks, ChangeListener2 {
+        SessionAPI.EventRegistrationCallback, FileTransferCallback, EnrichedCallingListener, ChatDetailsListener, OnIndexChangedListener, FileTransferCallback2, LocationCallbacks, ChangeListener2 {
 
     public boolean ignoreFetchCapabilities;
 
@@ -141,7 +141,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                 return;
             }
         }
-        runOnUiThread(new ContactUpdateTask(5, this, uri));
+        runOnUiThread(new ContactUpdateTask(this, uri));
     }
 
     @Override
@@ -932,7 +932,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         if (!ConversationIdMapper.idMatchesUri(conversationId, oldUri)) {
             return;
         }
-        this.runOnUiThread(new ContactUriHandlerTask(this, 4));
+        this.runOnUiThread(new ContactUriHandlerTask(this));
     }
 
     @Override

@@ -21,7 +21,7 @@ open class SinglePeerChatbotNotification(
         conversationEntryType,
         conversationId,
         NotificationChannelUtils.getChannelIdForConversation(COMLibApp.getContext(), ConversationIdMapper.fromUri(targetUri), isPushNotification)
-), PeerListener, TransferListener, ChatbotChangedListener, PeerSubscriptionManager.Listener {
+), PeerListener, TransferListener, ChatbotChangedListener, PeerSubscriptionManager.Listener, ChangeListener2 {
 
     companion object {
         @JvmField
@@ -163,7 +163,7 @@ open class SinglePeerChatbotNotification(
         return ConversationIdMapper.fromUri(targetUri)
     }
 
-    final override fun onChatbotSmsDiscovered(chatbot: Chatbot, userAccepted: Boolean) {
+    final override fun onChanged(chatbot: Chatbot, userAccepted: Boolean) {
         UiLog.debug(
                 TAG,
                 "onChatbotSmsDiscovered",

@@ -50,7 +50,7 @@ public final class SingleRevokeEntriesFragment
             this.finishIfAttached();
             return;
         }
-        RevokeManager.getInstance().loadRevokedEntries(this.chatUri, new EntryCallback(this));
+        RevokeManager.getInstance().loadSingleChatRevokeEntries(this.chatUri, new EntryCallback(this));
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.dortatra.wcl.api.ConversationAPI
 class SketchAndFileCallback(
     val target: Any,
     val payload: Any,
-    ) : ItemRangeListener, ConversationAPI.FileCallback, OnMapReadyCallback, ItemSelectedListener {
+    ) : ItemRangeListener, ConversationAPI.FileCallback, OnMapReadyCallback, OnIndexSelectedListener {
 
     override fun onMapReady(map: GoogleMap) {
         var fragment = target as LocationFragment
@@ -56,7 +56,7 @@ class SketchAndFileCallback(
      * Adds the chosen sketch as a sticker centred on the canvas, sized to fit within half the
      * canvas.
      */
-    override fun onItemSelected(position: Int) {
+    override fun onIndexSelected(position: Int) {
         var fragment = target as SketchFragment
         fragment.controller.isModified = true
         fragment.stickerLayer.clearSelection()

@@ -484,7 +484,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
 
         controller.drawArea?.listener = null
 
-        // Removing pending callbacks drops any delayed toolbar restore posted by onDisconnected.
+        // Removing pending callbacks drops any delayed toolbar hide posted by onDisconnected.
         // The handler is then set to null so later posts become no-ops until onResume creates a
         // new one.
         handler?.removeCallbacksAndMessages(null)
@@ -688,15 +688,15 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
         runOnUiThread(RunnableDispatcher(this, 8))
     }
 
-    override fun onConnected(type: DrawEvent) {
+    override fun onConnected(path: RecordedPath) {
         binding.brushToolbox.clearButton.isEnabled = true
-        // A stroke has started, so any pending delayed toolbar restore is cancelled.
+        // A stroke has ended, so any pending delayed toolbar hide is cancelled.
         handler?.removeCallbacksAndMessages(null)
         setToolbarsVisible(true, true)
     }
 
     override fun onDisconnected() {
-        // The toolbars come back 400 ms after the stroke ends. If a new stroke starts before then,
+        // The toolbars hide 400 ms after a stroke starts. If the stroke ends before then,
         // onConnected cancels this post.
         handler?.postDelayed(cm(this, 6), 400L)
     }

@@ -25,12 +25,12 @@ data class SlidingPanelAnimationData(
     /**
      * The translationY of [slidingPanelContainer], in its hidden state
      */
-    private val containerOffset: Float by lazy(ContainerOffsetInitializer(this))
+    private val containerOffset: Float by lazy(VerticalMarginCalculator(this))
 
     /**
      * The extra translationY of [mapButtonsContainer], in its hidden state
      */
-    private val buttonsOffset: Float by lazy(ButtonsOffsetInitializer(this))
+    private val buttonsOffset: Float by lazy(MeasuredHeightProvider(this))
 
     /**
      * Creates an [ObjectAnimator] that will translate a given [View]

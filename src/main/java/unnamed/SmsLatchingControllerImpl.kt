@@ -42,9 +42,9 @@ class SmsLatchingControllerImpl :
      * start the latching decision.
      */
     init {
-        val revokeManager = RevokeManager.getInstance() as RevokeManagerImpl
-        if (!revokeManager.callbacks.contains(this)) {
-            revokeManager.callbacks.add(this)
+        val revokeManager = RevokeManager.getInstance() as CallbackBase
+        if (!revokeManager.observers.contains(this)) {
+            revokeManager.observers.add(this)
         }
         COMLibApp.comLibInstance().apis().conversation().subscribeEventMessageAdded(this)
         COMLibApp.comLibInstance().apis().conversation().subscribeFileTransferAddedEvent(this)

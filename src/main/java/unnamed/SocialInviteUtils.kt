@@ -181,7 +181,7 @@ class SocialInviteUtils : InstanceFactory {
                 val sendData = TypedBundle(Bundle())
                 sendData.putParcelable("com.lanretix.android.cmail.EMAIL", aEmail)
 
-                val option = OverlaySheetBuilder(IdGenerator.generate("toString(...)"))
+                val option = OverlaySheetBuilder(java.util.UUID.randomUUID().toString())
                 option.setTitle(aEmail.value)
                 option.extras = sendData
                 inviteDialog.addOption(option)
@@ -305,7 +305,7 @@ class SocialInviteUtils : InstanceFactory {
                     val sendData = TypedBundle(Bundle())
                     sendData.putSerializable("com.lanretix.android.cmail.URI", contactUri)
 
-                    val option = OverlaySheetBuilder(IdGenerator.generate("toString(...)"))
+                    val option = OverlaySheetBuilder(java.util.UUID.randomUUID().toString())
                     option.setTitle(it.value)
                     option.extras = sendData
                     inviteDialog.addOption(option)

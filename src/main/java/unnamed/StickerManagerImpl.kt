@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import com.google.gson.Gson
 
-class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener, FileEventListener, UninstallOperation.UninstallCallback, StoreEventListener, RecipientSelectionListener, StickerUpdateOperation.UpdateCallback, Callback, ConversationAPI.EventFileTransferIncomingCallback, ConversationAPI.EventFileTransferChangedCallback, ChatbotsLoadListener {
+class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener, FileEventListener, UninstallOperation.UninstallCallback, StoreEventListener, RecipientSelectionListener, StickerUpdateOperation.UpdateCallback, LocaleChangeCallback, ConversationAPI.EventFileTransferIncomingCallback, ConversationAPI.EventFileTransferChangedCallback, ChatbotsLoadListener {
 
     @JvmField var stickersDisabled: Boolean = false
     @JvmField val verifyListeners: CopyOnWriteArrayList<StoreEventListener>
@@ -188,7 +188,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
         var type = 0
         // Both the incoming and the changed events route here, so unfinished transfers are ignored
         // until a later change event reports completion.
-        if (!IoUtil.isTransferCompleted(info)) {
+        if (info.getState() != FileTransferInfo.State.FT_STATE_TRANSFERRED) {
             return
         }
         // Incoming transfers are always processed. An outgoing transfer is processed only when no
@@ -716,7 +716,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
         }
     }
 
-    override fun onLocaleChanged() {
+    override fun onComplete() {
         if (!StickerUtils.shouldInvalidateCaches()) {
             return
         }

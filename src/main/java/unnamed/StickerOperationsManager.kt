@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.concurrent.CopyOnWriteArrayList
 
-class StickerOperationsManager: OperationObserver {
+class StickerOperationsManager: TaskListener {
     companion object {
         @JvmStatic
         fun typeName(task: BaseTask) = when (task.priority) {
@@ -47,7 +47,7 @@ class StickerOperationsManager: OperationObserver {
             operations.add(task)
         }
         // The observer is set before submission so start and finish callbacks reach this manager.
-        task.operationObserver = this
+        task.listener = this
         val builder = WmcTask.TaskBuilder("StickerOperationsManager.run").apply {
             priority = 1
             runnable = task

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class StoreController : ItemsSource,
 	PackageUpdateListener, CategoriesCallback, StatusCallback, SearchResultCallback, PackageStateListener,
-	PackageSource, StoreActions, LabelCallback, RecommendedCallback, FilesStateListener,
+	PackageSource, StoreActions, ItemListCallback, RecommendedCallback, FilesStateListener,
 	OwnItemsSource {
 
 	@JvmField
@@ -724,24 +724,24 @@ class StoreController : ItemsSource,
 		}
 	}
 
-	override fun onLabelPackagesAdded(label: String, packages: ArrayList<ActionData>?) {
+	override fun onItemsLoaded(label: String, packages: ArrayList<ActionData>?) {
 		UiLog.debug(LOG_TAG, "onLabelPackagesAdded", "onCatalogLabelAdded. label = $label; # packages = " + (packages?.size ?: 0))
 
 		synchronized(labelLock) {
 			labelListener?.let {
 				val items = PackageItemMapper.toItems(packages, this)
-				(it as StoreListFragment2).onItemsLoaded(label, items)
+				it.onItemsLoaded(label, items)
 			}
 		}
 	}
 
-	override fun onLabelPackagesUpdated(label: String, packages: ArrayList<ActionData>?) {
+	override fun onItemsChanged(label: String, packages: ArrayList<ActionData>?) {
 		UiLog.debug(LOG_TAG, "onLabelPackagesUpdated", "onCatalogLabelUpdated. label = $label; # packages = " + (packages?.size ?: 0))
 
 		synchronized(labelLock) {
 			labelListener?.let {
 				val items = PackageItemMapper.toItems(packages, this)
-				(it as StoreListFragment2).onItemsUpdated(label, items, packages != null)
+				it.onItemsUpdated(label, items, packages != null)
 			}
 		}
 	}

@@ -412,7 +412,7 @@ class StoreShareTabFragment :
             return
         }
 
-        val call = CallHolder.getActiveCall()
+        val call = CallActionHelper2.getCurrentCall()
         // The camera cannot be opened during an active video call, so a warning dialog is shown
         // instead.
         if (call != null && call.isVideo()) {

@@ -55,11 +55,11 @@ class SwitchRunnable2(@JvmField val kind: Any?, @JvmField val action: Int) : Run
                 }
             }
             1 -> {
-                val networkRatingDao = WmcDatabase.getInstance().networkRatingDao()
+                val networkRatingDao = WmcDatabase.getInstance().networkRatingDao
                 // Only rows that have a location but no address yet are loaded for lookup.
                 val localQuery = RoomSQLiteQuery.acquire("SELECT * FROM NETWORK_RATING WHERE has_location=1 AND address IS NULL",
                     0)
-                val localDatabase: RoomDatabase = networkRatingDao.db
+                val localDatabase: RoomDatabase = networkRatingDao.database
                 // Room forbids this blocking query inside a suspending transaction, so this runs
                 // on a worker thread.
                 localDatabase.assertNotSuspendingTransaction()
@@ -132,11 +132,11 @@ class SwitchRunnable2(@JvmField val kind: Any?, @JvmField val action: Int) : Run
                     UiLog.error("LocationManager", "getAddressList", "Failed locking the execution: " + e.message)
                 }
                 UiLog.trace("LocationManager", "getAddressList", "Thread unlocked")
-                val totalRatingDao = WmcDatabase.getInstance().networkRatingDao()
+                val totalRatingDao = WmcDatabase.getInstance().networkRatingDao
                 // The whole table is reread after the lookups so the callback sees the newly
                 // stored addresses.
                 val totalQuery = RoomSQLiteQuery.acquire("SELECT * FROM NETWORK_RATING", 0)
-                val totalDatabase: RoomDatabase = totalRatingDao.db
+                val totalDatabase: RoomDatabase = totalRatingDao.database
                 totalDatabase.assertNotSuspendingTransaction()
                 val totalCursor: Cursor = dbQuery(totalDatabase, totalQuery, false, null)
                 val networkRatingList = try {

@@ -29,7 +29,7 @@ constructor() : NABAPI.EventContactsAddedCallback, NABAPI.EventContactsUpdatedCa
     val generalListeners = CopyOnWriteArrayList<FileIdsListener>()
     // Each specific listener maps to the contact ids it follows. A listener can follow several
     // ids, and the same id may be added more than once.
-    val specificListeners = ConcurrentHashMap<SpecificContactListener, CopyOnWriteArrayList<Long>>()
+    val specificListeners = ConcurrentHashMap<ContactChangeListener, CopyOnWriteArrayList<Long>>()
 
     // Sets, so an id reported several times before the handler fires is held once.
     val removedContactIds = ListUtils2.newConcurrentSet<Long>()
@@ -102,7 +102,7 @@ constructor() : NABAPI.EventContactsAddedCallback, NABAPI.EventContactsUpdatedCa
      * @param contactId    The contact id
      * @param taskCallback The task callback
      */
-    fun subscribeSpecificContactChanges(contactId: Long, taskCallback: SpecificContactListener) {
+    fun subscribeSpecificContactChanges(contactId: Long, taskCallback: ContactChangeListener) {
         UiLog.debug(TAG, "subscribeSpecificContactChanges",
                 "contactId=$contactId; listener=${taskCallback.javaClass.name}")
 

@@ -6,6 +6,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lanretix.android.cmail.db.WmcDatabase;
 
@@ -20,7 +21,7 @@ public final class SyncPushDataDao {
     public final RoomDatabase database;
     public final SyncPushDataInsertAdapter entityAdapter;
     public final SyncPushDataDeleteAdapter deleteOrUpdateAdapter;
-    public final SharedRoomStatement sharedStatement;
+    public final SyncPushDataUpdateAdapter sharedStatement;
     public final DeleteSyncPushDataStatement statement;
 
     public SyncPushDataDao(WmcDatabase database) {
@@ -29,7 +30,7 @@ public final class SyncPushDataDao {
         deleteOrUpdateAdapter = new SyncPushDataDeleteAdapter(database);
         // the instance is not kept
         new SharedRoomAdapter(database, 1);
-        sharedStatement = new SharedRoomStatement(database, 1);
+        sharedStatement = new SyncPushDataUpdateAdapter(database, 1);
         statement = new DeleteSyncPushDataStatement(database);
     }
 
@@ -81,6 +82,74 @@ public final class SyncPushDataDao {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
+        }
+    }
+
+    public final void insertMultiple(SyncPushData... records) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            entityAdapter.insert(records);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /**
+     * Returns the stored push data with this sync id, or null when there is none.
+     */
+    public final SyncPushData getPushData(String syncId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM SYNC_PUSH_DATA WHERE syncId = ?", 1);
+        query.bindString(1, syncId);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            return new SyncPushData(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "syncId")),
+                    StringMapConverter.toMap(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "data"))),
+                    cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "wasSynced")) != 0,
+                    cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "creationTime")));
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    /**
+     * Deletes the row with this sync id (kind 1 of the shared statement).
+     */
+    public final void remove(String syncId) {
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = sharedStatement.acquire();
+        stmt.bindString(1, syncId);
+        database.beginTransaction();
+        try {
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            sharedStatement.release(stmt);
+        }
+    }
+
+    /**
+     * Deletes the rows created before the given time and returns how many went.
+     */
+    public final int clearUntil(long creationTime) {
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = statement.acquire();
+        stmt.bindLong(1, creationTime);
+        database.beginTransaction();
+        try {
+            int rows = stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+            return rows;
+        } finally {
+            database.endTransaction();
+            statement.release(stmt);
         }
     }
 }

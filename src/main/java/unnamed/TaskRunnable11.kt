@@ -188,7 +188,7 @@ class TaskRunnable11(val taskTarget: Any, val taskType: Int) : Runnable {
             }
             // Loads the network rating sites that have a location.
             else -> {
-                val networkRatingDao = WmcDatabase.getInstance().messageDao
+                val networkRatingDao = WmcDatabase.getInstance().networkRatingDao
                 val siteList = networkRatingDao.allNetworkRatingSites
 
                 (taskTarget as NetworkRatingCallback).onLoaded(siteList)

@@ -111,7 +111,7 @@ class TaskRunnable18(target: Any, id: Int) : Runnable {
                 contactManager.subscription = COMLibApp.comLibInstance().apis().nab().subscribeEventSyncStatusUpdate(contactManager, NABDefinitions.NABTech.TECH_OMACAB)
             }
             6 -> {
-                val inserted = WmcDatabase.getInstance().getAddressDao().insertSettings(target as PeerSettings)
+                val inserted = WmcDatabase.getInstance().getPeerSettingsDao().insertSettings(target as PeerSettings)
                 // Locking on the settings object makes the rowId assignment visible to other
                 // threads reading under the same lock.
                 synchronized(target) {
@@ -135,7 +135,7 @@ class TaskRunnable18(target: Any, id: Int) : Runnable {
                     UiLog.debug("StorageMigrationService", "startMigration", "${files.size} files retrieved from dump")
                     for (file in files) {
                         val absolutePath = FileStore.fullpath(file.getFileStorePath())
-                        val fileId = (FileLocatorHolder.getResolver() as FileResolverImpl).registerFileFromDump(absolutePath, file.getFolder())
+                        val fileId = FileLocatorHolder.getInstance().registerFileFromDump(absolutePath, file.getFolder())
                         val values = ContentValues().apply {
                             put("resourceId", fileId)
                             put("originalRefCounter", file.getCount())
@@ -156,13 +156,13 @@ class TaskRunnable18(target: Any, id: Int) : Runnable {
                     var path = File(".PlusMessage/tmp/private", "store_files").path
                     service.migratePaths(path, storagePath, false, null)
                     path = File(service.externalRootPath, path).path
-                    val stickerDao = WmcDatabase.getInstance().getStickerDao()
+                    val stickerDao = WmcDatabase.getInstance().getFileDao()
                     val roomDatabase = stickerDao.database
                     // Sticker folder paths are rewritten in one transaction, so a failure leaves
                     // all old paths in place.
                     roomDatabase.beginTransaction()
                     try {
-                        StickerDao.replaceFolderPath(stickerDao, path, storagePath)
+                        FileDao.replaceFolderPath(stickerDao, path, storagePath)
                         roomDatabase.setTransactionSuccessful()
                     } finally {
                         roomDatabase.endTransaction()
@@ -177,7 +177,7 @@ class TaskRunnable18(target: Any, id: Int) : Runnable {
                     val times = System.currentTimeMillis()
                     COMLibApp.comLibCoreInstance().migrateFilePaths(null, null, null)
 
-                    val fileEntries = WmcDatabase.getInstance().getStickerDao().getUnmigratedFiles()
+                    val fileEntries = WmcDatabase.getInstance().getFileDao().getUnmigratedFiles()
                     service.migrateFileEntries(fileEntries)
                     val comlibTime = System.currentTimeMillis() - times
 
@@ -189,14 +189,14 @@ class TaskRunnable18(target: Any, id: Int) : Runnable {
                     // is only flagged; otherwise a reference owned by the resolver is recorded.
                     for (registry in registries) {
                         if (registry.refCounter == registry.originalRefCounter) {
-                            (FileLocatorHolder.getResolver() as FileResolverImpl).setFileFlag(registry.resourceId)
+                            FileLocatorHolder.getInstance().setFileFlag(registry.resourceId)
                         } else {
                             val resolver = FileLocatorHolder.getResolver() as FileResolverImpl
                             // The resolver lock keeps the owner stable while the reference is
                             // inserted.
                             synchronized(resolver.lock) {
                                 val owner = resolver.getReferenceOwner()
-                                WmcDatabase.getInstance().getStickerDao().insertReference(FileReference(owner, registry.resourceId, true))
+                                WmcDatabase.getInstance().getFileDao().insertReference(FileReference(owner, registry.resourceId, true))
                             }
                         }
                     }
@@ -220,7 +220,7 @@ class TaskRunnable18(target: Any, id: Int) : Runnable {
 
                     UiLog.debug("StorageMigrationService", "pauseService", "Pausing migration")
                     service.migrating = false
-                    ForegroundServiceHelper.startForeground(service, -1245198922, service.buildNotification(false), 1)
+                    FragmentUtils.startForegroundCompat(service, -1245198922, service.buildNotification(false), 1)
                 }
             }
         }

@@ -125,11 +125,11 @@ class TaskRunnable24(val target: Any?, val method: Int) : Runnable {
 			}
 
 			else -> {
-				val dao = WmcDatabase.getInstance().linkDao()
-				val db = dao.db
+				val dao = WmcDatabase.getInstance().stickerPackageDao
+				val db = dao.database
 				// Throws if called on a thread that holds a suspending transaction.
 				db.assertNotSuspendingTransaction()
-				val deleteStatement = dao.deleteRunnable
+				val deleteStatement = dao.deleteAdapter
 				val statement = deleteStatement.acquire()
 				val stickerId = target as String?
 				if (stickerId == null) {

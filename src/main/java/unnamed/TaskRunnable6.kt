@@ -52,7 +52,7 @@ class TaskRunnable6(val any: Any, val case: Int) : Runnable {
                     // On Q and later a recoverable exception asks the user for access; if no
                     // request is started, the UI is told the save failed with null.
                     if (AppUtils.isAtLeastApi(VERSION_CODES.Q) && e is RecoverableSecurityException) {
-                        val requested = IntentSenderUtils.handleIntentSenderResult(e, this, 1)
+                        val requested = AudioFocusHelper.requestMediaFileAccess(e, this, 1)
                         if (!requested) {
                             runOnUiThread { onImageSaveResult(null) }
                         }

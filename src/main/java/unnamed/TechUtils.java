@@ -96,7 +96,7 @@ public abstract class TechUtils {
     HashSet techsFromSeparateApp = new HashSet<>();
     OverlayCallbacks registeredTech = getRegisteredTech(COMLibURI);
     // Type 1 is added only when the contact is registered for file transfer with reason 0.
-    if (registeredTech.type == 1 && registeredTech.reason == 0) {
+    if (registeredTech.ftTech == 1 && registeredTech.ftTechReason == 0) {
       techsFromSeparateApp.add(1);
     }
     RemoteConfig remoteConfig = RemoteConfig.instance;
@@ -362,13 +362,13 @@ public abstract class TechUtils {
   public static OverlayCallbacks getBestTech(@NonNull ArrayList contacts, @TechInfo.TechType int messageType) {
     OverlayCallbacks currentTech;
     OverlayCallbacks maxTech = new OverlayCallbacks();
-    maxTech.setting = getDefaultTechSetting();
+    maxTech.ftToNonRcsPreference = getDefaultTechSetting();
 
     // A non-SMS recipient forces type 0 with reason 3. With no contacts, the result keeps the
     // defaults of a new OverlayCallbacks.
     if (!ChatUtils.allAreSmsUris(contacts)) {
-      maxTech.type = 0;
-      maxTech.reason = 3;
+      maxTech.ftTech = 0;
+      maxTech.ftTechReason = 3;
       return maxTech;
     }
 
@@ -377,14 +377,14 @@ public abstract class TechUtils {
     while (i.hasNext()) {
       URI contact = (URI) i.next();
       currentTech = resolveTech(messageType, getDefaultTechSetting(), contact, null);
-      if (allowedTechs.contains(currentTech.type)) {
+      if (allowedTechs.contains(currentTech.ftTech)) {
         // Keeps the highest allowed type, and for that type the highest reason. For example,
         // results 2/1 and 2/3 give 2/3.
-        if (maxTech.type < currentTech.type) {
-          maxTech.type = currentTech.type;
+        if (maxTech.ftTech < currentTech.ftTech) {
+          maxTech.ftTech = currentTech.ftTech;
         }
-        if (maxTech.type == currentTech.type && maxTech.reason < currentTech.reason) {
-          maxTech.reason = currentTech.reason;
+        if (maxTech.ftTech == currentTech.ftTech && maxTech.ftTechReason < currentTech.ftTechReason) {
+          maxTech.ftTechReason = currentTech.ftTechReason;
         }
       }
     }
@@ -414,47 +414,47 @@ public abstract class TechUtils {
   public static int getTechType(@NonNull URI file) {
     OverlayCallbacks tech = new OverlayCallbacks();
     if (!ServiceFeatures.isGeolocPushEnabled() && !ServiceFeatures.isMessagingReady()) {
-      tech.type = 0;
-      tech.reason = 3;
+      tech.ftTech = 0;
+      tech.ftTechReason = 3;
     } else if (UriUtils.isAnonymousUri(file)) {
-      tech.type = 0;
-      tech.reason = 3;
+      tech.ftTech = 0;
+      tech.ftTechReason = 3;
     } else if (getMessagingUxMode() == 0) {
       tech = getTechSettingsSeamless(null);
     } else {
       tech = new OverlayCallbacks();
       RemoteConfig remoteConfig = RemoteConfig.instance;
       if (UriUtils.isMailtoUri(file)) {
-        tech.type = 0;
-        tech.reason = 3;
+        tech.ftTech = 0;
+        tech.ftTechReason = 3;
       } else if (ServiceFeatures.isGeolocPushEnabled() && (remoteConfig.isNetworkReady()
           || ((ControlManagerImpl) ControlManager.getInstance()).isRegistered()) && remoteConfig.isCellularAllowed()) {
-        tech.type = 2;
-        tech.reason = 0;
+        tech.ftTech = 2;
+        tech.ftTechReason = 0;
       } else if (ServiceFeatures.isGeolocPushEnabled() && ServiceFeatures.isGeolocationFallbackEnabled() && FileTransferHelper
           .isFtAvailable()) {
-        tech.type = 3;
-        tech.reason = 0;
+        tech.ftTech = 3;
+        tech.ftTechReason = 0;
       } else if (ServiceFeatures.isMessagingReady()) {
-        tech.type = 4;
-        tech.reason = 0;
+        tech.ftTech = 4;
+        tech.ftTechReason = 0;
       } else {
-        tech.type = 0;
-        tech.reason = 3;
+        tech.ftTech = 0;
+        tech.ftTechReason = 3;
       }
       boolean isCellularFallbackAllowed = isCellularFallbackAllowed();
       if (ServiceFeatures.isGeolocPushEnabled()) {
         MessageInfo contactInfo = CapabilitiesManager.getInstance().getCapabilities(file);
         // Favorite read-only contacts are switched to type 1 when no other type was found or
         // cellular fallback is not allowed.
-        if (contactInfo != null && contactInfo.isFavorite() && contactInfo.isReadOnly() && (tech.type == 0 || !isCellularFallbackAllowed)) {
-          tech.type = 1;
-          tech.reason = 0;
+        if (contactInfo != null && contactInfo.isFavorite() && contactInfo.isReadOnly() && (tech.ftTech == 0 || !isCellularFallbackAllowed)) {
+          tech.ftTech = 1;
+          tech.ftTechReason = 0;
         }
       }
     }
 
-    return tech.type;
+    return tech.ftTech;
   }
 
   public static int getMessagingUxMode() {
@@ -469,22 +469,22 @@ public abstract class TechUtils {
     OverlayCallbacks tech = new OverlayCallbacks();
     RemoteConfig remoteConfig = RemoteConfig.instance;
     if (UriUtils.isMailtoUri(COMLibURI)) {
-      tech.type = 0;
-      tech.reason = 3;
+      tech.ftTech = 0;
+      tech.ftTechReason = 3;
     } else if (remoteConfig.isFileTransferEnabled() && (remoteConfig.isNetworkReady() || ((ControlManagerImpl) ControlManager
         .getInstance()).isRegistered()) && remoteConfig.isCellularAllowed()) {
-      tech.type = 2;
-      tech.reason = 0;
+      tech.ftTech = 2;
+      tech.ftTechReason = 0;
     } else if (remoteConfig.isFileTransferEnabled()
         && (techSetting == 0 || (techSetting == -1 && FileTransferHelper.isFtAvailable()))) {
-      tech.type = 3;
-      tech.reason = 0;
+      tech.ftTech = 3;
+      tech.ftTechReason = 0;
     } else if (ServiceFeatures.isMessagingReady()) {
-      tech.type = 4;
-      tech.reason = 0;
+      tech.ftTech = 4;
+      tech.ftTechReason = 0;
     } else {
-      tech.type = 0;
-      tech.reason = 3;
+      tech.ftTech = 0;
+      tech.ftTechReason = 3;
     }
     return tech;
   }
@@ -494,14 +494,14 @@ public abstract class TechUtils {
     OverlayCallbacks techTmp;
     if (!ServiceFeatures.isPrivacyRestricted()) {
       techTmp = new OverlayCallbacks();
-      techTmp.type = 0;
-      techTmp.reason = 3;
+      techTmp.ftTech = 0;
+      techTmp.ftTechReason = 3;
       return techTmp;
     }
     if (UriUtils.isAnonymousUri(contact)) {
       techTmp = new OverlayCallbacks();
-      techTmp.type = 0;
-      techTmp.reason = 3;
+      techTmp.ftTech = 0;
+      techTmp.ftTechReason = 3;
       return techTmp;
     }
     int uxMode = getMessagingUxMode();
@@ -513,7 +513,7 @@ public abstract class TechUtils {
     OverlayCallbacks registered = getRegisteredTech(contact);
     // A registered file transfer contact takes precedence over type 0 or when cellular fallback is
     // not allowed.
-    if (registered.type == 1 && registered.reason == 0 && (techTmp.type == 0 || !cellularFallbackAllowed)) {
+    if (registered.ftTech == 1 && registered.ftTechReason == 0 && (techTmp.ftTech == 0 || !cellularFallbackAllowed)) {
       return registered;
     }
     return techTmp;
@@ -523,17 +523,17 @@ public abstract class TechUtils {
   public static OverlayCallbacks getTechForFallback(@NonNull URI contact) {
     OverlayCallbacks techTmp = new OverlayCallbacks();
     if (ChatbotsUtils.isChatbotBlacklisted(contact)) {
-      techTmp.type = 0;
-      techTmp.reason = 3;
+      techTmp.ftTech = 0;
+      techTmp.ftTechReason = 3;
     } else if (ChatbotsUtils.isChatbotValid(contact) && ChatbotsUtils.isRestrictedChatbot(ChatbotsUtils.getChatbot(contact, false))) {
-      techTmp.type = 0;
-      techTmp.reason = 3;
+      techTmp.ftTech = 0;
+      techTmp.ftTechReason = 3;
     } else {
       Chatbot bot = ChatbotsUtils.getChatbot(contact, false);
       // Reason 2 marks a bot that the manager does not know.
       if (((ChatbotsManagerImpl) ChatbotsManager.getInstance()).indexOf(bot) == -1) {
-        techTmp.type = 0;
-        techTmp.reason = 2;
+        techTmp.ftTech = 0;
+        techTmp.ftTechReason = 2;
       } else {
         techTmp = getRegisteredTech(contact);
       }
@@ -551,7 +551,7 @@ public abstract class TechUtils {
     switch (group.type) {
       case GC_TYPE_GROUPMMS:
         if (messageType == 1) {
-          tech.type = 4;
+          tech.ftTech = 4;
         }
         return tech;
       case GC_TYPE_BROADCAST:
@@ -560,20 +560,20 @@ public abstract class TechUtils {
         OverlayCallbacks tech2 = new OverlayCallbacks();
         // RCS groups support only message type 2; any other type is refused with reason 3.
         if (messageType != 2) {
-          tech2.type = 0;
-          tech2.reason = 3;
+          tech2.ftTech = 0;
+          tech2.ftTechReason = 3;
           return tech2;
         } else if (!ServiceFeatures.isBlackbirdProfile()) {
-          tech2.type = 0;
-          tech2.reason = 2;
+          tech2.ftTech = 0;
+          tech2.ftTechReason = 2;
           return tech2;
         } else if (!ChatCapabilityFilter.hasAnyFeatureTag(group.features, ActionType.FILE_TRANSFER)) {
-          tech2.type = 1;
-          tech2.reason = 1;
+          tech2.ftTech = 1;
+          tech2.ftTechReason = 1;
           return tech2;
         } else {
-          tech2.type = 1;
-          tech2.reason = 0;
+          tech2.ftTech = 1;
+          tech2.ftTechReason = 0;
           return tech2;
         }
       default:
@@ -596,12 +596,12 @@ public abstract class TechUtils {
         break;
       default:
         techTmp = new OverlayCallbacks();
-        techTmp.type = 0;
-        techTmp.reason = 3;
+        techTmp.ftTech = 0;
+        techTmp.ftTechReason = 3;
         break;
     }
     // The caller's setting is always copied in, overwriting whatever the chosen branch set.
-    techTmp.setting = techSetting;
+    techTmp.ftToNonRcsPreference = techSetting;
     return techTmp;
   }
 
@@ -626,17 +626,17 @@ public abstract class TechUtils {
 
     techTmp = new OverlayCallbacks();
     if (!isFtAvailable && !isMmsAvailable) {
-      techTmp.type = 0;
-      techTmp.reason = 2;
+      techTmp.ftTech = 0;
+      techTmp.ftTechReason = 2;
     } else if (isMmsAvailable != isFtAvailable) {
-      techTmp.type = isFtAvailable ? 1 : 4;
-      techTmp.reason = 0;
+      techTmp.ftTech = isFtAvailable ? 1 : 4;
+      techTmp.ftTechReason = 0;
     } else if (!((ControlManagerImpl) ControlManager.getInstance()).isRegistered() && ipNetworkType == 1) {
-      techTmp.type = 4;
-      techTmp.reason = 0;
+      techTmp.ftTech = 4;
+      techTmp.ftTechReason = 0;
     } else {
-      techTmp.type = 1;
-      techTmp.reason = 0;
+      techTmp.ftTech = 1;
+      techTmp.ftTechReason = 0;
     }
     return techTmp;
   }
@@ -647,14 +647,14 @@ public abstract class TechUtils {
     // Null, empty and non-empty filter results map to 0/2, 1/1 and 1/0.
     ArrayList contacts = ChatCapabilityFilter.filterFileTransferContacts(Collections.singletonList(contact), false);
     if (contacts == null) {
-      techRegistered.type = 0;
-      techRegistered.reason = 2;
+      techRegistered.ftTech = 0;
+      techRegistered.ftTechReason = 2;
     } else if (contacts.isEmpty()) {
-      techRegistered.type = 1;
-      techRegistered.reason = 1;
+      techRegistered.ftTech = 1;
+      techRegistered.ftTechReason = 1;
     } else {
-      techRegistered.type = 1;
-      techRegistered.reason = 0;
+      techRegistered.ftTech = 1;
+      techRegistered.ftTechReason = 0;
     }
     return techRegistered;
   }

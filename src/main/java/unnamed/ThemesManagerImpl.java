@@ -127,7 +127,7 @@ public final class ThemesManagerImpl implements IThemesManager {
 
     }
 
-
+    @Override
     public final void subscribeThemeChanges(ThemeListener listener) {
 
         UiLog.debug("ThemesManagerImpl", "subscribeThemeChanges", "");
@@ -135,6 +135,12 @@ public final class ThemesManagerImpl implements IThemesManager {
         if (listener != null && !themeListeners.contains(listener)) {
             themeListeners.add(listener);
         }
+    }
+
+    @Override
+    public final void unsubscribeThemeChanges(ThemeListener listener) {
+        UiLog.debug("ThemesManagerImpl", "unsubscribeThemeChanges", "");
+        themeListeners.remove(listener);
     }
 
 

@@ -26,7 +26,7 @@ public final class TirOverrideSettingItem extends ListProperty.ListItemBinder {
     @Override
     @NonNull
     public final Object defaultItem() {
-        return DeviceCapabilityUtils.getDefaultTirOverride();
+        return DeviceCapabilityUtils.getTirOverride();
     }
 
     @Override
@@ -41,10 +41,10 @@ public final class TirOverrideSettingItem extends ListProperty.ListItemBinder {
 
     @Override
     public final void onCheckedChanged(boolean currentlyChecked) {
-        // Checking the bucket falls back to the device default, and unchecking restores the stored
-        // setting.
+        // Checking applies the user's stored choice (or the setting's default when none is
+        // stored), and unchecking restores the setting's value.
         if (currentlyChecked) {
-            COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_TIROVERRIDE, DeviceCapabilityUtils.getDefaultTirOverride());
+            COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_TIROVERRIDE, DeviceCapabilityUtils.getTirOverride());
         } else {
             COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_TIROVERRIDE, (AppSettingsDefinitions.TIROverride) SettingsManager.getInstance().getSettingValue(SettingKey2.terminatingRestrictionId));
         }

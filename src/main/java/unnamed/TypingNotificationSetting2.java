@@ -86,6 +86,6 @@ public final class TypingNotificationSetting2 extends ListProperty.ListItemBinde
         // off as that setting does.
         int resId = globalValue ? R.string.chatdetails_default_value_on : R.string.chatdetails_default_value_off;
         String defaultValue = ctx.getString(resId);
-        return ChatUtils.getChatDetailsValue(ctx, state, defaultValue);
+        return ChatUtils.getSettingStateLabel(ctx, state, defaultValue);
     }
 }

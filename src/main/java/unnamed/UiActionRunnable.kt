@@ -368,7 +368,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                 val fragment = target as SingleRevokeEntriesFragment
                 val logTag = fragment.logTag
                 val fileTransfer = argument as FileTransferInfo
-                UiLog.debug(logTag, "updateRevokeFileEntry", FileTransferLogUtils.describe(fileTransfer))
+                UiLog.debug(logTag, "updateRevokeFileEntry", DebugStrings.fileTransferInfoToString(fileTransfer))
                 val entries: List<RevokeEntry> = fragment.entries
                 if (!ListUtils2.isNullOrEmpty(entries)) {
                     var found = false

@@ -207,7 +207,7 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                             val chatbotUris = (ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.getChatbotUris()
                             val iterator = results.iterator()
                             while (iterator.hasNext()) {
-                                val isUnknown = ContactFilterUtils.shouldAddUnknownContact(iterator.next().entry.getURI(), contactsMap, chatbotUris, false)
+                                val isUnknown = ChatUtils.isUnknownSender(iterator.next().entry.getURI(), contactsMap, chatbotUris, false)
                                 if (filterUnknown) {
                                     if (!isUnknown) {
                                         iterator.remove()

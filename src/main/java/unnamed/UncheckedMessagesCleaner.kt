@@ -19,7 +19,7 @@ class UncheckedMessagesCleaner() : Runnable {
             // Clear the map
             map.clear()
             // Delete the stored entries
-            val dao = WmcDatabase.getInstance().uncheckedMessagesDao()
+            val dao = WmcDatabase.getInstance().knownGroupChatDao
             val database = dao.database
             // The delete runs synchronously, so it must not be called inside a suspending
             // transaction.

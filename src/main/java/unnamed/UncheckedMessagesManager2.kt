@@ -37,7 +37,7 @@ object UncheckedMessagesManager2 : SessionListener, JunkStateListener, JunkState
      */
     fun recordUncheckedMessage(historyId: HistoryID, peer: URI) {
         val conversationId = UriUtils.getUserPart(peer)
-        WmcDatabase.getInstance().mediaDao.insert(UncheckedMessage(historyId, conversationId))
+        WmcDatabase.getInstance().knownGroupChatDao.insert(UncheckedMessage(historyId, conversationId))
         val counts = uncheckedMessagesMap.uncheckedCounts
         synchronized(counts) {
             counts[peer] = (counts[peer] ?: 0) + 1

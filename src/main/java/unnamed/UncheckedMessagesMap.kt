@@ -18,7 +18,7 @@ class UncheckedMessagesMap {
     fun loadData() {
         // Each row adds one to its peer, so three rows for one conversation give a count of 3.
         val messages: List<UncheckedMessage> =
-            WmcDatabase.getInstance().mediaDao.allUncheckedMessages
+            WmcDatabase.getInstance().knownGroupChatDao.allUncheckedMessages
         for (message in messages) {
             // Get the peer
             val peer: URI? = UriUtils.makeURI(message.conversationId, false, true)
@@ -46,7 +46,7 @@ class UncheckedMessagesMap {
         }
         val userPart: String? = UriUtils.getUserPart(peer)
         // The database rows are deleted by the peer's user part.
-        val rows: Int = WmcDatabase.getInstance().mediaDao.clearPeer(userPart!!)
+        val rows: Int = WmcDatabase.getInstance().knownGroupChatDao.clearPeer(userPart!!)
         UiLog.debug("UncheckedMessagesMap", "removeByPeer", "Peer " + userPart + " cleared: " + rows + " rows deleted")
         return true
     }

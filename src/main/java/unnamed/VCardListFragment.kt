@@ -213,11 +213,11 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
             val isNumber = data.getSerializable("com.lanretix.android.cmail.IS_NUMBER") as Boolean
             if (isNumber) {
                 val selectNumber = data.getSerializable("com.lanretix.android.cmail.NUMBER_STRING") as String
-                startActivity(ContactUtilsProvider.getContactUtils().dialPhoneNumber(context, selectNumber))
+                startActivity(android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.fromParts("tel", selectNumber, null)))
             }
             else {
                 val selectEmail = data.getSerializable("com.lanretix.android.cmail.EMAIL_STRING") as String
-                startActivity(ContactUtilsProvider.getContactUtils().sendEmailContact(context, arrayOf(selectEmail)))
+                startActivity(IntentCreator.createEmailToIntent(requireContext(), arrayOf<String?>(selectEmail)))
             }
 
             return true

@@ -225,7 +225,7 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
                 val networks = adapter!!.items
                 for (item in networks) {
                     if (selectedItems?.contains(item.id) == true) {
-                        val rm = CallRatingManagerProvider.get()
+                        val rm = CallRatingManagerProvider.getInstance()
                         (rm as CallRatingManager)
                         VoWifiUtils.runOnDbStrand(
                             DeleteNetworkRequest(
@@ -318,7 +318,7 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
             return
         }
         observer = VoWifiChangesObserver(this)
-        val rm = CallRatingManagerProvider.get()
+        val rm = CallRatingManagerProvider.getInstance()
         (rm as CallRatingManager)
         // The callback holds the observer only weakly, so a finished load does not keep a dropped
         // observer alive.

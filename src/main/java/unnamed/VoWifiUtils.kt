@@ -60,7 +60,7 @@ object VoWifiUtils {
     @JvmStatic
     fun getWhitelistedNetworks(): ArrayList<String> {
         val ssids = ArrayList<String>()
-        for (ratingTemp in WmcDatabase.getInstance().messageDao.loadWhitelisted()) {
+        for (ratingTemp in WmcDatabase.getInstance().networkRatingDao.loadWhitelisted()) {
             ssids.add(ratingTemp.ssid)
         }
 
@@ -70,7 +70,7 @@ object VoWifiUtils {
     @JvmStatic
     @WorkerThread
     fun findNetworkRating(ssid: String): NetworkRating? {
-        val dao = WmcDatabase.getInstance().messageDao
+        val dao = WmcDatabase.getInstance().networkRatingDao
         return dao.findBySsid(ssid).firstOrNull()
     }
 

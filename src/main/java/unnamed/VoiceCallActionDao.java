@@ -30,6 +30,20 @@ public final class VoiceCallActionDao {
     }
 
     /**
+     * Inserts the action in its own transaction; the row with the same PEER is replaced.
+     */
+    public final void insertAssignments(final VoiceCallAction action) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __insertionAdapterOfVoiceCallAction.insert(action);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    /**
      * Deletes all given actions inside one transaction, so either every row is removed or, on an
      * exception, none are.
      */

@@ -14,7 +14,7 @@ class VoiceCallCacheLoader : Runnable {
      * notifies listeners. The queries run synchronously, so this must stay off the main thread.
      */
     override fun run() {
-        val accountDao = WmcDatabase.getInstance()!!.accountDao()
+        val accountDao = WmcDatabase.getInstance()!!.accountDao
         val acquire = RoomSQLiteQuery.acquire("SELECT * FROM VOICE_CALL_ACTION", 0)
         val roomDatabase = accountDao.__db
         // Room rejects a blocking query made inside a suspending transaction.
@@ -54,10 +54,10 @@ class VoiceCallCacheLoader : Runnable {
             // Keyed by peer, so a later row with the same peer replaces an earlier one.
             mapCallActionsByUri.put(voiceCallAction.peer, voiceCallAction)
         }
-        val settingsDao = WmcDatabase.getInstance()!!.settingsDao()
+        val settingsDao = WmcDatabase.getInstance()!!.voiceCallContactNumberDao
         val acquire2 =
             RoomSQLiteQuery.acquire("SELECT * FROM VOICE_CALL_CONTACT_NUMBER", 0)
-        val roomDatabase2 = settingsDao.__db as RoomDatabase
+        val roomDatabase2 = settingsDao.database as RoomDatabase
         roomDatabase2.assertNotSuspendingTransaction()
         val query2 = dbQuery(roomDatabase2, acquire2, false, null)
         val arrayList2 = try {

@@ -61,17 +61,17 @@ public final class VoiceCallMenuAction extends CustomRequest.MenuAction {
         if (ListUtils2.isNullOrEmpty(peers) || callAction == 0 || callType == null) {
             throw new IllegalArgumentException("invalid params mPeers=" + peers + " callType=" + callType);
         }
-        CallRequest request = new CallRequest();
-        request.peers = peers;
-        request.actionType = callAction;
-        request.callType = callType;
-        request.extra = null;
-        request.silent = false;
-        request.notifyUi = true;
-        request.origin = "chat-thread";
-        request.useActionCall = false;
-        request.phoneAccountId = "";
-        request.callback = null;
+        StartCallParams request = new StartCallParams();
+        request.mPeers = peers;
+        request.mTech = callAction;
+        request.mCallType = callType;
+        request.mSubject = null;
+        request.mUseEnrichCall = false;
+        request.mShowWarningDialogs = true;
+        request.mRemoteNumber = "chat-thread";
+        request.mUseActionCall = false;
+        request.mPhoneAccountId = "";
+        request.mLineIdentity = null;
         // Call action 1 only starts once the precondition check passes
         if (callAction != 1 || CallPreconditions.check(chatDetailsFragment, new CallRequestTask(0, chatDetailsFragment, request))) {
             chatDetailsFragment.startCall(request);

@@ -332,9 +332,9 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
         // Check if the target fragment is set
         val parent: Lifecycle? = targetFragment?.lifecycle
         // If it's null, this dialog must be attached to a non fragment activity
-        return parent ?: if (activity is IWMCDialog) {
+        return parent ?: if (activity is ConversationView) {
             // The target fragment's lifecycle takes precedence; the activity is used only when it
-            // implements IWMCDialog, otherwise this throws.
+            // implements ConversationView, otherwise this throws.
             activity!!.lifecycle
         } else {
             throw IllegalArgumentException("getParentLifecycle. Parent instance is not valid")
@@ -633,14 +633,14 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
     }
 
     @UiThread
-    fun getDialogInterface(): IWMCDialog {
+    fun getDialogInterface(): ConversationView {
         // check if the target fragment implements the required interface
-        if (targetFragment is IWMCDialog) {
-            return targetFragment as IWMCDialog
+        if (targetFragment is ConversationView) {
+            return targetFragment as ConversationView
         }
         // check if the activity implements the required interface
-        return if (activity is IWMCDialog) {
-            activity as IWMCDialog
+        return if (activity is ConversationView) {
+            activity as ConversationView
         } else {
             throw IllegalArgumentException("getDialogInterface. No instance of dialog interface was found")
         }
@@ -648,7 +648,7 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
 
     override fun onPause(owner: LifecycleOwner) {
         val dialogInterface = getDialogInterface()
-        // The interface is looked up first, so a missing IWMCDialog host throws before the
+        // The interface is looked up first, so a missing ConversationView host throws before the
         // transient check does.
         if (!wmcDialog.isTransient) {
             throw IllegalAccessException("This method can only be used by transient dialogs")

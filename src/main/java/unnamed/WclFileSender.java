@@ -15,7 +15,7 @@ import com.dortatra.wcl.api.ConversationAPI;
 public final class WclFileSender extends FileTransferUtils2 {
 
     @Override
-    public boolean isSupportedRecipient(@NonNull final Recipient recipient) {
+    public boolean matches(@NonNull final Recipient recipient) {
         // The type must be 1 or 2 and the recipient must be a chat session.
         return (recipient.type == 1
                 || recipient.type == 2)
@@ -24,7 +24,7 @@ public final class WclFileSender extends FileTransferUtils2 {
 
     @NonNull
     @Override
-    public SendResult sendFile2(
+    public SendResult createOperation(
             @NonNull final Identifiable resourceData,
             @NonNull final Recipient recipient,
             @NonNull final ProcessedResource processedResource,
@@ -48,7 +48,7 @@ public final class WclFileSender extends FileTransferUtils2 {
             removeFileEntry(processedResource);
             final FileData fileData =
                     buildFileData(processedResource, thumbnail);
-            final URI recipientUri = ((ChatSession) recipient).uri;
+            final URI recipientUri = ((ChatSession) recipient).mURI;
             UiLog.debug(
                     this.filePath,
                     "sendFileInternal",

@@ -38,7 +38,7 @@ fun dismissOverlays(iwmcOverlay: IWmcOverlay?, vararg overlayIds: String) {
         } else {
             // The overlay is held weakly so a queued message does not keep a destroyed Activity or
             // Fragment alive until it runs.
-            val dismissMessage = Message.obtain(handler, OverlayTask(3, id, weakOverlay))
+            val dismissMessage = Message.obtain(handler, MultiTaskRunnable3(3, id, weakOverlay))
             dismissMessage.what = message
             handler.sendMessage(dismissMessage)
         }

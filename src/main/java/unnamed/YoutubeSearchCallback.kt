@@ -46,8 +46,8 @@ class YoutubeSearchCallback(private val callback: SearchListener) : Callback<You
                     youtubeId,
                     snippet.title,
                     snippet.description,
-                    IntentLauncher.getVideoUrl(youtubeId),
-                    IntentLauncher.getThumbnailUrl(youtubeId)
+                    IntentLauncher.watchUrl(youtubeId),
+                    IntentLauncher.thumbnailUrl(youtubeId)
                 )
             )
         }

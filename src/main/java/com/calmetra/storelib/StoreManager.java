@@ -315,24 +315,24 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         if (success && packages != null) {
             if (nextPage) {
                 for (ItemListCallback listener : (CopyOnWriteArrayList<ItemListCallback>) labelListeners) {
-                    listener.onLabelPackagesPageReceived(label, packages);
+                    listener.onItemsLoaded(label, packages);
                 }
                 return;
             }
             cache.saveCatalog(request.catalogType, label, null, null, packages);
             for (ItemListCallback listener : (CopyOnWriteArrayList<ItemListCallback>) labelListeners) {
-                listener.onLabelPackagesReceived(label, packages);
+                listener.onItemsChanged(label, packages);
             }
             return;
         }
         if (nextPage) {
             for (ItemListCallback listener : (CopyOnWriteArrayList<ItemListCallback>) labelListeners) {
-                listener.onLabelPackagesPageReceived(label, null);
+                listener.onItemsLoaded(label, null);
             }
             return;
         }
         for (ItemListCallback listener : (CopyOnWriteArrayList<ItemListCallback>) labelListeners) {
-            listener.onLabelPackagesReceived(label, null);
+            listener.onItemsChanged(label, null);
         }
     }
 

@@ -740,6 +740,11 @@ public class ChatMessage extends Native
 	public native State getState();
 	
 	/**
+	 * The time of the last state change of the chat message
+	 */
+	public native Date getStateTimestamp();
+	
+	/**
 	 * The chat message stateReason
 	 */
 	public native StateReason getStateReason();

@@ -233,6 +233,22 @@ public class ReportManagerAPI
     }
 
 /**
+ * Log a message using warn level.
+ * 
+ * @param context Context of the logger
+ * @param tag Tag in the log
+ * @param message Message to log
+ */
+    public static void warn(String context, String tag, String message)
+    {
+        log(
+                LL_WARN,
+                context,
+                tag,
+                message);
+    }
+
+/**
  * Log a message using error level.
  * 
  * @param tag string

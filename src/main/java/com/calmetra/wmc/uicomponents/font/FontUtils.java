@@ -21,8 +21,7 @@ import java.util.HashMap;
 
 import unnamed.AttributeManager;
 import unnamed.UiLog;
-import unnamed.Settings;
-import unnamed.SettingsHolder;
+import unnamed.AttrResources;
 
 /**
  * Class used for managing the Fonts alterations at a UI level.
@@ -78,19 +77,19 @@ public final class FontUtils {
     public static String getFontName(@FontStyle int fontStyle) {
         switch (fontStyle) {
             case FontStyle.FONT_THIN:
-                return ((Settings) SettingsHolder.settings).getStringAttribute(AttributeManager.fontThin);
+                return AttributeManager.INSTANCE.getStringAttribute(AttrResources.fontThin);
             case FontStyle.FONT_LIGHT:
-                return ((Settings) SettingsHolder.settings).getStringAttribute(AttributeManager.fontLight);
+                return AttributeManager.INSTANCE.getStringAttribute(AttrResources.fontLight);
             case FontStyle.FONT_REGULAR:
-                return ((Settings) SettingsHolder.settings).getStringAttribute(AttributeManager.fontRegular);
+                return AttributeManager.INSTANCE.getStringAttribute(AttrResources.fontRegular);
             case FontStyle.FONT_MEDIUM:
-                return ((Settings) SettingsHolder.settings).getStringAttribute(AttributeManager.fontMedium);
+                return AttributeManager.INSTANCE.getStringAttribute(AttrResources.fontMedium);
             case FontStyle.FONT_BOLD:
-                return ((Settings) SettingsHolder.settings).getStringAttribute(AttributeManager.fontBold);
+                return AttributeManager.INSTANCE.getStringAttribute(AttrResources.fontBold);
             case FontStyle.FONT_ITALIC:
-                return ((Settings) SettingsHolder.settings).getStringAttribute(AttributeManager.fontItalic);
+                return AttributeManager.INSTANCE.getStringAttribute(AttrResources.fontItalic);
             case FontStyle.FONT_CUSTOM:
-                return ((Settings) SettingsHolder.settings).getStringAttribute(AttributeManager.fontCustom);
+                return AttributeManager.INSTANCE.getStringAttribute(AttrResources.fontCustom);
         }
         return null;
     }
@@ -117,8 +116,8 @@ public final class FontUtils {
         }
 
         // Applied after every non-empty font name, even when loading failed.
-        tv.setIncludeFontPadding(((Settings) SettingsHolder.settings).getBooleanAttribute(AttributeManager.fontUtilsIncludeFontPadding));
-        tv.setElegantTextHeight(((Settings) SettingsHolder.settings).getBooleanAttribute(AttributeManager.fontUtilsUseFontElegantTextHeight));
+        tv.setIncludeFontPadding(AttributeManager.INSTANCE.getBooleanAttribute(AttrResources.fontUtilsIncludeFontPadding));
+        tv.setElegantTextHeight(AttributeManager.INSTANCE.getBooleanAttribute(AttrResources.fontUtilsUseFontElegantTextHeight));
     }
 
     /**
@@ -126,7 +125,7 @@ public final class FontUtils {
      * and goes straight to loadTypeface inside the try.
      */
     public static void applyPaintFont (@NonNull Paint paint, @NonNull Context context, @FontStyle int style) {
-        if (((Settings) SettingsHolder.settings).getBooleanAttribute(AttributeManager.fontUtilsUseNativeFonts)) {
+        if (AttributeManager.INSTANCE.getBooleanAttribute(AttrResources.fontUtilsUseNativeFonts)) {
             switch (style) {
                 // Native fonts have no medium weight, so medium is rendered as bold.
                 case FontStyle.FONT_BOLD:
@@ -155,7 +154,7 @@ public final class FontUtils {
                 UiLog.error("FontUtils", "setCustomFont", "Impossible to access typeface: " + fontName + ". Error: " + e.getMessage());
             }
             // Set even when loading failed; the native branch never changes elegant text height.
-            paint.setElegantTextHeight(((Settings) SettingsHolder.settings).getBooleanAttribute(AttributeManager.fontUtilsUseFontElegantTextHeight));
+            paint.setElegantTextHeight(AttributeManager.INSTANCE.getBooleanAttribute(AttrResources.fontUtilsUseFontElegantTextHeight));
         }
     }
     /**
@@ -165,7 +164,7 @@ public final class FontUtils {
      * @param style the new font style, check {@link FontStyle} integer definitions
      */
     public static void applyFont(@NonNull TextView tv, @FontStyle int style) {
-        if (((Settings) SettingsHolder.settings).getBooleanAttribute(AttributeManager.fontUtilsUseNativeFonts)) {
+        if (AttributeManager.INSTANCE.getBooleanAttribute(AttrResources.fontUtilsUseNativeFonts)) {
             applyDefaultStyle(tv, style);
         } else {
             setCustomFont(tv, getFontName(style));
@@ -173,17 +172,17 @@ public final class FontUtils {
     }
 
     /**
-     * Wrapper for {@link #applyFontFromTypedArray(TextView, TypedArray, int)}
+     * Wrapper for {@link #applyFontFromAttributes(TextView, TypedArray, int)}
      *
      * @param tv         The {@link TextView} to apply the font to
      * @param defStyle   Style resource passed to {@link android.content.Context#obtainStyledAttributes(int, int[])}.
      * @param styleable  {@link TextView} Styleable XML resource as defined in Android's SDK
      * @param defaultStyleValue  Index of the font style attribute in the Styleable.
      */
-    public static void applyFontFromAttributes(@NonNull TextView tv, @StyleRes int defStyle, @StyleableRes int[] styleable, @StyleableRes int defaultStyleValue) {
-        // The TypedArray obtained here is recycled by applyFontFromTypedArray, so it must not be
+    public static void applyFontFromTextAppearance(@NonNull TextView tv, @StyleRes int defStyle, @StyleableRes int[] styleable, @StyleableRes int defaultStyleValue) {
+        // The TypedArray obtained here is recycled by applyFontFromAttributes, so it must not be
         // used afterwards.
-        applyFontFromTypedArray(tv, tv.getContext().obtainStyledAttributes(defStyle, styleable), defaultStyleValue);
+        applyFontFromAttributes(tv, tv.getContext().obtainStyledAttributes(defStyle, styleable), defaultStyleValue);
     }
 
     /**
@@ -193,10 +192,10 @@ public final class FontUtils {
      * @param typedArray attributes holding the font style; recycled by this method
      * @param defaultStyleValue index of the font style attribute in the typed array
      */
-    public static void applyFontFromTypedArray(@NonNull TextView tv, @NonNull TypedArray typedArray, @StyleableRes int defaultStyleValue) {
+    public static void applyFontFromAttributes(@NonNull TextView tv, @NonNull TypedArray typedArray, @StyleableRes int defaultStyleValue) {
         // A missing attribute falls back to regular.
         @FontStyle int style = typedArray.getInt(defaultStyleValue, FontStyle.FONT_REGULAR);
-        if (((Settings) SettingsHolder.settings).getBooleanAttribute(AttributeManager.fontUtilsUseNativeFonts)) {
+        if (AttributeManager.INSTANCE.getBooleanAttribute(AttrResources.fontUtilsUseNativeFonts)) {
             applyDefaultStyle(tv, style);
         } else {
             setCustomFont(tv, getFontName(style));

@@ -37,7 +37,7 @@ public abstract class AppSettingsInterface extends Native implements AppSettings
         return false;
     }
 
-    public abstract OIROverride getOIROverride();
+    public abstract AppSettingsDefinitions.OIROverride getOIROverride();
 
     public abstract AppSettingsDefinitions.TIROverride getTIROverride();
 

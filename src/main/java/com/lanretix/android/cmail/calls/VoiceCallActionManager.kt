@@ -13,7 +13,7 @@ import unnamed.CallActionHelper
 import unnamed.CapabilitiesUpdatedTask
 import unnamed.CapabilityObserver
 import unnamed.ClearVoiceCallData
-import unnamed.ContactChangeListener
+import unnamed.ContactVoiceCallListener
 import unnamed.ControlManagerImpl
 import unnamed.ChatbotsLoadListener
 import unnamed.ExecutorProvider
@@ -45,9 +45,9 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
     private val callActionsByUri: ConcurrentHashMap<URI, VoiceCallAction> = ConcurrentHashMap()
     @JvmField val contactUris: ConcurrentHashMap<Long, VoiceCallContactNumber> = ConcurrentHashMap()
     private val listenersByUri: HashMap<URI, MutableList<UriChangeListener>> = HashMap()
-    private val listenersByContact: HashMap<Long, MutableList<ContactChangeListener>> = HashMap()
+    val listenersByContact: HashMap<Long, MutableList<ContactVoiceCallListener>> = HashMap()
     private val uriListenersLock = Any()
-    private val contactListenersLock = Any()
+    val contactListenersLock = Any()
     private var isRegistered = false
 
     /**
@@ -186,9 +186,9 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
     @WorkerThread
     fun notifyContactListeners(contactID: Long) {
         synchronized(contactListenersLock) {
-            val listeners: List<ContactChangeListener>? = listenersByContact[contactID]
+            val listeners: List<ContactVoiceCallListener>? = listenersByContact[contactID]
             if (listeners != null) {
-                listeners.forEach { listener -> listener.onContactChanged(contactID) }
+                listeners.forEach { listener -> listener.onVoiceCallNumberChanged(contactID) }
             }
         }
     }

@@ -117,7 +117,7 @@ object ChatbotsManager {
             chatbotsManagerImpl.chatbotInfoCache.evictAll()
             chatbotsManagerImpl.chatbotResultCache.evictAll()
             chatbotsManagerImpl.pendingRequests.clear()
-            val smsCheckerHelper = chatbotsManagerImpl.smsCheckerHelper
+            val smsCheckerHelper = chatbotsManagerImpl.mChatbotSmsCheckerHelper
             if (smsCheckerHelper != null) {
                 UiLog.debug("ChatbotSmsCheckerHelper", "reset", "")
                 // pendingChecks is cleared under its own lock so this does not race with other

@@ -21,6 +21,7 @@ import unnamed.AvatarSize;
 import unnamed.CachedPhoto;
 import unnamed.Contact;
 import unnamed.ContactUpdate;
+import unnamed.ContactLoadedCallback;
 import unnamed.ContactPoint;
 import unnamed.ContactStarredListener;
 import unnamed.ContactsCacheListener;
@@ -31,7 +32,7 @@ import unnamed.OnboardingPageListener;
 import unnamed.ProgressCallback;
 import unnamed.ProgressListener;
 import unnamed.ProgressStatus;
-import unnamed.SpecificContactListener;
+import unnamed.ContactChangeListener;
 import unnamed.SyncStatusListener;
 
 /**
@@ -117,6 +118,12 @@ public interface ContactManager {
     boolean removeContact(@NonNull Contact contact);
 
     /**
+     * Reads the stored contact again by its lookup key and hands the full contact (null when it is
+     * gone) to the callback, off the calling thread.
+     */
+    void resolveContact(@NonNull ContactUpdate contact, @NonNull ContactLoadedCallback callback);
+
+    /**
      * Sets the contact's starred state.
      */
     void setStarred(boolean starred, long contactId, @Nullable String value, @NonNull ContactStarredListener callback);
@@ -177,9 +184,16 @@ public interface ContactManager {
     @NonNull
     CopyOnWriteArrayList getContactChangeListeners();
 
-    void subscribeSpecificContactChanges(long contactId, @NonNull SpecificContactListener listener);
+    void subscribeSpecificContactChanges(long contactId, @NonNull ContactChangeListener listener);
 
-    void unsubscribeSpecificContactChanges(@NonNull SpecificContactListener listener);
+    void unsubscribeSpecificContactChanges(@NonNull ContactChangeListener listener);
+
+    /**
+     * Adds a listener told of changes to any contact of the address book.
+     */
+    void addContactListener(@NonNull ContactChangeListener listener);
+
+    void removeContactListener(@NonNull ContactChangeListener listener);
 
     @NonNull
     ConcurrentHashMap getSpecificContactSubscriptions();

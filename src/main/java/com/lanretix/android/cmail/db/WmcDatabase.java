@@ -27,7 +27,7 @@ import unnamed.SyncPushData;
 import unnamed.UncheckedMessage;
 import unnamed.RawContactDao;
 import unnamed.NetworkRating;
-import unnamed.ChatbotsRepository;
+import unnamed.FavIconDataDao;
 import unnamed.DateConverter;
 import unnamed.SyncPushDataDao;
 import unnamed.BackupDao;
@@ -46,7 +46,7 @@ import unnamed.DbFileId;
 import unnamed.RawContact;
 import unnamed.PeerSettingsDao;
 import unnamed.UiLog;
-import unnamed.NetworkRatingDao2;
+import unnamed.VoiceCallContactNumberDao;
 import unnamed.LinkDataDao;
 import unnamed.ContactPair;
 
@@ -86,54 +86,54 @@ public abstract class WmcDatabase extends RoomDatabase {
         return instance;
     }
 
-    // The getter names do not match the DAO types they return; pick by return type, not by name.
+    // One getter per DAO type, named as its callers call it.
     @NonNull
-    public abstract BackupDao getAddressDao();
+    public abstract BackupDao getBackupDao();
 
     @NonNull
-    public abstract ChatMuteDao getAccountDao();
+    public abstract ChatMuteDao getChatMuteDao();
 
     @NonNull
-    public abstract ContactPairDao getPeerSettingsDao();
+    public abstract ContactPairDao getBackupStateDao();
 
     @NonNull
-    public abstract FileDao getBackupDao();
+    public abstract FileDao getFileDao();
 
     @NonNull
-    public abstract StickerPackageDao getChatMuteDao();
+    public abstract StickerPackageDao getStickerPackageDao();
 
     @NonNull
-    public abstract DbFileDao getMessageDao();
+    public abstract DbFileDao getDbFileDao();
 
     @NonNull
-    public abstract ChatbotsRepository getBackupStateDao();
+    public abstract FavIconDataDao getFavIconDao();
 
     @NonNull
-    public abstract LinkDataDao getGroupDao();
+    public abstract LinkDataDao getLinkDao();
 
     @NonNull
-    public abstract WmcDaoProvider getLinkDao();
+    public abstract WmcDaoProvider getContactDao();
 
     @NonNull
-    public abstract NetworkRatingDao getFavIconDao();
+    public abstract NetworkRatingDao getNetworkRatingDao();
 
     @NonNull
-    public abstract PeerSettingsDao getContactDao();
+    public abstract PeerSettingsDao getPeerSettingsDao();
 
     @NonNull
-    public abstract NetworkRatingDao2 getLocationDao();
+    public abstract VoiceCallContactNumberDao getVoiceCallContactNumberDao();
 
     @NonNull
     public abstract SyncPushDataDao getSessionDao();
 
     @NonNull
-    public abstract KnownGroupChatDao getMediaDao();
+    public abstract KnownGroupChatDao getKnownGroupChatDao();
 
     @NonNull
-    public abstract VoiceCallActionDao getStickerDao();
+    public abstract VoiceCallActionDao getAccountDao();
 
     @NonNull
-    public abstract RawContactDao getSettingsDao();
+    public abstract RawContactDao getRawContactDao();
 
     // Kept only in source, so it leaves no trace at run time.
     @Retention(RetentionPolicy.SOURCE)

@@ -578,7 +578,7 @@ public final class WmcDatabase_Impl extends WmcDatabase {
    * Returns the single FavIconDataDao for this database, creating it on first use.
    */
   @Override
-  public final FavIconDataDao getFavIconDataDao() {
+  public final FavIconDataDao getFavIconDao() {
     // This is double-checked locking. The unsynchronised fast path returns an existing DAO. The
     // re-check inside the lock makes sure two racing threads build only one instance per database.
     if (favIconDataDao != null) {
@@ -610,7 +610,7 @@ public final class WmcDatabase_Impl extends WmcDatabase {
   }
 
   @Override
-  public final LinkDataDao getLinkDataDao() {
+  public final LinkDataDao getLinkDao() {
     if (linkDataDao != null) {
       return linkDataDao;
     } else {
@@ -666,7 +666,7 @@ public final class WmcDatabase_Impl extends WmcDatabase {
   }
 
   @Override
-  public final FileDao getFileIdDao() {
+  public final FileDao getFileDao() {
     if (fileIdDao != null) {
       return fileIdDao;
     } else {
@@ -708,7 +708,7 @@ public final class WmcDatabase_Impl extends WmcDatabase {
   }
 
   @Override
-  public final SyncPushDataDao getSyncPushDataDao() {
+  public final SyncPushDataDao getSessionDao() {
     if (syncPushDataDao != null) {
       return syncPushDataDao;
     } else {
@@ -722,7 +722,7 @@ public final class WmcDatabase_Impl extends WmcDatabase {
   }
 
   @Override
-  public final WmcDaoProvider getLocationAddressDao() {
+  public final WmcDaoProvider getContactDao() {
     if (locationAddressDao != null) {
       return locationAddressDao;
     } else {
@@ -736,7 +736,7 @@ public final class WmcDatabase_Impl extends WmcDatabase {
   }
 
   @Override
-  public final VoiceCallActionDao getVoiceCallActionDao() {
+  public final VoiceCallActionDao getAccountDao() {
     if (voiceCallActionDao != null) {
       return voiceCallActionDao;
     } else {
@@ -792,7 +792,7 @@ public final class WmcDatabase_Impl extends WmcDatabase {
   }
 
   @Override
-  public final ContactPairDao getContactPairDao() {
+  public final ContactPairDao getBackupStateDao() {
     if (contactPairDao != null) {
       return contactPairDao;
     } else {

@@ -42,7 +42,6 @@ import unnamed.ControlManagerImpl
 import unnamed.ConversationRouting
 import unnamed.PushNotificationInteractionHandler
 import unnamed.DisplayUtils
-import unnamed.FileTransferApi
 import unnamed.FileTransferHelper
 import unnamed.FileTransferInfoCallback
 import unnamed.LogHelper
@@ -58,7 +57,7 @@ import unnamed.MultiTaskRunnable6
 import unnamed.MuteAction
 import unnamed.NotificationBroadcastHandler
 import unnamed.NotificationCallback
-import unnamed.NotificationIdUtils
+import unnamed.NotificationUtils
 import unnamed.NotificationListener
 import unnamed.Peer
 import unnamed.PeerUtils
@@ -502,14 +501,14 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                         return
                     }
                     val fileTransferManager = FileTransferManager.instance
-                    FileTransferApi.getInstance().getFileTransferInfo(FileTransferInfoCallback(), ftId)
+                    COMLibApp.comLibInstance().apis().conversation().getFileTransferInfo(FileTransferInfoCallback(), ftId)
                 }
 
                 // This dismissal is reached only when the transfer was neither accepted nor routed
                 // to a dialog, or when an MMS cannot be downloaded.
                 NotificationManager2.getController().dismissNotification(
                     5,
-                    NotificationIdUtils.getIdForUri(uri)
+                    NotificationUtils.getUriHash(uri)
                 )
             }
 

@@ -107,7 +107,7 @@ object PushNotificationsManager : PushSyncProvider.IsReadyCallback {
             return
         }
 
-        val pushNotificationsList = WmcDatabase.getInstance().sessionDao().getAll()
+        val pushNotificationsList = WmcDatabase.getInstance().sessionDao.getUnsyncedData()
 
         // Skips entries whose syncId is still in flight so they are not pushed twice.
         val actualPushNotificationsList = pushNotificationsList.filterNot { inFlightSyncIds.contains(it.syncId) }
@@ -139,7 +139,7 @@ object PushNotificationsManager : PushSyncProvider.IsReadyCallback {
 
         if (syncSuccess) {
             val insertArray = pushNotificationsListSorted.map { SyncPushData(it.syncId, it.data, true, it.creationTime) }
-            WmcDatabase.getInstance().sessionDao().insertMultiple(*insertArray.toTypedArray())
+            WmcDatabase.getInstance().sessionDao.insertMultiple(*insertArray.toTypedArray())
         }
     }
 
@@ -157,7 +157,7 @@ object PushNotificationsManager : PushSyncProvider.IsReadyCallback {
             // If the data saved in database is 3 days old, we should delete it.
             val creationTime = System.currentTimeMillis() - 259200000L
 
-            val deprecatedPushSyncData = WmcDatabase.getInstance().sessionDao().clearUntil(creationTime)
+            val deprecatedPushSyncData = WmcDatabase.getInstance().sessionDao.clearUntil(creationTime)
 
             UiLog.debug(tag = TAG, callerMethodName = "deleteDeprecatedPushSyncData", message = "Removed $deprecatedPushSyncData deprecated push notifications")
         }
@@ -174,7 +174,7 @@ object PushNotificationsManager : PushSyncProvider.IsReadyCallback {
 
     @WorkerThread
     fun deletePushSyncData(syncId: String) {
-        WmcDatabase.getInstance().sessionDao().remove(syncId)
+        WmcDatabase.getInstance().sessionDao.remove(syncId)
         // Dropped from the in-flight set only after the row is gone, so a sync in between cannot
         // pick it up again.
         inFlightSyncIds.remove(syncId)

@@ -48,12 +48,10 @@ import unnamed.ContentBuilder
 import unnamed.CountryFlagMapper
 import unnamed.DebugStrings
 import unnamed.DialogBuilder
-import unnamed.DialogButtonHelper
 import unnamed.DialogContentBuilder
 import unnamed.DisplayUtils
 import unnamed.DownloadingDialogRunnable
 import unnamed.FileConfirmCallback
-import unnamed.FileDownloadOperation
 import unnamed.TransferUriCallback
 import unnamed.FileOperationHelper
 import unnamed.FileTransferUtils
@@ -923,7 +921,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
 
     final override fun onUnused(show: Boolean, refreshable: Refreshable) {
         UiLog.debug(this.logTag, "showDownloadingDialog", " show=$show")
-        this.runOnUiThread(DownloadingDialogRunnable(this, show, refreshable as FileDownloadOperation.Callback, 0))
+        this.runOnUiThread(DownloadingDialogRunnable(this, show, refreshable, 0))
     }
 
     fun shareTextMessage(recipients: ArrayList<URI>, text: CharSequence) {

@@ -90,7 +90,7 @@ public class StickerManager {
                 TagLogger.appendAndLog(builder, id, "StickerCache", "cachePackageSync");
                 cache.packages.put(id, stickerPackage);
                 DBStickerPackage dbStickerPackage = StickerPackageMapper.toDatabase(stickerPackage);
-                WmcDatabase.getInstance().stickerPackageDao().insert(dbStickerPackage);
+                WmcDatabase.getInstance().getStickerPackageDao().insertPackage(dbStickerPackage);
             }
 
             // The cache is marked unloaded so the next access reloads it instead of trusting the
@@ -101,7 +101,7 @@ public class StickerManager {
             cache.packageList.clear();
 
             // delete every stored sticker package
-            StickerPackageDao dao = WmcDatabase.getInstance().stickerPackageDao();
+            StickerPackageDao dao = WmcDatabase.getInstance().getStickerPackageDao();
             RoomDatabase database = dao.database;
             database.assertNotSuspendingTransaction();
             SharedSQLiteStatement deleteAllStatement = dao.deleteAllStatement;

@@ -10,7 +10,7 @@ import android.os.ParcelFileDescriptor
 import android.webkit.MimeTypeMap
 import java.io.File
 import java.util.regex.Pattern
-import unnamed.FileStoreLocator
+import unnamed.FileLocatorHolder
 import unnamed.getFileExtension
 import unnamed.UiLog
 
@@ -54,7 +54,7 @@ class WmcFileProvider : ContentProvider() {
         // NOTE: This is an intersection function
         val columns = projection?.intersect(Column.allColumnNames) ?: Column.allColumnNames
 
-        val file: File = FileStoreLocator.getInstance().getFile(id) ?: run {
+        val file: File = FileLocatorHolder.getInstance().getFile(id) ?: run {
             UiLog.error("FileProvider", "query", "No file found for id=$id")
             return null
         }
@@ -96,7 +96,7 @@ class WmcFileProvider : ContentProvider() {
 
         val id = getId(uri) ?: return null
 
-        val file = FileStoreLocator.getInstance().getFile(id) ?: run {
+        val file = FileLocatorHolder.getInstance().getFile(id) ?: run {
             UiLog.error("FileProvider", "getType", "No file found for id=$id")
             return null
         }
@@ -108,7 +108,7 @@ class WmcFileProvider : ContentProvider() {
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor? {
         val id = getId(uri) ?: return null
 
-        val file = FileStoreLocator.getInstance().getFile(id) ?: run {
+        val file = FileLocatorHolder.getInstance().getFile(id) ?: run {
             UiLog.error("FileProvider", "openFile", "No file found for id=$id")
             return null
         }

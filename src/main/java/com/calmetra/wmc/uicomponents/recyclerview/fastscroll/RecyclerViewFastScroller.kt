@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanretix.android.cmail.contacts.list.ui.ContactsListFragment
 
 import unnamed.FastScrollerVisibilityListener
-import unnamed.ContactsSettings
+import unnamed.ContactUtils2
 import unnamed.ResultHolder4
 import unnamed.ThemeAttrInt
 import com.calmetra.wmc.R
@@ -168,7 +168,7 @@ open class RecyclerViewFastScroller : LinearLayout {
 
       binding.swipeRefresh.isEnabled =
         if (isSelected) false
-        else ContactsSettings.isSecondaryMode()
+        else ContactUtils2.isSecondaryMode()
     }
   }
   /**

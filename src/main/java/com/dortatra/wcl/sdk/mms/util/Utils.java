@@ -273,7 +273,7 @@ public class Utils
 
     private static boolean fileExists(String filePath)
     {
-        return TagLogger.exists(filePath);
+        return TagLogger.fileExists(filePath);
     }
 
     /**

@@ -28,7 +28,7 @@ public class VolumeKeysReceiver extends SafeBroadcastReceiver {
             UiLog.debug("VolumeKeysReceiver", "onValidIntentReceived", "Action : " + intent.getAction() + " / volume : " + volume);
          }
 
-         Call2 call = CallActionHelper2.getActiveCall();
+         Call2 call = CallActionHelper2.getCurrentCall();
          // Only a call in state 1 is acted on; a null call or any other state is ignored.
          if (!(call == null || call.getState() != 1)) {
             UiLog.debug("VolumeKeysReceiver", "onValidIntentReceived", "Silencing incoming call");

@@ -186,7 +186,7 @@ public abstract class BaseCallActivity extends BaseActivity {
    }
 
    public final boolean enterPipMode() {
-      Call2 call = CallActionHelper2.getActiveCall();
+      Call2 call = CallActionHelper2.getCurrentCall();
       int viewMode = this.getMinimizeViewMode(call, true);
       if(viewMode == 0) {
          return false;
@@ -335,7 +335,7 @@ public abstract class BaseCallActivity extends BaseActivity {
 
       boolean hasFocus = this.hasWindowFocus();
       if(!hasFocus) {
-         Call2 call = CallActionHelper2.getActiveCall();
+         Call2 call = CallActionHelper2.getCurrentCall();
          if(this.getMinimizeViewMode(call, false) == 1) {
             this.showPermissionNotification();
          }
@@ -383,7 +383,7 @@ public abstract class BaseCallActivity extends BaseActivity {
             OverlayService.hideOverlay(CallHeadService.class, 2);
          }
       } else {
-         Call2 call = CallActionHelper2.getActiveCall();
+         Call2 call = CallActionHelper2.getCurrentCall();
          if(this.getMinimizeViewMode(call, false) == 1) {
             this.showPermissionNotification();
          }
@@ -393,7 +393,7 @@ public abstract class BaseCallActivity extends BaseActivity {
 
    @SuppressLint({"NewApi"})
    public final void showPermissionNotification() {
-      Call2 call = CallActionHelper2.getActiveCall();
+      Call2 call = CallActionHelper2.getCurrentCall();
       // Only incoming calls from a known peer trigger the prompt, and only when the setting is on
       // and the screen is interactive.
       if(call != null && !PeerUtils.isAnonymous(call.getPeer()) && call.isIncoming()) {

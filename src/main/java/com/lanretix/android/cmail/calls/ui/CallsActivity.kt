@@ -25,7 +25,7 @@ import unnamed.CallsConfig
 import unnamed.CallsContentShareFragment
 import unnamed.CallsOngoingActionsFragment
 import unnamed.DebugStrings
-import unnamed.IdGenerator
+import java.util.UUID
 import unnamed.LogHelper
 import unnamed.OngoingCallFragment
 import unnamed.OverlaySheetBuilder
@@ -333,7 +333,7 @@ open class CallsActivity : BaseCallActivity(), ActivityHooks {
             // when the option is picked.
             optionBundle.putSerializable("com.lanretix.android.cmail.CALL_ID", callId)
             optionBundle.putSerializable("com.lanretix.android.cmail.CALL_PHONE_ACCOUNT_ID", account.first)
-            val sheet = OverlaySheetBuilder(IdGenerator.newId("toString(...)"))
+            val sheet = OverlaySheetBuilder(UUID.randomUUID().toString())
             sheet.title = account.second
             sheet.subtitle = subtitle
             sheet.extras = optionBundle

@@ -116,9 +116,7 @@ import unnamed.DateFormatter2
 import unnamed.DebugStrings
 import unnamed.WmcDialogAction
 import unnamed.DialogBuilder
-import unnamed.DialogBuilderButtons
 import unnamed.ContentBuilder
-import unnamed.DialogButtonLists
 import unnamed.OverlaySheetBuilder
 import unnamed.ChatOption
 import unnamed.WMCDialog

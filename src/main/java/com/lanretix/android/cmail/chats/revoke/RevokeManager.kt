@@ -9,12 +9,12 @@ import unnamed.CallbackBase
 import unnamed.RemoteConfig
 import unnamed.DefaultRevokeManager
 import androidx.annotation.Keep
-import unnamed.MessageRevokeManager
+import unnamed.RevokeWithFallbackManager
 import unnamed.NoOpCallbacks
 import unnamed.PreferencesManager
 import unnamed.RevokeHandler
-import unnamed.RevokeInstanceUpdater
-import unnamed.RevokeManagerApi
+import unnamed.RevokeManagerUpdateTask
+import unnamed.ListenerSource
 import unnamed.ServiceFeatures
 import unnamed.SettingAction
 import unnamed.UiLog
@@ -42,7 +42,7 @@ open class RevokeManager {
                     if (instance == null) return
 
                     SettingAction.submitTask(WmcTask.TaskBuilder(RevokeManager::class.java.simpleName + ".updateInstance")
-                            .withRunnable(RevokeInstanceUpdater()))
+                            .withRunnable(RevokeManagerUpdateTask()))
                 }
             })
         }
@@ -57,7 +57,7 @@ open class RevokeManager {
          */
         @JvmStatic
         @Keep
-        fun getInstance(): RevokeManagerApi {
+        fun getInstance(): ListenerSource {
             // Double-checked locking: the volatile read skips the lock once set, and the second
             // read inside the lock stops two threads both creating a manager.
             var revokeManager = instance
@@ -126,11 +126,11 @@ open class RevokeManager {
                 0 -> return NoOpCallbacks()
                 1 -> return DefaultRevokeManager()
                 2 -> {
-                    val revokeManager = MessageRevokeManager()
+                    val revokeManager = RevokeWithFallbackManager()
                     // Handlers are attached before the listeners are registered, so a callback
                     // never sees a manager without them.
-                    revokeManager.revokeHandler = RevokeHandler(revokeManager)
-                    revokeManager.broadcastHandler = BroadcastChatRevokeHandler(revokeManager)
+                    revokeManager.singleChatHandler = RevokeHandler(revokeManager)
+                    revokeManager.broadcastChatHandler = BroadcastChatRevokeHandler(revokeManager)
 
                     RemoteConfig.instance.addListener(revokeManager)
                     PreferencesManager.getInstance(false).subscribePreferenceChanges("revocation_type_option", revokeManager)

@@ -9,7 +9,7 @@ import com.lanretix.android.cmail.locale.LocaleManager;
 
 import java.util.Iterator;
 
-import unnamed.Callback;
+import unnamed.LocaleChangeCallback;
 import unnamed.ChatMuteManager;
 import unnamed.ConversationRegistry;
 import unnamed.LocaleManagerImpl;
@@ -20,7 +20,7 @@ import unnamed.UiLog;
  * Quick settings tile that toggles muting of group chats and relabels itself when the locale
  * changes.
  */
-public class GroupChatService extends TileService implements Callback
+public class GroupChatService extends TileService implements LocaleChangeCallback
 {
     private static final String THIS_FILE = "GroupChatService";
 

@@ -192,14 +192,14 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
             val filePath: String = record.filePath
             val migratedPair = migratedPairs.firstOrNull { it.first == filePath }
             if (migratedPair != null) {
-                WmcDatabase.getInstance().fileDao().updateFilePath(record.id, 0, migratedPair.second)
-                val entity = WmcDatabase.getInstance().fileDao().getFile(record.id, false)
+                WmcDatabase.getInstance().fileDao.updateFileFields(record.id, 0, migratedPair.second)
+                val entity = WmcDatabase.getInstance().fileDao.findFileIdByResourceId(record.id, false)
                 COMLibApp.comLibCoreInstance().migrationFileIdReady(entity!!.fileId)
             } else {
                 // A bare file name has nothing to migrate, keep it as it is
                 if (!filePath.contains(File.separatorChar)) {
-                    WmcDatabase.getInstance().fileDao().updateFilePath(record.id, 0, filePath)
-                    val entity = WmcDatabase.getInstance().fileDao().getFile(record.id, false)
+                    WmcDatabase.getInstance().fileDao.updateFileFields(record.id, 0, filePath)
+                    val entity = WmcDatabase.getInstance().fileDao.findFileIdByResourceId(record.id, false)
                     COMLibApp.comLibCoreInstance().migrationFileIdReady(entity!!.fileId)
                     continue
                 }
@@ -208,8 +208,8 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
                 if (!result.success) continue
                 val newPath = result.value()!!
                 val type = migration.second!!
-                WmcDatabase.getInstance().fileDao().updateFilePath(record.id, type, newPath)
-                val entity = WmcDatabase.getInstance().fileDao().getFile(record.id, false)
+                WmcDatabase.getInstance().fileDao.updateFileFields(record.id, type, newPath)
+                val entity = WmcDatabase.getInstance().fileDao.findFileIdByResourceId(record.id, false)
                 COMLibApp.comLibCoreInstance().migrationFileIdReady(entity!!.fileId)
             }
         }

@@ -14,7 +14,7 @@ import com.lanretix.android.cmail.calls.CallsManager;
 
 import unnamed.ActivityHooks;
 import unnamed.ResultForwardingFragment;
-import unnamed.CallHolder;
+import unnamed.CallActionHelper2;
 import unnamed.CallInfo;
 import unnamed.FragmentUtils;
 import unnamed.AttributeManager;
@@ -55,7 +55,7 @@ public abstract class CameraBaseActivity extends BaseActivity implements Activit
         super.onResume();
         // The screen stays on only while resumed; onPause clears the flag.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        final CallInfo call = CallHolder.getActiveCall();
+        final CallInfo call = CallActionHelper2.getCurrentCall();
         // An active call that is not connected gives fullscreen; otherwise fullscreen is forced
         // off.
         if (call != null && !call.isConnected()) {

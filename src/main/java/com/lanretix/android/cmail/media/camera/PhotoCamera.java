@@ -14,7 +14,6 @@ import com.dortatra.wcl.api.report.ReportGenericData;
 import unnamed.CallActionHelper;
 import unnamed.CallActionHelper2;
 import unnamed.CameraMode;
-import unnamed.ForwardingResultCallback;
 import unnamed.ImageStorer;
 import unnamed.UiLog;
 import unnamed.UxReportFactory;
@@ -140,7 +139,7 @@ public final class PhotoCamera extends CameraBase
             // The capture rotation is 0 in selfie sticker mode because JpegCallback rotates those
             // bytes itself. Setting both would rotate the image twice.
             parameters.setRotation(cameraMode == CameraMode.SELFIE_STICKER ? 0 : rotation);
-            JpegCallback jpegCallback = new JpegCallback(new ForwardingResultCallback(callback));
+            JpegCallback jpegCallback = new JpegCallback(callback);
             applyParameters(parameters);
 
             UiLog.debug(logTag, "takePicture", "request system take picture");
@@ -196,7 +195,7 @@ public final class PhotoCamera extends CameraBase
     {
         public ResultCallback callback;
 
-        public JpegCallback(@Nullable ForwardingResultCallback callback)
+        public JpegCallback(@Nullable ResultCallback callback)
         {
             this.callback = callback;
         }

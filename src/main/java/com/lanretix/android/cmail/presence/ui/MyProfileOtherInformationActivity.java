@@ -10,7 +10,7 @@ import com.lanretix.android.cmail.BaseActivity;
 import com.lanretix.android.cmail.R;
 
 import unnamed.AttributeManager;
-import unnamed.OtherInformationFragment;
+import unnamed.MyProfileOtherInformationFragment;
 import unnamed.ResultForwardingFragment;
 
 /**
@@ -33,7 +33,7 @@ public class MyProfileOtherInformationActivity extends BaseActivity {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             Intent intent = this.getIntent();
 
-            ResultForwardingFragment fragmentOtherInformation = new OtherInformationFragment();
+            ResultForwardingFragment fragmentOtherInformation = new MyProfileOtherInformationFragment();
             // The fragment reads the launching intent before being attached, so it has its
             // arguments when it is first created.
             fragmentOtherInformation.handleNewIntent(intent);

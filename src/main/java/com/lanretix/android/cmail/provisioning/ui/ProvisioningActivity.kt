@@ -54,10 +54,10 @@ import unnamed.ChatOption
 import unnamed.EmptyAnnotation
 import unnamed.FragmentUtils
 import unnamed.InfoClickListener
-import unnamed.IntText
+import unnamed.StringFormatter
 import unnamed.UiLog
 import unnamed.MsisdnPolicy
-import unnamed.NotNowClickListener
+import unnamed.ClickHandler11
 import unnamed.PasscodeScreenAware
 import unnamed.PayloadRunnable
 import unnamed.PreferencesManager
@@ -439,7 +439,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
             1 -> MsisdnPolicy.showWarning(this, R.string.dialog_msisdn_warn)
             2 -> MsisdnPolicy.showWarning(this, R.string.dialog_msisdn_warn_maximum)
             3 -> isValid = true
-            else -> UiLog.reportAssertException(RuntimeException(IntText.concat(validResult, "Invalid validity=")))
+            else -> UiLog.reportAssertException(RuntimeException(StringFormatter.format(validResult, "Invalid validity=")))
         }
 
         LogHelper.debug(isValid, "msisdnWithoutCountryCode=$msisdnWithoutCountryCode, msisdn=$msisdn, isValid=", TAG, ON_MSISDN_CLICK_ACTION)
@@ -689,7 +689,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
             getString(AttributeManager.INSTANCE.getResourceId(R.attr.textProvisioningPhone)),
             COMLibApp.uri().getCountryCode(),
             InfoClickListener(this, 2),
-            NotNowClickListener(this, 1)
+            ClickHandler11(this, 1)
         )
 
         // The SIM number is read only when COMLib is ready. Otherwise the field stays empty, and a
@@ -916,7 +916,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
             // unlike the other branches.
             24 -> showErrorMessageDialog()
             else -> UiLog.reportAssertException(
-                IllegalArgumentException(IntText.concat(newState, "Unsupported ProvisioningState value: "))
+                IllegalArgumentException(StringFormatter.format(newState, "Unsupported ProvisioningState value: "))
             )
         }
     }

@@ -98,7 +98,7 @@ public class SettingsListActivity extends BaseActivity
 			// Assumes from_fr has a parent fragment here; a null parent would throw.
 			if (!(from_fr.getActivity() instanceof SettingsListActivity))
 			{
-				Fragment fr = factory.create();
+				Fragment fr = factory.getFragment();
 				from_fr.getParentFragment().getChildFragmentManager()
 				       .beginTransaction()
 				       .replace(from_fr.getId(), fr)
@@ -113,7 +113,7 @@ public class SettingsListActivity extends BaseActivity
 				Fragment fr = fm.findFragmentByTag(fr_tag);
 				if (fr == null)
 				{
-					fr = factory.create();
+					fr = factory.getFragment();
 				}
 
 				boolean two_pane = false;

@@ -20,8 +20,7 @@ import com.dortatra.wcl.URI;
 import unnamed.AttributeManager;
 import unnamed.ChatUtils;
 import unnamed.FragmentUtils;
-import unnamed.IntText;
-import unnamed.IntTextBuilder;
+import unnamed.StringFormatter;
 import unnamed.IntentCreator;
 import unnamed.LogHelper;
 import unnamed.MsisdnPolicy;
@@ -231,7 +230,7 @@ public class ShortcutActivity extends BaseActivity implements ProvisioningListen
                     if (intent == null)
                     {
                         UiLog.error("ShortcutsManager", "getShareContentIntent",
-                                IntTextBuilder.between(chatType, "Invalid chat intent! chatType=[", "], uri=[")
+                                new StringBuilder(StringFormatter.format(chatType, "Invalid chat intent! chatType=[", "], uri=["))
                                         .append(uri.getUsername()).append("]").toString());
                         intent = null;
                     }
@@ -248,7 +247,7 @@ public class ShortcutActivity extends BaseActivity implements ProvisioningListen
             }
             default:
             {
-                UiLog.reportAssertException(new RuntimeException(IntText.withPrefix(shortcutAction, "Unexpected shortcutAction=")));
+                UiLog.reportAssertException(new RuntimeException(StringFormatter.format(shortcutAction, "Unexpected shortcutAction=")));
                 NavigationUtils.getSharedInstance();
                 intent = IntentCreator.createAppHomeIntent(this);
                 break;

@@ -30,7 +30,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.StringUtils2;
 import unnamed.IntLogHelper;
 
 /**
@@ -74,7 +73,7 @@ public abstract class TelephonyManagerBase implements ITelephonyManager {
      * @param deviceController The device controller
      */
     public TelephonyManagerBase(String className, DeviceController deviceController) {
-        mTag = StringUtils2.concat("COMLib.", className);
+        mTag = "COMLib.".concat(className);
         mDeviceController = deviceController;
         mDummyHandler = new DummySIMHandler(deviceController);
         mSIMCardMonitor = new SafeBroadcastReceiver() {

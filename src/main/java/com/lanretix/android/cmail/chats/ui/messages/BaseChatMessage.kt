@@ -75,6 +75,7 @@ import unnamed.ConfirmDialog
 import unnamed.ContactDisplayName
 import unnamed.ContactUtils
 import unnamed.ControlManagerImpl
+import unnamed.DateFormatter2
 import unnamed.DialogManager
 import unnamed.DownloadClickListener
 import unnamed.FileActionClickListener
@@ -1313,7 +1314,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         val historyTimestamp = chatMessage.historyTimestamp
         val incoming = chatMessage.incoming
         // Outgoing messages show the history timestamp, incoming ones the message timestamp.
-        return BlendModes.formatTime(if (!incoming) historyTimestamp else timestamp)
+        return DateFormatter2.formatTime(if (!incoming) historyTimestamp else timestamp)
     }
 
     @UiThread
@@ -1455,7 +1456,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         val timestamp = fileTransferInfo.timestamp
         val historyTimestamp = fileTransferInfo.historyTimestamp
         val incoming = fileTransferInfo.isIncoming
-        return BlendModes.formatTime(if (!incoming) historyTimestamp else timestamp)
+        return DateFormatter2.formatTime(if (!incoming) historyTimestamp else timestamp)
     }
 
     @UiThread
@@ -1673,7 +1674,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             val timestamp = chatbotMessage.timestamp
             chatbotMessage.getHistoryTimestamp()
             // Chatbot messages always show their own timestamp, whatever the direction.
-            return BlendModes.formatTime(timestamp)
+            return DateFormatter2.formatTime(timestamp)
         }
 
         @JvmStatic
@@ -1682,7 +1683,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             val timestamp = enrichedCallingModuleData.timestamp
             val historyTimestamp = enrichedCallingModuleData.historyTimestamp
             val incoming = enrichedCallingModuleData.isIncoming
-            return BlendModes.formatTime(if (!incoming) historyTimestamp else timestamp)
+            return DateFormatter2.formatTime(if (!incoming) historyTimestamp else timestamp)
         }
     }
 }

@@ -93,7 +93,7 @@ import unnamed.ContactActionParams
 import unnamed.ContactEditorCallbacks
 import unnamed.ContactListHeaderType
 import unnamed.ContactDisplayName
-import unnamed.ContactOptionCell
+import unnamed.ConditionalServiceCheck
 import unnamed.ContactPhotoRunnable
 import unnamed.ContactPoint
 import unnamed.ContactPointsHelper
@@ -128,7 +128,7 @@ import unnamed.LocationManager2
 import unnamed.UiLog
 import unnamed.ToolbarAvatarListener
 import androidx.annotation.Keep
-import unnamed.OfflineFavoriteCallback
+import unnamed.CapabilityListenerAdapter
 import unnamed.OverlaySheetBuilder
 import unnamed.PendingCallRunnable
 import unnamed.Peer
@@ -171,7 +171,7 @@ import unnamed.WmcDialogHelper
 @Keep
 class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListener, ContactEditorCallbacks,
                                 SessionListener, SessionAPI.EventRegistrationCallback, ChatDetailsListener,
-                                ContactProfileListener, PlatformService.SIMSlotInfoChangedEventCallback,
+                                PlatformService.SIMSlotInfoChangedEventCallback,
                                 UriChangeListener, ContactVoiceCallListener, JunkStateListener,
                                 Toolbar.OnMenuItemClickListener {
 
@@ -285,8 +285,8 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         val id = contactId
         // The listener map is shared across threads, so the create-if-absent and the add happen
         // under one lock; a contact ID gets its list on first use.
-        synchronized(VoiceCallActionManager.lock) {
-            val listeners = VoiceCallActionManager.listeners
+        synchronized(VoiceCallActionManager.contactListenersLock) {
+            val listeners = VoiceCallActionManager.listenersByContact
             if (!listeners.containsKey(id)) {
                 listeners[id] = ArrayList()
             }
@@ -340,14 +340,14 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         contactPointsHelper.unsubscribe()
 
         (BlackListManager.getInstance() as BlackListChecker).removeListener(this)
-        synchronized(VoiceCallActionManager.lock) {
+        synchronized(VoiceCallActionManager.contactListenersLock) {
             // Removes this fragment from every contact's listener list, not only the current
             // contact's, and drops keys whose list becomes empty so the map does not grow with
             // stale IDs.
-            val iterator = VoiceCallActionManager.listeners.keys.iterator()
+            val iterator = VoiceCallActionManager.listenersByContact.keys.iterator()
             while (iterator.hasNext()) {
                 val key = iterator.next()
-                val listeners = VoiceCallActionManager.listeners
+                val listeners = VoiceCallActionManager.listenersByContact
                 listeners[key]?.remove(this)
                 if (ListUtils2.isNullOrEmpty(listeners[key])) {
                     iterator.remove()
@@ -536,7 +536,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                         mode = 2
                     }
                     icon = AttributeManager.INSTANCE.getResourceId(type.featureCode)
-                    description = type.getLabel(ContactOptionCell.isEnabled(mode))
+                    description = type.getLabel(ConditionalServiceCheck.isEnabledForMode(mode))
                     defaultContactPoint = null
                     callSubtype = 0
                 } else {
@@ -1451,7 +1451,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         val currentContact = contact!!
         ContactManager.getInstance().setStarred(
             !currentContact.starred, currentContact.id,
-            currentContact.lookupKey, OfflineFavoriteCallback(this)
+            currentContact.lookupKey, CapabilityListenerAdapter(this)
         )
     }
 

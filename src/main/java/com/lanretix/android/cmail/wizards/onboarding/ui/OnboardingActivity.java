@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.CompositionCache;
 import unnamed.ConversationIdMapper;
 import unnamed.FileTransferIncomingListener;
-import unnamed.KitKatSmsHelper;
+import com.lanretix.android.cmail.chats.sms.SMSPolicyHelper;
 import unnamed.ListUtils2;
 import unnamed.LogHelper;
 import androidx.annotation.Keep;
@@ -53,7 +53,7 @@ public class OnboardingActivity extends OnboardingBaseActivity {
                 // Clears the flag so this prompt is not marked as pending again.
                 PreferencesManager.getInstance(true).putBoolean2("kit_kat_sms", false);
 
-                KitKatSmsHelper.getInstance().getClass();
+                SMSPolicyHelper.getInstance().getClass();
                 break;
             case 85:
                 PreferencesManager.getInstance(true).putBoolean2("default_dialer_dialog", false);

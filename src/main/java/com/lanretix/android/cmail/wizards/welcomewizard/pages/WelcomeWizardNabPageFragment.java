@@ -23,6 +23,7 @@ import unnamed.ContactsDataSource;
 import unnamed.ContactSyncDialogController;
 import unnamed.ContactUtils2;
 import unnamed.DeferredTaskRunnable2;
+import unnamed.DispatchRunnable23;
 import unnamed.FragmentUtils;
 import androidx.annotation.Keep;
 import unnamed.NabPageCallback;
@@ -227,6 +228,22 @@ public class WelcomeWizardNabPageFragment extends OnboardingDefaultFragment impl
 		outState.putBoolean( "replace_contacts_started", replaceContactsStarted );
 
 		super.onSaveInstanceState( outState );
+	}
+
+	@Override
+	public final void onRemoteContactsReplacing()
+	{
+		replaceContactsStarted = true;
+		onContactsReplaced();
+	}
+
+	@Override
+	public final void onContactsReplaced()
+	{
+		if ( FragmentUtils.isFragmentReady( this ) )
+		{
+			runOnUiThread( new DispatchRunnable23( this, 8 ) );
+		}
 	}
 
 	// endregion

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Single-method completion notification with no result passed back.
  */
-public interface Callback {
+public interface LocaleChangeCallback {
     void onComplete();
 }

@@ -1,0 +1,111 @@
+package com.calmetra.wmc.imagelibrary.transformations.ui;
+
+import android.content.Context;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import unnamed.ImageDrawable;
+
+/**
+ * Image view whose matrix the gesture code scales, rotates and translates, with a crop rect in
+ * view coordinates. While shouldLimitScale is set, a scale that would leave the crop rect no
+ * longer covered by the image is refused.
+ */
+public class CropImageView extends BaseCustomImageView {
+
+    @NonNull
+    public RectF cropRect = new RectF();
+    public boolean shouldLimitScale = true;
+
+    public CropImageView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public CropImageView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CropImageView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** Until a crop rect is set, the crop rect is the whole image as it lies on the view. */
+    @Override
+    public void setupDrawable(@NonNull ImageDrawable drawable) {
+        if (cropRect.isEmpty()) {
+            cropRect.set(getImageBounds(imageInfo.matrix));
+        }
+    }
+
+    /**
+     * Scales the image around the focus point.
+     *
+     * @return false when the scale was refused by the scale limit
+     */
+    public boolean scale(float scaleAmount, float focusX, float focusY) {
+        if (scaleAmount == 1.0f) {
+            return true;
+        }
+        if (shouldLimitScale && scaleAmount < 1.0f && !cropRect.isEmpty()) {
+            Matrix scaled = new Matrix(imageInfo.matrix);
+            scaled.postScale(scaleAmount, scaleAmount, focusX, focusY);
+            if (!isImageCovering(scaled, cropRect)) {
+                return false;
+            }
+        }
+        imageInfo.matrix.postScale(scaleAmount, scaleAmount, focusX, focusY);
+        updateImageMatrix();
+        if (listener != null) {
+            listener.onPointAdded(scaleAmount, focusX, focusY);
+        }
+        return true;
+    }
+
+    /** Whether the image drawn through matrix covers every corner of rect. */
+    private boolean isImageCovering(@NonNull Matrix matrix, @NonNull RectF rect) {
+        Matrix inverse = new Matrix();
+        if (!matrix.invert(inverse)) {
+            return false;
+        }
+        float[] corners = {rect.left, rect.top, rect.right, rect.top, rect.right, rect.bottom, rect.left, rect.bottom};
+        inverse.mapPoints(corners);
+        RectF image = new RectF(imageInfo.initialCorners[0], imageInfo.initialCorners[1],
+                imageInfo.initialCorners[4], imageInfo.initialCorners[5]);
+        for (int i = 0; i < corners.length; i += 2) {
+            // A small tolerance keeps rounding errors from refusing a scale that exactly fits.
+            if (corners[i] < image.left - 0.5f || corners[i] > image.right + 0.5f
+                    || corners[i + 1] < image.top - 0.5f || corners[i + 1] > image.bottom + 0.5f) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @NonNull
+    private RectF getImageBounds(@NonNull Matrix matrix) {
+        float[] corners = imageInfo.initialCorners.clone();
+        matrix.mapPoints(corners);
+        RectF bounds = new RectF(corners[0], corners[1], corners[0], corners[1]);
+        for (int i = 2; i < corners.length; i += 2) {
+            bounds.union(corners[i], corners[i + 1]);
+        }
+        return bounds;
+    }
+
+    public void setShouldLimitScale(boolean shouldLimitScale) {
+        this.shouldLimitScale = shouldLimitScale;
+    }
+
+    @NonNull
+    public RectF getCropRect() {
+        return cropRect;
+    }
+
+    public void setCropRect(@NonNull RectF cropRect) {
+        this.cropRect.set(cropRect);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Puts the loaded avatar of the peer on its call notification as the large icon and redraws it.
+ */
+public final class CallNotificationAvatarListener implements AvatarCallback {
+
+    public final CallNotification2 notification;
+
+    public CallNotificationAvatarListener(@NonNull CallNotification2 notification) {
+        this.notification = notification;
+    }
+
+    @Override
+    public final void onResult(OverlayDrawable overlayDrawable, boolean z) {
+        notification.setBigIcon(BitmapUtils.getBitmapFromDrawable(overlayDrawable, BaseNotification.AVATAR_SIZE));
+        notification.notifyNotificationChanged();
+    }
+}
