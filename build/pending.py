@@ -157,6 +157,7 @@ def run_kotlin(files, cp, out_dir, heap="6g"):
     args = os.path.join(WORK, "kotlinc-%d.args" % os.getpid())
     with open(args, "w") as f:
         f.write("\n".join(["-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn",
+                           "-Xnullability-annotations=@android.annotation:warn",
                            "-Xplugin=" + os.path.join(TARGET, "tools", "kotlin-parcelize-compiler.jar"),
                            "-classpath", cp, "-d", out_dir] + files) + "\n")
     p = subprocess.run(["java", "-Xmx" + heap, "-Xss8m", "-cp", kotlin_compiler_path(),
@@ -249,8 +250,8 @@ def check(paths):
     files = [os.path.join(ROOT, p) for p in paths]
     out = os.path.join(WORK, "check-%d" % os.getpid())
     try:
-        found = run_kotlin(files, cp, out + "-kotlin", "3g")
-        found += run_java(files, cp + os.pathsep + out + "-kotlin", out + "-java", "2g")
+        found = run_kotlin(files, cp, out + "-kotlin", "2g")
+        found += run_java(files, cp + os.pathsep + out + "-kotlin", out + "-java", "1500m")
     finally:
         shutil.rmtree(out + "-kotlin", ignore_errors=True)
         shutil.rmtree(out + "-java", ignore_errors=True)

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
+import com.adjust.sdk.AdjustEvent
 import com.adjust.sdk.AdjustFactory
 
 /**
@@ -35,6 +36,25 @@ class AdjustApi(context: Context, params: WmcAdjustFactoryParams) {
         config.setSendInBackground(true)
 
         Adjust.onCreate(config)
+    }
+
+    /**
+     * Session tracking follows the app: resumed when it comes to the foreground, paused when it
+     * goes to the background.
+     */
+    fun onResume() {
+        Adjust.onResume()
+    }
+
+    fun onPause() {
+        Adjust.onPause()
+    }
+
+    /**
+     * Tracks the Adjust event with the given event token.
+     */
+    fun report(eventId: String) {
+        Adjust.trackEvent(AdjustEvent(eventId))
     }
 
     companion object {

@@ -58,13 +58,14 @@ object AdjustManager : ActivityLifecycleListener,
     override fun getPriority(): Int = 0
 
     /**
-     * Forwards resume and pause so the Adjust session follows the activity lifecycle.
+     * Forwards resume and pause so the Adjust session follows the app state: AppStateHandler calls
+     * onCancel when the app comes to the foreground and onConfirm when it goes to the background.
      */
-    override fun onResume() {
+    override fun onCancel() {
         adjustApiInstance.onResume()
     }
 
-    override fun onPause() {
+    override fun onConfirm() {
         adjustApiInstance.onPause()
     }
 

@@ -10,7 +10,7 @@ import com.google.firebase.events.Subscriber
 import com.lanretix.android.cmail.settings.SettingsManager
 import com.dortatra.wcl.URI
 
-class AnalyticsRegistrar : NabTaskHost, ComponentFactory<Any>, ResultCallback7 {
+class AnalyticsRegistrar : NabTaskHost, ComponentFactory<Any>, ResultCallback7<URI> {
     override fun create(container: ComponentContainer): Any {
         val firebaseApp: FirebaseApp = container.get(FirebaseApp::class.java)
         val context: Context = container.get(Context::class.java)
@@ -44,6 +44,6 @@ class AnalyticsRegistrar : NabTaskHost, ComponentFactory<Any>, ResultCallback7 {
 
     override fun accept(i: Int, t: Any?) {
         // The single URI is wrapped in a list because the manager takes a batch of results.
-        JunkManager.instance.onValidationResult(listOf(t as URI), i)
+        JunkManager.onValidationResult(listOf(t as URI), i)
     }
 }

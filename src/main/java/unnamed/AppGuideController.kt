@@ -13,6 +13,7 @@ import androidx.annotation.StringRes
 import com.lanretix.android.cmail.R
 import java.lang.ref.WeakReference
 import java.util.Collections
+import unnamed.WmcOverlayHelper.dismissOverlays
 
 /**
  * Shows the app guides a screen asks for over that screen's views.

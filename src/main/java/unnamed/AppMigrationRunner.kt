@@ -38,7 +38,7 @@ class AppMigrationRunner {
      * codes, so calling with the current code skips the range-based steps.
      */
     fun runMigrations(lastVersionCode: Int) {
-        val debuggable: Boolean = WmcApplication.isDebuggable
+        val debuggable: Boolean = WmcApplication.debuggable
         val context: Context = COMLibApp.getContext()
 
 

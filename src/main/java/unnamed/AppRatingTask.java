@@ -27,7 +27,7 @@ public final class AppRatingTask implements Runnable {
       UiLog.debug("AppRatingUtils", "shouldShowDialog",
           "Dialog not allowed! dialogId=".concat("com.lanretix.android.cmail.APP_RATING_RATE_ME"));
       showDialog = false;
-    } else if (!activity.isDialogAllowed("com.lanretix.android.cmail.APP_RATING_RATE_ME")) {
+    } else if (!activity.canHandle("com.lanretix.android.cmail.APP_RATING_RATE_ME")) {
       UiLog.debug("AppRatingUtils", "shouldShowDialog",
           "Dialog not allowed for this activity! dialogId=com.lanretix.android.cmail.APP_RATING_RATE_ME, activity="
               + activity);

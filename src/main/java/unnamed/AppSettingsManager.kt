@@ -53,12 +53,12 @@ class AppSettingsManager
     
     @JvmField val lock = Any()
     
-    fun bindSetting(settingId: String) {
+    fun bindSetting(settingId: String): AppSettingsManager {
         UiLog.debug("SettingsManager", "bindSetting", "Binding setting: $settingId")
         
         if (TextUtils.isEmpty(settingId)) {
             CrashReporter.report("Setting ID must not be empty")
-            return
+            return this
         }
         
         // Only the first entry stored under an ID is checked for its type. Binding is by ID, so it
@@ -68,18 +68,19 @@ class AppSettingsManager
         
         if (setting == null) {
             UiLog.reportAssertException(SettingNotFoundException(TextHelper.concat("Setting not found: ", settingId)))
-            return
+            return this
         }
         
         if (setting.type.isGroup) {
             UiLog.reportAssertException(InvalidSettingException("Invalid setting: Group settings should not be bound"))
-            return
+            return this
         }
         
         // Binding the same ID again has no effect. The list keeps one copy of each ID.
         if (!boundSettingIds.contains(settingId)) {
             boundSettingIds.add(settingId)
         }
+        return this
     }
     
     // Asks the sync controller to synchronize the given network settings
@@ -1347,7 +1348,7 @@ class AppSettingsManager
         // using policy 1.
         builder.duplicatedPolicy = 1
         builder.priority = 1
-        builder.taskRunnable = SettingsChangeRunnable(this, 5)
+        builder.runnable = SettingsChangeRunnable(this, 5)
         
         SettingAction.submitTask(builder)
     }

@@ -82,8 +82,8 @@ fun getStickerPath(sticker: Sticker?): String {
 
         2 -> {
             val selfieSticker = SelfieSticker(sticker)
-            if (!TextUtils.isEmpty(selfieSticker.previewPath)) {
-                return selfieSticker.previewPath
+            if (!TextUtils.isEmpty(selfieSticker.mPreviewPath)) {
+                return selfieSticker.mPreviewPath
             }
         }
 
@@ -105,7 +105,7 @@ fun getStickerPath(sticker: Sticker?): String {
         }
     }
 
-    return StickerUtils.getThumbnailPathOrOriginal(sticker.packageId, sticker.previewUrl)
+    return StickerUtils.getThumbnailPathOrOriginal(sticker.packageId!!, sticker.previewUrl)
 }
 
 /**
@@ -294,7 +294,7 @@ fun unzipFile(zipFileName: String, targetDirectory: String): Boolean {
         val targetDirFile = File(targetDirectory)
         val targetDirPath = targetDirFile.canonicalPath
 
-        FileUtils.createDirectories(targetDirPath)
+        createDirectories(targetDirPath)
 
         if (zipFile.exists()) {
             val zipFileEntity = ZipFile(zipFile)
@@ -316,7 +316,7 @@ fun unzipFile(zipFileName: String, targetDirectory: String): Boolean {
                 UiLog.trace(TAG, "unzipFile", "Extracting $entryName")
 
                 if (entry.isDirectory) {
-                    FileUtils.createDirectories(canonicalEntryPath)
+                    createDirectories(canonicalEntryPath)
                 } else {
                     val bis = BufferedInputStream(zipFileEntity.getInputStream(entry))
                     val fileOutputStream = FileOutputStream(canonicalEntryPath)

@@ -393,7 +393,7 @@ abstract class AvatarController2 : IAvatarController {
             }
             // A peer counts as special if it matches one of the SIM card URIs, even when it has no
             // contact.
-            return SimCardUtils.getUris().contains(contactPeer)
+            return SimCardUtils.getReadySimMsisdns().contains(contactPeer)
         }
 
         fun isAvailabilityBarShown(): Boolean {

@@ -591,7 +591,7 @@ class AvatarProvider(
                 view.text = result
             } else if (point is StringValueItem) {
                 SettingsChangeCallbacks.reportUnsupported("ChatbotServiceId should result in a ChatbotItem")
-            } else if (point is WclUri) {
+            } else if (point is AlphaNumeric) {
                 SettingsChangeCallbacks.reportUnsupported("AlphaNumeric number view should be hidden")
             }
 
@@ -610,13 +610,13 @@ class AvatarProvider(
         var listHeight = 0
 
         /**
-         * WclUri points always hide the extra info. Pinned rows also hide it when the name equals
+         * AlphaNumeric points always hide the extra info. Pinned rows also hide it when the name equals
          * the point's label and the point is preferred or hidden.
          */
         fun ContactPointListItem.shouldHideExtraInfo(
             context: Context
         ): Boolean {
-            return contactPoint is WclUri ||
+            return contactPoint is AlphaNumeric ||
                     (this.isPinned && this.isPreferred && name.resolveText(context) == contactPoint.label) ||
                     (this.isPinned && isHidden && name.resolveText(context) == contactPoint.label)
         }

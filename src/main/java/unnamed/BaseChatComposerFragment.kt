@@ -601,7 +601,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	fun updateContactSelection(uri: URI, selected: Boolean) {
 		val contactsFragment = contactsFragment
 		if (contactsFragment != null) {
-			val contactPoint = with(ContactUtils2) { uri.toContactPoint() }
+			val contactPoint = ContactUtils2.toContactPoint(uri)
 			val viewModel = contactsFragment.viewModel
 			// Only toggles when the list's selection differs from the wanted state, so a contact
 			// already in that state is not flipped back.

@@ -92,7 +92,7 @@ abstract class BaseChatNotification(notificationId: Int, importance: Int, notifi
     fun buildPerson(uri: URI, person: Person? = null, bitmap: Bitmap? = null): Person {
         val isChatbot = ChatbotsUtils.isChatbotValid(uri)
         val name = when {
-            uri == AppUtils.getMyUri() -> WmcApplication.getStringResource(R.string.notification_person_you)
+            uri == AppUtils.getMyUri() -> WmcApplication.appContext.getString(R.string.notification_person_you)
             // Applies when this notification is a chatbot one, whatever the URI; the chatbot
             // lookup result is used without a null check here.
             this.isChatbot() -> {

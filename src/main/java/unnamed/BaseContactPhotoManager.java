@@ -43,14 +43,14 @@ public abstract class BaseContactPhotoManager implements LowMemoryAware {
 
         listeners = ListUtils2.newSet();
         pendingListenerRequests = new ConcurrentHashMap<>();
-        WmcApplication.lowMemoryNotifier.addListener(this);
+        WmcApplication.instance.addLowMemoryListener(this);
     }
 
     /**
      * Release all resources this manager has created.
      */
     public final void release() {
-        CopyOnWriteArrayList<?> lowMemoryListeners = WmcApplication.lowMemoryNotifier.listeners;
+        CopyOnWriteArrayList<?> lowMemoryListeners = WmcApplication.instance.getLowMemoryListeners();
         // The manager registered itself with the low-memory notifier in the constructor, so it
         // unregisters here to stop further onLowMemory calls.
         if (lowMemoryListeners.contains(this)) {

@@ -136,7 +136,7 @@ abstract class BasePushNotification(
         ) {
             if (contact == null) {
                 // Create contact object for next search
-                val contactPoint: ContactPoint = if (UriUtils.isEmailAddress(senderKey)) {
+                val contactPoint: ContactPoint = if (UriUtils.isMailUri(senderKey)) {
                     Email(senderKey)
                 } else {
                     PhoneNumber(senderKey, 0)

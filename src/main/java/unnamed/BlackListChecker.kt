@@ -34,7 +34,7 @@ class BlackListChecker : ChangeMarker, ChatbotsLoadListener, PeerAPI.EventPeerBl
         (ControlManager.getInstance() as ControlManagerImpl).removeStateListener(this)
         val builder = WmcTask.TaskBuilder("BlackListManager" + ".onCOMLibInitialized")
         builder.executorType = 2
-        builder.runnable = FreshenApplicationStateWorker(this, 1)
+        builder.runnable = DispatchRunnable(this, 1)
         SettingAction.submitTask(builder)
     }
 

@@ -50,7 +50,7 @@ abstract class BluetoothHeadsetController(@JvmField val tag: String) : ChatbotsL
         // A cleared reference returns null and is skipped, but its entry stays in the list.
         for (eventListener in listeners) {
             val listener = eventListener.get()
-            listener?.onConnectionChanged(isConnected)
+            listener?.onToggled(isConnected)
         }
     }
 
@@ -61,7 +61,7 @@ abstract class BluetoothHeadsetController(@JvmField val tag: String) : ChatbotsL
     final override fun onStateChanged(state: ControlManagerImpl.ControlState) {
         UiLog.debug(tag, "onStateChanged", "State=$state")
         if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
-            val task = WmcTask.TaskBuilder(NameBuilder.withSuffix(tag, ".onStateChanged"))
+            val task = WmcTask.TaskBuilder(NameBuilder.concat(tag, ".onStateChanged"))
             task.priority = 1
             // Duplicate tasks for the same name are governed by this policy, so bursts of state
             // changes may collapse into one queued run.

@@ -25,14 +25,14 @@ public final class BotTokenStatusRunnable implements Runnable {
                 StringBuilderUtils.newBuilder("Anonymous mode changed. ServiceId: ", serviceId, " | Mode: ").append(ChatbotsUtils.anonymizationModeToString(anonymousMode)).toString());
         // The cached token is invalidated only for mode 1.
         if (anonymousMode == 1) {
-            manager.invalidateToken(serviceId);
+            manager.tokenTimestampCache.remove(serviceId);
         }
         // Pending requests and retries for this service are cleared before the new mode is
         // recorded and announced.
-        manager.pendingTokenRequests.remove(serviceId);
-        manager.tokenRetries.remove(serviceId);
-        manager.anonymousModes.put(serviceId, anonymousMode);
-        manager.notifyAnonymousModeChanged(serviceId, anonymousMode, true, false);
+        manager.anonymizationModeRequests.remove(serviceId);
+        manager.anonymizationChangeInProgress.remove(serviceId);
+        manager.anonymizationModeCache.put(serviceId, anonymousMode);
+        manager.notifyAnonymizationChanged(serviceId, anonymousMode, true, false);
         // Capabilities are refreshed for the bot URI so that they reflect the new mode.
         CapabilitiesManager.getInstance().requestCapabilities(uri, true);
     }

@@ -163,7 +163,7 @@ class BroadcastChatFragment
             val simSlot = this.simSlot
             // Several ready SIMs with no chosen slot on file transfer tech show the SIM picker
             // instead of sending.
-            if (simSlot == -1 && SimCardUtils.getReadySimCount() > 1 && TechUtils.isFileTransferTech(
+            if (simSlot == -1 && SimCardUtils.readySimCount > 1 && TechUtils.isFileTransferTech(
                     (presenter as BroadcastTechSwitchController).tech
                 )
             ) {

@@ -50,7 +50,7 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeWithFallbackManager) :
      * Remove notification and revoke entries.
      */
     override fun handleChatDeleted(@NonNull uri: URI) {
-        logUri("uri=", uri, TAG, "handleChatDeleted")
+        ModeCheck.logUri("uri=", uri, TAG, "handleChatDeleted")
         if (currentChatEntries.containsKey(uri)) {
             currentChatEntries.remove(uri)
             UiLog.debug(TAG, "handleChatDeleted", "uri=$uri current chat removed")

@@ -104,7 +104,7 @@ internal class BroadcastRevokeEntriesFragment : BaseRevokeEntriesFragment() {
         UiLog.debug(
             logTag,
             "openParticipantsView",
-            "chat uri = $chatUri | ${DebugStrings.toLogString(item.historyId)}"
+            "chat uri = $chatUri | ${DebugStrings.historyIdToString(item.historyId)}"
         )
 
         val bundle = TypedBundle(Bundle()).apply {

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dortatra.wcl.Call;
 import com.dortatra.wcl.CallDefinitions;
 import com.dortatra.wcl.URI;
 
@@ -37,6 +38,16 @@ public final class CallActionHelper {
         }
         Peer peer = call.getPeer();
         return peer != null ? PeerUtils.toUri(peer, false) : call.getUri();
+    }
+
+    /**
+     * The name shown for the other end of a call: the display name of the call's peer.
+     */
+    @NonNull
+    public static String getCallDisplayName(@NonNull Call call) {
+        ContactDisplayName.FormatParams params = new ContactDisplayName.FormatParams();
+        params.peerUri = call.getPeer();
+        return new ContactDisplayName().getDisplayName(params).toString();
     }
 
     public static boolean isVideoCall(@Nullable CallDefinitions.CallType callType) {

@@ -8,4 +8,16 @@ class CallFeatureGate(private val callType: Int) : FeatureToggle {
                 ServiceFeatures.isSmsOverIpEnabled()
         else -> ServiceFeatures.isCallEnabled()
     }
+
+    companion object {
+        /**
+         * Adds the finished button of [builder] to the dialog [actions] and starts the builder of
+         * the next button, with [actionId]; the caller fills that one in and adds it itself.
+         */
+        @JvmStatic
+        fun addButton(builder: ContentBuilder?, name: String, actions: MutableList<WmcDialogAction>, actionId: String): ContentBuilder {
+            actions.add(requireNotNull(builder) { "$name must not be null" }.build())
+            return ContentBuilder(actionId)
+        }
+    }
 }

@@ -174,7 +174,7 @@ object CallRegistry : CallListener {
         {
             override fun runImpl()
             {
-                SettingAction.getCallback(InCallAPIEvents::class).onConferenceParticipantsStateEvent(call)
+                synchronized(eventLock) { callStateListeners.forEach { it.onConferenceParticipantsStateEvent(call) } }
             }
         }
         val task: WmcTask.TaskBuilder = WmcTask.TaskBuilder("InCallAPI.notifyOnConferenceParticipantUpdateEven")
@@ -188,10 +188,12 @@ object CallRegistry : CallListener {
         {
             override fun runImpl()
             {
-                var callback: InCallAPI.InCallEvents = InCallAPI.getInCallEvents()
-                if (callback != null)
+                synchronized(eventLock)
                 {
-                    callback.onConferenceStateEvent(call)
+                    for (callback in callStateListeners)
+                    {
+                        callback.onConferenceStateEvent(call)
+                    }
                 }
             }
         }

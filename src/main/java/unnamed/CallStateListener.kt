@@ -1,9 +1,13 @@
 package unnamed
 
 /**
- * Told of every platform call's state change that CallRegistry (the in-call API) reports.
+ * Told of the platform call and conference events that CallRegistry (the in-call API) reports.
  */
 internal interface CallStateListener {
 
     fun onCallStateEvent(call: NativeCall)
+
+    fun onConferenceStateEvent(call: NativeInConferenceCall)
+
+    fun onConferenceParticipantsStateEvent(call: NativeInConferenceCall)
 }

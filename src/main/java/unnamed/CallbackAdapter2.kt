@@ -8,7 +8,7 @@ import com.google.firebase.installations.InstallationTokenResult
 import com.lanretix.android.cmail.media.camera.PhotoCamera
 import java.net.HttpURLConnection
 
-class CallbackAdapter2(private val target: Any)
+class CallbackAdapter2(val target: Any)
     : FileSelectionCallback, ProgressCallback, SuccessContinuation<InstallationTokenResult, Void?>, PhotoCamera.ResultCallback
 {
     override fun onFileSelected(filePath: String) = (target as FileSelectionTarget).run {

@@ -75,7 +75,7 @@ class CallbackOwner(private val `object`: Any) : RefreshListener, GeolocationAPI
         val activity: FragmentActivity? = fragment.activity
         val intent = Intent(activity, ContactPickerInputActivity::class.java)
         intent.putExtra("com.lanretix.android.cmail.intent.extra.CONTACT_LIST_DATA", params)
-        intent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.shouldShowAsDialog())
+        intent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
         // Uses request code 72, so the activity must match it in onActivityResult; with no
         // activity attached nothing starts.
         fragment.activity?.startActivityForResult(intent, 72)

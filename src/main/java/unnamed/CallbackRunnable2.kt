@@ -34,7 +34,7 @@ class CallbackRunnable2(
                 // at least one put and already holds this service id. Deleted entries always go
                 // on.
                 if (!messageInfo.isDeleted) {
-                    val chatbotCache = chatbotsManager.chatbotCache
+                    val chatbotCache = chatbotsManager.mSubscribeStateCache
                     if (chatbotCache.putCount == 0) {
                         return
                     }
@@ -88,28 +88,28 @@ class CallbackRunnable2(
                     } else {
                         // If no anonymization mode is stored for this service yet, it is loaded;
                         // otherwise the existing state is updated.
-                        if (chatbotsManager.anonymizationModes[serviceId] == null) {
+                        if (chatbotsManager.anonymizationModeCache[serviceId] == null) {
                             val infoText = "Anonymization mode not loaded yet for serviceId: " + serviceId
                             UiLog.trace("ChatbotsManagerImpl", "handleCapabilitiesChange.runnable", infoText)
                             chatbotsManager.loadAnonymizationMode(messageInfo.uri)
                         } else {
                             chatbotsManager.updateAnonymizationState(messageInfo.uri)
                         }
-                        if (chatbotsManager.pendingSubscribeRequests.containsKey(serviceId)) {
+                        if (chatbotsManager.mPendingSubscribes.containsKey(serviceId)) {
                             UiLog.trace("ChatbotsManagerImpl", "handleCapabilitiesChange.runnable", "Processing pending subscribe request")
                             // The stored value is the client spam-filter flag. The cast throws if
                             // a non-Boolean value is stored.
-                            val isClientSpamFilterEnabled = chatbotsManager.pendingSubscribeRequests[serviceId] as Boolean
-                            val subscriptionIds = chatbotsManager.subscribeMessageRequests
+                            val isClientSpamFilterEnabled = chatbotsManager.mPendingSubscribes[serviceId] as Boolean
+                            val subscriptionIds = chatbotsManager.mPendingStartMessages
                             // Here isEncrypted serves as the subscribed flag, as the trace above
                             // shows. With no outstanding subscribe message, the request is settled
                             // now: encrypted gives state 0 and otherwise state 2.
                             if (!subscriptionIds.values.contains(serviceId)) {
-                                chatbotsManager.pendingSubscribeRequests.remove(serviceId)
+                                chatbotsManager.mPendingSubscribes.remove(serviceId)
                                 if (messageInfo.isEncrypted) {
-                                    chatbotsManager.updateSubscriptionState(serviceId, 0, true, isClientSpamFilterEnabled)
+                                    chatbotsManager.notifySubscribeStateListeners(serviceId, 0, true, isClientSpamFilterEnabled)
                                 } else {
-                                    chatbotsManager.updateSubscriptionState(serviceId, 2, false, isClientSpamFilterEnabled)
+                                    chatbotsManager.notifySubscribeStateListeners(serviceId, 2, false, isClientSpamFilterEnabled)
                                 }
                             } else if (messageInfo.isEncrypted) {
                                 UiLog.trace("ChatbotsManagerImpl", "handleCapabilitiesChange.runnable", "Chatbot is subscribed, remove pending subscribe message request.")
@@ -121,30 +121,30 @@ class CallbackRunnable2(
                                         iterator.remove()
                                     }
                                 }
-                                chatbotsManager.pendingSubscribeRequests.remove(serviceId)
-                                chatbotsManager.updateSubscriptionState(serviceId, 0, true, isClientSpamFilterEnabled)
+                                chatbotsManager.mPendingSubscribes.remove(serviceId)
+                                chatbotsManager.notifySubscribeStateListeners(serviceId, 0, true, isClientSpamFilterEnabled)
                             } else {
                                 UiLog.trace("ChatbotsManagerImpl", "handleCapabilitiesChange.runnable", "There is a pending subscribe request. Update to subscribing state.")
                                 // A subscribe message is still in flight and the bot is not yet
                                 // subscribed, so the state is set to 1 and the pending request is
                                 // kept.
-                                chatbotsManager.updateSubscriptionState(serviceId, 1, true, isClientSpamFilterEnabled)
+                                chatbotsManager.notifySubscribeStateListeners(serviceId, 1, true, isClientSpamFilterEnabled)
                             }
                         } else {
-                            val subscriptionStateMap = chatbotsManager.pendingUnsubscribeRequests
+                            val subscriptionStateMap = chatbotsManager.mPendingUnsubscribes
                             if (subscriptionStateMap.containsKey(serviceId)) {
                                 UiLog.trace("ChatbotsManagerImpl", "handleCapabilitiesChange.runnable", "Processing pending unsubscribe request")
                                 val isClientSpamFilterEnabled = subscriptionStateMap[serviceId] as Boolean
-                                val subscriptionIds2 = chatbotsManager.unsubscribeMessageRequests
+                                val subscriptionIds2 = chatbotsManager.mPendingStopMessages
                                 // This mirrors the subscribe branch. Unsubscribed gives state 2
                                 // and still subscribed gives state 0, while an in-flight
                                 // unsubscribe that has not finished sets state 3.
                                 if (!subscriptionIds2.values.contains(serviceId)) {
                                     subscriptionStateMap.remove(serviceId)
                                     if (!messageInfo.isEncrypted) {
-                                        chatbotsManager.updateSubscriptionState(serviceId, 2, true, isClientSpamFilterEnabled)
+                                        chatbotsManager.notifySubscribeStateListeners(serviceId, 2, true, isClientSpamFilterEnabled)
                                     } else {
-                                        chatbotsManager.updateSubscriptionState(serviceId, 0, false, isClientSpamFilterEnabled)
+                                        chatbotsManager.notifySubscribeStateListeners(serviceId, 0, false, isClientSpamFilterEnabled)
                                     }
                                 } else if (!messageInfo.isEncrypted) {
                                     UiLog.trace("ChatbotsManagerImpl", "handleCapabilitiesChange.runnable", "Chatbot is unsubscribed, remove pending unsubscribe message request.")
@@ -155,10 +155,10 @@ class CallbackRunnable2(
                                         }
                                     }
                                     subscriptionStateMap.remove(serviceId)
-                                    chatbotsManager.updateSubscriptionState(serviceId, 2, true, isClientSpamFilterEnabled)
+                                    chatbotsManager.notifySubscribeStateListeners(serviceId, 2, true, isClientSpamFilterEnabled)
                                 } else {
                                     UiLog.trace("ChatbotsManagerImpl", "handleCapabilitiesChange.runnable", "There is a pending unsubscribe request. Update to unsubscribing state.")
-                                    chatbotsManager.updateSubscriptionState(serviceId, 3, true, isClientSpamFilterEnabled)
+                                    chatbotsManager.notifySubscribeStateListeners(serviceId, 3, true, isClientSpamFilterEnabled)
                                 }
                             } else {
                                 UiLog.trace("ChatbotsManagerImpl", "handleCapabilitiesChange.runnable", "Notify the current chatbot subscription state")
@@ -166,7 +166,7 @@ class CallbackRunnable2(
                                 // when subscribed, 2 when not, with the spam-filter flag passed as
                                 // true.
                                 val stateValue = if (!messageInfo.isEncrypted) 2 else 0
-                                chatbotsManager.updateSubscriptionState(serviceId, stateValue, true, true)
+                                chatbotsManager.notifySubscribeStateListeners(serviceId, stateValue, true, true)
                             }
                         }
                     }

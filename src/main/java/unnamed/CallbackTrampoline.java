@@ -59,7 +59,7 @@ public final class CallbackTrampoline implements OnSuccessListener, HistoryAPI.D
 
         // The cache is created lazily with capacity 100 on the first successful fetch.
         if (locationManager.autocompleteCache == null) {
-            locationManager.autocompleteCache = new PlaceCache(100);
+            locationManager.autocompleteCache = new StringLruCache(100);
         }
 
         // The place is cached under the ID it was requested with, then delivered as a one-element

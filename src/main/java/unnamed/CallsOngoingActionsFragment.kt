@@ -504,7 +504,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             val hostActivity: FragmentActivity? = activity
             val intent = Intent(hostActivity, CallsDialerActivity::class.java)
             intent.action = "android.intent.action.VIEW"
-            intent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.shouldShowAsDialog())
+            intent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
             intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_OPEN_FROM_SHORTCUT", true)
             startActivity(intent)
             return
@@ -681,8 +681,8 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                         durationView!!.visibility = View.VISIBLE
                         tvCallTech.text = ActionRouter.findHandler(call).getTechText(call)
                         tvCallTech.setCompoundDrawablesWithIntrinsicBounds(
-                            if (DeviceUtils.isOnWifi()) AttributeManager.INSTANCE.getResourceId(R.attr.iconCallNetworkWifi)
-                            else if (DeviceUtils.isOnMobileData()) AttributeManager.INSTANCE.getResourceId(R.attr.iconCallNetworkCellular)
+                            if (DeviceUtils.isWifiConnected()) AttributeManager.INSTANCE.getResourceId(R.attr.iconCallNetworkWifi)
+                            else if (DeviceUtils.isMobileNetworkConnected()) AttributeManager.INSTANCE.getResourceId(R.attr.iconCallNetworkCellular)
                             else 0,
                             0, 0, 0
                         )

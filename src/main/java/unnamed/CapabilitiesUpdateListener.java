@@ -12,12 +12,12 @@ public final class CapabilitiesUpdateListener implements ExtendedCallback {
     }
 
     @Override
-    public final void onCapabilitiesChanged(URI uri, boolean forceAllowNotify) {
+    public final void onCapabilitiesUpdate(URI uri, boolean forceAllowNotify) {
 
         // The capabilities are read again from the manager, and a null result is skipped.
-        MessageInfo messageInfo = CapabilitiesManager.getInstance().getCapabilities(uri);
+        ContactCapabilities messageInfo = CapabilitiesManager.getInstance().getCapabilities(uri);
         if (messageInfo != null) {
-            manager.onCapabilitiesUpdated(messageInfo);
+            manager.handleCapabilitiesChange(messageInfo);
         }
     }
 }

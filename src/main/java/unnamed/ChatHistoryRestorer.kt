@@ -64,7 +64,7 @@ class ChatHistoryRestorer(
           2 -> {
             val fileTransfer = (it as HistoryEntryData).data as FileTransferInfo
             UiLog.debug("FileTransferManager", "handleNotificationRestore",
-              "fileTransfer=" + DebugStrings.fileTransferToString(fileTransfer))
+              "fileTransfer=" + DebugStrings.fileTransferInfoToString(fileTransfer))
 
             // Non-chatbot transfers are handled inline and skip task submission via
             // return@forEach.
@@ -172,7 +172,7 @@ class ChatHistoryRestorer(
           16384 -> {
             val location = (it as HistoryEntryData).data as Location
             UiLog.debug("LocationManager", "handleNotificationRestore",
-              "location=" + DebugStrings.locationToString(location))
+              "location=" + DebugStrings.wclLocationToString(location))
 
             if (PeerUtils.isChatbot(location.peer)) {
               // Chatbot locations are handled on the location strand

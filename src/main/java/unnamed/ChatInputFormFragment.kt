@@ -68,7 +68,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     lateinit var settingsButton: FontButton
     var mentionsSuggestions: MentionsSuggestions? = null
     lateinit var charCounter: TextView
-    var actionsListener: InputActionsListener? = null
+    @JvmField var shareActionsListener: InputActionsListener? = null
     var attachmentsObserver: ListResultListener? = null
     var inputHost: InputHost? = null
     lateinit var keyboardMonitor: KeyboardMonitor
@@ -77,7 +77,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     lateinit var attachmentsRecyclerView: ListRecyclerView
     var pendingQuickShareAction: PendingQuickShareAction? = null
     var quickShareListener: QuickShareListener? = null
-    lateinit var quickShareAdapter: QuickShareActionsBuilder
+    lateinit var quickShareAdapter: QuickShareActionsAdapter
     lateinit var quickShareRecyclerView: QuickShareRecyclerView
     var selectedAction: QuickShareAction? = null
     var actionClickListener: MultiClickListener3? = null
@@ -693,7 +693,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     }
 
     open fun setInputActionsListener(listener: InputActionsListener) {
-        actionsListener = listener
+        shareActionsListener = listener
     }
 
     @UiThread
@@ -951,13 +951,13 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             if (parent is BaseChatFragment) {
                 // Tablets use the wider container unless the chat is embedded or hosted by
                 // BaseChatActivity.
-                if (DeviceUtils.isTabletLayout() && !parent.isEmbedded() &&
+                if (DeviceUtils.isTablet() && !parent.isEmbedded() &&
                         parent.activity !is BaseChatActivity) {
                     return view.findViewById(R.id.rl_chat_container)
                 }
                 return view.findViewById(R.id.fl_chat_container)
             }
-            if (DeviceUtils.isTabletLayout()) {
+            if (DeviceUtils.isTablet()) {
                 return view.findViewById(R.id.rl_chat_container)
             }
             return view.findViewById(R.id.fl_chat_container)
@@ -1008,7 +1008,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             actionsSource = shareSource
         }
 
-        val builder = QuickShareActionsBuilder()
+        val builder = QuickShareActionsAdapter()
         builder.context = context
         builder.clickListener = clickHandler
         builder.actionsSource = shareSource

@@ -434,7 +434,7 @@ object ChatLinkifyUtils {
         // choosing to continue.
         val dialogMessage = fragment.getString(R.string.dialog_possible_malicious_url_message, url)
 
-        val positiveButton = ChatbotListener.createButton(
+        val positiveButton = ContentBuilder.createButton(
             dialogMessage,
             "value",
             "com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE"

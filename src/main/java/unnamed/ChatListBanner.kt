@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * is told of every change through its dismiss action and then reads the current state again.
  */
 object ChatListBanner : ShareListener, RemoteConfigManager.ConfigUpdateListener,
-    PreferencesManager.PreferenceChangeListener {
+    PreferencesManager.PreferenceChangeListener, ActivityLifecycleListener {
 
     private const val TAG = "ChatListBanner"
 
@@ -63,6 +63,19 @@ object ChatListBanner : ShareListener, RemoteConfigManager.ConfigUpdateListener,
 
     override fun onPreferenceChanged(o: Any?, str: String) {
         refresh()
+    }
+
+    /**
+     * Back in the foreground: the showing period is checked again against the current time.
+     */
+    override fun onCancel() {
+        refresh()
+    }
+
+    /**
+     * Going to the background changes nothing: the banner is checked again on return.
+     */
+    override fun onConfirm() {
     }
 
     private fun refresh() {

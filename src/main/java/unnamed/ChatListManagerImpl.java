@@ -124,7 +124,7 @@ public final class ChatListManagerImpl implements ChatListListener3, HistoryAPI.
      */
     @Override
     public void onParticipantChanged(@NonNull ChatListManager2 chatList, @NonNull URI uri, boolean changed) {
-        ConversationId conversationId = ConversationIds.fromUri(uri);
+        ConversationId conversationId = ConversationIdMapper.fromUri(uri);
         COMLibApp.comLibCoreInstance().apis().history().loadChatListEntry(
                 new ChatListEntryLoadedHandler(this, chatList, conversationId.getId(), uri, changed), uri, chatList.configuration.filter);
     }

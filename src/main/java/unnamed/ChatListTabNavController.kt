@@ -9,7 +9,7 @@ class ChatListTabNavController(private val manager : CardStateManager) :
     private var view : ChatListTabPresenter.ChatListTabView? = null
 
     override fun loadStatus() {
-        val statusInfo = manager.statusInfo
+        val statusInfo = manager.dialog
         var arrayList = emptyList<ChatStatusItem>()
         if (statusInfo != null) {
             val title : String = statusInfo.title
@@ -68,7 +68,7 @@ class ChatListTabNavController(private val manager : CardStateManager) :
     }
 
     override fun register() {
-        manager.addCardStateListener(this)
+        manager.addListener(this)
     }
 
     override fun setView(view : ChatListTabPresenter.ChatListTabView) {

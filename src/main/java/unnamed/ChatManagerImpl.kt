@@ -50,7 +50,7 @@ class ChatManagerImpl : MarkerInterface2, GroupChatAPI.EventGroupChatUpdatedCall
         COMLibApp.comLibInstance().apis().groupChat().subscribeEventParticipantIsTyping(this)
         COMLibApp.comLibInstance().apis().conversation().subscribeEventUserIsTyping(this)
         RemoteConfig.instance.addListener(this)
-        WmcApplication.lowMemoryNotifier.addListener(this)
+        WmcApplication.instance!!.addLowMemoryListener(this)
         photoSize = AppUtils.getDimensionSize(
             COMLibApp.getContext(),
             R.dimen.chat_group_photo_size,
@@ -90,7 +90,7 @@ class ChatManagerImpl : MarkerInterface2, GroupChatAPI.EventGroupChatUpdatedCall
         )
         // Clears the persisted context as well as the field, so a stale chat is not restored
         // later.
-        SingletonHolder.getInstance(true).putString("chat_last_chat_context_uri", null)
+        PreferencesManager.getInstance(true).putString2("chat_last_chat_context_uri", null)
         currentChatContext = null
     }
 
@@ -99,7 +99,7 @@ class ChatManagerImpl : MarkerInterface2, GroupChatAPI.EventGroupChatUpdatedCall
      * reading fails.
      */
     fun decodeBitmap(info: GroupChatData): Bitmap? {
-        val path: FileStorePath = info.photoPath
+        val path: FileStorePath = info.picture
         if (TextUtils.isEmpty(path.path)) {
             return null
         }
@@ -145,7 +145,7 @@ class ChatManagerImpl : MarkerInterface2, GroupChatAPI.EventGroupChatUpdatedCall
     }
 
     override fun onLowMemory() {
-        val mem: Int = photoCache.valueCache.size
+        val mem: Int = photoCache.valueCache.size()
         UiLog.info(
             "ChatManagerImpl",
             "onLowMemory",
@@ -231,12 +231,12 @@ class ChatManagerImpl : MarkerInterface2, GroupChatAPI.EventGroupChatUpdatedCall
 
     fun setCurrentChat(contactUri: URI?) {
         UiLog.debug("ChatManagerImpl", "setCurrentChat", "contactUri=$contactUri")
-        currentConversationId = ConversationIdMapper.fromUri(contactUri)
-        ChatStateHolder.getInstance()
+        currentConversationId = ConversationIdMapper.toConversationId(contactUri)
+        SingletonHolder.getInstance()
         // A null URI still resets the conversation id but keeps the previous chat context.
         if (contactUri != null) {
-            SingletonHolder.getInstance(true)
-                .putString("chat_last_chat_context_uri", contactUri.toString(2))
+            PreferencesManager.getInstance(true)
+                .putString2("chat_last_chat_context_uri", contactUri.toString(2))
             currentChatContext = contactUri
         }
     }
@@ -265,7 +265,7 @@ class ChatManagerImpl : MarkerInterface2, GroupChatAPI.EventGroupChatUpdatedCall
         /**
          * Entries are weighed by bitmap bytes, so the cache limit is a byte budget.
          */
-        override fun sizeOf3(value: Bitmap): Int {
+        override fun sizeOf2(value: Bitmap): Int {
             return BitmapUtils.getBitmapByteSize(value)
         }
     }

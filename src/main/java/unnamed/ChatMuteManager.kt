@@ -133,7 +133,7 @@ class ChatMuteManager : ResultCallback6 {
      * entry. Returns -1 when nothing is found or the uri is null.
      */
     fun getChatMuteFinishTimestamp(uri: URI?): Long {
-        if (GroupChatUtils.isGroupChatURI(uri) && isGroupChatMuted) {
+        if (uri != null && GroupChatUtils.isGroupChatURI(uri) && isGroupChatMuted) {
             // Re-checks expiry first, since the alarm may not have fired; if that turned the mute
             // off, the lookup falls through to the per-chat entries.
             onCancel()
@@ -171,7 +171,7 @@ class ChatMuteManager : ResultCallback6 {
      * the per-chat entry, or Off when no entry matches.
      */
     fun getChatMuteValue(uri: URI?, shouldApplyGroupMute: Boolean): MuteValue {
-        if (shouldApplyGroupMute && GroupChatUtils.isGroupChatURI(uri) && isGroupChatMuted) {
+        if (shouldApplyGroupMute && uri != null && GroupChatUtils.isGroupChatURI(uri) && isGroupChatMuted) {
             onCancel()
             if (isGroupChatMuted) {
                 return findMuteMode(PreferencesManager.getInstance(false).getString("group_chat_mute_mode", ""))
@@ -247,7 +247,7 @@ class ChatMuteManager : ResultCallback6 {
      * Unlike the other lookups, this one requires a non-null uri and throws otherwise.
      */
     fun isChatMuted(uri: URI?): Boolean {
-        if (GroupChatUtils.isGroupChatURI(uri) && isGroupChatMuted) {
+        if (GroupChatUtils.isGroupChatURI(uri!!) && isGroupChatMuted) {
             onCancel()
             if (isGroupChatMuted) {
                 return true

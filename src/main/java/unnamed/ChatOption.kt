@@ -26,7 +26,9 @@ class ChatOption(
         @JvmField val alwaysExpanded: Boolean,
         @JvmField val extras: TypedBundle,
         @JvmField val sheetTypeOrdinal: Int,
-        @JvmField val hasCheckbox: Boolean
+        @JvmField val hasCheckbox: Boolean,
+        @JvmField val isClickable: Boolean = true,
+        @JvmField val hasLoading: Boolean = false
 ) : Parcelable {
 
     /**
@@ -60,6 +62,8 @@ class ChatOption(
         out.writeParcelable(extras, flags)
         out.writeInt(sheetTypeOrdinal)
         out.writeInt(if (hasCheckbox) 1 else 0)
+        out.writeInt(if (isClickable) 1 else 0)
+        out.writeInt(if (hasLoading) 1 else 0)
         out.writeInt(if (isChecked) 1 else 0)
     }
 
@@ -109,6 +113,8 @@ class ChatOption(
                     parcel.readInt() != 0,
                     parcel.readParcelable<TypedBundle>(loader)!!,
                     parcel.readInt(),
+                    parcel.readInt() != 0,
+                    parcel.readInt() != 0,
                     parcel.readInt() != 0)
             option.isChecked = parcel.readInt() != 0
             return option

@@ -16,7 +16,7 @@ import com.dortatra.wcl.ConversationId
  * Colors for one conversation. When isCustomTheme is false every custom getter returns null or
  * Color.TRANSPARENT, and the resolve methods fall back to the attribute's resource color.
  */
-class WMCChatTheme(conversationId: ConversationId, @ColorInt primaryColor: Int, @ColorInt primaryDarkColor: Int, isCustomTheme: Boolean) : Parcelable {
+class ChatTheme(conversationId: ConversationId, @ColorInt primaryColor: Int, @ColorInt primaryDarkColor: Int, isCustomTheme: Boolean) : Parcelable {
 
     /**
      * Built once, on first use through colorFilter, so repeated reads share one filter instance.
@@ -109,7 +109,7 @@ class WMCChatTheme(conversationId: ConversationId, @ColorInt primaryColor: Int, 
             return true
         }
 
-        if (other !is WMCChatTheme) {
+        if (other !is ChatTheme) {
             return false
         }
 
@@ -141,22 +141,22 @@ class WMCChatTheme(conversationId: ConversationId, @ColorInt primaryColor: Int, 
                 ")"
     }
 
-    class WMCChatThemeCreator : Parcelable.Creator<WMCChatTheme> {
-        override fun createFromParcel(parcel: Parcel): WMCChatTheme {
-            return WMCChatTheme(
-                    parcel.readParcelable(WMCChatTheme::class.java.classLoader)!!,
+    class WMCChatThemeCreator : Parcelable.Creator<ChatTheme> {
+        override fun createFromParcel(parcel: Parcel): ChatTheme {
+            return ChatTheme(
+                    parcel.readParcelable(ChatTheme::class.java.classLoader)!!,
                     parcel.readInt(),
                     parcel.readInt(),
                     parcel.readInt() != 0)
         }
 
-        override fun newArray(i: Int): Array<WMCChatTheme?> {
+        override fun newArray(i: Int): Array<ChatTheme?> {
             return arrayOfNulls(i)
         }
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<WMCChatTheme> = WMCChatThemeCreator()
+        val CREATOR: Parcelable.Creator<ChatTheme> = WMCChatThemeCreator()
     }
 }

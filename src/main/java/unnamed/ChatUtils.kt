@@ -88,6 +88,12 @@ object ChatUtils {
     var slotIndexes: IntArray? = null
 
     /**
+     * The theme's avatar colour array, read and sorted on first use by the chat balloons.
+     */
+    @JvmField
+    var avatarColors: IntArray? = null
+
+    /**
      * Pending unsupported chars confirmations, keyed by operation id
      */
     @Deprecated("")
@@ -123,7 +129,7 @@ object ChatUtils {
          * @return the list with all SIM URIs
          */
         get() {
-            val simSlotInfos = SimCardUtils.getReadySimSlots()
+            val simSlotInfos = SimCardUtils.readySimSlots
             if (simSlotInfos.isEmpty()) {
                 return ArrayList(0)
             }
@@ -137,6 +143,12 @@ object ChatUtils {
             }
             return uris
         }
+
+    /**
+     * Tells whether the text is a URL (web, file or content), which chats show as a link.
+     */
+    @JvmStatic
+    fun isValidAlias(text: String?): Boolean = android.webkit.URLUtil.isValidUrl(text)
 
     @JvmStatic
     fun isSuggestionApplicable(expectedMode: Int, flags: Int, uri: URI): Boolean {
@@ -163,7 +175,8 @@ object ChatUtils {
             return false
         }
         // Suggestions never apply to service numbers or to the user's own URI.
-        return !URIUtils.compare(uri, AppUtils.getMyUri())
+        val myUri = AppUtils.getMyUri() ?: return true
+        return !URIUtils.compare(uri, myUri)
     }
 
     @JvmStatic
@@ -172,13 +185,13 @@ object ChatUtils {
             val number = extras.getSerializable("com.lanretix.android.cmail.intent.extra.PHONE_NUMBER") as URI?
 
             if (number == null) {
-                ConsoleLogger.logError("Contact number must not be NULL")
+                ConsoleLogger.reportIllegalState("Contact number must not be NULL")
             }
 
             return number
         }
 
-        ConsoleLogger.logError("Contact number must not be NULL.")
+        ConsoleLogger.reportIllegalState("Contact number must not be NULL.")
         return null
     }
 
@@ -196,7 +209,7 @@ object ChatUtils {
                         if (!ServiceFeatures.isSmsFallbackRevoke()) {
                             false
                         } else {
-                            val chatMessage = (entry as HistoryEntryData).data as ChatMessage
+                            val chatMessage = (entry as HistoryEntryData<*>).data as ChatMessage
                             chatMessage.state == ChatMessage.State.STATE_SENT
                                     && chatMessage.timeoutState == ChatMessage.TimeoutState.TIMEOUT_STATE_REVOCATION
                         }
@@ -205,7 +218,7 @@ object ChatUtils {
                         if (!ServiceFeatures.isChatRevokeWithFt()) {
                             false
                         } else {
-                            val fileTransferInfo = (entry as HistoryEntryData).data as FileTransferInfo
+                            val fileTransferInfo = (entry as HistoryEntryData<*>).data as FileTransferInfo
                             fileTransferInfo.state == FileTransferInfo.State.FT_STATE_TRANSFERRED
                                     && fileTransferInfo.timeoutState == FileTransferInfo.TimeoutState.FT_TIMEOUT_STATE_REVOCATION
                         }
@@ -214,7 +227,7 @@ object ChatUtils {
                         if (!ServiceFeatures.isChatRevokeWithGeo()) {
                             false
                         } else {
-                            val locationMsgInfo = (entry as HistoryEntryData).data as FileTransferInfo
+                            val locationMsgInfo = (entry as HistoryEntryData<*>).data as FileTransferInfo
                             locationMsgInfo.state == FileTransferInfo.State.FT_STATE_TRANSFERRED
                                     && locationMsgInfo.timeoutState == FileTransferInfo.TimeoutState.FT_TIMEOUT_STATE_REVOCATION
                         }
@@ -223,7 +236,7 @@ object ChatUtils {
                 }
                 if (canShowRevokeInfo) {
                     TypingNotificationHelper.getSharedInstance()
-                    fragment.startActivity(TypingNotificationHelper.createRevokeInfoIntent(fragment.activity, uri))
+                    fragment.startActivity(IntentCreator.createRevokeInfoIntent(fragment.requireActivity(), uri))
                 }
             }
             4 -> {
@@ -231,18 +244,18 @@ object ChatUtils {
                 val partiallyRevoked = if (historyType != 1) {
                     if (historyType != 2) {
                         historyType == 16384 && ServiceFeatures.isChatRevokeWithGeo()
-                                && ((entry as HistoryEntryData).data as FileTransferInfo).revocationPartialState != FileTransferInfo.PartialState.NONE
+                                && ((entry as HistoryEntryData<*>).data as FileTransferInfo).revocationPartialState != FileTransferInfo.PartialState.NONE
                     } else {
                         ServiceFeatures.isChatRevokeWithFt()
-                                && ((entry as HistoryEntryData).data as FileTransferInfo).revocationPartialState != FileTransferInfo.PartialState.NONE
+                                && ((entry as HistoryEntryData<*>).data as FileTransferInfo).revocationPartialState != FileTransferInfo.PartialState.NONE
                     }
                 } else {
                     entry.isGC() && ServiceFeatures.isSmsFallbackRevoke()
-                            && ((entry as HistoryEntryData).data as GroupChatMessage).revocationPartialState != GroupChatMessage.PartialState.NONE
+                            && ((entry as HistoryEntryData<*>).data as GroupChatMessage).revocationPartialState != GroupChatMessage.PartialState.NONE
                 }
                 if (partiallyRevoked) {
                     TypingNotificationHelper.getSharedInstance()
-                    fragment.startActivity(TypingNotificationHelper.createRevokeInfoIntent(fragment.activity, uri))
+                    fragment.startActivity(IntentCreator.createRevokeInfoIntent(fragment.requireActivity(), uri))
                 } else {
                     showGroupFileTransferOrMessageDialogs(fragment, entry)
                 }
@@ -326,7 +339,7 @@ object ChatUtils {
         positiveButton.text = R.string.dialog_dismiss.toString()
         buttons.add(positiveButton.build())
 
-        val flashDialog = WMCDialog(id, false, true, false, title, message, false, buttons, listItems, complinace,
+        val flashDialog = WMCDialog(id, false, true, false, title, message ?: "", false, buttons, listItems, complinace,
                 otherArgs, null, null)
 
         WmcDialogHelper.showDialog(host, flashDialog)
@@ -340,12 +353,12 @@ object ChatUtils {
             1 -> {
                 UiLog.debug(TAG, "getOpenChatIntent", "Opening single chat! Username=$userName")
                 TypingNotificationHelper.getSharedInstance()
-                return TypingNotificationHelper.createInboxChatIntent(context, uri)
+                return IntentCreator.createTabNavChatIntent(context, uri, 0, null, false, null, -1, false, null, null)
             }
             2 -> {
                 UiLog.debug(TAG, "getOpenChatIntent", "Opening multi single chat! Username=$userName")
                 TypingNotificationHelper.getSharedInstance()
-                return TypingNotificationHelper.createRecentTabIntent(context)
+                return IntentCreator.createRecentTabIntent(context)
             }
             3, 4, 6 -> {
                 val groupChatInfo = GroupChatInfoCache.getInstance().getInfoOrFetch(uri)
@@ -355,12 +368,12 @@ object ChatUtils {
                 }
                 UiLog.debug(TAG, "getOpenChatIntent", "Opening group chat! Username=$userName, chatType=$chatType")
                 TypingNotificationHelper.getSharedInstance()
-                return TypingNotificationHelper.createInboxGroupChatIntent(context, groupChatInfo)
+                return IntentCreator.createTabNavGroupChatIntent(context, groupChatInfo, 0, null, null, null)
             }
             5 -> {
                 UiLog.debug(TAG, "getOpenChatIntent", "Opening broadcast! Username=$userName")
                 TypingNotificationHelper.getSharedInstance()
-                return TypingNotificationHelper.createInboxBroadcastIntent(context, uri)
+                return IntentCreator.createBroadcastIntent(context, uri)
             }
             else -> {
                 UiLog.reportAssertException(UnsupportedOperationException("Unexpected chatType=$chatType!, Username=$userName"))
@@ -468,7 +481,7 @@ object ChatUtils {
             params.aliasType = 6
 
             entry.formattedParams = ContactDisplayName().getDisplayName(params).toString()
-            entry.displayName = TextNormalizer.normalize(1, entry.formattedParams)
+            entry.displayName = TextNormalizer.normalize(1, entry.formattedParams!!)
             entry.hasContact = contact != null
 
             participantEntries.add(entry)
@@ -487,7 +500,7 @@ object ChatUtils {
             // Self is added for RCS groups unless the group is closed with participants still
             // listed. The owner's active flag is used as self's state.
             if (groupChatInfo.state != GroupChatInfo.GroupChatState.GC_STATE_CLOSED || participants.isEmpty()) {
-                val myselfActiveState = groupChatInfo.owner.isActive
+                val myselfActiveState = groupChatInfo.owner
                 participantEntries.add(0, ParticipantEntry(ParticipantEntry.Role.PARTICIPANT_ME, mySelfUri, myselfActiveState))
             }
         }
@@ -499,33 +512,33 @@ object ChatUtils {
     fun showGroupFileTransferOrMessageDialogs(view: ConversationView, entry: HistoryEntry) {
         when (entry.historyId.entryType) {
             1 -> {
-                val message = (entry as HistoryEntryData).data as GroupChatMessage
+                val message = (entry as HistoryEntryData<*>).data as GroupChatMessage
                 val uri = entry.getURI()
                 UiLog.debug(TAG, "showGroupMessageInfoDialog", "")
                 GroupChatInfoCache.getInstance().requestGroupChatInfo(uri, GroupMessageInfoCallback(view, uri, message))
             }
             2 -> {
-                val fileTransfer = (entry as HistoryEntryData).data as FileTransferInfo?
+                val fileTransfer = (entry as HistoryEntryData<*>).data as FileTransferInfo?
                 val uri = entry.getURI()
                 if (fileTransfer == null) {
                     UiLog.warn(TAG, "showGroupFileTransferInfoDialog", "Invalid file transfer info.")
                 } else {
-                    GroupChatInfoCache.getInstance().requestGroupChatInfo(uri, FileTransferInfoCallback(view, uri, fileTransfer))
+                    GroupChatInfoCache.getInstance().requestGroupChatInfo(uri, FileTransferDeliveryInfoCallback(view, uri, fileTransfer))
                 }
             }
             16384 -> {
-                val location = (entry as HistoryEntryData).data as Location
+                val location = (entry as HistoryEntryData<*>).data as Location
                 val uri = entry.getURI()
                 GroupChatInfoCache.getInstance().requestGroupChatInfo(uri, LocationShareCallback2(view, uri, location))
             }
             131072 -> {
-                val postCall = (entry as HistoryEntryData).data as EnrichedCallingPostCallFT
+                val postCall = (entry as HistoryEntryData<*>).data as EnrichedCallingPostCallFT
                 val uri = entry.getURI()
                 val fileTransfer = postCall.fileTransfer
                 if (fileTransfer == null) {
                     UiLog.warn(TAG, "showGroupFileTransferInfoDialog", "Invalid file transfer info.")
                 } else {
-                    GroupChatInfoCache.getInstance().requestGroupChatInfo(uri, FileTransferInfoCallback(view, uri, fileTransfer))
+                    GroupChatInfoCache.getInstance().requestGroupChatInfo(uri, FileTransferDeliveryInfoCallback(view, uri, fileTransfer))
                 }
             }
         }
@@ -585,9 +598,9 @@ object ChatUtils {
 
         for (muteValue in ConversationRegistry.getInstance().getMuteModes()) {
             val complianceBundle = TypedBundle(Bundle())
-            complianceBundle.put("com.lanretix.android.cmail.MUTE_SOURCE", chatSource)
-            complianceBundle.putObject("com.lanretix.android.cmail.MUTE_VALUE", muteValue)
-            complianceBundle.putUriList("com.lanretix.android.cmail.URI_LIST", urisSpecs)
+            complianceBundle.putSerializable("com.lanretix.android.cmail.MUTE_SOURCE", chatSource)
+            complianceBundle.putParcelable("com.lanretix.android.cmail.MUTE_VALUE", muteValue)
+            complianceBundle.putSerializableList("com.lanretix.android.cmail.URI_LIST", urisSpecs)
 
             val drawable = AttributeManager.INSTANCE.getResourceId(
                     if (currentMode == muteValue)
@@ -603,7 +616,7 @@ object ChatUtils {
         }
 
         val bundle = TypedBundle(Bundle())
-        bundle.putUriList("com.lanretix.android.cmail.URI_LIST", urisSpecs)
+        bundle.putSerializableList("com.lanretix.android.cmail.URI_LIST", urisSpecs)
         val icon = AttributeManager.INSTANCE.getResourceId(
                 if (!isChatMuted)
                     R.attr.radioButtonOn
@@ -652,7 +665,7 @@ object ChatUtils {
     @UiThread
     fun showUnmuteDialog(host: ConversationView, peerUri: URI) {
         val positiveExtras = TypedBundle(Bundle())
-        positiveExtras.put("com.lanretix.android.cmail.URI", peerUri)
+        positiveExtras.putSerializable("com.lanretix.android.cmail.URI", peerUri)
         val overlayNoAvatarsCompliance = TypedBundle(Bundle())
         val overlayNoAvatarsNoTabs = TypedBundle(Bundle())
         val noAvatarsNoTabsActions = ArrayList<WmcDialogAction>()
@@ -686,7 +699,7 @@ object ChatUtils {
 
     @JvmStatic
     fun getSlotIdsForParticipants(groupChatInfo: GroupChatData): ArrayList<Int> {
-        val simSlots = SimCardUtils.getReadySimSlots()
+        val simSlots = SimCardUtils.readySimSlots
         val participantsSlotIds = ArrayList<Int>()
         for (participant in groupChatInfo.participants) {
 
@@ -713,7 +726,7 @@ object ChatUtils {
         val operationId = callback.hashCode()
         UiLog.debug(TAG, "getOperationId", "operationId=$operationId callback=$callback")
         unsupportedCharsOperations.put(operationId, callback)
-        extras.put("com.lanretix.android.cmail.UNSUPPORTED_CHARS_OPERATION_ID", operationId)
+        extras.putSerializable("com.lanretix.android.cmail.UNSUPPORTED_CHARS_OPERATION_ID", operationId)
 
         val compliance = TypedBundle(Bundle())
         TypedBundle(Bundle())
@@ -739,7 +752,7 @@ object ChatUtils {
 
     @JvmStatic
     fun getRingtoneName(context: Context, uri: Uri, hasDefaultRing: Boolean, type: Int): String {
-        var ringName = RingtoneUtils.getRingtoneTitle(COMLibApp.getContext(), uri)
+        var ringName = RingtoneUtils.getRingtoneName(COMLibApp.getContext(), uri)
 
         if (hasDefaultRing) {
             val manager = RingtoneManager(context)
@@ -764,15 +777,15 @@ object ChatUtils {
     fun showFileTransferDeliveryInfo(view: ConversationView, uri: URI, info: FileTransferInfo) {
         val states = ChatStateMapper.toParticipantInfoList(info.participantsStates)
         val extras = TypedBundle(Bundle())
-        extras.put("com.lanretix.android.cmail.DELIVERY_INFO_TYPE", 3)
-        extras.put("com.lanretix.android.cmail.CONTENT_ID", info.id)
-        extras.put("com.lanretix.android.cmail.URI", uri)
-        extras.put("com.lanretix.android.cmail.STATE_LIST", states)
+        extras.putSerializable("com.lanretix.android.cmail.DELIVERY_INFO_TYPE", 3)
+        extras.putSerializable("com.lanretix.android.cmail.CONTENT_ID", info.id)
+        extras.putSerializable("com.lanretix.android.cmail.URI", uri)
+        extras.putParcelableList("com.lanretix.android.cmail.STATE_LIST", states)
         val sheet = OverlaySheet.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_GROUP_CHAT_DELIVERY_INFO")
         val item = WMCOverlayFragmentSheetType.fromFragmentType("com.lanretix.android.cmail.DELIVERY_INFO")
         item.arguments = extras
         sheet.setSheetType(item)
-        sheet.show(view)
+        sheet.show(view as IWmcOverlay)
     }
 
     @JvmStatic
@@ -822,15 +835,15 @@ object ChatUtils {
             states.add(state)
         }
         val extras = TypedBundle(Bundle())
-        extras.put("com.lanretix.android.cmail.DELIVERY_INFO_TYPE", 3)
-        extras.put("com.lanretix.android.cmail.CONTENT_ID", message.id)
-        extras.put("com.lanretix.android.cmail.URI", uri)
-        extras.put("com.lanretix.android.cmail.STATE_LIST", states)
+        extras.putSerializable("com.lanretix.android.cmail.DELIVERY_INFO_TYPE", 3)
+        extras.putSerializable("com.lanretix.android.cmail.CONTENT_ID", message.id)
+        extras.putSerializable("com.lanretix.android.cmail.URI", uri)
+        extras.putParcelableList("com.lanretix.android.cmail.STATE_LIST", states)
         val sheet = OverlaySheet.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_GROUP_CHAT_DELIVERY_INFO")
         val item = WMCOverlayFragmentSheetType.fromFragmentType("com.lanretix.android.cmail.DELIVERY_INFO")
         item.arguments = extras
         sheet.setSheetType(item)
-        sheet.show(view)
+        sheet.show(view as IWmcOverlay)
     }
 
     @JvmStatic
@@ -857,15 +870,15 @@ object ChatUtils {
     fun showLocationDeliveryInfo(view: ConversationView, uri: URI, location: Location) {
         val states = ChatStateMapper.toParticipantInfoList(location.participantsStates)
         val extras = TypedBundle(Bundle())
-        extras.put("com.lanretix.android.cmail.DELIVERY_INFO_TYPE", 2)
-        extras.put("com.lanretix.android.cmail.CONTENT_ID", location.id)
-        extras.put("com.lanretix.android.cmail.URI", uri)
-        extras.put("com.lanretix.android.cmail.STATE_LIST", states)
+        extras.putSerializable("com.lanretix.android.cmail.DELIVERY_INFO_TYPE", 2)
+        extras.putSerializable("com.lanretix.android.cmail.CONTENT_ID", location.id)
+        extras.putSerializable("com.lanretix.android.cmail.URI", uri)
+        extras.putParcelableList("com.lanretix.android.cmail.STATE_LIST", states)
         val sheet = OverlaySheet.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_GROUP_CHAT_DELIVERY_INFO")
         val item = WMCOverlayFragmentSheetType.fromFragmentType("com.lanretix.android.cmail.DELIVERY_INFO")
         item.arguments = extras
         sheet.setSheetType(item)
-        sheet.show(view)
+        sheet.show(view as IWmcOverlay)
     }
 
     @JvmStatic
@@ -913,7 +926,7 @@ object ChatUtils {
 
     @JvmStatic
     fun getEntryTimestamp(entry: HistoryEntry): Date {
-        val timestamp = HistoryEntryUtils.getTimestamp(entry)
+        val timestamp = HistoryEntryUtils.getEntryTimestamp(entry)
         val historyTimestamp = entry.historyTimestamp
         return if (HistoryEntryUtils.useHistoryTimestamp(entry)) historyTimestamp else timestamp
     }
@@ -924,11 +937,11 @@ object ChatUtils {
         if (uris != null && !uris.isEmpty()) {
             for (uri in uris) {
                 if (uri.isPhoneNumberValid) {
-                    entries.add(ContactUtils2.fromPhoneNumber(uri))
+                    entries.add(VolatileContact(ContactUtils2.toNumberContactPoint(uri)))
                     continue
                 }
                 if (UriUtils.isPhoneNumberAddress(uri)) {
-                    entries.add(ContactUtils2.fromAddress(uri))
+                    entries.add(VolatileContact(ContactUtils2.toNumberContactPoint(uri)))
                 }
             }
         }
@@ -964,7 +977,7 @@ object ChatUtils {
     fun isRcsPeer(uri: URI?): Boolean {
         if (uri != null && !UriUtils.isInvalidPeer(uri)) {
             // Non-mail URIs and valid chatbots count as RCS without any capability check.
-            if (!UriUtils.isMailUri(uri) && !ChatbotsUtils.isChatbotValid(uri)) {
+            if (!UriUtils.isMailUri(uri.toString()) && !ChatbotsUtils.isChatbotValid(uri)) {
                 if (ServiceNumbers.isServiceNumber(uri)) {
                     return false
                 }
@@ -1019,7 +1032,7 @@ object ChatUtils {
             return false
         }
 
-        if (DeviceUtils.isScreenLocked()) {
+        if (DeviceUtils.isKeyguardLocked()) {
             UiLog.debug(TAG, "isCurrentChat",
                     "Screen is locked")
             return false
@@ -1108,7 +1121,7 @@ object ChatUtils {
         when (historyEntryType) {
             1 -> {
                 filteredContacts = if (smsSendMode) {
-                    ChatCapabilityFilter.filterFileTransferRecipientsAll(uris)
+                    ChatCapabilityFilter.filterNonBlockedContacts(uris)
                 } else {
                     ChatCapabilityFilter.filterGroupChatUris(uris)
                 }
@@ -1116,7 +1129,7 @@ object ChatUtils {
 
             2 -> filteredContacts = ChatCapabilityFilter.filterFileTransferContacts(uris, true)
 
-            16384 -> filteredContacts = ChatCapabilityFilter.filterLocationContacts(uris, true)
+            16384 -> filteredContacts = ChatCapabilityFilter.filterStandaloneContacts(uris, true)
 
             else -> {
                 UiLog.warn(TAG, "isResendActionAvailable", "Unexpected history type= $historyEntryType")
@@ -1136,7 +1149,7 @@ object ChatUtils {
     @JvmStatic
     fun allAreSmsUris(uris: ArrayList<URI>): Boolean {
         for (uri in uris) {
-            if (!UriUtils.isMailUri(uri)) {
+            if (!UriUtils.isMailUri(uri.toString())) {
                 return false
             }
         }
@@ -1151,7 +1164,7 @@ object ChatUtils {
         }
 
         if (!GroupChatUtils.isGroupChatURI(uri)) {
-            if (!UriUtils.isMailUri(uri) && !ChatbotsUtils.isChatbotValid(uri)) {
+            if (!UriUtils.isMailUri(uri.toString()) && !ChatbotsUtils.isChatbotValid(uri)) {
                 return false
             }
             if (URI.Schema.SCHEMA_MMS == URI.Schema.fromString(uri.scheme)) {
@@ -1223,14 +1236,14 @@ object ChatUtils {
             return (PeerSettingsManager.getInstance() as PeerSettingsManagerImpl).getBoolean(
                     ConversationIdMapper.fromUri(peerUri),
                     "chatbot_send_read_notification",
-                    isChatbotSendReadNotificationEnabled)
+                    isChatbotSendReadNotificationEnabled)!!
         }
 
         val isDisplayOptionEnabled = isChatNotificationDisplayed
         return (PeerSettingsManager.getInstance() as PeerSettingsManagerImpl).getBoolean(
                 ConversationIdMapper.fromUri(peerUri),
                 "im_send_display_notification",
-                isDisplayOptionEnabled)
+                isDisplayOptionEnabled)!!
     }
 
     @JvmStatic
@@ -1265,7 +1278,7 @@ object ChatUtils {
                             UiLog.warn(TAG, "createComposerAttachmentFromData.onOperationFinish", "files are empty")
                             return
                         }
-                        val path = (files[0] as SimpleResourceObject).resource
+                        val path = (files[0] as SimpleResourceObject).mResource
                         val item = MmsUtils.MmsHelpers.createAttachment(attachmentType, path)
                         callback.onAttachmentSelected(item)
                     }
@@ -1279,12 +1292,12 @@ object ChatUtils {
                 if (paths != null && !paths.isEmpty()) {
                     val path = paths[0]
                     val type: Int
-                    if (MediaTypeUtils.isImageFile(path)) {
+                    if (MediaTypeUtils.isImageFileName(path)) {
                         type = 1
-                    } else if (!MediaTypeUtils.isVideoFile(path)) {
-                        if (MediaTypeUtils.isAudioFile(path)) {
+                    } else if (!MediaTypeUtils.isVideoFileName(path)) {
+                        if (MediaTypeUtils.isAudioFileName(path)) {
                             type = 3
-                        } else if (MediaTypeUtils.isDocumentFile(path)) {
+                        } else if (MediaTypeUtils.isDocumentFileName(path)) {
                             type = 5
                         } else {
                             type = 6
@@ -1457,14 +1470,14 @@ object ChatUtils {
     fun isSendSuccessful(callback: OverlayCallbacks): Boolean {
         // A non-zero state is success. With state 0, reasons 0 and 1 still count as success, 2 and
         // 3 are failures, and other reasons are reported as failures.
-        if (callback.state != 0) {
+        if (callback.ftTech != 0) {
             return true
         }
 
-        val reason = callback.reason
+        val reason = callback.ftTechReason
         if (reason != 0 && reason != 1) {
             if (reason != 2 && reason != 3) {
-                UiLog.reportAssertException(IllegalArgumentException("invalid argument reason - " + callback.reason))
+                UiLog.reportAssertException(IllegalArgumentException("invalid argument reason - " + callback.ftTechReason))
             }
             return false
         }
@@ -1536,7 +1549,7 @@ object ChatUtils {
     fun getParticipantSet(groupChatInfo: GroupChatData): HashSet<URI> {
         val participantsUriSet = HashSet<URI>()
         for (participant in getParticipantEntries(groupChatInfo)) {
-            if (participant.isActive) {
+            if (participant.active) {
                 participantsUriSet.add(participant.uri)
             }
         }
@@ -1563,12 +1576,12 @@ object ChatUtils {
             return false
         }
 
-        if (callback.state == 0) {
+        if (callback.ftTech == 0) {
             return false
         }
 
         // A retry needs a supported share type, a non-zero state and reason 0.
-        return callback.reason == 0
+        return callback.ftTechReason == 0
     }
 
     @JvmStatic
@@ -1628,7 +1641,7 @@ object ChatUtils {
      */
     @JvmStatic
     fun isRcsFallbackSupported(uri: URI): Boolean {
-        if ((ControlManager.getInstance() as ControlManagerImpl).isCapabilityDiscoveryEnabled() && UriUtils.isMailUri(uri)) {
+        if ((ControlManager.getInstance() as ControlManagerImpl).isCapabilityDiscoveryEnabled() && UriUtils.isMailUri(uri.toString())) {
             return !ListUtils2.isNullOrEmpty(ChatCapabilityFilter.filterRcsFallbackUris(ListUtils2.listOf(uri)))
         }
 
@@ -1976,7 +1989,7 @@ object ChatUtils {
         val selected = (PeerSettingsManager.getInstance() as PeerSettingsManagerImpl).getBoolean(id, setting, value)
         // Returns 0 when the peer has no explicit setting, 1 when it is on and 2 when it is off.
         // This matches getSettingStateLabel.
-        return if (selected) 1 else 2
+        return if (selected!!) 1 else 2
     }
 
     /**
@@ -1991,7 +2004,7 @@ object ChatUtils {
         if (!isSimSelected) {
             return text
         }
-        return if ((SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.smsInputMode) == CharsetType.GSM) {
+        return if ((SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.smsInputMode) == SmsInputMode.GSM) {
             GsmCharset.utfToGsmString(text).text
         } else {
             text
@@ -2005,7 +2018,7 @@ object ChatUtils {
             return view.context
         }
 
-        if (FragmentUtils.isAvailable(fragment)) {
+        if (FragmentUtils.isFragmentAlive(fragment)) {
             return fragment.activity
         }
 
@@ -2060,6 +2073,20 @@ object ChatUtils {
         UiLog.warn(TAG, "prepareTextMessage", "Empty message. Discarding.")
     }
 
+    /**
+     * Formats the date with the theme's date patterns; with withTime set, the time of day in the
+     * device's 12/24-hour format follows it (scheduled message dates and bounds).
+     */
+    @JvmStatic
+    fun formatDateTime(context: Context?, date: Date, withTime: Boolean): String {
+        val dateText = DateFormatter2.formatDate(date)
+        if (!withTime) {
+            return dateText
+        }
+        val timeFormat = android.text.format.DateFormat.getTimeFormat(context ?: COMLibApp.getContext())
+        return dateText + " " + timeFormat.format(date)
+    }
+
     @JvmStatic
     fun getDateLabel(context: Context, date: Date, relative: Boolean): CharSequence {
         return TextUtils.concat(if (relative) DateFormatter2.formatRelative(context, date) else DateSeparatorItem.formatTimestamp(date), " ")
@@ -2069,8 +2096,8 @@ object ChatUtils {
     fun saveDraftMessage(uri: URI, text: String?) {
         val safeText = if (text == null || TextUtils.isEmpty(DisplayUtils.trimWhitespace(text))) "" else text
 
-        val mimeType = MediaTypeUtils.createMediaType(MediaTypeUtils.PLAIN_TEXT_TYPE)
-        COMLibApp.comLibInstance().apis().history().setDraftMessage(uri, safeText.toByteArray(Charset.defaultCharset()), mimeType)
+        val mimeType = createPlainTextMediaType()
+        COMLibApp.comLibCoreInstance().apis().history().setDraftMessage(uri, safeText.toByteArray(Charset.defaultCharset()), mimeType)
     }
 
     /**
@@ -2151,8 +2178,8 @@ object ChatUtils {
             messageObj = jsonObj.toString()
         }
 
-        val mimeType = MediaTypeUtils.createMediaType(MediaTypeUtils.JSON_TYPE)
-        COMLibApp.comLibInstance().apis().history().setDraftMessage(peer, messageObj.toByteArray(Charset.defaultCharset()), mimeType)
+        val mimeType = MediaType.Builder().apply { setMajorType("application"); setMinorType("json") }.build()
+        COMLibApp.comLibCoreInstance().apis().history().setDraftMessage(peer, messageObj.toByteArray(Charset.defaultCharset()), mimeType)
     }
 
     @JvmStatic
@@ -2163,7 +2190,7 @@ object ChatUtils {
             val uri = uris[0]
             if (GroupChatUtils.isGroupChatURI(uri)) {
                 // Group info that cannot be fetched, or an unknown group type, yields 0.
-                val groupInfo = GroupChatInfoCache.getInstance().fetchInfo(uri) ?: return 0
+                val groupInfo = GroupChatInfoCache.getInstance().getGroupChatInfoBlocking(uri) ?: return 0
                 return when (groupInfo.type) {
                     GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST -> 4
                     GroupChatInfo.GroupChatType.GC_TYPE_RCS -> 3
@@ -2319,22 +2346,22 @@ object ChatUtils {
         // Without SIM use, any slot parameter is removed and -1 is reported. An explicit slot id
         // wins over auto-detection.
         if (!useSIMSlot) {
-            callback.onSlotResolved(URI.Builder.removeSlotParameter(peer), -1)
+            callback.onSlotResolved(URI.Builder.removeSlotParameter(peer)!!, -1)
             return
         }
         if (slotId != -1) {
             // Modify URI with slot-id param
-            callback.onSlotResolved(URI.Builder.setSlotParameter(peer, slotId), slotId)
+            callback.onSlotResolved(URI.Builder.setSlotParameter(peer, slotId)!!, slotId)
             return
         }
         if (!SimCardUtils.hasMultipleReadySims()) {
             val singleSlotId = SimCardUtils.getFirstReadySlotId()
             if (singleSlotId != -1) {
-                callback.onSlotResolved(URI.Builder.setSlotParameter(peer, singleSlotId), singleSlotId)
+                callback.onSlotResolved(URI.Builder.setSlotParameter(peer, singleSlotId)!!, singleSlotId)
                 return
             }
             // Device does not have a ready SIM slot
-            callback.onSlotResolved(URI.Builder.removeSlotParameter(peer), -1)
+            callback.onSlotResolved(URI.Builder.removeSlotParameter(peer)!!, -1)
             return
         }
         SimCardUtils.showSimChooserDialog(object : SimCardUtils.SimSelectionCallback {
@@ -2344,7 +2371,7 @@ object ChatUtils {
 
             override fun onSimSelected(simInfo: SIMSlotInfo) {
                 val modifiedUri = URI.Builder.setSlotParameter(peer, simInfo.slotId)
-                callback.onSlotResolved(modifiedUri, simInfo.slotId)
+                callback.onSlotResolved(modifiedUri!!, simInfo.slotId)
             }
         })
     }

@@ -315,7 +315,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
          */
         private val moreChip by lazy {
             PairParcelable(
-                WmcApplication.getInstance()
+                WmcApplication.instance
                     .getString(R.string.chatbot_reply_more),
                 "chatbot_more_suggestions"
             )

@@ -60,7 +60,7 @@ class ChatbotChatMessageCache : ConversationAPI.EventFileTransferChangedCallback
         var suggestions = cache[message.id]
         if (suggestions == null) {
             UiLog.debug(TAG, "getSuggestions", "Cache missed.")
-            suggestions = parseSuggestions(message.suggestions)
+            suggestions = ChatbotMessageFactory.parseSuggestions(message.suggestions)
             cache.put(message.id, suggestions)
         }
         return suggestions.suggestions
@@ -76,7 +76,7 @@ class ChatbotChatMessageCache : ConversationAPI.EventFileTransferChangedCallback
             UiLog.debug(TAG, "getGeneralCard", "Cache missed.")
             // An unparseable card is built with the invalid-card title and description strings,
             // and that result is cached like a valid one.
-            card = parseMessageJson(
+            card = ChatbotMessageFactory.parseMessageJson(
                 messageJson,
                 WmcApplication.instance.getString(R.string.bot_received_invalid_card_title),
                 WmcApplication.instance.getString(R.string.bot_received_invalid_card_description)
@@ -143,7 +143,7 @@ class ChatbotChatMessageCache : ConversationAPI.EventFileTransferChangedCallback
         taskBuilder.setStrand(Strand.StrandFactory.getOrCreate(TAG + ".events"))
         taskBuilder.setDuplicatedPolicy(2)
         taskBuilder.setRunnable(
-            FileTransferUpdatedTask(
+            FileTransferNotifier2(
                 this,
                 chatbotMessageHistoryId
             )

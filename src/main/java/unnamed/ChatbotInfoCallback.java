@@ -93,7 +93,7 @@ public final class ChatbotInfoCallback implements AsyncResultCallback, PendingCh
         final IntentCreator intentFactory = IntentProviders.getChatIntentFactory();
         final Context applicationContext = activity.getApplicationContext();
         intentFactory.getClass();
-        final boolean multiPane = DeviceUtils.isMultiPaneMode();
+        final boolean multiPane = DeviceUtils.isTablet();
         Intent intent;
         // Multi-pane devices get the embedded chat intent; both variants carry the shared text and
         // title.

@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.dortatra.wcl.URI
 
-open class ChatbotInfoProvider() : Provider {
+open class ChatbotInfoProvider() : Provider<Any> {
 
     constructor(i: Int) : this()
 
@@ -47,7 +47,7 @@ open class ChatbotInfoProvider() : Provider {
         return ContactUtils2.findContactByUri(uri)
     }
 
-    override fun createItems(): Any {
+    override fun get(): Any {
         return ArrayList<Any?>()
     }
 

@@ -26,13 +26,13 @@ public final class ChatbotMessageCallback implements ConversationAPI.MessageCall
                 "startSubscribeChatbot.sendMessage", "onMessage. START message sent for serviceId: "
                         + serviceId + " with id: " + message.getId() + " | Waiting for it to be delivered.");
         // Post a delayed check for this message, identified by its id
-        Handler handler = manager.handler;
-        Message checkMessage = Message.obtain(handler, new ChatbotsManagerTask(3, manager, message));
+        Handler handler = manager.mMainHandler;
+        Message checkMessage = Message.obtain(handler, new DispatchRunnable4(3, manager, message));
         // With the message id as what, Handler.removeMessages(id) can cancel this check before it
         // runs.
         checkMessage.what = message.getId();
         handler.sendMessageDelayed(checkMessage, 10000L);
-        manager.pendingMessages.put(message.getId(), serviceId);
-        manager.handleSentMessage(message);
+        manager.mPendingStartMessages.put(message.getId(), serviceId);
+        manager.handleMessageUpdate(message);
     }
 }

@@ -286,7 +286,7 @@ object ChatbotMessageHelper {
                 val message = chatFragment.getString(
                     R.string.chatbot_allow_acces_device_model_dialog_message,
                     *chatbotName)
-                var button = ChatbotListener.createButton(
+                var button = ContentBuilder.createButton(
                     message,
                     "value",
                     "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")

@@ -17,7 +17,7 @@ class ChatbotMessageListener : ConversationAPI.EventChatbotMessageCallback, Feat
             UiLog.debug(
                 "LocationManager",
                 "subscribeNotifications.subscribeIncomingChatbotMessageEvent",
-                DebugStrings.debugStringChatbotMessage(message)
+                DebugStrings.chatbotMessageToString(message)
             )
             // Every location task shares the "LocationManager" strand. The task name is prefixed
             // with the entry id.

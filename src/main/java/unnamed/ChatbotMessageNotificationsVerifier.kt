@@ -37,7 +37,7 @@ class ChatbotMessageNotificationsVerifier(private val junkController: JunkContro
                 val checkIncompleteRegestration = (WelcomeWizard.getPendingWizardStep() != 0)
                 (if (checkIncompleteRegestration) createValueHolder(true)
                 else NotificationUtils.shouldMuteChatNotificationForPeer(msg.peer, isChatbotValid))
-                        .addCallback(ChatbotMessageShowingCallback(msg, chatbotMessageShowingCallback))
+                        .whenReady(ChatbotMessageShowingCallback(msg, chatbotMessageShowingCallback))
                 return chatbotMessageShowingCallback
             }
         }

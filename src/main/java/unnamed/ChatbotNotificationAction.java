@@ -55,12 +55,12 @@ public final class ChatbotNotificationAction implements Function1 {
             // asynchronously, and ChatbotNotifier finishes the notification once the name is
             // known.
             if (ChatbotsUtils.isBotNotPeer(message)) {
-                UiLog.debug("ChatbotsManager", "showCallABotMessageNotification", DebugStrings.describe(message));
+                UiLog.debug("ChatbotsManager", "showCallABotMessageNotification", DebugStrings.chatbotMessageToString(message));
                 ChatbotUriConverter chatbotUriConverter = ChatbotUriConverter.INSTANCE;
                 String serviceId = ChatbotUriConverter.uriToServiceId(message.getBotUri());
                 ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).chatbotNames.resolveChatbotName(serviceId, new ChatbotNotifier(notifier, message, forceUpdate));
             } else {
-                UiLog.debug("ChatbotsManager", "showChatbotMessageNotification", DebugStrings.describe(message));
+                UiLog.debug("ChatbotsManager", "showChatbotMessageNotification", DebugStrings.chatbotMessageToString(message));
                 URI peer = message.getPeer();
                 Chatbot chatbot = null;
                 if (peer != null) {

@@ -39,7 +39,7 @@ public final class ChatbotSubscribeCallback implements BroadcastAPI.FileCallback
         String serviceId = (String) this.serviceId;
         String messageTag = "onMessage. STOP message sent for serviceId: " + serviceId;
         UiLog.trace("ChatbotsManagerImpl", "startUnsubscribeChatbot.sendMessage", messageTag + " with id: " + chatMessage.getId() + " | Waiting for it to be delivered.");
-        Handler handler = chatbotsManager.handler;
+        Handler handler = chatbotsManager.mMainHandler;
         // Schedules a 10 s timeout keyed by message id via msg.what, so it can be removed when
         // delivery is confirmed.
         Message msg = Message.obtain(handler, new DispatchRunnable4(3, chatbotsManager, chatMessage));
@@ -47,7 +47,7 @@ public final class ChatbotSubscribeCallback implements BroadcastAPI.FileCallback
         handler.sendMessageDelayed(msg, 10000L);
         // Records which serviceId the STOP message belongs to, for lookup when its delivery or
         // timeout is handled.
-        chatbotsManager.serviceIdsByMessageId.put(chatMessage.getId(), serviceId);
-        chatbotsManager.handleSentMessage(chatMessage);
+        chatbotsManager.mPendingStopMessages.put(chatMessage.getId(), serviceId);
+        chatbotsManager.handleMessageUpdate(chatMessage);
     }
 }

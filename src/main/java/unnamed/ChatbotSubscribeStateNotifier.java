@@ -26,7 +26,7 @@ public final class ChatbotSubscribeStateNotifier implements Runnable {
 
     @Override
     public void run() {
-        NullValueLruCache<String, Integer> stateCache = this.manager.stateCache;
+        NullValueLruCache<String, Integer> stateCache = this.manager.mSubscribeStateCache;
         String serviceId = this.serviceId;
         // A state equal to the cached one is ignored, so listeners hear each change only once.
         if (stateCache.containsKey(serviceId) && stateCache.get(serviceId).intValue() == this.state) {
@@ -40,9 +40,8 @@ public final class ChatbotSubscribeStateNotifier implements Runnable {
             int state = this.state;
             // Only states 0 and 2 persist and refresh subscriptions.
             if (state == 0 || state == 2) {
-                ChatbotApi api = this.manager.api;
-                api.persistSubscriptions();
-                api.refreshSubscriptions();
+                ChatbotApi api = this.manager.mChatbotApi;
+                api.invalidateMyChatbots();
             }
         }
         if (this.state == 0) {
@@ -57,7 +56,7 @@ public final class ChatbotSubscribeStateNotifier implements Runnable {
         // Subscribers get only the service ids they registered for. All listeners get every id.
         // When persistChange is false, state 2 also calls onFileDeleted and state 0 calls
         // onFileSaved.
-        for (Map.Entry<VCardActionCallback, Set<String>> subscriber : this.manager.serviceSubscribers.entrySet()) {
+        for (Map.Entry<VCardActionCallback, Set<String>> subscriber : this.manager.mChatbotListenerServiceIds.entrySet()) {
             if (!subscriber.getValue().contains(serviceId)) continue;
             VCardActionCallback callback = subscriber.getKey();
             callback.onError(this.state, serviceId);
@@ -69,7 +68,7 @@ public final class ChatbotSubscribeStateNotifier implements Runnable {
             if (this.state != 0) continue;
             callback.onFileSaved(serviceId, this.explicit);
         }
-        for (VCardActionCallback listener : this.manager.listeners) {
+        for (VCardActionCallback listener : this.manager.mChatbotListeners) {
             listener.onError(this.state, serviceId);
             if (this.persistChange) continue;
             if (this.state == 2) {

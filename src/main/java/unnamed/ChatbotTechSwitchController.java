@@ -82,7 +82,7 @@ public final class ChatbotTechSwitchController
 
     @Override
     @NonNull
-    public List<TechInfo> getTechs()
+    public List<TechInfo> getTechList()
     {
         return TechUtils.getTechsForSend( uri, true );
     }
@@ -95,7 +95,7 @@ public final class ChatbotTechSwitchController
 
     @Override
     @NonNull
-    public OverlayCallbacks getFallback( @NonNull TechInfo info )
+    public OverlayCallbacks getTechState( @NonNull TechInfo info )
     {
         return TechUtils.getTechForFallback( uri );
     }

@@ -14,11 +14,11 @@ public final class ChatbotUnblockListener implements BlackListListener {
     }
 
     @Override
-    public final void onBlacklistUpdated(URI uri, boolean success) {
+    public final void onTransferUpdated(URI uri, boolean success) {
         if (success) {
             manager.getClass();
-            String serialized = ChatbotMessageFactory.serialize(chatbot);
-            ChatbotsUtils.sendMessageToChatbot(new ChatbotSubscribeCallback(manager, chatbotId), ChatbotUriConverter.serviceIdToUri(chatbotId), serialized, MediaTypeUtils.getContentType(), true);
+            String serialized = ChatbotMessageFactory.buildMessageResponse(chatbot);
+            ChatbotsUtils.sendMessageToChatbot(new ChatbotMessageCallback(manager, chatbotId), ChatbotUriConverter.serviceIdToUri(chatbotId), serialized, MediaTypeUtils.botSuggestionResponseType(), true);
         } else {
             manager.getClass();
             UiLog.error("ChatbotsManagerImpl", "subscribeChatbot.unblock", "Failed to unblock chatbot");

@@ -8,7 +8,7 @@ import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.COMLibURICtx
 import unnamed.PhoneNumberHelperHolder.Companion.getUriHelper
 
-object ChatbotUriConverter : ChatbotsLoadListener, COMLibURICtx.ContextValidationChangeEventCallback, ChatbotChangeListener, ControlStateListener {
+object ChatbotUriConverter : ChatbotsLoadListener, COMLibURICtx.ContextValidationChangeEventCallback, ChatbotChangeListener, ChatbotsLoadedListener {
     @JvmField
     var fallbackServiceIdsInitialized = false
     @JvmField
@@ -34,14 +34,14 @@ object ChatbotUriConverter : ChatbotsLoadListener, COMLibURICtx.ContextValidatio
         var fallbackServiceId = ""
         // Before the chatbot store loads, the clean-URI map would be incomplete, so an empty
         // service id is returned without filling it.
-        val skipCache = ServiceFeatures.isChatbotMsgTechEnabled() && !(ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.isLoaded
+        val skipCache = ServiceFeatures.isChatbotMsgTechEnabled() && !(ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.isCacheReady()
         if (skipCache) {
             UiLog.info("ChatbotsConverter", "getFallbackServiceId", "Cache is not loaded yet, retrieving and empty serviceID. cleanUri: $cleanUri")
             return fallbackServiceId
         }
         val uriHelper = getUriHelper()
         // Either a full init or a present URI config is enough to build clean URIs.
-        val isFullInitOK = uriHelper.fullInitOk || uriHelper.uriConfig != null
+        val isFullInitOK = uriHelper.isReady || uriHelper.uriHelper != null
         if (!isFullInitOK) {
             UiLog.error("ChatbotsConverter", "getFallbackServiceId", "URI config is not valid.")
             return fallbackServiceId
@@ -55,7 +55,7 @@ object ChatbotUriConverter : ChatbotsLoadListener, COMLibURICtx.ContextValidatio
 
     @JvmStatic
     fun populateFallbackServiceIds() {
-        val chatbots = (ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.chatbots
+        val chatbots = (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.getChatbots()
         // An empty store leaves fallbackServiceIdsInitialized false, so the next lookup or
         // onChatbotsLoaded tries again.
         if (chatbots.isEmpty()) {
@@ -110,7 +110,7 @@ object ChatbotUriConverter : ChatbotsLoadListener, COMLibURICtx.ContextValidatio
         serviceIdCache.put(username, withSipPrefix)
         // The clean URI is recorded only once the store is loaded (or the feature is off), keeping
         // getFallbackServiceId's rule; otherwise an empty string is only logged.
-        val str = if (ServiceFeatures.isChatbotMsgTechEnabled() && !(ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.isLoaded) { "" } else { builtUri.toString(1).also({ cleanUriToServiceId[it] = withSipPrefix }) }
+        val str = if (ServiceFeatures.isChatbotMsgTechEnabled() && !(ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.isCacheReady()) { "" } else { builtUri.toString(1).also({ cleanUriToServiceId[it] = withSipPrefix }) }
         UiLog.info("ChatbotsConverter", "serviceIdToUri", "Cache missed. Saving (serviceId: $withSipPrefix; username: $username" + " | cleanUri: $str)")
         return builtUri
     }
@@ -133,7 +133,7 @@ object ChatbotUriConverter : ChatbotsLoadListener, COMLibURICtx.ContextValidatio
         val serviceId = FileNames.join(uriUsername, "@", uriHost)
         uriCache.put(serviceId, uri)
         serviceIdCache.put(uriUsername, serviceId)
-        UiLog.info("ChatbotsConverter", "uriToServiceId", joinThree(StringBuilder("Cache missed. Saving (uri username: ").append(uriUsername), " | serviceId: ", serviceId, ")"))
+        UiLog.info("ChatbotsConverter", "uriToServiceId", ChatUtils2.joinThree(StringBuilder("Cache missed. Saving (uri username: ").append(uriUsername), " | serviceId: ", serviceId, ")"))
         return serviceId
     }
 
@@ -148,8 +148,8 @@ object ChatbotUriConverter : ChatbotsLoadListener, COMLibURICtx.ContextValidatio
 
     fun subscribeCallbacks() {
         COMLibApp.comLibInstance().uri().subscribeContextValidationChangeEvent(this)
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.addChangeListener(this)
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.addLoadListener(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.addChatbotChangeListener(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.addChatbotsLoadedListener(this)
         // Read the current validity once, since the subscription only reports later changes.
         uriConfigValid = AppUtils.hasValidContext()
     }

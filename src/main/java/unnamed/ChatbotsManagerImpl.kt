@@ -72,21 +72,17 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
                 return ChatbotConfig.DEFAULT
             }
             val configService = RemoteConfig.instance
-            if (configService.getList(
-                    "/application/messaging/chatbot/chatbotdirectory",
-                    2
+            if (configService.getStringList(
+                    "/application/messaging/chatbot/chatbotdirectory"
                 ).isEmpty() &&
-                configService.getList(
-                    "/application/serviceproviderext/chatbot/storecategories",
-                    2
+                configService.getStringList(
+                    "/application/serviceproviderext/chatbot/storecategories"
                 ).isEmpty() &&
-                configService.getList(
-                    "/application/serviceproviderext/chatbot/storehome",
-                    2
+                configService.getStringList(
+                    "/application/serviceproviderext/chatbot/storehome"
                 ).isEmpty() &&
-                configService.getList(
-                    "/application/messaging/chatbot/botinfofqdnroot",
-                    2
+                configService.getStringList(
+                    "/application/messaging/chatbot/botinfofqdnroot"
                 ).isEmpty()
             ) {
                 return ChatbotConfig.DEFAULT
@@ -99,14 +95,13 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
                 HttpLoggingInterceptor.Level.BASIC,
                 username,
                 password,
-                OkHttpClientBuilderFactory.defaultAuthTypes(),
-                60000L,
+                connTimeout = 60000L,
             )
             builder.setClient(okHttpClientBuilder.build())
-            builder.setChatbotDirectory(configService.getList("/application/messaging/chatbot/chatbotdirectory", 2))
-            builder.setBaseUrl("https://" + configService.getServerDomain())
-            builder.setStoreCategories(configService.getList("/application/serviceproviderext/chatbot/storecategories", 2))
-            builder.setStoreHome(configService.getList("/application/serviceproviderext/chatbot/storehome", 2))
+            builder.setChatbotDirectory(configService.getStringList("/application/messaging/chatbot/chatbotdirectory"))
+            builder.setBaseUrl("https://" + configService.getString("/application/messaging/chatbot/botinfofqdnroot", 0))
+            builder.setStoreCategories(configService.getStringList("/application/serviceproviderext/chatbot/storecategories"))
+            builder.setStoreHome(configService.getStringList("/application/serviceproviderext/chatbot/storehome"))
             builder.setPassword(configService.getString("/application/serviceproviderext/chatbot/password", ""))
             builder.setUsername(configService.getString("/application/serviceproviderext/chatbot/username", ""))
             builder.setCatalogPath(File((StorageManager.getInstance() as StoragePaths).getMiscCachePath(), "bots_base_catalog.json").absolutePath)
@@ -114,7 +109,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
             builder.setCheckInterval(DateUtils.HOUR_IN_MILLIS)
             builder.setTimeout(10 * DateUtils.MINUTE_IN_MILLIS)
             builder.setPreferencesName("bot_user_preferences")
-            builder.setClientVendor(ConfigUtils.getClientVendorForModule())
+            builder.setClientVendor(ConfigUtils.getClientVendorForModule()!!)
             // Splits on literal dots and drops trailing empty parts. For a version "3.5.1" the
             // user agent becomes "RCSAndrd-3.5". A version with fewer than two parts would throw
             // here.
@@ -136,8 +131,8 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
                 for (language in languageInfo) {
                     // Codes are deduplicated, so the current locale stays first even when the
                     // search languages contain it as well.
-                    if (!languages.contains(language.getCode())) {
-                        languages.add(language.getCode())
+                    if (!languages.contains(language.code)) {
+                        languages.add(language.code)
                     }
                 }
             }
@@ -207,21 +202,21 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
             return initBadge
         }
     }
-    val mChatbotApi: ChatbotApi
+    @JvmField val mChatbotApi: ChatbotApi
     var mScheduledBaseCatalogTtl: Long = 0
     var mNewContentTask: Timer? = null
     var newContentTaskRunning: Boolean = false
     var mIsChatbotApiReady: Boolean = false
-    val mSubscribeStateCache: NullValueLruCache<String, Int>
-    val mChatbotListenerServiceIds: ConcurrentHashMap<VCardActionCallback, MutableSet<String>>
-    val mChatbotListeners: MutableSet<VCardActionCallback>
+    @JvmField val mSubscribeStateCache: NullValueLruCache<String, Int>
+    @JvmField val mChatbotListenerServiceIds: ConcurrentHashMap<VCardActionCallback, MutableSet<String>>
+    @JvmField val mChatbotListeners: MutableSet<VCardActionCallback>
     val mChatStateListeners: MutableSet<ChatStateListener>
     val mPendingSubscribes: ConcurrentHashMap<String, Boolean>
     val mPendingUnsubscribes: ConcurrentHashMap<String, Boolean>
     val mPendingCapabilityServiceIds: HashSet<String>
-    val mPendingStartMessages: ConcurrentHashMap<Int, String>
-    val mPendingStopMessages: ConcurrentHashMap<Int, String>
-    val mMainHandler: Handler
+    @JvmField val mPendingStartMessages: ConcurrentHashMap<Int, String>
+    @JvmField val mPendingStopMessages: ConcurrentHashMap<Int, String>
+    @JvmField val mMainHandler: Handler
     val mChatbotSmsCheckerHelper: ChatbotSmsCheckerHelper?
     val mPendingMessages: ConcurrentHashMap<String, Any>
     val mPendingPeers: HashSet<String>
@@ -229,15 +224,15 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
     // New content
     val mNewContentListeners: MutableSet<ChangeListener3>
     val mNewContentHelper: ChatbotNewContentHelper
-    val mFileStatusListenersListeners: MutableSet<FileStatusListener>
-    val mListenerToServiceIds: ConcurrentHashMap<FileStatusListener, MutableSet<String>>
+    @JvmField val mFileStatusListenersListeners: MutableSet<FileStatusListener>
+    @JvmField val mListenerToServiceIds: ConcurrentHashMap<FileStatusListener, MutableSet<String>>
     @Volatile
     var isStopped = false
-    val tokenTimestampCache: LruCache<String, Date>
+    @JvmField val tokenTimestampCache: LruCache<String, Date>
     val tokenTimestampLoading: HashSet<String>
-    val anonymizationModeCache: LruCache<String, Int>
-    val anonymizationModeRequests: MutableSet<String>
-    val anonymizationChangeInProgress: MutableSet<String>
+    @JvmField val anonymizationModeCache: LruCache<String, Int>
+    @JvmField val anonymizationModeRequests: MutableSet<String>
+    @JvmField val anonymizationChangeInProgress: MutableSet<String>
     init {
         UiLog.trace(TAG, "ChatbotsManagerImpl", "Initializing Chatbots Manager")
         mSubscribeStateCache =
@@ -272,7 +267,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         ProviderRegistry.setProvider(ChatbotsLogProvider())
         val chatbotsConfig: ChatbotConfig =
             buildChatbotConfig()
-        val isDebuggable: Boolean = WmcApplication.isDebuggable
+        val isDebuggable: Boolean = WmcApplication.debuggable
         mChatbotApi = ChatbotApi(
             COMLibApp.getContext(),
             chatbotsConfig
@@ -335,7 +330,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         // them in submission order.
         builder.setStrand(Strand.StrandFactory.getOrCreate(TAG + ".event"))
         builder.setRunnable(
-            SubscribeStateRunnable(
+            ChatbotSubscribeStateNotifier(
                 state,
                 this,
                 serviceId,
@@ -380,7 +375,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         }
         val builder = WmcTask.TaskBuilder(TAG + ".onEventMessageUpdated")
         builder.setStrand(Strand.StrandFactory.getOrCreate(TAG + ".internal"))
-        builder.setRunnable(MessageUpdateRunnable(this, statusCode, message))
+        builder.setRunnable(Runnable { processMessageState(statusCode, message, false) })
         SettingAction.submitTask(builder)
     }
     /**
@@ -501,7 +496,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
             )
             return false
         }
-        if (!capabilities.isChatbot()) {
+        if (!capabilities.hasCapability(ActionType.IS_BOT)) {
             UiLog.trace(
                 TAG,
                 "setConversationAnonymizationMode",
@@ -543,6 +538,13 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         this.setAnonymizationMode(1, uri, false)
         return true
     }
+    /**
+     * The chatbot store can be shown: the configuration enables it and the chatbot API has a
+     * configuration to reach it with.
+     */
+    fun isStoreAvailable(): Boolean {
+        return ServiceFeatures.isChatbotStoreEnabled() && mIsChatbotApiReady
+    }
     fun setIsChatbotApiReady(isChatbotApiReady: Boolean) {
         UiLog.debug(
             TAG,
@@ -559,7 +561,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
                     UiLog.debug("ChatbotSmsCheckerHelper", "onChatbotApiReady", "")
                     SettingAction.submitTask(
                         WmcTask.TaskBuilder("ChatbotSmsCheckerHelper.processPendingMessagePeers")
-                            .apply { runnable = ProcessPendingMessagesTask(smsCheckerHelper) }
+                            .apply { runnable = PendingPeersTask(smsCheckerHelper).let { task -> Runnable { task() } } }
                     )
                 }
             }
@@ -598,12 +600,12 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
     fun sendUnsubscribeMessage(serviceId: String) {
         val jsonMessage: String =
             ChatbotMessageFactory.buildMessageResponse(PairParcelable("STOP", "unsubscribe_bot"))
-        val callback = UnsubscribeCallback(this, serviceId)
+        val callback = ChatbotSubscribeCallback(this, serviceId)
         ChatbotsUtils.sendMessageToChatbot(
             callback,
             ChatbotUriConverter.serviceIdToUri(serviceId),
             jsonMessage,
-            MediaTypeUtils.getDefaultType(),
+            MediaTypeUtils.botSuggestionResponseType(),
             true
         )
     }
@@ -679,10 +681,10 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         }
         val jsonMessage: String = ChatbotMessageFactory.buildMessageResponse(state)
         ChatbotsUtils.sendMessageToChatbot(
-            SubscribeCallback(this, serviceId),
+            ChatbotMessageCallback(this, serviceId),
             ChatbotUriConverter.serviceIdToUri(serviceId),
             jsonMessage,
-            MediaTypeUtils.getDefaultType(),
+            MediaTypeUtils.botSuggestionResponseType(),
             fromChatbot
         )
     }
@@ -726,7 +728,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
             true,
             fromChatbot
         )
-        val uri: URI? = ChatbotUriConverter.serviceIdToUri(serviceId)
+        val uri: URI = ChatbotUriConverter.serviceIdToUri(serviceId)!!
         // Without cached capabilities, the STOP message waits until the capability fetch returns.
         // The serviceId is recorded as pending until then.
         if (CapabilitiesManager.getInstance().getCapabilities(uri) == null) {
@@ -772,7 +774,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
     }
     @WorkerThread
     fun addChatbotsAsKnownPeers() {
-        if (!mChatbotApi.isCacheLoaded()) {
+        if (!mChatbotApi.isCacheReady()) {
             UiLog.trace(
                 TAG,
                 "addChatbotsAsKnownPeers",
@@ -788,7 +790,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
             )
             return
         }
-        val chatbots: List<Chatbot> = mChatbotApi.getCachedChatbots()
+        val chatbots: List<Chatbot> = mChatbotApi.getChatbots()
         if (chatbots.isEmpty()) {
             UiLog.trace(
                 TAG,
@@ -886,7 +888,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         )
         if (hasNewContent) {
             ChatbotsPreferences.setNewContentFlag(true)
-            mChatbotApi.notifyNewContent()
+            mChatbotApi.invalidateNewChatbots()
         } else if (serviceId.isEmpty()) {
             ChatbotsPreferences.setNewContentFlag(false)
         }
@@ -994,7 +996,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         }
         // Basic information with no full capability info cannot settle the state. Like the other
         // -1 results, this is not cached, so the next call checks again.
-        if (!capabilities.hasFullInfo() && chatbot.getInformationStatus() == 0) {
+        if (!capabilities.hasCapability(ActionType.IS_BOT_SUBSCRIBED) && chatbot.getInformationStatus() == 0) {
             UiLog.trace(
                 TAG,
                 "getSubscribeState",
@@ -1013,7 +1015,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         // Full capability info means state 0, otherwise state 2. Only these resolved values are
         // cached.
         val state: Int =
-            if (capabilities.hasFullInfo()) 0 else 2
+            if (capabilities.hasCapability(ActionType.IS_BOT_SUBSCRIBED)) 0 else 2
         UiLog.trace(
             TAG,
             "getSubscribeState",
@@ -1080,7 +1082,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
                 "processStopMessageState",
                 "Stop message delivered for serviceId: " + pendingStop
             )
-            val uri: URI? = ChatbotUriConverter.serviceIdToUri(pendingStop)
+            val uri: URI = ChatbotUriConverter.serviceIdToUri(pendingStop)!!
             // On delivery, the new state comes from capabilities. The pending entry stays in place
             // until that update is handled.
             if (fetchCapabilities) {
@@ -1114,7 +1116,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
             "processStartMessageState",
             "Start message delivered for serviceId: " + pendingStart
         )
-        val uri: URI? = ChatbotUriConverter.serviceIdToUri(pendingStart)
+        val uri: URI = ChatbotUriConverter.serviceIdToUri(pendingStart)!!
         if (fetchCapabilities) {
             CapabilitiesManager.getInstance().fetchCapabilitiesInternal(uri, CapabilitiesUpdateListener(this), true)
         } else {
@@ -1132,10 +1134,10 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         addChatbotsAsKnownPeers()
         // Asks for the base catalog only when none is cached, so repeated loads do not fetch it
         // again.
-        if (mChatbotApi.getCachedBaseCatalog() == null) {
+        if (mChatbotApi.getBaseCatalog() == null) {
             mChatbotApi.requestBaseCatalog(
                 10000,
-                0,
+                false,
                 false
             )
         }
@@ -1147,7 +1149,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         val builder = WmcTask.TaskBuilder(TAG + ".onChatbotListChanged")
         builder.setPriority(6)
         builder.setStrand(Strand.StrandFactory.getOrCreate(TAG + ".event"))
-        builder.setRunnable(ChatbotListChangedRunnable(this, 1))
+        builder.setRunnable(Runnable { mChatbotApi.invalidateMyChatbots() })
         SettingAction.submitTask(builder)
     }
     /**
@@ -1176,7 +1178,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
             return
         }
         for (listener in mChatStateListeners) {
-            listener.onChatStateChanged(uri, chatState, isGroup)
+            listener.onChatStateChanged(uri!!, chatState!!, isGroup)
         }
     }
     override fun onEventMessageUpdated(message: ChatMessage) {
@@ -1266,7 +1268,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
     fun applyChatbotConfiguration() {
         val chatbotsConfig: ChatbotConfig =
             buildChatbotConfig()
-        mChatbotApi.applyConfiguration(chatbotsConfig)
+        mChatbotApi.reconfigure(chatbotsConfig)
         setIsChatbotApiReady(ChatbotConfig.DEFAULT != chatbotsConfig)
     }
     @AnyThread
@@ -1330,7 +1332,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
             val uri: URI? = ChatbotUriConverter.serviceIdToUri(chatbotServiceId)
             val filter = HistoryFilter()
             filter.setTypes(HistoryEntryMask.getAllFlags())
-            COMLibApp.comLibCoreInstance().apis().history().deleteFiltered(NoOpCallback(), uri, filter)
+            COMLibApp.comLibCoreInstance().apis().history().deleteFiltered(com.dortatra.wcl.api.HistoryAPI.DeleteHistoryCallback { success -> UiLog.debug(TAG, "onTransferStatusChanged", "deleteFiltered success=$success") }, uri, filter)
         }
     }
     @AnyThread

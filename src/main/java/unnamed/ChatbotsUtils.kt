@@ -41,13 +41,13 @@ object ChatbotsUtils {
         // of falling back to the default text.
         var text = ChatbotChatMessageCache.getInstance().getGeneralCard(cardMessageId).cards.get(0).title
         if (!TextUtils.isEmpty(text)) {
-            return text
+            return text!!
         }
         // The body is used only when the title is null or empty. The resource string is used only
         // when both are empty.
         text = ChatbotChatMessageCache.getInstance().getGeneralCard(cardMessageId).cards.get(0).subtitle
         return if (!TextUtils.isEmpty(text)) {
-            text
+            text!!
         } else {
             WmcApplication.instance.resources.getString(R.string.chatbot_general_card_message)
         }
@@ -73,7 +73,7 @@ object ChatbotsUtils {
         try {
             // Any failure reading the device locale is treated as "no change" rather than being
             // propagated.
-            deviceLocale = DeviceUtils.getCurrentLocale()
+            deviceLocale = DeviceUtils.systemLocale
         } catch (e: Exception) {
             UiLog.warn("DeviceUtils", "getDeviceLocaleSafely", "Error retrieving current locale: $e")
             deviceLocale = null
@@ -108,10 +108,10 @@ object ChatbotsUtils {
     @JvmStatic
     fun getChatbotTitle(chatbot: Chatbot): String {
         return if (!TextUtils.isEmpty(chatbot.getShortMessage())) {
-            chatbot.getShortMessage()
+            chatbot.getShortMessage()!!
         } else {
             if (!TextUtils.isEmpty(chatbot.getNickname())) {
-                chatbot.getNickname()
+                chatbot.getNickname()!!
             } else ""
         }
     }
@@ -152,7 +152,7 @@ object ChatbotsUtils {
 
             var name = ""
             if (address != null) {
-                name = UriUtils.getDisplayNumber(address)
+                name = UriUtils.getUserPart(address)
             }
             return name
         }
@@ -190,7 +190,7 @@ object ChatbotsUtils {
             name = chatbotUri.getUsername()
         }
 
-        return MessageFormatter2.prefix("@", name)
+        return MessageFormatter2.concat2("@", name)
     }
 
     @JvmStatic
@@ -198,7 +198,7 @@ object ChatbotsUtils {
         if (TextUtils.isEmpty(chatbot.getNickname())) {
             return getUsernameHandle(chatbot.getServiceId())
         }
-        return chatbot.getNickname()
+        return chatbot.getNickname()!!
     }
 
     @JvmStatic
@@ -208,7 +208,7 @@ object ChatbotsUtils {
 
     @JvmStatic
     fun findChatbotByAddress(address: String): Chatbot? {
-        val chatbots = (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.getAllChatbots()
+        val chatbots = (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.getChatbots()
         if (chatbots.isEmpty()) {
             return null
         } else {
@@ -299,7 +299,7 @@ object ChatbotsUtils {
             0, 2, 3, 4, 5, 6 -> true
             1 -> {
                 val dialerAction = action as DialerAction
-                val normalizedPhoneNumber = TextNormalizer.normalize(1, dialerAction.getNumber())
+                val normalizedPhoneNumber = TextNormalizer.normalize(1, dialerAction.getNumber()!!)
                 val actionUri = UriUtils.makePhoneNumberURI(normalizedPhoneNumber)
                 var isCapable = false
 
@@ -393,7 +393,7 @@ object ChatbotsUtils {
     fun isRestrictedChatbot(chatbot: Chatbot): Boolean {
         // A bot is restricted when it allows operator messaging but not subscribers, or when its
         // URI belongs to an operator account.
-        if (!chatbot.getAllowSubscribers() && chatbot.getAllowOperatorMessaging()) {
+        if (!chatbot.isAllowSubscribers() && chatbot.isAllowOperatorMessaging()) {
             return true
         } else {
             val chatbotUri = ChatbotUriConverter.serviceIdToUri(chatbot.getServiceId())
@@ -407,7 +407,7 @@ object ChatbotsUtils {
 
     @JvmStatic
     fun isAuthorizedChatbot(chatbot: Chatbot): Boolean {
-        if (!this.isRestrictedChatbot(chatbot) && (chatbot.getAllowSubscribers() || chatbot.getAllowOperatorMessaging())) {
+        if (!this.isRestrictedChatbot(chatbot) && (chatbot.isAllowSubscribers() || chatbot.isAllowOperatorMessaging())) {
             val contact = ChatbotUriConverter.serviceIdToUri(chatbot.getServiceId())
             return if (contact == null) false else ChatAccountsManager.isAuthorizedAccount(contact)
         } else {
@@ -522,18 +522,18 @@ object ChatbotsUtils {
             return false
         }
         val capabilities = CapabilitiesManager.getInstance().getCapabilities(remoteUri)
-        if (capabilities?.isChatCapable() == true) {
+        if (capabilities?.hasCapability(ActionType.IS_BOT) == true) {
             return true
         }
         val serviceId = ChatbotUriConverter.uriToServiceId(remoteUri)
         val chatbotUri = ChatbotUriConverter.serviceIdToUri(serviceId)
         if (chatbotUri != null) {
             val chatbotCapabilities = CapabilitiesManager.getInstance().getCapabilities(chatbotUri)
-            if (chatbotCapabilities?.isChatCapable() == true) {
+            if (chatbotCapabilities?.hasCapability(ActionType.IS_BOT) == true) {
                 return true
             }
         }
-        return (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.isBlockedOriginator(serviceId)
+        return (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.hasChatbot(serviceId)
     }
 
     @JvmStatic
@@ -624,7 +624,7 @@ object ChatbotsUtils {
         } else {
             val uri = ChatbotUriConverter.serviceIdToUri(serviceId)
             if (uri != null) {
-                name = UriUtils.getDisplayNumber(uri)
+                name = UriUtils.getUserPart(uri)
             }
         }
 
@@ -694,7 +694,7 @@ object ChatbotsUtils {
         } else {
             val uri = ChatbotUriConverter.serviceIdToUri(serviceId)
             if (uri != null) {
-                name = UriUtils.getDisplayNumber(uri)
+                name = UriUtils.getUserPart(uri)
             }
         }
 
@@ -717,7 +717,7 @@ object ChatbotsUtils {
         positiveButton.text = R.string.manage_bot_stop_bot_dialog_stop.toString()
         // Only the positive button carries the service id, so a handler can tell which bot to
         // unsubscribe.
-        positiveButton.data = serviceData
+        positiveButton.extras = serviceData
         buttons.add(positiveButton.build())
 
         return WMCDialog("com.lanretix.android.cmail.CHATBOT_UNSUBSCRIBE_CONFIRMATION", true, true, false, title, description, false, buttons, options, data, extras, null, null)
@@ -768,7 +768,7 @@ object ChatbotsUtils {
             UiLog.trace(TAG, "sendActionResponseMessage", "No call a bot. Sending only json.")
             // These sends pass true to bypass the capability check, while sendReplyResponseMessage
             // passes false.
-            sendMessageInternal(destination, JsonSerializer.serializeAction(action), MediaTypeUtils.botSuggestionResponseType(), true, replyMessageId, null)
+            sendMessageInternal(destination, ChatbotMessageFactory.buildActionResponse(action), MediaTypeUtils.botSuggestionResponseType(), true, replyMessageId, null)
         } else if (!this.isChatbotValid(origin)) {
             UiLog.trace(TAG, "sendActionResponseMessage", "Chatbot not valid. Sending only display text.")
             sendMessageInternal(destination, action.getDisplayText(), MediaTypeUtils.toMediaType(MediaTypeUtils.plainText), true, replyMessageId, null)
@@ -776,7 +776,7 @@ object ChatbotsUtils {
             val chatbot = this.getChatbot(origin, false)
             val builder = COMLibApp.uri().builder(chatbot.getServiceId())
             builder.setExtraParameter("isbot", "true")
-            val msg = "@" + builder.build().toString(3) + " " + JsonSerializer.serializeAction(action)
+            val msg = "@" + builder.build().toString(3) + " " + ChatbotMessageFactory.buildActionResponse(action)
             sendMessageInternal(destination, msg, MediaTypeUtils.botSuggestionResponseType(), true, replyMessageId, null)
         }
     }
@@ -787,7 +787,7 @@ object ChatbotsUtils {
         // the group chat API as bytes, and all other destinations go through the conversation API
         // as text.
         val replyMessage = replyMessageId?.let { ReplyMessage(it, "") }
-        if (GroupChatUtils.isGroupChatURI(destination)) {
+        if (GroupChatUtils.isGroupChatURI(destination!!)) {
             val groupChatCallback = GroupChatCallback(callback)
             COMLibApp.comLibInstance().apis().groupChat().sendMessage(groupChatCallback, destination, msgText.toByteArray(), mediaType, 0, "", bypassCheckCapabilities, null, replyMessage)
         } else {
@@ -799,7 +799,7 @@ object ChatbotsUtils {
     fun sendReplyResponseMessage(reply: PairParcelable, destination: URI, origin: URI, replyMessageId: HistoryID?, callback: ConversationAPI.MessageCallback?) {
         if (destination == origin) {
             UiLog.trace(TAG, "sendReplyResponseMessage", "No call a bot. Sending only json.")
-            sendMessageInternal(destination, JsonSerializer.serializeReply(reply), MediaTypeUtils.botSuggestionResponseType(), false, replyMessageId, callback)
+            sendMessageInternal(destination, ChatbotMessageFactory.buildMessageResponse(reply), MediaTypeUtils.botSuggestionResponseType(), false, replyMessageId, callback)
         } else if (!this.isChatbotValid(origin)) {
             UiLog.trace(TAG, "sendReplyResponseMessage", "Chatbot not valid. Sending only display text.")
             sendMessageInternal(destination, reply.getDisplayText(), MediaTypeUtils.toMediaType(MediaTypeUtils.plainText), false, replyMessageId, callback)
@@ -807,7 +807,7 @@ object ChatbotsUtils {
             val chatbot = getChatbot(origin, false)
             val builder = COMLibApp.uri().builder(chatbot.getServiceId())
             builder.setExtraParameter("isbot", "true")
-            val msg = "@" + builder.build().toString(3) + " " + JsonSerializer.serializeReply(reply)
+            val msg = "@" + builder.build().toString(3) + " " + ChatbotMessageFactory.buildMessageResponse(reply)
             sendMessageInternal(destination, msg, MediaTypeUtils.botSuggestionResponseType(), false, replyMessageId, callback)
         }
     }
@@ -865,9 +865,9 @@ object ChatbotsUtils {
     fun isStoredChatbot(chatbot: Chatbot): Boolean {
         // Always false when the availability notifier config is disabled, even if the store holds
         // the bot.
-        if (RemoteConfig.instance.enabled) {
+        if (RemoteConfig.instance.isAvailable()) {
             val serviceId = chatbot.getServiceId()
-            if ((ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.findChatbot(serviceId) != null) {
+            if ((ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.hasChatbot(serviceId)) {
                 return true
             }
         }
@@ -917,7 +917,7 @@ object ChatbotsUtils {
             return false
         } else {
             val chatbotUris = ListUtils2.listOf(chatbotUri)
-            val remoteUri = ChatCapabilityFilter.filterChatbotAndGroupContacts(chatbotUris)
+            val remoteUri = ChatCapabilityFilter.filterImCapableContacts(chatbotUris)
             return !ListUtils2.isNullOrEmpty(remoteUri)
         }
     }

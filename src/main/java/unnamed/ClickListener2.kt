@@ -29,7 +29,7 @@ class ClickListener2(
             }
             // sends the result of the clicked overlay action
             else -> {
-                val overlay = owner as WmcOverlayDialogFragment
+                val overlay = owner as WmcOverlayDialogFragment<*, *>
                 val action = data as OverlayFlowAction
                 overlay.sendResult(action.extraData, action.overlayId, true)
             }

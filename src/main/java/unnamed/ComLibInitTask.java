@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lanretix.android.cmail.WmcApplication;
-import com.lanretix.android.cmail.chats.junk.JunkMessagesManager$subscribeBackupEvents$restoreStateBroadcastReceiver$1;
+import com.lanretix.android.cmail.chats.junk.JunkMessagesManagerSubscribeBackupEventsRestoreStateBroadcastReceiverClosure;
 import com.dortatra.wcl.COMLibApp;
 
 import java.util.Iterator;
@@ -26,8 +26,8 @@ public final class ComLibInitTask implements Runnable {
         junkMessagesManager.getClass();
         COMLibApp.comLibCoreInstance().apis().peer().subscribeHistoryJunk(junkMessagesManager);
 
-        JunkMessagesManager$subscribeBackupEvents$restoreStateBroadcastReceiver$1 junkMessagesManager$subscribeBackupEvents$restoreStateBroadcastReceiver$1 =
-                new JunkMessagesManager$subscribeBackupEvents$restoreStateBroadcastReceiver$1();
+        JunkMessagesManagerSubscribeBackupEventsRestoreStateBroadcastReceiverClosure junkMessagesManager$subscribeBackupEvents$restoreStateBroadcastReceiver$1 =
+                new JunkMessagesManagerSubscribeBackupEventsRestoreStateBroadcastReceiverClosure();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action.load.chat");
         boolean isDebug = WmcApplication.debuggable;

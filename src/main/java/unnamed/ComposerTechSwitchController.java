@@ -82,7 +82,7 @@ public final class ComposerTechSwitchController extends BaseFragment implements 
      * restarts.
      */
     @Override
-    public void startWork() {
+    public void register() {
         // Create capabilities listeners for every URI.
         for (final URI uri : getEnabledUris()) {
             // Register a listener to know when a capabilities change occurs.
@@ -116,7 +116,7 @@ public final class ComposerTechSwitchController extends BaseFragment implements 
      * from startWork to unsubscribe here.
      */
     @Override
-    public void stopWork() {
+    public void unregister() {
         // Remove the capabilities listeners.
         CapabilitiesManager.getInstance().removeObserverAndSubscribers(this);
 
@@ -164,7 +164,7 @@ public final class ComposerTechSwitchController extends BaseFragment implements 
         UiLog.debug("ComposerTechSwitchController", "onConfigurationUpdated", "");
 
         // Update the tech list.
-        refreshTechs();
+        refresh();
     }
 
     @Override
@@ -173,7 +173,7 @@ public final class ComposerTechSwitchController extends BaseFragment implements 
                 "onMobileDataSwitchChanged", "isMobileDataSwitchEnabled=" + isMobileDataSwitchEnabled);
 
         // Update the tech list.
-        refreshTechs();
+        refresh();
     }
 
     @Override
@@ -182,7 +182,7 @@ public final class ComposerTechSwitchController extends BaseFragment implements 
                 "onAirplaneModeChanged", "isAirplaneModeOn=" + isAirplaneModeOn);
 
         // Update the tech list.
-        refreshTechs();
+        refresh();
     }
 
     /**
@@ -208,14 +208,14 @@ public final class ComposerTechSwitchController extends BaseFragment implements 
             // Modes are checked in a fixed order: Wi-Fi only, then VoWiFi, then cellular. The
             // first match wins.
             if (isWifiOnlyMode
-                    && RcsConfig.areAllRcsCapable(uriList)
-                    && uriList.size() < RemoteConfig.instance.getWifiOnlyUriLimit()) {
+                    && ChatUtils.areAllRcsCapable(uriList)
+                    && uriList.size() < RemoteConfig.instance.getMaxParticipants()) {
                 // Wi-Fi only mode.
                 TechListUtils.addTech(techs, 2, 0);
             } else if (isVoWifiEnabled
-                    && ((ServiceFeatures.isSmsFallbackEnabled()) ? true : RcsConfig.allUrisValid(uriList))) {
+                    && ((ServiceFeatures.isSmsFallbackEnabled()) ? true : ChatUtils.areAllRcsCapable(uriList))) {
                 // VoWifi mode.
-                final int uriLimit = RemoteConfig.instance.getVoWifiUriLimit();
+                final int uriLimit = RemoteConfig.instance.getMaxParticipants();
                 // A limit of -1 means unlimited. Otherwise, for example with a limit of 5, five or
                 // more URIs fall back to the default techs.
                 if (uriList.size() >= uriLimit && uriLimit != -1) {
@@ -265,7 +265,7 @@ public final class ComposerTechSwitchController extends BaseFragment implements 
         UiLog.debug("ComposerTechSwitchController", "onCapabilitiesUpdate", "");
 
         // Update the tech list.
-        refreshTechs();
+        refresh();
     }
 
     @Override
@@ -282,7 +282,7 @@ public final class ComposerTechSwitchController extends BaseFragment implements 
         this.sessionState = sessionState;
 
         // Update the tech list.
-        refreshTechs();
+        refresh();
     }
 
     @Override
@@ -291,7 +291,7 @@ public final class ComposerTechSwitchController extends BaseFragment implements 
                 "onEventNetworkChanged", "protocol=" + networkType + " type=" + ipType + " isConnected=" + connected);
 
         // Update the tech list.
-        refreshTechs();
+        refresh();
     }
 
     @Override
@@ -300,6 +300,6 @@ public final class ComposerTechSwitchController extends BaseFragment implements 
                 "onServiceStateChangedEvent", "serviceState=" + serviceState);
 
         // Update the tech list.
-        refreshTechs();
+        refresh();
     }
 }

@@ -9,7 +9,7 @@ import com.lanretix.android.cmail.R
 import com.dortatra.wcl.URI
 import java.util.Collections
 
-class ConferenceParticipantsFragment : WmcOverlayDialogFragment<OverlayPreview, OverlayConferenceParticipantsDisplayBinding?>(),
+class ConferenceParticipantsFragment : WmcOverlayDialogFragment<OverlayPreview, OverlayConferenceParticipantsDisplayBinding>(),
     ParticipantsAdapter.ParticipantViewHolder.ParticipantClickListener {
     @get:LayoutRes
     override val layoutRes: Int get() {

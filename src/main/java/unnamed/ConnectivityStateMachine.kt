@@ -437,8 +437,8 @@ class ConnectivityStateMachine :
         // pausing twice does not fail.
         COMLibApp.comLibInstance().apis().simManager().unsubscribe(simStateSubscription)
         COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent(this)
-        if (DeviceUtils.getBluetoothListeners().contains(this)) {
-            DeviceUtils.getBluetoothListeners().remove(this)
+        if (DeviceUtils.wifiStateListeners.contains(this)) {
+            DeviceUtils.wifiStateListeners.remove(this)
         }
         DeviceUtils.unsubscribeAirplaneModeEvents(this)
         if (WifiConnectivityManager.getInstance().getListeners().contains(this)) {
@@ -582,16 +582,16 @@ class ConnectivityStateMachine :
     override fun start() {
         simStateSubscription = COMLibApp.comLibInstance().apis().simManager().subscribeStateChangedEvent(this)
         COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this)
-        if (!DeviceUtils.getBluetoothListeners().contains(this)) {
+        if (!DeviceUtils.wifiStateListeners.contains(this)) {
                 // The Wi-Fi state receiver is created and registered only once and is shared
                 // through DeviceUtils. It is not registered again on later starts.
-                if (DeviceUtils.getWifiReceiver() == null) {
-                    DeviceUtils.setWifiReceiver(WifiStateReceiver())
+                if (DeviceUtils.wifiReceiver == null) {
+                    DeviceUtils.wifiReceiver = WifiStateReceiver()
                     val filter = IntentFilter()
                     filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION)
-                    CompatUtils.registerReceiver(COMLibApp.getContext(), DeviceUtils.getWifiReceiver(), filter, true)
+                    CompatUtils.registerReceiver(COMLibApp.getContext(), DeviceUtils.wifiReceiver, filter, true)
                 }
-            DeviceUtils.getBluetoothListeners().add(this)
+            DeviceUtils.wifiStateListeners.add(this)
         }
 
         DeviceUtils.subscribeAirplaneModeEvents(this)

@@ -68,6 +68,16 @@ public class Contact implements Parcelable, ListItem {
 
     public CollationKey sortKey;
 
+    // Structured name parts, as a vCard's N property gives them.
+    public String namePrefix = "";
+    public String givenName = "";
+    public String middleName = "";
+    public String familyName = "";
+    public String nameSuffix = "";
+
+    // True for the own contact (see ParcelableDefaultState).
+    public boolean isDefault = false;
+
     /**
      * Gives each contact a fresh negative temporary id, wrapping back to Long.MIN_VALUE once the
      * counter would reach Integer.MIN_VALUE, so these ids never enter the int range.
@@ -158,6 +168,7 @@ public class Contact implements Parcelable, ListItem {
         this.phoneticAlternative = in.readString();
 
         this.startsWithLetter = FragmentUtils.readBooleanCompat(in);
+        this.isDefault = FragmentUtils.readBooleanCompat(in);
         // The sort key is recomputed from the display name rather than read from the parcel,
         // because writeToParcel does not write it.
         this.sortKey = ContactUtils2.collator.getCollationKey(ChatHelper.toCollationSortKey(this.displayName));
@@ -196,6 +207,7 @@ public class Contact implements Parcelable, ListItem {
         dest.writeString(this.phoneticAlternative);
 
         FragmentUtils.writeBooleanCompat(dest, this.startsWithLetter);
+        FragmentUtils.writeBooleanCompat(dest, this.isDefault);
     }
 
     public static final Creator<Contact> CREATOR =
@@ -212,8 +224,8 @@ public class Contact implements Parcelable, ListItem {
             };
 
     @Override
-    public final int compareTo(@NonNull final Object o) {
-        return ListItemComparator.compare(this, (ListItem) o);
+    public final int compareTo(@NonNull final ListItem o) {
+        return ListItemComparator.compare(this, o);
     }
 
     /**
@@ -278,6 +290,11 @@ public class Contact implements Parcelable, ListItem {
         contact.photoUri = this.photoUri;
         contact.startsWithLetter = this.startsWithLetter;
         contact.sortKey = this.sortKey;
+        contact.namePrefix = this.namePrefix;
+        contact.givenName = this.givenName;
+        contact.middleName = this.middleName;
+        contact.familyName = this.familyName;
+        contact.nameSuffix = this.nameSuffix;
 
         return contact;
     }
@@ -289,6 +306,25 @@ public class Contact implements Parcelable, ListItem {
 
     public final int getOrganizationCount() {
         return this.organizations == null ? 0 : this.organizations.size();
+    }
+
+    public final List<PhoneNumber> getNumbers() {
+        return this.phoneNumbers;
+    }
+
+    public final List<Email> getEmails() {
+        return this.emailAddresses;
+    }
+
+    public final void setEmails(final List<Email> emails) {
+        this.emailAddresses = emails;
+    }
+
+    /**
+     * Number of phone numbers and email addresses together.
+     */
+    public final int getContactPointCount() {
+        return (this.phoneNumbers == null ? 0 : this.phoneNumbers.size()) + getEmailCount();
     }
 
     public final int getEmailCount() {

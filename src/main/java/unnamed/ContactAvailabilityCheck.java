@@ -4,7 +4,7 @@ import com.lanretix.android.cmail.contacts.ContactManager;
 
 public final class ContactAvailabilityCheck extends ActionPanel.ActionListener {
     @Override
-    public final boolean isNabAvailable() {
+    public final boolean isEditable() {
         return isEnabled();
     }
 
@@ -23,6 +23,6 @@ public final class ContactAvailabilityCheck extends ActionPanel.ActionListener {
     }
 
     @Override
-    public final void onClear() {
+    public final void onReset() {
     }
 }

@@ -24,7 +24,7 @@ class ContactCapabilitiesCache {
     fun hasCapableNumber(contact: Contact): Boolean {
         return contact.numbers.any { contactPoint ->
             supportsCache[contactPoint.value] ?: fetchCapabilities(
-                contactPoint, UriUtils.toUri(contactPoint)
+                contactPoint, ContactsUriCache.getUri(contactPoint)
             )
         }
     }

@@ -100,7 +100,7 @@ object ContactCodec {
         }
         val sparseBooleanArray: SparseBooleanArray = OverlayService.visibleOverlays
         UiLog.debug("OverlayService", "show", "Showing overlay '" + cls.simpleName + "' with id = " + i)
-        val isDebuggable = WmcApplication.isDebuggable
+        val isDebuggable = WmcApplication.debuggable
         val applicationContext: Context = COMLibApp.getContext()
         // The service is started in the foreground through the application context, so the call
         // does not depend on an activity's lifetime. The "show" action and "id" extra are what the

@@ -351,7 +351,7 @@ class ContactFilter(representationController: ContactListRepresenter, rcsInfoPro
         // as well.
         return (excludedList.contains(cp)
                 || !(representationController.isAddressBookMode || representationController.isPickContactMode)
-                && ContactUtils2.toUri(cp) == null)
+                && ContactsUriCache.getUri(cp) == null)
     }
 
     private fun isExhaustedEntry(contact: Contact): Boolean {

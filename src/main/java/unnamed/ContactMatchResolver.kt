@@ -87,7 +87,7 @@ class ContactMatchResolver(
             if (item is ContactPointListItem && item.isMatchable()) {
                 // Obtain the contact point for the item.
                 when (val contactPoint = item.getContactPoint()) {
-                    is StringValueItem, is WclUri -> {}
+                    is StringValueItem, is AlphaNumeric -> {}
                     else -> {
                         // Only replace an item whose contact point matches the uri.
                         if (ContactUtils2.matchesUri(contactPoint, uri)) {

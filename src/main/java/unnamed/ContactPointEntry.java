@@ -128,7 +128,7 @@ public final class ContactPointEntry extends Contact {
             contactPointType = 2;
         } else if (contactPoint instanceof StringValueItem) {
             contactPointType = 3;
-        } else if (contactPoint instanceof WclUri) {
+        } else if (contactPoint instanceof AlphaNumeric) {
             contactPointType = 4;
         }
     }

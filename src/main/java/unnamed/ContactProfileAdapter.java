@@ -226,7 +226,7 @@ public final class ContactProfileAdapter extends RecyclerAdapterBase2<RecyclerVi
                             } else {
                                 shortcutEnabled = ServiceFeatures.isSmsAvailable();
                             }
-                        } else if (!PhoneNumbers.isRestricted(ContactUtils2.INSTANCE.normalizeNumber(PhoneNumbers.fromUri(uri)))) {
+                        } else if (!PhoneNumbers.isRestricted(ContactUtils2.INSTANCE.normalizeNumber2(PhoneNumbers.fromUri(uri)))) {
                             shortcutEnabled = true;
                         } else {
                             shortcutEnabled = ServiceFeatures.isSmsAvailable();

@@ -113,7 +113,7 @@ class ContactQrCallbacks : Callback<ResponseBody>, ResultCallback7<Any>, Message
 
     override fun accept(i: Int, o: Any?) {
         // The owner must be a URI here; it is sent alone as a one-element list.
-        JunkManager.onValidationResult(JunkManager.instance, listOf(_owner as URI), i)
+        JunkManager.onValidationResult(listOf(_owner as URI), i)
     }
 
     /**

@@ -41,7 +41,7 @@ public final class ContactUtils {
     }
 
     // Known contacts already show a name, so no country is added for them.
-    if (ContactUtils2.findContact(uri) != null) {
+    if (ContactUtils2.findContactByUri(uri) != null) {
       return "";
     }
 

@@ -21,6 +21,8 @@ import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.NABContactAddr
 import com.dortatra.wcl.URI
+import unnamed.ScheduledMessageDialogs.toUri
+import unnamed.ScheduledMessageDialogs.toUriAlt
 import java.text.Collator
 
 /**
@@ -52,7 +54,7 @@ object ContactUtils2 {
     @JvmStatic fun Contact.hasReachableNumber(): Boolean = numbers.any { it.toUriAlt()?.let(ContactUtils2::isUriCapable) == true }
 
     // extension function to verify if given a PhoneNumber object is URI capable
-    @JvmStatic fun PhoneNumber.isNumberCapable(): Boolean = toUriAlt()?.let(ContactUtils2::isUriCapable) == true
+    @JvmStatic fun isNumberCapable(number: PhoneNumber): Boolean = number.toUriAlt()?.let(ContactUtils2::isUriCapable) == true
 
     // checks the stored capabilities of the given uri
     @JvmStatic fun isUriCapable(uri: URI): Boolean = CapabilitiesManager.getInstance().getCapabilities(uri)?.isSpam == true
@@ -66,39 +68,39 @@ object ContactUtils2 {
         val hasReportContactEndpoint = RemoteConfig.instance.getString("/application/serviceproviderext/wcas-profile/report/url", 0).length > 0
         // contacts for which the call action helper reports true, or of contact types 1, 2, 5 and 6, can't be reported
         hasReportContactEndpoint &&
-            !CallActionHelper.isCallAvailable(COMLibApp.getContext(), uri.username) &&
+            !TelephonyUtils.isEmergencyNumber(COMLibApp.getContext(), uri.username) &&
             UriUtils.getContactType(uri, true).let { it != 1 && it != 2 && it != 5 && it != 6 }
     }
 
     @JvmStatic fun isValidNumber2(number: String) = PhoneNumberHelperHolder.getPhoneNumberHelper().isValidNumber(number)
 
-    fun normalizeNumber(number: String): String = PhoneNumberHelperHolder.getPhoneNumberHelper().normalizeNumber(number)
+    fun normalizeNumber2(number: String): String = PhoneNumberHelperHolder.getPhoneNumberHelper().normalizeNumber(number)
 
     /**
      * Compares on the base of common contact point class and uri
      * */
-    @JvmStatic fun ContactPoint.isSameContactPoint(contactPoint: ContactPoint): Boolean = this::class == contactPoint::class &&
+    @JvmStatic fun isSameContactPoint(point: ContactPoint, contactPoint: ContactPoint): Boolean = point::class == contactPoint::class &&
         if (ContactsUriCache.isReady) {
-            val conversationId = toUri()?.conversationId
-            val otherConversationId = contactPoint.toUri()?.conversationId
+            val conversationId = ConversationIdMapper.toConversationId(point.toUri())
+            val otherConversationId = ConversationIdMapper.toConversationId(contactPoint.toUri())
             if (conversationId == null && otherConversationId == null) {
-                value == contactPoint.value
+                point.value == contactPoint.value
             } else {
                 conversationId == otherConversationId
             }
         } else {
-            isSameValue(contactPoint)
+            point.isSameValue(contactPoint)
         }
 
     /**
      * Compares the contact point with the given uri
      * */
-    @JvmStatic fun ContactPoint.matchesUri(uri: URI): Boolean = if (ContactsUriCache.isReady) {
+    @JvmStatic fun matchesUri(point: ContactPoint, uri: URI): Boolean = if (ContactsUriCache.isReady) {
         // A null conversation id on this side only matches a URI whose conversation id is also
         // null.
-        toUri()?.conversationId == uri.conversationId
+        ConversationIdMapper.toConversationId(point.toUri()) == ConversationIdMapper.toConversationId(uri)
     } else {
-        isSameValue(uri.toContactPoint())
+        point.isSameValue(toContactPoint(uri))
     }
 
     /**
@@ -133,7 +135,7 @@ object ContactUtils2 {
                 Intent(context, ContactProfileActivity::class.java)
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .putExtra("com.lanretix.android.cmail.intent.extra.CONTACT_ID", contactId)
-                    .apply { stampIntent() }
+                    .apply { IntentCreator.stampIntent(this) }
             )
         }
     }
@@ -147,28 +149,28 @@ object ContactUtils2 {
      * Order matters: mailto is checked before chatbot, and chatbot before phone-based URIs.
      * Anything left over is parsed as a plain number.
      */
-    @JvmStatic fun URI.toContactPoint(): ContactPoint = when {
-        UriUtils.isMailtoUri(this) -> toEmailContactPoint()
-        ChatbotsUtils.isChatbotValid(this) -> ChatbotContactPoint(ChatbotUriConverter.uriToServiceId(this))
-        UriUtils.isPhoneBasedUri(this) -> UriContactPoint(this)
-        else -> toNumberContactPoint()
+    @JvmStatic fun toContactPoint(uri: URI): ContactPoint = when {
+        UriUtils.isMailtoUri(uri) -> toEmailContactPoint(uri)
+        ChatbotsUtils.isChatbotValid(uri) -> StringValueItem(ChatbotUriConverter.uriToServiceId(uri))
+        UriUtils.isPhoneBasedUri(uri) -> UriContactPoint(uri)
+        else -> toNumberContactPoint(uri)
     }
 
-    fun URI.toEmailContactPoint(): Email = Email(UriUtils.getMailFromURI(this))
+    fun toEmailContactPoint(uri: URI): Email = Email(UriUtils.getMailFromURI(uri))
 
-    fun Set<PhoneNumber>.toWrappedContactPoints(): HashSet<NormalizedPhoneNumber> = HashSet<NormalizedPhoneNumber>().apply {
-        for (number in this@toWrappedContactPoints) {
+    fun toWrappedContactPoints(numbers: Set<PhoneNumber>): HashSet<NormalizedPhoneNumber> = HashSet<NormalizedPhoneNumber>().apply {
+        for (number in numbers) {
             add(NormalizedPhoneNumber(number))
         }
     }
 
-    fun URI.toNumberContactPoint(): PhoneNumber = originalString.let {
+    fun toNumberContactPoint(uri: URI): PhoneNumber = uri.originalString.let {
         // A valid full original string is kept as is. Otherwise only the username part of the URI
         // becomes the number, with the custom phone type.
         if (isValidNumber2(it)) {
             PhoneNumber(it, ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM)
         } else {
-            PhoneNumber(UriUtils.getUsernameOriginal(this), ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM)
+            PhoneNumber(UriUtils.getUsernameOriginal(uri), ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM)
         }
     }
 
@@ -221,10 +223,10 @@ object ContactUtils2 {
      *
      * @return the result of the comparison.
      */
-    fun compareItems(lItem: ListItem, rItem: ListItem): Int = if (lItem.isHeader != rItem.isHeader) {
-        if (lItem.isHeader) -1 else 1
+    fun compareItems(lItem: ListItem, rItem: ListItem): Int = if (lItem.isSortable != rItem.isSortable) {
+        if (lItem.isSortable) -1 else 1
     } else {
-        lItem.sortKey.compareTo(rItem.sortKey)
+        lItem.collationKey3.compareTo(rItem.collationKey3)
     }
 
     /**
@@ -242,8 +244,8 @@ object ContactUtils2 {
         // on.
         if (contact != null && contact.contactPointCount > 1) {
             contact.emails.forEach { email ->
-                if (email.matchesUri(uri)) {
-                    val label = email.emailTypeLabel.getLabel(context).toString()
+                if (matchesUri(email, uri)) {
+                    val label = email.emailTypeLabel.resolveText(context).toString()
                     val value = email.value
 
                     if (label.isNotEmpty() && value.isNotEmpty()) {
@@ -275,15 +277,15 @@ object ContactUtils2 {
         val numberLabel = when {
             contact != null && (contact.numbers.size > 1 || alwaysShowContactNumber) -> {
                 contact.numbers
-                    .firstOrNull { phoneNumber -> phoneNumber.matchesUri(uri) }
-                    ?.let { "${it.typeLabel.getLabel(context)} ${it.value}" } ?: ""
+                    .firstOrNull { phoneNumber -> matchesUri(phoneNumber, uri) }
+                    ?.let { "${it.typeLabel.resolveText(context)} ${it.value}" } ?: ""
             }
             else -> {
                 val alias = uri.alias
                 if (!alias.isNullOrEmpty() && alwaysShowContactNumber) {
                     val number = UriUtils.getUsernameOriginal(uri)
                     if (uri.alias != number) {
-                        CountryCodeTransformer.getInstance().transformCountryCode(number)
+                        CountryCodeTransformer.getInstance().transform(number)
                     } else {
                         ""
                     }
@@ -302,7 +304,8 @@ object ContactUtils2 {
             // from the manager, throws.
             ContactsUriCache.findContactsByInternationalNumber(ContactsUriCache.getNormalizedNumber(number)!!)
         } else {
-            ContactManager.getInstance().getContactsByKey(number)!!
+            @Suppress("UNCHECKED_CAST")
+            (ContactManager.getInstance().getContactsByKey(number) as Set<Contact>)
         }
     }
 
@@ -313,12 +316,12 @@ object ContactUtils2 {
         ContactsDataSource.NAB_MODE_2 -> false
     }
 
-    @JvmStatic fun isUriNotInContactPoints(uri: URI, contactPoints: ArrayList<ContactPoint>) = !contactPoints.any { it.matchesUri(uri) }
+    @JvmStatic fun isUriNotInContactPoints(uri: URI, contactPoints: ArrayList<ContactPoint>) = !contactPoints.any { matchesUri(it, uri) }
 
     fun isSamePhoneNumber(number1: String, number2: String): Boolean {
         // On SDK 31 and above, the comparison uses the configured MCC, with "000" when none is
         // set, as the default region.
-        return if (isSdkAtLeast(31)) {
+        return if (FragmentUtils.isAtLeastSdk(31)) {
             PhoneNumberUtils.areSamePhoneNumber(
                 number1,
                 number2,
@@ -366,7 +369,7 @@ object ContactUtils2 {
 
     // current contacts mode, as held by the data source state
     @JvmStatic fun getContactMode(): ContactsDataSource {
-        return ContactsDataSourceObserver.contactsDataSourceState.mode
+        return ContactsDataSourceObserver.contactsDataSourceState.value
     }
 
     fun getMode1Setting() = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.sortContacts)
@@ -387,7 +390,7 @@ object ContactUtils2 {
         val hasFirstName = first.isNotEmpty()
         val hasLastName = last.isNotEmpty()
 
-        return last.toStringBuilder()
+        return StringBuilder(last)
             .apply {
                 if (hasLastName && hasFirstName) {
                     append(", ")
@@ -421,8 +424,8 @@ object ContactUtils2 {
      * @return The stored contacts mode, ANDROID by default
      */
     @JvmStatic
-    val storedContactMode: ContactsDataSource
-        get() = StringUtils.stringToEnum(ContactsDataSource::class.java, "ANDROID", ContactsDataSource.ANDROID) as ContactsDataSource
+    fun getStoredContactMode(): ContactsDataSource =
+        AppUtils.getEnumValue(ContactsDataSource::class.java, "ANDROID", ContactsDataSource.ANDROID) as ContactsDataSource
 
     @JvmStatic fun handleModeSwitch() = when (getContactMode()) {
         ContactsDataSource.ANDROID, ContactsDataSource.NAB_MODE_1 -> Unit
@@ -440,11 +443,11 @@ object ContactUtils2 {
         if (contact != null) {
             when (getContactMode()) {
                 ContactsDataSource.ANDROID, ContactsDataSource.NAB_MODE_1 -> {
-                    set(0, contact.prefix)
+                    set(0, contact.namePrefix)
                     set(1, contact.givenName)
                     set(2, contact.middleName)
                     set(3, contact.familyName)
-                    set(4, contact.suffix)
+                    set(4, contact.nameSuffix)
                 }
                 ContactsDataSource.NAB_MODE_2 -> {
                     if (contact.displayName.isEmpty()) {
@@ -504,22 +507,22 @@ object ContactUtils2 {
         } else {
             ParcelableDefaultState().apply {
                 if (UriUtils.isPhoneNumberAddress(presenceData.peer)) {
-                    addNumber(PhoneNumber(UriUtils.getUsernameOriginal(presenceData.peer), ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, null))
+                    addPhoneNumber(PhoneNumber(UriUtils.getUsernameOriginal(presenceData.peer), ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE, null))
                 }
 
                 val name = presenceData.name
 
                 // The single presence name fills all four name fields.
-                setNames(name, name, name, name)
+                updateDisplayNames(name, name, name, name)
 
                 PresenceManager.getInstance().additionalPresenceData?.let { contactInfo ->
-                    contactInfo.phoneNumbers.forEach { addNumber(it) }
+                    contactInfo.phoneNumbers.forEach { addPhoneNumber(it) }
 
                     contactInfo.emails.forEach { addEmail(it) }
 
                     contactInfo.organization
                         .takeIf { !it.isNullOrEmpty() }
-                        ?.let { setOrganization(it) }
+                        ?.let { addOrganization(it) }
                 }
             }
         }
@@ -529,23 +532,23 @@ object ContactUtils2 {
         return cachedMyContact!!
     }
 
-    @JvmStatic fun Contact.getValidPhoneNumbers(): ArrayList<PhoneNumber> {
+    @JvmStatic fun getValidPhoneNumbers(contact: Contact): ArrayList<PhoneNumber> {
         // Returns an empty list while the URI cache is not ready, even if the contact has numbers.
         // Otherwise it keeps only numbers whose URI username passes validation.
         if (!ContactsUriCache.isReady) {
             UiLog.warn("ContactUtils", "getValidPhoneNumbers", "URIs caches is not ready")
             return ArrayList(0)
         }
-        return numbers.filterNotNullTo(ArrayList()).apply {
+        return contact.numbers.filterNotNullTo(ArrayList()).apply {
             retainAll { number -> number.toUriAlt()?.username?.let { isValidNumber2(it) } ?: false }
         }
     }
 
     fun containsPeer(contact: Contact, peer: URI): Boolean {
         return if (UriUtils.isMailtoUri(peer)) {
-            contact.emails.any { it.matchesUri(peer) }
+            contact.emails.any { matchesUri(it, peer) }
         } else {
-            contact.numbers.any { it.matchesUri(peer) }
+            contact.numbers.any { matchesUri(it, peer) }
         }
     }
 
@@ -580,8 +583,8 @@ object ContactUtils2 {
 
     // returns the given string resource formatted with the invitation placeholder
     @JvmStatic
-    fun getInvitePlaceholder(context: Context, @StringRes res: Int): String = RemoteConfig
-        .getStringOrDefault("/application/serviceproviderext/inviteplaceholder", "")
+    fun getInvitePlaceholder(context: Context, @StringRes res: Int): String = RemoteConfig.instance
+        .getString("/application/serviceproviderext/inviteplaceholder", "")
         .let { placeHolder -> context.getString(res, placeHolder) }
 
     @JvmStatic

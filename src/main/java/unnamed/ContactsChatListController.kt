@@ -410,7 +410,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
                 return index
             }
         }
-        UiLog.error(tag, "findEntry", "Unable to find entry=${DebugStrings.describe(entry)}")
+        UiLog.error(tag, "findEntry", "Unable to find entry=${DebugStrings.historyChatListEntryToString(entry)}")
         return -1
     }
 

@@ -69,7 +69,7 @@ open class ContactsController(var listener: ContactEditorCallbacks?) : ContactCh
         resumed = true
         val newMap = ConcurrentHashMap<URI, Contact?>()
         for (uri in uris) {
-            var contact = ContactUtils2.findContact(uri)
+            var contact = ContactUtils2.findContactByUri(uri)
             if (contact == null) {
                 contact = unknownContact
             }
@@ -89,7 +89,7 @@ open class ContactsController(var listener: ContactEditorCallbacks?) : ContactCh
         for (entry in uriContacts) {
             val key = entry.key
             val oldVal = entry.value
-            var newVal = ContactUtils2.findContact(key)
+            var newVal = ContactUtils2.findContactByUri(key)
             if (newVal == null) {
                 newVal = unknownContact
             }

@@ -42,7 +42,7 @@ object ContactsDataSourceObserver : PreferencesManager.PreferenceChangeListener,
         with(states) {
             if (oldValue != newValue) {
                 UiLog.debug("ContactsDataSourceObserver", "checkContactsDataSource", "Contacts Data Source changed: old=$oldValue, new=$newValue")
-                this.value = newValue
+                setValue(newValue)
             }
         }
 
@@ -55,7 +55,7 @@ object ContactsDataSourceObserver : PreferencesManager.PreferenceChangeListener,
                 UiLog.debug(
                     "ContactsDataSourceObserver", "checkContactsDataSource",
                     "Raw contacts integration mode changed: old=$oldRawContactsMode, new=$newRawContactsMode")
-                value = newRawContactsMode
+                setValue(newRawContactsMode)
             }
         }
     }

@@ -22,4 +22,16 @@ class ContentBuilder(@JvmField val id: String) {
     fun setText(text: CharSequence) {
         this.text = text
     }
+
+    companion object {
+        /**
+         * Starts the builder of a dialog button with [actionId]; [value] is the dialog content it
+         * belongs to and must not be null ([name] names it in the error).
+         */
+        @JvmStatic
+        fun createButton(value: Any?, name: String, actionId: String): ContentBuilder {
+            requireNotNull(value) { "$name must not be null" }
+            return ContentBuilder(actionId)
+        }
+    }
 }

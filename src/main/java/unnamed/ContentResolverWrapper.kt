@@ -74,7 +74,7 @@ class ContentResolverWrapper {
             try {
                 // On R and later, sorting, limit and offset travel as structured query arguments;
                 // on older releases they are folded into the sortOrder string instead.
-                if (FragmentUtils.isAtLeastApi(Build.VERSION_CODES.R)) {
+                if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.R)) {
                     cursor = queryWithArgs(
                         limit, offset, orderByColumns, sortDirection, selection,
                         selectionArgs, uri, projection, null

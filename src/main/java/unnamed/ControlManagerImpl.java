@@ -57,6 +57,12 @@ public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallb
      */
     public volatile boolean comLibReady;
 
+    /**
+     * True when the core keeps a file store of its own, so the application does not hand it the
+     * app file store and paths (WmcApplication.setupCoreConfig); false otherwise.
+     */
+    public volatile boolean usesExternalFileStore;
+
     public volatile ControlState controlState = ControlState.COMLIB_IDLE;
 
     public volatile boolean masterSwitchEnabled;

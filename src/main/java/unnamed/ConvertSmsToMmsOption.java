@@ -85,11 +85,11 @@ public final class ConvertSmsToMmsOption extends ListProperty.ListItemBinder
     public final CharSequence getLabel(@NonNull final Integer value) {
         switch (value) {
             case 1:
-                return WmcApplication.context.getString(R.string.dialog_yes);
+                return WmcApplication.getAppContext().getString(R.string.dialog_yes);
             case 0:
-                return WmcApplication.context.getString(R.string.dialog_no);
+                return WmcApplication.getAppContext().getString(R.string.dialog_no);
             case 2:
-                return WmcApplication.context.getString(R.string.setting_convert_sms_to_mms_always_ask);
+                return WmcApplication.getAppContext().getString(R.string.setting_convert_sms_to_mms_always_ask);
 
             default:
                 // Unknown codes are reported, not thrown, and fall through to an empty label.

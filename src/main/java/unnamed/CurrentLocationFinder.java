@@ -122,7 +122,7 @@ public final class CurrentLocationFinder
 	public final void handleLocation(Location location) {
 		if (location != null) {
 			UiLog.debug("CurrentLocationFinder", "onLocationChanged", "update location: " +
-				DebugStrings.describeLocation(location));
+				DebugStrings.locationToString(location));
 			postResult(3, location);
 		} else {
 			UiLog.debug("CurrentLocationFinder", "onLocationChanged", "acquire location failed");

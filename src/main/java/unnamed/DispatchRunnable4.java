@@ -74,7 +74,7 @@ public final class DispatchRunnable4 implements Runnable {
                 ChatbotsManagerImpl manager = (ChatbotsManagerImpl) this.target;
                 UiLog.debug("ChatbotsManagerImpl", "startTimeoutHandler.obtain", "Subscribe change timed out. Forcing STATE_DELIVERED to refetch the capabilities");
                 // State 3 is forced after a subscribe timeout so capabilities are fetched again.
-                manager.updateMessageState(3, (ChatMessage) this.argument, true);
+                manager.processMessageState(3, (ChatMessage) this.argument, true);
             }
             break;
             case 4: {

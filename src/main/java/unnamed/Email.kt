@@ -7,7 +7,7 @@ import java.util.Objects
 /**
  * normalizedValue is parceled but is not part of equality or the hash.
  */
-data class Email(override val value: String, override val type: Int, val label: String?, override val normalizedValue: String) :
+data class Email(@JvmField val value: String, @JvmField val type: Int, @JvmField val label: String?, @JvmField val normalizedValue: String) :
     ContactPoint,
     Parcelable {
 
@@ -19,7 +19,13 @@ data class Email(override val value: String, override val type: Int, val label: 
 
     constructor(value: String) : this(value, android.provider.ContactsContract.CommonDataKinds.Email.TYPE_HOME, null)
 
-    override val emailTypeLabel: ChipIcon = LabelFactory.createLegacyLabel(type, label)
+    @JvmField
+    val emailTypeLabel: ChipIcon = LabelFactory.createLegacyLabel(type, label)
+
+    override fun getType(): Int = type
+    override fun getValue(): String = value
+    override fun getMetadata(): ChipIcon = emailTypeLabel
+    override fun getLabel(): String = normalizedValue
 
     /**
      * Returns the hash, not a set of content flags.

@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 import kotlin.collections.CollectionsKt;
 
 public final class ErrorLogger
-        implements NABAPI.ContactChangedCallback, FeatureToggle, ChatbotSettingsListener, gy2 {
+        implements NABAPI.ContactChangedCallback, FeatureToggle, ChatbotSettingsListener, FragmentFactory {
 
     /**
      * The prefix comes first; a null value is appended as the text "null".

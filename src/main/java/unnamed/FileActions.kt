@@ -66,7 +66,7 @@ object FileActions {
         val emptyParts = ArrayList<MmsPart>()
         var details = MmsCache.getInstance().validateParts(handle)
         if (details == null || isTransient && ListUtils2.isNullOrEmpty(details.parts)) {
-            val debuggable = WmcApplication.isDebuggable
+            val debuggable = WmcApplication.debuggable
             val pdu: GenericPdu? = MmsConverter.fileToPdu(COMLibApp.getContext(), path)
             if (pdu == null) {
                 return emptyParts

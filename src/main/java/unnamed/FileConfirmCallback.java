@@ -4,7 +4,7 @@ package unnamed;
  * Reports whether a file confirmation operation succeeded or failed.
  */
 public interface FileConfirmCallback extends OperationCallback {
-    void onFailure();
+    void onDecline();
 
-    void onSuccess();
+    void onConfirm();
 }

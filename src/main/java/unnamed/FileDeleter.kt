@@ -147,7 +147,7 @@ fun downloadFile(originLink: String, filename: String) {
 
     val fileStorePath = FileStorePath(filename, FileStorePath.View.ORIGINAL)
     val tmpFileStorePath = FileStorePath(
-        NameBuilder.withSuffix(
+        NameBuilder.concat(
             FileStore.fullpath(
                 fileStorePath
             ), ".tmp"
@@ -321,7 +321,7 @@ fun copyFile(sourcePath: String, destinationPath: String): Boolean {
 
 fun copyStream(inputStream: FileInputStream, outputStream: OutputStream): Long {
     // use new method provided in Android 10 to copy input stream to output stream
-    if (FragmentUtils.isApiAtLeast(Build.VERSION_CODES.Q)) {
+    if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.Q)) {
         // From Android 10 on, the platform copy is used, and its IOException propagates instead of
         // returning -1.
         return FileUtils.copy(inputStream, outputStream)
@@ -396,7 +396,7 @@ fun createTemporaryFileFromBitmap(image: Bitmap, tempFilePath: String?): FileSto
         } catch (e: IOException) {
             UiLog.warn(
                 "FileUtils", "createTemporaryFile",
-                MessageFormatter2.formatAll(
+                MessageFormatter2.format(
                     "Unable to create temporary file with prefix=",
                     prefix,
                     " and extensions=.png | Reason:",
@@ -700,7 +700,7 @@ fun openFile(fragment: ResultForwardingFragment, activity: Activity, sourceFile:
         TaskRunner.execute(
             "FileUtils.openFile",
             6,
-            OpenFileAction(fragment, activity, sourceFile, mimeType)
+            OpenFileAction(fragment, activity, sourceFile, mimeType ?: "")
         )
     }
 }

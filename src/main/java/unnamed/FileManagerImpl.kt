@@ -44,7 +44,7 @@ class FileManagerImpl : FileIdResolver {
 
 	override fun getFile(filePath: String): File? {
 		return WmcDatabase.getInstance().fileDao.findFileByPath(filePath)?.run {
-			File(path)
+			File(this.filePath)
 		}
 	}
 
@@ -179,7 +179,7 @@ class FileManagerImpl : FileIdResolver {
 					return@Callable 0
 				}
 
-				val resourceId = file.resourceId
+				val resourceId = file.id
 				return@Callable countByResourceId(resourceId)
 			})
 		}
@@ -205,7 +205,7 @@ class FileManagerImpl : FileIdResolver {
 
 		// Everything else goes into the purpose folder:
 		val filePath =
-			StorageManager.getInstance().getPurposePath(purpose, fileInfo.flags)
+			StorageManager.getInstance().getPurposePath(purpose, fileInfo.flags.toInt())
 
 		val directory = File(filePath)
 		if (!directory.exists()) {
@@ -272,7 +272,7 @@ class FileManagerImpl : FileIdResolver {
 			filePath = newFile.path,
 			folder = "",
 			purpose = fileInfo.purpose,
-			flags = fileInfo.flags,
+			flags = fileInfo.flags.toInt(),
 			temporal = true,
 			migrated = true,
 			uiRegistry = fileInfo.uiRegistry
@@ -321,7 +321,7 @@ class FileManagerImpl : FileIdResolver {
 			// New file.
 			val fileRecord =
 				FileRecord(filePath, folder, temporal, purpose, flags)
-			fileRecord.migrated = migrated
+			fileRecord.isMigrated = migrated
 			WmcDatabase.getInstance().fileDao.insertFileWithFileId(
 				DbFileId(fileId, uiRegistry),
 				fileRecord
@@ -332,7 +332,7 @@ class FileManagerImpl : FileIdResolver {
 				"ref counter | new file registered | path=" + filePath + "; newFileId=" + fileId
 			)
 		} else {
-			val resourceId = existingFile.resourceId
+			val resourceId = existingFile.id
 
 			WmcDatabase.getInstance().fileDao.insertFileId(
 				DbFileId(
@@ -365,7 +365,7 @@ class FileManagerImpl : FileIdResolver {
 			// New file.
 			val fileId = generateFileId()
 			val fileRecord = FileRecord(filePath, folderName, true, 0, 0)
-			fileRecord.migrated = false
+			fileRecord.isMigrated = false
 			resource = WmcDatabase.getInstance().fileDao.insertFileWithFileId(
 				DbFileId(fileId, false),
 				fileRecord
@@ -376,7 +376,7 @@ class FileManagerImpl : FileIdResolver {
 				"ref counter | new file registered | path=$filePath; fileId=$fileId; resourceId=$resource"
 			)
 		} else {
-			val dbRes = existingFile.resourceId
+			val dbRes = existingFile.id
 			resource = dbRes.toLong()
 			// A known dump path keeps its resource; only the stored flag is set false for it.
 			WmcDatabase.getInstance().fileDao.setFileIdResource(
@@ -406,7 +406,7 @@ class FileManagerImpl : FileIdResolver {
 		}
 
 		// Non-migrated entries are never unregistered here and always give false.
-		if (!file.migrated) {
+		if (!file.isMigrated) {
 			LogHelper.debug(
 				fileId,
 				"File is not migrated yet. | fileId=",
@@ -428,14 +428,14 @@ class FileManagerImpl : FileIdResolver {
 		}
 
 		// Count other references:
-		val resourceId = file.resourceId
+		val resourceId = file.id
 		val occurrences: Int =
 			WmcDatabase.getInstance().fileDao.countByResourceId(resourceId)
 
 		// Check counter:
 		if (occurrences > 0) {
 			LogHelper.debug(
-				file.path,
+				file.filePath,
 				StringBuilder("ref counter | counter decremented | counter=").append(occurrences).append("; path="),
 				TAG,
 				"doUnregisterFile"
@@ -447,9 +447,9 @@ class FileManagerImpl : FileIdResolver {
 		WmcDatabase.getInstance().fileDao.deletePhysicalFile(file)
 
 		// Delete the file itself only if it is marked for removal:
-		if (!file.removeFileOnZero) {
+		if (!file.isMarkedForDeletion) {
 			LogHelper.debug(
-				file.path,
+				file.filePath,
 				StringBuilder("ref counter | counter reached zero but not marked for deletion | path="),
 				TAG,
 				"doUnregisterFile"
@@ -458,16 +458,16 @@ class FileManagerImpl : FileIdResolver {
 		}
 
 		// Remove file:
-		var result = File(file.path).delete()
+		var result = File(file.filePath).delete()
 		LogHelper.debug(
-			file.path,
+			file.filePath,
 			StringBuilder("ref counter | file removed | success=").append(result).append("; path="),
 			TAG,
 			"doUnregisterFile"
 		)
 
 		// Remove folder:
-		val folder = file.folder
+		val folder = file.folderPath
 		if (folder.isNotEmpty()) {
 			// Success needs both the file delete and the folder removal.
 			result = result and removeFolderIfEmpty(folder)
@@ -496,7 +496,7 @@ class FileManagerImpl : FileIdResolver {
 	 * Deletes the folder tree on disk and, only if that worked, its registry entry.
 	 */
 	fun removeFolderIfEmpty(folder: String): Boolean {
-		val result = FileUtils.deleteRecursively(File(folder))
+		val result = deleteRecursively(File(folder))
 		if (result) {
 			WmcDatabase.getInstance().fileDao.database.runInTransaction(Runnable {
 				FileDao.deleteFolder(WmcDatabase.getInstance().fileDao, folder)
@@ -578,7 +578,7 @@ class FileManagerImpl : FileIdResolver {
 	private fun handleNewMediaFileCreation(fileInfo: FileInfo): File? {
 		val path = StorageManager.getInstance().getPurposeFolder(
 			fileInfo.purpose,
-			fileInfo.flags
+			fileInfo.flags.toInt()
 		)
 
 		// A photo (purpose 9) goes to the camera folder, other media to the folder of their type.
@@ -586,7 +586,7 @@ class FileManagerImpl : FileIdResolver {
 			path,
 			fileInfo.fileName,
 			fileInfo.fileName,
-			fileInfo.mimeType,
+			MimeType(fileInfo.mimeType),
 			System.currentTimeMillis(),
 			fileInfo.purpose == 9
 		)

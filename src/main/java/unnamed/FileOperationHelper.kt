@@ -174,8 +174,8 @@ object FileOperationHelper {
             operationExtras,
             null,
             CheckboxOption().apply {
-                label = R.string.chat_dialog_not_ask_again.toString()
-            }.toParcelable()
+                text = R.string.chat_dialog_not_ask_again.toString()
+            }.createConfig()
         )
         for (size in sizeOptions) {
             val optionExtras = TypedBundle(Bundle())
@@ -291,7 +291,7 @@ object FileOperationHelper {
     ) {
         // Only one such dialog is shown at a time; a second request while it is open returns
         // before registering a callback, so the callback already in the map stays in place.
-        if (WmcDialogHelper.isDialogShowing(conversage, NOT_WHITELISTED_SENDING_FILE_TRANSFER)) {
+        if (WmcDialogHelper.isDialogVisible(conversage, NOT_WHITELISTED_SENDING_FILE_TRANSFER)) {
             return
         }
         val dialogId = createDialogId(conversage, NOT_WHITELISTED_SENDING_FILE_TRANSFER)
@@ -524,7 +524,7 @@ object FileOperationHelper {
                 when {
                     // A dialog-level action, such as a dismiss, means no option was chosen.
                     WmcDialogHelper.isWmcActionId(responseId) -> {
-                        simCardCallback.onSelectionCancelled()
+                        simCardCallback.onDismiss()
                         return true
                     }
                     else -> {
@@ -544,7 +544,7 @@ object FileOperationHelper {
                     else -> {
                         val option =
                             actionExtras.getSerializable(FILE_TRANSFER_RESOURCE_RESIZE) as FileTransferResize.ResizeOption
-                        val typesList = actionExtras.getSerializableList(FILE_TRANSFER_RESOURCE_TYPES)
+                        val typesList = actionExtras.getSerializableList<Int>(FILE_TRANSFER_RESOURCE_TYPES)
                         // The value under BOTTOM_IS_CHECKED is cast to Boolean without a null
                         // check, so the dialog has to supply it whenever an option is picked.
                         val checkedState = actionExtras.getSerializable(BOTTOM_IS_CHECKED) as Boolean
@@ -569,8 +569,8 @@ object FileOperationHelper {
                                         // Choosing "do not ask again" turns off the image resize
                                         // dialog and stores the size's ordinal as the default. The
                                         // video branch below does the same with the video keys.
-                                        SettingsManager.getInstance(false).putBoolean("dialog_resize_enable", false)
-                                        SettingsManager.getInstance(false)
+                                        PreferencesManager.getInstance(false).putBoolean("dialog_resize_enable", false)
+                                        PreferencesManager.getInstance(false)
                                             .putInt("setting_resize_dimension", mediaSize.ordinal)
                                     }
                                     FT_TYPE_VIDEO -> {
@@ -579,9 +579,9 @@ object FileOperationHelper {
                                             "setResizePreferences",
                                             "Saving resize preferences for videos. mediaSize=$mediaSize"
                                         )
-                                        SettingsManager.getInstance(false)
+                                        PreferencesManager.getInstance(false)
                                             .putBoolean("dialog_video_resize_enable", false)
-                                        SettingsManager.getInstance(false)
+                                        PreferencesManager.getInstance(false)
                                             .putInt("setting_video_resize_dimension", mediaSize.ordinal)
                                     }
                                 }
@@ -690,7 +690,7 @@ object FileOperationHelper {
         // The id must be built the same way as in showFileProcessingDialog, so that this call
         // finds that dialog and its callback.
         val dialogId = createDialogId(conversage, CHAT_FILE_DOWNLOADING_IN_PROGRESS)
-        WmcDialogHelper.dismissDialogs(conversage, dialogId)
+        WmcDialogHelper.dismissDialog(conversage, dialogId)
         UiLog.debug("FileOperationHelper", "hideDownloadingRemoteResourcesDialog", "Removing callback $dialogId")
         // The callback is dropped without being called, because the dialog was closed by code and
         // not by the user.

@@ -1,11 +1,13 @@
 package unnamed;
 
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.settings.SettingsManager;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.FileTransferInfo;
@@ -15,6 +17,8 @@ import com.dortatra.wcl.api.settings.Settings;
 import com.dortatra.wcl.sdk.filestore.FileStorePath;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * File transfer helpers: the auto-accept choices for Wi-Fi, mobile network, roaming and MMS, kept
@@ -28,6 +32,21 @@ public final class FileTransferHelper {
     public static final FileStorePath.View storeView = FileStorePath.View.ORIGINAL;
 
     private FileTransferHelper() {
+    }
+
+    /**
+     * Tells the user, in a dialog with a dismiss button, that at most 10 contacts can be sent at
+     * once.
+     */
+    public static void showVCardLimitError(@NonNull final ConversationView host) {
+        final List<WmcDialogAction> actions = new ArrayList<>();
+        final ContentBuilder dismiss = new ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE");
+        dismiss.text = String.valueOf(R.string.dialog_dismiss);
+        actions.add(dismiss.build());
+        final WMCDialog dialog = new WMCDialog("com.lanretix.android.cmail.VCARD_LIMIT", true, true, false, "",
+                COMLibApp.getContext().getString(R.string.vcard_share_limit, 10), false, actions,
+                new ArrayList<ChatOption>(), new TypedBundle(new Bundle()), new TypedBundle(new Bundle()), null, null);
+        WmcDialogHelper.showDialog(host, dialog);
     }
 
     /**

@@ -41,7 +41,7 @@ class FileTransferNotification(
     }
 
     override fun showTicker(): Boolean {
-        WmcApplication.isDebuggable
+        WmcApplication.debuggable
         val context: Context = COMLibApp.getContext()
         // The ticker text is formatted with the content view as its argument; title then requires
         // it to be non-null.

@@ -73,7 +73,7 @@ class FileTransferNotificationHandler : RestoreProcessData.FilterFTCallback, Com
             return
         }
         UiLog.debug("FileTransferManager", "showMmsFailedNotification", "Showing notification for ${DebugStrings.fileTransferInfoToString(fileTransferInfo)}")
-        val isDebuggable = WmcApplication.isDebuggable
+        val isDebuggable = WmcApplication.debuggable
         val context = COMLibApp.getContext()
         val channelId = NotificationChannelUtils.getChannelIdForType(context, "GENERAL_NOTIFICATION_CHANNEL")
         // The notification uses the general channel and auto-cancels, with its title and text

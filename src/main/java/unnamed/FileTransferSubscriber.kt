@@ -1,7 +1,6 @@
 package unnamed
 
 import com.dortatra.wcl.COMLibApp
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -159,13 +159,13 @@ object FileTransferUtils {
             1 -> {
                 val techSetting: Int
                 techSetting = if (overlay != null) {
-                    overlay.techSetting
+                    overlay.ftToNonRcsPreference
                 } else {
                     TechUtils.getDefaultTechSetting()
                 }
                 // Tech 1 defers to the overlay's tech setting, falling back to the default setting
                 // when no overlay is given.
-                return TechUtils.getTechForUri(null, techSetting).type
+                return TechUtils.getTechForUri(null, techSetting).ftTech
             }
             2 -> return 1
             else -> UiLog.reportAssertException(IllegalArgumentException("Unsupported Type value: $requestedTech"))
@@ -230,7 +230,7 @@ object FileTransferUtils {
     @JvmStatic
     fun isWhitelistedContentType(info: FileTransferInfo): Boolean {
         val configContentTypeList: List<String> =
-            RemoteConfig.instance.getPathValues("/application/serviceproviderext/contenttypewhitelist/contenttype%d")
+            RemoteConfig.instance.getStringList("/application/serviceproviderext/contenttypewhitelist/contenttype%d")
         if (configContentTypeList.isEmpty()) {
             return true
         }
@@ -525,8 +525,8 @@ object FileTransferUtils {
         val extras = TypedBundle(Bundle())
         // The transfer id and size ride on the positive button's data, which is how the confirm
         // handler knows what to download.
-        extras.put("com.lanretix.android.cmail.FILE_TRANSFER_ID", info.getId())
-        extras.put("com.lanretix.android.cmail.FILE_TRANSFER_SIZE", info.getFileSize())
+        extras.putSerializable("com.lanretix.android.cmail.FILE_TRANSFER_ID", info.getId())
+        extras.putSerializable("com.lanretix.android.cmail.FILE_TRANSFER_SIZE", info.getFileSize())
         val arguments = TypedBundle(Bundle())
         val state = TypedBundle(Bundle())
         val buttons = ArrayList<WmcDialogAction>()
@@ -588,7 +588,7 @@ object FileTransferUtils {
         val mime = MimeType(mimeType)
 
         if (TextUtils.isEmpty(extension)) {
-            extension = MimeTypes.getExtensionFromMimeType(mime.toString(0))
+            extension = MimeTypes.getExtensionFromMimeType(mime.toString(0)) ?: ""
         }
 
         // Without an extension from either the URL or the MIME type no file is created, and null
@@ -602,7 +602,7 @@ object FileTransferUtils {
             return null
         }
 
-        val fileName = MessageFormatter2.joinStrings(".", extension)
+        val fileName = MessageFormatter2.concat2(".", extension)
         val dir = StorageManager.getInstance().getMiscPath()
 
         var tempFileName = ""
@@ -702,7 +702,7 @@ object FileTransferUtils {
         if (items.size == 1) {
             val item: SaveFileItem = items.get(0)
             intent = TypingNotificationHelper.getSharedInstance()
-                .createDocument(item.title, item.mimeType)
+                .createDocument(item.fileName, item.mimeType)
         } else {
             intent = TypingNotificationHelper.getSharedInstance().openDocumentTree()
         }

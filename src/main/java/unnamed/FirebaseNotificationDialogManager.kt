@@ -12,7 +12,7 @@ import java.util.TimerTask
  */
 object FirebaseNotificationDialogManager : CardStateManager,
     ConfigUpdateListener,
-    PreferenceChangeListener {
+    PreferenceChangeListener, ActivityLifecycleListener {
 
     private const val LAG_TAG = "FirebaseNotificationDialogManager"
 
@@ -150,7 +150,7 @@ object FirebaseNotificationDialogManager : CardStateManager,
         }
         LogHelper.debug(listenersCopy.size, "listeners.size=", LAG_TAG, "notifyNotificationDialogChanged")
         for (listener in listenersCopy) {
-            listener.onDialogChanged()
+            listener.loadStatus()
         }
     }
 
@@ -310,6 +310,22 @@ object FirebaseNotificationDialogManager : CardStateManager,
             // Determine visibility
             refreshDialog()
         }
+    }
+
+    /**
+     * Back in the foreground: the dialog is checked again against the current time, once the
+     * remote config is loaded.
+     */
+    override fun onCancel() {
+        if (RemoteConfigManager.remoteConfigs != null) {
+            checkDialogChanged()
+        }
+    }
+
+    /**
+     * Going to the background changes nothing: the dialog is checked again on return.
+     */
+    override fun onConfirm() {
     }
 
     override fun onConfigUpdated() {

@@ -1,6 +1,19 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.channels.ReceiveChannel
+
+/** The bit helpers below under the name their Java and Kotlin callers use. */
+object FlowUtils {
+    @JvmStatic
+    fun pack(high: Int, low: Int): Long = unnamed.pack(high, low)
+
+    @JvmStatic
+    fun intersects(mask: Long, other: Long): Boolean = mask intersects other
+
+    @JvmStatic
+    fun intersects(mask: Int, other: Long): Boolean = mask.toLong() intersects other
+}
 
 // Puts high into the upper 32 bits and the lowest 28 bits of low below it.
 internal fun pack(high: Int, low: Int): Long =
@@ -10,12 +23,12 @@ internal fun pack(high: Int, low: Int): Long =
  * Reads every element of the channel's source into this collector; when consume is set, the
  * channel is cancelled on both normal completion and failure.
  */
-internal suspend fun ValueCollector.emitAll(channel: ProducerChannel, consume: Boolean) {
+internal suspend fun <T> ValueCollector<T>.emitAll(channel: ReceiveChannel<T>, consume: Boolean) {
 
     // A rejecting collector fails before the channel is read or cancelled
-    if (this is RejectingCollector) throw NullPointerException()
+    if (this is NoOpFlowCollector) throw NullPointerException()
     try {
-        val iterator = channel.source.iterator()
+        val iterator = channel.iterator()
         while (iterator.hasNext())
             this.emit(iterator.next())
     } catch (e: Throwable) {

@@ -203,7 +203,7 @@ class GroupChatInfoCache : GroupChatAPI.EventGroupChatUpdatedCallback, Preferenc
         synchronized(lock) {
             fetchGroupChatInfo(gcUri, RemoteConfigFetchContinuation(loadResult, lock))
             try {
-                lock.wait()
+                (lock as Object).wait()
             } catch (exception: InterruptedException) {
                 UiLog.reportAssertException(
                     RuntimeException(
@@ -294,7 +294,7 @@ class GroupChatInfoCache : GroupChatAPI.EventGroupChatUpdatedCallback, Preferenc
         listeners.remove(listenerToRemove)
     }
 
-    override fun getEventType(): Int {
+    override fun getPriority(): Int {
         return 0
     }
 
@@ -406,8 +406,8 @@ class GroupChatInfoCache : GroupChatAPI.EventGroupChatUpdatedCallback, Preferenc
             val groupChatData = loaderOwner.infoByUri[gcUri]
 
             if (groupChatData != null) {
-                loaderOwner.infoById.map.remove(groupChatData.id)
-                loaderOwner.infoByUri.map.remove(groupChatData.uri)
+                loaderOwner.infoById.valueCache.remove(groupChatData.id)
+                loaderOwner.infoByUri.valueCache.remove(groupChatData.uri)
             }
         }
 

@@ -48,7 +48,7 @@ class GroupChatInviteVerifier(val junkController: PeerInfoHandler) : Notificatio
         // The holder starts empty and is completed later by GcInviteMuteCheck after the chat
         // loads, so callers must wait for it.
         val valueHolder: Callback<Boolean> = Callback(null)
-        NotificationUtils.shouldMuteChatNotificationForPeer(uri!!, false).addCallback(GcInviteMuteCheck(groupChat, valueHolder))
+        NotificationUtils.shouldMuteChatNotificationForPeer(uri!!, false).whenReady(GcInviteMuteCheck(groupChat, valueHolder))
         return valueHolder
     }
 }

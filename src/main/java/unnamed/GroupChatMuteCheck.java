@@ -15,20 +15,20 @@ import kotlin.jvm.functions.Function1;
  * Callback for the group mute decision. The result is false unless the chat is muted; when muted,
  * mentions may override it.
  */
-public final class GroupChatMuteCheck implements Function1 {
-    public final ValueHolder2 callback;
+public final class GroupChatMuteCheck implements Function1<Boolean, Unit> {
+    public final Callback<Boolean> callback;
     public final GroupChatMessage message;
     public final boolean allowMentions;
 
-    public GroupChatMuteCheck(ValueHolder2 liveData, GroupChatMessage groupChatMessage, boolean z) {
+    public GroupChatMuteCheck(Callback<Boolean> liveData, GroupChatMessage groupChatMessage, boolean z) {
         this.callback = liveData;
         this.message = groupChatMessage;
         this.allowMentions = z;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        ValueHolder2 liveData = this.callback;
+    public final Unit invoke(Boolean obj) {
+        Callback<Boolean> liveData = this.callback;
         GroupChatMessage groupChatMessage = this.message;
         boolean z = this.allowMentions;
         // If the chat is not muted, the notification is never muted here.
@@ -67,7 +67,7 @@ public final class GroupChatMuteCheck implements Function1 {
                 z2 = userTagged ? !z : true;
             }
         }
-        liveData.setResult(Boolean.valueOf(z2));
+        liveData.setValue(Boolean.valueOf(z2));
         return Unit.INSTANCE;
     }
 }

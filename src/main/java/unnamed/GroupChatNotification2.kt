@@ -22,7 +22,7 @@ class GroupChatNotification2(
      * ticker should be shown.
      */
     override fun showTicker(): Boolean {
-        val isDebug = WmcApplication.DEBUG
+        val isDebug = WmcApplication.debuggable
         ticker = COMLibApp.getContext().getString(R.string.notification_ticker_joyn_chat_new_message, contentView)
         return true
     }

@@ -38,7 +38,7 @@ public final class GroupChatNotifier implements ChatInfoListener {
 		if (groupChatData != null) {
 			boolean forceUpdate = updateMode == NotificationPolicy.Decision.FORCE_UPDATE;
 			GroupChatMessage groupChatMessage1 = groupChatMessage;
-			UiLog.debug("ChatManager", "showGroupChatMessageNotification", DebugStrings.describeMessage(groupChatMessage1));
+			UiLog.debug("ChatManager", "showGroupChatMessageNotification", DebugStrings.groupChatMessageToString(groupChatMessage1));
 			groupChatMessage1.getContent();
 			ServiceFeatures.isChatbotMsgTechEnabled();
 			String content = groupChatMessage1.getContent();

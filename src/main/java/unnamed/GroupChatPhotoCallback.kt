@@ -4,12 +4,12 @@ import com.dortatra.wcl.URI
 
 class GroupChatPhotoCallback(@JvmField val chatManager: ChatManagerImpl,
                              @JvmField val uri: URI,
-                             @JvmField val callback: CallbackRelay) : ChatInfoListener {
+                             @JvmField val callback: CallbackRelay?) : ChatInfoListener {
     /**
      * A null result is cached as null for this uri, so the miss is remembered; the follow-up task
      * is queued either way and receives the null too.
      */
-    override fun onPhotoResult(chatData: GroupChatData?) {
+    override fun onResult(chatData: GroupChatData?) {
         val chatManagerImpl = chatManager
         if (chatData == null) {
             chatManagerImpl.addToCache(uri, null)

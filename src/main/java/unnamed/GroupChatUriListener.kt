@@ -16,7 +16,6 @@ class GroupChatUriListener(groupChat: Any) :
      */
     public override fun accept(result: Int, sender: Any) {
         JunkManager.onValidationResult(
-            JunkManager.instance,
             listOf((groupChat as GroupChatMessage).getGroupChatURI()),
             result
         )

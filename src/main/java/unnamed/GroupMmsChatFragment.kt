@@ -245,7 +245,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
         // ready SIM slot has an empty MSISDN, and removed otherwise.
         if (setPreference(SettingsManager.getInstance() as AppSettingsManager, "sim_cards", false)) {
             var showBanner = false
-            for (slotInfo in SimCardUtils.getReadySimSlots()) {
+            for (slotInfo in SimCardUtils.readySimSlots) {
                 if (SimCardUtils.getMsisdn(slotInfo).isEmpty()) {
                     showBanner = true
                     break

@@ -8,10 +8,13 @@ import com.dortatra.wcl.URI
  * match, whatever their admin flag or state, so a set holds each participant once.
  */
 class GroupParticipant(
-    @JvmField val uri: URI,
+    @JvmField var uri: URI,
     @JvmField val isAdmin: Boolean,
     @JvmField val state: GroupChatParticipant.GroupChatParticipantState
 ) {
+    /** A participant counts as active once connected to the group chat. */
+    val isActive: Boolean
+        get() = state == GroupChatParticipant.GroupChatParticipantState.GCP_STATE_CONNECTED
 
     override fun equals(other: Any?): Boolean = other is GroupParticipant && uri == other.uri
 

@@ -75,7 +75,7 @@ public class GroupTechSwitchController extends BaseFragment
     @Override
     public final void onConfigurationUpdated(@NonNull Configuration configuration, boolean hasChanged) {
         UiLog.debug("GroupTechSwitchController", "onConfigurationUpdated", "");
-        updateTechSwitch();
+        refresh();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class GroupTechSwitchController extends BaseFragment
         UiLog.debug("GroupTechSwitchController", "onGroupChatInfoChanged", "");
 
         groupChatInfo = groupChatData;
-        updateTechSwitch();
+        refresh();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class GroupTechSwitchController extends BaseFragment
         UiLog.debug("GroupTechSwitchController", "onEventRegistration", "sessionState=" + sessionState);
 
         this.sessionState = sessionState;
-        updateTechSwitch();
+        refresh();
     }
 
     @WorkerThread
@@ -113,14 +113,14 @@ public class GroupTechSwitchController extends BaseFragment
      */
     @Override
     @NonNull
-    public final List<TechInfo> getMembers() {
+    public final List<TechInfo> getTechList() {
         // Both lookups read the latest groupChatInfo, which callbacks may replace at any time.
         return TechUtils.getTechsForGroupChat(groupChatInfo);
     }
 
     @Override
     @NonNull
-    public final OverlayCallbacks getMemberStatus(@NonNull TechInfo tech) {
+    public final OverlayCallbacks getTechState(@NonNull TechInfo tech) {
         return TechUtils.getGroupChatTech(tech.type, groupChatInfo);
     }
 }

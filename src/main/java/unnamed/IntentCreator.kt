@@ -72,7 +72,7 @@ import com.dortatra.wcl.URI
 import java.io.File
 import java.util.Collections
 
-object IntentCreator {
+object IntentCreator : NabTaskHost {
     fun addContactExtras(intent: Intent, type: String?, name: String?) {
         // A type that is neither a mail nor a phone URI adds no extras, not even the name.
         if (UriUtils.isMailUri(type)) {
@@ -96,7 +96,7 @@ object IntentCreator {
      */
     fun checkContactNumber(phoneNumber: URI?) {
         if (phoneNumber == null) {
-            ConsoleLogger.log("Cannot get intent for contact number NULL")
+            ConsoleLogger.reportIllegalState("Cannot get intent for contact number NULL")
         }
     }
 
@@ -901,7 +901,7 @@ object IntentCreator {
         return intent
     }
 
-    fun createSelfieStickerCameraIntent(context: Context, sticker: FileSticker): Intent {
+    fun createSelfieStickerCameraIntent(context: Context, sticker: SelfieRequest): Intent {
         val intent = Intent(context, CameraRecorderActivity::class.java)
         intent.putExtra(
             "com.lanretix.android.cmail.intent.extra.EXTRA_CAMERA_TYPE",
@@ -1028,7 +1028,7 @@ object IntentCreator {
         return clipData
     }
 
-    fun createReceivedLocationIntent(
+    fun createLocationIntent(
         context: Context, extraTitle: String?,
         extraAddress: String?, extraLatitude: Double,
         extraLongitude: Double, senderUri: URI?, conversationId: ConversationId?,
@@ -1042,15 +1042,15 @@ object IntentCreator {
         val locationParamsBuilder: LocationParams.Builder = LocationParams.Builder()
         // The received-place mode is read-only and uses the conversation's theme. With no
         // conversation id, the default theme is used.
-        locationParamsBuilder.mode = 3
+        locationParamsBuilder.locationMode = 3
         locationParamsBuilder.receivedPlace = place
-        locationParamsBuilder.readOnly = true
+        locationParamsBuilder.shouldHideSendIcon = true
 
         if (conversationId != null) {
-            val theme: ChatTheme = ChatThemeManager.getTheme(conversationId)
+            val theme: ChatTheme = ChatThemeManager.getChatTheme(conversationId)
             locationParamsBuilder.chatTheme = theme
         } else {
-            val defaultTheme: ChatTheme = ChatThemeManager.getDefaultTheme()
+            val defaultTheme: ChatTheme = ChatThemeManager.getDefaultChatTheme()
             locationParamsBuilder.chatTheme = defaultTheme
         }
 
@@ -1123,16 +1123,16 @@ object IntentCreator {
 
     fun createLocationIntent(context: Context, id: ConversationId?): Intent {
         val intent = Intent(context, LocationActivity::class.java)
-        var chatTheme: ChatTheme = ChatThemeManager.getDefaultTheme()
+        var chatTheme: ChatTheme = ChatThemeManager.getDefaultChatTheme()
         if (id != null) {
-            chatTheme = ChatThemeManager.getTheme(id)
+            chatTheme = ChatThemeManager.getChatTheme(id)
         }
 
         val locationParamsBuilder: LocationParams.Builder = LocationParams.Builder()
         // The send-location mode shows the send icon and uses the conversation's theme when an id
         // is given.
-        locationParamsBuilder.mode = 2
-        locationParamsBuilder.actionIcon = AttributeManager.INSTANCE.getResourceId(R.attr.actionBarSendIcon)
+        locationParamsBuilder.locationMode = 2
+        locationParamsBuilder.sendToolbarIcon = AttributeManager.INSTANCE.getResourceId(R.attr.actionBarSendIcon)
         locationParamsBuilder.chatTheme = chatTheme
 
         intent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
@@ -1251,6 +1251,24 @@ object IntentCreator {
 
     fun createWifiPickerIntent(): Intent {
         return Intent("android.net.wifi.PICK_WIFI_NETWORK")
+    }
+
+    /**
+     * A picker that creates one document of the given type, proposing the given name.
+     */
+    fun createDocument(title: String, mimeType: String): Intent {
+        val result = Intent(Intent.ACTION_CREATE_DOCUMENT)
+        result.addCategory(Intent.CATEGORY_OPENABLE)
+        result.type = mimeType
+        result.putExtra(Intent.EXTRA_TITLE, title)
+        return result
+    }
+
+    /**
+     * A picker for a folder, for saving several files at once.
+     */
+    fun openDocumentTree(): Intent {
+        return Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
     }
 
     fun createOpenDocumentChooser(type: String?, title: String?): Intent {
@@ -1516,7 +1534,7 @@ object IntentCreator {
                     )
                 } else {
                     result = Intent(Intent.ACTION_VIEW)
-                    val mimeType = MediaTypeUtils.fromPath(type)
+                    val mimeType = MediaTypeUtils.parseContentType(type)
                     // The same formatted MIME type is used both to obtain the file URI and as the
                     // intent type.
                     result.setDataAndType(FileAccess.instance.getUri(type!!, mimeType.toString(1)), mimeType.toString(1))

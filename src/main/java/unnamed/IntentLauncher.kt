@@ -83,7 +83,7 @@ object IntentLauncher {
             // When no activity can handle the view intent, the intent is logged and an error toast
             // is shown.
             if (!AppUtils.safeStartActivity(activity, intent)) {
-                logIntent(
+                HashUtils2.logIntent(
                     "No application to handle intent. ", intent,
                     "YouTubeHelper", "openYoutubeVideo"
                 )

@@ -20,7 +20,7 @@ class InviteFriendsClickListener(private val adapter: ContactProfileAdapter, pri
             }
             val data2 = InviteData(fragment.contact)
             AdjustManager.reportEvent("EVENT_INVITE_FRIENDS_BUTTON_TAPPED")
-            val hasValidPhoneNumbers = data2.contact?.getValidPhoneNumbers()?.isEmpty() == false
+            val hasValidPhoneNumbers = data2.contact?.let { ContactUtils2.getValidPhoneNumbers(it) }?.isEmpty() == false
             val hasValidIpUri = data2.uri?.isPhoneNumberValid() == true
             val isIpAvailable = hasValidPhoneNumbers || hasValidIpUri
             // Chat invite only in messaging UX mode 0 with the availability notifier enabled and a

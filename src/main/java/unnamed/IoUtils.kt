@@ -1,3 +1,5 @@
+@file:JvmName("IoUtils")
+
 package unnamed
 
 import android.app.Activity
@@ -5,18 +7,24 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.lanretix.android.cmail.locale.LocaleManager
+import java.io.Closeable
 import java.io.IOException
 import java.io.InputStream
 import java.net.Socket
 import java.util.Locale
+import okio.Sink
+import okio.Source
+import okio.buffer as okioBuffer
+import okio.sink as okioSink
+import okio.source as okioSource
 
-fun Source.buffer() = RealBufferedSource(this)
+fun Source.buffer() = okioBuffer()
 
-fun Sink.buffer() = RealBufferedSink(this)
+fun Sink.buffer() = okioBuffer()
 
 fun openUrl(context: Context, url: String) {
 
-    val mode = (if (url.startsWith("http://") || url.startsWith("https://")) "url" else "package").toLowerCase(Locale.ROOT)
+    val mode = (if (url.startsWith("http://") || url.startsWith("https://")) "url" else "package").lowercase(Locale.ROOT)
     if (mode == "package") {
 
         // If the package is installed, it is launched directly and the store fallback is skipped.
@@ -96,18 +104,27 @@ fun AssertionError.isAndroidGetsocknameError() = cause != null && message?.conta
 fun Socket.sink(): Sink {
     // One timeout instance is shared by the stream wrapper and the returned sink, so the socket is
     // timed out when either side stalls.
-    val timeout = SocketAsyncTimeout(this)
-    return timeout.sink(OutputStreamSink(getOutputStream(), timeout))
+    return okioSink()
 }
 
 /** Returns a new source that reads from this socket.  */
 @Throws(IOException::class)
 fun Socket.source(): Source {
-    val timeout = SocketAsyncTimeout(this)
-    return timeout.source(InputStreamSource(getInputStream(), timeout))
+    return okioSource()
 }
 
 /**
  * Returns a new [Source] that can stream data from this [InputStream].
  */
-fun InputStream.source() = InputStreamSource(this, Timeout())
+fun InputStream.source() = okioSource()
+
+/**
+ * Closes the resource, ignoring a null one and any IOException from close.
+ */
+fun Closeable?.closeQuietly() {
+    try {
+        this?.close()
+    } catch (e: IOException) {
+        UiLog.debug("IoUtils", "closeQuietly", "Close failed. " + e.message)
+    }
+}

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.lanretix.android.cmail.chats.junk.JunkMessagesManager$subscribeBackupEvents$restoreStateBroadcastReceiver$1;
+import com.lanretix.android.cmail.chats.junk.JunkMessagesManagerSubscribeBackupEventsRestoreStateBroadcastReceiverClosure;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -14,7 +14,7 @@ import java.util.Set;
 public final class JunkConversationsRestoreTask implements Runnable {
   @Override // java.lang.Runnable
   public final void run() {
-    int defaultCode = JunkMessagesManager$subscribeBackupEvents$restoreStateBroadcastReceiver$1.DEFAULT_CODE;
+    int defaultCode = JunkMessagesManagerSubscribeBackupEventsRestoreStateBroadcastReceiverClosure.DEFAULT_CODE;
     JunkManager instance = JunkManager.instance;
     instance.getClass();
     List junkList = JunkManager.getAllJunkUris();

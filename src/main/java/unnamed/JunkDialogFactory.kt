@@ -30,8 +30,7 @@ object JunkDialogFactory {
       }
 
       @JvmStatic
-      val retryDelay: Int
-         get() {
+      fun getDisplayDelay(): Int {
             // With the content provider running, callers wait 1000; once it is stopped, the delay
             // is 0.
             return if (!JunkManager.isContentProviderStopped) 1000 else 0

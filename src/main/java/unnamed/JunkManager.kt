@@ -276,13 +276,13 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
                 ContentUriHelper(),
                 instance
             )
-            val packageNames = ProviderSettingsHelper.splitConfig("com.tobila.tobilaphone.mobile.android.au")
-            val providerNames = ProviderSettingsHelper.splitConfig("com.tobila.tobilaphone.mobile.android.au.provider")
-            val permissions = ProviderSettingsHelper.splitConfig("NONE")
+            val packageNames = ProviderSettingsHelper.splitPipeList("com.tobila.tobilaphone.mobile.android.au")
+            val providerNames = ProviderSettingsHelper.splitPipeList("com.tobila.tobilaphone.mobile.android.au.provider")
+            val permissions = ProviderSettingsHelper.splitPipeList("NONE")
             // Empty entries are dropped, so "32|" yields one version, matching the single package
             // name.
-            val warningVersions = ProviderSettingsHelper.splitConfig("32|").filter { it.isNotEmpty() }
-            val storeUrls = ProviderSettingsHelper.splitConfig("https://store.example/junk/info.html")
+            val warningVersions = ProviderSettingsHelper.splitPipeList("32|").filter { it.isNotEmpty() }
+            val storeUrls = ProviderSettingsHelper.splitPipeList("https://store.example/junk/info.html")
 
             // One provider per configured package; all config lists must have the same size
             val size = packageNames.size

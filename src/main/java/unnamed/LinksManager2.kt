@@ -71,7 +71,7 @@ class LinksManager2 : ItemDescriptor, ConversationHistoryListener {
         // another.
         val pinningOptions = PinningOptions(true, true, "Links", "")
         val clientBuilder = OkHttpClientBuilderFactory.getClientBuilder(pinningOptions)
-        val debuggable = WmcApplication.isDebuggable
+        val debuggable = WmcApplication.debuggable
         val context = COMLibApp.getContext()
         clientBuilder.cache = FileCache(context.getCacheDir())
         clientBuilder.useCache = true

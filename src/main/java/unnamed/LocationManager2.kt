@@ -19,7 +19,7 @@ class LocationManager2 : LocationService, LocaleChangeCallback {
 
     var reverseCache: LocationCache? = null
 
-    var autocompleteCache: PlaceCache? = null
+    var autocompleteCache: StringLruCache? = null
 
     var pageCache: ListLruCache? = null
 
@@ -68,7 +68,7 @@ class LocationManager2 : LocationService, LocaleChangeCallback {
      * Evicts all cache values.
      */
     fun checkLocaleUpdate() {
-        val currentLocale = (LocaleManager.getInstance() as LocaleManagerImpl).currentLocale().toString()
+        val currentLocale = (LocaleManager.getInstance() as LocaleManagerImpl).locale.toString()
         // An empty default makes the first run count as a locale change and clear the caches.
         val currentDbLocale = PreferencesManager.getDefault().getString2("current_location_db_locale", "")
 
@@ -115,7 +115,7 @@ class LocationManager2 : LocationService, LocaleChangeCallback {
 
         // The cache is created lazily with capacity 100.
         addressCache = addressCache ?: LocationAddressCache(100)
-        return addressCache?.get(cacheKey)
+        return addressCache?.get(cacheKey) as LocationAddress?
     }
 
     /**

@@ -39,7 +39,7 @@ class LocationNotification(
      * is called.
      */
     override fun shouldUpdateName(): Boolean {
-        val debuggable: Boolean = WmcApplication.isDebuggable
+        val debuggable: Boolean = WmcApplication.debuggable
         setTicker(
             COMLibApp.getContext()
                 .getString(R.string.notification_text_joyn_location, contentView)

@@ -65,7 +65,7 @@ public final class LocationNotificationTask implements ChatInfoListener
             locationHistoryItem.sound = NotificationUtils.getNotificationSoundType();
             locationHistoryItem.participants = this.participants;
             // Display is delayed by the configured notification delay.
-            locationHistoryItem.setDisplayDelay(JunkDialogFactory.getNotificationDelay());
+            locationHistoryItem.setDisplayDelay(JunkDialogFactory.getDisplayDelay());
 
             // The map preview is loaded only when MMS notifications are enabled.
             if(NotificationUtils.isMmsNotificationEnabled())

@@ -11,10 +11,11 @@ class LocationNotificationsVerifier(private val junkController: FileTransferPoli
         return true
     }
 
-    override val rules: CalendarBuilderBase
-        get() = junkController
+    override fun getController(): CalendarBuilderBase {
+        return junkController
+    }
 
-    public override fun verify(verifyParams: EventParams): Callback<Boolean> {
+    override fun meetsShowingConditions(verifyParams: EventParams): Callback<Boolean> {
         val location = verifyParams.getValue() as Location
         // Values set on the params override the location's own displayed and chatbot state.
         val isRead = verifyParams.getEnabled() ?: location.isDisplayed()

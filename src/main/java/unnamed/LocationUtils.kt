@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
 import android.annotation.SuppressLint
@@ -111,8 +112,8 @@ object LocationUtils {
                     val displayName: String = if (ChatbotsUtils.isChatbotValid(peerUri)) {
                         // get chatbot info status. If not available, get contact display name
                         val chatbot: Chatbot? = if (peerUri != null) ChatbotsUtils.getChatbot(peerUri, false) else null
-                        if (chatbot != null && !TextUtils.isEmpty(chatbot.informationStatus)) {
-                            chatbot.informationStatus
+                        if (chatbot != null && !TextUtils.isEmpty(chatbot.name)) {
+                            chatbot.name
                         } else if (peerUri != null) {
                             val contactName = ChatUtils.getDisplayName(peerUri, 0)
                             if (contactName.isEmpty()) {
@@ -311,7 +312,7 @@ object LocationUtils {
      * @return AvatarMarker object with the avatar marker image
      */
     @JvmStatic
-    fun createAvatarMarker(context: Context?, contactImage: Bitmap?): AvatarMarker? {
+    fun createAvatarMarker(context: Context?, contactImage: Bitmap?): BitmapDescriptor? {
         if (context == null || contactImage == null) {
             return null
         }
@@ -320,7 +321,7 @@ object LocationUtils {
             val scaledBitmap = Bitmap.createScaledBitmap(contactImage, dim, dim, true)
             // add a picture frame to the avatar
             val marker = createLocationMarker(context, scaledBitmap)
-            val bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(marker)
+            val bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(marker!!)
             return bitmapDescriptor
         } catch (exception: OutOfMemoryError) {
             // If we run out of memory scaling the avatar image, we just show the default marker
@@ -551,7 +552,7 @@ object LocationUtils {
         }
         // report broadcast created
         val report: ReportGenericData = UxReportFactory.chatGroupCreated("broadcast", recipients.size, false, false)
-        AnalyticsManager.getInstance().b(report)
+        AnalyticsManager.getInstance().onReportSubmitted(report)
     }
 
     /**
@@ -571,17 +572,22 @@ object LocationUtils {
         val location = buildMapsLink(latitude, longitude)
         val image = buildStaticMapUrl(latitude, longitude, COMLibApp.getContext().resources.getDimensionPixelSize(R.dimen.chat_ft_width), COMLibApp.getContext().resources.getDimensionPixelSize(R.dimen.chat_ft_height))
         val iconItem = TrueFlagItem(4, location, MediaTypeUtils.DEFAULT_MEDIA_TYPE, image, null)
-        // The attachment is registered as pending before the send starts.
-        ChatUtils.addPendingAttachment(iconItem)
+        // The map preview of the attachment is downloaded before the send starts.
+        ChatUtils.downloadLocationAttachmentThumbnail(iconItem)
 
         // With remote MMS enabled, the send uses subscription -1. Otherwise it waits for the
         // chosen subscription id from the callback.
-        if (MmsUtils.displayHelper.isRemoteMmsEnabled()) {
+        if (MmsUtils.MmsHelpers.isRemoteMmsEnabled()) {
             FileTransferManager.getInstance().sendComposedMmsFile(MmsFileTransferListener(), 6, ListUtils2.listOf(contactUri), null, null, ListUtils2.listOf(iconItem), -1)
         } else {
-            ChatUtils.requestSubscriptionId(object : CalendarBuilderBase(0) {
-                override fun onResult(subscriptionId: Int) {
+            ChatUtils.requestSimSlotId(object : ActionListener {
+                override fun onStateChanged(subscriptionId: Int) {
                     FileTransferManager.getInstance().sendComposedMmsFile(MmsFileTransferListener(), 6, ListUtils2.listOf(contactUri), null, null, ListUtils2.listOf<AttachmentItem>(iconItem), subscriptionId)
+                }
+
+                // Without a chosen SIM the location is not sent.
+                override fun onFinished() {
+                    UiLog.debug("LocationUtils", "shareLocationAsFile", "no SIM slot chosen")
                 }
             })
         }

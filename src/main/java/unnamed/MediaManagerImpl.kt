@@ -124,7 +124,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
                     UiLog.error(TAG, "initializePlayer", "playAudio. ${e.message}")
                     notifyError(e)
                 } finally {
-                    IoUtils.closeQuietly(fileDescriptor)
+                    fileDescriptor.closeQuietly()
                 }
             }
         }
@@ -207,7 +207,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
         UiLog.debug(TAG, "playAudio", "filePath=$filePath")
         // Playback is refused during a call. The player is torn down and listeners of the current
         // file are told through onError.
-        if (CallActionHelper2.isInCall()) {
+        if (CallActionHelper2.hasAnyCall()) {
             releasePlayer()
             notifyError(null)
             return
@@ -239,8 +239,8 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
                 handler = null
             }
         }
-        AudioFocusHelper.abandonFocus(this)
-        IoUtils.closeQuietly(fileDescriptor)
+        AudioFocusHelper.abandonAudioFocus2(this)
+        fileDescriptor.closeQuietly()
         // Resetting to idleFile makes isCurrentFile false for every real file until playback
         // starts again.
         currentFile = idleFile
@@ -281,11 +281,11 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
             it.release()
             recorder = null
         }
-        IoUtils.closeQuietly(fileDescriptor)
+        fileDescriptor.closeQuietly()
     }
 
     override fun resumeAudio() {
-        val focused = AudioFocusHelper.hasFocus(this)
+        val focused = AudioFocusHelper.requestAudioFocus3(this)
         // With neither a recorded gain nor current focus, playback is abandoned and reported as an
         // error.
         if ((audioFocus != AudioManager.AUDIOFOCUS_GAIN) && !focused) {
@@ -417,7 +417,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
                 handler = null
             }
         }
-        AudioFocusHelper.abandonFocus(this)
+        AudioFocusHelper.abandonAudioFocus2(this)
         currentFile = idleFile
     }
 

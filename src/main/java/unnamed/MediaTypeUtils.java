@@ -26,7 +26,7 @@ public final class MediaTypeUtils
     /**
      * Holds the same major and minor values as plainText but is a separate instance.
      */
-    public static final MimeType plainTextFallback = new MimeType("text", "plain");
+    public static final MimeType DEFAULT_MEDIA_TYPE = new MimeType("text", "plain");
     public static final MimeType mmsComposerType;
     public static final MimeType ringtoneType;
 

@@ -45,7 +45,7 @@ class MessageFormatter2(@JvmField val mode: Int) :
 
     override fun onEventGroupChatMessageUpdated(uri: URI?, message: GroupChatMessage) {
         UiLog.debug("ChatManager", "subscribeNotifications.subscribeEventGroupChatMessageUpdated",
-            "handleOnEventGroupChatMessageUpdated. uri=" + uri + " | " + DebugStrings.wclGroupChatMessageToString(message))
+            "handleOnEventGroupChatMessageUpdated. uri=" + uri + " | " + DebugStrings.groupChatMessageToString(message))
         val helper = ChatManager.requestHelper
         // Incoming updates go to the controller first; the notification is dismissed only if the
         // controller does not handle the update.

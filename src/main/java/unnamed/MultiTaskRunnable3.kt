@@ -8,6 +8,9 @@ import com.lanretix.android.cmail.blacklist.BlackListManager
 import com.dortatra.wcl.GroupChatInfo
 import com.dortatra.wcl.URI
 import java.lang.ref.WeakReference
+import unnamed.WmcOverlayHelper.clearOverlayState
+import unnamed.WmcOverlayHelper.dismissOverlayInternal
+import unnamed.WmcOverlayHelper.isUiAvailable
 
 /**
  * Runs one of several deferred UI steps chosen by action; target and argument are cast per branch,
@@ -27,7 +30,7 @@ class MultiTaskRunnable3(
             0 -> {
                 val baseChatFragment = target as BaseChatFragment
                 // The call only proceeds while the call dialog is still showing
-                if (!isDialogShowing(baseChatFragment, "com.lanretix.android.cmail.CALLS_CALL_FROM_CHAT")) {
+                if (!WmcDialogHelper.isDialogVisible(baseChatFragment, "com.lanretix.android.cmail.CALLS_CALL_FROM_CHAT")) {
                     UiLog.debug(
                         baseChatFragment.logTag,
                         "fetchPeerCapabilities.fetchCapabilities.runOnUiThread",
@@ -132,7 +135,7 @@ class MultiTaskRunnable3(
                             null,
                             null
                         )
-                        showDialog(fragment, wmcDialog)
+                        WmcDialogHelper.showDialog(fragment, wmcDialog)
                     }
                 }
             }
@@ -141,7 +144,7 @@ class MultiTaskRunnable3(
                 val dialogId = target as String
                 val refView = argument as WeakReference<*>
 
-                if (!isOverlayVisible(dialogId)) {
+                if (!WmcOverlayHelper.visibleOverlayIds.contains(dialogId)) {
                     UiLog.debug(
                         "WMCOverlayHelper",
                         "dismissOverlay.Runnable",

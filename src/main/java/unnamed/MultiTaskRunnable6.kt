@@ -49,7 +49,7 @@ class MultiTaskRunnable6(@JvmField val target: Any?, @JvmField val type: Int) : 
                     } else {
                         val deviceFlags = DeviceUtils.flags
                         val filter = IntentFilter("android.intent.action.BATTERY_CHANGED")
-                        val debuggable = WmcApplication.isDebuggable
+                        val debuggable = WmcApplication.debuggable
                         // Registering a null receiver for the sticky battery broadcast returns its
                         // last intent; -1 stands for a missing plugged extra and counts as not
                         // charging.

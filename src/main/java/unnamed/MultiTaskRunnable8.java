@@ -43,7 +43,7 @@ public final class MultiTaskRunnable8 implements Runnable {
 
             // Renames a group chat's notification channel to match its current display name.
             case 2: {
-                boolean releaseRev = WmcApplication.aReleaseRev;
+                boolean releaseRev = WmcApplication.debuggable;
                 Context context = COMLibApp.getContext();
                 GroupChatInfo info = (GroupChatInfo) payload;
                 URI uri = info.getUri();

@@ -7,71 +7,81 @@ import com.dortatra.wcl.URI
  * The state values are copied into private fields and returned by the overrides, so they reflect
  * construction time, not the live Call.
  */
-internal class NativeCall(
-    private val id: String, private val call: Call,
+class NativeCall(
+    private val callId: String, private val telecomCall: Call,
     _slotId: Int,
     _isIncoming: Boolean,
     _isMuted: Boolean,
     _callState: Int,
-    private val mediaStatus: Int,
+    private val callMediaStatus: Int,
     private val startTime: Long,
-    private val uri: URI?
+    private val callUri: URI?
 ) :
     NativeInCall(
-        id,
-        call,
+        callId,
+        telecomCall,
         _slotId,
         _isIncoming,
         _isMuted,
         _callState,
-        mediaStatus,
+        callMediaStatus,
         startTime,
-        uri
+        callUri
     ) {
-    private val slotId: Int
-    private val isIncoming: Boolean
-    private val isMuted: Boolean
-    private val callState: Int
+    private val callSlotId: Int
+    private val incoming: Boolean
+    private val muted: Boolean
+    private val state: Int
     private val callType = "NativeInCall"
-    override fun getId(): String {
-        return id
-    }
+    override val id: String
+        get() {
+            return callId
+        }
 
-    override fun getCall(): Call {
-        return call
-    }
+    override val call: Call
+        get() {
+            return telecomCall
+        }
 
-    override fun getUri(): URI? {
-        return uri
-    }
+    override val uri: URI?
+        get() {
+            return callUri
+        }
 
-    override fun getSlotId(): Int {
-        return slotId
-    }
+    override val slotId: Int
+        get() {
+            return callSlotId
+        }
 
-    override fun isIncoming(): Boolean {
-        return isIncoming
-    }
+    override val isIncoming: Boolean
+        get() {
+            return incoming
+        }
 
-    override fun isMuted(): Boolean {
-        return isMuted
-    }
+    override val isMuted: Boolean
+        get() {
+            return muted
+        }
 
-    override fun getCallState(): Int {
-        return callState
-    }
+    override val callState: Int
+        get() {
+            return state
+        }
 
-    override fun getMediaStatus(): Int {
-        return mediaStatus
-    }
+    override val mediaStatus: Int
+        get() {
+            return callMediaStatus
+        }
 
-    override fun getTimestamp(): Long {
-        return startTime
-    }
+    override val timestamp: Long
+        get() {
+            return startTime
+        }
 
-    override fun getStateLabel(): String {
-        return callType
-    }
+    override val stateLabel: String
+        get() {
+            return callType
+        }
 
     /**
      * Builds the caller id from the number held by the Call, carrying this call's slot.
@@ -110,9 +120,9 @@ internal class NativeCall(
     }
 
     init {
-        slotId = _slotId
-        isIncoming = _isIncoming
-        isMuted = _isMuted
-        callState = _callState
+        callSlotId = _slotId
+        incoming = _isIncoming
+        muted = _isMuted
+        state = _callState
     }
 }

@@ -21,16 +21,16 @@ abstract class NativeInCall(
     uri: URI?
 ) {
 
-    open val id: String
-    open val call: Call
-    open val isIncoming: Boolean
-    open val isMuted: Boolean
-    open val slotId: Int
+    open val id: String = id
+    open val call: Call = call
+    open val isIncoming: Boolean = isIncoming
+    open val isMuted: Boolean = isMuted
+    open val slotId: Int = slotId
 
-    open val callState: Int
-    open val mediaStatus: Int
-    open val timestamp: Long
-    open val uri: URI?
+    open val callState: Int = callState
+    open val mediaStatus: Int = mediaStatus
+    open val timestamp: Long = timestamp
+    open val uri: URI? = uri
 
     val isVideo: Boolean
         get() = if (call.details == null) {
@@ -70,18 +70,6 @@ abstract class NativeInCall(
             }
 
     abstract val stateLabel: String
-
-    init {
-        this.id = id
-        this.call = call
-        this.slotId = slotId
-        this.isIncoming = isIncoming
-        this.isMuted = isMuted
-        this.callState = callState
-        this.mediaStatus = mediaStatus
-        this.timestamp = timestamp
-        this.uri = uri
-    }
 
     /**
      * Two wrappers are equal only when both id and underlying Call match; other captured fields

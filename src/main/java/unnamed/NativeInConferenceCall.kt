@@ -23,7 +23,7 @@ class NativeInConferenceCall(
     // A conference leg from the native dialer is never reported as incoming
     override val isIncoming: Boolean = false
 
-    override val callType: String = "NativeInConference"
+    override val stateLabel: String = "NativeInConference"
 
     override fun equals(other: Any?): Boolean {
         // A plain NativeInCall never equals a conference leg, even with the same fields. The rest

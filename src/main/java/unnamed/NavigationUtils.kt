@@ -13,7 +13,9 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.lanretix.android.cmail.R
+import com.google.zxing.NotFoundException
 import com.google.zxing.common.BitMatrix as BitMatrix2
+import com.google.zxing.common.PerspectiveTransform
 import java.util.Locale
 import kotlin.jvm.JvmStatic
 
@@ -85,7 +87,7 @@ object NavigationUtils : Continuation<Any?, Any?>, TaskHandler {
     @JvmStatic
     fun openWebView(activity: Activity, url: String?, @StringRes titleRes: Int, newTask: Boolean) {
         IntentCreator
-        val webViewIntent = IntentCreator.openWebview(activity, url, true, null)
+        val webViewIntent = IntentCreator.createWebViewIntent(activity, url, true, null)
         webViewIntent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_WEB_VIEW_TOOLBAR_TITLE_RESOURCE", titleRes)
         if (newTask) {
             webViewIntent.flags = webViewIntent.flags or Intent.FLAG_ACTIVITY_NEW_TASK
@@ -105,7 +107,7 @@ object NavigationUtils : Continuation<Any?, Any?>, TaskHandler {
         val uri = Uri.parse(webUrl)
         var ret = false
         IntentCreator
-        val intent = IntentCreator.openBrowserUrl(uri)
+        val intent = IntentCreator.createViewIntent(uri)
         if (newTask) {
             intent.flags = intent.flags or Intent.FLAG_ACTIVITY_NEW_TASK
         }
@@ -123,10 +125,10 @@ object NavigationUtils : Continuation<Any?, Any?>, TaskHandler {
     }
 
     @JvmStatic
-    @Throws(CachedException::class)
+    @Throws(NotFoundException::class)
     fun warpImage(src: BitMatrix2, w: Int, h: Int, transform: PerspectiveTransform): BitMatrix2 {
         if (w <= 0 || h <= 0) {
-            throw CachedException.INSTANCE
+            throw NotFoundException.getNotFoundInstance()
         }
         val bits = BitMatrix2(w, h)
         val n = 2 * w
@@ -142,16 +144,7 @@ object NavigationUtils : Continuation<Any?, Any?>, TaskHandler {
             }
 
             // map every sample point through the perspective transform
-            x = 0
-            while (x < n) {
-                val px = points[x]
-                val py = points[x + 1]
-                // Homogeneous divide: the x and y numerators share one denominator.
-                val denominator = transform.a23 * py + transform.a13 * px + transform.a33
-                points[x] = (transform.a21 * py + transform.a11 * px + transform.a31) / denominator
-                points[x + 1] = (transform.a22 * py + transform.a12 * px + transform.a32) / denominator
-                x += 2
-            }
+            transform.transformPoints(points)
 
             // move points lying just outside the image back onto its border, starting from the front
             val width = src.width
@@ -164,7 +157,7 @@ object NavigationUtils : Continuation<Any?, Any?>, TaskHandler {
                 val px = points[offset].toInt()
                 val py = points[offset + 1].toInt()
                 if (px < -1 || px > width || py < -1 || py > height) {
-                    throw CachedException.INSTANCE
+                    throw NotFoundException.getNotFoundInstance()
                 }
                 nudged = false
                 if (px == -1) {
@@ -193,7 +186,7 @@ object NavigationUtils : Continuation<Any?, Any?>, TaskHandler {
                 val px = points[offset].toInt()
                 val py = points[offset + 1].toInt()
                 if (px < -1 || px > width || py < -1 || py > height) {
-                    throw CachedException.INSTANCE
+                    throw NotFoundException.getNotFoundInstance()
                 }
                 nudged = false
                 if (px == -1) {
@@ -219,7 +212,7 @@ object NavigationUtils : Continuation<Any?, Any?>, TaskHandler {
                         bits.set(i / 2, y)
                     }
                 } catch (e: ArrayIndexOutOfBoundsException) {
-                    throw CachedException.INSTANCE
+                    throw NotFoundException.getNotFoundInstance()
                 }
             }
         }

@@ -50,7 +50,7 @@ public final class NetworkRatingDao {
      * Returns every row with this SSID; the list may be empty but is never null. A null argument
      * binds SQL NULL, and "ssid = NULL" is never true, so a null SSID always gives an empty list.
      */
-    public final ArrayList findBySsid(String str) {
+    public final ArrayList<NetworkRating> findBySsid(String str) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM NETWORK_RATING WHERE ssid=?", 1);
         if (str == null) {
             acquire.bindNull(1);

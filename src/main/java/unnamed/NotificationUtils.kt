@@ -42,7 +42,7 @@ object NotificationUtils {
      * through.
      */
     @JvmStatic
-    fun shouldMuteChatNotification(chat: ChatMessage, messageSyncResume: Boolean, useContacts: Boolean): ValueHolder2<Boolean?> {
+    fun shouldMuteChatNotification(chat: ChatMessage, messageSyncResume: Boolean, useContacts: Boolean): Callback<Boolean> {
         if (WelcomeWizard.getPendingWizardStep() != 0) {
             when (chat.tech) {
                 0, 1 -> return ParcelWriter.createValueHolder(true)
@@ -61,9 +61,9 @@ object NotificationUtils {
         }
 
         // Group chat messages are resolved once the peer result is known.
-        val holder2 = ValueHolder2<Boolean?>(null)
+        val holder2 = Callback<Boolean>(null)
         shouldMuteChatNotificationForPeer(chat.peer, useContacts)
-            .addCallback(GroupChatMuteCheck(holder2, chat, messageSyncResume))
+            .whenReady(GroupChatMuteCheck(holder2, chat, messageSyncResume))
         // The returned holder starts at null and stays null until the callback sets it, so callers
         // must wait on it rather than read it at once.
         return holder2
@@ -78,9 +78,9 @@ object NotificationUtils {
     fun shouldMuteChatNotificationForPeer(
         peer: URI,
         useContacts: Boolean
-    ): ValueHolder2<Boolean?> {
+    ): Callback<Boolean> {
         // If Chat is muted do not allow message notifications
-        val chatMuteManager = ConversationRegistry.getChatMuteManager() as ChatMuteManager
+        val chatMuteManager = ConversationRegistry.getInstance() as ChatMuteManager
         if (chatMuteManager.isChatMuted(peer)) {
             return ParcelWriter.createValueHolder(true)
         }
@@ -94,7 +94,7 @@ object NotificationUtils {
             return ParcelWriter.createValueHolder(false)
         }
 
-        val valueHolder2 = ValueHolder2<Boolean?>(null)
+        val valueHolder2 = Callback<Boolean>(null)
 
         // Group chat peers are never muted here
         if (GroupChatUtils.isGroupChatURI(peer)) {
@@ -103,23 +103,23 @@ object NotificationUtils {
                 "shouldMuteChatNotificationForPeer",
                 "shouldMuteGcNotification=false"
             )
-            valueHolder2.setResult(false)
+            valueHolder2.setValue(false)
             return valueHolder2
         }
 
         // Load contacts using contact manager when not ready and re-enter once the loading is done.
-        val contactHolder: ValueHolder2<Contact?>
+        val contactHolder: Callback<Contact?>
         // When contacts are already loaded the lookup is synchronous; otherwise the holder
         // completes only after loadContacts calls back, so the result can arrive later.
         if (ContactManager.getInstance().isLoaded) {
             contactHolder = ParcelWriter.createValueHolder(ContactUtils2.findContactByUri(peer))
         } else {
-            contactHolder = ValueHolder2(null)
+            contactHolder = Callback(null)
             ContactManager.getInstance().addContactsCacheListener(ContactLookupCallback(contactHolder, peer))
         }
         // The mute decision always flows through ContactMuteCallback, whichever path produced the
         // contact holder.
-        contactHolder.addCallback(ContactMuteCallback(valueHolder2))
+        contactHolder.whenReady(ContactMuteCallback(valueHolder2))
         return valueHolder2
     }
 
@@ -210,7 +210,7 @@ object NotificationUtils {
 
     @JvmStatic
     fun getInCallIntent(groupChatData: GroupChatData): Intent {
-        return IntentCreator.createGroupChatInfoIntent(COMLibApp.getContext(), groupChatData)
+        return IntentCreator.createGroupChatIntent(COMLibApp.getContext(), groupChatData)
     }
 
     @JvmStatic
@@ -271,7 +271,7 @@ object NotificationUtils {
 
     @JvmStatic
     fun getChatIntent(peer: URI?): Intent {
-        return IntentCreator.createSmartChatIntent(COMLibApp.getContext(), peer)
+        return IntentCreator.createSmartChatIntent(COMLibApp.getContext(), peer!!)
     }
 
     @JvmStatic
@@ -342,7 +342,7 @@ object NotificationUtils {
         }
         val lookupUri = ContactsContract.Contacts.getLookupUri(contact.id, contact.lookupKey)
         if (lookupUri == null) {
-            UiLog.warn(TAG, "getLookupUri", "Invalid lookupUri! Contact=" + contact.name)
+            UiLog.warn(TAG, "getLookupUri", "Invalid lookupUri! Contact=" + contact.displayName)
             return null
         }
         return lookupUri.toString()
@@ -416,7 +416,7 @@ object NotificationUtils {
         // text falls back to the generic preview.
         return when (entry.historyId.entryType) {
             1 -> {
-                val chat = entry as HistoryEntryData
+                val chat = entry as HistoryEntryData<*>
                 // Throws if a type 1 entry carries no ChatMessage.
                 val message = chat.getData() as ChatMessage?
                 if (MediaTypeUtils.isGeneralCard(message!!.contenttype)) {
@@ -428,7 +428,7 @@ object NotificationUtils {
             }
 
             2 -> {
-                val fileInfoData = entry as HistoryEntryData
+                val fileInfoData = entry as HistoryEntryData<*>
                 val fileInfoText = buildNullableFileInfoText(
                     fileInfoData.getData() as FileTransferInfo?,
                     prefix
@@ -437,7 +437,7 @@ object NotificationUtils {
             }
 
             16384 -> {
-                val locationEntryData = entry as HistoryEntryData
+                val locationEntryData = entry as HistoryEntryData<*>
                 val locationText = buildNullableFileInfoText(
                     locationEntryData.getData() as Location?,
                     prefix + " " + contactUri
@@ -502,7 +502,7 @@ object NotificationUtils {
                 return " $emojiText $prefix${COMLibApp.getContext().getString(R.string.sticker)}"
             }
 
-            MediaTypeUtils.isChatbotContact(fileType) -> {
+            MediaTypeUtils.isShareChatbotType(fileType) -> {
                 val text = StringBuilder(prefix)
                 text.append(
                     COMLibApp.getContext()
@@ -511,12 +511,12 @@ object NotificationUtils {
                 return text.toString()
             }
 
-            MediaTypeUtils.isVCard(fileType) || MediaTypeUtils.isVCardName(fileName) -> {
+            MediaTypeUtils.isVCard(fileType) || MediaTypeUtils.isVcardFileName(fileName) -> {
                 var vCardsSize = 0
                 // The vCard count is read only when the content is readable; otherwise the count
                 // stays 0 and the single-vCard text is shown.
                 if (filePath != null && canReadContent) {
-                    val vCards = VCardManager.getInstance().getVCards(filePath)
+                    val vCards = ImageLoaderProvider.get().getVCards(filePath)
                     vCardsSize = vCards.size
                 }
 
@@ -534,7 +534,7 @@ object NotificationUtils {
                 }
             }
 
-            MediaTypeUtils.isVoice(fileType) || MediaTypeUtils.isVoiceName(fileName) -> {
+            MediaTypeUtils.isAudioType(fileType) || MediaTypeUtils.isAudioFileName(fileName) -> {
                 val emojiText = getEmojiForAttr(R.attr.notificationEmojiAudio)
                 val text = COMLibApp.getContext()
                     .getString(R.string.notification_ft_media_voice_message)
@@ -542,7 +542,7 @@ object NotificationUtils {
                 return " $emojiText  $prefix$text"
             }
 
-            MediaTypeUtils.isGif(fileType) || MediaTypeUtils.isGifName(fileName) -> {
+            MediaTypeUtils.isGif(fileType) || MediaTypeUtils.isGifFileName(fileName) -> {
                 val emojiText = getEmojiForAttr(R.attr.notificationEmojiGIF)
                 val text = COMLibApp.getContext()
                     .getString(R.string.notification_ft_media_gif)
@@ -550,14 +550,14 @@ object NotificationUtils {
                 return " $emojiText $prefix$text"
             }
 
-            MediaTypeUtils.isImage(fileType) || MediaTypeUtils.isImageName(fileName) -> {
+            MediaTypeUtils.isImage(fileType) || MediaTypeUtils.isImageFileName(fileName) -> {
                 val emojiText = getEmojiForAttr(R.attr.notificationEmojiCamera)
                 val text = COMLibApp.getContext().getString(R.string.image)
 
                 return " $emojiText $prefix$text"
             }
 
-            MediaTypeUtils.isVideo(fileType) || MediaTypeUtils.isVideoName(fileName) -> {
+            MediaTypeUtils.isVideo(fileType) || MediaTypeUtils.isVideoFileName(fileName) -> {
                 val emojiText = getEmojiForAttr(R.attr.notificationEmojiVideo)
                 val text = COMLibApp.getContext().getString(R.string.video)
 
@@ -567,12 +567,12 @@ object NotificationUtils {
             // Documents are recognized by MIME extension or by file name, and they show the file
             // name and size.
             fileType != null && MediaTypeUtils.hasExtension(
-                MediaTypeUtils.getExtension(fileType),
+                MediaTypeUtils.fromMediaType(fileType),
                 "java", "c", "cpp", "m", "mm", "h", "js", "zip",
                 "xls", "xlsx", "swf", "psd", "ppt",
                 "pptx", "pdf", "txt", "log", "ai", "ait",
                 "html", "xml", "doc", "docx", "htm"
-            ) || MediaTypeUtils.isDocumentName(fileName) -> {
+            ) || MediaTypeUtils.isDocumentFileName(fileName) -> {
                 return buildFileTransferMediaText(
                     fileSize, fileName, true,
                     R.attr.notificationEmojiDocument, prefix

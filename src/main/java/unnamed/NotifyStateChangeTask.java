@@ -28,7 +28,7 @@ public final class NotifyStateChangeTask
     @Override
     public final void run() {
         ChatbotsManagerImpl manager = this.manager;
-        Iterator iterator = manager.listenersByIds.entrySet().iterator();
+        Iterator iterator = manager.mListenerToServiceIds.entrySet().iterator();
 
         while (iterator.hasNext()) {
             Map.Entry mapEntry = (Map.Entry) iterator.next();
@@ -43,7 +43,7 @@ public final class NotifyStateChangeTask
             }
         }
 
-        iterator = manager.listeners.iterator();
+        iterator = manager.mFileStatusListenersListeners.iterator();
         while (iterator.hasNext()) {
             FileStatusListener listener = (FileStatusListener) iterator.next();
             if (this.removed) {

@@ -130,7 +130,7 @@ public class NullValueLruCache<K, V> {
   /**
    * Internal data structure to the non-null values.
    */
-  private final class ValueLruCache extends LruCache<K, V> {
+  final class ValueLruCache extends LruCache<K, V> {
 
     public ValueLruCache(int i) {
 

@@ -3,7 +3,9 @@ package unnamed
 /**
  * Holds a value and notifies observers only when a set changes it.
  */
-class ObservableValue<T : Any>(private var value: T) {
+class ObservableValue<T : Any>(value: T) {
+    var value: T = value
+        private set
     private val observers = hashSetOf<ValueObserver<T>>()
 
     fun addObserver(observer: ValueObserver<T>) {

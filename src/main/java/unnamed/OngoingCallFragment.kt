@@ -450,7 +450,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
         var gestureInsets: Insets? = null
         if (FragmentUtils.isApiAtLeast(Build.VERSION_CODES.Q)) {
             val rootWindowInsets = requireView().rootWindowInsets
-            if (DeviceUtils.areInsetsAvailable(rootWindowInsets)) {
+            if (DeviceUtils.hasGestureInsets(rootWindowInsets)) {
                 gestureInsets = rootWindowInsets.systemGestureInsets
             }
         }

@@ -72,7 +72,7 @@ class OpenFileAction(
                     val context = fragment.activity
                     val audioPlayerIntent = Intent(context, AudioPlayerActivity::class.java).apply {
                         putExtra("com.lanretix.android.cmail.intent.extra.FILE_PATH", fullPath)
-                        putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.allowsFCDScreen())
+                        putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
                     }
                     fragment.startActivity(audioPlayerIntent)
                 }
@@ -81,7 +81,7 @@ class OpenFileAction(
                     val context = intentActivity
                     val audioPlayerIntent = Intent(context, AudioPlayerActivity::class.java).apply {
                         putExtra("com.lanretix.android.cmail.intent.extra.FILE_PATH", fullPath)
-                        putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.allowsFCDScreen())
+                        putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
                     }
                     intentActivity.startActivity(audioPlayerIntent)
                 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public interface OperationCallback {
     /**
-     * Asks the implementer to reload its state.
+     * Tells the implementer that the operation's dialog was dismissed without an answer.
      */
-    void refresh();
+    void onDismiss();
 }

@@ -21,7 +21,7 @@ import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.HistoryID
 import com.dortatra.wcl.URI
 
-class OverlaySheetFragment : WmcOverlayDialogFragment<OverlaySheet?, FrameGridBinding?>(), OverlaySheetCallback {
+class OverlaySheetFragment : WmcOverlayDialogFragment<OverlaySheet, FrameGridBinding>(), OverlaySheetCallback {
     lateinit var behavior: BottomSheetBehavior<*>
     var selectedTile: OverlayTile? = null
     var isPhone = false

@@ -68,7 +68,7 @@ class OverlayTask(val kind: Int, val payload: Any?, val extra: Any?) : Runnable 
                         } else {
                             UiLog.debug("WMCOverlayHelper", "showOverlayInternal",
                                     "Overlay already visible, update overlay. OverlayId: " + parcelable.id + " | OverlayTag: " + overlayTag)
-                            val wmcOverlayFragment = overlayFragment as WmcOverlayDialogFragment
+                            val wmcOverlayFragment = overlayFragment as WmcOverlayDialogFragment<OverlayPreview, *>
                             // Equal content is ignored so the view is not rebuilt for nothing.
                             if (parcelable == wmcOverlayFragment.wmcOverlay) {
                                 UiLog.trace("WMCOverlayFragment", "updateOverlayInternal",
@@ -90,7 +90,7 @@ class OverlayTask(val kind: Int, val payload: Any?, val extra: Any?) : Runnable 
                         } else {
                             LogHelper.debug(parcelable.id, "OverlayId: ", "WMCOverlayHelper", "showOverlayInternal")
 
-                            val fragment: WmcOverlayDialogFragment
+                            val fragment: WmcOverlayDialogFragment<*, *>
                             if (parcelable is WmcOverlayBasic) {
                                 fragment = WmcOverlayBasicFragment()
                                 val args = Bundle(1)
@@ -138,7 +138,7 @@ class OverlayTask(val kind: Int, val payload: Any?, val extra: Any?) : Runnable 
                             WmcOverlayHelper.visibleOverlayIds.add(parcelable.id)
                             WmcOverlayHelper.pendingOverlays.remove(parcelable)
                             fragment.showNow(fm, overlayTag)
-                            WmcOverlayHelper.validateOverlayContext(overlay)
+                            WmcOverlayHelper.wmcOverlayContextCheck(overlay)
 
                             // Queued overlays are retried only after one has been shown
                             // successfully.

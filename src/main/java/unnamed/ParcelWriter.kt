@@ -8,7 +8,7 @@ import androidx.annotation.NonNull
 
 object ParcelWriter {
     @JvmStatic
-    fun appendCookiePair(builder: StringBuilder, pair: CookiePair, hasHeaderName: Boolean) {
+    fun appendCookiePair(builder: StringBuilder, pair: NameValue, hasHeaderName: Boolean) {
         builder.append(pair.name)
         val value = pair.value
         if (value != null) {

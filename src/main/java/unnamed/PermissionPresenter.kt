@@ -16,7 +16,7 @@ class PermissionPresenter(val permissions: Array<String>) : PlaybackController
         return if (permissions.isNotEmpty() && !PermissionUtils.areAllPermissionsGranted(*permissions)) {
             // Shown for 5000 ms; the permission list travels in the bundle under
             // PERMISSIONS_BUNDLE_KEY.
-            controller.enqueue(AnnouncementParams(16777216, WmcApplication.getStringResource(R.string.actionbar_rollout_recommended_permissions),
+            controller.enqueue(AnnouncementParams(16777216, WmcApplication.appContext.getString(R.string.actionbar_rollout_recommended_permissions),
                 5000L, R.attr.actionBarRolloutChatBgColor, R.attr.actionBarRolloutChatTextColor, 0, true,
                 Bundle().apply {
                     putStringArray("PERMISSIONS_BUNDLE_KEY", permissions)

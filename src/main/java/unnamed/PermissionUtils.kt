@@ -74,7 +74,7 @@ object PermissionUtils {
   var cachedRequestedPermissions: Array<String>? = null
 
   @JvmStatic
-  fun getAllowedPermissionGroups(): Array<String> {
+  fun getRequiredPermissions(): Array<String> {
           val cached = cachedAllowedGroupPermissions
           if (cached != null) {
               return cached
@@ -89,7 +89,7 @@ object PermissionUtils {
 
           // Remove the STORAGE group if it's present and add READ_MEDIA_AURAL;
           // on Android 13 also add READ_MEDIA_VISUAL.
-          if (FragmentUtils.isSdkAtLeast(Build.VERSION_CODES.TIRAMISU)
+          if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.TIRAMISU)
               && groupsList.contains(Manifest.permission_group.STORAGE)
           ) {
               groupsList.remove(Manifest.permission_group.STORAGE)
@@ -109,7 +109,7 @@ object PermissionUtils {
           while (i < permissions.size) {
               val permission = permissions[i]
               val removed = SMSPolicyHelper.getInstance().isPermitted(context, permission) ||
-                            CallsPolicyHelper.getInstance().isForbiddenPermission(context, permission)
+                            CallsPolicyHelper.getInstance().hasPermission(context, permission)
               if (removed) {
                   LogHelper.debug(permission, "Removing permission=","PermissionUtils", "removeForbiddenPermissions")
                   permissions.removeAt(i)
@@ -216,7 +216,7 @@ object PermissionUtils {
   }
 
   @JvmField
-  var pendingResultMap: HashMap<String, Boolean>? = null
+  var pendingResultMap: HashMap<String, Int>? = null
 
   @JvmField
   var lastRequestCode: Int = 0
@@ -233,7 +233,7 @@ object PermissionUtils {
   fun isGrantResult(value:Int) = (value == PackageManager.PERMISSION_GRANTED)
 
   @JvmStatic
-  fun hasMissingPermissions(): Boolean = !areAllPermissionsGranted(*PermissionUtils.getAllowedPermissionGroups())
+  fun hasMissingPermissions(): Boolean = !areAllPermissionsGranted(*PermissionUtils.getRequiredPermissions())
 
   // Checks the permissions needed by the given request code.
   @JvmStatic
@@ -254,12 +254,12 @@ object PermissionUtils {
       areAllPermissionsGranted(Manifest.permission.RECORD_AUDIO,Manifest.permission.CAMERA)
     }
     101 ->{
-      if (FragmentUtils.isSdkAtLeast(34)) {
+      if (FragmentUtils.isAtLeastSdk(34)) {
         val isAllOrPartialAccessGranted = areAllPermissionsGranted(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
 	      // On API 34+ partial access via the user-selected permission counts as granted, as does
 	      // full image and video access.
 	      isAllOrPartialAccessGranted || areAllPermissionsGranted(Manifest.permission.READ_MEDIA_IMAGES , Manifest.permission.READ_MEDIA_VIDEO) || isAllOrPartialAccessGranted
-      } else if (FragmentUtils.isSdkAtLeast(33)) {
+      } else if (FragmentUtils.isAtLeastSdk(33)) {
         areAllPermissionsGranted(Manifest.permission.READ_MEDIA_IMAGES , Manifest.permission.READ_MEDIA_VIDEO)
       } else {
         // Below API 33 this code always reports false.
@@ -275,7 +275,7 @@ object PermissionUtils {
   fun canDrawOverlays(): Boolean {
     val context = COMLibApp.getContext() as Context
     val manager = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
-    val mode = if (FragmentUtils.isSdkAtLeast(Build.VERSION_CODES.Q)) {
+    val mode = if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.Q)) {
       AppOpsHelper.checkSystemAlertWindowOp(manager, android.os.Process.myUid())
     } else {
       manager.checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, android.os.Process.myUid(), "com.lanretix.android.cmail")
@@ -304,7 +304,7 @@ object PermissionUtils {
     val groupsToRequest = HashSet<String>()
     val allowedGroups = HashSet<String>()
 
-    for (perm in PermissionUtils.getAllowedPermissionGroups()) {
+    for (perm in PermissionUtils.getRequiredPermissions()) {
       // Only platform groups are checked; the app's own BACKUP group is skipped.
       if (perm.startsWith("android.permission")) {
         try {
@@ -373,7 +373,7 @@ object PermissionUtils {
   @JvmStatic
   @Throws(PackageManager.NameNotFoundException::class)
   fun getGroupInfo(pm: PackageManager, permission: String): PermissionGroupInfo {
-    return if (FragmentUtils.isSdkAtLeast(Build.VERSION_CODES.Q)) {
+    return if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.Q)) {
       // On API 29+ the group comes from PermissionGroupMap instead of the PackageManager.
       val group = PermissionGroupMap.getPermissionGroup(permission)
       // Only an empty permission name is rejected here; a missing group yields the exception
@@ -409,7 +409,7 @@ object PermissionUtils {
     val permissionsToRequest = ArrayList<String>()
 
     val permissionsToProcess =
-      if (FragmentUtils.isSdkAtLeast(Build.VERSION_CODES.O))
+      if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.O))
           PermissionUtils.getPermissionsInSameGroups(context, permissions.toList()).toTypedArray()
       else permissions
     for (permission in permissionsToProcess) {
@@ -640,7 +640,7 @@ fun getGroupPermissionsArray(context: Context, vararg groups: String): Array<Str
 fun getGroupPermissions(context: Context, vararg groups: String): ArrayList<String> {
   val permissionsForGroups = ArrayList<String>()
   val pm = context.packageManager
-  val useNewApi = FragmentUtils.isSdkAtLeast(Build.VERSION_CODES.Q)
+  val useNewApi = FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.Q)
 
   for (permissionName in getRequestedPermissions()) {
     try {
@@ -690,6 +690,6 @@ fun showPermissionFailedSnackbar(activity: Activity, message: String, grantResul
       return
     }
   }
-  snackbar.setAction(R.string.permissions_needed_grant, PermissionActionListener(2, activity, permissions)).show()
+  snackbar.setAction(R.string.permissions_needed_grant, ActionClickListener7(2, activity, permissions)).show()
 }
 }

@@ -45,9 +45,9 @@ open class PhoneNumber : ContactPoint {
     }
 
     final override fun getType(): Int { return type }
-    final override fun getTypeLabel(): ChipIcon { return typeLabel }
+    final override fun getMetadata(): ChipIcon { return typeLabel }
     final override fun getValue(): String { return value }
-    final override fun getNormalizedValue(): String { return normalizedValue }
+    final override fun getLabel(): String { return normalizedValue }
 
     /**
      * Returns the hash code rather than a content-flags bitmask, so the value may carry arbitrary

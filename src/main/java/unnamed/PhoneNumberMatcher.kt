@@ -285,7 +285,7 @@ object PhoneNumberMatcher {
 
     @JvmStatic
     fun showRegisteringNotification(id: Int, intent: Intent, text: String) {
-        val currentActivity = BaseActivity.getCurrentActivity()
+        val currentActivity = BaseActivity.currentActivity
         val isOnboardingActivity = isOnboardingActivity(currentActivity)
         // A null current activity counts as not whitelisted.
         val isActivityWhiteListedOnProvisioning = currentActivity?.isActivityWhiteListedOnProvisioning ?: false

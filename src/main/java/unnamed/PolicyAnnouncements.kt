@@ -30,7 +30,7 @@ fun createCallsAnnouncement(context: Context): AnnouncementParams {
     } else {
         R.string.announcement_not_default_call_dialer
     }
-    val debuggable = WmcApplication.isDebuggable
+    val debuggable = WmcApplication.debuggable
     val str = message.getString("getString(...)")
 
     val attr = R.attr.actionBarRolloutChatBgColor
@@ -40,7 +40,7 @@ fun createCallsAnnouncement(context: Context): AnnouncementParams {
 }
 
 fun createOutOfReachAnnouncement(): AnnouncementParams {
-    val debuggable = WmcApplication.isDebuggable
+    val debuggable = WmcApplication.debuggable
     val str = R.string.nab_out_of_reach_dialog_text.getString("getString(...)")
 
     val attr = R.attr.actionBarRolloutChatBgColor
@@ -68,7 +68,7 @@ fun createSmsAnnouncement(context: Context): AnnouncementParams {
     } else {
         R.string.actionbar_rollout_kitkat_sms
     }
-    val debuggable = WmcApplication.isDebuggable
+    val debuggable = WmcApplication.debuggable
     val str = message.getString("getString(...)")
 
     val attr = R.attr.actionBarRolloutChatBgColor

@@ -342,6 +342,24 @@ public final class PreferencesManager {
         notifyListeners(value, key);
     }
 
+    // Plain-named forms of the accessors above, as most callers name them.
+    public final boolean getBoolean(String key, boolean defaultValue) { return getBoolean2(key, defaultValue); }
+
+    public final void putBoolean(String key, boolean value) { putBoolean2(key, value); }
+
+    public final int getInt(String key, int defaultValue) { return getInt2(key, defaultValue); }
+
+    public final long getLong(String key, long defaultValue) { return getLong2(key, defaultValue); }
+
+    public final String getString(String key, String defaultValue) { return getString2(key, defaultValue); }
+
+    public final void putString(String key, String value) { putString2(key, value); }
+
+    @Nullable
+    public final Set<String> getStringSet(@NonNull String key) { return getStringSet2(key); }
+
+    public final void putStringSet(String key, Set<String> value) { putStringSet2(key, value); }
+
     public final void remove(String key) {
         Editor editor = edit2();
         editor.remove(key);

@@ -23,7 +23,7 @@ public final class PresenceListenerAdapter extends ActionPanel.ActionListener {
     }
 
     @Override
-    public final void unsubscribeAll() {
+    public final void onDetached(ResultForwardingFragment fragment) {
         // Only the ChatDetailsListener entry is removed from the presence manager before the whole
         // map is cleared.
         ChatDetailsListener imListener =
@@ -37,7 +37,7 @@ public final class PresenceListenerAdapter extends ActionPanel.ActionListener {
     }
 
     @Override
-    public final void subscribe(
+    public final void onAttached(
             ResultForwardingFragment chatFragment
     ) {
         PresenceInfoCallback listener =

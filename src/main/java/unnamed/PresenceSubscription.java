@@ -20,7 +20,7 @@ public final class PresenceSubscription extends ActionPanel.ActionListener {
     }
 
     @Override
-    public final void unsubscribe() {
+    public final void onDetached(ResultForwardingFragment fragment) {
         if (listener != null) {
             ((PresenceManagerImpl) PresenceManager.getInstance()).removePresenceListener(listener);
             listener = null;
@@ -28,7 +28,7 @@ public final class PresenceSubscription extends ActionPanel.ActionListener {
     }
 
     @Override
-    public final void onPresenceReceived(ResultForwardingFragment baseFragment) {
+    public final void onAttached(ResultForwardingFragment baseFragment) {
         // A second call does not register a duplicate listener for the same URI.
         if (listener == null) {
             listener = new PresenceInfoCallback(baseFragment);

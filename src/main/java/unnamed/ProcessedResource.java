@@ -21,7 +21,7 @@ public final class ProcessedResource {
 	public final String toString() {
 		StringBuilder sb = new StringBuilder("ProcessedResource{");
 		sb.append(",mFileStorePath=");
-		sb.append(DebugStrings.describePath(fileStorePath));
+		sb.append(DebugStrings.fileStorePathToString(fileStorePath));
 		sb.append(",fileSize=");
 		// Building the string reads the file size from the store, so logging this does I/O.
 		sb.append(FileStoreUtils.getFileSize(fileStorePath));

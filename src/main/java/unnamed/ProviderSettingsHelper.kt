@@ -9,11 +9,11 @@ import androidx.annotation.WorkerThread
 object ProviderSettingsHelper {
 
     @JvmStatic
-    fun splitArgumentValue(argumentValue: String): List<String> =
+    fun splitPipeList(argumentValue: String): List<String> =
         if (argumentValue.isEmpty()) emptyList() else argumentValue.split("|")
 
     fun loadSettings(): ArrayList<BaseSetting> {
-        val settings = SettingsCatalog.buildSettings()
+        val settings = SettingsCatalog.buildSettings() as ArrayList<SettingItem>
         val baseSettings = ArrayList<BaseSetting>()
 
         for (setting in settings) {
@@ -22,7 +22,7 @@ object ProviderSettingsHelper {
                 // ClassCastException otherwise.
                 val group = wrapSetting(setting) as CompositeRequest
                 // Children are converted recursively, so nested groups keep their structure.
-                group.children = convertSettings(setting.children)
+                group.children = convertSettings(setting.items)
                 baseSettings.add(group)
             } else {
                 baseSettings.add(wrapSetting(setting))
@@ -84,13 +84,13 @@ object ProviderSettingsHelper {
         // Only 0 and 1 are accepted; any other value is reported as an assertion and treated as 0,
         // e.g. a cursor value of 2 yields 0.
         if (result != 0 && result != 1) {
-            UiLog.reportAssertException(RuntimeException(failed_seek(result, "Unexpected result=")))
+            UiLog.reportAssertException(RuntimeException(ErrorLogger.concat(result, "Unexpected result=")))
             result = 0
         }
 
         // A status of 1 is kept only if the provider app counts as updated; otherwise the caller
         // sees 0, the same as "off".
-        if (result != 0 && !JunkDialogFactory.isProviderUpdated(context, providerInfo)) {
+        if (result != 0 && !JunkDialogFactory.isVersionUpdated(context, providerInfo)) {
             LogHelper.debug(
                 packageName,
                 "ContentProvider not updated. Status changed to 0, provider=",
@@ -119,7 +119,7 @@ object ProviderSettingsHelper {
         content: String,
         timeStamp: String
     ): Int {
-        val parameters = arrayOf<String?>(sender, subject, content, timeStamp)
+        val parameters = arrayOf(sender, subject, content, timeStamp)
         val cursor: Cursor?
 
         try {
@@ -163,13 +163,13 @@ object ProviderSettingsHelper {
 
         // Only -1, 0 and 1 are accepted; anything else, e.g. 5, is reported and mapped to -1.
         if (result != -1 && result != 0 && result != 1) {
-            UiLog.reportAssertException(RuntimeException(failed_seek(result, "Unexpected result=")))
+            UiLog.reportAssertException(RuntimeException(ErrorLogger.concat(result, "Unexpected result=")))
             result = -1
         }
 
         // Any result other than -1 is downgraded to -1 when the provider app is not counted as
         // updated, so callers never act on a stale provider's answer.
-        if (result != -1 && !JunkDialogFactory.isProviderUpdated(context, providerInfo)) {
+        if (result != -1 && !JunkDialogFactory.isVersionUpdated(context, providerInfo)) {
             LogHelper.debug(
                 packageName,
                 "ContentProvider not updated. Status changed to: -1, provider=",
@@ -194,7 +194,7 @@ object ProviderSettingsHelper {
         for (setting in settings) {
             if (setting is SettingGroup) {
                 val wrapped = wrapSetting(setting) as CompositeRequest
-                wrapped.children = convertSettings(setting.children)
+                wrapped.children = convertSettings(setting.items)
                 add(wrapped)
             } else {
                 add(wrapSetting(setting))
@@ -212,9 +212,9 @@ object ProviderSettingsHelper {
             id = View.generateViewId()
         }
         SettingType.HEADER -> RequestWrapper(setting)
-        SettingType.TOGGLE -> SdkToggleSetting(setting).apply {
-            state = null
-            state = setting.getDefaultOption()
+        SettingType.TOGGLE -> ToggleSetting(setting).apply {
+            value = null
+            value = setting.defaultOption.toBooleanStrictOrNull()
         }
         SettingType.LIST -> ListProperty<Any>(setting).apply {
             iconRes2 = null
@@ -227,7 +227,7 @@ object ProviderSettingsHelper {
             cursorStart = -1
             cursorEnd = -1
         }
-        SettingType.DIAL -> SdkSelectorSetting(setting)
+        SettingType.DIAL -> SscodeSetting(setting)
         SettingType.SEEK_BAR -> SeekBarSetting(setting).apply {
             min = 0
             max = 0
@@ -240,26 +240,26 @@ object ProviderSettingsHelper {
             attempts = AppUtils.getResourceIdByName(R.string::class.java, (setting as CoreProgressSetting).progressLabel)
             finished = setting.showAccessory
         }
-        SettingType.WEBLINK -> SdkWebviewTask(setting).apply {
-            playerMode = null
-            time = null
+        SettingType.WEBLINK -> WebViewTask(setting).apply {
+            url = null
+            referrer = null
             // "webView" stays as the value when the mode matches none of the branches below.
-            trigger = "webView"
+            source = "webView"
             // The cast throws if a WEBLINK setting is not a CoreWebLinkSetting.
-            playerMode = (setting as CoreWebLinkSetting).urlConfigKey
-            time = setting.url
+            url = (setting as CoreWebLinkSetting).urlConfigKey
+            referrer = setting.url
             when (setting.displayMode) {
                 SettingLinkType.WEBVIEW -> {
-                    trigger = "webView"
+                    source = "webView"
                 }
                 SettingLinkType.EXTERNAL -> {
-                    trigger = "external"
+                    source = "external"
                 }
                 SettingLinkType.CUSTOM_TABS -> {
-                    trigger = "customTab"
+                    source = "customTab"
                 }
             }
-            data = WebViewCallbacks(this)
+            callbacks = BaseSettingCallback(this)
         }
         SettingType.CUSTOM_LAYOUT -> ActionPanel(setting)
         SettingType.CUSTOM_PARTICIPANT -> ParticipantSettingItem(setting)

@@ -463,7 +463,7 @@ class ProvisioningManagerImpl : ProvisioningService,
                             }
 
                             SIMManagerDefinitions.Reason.CONFIG_DISABLED_USER_ACTION -> {
-                                return if (!UserInputImpl.isTermsAccepted) {
+                                return if (!UserInputImpl.termsAccepted) {
                                     24 // ERROR_MAX_DEVICE_LIMIT_REACHED
                                 } else {
                                     13 // VALID_DEFAULT_APP

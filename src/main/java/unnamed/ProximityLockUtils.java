@@ -79,7 +79,7 @@ public final class ProximityLockUtils {
 		// acquire creates a new one.
 		if (proximityWakeLock == null) {
 			// The debug flag is read but not used.
-			final boolean isDebug = WmcApplication.debugMode;
+			final boolean isDebug = WmcApplication.debuggable;
 			proximityWakeLock = ((PowerManager) COMLibApp.getContext().getSystemService(Context.POWER_SERVICE))
 					.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "com.lanretix.android.cmail:ProximityWakeLock");
 		}

@@ -112,8 +112,8 @@ public final class QuickShareAction implements Parcelable {
         // selectable, name, subActions, type, state.
         dest.writeInt(mQuickShareMode);
         dest.writeInt(icon);
-        FragmentUtils.writeBoolean(dest, selected);
-        FragmentUtils.writeBoolean(dest, selectable);
+        FragmentUtils.writeBooleanCompat(dest, selected);
+        FragmentUtils.writeBooleanCompat(dest, selectable);
         dest.writeString(name);
         dest.writeTypedList(subActions);
         dest.writeString(type);
@@ -126,8 +126,8 @@ public final class QuickShareAction implements Parcelable {
     public QuickShareAction(Parcel in) {
         mQuickShareMode = in.readInt();
         icon = in.readInt();
-        selected = FragmentUtils.readBoolean(in);
-        selectable = FragmentUtils.readBoolean(in);
+        selected = FragmentUtils.readBooleanCompat(in);
+        selectable = FragmentUtils.readBooleanCompat(in);
         name = in.readString();
         // Sub-actions are rebuilt with the same CREATOR, so nesting works recursively.
         subActions = in.createTypedArrayList(CREATOR);

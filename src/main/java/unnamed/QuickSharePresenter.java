@@ -17,7 +17,7 @@ public final class QuickSharePresenter implements QuickShareRecyclerView.ScrollG
 
     @Override
     public final boolean isScrollEnabled() {
-        ShareActionsListener actionsListener = ((ChatInputFormFragment) this.host).shareActionsListener;
+        InputActionsListener actionsListener = ((ChatInputFormFragment) this.host).shareActionsListener;
         // Scrolling is blocked only while share actions are showing.
         return actionsListener == null || !actionsListener.isShowing();
     }
@@ -26,8 +26,8 @@ public final class QuickSharePresenter implements QuickShareRecyclerView.ScrollG
     public final void showQuickShareItems(int i) {
         SketchFragment sketchFragment = (SketchFragment) this.host;
         // 8 hides the category grid and 0 shows the sticker list.
-        sketchFragment.toolboxManager.setViewVisibility(8, sketchFragment.binding.categoriesLayout.getRoot());
-        sketchFragment.toolboxManager.setViewVisibility(0, sketchFragment.binding.stickersLayout.getRoot());
+        sketchFragment.toolboxManager.setToolboxVisibility(8, sketchFragment.binding.categoriesLayout.getRoot());
+        sketchFragment.toolboxManager.setToolboxVisibility(0, sketchFragment.binding.stickersLayout.getRoot());
         sketchFragment.binding.stickersLayout.backButton.setVisibility(0);
         sketchFragment.binding.stickersLayout.backButton.setOnClickListener(new BackToCategoriesListener(sketchFragment));
         ArrayList stickers = ((StickerCategory) sketchFragment.stickerModel.categories.get(i)).stickers;

@@ -57,7 +57,7 @@ public final class QuickShareTakePhotoFragment extends AbstractCameraFragment {
             // No preview screen is shown after the picture is taken.
             intent.putExtra("com.lanretix.android.cmail.intent.extra.CAMERA_SHOW_PREVIEW_AFTER_TAKING_PICTURE", false);
             final int animationDuration = CameraUtils.shortAnimTime;
-            final boolean debugMode = WmcApplication.debugMode;
+            final boolean debugMode = WmcApplication.debuggable;
             // The dimension is truncated to whole pixels by the int cast.
             intent.putExtra("com.lanretix.android.cmail.intent.extra.CAMERA_PREVIEW_WIDTH", (int) COMLibApp.getContext().getResources().getDimension(R.dimen.quick_share_camera_preview_width));
             intent.putExtra("com.lanretix.android.cmail.intent.extra.CAMERA_PREVIEW_HEIGHT", (int) COMLibApp.getContext().getResources().getDimension(R.dimen.quick_share_camera_preview_height));

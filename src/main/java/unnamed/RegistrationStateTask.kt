@@ -38,7 +38,7 @@ class RegistrationStateTask(
                     // notification as shown, no further alarm is scheduled.
                     if (PreferencesManager.getInstance(true).getBoolean("battery_standby_buckets_notification_shown", false)) {
                         UiLog.debug("DeviceUtils", "checkStandbyBucketsAlarm", "Notification already shown")
-                    } else if (DeviceUtils.isIgnoringBatteryOptimization()) {
+                    } else if (DeviceUtils.isIgnoringBatteryOptimizations()) {
                         UiLog.debug("DeviceUtils", "checkStandbyBucketsAlarm", "isIgnoringBatteryOptimization is true")
                     } else {
                         val intent = Intent(context, AppStandbyBucketsAlarmReceiver::class.java)

@@ -25,6 +25,11 @@ public final class RemoteConfig implements ConfigAPI.ConfigChangedEventCallback 
     public static final RemoteConfig instance = new RemoteConfig();
 
     /**
+     * The chatbot MaaP profile assumed when the configuration names none.
+     */
+    public static final String DEFAULT_MAAP_PROFILE = "UP_2.2";
+
+    /**
      * Told of every configuration change; isLocal is true when the configuration is not a full
      * provisioned one, or when only a local value changed.
      */

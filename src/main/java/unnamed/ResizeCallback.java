@@ -4,5 +4,5 @@ package unnamed;
  * Callback for operations whose result is a chosen resize option for a file transfer.
  */
 public interface ResizeCallback extends OperationCallback {
-    void onResult(FileTransferResize.ResizeOption resize);
+    void onResizeOption(FileTransferResize.ResizeOption resize);
 }

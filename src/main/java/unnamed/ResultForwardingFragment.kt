@@ -50,7 +50,7 @@ open class ResultForwardingFragment : Fragment(), ConversationView, IWmcOverlay 
     @CallSuper
     open fun handleDialogAction(dialogId: String, actionId: String, userInput: TypedBundle): Boolean {
         val activity: BaseActivity? = getActivity() as BaseActivity?
-        return if (activity != null && FragmentUtils.isActive(activity)) {
+        return if (activity != null && FragmentUtils.isActivityAlive(activity)) {
             activity.processOnDialogResult(dialogId, actionId, userInput)
         } else false
     }
@@ -58,7 +58,7 @@ open class ResultForwardingFragment : Fragment(), ConversationView, IWmcOverlay 
     @CallSuper
     open fun handleOverlayAction(overlayId: String, actionId: String, userInput: TypedBundle): Boolean {
         val activity: FragmentActivity? = getActivity()
-        return if (activity != null && FragmentUtils.isActive(activity)) {
+        return if (activity != null && FragmentUtils.isActivityAlive(activity)) {
             (activity as BaseActivity?)!!.processOverlayResult(overlayId, actionId, userInput)
         } else false
     }
@@ -215,7 +215,7 @@ open class ResultForwardingFragment : Fragment(), ConversationView, IWmcOverlay 
     @UiThread
     open fun requestSmsPolicy() {
         val activity: FragmentActivity? = getActivity()
-        val requirementsRequested: Boolean = SMSPolicyHelper.getInstance().canShow(activity)
+        val requirementsRequested: Boolean = SMSPolicyHelper.getInstance().canShow(activity!!)
         if (!requirementsRequested) {
             UiLog.warn(logTag, "requestSMSPolicyRequirements", "Not able to request requirements!")
             AppUtils.showSnackbar(R.string.action_cant_be_started, 0, activity)
@@ -225,7 +225,7 @@ open class ResultForwardingFragment : Fragment(), ConversationView, IWmcOverlay 
     @UiThread
     fun requestCallsPolicy() {
         val activity: FragmentActivity? = getActivity()
-        val requirementsRequested: Boolean = CallsPolicyHelper.getInstance().requestRequirements(activity)
+        val requirementsRequested: Boolean = CallsPolicyHelper.getInstance().showDialog(activity!!)
         if (!requirementsRequested) {
             UiLog.warn(logTag, "requestCallsPolicyRequirements", "Not able to request requirements!")
             AppUtils.showSnackbar(R.string.action_cant_be_started, 0, activity)
@@ -304,7 +304,7 @@ open class ResultForwardingFragment : Fragment(), ConversationView, IWmcOverlay 
             val parent = parentFragment
 
             // With no target, an overlay dialog parent is preferred over the activity.
-            if (parent is WmcOverlayDialogFragment) {
+            if (parent is WmcOverlayDialogFragment<*, *>) {
                 parent.onActivityResult(resolveRequestCode(), resultCode, data)
             } else {
                 (activity as BaseActivity?)?.onActivityResult(resolveRequestCode(), resultCode, data)
@@ -313,7 +313,7 @@ open class ResultForwardingFragment : Fragment(), ConversationView, IWmcOverlay 
     }
 
     fun isHostReady(): Boolean {
-        return FragmentUtils.isAttached(this)
+        return FragmentUtils.isFragmentAlive(this)
     }
 
     open val isSelectionEnabled: Boolean
@@ -337,15 +337,15 @@ open class ResultForwardingFragment : Fragment(), ConversationView, IWmcOverlay 
 
     override fun canHandle(dialogId: String): Boolean {
         val activity: BaseActivity? = getActivity() as BaseActivity?
-        return if (activity != null && FragmentUtils.isActive(activity)) {
+        return if (activity != null && FragmentUtils.isActivityAlive(activity)) {
             // With no active activity, every dialog is claimed to be handleable.
             activity.canHandle(dialogId)
         } else true
     }
 
-    override fun isDialogDismissConsumed(dialogId: String): Boolean {
+    open fun isDialogDismissConsumed(dialogId: String): Boolean {
         val activity: BaseActivity? = getActivity() as BaseActivity?
-        return if (activity != null && FragmentUtils.isActive(activity)) {
+        return if (activity != null && FragmentUtils.isActivityAlive(activity)) {
             activity.isDialogDismissConsumed(dialogId)
         } else false
     }
@@ -362,7 +362,7 @@ open class ResultForwardingFragment : Fragment(), ConversationView, IWmcOverlay 
                     )
                 )
             } else {
-                if (userInput.isEmpty) {
+                if (!userInput.isNotEmpty()) {
                     UiLog.reportAssertException(
                         IllegalStateException(
                             ("sendResult. Dialog action was not consumed by the UI. dialogId: " + dialogId + " | actionId: " + actionId)

@@ -49,7 +49,7 @@ class RunnableDispatcher(val target: Any, val kind: Int) : Runnable {
             }
           }
 
-          val isDebuggable = WmcApplication.isDebuggable
+          val isDebuggable = WmcApplication.debuggable
           val success = UriHandlers.handleUri(COMLibApp.getContext(), this)
           UiLog.debug("BackupUtils", "deleteLocalBackup.Runnable", "$this removed. success=$success")
         }

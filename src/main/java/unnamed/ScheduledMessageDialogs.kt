@@ -177,7 +177,7 @@ object ScheduledMessageDialogs : NabTaskHost {
             val dialogTitle: String = R.string.scheduled_messages_invalid_date_dialog_title.toString()
             val dateString: String? = ChatUtils.formatDateTime(COMLibApp.getContext(), scheduledDate, false)
             val dialogText: String = hostFragment.getString(R.string.scheduled_messages_invalid_later_date_dialog_text, dateString)
-            val cb: ContentBuilder = ChatbotListener.createButton(dialogText, "value", "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+            val cb: ContentBuilder = ContentBuilder.createButton(dialogText, "value", "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
             cb.text = R.string.dialog_dismiss.toString()
 
             val item: WmcDialogAction = cb.build()
@@ -205,7 +205,7 @@ object ScheduledMessageDialogs : NabTaskHost {
             // The earlier-date message shows the current time as the lower bound.
             val dateString: String? = ChatUtils.formatDateTime(COMLibApp.getContext(), Date(System.currentTimeMillis()), true)
             val dialogText: String = hostFragment.getString(R.string.scheduled_messages_invalid_earlier_date_dialog_text, dateString)
-            val cb: ContentBuilder = ChatbotListener.createButton(dialogText, "value", "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+            val cb: ContentBuilder = ContentBuilder.createButton(dialogText, "value", "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
             cb.text = R.string.dialog_dismiss.toString()
             val item: WmcDialogAction = cb.build()
             dialogActions.add(item)
@@ -228,7 +228,7 @@ object ScheduledMessageDialogs : NabTaskHost {
     }
 
     @JvmStatic
-    fun PhoneNumber.toUri(): URI? {
+    fun PhoneNumber.toUriAlt(): URI? {
         // May return null when the phone number gives no URI.
         return ContactsUriCache.getUri(this)
     }

@@ -22,7 +22,7 @@ public final class SearchLanguageSetting2 extends CustomRequest.MenuAction {
         List<LanguageItem> searchLanguages = ChatbotsUtils.getSearchLanguages();
         // With no languages selected, a fixed subtitle string is shown in place of a list.
         if (searchLanguages.isEmpty()) {
-            boolean debug = WmcApplication.debug;
+            boolean debug = WmcApplication.debuggable;
             return COMLibApp.getContext().getString(R.string.setting_bot_search_language_subtitle);
         } else {
             // Joins display names with a middle dot, e.g. two languages give "A · B" with no

@@ -229,7 +229,7 @@ open class ServiceCallbacks : BaseFragment2(), ListScreenHost, ScanCallback {
         val buttons = ArrayList<WmcDialogAction>()
         val items = ArrayList<ChatOption>()
         val title = R.string.scan_qr_code_invalid_code_title.toString()
-        val dismissButton = ChatbotListener.createButton(message, "value", "com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+        val dismissButton = ContentBuilder.createButton(message, "value", "com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
         dismissButton.text = R.string.dialog_dismiss.toString()
         buttons.add(dismissButton.build())
 

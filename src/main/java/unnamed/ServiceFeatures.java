@@ -112,11 +112,11 @@ public final class ServiceFeatures {
         return isAnyAppFlagEnabled() && TechUtils.getMessagingUxMode() == 1 && remoteConfig.getBoolean("/application/im/smsfallbackauth", false) && remoteConfig.getInt("/application/im/chatrevoketimer", 0) > 0;
     }
 
-    public static boolean isFtHttpFallbackRevoke() {
+    public static boolean isChatRevokeWithFt() {
         return isAnyAppFlagEnabled() && isFtHttpFallbackEnabled() && TechUtils.getMessagingUxMode() == 1 && RemoteConfig.instance.getInt("/application/im/chatrevoketimer", 0) > 0;
     }
 
-    public static boolean isGeolocationFallbackRevoke() {
+    public static boolean isChatRevokeWithGeo() {
         return isAnyAppFlagEnabled() && isGeolocationFallbackEnabled() && TechUtils.getMessagingUxMode() == 1 && RemoteConfig.instance.getInt("/application/im/chatrevoketimer", 0) > 0;
     }
 

@@ -76,8 +76,8 @@ class SettingsInitializer
     {
         (SettingsManager.getInstance() as AppSettingsManager)
                 .setListener("setting_notification_general", MuteGroupChatListener(this))
-        val extra: HashMap<String, Int> = HashMap()
-        val muteValues: MutableList<MuteValue> = MuteSettingsParser.loadMuteValues()
+        val extra: HashMap<Class<*>, Any> = HashMap()
+        val muteValues: ArrayList<MuteValue> = MuteSettingsParser.loadMuteValues()
         val muteValueOff: MuteValue = MuteValue.createOff()
         // The "off" mute value is appended only when the parsed list lacks it. It then always
         // appears exactly once and comes last among the choices. If the loader returns an empty
@@ -255,7 +255,7 @@ class SettingsInitializer
         fun scanAddressBookSetting(): ProgressTask
         {
             // Each call gets its own extra map for the scanner, so two scans do not share a map.
-            val extra: HashMap<String, Any> = HashMap()
+            val extra: HashMap<Class<*>, Any> = HashMap()
             val settingItem: ProgressTask = ProgressTask("setting_scan_address_book")
             settingItem.featureToggle = PatternBuilder(4)
             settingItem.callbacks = AddressBookScanner(extra)
@@ -868,7 +868,7 @@ class SettingsInitializer
                 0 ->
                 {
                     TypingNotificationHelper.getSharedInstance()
-                    intent = TypingNotificationHelper.createRingtonePickerIntent(
+                    intent = IntentCreator.createRingtonePickerIntent(
                             RingtoneUtils.getMessagesNotificationRingtone(COMLibApp.getContext()), RingtoneManager.TYPE_NOTIFICATION)
                     // The result handler tells which picker answered by the request code, so these
                     // codes must stay distinct.
@@ -877,14 +877,14 @@ class SettingsInitializer
                 1 ->
                 {
                     TypingNotificationHelper.getSharedInstance()
-                    intent = TypingNotificationHelper.createRingtonePickerIntent(
+                    intent = IntentCreator.createRingtonePickerIntent(
                             RingtoneUtils.getGeneralCallsRingtone(COMLibApp.getContext()), RingtoneManager.TYPE_RINGTONE)
                     requestCode = 69
                 }
                 2 ->
                 {
                     TypingNotificationHelper.getSharedInstance()
-                    intent = TypingNotificationHelper.createRingtonePickerIntent(
+                    intent = IntentCreator.createRingtonePickerIntent(
                             RingtoneUtils.getChatbotsNotificationRingtone(COMLibApp.getContext()), RingtoneManager.TYPE_NOTIFICATION)
                     requestCode = 83
                 }

@@ -23,7 +23,7 @@ object SettingsValueUtils {
             else ->
                 throw IllegalArgumentException("getBooleanValueOrThrow. Invalid string value: $value")
         }
-        else -> throw IllegalArgumentException(ErrorLogger.describe(value, "Invalid type: "))
+        else -> throw IllegalArgumentException(ErrorLogger.concat(value, "Invalid type: "))
     }
 
     @JvmStatic
@@ -37,15 +37,15 @@ object SettingsValueUtils {
                 // Int range also fail here.
                 value.toInt()
             } catch (e: NumberFormatException) {
-                throw IllegalArgumentException(ErrorLogger.describe(value, "getIntegerValueOrThrow. Invalid string value: "))
+                throw IllegalArgumentException(ErrorLogger.concat(value, "getIntegerValueOrThrow. Invalid string value: "))
             }
         }
         else ->
-            throw IllegalArgumentException(ErrorLogger.describe(value, "getIntegerValueOrThrow. Invalid type: "))
+            throw IllegalArgumentException(ErrorLogger.concat(value, "getIntegerValueOrThrow. Invalid type: "))
     }
 
     @JvmStatic
-    fun parseGlobalMuteSetting(value: Any, key: String): Any {
+    fun getSyncObjectFromNetwork(value: Any, key: String): Any {
         // Looked up by key; an unknown key returns the value unchanged.
         val setting: BaseSetting? = (SettingsManager.getInstance() as AppSettingsManager).settingsByKey[key]
         setting?.run {
@@ -69,7 +69,7 @@ object SettingsValueUtils {
                             // expirationDate may be missing; only type and isMutedForever are
                             // required.
                             val expirationDate = map["expirationDate"] as String?
-                            val parsedMute = GlobalMute(type, expirationDate, isMutedForever)
+                            val parsedMute = GlobalMute(type, isMutedForever, expirationDate)
                             UiLog.debug("MuteValuesParser", "getGlobalMuteFromNetworkObject",
                                     "GlobalMute = $parsedMute")
                             globalMute = parsedMute
@@ -148,7 +148,7 @@ object SettingsValueUtils {
             }
             else -> {
                 throw IllegalArgumentException(
-                        ErrorLogger.describe(value, "getTypeListOrThrow. Invalid type: "))
+                        ErrorLogger.concat(value, "getTypeListOrThrow. Invalid type: "))
             }
         }
     }
@@ -160,8 +160,8 @@ object SettingsValueUtils {
                 "app_upgrade_app_latest_version", AppUtils.getCurrentVersionName())
         // The store entry always shows when the installed version differs from the stored latest
         // version, or when the current error code is retryable.
-        return if (!(currentVersion == latestVersion && (null == ErrorCodes.currentCode() ||
-                        !ErrorCodes.isRetryable()))) {
+        return if (!(currentVersion == latestVersion && (null == ErrorCodes.getMandatoryUpgrade() ||
+                        !ErrorCodes.isAppUpdateAvailable))) {
             true
         } else when {
             ServiceFeatures.hasAccountCredentials() &&

@@ -44,7 +44,7 @@ public final class ShareProfileInformationSetting extends ListProperty.ListItemB
    @Override
    @NonNull
    public CharSequence formatLabel(@NonNull Object value) {
-      return (Boolean) value ? WmcApplication.context.getString(R.string.settings_share_profile_friends) : WmcApplication.context.getString(R.string.settings_share_profile_all_contacts);
+      return (Boolean) value ? WmcApplication.getAppContext().getString(R.string.settings_share_profile_friends) : WmcApplication.getAppContext().getString(R.string.settings_share_profile_all_contacts);
    }
 
    @Override

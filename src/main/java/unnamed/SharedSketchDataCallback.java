@@ -19,7 +19,7 @@ public final class SharedSketchDataCallback implements EnrichedCallingAPI.Shared
      */
     @Override
     public final void onSharedModuleDataStored(EnrichedCallingSharedModuleData data) {
-        UiLog.debug("SharedSketchAndMapManager", "startSharedSketchSession.startSharedSketch", DebugStrings.sharedModuleDataToString(data));
+        UiLog.debug("SharedSketchAndMapManager", "startSharedSketchSession.startSharedSketch", DebugStrings.enrichedCallingDataToString(data));
         // The stored session is set before the listener runs, so the listener already sees the new
         // session. The listener may be null.
         manager.currentSession = data;

@@ -51,7 +51,7 @@ class ShortcutsManagerImpl : ShortcutsManagerInterface, RemoteConfig.Availabilit
      */
     init {
         UiLog.debug(TAG, "ShortcutsManagerImpl", "Initializing ShortcutsManagerImpl")
-        val debuggable = WmcApplication.isDebuggable
+        val debuggable = WmcApplication.debuggable
         mContext = COMLibApp.getContext()
 
         // keep track of configuration updates

@@ -67,7 +67,7 @@ object SimCardUtils {
      * @return The slot parameter if it is `0` or `1`, otherwise `-1`
      */
     @JvmStatic
-    fun extractSlotParameter(uri: URI): Int {
+    fun extractSlotId(uri: URI): Int {
         val slotParameter = URI.getSlotParameter(uri)
         UiLog.trace("SimCardUtils", "extractSlotParameter", "uri:$uri | simSlotId: $slotParameter")
         // Only slots 0 and 1 are accepted. Any other value, including 2, becomes -1.
@@ -130,8 +130,8 @@ object SimCardUtils {
      * @return The active [SIMSlotInfo]
      */
     @JvmStatic
-    val activeSimSlotInfo: SIMSlotInfo?
-        get() = COMLibApp.comLibInstance().apis().simManager().getActiveSIMSlotInfo()
+    fun getActiveSimSlotInfo(): SIMSlotInfo? =
+        COMLibApp.comLibInstance().apis().simManager().getActiveSIMSlotInfo()
 
     /**
      * Get a list containing all ready SIM slot info items
@@ -216,7 +216,7 @@ object SimCardUtils {
 
             // If the handle is not a valid number, the search falls through to the
             // short-description lookup below.
-            if (!TextUtils.isEmpty(msisdn) && isValidNumber2(msisdn)) {
+            if (!msisdn.isNullOrEmpty() && ContactUtils2.isValidNumber2(msisdn)) {
                 val readySimList = readySimSlots
 
                 for (simSlotInfo in readySimList) {
@@ -301,7 +301,7 @@ object SimCardUtils {
     @JvmStatic
     fun requestActiveSimSlot(callback: DefaultSimSelectionCallback) {
         // With a ghost SIM the user is asked to choose which SIM to use
-        val activeSimSlotInfo = this.activeSimSlotInfo
+        val activeSimSlotInfo = getActiveSimSlotInfo()
 
         // Throws NullPointerException when no active SIM slot info is available.
         if (activeSimSlotInfo!!.getType() == TYPE_GHOST_SIM) {
@@ -445,11 +445,11 @@ object SimCardUtils {
         // The operation id lets the dialog result be routed back to this callback through
         // operationCallbacks.
         secondaryBundle.putSerializable("com.lanretix.android.cmail.SIM_CARD_OPERATION_ID", registerOperation(callback))
-        secondaryBundle.putSerializable("com.lanretix.android.cmail.SIM_ID", if (TextUtils.isEmpty(id)) "" else id)
+        secondaryBundle.putSerializable("com.lanretix.android.cmail.SIM_ID", if (id.isNullOrEmpty()) "" else id)
 
         secondaryBundle.putSerializable(
             "com.lanretix.android.cmail.SIM_SLOT_MSISDN",
-            if (TextUtils.isEmpty(msisdn)) "" else msisdn
+            if (msisdn.isNullOrEmpty()) "" else msisdn
         )
 
         val showMsisdnDialogBuilder = DialogBuilder("com.lanretix.android.cmail.SIM_SET_MSISDN")
@@ -522,8 +522,7 @@ object SimCardUtils {
      * @return [ArrayList] containing all MSISDN URIs
      */
     @JvmStatic
-    val readySimMsisdns: ArrayList<URI>
-        get() {
+    fun getReadySimMsisdns(): ArrayList<URI> {
             val simSlots = readySimSlots
 
             val uriMsisdnList = ArrayList<URI>()
@@ -534,12 +533,12 @@ object SimCardUtils {
                 if (!TextUtils.isEmpty(msisdn)) {
                     // Empty MSISDNs are left out, so the list can be shorter than the number of
                     // ready slots.
-                    uriMsisdnList.add(UriUtils.makeURI(msisdn, withCountryCode = false, forText = false))
+                    UriUtils.makeURI(msisdn, false, false)?.let { uriMsisdnList.add(it) }
                 }
             }
 
             // The user's own URI is always put at index 0, even when no SIM is ready.
-            uriMsisdnList.add(0, getMyUri())
+            AppUtils.getMyUri()?.let { uriMsisdnList.add(0, it) }
 
             return uriMsisdnList
         }
@@ -588,13 +587,13 @@ object SimCardUtils {
                 // A random UUID gives each option its own tag.
                 val option = OverlaySheetBuilder(UUID.randomUUID().toString())
                 option.setTitle(title)
-                option.setExtras(optionExtras)
+                option.extras = optionExtras
                 simChooserBuilder.addOption(option)
             } else {
                 val option = OverlaySheetBuilder(UUID.randomUUID().toString())
                 option.setTitle(title)
                 option.setSubtitle(carrierName)
-                option.setExtras(optionExtras)
+                option.extras = optionExtras
                 simChooserBuilder.addOption(option)
             }
         }

@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface SimSlotCallback2 extends OperationCallback
 {
-	void onStatusChanged(int simSlotInfo);
+	void onSimSelected(int simSlotInfo);
 }

@@ -491,7 +491,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             UiLog.debug(logTag, "processOnOverlayResult", "share vCard canceled")
             return true
         }
-        sendFileTransfer(VCardUtils.getVCardPath(data), recipientInput.getValidPeers())
+        sendFileTransfer(VCardUtils.createVCardFromBundle(data), recipientInput.getValidPeers())
         return true
     }
 

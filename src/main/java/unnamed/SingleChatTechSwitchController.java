@@ -30,7 +30,6 @@ import java.util.List;
  */
 public final class SingleChatTechSwitchController extends BaseFragment implements RemoteConfig.AvailabilityListener, SessionAPI.EventRegistrationCallback, ExtendedCallback, ChatbotStateListener, UriListener, DeviceUtils.AirplaneModeListener, DeviceUtils.MobileDataListener, PlatformService.ServiceStateChangedEventCallback, PeerAPI.EventUriDeliveryTimeoutCallback, PlatformIPNetwork.EventNetworkChangedCallback {
     public Session.SessionState sessionState;
-    public TechSwitchView techSwitchView;
     @NonNull
     public final URI conversationUri;
     public boolean hasFtNonRcsMode;
@@ -101,7 +100,7 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
                     LatchingController.getInstance().processSmsLatchingOptionForUri(smsLatchingUri, 1);
                     break;
                 }
-                final TechSwitchView view = this.techSwitchView;
+                final ChangeListener view = this.listener;
                 if (view != null) {
                     // This cast requires the attached view to be a SingleChatFragment.
                     final BaseChatFragment chatFragment = (SingleChatFragment) view;
@@ -132,7 +131,6 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
         return "SingleChatTechSwitchController";
     }
 
-    @Override
     public final void setUserPersistedTechPreference() {
         UiLog.debug("TechUtils", "setUserPersistedTechPreference", "user tech preference is not persistent");
     }
@@ -143,22 +141,22 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
 
     @Override
     @NonNull
-    public final List<TechInfo> getAvailableTechs() {
+    public final List<TechInfo> getTechList() {
         // A copy of techList is passed, so the shared list is not handed out directly.
-        return TechUtils.getTechsForContact(this.conversationUri, new ArrayList<>(techList), true);
+        return TechUtils.getTechsForContact(this.conversationUri, new ArrayList<>(availableTechs), true);
     }
 
     @Override
     @NonNull
-    public final OverlayCallbacks resolveTechState(@NonNull final TechInfo endConversationEvent) {
+    public final OverlayCallbacks getTechState(@NonNull final TechInfo endConversationEvent) {
         // Without a restored FT mode, the default setting is read again on every call rather than
         // cached.
-        return this.hasFtNonRcsMode ? TechUtils.resolveTech(endConversationEvent.type, this.ftNonRcsMode, this.conversationUri, new ArrayList<>(techList)) :
-                TechUtils.resolveTech(endConversationEvent.type, TechUtils.getDefaultTechSetting(), this.conversationUri, new ArrayList<>(techList));
+        return this.hasFtNonRcsMode ? TechUtils.resolveTech(endConversationEvent.type, this.ftNonRcsMode, this.conversationUri, new ArrayList<>(availableTechs)) :
+                TechUtils.resolveTech(endConversationEvent.type, TechUtils.getDefaultTechSetting(), this.conversationUri, new ArrayList<>(availableTechs));
     }
 
     @Override
-    public final void unsubscribeListeners() {
+    public final void unregister() {
         // This mirrors subscribeListeners. The chatbot removal sits behind the same feature check
         // as the add, so the two stay paired.
         RemoteConfig.instance.removeListener(this);
@@ -176,7 +174,7 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
     }
 
     @Override
-    public final void subscribeListeners() {
+    public final void register() {
         RemoteConfig.instance.addListener(this);
         COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this);
         CapabilitiesManager.getInstance().subscribeUriUpdates(this.conversationUri, this);
@@ -233,7 +231,7 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
     @Override
     public final void onEventNetworkChanged(final int maxFtSize, final int n, final boolean b) {
         UiLog.debug("SingleChatTechSwitchController", "onEventNetworkChanged", "protocol=" + maxFtSize + " type=" + n + " isConnected=" + b);
-        this.updateTechs();
+        this.refresh();
     }
 
     @Override
@@ -244,18 +242,18 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
         }
         UiLog.debug("SingleChatTechSwitchController", "onEventRegistration", "sessionState=" + sessionState);
         this.sessionState = sessionState;
-        this.updateTechs();
+        this.refresh();
     }
 
     @Override
     public final void onServiceStateChangedEvent(final PlatformService.ServiceState serviceState) {
         UiLog.debug("SingleChatTechSwitchController", "onServiceStateChangedEvent", "serviceState=" + serviceState);
-        this.updateTechs();
+        this.refresh();
     }
 
     @Override
-    public final void onSaveState(@NonNull final Bundle bundle) {
-        super.onSaveState(bundle);
+    public final void saveState(@NonNull final Bundle bundle) {
+        super.saveState(bundle);
         // The FT mode is saved only when it was itself restored, so a missing key still means "use
         // the default".
         if (this.hasFtNonRcsMode) {
@@ -273,14 +271,14 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
         final URI serviceIdToUri = ChatbotUriConverter.serviceIdToUri(chatbot.getServiceId());
         if (serviceIdToUri != null && serviceIdToUri.equals(this.conversationUri)) {
             UiLog.debug("SingleChatTechSwitchController", "onChatbotChanged", "botBrand=" + chatbot);
-            this.updateTechs();
+            this.refresh();
         }
     }
 
     @Override
     public final void onCapabilitiesUpdate(@NonNull final URI uri, final boolean b) {
         UiLog.debug("SingleChatTechSwitchController", "onCapabilitiesUpdate", "");
-        this.updateTechs();
+        this.refresh();
     }
 
     @Override
@@ -316,18 +314,18 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
     @Override
     public final void onMobileDataSwitchChanged(final boolean b) {
         UiLog.debug("SingleChatTechSwitchController", "onMobileDataSwitchChanged", "isMobileDataSwitchEnabled=" + b);
-        this.updateTechs();
+        this.refresh();
     }
 
     @Override
     public final void onAirplaneModeChanged(final boolean b) {
         UiLog.debug("SingleChatTechSwitchController", "onAirplaneModeChanged", "isAirplaneModeOn=" + b);
-        this.updateTechs();
+        this.refresh();
     }
 
     @Override
     public final void onConfigurationUpdated(@NonNull final Configuration configuration, final boolean msgFtThresholdSizeUpdated) {
         UiLog.debug("SingleChatTechSwitchController", "onConfigurationUpdated", "");
-        this.updateTechs();
+        this.refresh();
     }
 }

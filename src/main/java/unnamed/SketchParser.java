@@ -49,7 +49,7 @@ public final class SketchParser implements Continuation {
         JSONObject jsonObject = null;
 
         try {
-            boolean debuggable = WmcApplication.isDebuggable;
+            boolean debuggable = WmcApplication.debuggable;
             is = COMLibApp.getContext().getAssets().open(fileName);
             buffer = new BufferedReader(new InputStreamReader(is));
             final StringBuilder src = new StringBuilder();

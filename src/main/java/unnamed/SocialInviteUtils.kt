@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
+import android.util.Xml
 
 import androidx.annotation.UiThread
 
@@ -12,15 +13,21 @@ import com.lanretix.android.cmail.R
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.URI
 
+import java.io.IOException
+import java.io.InputStream
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashSet
 import java.util.LinkedHashMap
 
+import com.google.gson.internal.ObjectConstructor
+import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserException
+
 /**
  * Utility class for social invites.
  */
-class SocialInviteUtils : InstanceFactory {
+class SocialInviteUtils : ObjectConstructor<Any> {
 
     companion object {
         @JvmStatic
@@ -95,7 +102,7 @@ class SocialInviteUtils : InstanceFactory {
                 null,
                 null
             )
-            WmcDialogHelper.show(fragment, inviteDialog)
+            WmcDialogHelper.showDialog(fragment, inviteDialog)
         }
 
         /**
@@ -106,16 +113,16 @@ class SocialInviteUtils : InstanceFactory {
          */
         @JvmStatic
         fun openEmailSender(fragment: ResultForwardingFragment, address: String) {
-            if (!FragmentUtils.isViewAvailable(fragment)) {
+            if (!FragmentUtils.isFragmentAlive(fragment)) {
                 UiLog.debug("SocialInviteUtils", "openEmailSender", "Invalid fragment")
                 return
             }
             // Read parameters from resources
             val subject = fragment.getString(R.string.social_invite_contact_email_subject)
-            val contentBeforeLine = ContactUtils2.getInvitePlaceholder(fragment.context, R.string.social_invite_contact_email)
+            val contentBeforeLine = ContactUtils2.getInvitePlaceholder(fragment.requireContext(), R.string.social_invite_contact_email)
 
             // Send the invite through an email program
-            val intent = TypingNotificationHelper.getSharedInstance().createEmailIntent(fragment.context, false, subject, contentBeforeLine, null, arrayOf(address), null)
+            val intent = TypingNotificationHelper.getSharedInstance().createEmailIntent(fragment.requireContext(), false, subject, contentBeforeLine, null, arrayOf<String?>(address), null)
             // When no app can handle the intent, a snackbar is shown instead of crashing.
             if (!AppUtils.safeStartActivity(fragment, intent)) {
                 UiLog.warn("SocialInviteUtils", "openEmailSender", "No application to handle intent. $intent")
@@ -133,18 +140,18 @@ class SocialInviteUtils : InstanceFactory {
         @UiThread
         @JvmStatic
         fun showInviteDialog(fragment: ResultForwardingFragment, inviteData: InviteData) {
-            val contact = inviteData.contact
+            val contact = inviteData.payload
 
             // Get single Email if null or check if existing contact contains a single Email if not null
             var email: Email? = null
             // A contact with exactly one email is used directly. Otherwise a mailto URI in the
             // invite data is used instead.
-            if (contact != null && contact.emailCount() == 1) {
+            if (contact != null && contact.emailCount == 1) {
                 email = contact.emails[0]
             } else {
                 val uri = inviteData.uri
                 if (UriUtils.isMailtoUri(uri)) {
-                    email = ContactUtils2.toEmailContactPoint(uri)
+                    email = ContactUtils2.toEmailContactPoint(uri!!)
                 }
             }
 
@@ -187,7 +194,7 @@ class SocialInviteUtils : InstanceFactory {
                 inviteDialog.addOption(option)
             }
 
-            WmcDialogHelper.show(fragment, inviteDialog)
+            WmcDialogHelper.showDialog(fragment, inviteDialog)
         }
 
         /**
@@ -198,17 +205,17 @@ class SocialInviteUtils : InstanceFactory {
          */
         @JvmStatic
         fun openSmsSender(fragment: ResultForwardingFragment, uri: URI) {
-            if (!FragmentUtils.isViewAvailable(fragment)) {
+            if (!FragmentUtils.isFragmentAlive(fragment)) {
                 UiLog.debug("SocialInviteUtils", "openSmsSender", "Invalid fragment")
                 return
             }
             // Read parameters from resources
-            val contentBeforeLine = ContactUtils2.getInvitePlaceholder(fragment.context, R.string.social_invite_contact_sms)
+            val contentBeforeLine = ContactUtils2.getInvitePlaceholder(fragment.requireContext(), R.string.social_invite_contact_sms)
 
             // When neither SMS over IP nor the availability notifier is enabled, the invite goes
             // to an external SMS app. Otherwise it opens an in-app chat prefilled with the invite
             // text.
-            if (!ServiceFeatures.isSmsOverIpEnabled() && !RemoteConfig.instance.isEnabled()) {
+            if (!ServiceFeatures.isSmsOverIpEnabled() && !RemoteConfig.instance.isAvailabilityNotifierEnabled()) {
                 // Send the invite through an sms program
                 TypingNotificationHelper.getSharedInstance()
                 // There is only one recipient, so the join below gives just that number with no
@@ -216,7 +223,7 @@ class SocialInviteUtils : InstanceFactory {
                 val recipients = Collections.singletonList(uri)
                 val numbers = ArrayList<String>()
                 for (recipient in recipients) {
-                    numbers.add(UriUtils.toPhoneNumber(recipient))
+                    numbers.add(UriUtils.getUserPart(recipient))
                 }
                 // Join the numbers with ';' separators
                 val builder = StringBuilder()
@@ -243,7 +250,7 @@ class SocialInviteUtils : InstanceFactory {
                 UiLog.debug("SocialInviteUtils", "startInviteSMS", "Opening chat with invite message for:$uri")
                 fragment.startActivity(
                     TypingNotificationHelper.
-                    getSharedInstance().createChatIntent(fragment.context, uri, true, contentBeforeLine, -1, false)
+                    getSharedInstance().createChatIntent(fragment.requireContext(), uri, true, contentBeforeLine, -1, false)
                 )
             }
         }
@@ -257,7 +264,7 @@ class SocialInviteUtils : InstanceFactory {
         @UiThread
         @JvmStatic
         fun showInviteByNumberDialog(fragment: ResultForwardingFragment, inviteData: InviteData) {
-            val contact = inviteData.contact
+            val contact = inviteData.payload
 
             // Get single msisdn if null or check if existing contact contains a single msisdn if not null
             var uri: URI? = null
@@ -303,7 +310,7 @@ class SocialInviteUtils : InstanceFactory {
                 contact!!.numbers.forEach {
                     val contactUri = ContactsUriCache.getUri(it)
                     val sendData = TypedBundle(Bundle())
-                    sendData.putSerializable("com.lanretix.android.cmail.URI", contactUri)
+                    sendData.putSerializable("com.lanretix.android.cmail.URI", contactUri!!)
 
                     val option = OverlaySheetBuilder(java.util.UUID.randomUUID().toString())
                     option.setTitle(it.value)
@@ -311,8 +318,27 @@ class SocialInviteUtils : InstanceFactory {
                     inviteDialog.addOption(option)
                 }
 
-                WmcDialogHelper.show(fragment, inviteDialog)
+                WmcDialogHelper.showDialog(fragment, inviteDialog)
             }
+        }
+
+        /**
+         * Reads the "gsma.joyn.enabled" value from another joyn client's shared preferences file
+         * (gsma.joyn.preferences.xml); null when the file does not hold it.
+         */
+        @JvmStatic
+        @Throws(IOException::class, XmlPullParserException::class)
+        fun parseEnabledValue(stream: InputStream): String? {
+            val parser = Xml.newPullParser()
+            parser.setInput(stream, null)
+            var event = parser.eventType
+            while (event != XmlPullParser.END_DOCUMENT) {
+                if (event == XmlPullParser.START_TAG && parser.getAttributeValue(null, "name") == "gsma.joyn.enabled") {
+                    return parser.getAttributeValue(null, "value")
+                }
+                event = parser.next()
+            }
+            return null
         }
 
         /**
@@ -329,5 +355,5 @@ class SocialInviteUtils : InstanceFactory {
         }
     }
 
-    override fun create(): Any = LinkedHashMap<Any?, Any?>()
+    override fun construct(): Any = LinkedHashMap<Any?, Any?>()
 }

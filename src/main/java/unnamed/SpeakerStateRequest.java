@@ -1,20 +1,14 @@
 package unnamed;
 
-import com.lanretix.android.cmail.chats.quickshare.QuickShareRecyclerView;
+/**
+ * A request to switch the loud speaker on or off: it carries the listener (a SpeakerStateListener)
+ * that hears the speaker state once the audio route has changed.
+ */
+public final class SpeakerStateRequest {
 
-public final class SpeakerStateRequest implements QuickShareRecyclerView.ScrollGate {
+    public final Object listener;
 
-    public final Object owner;
-
-    public SpeakerStateRequest(Object owner) {
-        this.owner = owner;
-    }
-
-    @Override
-    public boolean isScrollEnabled() {
-        ShareActionsListener listener = ((ChatInputFormFragment) this.owner).shareActionsListener;
-        // Scrolling stays on when there is no listener and is off only while a selection is
-        // active.
-        return listener == null || !listener.isSelectionActive();
+    public SpeakerStateRequest(Object listener) {
+        this.listener = listener;
     }
 }

@@ -18,7 +18,7 @@ public final class StartSharedMapCallback implements EnrichedCallingAPI.SharedMo
 
     @Override
     public final void onSharedModuleDataStored(EnrichedCallingSharedModuleData data) {
-        UiLog.debug("SharedSketchAndMapManager", "startSharedMapSession.startSharedMap", DebugStrings.sharedModuleDataToString(data));
+        UiLog.debug("SharedSketchAndMapManager", "startSharedMapSession.startSharedMap", DebugStrings.enrichedCallingDataToString(data));
         owner.manager.currentSession = data;
         if (listener != null) {
             listener.perform();

@@ -9,8 +9,8 @@ import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 
 class StickerCache2 {
-    var ready: Boolean = false
-    val packagesById = HashMap<String, StickerPackageContainer>()
+    @JvmField var loaded: Boolean = false
+    @JvmField val packages = HashMap<String, StickerPackageContainer>()
     val pendingLoads = ConcurrentHashMap<String, StickerPackageContainer>()
 
     /**
@@ -19,7 +19,7 @@ class StickerCache2 {
      */
     fun cachePackage(stickerPackage: StickerPackageContainer) {
         stickerPackage.lastUpdate = System.currentTimeMillis()
-        packagesById[stickerPackage.id] = stickerPackage
+        packages[stickerPackage.id] = stickerPackage
 
         val builder = WmcTask.TaskBuilder("StickerCache" + ".cachePackage")
         builder.strand = Strand.StrandFactory.getOrCreate("StickerCache")
@@ -29,9 +29,9 @@ class StickerCache2 {
     }
 
     @Nullable
-    fun getCachedPackage(id: String?): StickerPackageContainer? {
+    fun getContainer(id: String?): StickerPackageContainer? {
         // Before the cache is ready this always returns null, even for a known id.
-        if (!ready) {
+        if (!loaded) {
             UiLog.warn("StickerCache", "getCachedPackage", "Cache is not ready yet. Results may be wrong!")
             return null
         }
@@ -39,7 +39,7 @@ class StickerCache2 {
             UiLog.warn("StickerCache", "getCachedPackage", "Invalid package id")
             return null
         }
-        return packagesById[id]
+        return packages[id]
     }
 
     fun loadCache(@NonNull listener: StoreEventListener) {

@@ -724,7 +724,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
     }
 
     override fun isCacheLoaded(): Boolean {
-        return stickerCache.isLoaded
+        return stickerCache.loaded
     }
 
     /**

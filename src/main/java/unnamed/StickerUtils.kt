@@ -27,8 +27,8 @@ object StickerUtils {
     private const val TAG = "StickerUtils"
 
     fun allThumbnailsExist(stickerPackage: StickerPackage): Boolean {
-        for (sticker in stickerPackage.stickers) {
-            val thumbnailPath = getThumbnailPath(stickerPackage.packageId, sticker.filePath)
+        for (sticker in stickerPackage.getAllStickers()) {
+            val thumbnailPath = getThumbnailPath(stickerPackage.id, sticker.url)
             if (!FileStoreUtils.exists(FileStorePath(thumbnailPath))) {
                 return false
             }
@@ -36,11 +36,11 @@ object StickerUtils {
         return true
     }
 
-    fun allPathsExist(selfieSticker: SelfieRequest): Boolean {
+    fun allPathsExist(selfieSticker: SelfieSticker): Boolean {
 
-        return FileStoreUtils.exists(FileStorePath(selfieSticker.originalPath)) &&
-            FileStoreUtils.exists(FileStorePath(selfieSticker.thumbnailPath)) &&
-            FileStoreUtils.exists(FileStorePath(selfieSticker.stickerPath))
+        return FileStoreUtils.exists(FileStorePath(selfieSticker.mBodyPath)) &&
+            FileStoreUtils.exists(FileStorePath(selfieSticker.mMaskPath)) &&
+            FileStoreUtils.exists(FileStorePath(selfieSticker.mSkinPath))
     }
 
     fun getCatalogPackageInformation(
@@ -63,7 +63,7 @@ object StickerUtils {
         }
         // Only type 2 reaches this point, so the cast and the FileTransferInfo read below rely on
         // the type check above.
-        entry as HistoryEntryData
+        entry as HistoryEntryData<*>
 
         val fileTransfer = entry.data as FileTransferInfo
 
@@ -118,8 +118,8 @@ object StickerUtils {
         val stickerManager = StickerManager.getInstance() as StickerManagerImpl
         // Copies the cached packages before searching, so the search runs over a snapshot of the
         // map's values.
-        val packages = ArrayList(stickerManager.packageCache.packages.values)
-        val existingPack = packages.any { pack -> pack.packageId == packageId }
+        val packages = ArrayList(stickerManager.stickerCache.packages.values)
+        val existingPack = packages.any { pack -> pack.id == packageId }
 
         packCallback.apply {
 
@@ -149,15 +149,15 @@ object StickerUtils {
         }
     }
 
-    fun isStickerFile(fInfo: FileTransferInfo, vendor: String?) = with(MediaTypeUtils) {
+    fun isStickerFile(fInfo: FileTransferInfo, vendor: String?) = run {
         // && binds tighter than ||, so this reads (vendor subtype and sticker type) or selfie
         // sticker type. A selfie sticker passes whatever the vendor is.
-        isStickerSubtype(vendor) && isStickerType(fInfo.fileType) ||
-                isSelfieStickerType(fInfo.fileType)
+        MediaTypeUtils.isGifFileName(vendor) && MediaTypeUtils.isStickerType(fInfo.fileType) ||
+                "selfie-sticker" == fInfo.fileType?.subtype
     }
 
     fun isStickerFeatureEnabled() = with(ChatUtils) {
-        matchesShareType(
+        containsShareType(
             "SINGLE_CHAT|SINGLE_SMS|GROUP_CHAT|BROADCAST",
             ChatType.SINGLE_SMS
         )
@@ -198,7 +198,7 @@ object StickerUtils {
         val manager = StickerManager.getInstance()
         // The lookup uses the file name only. When no sticker matches, the transferred file itself
         // is used.
-        val sticker = (manager as StickerManagerImpl).findSticker(1, fInfo.fileName)
+        val sticker = (manager as StickerManagerImpl).getSticker(1, fInfo.fileName)
 
         // sticker types 1 and 2 use the transferred file, 3 is fullscreen, 4 is sound
         return if (sticker == null) {
@@ -240,7 +240,7 @@ object StickerUtils {
     @JvmStatic fun isStickerAvailable(sticker: Sticker): Boolean {
         val isSticker = sticker.type == 2
         // Non-short-circuit and: the file existence check runs even when the type is not 2.
-        return isSticker and FileStoreUtils.exists(sticker.thumbnailPath)
+        return isSticker and FileStoreUtils.exists(sticker.previewUrl)
     }
 
     @MethodMarker
@@ -259,7 +259,7 @@ object StickerUtils {
                 isStickerFilesAvailable(
                     fullSticker.v0Path,
                     fullSticker.fullScreenUrl,
-                    fullSticker.name,
+                    fullSticker.id,
                     "FullscreenSticker",
                     "v0 path",
                     "full screen URL"
@@ -271,7 +271,7 @@ object StickerUtils {
                 isStickerFilesAvailable(
                     soundSticker.audioFilePath,
                     soundSticker.imageFilePath,
-                    soundSticker.name,
+                    soundSticker.id,
                     "SoundSticker",
                     "audio path",
                     "image path"
@@ -377,7 +377,7 @@ object StickerUtils {
         val destThumbnail =
             getPackageFolder(packageId) + File.separator + fileName + ".png"
 
-        val moved = FileUtils.moveFile(sourceThumbnail, destThumbnail)
+        val moved = moveFile(sourceThumbnail, destThumbnail)
 
         if (!moved) {
             UiLog.error(
@@ -458,7 +458,7 @@ object StickerUtils {
 
             // Matches on the name without its extension. The first match in listFiles order wins,
             // and that order is unspecified.
-            if (nextFile.isFile && FileUtils.removeFileExtension(nextFilePath) == name) {
+            if (nextFile.isFile && removeFileExtension(nextFilePath) == name) {
                 return nextFile.path
             }
         }
@@ -497,7 +497,7 @@ object StickerUtils {
             return returnIntent
         }
 
-        val originalSelfieSticker = data.getParcelableExtra<SelfieRequest>(
+        val originalSelfieSticker = data.getParcelableExtra<SelfieSticker>(
             "com.lanretix.android.cmail.intent.extra.EXTRA_ORIGINAL_SELFIE_STICKER"
         )
 
@@ -511,8 +511,8 @@ object StickerUtils {
         }
 
         val path = FileStorePath(filePath)
-        val packageId = originalSelfieSticker.packageId
-        val stickerId = originalSelfieSticker.stickerId
+        val packageId = originalSelfieSticker.mOriginalPackageId
+        val stickerId = originalSelfieSticker.mOriginalStickerId
 
         // The picture path is used for both the image and the thumbnail of the new sticker, with
         // type 2.

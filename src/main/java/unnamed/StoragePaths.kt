@@ -48,9 +48,9 @@ class StoragePaths {
 
         // MMS listeners are registered only when MMS is enabled at construction time; enabling it
         // later does not add them here.
-        val galleryHelper = GalleryHelper.instance
-        galleryHelper.setAppName("PlusMessage")
-        GalleryHelper.setMmsFileTransferList(ListUtils2.newConcurrentSet())
+        val galleryHelper = GalleryHelper
+        galleryHelper.galleryFolder = "PlusMessage"
+        GalleryHelper.mMmsFileTransferList = ListUtils2.newConcurrentSet()
         ControlManager.getInstance().addStateListener(galleryHelper)
         if (ControlManager.getInstance().isMmsEnabled()) {
             ControlManager.getInstance().registerMmsListener(galleryHelper)
@@ -128,7 +128,7 @@ class StoragePaths {
     }
 
     fun getExternalFilesDirPath(): String {
-        val externalFilesDir = WmcApplication.getInstance().getExternalFilesDir(null)
+        val externalFilesDir = WmcApplication.instance.getExternalFilesDir(null)
         return externalFilesDir?.absolutePath ?: getFilesDirPath()
     }
 

@@ -180,7 +180,7 @@ class StoreController : ItemsSource,
 			}
 		}
 
-		val recommendedTitle = WmcApplication.context.getString(R.string.store_details_recommended)
+		val recommendedTitle = WmcApplication.appContext.getString(R.string.store_details_recommended)
 
 		return ContactGroup(packageId, PackageItemMapper.toItems(packages, this), STICKERS_RECOMMENDED, recommendedTitle)
 	}
@@ -751,7 +751,7 @@ class StoreController : ItemsSource,
 
 		synchronized(recommendedLock) {
 			recommendedListener?.let {
-				val recommenedTitle = WmcApplication.context.getString(R.string.store_details_recommended)
+				val recommenedTitle = WmcApplication.appContext.getString(R.string.store_details_recommended)
 
 				val items = PackageItemMapper.toItems(packages, this)
 				val result = ContactGroup(packageId, items, STICKERS_RECOMMENDED, recommenedTitle)
@@ -765,7 +765,7 @@ class StoreController : ItemsSource,
 
 		synchronized(recommendedLock) {
 			recommendedListener?.let {
-				val recommenedTitle = WmcApplication.context.getString(R.string.store_details_recommended)
+				val recommenedTitle = WmcApplication.appContext.getString(R.string.store_details_recommended)
 
 				val items = PackageItemMapper.toItems(packages, this)
 				val result = ContactGroup(packageId, items, STICKERS_RECOMMENDED, recommenedTitle)

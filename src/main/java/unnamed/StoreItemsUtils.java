@@ -94,7 +94,7 @@ public final class StoreItemsUtils {
                         isAvailPopulated = true;
                         String expirationDate = formatDate(item.data.expirationDate);
                         if (!TextUtils.isEmpty(expirationDate)) {
-                            availability = WmcApplication.context.getString(R.string.store_details_available_until, expirationDate);
+                            availability = WmcApplication.getAppContext().getString(R.string.store_details_available_until, expirationDate);
                         }
                     }
                     break;
@@ -108,18 +108,18 @@ public final class StoreItemsUtils {
                     } else if (DateUtils.isToday(item.installDate.getTime())
                             || AppUtils.isYesterday(item.installDate.getTime())) {
                         if (item.data.price == 0) {
-                            availability = WmcApplication.context.
+                            availability = WmcApplication.getAppContext().
                                     getString(R.string.store_details_downloaded, installDate);
                         } else {
-                            availability = WmcApplication.context.
+                            availability = WmcApplication.getAppContext().
                                     getString(R.string.store_details_purchased, installDate);
                         }
                     } else {
                         if (item.data.price == 0) {
-                            availability = WmcApplication.context.
+                            availability = WmcApplication.getAppContext().
                                     getString(R.string.store_details_downloaded_on, installDate);
                         } else {
-                            availability = WmcApplication.context.
+                            availability = WmcApplication.getAppContext().
                                     getString(R.string.store_details_purchased_on, installDate);
                         }
                     }
@@ -146,7 +146,7 @@ public final class StoreItemsUtils {
                 // An empty formatted date leaves shareAvailability empty, so only the newline may
                 // have been appended.
                 if (!TextUtils.isEmpty(date)) {
-                    shareAvailability = WmcApplication.context.getString(R.string.store_details_share_until, date);
+                    shareAvailability = WmcApplication.getAppContext().getString(R.string.store_details_share_until, date);
                 }
                 availability = new StringBuilder(availability).append(shareAvailability).toString();
             }
@@ -154,7 +154,7 @@ public final class StoreItemsUtils {
             String formatMessage;
             date = formatDate(item.data.expirationDate);
             if (!TextUtils.isEmpty(date)) {
-                formatMessage = WmcApplication.context.getString(R.string.store_details_available_until, date);
+                formatMessage = WmcApplication.getAppContext().getString(R.string.store_details_available_until, date);
                 availability = formatMessage;
             }
         }

@@ -29,7 +29,7 @@ class StringValueItem(private val value: String) : ContactPoint {
     override fun getValue(): String = value
     override fun getLabel(): String { return value }
 
-    override fun getViewModel(): ChipIcon {
+    override fun getMetadata(): ChipIcon {
         return payload
     }
 

@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Feature is on only when the network address book is enabled.
  */
-public final class TagLogger implements FeatureCheck, ChatbotSettingsListener
+public final class TagLogger implements FeatureToggle, ChatbotSettingsListener
 {
     public static void appendAndLog(StringBuilder builder, String text, String tag, String method)
     {

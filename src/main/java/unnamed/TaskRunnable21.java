@@ -51,7 +51,7 @@ public final class TaskRunnable21 implements Runnable {
                     UiLog.debug("ChatListManagerImpl", "onGroupChatInfoChanged.runnable", "chatList=" + chatList.chatListSource.id + " | " + "processing onGroupChatInfoChanged event...");
                     GroupChatData groupChatData = (GroupChatData)this.payload;
                     UiLog.debug("ChatListProcessor", "updateGroupChatInfo", "groupChatInfo: " + groupChatData);
-                    ConversationId conversationId = ConversationIds.fromUri(groupChatData.uri);
+                    ConversationId conversationId = ConversationIdMapper.fromUri(groupChatData.uri);
                     HistoryEventEntity entryPosition = chatList.historyState;
                     HistoryChatListEntry entry = entryPosition.entriesByConversation.get(conversationId);
                     OptionalPair optional = null;

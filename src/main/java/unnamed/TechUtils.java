@@ -696,7 +696,7 @@ public abstract class TechUtils {
     }
     boolean isOnAirPlaneMode = DeviceUtils.isAirplaneModeOn();
     boolean hasCellularCoverage = PlatformService.getInstance().getServiceState() == PlatformService.ServiceState.IN_SERVICE && !isOnAirPlaneMode;
-    boolean isDebug = WmcApplication.isDebug;
+    boolean isDebug = WmcApplication.debuggable;
     // The mobile data setting defaults to enabled when it is missing.
     boolean isMobileDataSwitchEnabled = Settings.Global.getInt(COMLibApp.getContext().getContentResolver(), "mobile_data", 1) != 0;
 

@@ -55,7 +55,7 @@ class TextNotificationsVerifier(val junkController: ChatNotificationHandler2)
                         // Result stays pending until the mute check completes through the
                         // callback.
                         val result = Callback<Boolean>(null)
-                        NotificationUtils.shouldMuteChatNotification(type, notifyIfMentioned, chatbot).addCallback(
+                        NotificationUtils.shouldMuteChatNotification(type, notifyIfMentioned, chatbot).whenReady(
                             GcMutedCheckCallback(result, groupChatURI)
                         )
                         result
@@ -78,7 +78,7 @@ class TextNotificationsVerifier(val junkController: ChatNotificationHandler2)
             val result = Callback<Boolean>(null)
             // One-to-one messages pass false for notify-if-mentioned, since mentions only apply to
             // group chats.
-            NotificationUtils.shouldMuteChatNotification(type, false, chatbot).addCallback(
+            NotificationUtils.shouldMuteChatNotification(type, false, chatbot).whenReady(
                 NotificationMuteCallback(type, result)
             )
             return result

@@ -20,7 +20,7 @@ public final class ThemesManagerImpl implements IThemesManager {
     public int changeCount = 0;
 
     @StyleRes
-    public final int getThemeStyle() {
+    public final int getThemeResId() {
 
         // An index past the loaded themes clears the saved name. It then falls back to the setting
         // value.
@@ -47,6 +47,12 @@ public final class ThemesManagerImpl implements IThemesManager {
     public final ArrayList<Integer> themeNames = new ArrayList<>();
 
     public int selectedIndex;
+
+    /**
+     * The theme style last applied to the application context; listeners are told when it changes.
+     */
+    @StyleRes
+    public int loadedTheme;
 
     public final CopyOnWriteArrayList<ThemeListener> themeListeners = new CopyOnWriteArrayList<>();
 

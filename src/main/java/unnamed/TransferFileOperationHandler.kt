@@ -34,7 +34,7 @@ class TransferFileOperationHandler : TransferController {
                     this.resources = resources
                     listener = callback
                 }
-                val isDebug = WmcApplication.isDebuggable
+                val isDebug = WmcApplication.debuggable
                 // Loading is asynchronous; the outcome reaches resultListener through the
                 // callback, not through a return value.
                 ResourceLoader.load(COMLibApp.getContext(), loadParams)
@@ -162,7 +162,7 @@ class TransferFileOperationHandler : TransferController {
      * Throws when there is no context or no files, because neither case can start processing.
      */
     private fun handleTransfer(operation: FTTransferOperationState, listener: ResultCallback12) {
-        val isDebug = WmcApplication.isDebuggable
+        val isDebug = WmcApplication.debuggable
         val context = COMLibApp.getContext()
         ArrayList<Any>()
         val processorCallback = SendOperationCallback(operation, listener)

@@ -103,6 +103,13 @@ class TypedBundle(val bundle: Bundle) : Parcelable {
     }
 
     /**
+     * Read back with getSerializable, since a String is Serializable.
+     */
+    fun putString(key: String, value: String?) {
+        bundle.putString(key, value)
+    }
+
+    /**
      * The ArrayList copy is Serializable even when the collection type passed in is not.
      */
     fun <T : Serializable?> putSerializableList(key: String, value: Collection<T?>) {

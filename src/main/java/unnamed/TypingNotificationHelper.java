@@ -54,7 +54,7 @@ public final class TypingNotificationHelper implements NabTaskHost {
         if (sharedInstance == null) {
             synchronized (IntentCreator.class) {
                 if (sharedInstance == null) {
-                    sharedInstance = new IntentCreator();
+                    sharedInstance = IntentCreator.INSTANCE;
                 }
             }
         }

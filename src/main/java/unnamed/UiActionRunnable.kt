@@ -385,7 +385,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                         break
                     }
                     // Revoked transfers not yet listed are added as a new entry
-                    if (!found && FileTransferUtils.isRevoked(fileTransfer) && ServiceFeatures.isFtHttpFallbackRevoke()) {
+                    if (!found && FileTransferUtils.isRevoked(fileTransfer) && ServiceFeatures.isChatRevokeWithFt()) {
                         fragment.addEntry(
                             SingleRevokeEntriesFragment.createEntry(HistoryID(2, fileTransfer.id), fileTransfer),
                         )

@@ -68,7 +68,7 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
                 val provisioningActivity = target as ProvisioningActivity
                 // The verification dialog shows at most once per activity, and only when a retry
                 // is allowed.
-                if (UserInputImpl.msisdnRetryAllowed && !provisioningActivity.retryShown) {
+                if (UserInputImpl.msisdnRetry && !provisioningActivity.retryShown) {
                     provisioningActivity.retryShown = true
                     provisioningActivity.showVerificationFailDialog()
                 }

@@ -13,6 +13,7 @@ import com.lanretix.android.cmail.contacts.ContactManager
 import com.dortatra.wcl.URI
 import java.util.Arrays
 import java.util.Collections
+import unnamed.WmcOverlayHelper.showOverlay
 
 /**
  * Runs one of several UI tasks chosen by taskType, casting target and argument to the types that

@@ -92,7 +92,7 @@ fun View.isVisible(): Boolean =
     visibility == View.VISIBLE
 
 /**
- * Trims this text using [DisplayUtils.trimString].
+ * Trims this text using [DisplayUtils.trimWhitespace].
  */
 fun CharSequence.trimText(): String =
-    DisplayUtils.trimString(this)
+    DisplayUtils.trimWhitespace(this)

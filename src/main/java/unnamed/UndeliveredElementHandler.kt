@@ -6,7 +6,7 @@ class UndeliveredElementHandler : ResultCallback7<Any> {
 
     override fun accept(code: Int, value: Any?) {
         val uri = value as URI
-        JunkManager.onValidationResult(JunkManager.INSTANCE, listOf(uri), code)
+        JunkManager.onValidationResult(listOf(uri), code)
     }
 
     companion object {

@@ -43,7 +43,7 @@ public final class UndeliveredNotificationAction implements Function1 {
             URI peer = this.chatMessage.getPeer();
             this.chatMessage.getId();
             IntentCreator intentCreator = TypingNotificationHelper.getSharedInstance();
-            boolean initialized = WmcApplication.isInitialized;
+            boolean initialized = WmcApplication.initialized;
             Context context = COMLibApp.getContext();
             Intent intent = IntentCreator.createChatWithEntryIntent(context, peer, 0, null, true);
             String title;

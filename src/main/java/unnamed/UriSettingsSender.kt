@@ -9,6 +9,6 @@ internal class UriSettingsSender(private val uri: URI) : ResultCallback7<URI> {
 
     override fun accept(responseCode: Int, sender: Any?) {
         // The callback's sender is ignored; the stored URI is wrapped as a one-element list.
-        JunkManager.instance.onValidationResult(listOf(uri), responseCode)
+        JunkManager.onValidationResult(listOf(uri), responseCode)
     }
 }

@@ -148,6 +148,22 @@ public final class UriUtils {
         }
     }
 
+    /**
+     * The username part of the uri as it was written, without decoding.
+     */
+    @NonNull
+    public static String getUsernameOriginal(@NonNull final URI uri) {
+        return uri.getUsernameOriginal();
+    }
+
+    /**
+     * The mail address of a mailto uri: its user part and host joined by '@'.
+     */
+    @NonNull
+    public static String getMailFromURI(@NonNull final URI uri) {
+        return uri.getUsername() + "@" + uri.getHost();
+    }
+
     public static boolean isMailtoUri(@Nullable final URI uri) {
         // Null is treated as not mail.
         return uri != null && URI.Schema.SCHEMA_MAILTO.equals(URI.Schema.fromString(uri.getScheme()));

@@ -26,7 +26,7 @@ class UserInputImpl : UserInputInterface(){
         cellularNetworkAccessCallback = null
 
         val currentActivity = BaseActivity.currentActivity
-        WmcDialogHelper.dismissDialogs(
+        WmcDialogHelper.dismissDialog(
             currentActivity,
             "com.lanretix.android.cmail.USER_INPUT_REQUEST_CELLULAR_NETWORK",
             "com.lanretix.android.cmail.USER_INPUT_REQUEST_CELLULAR_NETWORK_REQUEST_WRITE_SETTINGS"
@@ -37,7 +37,7 @@ class UserInputImpl : UserInputInterface(){
     override fun cancelRequestMSISDN() {
         UiLog.debug(TAG, "cancelRequestMSISDN", "User Input | cancelRequestMSISDN")
 
-        WmcDialogHelper.dismissDialogs(
+        WmcDialogHelper.dismissDialog(
             BaseActivity.currentActivity,
             "com.lanretix.android.cmail.USER_INPUT_ERROR_PROVISIONING",
             "com.lanretix.android.cmail.USER_INPUT_ERROR_PROVISIONING_MSISDN"
@@ -74,7 +74,7 @@ class UserInputImpl : UserInputInterface(){
     override fun cancelRequestPrimaryIdentity() {
         UiLog.debug(TAG, "cancelRequestPrimaryIdentity", "User Input | cancelRequestPrimaryIdentity")
 
-        WmcDialogHelper.dismissDialogs(
+        WmcDialogHelper.dismissDialog(
             BaseActivity.currentActivity,
             "com.lanretix.android.cmail.USER_INPUT_ERROR_PROVISIONING",
             "com.lanretix.android.cmail.USER_INPUT_ERROR_PROVISIONING_MSISDN"
@@ -92,7 +92,7 @@ class UserInputImpl : UserInputInterface(){
         UiLog.debug(TAG, "cancelSelectActiveSIMSlot", "")
 
         val currentActivity = BaseActivity.currentActivity
-        WmcDialogHelper.dismissDialogs(
+        WmcDialogHelper.dismissDialog(
             currentActivity,
             "com.lanretix.android.cmail.USER_INPUT_SELECT_ACTIVE_SIM",
             "com.lanretix.android.cmail.USER_INPUT_NEW_SIM_CARD"
@@ -319,7 +319,7 @@ class UserInputImpl : UserInputInterface(){
         }
         // Retry is allowed only for request type 1 and only when no OTP acceptance set the pending
         // flag; the flag is read here before it is cleared further down.
-        msisdnRetryAllowed = !msisdnRequestPending && msisdnRequestType == 1
+        msisdnRetry = !msisdnRequestPending && msisdnRequestType == 1
 
         if (!TextUtils.isEmpty(prefilledMsisdn) && !msisdnRequestPending) {
             msisdn = prefilledMsisdn
@@ -462,11 +462,11 @@ class UserInputImpl : UserInputInterface(){
                 null)
             WmcDialogHelper.showDialog(BaseActivity.currentActivity, od)
         } else {
-            WmcDialogHelper.dismissDialogs(
+            WmcDialogHelper.dismissDialog(
                 BaseActivity.currentActivity,
                 "com.lanretix.android.cmail.USER_INPUT_ERROR_PROVISIONING"
             )
-            WmcDialogHelper.dismissDialogs(
+            WmcDialogHelper.dismissDialog(
                 BaseActivity.currentActivity,
                 "com.lanretix.android.cmail.USER_INPUT_ERROR_PROVISIONING_MSISDN"
             )
@@ -585,7 +585,7 @@ class UserInputImpl : UserInputInterface(){
                             java.util.UUID.randomUUID().toString()
                         )
                         optionBuilder.setTitle(simSlotName)
-                        optionBuilder.setSubtitle(operatorName)
+                        optionBuilder.setSubtitle(operatorName!!)
                         optionBuilder.extras = extras2
                         od.addOption(optionBuilder)
                     }
@@ -717,9 +717,9 @@ class UserInputImpl : UserInputInterface(){
         var pendingMsisdnHint: String? = null
         @JvmField var primaryServiceProvider: ServiceProvider? = null
         var cellularNetworkAccessCallback: UserInputInterface.CellularNetworkAccessCallback? = null
-        var msisdnRetryAllowed: Boolean = false
+        var msisdnRetry: Boolean = false
         var msisdnRequestPending = false
-        var configUpdateDialogVisible: Boolean = false
+        var isConfigUpdateDialogShown: Boolean = false
         var pendingUserInputFlag: Boolean = false
         @JvmField var userSelectNotNow: Boolean = false
         private const val TAG: String = "UserInput"
@@ -727,7 +727,12 @@ class UserInputImpl : UserInputInterface(){
         var permissionCallback: UserInputInterface.PermissionCallback? = null
         var pendingMsisdn: String? = null
         var pendingServiceProvider: ServiceProvider? = null
-        val userInputListeners = CopyOnWriteArrayList<UserInputListener>()
+        // Set with the configuration update required dialog; the dialog's positive action then
+        // shows the stored OTP request once.
+        var isConfigUpdateRequired: Boolean = false
+        // Set when the user accepts the new SIM card dialog.
+        var newSimAccepted: Boolean = false
+        val listeners = CopyOnWriteArrayList<UserInputListener>()
 
         fun acceptPendingTerms() {
             val terms = pendingTerms
@@ -768,11 +773,11 @@ class UserInputImpl : UserInputInterface(){
             }
         }
 
-        fun add(listener: UserInputListener) {
+        fun addListener(listener: UserInputListener) {
             // Repeat adds of the same listener are ignored; the copy-on-write list lets listeners
             // change it while an event is delivered.
-            if (!userInputListeners.contains(listener)) {
-                userInputListeners.add(listener)
+            if (!listeners.contains(listener)) {
+                listeners.add(listener)
             }
         }
 
@@ -794,6 +799,15 @@ class UserInputImpl : UserInputInterface(){
                 localMsisdnCallback.doMSISDNCallback(accepted, msisdn)
             }
             return true
+        }
+
+        /**
+         * Keeps the number and provider the user retried with; the next primary identity or MSISDN
+         * request is answered with them without prompting.
+         */
+        fun submitMsisdn(msisdn: String?, serviceProvider: ServiceProvider) {
+            pendingMsisdn = msisdn
+            pendingServiceProvider = serviceProvider
         }
 
         fun doPrimaryIdentityCallback(@NonNull msisdn: String, @NonNull serviceProvider: ServiceProvider) {
@@ -841,7 +855,7 @@ class UserInputImpl : UserInputInterface(){
             // so a later call can still answer it.
             this.otpRequestType = otpRequestType
 
-            if (configUpdateDialogVisible) {
+            if (isConfigUpdateDialogShown) {
                 UiLog.debug("UserInput", "requestOTPInternal", "Ignoring requestOTP request. Configuration update dialog is still visible")
                 return
             }
@@ -875,7 +889,7 @@ class UserInputImpl : UserInputInterface(){
         }
 
         fun notifyListeners(event: UserInputEvent) {
-            userInputListeners.forEach {
+            listeners.forEach {
                 it.onUserInputEvent(event)
             }
         }
@@ -900,19 +914,21 @@ class UserInputImpl : UserInputInterface(){
 
             val dialogBuilder = DialogBuilder("com.lanretix.android.cmail.USER_INPUT_END_USER_REQUEST")
             dialogBuilder.setTitle(title)
-            dialogBuilder.setMessage(message)
-            dialogBuilder.cancelable = false
-            dialogBuilder.dismissOnAction = true
+            dialogBuilder.setSubtitle(message)
+            // DialogBuilder passes isVisible as WMCDialog's cancelable flag and isSelected as its
+            // transient flag.
+            dialogBuilder.isVisible = false
+            dialogBuilder.isSelected = true
 
             val contentBuilder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
             contentBuilder.setText(positiveButton)
             contentBuilder.extras = extras
-            dialogBuilder.addAction(contentBuilder)
+            dialogBuilder.addItem(contentBuilder)
 
             val messageBuilder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
             messageBuilder.setText(negativeButton)
             messageBuilder.extras = extras
-            dialogBuilder.addAction(messageBuilder)
+            dialogBuilder.addItem(messageBuilder)
 
             dialogBuilder.show(BaseActivity.currentActivity)
         }

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Told by UserInputImpl of every [UserInputEvent] (added with UserInputImpl.add).
+ * Told by UserInputImpl of every [UserInputEvent] (added with UserInputImpl.addListener).
  */
 interface UserInputListener {
     fun onUserInputEvent(event: UserInputEvent)

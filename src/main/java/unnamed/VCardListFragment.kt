@@ -187,7 +187,7 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
         else {
             // The position goes into the file name so each card opened from the same file gets its
             // own target path.
-            val filename = VCardUtils.getUniqueFilePathFromFileName(position, filenameToStore)
+            val filename = VCardUtils.getVCardFilePath(position, filenameToStore)
             viewModel.loadVCard(totalVCards[position], filename)
         }
 

@@ -38,7 +38,7 @@ class VCardManager : MarkerInterface, LowMemoryAware {
         fun applyAvatarStyle(bitmap: Bitmap?): Bitmap? {
             // Only the ROUND style alters the bitmap; any other style, or a null bitmap, is
             // returned unchanged.
-            val avatarStyle = AvatarShape.resolve(R.attr.contact_avatar_style)
+            val avatarStyle = AvatarShape.fromFlags(R.attr.contact_avatar_style)
             if (avatarStyle == AvatarShape.ROUND && bitmap != null) {
                 return BitmapUtils.createCircleBitmap(bitmap, bitmap.width, bitmap.height)
             }
@@ -134,7 +134,7 @@ class VCardManager : MarkerInterface, LowMemoryAware {
             return null
         }
         try {
-            WmcApplication.isDebuggable
+            WmcApplication.debuggable
             val asBitmap = Glide.with(COMLibApp.getContext()).asBitmap().load(photoData)
             asBitmap.apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).override(width, height))
             // Blocks this worker thread until decoding finishes; override(width, height) sets the
@@ -215,7 +215,7 @@ class VCardManager : MarkerInterface, LowMemoryAware {
             val styled = applyAvatarStyle(fromCache)
             val task = WmcTask.TaskBuilder("VCardManager.loadVCardPhoto.callback$filePath")
             task.onMainThread = true
-            task.runnable = Runnable { callback?.onBitmapLoaded(styled) }
+            task.runnable = Runnable { callback?.onBitmapReady(styled) }
             SettingAction.submitTask(task)
         }
     }
@@ -230,13 +230,13 @@ class VCardManager : MarkerInterface, LowMemoryAware {
         val fromCache = vCardCache.get(filePath)
         if (fromCache == null) {
             val task = WmcTask.TaskBuilder("VCardManager.loadVCards$filePath")
-            task.type = 1
+            task.executorType = 1
             task.priority = 10
             task.runnable = LoadVCardsRunnable(vCardCache, filePath, callback)
             SettingAction.submitTask(task)
         } else {
             val task = WmcTask.TaskBuilder("VCardManager.loadVCards.callback.$filePath")
-            task.type = 1
+            task.executorType = 1
             task.priority = 10
             task.runnable = Runnable { callback?.onVCardsLoaded(fromCache) }
             SettingAction.submitTask(task)

@@ -43,7 +43,7 @@ object VCardUtils {
     fun getNameParts(card: VCard?): ArrayList<String> {
         val nameProperties = getPropertiesByName(card, VCardProperty.VCARD_NAME)
         for (f in nameProperties) {
-            f.name = CountryFlagMapper.removeAccents(f.name).toString()
+            f.name = CountryFlagMapper.replaceMappedChars(f.name).toString()
         }
         val property = if (!nameProperties.isEmpty()) nameProperties[0] else null
         val nameList = ArrayList<String>()
@@ -357,7 +357,7 @@ object VCardUtils {
         val formattedNameProperties = getPropertiesByName(vCard, VCardProperty.VCARD_FORMATTED_NAME)
         val formattedName = getPropertyValue(if (!formattedNameProperties.isEmpty()) formattedNameProperties[0] else null)
         if (!TextUtils.isEmpty(formattedName)) {
-            return CountryFlagMapper.removeAccents(formattedName).toString()
+            return CountryFlagMapper.replaceMappedChars(formattedName).toString()
         }
         val nameParts = getNameParts(vCard)
         val nameBuilder = StringBuilder()
@@ -408,7 +408,7 @@ object VCardUtils {
             // More than 10 contacts shows the limit dialog and reports a null result instead of
             // building the file.
             if (contacts.size > 10) {
-                FileTransferHelper.showLimitDialog(fragment)
+                FileTransferHelper.showVCardLimitError(fragment)
                 callback.onResult(null)
             } else {
                 val r = WmcTask.TaskBuilder("VCardUtils" + ".getVCardFile")
@@ -438,8 +438,8 @@ object VCardUtils {
 
     @JvmStatic
     fun createVCardFromBundle(bundle: TypedBundle): String? {
-        val contact = bundle.getParcelable<Parcelable?>("com.lanretix.android.cmail.intent.extra.CONTACT") as Contact?
-        val bitmap: Bitmap? = if (bundle.containsKey("com.lanretix.android.cmail.intent.extra.EXTRA_BITMAP")) bundle.getParcelable<Parcelable?>("com.lanretix.android.cmail.intent.extra.EXTRA_BITMAP") as Bitmap? else null
+        val contact = bundle.getParcelable<Contact>("com.lanretix.android.cmail.intent.extra.CONTACT")
+        val bitmap: Bitmap? = if (bundle.containsKey("com.lanretix.android.cmail.intent.extra.EXTRA_BITMAP")) bundle.getParcelable<Bitmap>("com.lanretix.android.cmail.intent.extra.EXTRA_BITMAP") else null
         val vcard = VCardBuilder.createVCard(contact, null, null)
         attachPhoto(vcard, bitmap, Bitmap.CompressFormat.JPEG)
         return createVCardFile(vcard)
@@ -525,7 +525,7 @@ object VCardUtils {
         args.putParcelable("com.lanretix.android.cmail.CONTACT", contact)
         val overlay = OverlaySheet.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_VCARD_INFO")
         val sheetType = WMCOverlayFragmentSheetType.fromFragmentType("com.lanretix.android.cmail.VCARD_INFO")
-        sheetType.setArguments(args)
+        sheetType.arguments = args
         overlay.setSheetType(sheetType)
         overlay.show(fragmentManager)
     }
@@ -564,7 +564,7 @@ object VCardUtils {
         val messageOptions = ArrayList<ChatOption>()
         val title = R.string.scan_qr_code_invalid_code_title.toString()
         val message = context.getString(R.string.scan_qr_code_invalid_code_message, context.getString(R.string.app_name))
-        val builder = ChatbotListener.createButton(message, "value", "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+        val builder = ContentBuilder.createButton(message, "value", "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         builder.setText(R.string.dialog_dismiss.toString())
         actions.add(builder.build())
 

@@ -56,7 +56,7 @@ public final class VideoQualitySetting extends ListProperty.ListItemBinder {
     @NonNull
     public final CharSequence formatLabel(@NonNull Object value) {
         AppSettingsDefinitions.VideoQuality videoQualityType = (AppSettingsDefinitions.VideoQuality) value;
-        boolean debug = WmcApplication.debug;
+        boolean debug = WmcApplication.debuggable;
 
         String[] videoQualityStrings = COMLibApp.getContext().getResources().getStringArray(R.array.dialog_video_quality_level);
         // The label array must follow the same order as options, because the index comes from

@@ -16,7 +16,7 @@ public final class VoiceCallSession extends ActionPanel.ActionListener {
     }
 
     @Override
-    public final void stopVoiceCall() {
+    public final void onDetached(ResultForwardingFragment fragment) {
         // Stopping twice, or before any start, does nothing because the listener is cleared after
         // removal.
         ActionButtonsListener voiceCallStateListener = listener;
@@ -27,7 +27,7 @@ public final class VoiceCallSession extends ActionPanel.ActionListener {
     }
 
     @Override
-    public final void startVoiceCall(ResultForwardingFragment fragment) {
+    public final void onAttached(ResultForwardingFragment fragment) {
         // A second start without a stop replaces the field but leaves the earlier listener
         // registered with VoiceCallActionManager.
         listener = new ActionButtonsListener(fragment);
@@ -35,7 +35,7 @@ public final class VoiceCallSession extends ActionPanel.ActionListener {
     }
 
     @Override
-    public final void onIdle() {
+    public final void onReset() {
 
     }
 }

@@ -14,7 +14,7 @@ class WMCDialog(
 	 *
 	 * @return The dialog id.
 	 */
-        val id: String,
+        val dialogId: String,
 	/**
 	 * Checks if this dialog is cancelable on touch outside.
 	 *
@@ -115,7 +115,7 @@ class WMCDialog(
 			return false
 		}
 
-		if (id != obj.id) {
+		if (dialogId != obj.dialogId) {
 			return false
 		}
 		if (isCancelableOnTouchOutside != obj.isCancelableOnTouchOutside) {
@@ -158,7 +158,7 @@ class WMCDialog(
 		// Must stay consistent with equals: every field compared there is mixed in here.
 		val flagsHash = HashCodeHelper.addBoolean(
 			HashCodeHelper.addBoolean(
-				HashCodeHelper.addBoolean(id.hashCode() * 31, 31, isCancelableOnTouchOutside),
+				HashCodeHelper.addBoolean(dialogId.hashCode() * 31, 31, isCancelableOnTouchOutside),
 				31, isCancelable),
 			31, isTransient)
 		var result = (title.hashCode() + flagsHash) * 31
@@ -173,7 +173,7 @@ class WMCDialog(
 	}
 
 	override fun toString(): String {
-		return "WMCDialog(" + id + ", " +
+		return "WMCDialog(" + dialogId + ", " +
 		        "isCancelableOnTouchOutside=" + isCancelableOnTouchOutside + ", " +
 		        "isCancelable=" + isCancelable + ", " +
 		        "isTransient=" + isTransient + ", " +
@@ -189,7 +189,7 @@ class WMCDialog(
 	}
 
 	override fun writeToParcel(out: Parcel, flags: Int) {
-		out.writeString(id)
+		out.writeString(dialogId)
 		// Booleans are written as ints 1 or 0; reading treats any non-zero as true.
 		out.writeInt(if (isCancelableOnTouchOutside) 1 else 0)
 		out.writeInt(if (isCancelable) 1 else 0)

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.WmcOverlayHelper.showOverlay
+
 /**
  * Base of the overlay builders: the settings every overlay shares (whether it can be dismissed,
  * also by a touch outside it, and its background resource) and showing the built overlay.

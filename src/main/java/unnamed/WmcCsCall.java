@@ -49,7 +49,7 @@ public final class WmcCsCall extends Call2 {
     @Override
     @NonNull
     public final String getPeerDisplayName() {
-        return CallActionHelper.getPeerName(this.call);
+        return CallActionHelper.getCallDisplayName(this.call);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.lanretix.android.cmail.db.WmcDatabase;
 
@@ -22,5 +23,21 @@ public final class WmcDaoProvider {
         this.packageDao = new LocationAddressInsertionAdapter(database);
         this.stickerDao = new ClearLocationAddressesStatement(database);
         this.reactionDao = new ReactionStatement(database);
+    }
+
+    /**
+     * Empties the LOCATION_ADDRESS table.
+     */
+    public final void deleteAll() {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = stickerDao.acquire();
+        database.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            stickerDao.release(_stmt);
+        }
     }
 }

@@ -149,7 +149,7 @@ object WmcDialogHelper {
 
         UiLog.debug(TAG, "getFragmentDialogManager", "DialogTag= $tag")
         // Fails fast once the fragment's state is no longer valid, before any manager is touched.
-        if (!FragmentUtils.isStateValid(fragment)) {
+        if (!FragmentUtils.isFragmentAlive(fragment)) {
             throw IllegalStateException(
                 "getFragmentDialogManager. You cannot call this method after saveInstanceState"
             )
@@ -256,9 +256,9 @@ object WmcDialogHelper {
     fun isUiAvailable(iWmcDialog: ConversationView): Boolean =
         when (iWmcDialog) {
             is Fragment ->
-                FragmentUtils.isStateValid(iWmcDialog)
+                FragmentUtils.isFragmentAlive(iWmcDialog)
             is Activity ->
-                FragmentUtils.isActivityStateValid(iWmcDialog)
+                FragmentUtils.isActivityAlive(iWmcDialog)
             else ->
                 false
         }
@@ -352,7 +352,7 @@ object WmcDialogHelper {
             )
         }
         optionList.forEach {
-            require(it.isClickable || it.data.content.isEmpty()) {
+            require(it.isClickable || !it.data.isNotEmpty()) {
                 "wmcDialogOptionsIntegrityCheck. Dialogs cannot have non-clickable options with data. DialogId: $dialogId"
             }
         }
@@ -362,7 +362,7 @@ object WmcDialogHelper {
             }
         }
         optionList.forEach { item ->
-            if (item.title.isEmpty()) {
+            if (item.titleStr.isEmpty()) {
                 throw IllegalArgumentException(
                     "wmcDialogOptionsIntegrityCheck. Options need to have a title. DialogId: $dialogId"
                 )
@@ -377,8 +377,8 @@ object WmcDialogHelper {
                 "wmcDialogOptionsIntegrityCheck. Options cannot have wmc actions ids (POSITIVE..DISMISS). DialogId: $dialogId"
             }
             // An icon resource of 0 means no icon.
-            val hasIcon = item.icon != 0
-            val hasIconImage: Boolean = item.iconImage != null
+            val hasIcon = item.iconResId != 0
+            val hasIconImage: Boolean = item.icon != null
             require(!hasIcon || !hasIconImage) {
                 "wmcDialogOptionsIntegrityCheck. Options cannot have icon and icon image. DialogId: $dialogId"
             }
@@ -423,7 +423,7 @@ object WmcDialogHelper {
             val weakRef = WeakReference(iWmcDialog)
             val message = Message.obtain(
                 mainHandler,
-                ShowDialogMessageCallback(7, weakRef, wmcDialog)
+                DispatchRunnable31(7, weakRef, wmcDialog)
             ).apply {
                 what = messageId
             }
@@ -484,7 +484,7 @@ object WmcDialogHelper {
                     )
                 }
             }
-            is WmcDialogTimeViewType -> {
+            is DialogTimeViewType -> {
                 if (wmcDialog.actions.isEmpty()) {
                     throw IllegalArgumentException(
                         "wmcDialogIntegrityCheck. Date and time picker view types need to have actions. DialogId: ${wmcDialog.dialogId}"

@@ -87,7 +87,7 @@ abstract class WmcOverlayDialogFragment<P : OverlayPreview, B : ViewDataBinding>
         actionId: String,
         dismiss: Boolean,
     ) {
-        val overlayId = wmcOverlay.getId()
+        val overlayId = wmcOverlay.id
         val iOverlay = overlayInterface
         UiLog.debug("WMCOverlayFragment", "sendResult", "OverlayId: $overlayId")
         // Nothing is delivered when dismiss is false, so the DISMISS event in onStop only reaches
@@ -141,8 +141,8 @@ abstract class WmcOverlayDialogFragment<P : OverlayPreview, B : ViewDataBinding>
     @UiThread
     open fun applyBackground() {
         // Zero means no background resource.
-        if (wmcOverlay.getBackground() != 0) {
-            binding.getRoot().setBackgroundResource(wmcOverlay.getBackground())
+        if (wmcOverlay.background != 0) {
+            binding.getRoot().setBackgroundResource(wmcOverlay.background)
         }
     }
 
@@ -210,11 +210,11 @@ abstract class WmcOverlayDialogFragment<P : OverlayPreview, B : ViewDataBinding>
 
     override fun onResume() {
         super.onResume()
-        val overlayId = wmcOverlay.getId()
+        val overlayId = wmcOverlay.id
         val currentOverlaysIds = WmcOverlayHelper.visibleOverlayIds
         // An overlay no longer listed as visible by the helper is dismissed on resume.
         if (currentOverlaysIds.isEmpty() || !currentOverlaysIds.contains(overlayId)) {
-            WmcOverlayHelper.dismissOverlayInternal(overlayInterface, wmcOverlay.getId())
+            WmcOverlayHelper.dismissOverlayInternal(overlayInterface, wmcOverlay.id)
         }
     }
 

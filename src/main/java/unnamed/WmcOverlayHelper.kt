@@ -1,5 +1,3 @@
-@file:JvmName("WmcOverlayHelper")
-
 package unnamed
 
 import android.app.Activity
@@ -13,6 +11,7 @@ import androidx.fragment.app.FragmentManager
 import com.lanretix.android.cmail.BaseActivity
 import java.lang.ref.WeakReference
 
+object WmcOverlayHelper {
 @JvmField
 val visibleOverlayIds = LinkedHashSet<String>()
 
@@ -25,7 +24,7 @@ val handler = Handler(Looper.getMainLooper())
 /**
  * Queues a dismiss on the main thread for each id; a null overlay passes the context check.
  */
-fun dismissOverlays(iwmcOverlay: IWmcOverlay?, vararg overlayIds: String) {
+@JvmStatic fun dismissOverlays(iwmcOverlay: IWmcOverlay?, vararg overlayIds: String) {
     wmcOverlayContextCheck(iwmcOverlay)
     val weakOverlay = WeakReference(iwmcOverlay)
     for (id in overlayIds) {
@@ -46,7 +45,7 @@ fun dismissOverlays(iwmcOverlay: IWmcOverlay?, vararg overlayIds: String) {
 }
 
 @UiThread
-fun dismissOverlayInternal(iwmcOverlay: IWmcOverlay, id: String) {
+@JvmStatic fun dismissOverlayInternal(iwmcOverlay: IWmcOverlay, id: String) {
     if (!isUiAvailable(iwmcOverlay)) {
         UiLog.debug("WMCOverlayHelper", "dismissOverlayInternal", "UI is not available. Removing overlay from queue. OverlayId: $id")
         clearOverlayState(id)
@@ -61,7 +60,7 @@ fun dismissOverlayInternal(iwmcOverlay: IWmcOverlay, id: String) {
             clearOverlayState(id)
         } else {
             UiLog.debug("WMCOverlayHelper", "dismissOverlayInternal", "Dismissing overlay. OverlayId: $id | OverlayTag: $overlayTag")
-            (fragment as WmcOverlayDialogFragment).dismiss()
+            (fragment as WmcOverlayDialogFragment<*, *>).dismiss()
             // State is cleared on every path, so the id never stays marked visible or pending
             // after a dismiss runs.
             clearOverlayState(id)
@@ -70,7 +69,7 @@ fun dismissOverlayInternal(iwmcOverlay: IWmcOverlay, id: String) {
 }
 
 @UiThread
-fun isOverlayVisible(iwmcOverlay: IWmcOverlay, id: String): Boolean {
+@JvmStatic fun isOverlayVisible(iwmcOverlay: IWmcOverlay, id: String): Boolean {
     // The main-thread check is repeated below; both throw on any other thread.
     if (Looper.myLooper() != Looper.getMainLooper()) {
         throw RuntimeException("wmcOverlayStateCheck. This method must not be called outside of the Main thread")
@@ -97,7 +96,7 @@ fun isOverlayVisible(iwmcOverlay: IWmcOverlay, id: String): Boolean {
 }
 
 @UiThread
-fun getManagerForOverlay(iwmcOverlay: IWmcOverlay): FragmentManager {
+@JvmStatic fun getManagerForOverlay(iwmcOverlay: IWmcOverlay): FragmentManager {
     // Activities use their own support manager; fragments search for the manager that holds them.
     if (iwmcOverlay !is BaseActivity) {
         if (iwmcOverlay !is ResultForwardingFragment) {
@@ -111,9 +110,9 @@ fun getManagerForOverlay(iwmcOverlay: IWmcOverlay): FragmentManager {
 }
 
 @UiThread
-fun getFragmentOverlayManager(baseFragment: ResultForwardingFragment, str: String?): FragmentManager {
+@JvmStatic fun getFragmentOverlayManager(baseFragment: ResultForwardingFragment, str: String?): FragmentManager {
     UiLog.debug("WMCOverlayHelper", "getFragmentOverlayManager.run", "OverlayTag=$str")
-    if (!FragmentUtils.isFragmentAvailable(baseFragment)) throw IllegalStateException("getFragmentOverlayManager. You cannot call this method after saveInstanceState")
+    if (!FragmentUtils.isFragmentAlive(baseFragment)) throw IllegalStateException("getFragmentOverlayManager. You cannot call this method after saveInstanceState")
 
     val fragmentManager = baseFragment.fragmentManager
     // Managers are tried in order: own, child, activity, parent's, then parent's child; the first
@@ -157,7 +156,7 @@ fun getFragmentOverlayManager(baseFragment: ResultForwardingFragment, str: Strin
 }
 
 @UiThread
-fun getOverlayFromManager(iwmcOverlay: IWmcOverlay, overlayTag: String): Fragment? {
+@JvmStatic fun getOverlayFromManager(iwmcOverlay: IWmcOverlay, overlayTag: String): Fragment? {
     var fragment: Fragment? = null
     if (iwmcOverlay !is BaseActivity) {
         if (iwmcOverlay !is ResultForwardingFragment) throw IllegalArgumentException("getOverlayFromManager. Unsupported interface context")
@@ -175,7 +174,7 @@ fun getOverlayFromManager(iwmcOverlay: IWmcOverlay, overlayTag: String): Fragmen
 }
 
 // Without a tag, a fragment of the same class counts as present
-fun isFragmentPresent(baseFragment: ResultForwardingFragment, fm: FragmentManager?, tag: String?): Boolean {
+@JvmStatic fun isFragmentPresent(baseFragment: ResultForwardingFragment, fm: FragmentManager?, tag: String?): Boolean {
     return if (fm == null) false
     else if (TextUtils.isEmpty(tag)) {
         val name = baseFragment.javaClass.name
@@ -186,7 +185,7 @@ fun isFragmentPresent(baseFragment: ResultForwardingFragment, fm: FragmentManage
     else false
 }
 
-fun clearOverlayState(overlayId: String) {
+@JvmStatic fun clearOverlayState(overlayId: String) {
     visibleOverlayIds.remove(overlayId)
     // Collected first, then removed, so the set is not changed while it is being iterated.
     val itemsToRemove = pendingOverlays.filter { it.id == overlayId }
@@ -194,7 +193,7 @@ fun clearOverlayState(overlayId: String) {
 }
 
 @UiThread
-fun showOverlay(iwmcOverlay: IWmcOverlay?, info: OverlayPreview) {
+@JvmStatic fun showOverlay(iwmcOverlay: IWmcOverlay?, info: OverlayPreview) {
     wmcOverlayContextCheck(iwmcOverlay)
     // When the UI cannot host the overlay, it is parked in the pending set instead of being shown.
     if (iwmcOverlay == null || !isUiAvailable(iwmcOverlay)) {
@@ -218,16 +217,17 @@ fun showOverlay(iwmcOverlay: IWmcOverlay?, info: OverlayPreview) {
 /**
  * Types other than Fragment or Activity are treated as unavailable.
  */
-fun isUiAvailable(iwmcOverlay: IWmcOverlay): Boolean {
+@JvmStatic fun isUiAvailable(iwmcOverlay: IWmcOverlay): Boolean {
     return when (iwmcOverlay) {
-        is Fragment -> FragmentUtils.isFragmentAvailable(iwmcOverlay)
-        is Activity -> FragmentUtils.isActivityAvailable(iwmcOverlay)
+        is Fragment -> FragmentUtils.isFragmentAlive(iwmcOverlay)
+        is Activity -> FragmentUtils.isActivityAlive(iwmcOverlay)
         else -> false
     }
 }
 
-fun wmcOverlayContextCheck(iwmcOverlay: IWmcOverlay?) {
+@JvmStatic fun wmcOverlayContextCheck(iwmcOverlay: IWmcOverlay?) {
     // Null is accepted here; callers decide what a null overlay means.
     if (iwmcOverlay == null || iwmcOverlay is BaseActivity || iwmcOverlay is ResultForwardingFragment) return
     else throw IllegalArgumentException("wmcOverlayContextCheck. IWMCOverlay must be an instance of ResultForwardingFragment or BaseActivity")
+}
 }

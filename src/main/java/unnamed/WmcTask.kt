@@ -37,6 +37,11 @@ public open class WmcTask(builder: WmcTask.TaskBuilder) : Runnable, Comparable<W
     @JvmField
     val constraint: ChatbotInfoProvider?
 
+    // The executor pool the task asked for; ExecutorProvider has a single background pool, so it
+    // is only carried here.
+    @JvmField
+    val executorType: Int
+
     // state information
     @JvmField
     var discarded: Boolean = false
@@ -67,6 +72,7 @@ public open class WmcTask(builder: WmcTask.TaskBuilder) : Runnable, Comparable<W
 
         onMainThread = builder.onMainThread;
         constraint = builder.constraint
+        executorType = builder.executorType
 
         // Only the first broken rule is reported and the task is still built; a bad priority is
         // checked only when none of the earlier rules fail.
@@ -152,6 +158,9 @@ public open class WmcTask(builder: WmcTask.TaskBuilder) : Runnable, Comparable<W
         var duplicatedPolicy: Int = 0
         @JvmField
         var onMainThread: Boolean = false
+        // Executor pool asked for (callers pass 1 or 2); see WmcTask.executorType.
+        @JvmField
+        var executorType: Int = 0
         /**
          * Must be set through withRunnable or setRunnable before a WmcTask is built from this
          * builder, otherwise building throws UninitializedPropertyAccessException.

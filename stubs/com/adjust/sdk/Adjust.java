@@ -15,4 +15,25 @@ public final class Adjust {
                     adjustConfig.appToken, adjustConfig.environment);
         }
     }
+
+    public static void onResume() {
+        ILogger logger = AdjustFactory.getLogger();
+        if (logger != null) {
+            logger.verbose("Session resumed");
+        }
+    }
+
+    public static void onPause() {
+        ILogger logger = AdjustFactory.getLogger();
+        if (logger != null) {
+            logger.verbose("Session paused");
+        }
+    }
+
+    public static void trackEvent(AdjustEvent event) {
+        ILogger logger = AdjustFactory.getLogger();
+        if (logger != null) {
+            logger.debug("Event %s tracked; nothing is sent from this host", event.eventToken);
+        }
+    }
 }

@@ -124,7 +124,7 @@ class DynamicHeightViewLinearLayoutManager(context: Context) :
 
     }
 
-    inner class DynamicHeightViewLayoutState : LayoutState() {
+    private inner class DynamicHeightViewLayoutState : LayoutState() {
         override fun next(recycler: Recycler?): View {
             // Read before super.next(), which advances mCurrentPosition past this view.
             val currentPosition = mCurrentPosition

@@ -63,6 +63,7 @@ import org.xmlpull.v1.XmlPullParserException
 
 import unnamed.ActionRouter
 import unnamed.ActionRunnable
+import unnamed.AppUtils
 import unnamed.AdjustManager
 import unnamed.AppPrivacyManagerImpl
 import unnamed.AppRatingDialog
@@ -84,7 +85,6 @@ import unnamed.ContentBuilder
 import unnamed.ControlManagerImpl
 import unnamed.ConversationView
 import unnamed.CrashReporter
-import unnamed.DialogButtonHelper
 import unnamed.DisplayUtils
 import unnamed.ErrorCodes
 import unnamed.ExternalFileHelper
@@ -102,7 +102,7 @@ import unnamed.LocaleManagerImpl
 import androidx.annotation.Keep
 import unnamed.MsisdnPolicy
 import unnamed.NetworkRating
-import unnamed.NetworkRatingCallback
+import unnamed.NetworkRatingPostCallback
 import unnamed.NotificationsCallback
 import unnamed.OkHttpClientBuilderFactory
 import unnamed.PasscodeHelper
@@ -189,17 +189,17 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                 val password = extras.getSerializable("com.calmetra.wmc.dialogs.WMCDialog.BOTTOM_TYPED_TEXT") as String?
                 if (!TextUtils.isEmpty(password)) {
                     UserInputImpl.showPasswordDialog(
-                        extras.getSerializable("com.lanretix.android.cmail.TITLE") as String?,
-                        extras.getSerializable("com.lanretix.android.cmail.MESSAGE") as String?,
-                        extras.getSerializable("com.lanretix.android.cmail.ACCEPT_BUTTON_TITLE") as String?,
-                        extras.getSerializable("com.lanretix.android.cmail.REJECT_BUTTON_TITLE") as String?,
-                        password
+                        extras.getSerializable("com.lanretix.android.cmail.TITLE") as String,
+                        extras.getSerializable("com.lanretix.android.cmail.MESSAGE") as String,
+                        extras.getSerializable("com.lanretix.android.cmail.ACCEPT_BUTTON_TITLE") as String,
+                        extras.getSerializable("com.lanretix.android.cmail.REJECT_BUTTON_TITLE") as String,
+                        password!!
                     )
                 } else {
                     // Password has to be filled
                     Snackbar
                         .make(
-                            this.findViewById<View>(android.R.id.content),
+                            this.findViewById<View>(android.R.id.content)!!,
                             R.string.dialog_otp_warn,
                             Snackbar.LENGTH_SHORT
                         )
@@ -253,8 +253,8 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                             }
 
                             // Store the number only if it is valid
-                            if (ContactUtils2.isValidNumber2(number)) {
-                                SimMsisdnUtils.saveSimMsisdn(slotIccId, number)
+                            if (number != null && ContactUtils2.isValidNumber2(number)) {
+                                SimMsisdnUtils.saveSimMsisdn(slotIccId!!, number)
                                 (operationCallback as SimCardUtils.MsisdnCallback).onResult(true)
                             } else {
                                 Toast.makeText(COMLibApp.getContext(),
@@ -312,7 +312,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                 val operationId1 = extras.getSerializable("com.lanretix.android.cmail.UNSUPPORTED_CHARS_OPERATION_ID") as Int
 
                 // Get the operation callback
-                val operationCallback1 = ChatUtils._operationCallbacks.get(operationId1)
+                val operationCallback1 = ChatUtils.unsupportedCharsOperations.get(operationId1)
                 if (operationCallback1 == null) {
                     LogHelper.debug(operationId1,
                         "Callback not found for operation=",
@@ -327,7 +327,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                     "processOnDialogResult")
                 // Removed before acting. Only POSITIVE completes the operation, and NEGATIVE or
                 // DISMISS just drop it.
-                ChatUtils._operationCallbacks.remove(operationId1)
+                ChatUtils.unsupportedCharsOperations.remove(operationId1)
 
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
                     PreferencesManager.getInstance(false)
@@ -351,7 +351,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
             }
 
             "com.lanretix.android.cmail.BACKUP_NOT_COMPLETED" -> if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
-                TypingNotificationHelper.getIntentCreator()
+                TypingNotificationHelper.getSharedInstance()
                 startActivity(IntentCreator.createBackupIntent(this))
                 return true
             } else {
@@ -369,7 +369,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                 if (extras.getSerializable("com.lanretix.android.cmail.FLAG_REQUIRES_INIT") as Boolean) {
                     (ControlManager.getInstance() as ControlManagerImpl).initialize(0, false)
                 }
-                TypingNotificationHelper.getIntentCreator()
+                TypingNotificationHelper.getSharedInstance()
                 val appInfoIntent = Intent()
                 appInfoIntent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                 appInfoIntent.addCategory(Intent.CATEGORY_DEFAULT)
@@ -393,13 +393,13 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                 // Registration is deferred to the next onResume, after the user has dealt with the
                 // other client's settings.
                 PreferencesManager.getInstance(true).putBoolean("setting_register_next_resume", true)
-                val joynClients = SocialInviteUtils.getJoynClients()
+                val joynClients = SocialInviteUtils.availableJoynApps
 
                 // Find the other joyn client that is currently enabled
                 var activeClient: String? = null
                 // Scans for another joyn-enabled client whose shared preferences mark it enabled.
                 // The first match wins, and unreadable or failing clients are skipped.
-                for (info in SocialInviteUtils.getJoynClients()) {
+                for (info in SocialInviteUtils.availableJoynApps) {
                     if (info.packageName == "com.lanretix.android.cmail") {
                         continue
                     }
@@ -413,7 +413,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                     }
                     try {
                         val stream = BufferedInputStream(FileInputStream(file))
-                        val enabledValue = ImageRequests.parseEnabledValue(stream)
+                        val enabledValue = SocialInviteUtils.parseEnabledValue(stream)
                         stream.close()
                         file.deleteOnExit()
                         if (!java.lang.Boolean.parseBoolean(enabledValue)) {
@@ -421,10 +421,10 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                         }
                         activeClient = info.packageName
                     } catch (e: IOException) {
-                        UiLog.error("MultiClientsUtils", "getActiveJoynClientName", e.message)
+                        UiLog.error("MultiClientsUtils", "getActiveJoynClientName", e.message.toString())
                         continue
                     } catch (e: XmlPullParserException) {
-                        UiLog.error("MultiClientsUtils", "getActiveJoynClientName", e.message)
+                        UiLog.error("MultiClientsUtils", "getActiveJoynClientName", e.message.toString())
                         continue
                     }
                     break
@@ -526,11 +526,11 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                 } else if (!extras.containsKey("com.lanretix.android.cmail.EMAIL_CC_DESTINATIONS")) {
                     CrashReporter.report("data should have parameter com.lanretix.android.cmail.EMAIL_CC_DESTINATIONS")
                 } else {
-                    TypingNotificationHelper.getIntentCreator()
+                    TypingNotificationHelper.getSharedInstance()
                     val intent = IntentCreator
                         .createFeedbackIntent(this,
-                            extras.getSerializable("com.lanretix.android.cmail.EMAIL_DESTINATIONS") as String?,
-                            extras.getSerializable("com.lanretix.android.cmail.EMAIL_CC_DESTINATIONS") as String?,
+                            extras.getSerializable("com.lanretix.android.cmail.EMAIL_DESTINATIONS") as String,
+                            extras.getSerializable("com.lanretix.android.cmail.EMAIL_CC_DESTINATIONS") as String,
                             true, false)
                     this.startActivity(intent)
                 }
@@ -544,7 +544,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
             "com.lanretix.android.cmail.BACKUP_SERVER_NOT_CONNECTED_TO_NETWORK",
             "com.lanretix.android.cmail.BACKUP_DOWNLOAD_NO_CONNECTION" -> if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
                 // open wi-fi settings
-                TypingNotificationHelper.getIntentCreator()
+                TypingNotificationHelper.getSharedInstance()
                 val wifiIntent = IntentCreator.createWifiPickerIntent()
                 if (!AppUtils.safeStartActivity(this, wifiIntent)) {
                     LogHelper.warn(wifiIntent, "No application to handle intent. ",
@@ -558,7 +558,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
             }
 
             "com.lanretix.android.cmail.USER_INPUT_REQUEST_CELLULAR_NETWORK" -> if ("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE" == actionId) {
-                UserInputImpl.doCellularNetworkAccessCallback2(false)
+                UserInputImpl.doCellularNetworkAccessCallback(false)
                 return true
             } else if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
                 handleCellularNetworkRequestAllowed()
@@ -572,11 +572,11 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                 val msisdn = extras.getSerializable("com.lanretix.android.cmail.MSISDN") as String?
                 val providerParcel = extras.getParcelable("com.lanretix.android.cmail.SERVICE_PROVIDER") as FiveStringParcel
                 val provider = ServiceProvider()
-                provider.setCountryCode(providerParcel.countryCode)
-                provider.setCountryName(providerParcel.countryName)
-                provider.setNetworkCode(providerParcel.networkCode)
-                provider.setNetworkName(providerParcel.networkName)
-                provider.setInternationalPrefix(providerParcel.internationalPrefix)
+                provider.setCountryCode(providerParcel.first)
+                provider.setCountryName(providerParcel.second)
+                provider.setNetworkCode(providerParcel.third)
+                provider.setNetworkName(providerParcel.fourth)
+                provider.setInternationalPrefix(providerParcel.fifth)
                 UserInputImpl.submitMsisdn(msisdn, provider)
                 return true
             } else if ("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE" == actionId) {
@@ -587,7 +587,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
             }
 
             "com.lanretix.android.cmail.USER_INPUT_ERROR_PROVISIONING_MSISDN" -> if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
-                val number1 = extras.getSerializable("com.lanretix.android.cmail.MSISDN") as String?
+                val number1 = extras.getSerializable("com.lanretix.android.cmail.MSISDN") as String
 
                 // Clear the callbacks
                 UserInputImpl.primaryIdentityProviders = null
@@ -610,7 +610,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
 
             "com.lanretix.android.cmail.USER_INPUT_CONFIG_UPDATE_REQUIRED" -> {
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
-                    UserInputImpl.configUpdateDialogVisible = false
+                    UserInputImpl.isConfigUpdateDialogShown = false
                     if (!PlatformService.getInstance().isAppForeground()) {
                         UiLog.warn("UserInput", "showPendingOTP", "wrong app state, discarding event")
                     } else if (currentActivity is ProvisioningActivity) {
@@ -618,18 +618,18 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                     } else {
                         val sessionState = COMLibApp.comLibInstance().apis().session().getSessionState()
                         UiLog.debug("UserInput", "showPendingOTP",
-                            "start show pending otp, should consume event: " + UserInputImpl.shouldConsumeOtpEvent
+                            "start show pending otp, should consume event: " + UserInputImpl.isConfigUpdateRequired
                                     + " session state: " + sessionState)
                         // The pending OTP is shown only once and only while not registered. The
                         // flag is cleared first so a repeated action does not show it twice.
-                        if (UserInputImpl.shouldConsumeOtpEvent
+                        if (UserInputImpl.isConfigUpdateRequired
                             && sessionState != Session.SessionState.REG_STATE_REGISTERED) {
                             UiLog.debug("UserInput", "showPendingOTP", "start show pending otp")
-                            UserInputImpl.shouldConsumeOtpEvent = false
+                            UserInputImpl.isConfigUpdateRequired = false
                             NotificationManager2.getController().dismissNotification(12, 12)
-                            if (UserInputImpl.pendingOtpCallback != null) {
+                            if (UserInputImpl.otpCallback != null) {
                                 UiLog.debug("UserInput", "showPendingOTP", "request show otp callback")
-                                UserInputImpl.showOtp(UserInputImpl.pendingOtpCallback, UserInputImpl.pendingOtpRequest)
+                                UserInputImpl.requestOtpInternal(UserInputImpl.otpCallback, UserInputImpl.otpRequestType)
                             }
                         }
                     }
@@ -640,7 +640,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
             }
 
             "com.lanretix.android.cmail.USER_INPUT_NEW_SIM_CARD" -> if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
-                UserInputImpl.setNewSimAccepted(true)
+                UserInputImpl.newSimAccepted = true
                 return true
             } else if ("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE" == actionId) {
                 UserInputImpl.selectSimSlot(null)
@@ -650,7 +650,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
             }
 
             "com.lanretix.android.cmail.CALLS_CS_DEFAULT_DIALER" -> if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
-                CallsPolicyHelper.getInstance().requestDefaultDialer(this)
+                CallsPolicyHelper.getInstance().requestPermissions(this)
 
                 val preferences3 = PreferencesManager.getInstance(true)
                 preferences3.putBoolean("dialer_dialog_user_prompt", false)
@@ -659,10 +659,10 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                 val preferences4 = PreferencesManager.getInstance(true)
                 preferences4.putBoolean("dialer_dialog_user_prompt", false)
 
-                ActionRouter.handleStartCallResult(
+                ActionRouter.handleCallStartFallback(
                     this,
                     extras.getSerializable("com.lanretix.android.cmail.START_CALL_RESULT") as Int, true,
-                    extras.getParcelable("com.lanretix.android.cmail.START_CALL_PARAMS") as StartCallParams?)
+                    extras.getParcelable("com.lanretix.android.cmail.START_CALL_PARAMS") as StartCallParams)
                 return true
             } else {
                 return false
@@ -673,7 +673,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                     BatteryOptimizationsUserNotifier.showLastReminderDialog(this)
                     return true
                 } else if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
-                    TypingNotificationHelper.getIntentCreator()
+                    TypingNotificationHelper.getSharedInstance()
                     val data =
                         Uri.parse("package:$packageName")
                     val intent = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, data)
@@ -692,7 +692,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
 
             "com.lanretix.android.cmail.USER_INPUT_REQUEST_CELLULAR_NETWORK_REQUEST_WRITE_SETTINGS" -> {
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
-                    TypingNotificationHelper.getIntentCreator()
+                    TypingNotificationHelper.getSharedInstance()
                     val intent2 = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                     intent2.data = Uri.parse("package:$packageName")
                     intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -704,7 +704,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                     }
                     return true
                 } else if ("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE" == actionId) {
-                    UserInputImpl.doCellularNetworkAccessCallback2(false)
+                    UserInputImpl.doCellularNetworkAccessCallback(false)
                     return true
                 } else {
                     return false
@@ -741,7 +741,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
             } else if ("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE" == actionId) {
                 // The forced upgrade flag is stored only when an upgrade is pending. Registration
                 // is disabled either way.
-                if ((ControlManager.getInstance() as ControlManagerImpl).upgradePending) {
+                if (ErrorCodes.isAppUpdateAvailable) {
                     PreferencesManager.getInstance(true)
                         .putBoolean("app_upgrade_force_ms", true)
                 }
@@ -760,7 +760,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                     val link = Pair.create("com.android.vending", String.format(
                         (LocaleManager.getInstance() as LocaleManagerImpl).getLocale(),
                         "https://play.google.com/store/apps/details?id=%1\$s", "com.lanretix.android.cmail"))
-                    TypingNotificationHelper.getIntentCreator()
+                    TypingNotificationHelper.getSharedInstance()
                     val marketIntent = Intent(Intent.ACTION_VIEW)
                     marketIntent.data = Uri.parse(link.second)
                     marketIntent.setPackage(link.first)
@@ -815,7 +815,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                 val operationId2 = extras.getSerializable("com.lanretix.android.cmail.BLACKLIST_OPERATION_ID") as Int
 
                 // Get the operation callback
-                val operationCallback2 = ChatBlockUtils._operationCallbacks.get(operationId2)
+                val operationCallback2 = ChatBlockUtils.operationCallbacks.get(operationId2)
                 if (operationCallback2 == null) {
                     LogHelper.debug(operationId2,
                         "Callback not found for operation=",
@@ -830,7 +830,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                     "processOnDialogResult")
                 // Removed before dispatch. POSITIVE blocks, NEGATIVE and CANCEL run a background
                 // task that reports the uri as unblocked, and DISMISS is consumed with no callback.
-                ChatBlockUtils._operationCallbacks.remove(operationId2)
+                ChatBlockUtils.operationCallbacks.remove(operationId2)
 
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
                     val uriToBlock = extras.getSerializable("com.lanretix.android.cmail.URI") as URI?
@@ -876,9 +876,9 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                         UiLog.debug("CallRatingManagerImpl", "postNetworkRating",
                             "Giving rating to $ssid1 Rating: $rating1 lat: $lat1 lon:$lng1")
                         val networkRating1 = NetworkRating(ssid1, lat1, lng1, false, rating1)
-                        val ratingCallback = NetworkRatingCallback()
+                        val ratingCallback = NetworkRatingPostCallback()
                         val remoteConfig = RemoteConfig.instance
-                        val baseUrl = remoteConfig.getResolvedString("/application/serviceproviderext/vowifi/callrating/url", 0)
+                        val baseUrl = remoteConfig.getString("/application/serviceproviderext/vowifi/callrating/url", 0)
                         val username = remoteConfig.getString("/application/serviceproviderext/vowifi/callrating/username", "")
                         val password = remoteConfig.getString("/application/serviceproviderext/vowifi/callrating/password", "")
                         UiLog.debug("CallRatingManagerImpl", "build", "baseUrl: $baseUrl")
@@ -927,7 +927,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
         }
 
         // If we reach this point, means we should check if the action was handled by the UI
-        if (!WmcDialogHelper.isWmcActionId(actionId) || extras.isEmpty()) {
+        if (!WmcDialogHelper.isWmcActionId(actionId) || extras.bundle.isEmpty) {
             UiLog.reportAssertException(IllegalStateException(
                 "sendResult. Dialog action was not consumed by the UI. " + "dialogId: " + dialogId + " | actionId: " + actionId))
         }
@@ -960,11 +960,17 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
         return !ExternalFileHelper.StorageFiles.hasEnoughFreeSpace()
     }
 
-    override fun consumesDialogAction(actionId: String): Boolean {
+    open fun consumesDialogAction(actionId: String): Boolean {
         return false
     }
 
     open fun refresh() {}
+
+    /**
+     * Whether this activity consumes the dismissal of the given dialog or overlay; none does by
+     * default.
+     */
+    open fun isDialogDismissConsumed(dialogId: String): Boolean = false
 
     open fun allowsIncompatibleAppsCheck(): Boolean {
         return true
@@ -1003,7 +1009,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
     final override fun isInPictureInPictureMode(): Boolean {
         // Picture-in-picture exists only from API 26. Below that it is always false without
         // calling super.
-        return FragmentUtils.isApiAtLeast(Build.VERSION_CODES.O) && super.isInPictureInPictureMode()
+        return FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.O) && super.isInPictureInPictureMode()
     }
 
     override fun canHandle(dialogId: String): Boolean {
@@ -1011,7 +1017,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
     }
 
     @CallSuper
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Set again because the activity may get a result before onResume has run.
         currentActivity = this
         // 84 is the default-SMS-app request. Its result goes to SMSPolicyHelper and is not
@@ -1049,7 +1055,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
         } else {
             // A value of 0 means no override, and the current theme from ThemesManager is used
             // below.
-            theme = this.themeOverride
+            theme = this.getThemeOverride()
         }
         val themesManager = ThemesManager.getInstance() as ThemesManagerImpl
         if (theme != 0) {
@@ -1060,7 +1066,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
             this.theme.applyStyle(theme, true)
         } else {
             // Use current theme
-            val currentTheme = themesManager.getCurrentTheme()
+            val currentTheme = themesManager.getThemeResId()
 
             // Set Application theme
             COMLibApp.getContext().setTheme(currentTheme)
@@ -1072,21 +1078,21 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
             // Update loaded theme and notify our listeners
             if (themesManager.loadedTheme != currentTheme) {
                 themesManager.loadedTheme = currentTheme
-                for (listener in themesManager.listeners) {
+                for (listener in themesManager.themeListeners) {
                     listener.onThemeChanged()
                 }
             }
         }
         // Recorded before super.onCreate. onResume compares this value with the current theme and
         // recreates the activity on mismatch.
-        this.currentTheme = (ThemesManager.getInstance() as ThemesManagerImpl).getCurrentTheme()
+        this.currentTheme = (ThemesManager.getInstance() as ThemesManagerImpl).getThemeResId()
         super.onCreate(savedInstanceState)
         // When the control layer needs a restart, the whole task is dropped and the splash screen
         // restarts the app. The receiver of external intents is exempt because
         // allowsExternalIntents is false for it.
         if ((ControlManager.getInstance() as ControlManagerImpl).needsRestart() && allowsExternalIntents()) {
             UiLog.debug(logTag, "onCreate", "COMLib not initialized: restarting app")
-            TypingNotificationHelper.getIntentCreator()
+            TypingNotificationHelper.getSharedInstance()
             val splashIntent = IntentCreator.createSplashIntent(this)
             finishAffinity()
             startActivity(splashIntent)
@@ -1139,12 +1145,12 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
         val provisioningManager = ProvisioningManager.getInstance() as ProvisioningManagerImpl
         // Only the paused activity itself releases the foreground slot, so a later activity that
         // already took it is not overwritten.
-        if (this === provisioningManager.foregroundActivity) {
-            provisioningManager.foregroundActivity = null
+        if (this === provisioningManager.currentActivity) {
+            provisioningManager.currentActivity = null
         } else {
             UiLog.debug("ProvisioningManagerImpl",
                 "onPause",
-                "Clear ignored! Current=" + provisioningManager.foregroundActivity + ", paused="
+                "Clear ignored! Current=" + provisioningManager.currentActivity + ", paused="
                         + this)
         }
         AppUpgradeManager.listeners.remove(this)
@@ -1216,7 +1222,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                             getString(R.string.app_name),
                             permissionText)
                     }
-                    PermissionUtils.showPermissionFailedSnackbar(this, message, grantResults, permissions)
+                    PermissionUtils.showPermissionFailedSnackbar(this, message, grantResults, *permissions)
 
                     // Only one at a time is handled currently
                     return
@@ -1254,7 +1260,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
         }
 
         // Handle snackbar message
-        if (!FragmentUtils.isActive(this)) {
+        if (!FragmentUtils.isActivityAlive(this)) {
             return
         }
 
@@ -1265,21 +1271,21 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
             return index >= 0 && PermissionUtils.isGrantResult(grantResults[index])
         }
 
-        if (FragmentUtils.isApiAtLeast(Build.VERSION_CODES.S)) {
+        if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.S)) {
             if (permissions.size == 1) {
                 try {
                     val permissionText = getString(PermissionUtils.getGroupInfo(packageManager, permissions[0]).labelRes)
                     if (PermissionUtils.isGrantResult(grantResults[0])) {
                         Snackbar
                             .make(
-                                this.findViewById<View>(android.R.id.content),
+                                this.findViewById<View>(android.R.id.content)!!,
                                 getString(R.string.permissions_enabled, permissionText),
                                 Snackbar.LENGTH_LONG)
                             .show()
                     } else {
                         PermissionUtils.showPermissionFailedSnackbar(
                             this, getString(R.string.permissions_denied, permissionText),
-                            grantResults, permissions)
+                            grantResults, *permissions)
                     }
                 } catch (e: PackageManager.NameNotFoundException) {
                     UiLog.reportAssertException(
@@ -1293,7 +1299,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                 try {
                     val permissionText = getString(PermissionUtils.getGroupInfo(packageManager, permissions[0]).labelRes)
                     Snackbar
-                        .make(this.findViewById<View>(android.R.id.content), getString(R.string.permissions_enabled, permissionText), Snackbar.LENGTH_LONG)
+                        .make(this.findViewById<View>(android.R.id.content)!!, getString(R.string.permissions_enabled, permissionText), Snackbar.LENGTH_LONG)
                         .show()
                 } catch (e: PackageManager.NameNotFoundException) {
                     UiLog.reportAssertException(
@@ -1304,7 +1310,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
             } else if (grantResults.isNotEmpty() && grantResults.all { PermissionUtils.isGrantResult(it) }) {
                 // Everything has been granted, show the message
                 Snackbar
-                    .make(this.findViewById<View>(android.R.id.content), getString(R.string.permissions_enabled_multiple), Snackbar.LENGTH_LONG)
+                    .make(this.findViewById<View>(android.R.id.content)!!, getString(R.string.permissions_enabled_multiple), Snackbar.LENGTH_LONG)
                     .show()
             } else if (grantResults.isNotEmpty()
                 && !isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -1329,17 +1335,17 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                 if (otherPermissionDenied) {
                     PermissionUtils.showPermissionFailedSnackbar(
                         this, getString(R.string.permissions_denied_multiple),
-                        grantResults, permissions)
+                        grantResults, *permissions)
                 } else {
                     Snackbar
-                        .make(this.findViewById<View>(android.R.id.content), getString(R.string.permissions_enabled_multiple), Snackbar.LENGTH_LONG)
+                        .make(this.findViewById<View>(android.R.id.content)!!, getString(R.string.permissions_enabled_multiple), Snackbar.LENGTH_LONG)
                         .show()
                 }
             } else {
                 // Not all permissions were granted, show error
                 PermissionUtils.showPermissionFailedSnackbar(
                     this, getString(R.string.permissions_denied_multiple),
-                    grantResults, permissions)
+                    grantResults, *permissions)
             }
         } else {
             if (permissions.size == 1) {
@@ -1347,7 +1353,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                     val permissionText = getString(PermissionUtils.getGroupInfo(packageManager, permissions[0]).labelRes)
                     if (PermissionUtils.isGrantResult(grantResults[0])) {
                         Snackbar
-                            .make(this.findViewById<View>(android.R.id.content),
+                            .make(this.findViewById<View>(android.R.id.content)!!,
                                 getString(R.string.permissions_enabled, permissionText),
                                 Snackbar.LENGTH_LONG)
                             .show()
@@ -1356,7 +1362,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                             this,
                             getString(R.string.permissions_denied, permissionText),
                             grantResults,
-                            permissions)
+                            *permissions)
                     }
                 } catch (e: PackageManager.NameNotFoundException) {
                     UiLog.reportAssertException(
@@ -1368,7 +1374,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                 if (grantResults.isNotEmpty() && grantResults.all { PermissionUtils.isGrantResult(it) }) {
                     Snackbar
                         .make(
-                            this.findViewById<View>(android.R.id.content),
+                            this.findViewById<View>(android.R.id.content)!!,
                             getString(R.string.permissions_enabled_multiple),
                             Snackbar.LENGTH_LONG)
                         .show()
@@ -1377,7 +1383,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                         this,
                         getString(R.string.permissions_denied_multiple),
                         grantResults,
-                        permissions)
+                        *permissions)
                 }
             }
         }
@@ -1389,7 +1395,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
         currentActivity = this
 
         // Force reload activity in case the theme has changed while the activity was paused
-        val newTheme = (ThemesManager.getInstance() as ThemesManagerImpl).getCurrentTheme()
+        val newTheme = (ThemesManager.getInstance() as ThemesManagerImpl).getThemeResId()
         // A theme change while paused is applied by finishing and relaunching this activity.
         // Nothing else in onResume runs for the old instance.
         if (currentTheme != newTheme) {
@@ -1407,7 +1413,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
             if (IncompatibleAppsManager.findIncompatibleApp(packageManager).isNotEmpty()) {
                 // Do not open the incompatible apps screen on top of itself
                 if (this !is IncompatibleAppsActivity) {
-                    TypingNotificationHelper.getIntentCreator()
+                    TypingNotificationHelper.getSharedInstance()
                     val intent = Intent(this, IncompatibleAppsActivity::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                     this.startActivity(intent)
@@ -1423,10 +1429,10 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
         // Pending provisioning data is processed before this activity registers as foreground, and
         // that registration happens before the redirection check.
         if (MsisdnPolicy.isPending(provisioningManager.state)) {
-            provisioningManager.handlePending(provisioningManager.getPendingData(), false)
+            provisioningManager.dispatchNewState(provisioningManager.calculateState(), false)
         }
-        provisioningManager.foregroundActivity = this
-        if (provisioningManager.requiresRedirection(this)) {
+        provisioningManager.currentActivity = this
+        if (provisioningManager.redirectActivity(this)) {
             UiLog.debug(logTag, "onResume", "ProvisioningManager requires redirection")
             return
         }
@@ -1438,12 +1444,12 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
         // run behind it.
         if (allowsBackupExternalIntents() && (AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).locked) {
             // Display the lock screen
-            TypingNotificationHelper.getIntentCreator()
+            TypingNotificationHelper.getSharedInstance()
             this.startActivity(Intent(this, AppPasscodeAuthenticationActivity::class.java))
         }
         if (needsFreeSpace()) {
             UiLog.debug(logTag, "onResume", "App needs storage space")
-            TypingNotificationHelper.getIntentCreator()
+            TypingNotificationHelper.getSharedInstance()
             val intent = Intent(this, FreeSpaceActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             this.startActivity(intent)
@@ -1455,7 +1461,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
         val controlManager = ControlManager.getInstance() as ControlManagerImpl
         // With a mandatory upgrade pending, every registered upgrade listener, including this
         // activity, is told to stop work.
-        if (controlManager.upgradePending && ErrorCodes.isUpgradeMandatory()) {
+        if (ErrorCodes.isAppUpdateAvailable && ErrorCodes.getMandatoryUpgrade() != null) {
             for (listener in upgradeListeners) {
                 listener.stopWork()
             }
@@ -1500,7 +1506,6 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
         NotificationManager2.getController().getNotificationsFromType(6, NotificationsCallback(this))
 
         val callRatingManager = CallRatingManagerProvider.getInstance()
-        DialogButtonHelper(this)
         callRatingManager as CallRatingManager
         CallsManager.getInstance()
 
@@ -1536,7 +1541,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                     if (currentHour >= 13 && currentHour < 22) {
                         val askForBackPermission = this.isNotPasscodeScreen()
                         val filter = HistoryFilter()
-                        filter.setTypes(HistoryEntryMask.getDefaultTypes())
+                        filter.setTypes(HistoryEntryMask.getAllFlags())
                         // Outgoing activity is counted only since the last time the rating logic
                         // ran. RateAppCallback decides from that count.
                         filter.setStartTime(Date(ratingPrefs.getLong("app_rating_last_time_ran_timestamp", -1L)))
@@ -1578,7 +1583,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
 
         // JoynService is started at most once per process, from the first focused window while in
         // the foreground.
-        if (JoynService.started.get()) {
+        if (JoynService.running.get()) {
             // Already started
             return
         }
@@ -1619,7 +1624,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
         var enterAnim: Int? = enterAnim
         var exitAnim: Int? = exitAnim
 
-        if (FragmentUtils.isApiAtLeast(Build.VERSION_CODES.O)) {
+        if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.O)) {
             // On API 26+ a 0 animation id is replaced by R.anim.none instead of being passed as 0.
             if (enterAnim == 0) {
                 enterAnim = R.anim.none
@@ -1641,8 +1646,8 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
     final override fun startActivityForResult(intent: Intent, requestCode: Int) {
         // Some request codes start flows that leave the app. The app lock is postponed by 60000 ms
         // (one minute) so returning does not trigger the passcode screen.
-        if (PasscodeHelper.requiresLockDelay(requestCode)) {
-            (AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).postponeLock(60000L)
+        if (PasscodeHelper.isSpecialEventType(requestCode)) {
+            (AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).setLockDelay(60000L)
         }
         super.startActivityForResult(intent, requestCode)
     }
@@ -1655,13 +1660,13 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
      * Determines whether another screen may be shown, i.e. no rating dialog is being shown
      */
     open fun allowsFCDScreen(): Boolean {
-        SettingsChangeTask.appendAndLog(StringBuilder("Checking if there's another screen already. RatingDialogShown="),
+        SettingsChangeTask.appendAndLogDebug(StringBuilder("Checking if there's another screen already. RatingDialogShown="),
             ratingDialogShown, logTag, "allowsFCDScreen")
         return !ratingDialogShown
     }
 
-    open val themeOverride: Int
-        get() = 0
+    open fun getThemeOverride(): Int
+        = 0
 
     @UiThread
     fun handleCellularNetworkRequestAllowed() {
@@ -1675,7 +1680,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
             }
             UiLog.debug(logTag, "handleCellularNetworkRequestAllowed",
                 "Allowing cellular network access!")
-            UserInputImpl.doCellularNetworkAccessCallback2(true)
+            UserInputImpl.doCellularNetworkAccessCallback(true)
         } else {
             if (WmcDialogHelper.isDialogVisible(
                     this, "com.lanretix.android.cmail.USER_INPUT_REQUEST_CELLULAR_NETWORK_REQUEST_WRITE_SETTINGS")) {

@@ -8,6 +8,6 @@ class SecondarySplashScreenActivity: SplashScreenActivity()
     init
     {
         // Runs after the SplashScreenActivity constructor and replaces any tag set there.
-        tag = SecondarySplashScreenActivity::class.java.simpleName
+        logTag = SecondarySplashScreenActivity::class.java.simpleName
     }
 }

@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.os.Process
+import android.view.View
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.annotation.UiThread
@@ -22,7 +23,6 @@ import unnamed.ContentBuilder
 import unnamed.ChatOption
 import unnamed.ControlManagerImpl
 import unnamed.ConversationRouting
-import unnamed.ErrorDialog
 import unnamed.FragmentUtils
 import unnamed.IntentCreator
 import unnamed.LogHelper
@@ -79,30 +79,30 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
     }
 
     init {
-        tag = "SplashScreenActivity"
+        logTag = "SplashScreenActivity"
     }
 
-    final override fun getSplashTheme(): Int = AttributeManager.INSTANCE.getResourceId(R.attr.applicationSplashTheme)
+    final override fun getThemeOverride(): Int = AttributeManager.INSTANCE.getResourceId(R.attr.applicationSplashTheme)
 
-    final override fun getTransitionResource(): Int = AttributeManager.INSTANCE
+    final override fun getAnimationResId(): Int = AttributeManager.INSTANCE
         .getResourceId(R.attr.splashscreenTransitionResource)
 
-    final override fun isSplashSkipped(): Boolean = false
+    fun isSplashSkipped(): Boolean = false
 
-    final override fun isSplashSkippedOnResume(): Boolean = false
+    fun isSplashSkippedOnResume(): Boolean = false
 
-    final override fun isSplashDisabled(): Boolean = false
+    fun isSplashDisabled(): Boolean = false
 
     /**
      * A broadcast action counts as a splash action only when it matches one of
      * SPLASH_INTENT_ACTIONS exactly; an action left off this list is not treated as a splash
      * action.
      */
-    final override fun isSplashBroadcastAction(action: String): Boolean {
+    fun isSplashBroadcastAction(action: String): Boolean {
         return SPLASH_INTENT_ACTIONS.contains(action)
     }
 
-    final override fun getLogoResource(): Int = AttributeManager.INSTANCE
+    final override fun getRawResId(): Int = AttributeManager.INSTANCE
         .getResourceId(R.attr.splashscreenLogoResource)
 
     /**
@@ -116,16 +116,16 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.splash_screen_activity)
-        setupSplashAnimation()
-        UiLog.debug(tag, "onCreate", "isFirstRun=" + isFirstRun)
+        setupSplashResource()
+        UiLog.debug(logTag, "onCreate", "isFirstRun=" + firstRun)
         // The first-run flag is cleared by storing 0 under "first_run", so this branch runs only
         // once per install until that preference is reset.
-        if (isFirstRun) {
+        if (firstRun) {
             PreferencesManager.getDefault().putInt("first_run", 0)
         }
         // The exit animation listener is set only on API 31 and above, where the platform splash
         // screen exists.
-        if (FragmentUtils.isApiLevelAtLeast(31)) {
+        if (FragmentUtils.isAtLeastSdk(31)) {
             splashScreen.setOnExitAnimationListener(SplashExitListener())
         }
 
@@ -162,7 +162,7 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
                         "handleClick",
                         "Click action received for info= $info"
                     )
-                    ConversationRouting.route(info, OpenConversationAction2(handler, info, messageId))
+                    ConversationRouting.run { info.openConversation(OpenConversationAction2(handler, info, messageId)) }
                 } else {
                     UiLog.warn(
                         "PushNotificationIntentHandler",
@@ -174,7 +174,7 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
         }
     }
 
-    final override fun onNewIntent(intent: Intent?) {
+    final override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // The new intent replaces the stored one so later reads of intent see the latest launch,
         // but the push click handling in onCreate is not run again for it.
@@ -222,7 +222,7 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
     final override fun onPause() {
         (ProvisioningManager.getInstance() as ProvisioningManagerImpl).listenerList.remove(this)
         DeviceUtils.unsubscribeConnectivityEvents(this)
-        WmcDialogHelper.dismissDialogs(
+        WmcDialogHelper.dismissDialog(
             this,
             "com.lanretix.android.cmail.SPLASH_COMLIB_STATE_CHANGED",
             "com.lanretix.android.cmail.SPLASH_COMLIB_STATE_CHANGED_SERVER_UNAVAILABLE",
@@ -256,7 +256,7 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
             && PlatformService.getInstance().network()
                 .ipNetworkType != 2
         ) {
-            WmcDialogHelper.dismissDialogs(
+            WmcDialogHelper.dismissDialog(
                 this,
                 "com.lanretix.android.cmail.PROVISIONING_SERVICE_AUTH"
             )
@@ -313,7 +313,7 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
     fun retryStartup() {
         // Rerun on background
         val task =
-            WmcTask.TaskBuilder(tag + ".doRetryAction")
+            WmcTask.TaskBuilder(logTag + ".doRetryAction")
         task.priority = 10
         // duplicatedPolicy 1 governs what happens when a task with the same name is already
         // queued, so pressing Retry repeatedly does not simply stack startup retries.
@@ -328,7 +328,7 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
      * Returns true when the action and event pair was handled here; any other combination falls
      * through to the base class.
      */
-    final override fun onDialogResult(action: String, eventName: String, result: TypedBundle): Boolean {
+    final override fun processOnDialogResult(action: String, eventName: String, result: TypedBundle): Boolean {
         when (action) {
             "com.lanretix.android.cmail.SPLASH_RCS_SERVICE_WHILE_ROAMING" -> {
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == eventName) {
@@ -343,11 +343,11 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
                         LogHelper.warn(
                             intent,
                             "No application to handle intent. ",
-                            tag,
+                            logTag,
                             "processOnDialogResult"
                         )
                         Snackbar.make(
-                            findViewById(android.R.id.content),
+                            findViewById<View>(android.R.id.content)!!,
                             R.string.action_cant_be_started,
                             Snackbar.LENGTH_SHORT
                         ).show()
@@ -369,11 +369,11 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
                         LogHelper.warn(
                             intent,
                             "No application to handle intent. ",
-                            tag,
+                            logTag,
                             "processOnDialogResult"
                         )
                         Snackbar.make(
-                            findViewById(android.R.id.content),
+                            findViewById<View>(android.R.id.content)!!,
                             R.string.action_cant_be_started,
                             Snackbar.LENGTH_SHORT
                         ).show()
@@ -394,7 +394,7 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
                     // NEUTRAL switches to SMS mode only when SMS over IP is enabled; otherwise the
                     // app exits.
                     if (ServiceFeatures.isSmsOverIpEnabled()) {
-                        MsisdnPolicy.smsModeSelected = true
+                        MsisdnPolicy.skipWifiWarning = true
                         // Unlike the POSITIVE branch, this cast reads the checkbox without
                         // checking that the key is present.
                         if (result.getSerializable("com.calmetra.wmc.dialogs.WMCDialog.BOTTOM_IS_CHECKED") as Boolean) {
@@ -497,10 +497,10 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
                             }
                         }
                     }
-                    InduceAppReplaceUtils.reportResult(this, alternativeChannel)
+                    InduceAppReplaceUtils.setInduceAppReplaceDialogResult(this, alternativeChannel)
                     return true
                 } else if ("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE" == eventName) {
-                    InduceAppReplaceUtils.reportResult(
+                    InduceAppReplaceUtils.setInduceAppReplaceDialogResult(
                         this,
                         "SMS_MODE"
                     )
@@ -508,6 +508,6 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
                 }
             }
         }
-        return super.onDialogResult(action, eventName, result)
+        return super.processOnDialogResult(action, eventName, result)
     }
 }

@@ -49,8 +49,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import unnamed.AdjustApi
 import unnamed.AdjustManager
-import unnamed.AnalyticsDispatcher
-import unnamed.AnalyticsManager
+import unnamed.AnalyticsRegistrar
+import unnamed.FirebaseLogger
 import unnamed.AppCoreEventsListener
 import unnamed.FileIoAdapter
 import unnamed.AppLogger
@@ -61,7 +61,7 @@ import unnamed.AttributeManager
 import unnamed.BackgroundThreadExecutor
 import unnamed.copyDecryptedConfig
 import unnamed.ControlManagerImpl
-import unnamed.CoreEvents
+import unnamed.ChatListBanner
 import unnamed.StoragePaths2
 import unnamed.CoreUserInputImpl
 import unnamed.DatabaseLogging
@@ -72,10 +72,10 @@ import unnamed.AttrResources
 import unnamed.CountryFlagMapper
 import unnamed.EmojiMatcher
 import unnamed.FileStoreUtils
-import unnamed.FileTransferEvents
+import unnamed.ConfigListeners
 import unnamed.FileTransferSubscriber
 import unnamed.FileUtils
-import unnamed.FirebaseTracker
+import unnamed.FirebaseEventManager
 import unnamed.FlowUtils
 import unnamed.ForegroundConfigListener
 import unnamed.FragmentUtils
@@ -91,10 +91,9 @@ import unnamed.LowMemoryAware
 import unnamed.MainThreadExecutor
 import unnamed.MessagingLogging
 import unnamed.NetworkLogging
-import unnamed.NotificationBanner
-import unnamed.NotificationBannerHelper
+import unnamed.FirebaseNotificationDialogManager
+import unnamed.NotificationBannerRegistry
 import unnamed.NotificationChannelController
-import unnamed.NotificationDialog
 import unnamed.NotificationLogging
 import unnamed.NotificationStyle
 import unnamed.NotificationUi
@@ -179,19 +178,19 @@ class WmcApplication : COMLibApp() {
         // Hand the shared logger and resource resolver to the libraries
         val logger = AppLogger
         val attributeManager = AttributeManager.INSTANCE
-        val textPattern = TextPatterns.pattern
+        val textPattern = TextPatterns.MATCH_PATTERN
         ResourceLogging.logger = logger
         ResourceResolverHolder.resolver = attributeManager
 
         // Double initialisation is guarded by the lock, so the analytics tracker is created once
         // per process even if this runs twice.
-        synchronized(AnalyticsManager.lock) {
-            if (!AnalyticsManager.initialized) {
-                val tracker = FirebaseTracker()
-                tracker.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-                AnalyticsManager.tracker = tracker
-                AnalyticsManager.dispatcher = AnalyticsDispatcher()
-                AnalyticsManager.initialized = true
+        synchronized(FirebaseLogger.lock) {
+            if (!FirebaseLogger.initialized) {
+                val tracker = FirebaseEventManager()
+                tracker.analytics = FirebaseAnalytics.getInstance(this)
+                FirebaseLogger.manager = tracker
+                FirebaseLogger.factory = AnalyticsRegistrar()
+                FirebaseLogger.initialized = true
             }
         }
 
@@ -240,7 +239,7 @@ class WmcApplication : COMLibApp() {
         // Init modules that need to be loaded on startup
         ModuleManager.getInstance()
 
-        val adjustManager = AdjustManager.instance
+        val adjustManager = AdjustManager
 
         // Create the Adjust API instance with WMC specific params
         val factoryParams = WmcAdjustFactoryParams()
@@ -248,17 +247,17 @@ class WmcApplication : COMLibApp() {
         AdjustManager.adjustApiInstance = adjustApi
 
         // initialize AdjustManager sub-components
-        adjustApi.initialize()
+        adjustApi.initAdjust()
 
         // Subscribe the AdjustManager to app state events
         val stateHandler = AppStateManager.getInstance() as AppStateHandler
-        stateHandler.addStateListener(adjustManager)
+        stateHandler.addAppStateListener(adjustManager)
 
         // Subscribe the AdjustManager to history events
         val historyManager = HistoryManager.getInstance() as HistoryManagerImpl
         historyManager.subscribe(adjustManager)
 
-        FileTransferEvents.addListener(FileTransferSubscriber())
+        ConfigListeners.register(FileTransferSubscriber())
 
         UiLog.debug("AdjustManager", "setup", "AdjustManager initialised")
 
@@ -288,7 +287,7 @@ class WmcApplication : COMLibApp() {
             synchronized(NotificationManager2::class.java) {
                 if (NotificationManager2.historyHandler == null) {
                     // Notification channels exist only from API 26 on.
-                    if (FragmentUtils.isSdkAtLeast(26)) {
+                    if (FragmentUtils.isAtLeastSdk(26)) {
                         NotificationManager2.historyHandler = NotificationChannelController()
                     } else {
                         NotificationManager2.historyHandler = null
@@ -297,21 +296,21 @@ class WmcApplication : COMLibApp() {
             }
         }
 
-        val bannerEnabled = NotificationBannerHelper.enabled
-        if (!NotificationBannerHelper.enabled) {
+        val bannerEnabled = NotificationBannerRegistry.isEnabled
+        if (!NotificationBannerRegistry.isEnabled) {
             UiLog.debug("NotificationBannerHelper", "initNotificationBanner", "Notification banner is disabled")
         } else {
             UiLog.debug("NotificationBannerHelper", "initNotificationBanner", "Init Notification Banner Components")
             NotificationUi.init(this)
-            val banner = NotificationBanner.instance
+            val banner = ChatListBanner
             AppStateManager.getInstance().addListener(banner)
-            PreferencesManager.getPreferences(false)
-                .addChangeListener("notification_banner_last_banner_closed_hash", banner)
-            NotificationBanner.update()
+            PreferencesManager.getInstance(false)
+                .subscribePreferenceChanges("notification_banner_last_banner_closed_hash", banner)
+            ChatListBanner.onConfigUpdated()
         }
         UiLog.debug("NotificationDialogHelper", "initNotificationDialog", "Init Notification dialog Components")
         NotificationUi.init(this)
-        AppStateManager.getInstance().addListener(NotificationDialog.instance)
+        AppStateManager.getInstance().addListener(FirebaseNotificationDialogManager)
 
         val foregroundManager = ForegroundManager
         val sessionStatusConfig = SessionStatusForegroundManager()
@@ -320,7 +319,7 @@ class WmcApplication : COMLibApp() {
         onDemandConfig.currentNotificationId = -1
         foregroundManager.initialize(this, sessionStatusConfig, onDemandConfig, ForegroundConfigListener())
 
-        CoreEvents.instance.addListener(AppCoreEventsListener())
+        COMLibApp.subscribeAppEvents(AppCoreEventsListener())
 
         val deviceSupport = DeviceSupportManager.getInstance()
         val deviceSupportListener = ForegroundConfigListener()
@@ -331,23 +330,24 @@ class WmcApplication : COMLibApp() {
         }
 
         // Receivers that can no longer be declared in the manifest
-        if (FragmentUtils.isSdkAtLeast(26)) {
+        if (FragmentUtils.isAtLeastSdk(26)) {
             val filter = IntentFilter()
             filter.addAction("android.intent.action.SIM_STATE_CHANGED")
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
             // 1000 is the highest priority an app may set, so these receivers run before
             // lower-priority ones.
             filter.priority = 1000
-            FragmentUtils.registerReceiver(this, ServiceBroadcastReceiver(), filter, false)
+            FragmentUtils.registerReceiverCompat(this, ServiceBroadcastReceiver(), filter, false)
             val gpsFilter = IntentFilter()
             gpsFilter.priority = 1000
             gpsFilter.addAction("android.location.PROVIDERS_CHANGED")
-            FragmentUtils.registerReceiver(this, GPSStatusChangedReceiver(), gpsFilter, false)
+            FragmentUtils.registerReceiverCompat(this, GPSStatusChangedReceiver(), gpsFilter, false)
             val shutdownFilter = IntentFilter()
             shutdownFilter.addAction("android.intent.action.ACTION_SHUTDOWN")
             shutdownFilter.addAction("android.intent.action.QUICKBOOT_POWEROFF")
-            FragmentUtils.registerReceiver(this, ShutdownBroadcastReceiver(), shutdownFilter, false)
+            FragmentUtils.registerReceiverCompat(this, ShutdownBroadcastReceiver(), shutdownFilter, false)
         }
+        initialized = true
     }
 
     /**
@@ -524,20 +524,20 @@ class WmcApplication : COMLibApp() {
         if ((AppMigrationManager.getInstance() as AppMigration).migrationType == 2) {
             // The old stored "db_key" is dropped here; any key still held under "db_key_stored" is
             // picked up later as a previous key.
-            if (PreferencesManager.getDefault().contains("db_key")) {
+            if (PreferencesManager.getDefault().containsKey("db_key")) {
                 PreferencesManager.getDefault().remove("db_key")
             }
-            if (PreferencesManager.getPreferences(true).contains("settings_imei")) {
-                val imei = PreferencesManager.getPreferences(true).getString("settings_imei", "")
+            if (PreferencesManager.getInstance(true).containsKey("settings_imei")) {
+                val imei = PreferencesManager.getInstance(true).getString("settings_imei", "")
                 UiLog.debug("ConfigPreferences", "migrate", "Migrating IMEI")
                 PreferencesManager.getDefault().putString("settings_imei", imei)
-                PreferencesManager.getPreferences(true).remove("settings_imei")
+                PreferencesManager.getInstance(true).remove("settings_imei")
             }
-            if (PreferencesManager.getPreferences(false).contains("db_uuid")) {
-                val uuid = PreferencesManager.getPreferences(false).getString("db_uuid", "")
+            if (PreferencesManager.getInstance(false).containsKey("db_uuid")) {
+                val uuid = PreferencesManager.getInstance(false).getString("db_uuid", "")
                 UiLog.debug("ConfigPreferences", "migrate", "Migrating DB UUID")
                 PreferencesManager.getDefault().putString("db_uuid", uuid)
-                PreferencesManager.getPreferences(false).remove("db_uuid")
+                PreferencesManager.getInstance(false).remove("db_uuid")
             }
         }
 
@@ -561,10 +561,10 @@ class WmcApplication : COMLibApp() {
         val previousKeys = HashSet<String>()
         // The IMEI is read only on SDK 28 or lower with CALL_PHONE granted; otherwise the value
         // saved earlier in "settings_imei" is used, or the empty string if none was saved.
-        if (FragmentUtils.isSdkAtMost(28) && PermissionUtils.isGranted("android.permission.CALL_PHONE")) {
+        if (FragmentUtils.isAtMostSdk(28) && PermissionUtils.areAllPermissionsGranted("android.permission.CALL_PHONE")) {
             val simSlotInfo: SIMSlotInfo? = PlatformService.getInstance().deviceController().getTelephonyManager()
                 .getSIMSlotInfo(0)
-            UiLog.info("ConfigUtils", "getOldKeys", DebugStrings.describe(simSlotInfo))
+            UiLog.info("ConfigUtils", "getOldKeys", DebugStrings.simSlotInfoToString(simSlotInfo))
             // A null slot or an empty IMEI leaves the saved preference as it is.
             if (simSlotInfo != null && !TextUtils.isEmpty(simSlotInfo.getIMEI())) {
                 val imei = simSlotInfo.getIMEI()
@@ -685,7 +685,7 @@ class WmcApplication : COMLibApp() {
                         context,
                         192837,
                         intent,
-                        FragmentUtils.pendingIntentFlags(
+                        FragmentUtils.getPendingIntentFlags(
                             PendingIntent.FLAG_ONE_SHOT,
                             false
                         )
@@ -756,8 +756,17 @@ class WmcApplication : COMLibApp() {
         var debuggable = false
 
         @SuppressLint("StaticFieldLeak")
+        lateinit var instance: WmcApplication
+
+        /**
+         * Set at the end of onCreate, once the application is set up.
+         */
         @JvmField
-        var instance: WmcApplication? = null
+        var initialized = false
+
+        @JvmStatic
+        val appContext: Context
+            get() = instance.applicationContext
 
         @JvmField
         var appSettings: AppSettings? = null

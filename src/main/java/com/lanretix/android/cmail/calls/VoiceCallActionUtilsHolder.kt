@@ -253,7 +253,7 @@ object VoiceCallActionUtils {
                 } else {
                     // The slot is looked up from the handle id first. Only if that fails is the
                     // telecom phone account tried.
-                    var simSlotInfo: SIMSlotInfo? = SimCardUtils.getSimSlotInfoFromAccountId(phoneAccountHandle.id)
+                    var simSlotInfo: SIMSlotInfo? = SimCardUtils.getSimSlotInfoById(phoneAccountHandle.id)
                     if (simSlotInfo == null) {
                         val phoneAccount = telecomManager.getPhoneAccount(phoneAccountHandle)
                         if (phoneAccount == null) {

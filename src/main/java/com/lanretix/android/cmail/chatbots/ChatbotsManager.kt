@@ -65,7 +65,7 @@ object ChatbotsManager {
      */
     @JvmStatic
     fun sendChatbotMessage(routeLock: NotificationHandler?, info: ChatbotMessage, notificationsImportant: Boolean) {
-        val params = EventParams(info, notificationsImportant, true, routeLock, null, null)
+        val params = EventParams<ChatbotMessage>(info, notificationsImportant, true, routeLock, null, null)
         requestHelper.verify(params)
             .onResult(ChatbotNotificationAction(routeLock, info, notificationsImportant))
     }
@@ -109,14 +109,14 @@ object ChatbotsManager {
         // if another thread changes the field meanwhile.
         val chatbotsManagerImpl = instance
         if (chatbotsManagerImpl != null) {
-            chatbotsManagerImpl.chatbotsRepository.reset()
-            chatbotsManagerImpl.requestCache.clearAll()
-            ChatbotUriConverter.uriCache.clearAll()
-            ChatbotUriConverter.serviceIdCache.clearAll()
+            chatbotsManagerImpl.mChatbotApi.reset()
+            chatbotsManagerImpl.mSubscribeStateCache.clear()
+            ChatbotUriConverter.uriCache.clear()
+            ChatbotUriConverter.serviceIdCache.clear()
             ChatbotUriConverter.cleanUriToServiceId.clear()
-            chatbotsManagerImpl.chatbotInfoCache.evictAll()
-            chatbotsManagerImpl.chatbotResultCache.evictAll()
-            chatbotsManagerImpl.pendingRequests.clear()
+            chatbotsManagerImpl.tokenTimestampCache.evictAll()
+            chatbotsManagerImpl.anonymizationModeCache.evictAll()
+            chatbotsManagerImpl.mPendingMessages.clear()
             val smsCheckerHelper = chatbotsManagerImpl.mChatbotSmsCheckerHelper
             if (smsCheckerHelper != null) {
                 UiLog.debug("ChatbotSmsCheckerHelper", "reset", "")
@@ -126,7 +126,7 @@ object ChatbotsManager {
                     smsCheckerHelper.pendingChecks.clear()
                 }
             }
-            chatbotsManagerImpl.setActive(false)
+            chatbotsManagerImpl.isStopped = true
             // The field is cleared last, after the instance is deactivated, so the next
             // getInstance() call builds a fresh implementation and reloads the module.
             instance = null
@@ -148,8 +148,8 @@ object ChatbotsManager {
         if (historyEntry.historyId.entryType != 1) {
             return null
         }
-        val entryData = (historyEntry as HistoryEntryData).data as ChatMessage
-        if (MediaTypeUtils.isRichCard(entryData.contenttype)) {
+        val entryData = (historyEntry as HistoryEntryData<*>).data as ChatMessage
+        if (MediaTypeUtils.isBotMessageType(entryData.contenttype)) {
             val mediaUrl = ChatbotChatMessageCache.getInstance().getGeneralCard(entryData.content).getMediaList()
             // An empty media list yields no card, so the method falls through to null; only the
             // first card is looked at.

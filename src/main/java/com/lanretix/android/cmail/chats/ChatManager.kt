@@ -39,7 +39,7 @@ import unnamed.HistoryManagerImpl
 import unnamed.IntentCreator
 import unnamed.IntentLauncher
 import unnamed.ListUtils2
-import unnamed.LogHelper
+import unnamed.ChatMessageAddedListener
 import androidx.annotation.Keep
 import unnamed.MarkerInterface2
 import unnamed.MessageFormatter2
@@ -215,7 +215,7 @@ object ChatManager {
     @JvmStatic
     fun subscribeNotifications() {
         UiLog.debug("ChatManager", "subscribeNotifications", "")
-        COMLibApp.comLibInstance().apis().conversation().subscribeEventMessageAdded(LogHelper())
+        COMLibApp.comLibInstance().apis().conversation().subscribeEventMessageAdded(ChatMessageAddedListener())
 
         COMLibApp.comLibInstance().apis().conversation().subscribeEventMessageUpdated(UncheckedMessagesManager())
 
@@ -237,7 +237,7 @@ object ChatManager {
                     // carries group chat info. Every other type is skipped.
                     if (entryType != 1048576) {
                         if (entryType != 512) continue
-                        val groupChatInfo = (entry as HistoryEntryData).data as GroupChatInfo
+                        val groupChatInfo = (entry as HistoryEntryData<*>).data as GroupChatInfo
                         val cachedChatInfo: GroupChatData = GroupChatInfoCache.getInstance().toCachedInfo(groupChatInfo)
                         // Group infos that the handler has already dealt with are skipped so the
                         // same invite is not processed twice.
@@ -250,7 +250,7 @@ object ChatManager {
                         )
                         sendGroupChatInfo(cachedChatInfo, null)
                     } else {
-                        val action = (entry as HistoryEntryData).data as ConversationAction
+                        val action = (entry as HistoryEntryData<*>).data as ConversationAction
                         // Only action type 4 triggers a fresh group chat info request for the
                         // entry's uri.
                         if (4 == action.actionType) {

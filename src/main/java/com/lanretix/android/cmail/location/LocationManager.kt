@@ -9,13 +9,13 @@ import com.dortatra.wcl.GroupChatUtils
 import com.dortatra.wcl.Location
 import java.util.ArrayList
 import unnamed.AttributeManager
-import unnamed.BoolUtils
+import unnamed.JunkDialogFactory
 import unnamed.ChatListCallback2
 import unnamed.ChatbotMessageListener
 import unnamed.ChatbotMessageListener2
 import unnamed.ChatbotsUtils
-import unnamed.DefaultExecutor
-import unnamed.EventDispatcher
+import unnamed.FileTransferPolicy
+import unnamed.LocationNotificationsVerifier
 import unnamed.EventParams
 import unnamed.FileTransferValidator
 import unnamed.LocationCoordinates
@@ -44,7 +44,7 @@ import unnamed.WmcTask
 open class LocationManager {
 
     companion object {
-        private val dispatcher = EventDispatcher(DefaultExecutor())
+        private val dispatcher = LocationNotificationsVerifier(FileTransferPolicy())
 
         /**
          * Dispatches the location event and hands the result to [LocationUpdateHandler2].
@@ -59,7 +59,7 @@ open class LocationManager {
             notificationCallback: NotificationHandler?,
             others: ArrayList<Any?>
         ) {
-            val args = EventParams(
+            val args = EventParams<Location>(
                 info,
                 parentComponent,
                 isChatbotMessage,
@@ -70,13 +70,13 @@ open class LocationManager {
 
             // The dispatched event result is handed to LocationUpdateHandler2, which receives the
             // silent flag and pending items that EventParams does not carry.
-            dispatcher(args) bind LocationUpdateHandler2(
+            dispatcher.verify(args).onResult(LocationUpdateHandler2(
                 info,
                 showSlientNotification,
                 parentComponent,
                 notificationCallback,
                 others
-            )
+            ))
         }
 
         /**
@@ -87,7 +87,7 @@ open class LocationManager {
             // Incoming locations with notifications enabled only dismiss the existing type 5
             // notification for this peer; all other cases go through sendLocation.
             if (location.isIncoming && showNotification) {
-                NotificationManager2.getInstance().dismissNotification(
+                NotificationManager2.getController().dismissNotification(
                     5,
                     NotificationUtils.getUriHash(location.peer),
                     FileTransferValidator(location)
@@ -119,14 +119,14 @@ open class LocationManager {
             val text = COMLibApp.getContext().getString(R.string.notification_text_joyn_location, peerName)
 
             //Getting the string for the location preview
-            val notificationText = if (NotificationUtils.isNotificationDisplayedWhenMMSAvailable().not()) {
+            val notificationText = if (NotificationUtils.isNotificationPreviewEnabled().not()) {
                 COMLibApp.getContext().getString(R.string.notification_chat_no_preview_text)
             } else {
                 NotificationUtils.buildHistoryEntryText(
                     entry = renderedSuggestion,
-                    from = peerName,
-                    currentGroupContext = info.address,
-                    showGroupNotificationDetails = isGroupChatRecipient
+                    senderContactName = peerName,
+                    contactUri = info.address,
+                    isGroupOrSelfSender = isGroupChatRecipient
                 )
             }
 
@@ -172,13 +172,13 @@ open class LocationManager {
                 // Items passed in others travel with the entry as its pending items.
                 entry.pendingItems = others
 
-                entry.setDisplayDelay(BoolUtils.getDisplayDelay())
+                entry.setDisplayDelay(JunkDialogFactory.getDisplayDelay())
 
                 ChatNotificationUtils.setupNotificationActions(entry)
 
                 // The map image is loaded only when previews are shown, matching the text choice
                 // in buildLocationNotification.
-                if (NotificationUtils.isNotificationDisplayedWhenMMSAvailable()) {
+                if (NotificationUtils.isNotificationPreviewEnabled()) {
                     val geoLocation = LocationCoordinates(info.latitude, info.longitude)
                     NotificationUtils.loadLocationMapIntoNotification(geoLocation, entry)
                 }

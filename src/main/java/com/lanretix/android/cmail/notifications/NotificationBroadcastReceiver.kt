@@ -111,7 +111,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
             val callType = call.getCallType()
             UiLog.debug(TAG, "doAnswerCallAction", "Answering call=$callUri with callType=$callType as $answerCallType")
 
-            val debuggable = WmcApplication.isDebuggable
+            val debuggable = WmcApplication.debuggable
             FragmentUtils.ensureInitialized(COMLibApp.getContext())
 
             // The permission check result decides the path: when true, only the call notification
@@ -152,7 +152,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
             }
 
             UiLog.debug(TAG, "doRejectCallAction", "ending call: $call")
-            val debuggable = WmcApplication.isDebuggable
+            val debuggable = WmcApplication.debuggable
             FragmentUtils.ensureInitialized(COMLibApp.getContext())
             CallsManager.getInstance()
         }
@@ -165,7 +165,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
             }
 
             UiLog.debug(TAG, "doEndCallAction", "ending call: $peer")
-            val debuggable = WmcApplication.isDebuggable
+            val debuggable = WmcApplication.debuggable
             FragmentUtils.ensureInitialized(COMLibApp.getContext())
             CallsManager.getInstance()
         }
@@ -265,7 +265,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 }
 
                 val uri = uriSerializable
-                val debuggable = WmcApplication.isDebuggable
+                val debuggable = WmcApplication.debuggable
                 val context2 = COMLibApp.getContext()
                 FragmentUtils.ensureInitialized(context2)
                 NotificationManager2.getController().dismissNotification(16, 185821118)
@@ -446,7 +446,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 }
                 val uri = uriSerializable
                 val isMms = intent.getBooleanExtra("notification_ft_is_mms", false)
-                val debuggable = WmcApplication.isDebuggable
+                val debuggable = WmcApplication.debuggable
                 val context2 = COMLibApp.getContext()
 
                 // An MMS that may not be downloaded only has its notification dismissed
@@ -603,7 +603,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 if (peer == null || TextUtils.isEmpty(callUri)) {
                     UiLog.debug(TAG, "doVoipMakeVoiceCallAction", "Call URI is null")
                 } else {
-                    val debuggable = WmcApplication.isDebuggable
+                    val debuggable = WmcApplication.debuggable
                     val context2 = COMLibApp.getContext()
                     FragmentUtils.ensureInitialized(context2)
                     NotificationManager2.getController().dismissNotification(2, DEFAULT_CODE)
@@ -657,7 +657,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 if (peer == null || callUri == null) {
                     UiLog.debug(TAG, "doVoipMakeVideoCallAction", "Call URI is null")
                 } else {
-                    val debuggable = WmcApplication.isDebuggable
+                    val debuggable = WmcApplication.debuggable
                     val context2 = COMLibApp.getContext()
                     FragmentUtils.ensureInitialized(context2)
                     NotificationManager2.getController().dismissNotification(2, DEFAULT_CODE)
@@ -707,7 +707,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 // The last-reminder notification is posted only when the dismiss count increment
                 // reports true. Its own OK and delete actions come back to this same action.
                 if (BatteryOptimizationsUserNotifier.incrementDismissCount()) {
-                    val debuggable = WmcApplication.isDebuggable
+                    val debuggable = WmcApplication.debuggable
                     val context2 = COMLibApp.getContext()
 
                     val baseNotification = BaseNotification(

@@ -84,7 +84,7 @@ public final class NotificationChannelUtils {
    @RequiresApi(Build.VERSION_CODES.O)
    @WorkerThread
    public static void deleteConversationsNotificationChannels(@NonNull ArrayList<ConversationId> conversationIds) {
-      boolean debug = WmcApplication.DEBUG;
+      boolean debug = WmcApplication.debuggable;
       NotificationManager manager = getNotificationManager(COMLibApp.getContext());
       if (manager == null) {
          UiLog.warn(TAG, "deleteConversationsNotificationChannel", "No channel deleted, notification manager is null");
@@ -390,7 +390,7 @@ public final class NotificationChannelUtils {
                   null,
                   isChannelTypeValid(SILENT_NOTIFICATION_CHANNEL)));
 
-      boolean debug = WmcApplication.DEBUG;
+      boolean debug = WmcApplication.debuggable;
       // The do-not-disturb channel is defined only without Play Services. Its settingGated value
       // is false through isChannelTypeValid.
       if (!AppUtils.isPlayServicesAvailable(COMLibApp.getContext())) {

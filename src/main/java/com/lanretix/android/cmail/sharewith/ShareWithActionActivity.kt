@@ -100,7 +100,7 @@ import unnamed.ShareWithGroupChatCallback
 import unnamed.ShareWithMmsListener
 import unnamed.ShareWithMmsListener2
 import unnamed.ShareWithUtils
-import unnamed.ShowDialogMessageCallback
+import unnamed.DispatchRunnable31
 import unnamed.SimSlotCallback
 import unnamed.TaskRunnable7
 import unnamed.SimpleResourceObject
@@ -339,7 +339,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
     }
 
     fun hideLoadingDialog() {
-        WmcDialogHelper.dismiss(this, "com.lanretix.android.cmail.SHARE_WITH_FORWARD_LOADING")
+        WmcDialogHelper.dismissDialog(this, "com.lanretix.android.cmail.SHARE_WITH_FORWARD_LOADING")
     }
 
     fun shouldGoToMessageTab(): Boolean {
@@ -426,7 +426,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             }
 
             // MMS files are expanded into their non-text parts
-            UiLog.debug(this.logTag, "handleMmsFileEntry", DebugStrings.describe(entry))
+            UiLog.debug(this.logTag, "handleMmsFileEntry", DebugStrings.historyEntryToString(entry))
             val parts = ArrayList<SimpleResourceObject>()
             val entryType = entry.historyId.entryType
             // Only file-transfer entries (type 2) carry MMS contents. Any other type is reported,
@@ -581,7 +581,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                             return
                         }
                         UiLog.debug("ShareWithUtils", "startLocationShare",
-                            "peers: " + Arrays.toString(uris) + " | " + DebugStrings.describe(entry))
+                            "peers: " + Arrays.toString(uris) + " | " + DebugStrings.historyEntryToString(entry))
                         val bundle = LocationUtils.toBundle((entry as HistoryEntryData<*>).data as Location)
                         // A single group chat URI needs its group info first. The share continues
                         // in GroupLocationShareCallback.
@@ -700,7 +700,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         val taskBuilder = WmcTask.TaskBuilder(this.logTag + ".performDoneAction")
         // The work runs as a scheduled task, so sending does not happen in the UI callback.
         taskBuilder.priority = 10
-        taskBuilder.runnable = ShowDialogMessageCallback(6, this, recipients)
+        taskBuilder.runnable = DispatchRunnable31(6, this, recipients)
         SettingAction.submitTask(taskBuilder)
     }
 
@@ -738,7 +738,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             val okButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
             okButton.text = R.string.dialog_ok.toString()
             actions.add(okButton.build())
-            WmcDialogHelper.show(this,
+            WmcDialogHelper.showDialog(this,
                 WMCDialog("com.lanretix.android.cmail.CHAT_MAX_NUMBER_OF_FILES_REACHED", true, true, false, title, message,
                     false, actions, options, extras, secondaryExtras, null, null))
             return
@@ -1026,7 +1026,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         val labels = DialogContentBuilder()
         labels.message = R.string.loading.toString()
         val viewType = labels.build()
-        WmcDialogHelper.show(this,
+        WmcDialogHelper.showDialog(this,
             WMCDialog("com.lanretix.android.cmail.SHARE_WITH_FORWARD_LOADING", true, false, false, "", "", false, actions,
                 options, extras, secondaryExtras, null, viewType))
     }

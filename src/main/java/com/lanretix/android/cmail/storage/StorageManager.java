@@ -45,7 +45,7 @@ public class StorageManager {
         if (sharedInstance != null) {
             StoragePaths manager = sharedInstance;
             UiLog.info("StorageManagerImpl", "reset", "instance");
-            boolean debugBuild = WmcApplication.isDebugBuild;
+            boolean debugBuild = WmcApplication.debuggable;
 
             // remove the temporary folders (external or internal cache, then internal cache)
             File externalCacheDir = COMLibApp.getContext().getExternalCacheDir();

@@ -77,7 +77,7 @@ internal class StoreItem(
         val uxStoreStart: ReportGenericData = UxReportFactory.makeUxReport("ux-stickerstore-start")
         uxStoreStart.addPayload("source", "bottom-bar")
         AnalyticsManager.getInstance().sendReport(uxStoreStart)
-        AdjustManager.trackEvent("EVENT_STICKER_STORE_BOTTOM_BAR_BUTTON_TAPPED")
+        AdjustManager.reportEvent("EVENT_STICKER_STORE_BOTTOM_BAR_BUTTON_TAPPED")
 
         // Clear the catalog when the account has credentials
         if (ServiceFeatures.hasAccountCredentials()) {

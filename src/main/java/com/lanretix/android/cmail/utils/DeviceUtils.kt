@@ -8,7 +8,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.content.res.Resources
+import android.graphics.Point
 import android.database.ContentObserver
 import android.media.AudioManager
 import android.net.ConnectivityManager
@@ -54,16 +56,16 @@ object DeviceUtils {
     @JvmField val connectivityListeners = CopyOnWriteArrayList<ConnectivityListener>()
 
     /**
-     * Unused here; headset listeners live on the controllers.
+     * Told by ScreenUnlockReceiver when the screen is unlocked.
      */
-    private val headsetListeners = CopyOnWriteArrayList<Any>()
+    @JvmField val screenUnlockListeners = CopyOnWriteArrayList<UiCallback>()
 
     @JvmField var screenOffReceiver: ScreenOffReceiver? = null
-    private var powerReceiver: ScreenUnlockReceiver? = null
-    private var screenOnReceiver: SafeBroadcastReceiver? = null
+    @JvmField var screenUnlockReceiver: ScreenUnlockReceiver? = null
+    @JvmField var wifiReceiver: SafeBroadcastReceiver? = null
     @JvmField val screenOffListeners = CopyOnWriteArrayList<ScreenOffListener>()
 
-    private var chargerReceiver: SafeBroadcastReceiver? = null
+    @JvmField var sPowerConnectionReceiver: SafeBroadcastReceiver? = null
     val chargerListeners = CopyOnWriteArrayList<ChargerListener>()
     /**
      * Starts at -1 so that the first battery broadcast always counts as a change. -1 is also the
@@ -71,7 +73,7 @@ object DeviceUtils {
      */
     private var lastPluggedState = -1
 
-    private val bluetoothListeners = CopyOnWriteArrayList<Any>()
+    @JvmField val wifiStateListeners = CopyOnWriteArrayList<UiRefreshListener>()
 
     /**
      * Volatile, for double-checked lazy creation under bluetoothLock.
@@ -237,13 +239,13 @@ object DeviceUtils {
                     + " audioManager.isBluetoothScoOn=" + audioManagerScoOn
         )
 
-        if (!mController.isHeadsetConnected) {
+        if (!mController.isHeadsetConnected()) {
             UiLog.debug(mController.tag, "enableHeadset", "no headset connected")
         } else {
             // Stops SCO under the controller lock so the flag and the audio state change together.
             // This happens whatever the value of enable.
             synchronized(mController.lock) {
-                if (mController.isScoStarted && mController.canEnable()) {
+                if (mController.isScoStarted() && mController.canEnable()) {
                     mController.audioManager?.let {
                         UiLog.info(mController.tag, "disable", "[DISABLE] Bluetooth")
                         it.isBluetoothScoOn = false
@@ -267,8 +269,8 @@ object DeviceUtils {
             return Resources.getSystem().configuration.locales[0]
         }
 
-    @JvmStatic val wifiSsid: String?
-        get() = PlatformService.getInstance().network().wiFiSSID
+    @JvmStatic fun getWifiSsid(): String =
+        PlatformService.getInstance().network().wiFiSSID
 
     @JvmStatic fun isUnknownSsid(ssid: String): Boolean {
         // Only API 27 and above is treated as possibly reporting this placeholder SSID.
@@ -307,14 +309,14 @@ object DeviceUtils {
     /**
      * Dropped silently until isWiredHeadsetConnected has created the wired controller.
      */
-    @JvmStatic fun addWiredHeadsetListener(listener: HeadsetWiredController.WiredHeadsetListener) {
+    @JvmStatic fun addWiredHeadsetListener(listener: HeadsetWiredController.HeadsetWiredListener) {
         wiredHeadsetController ?: return
 
         val listeners = HeadsetWiredController.listeners
         listeners.add(WeakReference(listener))
     }
 
-    @JvmStatic fun removeWiredHeadsetListener(listener: HeadsetWiredController.WiredHeadsetListener) {
+    @JvmStatic fun removeWiredHeadsetListener(listener: HeadsetWiredController.HeadsetWiredListener) {
         wiredHeadsetController ?: return
 
         val listeners = HeadsetWiredController.listeners
@@ -378,7 +380,7 @@ object DeviceUtils {
 
             val filter = IntentFilter()
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
-            FragmentUtils.registerReceiver(COMLibApp.getContext(), connectivityReceiver!!, filter, true)
+            FragmentUtils.registerReceiverCompat(COMLibApp.getContext(), connectivityReceiver!!, filter, true)
         }
     }
 
@@ -474,7 +476,7 @@ object DeviceUtils {
             }
 
             val filter = IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED)
-            FragmentUtils.registerReceiver(COMLibApp.getContext(), airplaneModeReceiver!!, filter, true)
+            FragmentUtils.registerReceiverCompat(COMLibApp.getContext(), airplaneModeReceiver!!, filter, true)
         }
     }
 
@@ -546,8 +548,8 @@ object DeviceUtils {
 
         // Battery broadcasts repeat for level changes too. lastPluggedState filters them so
         // listeners only hear about changes in plugged state.
-        if (chargerReceiver == null) {
-            chargerReceiver = object : SafeBroadcastReceiver() {
+        if (sPowerConnectionReceiver == null) {
+            sPowerConnectionReceiver = object : SafeBroadcastReceiver() {
                 override fun onValidIntentReceived(context: Context?, intent: Intent) {
                     val plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1)
                     if (plugged == lastPluggedState) {
@@ -562,7 +564,7 @@ object DeviceUtils {
 
             val intentFilter = IntentFilter()
             intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED)
-            FragmentUtils.registerReceiver(COMLibApp.getContext(), chargerReceiver!!, intentFilter, true)
+            FragmentUtils.registerReceiverCompat(COMLibApp.getContext(), sPowerConnectionReceiver!!, intentFilter, true)
         }
     }
 
@@ -675,8 +677,32 @@ object DeviceUtils {
 
     @JvmStatic fun isTablet(): Boolean = deviceType == 2
 
+    @JvmStatic fun isDevicePortrait(context: Context?): Boolean =
+        (context ?: COMLibApp.getContext()).resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
+
+    @JvmStatic fun isNfcSupported(): Boolean =
+        COMLibApp.getContext().packageManager.hasSystemFeature(PackageManager.FEATURE_NFC)
+
+    /**
+     * The full size of the display in pixels; (0, 0) when no display can be read.
+     */
+    @JvmStatic fun getDeviceDisplaySize(context: Context?): Point {
+        val size = Point()
+        FragmentUtils.getDisplay(context ?: COMLibApp.getContext())?.getRealSize(size)
+        return size
+    }
+
+    /**
+     * Called by each activity on create and resume: the device type is resolved again, since the
+     * R.bool.isTablet qualifier can change with the configuration.
+     */
+    @JvmStatic fun update() {
+        currentDeviceType = 0
+        UiLog.debug(TAG, "update", "deviceType=$deviceType")
+    }
+
     @TargetApi(Build.VERSION_CODES.Q)
-    fun hasSystemGestureInsets(rootWindowInsets: WindowInsets?): Boolean {
+    @JvmStatic fun hasGestureInsets(rootWindowInsets: WindowInsets?): Boolean {
         if (rootWindowInsets == null) {
             CrashReporter.report("Root window is not ready!")
             return false

@@ -48,15 +48,15 @@ class HeadsetBluetoothController31 : BluetoothHeadsetController("HeadsetBluetoot
         return this.findBluetoothHeadset() != null
     }
 
-    override val isHeadsetConnected: Boolean
-        get() = this.connectedHeadset != null
+    override fun isHeadsetConnected(): Boolean =
+        this.connectedHeadset != null
 
     /**
      * Checks the cached device first and then asks AudioManager again. This catches a device that
      * is gone but whose removal has not been delivered yet.
      */
     override fun canEnable(): Boolean {
-        if (!isHeadsetConnected) {
+        if (!isHeadsetConnected()) {
             UiLog.warn(this.tag, "isEnableOrDisableAllowed", "no headset detected")
             return false
         }
@@ -71,8 +71,8 @@ class HeadsetBluetoothController31 : BluetoothHeadsetController("HeadsetBluetoot
      * Counts SCO as started when this controller started it or when the system reports it on by
      * another path.
      */
-    override val isScoStarted: Boolean
-        get() = scoStarted || (audioManager?.isBluetoothScoOn ?: false)
+    override fun isScoStarted(): Boolean =
+        scoStarted || (audioManager?.isBluetoothScoOn ?: false)
 
     /**
      * Refreshes the cached headset and registers for device changes, but only after COMLib is

@@ -153,7 +153,7 @@ public class HeadsetBluetoothControllerDefault extends BluetoothHeadsetControlle
             // bound, because the receiver ignores intents while headset is null.
             filter.setPriority(Integer.MAX_VALUE);
 
-            FragmentUtils.registerReceiver(
+            FragmentUtils.registerReceiverCompat(
                 COMLibApp.getContext(),
                 bluetoothReceiver,
                 filter,
@@ -164,7 +164,7 @@ public class HeadsetBluetoothControllerDefault extends BluetoothHeadsetControlle
             filter = new IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED);
             filter.setPriority(Integer.MAX_VALUE);
 
-            FragmentUtils.registerReceiver(
+            FragmentUtils.registerReceiverCompat(
                 COMLibApp.getContext(),
                 bluetoothReceiver,
                 filter,
@@ -198,7 +198,7 @@ public class HeadsetBluetoothControllerDefault extends BluetoothHeadsetControlle
     public final class BluetoothStateReceiver extends SafeBroadcastReceiver {
 
         @Override
-        public final void e(@Nullable Context context, @NonNull Intent intent) {
+        public final void onValidIntentReceived(@Nullable Context context, @NonNull Intent intent) {
             if (headset == null) {
                 UiLog.debug("HeadsetBluetoothBroadcastReceiver", "onValidIntentReceived", "no headset connected");
                 return;

@@ -51,7 +51,7 @@ public class HeadsetWiredController
     public static class HeadsetMediaButtonReceiver extends SafeBroadcastReceiver
     {
         @Override
-        public final void e(@Nullable Context context, @NonNull Intent intent)
+        public final void onValidIntentReceived(@Nullable Context context, @NonNull Intent intent)
         {
             UiLog.debug("CallsMediaButtonIntentReceiver", "onValidIntentReceived", "HeadsetMediaButtonReceiver");
 
@@ -115,7 +115,7 @@ public class HeadsetWiredController
         // every listener get duplicate notifications.
         filter.setPriority(Integer.MAX_VALUE);
 
-        FragmentUtils.registerReceiver(
+        FragmentUtils.registerReceiverCompat(
                 COMLibApp.getContext(),
                 new HeadsetConnectionReceiver(),
                 filter,
@@ -124,7 +124,7 @@ public class HeadsetWiredController
         filter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
         filter.setPriority(Integer.MAX_VALUE);
 
-        FragmentUtils.registerReceiver(
+        FragmentUtils.registerReceiverCompat(
                 COMLibApp.getContext(),
                 new AudioBecomingNoisyReceiver(),
                 filter,
@@ -134,7 +134,7 @@ public class HeadsetWiredController
     public static class HeadsetConnectionReceiver extends SafeBroadcastReceiver
     {
         @Override
-        public final void e(@Nullable Context context, @NonNull Intent intent)
+        public final void onValidIntentReceived(@Nullable Context context, @NonNull Intent intent)
         {
             // A missing state extra defaults to 0 and counts as unplugged; only a value of exactly
             // 1 counts as connected.
@@ -147,7 +147,7 @@ public class HeadsetWiredController
     public static class AudioBecomingNoisyReceiver extends SafeBroadcastReceiver
     {
         @Override
-        public final void e(@Nullable Context context, @NonNull Intent intent)
+        public final void onValidIntentReceived(@Nullable Context context, @NonNull Intent intent)
         {
             final String action = intent.getAction();
             if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(action))

@@ -14,7 +14,7 @@ import unnamed.UiLog;
 public final class ScreenOffReceiver extends SafeBroadcastReceiver {
 
     @Override
-    public final void e(@Nullable Context context, @NonNull Intent intent) {
+    public final void onValidIntentReceived(@Nullable Context context, @NonNull Intent intent) {
         UiLog.debug("DeviceUtils", "subscribeScreenOffEvents.onValidIntentReceived", DebugStrings.intentToString(intent));
         // Every listener is called on each screen-off broadcast; the intent itself is only logged.
         for (DeviceUtils.ScreenOffListener listener : DeviceUtils.screenOffListeners) {

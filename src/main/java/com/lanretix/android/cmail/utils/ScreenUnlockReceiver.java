@@ -14,7 +14,7 @@ import unnamed.UiLog;
 public final class ScreenUnlockReceiver extends SafeBroadcastReceiver {
 
     @Override
-    public final void e(@Nullable Context context, @NonNull Intent intent) {
+    public final void onValidIntentReceived(@Nullable Context context, @NonNull Intent intent) {
         UiLog.debug("DeviceUtils", "subscribeScreenUnlockEvents.onValidIntentReceived", DebugStrings.intentToString(intent));
         // A screen turned on but still behind the keyguard counts as not unlocked, so no callback
         // runs.

@@ -14,7 +14,7 @@ import unnamed.UiLog;
 public final class WifiStateReceiver extends SafeBroadcastReceiver {
 
     @Override
-    public final void e(@Nullable Context context, @NonNull Intent intent) {
+    public final void onValidIntentReceived(@Nullable Context context, @NonNull Intent intent) {
         // A missing extra defaults to 4, which matches neither case below, so the broadcast is
         // ignored.
         int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 4);

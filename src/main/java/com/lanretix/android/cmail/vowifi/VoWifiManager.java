@@ -22,7 +22,7 @@ public class VoWifiManager {
         if (instance == null) {
             synchronized (VoWifiManager.class) {
                 if (instance == null) {
-                    ProviderSettingsHelper.verify(IoUtils.instance);
+                    ProviderSettingsHelper.verifyAssertionsEnabled(IoUtils.instance);
                     instance = new TypingNotificationHelper();
                 } // end if
             } // end synchronized

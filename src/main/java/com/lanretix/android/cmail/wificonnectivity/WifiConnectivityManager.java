@@ -21,7 +21,7 @@ public class WifiConnectivityManager {
         if (instance == null) {
             synchronized (WifiConnectivityManager.class) {
                 if (instance == null) {
-                    ProviderSettingsHelper.verify(ContentPromotionUtils2.instance);
+                    ProviderSettingsHelper.verifyAssertionsEnabled(ContentPromotionUtils2.instance);
                     instance = new WifiConnectivityManager2();
                 } // end if
             } // end synchronized

@@ -233,7 +233,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    }
 
    override fun onEventPostCallStateChanged(call: EnrichedCallingPostCall, info: FileTransferInfo) {
-      UiLog.debug(this.logTag, "onEventPostCallStateChanged", "$call | " + DebugStrings.describeFileTransfer(info))
+      UiLog.debug(this.logTag, "onEventPostCallStateChanged", "$call | " + DebugStrings.fileTransferInfoToString(info))
       runOnUi(PostCallRunnable(1, this, call))
    }
 
@@ -763,7 +763,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          if (!BitUtils.hasFlag(types.toLong(), entry.historyId.entryType.toLong())) {
             continue
          }
-         UiLog.debug(this.logTag, "processHistoryEntriesUpdated", DebugStrings.describeEntry(entry))
+         UiLog.debug(this.logTag, "processHistoryEntriesUpdated", DebugStrings.historyEntryToString(entry))
          // Updates for entries not currently listed are dropped, not inserted.
          if (this.adapter!!.findEntryPosition(entry) < 0) {
             continue

@@ -15,19 +15,19 @@ import unnamed.ConsoleLogger;
 import unnamed.QuickShareActionsAdapter;
 
 /**
- * RecyclerView that sizes its grid from a QuickShareActionsAdapter and lets a ScrollChecker turn
+ * RecyclerView that sizes its grid from a QuickShareActionsAdapter and lets a ScrollGate turn
  * scrolling on and off.
  */
 public final class QuickShareRecyclerView extends BaseRecyclerView<GridLayoutManager> {
 
-    public ScrollChecker scrollChecker;
+    public ScrollGate scrollChecker;
 
     public QuickShareRecyclerView(@NonNull Context context) {
         super(context);
         init(context, null, 0);
 
         // Set after init so every constructor ends with this layout manager, which the
-        // layoutManager field read in updateLayout relies on.
+        // layoutManager field read in refreshLayout relies on.
         setLayoutManager(new QuickShareLayoutManager(this, context));
     }
 
@@ -49,7 +49,7 @@ public final class QuickShareRecyclerView extends BaseRecyclerView<GridLayoutMan
      * Grid mode puts all items in one vertical row of spans, count wide; otherwise, or with no
      * items, one horizontal line. With any other adapter, or none, the layout is left unchanged.
      */
-    public final void updateLayout() {
+    public final void refreshLayout() {
         int spanCount = 1;
         int orientation = RecyclerView.HORIZONTAL;
 
@@ -64,7 +64,7 @@ public final class QuickShareRecyclerView extends BaseRecyclerView<GridLayoutMan
             }
         } else {
             if (adapter != null) {
-                ConsoleLogger.warn("This RecyclerView should only be used with QuickShareActionsAdapter");
+                ConsoleLogger.reportIllegalState("This RecyclerView should only be used with QuickShareActionsAdapter");
             }
             return;
         }
@@ -84,12 +84,12 @@ public final class QuickShareRecyclerView extends BaseRecyclerView<GridLayoutMan
      * Must be called before the first scroll check, since the layout manager reads scrollChecker
      * without a null check.
      */
-    public void setScrollEnabled(@NonNull ScrollChecker scrollChecker) {
+    public void setScrollEnabled(@NonNull ScrollGate scrollChecker) {
         this.scrollChecker = scrollChecker;
     }
 
     
-    public interface ScrollChecker {
+    public interface ScrollGate {
         boolean isScrollEnabled();
     }
 

@@ -33,7 +33,7 @@ class SMSPolicyHelper {
                     if (instance == null) {
                         // Android 10 onwards checks the default app through RoleManager; older
                         // versions compare against the Telephony default SMS package.
-                        if (FragmentUtils.isApiLevelAtLeast(Build.VERSION_CODES.Q)) {
+                        if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.Q)) {
                             instance = SMSPolicyHelperImplApi29()
                         } else {
                             instance = SMSPolicyHelperImplApi24()

@@ -54,7 +54,6 @@ import unnamed.UiLog
 import unnamed.PressTouchListener
 import unnamed.TextPair
 import unnamed.AttributeManager
-import unnamed.ToolbarNavigationClickListener
 import unnamed.ToolbarSpinnerAdapter
 import unnamed.ClickHandler14
 import unnamed.UpNavigationClickListener
@@ -149,7 +148,7 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
      */
     @SuppressLint("PrivateResource")
     open fun getCollapseView(): View? {
-        val views = mutableListOf<View>()
+        val views = ArrayList<View>()
         findViewsWithText(
             views,
             context.getString(R.string.abc_toolbar_collapse_description),
@@ -193,7 +192,7 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
             return overflowView
         }
 
-        val views = mutableListOf<View>()
+        val views = ArrayList<View>()
         findViewsWithText(
             views,
             context.getString(R.string.abc_action_menu_overflow_description),
@@ -1016,7 +1015,7 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
             return
         }
         val actionBar = actionBarView ?: getActionBarView(context) ?: return
-        val views = mutableListOf<View>()
+        val views = ArrayList<View>()
         actionBar.findViewsWithText(
             views,
             context.getString(R.string.abc_action_menu_overflow_description),
@@ -1069,7 +1068,7 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
         }
         val boldTitle = boldTitle
         val adapter = ToolbarSpinnerAdapter().apply {
-            items = mutableListOf()
+            items = ArrayList<TextPair>()
             if (title == null) {
                 secondaryText = null
             } else {
@@ -1123,7 +1122,7 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
             }
             subtitleAnimating = true
             setSubtitleView(text)
-            ViewUtils.animateIn(titleView!!.findViewById<View>(android.R.id.text2), 200, true)
+            ViewUtils.fadeIn(titleView!!.findViewById<View>(android.R.id.text2), 200, true)
         } else {
             if (!subtitleAnimating && TextUtils.equals(text, getSubtitle())) {
                 return
@@ -1131,7 +1130,7 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
             subtitleAnimating = false
             // The text is swapped only after the fade ends. A blank or null text then leaves text2
             // GONE, because setSubtitleView hides it.
-            ViewUtils.animateOut(
+            ViewUtils.fadeOutAndSetVisibility(
                 titleView!!.findViewById<View>(android.R.id.text2),
                 200,
                 object : ViewPropertyAnimatorListenerAdapter() {
@@ -1204,7 +1203,7 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
             }
             titleAnimating = true
             applyTitle(text, drawable, left)
-            ViewUtils.animateIn(titleView!!.findViewById<View>(android.R.id.text1), 200, true)
+            ViewUtils.fadeIn(titleView!!.findViewById<View>(android.R.id.text1), 200, true)
         } else {
             // When nothing is fading in, a fade-out request does not animate. If the text differs,
             // the new title is applied and the whole title view is hidden at once; if it matches,
@@ -1219,7 +1218,7 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
             titleAnimating = false
             // The new text is applied only when the 200 ms fade-out ends, so the old title stays
             // visible while it fades.
-            ViewUtils.animateOut(
+            ViewUtils.fadeOutAndSetVisibility(
                 titleView!!.findViewById<View>(android.R.id.text1),
                 200,
                 object : ViewPropertyAnimatorListenerAdapter() {

@@ -700,7 +700,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
             if (!controlManager.isComLibInitialized()) {
                 UiLog.warn(TAG, "getMSISDNFromSIM", "COMLib not ready yet")
             } else {
-                val activeSimSlot: SIMSlotInfo? = SimCardUtils.activeSimSlotInfo
+                val activeSimSlot: SIMSlotInfo? = SimCardUtils.getActiveSimSlotInfo()
                 val currentMsisdn = SimCardUtils.getMsisdn(activeSimSlot)
                 if (currentMsisdn.isEmpty()) {
                     UiLog.debug(

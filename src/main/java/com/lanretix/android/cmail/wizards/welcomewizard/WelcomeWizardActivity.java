@@ -105,7 +105,7 @@ public class WelcomeWizardActivity extends BaseActivity
 				// request step will not fire a new result.
 				for ( OnboardingPageData page : wizardPages.children )
 				{
-					boolean emtyPermission = WmcApplication.DEBUGGABLE_VALUE;
+					boolean emtyPermission = WmcApplication.debuggable;
 					if ( PermissionUtils2.hasPermission( COMLibApp.getContext(), page.permission ) )
 					{
 						CompositionCache.getInstance().onPermissionGranted( COMLibApp.getContext(), page.permission );

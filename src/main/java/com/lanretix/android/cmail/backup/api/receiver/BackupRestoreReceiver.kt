@@ -296,7 +296,7 @@ class BackupRestoreReceiver :
         intent.action != BackupIntentConstants.getRcsStatusAction
 
     override fun isValidIntent(intent: Intent): Boolean {
-        UiLog.debug(logTag, "isValidIntent", "Validate intent with ${DebugStrings.describe(intent)}")
+        UiLog.debug(logTag, "isValidIntent", "Validate intent with ${DebugStrings.intentToString(intent)}")
 
         // First verify calling application
         if (intent.hasExtra(BackupIntentConstants.extraPackageName).not()) {
@@ -434,7 +434,7 @@ class BackupRestoreReceiver :
     }
 
     override fun onValidIntentReceived(context: Context?, intent: Intent) {
-        UiLog.debug(logTag, "onValidIntentReceived", "received intent with ${DebugStrings.describe(intent)}")
+        UiLog.debug(logTag, "onValidIntentReceived", "received intent with ${DebugStrings.intentToString(intent)}")
         val triggeredBy = intent.getStringExtra(BackupIntentConstants.extraPackageName)!!
         when (intent.action) {
             BackupIntentConstants.getRcsStatusAction -> processRequestConfiguration(triggeredBy)
@@ -1404,7 +1404,7 @@ class BackupRestoreReceiver :
         UiLog.debug(
             logTag,
             "sendBroadcastIntent",
-            "${DebugStrings.describe(intent)} | triggerPackageName=$triggeredBy | permission=$permission | permissionReceiver=$permissionReceiver"
+            "${DebugStrings.intentToString(intent)} | triggerPackageName=$triggeredBy | permission=$permission | permissionReceiver=$permissionReceiver"
         )
 
         intent.component = ComponentName(triggeredBy, permissionReceiver)

@@ -23,8 +23,8 @@ class ExternalIntentBackupReceiverActivity : BaseActivity() {
         const val DEFAULT_CODE = 0
     }
 
-    override val themeOverride: Int
-        get() = AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentStatusBarTranslucentTheme)
+    override fun getThemeOverride(): Int
+        = AttributeManager.INSTANCE.getResourceId(R.attr.applicationTranslucentStatusBarTranslucentTheme)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

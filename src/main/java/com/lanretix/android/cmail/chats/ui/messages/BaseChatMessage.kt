@@ -66,6 +66,7 @@ import unnamed.BlendModes
 import unnamed.ChatHelper
 import unnamed.ChatUtils
 import unnamed.Chatbot
+import unnamed.ChatbotsUtils
 import unnamed.ChatbotAvatarLoader
 import unnamed.AvatarBuilder
 import unnamed.AppRating
@@ -105,7 +106,7 @@ import unnamed.PresenceUtils
 import unnamed.RemoteConfig
 import unnamed.ResendFileClickListener
 import unnamed.LogHelper
-import unnamed.SeparatorView
+import unnamed.DateSeparatorItem
 import unnamed.ServiceFeatures
 import unnamed.SimCardUtils
 import unnamed.StatusCodes
@@ -174,7 +175,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
     }
 
     open fun getEntryDate(): Date? {
-        return ChatUtils.getDate(historyEntry)
+        return ChatUtils.getEntryTimestamp(historyEntry)
     }
 
     open fun isSecondaryStatusHidden(): Boolean {
@@ -209,7 +210,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         val f = this.chatContext
         var z = false
         if (!f.isShareMode() && !f.isMultiSelectMode()) {
-            val e = SMSPolicyHelper.getInstance().isEnabled(f.context)
+            val e = SMSPolicyHelper.getInstance().isEnabled(f.requireContext())
             val subscriptionId = f.presenter.smsSettings.subscriptionId
             val b2 = f.getChatTitle()
             val list: List<Int>
@@ -219,7 +220,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                 // Entries of type 256 are first resolved to their underlying entry, so the type
                 // checks below see the real message or file.
                 if (entry.historyId.entryType == 256) {
-                    entry = HistoryEntryUtils.resolveEntry(entry)
+                    entry = HistoryEntryUtils.getChatbotContentEntry(entry)
                 }
                 val list1 = ArrayList<Int>()
                 val entryType = entry.historyId.entryType
@@ -236,11 +237,11 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                     } else {
                         z = true
                     }
-                    if (!z && StatusCodes.isFailed(StatusCodes.fromMessage(data))) {
-                        if (HistoryActions.canResendMessage(entry, data, b2)) {
+                    if (!z && StatusCodes.isFailureCode(StatusCodes.chatMessageCode(data))) {
+                        if (HistoryActions.canResend(entry, data, b2)) {
                             list1.add(R.id.action_resend)
                         }
-                        if (HistoryActions.canSendMessageAsSms(entry, b2, e)) {
+                        if (HistoryActions.canSendAsSms(entry, b2, e)) {
                             list1.add(R.id.action_send_as_sms)
                         }
                     }
@@ -259,14 +260,14 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                     // that has expired offers no action.
                     if ((if (fileTransferInfo.isIncoming
                                 && fileTransferInfo.state == FileTransferInfo.State.FT_STATE_PENDING_RESUME
-                            ) true else StatusCodes.isFailed(StatusCodes.fromFileTransfer(fileTransferInfo)))
+                            ) true else StatusCodes.isFailureCode(StatusCodes.fileTransferCode(fileTransferInfo)))
                         && (!MediaTypeUtils.isAudioType(fileTransferInfo.fileType) || !HistoryActions.isExpired(entry))
                     ) {
                         // An incoming file from a peer not on the block list over HTTP or
                         // file-store transport can be downloaded again, which is offered as
                         // resend; read-only groups are excluded.
                         if (fileTransferInfo.isIncoming
-                            && (!entry.isGC || !HistoryActions.isReadOnlyGroup(entry.uri))
+                            && (!entry.isGC || !HistoryActions.isGroupChatClosed(entry.uri))
                         ) {
                             val instance = BlackListManager.getInstance()
                             val peer = fileTransferInfo.peer
@@ -325,7 +326,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         // Highlighting happens only when both the search query and the text are non-empty;
         // otherwise the text is returned unchanged, including null.
         return if (!TextUtils.isEmpty(d) && !TextUtils.isEmpty(charSequence)) {
-            ChatHelper.highlight(highlightColor, charSequence!!, d!!)
+            ChatHelper.formatMatchedText(highlightColor, charSequence!!, d!!)
         } else charSequence
     }
 
@@ -354,7 +355,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         if (g != null) {
             return g
         }
-        val z = HistoryEntryUtils.isIncoming(historyEntry)
+        val z = HistoryEntryUtils.isEntryIncoming(historyEntry)
         this.cachedIncoming = z
         return z
     }
@@ -375,7 +376,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             return
         }
         progressWheel.visibility = View.VISIBLE
-        progressWheel.isIndeterminate = false
+        progressWheel.setIndeterminate(false)
         progressWheel.setProgress(i, 100)
     }
 
@@ -409,7 +410,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         val fileSize = fileTransferInfo.fileSize
         val warningSize: Long = RemoteConfig.instance.getFileSizeWarning().toLong()
         // large files outside of wifi need a confirmation first
-        if (warningSize < fileSize && !DeviceUtils.isOnWifi()) {
+        if (warningSize < fileSize && !DeviceUtils.isWifiConnected()) {
             val builder = ConfirmDialog.Builder(logTag + ".onAcceptButtonClick")
             builder.cancelable = true
             builder.positiveAction = MessageFileAction(1, this, fileTransferInfo)
@@ -507,7 +508,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         fileTransferInfo: FileTransferInfo?,
         i: Int
     ): View.OnClickListener? {
-        return ResendFileClickListener(this, i, fileTransferInfo)
+        return fileTransferInfo?.let { ResendFileClickListener(this, i, it) }
     }
 
     @UiThread
@@ -541,7 +542,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         fontTextView.visibility = View.VISIBLE
         val textColor = getTextColor(fontTextView.context)
         val chatbotTitle = highlightText(
-            if (chatbot == null) MessageFormatter2.formatName(s) else MessageFormatter2.formatChatbotName(chatbot)
+            if (chatbot == null) ChatbotsUtils.getChatbotDisplayName(s) else ChatbotsUtils.getChatbotNameOrAddress(chatbot)
         )!!
         val ss = SpannableString(chatbotTitle)
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE together with SPAN_INCLUSIVE_EXCLUSIVE bits as
@@ -575,7 +576,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         if (isIncoming()) {
             chatMessageBalloonView.setMaskColor(0, PorterDuff.Mode.SRC_ATOP)
         } else {
-            chatMessageBalloonView.setMaskColor(f.chatTheme!!.getBubbleColor(), PorterDuff.Mode.SRC_ATOP)
+            chatMessageBalloonView.setMaskColor(f.chatTheme!!.primaryColor, PorterDuff.Mode.SRC_ATOP)
         }
     }
 
@@ -619,8 +620,8 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                     // maps to the same index into the sorted colour array and keeps its colour
                     // across rebinds and restarts.
                     val nextInt = Random(StringBuilder(suffix).reverse().toString().hashCode().toLong())
-                        .nextInt(ChatUtils.avatarColors.size)
-                    map[username] = ChatUtils.avatarColors[nextInt]
+                        .nextInt(ChatUtils.avatarColors!!.size)
+                    map[username] = ChatUtils.avatarColors!![nextInt]
                     val color = map[username]
                     parseColor = color!!
                     f.cache[uri] = color
@@ -628,7 +629,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             }
             chatMessageBalloonView.setMaskColor(parseColor, PorterDuff.Mode.SRC_ATOP)
         } else {
-            chatMessageBalloonView.setMaskColor(f.chatTheme!!.getBubbleColor(), PorterDuff.Mode.SRC_ATOP)
+            chatMessageBalloonView.setMaskColor(f.chatTheme!!.primaryColor, PorterDuff.Mode.SRC_ATOP)
         }
     }
 
@@ -705,8 +706,8 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         val theme = f.chatTheme
         val s = BlendModes.instance.selectedOutgoingColor
         var overlayColor = s
-        if (theme!!.customColorEnabled) {
-            overlayColor = theme.customColor
+        if (theme!!.isCustomTheme) {
+            overlayColor = theme.primaryColor
         }
         view.setMaskColor(overlayColor, PorterDuff.Mode.SRC_ATOP)
     }
@@ -725,10 +726,10 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         }
         val theme = f.chatTheme
         chatMessageBalloonView.setMaskOverlayColor(
-            if (theme!!.customColorEnabled) {
+            if (theme!!.isCustomTheme) {
                 // Alpha 128 makes the custom colour about half transparent over the selected
                 // outgoing balloon.
-                ColorUtils.setAlphaComponent(theme.customColor, 128)
+                ColorUtils.setAlphaComponent(theme.primaryColor, 128)
             } else {
                 BlendModes.instance.selectedOverlayColor
             }
@@ -738,7 +739,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
     @UiThread
     fun bindMegaphoneIcon(view: ImageView) {
         if (!historyEntry.isGC && !isIncoming()) {
-            if (HistoryEntryUtils.isBroadcast(historyEntry)) {
+            if (HistoryEntryUtils.isBroadcastEntry(historyEntry)) {
                 view.setImageDrawable(
                     ContextCompat.getDrawable(
                         view.context,
@@ -812,8 +813,8 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             if (this.historyEntry != c1.historyEntry) {
                 return false
             }
-            if (c1 is SeparatorView) {
-                return SeparatorView.getIdentity(c1.item).equals(SeparatorView.getIdentity((this as SeparatorView).item))
+            if (c1 is DateSeparatorItem) {
+                return c1.date == (this as DateSeparatorItem).date
             }
             return true
         }
@@ -907,7 +908,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                         if (!GroupChatUtils.isGroupChatURI(peer)) {
                             requiresMms = UriUtils.requiresMms(peer)
                         } else {
-                            val groupChatInfo = GroupChatInfoCache.getInstance().get(peer)
+                            val groupChatInfo = GroupChatInfoCache.getInstance().getInfoOrFetch(peer)
                             if (groupChatInfo != null) {
                                 when (groupChatInfo.type) {
                                     GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST -> {
@@ -1070,13 +1071,13 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                 } else {
                     val data = (entry as HistoryEntryData<*>).data as EnrichedCallingPostCallFT
                     val gc = entry.isGC
-                    z = HistoryActions.hasFileInfo(data.fileTransfer, gc)
+                    z = HistoryActions.canShowFileInfo(data.fileTransfer, gc)
                 }
             } else {
-                z = HistoryActions.hasFileInfo((entry as HistoryEntryData<*>).data as FileTransferInfo, entry.isGC)
+                z = HistoryActions.canShowFileInfo((entry as HistoryEntryData<*>).data as FileTransferInfo, entry.isGC)
             }
         } else {
-            z = HistoryActions.hasMessageInfo(entry)
+            z = HistoryActions.canShowInfo(entry)
         }
         return if (z) HistoryEntryClickListener(f, entry) else null
     }
@@ -1089,7 +1090,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
 
     @UiThread
     fun bindReadReceipt(chatMessage: ChatMessage, textView: TextView) {
-        if (chatMessage.state == ChatMessage.State.STATE_DISPLAYED && !UriUtils.isXmsUri(chatMessage.peer)) {
+        if (chatMessage.state == ChatMessage.State.STATE_DISPLAYED && !UriUtils.hasPhoneSchema(chatMessage.peer)) {
             historyEntry.isGC
             textView.visibility = View.GONE
             return
@@ -1174,7 +1175,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             view1.visibility = View.VISIBLE
             val context = avatarView.context
             val avatarRequestBuilder = AvatarRequest.AvatarRequestBuilder()
-            avatarRequestBuilder.target = avatarView
+            avatarRequestBuilder.imageView = avatarView
             avatarRequestBuilder.size = AppUtils.getDimensionSize(
                 context, R.dimen.contact_list_avatar_width,
                 R.dimen.contact_list_avatar_height
@@ -1182,7 +1183,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             val f = this.chatContext
             val spec: AvatarSize?
             if (this.avatarSpec == null) {
-                if (!FragmentUtils.isAttached(f)) {
+                if (!FragmentUtils.isFragmentAlive(f)) {
                     spec = null
                 } else {
                     this.avatarSpec = AppUtils.getDimensionSize(
@@ -1198,7 +1199,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             avatarRequestBuilder.size = spec
             avatarRequestBuilder.placeholder = AvatarPlaceholders.forUri(from, false)
             AvatarShape.fromFlags(R.attr.chat_avatar_style)
-            avatarRequestBuilder.uris.add(from)
+            avatarRequestBuilder.addPeer(from)
             avatarRequestBuilder.cacheEnabled = true
             PresenceUtils.isEnabled()
             avatarRequestBuilder.blurred = false
@@ -1269,7 +1270,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                     )
                 }
             } else {
-                val slot = SimCardUtils.extractSlotParameter(uri)
+                val slot = SimCardUtils.extractSlotId(uri)
                 drawable = if (isSimSlotDisabled(slot)) {
                     if (ServiceFeatures.showsRcsSimIcon()) {
                         ContextCompat.getDrawable(
@@ -1402,12 +1403,12 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             wmcLottieView.isClickable = false
             return
         }
-        val i3 = wmcLottieView.setIconResource(i2)
+        val i3 = wmcLottieView.loadResource(i2)
         val f = this.chatContext
         // The theme tint is used only for outgoing, non-failed icons without a custom background;
         // otherwise any earlier tint is removed so recycled views don't keep it.
-        if (!f.hasCustomBackground && !isIncoming() && !StatusCodes.isFailed(i)) {
-            ImageViewCompat.setImageTintList(wmcLottieView, f.chatTheme!!.getTintList())
+        if (!f.hasCustomBackground && !isIncoming() && !StatusCodes.isFailureCode(i)) {
+            ImageViewCompat.setImageTintList(wmcLottieView, f.chatTheme!!.customColorStateList)
         } else if (ImageViewCompat.getImageTintList(wmcLottieView) != null) {
             ImageViewCompat.setImageTintList(wmcLottieView, null)
         }
@@ -1418,7 +1419,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         // Displayed states, and delivered states on xMS or groups without delivery reports, are
         // hidden when the badge is hidden.
         val z2 =
-            (i == 1 || i == 2 || ((i == 3 || i == 4) && (UriUtils.isXmsUri(uri) || (historyEntry.isGC && !ChatUtils.supportsDeliveryReports(
+            (i == 1 || i == 2 || ((i == 3 || i == 4) && ((uri != null && UriUtils.hasPhoneSchema(uri)) || (historyEntry.isGC && !ChatUtils.supportsDeliveryReports(
                 uri
             ))))) && isBadgeHidden()
         if (!z2) {
@@ -1506,7 +1507,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
     }
 
     fun shouldDiscardClickEvent(u: AudioSeekHelper, j: Long): Boolean {
-        if (u.moving) {
+        if (u.mIsUserTrackingTouch) {
             UiLog.debug(
                 logTag,
                 "shouldDiscardClickEvent",
@@ -1514,7 +1515,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             )
             return true
         }
-        val c = u.lastMoveTime
+        val c = u.mTrackingStartTimeMs
         // A lastMoveTime of -1 means the tracker has never moved, so there is no drag for the
         // click to belong to and it is kept.
         if (c == -1L) {
@@ -1603,7 +1604,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                 return false
             }
             if (GroupChatUtils.isGroupChatURI(peer)) {
-                val d = GroupChatInfoCache.getInstance().get(peer)
+                val d = GroupChatInfoCache.getInstance().getInfoOrFetch(peer)
                 // Resend is refused in groups known to be non-broadcast; uncached groups fall
                 // through to the state check.
                 if (d != null && d.type != GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST) {
@@ -1611,7 +1612,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                 }
             }
             // State 7 or an xMS peer allows resend.
-            return i == 7 || UriUtils.isXmsUri(peer)
+            return i == 7 || UriUtils.hasPhoneSchema(peer)
         }
 
         @JvmStatic
@@ -1623,7 +1624,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         @JvmStatic
         fun showIndeterminateProgress(progressWheel: ProgressWheel) {
             progressWheel.visibility = View.VISIBLE
-            progressWheel.isIndeterminate = true
+            progressWheel.setIndeterminate(true)
         }
 
         @JvmStatic
@@ -1651,16 +1652,16 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                 return participant
             }
             // Without cached group info the given URI is returned unchanged.
-            val groupChatInfo = GroupChatInfoCache.getInstance().get(owner) ?: return participant
+            val groupChatInfo = GroupChatInfoCache.getInstance().getInfoOrFetch(owner) ?: return participant
             val username = participant.username
-            val current = GroupChatInfoCache.findParticipant(
+            val current = GroupChatInfoCache.findParticipantByUsername(
                 groupChatInfo.participants as HashSet<GroupParticipant>, username
             )
             if (current != null) {
                 return current.uri
             }
-            val former = GroupChatInfoCache.findParticipant(
-                groupChatInfo.formerParticipants as HashSet<GroupParticipant>, username
+            val former = GroupChatInfoCache.findParticipantByUsername(
+                groupChatInfo.leftParticipants as HashSet<GroupParticipant>, username
             )
             if (former != null) {
                 return former.uri

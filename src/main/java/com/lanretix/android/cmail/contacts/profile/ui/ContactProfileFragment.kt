@@ -424,7 +424,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
 
             // 1st app open
             if (savedInstanceState == null) {
-                AdjustManager.trackEvent("EVENT_CONTACTS_DETAILS_OPENED")
+                AdjustManager.reportEvent("EVENT_CONTACTS_DETAILS_OPENED")
             }
             return
         }

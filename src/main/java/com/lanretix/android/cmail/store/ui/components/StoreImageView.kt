@@ -669,7 +669,7 @@ open class StoreImageView : AppCompatImageView, StateHolder {
 
   companion object {
 
-    private val DEBUG = WmcApplication.isDebuggable
+    private val DEBUG = WmcApplication.debuggable
     private val SHORT_ANIM_TIME = COMLibApp.getContext().getResources().getInteger(android.R.integer.config_shortAnimTime)
     private val LONG_ANIM_TIME = COMLibApp.getContext().getResources().getInteger(android.R.integer.config_longAnimTime)
     private val DECELERATE_INTERPOLATOR = DecelerateInterpolator()

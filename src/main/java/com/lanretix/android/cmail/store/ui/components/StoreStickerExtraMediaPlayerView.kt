@@ -288,7 +288,7 @@ open class StoreStickerExtraMediaPlayerView : AppCompatImageView, AnimationListe
   companion object {
 
     private const val TAG = "StoreFullScreenAnimationView"
-    private val DEBUG = WmcApplication.isDebuggable
+    private val DEBUG = WmcApplication.debuggable
     @JvmField val SHORT_ANIM_TIME = COMLibApp.getContext().getResources().getInteger(android.R.integer.config_shortAnimTime)
 
   }

@@ -32,8 +32,8 @@ class DatabaseConfigurationActivity : BaseActivity(), ControlManagerImpl.Initial
     private var errorState = false
     internal var animationFinished = false
 
-    override val isNotPasscodeScreen: Boolean
-        get() = false
+    override fun isNotPasscodeScreen(): Boolean
+        = false
 
     override fun allowsExternalIntents(): Boolean = false
 

@@ -1,0 +1,12 @@
+package com.lanretix.android.cmail
+
+import unnamed.Logger2
+
+/**
+ * Logger of the history part of the app; the application hands in its shared logger at start,
+ * as it does for the other libraries.
+ */
+object SharedHistoryState {
+
+    lateinit var current: Logger2
+}

@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Base of the tech switch controllers of the chat screens: it keeps the techs a chat can be sent
+ * with and the one in use, and reports both to the chat fragment that listens. Subclasses
+ * subscribe to whatever changes their techs in {@link #register()} and call {@link #refresh()}.
+ */
+public abstract class BaseFragment {
+
+    private static final String BUNDLE_KEY_USER_TECH_PREFERENCE = "bundle_user_tech_preference";
+
+    /**
+     * The chat fragment told about changes; set while the fragment shows the chat.
+     */
+    @Nullable
+    public ChangeListener listener;
+
+    /**
+     * The techs offered, as last computed by {@link #refresh()}.
+     */
+    @NonNull
+    public final CopyOnWriteArrayList<TechInfo> availableTechs = new CopyOnWriteArrayList<>();
+
+    /**
+     * The tech in use; null until the first refresh.
+     */
+    @Nullable
+    public TechInfo tech;
+
+    /**
+     * The tech the user picked in this chat, kept across a recreation of the screen.
+     */
+    @Nullable
+    public TechInfo userPreferredTech;
+
+    public BaseFragment(@Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(BUNDLE_KEY_USER_TECH_PREFERENCE)) {
+            userPreferredTech = new TechInfo(savedInstanceState.getInt(BUNDLE_KEY_USER_TECH_PREFERENCE), 0);
+        }
+    }
+
+    public abstract String getLogTag();
+
+    /**
+     * Subscribes to the sources that change the techs.
+     */
+    public abstract void register();
+
+    /**
+     * Undoes every subscription made in {@link #register()}.
+     */
+    public abstract void unregister();
+
+    /**
+     * @return the techs the chat can use now
+     */
+    @NonNull
+    public abstract List<TechInfo> getTechList();
+
+    /**
+     * @return the state of the given tech for this chat
+     */
+    @NonNull
+    public abstract OverlayCallbacks getTechState(@NonNull TechInfo tech);
+
+    /**
+     * Computes the techs again. The listener hears of a changed list, then of the tech in use and
+     * its state: the user's pick while it is offered, else the current tech while it is offered,
+     * else the first one.
+     */
+    public void refresh() {
+        final List<TechInfo> techs = getTechList();
+        UiLog.debug(getLogTag(), "refresh", "techs=" + techs);
+        final boolean listChanged = !techs.equals(availableTechs);
+        if (listChanged) {
+            availableTechs.clear();
+            availableTechs.addAll(techs);
+        }
+
+        TechInfo selected = null;
+        if (userPreferredTech != null && availableTechs.contains(userPreferredTech)) {
+            selected = userPreferredTech;
+        } else if (tech != null && availableTechs.contains(tech)) {
+            selected = tech;
+        } else if (!availableTechs.isEmpty()) {
+            selected = availableTechs.get(0);
+        }
+        tech = selected;
+
+        final ChangeListener changeListener = listener;
+        if (changeListener == null) {
+            return;
+        }
+        if (listChanged) {
+            changeListener.onListChanged(availableTechs);
+        }
+        if (selected != null) {
+            changeListener.onItemChanged(selected, getTechState(selected));
+        }
+    }
+
+    /**
+     * Writes the user's tech pick, read back by the constructor.
+     */
+    public void saveState(@NonNull Bundle outState) {
+        if (userPreferredTech != null) {
+            outState.putInt(BUNDLE_KEY_USER_TECH_PREFERENCE, userPreferredTech.type);
+        }
+    }
+}
