@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener
 				Fragment fragment = holder.chatContext;
 				FragmentActivity activity = fragment.getActivity();
 				// The chatbot screen opens only while the hosting activity is still valid.
-				if (FragmentUtils.isActivityValid(activity))
+				if (FragmentUtils.isActivityAlive(activity))
 				{
 					ChatbotMessage data = (ChatbotMessage) ((HistoryEntryData) holder.historyEntry).getData();
 					IntentCreator intentFactory = TypingNotificationHelper.getSharedInstance();
@@ -141,7 +141,7 @@ public final class ActionClickListener implements View.OnClickListener
 				}
 
 				ResultForwardingFragment fragment = ChatUtils.getFragment(conversationPropsOverlay.host, view);
-				if (FragmentUtils.isFragmentValid(fragment))
+				if (FragmentUtils.isFragmentAlive(fragment))
 				{
                     // The selected count from the fragment is passed to the preview along with the
                     // item.

@@ -94,7 +94,7 @@ class ActionClickListener11 private constructor(
                             null,
                             null
                         )
-                    WmcDialogHelper.show(
+                    WmcDialogHelper.showDialog(
                         fragment,
                         contents
                     )

@@ -22,7 +22,7 @@ public class ActionClickListener4(val target : Any, val which : Int) : View.OnCl
                 if (listener != null) {
                     val fragment = listener as GroupMmsChatFragment
                     val context = fragment.activity
-                    if (FragmentUtils.isActivityValid(context)) {
+                    if (FragmentUtils.isActivityAlive(context)) {
                         val flagValue = (SettingsManager.getInstance() as AppSettingsManager).getParentSettingId("setting_allow_sending_mms")
                         val intent = TypingNotificationHelper.getSharedInstance().createSettingsListIntent(context, flagValue)
                         // On tablets the settings screen is asked to show as a dialog.

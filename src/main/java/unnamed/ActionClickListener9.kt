@@ -37,7 +37,7 @@ class ActionClickListener9(val mode: Int, val target: Any, val extra: Any) : Vie
                 val h: Fragment = c.fragment
                 // Skipped once the fragment is no longer active, so no activity is started from a
                 // detached fragment.
-                if (FragmentUtils.isFragmentActive(h)) {
+                if (FragmentUtils.isFragmentAlive(h)) {
                     // The result is unused, since the intent is built directly below.
                     TypingNotificationHelper.getSharedInstance()
                     val activity = h.getActivity()

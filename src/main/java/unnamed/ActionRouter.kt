@@ -56,7 +56,7 @@ object ActionRouter {
                 val intent = Intent(
                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null)
                 ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                val pendingIntentFlags = FragmentUtils.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
+                val pendingIntentFlags = FragmentUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
                 val pendingIntent = PendingIntent.getActivity(
                     COMLibApp.getContext(), System.currentTimeMillis().toInt(), intent, pendingIntentFlags
                 )
@@ -82,7 +82,7 @@ object ActionRouter {
                 TypingNotificationHelper.getSharedInstance()
 
                 val intent = IntentCreator.createAirplaneModeIntent()
-                val pendingIntentFlags = FragmentUtils.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
+                val pendingIntentFlags = FragmentUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
                 val pendingIntent = PendingIntent.getActivity(
                     COMLibApp.getContext(), System.currentTimeMillis().toInt(), intent, pendingIntentFlags
                 )
@@ -106,7 +106,7 @@ object ActionRouter {
         ).setType(params.peers.toString()).putExtra(
             "notification_start_call_result", result
         ).putExtra("notification_start_call_params", params)
-        var pendingIntentFlags = FragmentUtils.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
+        var pendingIntentFlags = FragmentUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
         var pendingIntent = PendingIntent.getBroadcast(
             COMLibApp.getContext(), System.currentTimeMillis().toInt(), intent, pendingIntentFlags
         )
@@ -126,7 +126,7 @@ object ActionRouter {
             .setType(params.peers.toString())
             .putExtra("notification_start_call_result", result)
             .putExtra("notification_start_call_params", params)
-        val pendingIntentFlags = FragmentUtils.pendingIntentFlags(
+        val pendingIntentFlags = FragmentUtils.getPendingIntentFlags(
             PendingIntent.FLAG_UPDATE_CURRENT, false
         )
         val pendingIntent = PendingIntent.getBroadcast(
@@ -358,7 +358,7 @@ object ActionRouter {
                                     "com.lanretix.android.cmail.CALLS_VOIP_UNAVAILABLE", true, true, false, dialogTitle.toString(), dialogText.toString(), false, dialogButtons, dialogChoiceList, extras, extras, null, null
                                 )
 
-                                WmcDialogHelper.show(uiContext, dialog)
+                                WmcDialogHelper.showDialog(uiContext, dialog)
                             } else {
                                 UiLog.debug("UiHelper", "showNotConnectedNotification", "params=$params")
 
@@ -422,7 +422,7 @@ object ActionRouter {
                                     "com.lanretix.android.cmail.CALLS_MAXIMUM_CALLS_REACHED", true, true, false, dialogTitle, dialogText, false, dialogButtons, dialogChoiceList, extras, extras, null, null
                                 )
 
-                                WmcDialogHelper.show(uiContext, dialog)
+                                WmcDialogHelper.showDialog(uiContext, dialog)
                             } else {
                                 UiLog.debug("UiHelper", "showMaximumCallsReachedNotification", "params=$params")
 
@@ -472,7 +472,7 @@ object ActionRouter {
                                     "com.lanretix.android.cmail.CALLS_WEAK_DATA_CONNECTION", true, true, false, dialogTitle, dialogMessage, false, dialogButtons, dialogChoiceList, extras, extras, null, null
                                 )
 
-                                WmcDialogHelper.show(uiContext, dialog)
+                                WmcDialogHelper.showDialog(uiContext, dialog)
                             } else {
                                 UiLog.debug("UiHelper", "showWeakDataConnectionNotification", "params=$params")
 
@@ -536,7 +536,7 @@ object ActionRouter {
                                     "com.lanretix.android.cmail.CALLS_BLOCKED_PARTICIPANTS_WARNING", true, true, false, dialogTitle, dialogText, false, dialogButtons, dialogChoiceList, resultExtras, inputExtras, null, null
                                 )
 
-                                WmcDialogHelper.show(uiContext, dialog)
+                                WmcDialogHelper.showDialog(uiContext, dialog)
                             } else {
                                 UiLog.debug("UiHelper", "showBlockServiceNotification", "params=$params")
 
@@ -601,7 +601,7 @@ object ActionRouter {
                                         "com.lanretix.android.cmail.CALLS_CAMERA_UNAVAILABLE_CALL", true, true, false, dialogTitle, dialogText, false, dialogButtons, dialogChoiceList, extras, extras, null, null
                                     )
 
-                                    WmcDialogHelper.show(uiContext, dialog)
+                                    WmcDialogHelper.showDialog(uiContext, dialog)
                                 } else {
                                     UiLog.debug("UiHelper",  "showNoCameraAvailableForVideoNotification", "params=$params")
 
@@ -664,7 +664,7 @@ object ActionRouter {
                                     val dialog = WMCDialog(
                                         "com.lanretix.android.cmail.CALLS_CAMERA_UNAVAILABLE_CALL", true, true, false, dialogTitle, dialogText, false, dialogButtons, dialogChoiceList, resultExtras, extras, null, null
                                     )
-                                    WmcDialogHelper.show(uiContext, dialog)
+                                    WmcDialogHelper.showDialog(uiContext, dialog)
                                 } else {
                                     UiLog.debug("UiHelper", "showNoCameraAvailableForVoiceUpgradeNotification", "params=$params")
                                     val notification = BaseNotification(
@@ -726,7 +726,7 @@ object ActionRouter {
                                     "com.lanretix.android.cmail.CALLS_AIRPLANE_MODE", true, true, false, dialogTitle, dialogText, false, dialogButtons, dialogChoiceList, extras, extras, null, null
                                 )
 
-                                WmcDialogHelper.show(uiContext, dialog)
+                                WmcDialogHelper.showDialog(uiContext, dialog)
                             } else {
                                 UiLog.debug("UiHelper", "showAirPlaneModeNotification", "params=$params")
 
@@ -790,7 +790,7 @@ object ActionRouter {
                                     "com.lanretix.android.cmail.CALLS_CS_DEFAULT_DIALER", true, true, false, dialogTitle, dialogText, false, dialogButtons, dialogChoiceList, restoreExtras, resultExtras, null, null
                                 )
 
-                                WmcDialogHelper.show(uiContext, dialog)
+                                WmcDialogHelper.showDialog(uiContext, dialog)
                             } else {
                                 UiLog.debug("UiHelper", "showBecomeDefaultDialerNotification", "params=$params")
 
@@ -859,7 +859,7 @@ object ActionRouter {
                                 choice.extras = accountExtras
                                 dialog.addOption(choice)
                             }
-                            WmcDialogHelper.show(uiContext, dialog)
+                            WmcDialogHelper.showDialog(uiContext, dialog)
                             2
                         }
                         23 -> {
@@ -925,9 +925,9 @@ object ActionRouter {
         // Only ResultForwardingFragment and BaseActivity can host dialogs. Any other value,
         // including null, yields false.
         if (uiContext is ResultForwardingFragment) {
-            return FragmentUtils.isFragmentReady(uiContext)
+            return FragmentUtils.isFragmentAlive(uiContext)
         } else if (uiContext is BaseActivity) {
-            return FragmentUtils.isActivityReady(uiContext)
+            return FragmentUtils.isActivityAlive(uiContext)
         } else {
            return false
         }

@@ -35,7 +35,7 @@ public final class ActionRunnable16 implements Runnable {
                 UiLog.debug(l, "addHistoryEntries", "Entries = " + list.size());
                 // Entries are added only while the fragment is active; otherwise the loaded list
                 // is dropped.
-                if (FragmentUtils.isActive(mediaExchangeFragment)) {
+                if (FragmentUtils.isFragmentAlive(mediaExchangeFragment)) {
                     mediaExchangeFragment.runOnUiThread(new AddHistoryEntriesTask(mediaExchangeFragment, mediaExchangeFragment.convertEntries(list), list));
                     return;
                 }

@@ -92,7 +92,7 @@ class ActionRunnable17(
                 val localBackup = backup as LocalBackup
                 val backupUri = localBackup.uri
                 if(WmcApplication.debuggable) { }
-                val handled = UriHandlers.handleUri(COMLibApp.getContext(), backupUri)
+                val handled = UriHandlers.exists(COMLibApp.getContext(), backupUri)
                 // The callback gets exactly one result. That is either a one-element list holding
                 // the backup, or the not-accessible error.
                 if (handled) {

@@ -59,7 +59,7 @@ public final class ActionRunnable18 implements Runnable {
             default:
                 SingleChatComposerFragment singleChatComposerFragment = (SingleChatComposerFragment) this.target;
                 singleChatComposerFragment.getClass();
-                if (FragmentUtils.isActive(singleChatComposerFragment)) {
+                if (FragmentUtils.isFragmentAlive(singleChatComposerFragment)) {
                     singleChatComposerFragment.onQuickShareTap((QuickShareAction) this.argument);
                     return;
                 }

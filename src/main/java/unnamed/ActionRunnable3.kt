@@ -59,7 +59,7 @@ class ActionRunnable3(private val payload: Any, private val classId: Int) : Runn
                 // only if that fragment is ready. Otherwise the input panel is expanded.
                 if (DisplayUtils.isDevicePortrait(fragment.context) || DeviceUtils.isTablet()) {
                     val ivff = fragment.inputFormFragment
-                    if (ivff != null && FragmentUtils.isFragmentReady(ivff)) {
+                    if (ivff != null && FragmentUtils.isFragmentAlive(ivff)) {
                         ivff.onQuickShareClosed()
                     }
                 } else {
@@ -79,7 +79,7 @@ class ActionRunnable3(private val payload: Any, private val classId: Int) : Runn
                 val fragment = payload as GroupChatDetailsFragment
                 // The dialog is skipped if the fragment is no longer ready, for example when it
                 // has been detached.
-                if (FragmentUtils.isFragmentReady(fragment)) {
+                if (FragmentUtils.isFragmentAlive(fragment)) {
                     val builder = TypedBundle(Bundle())
                     val bundle = TypedBundle(Bundle())
                     val actions = ArrayList<WmcDialogAction>()

@@ -47,7 +47,7 @@ class ActionRunnable9(
 
                 // The dialog is shown with empty extras, an empty item list and the two buttons
                 // built above.
-                WmcDialogHelper.show(fragment,
+                WmcDialogHelper.showDialog(fragment,
                         WMCDialog("com.lanretix.android.cmail.CHAT_SHARE_ACTION_ON_DISABLED_STATE", true, true, false,
                                 title, message, false, buttons, items, extras, dismissExtras, null, null))
             }

@@ -9,7 +9,7 @@ class AddToContactsAction(val owner: VCardListFragment) : (String) -> Unit {
     override fun invoke(path: String) {
         // Does nothing once the fragment is no longer active, so a late callback cannot open the
         // vCard.
-        if (!FragmentUtils.isFragmentActive(owner)) {
+        if (!FragmentUtils.isFragmentAlive(owner)) {
             return
         }
         val intentCreator = IntentCreator

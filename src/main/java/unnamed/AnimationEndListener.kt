@@ -20,7 +20,7 @@ class AnimationEndListener(val fragment: OngoingCallFragment) : Animation.Animat
     override fun onAnimationEnd(animation: Animation) {
         fragment.controlState = CallControlState.STOPPED
         fragment.fadeInProgress = false
-        if (FragmentUtils.isFragmentReady(fragment)) {
+        if (FragmentUtils.isFragmentAlive(fragment)) {
             fragment.requireView().findViewById<View>(R.id.call_actions_container).visibility = View.GONE
             fragment.requireView().findViewById<View>(R.id.call_control_container).visibility = View.GONE
             fragment.setFullscreenMode(false)

@@ -49,7 +49,7 @@ public final class AppPrivacyManagerImpl implements PrivacyModule, AppStateListe
         this.lockStateListeners = new CopyOnWriteArrayList();
         // With a stored passcode the app starts locked, so the first launch asks for
         // authentication.
-        if (PasscodeHelper.isPasscodeDefined()) {
+        if (PasscodeHelper.hasPasscode()) {
             this.locked = true;
             startPasscodeLocker();
         }
@@ -91,7 +91,7 @@ public final class AppPrivacyManagerImpl implements PrivacyModule, AppStateListe
         // Bound to the main looper so the delayed lock runs on the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
         this.lockRunnable = new ActionRunnable(this, 0);
-        ((AppStateHandler) AppStateManager.getInstance()).registerListener(this);
+        ((AppStateHandler) AppStateManager.getInstance()).addAppStateListener(this);
     }
 
     public void onAppAuthenticationError(int error) {
@@ -171,7 +171,7 @@ public final class AppPrivacyManagerImpl implements PrivacyModule, AppStateListe
         }
         // The locker is started only the first time a passcode is set; calling it again would
         // register this listener with the app state manager twice.
-        if (PasscodeHelper.isPasscodeDefined()) {
+        if (PasscodeHelper.hasPasscode()) {
             UiLog.debug("AppPrivacyManagerImpl", "setAppPasscode", "Changing current passcode!");
         } else {
             startPasscodeLocker();
@@ -216,7 +216,7 @@ public final class AppPrivacyManagerImpl implements PrivacyModule, AppStateListe
         // Null is passed to the preference store as the new passcode.
         saveAppPasscode(null);
         PreferencesManager.getDefault().putBoolean2("has_app_passcode_defined", false);
-        ((AppStateHandler) AppStateManager.getInstance()).listeners.remove(this);
+        ((AppStateHandler) AppStateManager.getInstance()).appStateListeners.remove(this);
         onAppUnlocked();
     }
 }

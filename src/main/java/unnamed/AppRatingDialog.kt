@@ -31,8 +31,8 @@ object AppRatingDialog {
         // The three buttons reuse the generic negative, neutral and positive keys, so Rate is the
         // negative button and Never is the positive one.
         val builder = DialogBuilder("com.lanretix.android.cmail.APP_RATING_RATE_ME")
-        builder.selected = true
-        builder.visible = false
+        builder.isSelected = true
+        builder.isVisible = false
         builder.setTitle(title)
         builder.setSubtitle(message)
         val rateButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")

@@ -519,7 +519,7 @@ class AppSettingsManager
         smsConcatenation.callbacks = SmsConcatenationPreference()
         smsConcatenation.enabledCondition = SmsConcatenationEnabled(2)
         val allowSendingMms = SettingListHelper.addAndCreateToggle(declarations, smsConcatenation, "setting_allow_sending_mms")
-        allowSendingMms.featureToggle = MmsSendingChecks()
+        allowSendingMms.featureToggle = VideoResizeSettings()
         allowSendingMms.callbacks = AllowMmsSettingItem()
         allowSendingMms.enabledCondition = AllowSendingMmsEnabled()
         declarations.add(allowSendingMms)
@@ -613,7 +613,7 @@ class AppSettingsManager
         videoResizeSize.featureToggle = VideoResizeChecks()
         videoResizeSize.items = videoResizeSizes
         videoResizeSize.callbacks = VideoResizeOptionAdapter(videoResizeSizes)
-        videoResizeSize.enabledCondition = MmsSendingChecks()
+        videoResizeSize.enabledCondition = VideoResizeSettings()
         declarations.add(videoResizeSize)
         
         val nonRcsOptions = ArrayList<Int>()
@@ -631,11 +631,11 @@ class AppSettingsManager
         // The ID is generated at runtime, so it changes between launches and must not be stored.
         quickShare.id = View.generateViewId()
         quickShare.featureToggle = WebPreviewsFeatureChecks(3)
-        quickShare.callbacks = QuickShareCallbacks()
+        quickShare.callbacks = QuickShareSummaryProvider()
         declarations.add(quickShare)
         
         val quickShareAudio = ToggleSetting("setting_quick_share_audio")
-        quickShareAudio.featureToggle = SharedFunctions(2)
+        quickShareAudio.featureToggle = MessageFormatter2(2)
         quickShareAudio.callbacks = QuickShareAudioOption(settingsInitializer)
         quickShareAudio.enabledCondition = FtNonRcsChecks()
         val quickSharePhoto = SettingListHelper.addAndCreateToggle(declarations, quickShareAudio, "setting_quick_share_photo")
@@ -646,7 +646,7 @@ class AppSettingsManager
         
         val cameraOptions = Arrays.asList(1, 2)
         val quickShareCamera = ListProperty<Int>("setting_select_quick_share_photo_camera")
-        quickShareCamera.featureToggle = QuickShareCameraFeature(3)
+        quickShareCamera.featureToggle = ContactLog(3)
         quickShareCamera.items = cameraOptions
         quickShareCamera.callbacks = CameraStateSettingItem()
         quickShareCamera.enabledCondition = SubjectEnabledChecks(2)
@@ -657,7 +657,7 @@ class AppSettingsManager
         quickShareLocation.callbacks = QuickShareLocationCallbacks(settingsInitializer)
         quickShareLocation.enabledCondition = ChatListCallback2(4)
         val quickShareStickers = SettingListHelper.addAndCreateToggle(declarations, quickShareLocation, "setting_quick_share_favourite_stickers")
-        quickShareStickers.featureToggle = QuickShareStickersFeature(3)
+        quickShareStickers.featureToggle = FeatureGate2(3)
         quickShareStickers.callbacks = QuickShareStickersCallbacks(settingsInitializer)
         quickShareStickers.enabledCondition = FileTransferEventListener()
         declarations.add(quickShareStickers)

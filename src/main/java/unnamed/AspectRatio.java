@@ -17,7 +17,7 @@ public final class AspectRatio implements Parcelable {
             // the flag.
             aspectRatio.numerator = parcel.readFloat();
             aspectRatio.denominator = parcel.readFloat();
-            aspectRatio.keepAspect = FragmentUtils.readBoolean(parcel);
+            aspectRatio.keepAspect = FragmentUtils.readBooleanCompat(parcel);
             return aspectRatio;
         }
 
@@ -48,7 +48,7 @@ public final class AspectRatio implements Parcelable {
     public final void writeToParcel(@NonNull Parcel parcel, int i) {
         parcel.writeFloat(this.numerator);
         parcel.writeFloat(this.denominator);
-        FragmentUtils.writeBoolean(parcel, this.keepAspect);
+        FragmentUtils.writeBooleanCompat(parcel, this.keepAspect);
     }
 
     public AspectRatio(float f, float f2, boolean z) {

@@ -1,3 +1,5 @@
+@file:JvmName("AssetPathChecker")
+
 package unnamed
 
 import android.net.Uri

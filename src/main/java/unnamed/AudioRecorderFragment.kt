@@ -367,7 +367,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
     }
 
     override fun stopRecordingIfVisible() {
-        if (FragmentUtils.isFragmentActive(this)) {
+        if (FragmentUtils.isFragmentAlive(this)) {
             stopAudioRecording()
         }
     }

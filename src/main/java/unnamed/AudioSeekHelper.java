@@ -54,7 +54,7 @@ public final class AudioSeekHelper implements PlaybackListener, RecordingEventLi
     @Override
     public final void onAudioPlayStart() {
         UiLog.debug(TAG, "onAudioPlayStart", "");
-        if (mFragment != null && FragmentUtils.isAvailable(mFragment) && mAudioPlayPauseView != null) {
+        if (mFragment != null && FragmentUtils.isFragmentAlive(mFragment) && mAudioPlayPauseView != null) {
             mFragment.runOnUiThread(() -> updatePlayPauseState());
         } else {
             UiLog.debug(TAG, "onAudioPlayStart", "Ui not available. Fragment=" + mFragment + " mAudioPlayPauseView=" + mAudioPlayPauseView);
@@ -64,7 +64,7 @@ public final class AudioSeekHelper implements PlaybackListener, RecordingEventLi
     @Override
     public final void onAudioPlayPause() {
         UiLog.debug(TAG, "onAudioPlayPause", "");
-        if (mFragment != null && FragmentUtils.isAvailable(mFragment) && mAudioPlayPauseView != null) {
+        if (mFragment != null && FragmentUtils.isFragmentAlive(mFragment) && mAudioPlayPauseView != null) {
             mFragment.runOnUiThread(() -> updatePlayPauseState());
         }
     }
@@ -75,7 +75,7 @@ public final class AudioSeekHelper implements PlaybackListener, RecordingEventLi
         // Only a finish for the bound file unsubscribes and refreshes the UI.
         if (mCurrentFileId != -1 && mCurrentFileId == extra) {
             ((MediaManagerImpl) ServiceLocator4.get()).removeListener(this);
-            if (mFragment != null && FragmentUtils.isAvailable(mFragment)) {
+            if (mFragment != null && FragmentUtils.isFragmentAlive(mFragment)) {
                 mFragment.runOnUiThread(() -> updatePlayPauseState());
             }
         }
@@ -84,10 +84,10 @@ public final class AudioSeekHelper implements PlaybackListener, RecordingEventLi
     @Override
     public final void onAudioPlayErrorOccur(@Nullable Exception exception) {
         UiLog.warn(TAG, "onAudioPlayErrorOccur", "exception=" + exception);
-        if (mFragment != null && FragmentUtils.isAvailable(mFragment)) {
+        if (mFragment != null && FragmentUtils.isFragmentAlive(mFragment)) {
             // On newer Android versions, a recoverable security error first asks for access, and
             // the snackbar shows only if that cannot be handled.
-            if (FragmentUtils.isApiAtLeast(android.os.Build.VERSION_CODES.Q) && exception instanceof RecoverableSecurityException) {
+            if (FragmentUtils.isAtLeastSdk(android.os.Build.VERSION_CODES.Q) && exception instanceof RecoverableSecurityException) {
                 if (!AudioFocusHelper.handleSecurityException((RecoverableSecurityException) exception, mFragment, 59)) {
                     Snackbar.make(mFragment.getActivity().findViewById(android.R.id.content), R.string.audio_play_error_occur, Snackbar.LENGTH_SHORT).show();
                 }
@@ -309,7 +309,7 @@ public final class AudioSeekHelper implements PlaybackListener, RecordingEventLi
     @Override
     public final void onAudioRecordStart() {
         UiLog.debug(TAG, "onAudioRecordStart", "start recording");
-        if (mFragment != null && FragmentUtils.isAvailable(mFragment) && mAudioPlayPauseView != null) {
+        if (mFragment != null && FragmentUtils.isFragmentAlive(mFragment) && mAudioPlayPauseView != null) {
             // Recording pauses any playback before the button state is refreshed.
             if(isPlaying()) {
                 ((MediaManagerImpl) ServiceLocator4.get()).pauseAudio();
@@ -321,7 +321,7 @@ public final class AudioSeekHelper implements PlaybackListener, RecordingEventLi
     @Override
     public final void onAudioRecordErrorOccur() {
         UiLog.debug(TAG, "onAudioRecordErrorOccur", "error while recording");
-        if (mFragment != null && FragmentUtils.isAvailable(mFragment) && mAudioPlayPauseView != null) {
+        if (mFragment != null && FragmentUtils.isFragmentAlive(mFragment) && mAudioPlayPauseView != null) {
             mFragment.runOnUiThread(() -> updatePlayPauseState());
         }
     }
@@ -329,7 +329,7 @@ public final class AudioSeekHelper implements PlaybackListener, RecordingEventLi
     @Override
     public final void onAudioRecordStop() {
         UiLog.debug(TAG, "onAudioRecordStop", "stop recording");
-        if (mFragment != null && FragmentUtils.isAvailable(mFragment) && mAudioPlayPauseView != null) {
+        if (mFragment != null && FragmentUtils.isFragmentAlive(mFragment) && mAudioPlayPauseView != null) {
             mFragment.runOnUiThread(() -> updatePlayPauseState());
         }
     }

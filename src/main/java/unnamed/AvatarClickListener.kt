@@ -16,7 +16,7 @@ class AvatarClickListener(@JvmField val target: Fragment, @JvmField val type: In
         val fragment = target as ContactProfileFragment
         val contact = fragment.contact ?: return
         // The preview opens only while the fragment is valid; an invalid fragment ignores the click.
-        if (FragmentUtils.isValid(fragment)) {
+        if (FragmentUtils.isFragmentAlive(fragment)) {
             val intent = Intent(fragment.context, ProfileImagePreviewActivity::class.java)
             intent.putExtra(ProfileImagePreviewFragment.EXTRA_CONTACT_ID, contact.id)
             fragment.startActivity(intent)

@@ -76,7 +76,7 @@ public final class AvatarController extends AvatarController2 {
             } else {
                 imageView.setTag(R.id.avatar_builder_integrity_check, request.hashCode());
                 // wait for layout when the view has no size yet
-                if(!request.options.isFixedSize() && (imageView.getHeight() == 0 || imageView.getWidth() == 0)) {
+                if(!request.size.isFixed() && (imageView.getHeight() == 0 || imageView.getWidth() == 0)) {
                     imageView.post(new DrawTask(this, imageView, 0, request));
                     return;
                 }

@@ -61,15 +61,15 @@ abstract class AvatarController2 : IAvatarController {
         // and bays 1 and 2 take quarters 1 and 3.
         return when (bayCount) {
             1 -> RenderStateFactory.create(ContactAvatarLoader.toPathShape(shape), rect)
-            2 -> ContactAvatarLoader.createHalfBay(shape, rect, bayIndex)
+            2 -> ContactAvatarLoader.halfShapePath(shape, rect, bayIndex)
             3 ->
                 when (bayIndex) {
-                    0 -> return ContactAvatarLoader.createHalfBay(shape, rect, bayIndex)
-                    1 -> return ContactAvatarLoader.createQuarterBay(shape, rect, 1)
-                    2 -> return ContactAvatarLoader.createQuarterBay(shape, rect, 3)
-                    else -> ContactAvatarLoader.createQuarterBay(shape, rect, bayIndex)
+                    0 -> return ContactAvatarLoader.halfShapePath(shape, rect, bayIndex)
+                    1 -> return ContactAvatarLoader.quarterShapePath(shape, rect, 1)
+                    2 -> return ContactAvatarLoader.quarterShapePath(shape, rect, 3)
+                    else -> ContactAvatarLoader.quarterShapePath(shape, rect, bayIndex)
                 }
-            4 -> ContactAvatarLoader.createQuarterBay(shape, rect, bayIndex)
+            4 -> ContactAvatarLoader.quarterShapePath(shape, rect, bayIndex)
             else -> throw IllegalArgumentException("Illegal number of bays")
         }
     }
@@ -217,7 +217,7 @@ abstract class AvatarController2 : IAvatarController {
             ContactUtils2.waitForContactsUriCache()
         }
         val request = avatarState
-        if (request.useThumbnail) {
+        if (request.cacheEnabled) {
             if (debugEnabled) {
                 UiLog.debug("ContactUtils", "loadContactThumbnail", "contactId=$contactId")
                 // In debug mode the caller blocks until the listener notifies the lock. The notify

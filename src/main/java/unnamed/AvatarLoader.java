@@ -28,7 +28,7 @@ import java.util.concurrent.ExecutionException;
  * Loads chatbot avatars through the image loader, applying center crop followed by the shape
  * transformation.
  */
-public final class AvatarLoader implements AvatarController {
+public final class AvatarLoader {
 
     /**
      * Pick the drawer of contact avatars outside the lists: a plain default drawer while enabled is
@@ -38,6 +38,22 @@ public final class AvatarLoader implements AvatarController {
     public static volatile boolean useBitmapLoader = false;
 
     public final CenterCrop avatarTransformation = new CenterCrop();
+
+    /**
+     * Loads a contact, peer or group avatar into the request's image view or callback, through the
+     * drawer that the flags above pick.
+     */
+    public static void load(@NonNull AvatarRequest request) {
+        IAvatarController controller;
+        if (!enabled) {
+            controller = new DefaultAvatarLoader();
+        } else if (useBitmapLoader) {
+            controller = new AvatarBitmapLoader();
+        } else {
+            controller = new AvatarController();
+        }
+        controller.loadAvatar(request);
+    }
 
     @NonNull
     public static BaseTransformation createShapeTransformation(@NonNull Context context, @NonNull AvatarBuilder avatar) {

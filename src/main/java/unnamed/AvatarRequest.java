@@ -23,11 +23,12 @@ public final class AvatarRequest
     public final boolean circular;
     public final float borderWidth;
     public final boolean cacheEnabled;
-    public final int dimension;
+    public final long capabilities;
     public final AvatarShape shape;
-    public final int borderColor;
-    public final ArrayList pendingRequests;
-    public final ArrayList items;
+    public final int defaultAvatarResId;
+    public final boolean showAvailability;
+    public final ArrayList<CanvasLayer> backgroundLayers;
+    public final ArrayList<CanvasLayer> foregroundLayers;
 
     /**
      * Validates the builder. A size is required unless an ImageView is given, in which case it
@@ -68,11 +69,12 @@ public final class AvatarRequest
         circular = builder.circular;
         borderWidth = builder.borderWidth;
         cacheEnabled = builder.cacheEnabled;
-        dimension = builder.dimension;
+        capabilities = builder.capabilities;
         shape = builder.shape;
-        borderColor = builder.borderColor;
-        pendingRequests = builder.pendingRequests;
-        items = builder.items;
+        defaultAvatarResId = builder.defaultAvatarResId;
+        showAvailability = builder.showAvailability;
+        backgroundLayers = builder.backgroundLayers;
+        foregroundLayers = builder.foregroundLayers;
     }
 
     @Nullable
@@ -128,12 +130,13 @@ public final class AvatarRequest
         public boolean circular;
         public boolean cacheEnabled;
         @SuppressLint("WrongConstant")
-        public int dimension;
+        public long capabilities;
         public GroupChatData transformation;
         public AvatarShape shape;
-        public int borderColor;
-        public final ArrayList pendingRequests;
-        public final ArrayList items;
+        public int defaultAvatarResId;
+        public boolean showAvailability;
+        public final ArrayList<CanvasLayer> backgroundLayers;
+        public final ArrayList<CanvasLayer> foregroundLayers;
 
         public final void addPeer(URI uri)
         {
@@ -142,7 +145,7 @@ public final class AvatarRequest
 
         public final void addContact(BorderedBitmapDrawable contact)
         {
-            items.add(contact);
+            foregroundLayers.add(contact);
         }
 
         public final void setPeers(Collection collection)
@@ -161,12 +164,13 @@ public final class AvatarRequest
             borderWidth = 0.33F;
             circular = false;
             cacheEnabled = false;
-            dimension = 6;
+            capabilities = 6L;
             transformation = null;
             shape = AvatarShape.SQUARE;
-            borderColor = 0;
-            pendingRequests = new ArrayList<>();
-            items = new ArrayList<>();
+            defaultAvatarResId = 0;
+            showAvailability = false;
+            backgroundLayers = new ArrayList<>();
+            foregroundLayers = new ArrayList<>();
         }
     }
 

@@ -32,6 +32,14 @@ public final class AvatarSize {
         this(size, size);
     }
 
+    /**
+     * Whether the size was given; a request for an image view without a size starts at 0x0 and
+     * takes the view's size once it is laid out.
+     */
+    public boolean isFixed() {
+        return width > 0 && height > 0;
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof AvatarSize && ((AvatarSize) other).width == width && ((AvatarSize) other).height == height;

@@ -54,10 +54,10 @@ internal class BackgroundActionTask(private val owner: Any,
 
                     val avatarOptions = historyId as AvatarSize
                     val request = AvatarRequest(AvatarRequest.AvatarRequestBuilder().apply {
-                        this.avatarOptions = avatarOptions
+                        size = avatarOptions
                         shape = AvatarShape.fromFlags(R.attr.calls_avatar_style)
                         if (uri != null) {
-                            contactLoader = ContactAvatarLoader.create(uri, true)
+                            shape = ContactAvatarLoader.avatarStyleFor(uri, true)
                             addPeer(uri)
                         }
                     })

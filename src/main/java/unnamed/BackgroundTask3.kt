@@ -75,8 +75,8 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
                 val chatbotManager: ChatbotsManagerImpl = target as ChatbotsManagerImpl
                 // State is cleared before refresh so the refresh starts from empty state rather
                 // than merging with old entries.
-                chatbotManager.clearState()
-                chatbotManager.refresh()
+                chatbotManager.mSubscribeStateCache.clear()
+                chatbotManager.addChatbotsAsKnownPeers()
             }
             5 -> {
                 val chatTabsFragment = target as ChatController2

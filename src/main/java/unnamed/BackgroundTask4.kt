@@ -176,7 +176,7 @@ class BackgroundTask4(
                 if (newGroupChatFragment.pictureChanged && newGroupChatFragment.avatarPath != null) {
                     // Asset images are copied into a temporary store file because the update takes
                     // a FileStorePath.
-                    if (AssetPathChecker.isAssetPath(newGroupChatFragment.avatarPath?.path)) {
+                    if (isAssetPath(newGroupChatFragment.avatarPath?.path)) {
                         val bitmap = BitmapUtils.loadBitmap(0L, newGroupChatFragment.avatarPath?.path)
                         // If the picture cannot load, the user sees an error and the whole group
                         // update is dropped.

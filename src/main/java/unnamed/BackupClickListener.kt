@@ -31,7 +31,7 @@ class BackupClickListener(
                     val checkboxOption = CheckboxOption()
                     checkboxOption.label = R.string.restore_google_drive_confirmation_dialog_check_box.toString()
                     checkboxOption.checked = false
-                    val rememberChoice = checkboxOption.toTypedParcelable()
+                    val rememberChoice = checkboxOption.build()
                     // Only a positive action is added; the negative action comes from
                     // isNegativeAction rather than the action list.
                     val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")

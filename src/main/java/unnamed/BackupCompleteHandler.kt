@@ -30,7 +30,7 @@ class BackupCompleteHandler(
 
         IoUtils.closeQuietly(fileDescriptor)
 
-        backup.date = UriHandlers.getSize(COMLibApp.getContext(), backupFileUri)
+        backup.date = UriHandlers.getLastModified(COMLibApp.getContext(), backupFileUri)
 
         // Progress is pinned at full (thread == total) before the result is handled, so the UI
         // shows completion even on failure.

@@ -213,7 +213,7 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
         return selectedBackups.contains(backup)
     }
 
-    override fun onDialogAction(id: String, actionId: String, data: TypedBundle): Boolean {
+    override fun handleDialogAction(id: String, actionId: String, data: TypedBundle): Boolean {
         when (id) {
             BACKUP_RESTORE_DATA_MOBILE_DATA_DIALOG_ID -> {
                 // In the mobile data dialog the NEGATIVE action is the one that goes ahead with
@@ -300,7 +300,7 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
 
         // Any action not consumed above, including unhandled action ids of the known dialogs,
         // falls through to the parent.
-        return super.onDialogAction(id, actionId, data)
+        return super.handleDialogAction(id, actionId, data)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -512,7 +512,7 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
 
         // From VANILLA_ICE_CREAM on, the picker also offers the mobius backup MIME type through
         // EXTRA_MIME_TYPES; older releases only filter on application/octet-stream.
-        if (FragmentUtils.isSdkAtLeast(Build.VERSION_CODES.VANILLA_ICE_CREAM))
+        if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.VANILLA_ICE_CREAM))
             intent.setType("application/octet-stream, application/vnd.mobius.mbk").putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("application/octet-stream", "application/vnd.mobius.mbk"))
         else
             intent.setType("application/octet-stream")

@@ -62,12 +62,12 @@ class BackupThreadsAdapter(
                 val requestBuilder = AvatarRequest.AvatarRequestBuilder()
                 requestBuilder.imageView = viewHolder.avatar
                 requestBuilder.size = AppUtils.getDimensionSize(viewHolder.context, R.dimen.contact_list_avatar_width, R.dimen.contact_list_avatar_height)
-                requestBuilder.circular = true
-                requestBuilder.contactId = ContactAvatarLoader.resolveContactId(uri, false)
+                requestBuilder.cacheEnabled = true
+                requestBuilder.shape = ContactAvatarLoader.avatarStyleFor(uri, false)
                 // The style result is discarded here; the request is built without it.
                 AvatarShape.fromFlags(R.attr.chat_avatar_style)
                 requestBuilder.peers.add(uri)
-                runAsync(requestBuilder)
+                AvatarLoader.load(AvatarRequest(requestBuilder))
             }
         } else {
             viewHolder.avatar.visibility = View.GONE

@@ -81,7 +81,7 @@ class BalloonGestureListener(val chatFragment: BaseChatFragment) :
         chatFragment.run {
             // Only a press on empty space, in an active fragment not in selection mode, opens the
             // background sheet.
-            if (itemAction == 1 && FragmentUtils.isActive(this) && !toolbar.isSelectionMode()) {
+            if (itemAction == 1 && FragmentUtils.isFragmentAlive(this) && !toolbar.isSelectionMode()) {
                 if (isNormalMode || isUnhideMode) {
                     // Show background selection sheet once a user long-taps on an empty space in a chat
                     val context = this.context

@@ -58,7 +58,7 @@ public abstract class BaseCallFragment extends ResultForwardingFragment implemen
 			return;
 		// The pending action runs only while the fragment is available; otherwise it is dropped
 		// with a warning.
-		if (!FragmentUtils.isAvailable(this))
+		if (!FragmentUtils.isFragmentAlive(this))
 		{
 			String logTag = this.logTag;
 			UiLog.warn(logTag, "executeDismissAction", "view is not available, unable to perform dismiss action");

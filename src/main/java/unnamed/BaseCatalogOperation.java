@@ -11,27 +11,27 @@ import retrofit2.Call;
 /**
  * Fetches the base catalog and reports the result to the configured callback, retrying on failure.
  */
-public final class BaseCatalogOperation extends CatalogOperation {
+public final class BaseCatalogOperation extends Operation {
 
     public BaseCatalogOperation(ConnectionParams connectionParams, OperationsManager operationsManager) {
         super(connectionParams, operationsManager);
     }
 
     @Override
-    public final int getType() {
+    public final int type() {
         // Type 0 identifies this operation as the base catalog fetch.
         return 0;
     }
 
     @Override
-    public final String getCatalogName() {
+    public final String getKey() {
         return "BaseCatalog";
     }
 
     /**
      * The catalogService to be used to make the request.
      */
-    public CatalogService catalogService;
+    public StoreApi catalogService;
 
     /**
      * The api call that we will be using to perform the request.
@@ -50,18 +50,18 @@ public final class BaseCatalogOperation extends CatalogOperation {
         }
 
         SharedState.current.debug("BaseCatalogOperation", "onOperationStarted", "");
-        ((OperationsManager) listener).onOperationStarted(this);
+        ((OperationsManager) operationsManager).onOperationStarted(this);
 
-        ConnectionParams connectionParams = params;
+        ConnectionParams connectionParams = request;
 
-        String baseCatalogURL = connectionParams.url;
-        String contentType = connectionParams.contentType;
+        String baseCatalogURL = connectionParams.host;
+        String contentType = connectionParams.path;
         Map<String, String> headers = connectionParams.headers;
-        String accessToken = connectionParams.accessToken;
-        Integer connectionTimeout = connectionParams.timeout;
+        String accessToken = connectionParams.catalogType;
+        Integer connectionTimeout = connectionParams.limit;
 
         // The call is kept in a field so cancel can abort the request while it is running.
-        call = catalogService.getBaseCatalog(baseCatalogURL, contentType, headers, accessToken, connectionTimeout);
+        call = provider.getBaseCatalog(baseCatalogURL, contentType, headers, accessToken, connectionTimeout);
 
         try {
             ResponseBody responseBody = (ResponseBody) call.execute().body();
@@ -111,10 +111,10 @@ public final class BaseCatalogOperation extends CatalogOperation {
             // The manager hears of success even when the callback is missing; the missing callback
             // is only logged.
             SharedState.current.debug("BaseCatalogOperation", "onOperationSuccess", "");
-            ((OperationsManager) listener).onOperationSuccess(this);
+            ((OperationsManager) operationsManager).onOperationFinished(this);
 
             boolean shouldCacheValue = connectionParams.shouldCache;
-            BaseCatalogCallback callback = params.callback;
+            BaseCatalogCallback callback = request.baseCatalogCallback;
 
             if (callback == null) {
                 SharedState.current.error("BaseCatalogOperation", "onBaseCatalogOperationFinished", "Invalid callback. Discard event.");
@@ -142,7 +142,7 @@ public final class BaseCatalogOperation extends CatalogOperation {
 
     public final void notifyCanceled() {
         SharedState.current.debug("BaseCatalogOperation", "onOperationCanceled", "");
-        ((OperationsManager) listener).onOperationCanceled(this);
+        ((OperationsManager) operationsManager).onOperationCanceled(this);
     }
 
     @Override
@@ -159,7 +159,7 @@ public final class BaseCatalogOperation extends CatalogOperation {
             return;
         }
 
-        ConnectionParams connectionParams = params;
+        ConnectionParams connectionParams = request;
 
         // refCount is the retry budget. Each retry uses one and runs execute again on the same
         // thread, so a budget of 2 allows three attempts in all.
@@ -171,8 +171,8 @@ public final class BaseCatalogOperation extends CatalogOperation {
         }
 
         SharedState.current.debug("BaseCatalogOperation", "onOperationFailed", "");
-        ((OperationsManager) listener).onOperationFailed(this);
-        BaseCatalogCallback baseCatalogCallback = params.callback;
+        ((OperationsManager) operationsManager).onOperationFailed(this);
+        BaseCatalogCallback baseCatalogCallback = request.baseCatalogCallback;
 
         if (baseCatalogCallback == null) {
             SharedState.current.error("BaseCatalogOperation", "onBaseCatalogOperationFinished", "Invalid callback. Discard event.");

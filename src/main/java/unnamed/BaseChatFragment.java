@@ -35,6 +35,7 @@ import com.lanretix.android.cmail.chats.history.HistoryManager;
 import com.lanretix.android.cmail.chats.schedulemessages.ScheduleMessagesManager;
 import com.lanretix.android.cmail.chats.sms.SMSPolicyHelper;
 import com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage;
+import com.lanretix.android.cmail.chats.ui.messages.ChatMessageBalloonView;
 import com.lanretix.android.cmail.chats.ui.messages.IsTypingItem;
 import com.lanretix.android.cmail.components.ChatBackgroundImageView;
 import com.lanretix.android.cmail.components.slideover.SlideOverRelativeLayout;
@@ -229,6 +230,11 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     public ListRecyclerView messageList;
 
     public MessageAdapter messageAdapter;
+
+    /**
+     * Handed to every message balloon, so taps, double taps and long presses reach BalloonGestureListener.
+     */
+    public ChatMessageBalloonView.BalloonGestureDetector gestureDetector;
 
     public AnnouncementView rolloutBar;
 
@@ -585,6 +591,9 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     @CallSuper
     public void initViews(@Nullable Bundle savedInstanceState) {
         messageAdapter = new MessageAdapter(this);
+        BalloonGestureListener balloonGestureListener = new BalloonGestureListener(this);
+        gestureDetector = new ChatMessageBalloonView.BalloonGestureDetector(getContext(), balloonGestureListener);
+        gestureDetector.gestureListener = balloonGestureListener;
         typingItem = new IsTypingItem(getContext(), this, HistoryEntryUtils.createEmptyEntryData());
         if (messageList != null) {
             messageList.setAdapter(messageAdapter);

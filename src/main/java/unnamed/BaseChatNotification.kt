@@ -188,8 +188,8 @@ abstract class BaseChatNotification(notificationId: Int, importance: Int, notifi
                         builder.peers.add(participant)
                         builder.executeInMainThread = true
                         builder.size = BaseNotification.AVATAR_SIZE
-                        builder.loader = ContactAvatarLoader.create(participant, false)
-                        FileTransferEventHandler.runAsync(builder)
+                        builder.shape = ContactAvatarLoader.avatarStyleFor(participant, false)
+                        AvatarLoader.load(AvatarRequest(builder))
                     }
                 }
             }

@@ -67,13 +67,13 @@ public abstract class BaseNotificationHandler {
                 intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_OPEN_FROM_NOTIFICATION", true);
                 // The request code is the hash of the current time, so each notification normally
                 // gets its own PendingIntent rather than reusing an earlier one with other extras.
-                builder.setContentIntent(PendingIntent.getActivity(COMLibApp.getContext(), Long.valueOf(System.currentTimeMillis()).hashCode(), intent, FragmentUtils.getPendingFlags(268435456, false)));
+                builder.setContentIntent(PendingIntent.getActivity(COMLibApp.getContext(), Long.valueOf(System.currentTimeMillis()).hashCode(), intent, FragmentUtils.getPendingIntentFlags(268435456, false)));
                 break;
             }
             case 16: {
                 intent.addFlags(268435456);
                 intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_OPEN_FROM_NOTIFICATION", true);
-                builder.setContentIntent(PendingIntent.getBroadcast(COMLibApp.getContext(), Long.valueOf(System.currentTimeMillis()).hashCode(), intent, FragmentUtils.getPendingFlags(268435456, false)));
+                builder.setContentIntent(PendingIntent.getBroadcast(COMLibApp.getContext(), Long.valueOf(System.currentTimeMillis()).hashCode(), intent, FragmentUtils.getPendingIntentFlags(268435456, false)));
                 break;
             }
         }
@@ -101,7 +101,7 @@ public abstract class BaseNotificationHandler {
                 baseNotification.alertTime = System.currentTimeMillis();
                 builder.setOnlyAlertOnce(true);
             } else if ((System.currentTimeMillis() - previous.alertTime >= 10000L) && shouldReplace(baseNotification, previous)) {
-                if (FragmentUtils.isSdkAtLeast(26)) {
+                if (FragmentUtils.isAtLeastSdk(26)) {
                     // From API 26 on, a muted sound keeps the old alert time and stays silent.
                     if ((baseNotification.sound != BaseNotification.NotificationSound.MUTE) && (baseNotification.sound != BaseNotification.NotificationSound.MUTE_WITH_TICKER)) {
                         baseNotification.alertTime = System.currentTimeMillis();

@@ -228,7 +228,7 @@ abstract class BasePushNotification(
     }
 
     open fun refreshAvatar() {
-        val shape = AvatarShape.fromConfig(R.attr.contact_avatar_style)
+        val shape = AvatarShape.fromFlags(R.attr.contact_avatar_style)
         val request = AvatarRequest.AvatarRequestBuilder()
         request.callback = AvatarCallback(this)
         request.shape = shape

@@ -60,7 +60,7 @@ public abstract class BaseRevokeEntriesFragment extends ResultForwardingFragment
     }
 
     public final void finishIfAttached() {
-        if (!FragmentUtils.isActive(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return;
         }
         getActivity().finish();

@@ -10,7 +10,7 @@ import com.lanretix.android.cmail.TabNavActivity
 import com.lanretix.android.cmail.device.DeviceSupportManager
 import com.lanretix.android.cmail.notifications.NotificationBroadcastReceiver
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils
-import com.lanretix.android.cmail.notifications.NotificationController
+import com.lanretix.android.cmail.notifications.NotificationManager2
 import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.Configuration
@@ -219,14 +219,14 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, RemoteConf
             builder.setTitle(context.getString(R.string.battery_optimisation_dialog_title, context.getString(R.string.app_name)))
             builder.setSubtitle(context.getString(R.string.battery_optimisation_dialog_message, context.getString(R.string.app_name)))
             // Not cancelable, so the user has to pick one of the two actions.
-            builder.cancelable = false
-            builder.visible = true
+            builder.isCancelable = false
+            builder.isVisible = true
             val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
             negativeButton.text = R.string.not_now.toString()
-            builder.addAction(negativeButton)
+            builder.addItem(negativeButton)
             val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
             positiveButton.setText(context.getString(R.string.battery_optimisation_dialog_title, context.getString(R.string.app_name)))
-            builder.addAction(positiveButton)
+            builder.addItem(positiveButton)
             builder.show(conversationView)
         }
 
@@ -306,20 +306,20 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, RemoteConf
         // conditions of show battery optimization whitelist reminder notification or dialog are passed
         val applicationInForeground = AppUtils.isApplicationInForeground()
         val currentActivity = BaseActivity.currentActivity
-        val validActivity = FragmentUtils.isActivityUsable(currentActivity)
+        val validActivity = FragmentUtils.isActivityAlive(currentActivity)
         UiLog.debug(TAG, "onChargerStateChanged", "Alerting the user. activity=$currentActivity")
 
         // In the foreground a dialog replaces any earlier notification with the same id; otherwise
         // a notification is posted under that id.
         if (applicationInForeground && validActivity) {
             // dismiss the battery reminder notification that could have been shown previously
-            NotificationController.getController().dismissNotification(0, -950961760)
+            NotificationManager2.getController().dismissNotification(0, -950961760)
 
             // show battery optimization whitelist reminder dialog
             showBatteryOptimizationDialog(currentActivity!!)
         } else {
             val context = COMLibApp.getContext()
-            val notification = CallNotification(0, -950961760,
+            val notification = BaseNotification(0, -950961760,
                     NotificationChannelUtils.getChannelIdForType(COMLibApp.getContext(), "GENERAL_NOTIFICATION_CHANNEL"))
             notification.setTitle(context.getString(R.string.battery_optimisation_notification_title, context.getString(R.string.app_name)))
             notification.setText(context.getString(R.string.battery_optimisation_notification_message, context.getString(R.string.app_name)))
@@ -328,7 +328,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, RemoteConf
             val intent = Intent(COMLibApp.getContext(), TabNavActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             intent.action = "com.lanretix.android.cmail.intent.action.ACTION_OPEN_BATTERY_OPTIMIZATIONS_DIALOG"
-            IntentCreator.prepareIntent(intent)
+            IntentCreator.stampIntent(intent)
             notification.contentIntent = intent
             notification.setAutoCancel(true)
             val dismissIntent = Intent(COMLibApp.getContext(), NotificationBroadcastReceiver::class.java)
@@ -339,7 +339,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, RemoteConf
             notification.addAction(COMLibApp.getContext().getString(R.string.not_now), dismissPendingIntent, 0)
             // Both the action and swiping the notification away send the same dismiss broadcast.
             notification.deleteIntent = dismissPendingIntent
-            NotificationController.getController().createNotification(notification)
+            NotificationManager2.getController().createNotification(notification)
         }
     }
 }

@@ -6,7 +6,7 @@ class BlackListDialogResultHandler(
     private val delegate: BlackListListener
 ) : BlackListListener {
 
-    override fun processDialogResult(
+    override fun onTransferUpdated(
         uri: URI,
         result: Boolean
     ) {

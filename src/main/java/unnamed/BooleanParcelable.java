@@ -17,14 +17,14 @@ public abstract class BooleanParcelable implements SharedMapAction {
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    FragmentUtils.writeBoolean(parcel, enabled);
+    FragmentUtils.writeBooleanCompat(parcel, enabled);
   }
 
   /**
    * Must read fields in the same order writeToParcel writes them, currently just the one boolean.
    */
   public BooleanParcelable(Parcel parcel) {
-    this.enabled = FragmentUtils.readBoolean(parcel);
+    this.enabled = FragmentUtils.readBooleanCompat(parcel);
   }
 
 }

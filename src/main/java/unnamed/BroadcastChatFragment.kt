@@ -193,8 +193,8 @@ class BroadcastChatFragment
                 shape = AvatarShape.fromFlags(R.attr.chat_avatar_style)
                 AvatarShape.fromFlags(R.attr.chat_avatar_style)
                 setPeers(ChatUtils.getParticipantUris(groupChatInfo!!))
-                circular = true
-                FileTransferEventHandler.runAsync(this)
+                cacheEnabled = true
+                AvatarLoader.load(AvatarRequest(this))
             }
         }
         refreshMenu()

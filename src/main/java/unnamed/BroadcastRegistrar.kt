@@ -22,11 +22,11 @@ abstract class BroadcastRegistrar<T>(
                 // Without a permission use the flagged registration, otherwise register
                 // as an exported receiver protected by the permission
                 when {
-                    provider.permission.isEmpty() -> FragmentUtils.registerReceiverFlagged(
+                    provider.permission.isEmpty() -> FragmentUtils.registerReceiverCompat(
                         context, this, filter, true)
 
                     else -> when {
-                        FragmentUtils.isSdkAtLeast(33) ->
+                        FragmentUtils.isAtLeastSdk(33) ->
                             AndroidUtils.registerReceiverCompat(
                                 context, this, filter, provider.permission, Context.RECEIVER_EXPORTED)
 

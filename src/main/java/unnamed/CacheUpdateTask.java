@@ -37,11 +37,11 @@ public final class CacheUpdateTask implements Runnable {
     switch (this.kind) {
     case 0: {
       final ChatbotsManagerImpl manager = (ChatbotsManagerImpl) target;
-      final LruCache<String, Date> refreshCache = manager.refreshDates;
+      final LruCache<String, Date> refreshCache = manager.tokenTimestampCache;
       final URI uri = (URI) payload;
       // The cached date for this service id is dropped before refreshChatbot runs.
       refreshCache.remove(ChatbotUriConverter.uriToServiceId(uri));
-      manager.refreshChatbot(0, uri, flag);
+      manager.changeAnonymizationMode(0, uri, flag);
       return;
     }
     default:

@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.Calendar
 
-public class CalendarRangeBuilder : CalendarBuilderBase() {
+public class CalendarRangeBuilder : ViewTypeBuilder() {
 
     var initCalendar: Calendar? = null
 
@@ -11,7 +11,7 @@ public class CalendarRangeBuilder : CalendarBuilderBase() {
     /**
      * Both calendars must be set before this is called, or it throws.
      */
-    override fun createRange(): TypedParcelable {
+    override fun build(): TypedParcelable {
         return CalendarRangeImpl(5, initCalendar!!, minCalendar!!)
     }
 }

@@ -244,7 +244,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
             size = AvatarSize(
                 avatarSize,
                 avatarSize)
-            shape = ContactAvatarLoader.resolveShape(
+            shape = ContactAvatarLoader.avatarStyleFor(
                 peerUri,
                 true)
             AvatarShape.fromFlags(R.attr.chat_avatar_style)
@@ -253,7 +253,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
         }
         // The avatar is loaded off the main thread and delivered to the toolbar through the
         // callback.
-        FileTransferEventHandler.runAsync(requestBuilder)
+        AvatarLoader.load(AvatarRequest(requestBuilder))
 
         if (contact != null) {
             toolbar.setTitleClickListener(

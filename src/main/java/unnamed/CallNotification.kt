@@ -112,9 +112,9 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
         if (contactId != -1L) {
             avatarBuilder.contactId = contactId
         } else if (uri != null) {
-            avatarBuilder.setUri(uri)
+            avatarBuilder.addPeer(uri)
         }
-        AvatarLoader.load(avatarBuilder)
+        AvatarLoader.load(AvatarRequest(avatarBuilder))
     }
 
     override fun onContactUpdated(uri: URI) {

@@ -36,10 +36,10 @@ class CallParticipantAdapter : BaseAdapter() {
             R.dimen.contact_list_avatar_width,
             R.dimen.contact_list_avatar_height,
         )
-        avatarBuilder.shape = ContactAvatarLoader.getShape(uri, false)
+        avatarBuilder.shape = ContactAvatarLoader.avatarStyleFor(uri, false)
         AvatarShape.fromFlags(R.attr.chat_avatar_style)
-        avatarBuilder.uris.add(uri)
-        avatarBuilder.circular = true
+        avatarBuilder.peers.add(uri)
+        avatarBuilder.cacheEnabled = true
         AvatarLoader.load(AvatarRequest(avatarBuilder))
 
         val params = ContactDisplayName.FormatParams()

@@ -15,9 +15,9 @@ class CallbackAdapter9(@JvmField val owner: Any) : HistoryAPI.ChatLoadedCallback
 
   override fun onRefresh() {
     val fragment = owner as ChatbotDetailsFragment
-    val chatbotURI = fragment.chatbot.getChatbotUri()
+    val chatbotURI = fragment.chatbot.getServiceId()
     val listener = ChatbotListener(fragment)
-    (ChatbotsManager.getInstance() as ChatbotsManagerImpl).api.requestChatbotInfo(chatbotURI, true, true, listener)
+    (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.requestChatbot(chatbotURI, true, true, listener)
   }
 
   override fun onContactsCountLoaded(count: Int, success: Boolean) {

@@ -74,7 +74,7 @@ class CallbackHandler2(
         )
         // The validation task is skipped when the fragment is no longer attached, so the
         // restore-check result is dropped.
-        if (FragmentUtils.isAttached(fragment1)) {
+        if (FragmentUtils.isFragmentAlive(fragment1)) {
             TaskRunner.execute(
                 NameBuilder.build(fragment1.logTag, ".validateBackup"),
                 ValidateBackupTask(fragment1, uri, status)

@@ -50,7 +50,7 @@ public final class CallbackRelay implements ChatBackgroundHost, HistoryAPI.ChatL
     public void onChatLoaded(List entries) {
         CallDetailsFragment dis = (CallDetailsFragment) target;
         // Results that arrive after the fragment has detached are dropped.
-        if (!FragmentUtils.isAttached(dis)) {
+        if (!FragmentUtils.isFragmentAlive(dis)) {
             return;
         }
         // Dismiss the notification for this peer

@@ -49,10 +49,10 @@ class CallbackRunnable2(
 
                 // An ignored id suppresses exactly one event and is then removed, so the next
                 // event for it is processed.
-                if (chatbotsManager.ignoredServiceIds.contains(serviceId)) {
+                if (chatbotsManager.mPendingCapabilityServiceIds.contains(serviceId)) {
                     val eventMessage = "Ignoring event: " + serviceId
                     UiLog.trace("ChatbotsManagerImpl", "handleCapabilitiesChange.runnable", eventMessage)
-                    chatbotsManager.ignoredServiceIds.remove(serviceId)
+                    chatbotsManager.mPendingCapabilityServiceIds.remove(serviceId)
                 } else {
                     val uri = messageInfo.uri
                     val chatAnonymizationMode = chatbotsManager.getAnonymizationMode(uri)
@@ -93,7 +93,7 @@ class CallbackRunnable2(
                             UiLog.trace("ChatbotsManagerImpl", "handleCapabilitiesChange.runnable", infoText)
                             chatbotsManager.loadAnonymizationMode(messageInfo.uri)
                         } else {
-                            chatbotsManager.updateAnonymizationState(messageInfo.uri)
+                            chatbotsManager.setConversationAnonymizationMode(messageInfo.uri)
                         }
                         if (chatbotsManager.mPendingSubscribes.containsKey(serviceId)) {
                             UiLog.trace("ChatbotsManagerImpl", "handleCapabilitiesChange.runnable", "Processing pending subscribe request")

@@ -80,7 +80,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         }
         // Below API 28 the small container is laid out again after the rotation has been applied,
         // so that a dragged preview keeps its place.
-        if (!FragmentUtils.isApiLevelAtLeast(Build.VERSION_CODES.P)) {
+        if (!FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.P)) {
             val smallContainer = requireView().findViewById<ViewGroup>(R.id.fl_gl_surface_container_content_share)
             smallContainer.post { draggableHelper?.updateBounds(smallContainer.width, smallContainer.height) }
         }
@@ -258,7 +258,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         if (call == null || call.isEnded) {
             return
         }
-        if (!FragmentUtils.isReady(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
         val smallContainer = requireView().findViewById<ViewGroup>(R.id.fl_gl_surface_container_content_share)
@@ -445,7 +445,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
     @Synchronized
     fun updateUIComponents() {
         UiLog.debug(logTag, "updateUIComponents", "")
-        if (!FragmentUtils.isReady(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
 
@@ -579,7 +579,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                 val newHelper = DraggableViewHelper(view, startX, startY, this, null)
                 view.setOnTouchListener(newHelper)
                 draggableHelper = newHelper
-                if (!FragmentUtils.isApiLevelAtLeast(Build.VERSION_CODES.P)) {
+                if (!FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.P)) {
                     val smallContainer = requireView().findViewById<ViewGroup>(R.id.fl_gl_surface_container_content_share)
                     smallContainer.post { draggableHelper?.updateBounds(smallContainer.width, smallContainer.height) }
                 }

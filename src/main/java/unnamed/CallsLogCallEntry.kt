@@ -45,8 +45,8 @@ class CallsLogCallEntry : CallLogEntry {
         val fragment: CallsLogFragment = fragment ?: return
         val useForcedAni = avatar.hasResource
         val isInContextualMode = fragment.getSelectedEntry(this) != null
-        val shape: AvatarShape = ContactAvatarLoader.getAvatarShape(uri, true)
-        avatar.setShape(ContactAvatarLoader.toImageShape(shape))
+        val shape: AvatarShape = ContactAvatarLoader.avatarStyleFor(uri, true)
+        avatar.setShape(ContactAvatarLoader.toPathShape(shape))
         avatar.setSelected(isInContextualMode)
         // A selected row that already shows an image only toggles its animation, with forcedAnim
         // flipped once, and skips the reload.
@@ -64,14 +64,14 @@ class CallsLogCallEntry : CallLogEntry {
         builder.peers.add(uri)
         val avatarFactory: IAvatarFactory = fragment.avatarController.avatarFactory
         builder.size = avatarFactory.size
-        builder.circular = true
+        builder.cacheEnabled = true
 
         // Selected entries get the selection avatar; others are loaded without the memory cache
         if (isInContextualMode) builder.addContact(avatarFactory.getAvatar(shape)) else {
             AvatarCache.prepare()
-            builder.memoryCacheEnabled = false
+            builder.showAvailability = false
         }
-        FileTransferEventHandler.runAsync(builder)
+        AvatarLoader.load(AvatarRequest(builder))
     }
 
     override fun bindUserIdentity(

@@ -477,21 +477,21 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
     @UiThread
     fun dismissConferenceParticipantsOverlay() {
-        WmcOverlayHelper.dismiss(this, "com.lanretix.android.cmail.OVERLAY_ID_CONFERENCE_PARTICIPANTS")
+        WmcOverlayHelper.dismissOverlays(this, "com.lanretix.android.cmail.OVERLAY_ID_CONFERENCE_PARTICIPANTS")
     }
 
     @UiThread
     fun dismissEnrichCallOverlay() {
-        WmcOverlayHelper.dismiss(this, "com.lanretix.android.cmail.OVERLAY_ID_ENRICH_CALL")
+        WmcOverlayHelper.dismissOverlays(this, "com.lanretix.android.cmail.OVERLAY_ID_ENRICH_CALL")
     }
 
     fun dismissShareMapOverlay() {
-        WmcOverlayHelper.dismiss(this, "com.lanretix.android.cmail.OVERLAY_ID_SHARE_MAP_ACCEPT")
+        WmcOverlayHelper.dismissOverlays(this, "com.lanretix.android.cmail.OVERLAY_ID_SHARE_MAP_ACCEPT")
         ActionRouter.dismissDialog(this, "com.lanretix.android.cmail.CALLS_SHARE_MAP_WARNING")
     }
 
     fun dismissShareSketchOverlay() {
-        WmcOverlayHelper.dismiss(this, "com.lanretix.android.cmail.OVERLAY_ID_SHARE_SKETCH_ACCEPT")
+        WmcOverlayHelper.dismissOverlays(this, "com.lanretix.android.cmail.OVERLAY_ID_SHARE_SKETCH_ACCEPT")
         ActionRouter.dismissDialog(this, "com.lanretix.android.cmail.CALLS_SHARE_SKETCH_WARNING")
     }
 
@@ -867,7 +867,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         actionsBar.setCustomActions(actionList, OverflowActionsClickListener(this, actionsBar))
 
         // Refresh the share session overlay if it's open.
-        if (WmcOverlayHelper.isShowing(this, "com.lanretix.android.cmail.OVERLAY_ID_SHARE_SESSION_OVERLAY")) {
+        if (WmcOverlayHelper.isOverlayVisible(this, "com.lanretix.android.cmail.OVERLAY_ID_SHARE_SESSION_OVERLAY")) {
             showShareSessionOverlay()
         }
     }
@@ -877,7 +877,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         // An incoming map is shown only once: a second event while the accept overlay is open is
         // ignored, as is an event after the view is gone.
         if (view != null && sharedMap != null && sharedMap.isIncoming &&
-            !WmcOverlayHelper.isShowing(this, "com.lanretix.android.cmail.OVERLAY_ID_SHARE_MAP_ACCEPT")
+            !WmcOverlayHelper.isOverlayVisible(this, "com.lanretix.android.cmail.OVERLAY_ID_SHARE_MAP_ACCEPT")
         ) {
             // When auto-decline applies, the invite is declined with no UI, tone or vibration.
             if (CallHolder.shouldAutoDecline()) {
@@ -887,7 +887,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
             // The overflow overlay is closed first so that the accept overlay is not stacked
             // behind it.
-            WmcOverlayHelper.dismiss(this, "com.lanretix.android.cmail.OVERLAY_ID_OVERFLOW_ACTIONS_BAR")
+            WmcOverlayHelper.dismissOverlays(this, "com.lanretix.android.cmail.OVERLAY_ID_OVERFLOW_ACTIONS_BAR")
             val formatParams = ContactDisplayName.FormatParams()
             formatParams.peer = sharedMap.peer
             val displayName = ContactDisplayName().getDisplayName(formatParams)
@@ -916,7 +916,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     @UiThread
     fun showIncomingSharedSketch(sharedSketch: EnrichedCallingSharedModuleData?, playTone: Boolean) {
         if (view != null && sharedSketch != null && sharedSketch.isIncoming &&
-            !WmcOverlayHelper.isShowing(this, "com.lanretix.android.cmail.OVERLAY_ID_SHARE_SKETCH_ACCEPT")
+            !WmcOverlayHelper.isOverlayVisible(this, "com.lanretix.android.cmail.OVERLAY_ID_SHARE_SKETCH_ACCEPT")
         ) {
             // This mirrors the map flow. Auto-decline rejects the sketch before any overlay or
             // tone.
@@ -925,7 +925,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 return
             }
 
-            WmcOverlayHelper.dismiss(this, "com.lanretix.android.cmail.OVERLAY_ID_OVERFLOW_ACTIONS_BAR")
+            WmcOverlayHelper.dismissOverlays(this, "com.lanretix.android.cmail.OVERLAY_ID_OVERFLOW_ACTIONS_BAR")
             val formatParams = ContactDisplayName.FormatParams()
             formatParams.peer = sharedSketch.peer
             val displayName = ContactDisplayName().getDisplayName(formatParams)

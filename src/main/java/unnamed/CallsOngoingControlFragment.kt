@@ -109,7 +109,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
      */
     override fun onResult(share: ContentShare<*>?) {
         refreshCallState()
-        if (FragmentUtils.isUsable(this)) {
+        if (FragmentUtils.isFragmentAlive(this)) {
             CallActionHelper.dialogs.showEndCallScreen(activity)
         }
     }
@@ -128,7 +128,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
     override fun onHeadsetStateChanged() {
         // Without a wired headset the proximity lock is taken so the screen turns off against the
         // ear; with one it is released.
-        if (FragmentUtils.isUsable(this) && !CallHolder.isCallTransitioning()) {
+        if (FragmentUtils.isFragmentAlive(this) && !CallHolder.isCallTransitioning()) {
             if (!DeviceUtils.isWiredHeadsetConnected()) {
                 ProximityLockUtils.acquireProximityLock()
             } else {
@@ -141,7 +141,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
      * Same rule as the wired headset: a connected Bluetooth headset releases the proximity lock.
      */
     override fun onBluetoothHeadsetConnected(isConnected: Boolean) {
-        if (FragmentUtils.isUsable(this) && !CallHolder.isCallTransitioning()) {
+        if (FragmentUtils.isFragmentAlive(this) && !CallHolder.isCallTransitioning()) {
             LogHelper.debug(isConnected, "to: ", logTag, "onBluetoothHeadsetConnected")
             if (!isConnected) {
                 ProximityLockUtils.acquireProximityLock()
@@ -236,7 +236,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
      * Skipped when the fragment is not usable, since requireView would throw without a view.
      */
     fun updateHideVideoCallButton(currentCall: CallInfo) {
-        if (!FragmentUtils.isUsable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
         val trBtnHideVideoCall = requireView().findViewById<View>(R.id.iv_call_hide_video_call)

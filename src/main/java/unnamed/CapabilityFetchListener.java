@@ -19,7 +19,7 @@ public final class CapabilityFetchListener implements ExtendedCallback {
 	public void onCapabilitiesUpdate(URI uri, boolean success) {
 		// The success flag and URI are ignored.
 		final ShareWithChatListFragment fragment = chatView;
-		WmcDialogHelper.dismiss(fragment, "com.lanretix.android.cmail.CHAT_FETCHING_CAPABILITIES");
+		WmcDialogHelper.dismissDialog(fragment, "com.lanretix.android.cmail.CHAT_FETCHING_CAPABILITIES");
 		fragment.showShareResult(fetchAction);
 	}
 }

@@ -17,9 +17,9 @@ import retrofit2.Call;
  * Store request that fetches one page of catalog entries and routes the parsed result to the
  * matching listener group.
  */
-public final class CatalogOperation extends StoreOperation {
+public final class CatalogOperation extends Operation {
 
-    public CatalogService service;
+    public StoreApi service;
     public Call<LibraryListRequest> pendingCall;
 
     public CatalogOperation(ConnectionParams connectionParams, OperationsManager operationsManager) {
@@ -60,7 +60,7 @@ public final class CatalogOperation extends StoreOperation {
         // The key is built from every query field so that identical requests collide. For example,
         // label "top", offset 0 and limit 20 give Catalog|top|offset(0)|limit(20).
         StringBuilder requestBuilder = new StringBuilder("Catalog|");
-        ConnectionParams connectionParams = params;
+        ConnectionParams connectionParams = request;
 
         if (!TextUtils.isEmpty(connectionParams.label)) {
             requestBuilder.append(connectionParams.label).append("|");
@@ -88,7 +88,7 @@ public final class CatalogOperation extends StoreOperation {
     public final void execute() {
         SharedState.current.debug("CatalogOperation", "execute", "");
 
-        IOperationsManager operationsManager = operationListener;
+        IOperationsManager operationsManager = this.operationsManager;
         // A cancel made before the start is reported without ever calling onOperationStarted.
         if (this.canceled) {
             notifyCanceled();
@@ -98,12 +98,12 @@ public final class CatalogOperation extends StoreOperation {
         SharedState.current.debug("CatalogOperation", "onOperationStarted", "");
         ((OperationsManager) operationsManager).onOperationStarted(this);
 
-        ConnectionParams connectionParams = params;
-        pendingCall = service.getCatalog(
+        ConnectionParams connectionParams = request;
+        pendingCall = provider.getCatalog(
                 connectionParams.host,
                 connectionParams.path,
-                connectionParams.queryParams,
-                connectionParams.source,
+                connectionParams.headers,
+                connectionParams.catalogType,
                 connectionParams.offset,
                 connectionParams.limit,
                 connectionParams.label,
@@ -146,7 +146,7 @@ public final class CatalogOperation extends StoreOperation {
     }
 
     public final void onCatalogOperationFinished(boolean success, @NonNull ConnectionParams connectionParams, @Nullable ArrayList<ActionData> actionsData) {
-        StoreCallback storeCallback = params.callback;
+        StoreStatusCallback storeCallback = request.statusCallback;
         if (storeCallback == null) {
             SharedState.current.error("CatalogOperation", "onCatalogOperationFinished", "Invalid callback. Discard event.");
             return;
@@ -197,21 +197,21 @@ public final class CatalogOperation extends StoreOperation {
         }
 
         if (success) {
-            SharedState.current.debug("StoreManager", "onCatalogOperationFinished", ChatbotListener.concat("operation ", requestType, " finished successfully"));
+            SharedState.current.debug("StoreManager", "onCatalogOperationFinished", "operation " + requestType + " finished successfully");
             // Only reached when success is true; execute always passes a non-null list in that
             // case, so the loop below does not see null.
-            storeManager.cache.storeAll(actionsData);
+            storeManager.cache.savePackages(actionsData);
 
             for (ActionData actionData : actionsData) {
-                String packageName = actionData.packageName;
-                String actionId = actionData.actionId;
+                String packageName = actionData.type;
+                String actionId = actionData.id;
 
                 // Every handler that claims the package gets the entry, so one entry may reach
                 // several handlers.
                 for (StoreHandler handler : storeManager.packageListeners) {
-                    if (handler.handlesPackage(packageName)) {
-                        SharedState.current.debug("StoreManager", "onCatalogOperationFinished", ChatbotListener.concat("(", actionId, ") sending to handler"));
-                        handler.onPackageReceived(actionId, actionData, null, false);
+                    if (handler.handlesFeature(packageName)) {
+                        SharedState.current.debug("StoreManager", "onCatalogOperationFinished", "(" + actionId + ") sending to handler");
+                        handler.handlePackageMetadata(actionId, actionData, null, false);
                     }
                 }
             }
@@ -234,7 +234,7 @@ public final class CatalogOperation extends StoreOperation {
                             collectionCallback.onGroupsChanged(keyword, null);
                         }
                     } else {
-                        storeManager.notifySearchListeners(keyword, null);
+                        storeManager.notifySearchResults(keyword, null);
                     }
                 } else {
                     if (isMoreResults) {
@@ -242,25 +242,25 @@ public final class CatalogOperation extends StoreOperation {
                             collectionCallback.onGroupsChanged(keyword, actionsData);
                         }
                     } else {
-                        storeManager.notifySearchListeners(keyword, actionsData);
+                        storeManager.notifySearchResults(keyword, actionsData);
                     }
                 }
                 break;
 
             case "request_label_top":
-                storeManager.handleLabelResult(success, "top", connectionParams, actionsData);
+                storeManager.handleLabelPackagesResult(success, "top", connectionParams, actionsData);
                 break;
 
             case "request_label_free":
-                storeManager.handleLabelResult(success, "free", connectionParams, actionsData);
+                storeManager.handleLabelPackagesResult(success, "free", connectionParams, actionsData);
                 break;
 
             case "request_label_new":
-                storeManager.handleLabelResult(success, "new", connectionParams, actionsData);
+                storeManager.handleLabelPackagesResult(success, "new", connectionParams, actionsData);
                 break;
 
             case "request_label_recommended":
-                storeManager.handleLabelResult(success, "recommended", connectionParams, actionsData);
+                storeManager.handleLabelPackagesResult(success, "recommended", connectionParams, actionsData);
                 break;
 
             case "request_category":
@@ -289,7 +289,7 @@ public final class CatalogOperation extends StoreOperation {
                     } else {
                         // Only the first successful page is cached; later pages are passed to
                         // listeners but not stored.
-                        storeManager.cache.storePage(connectionParams.source, label, null, category, actionsData);
+                        storeManager.cache.saveListPackages(connectionParams.catalogType, label, null, category, actionsData);
 
                         for (CategoryListener categoryListener : storeManager.downloadListeners) {
                             categoryListener.onCategoryPackages(category, label, actionsData);
@@ -307,23 +307,23 @@ public final class CatalogOperation extends StoreOperation {
                 if (!success || actionsData == null) {
                     if (isMoreResults2) {
                         for (RecommendedCallback listener : storeManager.newPackagesListeners) {
-                            listener.onRecommendedPackagesUpdated(recommended, null);
+                            listener.onRecommendedPackagesAdded(recommended, null);
                         }
                     } else {
                         for (RecommendedCallback listener : storeManager.newPackagesListeners) {
-                            listener.onRecommendedPackagesAdded(recommended, null);
+                            listener.onRecommendedPackagesUpdated(recommended, null);
                         }
                     }
                 } else {
                     if (isMoreResults2) {
                         for (RecommendedCallback listener : storeManager.newPackagesListeners) {
-                            listener.onRecommendedPackagesUpdated(recommended, actionsData);
+                            listener.onRecommendedPackagesAdded(recommended, actionsData);
                         }
                     } else {
-                        storeManager.cache.storePage(connectionParams.source, null, recommended, null, actionsData);
+                        storeManager.cache.saveListPackages(connectionParams.catalogType, null, recommended, null, actionsData);
 
                         for (RecommendedCallback listener : storeManager.newPackagesListeners) {
-                            listener.onRecommendedPackagesAdded(recommended, actionsData);
+                            listener.onRecommendedPackagesUpdated(recommended, actionsData);
                         }
                     }
                 }
@@ -345,7 +345,7 @@ public final class CatalogOperation extends StoreOperation {
             return;
         }
 
-        ConnectionParams connectionParams = params;
+        ConnectionParams connectionParams = request;
 
         // refCount works as a retry budget: each retry spends one, and with 2 left a request runs
         // up to 3 times before failing.
@@ -358,13 +358,13 @@ public final class CatalogOperation extends StoreOperation {
         } else {
             SharedState.current.debug("CatalogOperation", "onOperationFailed", "");
 
-            ((OperationsManager) operationListener).onOperationFailed(this);
+            ((OperationsManager) operationsManager).onOperationFailed(this);
             onCatalogOperationFinished(false, connectionParams, null);
         }
     }
 
     public final void notifyCanceled() {
         SharedState.current.debug("CatalogOperation", "onOperationCanceled", "");
-        ((OperationsManager) operationListener).onOperationCanceled(this);
+        ((OperationsManager) operationsManager).onOperationCanceled(this);
     }
 }

@@ -32,7 +32,7 @@ class ChangeAlertSoundSetting(val uri: URI) : CustomRequest.MenuAction() {
 				AppUtils.showSnackbar(R.string.action_cant_be_started, Toast.LENGTH_SHORT, fragment.activity)
 			}
 		} else {
-			WmcDialogHelper.show(fragment, WMCDialog(
+			WmcDialogHelper.showDialog(fragment, WMCDialog(
 					"com.lanretix.android.cmail.CONTACT_CHOOSE_ALERT_RINGTONE",
 					true, true, false,
 					R.string.setting_global_alert_sound_title.toString(),

@@ -19,7 +19,7 @@ class ChatActionListener2 : StringConsumer, GroupChatAPI.GroupChatLeaveCallback,
         val fragment = `object` as BaseImageSearchFragment
         // The search runs only while the fragment is active, so results never reach a detached
         // fragment.
-        if (FragmentUtils.isActive(fragment)) {
+        if (FragmentUtils.isFragmentAlive(fragment)) {
             fragment.search(query)
         }
     }

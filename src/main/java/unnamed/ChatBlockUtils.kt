@@ -29,15 +29,15 @@ object ChatBlockUtils {
             // An unblocked chatbot whose subscription status is not 2 is blocked through the
             // chatbot manager. Its callback is registered first, so it is in place before the
             // block request is made.
-            if ((ChatbotsManager.getInstance() as ChatbotsManagerImpl).getSubscriptionStatus(recipient) != 2 &&
+            if ((ChatbotsManager.getInstance() as ChatbotsManagerImpl).getSubscribeState(recipient) != 2 &&
                 recipient.isChatbot()
             ) {
                 val chatbotsManager = ChatbotsManager.getInstance() as ChatbotsManagerImpl
-                chatbotsManager.addBlockCallback(
+                chatbotsManager.addChatbotListenerServiceId(
                     recipient.serviceId,
                     ChatbotBlockCallback(chatbotListener, uri, callback)
                 )
-                (ChatbotsManager.getInstance() as ChatbotsManagerImpl).setChatbotBlocked(recipient.serviceId, true)
+                (ChatbotsManager.getInstance() as ChatbotsManagerImpl).unsubscribeChatbot(recipient.serviceId, true)
             } else {
                 blockAndReport(uri, callback)
             }

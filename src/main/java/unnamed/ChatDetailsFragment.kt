@@ -83,7 +83,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
         // Settings updates arrive on a worker thread. The adapter is only touched on the UI
         // thread, and only while the view still exists.
         runOnUiThread {
-            if (FragmentUtils.isViewAlive(this)) {
+            if (FragmentUtils.isFragmentAlive(this)) {
                 adapter!!.bindItem(key)
             }
         }
@@ -307,7 +307,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
         // Same pattern as onSettingsUpdated: adapter access is moved to the UI thread and skipped
         // once the view is gone.
         runOnUiThread {
-            if (FragmentUtils.isViewAlive(this)) {
+            if (FragmentUtils.isFragmentAlive(this)) {
                 adapter!!.updateSettings()
             }
         }
@@ -452,7 +452,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
      * own extras, and the background path is added only when it is not null.
      */
     fun finishWithBackground(filePath: String?) {
-        if (!FragmentUtils.isViewAlive(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
         val result = this.createResultIntent()
@@ -592,7 +592,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
         // reaches collapseThreshold, and the animation runs only when visibility actually flips.
         offsetListener = object : AppBarOffsetListener() {
             override fun onOffsetProgress(progress: Float) {
-                if (!FragmentUtils.isViewAlive(this@ChatDetailsFragment)) {
+                if (!FragmentUtils.isFragmentAlive(this@ChatDetailsFragment)) {
                     return
                 }
                 if (isRefreshEnabled && !swipeRefresh!!.isRefreshing()) {

@@ -117,7 +117,7 @@ public final class ChatFabFragment extends ResultForwardingFragment {
 
     public void closeSelf() {
         // Skips popping when the fragment is no longer active, where getActivity may be null.
-        if (!FragmentUtils.isFragmentActive(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return;
         }
 

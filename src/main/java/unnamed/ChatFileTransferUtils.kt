@@ -110,7 +110,7 @@ object ChatFileTransferUtils {
     fun dismissShareWithForwardLoading(activity: BaseActivity, shouldFinishActivity: Boolean) {
         WmcDialogHelper.dismissDialog(activity, "com.lanretix.android.cmail.SHARE_WITH_FORWARD_LOADING")
         // Finishing happens only for a still-valid activity after the loading dialog is dismissed.
-        if (shouldFinishActivity && FragmentUtils.isActivityValid(activity)) {
+        if (shouldFinishActivity && FragmentUtils.isActivityAlive(activity)) {
             activity.finish()
         }
     }

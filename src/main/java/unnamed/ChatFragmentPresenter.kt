@@ -173,14 +173,14 @@ abstract class ChatFragmentPresenter<F : ResultForwardingFragment>(
         val junkRegisterDialogIdToCancel: String? = when (flag) {
             0 -> {
                 val prospectiveConnectedDialogId = "com.lanretix.android.cmail.JUNK_MESSAGES_CONNECTED"
-                if (WmcDialogHelper.isDialogShowing(fragment, prospectiveConnectedDialogId))
+                if (WmcDialogHelper.isDialogVisible(fragment, prospectiveConnectedDialogId))
                     prospectiveConnectedDialogId
                 else
                     null
             }
             1 -> {
                 val prospectiveRegisterDialogId = "com.lanretix.android.cmail.JUNK_MESSAGES_REGISTER"
-                if (WmcDialogHelper.isDialogShowing(fragment, prospectiveRegisterDialogId))
+                if (WmcDialogHelper.isDialogVisible(fragment, prospectiveRegisterDialogId))
                     prospectiveRegisterDialogId
                 else
                     null

@@ -27,7 +27,7 @@ public final class ChatHistoryLoader implements HistoryAPI.ChatLoadedCallback {
 
     // Entries arriving after the fragment is no longer ready are dropped without filtering or
     // dispatch.
-    if (FragmentUtils.isFragmentReady(conversation)) {
+    if (FragmentUtils.isFragmentAlive(conversation)) {
       // Create iterator to filter out entries that shouldn't be shown
       Iterator<HistoryEntry> iterator = entries.iterator();
       // Removal goes through the iterator, so the list passed in must support remove; the caller's

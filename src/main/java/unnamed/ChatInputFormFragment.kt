@@ -2102,7 +2102,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
             if (mentionAction != null && mentionAction.quickShareState == 1) {
                 val manager = ChatbotsManager.getInstance() as ChatbotsManagerImpl
-                manager.repository.loadChatbots(ChatbotsLoadedCallback(this, mentionAction))
+                manager.mChatbotApi.searchCallABot(ListCallbacks(this, mentionAction))
             }
         }
 

@@ -17,7 +17,7 @@ public final class ChatLayoutChangeListener implements View.OnLayoutChangeListen
         ChatInputFormFragment chatInputFormFragment = this.chatView;
         chatInputFormFragment.getClass();
         // Width-only changes are ignored, and so is a detached fragment or a missing input.
-        if ((top != oldTop || bottom != oldBottom) && FragmentUtils.isAttached(chatInputFormFragment) && chatInputFormFragment.messageInput != null) {
+        if ((top != oldTop || bottom != oldBottom) && FragmentUtils.isFragmentAlive(chatInputFormFragment) && chatInputFormFragment.messageInput != null) {
             UiLog.debug(chatInputFormFragment.logTag, "setInputField.addOnLayoutChangeListener", "Chat view layout changed. Updating chat input line limit.");
             chatInputFormFragment.updateMaxLines();
         }

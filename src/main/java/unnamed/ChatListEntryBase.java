@@ -348,7 +348,7 @@ public abstract class ChatListEntryBase<T extends ViewDataBinding> {
     }
 
     public final void openEntry(BaseChatListFragment fragment) {
-        if (fragment != null && FragmentUtils.isUsable(fragment)) {
+        if (fragment != null && FragmentUtils.isFragmentAlive(fragment)) {
             // In action mode a tap toggles selection instead of opening the chat, then refreshes
             // the title and the row.
             if (fragment.isActionModeActive()) {

@@ -3,9 +3,9 @@ package unnamed
 /**
  * View type of the dialog's time picker (type 4); the time picker needs no other data.
  */
-class ChatListFactory : CalendarBuilderBase() {
+class ChatListFactory : ViewTypeBuilder() {
 
-    override fun createRange(): TypedParcelable {
+    override fun build(): TypedParcelable {
         return DialogTimeViewType(4)
     }
 }

@@ -27,7 +27,7 @@ public final class ChatLoadedHandler implements HistoryAPI.ChatLoadedCallback {
         ResultForwardingFragment fragment = message.chatContext;
         fragment.getClass();
         // Only the first entry is used, and only if the fragment is still valid.
-        if (FragmentUtils.isFragmentValid(fragment) && !list.isEmpty()) {
+        if (FragmentUtils.isFragmentAlive(fragment) && !list.isEmpty()) {
             HistoryEntry entry = (HistoryEntry) list.get(0);
             int entryType = entry.getHistoryId().getEntryType();
             // Only entry types 8, 16 or 32 start the follow-up task on the UI thread; others are

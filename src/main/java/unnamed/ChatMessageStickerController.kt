@@ -26,7 +26,7 @@ class ChatMessageStickerController(val fragment: BaseChatFragment, savedInstance
     @UiThread
     fun requestExtraMediaForContent(historyEntry: HistoryEntry, content: String) {
         val fragment = fragment
-        if (FragmentUtils.isAvailable(fragment) && fragment.isResumed) {
+        if (FragmentUtils.isFragmentAlive(fragment) && fragment.isResumed) {
             val entryId = historyEntry.historyId.entryId
             LogHelper.debug(entryId, "Requesting to animate entry ", "ChatMessageStickerController", "requestExtraMediaForContent")
             // Already animated entries are dropped before the sticker lookup, so scrolling back
@@ -57,7 +57,7 @@ class ChatMessageStickerController(val fragment: BaseChatFragment, savedInstance
     @JvmOverloads
     fun requestExtraMediaForSticker(sticker: Sticker, playOnce: Boolean = false) {
         val fragment = fragment
-        if (FragmentUtils.isAvailable(fragment) && fragment.isResumed) {
+        if (FragmentUtils.isFragmentAlive(fragment) && fragment.isResumed) {
             // Type 3 stickers are suppressed on tablets, in landscape, or when the animated
             // stickers setting is off; other types play regardless.
             if (sticker.type == 3) {

@@ -67,8 +67,8 @@ object ChatThemeManager : RemoteConfig.AvailabilityListener, TransferListener, T
             !RemoteConfig.instance.getServiceProviderIds().isEmpty()
         ) {
             chatbotThemeColorEnabled = true
-            (ChatbotsManager.getInstance() as ChatbotsManagerImpl).chatbotStateRegistry
-                .addChatbotStateListener(this)
+            (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi
+                .addTransferListener(this)
         }
     }
 
@@ -235,8 +235,8 @@ object ChatThemeManager : RemoteConfig.AvailabilityListener, TransferListener, T
                         ServiceFeatures.isChatbotMsgTechEnabled() &&
                         !RemoteConfig.instance.getServiceProviderIds().isEmpty()
             if (chatbotThemeColorEnabled) {
-                (ChatbotsManager.getInstance() as ChatbotsManagerImpl).chatbotStateRegistry
-                    .addChatbotStateListener(this@ChatThemeManager)
+                (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi
+                    .addTransferListener(this@ChatThemeManager)
             }
         }
         SettingAction.submitTask(task)

@@ -928,7 +928,7 @@ object ChatUtils {
     fun getEntryTimestamp(entry: HistoryEntry): Date {
         val timestamp = HistoryEntryUtils.getEntryTimestamp(entry)
         val historyTimestamp = entry.historyTimestamp
-        return if (HistoryEntryUtils.useHistoryTimestamp(entry)) historyTimestamp else timestamp
+        return if (!HistoryEntryUtils.isEntryIncoming(entry)) historyTimestamp else timestamp
     }
 
     @JvmStatic
@@ -1382,9 +1382,9 @@ object ChatUtils {
 
                     val image = images!![0] as GoogleImageData
                     val result = if (image.type == 2) {
-                        AttachmentItem(10, image.url, MediaTypeUtils.DEFAULT_MEDIA_TYPE, image.thumbnailUrl, null)
+                        AttachmentItem(10, image.url!!, MediaTypeUtils.DEFAULT_MEDIA_TYPE, image.thumbnailUrl, null)
                     } else {
-                        AttachmentItem(8, image.url, MediaTypeUtils.DEFAULT_MEDIA_TYPE, image.thumbnailUrl, null)
+                        AttachmentItem(8, image.url!!, MediaTypeUtils.DEFAULT_MEDIA_TYPE, image.thumbnailUrl, null)
                     }
                     if (MmsUtils.MmsHelpers.isValidAttachment(result)) {
                         callback.onAttachmentSelected(result)
@@ -1792,7 +1792,7 @@ object ChatUtils {
         builderConfig.size = AvatarSize(avatarSize, avatarSize)
         val request = builderConfig.build()
 
-        return (SingletonProvider.getInstance() as AvatarLoader).load(request)
+        return (SingletonProvider.getInstance() as AvatarLoader).getAvatarSync(request)
     }
 
     @JvmStatic
@@ -1801,7 +1801,7 @@ object ChatUtils {
         var content: CharSequence = message.content
         var result: CharSequence = ""
 
-        ServiceFeatures.isChatbotsEnabled()
+        ServiceFeatures.isChatbotAvailable()
         val empty = TextUtils.isEmpty(null)
         if (!empty) {
             val chatbot = ChatbotsUtils.getChatbotById(null, false)
@@ -2221,7 +2221,7 @@ object ChatUtils {
             UiLog.warn(TAG, "saveGroupChatPicture", "Couldn't resize group chat picture, Invalid maxSize.")
             return FileStorePath("")
         }
-        val imageFileSize = FileStoreUtils.size(path)
+        val imageFileSize = FileStoreUtils.getSize(path)
         val maxFileSize = maxSize.toLong()
         if (imageFileSize <= maxFileSize) {
             UiLog.debug(TAG, "saveGroupChatPicture",
@@ -2237,7 +2237,7 @@ object ChatUtils {
             UiLog.warn(TAG, "saveGroupChatPicture", "Couldn't create resized group chat picture")
             return FileStorePath("")
         }
-        val rotatedBitmap = BitmapUtils.rotate(bitmap, -BitmapUtils.toDegrees(BitmapUtils.getExifOrientation(fullPath)), false)
+        val rotatedBitmap = BitmapUtils.rotateAndMirror(bitmap, -BitmapUtils.getRotationDegrees(BitmapUtils.readExifOrientationFromPath(fullPath)), false)
         val fileName = UUID.randomUUID().toString() + ".jpg"
         val tempPath = File((StorageManager.getInstance() as StoragePaths).getMiscCachePath(), fileName).path
         val resizedPath = FileStorePath(tempPath)

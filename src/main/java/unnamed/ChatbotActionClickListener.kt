@@ -23,7 +23,7 @@ class ChatbotActionClickListener : View.OnClickListener
 		// Suggestions are cleared before the action runs.
 		adapter.chatFragment.botSuggestions = null
 		// Type 1 marks the chatbot as a suggestion source.
-		val isSuggestion = 1 == (ChatbotsManager.getInstance() as ChatbotsManagerImpl).getChatbotType(adapter.uri)
+		val isSuggestion = 1 == (ChatbotsManager.getInstance() as ChatbotsManagerImpl).getAnonymizationMode(adapter.uri)
 
 		ChatbotMessageHelper.performChatbotAction(adapter.chatFragment, ChatbotUriConverter.uriToServiceId(adapter.uri), action, isSuggestion)
 

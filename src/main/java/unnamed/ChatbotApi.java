@@ -565,7 +565,7 @@ public final class ChatbotApi
     public void requestBaseCatalog(@IntRange(from = 1L) int limit, boolean deleteCurrentData, boolean checkNewContent) {
         // Requests are dropped with only a log entry when the cache is not loaded or the requests
         // manager reports the source unavailable; no listener is told.
-        if (cacheReady && !requestsManager.isBaseCatalogUnavailable()) {
+        if (cacheReady && !requestsManager.isCatalogServiceMissing()) {
             if (deleteCurrentData) {
                 baseCatalog = null;
             }
@@ -587,7 +587,7 @@ public final class ChatbotApi
     }
 
     public void downloadCategories(boolean deleteCurrentData) {
-        if (cacheReady && !requestsManager.isCategoriesUnavailable()) {
+        if (cacheReady && !requestsManager.isCategoriesServiceMissing()) {
             if (deleteCurrentData) {
                 // Cached per-category chatbot lists are keyed by category id, so they are dropped
                 // together with the category list they came from.
@@ -619,7 +619,7 @@ public final class ChatbotApi
 
     public void downloadChatbotsFromCategory(@NonNull String category, @IntRange(from = 1L) int limit,
                                              @IntRange(from = 0L) int offset, boolean deleteCurrentData) {
-        if (cacheReady && !requestsManager.isListingUnavailable()) {
+        if (cacheReady && !requestsManager.isAccountsServiceMissing()) {
             if (deleteCurrentData) {
                 // Clears every cached list, including my-chatbots, labels, searches and
                 // categories, not just this category.
@@ -646,7 +646,7 @@ public final class ChatbotApi
 
     public void downloadChatbotsFromLabel(@NonNull String label, @IntRange(from = 1L) int limit,
                                           @IntRange(from = 0L) int offset, boolean deleteCurrentData) {
-        if (cacheReady && !requestsManager.isListingUnavailable()) {
+        if (cacheReady && !requestsManager.isAccountsServiceMissing()) {
             if (deleteCurrentData) {
                 resultCache.clear();
             }
@@ -671,7 +671,7 @@ public final class ChatbotApi
 
     public void downloadMyChatbots(@IntRange(from = 1L) int limit, @IntRange(from = 0L) int offset,
                                    boolean deleteCurrentData) {
-        if (cacheReady && !requestsManager.isListingUnavailable()) {
+        if (cacheReady && !requestsManager.isAccountsServiceMissing()) {
             if (deleteCurrentData) {
                 resultCache.clear();
             }
@@ -768,11 +768,11 @@ public final class ChatbotApi
     }
 
     @Override
-    public void onCategoriesRequestFailed() {
+    public void onDataChanged() {
         ProviderRegistry.getProvider().warn(TAG, "onCategoriesRequestFailed", "");
 
         for (MediaListCallbacks listener : categoriesListeners) {
-            listener.onCategoriesRequestFailed();
+            listener.onDataChanged();
         }
     }
 
@@ -815,14 +815,14 @@ public final class ChatbotApi
     }
 
     @Override
-    public void onItemsRequestFailed(int reason) {
+    public void onStatusChanged(int reason) {
         for (StoreItemsListener listener : searchListeners) {
-            listener.onItemsRequestFailed(reason);
+            listener.onStatusChanged(reason);
         }
     }
 
     @Override
-    public void onChatbotsFromCategoryReceived(@NonNull List<Chatbot> items, @NonNull String category, int limit) {
+    public void onItemsReceived(@NonNull List<Chatbot> items, @NonNull String category, int limit) {
         cacheAll(items);
 
         if (limit == 0) {
@@ -831,7 +831,7 @@ public final class ChatbotApi
         }
 
         for (ResourceOperationListener listener : chatbotsFromCategoryListeners) {
-            listener.onChatbotsFromCategoryReceived(items, category, limit);
+            listener.onItemsReceived(items, category, limit);
         }
     }
 
@@ -973,13 +973,13 @@ public final class ChatbotApi
         if (!cacheReady) {
             ProviderRegistry.getProvider().warn(TAG, "getChatbot", "BotSID[" + serviceId + "] Cache not ready");
 
-            return Chatbot.createPlaceholder(serviceId);
+            return Chatbot.of(serviceId);
         }
 
         if (TextUtils.isEmpty(serviceId)) {
             ProviderRegistry.getProvider().warn(TAG, "getChatbot", "Empty Service Id!");
 
-            return Chatbot.createPlaceholder(serviceId);
+            return Chatbot.of(serviceId);
         }
 
         // Ids are normalised to the sip: form, so callers can pass either form.
@@ -987,17 +987,17 @@ public final class ChatbotApi
 
         Chatbot cached = chatbotCache.get(sipServiceId);
 
-        if (requestsManager.isServiceInfoDisabled()) {
+        if (requestsManager.isChatbotServiceMissing()) {
             ProviderRegistry.getProvider().warn(TAG, "getChatbot", "BotSID[" + sipServiceId + "] Service info not enabled");
 
-            return cached == null ? Chatbot.createPlaceholder(sipServiceId) : cached;
+            return cached == null ? Chatbot.of(sipServiceId) : cached;
         }
 
-        if (requestsManager.isChatbotRequestPending(sipServiceId)) {
+        if (requestsManager.isRequestActive(sipServiceId)) {
             ProviderRegistry.getProvider().warn(TAG, "getChatbot",
                     "BotSID[" + sipServiceId + "] Already downloading information, no request needed");
 
-            return cached == null ? Chatbot.createPlaceholder(sipServiceId) : cached;
+            return cached == null ? Chatbot.of(sipServiceId) : cached;
         }
 
         if (cached == null) {
@@ -1005,7 +1005,7 @@ public final class ChatbotApi
                     "BotSID[" + sipServiceId + "] Chatbot not found, requesting information");
 
             requestChatbotInformation(sipServiceId, null, userRequest);
-            return Chatbot.createPlaceholder(sipServiceId);
+            return Chatbot.of(sipServiceId);
         }
 
         if (cached.getInformationStatus() != 2) {
@@ -1064,7 +1064,7 @@ public final class ChatbotApi
             return;
         }
 
-        if (requestsManager.isServiceInfoDisabled()) {
+        if (requestsManager.isChatbotServiceMissing()) {
             ProviderRegistry.getProvider().warn(TAG, "getChatbot", "BotSID[" + sipServiceId + "] Service info not enabled");
 
             callback.onGetChatbotInformationFailed(sipServiceId, 1);
@@ -1072,7 +1072,7 @@ public final class ChatbotApi
         }
 
         // the callback is notified when the running request finishes
-        if (requestsManager.isChatbotRequestPending(sipServiceId)) {
+        if (requestsManager.isRequestActive(sipServiceId)) {
             ProviderRegistry.getProvider().warn(TAG, "getChatbot",
                     "BotSID[" + sipServiceId + "] Already downloading information, no request needed");
 
@@ -1388,7 +1388,7 @@ public final class ChatbotApi
 
     public void search(@Nullable String query, @Nullable final String category, @IntRange(from = 1L) int limit,
                        @IntRange(from = 0L) final int offset, @Nullable Double latitude, @Nullable Double longitude) {
-        if (cacheReady && !requestsManager.isListingUnavailable()) {
+        if (cacheReady && !requestsManager.isAccountsServiceMissing()) {
             Request2.Builder builder = new Request2.Builder()
                     .setType(4)
                     .setQuery(query == null ? "" : query)
@@ -1437,7 +1437,7 @@ public final class ChatbotApi
     }
 
     public void searchByNickname(@NonNull String nickname, @NonNull final NicknameSearchListener listener) {
-        if (cacheReady && !requestsManager.isServiceInfoDisabled()) {
+        if (cacheReady && !requestsManager.isChatbotServiceMissing()) {
             for (Chatbot chatbot : chatbotCache.values()) {
                 // Only an entry with full information can satisfy a nickname lookup from the
                 // cache.
@@ -1480,7 +1480,7 @@ public final class ChatbotApi
     }
 
     public void searchCallABot(@NonNull final CallABotListener listener) {
-        if (cacheReady && !requestsManager.isListingUnavailable()) {
+        if (cacheReady && !requestsManager.isAccountsServiceMissing()) {
             CachedResult cachedResult = resultCache.get(CALL_A_BOT_KEY);
             // A cached call-a-bot list is served until it expires or invalidateCallABotCache
             // removes it.

@@ -115,7 +115,7 @@ public final class ChatbotCategoryPickerFragment extends ChatbotListFragment imp
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         // Clicks arriving after the view is gone are dropped and reported as unhandled.
-        if (!FragmentUtils.isViewAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore");
             return false;
         }

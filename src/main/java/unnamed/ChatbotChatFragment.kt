@@ -41,8 +41,8 @@ import java.util.Date
 import java.util.Objects
 
 class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener, SessionAPI.EventRegistrationCallback,
-    ChatbotChangedListener, BlackListListener, ChatActionListener, ChatbotConversationListener, ChatbotDownloadListener,
-    ChatbotSubscriptionListener, ChatbotMessageListener, CitizenVerificationInitListener,
+    ChatbotChangeListener, BlackListListener, ChatActionListener, ChatStateListener, FileStatusListener,
+    VCardActionCallback, ChatbotMessageListener, CitizenVerificationInitListener,
     CitizenVerificationInvokeListener {
     var mTemporaryMessage: CharSequence? = null
     var mJsonResponse: String? = null
@@ -166,7 +166,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                 // chats; type 1 is a reply item sent as a chatbot response.
                 if (navigationItem!!.getType() == 2) {
                     val action = navigationItem.getAction()
-                    val linked = 1 == (ChatbotsManager.getInstance() as ChatbotsManagerImpl).getLinkState(this.chatUri)
+                    val linked = 1 == (ChatbotsManager.getInstance() as ChatbotsManagerImpl).getAnonymizationMode(this.chatUri)
                     ChatbotMessageHelper.handleAction(this, this.mChatbot!!.getServiceId(), action, linked)
                     if (!ChatbotsUtils.isBlacklisted(this.chatUri)) {
                         val postback = ChatbotMessageFactory.getPostbackData(action)
@@ -195,7 +195,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                 val serviceId = this.mChatbot!!.getServiceId()
                 val postback = "new_bot_user_initiation_hl"
                     .replace("hl", (LocaleManager.getInstance() as LocaleManagerImpl).getLocale().language)
-                manager.subscribe(
+                manager.subscribeChatbot(
                     if (TextUtils.isEmpty(label)) PairParcelable("Start Chat", postback) else PairParcelable(label, postback),
                     serviceId,
                     true
@@ -205,7 +205,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                 val response = ChatbotMessageFactory.parseResponse(this.mJsonResponse)
                 // A pending response is used as the subscribe payload and then cleared, so it is
                 // not sent again after subscribing.
-                manager.subscribe(response, this.mChatbot!!.getServiceId(), false)
+                manager.subscribeChatbot(response, this.mChatbot!!.getServiceId(), false)
                 this.mJsonResponse = null
             }
         } else if ("Gif keyboard result" == intent.action) {
@@ -234,14 +234,14 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         super.unsubscribeEvents()
         this.screenObserver.stop()
         this.mActionHandler!!.release()
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.removeListener(this)
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).stateListeners.remove(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.removeChatbotChangeListener(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatStateListeners.remove(this)
         (BlackListManager.getInstance() as BlackListChecker).removeListener(this)
         this.chatSession.chatController.listener = null
         COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent(this)
         DeviceUtils.unsubscribeConnectivityEvents(this)
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeSubscriptionListener(this)
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeDownloadListener(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeChatbotListener(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeFileStatusListener(this)
         val instance = ChatbotsManager.getInstance() as ChatbotsManagerImpl
         val listeners = instance.conversationListeners
         // The conversation entry maps this fragment to its URI; its temporary and blacklisted
@@ -316,11 +316,11 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             }
             "com.lanretix.android.cmail.CHATBOT_LINK_MESSAGES" -> {
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == str2) {
-                    (ChatbotsManager.getInstance() as ChatbotsManagerImpl).linkMessages(this.chatUri)
+                    (ChatbotsManager.getInstance() as ChatbotsManagerImpl).linkToken(this.chatUri)
                     return true
                 }
                 if ("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE" == str2) {
-                    (ChatbotsManager.getInstance() as ChatbotsManagerImpl).setLinkState(0, this.chatUri, true)
+                    (ChatbotsManager.getInstance() as ChatbotsManagerImpl).setAnonymizationMode(0, this.chatUri, true)
                     return true
                 }
             }
@@ -675,7 +675,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     override fun onItemClick(i: Int, view: View) {
         hideKeyboard()
-        if (!ScrollGate.allow(i, activity, this)) {
+        if (!QuickShareUtils.verifyQuickShareModePermissions(i, activity, this)) {
             return
         }
         showQuickShareFragment(i, view)
@@ -862,13 +862,13 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     override fun onResume() {
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.addListener(this)
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).stateListeners.add(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.addChatbotChangeListener(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatStateListeners.add(this)
         // The chatbot must be loaded before the listeners keyed by its service id are added;
         // unsubscribeEvents removes them again.
         this.mChatbot = ChatbotsUtils.getChatbot(this.chatUri, true)
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addSubscriptionListener(this.mChatbot!!.getServiceId(), this)
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addDownloadListener(this.mChatbot!!.getServiceId(), this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addChatbotListenerServiceId(this.mChatbot!!.getServiceId(), this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addListenerServiceId(this.mChatbot!!.getServiceId(), this)
         val uri = this.chatUri
         val manager = ChatbotsManager.getInstance() as ChatbotsManagerImpl
         if (ChatbotsUtils.isTemporary(uri)) {
@@ -1081,7 +1081,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     override fun getChatbotBottomContent(): BottomContentFragment? {
         val serviceId = this.mChatbot!!.getServiceId()
-        val list = (ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.getPersistentMenu(serviceId)
+        val list = (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.getPersistentMenu(serviceId)
         if (ListUtils2.isNullOrEmpty(list)) {
             UiLog.debug(logTag, "getChatbotBottomContent", "createBottomContentFragment. No persistent menu found")
             return null

@@ -270,7 +270,7 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
         currentTech = tech
         currentTechSettings = techState
 
-        if (!FragmentUtils.isViewAvailable(this)) return
+        if (!FragmentUtils.isFragmentAlive(this)) return
 
         when {
             isTechAvailable -> {

@@ -317,7 +317,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         final ChatbotsManagerImpl chatbotsManagerApi = ChatbotsManager.getInstance();
 
         // Listen to chatbots events
-        chatbotsManagerApi.addChatbotListener(this);
+        chatbotsManagerApi.mChatbotApi.addTransferListener(this);
 
         // Listen to blacklisted changes
         BlackListManager.getInstance().subscribe(chatbotUri, this);
@@ -329,17 +329,17 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         refreshContent();
 
         // Update the current chatbot
-        chatbotsManagerApi.subscribeChatbot(ChatbotUriConverter.uriToServiceId(chatbotUri), this);
+        chatbotsManagerApi.addListenerServiceId(ChatbotUriConverter.uriToServiceId(chatbotUri), this);
     }
 
     @Override
     public final void onPause() {
         super.onPause();
         ChatbotsManagerImpl chatbotsManagerApi = ChatbotsManager.getInstance();
-        chatbotsManagerApi.removeChatbotListener(this);
+        chatbotsManagerApi.mChatbotApi.removeTransferListener(this);
         BlackListManager.getInstance().unsubscribe(this);
         ConversationRegistry.getInstance().unsubscribeChatMuteStateChanged(this);
-        chatbotsManagerApi.unsubscribeChatbot(this);
+        chatbotsManagerApi.removeFileStatusListener(this);
     }
 
     @Override
@@ -852,7 +852,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
                     if (data.containsKey("com.lanretix.android.cmail.CHAT_BOT_SERVICE_ID")) {
                         final String chatbotId = (String) data.getSerializable("com.lanretix.android.cmail.CHAT_BOT_SERVICE_ID");
                         final ChatbotsManagerImpl chatbotsManagerApi = ChatbotsManager.getInstance();
-                        chatbotsManagerApi.unsubscribeFromChatbot(chatbotId, true);
+                        chatbotsManagerApi.unsubscribeChatbot(chatbotId, true);
                     }
                     return true;
                 }
@@ -860,18 +860,18 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
 
             case "com.lanretix.android.cmail.CHATBOT_REFRESH_TOKEN":
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE".equals(action)) {
-                    ChatbotsManager.getInstance().resetToken(chatbotUri);
+                    ChatbotsManager.getInstance().loadAnonymizationMode(chatbotUri);
                     return true;
                 }
                 break;
 
             case "com.lanretix.android.cmail.CHATBOT_LINK_MESSAGES":
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE".equals(action)) {
-                    ChatbotsManager.getInstance().linkMessagesWithChatbot(chatbotUri);
+                    ChatbotsManager.getInstance().linkToken(chatbotUri);
                     return true;
                 } else if ("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE".equals(action)) {
                     // Declining to link still counts as handled.
-                    ChatbotsManager.getInstance().refuseToLinkMessagesWithChatbot(0, chatbotUri, true);
+                    ChatbotsManager.getInstance().setAnonymizationMode(0, chatbotUri, true);
                     return true;
                 }
                 break;

@@ -87,7 +87,7 @@ abstract class ChatbotMessageBaseHolder<T: ViewDataBinding?>(context: Context,
         this.binding = binding
         this.position = position
         if (ServiceFeatures.isChatbotMsgTechEnabled()) {
-            ChatbotsManager.getInstance().subscribeChatbotUpdates(chatbotUri, this)
+            ChatbotsManager.getInstance().addChatbotListenerServiceId(chatbotUri, this)
         }
         RemoteConfig.instance.addListener(this)
     }
@@ -96,7 +96,7 @@ abstract class ChatbotMessageBaseHolder<T: ViewDataBinding?>(context: Context,
     override fun unbindViewHolder(isRecycled: Boolean) {
         super.unbindViewHolder(isRecycled)
         if (ServiceFeatures.isChatbotMsgTechEnabled()) {
-            ChatbotsManager.getInstance().unsubscribeChatbotUpdates(this)
+            ChatbotsManager.getInstance().removeChatbotListener(this)
         }
         RemoteConfig.instance.removeListener(this)
     }

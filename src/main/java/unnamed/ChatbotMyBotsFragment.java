@@ -274,7 +274,7 @@ public final class ChatbotMyBotsFragment extends StoreListFragment
     super.onShown();
     setShown(true);
 
-    if (FragmentUtils.isViewAvailable(this)) {
+    if (FragmentUtils.isFragmentAlive(this)) {
       // This reports the same event as onActivityCreated, here each time the tab is shown with a
       // live view.
       AdjustManager.reportEvent("EVENT_CHATBOT_MY_BOTS_SCREEN_OPENED");
@@ -285,7 +285,7 @@ public final class ChatbotMyBotsFragment extends StoreListFragment
   public final boolean onMenuItemClick(@NonNull MenuItem item) {
 
     // Clicks can arrive after the view is gone; they are dropped and reported as unhandled.
-    if (!FragmentUtils.isViewAvailable(this)) {
+    if (!FragmentUtils.isFragmentAlive(this)) {
       UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore");
       return false;
     }

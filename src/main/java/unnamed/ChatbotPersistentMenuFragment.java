@@ -149,7 +149,7 @@ public final class ChatbotPersistentMenuFragment extends ResultForwardingFragmen
         Fragment targetFragment = crossFmTargetFragment != null
                 ? crossFmTargetFragment
                 : getTargetFragment();
-        return FragmentUtils.isValid(targetFragment);
+        return FragmentUtils.isFragmentAlive(targetFragment);
     }
 
     @Override

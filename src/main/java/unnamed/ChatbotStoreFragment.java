@@ -87,7 +87,7 @@ public final class ChatbotStoreFragment extends BaseTabListFragment implements V
         setTabActive(true);
 
         // The screen-opened event is reported only while the view exists.
-        if (FragmentUtils.isViewAvailable(this)) {
+        if (FragmentUtils.isFragmentAlive(this)) {
             AdjustManager.reportEvent("EVENT_CHATBOT_FEATURED_BOTS_SCREEN_OPENED");
         }
     }
@@ -111,7 +111,7 @@ public final class ChatbotStoreFragment extends BaseTabListFragment implements V
 
     @Override
     public final boolean onMenuItemClick(@NonNull MenuItem menuItem) {
-        if (!FragmentUtils.isViewAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore");
             return false;
         }

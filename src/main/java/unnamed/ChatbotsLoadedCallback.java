@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.lanretix.android.cmail.external.ExternalIntentReceiverActivity;
 
-public final class ChatbotsLoadedCallback implements ControlStateListener {
+public final class ChatbotsLoadedCallback implements ChatbotsLoadedListener {
 
     public final ExternalIntentReceiverActivity activity;
     public final ChatbotApi cache;
@@ -17,9 +17,9 @@ public final class ChatbotsLoadedCallback implements ControlStateListener {
     }
 
     @Override
-    public final void runInBackground() {
+    public final void onChatbotsLoaded() {
         // Removes itself first so the link is handled only once.
-        this.cache.removeListener(this);
+        this.cache.removeChatbotsLoadedListener(this);
         // Reading the array makes sure the activity class is initialized
         String[] schemes = ExternalIntentReceiverActivity.SCHEMES;
         ExternalIntentReceiverActivity activity = this.activity;

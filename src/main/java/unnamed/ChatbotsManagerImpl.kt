@@ -453,7 +453,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
             val previousAnonymizationMode: Int = this.getAnonymizationMode(uri)
             (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addChatbotListenerServiceId(
                 serviceId2,
-                SetAnonymizationCallback(
+                UriRequestCallback(
                     this,
                     uri,
                     fromChatbot,
@@ -527,7 +527,21 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         if (!ChatbotsUtils.isChatbotBlacklisted(uri) &&
             ServiceFeatures.isChatbotMsgTechEnabled()
         ) {
-            RemoteConfig.instance.reset()
+            // Share my identity (the ChatbotShareIdentitySetting value: the stored choice, else the
+            // inverse of the server privacydisable flag) keeps the conversation public.
+            val shareMyIdentityActive = PreferencesManager.getInstance(false).getBoolean(
+                "chatbot_share_my_identity",
+                !RemoteConfig.instance.getBoolean("/application/messaging/chatbot/privacydisable", false)
+            )
+            if (shareMyIdentityActive) {
+                UiLog.trace(
+                    TAG,
+                    "setConversationAnonymizationMode",
+                    "Share my identity is active, set anonymization mode to public. serviceId: " + serviceId
+                )
+                this.setAnonymizationMode(0, uri, false)
+                return true
+            }
         }
         UiLog.trace(
             TAG,

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Forwards the chatbot search results to a [LoaderCallback].
  */
-class ChatbotsRepository : DataLoadListener {
+class ChatbotsRepository : CallABotListener {
     /**
      * The callbacks cast listener to LoaderCallback.
      */
@@ -18,7 +18,7 @@ class ChatbotsRepository : DataLoadListener {
     /**
      * Handles the bots loading success.
      */
-    override fun onLoaded(chatbots: List<Chatbot>) {
+    override fun onCallABotChatbots(chatbots: List<Chatbot>) {
         UiLog.debug("ChatbotsRepository", "onSearchCallABotSuccess", "fetched = ${chatbots.size} chatbots")
         (listener as LoaderCallback).onLoaded(chatbots)
     }
@@ -26,10 +26,10 @@ class ChatbotsRepository : DataLoadListener {
     /**
      * Handles the bots loading failure.
      */
-    override fun onEmpty() {
+    override fun onCallABotFailed() {
         // An empty search is passed on as an empty list rather than as an error.
         UiLog.debug("ChatbotsRepository", "onSearchCallABotFailed", "No chatbot found.")
-        (listener as LoaderCallback).onLoaded(emptyList())
+        (listener as LoaderCallback).onLoaded(emptyList<Chatbot>())
     }
 
 }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Builds a checkbox dialog entry from the text and checked state.
  */
-public final class CheckboxOption extends CalendarBuilderBase
+public final class CheckboxOption extends ViewTypeBuilder
 {
 
     @NonNull
@@ -14,7 +14,7 @@ public final class CheckboxOption extends CalendarBuilderBase
     public boolean ready = false;
 
     @Override
-    public TypedParcelable createConfig()
+    public TypedParcelable build()
     {
         // The 3 selects the view type passed to the dialog config.
         return new DialogCheckboxViewType(text,

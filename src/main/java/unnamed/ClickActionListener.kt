@@ -38,7 +38,7 @@ class ClickActionListener(@JvmField val target: Fragment, @JvmField val actionId
                 val fragment = target as SingleChatDetailsFragment
                 // The preview opens only while the fragment is valid; an invalid fragment ignores
                 // the click.
-                if (FragmentUtils.isValid(fragment)) {
+                if (FragmentUtils.isFragmentAlive(fragment)) {
                     TypingNotificationHelper.getSharedInstance()
                     val ctx = fragment.context
                     val uri = fragment.chatUri

@@ -34,7 +34,7 @@ class ClickActionListener2(@JvmField val target: Any, @JvmField val kind: Int) :
                 // the task only runs while the activity is still valid.
                 UserInputImpl.userSelectNotNow = true
                 UserInputImpl.incrementMsisdnSkipTimes()
-                if (FragmentUtils.isActivityValid(activity)) {
+                if (FragmentUtils.isActivityAlive(activity)) {
                     activity.runOnUiThread(RestoreTask(activity, 5))
                 }
             }

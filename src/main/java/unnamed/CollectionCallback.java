@@ -12,8 +12,8 @@ import java.util.ArrayList;
 public interface CollectionCallback
 {
 	@WorkerThread
-	void onGroupsChanged(@Nullable String request, @Nullable ArrayList result);
+	void onGroupsChanged(@Nullable String request, @Nullable ArrayList<ActionData> result);
 
 	@WorkerThread
-	void onMembersChanged(@Nullable String request, @Nullable ArrayList result);
+	void onMembersChanged(@Nullable String request, @Nullable ArrayList<ActionData> result);
 }

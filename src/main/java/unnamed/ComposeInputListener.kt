@@ -122,7 +122,7 @@ class ComposeInputListener(
         val activity = host as ShareWithActionActivity
         // A null result only logs an error, and no navigation happens.
         if (result != null) {
-            if (FragmentUtils.isActivityAvailable(activity)) {
+            if (FragmentUtils.isActivityAlive(activity)) {
                 UiLog.debug(
                     activity.logTag,
                     "handleBroadcastStart.onBroadcastStarted",

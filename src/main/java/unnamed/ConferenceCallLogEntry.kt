@@ -68,7 +68,7 @@ class ConferenceCallLogEntry : CallLogEntry {
             builder.shape = style
             AvatarShape.fromFlags(R.attr.chat_avatar_style)
             // A placeholder is set only when there are no participants to draw.
-            builder.placeholderRes = if (peers.isEmpty()) AttributeManager.INSTANCE.getResourceId(R.attr.drawableDefaultConferenceAvatar) else 0
+            builder.defaultAvatarResId = if (peers.isEmpty()) AttributeManager.INSTANCE.getResourceId(R.attr.drawableDefaultConferenceAvatar) else 0
             builder.setPeers(peers)
             val avatarFactory = callsFragment.avatarHolder.avatarFactory
             builder.size = avatarFactory.size
@@ -77,9 +77,9 @@ class ConferenceCallLogEntry : CallLogEntry {
                 builder.addContact(avatarFactory.getAvatar(style))
             } else {
                 PresenceUtils.checkHandlerType()
-                builder.circular = false
+                builder.showAvailability = false
             }
-            AvatarLoader.load(builder)
+            AvatarLoader.load(AvatarRequest(builder))
         }
     }
 

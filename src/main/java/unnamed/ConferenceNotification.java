@@ -40,7 +40,7 @@ public final class ConferenceNotification extends CallNotification2 implements P
         builder.setPeers(uris);
         builder.shape = AvatarShape.ROUND;
 
-        FileTransferEventHandler.runAsync(builder);
+        AvatarLoader.load(new AvatarRequest(builder));
     }
 
     @Override

@@ -145,7 +145,7 @@ class ConferenceParticipantsGridFragment : ResultForwardingFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        if (!FragmentUtils.isValid(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
 

@@ -22,7 +22,7 @@ public final class ConfigUpdateParam implements Refreshable
     }
 
     @Override
-    public void onDismissed() {
+    public void onDismiss() {
     }
 
     /**

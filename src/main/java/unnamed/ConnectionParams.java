@@ -19,64 +19,64 @@ public final class ConnectionParams {
 	/**
 	 * Plain value holder: every field except refCount is fixed at construction.
 	 */
-	public final int id;
+	public final int requestType;
 	/**
 	 * Starts at 0 and is changed without synchronization, so counting must stay on one thread.
 	 */
 	public int refCount;
-	public final String name;
-	public final int timeout;
-	public final int retries;
-	public final String path;
-	public final boolean secure;
+	public final String catalogType;
+	public final int limit;
+	public final int offset;
+	public final String search;
+	public final boolean shouldCache;
 	public final Map<String, String> headers;
-	public final String token;
-	public final String userAgent;
-	public final String accept;
-	public final int version;
-	public final String contentType;
-	public final boolean cacheEnabled;
-	public final String cacheKey;
-	public final String locale;
-	public final PackStatusCallback callback;
-	public final BaseCatalogCallback catalogCallback;
-	public final int maxSize;
-	public final String endpoint;
-	public final String region;
-	public final ErrorHandler errorHandler;
-	public final CachePolicy cachePolicy;
-	public final RetryPolicy retryPolicy;
-	public final ProxyConfig proxy;
+	public final String label;
+	public final String category;
+	public final String recommended;
+	public final int packageRequestType;
+	public final String packageId;
+	public final boolean retry;
+	public final String version;
+	public final String username;
+	public final PackAvailabilityListener packageListener;
+	public final BaseCatalogCallback baseCatalogCallback;
+	public final int type;
+	public final String host;
+	public final String path;
+	public final PackageOperationCallback packageCallback;
+	public final CategoriesCallback categoriesCallback;
+	public final StoreStatusCallback statusCallback;
+	public final StoreEventCallback myCatalogCallback;
 
-	public ConnectionParams(int id, String name, int timeout, int retries, String path, boolean secure, HashMap headers, String token
-		, String userAgent, String accept, int version, String contentType, boolean cacheEnabled, String cacheKey
-		, String locale, PackStatusCallback callback, int maxSize, String endpoint, String region, BaseCatalogCallback catalogCallback, RetryPolicy retryPolicy
-		, CachePolicy cachePolicy, ProxyConfig proxy, ErrorHandler errorHandler) {
-		this.id = id;
-		this.name = name;
-		this.timeout = timeout;
-		this.retries = retries;
-		this.path = path;
-		this.secure = secure;
+	public ConnectionParams(int requestType, String catalogType, int limit, int offset, String search, boolean shouldCache, HashMap headers, String label
+		, String category, String recommended, int packageRequestType, String packageId, boolean retry, String version
+		, String username, PackAvailabilityListener packageListener, int type, String host, String path, BaseCatalogCallback baseCatalogCallback, StoreStatusCallback statusCallback
+		, CategoriesCallback categoriesCallback, StoreEventCallback myCatalogCallback, PackageOperationCallback packageCallback) {
+		this.requestType = requestType;
+		this.catalogType = catalogType;
+		this.limit = limit;
+		this.offset = offset;
+		this.search = search;
+		this.shouldCache = shouldCache;
 		// The map is stored as passed, not copied, so later changes by the caller show through.
 		this.headers = headers;
-		this.token = token;
-		this.userAgent = userAgent;
-		this.accept = accept;
+		this.label = label;
+		this.category = category;
+		this.recommended = recommended;
+		this.packageRequestType = packageRequestType;
+		this.packageId = packageId;
+		this.retry = retry;
 		this.version = version;
-		this.contentType = contentType;
-		this.cacheEnabled = cacheEnabled;
-		this.cacheKey = cacheKey;
-		this.locale = locale;
-		this.callback = callback;
-		this.maxSize = maxSize;
-		this.endpoint = endpoint;
-		this.region = region;
-		this.catalogCallback = catalogCallback;
-		this.retryPolicy = retryPolicy;
-		this.cachePolicy = cachePolicy;
-		this.proxy = proxy;
-		this.errorHandler = errorHandler;
+		this.username = username;
+		this.packageListener = packageListener;
+		this.type = type;
+		this.host = host;
+		this.path = path;
+		this.baseCatalogCallback = baseCatalogCallback;
+		this.statusCallback = statusCallback;
+		this.categoriesCallback = categoriesCallback;
+		this.myCatalogCallback = myCatalogCallback;
+		this.packageCallback = packageCallback;
 
 		refCount = 0;
 	}

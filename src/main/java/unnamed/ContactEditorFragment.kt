@@ -486,7 +486,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // Menu clicks can arrive after the view is gone; they are ignored then.
-        if (!FragmentUtils.isViewAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         }

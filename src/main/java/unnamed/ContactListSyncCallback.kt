@@ -36,7 +36,7 @@ class ContactListSyncCallback(
                 SettingAction.submitTask(
                     WmcTask.TaskBuilder(taskName + ".handleContactListChanged")
                         .setPriority(1)
-                        .setRunnable(ContactUpdateRunnable(contacts, owner, 0, contactsAdded))
+                        .setRunnable(ContactPairsInsertRunnable(contacts, owner, 0, contactsAdded))
                 )
             }
         }

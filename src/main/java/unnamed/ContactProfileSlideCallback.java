@@ -17,7 +17,7 @@ public final class ContactProfileSlideCallback extends AppBarOffsetListener {
     ContactProfileFragment fragment = this.fragment;
     fragment.getClass();
     // Offsets can still arrive after the fragment is gone; those are ignored.
-    if (!FragmentUtils.isAlive(fragment)) {
+    if (!FragmentUtils.isFragmentAlive(fragment)) {
       return;
     }
     fragment.toolbarOffset = offset;

@@ -239,7 +239,7 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
                     // report is in flight.
                     val loadingDialog = WMCDialog("com.lanretix.android.cmail.REPORT_CONTACT_LOADING", true, false, false, "", "", false, mutableListOf(), mutableListOf(), dialogParams, TypedBundle(Bundle()), null, messageProperties)
 
-                    WmcDialogHelper.show(this, loadingDialog)
+                    WmcDialogHelper.showDialog(this, loadingDialog)
 
                     submitReport(reporterNumber, reportedNumber, report, reportText, peerUri)
 
@@ -261,7 +261,7 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
 
                     val loadingDialog = WMCDialog("com.lanretix.android.cmail.REPORT_CONTACT_LOADING", true, false, false, "", "", false, mutableListOf(), mutableListOf(), dialogParams, TypedBundle(Bundle()), null, messageProperties)
 
-                    WmcDialogHelper.show(this, loadingDialog)
+                    WmcDialogHelper.showDialog(this, loadingDialog)
 
                     val uri = peerUri
                     // Chatbots go through their own block path and return here; other URIs fall
@@ -277,7 +277,7 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
                                         "serviceId:$serviceId isUserRequest:$isUserRequest"
                                     )
 
-                                    (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeListener(this)
+                                    (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeChatbotListener(this)
 
                                     activity!!.finish()
                                 }
@@ -306,7 +306,7 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
                                     )
                                     // The success dialog is dismissed once the blacklist reports
                                     // the update, then the result is shown on the UI thread.
-                                    WmcDialogHelper.dismiss(this@ContactReportPresenter, "com.lanretix.android.cmail.REPORT_CONTACT_SUCCESS")
+                                    WmcDialogHelper.dismissDialog(this@ContactReportPresenter, "com.lanretix.android.cmail.REPORT_CONTACT_SUCCESS")
                                     runOnUiThread(
                                         ReportSuccessAction(
                                             this@ContactReportPresenter,
@@ -356,7 +356,7 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
 
         val loadingDialog = WMCDialog("com.lanretix.android.cmail.REPORT_CONTACT_ERROR", true, true, false, title, message, false, buttons, mutableListOf(), dialogParams, TypedBundle(Bundle()), null, null)
 
-        WmcDialogHelper.show(this, loadingDialog)
+        WmcDialogHelper.showDialog(this, loadingDialog)
     }
 
     /**
@@ -415,7 +415,7 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
             loadingDialog.addAction(blockButton)
         }
 
-        WmcDialogHelper.show(this, loadingDialog)
+        WmcDialogHelper.showDialog(this, loadingDialog)
     }
 
     final override fun onSaveInstanceState(outState: Bundle) {

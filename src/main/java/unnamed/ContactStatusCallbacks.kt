@@ -16,7 +16,7 @@ class ContactStatusCallbacks(val owner: Any, val payload: Any) :
         val manager = owner as ChatbotsManagerImpl
         val serviceURI = payload as String
         // The pending entry is removed before rcsEnabled is checked, so both outcomes clear it.
-        manager.pendingTokenRequests!!.remove(serviceURI)
+        manager.tokenTimestampLoading!!.remove(serviceURI)
         if (rcsEnabled) {
             UiLog.debug(
                 "ChatbotsManagerImpl",
@@ -25,9 +25,9 @@ class ContactStatusCallbacks(val owner: Any, val payload: Any) :
             )
             // The status is read before the date is stored, then written back unchanged alongside
             // the new date.
-            val chatbotStatus: Int = manager.getChatbotStatus(serviceURI)
-            manager.tokenStatusDates!!.put(serviceURI, date)
-            manager.updateChatbotStatus(serviceURI, chatbotStatus, true, true)
+            val chatbotStatus: Int = manager.getAnonymizationModeForServiceId(serviceURI)
+            manager.tokenTimestampCache!!.put(serviceURI, date)
+            manager.notifyAnonymizationChanged(serviceURI, chatbotStatus, true, true)
         } else {
             UiLog.warn(
                 "ChatbotsManagerImpl",

@@ -52,7 +52,7 @@ class ContactsLoadAction(val viewModel: ContactsListViewModel) : Function0<Unit>
 			ContactsListFilter.BLOCKED -> {
 				(BlackListManager.getInstance() as BlackListChecker).addListener(viewModel)
 				if (ConfigUtils.isChatbotMsgTechEnabled()) {
-					(ChatbotsManager.getInstance() as ChatbotsManagerImpl).eventNotifier.addListener(viewModel)
+					(ChatbotsManager.getInstance() as ChatbotsManagerImpl).addChatbotListener(viewModel)
 				}
 			}
 			ContactsListFilter.ALL, ContactsListFilter.RCS -> {

@@ -26,6 +26,6 @@ public final class ContentCheckTask extends TimerTask {
 
         ProviderRegistry.getProvider().debug("ChatbotsManagerImpl", "createCheckForNewContentTask.run", "Checking new content! limit=" + limit);
 
-        this.owner.fetcher.fetchContent(limit, true, true);
+        this.owner.mChatbotApi.requestBaseCatalog(limit, true, true);
     }
 }

@@ -65,15 +65,15 @@ public class ContentUriHandler implements UriHandler {
     }
 
     @Override
-    public final boolean isAccessible(@NonNull Uri uri) {
-        // Always true; real access is found by checkPermissions or exists.
+    public final boolean createFile(@NonNull Uri uri) {
+        // Always true; real access is found by checkValidity or exists.
         return true;
     }
 
     @Override
     public final boolean exists(@NonNull Context context, @NonNull Uri uri) {
         // Existence means a stream can be opened; the stream is closed right away.
-        InputStream inputStream = openInputStream2(context, uri);
+        InputStream inputStream = openInputStream(context, uri);
 
         if (null == inputStream) {
             return false;
@@ -88,7 +88,7 @@ public class ContentUriHandler implements UriHandler {
     }
 
     @Override
-    public FileResult getFileInfo(Context context, Uri uri) {
+    public FileResult openDescriptor(Context context, Uri uri) {
         SharedHistoryState.current.logDebug("ContentUriHandler", "handleUri", "uri=" + uri);
 
         String filePath;
@@ -122,7 +122,7 @@ public class ContentUriHandler implements UriHandler {
     }
 
     @Override
-    public final int checkPermissions(@NonNull Context context, @NonNull Uri uri, int accessMode) {
+    public final int checkValidity(@NonNull Context context, @NonNull Uri uri, int accessMode) {
         // Returns 2 when the URI permission is not granted, 1 when a requested stream cannot be
         // opened, and 0 otherwise.
         int ownPackagePermission = context.checkUriPermission(uri, Process.myPid(), Process.myUid(), accessMode);
@@ -135,7 +135,7 @@ public class ContentUriHandler implements UriHandler {
         long mode = accessMode;
         // Access mode 3 tests both read and write; each stream is closed right after it opens.
         if (FlowUtils.intersects(1L, mode)) {
-            final InputStream inputStream = openInputStream2(context, uri);
+            final InputStream inputStream = openInputStream(context, uri);
             if (null == inputStream) {
                 // It was not possible to open the inputStream for the Uri, therefore, no READ permission granted
                 return 1;
@@ -146,7 +146,7 @@ public class ContentUriHandler implements UriHandler {
 
         if (FlowUtils.intersects(2L, mode)) {
             // Opening for write uses append mode, so the check does not truncate the target.
-            final OutputStream outputStream = openOutputStream2(context, uri);
+            final OutputStream outputStream = openOutputStream(context, uri);
             if (null == outputStream) {
                 // It was not possible to open the outputStream for the Uri, therefore, no WRITE permission granted
                 return 1;
@@ -177,7 +177,7 @@ public class ContentUriHandler implements UriHandler {
     }
 
     @Override
-    public final long getFileSize(@NonNull Context context, @NonNull Uri uri) {
+    public final long getSize(@NonNull Context context, @NonNull Uri uri) {
         long fileSize = 0;
         final Cursor cursor = CursorUtils.getFirstCursorEntry(context, uri, new String[]{MediaStore.MediaColumns.SIZE});
 
@@ -208,7 +208,7 @@ public class ContentUriHandler implements UriHandler {
 
     @Nullable
     @Override
-    public final OutputStream openOutputStream2(@NonNull Context context, @NonNull Uri uri) {
+    public final OutputStream openOutputStream(@NonNull Context context, @NonNull Uri uri) {
         try {
             // "wa" opens for write and append, leaving existing content in place.
             return context.getContentResolver().openOutputStream(uri, "wa");
@@ -220,7 +220,7 @@ public class ContentUriHandler implements UriHandler {
 
     @Nullable
     @Override
-    public final InputStream openInputStream2(@NonNull final Context context, @NonNull Uri uri) {
+    public final InputStream openInputStream(@NonNull final Context context, @NonNull Uri uri) {
         try {
             return context.getContentResolver().openInputStream(uri);
         } catch (Exception ex) {

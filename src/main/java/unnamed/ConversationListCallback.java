@@ -20,7 +20,7 @@ public final class ConversationListCallback implements ContactSelectionCallback 
         final ResultForwardingFragment owner = this.fragment;
         // Skips delivery once the fragment is no longer active, so late results are dropped
         // silently.
-        if (FragmentUtils.isActive(owner)) {
+        if (FragmentUtils.isFragmentAlive(owner)) {
             // Action code 3 tells the task what to do with the list on the UI thread.
             owner.runOnUiThread(new FragmentTask(owner, conversationId, 3, vcardList));
         }

@@ -292,9 +292,9 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         UiLog.debug("CSCallUiHelperHandler", "setCallPhoto", "")
         val builder = AvatarRequest.AvatarRequestBuilder()
         builder.imageView = imageView
-        builder.avatarKey = ContactAvatarLoader.getAvatarKey(csCall.call.peer, true)
+        builder.shape = ContactAvatarLoader.avatarStyleFor(csCall.call.peer, true)
         AvatarShape.fromFlags(R.attr.calls_avatar_style)
-        builder.placeholderRes = AttributeManager.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholderCalls)
+        builder.defaultAvatarResId = AttributeManager.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholderCalls)
         val contact = ContactUtils2.findContactByNumber(csCall.contact.number)
         // A known contact is loaded by id; otherwise the avatar is resolved from the peer URI.
         if (contact != null) {

@@ -63,7 +63,7 @@ class CustomTabsHelper(tag: String, fallback: AnalyticsTracker) {
         // Only try custom tabs when the display mode asks for them
         if ("customTab" == fallbackDisplay.getDisplayMode()) {
             // API 30 or more tries an app other than a browser first, then a custom tab
-            if (FragmentUtils.isAtLeastApi(Build.VERSION_CODES.R)) {
+            if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.R)) {
                 if (handledByCustomTabsApi30(context, uri, newTask)) {
                     return true
                 }

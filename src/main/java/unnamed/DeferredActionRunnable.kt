@@ -77,7 +77,7 @@ internal class DeferredActionRunnable(
                     UiLog.error(fragment.logTag, "shareQRCode", "Failed to save QRCode image: " + ex.message)
                     // On API 29 and later a recoverable exception lets the user grant access; if
                     // the request is not handled, the failure path runs.
-                    if ((FragmentUtils.isSdkAtLeast(29)) && (ex is RecoverableSecurityException)) {
+                    if ((FragmentUtils.isAtLeastSdk(29)) && (ex is RecoverableSecurityException)) {
                         val recoverableExceptionHandled: Boolean = AudioFocusHelper.requestRecoverableAccess(ex, fragment, 2)
                         if (!recoverableExceptionHandled) {
                             fragment.runOnUiThread(AvatarRunnable(fragment, 5))

@@ -42,7 +42,7 @@ abstract class DeferredDialogNotifier(@JvmField val tag: String) : ActivityLifec
      */
     fun showDialog(bundle: Bundle?, dialogId: String) {
         val activity = BaseActivity.currentActivity
-        if (!FragmentUtils.isActivityValid(activity)) {
+        if (!FragmentUtils.isActivityAlive(activity)) {
             notifyUser(false, dialogId, bundle)
             return
         }

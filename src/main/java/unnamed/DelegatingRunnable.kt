@@ -16,7 +16,7 @@ class DelegatingRunnable(val owner: Any, val type: Int) : Runnable {
                     // Acts only if the not-connected dialog is still shown; then it is replaced by
                     // the mobile data prompt, or the backup starts directly on a non-mobile
                     // network.
-                    if (WmcDialogHelper.isDialogShown(this, "com.lanretix.android.cmail.BACKUP_SERVER_NOT_CONNECTED_TO_NETWORK")) {
+                    if (WmcDialogHelper.isDialogVisible(this, "com.lanretix.android.cmail.BACKUP_SERVER_NOT_CONNECTED_TO_NETWORK")) {
                         WmcDialogHelper.dismissDialog(this, "com.lanretix.android.cmail.BACKUP_SERVER_NOT_CONNECTED_TO_NETWORK")
                         if (DeviceUtils.isMobileNetworkConnected()) {
                             showMobileDataDialog(passcode)

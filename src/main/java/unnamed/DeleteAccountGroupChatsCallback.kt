@@ -67,7 +67,7 @@ class DeleteAccountGroupChatsCallback(val fragment: ResultForwardingFragment?) :
             okAction.text = R.string.dialog_ok.toString()
             actions.add(okAction.build())
 
-            WmcDialogHelper.showErrorDialog(
+            WmcDialogHelper.showDialog(
                 fragment,
                 WMCDialog(
                     "com.lanretix.android.cmail.SETTINGS_DELETE_ACCOUNT_CONFIRMATION_GROUP_ADMIN",

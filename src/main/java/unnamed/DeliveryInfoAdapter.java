@@ -105,7 +105,7 @@ public final class DeliveryInfoAdapter extends RecyclerAdapterBase2<RecyclerView
         int widthRes = R.dimen.contact_list_avatar_width;
         int heightRes = R.dimen.contact_list_avatar_height;
         request.size = AppUtils.getDimensionSize(context, widthRes, heightRes);
-        AvatarShape shape = AvatarShape.fromAttribute(R.attr.chat_avatar_style);
+        AvatarShape shape = AvatarShape.fromFlags(R.attr.chat_avatar_style);
         request.shape = shape;
         int avatarStyleAttr = R.attr.chat_avatar_style;
         AttributeManager.getResourceId(avatarStyleAttr);
@@ -114,9 +114,9 @@ public final class DeliveryInfoAdapter extends RecyclerAdapterBase2<RecyclerView
         // Overwrites the size computed from the dimensions above, so avatarOptions decides the
         // final size and must be set before binding.
         request.size = avatarSize;
-        request.circular = true;
+        request.cacheEnabled = true;
         // Loading runs asynchronously into the bound ImageView.
-        FileTransferEventHandler.runAsync(request);
+        AvatarLoader.load(new AvatarRequest(request));
     }
 
     @Override

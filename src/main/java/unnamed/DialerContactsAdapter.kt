@@ -209,11 +209,11 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
                 taskExecutor!!.context,
                 R.dimen.contact_list_avatar_width, R.dimen.contact_list_avatar_height
             )
-            avatarBuilder.style = AvatarShape.resolve(R.attr.contact_avatar_style)
+            avatarBuilder.shape = AvatarShape.fromFlags(R.attr.contact_avatar_style)
             AvatarShape.fromFlags(R.attr.calls_avatar_style)
             PresenceUtils.getSharePresenceInfo()
-            avatarBuilder.circular = false
-            avatarBuilder.useMemoryCache = true
+            avatarBuilder.showAvailability = false
+            avatarBuilder.cacheEnabled = true
             val peerUri = ContactsUriCache.getUri(contactPoint)
             // A cached peer URI takes priority for the avatar; the contact id is used only when no
             // URI is known.

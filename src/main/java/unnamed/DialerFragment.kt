@@ -565,7 +565,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
             "com.lanretix.android.cmail.CALLS_VOICE_ACTION_SELECTION" -> {
                 // Non dialog button ids are the chosen voice options; the choice is started and
                 // then stored as the default for that URI.
-                if (!WmcDialogHelper.isDialogButtonId(clickedButtonId)) {
+                if (!WmcDialogHelper.isWmcActionId(clickedButtonId)) {
                     val callOption: Int =
                         dialogBundle.getSerializable("com.lanretix.android.cmail.VOICE_CALL") as Int
                     val uri: URI = dialogBundle.getSerializable(

@@ -55,7 +55,7 @@ class DialogBuilder(val dialogId: String) {
         items.add(item.build())
     }
 
-    fun setViewType(type: CalendarBuilderBase) {
+    fun setViewType(type: ViewTypeBuilder) {
         this.viewType = type.build()
     }
 
@@ -63,6 +63,6 @@ class DialogBuilder(val dialogId: String) {
      * Builds a fresh dialog on each call, so changes made between calls are shown.
      */
     fun show(chatView: ConversationView?) {
-        WmcDialogHelper.show(chatView, build())
+        WmcDialogHelper.showDialog(chatView, build())
     }
 }

@@ -37,7 +37,7 @@ class DialogRunnable(
                     val requestBuilder = AvatarRequest.AvatarRequestBuilder()
                     val size = sortKey as AvatarSize
                     requestBuilder.size = size
-                    requestBuilder.shape = ContactAvatarLoader.getAvatarShape(call.getContactUri(), true)
+                    requestBuilder.shape = ContactAvatarLoader.avatarStyleFor(call.getContactUri(), true)
                     AvatarShape.fromFlags(R.attr.calls_avatar_style)
                     val avatarRequest = AvatarRequest(requestBuilder)
                     // The renderer is chosen again for each call from the current config flags.

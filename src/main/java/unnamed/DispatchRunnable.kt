@@ -71,7 +71,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
      */
     private fun setUpCamera(target: Any) {
         val fragment = target as CameraVideoFragment
-        if (!FragmentUtils.isFragmentValid(fragment)) {
+        if (!FragmentUtils.isFragmentAlive(fragment)) {
             return
         }
         fragment.camera = VideoCamera()

@@ -81,7 +81,7 @@ class DispatchRunnable12(target: Any, type: Int) : Runnable {
                 UiLog.debug(settingsInitializer.tag, "setSettingNotificationsRingtone.setResetSettingListener.runnable", message)
                 // Notification channels exist only from API level 26, so older devices skip the
                 // channel cleanup.
-                if (FragmentUtils.isApiLevelAtLeast(26) && settingsToBeRemoved.isNotEmpty()) {
+                if (FragmentUtils.isAtLeastSdk(26) && settingsToBeRemoved.isNotEmpty()) {
                     NotificationChannelUtils.deleteConversationsNotificationChannels(settingsToBeRemoved)
                 }
             }

@@ -94,7 +94,7 @@ class DispatchRunnable20(
                 } else {
                     // The call restarts only while the voice action selection dialog is showing,
                     // using the refreshed actions for this single uri.
-                    if (WmcDialogHelper.isDialogShowing(fragment, "com.lanretix.android.cmail.CALLS_VOICE_ACTION_SELECTION")) {
+                    if (WmcDialogHelper.isDialogVisible(fragment, "com.lanretix.android.cmail.CALLS_VOICE_ACTION_SELECTION")) {
                         UiLog.debug(fragment.logTag, "updateProfileActionUi.runOnUiThread", "dialog visible=com.lanretix.android.cmail.CALLS_VOICE_ACTION_SELECTION")
                         fragment.startCallForMatchingUri(updatedItems, Collections.singleton(uri))
                     }

@@ -175,7 +175,7 @@ public final class DisplayUtils
     public static Point getDeviceDisplaySize(@Nullable Activity activity)
     {
         // Check if we are using a valid activity reference
-        if (!FragmentUtils.isActivityAvailable(activity))
+        if (!FragmentUtils.isActivityAlive(activity))
         {
             AppLogger.INSTANCE.logError("CoreUtils", "getDeviceDisplaySize", "Trying to access Display with an unavailable activity.");
             return DisplayDefaults.INVALID_SIZE;

@@ -43,7 +43,7 @@ public class DownloadsDocumentUriHandler extends ContentUriHandler {
    }
 
    @Override
-   public FileResult getFileInfo(Context context, Uri uri) {
+   public FileResult openDescriptor(Context context, Uri uri) {
       SharedHistoryState.current.logDebug("DownloadsDocumentUriHandler", "handleUri", "uri=" + uri);
       long id = getIdFromUri(uri);
       ArrayList<Uri> contentUris = new ArrayList<>();

@@ -21,7 +21,7 @@ public final class DownloadsRawDocumentUriHandler extends DownloadsDocumentUriHa
   }
 
   @Override
-  public final FileResult getFileInfo(Context context, Uri uri) {
+  public final FileResult openDescriptor(Context context, Uri uri) {
     SharedHistoryState.current.logDebug("DownloadsRawDocumentUriHandler", "handleUri", "uri=" + uri);
 
 

@@ -156,7 +156,7 @@ public final class EditMultiLineFragment extends NavigableFragment implements To
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        if (!FragmentUtils.isAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore");
             return false;
         }

@@ -243,7 +243,7 @@ class EditScheduledMessageFragment : NavigableFragment(), AvatarCallback, Toolba
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        if (!FragmentUtils.isViewAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         }

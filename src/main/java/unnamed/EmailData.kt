@@ -9,10 +9,18 @@ class EmailData {
     lateinit var attachments: List<AttachmentItem>
 
     class Builder {
-        lateinit var from: URI
-        lateinit var recipients: Set<URI>
-        lateinit var subject: String
-        lateinit var attachmentList: List<AttachmentItem>
+        private lateinit var from: URI
+        private lateinit var recipients: Set<URI>
+        private lateinit var subject: String
+        private lateinit var attachmentList: List<AttachmentItem>
+
+        fun setFrom(from: URI) = apply { this.from = from }
+
+        fun setRecipients(recipients: Set<URI>) = apply { this.recipients = recipients }
+
+        fun setSubject(subject: String) = apply { this.subject = subject }
+
+        fun setAttachments(attachments: List<AttachmentItem>) = apply { this.attachmentList = attachments }
 
         fun build(): EmailData {
             val data = EmailData()

@@ -26,7 +26,7 @@ public final class ExternalStorageUriHandler implements UriHandler
 	}
 
 	@Override
-	public boolean isSupported(@NonNull Uri uri)
+	public boolean createFile(@NonNull Uri uri)
 	{
 		// Always true; the real filtering happens in canHandle.
 		return true;
@@ -51,7 +51,7 @@ public final class ExternalStorageUriHandler implements UriHandler
 
 	@NonNull
 	@Override
-	public FileResult handleUri(@NonNull Context context, @NonNull Uri uri)
+	public FileResult openDescriptor(@NonNull Context context, @NonNull Uri uri)
 	{
 		UiLog.debug("ExternalStorageDocumentUriHandler", "handleUri", "uri=" + uri);
 
@@ -89,7 +89,7 @@ public final class ExternalStorageUriHandler implements UriHandler
 	}
 
 	@Override
-	public int getFlags(@NonNull Context context, @NonNull Uri uri, int flags)
+	public int checkValidity(@NonNull Context context, @NonNull Uri uri, int flags)
 	{
 		UiLog.reportAssertException(new UnsupportedOperationException(StringHelper.logUri(uri, "No support was added to such uri: ")));
         // The flags argument is ignored; the fixed value 3 is returned.
@@ -112,7 +112,7 @@ public final class ExternalStorageUriHandler implements UriHandler
 	}
 
 	@Override
-	public boolean canWrite(@NonNull Context context, @NonNull Uri uri)
+	public boolean deleteFile(@NonNull Context context, @NonNull Uri uri)
 	{
 		UiLog.reportAssertException(new UnsupportedOperationException(StringHelper.logUri(uri, "No support was added to such uri: ")));
 		return false;
@@ -120,7 +120,7 @@ public final class ExternalStorageUriHandler implements UriHandler
 
 	@NonNull
 	@Override
-	public String getMimeType(@NonNull Context context, @NonNull Uri uri)
+	public String getFilePath(@NonNull Context context, @NonNull Uri uri)
 	{
 		UiLog.reportAssertException(new UnsupportedOperationException(StringHelper.logUri(uri, "No support was added to such uri: ")));
 		return "";

@@ -35,14 +35,14 @@ class FastContactPagerAdapter : PagerAdapter(), ViewPager.PageTransformer {
 
             // The avatar is requested at the image view's maximum dimensions.
             request.size = AvatarSize(avatar.maxWidth, avatar.maxHeight)
-            request.shape = AvatarShape.fromAttr(R.attr.contact_avatar_style)
+            request.shape = AvatarShape.fromFlags(R.attr.contact_avatar_style)
             FCNTracker.track(R.attr.contact_avatar_style)
 
             request.contactId = contact.id
 
             // The avatar loads asynchronously, so the view may show it after instantiateItem has
             // returned.
-            FileTransferEventHandler.runAsync(request)
+            AvatarLoader.load(AvatarRequest(request))
         }
     }
 

@@ -27,11 +27,13 @@ public final class FileDao {
     public final DeleteFileEntryStatement deleteFolderStatement;
     public final UpdateResourceIdStatement updateResourceIdStatement;
     public final DeleteUiRegistryFileIdStatement deleteUiRegistryFileIdStatement;
-    public final ResetFileStatement resetFileStatement;
+    public final UpdateDbFilePurposeStatement resetFileStatement;
     public final MigrateFileStatement migrateFileStatement;
-    public final UpdateFileFieldsStatement updateFileFieldsStatement;
-    public final UpdateFilePathStatement updateFilePathStatement;
-    public final UpdateFolderPathStatement updateFolderPathStatement;
+    public final UpdateDbFileMigrationStatement updateFileFieldsStatement;
+    public final SaveFileNameStatement updateFilePathStatement;
+    public final SyncPushDataUpdateAdapter updateFolderPathStatement;
+    public final UpdateFileRegistryStatement updateUiRegistryStatement;
+    public final DeleteFileIdStatement deleteFileIdByIdStatement;
 
     public FileDao(WmcDatabase database) {
         this.database = database;
@@ -45,11 +47,13 @@ public final class FileDao {
         deleteFolderStatement = new DeleteFileEntryStatement(database);
         updateResourceIdStatement = new UpdateResourceIdStatement(database);
         deleteUiRegistryFileIdStatement = new DeleteUiRegistryFileIdStatement(database);
-        resetFileStatement = new ResetFileStatement(database);
+        resetFileStatement = new UpdateDbFilePurposeStatement(database);
         migrateFileStatement = new MigrateFileStatement(database);
-        updateFileFieldsStatement = new UpdateFileFieldsStatement(database);
-        updateFilePathStatement = new UpdateFilePathStatement(database, 0);
-        updateFolderPathStatement = new UpdateFolderPathStatement(database, 0);
+        updateFileFieldsStatement = new UpdateDbFileMigrationStatement(database);
+        updateFilePathStatement = new SaveFileNameStatement(database);
+        updateFolderPathStatement = new SyncPushDataUpdateAdapter(database, 0);
+        updateUiRegistryStatement = new UpdateFileRegistryStatement(database);
+        deleteFileIdByIdStatement = new DeleteFileIdStatement(database);
     }
 
     /**
@@ -152,7 +156,7 @@ public final class FileDao {
         DbFileId oldFileIdResult = dao.findFileIdByFileId(oldFileId);
         // An unknown file id is ignored silently; nothing is written.
         if (oldFileIdResult != null) {
-            int oldResourceId = oldFileIdResult.resourceId;
+            int oldResourceId = oldFileIdResult.getResourceId();
             RoomDatabase database = dao.database;
             database.assertNotSuspendingTransaction();
             SharedSQLiteStatement updateResourceId = dao.updateResourceIdStatement;
@@ -447,7 +451,7 @@ public final class FileDao {
         try {
             DbFileId dbFileId = findFileIdByFileId(fileId);
             // The stored resource id is used as the DB_FILE row id.
-            file = dbFileId == null ? null : findFileById(dbFileId.resourceId);
+            file = dbFileId == null ? null : findFileById(dbFileId.getResourceId());
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -474,7 +478,7 @@ public final class FileDao {
             if (fileEntry != null) {
                 DbFileId dbFileId = findFileIdByResourceId(fileEntry.id, inUiRegistry);
                 if (dbFileId != null) {
-                    fileId = dbFileId.fileId;
+                    fileId = dbFileId.getFileId();
                 }
             }
             database.setTransactionSuccessful();
@@ -600,7 +604,7 @@ public final class FileDao {
             }
             // The row id is narrowed to int, so ids above Integer.MAX_VALUE would wrap. This
             // writes into the caller's object, changing its resourceId before the insert.
-            fileId.resourceId = (int) rowId;
+            fileId.setResourceId((int) rowId);
             // The FILE_ID row is inserted only after the file row exists, since it needs that row
             // id; both commit together or not at all.
             insertFileId(fileId);
@@ -673,6 +677,73 @@ public final class FileDao {
         } finally {
             database.endTransaction();
             updateFileFields.release(statement);
+        }
+    }
+
+    /**
+     * Sets the ui registry flag of every file id entry of the given resource.
+     *
+     * @param uiRegistry the flag value
+     * @param resourceId the resource id of the entries
+     */
+    public final void updateUiRegistry(boolean uiRegistry, int resourceId) {
+        RoomDatabase database = this.database;
+        database.assertNotSuspendingTransaction();
+        SharedSQLiteStatement updateUiRegistry = this.updateUiRegistryStatement;
+        SupportSQLiteStatement statement = updateUiRegistry.acquire();
+        statement.bindLong(1, uiRegistry ? 1 : 0);
+        statement.bindLong(2, resourceId);
+        database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            updateUiRegistry.release(statement);
+        }
+    }
+
+    /**
+     * Deletes the file id entry with the given file id.
+     *
+     * @param fileId the file id to delete
+     * @return the number of deleted entries
+     */
+    public final int deleteFileId(String fileId) {
+        RoomDatabase database = this.database;
+        database.assertNotSuspendingTransaction();
+        SharedSQLiteStatement deleteFileId = this.deleteFileIdByIdStatement;
+        SupportSQLiteStatement statement = deleteFileId.acquire();
+        if (fileId == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, fileId);
+        }
+        database.beginTransaction();
+        try {
+            int deleted = statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+            return deleted;
+        } finally {
+            database.endTransaction();
+            deleteFileId.release(statement);
+        }
+    }
+
+    /**
+     * Deletes the given item from the file table.
+     *
+     * @param file the file item to delete
+     */
+    public final void deleteFile(FileRecord file) {
+        RoomDatabase database = this.database;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            fileRecordDeleteAdapter.handle(file);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
         }
     }
 }

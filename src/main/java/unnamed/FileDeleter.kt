@@ -192,7 +192,7 @@ fun downloadFile(originLink: String, filename: String) {
         if (FileStoreUtils.exists(tmpFileStorePath)) {
             FileStoreUtils.deleteFile(tmpFileStorePath)
         }
-        throw FileSaveException(MessageFormatter2.format("Unable to save file | Reason: ", e.message))
+        throw FileSaveException(TextHelper.concat("Unable to save file | Reason: ", e.message))
     }
 
     if (`is` != null) {
@@ -396,7 +396,7 @@ fun createTemporaryFileFromBitmap(image: Bitmap, tempFilePath: String?): FileSto
         } catch (e: IOException) {
             UiLog.warn(
                 "FileUtils", "createTemporaryFile",
-                MessageFormatter2.format(
+                TextHelper.concat(
                     "Unable to create temporary file with prefix=",
                     prefix,
                     " and extensions=.png | Reason:",
@@ -585,7 +585,7 @@ fun File.isFileInDirectory(directory: File): Boolean {
     } catch (exception: Exception) {
         UiLog.reportAssertException(
             RuntimeException(
-                MessageFormatter2.format(
+                TextHelper.concat(
                     "Unable to compare directory! Message=",
                     exception.message
                 )

@@ -79,7 +79,7 @@ class FileIdLoaderFactory : ModelLoaderFactory<String, InputStream> {
                 if (fileDescriptorLazy == null) {
                     callback.onLoadFailed(IllegalStateException("Failed to retrieve file descriptor. fileId=$fileId"))
                 } else {
-                    callback.onResourceReady(streamLazy)
+                    callback.onDataReady(streamLazy)
                 }
             }
 

@@ -379,7 +379,7 @@ class FileManagerImpl : FileIdResolver {
 			val dbRes = existingFile.id
 			resource = dbRes.toLong()
 			// A known dump path keeps its resource; only the stored flag is set false for it.
-			WmcDatabase.getInstance().fileDao.setFileIdResource(
+			WmcDatabase.getInstance().fileDao.updateUiRegistry(
 				false,
 				dbRes
 			)
@@ -417,7 +417,7 @@ class FileManagerImpl : FileIdResolver {
 		}
 
 		// Delete file id:
-		if (WmcDatabase.getInstance().fileDao.deletFileId(fileId) == 0) {
+		if (WmcDatabase.getInstance().fileDao.deleteFileId(fileId) == 0) {
 			LogHelper.debug(
 				fileId,
 				"ref counter | no file store in DB | fileId=",
@@ -444,7 +444,7 @@ class FileManagerImpl : FileIdResolver {
 		}
 
 		// Remove file record:
-		WmcDatabase.getInstance().fileDao.deletePhysicalFile(file)
+		WmcDatabase.getInstance().fileDao.deleteFile(file)
 
 		// Delete the file itself only if it is marked for removal:
 		if (!file.isMarkedForDeletion) {
@@ -507,7 +507,7 @@ class FileManagerImpl : FileIdResolver {
 	}
 
 	override fun setFileFlag(flag: Int) {
-		WmcDatabase.getInstance().fileDao.setFileFlag(true, flag)
+		WmcDatabase.getInstance().fileDao.updateUiRegistry(true, flag)
 	}
 
 	override fun writeFile(fileId: String, buffer: ByteArray, offset: Long): Long {

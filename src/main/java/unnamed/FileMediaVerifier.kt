@@ -13,7 +13,7 @@ class FileMediaVerifier(
         SettingAction.submitTask(builder)
     }
 
-    override fun onVerificationFailed() {
+    override fun onDismiss() {
         val builder = WmcTask.TaskBuilder("FileProcessor" + ".verifyMediaTypeIsWhitelisted")
         builder.priority = 1
         builder.runnable = FileProcessorCallbackTask(dispatcher, 4)

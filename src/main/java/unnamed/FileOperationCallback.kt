@@ -6,7 +6,7 @@ class FileOperationCallback(
     val handlerParamPair: Pair<*, *>
 ) : SimSlotCallback2 {
 
-    override fun onSimSlotSelected(simSlotId: Int) {
+    override fun onSimSelected(simSlotId: Int) {
         val stillPending = this.recipients.callback
             .endPendingOperation(this.operationId)
         LogHelper.debug(stillPending, "endingPendingOperation stillPending=", "TransferFileOperationHandler", "processFileProcessedState.onSimSlotRequest.onSimSlotSelected")
@@ -28,7 +28,7 @@ class FileOperationCallback(
     /**
      * Ends the pending operation, then reports a cancellation error for the original request.
      */
-    override fun onSimSlotRequestCanceled() {
+    override fun onDismiss() {
         this.recipients.callback.endPendingOperation(operationId);
         this.recipients.callback.onResult(
             ErrorResult2.create(

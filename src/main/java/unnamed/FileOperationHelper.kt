@@ -175,7 +175,7 @@ object FileOperationHelper {
             null,
             CheckboxOption().apply {
                 text = R.string.chat_dialog_not_ask_again.toString()
-            }.createConfig()
+            }.build()
         )
         for (size in sizeOptions) {
             val optionExtras = TypedBundle(Bundle())

@@ -68,7 +68,7 @@ class FilePathLoaderFactory : ModelLoaderFactory<String, InputStream> {
 
             override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
                 return if (fileDescriptor != null) {
-                    callback.onResourceReady(fileStream)
+                    callback.onDataReady(fileStream)
                 } else {
                     callback.onLoadFailed(IllegalStateException("Failed to retrieve file descriptor. path=$filePath"))
                 }

@@ -78,7 +78,7 @@ class FileSendOperation : FileTransferUtils2() {
                             .build()
                     }
 
-                    val emailFile = EmailWriter.write(COMLibApp.getContext(), email)
+                    val emailFile = MmsComposer.compose(COMLibApp.getContext(), email).ifEmpty { null }
                     emailFile?.let {
                         FileStorePath(it)
                     } ?: kotlin.run {

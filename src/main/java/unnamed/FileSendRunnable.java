@@ -20,7 +20,7 @@ public final class FileSendRunnable implements Runnable {
     public final void run() {
         SaveFileItem item = this.saveFileItem;
         // Wraps the stored mime type string so the sender receives a typed value.
-        MimeType mimeType = new MimeType(item.mimeType);
-        fileSender.sendFile(item.source, mimeType, this.uri);
+        MimeType mimeType = new MimeType(item.getMimeType());
+        fileSender.saveFile(item.getOriginalPath(), mimeType, this.uri);
     }
 }

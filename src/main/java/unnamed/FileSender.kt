@@ -118,12 +118,12 @@ class FileSender : FileTransferManagerInstance {
     private fun createFileSaveFTOperationState(fileUri: String, mt: MimeType): FileTransferStartState {
         val simpleResources = ResourceFactory.createSimpleResources(
             ListUtils2.listOf(
-                SimpleResourceObject(fileUri, mt.getName(1))
+                SimpleResourceObject(fileUri, mt.toString(1))
             )
         )
         ArrayList<Any>()
         return FileTransferStartState(1, "", "").apply {
-            files = simpleResources
+            files = simpleResources as List<ParcelableHolder<*>>
             outputDataType = 2
         }
     }
@@ -139,7 +139,7 @@ class FileSender : FileTransferManagerInstance {
                 UiLog.error(TAG, "saveToUri", "Failed to get outputStream for uri= $fileUri")
             } else {
                 inputStream = FileInputStream(filePath)
-                FileUtils.copyStream(inputStream, outputStream)
+                copyStream(inputStream, outputStream)
                 isFileSaved = true
             }
         } catch (e: FileNotFoundException) {
@@ -196,17 +196,17 @@ class FileSender : FileTransferManagerInstance {
             // MMS file transfers are split into their media parts, and each part becomes its own
             // save item.
             if (entry.historyId.entryType == 2 &&
-                MediaTypeUtils.isMmsMessageType(((entry as HistoryEntryData).data as FileTransferInfo).fileType)
+                MediaTypeUtils.isMmsMessageType(((entry as HistoryEntryData<*>).data as FileTransferInfo).fileType)
             ) {
-                val mediaParts = FileActions.getMediaParts(entry, (entry as HistoryEntryData).data as FileTransferInfo)
+                val mediaParts = FileActions.getMediaParts(entry, (entry as HistoryEntryData<*>).data as FileTransferInfo)
                 for (part in mediaParts) {
                     val mimeType: MimeType = MediaTypeUtils.fromMediaType(part.contentType)
                     val resource: String = part.filePath
                     val saveName: String = FileTransferUtils.buildFileName(resource, fileName, mimeType)
                     saveItems.add(
                         SaveFileItem(
-                            srcUri = resource,
-                            filePickerDestination = saveName,
+                            originalPath = resource,
+                            fileName = saveName,
                             mimeType = mimeType.toString(1),
                         )
                     )
@@ -218,13 +218,13 @@ class FileSender : FileTransferManagerInstance {
                     continue
                 }
 
-                val mimeType = MimeType(info.type)
-                val resource = info.resource
+                val mimeType = MimeType(info.mType)
+                val resource = info.mResource
                 val saveName = FileTransferUtils.buildFileName(resource, fileName, mimeType)
                 saveItems.add(
                     SaveFileItem(
-                        srcUri = resource,
-                        filePickerDestination = saveName,
+                        originalPath = resource,
+                        fileName = saveName,
                         mimeType = mimeType.toString(1),
                     )
                 )
@@ -256,14 +256,14 @@ class FileSender : FileTransferManagerInstance {
     override fun saveSingleFile(fileItem: SaveFileItem, targetUri: Uri) {
         val builder = WmcTask.TaskBuilder("FileTransferManagerImpl.saveSingleFile")
         // Saving runs as a task on queue 6 instead of on the calling thread.
-        builder.queue = 6
+        builder.priority = 6
         builder.runnable = FileSendRunnable(this, fileItem, targetUri)
         SettingAction.submitTask(builder)
     }
 
     override fun saveMultipleFiles(fileItems: List<SaveFileItem>, destinationFolderUri: Uri) {
         val builder = WmcTask.TaskBuilder("FileTransferManagerImpl.saveMultipleFiles")
-        builder.queue = 6
+        builder.priority = 6
         builder.runnable = SaveMultipleFilesRunnable(this, destinationFolderUri, fileItems)
         SettingAction.submitTask(builder)
     }
@@ -338,7 +338,7 @@ class FileSender : FileTransferManagerInstance {
                 "startFileTransfer. gfStartOperationState not valid"
             )
             listener.onListLoaded(
-                emptyList(),
+                emptyList<Any>(),
                 false
             )
         } else {
@@ -358,7 +358,7 @@ class FileSender : FileTransferManagerInstance {
         resultAttachment: ResultAttachment
     ) {
         val resources = ResourceFactory.createUriResources(
-            ListUtils2.listOf(FileUtils.getFileUri(mmsFileName))
+            ListUtils2.listOf(getFileUri(mmsFileName))
         )
         ArrayList<String?>().apply {}
         ArrayList<Any?>().apply {}
@@ -391,7 +391,7 @@ class FileSender : FileTransferManagerInstance {
         attachments: List<AttachmentItem>?,
         simSlotId: Int
     ) {
-        TagLogger.appendAndLog(
+        BackupDryRunListener.appendAndLog(
             StringUtils2.joinMessage(
                 chatType,
                 "chatType=",
@@ -537,7 +537,7 @@ class FileSender : FileTransferManagerInstance {
                     "mms.txt"
                 ).absolutePath
 
-                val textFile = FileUtils.createTextFile(
+                val textFile = createTextFile(
                     File(absolutePath),
                     message!!
                 )

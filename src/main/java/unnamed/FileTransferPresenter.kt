@@ -54,7 +54,7 @@ class FileTransferPresenter(
 
         if (useChatbotEvents) {
             val chatbotsManager = ChatbotsManager.getInstance() as ChatbotsManagerImpl
-            chatbotsManager.transferListeners.addTransferListener(this)
+            chatbotsManager.mChatbotApi.addTransferListener(this)
         }
 
         val chatbotsManager = ChatbotChatMessageCache.getInstance()
@@ -74,7 +74,7 @@ class FileTransferPresenter(
 
         if (useChatbotEvents) {
             val chatbotsManager = ChatbotsManager.getInstance() as ChatbotsManagerImpl
-            chatbotsManager.transferListeners.removeTransferListener(this)
+            chatbotsManager.mChatbotApi.removeTransferListener(this)
         }
 
         val chatbotsManager = ChatbotChatMessageCache.getInstance()

@@ -322,6 +322,18 @@ object FileTransferUtils {
     }
 
     /**
+     * Checks whether the transferred file is on the device, so that its content can be read
+     *
+     * @param info file transfer info to check
+     *
+     * @return `true` if the file exists locally
+     */
+    @JvmStatic
+    fun canReadContent(info: FileTransferInfo): Boolean {
+        return FileStoreUtils.exists(info.getFilePath())
+    }
+
+    /**
      * Checks if file transfer info is document type
      *
      * @param info file transfer info to check

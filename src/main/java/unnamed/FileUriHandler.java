@@ -20,7 +20,7 @@ import java.io.OutputStream;
 public final class FileUriHandler implements UriHandler {
 
     @Override
-    public final boolean isInternalFile(@NonNull Uri uri) {
+    public final boolean createFile(@NonNull Uri uri) {
         String path = uri.getPath();
         File file = new File(path);
         // The result of creating the file when needed is what is reported, not whether the file
@@ -29,19 +29,19 @@ public final class FileUriHandler implements UriHandler {
     }
 
     @Override
-    public final boolean isValidPath(@NonNull Context context, @NonNull Uri uri) {
+    public final boolean exists(@NonNull Context context, @NonNull Uri uri) {
         String path = uri.getPath();
         return !TextUtils.isEmpty(path) && TagLogger.isAccessiblePath(path);
     }
 
     @Override
-    public final boolean isFileScheme(Context context, Uri uri) {
+    public final boolean canHandle(Context context, Uri uri) {
         return "file".equalsIgnoreCase(uri.getScheme());
     }
 
     @Override
-    public final FileResult openFile(Context context, Uri uri) {
-        // The tag says handleUri although this method is openFile.
+    public final FileResult openDescriptor(Context context, Uri uri) {
+        // The tag says handleUri although this method is openDescriptor.
         SharedHistoryState.current.logDebug("FileUriHandler", "handleUri", "uri=" + uri);
 
         String path = uri.getPath();
@@ -60,7 +60,7 @@ public final class FileUriHandler implements UriHandler {
      * does not exist yet, and 0 when the file exists and is accessible.
      */
     @Override
-    public final int checkAccess(@NonNull Context context, @NonNull Uri uri, int mode) {
+    public final int checkValidity(@NonNull Context context, @NonNull Uri uri, int mode) {
         String path = uri.getPath();
         File file = new File(path);
         // Bit 1 of mode asks for read access and bit 2 asks for write access; both can be
@@ -79,7 +79,7 @@ public final class FileUriHandler implements UriHandler {
 
     @NonNull
     @Override
-    public final String getFileName(@NonNull Context context, @NonNull Uri uri) {
+    public final String getDisplayName(@NonNull Context context, @NonNull Uri uri) {
         String path = uri.getPath();
         // An empty or null path gives an empty name instead of throwing.
         return TextUtils.isEmpty(path) ? "" : new File(path).getName();
@@ -93,7 +93,7 @@ public final class FileUriHandler implements UriHandler {
 
     @NonNull
     @Override
-    public final String getAbsolutePath2(@NonNull Context context, @NonNull Uri uri) {
+    public final String getFilePath(@NonNull Context context, @NonNull Uri uri) {
         String path = uri.getPath();
         return TextUtils.isEmpty(path) ? "" : new File(path).getAbsolutePath();
     }

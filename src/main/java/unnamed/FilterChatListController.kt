@@ -10,7 +10,7 @@ import com.dortatra.wcl.URI
 /**
  * Controller that filters Main Chat list entries.
  */
-class FilterChatListController(chatList: MainChatList, params: ChatListControllerParams) : ChatListController, ChatListListener, TransferListener, ControlStateListener, RemoteConfig.AvailabilityListener, CapabilityObserver {
+class FilterChatListController(chatList: MainChatList, params: ChatListControllerParams) : ChatListController, ChatListListener, TransferListener, ChatbotChangeListener, ChatbotsLoadedListener, ControlStateListener, RemoteConfig.AvailabilityListener, CapabilityObserver {
     /**
      * Parameters that configure list filtering.
      */
@@ -247,8 +247,8 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      */
     override fun resume(view: ChatListListener) {
         (chatList as ChatListManager2).addListener(this)
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).repository.addChatbotChangeListener(this)
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).repository.addChatbotsLoadListener(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.addChatbotChangeListener(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.addChatbotsLoadedListener(this)
         RemoteConfig.instance.addListener(this)
         CapabilitiesManager.getInstance().addCapabilityObserver(this)
         // The view is set before entries are requested so the first notifyDataSetChanged reaches
@@ -276,7 +276,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
         // Chatbot ids and the chatbot set are refreshed before any matchesFilter call, because the
         // conversation type depends on both.
         chatbotConversationIds = ArrayList()
-        chatbots = (ChatbotsManager.getInstance() as ChatbotsManagerImpl).repository.getChatbots()
+        chatbots = (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.getServiceIds()
         for (entry in entries) {
             val capabilitiesInfo = CapabilitiesManager.getInstance().getCapabilities(entry.uri)
             val flag = capabilitiesInfo != null && capabilitiesInfo.isChatbot()
@@ -416,8 +416,8 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      */
     override fun pause() {
         (chatList as ChatListManager2).listeners.remove(this)
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).repository.removeChatbotChangeListener(this)
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).repository.removeChatbotsLoadListener(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.removeChatbotChangeListener(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.removeChatbotsLoadedListener(this)
         RemoteConfig.instance.removeListener(this)
         CapabilitiesManager.getInstance().removeCapabilityObserver(this)
         listener = null
@@ -465,7 +465,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
     /**
      * Refilters the list after the chatbot changed.
      */
-    override fun onChatbotChanged(chatbot: ChatbotInfo) {
+    override fun onChatbotChanged(chatbot: Chatbot) {
         val task = WmcTask.TaskBuilder("FilterChatListController.onChatbotChanged")
         task.priority = 6
         task.strand = Strand.StrandFactory.getOrCreate("FilterChatListController")

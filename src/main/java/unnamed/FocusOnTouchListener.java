@@ -21,7 +21,7 @@ public final class FocusOnTouchListener implements View.OnTouchListener {
             UiLog.debug(singleChatComposerFragment.logTag, "setSpecificUIComponents.setOnTouchListener", "current tech: " + singleChatComposerFragment.composerState.currentTech);
             // Focus moves to the message input only in mode 0 and while the input fragment is
             // active.
-            if (singleChatComposerFragment.composerState.currentTech.mode == 0 && FragmentUtils.isActive(chatItem)) {
+            if (singleChatComposerFragment.composerState.currentTech.mode == 0 && FragmentUtils.isFragmentAlive(chatItem)) {
                 chatItem.messageInput.requestFocus();
             }
         }

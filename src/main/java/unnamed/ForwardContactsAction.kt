@@ -65,7 +65,7 @@ class ForwardContactsAction(val fragment: VCardListFragment) : (String) -> Unit 
         intent.putExtra("com.lanretix.android.cmailintent.action.EXTRA_INTERNAL_SHARE", true)
         // If the fragment is no longer valid nothing is started and nothing is logged; only a
         // failed start logs a warning.
-        if (FragmentUtils.isValid(fragment) &&
+        if (FragmentUtils.isFragmentAlive(fragment) &&
                 !AppUtils.safeStartActivity(fragment.requireContext(), intent))
         {
             UiLog.warn(fragment.logTag, "forwardContacts.saveToFile",

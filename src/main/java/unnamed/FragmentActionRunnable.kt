@@ -32,7 +32,7 @@ class FragmentActionRunnable(@JvmField val target: ResultForwardingFragment, @Jv
                 // Deleting the last item closes the viewer, but only while the fragment is active,
                 // so activity!! is only reached then.
                 if (viewer.adapter.getCount() == 0) {
-                    if (FragmentUtils.isActive(viewer)) {
+                    if (FragmentUtils.isFragmentAlive(viewer)) {
                         viewer.activity!!.finish()
                     }
                 } else {

@@ -33,7 +33,7 @@ public final class FragmentCallbackHolder implements ProgressCallback, BooleanCa
             // Posts to the UI thread only while the fragment is attached and its activity is still
             // valid.
             if ( settingsFragment != null
-                    && FragmentUtils.isActivityValid( settingsFragment.getActivity() ) )
+                    && FragmentUtils.isActivityAlive( settingsFragment.getActivity() ) )
                 settingsFragment.getActivity().runOnUiThread( new TaskRunnable30( settingsFragment, 4 ) );
         }
     }

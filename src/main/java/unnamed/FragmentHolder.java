@@ -36,6 +36,6 @@ public abstract class FragmentHolder<T extends ViewDataBinding> extends ChatbotM
         }
         String thumbnailUrl = IntentLauncher.thumbnailUrl(videoId);
         Glide.with(overlayImageView.getContext()).load(thumbnailUrl).into(overlayImageView);
-        overlayImageView.setOnClickListener(new FragmentClickListener(this, str));
+        overlayImageView.setOnClickListener(new OverlayUrlClickListener(this, str));
     }
 }

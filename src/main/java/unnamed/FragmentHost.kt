@@ -69,7 +69,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
      */
     override fun onChipsAdded(chips: java.util.ArrayList<*>) {
         super.onChipsAdded(chips)
-        if (!FragmentUtils.isFragmentReady(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
 
@@ -172,7 +172,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
      */
     fun updateToolbar() {
         val toolbar = toolbar
-        if (!FragmentUtils.isFragmentReady(this) || toolbar == null) {
+        if (!FragmentUtils.isFragmentAlive(this) || toolbar == null) {
             return
         }
 
@@ -253,7 +253,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
         UiLog.debug(logTag, "onTechChanged", "on tech changed, tech: $item")
         // Tech changes can arrive after the view is gone, so updates run only while attached with
         // a view.
-        if (FragmentUtils.isActivityReady(activity) && isAdded && view != null) {
+        if (FragmentUtils.isActivityAlive(activity) && isAdded && view != null) {
             updateGroupType()
             updateToolbar()
         }
@@ -403,7 +403,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
         } else if (URIUtils.compare(invalidPeer, uri)) {
             invalidPeer = null
 
-            if (WmcDialogHelper.isDialogShowing(this, DIALOG_INVALID_PARTICIPANT)) {
+            if (WmcDialogHelper.isDialogVisible(this, DIALOG_INVALID_PARTICIPANT)) {
                 WmcDialogHelper.dismissDialog(this, DIALOG_INVALID_PARTICIPANT)
             }
         }
@@ -498,7 +498,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        if (!FragmentUtils.isFragmentReady(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         }

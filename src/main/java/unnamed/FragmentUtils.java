@@ -32,6 +32,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.hardware.display.DisplayManagerCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Static helpers that branch on the running SDK level so callers can use one call on every
@@ -161,6 +162,15 @@ public final class FragmentUtils {
      */
     public static boolean isFragmentAlive(@Nullable Fragment fragment) {
         return fragment != null && fragment.getView() != null && fragment.isAdded() && !fragment.isDetached() && FragmentUtils.isActivityAlive(fragment.getActivity());
+    }
+
+    /**
+     * The fragment the manager holds under tag, or null when it holds none (as after a restore
+     * that did not bring it back).
+     */
+    @Nullable
+    public static Fragment findByTag(@NonNull FragmentManager fragmentManager, @Nullable String tag) {
+        return fragmentManager.findFragmentByTag(tag);
     }
 
     /**

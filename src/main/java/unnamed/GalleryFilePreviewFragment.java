@@ -99,7 +99,7 @@ public final class GalleryFilePreviewFragment extends ResultForwardingFragment i
      * finished when the fragment is available.
      */
     public final void returnFileResult(@Nullable String filepath) {
-        if (FragmentUtils.isFragmentAvailable(this)) {
+        if (FragmentUtils.isFragmentAlive(this)) {
             Intent data = new Intent("com.lanretix.android.cmail.intent.action.ACTION_SEND_FILE_FROM_GALLERY_FILE_PREVIEW");
 
             int result = Activity.RESULT_CANCELED;
@@ -257,7 +257,7 @@ public final class GalleryFilePreviewFragment extends ResultForwardingFragment i
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        if (FragmentUtils.isFragmentAvailable(this)) {
+        if (FragmentUtils.isFragmentAlive(this)) {
             int itemId = item.getItemId();
             // Returns true only for the edit action; any other item falls through to false.
             if (itemId == R.id.action_edit_image) {

@@ -21,7 +21,7 @@ public final class GalleryVideoPreviewFragment extends BaseGalleryPreviewFragmen
    @Override
    public final void findThumbnailView() {
       // Does nothing unless the fragment is ready, so the views are present.
-      if (FragmentUtils.isFragmentReady(this)) {
+      if (FragmentUtils.isFragmentAlive(this)) {
          super.findThumbnailView();
          this.thumbnailView.setOnClickListener(new ButtonClickListener(this, 5));
          String filePath = this.getFilePath();

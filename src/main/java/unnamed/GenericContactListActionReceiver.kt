@@ -41,7 +41,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 	 */
 	override fun onContactItemAction(contactItem: ListItem2, supportedChannel: ContactChannel, itemPosition: Int) {
 		contactListFragment?.let { anyListener ->
-			if (!FragmentUtils.isAlive(anyListener)) return@let
+			if (!FragmentUtils.isFragmentAlive(anyListener)) return@let
 			val isSingleActionMode = actionParams.selectionMode == 1
 			// Actions are dispatched by the declaration order of the item action type
 			when (actionParams.itemActionType.ordinal) {

@@ -5,6 +5,12 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.module.AppGlideModule;
+
 import com.lanretix.android.cmail.components.glide.WMCGlideModule;
 
 import java.util.Collections;
@@ -14,7 +20,7 @@ import java.util.Set;
  * Glide entry point that logs the discovered modules and delegates to the OkHttp library module
  * and the app module.
  */
-public final class GlideConfigModule extends GlideModuleBase {
+public final class GlideConfigModule extends AppGlideModule {
     public final WMCGlideModule glideModule = new WMCGlideModule();
 
     public GlideConfigModule() {
@@ -34,7 +40,7 @@ public final class GlideConfigModule extends GlideModuleBase {
     }
 
     @Override
-    public final void registerComponents(@NonNull Context context, @NonNull GlideProvider glide, @NonNull GlideRegistry registry) {
+    public final void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         // OkHttp registers first, so the app module can replace its components afterwards.
         new com.bumptech.glide.integration.okhttp3.OkHttpLibraryGlideModule().registerComponents(context, glide, registry);
 
@@ -47,15 +53,13 @@ public final class GlideConfigModule extends GlideModuleBase {
     }
 
     @NonNull
-    @Override
     public final Set<Class<?>> getExcludedModuleClasses() {
         // No modules are excluded.
         return Collections.emptySet();
     }
 
     @NonNull
-    @Override
-    public final RequestManagerSource.Factory getRegistryFactory() {
+    public final RequestManagerRetriever.RequestManagerFactory getRegistryFactory() {
         return new GlideRegistryFactory();
     }
 }

@@ -18,7 +18,7 @@ public final class GlobalLayoutWaiter implements ViewTreeObserver.OnGlobalLayout
             return;
         }
         // The listener is removed before setup, so the editor is set up only once.
-        FragmentUtils.removeOnGlobalLayoutListener(fragment.binding.rootView.getViewTreeObserver(), this);
+        FragmentUtils.removeGlobalLayoutListenerSafely(fragment.binding.rootView.getViewTreeObserver(), this);
         fragment.setupEditor();
     }
 }

@@ -108,7 +108,7 @@ public final class GroupChatCallbacks implements ConnectionListener, SelectionLi
         ChatbotChatFragment chatbotChatFragment = (ChatbotChatFragment) this.host;
         // The logo is set only while the fragment is still valid, since the drawable can arrive
         // after it has gone.
-        if (FragmentUtils.isFragmentValid(chatbotChatFragment)) {
+        if (FragmentUtils.isFragmentAlive(chatbotChatFragment)) {
             chatbotChatFragment.toolbar.setLogo(drawable);
         }
     }
@@ -123,7 +123,7 @@ public final class GroupChatCallbacks implements ConnectionListener, SelectionLi
         UiLog.debug(baseChatListFragment.logTag, "startGroupMMS.onGroupChatReady", "gcInfo=" + groupChatInfo2);
         // The group chat screen starts only if the fragment is still valid; the result is logged
         // either way.
-        if (FragmentUtils.isFragmentValid(baseChatListFragment)) {
+        if (FragmentUtils.isFragmentAlive(baseChatListFragment)) {
             IntentCreator sharedInstance = TypingNotificationHelper.getSharedInstance();
             FragmentActivity activity = baseChatListFragment.getActivity();
             sharedInstance.getClass();

@@ -26,7 +26,7 @@ public final class GroupChatCreationCallback implements SelectionListener {
     public final void onItemSelected(GroupChatData groupChatData) {
         // Does nothing if the fragment is no longer ready, so nothing touches a detached fragment.
         ResultForwardingFragment owner = this.owner;
-        if (!FragmentUtils.isFragmentReady(owner)) {
+        if (!FragmentUtils.isFragmentAlive(owner)) {
             return;
         }
         // The creation task runs on the UI thread when the owner allows it.

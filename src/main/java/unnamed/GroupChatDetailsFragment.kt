@@ -446,7 +446,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
 
     override fun onCancelled() {
         UiLog.debug(logTag, "onGroupChatsMuteStateChanged", "peer: $groupChatUri")
-        runOnUiThread(IndexedRunnable(this, 2))
+        runOnUiThread(TaskRunnable29(this, 2))
     }
 
     override fun isRefreshable(): Boolean {

@@ -309,7 +309,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
     override fun onItemClick(position: Int, view: View) {
         hideKeyboard()
 
-        if (!QuickShareLimits.isAllowed(position, activity, this)) {
+        if (!QuickShareUtils.verifyQuickShareModePermissions(position, activity, this)) {
             return
         }
         showQuickShareFragment(position, view)

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Shows the notification of a group chat the user was invited to, once the request is confirmed.
  */
-public final class GroupChatInfoAction implements Function1 {
+public final class GroupChatInfoAction implements Function1<Boolean, Unit> {
 
     public final GroupChatData groupChatData;
 
@@ -23,7 +23,7 @@ public final class GroupChatInfoAction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Boolean value) {
         // Any answer other than true does nothing and returns Unit.
         Boolean confirmed = (Boolean) value;
         if (confirmed) {

@@ -15,11 +15,11 @@ class GroupChatInviteVerifier(val junkController: PeerInfoHandler) : Notificatio
     /**
      * The checks run cheapest first, and each failure returns an already-resolved false.
      */
-    override fun meetsShowingConditions(verifyParams: EventParams): Callback<Boolean> {
-        val groupChat: GroupChatData = verifyParams.data as GroupChatData
+    override fun meetsShowingConditions(verifyParams: EventParams<GroupChatData>): Callback<Boolean> {
+        val groupChat: GroupChatData = verifyParams.value
         val isInvite: Boolean = groupChat.state === GroupChatInfo.GroupChatState.GC_STATE_INVITED
         // A non-invite still passes when a trigger is set.
-        if (!isInvite && verifyParams.trigger == null) {
+        if (!isInvite && verifyParams.source == null) {
             UiLog.trace("GcInviteNotificationsVerifier", "meetsShowingConditions", "Not GC invite")
             return ParcelWriter.createValueHolder(false)
         }
@@ -35,12 +35,12 @@ class GroupChatInviteVerifier(val junkController: PeerInfoHandler) : Notificatio
         }
 
         val uri: URI? = groupChat.uri
-        if (ChatUtils.isInChat(uri)) {
+        if (ChatUtils.isCurrentChat(uri!!)) {
             UiLog.trace("GcInviteNotificationsVerifier", "meetsShowingConditions", "User is currently in the chat")
             return ParcelWriter.createValueHolder(false)
         }
 
-        if (WelcomeWizard.getGlobalGroupChatMute() != 0) {
+        if (WelcomeWizard.getPendingWizardStep() != 0) {
             UiLog.trace("GcInviteNotificationsVerifier", "meetsShowingConditions", "Global GC muted")
             return ParcelWriter.createValueHolder(false)
         }

@@ -214,13 +214,9 @@ public final class GroupChatListEntry extends ChatListEntryBase {
               listFragment.runOnUiThread(() -> showSenderAndMessage(groupChatBinding, handle, checkedMessage));
             }
 
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).chatbotLookup.fetchChatbotDetails(
+            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.requestChatbot(
                     chatbotId,
-                    new ChatbotLookup.ChatbotLookupCallback() {
-                      public void onChatbotDetailsFound() {
-                        showLastMessageText(groupChatBinding, formattedMessage);
-                      }
-                    }
+                    new GroupChatEntryCallback(this, groupChatBinding, formattedMessage)
             );
           } else if (listFragment != null) {
             String displayName = ChatbotsUtils.getChatbotNameOrAddress(chatbot);

@@ -23,7 +23,7 @@ public final class GroupChatReadyCallback implements SelectionListener {
 		BaseChatListFragment baseChatListFragment = fragment;
 		UiLog.debug(baseChatListFragment.logTag, "startGroupChat.onGroupChatReady", "id=" + groupChatData.id + ";uri=" + groupChatData.uri);
 		// A detached fragment has no activity to start from, so the result is dropped.
-		if (!FragmentUtils.isFragmentAttached(baseChatListFragment)) {
+		if (!FragmentUtils.isFragmentAlive(baseChatListFragment)) {
 			return;
 		}
 		IntentCreator intentCreator = TypingNotificationHelper.getSharedInstance();

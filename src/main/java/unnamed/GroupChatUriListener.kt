@@ -3,7 +3,7 @@ package unnamed
 import com.dortatra.wcl.GroupChatMessage
 
 class GroupChatUriListener(groupChat: Any) :
-    ResultCallback7 {
+    ResultCallback7<Any> {
     val groupChat: Any
 
     init {

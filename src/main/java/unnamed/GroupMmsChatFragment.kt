@@ -585,22 +585,22 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
         val size = toolbar.getLogoSize()
 
         // Load avatar
-        FileTransferEventHandler.runAsync(
+        AvatarLoader.load(AvatarRequest(
             with(AvatarRequest.AvatarRequestBuilder()) {
                 // Set the avatar callback and size
                 this.callback = callback
                 this.size = AvatarSize(size, size)
 
-                shape = AvatarShape.fromAttr(R.attr.chat_avatar_style)
+                shape = AvatarShape.fromFlags(R.attr.chat_avatar_style)
                 AvatarShape.fromFlags(R.attr.chat_avatar_style)
 
                 // Set the participants for conversation avatar
 
                 setPeers(ArrayList(groupChatInfo!!.peers))
-                isCircular = true
+                cacheEnabled = true
 
                 this
-            }
+            })
         )
     }
 

@@ -28,7 +28,7 @@ public final class HttpUriHandler implements UriHandler {
 	}
 
 	@Override
-	public final FileResult resolve(Context context, Uri uri) {
+	public final FileResult openDescriptor(Context context, Uri uri) {
 		SharedHistoryState.current.logDebug("HttpUriHandler", "handleUri", "uri=" + uri);
 		try {
 			URL url = new URL(uri.toString());
@@ -81,8 +81,8 @@ public final class HttpUriHandler implements UriHandler {
 
 	@NonNull
 	@Override
-	public String getType(@NonNull Context context, @NonNull Uri uri) {
-		// The handler only supports resolve. Every accessor below reports an
+	public String getFilePath(@NonNull Context context, @NonNull Uri uri) {
+		// The handler only supports openDescriptor. Every accessor below reports an
 		// UnsupportedOperationException and returns a neutral value instead of throwing.
 		SharedHistoryState.current.logException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
 		return "";
@@ -103,7 +103,7 @@ public final class HttpUriHandler implements UriHandler {
 	}
 
 	@Override
-	public boolean canWrite(@NonNull Context context, @NonNull Uri uri) {
+	public boolean deleteFile(@NonNull Context context, @NonNull Uri uri) {
         SharedHistoryState.current.logException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
 		return false;
     }
@@ -116,13 +116,13 @@ public final class HttpUriHandler implements UriHandler {
     }
 
 	@Override
-	public long getLength(@NonNull Context context, @NonNull Uri uri) {
+	public long getLastModified(@NonNull Context context, @NonNull Uri uri) {
         SharedHistoryState.current.logException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
 		return 0;
     }
 
 	@Override
-	public int getFlags(@NonNull Context context, @NonNull Uri uri, int intent) {
+	public int checkValidity(@NonNull Context context, @NonNull Uri uri, int intent) {
         SharedHistoryState.current.logException(new UnsupportedOperationException(StringFormatter.format(uri, "No support was added to such uri: ")));
 		// Returns 3 even though the operation is unsupported.
 		return 3;
@@ -135,7 +135,7 @@ public final class HttpUriHandler implements UriHandler {
     }
 
 	@Override
-	public boolean isSupported(@NonNull Uri uri) {
+	public boolean createFile(@NonNull Uri uri) {
 		// Returns true for every uri, independently of canHandle.
 		return true;
 	}

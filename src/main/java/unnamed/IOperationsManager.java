@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
  */
 public interface IOperationsManager {
 
-    void submitRequest(@Nullable OperationRequest request);
+    void submitRequest(@Nullable ConnectionParams request);
 
     void onOperationStarted(Operation operation);
 

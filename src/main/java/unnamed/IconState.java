@@ -59,7 +59,7 @@ public final class IconState implements Parcelable
       // then visible.
       dest.writeInt(iconRes);
       dest.writeInt(badgeRes);
-      FragmentUtils.writeBoolean(dest, visible);
+      FragmentUtils.writeBooleanCompat(dest, visible);
    }
    
    /**
@@ -69,7 +69,7 @@ public final class IconState implements Parcelable
    {
       iconRes = source.readInt();
       badgeRes = source.readInt();
-      visible = FragmentUtils.readBoolean(source);
+      visible = FragmentUtils.readBooleanCompat(source);
    }
    
    public static final Parcelable.Creator<IconState> CREATOR = new Parcelable.Creator<IconState>()

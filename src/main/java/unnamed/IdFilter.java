@@ -40,11 +40,11 @@ public final class IdFilter
 
 
     @Override
-    public final void setRegistration(ArrayListResultCallback listener) {
+    public final void registerSearchListener(ArrayListResultCallback listener) {
         synchronized(this.searchLock) {
             this.searchListener = listener;
-            ChatbotApi api = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api;
-            api.registerSearchListener(this);
+            ChatbotApi api = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi;
+            api.addSearchResultListener(this);
         }
     }
 
@@ -102,13 +102,13 @@ public final class IdFilter
     }
 
     @Override
-    public final void addTag(String itemUrn) {
+    public final void installItem(String itemUrn) {
         // Installing is not offered for chatbots; this call only reports it as unsupported.
         SettingsChangeCallbacks.reportUnsupported("installItem. Chatbot do not support this event");
     }
 
     @Override
-    public final void removeTag(String itemUrn) {
+    public final void cancelItemInstall(String itemUrn) {
         SettingsChangeCallbacks.reportUnsupported("cancelItemInstall. Chatbot do not support this event");
     }
 
@@ -126,19 +126,19 @@ public final class IdFilter
     }
 
     @Override
-    public final void setPolicy(WorkerResultListener3 listener) {
+    public final void registerStateListener(WorkerResultListener3 listener) {
         synchronized(this.chatbotLock) {
             this.chatbotChangedListener = listener;
-            ChatbotApi api = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api;
-            api.registerStateListener(this);
+            ChatbotApi api = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi;
+            api.addTransferListener(this);
         }
     }
 
     @Override
-    public final void reset() {
+    public final void unregisterLabelListener() {
         // Unregisters from the API before clearing the listener, both under the list lock.
         synchronized(this.listLock) {
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.unregisterListListener(this);
+            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.removeChatbotListListener(this);
             this.listListener = null;
         }
     }
@@ -151,17 +151,17 @@ public final class IdFilter
         // later page always goes to the server, and nothing is delivered from this call in that
         // case.
         if (offset == 0 && TextUtils.isEmpty(searchKeyword)) {
-            List<Chatbot> chatbots = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.getCachedSearchResults(searchKeyword, type);
+            List<Chatbot> chatbots = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getSearchResults(searchKeyword, type);
 
             if(chatbots == null) {
                 // No search results are cached yet, request server
-                ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.fetchSearchResults(searchKeyword, type, limit, offset);
+                ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.search(searchKeyword, type, limit, offset);
             } else {
                 ArrayList items = StickerStoreItemMapper.toStoreItems(chatbots);
                 searchListener.onListUpdated(searchKeyword, items);
             }
         } else {
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.fetchSearchResults(searchKeyword, type, limit, offset);
+            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.search(searchKeyword, type, limit, offset);
         }
     }
 
@@ -178,7 +178,7 @@ public final class IdFilter
 
     @Override
     @Nullable
-    public final ArrayList findEntries(String type, int limit, String label, boolean forceRefresh) {
+    public final ArrayList getItemsFromLabel(String type, int limit, String label, boolean forceRefresh) {
         String message = GroupMessageListener.buildMessageText("label = ", label, "; limit = ", "; forceRefresh = ", limit).append(forceRefresh).toString();
         UiLog.debug("ChatbotsStoreController", "getItemsFromLabel", message);
 
@@ -201,14 +201,14 @@ public final class IdFilter
         // forceRefresh skips the cache check and is passed to the API as true.
         if (forceRefresh) {
             UiLog.debug("ChatbotsStoreController", "getItemsFromLabel", "requesting server");
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.fetchListItems(itemId, limit, 0, true);
+            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.downloadChatbotsFromLabel(itemId, limit, 0, true);
             return null;
-        } else if (((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.getCachedListItems(itemId) == null) {
+        } else if (((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getChatbotsFromLabel(itemId) == null) {
             UiLog.debug("ChatbotsStoreController", "getItemsFromLabel", "no cached chatbot found, requesting server");
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.fetchListItems(itemId, limit, 0, false);
+            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.downloadChatbotsFromLabel(itemId, limit, 0, false);
             return null;
         } else {
-            List<Chatbot> botsItems = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.getCachedListItems(itemId);
+            List<Chatbot> botsItems = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getChatbotsFromLabel(itemId);
             ArrayList filtered = ChatbotsUtils.filterNonBlacklisted(botsItems);
 
             UiLog.debug("ChatbotsStoreController", "getItemsFromLabel", "returning " + filtered.size() + " cached bots");
@@ -218,9 +218,9 @@ public final class IdFilter
     }
 
     @Override
-    public final boolean hasEntry(String itemId) {
+    public final boolean isPendingInstall(String itemId) {
         // Checks the cache only; no request is made.
-        return ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.hasCachedEntry(itemId);
+        return ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.hasChatbot(itemId);
     }
 
     @Override
@@ -247,19 +247,19 @@ public final class IdFilter
 
     @Override
     @Nullable
-    public final ArrayList listItems(boolean forceRefresh) {
+    public final ArrayList getCategories(boolean forceRefresh) {
         // Null means a category fetch was started; otherwise the cached categories are returned as
         // items.
         if (forceRefresh) {
             UiLog.debug("ChatbotsStoreController", "getCategories", "forceRefresh requesting server");
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.fetchCategories(true);
+            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.downloadCategories(true);
             return null;
-        } else if (((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.getCachedCategories() == null) {
+        } else if (((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getCategories() == null) {
             UiLog.debug("ChatbotsStoreController", "getCategories", "no cached categories found, requesting server");
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.fetchCategories(false);
+            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.downloadCategories(false);
             return null;
         } else {
-            List items = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.getCachedCategories();
+            List items = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getCategories();
             UiLog.debug("ChatbotsStoreController", "getCategories", "returning " + items.size() + " cached categories");
             return StickerStoreItemMapper.toCategoryItems(items);
         }
@@ -306,10 +306,10 @@ public final class IdFilter
     }
 
     @Override
-    public final void registerCallback(ItemsLoadedCallback listener) {
+    public final void registerCategoriesListener(ItemsLoadedCallback listener) {
         synchronized(this.categoriesLock) {
             this.categoriesListener = listener;
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.registerCategoriesListener(this);
+            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.addCategoryListener(this);
         }
     }
 
@@ -337,12 +337,12 @@ public final class IdFilter
 
     @Override
     @Nullable
-    public final FeaturedResult getEntry(int limit) {
+    public final FeaturedResult getBaseCatalogFeaturedItem(int limit) {
         // Reads only the cached base catalog and never fetches. Returns null when there is no
         // catalog or it has no featured bots.
         UiLog.debug("ChatbotsStoreController", "getBaseCatalogFeaturedItem", "limit = " + limit);
 
-        ChatbotCatalog catalog =  ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.getCachedBaseCatalog();
+        ChatbotCatalog catalog =  ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getBaseCatalog();
         if (catalog == null) {
             return null;
         } else {
@@ -369,12 +369,12 @@ public final class IdFilter
     }
 
     @Override
-    public final void updateRecord(int offset, int limit, String type, String label) {
+    public final void fetchItemsFromLabel(int offset, int limit, String type, String label) {
         String message = GroupMessageListener.buildMessageText("label = ", label, "; offset = ", "; limit = ", offset).append(limit).toString();
         UiLog.debug("ChatbotsStoreController", "fetchItemsFromLabel", message);
 
         String groupId;
-        ChatbotApi api = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api;
+        ChatbotApi api = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi;
         switch(label) {
             case "new":
                 groupId = "NEW";
@@ -388,14 +388,14 @@ public final class IdFilter
             default:
                 groupId = "";
         }
-        api.fetchListItems(groupId, limit, offset, false);
+        api.downloadChatbotsFromLabel(groupId, limit, offset, false);
     }
 
     @Override
-    public final void clearAll() {
+    public final void unregisterSearchListener() {
         synchronized(this.searchLock) {
-            ChatbotApi api = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api;
-            api.unregisterSearchListener(this);
+            ChatbotApi api = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi;
+            api.removeSearchResultListener(this);
             this.searchListener = null;
         }
     }
@@ -426,7 +426,7 @@ public final class IdFilter
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean isFeatureEnabled() {
         return ServiceFeatures.isChatbotStoreEnabled();
     }
 
@@ -495,38 +495,38 @@ public final class IdFilter
                         "imsUri = " + botInfo.getServiceId() + "; name = " + botInfo.getName());
 
                 // The item carries the bot's current subscription state from the manager.
-                ChatListItem chatListItem = StickerStoreItemMapper.toChatListItem(botInfo, ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).getSubscriptionState(botInfo));
+                ChatListItem chatListItem = StickerStoreItemMapper.toChatListItem(botInfo, ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).getSubscribeState(botInfo));
                 chatbotChangedListener.onResult(chatListItem);
             }
         }
     }
 
     @Override
-    public final void setFilter(BaseCatalogListener listener) {
+    public final void registerBaseCatalogListener(BaseCatalogListener listener) {
         synchronized(this.baseCatalogLock) {
             this.baseCatalogListener = listener;
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.registerBaseCatalogListener(this);
+            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.addBaseCatalogListener(this);
         }
     }
 
     @Override
-    public final void removeEntry(String itemId) {
+    public final void uninstallItem(String itemId) {
         UiLog.debug("ChatbotsStoreController", "uninstallItem", "itemId = " + itemId);
-        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).uninstallChatbot(itemId, true);
+        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).unsubscribeChatbot(itemId, true);
     }
 
     @Override
-    public final void setSorter(StoreLabelListener listener) {
+    public final void registerLabelListener(StoreLabelListener listener) {
         synchronized(this.listLock) {
             this.listListener = listener;
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.registerListListener(this);
+            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.addChatbotListListener(this);
         }
     }
 
     @Override
-    public final void refresh() {
+    public final void unregisterStateListener() {
         synchronized(this.chatbotLock) {
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.unregisterStateListener(this);
+            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.removeTransferListener(this);
             this.chatbotChangedListener = null;
         }
     }
@@ -536,15 +536,15 @@ public final class IdFilter
     }
 
     @Override
-    public final void close() {
+    public final void unregisterBaseCatalogListener() {
         synchronized(this.baseCatalogLock) {
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.unregisterBaseCatalogListener(this);
+            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.removeBaseCatalogListener(this);
             this.baseCatalogListener = null;
         }
     }
 
     @Override
-    public final void connect(String type, int limit, boolean forceRefresh, boolean checkNewContent) {
+    public final void refreshBaseCatalog(String type, int limit, boolean forceRefresh, boolean checkNewContent) {
         StringBuilder message = GroupMessageListener.buildMessageText("type = ", type, "; limit = ", "; forceRefresh = ", limit);
         LogHelper.debug(forceRefresh, message, "ChatbotsStoreController", "refreshBaseCatalog");
 
@@ -552,27 +552,27 @@ public final class IdFilter
         if(forceRefresh) {
             // Clear cache
             UiLog.debug("ChatbotsStoreController", "refreshBaseCatalog", "force refresh. clearing base catalog and requesting server");
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.fetchBaseCatalog(limit, true, false);
-        } else if(((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.getCachedBaseCatalog() == null) {
+            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.requestBaseCatalog(limit, true, false);
+        } else if(((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getBaseCatalog() == null) {
             // Base catalog not found, request server
             UiLog.debug("ChatbotsStoreController", "refreshBaseCatalog", "no cached base catalog, requesting server");
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.fetchBaseCatalog(limit, false, false);
+            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.requestBaseCatalog(limit, false, false);
         }
     }
 
     @Override
-    public final void disconnect() {
+    public final void unregisterCategoriesListener() {
         synchronized(this.categoriesLock) {
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.unregisterCategoriesListener(this);
+            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.removeCategoryListener(this);
             this.categoriesListener = null;
         }
     }
 
     @Override
     @Nullable
-    public final ArrayList getAll() {
-        ChatbotApi api = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api;
-        ChatbotCatalog catalog = api.getCachedBaseCatalog();
+    public final ArrayList getBaseCatalogItems() {
+        ChatbotApi api = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi;
+        ChatbotCatalog catalog = api.getBaseCatalog();
 
         if(catalog == null) {
             UiLog.debug("ChatbotsStoreController", "getBaseCatalogItems", "Base Catalog is null, returning no items");
@@ -599,14 +599,14 @@ public final class IdFilter
 
         if (forceRefresh) {
             UiLog.debug("ChatbotsStoreController", "getOwnItems", "requesting server");
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.fetchOwnChatbots(20, 0, true);
+            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.downloadMyChatbots(20, 0, true);
             return null;
-        } else if (((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.getCachedOwnChatbots() == null) {
+        } else if (((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getMyChatbots() == null) {
             UiLog.debug("ChatbotsStoreController", "getOwnItems", "no cached chatbot found, requesting server");
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.fetchOwnChatbots(20, 0, false);
+            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.downloadMyChatbots(20, 0, false);
             return null;
         } else {
-            List<Chatbot> botsItems = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).api.getCachedOwnChatbots();
+            List<Chatbot> botsItems = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getMyChatbots();
             ArrayList filtered = ChatbotsUtils.filterNonBlacklisted(botsItems);
 
             UiLog.debug("ChatbotsStoreController", "getOwnItems", "returning " + filtered.size() + " cached bots");

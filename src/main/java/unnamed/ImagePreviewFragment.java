@@ -24,7 +24,7 @@ public abstract class ImagePreviewFragment extends MediaPreviewPage2 {
   @CallSuper
   public void loadContent() {
     // Returns early when the fragment is not available, leaving the view and scale type unset.
-    if (!FragmentUtils.isAvailable(this)) {
+    if (!FragmentUtils.isFragmentAlive(this)) {
       return;
     }
     imageView = getView().findViewById(R.id.iv_preview_thumbnail);
@@ -34,7 +34,7 @@ public abstract class ImagePreviewFragment extends MediaPreviewPage2 {
 
   @Override
   public void onPageReady() {
-    if (!FragmentUtils.isAvailable(this)) {
+    if (!FragmentUtils.isFragmentAlive(this)) {
       return;
     }
     RequestManager requestManager = Glide.with(imageView.getContext());

@@ -7,24 +7,29 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.CheckResult
 import androidx.annotation.DrawableRes
 import androidx.annotation.RawRes
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.manager.Lifecycle
+import com.bumptech.glide.manager.RequestManagerTreeNode
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Narrows the base request manager's builders to ImageRequestBuilder.
  */
 class ImageRequestManager(
-        fetchController: GlideProvider,
-        changeListener: ItemChangeListener,
-        targetContactable: Contactable,
+        fetchController: Glide,
+        changeListener: Lifecycle,
+        targetContactable: RequestManagerTreeNode,
         context: Context)
-    : BaseRequestManager(fetchController, changeListener, targetContactable, context) {
+    : RequestManager(fetchController, changeListener, targetContactable, context) {
     @CheckResult
-    override fun <ResourceType> asType(resourceClass: Class<ResourceType>): ImageRequestBuilder<ResourceType> {
+    override fun <ResourceType> `as`(resourceClass: Class<ResourceType>): ImageRequestBuilder<ResourceType> {
         return ImageRequestBuilder(this.glide, this, resourceClass, this.context)
     }
 
     @CheckResult
-    override fun asDefault(): ImageRequestBuilder<*> {
-        return super.asDefault() as ImageRequestBuilder<*>
+    override fun asBitmap(): ImageRequestBuilder<Bitmap> {
+        return super.asBitmap() as ImageRequestBuilder<Bitmap>
     }
 
     @CheckResult
@@ -32,21 +37,20 @@ class ImageRequestManager(
         return super.load(string) as ImageRequestBuilder<Drawable>
     }
 
-    override fun setDefaultRequestOptions(requestOptions: ImageRequestOptions) {
-        // Options that are not already AppRequestOptions are wrapped in one before being stored.
-        if (requestOptions is AppRequestOptions) {
-            super.setDefaultRequestOptions(requestOptions)
+    override fun setRequestOptions(requestOptions: RequestOptions) {
+        // Options that are not already ImageRequestOptions are wrapped in one before being stored.
+        if (requestOptions is ImageRequestOptions) {
+            super.setRequestOptions(requestOptions)
         } else {
-            super.setDefaultRequestOptions(AppRequestOptions().applyOptions(requestOptions))
+            super.setRequestOptions(ImageRequestOptions().applyOptions(requestOptions))
         }
 
     }
 
     @CheckResult
     fun asBitmapRequest(): ImageRequestBuilder<Bitmap> {
-        // Returns the default builder cast to a Bitmap type, without a check that the resource
-        // type really is Bitmap.
-        return super.asDefault() as ImageRequestBuilder<Bitmap>
+        // Returns the Bitmap builder of asBitmap(), which as() made an ImageRequestBuilder.
+        return super.asBitmap() as ImageRequestBuilder<Bitmap>
     }
 
     @CheckResult
@@ -60,7 +64,7 @@ class ImageRequestManager(
 
     @CheckResult
     override fun asDrawable(): ImageRequestBuilder<Drawable> {
-        return this.asType(Drawable::class.java) as ImageRequestBuilder<Drawable>
+        return this.`as`(Drawable::class.java) as ImageRequestBuilder<Drawable>
     }
 
     @CheckResult
@@ -74,8 +78,8 @@ class ImageRequestManager(
 
     @CheckResult
     fun loadResourceId(@DrawableRes @RawRes resourceId: Int?): ImageRequestBuilder<Drawable> {
-        // The resource id is applied as a placeholder on a drawable request.
-        return this.asDrawable().placeholderInternal(resourceId) as ImageRequestBuilder<Drawable>
+        // The resource id is loaded on a drawable request.
+        return this.asDrawable().load(resourceId) as ImageRequestBuilder<Drawable>
     }
 
     @CheckResult
@@ -85,6 +89,6 @@ class ImageRequestManager(
 
     @CheckResult
     fun loadResourceIdAsRequest(@DrawableRes @RawRes resourceId: Int?): ImageRequestBuilder<*> {
-        return this.asDrawable().placeholderInternal(resourceId) as ImageRequestBuilder<Drawable>
+        return this.asDrawable().load(resourceId) as ImageRequestBuilder<Drawable>
     }
 }

@@ -44,7 +44,7 @@ object IncompatibleAppsManager {
                 if (info.enabled) {
                     val packageInfo: PackageInfo = packageManager.getPackageInfo(pckgName, PackageManager.GET_META_DATA)
 
-                    val versionCode: Long = if (FragmentUtils.isSdkAtLeast(28)) {
+                    val versionCode: Long = if (FragmentUtils.isAtLeastSdk(28)) {
                         (packageInfo.longVersionCode.toInt() shr 32).toLong()
                     } else {
                         packageInfo.versionCode.toLong()
@@ -55,7 +55,7 @@ object IncompatibleAppsManager {
                 }
             } catch (e: PackageManager.NameNotFoundException) {
                 // A missing package is only logged and the next entry is checked.
-                UiLog.debug("IncompatibleAppsManager", "isAppIncompatibleAndEnabled", StringUtils.concatAll("Unable to find package with name ", pckgName, ". ", e.message))
+                UiLog.debug("IncompatibleAppsManager", "isAppIncompatibleAndEnabled", TextHelper.concat("Unable to find package with name ", pckgName, ". ", e.message))
             }
         }
         // An empty string means no incompatible app was found.

@@ -52,7 +52,7 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
 
     @Override
     public final void onHeadsetStateChanged() {
-        if (!FragmentUtils.isActive(this) || !CallActionHelper2.hasIncomingCall()) {
+        if (!FragmentUtils.isFragmentAlive(this) || !CallActionHelper2.hasIncomingCall()) {
             return;
         }
 
@@ -239,7 +239,7 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
 
     @Override
     public final void onBluetoothHeadsetConnectionChanged(boolean isConnected) {
-        if (!FragmentUtils.isActive(this) || !CallActionHelper2.hasIncomingCall()) {
+        if (!FragmentUtils.isFragmentAlive(this) || !CallActionHelper2.hasIncomingCall()) {
             return;
         }
 

@@ -28,7 +28,7 @@ public final class InkStroke extends ScalableElement {
             parcel.readList(inkStroke.points, FloatPoint.class.getClassLoader());
             inkStroke.color = parcel.readInt();
             inkStroke.strokeWidth = parcel.readFloat();
-            inkStroke.erase = FragmentUtils.readBoolean(parcel);
+            inkStroke.erase = FragmentUtils.readBooleanCompat(parcel);
             inkStroke.alpha = parcel.readInt();
             inkStroke.scale = parcel.readFloat();
             return inkStroke;
@@ -103,7 +103,7 @@ public final class InkStroke extends ScalableElement {
         parcel.writeList(this.points);
         parcel.writeInt(this.color);
         parcel.writeFloat(this.strokeWidth);
-        FragmentUtils.writeBoolean(parcel, this.erase);
+        FragmentUtils.writeBooleanCompat(parcel, this.erase);
         parcel.writeInt(this.alpha);
         parcel.writeFloat(this.scale);
     }

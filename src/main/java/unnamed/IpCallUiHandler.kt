@@ -48,7 +48,7 @@ class IpCallUiHandler : CallUiHandler {
         // every other case opens the calls screen directly.
         if (!ignoreHeadUp && call.call.incoming &&
             !AppUtils.isCurrentActivity(CallsActivity::class.java) &&
-            (!DeviceUtils.isKeyguardLocked() || !FragmentUtils.isApiLevelAtLeast(28))
+            (!DeviceUtils.isKeyguardLocked() || !FragmentUtils.isAtLeastSdk(28))
         ) {
             UiLog.debug("IPCallUiHelperHandler", "launchIngoingCallUi", "show head up notification")
             showCallNotification(call, CallNotification2.CallNotificationState.INCOMING_CALL_OR_CONFERENCE)

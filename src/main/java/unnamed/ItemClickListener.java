@@ -33,7 +33,7 @@ public final class ItemClickListener implements View.OnClickListener {
 				LinkMessageItem linkMessageItem = (LinkMessageItem) this.target;
 				BaseChatFragment linkChatFragment = ChatUtils.getChatEntryFragment(linkMessageItem.owner, clickedView);
 				// A link is opened only while the owning chat fragment is usable.
-				if (FragmentUtils.isUsable(linkChatFragment)) {
+				if (FragmentUtils.isFragmentAlive(linkChatFragment)) {
 					CustomTabsHelper linkHandler = linkChatFragment.getLinkHandler();
 					Context context = linkChatFragment.requireContext();
 

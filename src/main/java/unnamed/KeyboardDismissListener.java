@@ -26,7 +26,7 @@ public final class KeyboardDismissListener implements SimSlotCallback2
 	}
 
 	@Override
-	public void onStateChanged(int state)
+	public void onSimSelected(int state)
 	{
 		final BaseChatFragment fragment2 = fragment;
 		final ChatInputFormFragment input = fragment2.getInputFragment();
@@ -34,6 +34,6 @@ public final class KeyboardDismissListener implements SimSlotCallback2
 		{
 			fragment2.updateInputVisibility();
 		}
-		listener.onStateChanged(state);
+		listener.onSimSelected(state);
 	}
 }

@@ -45,8 +45,8 @@ public final class LinkObjectsLoadedCallback implements LinkBatchListener {
                     // Links are applied only when filtering leaves at least one; the colour
                     // follows the message direction.
                     if (!filterList.isEmpty()) {
-                        BlendModes blendModes = BlendModes.INSTANCE;
-                        LinkExtractor.applyLinks(subjectView, filterList, new ContactQrCallbacks(preview), preview.outgoing ? blendModes.outgoing : blendModes.incoming);
+                        BlendModes blendModes = BlendModes.instance;
+                        LinkExtractor.applyLinks(subjectView, filterList, new ContactQrCallbacks(preview), preview.outgoing ? blendModes.getOutgoingLinkColor() : blendModes.getIncomingLinkColor());
                     }
                 }
             }

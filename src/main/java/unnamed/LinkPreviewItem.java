@@ -307,7 +307,7 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
         MessageItem.applyBalloonMask(balloonContainer, this.incoming, selEnableign, false);
 
         BaseChatFragment fragment = chatFragment;
-        if (!FragmentUtils.isAvailable(fragment)) {
+        if (!FragmentUtils.isFragmentAlive(fragment)) {
             UiLog.error(logTag, "bindView", "Fragment is not available.");
             return;
         }
@@ -447,7 +447,7 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
         // An unavailable fragment yields an empty string, never null.
         CharSequence charSequence = "";
         BaseChatFragment fragment = chatFragment;
-        if (!FragmentUtils.isAvailable(fragment)) {
+        if (!FragmentUtils.isFragmentAlive(fragment)) {
             return charSequence;
         }
 

@@ -24,11 +24,11 @@ public final class LinkRetryCallback implements ChatbotAPI.ChatbotOperationCallb
 	public void onChatbotOperationFinished(int result)
 	{
 		// Removed first so the retry can register a new pending link.
-		manager.pendingLinks.remove(serviceId);
+		manager.anonymizationChangeInProgress.remove(serviceId);
 		if (result != 4)
 		{
 			LogHelper.error(serviceId, "Link messages failed. ServiceId: ", "ChatbotsManagerImpl", "linkToken.linkToken");
-			manager.linkChatbot(serviceId, manager.getChatbotForService(serviceId), false, retry);
+			manager.notifyAnonymizationChanged(serviceId, manager.getAnonymizationModeForServiceId(serviceId), false, retry);
 		}
 	}
 }

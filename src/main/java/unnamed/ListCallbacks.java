@@ -8,7 +8,7 @@ import java.util.List;
  * Both load outcomes are posted to the form fragment's UI thread, each together with the share
  * suggestions view.
  */
-public final class ListCallbacks implements DataLoadListener {
+public final class ListCallbacks implements CallABotListener {
     public final ChatInputFormFragment listener;
     public final QuickShareAction inputFormShareSuggestionsItemsView;
 
@@ -18,12 +18,12 @@ public final class ListCallbacks implements DataLoadListener {
     }
 
     @Override
-    public final void onLoaded(@NonNull List<Chatbot> itemList) {
+    public final void onCallABotChatbots(@NonNull List<Chatbot> itemList) {
         listener.runOnUiThread(new ImageShareUpdateTask(ListCallbacks.this, itemList, inputFormShareSuggestionsItemsView, 1));
     }
 
     @Override
-    public final void onEmpty() {
+    public final void onCallABotFailed() {
         listener.runOnUiThread(new DeferredRunnable(0, ListCallbacks.this, inputFormShareSuggestionsItemsView));
     }
 }

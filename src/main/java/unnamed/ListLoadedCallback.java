@@ -21,7 +21,7 @@ public final class ListLoadedCallback implements ContactSelectionCallback {
         ListPresenter listPresenter = this.presenter;
         ResultForwardingFragment fragment = listPresenter.fragment;
         // Results that arrive after the fragment has been detached are dropped.
-        if (FragmentUtils.isAttached(fragment)) {
+        if (FragmentUtils.isFragmentAlive(fragment)) {
             fragment.runOnUiThread(new ThumbnailRefreshTask(listPresenter, this.query, this.binding, contactList));
         }
     }

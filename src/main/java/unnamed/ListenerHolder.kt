@@ -1,6 +1,9 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.EncodeStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 @SuppressLint("CheckResult")
 class ListenerHolder {
@@ -9,7 +12,7 @@ class ListenerHolder {
      * A cache strategy that answers false everywhere, so nothing is cached.
      */
     class NoOpRequestListener : DiskCacheStrategy() {
-        override fun b(): Boolean {
+        override fun decodeCachedResource(): Boolean {
             return false
         }
 
@@ -27,7 +30,7 @@ class ListenerHolder {
             return false
         }
 
-        override fun a(): Boolean {
+        override fun decodeCachedData(): Boolean {
             return false
         }
     }

@@ -99,7 +99,7 @@ class LoadGalleryTask : AsyncTask<Void?, Void?, Any?>() {
         val callback = this.callback ?: return
         val fragment = callback as GalleryFilePreviewFragment
         // Results are dropped when the fragment is inactive or its adapter is gone.
-        if (!FragmentUtils.isActive(fragment) || fragment.like == null) {
+        if (!FragmentUtils.isFragmentAlive(fragment) || fragment.like == null) {
             return
         }
         if (result.isEmpty()) {

@@ -17,7 +17,7 @@ class LocalRestoreStatusHandler(
     override fun invoke() {
         // The loading dialog is dismissed first on every path, so the result dialogs below never
         // stack on top of it.
-        WmcDialogHelper.dismissDialogs(restoreHost, "com.lanretix.android.cmail.BACKUP_VALIDITY_LOADING")
+        WmcDialogHelper.dismissDialog(restoreHost, "com.lanretix.android.cmail.BACKUP_VALIDITY_LOADING")
 
         // Handle result from precondition checks
         if (status == 0 ||

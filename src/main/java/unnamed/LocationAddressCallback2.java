@@ -53,7 +53,7 @@ public final class LocationAddressCallback2 implements Function1 {
             String serviceId = ChatbotUriConverter.uriToServiceId(sendingMessage.getBotUri());
             final ChatbotsManagerImpl chatbotsManagerImpl =
                     (ChatbotsManagerImpl) ChatbotsManager.getInstance();
-            chatbotsManagerImpl.locationSender.sendLocationRequest(serviceId,
+            chatbotsManagerImpl.mChatbotApi.requestChatbot(serviceId,
                     new LocationCallbackWrapper(this.location, sendNotification, sendingMessage, conversation, (ArrayList) recipients));
 
             return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package unnamed
 
-class LocationMutedCheck(@JvmField val resultCallback: Callback<Boolean?>) :
+class LocationMutedCheck(@JvmField val resultCallback: Callback<Boolean>) :
     (Boolean?) -> Unit {
     /**
      * A null isMuted throws here; the callback receives the inverse, so muted gives false.

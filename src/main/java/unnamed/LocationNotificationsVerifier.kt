@@ -15,16 +15,16 @@ class LocationNotificationsVerifier(private val junkController: FileTransferPoli
         return junkController
     }
 
-    override fun meetsShowingConditions(verifyParams: EventParams): Callback<Boolean> {
-        val location = verifyParams.getValue() as Location
+    override fun meetsShowingConditions(verifyParams: EventParams<Location>): Callback<Boolean> {
+        val location = verifyParams.value
         // Values set on the params override the location's own displayed and chatbot state.
-        val isRead = verifyParams.getEnabled() ?: location.isDisplayed()
-        val isBot = verifyParams.getVisible() ?: ChatbotsUtils.isChatbotValid(location.getPeer())
+        val isRead = verifyParams.enabled ?: location.isDisplayed()
+        val isBot = verifyParams.visible ?: ChatbotsUtils.isChatbotValid(location.getPeer())
         // Outgoing or already-read locations never notify. An already-resolved false is returned.
         if (!location.isIncoming() || isRead) {
             return ParcelWriter.createValueHolder(false)
         }
-        if (BlackListManager.getInstance().isPeerBlocked2(location.getPeer())) {
+        if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(location.getPeer())) {
             UiLog.trace("LocationNotificationsVerifier", "meetsShowingConditions", "Blocked peer= " + location.getPeer())
             return ParcelWriter.createValueHolder(false)
         }

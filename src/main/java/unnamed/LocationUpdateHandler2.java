@@ -11,7 +11,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class LocationUpdateHandler2 implements Function1 {
+public final class LocationUpdateHandler2 implements Function1<NotificationPolicy.Decision, Unit> {
     public final Location location;
     public final boolean forceFlag;
     public final boolean updateFlag;
@@ -27,9 +27,8 @@ public final class LocationUpdateHandler2 implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(NotificationPolicy.Decision decision) {
         // A DONT_SHOW decision does nothing. Every path returns Unit.
-        NotificationPolicy.Decision decision = (NotificationPolicy.Decision) o;
         LocationManager2 manager2 = LocationManager.instance;
         if (decision != NotificationPolicy.Decision.DONT_SHOW) {
             // An update is forced when updateFlag is set or the decision is FORCE_UPDATE.

@@ -9,7 +9,7 @@ import com.lanretix.android.cmail.R
 internal class LoginHandler : CustomRequest.MenuAction() {
 
     override fun handle(fragment: ResultForwardingFragment) {
-        if (!FragmentUtils.isFragmentAvailable(fragment)) {
+        if (!FragmentUtils.isFragmentAlive(fragment)) {
             UiLog.warn("LoginHandler", "handle", "fragment not available fragment=$fragment")
             return
         }

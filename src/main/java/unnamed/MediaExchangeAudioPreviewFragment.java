@@ -87,7 +87,7 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage2 i
     @Override
     public void onAudioPlayPause() {
         UiLog.debug(logTag, "onAudioPlayPause", "");
-        if (previewImage != null && FragmentUtils.isReady(this)) {
+        if (previewImage != null && FragmentUtils.isFragmentAlive(this)) {
             runOnUiThread(this::updatePlayState);
         }
     }
@@ -96,7 +96,7 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage2 i
     public void onAudioPlayFinish(int duration, int extra) {
         UiLog.debug(logTag, "onAudioPlayFinish", FileTransferIncomingListener.buildKey(
                 duration, extra, "duration=", " extra="));
-        if (previewImage != null && FragmentUtils.isReady(this)) {
+        if (previewImage != null && FragmentUtils.isFragmentAlive(this)) {
             // Playback has ended, so the page goes back to the "not started" state before the UI
             // refresh is posted.
             audioTimeProgress = -1;
@@ -123,7 +123,7 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage2 i
 
         // The snackbar needs an attached view, so nothing is shown while the host is not ready.
         if (isHostReady()) {
-            if (FragmentUtils.isApiLevelAtLeast(Build.VERSION_CODES.Q)
+            if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.Q)
                     && exception instanceof RecoverableSecurityException) {
                 RecoverableSecurityException rse = (RecoverableSecurityException) exception;
                 // A false result means access could not be requested, so the generic error is

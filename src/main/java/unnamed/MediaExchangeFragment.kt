@@ -892,7 +892,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 null,
                 null)
 
-            WmcDialogHelper.show(this, dialogInformation)
+            WmcDialogHelper.showDialog(this, dialogInformation)
 
             // Deletion waits for the dialog's positive button in handleDialogAction.
             return false

@@ -151,7 +151,7 @@ public abstract class MediaPreviewPage2 extends ResultForwardingFragment {
     public final void toggleInfoVisibility() {
         // Stops with a warning when the fragment is no longer available, before getActivity is
         // used.
-        if (!FragmentUtils.isAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "toggleHideInfo", "Fragment is no longer available!");
             return;
         }

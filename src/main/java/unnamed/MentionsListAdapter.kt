@@ -198,8 +198,8 @@ class MentionsListAdapter(val listener: StateListener) :
 						)
 						builder.shape = AvatarShape.ROUND
 						AvatarShape.fromFlags(R.attr.imageViewMentionsItem)
-						builder.defaultImageResId = AttributeManager.INSTANCE.getResourceId(R.attr.mentionsListAllItemsImage)
-						AvatarLoader.load(builder)
+						builder.defaultAvatarResId = AttributeManager.INSTANCE.getResourceId(R.attr.mentionsListAllItemsImage)
+						AvatarLoader.load(AvatarRequest(builder))
 					}
 				ITEM_TYPE_PARTICIPANT ->
 					{
@@ -231,7 +231,7 @@ class MentionsListAdapter(val listener: StateListener) :
 							{
 								b.addPeer(participantItem.uri)
 							}
-							AvatarLoader.load(b)
+							AvatarLoader.load(AvatarRequest(b))
 						}
 					}
 				else ->

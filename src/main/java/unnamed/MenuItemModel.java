@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MenuItemModel extends CalendarBuilderBase
+public final class MenuItemModel extends ViewTypeBuilder
 {
 	public boolean expanded = false;
 	public final boolean showIcon = true;

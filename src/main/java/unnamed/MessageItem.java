@@ -76,14 +76,14 @@ public abstract class MessageItem<T extends ViewDataBinding> {
     @UiThread
     public static void applyBalloonMask(@NonNull ChatMessageBalloonView balloonView, boolean incoming, boolean showMask, boolean withBorder) {
         if (!incoming) {
-            balloonView.setMaskId(showMask ? BlendModes.Mask.outgoingMasked : BlendModes.Mask.outgoingPlain);
+            balloonView.setMaskId(showMask ? BlendModes.instance.getOutgoingMaskId() : BlendModes.instance.getGroupedOutgoingMaskId());
             if (withBorder) {
-                balloonView.setMaskBorderId(showMask ? BlendModes.Mask.outgoingMaskedBorder : BlendModes.Mask.outgoingPlainBorder);
+                balloonView.setMaskBorderId(showMask ? BlendModes.instance.getOutgoingBorderId() : BlendModes.instance.getGroupedOutgoingBorderId());
             }
         } else {
-            balloonView.setMaskId(showMask ? BlendModes.Mask.incomingMasked : BlendModes.Mask.incomingPlain);
+            balloonView.setMaskId(showMask ? BlendModes.instance.getIncomingMaskId() : BlendModes.instance.getGroupedIncomingMaskId());
             if (withBorder) {
-                balloonView.setMaskBorderId(showMask ? BlendModes.Mask.incomingMaskedBorder : BlendModes.Mask.incomingPlainBorder);
+                balloonView.setMaskBorderId(showMask ? BlendModes.instance.getIncomingBorderId() : BlendModes.instance.getGroupedIncomingBorderId());
             }
         }
     }

@@ -56,7 +56,7 @@ class MessageSoundSettingItem(val uri: URI) : CustomRequest.MenuAction() {
         options.add(pickTitleSetDefault)
         options.add(pickTitlePickFile)
 
-        WmcDialogHelper.show(fragment, WMCDialog("com.lanretix.android.cmail.CONTACT_CHOOSE_ALERT_RINGTONE", true, true, false, title,
+        WmcDialogHelper.showDialog(fragment, WMCDialog("com.lanretix.android.cmail.CONTACT_CHOOSE_ALERT_RINGTONE", true, true, false, title,
                 "", false, additionalActions, options, cancelResponseData, dismissResponseData, null, null))
     }
 }

@@ -88,7 +88,7 @@ public final class MmsPartsAdapter extends RecyclerAdapterBase2 {
                     if(!outgoing) {
                         balloonView.setMaskOverlayColor(0);
                     } else {
-                        balloonView.setMaskOverlayColor(BlendModes.palette.overlayColor);
+                        balloonView.setMaskOverlayColor(BlendModes.instance.getSelectedOverlayColor());
                     }
                 } else {
                     balloonView.setMaskOverlayColor(0);
@@ -99,9 +99,9 @@ public final class MmsPartsAdapter extends RecyclerAdapterBase2 {
                         // Highlighted outgoing parts use a separate mask colour so they stand out
                         // from the rest.
                         if(item.highlighted) {
-                            balloonView.setMaskColor(BlendModes.palette.highlightedMaskColor,PorterDuff.Mode.SRC_ATOP);
+                            balloonView.setMaskColor(BlendModes.instance.getSelectedOutgoingColor(),PorterDuff.Mode.SRC_ATOP);
                         } else {
-                            balloonView.setMaskColor(BlendModes.palette.maskColor,PorterDuff.Mode.SRC_ATOP);
+                            balloonView.setMaskColor(BlendModes.instance.getOutgoingMaskColor(),PorterDuff.Mode.SRC_ATOP);
                         }
                     }
                 }

@@ -46,7 +46,7 @@ class MmsSwitchConfirmationHandler(
             val destructiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE")
             destructiveButton.text = R.string.dialog_yes.toString()
             buttons.add(destructiveButton.build())
-            WmcDialogHelper.show(
+            WmcDialogHelper.showDialog(
                 fragment,
                 WMCDialog(
                     dialogId, true, false, false, title, message, false,

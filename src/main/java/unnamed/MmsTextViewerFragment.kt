@@ -447,7 +447,7 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         // Menu clicks that arrive after the view is torn down are ignored and reported as
         // unhandled.
-        if (!FragmentUtils.isViewAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(TAG, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         }

@@ -23,7 +23,7 @@ public final class MostUsedContactsHandler implements SuggestionPickedListener, 
         final ResultForwardingFragment fragment = (DialerFragment)this.presenter;
         fragment.getClass();
         // Results arriving after the fragment is no longer active are dropped.
-        if (FragmentUtils.isActive(fragment)) {
+        if (FragmentUtils.isFragmentAlive(fragment)) {
             final ArrayList<Contact> contacts = new ArrayList<>();
             for (final URI uri : (List<URI>) list) {
                 // URIs whose username is not a phone number are skipped.

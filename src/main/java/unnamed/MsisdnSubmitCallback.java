@@ -14,7 +14,7 @@ import java.util.List;
  * Runs once the MSISDN check for a SIM slot finishes, then sends the prepared request from that
  * slot's number.
  */
-public final class MsisdnSubmitCallback implements SimCardUtils.ResultCallback {
+public final class MsisdnSubmitCallback implements SimCardUtils.MsisdnCallback {
 
     public final FileSender sender;
 
@@ -49,7 +49,7 @@ public final class MsisdnSubmitCallback implements SimCardUtils.ResultCallback {
         ResultAttachment callback = this.callback;
         // A failed check reports false and sends nothing.
         if (!z) {
-            callback.notifyResult30(false);
+            callback.onVisibleChanged(false);
             return;
         }
         // A number that cannot form a URI gets a toast and a false result rather than a send with
@@ -59,9 +59,9 @@ public final class MsisdnSubmitCallback implements SimCardUtils.ResultCallback {
             boolean debuggable = WmcApplication.debuggable;
             Context context = COMLibApp.getContext();
             Toast.makeText(context, context.getString(R.string.dialog_msisdn_warn_invalid), 0).show();
-            callback.notifyResult30(false);
+            callback.onVisibleChanged(false);
         } else {
-            sender.sendRequest(FileSender.createRequest(uri, this.subject, this.text, this.recipients), this.mode, this.extras, this.slot, callback);
+            sender.sendMmsFile(FileSender.composeMmsFile(uri, this.subject, this.text, this.recipients), this.mode, this.extras, this.slot, callback);
         }
     }
 }

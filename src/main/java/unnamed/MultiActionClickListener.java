@@ -148,7 +148,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                         ChatbotMessage chatbotMessage2 = (ChatbotMessage)((HistoryEntryData)binder.historyEntry).getData();
                                         // Checked before any navigation because the fragment may
                                         // have been detached while the click was queued.
-                                        if (!FragmentUtils.isAttached(fragment)) {
+                                        if (!FragmentUtils.isFragmentAlive(fragment)) {
                                             UiLog.warn(binder.logTag, "openRichCardAction", "Fragment is not available!");
                                             return;
                                         }

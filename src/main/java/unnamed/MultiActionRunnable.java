@@ -55,7 +55,7 @@ public final class MultiActionRunnable implements Runnable {
             case 1: {
                 Fragment fragment = (ResultForwardingFragment) target;
                 // The fragment may be detached by the time this runs; it logs and stops.
-                if (!FragmentUtils.isFragmentAvailable(fragment)) {
+                if (!FragmentUtils.isFragmentAlive(fragment)) {
                     UiLog.error("ChatbotDetailsSettingsBuilder", "openShareChatbotContact.runnable",
                             "Fragment no longer available");
                     return;

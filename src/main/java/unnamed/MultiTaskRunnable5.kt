@@ -42,7 +42,7 @@ class MultiTaskRunnable5(/**The target object.*/
                     ChatThemeManager.chatbotThemeColorEnabled = isEnabled
                     val chatThemes: MutableMap<ConversationId, ChatTheme> = ChatThemeManager.chatThemes
                     if (isEnabled) {
-                        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).themeListenerRegistry.addListener(chatbotThemeManager)
+                        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.addTransferListener(chatbotThemeManager)
                         UiLog.debug("ChatThemeManager", "onConfigurationUpdated.Runnable", "Chatbot theme allowed, setting custom themes.")
                         // Apply the theme of every chatbot with a known conversation
                         val chatbots = chatThemes.map {it.key}
@@ -53,7 +53,7 @@ class MultiTaskRunnable5(/**The target object.*/
                         }
                     }
                     else {
-                        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).themeListenerRegistry.removeListener(chatbotThemeManager)
+                        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.removeTransferListener(chatbotThemeManager)
                         UiLog.debug("ChatThemeManager", "onConfigurationUpdated.Runnable", "Chatbot theme customization not allowed, restoring default theme.")
 
                         val chatbotThemes: Map<ConversationId, ChatTheme> = chatThemes

@@ -50,7 +50,7 @@ public final class MyCatalogOperation extends Operation {
                 loadPackages();
                 return;
             case 1:
-                this.uninstallOrDeleteCall = this.myCatalogService.deletePackage(this.request.catalogId, this.request.packageName, this.request.headers);
+                this.uninstallOrDeleteCall = this.provider.deletePackage(this.request.catalogId, this.request.packageId, this.request.headers);
                 try {
                     Response response = this.uninstallOrDeleteCall.execute();
                     // A null response and an IOException both give fail(-1), so -1 means there is
@@ -73,7 +73,7 @@ public final class MyCatalogOperation extends Operation {
                     return;
                 }
             case 2:
-                this.uninstallOrDeleteCall = this.myCatalogService.uninstallPackage(this.request.catalogId, this.request.packageName, this.request.headers);
+                this.uninstallOrDeleteCall = this.provider.uninstallPackage(this.request.catalogId, this.request.packageId, this.request.headers);
                 try {
                     Response response = this.uninstallOrDeleteCall.execute();
                     if (response == null) {
@@ -108,9 +108,9 @@ public final class MyCatalogOperation extends Operation {
             case 0:
                 return "MyCatalog|PACKAGES";
             case 1:
-                return "MyCatalog|DELETE|" + this.request.packageName;
+                return "MyCatalog|DELETE|" + this.request.packageId;
             case 2:
-                return "MyCatalog|UNINSTALL|" + this.request.packageName;
+                return "MyCatalog|UNINSTALL|" + this.request.packageId;
             default:
                 return "MyCatalog|ERROR";
         }
@@ -122,12 +122,12 @@ public final class MyCatalogOperation extends Operation {
     }
 
     public final void handleResult(boolean success, int responseCode, @NonNull ConnectionParams request, @Nullable ArrayList<ActionData> data) {
-        if (this.request.callback == null) {
+        if (this.request.myCatalogCallback == null) {
             SharedState.current.info("MyCatalogOperation", "onMyCatalogOperationFinished", "Invalid callback. Discard event.");
             return;
         }
 
-        StoreManager callback = (StoreManager) this.request.callback;
+        StoreManager callback = (StoreManager) this.request.myCatalogCallback;
         switch (request.type) {
             case 0:
                 // On failure the list is flagged pending so it can be requested again later, and
@@ -135,19 +135,19 @@ public final class MyCatalogOperation extends Operation {
                 if (!success || data == null) {
                     SharedState.current.error("StoreManager", "handleMyCatalogPackagesResult", "operation failed, mark as pending request");
                     callback.myCatalogPending = true;
-                    for (WorkerResultListener listener : callback.storeUpdateListeners) {
-                        listener.onResult(false);
+                    for (OwnItemsSource listener : (java.util.concurrent.CopyOnWriteArrayList<OwnItemsSource>) callback.ownItemsListeners) {
+                        listener.onOwnItemsUpdated(false);
                     }
                     return;
                 }
                 SharedState.current.trace("StoreManager", "handleMyCatalogPackagesResult", "operation finished successfully. # my catalog packages = " + data.size());
-                callback.cache.storePackages(data);
+                callback.cache.savePackages(data);
 
-                for (StoreHandler handler : callback.packageListeners) {
+                for (StoreHandler handler : (ArrayList<StoreHandler>) callback.packageListeners) {
                     // Handlers accepting the "Stickers" type get the whole list at once, before
                     // the per-item updates below.
-                    if (handler.isValid("Stickers")) {
-                        handler.addAll(data);
+                    if (handler.handlesFeature("Stickers")) {
+                        handler.handleMyCatalogResult(data);
                     }
                 }
 
@@ -156,14 +156,14 @@ public final class MyCatalogOperation extends Operation {
                     String actionId = aData.id;
                     String actionVersion = aData.version;
 
-                    for (StoreHandler storeHandler : callback.packageListeners) {
-                        if (storeHandler.isValid(actionType)) {
+                    for (StoreHandler storeHandler : (ArrayList<StoreHandler>) callback.packageListeners) {
+                        if (storeHandler.handlesFeature(actionType)) {
                             SharedState.current.trace("StoreManager", "handleMyCatalogPackagesResult", "(" + actionId + ") sending to handler");
-                            storeHandler.update(actionId, aData, null, true);
+                            storeHandler.handlePackageMetadata(actionId, aData, null, true);
                             // The handler's index for the package selects the next download: 0
                             // means done, and 1 to 4 request metadata, thumbnails, resources or a
                             // full download, passed as types 0 to 3.
-                            int downloadType = storeHandler.indexOf(actionId);
+                            int downloadType = storeHandler.shouldDownloadPackage(actionId);
 
                             switch (downloadType) {
                                 case 0:
@@ -196,21 +196,21 @@ public final class MyCatalogOperation extends Operation {
                 // The last request time is stored only after a successful list, so a failed
                 // attempt does not count as the last request.
                 MatrixUtils.sharedInstance.putLong("my_catalog_last_request", System.currentTimeMillis());
-                for (WorkerResultListener worker : callback.storeUpdateListeners) {
-                    worker.onResult(true);
+                for (OwnItemsSource worker : (java.util.concurrent.CopyOnWriteArrayList<OwnItemsSource>) callback.ownItemsListeners) {
+                    worker.onOwnItemsUpdated(true);
                 }
                 return;
             case 1:
                 // A 404 counts as done: the package is no longer on the server, so the pending
                 // delete is dropped rather than retried.
                 if (success || responseCode == 404) {
-                    SharedState.current.trace("StoreManager", "handleMyCatalogDeleteResult", "(" + request.packageName + ") " + (success ? "successful deleted from my catalog on server" : "not found on server"));
-                    callback.packageQueue.removePendingDelete(request.packageName);
+                    SharedState.current.trace("StoreManager", "handleMyCatalogDeleteResult", "(" + request.packageId + ") " + (success ? "successful deleted from my catalog on server" : "not found on server"));
+                    callback.packageQueue.removePendingDelete(request.packageId);
                     return;
                 }
                 SharedState.current.error("StoreManager", "handleMyCatalogDeleteResult", "failed to mark as uninstalled on server, add to pending operations");
                 PendingRequestsHandler packageQueue = callback.packageQueue;
-                String str = request.packageName;
+                String str = request.packageId;
                 // The contains check runs under the same lock as the add, so concurrent failures
                 // for one package store it only once, and the set is persisted after every
                 // addition.
@@ -228,7 +228,7 @@ public final class MyCatalogOperation extends Operation {
                 if (!success && responseCode != 404) {
                     SharedState.current.error("StoreManager", "handleMyCatalogUninstallResult", "failed to mark as uninstalled on server, add to pending operations");
                     PendingRequestsHandler packageQueue2 = callback.packageQueue;
-                    String str2 = request.packageName;
+                    String str2 = request.packageId;
                     synchronized (PendingRequestsHandler.uninstallLock) {
                         if (!packageQueue2.pendingUninstalls.contains(str2)) {
                             SharedState.current.trace("PendingRequestsHandler", "addUninstallRequests", "adding " + str2 + " to pending uninstall requests");
@@ -238,8 +238,8 @@ public final class MyCatalogOperation extends Operation {
                     }
                     return;
                 }
-                SharedState.current.trace("StoreManager", "handleMyCatalogUninstallResult", "(" + request.packageName + ") " + (success ? "successful marked as uninstalled from my catalog on server" : "not found on server"));
-                callback.packageQueue.removePendingUninstall(request.packageName);
+                SharedState.current.trace("StoreManager", "handleMyCatalogUninstallResult", "(" + request.packageId + ") " + (success ? "successful marked as uninstalled from my catalog on server" : "not found on server"));
+                callback.packageQueue.removePendingUninstall(request.packageId);
                 return;
             default:
                 SharedState.current.info("StoreManager", "onMyCatalogOperationFinished", "invalid my catalog request type");
@@ -248,7 +248,7 @@ public final class MyCatalogOperation extends Operation {
     }
 
     public final void loadPackages() {
-        this.packagesCall = this.myCatalogService.getMyCatalogPackages(this.request.catalogId, this.request.locale, this.request.version, this.request.headers, this.request.limit);
+        this.packagesCall = this.provider.getMyCatalogPackages(this.request.catalogId, this.request.locale, this.request.version, this.request.headers, this.request.limit);
         try {
             // A null body is treated as a failure even when the HTTP call itself succeeded.
             InstallEntriesResponse catalogResponse = (InstallEntriesResponse) this.packagesCall.execute().body();

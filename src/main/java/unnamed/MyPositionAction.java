@@ -70,7 +70,7 @@ public final class MyPositionAction extends SharedLocationMarker {
 				final AvatarRequest.AvatarRequestBuilder request = new AvatarRequest.AvatarRequestBuilder();
 				request.callback = target;
 				request.size = avatarSize;
-				request.shape = ContactAvatarLoader.getShape(contactUri, true);
+				request.shape = ContactAvatarLoader.avatarStyleFor(contactUri, true);
 				AvatarShape.fromFlags(R.attr.chat_avatar_style);
 				request.peers.add(contactUri);
 				AvatarLoader.load(new AvatarRequest(request));

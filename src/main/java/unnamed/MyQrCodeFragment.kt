@@ -541,7 +541,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
         super.onResume()
 
         // Set the window brightness to 100%
-        if (!FragmentUtils.getFragmentProfile(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.debug(logTag, "setMaximumWindowBrightness", "Invalid fragment!")
         } else {
             val window: Window? = activity!!.window
@@ -555,7 +555,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
         }
 
         // Check if the fragment is ok
-        if (FragmentUtils.getFragmentProfile(this)) {
+        if (FragmentUtils.isFragmentAlive(this)) {
             // Set listener
             val onClickListener = ClickHandler3(this, 2)
 
@@ -653,7 +653,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
 
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
         // Check if the fragment is ok
-        if (!FragmentUtils.getFragmentProfile(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
 
             // Return
@@ -713,7 +713,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
         }
     }
 
-    override fun onDialogAction(dialogId: String, button: String, data: TypedBundle): Boolean {
+    override fun handleDialogAction(dialogId: String, button: String, data: TypedBundle): Boolean {
         // Check if it is qr code dialog regenerate
         if (BR_QR_CODE_REGENERATE == dialogId) {
             // Check if it is confirm regenerate
@@ -740,7 +740,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
         }
 
         // Return
-        return super.onDialogAction(dialogId, button, data)
+        return super.handleDialogAction(dialogId, button, data)
     }
 
     override fun isDialogDismissConsumed(dialogId: String): Boolean {

@@ -318,7 +318,7 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
 
     override fun resolveContact(contact: ContactUpdate, callback: ContactLoadedCallback) {
         val taskBuilder = WmcTask.TaskBuilder("NABContactManagerImpl.resolveContact")
-        taskBuilder.runnable = MultiTaskRunnable(0, contact, callback)
+        taskBuilder.runnable = PayloadTaskRunnable(0, contact, callback)
         SettingAction.submitTask(taskBuilder)
     }
 

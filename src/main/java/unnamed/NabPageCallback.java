@@ -18,7 +18,7 @@ public final class NabPageCallback implements PageChangeCallback {
         WelcomeWizardNabPageFragment fragment = this.fragment;
         fragment.getClass();
         // Skips the UI update once the fragment is no longer active.
-        if (FragmentUtils.isFragmentActive(fragment)) {
+        if (FragmentUtils.isFragmentAlive(fragment)) {
             fragment.runOnUiThread(new ShowPageRunnable(fragment, 2));
         }
     }

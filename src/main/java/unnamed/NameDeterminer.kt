@@ -41,7 +41,7 @@ class NameDeterminer : MarkerNameDeterminer {
             val builder = AvatarRequest.AvatarRequestBuilder()
             builder.size = avatarSize
 
-            val shape = ContactAvatarLoader.resolveShape(peer, false)
+            val shape = ContactAvatarLoader.avatarStyleFor(peer, false)
             builder.shape = shape
 
             AttributeManager.INSTANCE.getResourceId(R.attr.chat_avatar_style)

@@ -149,7 +149,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
     }
 
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
-        if (!FragmentUtils.isViewAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         }
@@ -173,7 +173,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
                     val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                     positiveButton.text = R.string.dialog_continue.toString()
                     buttons.add(positiveButton.build())
-                    WmcDialogHelper.show(
+                    WmcDialogHelper.showDialog(
                         this, WMCDialog(
                             "com.lanretix.android.cmail.CHAT_GROUP_COMPOSER_EMPTY_SUBJECT", true, true, false,
                             title, message, false, buttons, actions, dialogData, dialogExtras, null, null
@@ -329,7 +329,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
      * signature, so a changed file of a different size is reloaded rather than served from cache.
      */
     fun showAvatar(path: String?) {
-        val isDefaultAvatar = AssetPathChecker.isAssetPath(path)
+        val isDefaultAvatar = isAssetPath(path)
         val fileLength = if (isDefaultAvatar) 0L else FileExistenceChecker.lengthOf(path)
         // backgroundPath holds the last non-empty path shown until the image is ready; an empty or
         // null path stores null.
@@ -477,7 +477,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
                                     UiLog.debug(this@NewGroupChatFragment.logTag, "processOnOverlayResult.onPermissionRequestResult", "permission not granted or not the requested by this")
                                     return
                                 }
-                                if (!FragmentUtils.isViewAvailable(fragment)) {
+                                if (!FragmentUtils.isFragmentAlive(fragment)) {
                                     return
                                 }
                                 pictureChanged = true

@@ -51,7 +51,7 @@ class NewPackagesCheckCallback(val manager: StoreManagerWrapper) : BaseCatalogCa
             // Only the first entry is compared: a new id, or the same id at a new version, counts
             // as new content.
             val firstNewPackage: ActionData = newPackages[0]
-            val newPackageId: String = firstNewPackage.packageId
+            val newPackageId: String = firstNewPackage.id
             if (!TextUtils.equals(lastNewPackageId, newPackageId)) {
                 SharedState.current.info("StoreManager",
                     "hasNewPackages",
@@ -78,9 +78,9 @@ class NewPackagesCheckCallback(val manager: StoreManagerWrapper) : BaseCatalogCa
             val packageState = manager.storeManager
             // The cache is invalidated before the new catalog is stored, then reset callbacks run
             // so consumers reload.
-            packageState.cache.invalidate()
+            packageState.cache.clearAll()
             StoreManager.saveLastNewPackage(baseCatalog)
-            packageState.cache.store(json, baseCatalog)
+            packageState.cache.saveBaseCatalog(json, baseCatalog)
             (SharedState.configuration as StoreConfigurationImpl).setNewContentCheckLastRequest(System.currentTimeMillis())
             (SharedState.configuration as StoreConfigurationImpl).setHasNewStorePackages(true)
             val resetCallbacks: Set<WorkerTask> = packageState.resetCallbacks

@@ -50,7 +50,7 @@ class NotificationGeneralSetting(@JvmField val syncSource: SettingsInitializer) 
 
     override fun dispatchChange(fragment: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>, setting: ToggleSetting, enabled: Boolean) {
         // Without a valid fragment no dialog can be shown, so the change is applied directly.
-        if (!FragmentUtils.isValid(fragment)) {
+        if (!FragmentUtils.isFragmentAlive(fragment)) {
             UiLog.error("NotificationGeneralSetting", "executeOnStateChanged", "Invalid fragment!")
             applyChange(fragment, adapter, setting, enabled)
             return

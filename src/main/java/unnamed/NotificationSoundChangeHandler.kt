@@ -23,7 +23,7 @@ class NotificationSoundChangeHandler(val host: SettingsInitializer) : ToggleSett
                                 isChecked: Boolean) {
         // With no usable fragment there is nothing to host a dialog, so the crash is reported and
         // the change applied at once.
-        if (!FragmentUtils.isValid(screen)) {
+        if (!FragmentUtils.isFragmentAlive(screen)) {
             CrashReporter.report("executeOnStateChanged: Invalid fragment!")
             applyChange(screen, adapter, setting, isChecked)
             return
@@ -75,7 +75,7 @@ class NotificationSoundChangeHandler(val host: SettingsInitializer) : ToggleSett
 
         // The change is not applied here; the setting is refreshed so the toggle keeps showing the
         // stored value until the dialog is answered.
-        WmcDialogHelper.show(screen, dialog)
+        WmcDialogHelper.showDialog(screen, dialog)
         BaseSetting.SettingCallbacks.notifyStateChanged(screen)
     }
 

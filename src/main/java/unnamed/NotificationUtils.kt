@@ -243,7 +243,7 @@ object NotificationUtils {
     }
 
     @JvmStatic
-    fun getActivityPendingIntent(intent: Intent, mutable: Boolean): PendingIntent {
+    fun createPendingActivityIntent(intent: Intent, mutable: Boolean): PendingIntent {
         // The request code is the current time cut to an Int, so each call usually gets a distinct
         // PendingIntent rather than updating a shared one.
         val flags = FragmentUtils.addMutabilityFlag(PendingIntent.FLAG_UPDATE_CURRENT, mutable)

@@ -3,7 +3,7 @@ package unnamed
 internal class NotificationVerifyCallback constructor(
     val verifier: NotificationPolicy<Any?>,
     val notification: EventParams<Any?>,
-    val callback: Callback<NotificationPolicy.Decision?>
+    val callback: Callback<NotificationPolicy.Decision>
 ) : (Int) -> Unit {
     /**
      * States other than 0, 1 or 2 fall through and never call the callback.

@@ -279,8 +279,8 @@ object OkHttpClientBuilderFactory
 
         // Flags indicating validity of the asset file names. Avoids repeated lookups.
         val isValidPublicKey = pinningOptions.checkPublicKey &&
-                isNotNullOrEmptyText(pinningOptions.publicKeyFileName)
-        val isValidCertificateAuthority = isNotNullOrEmptyText(pinningOptions.certificateAuthorityFileName)
+                pinningOptions.publicKeyFileName.isNotNullOrEmptyText()
+        val isValidCertificateAuthority = pinningOptions.certificateAuthorityFileName.isNotNullOrEmptyText()
 
         // Set up the trust manager according to the secure pinning options.
         var trustManager: X509TrustManager? = null

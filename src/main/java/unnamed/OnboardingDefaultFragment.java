@@ -21,11 +21,11 @@ public abstract class OnboardingDefaultFragment
         int textArgsResIds;
         // Each text is bound only when its resource id is non-zero and the fragment is still
         // added.
-        if (data.titleResId != 0 && FragmentUtils.isAdded(this)) {
+        if (data.titleResId != 0 && FragmentUtils.isFragmentAlive(this)) {
             TextView title = getView().findViewById(R.id.tv_onboarding_title);
             title.setText(data.titleResId);
         }
-        if (data.textResId != 0 && FragmentUtils.isAdded(this)) {
+        if (data.textResId != 0 && FragmentUtils.isFragmentAlive(this)) {
             TextView text = getView().findViewById(R.id.tv_onboarding_text);
             // Without argument ids the text is used as is; otherwise each argument is resolved and
             // formatted in.

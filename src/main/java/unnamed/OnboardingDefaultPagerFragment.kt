@@ -121,7 +121,7 @@ open class OnboardingDefaultPagerFragment : ResultForwardingFragment(), ViewPage
         // VISIBLE request on a page without actions is forced to GONE.
         if (visibility != View.VISIBLE || currentPageData.actions.isNotEmpty()) {
             val page = getCurrentPage() as IOnboardingPage?
-            if (FragmentUtils.isFragmentReady(page as Fragment?) && !page!!.isLoading) {
+            if (FragmentUtils.isFragmentAlive(page as Fragment?) && !page!!.isLoading) {
                 newVisibility = View.GONE
             }
         } else {
@@ -141,7 +141,7 @@ open class OnboardingDefaultPagerFragment : ResultForwardingFragment(), ViewPage
                 val page = getCurrentPage() as IOnboardingPage?
                 if (page == null || !page.isPageValid || page.isSkippable) {
                     val readyPage = getCurrentPage() as IOnboardingPage?
-                    if (FragmentUtils.isFragmentReady(readyPage as Fragment?) && !readyPage!!.isLoading) {
+                    if (FragmentUtils.isFragmentAlive(readyPage as Fragment?) && !readyPage!!.isLoading) {
                         newVisibility = View.GONE
                     }
                 } else {
@@ -264,7 +264,7 @@ open class OnboardingDefaultPagerFragment : ResultForwardingFragment(), ViewPage
         }
 
         val missingMandatoryPermissionsInSameGroups : MutableList<String> =
-                if (FragmentUtils.isSdkAtLeast(Build.VERSION_CODES.O))
+                if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.O))
                     PermissionUtils.getPermissionsInSameGroups(activity, missingMandatoryPermissions)
         else
                     missingMandatoryPermissions
@@ -278,7 +278,7 @@ open class OnboardingDefaultPagerFragment : ResultForwardingFragment(), ViewPage
             val hasLocationPermission = permissionsToBeRequested.any { permission ->
                 permission == Manifest.permission.ACCESS_FINE_LOCATION ||
                         permission == Manifest.permission.ACCESS_COARSE_LOCATION ||
-                        (FragmentUtils.isSdkAtLeast(Build.VERSION_CODES.Q) && permission == Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+                        (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.Q) && permission == Manifest.permission.ACCESS_BACKGROUND_LOCATION)
             }
         LogHelper.debug(
                 requestLocationExplanation,
@@ -356,7 +356,7 @@ open class OnboardingDefaultPagerFragment : ResultForwardingFragment(), ViewPage
 
     @UiThread
     fun updateSystemUiFlags() {
-        if (!FragmentUtils.isFragmentReady(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
 
@@ -386,7 +386,7 @@ open class OnboardingDefaultPagerFragment : ResultForwardingFragment(), ViewPage
             return
         }
 
-        if (FragmentUtils.isSdkAtLeast(Build.VERSION_CODES.P)) {
+        if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.P)) {
             val layoutParams = window.attributes
 
             if (fullscreenBackground) {

@@ -146,7 +146,7 @@ public final class OnboardingPageFragment extends OnboardingDefaultFragment
 
         // Media views are only touched while attached, because resource checks and the cache need
         // a context.
-        if (FragmentUtils.isAttached(this)) {
+        if (FragmentUtils.isFragmentAlive(this)) {
             // media resource
             if (WelcomeWizardPages.isFullscreenBackground(data)) {
                 // INVISIBLE rather than GONE keeps the animation's layout space.
@@ -197,7 +197,7 @@ public final class OnboardingPageFragment extends OnboardingDefaultFragment
     public final void doProcessMediaResourceState(@NonNull OnboardingPageData data,
                                                   boolean canAnimate,
                                                   int pageIndex) {
-        if (FragmentUtils.isAttached(this) && data != null &&
+        if (FragmentUtils.isFragmentAlive(this) && data != null &&
                 data.mediaResId != 0) {
             boolean validResource = PermissionUtils2.isValidResource(
                     getContext(), data.mediaResId);

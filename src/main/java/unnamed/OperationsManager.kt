@@ -23,22 +23,29 @@ class OperationsManager : IOperationsManager {
     var name: String? = null
 
     /**
-     * Provider handed to the created operations
+     * Store API client handed to the created operations; rebuilt by the store set-up whenever
+     * the store URL changes (null while no URL is configured)
      */
     @JvmField
-    var iLocalLocationProvider: OperationProvider? = null
+    var api: StoreApi? = null
+
+    /**
+     * Store URL the api client was built for
+     */
+    @JvmField
+    var storeUrl: String? = null
 
     /**
      * A null request or a missing provider is logged and dropped, and no operation is created.
      * Request types 0, 1, 3 and 4 go to TaskExecutor2, while type 2 is dispatched by operationType
      * to ExecutorProvider.
      */
-    override fun submitRequest(request: OperationRequest?) {
+    override fun submitRequest(request: ConnectionParams?) {
         if (request == null) {
             UiLog.error("OperationsManager", "run", "Unable to perform operation")
             return
         }
-        val iLocalLocationProvider = iLocalLocationProvider
+        val iLocalLocationProvider = api
         if (iLocalLocationProvider == null) {
             UiLog.error("OperationsManager", "run", "Unable to perform operation")
             return
@@ -64,12 +71,12 @@ class OperationsManager : IOperationsManager {
                 // A request whose target already has a matching operation in flight is ignored
                 // rather than queued a second time.
                 if (!hasPendingOperation(request)) {
-                    when (request.operationType) {
+                    when (request.packageRequestType) {
                         0 -> {
                             // This reads the field again instead of using the non-null local
                             // checked above, so the provider may be null if the field was changed
                             // in the meantime.
-                            val currentProvider = this.iLocalLocationProvider
+                            val currentProvider = this.api
                             val handlePackageRequest = PackageInfoOperation(request, this)
                             handlePackageRequest.provider = currentProvider
                             operations.add(handlePackageRequest)
@@ -95,7 +102,7 @@ class OperationsManager : IOperationsManager {
                             // Auto installs run at priority 1 with at most 2 at once, while manual
                             // installs run at priority 6 with at most 3 at once. Both limits come
                             // from the pool-derived values in the companion.
-                            if (request.autoInstall) {
+                            if (request.retry) {
                                 val taskBuilder1 =
                                     WmcTask.TaskBuilder("OperationsManager.AutoInstall")
                                 taskBuilder1.runnable = handlePackageRequest
@@ -181,19 +188,19 @@ class OperationsManager : IOperationsManager {
      *
      * @param request the current request
      */
-    fun hasPendingOperation(request: OperationRequest): Boolean {
-        val operationType = request.operationType
+    fun hasPendingOperation(request: ConnectionParams): Boolean {
+        val operationType = request.packageRequestType
         for (operation in operations) {
             if (operationType == 0) {
-                if (operation.type() == 1 && request.targetId == operation.targetId()) {
+                if (operation.type() == 1 && request.packageId == operation.targetId()) {
                     return true
                 }
             } else if (operationType == 1) {
-                if (operation.type() == 2 && request.targetId == operation.targetId()) {
+                if (operation.type() == 2 && request.packageId == operation.targetId()) {
                     return true
                 }
             } else if (operationType == 2 || operationType == 3) {
-                if ((operation.type() == 3 || operation.type() == 4) && request.targetId == operation.targetId()) {
+                if ((operation.type() == 3 || operation.type() == 4) && request.packageId == operation.targetId()) {
                     return true
                 }
             }

@@ -39,7 +39,7 @@ class OverlaySheetFragment : WmcOverlayDialogFragment<OverlaySheet, FrameGridBin
         if (window != null) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             // The translucent status flag is only added from API 29 upward.
-            if (FragmentUtils.isSdkAtLeast(29)) {
+            if (FragmentUtils.isAtLeastSdk(29)) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             }
             window.statusBarColor = Color.TRANSPARENT

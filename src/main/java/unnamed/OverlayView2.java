@@ -208,7 +208,7 @@ public abstract class OverlayView2 implements DraggableOverlay {
     public WindowManager.LayoutParams createLayoutParams() {
         int layoutFlag;
 
-        if (FragmentUtils.isApiLevelAtLeast(Build.VERSION_CODES.O)) {
+        if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.O)) {
             layoutFlag = LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else if (applicationOverlay) {
             layoutFlag = LayoutParams.TYPE_SYSTEM_ERROR;
@@ -279,7 +279,7 @@ public abstract class OverlayView2 implements DraggableOverlay {
 
     @CallSuper
     public void setupLayoutListener() {
-        if (layoutListenerEnabled && FragmentUtils.isApiLevelAtLeast(Build.VERSION_CODES.Q)) {
+        if (layoutListenerEnabled && FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.Q)) {
             // Posted only when enabled and on API Q and above.
             this.layoutRunnable = new DeferredTaskRunnable(this, 3);
             view.post(layoutRunnable);

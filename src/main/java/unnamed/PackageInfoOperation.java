@@ -12,7 +12,7 @@ import retrofit2.Call;
  * Get package info operation
  * Operation cancellation is supported.
  */
-public final class PackageInfoOperation extends StoreOperation {
+public final class PackageInfoOperation extends Operation {
 
 	public StoreApi api;
 
@@ -23,13 +23,13 @@ public final class PackageInfoOperation extends StoreOperation {
 	}
 
 	@Override
-	public int getOperationType() {
+	public int type() {
 		return 1;
 	}
 
 	@Override
-	public String getPackageId() {
-		return params.packageId;
+	public String targetId() {
+		return request.packageId;
 	}
 
 	@Override
@@ -39,13 +39,13 @@ public final class PackageInfoOperation extends StoreOperation {
 
 		// Cancellation before start reports cancel without ever registering the operation as
 		// started.
-		if (cancelled) {
+		if (canceled) {
 			notifyCanceled();
 			return;
 		}
 
 		SharedState.current.debug("PackageInfoOperation", "onOperationStarted", "");
-		manager.onOperationStarted(this);
+		operationsManager.onOperationStarted(this);
 
 		call = getCall();
 		// Null when the request type is unsupported; that failure still goes through the retry
@@ -88,20 +88,20 @@ public final class PackageInfoOperation extends StoreOperation {
 	@Override
 	public void cancel() {
 		SharedState.current.debug("PackageInfoOperation", "execute", "cancel");
-		cancelled = true;
+		canceled = true;
 		if (call != null) {
 			call.cancel();
 		}
 	}
 
 	@Override
-	public String getOperationKey() {
+	public String getKey() {
 		String requestKey;
 		// Any non-zero request type gets the same "ERROR" key segment.
-		if (params.requestType == 0) {
-			requestKey = "PackageInfo|" + "NONE" + "|" + params.packageId;
+		if (request.type == 0) {
+			requestKey = "PackageInfo|" + "NONE" + "|" + request.packageId;
 		} else {
-			requestKey = "PackageInfo|" + "ERROR" + "|" + params.packageId;
+			requestKey = "PackageInfo|" + "ERROR" + "|" + request.packageId;
 		}
 		return requestKey;
 	}
@@ -118,19 +118,19 @@ public final class PackageInfoOperation extends StoreOperation {
 	 */
 	private Call<ResponseBody> getCall() {
 		Call<ResponseBody> call;
-		String packageId = params.packageId;
-		Map<String, String> headers = params.headers;
+		String packageId = request.packageId;
+		Map<String, String> headers = request.headers;
 
-		switch (params.requestType) {
+		switch (request.type) {
 			case 0:
 				// Without an alternate ID the request looks up by type and version; otherwise by
 				// alternate ID.
-				if (TextUtils.isEmpty(params.alternateId)) {
-					call = api.getPackageInfoByType(
-							params.typeName, params.versionName, packageId, headers);
+				if (TextUtils.isEmpty(request.alternateId)) {
+					call = provider.getPackageInfoByType(
+							request.catalogType, request.version, packageId, headers);
 				} else {
-					call = api.getPackageInfo(
-							packageId, params.alternateId, headers, "none");
+					call = provider.getPackageInfo(
+							packageId, request.alternateId, headers, "none");
 				}
 				break;
 			default:
@@ -145,51 +145,51 @@ public final class PackageInfoOperation extends StoreOperation {
 
 	public void notifySucceeded(ActionData packageData, String serverData) {
 		// A cancel that arrives during the request wins over a success result.
-		if (cancelled) {
+		if (canceled) {
 			notifyCanceled();
 			return;
 		}
 		SharedState.current.debug("PackageInfoOperation", "onOperationFinished", "");
-		manager.onOperationFinished(this);
+		operationsManager.onOperationFinished(this);
 
-		StoreCallback callback = params.callback;
+		PackageOperationCallback callback = request.packageCallback;
 		if (callback == null) {
 			SharedState.current.error("PackageInfoOperation", "onPackageOperationSuccess",
 					"Invalid callback. Discard event.");
 		} else {
-			callback.handlePackageOperationSuccess(params, packageData, serverData);
+			callback.onPackageOperationSuccess(request, packageData, serverData);
 		}
 	}
 
 	public void notifyFailed() {
-		if (cancelled) {
+		if (canceled) {
 			notifyCanceled();
 			return;
 		}
 
 		// Retries synchronously by calling execute again until refCount reaches zero; each retry
 		// calls onOperationStarted again.
-		if (params.refCount > 0) {
+		if (request.refCount > 0) {
 			SharedState.current.debug("PackageInfoOperation", "onOperationFailed", "retrying...");
-			params.decrementRefCount();
+			request.decrementRefCount();
 			execute();
 			return;
 		}
 
 		SharedState.current.debug("PackageInfoOperation", "onOperationFailed", "");
-		manager.onOperationFailed(this);
+		operationsManager.onOperationFailed(this);
 
-		StoreCallback callback = params.callback;
+		PackageOperationCallback callback = request.packageCallback;
 		if (callback == null) {
 			SharedState.current.error("PackageInfoOperation", "onPackageOperationFailed",
 					"Invalid callback. Discard event.");
 		} else {
-			callback.handlePackageOperationFailed(params);
+			callback.onPackageOperationFailed(request);
 		}
 	}
 
 	public void notifyCanceled() {
 		SharedState.current.debug("PackageInfoOperation", "onOperationCanceled", "");
-		manager.onOperationCanceled(this);
+		operationsManager.onOperationCanceled(this);
 	}
 }

@@ -31,7 +31,7 @@ public final class ParcelableItem implements Parcelable {
 		// enabled.
 		dest.writeInt(type);
 		dest.writeString(value);
-		FragmentUtils.writeBoolean(dest, enabled);
+		FragmentUtils.writeBooleanCompat(dest, enabled);
 	}
 
 	public static final Creator<ParcelableItem> CREATOR = new Creator<>() {
@@ -49,7 +49,7 @@ public final class ParcelableItem implements Parcelable {
 	public ParcelableItem(Parcel parcel) {
 		type = parcel.readInt();
 		value = parcel.readString();
-		enabled = FragmentUtils.readBoolean(parcel);
+		enabled = FragmentUtils.readBooleanCompat(parcel);
 	}
 
 	/**

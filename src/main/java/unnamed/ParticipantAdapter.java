@@ -62,14 +62,14 @@ public final class ParticipantAdapter extends RecyclerAdapterBase2<RecyclerView.
             R.dimen.contact_list_avatar_width,
             R.dimen.contact_list_avatar_height
         );
-        builder.shape = AvatarShape.resolveAttribute(R.attr.chat_avatar_style);
+        builder.shape = AvatarShape.fromFlags(R.attr.chat_avatar_style);
         AttributeManager.getResourceId(R.attr.chat_avatar_style);
         builder.peers.add(peer);
         builder.size = this.avatarProvider;
-        builder.circular = true;
+        builder.cacheEnabled = true;
         // The avatar loads asynchronously into the held view; a recycled holder can receive a late
         // result.
-        FileTransferEventHandler.runAsync(builder);
+        AvatarLoader.load(new AvatarRequest(builder));
     }
 
     @Override

@@ -41,12 +41,12 @@ class ParticipantsAdapter(
             R.dimen.contact_list_avatar_width,
             R.dimen.contact_list_avatar_height
         )
-        avatarRequestBuilder.shape = ContactAvatarLoader.getAvatarShape(
+        avatarRequestBuilder.shape = ContactAvatarLoader.avatarStyleFor(
             peer,
             true
         )
         AttributeManager.INSTANCE.getResourceId(R.attr.contact_avatar_style)
-        avatarRequestBuilder.contacts.add(peer)
+        avatarRequestBuilder.peers.add(peer)
         avatarRequestBuilder.canUseBackup = true
         val avatarLoadRequest = AvatarRequest(avatarRequestBuilder)
         AvatarLoader.load(avatarLoadRequest)

@@ -41,7 +41,7 @@ class PeerCallbackAdapter(private val obj: Any) : PeerAPI.PeerListOperationCallb
     override fun onLocation(loc: Location) {
         val controller = obj as LocationController
         // Skipped when the activity is detached, since starting and finishing it would fail.
-        if (FragmentUtils.isAttached(controller.host.activity)) {
+        if (FragmentUtils.isActivityAlive(controller.host.activity)) {
             controller.host.activity!!.startActivity(
                 TypingNotificationHelper.getSharedInstance().createBroadcastIntent(
                     controller.host.activity,

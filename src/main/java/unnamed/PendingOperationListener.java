@@ -30,7 +30,7 @@ public final class PendingOperationListener implements Refreshable {
      * still pending.
      */
     @Override
-    public final void cancel() {
+    public final void onDismiss() {
         parent.callback.endPendingOperation(operationId);
         parent.callback.onResult(ErrorResult2.create(parent.source, new RuntimeException("User canceled operation")));
     }

@@ -92,7 +92,7 @@ public abstract class PermissionHelperApi29 {
 
         // Notification and granular media permissions are registered only on API 33 and later; on
         // older devices a lookup of them throws NameNotFoundException.
-        if (FragmentUtils.isApiLevelAtLeast(Build.VERSION_CODES.TIRAMISU)) {
+        if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.TIRAMISU)) {
             // Notifications permission
             permissionToGroup.put(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission_group.NOTIFICATIONS);
 
@@ -103,7 +103,7 @@ public abstract class PermissionHelperApi29 {
 
             // The user-selected visual media permission is added only on API 34 and later, under
             // the same visual group as images and video.
-            if (FragmentUtils.isApiLevelAtLeast(34)) {
+            if (FragmentUtils.isAtLeastSdk(34)) {
                 permissionToGroup.put(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
                         Manifest.permission_group.READ_MEDIA_VISUAL);
             }

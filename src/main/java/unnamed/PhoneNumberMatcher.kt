@@ -274,7 +274,7 @@ object PhoneNumberMatcher {
         neutralAction.text = R.string.ok.toString()
         actions.add(neutralAction.build())
 
-        WmcDialogHelper.show(
+        WmcDialogHelper.showDialog(
           conversationView,
           WMCDialog("com.lanretix.android.cmail.PROVISIONING_MSISDN_WARNING", true, true,
             false, title, message, false, actions, options,

@@ -40,6 +40,6 @@ class PhoneTypeClickListener(val owner: ContactEditorFragment, val view: View, v
             option.extras = dataTypedBundle
             typeDialog.addOption(option)
         }
-        WmcDialogHelper.show(owner, typeDialog)
+        WmcDialogHelper.showDialog(owner, typeDialog)
     }
 }

@@ -1,15 +1,16 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import android.graphics.Bitmap;
 
-public final class PhotoContent extends CalendarBuilderBase {
+public final class PhotoContent extends ViewTypeBuilder {
   @Nullable public Bitmap thumbnail;
-  @NonNullField public CharSequence caption;
+  @NonNull public CharSequence caption;
 
   @Override
-  public final ViewTypeConfig createConfig() {
+  public final TypedParcelable build() {
     return new DialogThumbnailViewType(6, caption, thumbnail);
   }
 }

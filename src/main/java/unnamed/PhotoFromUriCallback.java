@@ -23,7 +23,7 @@ public final class PhotoFromUriCallback implements ItemDataListener {
         UiLog.debug(chatController2.logTag, "setPhotoFromUri.showDownloadingDialog", "show=" + hasRemoteFiles);
         // When the fragment is not ready no UI work is posted; only the downloading dialog is
         // hidden.
-        if (!FragmentUtils.isFragmentReady(chatController2)) {
+        if (!FragmentUtils.isFragmentAlive(chatController2)) {
             FileOperationHelper.hideDownloadingRemoteResourcesDialog(chatController2);
         } else {
             // The cast assumes the controller passed in is always a ConfigUpdateParam.
@@ -37,7 +37,7 @@ public final class PhotoFromUriCallback implements ItemDataListener {
         UiLog.debug(chatController2.logTag, "setPhotoFromUri.hasRemoteFiles", "");
         // When the fragment is not ready the dialog is hidden at once rather than posted to the UI
         // thread.
-        if (!FragmentUtils.isFragmentReady(chatController2)) {
+        if (!FragmentUtils.isFragmentAlive(chatController2)) {
             ((DialogLifecycleAdapter) cancelListener).onHide();
         } else {
             chatController2.runOnUiThread(new PendingCallbackRunnable(2, this, (DialogLifecycleAdapter) cancelListener));

@@ -174,12 +174,12 @@ class PostCallFragment
             val avatarRequestBuilder = AvatarRequest.AvatarRequestBuilder()
             avatarRequestBuilder.imageView = contactProfileWrapper
             avatarRequestBuilder.size = AppUtils.getDimensionSize(context, R.dimen.enrich_call_contact_photo, R.dimen.enrich_call_contact_photo)
-            avatarRequestBuilder.shape = ContactAvatarLoader.createShape(remoteUri, true)
+            avatarRequestBuilder.shape = ContactAvatarLoader.avatarStyleFor(remoteUri, true)
             AvatarShape.fromFlags(R.attr.contact_avatar_style)
-            avatarRequestBuilder.placeholder = AttributeManager.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholderContactProfile)
-            avatarRequestBuilder.peerUris.add(remoteUri)
+            avatarRequestBuilder.defaultAvatarResId = AttributeManager.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholderContactProfile)
+            avatarRequestBuilder.peers.add(remoteUri)
             PresenceUtils.isEnabled()
-            avatarRequestBuilder.publicPhoto = false
+            avatarRequestBuilder.showAvailability = false
             AvatarLoader.load(AvatarRequest(avatarRequestBuilder))
 
             val displayNameFormatParams = ContactDisplayName.FormatParams()

@@ -49,7 +49,7 @@ class PrefsProvider(private val helper: ChatbotSmsCheckerHelper) : CapabilitiesR
         // is submitted.
         this.contactUri = contactUri
         listener = event
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).listenerRegistry.addChatbotChangeListener(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.addChatbotChangeListener(this)
         if (!helper.shouldDiscover(contactUri)) {
             return
         }
@@ -67,6 +67,6 @@ class PrefsProvider(private val helper: ChatbotSmsCheckerHelper) : CapabilitiesR
     override fun stop() {
         this.contactUri = null
         listener = null
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).listenerRegistry.removeChatbotChangeListener(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.removeChatbotChangeListener(this)
     }
 }

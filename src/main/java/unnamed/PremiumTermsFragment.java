@@ -29,7 +29,7 @@ public final class PremiumTermsFragment extends ResultForwardingFragment {
 
     // Views and arguments are only touched when the fragment is ready; the service parcelable must
     // then be present under this key.
-    if (FragmentUtils.isFragmentReady(this)) {
+    if (FragmentUtils.isFragmentAlive(this)) {
       PremiumService service = getArguments().getParcelable(".intent.extra.EXTRA_PREMIUM_SERVICE");
 
       // Set the message text

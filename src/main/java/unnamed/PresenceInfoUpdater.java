@@ -24,7 +24,7 @@ public final class PresenceInfoUpdater implements AddressCallback {
         Activity activity = presenceInfoSettingProvider.fragment.getActivity();
         // Skips the update when the fragment has no valid activity. The text is only set on the UI
         // thread.
-        if (FragmentUtils.isActivityValid(activity)) {
+        if (FragmentUtils.isActivityAlive(activity)) {
             activity.runOnUiThread(new PresenceInfoTextUpdater(presenceInfoSettingProvider, this.textView, locality, subAdminArea));
         }
     }

@@ -9,53 +9,53 @@ import java.util.ArrayList;
  * nothing.
  */
 public interface Presenter {
-    void registerCallback ( ItemsLoadedCallback callback );
+    void registerCategoriesListener ( ItemsLoadedCallback callback );
 
-    void setFilter ( BaseCatalogListener filter );
+    void registerBaseCatalogListener ( BaseCatalogListener filter );
 
-    void setSorter ( LabelListener sorter );
+    void registerLabelListener ( LabelListener sorter );
 
-    void setPolicy ( WorkerResultListener3 policy );
+    void registerStateListener ( WorkerResultListener3 policy );
 
-    void refresh ();
+    void unregisterStateListener ();
 
-    void reset ();
+    void unregisterLabelListener ();
 
-    void connect ( String address , int port , boolean secured , boolean trustAllCertificates );
+    void refreshBaseCatalog ( String address , int port , boolean secured , boolean trustAllCertificates );
 
-    void setRegistration ( ArrayListResultCallback registration );
+    void registerSearchListener ( ArrayListResultCallback registration );
 
-    void disconnect ();
+    void unregisterCategoriesListener ();
 
-    void close ();
+    void unregisterBaseCatalogListener ();
 
     /**
      * getAll, getEntry, listItems and findEntries may return null rather than an empty result;
      * callers must check.
      */
     @Nullable
-    public ArrayList getAll ();
+    public ArrayList getBaseCatalogItems ();
 
     @Nullable
-    public ListWrapperAttachment getEntry ( int id );
+    public ListWrapperAttachment getBaseCatalogFeaturedItem ( int id );
 
     @Nullable
-    public ArrayList listItems ( boolean append );
+    public ArrayList getCategories ( boolean append );
 
-    boolean isReady ();
+    boolean isFeatureEnabled ();
 
-    boolean hasEntry ( String key );
+    boolean isPendingInstall ( String key );
 
     @Nullable
-    public ArrayList findEntries ( String name , int mode , String key , boolean ignoreCase );
+    public ArrayList getItemsFromLabel ( String name , int mode , String key , boolean ignoreCase );
 
-    void addTag ( String tag );
+    void installItem ( String tag );
 
-    void removeTag ( String tag );
+    void cancelItemInstall ( String tag );
 
-    void removeEntry ( String key );
+    void uninstallItem ( String key );
 
-    void clearAll ();
+    void unregisterSearchListener ();
 
-    void updateRecord ( int mode , int type , String body , String key );
+    void fetchItemsFromLabel ( int mode , int type , String body , String key );
 }

@@ -90,8 +90,8 @@ public final class ProfileClickListener implements View.OnClickListener {
                         if (contact != null) {
                             // The delivery info overlay is dismissed before the contact card
                             // opens, so the card is not shown beneath it.
-                            if (WmcOverlayHelper.isOverlayShown(groupChatDeliveryInfoFragment, "com.lanretix.android.cmail.OVERLAY_ID_SHEET_GROUP_CHAT_DELIVERY_INFO")) {
-                                WmcOverlayHelper.dismissOverlay(groupChatDeliveryInfoFragment, "com.lanretix.android.cmail.OVERLAY_ID_SHEET_GROUP_CHAT_DELIVERY_INFO");
+                            if (WmcOverlayHelper.isOverlayVisible(groupChatDeliveryInfoFragment, "com.lanretix.android.cmail.OVERLAY_ID_SHEET_GROUP_CHAT_DELIVERY_INFO")) {
+                                WmcOverlayHelper.dismissOverlays(groupChatDeliveryInfoFragment, "com.lanretix.android.cmail.OVERLAY_ID_SHEET_GROUP_CHAT_DELIVERY_INFO");
                             }
                             ContactUtils2.openContactCard(groupChatDeliveryInfoFragment.requireContext(), contact);
                             return;

@@ -84,7 +84,7 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
         // Without an image file id the avatar is loaded by contact id or peer uri
         val builder = AvatarRequest.AvatarRequestBuilder()
         builder.callback = ProfileAvatarCallback(this)
-        builder.flags = 0
+        builder.capabilities = 0
         builder.size = AvatarSize(imageSize, imageSize)
         // A contact id of -1 means no contact. The uri is used only then, and with neither of them
         // the placeholder icon is shown.
@@ -98,9 +98,9 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
                 UiLog.error(logTag, "loadProfileImage", "Invalid parameters!")
                 return
             }
-            builder.setUris(ListUtils2.listOf(peerUri))
+            builder.setPeers(ListUtils2.listOf(peerUri))
         }
-        AvatarLoader.load(builder)
+        AvatarLoader.load(AvatarRequest(builder))
     }
 
     override fun onRefresh() = Unit

@@ -16,11 +16,10 @@ class ProgressRequestBody(
 ) : RequestBody() {
 
     /**
-     * The length comes from getLastModified, so progress totals use that value, not a byte count
-     * from this method.
+     * The length is the size of the file behind the uri.
      */
     override fun contentLength(): Long {
-        return UriHandlers.getLastModified(COMLibApp.getContext(), uri)
+        return UriHandlers.getFileSize(COMLibApp.getContext(), uri)
     }
 
     override fun contentType(): MediaType? {

@@ -80,7 +80,7 @@ class PulseLightSettingItem(val host: SettingsInitializer?) : ToggleSetting.Togg
                             continueAction.extras = extras
                             actions.add(continueAction.build())
 
-                            WmcDialogHelper.showErrorDialog(
+                            WmcDialogHelper.showDialog(
                                 fragment,
                                 WMCDialog(
                                     "com.lanretix.android.cmail.NOTIFICATION_CHANNEL_PULSE_LIGHT_CHANGE_DIALOG",

@@ -13,14 +13,14 @@ public final class QuickSharePhotoOption extends ToggleSetting.ToggleCallback {
     public final boolean isChecked() {
         // Shows checked when the stored value is on or quick share can be enabled, so it can show
         // checked while stored off.
-        return getValue() || SettingsInitializer.canEnableQuickShare(this.initializer);
+        return getValue() || SettingsInitializer.hasBelowTwoCommonAccounts(this.initializer);
     }
 
     @Override
     public final void dispatchChange(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, ToggleSetting setting, boolean newValue) {
         // Turning off always applies. Turning on applies only when quick share can be enabled, and
         // is dropped otherwise.
-        if (!newValue || SettingsInitializer.canEnableQuickShare(this.initializer)) {
+        if (!newValue || SettingsInitializer.hasBelowTwoCommonAccounts(this.initializer)) {
             applyChange(fragment, adapter, setting, newValue);
         }
     }
@@ -36,7 +36,7 @@ public final class QuickSharePhotoOption extends ToggleSetting.ToggleCallback {
     public final void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean newValue) {
         // Saved before onQuickShareChanged and the notifier, so both see the new value.
         PreferencesManager.getInstance(false).putBoolean2("quick_share_photo", newValue);
-        SettingsInitializer.onQuickShareChanged(this.initializer, fragment);
+        SettingsInitializer.refreshFragment(this.initializer, fragment);
         BaseSetting.stateNotifier.notifyStateChanged(fragment);
     }
 

@@ -70,7 +70,7 @@ public class RadioDialogClickListener(val host : SettingsListAdapter, val dialog
 
             // Options are added before show, so the dialog opens with the full list; an empty
             // choices list shows a dialog with no rows.
-            WmcDialogHelper.show(context, dialog)
+            WmcDialogHelper.showDialog(context, dialog)
         }
     }
 }

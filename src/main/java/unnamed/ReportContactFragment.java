@@ -237,7 +237,7 @@ public final class ReportContactFragment extends ContactReportPresenter implemen
 	    avatarRequestBuilder.size = bounds;
 	    avatarRequestBuilder.shape = shape;
 	    AvatarShape.fromFlags(R.attr.contact_avatar_style);
-	    avatarRequestBuilder.placeholder = AttributeManager.INSTANCE.getResourceId(com.lanretix.android.cmail.R.attr.avatarDefaultPlaceholderContactProfile);
+	    avatarRequestBuilder.defaultAvatarResId = AttributeManager.INSTANCE.getResourceId(com.lanretix.android.cmail.R.attr.avatarDefaultPlaceholderContactProfile);
 	    // A non-zero contact id loads the stored contact's avatar; otherwise the avatar is looked
 	    // up by peer.
 	    if (contactId != 0) {
@@ -249,7 +249,7 @@ public final class ReportContactFragment extends ContactReportPresenter implemen
 	    final RenderState renderState = RenderStateFactory.create(ContactAvatarLoader.toPathShape(shape), bounds2);
 	    int color2 = AttributeManager.INSTANCE.getResourceId(com.lanretix.android.cmail.R.attr.avatarBackgroundColor);
 	    final BackgroundTransformation rend = new BackgroundTransformation(renderState, ContextCompat.getColor(getContext(), color2));
-	    avatarRequestBuilder.transformations.add(rend);
+	    avatarRequestBuilder.backgroundLayers.add(rend);
 	    final AvatarRequest request = new AvatarRequest(avatarRequestBuilder);
 	    AvatarLoader.load(request);
 

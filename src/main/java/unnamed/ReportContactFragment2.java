@@ -118,13 +118,13 @@ public final class ReportContactFragment2 extends ContactReportPresenter impleme
         // Chatbot events stay registered while the presenter is attached; detachPresenter
         // unregisters them.
         super.attachPresenter();
-        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).events.register(this);
+        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.addTransferListener(this);
     }
 
     @Override
     public final void detachPresenter() {
         super.detachPresenter();
-        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).events.unregister(this);
+        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.removeTransferListener(this);
     }
 
     @Override
@@ -179,7 +179,7 @@ public final class ReportContactFragment2 extends ContactReportPresenter impleme
                 }
                 // Both outcomes first dismiss the loading dialog by its tag, then show the error
                 // dialog or the block confirmation.
-                WmcDialogHelper.dismiss(ReportContactFragment2.this, "com.lanretix.android.cmail.REPORT_CONTACT_LOADING");
+                WmcDialogHelper.dismissDialog(ReportContactFragment2.this, "com.lanretix.android.cmail.REPORT_CONTACT_LOADING");
                 ReportContactFragment2.this.showErrorDialog();
             }
 
@@ -188,7 +188,7 @@ public final class ReportContactFragment2 extends ContactReportPresenter impleme
                 if (!FragmentUtils.isFragmentAlive(ReportContactFragment2.this)) {
                     return;
                 }
-                WmcDialogHelper.dismiss(ReportContactFragment2.this, "com.lanretix.android.cmail.REPORT_CONTACT_LOADING");
+                WmcDialogHelper.dismissDialog(ReportContactFragment2.this, "com.lanretix.android.cmail.REPORT_CONTACT_LOADING");
                 ReportContactFragment2.this.showBlockConfirmation();
             }
         };

@@ -68,7 +68,7 @@ class ReportIssueFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickL
             charCounterView = requireView().findViewById(R.id.tv_char_counter)
             // The toolbar is set up only while the fragment is active. Otherwise it stays
             // uninitialised, and updateSendButton would throw.
-            if (FragmentUtils.isFragmentActive(this)) {
+            if (FragmentUtils.isFragmentAlive(this)) {
                 toolbar = requireView().findViewById(R.id.toolbar)
                 toolbar.setTitle(R.string.rate_and_report_report_issue)
                 toolbar.setBackAction(0, View.OnClickListener { requireActivity().onBackPressed() })
@@ -96,7 +96,7 @@ class ReportIssueFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickL
     }
 
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
-        if (!FragmentUtils.isFragmentActive(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         }

@@ -15,7 +15,7 @@ public final class ResizeOptionCallback implements ResizeCallback
 	public final ResizeOptionListener preProcessor;
 
 	@Override
-	public final void onCancel()
+	public final void onDismiss()
 	{
 		// On cancel the pending operation is closed first and the listener then receives an error
 		// result.
@@ -25,7 +25,7 @@ public final class ResizeOptionCallback implements ResizeCallback
 	}
 
 	@Override
-	public final void onResizeOptionSelected( final FileTransferResize.ResizeOption resizeSize )
+	public final void onResizeOption( final FileTransferResize.ResizeOption resizeSize )
 	{
 		final ErrorHandler3 errorHandler = this.errorHandler;
 		final boolean stillPending = errorHandler.callback.endPendingOperation( pendingId );

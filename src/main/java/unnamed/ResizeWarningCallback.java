@@ -12,7 +12,7 @@ public final class ResizeWarningCallback implements FileConfirmCallback {
     }
 
     @Override
-    public final void onNegativeActionSelected() {
+    public final void onDecline() {
         boolean stillPending = owner.callback.endPendingOperation(recipientKey);
         LogHelper.debug(stillPending, "onResizeWarningExceed. negative endingPendingOperation stillPending=", "TransferFileOperationHandler", "processRecipientState.onResizeWarningExceed.onNegativeActionSelected");
         // The callback is forwarded only while the operation was still pending, so a late choice
@@ -24,7 +24,7 @@ public final class ResizeWarningCallback implements FileConfirmCallback {
     }
 
     @Override
-    public final void onPositiveActionSelected() {
+    public final void onConfirm() {
         boolean stillPending = owner.callback.endPendingOperation(recipientKey);
         LogHelper.debug(stillPending, "onResizeWarningExceed. positive endingPendingOperation stillPending=", "TransferFileOperationHandler", "processRecipientState.onResizeWarningExceed.onPositiveActionSelected");
         if (stillPending) {
@@ -33,7 +33,7 @@ public final class ResizeWarningCallback implements FileConfirmCallback {
     }
 
     @Override
-    public final void onCanceled() {
+    public final void onDismiss() {
         owner.callback.endPendingOperation(recipientKey);
         owner.callback.onResult(ErrorResult2.create(owner.source, new RuntimeException("User canceled operation")));
     }

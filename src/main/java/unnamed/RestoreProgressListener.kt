@@ -45,7 +45,7 @@ class RestoreProgressListener(private val target: Any)
      */
     override fun onBitmapLoaded(bitmap: Bitmap?): Boolean {
         (target as CameraPhotoFragment).run {
-            if (FragmentUtils.isStateSafe(this) && previewMode) {
+            if (FragmentUtils.isFragmentAlive(this) && previewMode) {
                 previewHolderView.visibility = View.VISIBLE
                 photoActionsView.visibility = View.VISIBLE
             }

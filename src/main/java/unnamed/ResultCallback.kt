@@ -19,11 +19,11 @@ class ResultCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFiel
             // A missing group, or one without the call-a-bot tag, gives an empty list rather than
             // a chatbot request.
             if (info == null) {
-                callback.onLoaded(emptyList())
+                callback.onLoaded(emptyList<Chatbot>())
             } else if (!ChatCapabilityFilter.hasAnyFeatureTag(info.featureTags, ActionType.CALL_A_BOT)) {
-                callback.onLoaded(emptyList())
+                callback.onLoaded(emptyList<Chatbot>())
             } else {
-                (ChatbotsManager.getInstance() as ChatbotsManagerImpl).dataSource.requestChatbots(ChatbotsRepository(loader, callback))
+                (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.searchCallABot(ChatbotsRepository(loader, callback))
             }
         }
     }

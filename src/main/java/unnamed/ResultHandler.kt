@@ -8,6 +8,6 @@ class ResultHandler(@JvmField val callback: Callback<NotificationPolicy.Decision
     (NotificationPolicy.Decision) -> Unit {
 
     override fun invoke(decision: NotificationPolicy.Decision) {
-        callback.onResult(decision)
+        callback.setValue(decision)
     }
 }

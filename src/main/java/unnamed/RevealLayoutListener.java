@@ -26,7 +26,7 @@ public final class RevealLayoutListener implements ViewTreeObserver.OnGlobalLayo
 		}
 		// The listener removes itself at once so the reveal starts a single time, not on every
 		// layout pass.
-		FragmentUtils.removeGlobalLayoutListener( contentView.getViewTreeObserver(), this );
+		FragmentUtils.removeGlobalLayoutListenerSafely( contentView.getViewTreeObserver(), this );
 		final EnrichedCallOverlay presenter2 = expandListener.presenter;
 		final int[] showButtonCenter = presenter2.getShowButtonCenter();
 		presenter2.getClass();

@@ -121,7 +121,7 @@ class RevokeInfoFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickLi
 
         // A click that arrives after the view is gone is dropped, because the toolbar and child
         // fragment may already be torn down.
-        if (!FragmentUtils.isViewAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         }
@@ -148,7 +148,7 @@ class RevokeInfoFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickLi
                     revokeSingleEntries(entries, true)
 
                 }
-                if (FragmentUtils.isActivityAvailable(activity)) {
+                if (FragmentUtils.isActivityAlive(activity)) {
                     val intent = Intent()
                     intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_REVOKE_INFO_SUCCESS", successfullyDeletes)
                     activity?.setResult(Activity.RESULT_OK, intent)

@@ -30,7 +30,7 @@ public final class RunnableAction implements Runnable {
                 cameraFragment.getClass();
                 // The fragment may have gone away during the delay, so permissions are requested
                 // only while it is still available.
-                if (!FragmentUtils.isAvailable(cameraFragment)) {
+                if (!FragmentUtils.isFragmentAlive(cameraFragment)) {
                     UiLog.warn(cameraFragment.logTag, "initRequestPermissionsRunnables", "Fragment is not available anymore! Unable to request permission!");
                 } else {
                     UiLog.debug(cameraFragment.logTag, "initRequestPermissionsRunnables", "run: Running request permissions delayed nable!");

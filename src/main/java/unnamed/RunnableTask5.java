@@ -37,7 +37,7 @@ public final class RunnableTask5 implements Runnable {
 
  case 1:
      final BaseChatListFragment frag = (BaseChatListFragment) this.first;
-     if (FragmentUtils.isFragmentActive(frag)) {
+     if (FragmentUtils.isFragmentAlive(frag)) {
        final URI convUri = (URI) this.second;
        // Find the entry with this uri
        final int index = frag.adapter.findPosition(convUri);

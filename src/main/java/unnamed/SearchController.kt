@@ -132,7 +132,7 @@ class SearchController(
         // Using one strand per TAG keeps every processing task for this controller in order.
         task.strand = Strand.StrandFactory.getOrCreate(TAG)
         // the task body handles the current request on the controller's strand
-        task.runnable = IndexedRunnable(this, 5)
+        task.runnable = UiTaskRunnable3(this, 5)
         SettingAction.submitTask(task)
     }
 

@@ -146,7 +146,7 @@ public abstract class SearchFragment<T extends StoreItem> extends BaseStoreListF
 		// Debug search query
 		UiLog.debug(logTag, "processSearchQuery", "query = " + query);
 		// Discard search result in case it is no longer valid
-		if (!FragmentUtils.isActive(this)) {
+		if (!FragmentUtils.isFragmentAlive(this)) {
 			// A result for a detached fragment would touch views that no longer exist.
 			return;
 		}

@@ -48,7 +48,7 @@ class SearchLanguagePresenter(resources: Resources, val type: Int) {
 
     fun detachView() {
         when (type) {
-            1 -> (ChatbotsManager.getInstance() as ChatbotsManagerImpl).onLanguageSelectionClosed()
+            1 -> (ChatbotsManager.getInstance() as ChatbotsManagerImpl).applyChatbotConfiguration()
             2 -> (StickerManager.getInstance() as StickerManagerImpl).onLanguageSelectionClosed()
         }
         view = null

@@ -285,7 +285,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
 
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
         // Clicks that arrive after the fragment is no longer active are ignored.
-        if (!FragmentUtils.isActive(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         }
@@ -378,7 +378,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
 
         // show the progress dialog, so that we have some feedback mechanism
         // while the sketch system does its thing in the background
-        WmcDialogHelper.show(
+        WmcDialogHelper.showDialog(
             this,
             WMCDialog(
                 "com.lanretix.android.cmail.SKETCH_PROCESSING_IMAGE",

@@ -5,7 +5,7 @@ internal class SendFeedbackEmailAction : CustomRequest.MenuAction() {
     override fun handle(fragment: ResultForwardingFragment) {
         // A detached fragment or missing context is reported and the action stops without opening
         // anything.
-        if (!FragmentUtils.isFragmentAvailable(fragment)) {
+        if (!FragmentUtils.isFragmentAlive(fragment)) {
             UiLog.reportAssertException(
                 RuntimeException("fragment not available fragment=$fragment")
             )

@@ -24,7 +24,7 @@ public final class SetImageFromUriCallback implements ItemDataListener {
         UiLog.debug(sketchFragment.logTag, "setImageFromUri.showDownloadingDialog", "show=" + shouldShow);
         // If the fragment is no longer active, the downloading dialog is hidden directly instead
         // of posting UI work that cannot run.
-        if (!FragmentUtils.isActive(sketchFragment)) {
+        if (!FragmentUtils.isFragmentAlive(sketchFragment)) {
             FileOperationHelper.hideDownloadingRemoteResourcesDialog(sketchFragment);
             return;
         }
@@ -38,7 +38,7 @@ public final class SetImageFromUriCallback implements ItemDataListener {
         UiLog.debug(sketchFragment.logTag, "setImageFromUri.hasRemoteFiles", "");
         // The hide callback is still fired when the fragment is inactive, so the caller is never
         // left waiting.
-        if (!FragmentUtils.isActive(sketchFragment)) {
+        if (!FragmentUtils.isFragmentAlive(sketchFragment)) {
             ((DialogLifecycleAdapter) onHideEventCallback).onHide();
             return;
         }

@@ -22,7 +22,7 @@ public final class SetPhotoFromUriCallback implements ItemDataListener {
 
     // UI work runs only while the fragment is attached; otherwise the downloading dialog is hidden
     // directly.
-    if (FragmentUtils.isAttached(fragment)) {
+    if (FragmentUtils.isFragmentAlive(fragment)) {
       fragment.runOnUiThread(new DownloadingDialogAction(this, status, (ConfigUpdateParam)remoteResource));
     } else {
       FileOperationHelper.hideDownloadingRemoteResourcesDialog(fragment);
@@ -34,7 +34,7 @@ public final class SetPhotoFromUriCallback implements ItemDataListener {
     ResultForwardingFragment fragment = this.fragment;
     UiLog.debug(fragment.logTag, "setPhotoFromUri.hasRemoteFiles", "");
 
-    if (FragmentUtils.isAttached(fragment)) {
+    if (FragmentUtils.isFragmentAlive(fragment)) {
       // A detached fragment cannot show the confirmation, so the dialog is hidden instead.
       fragment.runOnUiThread(new SessionCancelRunnable(2, this, (DialogLifecycleAdapter)dialog));
     } else {

@@ -83,7 +83,7 @@ public final class SettingManageSimCardsFragment extends ResultForwardingFragmen
 
     public final void populateSimCards() {
         // Skipped when the fragment is not active, since getView would not be usable.
-        if (!FragmentUtils.isActive(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return;
         }
         int activeSlotId = SimCardUtils.getActiveSlotId();

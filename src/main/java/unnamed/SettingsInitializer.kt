@@ -48,7 +48,7 @@ class SettingsInitializer
     fun manageSimCardsSetting(): CustomRequest
     {
         val settingItem: CustomRequest = CustomRequest("setting_manage_sim_cards")
-        settingItem.featureToggle = PatternBuilder(2)
+        settingItem.featureToggle = CameraModeHandler(2)
         settingItem.callbacks = SimCardSettingPreference(this)
         return settingItem
     }
@@ -130,7 +130,7 @@ class SettingsInitializer
         val extra: HashMap<String, Any> = HashMap()
         // The themes list from the theme manager is shared between the shown items and the
         // selection handler.
-        val themes = (ThemesManager.getInstance() as ThemesManagerImpl).themes
+        val themes = (ThemesManager.getInstance() as ThemesManagerImpl).themeStyleIds
         val settingItem: ListProperty<Any> = ListProperty("setting_themes")
         settingItem.items = themes
         settingItem.callbacks = ThemeSelectionHandler(this, themes, extra)
@@ -180,7 +180,7 @@ class SettingsInitializer
         val settingItem: ToggleSetting = ToggleSetting("setting_notification_vibrate")
         settingItem.featureToggle = AppCapabilityCheck(3)
         settingItem.callbacks = VibrationSettingCallback(this)
-        settingItem.enabledCondition = IntLogHelper(5)
+        settingItem.enabledCondition = NotificationVibrateEnabled()
         return settingItem
     }
 
@@ -213,7 +213,7 @@ class SettingsInitializer
     fun notificationRingtoneCallsSetting(): CustomRequest
     {
         val settingItem: CustomRequest = CustomRequest("setting_notification_ringtone_calls")
-        settingItem.featureToggle = PatternBuilder(2)
+        settingItem.featureToggle = CameraModeHandler(2)
         settingItem.callbacks = UriTitleProvider(this)
         settingItem.enabledCondition = PreferenceResetTask(2)
         return settingItem
@@ -224,7 +224,7 @@ class SettingsInitializer
         (SettingsManager.getInstance() as AppSettingsManager)
                 .setListener("setting_notification_general", PlaySoundAction(this))
         val settingItem: ToggleSetting = ToggleSetting("setting_notification_play_sound")
-        settingItem.featureToggle = PlaySoundCheck()
+        settingItem.featureToggle = AppCapabilityCheck(2)
         settingItem.callbacks = NotificationSoundChangeHandler(this)
         settingItem.enabledCondition = HashUtils2()
         return settingItem
@@ -257,7 +257,7 @@ class SettingsInitializer
             // Each call gets its own extra map for the scanner, so two scans do not share a map.
             val extra: HashMap<Class<*>, Any> = HashMap()
             val settingItem: ProgressTask = ProgressTask("setting_scan_address_book")
-            settingItem.featureToggle = PatternBuilder(4)
+            settingItem.featureToggle = CameraModeHandler(4)
             settingItem.callbacks = AddressBookScanner(extra)
             return settingItem
         }
@@ -341,7 +341,7 @@ class SettingsInitializer
         fun videoBusyForwardingSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("settings_call_forwarding_video_status_busy")
-            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.featureToggle = CameraModeHandler(2)
             // These are the busy-condition video forwarding arguments, in this order: status key,
             // target key, forwarding type, and video media type.
             settingItem.callbacks = ToggleSetting.ForwardToggleAction(
@@ -361,7 +361,7 @@ class SettingsInitializer
             settingItem.secure = true
             settingItem.username = COMLibApp.getContext()
                     .getString(R.string.calls_supp_services_target_dialog_message)
-            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.featureToggle = CameraModeHandler(2)
             // The target handler takes its own key first and the paired status key second. The
             // toggle below takes the status key first and the target key second, which links each
             // pair.
@@ -375,7 +375,7 @@ class SettingsInitializer
         fun videoNoAnswerForwardingSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("settings_call_forwarding_video_status_no_answer")
-            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.featureToggle = CameraModeHandler(2)
             settingItem.callbacks = ToggleSetting.ForwardToggleAction(
                     SettingKey2.callForwardingVideoStatusNoAnswer,
                     SettingKey2.callForwardingVideoTargetNoAnswer,
@@ -391,7 +391,7 @@ class SettingsInitializer
             settingItem.secure = true
             settingItem.username = COMLibApp.getContext()
                     .getString(R.string.calls_supp_services_target_dialog_message)
-            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.featureToggle = CameraModeHandler(2)
             settingItem.callbacks = TextSettingAction.AsyncTextSettingForwardAction(
                     SettingKey2.callForwardingVideoTargetNoAnswer,
                     SettingKey2.callForwardingVideoStatusNoAnswer)
@@ -402,7 +402,7 @@ class SettingsInitializer
         fun videoNotReachableForwardingSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("settings_call_forwarding_video_status_not_reachable")
-            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.featureToggle = CameraModeHandler(2)
             settingItem.callbacks = ToggleSetting.ForwardToggleAction(
                     SettingKey2.callForwardingVideoStatusNotReachable,
                     SettingKey2.callForwardingVideoTargetNotReachable,
@@ -418,7 +418,7 @@ class SettingsInitializer
             settingItem.secure = true
             settingItem.username = COMLibApp.getContext()
                     .getString(R.string.calls_supp_services_target_dialog_message)
-            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.featureToggle = CameraModeHandler(2)
             settingItem.callbacks = TextSettingAction.AsyncTextSettingForwardAction(
                     SettingKey2.callForwardingVideoTargetNotReachable,
                     SettingKey2.callForwardingVideoStatusNotReachable)
@@ -429,7 +429,7 @@ class SettingsInitializer
         fun videoNotRegisteredForwardingSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("settings_call_forwarding_video_status_not_registered")
-            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.featureToggle = CameraModeHandler(2)
             settingItem.callbacks = ToggleSetting.ForwardToggleAction(
                     SettingKey2.callForwardingVideoStatusNotRegistered,
                     SettingKey2.callForwardingVideoTargetNotRegistered,
@@ -445,7 +445,7 @@ class SettingsInitializer
             settingItem.secure = true
             settingItem.username = COMLibApp.getContext()
                     .getString(R.string.calls_supp_services_target_dialog_message)
-            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.featureToggle = CameraModeHandler(2)
             settingItem.callbacks = TextSettingAction.AsyncTextSettingForwardAction(
                     SettingKey2.callForwardingVideoTargetNotRegistered,
                     SettingKey2.callForwardingVideoStatusNotRegistered)
@@ -488,7 +488,7 @@ class SettingsInitializer
         fun callForwardingBusyDeregisterSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_forwarding_sscode_busy_deregister")
-            settingItem.featureToggle = StringBuilderHelper(1)
+            settingItem.featureToggle = ConditionalServiceCheck(3)
             return settingItem
         }
 
@@ -496,7 +496,7 @@ class SettingsInitializer
         fun callForwardingBusyCheckStatusSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_forwarding_sscode_busy_check_status")
-            settingItem.featureToggle = MessageFormatter()
+            settingItem.featureToggle = ConditionalServiceCheck(3)
             return settingItem
         }
 
@@ -520,7 +520,7 @@ class SettingsInitializer
         fun callForwardingNoReplyCheckStatusSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_forwarding_sscode_no_reply_check_status")
-            settingItem.featureToggle = LogHelper()
+            settingItem.featureToggle = ConditionalServiceCheck(3)
             return settingItem
         }
 
@@ -544,7 +544,7 @@ class SettingsInitializer
         fun callForwardingNotReachableCheckStatusSscode(): SscodeSetting
         {
             val settingItem: SscodeSetting = SscodeSetting("call_forwarding_sscode_not_reachable_check_status")
-            settingItem.featureToggle = ContactChangedHandler(3)
+            settingItem.featureToggle = ContactChangedHandler2(3)
             return settingItem
         }
 
@@ -680,7 +680,7 @@ class SettingsInitializer
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_contacts_source")
             settingItem.featureToggle = DialogButtonHelper(2)
-            settingItem.callbacks = ContactsSourceHandler()
+            settingItem.callbacks = NabToggleItem()
             return settingItem
         }
 
@@ -689,7 +689,7 @@ class SettingsInitializer
         {
             val extra: HashMap<String, Any> = HashMap()
             val settingItem: CustomRequest = CustomRequest("manage_lines")
-            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.featureToggle = CameraModeHandler(2)
             settingItem.callbacks = ManageLinesHandler(extra)
             return settingItem
         }
@@ -724,7 +724,7 @@ class SettingsInitializer
         fun vowifiSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("setting_vowifi")
-            settingItem.featureToggle = VowifiAvailability(0)
+            settingItem.featureToggle = BooleanSwitchTask(0)
             settingItem.callbacks = VoWifiSettingsEntry()
             return settingItem
         }
@@ -733,7 +733,7 @@ class SettingsInitializer
         fun connectedToVowifiSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_connected_to_vowifi")
-            settingItem.featureToggle = PatternBuilder(3)
+            settingItem.featureToggle = CameraModeHandler(3)
             settingItem.callbacks = WifiCallingSettingItem()
             return settingItem
         }
@@ -774,8 +774,8 @@ class SettingsInitializer
         {
             // importCount counts the accounts behind the enabled setting keys, and exportCount
             // counts the default accounts.
-            val importCount: Int = FileTransferHelper.collectAccounts(CommonUtils.getEnabledSettingKeys()).size
-            val exportCount: Int = FileTransferHelper.collectAccounts(FileTransferHelper.defaultAccounts).size
+            val importCount: Int = FileTransferHelper.getSelected(CommonUtils.getEnabledSettingKeys()).size
+            val exportCount: Int = FileTransferHelper.getSelected(FileTransferHelper.allQuickShares).size
             // The import count is capped at the export count, so it is min(importCount,
             // exportCount).
             val validImportCount: Int = if(importCount > exportCount) exportCount else importCount
@@ -791,7 +791,7 @@ class SettingsInitializer
         fun allowCsCallHeadSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_allow_cs_call_head")
-            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.featureToggle = CameraModeHandler(2)
             settingItem.callbacks = CsCallHeadHandler()
             settingItem.enabledCondition = HashUtils(3)
             return settingItem
@@ -803,7 +803,7 @@ class SettingsInitializer
             val settingItem: CustomRequest = CustomRequest("setting_passcode_protection")
             settingItem.featureToggle = StringFormatter(3)
             settingItem.callbacks = PasscodeToggleAction()
-            settingItem.enabledCondition = MessageFormatter()
+            settingItem.enabledCondition = AnalyticsReporter()
             return settingItem
         }
 
@@ -829,7 +829,7 @@ class SettingsInitializer
         fun deviceManagementSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("device_management")
-            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.featureToggle = CameraModeHandler(2)
             settingItem.callbacks = OpenDeviceManagementAction()
             return settingItem
         }
@@ -908,7 +908,7 @@ class SettingsInitializer
         {
             val settingItem: ActionPanel = ActionPanel("setting_nab_out_of_reach")
             settingItem.featureToggle = TagLogger()
-            settingItem.callbacks = OutOfReachHandler()
+            settingItem.callbacks = ContactAvailabilityCheck()
             return settingItem
         }
 
@@ -952,7 +952,7 @@ class SettingsInitializer
         fun askEnableVowifiSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_ask_enable_vowifi")
-            settingItem.featureToggle = StringFormatter(2)
+            settingItem.featureToggle = ConditionalCheck(0)
             settingItem.callbacks = VowifiNotificationSettingOption()
             return settingItem
         }
@@ -961,7 +961,7 @@ class SettingsInitializer
         fun vowifiHdCallsEvent(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_hd_calls_vowifi")
-            settingItem.featureToggle = ContactChangedHandler(4)
+            settingItem.featureToggle = ContactChangedHandler2(4)
             settingItem.callbacks = VowifiHdCallsSetting()
             return settingItem
         }
@@ -970,7 +970,7 @@ class SettingsInitializer
         fun vowifiHdCallsRoamingEvent(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_hd_calls_roaming_vowifi")
-            settingItem.featureToggle = StringBuilderHelper(2)
+            settingItem.featureToggle = ContactChangedHandler2(4)
             settingItem.callbacks = VowifiHdCallsSetting()
             return settingItem
         }
@@ -1059,7 +1059,7 @@ class SettingsInitializer
         fun chatbotShareDeviceInfoSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_chatbot_share_my_device_info")
-            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.featureToggle = CameraModeHandler(2)
             settingItem.callbacks = ChatbotShareSetting()
             settingItem.enabledCondition = ConsoleLogger(2)
             return settingItem
@@ -1069,7 +1069,7 @@ class SettingsInitializer
         fun chatbotShareLocationSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_chatbot_share_my_location")
-            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.featureToggle = CameraModeHandler(2)
             settingItem.callbacks = LocationShareSettingItem()
             settingItem.enabledCondition = FileTransferEventHandler()
             return settingItem
@@ -1099,7 +1099,7 @@ class SettingsInitializer
             val settingItem: ToggleSetting = ToggleSetting("setting_usage_report")
             settingItem.featureToggle = GroupChatActionCallback(3)
             settingItem.callbacks = ReportingSettingItem()
-            settingItem.enabledCondition = ReportExtra(3)
+            settingItem.enabledCondition = UsageReportEnabled()
             return settingItem
         }
 
@@ -1133,7 +1133,7 @@ class SettingsInitializer
             settingItem.featureToggle = FileNames()
             settingItem.items = options
             settingItem.callbacks = ShareProfileInformationSetting(options)
-            settingItem.enabledCondition = LogStringAppender()
+            settingItem.enabledCondition = LogTextBuilder()
             return settingItem
         }
 
@@ -1151,7 +1151,7 @@ class SettingsInitializer
         fun showWelcomeWizardSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("setting_show_welcome_wizard")
-            settingItem.featureToggle = WelcomeWizardAvailability()
+            settingItem.featureToggle = UncheckedMessagesManager()
             settingItem.callbacks = ShowWelcomeWizardHandler()
             return settingItem
         }
@@ -1160,7 +1160,7 @@ class SettingsInitializer
         fun notificationDialtonesSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_notification_dialtones")
-            settingItem.featureToggle = PatternBuilder(2)
+            settingItem.featureToggle = CameraModeHandler(2)
             settingItem.callbacks = DialtonesHandler()
             settingItem.enabledCondition = SettingsToggleAction(1)
             return settingItem
@@ -1175,7 +1175,7 @@ class SettingsInitializer
             // The payload is the string "yes" or "no", not a boolean.
             uxReport.addPayload("state", if(switchState) "yes" else "no")
             AnalyticsManager.getInstance()
-                    .report(uxReport)
+                    .onReportSubmitted(uxReport)
             // ChatbotDiscoveryTracker is only touched when the switch turns on.
             if(switchState)
             {

@@ -97,7 +97,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
             }
             if (!found) {
                 UiLog.debug(logTag, "removePendingDialogs", "Roaming setting dropped: dismissing dialog")
-                WmcDialogHelper.removeDialog(this, "com.lanretix.android.cmail.SETTINGS_USE_RCS_SERVICE_IN_ROAMING")
+                WmcDialogHelper.dismissDialog(this, "com.lanretix.android.cmail.SETTINGS_USE_RCS_SERVICE_IN_ROAMING")
             }
         }
 
@@ -346,7 +346,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                             positiveButton.extras = data
                             actions.add(positiveButton.build())
 
-                            WmcDialogHelper.show(this,
+                            WmcDialogHelper.showDialog(this,
                                     WMCDialog("com.lanretix.android.cmail.NOTIFICATION_CHANNEL_RINGTONE_CHANGE_DIALOG", true,
                                             false, false, title, content, false, actions, options, initialData, updateData, null, null))
                             return
@@ -548,7 +548,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
             // while those services are down.
             if (forceReset && AppUtils.isAtLeastApi(26)) {
                 val context = COMLibApp.getContext()
-                val runnable = IndexedRunnable(context, 4)
+                val runnable = TaskRunnable29(context, 4)
                 NotificationChannelUtils.stopServicesThenRun(context,
                         listOf<Class<*>>(BackupService::class.java, NotificationForegroundService::class.java,
                                 StorageMigrationService::class.java), runnable)
@@ -751,7 +751,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                     val progress = labels.build()
                     // A loading dialog is shown while the NAB service call runs. The callback
                     // wrapper is expected to dismiss it.
-                    WmcDialogHelper.show(this,
+                    WmcDialogHelper.showDialog(this,
                             WMCDialog("com.lanretix.android.cmail.SETTINGS_ENABLE_NAB_SERVICE", true, false, false, "",
                                     "", false, actions, options, initialData, updateData, null, progress))
 
@@ -886,7 +886,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
             }
             23 -> {
                 if (ACTION_DESTRUCTIVE == actionId) {
-                    IoUtils.openUrl(getActivity(), "com.google.android.apps.messaging")
+                    openUrl(requireActivity(), "com.google.android.apps.messaging")
                     return true
                 }
             }
@@ -905,7 +905,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                     labels.message = R.string.loading.toString()
                     val progress = labels.build()
                     // The disable flow reuses the enable-progress dialog id.
-                    WmcDialogHelper.show(this,
+                    WmcDialogHelper.showDialog(this,
                             WMCDialog("com.lanretix.android.cmail.SETTINGS_ENABLE_NAB_SERVICE", true, false, false, "",
                                     "", false, actions, options, initialData, updateData, null, progress))
 

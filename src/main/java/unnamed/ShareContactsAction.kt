@@ -12,7 +12,7 @@ class ShareContactsAction(val fragment: VCardListFragment) : (String) -> Unit {
      * task, so failures are shown from the UI thread.
      */
     override fun invoke(absoluteFilePath: String) {
-        if (!FragmentUtils.isFragmentActive(fragment)) {
+        if (!FragmentUtils.isFragmentAlive(fragment)) {
             return
         }
         val mimeType = MediaTypeUtils.fromPath(absoluteFilePath).toString(1)

@@ -63,7 +63,7 @@ class ShareContainerFragment : ResultForwardingFragment(), ShareContent {
         get() {
             // Returns null once this fragment is no longer active, so every forwarding call below
             // becomes a no-op instead of touching a detached child manager.
-            if (!FragmentUtils.isFragmentActive(this)) {
+            if (!FragmentUtils.isFragmentAlive(this)) {
                 return null
             }
 
@@ -297,7 +297,7 @@ class ShareContainerFragment : ResultForwardingFragment(), ShareContent {
 
         // Settings given before the fragment is active are only stored. They are applied when a
         // child is bound in setShareAction.
-        if (FragmentUtils.isFragmentActive(this)) {
+        if (FragmentUtils.isFragmentAlive(this)) {
             val fragment = currentFragment
             fragment?.let { bindFragment(it) }
         }

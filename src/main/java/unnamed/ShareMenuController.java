@@ -391,14 +391,14 @@ public final class ShareMenuController extends ResultForwardingFragment implemen
         {
             final AvatarSize size = AppUtils.getDimensionSize(
                     getContext(), R.dimen.toolbar_center_image_size, R.dimen.toolbar_center_image_size);
-            final AvatarShape shape = AvatarShape.fromStyle(R.attr.contact_avatar_style);
+            final AvatarShape shape = AvatarShape.fromFlags(R.attr.contact_avatar_style);
             final AvatarRequest.AvatarRequestBuilder builder = new AvatarRequest.AvatarRequestBuilder();
 
             builder.callback = new DrawableImageCallback(this);
             builder.size = size;
             builder.shape = shape;
             AvatarShape.fromFlags(R.attr.contact_avatar_style);
-            builder.borderColor = AttributeManager.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholderContactProfile);
+            builder.defaultAvatarResId = AttributeManager.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholderContactProfile);
 
             // Contact id is set only for contacts still found, so the request never points at a
             // missing contact.
@@ -411,7 +411,7 @@ public final class ShareMenuController extends ResultForwardingFragment implemen
             BackgroundTransformation overlay = new BackgroundTransformation(
                     RenderStateFactory.create(ContactAvatarLoader.toPathShape(shape), bounds),
                     ContextCompat.getColor(getContext(), AttributeManager.INSTANCE.getResourceId(R.attr.avatarBackgroundColor)));
-            builder.transformations.add(overlay);
+            builder.backgroundLayers.add(overlay);
 
             AvatarLoader.load(new AvatarRequest(builder));
         }

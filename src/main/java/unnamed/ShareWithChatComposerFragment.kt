@@ -93,7 +93,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
 
     override fun onChipsAdded(recipients: ArrayList<ComposerRecipientChip>) {
         super.onChipsAdded(recipients)
-        if (!FragmentUtils.isViewAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
         updateToolbarState()
@@ -346,7 +346,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
         get() = R.layout.share_with_chat_composer_content
 
     override fun setToolbar(toolbar: CustomToolbar?) {
-        if (toolbar == null || !FragmentUtils.isViewAvailable(this)) {
+        if (toolbar == null || !FragmentUtils.isFragmentAlive(this)) {
             return
         }
         toolbar.title = ListUtils2.formatTitle(getString(R.string.contact_picker_share_with))
@@ -359,7 +359,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
     override fun matchesSearch(s: String): Boolean = false
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        if (!FragmentUtils.isViewAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         }
@@ -491,7 +491,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
 
     override fun onChipsRemoved(list: ArrayList<*>) {
         super.onChipsRemoved(list)
-        if (!FragmentUtils.isViewAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
         updateToolbarState()

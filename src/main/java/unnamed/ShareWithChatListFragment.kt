@@ -279,7 +279,7 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
 
             // The fragment is checked again here because this can run after an asynchronous
             // capability fetch or bot update.
-            if (!FragmentUtils.isAlive(this)) {
+            if (!FragmentUtils.isFragmentAlive(this)) {
                 UiLog.error(TAG, "setShareWithResult", "Fragment is no longer available!")
                 return
             }

@@ -155,7 +155,7 @@ public class SharedLocationMarker extends BooleanParcelable
 
             // Load the address asynchronously
             LocationController instance1 = LocationManager.getInstance();
-            ChatEventCallback callback5 = new ChatEventCallback(this, map);
+            MarkerAddressCallback callback5 = new MarkerAddressCallback(this, map);
             ((LocationManager2) instance1).loadAddress(point.latitude, point.longitude, callback5);
             return;
         }

@@ -29,7 +29,7 @@ public final class SharedMapDrawAction extends BooleanParcelable {
             sharedMapDrawAction.pendingDraws = new ArrayList();
             sharedMapDrawAction.polyline = (PolylineOptions) parcel.readParcelable(PolylineOptions.class.getClassLoader());
             sharedMapDrawAction.strokeWidth = parcel.readInt();
-            sharedMapDrawAction.finished = FragmentUtils.readBoolean(parcel);
+            sharedMapDrawAction.finished = FragmentUtils.readBooleanCompat(parcel);
             return sharedMapDrawAction;
         }
 
@@ -149,6 +149,6 @@ public final class SharedMapDrawAction extends BooleanParcelable {
         super.writeToParcel(parcel, i);
         parcel.writeParcelable(polyline, i);
         parcel.writeInt(strokeWidth);
-        FragmentUtils.writeBoolean(parcel, finished);
+        FragmentUtils.writeBooleanCompat(parcel, finished);
     }
 }

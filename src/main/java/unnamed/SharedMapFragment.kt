@@ -733,7 +733,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
                 actionMode = ActionMode.DRAG
             }
         } else if (action.id == SharedActionIds.US && !showUsOnMap()) {
-            if (FragmentUtils.isAttachedAndActive(this)) {
+            if (FragmentUtils.isFragmentAlive(this)) {
                 val extras = TypedBundle(Bundle())
                 val resultExtras = TypedBundle(Bundle())
                 val buttons = ArrayList<WmcDialogAction>()

@@ -43,7 +43,7 @@ public final class SharedMapLocationCallback implements CurrentLocationListener 
         SharedSessionListener holder = this.sessionListener;
         if (holder != null) {
             SharedMapFragment fragment = ((SharedMapFragment.CallbackHolder) holder).fragment;
-            if (FragmentUtils.isFragmentUsable(fragment)) {
+            if (FragmentUtils.isFragmentAlive(fragment)) {
                 LocationUtils.showLocationDisabledDialog(fragment);
             }
         }
@@ -74,7 +74,7 @@ public final class SharedMapLocationCallback implements CurrentLocationListener 
         // When there is no usable activity the request is skipped and the finder stays connected.
         BaseActivity activity = BaseActivity.currentActivity;
         UiLog.debug("SharedSketchAndMapManager", "startSharedMapSession.onPermissionRequired", "currentActivity=" + activity);
-        if (!FragmentUtils.isActivityUsable(activity)) {
+        if (!FragmentUtils.isActivityAlive(activity)) {
         } else {
             PermissionUtils.requestPermissionsFromList(activity, new String[] {"android.permission.ACCESS_FINE_LOCATION"}, 56);
         }
@@ -87,7 +87,7 @@ public final class SharedMapLocationCallback implements CurrentLocationListener 
         SharedSessionListener holder = this.sessionListener;
         if (holder != null) {
             Fragment fragment = ((SharedMapFragment.CallbackHolder) holder).fragment;
-            if (FragmentUtils.isFragmentUsable(fragment)) {
+            if (FragmentUtils.isFragmentAlive(fragment)) {
                 View view = fragment.getView();
                 // A duration of -1 is Snackbar.LENGTH_SHORT.
                 Snackbar.make(view, R.string.location_unable_acquire_address, -1).show();
@@ -103,7 +103,7 @@ public final class SharedMapLocationCallback implements CurrentLocationListener 
         SharedSessionListener holder = this.sessionListener;
         if (holder != null) {
             SharedMapFragment fragment = ((SharedMapFragment.CallbackHolder) holder).fragment;
-            if (FragmentUtils.isFragmentUsable(fragment)) {
+            if (FragmentUtils.isFragmentAlive(fragment)) {
                 LocationUtils.showImproveAccuracyDialog(fragment);
             }
         }

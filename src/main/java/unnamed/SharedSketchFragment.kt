@@ -457,7 +457,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, P
                 dialog.addOption(takePhotoOption)
             }
 
-            WmcDialogHelper.show(this, dialog)
+            WmcDialogHelper.showDialog(this, dialog)
         }
     }
 

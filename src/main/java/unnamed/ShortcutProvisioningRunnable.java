@@ -24,7 +24,7 @@ public final class ShortcutProvisioningRunnable implements Runnable
 
         // The pending state is handled only while the activity is valid; otherwise it is dropped
         // with a warning.
-        if (FragmentUtils.isActivityValid(activity))
+        if (FragmentUtils.isActivityAlive(activity))
         {
             activity.handlePendingState(state);
         }

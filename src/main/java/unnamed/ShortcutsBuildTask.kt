@@ -124,7 +124,7 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                     } else {
                         // Default shortcuts need API level 25; below it none are built and the
                         // count stays 0.
-                        if (!FragmentUtils.isApiLevelAtLeast(25)) {
+                        if (!FragmentUtils.isAtLeastSdk(25)) {
                             UiLog.debug(
                                 "ShortcutsManager", "obtainDefaultShortcuts",
                                 "Default shortcuts not available"
@@ -182,7 +182,7 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                         )
                     ) {
                         var maxShortcuts: Int
-                        if (FragmentUtils.isApiLevelAtLeast(25)) {
+                        if (FragmentUtils.isAtLeastSdk(25)) {
                             maxShortcuts = ShortcutManagerCompat.getMaxShortcutCountPerActivity(context)
                         } else {
                             // Below API 25 the per-activity limit cannot be queried, so 4 is

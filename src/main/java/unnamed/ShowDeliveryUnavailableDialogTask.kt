@@ -34,7 +34,7 @@ class ShowDeliveryUnavailableDialogTask(
       positiveAction.text = R.string.dialog_ok.toString()
       positiveAction.extras = extras
       actions.add(positiveAction.build())
-      WmcDialogHelper.show(presenter,
+      WmcDialogHelper.showDialog(presenter,
         WMCDialog("com.lanretix.android.cmailCHAT_FILE_TRANSFER_DELIVERY_NOT_AVAILABLE",
           true, true, false,
           title,

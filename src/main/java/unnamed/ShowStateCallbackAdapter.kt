@@ -1,7 +1,7 @@
 package unnamed
 
 class ShowStateCallbackAdapter(
-	val callback: ResultCallback<Boolean>
+	val callback: Callback<Boolean>
 ) : Function1<NotificationPolicy.Decision, Unit> {
 
 	override fun invoke(decision: NotificationPolicy.Decision) {

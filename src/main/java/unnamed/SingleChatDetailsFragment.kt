@@ -797,7 +797,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        if (!FragmentUtils.isViewAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(this.logTag, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         } else if (item.itemId == R.id.action_favorite) {

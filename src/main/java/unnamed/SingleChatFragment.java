@@ -1337,7 +1337,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     @Override
     public final void onItemClick(int action, View view) {
         hideKeyboard();
-        if (!SharePermissions.check(action, getActivity(), this)) {
+        if (!QuickShareUtils.verifyQuickShareModePermissions(action, getActivity(), this)) {
             return;
         }
         // A blocked peer has to be unblocked before the quick action runs. The listener receives

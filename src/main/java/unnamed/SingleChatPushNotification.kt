@@ -105,7 +105,7 @@ abstract class SingleChatPushNotification(
 
         // Pairs with the registration in onResume so updates are only received while resumed.
         if (chatbotEnabled) {
-            (ChatbotsManager.getInstance() as ChatbotsManagerImpl).listenerRegistry.unregisterListener(this)
+            (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.removeTransferListener(this)
         }
     }
 
@@ -113,7 +113,7 @@ abstract class SingleChatPushNotification(
         super.onResume()
 
         if (chatbotEnabled) {
-            (ChatbotsManager.getInstance() as ChatbotsManagerImpl).listenerRegistry.registerListener(this)
+            (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.addTransferListener(this)
 
             refreshAvatar()
 

@@ -28,7 +28,7 @@ import java.util.List;
  * date and drives SMS latching for it. It listens to registration, network, capability, chatbot,
  * airplane-mode, mobile-data and delivery-timeout events, and most of them end in updateTechs.
  */
-public final class SingleChatTechSwitchController extends BaseFragment implements RemoteConfig.AvailabilityListener, SessionAPI.EventRegistrationCallback, ExtendedCallback, ChatbotStateListener, UriListener, DeviceUtils.AirplaneModeListener, DeviceUtils.MobileDataListener, PlatformService.ServiceStateChangedEventCallback, PeerAPI.EventUriDeliveryTimeoutCallback, PlatformIPNetwork.EventNetworkChangedCallback {
+public final class SingleChatTechSwitchController extends BaseFragment implements RemoteConfig.AvailabilityListener, SessionAPI.EventRegistrationCallback, ExtendedCallback, TransferListener, UriListener, DeviceUtils.AirplaneModeListener, DeviceUtils.MobileDataListener, PlatformService.ServiceStateChangedEventCallback, PeerAPI.EventUriDeliveryTimeoutCallback, PlatformIPNetwork.EventNetworkChangedCallback {
     public Session.SessionState sessionState;
     @NonNull
     public final URI conversationUri;
@@ -163,7 +163,7 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
         COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent(this);
         CapabilitiesManager.getInstance().removeObserverAndSubscribers(this);
         if (ServiceFeatures.isChatbotMsgTechEnabled()) {
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).listeners.removeChatbotListener(this);
+            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.removeTransferListener(this);
         }
         LatchingController.getInstance().removeListener(this);
         DeviceUtils.unsubscribeAirplaneModeEvents(this);
@@ -179,7 +179,7 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
         COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this);
         CapabilitiesManager.getInstance().subscribeUriUpdates(this.conversationUri, this);
         if (ServiceFeatures.isChatbotMsgTechEnabled()) {
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).listeners.addChatbotListener(this);
+            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.addTransferListener(this);
         }
         LatchingController.getInstance().addListener(this);
         DeviceUtils.subscribeAirplaneModeEvents(this);

@@ -188,7 +188,7 @@ open class SinglePeerChatbotNotification(
         // Chatbot registry is unsubscribed only once a chatbot is known, though onResume
         // subscribes unconditionally.
         if (chatbot != null) {
-            (ChatbotsManager.getInstance() as SettingAction).registry.unsubscribe(this)
+            ChatbotsManager.getInstance().mChatbotApi.removeTransferListener(this)
         }
         updater.stop()
     }
@@ -196,7 +196,7 @@ open class SinglePeerChatbotNotification(
     override fun onResume() {
         super.onResume()
 
-        (ChatbotsManager.getInstance() as SettingAction).registry.subscribe(this)
+        ChatbotsManager.getInstance().mChatbotApi.addTransferListener(this)
         if (targetUri != null) {
             updater.requestCapabilities(targetUri, this, false)
         }

@@ -74,7 +74,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
             "com.lanretix.android.cmail.SKETCH_SELECT_BACKGROUND" -> {
                 if ("com.lanretix.android.cmail.CHOOSE_FROM_GALLERY" == action) {
                     toolboxManager.setToolboxVisibility(View.GONE, binding.backgroundColorPicker)
-                    if (FragmentUtils.isAttached(this)) {
+                    if (FragmentUtils.isFragmentAlive(this)) {
                         TypingNotificationHelper.getSharedInstance()
                         startActivityForResult(
                             IntentCreator.createShareActionIntent("SKETCH"),
@@ -911,7 +911,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
     }
 
     fun launchCamera() {
-        if (!FragmentUtils.isAttached(this)) return
+        if (!FragmentUtils.isFragmentAlive(this)) return
 
         TypingNotificationHelper.getSharedInstance()
         val cameraIntent = Intent(activity, CameraRecorderActivity::class.java)

@@ -47,10 +47,10 @@ public final class StartCallParams implements Parcelable{
                 params.mTech = parcel.readInt();
                 params.mSubject = parcel.readString();
                 // Booleans use the same helper as writeToParcel so the encodings match.
-                params.mUseEnrichCall = FragmentUtils.readBoolean(parcel);
-                params.mShowWarningDialogs = FragmentUtils.readBoolean(parcel);
+                params.mUseEnrichCall = FragmentUtils.readBooleanCompat(parcel);
+                params.mShowWarningDialogs = FragmentUtils.readBooleanCompat(parcel);
                 params.mRemoteNumber = parcel.readString();
-                params.mUseActionCall = FragmentUtils.readBoolean(parcel);
+                params.mUseActionCall = FragmentUtils.readBooleanCompat(parcel);
                 params.mPhoneAccountId = parcel.readString();
                 params.mLineIdentity = parcel.readString();
                 return params;
@@ -115,10 +115,10 @@ public final class StartCallParams implements Parcelable{
         parcel.writeInt(this.mCallType.ordinal());
         parcel.writeInt(this.mTech);
         parcel.writeString(this.mSubject);
-        FragmentUtils.writeBoolean(parcel, this.mUseEnrichCall);
-        FragmentUtils.writeBoolean(parcel, this.mShowWarningDialogs);
+        FragmentUtils.writeBooleanCompat(parcel, this.mUseEnrichCall);
+        FragmentUtils.writeBooleanCompat(parcel, this.mShowWarningDialogs);
         parcel.writeString(this.mRemoteNumber);
-        FragmentUtils.writeBoolean(parcel, this.mUseActionCall);
+        FragmentUtils.writeBooleanCompat(parcel, this.mUseActionCall);
         parcel.writeString(this.mPhoneAccountId);
         parcel.writeString(this.mLineIdentity);
     }

@@ -11,6 +11,11 @@ import java.util.concurrent.ConcurrentHashMap
 class StickerCache2 {
     @JvmField var loaded: Boolean = false
     @JvmField val packages = HashMap<String, StickerPackageContainer>()
+
+    /**
+     * The stickers of the cached packages by sticker id; filled when a package is cached.
+     */
+    @JvmField val stickers = ConcurrentHashMap<String, Sticker>()
     val pendingLoads = ConcurrentHashMap<String, StickerPackageContainer>()
 
     /**
@@ -20,6 +25,12 @@ class StickerCache2 {
     fun cachePackage(stickerPackage: StickerPackageContainer) {
         stickerPackage.lastUpdate = System.currentTimeMillis()
         packages[stickerPackage.id] = stickerPackage
+        val stickerData = stickerPackage.stickerPackage
+        if (stickerData is StickerPackage) {
+            for (sticker in stickerData.getAllStickers()) {
+                stickers[sticker.id] = sticker
+            }
+        }
 
         val builder = WmcTask.TaskBuilder("StickerCache" + ".cachePackage")
         builder.strand = Strand.StrandFactory.getOrCreate("StickerCache")

@@ -171,9 +171,9 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                 }
                 return sticker
             }
-            return transferred.stickers.get(id) as Sticker?
+            return transferred.stickerInfoByKey.get(id) as Sticker?
         }
-        val transferredSticker = transferred.stickers.get(id) as Sticker?
+        val transferredSticker = transferred.stickerInfoByKey.get(id) as Sticker?
         if (transferredSticker == null) {
             val cache = stickerCache
             if (id != null) {
@@ -194,7 +194,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
         // Incoming transfers are always processed. An outgoing transfer is processed only when no
         // valid sticker of type 1 is found for its file name, which covers the transferred map and
         // then the cache.
-        if (info.isIncoming() || !StickerUtils.isValidSticker(getSticker(1, info.getFileName()))) {
+        if (info.isIncoming() || !StickerUtils.isStickerDataDownloaded(getSticker(1, info.getFileName()))) {
             val transferred = transferredStickersHandler
             val fileName = info.getFileName()
             UiLog.debug("TransferredStickersHandler", "handleTransferredSticker", "Handling sticker=$fileName")
@@ -209,7 +209,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                 transferred.processingStickers.add(fileName)
                 // A sticker already stored as valid is not extracted a second time. The name is
                 // released right away because no work follows.
-                if (StickerUtils.isValidSticker(transferred.stickers.get(fileName) as Sticker?)) {
+                if (StickerUtils.isStickerDataDownloaded(transferred.stickerInfoByKey.get(fileName) as Sticker?)) {
                     transferred.processingStickers.remove(fileName)
                     return
                 }
@@ -228,11 +228,11 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                 transferred.processingStickers.remove(fileName)
                 return
             }
-            if (!FileUtils.copyFile(sourcePath, tempZip)) {
+            if (!copyFile(sourcePath, tempZip)) {
                 UiLog.error("TransferredStickersHandler", "handleTransferredSticker",
                     "unable to copy zip file to incoming folder")
                 transferred.processingStickers.remove(fileName)
-            } else if (!AssetPathChecker.unzip(tempZip, stickerFolder)) {
+            } else if (!unzipFile(tempZip, stickerFolder)) {
                 UiLog.error("TransferredStickersHandler", "handleTransferredSticker",
                     "unable to unzip file on incoming folder")
                 transferred.processingStickers.remove(fileName)
@@ -272,14 +272,14 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                             4, info.getFileType().toString(2), null)
                         StickerConverter.prepareSoundSticker(soundSticker)
                         UiLog.debug("TransferredStickersHandler", "saveTransferredSoundSticker", "saving $soundFileName")
-                        val json = StickerSerializer.toSoundJson(soundSticker)
+                        val json = StickerSerializer.soundStickerToString(soundSticker)
                         // The serialized JSON map, the sticker map and the persisted store are
                         // updated together under the lock, so readers never see one map without
                         // the other.
                         synchronized(lock) {
-                            transferred.soundStickers.put(soundFileName, json)
-                            transferred.stickers.put(soundFileName, soundSticker)
-                            transferred.saveStickers(4)
+                            transferred.soundStickerIds.put(soundFileName, json)
+                            transferred.stickerInfoByKey.put(soundFileName, soundSticker)
+                            transferred.persistStickers(4)
                         }
                         // The transfer's file is pointed at its extracted folder after the sticker
                         // is saved, and listeners are told only after that.
@@ -287,7 +287,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                             .setFolderPath(info.getFilePath(), StickerUtils.getIncomingFolder() + separator + info.getFileName())
                         UiLog.debug("TransferredStickersHandler", "handleTransferredSticker",
                             "sound sticker saved: " + soundSticker.toString())
-                        onStickerAvailable(soundFileName)
+                        onRecipientSelected(soundFileName)
                     }
                 } else {
                     val fullscreenFileName = info.getFileName()
@@ -295,17 +295,17 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                         3, info.getFileType().toString(2), null)
                     StickerConverter.prepareFullscreenSticker(fullscreenSticker)
                     UiLog.debug("TransferredStickersHandler", "saveTransferredFullscreenSticker", "saving $fullscreenFileName")
-                    val json = StickerSerializer.toFullscreenJson(fullscreenSticker)
+                    val json = StickerSerializer.imageStickerToString(fullscreenSticker)
                     synchronized(lock) {
-                        transferred.fullscreenStickers.put(fullscreenFileName, json)
-                        transferred.stickers.put(fullscreenFileName, fullscreenSticker)
-                        transferred.saveStickers(3)
+                        transferred.fullscreenStickerIds.put(fullscreenFileName, json)
+                        transferred.stickerInfoByKey.put(fullscreenFileName, fullscreenSticker)
+                        transferred.persistStickers(3)
                     }
                     COMLibApp.comLibInstance().apis().fileManager()
                         .setFolderPath(info.getFilePath(), StickerUtils.getIncomingFolder() + separator + info.getFileName())
                     UiLog.debug("TransferredStickersHandler", "handleTransferredSticker",
                         "fullscreen sticker saved: " + fullscreenSticker.toString())
-                    onStickerAvailable(fullscreenFileName)
+                    onRecipientSelected(fullscreenFileName)
                 }
                 transferred.processingStickers.remove(fileName)
             }
@@ -347,7 +347,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
             return
         }
         val packageId = fz.id
-        if (downloadSucceeded && CommonUtils.fileExists(StringBuilder().append(StickerUtils.getDownloadFolder()).append(File.separator).append(id)
+        if (downloadSucceeded && TagLogger.fileExists(StringBuilder().append(StickerUtils.getDownloadFolder()).append(File.separator).append(id)
                 .append(if (fullData) "_full.zip" else "_res.zip").toString())) {
             val state = fz.state
             val operations = operationsManager
@@ -357,20 +357,20 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                         UiLog.debug(TAG, "installPackage", "creating update operation")
                         val update = StickerUpdateOperation()
                         update.container = fz
-                        update.callback = this
-                        operations.addOperation(update)
+                        update.listener2 = this
+                        operations.enqueue(update)
                         return
                     }
                     UiLog.debug(TAG, "installPackage", "creating install operation")
-                    operations.addOperation(InstallOperation(fz, this, this, fullData))
+                    operations.enqueue(InstallOperation(fz, this, this, fullData))
                 }
                 5, 6 -> UiLog.error(TAG, "installPackage", "discarding package data because state = " + fz.state)
                 7 -> {
                     UiLog.debug(TAG, "installPackage",
                         "installation was canceled before starting operation")
-                    val operation: Operation = InstallOperation(fz, this, this, fullData)
-                    operation.isCanceled = true
-                    operations.addOperation(operation)
+                    val operation: BaseTask = InstallOperation(fz, this, this, fullData)
+                    operation.cancelled = true
+                    operations.enqueue(operation)
                 }
                 else -> {
                 }
@@ -455,8 +455,8 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                 UiLog.debug(TAG, "parseStickerData",
                     "sticker parsed. image url = $imagePath; sound url = $soundPath")
                 val soundSticker = sticker as SoundSticker
-                soundSticker.imagePath = imagePath
-                soundSticker.soundPath = soundPath
+                soundSticker.imageFilePath = imagePath
+                soundSticker.audioFilePath = soundPath
                 onStickerDownloadSuccess(soundSticker)
             }
         } else {
@@ -484,9 +484,9 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
         stickerCache.loadCache(this)
         val transferred = transferredStickersHandler
         synchronized(TransferredStickersHandler.LOCK) {
-            transferred.fullscreenStickers.clear()
-            transferred.soundStickers.clear()
-            transferred.stickers.clear()
+            transferred.fullscreenStickerIds.clear()
+            transferred.soundStickerIds.clear()
+            transferred.stickerInfoByKey.clear()
             transferred.clearStoredStickers(3)
             transferred.clearStoredStickers(4)
         }
@@ -527,11 +527,11 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
         // Only states 2 and 5 can be uninstalled. Any other state just logs a warning.
         if (state != 2 && state != 5) {
             UiLog.warn(TAG, "uninstallPackage",
-                StringBuilderUtils.newBuilder("(", id, ") package is not installed. state = ").append(StickerUtils.stateToString(fz.state)).toString())
+                StringBuilderUtils.newBuilder("(", id, ") package is not installed. state = ").append(StickerUtils.getInstallStateName(fz.state)).toString())
         } else {
             UiLog.debug(TAG, "uninstallPackage", "($id) creating uninstall operation")
             val operation = UninstallOperation(fz, this)
-            operationsManager.addOperation(operation)
+            operationsManager.enqueue(operation)
         }
     }
 
@@ -578,7 +578,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
     }
 
     override fun onUninstallFailed(fz: StickerPackageContainer) {
-        CommonUtils.appendAndLog(StringBuilder("id = "), fz.id, TAG, "onUninstallFailed")
+        TagLogger.appendAndLog(StringBuilder("id = "), fz.id, TAG, "onUninstallFailed")
         setPackageState(fz, 5)
     }
 
@@ -623,7 +623,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
         installProgress[fz.id] = 0
     }
 
-    override fun onStickerAvailable(id: String) {
+    override fun onRecipientSelected(id: String) {
         for (listener in stickerChangeListeners) {
             listener.onStickersChanged()
         }
@@ -632,7 +632,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
             return
         }
         for (listener in list!!) {
-            listener.onStickerAvailable(id)
+            listener.onRecipientSelected(id)
         }
     }
 
@@ -651,7 +651,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                     var type = 4
                     if (state != 4) {
                         val pkg = data as StickerPackage
-                        if (!pkg.isFull) {
+                        if (!pkg.isFullPackage) {
                             UiLog.debug(TAG, "shouldDownloadPackage", "$id is not full, report and download metadata")
                             val report: ReportGenericData = UxReportFactory.createDownloadReport(1, id)
                             AnalyticsManager.getInstance().sendReport(report)
@@ -668,7 +668,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                             UiLog.debug(TAG, "shouldDownloadPackage", "$id package has a pending update, but its not mandatory, no download should be done")
                             return 0
                         }
-                        val allThumbnailsExist = StickerUtils.hasAllThumbnails(pkg)
+                        val allThumbnailsExist = StickerUtils.allThumbnailsExist(pkg)
                         if (packageContainer.state == 3) {
                             UiLog.debug(TAG, "shouldDownloadPackage", "$id state is PENDING_INSTALL, report and download data")
                             // When all thumbnails are already on disk, type 3 is requested so they
@@ -717,7 +717,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
     }
 
     override fun onComplete() {
-        if (!StickerUtils.shouldInvalidateCaches()) {
+        if (!StickerUtils.hasLocaleChanged()) {
             return
         }
         clearAllCaches()
@@ -802,7 +802,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                 }
                 "FULL", "METADATA" -> isPreloaded = true
                 else -> {
-                    UiLog.error(TAG, "isPreloadedPackage", StringUtils2.format("Invalid installation type! Id=", packageId, ", type=", installationType))
+                    UiLog.error(TAG, "isPreloadedPackage", MessageFormatter2.concat4("Invalid installation type! Id=", packageId, ", type=", installationType))
                 }
             }
         }
@@ -864,7 +864,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
     }
 
     override fun onUninstallStarted(fz: StickerPackageContainer) {
-        CommonUtils.appendAndLog(StringBuilder("id = "), fz.id, TAG, "onUninstallStarted")
+        TagLogger.appendAndLog(StringBuilder("id = "), fz.id, TAG, "onUninstallStarted")
         setPackageState(fz, 6)
     }
 
@@ -872,7 +872,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
         val invalidIds = ArrayList<String>()
         val currentTimeMillis = System.currentTimeMillis()
         val containers = ArrayList(stickerCache.packages.values)
-        val invalidateCaches = StickerUtils.shouldInvalidateCaches()
+        val invalidateCaches = StickerUtils.hasLocaleChanged()
         for (fz in containers) {
             if (fz != null && fz.stickerPackage != null) {
                 val age = currentTimeMillis - fz.lastUpdate
@@ -881,8 +881,8 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                 if (age >= 1296000000L && "METADATA" != fz.installationType) {
                     val state = fz.state
                     if (state != 5 && state != 2 && !myStickersHandler.contains(packageId)
-                        && FileUtils.isEmptyOrMissing(StickerUtils.getPackageFilesPath(packageId))
-                        && FileUtils.isEmptyOrMissing(StickerUtils.getPackageResourcesPath(packageId))) {
+                        && isDirectoryEmpty(StickerUtils.getPackageFilesPath(packageId))
+                        && isDirectoryEmpty(StickerUtils.getPackageResourcesPath(packageId))) {
                         LogHelper.debug("package ", packageId, " is invalid, adding to delete list", TAG, "verifyPackages")
                         invalidIds.add(packageId)
                         continue
@@ -921,7 +921,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                 task.priority = 1
                 task.runnable = KeyedTask(id, 12)
                 ExecutorProvider.execute(WmcTask(task))
-                FileUtils.deleteDir(File(StickerUtils.getPath(id)))
+                deleteRecursively(File(StickerUtils.getPackageFolder(id)))
                 UiLog.debug(TAG, "verifyPackages", "deleted $id from cache and disk")
             }
         }
@@ -952,20 +952,20 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
             val stickerPackage = packageContainer.stickerPackage
             if (stickerPackage != null) {
                 val data = stickerPackage as StickerPackage
-                if (StickerUtils.hasAllThumbnails(data)) {
+                if (StickerUtils.allThumbnailsExist(data)) {
                     UiLog.warn(TAG, "handlePackageThumbnails", "package thumbnails for ($id) already installed")
                     return
                 }
-                val thumbnailName = data.thumbnailName
+                val thumbnailName = data.thumbnail
                 val separator = File.separator
                 val path = StringBuilderUtils.appendAndBuild(StringBuilder().append(StickerUtils.getDownloadFolder()), separator, id, "_thumbs.zip")
-                val unzippedDir = StickerUtils.getPath(id) + separator + "thumbnails"
+                val unzippedDir = StickerUtils.getPackageFolder(id!!) + separator + "thumbnails"
                 val unzipped: Boolean
-                if (!AssetPathChecker.unzip(path, unzippedDir)) {
-                    UiLog.error("StickerUtils", "movePackageThumbnails", StringUtils2.format("unable to unzip ", path, "to ", unzippedDir))
+                if (!unzipFile(path, unzippedDir)) {
+                    UiLog.error("StickerUtils", "movePackageThumbnails", MessageFormatter2.concat4("unable to unzip ", path, "to ", unzippedDir))
                     unzipped = false
                 } else {
-                    unzipped = StickerUtils.moveThumbnails(id, unzippedDir, thumbnailName)
+                    unzipped = StickerUtils.movePackageThumbnail(id!!, unzippedDir, thumbnailName)
                 }
 
                 if (!unzipped) {
@@ -980,7 +980,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
     }
 
     override fun onUninstallFinished(fz: StickerPackageContainer) {
-        CommonUtils.appendAndLog(StringBuilder("id = "), fz.id, TAG, "onUninstallFinished")
+        TagLogger.appendAndLog(StringBuilder("id = "), fz.id, TAG, "onUninstallFinished")
         val pendingHandler = pendingUpdatesHandler
         val packageId = fz.id
         // If a newer package is waiting, it becomes the container's package before the uninstall
@@ -991,14 +991,14 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
             val pendingPackage = pendingUpdate.stickerPackage
             if (pendingPackage != null) {
                 fz.stickerPackage = pendingPackage
-                CommonUtils.appendAndLog(StringBuilder("pending update package available. version = "), pendingUpdate.version, TAG,
+                TagLogger.appendAndLog(StringBuilder("pending update package available. version = "), pendingUpdate.version, TAG,
                     "onUninstallFinished")
             }
         }
         val stickerPackage = fz.stickerPackage
         // The cast assumes every container holds a StickerPackage. Any other ActionData type here
         // throws.
-        recentStickersHandler.removeFromRecents((stickerPackage as StickerPackage).getStickers())
+        recentStickersHandler.removeFromRecents((stickerPackage as StickerPackage).getAllStickers())
         val updates = pendingHandler.pendingUpdates
         if (updates.containsKey(packageId)) {
             updates.remove(packageId)
@@ -1042,15 +1042,15 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
             if (fz == null) {
                 UiLog.debug(TAG, "handleMyCatalogPackageMetadata",
                     "creating container for package ($packageId)")
-                val container = StickerPackageContainer(packageId, StickerPackage(storePackage), storePackage.acquiredDate, null,
-                    storePackage.installationType, 1, System.currentTimeMillis(), true)
+                val container = StickerPackageContainer(packageId, StickerPackage(storePackage), storePackage.downloadedDate, null,
+                    storePackage.installType, 1, System.currentTimeMillis(), true)
                 stickerCache.cachePackage(container)
             } else {
                 UiLog.debug(TAG, "handleMyCatalogPackageMetadata",
                     "updating my catalog package ($packageId) information")
                 val stickerPackage = StickerPackage(storePackage)
-                fz.acquiredDate = storePackage.acquiredDate
-                fz.installationType = storePackage.installationType
+                fz.acquiredDate = storePackage.downloadedDate
+                fz.installationType = storePackage.installType
                 if (TextUtils.equals(fz.stickerPackage.version, storePackage.version)) {
                     UiLog.debug(TAG, "handleMyCatalogPackageMetadata",
                         "$packageId already on cache and version didn't change")
@@ -1072,7 +1072,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                         2, 5 -> {
                             UiLog.debug(TAG, "handleMyCatalogPackageMetadata",
                                 "package is installed, add to pending updated")
-                            pendingUpdatesHandler.addPendingUpdate(packageId, storePackage.version, storePackage.mandatory, stickerPackage)
+                            pendingUpdatesHandler.addPendingUpdate(packageId, storePackage.version, storePackage.isMandatoryUpdate, stickerPackage)
                             if (fz.state != 2) {
                                 fz.state = 2
                                 stickerCache.cachePackage(fz)
@@ -1111,7 +1111,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
         val packageId = fz.id
         if (!sameVersion) {
             LogHelper.debug("(", packageId, ") old and new package version is different, update should be performed", TAG, "shouldReplacePackageMetadata")
-        } else if (!oldPackage.isFull) {
+        } else if (!oldPackage.isFullPackage) {
             LogHelper.debug("(", packageId, ") old package is not full, update should be performed", TAG, "shouldReplacePackageMetadata")
         } else {
             if (fz.isValid) {
@@ -1132,7 +1132,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                 val state = fz.state
                 if (state == 2 || state == 5) {
                     LogHelper.debug("New version of (", packageId, ") received, marking as pending update", TAG, "handleUpdatedPackageMetadata")
-                    pendingHandler.addPendingUpdate(packageId, fallbackPackage.version, fallbackPackage.mandatory, fallbackPackage)
+                    pendingHandler.addPendingUpdate(packageId, fallbackPackage.version, fallbackPackage.isMandatoryUpdate, fallbackPackage)
                     fz.state = 2
                     stickerCache.cachePackage(fz)
                     notifyPackageUpdated(fallbackPackage, packageId)
@@ -1164,7 +1164,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                     }
                     2, 5 -> {
                         LogHelper.debug("New version of (", packageId, ") received, marking as pending update", TAG, "handleUpdatedPackageMetadata")
-                        pendingHandler.addPendingUpdate(packageId, storePackage.version, storePackage.mandatory, stickerPackage)
+                        pendingHandler.addPendingUpdate(packageId, storePackage.version, storePackage.isMandatoryUpdate, stickerPackage)
                         fz.state = 2
                         stickerCache.cachePackage(fz)
                         notifyPackageUpdated(stickerPackage, packageId)
@@ -1188,10 +1188,10 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
     fun clearAllCaches() {
         val instance = StoreManager.getInstance()
         SharedState.current.debug("StoreManager", "clearAllCaches", "")
-        if (!instance.isInitialized) {
+        if (!instance.initialized) {
             SharedState.current.debug("StoreManager", "clearAllCaches", "Store is not initialized, discarding event.")
         } else {
-            instance.cacheManager.clearCaches()
+            instance.cache.clearAll()
         }
         // Every container is only marked invalid, not deleted, so the next metadata result
         // refreshes it while its files stay on disk.
@@ -1201,7 +1201,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
         }
     }
 
-    fun getInstalledPackages(): ArrayList<ActionData> {
+    override fun getInstalledPackages(): ArrayList<ActionData> {
         val packages = ArrayList<ActionData>()
 
         for (fz in ArrayList(stickerCache.packages.values)) {

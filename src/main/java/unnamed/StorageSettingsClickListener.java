@@ -30,7 +30,7 @@ public final class StorageSettingsClickListener implements View.OnClickListener 
                 Intent intent;
                 // From API 25 the system storage-management screen is used; older devices fall
                 // back to the internal storage settings screen.
-                if (FragmentUtils.isAtLeastApi(25)) {
+                if (FragmentUtils.isAtLeastSdk(25)) {
                     TypingNotificationHelper.getSharedInstance().getClass();
                     intent = new Intent("android.os.storage.action.MANAGE_STORAGE");
                 } else {

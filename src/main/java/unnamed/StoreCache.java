@@ -16,14 +16,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class StoreCache {
     public static final Object CACHE_LOCK = new Object();
-    public CopyOnWriteArrayList packages;
+    public CopyOnWriteArrayList<ActionData> packages;
     public ArrayList categories;
-    public ConcurrentHashMap listCache;
+    public ConcurrentHashMap<String, CacheEntry> listCache;
     public BaseCatalog2 baseCatalog;
     public long fetchTime;
     public long updateTime;
     public long baseCatalogTime;
     public long expirationMillis;
+    /**
+     * How long the downloaded base catalog stays valid, set when the store starts.
+     */
+    public long ttl;
 
     /**
      * Joins the four parts with no separator, using "_" for each empty one. For example ("12",

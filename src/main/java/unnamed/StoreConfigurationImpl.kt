@@ -44,7 +44,7 @@ class StoreConfigurationImpl(
         SharedState.configuration = this
         val manager = StoreManager.getInstance()
         val handler = StickerManager.getInstance()
-        val handlers = manager.packageHandlers
+        val handlers = manager.packageListeners
         // Guarded so repeated construction does not register the sticker handler twice.
         if (!handlers.contains(handler)) {
             handlers.add(handler)
@@ -120,7 +120,7 @@ class StoreConfigurationImpl(
             // When already initialized, only the new-packages timer is rescheduled if the TTL
             // changed.
             if (!manager.initialized) {
-                val handlers = manager.packageHandlers
+                val handlers = manager.packageListeners
                 if (handlers.isEmpty()) {
                     SharedState.current.warn("StoreManager",
                         "isReadyToInitialize",
@@ -128,7 +128,7 @@ class StoreConfigurationImpl(
                     return@initialization
                 }
                 for (handler in handlers) {
-                    if (!handler.isCacheReady()) {
+                    if (!handler.isCacheLoaded()) {
                         SharedState.current.warn("StoreManager",
                             "isReadyToInitialize",
                             "$handler cache is not ready, discarding start")
@@ -155,9 +155,9 @@ class StoreConfigurationImpl(
                 // load the downloaded base catalog into the memory cache
                 val cache = StoreCache()
                 cache.packages = CopyOnWriteArrayList()
-                cache.packagesById = ConcurrentHashMap()
+                cache.listCache = ConcurrentHashMap()
                 // 600000 ms is ten minutes.
-                cache.requestTimeout = 600000L
+                cache.expirationMillis = 600000L
                 cache.ttl = (SharedState.configuration as StoreConfigurationImpl).getBaseCatalogTtl()
                 val baseCatalogFile = File((SharedState.configuration as StoreConfigurationImpl).getBaseCatalogPath())
                 if (!baseCatalogFile.exists()) {
@@ -165,10 +165,10 @@ class StoreConfigurationImpl(
                         "loadBaseCatalog",
                         "no base catalog downloaded, load process finished")
                 } else {
-                    cache.lastRequestTime = PreferencesManager.getInstance(true).getLong("base_catalog_last_request", 0L)
+                    cache.baseCatalogTime = PreferencesManager.getInstance(true).getLong("base_catalog_last_request", 0L)
                     // Example: with the default 24-hour TTL, a catalog last requested 25 hours ago
                     // is deleted rather than loaded.
-                    if (System.currentTimeMillis() - cache.lastRequestTime >= cache.ttl) {
+                    if (System.currentTimeMillis() - cache.baseCatalogTime >= cache.ttl) {
                         SharedState.current.info("StoreCache",
                             "loadBaseCatalog",
                             "current downloaded base catalog is expired, deleting")
@@ -235,24 +235,24 @@ class StoreConfigurationImpl(
                     if (TextUtils.isEmpty(storeUrl)) {
                         operationsManager.api = null
                     } else {
-                        operationsManager.api = StoreApiFactory.create(operationsManager.storeUrl, null)
+                        operationsManager.api = ServiceFactory.createStoreClient(storeUrl, null)
                     }
                 }
 
                 // Marked initialized before handlers are notified; a handler may reset it, in
                 // which case the start stays pending.
                 manager.initialized = true
-                val initializedHandlers = manager.packageHandlers
-                if (manager.pendingStart) {
-                    manager.pendingStart = false
+                val initializedHandlers = manager.packageListeners
+                if (manager.pendingBaseCatalogRequest) {
+                    manager.pendingBaseCatalogRequest = false
                     for (handler in initializedHandlers) {
-                        handler.onStoreInitialized()
+                        handler.onConfigurationLoaded()
                         if (!manager.initialized) {
-                            manager.pendingStart = true
+                            manager.pendingBaseCatalogRequest = true
                             continue
                         }
                         // Category "Stickers" with 15 as its second argument.
-                        manager.requestCatalog("Stickers", 15, false, manager)
+                        manager.baseCatalogRequest("Stickers", 15, false, manager)
                     }
                 }
                 if (manager.hasPendingRequests) {
@@ -268,8 +268,8 @@ class StoreConfigurationImpl(
                     SharedState.current.info("StoreManager",
                         "loadMyCatalog",
                         "last request to my catalog is invalid, requesting...")
-                    manager.myCatalogUpToDate = false
-                    manager.requestMyCatalog(0, null)
+                    manager.myCatalogPending = false
+                    manager.myCatalogRequest(0, null)
                 } else {
                     // Only the last handler's installed packages survive this loop.
                     var packages: List<ActionData> = ArrayList()
@@ -280,9 +280,9 @@ class StoreConfigurationImpl(
                         for (storePackage in packages) {
                             SharedState.current.info("StoreManager",
                                 "loadMyCatalog",
-                                "requesting info for " + storePackage.packageId)
-                            manager.requestPackageInfo(storePackage.category,
-                                storePackage.packageId,
+                                "requesting info for " + storePackage.id)
+                            manager.packageRequest(storePackage.type,
+                                storePackage.id,
                                 storePackage.version,
                                 0,
                                 true,

@@ -12,8 +12,8 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 class StoreController : ItemsSource,
-	PackageUpdateListener, CategoriesCallback, StatusCallback, SearchResultCallback, PackageStateListener,
-	PackageSource, StoreActions, ItemListCallback, RecommendedCallback, FilesStateListener,
+	PackageUpdateListener, CategoriesCallback, WorkerCallback, CollectionCallback, CategoryListener, PackageStateListener,
+	PackageSource, StoreActions, ItemListCallback, RecommendedCallback, FilesStateListener, FileEventListener,
 	OwnItemsSource {
 
 	@JvmField
@@ -72,7 +72,7 @@ class StoreController : ItemsSource,
 
 	init {
 		// store downloads fill the first 90%, the sticker processing the remaining 10%
-		for (entry in StoreManager.getInstance().installProgress.entries) {
+		for (entry in StoreManager.getInstance().pendingPackages.entries) {
 			LogHelper.debug(StringBuilder("adding "), entry.key as String, " progress to list", LOG_TAG, "loadInstallsProgress")
 			val progress = (entry.value as Int) * 90 / 100
 			progressMap[entry.key as String] = Pair(progress, System.currentTimeMillis())
@@ -103,11 +103,11 @@ class StoreController : ItemsSource,
 			UiLog.debug(LOG_TAG, "getItemsFromLabel", "force refresh. clearing packages from label and requesting server")
 
 			val storeManager = StoreManager.getInstance()
-			if (storeManager.isInitialized) {
-				storeManager.cache.clearPackages(type, label, null, null)
+			if (storeManager.initialized) {
+				storeManager.cache.clearListPackages(type, label, null, null)
 			}
 			val storeManager1 = StoreManager.getInstance()
-			if (storeManager1.isInitialized) {
+			if (storeManager1.initialized) {
 				storeManager1.catalogRequest(type, label, null, null, null, limit, 0)
 			}
 			packages = null
@@ -117,13 +117,13 @@ class StoreController : ItemsSource,
 			val storeManager = StoreManager.getInstance()
 			// Returns null when the store is not initialized. In that case no server request is
 			// made either.
-			packages = if (!storeManager.isInitialized) null else storeManager.cache.getCachedPackages(type, label, null, null, limit)
+			packages = if (!storeManager.initialized) null else storeManager.cache.getListPackages(type, label, null, null, limit)
 
 			if (packages == null) {
 				UiLog.debug(LOG_TAG, "getItemsFromLabel", "no cached packages, request server")
 
 				val storeManager1 = StoreManager.getInstance()
-				if (storeManager1.isInitialized) {
+				if (storeManager1.initialized) {
 					storeManager1.catalogRequest(type, label, null, null, null, limit, 0)
 				}
 			}
@@ -140,7 +140,7 @@ class StoreController : ItemsSource,
 		UiLog.debug(LOG_TAG, "fetchItemsFromLabel", "type = $type; label = $label; offset = $offset; limit = $limit")
 
 		val storeManager = StoreManager.getInstance()
-		if (storeManager.isInitialized) {
+		if (storeManager.initialized) {
 			storeManager.catalogRequest(type, label, null, null, null, limit, offset)
 		}
 	}
@@ -158,23 +158,23 @@ class StoreController : ItemsSource,
 			UiLog.debug(LOG_TAG, "getRecommendedItem", "forceRefresh = true. clearing cached recommended packages for package and requesting server")
 
 			val storeManager = StoreManager.getInstance()
-			if (storeManager.isInitialized) {
-				storeManager.cache.clearPackages(STICKERS, null, packageId, null)
+			if (storeManager.initialized) {
+				storeManager.cache.clearListPackages(STICKERS, null, packageId, null)
 			}
 			val storeManager1 = StoreManager.getInstance()
-			if (storeManager1.isInitialized) {
+			if (storeManager1.initialized) {
 				storeManager1.catalogRequest(STICKERS, null, null, null, packageId, recommendedLimit, 0)
 			}
 		} else {
 			val storeManager = StoreManager.getInstance()
 			// The store cache is looked up under STICKERS, keyed by packageId as the
 			// related-package argument, with recommendedLimit = 20.
-			packages = if (storeManager.isInitialized) storeManager.cache.getCachedPackages(STICKERS, null, packageId, null, recommendedLimit) else null
+			packages = if (storeManager.initialized) storeManager.cache.getListPackages(STICKERS, null, packageId, null, recommendedLimit) else null
 			if (packages == null) {
 				UiLog.debug(LOG_TAG, "getRecommendedItem", "no cached packages, request server")
 
 				val storeManager1 = StoreManager.getInstance()
-				if (storeManager1.isInitialized) {
+				if (storeManager1.initialized) {
 					storeManager1.catalogRequest(STICKERS, null, null, null, packageId, recommendedLimit, 0)
 				}
 			}
@@ -195,7 +195,7 @@ class StoreController : ItemsSource,
 		val storeManager = StoreManager.getInstance()
 		var packages: List<ActionData>? = null
 
-		if (storeManager.isInitialized) {
+		if (storeManager.initialized) {
 			val featured = ArrayList<ActionData>()
 			packages = featured
 			val baseCatalog = storeManager.cache.baseCatalog
@@ -228,7 +228,7 @@ class StoreController : ItemsSource,
 			UiLog.debug(LOG_TAG, "getCategories", "forceRefresh = true. clearing cached categories and requesting server")
 
 			val storeManager = StoreManager.getInstance()
-			if (storeManager.isInitialized) {
+			if (storeManager.initialized) {
 				storeManager.cache.clearCategories()
 			}
 			StoreManager.getInstance().categoriesRequest()
@@ -238,14 +238,14 @@ class StoreController : ItemsSource,
 			val storeManager = StoreManager.getInstance()
 			var cachedCategories: ArrayList<Any?>? = null
 
-			if (storeManager.isInitialized) {
+			if (storeManager.initialized) {
 				val cache = storeManager.cache
 				// The expiry check and the clearing of stale data run under StoreCache.LOCK so
 				// they happen together with respect to the cache.
-				synchronized(StoreCache.LOCK) {
+				synchronized(StoreCache.CACHE_LOCK) {
 					if (cache.categories == null) {
 						SharedState.current.debug("StoreCache", "getCachedCategories", "no cached categories found")
-					} else if (System.currentTimeMillis() - cache.categoriesTimestamp < cache.categoriesExpiration) {
+					} else if (System.currentTimeMillis() - cache.fetchTime < cache.expirationMillis) {
 						// A copy is taken so the mapping below works on a snapshot rather than the
 						// live cache list.
 						val list = ArrayList<Any?>(cache.categories)
@@ -291,8 +291,8 @@ class StoreController : ItemsSource,
 	override fun registerStateListener(listener: StateListener) {
 		synchronized(stateLock) {
 			stateListener = listener
-			(StickerManager.getInstance() as StickerManagerImpl).registerStateListener(this)
-			val d = (StickerManager.getInstance() as StickerManagerImpl).stateListeners
+			(StickerManager.getInstance() as StickerManagerImpl).addPackageStateListener(this)
+			val d = (StickerManager.getInstance() as StickerManagerImpl).installStateListeners
 			if (!d.contains(this)) {
 				d.add(this)
 			}
@@ -306,7 +306,7 @@ class StoreController : ItemsSource,
 	fun registerInstallListener(listener: ResultListener3) {
 		synchronized(progressLock) {
 			installListener = listener
-			val e = (StickerManager.getInstance() as StickerManagerImpl).installListeners
+			val e = (StickerManager.getInstance() as StickerManagerImpl).installProgressListeners
 			if (!e.contains(this)) {
 				e.add(this)
 			}
@@ -370,10 +370,10 @@ class StoreController : ItemsSource,
 	 */
 	override fun unregisterStateListener() {
 		synchronized(stateLock) {
-			(StickerManager.getInstance() as StickerManagerImpl).unregisterStateListener(this)
+			(StickerManager.getInstance() as StickerManagerImpl).removePackageStateListener(this)
 
 			// don't get callbacks anymore
-			val d = (StickerManager.getInstance() as StickerManagerImpl).stateListeners
+			val d = (StickerManager.getInstance() as StickerManagerImpl).installStateListeners
 			if(d.contains(this)) {
 				d.remove(this)
 			}
@@ -407,7 +407,7 @@ class StoreController : ItemsSource,
 
 	fun unregisterInstallListener() {
 		synchronized(progressLock) {
-			val e = (StickerManager.getInstance() as StickerManagerImpl).installListeners
+			val e = (StickerManager.getInstance() as StickerManagerImpl).installProgressListeners
 			if(e.contains(this)) {
 				e.remove(this)
 			}
@@ -470,13 +470,13 @@ class StoreController : ItemsSource,
 	 * found in neither is only logged.
 	 */
 	override fun installItem(id: String) {
-		val container = (StickerManager.getInstance() as StickerManagerImpl).packageContainers.getPackage(id)
+		val container = (StickerManager.getInstance() as StickerManagerImpl).stickerCache.getContainer(id)
 		val storePackage: ActionData? = if (container != null) {
 			container.stickerPackage
 		} else {
 			val storeManager = StoreManager.getInstance()
 			var cachedPackage: ActionData? = null
-			if (storeManager.isInitialized) {
+			if (storeManager.initialized) {
 				for (cp in storeManager.cache.packages) {
 					if ((cp as ActionData).id.equals(id)) {
 						cachedPackage = cp
@@ -496,9 +496,9 @@ class StoreController : ItemsSource,
 			val packageData = container.stickerPackage
 			// Only a container with full metadata goes straight to the install process. Otherwise
 			// metadata is requested below.
-			if (packageData != null && packageData.fullMetadata) {
+			if (packageData != null && packageData.isFullPackage) {
 				val stickerManager = StickerManager.getInstance() as StickerManagerImpl
-				val installContainer = stickerManager.packageContainers.getPackage(id)
+				val installContainer = stickerManager.stickerCache.getContainer(id)
 				val requestType: Pair<Int, String>
 
 				if (installContainer == null) {
@@ -524,7 +524,7 @@ class StoreController : ItemsSource,
 						LogHelper.debug(id, "id = ", "StickerManagerImpl", "startInstallProcess")
 						// Moves the container to state 3 before choosing the download, so it is
 						// marked busy.
-						stickerManager.changeState(installContainer, 3)
+						stickerManager.setPackageState(installContainer, 3)
 						val pendingUpdate = stickerManager.pendingUpdatesHandler.pendingUpdates[id]
 						requestType = if (pendingUpdate != null) {
 							Pair(4, pendingUpdate.version)
@@ -567,9 +567,9 @@ class StoreController : ItemsSource,
 			UiLog.error("StickerManagerImpl", "createNewPendingInstallContainer", "storePackage is null")
 		} else {
 			UiLog.debug("StickerManagerImpl", "createNewPendingInstallContainer", "creating container for (" + storePackage.id + ")")
-			val newContainer = StickerPackageContainer(storePackage.id, StickerPackage(storePackage), null, null, storePackage.source, 3, System.currentTimeMillis(), true)
-			stickerManager.packageContainers.addPackage(newContainer)
-			stickerManager.notifyStateChanged(3, storePackage.id)
+			val newContainer = StickerPackageContainer(storePackage.id, StickerPackage(storePackage), null, null, storePackage.installType, 3, System.currentTimeMillis(), true)
+			stickerManager.stickerCache.cachePackage(newContainer)
+			stickerManager.notifyPackageStateChanged(3, storePackage.id)
 		}
 		requestDownload(storePackage!!.type, storePackage.id, storePackage.version, 0, null)
 	}
@@ -577,7 +577,7 @@ class StoreController : ItemsSource,
 	override fun uninstallItem(id: String) {
 		UiLog.debug(LOG_TAG, "uninstallItem", "id = $id")
 
-		(StickerManager.getInstance() as StickerManagerImpl).uninstall(id)
+		(StickerManager.getInstance() as StickerManagerImpl).uninstallPackage(id)
 		StoreManager.getInstance().myCatalogRequest(2, id)
 	}
 
@@ -589,7 +589,7 @@ class StoreController : ItemsSource,
 		progressMap.remove(id)
 
 		val stickerManager = StickerManager.getInstance() as StickerManagerImpl
-		val container = stickerManager.packageContainers.getPackage(id)
+		val container = stickerManager.stickerCache.getContainer(id)
 
 		if (container == null) {
 			UiLog.error("StickerManagerImpl", "cancelPackageInstall", "ERROR. package not found")
@@ -602,9 +602,9 @@ class StoreController : ItemsSource,
 
 				LogHelper.debug("(", id, ") marking as canceled", "StickerManagerImpl", "cancelPackageInstall")
 
-				stickerManager.changeState(container, 7)
+				stickerManager.setPackageState(container, 7)
 
-				stickerManager.stickerHandler.cancel(id)
+				stickerManager.operationsManager.cancelInstallation(id)
 			} else {
 				UiLog.error("StickerManagerImpl", "cancelPackageInstall", "($id) invalid state: ${container.state}")
 			}
@@ -615,8 +615,8 @@ class StoreController : ItemsSource,
 		SharedState.current.debug("OperationsManager", "cancelOperation", "id = " + id)
 
 		// Store operations for the id are canceled whatever the container state was.
-		for (downloadOperation in operationsManager.operations as CopyOnWriteArrayList<StoreOperation>) {
-			if (downloadOperation.id.equals(id)) {
+		for (downloadOperation in operationsManager.operations) {
+			if (downloadOperation.targetId() == id) {
 				downloadOperation.cancel()
 			}
 		}
@@ -676,7 +676,7 @@ class StoreController : ItemsSource,
 	/**
 	 * The existing scaling gives, for example, 40 → 94.
 	 */
-	override fun onPackageProgress(progress: Int, packageId: String) {
+	override fun onFileEvent(progress: Int, packageId: String) {
 		synchronized(stateLock) {
 			stateListener?.let { listener ->
 				// value is converted to a range from 90 to 100
@@ -707,7 +707,7 @@ class StoreController : ItemsSource,
 		}
 	}
 
-	override fun onCategoryPackagesAdded(category: String, label: String?, packages: ArrayList<ActionData>?) {
+	override fun onMoreCategoryPackages(category: String, label: String?, packages: ArrayList<ActionData>?) {
 		UiLog.debug(LOG_TAG, "onCategoryPackagesAdded", "category = $category; label = $label; # packages = " + (packages?.size ?: 0))
 
 		synchronized(categoryLock) {
@@ -785,7 +785,7 @@ class StoreController : ItemsSource,
 		}
 	}
 
-	override fun onGroupsChanged(category: String, label: String?, packages: ArrayList<ActionData>?) {
+	override fun onCategoryPackages(category: String, label: String?, packages: ArrayList<ActionData>?) {
 		UiLog.debug(LOG_TAG, "onCategoryPackagesUpdated", "category = $category; label = $label; # packages = " + (packages?.size ?: 0))
 
 		synchronized(categoryLock) {
@@ -801,7 +801,7 @@ class StoreController : ItemsSource,
 		}
 	}
 
-	override fun onSearchResultAdded(searchKeyword: String?, packages: ArrayList<ActionData>?) {
+	override fun onGroupsChanged(searchKeyword: String?, packages: ArrayList<ActionData>?) {
 		UiLog.debug(LOG_TAG, "onSearchResultAdded", "searchKeyword = $searchKeyword; # packages = " + (packages?.size ?: 0))
 
 		synchronized(searchLock) {
@@ -824,7 +824,7 @@ class StoreController : ItemsSource,
 		}
 
 		synchronized(progressLock) {
-			val container = (StickerManager.getInstance() as StickerManagerImpl).packageContainers.getPackage(packageId)
+			val container = (StickerManager.getInstance() as StickerManagerImpl).stickerCache.getContainer(packageId)
 
 			// A missing container counts as state 1, so its progress is kept.
 			val state: Int = if (container == null) 1 else container.state
@@ -878,15 +878,15 @@ class StoreController : ItemsSource,
 		if (forceRefresh) {
 			(StickerManager.getInstance() as StickerManagerImpl).myStickersHandler.refresh()
 			val storeManager = StoreManager.getInstance()
-			storeManager.myCatalogLoaded = false
+			storeManager.myCatalogPending = false
 			storeManager.myCatalogRequest(0, null)
 			return null
 		} else {
-			packages = (StickerManager.getInstance() as StickerManagerImpl).getOwnPackages()
+			packages = (StickerManager.getInstance() as StickerManagerImpl).getMyStickers()
 
 			if (packages == null) {
 				val storeManager = StoreManager.getInstance()
-				storeManager.myCatalogLoaded = false
+				storeManager.myCatalogPending = false
 				storeManager.myCatalogRequest(0, null)
 				return null
 			}
@@ -895,7 +895,7 @@ class StoreController : ItemsSource,
 		// Each own package without a valid local container gets a metadata download. The list is
 		// still returned right away.
 		for (storePackage in packages as ArrayList<ActionData>) {
-			val container = (StickerManager.getInstance() as StickerManagerImpl).packageContainers.getPackage(storePackage.id)
+			val container = (StickerManager.getInstance() as StickerManagerImpl).stickerCache.getContainer(storePackage.id)
 
 			if (container != null && container.isValid) {
 				continue
@@ -907,7 +907,7 @@ class StoreController : ItemsSource,
 	}
 
 	fun getPackageVersion(id: String): String? {
-		val container = (StickerManager.getInstance() as StickerManagerImpl).packageContainers.getPackage(id)
+		val container = (StickerManager.getInstance() as StickerManagerImpl).stickerCache.getContainer(id)
 
 		if (container != null) {
 			val packageData = container.stickerPackage
@@ -1014,14 +1014,14 @@ class StoreController : ItemsSource,
 
 		@JvmStatic
 		fun getPackageDetails(packageId: String, packageVersion: String?): ActionData? {
-			val container = (StickerManager.getInstance() as StickerManagerImpl).packageContainers.getPackage(packageId)
+			val container = (StickerManager.getInstance() as StickerManagerImpl).stickerCache.getContainer(packageId)
 			val packageData: ActionData? = if (container != null) {
 				container.stickerPackage
 			} else {
 				val storeManager = StoreManager.getInstance()
 				var cachedPackage: ActionData? = null
 
-				if (storeManager.isInitialized) {
+				if (storeManager.initialized) {
 					for (cp in storeManager.cache.packages) {
 						if ((cp as ActionData).id.equals(packageId)) {
 							cachedPackage = cp
@@ -1043,7 +1043,7 @@ class StoreController : ItemsSource,
 			val requestVersion: String? = run {
 				// Without full metadata, the cached version is always re-requested so the metadata
 				// gets filled in.
-				if (!packageData.fullMetadata) {
+				if (!packageData.isFullPackage) {
 					UiLog.debug("StickerManagerImpl", "getRequestPackageVersion", "package is not full, should download metadata")
 					return@run packageData.version
 				}
@@ -1096,7 +1096,7 @@ class StoreController : ItemsSource,
 					UiLog.error("StickerManagerImpl", "getRequestPackageVersion", "Exception parsing version. e = " + e.message)
 				}
 
-				val currentContainer = stickerManager.packageContainers.getPackage(id)
+				val currentContainer = stickerManager.stickerCache.getContainer(id)
 				// Nothing newer is needed. A download is requested only if the local container is
 				// missing or invalid.
 				if (currentContainer != null && currentContainer.isValid) {
@@ -1139,12 +1139,12 @@ class StoreController : ItemsSource,
 		if(forceRefresh) {
 			UiLog.debug(LOG_TAG, "refreshBaseCatalog", "force refresh. clearing base catalog and requesting server")
 
-			if (storeManager.isInitialized) {
+			if (storeManager.initialized) {
 				storeManager.cache.clearBaseCatalog()
 			}
 			// If the store is not initialized, the request is flagged as pending instead of being
 			// sent.
-			if (!storeManager.isInitialized) {
+			if (!storeManager.initialized) {
 				storeManager.pendingBaseCatalogRequest = true
 			} else {
 				storeManager.baseCatalogRequest(type, limit, userAction, storeManager)
@@ -1158,7 +1158,7 @@ class StoreController : ItemsSource,
 			if (baseCatalog == null) {
 				UiLog.debug(LOG_TAG, "refreshBaseCatalog", "no cached base catalog, request server")
 
-				if (!storeManager.isInitialized) {
+				if (!storeManager.initialized) {
 					storeManager.pendingBaseCatalogRequest = true
 				} else {
 					storeManager.baseCatalogRequest(type, limit, userAction, storeManager)

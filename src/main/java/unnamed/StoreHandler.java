@@ -6,29 +6,35 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 
 /**
- * Store item list keyed by string id, with per-id flags for installed, selected and in-progress,
- * plus bulk add, remove and clear.
+ * Handles the store packages of the catalog types it accepts (handlesFeature): their metadata, the
+ * downloaded thumbnails, resources and full data, and the user's own catalog.
  */
 public interface StoreHandler {
-    void setInstalled(String id, boolean installed);
+    void handlePackageResourcesData(String id, boolean success);
 
-    void clear();
+    void onConfigurationLoaded();
 
-    boolean contains(String id);
+    boolean handlesFeature(String feature);
 
-    int indexOf(@NonNull String id);
+    int shouldDownloadPackage(@NonNull String id);
 
-    boolean isEmpty();
+    boolean isCacheLoaded();
 
-    void addAll(@NonNull ArrayList items);
+    void handleMyCatalogResult(@NonNull ArrayList<ActionData> items);
 
-    void setSelected(String id, boolean selected);
+    void handlePackageFullData(String id, boolean success);
 
-    void remove(String id);
+    void onDownloadStart(@NonNull String id);
 
-    ArrayList getList();
+    ArrayList<ActionData> getMyCatalogPendingInstallPackages();
 
-    void setInProgress(String id, boolean inProgress);
+    /**
+     * Packages of this handler's kind that are installed (their metadata is refreshed on store start).
+     */
+    @NonNull
+    ArrayList<ActionData> getInstalledPackages();
 
-    void update(@NonNull String id, @Nullable ActionData data, @Nullable String path, boolean notify);
+    void handlePackageThumbnails(String id, boolean success);
+
+    void handlePackageMetadata(@NonNull String id, @Nullable ActionData data, @Nullable String path, boolean notify);
 }

@@ -138,7 +138,7 @@ public abstract class StoreListFragment2<T extends StoreItemController> extends 
                             Chatbot chatbot = ChatbotsUtils.getChatbot(chatbotHolder.chatbotId, false);
                             ChatbotItem newChatbotHolder
                                     = StoreItemFactory.createChatbotItem(chatbot,
-                                    ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).getChatbotState(chatbot));
+                                    ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).getSubscribeState(chatbot));
                             if (StoreItemComparator.sameChatbotItem(chatbotHolder, newChatbotHolder)) {
                                 newChatbotHolder = null;
                             }
@@ -183,7 +183,7 @@ public abstract class StoreListFragment2<T extends StoreItemController> extends 
                 Chatbot chatbot = ChatbotsUtils.getChatbot(chatbotHolder.chatbotId, false);
                 ChatbotItem newChatbotHolder
                         = StoreItemFactory.createChatbotItem(chatbot,
-                        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).getChatbotState(chatbot));
+                        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).getSubscribeState(chatbot));
                 if (StoreItemComparator.sameChatbotItem(chatbotHolder, newChatbotHolder)) {
                     newChatbotHolder = null;
                 }

@@ -302,7 +302,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
                 null
             )
             // The answer comes back through handleDialogAction under the dialog id used above.
-            WmcDialogHelper.show(this, dialog)
+            WmcDialogHelper.showDialog(this, dialog)
         } else {
             RingtoneUtils.setCustomNotificationRingtoneUri(context, uri, ringtone)
         }

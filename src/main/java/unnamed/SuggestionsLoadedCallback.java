@@ -19,7 +19,7 @@ public final class SuggestionsLoadedCallback implements ContactSelectionCallback
         SuggestionsPresenter suggestionsPresenter = this.presenter;
         ResultForwardingFragment fragment = suggestionsPresenter.fragment;
         // Results that arrive after the fragment is gone are dropped.
-        boolean active = FragmentUtils.isActive(fragment);
+        boolean active = FragmentUtils.isFragmentAlive(fragment);
 
         if (active) {
             // Every field is passed through unchanged to the runnable.

@@ -43,7 +43,7 @@ class SwitchRunnable(
                 val dialogTag = "com.lanretix.android.cmail.CHAT_LINKIFY_ACTION_PHONE_NUMBER"
                 // The link dialog is shown again only while the tagged dialog is still up;
                 // otherwise the result is dropped and logged.
-                if (WmcDialogHelper.isDialogShowing(host, dialogTag)) {
+                if (WmcDialogHelper.isDialogVisible(host, dialogTag)) {
                     ChatLinkifyUtils.showPhoneNumbersLinkDialog(host.context, host, payload as PhoneNumber, false)
                 } else {
                     UiLog.debug(

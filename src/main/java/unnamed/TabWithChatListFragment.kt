@@ -196,7 +196,7 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
     }
 
     override fun setToolbar(uiToolbar: CustomToolbar?) {
-        if (uiToolbar != null && FragmentUtils.isFragmentActive(this) && isChatTabAllowed && isCurrentTab) {
+        if (uiToolbar != null && FragmentUtils.isFragmentAlive(this) && isChatTabAllowed && isCurrentTab) {
             val toolbarMenuResId = uiToolbar.toolbarMenuResId
             // Only the recent menu gets the search, sort and action-mode setup. Any other menu
             // falls through to the default toolbar setup.

@@ -58,16 +58,16 @@ class TaskRunnable11(val taskTarget: Any, val taskType: Int) : Runnable {
                 if (chatbotManagerEnabled) {
                     // Rescheduling happens only when the ttl changed, so an unchanged ttl keeps
                     // the pending task. A ttl of 0 or less logs and leaves the schedule as it is.
-                    if (chatbotsManagerImpl.controller.isStarted() && chatbotsManagerImpl.scheduledTask != null) {
-                        if (chatbotsManagerImpl.scheduledTtl <= 0L) {
+                    if (chatbotsManagerImpl.mIsChatbotApiReady && chatbotsManagerImpl.mNewContentTask != null) {
+                        if (chatbotsManagerImpl.mScheduledBaseCatalogTtl <= 0L) {
                             ProviderRegistry.getProvider().debug("ChatbotsManagerImpl", "scheduleNewContentTaskIfRequired", "No scheduled ttl!")
                         } else {
-                            val currentTtl = ChatbotsManagerImpl.computeTtl()
-                            if (currentTtl == chatbotsManagerImpl.scheduledTtl) {
+                            val currentTtl = ChatbotsManagerImpl.getBaseCatalogTtl()
+                            if (currentTtl == chatbotsManagerImpl.mScheduledBaseCatalogTtl) {
                                 ProviderRegistry.getProvider().debug("ChatbotsManagerImpl", "scheduleNewContentTaskIfRequired", "Same ttl=" + currentTtl)
                             } else {
                                 ProviderRegistry.getProvider().debug("ChatbotsManagerImpl", "scheduleNewContentTaskIfRequired", "New ttl=" + currentTtl)
-                                chatbotsManagerImpl.scheduleTtl(currentTtl)
+                                chatbotsManagerImpl.scheduleNewContentTask(currentTtl)
                             }
 
                         }
@@ -75,8 +75,8 @@ class TaskRunnable11(val taskTarget: Any, val taskType: Int) : Runnable {
                         // The first schedule locks on the manager, so it runs under the same
                         // monitor as any other code synchronizing on it.
                         synchronized(chatbotsManagerImpl) {
-                            val ttl = ChatbotsManagerImpl.computeTtl()
-                            chatbotsManagerImpl.scheduleTtl(ttl)
+                            val ttl = ChatbotsManagerImpl.getBaseCatalogTtl()
+                            chatbotsManagerImpl.scheduleNewContentTask(ttl)
                         }
                     }
                 }

@@ -77,7 +77,7 @@ public final class TaskRunnable17 implements Runnable {
 
                 // Shows the error dialog for the chatbot found from the conversation address.
                 ChatbotsUtils.showAnonymousModeChangeErrorDialog(f,
-                        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).getChatbotFromConversation(conversationAddress));
+                        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).getAnonymizationModeForServiceId(conversationAddress));
 
                 return;
             }

@@ -71,7 +71,7 @@ public final class TaskRunnable2 implements Runnable {
                 // Default case: inserts a newly added sticker package at its place in the global
                 // order. Nothing happens if the fragment is detached.
                 StickerPackageFragment stickerPackageFragment = (StickerPackageFragment) fragment;
-                if (FragmentUtils.isFragmentAttached(stickerPackageFragment)) {
+                if (FragmentUtils.isFragmentAlive(stickerPackageFragment)) {
                     StickerPackage stickerPackage = (StickerPackage) ((StickerPackageContainer) argument).stickerPackage;
                     if (stickerPackage != null) {
                         ArrayList<StickerPackage> packages = StickerPackageFragment.getAllPackages();

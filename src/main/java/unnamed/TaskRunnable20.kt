@@ -43,7 +43,7 @@ class TaskRunnable20(val target: Any, val kind: Int) : Runnable {
                         null,
                         null
                     )
-                    WmcDialogHelper.show(this, dialog)
+                    WmcDialogHelper.showDialog(this, dialog)
                 }
             }
         }

@@ -21,7 +21,7 @@ class TaskRunnable23(
                 val screen = target as CameraPreviewFragment
                 // The post may run after the fragment is detached; showing the image then would
                 // touch a dead view, so the branch logs and stops.
-                if (!FragmentUtils.isFragmentAvailable(screen)) {
+                if (!FragmentUtils.isFragmentAlive(screen)) {
                     UiLog.warn(screen.logTag, "onActivityCreated.post", "Fragment is not available anymore!")
                     return
                 }

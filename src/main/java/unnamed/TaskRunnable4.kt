@@ -59,7 +59,7 @@ class TaskRunnable4 : Runnable {
                     title, message, false, actions, options, d, d2, null, null
                 )
 
-                WmcDialogHelper.show(fragment, dialog)
+                WmcDialogHelper.showDialog(fragment, dialog)
             }
 
             1 -> {

@@ -53,7 +53,7 @@ class TermsRejectClickListener(@JvmField val owner: ResultForwardingFragment, @J
 								R.string.terms_and_conditions_reject_without_continue_dialog_message.toString(),
 								false, buttons, ArrayList<ChatOption>(),
 								TypedBundle(Bundle()), TypedBundle(Bundle()), null, null)
-						WmcDialogHelper.show(self, dialog)
+						WmcDialogHelper.showDialog(self, dialog)
 					} else {
 						self.showNotDefaultAppDialog()
 					}
@@ -75,7 +75,7 @@ class TermsRejectClickListener(@JvmField val owner: ResultForwardingFragment, @J
 								R.string.terms_and_conditions_reject_dialog_message.toString(),
 								false, buttons, ArrayList<ChatOption>(),
 								TypedBundle(Bundle()), TypedBundle(Bundle()), null, null)
-						WmcDialogHelper.show(self, dialog)
+						WmcDialogHelper.showDialog(self, dialog)
 					}
 				}
 			}

@@ -15,20 +15,20 @@ class TextNotificationsVerifier(val junkController: ChatNotificationHandler2)
 
     override fun isEnabled() = true
 
-    override fun getController(): NotificationController = junkController
+    override fun getController(): CalendarBuilderBase = junkController
 
-    override fun meetsShowingConditions(verifyParams: EventParams): Callback<Boolean> {
-        val type: ChatMessage = verifyParams.message as ChatMessage
+    override fun meetsShowingConditions(verifyParams: EventParams<ChatMessage>): Callback<Boolean> {
+        val type: ChatMessage = verifyParams.value
 
         // Values given in the params win over the message's own displayed and chatbot state.
-        val displayed = verifyParams.displayed ?: type.displayed
-        val chatbot = verifyParams.chatbotOverride ?: ChatbotsUtils.isChatbotValid(type.peer)
+        val displayed = verifyParams.enabled ?: type.displayed
+        val chatbot = verifyParams.visible ?: ChatbotsUtils.isChatbotValid(type.peer)
 
         // Outgoing or already displayed messages never notify.
         if (!displayed && type.incoming) {
             if (type is GroupChatMessage) {
                 val peerNotifyIfMentioned: Boolean = (PeerSettingsManager.getInstance() as PeerSettingsManagerImpl)
-                    .getBooleanPreference(ConversationIdMapper.toConversationId(type.peer)!!, "PREFERENCE_NOTIFY_IF_MENTIONED", false)!!
+                    .getBoolean(ConversationIdMapper.toConversationId(type.peer)!!, "PREFERENCE_NOTIFY_IF_MENTIONED", false)!!
                 val globalNotifyIfMentioned: Boolean = (SettingsManager.getInstance() as AppSettingsManager)
                     .getSettingValueOrDefault(SettingKey2.notificationNotifyIfMentioned)
                 // A mention setting on either the peer or the global level is enough to allow

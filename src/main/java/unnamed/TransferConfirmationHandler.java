@@ -28,7 +28,7 @@ public final class TransferConfirmationHandler implements Refreshable {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onDismiss() {
         // On cancel, the pending operation is ended first, then a failure result wrapping the
         // cancellation is delivered.
         ErrorHandler3 control = host;

@@ -12,7 +12,7 @@ public final class TransferUriCallback implements Refreshable {
     public final String uri;
 
     /**
-     * The delegate is stored as a Refreshable; only refresh and onCancelled are called on it.
+     * The delegate is stored as a Refreshable; only refresh and onDismiss are called on it.
      */
     public TransferUriCallback(final ChatOperationCallback owner,
                                final String uri,
@@ -44,8 +44,8 @@ public final class TransferUriCallback implements Refreshable {
      * On cancel, the delegate is always told, whatever endPendingOperation returns.
      */
     @Override
-    public final void onCancelled() {
+    public final void onDismiss() {
         ((ResultCallback12) owner.callback).endPendingOperation(uri);
-        delegate.onCancelled();
+        delegate.onDismiss();
     }
 }

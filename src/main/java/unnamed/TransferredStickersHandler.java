@@ -32,6 +32,12 @@ public final class TransferredStickersHandler {
 
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
 
+    /**
+     * File names of transferred stickers being extracted right now; callers check and change it
+     * under {@link #LOCK}.
+     */
+    public final Set<String> processingStickers = new HashSet<>();
+
     public TransferredStickersHandler() {
         UiLog.debug("TransferredStickersHandler", "TransferredStickersHandler", "Initializing Transferred Stickers Handler");
 
@@ -142,5 +148,18 @@ public final class TransferredStickersHandler {
         HashSet fullscreenValues = new HashSet(fullscreenStickerIds.values());
         UiLog.debug("TransferredStickersHandler", "persistTransferredStickers", "saving " + fullscreenValues.size() + " transferred fullscreen stickers");
         PreferencesManager.getDefault().putStringSet2("saved_incoming_fullscreen_stickers", fullscreenValues);
+    }
+
+    /**
+     * Removes the stored set of the type (3 fullscreen, 4 sound); any other type is only logged.
+     */
+    public final void clearStoredStickers(int type) {
+        if (type == 3) {
+            PreferencesManager.getDefault().remove("saved_incoming_fullscreen_stickers");
+        } else if (type == 4) {
+            PreferencesManager.getDefault().remove("saved_incoming_sound_stickers");
+        } else {
+            LogHelper.error(type, "invalid type = ", "TransferredStickersHandler", "clearStoredStickers");
+        }
     }
 }

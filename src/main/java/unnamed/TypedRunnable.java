@@ -34,7 +34,7 @@ public final class TypedRunnable implements Runnable
             break;
          // Type 1 reports the URI as unblocked.
          case 1:
-            ((BlackListListener)target).onBlockStateChanged((URI)argument, false);
+            ((BlackListListener)target).onTransferUpdated((URI)argument, false);
             break;
          // Any type other than 0 or 1 is treated as a broadcast entry change.
          default:

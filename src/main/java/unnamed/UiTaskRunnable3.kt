@@ -204,7 +204,7 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                         // senders and false keeps only known ones.
                         if (filterUnknown != null && ContactFilterUtils.areSecretChatsRestricted()) {
                             val contactsMap = ContactsUriCache.getContactsMap()
-                            val chatbotUris = (ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.getChatbotUris()
+                            val chatbotUris = (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.getServiceIds()
                             val iterator = results.iterator()
                             while (iterator.hasNext()) {
                                 val isUnknown = ChatUtils.isUnknownSender(iterator.next().entry.getURI(), contactsMap, chatbotUris, false)

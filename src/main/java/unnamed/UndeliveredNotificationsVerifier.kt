@@ -6,20 +6,22 @@ import com.dortatra.wcl.URI
 
 class UndeliveredNotificationsVerifier : NotificationPolicy<ChatMessage>() {
 
-    override val handler = UndeliveredMessageHandler()
+    val handler = UndeliveredMessageHandler()
+
+    override fun getController(): CalendarBuilderBase = handler
 
     /**
      * Always disabled, whatever meetsShowingConditions returns.
      */
-    override val isEnabled: Boolean
-        get() = false
+    override fun isEnabled(): Boolean
+        = false
 
     /**
      * Checks run in order and the first failing one returns false; only a message passing all of
      * them yields true.
      */
     override fun meetsShowingConditions(verifyParams: EventParams<ChatMessage>): Callback<Boolean> {
-        val undeliveredMessage = verifyParams.item
+        val undeliveredMessage = verifyParams.value
 
         if (undeliveredMessage.incoming) {
             UiLog.trace(TAG, "meetsShowingConditions", "Incoming message")
@@ -60,7 +62,7 @@ class UndeliveredNotificationsVerifier : NotificationPolicy<ChatMessage>() {
 
         // An explicit isChatbot from the params takes priority; only when it is null is the peer
         // checked.
-        if (verifyParams.isChatbot ?: ChatbotsUtils.isChatbotValid(undeliveredMessage.peer)) {
+        if (verifyParams.visible ?: ChatbotsUtils.isChatbotValid(undeliveredMessage.peer)) {
             UiLog.trace(TAG, "meetsShowingConditions", "Chatbot does not support undelivered notifications")
             return ParcelWriter.createValueHolder(false)
         }

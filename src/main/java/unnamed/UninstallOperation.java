@@ -11,12 +11,12 @@ public final class UninstallOperation extends BaseTask {
 
     public final StickerPackageContainer operation;
     public final StickerPackage packageInfo;
-    public final UninstallListener listener3;
+    public final UninstallCallback listener3;
 
     /**
      * stickerPackage is cast to StickerPackage, so a container holding another type throws here.
      */
-    public UninstallOperation(StickerPackageContainer operation, UninstallListener listener3) {
+    public UninstallOperation(StickerPackageContainer operation, UninstallCallback listener3) {
         this.operation = operation;
         this.packageInfo = (StickerPackage) operation.stickerPackage;
         this.listener3 = listener3;
@@ -24,14 +24,14 @@ public final class UninstallOperation extends BaseTask {
 
     @Override
     public final void execute() {
-        UiLog.info(TAG, "onUninstallStarted", "package: " + packageInfo.packageId);
+        UiLog.info(TAG, "onUninstallStarted", "package: " + packageInfo.id);
 
         // A cancelled task still runs the file removal below; cancellation only changes which
         // callbacks fire here.
         if (this.cancelled) {
             UiLog.debug(TAG, "onUninstallStarted",
-                    "uninstall operation for (" + packageInfo.packageId + ") was canceled");
-            UiLog.info(TAG, "onUninstallFailed", "package: " + packageInfo.packageId);
+                    "uninstall operation for (" + packageInfo.id + ") was canceled");
+            UiLog.info(TAG, "onUninstallFailed", "package: " + packageInfo.id);
 
             // onOperationFinished is also called again at the end of the method, so on cancel it
             // fires twice.
@@ -40,7 +40,7 @@ public final class UninstallOperation extends BaseTask {
             }
 
             if (listener3 != null) {
-                listener3.onUninstallCanceled(this.operation);
+                listener3.onUninstallFailed(this.operation);
             }
         } else {
             if (this.listener != null) {
@@ -49,7 +49,7 @@ public final class UninstallOperation extends BaseTask {
 
             // Success is reported before any file is removed.
             if (listener3 != null) {
-                this.listener3.onUninstallSucceeded(this.operation);
+                this.listener3.onUninstallStarted(this.operation);
             }
         }
 
@@ -108,7 +108,7 @@ public final class UninstallOperation extends BaseTask {
         UiLog.info(TAG, "uninstallSelfieStickers", "uninstalling selfie stickers...");
 
         // Selfie stickers are removed by deleting their whole package folder, not file by file.
-        String packageFolder = StickerUtils.getSelfieFolder(packageInfo.packageId);
+        String packageFolder = StickerUtils.getSelfieFolder(packageInfo.id);
         final File selfieFolder = new File(packageFolder);
 
         if (!selfieFolder.exists()) {
@@ -141,7 +141,7 @@ public final class UninstallOperation extends BaseTask {
             UiLog.debug(TAG, "uninstallSoundStickers", soundStickerDeletedCount + " sound stickers uninstalled");
         }
 
-        UiLog.info(TAG, "onUninstallFinished", "package: " + packageInfo.packageId);
+        UiLog.info(TAG, "onUninstallFinished", "package: " + packageInfo.id);
 
         // The final callbacks run in both the cancelled and the non-cancelled case.
         if (this.listener != null) {
@@ -160,13 +160,13 @@ public final class UninstallOperation extends BaseTask {
 
     @Override
     public final String getName() {
-        return packageInfo.packageId;
+        return packageInfo.id;
     }
 
-    public interface UninstallListener {
-        void onUninstallCanceled(StickerPackageContainer containerList);
+    public interface UninstallCallback {
+        void onUninstallFailed(StickerPackageContainer containerList);
 
-        void onUninstallSucceeded(StickerPackageContainer containerList);
+        void onUninstallStarted(StickerPackageContainer containerList);
 
         void onUninstallFinished(StickerPackageContainer containerList);
     }

@@ -14,16 +14,16 @@ import java.io.OutputStream;
  */
 public interface UriHandler {
     /**
-     * Only isDocumentUri needs no Context. canRead and openDescriptor carry no nullness
+     * Only createFile needs no Context. canHandle and openDescriptor carry no nullness
      * annotations on their arguments.
      */
     boolean exists(@NonNull Context context, @NonNull Uri uri);
 
-    int checkPermission(@NonNull Context context, @NonNull Uri uri, int callingUid);
+    int checkValidity(@NonNull Context context, @NonNull Uri uri, int callingUid);
 
-    boolean isDocumentUri(@NonNull Uri uri);
+    boolean createFile(@NonNull Uri uri);
 
-    @NonNull String getMimeType(@NonNull Context context, @NonNull Uri uri);
+    @NonNull String getFilePath(@NonNull Context context, @NonNull Uri uri);
 
     long getLastModified(@NonNull Context context, @NonNull Uri uri);
 
@@ -31,9 +31,9 @@ public interface UriHandler {
 
     long getSize(@NonNull Context context, @NonNull Uri uri);
 
-    boolean canWrite(@NonNull Context context, @NonNull Uri uri);
+    boolean deleteFile(@NonNull Context context, @NonNull Uri uri);
 
-    boolean canRead(Context context, Uri uri);
+    boolean canHandle(Context context, Uri uri);
 
     /**
      * Callers must handle a null result from both stream openers.

@@ -47,17 +47,17 @@ public final class UriRequestCallback implements VCardActionCallback {
         ChatbotsManagerImpl manager = this.manager;
         // Unregisters itself on the first save, delete or retried error, so it handles at most one
         // result.
-        manager.removeListener(this);
+        manager.removeChatbotListener(this);
 
         String cleanedUri = ChatbotUriConverter.INSTANCE.uriToServiceId(uri);
         // Pending requests are keyed by the service id derived from the URI, not by the raw URI.
-        manager.pendingRequests.remove(cleanedUri);
+        manager.anonymizationChangeInProgress.remove(cleanedUri);
 
         // update the mapping between the serviceId and the requestId
-        manager.requestIdCache.put(serviceId, Integer.valueOf(requestId));
+        manager.anonymizationModeCache.put(serviceId, Integer.valueOf(requestId));
 
         // inform the listeners
-        manager.notifyBotAvailable(serviceId, requestId, false, overwritten);
+        manager.notifyAnonymizationChanged(serviceId, requestId, false, overwritten);
     }
 
     /**
@@ -66,16 +66,16 @@ public final class UriRequestCallback implements VCardActionCallback {
     @Override
     public final void onFileDeleted(@NonNull String serviceId, boolean overwritten) {
         ChatbotsManagerImpl manager = this.manager;
-        manager.removeListener(this);
+        manager.removeChatbotListener(this);
 
         String cleanedUri = ChatbotUriConverter.INSTANCE.uriToServiceId(uri);
-        manager.pendingRequests.remove(cleanedUri);
+        manager.anonymizationChangeInProgress.remove(cleanedUri);
 
         // update the mapping between the serviceId and the requestId
-        manager.requestIdCache.put(serviceId, Integer.valueOf(requestId));
+        manager.anonymizationModeCache.put(serviceId, Integer.valueOf(requestId));
 
         // inform the listeners
-        manager.notifyBotAvailable(serviceId, requestId, false, overwritten);
+        manager.notifyAnonymizationChanged(serviceId, requestId, false, overwritten);
     }
 
     @Override
@@ -84,8 +84,8 @@ public final class UriRequestCallback implements VCardActionCallback {
         // leave this callback registered and the pending entry in place.
         if (errorCode == 2) {
             ChatbotsManagerImpl manager = this.manager;
-            manager.removeListener(this);
-            manager.requestBotByUri(1, uri, forceRefresh);
+            manager.removeChatbotListener(this);
+            manager.changeAnonymizationMode(1, uri, forceRefresh);
         }
     }
 }

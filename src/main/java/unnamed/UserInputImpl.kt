@@ -915,9 +915,9 @@ class UserInputImpl : UserInputInterface(){
             val dialogBuilder = DialogBuilder("com.lanretix.android.cmail.USER_INPUT_END_USER_REQUEST")
             dialogBuilder.setTitle(title)
             dialogBuilder.setSubtitle(message)
-            // DialogBuilder passes isVisible as WMCDialog's cancelable flag and isSelected as its
+            dialogBuilder.isCancelable = false
+            // Dismissed once an action is taken: DialogBuilder passes isSelected as WMCDialog's
             // transient flag.
-            dialogBuilder.isVisible = false
             dialogBuilder.isSelected = true
 
             val contentBuilder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")

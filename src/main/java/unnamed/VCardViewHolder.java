@@ -61,7 +61,7 @@ public abstract class VCardViewHolder<T extends ViewDataBinding> extends Message
                                 int entryPosition) {
         // Skips binding once the fragment is gone, so resource and string lookups never run on a
         // detached fragment.
-        if (!FragmentUtils.isAlive(fragment)) {
+        if (!FragmentUtils.isFragmentAlive(fragment)) {
             return;
         }
 

@@ -22,7 +22,7 @@ class VcardLoadingObserver(private val fragment: VCardLoadingFragment) : Observe
         } else if (loadState is VCardLoadingViewModel.LoadState.Error) {
 
             val phoneTypeMap = VCardUtils.phoneTypeMap
-            WmcDialogHelper.dismiss(fragment,
+            WmcDialogHelper.dismissDialog(fragment,
                     "com.lanretix.android.cmail.VCARD_LOADING")
 
             val state = fragment.mediaController.loadState

@@ -28,13 +28,13 @@ class VibrationSettingCallback(@JvmField val initializer: SettingsInitializer) :
 
     override fun dispatchChange(fragment: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>, setting: ToggleSetting, newValue: Boolean) {
         // An invalid fragment is reported and the change is dropped without applying it.
-        if (!FragmentUtils.isValid(fragment)) {
+        if (!FragmentUtils.isFragmentAlive(fragment)) {
             CrashReporter.report("executeOnStateChanged: Invalid fragment!")
             return
         }
 
         val context = fragment.context
-        if (FragmentUtils.isApiLevelAtLeast(26)) {
+        if (FragmentUtils.isAtLeastSdk(26)) {
             val notificationManager = NotificationChannelUtils.getNotificationManager(context)
             if (notificationManager == null) {
                 UiLog.error("NotificationChannelUtils", "willVibrationChangeDismissNotifications", "Invalid notification manager!")
@@ -101,7 +101,7 @@ class VibrationSettingCallback(@JvmField val initializer: SettingsInitializer) :
             return false
         }
         // Below API 26 the stored setting is the only source, default false.
-        if (!FragmentUtils.isApiLevelAtLeast(26)) {
+        if (!FragmentUtils.isAtLeastSdk(26)) {
             return ModeCheck.getSettingBoolean("setting_notification_vibrate", false, (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.notificationVibrate))
         }
 
@@ -128,7 +128,7 @@ class VibrationSettingCallback(@JvmField val initializer: SettingsInitializer) :
     override fun onStateChanged(fragment: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>, newValue: Boolean) {
         val debug = WmcApplication.debuggable
         val context = COMLibApp.getContext()
-        if (FragmentUtils.isApiLevelAtLeast(26)) {
+        if (FragmentUtils.isAtLeastSdk(26)) {
             val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
             val ringerMode = audioManager?.ringerMode
             // On API 26 and up, in silent or vibrate mode or with no AudioManager, the change is
@@ -147,7 +147,7 @@ class VibrationSettingCallback(@JvmField val initializer: SettingsInitializer) :
         KnownPeerCallback.addPayloadAndReport(data, "state", state, data, false).putBoolean2("setting_notification_vibrate", newValue)
 
         val appContext = COMLibApp.getContext()
-        if (FragmentUtils.isApiLevelAtLeast(26)) {
+        if (FragmentUtils.isAtLeastSdk(26)) {
             val updateRunnable = VibrationUpdateRunnable(appContext, newValue)
             val services = listOf(
                 BackupService::class.java,

@@ -11,7 +11,7 @@ class ViewPackCallback(
     override fun onPackageAvailable(packageId: String) {
         // Skips the store intent when the fragment is detached, because it has no usable context
         // then.
-        if (FragmentUtils.isFragmentUsable(mActivity)) {
+        if (FragmentUtils.isFragmentAlive(mActivity)) {
             UiLog.debug(mActivity.logTag, "doViewPackAction.onPackageAvailable", "id = $packageId")
             val marketIntent = TypingNotificationHelper.getSharedInstance()
                 .createStorePackageDetailsIntent(mActivity.context, packageId, null)

@@ -60,7 +60,7 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        if (!FragmentUtils.isFragmentReady(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
         if (savedInstanceState != null) {

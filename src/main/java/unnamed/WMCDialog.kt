@@ -95,7 +95,7 @@ class WMCDialog(
 	 *
 	 * @param customBottomView The custom view definition.
 	 */
-	fun setBottomViewType(customBottomView: CalendarBuilderBase) {
+	fun setBottomViewType(customBottomView: ViewTypeBuilder) {
 		bottomViewType = customBottomView.build()
 	}
 

@@ -63,7 +63,7 @@ fun isBlockedPeer(peer: URI, entry: HistoryEntry): Boolean =
 @UiThread
 fun showRefrainAccessDialog(iwmcDialog: ConversationView, linkObject: LinkSpan, peer: URI) {
     // Returns early if the dialog is already showing, so it never opens twice.
-    if (WmcDialogHelper.isDialogShowing(iwmcDialog, "com.lanretix.android.cmail.CHAT_REFRAIN_ACCESS_TO_LINK")) return
+    if (WmcDialogHelper.isDialogVisible(iwmcDialog, "com.lanretix.android.cmail.CHAT_REFRAIN_ACCESS_TO_LINK")) return
 
     val showWebPreviews = (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.showWebPreviews)
     // Only values 1 and 2 may reach this dialog; any other value is reported and the one-button

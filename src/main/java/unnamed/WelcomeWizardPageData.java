@@ -23,7 +23,7 @@ public final class WelcomeWizardPageData implements Parcelable {
             welcomeWizardPageData.mImage = parcel.readInt();
             welcomeWizardPageData.mBackground = parcel.readInt();
             welcomeWizardPageData.mFragment = parcel.readString();
-            welcomeWizardPageData.mIsMandatory = FragmentUtils.readBoolean(parcel);
+            welcomeWizardPageData.mIsMandatory = FragmentUtils.readBooleanCompat(parcel);
             return welcomeWizardPageData;
         }
 
@@ -86,6 +86,6 @@ public final class WelcomeWizardPageData implements Parcelable {
         parcel.writeString(this.mFragment);
         // Written through the same helper the reader uses, so both ends encode the flag the same
         // way.
-        FragmentUtils.writeBoolean(parcel, this.mIsMandatory);
+        FragmentUtils.writeBooleanCompat(parcel, this.mIsMandatory);
     }
 }

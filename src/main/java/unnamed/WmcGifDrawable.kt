@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Handler
 import android.os.Looper
+import pl.droidsonroids.gif.AnimationListener
 import pl.droidsonroids.gif.GifDrawable
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -25,8 +26,8 @@ class WmcGifDrawable @Throws(IOException::class) constructor(@JvmField val drawa
     }
 
     override fun stop() {
+        // super.stop() also saves the remainder of the current frame on the library's executor.
         super.stop()
-        a.execute(pl.droidsonroids.gif.b(this, this))
         // Removing all callbacks also cancels a recycle posted by the last-frame listener.
         mainHandler.removeCallbacksAndMessages(null)
     }
@@ -43,25 +44,25 @@ class WmcGifDrawable @Throws(IOException::class) constructor(@JvmField val drawa
         stop()
 
         // Stops the animation once the last frame has been reached
-        val listener = FrameListener { frameIndex: Int ->
-            if (!d() && c() != 0 && frameIndex >= c() - 1) {
+        val listener = AnimationListener {
+            val frameIndex = currentFrameIndex
+            if (!isRecycled && numberOfFrames != 0 && frameIndex >= numberOfFrames - 1) {
                 super.stop()
-                val remainderDelay = b(a())
+                val remainderDelay = getFrameDuration(currentFrameIndex).toLong()
                 // When time remains for the last frame, recycling waits that long so the frame
                 // stays visible.
                 if (remainderDelay > 0) {
                     mainHandler.postDelayed({ recycle() }, remainderDelay)
                 }
                 else {
+                    // Out of sight the drawable is kept: super.stop() above already saved the frame
+                    // remainder, so it can be started again.
                     if (isVisible) {
-                        h().recycle()
-                    }
-                    else {
-                        a.execute(pl.droidsonroids.gif.b(this, this))
+                        recycle()
                     }
                 }
             }
         }
-        h.add(listener)
+        addAnimationListener(listener)
     }
 }

@@ -175,7 +175,7 @@ class YouTubePickerFragment : ResultForwardingFragment(), SearchListener, Toolba
                 setChatTheme(chatTheme, isLightChatTheme)
                 // The status bar is tinted with the theme's dark color only for dark themes.
                 if (!isLightChatTheme) {
-                    FragmentUtils.applyStatusBarColor(requireActivity(), chatTheme.primaryDarkColor)
+                    FragmentUtils.setStatusBarColor(requireActivity(), chatTheme.primaryDarkColor)
                 }
             }
         }
@@ -194,7 +194,7 @@ class YouTubePickerFragment : ResultForwardingFragment(), SearchListener, Toolba
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // Menu clicks can arrive after the view is gone, so they are ignored then.
-        if (!FragmentUtils.isViewAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         }

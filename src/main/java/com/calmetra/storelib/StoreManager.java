@@ -32,13 +32,14 @@ import unnamed.AppUtils;
 import unnamed.RemoteConfig;
 import unnamed.StoreController;
 import unnamed.ItemListCallback;
-import unnamed.PackStatusCallback;
+import unnamed.CategoryListener;
+import unnamed.RecommendedCallback;
+import unnamed.OwnItemsSource;
 import unnamed.BaseCatalogCallback;
 import unnamed.StoreStatusCallback;
 import unnamed.StoreCache;
 import unnamed.PreferencesManager;
 import unnamed.PackageOperationCallback;
-import unnamed.ChatbotListener;
 import unnamed.StoreHandler;
 import unnamed.OperationsManager;
 import unnamed.StoreConfigurationImpl;
@@ -60,20 +61,20 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
      * Plain list walked by the package result handlers. Each StoreHandler only acts on results for
      * catalog types it reports through handlesType.
      */
-    public final ArrayList packageListeners = new ArrayList();
+    public final ArrayList<StoreHandler> packageListeners = new ArrayList<>();
     // Listeners
     // These classes listen to store libraries status, base catalogs and package download/install
     // actions.
-    public final CopyOnWriteArrayList statusListeners = new CopyOnWriteArrayList();
-    public final CopyOnWriteArrayList baseCatalogListeners = new CopyOnWriteArrayList();
-    public final CopyOnWriteArrayList labelListeners = new CopyOnWriteArrayList();
-    public final CopyOnWriteArrayList downloadListeners = new CopyOnWriteArrayList();
-    public final CopyOnWriteArrayList searchListeners = new CopyOnWriteArrayList();
-    public final CopyOnWriteArrayList newPackagesListeners = new CopyOnWriteArrayList();
-    public final CopyOnWriteArrayList storeUpdateListeners = new CopyOnWriteArrayList();
-    public final CopyOnWriteArrayList errorListeners = new CopyOnWriteArrayList();
+    public final CopyOnWriteArrayList<CategoriesCallback> statusListeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<StoreController> baseCatalogListeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<ItemListCallback> labelListeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<CategoryListener> downloadListeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<CollectionCallback> searchListeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<RecommendedCallback> newPackagesListeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<OwnItemsSource> ownItemsListeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<WorkerCallback> errorListeners = new CopyOnWriteArrayList<>();
     // Pending package requests, keyed by package id
-    public final ConcurrentHashMap pendingPackages = new ConcurrentHashMap();
+    public final ConcurrentHashMap<String, Integer> pendingPackages = new ConcurrentHashMap<>();
     /**
      * Tasks that resetNewPackages runs after it clears the new-packages flag.
      */
@@ -84,7 +85,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
      */
     public volatile boolean initialized;
     public long newPackagesCheckTtl;
-    public OperationsManager requestExecutor;
+    public OperationsManager operationsManager;
     public PendingRequestsHandler packageQueue;
     public StoreCache cache;
     public Timer newPackagesTimer;
@@ -94,7 +95,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
      */
     public boolean myCatalogPending;
     public boolean categoriesPending;
-    public boolean unusedFlag;
+    public boolean pendingBaseCatalogRequest;
 
     @Keep
     public static StoreManager getInstance() {
@@ -133,7 +134,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         if (lastStorePackage == null) {
             ((StoreConfigurationImpl) MatrixUtils.sharedInstance).setLastNewPackageData("", "");
         } else {
-            ((StoreConfigurationImpl) MatrixUtils.sharedInstance).setLastNewPackageData(lastStorePackage.name, lastStorePackage.version);
+            ((StoreConfigurationImpl) MatrixUtils.sharedInstance).setLastNewPackageData(lastStorePackage.id, lastStorePackage.version);
         }
     }
 
@@ -167,7 +168,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
                 saveLastNewPackage(baseCatalog);
             }
             // Store the new base catalog
-            cache.save(responseData, baseCatalog);
+            cache.saveBaseCatalog(responseData, baseCatalog);
             // Notify BaseCatalogListener objects that there is a new base catalog available
             for (StoreController callback : (CopyOnWriteArrayList<StoreController>) baseCatalogListeners) {
                 callback.onBaseCatalogUpdate(baseCatalog);
@@ -187,11 +188,11 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         SharedState.current.trace("StoreManager", "baseCatalogRequest", "type = " + catalog + "; limit = " + limit);
         HashMap params = new HashMap();
         RemoteConfig config = RemoteConfig.instance;
-        String baseUrl = config.getBaseUrl();
+        String baseUrl = config.getStoreUrl();
         String catalogPath = config.getCatalogPath();
         // Request kind 1 with offset 0. The result goes to the given callback rather than to this
         // manager.
-        requestExecutor.submitRequest(new ConnectionParams(
+        operationsManager.submitRequest(new ConnectionParams(
                 1,
                 catalog,
                 limit,
@@ -237,7 +238,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         // example, category "x", offset 20 and limit 50 log " category = x; offset = 20; limit =
         // 50".
         if (!TextUtils.isEmpty(label)) {
-            filters = ChatbotListener.concat(" label = ", label, ";");
+            filters = " label = " + label + ";";
         } else {
             filters = "";
         }
@@ -251,11 +252,11 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         logger.trace("StoreManager", "catalogRequest", details + " limit = " + limit);
         HashMap params = new HashMap();
         RemoteConfig config = RemoteConfig.instance;
-        String baseUrl = config.getBaseUrl();
+        String baseUrl = config.getStoreUrl();
         String catalogPath = config.getCatalogPath();
         // Request kind 0. This manager is passed as the catalog result receiver, so the search
         // text, label, category and recommended filter travel with the request.
-        requestExecutor.submitRequest(new ConnectionParams(0, type, limit, offset, search, false, params, label, category, recommended, 0, null, false, null, null, null, 0, baseUrl, catalogPath, null, this,
+        operationsManager.submitRequest(new ConnectionParams(0, type, limit, offset, search, false, params, label, category, recommended, 0, null, false, null, null, null, 0, baseUrl, catalogPath, null, this,
                 null, null, null));
     }
 
@@ -273,11 +274,29 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         }
         HashMap params = new HashMap();
         RemoteConfig config = RemoteConfig.instance;
-        String baseUrl = config.getBaseUrl();
+        String baseUrl = config.getStoreUrl();
         String catalogPath = config.getCatalogPath();
         // Request kind 3, with this manager as the categories callback.
-        requestExecutor.submitRequest(new ConnectionParams(3, null, 0, 0, null, false, params, null, null, null, 0, null, false, null, null, null, 0, baseUrl, catalogPath, null,
+        operationsManager.submitRequest(new ConnectionParams(3, null, 0, 0, null, false, params, null, null, null, 0, null, false, null, null, null, 0, baseUrl, catalogPath, null,
                 null, this, null, null));
+    }
+
+    /**
+     * Categories operation finished. A non-null list replaces the cached categories and stamps
+     * their fetch time; every categories listener gets the list, or null on failure.
+     */
+    @Override
+    public final void onCategoriesUpdate(@Nullable ArrayList<ActionData> packages) {
+        SharedState.current.info("StoreManager", "onCategoriesUpdate", "success = " + (packages != null));
+        if (packages != null) {
+            synchronized (StoreCache.CACHE_LOCK) {
+                cache.categories = packages;
+                cache.fetchTime = System.currentTimeMillis();
+            }
+        }
+        for (CategoriesCallback listener : (CopyOnWriteArrayList<CategoriesCallback>) statusListeners) {
+            listener.onCategoriesUpdate(packages);
+        }
     }
 
     /**
@@ -295,7 +314,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         StoreCache cache = this.cache;
         // A catalog counts as expired once its age reaches ttl. With ttl 60000, a catalog updated
         // exactly 60000 ms ago is already expired and null is returned.
-        if (System.currentTimeMillis() - cache.lastUpdateTime >= cache.ttl) {
+        if (System.currentTimeMillis() - cache.baseCatalogTime >= cache.ttl) {
             SharedState.current.warn("StoreCache", "getCachedBaseCatalog", "current downloaded base catalog is expired");
         } else {
             baseCatalog = cache.baseCatalog;
@@ -319,7 +338,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
                 }
                 return;
             }
-            cache.saveCatalog(request.catalogType, label, null, null, packages);
+            cache.saveListPackages(request.catalogType, label, null, null, packages);
             for (ItemListCallback listener : (CopyOnWriteArrayList<ItemListCallback>) labelListeners) {
                 listener.onItemsChanged(label, packages);
             }
@@ -341,9 +360,9 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
      * packages.
      */
     public final void resetNewPackages() {
-        ((StoreConfigurationImpl) MatrixUtils.sharedInstance).setNewPackagesAvailable(false);
+        ((StoreConfigurationImpl) MatrixUtils.sharedInstance).setHasNewStorePackages(false);
         for (WorkerTask task : resetCallbacks) {
-            task.onReset();
+            task.runInBackground();
         }
     }
 
@@ -362,11 +381,11 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         String username = uri == null ? "" : uri.getUsername();
         HashMap params = new HashMap();
         RemoteConfig config = RemoteConfig.instance;
-        String baseUrl = config.getBaseUrl();
+        String baseUrl = config.getStoreUrl();
         String catalogPath = config.getCatalogPath();
         // Request kind 4 with a fixed limit of 10000 entries and offset 0. The packageId and
         // requestType are forwarded as given.
-        requestExecutor.submitRequest(new ConnectionParams(4, null, 10000, 0, null, false, params, null, null, null, 0, packageId, false, null, username, null, requestType, baseUrl, catalogPath, null,
+        operationsManager.submitRequest(new ConnectionParams(4, null, 10000, 0, null, false, params, null, null, null, 0, packageId, false, null, username, null, requestType, baseUrl, catalogPath, null,
                 null, null, this, null));
     }
 
@@ -383,21 +402,21 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         String packageId = request.packageId;
         switch (type) {
             case 0: {
-                SharedState.current.info("StoreManager", "handlePackageMetadataResultFailed", ChatbotListener.concat("metadata request for ", packageId, " failed"));
+                SharedState.current.info("StoreManager", "handlePackageMetadataResultFailed", "metadata request for " + packageId + " failed");
                 if (retry) {
                     packageQueue.failedRequests.add(request);
                 }
                 for (StoreHandler handler : (ArrayList<StoreHandler>) handlers) {
-                    if (handler.handlesType(catalogType)) {
-                        handler.onMetadataReceived(packageId, null, null, false);
+                    if (handler.handlesFeature(catalogType)) {
+                        handler.handlePackageMetadata(packageId, null, null, false);
                     }
                 }
                 // Only the metadata step informs the per-request listener, and only after the
                 // handlers have been told.
-                PackStatusCallback listener = request.packageListener;
+                PackAvailabilityListener listener = request.packageListener;
                 if (listener != null) {
                     SharedState.current.warn("StoreManager", "handlePackageMetadataResultFailed", "request failed, trigger listener");
-                    listener.onFailure();
+                    listener.onPackageNotAvailable();
                 }
                 return;
             }
@@ -407,8 +426,8 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
                     packageQueue.failedRequests.add(request);
                 }
                 for (StoreHandler handler : (ArrayList<StoreHandler>) handlers) {
-                    if (handler.handlesType(catalogType)) {
-                        handler.onThumbnailsDownloaded(packageId, false);
+                    if (handler.handlesFeature(catalogType)) {
+                        handler.handlePackageThumbnails(packageId, false);
                     }
                 }
                 return;
@@ -422,8 +441,8 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
                 // and thumbnail failures do not.
                 pendingPackages.remove(packageId);
                 for (StoreHandler handler : (ArrayList<StoreHandler>) handlers) {
-                    if (handler.handlesType(catalogType)) {
-                        handler.onResourcesDownloaded(packageId, false);
+                    if (handler.handlesFeature(catalogType)) {
+                        handler.handlePackageResourcesData(packageId, false);
                     }
                 }
                 return;
@@ -434,8 +453,8 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
                 }
                 pendingPackages.remove(packageId);
                 for (StoreHandler handler : (ArrayList<StoreHandler>) handlers) {
-                    if (handler.handlesType(catalogType)) {
-                        handler.onFullPackageDownloaded(packageId, false);
+                    if (handler.handlesFeature(catalogType)) {
+                        handler.handlePackageFullData(packageId, false);
                     }
                 }
                 return;
@@ -457,45 +476,45 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         switch (type) {
             case 0: {
                 SharedState.current.info("StoreManager", "handlePackageMetadataResultSuccess",
-                        ChatbotListener.concat("metadata request for ", packageId, " successfully performed"));
+                        "metadata request for " + packageId + " successfully performed");
                 cache.savePackage(pkg);
-                String packageType = pkg.catalogType;
-                String name = pkg.name;
+                String packageType = pkg.type;
+                String name = pkg.id;
                 String version = pkg.version;
                 for (StoreHandler handler : (ArrayList<StoreHandler>) handlers) {
                     // Handlers are matched by the package's own catalog type, not by the type in
                     // the request.
-                    if (handler.handlesType(packageType)) {
-                        SharedState.current.info("StoreManager", "handlePackageMetadataResultSuccess", ChatbotListener.concat("(", name, ") sending to handler"));
-                        handler.onMetadataReceived(name, pkg, details, false);
-                        PackStatusCallback listener = request.packageListener;
+                    if (handler.handlesFeature(packageType)) {
+                        SharedState.current.info("StoreManager", "handlePackageMetadataResultSuccess", "(" + name + ") sending to handler");
+                        handler.handlePackageMetadata(name, pkg, details, false);
+                        PackAvailabilityListener listener = request.packageListener;
                         if (listener != null) {
                             SharedState.current.info("StoreManager", "handlePackageMetadataResultSuccess",
                                     "request was successful, trigger listener");
                             // Runs once for each matching handler. If several handlers match, the
                             // listener is told more than once.
-                            listener.onSuccess(name);
+                            listener.onPackageAvailable(name);
                         }
                         // Continue with the next download step the handler asks for
-                        int downloadType = handler.getDownloadType(name);
+                        int downloadType = handler.shouldDownloadPackage(name);
                         switch (downloadType) {
                             case 0:
                                 SharedState.current.info("StoreManager", "handlePackageMetadataResultSuccess",
-                                        ChatbotListener.concat("(", name, ") package process is finished"));
+                                        "(" + name + ") package process is finished");
                                 break;
                             case 2:
                                 SharedState.current.info("StoreManager", "handlePackageMetadataResultSuccess",
-                                        ChatbotListener.concat("(", name, ") request thumbnails package download"));
+                                        "(" + name + ") request thumbnails package download");
                                 packageRequest(packageType, name, version, 1, request.retry, null);
                                 break;
                             case 3:
                                 SharedState.current.info("StoreManager", "handlePackageMetadataResultSuccess",
-                                        ChatbotListener.concat("(", name, ") request resources package download"));
+                                        "(" + name + ") request resources package download");
                                 packageRequest(packageType, name, version, 2, request.retry, null);
                                 break;
                             case 4:
                                 SharedState.current.info("StoreManager", "handlePackageMetadataResultSuccess",
-                                        ChatbotListener.concat("(", name, ") request full package download"));
+                                        "(" + name + ") request full package download");
                                 packageRequest(packageType, name, version, 3, request.retry, null);
                                 break;
                             default:
@@ -508,28 +527,28 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
             }
             case 1:
                 SharedState.current.info("StoreManager", "handlePackageThumbnailsResultSuccess",
-                        ChatbotListener.concat("thumbnails for ", packageId, " downloaded"));
+                        "thumbnails for " + packageId + " downloaded");
                 for (StoreHandler handler : (ArrayList<StoreHandler>) handlers) {
-                    if (handler.handlesType(catalogType)) {
-                        handler.onThumbnailsDownloaded(packageId, true);
+                    if (handler.handlesFeature(catalogType)) {
+                        handler.handlePackageThumbnails(packageId, true);
                     }
                 }
                 break;
             case 2:
                 SharedState.current.info("StoreManager", "handlePackageResourcesResultSuccess",
-                        ChatbotListener.concat("resource files for ", packageId, " successfully downloaded"));
+                        "resource files for " + packageId + " successfully downloaded");
                 for (StoreHandler handler : (ArrayList<StoreHandler>) handlers) {
-                    if (handler.handlesType(catalogType)) {
-                        handler.onResourcesDownloaded(packageId, true);
+                    if (handler.handlesFeature(catalogType)) {
+                        handler.handlePackageResourcesData(packageId, true);
                     }
                 }
                 break;
             case 3:
                 SharedState.current.info("StoreManager", "handlePackageFullResultSuccess",
-                        ChatbotListener.concat("files for ", packageId, " successfully downloaded"));
+                        "files for " + packageId + " successfully downloaded");
                 for (StoreHandler handler : (ArrayList<StoreHandler>) handlers) {
-                    if (handler.handlesType(catalogType)) {
-                        handler.onFullPackageDownloaded(packageId, true);
+                    if (handler.handlesFeature(catalogType)) {
+                        handler.handlePackageFullData(packageId, true);
                     }
                 }
                 break;
@@ -553,7 +572,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         }
         HashMap params = new HashMap();
         RemoteConfig config = RemoteConfig.instance;
-        String baseUrl = config.getBaseUrl();
+        String baseUrl = config.getStoreUrl();
         String catalogPath = config.getCatalogPath();
         PendingRequestsHandler packageQueue = this.packageQueue;
         // Resource and full downloads first drop any queued or failed entry for the same package,
@@ -564,7 +583,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         }
         // Request kind 2. The package step, id, version, retry flag and listener travel with the
         // request, and this manager receives the result.
-        requestExecutor.submitRequest(new ConnectionParams(2, catalogType, 0, 0, null, false, params, null, null, null, packageRequestType, packageId, retry, version, null, listener, 0, baseUrl, catalogPath, null, null,
+        operationsManager.submitRequest(new ConnectionParams(2, catalogType, 0, 0, null, false, params, null, null, null, packageRequestType, packageId, retry, version, null, listener, 0, baseUrl, catalogPath, null, null,
                 null, null, this));
     }
 
@@ -589,7 +608,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         // waits a full ttl.
         if (lastRequest == 0L) {
             lastRequest = System.currentTimeMillis();
-            ((StoreConfigurationImpl) MatrixUtils.sharedInstance).setLastNewPackagesCheck(lastRequest);
+            ((StoreConfigurationImpl) MatrixUtils.sharedInstance).setNewContentCheckLastRequest(lastRequest);
         }
         // The remaining wait is ttl minus the time since the last check, never negative. With ttl
         // 3600000 and a check 1000000 ms ago, the delay is 2600000. An overdue check runs at once,
@@ -606,7 +625,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
      */
     public final void notifyError(int code, String message) {
         for (WorkerCallback listener : (CopyOnWriteArrayList<WorkerCallback>) this.errorListeners) {
-            listener.onError(code, message);
+            listener.onResult(code, message);
         }
     }
 
@@ -615,7 +634,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
      */
     public final void notifySearchResults(@Nullable String query, @Nullable ArrayList results) {
         for (CollectionCallback listener : (CopyOnWriteArrayList<CollectionCallback>) searchListeners) {
-            listener.onSearchResults(query, results);
+            listener.onMembersChanged(query, results);
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.lanretix.android.cmail.control.ControlManager
 import unnamed.ControlManagerImpl
 import unnamed.DebugStrings
-import unnamed.IndexedRunnable
+import unnamed.UiTask
 import unnamed.SettingAction
 import unnamed.Strand
 import unnamed.UiLog
@@ -36,7 +36,7 @@ class WakeUpBroadcastReceiver : SafeBroadcastReceiver() {
         // after another and never overlap.
         task.strand = Strand.StrandFactory.getOrCreate(tag)
         task.priority = 10
-        task.runnable = IndexedRunnable(this, 10)
+        task.runnable = UiTask(this, 10)
         SettingAction.submitTask(task)
     }
 }

@@ -194,7 +194,7 @@ open class WebviewActivity : BaseActivity(), Toolbar.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // Clicks that arrive after the view is gone are dropped, so the web view is not touched
         // once it is unavailable.
-        if (!FragmentUtils.isViewAvailable(this)) {
+        if (!FragmentUtils.isActivityAlive(this)) {
             UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         }

@@ -8,7 +8,7 @@ import com.lanretix.android.cmail.presence.fieldview.FieldViewBase;
 import com.lanretix.android.cmail.presence.fieldview.FieldViewContainer;
 
 import unnamed.FieldClearVisibilityListener;
-import unnamed.IndexedRunnable;
+import unnamed.DispatchRunnable31;
 
 /**
  * Wrapper class needed to add the listener to hide the clear button when the EditText is empty
@@ -37,7 +37,7 @@ public final class ClearTextWatcher implements TextWatcher {
             if (editText.clearVisibilityListener != null) {
                 FieldClearVisibilityListener visibilityListener = (FieldClearVisibilityListener) editText.clearVisibilityListener;
                 FieldViewContainer container = (FieldViewContainer) visibilityListener.container;
-                container.post(new IndexedRunnable(4, container, (FieldViewBase) visibilityListener.fieldView));
+                container.post(new DispatchRunnable31(4, container, (FieldViewBase) visibilityListener.fieldView));
             }
         } else if (count == 1) {
             editText.setCompoundDrawablesWithIntrinsicBounds(null, null, clearIcon, null);

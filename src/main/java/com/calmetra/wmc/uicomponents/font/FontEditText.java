@@ -250,7 +250,7 @@ public class FontEditText extends TextInputEditText {
             }
 
             // API level 25 and above
-            if (FragmentUtils.isSdkAtLeast(25)) {
+            if (FragmentUtils.isAtLeastSdk(25)) {
                 // Do we need to check permissions?
                 if ((flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
                     try {

@@ -23,13 +23,13 @@ class ChatbotItem @Keep constructor(override val id: Int, private val listener: 
      * A single space is returned so the tab shows a badge without text; null hides the badge.
      */
     override val badgeText: String?
-        get() = if ((ChatbotsManager.getInstance() as ChatbotsManagerImpl).hasNewChatbots()) " " else null
+        get() = if ((ChatbotsManager.getInstance() as ChatbotsManagerImpl).hasNewChatbotContent()) " " else null
     override val title: String
         get() = "Chatbots"
 
     override fun onTabClicked(context: Context): Boolean {
         AdjustManager.reportEvent("EVENT_CHATBOT_STORE_OPENED_BOTTOM_BAR")
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).onStoreOpened()
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).markNewContentAsSeen()
         // On phones the method returns false after reporting the event and marking the store as
         // opened, so the store activity is started only on tablets.
         if (!DeviceUtils.isTablet()) {
@@ -47,11 +47,11 @@ class ChatbotItem @Keep constructor(override val id: Int, private val listener: 
      * removed tabs.
      */
     override fun register() {
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addChangeListener(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).subscribeNewContentEvents(this)
     }
 
     override fun unregister() {
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeChangeListener(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).unsubscribeNewContentEvents(this)
     }
 
     /**

@@ -49,8 +49,8 @@ import unnamed.NotificationInterceptor
 import unnamed.NotificationUtils
 import unnamed.NotificationValidator
 import unnamed.PeerInfoHandler
-import unnamed.PendingResult
-import unnamed.ResultForwarder
+import unnamed.Callback
+import unnamed.ShowStateCallbackAdapter
 import unnamed.SilentNotificationHelper
 import unnamed.TypingNotificationHelper
 import unnamed.UiLog
@@ -75,16 +75,16 @@ object ChatManager {
         val request: EventParams<GroupChatData> =
             EventParams(info, false, null, notificationsImportant, null, null)
         // the verification result is forwarded to a pending result, which then runs the action
-        val pendingResult = PendingResult<Any?>(null)
-        groupRequestHelper.verify(request).onResult(ResultForwarder(pendingResult))
-        pendingResult.onResult(GroupChatInfoAction(info, notificationsImportant))
+        val pendingResult = Callback<Boolean>(null)
+        groupRequestHelper.verify(request).whenReady(ShowStateCallbackAdapter(pendingResult))
+        pendingResult.whenReady(GroupChatInfoAction(info, notificationsImportant))
     }
 
     @JvmStatic
     fun sendGroupChatMessage(info: GroupChatMessage, notificationsImportant: NotificationHandler?) {
-        val request: EventParams<GroupChatMessage> =
+        val request: EventParams<ChatMessage> =
             EventParams(info, false, null, notificationsImportant, null, null)
-        requestHelper.verify(request).onResult(GroupChatDecisionHandler(info, notificationsImportant))
+        requestHelper.verify(request).whenReady(GroupChatDecisionHandler(info, notificationsImportant))
     }
 
     @JvmStatic
@@ -97,9 +97,9 @@ object ChatManager {
         ) {
             val request: EventParams<ChatMessage> =
                 EventParams(requestId, false, null, notificationsImportant, null, null)
-            val pendingResult = PendingResult<Any?>(null)
-            messageLock.verify(request).onResult(ResultForwarder(pendingResult))
-            pendingResult.onResult(UndeliveredNotificationAction(requestId, notificationsImportant))
+            val pendingResult = Callback<Boolean>(null)
+            messageLock.verify(request).whenReady(ShowStateCallbackAdapter(pendingResult))
+            pendingResult.whenReady(UndeliveredNotificationAction(requestId, notificationsImportant))
         }
     }
 
@@ -107,15 +107,15 @@ object ChatManager {
     fun sendMessage(info: ChatMessage, notificationsImportant: NotificationHandler?) {
         val request: EventParams<ChatMessage> =
             EventParams(info, false, null, notificationsImportant, null, null)
-        requestHelper.verify(request).onResult(ChatNotificationAction(info, notificationsImportant))
+        requestHelper.verify(request).whenReady(ChatNotificationAction(info, notificationsImportant))
     }
 
     @JvmStatic
     fun getDisplayContent(requestId: ChatMessage): String? {
-        val urlMatcher = IntentLauncher.MATCHER
+        val urlMatcher = IntentLauncher.queryParamMatcher
         // When the content does not match the launcher pattern and is not a valid alias, the raw
         // content is returned; otherwise it gets the emoji link prefix.
-        val isNAMAddress = !IntentLauncher.matches(requestId.content)
+        val isNAMAddress = !IntentLauncher.isYoutubeLink(requestId.content)
         if (isNAMAddress && !ChatUtils.isValidAlias(requestId.content)) {
             return requestId.content
         }

@@ -80,7 +80,7 @@ public class LoadingImageView extends AppCompatImageView {
             @Override
             public void onGlobalLayout() {
                 // The listener removes itself so it runs only once per configuration change.
-                FragmentUtils.removeOnGlobalLayoutListener(observer, this);
+                FragmentUtils.removeGlobalLayoutListenerSafely(observer, this);
                 boolean loadingTemp = false;
                 synchronized (loadingLock) {
                     loadingTemp = loading;

@@ -70,7 +70,7 @@ open class LocationManager {
 
             // The dispatched event result is handed to LocationUpdateHandler2, which receives the
             // silent flag and pending items that EventParams does not carry.
-            dispatcher.verify(args).onResult(LocationUpdateHandler2(
+            dispatcher.verify(args).whenReady(LocationUpdateHandler2(
                 info,
                 showSlientNotification,
                 parentComponent,

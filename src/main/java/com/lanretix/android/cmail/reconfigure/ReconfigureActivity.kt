@@ -182,7 +182,7 @@ class ReconfigureActivity : BaseSplashAnimationActivity(), ReconfigureStateListe
         )
     }
 
-    override fun onDialogAction(
+    override fun processOnDialogResult(
         dialogId: String,
         action: String,
         data: TypedBundle
@@ -214,7 +214,7 @@ class ReconfigureActivity : BaseSplashAnimationActivity(), ReconfigureStateListe
                 }
             }
         }
-        return super.onDialogAction(
+        return super.processOnDialogResult(
             dialogId, action, data
         )
     }

@@ -229,7 +229,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
      * Only cancel on the vCard sheet is handled. When it carries contact data, the vCard is still
      * sent.
      */
-    final override fun processOnOverlayResult(overlayId: String, action: String, extras: TypedBundle): Boolean {
+    final override fun processOverlayResult(overlayId: String, action: String, extras: TypedBundle): Boolean {
         if (overlayId != "com.lanretix.android.cmail.OVERLAY_ID_SHEET_VCARD_INFO"
             || "com.lanretix.android.cmail.WMCOverlay.CANCEL" != action
         ) {
@@ -261,7 +261,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         return true
     }
 
-    final override fun canHandleOverlay(overlayId: String): Boolean {
+    final override fun isOverlayAllowed(overlayId: String): Boolean {
         return "com.lanretix.android.cmail.OVERLAY_ID_SHEET_VCARD_INFO" == overlayId
     }
 
@@ -575,7 +575,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                             ShareWithUtils.finishShare(this, true)
                             return
                         }
-                        if (!FragmentUtils.isActivityValid(this)) {
+                        if (!FragmentUtils.isActivityAlive(this)) {
                             UiLog.warn("ShareWithUtils", "startLocationShare", "Invalid activity")
                             ShareWithUtils.finishShare(this, true)
                             return
@@ -941,7 +941,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                         }
 
                         val dialogMessage = text.toString()
-                        if (!FragmentUtils.isActivityValid(this)) {
+                        if (!FragmentUtils.isActivityAlive(this)) {
                             UiLog.debug(this.logTag, "showSingleConvertToMmsDialog", "Activity is not available!")
                             return
                         }
@@ -981,7 +981,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                 }
                 val participants = HashSet(recipients)
                 val message = text.toString()
-                if (!FragmentUtils.isActivityValid(this)) {
+                if (!FragmentUtils.isActivityAlive(this)) {
                     UiLog.debug(this.logTag, "showBroadcastConvertToMmsDialog",
                         "Activity is not available! Returning without showing com.lanretix.android.cmail.SIM_ALLOW_SMS_TO_MMS_CONVERSION dialog.")
                     return

@@ -18,6 +18,7 @@ import unnamed.ChatbotsLoadListener
 import unnamed.ChatbotsUtils
 import unnamed.ControlManagerImpl
 import unnamed.DebugStrings
+import unnamed.ErrorCodes
 import unnamed.ExternalFileHelper
 import unnamed.FileLocatorHolder
 import unnamed.FileManagerImpl
@@ -187,7 +188,7 @@ internal object GalleryHelper : ChatbotsLoadListener, ConversationAPI.EventFileT
 
             // Random 28-character suffixes are tried until the name is free in galleryFolder.
             do {
-                fileName = ExternalFileHelper.generateAlternativeFileName(newFolderName, fileName, FragmentUtils.generateRandomSuffix(28)).name
+                fileName = ExternalFileHelper.generateAlternativeFileName(newFolderName, fileName, ErrorCodes.randomAlphanumeric(28)).name
                 val nameExists = MediaStoreHelper.create().exists(galleryFolder, fileName, mimeType)
             } while (nameExists)
         }

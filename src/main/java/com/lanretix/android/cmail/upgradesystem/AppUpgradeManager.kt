@@ -77,7 +77,7 @@ class AppUpgradeManager private constructor() {
      */
     fun checkNewVersionAPI(api: UpgradeApi, callback: ResultListener8) {
         callback.onStart()
-        api.getVersionInfo(ConfigUtils.getClientVendorForModule(), AppUtils.getCurrentVersionName())
+        api.getVersionInfo(ConfigUtils.getClientVendorForModule()!!, AppUtils.getCurrentVersionName())
             .enqueue(object : Callback<AppUpgradeNewVersionResponse> {
                 override fun onResponse(call: Call<AppUpgradeNewVersionResponse>,
                                         response: Response<AppUpgradeNewVersionResponse>) {
@@ -225,7 +225,7 @@ class AppUpgradeManager private constructor() {
         fun showOptionalNotification(url: String?, mandatory: Boolean) {
             val context = COMLibApp.getContext()
             val notification = BaseNotification(0, NOTIFICATION_ID,
-                NotificationChannelUtils.getChannelId(context, "GENERAL_NOTIFICATION_CHANNEL")).apply {
+                NotificationChannelUtils.getChannelIdForType(context, "GENERAL_NOTIFICATION_CHANNEL")).apply {
                 setTitle(context.getString(R.string.app_upgrade_title))
                 setText(context.getString(if (mandatory) R.string.rollout_mandatory_update else R.string.app_upgrade_optional_message))
                 setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationIcon))

@@ -337,14 +337,14 @@ public abstract class BaseCustomImageView extends AppCompatImageView {
             super(source);
             // The read order must match writeToParcel: image info first, then the boolean.
             this.imageInfo = source.readParcelable(ScaleContext.class.getClassLoader());
-            this.keepCurrentImageInfo = FragmentUtils.readBoolean(source);
+            this.keepCurrentImageInfo = FragmentUtils.readBooleanCompat(source);
         }
 
         @Override
         public void writeToParcel(@NonNull Parcel dest, int flags) {
             super.writeToParcel(dest, flags);
             dest.writeParcelable(this.imageInfo, 0);
-            FragmentUtils.writeBoolean(dest, this.keepCurrentImageInfo);
+            FragmentUtils.writeBooleanCompat(dest, this.keepCurrentImageInfo);
         }
 
     }

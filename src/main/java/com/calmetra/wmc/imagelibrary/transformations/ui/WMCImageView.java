@@ -528,7 +528,7 @@ public class WMCImageView<T extends ImageViewListener>
       previousCropState = source.readInt();
       signature = source.readString();
       initialScale = source.readFloat();
-      touchEnabled = FragmentUtils.readBoolean(source);
+      touchEnabled = FragmentUtils.readBooleanCompat(source);
     }
 
     @Override
@@ -539,7 +539,7 @@ public class WMCImageView<T extends ImageViewListener>
       out.writeInt(previousCropState);
       out.writeString(signature);
       out.writeFloat(initialScale);
-      FragmentUtils.writeBoolean(out, touchEnabled);
+      FragmentUtils.writeBooleanCompat(out, touchEnabled);
     }
 
     public static final Parcelable.Creator<SavedState> CREATOR
@@ -941,7 +941,7 @@ public class WMCImageView<T extends ImageViewListener>
       case 2: {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         // Type 2 uses the full display size in pixels with a locked ratio.
-        FragmentUtils.getWindowManager(imageView.getContext()).getMetrics(displayMetrics);
+        FragmentUtils.getDisplay(imageView.getContext()).getMetrics(displayMetrics);
         aspectRatio = new AspectRatio(displayMetrics.widthPixels, displayMetrics.heightPixels, true);
         break;
       }

@@ -77,7 +77,7 @@ abstract class Backup(
 		dest.writeLong(date)
 		dest.writeInt(type)
 		dest.writeString(expires)
-		FragmentUtils.writeBoolean(dest, inUse)
+		FragmentUtils.writeBooleanCompat(dest, inUse)
 		dest.writeString(trigger)
 	}
 
@@ -102,6 +102,6 @@ abstract class Backup(
 		parcel.readLong(),
 		parcel.readInt(),
 		parcel.readString()!!,
-		FragmentUtils.readBoolean(parcel), parcel.readString()!!
+		FragmentUtils.readBooleanCompat(parcel), parcel.readString()!!
 	)
 }

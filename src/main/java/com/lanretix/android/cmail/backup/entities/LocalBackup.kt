@@ -93,7 +93,7 @@ class LocalBackup : Backup {
 
 		@JvmStatic
 		private fun sizeOf(uri: Uri): Long {
-			return UriHandlers.getSize(COMLibApp.getContext(), uri)
+			return UriHandlers.getFileSize(COMLibApp.getContext(), uri)
 		}
 
 		@JvmStatic

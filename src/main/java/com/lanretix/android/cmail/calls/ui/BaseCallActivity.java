@@ -98,7 +98,7 @@ public abstract class BaseCallActivity extends BaseActivity {
    }
 
    public final void finishActivity() {
-      if(!FragmentUtils.isActivityValid(this)) {
+      if(!FragmentUtils.isActivityAlive(this)) {
          UiLog.trace(this.logTag, "finishActivity", "Activity finishing");
       } else {
          super.finishAndRemoveTask();
@@ -113,16 +113,16 @@ public abstract class BaseCallActivity extends BaseActivity {
    public final int getMinimizeViewMode(@Nullable Call2 call, boolean checkVideoCall) {
       if(PermissionUtils.canEnterPipMode) {
          return 0;
-      } else if(!FragmentUtils.isSdkAtLeast(26)) {
+      } else if(!FragmentUtils.isAtLeastSdk(26)) {
          return 1;
       }
 
       boolean pipAllowed;
       // Always true past the check above; the op check decides whether PIP is allowed by the user
       // for this app.
-      if(FragmentUtils.isSdkAtLeast(26)) {
+      if(FragmentUtils.isAtLeastSdk(26)) {
          AppOpsManager appOpsManager = (AppOpsManager)COMLibApp.getContext().getSystemService("appops");
-         int mode = FragmentUtils.isSdkAtLeast(29)
+         int mode = FragmentUtils.isAtLeastSdk(29)
                ? AppOpsHelper.checkPictureInPictureOp(appOpsManager, android.os.Process.myUid())
                : appOpsManager.checkOpNoThrow("android:picture_in_picture", android.os.Process.myUid(), "com.lanretix.android.cmail");
          // Mode 0 means the app op is allowed; every other mode is treated as denied.
@@ -319,7 +319,7 @@ public abstract class BaseCallActivity extends BaseActivity {
    @Override
    public final void onDetachedFromWindow() {
       super.onDetachedFromWindow();
-      if(FragmentUtils.isActivityValid(this)) {
+      if(FragmentUtils.isActivityAlive(this)) {
          ProximityLockUtils.releaseProximityLock();
          this.showPermissionNotification();
       }

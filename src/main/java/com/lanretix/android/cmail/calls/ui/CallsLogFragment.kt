@@ -994,7 +994,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          params.addOption(participantsItem)
       }
 
-      WmcDialogHelper.show(this, params)
+      WmcDialogHelper.showDialog(this, params)
    }
 
    fun startCall(params: CallParams) {
@@ -1513,7 +1513,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
             val cancelButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
             cancelButton.text = R.string.dialog_cancel.toString()
             buttons.add(cancelButton.build())
-            WmcDialogHelper.show(
+            WmcDialogHelper.showDialog(
                this,
                WMCDialog(
                   "com.lanretix.android.cmail.CALLS_CLEAR_CALL_LOG", true, true, false, title, message, false, buttons,

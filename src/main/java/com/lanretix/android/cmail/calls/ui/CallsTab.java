@@ -15,7 +15,7 @@ import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.components.BottomBarTab;
 
 import unnamed.LogHelper;
-import unnamed.MultiTaskRunnable;
+import unnamed.PayloadTaskRunnable;
 import unnamed.TabViewLifecycle;
 
 /**
@@ -54,7 +54,7 @@ public class CallsTab extends RelativeLayout implements TabViewLifecycle, Bottom
       LogHelper.debug(totalCount, "totalCount=", "CallsTab", "updateCounter");
       // The counter update is posted to the main looper, since the callback may arrive on another
       // thread.
-      this.handler.post(new MultiTaskRunnable(1, this, totalCount));
+      this.handler.post(new PayloadTaskRunnable(1, this, totalCount));
    }
 
    @Override

@@ -26,7 +26,7 @@ class MentionsUtilsGetMentionsBroadcastReceiverClosure(val chatFragment: BaseCha
         (chatFragment as BaseChatFragment).run {
             // A detached or invalid fragment must not touch its activity or input, so the click is
             // dropped.
-            if (!FragmentUtils.isFragmentValid(this)) return
+            if (!FragmentUtils.isFragmentAlive(this)) return
 
             if (mentionItem is ChatbotChipHolder) {
                 val inputFragment = getInputFragment()

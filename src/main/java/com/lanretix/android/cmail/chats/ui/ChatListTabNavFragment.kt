@@ -165,7 +165,7 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
         }
         val activity = activity
         // Without a valid activity the junk handler is reset instead of being given the state.
-        if (!FragmentUtils.isActivityValid(activity)) {
+        if (!FragmentUtils.isActivityAlive(activity)) {
             LogHelper.debug(state, "No activity available! State=", logTag, "handleJunkContentProviderStateChanged")
             junkHandler?.reset()
             return

@@ -102,7 +102,7 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
                 migrating = true
 
                 val notification = buildNotification(true)
-                FragmentUtils.startForegroundNotification(
+                FragmentUtils.startForegroundCompat(
                     this,
                     STORAGE_MIGRATION_NOTIFICATION_ID, notification,
                     ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
@@ -118,7 +118,7 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
             ACTION_PAUSE_SERVICE -> {
                 UiLog.debug(TAG, "pauseService", "Pausing migration")
                 migrating = false
-                FragmentUtils.startForegroundNotification(
+                FragmentUtils.startForegroundCompat(
                     this,
                     STORAGE_MIGRATION_NOTIFICATION_ID, buildNotification(false),
                     ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
@@ -134,7 +134,7 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
 
             PendingIntent.getActivity(
                 this@StorageMigrationService, 0, dummyIntent,
-                FragmentUtils.flagsWithMutability(dummyIntent.flags, false)
+                FragmentUtils.addMutabilityFlag(dummyIntent.flags, false)
             )
         }
 
@@ -166,7 +166,7 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
 
                 PendingIntent.getService(
                     this@StorageMigrationService, 1, this,
-                    FragmentUtils.flagsWithMutability(
+                    FragmentUtils.addMutabilityFlag(
                         PendingIntent.FLAG_ONE_SHOT,
                         false
                     )

@@ -98,7 +98,7 @@ public class CameraActivity extends CameraBaseActivity implements View.OnTouchLi
         // otherwise forward event to the camera fragment
         final CameraFragment c = (CameraFragment) getSupportFragmentManager().findFragmentByTag(CameraFragment.class.toString());
         // Only forward to a fragment found under the shared tag and ready to take input.
-        if (c != null && FragmentUtils.isFragmentReady(c)) {
+        if (c != null && FragmentUtils.isFragmentAlive(c)) {
             c.touchListener.onTouch(view, event);
         }
         return true;

@@ -402,7 +402,7 @@ public class CameraFragment<T extends CameraBase>
         public boolean onSingleTapConfirmed(MotionEvent event)
         {
             final FragmentActivity activity = CameraFragment.this.getActivity();
-            if (!FragmentUtils.isActivityValid(activity))
+            if (!FragmentUtils.isActivityAlive(activity))
             {
                 return true;
             }

@@ -110,7 +110,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
     }
 
     override fun startCamera() {
-        if (!FragmentUtils.isFragmentActive(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
 

@@ -241,7 +241,7 @@ public final class CameraVideoFragment
     public void startCamera() {
         // Callbacks can arrive after the fragment is detached, so nothing happens unless it is
         // ready.
-        if (!FragmentUtils.isFragmentReady(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return;
         }
         if (listener != null) {

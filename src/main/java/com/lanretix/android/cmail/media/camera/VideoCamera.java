@@ -71,7 +71,7 @@ public final class VideoCamera extends CameraBase {
      * path. Does nothing on Android Q and later.
      */
     public void onRecordFinished() {
-        if (FragmentUtils.isSdkAtLeast(Build.VERSION_CODES.Q)) {
+        if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.Q)) {
             return;
         }
         final String methodName = "handleRecordFinished";

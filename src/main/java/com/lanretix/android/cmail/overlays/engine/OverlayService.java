@@ -143,10 +143,10 @@ public abstract class OverlayService extends Service {
             Context context = COMLibApp.getContext();
 
             // On API 30+ the view is created with a context themed with the current app theme
-            if (FragmentUtils.isApiLevelAtLeast(Build.VERSION_CODES.R)) {
+            if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.R)) {
                 // From API 30, the view is created with a context themed with the current app
                 // theme.
-                context = FragmentUtils.createThemedContext(context, ((ThemesManagerImpl) ThemesManager.getInstance()).getThemeResId());
+                context = FragmentUtils.createVisualContext(context, ((ThemesManagerImpl) ThemesManager.getInstance()).getThemeResId());
             }
 
             OverlayView2 view = createView(context);

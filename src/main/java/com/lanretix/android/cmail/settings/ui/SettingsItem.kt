@@ -73,7 +73,7 @@ class SettingsItem(
         StoreManager.getInstance().resetCallbacks.add(this)
         // Add listeners
         RemoteConfig.instance.addListener(this)
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addChatbotChangeListener(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).subscribeNewContentEvents(this)
     }
 
     override fun unregister() {
@@ -83,7 +83,7 @@ class SettingsItem(
         StoreManager.getInstance().resetCallbacks.remove(this)
         // Remove listeners
         RemoteConfig.instance.removeListener(this)
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeChatbotChangeListener(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).unsubscribeNewContentEvents(this)
     }
 
     override fun onConfigurationUpdated(config: Configuration, firstLogin: Boolean) {

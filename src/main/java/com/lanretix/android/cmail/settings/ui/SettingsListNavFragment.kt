@@ -277,7 +277,7 @@ class SettingsListNavFragment : ResultForwardingFragment(),
         }
 
         val contentFragment = contentFragment
-        if (contentFragment is SettingsListFragment && FragmentUtils.isAlive(contentFragment)) {
+        if (contentFragment is SettingsListFragment && FragmentUtils.isFragmentAlive(contentFragment)) {
             contentFragment.onContentTabVisible()
         }
     }
@@ -299,7 +299,7 @@ class SettingsListNavFragment : ResultForwardingFragment(),
         }
 
         val contentFragment = contentFragment
-        if (contentFragment is SettingsListFragment && FragmentUtils.isAlive(contentFragment)) {
+        if (contentFragment is SettingsListFragment && FragmentUtils.isFragmentAlive(contentFragment)) {
             contentFragment.onContentTabInvisible()
         }
     }

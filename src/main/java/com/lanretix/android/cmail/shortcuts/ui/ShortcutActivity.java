@@ -127,7 +127,7 @@ public class ShortcutActivity extends BaseActivity implements ProvisioningListen
 
         // A callback can arrive after the activity is finishing or destroyed; starting an activity
         // then is skipped.
-        if (!FragmentUtils.isActivityValid(this))
+        if (!FragmentUtils.isActivityAlive(this))
         {
             UiLog.warn(mLogTag, "handlePendingFinalState", "invalid activity state");
             return;

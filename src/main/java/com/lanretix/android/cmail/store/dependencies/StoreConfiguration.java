@@ -75,12 +75,12 @@ public class StoreConfiguration {
             file.delete();
         }
 
-        StoreCache storeCache = instance.storeCache;
+        StoreCache storeCache = instance.cache;
         if (storeCache != null) {
-            storeCache.clear();
+            storeCache.clearAll();
         }
-        if (StoreManager.sharedReference != null) {
-            StoreManager.sharedReference = null;
+        if (StoreManager.instance != null) {
+            StoreManager.instance = null;
         }
 
         // Clearing the catalog request times and pending package sets makes the next start act as

@@ -255,7 +255,7 @@ public class MuteValue implements Parcelable {
         dest.writeString(type);
         dest.writeString(textStringKey);
         dest.writeString(value);
-        FragmentUtils.writeBoolean(dest, isFormatted);
+        FragmentUtils.writeBooleanCompat(dest, isFormatted);
         dest.writeString(granularity);
         dest.writeString(formatter);
         dest.writeString(uniqueIdentifier);
@@ -266,7 +266,7 @@ public class MuteValue implements Parcelable {
         type = parcel.readString();
         textStringKey = parcel.readString();
         value = parcel.readString();
-        isFormatted = FragmentUtils.readBoolean(parcel);
+        isFormatted = FragmentUtils.readBooleanCompat(parcel);
         granularity = parcel.readString();
         formatter = parcel.readString();
         uniqueIdentifier = parcel.readString();

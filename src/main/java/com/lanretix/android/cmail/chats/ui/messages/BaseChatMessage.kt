@@ -211,7 +211,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         var z = false
         if (!f.isShareMode() && !f.isMultiSelectMode()) {
             val e = SMSPolicyHelper.getInstance().isEnabled(f.requireContext())
-            val subscriptionId = f.presenter.smsSettings.subscriptionId
+            val subscriptionId = f.currentTechSettings?.ftTech ?: 0
             val b2 = f.getChatTitle()
             val list: List<Int>
             if (f.isMultiSelectMode()) {
@@ -917,7 +917,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                                             for (participant in groupChatInfo.participants) {
                                                 val uri = participant.uri
                                                 if (UriUtils.requiresMms(uri)
-                                                    || !ContactUtils.isRcsContact(uri)
+                                                    || !ChatUtils.isRcsPeer(uri)
                                                     && !UriChecks.isFileLinkFallbackEnabled()
                                                 ) {
                                                     requiresMms = true
@@ -1197,12 +1197,12 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                 spec = this.avatarSpec
             }
             avatarRequestBuilder.size = spec
-            avatarRequestBuilder.placeholder = AvatarPlaceholders.forUri(from, false)
+            avatarRequestBuilder.defaultAvatarResId = AvatarPlaceholders.forUri(from, false)
             AvatarShape.fromFlags(R.attr.chat_avatar_style)
             avatarRequestBuilder.addPeer(from)
             avatarRequestBuilder.cacheEnabled = true
             PresenceUtils.isEnabled()
-            avatarRequestBuilder.blurred = false
+            avatarRequestBuilder.showAvailability = false
             AvatarLoader.load(AvatarRequest(avatarRequestBuilder))
             avatarView.setOnClickListener(
                 if (!f.isShareMode()) {
@@ -1539,7 +1539,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         return j3 < 800L
     }
 
-    abstract fun getLayoutId(): Int
+    abstract fun getLayoutResId(): Int
 
     abstract fun getBalloonView(motionEvent: MotionEvent): View?
 

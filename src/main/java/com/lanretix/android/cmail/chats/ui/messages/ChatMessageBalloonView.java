@@ -166,7 +166,7 @@ public final class ChatMessageBalloonView extends RelativeLayout {
         }
 
         if (blendMaskEnabled && maskResId != 0) {
-            maskDrawable.getPaint().setXfermode(BlendModes.MASK.xfermode);
+            maskDrawable.getPaint().setXfermode(BlendModes.instance.maskXfermode);
             maskDrawable.draw(canvas);
         }
 

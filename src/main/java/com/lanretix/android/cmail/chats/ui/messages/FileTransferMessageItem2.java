@@ -228,7 +228,7 @@ public final class FileTransferMessageItem2 extends BaseChatMessage implements G
                 "; total=" + totalBytes);
 
         // Drops events that arrive after the chat screen has gone, so no detached view is touched.
-        if (!FragmentUtils.isAlive(chatContext))
+        if (!FragmentUtils.isFragmentAlive(chatContext))
         {
             return;
         }

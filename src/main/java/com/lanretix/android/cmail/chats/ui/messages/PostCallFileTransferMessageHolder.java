@@ -259,7 +259,7 @@ public final class PostCallFileTransferMessageHolder extends BaseChatMessage imp
         BaseChatFragment chatFragment = chatContext;
         // Progress may arrive after the fragment has detached. In that case the update is dropped
         // instead of posted.
-        if (FragmentUtils.isAttached(chatFragment))
+        if (FragmentUtils.isFragmentAlive(chatFragment))
         {
             chatFragment.runOnUiThread(new FileTransferProgressRunnable(this, nbytes, fileSize));
         }

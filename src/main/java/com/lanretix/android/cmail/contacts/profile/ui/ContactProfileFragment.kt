@@ -252,7 +252,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         }
 
         // On a multi-pane layout only the fragment is closed, not the whole TabNavActivity
-        if (DeviceUtils.isMultiPane() && activity is TabNavActivity) {
+        if (DeviceUtils.isTablet() && activity is TabNavActivity) {
             activity.removeTaggedFragment(
                 ContactProfileFragment::class.java.name,
                 "Contacts"
@@ -719,7 +719,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                     }
                     return true
                 }
-                if (!WmcDialogHelper.isCancelResult(result)) {
+                if (!WmcDialogHelper.isWmcActionId(result)) {
                     val uris = data.getList("com.lanretix.android.cmail.URI_LIST")
                     val muteSource = data.getSerializable("com.lanretix.android.cmail.MUTE_SOURCE") as String
                     val muteValue = data.getParcelable("com.lanretix.android.cmail.MUTE_VALUE") as MuteValue
@@ -737,14 +737,14 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                     ringtoneDialogShowing = false
                     return true
                 }
-                if (!WmcDialogHelper.isCancelResult(result)) {
+                if (!WmcDialogHelper.isWmcActionId(result)) {
                     showCallRingtonePicker(data.getSerializable("com.lanretix.android.cmail.URI") as URI)
                     return true
                 }
             }
 
             "com.lanretix.android.cmail.CONTACT_PICK_CONTACT_POINT_TO_REPORT" -> {
-                if (!WmcDialogHelper.isCancelResult(result)) {
+                if (!WmcDialogHelper.isWmcActionId(result)) {
                     openContactPoint(data.getParcelable("com.lanretix.android.cmail.CONTACT_POINT") as ContactPoint)
                     return true
                 }
@@ -817,7 +817,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             }
 
             "com.lanretix.android.cmail.CALLS_VOICE_ACTION_SELECTION" -> {
-                if (!WmcDialogHelper.isCancelResult(result)) {
+                if (!WmcDialogHelper.isWmcActionId(result)) {
                     val voiceCall = data.getSerializable("com.lanretix.android.cmail.VOICE_CALL") as Int
                     val uri = data.getSerializable("com.lanretix.android.cmail.URI") as URI
                     val peer = data.getParcelable("com.lanretix.android.cmail.CALL_PEER") as Peer
@@ -891,7 +891,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             }
 
             "com.lanretix.android.cmail.CONTACT_SELECT_CONTACT_POINT" -> {
-                if (!WmcDialogHelper.isCancelResult(result)) {
+                if (!WmcDialogHelper.isWmcActionId(result)) {
                     startAction(
                         data.getSerializable("com.lanretix.android.cmail.CAPABILITY_SERVICE") as ActionType,
                         data.getParcelable("com.lanretix.android.cmail.CONTACT_POINT") as ContactPoint,
@@ -902,7 +902,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             }
 
             "com.lanretix.android.cmail.SOCIAL_INVITE_BY_EMAIL" -> {
-                if (!WmcDialogHelper.isCancelResult(result)) {
+                if (!WmcDialogHelper.isWmcActionId(result)) {
                     SocialInviteUtils.openEmailSender(this, (data.getParcelable("com.lanretix.android.cmail.EMAIL") as Email).value)
                     return true
                 }
@@ -948,7 +948,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             }
 
             "com.lanretix.android.cmail.SOCIAL_INVITE_BY_NUMBER" -> {
-                if (!WmcDialogHelper.isCancelResult(result)) {
+                if (!WmcDialogHelper.isWmcActionId(result)) {
                     SocialInviteUtils.openSmsSender(this, data.getSerializable("com.lanretix.android.cmail.URI") as URI)
                     return true
                 }
@@ -959,7 +959,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                     ringtoneDialogShowing = false
                     return true
                 }
-                if (!WmcDialogHelper.isCancelResult(result)) {
+                if (!WmcDialogHelper.isWmcActionId(result)) {
                     val uri = data.getSerializable("com.lanretix.android.cmail.URI") as URI
                     showAlertRingtonePicker(context, uri)
                     return true

@@ -231,7 +231,7 @@ public class ChatbotsStoreTabNavFragment extends BaseTabNavFragment implements L
         // When discovery was unavailable last time, this call only resets the flag; content is
         // marked as seen from the next call on.
         if (mHasDiscoveryAvailable) {
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).markAllAsSeen();
+            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).markNewContentAsSeen();
         }
 
         mHasDiscoveryAvailable = true;

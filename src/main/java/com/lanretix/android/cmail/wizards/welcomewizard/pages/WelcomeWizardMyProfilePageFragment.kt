@@ -97,7 +97,7 @@ class WelcomeWizardMyProfilePageFragment : ProfileEditFragment(), IOnboardingPag
 
         // The pending "data available" dialog is dismissed when leaving the page, so it cannot act
         // on a page that has already been saved.
-        WmcDialogHelper.removeDialog(this, "com.lanretix.android.cmail.WELCOME_WIZARD_MY_PROFILE_DATA_AVAILABLE")
+        WmcDialogHelper.dismissDialog(this, "com.lanretix.android.cmail.WELCOME_WIZARD_MY_PROFILE_DATA_AVAILABLE")
 
         if (shouldSavePresenceData) {
             savePresenceData(null, profileDeclined)
@@ -412,7 +412,7 @@ class WelcomeWizardMyProfilePageFragment : ProfileEditFragment(), IOnboardingPag
     private fun updateActionsVisibility() {
         // The parent fragment and view are only accessed while attached; a presence callback can
         // arrive after detach.
-        if (!FragmentUtils.isAttached(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
 

@@ -240,7 +240,7 @@ public class WelcomeWizardNabPageFragment extends OnboardingDefaultFragment impl
 	@Override
 	public final void onContactsReplaced()
 	{
-		if ( FragmentUtils.isFragmentReady( this ) )
+		if ( FragmentUtils.isFragmentAlive( this ) )
 		{
 			runOnUiThread( new DispatchRunnable23( this, 8 ) );
 		}
@@ -322,7 +322,7 @@ public class WelcomeWizardNabPageFragment extends OnboardingDefaultFragment impl
 	{
 		// The deferred task is posted only while the fragment is active, because it may touch
 		// views.
-		if ( !FragmentUtils.isFragmentActive( this ) )
+		if ( !FragmentUtils.isFragmentAlive( this ) )
 		{
 			return;
 		}

@@ -100,7 +100,7 @@ public class ChatbotsCatalogLabelActivity extends BaseActivity implements Toolba
     public final boolean onMenuItemClick(@NonNull MenuItem item) {
         // A click that arrives after the view is gone is dropped, so no activity is started from a
         // closing screen.
-        if (!FragmentUtils.isViewAvailable(this)) {
+        if (!FragmentUtils.isActivityAlive(this)) {
             UiLog.warn(mTag, "onMenuItemClick", "Discarded. view not available anymore");
             return false;
         }

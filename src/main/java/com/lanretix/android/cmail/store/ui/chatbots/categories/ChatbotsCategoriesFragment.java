@@ -69,7 +69,7 @@ public final class ChatbotsCategoriesFragment extends BaseStoreTabFragment imple
 
         // The screen-opened event is only reported when the view still exists; onActivityCreated
         // reports it separately on a fresh start.
-        if (FragmentUtils.isViewAvailable(this))
+        if (FragmentUtils.isFragmentAlive(this))
             AdjustManager.reportEvent("EVENT_CHATBOT_CATEGORY_LIST_SCREEN_OPENED");
     }
 
@@ -247,7 +247,7 @@ public final class ChatbotsCategoriesFragment extends BaseStoreTabFragment imple
     public final boolean onMenuItemClick(@NonNull final MenuItem item)
     {
         // Clicks that arrive after the view is gone are dropped and reported as unhandled.
-        if (!FragmentUtils.isViewAvailable(this))
+        if (!FragmentUtils.isFragmentAlive(this))
         {
             UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore");
             return false;

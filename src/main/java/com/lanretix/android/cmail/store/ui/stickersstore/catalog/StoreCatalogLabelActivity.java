@@ -41,7 +41,7 @@ public class StoreCatalogLabelActivity extends BaseActivity implements Toolbar.O
     public final boolean onMenuItemClick(MenuItem menuItem) {
         // A click that arrives after the activity is finishing or destroyed is dropped and
         // reported as not handled.
-        if (!FragmentUtils.isActivityAvailable(this)) {
+        if (!FragmentUtils.isActivityAlive(this)) {
             UiLog.warn(this.logTag, "onMenuItemClick", "Discarded. view not available anymore");
             return false;
         } else if (menuItem.getItemId() != R.id.action_search) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Captures the arguments so that container.dispatch can run later, for example when posted to a
  * handler.
  */
-public final class DeferredCallRunnable implements Runnable {
+public final class ContainerDispatchRunnable implements Runnable {
 
     public final AppContainer container;
     public final String name;
@@ -15,7 +15,7 @@ public final class DeferredCallRunnable implements Runnable {
     public final Bundle extras;
     public final boolean enabled;
 
-    public DeferredCallRunnable(AppContainer container, String name, String value, long timestamp, Bundle extras, boolean enabled) {
+    public ContainerDispatchRunnable(AppContainer container, String name, String value, long timestamp, Bundle extras, boolean enabled) {
         this.container = container;
         this.name = name;
         this.value = value;

@@ -5,11 +5,11 @@ import com.lanretix.android.cmail.provisioning.ui.ProvisioningActivity;
 /**
  * Runs one of several deferred actions on its target, chosen by type.
  */
-public final class DispatchRunnable implements Runnable {
+public final class TargetActionRunnable implements Runnable {
     public final int type;
     public final Object target;
 
-    public DispatchRunnable(Object target, int type) {
+    public TargetActionRunnable(Object target, int type) {
         this.type = type;
         this.target = target;
     }

@@ -5,13 +5,13 @@ import com.google.android.gms.maps.GoogleMap;
 /**
  * Forwards an address result to the marker's handler, so it runs on that handler's thread.
  */
-public final class ChatEventCallback implements AddressCallback {
+public final class MarkerAddressCallback implements AddressCallback {
 
     public final SharedLocationMarker marker;
 
     public final GoogleMap map;
 
-    public ChatEventCallback(SharedLocationMarker marker, GoogleMap map) {
+    public MarkerAddressCallback(SharedLocationMarker marker, GoogleMap map) {
         this.marker = marker;
         this.map = map;
     }

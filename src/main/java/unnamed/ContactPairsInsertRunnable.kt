@@ -12,7 +12,7 @@ import com.dortatra.wcl.GroupChatMessage
 import com.dortatra.wcl.NABContact
 import com.dortatra.wcl.URI
 
-class ContactUpdateRunnable(val target: Any?, val second: Any?, val kind: Int, val third : Any?) : Runnable {
+class ContactPairsInsertRunnable(val target: Any?, val second: Any?, val kind: Int, val third : Any?) : Runnable {
 
     override fun run() {
         when (kind) {

@@ -9,11 +9,11 @@ import java.util.regex.Matcher;
 /**
  * When the view is clicked, opens url through IntentLauncher, using the host's current fragment.
  */
-public final class FragmentClickListener implements View.OnClickListener {
+public final class OverlayUrlClickListener implements View.OnClickListener {
     public final FragmentHolder host;
     public final String url;
 
-    public FragmentClickListener(FragmentHolder host, String url) {
+    public OverlayUrlClickListener(FragmentHolder host, String url) {
         this.host = host;
         this.url = url;
     }

@@ -1,6 +1,6 @@
 package unnamed
 
-class StateFilter(private val viewModel: ContactsListViewModel) : (LoadedItems?) -> LoadedItems? {
+class StaleResultsFilter(private val viewModel: ContactsListViewModel) : (LoadedItems?) -> LoadedItems? {
     /**
      * Returns null for results loaded under a different filter or search, so stale loads are
      * dropped. The filter is compared by identity, the criteria by equality.

@@ -9,7 +9,7 @@ import com.dortatra.wcl.api.HistoryAPI
  * Loads a chat's history page, drops entries the screen won't show, prepares the rest and hands
  * them to the UI thread.
  */
-class HistoryLoadCallback(
+class ChatHistoryPageCallback(
     val chatScreen: BaseChatFragment,
     val scrollToBottom: Boolean,
 ) : HistoryAPI.ChatLoadedCallback {

@@ -22,13 +22,13 @@ import java.util.List;
  * Runs one of several unrelated tasks chosen by kind; payload and extra are cast to different
  * types per kind, so a mismatched pair throws ClassCastException when run.
  */
-public final class MultiTaskRunnable implements Runnable {
+public final class PayloadTaskRunnable implements Runnable {
 
     public final int kind;
     public final Object payload;
     public final Object extra;
 
-    public MultiTaskRunnable(final int kind, final Object payload, final Object extra) {
+    public PayloadTaskRunnable(final int kind, final Object payload, final Object extra) {
         this.kind = kind;
         this.payload = payload;
         this.extra = extra;
