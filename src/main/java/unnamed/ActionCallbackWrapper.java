@@ -107,7 +107,7 @@ public final class ActionCallbackWrapper implements HistoryAPI.MarkAllDisplayedC
     ResultForwardingFragment fragment = (SettingsListFragment) this.target;
     ReportGenericData data = UxReportFactory.makeUxReport( "ux-setting-start-using-nab" );
     data.addPayload( "state", enabledState ? "yes" : "no" );
-    AnalyticsManager.getInstance().report( data );
+    AnalyticsManager.getInstance().onReportSubmitted( data );
     LogHelper.debug( enabledState, "onSettingEnabled.onServiceAvailabilityChanged. state=", fragment.logTag, "enableNab.enableService" );
     // A failed enable only closes the progress dialog and logs; no sync starts.
     if ( !enabledState ) {

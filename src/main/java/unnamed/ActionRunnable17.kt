@@ -79,8 +79,8 @@ class ActionRunnable17(
                 val controller = target as ChatController2
                 // The argument is the avatar source string. The result goes to a callback tied to
                 // this controller.
-                CallUtils.loadAvatar(
-                    controller.binding.avatarView,
+                EnrichedCallUtils.loadPhoto(
+                    controller.binding.photoCamera,
                     argument as String,
                     CallbackAdapter6(controller)
                 )

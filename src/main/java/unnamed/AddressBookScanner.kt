@@ -57,7 +57,7 @@ class AddressBookScanner(map: HashMap<Class<*>, Any>) : ProgressTask.ProgressCal
     }
 
     override fun execute() {
-        AnalyticsManager.getInstance().track(UxReportFactory.makeUxReport("ux-setting-start-contact-scan"))
+        AnalyticsManager.getInstance().onReportSubmitted(UxReportFactory.makeUxReport("ux-setting-start-contact-scan"))
         CapabilitiesManager.getInstance().startPolling()
     }
 

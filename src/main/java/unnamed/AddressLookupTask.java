@@ -27,6 +27,6 @@ public final class AddressLookupTask implements Runnable {
         ClippedImageSizeCallback imageSize = new ClippedImageSizeCallback(owner, this.latitude, this.longitude);
         // The image size is measured from the location view before the clipped map image is
         // requested.
-        new SizeDeterminer().determineSize(owner.views.locationImage, true, imageSize);
+        new SizeDeterminer().determineSize(owner.binding.avatar, true, imageSize);
     }
 }

@@ -26,7 +26,7 @@ public final class AllowMmsSettingItem extends ToggleSetting.ToggleCallback {
     public final void v(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean isSwitchOn) {
         ReportGenericData genericData = UxReportFactory.makeUxReport("ux-setting-allow-sending-mms");
         genericData.addPayload("state", isSwitchOn ? "yes" : "no");
-        AnalyticsManager.getInstance().track(genericData);
+        AnalyticsManager.getInstance().onReportSubmitted(genericData);
         PreferencesManager.getInstance(false).putBoolean2("allow_sending_mms", isSwitchOn);
         // Fallback changes apply only when FT-over-HTTP fallback to SMS for non-local recipients
         // is supported.

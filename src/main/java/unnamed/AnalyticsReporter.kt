@@ -9,7 +9,7 @@ class AnalyticsReporter : FeatureToggle, ChatbotSettingsListener {
         // When a passcode exists, it is reported as turned off and then removed.
         if (PasscodeHelper.hasPasscode()) {
             val data: ReportGenericData = UxReportFactory.passcodeSetting(false)
-            AnalyticsManager.getInstance().report(data)
+            AnalyticsManager.getInstance().onReportSubmitted(data)
             (AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).removeAppPasscode()
         }
     }

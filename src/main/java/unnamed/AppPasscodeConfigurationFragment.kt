@@ -122,7 +122,7 @@ class AppPasscodeConfigurationFragment : PasscodeBaseActivity() {
         else if (SettingsManager.getInstance().getSettingValueOrDefault(SettingKey2.autoSaveMedia) as Boolean) // Save Media
             message = getString(R.string.app_passcode_message_disable_save_media_dialog_text)
 
-        notCheckBoxAgain = CheckboxOption().apply { this.title = R.string.chat_dialog_not_ask_again.toString() }
+        notCheckBoxAgain = CheckboxOption().apply { this.text = R.string.chat_dialog_not_ask_again.toString() }
 
         val viewType = notCheckBoxAgain.build()
         actions.add(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE").apply {

@@ -55,7 +55,7 @@ public inline fun hexDigitValue(char: Char): Int = when {
  * 255 renders as "ff".
  */
 public val Any.hexAddress: String
-    get() = Integer.toHexString(System.identityHashCode(this))
+    @JvmName("hexAddress") get() = Integer.toHexString(System.identityHashCode(this))
 
 /**
  * Returns the text "null" for a null list, so a log can tell it apart from an empty list, which

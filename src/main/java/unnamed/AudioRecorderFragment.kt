@@ -319,7 +319,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         val reportGenericData: ReportGenericData = UxReportFactory.makeUxReport("ux-share-audio-start")
         reportGenericData.addPayload("source", "chat-thread-share-area")
         reportGenericData.addPayload("audio-duration", audioDuration)
-        AnalyticsManager.getInstance().report(reportGenericData)
+        AnalyticsManager.getInstance().onReportSubmitted(reportGenericData)
 
         // An empty recording is deleted and the user told; otherwise the file is registered for
         // playback under AUDIO_FILE_MARK.

@@ -34,9 +34,9 @@ public final class AvatarBitmapLoader extends AvatarController2 {
         RenderState avatarShape = createAvatarShape(this.avatarState);
         // Starts as gray and is cleared only when a real thumbnail is used.
         boolean applyGrayFilter = true;
-        Contact contact = getContact(contactId);
+        Contact contact = updateContact(contactId);
         if (contact == null) {
-            CanvasLayer avatarForUnknownContact = isIndicatorEnabled() ? createUnknownContactAvatar(avatarShape, true) : createSingleAvatar(avatarShape);
+            CanvasLayer avatarForUnknownContact = hasCapabilities() ? createUnknownContactAvatar(avatarShape, true) : createSingleAvatar(avatarShape);
             OverlayDrawable drawable = createAvatarCollection(this.avatarState, avatarForUnknownContact, true);
             setDrawableToImageView(drawable, true);
             return drawable;
@@ -66,7 +66,7 @@ public final class AvatarBitmapLoader extends AvatarController2 {
                 // A presence indicator is drawn on a presence photo only when the contact has no
                 // reachable number.
                 if (!hasReachableNumber) {
-                    if (isPresenceAvailabilityShown() && hasValidAvailability(presenceData)) {
+                    if (isAvailabilityBarShown() && hasValidAvailability(presenceData)) {
                         arrayList.add(createPresenceIndicator(createDefaultLayout(), presenceData));
                     }
                 }
@@ -89,7 +89,7 @@ public final class AvatarBitmapLoader extends AvatarController2 {
             arrayList2.add(createBitmapAvatar(avatarShape, loadContactThumbnail.bitmap));
             applyGrayFilter = false;
         }
-        if (presenceData != null && isPresenceAvailabilityShown() && hasValidAvailability(presenceData)) {
+        if (presenceData != null && isAvailabilityBarShown() && hasValidAvailability(presenceData)) {
             arrayList2.add(createPresenceIndicator(createDefaultLayout(), presenceData));
         }
         OverlayDrawable createAvatarListDrawable2 = createAvatarListDrawable(arrayList2, applyGrayFilter);
@@ -110,7 +110,7 @@ public final class AvatarBitmapLoader extends AvatarController2 {
         ChatManager chatManager = ChatManager.getInstance();
         ((ChatManagerImpl) chatManager).loadGroupChatPhoto(uri, null);
 
-        GroupChatData photoFetcher = getPhotoFetcher(uri);
+        GroupChatData photoFetcher = updateGroupChat(uri);
         if (photoFetcher != null && photoFetcher.type == GroupChatInfo.GroupChatType.GC_TYPE_GROUPMMS) {
             isGroupMms = true;
         }
@@ -124,7 +124,7 @@ public final class AvatarBitmapLoader extends AvatarController2 {
             return loadMultiParticipantAvatar(participantUris);
         }
         // With no participants, a text avatar made from the group URI is drawn.
-        OverlayDrawable createAvatarCollection = createAvatarCollection(this.avatarState, createTextAvatar(avatarShape, uri.toString(1), 1), true);
+        OverlayDrawable createAvatarCollection = createAvatarCollection(this.avatarState, createPlaceholderAvatar(avatarShape, uri.toString(1), 1), true);
         setDrawableToImageView(createAvatarCollection, true);
         return createAvatarCollection;
     }
@@ -154,11 +154,11 @@ public final class AvatarBitmapLoader extends AvatarController2 {
                 arrayList5.add(createSingleAvatar(createBayLayout));
             } else {
                 // A presence photo is only looked up when presence data exists for that URI.
-                Bitmap loadPresencePhoto = getPresenceData(uri2) != null ? loadPresencePhoto(uri2) : null;
+                Bitmap loadPresencePhoto = loadPresenceData(uri2) != null ? loadPresencePhoto(uri2) : null;
                 if (loadPresencePhoto != null) {
                     arrayList5.add(createBitmapAvatar(createBayLayout, loadPresencePhoto));
                 } else {
-                    Contact contactByUri = getContactByUri(uri2);
+                    Contact contactByUri = updateContactByUri(uri2);
                     if (contactByUri != null) {
                         CachedPhoto loadContactThumbnail = loadContactThumbnail(contactByUri.id);
                         if (loadContactThumbnail == null || !loadContactThumbnail.available) {
@@ -180,8 +180,8 @@ public final class AvatarBitmapLoader extends AvatarController2 {
     @NonNull
     public final OverlayDrawable loadContactAvatar(@NonNull URI uri) {
         RenderState avatarShape = createAvatarShape(this.avatarState);
-        PresenceData presenceData = getPresenceData(uri);
-        Contact contactByUri = getContactByUri(uri);
+        PresenceData presenceData = loadPresenceData(uri);
+        Contact contactByUri = updateContactByUri(uri);
         boolean isSpecialContact = isSpecialContact(contactByUri, uri);
         boolean isOperatorOrAuthorizedAccount = ChatAccountsManager.instance.isOperatorOrAuthorizedAccount(uri);
         if (presenceData != null) {
@@ -195,7 +195,7 @@ public final class AvatarBitmapLoader extends AvatarController2 {
                     if (contactByUri == null && !isSpecialContact && isCapabilityEnabled(2)) {
                         arrayList.add(createUnknownProfileAvatar(avatarShape));
                     }
-                    if (isPresenceAvailabilityShown() && hasValidAvailability(presenceData)) {
+                    if (isAvailabilityBarShown() && hasValidAvailability(presenceData)) {
                         arrayList.add(createPresenceIndicator(createDefaultLayout(), presenceData));
                     }
                 }
@@ -216,7 +216,7 @@ public final class AvatarBitmapLoader extends AvatarController2 {
                 arrayList2.add(createBitmapAvatar(avatarShape, loadContactThumbnail.bitmap));
 
             }
-            if (presenceData != null && isPresenceAvailabilityShown() && hasValidAvailability(presenceData)) {
+            if (presenceData != null && isAvailabilityBarShown() && hasValidAvailability(presenceData)) {
                 arrayList2.add(createPresenceIndicator(createDefaultLayout(), presenceData));
             }
             OverlayDrawable createAvatarListDrawable2 = createAvatarListDrawable(arrayList2, applyGrayFilter);
@@ -231,12 +231,12 @@ public final class AvatarBitmapLoader extends AvatarController2 {
         ArrayList arrayList3 = new ArrayList();
         // A peer avatar is used when indicators are off, the URI has no username, or the contact
         // is special; otherwise an unknown-contact avatar is drawn.
-        if (!isIndicatorEnabled() || TextUtils.isEmpty(uri.getUsername()) || isSpecialContact) {
+        if (!hasCapabilities() || TextUtils.isEmpty(uri.getUsername()) || isSpecialContact) {
             arrayList3.add(createPeerAvatar(avatarShape, uri, 0));
         } else {
             arrayList3.add(createUnknownContactAvatar(avatarShape, true));
         }
-        if (presenceData != null && isPresenceAvailabilityShown() && hasValidAvailability(presenceData)) {
+        if (presenceData != null && isAvailabilityBarShown() && hasValidAvailability(presenceData)) {
             arrayList3.add(createPresenceIndicator(createDefaultLayout(), presenceData));
         }
         OverlayDrawable createAvatarListDrawable3 = createAvatarListDrawable(arrayList3, true);

@@ -116,8 +116,8 @@ public final class AvatarController extends AvatarController2 {
         boolean userProfileAvatar;
         Bitmap presenceBitmap;
         Contact contact;
-        PresenceData presenceData = getPresenceData(uri);
-        contact = getContactByUri(uri);
+        PresenceData presenceData = loadPresenceData(uri);
+        contact = updateContactByUri(uri);
         boolean specialContact = isSpecialContact(contact, uri);
         if (contact != null) {
             arrayList = new ArrayList();
@@ -125,9 +125,9 @@ public final class AvatarController extends AvatarController2 {
             CachedPhoto contactThumbnail = loadContactThumbnail(contact.id);
             // Only animated thumbnails are used here. Static ones fall through to the presence
             // photo.
-            if (contactThumbnail != null && contactThumbnail.isAnimated) {
+            if (contactThumbnail != null && contactThumbnail.available) {
                 arrayList.add(createBitmapAvatar(avatarShape, contactThumbnail.bitmap));
-                if (presenceData != null && isPresenceAvailabilityShown() && hasValidAvailability(presenceData)) {
+                if (presenceData != null && isAvailabilityBarShown() && hasValidAvailability(presenceData)) {
                     arrayList.add(createPresenceIndicator(createDefaultLayout(), presenceData));
                 } else {
                     // This only forces a null check on avatarState, and no layer is added.
@@ -152,7 +152,7 @@ public final class AvatarController extends AvatarController2 {
                     if (contact == null && isCapabilityEnabled(2)) {
                         arrayList.add(createUnknownProfileAvatar(avatarShape));
                     }
-                    if (isPresenceAvailabilityShown() && hasValidAvailability(presenceData)) {
+                    if (isAvailabilityBarShown() && hasValidAvailability(presenceData)) {
                         userProfileAvatar = false;
                         arrayList.add(createPresenceIndicator(createDefaultLayout(), presenceData));
                     } else {
@@ -176,7 +176,7 @@ public final class AvatarController extends AvatarController2 {
         // The peer avatar is used when the contact is special, the username is empty, or the flag
         // is off. That flag is the indicator setting for unknown contacts and capability 2 for
         // known ones.
-        if (specialContact || TextUtils.isEmpty(uri.getUsername()) || !(contact == null ? isIndicatorEnabled() : isCapabilityEnabled(2))) {
+        if (specialContact || TextUtils.isEmpty(uri.getUsername()) || !(contact == null ? hasCapabilities() : isCapabilityEnabled(2))) {
             arrayList.add(createPeerAvatar(avatarShape, uri, 0));
         } else {
             if (contact == null) {
@@ -186,7 +186,7 @@ public final class AvatarController extends AvatarController2 {
             }
             arrayList.add(createUnknownContactAvatar(avatarShape, userProfileAvatar));
         }
-        if (presenceData != null && isPresenceAvailabilityShown() && hasValidAvailability(presenceData)) {
+        if (presenceData != null && isAvailabilityBarShown() && hasValidAvailability(presenceData)) {
             arrayList.add(createPresenceIndicator(createDefaultLayout(), presenceData));
         } else {
             avatarState.getClass();
@@ -208,7 +208,7 @@ public final class AvatarController extends AvatarController2 {
             return avatarCollection;
         }
         ((ChatManagerImpl) ChatManager.getInstance()).loadGroupChatPhoto(uri, null);
-        GroupChatData photoFetcher = getPhotoFetcher(uri);
+        GroupChatData photoFetcher = updateGroupChat(uri);
         ArrayList arrayList;
         boolean isGroupMms = photoFetcher != null && photoFetcher.chatType == GroupChatInfo.GroupChatType.GC_TYPE_GROUPMMS;
         if (photoFetcher != null) {
@@ -256,7 +256,7 @@ public final class AvatarController extends AvatarController2 {
                 CachedPhoto contactThumbnail = contactByUri != null ? loadContactThumbnail(contactByUri.id) : null;
                 // Order of preference: an animated thumbnail, then a presence photo, then a
                 // generated peer avatar.
-                if (contactThumbnail == null || !contactThumbnail.isAnimated) {
+                if (contactThumbnail == null || !contactThumbnail.available) {
                     if (presenceData != null) {
                         Bitmap loadPresencePhoto = loadPresencePhoto(uri2);
                         if (loadPresencePhoto != null) {
@@ -279,11 +279,11 @@ public final class AvatarController extends AvatarController2 {
     public final OverlayDrawable buildForConversation(long contactId) {
         RenderState avatarShape = createAvatarShape(avatarState);
         ArrayList arrayList;
-        Contact contact = getContact(contactId);
+        Contact contact = updateContact(contactId);
         PresenceData presenceData = null;
         if (contact == null) {
             CanvasLayer unknownContactAvatar;
-            boolean isIndicatorAvailable = isIndicatorEnabled();
+            boolean isIndicatorAvailable = hasCapabilities();
             if (isIndicatorAvailable) {
                 unknownContactAvatar = createUnknownContactAvatar(avatarShape, true);
             } else {
@@ -306,10 +306,10 @@ public final class AvatarController extends AvatarController2 {
         boolean hasReachableNumber = ContactUtils2.hasReachableNumber(contact);
         // A contact with a reachable number skips the thumbnail and the presence indicator.
         // Without a presence photo, it gets the plain default.
-        if (contactThumbnail != null && contactThumbnail.isAnimated && !hasReachableNumber) {
+        if (contactThumbnail != null && contactThumbnail.available && !hasReachableNumber) {
             arrayList = new ArrayList();
             arrayList.add(createBitmapAvatar(avatarShape, contactThumbnail.bitmap));
-            if (presenceData != null && isPresenceAvailabilityShown() && hasValidAvailability(presenceData)) {
+            if (presenceData != null && isAvailabilityBarShown() && hasValidAvailability(presenceData)) {
                 arrayList.add(createPresenceIndicator(createDefaultLayout(), presenceData));
             } else {
                 avatarState.getClass();
@@ -326,7 +326,7 @@ public final class AvatarController extends AvatarController2 {
                 arrayList = new ArrayList();
                 arrayList.add(createBitmapAvatar(avatarShape, presencePhoto));
                 if (!hasReachableNumber) {
-                    if (!isPresenceAvailabilityShown() || !hasValidAvailability(presenceData)) {
+                    if (!isAvailabilityBarShown() || !hasValidAvailability(presenceData)) {
                         avatarState.getClass();
                     } else {
                         arrayList.add(createPresenceIndicator(createDefaultLayout(), presenceData));
@@ -346,7 +346,7 @@ public final class AvatarController extends AvatarController2 {
         }
         arrayList = new ArrayList();
         arrayList.add(createContactAvatar(avatarShape, contact));
-        if (presenceData != null && isPresenceAvailabilityShown() && hasValidAvailability(presenceData)) {
+        if (presenceData != null && isAvailabilityBarShown() && hasValidAvailability(presenceData)) {
             arrayList.add(createPresenceIndicator(createDefaultLayout(), presenceData));
         } else {
             avatarState.getClass();

@@ -74,7 +74,7 @@ abstract class AvatarController2 : IAvatarController {
         }
     }
 
-    fun createAvatarListDrawable(avatars: ArrayList<*>, cardImageVisibilityDetection: Boolean): OverlayDrawable {
+    fun createAvatarListDrawable(avatars: ArrayList<CanvasLayer>, cardImageVisibilityDetection: Boolean): OverlayDrawable {
         val drawable = OverlayDrawable()
         drawable.setOverlays(avatarState.backgroundLayers)
         drawable.addOverlays(avatars)
@@ -184,7 +184,7 @@ abstract class AvatarController2 : IAvatarController {
                 SettingAction.submitTask(tb)
             } else {
                 val cb = avatarState.callback.get()
-                cb?.onAvatarPainted(overlay, cardImageVisibilityDetection)
+                cb?.onResult(overlay, cardImageVisibilityDetection)
             }
         }
     }
@@ -367,9 +367,9 @@ abstract class AvatarController2 : IAvatarController {
     }
 
     companion object {
-        val sDefaultCache = AvatarCache()
+        @JvmField val sDefaultCache = AvatarCache()
 
-        fun createAvatarShape(request: AvatarRequest): RenderState {
+        @JvmStatic fun createAvatarShape(request: AvatarRequest): RenderState {
             val layout = RenderStateFactory.create(ContactAvatarLoader.toPathShape(request.shape), request.size.toRectF())
             return layout
         }
@@ -384,7 +384,7 @@ abstract class AvatarController2 : IAvatarController {
             return codedTag == null || codedTag != state.hashCode()
         }
 
-        fun isSpecialContact(contact: Contact?, contactPeer: URI?): Boolean {
+        @JvmStatic fun isSpecialContact(contact: Contact?, contactPeer: URI?): Boolean {
             if (contact != null && contact.isSpecial) {
                 return true
             }
@@ -396,11 +396,11 @@ abstract class AvatarController2 : IAvatarController {
             return SimCardUtils.getReadySimMsisdns().contains(contactPeer)
         }
 
-        fun isAvailabilityBarShown(): Boolean {
+        @JvmStatic fun isAvailabilityBarShown(): Boolean {
             return AttributeManager.INSTANCE.getBooleanAttribute(R.attr.show_presence_availability_state)
         }
 
-        fun createPresenceIndicator(result: RenderState, presence: PresenceData): PresenceIndicator {
+        @JvmStatic fun createPresenceIndicator(result: RenderState, presence: PresenceData): PresenceIndicator {
             val peer = presence.peer
             val absentContact = CapabilitiesManager.getInstance().getCapabilities(peer)
             // Either no capabilities are known for the peer, or isAvailable() returns true.
@@ -493,11 +493,11 @@ abstract class AvatarController2 : IAvatarController {
             return indicator
         }
 
-        fun createBitmapAvatar(result: RenderState, image: Bitmap): BorderedBitmapDrawable {
+        @JvmStatic fun createBitmapAvatar(result: RenderState, image: Bitmap): BorderedBitmapDrawable {
             return BorderedBitmapDrawable(result, image, 0)
         }
 
-        fun createAvatarCollection(request: AvatarRequest, overlay: CanvasLayer, cardImageVisibilityDetection: Boolean): OverlayDrawable {
+        @JvmStatic fun createAvatarCollection(request: AvatarRequest, overlay: CanvasLayer, cardImageVisibilityDetection: Boolean): OverlayDrawable {
             val drawable = OverlayDrawable()
             drawable.setOverlays(request.backgroundLayers)
             drawable.overlays.add(overlay)
@@ -505,7 +505,7 @@ abstract class AvatarController2 : IAvatarController {
             return drawable
         }
 
-        fun createPlaceholderAvatar(result: RenderState, avatarSeed: String, type: Int): PlaceholderDrawable {
+        @JvmStatic fun createPlaceholderAvatar(result: RenderState, avatarSeed: String, type: Int): PlaceholderDrawable {
             val drawable = PlaceholderDrawable(result)
             val resources = COMLibApp.getContext().resources
             var resourceId = 0

@@ -11,7 +11,7 @@ public final class AvatarListener implements AvatarCallback {
     }
 
     @Override
-    public final void onItemChanged(final OverlayDrawable overlayDrawable, final boolean b) {
+    public final void onResult(final OverlayDrawable overlayDrawable, final boolean b) {
         final SinglePeerChatbotNotification owner = this.owner;
         owner.setAvatar(overlayDrawable);
         // The notification is re-posted so the new avatar actually shows.

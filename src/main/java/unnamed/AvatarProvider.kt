@@ -130,7 +130,7 @@ class AvatarProvider(
                 is ContactListItem -> {
                     bindDisplayName(holder, item.name, verified = false)
                     bindStatusIcon(holder, item.avatar, item.read)
-                    bindMoodText(holder, item.secondaryName, item.isPinned)
+                    bindMoodText(holder, item.secondaryName, item.pinned)
                     bindRcseIcon(holder, item.muted)
                     bindAvatarImage(holder, item)
                     // The activated state marks archived rows only on tablets. On phones it is
@@ -169,7 +169,7 @@ class AvatarProvider(
                 }
                 is ContactRowItem -> {
                     bindDisplayName(holder, item.name, ChatbotsUtils.getChatbot(item.uri, false).isVerified())
-                    bindAvatar(holder, item.serviceId, item.iconUrl)
+                    bindAvatar(holder, item.serviceID, item.iconUrl)
                     bindStatusIcon(holder, item.avatar, item.selected)
                     bindName(holder, item.extraInfo)
                     bindRcseIcon(holder, visible = true)
@@ -222,7 +222,7 @@ class AvatarProvider(
                         }
                         ContactChangePayload.MOOD -> {
                             val mood = item as ContactListItem
-                            bindMoodText(holder, mood.secondaryName, mood.isPinned)
+                            bindMoodText(holder, mood.secondaryName, mood.pinned)
                         }
                         ContactChangePayload.NAME -> {
                             bindDisplayName(holder, item.name, verified = false)
@@ -233,7 +233,7 @@ class AvatarProvider(
                             if (item is ContactItem) {
                                 bindAvatarImage(holder, item)
                             } else if (item is ContactRowItem) {
-                                bindAvatar(holder, item.serviceId, item.iconUrl)
+                                bindAvatar(holder, item.serviceID, item.iconUrl)
                             }
                         }
                         ContactChangePayload.ARCHIVED -> {
@@ -617,8 +617,8 @@ class AvatarProvider(
             context: Context
         ): Boolean {
             return contactPoint is AlphaNumeric ||
-                    (this.isPinned && this.isPreferred && name.resolveText(context) == contactPoint.label) ||
-                    (this.isPinned && isHidden && name.resolveText(context) == contactPoint.label)
+                    (this.pinned && this.isPreferred && name.resolveText(context) == contactPoint.label) ||
+                    (this.pinned && isHidden && name.resolveText(context) == contactPoint.label)
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.res.Resources;
+import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
@@ -17,8 +18,8 @@ public final class AvatarSize {
             Resources.getSystem().getDimensionPixelSize(android.R.dimen.notification_large_icon_width),
             Resources.getSystem().getDimensionPixelSize(android.R.dimen.notification_large_icon_height));
 
-    public final int width;
-    public final int height;
+    public int width;
+    public int height;
 
     public AvatarSize(int width, int height) {
         this.width = width;
@@ -30,6 +31,14 @@ public final class AvatarSize {
      */
     public AvatarSize(int size) {
         this(size, size);
+    }
+
+    /**
+     * The avatar's area, from (0, 0).
+     */
+    @NonNull
+    public RectF toRectF() {
+        return new RectF(0, 0, width, height);
     }
 
     /**

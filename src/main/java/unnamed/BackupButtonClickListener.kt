@@ -20,8 +20,8 @@ internal class BackupButtonClickListener(private val mFragment: BackupSettingsFr
 
                 BackupManager.cancelBackup()
             } else {
-                if (viewBinding.checkbox.isChecked()) {
-                    BackupSettings
+                if (binding.checkBox.isChecked()) {
+                    BackupSettingsFragment
                 }
 
                 showDestinationDialog("")

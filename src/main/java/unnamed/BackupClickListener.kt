@@ -29,8 +29,8 @@ class BackupClickListener(
                     val title = R.string.restore_google_drive_confirmation_dialog_title.toString()
                     val message = R.string.restore_google_drive_confirmation_dialog_message.toString()
                     val checkboxOption = CheckboxOption()
-                    checkboxOption.label = R.string.restore_google_drive_confirmation_dialog_check_box.toString()
-                    checkboxOption.checked = false
+                    checkboxOption.text = R.string.restore_google_drive_confirmation_dialog_check_box.toString()
+                    checkboxOption.ready = false
                     val rememberChoice = checkboxOption.build()
                     // Only a positive action is added; the negative action comes from
                     // isNegativeAction rather than the action list.

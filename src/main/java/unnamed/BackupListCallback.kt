@@ -33,7 +33,7 @@ class BackupListCallback : BackupActionListener, Callback<List<BackupData>>
 
     override fun onBackupSuccess(backups: List<Backup>) {
         super.onBackupSuccess(backups)
-        BackupSettingsFragment.startBackupWithDefaults(fragment, backupType, fragment.passcode, true)
+        fragment.startBackupWithDefaults(backupType, fragment.passcode, true)
     }
 
     override fun onResponse(call: Call<List<BackupData>>, response: Response<List<BackupData>>) {

@@ -190,7 +190,7 @@ class BackupRestoreFragment : BaseBackupFragment() {
         }
 
         // The label shows cancel while this operation runs and restore-now otherwise.
-        progressButtonBinding.progressLabel.text = getString(
+        progressButtonBinding.buttonText.text = getString(
             R.string.backup_chats_cancel_restore.takeIf { BackupManager.isOperationRunning(operationTag) }
                 ?: R.string.restore_data_restore_action_restore_now)
 

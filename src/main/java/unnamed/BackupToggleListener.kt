@@ -9,7 +9,7 @@ internal class BackupToggleListener(val fragment: BackupSettingsFragment) : Comp
 
         // The checkbox state is read from the binding rather than from the toggle passed in, so
         // both the new toggle value and the checkbox state reach the dry run.
-        val checked = owner.viewBinding.checkBox.isChecked
+        val checked = owner.binding.checkBox.isChecked
         BackupManager.startBackupDryRun(v, checked)
     }
 }

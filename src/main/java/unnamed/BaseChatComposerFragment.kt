@@ -57,14 +57,14 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	/**
 	 * Null whenever the fragment is not alive, so callers must handle a missing list.
 	 */
-	val contactsFragment: ContactsListFragment? get() = if (FragmentUtils.isAlive(this)) childFragmentManager.findFragmentById(R.id.fl_contacts_fragment) as ContactsListFragment? else null
+	val contactsFragment: ContactsListFragment? get() = if (FragmentUtils.isFragmentAlive(this)) childFragmentManager.findFragmentById(R.id.fl_contacts_fragment) as ContactsListFragment? else null
 	
 	abstract val defaultTitle: String
 	
 	/**
 	 * Returns null if the fragment is not alive or the container holds a different fragment type.
 	 */
-	val contentFragment: ResultForwardingFragment? get() = if (!FragmentUtils.isAlive(this)) null else childFragmentManager.findFragmentById(R.id.fl_content_fragment) as? ResultForwardingFragment
+	val contentFragment: ResultForwardingFragment? get() = if (!FragmentUtils.isFragmentAlive(this)) null else childFragmentManager.findFragmentById(R.id.fl_content_fragment) as? ResultForwardingFragment
 	
 	/**
 	 * Final so that every subclass shares the composer frame; the subclass content layout is
@@ -247,7 +247,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	@UiThread
 	fun showContentsFragmentContainer() {
 		UiLog.debug(logTag, "showContentsFragmentContainer", "")
-		if (!FragmentUtils.isAlive(this)) {
+		if (!FragmentUtils.isFragmentAlive(this)) {
 			return
 		}
 		val contentsView = requireView()!!.findViewById<View>(R.id.fl_content_fragment)
@@ -258,7 +258,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	@UiThread
 	fun showContactsFragmentContainer() {
 		UiLog.debug(logTag, "showContactsFragmentContainer", "")
-		if (!FragmentUtils.isAlive(this)) {
+		if (!FragmentUtils.isFragmentAlive(this)) {
 			return
 		}
 		val contentsView = requireView()!!.findViewById<View>(R.id.fl_content_fragment)
@@ -674,7 +674,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	 * update.
 	 */
 	final override fun onChatBackgroundChanged(chatBackground: Bitmap?) {
-		if (!FragmentUtils.isAlive(this)) {
+		if (!FragmentUtils.isFragmentAlive(this)) {
 			return
 		}
 		runOnUiThread { ChatBackgroundImageView.setBackground(requireView()!!.findViewById<View>(R.id.iv_chat_background_composer), chatBackground) }
@@ -712,7 +712,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	}
 	
 	fun findToolbar(): CustomToolbar? {
-		if (!FragmentUtils.isAlive(this)) {
+		if (!FragmentUtils.isFragmentAlive(this)) {
 			return null
 		}
 		return view!!.findViewById<View>(R.id.toolbar) as CustomToolbar?

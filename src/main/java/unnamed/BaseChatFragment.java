@@ -41,6 +41,7 @@ import com.lanretix.android.cmail.components.ChatBackgroundImageView;
 import com.lanretix.android.cmail.components.slideover.SlideOverRelativeLayout;
 import com.lanretix.android.cmail.components.toolbar.CustomToolbar;
 import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.dortatra.wcl.ChatbotMessage;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.Configuration;
 import com.dortatra.wcl.FileTransferInfo;
@@ -80,7 +81,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public abstract class BaseChatFragment extends ResultForwardingFragment implements ChatListHost, ChatStateSource,
         OldestUnreadLoader.FilterFactory, ConversationHistoryListener, LocationCallbacks, ChangeListener,
         ChatThemeManager.ChatThemeListener, Toolbar.OnMenuItemClickListener, ChatLifecycleListener,
-        ChatDetailsListener, FileTransferListener, ChatActionsCallback, SendMessageListener {
+        ChatDetailsListener, FileTransferListener, ChatActionsCallback, SendMessageListener, ChatHeaderProvider {
 
     /**
      * Request code of the input form child fragment; its results come back through
@@ -1004,7 +1005,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
      */
     public void sendMessage(@NonNull String text, int simSlot, boolean animate, @NonNull List<String> mentions) {
         final boolean legacyTech = currentTech != null && TechUtils.isLegacyTech(currentTech);
-        chatSession.chatController.sendMessage(text, legacyTech, simSlot, ChatUtils.createPlainTextMediaType(),
+        chatSession.chatController.sendTextMessageInternal(text, legacyTech, simSlot, ChatUtils.createPlainTextMediaType(),
                 ChatUtils.getSmsToMmsConversionMode(), new ArrayList<>(), animate,
                 new TextMessageCallback(this, !legacyTech));
         if (animate) {
@@ -2169,6 +2170,179 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
         WmcDialogHelper.INSTANCE.showDialog(this, new WMCDialog("com.lanretix.android.cmail.CHAT_ERROR_DIALOG",
                 true, true, false, "", getString(messageResId), false, actions, new ArrayList<ChatOption>(),
                 data, new TypedBundle(new Bundle()), null, null));
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Chat header provider: what the conversation's session (ChatSession2) tells this screen
+    // ---------------------------------------------------------------------------------------------
+
+    /**
+     * The session changed what may be sent (the SMS policy): input form and menu follow.
+     */
+    @Override
+    public void refreshUi() {
+        resetChatWindow();
+    }
+
+    /**
+     * No session hands chat information to show (nothing calls this and the configuration has no
+     * members), so it is only logged.
+     */
+    @Override
+    public void showChatInfo(ChatMessageConfiguration configuration) {
+        UiLog.debug(logTag, "showChatInfo", "configuration=" + configuration);
+    }
+
+    /**
+     * Opens the chat with the URI in its own chat screen.
+     */
+    @Override
+    public void openChatRoom(URI uri) {
+        startActivity(IntentCreator.createChatIntent(requireContext(), uri, false, null, -1, false));
+    }
+
+    /**
+     * Starts a conversation with the URI: its chat screen opens.
+     */
+    @Override
+    public void startConversation(URI uri) {
+        openChatRoom(uri);
+    }
+
+    /**
+     * Shows the contact card of the URI, when the device has a contacts screen for it.
+     */
+    @Override
+    public void showContactCard(URI uri) {
+        final Intent intent = IntentCreator.INSTANCE.createContactIntentForUri(requireActivity(), uri);
+        if (intent != null) {
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * The header provider's view type is the conversation's chat type code.
+     */
+    @Override
+    @ChatListTypes.ViewType
+    public int getViewType() {
+        return getSelectedCount();
+    }
+
+    /**
+     * The entry itself leaves the list with the history's deleted entries; the rows are redrawn.
+     */
+    @Override
+    @WorkerThread
+    public void onMessageDeleted(@NonNull UiChatMessage message) {
+        postUiUpdate();
+    }
+
+    /**
+     * The entry itself changes with the history's updated entries; the rows are redrawn.
+     */
+    @Override
+    @WorkerThread
+    public void onMessageUpdated(@NonNull UiChatMessage message) {
+        postUiUpdate();
+    }
+
+    /**
+     * The entry itself comes in with the history's added entries; the rows are redrawn.
+     */
+    @Override
+    @WorkerThread
+    public void onMessageInserted(@NonNull UiChatMessage message) {
+        postUiUpdate();
+    }
+
+    /**
+     * A chatbot message (announcement) of the session; each conversation type handles it.
+     */
+    @Override
+    public abstract void onChatbotMessage(ChatbotMessage announcement);
+
+    /**
+     * A participant's status changed: the rows that show it are redrawn.
+     */
+    @Override
+    public void onStatusUpdated(@NonNull GroupParticipant participant) {
+        postUiUpdate();
+    }
+
+    /**
+     * A participant changed (its alias): the rows that name it are redrawn.
+     */
+    @Override
+    public void onParticipantChanged(@NonNull GroupParticipant participant) {
+        postUiUpdate();
+    }
+
+    /**
+     * A pending message's attachment was removed: the rows are redrawn.
+     */
+    @Override
+    @WorkerThread
+    public void onAttachmentRemoved(@NonNull TypedBundle file) {
+        postUiUpdate();
+    }
+
+    /**
+     * The group photo changed: the rows, the group info header among them, are redrawn.
+     */
+    @Override
+    public void onGroupPhotoUpdated(URI groupChatUri) {
+        postUiUpdate();
+    }
+
+    /**
+     * Shows the typing indicator row with the participant's name.
+     */
+    @Override
+    public void showParticipantTyping(URI participantUri) {
+        runOnUiThread(() -> sendTextSequences(new CharSequence[]{participantUri.getUsername()},
+                getString(R.string.chat_is_typing)));
+    }
+
+    /**
+     * Hides the typing indicator row; the last entry ends the list again.
+     */
+    @Override
+    public void hideParticipantTyping(URI participantUri) {
+        runOnUiThread(this::showLastEntryMarker);
+    }
+
+    /**
+     * The user picked a tech in the tech switch of this conversation.
+     */
+    @Override
+    public boolean isTechPreferred() {
+        return presenter != null && presenter.userPreferredTech != null;
+    }
+
+    /**
+     * Only one-to-one chats ask to switch to SMS on a lost service.
+     */
+    @Override
+    public void showSmsServiceLostDialog(@NonNull TypedBundle args) {
+        UiLog.reportAssertError(new AssertionError("No service-lost question in chat type " + getChatType()));
+    }
+
+    /**
+     * Only conversations that send SMS ask to convert a long one to MMS.
+     */
+    @Override
+    public void showConvertMessageDialog(@NonNull TypedBundle args) {
+        UiLog.reportAssertError(new AssertionError("No SMS to MMS conversion question in chat type " + getChatType()));
+    }
+
+    /**
+     * The SMS policy blocks the send: this app asks for what the policy needs (default SMS app,
+     * SMS permissions).
+     */
+    @Override
+    public void showSendBlockedDialog() {
+        runOnUiThread(this::requestSmsPolicy);
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -230,12 +230,12 @@ abstract class BasePushNotification(
     open fun refreshAvatar() {
         val shape = AvatarShape.fromFlags(R.attr.contact_avatar_style)
         val request = AvatarRequest.AvatarRequestBuilder()
-        request.callback = AvatarCallback(this)
+        request.callback = ChangeNotifier(this)
         request.shape = shape
         request.contactId = contactId
         request.showBorder = true
         request.size = AVATAR_SIZE
-        AvatarImageLoader.load(request)
+        AvatarLoader.load(AvatarRequest(request))
     }
 
     open fun buildDisplayName(): String {

@@ -136,7 +136,7 @@ class BroadcastChatFragment
         }
     }
 
-    override fun onTargetChanged(uri: URI) {
+    override fun hideParticipantTyping(uri: URI) {
         // nothing to do
     }
 
@@ -307,13 +307,13 @@ class BroadcastChatFragment
         runOnUiThread(TypedRunnable(2, this, entryID))
     }
 
-    override fun onParticipantUpdated(participant: GroupParticipant) {
+    override fun onParticipantChanged(participant: GroupParticipant) {
         // nothing to do
     }
 
     // Runs on a worker thread, so any UI work is posted through runOnUiThread.
     @WorkerThread
-    override fun onAddChatMessage(uiChatMessage: UiChatMessage) {
+    override fun onMessageInserted(uiChatMessage: UiChatMessage) {
         // Messages that are not GroupChatMessage are ignored.
         val message = uiChatMessage.chatMessage as? GroupChatMessage ?: return
         UiLog.debug(logTag, "onAddChatMessage", DebugStrings.chatMessageToString(message))
@@ -338,7 +338,7 @@ class BroadcastChatFragment
     }
 
     @WorkerThread
-    override fun onUpdateChatMessage(uiChatMessage: UiChatMessage) {
+    override fun onMessageUpdated(uiChatMessage: UiChatMessage) {
         val message = uiChatMessage.chatMessage as? GroupChatMessage ?: return
         UiLog.debug(logTag, "onUpdateChatMessage", DebugStrings.chatMessageToString(message))
         runOnUiThread(ChatMessageUpdateTask(this, uiChatMessage, 0))
@@ -485,14 +485,14 @@ class BroadcastChatFragment
     override fun handleDialogAction(action: String, result: String, dialogBundle: TypedBundle): Boolean {
         if (action == "com.lanretix.android.cmail.CHAT_BROADCAST_ALLOW_SMS_TO_MMS_CONVERSION") {
             if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == result) {
-                chatSession.chatController.applyConversionChoice(1, dialogBundle)
+                chatSession.chatController.applySmsConversionChoice(1, dialogBundle)
                 // Assumes the dialog bundle always holds the checkbox state as a Boolean.
                 if (dialogBundle.getSerializable("com.calmetra.wmc.dialogs.WMCDialog.BOTTOM_IS_CHECKED") as Boolean) {
                     PreferencesManager.getInstance(false).putInt("convert_sms_to_mms", 1)
                 }
                 return true
             } else if ("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE" == result) {
-                chatSession.chatController.applyConversionChoice(0, dialogBundle)
+                chatSession.chatController.applySmsConversionChoice(0, dialogBundle)
                 if (dialogBundle.getSerializable("com.calmetra.wmc.dialogs.WMCDialog.BOTTOM_IS_CHECKED") as Boolean) {
                     PreferencesManager.getInstance(false).putInt("convert_sms_to_mms", 0)
                 }
@@ -508,7 +508,7 @@ class BroadcastChatFragment
 
     }
 
-    override fun onDialogShown(dialogBundle: TypedBundle) {
+    override fun showConvertMessageDialog(dialogBundle: TypedBundle) {
         runOnUiThread(UiTaskRunnable2(1, this, dialogBundle))
     }
 
@@ -534,7 +534,7 @@ class BroadcastChatFragment
             return false
         }
 
-        if (!FragmentUtils.isViewAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "onMenuItemClick", "View not available anymore!")
             return false
         }
@@ -567,7 +567,7 @@ class BroadcastChatFragment
     // Header entry showing group info. It appears only when the binding group is 0 or includes bit
     // 1, and not while a selection is active.
     override fun getTopEntry(bindingGroup: Int): BaseChatMessage? {
-        if (!FragmentUtils.isViewAvailable(this) || hasSelection()) {
+        if (!FragmentUtils.isFragmentAlive(this) || hasSelection()) {
             return null
         }
         val info = groupChatInfo

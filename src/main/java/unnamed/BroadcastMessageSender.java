@@ -44,7 +44,7 @@ public final class BroadcastMessageSender implements ChatInfoListener {
     @Override
     public final void onGroupChatInfoReceived(GroupChatData chatInfo) {
         // Group info arrives asynchronously; null info aborts the send with only a log entry.
-        final String tag = chatContext.tag;
+        final String tag = chatContext.logTag;
         if (chatInfo == null) {
             UiLog.error(tag, "prepareTextMessageAndSend.getGroupChatInfo", "Invalid group chat info!");
             return;
@@ -82,7 +82,7 @@ public final class BroadcastMessageSender implements ChatInfoListener {
                 // Without a header provider the request is silently dropped and the callback is
                 // never invoked.
                 if (headerProvider != null) {
-                    headerProvider.onBroadcastConvertRequested(chatInfoData);
+                    headerProvider.showConvertMessageDialog(chatInfoData);
                 }
             } else if (conversionOption == 1) {
                 BroadcastSender.send(contactSet, availableTech, simSlot,
@@ -90,7 +90,7 @@ public final class BroadcastMessageSender implements ChatInfoListener {
             } else {
                 // This check cannot pass because mode 2 is handled above.
                 if (conversionOption == 2) {
-                    UiLog.error(chatContext.tag, "handleBroadcastConvertMessage", "invalid convert option selected");
+                    UiLog.error(chatContext.logTag, "handleBroadcastConvertMessage", "invalid convert option selected");
                 }
                 BroadcastSender.send(contactSet, availableTech & ~4, simSlot,
                         new MessageSendCallback(chatContext, messageText, mimeType, callback));

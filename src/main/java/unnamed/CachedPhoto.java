@@ -11,11 +11,14 @@ public final class CachedPhoto {
 
     public final boolean isFromCache;
 
-    public final boolean isPlaceholder;
+    /**
+     * Whether a photo bitmap was found.
+     */
+    public final boolean available;
 
     public CachedPhoto(Bitmap bitmap, boolean z, boolean z2) {
         this.bitmap = bitmap;
         this.isFromCache = z;
-        this.isPlaceholder = z2;
+        this.available = z2;
     }
 }

@@ -23,7 +23,7 @@ class CallbackOwner(private val `object`: Any) : RefreshListener, GeolocationAPI
     override fun onRefresh(message: Int, cancel: Boolean) {
         // The UI update is posted only while the fragment is ready; otherwise the refresh is
         // dropped.
-        if (FragmentUtils.isFragmentReady(`object` as WelcomeWizardNabPageFragment)) `object`.runOnUiThread(
+        if (FragmentUtils.isFragmentAlive(`object` as WelcomeWizardNabPageFragment)) `object`.runOnUiThread(
             DispatchRunnable23(`object`, 8)
         )
     }

@@ -361,7 +361,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     }
 
     fun setKeepScreenOn(keepOn: Boolean) {
-        if (!FragmentUtils.isViewAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
 
@@ -563,7 +563,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
      * Only clear overflow actions bar custom menu items.
      */
     fun clearCustomActions() {
-        if (!FragmentUtils.isViewAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
 
@@ -579,7 +579,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     }
 
     override fun onSketchRemoved(sketch: EnrichedCallingSharedSketch) {
-        runOnUiThread(DispatchRunnable(1, this, sketch))
+        runOnUiThread(DispatchRunnable15(1, this, sketch))
     }
 
     @UiThread
@@ -594,7 +594,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
      * Updates multi-call list
      */
     fun updateMultiCallList() {
-        if (!FragmentUtils.isViewAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
         var multiCallView: RecyclerView? = view!!.findViewById(R.id.rv_multi_call)

@@ -408,7 +408,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
             ProximityLockUtils.acquireProximityLock()
         }
         val currentCall = CallActionHelper2.getCurrentCall() ?: return
-        runOnUiThread(DispatchRunnable(1, this, currentCall))
+        runOnUiThread(DispatchRunnable20(1, this, currentCall))
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -72,7 +72,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                             } else if (ordinal != 0) {
                                 UiLog.reportAssertException(IllegalArgumentException("Unsupported Camera value: $facing"))
                             }
-                            AnalyticsManager.getInstance().track(data)
+                            AnalyticsManager.getInstance().onReportSubmitted(data)
                         }
                         val hardwareCamera = videoCamera.camera
                         if (hardwareCamera == null) {

@@ -54,7 +54,7 @@ public final class CameraPreviewResultCallback implements BitmapLoadCallback {
                         filterAdapter.filters.get(selectedFilterIndex).textRes);
                 final ReportGenericData data = UxReportFactory.makeUxReport("ux-share-camera-photo-edit-done");
                 data.addPayload("filter-name", filterName);
-                AnalyticsManager.getInstance().sendReport(data);
+                AnalyticsManager.getInstance().onReportSubmitted(data);
                 fragment.setPhotoAction(action);
                 final String filePath = fragment.filePath;
                 // The same file path fills both path arguments of the event.

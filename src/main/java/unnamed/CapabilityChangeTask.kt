@@ -190,7 +190,7 @@ class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
                                         // key. The cast assumes every identity match is a
                                         // BaseContactItem.
                                         updatedItems[it] = itemsMixer.buildMatchedItem(searchTermMatch, contact,
-                                                (current as? BaseContactItem)?.isChecked == true).apply { sectionKey = (current as BaseContactItem).sectionKey }
+                                                (current as? ContactItem)?.isChecked == true).apply { sectionKey = (current as ContactItem).sectionKey }
 
                                         // An item counts as changed only if the rebuilt one
                                         // differs by equality, so unchanged rebuilds do not
@@ -267,7 +267,7 @@ class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
                         val current = updatedItems[it]
                         // Edits go to a clone, so the original stays intact for the equality check
                         // below.
-                        val copy = current.clone() as BaseContactItem
+                        val copy = current.clone() as ContactItem
 
                         current.let { item ->
                             if (item is ContactPointListItem) {
@@ -291,12 +291,12 @@ class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
                                                                 ScheduledMessageDialogs.toUri(contactPoint))
                                             }
                                         }
-                                copy.rcsCapable = isRcsCapable
+                                copy.muted = isRcsCapable
 
                                 (copy as ContactPointListItem).isSelected = contactListRepresenter.canSendToContactPoint(
                                         item.contactPoint, isRcsCapable)
                             } else {
-                                copy.rcsCapable = contactListRepresenter.isRcsCapable(contact,
+                                copy.muted = contactListRepresenter.isRcsCapable(contact,
                                         contactListRepresenter.isRcsEnabled())
                             }
 

@@ -12,7 +12,7 @@ class ChangeNotifier(notification: BasePushNotification) : AvatarCallback {
         this.notification = notification
     }
 
-    public override fun onItemChanged(overlay: OverlayDrawable?, hasError: Boolean) {
+    public override fun onResult(overlay: OverlayDrawable?, hasError: Boolean) {
         // The overlay is asserted non-null, so an avatar error that delivers null will throw here.
         if (notification.setAvatar(overlay!!)) {
             notification.notifyNotificationChanged()

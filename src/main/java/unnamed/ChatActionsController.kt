@@ -305,7 +305,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
         // Tech 4 needs a SIM slot unless remote MMS is on or slots are ignored; the send then
         // waits for the slot request.
         if (fallbackTech2 == 4) {
-            AnalyticsManager.getInstance().track(UxReportFactory.smsFallback(uri, "", 1))
+            AnalyticsManager.getInstance().onReportSubmitted(UxReportFactory.smsFallback(uri, "", 1))
             if (MmsUtils.MmsHelpers.isRemoteMmsEnabled() || MmsUtils.MmsHelpers.isSlotIdIgnored()) {
                 sendFileTransfer(fallbackTech2, fileTransferInfo, entry)
             } else {
@@ -481,7 +481,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
             }
         }
 
-        AnalyticsManager.getInstance().track(
+        AnalyticsManager.getInstance().onReportSubmitted(
             UxReportFactory.smsFallback(
                 uri,
                 extraInfo,

@@ -264,7 +264,7 @@ object ChatBlockUtils {
         // result is a new block.
         if (setBlocked(uri, blackListManager.isBlocked(uri), cb)) {
             val report: ReportGenericData = UxReportFactory.blacklistBlockContact("conversation-details")
-            AnalyticsManager.getInstance().track(report)
+            AnalyticsManager.getInstance().onReportSubmitted(report)
         }
     }
 }

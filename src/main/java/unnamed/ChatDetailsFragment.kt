@@ -118,7 +118,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
                     val muteSource = data.getSerializable<String>("com.lanretix.android.cmail.MUTE_SOURCE")
                     val options = data.getParcelable<MuteValue>("com.lanretix.android.cmail.MUTE_VALUE")
                     val chatMuted: ReportGenericData = UxReportFactory.chatMuted(muteSource, options, uris)
-                    AnalyticsManager.getInstance().report(chatMuted)
+                    AnalyticsManager.getInstance().onReportSubmitted(chatMuted)
                     for (uri in uris) {
                         ChatUtils.muteChat(uri, options)
                     }

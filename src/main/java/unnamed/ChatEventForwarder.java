@@ -11,7 +11,7 @@ public final class ChatEventForwarder implements AvatarCallback {
      * The avatar is handed to the fragment on the UI thread as task 5.
      */
     @Override
-    public final void onAvatarLoaded(OverlayDrawable overlayDrawable, boolean z) {
+    public final void onResult(OverlayDrawable overlayDrawable, boolean z) {
         GroupChatFragment groupChatFragment = this.object;
         groupChatFragment.getClass();
         groupChatFragment.runOnUiThread(new TaskRunnable23(5, groupChatFragment, overlayDrawable));

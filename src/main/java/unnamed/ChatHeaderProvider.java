@@ -40,4 +40,33 @@ public interface ChatHeaderProvider {
 
     @WorkerThread
     void onAttachmentRemoved(@NonNull TypedBundle file);
+
+    @WorkerThread
+    void onMessageInserted(@NonNull UiChatMessage message);
+
+    void onGroupPhotoUpdated(URI groupChatUri);
+
+    void showParticipantTyping(URI participantUri);
+
+    void hideParticipantTyping(URI participantUri);
+
+    /**
+     * A preferred tech sends with the user's own options, without the service-lost question.
+     */
+    boolean isTechPreferred();
+
+    /**
+     * Asks whether to switch to SMS now that the chat service is lost; args carry the send.
+     */
+    void showSmsServiceLostDialog(@NonNull TypedBundle args);
+
+    /**
+     * Asks whether to convert an SMS over the length limit to MMS; args carry the send.
+     */
+    void showConvertMessageDialog(@NonNull TypedBundle args);
+
+    /**
+     * Tells the user that the policy blocks sending this message.
+     */
+    void showSendBlockedDialog();
 }

@@ -20,7 +20,7 @@ class ChatHistoryPageCallback(
             "entries=" + chat.size + "; scrollToBottom=" + scrollToBottom
         )
         // The fragment may be gone by the time history arrives; nothing is touched then.
-        if (!FragmentUtils.isAlive(fragment)) {
+        if (!FragmentUtils.isFragmentAlive(fragment)) {
             return
         }
         // The offset count records the raw page size before filtering, so paging advances by what

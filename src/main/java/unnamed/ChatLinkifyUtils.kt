@@ -20,7 +20,7 @@ object ChatLinkifyUtils {
     fun showLinkDialog(fragment: ResultForwardingFragment?, linkObject: LinkSpan, uri: URI): Boolean {
         var dialogShown = false
 
-        if (fragment != null && FragmentUtils.isFragmentReady(fragment)) {
+        if (fragment != null && FragmentUtils.isFragmentAlive(fragment)) {
             UiLog.debug("ChatLinkifyUtils", "showLinkDialog", "linkObject=$linkObject")
 
             // The types are single-bit flags (2 url, 4 e-mail, 8 phone, 32 date/time); the cast in

@@ -1783,12 +1783,12 @@ object ChatUtils {
     @JvmStatic
     @WorkerThread
     fun loadChatbotAvatar(@Dimension avatarSize: Int, initial: String, colorValue: String?): Drawable? {
-        val color = ColorUtils.parseColor(colorValue)
+        val color = AppRating.getChatbotAvatarResId(colorValue)
 
         val builderConfig = AvatarBuilder.AvatarBuilderConfig()
         builderConfig.shape = AvatarShape.fromFlags(R.attr.chatbot_avatar_style)
-        builderConfig.color = color
-        builderConfig.label = initial
+        builderConfig.placeholderResId = color
+        builderConfig.url = initial
         builderConfig.size = AvatarSize(avatarSize, avatarSize)
         val request = builderConfig.build()
 

@@ -570,10 +570,10 @@ public final class ChatbotApi
                 baseCatalog = null;
             }
 
-            Request2.Builder builder = new Request2.Builder().setType(0)
+            Request.Builder builder = new Request.Builder().setType(0)
                     .setLimit(limit)
                     .setCheckNewContent(checkNewContent)
-                    .setBaseCatalogListener(this);
+                    .setCatalogListener(this);
 
             ProviderRegistry.getProvider().debug(TAG, "loadBaseCatalog",
                     "adding BASE_CATALOG request to queue! limit=" + limit + ", deleteCurrentData=" + deleteCurrentData
@@ -602,7 +602,7 @@ public final class ChatbotApi
                 categories = null;
             }
 
-            Request2.Builder builder = new Request2.Builder()
+            Request.Builder builder = new Request.Builder()
                     .setType(1)
                     .setLimit(Integer.MAX_VALUE)
                     .setOffset(0)
@@ -626,12 +626,12 @@ public final class ChatbotApi
                 resultCache.clear();
             }
 
-            Request2.Builder builder = new Request2.Builder()
+            Request.Builder builder = new Request.Builder()
                     .setType(8)
                     .setLimit(limit)
                     .setOffset(offset)
-                    .setCategory(category)
-                    .setCategoryChatbotsListener(this);
+                    .setCategoryId(category)
+                    .setChatbotsFromCategoryListener(this);
 
             ProviderRegistry.getProvider().debug(TAG, "downloadChatbotsFromCategory",
                     "adding ACCOUNTS_FROM_CATEGORY request to queue");
@@ -651,7 +651,7 @@ public final class ChatbotApi
                 resultCache.clear();
             }
 
-            Request2.Builder builder = new Request2.Builder()
+            Request.Builder builder = new Request.Builder()
                     .setType(3)
                     .setLabel(label)
                     .setLimit(limit)
@@ -676,7 +676,7 @@ public final class ChatbotApi
                 resultCache.clear();
             }
 
-            Request2.Builder builder = new Request2.Builder()
+            Request.Builder builder = new Request.Builder()
                     .setType(2)
                     .setLimit(limit)
                     .setOffset(offset)
@@ -692,12 +692,12 @@ public final class ChatbotApi
     }
 
     private void requestChatbotInformation(@NonNull String serviceId, @Nullable Chatbot chatbot, boolean userRequest) {
-        Request2.Builder builder = new Request2.Builder().setType(7)
+        Request.Builder builder = new Request.Builder().setType(7)
                 .setServiceId(serviceId)
-                .setProvider(chatbot == null ? null : chatbot.getProvider())
+                .setEtag(chatbot == null ? null : chatbot.getEtag())
                 .setUserRequest(userRequest)
                 .setCached(chatbotCache.containsKey(serviceId))
-                .setApiListener(this);
+                .setChatbotApiListener(this);
 
         ProviderRegistry.getProvider().debug(TAG, "requestChatbotInformation", "adding ACCOUNT (" + serviceId + ") request to queue. " +
                 "Action was triggered by the user " + userRequest);
@@ -1389,15 +1389,15 @@ public final class ChatbotApi
     public void search(@Nullable String query, @Nullable final String category, @IntRange(from = 1L) int limit,
                        @IntRange(from = 0L) final int offset, @Nullable Double latitude, @Nullable Double longitude) {
         if (cacheReady && !requestsManager.isAccountsServiceMissing()) {
-            Request2.Builder builder = new Request2.Builder()
+            Request.Builder builder = new Request.Builder()
                     .setType(4)
-                    .setQuery(query == null ? "" : query)
-                    .setCategory(category)
+                    .setKeyword(query == null ? "" : query)
+                    .setCategoryId(category)
                     .setLimit(limit)
                     .setOffset(offset)
                     .setLatitude(latitude)
                     .setLongitude(longitude)
-                    .setSearchListener(new SearchResultListener<Chatbot>() {
+                    .setSearchResultListener(new SearchResultListener<Chatbot>() {
                         @Override
                         public void onSearchResults(@Nullable String searchQuery, @NonNull List<Chatbot> chatbots) {
                             for (Chatbot chatbot : chatbots) {
@@ -1450,10 +1450,10 @@ public final class ChatbotApi
                 }
             }
 
-            Request2.Builder builder = new Request2.Builder()
+            Request.Builder builder = new Request.Builder()
                     .setType(5)
-                    .setQuery(nickname)
-                    .setNicknameListener(new NicknameSearchListener() {
+                    .setKeyword(nickname)
+                    .setNicknameSearchListener(new NicknameSearchListener() {
                         @Override
                         public void onNicknameSearchFailed(@NonNull String searchedNickname) {
                             listener.onNicknameSearchFailed(searchedNickname);
@@ -1491,11 +1491,11 @@ public final class ChatbotApi
                 return;
             }
 
-            Request2.Builder builder = new Request2.Builder()
+            Request.Builder builder = new Request.Builder()
                     .setType(6)
                     .setLimit(Integer.MAX_VALUE)
                     .setOffset(0)
-                    .setCallABotListener(new CallABotListener() {
+                    .setCallABotSearchListener(new CallABotListener() {
                         @Override
                         public void onCallABotChatbots(@NonNull List<Chatbot> chatbots) {
                             for (Chatbot chatbot : chatbots) {

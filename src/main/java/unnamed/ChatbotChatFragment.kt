@@ -167,9 +167,9 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                 if (navigationItem!!.getType() == 2) {
                     val action = navigationItem.getAction()
                     val linked = 1 == (ChatbotsManager.getInstance() as ChatbotsManagerImpl).getAnonymizationMode(this.chatUri)
-                    ChatbotMessageHelper.handleAction(this, this.mChatbot!!.getServiceId(), action, linked)
+                    ChatbotMessageHelper.performChatbotAction(this, this.mChatbot!!.getServiceId(), action!!, linked)
                     if (!ChatbotsUtils.isBlacklisted(this.chatUri)) {
-                        val postback = ChatbotMessageFactory.getPostbackData(action)
+                        val postback = ChatbotMessageFactory.buildActionResponse(action)
                         if (!TextUtils.isEmpty(postback)) {
                             ChatbotsUtils.sendResponse(null, this.chatUri, postback, MediaTypeUtils.getResponseType(), true)
                         }
@@ -178,7 +178,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                     if (ChatbotsUtils.isBlacklisted(this.chatUri)) {
                         ChatbotsUtils.showBlacklistedDialog(this)
                     } else {
-                        val reply = ChatbotMessageFactory.createReply(navigationItem.getReply())
+                        val reply = ChatbotMessageFactory.buildMessageResponse(navigationItem.getIcon()!!)
                         ChatbotsUtils.sendResponse(null, this.chatUri, reply, MediaTypeUtils.getResponseType(), false)
                     }
                 }
@@ -202,10 +202,10 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                 )
             } else {
                 val manager = ChatbotsManager.getInstance() as ChatbotsManagerImpl
-                val response = ChatbotMessageFactory.parseResponse(this.mJsonResponse)
+                val response = ChatbotMessageFactory.parseChatbotResponse(this.mJsonResponse!!)
                 // A pending response is used as the subscribe payload and then cleared, so it is
                 // not sent again after subscribing.
-                manager.subscribeChatbot(response, this.mChatbot!!.getServiceId(), false)
+                manager.subscribeChatbot(response!!, this.mChatbot!!.getServiceId(), false)
                 this.mJsonResponse = null
             }
         } else if ("Gif keyboard result" == intent.action) {
@@ -266,7 +266,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             return
         }
         if (this.isRefreshing) {
-            onTypingIndicator(this.chatUri)
+            showParticipantTyping(this.chatUri)
         }
     }
 
@@ -699,7 +699,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         refreshMenu()
     }
 
-    override fun onTypingIndicator(uri: URI?) {
+    override fun showParticipantTyping(uri: URI?) {
         val chatbot = this.mChatbot
         var serviceIdToUri: URI? = null
         val chatbotDisplayName: String
@@ -1338,7 +1338,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     ) {
         val method = params.methodType
         UiLog.debug("WmcCitizenVerificationAnalytics", "reportWA", "method=$method, response=$response")
-        val callback = ReportCallback()
+        val callback = AnalyticsApiParams()
         val data = ReportGenericData.makeInternalReportEvent("jpki-sdk-method-call")
         data.addPayload("module", "jpki")
         // Method numbers 1 to 4 map to the reported SDK function names; any other value is logged
@@ -1356,7 +1356,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         data.addPayload("jpki-sdk-method-call-function", functionName)
         data.addPayload("jpki-sdk-method-call-result", response.result)
         data.addPayload("jpki-sdk-method-call-token", response.code)
-        AnalyticsManager.getInstance().report(data, callback)
+        AnalyticsManager.getInstance().onReportFailed(data, callback)
         // Mode 2 asks the user whether to open the web page; any other mode reports the result
         // through an HTTP GET without showing a page.
         if (params.openUri == 2) {
@@ -1589,7 +1589,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             UiLog.debug(logTag, "sendPendingResponse", "Chatbot not subscribed, postponing.")
             return
         }
-        val response = ChatbotMessageFactory.parseResponse(this.mJsonResponse)
+        val response = ChatbotMessageFactory.parseChatbotResponse(this.mJsonResponse!!)
         if (response == null) {
             UiLog.debug(logTag, "sendPendingResponse", "Invalid JSON response, discarding event.")
             return
@@ -1688,7 +1688,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     override fun onDownloadProgress(l: Long, l1: Long) {}
 
-    override fun onChatbotMessageReceived(message: ChatbotMessage) {
+    override fun onChatbotMessage(message: ChatbotMessage) {
         ChatbotsUtils.isBlacklisted(message.peer)
         // Incoming message notifications are suppressed for blacklisted peers and when the chatbot
         // feature is off; the message is still passed to the UI.

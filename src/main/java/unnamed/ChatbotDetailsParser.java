@@ -144,19 +144,19 @@ final class ChatbotDetailsParser {
 
     chatbotBuilder
             .setNickname(schemaBotDetails.getNickname())
-            .setFeaturedImage(schemaBotDetails.getFeatureImage())
+            .featuredImage(schemaBotDetails.getFeatureImage())
             .setFeatured(schemaBotDetails.isFeatured())
             .setWelcomeImage(schemaBotDetails.getWelcomeImage())
             .setShortMessage(schemaBotDetails.getShortMessage())
-            .setFirstMessage(schemaBotDetails.getFirstMessage())
+            .setAddressOf(schemaBotDetails.getFirstMessage())
             .setAddressCoordinates(schemaBotDetails.getAddressCoordinates())
             .setNew(schemaBotDetails.isNew())
             .setSponsored(schemaBotDetails.isSponsored())
             .setSubscribed(schemaBotDetails.isSubscribed())
             .setAllowCallABot(schemaBotDetails.isAllowCallABot())
             .setSubscribers(!TextUtils.isEmpty(schemaBotDetails.getSubscribersRange()) ? schemaBotDetails.getSubscribersRange() : String.valueOf(schemaBotDetails.getSubscribers()))
-            .setAllowSubscribers(schemaBotDetails.isAllowSubscribers())
-            .setAllowOperatorMessaging(schemaBotDetails.isAllowOperatorMessaging());
+            .setAllowSubscribersFlag(schemaBotDetails.isAllowSubscribers())
+            .setAllowSubscribers(schemaBotDetails.isAllowOperatorMessaging());
 
     if (schemaBotDetails.getPersistentMenu() == null) {
       return;
@@ -338,6 +338,6 @@ final class ChatbotDetailsParser {
     }
 
 
-    chatbotBuilder.setVerified(schemaVerificationInfo.isVerified()).setVerifiedExpiration(schemaVerificationInfo.getExpires()).setVerifiedBy(schemaVerificationInfo.getVerifiedBy());
+    chatbotBuilder.setVerified(schemaVerificationInfo.isVerified()).setVerifiedBy(schemaVerificationInfo.getExpires()).setFeaturedImage(schemaVerificationInfo.getVerifiedBy());
   }
 }

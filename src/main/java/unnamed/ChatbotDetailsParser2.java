@@ -120,7 +120,7 @@ final class ChatbotDetailsParser2
         }
 
         builder.setNickname(externalProp.getNickname())
-                .setVerifiedBy(externalProp.getFeatureImage())
+                .featuredImage(externalProp.getFeatureImage())
                 .setFeatured(externalProp.isFeatured())
                 .setWelcomeImage(externalProp.getWelcomeImage())
                 .setShortMessage(externalProp.getShortMessage())
@@ -133,8 +133,8 @@ final class ChatbotDetailsParser2
                 .setSubscribed(externalProp.isSubscribed())
                 .setAllowCallABot(externalProp.isAllowCallABot())
                 .setSubscribers(!TextUtils.isEmpty(externalProp.getSubscribersRange()) ? externalProp.getSubscribersRange() : String.valueOf(externalProp.getSubscriberCount()))
-                .setAllowSubscribers(externalProp.isAllowSubscribers())
-                .setAllowOperatorMessaging(externalProp.isAllowOperatorMessaging());
+                .setAllowSubscribersFlag(externalProp.isAllowSubscribers())
+                .setAllowSubscribers(externalProp.isAllowOperatorMessaging());
 
         // Without a menu the properties are complete.
         if (externalProp.getPersistentMenu() == null)
@@ -196,12 +196,12 @@ final class ChatbotDetailsParser2
                     break;
 
                 case backgroundLabel:
-                    builder.setThemeBackgroundImage(media.getMediaUrl());
+                    builder.themeBackgroundImage(media.getMediaUrl());
                     break;
 
                 case colourLabel:
                     // Colour takes the content, not a URL.
-                    builder.setThemeColor(media.getContent());
+                    builder.themeColor(media.getContent());
                     break;
 
                 default:
@@ -266,7 +266,7 @@ final class ChatbotDetailsParser2
         parseExternalProperties(orgDetails.getExternalProperties(), builder);
 
         // The description is set even when null.
-        builder.setDescription(orgDetails.getOrgDescription());
+        builder.description(orgDetails.getOrgDescription());
 
         return true;
     }
@@ -278,7 +278,7 @@ final class ChatbotDetailsParser2
     private static boolean parsePersonalContact(@NonNull PublicAccountProfile.PccInfo personalContact, @NonNull Chatbot.Builder builder)
     {
         // Retrieve the chatbot type.
-        builder.setType(personalContact.getPccType());
+        builder.type(personalContact.getPccType());
 
         // Retrieve the organization details information
         return parseOrganizationDetails(personalContact.getOrgDetails(), builder);
@@ -301,7 +301,7 @@ final class ChatbotDetailsParser2
             return;
         }
 
-        builder.setPhoneNumber(telNumber.getTelString());
+        builder.phoneNumber(telNumber.getTelString());
     }
 
     // Parse the list of SchemaUriEntry objects inside the SchemaComAddr object.
@@ -335,18 +335,18 @@ final class ChatbotDetailsParser2
             switch (entry.getLabel())
             {
                 case smsLabel:
-                    builder.setSmsNumber(entry.getAddressUri());
+                    builder.smsNumber(entry.getAddressUri());
                     break;
 
                 case emailLabel:
-                    builder.setEmailAddress(entry.getAddressUri());
+                    builder.emailAddress(entry.getAddressUri());
                     break;
 
                 case serviceIdLabel:
                     final String serviceId = entry.getAddressUri();
                     if (serviceId != null)
                     {
-                        builder.setServiceId(serviceId);
+                        builder.serviceId(serviceId);
                         retValue = true;
                     }
                     else
@@ -392,11 +392,11 @@ final class ChatbotDetailsParser2
             switch (entry.getLabel())
             {
                 case tcPageLabel:
-                    builder.setTermsAndConditionsUrl(entry.getUrl());
+                    builder.termsAndConditionsUrl(entry.getUrl());
                     break;
 
                 case websiteLabel:
-                    builder.setWebsite(entry.getUrl());
+                    builder.website(entry.getUrl());
                     break;
 
                 default:

@@ -29,29 +29,29 @@ final class ChatbotDetailsParser3 {
         return list == null || list.isEmpty();
     }
 
-    private static void parseAddress(@Nullable SchemaChatbotDetailsUP24.SchemaAddress address, @NonNull Chatbot.Builder chatbotBuilder) {
+    private static void parseAddress(@Nullable BusinessProfile.AddressEntryList address, @NonNull Chatbot.Builder chatbotBuilder) {
         if (address == null) {
-            ConfigurationLog.getProvider().warn(TAG, "parseAddress", "Invalid SchemaAddress object");
+            ProviderRegistry.getProvider().warn(TAG, "parseAddress", "Invalid SchemaAddress object");
             return;
         }
-        final List<SchemaChatbotDetailsUP24.SchemaAddressEntry> entries = address.getEntries();
+        final List<BusinessProfile.AddressEntry> entries = address.getAddressEntries();
         if (entries == null) {
-            ConfigurationLog.getProvider().warn(TAG, "parseAddress", "Invalid SchemaAddressEntry list object");
+            ProviderRegistry.getProvider().warn(TAG, "parseAddress", "Invalid SchemaAddressEntry list object");
             return;
         }
-        for (SchemaChatbotDetailsUP24.SchemaAddressEntry entry : entries) {
+        for (BusinessProfile.AddressEntry entry : entries) {
             if (entry == null) {
-                ConfigurationLog.getProvider().error(TAG, "parseUriEntries", "Invalid SchemaAddressEntry object");
+                ProviderRegistry.getProvider().error(TAG, "parseUriEntries", "Invalid SchemaAddressEntry object");
                 continue;
             } else {
                 // A null label would throw here, because switching on a null String raises
                 // NullPointerException.
                 switch (entry.getLabel()) {
                     case BUSINESS_LOCATION:
-                        chatbotBuilder.setBusinessLocation(entry.getAddress());
+                        chatbotBuilder.setAddress(entry.getAddrString());
                         break;
                     default:
-                        ConfigurationLog.getProvider().warn(TAG, "parseUriEntries", "Invalid SchemaAddressEntry label");
+                        ProviderRegistry.getProvider().warn(TAG, "parseUriEntries", "Invalid SchemaAddressEntry label");
                         break;
                 }
             }
@@ -61,41 +61,41 @@ final class ChatbotDetailsParser3 {
     /**
      * The pcc must parse, or nothing else here is applied and the whole chatbot is rejected.
      */
-    private static boolean parseBotInfo(@NonNull SchemaChatbotDetailsUP24.SchemaBotInfo botInfo, @NonNull Chatbot.Builder chatbotBuilder) {
+    private static boolean parseBotInfo(@NonNull BusinessProfile.BotInfo botInfo, @NonNull Chatbot.Builder chatbotBuilder) {
         if (!parsePcc(botInfo.getPcc(), chatbotBuilder)) {
             return false;
         }
-        chatbotBuilder.setEmail(botInfo.getEmail()).setWebsite(botInfo.getWebsite()).setTcPage(botInfo.getTcPage()).setColour(botInfo.getColour()).setBackgroundImage(botInfo.getBackgroundImage()).setProvider(botInfo.getProvider()).setPrivacyPage(botInfo.getPrivacyPage());
+        chatbotBuilder.emailAddress(botInfo.getEmail()).website(botInfo.getWebsite()).termsAndConditionsUrl(botInfo.getTCPage()).themeColor(botInfo.getColour()).themeBackgroundImage(botInfo.getBackgroundImage()).setInformationStatus(botInfo.getProvider()).setEtag(botInfo.getVersion());
         // A missing address only logs, so the bot info still counts as parsed.
         parseAddress(botInfo.getAddress(), chatbotBuilder);
         return true;
     }
 
-    private static void parseCategories(@Nullable SchemaChatbotDetailsUP24.SchemaCategoryList schemaCategories, @NonNull Chatbot.Builder chatbotBuilder) {
+    private static void parseCategories(@Nullable BusinessProfile.CategoryList schemaCategories, @NonNull Chatbot.Builder chatbotBuilder) {
         if (schemaCategories == null) {
-            ConfigurationLog.getProvider().warn(TAG, "parseCategories", "Invalid SchemaCategoryList object");
+            ProviderRegistry.getProvider().warn(TAG, "parseCategories", "Invalid SchemaCategoryList object");
             return;
         }
-        List<String> categories = schemaCategories.getCategories();
+        List<String> categories = schemaCategories.getCategoryEntries();
         chatbotBuilder.setCategories(categories);
     }
 
     @Nullable
-    public static Chatbot parseChatbotDetails(@Nullable SchemaChatbotDetailsUP24 chatbotDetails) {
+    public static Chatbot parseChatbotDetails(@Nullable BusinessProfile chatbotDetails) {
         if (chatbotDetails == null) {
-            ConfigurationLog.getProvider().warn(TAG, "parseChatbotDetails", "Invalid SchemaChatbotDetailsUP24 object");
+            ProviderRegistry.getProvider().warn(TAG, "parseChatbotDetails", "Invalid SchemaChatbotDetailsUP24 object");
             return null;
         }
-        SchemaChatbotDetailsUP24.SchemaBotInfo botInfo = chatbotDetails.getBotInfo();
+        BusinessProfile.BotInfo botInfo = chatbotDetails.getBotInfo();
         if (botInfo == null) {
-            ConfigurationLog.getProvider().warn(TAG, "parseChatbotDetails", "Invalid SchemaBotInfo object");
+            ProviderRegistry.getProvider().warn(TAG, "parseChatbotDetails", "Invalid SchemaBotInfo object");
             return null;
         }
         Chatbot.Builder chatbotBuilder = new Chatbot.Builder();
-        // The source is always 2 for chatbots built here.
-        chatbotBuilder.setSource(2);
+        // The information status (setMessageCount) is always 2 for chatbots built here, as in the UP22 parser.
+        chatbotBuilder.setMessageCount(2);
         if (!parseBotInfo(botInfo, chatbotBuilder)) {
-            ConfigurationLog.getProvider().warn(TAG, "parseChatbotDetails", "Unable to parse bot info");
+            ProviderRegistry.getProvider().warn(TAG, "parseChatbotDetails", "Unable to parse bot info");
             return null;
         }
         // Verification and the persistent menu are optional and never cause a null result.
@@ -108,76 +108,76 @@ final class ChatbotDetailsParser3 {
      * Fails only when the address is missing or no service id was found; a missing phone number is
      * tolerated.
      */
-    private static boolean parseCommAddr(@Nullable SchemaChatbotDetailsUP24.SchemaComAddr commAddr, @NonNull Chatbot.Builder chatbotBuilder) {
+    private static boolean parseCommAddr(@Nullable BusinessProfile.CommAddr commAddr, @NonNull Chatbot.Builder chatbotBuilder) {
         if (commAddr == null) {
-            ConfigurationLog.getProvider().warn(TAG, "parseCommAddr", "Invalid SchemaComAddr object");
+            ProviderRegistry.getProvider().warn(TAG, "parseCommAddr", "Invalid SchemaComAddr object");
             return false;
         }
         if (!parseUriEntries(commAddr.getUriEntries(), chatbotBuilder)) {
-            ConfigurationLog.getProvider().warn(TAG, "parseCommAddr", "Unable to parse UriEntries");
+            ProviderRegistry.getProvider().warn(TAG, "parseCommAddr", "Unable to parse UriEntries");
             return false;
         }
         parseTel(commAddr.getTel(), chatbotBuilder);
         return true;
     }
 
-    private static void parseExternalProperties(@Nullable SchemaChatbotDetailsUP24.SchemaExternalProperties externalProperties, @NonNull Chatbot.Builder chatbotBuilder) {
+    private static void parseExternalProperties(@Nullable BusinessProfile.ExternalProperties externalProperties, @NonNull Chatbot.Builder chatbotBuilder) {
         if (externalProperties == null) {
-            ConfigurationLog.getProvider().info(TAG, "parseExternalProperties", "No external properties found");
+            ProviderRegistry.getProvider().info(TAG, "parseExternalProperties", "No external properties found");
             return;
         }
-        // The version is taken as text if present, otherwise from its numeric form
-        chatbotBuilder.setExternalId(externalProperties.getExternalId()).setLanguage(externalProperties.getLanguage()).setSearchable(externalProperties.getSearchable()).setRegion(externalProperties.getRegion()).setServiceType(externalProperties.getServiceType()).setKeywords(externalProperties.getKeywords()).setBrandName(externalProperties.getBrandName()).setTimeZone(externalProperties.getTimeZone()).setSupportUrl(externalProperties.getSupportUrl()).setSupportEmail(externalProperties.getSupportEmail()).setAccessLevel(externalProperties.getAccessLevel()).setVersion(!TextUtils.isEmpty(externalProperties.getVersionName()) ? externalProperties.getVersionName() : String.valueOf(externalProperties.getVersionCode())).setBannerImage(externalProperties.getBannerImage()).setBannerColour(externalProperties.getBannerColour());
+        // The subscribers text is the range if present, otherwise the numeric count as text
+        chatbotBuilder.setNickname(externalProperties.getNickname()).featuredImage(externalProperties.getFeatureImage()).setFeatured(externalProperties.isFeatured()).setWelcomeImage(externalProperties.getWelcomeImage()).setShortMessage(externalProperties.getShortMessage()).setAddressOf(externalProperties.getFirstMessage()).setAddressCoordinates(externalProperties.getAddressCoordinates()).setNew(externalProperties.isNew()).setSponsored(externalProperties.isSponsored()).setSubscribed(externalProperties.isSubscribed()).setAllowCallABot(externalProperties.isAllowCallABot()).setSubscribers(!TextUtils.isEmpty(externalProperties.getSubscribersRange()) ? externalProperties.getSubscribersRange() : String.valueOf(externalProperties.getSubscribers())).setAllowSubscribersFlag(externalProperties.isAllowSubscribers()).setAllowSubscribers(externalProperties.isAllowOperatorMessaging());
     }
 
-    private static void parseMedia(@Nullable SchemaChatbotDetailsUP24.SchemaMediaList media, @NonNull Chatbot.Builder chatbotBuilder) {
+    private static void parseMedia(@Nullable BusinessProfile.MediaList media, @NonNull Chatbot.Builder chatbotBuilder) {
         if (media == null) {
-            ConfigurationLog.getProvider().warn(TAG, "parseMedia", "Invalid SchemaMediaList object");
+            ProviderRegistry.getProvider().warn(TAG, "parseMedia", "Invalid SchemaMediaList object");
             return;
         }
-        List<SchemaChatbotDetailsUP24.SchemaMediaEntry> mediaEntries = media.getEntries();
+        List<BusinessProfile.MediaEntry> mediaEntries = media.getMediaEntries();
         // A null or empty list is treated the same way and leaves the icon unset.
         if (isEmpty(mediaEntries)) {
-            ConfigurationLog.getProvider().warn(TAG, "parseMedia", "Invalid SchemaMediaEntry list object");
+            ProviderRegistry.getProvider().warn(TAG, "parseMedia", "Invalid SchemaMediaEntry list object");
             return;
         }
-        for (SchemaChatbotDetailsUP24.SchemaMediaEntry mediaEntry : mediaEntries) {
+        for (BusinessProfile.MediaEntry mediaEntry : mediaEntries) {
             if (mediaEntry == null) {
-                ConfigurationLog.getProvider().error(TAG, "parseMedia", "Invalid SchemaMediaEntry object");
+                ProviderRegistry.getProvider().error(TAG, "parseMedia", "Invalid SchemaMediaEntry object");
             } else {
-                SchemaChatbotDetailsUP24.SchemaMedia icon = mediaEntry.getMedia();
+                BusinessProfile.MediaInfo icon = mediaEntry.getMedia();
                 switch (mediaEntry.getLabel()) {
                     case ICON:
                         // Assumes every icon entry carries media, since a null media object would
                         // throw here.
-                        chatbotBuilder.setIconUrl(icon.getUrl());
-                        chatbotBuilder.setIconContentType(icon.getContentType());
+                        chatbotBuilder.icon(icon.getMediaUrl());
+                        chatbotBuilder.iconFingerprint(icon.getFingerprint());
                         break;
                     default:
-                        ConfigurationLog.getProvider().warn(TAG, "parseMedia", "Invalid SchemaMediaEntry label");
+                        ProviderRegistry.getProvider().warn(TAG, "parseMedia", "Invalid SchemaMediaEntry label");
                         break;
                 }
             }
         }
     }
 
-    private static void parseOrgName(@Nullable List<SchemaChatbotDetailsUP24.SchemaOrgName> orgNames, @NonNull Chatbot.Builder chatbotBuilder) {
+    private static void parseOrgName(@Nullable List<BusinessProfile.OrgName> orgNames, @NonNull Chatbot.Builder chatbotBuilder) {
         if (orgNames == null) {
-            ConfigurationLog.getProvider().warn(TAG, "parseOrgName", "Invalid SchemaOrgName object");
+            ProviderRegistry.getProvider().warn(TAG, "parseOrgName", "Invalid SchemaOrgName object");
             return;
         }
         // Only the entry with the official name type sets the name; if several have it, the last
         // one wins.
-        for (SchemaChatbotDetailsUP24.SchemaOrgName orgName : orgNames) {
+        for (BusinessProfile.OrgName orgName : orgNames) {
             if (orgName == null) {
-                ConfigurationLog.getProvider().error(TAG, "parseOrgName", "Invalid SchemaOrgName object");
+                ProviderRegistry.getProvider().error(TAG, "parseOrgName", "Invalid SchemaOrgName object");
             } else {
-                switch (orgName.getType()) {
+                switch (orgName.getOrgNameType()) {
                     case OFFICIAL_NAME:
-                        chatbotBuilder.setName(orgName.getName());
+                        chatbotBuilder.name(orgName.getDisplayName());
                         break;
                     default:
-                        ConfigurationLog.getProvider().warn(TAG, "parseOrgName", "Invalid SchemaOrgName type");
+                        ProviderRegistry.getProvider().warn(TAG, "parseOrgName", "Invalid SchemaOrgName type");
                         break;
                 }
             }
@@ -188,74 +188,74 @@ final class ChatbotDetailsParser3 {
      * Only the comm address is required. Media, names, categories and external properties are each
      * optional.
      */
-    private static boolean parseOrganizationDetails(@Nullable SchemaChatbotDetailsUP24.SchemaOrgDetails organizationDetails, @NonNull Chatbot.Builder chatbotBuilder) {
+    private static boolean parseOrganizationDetails(@Nullable BusinessProfile.OrgDetails organizationDetails, @NonNull Chatbot.Builder chatbotBuilder) {
         if (organizationDetails == null) {
-            ConfigurationLog.getProvider().warn(TAG, "parseOrganizationDetails", "Invalid SchemaOrgDetails object");
+            ProviderRegistry.getProvider().warn(TAG, "parseOrganizationDetails", "Invalid SchemaOrgDetails object");
             return false;
         }
         if (!parseCommAddr(organizationDetails.getCommAddr(), chatbotBuilder)) {
-            ConfigurationLog.getProvider().warn(TAG, "parseOrganizationDetails", "Unable to parse CommAddr");
+            ProviderRegistry.getProvider().warn(TAG, "parseOrganizationDetails", "Unable to parse CommAddr");
             return false;
         }
         parseMedia(organizationDetails.getMediaList(), chatbotBuilder);
-        parseOrgName(organizationDetails.getOrgNames(), chatbotBuilder);
-        chatbotBuilder.setDescription(organizationDetails.getDescription());
+        parseOrgName(organizationDetails.getOrgName(), chatbotBuilder);
+        chatbotBuilder.description(organizationDetails.getOrgDescription());
         parseCategories(organizationDetails.getCategoryList(), chatbotBuilder);
         parseExternalProperties(organizationDetails.getExternalProperties(), chatbotBuilder);
         return true;
     }
 
-    private static boolean parsePcc(@Nullable SchemaChatbotDetailsUP24.SchemaPcc pcc, @NonNull Chatbot.Builder chatbotBuilder) {
+    private static boolean parsePcc(@Nullable BusinessProfile.PccDetails pcc, @NonNull Chatbot.Builder chatbotBuilder) {
         if (pcc == null) {
-            ConfigurationLog.getProvider().warn(TAG, "parsePcc", "Invaid SchemaPcc object");
+            ProviderRegistry.getProvider().warn(TAG, "parsePcc", "Invaid SchemaPcc object");
             return false;
         }
         if (!parseOrganizationDetails(pcc.getOrgDetails(), chatbotBuilder)) {
-            ConfigurationLog.getProvider().warn(TAG, "parsePcc", "Unable to parse OrganizationDetails");
+            ProviderRegistry.getProvider().warn(TAG, "parsePcc", "Unable to parse OrganizationDetails");
             return false;
         }
         // The pcc type is set only after the organization details succeed.
-        chatbotBuilder.setPccType(pcc.getPccType());
+        chatbotBuilder.type(pcc.getPccType());
         return true;
     }
 
-    private static void parsePersistentMenu(@Nullable SchemaChatbotDetailsUP24.SchemaChatbotPersistentMenuUP24 persistentMenu, @NonNull Chatbot.Builder chatbotBuilder) {
+    private static void parsePersistentMenu(@Nullable BusinessProfile.PersistentMenu persistentMenu, @NonNull Chatbot.Builder chatbotBuilder) {
         if (persistentMenu == null) {
-            ConfigurationLog.getProvider().warn(TAG, "parsePersistentMenu", "Invalid SchemaChatbotPersistentMenuUP24 object");
+            ProviderRegistry.getProvider().warn(TAG, "parsePersistentMenu", "Invalid SchemaChatbotPersistentMenuUP24 object");
             return;
         }
         try {
             // The menu is stored as serialized text. A conversion failure leaves it unset rather
             // than failing the chatbot.
-            chatbotBuilder.setPersistentMenu(converter.serialize(persistentMenu.getMenu()));
+            chatbotBuilder.setPersistentMenu(converter.toJson(persistentMenu.getMenu()));
         } catch (JsonParseException | IllegalArgumentException | IllegalStateException e) {
-            ConfigurationLog.getProvider().warn(TAG, "parseExternalProperties", "Invalid persistent menu schema: " + persistentMenu + " | exception: " + e);
+            ProviderRegistry.getProvider().warn(TAG, "parseExternalProperties", "Invalid persistent menu schema: " + persistentMenu + " | exception: " + e);
         }
     }
 
-    private static void parseTel(@Nullable SchemaChatbotDetailsUP24.SchemaTel tel, @NonNull Chatbot.Builder chatbotBuilder) {
+    private static void parseTel(@Nullable BusinessProfile.TelInfo tel, @NonNull Chatbot.Builder chatbotBuilder) {
         if (tel == null) {
-            ConfigurationLog.getProvider().warn(TAG, "parseTel", "Invalid SchemaTel object");
+            ProviderRegistry.getProvider().warn(TAG, "parseTel", "Invalid SchemaTel object");
             return;
         }
         // Assumes a present tel always has a number object.
-        String phoneNumber = tel.getNumber().getValue();
-        chatbotBuilder.setPhoneNumber(phoneNumber);
+        String phoneNumber = tel.getTelNb().getTelStr();
+        chatbotBuilder.phoneNumber(phoneNumber);
     }
 
     /**
      * Returns true only when at least one service id entry has a non-empty address. An SMS entry
      * alone is not enough.
      */
-    private static boolean parseUriEntries(@Nullable List<SchemaChatbotDetailsUP24.SchemaUriEntry> uriEntries, @NonNull Chatbot.Builder chatbotBuilder) {
+    private static boolean parseUriEntries(@Nullable List<BusinessProfile.UriEntry> uriEntries, @NonNull Chatbot.Builder chatbotBuilder) {
         if (isEmpty(uriEntries)) {
-            ConfigurationLog.getProvider().warn(TAG, "parseUriEntries", "No list of SchemaUriEntry found");
+            ProviderRegistry.getProvider().warn(TAG, "parseUriEntries", "No list of SchemaUriEntry found");
             return false;
         }
         boolean hasServiceId = false;
-        for (SchemaChatbotDetailsUP24.SchemaUriEntry uriEntry : uriEntries) {
+        for (BusinessProfile.UriEntry uriEntry : uriEntries) {
             if (uriEntry == null) {
-                ConfigurationLog.getProvider().error(TAG, "parseUriEntries", "Invalid SchemaUriEntry object");
+                ProviderRegistry.getProvider().error(TAG, "parseUriEntries", "Invalid SchemaUriEntry object");
             } else {
                 switch (uriEntry.getLabel()) {
                     case SERVICE_ID:
@@ -263,17 +263,17 @@ final class ChatbotDetailsParser3 {
                         // Empty service ids are skipped, so a later valid entry can still satisfy
                         // the requirement.
                         if (!TextUtils.isEmpty(serviceId)) {
-                            chatbotBuilder.setServiceId(serviceId);
+                            chatbotBuilder.serviceId(serviceId);
                             hasServiceId = true;
                         } else {
-                            ConfigurationLog.getProvider().error(TAG, "parseUriEntries", "Invalid addr-uri for service id");
+                            ProviderRegistry.getProvider().error(TAG, "parseUriEntries", "Invalid addr-uri for service id");
                         }
                         break;
                     case SMS:
-                        chatbotBuilder.setSmsNumber(uriEntry.getAddrUri());
+                        chatbotBuilder.smsNumber(uriEntry.getAddrUri());
                         break;
                     default:
-                        ConfigurationLog.getProvider().warn(TAG, "parseUriEntries", "Invalid SchemaUriEntry label");
+                        ProviderRegistry.getProvider().warn(TAG, "parseUriEntries", "Invalid SchemaUriEntry label");
                         break;
                 }
             }
@@ -282,17 +282,17 @@ final class ChatbotDetailsParser3 {
         return hasServiceId;
     }
 
-    private static void parseVerificationInfo(@Nullable SchemaChatbotDetailsUP24.SchemaBotVerification botVerification, @NonNull Chatbot.Builder chatbotBuilder) {
+    private static void parseVerificationInfo(@Nullable BusinessProfile.BotVerification botVerification, @NonNull Chatbot.Builder chatbotBuilder) {
         if (botVerification == null) {
-            ConfigurationLog.getProvider().warn(TAG, "parseVerificationInfo", "Invalid SchemaBotVerification object");
+            ProviderRegistry.getProvider().warn(TAG, "parseVerificationInfo", "Invalid SchemaBotVerification object");
             return;
         }
-        SchemaChatbotDetailsUP24.SchemaVerificationInfo verificationInfo = botVerification.getVerificationInfo();
+        BusinessProfile.VerificationInfo verificationInfo = botVerification.getVerificationInfo();
         if (verificationInfo == null) {
-            ConfigurationLog.getProvider().warn(TAG, "parseVerificationInfo", "Invalid SchemaVerificationInfo object");
+            ProviderRegistry.getProvider().warn(TAG, "parseVerificationInfo", "Invalid SchemaVerificationInfo object");
         } else {
             // Verification fields are copied only when the verification info is present.
-            chatbotBuilder.setVerified(verificationInfo.getVerified()).setVerifiedBy(verificationInfo.getVerifiedBy()).setVerificationExpires(verificationInfo.getExpires());
+            chatbotBuilder.setVerified(verificationInfo.isVerified()).setFeaturedImage(verificationInfo.getVerifiedBy()).setVerifiedBy(verificationInfo.getExpires());
         }
     }
 }

@@ -67,7 +67,7 @@ public final class ChatbotInformationParser {
             }
             if (3 == int1) {
                 ProviderRegistry.getProvider().info(TAG, "parseChatbotDetailed", "Valid version found. Parsing UP24 chatbot details");
-                return ChatbotDetailsParser3.parseChatbotDetails((SchemaChatbotDetailsUP24) gson.fromJson(chatbotDetailedJson, SchemaChatbotDetailsUP24.class));
+                return ChatbotDetailsParser3.parseChatbotDetails((BusinessProfile) gson.fromJson(chatbotDetailedJson, BusinessProfile.class));
             }
             ProviderRegistry.getProvider().warn(TAG, "parseChatbotDetailed", "No valid version found");
             return null;
@@ -89,15 +89,15 @@ public final class ChatbotInformationParser {
                             .name(schemaChatbotSimple.getBotName())
                             .icon(schemaChatbotSimple.getIconUrl())
                             .setNickname(schemaChatbotSimple.getNickname())
-                            .setFeatureImageUrl(schemaChatbotSimple.getFeatureImageUrl())
+                            .featuredImage(schemaChatbotSimple.getFeatureImageUrl())
                             .setVerified(schemaChatbotSimple.isVerified())
                             .setFeatured(schemaChatbotSimple.isFeatured())
                             .setNew(schemaChatbotSimple.isNew())
                             .setSponsored(schemaChatbotSimple.isSponsored())
                             .setShortMessage(schemaChatbotSimple.getShortMessage())
                             .setSubscribed(schemaChatbotSimple.isSubscribed())
-                            .setAllowSubscribers(schemaChatbotSimple.isAllowSubscribers())
-                            .setAllowOperatorMessaging(schemaChatbotSimple.isAllowOperatorMessaging())
+                            .setAllowSubscribersFlag(schemaChatbotSimple.isAllowSubscribers())
+                            .setAllowSubscribers(schemaChatbotSimple.isAllowOperatorMessaging())
                             .setMessageCount(1)
                             .build();
     }

@@ -23,7 +23,7 @@ internal class ChatbotItemMapper(
         }
 
         // A null title becomes an empty string, so the row is always built.
-        return ContactItemFactory.ContactTextUtils.createChatbotItem(entry.uri, title ?: "", false) as ContactRowItem
+        return ContactItemFactory.ContactTextUtils.createChatbotItem(entry.uri, title ?: "", false, 0) as ContactRowItem
     }
 
 }

@@ -70,17 +70,17 @@ public final class ChatbotMessageFactory {
   @Nullable
   @SuppressWarnings("ConstantConditions")
   private static ChatbotAction parseSettingsAction(@NonNull String text, @Nullable String postback,
-      @Nullable SchemaAction.SchemaSettingsAction settingsAction) {
+      @Nullable RichAction.SettingsActionData settingsAction) {
     if (settingsAction == null) {
       ProviderRegistry.getProvider()
           .error(TAG, "parseSettingsAction", "Invalid SchemaSettingsAction object");
       return null;
     }
     int settingsType;
-    if (settingsAction.getSettings() != null) {
+    if (settingsAction.getDisableAnonymization() != null) {
       settingsType = 0;
     }
-    else if (settingsAction.getAppSettings() != null) {
+    else if (settingsAction.getEnableDisplayedNotifications() != null) {
       settingsType = 1;
     }
     else {
@@ -131,13 +131,13 @@ public final class ChatbotMessageFactory {
   @Nullable
   @SuppressWarnings("ConstantConditions")
   private static ChatbotAction parseUrlAction(@NonNull String text, @Nullable String postback,
-      @Nullable SchemaAction.SchemaUrlAction urlAction) {
+      @Nullable RichAction.UrlActionData urlAction) {
     if (urlAction == null) {
       ProviderRegistry.getProvider()
           .error(TAG, "parseUrlAction", "Invalid SchemaUrlAction object");
       return null;
     }
-    SchemaAction.SchemaOpenUrl openUrl = urlAction.getOpenUrl();
+    RichAction.AppLinkData openUrl = urlAction.getOpenUrl();
     if (openUrl == null) {
       ProviderRegistry.getProvider()
           .error(TAG, "parseUrlAction", "Invalid SchemaOpenUrl object");
@@ -151,17 +151,15 @@ public final class ChatbotMessageFactory {
     }
     int openBehavior = parseUrlActionBehavior(openUrl);
     int viewHeight = parseUrlActionHeight(openUrl);
-    return new UrlSuggestion(text, postback, url, openBehavior, viewHeight, openUrl.getFallbackText());
+    return new UrlSuggestion(text, postback, url, openBehavior, viewHeight, null); // openUrl carries no fallback text
   }
 
   /** Returns 0 for browser, 1 for webview and -1 when there is no label or mode match. */
-  private static int parseUrlActionBehavior(@NonNull SchemaAction.SchemaOpenUrl openUrl) {
-    if (TextUtils.isEmpty(openUrl.getLabel())) {
+  private static int parseUrlActionBehavior(@NonNull RichAction.AppLinkData openUrl) {
+    if (TextUtils.isEmpty(openUrl.getApplication())) {
       return -1;
     }
-    // A null mode with a non-empty label throws a NullPointerException here, because switching on
-    // a String calls hashCode().
-    switch (openUrl.getMode()) {
+    switch (openUrl.getApplication()) {
       case BEHAVIOR_BROWSER:
         return 0;
       case BEHAVIOR_WEBVIEW:
@@ -172,7 +170,7 @@ public final class ChatbotMessageFactory {
   }
 
   @Nullable
-  private static String parseUrlActionUrl(@NonNull SchemaAction.SchemaOpenUrl openUrl) {
+  private static String parseUrlActionUrl(@NonNull RichAction.AppLinkData openUrl) {
     String url = openUrl.getUrl();
     if (TextUtils.isEmpty(url)) {
       ProviderRegistry.getProvider()
@@ -197,11 +195,11 @@ public final class ChatbotMessageFactory {
   }
 
   /** Returns 0 for full, 1 for half, 2 for tall and -1 otherwise. */
-  private static int parseUrlActionHeight(@NonNull SchemaAction.SchemaOpenUrl openUrl) {
-    if (TextUtils.isEmpty(openUrl.getMode())) {
+  private static int parseUrlActionHeight(@NonNull RichAction.AppLinkData openUrl) {
+    if (TextUtils.isEmpty(openUrl.getViewMode())) {
       return -1;
     }
-    switch (openUrl.getMode()) {
+    switch (openUrl.getViewMode()) {
       case HEIGHT_FULL_VALUE:
         return 0;
       case HEIGHT_HALF_VALUE:
@@ -247,7 +245,7 @@ public final class ChatbotMessageFactory {
         return response.getReply().getDisplayText();
       }
       else if (response.getAction() != null) {
-        return response.getAction().getText();
+        return response.getAction().getDisplayText();
       }
     }
     catch (JsonParseException | IllegalArgumentException | IllegalStateException e) {
@@ -261,8 +259,8 @@ public final class ChatbotMessageFactory {
   public static String buildActionResponse(@NonNull ChatbotAction action) {
     // A null postback leaves the postback field unset rather than sending an empty data object.
     String postbackData = action.getPostback();
-    SchemaAction schemaAction = new SchemaAction();
-    schemaAction.setText(action.getDisplayText());
+    RichAction schemaAction = new RichAction();
+    schemaAction.setDisplayText(action.getDisplayText());
     if (postbackData != null) {
       DataResponse dataResponse = new DataResponse();
       dataResponse.setData(postbackData);
@@ -317,7 +315,7 @@ public final class ChatbotMessageFactory {
   }
 
   @NonNull
-  public static String buildSharedDataMessage(@NonNull DeviceInfo deviceInfo) {
+  public static String createSharedClientData(@NonNull SharedClientData deviceInfo) {
     SharedDataPayload.DeviceInfo2 info = new SharedDataPayload.DeviceInfo2();
     info.setDeviceModel(deviceInfo.getDeviceModel());
     info.setPlatformVersion(deviceInfo.getPlatformVersion());
@@ -353,11 +351,11 @@ public final class ChatbotMessageFactory {
 
   @Nullable
   @SuppressWarnings("ConstantConditions")
-  public static ChatbotAction parseAction(@Nullable SchemaAction action) {
+  public static ChatbotAction parseAction(@Nullable RichAction action) {
     if (action == null || !action.isValid()) {
       return null;
     }
-    final String text = action.getText();
+    final String text = action.getDisplayText();
     final String postback = parsePostback(action.getPostback());
     if (action.getCalendarAction() != null) {
       return parseCalendarAction(text, postback, action.getCalendarAction());
@@ -386,20 +384,20 @@ public final class ChatbotMessageFactory {
   @Nullable
   @SuppressWarnings("ConstantConditions")
   private static ChatbotAction parseCalendarAction(@NonNull String text,
-      @Nullable String postback, @Nullable SchemaAction.SchemaCalendarAction calendarAction) {
+      @Nullable String postback, @Nullable RichAction.CalendarActionData calendarAction) {
     if (calendarAction == null) {
       ProviderRegistry.getProvider()
           .error(TAG, "parseCalendarAction", "Invalid SchemaCalendarAction object");
       return null;
     }
-    SchemaAction.SchemaCreateCalendarEvent event = calendarAction.getCreateEvent();
+    RichAction.CalendarEventData event = calendarAction.getCreateCalendarEvent();
     if (event == null) {
       ProviderRegistry.getProvider()
           .error(TAG, "parseCalendarAction", "Invalid SchemaCreateCalendarEvent object");
       return null;
     }
-    return new CalendarAction(text, postback, event.getTitle(), event.getStart(), event.getEnd(),
-        event.getLocation(), event.getNotes());
+    return new CalendarAction(text, postback, event.getTitle(), event.getStartTime(), event.getEndTime(),
+        null, event.getDescription()); // createCalendarEvent carries no location
   }
 
   private static void applyImage(@Nullable CardSchema.CardImageSchema image,
@@ -420,7 +418,7 @@ public final class ChatbotMessageFactory {
   @Nullable
   @SuppressWarnings("ConstantConditions")
   private static ChatbotAction parseComposeAction(@NonNull String text, @Nullable String postback,
-      @Nullable SchemaAction.SchemaComposeAction composeAction) {
+      @Nullable RichAction.ComposeActionData composeAction) {
     if (composeAction == null) {
       ProviderRegistry.getProvider()
           .error(TAG, "parseComposeAction", "Invalid SchemaComposeAction object");
@@ -429,14 +427,14 @@ public final class ChatbotMessageFactory {
     String uri;
     String body = null;
     int composeMessageType;
-    if (composeAction.getComposeMessage() != null) {
-      uri = composeAction.getComposeMessage().getRecipient();
-      body = composeAction.getComposeMessage().getBody();
+    if (composeAction.getComposeTextMessage() != null) {
+      uri = composeAction.getComposeTextMessage().getPhoneNumber();
+      body = composeAction.getComposeTextMessage().getText();
       composeMessageType = 0;
     }
-    else if (composeAction.getRecording() != null) {
-      uri = composeAction.getRecording().getRecordingUri();
-      String recordingType = composeAction.getRecording().getRecordingType();
+    else if (composeAction.getComposeRecordingMessage() != null) {
+      uri = composeAction.getComposeRecordingMessage().getPhoneNumber();
+      String recordingType = composeAction.getComposeRecordingMessage().getType();
       // A null recording type throws a NullPointerException here. Only exact upper-case "AUDIO" or
       // "VIDEO" are accepted.
       switch (recordingType) {
@@ -475,20 +473,20 @@ public final class ChatbotMessageFactory {
   @Nullable
   @SuppressWarnings("ConstantConditions")
   private static ChatbotAction parseDeviceAction(@NonNull String text, @Nullable String postback,
-      @Nullable SchemaAction.SchemaDeviceAction deviceAction) {
+      @Nullable RichAction.DeviceActionData deviceAction) {
     if (deviceAction == null) {
       ProviderRegistry.getProvider()
           .error(TAG, "parseDeviceAction", "Invalid SchemaDeviceAction object");
       return null;
     }
     // The flag records only whether a device feature is present; its value is not carried over.
-    return new DeviceAction(text, postback, deviceAction.getDeviceFeature() != null);
+    return new DeviceAction(text, postback, deviceAction.getRequestDeviceSpecifics() != null);
   }
 
   @Nullable
   @SuppressWarnings("ConstantConditions")
   private static ChatbotAction parseDialerAction(@NonNull String text, @Nullable String postback,
-      @Nullable SchemaAction.SchemaDialerAction dialerAction) {
+      @Nullable RichAction.DialerActionData dialerAction) {
     if (dialerAction == null) {
       ProviderRegistry.getProvider()
           .error(TAG, "parseDialerAction", "Invalid SchemaDialerAction object");
@@ -497,20 +495,21 @@ public final class ChatbotMessageFactory {
     // Only the text-message branch fills message, so it stays null for call and video actions.
     String number, name, message = null;
     int dialerType;
-    if (dialerAction.getCallAction() != null) {
-      number = dialerAction.getCallAction().getNumber();
-      name = dialerAction.getCallAction().getName();
+    // The dial actions carry a phone number (and a subject for enriched calls) but no name.
+    if (dialerAction.getDialPhoneNumber() != null) {
+      number = dialerAction.getDialPhoneNumber().getPhoneNumber();
+      name = null;
       dialerType = 0;
     }
-    else if (dialerAction.getTextAction() != null) {
-      number = dialerAction.getTextAction().getNumber();
-      name = dialerAction.getTextAction().getName();
-      message = dialerAction.getTextAction().getMessage();
+    else if (dialerAction.getDialEnrichedCall() != null) {
+      number = dialerAction.getDialEnrichedCall().getPhoneNumber();
+      name = null;
+      message = dialerAction.getDialEnrichedCall().getSubject();
       dialerType = 1;
     }
-    else if (dialerAction.getVideoAction() != null) {
-      number = dialerAction.getVideoAction().getNumber();
-      name = dialerAction.getVideoAction().getName();
+    else if (dialerAction.getDialVideoCall() != null) {
+      number = dialerAction.getDialVideoCall().getPhoneNumber();
+      name = null;
       dialerType = 2;
     }
     else {
@@ -652,24 +651,24 @@ public final class ChatbotMessageFactory {
   @Nullable
   @SuppressWarnings("ConstantConditions")
   private static ChatbotAction parseMapAction(@NonNull String text, @Nullable String postback,
-      @Nullable SchemaAction.SchemaMapAction mapAction) {
+      @Nullable RichAction.MapActionData mapAction) {
     if (mapAction == null) {
       ProviderRegistry.getProvider()
           .error(TAG, "parseMapAction", "Invalid SchemaMapAction object");
       return null;
     }
-    if (mapAction.getLocationAction() != null) {
-      SchemaAction.SchemaLocation location = mapAction.getLocationAction().getLocation();
+    if (mapAction.getShowLocation() != null) {
+      RichAction.LocationData location = mapAction.getShowLocation().getLocation();
       if (location == null) {
         ProviderRegistry.getProvider()
             .error(TAG, "parseMapAction", "Invalid SchemaLocation object");
         return null;
       }
       return new LocationAttachment(text, postback, location.getLatitude(), location.getLongitude(),
-          location.getAddress(), mapAction.getLocationAction().getLabel(), location.getZoom(),
+          location.getLabel(), location.getQuery(), mapAction.getShowLocation().getFallbackUrl(),
           false, 0);
     }
-    else if (mapAction.getNavigationAction() != null) {
+    else if (mapAction.getRequestLocationPush() != null) {
       return new LocationAttachment(text, postback, null, null, null, null, null, true, 1);
     }
     else {

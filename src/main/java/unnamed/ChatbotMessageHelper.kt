@@ -540,7 +540,7 @@ object ChatbotMessageHelper {
     @JvmStatic
     fun shouldDisableSuggestion(chatFragment: BaseChatFragment?, uri: URI, option: ChatbotOption): Boolean {
         // A detached fragment or a read-only or spam chat disables every suggestion.
-        if (chatFragment == null || !FragmentUtils.isFragmentAvailable(chatFragment)) {
+        if (chatFragment == null || !FragmentUtils.isFragmentAlive(chatFragment)) {
             UiLog.debug(
                 TAG,
                 "shouldDisableSuggestionForChat",

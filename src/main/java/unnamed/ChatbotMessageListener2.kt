@@ -24,7 +24,7 @@ class ChatbotMessageListener2 : ConversationAPI.EventChatbotMessageCallback, Cha
             )
             val builder = WmcTask.TaskBuilder("${chatbotMessage.content.entryId}.handleChatbotMessageUpdatedEvent")
             builder.setStrand(Strand.StrandFactory.getOrCreate("LocationManager"))
-            builder.setRunnable(DispatchRunnable(chatbotMessage, 3))
+            builder.setRunnable(ActionRunnable4(chatbotMessage, 5))
             SettingAction.submitTask(builder)
         }
     }

@@ -126,7 +126,7 @@ public final class ChatbotRequestsManager {
 
     private CategoriesApi categoriesService;
 
-    private ChatbotApi chatbotService;
+    private ProfileApi chatbotService;
 
     private SearchApi2 accountsService;
 
@@ -143,7 +143,7 @@ public final class ChatbotRequestsManager {
         // The cached pool creates threads as needed and reuses idle ones, so non-chatbot requests
         // are not queued behind each other.
         executor = Executors.newCachedThreadPool();
-        chatbotService = buildService(ChatbotApi.class);
+        chatbotService = buildService(ProfileApi.class);
         catalogService = buildService(SearchApi.class);
         categoriesService = buildService(CategoriesApi.class);
         accountsService = buildService(SearchApi2.class);
@@ -181,7 +181,7 @@ public final class ChatbotRequestsManager {
         // field at run time.
         this.config = newConfig;
 
-        chatbotService = buildService(ChatbotApi.class);
+        chatbotService = buildService(ProfileApi.class);
         catalogService = buildService(SearchApi.class);
         categoriesService = buildService(CategoriesApi.class);
         accountsService = buildService(SearchApi2.class);
@@ -194,7 +194,7 @@ public final class ChatbotRequestsManager {
 
         // Request types 0 to 8 map to the handlers below. Any other value is only logged, so no
         // listener is ever called for it.
-        switch (request.getRequestType()) {
+        switch (request.getType()) {
             case 0:
                 requestBaseCatalog(request);
                 break;
@@ -232,7 +232,7 @@ public final class ChatbotRequestsManager {
                 break;
 
             default:
-                ProviderRegistry.getProvider().warn(LOG_TAG, "run", "Invalid request type = " + request.getRequestType());
+                ProviderRegistry.getProvider().warn(LOG_TAG, "run", "Invalid request type = " + request.getType());
                 break;
         }
 
@@ -264,7 +264,7 @@ public final class ChatbotRequestsManager {
     }
 
     /**
-     * Calls {@link ChatbotApi#fetchChatbot}.
+     * Calls {@link ProfileApi#fetchProfile}.
      * A non-empty ETag is wrapped in quotes where they are missing; an empty one is sent as null.
      *
      * @param requestUrl  the full url used for the request.
@@ -288,7 +288,7 @@ public final class ChatbotRequestsManager {
                 etag = etag + "\"";
             }
         }
-        return chatbotService.fetchChatbot(
+        return chatbotService.fetchProfile(
                 requestUrl,
                 Locale.getDefault().getLanguage(),
                 config.getClientVersion(),
@@ -450,8 +450,8 @@ public final class ChatbotRequestsManager {
                 // RECOMMENDED sets the second, and getSortOrder supplies the sort key. Any other
                 // label leaves all three null.
                 Call<PageResponse> call = (config.getRequestMode() == 2)
-                        ? accountsService.searchByCategory(url, null, request.getCategoryId(), config.getApiKey(), config.getAppId(), config.getUserAgent(), null, config.getClientVersion(), (SORT_NEW.equals(request.getLabel()) ? Boolean.TRUE : null), request.getLimit(), null, (RECOMMENDED_SORT_KEY.equals(request.getLabel()) ? Boolean.TRUE : null), getSortOrder(request), request.getOffset(), null, config.getRegion(), config.getLanguageTag(), request.getClientId(), request.getClientVersion())
-                        : accountsService.search(url, Locale.getDefault().getLanguage(), null, null, config.getApiKey(), config.getAppId(), config.getUserAgent(),null, config.getClientVersion(), SORT_NEW.equals(request.getLabel()) ? Boolean.TRUE : null, request.getLimit(), null, RECOMMENDED_SORT_KEY.equals(request.getLabel()) ? Boolean.TRUE : null,getSortOrder(request), request.getOffset(), null, config.getRegion(), config.getLanguageTag(), request.getClientId(), request.getClientVersion());
+                        ? accountsService.searchByCategory(url, null, request.getCategoryId(), config.getApiKey(), config.getAppId(), config.getUserAgent(), null, config.getClientVersion(), (SORT_NEW.equals(request.getLabel()) ? Boolean.TRUE : null), request.getLimit(), null, (RECOMMENDED_SORT_KEY.equals(request.getLabel()) ? Boolean.TRUE : null), getSortOrder(request), request.getOffset(), null, config.getRegion(), config.getLanguageTag(), request.getLatitude(), request.getLongitude())
+                        : accountsService.search(url, Locale.getDefault().getLanguage(), null, null, config.getApiKey(), config.getAppId(), config.getUserAgent(),null, config.getClientVersion(), SORT_NEW.equals(request.getLabel()) ? Boolean.TRUE : null, request.getLimit(), null, RECOMMENDED_SORT_KEY.equals(request.getLabel()) ? Boolean.TRUE : null,getSortOrder(request), request.getOffset(), null, config.getRegion(), config.getLanguageTag(), request.getLatitude(), request.getLongitude());
 
                 try {
                     PageResponse page = call.execute().body();
@@ -493,8 +493,8 @@ public final class ChatbotRequestsManager {
             @Override
             public void run() {
                 Call<PageResponse> call = (config.getRequestMode() == 2)
-                        ? accountsService.searchByCategory(url, null, request.getCategoryId(), config.getApiKey(), config.getAppId(), config.getUserAgent(), null, config.getClientVersion(), null, request.getLimit(), null, null, null, request.getOffset(), null, config.getRegion(), config.getLanguageTag(), request.getClientId(), request.getClientVersion())
-                        : accountsService.search(url, Locale.getDefault().getLanguage(), null,getCategoryId(request), config.getApiKey(), config.getAppId(), config.getUserAgent(), null,config.getClientVersion(), SORT_NEW.equals(request.getLabel()) ? Boolean.TRUE : null, request.getLimit(), null, RECOMMENDED_SORT_KEY.equals(request.getLabel()) ? Boolean.TRUE : null, getSortOrder(request), request.getOffset(), null, config.getRegion(), config.getLanguageTag(), request.getClientId(), request.getClientVersion());
+                        ? accountsService.searchByCategory(url, null, request.getCategoryId(), config.getApiKey(), config.getAppId(), config.getUserAgent(), null, config.getClientVersion(), null, request.getLimit(), null, null, null, request.getOffset(), null, config.getRegion(), config.getLanguageTag(), request.getLatitude(), request.getLongitude())
+                        : accountsService.search(url, Locale.getDefault().getLanguage(), null,getCategoryId(request), config.getApiKey(), config.getAppId(), config.getUserAgent(), null,config.getClientVersion(), SORT_NEW.equals(request.getLabel()) ? Boolean.TRUE : null, request.getLimit(), null, RECOMMENDED_SORT_KEY.equals(request.getLabel()) ? Boolean.TRUE : null, getSortOrder(request), request.getOffset(), null, config.getRegion(), config.getLanguageTag(), request.getLatitude(), request.getLongitude());
 
                 try {
                     PageResponse page = call.execute().body();
@@ -539,8 +539,8 @@ public final class ChatbotRequestsManager {
                 // Subscribed lists are always sorted by STARTED_DATE, with the final Boolean flag
                 // set to true.
                 Call<PageResponse> call = (config.getRequestMode() == 2)
-                        ? accountsService.searchByCategory(url, null, null, config.getApiKey(), config.getAppId(), config.getUserAgent(), null, config.getClientVersion(), null, request.getLimit(), null, null, SORT_STARTED_DATE, request.getOffset(), true, config.getRegion(), config.getLanguageTag(), request.getClientId(), request.getClientVersion())
-                        : accountsService.search(url, Locale.getDefault().getLanguage(), null, null, config.getApiKey(), config.getAppId(), config.getUserAgent(), null, config.getClientVersion(), null, request.getLimit(), null, null,SORT_STARTED_DATE, request.getOffset(), true, config.getRegion(), config.getLanguageTag(), request.getClientId(), request.getClientVersion());
+                        ? accountsService.searchByCategory(url, null, null, config.getApiKey(), config.getAppId(), config.getUserAgent(), null, config.getClientVersion(), null, request.getLimit(), null, null, SORT_STARTED_DATE, request.getOffset(), true, config.getRegion(), config.getLanguageTag(), request.getLatitude(), request.getLongitude())
+                        : accountsService.search(url, Locale.getDefault().getLanguage(), null, null, config.getApiKey(), config.getAppId(), config.getUserAgent(), null, config.getClientVersion(), null, request.getLimit(), null, null,SORT_STARTED_DATE, request.getOffset(), true, config.getRegion(), config.getLanguageTag(), request.getLatitude(), request.getLongitude());
 
                 try {
                     PageResponse page = call.execute().body();
@@ -582,8 +582,8 @@ public final class ChatbotRequestsManager {
             @Override
             public void run() {
                 Call<PageResponse> call = (config.getRequestMode() == 2)
-                        ? accountsService.searchByCategory(url, true, null, config.getApiKey(), config.getAppId(), config.getUserAgent(), null, config.getClientVersion(), null, request.getLimit(), "", null, null, request.getOffset(), true, config.getRegion(), config.getLanguageTag(), request.getClientId(), request.getClientVersion())
-                        : accountsService.search(url, Locale.getDefault().getLanguage(), true,null, config.getApiKey(), config.getAppId(), config.getUserAgent(), null, config.getClientVersion(), null, request.getLimit(), request.getKeyword(), null, null, request.getOffset(), true, config.getRegion(), config.getLanguageTag(), request.getClientId(), request.getClientVersion());
+                        ? accountsService.searchByCategory(url, true, null, config.getApiKey(), config.getAppId(), config.getUserAgent(), null, config.getClientVersion(), null, request.getLimit(), "", null, null, request.getOffset(), true, config.getRegion(), config.getLanguageTag(), request.getLatitude(), request.getLongitude())
+                        : accountsService.search(url, Locale.getDefault().getLanguage(), true,null, config.getApiKey(), config.getAppId(), config.getUserAgent(), null, config.getClientVersion(), null, request.getLimit(), request.getKeyword(), null, null, request.getOffset(), true, config.getRegion(), config.getLanguageTag(), request.getLatitude(), request.getLongitude());
 
                 try {
                     PageResponse page = call.execute().body();
@@ -626,8 +626,8 @@ public final class ChatbotRequestsManager {
             public void run() {
 
                 Call<PageResponse> call = (config.getRequestMode() == 2)
-                        ? accountsService.searchByCategory(url, null, request.getCategoryId(), config.getApiKey(), config.getAppId(), config.getUserAgent(), null, config.getClientVersion(), null, request.getLimit(), request.getKeyword(), null, null, request.getOffset(), null, config.getRegion(), config.getLanguageTag(), request.getClientId(), request.getClientVersion())
-                        : accountsService.search(url, Locale.getDefault().getLanguage(), null,getCategoryId(request), config.getApiKey(), config.getAppId(), config.getUserAgent(),null, config.getClientVersion(), null, request.getLimit(), request.getKeyword(), null, null, request.getOffset(), null, config.getRegion(), config.getLanguageTag(), request.getClientId(), request.getClientVersion());
+                        ? accountsService.searchByCategory(url, null, request.getCategoryId(), config.getApiKey(), config.getAppId(), config.getUserAgent(), null, config.getClientVersion(), null, request.getLimit(), request.getKeyword(), null, null, request.getOffset(), null, config.getRegion(), config.getLanguageTag(), request.getLatitude(), request.getLongitude())
+                        : accountsService.search(url, Locale.getDefault().getLanguage(), null,getCategoryId(request), config.getApiKey(), config.getAppId(), config.getUserAgent(),null, config.getClientVersion(), null, request.getLimit(), request.getKeyword(), null, null, request.getOffset(), null, config.getRegion(), config.getLanguageTag(), request.getLatitude(), request.getLongitude());
 
                 try {
                     PageResponse page = call.execute().body();
@@ -885,7 +885,7 @@ public final class ChatbotRequestsManager {
                         } else if (rawResponse.code() == 304) {
                             onChatbotRequestNotModified(request, rawResponse.headers());
                         } else {
-                            ProviderRegistry.getProvider().warn(LOG_TAG, "requestChatbot.onSuccess", LogTextBuilder.format(rawResponse.code(), "Success was called, but the HTTP code ", " was not expected"));
+                            ProviderRegistry.getProvider().warn(LOG_TAG, "requestChatbot.onSuccess", LogTextBuilder.join(rawResponse.code(), "Success was called, but the HTTP code ", " was not expected"));
                             onChatbotRequestFailed(request, 2, 0);
                         }
                     }
@@ -921,7 +921,7 @@ public final class ChatbotRequestsManager {
         }
 
         ChatbotCatalog catalog = ChatbotDiscoveryParser.parseOverview(catalogJson);
-        listener.onResult(catalog, bytesResponse, request.shouldForceUpdate());
+        listener.onResult(catalog, bytesResponse, request.isCheckNewContent());
     }
 
     private void onCategoriesRequestFailed(@NonNull Request request) {
@@ -970,7 +970,7 @@ public final class ChatbotRequestsManager {
             // duration.
             String etag = extractEtag(null);
             long expirationDate = computeExpirationTime(null);
-            listener.onChatbotRequestFailed(request.getServiceId(), code, etag, expirationDate, attempts, request.getAttemptLimit());
+            listener.onChatbotRequestFailed(request.getServiceId(), code, etag, expirationDate, attempts, request.isUserRequest());
         }
 
         // The id is removed even when there is no listener, so a later request for the same
@@ -1221,7 +1221,7 @@ public final class ChatbotRequestsManager {
     private void onSubscribedRequestFailed(Request request) {
         ProviderRegistry.getProvider().error(LOG_TAG, "onSubscribedRequestFailed",  "offset = " + request.getOffset());
 
-        SearchListener listener = request.getSearchListener();
+        StoreItemsListener listener = request.getMyChatbotsListener();
         if (listener != null) {
             // A failed subscribed request reports only the offset of the page that failed.
             listener.onStatusChanged(request.getOffset());
@@ -1238,7 +1238,7 @@ public final class ChatbotRequestsManager {
                 + "; limit = " + request.getLimit()
                 + "; totalItems = " + items.getTotalItems());
 
-        SearchListener listener = request.getSearchListener();
+        StoreItemsListener listener = request.getMyChatbotsListener();
         if (listener == null) {
             return;
         }

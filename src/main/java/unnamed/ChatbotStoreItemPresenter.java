@@ -100,7 +100,7 @@ public abstract class ChatbotStoreItemPresenter<T extends StoreListFragment2> ex
 
         // The analytics report is sent before the intent is chosen, even if the start later fails.
         ReportGenericData report = UxReportFactory.chatOpened(1, "bots");
-        AnalyticsManager.getInstance().sendReport(report);
+        AnalyticsManager.getInstance().onReportSubmitted(report);
 
         TypingNotificationHelper.getSharedInstance();
         Intent intent;

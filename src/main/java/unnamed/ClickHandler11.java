@@ -51,7 +51,7 @@ public final class ClickHandler11 implements View.OnClickListener {
                 storeShareTabFragment.getClass();
                 ReportGenericData report = UxReportFactory.makeUxReport("ux-stickerstore-start");
                 report.addPayload("source", "chat-thread");
-                AnalyticsManager.getInstance().report(report);
+                AnalyticsManager.getInstance().onReportSubmitted(report);
                 AdjustManager.reportEvent("EVENT_STICKER_STORE_SHARE_VIEW_BUTTON_TAPPED");
                 IntentCreator intentCreator = TypingNotificationHelper.getSharedInstance();
                 Context context = storeShareTabFragment.getContext();

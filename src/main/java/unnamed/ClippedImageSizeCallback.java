@@ -17,6 +17,6 @@ public final class ClippedImageSizeCallback implements ItemRangeListener {
 
     @Override
     public final void onItemRangeChanged(int width, int height) {
-        CallUtils.applySize(chatController.binding.imageView, this.width, this.height, width, height, new CallbackRelay(chatController));
+        EnrichedCallUtils.loadLocation(chatController.binding.avatar, this.width, this.height, width, height, new CallbackRelay(chatController));
     }
 }

@@ -2,8 +2,8 @@ package unnamed
 
 import java.text.CollationKey
 
-class CollatedName(name: ChipIcon) : ListItem(name),
-    SortableItem {
+class CollatedName(name: ChipIcon) : ListItem2(name),
+    ListItem {
     /**
      * Built from an empty string, so every instance has the same key and sorts as equal by
      * collation.
@@ -12,13 +12,13 @@ class CollatedName(name: ChipIcon) : ListItem(name),
 
     override fun clone() = CollatedName(name)
 
-    override fun isSelectable() = false
+    override fun isSortable() = false
 
     /**
      * Always sorts after ProfileListItem, level with other CollatedName items, and before
      * everything else.
      */
-    override fun compareTo(other: SortableItem) = if (other is ProfileListItem) 1 else if (other is CollatedName) 0 else -1
+    override fun compareTo(other: ListItem) = if (other is ProfileListItem) 1 else if (other is CollatedName) 0 else -1
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -27,5 +27,5 @@ class CollatedName(name: ChipIcon) : ListItem(name),
         return super.equals(other)
     }
 
-    override fun getCollationKey() = collationKey
+    override fun getCollationKey3() = collationKey
 }

@@ -123,7 +123,7 @@ class ComLibInitTask2(
             PostInitTasks.execute()
             UiLog.debug("AccountHelper", "ensureAccountExists", "No account needed!")
             with(UxReportFactory.makeUxReport("ux-app-start")) {
-                AnalyticsManager.getInstance().sendReport(this)
+                AnalyticsManager.getInstance().onReportSubmitted(this)
             }
 
             with(COMLibApp.comLibCoreInstance().mediaConfig()) {

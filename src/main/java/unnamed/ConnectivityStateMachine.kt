@@ -169,7 +169,7 @@ class ConnectivityStateMachine :
                     updateShownState(controller.enqueue(
                         AnnouncementParams(
                             8388608,
-                            FragmentUtils.getString(R.string.rollout_mandatory_update),
+                            COMLibApp.getContext().getString(R.string.rollout_mandatory_update),
                             -1L,
                             R.attr.actionBarRolloutChatBgColor,
                             R.attr.actionBarRolloutChatTextColor,
@@ -233,7 +233,7 @@ class ConnectivityStateMachine :
                             updateShownState(controller.enqueue(
                                 AnnouncementParams(
                                     16384,
-                                    FragmentUtils.getString(R.string.actionbar_rollout_account_suspended),
+                                    COMLibApp.getContext().getString(R.string.actionbar_rollout_account_suspended),
                                     -1L,
                                     R.attr.actionBarRolloutChatBgColor,
                                     R.attr.actionBarRolloutChatTextColor,
@@ -260,7 +260,7 @@ class ConnectivityStateMachine :
                                 updateShownState(controller.enqueue(
                                     AnnouncementParams(
                                         65536,
-                                        FragmentUtils.getString(R.string.error_code_text_service_authentication),
+                                        COMLibApp.getContext().getString(R.string.error_code_text_service_authentication),
                                         -1L,
                                         R.attr.actionBarRolloutChatBgColor,
                                         R.attr.actionBarRolloutChatTextColor,
@@ -293,7 +293,7 @@ class ConnectivityStateMachine :
                         updateShownState(controller.enqueue(
                             AnnouncementParams(
                                 131072,
-                                FragmentUtils.getString(R.string.rollout_sim_card_not_whitelisted),
+                                COMLibApp.getContext().getString(R.string.rollout_sim_card_not_whitelisted),
                                 -1L,
                                 R.attr.actionBarRolloutChatBgColor,
                                 R.attr.actionBarRolloutChatTextColor,
@@ -311,7 +311,7 @@ class ConnectivityStateMachine :
                         updateShownState(controller.enqueue(
                             AnnouncementParams(
                                 262144,
-                                FragmentUtils.getString(R.string.rollout_airplane_mode_on),
+                                COMLibApp.getContext().getString(R.string.rollout_airplane_mode_on),
                                 -1L,
                                 R.attr.actionBarRolloutChatBgColor,
                                 R.attr.actionBarRolloutChatTextColor,
@@ -329,7 +329,7 @@ class ConnectivityStateMachine :
                         updateShownState(controller.enqueue(
                             AnnouncementParams(
                                 32768,
-                                FragmentUtils.getString(R.string.rollout_no_sim_card_found),
+                                COMLibApp.getContext().getString(R.string.rollout_no_sim_card_found),
                                 -1L,
                                 R.attr.actionBarRolloutChatBgColor,
                                 R.attr.actionBarRolloutChatTextColor,
@@ -393,7 +393,7 @@ class ConnectivityStateMachine :
                                 updateShownState(controller.enqueue(
                                     AnnouncementParams(
                                         512,
-                                        FragmentUtils.getString(R.string.rollout_server_unreachable),
+                                        COMLibApp.getContext().getString(R.string.rollout_server_unreachable),
                                         -1L,
                                         R.attr.actionBarRolloutChatBgColor,
                                         R.attr.actionBarRolloutChatTextColor,
@@ -412,7 +412,7 @@ class ConnectivityStateMachine :
                                 updateShownState(controller.enqueue(
                                     AnnouncementParams(
                                         524288,
-                                        FragmentUtils.getString(R.string.actionbar_rollout_captive_portal_available),
+                                        COMLibApp.getContext().getString(R.string.actionbar_rollout_captive_portal_available),
                                         -1L,
                                         R.attr.actionBarRolloutChatBgColor,
                                         R.attr.actionBarRolloutChatTextColor,
@@ -505,7 +505,7 @@ class ConnectivityStateMachine :
             updateShownState(controller.enqueue(
                 AnnouncementParams(
                     4096,
-                    FragmentUtils.getString(R.string.rollout_disconnected),
+                    COMLibApp.getContext().getString(R.string.rollout_disconnected),
                     -1L,
                     R.attr.actionBarRolloutChatBgColor,
                     R.attr.actionBarRolloutChatTextColor,
@@ -530,7 +530,7 @@ class ConnectivityStateMachine :
             updateShownState(controller.enqueue(
                 AnnouncementParams(
                     8192,
-                    FragmentUtils.getString(messageRollRoaming),
+                    COMLibApp.getContext().getString(messageRollRoaming),
                     -1L,
                     R.attr.actionBarRolloutChatBgColor,
                     R.attr.actionBarRolloutChatTextColor,
@@ -566,7 +566,7 @@ class ConnectivityStateMachine :
             updateShownState(controller.enqueue(
                 AnnouncementParams(
                     8192,
-                    FragmentUtils.getString(messageResId),
+                    COMLibApp.getContext().getString(messageResId),
                     -1L,
                     R.attr.actionBarRolloutChatBgColor,
                     R.attr.actionBarRolloutChatTextColor,

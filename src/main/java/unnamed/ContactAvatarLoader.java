@@ -163,11 +163,11 @@ public final class ContactAvatarLoader {
                 }
 
                 final Path arcPath = new Path();
-                final int arcAngle = PathShapes.ANGLES_QUARTER_WIDE[shapeIndex];
-                final int angle = PathShapes.ANGLES_QUARTER[shapeIndex];
+                final int arcAngle = PathShapes.ANGLES_DIAGONAL[shapeIndex];
+                final int angle = PathShapes.ANGLES_ARROW[shapeIndex];
                 final float width = rectF.width() / 2.0f;
                 final float height = rectF.height() / 2.0f;
-                // Quarter circle: a 90-degree arc starting at ANGLES_QUARTER[shapeIndex], then
+                // Quarter circle: a 90-degree arc starting at ANGLES_ARROW[shapeIndex], then
                 // edges back through the centre.
                 arcPath.addArc(rectF, angle, 90);
                 final float extendedRadius = width + 1.0f;

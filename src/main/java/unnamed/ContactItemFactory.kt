@@ -92,7 +92,7 @@ class ContactItemFactory(
             return if (unknownLabelType != 0) StringResUiText(unknownLabelType)
             else if (representationController.listConfig.listMode == ContactsListMode.MANAGE_BLOCKED_CONTACTS || isContactPermanentlySelected)
             {
-                TextEscapes.of(ContactTextUtils.truncateSequence(ContactDisplayName()
+                CharSequenceUiText(ContactTextUtils.truncateSequence(ContactDisplayName()
                     .getDisplayName(ContactDisplayName.FormatParams().apply {
                         this.contact = item
                         peerUri = ContactsUriCache.getUri(item.volatileContactPoint)
@@ -100,7 +100,7 @@ class ContactItemFactory(
             }else StringResUiText(R.string.contact_picker_unknown_label_add)
         }else
         {
-            return TextEscapes.of(ContactTextUtils.truncateSequence(ContactDisplayName()
+            return CharSequenceUiText(ContactTextUtils.truncateSequence(ContactDisplayName()
                 .getDisplayName(ContactDisplayName.FormatParams().apply {
                     this.contact = contact
                 })))
@@ -160,7 +160,7 @@ class ContactItemFactory(
         // A null contact point is passed, so this row is never reported as selected in the
         // contact-point selection mode.
         val isSelected = isSelectedInListMode(contact, null)
-        val presenceMood = presence?.let { TextEscapes.of(ContactTextUtils.truncateString(presence)) }
+        val presenceMood = presence?.let { CharSequenceUiText(ContactTextUtils.truncateString(presence)) }
         // The collation key is built from the same name shown in the row, so rows sort and display
         // consistently under the shared collator.
         val sortKey = ContactUtils2.collator.getCollationKey(ChatHelper.toCollationSortKey(name))
@@ -316,7 +316,7 @@ class ContactItemFactory(
                 // URI the label is empty.
                 CountryCodeTransformer.getInstance().transform(uri.username)
             } else ""
-            val label = TextEscapes.of(ContactTextUtils.truncateString(username))
+            val label = CharSequenceUiText(ContactTextUtils.truncateString(username))
             val id = contact.id
             val isSelected = isSelectedInListMode(contact, null)
             val editText = StringResUiText(R.string.my_profile_edit)
@@ -357,7 +357,7 @@ class ContactItemFactory(
         val isSelected = isSelectedInListMode(contact, null)
         val presenceEnabled = ServiceFeatures.isPresenceProfileEnabled()
         val presence = representationController.getPresenceMood(contact, presenceEnabled)?.let {
-            TextEscapes.of(ContactTextUtils.truncateString(it)) }
+            CharSequenceUiText(ContactTextUtils.truncateString(it)) }
         return ProfileListItem(chipIcon, id, indicator,
             isCurrentUser = isCurrentUser,
             isSelected = isSelected,

@@ -138,8 +138,8 @@ class ContactMatchResolver(
 
                     // Replace it with the matching profile item.
                     list[index] = when {
-                        item.isMyProfile() -> itemFactory.myProfile()
-                        else -> itemFactory.myselfItem()
+                        item.isMyProfile() -> itemFactory.getMyProfile()
+                        else -> itemFactory.getMyselfItem()
                     }
 
                     // Save the after take.
@@ -175,7 +175,7 @@ class ContactMatchResolver(
          * @return true if item and contact point have same identity.
          */
         fun isSameIdentity(item: ListItem, contact: Contact) =
-            item is ContactItem && item.id == contact.id
+            item is ContactItem && item.contactId == contact.id
 
         /**
          * @brief Helper function for working with matching contact points.

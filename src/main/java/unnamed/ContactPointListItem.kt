@@ -6,7 +6,7 @@ class ContactPointListItem(
     name: ChipIcon,
     id: Long,
     iconRotation: Boolean,
-    badge2Icon: ContactItemPayload<*>?,
+    badge2Icon: RecyclerViewIndicator<*>?,
     iconTint: Boolean,
     iconHeight: Boolean,
     iconWidth: Boolean,
@@ -32,7 +32,7 @@ class ContactPointListItem(
         flag,
         generation,
         line2
-    ), BlockableContact, ConfigProvider {
+    ), BlockableContact {
 
     /**
      * The contact point sort key
@@ -43,26 +43,26 @@ class ContactPointListItem(
      * isPrimary is not part of equals or hashCode, so two items that differ only in it compare
      * equal.
      */
-    private val isPrimary: Boolean = isPrimary
+    val isPrimary: Boolean = isPrimary
 
     /**
      * The contact point associated with this ListItem
      */
-    private val contactPoint: ContactPoint = contactPoint
+    val contactPoint: ContactPoint = contactPoint
 
     /**
      * Whether or not this number is preferred for a contact
      */
-    private val isPreferred: Boolean = isPreferred
+    var isPreferred: Boolean = isPreferred
 
     /**
      * The custom label associated to the contact associated with this item.
      */
-    private val label: ChipIcon? = label
+    val label: ChipIcon? = label
 
-    private val isHidden: Boolean = isHidden
+    val isHidden: Boolean = isHidden
 
-    private var isSelected: Boolean = isSelected
+    var isSelected: Boolean = isSelected
 
     /**
      * A shorter form for header rows: there is no badge, no label, and the item is neither hidden
@@ -76,7 +76,7 @@ class ContactPointListItem(
         isPrimary: Boolean,
         contactPoint: ContactPoint,
         preferred: Boolean,
-        flags: Int
+        flags: Int = 0
     ) : this(
         name = contactHeader,
         id = num,
@@ -105,16 +105,16 @@ class ContactPointListItem(
      */
     override fun clone(): ContactPointListItem {
         return ContactPointListItem(
-            name = this.data,
-            id = this.id,
-            iconRotation = this.iconRotation,
-            badge2Icon = this.badge2Icon,
-            iconTint = this.iconTint,
-            iconHeight = this.iconHeight,
-            iconWidth = this.iconWidth,
-            flag = this.flag,
-            generation = this.generation,
-            line2 = this.line2,
+            name = this.name,
+            id = this.contactId,
+            iconRotation = this.favorite,
+            badge2Icon = this.avatar,
+            iconTint = this.read,
+            iconHeight = this.deleted,
+            iconWidth = this.muted,
+            flag = this.pinned,
+            generation = this.archived,
+            line2 = this.blocked,
             sortCollationKey = this.sortKey,
             isPrimary = this.isPrimary,
             contactPoint = this.contactPoint,
@@ -140,7 +140,7 @@ class ContactPointListItem(
         // Contact points are compared with isSameContactPoint, not equals. hashCode, however, uses
         // contactPoint.hashCode, so isSameContactPoint must never treat as equal two points with
         // different hashes.
-        if (!isSameContactPoint(contactPoint, other.contactPoint)) return false
+        if (!ContactUtils2.isSameContactPoint(contactPoint, other.contactPoint)) return false
         if (isSelected != other.isSelected) return false
 
         return true
@@ -157,18 +157,17 @@ class ContactPointListItem(
         return hash
     }
 
-    override fun isPreferred(): Boolean {
-        return isPreferred
-    }
-
-    override val config: ContactPoint
+    val config: ContactPoint
         get() = contactPoint
 
-    override fun getSortKey(): CollationKey {
+    override fun getCollationKey3(): CollationKey {
         return sortKey
     }
 
-    override fun isPrimary(): Boolean {
+    override fun isSortable(): Boolean {
         return isPrimary
     }
+
+    /** Checked (selected in the list's selection) rows get the checked row layout. */
+    override fun isChecked(): Boolean = blocked
 }

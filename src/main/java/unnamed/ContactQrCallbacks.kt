@@ -135,7 +135,7 @@ class ContactQrCallbacks : Callback<ResponseBody>, ResultCallback7<Any>, Message
             "getLinkifyAction.onLinkActionClick")
         if (!TextUtils.isEmpty(link.url)) {
             val entryWrapper = ChatUtils.getChatEntryFragment(owner.chatFragment, view)
-            if (FragmentUtils.isFragmentReady(entryWrapper)) {
+            if (FragmentUtils.isFragmentAlive(entryWrapper)) {
                 val entry = owner.historyEntry
                 val uri: URI? = HistoryEntryUtils.getSenderUri(entry)
                 // If the sender's access must be refrained, a dialog is shown instead of opening

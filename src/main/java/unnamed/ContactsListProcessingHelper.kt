@@ -146,7 +146,7 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
                 // Chatbots go after the leading run of flagged contacts. With three flagged
                 // contacts followed by an unflagged one, index is 3 and bots start at position 3;
                 // if every item is a flagged contact, bots are appended at the end.
-                val index = items.indexOfFirst { (it !is ContactItem || !it.flagged) }
+                val index = items.indexOfFirst { (it !is ContactItem || !it.favorite) }
                 if (index != -1) {
                     position = index
                 } else position = items.size
@@ -202,7 +202,7 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
                 if (item is ContactPointListItem &&
                         ContactUtils2.isSameContactPoint(item.contactPoint, contactPoint)) {
                     newItems[index] = item.clone()
-                    (newItems[index] as ContactPointListItem).preferred = preferred
+                    (newItems[index] as ContactPointListItem).isPreferred = preferred
                 }
             }
             contactItems = LoadedItems(newItems, it.loadingParams)

@@ -72,7 +72,7 @@ public final class ConvertSmsToMmsOption extends ListProperty.ListItemBinder
                 report.addPayload("option-picked", "always ask");
                 break;
         }
-        AnalyticsManager.getInstance().sendReport(report);
+        AnalyticsManager.getInstance().onReportSubmitted(report);
 
         // Update preference
         PreferencesManager.getInstance(false).putInt("convert_sms_to_mms", state);

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 /**
  * A response whose payload is one optional string field.
  */
-final class DataResponse {
+final class DataResponse extends Validatable {
     @SerializedName("data")
     @Nullable
     private String data;
@@ -19,6 +19,15 @@ final class DataResponse {
     {
         // An empty string still counts as data; only null means no data.
         return this.data != null;
+    }
+
+    /**
+     * As a nested part of an action, a postback is valid when it carries data.
+     */
+    @Override
+    public boolean isValid()
+    {
+        return hasData();
     }
 
     @Nullable

@@ -30,11 +30,12 @@ import java.io.IOException
 import java.io.StringReader
 import unnamed.UiLog.debug
 import unnamed.UiLog.error
+import unnamed.UxReportFactory.makeUxReport
 
 /**
  * Report manager.
  */
-class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
+class DeferredAction2 : ReportCallback, WorkerTask2, PollingCallback,
     ReportAPI.EventAvailabilityChangedCallback, CapabilityObserver,
     RemoteConfig.AvailabilityListener {
     /**
@@ -88,29 +89,29 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
         CapabilitiesManager.getInstance().addCapabilityObserver(this)
         // Until loading has finished, this registers as a load listener. Otherwise it refreshes
         // the observer and queues its task at once.
-        if (!loaded()) {
-            addLoadListener(this)
+        if (!ContactsUriCache.isReady) {
+            ContactsUriCache.addListener(this)
         } else {
-            CapabilitiesManager.getInstance().refreshObserver(this)
+            CapabilitiesManager.getInstance().removePollingCallback(this)
             val task = WmcTask.TaskBuilder("AnalyticsManagerImpl.AnalyticsManagerImpl")
             task.runnable = TaskRunnable30(this, 0)
             task.strand = Strand.StrandFactory.getOrCreate("AnalyticsManagerImpl")
             SettingAction.submitTask(task)
         }
-        CapabilitiesManager.getInstance().addReadyListener(this)
+        CapabilitiesManager.getInstance().addPollingCallback(this)
         // When the capability state is already 2, the observer added above is removed again, and
-        // cancel() queues a refresh task.
+        // onPollingStateChanged() queues a refresh task.
         if (CapabilitiesManager.getInstance()
                 .pollingState == 2
         ) {
             CapabilitiesManager.getInstance().removeCapabilityObserver(this)
-            cancel()
+            onPollingStateChanged()
         }
         // The startup runnable goes through ExecutorProvider instead of SettingAction.
         val task = WmcTask.TaskBuilder("AnalyticsManagerImpl")
         task.strand = Strand.StrandFactory.getOrCreate("AnalyticsManagerImpl")
         task.priority = 1
-        task.runnable = AnalyticsStartupRunnable(this, 0)
+        task.runnable = DispatchRunnable9(this, 0)
         ExecutorProvider.execute(WmcTask(task))
         report.subscribeAvailabilityChangedEvent(this)
     }
@@ -142,15 +143,15 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
         val task = WmcTask.TaskBuilder("AnalyticsManagerImpl")
         task.strand = Strand.StrandFactory.getOrCreate("")
         task.priority = 1
-        task.runnable = ReportSubmitRunnable(0, this, report)
+        task.runnable = DispatchRunnable31(0, this, report)
         SettingAction.submitTask(task)
     }
 
-    override fun cancel() {
+    override fun onPollingStateChanged() {
         val task = WmcTask.TaskBuilder("AnalyticsManagerImpl")
         task.strand = Strand.StrandFactory.getOrCreate("AnalyticsManagerImpl")
         task.priority = 1
-        task.runnable = AnalyticsRefreshRunnable(this, 0)
+        task.runnable = ActionRunnable9(this, 0)
         SettingAction.submitTask(task)
     }
 
@@ -179,12 +180,12 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
         // starred give {"contacts-count":120,"favourite-contacts-count":8}. If that equals the
         // stored value, nothing is sent, but the flag is still set, so this runs once per
         // instance.
-        if (!contactsReported && loaded()) {
+        if (!contactsReported && ContactsUriCache.isReady) {
             val contacts = ContactManager.getInstance().items
             val contactsCount = contacts.size
             var favouriteContacts = 0
             for (contact in contacts) {
-                if (contact.isStarred) {
+                if ((contact as Contact).starred) {
                     favouriteContacts++
                 }
             }
@@ -206,7 +207,7 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
             contactsReported = true
             releaseListenersIfDone()
         }
-        if (!blacklistReported && loaded()) {
+        if (!blacklistReported && ContactsUriCache.isReady) {
             // A blocked peer counts as known when findContactByUri returns a contact, and as
             // unknown otherwise.
             val blockedKnown = countBlockedPeers().first
@@ -237,12 +238,12 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
     fun releaseListenersIfDone() {
         if (capabilitiesReported) {
             CapabilitiesManager.getInstance().removeCapabilityObserver(this)
-            CapabilitiesManager.getInstance().refreshObserver(this)
+            CapabilitiesManager.getInstance().removePollingCallback(this)
         }
         // The load listener is removed only after both the contacts report and the blacklist
         // report are done.
         if (contactsReported && blacklistReported) {
-            removeLoadListener(this)
+            ContactsUriCache.removeListener(this)
         }
     }
 
@@ -255,7 +256,7 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
         }
         // Counting happens only in capability state 2 once loading is done. Otherwise the method
         // returns without setting the flag, so a later call tries again.
-        if (CapabilitiesManager.getInstance().pollingState == 2 && loaded()) {
+        if (CapabilitiesManager.getInstance().pollingState == 2 && ContactsUriCache.isReady) {
             val contactPoints =
                 ContactUtils2.toWrappedContactPoints(
                     ContactManager.getInstance().items
@@ -306,14 +307,14 @@ class DeferredAction2 : ReportCallback, WorkerTask2, Cancelable,
     /**
      * The invalidated set is ignored; any change queues the same task.
      */
-    override fun onContactsChanged(invalidatedContacts: HashSet<Contact?>) {
+    override fun onCapabilitiesUpdated(peers: HashSet<URI>) {
         val task = WmcTask.TaskBuilder("AnalyticsManagerImpl.AnalyticsManagerImpl")
-        task.runnable = ActionRunnableOnEnqueue(this, 0)
+        task.runnable = ActionRunnable9(this, 0)
         task.strand = Strand.StrandFactory.getOrCreate("AnalyticsManagerImpl")
         SettingAction.submitTask(task)
     }
 
-    override fun onPeerStateChanged(peerUri: URI, registered: Boolean) {
+    override fun onCapabilitiesUpdate(uri: URI, isMySelf: Boolean) {
         // no-op
     }
 

@@ -48,7 +48,7 @@ class DiffCalculationTask(oldData: List<GalleryItem>, newData: List<GalleryItem>
             val task = WmcTask.TaskBuilder("GalleryPresenter" + ".onDiffCalculated")
             task.onMainThread = true
             // The result and the new list are delivered to the presenter on the UI thread.
-            task.runnable = DispatchRunnable(listener as GalleryPresenter, newList, result, 1)
+            task.runnable = PresentationRunnable(listener as GalleryPresenter, newList, result, 1)
             SettingAction.submitTask(task)
         }
     }

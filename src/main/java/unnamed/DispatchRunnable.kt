@@ -45,7 +45,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
         val fragment = target as BackupProgressFragment
         val tag = fragment.logTag
         UiLog.debug(tag, "setCloseButtonActivityResultClickListener", "")
-        fragment.requireBinding().closeButton.setOnClickListener(FragmentClickListener(fragment, 0))
+        fragment.requireBinding().closeButton.setOnClickListener(MultiActionClickListener(fragment, 7))
     }
 
     private fun registerBlockedStateListeners(target: Any) {

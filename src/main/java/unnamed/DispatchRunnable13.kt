@@ -85,7 +85,7 @@ class DispatchRunnable13(private val type: Int, private val obj: Any, private va
                         it.title = R.string.dialog_switch_sms_service_lost_title.toString()
                         it.subtitle = R.string.dialog_switch_sms_service_lost_message.toString()
                         it.viewType = CheckboxOption().apply {
-                            label = R.string.dialog_switch_sms_service_lost_dont_ask_again.toString()
+                            text = R.string.dialog_switch_sms_service_lost_dont_ask_again.toString()
                         }
                         it.addItem(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
                             text = R.string.dialog_switch_sms_service_lost_ok.toString()

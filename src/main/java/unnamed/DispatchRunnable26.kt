@@ -104,7 +104,7 @@ class DispatchRunnable26(private val kind: Int, private val target: Any, private
                 val fragment = target as BackupRestoreFragment
                 val restoreInfo = argument as RestoreInfo
 
-                val bindingProgressButton = fragment.bindingProgressButton
+                val bindingProgressButton = fragment.progressButtonBinding
                 bindingProgressButton.progressButton.isEnabled = true
 
                 fragment.restoreInfo = restoreInfo

@@ -77,7 +77,7 @@ class DispatchRunnable30(val target: Any, val type: Int) : Runnable {
                     // otherwise the button is hidden rather than disabled.
                     if (fragment.hasFrontCamera && fragment.hasBackCamera && !fragment.hideActionBars) {
                         fragment.switchButton.setEnabled(true)
-                        fragment.switchButton.setOnClickListener(FragmentClickListener(fragment, 1))
+                        fragment.switchButton.setOnClickListener(ClickActionListener5(fragment, 1))
                     } else {
                         fragment.switchButton.setVisibility(View.GONE)
                     }

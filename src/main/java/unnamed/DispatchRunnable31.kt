@@ -27,7 +27,7 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
     override fun run() {
         when (action) {
             0 -> {
-                val reportComponent = target as ReportComponent
+                val reportComponent = target as DeferredAction2
                 val data = payload as ReportGenericData
                 val apiReport: ReportAPI = COMLibApp.comLibInstance().apis().report()
                 // While the report API is disabled, the report is held in the component's cache
@@ -326,7 +326,7 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                             t,
                             "forwarding"
                         )
-                        AnalyticsManager.getInstance().report(reportChatOpened)
+                        AnalyticsManager.getInstance().onReportSubmitted(reportChatOpened)
                         val historyManager = HistoryManager.getInstance()
                         val callback = ForwardEntriesCallback(
                             shareAction,

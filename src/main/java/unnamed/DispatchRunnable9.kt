@@ -18,14 +18,14 @@ class DispatchRunnable9(private val target: Any, private val type: Int) : Runnab
             0 -> with(target as DeferredAction2) {
                 val id = "pinned-chats"
                 val totalSize: Int = ChatListManager.getInstance().pinnedIds.size
-                val newPayload = DeferredAction2.buildPayload(Pair("total-pinned-chats", totalSize))
-                val lastPinnedPayload = DeferredAction2.getLastEventPayload("analytics_last_event_ux-chat-$id")
+                val newPayload = DeferredAction2.toJsonPayload(Pair("total-pinned-chats", totalSize))
+                val lastPinnedPayload = DeferredAction2.loadLastEvent("analytics_last_event_ux-chat-$id")
                 // A report is sent only when the payload differs from the last one stored, so an
                 // unchanged pinned count is not reported again.
                 if (lastPinnedPayload == null || !lastPinnedPayload.equals(newPayload)) {
                     val report: ReportGenericData? = UxReportFactory.makeUxReport("ux-chat-$id")
                     report!!.addPayload("total-pinned-chats", totalSize.toString())
-                    sendReport(report)
+                    onReportSubmitted(report)
                     // The payload is stored only after the report is sent, so it becomes the
                     // baseline for the next comparison.
                     PreferencesManager.getInstance(true)!!
@@ -54,18 +54,18 @@ class DispatchRunnable9(private val target: Any, private val type: Int) : Runnab
                         }
                     }
                 }
-                val str = DeferredAction2.buildPayload(
+                val str = DeferredAction2.toJsonPayload(
                     Pair("total-muted-single-chats", mutedSingleChatCount),
                     Pair("total-muted-group-chats", mutedGroupChatCount)
                 )
-                val lastMutedPayload = DeferredAction2.getLastEventPayload("analytics_last_event_ux-chat-$id2")
+                val lastMutedPayload = DeferredAction2.loadLastEvent("analytics_last_event_ux-chat-$id2")
                 // Same rule as for pinned chats: the report is sent only when either muted count
                 // has changed.
                 if (lastMutedPayload == null || !lastMutedPayload.equals(str)) {
                     val report = UxReportFactory.makeUxReport("ux-chat-$id2")
                     report!!.addPayload("total-muted-single-chats", mutedSingleChatCount.toString())
                     report.addPayload("total-muted-group-chats", mutedGroupChatCount.toString())
-                    sendReport(report)
+                    onReportSubmitted(report)
                     PreferencesManager.getInstance(true)!!
                         .putString2("analytics_last_event_ux-chat-$id2", str.toString())
                 }

@@ -34,13 +34,13 @@ public final class DrawTask implements Runnable {
                 // Runs after layout, so the view size is known here; a zero width or height means
                 // the view was never measured, and the request is dropped rather than loaded at
                 // size 0.
-                if (!AvatarController2.shouldSkip(imageView, request) && imageView.getHeight() != 0 && imageView.getWidth() != 0) {
+                if (!AvatarController2.isAvatarStale(imageView, request) && imageView.getHeight() != 0 && imageView.getWidth() != 0) {
                     AvatarSize size = request.size;
                     int w = imageView.getWidth();
                     int h = imageView.getHeight();
                     size.width = w;
                     size.height = h;
-                    controller.submit(request);
+                    controller.loadAvatar(request);
                     return;
                 }
                 UiLog.error("AvatarController", "drawAvatar.post", "Invalid size. Discarding request");

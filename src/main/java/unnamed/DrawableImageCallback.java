@@ -8,7 +8,7 @@ public final class DrawableImageCallback implements AvatarCallback {
     }
 
     @Override
-    public final void setDrawable(OverlayDrawable overlayDrawable, boolean z) {
+    public final void onResult(OverlayDrawable overlayDrawable, boolean z) {
         this.controller.avatarView.setImageDrawable(overlayDrawable);
     }
 }

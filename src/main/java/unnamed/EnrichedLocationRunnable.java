@@ -28,8 +28,8 @@ public final class EnrichedLocationRunnable implements Runnable {
         // Logs the address object itself, which may be verbose.
         UiLog.debug(controller.logTag, "loadEnrichedLocationInfo.runOnUiThread", "got location address from cache, address: " + address);
         // Update the address in the view
-        controller.updateAddress(address.address);
+        controller.setAddress(address.address);
         // The image size callback needs the coordinates to build the clipped map.
-        new SizeDeterminer().determineSize(controller.viewHolder.rootView, true, new ClippedImageSizeCallback(controller, latitude, longitude));
+        new SizeDeterminer().determineSize(controller.binding.avatar, true, new ClippedImageSizeCallback(controller, latitude, longitude));
     }
 }

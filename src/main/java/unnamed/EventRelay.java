@@ -8,7 +8,7 @@ public final class EventRelay implements AvatarCallback {
     }
 
     @Override // unnamed.AvatarCallback
-    public final void onEvent(OverlayDrawable avatar, boolean hasAvatar) {
+    public final void onResult(OverlayDrawable avatar, boolean hasAvatar) {
         GroupMmsChatFragment target = this.target;
         target.getClass();
         target.runOnUiThread(new DeferredTask3(1, target.toolbar, avatar));

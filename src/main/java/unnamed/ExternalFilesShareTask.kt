@@ -215,7 +215,7 @@ internal class ExternalFilesShareTask(
                         if (MediaTypeUtils.isMediaAllowed(mimeType)) {
                             val reportGenericData: ReportGenericData =
                                 UxReportFactory.shareContactStart("external-action", false)
-                            AnalyticsManager.getInstance().report(reportGenericData)
+                            AnalyticsManager.getInstance().onReportSubmitted(reportGenericData)
                             VCardUtils.loadVCardFromResource(
                                 simpleFiles,
                                 ExternalFilesShareCallback(activity, simpleFiles, mimeType, this.uri)

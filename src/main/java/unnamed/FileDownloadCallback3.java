@@ -26,7 +26,7 @@ public final class FileDownloadCallback3 implements ItemDataListener {
         ResultForwardingFragment wmcFragment = this.owner;
         UiLog.debug(wmcFragment.logTag, "getFileForBackground.hasRemoteFiles", "getFile.hasRemoteFiles");
         // The confirmation callback is handed to the UI thread as task 3.
-        wmcFragment.runOnUiThread(new IndexedRunnable(3, this, (DialogLifecycleAdapter) confirmCallback));
+        wmcFragment.runOnUiThread(() -> FileOperationHelper.showDownloadConfirmationDialog(this.owner, (DialogLifecycleAdapter) confirmCallback));
     }
 
     @Override

@@ -509,7 +509,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
                 GroupChatComposerMode.CHAT_GROUP -> {
                     // build navigation intent
                     val data: ReportGenericData = UxReportFactory.chatOpened(3, "new-message")
-                    AnalyticsManager.getInstance().report(data)
+                    AnalyticsManager.getInstance().onReportSubmitted(data)
 
                     // Recipients go through a HashSet, so duplicates are dropped before the chat
                     // is created.

@@ -56,7 +56,7 @@ public final class FtToNonRcsSetting extends ListProperty.ListItemBinder {
                 report.addPayload("option-picked", "MMS");
                 break;
         }
-        AnalyticsManager.getInstance().logReport(report);
+        AnalyticsManager.getInstance().onReportSubmitted(report);
         PreferencesManager.getInstance(false)
                 .putInt("ft_to_non_rcs", option);
         // The preference is written before listeners are told the state changed.

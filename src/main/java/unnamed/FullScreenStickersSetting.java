@@ -25,7 +25,7 @@ public final class FullScreenStickersSetting extends ToggleSetting.ToggleCallbac
         ReportGenericData reportData = UxReportFactory.makeUxReport("ux-setting-display-full-screen-stickers");
         // Reports the new state as "yes" or "no" before saving it.
         reportData.addPayload("state", state ? "yes" : "no");
-        AnalyticsManager.getInstance().track(reportData);
+        AnalyticsManager.getInstance().onReportSubmitted(reportData);
 
         PreferencesManager sharedPreferences = PreferencesManager.getDefault();
         // The same key is read by getValue, so the toggle reflects this write.

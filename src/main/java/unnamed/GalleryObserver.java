@@ -13,12 +13,12 @@ public final class GalleryObserver extends ContentObserver {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public final DispatchRunnable refreshTask;
+    public final TaskRunnable18 refreshTask;
 
     public GalleryObserver(@NonNull RefreshListener listener) {
         // No handler is given, so onChange runs on the thread that delivers the change.
         super(null);
-        this.refreshTask = new DispatchRunnable(listener, 3);
+        this.refreshTask = new TaskRunnable18(listener, 3);
     }
 
     @Override

@@ -108,7 +108,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 			val analyticsManager = AnalyticsManager.getInstance()
 			val openProfileReport = UxReportFactory.makeUxReport("ux-my-profile-start")
 			openProfileReport.addPayload("source", "contacts-list")
-			analyticsManager.sendReport(openProfileReport)
+			analyticsManager.onReportSubmitted(openProfileReport)
 
 			val fragmentActivity = fragment!!.activity
 			fragment.startActivity(TypingNotificationHelper.getSharedInstance().createMyProfileIntent(fragmentActivity))
@@ -127,7 +127,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 
 	override fun onChatbotItemAction(contactItem: ListItem2) {
 		val analyticsManager = AnalyticsManager.getInstance()
-		analyticsManager.sendReport(UxReportFactory.chatOpened(1, "bots"))
+		analyticsManager.onReportSubmitted(UxReportFactory.chatOpened(1, "bots"))
 		// A null or non-BaseActivity host is silently ignored; on success the hosting activity is
 		// finished after the chat opens.
 		val activity = contactListFragment!!.activity as BaseActivity? ?: return
@@ -169,7 +169,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 		if (blockUnblockSuccess) {
 			val report = UxReportFactory.blacklistBlockContact("manage-blocked-number")
 			val analyticsManager = AnalyticsManager.getInstance()
-			analyticsManager.sendReport(report)
+			analyticsManager.onReportSubmitted(report)
 		}
 	}
 

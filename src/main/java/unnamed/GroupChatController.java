@@ -15,7 +15,7 @@ import com.dortatra.wcl.api.GroupChatAPI;
 import java.util.List;
 
 /**
- * Relays group chat message events for mURI to the header provider and receives group info sync
+ * Relays group chat message events for chatUri to the header provider and receives group info sync
  * results.
  */
 public final class GroupChatController extends ChatSession2
@@ -26,10 +26,10 @@ implements GroupChatAPI.EventGroupChatMessageAddedCallback, GroupChatAPI.EventGr
     }
 
     @Override
-    public void startListening() {
+    public void refresh() {
         // Only asks for group info here; the message event subscriptions are made in
-        // resumeListening.
-        GroupChatInfoCache.getInstance().requestGroupChatInfo(mURI, new GroupChatInfoCallback(this));
+        // resumeSession.
+        GroupChatInfoCache.getInstance().requestGroupChatInfo(chatUri, new GroupChatInfoCallback(this));
     }
 
     @Override
@@ -37,10 +37,10 @@ implements GroupChatAPI.EventGroupChatMessageAddedCallback, GroupChatAPI.EventGr
     public void onWorkerData(@NonNull GroupParticipant participant) { }
 
     @Override
-    public void pauseListening() {
+    public void pauseSession() {
         final String logTag = this.logTag;
-        UiLog.debug(logTag, "pause", "pauseGroup. mURI=" + mURI);
-        // These calls undo exactly what resumeListening registers, so the two methods must change
+        UiLog.debug(logTag, "pause", "pauseGroup. chatUri=" + chatUri);
+        // These calls undo exactly what resumeSession registers, so the two methods must change
         // together.
         COMLibApp.comLibInstance().apis().groupChat().unsubscribeFilteredEventGroupChatMessageAdded(this);
         COMLibApp.comLibInstance().apis().groupChat().unsubscribeFilteredEventGroupChatMessageUpdated(this);
@@ -48,19 +48,19 @@ implements GroupChatAPI.EventGroupChatMessageAddedCallback, GroupChatAPI.EventGr
     }
 
     @Override
-    public void resumeListening() {
-        UiLog.debug(logTag, "resume", "resumeGroup. mURI=" + mURI);
+    public void resumeSession() {
+        UiLog.debug(logTag, "resume", "resumeGroup. chatUri=" + chatUri);
         COMLibApp.comLibInstance().apis()
-                 .groupChat().subscribeFilteredEventGroupChatMessageAdded(this, mURI);
+                 .groupChat().subscribeFilteredEventGroupChatMessageAdded(this, chatUri);
         COMLibApp.comLibInstance().apis()
-                 .groupChat().subscribeFilteredEventGroupChatMessageUpdated(this, mURI);
-        GroupChatInfoCache.getInstance().registerUriListener(mURI, this);
+                 .groupChat().subscribeFilteredEventGroupChatMessageUpdated(this, chatUri);
+        GroupChatInfoCache.getInstance().registerUriListener(chatUri, this);
         // Cleared on every resume.
         lastEventTime = 0L;
     }
 
     @Override
-    public void sendTextMessage(@Nullable final URI legacyURI,
+    public void prepareTextMessageAndSend(@Nullable final URI legacyURI,
                                    @NonNull final String message,
                                    final boolean enableSMS,
                                    @Nullable final MediaType mediaType,
@@ -91,21 +91,21 @@ implements GroupChatAPI.EventGroupChatMessageAddedCallback, GroupChatAPI.EventGr
                     // The dialog action reruns the whole send with the original, unconverted
                     // message and the same arguments.
                     ChatUtils.showUnsupportedCharsDialog(() ->
-                            sendTextMessage(legacyURI, message, enableSMS, mediaType, slotId, participants, callback)
+                            prepareTextMessageAndSend(legacyURI, message, enableSMS, mediaType, slotId, participants, callback)
                     );
                     return;
                 }
-                ChatUtils.setSlotAndNotify(legacyURI, enableSMS, slotId, new TransferCallback3() {
+                ChatUtils.setSlotAndNotify(legacyURI, enableSMS, slotId, new SlotCallback() {
                     @Override
-                    public void onUriProgress(URI uri, int progress) {
+                    public void onSlotResolved(URI uri, int progress) {
                         UiLog.debug(logTag, "sendMessage", "uri=" + uri);
-                        // A send happens on each onUriProgress call; success is reported once, in
-                        // onComplete.
-                        sendMessage(uri, message, callback, progress);
+                        // A send happens on each onSlotResolved call; success is reported once, in
+                        // onNoSlot.
+                        sendAsMms(uri, message, callback, progress);
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onNoSlot() {
                         if (callback != null) {
                             callback.onSuccess();
                         }
@@ -152,6 +152,6 @@ implements GroupChatAPI.EventGroupChatMessageAddedCallback, GroupChatAPI.EventGr
     public void onSyncComplete(GroupChatData gcInfo) {
         final String logTag = this.logTag;
         UiLog.debug(logTag, "onGroupChatInfoChanged", "gcInfo=" + gcInfo);
-        h(gcInfo);
+        updateGroupChatInfo(gcInfo);
     }
 }

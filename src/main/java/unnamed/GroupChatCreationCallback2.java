@@ -20,9 +20,9 @@ public final class GroupChatCreationCallback2 implements SelectionListener {
         // The count passed is one less than the number of participants. For example, 4
         // participants report 3.
         ReportGenericData data = UxReportFactory.chatGroupCreated("group-mms", GCData.participants.size() - 1, false, false);
-        AnalyticsManager.getInstance().report(data);
+        AnalyticsManager.getInstance().onReportSubmitted(data);
         data = UxReportFactory.chatOpened(6, "new-message");
-        AnalyticsManager.getInstance().report(data);
+        AnalyticsManager.getInstance().onReportSubmitted(data);
         ResultForwardingFragment fragment = this.fragment;
         String logTag = fragment.logTag;
         String msg = "performDoneAction.onGroupChatReady";

@@ -242,7 +242,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
             "com.lanretix.android.cmail.CHAT_LEAVE_GROUP_CHAT" -> if ("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE" == actionId) {
                 // Leaving is requested before the presenter closes, so the leave goes out while
                 // the session is still open.
-                presenter!!.leave(groupChatUri)
+                presenter!!.leaveGroupChat(groupChatUri)
                 presenter!!.close(false)
                 return true
             }
@@ -579,7 +579,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // Clicks that arrive after the view is gone are ignored.
-        if (!FragmentUtils.isViewAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         }
@@ -598,7 +598,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
     override fun onPause() {
         // The presenter is paused and every listener registered in onResume is removed, so no
         // callbacks reach the fragment while it is paused.
-        presenter!!.pause()
+        presenter!!.pauseSession()
         (PresenceManager.getInstance() as PresenceManagerImpl).removePresenceListener(this)
         JunkManager.removeListener(this)
         ContactManager.getInstance().unregisterPhotoListener(this)
@@ -611,7 +611,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
 
     override fun onResume() {
         super.onResume()
-        presenter!!.resume()
+        presenter!!.resumeSession()
         refreshPresenceSubscriptions()
         ContactManager.getInstance().registerPhotoListener(this)
         ContactManager.getInstance().registerContactsCacheListener(this)

@@ -180,7 +180,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
             if (typingUsers.isNotEmpty()) {
                 for (participantUri in typingUsers) {
                     if (!newMembers.contains(participantUri)) {
-                        onTargetChanged(participantUri)
+                        hideParticipantTyping(participantUri)
                     }
                 }
             }
@@ -198,7 +198,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
     override fun getTopEntry(flags: Int): BaseChatMessage? {
         // The header entry is built only when the fragment is ready, nothing is selected, group
         // info is known and flags is 0 or has bit 1 set.
-        if (!FragmentUtils.isReady(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return null
         }
         if (hasSelection()) {
@@ -216,7 +216,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
     }
 
     override fun getFocusedItem(): BaseChatMessage? {
-        if (!FragmentUtils.isReady(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return null
         }
         val info = groupChatInfo
@@ -232,7 +232,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
     }
 
     override fun updateContent() {
-        if (!FragmentUtils.isReady(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
         // Pending users are appended before the pending list is cleared, so a user added in
@@ -368,7 +368,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
                         8))
     }
 
-    override fun onChatbotMessageReceived(message: ChatbotMessage) {}
+    override fun onChatbotMessage(message: ChatbotMessage) {}
 
     override fun restoreState(bundle: Bundle?): BaseFragment {
         return GroupTechSwitchController(bundle, chatUri)
@@ -381,7 +381,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
                     "GC info is not available!")
             return false
         }
-        if (!FragmentUtils.isReady(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "onMenuItemClick",
                     "View not available anymore!")
             return false
@@ -551,7 +551,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         }
     }
 
-    override fun onTypingStarted(participantUri: URI) {
+    override fun showParticipantTyping(participantUri: URI) {
         LogHelper.debug(participantUri, "participantUri=", logTag, "showIsTyping")
         if (!typingUsers.contains(participantUri)) {
             typingUsers.add(participantUri)
@@ -574,7 +574,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         showTypingIndicator()
     }
 
-    override fun onTargetChanged(participantUri: URI) {
+    override fun hideParticipantTyping(participantUri: URI) {
         LogHelper.debug(participantUri, "participantUri=", logTag, "hideIsTyping")
         typingUsers.remove(participantUri)
         // When the last typing user stops, the last entry marker takes the place of the indicator.
@@ -590,7 +590,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         if (groupChatInfo == null) {
             return
         }
-        runOnUiThread(DispatchRunnable(4, this, map))
+        runOnUiThread(DispatchRunnable25(4, this, map))
     }
 
     fun showTypingIndicator() {
@@ -629,7 +629,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
     }
 
     @WorkerThread
-    override fun onChatMessageAdded(uiChatMessage: UiChatMessage) {
+    override fun onMessageInserted(uiChatMessage: UiChatMessage) {
         val message = uiChatMessage.chatMessage as? GroupChatMessage ?: return
         UiLog.debug(logTag, "onAddChatMessage",
                 DebugStrings.groupChatMessageToString(message))
@@ -674,7 +674,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
     }
 
     @WorkerThread
-    override fun onChatMessageUpdated(uiChatMessage: UiChatMessage) {
+    override fun onMessageUpdated(uiChatMessage: UiChatMessage) {
         val message = uiChatMessage.chatMessage as? GroupChatMessage ?: return
         UiLog.debug(logTag, "onUpdateChatMessage",
                 DebugStrings.groupChatMessageToString(message))
@@ -822,7 +822,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         postUiUpdate()
     }
 
-    override fun onParticipantAliasUpdated(participant: GroupParticipant) {
+    override fun onParticipantChanged(participant: GroupParticipant) {
         UiLog.debug(logTag, "onUpdateGroupChatParticipantAlias",
                 "participant=$participant")
         runOnUiThread { updateHeader() }

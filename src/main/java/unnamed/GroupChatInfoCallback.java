@@ -82,7 +82,7 @@ public final class GroupChatInfoCallback implements ChatInfoListener {
             UiLog.error(logTag, "loadGroupChatInfo.getGroupChatInfo", "Invalid group chat info!");
         } else {
             UiLog.debug(logTag, "loadGroupChatInfo.getGroupChatInfo", "gcInfo=" + info);
-            owner.setGroupChatInfo(info);
+            owner.updateGroupChatInfo(info);
         }
     }
 

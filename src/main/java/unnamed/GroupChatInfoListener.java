@@ -10,7 +10,7 @@ public final class GroupChatInfoListener implements ChatInfoListener {
 	@Override
 	public final void onResult(GroupChatData groupChatData) {
 		ChatSession2 chatSession = this.presenter;
-		String tag = chatSession.tag;
+		String tag = chatSession.logTag;
 		if (groupChatData == null) {
 			UiLog.debug(tag, "loadGroupChatInfo.getGroupChatInfo", "Invalid group chat info!");
 			return;

@@ -191,7 +191,7 @@ public final class GroupChatMuteSetting extends ListProperty.ListItemBinder
         if (!"off".equals(muteValue.getType())) {
             final ReportGenericData uxReport = UxReportFactory.makeUxReport("ux-setting-mute-group-chats");
             uxReport.addPayload("value", muteValue.getAnalyticsKey());
-            AnalyticsManager.getInstance().b(uxReport);
+            AnalyticsManager.getInstance().onReportSubmitted(uxReport);
         }
         // Rebuilt after the change so the "off" option tracks the new state.
         this.refreshMembers();

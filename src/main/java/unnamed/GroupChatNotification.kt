@@ -103,11 +103,11 @@ open class GroupChatNotification(id: Int, info: GroupChatData) : BaseChatNotific
     }
 
     fun postNotification() {
-        FileTransferEventHandler.runAsync(AvatarRequest.AvatarRequestBuilder()
-                .callback(ClickHandler(this))
-                .size(BaseNotification.AVATAR_SIZE)
-                .peers(groupChatInfo.uri)
-                .shape(AvatarShape.ROUND))
+        AvatarLoader.load(AvatarRequest(AvatarRequest.AvatarRequestBuilder().apply {
+                callback = NotificationChangeListener(this@GroupChatNotification)
+                size = BaseNotification.AVATAR_SIZE
+                addPeer(groupChatInfo.uri)
+                shape = AvatarShape.ROUND }))
     }
 
     final override fun onGroupMemberChanged(participant: GroupParticipant) {}

@@ -17,21 +17,21 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
     GroupPhotoListener {
 
     override fun onUriUpdated(participantUri: URI?, isTyping: Boolean) {
-        UiLog.debug(logTag, "onParticipantIsTyping", "onEventParticipantIsTyping chatUri=$uri; contact=$participantUri; typing=$isTyping")
+        UiLog.debug(logTag, "onParticipantIsTyping", "onEventParticipantIsTyping chatUri=$chatUri; contact=$participantUri; typing=$isTyping")
 
         if (isTyping) {
-            mView?.showParticipantTyping(participantUri)
+            headerProvider?.showParticipantTyping(participantUri)
         } else {
-            mView?.hideParticipantTyping(participantUri)
+            headerProvider?.hideParticipantTyping(participantUri)
         }
     }
 
-    override fun respondToGroupChatInvite(accept: Boolean, callback: InviteResponseCallback?) {
+    fun respondToGroupChatInvite(accept: Boolean, callback: InviteResponseCallback?) {
         if (accept) {
-            COMLibApp.comLibInstance().apis().groupChat().acceptGroupChat(uri)
+            COMLibApp.comLibInstance().apis().groupChat().acceptGroupChat(chatUri)
             callback!!.onResult(true)
         } else {
-            COMLibApp.comLibInstance().apis().groupChat().rejectGroupChat(SettingAndLeaveCallback(this, callback), uri)
+            COMLibApp.comLibInstance().apis().groupChat().rejectGroupChat(SettingAndLeaveCallback(this, callback), chatUri)
         }
     }
 
@@ -39,17 +39,17 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
         return 3
     }
 
-    override fun leaveGroupChat2(currentURI: URI?) {
+    override fun leaveGroupChat(currentURI: URI?) {
         ChatUtils.saveDraftMessage(currentURI, "")
         COMLibApp.comLibInstance().apis().groupChat().leaveGroupChat(ChatActionListener2(null), currentURI)
     }
 
-    override fun registerGroupChatListener() {
-        GroupChatInfoCache.getInstance().requestInfo(uri, GroupChatInfoCallback3(this))
+    override fun refresh() {
+        GroupChatInfoCache.getInstance().requestInfo(chatUri, GroupChatInfoCallback3(this))
     }
 
-    override fun pauseGroup() {
-        UiLog.debug(logTag, "pause", "pauseGroup. mURI=$uri")
+    override fun pauseSession() {
+        UiLog.debug(logTag, "pause", "pauseGroup. mURI=$chatUri")
 
         COMLibApp.comLibInstance().apis().groupChat().unsubscribeFilteredEventGroupChatMessageAdded(this)
         COMLibApp.comLibInstance().apis().groupChat().unsubscribeFilteredEventGroupChatMessageUpdated(this)
@@ -92,7 +92,7 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
 
         ChatUtils.setSlotAndNotify(uri, sendAsGSM7, slotId, object : SlotCallback {
             override fun onNoSlot() {
-                callback?.onCancelled()
+                callback?.onSuccess()
             }
 
             override fun onSlotResolved(uriToSend: URI, slotId: Int) {
@@ -105,24 +105,24 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
                     uriToSend, message.toByteArray(), type, 0, "", false, participantTagged)
                 // onSent is reported as soon as the send call returns, with 0 as the first
                 // argument.
-                callback?.onSent(0, message)
+                callback?.onError(0, message)
             }
         })
     }
 
-    override fun resumeGroup() {
-        UiLog.debug(logTag, "resume", "resumeGroup. mURI=$uri")
+    override fun resumeSession() {
+        UiLog.debug(logTag, "resume", "resumeGroup. mURI=$chatUri")
 
         // Both subscriptions are filtered by this chat's URI, so events from other group chats
         // never reach this presenter.
-        COMLibApp.comLibInstance().apis().groupChat().subscribeFilteredEventGroupChatMessageAdded(this, uri)
-        COMLibApp.comLibInstance().apis().groupChat().subscribeFilteredEventGroupChatMessageUpdated(this, uri)
+        COMLibApp.comLibInstance().apis().groupChat().subscribeFilteredEventGroupChatMessageAdded(this, chatUri)
+        COMLibApp.comLibInstance().apis().groupChat().subscribeFilteredEventGroupChatMessageUpdated(this, chatUri)
 
-        (ChatManager.getInstance() as ChatManagerImpl).typingListenerUris.put(this, uri)
+        (ChatManager.getInstance() as ChatManagerImpl).typingListenerUris.put(this, chatUri)
 
-        GroupChatInfoCache.getInstance().addListener(uri, this)
+        GroupChatInfoCache.getInstance().addListener(chatUri, this)
         val chatManager = ChatManager.getInstance() as ChatManagerImpl
-        val chatUri = uri
+        val chatUri = this.chatUri
         // A null URI is reported as an assertion but resume still continues; only the group chat
         // listener registration is skipped.
         if (chatUri == null) {
@@ -131,7 +131,7 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
             chatManager.photoListenerUris.put(this, chatUri)
         }
 
-        resumedAt = 0L
+        lastEventTime = 0L
     }
 
     override fun onGroupChatInfoChanged(gcInfo: GroupChatData) {
@@ -141,30 +141,30 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
 
     override fun onGroupPhotoUpdated(gcUri: URI) {
         UiLog.debug(logTag, "onGroupChatPhotoChanged", "onGroupChatInfoChanged. gcUri=$gcUri")
-        mView?.refreshGroupPhoto(gcUri)
+        headerProvider?.onGroupPhotoUpdated(gcUri)
     }
 
 
     @WorkerThread
     override fun onGroupChatParticipantAliasChanged(groupParticipant: GroupParticipant) {
         UiLog.debug(logTag, "onGroupChatParticipantAliasChanged", "participant=$groupParticipant")
-        mView?.refreshParticipant(groupParticipant)
+        headerProvider?.onParticipantChanged(groupParticipant)
     }
 
-    override fun sendIsTyping2(isTyping: Boolean) {
+    override fun setComposing(isTyping: Boolean) {
 
-        if (!shouldSendIsTyping(isTyping)) {
+        if (!canSendTypingState(isTyping)) {
             return
         }
 
         // Normalize the group chat URI before sending it
-        if (UriUtils.hasPhoneSchema(uri)) {
-            uri = UriUtils.convertToUri(uri)
+        if (UriUtils.hasPhoneSchema(chatUri)) {
+            chatUri = UriUtils.convertToUri(chatUri)
         }
 
         UiLog.debug(logTag, "sendIsTyping", "> sendGroupIsTyping: $isTyping")
 
-        COMLibApp.comLibInstance().apis().groupChat().sendIsTyping(uri, isTyping)
+        COMLibApp.comLibInstance().apis().groupChat().sendIsTyping(chatUri, isTyping)
     }
 
     // From GroupChatAPI.EventGroupChatMessageAddedCallback ----------------------------------------

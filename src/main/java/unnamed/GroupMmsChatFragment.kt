@@ -107,7 +107,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
     }
 
     override fun getTopEntry(flags: Int): BaseChatMessage? {
-        if (FragmentUtils.isViewAvailable(this) && !hasSelection()) {
+        if (FragmentUtils.isFragmentAlive(this) && !hasSelection()) {
             val info = groupChatInfo
             if (info == null) {
                 UiLog.warn(logTag, "getTopEntry", "Group chat info not yet available")
@@ -131,7 +131,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
             return false
         }
 
-        if (!FragmentUtils.isViewAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "onMenuItemClick", "View not available anymore!")
             return false
         }
@@ -363,7 +363,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
     }
 
     @WorkerThread
-    override fun onAddChatMessage(msgAdded: UiChatMessage) {
+    override fun onMessageInserted(msgAdded: UiChatMessage) {
         val message = msgAdded.chatMessage
         // Events for non-group messages are dropped entirely, with no UI refresh.
         if (message !is GroupChatMessage) {
@@ -398,7 +398,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
     }
 
     @WorkerThread
-    override fun onUpdateChatMessage(msgUpdated: UiChatMessage) {
+    override fun onMessageUpdated(msgUpdated: UiChatMessage) {
         val message = msgUpdated.chatMessage
         if (message !is GroupChatMessage) {
             return
@@ -457,7 +457,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
     }
 
     @WorkerThread
-    override fun onParticipantUpdated(participant: GroupParticipant) {}
+    override fun onParticipantChanged(participant: GroupParticipant) {}
 
     override fun onConfigChanged(contactUri: Contact) {
         resetChatWindow()
@@ -465,7 +465,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
         initViews()
     }
 
-    override fun onTargetChanged(from: URI) {}
+    override fun hideParticipantTyping(from: URI) {}
 
     override fun onResult(action: String, feature: String, isGranted: Boolean) {}
 
@@ -483,7 +483,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
         showQuickShareFragment(position, view)
     }
 
-    override fun onDialogAction(data: TypedBundle) {}
+    override fun showConvertMessageDialog(data: TypedBundle) {}
 
     override fun onMessageAdded(params: AnnouncementParams) {
         when (params.type) {

@@ -1219,7 +1219,7 @@ public final class HistoryEntryUtils {
         if (MediaTypeUtils.isRichCard(chatMessage.getContenttype())) {
             return ChatbotsUtils.getGeneralCardMessage(contentOrAlias);
         } else if (MediaTypeUtils.isChatbotContent(chatMessage.getContenttype())) {
-            return ChatbotMessageFactory.getChatbotDisplayText(contentOrAlias);
+            return ChatbotMessageFactory.getOutgoingChatbotMessage(contentOrAlias);
         } else if (MediaTypeUtils.isDeviceInfo(chatMessage.getContenttype())) {
             return WmcApplication.instance.getString(R.string.bots_device_info_shared);
         }

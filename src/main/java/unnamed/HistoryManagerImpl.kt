@@ -126,7 +126,7 @@ class HistoryManagerImpl
     task.priority = 1
     // Duplicate policy 1 coalesces repeated state change tasks queued under the same name.
     task.duplicatedPolicy = 1
-    task.runnable = IndexedRunnable(this, 9)
+    task.runnable = Runnable { subscribeHistoryEvents() }
     SettingAction.submitTask(task)
   }
 

@@ -235,11 +235,11 @@ public final class IdFilter
                 // Offset 0 replaces the subscribed list and later offsets append. Both updates are
                 // posted through runOnUi rather than applied directly.
                 if (offset == 0) {
-                    SubscribedListFragment fragment = (SubscribedListFragment) this.subscribedListListener;
-                    fragment.runOnUiThread(new SubscribedItemsRunnable(fragment, items, true));
+                    ChatbotMyBotsFragment fragment = (ChatbotMyBotsFragment) this.subscribedListListener;
+                    fragment.runOnUiThread(new ItemsUpdateRunnable(fragment, items, true));
                 } else {
-                    ResultForwardingFragment fragment = (SubscribedListFragment) this.subscribedListListener;
-                    fragment.runOnUiThread(new DispatchRunnable(4, fragment, items));
+                    ResultForwardingFragment fragment = (ChatbotMyBotsFragment) this.subscribedListListener;
+                    fragment.runOnUiThread(new RunnableTask5(4, fragment, items));
                 }
             }
         }
@@ -438,12 +438,12 @@ public final class IdFilter
 
                 if (offset == 0) {
                     ArrayList list = new ArrayList<>();
-                    SubscribedListFragment fragment = (SubscribedListFragment) subscribedListListener;
-                    fragment.runOnUiThread(new SubscribedItemsRunnable(fragment, list, false));
+                    ChatbotMyBotsFragment fragment = (ChatbotMyBotsFragment) subscribedListListener;
+                    fragment.runOnUiThread(new ItemsUpdateRunnable(fragment, list, false));
                 } else {
                     ArrayList list = new ArrayList<>();
-                    ResultForwardingFragment fragment = (SubscribedListFragment) subscribedListListener;
-                    fragment.runOnUiThread(new DispatchRunnable(4, fragment, list));
+                    ResultForwardingFragment fragment = (ChatbotMyBotsFragment) subscribedListListener;
+                    fragment.runOnUiThread(new RunnableTask5(4, fragment, list));
                 }
             }
         }

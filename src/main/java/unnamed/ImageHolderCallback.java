@@ -9,7 +9,7 @@ public final class ImageHolderCallback implements AvatarCallback {
     }
 
     @Override
-    public void setImageState(OverlayDrawable drawable, boolean clickable) {
+    public void onResult(OverlayDrawable drawable, boolean clickable) {
         ChatDetailsFragment chatFragment = this.fragment;
         // Clickability is set to the inverse of the flag passed in.
         chatFragment.avatarPhoto.setClickable(!clickable);

@@ -5,7 +5,7 @@ import com.lanretix.android.cmail.R
 import uk.co.senab.photoview.PhotoViewAttacher
 
 class ImageLoadCallback2(private val fragment: ProfileImagePreviewFragment) : AvatarCallback {
-    override fun onImageLoaded(drawable: OverlayDrawable, isPlaceholder: Boolean) {
+    override fun onResult(drawable: OverlayDrawable, isPlaceholder: Boolean) {
         // A placeholder has no real image to save or share, so both actions are disabled. The
         // latch is not counted down and avatarPending stays set.
         if (isPlaceholder) {
@@ -42,7 +42,7 @@ class ImageLoadCallback2(private val fragment: ProfileImagePreviewFragment) : Av
 
             val taskBuilder = WmcTask.TaskBuilder(fragment.TAG + ".saveTemporarilyImage")
                 .setPriority(6)
-                .setRunnable(DispatchRunnable(2, fragment, bitmap))
+                .setRunnable(TaskRunnable7(2, fragment, bitmap))
             SettingAction.submitTask(taskBuilder)
         } else {
             fragment.imageSaveLatch.countDown()

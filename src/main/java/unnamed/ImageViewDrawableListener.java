@@ -11,7 +11,7 @@ public final class ImageViewDrawableListener implements AvatarCallback {
     }
 
     @Override
-    public final void onResourceReady(OverlayDrawable drawable, boolean fromCache) {
+    public final void onResult(OverlayDrawable drawable, boolean fromCache) {
         // fromCache is ignored; cached and fresh drawables are set the same way.
         this.host.avatarView.setImageDrawable(drawable);
     }

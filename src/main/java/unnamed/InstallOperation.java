@@ -75,7 +75,7 @@ public final class InstallOperation extends BaseTask {
 
         // The archive name depends on withThumbnails: "_full.zip" when thumbnails are included,
         // otherwise "_res.zip".
-        if (!AssetPathChecker.unzip(archivePath, tempDir)) {
+        if (!AssetPathChecker.unzipFile(archivePath, tempDir)) {
             UiLog.error(CN, "execute", "unable to unzip file");
             fail();
             return;
@@ -251,7 +251,7 @@ public final class InstallOperation extends BaseTask {
 
         // unzip to raw folder
         final String unzipDestFolder = StickerUtils.getFullscreenFolder(sticker.packageId) + File.separator + sticker.id;
-        if (!AssetPathChecker.unzip(oldFilePath, unzipDestFolder)) {
+        if (!AssetPathChecker.unzipFile(oldFilePath, unzipDestFolder)) {
             UiLog.error(CN, "moveFullscreenStickerFile", "unable to unzip " + oldFilePath + " to " + unzipDestFolder);
             return false;
         }
@@ -304,7 +304,7 @@ public final class InstallOperation extends BaseTask {
 
         // unzip to raw folder
         final String unzipDestFolder = StickerUtils.getSelfieFolder(sticker.packageId) + File.separator + sticker.id;
-        if (!AssetPathChecker.unzip(oldFilePath, unzipDestFolder)) {
+        if (!AssetPathChecker.unzipFile(oldFilePath, unzipDestFolder)) {
             UiLog.error(CN, "moveSelfieStickerFile", "unable to unzip " + oldFilePath + " to " + unzipDestFolder);
             return false;
         }
@@ -361,7 +361,7 @@ public final class InstallOperation extends BaseTask {
 
         // unzip to raw folder
         final String unzipDestFolder = StickerUtils.getSoundFolder(sticker.packageId) + File.separator + sticker.id;
-        if (!AssetPathChecker.unzip(oldFilePath, unzipDestFolder)) {
+        if (!AssetPathChecker.unzipFile(oldFilePath, unzipDestFolder)) {
             UiLog.error(CN, "moveSoundStickerFile", "unable to unzip " + oldFilePath + " to " + unzipDestFolder);
             return false;
         }

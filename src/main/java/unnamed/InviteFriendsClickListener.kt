@@ -16,7 +16,7 @@ class InviteFriendsClickListener(private val adapter: ContactProfileAdapter, pri
             val fragment = listener as ContactProfileFragment
             UxReportFactory.makeUxReport("ux-social-use-invite-friends-start").let {
                 it.addPayload("source", "contact-profile")
-                AnalyticsManager.getInstance().report(it)
+                AnalyticsManager.getInstance().onReportSubmitted(it)
             }
             val data2 = InviteData(fragment.contact)
             AdjustManager.reportEvent("EVENT_INVITE_FRIENDS_BUTTON_TAPPED")

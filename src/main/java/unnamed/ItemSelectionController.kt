@@ -16,7 +16,7 @@ abstract class ItemSelectionController(
         if (!representationController.contactListData.selectionEnabled) {
             for (item in items) {
                 if (item is ContactItem) {
-                    item.selected = false
+                    item.read = false
                 }
             }
             return
@@ -24,15 +24,15 @@ abstract class ItemSelectionController(
 
         // Indicators already given a selected item; any later item with the same indicator is left
         // unselected, so each indicator selects at most one item.
-        val avatars = ArrayList<RecyclerViewIndicator>()
-        var previousAvatar: RecyclerViewIndicator? = null
+        val avatars = ArrayList<RecyclerViewIndicator<*>>()
+        var previousAvatar: RecyclerViewIndicator<*>? = null
         val itemCount = items.size
 
         for (i in 0 until itemCount) {
             val listItem = items[i]
             if (listItem is ContactItem) {
                 val contactItem = listItem
-                val avatar = contactItem.recyclerIndicator
+                val avatar = contactItem.avatar
                 if (avatar != null) {
                     // Items marked skipSelection are unselected and do not count as the previous
                     // indicator.
@@ -43,9 +43,9 @@ abstract class ItemSelectionController(
                     } else {
                         val prevIndicator = previousAvatar?.indicator
                         val currentIndicator = avatar.indicator
-                        if (currentIndicator is ContactHeader && prevIndicator is ContactHeader) {
-                            val currentHeader = currentIndicator.label
-                            val prevHeader = prevIndicator.label
+                        if (currentIndicator is CharSequenceUiText && prevIndicator is CharSequenceUiText) {
+                            val currentHeader = currentIndicator.textContent.toString()
+                            val prevHeader = prevIndicator.textContent.toString()
                             // Two items in a row whose header labels compare equal under the
                             // collator count as one section, so only the first is selected; the
                             // skipped item does not become previous.
@@ -82,13 +82,13 @@ abstract class ItemSelectionController(
             var selectedItem = item
             // Items are cloned only when the state really changes, so unchanged entries keep their
             // identity in the list.
-            if (replaceListItem && selectedItem.selected != selected) {
+            if (replaceListItem && selectedItem.read != selected) {
                 selectedItem = selectedItem.clone() as ContactItem
                 items[idx] = selectedItem
                 selectedItem = items[idx] as ContactItem
             }
             // When nothing was replaced, the original item is changed in place.
-            selectedItem.selected = selected
+            selectedItem.read = selected
         }
     }
 }

@@ -44,7 +44,7 @@ public final class KnownPeerCallback implements PeerAPI.PeerListOperationCallbac
         // The payload is added to data, but report is what gets sent, so data must be report or
         // already attached to it for the entry to go out.
         data.addPayload(key, value);
-        AnalyticsManager.getInstance().sendReport(report);
+        AnalyticsManager.getInstance().onReportSubmitted(report);
         return PreferencesManager.getInstance(flag);
     }
 

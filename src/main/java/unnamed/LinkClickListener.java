@@ -56,7 +56,7 @@ public final class LinkClickListener implements View.OnClickListener {
                     if (fragment2.isToolbarInSelection()) {
                         fragment2.collapseAndScrollToTop();
                     }
-                    AnalyticsManager.getInstance().report(UxReportFactory.shareImageStart(n, "chat-thread-share-area", null));
+                    AnalyticsManager.getInstance().onReportSubmitted(UxReportFactory.shareImageStart(n, "chat-thread-share-area", null));
                     return;
                 }
                 final List<GalleryItem> selectedItems = fragment2.presenter.selectedItems;
@@ -72,7 +72,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 }
                 final String logTag2 = fragment2.logTag;
                 LogHelper.debug(list.size(), StringFormatter.format(n, "state=", ", selectedItems="), logTag2, "onFabViewClick");
-                AnalyticsManager.getInstance().report(UxReportFactory.shareImageStart(n, "chat-thread-share-area", null));
+                AnalyticsManager.getInstance().onReportSubmitted(UxReportFactory.shareImageStart(n, "chat-thread-share-area", null));
                 // Selected paths go back to the requesting screen as a file-path list, with
                 // keyboard share switching turned off.
                 final Intent putExtra = new Intent("com.lanretix.android.cmail.intent.action.ACTION_SEND_FILE_FROM_GALLERY_FRAGMENT").putStringArrayListExtra("com.lanretix.android.cmail.intent.extra.EXTRA_FILE_BROWSER_FILE_PATHS", list).putExtra("com.lanretix.android.cmail.intent.extra.SWITCH_SHARE_FOR_KEYBOARD", false);

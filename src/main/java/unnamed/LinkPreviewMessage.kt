@@ -188,7 +188,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
         return if (MediaTypeUtils.isChatbotMessage(contentType)) {
             val fallbackText = getFallbackText(text, incoming, tech, senderIsBot)
             // An empty or null extracted chatbot text falls back to the plain fallback text.
-            ChatbotMessageFactory.extractText(getChatMessage().content).takeUnless { it.isNullOrEmpty() } ?: fallbackText
+            ChatbotMessageFactory.getOutgoingChatbotMessage(getChatMessage().content).takeUnless { it.isNullOrEmpty() } ?: fallbackText
         } else if (MediaTypeUtils.isDeviceInfo(contentType)) {
             context.getString(R.string.bots_device_info_shared)
         } else getFallbackText(text, incoming, tech, senderIsBot)

@@ -11,7 +11,7 @@ public final class ListenerAdapter2 implements AvatarCallback {
     }
 
     @Override
-    public final void onOverlayChanged(OverlayDrawable drawable, boolean sticky) {
+    public final void onResult(OverlayDrawable drawable, boolean sticky) {
         // The callback may arrive off the main thread, so the change is posted to the UI thread;
         // sticky is not used.
         owner.runOnUiThread(new CallbackRunnable2(1, owner, drawable));

@@ -25,7 +25,7 @@ class LoadSummaryLambda(
 
         if (text.isEmpty()) {
             val file = File(filePath)
-            owner.text = FileUtils.readTextFile(file, encoding, bodyTag) ?: ""
+            owner.text = readTextFile(file, encoding, bodyTag) ?: ""
         }
 
         val summaryText = owner.text

@@ -954,7 +954,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         val data: ReportGenericData = UxReportFactory.shareLocationStart("chat-thread-share-area",
             if (draggableHolder != null) (draggableHolder as AttachmentMenu).state else -1, typeExtra,
             (ChatManager.getInstance() as ChatManagerImpl).conversationId)
-        AnalyticsManager.getInstance().report(data)
+        AnalyticsManager.getInstance().onReportSubmitted(data)
         // Sharing clears the dropped pin and its saved state; the current location marker stays
         // focused.
         clearDroppedPin(true)

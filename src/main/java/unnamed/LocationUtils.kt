@@ -436,7 +436,7 @@ object LocationUtils {
             location.locationType = Location.LocationType.LOC_OWN_LOCATION
 
             UiLog.debug("LocationUtils", "resendLocation",
-                    "Resending location: contactUri=" + contactUri.toString() + " location=" + DebugStrings.locationToString(loc)
+                    "Resending location: contactUri=" + contactUri.toString() + " location=" + DebugStrings.wclLocationToString(loc)
                             + " | precision=" + location.precision + " | location address=" + location.address)
             COMLibApp.comLibInstance().apis().conversation().sendLocation(FileTransferEventListener(), contactUri, location)
         } else {

@@ -25,7 +25,7 @@ public final class MarkDisplayedCallback implements HistoryAPI.MarkAllDisplayedC
       NotificationManager2.getController().dismissNotification(7, uri.toString(1).hashCode());
       NotificationManager2.getController().dismissNotification(14, uri.toString(1).hashCode());
       // Run additional task on the UI thread
-      fragment.runOnUiThread(new DispatchRunnable(0, fragment, uri));
+      fragment.runOnUiThread(new TaskRunnable7(0, fragment, uri));
     }
   }
 }

@@ -718,7 +718,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 if (adapter!!.findItemById(id) is ContactPreviewItem) {
                     //log the forwarding analytics once when at least one contact item is selected
                     val uxReport: ReportGenericData = shareContactStart("forwarding",  /* sharingFromMoreTab */false)
-                    AnalyticsManager.getInstance().track(uxReport)
+                    AnalyticsManager.getInstance().onReportSubmitted(uxReport)
                     break
                 }
             }

@@ -505,7 +505,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                             UiLog.debug(logTag, "handleForwardPart", "filePath=$filePath")
                             if (MediaTypeUtils.isVcardFileName(filePath)) {
                                 val fileUploadEvent = UxReportFactory.shareContactStart("forwarding", false)
-                                AnalyticsManager.getInstance().report(fileUploadEvent)
+                                AnalyticsManager.getInstance().onReportSubmitted(fileUploadEvent)
                             }
                             val mediaItem = item.mediaItem
                             // When the page has no media item, the file is forwarded as generic
@@ -586,7 +586,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                                     // report analytics
                                     val fileUploadEvent =
                                             UxReportFactory.shareContactStart("forwarding", false)
-                                    AnalyticsManager.getInstance().report(fileUploadEvent)
+                                    AnalyticsManager.getInstance().onReportSubmitted(fileUploadEvent)
                                 }
                                 val mediaExchangeType = if (item.mms) {
                                     3

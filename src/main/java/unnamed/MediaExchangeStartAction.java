@@ -31,7 +31,7 @@ public final class MediaExchangeStartAction extends CustomRequest.MenuAction {
         // "conversation-details".
         ReportGenericData data = UxReportFactory.makeUxReport("ux-share-media-exchanged-start");
         data.addPayload("source", "conversation-details");
-        AnalyticsManager.getInstance().sendReport(data);
+        AnalyticsManager.getInstance().onReportSubmitted(data);
         Context context = chatScreen.getContext();
         // The extras pass the phone number, chat type and thread mode given to the constructor.
         chatScreen.startActivity(new Intent(context, MediaExchangeActivity.class)

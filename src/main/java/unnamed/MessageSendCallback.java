@@ -40,8 +40,8 @@ public final class MessageSendCallback implements ParticipantsLoader.SendCallbac
 
     @Override
     public final  void sendToParticipants(HashSet participants) {
-        final String tag = owner.tag;
-        final URI uri = owner.uri;
+        final String tag = owner.logTag;
+        final URI uri = owner.chatUri;
         final StringBuilder sb = new StringBuilder();
         sb.append("uri=");
         sb.append(String.valueOf(uri));

@@ -37,7 +37,7 @@ public final class MmsAutoRetrieveSetting extends ToggleSetting.ToggleCallback
         // Log ux report
         final ReportGenericData report = UxReportFactory.makeUxReport("ux-setting-mms-auto-retrieve");
         report.addPayload("state", enabled ? "yes" : "no");
-        AnalyticsManager.getInstance().sendReport(report);
+        AnalyticsManager.getInstance().onReportSubmitted(report);
 
         // Store
         final boolean previousValue = FileTransferHelper.isMmsAutoAcceptActive();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
 
 import com.dortatra.wcl.FileTransferInfo;
 
@@ -14,12 +15,12 @@ import java.util.HashSet;
 public final class MmsFileTransferListener2 implements ResultAttachment
 {
 	public final ChatSession2 chatSession;
-	public final ResultHolder holder;
+	public final Pair<ResultCallback4, String> holder;
 	
 	@Override
 	public final void onNotWhitelistedType(int type, @NonNull ArrayList files, @NonNull NotWhitelistedCallback callback)
 	{
-		String tag = chatSession.tag;
+		String tag = chatSession.logTag;
 		StringBuilder sb = new StringBuilder();
 		sb.append("getMmsFileTransferOperationListener.showNotWhitelistedTypeDialog");
 		sb.append("");
@@ -31,7 +32,7 @@ public final class MmsFileTransferListener2 implements ResultAttachment
 	@Override
 	public final void onSingleSendComplete(@NonNull SendResult result, @NonNull String sender)
 	{
-		String tag = chatSession.tag;
+		String tag = chatSession.logTag;
 		StringBuilder sb = new StringBuilder();
 		sb.append("getMmsFileTransferOperationListener.onSingleSendComplete");
 		sb.append("");
@@ -45,17 +46,17 @@ public final class MmsFileTransferListener2 implements ResultAttachment
 		{
 			info = result.transferInfo;
 		}
-		ResultHolder holder = this.holder;
+		Pair<ResultCallback4, String> holder = this.holder;
 		if (holder != null)
 		{
-			ResultCallback4 callback = (ResultCallback4) holder.callback;
+			ResultCallback4 callback = (ResultCallback4) holder.first;
 			if (callback != null)
 			{
 				// Any transfer info attached to the result is reported to the callback as error
 				// code 2 with the holder's host; only a result without it counts as success.
 				if (info != null)
 				{
-					callback.onError(2, (String) holder.host);
+					callback.onError(2, (String) holder.second);
 				}
 				else
 				{
@@ -68,7 +69,7 @@ public final class MmsFileTransferListener2 implements ResultAttachment
 	@Override
 	public final void onResizeWarningExceed(long elapsedSeconds, boolean flag, @NonNull ResizeWarningCallback callback)
 	{
-		String tag = chatSession.tag;
+		String tag = chatSession.logTag;
 		StringBuilder sb = new StringBuilder();
 		sb.append("getMmsFileTransferOperationListener.onResizeWarningExceed");
 		sb.append("");
@@ -83,10 +84,10 @@ public final class MmsFileTransferListener2 implements ResultAttachment
 		// When no files are left to send, the request completes at once as a success.
 		if (!hasFiles)
 		{
-			ResultHolder holder = this.holder;
+			Pair<ResultCallback4, String> holder = this.holder;
 			if (holder != null)
 			{
-				ResultCallback4 callback = (ResultCallback4) holder.callback;
+				ResultCallback4 callback = (ResultCallback4) holder.first;
 				if (callback != null)
 				{
 					callback.onSuccess();
@@ -109,7 +110,7 @@ public final class MmsFileTransferListener2 implements ResultAttachment
 	@Override
 	public final void onInvalidFilesSelected(@NonNull TransferConfirmationHandler event)
 	{
-		String tag = chatSession.tag;
+		String tag = chatSession.logTag;
 		StringBuilder sb = new StringBuilder();
 		sb.append("getMmsFileTransferOperationListener.onInvalidFilesSelected");
 		sb.append("");
@@ -136,7 +137,7 @@ public final class MmsFileTransferListener2 implements ResultAttachment
 		SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
 	}
 	
-	public MmsFileTransferListener2(ChatSession2 c, ResultHolder resultHolder)
+	public MmsFileTransferListener2(ChatSession2 c, Pair<ResultCallback4, String> resultHolder)
 	{
 		super();
 		this.chatSession = c;

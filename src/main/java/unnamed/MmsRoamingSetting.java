@@ -42,7 +42,7 @@ public final class MmsRoamingSetting extends ToggleSetting.ToggleCallback {
     public void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean state) {
         ReportGenericData report = UxReportFactory.makeUxReport("ux-setting-mms-auto-retrieve-while-roaming");
         report.addPayload("state", state ? "yes" : "no");
-        AnalyticsManager.getInstance().logReport(report);
+        AnalyticsManager.getInstance().onReportSubmitted(report);
 
 
         // The flag is written before the timestamp; turning it off stores -1, which isAvailable

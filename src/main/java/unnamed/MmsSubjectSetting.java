@@ -31,7 +31,7 @@ public final class MmsSubjectSetting extends ToggleSetting.ToggleCallback {
         ReportGenericData reportGenericData = UxReportFactory.makeUxReport("ux-setting-mms-include-subject-field");
         reportGenericData.addPayload("state", checked ? "yes" : "no");
 
-        AnalyticsManager.getInstance().sendReport(reportGenericData);
+        AnalyticsManager.getInstance().onReportSubmitted(reportGenericData);
         // Written under the same key that getValue reads.
         PreferencesManager.getInstance(false).putBoolean("include_mms_subject", checked);
     }

@@ -359,7 +359,7 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
         } else {
             // Log analytics report
             val report = UxReportFactory.chatOpened(1, "chat-thread")
-            AnalyticsManager.getInstance().logReport(report)
+            AnalyticsManager.getInstance().onReportSubmitted(report)
 
             UiLog.debug(TAG, "startChatAction", "open chat for number: $uri")
             val smartChatIntent = IntentCreator.getSharedInstance()

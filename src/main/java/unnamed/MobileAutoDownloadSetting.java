@@ -21,7 +21,7 @@ public final class MobileAutoDownloadSetting extends ToggleSetting.ToggleCallbac
         final ReportGenericData af = UxReportFactory.makeUxReport( "ux-setting-auto-download-media-over-mobile-network" );
         af.addPayload( "state", ( enable ? "yes" : "no" ) );
 
-        AnalyticsManager.getInstance().sendReport( af );
+        AnalyticsManager.getInstance().onReportSubmitted( af );
 
         FileTransferHelper.setMobileNetworkAutoAccept( enable );
     }

@@ -88,7 +88,7 @@ public final class MultiCallbackHandler2 implements GroupChatAPI.GroupChatPartic
                 makeUxReport.addPayload("background-type", "color");
                 makeUxReport.addPayload("color", AppUtils.toHexColor(stickerManager2.backgroundColor));
             }
-            AnalyticsManager.getInstance().sendReport(makeUxReport);
+            AnalyticsManager.getInstance().onReportSubmitted(makeUxReport);
             sketchFragment.stickerLayer.clearSelection();
             sketchFragment.setHoverState(false);
             PixelSize pixelSize = sketchFragment.controller.canvasSize;

@@ -19,7 +19,7 @@ class MultiClickListener3(private val owner: Any, private val kind: Int) :
         when (kind) {
             0 -> {
                 val fragment = owner as BackupSettingsFragment
-                fragment.binding.backupSwitch.isChecked = !fragment.binding.backupSwitch.isChecked
+                fragment.binding.chatsSwitch.isChecked = !fragment.binding.chatsSwitch.isChecked
             }
 
             1 -> {

@@ -53,14 +53,14 @@ class MultiTaskRunnable6(@JvmField val target: Any?, @JvmField val type: Int) : 
                         // Registering a null receiver for the sticky battery broadcast returns its
                         // last intent; -1 stands for a missing plugged extra and counts as not
                         // charging.
-                        val plugged = FragmentUtils.registerReceiver(COMLibApp.getContext(), null, filter, true).getIntExtra("plugged", -1)
+                        val plugged = FragmentUtils.registerReceiverCompat(COMLibApp.getContext(), null, filter, true).getIntExtra("plugged", -1)
                         // plugged values 1, 2 and 4 mean the device is connected to a charger
                         val charging = plugged == 1 || plugged == 2 || plugged == 4
                         val builder = StringBuilder("Contact sync | Charger status=")
                         val filter1 = IntentFilter("android.intent.action.BATTERY_CHANGED")
                         // The battery intent is fetched a second time only to log the raw plugged
                         // value next to the message.
-                        LogHelper.debug(FragmentUtils.registerReceiver(COMLibApp.getContext(), null, filter1, true).getIntExtra("plugged", -1), builder,
+                        LogHelper.debug(FragmentUtils.registerReceiverCompat(COMLibApp.getContext(), null, filter1, true).getIntExtra("plugged", -1), builder,
                                 "AndroidContactsSyncManager", "fullSync.runnable")
                         if (!charging) {
                             UiLog.debug("AndroidContactsSyncManager", "fullSync.runnable", "Device is not charging. Discarding request...")

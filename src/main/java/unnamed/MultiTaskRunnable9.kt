@@ -23,7 +23,7 @@ class MultiTaskRunnable9(val owner: Any?, val firstArg: Any?, val taskType: Int,
                 val enabled = reportApi.isEnabled
                 val params = firstArg as AnalyticsApiParams?
                 val reportData = secondArg as ReportGenericData?
-                val shouldReport = enabled && DeferredAction2.tryReport(reportApi, params, reportData)
+                val shouldReport = enabled && DeferredAction2.reportToEndpoint(reportApi, params!!, reportData!!)
                 if (!shouldReport) {
                     // Both arguments are dereferenced with !! here, so a null params or reportData
                     // throws instead of being cached.

@@ -729,7 +729,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
             if (POSITIVE == button) {
                 val report: ReportGenericData = UxReportFactory.makeUxReport("ux-my-profile-start")
                 report.addPayload("source", "qr-code-error-dialog")
-                AnalyticsManager.getInstance().b(report)
+                AnalyticsManager.getInstance().onReportSubmitted(report)
 
                 // Start the my profile screen
                 startActivity(TypingNotificationHelper.getSharedInstance().createMyProfileIntent(activity!!))
@@ -935,7 +935,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
     fun regenerateQrCode(autoRegenerated: Boolean) {
         // Post analytics event
         AnalyticsManager.getInstance()
-            .b(UxReportFactory.generateNewQrCode(autoRegenerated))
+            .onReportSubmitted(UxReportFactory.generateNewQrCode(autoRegenerated))
 
         // Show generating state depending on the state
         val newState =

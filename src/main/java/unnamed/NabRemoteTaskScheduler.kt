@@ -226,7 +226,7 @@ internal object NabRemoteTaskScheduler : ContactsCacheListener, SimpleCallback {
         // strand.
         SettingAction.submitTask(WmcTask.TaskBuilder(DELETE).run {
             strand = Strand.StrandFactory.getOrCreate(TAG)
-            runnable = IndexedRunnable(1)
+            runnable = ResetTask(1)
             this
         })
     }

@@ -30,7 +30,7 @@ public final class NabServiceSwitchCallback implements NABAPI.ServiceSwitchCallb
 		}
 		
 		report.addPayload("state", state);
-		AnalyticsManager.getInstance().sendReport(report);
+		AnalyticsManager.getInstance().onReportSubmitted(report);
 		LogHelper.debug(available, "onSettingDisabled.onServiceAvailabilityChanged. state=", fragment.logTag, "disableNab.disableService");
 		// Service still available means disabling failed, so it is only logged.
 		if (available) {

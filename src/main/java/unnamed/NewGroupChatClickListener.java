@@ -31,7 +31,7 @@ public final class NewGroupChatClickListener implements OnViewClickListener {
             UxReportFactory.makeUxReport("ux-chat-group-composer-started");
         // The source payload marks this composer launch as coming from the new group chat button.
         report.addPayload("source", "new-group-chat");
-        AnalyticsManager.getInstance().b(report);
+        AnalyticsManager.getInstance().onReportSubmitted(report);
 
         IntentCreator intentCreator = TypingNotificationHelper.getSharedInstance();
         FragmentActivity activity = fragment.getActivity();

@@ -278,7 +278,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
                             "group-chat", this@NewGroupChatFragment.phoneNumbers!!.size,
                             !subject.isEmpty(), this@NewGroupChatFragment.avatarPath != null
                         )
-                        AnalyticsManager.getInstance().track(report)
+                        AnalyticsManager.getInstance().onReportSubmitted(report)
                         this@NewGroupChatFragment.runOnUiThread {
                             val activity = this@NewGroupChatFragment.activity ?: return@runOnUiThread
                             startActivity(TypingNotificationHelper.getSharedInstance().createGroupChatIntent(activity, groupChatInfo))
@@ -421,7 +421,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
                 "com.lanretix.android.cmail.SKETCH" -> report.addPayload("picture-source", "sketch")
                 else -> UiLog.reportAssertException(IllegalArgumentException("Unsupported OverlayTileType value: $pictureSource"))
             }
-            AnalyticsManager.getInstance().track(report)
+            AnalyticsManager.getInstance().onReportSubmitted(report)
         }
     }
 

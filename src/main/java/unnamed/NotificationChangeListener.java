@@ -13,7 +13,7 @@ public final class NotificationChangeListener implements AvatarCallback {
     }
 
     @Override
-    public final void onNotificationUpdate(OverlayDrawable notification, boolean changed) {
+    public final void onResult(OverlayDrawable notification, boolean changed) {
         GroupChatNotification controller = this.controller;
         controller.setAvatar(notification);
         controller.notifyNotificationChanged();

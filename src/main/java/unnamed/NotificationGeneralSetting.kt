@@ -121,10 +121,10 @@ class NotificationGeneralSetting(@JvmField val syncSource: SettingsInitializer) 
         get() = value
 
     override fun onStateChanged(fragment: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>, enabled: Boolean) {
-        val report: ReportGenericData = UxReportFactory.create("ux-setting-new-message-notification")
+        val report: ReportGenericData = UxReportFactory.makeUxReport("ux-setting-new-message-notification")
         // Reports the new state, then stores it in the preferences returned by the report helper.
         report.addPayload("state", if (enabled) "yes" else "no")
-        AnalyticsManager.getInstance().sendReport(report)
+        AnalyticsManager.getInstance().onReportSubmitted(report)
         PreferencesManager.getInstance(false).putBoolean("settings_notification_general", enabled)
 
         val b = WmcApplication.debuggable

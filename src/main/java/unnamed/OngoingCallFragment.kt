@@ -217,7 +217,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
 
         // The container is cleared only while the fragment has a view; during teardown only the
         // references above are dropped.
-        if (!FragmentUtils.isFragmentReady(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
 
@@ -320,7 +320,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
                 // running animation instead of starting a second one.
                 controlState = CallControlState.FADE_OUT
 
-                if (FragmentUtils.isFragmentReady(this@OngoingCallFragment)) {
+                if (FragmentUtils.isFragmentAlive(this@OngoingCallFragment)) {
                     requireView().findViewById<View>(R.id.call_actions_container).visibility = View.VISIBLE
                     requireView().findViewById<View>(R.id.call_control_container).visibility = View.VISIBLE
                 }
@@ -431,7 +431,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
 
         } else {
             enrichedCallView.bind(call, false)
-            if (FragmentUtils.isFragmentReady(this)) {
+            if (FragmentUtils.isFragmentAlive(this)) {
                 requireView().findViewById<OverlayImageView>(R.id.iv_enrich_image).visibility = View.GONE
                 enrichedCallView.bind(call, false)
             }
@@ -448,7 +448,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
     @UiThread
     fun initPreviewInsets(currentCaptureView: MyVideoView) {
         var gestureInsets: Insets? = null
-        if (FragmentUtils.isApiAtLeast(Build.VERSION_CODES.Q)) {
+        if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.Q)) {
             val rootWindowInsets = requireView().rootWindowInsets
             if (DeviceUtils.hasGestureInsets(rootWindowInsets)) {
                 gestureInsets = rootWindowInsets.systemGestureInsets
@@ -508,7 +508,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
      * @param call the call
      */
     fun setUiComponents(call: CallInfo) {
-        if (!FragmentUtils.isFragmentReady(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "setUIComponents", "invalid fragment state, unable to init components")
             return
         }
@@ -601,7 +601,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
                     shareSurface!!.setZOrderMediaOverlay(true)
                     // Root window insets are only readable once the view is attached, so on API
                     // 29+ the insets setup waits for attachment.
-                    if (FragmentUtils.isApiAtLeast(Build.VERSION_CODES.Q) && !requireView().isAttachedToWindow) {
+                    if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.Q) && !requireView().isAttachedToWindow) {
                         //Listen to attachment to the window to be able to get the view insets
                         requireView().addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                             override fun onViewAttachedToWindow(v: View) {
@@ -633,7 +633,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
      * Set click listeners for all controls(and services)
      */
     fun setViewClickListeners() {
-        if (!FragmentUtils.isFragmentReady(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "setViewClickListener", "invalid fragment state, unable to set control listeners")
             return
         }
@@ -746,7 +746,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
 
             // Reset the draggable bounds to ensure that the view is always correctly placed.
             val fl_renderer_surface_container = requireView().findViewById<ViewGroup>(R.id.fl_renderer_surface_container)
-            if (!FragmentUtils.isApiOlderThan(Build.VERSION_CODES.P)) {
+            if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.P)) {
                 fl_renderer_surface_container.post {
                     draggableHelper?.updateBounds(fl_renderer_surface_container.width, fl_renderer_surface_container.height)
                 }
@@ -915,7 +915,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
 
     @UiThread
     fun updateGestureExclusionRects(insets: Insets) {
-        if (!FragmentUtils.isApiAtLeast(Build.VERSION_CODES.Q)) {
+        if (!FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.Q)) {
             //GestureInsets and systemGestureInset Exclusion are added with the API 29
             return
         }
@@ -923,7 +923,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
         val displaySize = DisplayUtils.getDeviceDisplaySize(activity)
         val fl_renderer_surface_container = requireView().findViewById<ViewGroup>(R.id.fl_renderer_surface_container)
         // Bounds are updated in a post so the container already has its laid out width and height.
-        if (!FragmentUtils.isApiOlderThan(Build.VERSION_CODES.P)) {
+        if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.P)) {
             fl_renderer_surface_container.post {
                 draggableHelper?.updateBounds(fl_renderer_surface_container.width, fl_renderer_surface_container.height)
             }

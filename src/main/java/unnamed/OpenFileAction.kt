@@ -67,7 +67,7 @@ class OpenFileAction(
         } else if (MediaTypeUtils.isAudioFile(fileName)) {
             // The attached fragment is preferred to start the player; otherwise the activity is
             // used if still alive, and if neither holds nothing opens.
-            if (FragmentUtils.isAdded(fragment)) {
+            if (FragmentUtils.isFragmentAlive(fragment)) {
                 TypingNotificationHelper.getSharedInstance().run {
                     val context = fragment.activity
                     val audioPlayerIntent = Intent(context, AudioPlayerActivity::class.java).apply {

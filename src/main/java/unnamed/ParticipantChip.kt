@@ -41,7 +41,7 @@ class ParticipantChip(
     }
 
     override fun toChip(): ChipIcon {
-        return TextEscapes.of(this.name)
+        return CharSequenceUiText(this.name)
     }
 
     override fun toString(): String {

@@ -9,7 +9,7 @@ import com.dortatra.wcl.URI
  * so the derived nameKey and uriId never affect them.
  */
 class ParticipantMentionItem(private val name: String, val uri: URI, val contactId: Long) : ChatListItem2 {
-    val nameKey: CharSequenceUiText? = TextEscapes.of(name)
+    val nameKey: CharSequenceUiText? = CharSequenceUiText(name)
     val uriId: String? = ConversationIdMapper.toIdString(uri)
     /**
      * The list id is the uri form from ConversationIds, so two items with the same uri share an id

@@ -27,7 +27,7 @@ public final class PasscodeSettingPreference extends CustomRequest.MenuAction
             // The change is reported before the screen opens.
             final ReportGenericData report = UxReportFactory.makeUxReport("ux-setting-change-passcode");
 
-            AnalyticsManager.getInstance().report(report);
+            AnalyticsManager.getInstance().onReportSubmitted(report);
 
             TypingNotificationHelper.getSharedInstance();
 

@@ -39,7 +39,7 @@ public final class PasscodeToggleAction extends CustomRequest.MenuAction
         {
             final ReportGenericData af = UxReportFactory.passcodeSetting( false );
 
-            AnalyticsManager.getInstance().sendReport( af );
+            AnalyticsManager.getInstance().onReportSubmitted( af );
             ( (AppPrivacyManagerImpl) AppPrivacyManager.getInstance() ).removeAppPasscode();
             // State listeners are notified only after removal, so they see the updated state.
             BaseSetting.callbacks.notifyStateChanged( fragment );
@@ -48,7 +48,7 @@ public final class PasscodeToggleAction extends CustomRequest.MenuAction
         {
             final ReportGenericData af2 = UxReportFactory.passcodeSetting( true );
 
-            AnalyticsManager.getInstance().sendReport( af2 );
+            AnalyticsManager.getInstance().onReportSubmitted( af2 );
             // A null fragment skips the launch, but the analytics report has already been sent.
             if ( fragment != null )
             {

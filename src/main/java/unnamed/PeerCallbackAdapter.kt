@@ -22,7 +22,7 @@ class PeerCallbackAdapter(private val obj: Any) : PeerAPI.PeerListOperationCallb
         val fragment = obj as MediaExchangePreviewFragment
 
         WmcTask.TaskBuilder("${fragment.logTag}.loadChat.onChatLoaded")
-            .setRunnable(DispatchRunnable(5, fragment, messages))
+            .setRunnable(CallbackRunnable2(5, fragment, messages))
             .submit()
     }
 

@@ -54,7 +54,7 @@ public final class PendingCallbackRunnable implements Runnable {
                 return;
             case 2:
                 PhotoFromUriCallback photoFromUriCallback = (PhotoFromUriCallback) target;
-                FileOperationHelper.showDownloadConfirmationDialog(photoFromUriCallback.controller, (FileConfirmCallback) argument);
+                FileOperationHelper.showDownloadConfirmationDialog(photoFromUriCallback.chatController, (FileConfirmCallback) argument);
                 return;
             default:
                 GroupChatInfoCache groupChatInfoCache = (GroupChatInfoCache) target;

@@ -1308,7 +1308,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                 "com.lanretix.android.cmail.GALLERY" -> reportModel.addPayload("picture-source", "gallery")
                 "com.lanretix.android.cmail.CAMERA" -> reportModel.addPayload("picture-source", "camera")
             }
-            AnalyticsManager.getInstance().report(reportModel)
+            AnalyticsManager.getInstance().onReportSubmitted(reportModel)
         }
     }
 }

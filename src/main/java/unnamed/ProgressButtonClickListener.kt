@@ -4,6 +4,7 @@ import android.view.View
 import com.lanretix.android.cmail.analytics.AnalyticsManager
 import com.lanretix.android.cmail.backup.BackupManager
 import com.lanretix.android.cmail.backup.utils.BackupHelper
+import unnamed.UxReportFactory.makeUxReport
 
 /**
  * Click listener shared by two screens.

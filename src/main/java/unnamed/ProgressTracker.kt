@@ -4,8 +4,9 @@ package unnamed
  * Reports progress changes and completion to a single optional listener.
  */
 abstract class ProgressTracker(val TAG: String) {
-    private var progress = 0
-    var progressListener: ProgressListener? = null
+    var progress = 0
+        private set
+    var progressListener: OnProgressChangedListener? = null
 
     abstract fun start()
 
@@ -38,7 +39,7 @@ abstract class ProgressTracker(val TAG: String) {
                 return
             }
 
-            onProgressFinished(success)
+            onFlagChanged(success)
         }
     }
 

@@ -174,7 +174,7 @@ class ProvisioningManagerImpl : ProvisioningService,
                 // "settings_imei". Otherwise it marks the case as waiting for SIM slot info
                 // instead. The two flags are kept mutually exclusive here.
                 missingDbConfiguration = if (missingSimSlotInfo
-                    || (FragmentUtils.isApiLevelAtLeast(29)
+                    || (FragmentUtils.isAtLeastSdk(29)
                         && PreferencesManager.getDefault().getString("settings_imei", "").isEmpty())) {
                     true
                 } else {

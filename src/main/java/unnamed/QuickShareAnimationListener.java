@@ -54,7 +54,7 @@ public final class QuickShareAnimationListener extends AnimatorListenerAdapter {
 				ReportGenericData reportGenericData = UxReportFactory.shareStickerStart("quick-share",
 						-1,
 						intent.getParcelableExtra("com.lanretix.android.cmail.intent.extra.EXTRA_BASE_STICKER"));
-				AnalyticsManager.getInstance().sendReport(reportGenericData);
+				AnalyticsManager.getInstance().onReportSubmitted(reportGenericData);
 				break;
 			}
 			case 6: {
@@ -65,7 +65,7 @@ public final class QuickShareAnimationListener extends AnimatorListenerAdapter {
 				ReportGenericData reportGenericData = UxReportFactory.makeUxReport("ux-share-audio-start");
 				reportGenericData.addPayload("source", "quick-share");
 				reportGenericData.addPayload("audio-duration", String.valueOf(duration));
-				AnalyticsManager.getInstance().sendReport(reportGenericData);
+				AnalyticsManager.getInstance().onReportSubmitted(reportGenericData);
 				break;
 			}
 			case 14: {
@@ -75,7 +75,7 @@ public final class QuickShareAnimationListener extends AnimatorListenerAdapter {
 						-1,
 						intent.getIntExtra("com.lanretix.android.cmail.intent.extra.EXTRA_LOCATION_TYPE", 0),
 						((ChatManagerImpl) ChatManager.getInstance()).currentChatContext);
-				AnalyticsManager.getInstance().sendReport(reportGenericData);
+				AnalyticsManager.getInstance().onReportSubmitted(reportGenericData);
 				break;
 			}
 			case 2: {
@@ -83,7 +83,7 @@ public final class QuickShareAnimationListener extends AnimatorListenerAdapter {
 						-1,
 						"quick-share",
 						"long-press");
-				AnalyticsManager.getInstance().sendReport(reportGenericData);
+				AnalyticsManager.getInstance().onReportSubmitted(reportGenericData);
 				break;
 			}
 		}

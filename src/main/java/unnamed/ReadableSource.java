@@ -7,7 +7,7 @@ public interface ReadableSource {
      * May return null.
      */
     @Nullable
-    RequestHandle<?> createRequest();
+    RecyclerViewIndicator<?> createRequest();
 
     boolean isActive();
 }

@@ -32,7 +32,7 @@ class RegistrationStateTask(
             Session.SessionState.REG_STATE_REGISTERED -> {
                 // The standby bucket check only applies from Android P on, where app standby
                 // buckets restrict background alarms.
-                if (FragmentUtils.isApiLevelAtLeast(Build.VERSION_CODES.P)) {
+                if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.P)) {
                     val context = COMLibApp.getContext()
                     // This flag is read but never set here, so once something else marks the
                     // notification as shown, no further alarm is scheduled.

@@ -231,7 +231,7 @@ public final class ReportContactFragment extends ContactReportPresenter implemen
         // Set contact image via avatar loader.
 
 	    final AvatarSize bounds = AppUtils.getDimensionSize(getContext(), R.dimen.toolbar_center_image_size, R.dimen.toolbar_center_image_size);
-	    final AvatarShape shape = AvatarShape.fromAttribute(R.attr.contact_avatar_style);
+	    final AvatarShape shape = AvatarShape.fromFlags(R.attr.contact_avatar_style);
 	    final AvatarRequest.AvatarRequestBuilder avatarRequestBuilder = new AvatarRequest.AvatarRequestBuilder();
 	    avatarRequestBuilder.callback = new ImageViewDrawableListener(this);
 	    avatarRequestBuilder.size = bounds;
@@ -245,7 +245,7 @@ public final class ReportContactFragment extends ContactReportPresenter implemen
 	    } else {
 		    avatarRequestBuilder.addPeer(peerUri);
 	    }
-	    final RectF bounds2 = bounds.getBounds();
+	    final RectF bounds2 = bounds.toRectF();
 	    final RenderState renderState = RenderStateFactory.create(ContactAvatarLoader.toPathShape(shape), bounds2);
 	    int color2 = AttributeManager.INSTANCE.getResourceId(com.lanretix.android.cmail.R.attr.avatarBackgroundColor);
 	    final BackgroundTransformation rend = new BackgroundTransformation(renderState, ContextCompat.getColor(getContext(), color2));

@@ -21,8 +21,8 @@ public final class ReportSuccessAction implements Runnable {
         // in either case.
         if (reportContact) {
             fragment.getClass();
-            ReportGenericData report = UxReportFactory.create("report-contact");
-            AnalyticsManager.getInstance().sendReport(report);
+            ReportGenericData report = UxReportFactory.makeUxReport("report-contact");
+            AnalyticsManager.getInstance().onReportSubmitted(report);
         }
         fragment.getActivity().finish();
     }

@@ -13,9 +13,9 @@ class RequestSearchTask implements Runnable {
 
     final ChatbotRequestsManager manager;
     final String query;
-    final Request2 request;
+    final Request request;
 
-    public RequestSearchTask(ChatbotRequestsManager manager, String query, Request2 request) {
+    public RequestSearchTask(ChatbotRequestsManager manager, String query, Request request) {
         this.manager = manager;
         this.query = query;
         this.request = request;
@@ -27,7 +27,7 @@ class RequestSearchTask implements Runnable {
         // passed unset.
         Single<Response<SearchResponse>> search = ChatbotRequestsManager.getChatbotService(manager)
                 .search(query, Locale.getDefault().getLanguage(), ChatbotRequestsManager.getConfig(manager).getUserAgent(), null,
-                request.getPageSize(), ChatbotRequestsManager.getConfig(manager).getApiKey(), null,
+                request.getLimit(), ChatbotRequestsManager.getConfig(manager).getApiKey(), null,
                 ChatbotRequestsManager.getConfig(manager).getSessionToken());
         // The search is subscribed on the background scheduler so the request does not run on the
         // calling thread.

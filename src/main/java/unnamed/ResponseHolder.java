@@ -54,12 +54,12 @@ final class ResponseHolder
          * Contains the action associated to the reply button of the quick answer.
          */
         @SerializedName("action")
-        private ChatbotAction action;
+        private RichAction action;
 
         /**
          * @return The action associated to the reply button.
          */
-        public @Nullable ChatbotAction getAction()
+        public @Nullable RichAction getAction()
         {
             return this.action;
         }
@@ -76,7 +76,7 @@ final class ResponseHolder
          * Assigns the action associated to the reply button.
          * @param action Action that holds the information about the action that shall be triggered.
          */
-        public void setAction(@NonNull ChatbotAction action)
+        public void setAction(@NonNull RichAction action)
         {
             // The setters are marked non-null, but nothing enforces it; a deserialised instance
             // can still hold nulls.

@@ -77,7 +77,7 @@ class RestoreDownloadCallback(
             )
             val body: ResponseBody = response.body()!!
             val saved =
-                FileUtils.saveToFile(backupFile, body.source().inputStream(), true)
+                saveToFile(backupFile, body.source().inputStream(), true)
             // Cleared whether or not the save succeeded.
             PreferencesManager.getInstance(true).putString2(
                 "preferences_ongoing_download_data",

@@ -10,7 +10,7 @@ class ResultCallback5(
     /**
      * Throws if the avatar bitmap arrives null, whatever success says.
      */
-    override fun onResultReceived(bitmap: OverlayDrawable?, success: Boolean) {
+    override fun onResult(bitmap: OverlayDrawable?, success: Boolean) {
         owner.updatePersonIcon(bitmap!!, uri)
     }
 }

@@ -48,7 +48,7 @@ public final class RevokeTypeSettingOption extends ListProperty.ListItemBinder {
         Integer num = (Integer) obj;
         // Reports the choice before storing it, then tells the fragment to redraw the setting.
         ReportGenericData report = UxReportFactory.automaticFallbackSetting(num);
-        AnalyticsManager.getInstance().sendReport(report);
+        AnalyticsManager.getInstance().onReportSubmitted(report);
         PreferencesManager.getInstance(false).putInt("revocation_type_option", num);
         BaseSetting.SettingCallbacks.notifyStateChanged(resultForwardingFragment);
     }

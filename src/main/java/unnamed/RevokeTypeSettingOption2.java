@@ -44,7 +44,7 @@ public final class RevokeTypeSettingOption2 extends ListProperty.ListItemBinder 
         // The report is sent with the chosen value before it is saved. The notifier runs last, so
         // listeners read the saved value.
         ReportGenericData data = UxReportFactory.automaticFallbackSetting(num);
-        AnalyticsManager.getInstance().sendReport(data);
+        AnalyticsManager.getInstance().onReportSubmitted(data);
         PreferencesManager.getInstance(false).putInt("revoke_file_type_option", num.intValue());
         BaseSetting.stateNotifier.notifyStateChanged(fragment);
     }

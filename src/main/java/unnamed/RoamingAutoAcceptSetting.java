@@ -52,7 +52,7 @@ public final class RoamingAutoAcceptSetting extends ToggleSetting.ToggleCallback
     public final void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean status) {
         ReportGenericData report = UxReportFactory.makeUxReport("ux-setting-auto-download-media-over-mobile-network-while-roaming");
         report.addPayload("state", status ? "yes" : "no");
-        AnalyticsManager.getInstance().track(report);
+        AnalyticsManager.getInstance().onReportSubmitted(report);
     
         final AppSettingsDefinitions.FTAutoAccept autoAcceptValue = status ? AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_YES :
             AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_NO;

@@ -427,8 +427,8 @@ internal class ScheduledMessagesLoader : ScheduleTypeProvider,
          */
         override fun onTextMessageReady(
             uri: URI,
-            message: String?,
-            type: MediaType?,
+            message: String,
+            type: MediaType,
             slotId: Int
         ) {
             UiLog.debug(

@@ -17,7 +17,7 @@ interface SearchApi2 {
 	 * themselves, and "pl" repeats once per platform.
 	 */
 	@GET
-	Call<SearchResponse> search2(
+	Call<PageResponse> search(
 			@Url String manualAds,
 			@Query("hl") String language,
 			@Query("callABot") Boolean callABot,
@@ -41,11 +41,11 @@ interface SearchApi2 {
 	);
 
 	/**
-	 * Same parameters as search2 except that "hl" is absent and category is a string rather than
+	 * Same parameters as search except that "hl" is absent and category is a string rather than
 	 * an integer.
 	 */
 	@GET
-	Call<SearchResponse> searchCategory(
+	Call<PageResponse> searchByCategory(
 			@Url String staticCategory,
 			@Query("callABot") Boolean callABot,
 			@Query("category") String category,

@@ -309,7 +309,7 @@ public abstract class SearchFragment<T extends StoreItem> extends BaseStoreListF
 			report.addPayload("results-count", String.valueOf(resultsCount));
 			report.addPayload("offset", String.valueOf(offset));
 			// Send report
-			AnalyticsManager.getInstance().sendReport(report);
+			AnalyticsManager.getInstance().onReportSubmitted(report);
 		}
 		// Update items outside current thread using a runnable
 		runOnUiThread(new TaskRunnable16(0, this, items));

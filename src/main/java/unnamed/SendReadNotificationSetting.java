@@ -43,7 +43,7 @@ public final class SendReadNotificationSetting extends ToggleSetting.ToggleCallb
         ReportGenericData rd =
                 UxReportFactory.makeUxReport("ux-setting-send-read-notification");
         rd.addPayload("state", newBooleanValue ? "yes" : "no");
-        AnalyticsManager.getInstance().report(rd);
+        AnalyticsManager.getInstance().onReportSubmitted(rd);
 
         int[] switchMapping = RcsConfig.switchMapping;
         // The preference is written before the settings layer is told it is invalid, so re-reads
@@ -60,7 +60,7 @@ public final class SendReadNotificationSetting extends ToggleSetting.ToggleCallb
     public final void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean newState) {
         ReportGenericData rd = UxReportFactory.makeUxReport("ux-setting-send-read-notification");
         rd.addPayload("state", newState ? "yes" : "no");
-        AnalyticsManager.getInstance().report(rd);
+        AnalyticsManager.getInstance().onReportSubmitted(rd);
 
         int[] switchMapping = RcsConfig.switchMapping;
         PreferencesManager.getInstance(false).putBoolean("im_send_display_notification", newState);

@@ -85,7 +85,7 @@ class ServerManager(val api: BackupApiClient) : ActionCallbacks {
      */
     override fun onResult(callback: Consumer<List<Solution>>) {
         if (hasBackupAccount()) {
-            executor.execute(DispatchRunnable(8, this, callback))
+            executor.execute(DispatchRunnable27(8, this, callback))
         } else {
             callback.accept(LinkedList())
         }

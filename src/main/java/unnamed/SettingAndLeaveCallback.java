@@ -46,7 +46,7 @@ public final class SettingAndLeaveCallback implements GroupChatAPI.GroupChatLeav
 		// InviteResponseCallback.
 		final GroupChatPresenter target = (GroupChatPresenter) this.target;
 		String msg = "GroupChat rejected! success=" + result;
-		UiLog.info(target.tag, "answerGroupChatInvitation.rejectGroupChat", msg);
+		UiLog.info(target.logTag, "answerGroupChatInvitation.rejectGroupChat", msg);
 		final InviteResponseCallback listener = (InviteResponseCallback) payload;
 		if (listener != null) {
 			listener.onResult(result);

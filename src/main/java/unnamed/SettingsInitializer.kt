@@ -1130,7 +1130,7 @@ class SettingsInitializer
             options.add(false)
             options.add(true)
             val settingItem: ListProperty<Boolean> = ListProperty("setting_share_profile_information")
-            settingItem.featureToggle = FileNames()
+            settingItem.featureToggle = PresenceSettingChecks()
             settingItem.items = options
             settingItem.callbacks = ShareProfileInformationSetting(options)
             settingItem.enabledCondition = LogTextBuilder()
@@ -1143,7 +1143,7 @@ class SettingsInitializer
             val settingItem: ToggleSetting = ToggleSetting("setting_show_last_active")
             settingItem.featureToggle = NameBuilder(1)
             settingItem.callbacks = LastActiveSettingItem()
-            settingItem.enabledCondition = FileNames()
+            settingItem.enabledCondition = PresenceSettingChecks()
             return settingItem
         }
 

@@ -371,7 +371,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                 val title = RingtoneManager.getRingtone(activity, uri).getTitle(activity)
                 val uxReport = UxReportFactory.makeUxReport("ux-setting-message-sound")
                 uxReport.addPayload("sound", title)
-                AnalyticsManager.getInstance().report(uxReport)
+                AnalyticsManager.getInstance().onReportSubmitted(uxReport)
                 RingtoneUtils.setGeneralNotificationsRingtone(uri)
                 NotificationChannelUtils.updateChannelSound(COMLibApp.getContext(), "MESSAGES_NOTIFICATION_CHANNEL",
                         NotificationChannelSettings.current(), uri)
@@ -380,7 +380,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                 val title = RingtoneManager.getRingtone(activity, uri).getTitle(activity)
                 val uxReport = UxReportFactory.makeUxReport("ux-setting-call-ringtone")
                 uxReport.addPayload("ringtone", title)
-                AnalyticsManager.getInstance().report(uxReport)
+                AnalyticsManager.getInstance().onReportSubmitted(uxReport)
                 val fileUri = uri.toString()
                 UiLog.debug("RingtonesUtils", "setGeneralCallsRingtone", "fileUri = $fileUri")
                 PreferencesManager.getInstance(true).putString("call_ringtone", fileUri)
@@ -389,7 +389,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                 val title = RingtoneManager.getRingtone(activity, uri).getTitle(activity)
                 val uxReport = UxReportFactory.makeUxReport("ux-setting-chatbot-message-sound")
                 uxReport.addPayload("sound", title)
-                AnalyticsManager.getInstance().report(uxReport)
+                AnalyticsManager.getInstance().onReportSubmitted(uxReport)
                 RingtoneUtils.setChatbotGeneralNotificationRingtone(uri)
                 NotificationChannelUtils.updateChannelSound(COMLibApp.getContext(), "CHATBOTS_NOTIFICATION_CHANNEL",
                         NotificationChannelSettings.current(), uri)
@@ -580,7 +580,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                 else -> UiLog.reportAssertException(IllegalArgumentException("Unsupported OverlayTileType value: $overlayTileType"))
             }
 
-            AnalyticsManager.getInstance().report(uxReport)
+            AnalyticsManager.getInstance().onReportSubmitted(uxReport)
         }
     }
 

@@ -249,7 +249,7 @@ public final class ShareMenuController extends ResultForwardingFragment implemen
         report.addPayload("selected-fields", selected);
 
         // Send report
-        AnalyticsManager.getInstance().sendReport(report);
+        AnalyticsManager.getInstance().onReportSubmitted(report);
 
         // Return result
         final Intent i = new Intent();

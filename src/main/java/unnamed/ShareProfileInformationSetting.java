@@ -35,7 +35,7 @@ public final class ShareProfileInformationSetting extends ListProperty.ListItemB
       ReportGenericData report = UxReportFactory.makeUxReport("ux-setting-share-profile-information");
       // true means contacts only, reported as "my-contacts"; false is reported as "public".
       report.addPayload("value", option ? "my-contacts" : "public");
-      AnalyticsManager.getInstance().sendReport(report);
+      AnalyticsManager.getInstance().onReportSubmitted(report);
       PreferencesManager.getInstance(false).putBoolean2("share_presence_contacts_only_enabled", option);
       PresenceUtils.notifySharePresenceInfoChanged();
       BaseSetting.callbacks.notifyStateChanged(fragment);

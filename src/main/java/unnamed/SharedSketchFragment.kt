@@ -560,7 +560,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, P
 
         // Actions are changed to sketch actions on the calling thread and drawn on the UI thread;
         // entries that cannot be changed stay as null.
-        runOnUiThread(DispatchRunnable(5, this, sketchActions))
+        runOnUiThread(EventRunnable2(5, this, sketchActions))
     }
 
     override fun onDisconnected() {}

@@ -221,7 +221,7 @@ class ShortcutsManagerImpl : ShortcutsManagerInterface, RemoteConfig.Availabilit
         fun buildGenericShortcut(context: Context, shortId: String, @StringRes shortStringId: Int, @StringRes longStringId: Int, @DrawableRes iconId: Int, intent: Intent, initialRank: Int, componentName: ComponentName?): ShortcutInfoCompat? {
 
             // Dynamic shortcuts need API level 25 (N_MR1); on older devices callers get null.
-            if (!FragmentUtils.isSdkAtLeast(Build.VERSION_CODES.N_MR1)) {
+            if (!FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.N_MR1)) {
                 /* don't deal with dynamic shortcuts if not supported */
                 return null
             }

@@ -132,7 +132,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         super.onChipsAdded(chips)
         // The base class has already processed the new chips, but the views below need a ready
         // fragment; when it is not ready the chips stay added and only the UI refresh is skipped.
-        if (!FragmentUtils.isReady(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
 
@@ -499,7 +499,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         // Creation is reported to analytics before the broadcast exists, so canceled creations are
         // counted too.
         val analyticsEntry = UxReportFactory.chatGroupCreated("broadcast", recipients.size, false, false)
-        AnalyticsManager.getInstance().report(analyticsEntry)
+        AnalyticsManager.getInstance().onReportSubmitted(analyticsEntry)
         val listener = object : ResultListener5 {
             override fun onResult(info: GroupChatData?) {
                 // A null info means creation failed; the composer stays open and no chat-opened
@@ -510,7 +510,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 }
                 UiLog.debug(logTag, "handleBroadcastStart.onBroadcastStarted", "gcInfo=$info")
                 val report = UxReportFactory.chatOpened(4, "new-message")
-                AnalyticsManager.getInstance().report(report)
+                AnalyticsManager.getInstance().onReportSubmitted(report)
                 val intentFactory = TypingNotificationHelper.getSharedInstance()
                 startActivity(intentFactory.createGroupChatIntent(activity, info))
                 // The composer activity closes once the broadcast screen starts, so back does not
@@ -557,7 +557,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         // the panel flow instead of a direct transfer.
         if (canShowShareFragment()) {
             runOnUiThread(ActionRunnable(this, 7))
-            runOnUiThread(MultiTaskRunnable(6, this, filePath))
+            runOnUiThread(SwitchRunnable(6, this, filePath))
             return
         }
         val files = ResourceFactory.createUriResources(ListUtils2.listOf(FileUtils.toUri(filePath)))
@@ -652,7 +652,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         super.onItemChanged(info, state)
 
         // Tech updates can arrive while detached, so every view check is required before any work.
-        if (FragmentUtils.isActivityAvailable(activity) && isAdded && view != null) {
+        if (FragmentUtils.isActivityAlive(activity) && isAdded && view != null) {
             val inputForm = getInputFormFragment() ?: return
             // Type 0 has no announcement, so all announcements are cleared.
             if (info.type == 0) {
@@ -766,7 +766,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         )
 
         // Ensure fragment data is configured (otherwise we're too early or too late).
-        if (!FragmentUtils.isReady(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return false
         }
 
@@ -1594,7 +1594,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         // Type 5 sends are reported as broadcast creations.
         if (chatType == 5) {
             val analyticsEntry = UxReportFactory.chatGroupCreated("broadcast", result.chatInfo.participantCount(), false, false)
-            AnalyticsManager.getInstance().report(analyticsEntry)
+            AnalyticsManager.getInstance().onReportSubmitted(analyticsEntry)
         }
         runOnUiThread(RedirectRunnable(this, chatType, peer))
     }
@@ -1605,7 +1605,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     fun submitPendingInput() {
-        if (!FragmentUtils.isReady(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
         val inputForm = getInputFormFragment()
@@ -1801,7 +1801,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
         // Send analytics.
         val analyticsEntry = UxReportFactory.stickerSend(sticker, HashSet(recipients))
-        AnalyticsManager.getInstance().report(analyticsEntry)
+        AnalyticsManager.getInstance().onReportSubmitted(analyticsEntry)
     }
 
     override fun getParticipantsLabel(chatType: Int): String {
@@ -1963,7 +1963,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     override fun onKeyboardStateChanged(hideLevel: Int, visibility: Int) {
-        if (!FragmentUtils.isReady(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
         val safeComposer = getInputFormFragment()
@@ -2269,7 +2269,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
     /** Updates the title of the toolbar, based on the selected tech and the number of recipients  */
     fun updateTitle() {
-        if (FragmentUtils.isReady(this) && toolbar != null) {
+        if (FragmentUtils.isFragmentAlive(this) && toolbar != null) {
             val input = recipientInput
             if (input != null) {
                 val recipientsCount = input.countValidChips()
@@ -2551,7 +2551,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        if (!FragmentUtils.isReady(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         }
@@ -2590,7 +2590,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             share.leftListener = null
             share.rightListener = null
             share.cancelListener = null
-            if (FragmentUtils.isReady(share)) {
+            if (FragmentUtils.isFragmentAlive(share)) {
                 val item = share.getPendingItem()
                 if (item != null) {
                     share.releasePendingItem(item)
@@ -2733,7 +2733,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
     override fun setContentListener(handler: RestoreProgressListener) {
         val chipsCount = recipientInput.countValidChips()
-        if (FragmentUtils.isReady(this) && chipsCount > 0) {
+        if (FragmentUtils.isFragmentAlive(this) && chipsCount > 0) {
             // Several chips load a group; one chip builds a thread fragment.
             if (chipsCount > 1) {
                 val chipsNumbers = HashSet(recipientInput.getValidPeers())
@@ -2964,7 +2964,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     }
                 }
                 val analyticsEntry = UxReportFactory.chatOpened(1, "new-message")
-                AnalyticsManager.getInstance().report(analyticsEntry)
+                AnalyticsManager.getInstance().onReportSubmitted(analyticsEntry)
                 launchChatWithSmsConvert(intent, needsConversion, ChatPrefs.getSmsToMmsSetting())
             }
             return
@@ -2997,7 +2997,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
             2 -> {
                 val participants = HashSet(peers)
-                if (!FragmentUtils.isActivityAvailable(activity)) {
+                if (!FragmentUtils.isActivityAlive(activity)) {
                     UiLog.debug(
                         logTag, "showBroadcastConvertToMms",
                         "Activity is not available! Returning without showing com.lanretix.android.cmail.SIM_ALLOW_SMS_TO_MMS_CONVERSION dialog."

@@ -288,7 +288,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     }
 
     @Override
-    public final void onChatbotMessageReceived(ChatbotMessage chatbotMessage) {
+    public final void onChatbotMessage(ChatbotMessage chatbotMessage) {
         this.runOnUiThread(new MessageDispatchTask(this, chatbotMessage));
         onContactUriChanged(chatbotMessage.getPeer());
     }
@@ -338,7 +338,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     }
 
     @Override
-    public final void onDialogAction(@NonNull TypedBundle data) {
+    public final void showConvertMessageDialog(@NonNull TypedBundle data) {
         runOnUiThread(new ActionRunnable(this, data, 17));
     }
 
@@ -629,7 +629,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     }
 
     @Override
-    public final void onTypingIndicator(URI contactUri) {
+    public final void showParticipantTyping(URI contactUri) {
         final ContactDisplayName.FormatParams params = new ContactDisplayName.FormatParams();
         params.peerUri = contactUri;
         CharSequence name = MiscSettings.formatCharSequence(params, "params", params);
@@ -993,7 +993,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        if (!FragmentUtils.isViewAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore");
             return false;
         }
@@ -1083,7 +1083,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     public final void updateToolbarActions() {
         UiLog.debug(logTag, "updateToolbarActions", "updateFileTransferActions");
-        if (!FragmentUtils.isViewAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return;
         }
         // Share mode clears the whole menu and skips both call and share action updates.
@@ -1135,7 +1135,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             if (isMultiSelectMode()) {
                 // In multi-select mode, an unblocked peer finishes the activity. Otherwise history
                 // updates stop.
-                if (!((BlackListChecker) BlackListManager.getInstance()).isBlocked(chatUri) && FragmentUtils.isActivityAvailable(getActivity())) {
+                if (!((BlackListChecker) BlackListManager.getInstance()).isBlocked(chatUri) && FragmentUtils.isActivityAlive(getActivity())) {
                     getActivity().finish();
                     return;
                 }
@@ -1167,7 +1167,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                 && isMultiSelectMode()) {
             UiLog.info(logTag, "onResume", "Spam inbox, the contact has been unblocked");
             Activity activity = getActivity();
-            if (FragmentUtils.isActivityAvailable(activity)) {
+            if (FragmentUtils.isActivityAlive(activity)) {
                 Intent upIntent = NavUtils.getParentActivityIntent(activity);
                 if (upIntent == null) {
                     activity.onBackPressed();
@@ -1237,11 +1237,11 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final void updateContent() {
-        if (!FragmentUtils.isViewAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return;
         }
         if (isRefreshing) {
-            onTypingIndicator(chatUri);
+            showParticipantTyping(chatUri);
         }
     }
 

@@ -30,7 +30,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
      * Callbacks parked under an integer id so they can travel inside a TypedBundle through a
      * dialog and be picked up again by that id.
      */
-    val operationCallbacks = SparseArray<ResultCallback>()
+    val operationCallbacks = SparseArray<ResultCallback4>()
 
     var messageAddedSubscription: EventSubscription? = null
     var messageUpdatedSubscription: EventSubscription? = null
@@ -48,7 +48,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
      * handleConvertMessage, and the callback is taken back out of operationCallbacks by its stored
      * id.
      */
-    override fun onSendMessageRequest(handlerId: Int, data: TypedBundle) {
+    override fun applySmsConversionChoice(handlerId: Int, data: TypedBundle) {
         val uri: URI = data.getSerializable<URI>("com.lanretix.android.cmail.URI")
         val message = data.getSerializable<String>("com.lanretix.android.cmail.MESSAGE")
         val simId = data.getSerializable<Int>("com.lanretix.android.cmail.SIM_SLOT_ID")
@@ -67,7 +67,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
      * Reached after the service-lost dialog; handler 0 forces a non-SMS send, 1 keeps the caller's
      * SMS choice, any other id is reported and nothing is sent.
      */
-    override fun onSendMessageWithOptions(handlerId: Int, data: TypedBundle) {
+    override fun applySmsServiceChoice(handlerId: Int, data: TypedBundle) {
         val message = data.getSerializable<String>("com.lanretix.android.cmail.MESSAGE")
         val simId = data.getSerializable<Int>("com.lanretix.android.cmail.SIM_SLOT_ID")
         val contentType = data.getSerializable<String>("com.lanretix.android.cmail.MIME_TYPE")
@@ -114,11 +114,11 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
 
     public override fun onUriUpdated(uri: URI?, isTyping: Boolean) {
         val logMessage = "onEventUserIsTyping contact=" + uri + ";isTyping=" + isTyping
-        UiLog.debug(TAG, "onParticipantIsTyping", logMessage)
+        UiLog.debug(logTag, "onParticipantIsTyping", logMessage)
         if (isTyping) {
-            host?.showTypingIndicator(uri)
+            headerProvider?.showParticipantTyping(uri)
         } else {
-            host?.hideTypingIndicator(uri)
+            headerProvider?.hideParticipantTyping(uri)
         }
     }
 
@@ -127,8 +127,8 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
      */
     override fun onEventChatbotMessage(chatbotMessage: ChatbotMessage) {
         val logMessage = DebugStrings.chatbotMessageToString(chatbotMessage)
-        UiLog.debug(TAG, "onEventChatbotMessage", logMessage)
-        val task = WmcTask.TaskBuilder(TAG + ".onEventChatbotMessage")
+        UiLog.debug(logTag, "onEventChatbotMessage", logMessage)
+        val task = WmcTask.TaskBuilder(logTag + ".onEventChatbotMessage")
         task.setRunnable(DispatchRunnable(3, this, chatbotMessage))
         SettingAction.submitTask(task)
     }
@@ -141,18 +141,18 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
         convertSmsToMjs: Int,
         mentionUris: List<URI>,
         checkServiceLost: Boolean,
-        callback: ResultCallback?
+        callback: ResultCallback4?
     ) {
         // Null or empty text is dropped here, so later steps never see an empty message.
         if (TextUtils.isEmpty(message)) {
-            UiLog.warn(TAG, "sendTextMessageInternal", "Invalid message to send, discarding")
+            UiLog.warn(logTag, "sendTextMessageInternal", "Invalid message to send, discarding")
             return
         }
 
         // With the service-lost check off, the message goes straight out with the caller's
         // options.
         if (!checkServiceLost) {
-            LogHelper.debug(checkServiceLost, "check service lost=", TAG, "sendTextMessageInternal")
+            LogHelper.debug(checkServiceLost, "check service lost=", logTag, "sendTextMessageInternal")
             sendSingleChatTextMessage(
                 message,
                 sendAsSms,
@@ -168,8 +168,8 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
         val sendOption =
             if (sendAsSms) 1 else 2
         // A null host counts as not tech preferred, so the service-lost option decides.
-        val techPreferred = host?.isTechPreferred() == true
-        LogHelper.debug(techPreferred, "is tech preferred=", TAG, "sendTextMessageInternal")
+        val techPreferred = headerProvider?.isTechPreferred() == true
+        LogHelper.debug(techPreferred, "is tech preferred=", logTag, "sendTextMessageInternal")
         // Tech preferred forces action 1, which sends with the caller's own options and skips the
         // dialog.
         val action =
@@ -201,12 +201,12 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
                 )
             }
 
-            // Action 2 packs every send argument into a bundle so onSendMessageWithOptions can
+            // Action 2 packs every send argument into a bundle so applySmsServiceChoice can
             // replay the send once the user picks an option in the dialog.
             2 -> {
                 val contentType = if (mediaType != null) mediaType.toString(2) else MediaTypeUtils.DEFAULT_MEDIA_TYPE.format(2)
                 val data = TypedBundle(Bundle())
-                data.putSerializable("com.lanretix.android.cmail.MESSAGE", message)
+                data.putString("com.lanretix.android.cmail.MESSAGE", message)
                 data.putSerializable("com.lanretix.android.cmail.SEND_AS_SMS", sendAsSms)
                 data.putSerializable("com.lanretix.android.cmail.SIM_SLOT_ID", simId)
                 data.putSerializable("com.lanretix.android.cmail.MIME_TYPE", contentType)
@@ -218,7 +218,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
                     "com.lanretix.android.cmail.CHAT_TEXT_SENT_OPERATION_ID",
                     getTextMessageSentCallbackId(callback)
                 )
-                host?.showServiceLostDialog(data)
+                headerProvider?.showSmsServiceLostDialog(data)
             }
 
             else -> {
@@ -240,9 +240,9 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
         }
     }
 
-    override fun subscribeToEvents() {
+    override fun resumeSession() {
         // Without a chat URI there is nothing to filter events on, so no subscription is made;
-        // unsubscribeEvents makes the same check.
+        // pauseSession makes the same check.
         if (chatUri == null) return
 
         (ChatManager.getInstance() as ChatManagerImpl).typingListeners.put(this, chatUri)
@@ -261,7 +261,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
         pendingMessages.clear()
     }
 
-    override fun unsubscribeEvents() {
+    override fun pauseSession() {
         if (chatUri == null) return
 
         (ChatManager.getInstance() as ChatManagerImpl).typingListeners.remove(this)
@@ -272,14 +272,14 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
         )
     }
 
-    override fun sendMessageWithCallback(
+    override fun prepareTextMessageAndSend(
         uri: URI?,
         message: String,
         sendAsSms: Boolean,
         sourceMediaType: MediaType?,
         simId: Int,
         mentionUris: List<URI>,
-        callback: ResultCallback?
+        callback: ResultCallback4?
     ) {
         ChatUtils.sendTextMessage(
             uri,
@@ -287,12 +287,12 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
             sendAsSms,
             sourceMediaType,
             simId,
-            object : UserInputListener {
-                public override fun onCancel() {
+            object : TextMessageSetupListener {
+                public override fun onTextMessageSetupCanceled() {
                     if (callback != null) callback.onSuccess()
                 }
 
-                public override fun onConfirm(
+                public override fun onTextMessageReady(
                     uri: URI,
                     text: String,
                     contentType: MediaType,
@@ -300,10 +300,10 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
                 ) {
                     // A true result from canSendToSmsUri leads to the blocked dialog; mailto
                     // addresses go as MMS and the rest through sendMessage.
-                    val canSendToSms = ChatUtils.canSendToSmsUri(host?.activity, uri)
+                    val canSendToSms = ChatUtils.canSendToSmsUri(headerProvider?.activity, uri)
 
                     when {
-                        canSendToSms -> host?.showSendBlockedDialog()
+                        canSendToSms -> headerProvider?.showSendBlockedDialog()
                         UriUtils.isMailtoUri(uri) -> sendAsMms(uri, text, callback, operation)
                         else -> {
                             // Handler 1 stands for send-as-SMS here, 0 for the other route.
@@ -316,7 +316,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
         )
     }
 
-    public override fun sendTypingState(isTyping: Boolean) {
+    public override fun setComposing(isTyping: Boolean) {
         // Nothing is sent when canSendTypingState refuses, which limits repeated typing
         // notifications.
         if (!canSendTypingState(isTyping)) return
@@ -330,7 +330,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
         }
 
         val logMessage = "> sendIsTyping: $isTyping"
-        UiLog.debug(TAG, "sendIsTyping", logMessage)
+        UiLog.debug(logTag, "sendIsTyping", logMessage)
 
         val conversationApi = COMLibApp.comLibInstance().apis().conversation()
         conversationApi.sendIsTyping(uri, isTyping)
@@ -338,10 +338,10 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
 
     override fun onEventMessageAdded(evtMessageAdded: ChatMessage?) {
         val logMessage = DebugStrings.chatMessageToString(evtMessageAdded)
-        UiLog.debug(TAG, "onEventMessageAdded", logMessage)
+        UiLog.debug(logTag, "onEventMessageAdded", logMessage)
 
         // The !! throws on a null event, and only after the null has been logged.
-        val builder = WmcTask.TaskBuilder(TAG + ".onEventMessageAdded." + evtMessageAdded!!.getId())
+        val builder = WmcTask.TaskBuilder(logTag + ".onEventMessageAdded." + evtMessageAdded!!.getId())
         val runnable = SwitchRunnable(
             4,
             this,
@@ -353,14 +353,14 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
 
     override fun onEventMessageUpdated(evtMessageUpdated: ChatMessage?) {
         val logMessage = DebugStrings.chatMessageToString(evtMessageUpdated)
-        UiLog.debug(TAG, "onEventMessageUpdated", logMessage)
+        UiLog.debug(logTag, "onEventMessageUpdated", logMessage)
 
         val undeliveredMessages = pendingMessages
         // Only outgoing tech 1 messages still waiting for a result, with a timeout state other
         // than ignore, count as undelivered.
         if (evtMessageUpdated != null && evtMessageUpdated.tech == 1 && !evtMessageUpdated.incoming && evtMessageUpdated.timeoutState != ChatMessage.TimeoutState.TIMEOUT_STATE_IGNORE && evtMessageUpdated.state != ChatMessage.State.STATE_DELIVERED && evtMessageUpdated.state != ChatMessage.State.STATE_DISPLAYED && evtMessageUpdated.state != ChatMessage.State.STATE_FAILED) {
             UiLog.debug(
-                TAG,
+                logTag,
                 "onEventMessageUpdated",
                 "Undelivered message added: " + DebugStrings.chatMessageToString(
                     evtMessageUpdated
@@ -369,7 +369,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
             undeliveredMessages.add(evtMessageUpdated)
         } else if (undeliveredMessages.contains(evtMessageUpdated)) {
             UiLog.debug(
-                TAG,
+                logTag,
                 "onEventMessageUpdated",
                 "Undelivered message removed: " + DebugStrings.chatMessageToString(
                     evtMessageUpdated
@@ -382,7 +382,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
                 undeliveredMessages.clear()
                 COMLibApp.comLibInstance().apis().conversation().ignoreWarning(chatUri)
                 UiLog.debug(
-                    TAG,
+                    logTag,
                     "disablePendingMessagesWarning",
                     "Disabled warning for current pending messages. Undelivered messages count=" + undeliveredMessages.size
                 )
@@ -390,7 +390,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
         }
 
         // The task is queued for every update, tracked or not.
-        val builder = WmcTask.TaskBuilder(TAG + ".onEventMessageUpdated." + evtMessageUpdated!!.getId())
+        val builder = WmcTask.TaskBuilder(logTag + ".onEventMessageUpdated." + evtMessageUpdated!!.getId())
         val runnable = MessageUpdatedRunnable(
             5,
             this,
@@ -400,11 +400,11 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
         SettingAction.submitTask(builder)
     }
 
-    fun getTextMessageSentCallbackId(callback: ResultCallback): Int {
+    fun getTextMessageSentCallbackId(callback: ResultCallback4): Int {
         // The id is the callback's hashCode, so two live callbacks with equal hashes would
         // overwrite each other's slot.
         val operationId = callback.hashCode()
-        UiLog.debug(TAG, "getOperationId", " operationId=$operationId callback=$callback")
+        UiLog.debug(logTag, "getOperationId", " operationId=$operationId callback=$callback")
         operationCallbacks.put(operationId, callback)
         return operationId
     }
@@ -413,19 +413,19 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
      * A callback can be taken only once; it is removed here, and a second lookup for the same id
      * returns null.
      */
-    fun getTextMessageSentCallback(operationId: Int): ResultCallback? {
+    fun getTextMessageSentCallback(operationId: Int): ResultCallback4? {
         val callback = operationCallbacks[operationId]
         if (callback == null) {
             LogHelper.debug(
                 operationId,
                 " Callback not found for operation=",
-                TAG,
+                logTag,
                 "getTextMessageSentCallback"
             )
             return null
         }
 
-        LogHelper.debug(operationId, " operation=", TAG, "getTextMessageSentCallback")
+        LogHelper.debug(operationId, " operation=", logTag, "getTextMessageSentCallback")
         operationCallbacks.remove(operationId)
         return callback
     }
@@ -436,23 +436,23 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
         contentType: MediaType,
         simId: Int,
         handlerId: Int,
-        callback: ResultCallback?
+        callback: ResultCallback4?
     ) {
         // Handler 1 sends as MMS; every other id, including 2, which is logged as invalid, tries
         // the SMS path.
         if (handlerId != 1) {
             if (handlerId == 2) {
-                UiLog.error(TAG, "handleConvertMessage", "invalid convert option selected")
+                UiLog.error(logTag, "handleConvertMessage", "invalid convert option selected")
             }
-            val canSendToSms = ChatUtils.canSendToSmsUri(host?.activity, uri)
+            val canSendToSms = ChatUtils.canSendToSmsUri(headerProvider?.activity, uri)
             if (canSendToSms) {
-                host?.showSendBlockedDialog()
+                headerProvider?.showSendBlockedDialog()
                 return
             }
             // Text over the SMS length limit shows a toast and is not sent.
             if (!SmsLengthUtils.isWithinLimit(message)) {
                 UiLog.warn(
-                    TAG,
+                    logTag,
                     "sendMessageNotConverted",
                     "Sms messages are over the limit"
                 )
@@ -461,9 +461,9 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
                 sendMessage(uri, message, 1, contentType, callback)
             }
         } else {
-            val canSendToSms = ChatUtils.isSmsPolicyAllowed(host?.activity, true)
+            val canSendToSms = ChatUtils.isSmsPolicyAllowed(headerProvider?.activity, true)
             if (canSendToSms) {
-                host?.showSendBlockedDialog()
+                headerProvider?.showSendBlockedDialog()
                 return
             }
             sendAsMms(uri, message, callback, simId)
@@ -475,10 +475,10 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
         message: String,
         handlerId: Int,
         contentType: MediaType?,
-        callback: ResultCallback?
+        callback: ResultCallback4?
     ) {
         val logMessage = "uri=$uri"
-        UiLog.debug(TAG, "sendMessage", logMessage)
+        UiLog.debug(logTag, "sendMessage", logMessage)
 
         ChatUtils.sendMessageWithOptions(null, uri, message, contentType)
 
@@ -494,7 +494,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
         mediaType: MediaType?,
         convertSmsToMjs: Int,
         mentionUris: List<URI>,
-        callback: ResultCallback?
+        callback: ResultCallback4?
     ) {
         // Non-plain-text content, mailto chats, or sendAsSms false skip every SMS length check.
         if (!MediaTypeUtils.isPlainTextType(mediaType) || UriUtils.isMailtoUri(chatUri) || !sendAsSms) {
@@ -512,8 +512,8 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
             // With option 0 a message that needs conversion can't be sent, so the user only gets a
             // toast.
             if (convertSmsToMjs != 0) {
-                val listener = object : UserInputListener {
-                    public override fun onConfirm(
+                val listener = object : TextMessageSetupListener {
+                    public override fun onTextMessageReady(
                         uri: URI,
                         message: String,
                         contentType: MediaType,
@@ -534,7 +534,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
                                 "com.lanretix.android.cmail.CHAT_TEXT_SENT_OPERATION_ID",
                                 getTextMessageSentCallbackId(callback)
                             )
-                            host?.showConvertMessageDialog(data)
+                            headerProvider?.showConvertMessageDialog(data)
                         } else {
                             handleConvertMessage(
                                 uri,
@@ -547,7 +547,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
                         }
                     }
 
-                    public override fun onCancel() {
+                    public override fun onTextMessageSetupCanceled() {
                         if (callback != null) callback.onSuccess()
                     }
                 }
@@ -560,11 +560,11 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
                     listener
                 )
             } else {
-                UiLog.warn(TAG, "sendSingleChatTextMessage", " Sms messages are over the limit")
+                UiLog.warn(logTag, "sendSingleChatTextMessage", " Sms messages are over the limit")
                 ChatUtils.showMessageExceedsLimitToast()
             }
         } else if (!SmsLengthUtils.isWithinLimit(message)) {
-            UiLog.warn(TAG, "sendSingleChatTextMessage", " Sms messages are over the limit")
+            UiLog.warn(logTag, "sendSingleChatTextMessage", " Sms messages are over the limit")
             ChatUtils.showMessageExceedsLimitToast()
         } else {
             super.sendTextMessageInternal(

@@ -46,7 +46,7 @@ public final class SmsDeliveryReportSetting extends ToggleSetting.ToggleCallback
 		}
 		
 		report.addPayload("state", state);
-		AnalyticsManager.getInstance().sendReport(report);
+		AnalyticsManager.getInstance().onReportSubmitted(report);
 		// Reading the field makes sure ChatUtils is initialized.
 		int[] ordinalTable = ChatUtils.ORDINAL_TABLE;
 		// The preference is written before the library is notified, so a later getValue sees the

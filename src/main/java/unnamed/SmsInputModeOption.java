@@ -69,7 +69,7 @@ public final class SmsInputModeOption extends ListProperty.ListItemBinder {
         } else {
             makeUxReport.addPayload("option-picked", "GSM alphabet");
         }
-        AnalyticsManager.getInstance().b(makeUxReport);
+        AnalyticsManager.getInstance().onReportSubmitted(makeUxReport);
         PreferencesManager.getInstance(false).putInt("setting_sms_input_mode_auto", callActionType.ordinal());
     }
 }

@@ -654,7 +654,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                         if (!pkg.isFullPackage) {
                             UiLog.debug(TAG, "shouldDownloadPackage", "$id is not full, report and download metadata")
                             val report: ReportGenericData = UxReportFactory.createDownloadReport(1, id)
-                            AnalyticsManager.getInstance().sendReport(report)
+                            AnalyticsManager.getInstance().onReportSubmitted(report)
                             return 1
                         }
                         val pendingUpdate = pendingUpdatesHandler.pendingUpdates.get(id) as PendingUpdatesHandler.PendingUpdate?
@@ -662,7 +662,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                             if (pendingUpdate.mandatory) {
                                 UiLog.debug(TAG, "shouldDownloadPackage", "$id package has a pending update, and is mandatory, report and download all data")
                                 val report: ReportGenericData = UxReportFactory.createDownloadReport(4, id)
-                                AnalyticsManager.getInstance().sendReport(report)
+                                AnalyticsManager.getInstance().onReportSubmitted(report)
                                 return 4
                             }
                             UiLog.debug(TAG, "shouldDownloadPackage", "$id package has a pending update, but its not mandatory, no download should be done")
@@ -677,7 +677,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                                 type = 3
                             }
                             val report: ReportGenericData = UxReportFactory.createDownloadReport(type, id)
-                            AnalyticsManager.getInstance().sendReport(report)
+                            AnalyticsManager.getInstance().onReportSubmitted(report)
                             return type
                         }
                         if ("FULL" == packageContainer.installationType) {
@@ -686,13 +686,13 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                                 type = 3
                             }
                             val report: ReportGenericData = UxReportFactory.createDownloadReport(type, id)
-                            AnalyticsManager.getInstance().sendReport(report)
+                            AnalyticsManager.getInstance().onReportSubmitted(report)
                             return type
                         }
                         if (!allThumbnailsExist) {
                             UiLog.debug(TAG, "shouldDownloadPackage", "$id thumbnails should be reported and downloaded")
                             val report: ReportGenericData = UxReportFactory.createDownloadReport(2, id)
-                            AnalyticsManager.getInstance().sendReport(report)
+                            AnalyticsManager.getInstance().onReportSubmitted(report)
                             return 2
                         }
                         UiLog.debug(TAG, "shouldDownloadPackage", "$id no download should be done")

@@ -65,7 +65,7 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
         {
             String tempFolder = StickerUtils.getPackageFolder(id) + File.separator + "temp";
             UiLog.debug("UpdateOperation", "parsePackageJson", StringUtils2.concat("unzipping ", destination, " to ", tempFolder));
-            if(!AssetPathChecker.unzip(destination, tempFolder))
+            if(!AssetPathChecker.unzipFile(destination, tempFolder))
             {
                 UiLog.error("UpdateOperation", "parsePackageJson", "unable to unzip file");
             }

@@ -1005,7 +1005,7 @@ class StoreController : ItemsSource,
 			}
 
 			val report: ReportGenericData = UxReportFactory.stickerStoreDownload(reportType, packageId)
-			AnalyticsManager.getInstance().logReport(report)
+			AnalyticsManager.getInstance().onReportSubmitted(report)
 
 			// The analytics report is logged before the request is made, so it is recorded even if
 			// the request later fails.

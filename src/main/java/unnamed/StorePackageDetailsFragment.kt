@@ -168,7 +168,7 @@ class StorePackageDetailsFragment :
             return
         }
         updatePendingItemIds(item.members as ArrayList<StoreItem>?)
-        runOnUiThread(DispatchRunnable(5, this, item))
+        runOnUiThread(DispatchRunnable21(this, item, 5))
     }
 
     override fun onSyncFinished(item: ContactGroup) {

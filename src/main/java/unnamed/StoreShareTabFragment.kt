@@ -520,7 +520,7 @@ class StoreShareTabFragment :
                     )
                 }
 
-                AnalyticsManager.getInstance().report(reportGenericData)
+                AnalyticsManager.getInstance().onReportSubmitted(reportGenericData)
             }
 
             // A selfie-type sticker (type 2) that is not ready goes through the camera first. Its

@@ -328,7 +328,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
                 val report = UxReportFactory
                     .makeUxReport("ux-contacts-set-ringtone")
                     .apply { addPayload("source", "conversation-details") }
-                AnalyticsManager.getInstance().report(report)
+                AnalyticsManager.getInstance().onReportSubmitted(report)
             }
             37 -> {
                 val uri =
@@ -348,7 +348,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
                             .makeUxReport("ux-contacts-set-alert-tone")
                             .apply { addPayload("source", "conversation-details") }
                     }
-                AnalyticsManager.getInstance().report(report)
+                AnalyticsManager.getInstance().onReportSubmitted(report)
             }
             else -> super.onActivityResult(requestCode, resultCode, intent)
         }
@@ -391,7 +391,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
                 val report = UxReportFactory
                     .makeUxReport("ux-contacts-set-ringtone")
                     .apply { addPayload("source", "conversation-details") }
-                AnalyticsManager.getInstance().report(report)
+                AnalyticsManager.getInstance().onReportSubmitted(report)
 
                 // Refreshes the list right away so the row shows the new default.
                 onRingtoneKeyChanged("call_ringtone")
@@ -433,7 +433,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
                             .makeUxReport("ux-contacts-set-alert-tone")
                             .apply { addPayload("source", "conversation-details") }
                     }
-                AnalyticsManager.getInstance().report(report)
+                AnalyticsManager.getInstance().onReportSubmitted(report)
 
                 val key =
                     if (isChatbotConversation) "chatbot_message_sound"

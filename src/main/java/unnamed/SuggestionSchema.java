@@ -14,7 +14,7 @@ final class SuggestionSchema {
     private ChatbotButton reply;
 
     @SerializedName("action")
-    private SchemaAction action;
+    private RichAction action;
 
     public SuggestionSchema() {}
 
@@ -24,7 +24,7 @@ final class SuggestionSchema {
     }
 
     @Nullable
-    public SchemaAction getAction() {
+    public RichAction getAction() {
         return action;
     }
 }

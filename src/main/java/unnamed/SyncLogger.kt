@@ -74,7 +74,7 @@ constructor() : NABAPI.EventContactsAddedCallback, NABAPI.EventContactsUpdatedCa
             // can share one task.
             deduplicationPolicy = 1
             priority = 1
-            runnable = DispatchRunnable(this@SyncLogger, 3)
+            runnable = TaskRunnable29(this@SyncLogger, 3)
         }
         SettingAction.submitTask(task)
     }

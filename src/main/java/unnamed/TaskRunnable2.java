@@ -37,32 +37,32 @@ public final class TaskRunnable2 implements Runnable {
                 ChatController2 chatController2 = (ChatController2) fragment;
                 MessageInfo newInfo = (MessageInfo) argument;
                 chatController2.isSpam = newInfo.isSpam();
-                chatController2.callingType = CallUtils.getEnrichedCallingType(newInfo);
+                chatController2.callingType = EnrichedCallUtils.getCallComposerMode(newInfo);
                 UiLog.debug(chatController2.logTag, "onCapabilitiesUpdate.runOnUiThread", "Enriched calling type = " + chatController2.callingType);
                 // Calling type 0 means no call option. Only types 1-3 enable the button below.
                 chatController2.isCallEnabled = chatController2.callingType != 0;
                 chatController2.isArchived = newInfo.isArchived();
                 chatController2.isGroup = newInfo.isGroup();
                 chatController2.refreshCallState();
-                ViewUtils.animateIn(500, chatController2.binding.contentView);
+                ViewUtils.fadeIn(chatController2.binding.containerScroller, 500, true);
                 switch (chatController2.callingType) {
                     case 0:
                         // With no calling option, the reason shown depends on registration state.
                         if (((ControlManagerImpl) ControlManager.getInstance()).isRegistered()) {
-                            chatController2.binding.callButton.setText(R.string.unable_to_enrich);
+                            chatController2.binding.makeCallLabel.setText(R.string.unable_to_enrich);
                         } else {
-                            chatController2.binding.callButton.setText(R.string.user_currently_unregistered);
+                            chatController2.binding.makeCallLabel.setText(R.string.user_currently_unregistered);
                         }
-                        chatController2.binding.callButton.setEnabled(false);
+                        chatController2.binding.makeCallLabel.setEnabled(false);
                         return;
                     case 1:
                     case 2:
-                        chatController2.binding.callButton.setText(R.string.ready_to_compose);
-                        chatController2.binding.callButton.setEnabled(true);
+                        chatController2.binding.makeCallLabel.setText(R.string.ready_to_compose);
+                        chatController2.binding.makeCallLabel.setEnabled(true);
                         return;
                     case 3:
-                        chatController2.binding.callButton.setText(R.string.ready_to_compose_sms);
-                        chatController2.binding.callButton.setEnabled(true);
+                        chatController2.binding.makeCallLabel.setText(R.string.ready_to_compose_sms);
+                        chatController2.binding.makeCallLabel.setEnabled(true);
                         return;
                     default:
                         return;

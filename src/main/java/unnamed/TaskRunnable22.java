@@ -23,7 +23,7 @@ public final class TaskRunnable22 implements Runnable {
                 ((EnrichedCallOverlay) this.target).updateCallerInfo();
                 return;
             case 1:
-                AnalyticsManager.getInstance().reportGenericData((ReportGenericData) this.target);
+                AnalyticsManager.getInstance().onReportSubmitted((ReportGenericData) this.target);
                 return;
             case 2:
                 // Refresh only while the view is still bound to a holder.

@@ -16,8 +16,8 @@ class TaskRunnable30(val target: Any, val caseId: Int) : Runnable {
     override fun run() {
         when (this.caseId) {
             0 -> {
-                (target as DeferredAction2).execute()
-                target.complete()
+                (target as DeferredAction2).runOnWorker()
+                target.reportContactsCapabilities()
             }
             1 -> {
                 val fragment = this.target as BackupSettingsFragment

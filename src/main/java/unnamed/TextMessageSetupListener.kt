@@ -10,5 +10,5 @@ import com.dortatra.wcl.URI
 interface TextMessageSetupListener {
     fun onTextMessageSetupCanceled()
 
-    fun onTextMessageReady(uri: URI, message: String?, type: MediaType?, slotId: Int)
+    fun onTextMessageReady(uri: URI, message: String, type: MediaType, slotId: Int)
 }

@@ -17,7 +17,7 @@ public final class ToolbarAvatarListener implements AvatarCallback {
     }
 
     @Override
-    public final void onLogoChanged(final OverlayDrawable avatar, final boolean animated) {
+    public final void onResult(final OverlayDrawable avatar, final boolean animated) {
         this.fragment.toolbar.setLogo(avatar);
 
         final View avatarView = this.fragment.toolbar.getLogoView();

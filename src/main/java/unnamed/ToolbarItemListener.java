@@ -16,7 +16,7 @@ public final class ToolbarItemListener implements AvatarCallback {
      * The changed flag is ignored; the toolbar is always updated on the UI thread.
      */
     @Override
-    public final void onItemChanged(final OverlayDrawable drawable, boolean changed) {
+    public final void onResult(final OverlayDrawable drawable, boolean changed) {
         CallDetailsFragment owner = this.presenter;
         // Only fails with a NullPointerException when the presenter is null.
         owner.getClass();

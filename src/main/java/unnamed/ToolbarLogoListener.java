@@ -14,7 +14,7 @@ public final class ToolbarLogoListener implements AvatarCallback {
     }
 
     @Override
-    public void onLogoChanged(final OverlayDrawable drawable, boolean updateOnly) {
+    public void onResult(final OverlayDrawable drawable, boolean updateOnly) {
         toolbarHolder.toolbar.setLogo(drawable);
 
         View logo = toolbarHolder.toolbar.getLogoView();

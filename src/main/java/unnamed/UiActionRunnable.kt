@@ -170,7 +170,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
             12 -> {
                 val fragment = target as LocationFragment
                 val slider = fragment.sliderFragment
-                if (slider != null && FragmentUtils.isAlive(slider)) {
+                if (slider != null && FragmentUtils.isFragmentAlive(slider)) {
                     val adapter = slider.adapter
                     // Refreshes two items from the current end of the slider list, only while the
                     // slider is alive.
@@ -262,7 +262,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                 UiLog.debug(logTag, "setSettingChatbotNotificationsRingtone.setResetSettingListener.runnable", "Removed ${messageSettings.size} ringtones from chatbot conversations")
                 // Notification channels exist only from Android O, and an empty list gives nothing
                 // to delete.
-                if (FragmentUtils.isSdkAtLeast(Build.VERSION_CODES.O) && messageSettings.isNotEmpty()) {
+                if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.O) && messageSettings.isNotEmpty()) {
                     NotificationChannelUtils.deleteConversationsNotificationChannels(messageSettings)
                 }
             }

@@ -49,8 +49,8 @@ public final class UnblockChatCallback implements BlackListListener
 			// least one entry.
 			final URI uri2 = recipientUris[ 0 ];
 			final ReportGenericData event = UxReportFactory.chatOpened( 1, "external-action" );
-			final AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
-			analyticsManager.logEvent( event );
+			final ReportCallback analyticsManager = AnalyticsManager.getInstance();
+			analyticsManager.onReportSubmitted( event );
 			final IntentCreator instance = TypingNotificationHelper.getSharedInstance();
 			final Context appContext = activity.getApplicationContext();
 			instance.getClass();

@@ -127,7 +127,7 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
 
             R.id.action_forward -> {
                 val reportData: ReportGenericData = UxReportFactory.shareContactStart(/* shareType= */ "forwarding", /* batch= */ false)
-                AnalyticsManager.getInstance().logReport(reportData)
+                AnalyticsManager.getInstance().onReportSubmitted(reportData)
 
                 shareVCards(selectedVCards.toList(),
                         ForwardContactsAction(this@VCardListFragment))

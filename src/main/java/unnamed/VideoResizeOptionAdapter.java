@@ -75,7 +75,7 @@ public final class VideoResizeOptionAdapter extends ListProperty.ListItemBinder{
         final ReportGenericData uxReport = UxReportFactory.makeUxReport("ux-setting-video-resize-options");
         MediaSize choice = (MediaSize) item;
         uxReport.addPayload("value", UxReportFactory.mediaSizeToString(choice));
-        AnalyticsManager.getInstance().b(uxReport);
+        AnalyticsManager.getInstance().onReportSubmitted(uxReport);
 
         // ALWAYS_ASK only turns the dialog on and leaves the last stored dimension, so defaultItem
         // can return it again once a size is picked.

@@ -323,7 +323,7 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
         // The callback holds the observer only weakly, so a finished load does not keep a dropped
         // observer alive.
         val callback = NetworkLoadCallback(rm, WeakReference(observer!!))
-        VoWifiUtils.runOnDbStrand(DispatchRunnable(callback, 9))
+        VoWifiUtils.runOnDbStrand(TaskRunnable11(callback, 9))
     }
 
     companion object {

@@ -112,7 +112,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
             UiLog.debug(TAG, "doAnswerCallAction", "Answering call=$callUri with callType=$callType as $answerCallType")
 
             val debuggable = WmcApplication.debuggable
-            FragmentUtils.ensureInitialized(COMLibApp.getContext())
+            FragmentUtils.hideNotificationDrawer(COMLibApp.getContext())
 
             // The permission check result decides the path: when true, only the call notification
             // is refreshed; otherwise the incoming call screen opens so the user can act there. A
@@ -153,7 +153,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
 
             UiLog.debug(TAG, "doRejectCallAction", "ending call: $call")
             val debuggable = WmcApplication.debuggable
-            FragmentUtils.ensureInitialized(COMLibApp.getContext())
+            FragmentUtils.hideNotificationDrawer(COMLibApp.getContext())
             CallsManager.getInstance()
         }
 
@@ -166,7 +166,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
 
             UiLog.debug(TAG, "doEndCallAction", "ending call: $peer")
             val debuggable = WmcApplication.debuggable
-            FragmentUtils.ensureInitialized(COMLibApp.getContext())
+            FragmentUtils.hideNotificationDrawer(COMLibApp.getContext())
             CallsManager.getInstance()
         }
 
@@ -267,7 +267,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 val uri = uriSerializable
                 val debuggable = WmcApplication.debuggable
                 val context2 = COMLibApp.getContext()
-                FragmentUtils.ensureInitialized(context2)
+                FragmentUtils.hideNotificationDrawer(context2)
                 NotificationManager2.getController().dismissNotification(16, 185821118)
 
                 val peers = ListUtils2.setOf(PeerUtils.fromUri(uri))
@@ -605,7 +605,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 } else {
                     val debuggable = WmcApplication.debuggable
                     val context2 = COMLibApp.getContext()
-                    FragmentUtils.ensureInitialized(context2)
+                    FragmentUtils.hideNotificationDrawer(context2)
                     NotificationManager2.getController().dismissNotification(2, DEFAULT_CODE)
 
                     val peers = ListUtils2.setOf(peer)
@@ -659,7 +659,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 } else {
                     val debuggable = WmcApplication.debuggable
                     val context2 = COMLibApp.getContext()
-                    FragmentUtils.ensureInitialized(context2)
+                    FragmentUtils.hideNotificationDrawer(context2)
                     NotificationManager2.getController().dismissNotification(2, DEFAULT_CODE)
 
                     val peers = ListUtils2.setOf(peer)

@@ -120,7 +120,7 @@ public final class NotificationChannelUtils {
    @TargetApi(Build.VERSION_CODES.O)
    public static void deleteNotificationChannel(@NonNull Context context, @NonNull String channelId) {
       // Channels exist only from API 26 onward, so on older versions this does nothing.
-      if (!FragmentUtils.isApiAtLeast(Build.VERSION_CODES.O)) {
+      if (!FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.O)) {
          // Only for API>=26
          return;
       }
@@ -239,7 +239,7 @@ public final class NotificationChannelUtils {
    public static @NonNull String getChannelIdForConversation(@NonNull Context context, @NonNull ConversationId peerUri, boolean isChatbotMessage) {
       // On versions before API 26 there are no channels, and the empty string is returned as
       // "none".
-      if (!FragmentUtils.isApiAtLeast(Build.VERSION_CODES.O)) {
+      if (!FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.O)) {
          return "";
       }
 
@@ -273,7 +273,7 @@ public final class NotificationChannelUtils {
 
    @TargetApi(Build.VERSION_CODES.O)
    public static @NonNull String getChannelIdForType(@NonNull Context context, @NonNull String channelType) {
-      if (!FragmentUtils.isApiAtLeast(Build.VERSION_CODES.O)) {
+      if (!FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.O)) {
          return "";
       }
       List<NotificationChannel> channels = getValidNotificationChannels(getNotificationManager(context));
@@ -548,7 +548,7 @@ public final class NotificationChannelUtils {
     */
    @TargetApi(Build.VERSION_CODES.O)
    public static void stopStorageMigrationService(@NonNull Context context) {
-      if (!FragmentUtils.isApiAtLeast(Build.VERSION_CODES.O)) {
+      if (!FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.O)) {
          // Only for SDK >= 26
          return;
       }
@@ -646,7 +646,7 @@ public final class NotificationChannelUtils {
     */
    @TargetApi(Build.VERSION_CODES.O)
    public static void updateChannelRingtone(@NonNull Context context, @NonNull String channelName, boolean soundEnabled, @NonNull Uri ringtone) {
-      if (!FragmentUtils.isApiAtLeast(Build.VERSION_CODES.O)) {
+      if (!FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.O)) {
          // Only for SDK >= 26
          return;
       }
@@ -741,7 +741,7 @@ public final class NotificationChannelUtils {
 
    @TargetApi(Build.VERSION_CODES.O)
    public static boolean willSoundChangeDismissNotifications(@NonNull Context context, boolean enableByDefault) {
-      if (!FragmentUtils.isApiAtLeast(Build.VERSION_CODES.O)) {
+      if (!FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.O)) {
          // Only for SDK >= 26
          return false;
       }
@@ -790,7 +790,7 @@ public final class NotificationChannelUtils {
 
    @TargetApi(Build.VERSION_CODES.O)
    public static boolean willRingtoneChangeDismissNotifications(@NonNull Context context, @NonNull URI peerURI, @Nullable Uri ringtone) {
-      if (!FragmentUtils.isApiAtLeast(Build.VERSION_CODES.O)) {
+      if (!FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.O)) {
          // Only for SDK >= 26
          return false;
       }

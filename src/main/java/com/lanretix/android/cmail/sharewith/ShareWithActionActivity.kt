@@ -363,7 +363,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
 
     fun handleBroadcastStart(tech: Int, recipients: Set<URI>, text: String) {
         val report: ReportGenericData = UxReportFactory.createChatReport("broadcast", recipients.size, false, false)
-        AnalyticsManager.getInstance().sendReport(report)
+        AnalyticsManager.getInstance().onReportSubmitted(report)
         // The SMS length limit applies only when none of the recipients has a non-SMS tech. In
         // that case the share ends with the limit message and nothing is sent.
         if (!ChatUtils.hasNonSmsTech(tech, recipients) && !SmsLimits.isWithinLimit(text)) {
@@ -400,7 +400,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                 message.content
                 ServiceFeatures.isBotsEnabled()
                 val text: CharSequence = if (MediaTypeUtils.isChatbotContent(message.contenttype)) {
-                    ChatbotMessageFactory.createPreview(message.content)
+                    ChatbotMessageFactory.getOutgoingChatbotMessage(message.content)
                 } else if (MediaTypeUtils.isDeviceInfo(message.contenttype)) {
                     this.getString(R.string.bots_device_info_shared)
                 } else {
@@ -476,7 +476,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         val peer: URI = result.message.peer
         if (chatType == 5) {
             val report: ReportGenericData = UxReportFactory.createChatReport("broadcast", result.chatInfo.getParticipantCount(), false, false)
-            AnalyticsManager.getInstance().sendReport(report)
+            AnalyticsManager.getInstance().onReportSubmitted(report)
         }
         this.runOnUiThread(ShareWithDeliveryTask(this, chatType, peer))
     }

@@ -76,7 +76,7 @@ internal class StoreItem(
         // Send report on user tapping on the bottom bar's "Store" button
         val uxStoreStart: ReportGenericData = UxReportFactory.makeUxReport("ux-stickerstore-start")
         uxStoreStart.addPayload("source", "bottom-bar")
-        AnalyticsManager.getInstance().sendReport(uxStoreStart)
+        AnalyticsManager.getInstance().onReportSubmitted(uxStoreStart)
         AdjustManager.reportEvent("EVENT_STICKER_STORE_BOTTOM_BAR_BUTTON_TAPPED")
 
         // Clear the catalog when the account has credentials

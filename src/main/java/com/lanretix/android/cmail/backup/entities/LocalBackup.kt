@@ -64,12 +64,12 @@ class LocalBackup : Backup {
 	override fun writeToParcel(dest: Parcel, flags: Int) {
 		super.writeToParcel(dest, flags)
 		dest.writeParcelable(uri, flags)
-		FragmentUtils.writeBoolean(dest, inSharedStorage)
+		FragmentUtils.writeBooleanCompat(dest, inSharedStorage)
 	}
 
 	constructor(parcel: Parcel) : super(parcel) {
 		uri = parcel.readParcelable(Uri::class.java.classLoader)!!
-		inSharedStorage = FragmentUtils.readBoolean(parcel)
+		inSharedStorage = FragmentUtils.readBooleanCompat(parcel)
 	}
 
 	class LocalBackupCreator : Parcelable.Creator<LocalBackup> {

@@ -219,13 +219,13 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
                val groupChat = GroupChatInfoCache.getInstance().getGroupChat(uri) ?: continue
                for (participant in groupChat.participants) {
                   if (ContactUtils2.hasUri(contact, participant.uri)) {
-                     runOnUi(ContactUpdateRunnable(this, position))
+                     runOnUi(Runnable { adapter?.notifyItemChanged(position) })
                      return
                   }
                }
             } else {
                if (ContactUtils2.hasUri(contact, uri)) {
-                  runOnUi(ContactUpdateRunnable(this, position))
+                  runOnUi(Runnable { adapter?.notifyItemChanged(position) })
                }
             }
          }
@@ -514,7 +514,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    }
 
    override fun setFabContainer(container: CustomFabContainer?) {
-      if (container != null && FragmentUtils.isViewAvailable(this)) {
+      if (container != null && FragmentUtils.isFragmentAlive(this)) {
          container.setVisibility(View.GONE)
       }
    }
@@ -566,7 +566,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    }
 
    override fun updateActionBar(toolbar: CustomToolbar?) {
-      if (toolbar != null && FragmentUtils.isViewAvailable(this)) {
+      if (toolbar != null && FragmentUtils.isFragmentAlive(this)) {
          toolbar.clearMenu()
          toolbar.resetNavigation()
          toolbar.subtitle = ""
@@ -932,7 +932,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
 
    // Marks all call entries as displayed
    fun refreshLayout() {
-      if (FragmentUtils.isViewAvailable(this) && this.adapter != null) {
+      if (FragmentUtils.isFragmentAlive(this) && this.adapter != null) {
          // The types marked displayed depend on the call feature gate; the constants are fixed
          // type masks.
          val types = if (!CallFeatureGate.isEnabled()) 983288 else 852216
@@ -1068,7 +1068,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
             val instance = BlackListManager.getInstance()
             (instance as BlackListChecker).blockPeer(uri, this)
             val report = UxReportFactory.createBlockReport("calls-log")
-            AnalyticsManager.getInstance().sendReport(report)
+            AnalyticsManager.getInstance().onReportSubmitted(report)
             return true
          }
          R.id.action_call -> {
@@ -1123,7 +1123,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
                this.getToolbar()!!.closeActionMode()
             }
 
-            if (FragmentUtils.isViewAvailable(this) && this.activity is TabNavActivity) {
+            if (FragmentUtils.isFragmentAlive(this) && this.activity is TabNavActivity) {
                (this.activity as TabNavActivity).refreshTabs()
             }
 
@@ -1268,7 +1268,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
                }
             } else {
                UiLog.debug(this.logTag, "startCallFromEntry", "Entry uri=" + entry.uri)
-               if (FragmentUtils.isViewAvailable(this)) {
+               if (FragmentUtils.isFragmentAlive(this)) {
                   val uri = UriUtils.normalize(entry.uri)
                   val capabilities = CallActionHelper.getCallCapabilities(this.context, uri).toLong()
                   // Anonymous and emergency checks come first so neither reaches the tech-specific
@@ -1493,7 +1493,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    }
 
    override fun onMenuItemClick(item: MenuItem): Boolean {
-      if (!FragmentUtils.isViewAvailable(this)) {
+      if (!FragmentUtils.isFragmentAlive(this)) {
          UiLog.error(this.logTag, "onMenuItemClick", "Discarded. view not available anymore")
          return false
       }
@@ -1826,7 +1826,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    }
 
    fun showLoading(z: Boolean) {
-      if (FragmentUtils.isViewAvailable(this) && this.adapter != null) {
+      if (FragmentUtils.isFragmentAlive(this) && this.adapter != null) {
          // When loading, the empty state is hidden so the two never show together.
          if (z) {
             this.emptyStateView!!.setVisibility(View.GONE)

@@ -93,7 +93,7 @@ public final class PhotoCamera extends CameraBase
                         break;
                 }
             }
-            AnalyticsManager.getInstance().report(data);
+            AnalyticsManager.getInstance().onReportSubmitted(data);
         }
         // Without a hardware camera, the caller is still answered with a null path, so it never
         // waits for a result that will not come.

@@ -229,7 +229,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
                             false
                         )
                     ) {
-                        FragmentUtils.cancelNotifications(this)
+                        FragmentUtils.hideNotificationDrawer(this)
                         NotificationManager2.getController().dismissNotification(26, 26)
                     }
                 } else if (extraProvisioning.equals(
@@ -305,7 +305,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
 
         intent?.let { intent ->
             if (intent.getBooleanExtra("notification_dismiss_otp_notification", false)) {
-                FragmentUtils.cancelNotifications(this)
+                FragmentUtils.hideNotificationDrawer(this)
                 NotificationManager2.getController().dismissNotification(26, 26)
             }
         }
@@ -644,7 +644,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         binding.inputText.setHint(R.string.login_phone_hint)
         binding.inputText.setTag(R.id.tag_input_gravity_update, false)
         binding.inputText.inputType = InputType.TYPE_CLASS_PHONE
-        if (FragmentUtils.isSdkAtLeast(Build.VERSION_CODES.O)) {
+        if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.O)) {
             DeviceUtils.deviceType
         }
         binding.titleText.setTextSize(

@@ -176,7 +176,7 @@ public class SettingMyProfile implements ICustomLayoutSettingProvider, View.OnCl
 		// Send UX report
 		ReportGenericData report = UxReportFactory.makeUxReport("ux-my-profile-start");
 		report.addPayload("source", "settings-list");
-		AnalyticsManager.getInstance().sendReport(report);
+		AnalyticsManager.getInstance().onReportSubmitted(report);
 
 		AdjustManager.reportEvent("EVENT_MY_PROFILE_SCREEN_OPENED");
 

@@ -449,7 +449,10 @@ public class SketchStickerLayer extends CropLayerImageView
 									SketchFragment fragment = (SketchFragment) callbacks;
 									// The trash-shown dispatch is delayed 400 ms; on release,
 									// removeCallbacksAndMessages cancels it if it has not run yet.
-									fragment.handler.postDelayed(new DispatchRunnable(fragment, 9), 400L);
+									fragment.handler.postDelayed(() -> {
+										SketchFragment.updateTrashView(fragment.binding.trashView, true, true);
+										fragment.setControlsVisible(false, true);
+									}, 400L);
 								}
 							}
 						}

@@ -47,7 +47,7 @@ import unnamed.DebugStrings
 import unnamed.UriHandlers
 import unnamed.getFileExtension
 import unnamed.readAssetText
-import unnamed.IndexedRunnable
+import unnamed.DispatchRunnable27
 import unnamed.TypingNotificationHelper
 import unnamed.IntentUtils
 import com.google.gson.Gson
@@ -857,7 +857,7 @@ class BackupRestoreReceiver :
             val sourceManager = BackupManager.backupFacade
             val adapter = LastBackupCallbackAdapter(callback)
             val serverSource = sourceManager.providers.filterIsInstance<ServerManager>()[0]
-            serverSource.executor.execute(IndexedRunnable(8, serverSource, adapter))
+            serverSource.executor.execute(DispatchRunnable27(8, serverSource, adapter))
             return
         }
 

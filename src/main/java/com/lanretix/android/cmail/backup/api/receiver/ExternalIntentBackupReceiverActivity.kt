@@ -29,7 +29,7 @@ class ExternalIntentBackupReceiverActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val intent = this.intent
-        if (!FragmentUtils.isApiLevelAtLeast(Build.VERSION_CODES.Q)) {
+        if (!FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.Q)) {
             UiLog.error(logTag, "handleIntent", "Invalid api level!")
             finish()
             return

@@ -439,7 +439,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         if (view.id == R.id.bt_invite) {
             val report = UxReportFactory.makeUxReport("ux-social-use-invite-friends-start")
             report.addPayload("source", "contacts-list")
-            AnalyticsManager.getInstance().report(report)
+            AnalyticsManager.getInstance().onReportSubmitted(report)
 
             TypingNotificationHelper.getSharedInstance().createInviteFriendsIntent(context!!)
             return
@@ -457,13 +457,13 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
 
         if (item is CollatedName) {
             actionHandler.onHeaderClick(item)
-        } else if (item is ContactRowItem && !item.disabled) {
+        } else if (item is ContactRowItem && !item.isChecked) {
             actionHandler.onRowClick(item)
         } else {
             // Only tablets in address book mode remember the tapped contact as the active peer.
             // This lets it stay highlighted next to the detail pane.
             if (item is ContactItem && DeviceUtils.isTablet() && listState.mode == ContactsListMode.ADDRESS_BOOK) {
-                viewModel.activePeerId = item.peerId
+                viewModel.activePeerId = item.contactId
             }
 
             actionHandler.onItemClick(item, viewModel.selectionContext(), index)
@@ -533,7 +533,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
                 if (listState.mode == ContactsListMode.ADDRESS_BOOK) {
                     val report = UxReportFactory.makeUxReport("ux-general-search-used")
                     report.addPayload("source", "contacts-list")
-                    AnalyticsManager.getInstance().report(report)
+                    AnalyticsManager.getInstance().onReportSubmitted(report)
                 }
 
                 item.expandActionView()

@@ -679,7 +679,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
 
             val report = UxReportFactory.createActionReport("ux-contacts-set-alert-tone")
             report.addPayload("source", "contact-profile")
-            AnalyticsManager.getInstance().report(report)
+            AnalyticsManager.getInstance().onReportSubmitted(report)
 
             UiLog.debug(
                 logTag, "onActivityResult",
@@ -701,7 +701,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
 
             val report = UxReportFactory.createActionReport("ux-contacts-set-ringtone")
             report.addPayload("source", "contact-profile")
-            AnalyticsManager.getInstance().report(report)
+            AnalyticsManager.getInstance().onReportSubmitted(report)
 
             UiLog.debug(
                 logTag, "onActivityResult", "changed call ringtone for" +
@@ -724,7 +724,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                     val muteSource = data.getSerializable("com.lanretix.android.cmail.MUTE_SOURCE") as String
                     val muteValue = data.getParcelable("com.lanretix.android.cmail.MUTE_VALUE") as MuteValue
                     val report = UxReportFactory.createMuteReport(muteSource, muteValue, uris)
-                    AnalyticsManager.getInstance().report(report)
+                    AnalyticsManager.getInstance().onReportSubmitted(report)
                     for (uri in uris as List<URI>) {
                         ChatHelper.mute(uri, muteValue)
                     }
@@ -917,7 +917,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                     RingtoneUtils.setCustomCallRingtoneUri(data.getSerializable("com.lanretix.android.cmail.URI") as URI, null)
                     val report = UxReportFactory.createActionReport("ux-contacts-set-ringtone")
                     report.addPayload("source", "contact-profile")
-                    AnalyticsManager.getInstance().report(report)
+                    AnalyticsManager.getInstance().onReportSubmitted(report)
                     ringtoneDialogShowing = false
                     return true
                 }
@@ -937,7 +937,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                     confirmAlertRingtoneChange(context, uri, null)
                     val report = UxReportFactory.createActionReport("ux-contacts-set-alert-tone")
                     report.addPayload("source", "contact-profile")
-                    AnalyticsManager.getInstance().report(report)
+                    AnalyticsManager.getInstance().onReportSubmitted(report)
                     ringtoneDialogShowing = false
                     return true
                 }
@@ -1290,9 +1290,9 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         val builder = AvatarRequest.AvatarRequestBuilder()
         builder.callback = callback
         builder.size = size
-        builder.style = style
+        builder.shape = style
         AvatarShape.fromFlags(R.attr.contact_avatar_style)
-        builder.placeholder = AttributeManager.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholderContactProfile)
+        builder.defaultAvatarResId = AttributeManager.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholderContactProfile)
         builder.contactId = contactId
         PresenceUtils.ensureInitialized()
         builder.animate = false
@@ -1303,7 +1303,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             shape,
             ContextCompat.getColor(context!!, AttributeManager.INSTANCE.getResourceId(R.attr.avatarBackgroundColor))
         )
-        builder.transformations.add(background)
+        builder.backgroundLayers.add(background)
         AvatarLoader.load(AvatarRequest(builder))
     }
 
@@ -1484,7 +1484,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         when (type.ordinal) {
             3 -> {
                 val report = UxReportFactory.createChatReport(1, "contact-profile")
-                AnalyticsManager.getInstance().report(report)
+                AnalyticsManager.getInstance().onReportSubmitted(report)
                 safeStartActivity(TypingNotificationHelper.getSharedInstance().createChatIntent(activity, uri))
             }
 
@@ -1550,7 +1550,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
 
             29 -> {
                 val report = UxReportFactory.createChatReport(1, "contact-profile")
-                AnalyticsManager.getInstance().report(report)
+                AnalyticsManager.getInstance().onReportSubmitted(report)
                 val intent: Intent = if (!RemoteConfig.instance.isSmsRoutedToChat()) {
                     if (ServiceFeatures.isSmsEnabled() && (ServiceFeatures.isSmsOverIpEnabled()
                                 || SMSPolicyHelper.getInstance().isEnabled(activity))) {
@@ -1891,7 +1891,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             /*
              * List
              */
-            val items = ArrayList<ProfileListItem>()
+            val items = ArrayList<ProfileEntry>()
             // option cells block
             initPlatformFeatures()
             val actionList = buildActionList()
@@ -1954,7 +1954,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                 // position and animates changes instead of resetting the list.
                 val oldItems = currentAdapter.items
                 currentAdapter.items = items
-                DiffUtil.calculateDiff(ContactProfileDiffCallback(oldItems as ArrayList<ProfileListItem>, items))
+                DiffUtil.calculateDiff(ContactProfileDiffCallback(oldItems as ArrayList<ProfileEntry>, items))
                     .dispatchUpdatesTo(adapter!!)
                 recyclerView!!.post(TaskRunnable30(this, 6))
             }
@@ -2100,7 +2100,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         // pending voice call selection.
         if (!selectionPending) {
             val context = COMLibApp.getContext()
-            FragmentUtils.vibrate(context, longArrayOf(0L, 100L))
+            FragmentUtils.vibrateCompat(context, longArrayOf(0L, 100L))
         }
         WmcDialogHelper.showDialog(this, dialog)
     }
@@ -2257,7 +2257,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
 
             R.id.action_share_vcard -> {
                 val report = UxReportFactory.createShareVcardReport("contact-profile", false)
-                AnalyticsManager.getInstance().report(report)
+                AnalyticsManager.getInstance().onReportSubmitted(report)
 
                 val mode = ContactsListMode.PICK_CONTACT_POINT
                 val excludedContacts: ArrayList<Contact> = ArrayList()
@@ -2324,7 +2324,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             R.id.action_block_contact -> {
                 if (ChatBlockUtils.toggleBlock(contact)) {
                     val uxReport = UxReportFactory.createBlockReport("contact-profile")
-                    AnalyticsManager.getInstance().report(uxReport)
+                    AnalyticsManager.getInstance().onReportSubmitted(uxReport)
                 }
                 return true
             }

@@ -1,9 +1,9 @@
 package unnamed
 
-abstract class BaseContactItem(
+abstract class ContactItem(
     name: ChipIcon,
-    /** General timestamp field.  */
-    val timestamp: Long,
+    /** Id of the contact this row shows (Contact.id).  */
+    val contactId: Long,
     /** True if this item is a favorite.  */
     val favorite: Boolean,
     val avatar: RecyclerViewIndicator<*>?,
@@ -37,7 +37,7 @@ abstract class BaseContactItem(
                 // Neither pinned nor favorite here, so the shared contact ordering decides.
                 return ContactUtils2.compareItems(this, other)
             }
-            is BaseContactItem -> {
+            is ContactItem -> {
                 // Sort pinned as always first
                 if (pinned != other.pinned) {
                     // A pinned difference decides alone; favorites are compared only when both
@@ -68,9 +68,9 @@ abstract class BaseContactItem(
         if (javaClass != other?.javaClass) return false
         if (!super.equals(other)) return false
 
-        other as BaseContactItem
+        other as ContactItem
 
-        if (timestamp != other.timestamp) return false
+        if (contactId != other.contactId) return false
         if (favorite != other.favorite) return false
         if (avatar != other.avatar) return false
         if (read != other.read) return false
@@ -85,7 +85,7 @@ abstract class BaseContactItem(
 
     override fun hashCode(): Int {
         var result = super.hashCode()
-        result = 31 * result + timestamp.hashCode()
+        result = 31 * result + contactId.hashCode()
         result = 31 * result + favorite.hashCode()
         // Only the avatar's indicator feeds the hash; a null avatar or indicator contributes 0.
         result = 31 * result + (avatar?.indicator?.hashCode() ?: 0)

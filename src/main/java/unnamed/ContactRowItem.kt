@@ -4,17 +4,22 @@ import com.dortatra.wcl.URI
 import com.dortatra.wcl.URIUtils
 import java.text.CollationKey
 
-class ChatbotItem constructor(
+class ContactRowItem constructor(
         val botName: CharSequence,
         val uri: URI, val serviceID: String,
         val iconUrl: String, val extraInfo: String,
         private val isChecked: Boolean,
-        override val createRequest: RecyclerViewIndicator<*>?,
+        val avatar: RecyclerViewIndicator<*>?,
         var selected: Boolean) :
-        ListItem2(TextEscapes.of(botName)), BlockableContact, ReadableSource, ListItem {
+        ListItem2(CharSequenceUiText(botName)), BlockableContact, ReadableSource, ListItem {
 
     override fun isChecked(): Boolean = isChecked
     override fun isActive(): Boolean = selected
+
+    override fun createRequest(): RecyclerViewIndicator<*>? = avatar
+
+    /** Set on the first bot of a search result, the one the list features. */
+    var featured: Boolean = false
 
     override fun isSortable(): Boolean = startsWithLetter
 
@@ -27,14 +32,14 @@ class ChatbotItem constructor(
     private val startsWithLetter = Character.isLetter(botName[0])
 
     override fun clone(): Any {
-        return ChatbotItem(
+        return ContactRowItem(
                 this.botName,
                 this.uri,
                 this.serviceID,
                 this.iconUrl,
                 this.extraInfo,
                 this.isChecked,
-                this.createRequest,
+                this.avatar,
                 this.selected
         )
     }
@@ -48,11 +53,11 @@ class ChatbotItem constructor(
             other is CollatedName || other is ProfileListItem -> {
                 1
             }
-            other is ChatbotItem -> {
+            other is ContactRowItem -> {
                 ContactUtils2.compareItems(this, other)
             }
             other is ContactItem -> {
-                if (!other.isPinned && !other.isFavorite) ContactUtils2.compareItems(this, other) else 1
+                if (!other.pinned && !other.favorite) ContactUtils2.compareItems(this, other) else 1
             }
             else -> {
                 val sourceType = javaClass.simpleName
@@ -80,7 +85,7 @@ class ChatbotItem constructor(
             return false
         }
 
-        other as ChatbotItem
+        other as ContactRowItem
 
         // URIs are compared with the library's URI comparison, not plain equality.
         if (!URIUtils.compare(uri, other.uri)) {
@@ -103,7 +108,7 @@ class ChatbotItem constructor(
             return false
         }
 
-        if (createRequest != other.createRequest) {
+        if (avatar != other.avatar) {
             return false
         }
 
@@ -118,7 +123,7 @@ class ChatbotItem constructor(
         result = 31 * result + iconUrl.hashCode()
         result = 31 * result + extraInfo.hashCode()
         result = 31 * result + isChecked.hashCode()
-        result = 31 * result + (createRequest?.hashCode() ?: 0)
+        result = 31 * result + (avatar?.hashCode() ?: 0)
         result = 31 * result + selected.hashCode()
         return result
     }
