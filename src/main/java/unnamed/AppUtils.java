@@ -221,6 +221,15 @@ public final class AppUtils {
     }
 
     /**
+     * True when chat messages arrive by FCM push: push is enabled exactly when Play Services are
+     * available (as COMLib's FCM provider tells its push agent); without them the app keeps the
+     * sticky foreground connection instead.
+     */
+    public static boolean isPushNotificationEnabled() {
+        return isPlayServicesAvailable(getAppContext());
+    }
+
+    /**
      * True when a service of this application with the given class name is running.
      */
     @SuppressWarnings("deprecation")

@@ -659,7 +659,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 		get() {
 			// The add-participants item is offered only when the availability notifier is enabled,
 			// otherwise the list is empty.
-			return if (RemoteConfig.instance.isEnabled) {
+			return if (RemoteConfig.instance.isProvisioned) {
 				Collections.singletonList(AppGuideType.CHAT_COMPOSER_ADD_PARTICIPANTS)
 			} else Collections.emptyList()
 		}

@@ -419,7 +419,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
      * Byte limit of one instant message, handed to the input form.
      */
     public int getExtraOffset() {
-        return RemoteConfig.instance.getMaxMessageBytes();
+        return RemoteConfig.instance.getMaxImBytes();
     }
 
     /**

@@ -153,7 +153,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, RemoteConf
          */
         @JvmStatic
         fun hasGeneralConditions(): Boolean {
-            if (!RemoteConfig.instance.isAvailable || !RemoteConfig.instance.isEnabled) {
+            if (!RemoteConfig.instance.isAvailable || !RemoteConfig.instance.isProvisioned) {
                 UiLog.debug(TAG, "hasGeneralConditions", "Remote config is not available yet")
                 return false
             }

@@ -16,7 +16,7 @@ public final class BooleanSwitchTask implements FeatureToggle {
                 ServiceFeatures.ensureVoiceOverWifiSetting();
                 break;
             default:
-                return RemoteConfig.instance.isEnabled();
+                return RemoteConfig.instance.isProvisioned();
         }
         return false;
     }

@@ -157,7 +157,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
 
         // The actions panel exists only when SMS over IP or the availability notifier is enabled;
         // otherwise callActionsFragment stays null.
-        if (ServiceFeatures.isSmsOverIpAllowed() || RemoteConfig.instance.isAvailabilityNotifierEnabled()) {
+        if (ServiceFeatures.isSmsOverIpAllowed() || RemoteConfig.instance.isProvisioned()) {
             this.callActionsFragment = (CallActionsFragment) getChildFragmentManager()
                     .findFragmentById(R.id.call_actions_container);
             if (this.callActionsFragment == null) {

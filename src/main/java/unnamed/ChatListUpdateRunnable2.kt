@@ -226,7 +226,7 @@ class ChatListUpdateRunnable2(
                     for (historyId in fragment.pendingHighlights) {
                         // Messages not found give a null item and are skipped.
                         val itemIndex = fragment.messagesAdapter.indexOf(historyId as HistoryID)
-                        val message = fragment.messagesAdapter.getItemAt(itemIndex)
+                        val message = fragment.messagesAdapter.getMessageAt(itemIndex)
                         if (message != null) {
                             fragment.highlightMessage(message)
                         }

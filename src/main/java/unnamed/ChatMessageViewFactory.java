@@ -88,7 +88,7 @@ public final class ChatMessageViewFactory {
                         // holds at this entry's position, so a rebuilt card list reopens on the same
                         // card; when that item is not a card list view the value is 0.
                         final int historyEntryIndex = adapter.getPosition(historyEntry.getHistoryId());
-                        final BaseChatMessage item = baseChatFragment.messageAdapter.getItem(historyEntryIndex);
+                        final BaseChatMessage item = baseChatFragment.messageAdapter.getMessageAt(historyEntryIndex);
                         final int headerValue = item instanceof AbstractMessageListView
                                 ? ((AbstractMessageListView) item).scrollPosition : 0;
                         if (cardModel.isWitCard()) {

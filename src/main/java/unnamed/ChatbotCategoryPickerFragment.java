@@ -73,7 +73,7 @@ public final class ChatbotCategoryPickerFragment extends ChatbotListFragment imp
 
         // The filter action is hidden when remote config lists no store categories, since there
         // would be nothing to pick from.
-        if (RemoteConfig.instance.getEntries("/application/serviceproviderext/chatbot/storecategories", 2).isEmpty()) {
+        if (RemoteConfig.instance.getStringList("/application/serviceproviderext/chatbot/storecategories").isEmpty()) {
             toolbar.setMenuItemVisibility(R.id.action_filter, false);
         }
     }

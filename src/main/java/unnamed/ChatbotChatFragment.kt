@@ -1155,7 +1155,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     override fun getExtraOffset(): Int {
-        return RemoteConfig.instance.getMaxMessageBytes()
+        return RemoteConfig.instance.getMaxImBytes()
     }
 
     override fun onActivityCreated(bundle: Bundle?) {

@@ -530,7 +530,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
     }
 
     private void addReportSetting(@NonNull final List<BaseSetting> items) {
-        if (!RemoteConfig.instance.isEnabled()) {
+        if (!RemoteConfig.instance.isProvisioned()) {
             UiLog.trace(logTag, "addReportSetting", "Config is not available.");
             return;
         }
@@ -564,7 +564,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
     }
 
     private void addSendReadNotificationsSetting(@NonNull final List<BaseSetting> items) {
-        if (!RemoteConfig.instance.isEnabled()) {
+        if (!RemoteConfig.instance.isProvisioned()) {
             return;
         }
 

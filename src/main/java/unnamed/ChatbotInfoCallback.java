@@ -106,11 +106,11 @@ public final class ChatbotInfoCallback implements AsyncResultCallback, PendingCh
         intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_CHATBOT_JSON_RESPONSE", this.responseJson);
         // A caller expecting a result gets RESULT_OK (-1) with the intent instead of the chat
         // being launched; the activity finishes either way.
-        if (activity.returnResult) {
+        if (activity.setResultRequested) {
             activity.setResult(-1, intent);
         } else {
             ChatIntentHelper.prepare(intent);
-            activity.launchIntent(intent);
+            activity.internalStartActivity(intent);
         }
         activity.finish();
     }

@@ -33,7 +33,7 @@ public final class ChatbotMessageUpdater implements Runnable {
         final int id = chatbotMessage.getId();
         // Type 256 is the item type this updater searches under.
         final int position = adapter.findPosition(mType, id);
-        final BaseChatMessage baseChatMessage = chatbotFragment.messageAdapter.getItemAt(position);
+        final BaseChatMessage baseChatMessage = chatbotFragment.messageAdapter.getMessageAt(position);
         // When no item matches the position, nothing is changed.
         if (baseChatMessage != null) {
             // clear the pending bot suggestions when the item's message has suggestions of its own

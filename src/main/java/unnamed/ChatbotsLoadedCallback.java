@@ -23,7 +23,7 @@ public final class ChatbotsLoadedCallback implements ChatbotsLoadedListener {
         // Reading the array makes sure the activity class is initialized
         String[] schemes = ExternalIntentReceiverActivity.SCHEMES;
         ExternalIntentReceiverActivity activity = this.activity;
-        AppLogger.INSTANCE.logDebug(activity.tag, "startChatbotLinkProcess.onChatbotsLoaded", "Chatbot cache is ready, can process link.");
+        AppLogger.INSTANCE.logDebug(activity.logTag, "startChatbotLinkProcess.onChatbotsLoaded", "Chatbot cache is ready, can process link.");
         activity.processLink(this.link);
     }
 }

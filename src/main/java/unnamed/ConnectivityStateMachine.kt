@@ -188,7 +188,7 @@ class ConnectivityStateMachine :
 
         // Error Registration
         if (sessionRegistrationError == Session.SessionRegistrationError.REG_ERROR_SERVER) {
-            if (RemoteConfig.instance.isEnabled()) {
+            if (RemoteConfig.instance.isProvisioned()) {
                 showDisconnected()
             } else {
                 showRCSNotAvailable()
@@ -217,7 +217,7 @@ class ConnectivityStateMachine :
 
         when (simState) {
             SIMManagerDefinitions.State.NOT_CONFIGURED -> {
-                if (RemoteConfig.instance.isEnabled()) {
+                if (RemoteConfig.instance.isProvisioned()) {
                     showDisconnected()
                 } else {
                     showRCSNotAvailable()
@@ -347,7 +347,7 @@ class ConnectivityStateMachine :
         }
 
         // All remaining cases are resolved from the session registration state
-        if (!RemoteConfig.instance.isEnabled()) {
+        if (!RemoteConfig.instance.isProvisioned()) {
             showRCSNotAvailable()
         } else {
             when (sessionState) {

@@ -17,9 +17,10 @@ public final class ConsoleLogger implements FeatureToggle, ChatbotSettingsListen
         this.kind = kind;
     }
 
-    // Boxes the unsigned element at the given index and passes it to the function.
+    // Boxes the unsigned element at the given index (its raw 64 bits, as ULongArray stores them)
+    // and passes it to the function.
     public static Object applyToElement(long[] values, int index, Function1 function) {
-        return function.invoke(ULong.box_impl(ULongArray.get_s_VKNKU(values, index)));
+        return function.invoke(values[index]);
     }
 
     public static void reportIllegalState(String message) {

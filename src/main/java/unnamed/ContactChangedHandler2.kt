@@ -31,7 +31,7 @@ class ContactChangedHandler2(private val mode: Int) : NABAPI.ContactChangedCallb
                 ServiceFeatures.isAppFlagEnabled()
             }
             else -> {
-                if (RemoteConfig.instance.isAvailabilityNotifierEnabled()) {
+                if (RemoteConfig.instance.isProvisioned()) {
                     ServiceFeatures.ensureVoiceOverWifiSetting()
                 }
                 false

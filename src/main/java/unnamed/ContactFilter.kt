@@ -102,7 +102,7 @@ class ContactFilter(representationController: ContactListRepresenter, rcsInfoPro
                         } else if (isGroupChat) {
                             // A null list here means no numbers are copied into the clone below.
                             availableNumbers = if (includeAll) {
-                                if (!RemoteConfig.instance.isEnabled) {
+                                if (!RemoteConfig.instance.isProvisioned) {
                                     null
                                 } else {
                                     val list: ArrayList<PhoneNumber> = ArrayList()
@@ -120,7 +120,7 @@ class ContactFilter(representationController: ContactListRepresenter, rcsInfoPro
                                     list
                                 }
                             } else {
-                                if (RemoteConfig.instance.isEnabled) {
+                                if (RemoteConfig.instance.isProvisioned) {
                                     ChatCapabilityFilter.filterCapableContacts(sourceNumbers as ArrayList<PhoneNumber>)
                                 } else {
                                     null

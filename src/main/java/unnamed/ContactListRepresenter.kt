@@ -114,7 +114,7 @@ class ContactListRepresenter(
     }
 
     fun isRcsEnabled(): Boolean {
-        return loadingParams.listFilter != ContactChannel.BLOCKED && RemoteConfig.instance.isEnabled
+        return loadingParams.listFilter != ContactChannel.BLOCKED && RemoteConfig.instance.isProvisioned
     }
 
     fun shouldShowContactList(): Boolean {

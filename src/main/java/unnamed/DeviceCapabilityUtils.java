@@ -14,6 +14,18 @@ public final class DeviceCapabilityUtils {
     private DeviceCapabilityUtils() {
     }
 
+    /**
+     * True when the provisioning configuration authorises any enriched calling service (call
+     * composer, post call, shared map or shared sketch); history masks are rebuilt on each change.
+     */
+    public static boolean isEnrichedCallingSupported() {
+        RemoteConfig config = RemoteConfig.instance;
+        return config.getBoolean("/application/services/composerauth", false)
+                || config.getBoolean("/application/services/postcallauth", false)
+                || config.getBoolean("/application/services/sharedmapauth", false)
+                || config.getBoolean("/application/services/sharedsketchauth", false);
+    }
+
     @NonNull
     public static AppSettingsDefinitions.OIROverride getOirOverride() {
         int stored = PreferencesManager.getInstance(false).getInt2("oir_override", -1);

@@ -24,8 +24,8 @@ public final class FileTransferProgressRunnable implements Runnable
             FileTransferInfo fileTransferInfo = this.transferInfo;
             // Matched by request id and transfer id; a missing row gives a null message and no
             // update.
-            int position = messageAdapter.findFileTransferPosition(this.requestId, fileTransferInfo.getId());
-            BaseChatMessage message = this.fragment.messageAdapter.getMessage(position);
+            int position = messageAdapter.findPosition(this.requestId, fileTransferInfo.getId());
+            BaseChatMessage message = this.fragment.messageAdapter.getMessageAt(position);
             if (message != null) {
                 message.updateFileHistory(fileTransferInfo);
                 // Rebinds the row and neighbours, as grouping may depend on the transfer state.

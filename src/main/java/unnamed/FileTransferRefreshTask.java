@@ -26,7 +26,7 @@ public final class FileTransferRefreshTask implements Runnable {
         }
         int transferId = this.transferInfo.getId();
         int index = owner.messageAdapter.findPosition(this.chatIndex, transferId);
-        BaseChatMessage message = owner.messageAdapter.getItem(index);
+        BaseChatMessage message = owner.messageAdapter.getMessageAt(index);
         // getItem can return null when no matching position is found; the update is then dropped.
         if (message == null) {
             return;

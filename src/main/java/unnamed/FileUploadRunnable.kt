@@ -40,7 +40,7 @@ class FileUploadRunnable(
         cb.onUploadStarted()
         val calls: ArrayList<Call<*>> = manager.pendingCalls
 
-        val contentSize = FileUtils.getSize(COMLibApp.getContext(), file)
+        val contentSize = UriHandlers.getFileSize(COMLibApp.getContext(), file)
         val client = manager.client
         // file.path!! throws when the parsed Uri has no path component.
         val fileToTransfer = File(file.path!!)

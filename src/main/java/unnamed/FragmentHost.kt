@@ -121,7 +121,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
         return (creationMode == GroupChatComposerMode.CHAT_GROUP
                 || creationMode == GroupChatComposerMode.GROUP_CHAT
                 || creationMode == GroupChatComposerMode.GROUP_MMS)
-                && RemoteConfig.instance.isEnabled()
+                && RemoteConfig.instance.isProvisioned()
     }
 
     /**
@@ -137,7 +137,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
         }
 
         // If the group chat is enabled we rely on current tech/family/control
-        if (RemoteConfig.instance.isEnabled() && ControlManager.getInstance().isRegistered) {
+        if (RemoteConfig.instance.isProvisioned() && ControlManager.getInstance().isRegistered) {
             for (participant in recipientInput.validPeers) {
                 if (!ContactUtils2.isUriCapable(participant)) {
                     creationMode = GroupChatComposerMode.GROUP_MMS

@@ -97,7 +97,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         // Edit is shown only for RCS group chats with the service on and a configured
         // profile-update content type; it stays visible but disabled while the chat is closed or
         // invited.
-        if (RemoteConfig.instance.isServiceEnabled
+        if (RemoteConfig.instance.isProvisioned
             && groupChatData != null
             && groupChatData!!.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS
             && !TextUtils.isEmpty(
@@ -309,7 +309,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         }
         addSaveMediaItem(groupChatUri!!, data)
         addHeader(data)
-        if (groupChatData!!.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS && RemoteConfig.instance.isServiceEnabled) {
+        if (groupChatData!!.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS && RemoteConfig.instance.isProvisioned) {
             val enabled = !isGroupChatClosed() && (ControlManager.getInstance() as ControlManagerImpl).isRegistered()
             val callbacks = AddParticipantCallback(this, enabled)
             val panel = ActionPanel("add_participant")
@@ -365,7 +365,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         val junkSetting: SettingItem = CustomRequest("mark_as_non_junk")
         junkSetting.callback = JunkMarkingAction(groupChatUri)
         data.add(junkSetting)
-        if (groupChatData!!.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS && RemoteConfig.instance.isServiceEnabled) {
+        if (groupChatData!!.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS && RemoteConfig.instance.isProvisioned) {
             val enabled = !isGroupChatClosed()
             val leaveAction = FragmentCallback(this)
             val leaveSetting = CustomRequest("leave_gc")
@@ -654,7 +654,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
     }
 
     fun canShowOnMap(): Boolean {
-        if (RemoteConfig.instance.isServiceEnabled) {
+        if (RemoteConfig.instance.isProvisioned) {
             val data = groupChatData
             if (data != null && data.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS && isGroupChat) {
                 val type: ChatType =

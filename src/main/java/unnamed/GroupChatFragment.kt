@@ -664,7 +664,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
                 }
             }
             val adapter = messageAdapter
-            adapter.setHeaderEntry(ChatMessageViewFactory.createGroupChatInfoView(context!!, this, info))
+            adapter.setHeader(ChatMessageViewFactory.createGroupChatInfoView(context!!, this, info))
         }
     }
 

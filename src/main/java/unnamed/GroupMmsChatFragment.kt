@@ -231,7 +231,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
                 loadAvatar()
             }
 
-            messageAdapter.setTopEntry(
+            messageAdapter.setHeader(
                 ChatMessageViewFactory.create(
                     context!!, this, info
                 )

@@ -119,7 +119,7 @@ public final class ImageResizer {
     public static boolean resizeToFileSize(FileStorePath srcPath, FileStorePath destPath, long maxSizeInBytes) {
         String destFilePath = destPath.getPath();
         Bitmap.CompressFormat format;
-        if (!MediaTypeUtils.isImage(MediaTypeUtils.getMimeType(destFilePath))) {
+        if (!MediaTypeUtils.isImage(MediaTypeUtils.parseContentType(destFilePath))) {
             UiLog.reportAssertException(new RuntimeException("getCompressFormatFromFileExtension. Unsupported file type, filepath=" + destFilePath));
             format = Bitmap.CompressFormat.JPEG;
         } else {

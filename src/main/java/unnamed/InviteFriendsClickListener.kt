@@ -25,7 +25,7 @@ class InviteFriendsClickListener(private val adapter: ContactProfileAdapter, pri
             val isIpAvailable = hasValidPhoneNumbers || hasValidIpUri
             // Chat invite only in messaging UX mode 0 with the availability notifier enabled and a
             // phone number or a valid phone URI.
-            if (isIpAvailable && RemoteConfig.instance.isEnabled() && TechUtils.getMessagingUxMode() == 0) {
+            if (isIpAvailable && RemoteConfig.instance.isProvisioned() && TechUtils.getMessagingUxMode() == 0) {
                 // With no URI this relies on isIpAvailable having come from a non-empty valid
                 // phone list, but it reads phoneNumbers[0], which is not necessarily one of the
                 // valid numbers.

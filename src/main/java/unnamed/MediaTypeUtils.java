@@ -896,4 +896,109 @@ public final class MediaTypeUtils
     {
         return mediaType == null ? null : mediaType.toString(MediaType.Conversion.MAJORMINOR);
     }
+
+    // Short names the callers use: each form delegates to the check for its argument kind (a
+    // MediaType, a MimeType, or a file name / path).
+
+    public static boolean isSticker(@Nullable final MediaType mediaType)
+    {
+        return isStickerType(mediaType);
+    }
+
+    public static boolean isSticker(@Nullable final MimeType mimeType)
+    {
+        return isBasicStickerType(mimeType);
+    }
+
+    public static boolean isMms(@Nullable final MediaType mediaType)
+    {
+        return isMmsMessageType(mediaType);
+    }
+
+    public static boolean isImage(@Nullable final MediaType mediaType)
+    {
+        return isImageType(mediaType);
+    }
+
+    public static boolean isImage(@Nullable final MimeType mimeType)
+    {
+        return isImageContentType(mimeType);
+    }
+
+    public static boolean isImage(@Nullable final String fileName)
+    {
+        return isImageFileName(fileName);
+    }
+
+    public static boolean isVideo(@Nullable final MediaType mediaType)
+    {
+        return isVideoType(mediaType);
+    }
+
+    public static boolean isVideo(@Nullable final MimeType mimeType)
+    {
+        return isVideoContentType(mimeType);
+    }
+
+    public static boolean isVideo(@Nullable final String fileName)
+    {
+        return isVideoFileName(fileName);
+    }
+
+    public static boolean isGif(@Nullable final MediaType mediaType)
+    {
+        return isGifType(mediaType);
+    }
+
+    public static boolean isGif(@Nullable final MimeType mimeType)
+    {
+        return isGifContentType(mimeType);
+    }
+
+    public static boolean isGif(@Nullable final String fileName)
+    {
+        return isGifFileName(fileName);
+    }
+
+    public static boolean isVCard(@Nullable final MediaType mediaType)
+    {
+        return isVcardType(mediaType);
+    }
+
+    public static boolean isAudio(@Nullable final MediaType mediaType)
+    {
+        return isAudioType(mediaType);
+    }
+
+    public static boolean isAudio(@Nullable final MimeType mimeType)
+    {
+        return isAudioContentType(mimeType);
+    }
+
+    public static boolean isAudio(@Nullable final String fileName)
+    {
+        return isAudioFileName(fileName);
+    }
+
+    /**
+     * A chatbot general (rich) card travels as a bot message; its content is the card JSON that
+     * ChatbotChatMessageCache.getGeneralCard reads.
+     */
+    public static boolean isGeneralCard(@Nullable final MediaType mediaType)
+    {
+        return isBotMessageType(mediaType);
+    }
+
+    /**
+     * Checks if the media type maps to one of the document extensions that isDocumentFileName
+     * accepts.
+     */
+    public static boolean isDocumentType(@Nullable final MediaType mediaType)
+    {
+        return mediaType != null && hasExtension(fromMediaType(mediaType),
+                "java", "c", "cpp", "m", "mm", "h", "js", "zip",
+                "xls", "xlsx", "swf", "psd", "ppt",
+                "pptx", "pdf", "txt", "log", "ai", "ait",
+                "html", "xml", "doc", "docx", "htm");
+    }
 }

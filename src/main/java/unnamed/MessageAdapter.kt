@@ -131,18 +131,6 @@ class MessageAdapter(@JvmField val fragment: BaseChatFragment) :
 
     fun getMessageAt(position: Int): BaseChatMessage<*>? = items.getOrNull(position)
 
-    /** Same as getMessageAt. */
-    fun getItem(position: Int): BaseChatMessage<*>? = getMessageAt(position)
-
-    /** Same as getMessageAt. */
-    fun getItemAt(position: Int): BaseChatMessage<*>? = getMessageAt(position)
-
-    /** Same as getMessageAt. */
-    fun getMessage(position: Int): BaseChatMessage<*>? = getMessageAt(position)
-
-    /** Same as getMessageAt. */
-    fun getEntryAt(position: Int): BaseChatMessage<*>? = getMessageAt(position)
-
     /**
      * The first row of a history entry (not a load-more, typing or header placeholder), or null.
      */
@@ -160,9 +148,6 @@ class MessageAdapter(@JvmField val fragment: BaseChatFragment) :
      */
     fun getPosition(historyId: HistoryID): Int = items.indexOfFirst { it.historyEntry.historyId == historyId }
 
-    /** Same as getPosition. */
-    fun getPositionOf(historyId: HistoryID): Int = getPosition(historyId)
-
     /**
      * The position of the row of the entry of that type and id, or -1.
      */
@@ -170,12 +155,6 @@ class MessageAdapter(@JvmField val fragment: BaseChatFragment) :
         val id = it.historyEntry.historyId
         id.entryType == entryType && id.entryId == entryId
     }
-
-    /** Same as findPosition. */
-    fun findPositionById(entryType: Int, entryId: Int): Int = findPosition(entryType, entryId)
-
-    /** Same as findPosition, for a file transfer entry. */
-    fun findFileTransferPosition(entryType: Int, entryId: Int): Int = findPosition(entryType, entryId)
 
     fun insertAt(position: Int, message: BaseChatMessage<*>) {
         items.add(position, message)
@@ -205,12 +184,6 @@ class MessageAdapter(@JvmField val fragment: BaseChatFragment) :
         }
     }
 
-    /** Same as refreshItem. */
-    fun refreshAt(position: Int) = refreshItem(position)
-
-    /** Same as refreshItem. */
-    fun notifyMessageChanged(position: Int) = refreshItem(position)
-
     /**
      * Puts the header row on top, in place of the header shown before.
      */
@@ -225,18 +198,6 @@ class MessageAdapter(@JvmField val fragment: BaseChatFragment) :
             notifyItemInserted(0)
         }
     }
-
-    /** Same as setHeader. */
-    fun setHeaderEntry(newHeader: BaseChatMessage<*>) = setHeader(newHeader)
-
-    /** Same as setHeader. */
-    fun setTopEntry(newHeader: BaseChatMessage<*>) = setHeader(newHeader)
-
-    /** Same as setHeader. */
-    fun setEntries(newHeader: BaseChatMessage<*>) = setHeader(newHeader)
-
-    /** Same as setHeader. */
-    fun setGroupInfoHeader(newHeader: BaseChatMessage<*>) = setHeader(newHeader)
 
     /**
      * The position of a selected message, or -1.
@@ -282,7 +243,7 @@ class MessageAdapter(@JvmField val fragment: BaseChatFragment) :
     }
 
     private fun messageUnder(event: MotionEvent): BaseChatMessage<*>? {
-        val message = getItemAt(touchLocator.getPositionByLocation(event.rawX, event.rawY)) ?: return null
+        val message = getMessageAt(touchLocator.getPositionByLocation(event.rawX, event.rawY)) ?: return null
         return if (ChatMessageAdapter.isTouchOutsideBalloon(message, event)) null else message
     }
 }

@@ -32,7 +32,7 @@ public final class MessageDispatchTask implements Runnable {
             // A missing row yields null here and the update is skipped.
             if (chatMessage != null) {
                 chatMessage.setHistoryEntry(new HistoryEntryDataImpl<>(chatMessage.historyEntry, chatbotMessage));
-                fragment.messageAdapter.notifyMessageChanged(position);
+                fragment.messageAdapter.refreshItem(position);
             }
         }
     }

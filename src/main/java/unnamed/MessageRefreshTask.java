@@ -32,7 +32,7 @@ public final class MessageRefreshTask implements Runnable {
                UiChatMessage message = this.message;
                int id = message.chatMessage.getId();
                int index = adapter.findPosition(this.position, id);
-               BaseChatMessage item = fragment.messageAdapter.getItemAt(index);
+               BaseChatMessage item = fragment.messageAdapter.getMessageAt(index);
                // No item found for the message id means nothing is updated or relinked.
                if (item != null) {
                   item.updateFromMessage(message);
@@ -48,7 +48,7 @@ public final class MessageRefreshTask implements Runnable {
                UiChatMessage message = this.message;
                int id = message.chatMessage.getId();
                int index = adapter.findPosition(this.position, id);
-               BaseChatMessage item = fragment.messageAdapter.getItemAt(index);
+               BaseChatMessage item = fragment.messageAdapter.getMessageAt(index);
                if (item != null) {
                   item.updateFromMessage(message);
                   fragment.relinkMessages(index, item);

@@ -39,7 +39,7 @@ public final class MessageUpdateRunnable implements Runnable {
                 if (messageAdapter != null) {
                     UiChatMessage uiChatMessage = (UiChatMessage) this.host;
                     int position = messageAdapter.findPosition(this.chatType, uiChatMessage.chatMessage.getId());
-                    BaseChatMessage message = chatbotChatFragment.messageAdapter.getItem(position);
+                    BaseChatMessage message = chatbotChatFragment.messageAdapter.getMessageAt(position);
                     // A message no longer in the adapter is skipped.
                     if (message != null) {
                         message.updateFromMessage(uiChatMessage);
@@ -55,7 +55,7 @@ public final class MessageUpdateRunnable implements Runnable {
                 if (messageAdapter2 != null) {
                     FileTransferInfo fileTransferInfo = (FileTransferInfo) this.host;
                     int position2 = messageAdapter2.findPosition(this.chatType, fileTransferInfo.getId());
-                    BaseChatMessage message2 = singleChatFragment.messageAdapter.getItem(position2);
+                    BaseChatMessage message2 = singleChatFragment.messageAdapter.getMessageAt(position2);
                     if (message2 != null) {
                         message2.updateFileHistory(fileTransferInfo);
                         // Relinking after the file history update keeps neighbouring messages

@@ -65,10 +65,10 @@ public final class MultiTaskRunnable2 implements Runnable {
                     UiChatMessage msg = (UiChatMessage) this.param;
                     int historyFlag = i;
                     final int chatMessageId = msg.chatMessage.getId();
-                    final int itemPosition = messageAdapter.findPositionById(historyFlag, chatMessageId);
+                    final int itemPosition = messageAdapter.findPosition(historyFlag, chatMessageId);
                     // getItemAt may return null when the position lookup fails; the null check
                     // then skips the update and refresh.
-                    final BaseChatMessage<?> itemAt = chatFragment.messageAdapter.getItemAt(itemPosition);
+                    final BaseChatMessage<?> itemAt = chatFragment.messageAdapter.getMessageAt(itemPosition);
 
                     if (itemAt != null) {
                         //noinspection unchecked

@@ -235,10 +235,10 @@ isDefaultFilter: Boolean = true) {
                                 isQuickActionsEnabled = if (techType != 2 || DeviceUtils.isNetworkConnected()) {
                                     true
                                 } else {
-                                    RemoteConfig.instance.isEnabled(
+                                    RemoteConfig.instance.getBoolean(
                                             "/application/serviceproviderext/joyn/messaging/fthttpfallbacksms/enabled",
                                             false
-                                    ) || RemoteConfig.instance.isEnabled(
+                                    ) || RemoteConfig.instance.getBoolean(
                                             "/application/im/ftcapalwayson",
                                             false
                                     )
@@ -293,10 +293,10 @@ isDefaultFilter: Boolean = true) {
                             // geolocation fallback or ftcapalwayson is configured.
                             if (isQuickActionsEnabled && tech.type == 2 && !DeviceUtils.isNetworkConnected()) {
                                 isQuickActionsEnabled =
-                                        RemoteConfig.instance.isEnabled(
+                                        RemoteConfig.instance.getBoolean(
                                                 "/application/serviceproviderext/joyn/messaging/geolocationfallbacksms/enabled",
                                                 false
-                                        ) || RemoteConfig.instance.isEnabled(
+                                        ) || RemoteConfig.instance.getBoolean(
                                                 "/application/im/ftcapalwayson",
                                                 false
                                         )

@@ -200,5 +200,41 @@ public final class RemoteConfig implements ConfigAPI.ConfigChangedEventCallback 
         return getInt("/application/im/maxsize1tom", 200);
     }
 
+    /**
+     * Whether chat (IM) is authorized by the configuration.
+     */
+    public boolean isImEnabled() {
+        return getBoolean("/application/services/chatauth", false);
+    }
+
+    /**
+     * Whether file transfer is authorized by the configuration.
+     */
+    public boolean isFileTransferEnabled() {
+        return getBoolean("/application/services/ftauth", false);
+    }
+
+    /**
+     * Byte limit of one instant message; 0 means no limit.
+     */
+    public int getMaxImBytes() {
+        return getInt("/application/im/maxsize1to1", 0);
+    }
+
+    /**
+     * Size in bytes above which a file transfer asks for confirmation (configured in KB); 0 means
+     * no warning.
+     */
+    public int getFileSizeWarning() {
+        return getInt("/application/im/ftwarnsize", 0) * 1024;
+    }
+
+    /**
+     * Largest file in bytes that may be sent to an RCS peer (configured in KB); 0 means no limit.
+     */
+    public long getMaxRcsFileSize() {
+        return getLong("/application/im/maxsizefiletr", 0) * 1024;
+    }
+
     // endregion
 }

@@ -29,7 +29,7 @@ public final class RemoveLoadMoreRunnable implements Runnable
             if (index != -1)
             {
                 fragment.messageAdapter.removeAt(index);
-                fragment.messageAdapter.refreshAt(0);
+                fragment.messageAdapter.refreshItem(0);
             }
         }
         else if (FlowUtils.intersects(direction, 2L) && fragment.hasRecentSpecialMessage())
@@ -38,7 +38,7 @@ public final class RemoveLoadMoreRunnable implements Runnable
             int last = fragment.messageAdapter.getItemCount() - 1;
 
             fragment.messageAdapter.removeAt(last);
-            fragment.messageAdapter.refreshAt(last);
+            fragment.messageAdapter.refreshItem(last);
         }
 
     }

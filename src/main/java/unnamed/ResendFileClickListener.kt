@@ -46,7 +46,7 @@ class ResendFileClickListener(
                     // The dialog path applies only to one-to-one chats with SMS over IP allowed.
                     // Group chats and others resend directly with tech 1.
                     if (!historyEntry.isGC && ServiceFeatures.isSmsOverIpAllowed()) {
-                        if (RemoteConfig.instance.isEnabled()) {
+                        if (RemoteConfig.instance.isProvisioned()) {
                             val dataBundle = TypedBundle(Bundle())
                             // The main resend action always carries tech 1 and the clicked
                             // position.

@@ -21,7 +21,7 @@ class ResendMessageClickListener(
 		val messageAdapter = fragment.messageAdapter
 		// The item may be gone by click time, for example after the list changed; the click is
 		// then ignored.
-		val item = messageAdapter.getItem(this.position) ?: return
+		val item = messageAdapter.getMessageAt(this.position) ?: return
 		val data = item.historyEntry
 
 		val chatMessage: ChatMessage

@@ -10,6 +10,6 @@ public final class RoamingAutoAcceptPolicy implements FeatureToggle, ChatbotSett
 
     @Override
     public boolean isFeatureEnabled() {
-        return RemoteConfig.instance.isAvailabilityNotifierEnabled();
+        return RemoteConfig.instance.isProvisioned();
     }
 }

@@ -16,7 +16,7 @@ public final class RoamingAutoAcceptSetting extends ToggleSetting.ToggleCallback
     @Override
     public final boolean isEditable() {
         // Editable when the remote restriction is off or roaming is allowed.
-        return !RemoteConfig.instance.isEnabled() || FileTransferHelper.isRoamingAllowed();
+        return !RemoteConfig.instance.isProvisioned() || FileTransferHelper.isRoamingAllowed();
     }
     
     @Override
@@ -31,7 +31,7 @@ public final class RoamingAutoAcceptSetting extends ToggleSetting.ToggleCallback
         
         // When the restriction is on and roaming is not allowed, the value is forced off
         // regardless of the stored preference.
-        if (remoteConfig.isEnabled() && !FileTransferHelper.isRoamingAllowed()) {
+        if (remoteConfig.isProvisioned() && !FileTransferHelper.isRoamingAllowed()) {
             return false;
         }
         

@@ -55,7 +55,7 @@ class RunnableDispatcher(val target: Any, val kind: Int) : Runnable {
         }
         2 -> (target as BroadcastChatFragment).run {
           setupChatView()
-          messageAdapter.setEntries(ChatMessageViewFactory.createGroupChatInfoView(context!!, this, groupChatInfo))
+          messageAdapter.setHeader(ChatMessageViewFactory.createGroupChatInfoView(context!!, this, groupChatInfo))
         }
         3 -> (target as CallsOngoingControlFragment).startVideoShare()
         4 -> with(target as ChatListManagerImpl) {

@@ -290,7 +290,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
     fun uploadSelectedFiles(uris: ArrayList<Uri>) {
         // Only the external URIs from the selection are described and sent. The transfer reports
         // back through FileDownloadCallback3.
-        val externalUris = FileUtils.filterExternalUris(uris)
+        val externalUris = filterExternalUris(uris)
         val callback = FileDownloadCallback3(this)
         val fileTransferParams = ArrayList<Any>()
         val fileDescriptions = ResourceFactory.createUriResources(externalUris)

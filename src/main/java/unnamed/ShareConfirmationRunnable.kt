@@ -25,7 +25,7 @@ class ShareConfirmationRunnable(
         if (!FragmentUtils.isActivityAlive(activity)) {
             // If the activity is gone, the share request is dropped after a warning, and no dialog
             // or pending data is kept.
-            UiLog.warn(activity.tag, "showShareConfirmStreamDialog", "Invalid activity state")
+            UiLog.warn(activity.logTag, "showShareConfirmStreamDialog", "Invalid activity state")
             return
         }
 

@@ -39,7 +39,7 @@ public final class ShareImageUtils implements ComponentFactory<Object> {
             return false;
         }
 
-        return digitCount >= 6 || ServiceFeatures.isStandaloneMsgAuthEnabled() || RemoteConfig.instance.isEnabled();
+        return digitCount >= 6 || ServiceFeatures.isStandaloneMsgAuthEnabled() || RemoteConfig.instance.isProvisioned();
     }
 
     /**

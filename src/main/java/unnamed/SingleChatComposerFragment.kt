@@ -560,7 +560,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             runOnUiThread(SwitchRunnable(6, this, filePath))
             return
         }
-        val files = ResourceFactory.createUriResources(ListUtils2.listOf(FileUtils.toUri(filePath)))
+        val files = ResourceFactory.createUriResources(ListUtils2.listOf(getFileUri(filePath!!)))
         val chatType = getRecipientCount(recipients)
 
         // A transfer id is used only for one recipient; empty lists or broadcasts use an empty id.
@@ -1022,7 +1022,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     val fileExtraInfo: String? = if (requestCode == 18) "SKETCH" else null
                     val files = FileSources.fromUris(
                         ListUtils2.listOf(
-                            FileUtils.toUri(data.getStringExtra("com.lanretix.android.cmail.intent.extra.FILE_PATH"))
+                            getFileUri(data.getStringExtra("com.lanretix.android.cmail.intent.extra.FILE_PATH")!!)
                         )
                     )
                     val fileTransferId =
@@ -1095,13 +1095,13 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                         // Check paths on intent data
                         contentUris = ListUtils2.listOf(data.data)
                     } else {
-                        contentUris = FileUtils.resolvePaths(rawPaths)
+                        contentUris = toFileUris(rawPaths!!)
                         UiLog.debug(
                             logTag, "getFilePathsFromIntent",
                             "getExtrasFromFilePath. size=" + contentUris.size
                         )
                     }
-                    val files = FileSources.fromUris(FileUtils.toUris(contentUris))
+                    val files = FileSources.fromUris(filterExternalUris(contentUris))
                     val fileTransferId =
                         if (!ListUtils2.isNullOrEmpty(recipients) && recipients.size <= 1) {
                             FileTransferUtils.getTransferId(recipients[0])

@@ -401,7 +401,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         }
 
         this.addHeader(items)
-        if (RemoteConfig.instance.isEnabled && ContactUtils2.isReportContactAvailable(this.chatUri)) {
+        if (RemoteConfig.instance.isProvisioned && ContactUtils2.isReportContactAvailable(this.chatUri)) {
             val reportItem = CustomRequest("report")
             reportItem.callbacks = OpenConversationAction(this.chatUri)
             reportItem.titleRes = R.string.report_contact
@@ -418,7 +418,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         items.add(ChatSettingsItems.mediaExchangeItem(this.chatType, this.chatThreadMode, this.chatUri))
         this.addSaveMediaItem(this.chatUri, items)
         this.addHeader(items)
-        if (RemoteConfig.instance.isEnabled) {
+        if (RemoteConfig.instance.isProvisioned) {
             val rcsFallbackSupported = ChatUtils.isRcsFallbackSupported(this.chatUri)
             val addParticipantCallbacks = AddParticipantCallbacks(this, rcsFallbackSupported)
             val addParticipantItem = ActionPanel("add_participant")
@@ -486,7 +486,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
                 false
             )
         ) {
-            if (UriUtils.isPhoneNumberAddress(this.chatUri) && RemoteConfig.instance.isEnabled) {
+            if (UriUtils.isPhoneNumberAddress(this.chatUri) && RemoteConfig.instance.isProvisioned) {
                 val fileRevokeListener = CapabilityListenerAdapter(this)
                 val fileRevokeConversationId = ConversationIdMapper.fromUri(this.chatUri)
                 // Unlike text revoke, file revoke does not check isTechAllowed.

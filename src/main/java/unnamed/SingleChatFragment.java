@@ -578,7 +578,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         for (int i = 0; i < listDeleted.size(); i++) {
             HistoryID historyId = ((HistoryEntry) listDeleted.get(i)).historyId;
             int position = messageAdapter.findPosition(historyId.getEntryType(), historyId.getEntryId());
-            messageAdapter.getItem(position);
+            messageAdapter.getMessageAt(position);
         }
     }
 
@@ -708,7 +708,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         // The entry type given to findPosition must match the type passed to loadEntries. Entries
         // not shown in the adapter are not reloaded.
         int position = messageAdapter.findPosition(65536, callId);
-        if (messageAdapter.getItem(position) == null) {
+        if (messageAdapter.getMessageAt(position) == null) {
             return;
         }
         HistoryFragmentHelper.getHistoryApi().loadEntries(new ChatHistoryListener(this),
@@ -724,7 +724,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                 // Same rule as in loadCallHistory: post-call entries are reloaded only when the
                 // adapter already holds them.
                 int position = messageAdapter.findPosition(131072, ftId);
-                if (messageAdapter.getItem(position) != null) {
+                if (messageAdapter.getMessageAt(position) != null) {
                     HistoryFragmentHelper.getHistoryApi().loadEntries(new ChatHistoryListener(this),
                             131072, ListUtils2.listOf(ftId));
                 }
@@ -739,7 +739,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             int callId = call.getId();
             if (messageAdapter != null) {
                 int position = messageAdapter.findPosition(131072, callId);
-                if (messageAdapter.getItem(position) != null) {
+                if (messageAdapter.getMessageAt(position) != null) {
                     HistoryFragmentHelper.getHistoryApi().loadEntries(new ChatHistoryListener(this),
                             131072, ListUtils2.listOf(callId));
                 }

@@ -215,7 +215,7 @@ class SocialInviteUtils : ObjectConstructor<Any> {
             // When neither SMS over IP nor the availability notifier is enabled, the invite goes
             // to an external SMS app. Otherwise it opens an in-app chat prefilled with the invite
             // text.
-            if (!ServiceFeatures.isSmsOverIpEnabled() && !RemoteConfig.instance.isAvailabilityNotifierEnabled()) {
+            if (!ServiceFeatures.isSmsOverIpEnabled() && !RemoteConfig.instance.isProvisioned()) {
                 // Send the invite through an sms program
                 TypingNotificationHelper.getSharedInstance()
                 // There is only one recipient, so the join below gives just that number with no

@@ -34,11 +34,11 @@ public final class StringUtils2 implements NABAPI.ContactRemovedCallback, Featur
             case 2: {
                 // Needs both the notifier and at least one mute mode, while the default check
                 // needs only one of its two conditions.
-                return RemoteConfig.instance.isEnabled()
+                return RemoteConfig.instance.isProvisioned()
                         && ((ChatMuteManager) ConversationRegistry.getInstance()).hasMuteModes();
             }
             default: {
-                return RemoteConfig.instance.isEnabled()
+                return RemoteConfig.instance.isProvisioned()
                         || ServiceFeatures.isSmsOverIpEnabled();
             }
         }

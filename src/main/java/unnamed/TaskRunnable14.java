@@ -86,7 +86,7 @@ public final class TaskRunnable14 implements Runnable {
                 MessageViewUtils.applyMessage(message.contentView, (ChatMessage) payload);
                 // The adapter is only notified when a listener is set.
                 if (message.listener != null) {
-                    message.owner.messagesAdapter.notifyMessageChanged(message.position);
+                    message.owner.messagesAdapter.refreshItem(message.position);
                 }
                 break;
             }

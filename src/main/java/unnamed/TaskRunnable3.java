@@ -115,7 +115,7 @@ public final class TaskRunnable3 implements Runnable {
                 MessageAdapter messageAdapter = groupMmsChatFragment.messageAdapter;
                 Context context = groupMmsChatFragment.getContext();
                 Objects.requireNonNull(context);
-                messageAdapter.setGroupInfoHeader(ChatMessageViewFactory.createGroupChatInfoView(context, groupMmsChatFragment, groupMmsChatFragment.groupChatInfo));
+                messageAdapter.setHeader(ChatMessageViewFactory.createGroupChatInfoView(context, groupMmsChatFragment, groupMmsChatFragment.groupChatInfo));
                 int first = groupMmsChatFragment.messageList.findFirstVisiblePosition();
                 int last = groupMmsChatFragment.messageList.findLastVisiblePosition();
                 // Skips the refresh when nothing is visible or the visible range runs past the

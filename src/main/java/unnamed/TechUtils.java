@@ -220,7 +220,7 @@ public abstract class TechUtils {
       Chatbot bot = ChatbotsUtils.getChatbot(sender, false);
       // Refused with reason 8 when chatbot messaging is off, or when the sender is in a group or
       // RCS is off and the bot has no send, Joyn or stored support.
-      if (!ServiceFeatures.isChatbotMsgTechEnabled() || ((isNativeGroup || !RemoteConfig.instance.isRcsEnabled())
+      if (!ServiceFeatures.isChatbotMsgTechEnabled() || ((isNativeGroup || !RemoteConfig.instance.isProvisioned())
           && !ChatbotsUtils.hasChatbotSendSupport(bot) && !ChatbotsUtils.hasChatbotJoynSupport(bot) && !ChatbotsUtils
               .isStoredChatbot(bot))) {
         TechListUtils.addTech(techs, 0, 8);
@@ -264,7 +264,7 @@ public abstract class TechUtils {
           // Broadcast groups reuse the per-recipient file transfer rules.
           return getFileTransferTechs(ChatUtils.getParticipantUris(group));
         case GC_TYPE_RCS:
-          if (!RemoteConfig.instance.isRcsEnabled()) {
+          if (!RemoteConfig.instance.isProvisioned()) {
             TechListUtils.addTech(techs, 0, 256);
           } else if (group.isRestricted()) {
             TechListUtils.addTech(techs, 0, 512);
@@ -301,7 +301,7 @@ public abstract class TechUtils {
           if (allowedTechs != null && allowedTechs.contains(2)) {
             isChatAvailable = true;
           }
-          isChatAvailable = isChatAvailable && RemoteConfig.instance.isRcsEnabled();
+          isChatAvailable = isChatAvailable && RemoteConfig.instance.isProvisioned();
 
           boolean isSmsAvailable = allowedTechs == null;
           if (allowedTechs != null && allowedTechs.contains(1)) {

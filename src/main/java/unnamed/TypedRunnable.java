@@ -51,14 +51,14 @@ public final class TypedRunnable implements Runnable
                // With no changed positions the entry is looked up in the adapter; -1 means it was
                // not found.
                int position =
-                     changedPositions.isEmpty() ? broadcastChatFragment.messageAdapter.getPositionOf(entryId) : changedPositions.get(0);
+                     changedPositions.isEmpty() ? broadcastChatFragment.messageAdapter.getPosition(entryId) : changedPositions.get(0);
                if (position == -1)
                {
                   UiLog.error(broadcastChatFragment.logTag, "onBroadcastEntryParticipantsStatesChanged.runOnUiThread", "Invalid entry position! " + DebugStrings.historyIdToString(entryId));
                }
                else
                {
-                  HistoryID id = broadcastChatFragment.messageAdapter.getEntryAt(position).historyEntry.getHistoryId();
+                  HistoryID id = broadcastChatFragment.messageAdapter.getMessageAt(position).historyEntry.getHistoryId();
                   if (broadcastChatFragment.selectedIds.get(0).equals(id))
                   {
                      // update pager and toolbar

@@ -63,7 +63,7 @@ public final class TypingNotificationHelper implements NabTaskHost {
 
     public static boolean isTypingNotificationEnabled() {
         // Typing notifications are off unless the messaging service or SMS over IP is enabled.
-        if (!RemoteConfig.instance.isServiceEnabled() && !ServiceFeatures.isSmsOverIpEnabled()) {
+        if (!RemoteConfig.instance.isProvisioned() && !ServiceFeatures.isSmsOverIpEnabled()) {
             return false;
         }
         return ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.sendTypingNotification).booleanValue();

@@ -240,7 +240,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                 // Returns early when the binding is not yet set or not a vcard binding, so no
                 // change is notified.
                 val binding = (binding as ChatMessageVcardBaseBinding?) ?: return@with
-                chatContext.messageAdapter.notifyMessageChanged(position)
+                chatContext.messageAdapter.refreshItem(position)
             }
             19 -> with(target as FilterChatListController) {
                 // Runs only while the controller is active and still has a view.
@@ -315,7 +315,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                 if (IntentUtils.canResolve(activity, intent)) {
                     // While the app is locked the intent is not launched; a locked result is
                     // delivered for request code 88 and the activity finishes.
-                    if (!(AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).appLocked) {
+                    if (!(AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).locked) {
                         activity.startActivityForResult(intent, 88)
                     } else {
                         UiLog.debug(activity.logTag, "internalStartActivityForResult", "App is locked! Request code=88")

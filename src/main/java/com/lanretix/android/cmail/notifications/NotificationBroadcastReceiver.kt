@@ -65,6 +65,7 @@ import unnamed.PendingReceiveEntry
 import unnamed.PermissionUtils
 import unnamed.PushConversationInfo
 import unnamed.PushSyncLambda
+import unnamed.RemoteConfig
 import unnamed.SettingAction
 import unnamed.StartCallParams
 import unnamed.TypingNotificationHelper

@@ -358,7 +358,7 @@ class FileMigrationHelper {
         if (savedFilePattern.matcher(oldFileName).matches()) {
             val oldFilePath = rawOldFilePath
             val oldDirPath7 = "PlusMessage/Gallery"
-            val mimeType = MediaTypeUtils.getMimeType(oldFilePath)
+            val mimeType = MediaTypeUtils.parseContentType(oldFilePath)
             val newDirPath7 = (StorageManager.getInstance() as StoragePaths).galleryFolder
             // Images go under Pictures and videos under Movies. Any other type passes an empty
             // name, which makes migrateMediaFile use the default purpose folder.
