@@ -24,7 +24,7 @@ class ChatListUpdateRunnable2(
                 val fragment = screen as BaseChatFragment
                 // Decided before the list is replaced, since isAtBottom reflects the old content.
                 val shouldForceScrollToBottom =
-                    reset || fragment.messagesAdapter.items.size == 0 || fragment.isAtBottom()
+                    reset || fragment.messageAdapter.items.size == 0 || fragment.isAtBottom()
                 val newUiItems = ArrayList<BaseChatMessage>()
                 val context = fragment.context
                 val entries = payload as List<HistoryEntry>
@@ -207,17 +207,17 @@ class ChatListUpdateRunnable2(
                 }
 
                 // New items go to the top of the live list
-                val itemsNow = fragment.messagesAdapter.items
+                val itemsNow = fragment.messageAdapter.items
                 // The diff is taken against the old items before the adapter is cleared.
                 val diffs = DiffUtil.calculateDiff(
                     ChatMessageDiffCallback(itemsNow, newUiItems),
                     true
                 )
-                fragment.messagesAdapter.clearItems()
-                fragment.messagesAdapter.items.addAll(0, newUiItems)
+                fragment.messageAdapter.items.clear()
+                fragment.messageAdapter.items.addAll(0, newUiItems)
                 // Updates are dispatched after the items are replaced, so the adapter already
                 // holds the new list.
-                diffs.dispatchUpdatesTo(fragment.messagesAdapter)
+                diffs.dispatchUpdatesTo(fragment.messageAdapter)
 
                 if (!fragment.pendingHighlights.isEmpty()) {
                     if (!fragment.scrollHelper.isIdle()) {
@@ -225,8 +225,8 @@ class ChatListUpdateRunnable2(
                     }
                     for (historyId in fragment.pendingHighlights) {
                         // Messages not found give a null item and are skipped.
-                        val itemIndex = fragment.messagesAdapter.indexOf(historyId as HistoryID)
-                        val message = fragment.messagesAdapter.getMessageAt(itemIndex)
+                        val itemIndex = fragment.messageAdapter.getPosition(historyId as HistoryID)
+                        val message = fragment.messageAdapter.getMessageAt(itemIndex)
                         if (message != null) {
                             fragment.highlightMessage(message)
                         }

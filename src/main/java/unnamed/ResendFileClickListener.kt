@@ -38,7 +38,7 @@ class ResendFileClickListener(
                 }
             } else {
                 // If no item exists at the position, the click does nothing.
-                val fileItem = selectionMode.messageAdapter.getItem(position)
+                val fileItem = selectionMode.messageAdapter.getMessageAt(position)
                 if (fileItem != null) {
                     val historyEntry = fileItem.historyEntry
                     val fileInfo: FileTransferInfo =

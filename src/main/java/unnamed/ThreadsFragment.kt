@@ -72,13 +72,13 @@ internal class ThreadsFragment : ResultForwardingFragment(),
         // Get selected threads from cache
         selectedThreads = (if (savedInstanceState != null) {
             // The entry is removed as it is read, so each cached selection is used once.
-            BackupHelper.removeThreadInfoList(selectedCacheKey)
+            BackupHelper.clearThreadInfoList(selectedCacheKey)
         } else {
             val selectedRequestKey = args.getString(
                 "com.lanretix.android.cmail.intent.extra.EXTRA_SELECTED_THREADS_INFO_LIST_CACHE_REQUEST_KEY",
                 REQUEST_KEY_DEFAULT
             )!!
-            BackupHelper.removeThreadInfoList(selectedRequestKey)
+            BackupHelper.clearThreadInfoList(selectedRequestKey)
         } ?: mutableListOf())
 
         binding.emptyState.apply {
@@ -88,7 +88,7 @@ internal class ThreadsFragment : ResultForwardingFragment(),
             // Both back paths drop the thread list cache so it does not outlive the screen.
             toolbar.setBackAction(0) {
                 // clear cache before going back
-                BackupHelper.removeThreadInfoList(requestKey)
+                BackupHelper.clearThreadInfoList(requestKey)
 
                 requireActivity().onBackPressed()
             }
@@ -146,7 +146,7 @@ internal class ThreadsFragment : ResultForwardingFragment(),
 
     // Drops the cached thread list; the back press is not consumed here
     override fun onBackPressed(): Boolean {
-        BackupHelper.removeThreadInfoList(requestKey)
+        BackupHelper.clearThreadInfoList(requestKey)
         return false
     }
 
