@@ -158,6 +158,7 @@ def run_kotlin(files, cp, out_dir, heap="6g"):
     with open(args, "w") as f:
         f.write("\n".join(["-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn",
                            "-Xnullability-annotations=@android.annotation:warn",
+                           "-Xnullability-annotations=@androidx.annotation:warn",
                            "-Xplugin=" + os.path.join(TARGET, "tools", "kotlin-parcelize-compiler.jar"),
                            "-classpath", cp, "-d", out_dir] + files) + "\n")
     p = subprocess.run(["java", "-Xmx" + heap, "-Xss8m", "-cp", kotlin_compiler_path(),

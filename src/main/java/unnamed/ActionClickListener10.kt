@@ -20,7 +20,7 @@ class ActionClickListener10(val owner: ResultForwardingFragment, val type: Int) 
                 UiLog.debug(fragment.logTag, "setFragmentOnClickListeners.setOnClickListener", "Dialer button | onClickListener")
                 val args = TypedBundle(Bundle())
                 // The dialer sheet gets the fragment's current dialer numbers as its argument.
-                args.put("com.lanretix.android.cmail.DIALER_NUMBERS", fragment.dialerNumbers)
+                args.putString("com.lanretix.android.cmail.DIALER_NUMBERS", fragment.dialerNumbers)
                 OverlaySheet.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_DIALER").let {
                     // The sheet is configured and given its dialer fragment before attachTo, so it
                     // opens already expanded with that content.

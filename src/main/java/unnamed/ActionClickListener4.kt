@@ -18,13 +18,13 @@ public class ActionClickListener4(val target : Any, val which : Int) : View.OnCl
             0 -> {
                 // Nothing happens when the fragment has no listener or its activity is no longer
                 // valid.
-                val listener = (target as ChatInputFormFragment).techListener
+                val listener = (target as ChatInputFormFragment).sendMessageListener
                 if (listener != null) {
                     val fragment = listener as GroupMmsChatFragment
                     val context = fragment.activity
                     if (FragmentUtils.isActivityAlive(context)) {
                         val flagValue = (SettingsManager.getInstance() as AppSettingsManager).getParentSettingId("setting_allow_sending_mms")
-                        val intent = TypingNotificationHelper.getSharedInstance().createSettingsListIntent(context, flagValue)
+                        val intent = TypingNotificationHelper.getSharedInstance().createSettingsListIntent(context!!, flagValue!!)
                         // On tablets the settings screen is asked to show as a dialog.
                         intent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
                         fragment.startActivity(intent)

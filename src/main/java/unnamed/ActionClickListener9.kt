@@ -24,7 +24,7 @@ class ActionClickListener9(val mode: Int, val target: Any, val extra: Any) : Vie
                     ContactUtils2.handleModeSwitch()
                     val intent = TypingNotificationHelper.getSharedInstance().createContactIntent(context, uri.getUsername(), null)
                     // A toast appears only when no activity can handle the contact intent.
-                    if (!AppUtils.safeStartActivity(context, intent)) {
+                    if (!AppUtils.safeStartActivity(context, intent!!)) {
                         LogHelper.warn(intent, "No application to handle intent. ", "ConferenceParticipantsAdapter", "setParticipantView.setOnClickListener")
                         Toast.makeText(context, R.string.action_cant_be_started, Toast.LENGTH_SHORT).show()
                     }

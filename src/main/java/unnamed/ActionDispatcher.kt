@@ -76,7 +76,7 @@ class ActionDispatcher(@JvmField val resultHandler: ChatActionListener) {
         // The URI is checked before permission is asked, so this runs even when the call waits for
         // the permission.
         CallUtils.checkUri(COMLibApp.getContext(), uri)
-        val hasAudioPermission = PermissionUtils.hasPermission("android.permission.RECORD_AUDIO")
+        val hasAudioPermission = PermissionUtils.areAllPermissionsGranted("android.permission.RECORD_AUDIO")
         if (!hasAudioPermission) {
             // Ask for the microphone permission first; the call is started once it is granted
             resultHandler.onPost(59, DispatchRunnable20(4, this, params), "android.permission.RECORD_AUDIO")

@@ -138,7 +138,7 @@ object ActionRouter {
 
     @JvmStatic
     fun describeCall(call: Call2) : CharSequence {
-        return findHandler(call).describe(call)
+        return findHandler(call).getCallName(call)
     }
 
     @JvmStatic

@@ -35,7 +35,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
     override fun run() {
         val target = target
         when (kind) {
-            0 -> (target as AppPrivacyManagerImpl).lockApp()
+            0 -> (target as AppPrivacyManagerImpl).handleBackgroundState()
             1 -> {
                 val activity = target as BaseActivity
                 // Returns early when the mandatory upgrade dialog is already shown, so repeated
@@ -222,7 +222,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 val fragment = target as SingleChatFragment
                 // Kind 17 shows the SMS-to-MMS conversion prompt with a "don't ask again"
                 // checkbox.
-                val dialog = WMCDialog("com.lanretix.android.cmail.SIM_ALLOW_SMS_TO_MMS_CONVERSION")
+                val dialog = DialogBuilder("com.lanretix.android.cmail.SIM_ALLOW_SMS_TO_MMS_CONVERSION")
                 dialog.title = R.string.dialog_sms_to_mms_convertion_title.toString()
                 dialog.setSubtitle(
                     fragment.getString(
@@ -238,7 +238,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 val bundle = payload as TypedBundle
                 // Both buttons and the dialog share the payload bundle, so either answer gets the
                 // pending message data.
-                positiveButton.bindExtras(bundle)
+                positiveButton.setExtras(bundle)
                 dialog.addItem(positiveButton)
                 val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                 negativeButton.text = R.string.dialog_cancel.toString()

@@ -21,7 +21,7 @@ class ActionRunnable11(@JvmField val target: Any, @JvmField val actionId: Int) :
 
             1 -> {
                 val fragment = target as CallsLogFragment
-                fragment.refreshCallsLog()
+                fragment.loadCallLog()
                 // Tablets need an extra layout update after the log refresh; phones skip it.
                 if (DeviceUtils.isTablet()) {
                     fragment.updateTabletLayout()
@@ -52,7 +52,7 @@ class ActionRunnable11(@JvmField val target: Any, @JvmField val actionId: Int) :
                 val debug = WmcApplication.debuggable
                 val context = COMLibApp.getContext()
                 val iconResId = AttributeManager.INSTANCE.getResourceId(com.lanretix.android.cmail.R.attr.fabSelectIcon)
-                val intent = IntentCreator.createFabSelectIntent(context, iconResId)
+                val intent = IntentCreator.createCameraRecorderIntent(context, iconResId)
                 val bgResId = AttributeManager.INSTANCE.getResourceId(com.lanretix.android.cmail.R.attr.fabSelectBackgroundColor)
                 intent.putExtra("com.lanretix.android.cmail.intent.extra.FAB_BACKGROUND", bgResId)
                 // Request code 23 identifies this result when the fragment gets it back in

@@ -14,15 +14,15 @@ class ActionRunnable14(private val target: ResultForwardingFragment, private val
                 val backupListFragment = this.target as BackupListFragment
                 // The download is resumed only when the no-connection dialog is still pending, and
                 // that dialog is cleared first so it cannot fire twice.
-                if (WmcDialogHelper.hasPendingDialog(backupListFragment, "com.lanretix.android.cmail.BACKUP_DOWNLOAD_NO_CONNECTION")) {
-                    WmcDialogHelper.clearPendingDialog(backupListFragment, "com.lanretix.android.cmail.BACKUP_DOWNLOAD_NO_CONNECTION")
+                if (WmcDialogHelper.isDialogVisible(backupListFragment, "com.lanretix.android.cmail.BACKUP_DOWNLOAD_NO_CONNECTION")) {
+                    WmcDialogHelper.dismissDialog(backupListFragment, "com.lanretix.android.cmail.BACKUP_DOWNLOAD_NO_CONNECTION")
                     val selectedBackup = backupListFragment.currentBackup as ServerBackup
                     // On mobile data the user is asked to confirm first; on any other connection
                     // the restore starts right away.
                     if (DeviceUtils.isMobileNetworkConnected()) {
-                        BackupUtils.showRestoreMobileDataDialog(backupListFragment, selectedBackup)
+                        BackupConstants.showRestoreMobileDataDialog(backupListFragment, selectedBackup)
                     } else {
-                        BackupListFragment.restoreServerBackup(selectedBackup)
+                        backupListFragment.restoreServerBackup(selectedBackup)
                     }
                 }
             }

@@ -70,7 +70,7 @@ class ActionRunnable15(@JvmField val target: Any, @JvmField val kind: Int) : Run
                 val sketchFragment = target as SharedSketchFragment
                 val intentCreator = TypingNotificationHelper.getSharedInstance()
                 val activity: FragmentActivity? = sketchFragment.activity
-                val intent: Intent = IntentCreator.createCameraRecorderIntent(activity, 0)
+                val intent: Intent = IntentCreator.createCameraRecorderIntent(activity!!, 0)
                 intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_CAMERA_PHOTO_EDIT", false)
                 // Request code 30 identifies this camera result when it comes back to the
                 // fragment.

@@ -57,7 +57,7 @@ class ActionRunnable17(
                     // The argument must be the peer URI. The call type items are added for that
                     // peer before the dialog is shown.
                     VoiceCallActionUtils.showVoiceCallSelector(
-                        fragment.context,
+                        fragment.requireContext(),
                         updateDialog,
                         argument as URI,
                         false

@@ -13,7 +13,7 @@ class ActionRunnable2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
         when (kind) {
             0 -> {
                 val fragment = target as CallsLogFragment
-                fragment.updateEntries((argument as Map<*, *>).keys)
+                fragment.removeUris((argument as Map<URI, *>).keys)
             }
             1 -> {
                 val fragment = target as ChatbotChatFragment
@@ -83,7 +83,7 @@ class ActionRunnable2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
                 val list = argument as List<YouTubeVideo>
                 if (list.isEmpty()) {
                     UiLog.warn(fragment.logTag, "onYouTubeVideosRequestResult.runOnUiThread", "Empty videos list!")
-                    fragment.showEmptyView(true)
+                    fragment.setResultsVisible(true)
                 } else {
                     val adapter = fragment.adapter
                     val videos = ArrayList<YouTubeVideo>()
@@ -91,8 +91,8 @@ class ActionRunnable2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
                     // argument do not reach it.
                     adapter.videos = videos
                     videos.addAll(list)
-                    adapter.refresh()
-                    fragment.showEmptyView(false)
+                    adapter.notifyDataSetChangedSafely()
+                    fragment.setResultsVisible(false)
                 }
             }
         }

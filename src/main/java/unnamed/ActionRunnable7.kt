@@ -46,7 +46,7 @@ class ActionRunnable7(
                             UiLog.info(cameraBase.logTag, "startCameraPreview", "Starting camera preview")
                             val cameraId = cameraBase.getCameraId()
                             cameraBase.setDisplayOrientation(
-                                CameraUtils.getDisplayOrientation(BaseActivity.currentActivity, cameraId)
+                                CameraUtils.getCameraRotationDegrees(BaseActivity.currentActivity, cameraId)
                             )
                             cameraBase.camera.startPreview()
                             // PreviewFrameCallback is registered only after startPreview

@@ -15,7 +15,7 @@ class AddHistoryEntriesTask(
 
         presenter.removePlaceholderItem()
 
-        val adapter: MediaExchangeAdapter = presenter.adapter
+        val adapter: MediaExchangeAdapter = presenter.adapter!!
         adapter.updateItems(entries)
 
         // The count grows by the raw entry count, which can differ from entries.size.
@@ -23,20 +23,20 @@ class AddHistoryEntriesTask(
         // A non-empty page adds a loading item, since more history may follow; an empty page adds
         // none and ends the loading.
         if (!entries.isEmpty()) {
-            presenter.adapter.updateItems(ListUtils2.listOf(MediaExchangeLoadingItem()))
+            presenter.adapter!!.updateItems(ListUtils2.listOf(MediaExchangeLoadingItem()))
         }
 
-        presenter.adapter.updateEmptyState()
+        presenter.adapter!!.updateEmptyState()
 
         if (!entries.isEmpty()) {
-            presenter.adapter.markItemsLoading(presenter.selectedIds)
+            presenter.adapter!!.markItemsLoading(presenter.selectedIds)
             presenter.updateEditMode()
         }
 
         // Cleared so that another history load can start.
         presenter.historyLoaded = false
 
-        val tag = presenter.TAG
+        val tag = presenter.logTag
         val builder = WmcTask.TaskBuilder(tag + ".addHistoryEntries.run")
         // The fragment's own strand keeps the resize after the rest of its queued work.
         builder.setStrand(Strand.StrandFactory.getOrCreate(tag))

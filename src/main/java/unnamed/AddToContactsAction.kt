@@ -15,7 +15,7 @@ class AddToContactsAction(val owner: VCardListFragment) : (String) -> Unit {
         val intentCreator = IntentCreator
         val context: Context? = owner.context
         // check that the intent can be handled before starting the activity.
-        if (!AppUtils.safeStartActivity(owner, intentCreator.createOpenVCardIntent(context, path))) {
+        if (!AppUtils.safeStartActivity(owner, intentCreator.createOpenVCardIntent(context!!, path)!!)) {
             UiLog.debug(owner.logTag, "addToContacts.saveToFile", "No activity found to handle vCards")
         }
     }

@@ -28,7 +28,7 @@ open class AndroidAddressBookEventsManager : AddressBookContentObserver.Contacts
   override fun onPermissionsRequested() {
   }
 
-  override fun onPermissionResults(results: HashMap<*, *>?) {
+  override fun onPermissionResults(results: HashMap<String, Boolean>) {
     loadInitialData()
   }
 
@@ -290,7 +290,7 @@ open class AndroidAddressBookEventsManager : AddressBookContentObserver.Contacts
       UiLog.trace("AndroidAddressBookEventsManager", "invalidateInstance", "")
       // Requires a live instance; calling this when none exists throws.
       instance!!.invalidated = true
-      PermissionUtils.removeListener(instance)
+      PermissionUtils.removeListener(instance!!)
       instance!!.listeners.clear()
       instance!!.observerIds.clear()
       val observer = instance!!.contactObserver

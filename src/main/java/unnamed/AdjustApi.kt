@@ -15,7 +15,7 @@ class AdjustApi(context: Context, params: WmcAdjustFactoryParams) {
     val config: AdjustConfig
 
     init {
-        Logger.setLogger(AppLogger)
+        ProviderHolder.handler = AppLogger
 
         // Production tracking only when the params ask for it; everything else goes to the sandbox
         // environment.
@@ -27,11 +27,11 @@ class AdjustApi(context: Context, params: WmcAdjustFactoryParams) {
     }
 
     fun initAdjust() {
-        Logger.instance.logVerbose(TAG, METHOD_ONCREATE, "onCreate")
+        ProviderHolder.handler.logVerbose(TAG, METHOD_ONCREATE, "onCreate")
 
         // The Adjust logger and config flags are set before Adjust.onCreate so they apply from the
         // first event.
-        AdjustFactory.setLogger(AdjustLoggerAdapter(Logger.instance))
+        AdjustFactory.setLogger(AdjustLoggerAdapter(ProviderHolder.handler))
         config.setEventBufferingEnabled(true)
         config.setSendInBackground(true)
 

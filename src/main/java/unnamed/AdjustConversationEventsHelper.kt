@@ -299,7 +299,7 @@ fun getConversationEventName(entry: HistoryEntry): String {
                     }
                 }
             }
-            else if (MediaTypeUtils.isVcard(ft.getFileType()))
+            else if (MediaTypeUtils.isVCard(ft.getFileType()))
             {
                 if (ft.isIncoming())
                 {

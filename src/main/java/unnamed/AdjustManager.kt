@@ -169,7 +169,7 @@ object AdjustManager : ActivityLifecycleListener,
     )
 
     @WorkerThread
-    private fun internalReportEvent(eventName: String) {
+    fun internalReportEvent(eventName: String) {
         // Names missing from the map, or mapped to a blank id, are logged and dropped rather than
         // reported.
         val eventId = mapper[eventName]

@@ -13,6 +13,6 @@ import java.lang.reflect.Type
 class AllParticipantsChipDeserializer(val conversationId: ConversationId) : JsonDeserializer<AllParticipantsChip> {
 
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): AllParticipantsChip {
-        return AllParticipantsChip(UriUtils.makeURI(conversationId.id, false, true))
+        return AllParticipantsChip(UriUtils.makeURI(conversationId.id, false, true)!!)
     }
 }

@@ -25,7 +25,7 @@ import java.util.TreeSet
  * @param uiHandler Handler on which the consumer is updated
  */
 class AnnouncementController @JvmOverloads constructor(
-  private var consumer: ChatStateSource,
+  var consumer: ChatStateSource,
   private var lifecycleOwner: LifecycleOwner?,
   vararg varargProviders: PlaybackController,
   private val uiHandler: Handler = Handler(Looper.getMainLooper())
@@ -34,13 +34,14 @@ class AnnouncementController @JvmOverloads constructor(
    * Guards the queue and current; every queue mutation and showNext run under it, and showNext
    * re-enters it from enqueue, clearAll and removeByFlags.
    */
-  private val lock = Any()
+  val lock = Any()
 
   private val providers = mutableListOf<PlaybackController>()
   private var lifecycle: Lifecycle? = null
 
   @Volatile
-  private var current: AnnouncementParams? = null
+  var current: AnnouncementParams? = null
+    private set
   /**
    * Ordered by AnnouncementComparator, so first() is the announcement to show; entries the
    * comparator treats as equal are kept only once.

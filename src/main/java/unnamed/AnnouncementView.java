@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function0;
  */
 public interface AnnouncementView {
 
-    void setModel(@NonNull final AnnouncementParams params);
+    void show(@NonNull final AnnouncementParams params);
 
     void setInteractionCallback(@NonNull final Function0<Unit> onInteraction);
 
     void refresh();
 
-    void dismiss();
+    void hide();
 }

@@ -34,13 +34,13 @@ public final class AppPasscodeAuthenticationFragment extends BasePasscodeFragmen
 
     @Override
     public void authenticateUsingPasscode(@NonNull String passcode) {
-        AppPrivacyManager manager = AppPrivacyManager.getInstance();
+        PrivacyModule manager = AppPrivacyManager.getInstance();
         // Registration happens before any check, so this fragment stays subscribed even on the
         // early returns below. Each call adds it again, and the list accepts duplicates.
-        if (((AppPrivacyManagerImpl) manager).authCallbacks == null) {
-            ((AppPrivacyManagerImpl) manager).authCallbacks = new CopyOnWriteArrayList<>();
+        if (((AppPrivacyManagerImpl) manager).authenticationListeners == null) {
+            ((AppPrivacyManagerImpl) manager).authenticationListeners = new CopyOnWriteArrayList<>();
         }
-        ((AppPrivacyManagerImpl) manager).authCallbacks.add(this);
+        ((AppPrivacyManagerImpl) manager).authenticationListeners.add(this);
 
         manager = AppPrivacyManager.getInstance();
         AppPrivacyManagerImpl impl = (AppPrivacyManagerImpl) manager;
@@ -62,11 +62,11 @@ public final class AppPasscodeAuthenticationFragment extends BasePasscodeFragmen
         String savedPass = prefDb.getString2("preference_passcode_key", null);
         // With no stored passcode the lookup gives null, so every input takes the error path.
         if (passcode.equals(savedPass)) {
-            impl.onAuthenticationSucceeded();
+            impl.onAppAuthenticationSucceeded();
         } else {
             // Error code 0 is the one case onAuthenticationError answers with vibration and the
             // error animation.
-            impl.onAuthenticationError(0);
+            impl.onAppAuthenticationError(0);
         }
     }
 
@@ -88,7 +88,7 @@ public final class AppPasscodeAuthenticationFragment extends BasePasscodeFragmen
 
     @Override
     public void onPause() {
-        AppPrivacyManager manager = AppPrivacyManager.getInstance();
+        PrivacyModule manager = AppPrivacyManager.getInstance();
         ((AppPrivacyManagerImpl) manager).unsubscribeAppAuthenticationEvents(this);
 
         // Pausing drops any partly typed digits and deselects their views.
@@ -107,7 +107,7 @@ public final class AppPasscodeAuthenticationFragment extends BasePasscodeFragmen
 
     @Override
     public void unregisterListener() {
-        AppPrivacyManager manager = AppPrivacyManager.getInstance();
+        PrivacyModule manager = AppPrivacyManager.getInstance();
         ((AppPrivacyManagerImpl) manager).unsubscribeAppAuthenticationEvents(this);
     }
 
@@ -120,7 +120,7 @@ public final class AppPasscodeAuthenticationFragment extends BasePasscodeFragmen
 
         // Unsubscribes after a wrong passcode. The next attempt registers again in
         // authenticateUsingPasscode.
-        AppPrivacyManager manager = AppPrivacyManager.getInstance();
+        PrivacyModule manager = AppPrivacyManager.getInstance();
         ((AppPrivacyManagerImpl) manager).unsubscribeAppAuthenticationEvents(this);
 
         AppUtils.vibrateNotification();

@@ -18,7 +18,7 @@ class AppUpgradeCallback : ResultListener8 {
         // A new check resets the known latest version and the dialog-shown flag, so the next
         // result can show the dialog again.
         AppUpgradeManager.setIsCheckingForUpdate(AppUpgradeManager.instance, false)
-        ErrorCodes.setLatestVersion(null)
+        ErrorCodes.setAppLatestVersion(null)
         PreferencesManager.getInstance(true).putBoolean2("app_upgrade_dialog_shown", false)
         AppUpgradeManager.notifyUpdateCheckListeners()
     }
@@ -40,7 +40,7 @@ class AppUpgradeCallback : ResultListener8 {
             // The dialog-shown flag is reset only when the reported version differs from the
             // stored one, so one version prompts once.
             if (lastKnownAppUpgradeAppLatestVersion != getLatestVersion()) {
-                ErrorCodes.setLatestVersion(getLatestVersion())
+                ErrorCodes.setAppLatestVersion(getLatestVersion())
 
                 // Put this to false; the dialog should be shown again.
                 prefs.putBoolean2("app_upgrade_dialog_shown", false)
@@ -63,7 +63,7 @@ class AppUpgradeCallback : ResultListener8 {
                     } else {
                         // In background the notification replaces the dialog, and at most one open
                         // upgrade dialog, optional first, is closed.
-                        if ((AppStateManager.getInstance() as AppStateHandler).isInBackground) {
+                        if ((AppStateManager.getInstance() as AppStateHandler).isOnBackground) {
                             // In background: notify instead and close any upgrade dialog
                             AppUpgradeManager.showOptionalNotification(body.getUrl(), false)
                             if (activity != null) {
@@ -78,7 +78,7 @@ class AppUpgradeCallback : ResultListener8 {
                                 // Skipped if the optional dialog is already open, so it is never
                                 // stacked.
                                 if (!WmcDialogHelper.isDialogVisible(activity, "com.lanretix.android.cmail.APP_UPGRADE_OPTIONAL")) {
-                                    val releaseNotes = if (StringUtils.isNotEmpty(body.getReleaseNotes()))
+                                    val releaseNotes = if (!ListUtils2.isNullOrEmpty(body.getReleaseNotes()))
                                         TextHelper.concat("\n\n", body.getReleaseNotes()) else ""
                                     val message = TextHelper.concat(
                                         AppUpgradeManager.getString(R.string.app_upgrade_optional_message),

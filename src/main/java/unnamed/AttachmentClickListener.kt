@@ -23,7 +23,7 @@ class AttachmentClickListener(
         when (kind) {
             0 -> {
                 val outgoing = target as EnrichedCallingSnapshotOutgoingMessage
-                val historyEntry = outgoing.historyEntry as HistoryEntryData
+                val historyEntry = outgoing.historyEntry as HistoryEntryData<*>
                 val shareData =
                     historyEntry.data as EnrichedCallingSharedModuleData
                 // The size limit and type arguments are passed through to the file actions

@@ -8,9 +8,9 @@ import com.lanretix.android.cmail.calls.ui.CallsLogFragment;
 public final class AudioCallValidator implements Runnable {
     public final int type;
     public final Object target;
-    public final CallParams params;
+    public final StartCallParams params;
 
-    public AudioCallValidator(final int type, final Object target, final CallParams params) {
+    public AudioCallValidator(final int type, final Object target, final StartCallParams params) {
         this.type = type;
         this.target = target;
         this.params = params;

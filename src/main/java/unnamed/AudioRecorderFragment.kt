@@ -64,7 +64,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
     private var recordingPath: String = ""
     private var recorderCallback: ResultListener6? = null
 
-    override fun isHandlingBack(): Boolean = false
+    override fun handleBackPress(): Boolean = false
 
     override fun onPauseRequested() {
         stopRecordingIfVisible()
@@ -76,7 +76,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
      */
     override fun onSeekUpdated(millisInFuture: Int, countDownInterval: Int) {
         seekProgress = countDownInterval
-        postUi(RunnableTask6(this))
+        runOnUiThread(RunnableTask6(this))
     }
 
     /**
@@ -89,7 +89,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         this.maxSize = maxSize
     }
 
-    override fun updateSendIcon(techInfo: TechInfo, overlayCallbacks: OverlayCallbacks) {
+    override fun setTech(techInfo: TechInfo, overlayCallbacks: OverlayCallbacks) {
         if (techInfo.type == 1 && overlayCallbacks.type == 4) {
             sendButton!!.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.audioRecorderSendRecordIconMMS))
         } else {
@@ -97,11 +97,11 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         }
     }
 
-    override fun setConversation(host: ChatHost?) {
+    override fun setDragHolder(host: ChatHost?) {
         conversation = host
     }
 
-    override fun setRecorderCallback(callback: ResultListener6?) {
+    override fun setShareCallback(callback: ResultListener6?) {
         recorderCallback = callback
     }
 
@@ -241,7 +241,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
 
     override fun onAudioPlayPause() {
         UiLog.debug(logTag, "onAudioPlayPause", "")
-        postUi {
+        runOnUiThread {
             updateViews()
         }
     }
@@ -255,7 +255,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         }
         // Reset so the timer shows the full duration and the seek bar returns to 0.
         seekProgress = SEEK_PROGRESS_NOT_SET
-        postUi {
+        runOnUiThread {
             updateViews()
         }
 
@@ -264,7 +264,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
 
     override fun onAudioPlayStart() {
         UiLog.debug(logTag, "onAudioPlayStart", "")
-        postUi {
+        runOnUiThread {
             updateViews()
         }
     }
@@ -284,7 +284,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         }
 
         // Views are refreshed on the UI thread after the error has already reset the player.
-        postUi(UiActionRunnable(this, 0))
+        runOnUiThread(UiActionRunnable(this, 0))
     }
 
     override fun onAudioRecordStart() {
@@ -351,7 +351,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
                     return
                 }
 
-                postUi {
+                runOnUiThread {
                     stopAudioRecording()
                 }
             }
@@ -394,7 +394,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
 
 
     @UiThread
-    override fun applyThemeColors(theme: ChatTheme) {
+    override fun applyChatTheme(theme: ChatTheme) {
         sendButton!!.background.setColorFilter(theme.tintFilter())
         retakeButton!!.setColorFilter(theme.tintFilter())
         playPauseButton!!.setColorFilter(theme.tintFilter())
@@ -434,7 +434,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
             ServiceLocator4.get().stopAudioRecord()
         }
 
-        AudioFocusHelper.abandonAudioFocus(this)
+        AudioFocusHelper.abandonAudioFocus2(this)
     }
 
     fun handleFileDeletion() {
@@ -455,7 +455,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         seekProgress = SEEK_PROGRESS_NOT_SET
         recordingPath = ""
 
-        AudioFocusHelper.abandonAudioFocus(this)
+        AudioFocusHelper.abandonAudioFocus2(this)
     }
 
     private fun startTimer() {

@@ -42,8 +42,8 @@ public final class AvatarBitmapLoader extends AvatarController2 {
             return drawable;
         }
         PresenceData presenceData = null;
-        if (contact.phoneUris.size() > 0) {
-            ArrayList<URI> uris = UriUtils.toUriList((ArrayList) contact.phoneUris);
+        if (contact.phoneNumbers.size() > 0) {
+            ArrayList<URI> uris = UriUtils.toUriList((ArrayList) contact.phoneNumbers);
             // Presence data is loaded for each number only when debugEnabled is set, which
             // loadAvatarSync does.
             if (this.debugEnabled) {
@@ -142,7 +142,7 @@ public final class AvatarBitmapLoader extends AvatarController2 {
         List<URI> arrayList3 = participants.size() > 4 ? participants.subList(0, 4) : participants;
         for (URI uri : arrayList3) {
             CapabilitiesManager instance = CapabilitiesManager.getInstance();
-            instance.refreshCapabilities(uri);
+            instance.refreshCapabilitiesIfStale(uri);
         }
         ArrayList<CanvasLayer> arrayList5 = new ArrayList<>();
         for (int i = 0; i < arrayList3.size(); i++) {

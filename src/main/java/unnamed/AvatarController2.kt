@@ -27,7 +27,7 @@ abstract class AvatarController2 : IAvatarController {
     lateinit var avatarState: AvatarRequest
 
     // When set, data is loaded synchronously and no drawable is applied
-    var debugEnabled: Boolean = false
+    @JvmField var debugEnabled: Boolean = false
 
     fun isCapabilityEnabled(capability: Int): Boolean {
         if (capability == 0) {
@@ -117,7 +117,7 @@ abstract class AvatarController2 : IAvatarController {
         val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
         drawable.paint = paint
         paint.shader = shader
-        val borderEffect = result.pathEffect
+        val borderEffect = result.effect
         if (borderEffect != null) {
             paint.pathEffect = borderEffect
         }
@@ -420,7 +420,7 @@ abstract class AvatarController2 : IAvatarController {
             val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG)
             indicator.borderPaint = borderPaint
             borderPaint.color = Color.WHITE
-            val borderEffect = result.pathEffect
+            val borderEffect = result.effect
             if (borderEffect != null) {
                 borderPaint.pathEffect = borderEffect
             }
@@ -570,7 +570,7 @@ abstract class AvatarController2 : IAvatarController {
                     val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
                     drawable.paint = paint
                     paint.shader = shader
-                    val borderEffect = result.pathEffect
+                    val borderEffect = result.effect
                     if (borderEffect != null) {
                         paint.pathEffect = borderEffect
                     }

@@ -41,6 +41,6 @@ class AvatarImageLoader(private val owner: AvatarProvider, private val holder: A
             info.setPlaceholder(contact.placeholderResId)
         }
         // The request is queued and the image view is filled later, not during this call.
-        FileTransferEventHandler.runAsync(info)
+        AvatarLoader.load(AvatarRequest(info))
     }
 }

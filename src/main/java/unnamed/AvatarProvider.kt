@@ -168,7 +168,7 @@ class AvatarProvider(
                     holder.itemView.isClickable = true
                 }
                 is ContactRowItem -> {
-                    bindDisplayName(holder, item.name, ChatbotsUtils.getChatbot(item.uri, false).isVerified())
+                    bindDisplayName(holder, item.name, ChatbotsUtils.getChatbot(item.uri, false).isVerifiedActive())
                     bindAvatar(holder, item.serviceID, item.iconUrl)
                     bindStatusIcon(holder, item.avatar, item.selected)
                     bindName(holder, item.extraInfo)
@@ -328,7 +328,7 @@ class AvatarProvider(
     fun bindMoodText(holder: AvatarViewHolder, mood: ChipIcon?, pinned: Boolean) {
         if (holder !is ContactViewHolder) return
 
-        val text = mood?.toText(holder.moodView.context)
+        val text = mood?.resolveText(holder.moodView.context)
 
         if (text != null && text.isNotEmpty()) {
             holder.moodView.visibility = View.VISIBLE
@@ -356,13 +356,13 @@ class AvatarProvider(
         // While a filter is active, the matched query is highlighted in the name.
         if (this.listState.loadingParams.filter.isActive) {
             val ctx = nameView.context
-            val text = chipIcon.toText(ctx).toString()
+            val text = chipIcon.resolveText(ctx).toString()
             val filterValue = listState.loadingParams.filter.query
             val highlighted = TextHighlighter.highlightText(displayParams.backgroundColor, text, filterValue)
 
             nameView.text = highlighted
         } else {
-            nameView.text = chipIcon.toText(nameView.context)
+            nameView.text = chipIcon.resolveText(nameView.context)
         }
 
         if (verified) {

@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * Callback that receives a single string result.
+ * Listener of the toolbar search (CustomToolbar.setupSearch, DebouncedSearchQueryListener): told
+ * the search query, after a typing pause or on submit.
  */
 public interface BackPressListener
 {
-    void onResult(String result);
+    void onSearchQueryChanged(String query);
 }

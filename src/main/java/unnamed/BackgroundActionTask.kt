@@ -72,7 +72,7 @@ internal class BackgroundActionTask(private val owner: Any,
 
                     val avatar = BitmapUtils.toBitmap(loader.loadAvatarSync(request), avatarOptions)
 
-                    val callDescription = ActionRouter.getCallDescription(ci)
+                    val callDescription = ActionRouter.describeCall(ci)
                     val data = TypedBundle(Bundle())
                     // Both call ids go into the option data so the selection can name which two
                     // calls to merge.
@@ -81,17 +81,17 @@ internal class BackgroundActionTask(private val owner: Any,
                     // When the base call is already a conference, the option is added without the
                     // forward flag; otherwise forward is set.
                     if (baseCall.isConference()) {
-                        ActionItemBuilder(UUID.randomUUID().toString()).apply {
+                        OverlaySheetBuilder(UUID.randomUUID().toString()).apply {
                             setSubtitle(callDescription)
                             icon = avatar
-                            this.data = data
+                            extras = data
                             callMergeDialog.addOption(this)
                         }
                     } else {
-                        ActionItemBuilder(UUID.randomUUID().toString()).apply {
+                        OverlaySheetBuilder(UUID.randomUUID().toString()).apply {
                             setSubtitle(callDescription)
                             icon = avatar
-                            this.data = data
+                            extras = data
                             forward = true
                             callMergeDialog.addOption(this)
                         }

@@ -7,7 +7,7 @@ object BackgroundDispatcher {
         val builder = WmcTask.TaskBuilder(taskName)
         builder.priority = priority
         // Wraps the lambda so it goes through the shared task queue with the given priority.
-        builder.setRunnable(CallbackRunnable(task, 5))
+        builder.setRunnable(ActionRunnable11(task, 5))
         SettingAction.submitTask(builder)
     }
 
@@ -17,7 +17,7 @@ object BackgroundDispatcher {
         val builder = WmcTask.TaskBuilder(taskName)
         // Uses CallbackTask rather than CallbackRunnable, and the task runs on the main thread.
         builder.setOnMainThread(true)
-        builder.setRunnable(CallbackTask(task, 6))
+        builder.setRunnable(DispatchRunnable30(task, 6))
         SettingAction.submitTask(builder)
     }
 }

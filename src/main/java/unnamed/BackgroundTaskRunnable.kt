@@ -22,7 +22,7 @@ class BackgroundTaskRunnable (
         val param2: Any?
 ) : Runnable {
 
-    constructor(storeFragment: BaseStoreFragment, items: ArrayList<*>) : this(5, items, storeFragment)
+    constructor(storeFragment: BaseStoreFragment<*>, items: ArrayList<*>) : this(5, items, storeFragment)
 
     override fun run() {
 
@@ -73,12 +73,12 @@ class BackgroundTaskRunnable (
                 chatDetailsFragment.startCall(params)
             }
             2 -> {
-                val searchFragment = param1 as SearchFragment
+                val searchFragment = param1 as SearchFragment<*>
                 searchFragment.adapter.scrollToMessage(searchFragment.recyclerView, param2 as ChatMessage2)
             }
             3 -> {
-                val message: BaseChatMessage = param1 as CallEntryMessageBinder
-                val entry = param2 as HistoryEntry as HistoryEntryData
+                val message: BaseChatMessage<*> = param1 as CallEntryMessageBinder
+                val entry = param2 as HistoryEntry as HistoryEntryData<*>
                 val chatContext = message.chatContext
                 val historyEntry = CallDetailEnrichedEntryFactory.create(entry, chatContext)
                 val call = historyEntry.call
@@ -186,7 +186,7 @@ class BackgroundTaskRunnable (
                 }
             }
             5 -> {
-                val storeFragment = param2 as BaseStoreFragment
+                val storeFragment = param2 as BaseStoreFragment<*>
                 // Clears the loading state before the items arrive.
                 storeFragment.adapter.setLoading(false)
                 storeFragment.adapter.setItems(param1 as List<StoreNode2?>)

@@ -18,6 +18,7 @@ import androidx.annotation.WorkerThread
 import androidx.fragment.app.FragmentActivity
 import com.lanretix.android.cmail.R
 import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.MediaType
 import com.dortatra.wcl.URI
 import java.io.File
 import java.lang.ref.WeakReference
@@ -62,7 +63,7 @@ object BackgroundUtils {
     @JvmStatic
     fun getBackgroundFile(fileName: String): File {
         val filesDir: File = COMLibApp.getContext().filesDir
-        return File(filesDir, StringUtils.concat("chat_backgrounds/", fileName))
+        return File(filesDir, TextHelper.concat("chat_backgrounds/", fileName))
     }
 
     @JvmStatic

@@ -28,7 +28,7 @@ class BackupCompleteHandler(
         // Size is read before the descriptor is closed; statSize cannot be taken after closing.
         val fileSize = fileDescriptor.statSize
 
-        IoUtils.closeQuietly(fileDescriptor)
+        AppUtils.closeQuietly(fileDescriptor)
 
         backup.date = UriHandlers.getLastModified(COMLibApp.getContext(), backupFileUri)
 

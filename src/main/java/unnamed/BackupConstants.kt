@@ -284,22 +284,22 @@ abstract class BackupConstants {
 
             if (TextUtils.isEmpty(newName)) {
                 if (mandatoryName) {
-                    ConsoleLogger.warn("Mandatory name flag is active but no name provided")
+                    ConsoleLogger.reportIllegalState("Mandatory name flag is active but no name provided")
                 }
                 // Generate a temporary name
                 newName = "${System.currentTimeMillis()}.tmp"
             }
 
             val fileInfo = FileInfo().apply {
-                fileName = newName
-                this.mimeType = mimeType
+                this.fileName = newName
+                this.mimeType = mimeType.toString()
                 purpose = 3
                 flags = 0
             }
 
-            val fileId = (FileLocatorHolder.getFileManager() as FileManagerImpl).obtainFile(fileInfo)
+            val fileId = (FileLocatorHolder.getInstance() as FileManagerImpl).obtainFile(fileInfo)
 
-            val backupFile = (FileLocatorHolder.getFileManager() as FileManagerImpl).getFile(fileId)
+            val backupFile = (FileLocatorHolder.getInstance() as FileManagerImpl).getFile(fileId)
 
             // Uri.EMPTY is returned when the file manager yields no file, so callers must check
             // for it before writing.
@@ -340,18 +340,18 @@ abstract class BackupConstants {
                 putParcelable("com.lanretix.android.cmail.BACKUP", backup)
             }
 
-            DialogBuilder("com.lanretix.android.cmail.BACKUP_RESTORE_SERVER_MOBILE_DATA")
-                    .setTitle(R.string.restore_chats_connectivity_validation_title.toString())
-                    .setSubtitle(R.string.backup_chats_connectivity_validation_subtitle.toString())
-                    .setCancelable(false)
-                    .addButton(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+            DialogBuilder("com.lanretix.android.cmail.BACKUP_RESTORE_SERVER_MOBILE_DATA").apply {
+                    setTitle(R.string.restore_chats_connectivity_validation_title.toString())
+                    setSubtitle(R.string.backup_chats_connectivity_validation_subtitle.toString())
+                    isCancelable = false
+                    addItem(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                             .setText(R.string.backup_chats_connectivity_validation_use_mobile_data.toString())
                             .setExtras(serverBackupBundle))
-                    .addButton(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+                    addItem(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
                             .setText(R.string.backup_chats_connectivity_validation_settings.toString()))
-                    .addButton(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                    addItem(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                             .setText(R.string.dialog_cancel.toString()))
-                    .show(fragment)
+            }.show(fragment)
         }
 
         @UiThread fun showRestoreNoConnectivityDialog(fragment: ConversationView?, dialogId: String) {

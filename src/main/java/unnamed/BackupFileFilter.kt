@@ -37,7 +37,7 @@ public class BackupFileFilter(val owner : LocalManager, val backups : ArrayList<
                     File(fileOrDir.absolutePath).listFiles(filter)
                 } else {
                     // not a directory, check if the format is right
-                    if (BackupUtils.canHandleExtension(fileOrDir.extension)) {
+                    if (BackupConstants.canHandleExtension(fileOrDir.extension)) {
                         // format is right, look if it can handle the file
                             val uri = Uri.fromFile(fileOrDir)
                             val isTestBuild = WmcApplication.debuggable

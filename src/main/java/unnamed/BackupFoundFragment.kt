@@ -40,7 +40,7 @@ class BackupFoundFragment : ResultForwardingFragment(),
 
         if (arguments != null) {
             // The formatted time is not used or shown here.
-            BackupUtils.formatBackupTime(
+            BackupConstants.formatBackupTime(
                 requireContext(),
                 arguments.getLong("com.lanretix.android.cmail.intent.extra.EXTRA_BACKUP_DATE")
             )
@@ -138,7 +138,7 @@ class BackupFoundFragment : ResultForwardingFragment(),
                     "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE" -> {
                         val backupEntity = data.getParcelable<ServerBackup>("com.lanretix.android.cmail.BACKUP")
 
-                        val config = BackupUtils.createDefaultRestoreConfig(31, false)
+                        val config = BackupConstants.createDefaultRestoreConfig(31, false)
                         BackupManager.restoreServerBackup(backupEntity, config, false, 0)
                         resetBackupFoundInfo(false)
                         return true
@@ -166,10 +166,10 @@ class BackupFoundFragment : ResultForwardingFragment(),
      */
     fun restoreBackup(payload: ServerBackup, hasConnectivity: Boolean) {
         when {
-            !hasConnectivity -> BackupUtils.showRestoreNoConnectivityDialog(this, "com.lanretix.android.cmail.BACKUP_DOWNLOAD_NO_CONNECTION")
-            DeviceUtils.isMobileNetworkConnected() -> BackupUtils.showRestoreMobileDataDialog(this, payload)
+            !hasConnectivity -> BackupConstants.showRestoreNoConnectivityDialog(this, "com.lanretix.android.cmail.BACKUP_DOWNLOAD_NO_CONNECTION")
+            DeviceUtils.isMobileNetworkConnected() -> BackupConstants.showRestoreMobileDataDialog(this, payload)
             else -> {
-                val config = BackupUtils.createDefaultRestoreConfig(31, false)
+                val config = BackupConstants.createDefaultRestoreConfig(31, false)
                 BackupManager.restoreServerBackup(payload, config, false, 0)
                 resetBackupFoundInfo(false)
             }

@@ -17,7 +17,7 @@ import java.util.LinkedList
 class BackupListAdapter(
     var backups: LinkedList<Backup>,
     val action: BackupViewHolder.BackupActionListener
-) : RecyclerAdapterBase<RecyclerView.ViewHolder>() {
+) : RecyclerAdapterBase2<RecyclerView.ViewHolder>() {
 
     /**
      * Holds the binding from the most recent onCreateViewHolder only.
@@ -48,7 +48,7 @@ class BackupListAdapter(
         val castedHolder = holder as BackupViewHolder
         val backup = backups[position]
 
-        castedHolder.dateView.text = BackupUtils.formatBackupTime(castedHolder.context, backup.date)
+        castedHolder.dateView.text = BackupConstants.formatBackupTime(castedHolder.context, backup.date)
 
         // 0: local storage, 1: server, 2: share
         when (backup.source) {
@@ -68,7 +68,7 @@ class BackupListAdapter(
                 )
             // A share backup leaves sourceView untouched, so it may still show text from a row
             // this view held before.
-            2 -> ConsoleLogger.warn("Share backups are not available to be bound")
+            2 -> ConsoleLogger.reportIllegalState("Share backups are not available to be bound")
         }
 
         // Types other than 1 and 2 give an empty label, which hides the type row below.
@@ -93,7 +93,7 @@ class BackupListAdapter(
             castedHolder.expiresContainer.isVisible = false
         } else {
             castedHolder.expiresContainer.isVisible = true
-            castedHolder.expiresView.text = BackupUtils.formatBackupTime(castedHolder.context, backup.expires.toLong())
+            castedHolder.expiresView.text = BackupConstants.formatBackupTime(castedHolder.context, backup.expires.toLong())
         }
 
         // INVISIBLE keeps the space of the progress bar, so the row layout does not move.

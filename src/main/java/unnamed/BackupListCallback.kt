@@ -52,7 +52,7 @@ class BackupListCallback : BackupActionListener, Callback<List<BackupData>>
                 backups.add(
                     ServerBackup(
                         serverBackup.id,
-                        BackupUtils.formatBackupTime(COMLibApp.getContext(), serverBackup.date.toLong()),
+                        BackupConstants.formatBackupTime(COMLibApp.getContext(), serverBackup.date.toLong()),
                         serverBackup.size,
                         serverBackup.date.toLong(),
                         serverBackup.until ?: "",

@@ -179,14 +179,14 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
                 currentBackup = backup as ServerBackup
 
                 if (!DeviceUtils.isNetworkConnected()) {
-                    BackupUtils.showRestoreNoConnectivityDialog(this, BACKUP_DOWNLOAD_NO_CONNECTION_DIALOG_ID)
+                    BackupConstants.showRestoreNoConnectivityDialog(this, BACKUP_DOWNLOAD_NO_CONNECTION_DIALOG_ID)
                     return
                 }
 
                 // On mobile data the restore waits for the user's answer in the mobile data
                 // dialog, which carries the backup in its data bundle.
                 if (DeviceUtils.isMobileNetworkConnected()) {
-                    BackupUtils.showRestoreMobileDataDialog(this, backup)
+                    BackupConstants.showRestoreMobileDataDialog(this, backup)
                     return
                 }
 
@@ -222,8 +222,8 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
                     restoreServerBackup(data.getParcelable("com.lanretix.android.cmail.BACKUP"))
                     return true
                 } else if (actionId == "com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL") {
-                    val intent = IntentCreator.getInstance().createWifiPickerIntent()
-                    if (!safeStartActivity(requireContext(), intent)) {
+                    val intent = IntentCreator.createWifiPickerIntent()
+                    if (!AppUtils.safeStartActivity(requireContext(), intent)) {
                         UiLog.warn(logTag, "processOnDialogResult", "No application to handle intent. $intent")
                         Toast.makeText(context, R.string.action_cant_be_started, Toast.LENGTH_SHORT).show()
                     }
@@ -238,8 +238,8 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
 
             BACKUP_DOWNLOAD_NO_CONNECTION_DIALOG_ID, BACKUP_DOWNLOAD_NO_CONNECTION_ONGOING_DIALOG_ID -> {
                 if (actionId == "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE") {
-                    val intent = IntentCreator.getInstance().createWifiPickerIntent()
-                    if (!safeStartActivity(requireContext(), intent)) {
+                    val intent = IntentCreator.createWifiPickerIntent()
+                    if (!AppUtils.safeStartActivity(requireContext(), intent)) {
                         UiLog.warn(logTag, "processOnDialogResult", "No application to handle intent. $intent")
                         Toast.makeText(context, R.string.action_cant_be_started, Toast.LENGTH_SHORT).show()
                     }
@@ -260,7 +260,7 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
 
             BACKUP_RESTORE_GOOGLE_DRIVE_CONFIRMATION_DIALOG_ID -> {
                 if (actionId == "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE") {
-                    val doNotShowAgain = data.getBoolean("com.calmetra.wmc.dialogs.WMCDialog.BOTTOM_IS_CHECKED")
+                    val doNotShowAgain = data.getSerializable<Boolean>("com.calmetra.wmc.dialogs.WMCDialog.BOTTOM_IS_CHECKED")
                     if (doNotShowAgain) {
                         PreferencesManager.getInstance(true).putBoolean("preferences_should_display_restore_google_drive_confirmation", false)
                     }
@@ -274,7 +274,7 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
                 // The stored preference is 1 when the user declines and ticks "do not show again",
                 // 0 when the user accepts and ticks it, and -1 whenever the box is unticked.
                 if (actionId == "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE") {
-                    val doNotShowAgain = data.getBoolean("com.calmetra.wmc.dialogs.WMCDialog.BOTTOM_IS_CHECKED")
+                    val doNotShowAgain = data.getSerializable<Boolean>("com.calmetra.wmc.dialogs.WMCDialog.BOTTOM_IS_CHECKED")
                     if (doNotShowAgain) {
                         PreferencesManager.getInstance(true).putInt("preferences_backup_max_on_server_not_ask_again", 1)
                     } else {
@@ -283,7 +283,7 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
 
                     return true
                 } else if (actionId == "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE") {
-                    val doNotShowAgain = data.getBoolean("com.calmetra.wmc.dialogs.WMCDialog.BOTTOM_IS_CHECKED")
+                    val doNotShowAgain = data.getSerializable<Boolean>("com.calmetra.wmc.dialogs.WMCDialog.BOTTOM_IS_CHECKED")
                     if (doNotShowAgain) {
                         PreferencesManager.getInstance(true).putInt("preferences_backup_max_on_server_not_ask_again", 0)
                     } else {
@@ -453,7 +453,7 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
     fun restoreServerBackup(backup: ServerBackup) {
         BackupManager.restoreServerBackup(
                 backup,
-                BackupUtils.createDefaultRestoreConfig(31, false),
+                BackupConstants.createDefaultRestoreConfig(31, false),
                 false,
                 0
         )
@@ -466,7 +466,7 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
             val context = context
             if (context == null) {
                 UiLog.warn(logTag, "validateBackup.doInBackground", "Discarding validation for $backupUri | context no longer valid")
-                return@executeBackgroundTask
+                return@execute
             }
 
             val fileName = UriHandlers.getFileName(context, backupUri)
@@ -474,10 +474,10 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
 
             // Files with an extension the backup code cannot handle stop here with an error dialog
             // and never reach the validity check.
-            if (!BackupUtils.canHandleExtension(extension)) {
+            if (!BackupConstants.canHandleExtension(extension)) {
                 UiLog.debug(logTag, "validateBackup.doInBackground", "$backupUri is not a valid backup | fileName=$fileName | extension=$extension | show error dialog")
                 showInvalidFileDialog()
-                return@executeBackgroundTask
+                return@execute
             }
 
             val progress = DialogContentBuilder()
@@ -502,7 +502,7 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
         } catch (e: Exception) {
             UiLog.warn("ContentResolverUtils", "safeTakePersistablePermission", "Failed to take persistable permission. uri=$backupUri | flags=1 | message=${e.message}")
         }
-        startActivity(IntentCreator.getInstance().createRestoreIntent(context, backupUri, password))
+        startActivity(IntentCreator.createRestoreIntent(context, backupUri, password))
     }
 
     fun openBackupFilePicker() {
@@ -525,7 +525,7 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
         val toolbar = binding.toolbarBinding.toolbar
         // Guard so a second long click while in selection mode does not start action mode again.
         if (toolbar.isActionModeActive) return
-        toolbar.startActionMode(activity, this, R.menu.action_mode_backup_restore)
+        toolbar.startActionMode(requireActivity(), this, R.menu.action_mode_backup_restore)
     }
 
     fun exitSelectionMode() {

@@ -22,14 +22,14 @@ public final class BackupListenerAdapter extends BackupListenerAdapter2 {
     }
 
     @Override
-    public final void onBackupEvent(@Nullable Backup backup, @NonNull String action, @NonNull Pair state) {
+    public final void onRestoreFinished(@Nullable Backup backup, @NonNull String action, @NonNull Pair<Integer, String> state) {
         // Fails fast with NullPointerException if owner is null, before the refresh runs.
         this.owner.getClass();
         BaseSetting.SettingCallbacks.notifyStateChanged(this.fragment);
     }
 
     @Override
-    public final void onRestoreEvent(@NonNull Backup backup, @NonNull RestoreInfo restoreInfo) {
+    public final void onRestoreStarted(@NonNull Backup backup, @NonNull RestoreInfo restoreInfo) {
         this.owner.getClass();
         BaseSetting.SettingCallbacks.notifyStateChanged(this.fragment);
     }

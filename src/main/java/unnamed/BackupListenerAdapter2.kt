@@ -7,15 +7,15 @@ import com.dortatra.wcl.api.backup.RestoreInfo
  * Subclasses may override only the backup and restore events; the thread and progress callbacks
  * are final and do nothing.
  */
-open class BackupListenerAdapter2 : BackupListener {
+open class BackupListenerAdapter2 : RestoreCallback {
 
-    override fun onBackupEvent(backup: Backup?, triggeredBy: String, code: Pair<*, *>) {}
+    override fun onRestoreFinished(backup: Backup?, triggeredBy: String, code: Pair<Int, String>) {}
 
-    override fun onRestoreEvent(backup: Backup, info: RestoreInfo) {}
+    override fun onRestoreStarted(backup: Backup, info: RestoreInfo) {}
 
-    final override fun onThreadProgress(threadTitle: String, current: Long, total: Long) {}
+    final override fun onRestoreProgress(threadTitle: String, current: Long, total: Long) {}
 
-    final override fun onThreadEvent(event: Int, status: Int, threadTitle: String, current: Long, total: Long) {}
+    final override fun onEntryProgress(event: Int, status: Int, threadTitle: String, current: Long, total: Long) {}
 
-    final override fun onFinished() {}
+    final override fun onRestoreInfoRequested() {}
 }

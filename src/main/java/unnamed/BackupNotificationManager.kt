@@ -66,7 +66,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         // The first configured database name is treated as the mandatory one. The import counts as
         // a full success only when the first file in dbsToRestore has that exact name.
         // shouldHandleEvent has already ensured the list of names is not empty.
-        val mandatoryDBName = BackupUtils.databaseNames.value[0]
+        val mandatoryDBName = BackupConstants.databaseNames.value[0]
         val firstDBToRestoreName = dbsToRestore.first().name
         val isImportingMandatoryDB = mandatoryDBName == firstDBToRestoreName
         UiLog.info(
@@ -422,12 +422,12 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
             } else if (isIgnorableErrorCode(code)) {
                 val currentActivity = BaseActivity.currentActivity
                 if (action != "upload_action" && action != "download_action") {
-                    BackupUtils.showServerNotConnectedDialog(
+                    BackupConstants.showNoConnectionDialog(
                         currentActivity,
                         "com.lanretix.android.cmail.BACKUP_SERVER_NOT_CONNECTED_TO_NETWORK_ONGOING"
                     )
                 } else {
-                    BackupUtils.showNoConnectionOngoingDialog(
+                    BackupConstants.showRestoreNoConnectivityDialog(
                         currentActivity,
                         "com.lanretix.android.cmail.BACKUP_DOWNLOAD_NO_CONNECTION_ONGOING"
                     )
@@ -533,7 +533,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
                             if (buttonId == "com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL") {
                                 val button = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
                                 button.text = R.string.dialog_dismiss.toString()
-                                params.addButton(button)
+                                params.addAction(button)
                                 continue
                             }
                             // The Settings button is only offered when BackupActivity is not
@@ -544,7 +544,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
                             ) {
                                 val button = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                                 button.text = R.string.dialog_settings.toString()
-                                params.addButton(button)
+                                params.addAction(button)
                             }
                         }
                         WmcDialogHelper.showDialog(currentActivity, params)
@@ -589,7 +589,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         // requires at least one configured database name, which the mandatory-name lookup in
         // onDbImportStarted depends on.
         if ("db_import_action_request_key".contentEquals(requestKey)) {
-            if (BackupUtils.databaseNames.value.isEmpty()) {
+            if (BackupConstants.databaseNames.value.isEmpty()) {
                 val logMessage = "App config DBs names array is empty!"
                 UiLog.info(tag, "shouldHandleEvent", logMessage)
                 return false
@@ -927,7 +927,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
     ) {
         val logMessage = "Id=$id"
         UiLog.info(tag, "showBackupAttentionRequiredNotification", logMessage)
-        val channelId = NotificationChannelUtils.getChannelId(
+        val channelId = NotificationChannelUtils.getChannelIdForType(
             context,
             "BACKUP_NOTIFICATION_CHANNEL"
         )
@@ -963,7 +963,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         val notification = BaseNotification(
             notificationType,
             actionKey.hashCode(),
-            NotificationChannelUtils.getChannelId(
+            NotificationChannelUtils.getChannelIdForType(
                 COMLibApp.getContext(),
                 "BACKUP_NOTIFICATION_CHANNEL"
             )
@@ -1161,17 +1161,17 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
                     "com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL" -> {
                         val button = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
                         button.text = R.string.dialog_dismiss.toString()
-                        params.addButton(button)
+                        params.addAction(button)
                     }
                     "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE" -> {
                         val button = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                         button.text = R.string.not_now.toString()
-                        params.addButton(button)
+                        params.addAction(button)
                     }
                     "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" -> {
                         val button = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                         button.text = R.string.dialog_yes.toString()
-                        params.addButton(button)
+                        params.addAction(button)
                     }
                 }
             }

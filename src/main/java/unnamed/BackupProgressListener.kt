@@ -52,7 +52,7 @@ class BackupProgressHandler : ProgressTracker(TAG),
 
     override fun onBackupFileReady(result: Pair<Int, String>, backupUri: Uri, trigger: String, backupSize: Int) {
         // Any result code that is not unhandled counts as success.
-        val success = !BackupUtils.isUnhandledResultCode(result)
+        val success = !BackupConstants.isUnhandledResultCode(result)
         notifyFinished(success)
     }
 

@@ -15,7 +15,7 @@ class BackupRestoreCallback(
     @JvmField
     internal val state: Any
 ) : BackupAPI.RestoreDryRunCallback,
-    SettingsAPI.GetAsyncSettingCallback {
+    SettingsAPI.GetAsyncSettingCallback<Any> {
 
     /**
      * The pfd is always closed, but listeners are told only when info is not null.

@@ -79,7 +79,7 @@ class BackupRestoreFragment : BaseBackupFragment() {
             }
         }
 
-        if (!BackupConstants.utils.getFileName(context!!, fileUri).endsWith(".backup", ignoreCase = true)) {
+        if (!UriHandlers.getFileName(context!!, fileUri).endsWith(".backup", ignoreCase = true)) {
             binding.rowTwo.visibility = View.GONE
             binding.dividerBottom.visibility = View.GONE
             binding.dividerTop.visibility = View.GONE
@@ -267,7 +267,7 @@ class BackupRestoreFragment : BaseBackupFragment() {
      * True only when the restore info has no threads and the file-name check also holds.
      */
     fun hasNothingToRestore() = restoreInfo.threads().isEmpty()
-        && BackupConstants.utils.getFileName(context!!, fileUri).endsWith(".backup", ignoreCase = true)
+        && UriHandlers.getFileName(context!!, fileUri).endsWith(".backup", ignoreCase = true)
 
     companion object {
         private const val BUNDLE_KEY_IS_INCLUDE_SPAM_INBOX_ENABLED = "BUNDLE_KEY_IS_INCLUDE_SPAM_INBOX_ENABLED"

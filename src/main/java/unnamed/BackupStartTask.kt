@@ -29,12 +29,12 @@ internal class BackupStartTask(
     override fun invoke() {
         var tmpUri = uri
         if (tmpUri == null) {
-            tmpUri = BackupUtils.getBackupUri(backupType)
+            tmpUri = BackupConstants.getBackupUri(backupType)
         }
 
         // Type 2 clears the previous shareable backup before writing to the same uri.
         if (backupType == 2) {
-            deleteShareableBackup(tmpUri)
+            BackupShareableFileDeleter.deleteShareableBackup(tmpUri)
         }
 
         val localBackup = LocalBackup(tmpUri, false, backupDesc)
@@ -78,7 +78,7 @@ internal class BackupStartTask(
             )
         )
 
-        backupConfig.getExternalDict().put("backup_owner", getMyPhoneNumber())
+        backupConfig.getExternalDict().put("backup_owner", AppUtils.getMyPhoneNumber())
         backupConfig.getExternalDict().put(
             "operator_account_regex",
             RemoteConfig.instance.getString("/application/serviceproviderext/operatoraccount/regex", "")
@@ -88,7 +88,7 @@ internal class BackupStartTask(
         var handledLocalBackup = false
         // The first handler that accepts the uri creates the file; with no handler an error is
         // reported and the code goes down the failure path.
-        val uriHandler = handlers.firstOrNull { it.canHandle(context, tmpUri) }
+        val uriHandler = UriHandlers.handlers.firstOrNull { it.canHandle(context, tmpUri) }
         if (uriHandler == null) {
             UiLog.reportAssertException(IllegalStateException("No handler found for uri: $tmpUri"))
         } else {
@@ -100,7 +100,7 @@ internal class BackupStartTask(
         if (!handledLocalBackup) {
             UiLog.error("BackupManager", "doBackup.doInBackground", "Failed to create file: $tmpUri")
 
-            BackupUtils.deleteLocalBackup(tmpUri)
+            BackupConstants.deleteLocalBackup(tmpUri)
             // Reports Uri.EMPTY because the file was never created.
             BackupManager.onBackupFinished(
                 ResultCodes.CREATE_FILE_FAILED,
@@ -118,7 +118,7 @@ internal class BackupStartTask(
                     "Failed to obtain file descriptor from uri: $tmpUri"
                 )
                 //delete uri from disk
-                BackupUtils.deleteLocalBackup(tmpUri)
+                BackupConstants.deleteLocalBackup(tmpUri)
                 BackupManager.onBackupFinished(
                     ResultCodes.FILE_DESCRIPTOR_FAILED,
                     localBackup.uri,

@@ -57,7 +57,7 @@ class BackupUploadCallback(
                 BackupManager.onBackupFinished(ResultCodes.FILE_NOT_FOUND, backupUri, triggeredBy, 1)
             } else {
                 UiLog.debug("BackupManager", "retryBackupUpload", "uri=$backupUri, trigger=$triggeredBy")
-                val backup = LocalBackup(backupUri, false, triggeredBy, 254)
+                val backup = LocalBackup(backupUri, false, triggeredBy)
                 val action = WmcTask.TaskBuilder("BackupManager.retryBackupUpload")
                 action.strand = Strand.StrandFactory.getOrCreate("BackupManager")
                 // Runs on the "BackupManager" strand, so the retry upload is ordered with other

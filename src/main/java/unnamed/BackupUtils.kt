@@ -14,7 +14,7 @@ import java.util.ArrayDeque
  * object BackupUtils : Provider
  * 辅助工具，提供纹理坐标/前缀过滤/账户颜色与名称/DbBackup转换等工具函数
  */
-object BackupUtils : Provider {
+object BackupUtils : Provider<Any> {
 
     // 各方向的纹理坐标数组
     val TEXTURE_COORDS_TOP = floatArrayOf(0.0f, 1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f)

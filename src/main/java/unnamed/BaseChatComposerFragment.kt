@@ -225,7 +225,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	}
 	
 	@UiThread
-	override fun onListChanged(techs: CopyOnWriteArrayList<TechInfo?>) {
+	override fun onListChanged(techs: CopyOnWriteArrayList<*>) {
 		UiLog.debug(logTag, "onAvailableTechsChanged", "techs=$techs")
 	}
 	
@@ -319,7 +319,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 		addContactPoint(contacts)
 	}
 	
-	final override fun onContactsResolved(query: String?, results: Set<*>) {
+	final override fun onSetChanged(query: String?, results: Set<Contact>) {
 	}
 	
 	override fun isRecipientListEmpty(): Boolean {
@@ -329,7 +329,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	final override fun replaceItems(items: MutableSet<Contact>) {
 	}
 	
-	final override fun removeItem(contacts: Contact) {
+	final override fun onItemRemoved(contacts: Contact) {
 	}
 	
 	final override fun getChatId(): String {
@@ -391,7 +391,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 				primaryUri = ChatUtils.getPhoneNumberFromBundle(arguments!!)
 				selectedUris.add(primaryUri)
 			} else if (arguments!!.containsKey("com.lanretix.android.cmail.intent.extra.PHONE_NUMBERS")) {
-				selectedUris.addAll(ChatUtils.getPhoneNumbers(arguments!!))
+				selectedUris.addAll(ChatUtils.getPhoneNumbers(arguments!!)!!)
 			}
 			if (arguments!!.containsKey("com.lanretix.android.cmail.intent.extra.EXTRA_GROUP_CHAT_PARTICIPANTS")) {
 				// The group participants extra is read as a HashSet of URIs; a different type
@@ -738,9 +738,9 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	open fun buildContactsListParams(): ContactActionParams.Builder {
 		// Participants are the existing group members plus every valid chip peer, so both show as
 		// taken in the list.
-		val selectedContacts = ChatUtils.toContacts(selectedUris)
-		val participants = ChatUtils.toContacts(groupParticipants)
-		participants.addAll(ChatUtils.toContacts(recipientInput.getValidPeers()))
+		val selectedContacts = ChatUtils.toContactEntries(selectedUris.filterNotNull())
+		val participants = ChatUtils.toContactEntries(groupParticipants)
+		participants.addAll(ChatUtils.toContactEntries(recipientInput.getValidPeers()))
 		val builder = ContactActionParams.Builder()
 		builder.channels = getContactsSections()
 		builder.actionType = getContactsFilter()

@@ -54,7 +54,7 @@ abstract class BaseChatNotification(notificationId: Int, importance: Int, notifi
      * Messages shown in the style; updateWithOldNotification rebuilds this list from the replaced
      * notification.
      */
-    private var messages: MutableList<NotificationMessage> = java.util.ArrayList()
+    internal var messages: MutableList<NotificationMessage> = java.util.ArrayList()
     var dirty = false
 
     /**

@@ -36,6 +36,13 @@ public abstract class BaseFragment {
     public TechInfo tech;
 
     /**
+     * The state of the tech in use, as last reported to the listener; the default state until
+     * the first refresh.
+     */
+    @NonNull
+    public OverlayCallbacks techState = new OverlayCallbacks();
+
+    /**
      * The tech the user picked in this chat, kept across a recreation of the screen.
      */
     @Nullable
@@ -94,6 +101,9 @@ public abstract class BaseFragment {
             selected = availableTechs.get(0);
         }
         tech = selected;
+        if (selected != null) {
+            techState = getTechState(selected);
+        }
 
         final ChangeListener changeListener = listener;
         if (changeListener == null) {
@@ -103,8 +113,20 @@ public abstract class BaseFragment {
             changeListener.onListChanged(availableTechs);
         }
         if (selected != null) {
-            changeListener.onItemChanged(selected, getTechState(selected));
+            changeListener.onItemChanged(selected, techState);
         }
+    }
+
+    /**
+     * @return whether every one of the given tech types is offered now
+     */
+    public boolean isTechAvailable(int... types) {
+        for (int type : types) {
+            if (!availableTechs.contains(new TechInfo(type, 0))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.CameraPreview;
 import com.lanretix.android.cmail.R;
@@ -22,7 +24,7 @@ import java.util.List;
  * Base for a barcode-scanning fragment. It scans only while the session is usable and remembers
  * across recreation whether camera permission was already requested.
  */
-public abstract class BaseFragment2 extends ResultForwardingFragment implements CameraPreview.StateListener, ScannerCallbacks, SessionAPI.EventRegistrationCallback {
+public abstract class BaseFragment2 extends ResultForwardingFragment implements CameraPreview.StateListener, BarcodeCallback, SessionAPI.EventRegistrationCallback {
     public boolean alreadyAskedForPermissions;
     public BarcodeView barcodeView;
     public CameraStartRunnable cameraStartRunnable;
@@ -147,7 +149,7 @@ public abstract class BaseFragment2 extends ResultForwardingFragment implements 
     }
 
     @Override
-    public final void onMessageListChanged(List<Point2F> list) {
+    public final void possibleResultPoints(List<ResultPoint> list) {
     }
 
     public void onPermissionChanged() {

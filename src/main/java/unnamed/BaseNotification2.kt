@@ -22,7 +22,7 @@ abstract class BaseNotification2(
     private val groupSubject: String
 ) : BasePushNotification(
     notificationId,
-    NotificationChannelUtils.getChannelId(COMLibApp.getContext(), conversationId, false),
+    NotificationChannelUtils.getChannelIdForConversation(COMLibApp.getContext(), conversationId, false),
     senderPeer,
     syncId,
     timestamp

@@ -31,7 +31,7 @@ abstract class BasePushNotification(
 
     private val messages = ArrayList<NotificationMessage>()
     private var text: CharSequence = ""
-    private val senderKey: String
+    val senderKey: String
 
     private var contactId: Long = -1
     private var person: Person? = null

@@ -50,12 +50,12 @@ public abstract class BaseRevokeEntriesFragment extends ResultForwardingFragment
     @UiThread
     public final void addEntry(ItemBase entry) {
         RevokeEntriesAdapter adapter = this.adapter;
-        CopyOnWriteArrayList entries = adapter.entries;
+        CopyOnWriteArrayList entries = adapter.items;
         entries.add(entry);
         // indexOf returns the first match, so a duplicate entry reports the earlier position.
         int index = entries.indexOf(entry);
         if (index != -1) {
-            adapter.notifyEntryInserted(index);
+            adapter.notifyItemInsertedSafely(index);
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class BaseRevokeEntriesFragment extends ResultForwardingFragment
         if (adapter == null) {
             return null;
         }
-        return adapter.entries;
+        return adapter.items;
     }
 
     /**
@@ -96,12 +96,12 @@ public abstract class BaseRevokeEntriesFragment extends ResultForwardingFragment
     @UiThread
     public final void removeEntry(ItemBase entry) {
         RevokeEntriesAdapter adapter = this.adapter;
-        CopyOnWriteArrayList entries = adapter.entries;
+        CopyOnWriteArrayList entries = adapter.items;
         // The index is captured before removal, because the notification needs the old position.
         int i = entries.indexOf(entry);
         if (i != -1) {
             entries.remove(entry);
-            adapter.notifyEntryRemoved(i);
+            adapter.notifyItemRemovedSafely(i);
         }
     }
 
@@ -143,7 +143,7 @@ public abstract class BaseRevokeEntriesFragment extends ResultForwardingFragment
             }
         }
         // Notified for every toggle, even when no action-mode callback is set.
-        this.adapter.notifyEntryChanged(index);
+        this.adapter.notifyItemChangedSafely(index);
     }
 
     /**
@@ -178,7 +178,7 @@ public abstract class BaseRevokeEntriesFragment extends ResultForwardingFragment
             adapter.selection = this;
             // CopyOnWriteArrayList lets iteration proceed while entries are added from other
             // paths.
-            adapter.entries = new CopyOnWriteArrayList();
+            adapter.items = new CopyOnWriteArrayList();
             adapter.inflater = LayoutInflater.from(context);
             this.adapter = adapter;
             this.listView.setAdapter(adapter);

@@ -39,7 +39,7 @@ abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
 
     override fun onAnimationCompleted(loopNumber: Int) {
         // Unregisters this holder once the animation completes, so it is not called again.
-        gifDrawable!!.f(this)
+        gifDrawable!!.removeAnimationListener(this)
     }
 
     override fun cleanup(shouldCleanupBubble: Boolean) {
@@ -50,7 +50,7 @@ abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
             return
         }
         if (gifDrawable != null) {
-            gifDrawable!!.f(this)
+            gifDrawable!!.removeAnimationListener(this)
             gifDrawable = null
         }
         binding?.let {
@@ -65,15 +65,15 @@ abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
         if (imageDrawable is GifDrawable && loops != 0) {
             val drawable: GifDrawable = imageDrawable
             // A loop count of -1 is passed on as 0
-            drawable.i(if (loops == -1) 0 else loops)
+            drawable.setLoopCount(if (loops == -1) 0 else loops)
 
-            drawable.g()
+            drawable.reset()
 
             gifDrawable = drawable
 
             // Register this holder once as listener of the drawable
-            drawable.f(this)
-            gifDrawable!!.h.add(this)
+            drawable.removeAnimationListener(this)
+            gifDrawable!!.addAnimationListener(this)
         }
     }
 

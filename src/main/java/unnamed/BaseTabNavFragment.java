@@ -42,7 +42,7 @@ public abstract class BaseTabNavFragment extends ResultForwardingFragment implem
         Fragment fragment = null;
         PagerAdapter adapter = this.viewPager.getAdapter();
         if (adapter instanceof StoreTabPagerAdapter) {
-            fragment = ((StoreTabPagerAdapter) this.viewPager.getAdapter()).fragments.get(i);
+            fragment = ((StoreTabPagerAdapter) this.viewPager.getAdapter()).getFragmentList().get(i);
         } else if (adapter instanceof ShareTabsAdapter) {
             fragment = ((ShareTabsAdapter) this.viewPager.getAdapter()).getItem(i);
         }

@@ -270,7 +270,7 @@ public final class BitmapUtils {
             img = img.copy(img.getConfig(), true);
             // Running on the main thread returns null, after the copy has already been made.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                ConsoleLogger.log("Invalid operation in main thread");
+                ConsoleLogger.reportIllegalState("Invalid operation in main thread");
                 return null;
             }
             // When the copy fails the source bitmap is returned unblurred.

@@ -15,7 +15,7 @@ public final class BlockUnknownSendersSetting extends ToggleSetting.ToggleCallba
      */
     public static void saveBlockUnknownSenders(boolean enabled) {
         ReportGenericData report = UxReportFactory.makeUxReport("ux-setting-block-unknown-senders");
-        KnownPeerCallback.reportWithPayload(report, "state", enabled ? "yes" : "no", report, false).putBoolean("block_unknown_sender", enabled);
+        KnownPeerCallback.addPayloadAndReport(report, "state", enabled ? "yes" : "no", report, false).putBoolean("block_unknown_sender", enabled);
         // Core settings are notified only after the value has been put.
         COMLibApp.getCoreSettings().notifySettingChanged(0);
     }

@@ -83,7 +83,7 @@ class BroadcastChatFragment
 
     override fun onItemClick(position: Int, view: View) {
         hideKeyboard()
-        if (QuickShareLimits.isAllowed(position, activity, this)) {
+        if (QuickShareUtils.verifyQuickShareModePermissions(position, activity, this)) {
             showQuickShareFragment(position, view)
         }
     }
@@ -394,7 +394,7 @@ class BroadcastChatFragment
         // With no IS_XMS extra, the value falls back to whether the current tech type is 1.
         val isXms = bundle.getBoolean(
             "com.lanretix.android.cmail.intent.extra.IS_XMS",
-            (presenter as BroadcastTechSwitchController).tech.type == 1
+            (presenter as BroadcastTechSwitchController).tech!!.type == 1
         )
         if (chatSession.locationController.handleIntent(action, bundle, this, chatUri, isXms)) {
             UiLog.debug(logTag, "handleExternalActions", "Intent handled by location controller.")
@@ -409,7 +409,7 @@ class BroadcastChatFragment
                     // Location sharing falls back to MMS when location share or geolocation push
                     // is off. It is then allowed only if MMS and MMS location are on and every
                     // participant can receive MMS.
-                    if (!(ServiceFeatures.isLocationShareEnabled() && ServiceFeatures.isGeolocationPushEnabled())) {
+                    if (!(ServiceFeatures.isLocationShareEnabled() && ServiceFeatures.isGeolocPushEnabled())) {
                         available = if (ServiceFeatures.isMmsEnabled() && ServiceFeatures.isMmsLocationEnabled()) {
                             ChatUtils.canReceiveMms(ChatUtils.getParticipantUris(groupChatInfo!!))
                         } else {
@@ -461,7 +461,7 @@ class BroadcastChatFragment
     override fun onMessageAdded(centralParameters: AnnouncementParams) {
         if (centralParameters.type != 4) {
             super.onMessageAdded(centralParameters)
-        } else if (!SMSPolicyHelper.getInstance().isSupported(activity)) {
+        } else if (!SMSPolicyHelper.getInstance().isSupported(requireActivity())) {
             requestSmsPolicy()
         }
     }
@@ -472,9 +472,9 @@ class BroadcastChatFragment
         super.onSaveInstanceState(outState)
         outState.putBoolean("ASKING_SMS_APP_REVOKE", presenter2.isAskingSmsApp)
         val chatSession = chatSession
-        if (chatSession.isResendEnabled) {
+        if (chatSession.isResendEnabled()) {
             val state = chatSession.resendHandler
-            outState.putInt("revoke.type.option", state.textRevokeState)
+            outState.putInt("revoke.type.option", state!!.textRevokeState)
             outState.putInt("revoke.file.type.option", state.fileRevokeState)
         }
     }
@@ -543,7 +543,7 @@ class BroadcastChatFragment
             TypingNotificationHelper.getSharedInstance()
             startActivityForResult(
                 IntentCreator.createGroupChatDetailsIntent(
-                    activity, info,
+                    requireActivity(), info,
                     4, scrollOffset
                 ),
                 86
@@ -566,7 +566,7 @@ class BroadcastChatFragment
 
     // Header entry showing group info. It appears only when the binding group is 0 or includes bit
     // 1, and not while a selection is active.
-    override fun getTopEntry(bindingGroup: Int): BaseChatMessage? {
+    override fun getTopEntry(bindingGroup: Int): BaseChatMessage<*>? {
         if (!FragmentUtils.isFragmentAlive(this) || hasSelection()) {
             return null
         }
@@ -610,8 +610,8 @@ class BroadcastChatFragment
     override fun createFilter(offset: Int, limit: Int, loadBelow: Boolean): com.dortatra.wcl.HistoryFilter {
         val filter = HistoryFilter()
         filter.types = HistoryEntryMask.getBasicFlags()
-        filter.offset = offset
-        filter.count = limit
+        filter.offset = offset.toLong()
+        filter.count = limit.toLong()
         return filter
     }
 

@@ -22,7 +22,7 @@ class BroadcastLocationShareCallback(
     override fun onLocation(location: Location?) {
         UiLog.debug(activity.logTag, "shareLocation.onLocation", "location=$location")
         activity.runOnUiThread {
-            activity.startActivity(IntentCreator.createMainIntent(activity))
+            activity.startActivity(IntentCreator.createAppHomeIntent(activity))
             ShareWithUtils.finishShare(activity, true)
         }
     }

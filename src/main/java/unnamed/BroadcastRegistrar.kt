@@ -8,7 +8,7 @@ import com.lanretix.android.cmail.chats.junk.providers.JunkContentProviderBaseIm
     Base for content provider helpers that registers a broadcast receiver for the
     provider's status action and forwards the received status codes to a listener.
  */
-abstract class BroadcastRegistrar<T>(
+abstract class BroadcastRegistrar<T : Any>(
     val TAG: String,
     val cursorProvider: ContentUriHelper,
     val listener : JunkContentProviderHost) {
@@ -49,5 +49,5 @@ abstract class BroadcastRegistrar<T>(
         status: String,
         permission: String) : Int
 
-    abstract fun createProvider() : JunkContentProviderInfo<Any>
+    abstract fun createProvider() : JunkContentProviderInfo<T>
 }

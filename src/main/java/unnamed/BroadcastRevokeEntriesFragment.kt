@@ -7,6 +7,7 @@ import com.dortatra.wcl.HistoryEntry
 import com.dortatra.wcl.HistoryEntryData
 import com.dortatra.wcl.HistoryID
 import com.dortatra.wcl.Location
+import com.dortatra.wcl.MediaType
 import com.dortatra.wcl.URI
 import com.dortatra.wcl.sdk.filestore.FileStore
 
@@ -23,10 +24,10 @@ internal class BroadcastRevokeEntriesFragment : BaseRevokeEntriesFragment() {
         }
 
         @JvmStatic
-        fun createTransferEntry(entry: HistoryEntry, participants: List<URI>): RevokedEntry {
+        fun createTransferEntry(entry: HistoryEntry, participants: List<URI>): RevokedEntry<*> {
             // The entry must be a HistoryEntryData carrying a FileTransferInfo, otherwise these
             // casts throw ClassCastException.
-            val data: FileTransferInfo = (entry as HistoryEntryData).data as FileTransferInfo
+            val data: FileTransferInfo = (entry as HistoryEntryData<*>).data as FileTransferInfo
             val mediaType: MediaType = data.fileType
             // Stickers are checked first and use the sticker image path rather than the stored
             // file path.
@@ -62,7 +63,7 @@ internal class BroadcastRevokeEntriesFragment : BaseRevokeEntriesFragment() {
         @JvmStatic
         fun createLocationEntry(entry: HistoryEntry, participants: List<URI>): RevokeLocationItem<RevokeLocationItem.RevokeLocationViewHolder> {
             // The entry must be a HistoryEntryData holding a Location, otherwise the cast throws.
-            val location = (entry as HistoryEntryData).data as Location
+            val location = (entry as HistoryEntryData<*>).data as Location
             val id = entry.historyId
             val timeStamp = entry.historyTimestamp
             val latitude = location.latitude
@@ -96,8 +97,8 @@ internal class BroadcastRevokeEntriesFragment : BaseRevokeEntriesFragment() {
      * Only rows of undelivered recipients open the participants sheet; every other item type is
      * ignored.
      */
-    override fun onEntryClick(item: ItemBase) {
-        if (item !is UndeliveredRecipientsItem) {
+    override fun onEntryClick(item: ItemBase<*>) {
+        if (item !is UndeliveredRecipientsItem<*>) {
             return
         }
 
@@ -137,7 +138,7 @@ internal class BroadcastRevokeEntriesFragment : BaseRevokeEntriesFragment() {
     }
 
     override fun unregisterListeners() {
-        RxUtils.unsubscribeAll(
+        RxUtils.unsubscribeBroadcast(
             messageRevocationSubscription,
             fileRevocationSubscription,
             locationRevocationSubscription
@@ -149,7 +150,7 @@ internal class BroadcastRevokeEntriesFragment : BaseRevokeEntriesFragment() {
      * restored one removed. Repeated events for the same state return early without touching the
      * adapter.
      */
-    fun setParticipantRevoked(item: UndeliveredRecipientsItem, uri: URI, revoked: Boolean) {
+    fun setParticipantRevoked(item: UndeliveredRecipientsItem<*>, uri: URI, revoked: Boolean) {
         val participants = item.participants
 
         val removed = if (revoked) {

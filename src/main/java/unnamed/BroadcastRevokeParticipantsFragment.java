@@ -101,7 +101,7 @@ public final class BroadcastRevokeParticipantsFragment extends ResultForwardingF
 	public final void onPause() {
 		// Subscriptions and listeners are paired between onResume and onPause, so none outlive the
 		// visible fragment.
-		RxUtils.dispose(this.revocationSubscription);
+		RxUtils.unsubscribeBroadcast(this.revocationSubscription);
 		ContactManager.getInstance().removeContactsCacheListener(this);
 		if (ServiceFeatures.isPresenceProfileEnabled()) {
 			((PresenceManagerImpl) PresenceManager.getInstance()).removePresenceListener(this);

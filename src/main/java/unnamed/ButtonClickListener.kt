@@ -128,9 +128,9 @@ class ButtonClickListener(
 
                 // Recipients, suggestions and favorites all become pinned items, in that order.
                 // addAll does not remove duplicates.
-                val items = ChatUtils.toContacts(composer.recipientsAdapter.items)
-                items.addAll(ChatUtils.toContacts(composer.suggestions))
-                items.addAll(ChatUtils.toContacts(composer.favorites))
+                val items = ChatUtils.toContactEntries(composer.recipientsAdapter.items)
+                items.addAll(ChatUtils.toContactEntries(composer.suggestions))
+                items.addAll(ChatUtils.toContactEntries(composer.favorites))
 
                 val sections = composer.contactsSections
                 ChatUtils.emptyList()

@@ -42,7 +42,7 @@ class CacheLoadCallback(@JvmField val target: Any, @JvmField val callback: Any?)
     }
 
     override fun onBitmapLoaded(resource: Bitmap?): Boolean {
-        (this.target as WMCImageView).run {
+        (this.target as WMCImageView<*>).run {
             if (resource != null) {
                 cropImageView.setImageBitmap(resource)
             }
@@ -85,11 +85,11 @@ class CacheLoadCallback(@JvmField val target: Any, @JvmField val callback: Any?)
                     // In group chats the sender comes from the payload for messages (1), files (2
                     // or 2048) and locations (16384); other types use the entry's URI.
                     contact = if (entryType == 1) {
-                        ((file as HistoryEntryData).getData() as GroupChatMessage).getFrom()
+                        ((file as HistoryEntryData<*>).getData() as GroupChatMessage).getFrom()
                     } else if (entryType == 2 || entryType == 2048) {
-                        ((file as HistoryEntryData).getData() as FileTransferInfo).getFrom()
+                        ((file as HistoryEntryData<*>).getData() as FileTransferInfo).getFrom()
                     } else if (entryType == 16384) {
-                        ((file as HistoryEntryData).getData() as Location).getFrom()
+                        ((file as HistoryEntryData<*>).getData() as Location).getFrom()
                     } else {
                         file.getURI()
                     }

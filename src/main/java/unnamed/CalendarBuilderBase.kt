@@ -20,9 +20,9 @@ abstract class CalendarBuilderBase() : ActionListener {
      * Subclasses handle a message judged not junk; called from isJunk only when delivery is
      * allowed.
      */
-    abstract fun handleJunk(params: EventParams)
+    abstract fun handleJunk(params: EventParams<*>)
 
-    open fun shouldDeliver(params: EventParams): Boolean {
+    open fun shouldDeliver(params: EventParams<*>): Boolean {
         return false
     }
 
@@ -34,7 +34,7 @@ abstract class CalendarBuilderBase() : ActionListener {
      * Returns true only when the junk manager flags the conversation and the message is not spam;
      * a message for which isOutgoing returns false is never treated as junk.
      */
-    open fun isJunk(params: EventParams): Boolean {
+    open fun isJunk(params: EventParams<*>): Boolean {
         val message = params.message
         if (!isOutgoing(message)) {
             UiLog.debug("MessageJunkController", "isJunk", "ignoring junk state for outgoing message")

@@ -1,11 +1,16 @@
 package unnamed;
 
+import android.content.Context;
+import android.telephony.SubscriptionManager;
+import android.text.TextUtils;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dortatra.wcl.Call;
 import com.dortatra.wcl.CallDefinitions;
 import com.dortatra.wcl.URI;
+import com.dortatra.wcl.call.dialler.NativeCallUtils;
 
 import java.io.File;
 import java.util.Date;
@@ -18,6 +23,15 @@ import java.util.Objects;
 public final class CallActionHelper {
 
     private CallActionHelper() {
+    }
+
+    /**
+     * Whether the number can be dialled as a native call: native calls are allowed and the number
+     * is a call number, not empty, USSD, a supplementary service string or a short code.
+     */
+    public static boolean isCallCapable(@NonNull Context context, @Nullable String number) {
+        return !TextUtils.isEmpty(number) && CallUtils.isNativeCallAllowed(context)
+                && !NativeCallUtils.isNonCallNumber(context, number, SubscriptionManager.getDefaultSubscriptionId());
     }
 
     /**

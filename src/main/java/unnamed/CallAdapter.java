@@ -70,7 +70,7 @@ public final class CallAdapter extends RecyclerAdapterBase2 {
         Call2 call2 = this.calls.get(i);
         ImageView imageView = callViewHolder.avatarView;
         int i2 = this.avatarSize;
-        ActionRouter.findHandler(call2).loadAvatar(call2, imageView, new AvatarSize(i2, i2));
+        ActionRouter.findHandler(call2).loadCallPhoto(call2, imageView, new AvatarSize(i2, i2));
         callViewHolder.nameView.setText(ActionRouter.describeCall(call2));
         // Decide whether the switch button of this call can be used
         switchState:
@@ -118,7 +118,7 @@ public final class CallAdapter extends RecyclerAdapterBase2 {
         loadingImageView.setLoading(false);
         loadingImageView.setOnClickListener(new MultiCallClickListener(this, callViewHolder, call2));
         loadingImageView.setOnLongClickListener(new CallSwitchLongClickListener(callViewHolder));
-        int j = ActionRouter.findHandler(call2).getOnHoldTextRes();
+        int j = ActionRouter.findHandler(call2).getOnHoldStringRes();
         TextView textView = callViewHolder.onHoldView;
         textView.setText(j);
         // The on-hold icon follows the call type: the video or voice attribute, resolved through

@@ -94,7 +94,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == which) {
                     TypingNotificationHelper.getSharedInstance()
                     val intent = IntentCreator.createAirplaneModeIntent()
-                    if (!IntentUtils.tryStartActivity(context, intent)) {
+                    if (!AppUtils.safeStartActivity(context, intent)) {
                         UiLog.error(logTag, "processOnDialogResult", "No application to handle intent. $intent")
                         ContactUtils.showToast(R.string.action_cant_be_started)
                     }
@@ -105,9 +105,9 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
 
                 // These casts throw if the dialog was shown without the start-call result and
                 // params, so every caller must put both in the bundle.
-                val result = bundle.getValue("com.lanretix.android.cmail.START_CALL_RESULT") as Int
-                val startCallParams = bundle.getExtra("com.lanretix.android.cmail.START_CALL_PARAMS") as StartCallParams
-                ActionRouter.onAirplaneModeDialogResult(
+                val result = bundle.get("com.lanretix.android.cmail.START_CALL_RESULT") as Int
+                val startCallParams = bundle.getParcelable<StartCallParams>("com.lanretix.android.cmail.START_CALL_PARAMS") as StartCallParams
+                ActionRouter.handleCallStartFallback(
                     this,
                     result,
                     turnOn,
@@ -119,7 +119,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
             "com.lanretix.android.cmail.CALLS_VOIP_UNAVAILABLE",
             "com.lanretix.android.cmail.CALLS_CAMERA_UNAVAILABLE_CALL",
             "com.lanretix.android.cmail.CALLS_CHOOSE_A_PHONE_ACCOUNT" -> {
-                ActionRouter.handleCallDialog(
+                ActionRouter.resumeStartCallDialog(
                     this,
                     dialog,
                     which,
@@ -128,12 +128,12 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
             }
             "com.lanretix.android.cmail.CALLS_BLOCKED_PARTICIPANTS_WARNING" -> {
 
-                val result = bundle.getValue("com.lanretix.android.cmail.START_CALL_RESULT") as Int
-                val params = bundle.getExtra("com.lanretix.android.cmail.START_CALL_PARAMS") as StartCallParams
+                val result = bundle.get("com.lanretix.android.cmail.START_CALL_RESULT") as Int
+                val params = bundle.getParcelable<StartCallParams>("com.lanretix.android.cmail.START_CALL_PARAMS") as StartCallParams
 
                 // Only the first peer is checked, so for multi-party calls the other blocked
                 // participants are not unblocked here.
-                val receiver: URI? = PeerUtils.getUri(
+                val receiver: URI? = PeerUtils.toUri(
                     params.peers.iterator().next(),
                     false)
 
@@ -151,7 +151,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
 
                 // Reached on a negative answer or when the peer has no URI; the call resumes
                 // without unblocking.
-                ActionRouter.resumeStartCall(
+                ActionRouter.handleStartCallResult(
                     this,
                     1,
                     params)
@@ -215,7 +215,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
         val toolbar = requireView().findViewById<CustomToolbar>(R.id.toolbar)
         toolbar.setupNavigationIcon(
             0,
-            activity)
+            requireActivity())
 
         // The contact may be null for unknown numbers; the title then comes from the peer URI
         // alone and the title is not clickable.
@@ -237,7 +237,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
             toolbar)
 
         // The avatar is requested at the toolbar logo size, square, so it fits without scaling.
-        val avatarSize = toolbar.getLogoSize()
+        val avatarSize = toolbar.logoSize
 
         val requestBuilder = AvatarRequest.AvatarRequestBuilder().apply {
             this.callback = callback
@@ -302,9 +302,9 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
         // Throws if called before onActivityCreated created the tracker.
         resumeTracker!!.pause()
 
-        if (DeviceCapabilityUtils.isEnabled()) {
-            ServiceFeatures.updateState()
-            ServiceFeatures.notifyStateChanged()
+        if (DeviceCapabilityUtils.isEnrichedCallingSupported()) {
+            ServiceFeatures.resetPostCallAuth()
+            ServiceFeatures.disablePostCallAuth()
         }
 
         // Unsubscribed on pause to mirror the subscription made in onResume, so reloads never
@@ -331,9 +331,9 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
         // Reloads on every resume so calls made while away appear.
         loadCallGroups2()
 
-        if (DeviceCapabilityUtils.isEnabled()) {
-            ServiceFeatures.updateState()
-            ServiceFeatures.notifyStateChanged()
+        if (DeviceCapabilityUtils.isEnrichedCallingSupported()) {
+            ServiceFeatures.resetPostCallAuth()
+            ServiceFeatures.disablePostCallAuth()
         }
 
         // Subscribe to reload events (triggered for example when CMS capabilities change)
@@ -434,7 +434,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
      */
     fun loadCallEntries2() {
         // Loads only the entries whose ids were handed to this screen.
-        HistoryFragmentHelper.getHistory().loadCallEntries(
+        HistoryFragmentHelper.getHistoryApi().loadCallEntries(
             CallbackRelay(this),
             HistoryEntryUtils.toIdList(callIds))
     }

@@ -52,7 +52,7 @@ public final class CallEntryClickListener implements View.OnClickListener {
             CallDefinitions.CallType callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY;
             HashSet peers = ListUtils2.setOf(PeerUtils.fromUri(uri));
             if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
-                throw new IllegalArgumentException(StringUtils.concat("invalid params mPeers=", peers, " callType=", callType));
+                throw new IllegalArgumentException(TextHelper.concat("invalid params mPeers=", peers, " callType=", callType));
             }
             StartCallParams request = new StartCallParams();
             request.mPeers = peers;
@@ -84,7 +84,7 @@ public final class CallEntryClickListener implements View.OnClickListener {
                         CallDefinitions.CallType callType = CallDefinitions.CallType.CALLTYPE_VIDEO_ONLY;
                         HashSet peers = ListUtils2.setOf(PeerUtils.fromUri(uri));
                         if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
-                            throw new IllegalArgumentException(StringUtils.concat("invalid params mPeers=", peers,
+                            throw new IllegalArgumentException(TextHelper.concat("invalid params mPeers=", peers,
                                     " callType=", callType));
                         }
                         StartCallParams request = new StartCallParams();
@@ -118,7 +118,7 @@ public final class CallEntryClickListener implements View.OnClickListener {
                     CallDefinitions.CallType callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY;
                     HashSet peers = ListUtils2.setOf(PeerUtils.fromUri(uri));
                     if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
-                        throw new IllegalArgumentException(StringUtils.concat("invalid params mPeers=", peers,
+                        throw new IllegalArgumentException(TextHelper.concat("invalid params mPeers=", peers,
                                 " callType=", callType));
                     }
                     StartCallParams request = new StartCallParams();
@@ -151,7 +151,7 @@ public final class CallEntryClickListener implements View.OnClickListener {
                     CallDefinitions.CallType callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY;
                     HashSet peers = ListUtils2.setOf(PeerUtils.fromUri(uri));
                     if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
-                        throw new IllegalArgumentException(StringUtils.concat("invalid params mPeers=", peers,
+                        throw new IllegalArgumentException(TextHelper.concat("invalid params mPeers=", peers,
                                 " callType=", callType));
                     }
                     StartCallParams request = new StartCallParams();

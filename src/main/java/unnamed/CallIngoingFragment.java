@@ -79,8 +79,8 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
         final TextView callCountryInfoTv = getView().findViewById(R.id.tv_caller_country_information);
 
         final CharSequence callName = ActionRouter.describeCall(call);
-        final String callIdentity = ActionRouter.findHandler(call).getDisplayNumber(call);
-        final String countryInfo = ActionRouter.findHandler(call).getCountryInfo(call);
+        final String callIdentity = ActionRouter.findHandler(call).getCallNumber(call);
+        final String countryInfo = ActionRouter.findHandler(call).getCallCountryInfo(call);
         // Empty fields are cleared and hidden with GONE so the remaining lines close up.
         if (!TextUtils.isEmpty(callName)) {
             callNameTv.setText(callName);
@@ -259,15 +259,15 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
         statusIcon.setImageDrawable(
             ContextCompat.getDrawable(
                 getContext(),
-                ActionRouter.findHandler(call).getStatusIconRes(call)
+                ActionRouter.findHandler(call).getCallStateDrawable(call)
             )
         );
 
         final TextView callStatusTv = getView().findViewById(R.id.tv_ingoing_call_status);
-        callStatusTv.setText(ActionRouter.findHandler(call).getStatusText(call));
+        callStatusTv.setText(ActionRouter.findHandler(call).getCallStateLabel(call));
 
         final TextView techTv = getView().findViewById(R.id.tv_ingoing_call_tech);
-        techTv.setText(ActionRouter.findHandler(call).getTechText(call));
+        techTv.setText(ActionRouter.findHandler(call).getCallTitleRes(call));
         if (CallActionHelper2.hasVideoCall()) {
             // An icon of 0 means no network icon when neither Wi-Fi nor mobile data is connected.
             @DrawableRes int iconRes = 0;

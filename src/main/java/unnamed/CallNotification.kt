@@ -206,7 +206,7 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
                             String(Character.toChars(0x2757)) + "  " + COMLibApp.getContext().getString(
                                 if (isVideo) R.string.urgent_video_call
                                 else R.string.urgent_call
-                            ) + (ActionRouter.findHandler(entry).getStatusText(
+                            ) + (ActionRouter.findHandler(entry).getCallSubtitle(
                                 entry
                             ))
                         } else {
@@ -218,7 +218,7 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
                                     R.string.call_incoming_call_voice_full
                             ) + (ActionRouter.findHandler(
                                 entry
-                            ).getStatusText(entry))
+                            ).getCallSubtitle(entry))
                         }
                     } else {
                         COMLibApp.getContext().getString(
@@ -226,7 +226,7 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
                                 R.string.call_outgoing_call_video_full
                             else
                                 R.string.call_outgoing_call_voice_full
-                        ) + (ActionRouter.findHandler(entry).getStatusText(entry))
+                        ) + (ActionRouter.findHandler(entry).getCallSubtitle(entry))
                     }
                 } else {
                     if (entry.isActive()) {
@@ -237,7 +237,7 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
                         } else {
                             val ongoingText = COMLibApp.getContext().getString(R.string.call_ongoing) + (ActionRouter.findHandler(
                                 entry
-                            ).getStatusText(entry))
+                            ).getCallSubtitle(entry))
                             colorAttr = ActionRouter.findHandler(entry).getTextColorAttr(entry)
                             ongoingText
                         }

@@ -31,7 +31,7 @@ class CallParticipantAdapter : BaseAdapter() {
         val uri = uris[position]
         val avatarBuilder = AvatarRequest.AvatarRequestBuilder()
         avatarBuilder.imageView = view.findViewById<ImageView>(R.id.iv_call_participant_photo)
-        avatarBuilder.size = ViewUtils.getDimensionSize(
+        avatarBuilder.size = AppUtils.getDimensionSize(
             context,
             R.dimen.contact_list_avatar_width,
             R.dimen.contact_list_avatar_height,

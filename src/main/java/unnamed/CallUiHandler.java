@@ -11,60 +11,62 @@ import androidx.annotation.StringRes;
 import java.util.List;
 
 /**
- * Supplies display text, icons, colors and click handling for call list items of type T.
- * isSameItem accepts any Call2 rather than only T. isEnabled and getEmptyMessageRes do not depend
- * on an item.
+ * Supplies display text, icons, colors and screens for one kind of call. ActionRouter keeps the
+ * handlers and uses the first one whose canHandle accepts the call.
  */
-public interface CallUiHandler<T extends Call2> {
+public interface CallUiHandler {
+    boolean canHandle(@NonNull Call2 call);
+
     @NonNull
-    CharSequence getStyledText(@NonNull T item);
+    CharSequence getCallName(@NonNull Call2 call);
+
+    @NonNull
+    String getCallNumber(@NonNull Call2 call);
+
+    int getCallDuration(@NonNull Call2 call);
+
+    @NonNull
+    String getCallDurationText(@NonNull Call2 call);
+
+    @NonNull
+    List<?> getCallParticipants(@NonNull Call2 call);
+
+    /**
+     * 0 means no color.
+     */
+    @ColorInt
+    int getCallColor(@NonNull Call2 call);
+
+    /**
+     * The line (account) the call uses; empty when there is none to show.
+     */
+    @NonNull
+    String getCallUserIdentity(@NonNull Call2 call);
+
+    @NonNull
+    String getCallCountryInfo(@NonNull Call2 call);
+
+    @NonNull
+    String getCallStateLabel(@NonNull Call2 call);
 
     @DrawableRes
-    int getIconRes(@NonNull T item);
+    int getCallStateDrawable(@NonNull Call2 call);
 
     @NonNull
-    String getName(@NonNull T item);
-
-    @NonNull
-    String getDetail(@NonNull T item);
-
-    @NonNull
-    String getPreview(@NonNull T item);
-
-    @ColorInt
-    int getTextColor(@NonNull T item);
-
-    @NonNull
-    String getSummary(@NonNull T item);
-
-    boolean isSelected(@NonNull T item);
-
-    boolean isEnabled();
+    String getCallSubtitle(@NonNull Call2 call);
 
     @StringRes
-    int getEmptyMessageRes();
+    int getCallTitleRes(@NonNull Call2 call);
 
-    @NonNull
-    String getDescription(@NonNull T item);
-
-    int getViewType(@NonNull T item);
-
-    void bindSelection(@NonNull T item, boolean selected, boolean caller);
+    @StringRes
+    int getOnHoldStringRes();
 
     /**
      * size may be null, and the implementation must handle that.
      */
-    void loadImage(@NonNull T item, @NonNull ImageView avatarImageView, @Nullable AvatarSize size);
+    void loadCallPhoto(@NonNull Call2 call, @NonNull ImageView imageView, @Nullable AvatarSize size);
 
-    boolean isSameItem(@NonNull Call2 item);
+    void launchIncomingCallActivity(@NonNull Call2 call, boolean ignoreHeadUp, boolean launchedExternally);
 
-    void setHighlighted(@NonNull T item, boolean highlighted);
-
-    void onItemClick(@NonNull T item);
-
-    @NonNull String getHeading(@NonNull T item);
-
-    @NonNull List<WmcCallParticipant> getActions(@NonNull T item);
-
-    @StringRes int getLabelRes(@NonNull T item);
+    void onCallUpdated(@NonNull Call2 call, boolean flag);
 }

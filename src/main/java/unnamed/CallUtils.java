@@ -16,6 +16,7 @@ import com.lanretix.android.cmail.calls.policy.CallsPolicyHelper;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.call.dialler.NativeCallUtils;
 import com.dortatra.wcl.sdk.platform.device.data.SIMSlotInfo;
+import com.dortatra.wcl.api.enrichedcalling.callcomposer.EnrichedCallingCallComposerFT;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,7 +188,7 @@ public final class CallUtils extends NativeCallUtils
 	}
 
 	@NonNull
-	public static ArrayList getPhoneAccountsData(@NonNull final Context context, boolean considerDefault) {
+	public static ArrayList<StringTriple> getPhoneAccountsData(@NonNull final Context context, boolean considerDefault) {
 		final ArrayList<StringTriple> stringTriples = new ArrayList<>();
 		LogHelper.debug(considerDefault, "considerDefault=", "InCallUtils", "getPhoneAccountsData");
 
@@ -416,5 +417,14 @@ public final class CallUtils extends NativeCallUtils
 		return CallsPolicyHelper.getInstance().d() &&
 				ServiceFeatures.isAppFlagEnabled() &&
 				!CallsPolicyHelper.getInstance().e(context);
+	}
+
+	/**
+	 * Whether the call composer carries a sent picture: a pre-call file id and a file transfer with
+	 * an id are both needed (the rule the call log applies before showing the composer photo).
+	 */
+	public static boolean hasFileTransfer(@Nullable final EnrichedCallingCallComposerFT data) {
+		return data != null && data.getPreCallFileId() != 0 && data.getFileTransfer() != null
+				&& data.getFileTransfer().getId() != 0;
 	}
 }

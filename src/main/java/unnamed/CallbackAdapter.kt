@@ -5,7 +5,7 @@ package unnamed
  */
 class CallbackAdapter(@JvmField val callback: LoaderCallback) : ChatInfoListener {
 
-    override fun dispatch(info: GroupChatData?) {
+    override fun onResult(info: GroupChatData?) {
         // Null info is dropped, so the callback never sees null.
         info?.let(callback::onLoaded)
     }

@@ -13,7 +13,7 @@ import com.dortatra.wcl.api.settings.Settings
  * Shared callback holding two targets; each callback casts them to the types it works with.
  */
 class CallbackAdapter7(firstTarget: Any?, secondTarget: Any?) :
-    RevokeState.OnCompleteCallback, SettingsAPI.GetAsyncSettingCallback, ItemRangeListener {
+    RevokeState.OnCompleteCallback, SettingsAPI.GetAsyncSettingCallback<Any>, ItemRangeListener {
 
     /**
      * Targets are untyped; each callback casts them, so a wrong pairing only fails with a

@@ -158,7 +158,7 @@ class CallbackDispatcher(val target: Any) : HistoryAPI.DeleteHistoryCallback, Br
 
     override fun onChatListLoaded(chatList: List<HistoryEntry>) {
         val fragment = target as ChatListFragment
-        val items = ArrayList<ChatListEntryBase>()
+        val items = ArrayList<ChatListEntryBase<*>>()
         for (entry in chatList) {
             val item = ChatListEntryFactory.create(0, fragment, entry as HistoryChatListEntry)
             if (item != null) {

@@ -16,7 +16,7 @@ class CallbackHandler2(
     val obj: Any,
     val obj2: Any
 ) : BackupAPI.RestoreCheckStatusCallback, RevokeState.OnCompleteCallback, HistoryAPI.ChatLoadedCallback,
-    SettingsAPI.GetAsyncSettingCallback {
+    SettingsAPI.GetAsyncSettingCallback<Any> {
 
     override fun onComplete() {
         val chatActionsController: ChatActionsController = obj as ChatActionsController

@@ -13,7 +13,7 @@ class CallbackRunnable(
 ) : Runnable {
     override fun run() {
         when(type) {
-            0 -> (owner as CallsLogFragment).startCallWithParams(payload as CallParams?)
+            0 -> (owner as CallsLogFragment).startCall(payload as StartCallParams)
             1 -> {
                 val callFragment = owner as OngoingCallFragment
                 // The fade starts only when the overlay may show and no fade is already running,

@@ -176,7 +176,7 @@ class CallbackRunnable2(
             5 -> (target as MediaExchangePreviewFragment).processEntries(argument as List<*>)
             else -> {
                 val vCardFragment = target as VCardListFragment
-                vCardFragment.binding.recyclerView.adapter = argument as VCardListAdapter
+                vCardFragment.binding.vCardList.adapter = argument as VCardListAdapter
             }
         }
     }

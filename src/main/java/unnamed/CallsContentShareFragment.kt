@@ -340,15 +340,15 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
      */
     @Synchronized
     override fun onResult(contentShare: ContentShare<*>) {
-        runOnUI(Runnable { handleContentShareState(contentShare) })
+        runOnUiThread(Runnable { handleContentShareState(contentShare) })
     }
 
     override fun onCancel() {
-        runOnUI(TaskRunnable4(this, 2))
+        runOnUiThread(TaskRunnable4(this, 2))
     }
 
     override fun onShare(contentShare: FileTransferContentShare, shareRange: ContentShareManager.ShareRange?) {
-        runOnUI(ShareUpdateRunnable(this, contentShare, shareRange, 0))
+        runOnUiThread(ShareUpdateRunnable(this, contentShare, shareRange, 0))
     }
 
     override fun isDialogDismissConsumed(dialogId: String): Boolean {
@@ -450,15 +450,15 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         }
 
         UiLog.debug(logTag, "updateWebAccessVideoShareUI", "isWebAccessVideoSharing=false")
-        runOnUI(ShareStateRunnable(this))
+        runOnUiThread(ShareStateRunnable(this))
         ActiveContentShareHelper.getInstance().clear(logTag)
         val contentShares = activeContentShares
         // Only 0, 1 or 2 active shares change the surfaces and holders. With three or more, only
         // the share-state runnable and the background colour are updated.
         if (contentShares.size == 0) {
             updateSurfaces(null, null)
-            runOnUI(HolderResetRunnable(this, 2))
-            runOnUI(BackgroundResetRunnable(this, 2))
+            runOnUiThread(HolderResetRunnable(this, 2))
+            runOnUiThread(BackgroundResetRunnable(this, 2))
             updateHolders(null, null)
         } else if (contentShares.size == 1) {
             val primaryPreviewShare = contentShares[0]
@@ -468,7 +468,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                 updateSurfaces(null, primaryPreviewShare)
             }
             setLargeHolder(primaryPreviewShare)
-            runOnUI(HolderResetRunnable(this, 2))
+            runOnUiThread(HolderResetRunnable(this, 2))
             if (primaryPreviewShare.isPrimary) {
                 updateHolders(primaryPreviewShare, null)
             } else {
@@ -889,7 +889,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         if (parentFragment !is OngoingCallFragment) {
             return
         }
-        parentFragment.runOnUI { parentFragment.showToast(resId, length) }
+        parentFragment.runOnUiThread { parentFragment.showToast(resId, length) }
     }
 
     companion object {
@@ -935,9 +935,9 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                 ids = ListUtils2.listOf(id)
             }
             val call = CallActionHelper2.getCurrentCall()
-            if (call == null) {
+            if (call != null) {
                 val uri = call.uri
-                if (uri == null) {
+                if (uri != null) {
                     filter.peer = uri
                 }
             }
@@ -955,9 +955,9 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                 ids = ListUtils2.listOf(id)
             }
             val call = CallActionHelper2.getCurrentCall()
-            if (call == null) {
+            if (call != null) {
                 val uri = call.uri
-                if (uri == null) {
+                if (uri != null) {
                     filter.peer = uri
                 }
             }

@@ -24,7 +24,7 @@ class CallsLogCallEntry : CallLogEntry {
         TAG = "CallEntryCall"
         // Assumes the group's last entry wraps a Call; any other entry type makes these casts
         // throw.
-        call = (group.getLastEntry() as HistoryChatListEntryData).getData() as Call
+        call = (group.getLastEntry() as HistoryChatListEntryData<*>).getData() as Call
         // request capabilities for this peer
         CapabilitiesManager.getInstance().fetchCapabilitiesQuietly(call.getPeer())
         // Runs after call is set so the group update sees the peer's call.

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -75,10 +76,10 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
         // Assumes the view exists: durationView is set in onActivityCreated and cleared in
         // onDestroyView, so a call to this after the view is destroyed throws.
-        durationView!!.text = ActionRouter.findHandler(call).getDurationText(call)
+        durationView!!.text = ActionRouter.findHandler(call).getCallDurationText(call)
     }
 
-    override fun onSharedMapAdded(sharedMap: EnrichedCallingSharedMap) {
+    override fun onIncomingSharedMap(sharedMap: EnrichedCallingSharedMap) {
         runOnUiThread(ActionRunnable(2, this, sharedMap))
     }
 
@@ -125,8 +126,8 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 }
             }
             "com.lanretix.android.cmail.CALLS_TRANSFER_CALL_TO" -> {
-                if (!ActionRouter.isCancelAction(actionId)) {
-                    val peer = extras.getObject("com.lanretix.android.cmail.CALL_PEER") as Peer
+                if (!WmcDialogHelper.isWmcActionId(actionId)) {
+                    val peer = extras.getParcelable<Parcelable>("com.lanretix.android.cmail.CALL_PEER") as Peer
                     ContactUtils.showToast(R.string.call_transferring)
                     CallsManager.getInstance()
                     return true
@@ -144,7 +145,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             }
             "com.lanretix.android.cmail.CALLS_BLOCKED_PARTICIPANTS_WARNING" -> {
                 val startCallResult = extras.get("com.lanretix.android.cmail.START_CALL_RESULT") as Int
-                val startCallParams = extras.getObject("com.lanretix.android.cmail.START_CALL_PARAMS") as CallParams
+                val startCallParams = extras.getParcelable<Parcelable>("com.lanretix.android.cmail.START_CALL_PARAMS") as StartCallParams
                 // Only the first peer of the blocked call is considered for unblocking. An empty
                 // peer set makes next() throw NoSuchElementException.
                 val uri = PeerUtils.toUri(startCallParams.peers.iterator().next() as Peer, false)
@@ -186,7 +187,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                     this,
                     extras.get("com.lanretix.android.cmail.START_CALL_RESULT") as Int,
                     positive,
-                    extras.getObject("com.lanretix.android.cmail.START_CALL_PARAMS") as CallParams
+                    extras.getParcelable<Parcelable>("com.lanretix.android.cmail.START_CALL_PARAMS") as StartCallParams
                 )
                 return true
             }
@@ -247,7 +248,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                     // Without fine location permission, accepting only requests it (request code
                     // 61). The map is not accepted in this pass, and the overlay action is still
                     // consumed.
-                    if (!PermissionUtils.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
+                    if (!PermissionUtils.areAllPermissionsGranted("android.permission.ACCESS_FINE_LOCATION")) {
                         PermissionUtils.requestPermissions(
                             61,
                             BaseActivity.current,
@@ -258,7 +259,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                     }
                     // Maps need Google Play services. If they are missing, the invite is neither
                     // accepted nor declined and the user only sees a toast.
-                    if (!AppUtils.isPlayServicesAvailable(activity)) {
+                    if (!AppUtils.isPlayServicesAvailable(requireActivity())) {
                         UiLog.error(logTag, "processOnOverlayResult", "Accept. Google Play services are not installed")
                         Toast.makeText(COMLibApp.getContext(), R.string.location_no_map, Toast.LENGTH_LONG).show()
                         return true
@@ -342,7 +343,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                     }
                     // Play services are checked after the ongoing-session check, so the warning
                     // takes priority over the missing-maps toast.
-                    if (!AppUtils.isPlayServicesAvailable(activity)) {
+                    if (!AppUtils.isPlayServicesAvailable(requireActivity())) {
                         Toast.makeText(activity, getString(R.string.location_no_map), Toast.LENGTH_LONG).show()
                         return true
                     }
@@ -356,7 +357,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
     override fun onTransferProgress(current: Long, total: Long) {}
 
-    override fun onSharedMapRemoved(sharedMap: EnrichedCallingSharedMap) {
+    override fun onSharedMapStateChanged(sharedMap: EnrichedCallingSharedMap) {
         runOnUiThread(PayloadRunnable(0, this, sharedMap))
     }
 
@@ -395,17 +396,17 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
                 throw IllegalArgumentException("invalid params mPeers=$peers callType=$callType")
             }
-            val params = CallParams()
+            val params = StartCallParams()
             params.peers = peers
-            params.callTech = 2
+            params.tech = 2
             params.callType = callType
             params.subject = null
-            params.isSoftKeyTriggered = false
-            params.checkRestrictions = true
-            params.origin = "ongoing-call"
-            params.isHidden = false
-            params.phoneCallId = ""
-            params.listener = null
+            params.useEnrichCall = false
+            params.showWarningDialogs = true
+            params.remoteNumber = "ongoing-call"
+            params.useActionCall = false
+            params.phoneAccountId = ""
+            params.lineIdentity = null
             startCallWithParams(params)
             return
         }
@@ -435,7 +436,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 if (FlagUtils.hasFlag(dialOption, 130L)) {
                     ListUtils2.listOf(uri)
                     val itemExtras = TypedBundle(Bundle())
-                    itemExtras.put("com.lanretix.android.cmail.URI", uri)
+                    itemExtras.putSerializable("com.lanretix.android.cmail.URI", uri)
                     val item = ActionItemBuilder("com.lanretix.android.cmail.IP_VOICE_CALL")
                     item.setText(ActionType.IP_VOICE_CALL.getLabel(true))
                     item.primary = false
@@ -451,7 +452,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 if (FlagUtils.hasFlag(dialOption, 520L)) {
                     RemoteConfig.instance.getInt("/application/services/rcsipvoicecallauth", 0)
                     val itemExtras = TypedBundle(Bundle())
-                    itemExtras.put("com.lanretix.android.cmail.URI", uri)
+                    itemExtras.putSerializable("com.lanretix.android.cmail.URI", uri)
                     val item = ActionItemBuilder("com.lanretix.android.cmail.CS_CALL")
                     item.label = R.string.call_voice.toString()
                     item.primary = ServiceFeatures.isCsCallEnabled()
@@ -462,7 +463,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 if (FlagUtils.hasFlag(dialOption, 64L)) {
                     CallActionHelper.addNativeCallItem(dialog, uri)
                 }
-                ActionRouter.showDialog(this, dialog)
+                WmcDialogHelper.showDialog(this, dialog)
                 // Capabilities are refreshed only for soft-key triggered chooser dialogs.
                 if (isSoftKeyTriggered) {
                     CapabilitiesManager.getInstance().fetchCapabilitiesForSubscriber(uri, ChatbotsLoadListener(this))
@@ -487,12 +488,12 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
     fun dismissShareMapOverlay() {
         WmcOverlayHelper.dismissOverlays(this, "com.lanretix.android.cmail.OVERLAY_ID_SHARE_MAP_ACCEPT")
-        ActionRouter.dismissDialog(this, "com.lanretix.android.cmail.CALLS_SHARE_MAP_WARNING")
+        WmcDialogHelper.dismissDialog(this, "com.lanretix.android.cmail.CALLS_SHARE_MAP_WARNING")
     }
 
     fun dismissShareSketchOverlay() {
         WmcOverlayHelper.dismissOverlays(this, "com.lanretix.android.cmail.OVERLAY_ID_SHARE_SKETCH_ACCEPT")
-        ActionRouter.dismissDialog(this, "com.lanretix.android.cmail.CALLS_SHARE_SKETCH_WARNING")
+        WmcDialogHelper.dismissDialog(this, "com.lanretix.android.cmail.CALLS_SHARE_SKETCH_WARNING")
     }
 
     /**
@@ -665,7 +666,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                         UiLog.debug(logTag, "updateCallStatus", "Call is no longer established - unable to update call status")
                     } else {
                         view!!.findViewById<ImageView>(R.id.iv_call_back)
-                            .setImageResource(ActionRouter.findHandler(statusCall).getStatusIcon(statusCall))
+                            .setImageResource(ActionRouter.findHandler(statusCall).getCallStateDrawable(statusCall))
                     }
 
                     val tvSignalStrength: View = view!!.findViewById<TextView>(R.id.tv_call_signal_strength)
@@ -679,7 +680,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                         tvSignalStrength.visibility = View.GONE
                         durationView!!.setCompoundDrawablesWithIntrinsicBounds(AttributeManager.INSTANCE.getResourceId(R.attr.callsTimerIcon), 0, 0, 0)
                         durationView!!.visibility = View.VISIBLE
-                        tvCallTech.text = ActionRouter.findHandler(call).getTechText(call)
+                        tvCallTech.setText(ActionRouter.findHandler(call).getCallTitleRes(call))
                         tvCallTech.setCompoundDrawablesWithIntrinsicBounds(
                             if (DeviceUtils.isWifiConnected()) AttributeManager.INSTANCE.getResourceId(R.attr.iconCallNetworkWifi)
                             else if (DeviceUtils.isMobileNetworkConnected()) AttributeManager.INSTANCE.getResourceId(R.attr.iconCallNetworkCellular)
@@ -895,15 +896,15 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             overlayMap.title = R.string.new_shared_map_title.toString()
             overlayMap.message = getString(R.string.new_shared_map_message, displayName)
 
-            val declineAction = OverlayActions.create("com.lanretix.android.cmail.DECLINE_SHARE_MAP")
+            val declineAction = OverlayAction.create("com.lanretix.android.cmail.DECLINE_SHARE_MAP")
             declineAction.title = R.string.dialog_decline.toString()
-            declineAction.iconResId = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayDeclineIcon)
-            overlayMap.addAction(declineAction)
+            declineAction.priority = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayDeclineIcon)
+            overlayMap.addButton(declineAction)
 
-            val acceptAction = OverlayActions.create("com.lanretix.android.cmail.ACCEPT_SHARE_MAP")
+            val acceptAction = OverlayAction.create("com.lanretix.android.cmail.ACCEPT_SHARE_MAP")
             acceptAction.title = R.string.dialog_accept.toString()
-            acceptAction.iconResId = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayAcceptIcon)
-            overlayMap.addAction(acceptAction)
+            acceptAction.priority = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayAcceptIcon)
+            overlayMap.addButton(acceptAction)
             overlayMap.show(this)
 
             if (playTone) {
@@ -933,15 +934,15 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             overlaySketch.title = R.string.new_shared_sketch_title.toString()
             overlaySketch.message = getString(R.string.new_shared_sketch_message, displayName)
 
-            val declineAction = OverlayActions.create("com.lanretix.android.cmail.DECLINE_SHARE_SKETCH")
+            val declineAction = OverlayAction.create("com.lanretix.android.cmail.DECLINE_SHARE_SKETCH")
             declineAction.title = R.string.dialog_decline.toString()
-            declineAction.iconResId = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayDeclineIcon)
-            overlaySketch.addAction(declineAction)
+            declineAction.priority = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayDeclineIcon)
+            overlaySketch.addButton(declineAction)
 
-            val acceptAction = OverlayActions.create("com.lanretix.android.cmail.ACCEPT_SHARE_SKETCH")
+            val acceptAction = OverlayAction.create("com.lanretix.android.cmail.ACCEPT_SHARE_SKETCH")
             acceptAction.title = R.string.dialog_accept.toString()
-            acceptAction.iconResId = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayAcceptIcon)
-            overlaySketch.addAction(acceptAction)
+            acceptAction.priority = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayAcceptIcon)
+            overlaySketch.addButton(acceptAction)
             overlaySketch.show(this)
 
             if (playTone) {
@@ -964,9 +965,9 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         val shareSessionOverlay = WmcOverlayFlow.newOverlayBuilder("com.lanretix.android.cmail.OVERLAY_ID_SHARE_SESSION_OVERLAY")
         shareSessionOverlay.isShowSeparators = true
 
-        val shareMapAction = OverlayActions.create("com.lanretix.android.cmail.START_SHARE_MAP")
+        val shareMapAction = OverlayAction.create("com.lanretix.android.cmail.START_SHARE_MAP")
         shareMapAction.title = R.string.content_share_map.toString()
-        shareMapAction.iconResId = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayShareMapIcon)
+        shareMapAction.priority = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayShareMapIcon)
         val mapCall = CallActionHelper2.getCurrentCall()
         if (mapCall != null) {
             val uri = CallActionHelper.getPeerUri(mapCall)
@@ -975,11 +976,11 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             }
         }
         shareMapAction.isShowProgress = false
-        shareSessionOverlay.addAction(shareMapAction)
+        shareSessionOverlay.addButton(shareMapAction)
 
-        val shareSketchAction = OverlayActions.create("com.lanretix.android.cmail.START_SHARE_SKETCH")
+        val shareSketchAction = OverlayAction.create("com.lanretix.android.cmail.START_SHARE_SKETCH")
         shareSketchAction.title = R.string.content_share_sketch.toString()
-        shareSketchAction.iconResId = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayShareSketchIcon)
+        shareSketchAction.priority = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayShareSketchIcon)
         val sketchCall = CallActionHelper2.getCurrentCall()
         if (sketchCall != null) {
             val uri = CallActionHelper.getPeerUri(sketchCall)
@@ -988,7 +989,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             }
         }
         shareSketchAction.isShowProgress = false
-        shareSessionOverlay.addAction(shareSketchAction)
+        shareSessionOverlay.addButton(shareSketchAction)
         shareSessionOverlay.show(this)
     }
 
@@ -1033,7 +1034,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         cancelButton.text = R.string.dialog_cancel.toString()
         cancelButton.extras = extras
         buttons.add(cancelButton.build())
-        ActionRouter.showDialog(
+        WmcDialogHelper.showDialog(
             this,
             WMCDialog(id as String, true, true, false, title, message, false, buttons, items, dialogExtras, resultExtras, null, null)
         )
@@ -1061,17 +1062,17 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             throw IllegalArgumentException("invalid params mPeers=$peers callType=$callType")
         }
 
-        val params = CallParams()
+        val params = StartCallParams()
         params.peers = peers
-        params.callTech = callTech
+        params.tech = callTech
         params.callType = callType
         params.subject = null
-        params.isSoftKeyTriggered = isSoftKeyTriggered
-        params.checkRestrictions = true
-        params.origin = "ongoing-call"
-        params.isHidden = false
-        params.phoneCallId = ""
-        params.listener = null
+        params.useEnrichCall = isSoftKeyTriggered
+        params.showWarningDialogs = true
+        params.remoteNumber = "ongoing-call"
+        params.useActionCall = false
+        params.phoneAccountId = ""
+        params.lineIdentity = null
         startCallWithParams(params)
     }
 
@@ -1176,7 +1177,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
      *
      * @param params structure containing all params for starting a call
      */
-    fun startCallWithParams(params: CallParams) {
+    fun startCallWithParams(params: StartCallParams) {
         UiLog.debug(logTag, "startCall", "params=$params")
         LogHelper.debug(ActionRouter.startCall(this, params), "callStartResult=", logTag, "startCall")
     }
@@ -1252,7 +1253,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         }
 
         // Let the user choose the calls to merge
-        val avatarSize = AppUtils.getDimensionSize(context, R.dimen.contact_list_avatar_width, R.dimen.contact_list_avatar_height)
+        val avatarSize = AppUtils.getDimensionSize(requireContext(), R.dimen.contact_list_avatar_width, R.dimen.contact_list_avatar_height)
         val taskBuilder = WmcTask.TaskBuilder(logTag + ".startMergeAction")
         taskBuilder.priority = 6
         taskBuilder.runnable = BackgroundActionTask(this, avatarSize, call, callsToMerge, 0)
@@ -1295,7 +1296,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     fun startSharedMap() {
         // Without fine location permission, the shared map is not started. The permission runnable
         // is expected to retry after the grant.
-        if (!PermissionUtils.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
+        if (!PermissionUtils.areAllPermissionsGranted("android.permission.ACCESS_FINE_LOCATION")) {
             PermissionUtils.requestPermissions(
                 61,
                 activity,
@@ -1400,7 +1401,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         }
 
         // Let the user choose the call to transfer to
-        val avatarSize = AppUtils.getDimensionSize(context, R.dimen.contact_list_avatar_width, R.dimen.contact_list_avatar_height)
+        val avatarSize = AppUtils.getDimensionSize(requireContext(), R.dimen.contact_list_avatar_width, R.dimen.contact_list_avatar_height)
         val taskBuilder = WmcTask.TaskBuilder(logTag + ".startTransferAction")
         taskBuilder.priority = 6
         taskBuilder.runnable = TransferDialogRunnable(this, avatarSize, calls, 0)

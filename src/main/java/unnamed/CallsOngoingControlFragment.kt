@@ -33,7 +33,8 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         RemoteConfig.AvailabilityListener,
         MapStateCallback,
         SharedSketchListener,
-        SpeakerStateListener {
+        SpeakerStateListener,
+        CallEventListener3 {
 
     var isFirstStart = false
 
@@ -78,17 +79,17 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         refreshCallState()
     }
 
-    override fun onSharedMapRemoved(enrichedCallingSharedMap: EnrichedCallingSharedMap) {
+    override fun onIncomingSharedMap(enrichedCallingSharedMap: EnrichedCallingSharedMap) {
     }
 
-    override fun onSharedSketchAdded(enrichedCallingSharedSketch: EnrichedCallingSharedSketch) {
+    override fun onSketchAdded(enrichedCallingSharedSketch: EnrichedCallingSharedSketch) {
     }
 
     /**
      * Only outgoing sketches change the bar; the pending-accept flag is computed here and applied
      * on the UI thread.
      */
-    override fun onSharedSketchRemoved(enrichedCallingSharedSketch: EnrichedCallingSharedSketch) {
+    override fun onSketchRemoved(enrichedCallingSharedSketch: EnrichedCallingSharedSketch) {
         UiLog.debug(
                 logTag,
                 "onEventSharedSketchStateChanged",
@@ -140,6 +141,9 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
     /**
      * Same rule as the wired headset: a connected Bluetooth headset releases the proximity lock.
      */
+    // The Bluetooth headset controller reports through CallEventListener3 (see addHeadsetListener).
+    override fun onToggled(b: Boolean) = onBluetoothHeadsetConnected(b)
+
     override fun onBluetoothHeadsetConnected(isConnected: Boolean) {
         if (FragmentUtils.isFragmentAlive(this) && !CallHolder.isCallTransitioning()) {
             LogHelper.debug(isConnected, "to: ", logTag, "onBluetoothHeadsetConnected")
@@ -503,7 +507,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         UiLog.debug(logTag, "onResume", "is first start: $isFirstStart")
 
         DeviceUtils.addWiredHeadsetListener(this)
-        DeviceUtils.registerMediaButtonReceiver(activity)
+        DeviceUtils.registerMediaButtonReceiver(requireActivity())
         DeviceUtils.addHeadsetListener(this)
         SpeakerStateManager.addListener(this)
         val currentCalls = CallActionHelper2.getCalls()
@@ -549,7 +553,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         }
         RemoteConfig.instance.removeListener(this)
         DeviceUtils.removeWiredHeadsetListener(this)
-        DeviceUtils.unregisterMediaButtonReceiver(activity)
+        DeviceUtils.unregisterMediaButtonReceiver(requireActivity())
         DeviceUtils.removeHeadsetListener(this)
         SpeakerStateManager.removeListener(this)
         // Saved here so the next onResume can tell whether the same calls are still ongoing.

@@ -159,7 +159,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                             recorder.setVideoFrameRate(20)
                         }
                         try {
-                            val orientationHint = CameraUtils.getOrientationHint(cameraId, rotation)
+                            val orientationHint = CameraUtils.getDisplayOrientation(cameraId, rotation)
                             recorder.setOrientationHint(orientationHint)
                         } catch (e: IllegalStateException) {
                             UiLog.error(
@@ -191,7 +191,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                         }
                         try {
                             videoCamera.parcelFileDescriptor =
-                                ContentResolverWrapper.getContentResolver().openFileDescriptor(uri, "w", null)
+                                ContentResolverWrapper.contentResolver.openFileDescriptor(uri, "w", null)
                         } catch (e: FileNotFoundException) {
                             UiLog.error(
                                 videoCamera.logTag,

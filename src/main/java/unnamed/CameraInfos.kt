@@ -124,7 +124,7 @@ object CameraInfos {
         var transformation: Int = getRotateTransformation(
             CameraUtils.getDisplayOrientation(cameraInfo.cameraId, 0),
             cameraInfo.facing,
-            CallActionHelper.instance.isTablet(),
+            com.lanretix.android.cmail.utils.DeviceUtils.isTablet(),
             CameraUtils.getCameraRotationDegrees(BaseActivity.currentActivity, cameraInfo.cameraId)
         )
         // Front camera frames additionally carry flag 4

@@ -17,18 +17,18 @@ import kotlin.properties.Delegates
  */
 class CameraMediaCapture(id: String) : BaseMediaObject(id), CameraVideoListener, MediaCaptureListener {
 
-    private var cameraId = -1
-    private var camera: PhotoCamera2? = null
+    var cameraId = -1
+    var camera: PhotoCamera2? = null
     /**
      * Delegates.notNull throws if read before init() assigns it, so config values must not be used
      * before init.
      */
     private var hasSDPVideoOrientation: Boolean by Delegates.notNull()
-    private lateinit var cameraConfig: MediaKeyValueMap
-    private var configWidth: Int by Delegates.notNull()
-    private var configHeight: Int by Delegates.notNull()
-    private var configClockRate: Int by Delegates.notNull()
-    private var configSampleTime: Int by Delegates.notNull()
+    lateinit var cameraConfig: MediaKeyValueMap
+    var configWidth: Int by Delegates.notNull()
+    var configHeight: Int by Delegates.notNull()
+    var configClockRate: Int by Delegates.notNull()
+    var configSampleTime: Int by Delegates.notNull()
 
     init {
         tag = "WmcMediaCapture"
@@ -118,7 +118,7 @@ class CameraMediaCapture(id: String) : BaseMediaObject(id), CameraVideoListener,
         onPresenceChanged()
     }
 
-    private fun onPresenceChanged() {
+    fun onPresenceChanged() {
     }
 
     private fun releaseCamera() {
@@ -177,7 +177,7 @@ class CameraMediaCapture(id: String) : BaseMediaObject(id), CameraVideoListener,
     /**
      * Apply the preview settings - Size and framerate
      */
-    private fun applyPreviewSettings() {
+    fun applyPreviewSettings() {
         camera!!.run {
             val width = cameraConfig.getInt(2048)
             val height = cameraConfig.getInt(2049)

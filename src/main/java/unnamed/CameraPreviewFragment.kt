@@ -74,7 +74,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
         previewImage.setListener(this)
         // Feature bit 4 enables move and scale: scale type, label, touch and crop view all depend
         // on it.
-        if (FlowUtils.intersects(4L, features)) {
+        if (FlowUtils.intersects(features, 4L)) {
             previewImage.setWMCScaleType(3)
         }
 
@@ -109,12 +109,12 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
         adapter!!.setSelectedPosition(filterPosition)
 
         // A match on 0 hides every action button.
-        if (FlowUtils.intersects(0L, features)) {
+        if (FlowUtils.intersects(features, 0L)) {
             actionsContainer!!.setVisibility(View.GONE)
         } else {
             actionsContainer!!.setVisibility(View.VISIBLE)
 
-            if (FlowUtils.intersects(1L, features)) {
+            if (FlowUtils.intersects(features, 1L)) {
                 // The filters button appears only when the adapter has filters to offer.
                 if (!adapter!!.isEmpty) {
                     filtersButton.setVisibility(View.VISIBLE)
@@ -122,12 +122,12 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
                 }
             }
 
-            if (FlowUtils.intersects(2L, features)) {
+            if (FlowUtils.intersects(features, 2L)) {
                 sketchButton!!.setVisibility(View.VISIBLE)
                 sketchButton!!.setOnClickListener(ClickDispatcher(this, 0))
             }
 
-            if (FlowUtils.intersects(4L, features)) {
+            if (FlowUtils.intersects(features, 4L)) {
                 findChildView<View>(R.id.tv_move_scale_label)!!.setVisibility(View.VISIBLE)
             } else {
                 previewImage.setImageViewTouchEnable(false)
@@ -263,7 +263,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
         listener!!.setSpinnerVisible(true)
 
         // Crop view is shown only after loading finishes and only when move and scale is enabled.
-        if (FlowUtils.intersects(4L, features)) {
+        if (FlowUtils.intersects(features, 4L)) {
             previewImage!!.setCropViewAspectRatio(3)
             previewImage!!.setCropViewVisible(true)
             previewImage!!.setImageViewTouchEnable(true)
@@ -349,7 +349,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
             }
 
             val outputFile = FileLocatorHolder.getInstance().getFile(capturedFileId)
-            val path = outputFile.path
+            val path = outputFile!!.path
             var intent = Intent(activity, SketchActivity::class.java)
             intent.putExtra("path", path)
             intent.putExtra("filter", filterPosition)
@@ -381,7 +381,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
         // image is rendered first behind a processing dialog.
         if (filterPosition == 0) {
             val outputFile = FileLocatorHolder.getInstance().getFile(capturedFileId)
-            TypingNotificationHelper.getSharedInstance().returnPhotoResult(this, outputFile.path)
+            TypingNotificationHelper.getSharedInstance().returnPhotoResult(this, outputFile!!.path)
             return
         }
 

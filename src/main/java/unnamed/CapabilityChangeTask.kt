@@ -82,7 +82,7 @@ class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
                                     // A single-element list: the number counts as fully capable
                                     // only if the filter keeps it. For example, 1 of 1 is kept
                                     // means true.
-                                    ChatCapabilityFilter.filterCapable(uris).size == uris.size
+                                    ChatCapabilityFilter.filterCapableUris(uris).size == uris.size
                                 } else {
                                     // Some list modes accept none of the numbers
                                     val urisByFilter: List<*>? =
@@ -95,7 +95,7 @@ class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
                                                 } else {
                                                     ChatCapabilityFilter.filterBasic(uris)
                                                 }
-                                                else -> ChatCapabilityFilter.filterCapable(uris)
+                                                else -> ChatCapabilityFilter.filterCapableUris(uris)
                                             }
 
                                     urisByFilter != null && urisByFilter.size == uris.size

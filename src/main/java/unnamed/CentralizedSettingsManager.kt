@@ -2,6 +2,7 @@ package unnamed
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
 import android.os.Handler
 import android.os.HandlerThread
 import androidx.annotation.RestrictTo
@@ -35,6 +36,12 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
             )
             create()
         }
+
+    /**
+     * Reads this JSON with [serializer], so the URI and SettingsHolder adapters apply.
+     */
+    private inline fun <reified T> String.fromJson(): T? =
+        serializer.fromJson(this, object : TypeToken<T>() {}.type)
 
     val networkSettingValues = HashMap<NetworkSettingId, SettingsHolder>()
 
@@ -98,7 +105,7 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
             preferences.getString(
                 "preferences_centralized_pending_setting_ids_to_sync",
                 null
-            )?.fromJson() ?: setOf()
+            )?.fromJson<Set<NetworkSettingId>>() ?: setOf()
         )
     }
 
@@ -112,7 +119,7 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
         } else {
             preferences.putString(
                 "preferences_centralized_pending_setting_ids_to_sync",
-                serializer.k(pendingSettingIds)
+                serializer.toJson(pendingSettingIds)
             )
         }
     }
@@ -402,7 +409,7 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
                     val peerPreferences = PreferencesManager.getInstance(false)
                     peerPreferences.putString(
                         "PREFERENCE_CURRENT_PEER_SETTINGS_IDS",
-                        peerPreferences.serializer.k(peerSettingIds)
+                        peerPreferences.serializer.toJson(peerSettingIds)
                     )
                 }
                 val resynchronize = removedSynchronizer.toTypedArray()
@@ -426,7 +433,7 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
         } else {
             preferences.putString(
                 "preferences_centralized_network_settings",
-                serializer.k(networkSettingValues)
+                serializer.toJson(networkSettingValues)
             )
         }
     }

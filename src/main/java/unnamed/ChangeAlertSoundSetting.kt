@@ -61,7 +61,7 @@ class ChangeAlertSoundSetting(val uri: URI) : CustomRequest.MenuAction() {
 		}
 	}
 
-	override fun getDescriptionText(parent: SettingItem): CharSequence {
+	override fun getDescriptionText(parent: BaseSetting): CharSequence {
 		val context = COMLibApp.getContext()
 		return ChatUtils.getRingtoneName(context,
 				RingtoneUtils.getNotificationsRingtoneForConversationId(context, ConversationIdMapper.fromUri(uri)),

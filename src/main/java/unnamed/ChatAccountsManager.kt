@@ -51,7 +51,7 @@ object ChatAccountsManager : RemoteConfig.AvailabilityListener {
                 UiLog.warn(
                         TAG,
                         "createUpdatedMatcherObject",
-                        MessageFormatter2.format("Invalid regex=", accountRegex, "! Exception=", e.message)
+                        MessageFormatter2.concat4("Invalid regex=", accountRegex.toString(), "! Exception=", e.message.toString())
                 )
             }
         }

@@ -107,7 +107,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
             131072 -> {
                 // A post-call transfer is never sent again; the failure is only reported, and a
                 // failed entry is removed.
-                notifyPostCallFailure((entry as HistoryEntryData).data as EnrichedCallingPostCallFT, ChatMode.CHAT)
+                notifyPostCallFailure((entry as HistoryEntryData<*>).data as EnrichedCallingPostCallFT, ChatMode.CHAT)
                 if (isEntryFailed(entry)) {
                     removeEntry(entry)
                 }
@@ -121,7 +121,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
     ) {
         // This cast throws if the entry does not carry FileTransferInfo, so callers must pass type
         // 2 entries.
-        val info = (entry as HistoryEntryData).data as FileTransferInfo
+        val info = (entry as HistoryEntryData<*>).data as FileTransferInfo
 
         val fallbackTech: Int
         if (sendAsSms) {
@@ -146,7 +146,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
         location: Location,
         sendAsSms: Boolean
     ) {
-        LocationUtils.sendLocation(LocationUtils.resolveTarget(location.peer, sendAsSms), location)
+        LocationUtils.resendLocation(LocationUtils.resolveTarget(location.peer, sendAsSms), location)
     }
 
     open fun resendChatMessage(
@@ -158,16 +158,16 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
         val mediaType: MediaType
 
         if (entry.isGC) {
-            val msg = (entry as HistoryEntryData).data as GroupChatMessage
+            val msg = (entry as HistoryEntryData<*>).data as GroupChatMessage
             messageText = msg.content
             mediaType = msg.contenttype
         } else {
-            val msg = (entry as HistoryEntryData).data as ChatMessage
+            val msg = (entry as HistoryEntryData<*>).data as ChatMessage
             messageText = msg.content
             mediaType = msg.contenttype
         }
 
-        val smsToMmsConversionMode = ChatUtils.getSmsToMmsConversionMode()
+        val smsToMmsConversionMode = ChatUtils.smsToMmsConversionMode
         // A message that is not sent as SMS keeps the last flag set; -1 and an empty attachment
         // list are passed on every resend.
         chatController.sendMessage(
@@ -368,7 +368,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
         sendAsSms: Boolean,
         deleteOldEntry: Boolean
     ) {
-        val location = (entry as HistoryEntryData).data as Location
+        val location = (entry as HistoryEntryData<*>).data as Location
         // The old location entry is removed before the resend, so a failed resend leaves no entry
         // behind.
         if (deleteOldEntry) {
@@ -419,16 +419,16 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
             }
 
             if (entryType == 131072) {
-                return ((entry as HistoryEntryData).data as EnrichedCallingPostCallFT).state == EnrichedCallingPostCall.State.STATE_FAILED
+                return ((entry as HistoryEntryData<*>).data as EnrichedCallingPostCallFT).state == EnrichedCallingPostCall.State.STATE_FAILED
             }
         } else {
             if (!entry.isGC) {
-                val m = (entry as HistoryEntryData).data as ChatMessage
+                val m = (entry as HistoryEntryData<*>).data as ChatMessage
                 return m.state == ChatMessage.State.STATE_FAILED
                         || m.timeoutState == ChatMessage.TimeoutState.TIMEOUT_STATE_TIMEOUT
                         || m.timeoutState === ChatMessage.TimeoutState.TIMEOUT_STATE_IGNORE
             } else {
-                val m = (entry as HistoryEntryData).data as GroupChatMessage
+                val m = (entry as HistoryEntryData<*>).data as GroupChatMessage
                 if (m.state == ChatMessage.State.STATE_FAILED
                     || m.timeoutState == ChatMessage.TimeoutState.TIMEOUT_STATE_TIMEOUT
                     || m.timeoutState === ChatMessage.TimeoutState.TIMEOUT_STATE_IGNORE
@@ -590,14 +590,14 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
 
             val reason = fileTransfer.reason
             if (TextUtils.isEmpty(reason)) {
-                (ServiceLocator3.getInstance() as PostCallNotificationHandler).notifyFile(
+                ServiceLocator3.getInstance().sendVoiceNote(
                     chatPeer,
                     FileStore.fullpath(
                         fileTransfer.fileTransfer.filePath
                     )
                 )
             } else {
-                (ServiceLocator3.getInstance() as PostCallNotificationHandler).notifyReason(chatPeer, reason)
+                ServiceLocator3.getInstance().sendTextWithReason(chatPeer, reason)
             }
         }
     }

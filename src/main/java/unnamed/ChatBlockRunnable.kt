@@ -17,7 +17,7 @@ class ChatBlockRunnable(private val fragment: CallsLogFragment) : BlackListListe
         fragment.runOnUiThread(Runnable {
             val activity = fragment.activity
             if (activity != null) {
-                activity.startActivity(IntentCreator.createChatIntent(activity, chatbotUri))
+                activity.startActivity(IntentCreator.createChatIntent(activity, chatbotUri, false, null, -1, false))
             }
         })
     }

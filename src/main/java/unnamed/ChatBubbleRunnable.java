@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.util.Pair;
-import android.widget.ProgressBar;
+import com.calmetra.wmc.uicomponents.ProgressWheel;
 
 import com.lanretix.android.cmail.chats.ui.messages.VCardItem;
 
@@ -27,14 +27,14 @@ public final class ChatBubbleRunnable implements Runnable {
         ChatMessageVcardBaseBinding cachedBinding = (ChatMessageVcardBaseBinding) fragment.binding;
         // The binding is null when the item has no bound view, and then no progress is computed.
         if( cachedBinding != null ) {
-            ProgressBar pbProgression = cachedBinding.pbProgression;
+            ProgressWheel pbProgression = cachedBinding.progressWheel;
 
             long startTime = this.startTime;
             long endTime = this.endTime;
             Pair range = this.range;
 
             // Cached on the item so the value stays known when the bubble is bound again.
-            fragment.cachedTransferValue = FileTransferHelper.calculateProgress( startTime, endTime, range );
+            fragment.cachedTransferValue = UriChecks.calculateProgress( startTime, endTime, range );
             fragment.showTransferProgress( pbProgression, fragment.cachedTransferValue );
         }
     }

@@ -39,11 +39,11 @@ class ChatChipsRepository: ConversationHistoryStore {
             val chatbotChip = Gson().fromJson(jsonString, ChatbotChip::class.java) as ChatbotChip
             // The span image is Base64 text; when present it is decoded to a bitmap and attached
             // as an image span.
-            if (isNotNullOrEmptyText(chatbotChip.getSpanImageEncoded())) {
-                val spanImageEncoded = chatbotChip.getSpanImageEncoded()!!
+            if (isNotNullOrEmptyText(chatbotChip.spanImageEncoded)) {
+                val spanImageEncoded = chatbotChip.spanImageEncoded!!
                 val decodedString = Base64.decode(spanImageEncoded, Base64.DEFAULT)
                 val decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
-                chatbotChip.setImageSpan(ImageSpanWithId(COMLibApp.getContext(), decodedByte))
+                chatbotChip.span = ImageSpanWithId(COMLibApp.getContext(), decodedByte)
             }
             chips.add(chatbotChip)
         }
@@ -96,7 +96,7 @@ class ChatChipsRepository: ConversationHistoryStore {
      * Saving writes only the mentions key; the separate chip keys are cleared only when an empty
      * list is passed.
      */
-    override fun setMessages(conversationId: ConversationId, mentionsChipsList: ArrayList<ChipItem>) {
+    override fun setMessages(conversationId: ConversationId, mentionsChipsList: ArrayList<*>) {
         // When this method is called with zero chips, it's to remove chips
         if (mentionsChipsList.isEmpty()) {
             PeerSettingsManager.getInstance().removePeerSettingsByUriAndKey(conversationId, "PREFERENCE_CHAT_ALL_CHIP")
@@ -115,7 +115,7 @@ class ChatChipsRepository: ConversationHistoryStore {
                     detailedChips.add(detailedChip)
                 }
                 is ChatbotChip -> {
-                    detailedChip = MentionDetail(0, null, mentionItem.getName(), mentionItem.getServiceId(), mentionItem.getSpanImageEncoded())
+                    detailedChip = MentionDetail(0, null, mentionItem.name, mentionItem.serviceId, mentionItem.spanImageEncoded)
                     detailedChips.add(detailedChip)
                 }
                 is AllParticipantsChip -> {

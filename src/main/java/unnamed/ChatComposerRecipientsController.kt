@@ -710,7 +710,7 @@ class ChatComposerRecipientsController : TextWatcher,
         SettingAction.submitTask(task)
     }
 
-    override fun onPeerUpdated(peer: URI) {
+    override fun onContactUriChanged(peer: URI) {
         refreshRecipient(peer)
     }
 

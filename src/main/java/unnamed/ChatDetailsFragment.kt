@@ -108,13 +108,13 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
         when (dialogId) {
             "com.lanretix.android.cmail.CHAT_MUTE_PEERS" -> {
                 if ("com.lanretix.android.cmail.UNMUTE" == action) {
-                    val uris = data.getParcelableList<URI>("com.lanretix.android.cmail.URI_LIST")
+                    val uris = data.getSerializableList<URI>("com.lanretix.android.cmail.URI_LIST")
                     for (uri in uris) {
                         ChatUtils.unmuteChat(uri)
                     }
                     return true
                 } else if (!WmcDialogHelper.isWmcActionId(action)) {
-                    val uris = data.getParcelableList<URI>("com.lanretix.android.cmail.URI_LIST")
+                    val uris = data.getSerializableList<URI>("com.lanretix.android.cmail.URI_LIST")
                     val muteSource = data.getSerializable<String>("com.lanretix.android.cmail.MUTE_SOURCE")
                     val options = data.getParcelable<MuteValue>("com.lanretix.android.cmail.MUTE_VALUE")
                     val chatMuted: ReportGenericData = UxReportFactory.chatMuted(muteSource, options, uris)
@@ -125,7 +125,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
                     return true
                 } else if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == action) {
                     // Same handling as the unmute dialog
-                    val uri = data.getSerializable<URI?>("com.lanretix.android.cmail.URI")
+                    val uri = data.getSerializable<URI>("com.lanretix.android.cmail.URI")
                     ConversationRegistry.getInstance().setMuteValue(MuteValue.createOff())
                     ConversationRegistry.getInstance().unmute(uri, true)
                     return true
@@ -133,7 +133,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
             }
 
             "com.lanretix.android.cmail.CHAT_UNMUTE_PEERS" -> if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == action) {
-                val uri = data.getSerializable<URI?>("com.lanretix.android.cmail.URI")
+                val uri = data.getSerializable<URI>("com.lanretix.android.cmail.URI")
                 ConversationRegistry.getInstance().setMuteValue(MuteValue.createOff())
                 ConversationRegistry.getInstance().unmute(uri, true)
                 return true
@@ -142,7 +142,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
             "com.lanretix.android.cmail.NOTIFICATION_CHANNEL_CHAT_DETAILS_RINGTONE_CHANGE_DIALOG" -> if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == action) {
                 var notificationSoundUri: Uri? = null
                 if (data.containsKey("com.lanretix.android.cmail.NOTIFICATION_CHANNEL_RINGTONE_URI")) {
-                    notificationSoundUri = data.getParcelable<Uri?>("com.lanretix.android.cmail.NOTIFICATION_CHANNEL_RINGTONE_URI")
+                    notificationSoundUri = data.getParcelable<Uri>("com.lanretix.android.cmail.NOTIFICATION_CHANNEL_RINGTONE_URI")
                 }
                 val context = getContext()
                 RingtoneHelper.updateChannelRingtone(
@@ -155,7 +155,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
             "com.lanretix.android.cmail.CALLS_BLOCKED_PARTICIPANTS_WARNING" -> {
                 val callResult =
                     data.getSerializable<Int>("com.lanretix.android.cmail.START_CALL_RESULT")!!
-                val callParams = data.getParcelable<StartCallParams?>("com.lanretix.android.cmail.START_CALL_PARAMS")
+                val callParams = data.getParcelable<StartCallParams>("com.lanretix.android.cmail.START_CALL_PARAMS")
                 // Only the first peer of the call parameters is used. Both peers and callParams
                 // must be non-null here.
                 val peer = callParams!!.peers!!.iterator().next()
@@ -198,7 +198,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
                     this,
                     data.getSerializable<Int>("com.lanretix.android.cmail.START_CALL_RESULT"),
                     requestAirplaneOff,
-                    data.getParcelable<StartCallParams?>("com.lanretix.android.cmail.START_CALL_PARAMS")
+                    data.getParcelable<StartCallParams>("com.lanretix.android.cmail.START_CALL_PARAMS")
                 )
                 return true
             }
@@ -248,7 +248,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
     }
 
     @WorkerThread
-    final override fun onUrisChanged(uris: List<URI>) {
+    final override fun onUrisAdded(uris: List<URI>) {
     }
 
     final override fun handleOverlayAction(dialogId: String, action: String, data: TypedBundle): Boolean {
@@ -259,14 +259,14 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
                 // Code 38 is what onActivityResult treats as a camera result.
                 if (!PermissionUtils.areAllPermissionsGranted(Manifest.permission.CAMERA)) {
                     PermissionUtils.requestPermissionsThen(
-                        58, activity,
+                        58, requireActivity(),
                         Runnable {
                             this.showBackgroundSheet()
                         }, Manifest.permission.CAMERA
                     )
                 } else {
                     val intent = IntentCreator.createFabCameraIntent(
-                        activity
+                        requireActivity()
                     )
                     startActivityForResult(intent, 38)
                 }
@@ -364,7 +364,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
 
         // Status Bar Color
         if (!lightTheme) {
-            FragmentUtils.setStatusBarColor(activity, chatTheme!!.primaryDarkColor)
+            FragmentUtils.setStatusBarColor(requireActivity(), chatTheme!!.primaryDarkColor)
         }
 
         // Custom Tab Colors
@@ -430,7 +430,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
         get() = 0.9f
 
     @WorkerThread
-    final override fun onConversationChanged(conversationUris: Set<URI>, isRegistration: Boolean) {
+    final override fun onUrisUpdated(conversationUris: Set<URI>, isRegistration: Boolean) {
         // Only registration events refresh the title, and only when they include this
         // conversation's URI.
         if (!isRegistration) {
@@ -554,11 +554,11 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
     abstract val subtitle: CharSequence?
 
     fun configureLogo(request: AvatarRequest.AvatarRequestBuilder) {
-        val size = AvatarSize(toolbar!!.getLogoSize(), toolbar!!.getLogoSize())
+        val size = AvatarSize(toolbar!!.logoSize, toolbar!!.logoSize)
         request.size = size
         request.callback = ToolbarLogoListener(this)
 
-        AvatarLoader.load(request)
+        AvatarLoader.load(AvatarRequest(request))
     }
 
     @UiThread
@@ -736,7 +736,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
      * fragment is resumed.
      */
     override fun onPause() {
-        ChatThemeManager.unsubscribe(this.conversationId, this)
+        ChatThemeManager.unsubscribeEventChatThemeUpdated(this.conversationId, this)
         appBarLayout!!.removeOnOffsetChangedListener(offsetListener)
 
         val settingsManager = SettingsManager.getInstance() as AppSettingsManager
@@ -746,7 +746,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
         for (item in adapter!!.items) {
             // Each item's callbacks are reset on pause so no pending per-item state survives into
             // the next resume.
-            item.getCallbacks().onReset()
+            item!!.getCallbacks().onReset()
         }
 
         super.onPause()
@@ -756,7 +756,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
         super.onResume()
 
         appBarLayout!!.addOnOffsetChangedListener(offsetListener)
-        ChatThemeManager.subscribe(this.conversationId, this)
+        ChatThemeManager.subscribeEventChatThemeUpdated(this.conversationId, this)
         // The theme is fetched after subscribing, so a change that happens in between is still
         // delivered through onChatThemeChanged.
         this.chatTheme = ChatThemeManager.getChatTheme(this.conversationId)
@@ -860,7 +860,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
             if (type === SettingType.HEADER) {
                 // Headers carry no identity, so one is only reused when the old list already had a
                 // header at exactly this index; any other header counts as an insertion.
-                pos = if (i < oldItems.size && oldItems[i].type === SettingType.HEADER) i else -1
+                pos = if (i < oldItems.size && oldItems[i]!!.type === SettingType.HEADER) i else -1
             } else {
                 // Non-header items are matched by equality, so an item equal to one already shown
                 // is treated as the same row and updated or moved, not inserted.

@@ -98,8 +98,8 @@ fun resolveBalloonSize(
     val balloonSize: BalloonSize
     // Only images and videos get a size derived from content; every other type uses the shared
     // default balloon.
-    if (!MediaTypeUtils.isImageType(mediaType) && !MediaTypeUtils.isImageFile(filePath) &&
-            !MediaTypeUtils.isVideoType(mediaType) && !MediaTypeUtils.isVideoFile(filePath)) {
+    if (!MediaTypeUtils.isImageType(mediaType) && !MediaTypeUtils.isImageFileName(filePath) &&
+            !MediaTypeUtils.isVideoType(mediaType) && !MediaTypeUtils.isVideoFileName(filePath)) {
         return defaultBalloonSize(context)
     }
     // Key 7 of the metadata holds JSON with a "dimensions" object; when present it takes priority
@@ -171,7 +171,7 @@ fun resolveBalloonSize(
             var packedSize: Long? = null
             // A present thumbnail is read as an image even for video transfers, since the
             // thumbnail is a still picture.
-            if (MediaTypeUtils.isImageType(mediaType) || MediaTypeUtils.isImageFile(filePath) || thumbnailPath.isNotEmpty()) {
+            if (MediaTypeUtils.isImageType(mediaType) || MediaTypeUtils.isImageFileName(filePath) || thumbnailPath.isNotEmpty()) {
                 // First try to get the media size from the thumbnail
                 var pfd: ParcelFileDescriptor? = null
                 if (thumbnailPath.isNotEmpty() && TagLogger.fileExists(thumbnailPath)) {
@@ -210,8 +210,8 @@ fun resolveBalloonSize(
                         // The EXIF read reuses the same descriptor the bounds were decoded from.
                         val fdInputStream = FileInputStream(pfd.fileDescriptor)
                         orientation = BitmapUtils.readExifOrientation(fdInputStream)
-                        closeQuietly(fdInputStream)
-                        closeQuietly(pfd)
+                        AppUtils.closeQuietly(fdInputStream)
+                        AppUtils.closeQuietly(pfd)
 
                         // For orientations 5, 6, 7, 8 (rotated 90/270 degrees), swap width and height
                         packedSize = if (orientation == ExifInterface.ORIENTATION_TRANSPOSE
@@ -231,7 +231,7 @@ fun resolveBalloonSize(
                     } else {
                         // Closed here too, since the EXIF branch above is skipped when bounds
                         // decoding fails.
-                        closeQuietly(pfd)
+                        AppUtils.closeQuietly(pfd)
                     }
                 }
             } else {

@@ -21,7 +21,7 @@ class ChatFileTransferItem(
     isFirstInGroup: Boolean,
     isLastInGroup: Boolean,
     chatPresenter: BaseChatFragment?
-) : MessageItem(isOutgoing, mmsPart, fileTransferInfo, isFirstInGroup, isLastInGroup, chatPresenter) {
+) : MessageItem<ViewDataBinding>(isOutgoing, mmsPart, fileTransferInfo, isFirstInGroup, isLastInGroup, chatPresenter) {
 
     @JvmField
     var historyEntry: HistoryEntry? = null
@@ -30,8 +30,8 @@ class ChatFileTransferItem(
      * Items are the same only when the base content matches and both entries are non-null and
      * equal, so an item without a history entry is never treated as unchanged and always rebinds.
      */
-    override fun isContentSame(n: MessageItem): Boolean {
-        if (super.isContentSame(n)) {
+    override fun areContentsTheSame(n: MessageItem<*>): Boolean {
+        if (super.areContentsTheSame(n)) {
             val j = historyEntry
             return if (j == null) {
                 false
@@ -49,7 +49,7 @@ class ChatFileTransferItem(
         val chatMessageBalloonView =
             ln.root as ChatMessageBalloonView
         val isVisibleToUser = showAsVisible
-        val mmsPart = part
+        val mmsPart = this.mmsPart
         val fileTransferInfo = fileTransferInfo
         var resourceId = 0
         val imageView = ln.imageView
@@ -114,7 +114,7 @@ class ChatFileTransferItem(
             chatMessageBalloonView.setOnClickListener(null)
         } else if (fileTransferInfo == null) {
             UiLog.debug(
-                logTag,
+                tag,
                 "bindView",
                 "There is no fileTransferInfo for this entry"
             )
@@ -157,7 +157,7 @@ class ChatFileTransferItem(
             } else {
                 // GIF files go through a GIF request so they animate; other files are loaded as
                 // bitmaps.
-                if (MediaTypeUtils.isGifFile(path)) {
+                if (MediaTypeUtils.isGifFileName(path)) {
                     val name = getFileNameFromPath(path)
                     val fileInfo = MediaTypeUtils.getFileInfo(path)
                     // The signature comes from the file info and name, so a changed file at the

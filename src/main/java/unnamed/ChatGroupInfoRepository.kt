@@ -25,7 +25,7 @@ class ChatGroupInfoRepository(val chatURI: URI) :
         groupChatInfoCache.registerUriListener(chatURI, this)
     }
 
-    override fun getLiveData(): MutableLiveData<GroupChatData?>? {
+    override fun getLiveData(): MutableLiveData<*>? {
         return liveInfo
     }
 

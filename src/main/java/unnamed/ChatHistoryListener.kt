@@ -23,7 +23,7 @@ class ChatHistoryListener(val target: Any) : ProcessCallback, HistoryAPI.ChatLoa
             @Suppress("UNCHECKED_CAST")
             singleChatFragment.onEventEntriesChanged(
                 Collections.emptyList(),
-                results as MutableList<ChatEntry>?,
+                results as MutableList<ChatEntry<*>>?,
                 Collections.emptyList()
             )
         }

@@ -62,7 +62,7 @@ class ChatHistoryRestorer(
       if (entryType != 1) {
         val entryRunnable: WmcTask.TaskBuilder? = when (entryType) {
           2 -> {
-            val fileTransfer = (it as HistoryEntryData).data as FileTransferInfo
+            val fileTransfer = (it as HistoryEntryData<*>).data as FileTransferInfo
             UiLog.debug("FileTransferManager", "handleNotificationRestore",
               "fileTransfer=" + DebugStrings.fileTransferInfoToString(fileTransfer))
 
@@ -81,7 +81,7 @@ class ChatHistoryRestorer(
             task
           }
           8 -> {
-            val call = (it as HistoryEntryData).data as Call
+            val call = (it as HistoryEntryData<*>).data as Call
             val callType =
               if (call.hasVideo) {
                 CallDefinitions.CallType.CALLTYPE_VIDEO
@@ -157,12 +157,12 @@ class ChatHistoryRestorer(
             }
           }
           256 -> {
-            val chatbotMessage = (it as HistoryEntryData).data as ChatbotMessage
+            val chatbotMessage = (it as HistoryEntryData<*>).data as ChatbotMessage
             ChatbotsManager.sendChatbotMessage(context, chatbotMessage, false)
             null
           }
           512 -> {
-            val groupChatInfo = (it as HistoryEntryData).data as GroupChatInfo
+            val groupChatInfo = (it as HistoryEntryData<*>).data as GroupChatInfo
             UiLog.debug("ChatManager", "handleNotificationRestore",
               "gcInfo=" + DebugStrings.groupChatInfoToString(groupChatInfo))
 
@@ -170,7 +170,7 @@ class ChatHistoryRestorer(
             null
           }
           16384 -> {
-            val location = (it as HistoryEntryData).data as Location
+            val location = (it as HistoryEntryData<*>).data as Location
             UiLog.debug("LocationManager", "handleNotificationRestore",
               "location=" + DebugStrings.wclLocationToString(location))
 
@@ -213,13 +213,13 @@ class ChatHistoryRestorer(
         }
       } else {
         if (it.isGC()) {
-          val groupChatMessage = (it as HistoryEntryData).data as GroupChatMessage
+          val groupChatMessage = (it as HistoryEntryData<*>).data as GroupChatMessage
           UiLog.debug("ChatManager", "handleNotificationRestore",
             "groupChatMessage=" + DebugStrings.groupChatMessageToString(groupChatMessage))
 
           ChatManager.sendGroupChatMessage(groupChatMessage, context)
         } else {
-          val chatMessage = (it as HistoryEntryData).data as ChatMessage
+          val chatMessage = (it as HistoryEntryData<*>).data as ChatMessage
           UiLog.debug("ChatManager", "handleNotificationRestore",
             "chatMessage=" + DebugStrings.chatMessageToString(chatMessage))
 

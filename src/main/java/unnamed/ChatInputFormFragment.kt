@@ -126,7 +126,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     var activeSimSlot: Int
 
     init {
-        TAG = "ChatInputFormFragment"
+        logTag = "ChatInputFormFragment"
         chatState = ChatEnableState.ENABLE
         quickShareAvailable = true
         selectedAttachments = ArrayList()
@@ -152,7 +152,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         @JvmStatic
         fun createMentionsProcessor(conversation: URI): SpanCollector {
             val participantsSource = ChatLoader(conversation)
-            val chatbotsSource = ChatbotsRepository(conversation)
+            val chatbotsSource = GroupChatParticipantsLoader(conversation)
             val groupInfoSource = ChatGroupInfoRepository(conversation)
             val infoProvider = ChatbotInfoProvider(0)
             val dataSource = MentionsSearcher(participantsSource, chatbotsSource, groupInfoSource, infoProvider)
@@ -178,7 +178,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     }
 
     fun setDisableChatUi(flags: Int) {
-        UiLog.debug(TAG, "setDisableChatUi", "isChatEnable=$chatState flags=$flags")
+        UiLog.debug(logTag, "setDisableChatUi", "isChatEnable=$chatState flags=$flags")
 
         val flagBits = flags.toLong()
         if (activity !is BaseChatComposerActivity) {
@@ -189,13 +189,13 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                     BitUtils.hasFlag(flagBits, 64L) || BitUtils.hasFlag(flagBits, 8L) ||
                     BitUtils.hasFlag(flagBits, 1L)) {
 
-                UiLog.debug(TAG, "setErrorDisableChatUi", "isChatEnable=$chatState flags=$flags")
+                UiLog.debug(logTag, "setErrorDisableChatUi", "isChatEnable=$chatState flags=$flags")
 
                 // The settings button is offered only for flag 64 together with the
                 // allow-sending-MMS preference.
                 setSettingsButtonVisible(BitUtils.hasFlag(flagBits, 64L) &&
-                        ChatPrefs.getBoolean(SettingsManager.getInstance() as AppSettingsManager,
-                                "setting_allow_sending_mms", false))
+                        (SettingsManager.getInstance() as AppSettingsManager).let { it.isSettingActive(it.getFirstSetting(
+                                "setting_allow_sending_mms"), false) })
 
                 // Entering the error state twice would overwrite savedInputText with the already
                 // blanked input, so a repeat call returns here.
@@ -218,7 +218,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             }
         }
 
-        UiLog.debug(TAG, "setComposerDisableChatUi", "isChatEnable=$chatState")
+        UiLog.debug(logTag, "setComposerDisableChatUi", "isChatEnable=$chatState")
 
         // Flag 16 keeps the input usable: saved text is restored instead of being stashed.
         val compatibilityMode = BitUtils.hasFlag(flagBits, 16L)
@@ -262,7 +262,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     }
 
     fun setEnableChatUi(tech: TechInfo) {
-        UiLog.debug(TAG, "setEnableChatUi", "isChatEnable=$chatState tech=$tech")
+        UiLog.debug(logTag, "setEnableChatUi", "isChatEnable=$chatState tech=$tech")
 
         // Already enabled: savedInputText is left alone so it is not restored over current text.
         if (chatState == ChatEnableState.ENABLE) return
@@ -286,11 +286,11 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                 if (AppOpsHelper.isSmsDisabled()) {
                     messageInput.setHint(R.string.sms_message_textfield_placeholder_disabled)
                     setInputEnabled(false)
-                } else if (BitUtils.hasFlag(tech.flags.toLong(), 16L)) {
+                } else if (BitUtils.hasFlag(tech.reasons.toLong(), 16L)) {
                     messageInput.setHint(R.string.chat_message_textfield_placeholder)
                 } else {
-                    val hint = ChatUtils.getDisabledChatHint(
-                        tech.flags,
+                    val hint = ChatUtils.getComposerDisabledHint(
+                        tech.reasons,
                         arguments!!.getString(".intent.extra.EXTRA_INPUT_HINT_FOR_CHAT_DISABLED")
                     )
                     messageInput.setHint(hint)
@@ -305,7 +305,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                     setInputEnabled(true)
                     if (!TextUtils.isEmpty(textHint)) {
                         messageInput.setHint(textHint)
-                    } else if (!ChatUtils.isSmsEnabled()) {
+                    } else if (!ServiceFeatures.isSmsEnabled()) {
                         messageInput.setHint(R.string.chat_message_textfield_placeholder)
                     } else if (isMms) {
                         messageInput.setHint(R.string.mms_message_textfield_placeholder)
@@ -332,19 +332,19 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     @SuppressLint("NewApi")
     @UiThread
     fun setInputFieldPadding() {
-        if (!AndroidUtils.isApiAtLeast(29)) return
-        if (!DisplayUtils.isLandscape(context)) return
+        if (!FragmentUtils.isAtLeastSdk(29)) return
+        if (DisplayUtils.isDevicePortrait(context)) return
 
         val chatView = view ?: return
 
         // Insets are only available once attached, so the call is retried from the attach
         // callback, and the listener removes itself to run once.
         if (!chatView.isAttachedToWindow()) {
-            UiLog.debug(TAG, "setInputFieldPadding", "View not attached.")
+            UiLog.debug(logTag, "setInputFieldPadding", "View not attached.")
 
             chatView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(view: View) {
-                    UiLog.debug(TAG, "setInputFieldPadding.onViewAttachedToWindow", "View attached.")
+                    UiLog.debug(logTag, "setInputFieldPadding.onViewAttachedToWindow", "View attached.")
                     view.removeOnAttachStateChangeListener(this)
                     setInputFieldPadding()
                 }
@@ -356,7 +356,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
         // The API check repeats the early return above, so on this path only the gesture-inset
         // test matters.
-        val noGestureInsets = if (!AndroidUtils.isApiAtLeast(29)) true else {
+        val noGestureInsets = if (!FragmentUtils.isAtLeastSdk(29)) true else {
             !DeviceUtils.hasGestureInsets(chatView.rootWindowInsets)
         }
 
@@ -399,7 +399,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
         updateMaxLines()
 
-        val textLength = messageInput.text.length
+        val textLength = messageInput.text!!.length
         val finalPosition = if (cursorPosition > textLength) textLength else cursorPosition
         messageInput.setSelection(finalPosition)
     }
@@ -419,14 +419,14 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                 // here.
                 if (text == filteredText) {
                     messageInput.setText(filteredText)
-                    messageInput.setSelection(messageInput.text.length)
+                    messageInput.setSelection(messageInput.text!!.length)
                 }
 
                 setCharCounterVisible(false)
                 // Chat limits text with a byte-length input filter, so the SMS char-limit watcher
                 // is removed.
                 messageInput.removeTextChangedListener(charLimitWatcher)
-                messageInput.setFilters(arrayOf<InputFilter>(LengthLimitFilter(maxBytes, HistoryCallback(this))))
+                messageInput.setFilters(arrayOf<InputFilter>(LengthLimitFilter(maxBytes, OverLimitCallback(this))))
 
                 updateInputMode()
             }
@@ -468,7 +468,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
         val chatView = getChatContainerView()
         if (chatView == null) {
-            UiLog.debug(TAG, "getAvailableTextLinesForHeight", "Chat view is null. Returning default value.")
+            UiLog.debug(logTag, "getAvailableTextLinesForHeight", "Chat view is null. Returning default value.")
         } else {
             val logMessage = StringBuilder("Chat Height=[")
             var availableHeight = chatView.measuredHeight
@@ -488,7 +488,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
             // Negative space after subtracting subject and attachments keeps the default 5 lines.
             if (availableHeight < 0) {
-                UiLog.debug(TAG, "getAvailableTextLinesForHeight", "Invalid Chat height.")
+                UiLog.debug(logTag, "getAvailableTextLinesForHeight", "Invalid Chat height.")
             } else {
                 val fontMetrics = messageInput.paint.fontMetrics
                 val lineHeight = Math.round(fontMetrics.descent - fontMetrics.ascent)
@@ -497,7 +497,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                 val calculatedLines = newChatInputHeight / lineHeight
 
                 UiLog.debug(
-                    TAG,
+                    logTag,
                     "getAvailableTextLinesForHeight",
                     "$logMessage NewChatInput Height=[$newChatInputHeight] Line Height=[$lineHeight] textLines=[$calculatedLines]"
                 )
@@ -689,7 +689,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     }
 
     open fun setupSettingsButton() {
-        settingsButton.setOnClickListener(SettingsClickListener(this, 0))
+        settingsButton.setOnClickListener(ActionClickListener4(this, 0))
     }
 
     open fun setInputActionsListener(listener: InputActionsListener) {
@@ -718,7 +718,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         selectedAttachments.add(attachment)
         updateMessageType()
 
-        val builder = WmcTask.TaskBuilder(TAG + ".addAttachment")
+        val builder = WmcTask.TaskBuilder(logTag + ".addAttachment")
         // The task holds the fragment weakly, so a pending task does not keep a destroyed fragment
         // alive.
         builder.constraint = WeakFragmentHolder(WeakReference(this))
@@ -763,8 +763,8 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                     if (position == null || !isSpaceAt(currentText, position.end, isGroupChat)) continue
 
                     val textColor = ContextCompat.getColor(activity!!, AttributeManager.INSTANCE.getResourceId(R.attr.mentionsTextColor))
-                    messageInput.text.setSpan(ForegroundColorSpan(textColor), position.start, position.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    messageInput.text.setSpan(StyleSpan(Typeface.BOLD), position.start, position.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    messageInput.text!!.setSpan(ForegroundColorSpan(textColor), position.start, position.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    messageInput.text!!.setSpan(StyleSpan(Typeface.BOLD), position.start, position.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     lastEnd = position.next
                 }
 
@@ -773,8 +773,8 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                     val position = findNameMention(0, currentText, chip.toChip().resolveText(messageInput.context).toString())
                     if (position == null || !isSpaceAt(currentText, position.end, isGroupChat)) continue
 
-                    messageInput.text.setSpan(StyleSpan(Typeface.NORMAL), position.start, position.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    messageInput.text.setSpan((chip as ChatbotChip).getSpan(), position.start, position.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    messageInput.text!!.setSpan(StyleSpan(Typeface.NORMAL), position.start, position.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    messageInput.text!!.setSpan((chip as ChatbotChip).span, position.start, position.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             }
         }
@@ -787,7 +787,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             subjectInput.clearComposingText()
         }
 
-        UiLog.debug(TAG, "setSubject", subject)
+        UiLog.debug(logTag, "setSubject", subject)
         subjectInput.setText(subject)
         subjectInput.setSelection(getSubject().length)
         updateMessageType()
@@ -801,12 +801,12 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
             if (supportsMmsAttachments()) {
                 val adapter = attachmentsAdapter
-                val items = adapter.items
+                val items = adapter.attachments
                 val position = items.indexOf(attachment)
 
                 if (position != -1) {
                     items.removeAt(position)
-                    adapter.onItemRemoved(position)
+                    adapter.notifyItemRemovedSafely(position)
                 }
                 updateAttachmentsView(true)
             }
@@ -859,7 +859,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             // non-blank subject, or attachments in mode 4.
             if (!typeController.isMmsForced() && (!typeController.isMmsAllowed() ||
                         !ChatUtils.isMmsEnabled() ||
-                        TextUtils.isEmpty(DisplayUtils.trimText(getSubject())) &&
+                        TextUtils.isEmpty(DisplayUtils.trimWhitespace(getSubject())) &&
                         (selectedAttachments.isEmpty() || techSettings!!.ftTech != 4))) {
                 isMms = false
                 updateMmsSizeCounter(false)
@@ -911,30 +911,30 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
     open fun clearAttachmentsPreview(animate: Boolean) {
         val adapter = attachmentsAdapter
-        val items = adapter.items
+        val items = adapter.attachments
         val size = items.size
         items.clear()
         // Items are cleared before notifying, with the count taken beforehand, so the adapter is
         // told about exactly the removed range.
-        adapter.onItemsRemoved(0, size)
+        adapter.notifyItemRangeRemovedSafely(0, size)
         attachmentsSize = 0L
         updateAttachmentsView(animate)
     }
 
     fun clearMentionSpans() {
-        for (span in messageInput.text.getSpans(0, messageInput.length(), ImageSpan::class.java)) {
-            messageInput.text.removeSpan(span)
+        for (span in messageInput.text!!.getSpans(0, messageInput.length(), ImageSpan::class.java)) {
+            messageInput.text!!.removeSpan(span)
         }
 
-        for (span in messageInput.text.getSpans(0, messageInput.length(), ForegroundColorSpan::class.java)) {
-            messageInput.text.removeSpan(span)
+        for (span in messageInput.text!!.getSpans(0, messageInput.length(), ForegroundColorSpan::class.java)) {
+            messageInput.text!!.removeSpan(span)
         }
 
-        for (span in messageInput.text.getSpans(0, messageInput.length(), StyleSpan::class.java)) {
+        for (span in messageInput.text!!.getSpans(0, messageInput.length(), StyleSpan::class.java)) {
             // Only bold and normal style spans are removed, the kinds highlightMentions adds;
             // other style spans stay.
             if (span.style == Typeface.BOLD || span.style == Typeface.NORMAL) {
-                messageInput.text.removeSpan(span)
+                messageInput.text!!.removeSpan(span)
             }
         }
     }
@@ -945,7 +945,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
     fun getChatContainerView(): View? {
         val parent = parentFragment
-        if (parent != null && AndroidUtils.isFragmentActive(this)) {
+        if (parent != null && FragmentUtils.isFragmentAlive(this)) {
             val view = parent.view ?: return null
 
             if (parent is BaseChatFragment) {
@@ -969,7 +969,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         // Non-blank text counts as one MMS item, only while MMS attachments are supported; each
         // attachment adds one.
         var count = if (supportsMmsAttachments()) {
-            if (!TextUtils.isEmpty(DisplayUtils.trimText(messageInput.text))) 1 else 0
+            if (!TextUtils.isEmpty(DisplayUtils.trimWhitespace(messageInput.text!!))) 1 else 0
         } else 0
 
         for (attachment in selectedAttachments) {
@@ -1080,7 +1080,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         setupAttachmentsList()
 
         if (hasSendButton) {
-            sendButtonView.setOnClickListener(ViewClickAction(this, 2))
+            sendButtonView.setOnClickListener(ClickDispatcher4(this, 2))
             sendButtonView.setOnLongClickListener(SendLongClickListener(this))
             messageInput.setOnEditorActionListener(SendEditorActionListener(this))
         }
@@ -1120,10 +1120,10 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         if (pendingMentionInsert) {
             pendingMentionInsert = false
 
-            val text: CharSequence = messageInput.text
+            val text: CharSequence = messageInput.text!!
             if (TextUtils.isEmpty(text)) {
                 // An empty input just gets the mention prefix.
-                messageInput.text.insert(0, defaultAtSign())
+                messageInput.text!!.insert(0, defaultAtSign())
             } else {
                 val isGroupChat = GroupChatUtils.isGroupChatURI(conversationUri)
                 var selectionEnd = messageInput.selectionEnd
@@ -1137,7 +1137,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                             return
                         }
                     }
-                    messageInput.text.insert(selectionEnd, defaultAtSign())
+                    messageInput.text!!.insert(selectionEnd, defaultAtSign())
                 } else if (isGroupChat) {
                     val charBeforeCursor = text[selectionEnd - 1]
 
@@ -1146,10 +1146,10 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                     // open.
                     if (!MentionSymbols.atSigns.contains(charBeforeCursor)) {
                         if (!text[selectionEnd - 1].isMentionSeparator()) {
-                            messageInput.text.insert(selectionEnd, ' '.toString())
+                            messageInput.text!!.insert(selectionEnd, ' '.toString())
                             selectionEnd = messageInput.selectionEnd
                         }
-                        messageInput.text.insert(selectionEnd, defaultAtSign())
+                        messageInput.text!!.insert(selectionEnd, defaultAtSign())
                     } else if (mentionsSuggestions != null) {
                         ServiceFeatures.isMentionsSupported()
                         val mentionStart = findMentionStart(selectionEnd, text)
@@ -1176,7 +1176,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     }
 
     open fun isMessageEmpty(): Boolean {
-        val cleanText = DisplayUtils.trimText(messageInput.text)
+        val cleanText = DisplayUtils.trimWhitespace(messageInput.text!!)
 
         if (!cleanText.isEmpty() && mentionsProcessor != null && cleanText.startsWith(defaultAtSign())) {
             val chips = if (mentionsProcessor != null && !TechUtils.isMentionsDisabled(currentTech)) {
@@ -1193,7 +1193,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             }
         }
 
-        val messageText = DisplayUtils.trimText(subjectInput.text)
+        val messageText = DisplayUtils.trimWhitespace(subjectInput.text!!)
         val contentState = ChatUtils.getMmsContentState(messageText, cleanText, selectedAttachments)
         // Over-size MMS counts as empty, which blocks sending, unless the content state is 1.
         return TextUtils.isEmpty(cleanText) && TextUtils.isEmpty(messageText) &&
@@ -1261,11 +1261,11 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         }
 
         messageInput.setText(text)
-        messageInput.setSelection(messageInput.text.length)
+        messageInput.setSelection(messageInput.text!!.length)
     }
 
     fun setKeyboardVisible(show: Boolean) {
-        if (!AndroidUtils.isFragmentActive(this)) return
+        if (!FragmentUtils.isFragmentAlive(this)) return
         // No post is made when the keyboard is already in the requested state.
         if (keyboardMonitor.isKeyboardVisible == show) return
         messageInput.post(KeyboardToggleRunnable(this, show))
@@ -1287,7 +1287,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
     fun showSimCardFabOptions() {
         if (activity!!.supportFragmentManager.findFragmentByTag(ChatFabFragment::class.java.name) != null) {
-            UiLog.debug(TAG, "showSimCardFabOptions", "Sim fab options already shown")
+            UiLog.debug(logTag, "showSimCardFabOptions", "Sim fab options already shown")
             return
         }
 
@@ -1361,7 +1361,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         collapseQuickShare(true)
         updateSendButton()
 
-        if (AndroidUtils.isFragmentActive(this)) {
+        if (FragmentUtils.isFragmentAlive(this)) {
             messageInput.requestFocus()
         }
 
@@ -1420,7 +1420,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         updateSendState()
 
         // Attachments only show when the technology accepts them.
-        val hasAttachments = supportsMmsAttachments() && attachmentsAdapter.items.size > 0
+        val hasAttachments = supportsMmsAttachments() && attachmentsAdapter.attachments.size > 0
 
         if (animate) {
             // A running height animation is stopped and its listeners removed before a new one
@@ -1510,14 +1510,14 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         super.onActivityResult(requestCode, resultCode, data)
 
         if (resultCode != Activity.RESULT_OK) {
-            LogHelper.debug(resultCode, "resultCode= ", TAG, "onActivityResult")
+            LogHelper.debug(resultCode, "resultCode= ", logTag, "onActivityResult")
             return
         }
 
         // Only a SIM choice from the chooser, request 55, triggers a send with that slot.
         if (requestCode == 55 && data!!.hasExtra("com.lanretix.android.cmail.intent.extra.SIM_SLOT")) {
             val simSlot = data.getIntExtra("com.lanretix.android.cmail.intent.extra.SIM_SLOT", -1)
-            LogHelper.debug(simSlot, "Selected sim slot: ", TAG, "onActivityResult")
+            LogHelper.debug(simSlot, "Selected sim slot: ", logTag, "onActivityResult")
             processSendMessage(simSlot)
         }
     }
@@ -1679,14 +1679,14 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
         // Replaces from the start of the partial mention up to the cursor, or up to the extended
         // end found above, so the typed partial name is not left duplicated.
-        messageInput.text.replace(mentionStartIndex, startPosition, replacementText)
+        messageInput.text!!.replace(mentionStartIndex, startPosition, replacementText)
 
         // The cursor lands just after the inserted text. Example: a mention starting at 4 with
         // replacement "@ann " (5 chars) puts the cursor at 9.
         val finalCursorPosition = replacementText.length + mentionStartIndex
         messageInput.setSelection(finalCursorPosition)
 
-        UiLog.debug(TAG, "onMentionSelected",
+        UiLog.debug(logTag, "onMentionSelected",
             "Replaced currentText = $builder | from $mentionStartIndex to $startPosition with $replacementText setting selection at $finalCursorPosition")
 
         focusMessageInput()
@@ -1703,13 +1703,13 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     }
 
     open fun showSubjectIfNeeded() {
-        if (!DisplayUtils.isLandscape(context) && ChatUtils.isSubjectSupported() && ServiceFeatures.isSubjectEnabled()) {
+        if (DisplayUtils.isDevicePortrait(context) && ChatUtils.isSubjectSupported() && ServiceFeatures.isSubjectEnabled()) {
             typeController.setSubjectShown(true)
         }
     }
 
     open fun onTechnologyChanged(tech: TechInfo, settings: OverlayCallbacks) {
-        UiLog.debug(TAG, "onTechnologyChanged", "Tech=$tech")
+        UiLog.debug(logTag, "onTechnologyChanged", "Tech=$tech")
 
         // techChanged is computed before currentTech is overwritten.
         val techChanged = tech != currentTech
@@ -1717,13 +1717,13 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         techSettings = settings
 
         // State is recorded even when inactive; UI updates only run while the fragment is active.
-        if (!AndroidUtils.isFragmentActive(this)) return
+        if (!FragmentUtils.isFragmentAlive(this)) return
 
         val techValue = tech.type
 
         when (techValue) {
             0 -> {
-                setDisableChatUi(tech.flags)
+                setDisableChatUi(tech.reasons)
                 updateInputHint(currentTech!!)
                 updateSubjectVisibility(false, false)
 
@@ -1740,7 +1740,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                 setEnableChatUi(tech)
                 updateInputHint(currentTech!!)
 
-                val smsUnavailable = !ChatUtils.isSmsEnabled()
+                val smsUnavailable = !ServiceFeatures.isSmsEnabled()
                 if (hasSendButton) {
                     sendButtonView.setSelected(smsUnavailable)
                 }
@@ -1765,11 +1765,11 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                 suggestions?.dismiss()
 
                 val adapter = attachmentsAdapter
-                val items = adapter.items
+                val items = adapter.attachments
                 // Attachment previews are rebuilt from the selection on switching to SMS.
                 items.clear()
                 items.addAll(selectedAttachments)
-                adapter.refresh()
+                adapter.notifyDataSetChangedSafely()
                 updateAttachmentsView(!selectedAttachments.isEmpty())
             }
 
@@ -1881,8 +1881,8 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             }
         }
 
-        val finalText = DisplayUtils.trimText(processedText)
-        UiLog.debug(TAG, "processSendMessage", "text: $finalText | simSlot: $simSlot")
+        val finalText = DisplayUtils.trimWhitespace(processedText)
+        UiLog.debug(logTag, "processSendMessage", "text: $finalText | simSlot: $simSlot")
 
         val content = if (mentionsProcessor != null && !TechUtils.isMentionsDisabled(currentTech)) {
             mentionsProcessor!!.getMentions()
@@ -1899,14 +1899,14 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                 // attachments, even if some are still selected.
                 val attachmentsList: List<AttachmentItem> = if (supportsMmsAttachments()) selectedAttachments else Collections.emptyList()
 
-                sendMessageListener!!.sendMms(simSlot, DisplayUtils.trimText(messageText), finalText, attachmentsList, true, false)
+                sendMessageListener!!.sendMms(simSlot, DisplayUtils.trimWhitespace(messageText), finalText, attachmentsList, true, false)
             } else {
                 sendMessageListener!!.sendMessage(finalText, simSlot, true, ArrayList<String>())
             }
             return
         }
 
-        val mentionedParticipants = ArrayList<String>()
+        val mentionedParticipants = ArrayList<URI>()
         var replacementText: CharSequence? = null
         var chatbotExpression: ChatbotChip? = null
 
@@ -1923,8 +1923,8 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             val callABotExpression: String? = null
 
             ServiceFeatures.isMentionsSupported()
-            val inputText = "$callABotExpression " + DisplayUtils.trimText(ChatbotsUtils.stripChatbotPrefix(finalText))
-            val chatbotUri = chatbotExpression.getUri()
+            val inputText = "$callABotExpression " + DisplayUtils.trimWhitespace(ChatbotsUtils.stripChatbotPrefix(finalText))
+            val chatbotUri = chatbotExpression.serviceId
 
             if (TextUtils.isEmpty(inputText)) {
                 UiLog.warn("ChatbotsUtils", "getCallABotMessageToSend", "Invalid text")
@@ -1962,16 +1962,16 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             if (replacementText == null) {
                 replacementText = finalText
             }
-            replacementText = replaceMentions(context, mentionedParticipants, replacementText, false)
+            replacementText = replaceMentions(context, mentionedParticipants, replacementText!!, false)
         }
 
-        sendMessageListener!!.sendMessage(replacementText?.toString() ?: finalText, simSlot, true, mentionedParticipants)
+        sendMessageListener!!.sendMessage(replacementText?.toString() ?: finalText, simSlot, true, mentionedParticipants.map { it.toString() })
         // Mentions are cleared after sending so they do not carry into the next message.
         mentionsProcessor!!.mentions.clear()
     }
 
     fun postCharCounterUpdate() {
-        messageInput.post(UiPostAction(this, 1))
+        messageInput.post(DeferredAction4(this, 1))
     }
 
     fun closePanel() {
@@ -1988,7 +1988,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         for (attachment in selectedAttachments) {
             attachment.cacheKey = attachment.createCacheKey()
         }
-        attachmentsAdapter.refresh()
+        attachmentsAdapter.notifyDataSetChangedSafely()
     }
 
     fun updateMmsSizeCounter(enabled: Boolean) {
@@ -2152,11 +2152,11 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     }
 
     open fun updateShareActions(tech: TechInfo, techState: OverlayCallbacks, participants: List<URI>, groupChatData: GroupChatData?) {
-        if (!AndroidUtils.isFragmentActive(this)) return
+        if (!FragmentUtils.isFragmentAlive(this)) return
 
         val listener = quickShareListener
         if (listener != null && listener.isQuickShareEnabled()) {
-            UiLog.debug(TAG, "updateShareActions", "quickshare is enabled")
+            UiLog.debug(logTag, "updateShareActions", "quickshare is enabled")
             return
         }
 
@@ -2175,7 +2175,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             .append(" ShareFilter=")
             .append(settings)
             .append(" isGroupChat=")
-        LogHelper.debug(isGroupChatSettings, message, TAG, "updateShareActions")
+        LogHelper.debug(isGroupChatSettings, message, logTag, "updateShareActions")
 
         when (tech.type) {
             0 -> {
@@ -2256,7 +2256,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
     open fun setAttachments(attachments: List<AttachmentItem>) {
         val callback = FileUriCallback(this)
-        val builder = WmcTask.TaskBuilder(TAG + ".setAttachments")
+        val builder = WmcTask.TaskBuilder(logTag + ".setAttachments")
         // The list is cast to ArrayList; any other List type throws here.
         val task = CallFromChatTask(this, attachments as ArrayList<AttachmentItem>, callback, 0)
         builder.runnable = task
@@ -2267,7 +2267,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     open fun setupAttachmentsList() {
         val adapter = AttachmentPreviewAdapter()
         adapter.listener = this
-        adapter.items = ArrayList()
+        adapter.attachments = ArrayList()
         attachmentsAdapter = adapter
         attachmentsRecyclerView.setAdapter(adapter)
     }

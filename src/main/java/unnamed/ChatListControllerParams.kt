@@ -82,6 +82,8 @@ class ChatListControllerParams(
          */
         var filterConversationMask = 1
 
+        fun build() = ChatListControllerParams(
+            listMode, isJunkMessagesFilterEnabled, isUnknownSendersFilterEnabled, filterConversationMask)
     }
 
     companion object {

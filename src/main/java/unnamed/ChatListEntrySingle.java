@@ -167,15 +167,15 @@ public final class ChatListEntrySingle extends ChatListEntryBase {
             draft = DraftUtils.getDraftMessage(entry.getContent(), entry.getContentType());
         }
         // last message and flags
-        String description = HistoryEntryUtils.getHistoryEntryDescription(historyEntry);
+        String description = HistoryEntryUtils.getEntryDescription(historyEntry);
         message = TextUtils.isEmpty(description) ? "" : CountryFlagMapper.replaceMappedChars(description).toString();
         // Group chats use the group icon helper; single chats use the plain one.
-        flags = historyEntry.isGC() ? HistoryEntryUtils.getGroupHistoryEntryIcon(historyEntry) : HistoryEntryUtils.getHistoryEntryIcon(historyEntry);
+        flags = historyEntry.isGC() ? HistoryEntryUtils.getGroupEntryIcon(historyEntry) : HistoryEntryUtils.getEntryIcon(historyEntry);
         viewState = AttributeManager.INSTANCE.getResourceId(R.attr.imageViewPinnedChat);
         //Set the icon resource in chat list entry description.
-        iconResId = HistoryEntryUtils.getHistoryNotificationIcon(historyEntry);
+        iconResId = HistoryEntryUtils.getEntryNotificationIcon(historyEntry);
 
-        selected = HistoryEntryUtils.isHistoryEntryDisplayed(historyEntry);
+        selected = HistoryEntryUtils.isEntryDisplayed(historyEntry);
         final boolean iconId;
 
         //Check if last message history is incoming and has a supported tech.
@@ -190,7 +190,7 @@ public final class ChatListEntrySingle extends ChatListEntryBase {
         }
         incomingVoiceNote = iconId;
 
-        incoming = HistoryEntryUtils.isHistoryEntryIncoming(historyEntry);
+        incoming = HistoryEntryUtils.isEntryIncoming(historyEntry);
         // Enriched interactive message
         switch (historyEntry.getHistoryId().getEntryType()) {
             case 8:
@@ -232,10 +232,10 @@ public final class ChatListEntrySingle extends ChatListEntryBase {
         }
         ServiceFeatures.isChatbotMsgTechEnabled();
         // chatbot components
-        callABot = HistoryEntryUtils.isChatbotHistoryEntryValid(historyEntry);
+        callABot = HistoryEntryUtils.isChatbotEntryValid(historyEntry);
         showMarked = !callABot && ChatbotsUtils.isChatbotValid(entryURI);
         if (callABot) {
-            pendingURI = HistoryEntryUtils.getHistoryChatbotBotUri(historyEntry);
+            pendingURI = HistoryEntryUtils.getChatbotBotUri(historyEntry);
             if (pendingURI != null) {
                 CapabilitiesManager.getInstance().fetchCapabilitiesQuietly(pendingURI);
             }
@@ -319,7 +319,7 @@ public final class ChatListEntrySingle extends ChatListEntryBase {
                 } else {
                     AvatarRequest.AvatarRequestBuilder requestBuilder = new AvatarRequest.AvatarRequestBuilder();
                     requestBuilder.target = itemBinding.animationIcon;
-                    AttributeManager.getResourceId(R.attr.chat_avatar_style);
+                    AttributeManager.INSTANCE.getResourceId(R.attr.chat_avatar_style);
                     requestBuilder.uris.add(entryURI);
                     AvatarDrawableFactory drawableAvatarFactory = fragment.adapter.checkmarkDrawable;
                     requestBuilder.size = drawableAvatarFactory.size;

@@ -207,7 +207,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
             (UnreadCounterManager.getInstance() as UnreadCounterManagerImpl).junkUnreadCount > 0)
 
         JunkManager.addJunkListener(this)
-        JunkManager.addJunkStateListener(this)
+        JunkManager.stateListeners.add(this)
         refreshChatList()
         HiddenConversationsManager.addListener(this)
     }
@@ -218,7 +218,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
             .unsubscribePreferenceChanges("filter_unknown_sender", this)
         (UnreadCounterManager.getInstance() as UnreadCounterManagerImpl).listeners.remove(this)
 
-        JunkManager.removeJunkStateListener(this)
+        JunkManager.stateListeners.remove(this)
         JunkManager.removeJunkListener(this)
         HiddenConversationsManager.removeListener(this)
     }
@@ -481,9 +481,9 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
             return ChatListLoader(ChatListManager.getMainChatList())
         }
         val builder = ChatListControllerParams.Builder()
-        builder.filterMode = getSavedFilterMode()
-        builder.contactsFilterActive = contactsFilterActive
-        builder.contentProviderConnected = contentProviderConnected
+        builder.listMode = getSavedFilterMode()
+        builder.isUnknownSendersFilterEnabled = contactsFilterActive
+        builder.isJunkMessagesFilterEnabled = contentProviderConnected
         return ContactsChatListController(
             ChatListManager.getMainChatList(),
             builder.build()
@@ -581,7 +581,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
     }
 
     override fun onPreferenceChanged(value: Any?, key: String) {
-        runOnUiThread(PreferenceUpdateTask(this, 6))
+        runOnUiThread(TaskRunnable5(this, 6))
     }
 
     override fun refreshToolbarIcon() {
@@ -598,9 +598,9 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
     fun applyFilterMode(filterMode: Int) {
         // Trigger chat list change
         val builder = ChatListControllerParams.Builder()
-        builder.contentProviderConnected = contentProviderConnected
-        builder.contactsFilterActive = contactsFilterActive
-        builder.filterMode = filterMode
+        builder.isJunkMessagesFilterEnabled = contentProviderConnected
+        builder.isUnknownSendersFilterEnabled = contactsFilterActive
+        builder.listMode = filterMode
         // The new params are applied before the mode is saved, so the early return in
         // onItemSelected skips repeat selections.
         chatList.setParams(builder.build())

@@ -15,7 +15,7 @@ class ChatListUiController(fragment: ChatListTabNavFragment) : ChatFragmentPrese
         get() = TAG
 
     override fun onJunkStateChanged(state: Int) {
-        fragment.onJunkContentProviderStateChanged(state)
+        fragment.onContentProviderStateChanged(state)
     }
 
     /**

@@ -22,7 +22,7 @@ class ChatLoaderCallbackAdapter(
 
             callback.onLoaded(
                 ChatParticipants(
-                    chatInfo.chat, participants
+                    chatInfo.uri, participants
                 )
             )
         }

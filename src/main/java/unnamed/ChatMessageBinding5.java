@@ -44,10 +44,10 @@ public final class ChatMessageBinding5 extends ChatMessageBaseBinding2 {
 		super(bindingComponent, view, (ImageView) bindings[3], (LinearLayout) bindings[13], (RelativeLayout) bindings[0], (LinearLayout) bindings[8], (ChatMessageBalloonView) bindings[1], (RelativeLayout) bindings[5], (ChatMessageTextViewModel) bindings[2], (FontTextView) bindings[4], (FontTextView) bindings[12], (ImageView) bindings[10], (WMCLottieView) bindings[9], (FontTextView) bindings[7], (FontTextView) bindings[11]);
 		// Slot 6 is looked up only to complete the mapping; the field is unused.
 		FrameLayout messageTextLayout = (FrameLayout) bindings[6];
-		messageLayout.setTag(null);
+		bubbleLayout.setTag(null);
 		messageBalloon.setTag(null);
 		// Registers the child so lifecycle and pending-binding checks reach it.
-		setContainedBinding(tapToPreviewBinding);
+		setContainedBinding(includedHeader);
 		setRootTag(view);
 
 		// Forces the first bind pass, and also invalidates the child.
@@ -88,7 +88,7 @@ public final class ChatMessageBinding5 extends ChatMessageBaseBinding2 {
 		synchronized(this) {
 			mDirtyFlags = 0L;
 		}
-		ViewDataBinding.executeBindingsOn(this.tapToPreviewBinding);
+		ViewDataBinding.executeBindingsOn(this.includedHeader);
 	}
 
 	/**
@@ -102,7 +102,7 @@ public final class ChatMessageBinding5 extends ChatMessageBaseBinding2 {
 				return true;
 			}
 		}
-		if(this.tapToPreviewBinding.hasPendingBindings()) {
+		if(this.includedHeader.hasPendingBindings()) {
 			return true;
 		}
 		return false;
@@ -115,7 +115,7 @@ public final class ChatMessageBinding5 extends ChatMessageBaseBinding2 {
 			// Bit 2 marks this binding dirty; bit 1 is set by the child's field changes.
 			this.mDirtyFlags = 2L;
 		}
-		this.tapToPreviewBinding.invalidateAll();
+		this.includedHeader.invalidateAll();
 		requestRebind();
 		return;
 	}
@@ -142,7 +142,7 @@ public final class ChatMessageBinding5 extends ChatMessageBaseBinding2 {
 	public final void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner)
 	{
 		super.setLifecycleOwner(lifecycleOwner);
-		this.tapToPreviewBinding.setLifecycleOwner(lifecycleOwner);
+		this.includedHeader.setLifecycleOwner(lifecycleOwner);
 	}
 
 	@Override

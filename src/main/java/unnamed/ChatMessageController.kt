@@ -10,11 +10,12 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
 
 class ChatMessageController : PushPluginAPI.TokenStateChangedEventCallback {
 
-    val tokenStatePref = PreferenceInt("pref_key_push_token_state", 2, PreferencesManager.getGlobalPreferences())
-    private val unregisterUrlPref = StringPreference("pref_key_push_unregister_url", "", PreferencesManager.getGlobalPreferences())
+    val tokenStatePref = PreferenceInt("pref_key_push_token_state", 2, PreferencesManager.getDefault())
+    private val unregisterUrlPref = StringPreference("pref_key_push_unregister_url", "", PreferencesManager.getDefault())
 
     private var tokenState by tokenStatePref
     private var unregisterUrl by unregisterUrlPref
@@ -22,12 +23,12 @@ class ChatMessageController : PushPluginAPI.TokenStateChangedEventCallback {
 
     private val httpClient by lazy {
         // An unknown auth setting is reported and falls back to allowing both schemes.
-        val authTypes = when (PushConfig.authRegPref) {
+        val authTypes = when (PushConfig.tokenRegAuth) {
             0 -> listOf("basic", "digest")
             1 -> listOf("basic")
             2 -> listOf("digest")
             else -> {
-                UiLog.reportAssertException(RuntimeException("Unknown auth type " + PushConfig.authRegPref))
+                UiLog.reportAssertException(RuntimeException("Unknown auth type " + PushConfig.tokenRegAuth))
                 listOf("basic", "digest")
             }
         }
@@ -35,8 +36,8 @@ class ChatMessageController : PushPluginAPI.TokenStateChangedEventCallback {
         val tlsOptions = PinningOptions(false, true, "PushNotifications", "certs/cacert.pem")
 
         val httpConfiguration = OkHttpClientBuilderFactory.buildClientBuilder(
-            tlsOptions, null,
-            PushConfig.usernameRegPref, PushConfig.passwordRegPref, authTypes, 5000
+            tlsOptions, HttpLoggingInterceptor.Level.BASIC,
+            PushConfig.tokenRegUsername, PushConfig.tokenRegPassword, authTypes, 5000
         )
 
         httpConfiguration.build()
@@ -76,7 +77,7 @@ class ChatMessageController : PushPluginAPI.TokenStateChangedEventCallback {
             if (nextRetry < 3) {
                 // The second retry waits only the gap between the two configured delays, so with
                 // 10 and 30 seconds it fires 30 seconds after the first failure.
-                val delay = if (nextRetry == 1) PushConfig.firstRetryDelayPref else PushConfig.secondRetryDelayPref - PushConfig.firstRetryDelayPref
+                val delay = if (nextRetry == 1) PushConfig.tokenRegRetryFirstDelay else PushConfig.tokenRegRetrySecondDelay - PushConfig.tokenRegRetryFirstDelay
                 UiLog.debug(TAG, "doDeleteRequest.retry", "nextRetry= #" + nextRetry + " in " + delay + " seconds")
                 // The callback runs off the main thread, so the retry is posted to the main looper
                 // with the delay converted from seconds to milliseconds.
@@ -139,9 +140,9 @@ class ChatMessageController : PushPluginAPI.TokenStateChangedEventCallback {
                     // The delete needs the URL and credentials; without them the push is rejected
                     // and no request starts.
                     if (unregisterUrl.isNotEmpty()
-                            && PushConfig.authRegPref != -1
-                            && PushConfig.usernameRegPref.isNotEmpty()
-                            && PushConfig.passwordRegPref.isNotEmpty()) {
+                            && PushConfig.tokenRegAuth != -1
+                            && PushConfig.tokenRegUsername.isNotEmpty()
+                            && PushConfig.tokenRegPassword.isNotEmpty()) {
 
                         // A delete already in flight is not started twice; pushes keep being
                         // dropped until finishDelete clears the flag.

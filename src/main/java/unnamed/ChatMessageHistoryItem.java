@@ -19,7 +19,11 @@ public final class ChatMessageHistoryItem extends SinglePeerChatbotNotification 
     public final ChatMessage chatMessage;
 
     public ChatMessageHistoryItem(int src, @NonNull ChatMessage chatMessage) {
-        super(7, src, chatMessage.getPeer());
+        this(7, src, chatMessage);
+    }
+
+    public ChatMessageHistoryItem(int type, int src, @NonNull ChatMessage chatMessage) {
+        super(type, src, chatMessage.getPeer());
         this.chatMessage = chatMessage;
         // The sort time is the message's history timestamp, so the item orders by when the message
         // was stored.

@@ -44,6 +44,13 @@ class ChatMessageNotification(
     }
 
     /**
+     * The lock state decides what the notification may show, so a visible one is posted again.
+     */
+    override fun onAppLockStateChanged() {
+        notifyNotificationChanged()
+    }
+
+    /**
      * Stops lock state callbacks before the base pause so no lock update reaches a paused
      * notification.
      */

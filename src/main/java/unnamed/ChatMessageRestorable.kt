@@ -17,7 +17,7 @@ class ChatMessageRestorable(
     chatId,
     pushNotificationType,
     message.peer
-), RestorableNotification, RemoteConfig.AvailabilityListener {
+), AppLockStateListener, RemoteConfig.AvailabilityListener {
 
     init {
         setTimeStamp(message.historyTimestamp.time)
@@ -32,7 +32,7 @@ class ChatMessageRestorable(
     /**
      * Incoming messages belong to the peer; outgoing ones are attributed to the user's own URI.
      */
-    override fun getUri(): URI? = if (message.incoming) peerUri else AppUtils.getMyUri()
+    override fun getUri(): URI? = if (message.incoming) targetUri else AppUtils.getMyUri()
 
     /**
      * Unsubscribes from the same two sources that onResume subscribes to, so the two calls must
@@ -41,14 +41,14 @@ class ChatMessageRestorable(
     override fun onPause() {
         super.onPause()
 
-        AppPrivacyManager.getInstance().unsubscribeOnAppLockStateChanged(this)
+        (AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).unsubscribeOnAppLockStateChanged(this)
         RemoteConfig.instance.removeListener(this)
     }
 
     override fun onResume() {
         super.onResume()
 
-        AppPrivacyManager.getInstance().subscribeOnAppLockStateChanged(this)
+        (AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).subscribeOnAppLockStateChanged(this)
         RemoteConfig.instance.addListener(this)
     }
 
@@ -68,6 +68,16 @@ class ChatMessageRestorable(
      * The body is recomputed only for non-privacy changes or for SMS manipulation originators; a
      * privacy change for any other peer never changes the text.
      */
+    /**
+     * A lock state change is a privacy change, so a visible notification is posted again when its
+     * body changes.
+     */
+    override fun onAppLockStateChanged() {
+        if (hasPendingChange(true)) {
+            notifyNotificationChanged()
+        }
+    }
+
     override fun hasPendingChange(isPrivacyChange: Boolean): Boolean {
         val isSmsManipulationOriginator = ChatUtils.isSmsManipulationOriginator(message.peer)
         if (!isPrivacyChange || isSmsManipulationOriginator) {
@@ -80,7 +90,7 @@ class ChatMessageRestorable(
                 !isPrivacyChange && !isSmsManipulationOriginator -> message.content
                 else -> {
                     if (message.incoming && TechUtils.isSupportedTech(message.tech)) {
-                        ChatUtils.linkifyManipulatedNumber(message.content)
+                        ChatUtils.replaceManipulatedNumbers(message.content)
                     } else {
                         ""
                     }
@@ -105,9 +115,9 @@ class ChatMessageRestorable(
                 put("history_id", message.id)
                 put("numbers", number)
                 put("timestamp", timeStamp)
-                put("alert_timestamp", templateId)
-                put("is_bot", ChatbotsUtils.isChatbotValid(peerUri))
-                put("messages", getMessagesJson())
+                put("alert_timestamp", alertTime)
+                put("is_bot", ChatbotsUtils.isChatbotValid(targetUri))
+                put("messages", serializeMessages())
             }
         } catch (e: JSONException) {
             // A JSON failure is reported and turns into a null result rather than a thrown

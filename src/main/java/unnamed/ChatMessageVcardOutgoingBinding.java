@@ -77,8 +77,8 @@ public final class ChatMessageVcardOutgoingBinding extends VCardBinding  {
         setContainedBinding(this.thirdVcard);
         setContainedBinding(this.secondVcard);
         // The tags are cleared so these views are not treated as tagged binding targets again.
-        this.mboundView1.setTag(null);
-        this.ftMessageWrapper.setTag(null);
+        this.vcardsContainer.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -20,23 +20,23 @@ class ChatStateTask(
                 val groupChatData = data as GroupChatData?
                 if (groupChatData == null) {
                     UiLog.error(
-                        chatFragment._fragmentTag,
+                        chatFragment.logTag,
                         "onActivityCreated.getGroupChatInfo.runOnUiThread",
                         "Invalid group chat info!"
                     )
-                    chatFragment.finishChat()
-                } else if (!TextUtils.isEmpty(groupChatData.info.username)) {
+                    chatFragment.closeChatScreen()
+                } else if (!TextUtils.isEmpty(groupChatData.uri.username)) {
                     // A non-broadcast type is only reported; processing still continues.
-                    if (GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST != groupChatData.chatType) {
+                    if (GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST != groupChatData.type) {
                         UiLog.reportAssertException(
                             IllegalArgumentException(
-                                chatFragment._fragmentTag + " - invalid group chat type = " + groupChatData.chatType
+                                chatFragment.logTag + " - invalid group chat type = " + groupChatData.type
                             )
                         )
                     }
                     chatFragment.groupChatInfo = groupChatData
                     // The blocked-participant dialog is shown only while the activity is present.
-                    if (!chatFragment.isActivityGone()) {
+                    if (!chatFragment.isFinishing()) {
                         val it = groupChatData.participants.iterator()
                         // Participants are checked in order; the first blocked one shows a single
                         // warning and the loop stops, so no more dialogs follow.
@@ -67,8 +67,8 @@ class ChatStateTask(
                             break
                         }
                     }
-                } else if (!chatFragment.isActivityGone()) {
-                    chatFragment.finishChat()
+                } else if (!chatFragment.isFinishing()) {
+                    chatFragment.closeChatScreen()
                 }
             }
             1 -> {

@@ -35,7 +35,7 @@ object ChatThemeManager : RemoteConfig.AvailabilityListener, TransferListener, T
      * Concurrent map because themes are read from UI callers and written from background tasks and
      * listener callbacks.
      */
-    private val chatThemes: ConcurrentHashMap<ConversationId, ChatTheme> = ConcurrentHashMap()
+    val chatThemes: ConcurrentHashMap<ConversationId, ChatTheme> = ConcurrentHashMap()
 
     // Map of conversations and their listeners
     private val chatThemeListeners: AbstractLongListMap<ConversationId, ChatThemeListener> =
@@ -47,7 +47,7 @@ object ChatThemeManager : RemoteConfig.AvailabilityListener, TransferListener, T
     @ColorRes
     private var themePrimaryDarkColor = AttributeManager.INSTANCE.getResourceId(R.attr.colorPrimaryDark)
 
-    private var chatbotThemeColorEnabled = false
+    var chatbotThemeColorEnabled = false
 
     /**
      * Holds the fallback theme built for defaultConversationId, not a chatbot theme;
@@ -72,7 +72,7 @@ object ChatThemeManager : RemoteConfig.AvailabilityListener, TransferListener, T
         }
     }
 
-    private fun createDefaultTheme(conversationId: ConversationId): ChatTheme {
+    fun createDefaultTheme(conversationId: ConversationId): ChatTheme {
         val context: Context = COMLibApp.getContext()
         return ChatTheme(
             conversationId = conversationId,
@@ -170,7 +170,7 @@ object ChatThemeManager : RemoteConfig.AvailabilityListener, TransferListener, T
         }
     }
 
-    private fun notifyChatThemeListeners(conversationId: ConversationId) {
+    fun notifyChatThemeListeners(conversationId: ConversationId) {
         val chatThemeListeners = chatThemeListeners.get(conversationId)
         if (ListUtils2.isNullOrEmpty(chatThemeListeners)) {
             UiLog.debug(

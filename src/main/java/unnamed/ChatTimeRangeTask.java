@@ -25,14 +25,14 @@ public final class ChatTimeRangeTask implements Runnable {
 		BaseChatMessage presenter = this.presenter;
 		// The binding can be null once the message view is unbound, and then this progress update
 		// is dropped.
-		ChatMessageBinding bind = (ChatMessageBinding) presenter.binding;
+		ChatMessageFileTransferIncomingBinding bind = (ChatMessageFileTransferIncomingBinding) presenter.binding;
 		
 		if (bind != null) {
 			int value = UriChecks.calculateProgress(this.start, this.end, this.timeRange);
 			// The value is cached before it is shown so a later rebind can restore the same
 			// progress.
 			presenter.cachedTransferValue = value;
-			presenter.showTransferProgress(bind.progressView, value);
+			presenter.showTransferProgress(bind.progressWheel, value);
 		}
 	}
 }

@@ -1810,7 +1810,7 @@ object ChatUtils {
                 val chatbotCallbackResponse = ApduResponse<Any?>()
                 val countDownLatch = CountDownLatch(1)
 
-                (ChatbotsManager.getInstance() as ChatbotsManagerImpl).chatbotApi.fetchChatbotInfo(
+                (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.fetchChatbotInfo(
                         null,
                         ChatbotInfoCallback(chatbotCallbackResponse, countDownLatch))
 

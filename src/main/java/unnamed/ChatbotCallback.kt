@@ -33,7 +33,7 @@ class ChatbotCallback(val kind: Int) : ConversationAPI.MessageCallback,
                     // An undisplayed message gets a notification. A displayed one may have its
                     // existing notification dismissed.
                     if (!message.displayed) {
-                        ChatbotsManager.showMessageNotification(null, message, true)
+                        ChatbotsManager.sendChatbotMessage(null, message, true)
                     } else {
                         val notificationHelper = ChatbotsManager.notificationHelper
                         // A cached message keeps its notification. Only an uncached displayed
@@ -45,9 +45,9 @@ class ChatbotCallback(val kind: Int) : ConversationAPI.MessageCallback,
                                 "subscribeNotifications.subscribeChatbotMessageUpdatedEvent",
                                 "chatbotMessage=" + DebugStrings.chatbotMessageToString(message)
                             )
-                            NotificationManager2.getInstance().dismissNotification(
+                            NotificationManager2.getController().dismissNotification(
                                 5,
-                                UriUtils.toNotificationKey(message.peer),
+                                NotificationUtils.getUriHash(message.peer),
                                 ChatbotMessageNotificationFilter(message)
                             )
                         }

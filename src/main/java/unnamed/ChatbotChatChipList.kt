@@ -39,7 +39,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
     /**
      * The adapter responsible for displaying the list of chips.
      */
-    private var adapter: ChatbotChatChipListAdapter? = null
+    var adapter: ChatbotChatChipListAdapter? = null
 
     /**
      * Helper class that handles message and peer events.
@@ -225,7 +225,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
     /**
      * @return The current chip list that the user will see.
      */
-    private fun buildChipList(): ChatbotChipList? {
+    fun buildChipList(): ChatbotChipList? {
         val urls: String? = mChatFragment.botSuggestions
         // isNotNullOrEmptyText is checked before parsing, which is what makes the non-null
         // assertion below hold.
@@ -250,7 +250,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
     /**
      * Subscribes to the given [peer] capabilities and configuration changes.
      */
-    private fun subscribeToPeer(peer: URI) {
+    fun subscribeToPeer(peer: URI) {
         // Service and capabilities listeners are added only for a valid chatbot URI. Configuration
         // and message listeners are always added.
         if (ChatbotsUtils.isChatbotValid(peer)) {
@@ -270,25 +270,25 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
             .subscribeIncomingChatbotMessageEvent(messageHandler)
     }
 
-    private class ChatbotChatChipListAdapter(
-        private val chatFragment: BaseChatFragment) :
-        RecyclerAdapterBase<ChatbotChatChipListAdapter.ChatChipViewHolder>(),
+    class ChatbotChatChipListAdapter(
+        val chatFragment: BaseChatFragment) :
+        RecyclerAdapterBase2<ChatbotChatChipListAdapter.ChatChipViewHolder>(),
         ExtendedCallback {
 
         /**
          * Adapter items. Possible values: [PairParcelable] and [ChatbotAction].
          */
-        private var chips: ArrayList<ChatbotOption> = ArrayList()
+        var chips: ArrayList<ChatbotOption> = ArrayList()
 
         /**
          * Suggestions uri.
          */
-        private lateinit var uri: URI
+        lateinit var uri: URI
 
         /**
          * Chatbot uri.
          */
-        private lateinit var botUri: URI
+        lateinit var botUri: URI
 
         /**
          * Whether the chatbot chip list is from other peer.
@@ -298,17 +298,17 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
         /**
          * History of identifier for chatbot message.
          */
-        private var historyId: HistoryID? = null
+        var historyId: HistoryID? = null
 
         /**
          * Whether interaction with the suggestions is allowed.
          */
-        private var interactionEnabled: Boolean = false
+        var interactionEnabled: Boolean = false
 
         /**
          * If true, will display all the chips.
          */
-        private var limited = false
+        var limited = false
 
         /**
          * Returns 'more' chip.

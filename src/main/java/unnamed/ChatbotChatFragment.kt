@@ -109,7 +109,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     override fun getTopEntry(i: Int): BaseChatMessage? {
-        val available = ChatUtils.isFragmentAvailable(this)
+        val available = FragmentUtils.isFragmentAlive(this)
         var header: ChatbotHeaderItem? = null
         if (available && !hasSelection()) {
             // A non-zero flag set without bit 1 means no header is wanted; zero always builds one.
@@ -168,18 +168,18 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                     val action = navigationItem.getAction()
                     val linked = 1 == (ChatbotsManager.getInstance() as ChatbotsManagerImpl).getAnonymizationMode(this.chatUri)
                     ChatbotMessageHelper.performChatbotAction(this, this.mChatbot!!.getServiceId(), action!!, linked)
-                    if (!ChatbotsUtils.isBlacklisted(this.chatUri)) {
+                    if (!ChatbotsUtils.isChatbotBlacklisted(this.chatUri)) {
                         val postback = ChatbotMessageFactory.buildActionResponse(action)
                         if (!TextUtils.isEmpty(postback)) {
-                            ChatbotsUtils.sendResponse(null, this.chatUri, postback, MediaTypeUtils.getResponseType(), true)
+                            ChatbotsUtils.sendMessageToChatbot(null, this.chatUri, postback, MediaTypeUtils.botSuggestionResponseType(), true)
                         }
                     }
                 } else if (navigationItem.getType() == 1) {
-                    if (ChatbotsUtils.isBlacklisted(this.chatUri)) {
+                    if (ChatbotsUtils.isChatbotBlacklisted(this.chatUri)) {
                         ChatbotsUtils.showBlacklistedDialog(this)
                     } else {
                         val reply = ChatbotMessageFactory.buildMessageResponse(navigationItem.getIcon()!!)
-                        ChatbotsUtils.sendResponse(null, this.chatUri, reply, MediaTypeUtils.getResponseType(), false)
+                        ChatbotsUtils.sendMessageToChatbot(null, this.chatUri, reply, MediaTypeUtils.botSuggestionResponseType(), false)
                     }
                 }
             }
@@ -262,7 +262,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     override fun updateContent() {
-        if (!ChatUtils.isFragmentAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
         if (this.isRefreshing) {
@@ -360,7 +360,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                         calendarAction.getTitle(),
                         calendarAction.getDescription()
                     )
-                    if (!IntentUtils.isIntentResolvable(getContext(), createEventIntent)) {
+                    if (!DisplayUtils.isIntentResolvable(getContext(), createEventIntent)) {
                         ChatbotMessageHelper.showActionFallback(this, calendarAction.getFallback())
                         return true
                     }
@@ -371,7 +371,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                     val calendarAction = typedBundle.get("com.lanretix.android.cmail.CHATBOT_CALENDAR_ACTION") as CalendarAction
                     val startDate = AppUtils.parseISO8601Date(calendarAction.getStartDate()) ?: Date()
                     val showCalendarIntent = TypingNotificationHelper.getSharedInstance().createCalendarTimeIntent(startDate.time)
-                    if (!IntentUtils.isIntentResolvable(getContext(), showCalendarIntent)) {
+                    if (!DisplayUtils.isIntentResolvable(getContext(), showCalendarIntent)) {
                         ChatbotMessageHelper.showActionFallback(this, calendarAction.getFallback())
                         return true
                     }
@@ -401,8 +401,8 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             "com.lanretix.android.cmail.CHATBOT_SEND_RESPONSE" -> {
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == str2) {
                     val jsonResponse = this.mJsonResponse
-                    val type = MediaTypeUtils.getResponseType()
-                    if (ChatbotsUtils.isBlacklisted(this.chatUri)) {
+                    val type = MediaTypeUtils.botSuggestionResponseType()
+                    if (ChatbotsUtils.isChatbotBlacklisted(this.chatUri)) {
                         ChatbotsUtils.showBlacklistedDialog(this)
                     } else {
                         val tech = this.presenter.tech
@@ -475,7 +475,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     override fun onStateChanged(z: Boolean, z2: Boolean) {
         UiLog.debug(logTag, "onChatbotStatusChanged", "bot " + getChatbotDisplayName() + " critical: " + z + " blacklisted: " + z2)
         if (z2) {
-            runOnUiThread(StatusActionRunnable(this, 2))
+            runOnUiThread(TaskRunnable27(this, 2))
         }
     }
 
@@ -508,7 +508,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     @DrawableRes
     fun getToolbarIconRes(): Int {
-        if (ChatbotsUtils.isBlacklisted(this.chatUri)) {
+        if (ChatbotsUtils.isChatbotBlacklisted(this.chatUri)) {
             return 0
         }
         if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(this.chatUri)) {
@@ -547,7 +547,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     override fun onPageStateChanged(i: Int, i2: Int) {
-        if (!ChatUtils.isFragmentAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
         if (!ChatbotsUtils.isTextAvailable(this.mChatbot) && i2 == 0) {
@@ -606,7 +606,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             return
         }
         val activity = activity
-        if (!ChatUtils.isActivityAvailable(activity)) {
+        if (!FragmentUtils.isActivityAlive(activity)) {
             UiLog.debug(logTag, "startCitizenVerificationProcess", "Activity is not available.")
             return
         }
@@ -689,7 +689,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     fun refreshToolbar() {
-        if (!ChatUtils.isFragmentAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
         if (isSelectionEnabled) {
@@ -772,7 +772,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         // Only runs while this fragment is still alive
         val constraints = WeakFragmentHolder(WeakReference(this))
         builder.constraint = constraints
-        val refreshTask = RefreshHeaderRunnable(this, 2)
+        val refreshTask = RunnableTask4(this, 2)
         builder.runnable = refreshTask
         SettingAction.submitTask(builder)
     }
@@ -781,7 +781,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         if (!z) {
             return
         }
-        runOnUiThread(RunnableTask21(this, str, 0))
+        runOnUiThread(DispatchRunnable21(this, str, 0))
     }
 
     override fun onTransferStatusChanged(str: String, i: Int, z: Boolean) {
@@ -842,7 +842,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     @SuppressLint("NonConstantResourceId")
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        if (!ChatUtils.isFragmentAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.error(logTag, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         }
@@ -874,7 +874,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         if (ChatbotsUtils.isTemporary(uri)) {
             manager.temporaryUris.add(uri)
         }
-        if (ChatbotsUtils.isBlacklisted(uri)) {
+        if (ChatbotsUtils.isChatbotBlacklisted(uri)) {
             manager.blacklistedUris.add(uri)
         }
         manager.conversationListeners.put(this, uri)
@@ -903,11 +903,11 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         val args = InputFormArgs()
         args.isGroup = false
         args.uri = this.chatUri
-        if (ChatbotsUtils.isBlacklisted(args.uri)) {
+        if (ChatbotsUtils.isChatbotBlacklisted(args.uri)) {
             args.disabledHint = getString(R.string.chat_input_disabled_chatbot_blacklisted)
         }
         if (!ChatbotsUtils.isTemporary(this.chatUri) &&
-            ChatbotsUtils.isAnonymous(ChatbotsUtils.getChatbot(this.chatUri, false).getServiceId())
+            ChatbotsUtils.isAnonymousChatbot(ChatbotsUtils.getChatbot(this.chatUri, false).getServiceId())
         ) {
             args.hint = getString(R.string.chatbot_anonymous_message_hint)
         }
@@ -916,7 +916,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     @UiThread
     fun refreshChatbotHeader() {
-        if (ChatUtils.isFragmentAvailable(this) && !isSelectionEnabled) {
+        if (FragmentUtils.isFragmentAlive(this) && !isSelectionEnabled) {
             if (this.mChatbot!!.isVerified()) {
                 val verifiedIcon = AttributeManager.INSTANCE.getResourceId(R.attr.chatbotChatVerifiedIcon)
                 this.toolbar.setTitleWithDrawable(getChatbotDisplayName(), verifiedIcon, false)
@@ -1046,7 +1046,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         response: CitizenVerificationResponse,
         operation: CitizenVerificationOperation
     ) {
-        if (!ChatUtils.isFragmentAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.error(logTag, "handleCitizenVerificationRequestToOpenWebview", "Fragment not available. Not opening web view")
             return
         }
@@ -1100,12 +1100,12 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     fun onContactUriChanged(uri: URI?) {}
 
     override fun loadBackground() {
-        if (ChatUtils.isFragmentAvailable(this) && !isSelectionEnabled) {
+        if (FragmentUtils.isFragmentAlive(this) && !isSelectionEnabled) {
             // The bot's background is downloaded only when no user background, no cached file and
             // no default background exist; a previous request is cancelled first so only one is in
             // flight.
             if (TextUtils.isEmpty(this.backgroundPath) && !TextUtils.isEmpty(mChatbot!!.getBackgroundUrl()) &&
-                !BackgroundUtils.getFile(chatUri.username).exists() && !hasDefaultBackground()
+                !BackgroundUtils.getBackgroundFile(chatUri.username).exists() && !hasDefaultBackground()
             ) {
                 val pendingRequest = this.mavatarRequest
                 if (pendingRequest != null) {
@@ -1130,7 +1130,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     fun hasDefaultBackground(): Boolean {
         // A stale preference whose file has gone is removed so the check stays consistent.
         if (PreferencesManager.get(false).getBoolean("CHATBOT_HAS_DEFAULT_BACKGROUND_PREFERENCE" + chatUri.username, false) &&
-            BackgroundUtils.getFile("default_background").exists()
+            BackgroundUtils.getBackgroundFile("default_background").exists()
         ) {
             return true
         }
@@ -1208,11 +1208,11 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     fun refreshChatbotInput(i: Int) {
-        if (!ChatUtils.isFragmentAvailable(this) || isSelectionEnabled) {
+        if (!FragmentUtils.isFragmentAlive(this) || isSelectionEnabled) {
             return
         }
         val inputFragment = getInputFragment() as ChatbotChatInputFormFragment
-        val w: Boolean = ChatbotsUtils.isBlacklisted(chatUri)
+        val w: Boolean = ChatbotsUtils.isChatbotBlacklisted(chatUri)
         if (w) {
             val string = getString(R.string.chat_input_disabled_chatbot_blacklisted)
             inputFragment.arguments!!.putString(".intent.extra.EXTRA_INPUT_HINT_FOR_CHAT_DISABLED", string)
@@ -1255,7 +1255,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         }
         val chatbot = this.mChatbot
         inputFragment.subscribeState = i
-        if (ChatbotsUtils.isBlacklisted(inputFragment.contactUri)) {
+        if (ChatbotsUtils.isChatbotBlacklisted(inputFragment.contactUri)) {
             inputFragment.startButtonContainer.visibility = 8
             inputFragment.startButton.setOnClickListener(null)
         } else if (!chatbot!!.isSubscribable() && !inputFragment.isPreview()) {
@@ -1280,7 +1280,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         val actionLabel = chatbot!!.getActionLabel()
         inputFragment.actionLabel = actionLabel
         if (i != 0 && !TextUtils.isEmpty(actionLabel) && ServiceFeatures.isChatbotEnabled()) {
-            if (ChatbotsUtils.isBlacklisted(inputFragment.contactUri)) {
+            if (ChatbotsUtils.isChatbotBlacklisted(inputFragment.contactUri)) {
                 inputFragment.actionToggle.visibility = 8
             } else if (!chatbot.isSubscribable() && !inputFragment.isPreview()) {
                 inputFragment.actionToggle.visibility = 8
@@ -1405,7 +1405,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             // Orientation is locked only when the activity has no requested orientation (-1,
             // unspecified), so a locked orientation set elsewhere is not overwritten;
             // restoreOrientation undoes it when the dialog is confirmed.
-            if (ChatUtils.isActivityAvailable(activity) && activity!!.requestedOrientation == -1) {
+            if (FragmentUtils.isActivityAlive(activity) && activity!!.requestedOrientation == -1) {
                 AppUtils.lockOrientation(activity)
             }
             val typedBundle = TypedBundle(Bundle())
@@ -1459,7 +1459,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         builder.runnable = invokeTask
         ExecutorProvider.execute(WmcTask(builder))
         val activity = activity
-        if (ChatUtils.isActivityAvailable(activity) && activity!!.requestedOrientation == -1) {
+        if (FragmentUtils.isActivityAlive(activity) && activity!!.requestedOrientation == -1) {
             AppUtils.lockOrientation(activity)
         }
     }
@@ -1556,13 +1556,13 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     @UiThread
     fun refreshMessageHeader() {
-        if (ChatbotsUtils.isBlacklisted(this.chatUri)) {
+        if (ChatbotsUtils.isChatbotBlacklisted(this.chatUri)) {
             return
         }
         val inputFragment = getInputFragment() as ChatbotChatInputFormFragment
         // Anonymous bots always show the anonymous hint; otherwise the override is cleared and,
         // when subscribed, the hint follows the presenter's tech.
-        if (ChatbotsUtils.isAnonymous(this.mChatbot!!.getServiceId())) {
+        if (ChatbotsUtils.isAnonymousChatbot(this.mChatbot!!.getServiceId())) {
             inputFragment.hintOverride = getString(R.string.chatbot_anonymous_message_hint)
             inputFragment.updateHint(inputFragment.currentTech)
         } else {
@@ -1689,13 +1689,13 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     override fun onDownloadProgress(l: Long, l1: Long) {}
 
     override fun onChatbotMessage(message: ChatbotMessage) {
-        ChatbotsUtils.isBlacklisted(message.peer)
+        ChatbotsUtils.isChatbotBlacklisted(message.peer)
         // Incoming message notifications are suppressed for blacklisted peers and when the chatbot
         // feature is off; the message is still passed to the UI.
-        if (!ChatbotsUtils.isBlacklisted(message.peer) && ServiceFeatures.isChatbotEnabled()) {
+        if (!ChatbotsUtils.isChatbotBlacklisted(message.peer) && ServiceFeatures.isChatbotEnabled()) {
             RemoteConfig.instance.notifyIncomingMessage()
         }
-        ChatbotsUtils.isBlacklisted(message.peer)
+        ChatbotsUtils.isChatbotBlacklisted(message.peer)
         runOnUiThread(MessageDispatchTask(this, message))
     }
 
@@ -1711,7 +1711,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             47, 48, 49 -> {}
             else -> return super.isActionAllowed(i, s)
         }
-        if (ChatbotsUtils.isBlacklisted(this.chatUri)) {
+        if (ChatbotsUtils.isChatbotBlacklisted(this.chatUri)) {
             ChatbotsUtils.showBlacklistedDialog(this)
             return false
         }

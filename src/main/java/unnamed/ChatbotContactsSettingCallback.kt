@@ -23,12 +23,12 @@ class ChatbotContactsSettingCallback(
                 return
             }
         }
-        settingsHolder.loading = false
+        settingsHolder.isLoading = false
     }
 
     override fun onBitmapFailed() {
         ChatbotSettingsHelper.updateAddToContactsSetting(context, settingsHolder.chatbot, null)
         // Errors are handled like a missing bitmap, and loading ends here.
-        settingsHolder.loading = false
+        settingsHolder.isLoading = false
     }
 }

@@ -24,8 +24,8 @@ class ChatbotEventListener(val type: Int) : ConversationAPI.EventChatbotMessageC
                         DebugStrings.chatbotMessageToString(chatbotMessage)
                     )
                     val taskBuilder = WmcTask.TaskBuilder("ChatbotsManager.handleChatbotMessageEvent")
-                    taskBuilder.setRunnable(MessageRunnable(chatbotMessage, 6))
-                    settingsAction.submitTask(taskBuilder)
+                    taskBuilder.setRunnable(DeferredTaskRunnable2(chatbotMessage, 6))
+                    SettingAction.submitTask(taskBuilder)
                 }
             }
             else -> {
@@ -44,8 +44,8 @@ class ChatbotEventListener(val type: Int) : ConversationAPI.EventChatbotMessageC
                     // All file-transfer tasks share one named strand, so they are handled one
                     // after another.
                     taskBuilder.setStrand(Strand.StrandFactory.getOrCreate("FileTransferManager"))
-                    taskBuilder.setRunnable(MessageTaskRunnable(chatbotMessage, 4))
-                    settingsAction.submitTask(taskBuilder)
+                    taskBuilder.setRunnable(MultiTaskRunnable(chatbotMessage, 4))
+                    SettingAction.submitTask(taskBuilder)
                 }
             }
         }

@@ -26,7 +26,7 @@ public final class ChatbotFeatureController implements FeatureToggle, ChatbotSet
         return builder.toString();
     }
 
-    public static void logIllegalArgument(String message) {
+    public static void reportError(String message) {
         UiLog.reportAssertException(new IllegalArgumentException(message));
     }
 

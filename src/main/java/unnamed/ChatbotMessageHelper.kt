@@ -212,7 +212,7 @@ object ChatbotMessageHelper {
                     null,
                     null
                 )
-                WmcDialogHelper.show(chatFragment, wmcDialog)
+                WmcDialogHelper.showDialog(chatFragment, wmcDialog)
             }
 
             // dialer
@@ -315,7 +315,7 @@ object ChatbotMessageHelper {
                     customChooserParams,
                     null,
                     null)
-                WmcDialogHelper.show(chatFragment, wmcDialog)
+                WmcDialogHelper.showDialog(chatFragment, wmcDialog)
             }
 
             // compose

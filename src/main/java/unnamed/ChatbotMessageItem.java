@@ -38,7 +38,7 @@ public final class ChatbotMessageItem extends ChatMessageYoutubeIncoming impleme
     @Override
     public final void onDetach(boolean changingConfigurations) {
         // The subscription is dropped on detach so a detached row gets no more update events;
-        // bindData makes a new one.
+        // bindViewHolder makes a new one.
         super.onDetach(changingConfigurations);
         ServiceFeatures.isChatbotMsgTechEnabled();
         RxUtils.unsubscribeConversation(subscription);
@@ -53,8 +53,8 @@ public final class ChatbotMessageItem extends ChatMessageYoutubeIncoming impleme
     }
 
     @Override
-    public final void bindData(@NonNull ChatMessageYoutubeIncomingBinding viewBinding, int position) {
-        super.bindData(viewBinding, position);
+    public final void bindViewHolder(@NonNull ChatMessageYoutubeIncomingBinding viewBinding, int position) {
+        super.bindViewHolder(viewBinding, position);
         ServiceFeatures.isChatbotMsgTechEnabled();
         // Subscribes only once per attach, so rebinding does not stack subscriptions.
         if (subscription == null) {

@@ -54,8 +54,8 @@ public final class ChatbotMessageItem2 extends EmojiItem implements TransferList
     }
 
     @Override
-    public final void bindData(@NonNull MessageBalloonItemBinding viewDataBinding, int position) {
-        super.bindData(viewDataBinding, position);
+    public final void bindViewHolder(@NonNull MessageBalloonItemBinding viewDataBinding, int position) {
+        super.bindViewHolder(viewDataBinding, position);
         ChatbotCardLogger.logEvent();
 
         // Subscribes only once per binding cycle; rebinding without a recycle reuses the existing

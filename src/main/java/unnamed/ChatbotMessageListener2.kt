@@ -11,7 +11,7 @@ class ChatbotMessageListener2 : ConversationAPI.EventChatbotMessageCallback, Cha
     override fun isFeatureEnabled(): Boolean {
         // Has a side effect on voice over Wi-Fi settings, yet the feature always reports as
         // disabled.
-        ServiceSettings.ensureVoiceOverWifiSetting()
+        ServiceFeatures.ensureVoiceOverWifiSetting()
         return false
     }
 

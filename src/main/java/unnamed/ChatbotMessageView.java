@@ -77,8 +77,8 @@ public final class ChatbotMessageView extends TextIncomingMessageItem
     }
 
     @Override
-    public final void onBind(@NonNull ChatMessageBaseBinding2 binding, int itemPosition) {
-        super.onBind(binding, itemPosition);
+    public final void bindView(@NonNull ChatMessageBaseBinding2 binding, int itemPosition) {
+        super.bindView(binding, itemPosition);
         ServiceFeatures.isChatbotMsgTechEnabled();
         // Subscribes only once per binding life; onRecycle clears the field so the next bind
         // subscribes again.

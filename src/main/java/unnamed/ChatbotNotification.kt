@@ -75,6 +75,13 @@ class ChatbotNotification(dbId: Int, val message: ChatbotMessage, @JvmField val 
         updateFtPreview(fileTransfer)
     }
 
+    /**
+     * The lock state decides what the notification may show, so a visible one is posted again.
+     */
+    override fun onAppLockStateChanged() {
+        notifyNotificationChanged()
+    }
+
     override fun getJsonForRestore(): JSONObject? {
         return try {
             val jsonBuilder = JSONObject()
@@ -82,7 +89,7 @@ class ChatbotNotification(dbId: Int, val message: ChatbotMessage, @JvmField val 
             jsonBuilder.put("history_id", message.id)
             jsonBuilder.put("numbers", number)
             jsonBuilder.put("timestamp", timeStamp)
-            jsonBuilder.put("alert_timestamp", searchCriteria)
+            jsonBuilder.put("alert_timestamp", alertTime)
             jsonBuilder.put("is_bot", true)
             jsonBuilder.put("messages", serializeMessages())
             jsonBuilder

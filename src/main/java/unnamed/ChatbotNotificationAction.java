@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function1;
  * Called with the notification policy's decision for a chatbot message. Builds and dispatches the
  * notification unless the decision is DONT_SHOW.
  */
-public final class ChatbotNotificationAction implements Function1 {
+public final class ChatbotNotificationAction implements Function1<NotificationPolicy.Decision, Unit> {
     public final boolean showAlways;
     public final ChatbotMessage message;
     public final NotificationHandler notifier;
@@ -39,8 +39,8 @@ public final class ChatbotNotificationAction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        NotificationPolicy.Decision result = (NotificationPolicy.Decision) obj;
+    public final Unit invoke(NotificationPolicy.Decision obj) {
+        NotificationPolicy.Decision result = obj;
         ChatbotsManagerImpl instance = ChatbotsManager.instance;
         if (result != NotificationPolicy.Decision.DONT_SHOW) {
             boolean forceUpdate = false;

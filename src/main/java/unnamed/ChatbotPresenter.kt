@@ -155,7 +155,7 @@ class ChatbotPresenter(
         }
         val parsedSuggestions = ChatbotMessageFactory.parseSuggestions(suggestions)
             .suggestions
-        if (isNullOrEmptyCollection(parsedSuggestions)) {
+        if (parsedSuggestions.isNullOrEmptyCollection()) {
             setEmptyChipList()
             return
         }
@@ -201,12 +201,12 @@ class ChatbotPresenter(
         deleted: MutableList<HistoryID>?
     ) {
         // Updates alone never trigger a reload; only added or deleted entries do.
-        if (isNullOrEmptyCollection(added) && isNullOrEmptyCollection(deleted)) {
+        if (added.isNullOrEmptyCollection() && deleted.isNullOrEmptyCollection()) {
             return
         }
 
         val strand = Strand.StrandFactory.getOrCreate(INTERNAL_STRAND_TAG)
-        strand.isActive = true
+        strand.isSerial = true
         val task = WmcTask.TaskBuilder("$LOG_TAG.onEventEntriesChanged")
             .setStrand(strand)
             .setPriority(6)

@@ -23,7 +23,7 @@ class ChatbotSmsEventListener(
         }
         val builder = WmcTask.TaskBuilder("${handler.tag}.onResetSettingRequest")
         builder.priority = 10
-        builder.runnable = SettingsRunnable(handler, 2)
+        builder.runnable = DispatchRunnable12(handler, 2)
         SettingAction.submitTask(builder)
     }
 

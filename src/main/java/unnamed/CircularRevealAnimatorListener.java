@@ -20,7 +20,7 @@ public final class CircularRevealAnimatorListener implements ValueAnimator.Anima
         CircularRevealRelativeLayout layout = this.layout;
         // The animated value is expected to be an Integer color, and it is stored before the paint
         // is updated for drawing.
-        int color = layout.revealColor = (Integer) valueAnimator.getAnimatedValue();
-        layout.revealPaint.setColor(color);
+        int color = layout.pendingColor = (Integer) valueAnimator.getAnimatedValue();
+        layout.paint.setColor(color);
     }
 }

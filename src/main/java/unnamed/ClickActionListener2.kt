@@ -18,7 +18,7 @@ class ClickActionListener2(@JvmField val target: Any, @JvmField val kind: Int) :
             1 -> run {
                 val profileFragment = target as MyProfileFragment
                 // The value read here is not used.
-                @Suppress("UNUSED_VARIABLE") val started = (ControlManager.getInstance() as ControlManagerImpl).started
+                @Suppress("UNUSED_VARIABLE") val started = (ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized
                 if (profileFragment.hasUnsavedChanges()) {
                     profileFragment.showDiscardChangesDialog()
                 } else {

@@ -54,7 +54,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 ((CallsOngoingActionsFragment) this.target).openEnrichedCall();
                 return;
             default: {
-                BaseChatMessage message = (ChatMessageEnrichedCallComposer) this.target;
+                BaseChatMessage message = (BaseChatMessage) this.target;
                 // Assumes the history entry holds call composer file transfer data; any other data
                 // type fails the cast.
                 EnrichedCallingModuleData data = (EnrichedCallingCallComposerFT) ((HistoryEntryData) message.historyEntry)

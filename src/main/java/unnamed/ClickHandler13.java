@@ -59,7 +59,7 @@ public final class ClickHandler13 implements View.OnClickListener
                     if (index != -1)
                     {
                         fileTransferAttachmentPreviews.remove(index);
-                        attachmentPreviewAdapter.onItemRemoved(index);
+                        attachmentPreviewAdapter.notifyItemRemovedSafely(index);
                     }
 
                     // Called after the removal so visibility reflects the shortened list.

@@ -65,7 +65,7 @@ public final class ClickHandler14 implements View.OnClickListener {
 
                             // Portrait phones slide the keypad in sideways; landscape and tablets
                             // slide it vertically.
-                            if (!DisplayUtils.isLandscape(fragment.getContext()) && !com.lanretix.android.cmail.utils.DeviceUtils.isTablet()) {
+                            if (DisplayUtils.isDevicePortrait(fragment.getContext()) && !com.lanretix.android.cmail.utils.DeviceUtils.isTablet()) {
                                 ViewUtils.slideInHorizontal(fragment.keypadContainer);
                             } else {
                                 ViewUtils.slideInVertical(fragment.keypadContainer);

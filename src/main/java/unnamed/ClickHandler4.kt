@@ -41,7 +41,7 @@ class ClickHandler4(val target: Any?, val kind: Int) :
                     )
                     return
                 }
-                if (!AudioFocusHelper.requestAudioFocus(fragment)) {
+                if (!AudioFocusHelper.requestAudioFocus3(fragment)) {
                     UiLog.debug(
                         fragment.logTag,
                         "startRecorder", "Unable to request audio focus"
@@ -53,10 +53,10 @@ class ClickHandler4(val target: Any?, val kind: Int) :
                     ).show()
                     // Focus is released even though the request failed, so no partial hold is left
                     // behind.
-                    AudioFocusHelper.abandonAudioFocus(fragment)
+                    AudioFocusHelper.abandonAudioFocus2(fragment)
                     return
                 }
-                fragment.recordingPath = AudioFocusHelper.createRecordingPath()
+                fragment.recordingPath = AudioFocusHelper.createNewAudioFilePath()
                 // An empty path means nothing is recorded; the fragment is registered as observer
                 // only when a recording actually starts.
                 if (!TextUtils.isEmpty(fragment.recordingPath)) {

@@ -20,16 +20,16 @@ class ClickHandler7(
                 // The texts are set from the string resource ids turned to strings, so the dialog
                 // receives the number text rather than a resolved string.
                 dialogBuilder.title = R.string.rcs_promotion_warning_dialog_title.toString()
-                dialogBuilder.message = R.string.rcs_promotion_warning_dialog_message.toString()
+                dialogBuilder.subtitle = R.string.rcs_promotion_warning_dialog_message.toString()
                 val checkbox = CheckboxOption()
                 checkbox.text = R.string.rcs_promotion_warning_dialog_checkbox_text.toString()
-                dialogBuilder.setCheckbox(checkbox)
+                dialogBuilder.setViewType(checkbox)
                 val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                 negativeButton.text = R.string.rcs_promotion_warning_dialog_cancel.toString()
-                dialogBuilder.addButton(negativeButton)
+                dialogBuilder.addItem(negativeButton)
                 val destructiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE")
                 destructiveButton.text = R.string.rcs_promotion_warning_dialog_ok.toString()
-                dialogBuilder.addButton(destructiveButton)
+                dialogBuilder.addItem(destructiveButton)
                 dialogBuilder.show(activity)
             }
             else -> (viewModel as SendFeedbackFragment).activity!!.finish()

@@ -11,6 +11,7 @@ import com.lanretix.android.cmail.modules.ModuleManager
 import com.lanretix.android.cmail.notifications.NotificationManager2
 import com.lanretix.android.cmail.reconfigure.ReconfigureFlags
 import com.lanretix.android.cmail.settings.SettingsManager
+import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.api.COMLibCore
 import com.dortatra.wcl.api.settings.AppSettingsDefinitions
@@ -118,7 +119,7 @@ class ComLibInitTask2(
             UiLog.debug("ModuleManager", "initializeModules", "Initialization finished")
 
             // These calls are made only to create the singletons at this point in startup.
-            GroupChatInfoCache.getInstace()
+            GroupChatInfoCache.getInstance()
             ServiceLocator3.getInstance()
             PostInitTasks.execute()
             UiLog.debug("AccountHelper", "ensureAccountExists", "No account needed!")
@@ -134,7 +135,7 @@ class ComLibInitTask2(
                 setVideoCallImageRatio(display.x, display.y)
                 UiLog.debug(
                     "WmcVideoDeviceFactory", "init.let",
-                    FileTransferIncomingListener.buildKey(
+                    StringHelper.concat(
                         display.x,
                         display.y,
                         "setVideoCallImageRatio | size=",
@@ -162,10 +163,10 @@ class ComLibInitTask2(
             (HistoryManager.getInstance() as HistoryManagerImpl).subscribe(HistoryNotificationDismissListener())
             // Double-checked creation under the class lock, so concurrent callers end up with one
             // controller.
-            if (NotificationManager2.instance == null) {
+            if (NotificationManager2.controller == null) {
                 synchronized(NotificationManager2::class.java) {
-                    if (NotificationManager2.instance == null) {
-                        NotificationManager2.instance = NotificationController(NotificationManager2.createDelegate())
+                    if (NotificationManager2.controller == null) {
+                        NotificationManager2.controller = NotificationManager2.createController()
                     }
                 }
             }
@@ -254,7 +255,7 @@ class ComLibInitTask2(
                     eucr().subscribeSystemRequest(control, "urn:wit:rcs:logout")
                     // Tells the library whether the user is active now, so its state matches the
                     // app at start.
-                    val appUserStateValue = if ((AppStateManager.getInstance() as AppStateHandler).isInBackground)
+                    val appUserStateValue = if ((AppStateManager.getInstance() as AppStateHandler).isOnBackground)
                         "inactive"
                     else
                         "steadyActive"

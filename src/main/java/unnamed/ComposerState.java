@@ -14,6 +14,9 @@ public final class ComposerState {
 
     public int sortOrder;
 
+    /** Image resource of the FAB itself. */
+    public int status;
+
     public int startIndex;
 
     public final boolean frozen;
@@ -22,7 +25,7 @@ public final class ComposerState {
 
     public boolean enabledFlagE;
 
-    public final ArrayList items = new ArrayList();
+    public final ArrayList<QueryParams> items = new ArrayList<>();
 
     public ComposerListener listener;
 

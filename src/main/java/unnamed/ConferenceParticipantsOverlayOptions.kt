@@ -11,9 +11,9 @@ class ConferenceParticipantsOverlayOptions :
     override fun build(): OverlayPreview {
         return OverlayConferenceParticipants(
             overlayId,
-            cancelable,
             background,
-            cancelableOnTouchOutside
+            cancelableOnTouchOutside,
+            cancelable
         )
     }
 

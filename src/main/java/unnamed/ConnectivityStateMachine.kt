@@ -36,7 +36,7 @@ class ConnectivityStateMachine :
     
     @Volatile private var sessionState: Session.SessionState = ControlManager.getInstance().getSessionState()
     @Volatile private var sessionRegistrationError: Session.SessionRegistrationError = ControlManager.getInstance().getSessionRegistrationError()
-    @Volatile private var wifiConnectivityState: Int = WifiConnectivityManager.getInstance().getState()
+    @Volatile private var wifiConnectivityState: Int = WifiConnectivityManager.getInstance().state
     @Volatile private var simState: SIMManagerDefinitions.State? = COMLibApp.comLibInstance().apis().simManager().getState()
     private var simStateReason: SIMManagerDefinitions.Reason? = COMLibApp.comLibInstance().apis().simManager().getStateReason()
     
@@ -111,10 +111,10 @@ class ConnectivityStateMachine :
     }
 
     override fun onUiRefresh() {
-        val current = controller.getCurrent()
+        val current = controller.current
         // Only the 65536 announcement is refreshed on a UI refresh, which lets it be replaced when
         // its inputs have changed.
-        if (current != null && current.getId() == 65536) {
+        if (current != null && current.type == 65536) {
             processCurrentState()
         }
     }
@@ -160,7 +160,7 @@ class ConnectivityStateMachine :
                 // controller is no longer showing it, so an announcement that was removed
                 // elsewhere comes back on the next pass while an unchanged one is not enqueued
                 // twice. Every show branch below follows the same rule.
-                if (currentState != 8388608 || controller.getCurrent()?.getId() != 8388608) {
+                if (currentState != 8388608 || controller.current?.type != 8388608) {
                     UiLog.debug("ConnectivityStateMachine", "newMandatoryUpgrade", "")
                     currentState = 8388608
                     // If the controller refuses the announcement, updateShownState resets
@@ -227,7 +227,7 @@ class ConnectivityStateMachine :
             SIMManagerDefinitions.State.DISABLED_CONFIG -> {
                 when (simStateReason) {
                     SIMManagerDefinitions.Reason.CONFIG_DISABLED_USER_ACTION -> {
-                        if (currentState != 16384 || controller.getCurrent()?.getId() != 16384) {
+                        if (currentState != 16384 || controller.current?.type != 16384) {
                             UiLog.debug("ConnectivityStateMachine", "showAccountSuspended", "")
                             currentState = 16384
                             updateShownState(controller.enqueue(
@@ -254,7 +254,7 @@ class ConnectivityStateMachine :
                         // A Wi-Fi connectivity state of 0 falls through to the session-based
                         // checks below instead of showing this announcement.
                         if (wifiConnectivityState != 0) {
-                            if (currentState != 65536 || controller.getCurrent()?.getId() != 65536) {
+                            if (currentState != 65536 || controller.current?.type != 65536) {
                                 UiLog.debug("ConnectivityStateMachine", "showDisabledNetworkType", "")
                                 currentState = 65536
                                 updateShownState(controller.enqueue(
@@ -287,7 +287,7 @@ class ConnectivityStateMachine :
                 // A ready SIM slot means a SIM is present but not accepted. With no ready slot,
                 // airplane mode is reported ahead of a missing SIM.
                 if (SimCardUtils.getFirstReadySlotId() != -1) {
-                    if (currentState != 131072 || controller.getCurrent()?.getId() != 131072) {
+                    if (currentState != 131072 || controller.current?.type != 131072) {
                         UiLog.debug("ConnectivityStateMachine", "showNotWhiteListed", "")
                         currentState = 131072
                         updateShownState(controller.enqueue(
@@ -305,7 +305,7 @@ class ConnectivityStateMachine :
                         setNotificationFlags(131072)
                     }
                 } else if (isAirplaneModeOn) {
-                    if (currentState != 262144 || controller.getCurrent()?.getId() != 262144) {
+                    if (currentState != 262144 || controller.current?.type != 262144) {
                         UiLog.debug("ConnectivityStateMachine", "showAirPlaneModeOn", "")
                         currentState = 262144
                         updateShownState(controller.enqueue(
@@ -323,7 +323,7 @@ class ConnectivityStateMachine :
                         setNotificationFlags(262144)
                     }
                 } else {
-                    if (currentState != 32768 || controller.getCurrent()?.getId() != 32768) {
+                    if (currentState != 32768 || controller.current?.type != 32768) {
                         UiLog.debug("ConnectivityStateMachine", "showNoActiveSim", "")
                         currentState = 32768
                         updateShownState(controller.enqueue(
@@ -353,7 +353,7 @@ class ConnectivityStateMachine :
             when (sessionState) {
                 Session.SessionState.REG_STATE_REGISTERED -> {
                     if (!isConnected) {
-                        if (currentState != 2048 || controller.getCurrent()?.getId() != 2048) {
+                        if (currentState != 2048 || controller.current?.type != 2048) {
                             isConnected = true
                             UiLog.debug("ConnectivityStateMachine", "showConnected", "State CONNECTED ignored due to config")
                         }
@@ -372,7 +372,7 @@ class ConnectivityStateMachine :
                             // connected, so a later disconnect does not start another grace
                             // period.
                             if (sessionState == Session.SessionState.REG_STATE_REGISTERING) {
-                                if (currentState != 1024 || controller.getCurrent()?.getId() != 1024) {
+                                if (currentState != 1024 || controller.current?.type != 1024) {
                                     if (shouldDiscardConnectivityEvent()) {
                                         isConnected = false
                                         UiLog.debug("ConnectivityStateMachine", "showConnecting", "Discarding event.")
@@ -387,7 +387,7 @@ class ConnectivityStateMachine :
                             }
                         }
                         2 -> {
-                            if (currentState != 512 || controller.getCurrent()?.getId() != 512) {
+                            if (currentState != 512 || controller.current?.type != 512) {
                                 UiLog.debug("ConnectivityStateMachine", "showNoWifiConnectivity", "")
                                 currentState = 512
                                 updateShownState(controller.enqueue(
@@ -406,7 +406,7 @@ class ConnectivityStateMachine :
                             }
                         }
                         3 -> {
-                            if (currentState != 524288 || controller.getCurrent()?.getId() != 524288) {
+                            if (currentState != 524288 || controller.current?.type != 524288) {
                                 UiLog.debug("ConnectivityStateMachine", "showCaptivePortal", "")
                                 currentState = 524288
                                 updateShownState(controller.enqueue(
@@ -441,8 +441,8 @@ class ConnectivityStateMachine :
             DeviceUtils.wifiStateListeners.remove(this)
         }
         DeviceUtils.unsubscribeAirplaneModeEvents(this)
-        if (WifiConnectivityManager.getInstance().getListeners().contains(this)) {
-            WifiConnectivityManager.getInstance().getListeners().remove(this)
+        if (WifiConnectivityManager.getInstance().listeners.contains(this)) {
+            WifiConnectivityManager.getInstance().listeners.remove(this)
         }
     }
 
@@ -493,7 +493,7 @@ class ConnectivityStateMachine :
     fun showDisconnected() {
         // Even when the event is held back, isConnected is cleared so the grace period starts only
         // once per drop.
-        if (currentState != 4096 || controller.getCurrent()?.getId() != 4096) {
+        if (currentState != 4096 || controller.current?.type != 4096) {
             if (shouldDiscardConnectivityEvent()) {
                 isConnected = false
                 UiLog.debug("ConnectivityStateMachine", "showDisconnected", "Discarding event.")
@@ -519,7 +519,7 @@ class ConnectivityStateMachine :
     }
 
     fun showMasterSwitchDisabled() {
-        if (currentState != 8192 || controller.getCurrent()?.getId() != 8192) {
+        if (currentState != 8192 || controller.current?.type != 8192) {
             UiLog.debug("ConnectivityStateMachine", "showMasterSwitchDisabled", "")
             currentState = 8192
             // Roaming takes priority for the message whether it comes from the SIM reason or from
@@ -544,7 +544,7 @@ class ConnectivityStateMachine :
     }
 
     fun showRCSNotAvailable() {
-        if (currentState != 256 || controller.getCurrent()?.getId() != 256) {
+        if (currentState != 256 || controller.current?.type != 256) {
             UiLog.debug("ConnectivityStateMachine", "showRCSNotAvailable", "")
             currentState = 256
             // Nothing is enqueued. The whole connectivity set is removed and the state is recorded
@@ -602,7 +602,7 @@ class ConnectivityStateMachine :
             synchronized(SMSPolicyHelper::class.java) {
                 if (SMSPolicyHelper.getInstance() == null) {
                     SMSPolicyHelper.setInstance(
-                        if (CompatUtils.isApiAtLeast(Build.VERSION_CODES.Q)) SMSPolicyHelperImplApi29(0) 
+                        if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.Q)) SMSPolicyHelperImplApi29(0) 
                         else SMSPolicyHelperImplApi24(0)
                     )
                 }
@@ -610,15 +610,15 @@ class ConnectivityStateMachine :
         }
 
         SMSPolicyHelper.getInstance()!!.onStop(this)
-        if (!WifiConnectivityManager.getInstance().getListeners().contains(this)) {
-            WifiConnectivityManager.getInstance().getListeners().add(this)
+        if (!WifiConnectivityManager.getInstance().listeners.contains(this)) {
+            WifiConnectivityManager.getInstance().listeners.add(this)
         }
 
         // Callbacks are not received while paused, so every input is read again here before the
         // state is run. Otherwise changes made while paused would be missed.
         sessionState = ControlManager.getInstance().getSessionState()
         sessionRegistrationError = ControlManager.getInstance().getSessionRegistrationError()
-        wifiConnectivityState = WifiConnectivityManager.getInstance().getState()
+        wifiConnectivityState = WifiConnectivityManager.getInstance().state
         simState = COMLibApp.comLibInstance().apis().simManager().getState()
         simStateReason = COMLibApp.comLibInstance().apis().simManager().getStateReason()
         // isConnected is taken from the current registration, so a drop after this point starts
@@ -655,7 +655,7 @@ class ConnectivityStateMachine :
             synchronized(SMSPolicyHelper::class.java) {
                 if (SMSPolicyHelper.getInstance() == null) {
                     SMSPolicyHelper.setInstance(
-                        if (CompatUtils.isApiAtLeast(Build.VERSION_CODES.Q)) SMSPolicyHelperImplApi29(0) 
+                        if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.Q)) SMSPolicyHelperImplApi29(0) 
                         else SMSPolicyHelperImplApi24(0)
                     )
                 }

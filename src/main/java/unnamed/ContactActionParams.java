@@ -19,9 +19,9 @@ public final class ContactActionParams implements Parcelable {
     public List<ContactChannel> items;
     public List<Contact> selectedContacts;
     public List<Contact> suggestedContacts;
-    public List<Contact> recentItems;
-    public List<Contact> favoriteItems;
-    public List<Contact> pinnedItems;
+    public List<ContactPoint> recentItems;
+    public List<ContactPoint> favoriteItems;
+    public List<ContactPoint> pinnedItems;
 
     public int maxSelection;
 
@@ -42,6 +42,41 @@ public final class ContactActionParams implements Parcelable {
     public ContactActionParams() {}
 
     public ContactActionParams(int ignored) {}
+
+    public ContactActionParams(ContactsListMode category, ActionType filterType, List<ContactChannel> items,
+            int maxSelection, @StringRes int titleRes, String title, String subtitle, @StringRes int confirmButtonRes,
+            int minSelection, boolean allowMultiple, boolean showContacts, int requestCode, boolean allowNew,
+            boolean allowSearch, boolean showHeader, boolean showFooter, boolean showActions,
+            @StringRes int emptyMessageRes, boolean allowCreate, List<Contact> selectedContacts,
+            List<Contact> suggestedContacts, List<ContactPoint> recentItems, List<ContactPoint> favoriteItems,
+            List<ContactPoint> pinnedItems, ContactListHeaderType sortOrder, boolean showSearch) {
+        this.category = category;
+        this.filterType = filterType;
+        this.items = items;
+        this.maxSelection = maxSelection;
+        this.titleRes = titleRes;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.confirmButtonRes = confirmButtonRes;
+        this.minSelection = minSelection;
+        this.allowMultiple = allowMultiple;
+        this.showContacts = showContacts;
+        this.requestCode = requestCode;
+        this.allowNew = allowNew;
+        this.allowSearch = allowSearch;
+        this.showHeader = showHeader;
+        this.showFooter = showFooter;
+        this.showActions = showActions;
+        this.emptyMessageRes = emptyMessageRes;
+        this.allowCreate = allowCreate;
+        this.selectedContacts = selectedContacts;
+        this.suggestedContacts = suggestedContacts;
+        this.recentItems = recentItems;
+        this.favoriteItems = favoriteItems;
+        this.pinnedItems = pinnedItems;
+        this.sortOrder = sortOrder;
+        this.showSearch = showSearch;
+    }
 
     @Override
     public final int describeContents() {
@@ -136,11 +171,11 @@ public final class ContactActionParams implements Parcelable {
                     params.suggestedContacts =
                             parcel.readArrayList(Contact.class.getClassLoader());
                     params.recentItems =
-                            parcel.readArrayList(Contact.class.getClassLoader());
+                            parcel.readArrayList(ContactPoint.class.getClassLoader());
                     params.favoriteItems =
-                            parcel.readArrayList(Contact.class.getClassLoader());
+                            parcel.readArrayList(ContactPoint.class.getClassLoader());
                     params.pinnedItems =
-                            parcel.readArrayList(Contact.class.getClassLoader());
+                            parcel.readArrayList(ContactPoint.class.getClassLoader());
                     return params;
                 }
 

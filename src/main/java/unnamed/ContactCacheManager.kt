@@ -143,7 +143,7 @@ abstract class ContactCacheManager {
 
         val task = WmcTask.TaskBuilder("BaseContactsCacheManager" + ".subscribeCacheLoaded")
         task.priority = 1
-        task.runnable = CallbackRunnable(listener, 1)
+        task.runnable = TaskRunnable24(listener, 1)
         SettingAction.submitTask(task)
     }
 

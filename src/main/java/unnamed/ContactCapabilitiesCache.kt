@@ -35,7 +35,7 @@ class ContactCapabilitiesCache {
             supportsCache[contactPoint.value] = false
             return false
         }
-        val value = CapabilitiesManager.getInstance().getCapabilities(uri)?.isSupported() ?: false
+        val value = CapabilitiesManager.getInstance().getCapabilities(uri)?.isSpam ?: false
         supportsCache[contactPoint.value] = value
         return value
     }
@@ -47,7 +47,7 @@ class ContactCapabilitiesCache {
     fun fetchPresence(contactPoint: PhoneNumber, uri: URI?): PresenceData {
         val presenceData = uri?.let { (PresenceManager.getInstance() as PresenceManagerImpl).getPresenceData(it) }
             ?: PresenceDataHolder.presenceData
-        presenceCache[contactPoint.number] = presenceData
+        presenceCache[contactPoint.value] = presenceData
         return presenceData
     }
 

@@ -30,7 +30,7 @@ internal class ContactCapabilitiesClickListener(
             // also picks the dialog title.
             val ds = RemoteConfig.instance.isAvailable() || ServiceFeatures.isSmsOverIpAllowed()
 
-            val valid4nClick = getValidPhoneNumbers(c)
+            val valid4nClick = ContactUtils2.getValidPhoneNumbers(c)
             if (valid4nClick.size == 1) {
                 val n1: PhoneNumber = valid4nClick[0]
                 val contactUri1 = ContactsUriCache.getUri(n1)
@@ -41,8 +41,8 @@ internal class ContactCapabilitiesClickListener(
                 var resId: Int =
                     if (ds) R.string.new_rcs_contacts_cell_capabilities_button
                     else R.string.new_rcs_contacts_cell_capabilities_button_call
-                val dialogData = typedBundle(Bundle())
-                val callbacks = typedBundle(Bundle())
+                val dialogData = TypedBundle(Bundle())
+                val callbacks = TypedBundle(Bundle())
                 val dialog = WMCDialog(
                     "com.lanretix.android.cmail.CONTACT_START_CONVERSATION",
                     true,
@@ -56,9 +56,9 @@ internal class ContactCapabilitiesClickListener(
                 )
                 // Each number becomes a dialog option with its URI and the chat flag in the
                 // extras; random UUIDs keep the option ids unique.
-                for (phoneNumber: PhoneNumber in getValidPhoneNumbers(c)) {
+                for (phoneNumber: PhoneNumber in ContactUtils2.getValidPhoneNumbers(c)) {
                     val uri3 = ContactsUriCache.getUri(phoneNumber)
-                    val buildB = typedBundle(Bundle())
+                    val buildB = TypedBundle(Bundle())
                     buildB.putSerializable("com.lanretix.android.cmail.URI", uri3!!)
                     buildB.putBoolean(
                         "com.lanretix.android.cmail.IS_CHAT_AVAILABLE",

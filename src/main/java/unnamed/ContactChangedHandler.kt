@@ -5,14 +5,14 @@ import com.dortatra.wcl.NABDefinitions
 import com.dortatra.wcl.api.NABAPI
 
 class ContactChangedHandler(@JvmField val handler: ContactTaskBase, @JvmField val entry: Contact) : NABAPI.ContactChangedCallback {
-    override fun onContactChanged(error: NABDefinitions.NABError?, contact: NABContact?) {
+    override fun onContactChanged(error: NABDefinitions.NABError, contact: NABContact?) {
         val handler = handler
 
         UiLog.debug("AndroidWithNabAddressBookEventAddOrUpdateContactTask", "handleOnContactUpdated", "error=$error | ${DebugStrings.nabContactToString(contact)}")
         // A fatal error ends the task with no follow-up; other errors, including a null contact,
         // still go on to ContactUpdateRunnable.
-        if (handler.isFatalError(error)) {
-            handler.finishTask()
+        if (handler.handleError(error)) {
+            handler.notifyFinished()
             return
         }
 

@@ -93,7 +93,7 @@ object ContactCodec {
     fun showOverlay(cls: Class<*>, i: Int) {
         // While a permission request is in progress the overlay is destroyed instead of shown, so
         // it does not cover the permission dialog. The caller gets no signal beyond the log line.
-        if (PermissionUtils.isRequestInProgress) {
+        if (PermissionUtils.requestInProgress) {
             UiLog.debug("OverlayUtils", "showOverlay", "App is asking for permissions! Returning without showing overlay '" + cls.simpleName + "' with id = " + i)
             OverlayService.destroyOverlay(cls, i)
             return
@@ -118,7 +118,7 @@ object ContactCodec {
         for (phoneProperty in VCardUtils.getPropertiesByName(vCard, VCardProperty.VCARD_TELEPHONE)) {
             val next = VCardUtils.getPropertyValue(phoneProperty as VCardProperty)
             val numberType = VCardUtils.getNumberType(phoneProperty)
-            contact.addPhone(PhoneNumber(next, numberType, null))
+            contact.addPhoneNumber(PhoneNumber(next, numberType, null))
         }
 		for (vCardProperty2 in VCardUtils.getPropertiesByName(vCard, VCardProperty.VCARD_EMAIL)) {
             val next = VCardUtils.getPropertyValue(vCardProperty2 as VCardProperty)
@@ -133,7 +133,7 @@ object ContactCodec {
 			VCardUtils.getPropertiesByName(vCard, VCardProperty.VCARD_ORGANIZATION)
         val organization = VCardUtils.getPropertyValue(if (propertiesByName.isNotEmpty()) propertiesByName[0] as VCardProperty else null)
         if (!TextUtils.isEmpty(organization)) {
-            contact.setOrganization(organization)
+            contact.addOrganization(organization)
         }
         // Only the first TITLE property is used, with the same empty handling as the organization.
         val propertiesByName2 = VCardUtils.getPropertiesByName(vCard, VCardProperty.VCARD_TITLE)
@@ -214,7 +214,7 @@ object ContactCodec {
         }
         // The formatted name from FN is passed as-is, next to the three strings built from N, so a
         // vCard with only one of FN and N still gives a name.
-        contact.setName(formattedName, phonetic, trimWhitespace, DisplayUtils.trimWhitespace(sb3.toString()))
+        contact.updateDisplayNames(formattedName, phonetic, trimWhitespace, DisplayUtils.trimWhitespace(sb3.toString()))
         // Single name fields are set only when their part exists and is non-empty, so blank parts
         // never overwrite the contact's defaults.
         val nameParts3 = VCardUtils.getNameParts(vCard)

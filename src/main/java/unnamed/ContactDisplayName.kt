@@ -81,7 +81,7 @@ open class ContactDisplayName {
                 name = extractFirstName(name)
             }
             if (metricUnitTagging) {
-                name = CountryCodeTransformer.getInstance().transformCountryCode(name)
+                name = CountryCodeTransformer.getInstance().transform(name)
             }
             // When undecorating, a known peer that can be sent to gets its name wrapped in the
             // unregistered-user suggestion text.
@@ -105,7 +105,7 @@ open class ContactDisplayName {
                     name = COMLibApp.getContext().getString(textId, name)
                 }
             }
-            return StringFormatter2.format(name, params.nameStyle)
+            return StringFormatter2.applyStyle(name, params.nameStyle)
         }
 
         // Keeps the part before the first whitespace that does not follow the unknown-user suggestion text
@@ -143,7 +143,7 @@ open class ContactDisplayName {
         if (isUnknownUser(params)) {
             val nameStyle = params.nameStyle
             val unknownUserLabel = COMLibApp.getContext().getString(R.string.unknown_user_label)
-            return StringFormatter2.format(
+            return StringFormatter2.applyStyle(
                 unknownUserLabel, nameStyle
             )
         }
@@ -201,7 +201,7 @@ open class ContactDisplayName {
         when {
             // A non-empty alias bypasses formatDisplayName, so it is never undecorated or
             // country-code transformed.
-            alias.isNotEmpty() -> return StringFormatter2.format(when {
+            alias.isNotEmpty() -> return StringFormatter2.applyStyle(when {
                 params.shortenName -> NameFormatter.extractFirstName(
                     alias
                 )

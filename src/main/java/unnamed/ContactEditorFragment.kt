@@ -92,7 +92,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         surnameEdit = requireView().findViewById(R.id.et_surname)
         setNameText(surnameEdit!!, names[3])
         organizationEdit = requireView().findViewById(R.id.et_organization)
-        if (contact!!.organizationCount() > 0) {
+        if (contact!!.organizationCount > 0) {
             setNameText(organizationEdit!!, contact!!.organizations[0])
         }
 
@@ -128,7 +128,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         val emailRows = view.findViewById<ViewGroup>(R.id.tv_rows)
         emailRows.setOnHierarchyChangeListener(PhoneHierarchyListener(this, emailRows, emailAdd))
         // As with phones, a contact with no emails starts with one blank row.
-        if (contact!!.emailCount() > 0) {
+        if (contact!!.emailCount > 0) {
             for (email in contact!!.emails) {
                 addEmailRow(emailRows, email)
             }
@@ -169,7 +169,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         }
         phoneRows.add(row)
         val labelView = (view.findViewById(R.id.tv_label) as TextView)
-        labelView.text = LabelFactory.phoneLabel(row.type, row.label).resolve(requireContext())
+        labelView.text = LabelFactory.createDisplayLabel(row.type, row.label).resolveText(requireContext())
         labelView.setOnClickListener(PhoneTypeClickListener(this, view, row))
         val valueView = (view.findViewById(R.id.et_value) as FontEditText)
         valueView.setText(row.value)
@@ -197,7 +197,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         }
         emailRows.add(row)
         val labelView = (view.findViewById(R.id.tv_label) as TextView)
-        labelView.text = LabelFactory.emailLabel(row.type, row.label).resolve(requireContext())
+        labelView.text = LabelFactory.createLegacyLabel(row.type, row.label).resolveText(requireContext())
         labelView.setOnClickListener(EmailTypeClickListener(this, view, row))
         val valueView = (view.findViewById(R.id.et_value) as FontEditText)
         // Email input length is capped by the contact_editor_max_email_length resource.
@@ -240,7 +240,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         for (row in phoneRows) {
             // A row is kept only when its number passes ContactUtils.isValidNumber, so blank or
             // malformed rows never reach the saved contact.
-            if (ContactUtils.isValidNumber(row.value) && !numbers.contains(row)) {
+            if (ContactUtils2.isValidNumber2(row.value) && !numbers.contains(row)) {
                 numbers.add(PhoneNumber(row.value, row.type, row.label))
             }
         }
@@ -333,7 +333,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
 
     fun hasPhoneNumber(): Boolean {
         for (row in phoneRows) {
-            if (ContactUtils.isValidNumber(row.value)) {
+            if (ContactUtils2.isValidNumber2(row.value)) {
                 return true
             }
         }
@@ -403,7 +403,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
                 if (arguments.containsKey("name")) {
                     val name = arguments.getString("name")
                     // The same name string is passed for all four name parts.
-                    contact!!.setName(name, name, name, name)
+                    contact!!.updateDisplayNames(name, name, name, name)
                 }
                 if (arguments.containsKey("phone")) {
                     contact!!.addPhoneNumber (PhoneNumber(arguments.getString("phone")))
@@ -619,7 +619,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
                 if ("com.lanretix.android.cmail.TAKE_A_PHOTO" == result) {
                     // Without the camera permission it is requested first, and the camera is
                     // launched from the permission result runnable.
-                    if (!PermissionUtils.hasAllPermissionGranted("android.permission.CAMERA")) {
+                    if (!PermissionUtils.areAllPermissionsGranted("android.permission.CAMERA")) {
                         PermissionUtils.requestPermissionsThen(REQUEST_CAMERA_PERMISSION,
                             activity,
                             PermissionResultRunnable(this, 3),

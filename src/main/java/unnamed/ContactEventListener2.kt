@@ -28,7 +28,7 @@ class ContactEventListener2(
     }
 
     override fun onClose(): Boolean {
-        (target as StoreListFragment2).activity!!.finish()
+        (target as StoreListFragment2<*>).activity!!.finish()
         return true
     }
 
@@ -53,14 +53,14 @@ class ContactEventListener2(
                 // The retry count goes up by one from the task's previous retryInfo, and starts at
                 // 1 when there is none.
                 val retriesCount: IntHolder = IntHolder(
-                    (if (task.retryInfo != null) task.retryInfo!!.retryCount else 0) + 1
+                    (if (task.retryInfo != null) task.retryInfo!!.value else 0) + 1
                 )
                 // Each retry waits ten seconds longer than the previous one
                 NabRemoteTaskScheduler.enqueueRetry(
                     retriesCount,
                     NabRemoteTaskScheduler.DelayedTask.DelayedTaskBuilder("NabRemoteTaskScheduler.DELETE." + task.contactId)
-                        .setDelayMillis(10000L * retriesCount.retryCount)
-                        .setOwnerId(1)
+                        .apply { delayMillis = 10000L * retriesCount.value }
+                        .setPriority(1)
                         .setStrand(Strand.StrandFactory.getOrCreate("NabRemoteTaskScheduler"))
                         .setRunnable(ContactDeleteTask(NabRemoteTaskScheduler, retriesCount).apply {
                             contactId = task.contactId
@@ -75,7 +75,7 @@ class ContactEventListener2(
         // owner id 1.
         val taskBuilder: WmcTask.TaskBuilder =
             WmcTask.TaskBuilder("AndroidWithNabAddressBookEventDeleteContactTask.handleOnContactRemoved")
-        taskBuilder.ownerId = 1
+        taskBuilder.priority = 1
         taskBuilder.setRunnable(DeferredActionRunnable(task, 0))
         SettingAction.submitTask(taskBuilder)
     }

@@ -6,12 +6,12 @@ import com.dortatra.wcl.URI
  * Narrows a contact list to the entries that survive exclusion, capability and search rules;
  * originalContacts is stored but not read in the shown code.
  */
-class ContactFilter(representationController: ContactListRepresenter, rcsInfoProvider: ContactCapabilitiesCache, originalContacts: Map<Long, Contact>) : ContactListProcessor(representationController, rcsInfoProvider) {
+class ContactFilter(representationController: ContactListRepresenter, rcsInfoProvider: ContactCapabilitiesCache, originalContacts: Map<Long, Contact>) : ItemSelectionController(representationController, rcsInfoProvider) {
     private val originalContacts: Map<Long, Contact> = originalContacts
     private val seenContacts: HashSet<Contact> = HashSet()
-    private val rcsEnabled: Boolean = representationController.isRcsEnabled
+    private val rcsEnabled: Boolean = representationController.isRcsEnabled()
     private fun copyEmails(contact: Contact, copy: Contact): Boolean {
-        if (representationController.isContactPointChatAllowed) {
+        if (representationController.isContactPointChatAllowed()) {
             copy.setEmails(ArrayList(contact.emails))
             return true
         }
@@ -19,16 +19,16 @@ class ContactFilter(representationController: ContactListRepresenter, rcsInfoPro
     }
 
     private fun copyNumbers(contact: Contact, copy: Contact): Boolean {
-        if (representationController.isContactPointCallAllowed) {
-            copy.setNumbers(ArrayList(contact.numbers))
+        if (representationController.isContactPointCallAllowed()) {
+            copy.phoneNumbers = ArrayList(contact.numbers)
             return true
         }
         return false
     }
 
     private fun copyAddresses(contact: Contact, copy: Contact) {
-        if (representationController.isPickContactPointMode
-            && (representationController.contactListData.mode !== ContactsListMode.PICK_CONTACT_POINT
+        if (representationController.isPickContactPointMode()
+            && (representationController.contactListData.category !== ContactsListMode.PICK_CONTACT_POINT
                     || !FlowUtils.intersects(representationController.contactListData.flags, 8))) {
             return
         }
@@ -42,18 +42,18 @@ class ContactFilter(representationController: ContactListRepresenter, rcsInfoPro
     fun collectMatches(contacts: Set<Contact>, pickedResults: HashSet<Contact>) {
         when (representationController.loadingParams.listFilter.ordinal) {
             0, 2 -> {
-                if (representationController.isListModeAllowed) {
-                    val includeNumbers: Boolean = representationController.isContactPointCallAllowed
+                if (representationController.isListModeAllowed()) {
+                    val includeNumbers: Boolean = representationController.isContactPointCallAllowed()
                     for (contact in contacts) {
                         // Works on a clone with emptied numbers so only allowed, non-excluded
                         // numbers are kept while the source contact stays untouched.
                         val clone: Contact = contact.clone()
-                        clone.setNumbers(ArrayList())
+                        clone.phoneNumbers = ArrayList()
                         if (includeNumbers) {
                             for (pn in contact.numbers) {
                                 if (!isExcludedContactPoint(pn)
                                     && !pn.isOperatorOrAuthorizedNumber()) {
-                                    clone.addNumber(pn)
+                                    clone.addPhoneNumber(pn)
                                 }
                             }
                         }
@@ -85,7 +85,7 @@ class ContactFilter(representationController: ContactListRepresenter, rcsInfoPro
                 val actionType: ActionType = representationController.contactListData.actionType
                 val isGroupChat: Boolean = actionType === ActionType.GROUP_CHAT
                 val includeAll: Boolean = representationController.contactListData.includeAll
-                if (representationController.isListModeAllowed) {
+                if (representationController.isListModeAllowed()) {
                     for (contact in contacts) {
                         // Entries without any number are skipped, so numbers[0] below always
                         // exists.
@@ -110,7 +110,7 @@ class ContactFilter(representationController: ContactListRepresenter, rcsInfoPro
                                         val phoneNumberUri: URI? = ContactsUriCache.getUri(phoneNumber)
                                         if (phoneNumberUri == null
                                             || !ChatUtils.isChatUri(phoneNumberUri)
-                                            || !isUriNotInContactPoints(phoneNumberUri, list)
+                                            || !ContactUtils2.isUriNotInContactPoints(phoneNumberUri, list)
                                             || !ChatCapabilityFilter.isGroupChatAllowed(phoneNumberUri)
                                         ) {
                                             continue
@@ -133,11 +133,11 @@ class ContactFilter(representationController: ContactListRepresenter, rcsInfoPro
                             availableNumbers = null
                         }
                         val excluded: Contact = contact.clone()
-                        excluded.setNumbers(ArrayList())
-                        if (availableNumbers != null && representationController.isContactPointCallAllowed) {
+                        excluded.phoneNumbers = ArrayList()
+                        if (availableNumbers != null && representationController.isContactPointCallAllowed()) {
                             for (pn in availableNumbers) {
                                 if (!isExcludedContactPoint(pn)) {
-                                    excluded.addNumber(pn)
+                                    excluded.addPhoneNumber(pn)
                                 }
                             }
                         }
@@ -158,10 +158,10 @@ class ContactFilter(representationController: ContactListRepresenter, rcsInfoPro
                             continue
                         }
                         val exhausted: Boolean = isExhaustedEntry(contact)
-                        val searchCriteria: SearchCriteria = representationController.loadingParams.searchCriteria
+                        val searchCriteria: Client = representationController.loadingParams.searchCriteria
                         // Without list mode the search is applied here directly, since
                         // matchContact is not called in this branch.
-                        if (searchCriteria.hasCriteria()
+                        if (searchCriteria.hasNormalizedCriteria()
                             && SearchMatcher.findMatch(contact, null, searchCriteria.terms, exhausted) == null
                         ) {
                             continue
@@ -192,29 +192,29 @@ class ContactFilter(representationController: ContactListRepresenter, rcsInfoPro
      * the match trimmed to the contact points that matched.
      */
     private fun matchContact(entry: Contact): Contact? {
-        val searchString: SearchCriteria = representationController.loadingParams.searchCriteria
+        val searchString: Client = representationController.loadingParams.searchCriteria
         if (searchString.normalizedCriteria.length == 0) return entry
-        val searchResult: MatchResult2? = SearchMatcher.findMatch(
+        val searchResult: ComponentBundle? = SearchMatcher.findMatch(
             entry, null,
             searchString.terms, isExhaustedEntry(entry)
         )
         if (searchResult == null) return null
-        val result: Contact = searchResult.contact
-        val matchTypes: List<ContactMatcher.MatchType> = searchResult.matchTypes
+        val result: Contact = searchResult.data
+        val matchTypes: List<MatchResult2.MatchType> = searchResult.entries
         // A name-only match starts with no contact points; the copy steps below may refill them.
-        if (matchTypes.contains(ContactMatcher.MatchType.MATCH_NAME) && 1 == matchTypes.size) {
-            result.setNumbers(ArrayList())
+        if (matchTypes.contains(MatchResult2.MatchType.MATCH_NAME) && 1 == matchTypes.size) {
+            result.phoneNumbers = ArrayList()
             result.setEmails(ArrayList())
             result.setAddresses(ArrayList())
         }
-        if (matchTypes.contains(ContactMatcher.MatchType.MATCH_NUMBER)) {
+        if (matchTypes.contains(MatchResult2.MatchType.MATCH_NUMBER)) {
             result.setEmails(ArrayList())
             result.setAddresses(ArrayList())
-        } else if (matchTypes.contains(ContactMatcher.MatchType.MATCH_EMAIL)) {
-            result.setNumbers(ArrayList())
+        } else if (matchTypes.contains(MatchResult2.MatchType.MATCH_EMAIL)) {
+            result.phoneNumbers = ArrayList()
             result.setAddresses(ArrayList())
-        } else if (matchTypes.contains(ContactMatcher.MatchType.MATCH_ORGANIZATION)) {
-            result.setNumbers(ArrayList())
+        } else if (matchTypes.contains(MatchResult2.MatchType.MATCH_ORGANIZATION)) {
+            result.phoneNumbers = ArrayList()
             result.setEmails(ArrayList())
         }
         if (representationController.loadingParams.listFilter !== ContactChannel.BLOCKED) {
@@ -222,7 +222,7 @@ class ContactFilter(representationController: ContactListRepresenter, rcsInfoPro
                 when (matchType.ordinal) {
                     // break leaves the loop over match types, so later types are not processed
                     // after a name match copies everything.
-                    0 -> if (representationController.isPickContactPointMode || representationController.isPickContactMode && matchTypes.size == 1) {
+                    0 -> if (representationController.isPickContactPointMode() || representationController.isPickContactMode() && matchTypes.size == 1) {
                         copyNumbers(entry, result)
                         copyEmails(entry, result)
                         copyAddresses(entry, result)
@@ -232,7 +232,7 @@ class ContactFilter(representationController: ContactListRepresenter, rcsInfoPro
                     1 -> {
                         // If numbers are already present and calls are allowed, or numbers could
                         // be copied, emails and addresses are not added.
-                        if (result.numbers.size > 0 && representationController.isContactPointCallAllowed || copyNumbers(
+                        if (result.numbers.size > 0 && representationController.isContactPointCallAllowed() || copyNumbers(
                                 entry,
                                 result
                             )
@@ -244,7 +244,7 @@ class ContactFilter(representationController: ContactListRepresenter, rcsInfoPro
                     }
 
                     2 -> {
-                        if (result.emailCount() > 0 && representationController.isContactPointChatAllowed || copyEmails(
+                        if (result.emailCount > 0 && representationController.isContactPointChatAllowed() || copyEmails(
                                 entry,
                                 result
                             )
@@ -256,27 +256,27 @@ class ContactFilter(representationController: ContactListRepresenter, rcsInfoPro
                     }
 
                     3 -> {
-                        if (representationController.contactListData.mode === ContactsListMode.PICK_CONTACT_POINT
+                        if (representationController.contactListData.category === ContactsListMode.PICK_CONTACT_POINT
                             && FlowUtils.intersects(
                                 representationController.contactListData.flags,
                                 2
-                            ) && representationController.isPickContactPointMode
+                            ) && representationController.isPickContactPointMode()
                         ) {
-                            result.setNumbers(java.util.ArrayList(entry.numbers))
+                            result.phoneNumbers = java.util.ArrayList(entry.numbers)
                         }
-                        if (representationController.contactListData.mode === ContactsListMode.PICK_CONTACT_POINT
+                        if (representationController.contactListData.category === ContactsListMode.PICK_CONTACT_POINT
                             && FlowUtils.intersects(
                                 representationController.contactListData.flags,
                                 4
-                            ) && representationController.isPickContactPointMode
+                            ) && representationController.isPickContactPointMode()
                         ) {
                             result.setEmails(java.util.ArrayList(entry.emails))
                         }
-                        if (representationController.contactListData.mode === ContactsListMode.PICK_CONTACT_POINT
+                        if (representationController.contactListData.category === ContactsListMode.PICK_CONTACT_POINT
                             && FlowUtils.intersects(
                                 representationController.contactListData.flags,
                                 8
-                            ) && representationController.isPickContactPointMode
+                            ) && representationController.isPickContactPointMode()
                         ) {
                             result.setAddresses(java.util.ArrayList(entry.addresses))
                         }
@@ -294,14 +294,14 @@ class ContactFilter(representationController: ContactListRepresenter, rcsInfoPro
             // In pick-contact and address-book modes the result is cut down to at most one contact
             // point, removing addresses first, then emails, then numbers. Example: 2 numbers, 1
             // email, 1 address gives 4, and trimming leaves only the first number.
-            if (!representationController.isPickContactMode && !representationController.isAddressBookMode) return result
-            var available: Int = result.numbers.size + result.emailCount() + result.addressCount()
+            if (!representationController.isPickContactMode() && !representationController.isAddressBookMode()) return result
+            var available: Int = result.numbers.size + result.emailCount + result.addressCount()
             while (available > 1 && result.addressCount() > 0) {
                 result.addresses.removeAt(result.addressCount() - 1)
                 available--
             }
-            while (available > 1 && result.emailCount() > 0) {
-                result.emails.removeAt(result.emailCount() - 1)
+            while (available > 1 && result.emailCount > 0) {
+                result.emails.removeAt(result.emailCount - 1)
                 available--
             }
             while (available > 1 && result.numbers.size > 0) {
@@ -312,8 +312,8 @@ class ContactFilter(representationController: ContactListRepresenter, rcsInfoPro
         }
         // For the blocked list a result with nothing left gets all contact points of the entry
         // back; one that has addresses gets the entry's full address list.
-        if (result.numbers.size <= 0 && result.emailCount() <= 0 && result.addressCount() <= 0) {
-            result.setNumbers(ArrayList(entry.numbers))
+        if (result.numbers.size <= 0 && result.emailCount <= 0 && result.addressCount() <= 0) {
+            result.phoneNumbers = ArrayList(entry.numbers)
             result.setEmails(ArrayList(entry.emails))
             result.setAddresses(ArrayList(entry.addresses))
         } else if (result.addressCount() > 0) {
@@ -350,7 +350,7 @@ class ContactFilter(representationController: ContactListRepresenter, rcsInfoPro
         // Outside address-book and pick-contact modes, a point with no URI is treated as excluded
         // as well.
         return (excludedList.contains(cp)
-                || !(representationController.isAddressBookMode || representationController.isPickContactMode)
+                || !(representationController.isAddressBookMode() || representationController.isPickContactMode())
                 && ContactsUriCache.getUri(cp) == null)
     }
 

@@ -14,7 +14,7 @@ class ContactIdsInitializer : Function0<HashSet<Long>> {
         val contactManagerIterable: Iterable<*> = contactManager.getItems()
         val list: MutableList<Contact> = ArrayList<Contact>()
         for (obj in contactManagerIterable) {
-            if ((obj as Contact).isFlagged) {
+            if ((obj as Contact).starred) {
                 list.add(obj)
             }
         }

@@ -310,7 +310,7 @@ class ContactItemFactory(
         return if (presenceData == null || TextUtils.isEmpty(presenceData.name) &&
             TextUtils.isEmpty(presenceData.mood))
         {
-            val uri = CommonUtils.getMyUri()
+            val uri = AppUtils.getMyUri()
             val username: String = if (uri != null) {
                 // The username is run through CountryCodeTransformer before display; with no own
                 // URI the label is empty.
@@ -392,7 +392,7 @@ class ContactItemFactory(
                 // Results of these calls are discarded; the flag only triggers the calls, with no
                 // effect on the built item.
                 ChatBlockUtils.isAnyParticipantBlocked(contact)
-                PresenceUtils.getHandlerType()
+                PresenceUtils.checkHandlerType()
             }
             if (mask and 16 != 0) {
                 presence = factory.representationController.getPresenceMood(contact, ServiceFeatures.isPresenceProfileEnabled())
@@ -424,7 +424,7 @@ class ContactItemFactory(
             }
             if (mask and 32 != 0) {
                 ChatBlockUtils.isAnyParticipantBlocked(contact)
-                PresenceUtils.getHandlerType()
+                PresenceUtils.checkHandlerType()
             }
             val contactName = ContactTextUtils.getDisplayName(contact, factory.sortMode)
             val contactLabel = factory.getContactLabel(contact)
@@ -476,7 +476,7 @@ class ContactItemFactory(
                 if (uri != null) {
                     (BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)
                 }
-                PresenceUtils.getHandlerType()
+                PresenceUtils.checkHandlerType()
             }
             // Contact-point items built here are never marked as named groups.
             return factory.createContactPointItem(contact, contactPoint, isStandardGroupable, showMore, isRcsCapable, false)

@@ -21,9 +21,9 @@ class ContactListRepresenter(
         var mood: String? = null
 
         if (includePresence) {
-            if (0 != contact.contactPoints.size) {
+            if (0 != contact.numbers.size) {
                 var presence: PresenceData? = null
-                for (rcsNumber in contact.contactPoints) {
+                for (rcsNumber in contact.numbers) {
                     val cache = rcsInfoProvider.presenceCache
                     val uri = rcsNumber.value
                     // A cache miss falls back to fetchPresence; the result is then asserted
@@ -31,7 +31,7 @@ class ContactListRepresenter(
                     var p = cache[uri]
 
                     if(null == p) {
-                        val rcsUri = ScheduledMessageDialogs.toUri(rcsNumber)
+                        val rcsUri = ContactsUriCache.getUri(rcsNumber)
                         p = rcsInfoProvider.fetchPresence(rcsNumber, rcsUri)
                     }
                     p!!
@@ -61,25 +61,25 @@ class ContactListRepresenter(
     }
 
     fun isAddressBookMode(): Boolean {
-        return contactListData.mode == ContactsListMode.ADDRESS_BOOK
+        return contactListData.category == ContactsListMode.ADDRESS_BOOK
     }
 
     fun isContactPointChatAllowed(): Boolean {
         return if (isPickContactPointMode()) {
             val flags = contactListData.flags
             // In pick-contact-point mode, chat requires flag bit 4; every other mode allows chat.
-            contactListData.mode == ContactsListMode.PICK_CONTACT_POINT && FlowUtils.intersects(flags, 4L)
+            contactListData.category == ContactsListMode.PICK_CONTACT_POINT && FlowUtils.intersects(flags, 4L)
         } else {
             true
         }
     }
 
     fun isPickContactMode(): Boolean {
-        return contactListData.mode == ContactsListMode.PICK_CONTACT
+        return contactListData.category == ContactsListMode.PICK_CONTACT
     }
 
     fun isPickContactPointMode(): Boolean {
-        return contactListData.mode == ContactsListMode.PICK_CONTACT_POINT
+        return contactListData.category == ContactsListMode.PICK_CONTACT_POINT
     }
 
     fun canSendToContactPoint(contactPoint: ContactPoint, isBlocked: Boolean): Boolean {
@@ -94,7 +94,7 @@ class ContactListRepresenter(
         if(!isRcsEnabled()) {
             return false
         }
-        val contactUri: URI? = ScheduledMessageDialogs.toUri(contactPoint)
+        val contactUri: URI? = ContactsUriCache.getUri(contactPoint)
         if(null == contactUri) {
             return false
         }
@@ -107,7 +107,7 @@ class ContactListRepresenter(
             val flags = contactListData.flags
             // In pick-contact-point mode, calling requires flag bit 2; every other mode allows
             // calls.
-            contactListData.mode == ContactsListMode.PICK_CONTACT_POINT && FlowUtils.intersects(flags, 2L)
+            contactListData.category == ContactsListMode.PICK_CONTACT_POINT && FlowUtils.intersects(flags, 2L)
         } else {
             true
         }
@@ -131,11 +131,11 @@ class ContactListRepresenter(
 
         // Depends on the mode ordinal: only ordinal 3 allows the list. A null mode falls through
         // to the warning and returns false.
-        return when (contactListData.mode?.ordinal) {
+        return when (contactListData.category?.ordinal) {
             3 -> true
             0, 2, 1 -> false
             else -> {
-                UiLog.warn("ContactListItemsRepresentationController", "showListByContactPoint", "Unexpected mode: " + contactListData.mode)
+                UiLog.warn("ContactListItemsRepresentationController", "showListByContactPoint", "Unexpected mode: " + contactListData.category)
                 false
             }
         }

@@ -96,11 +96,11 @@ class ContactListTask(
                     } else {
                         var missing = 0
                         for (uri in blockedUris) {
-                            val contacts: Set<Contact> = if (UriUtils.isEmailUri(uri)) {
+                            val contacts: Set<Contact> = if (UriUtils.isMailtoUri(uri)) {
                                 ContactManager.getInstance()
-                                    .getCachedContactsForEmail(UriUtils.extractEmail(uri))
+                                    .getContactsByKey(UriUtils.getMailFromURI(uri)) as Set<Contact>
                             } else {
-                                ContactsHelper.findContactsByUsername(uri.username)
+                                ContactUtils2.getContactsForNumber(uri.username)
                             }
                             if (contacts.isEmpty()) {
                                 missing++
@@ -123,7 +123,7 @@ class ContactListTask(
                         }
                     }
                     blockedMap
-                } else ContactManager.getInstance().getItems()
+                } else ContactManager.getInstance().getContactsMap() as HashMap<Long, Contact>
                 UiLog.debug("ContactsListProcessingHelper", "onCacheLoaded.Runnable", "Cached Contacts Size = ${cacheMap.size}")
                 val contactsListRequest = state.request
                 val options = state.roamingUtils
@@ -143,8 +143,8 @@ class ContactListTask(
                         val uris = (BlackListManager.getInstance() as BlackListChecker).getBlockedPeers()
                         if (uris.isNotEmpty()) {
                             for (uri in uris) {
-                                if (ContactsHelper.findContactByUri(uri) == null) {
-                                    val result = ContactsHelper.toContactPoint(uri)
+                                if (ContactUtils2.findContactByUri(uri) == null) {
+                                    val result = ContactUtils2.toContactPoint(uri)
                                     lookupContacts.add(VolatileContact(result))
                                 }
                             }
@@ -159,16 +159,16 @@ class ContactListTask(
                         // built are skipped.
                         for (contact in selectedPoints) {
                             if (contact is PhoneNumber) {
-                                if (ContactsHelper.findContactByNumber(contact.number) == null) {
+                                if (ContactUtils2.findContactByNumber(contact.value) == null) {
                                     accounts.add(VolatileContact(contact))
                                 }
                             } else if (contact is Email) {
-                                if (ContactManager.getInstance().getContactByKey(contact.address) == null) {
+                                if (ContactManager.getInstance().getContactByKey(contact.value) == null) {
                                     accounts.add(VolatileContact(contact))
                                 }
                             } else if (contact is UriContactPoint) {
-                                val uri = ContactPointUris.toUri(contact)
-                                if (uri != null && ContactsHelper.findContactByUri(uri) == null) {
+                                val uri = ContactsUriCache.getUri(contact)
+                                if (uri != null && ContactUtils2.findContactByUri(uri) == null) {
                                     accounts.add(VolatileContact(contact))
                                 }
                             } else if (contact is AlphaNumeric) {
@@ -180,19 +180,19 @@ class ContactListTask(
                         val iuri = TextNormalizer.normalize(1, params.searchCriteria.criteria)
                         // The typed number or e-mail only becomes an entry when no listed contact has it already
                         val defaultAccount: ContactPoint? = when {
-                            UriUtils.isPhoneNumber(iuri) -> {
+                            UriUtils.isPhoneNumberUri(iuri) -> {
                                 val point = PhoneNumber(iuri, 0)
                                 point.takeIf {
                                     contacts.union(accounts).none { contact ->
-                                        contact.numbers.any { ContactsHelper.matches(point, it) }
+                                        contact.numbers.any { ContactUtils2.isSameContactPoint(point, it) }
                                     }
                                 }
                             }
-                            UriUtils.isEmailAddress(iuri) -> {
+                            UriUtils.isMailUri(iuri) -> {
                                 val point = Email(iuri)
                                 point.takeIf {
                                     contacts.union(accounts).none { contact ->
-                                        contact.emails.any { ContactsHelper.matches(point, it) }
+                                        contact.emails.any { ContactUtils2.isSameContactPoint(point, it) }
                                     }
                                 }
                             }
@@ -234,7 +234,7 @@ class ContactListTask(
                 if (countryFilter == ContactListType.BLOCKED) {
                     for (contact in contacts) {
                         for (phoneNumber in contact.numbers) {
-                            val uri = ContactPointUris.numberToUri(phoneNumber) ?: continue
+                            val uri = ContactsUriCache.getUri(phoneNumber) ?: continue
                             if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
                                 if (UriTypes.isServiceUri(uri)) {
                                     entries.add(ContactListItemFactory.createUriItem(uri, null, true))
@@ -260,7 +260,7 @@ class ContactListTask(
                                 if (contact is VolatileContact) {
                                     val volatileType = contact.volatileType
                                     if (volatileType == 3) {
-                                        val uri = ContactPointUris.toUri(contact.getVolatileContactPoint())
+                                        val uri = ContactsUriCache.getUri(contact.getVolatileContactPoint())
                                         if (uri != null) {
                                             entries.add(ContactListItemFactory.createUriItem(uri, null, true))
                                         }
@@ -269,7 +269,7 @@ class ContactListTask(
                                         val firstName = ContactNames.parse(address)
                                         val lastName = contact.id
                                         val point = contact.getVolatileContactPoint()
-                                        val collationKey = ContactsHelper.collator.getCollationKey(ChatHelper.toCollationSortKey(address))
+                                        val collationKey = ContactUtils2.collator.getCollationKey(ChatHelper.toCollationSortKey(address))
                                         val isLetter = address.isNotEmpty() && Character.isLetter(address[0])
                                         entries.add(
                                             ContactItem(firstName, lastName, true, collationKey, isLetter, point, true)
@@ -354,7 +354,7 @@ class ContactListTask(
                                     isRoamingFlag != null -> isRoamingFlag
                                     !isDetailedListMode -> false
                                     else -> roamingUtils.cache[phoneNumber.value]
-                                        ?: roamingUtils.isRoaming(phoneNumber, ContactPointUris.toUri(phoneNumber))
+                                        ?: roamingUtils.isRoaming(phoneNumber, ContactsUriCache.getUri(phoneNumber))
                                 }
                                 entries.add(
                                     contactsCache.itemFactory.createContactPointEntry(
@@ -378,7 +378,7 @@ class ContactListTask(
                                     isRoamingFlag != null -> isRoamingFlag
                                     !isDetailedListMode -> false
                                     else -> roamingUtils.cache[email.value]
-                                        ?: roamingUtils.isRoaming(email, ContactPointUris.toUri(email))
+                                        ?: roamingUtils.isRoaming(email, ContactsUriCache.getUri(email))
                                 }
                                 entries.add(
                                     contactsCache.itemFactory.createContactPointEntry(
@@ -516,14 +516,14 @@ class ContactListTask(
                         R.string.bots_and_brands_my_bots
                     else
                         R.string.bots_and_brands_pick_bots
-                    items.add(0, SectionHeaderItem(StringResUiText(resId)))
+                    items.add(0, CollatedName(StringResUiText(resId)))
                 }
                 if (showContacts.showOwnContact) {
-                    val accountSection = ContactsHelper.getOwnContact()
+                    val accountSection = ContactUtils2.getOwnContact()
                     // The own contact is shown only when it has at least one number, and, during a
                     // search, only when it matches the query.
                     if (accountSection.numbers.size > 0 && (!searchFilter.isActive()
-                            || ContactMatcher.match(accountSection, null, searchFilter.queryTerm(), true) != null)
+                            || SearchMatcher.findMatch(accountSection, null, searchFilter.queryTerm(), true) != null)
                     ) {
                         items.add(0, contactsCache.itemFactory.createOwnContactItem())
                     }

@@ -12,7 +12,7 @@ class ContactLookupCallback(
     private val peer: URI
 ) : ContactsCacheListener {
 
-    override fun runInBackground() {
+    override fun onCacheLoaded() {
         ContactManager.getInstance().removeContactsCacheListener(this)
         contactHolder.setValue(ContactUtils2.findContactByUri(peer))
     }

@@ -8,13 +8,13 @@ import com.dortatra.wcl.URI
 class ContactMatchResolver(
     representer: ContactListRepresenter,
     cache: ContactCapabilitiesCache
-) : ContactMatchBase(representer, cache) {
+) : ItemSelectionController(representer, cache) {
     // region Private vars
 
     /**
      * @var changed, true if list items changed, else false.
      */
-    private var changed = false
+    var changed = false
 
     // endregion
 
@@ -28,40 +28,40 @@ class ContactMatchResolver(
      * @return ListItem The contact list item implementation.
      */
     fun buildMatchedItem(
-        match: MatchResult?,
+        match: ComponentBundle?,
         contact: Contact, useSearchPrefixFilter: Boolean,
     ): ContactItem {
         // Determine whether RCS is enabled.
-        val isRcsEnabled = representer.isRcsEnabled()
+        val isRcsEnabled = representationController.isRcsEnabled()
 
         // Build the matched item.
         return when {
-            representer.isListModeAllowed() -> {
+            representationController.isListModeAllowed() -> {
                 // Check which type of match.
                 when {
                     match!!.entries.contains(MatchResult2.MatchType.MATCH_NUMBER) ->
-                        itemFactory.buildContactPointItem(
+                        itemLoader.buildContactPointItem(
                             contact,
                             match.data.numbers.first(),
                             useSearchPrefixFilter,
                             isRcsEnabled = isRcsEnabled)
 
                     match.entries.contains(MatchResult2.MatchType.MATCH_EMAIL) ->
-                        itemFactory.buildContactPointItem(
+                        itemLoader.buildContactPointItem(
                             contact,
                             match.data.emails.first(),
                             useSearchPrefixFilter,
                             isRcsEnabled = isRcsEnabled)
 
                     match.entries.contains(MatchResult2.MatchType.MATCH_ORGANIZATION) ->
-                        itemFactory.buildOrganizationItem(
+                        itemLoader.buildOrganizationItem(
                             contact,
                             match.data.organizations.first(),
                             useSearchPrefixFilter,
                             isRcsEnabled = isRcsEnabled)
 
                     else ->
-                        itemFactory.buildContactItem(
+                        itemLoader.buildContactItem(
                             contact,
                             useSearchPrefixFilter,
                             isRcsEnabled)
@@ -69,7 +69,7 @@ class ContactMatchResolver(
             }
 
             else ->
-                itemFactory.buildContactItem(
+                itemLoader.buildContactItem(
                     contact,
                     useSearchPrefixFilter,
                     isRcsEnabled)
@@ -84,9 +84,9 @@ class ContactMatchResolver(
     fun replaceFirstHiddenMatch(uri: URI, list: ArrayList<ListItem>) {
         // Walk the list contents looking for the first matching item.
         list.forEachIndexed { index, item ->
-            if (item is ContactPointListItem && item.isMatchable()) {
+            if (item is ContactPointListItem && item.isHidden) {
                 // Obtain the contact point for the item.
-                when (val contactPoint = item.getContactPoint()) {
+                when (val contactPoint = item.contactPoint) {
                     is StringValueItem, is AlphaNumeric -> {}
                     else -> {
                         // Only replace an item whose contact point matches the uri.
@@ -95,11 +95,11 @@ class ContactMatchResolver(
                             val beforeTake = list[index]
                             val entry : ContactPointEntry = ContactPointEntry(contactPoint)
                             // Replace the item.
-                            list[index] = itemFactory.buildContactPointItem(
+                            list[index] = itemLoader.buildContactPointItem(
                                 entry,
-                                item.getContactPoint(),
+                                item.contactPoint,
                                 item.showLabel(),
-                                item.isPreferred())
+                                item.isPreferred)
 
                             // Save the after take.
                             val afterTake = list[index]
@@ -128,7 +128,7 @@ class ContactMatchResolver(
      */
     fun replaceMatchingItem(uri: URI, list: ArrayList<ListItem>): Boolean {
         // Check if we're searching for myself.
-        if (uri == getMyUri()) {
+        if (uri == AppUtils.getMyUri()) {
             // Walk the list contents looking for the first profile item.
             list.forEachIndexed { index, item ->
                 // Check if this is a profile item.
@@ -138,8 +138,8 @@ class ContactMatchResolver(
 
                     // Replace it with the matching profile item.
                     list[index] = when {
-                        item.isMyProfile() -> itemFactory.getMyProfile()
-                        else -> itemFactory.getMyselfItem()
+                        item.isMyProfile() -> itemLoader.getMyProfile()
+                        else -> itemLoader.getMyselfItem()
                     }
 
                     // Save the after take.
@@ -193,7 +193,7 @@ class ContactMatchResolver(
                  * If the two items share the same identity then they probably represent the same
                  * contact point.
                  */
-                item is ContactPointListItem && item.id == contactPoint.id -> true
+                item is ContactPointListItem && item.contactId == contactPoint.contactId -> true
                 /**
                  * If the items have the same contact point data, then they are probably the same.
                  */

@@ -18,6 +18,11 @@ public interface ContactPointPickListener {
     void onContactPointPickedAt(int position, @NonNull ContactPoint contactPoint);
 
     /**
+     * The contact of the row at this list position was picked (multi-selection).
+     */
+    void onContactPickedAt(int position, @NonNull Contact contact);
+
+    /**
      * The picked contact point can't take the RCS-only action.
      */
     void onNonRcsContactPoint(@NonNull ContactPoint contactPoint);

@@ -57,7 +57,7 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
 
         // The conversation id is derived before the null check, so a null uri reaches
         // ConversationIdMapper.fromUri before the exception below.
-        val uri = arguments.getPhoneNumberFromBundle()
+        val uri = ChatUtils.getPhoneNumberFromBundle(arguments)
         conversationId = ConversationIdMapper.fromUri(uri)
 
         // Without a peer there is nothing to report, so the fragment fails fast here.
@@ -126,7 +126,7 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
 
     final override fun onMenuItemClick(item: MenuItem): Boolean {
         // Menu clicks arriving after the view is gone are dropped and report not handled.
-        if (!isFragmentAlive(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(
                 logTag,
                 "onMenuItemClick",
@@ -136,7 +136,7 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
         }
 
         if (item.itemId == R.id.action_report) {
-            val reporterNumber = getMyPhoneNumber()
+            val reporterNumber = AppUtils.getMyPhoneNumber()
             val reportedNumber = getReportedNumber()
 
             // Both numbers must be non-empty before the confirmation dialog is shown; otherwise
@@ -166,12 +166,12 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
                     text = R.string.dialog_cancel.toString()
                 }
 
-                addAction(cancelButton)
+                addItem(cancelButton)
                 val sendButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
                     text = R.string.dialog_send.toString()
                 }
 
-                addAction(sendButton)
+                addItem(sendButton)
 
                 show(this@ContactReportPresenter)
             }
@@ -209,7 +209,7 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
             "com.lanretix.android.cmail.REPORT_CONTACT_CONFIRMATION" -> {
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == buttonId) {
                     // Numbers are read again here rather than reused from the menu click.
-                    val reporterNumber = getMyPhoneNumber()
+                    val reporterNumber = AppUtils.getMyPhoneNumber()
                     val reportedNumber = getReportedNumber()
 
                     val radioGroup = view!!.findViewById<RadioGroup>(R.id.rg_report_contact)
@@ -373,7 +373,7 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
         // Mailto peers are shown by address; others by the username passed through the country
         // code transformer.
         val stringResId = if (UriUtils.isMailtoUri(peerUri)) {
-            UriUtils.getAddress(peerUri)
+            UriUtils.getMailFromURI(peerUri)
         } else {
             CountryCodeTransformer.getInstance().transform(peerUri.username)
         }

@@ -17,7 +17,7 @@ class ContactSyncListener(val message: TextMessage,
      * The listener removes itself first, so the push request is built only once even if the cache
      * changes again.
      */
-    override fun onContactsChanged() {
+    override fun onCacheLoaded() {
 
         // Stop listening for cache changes
         ContactManager.getInstance().removeContactsCacheListener(this)

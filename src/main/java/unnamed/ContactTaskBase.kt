@@ -9,7 +9,7 @@ import com.dortatra.wcl.NABDefinitions
 /**
  * Adds or updates the contact's NAB copy. retryInfo carries the attempts made so far.
  */
-class ContactTaskBase(l: SimpleCallback, o: IntHolder) : FinishableTask(l, o) {
+class ContactTaskBase(l: SimpleCallback, o: IntHolder?) : FinishableTask(l, o) {
     override val taskName: String
         get() = "AndroidWithNabAddressBookEventAddOrUpdateContactTask"
     var contactId: Long = 0
@@ -18,11 +18,11 @@ class ContactTaskBase(l: SimpleCallback, o: IntHolder) : FinishableTask(l, o) {
         val c = contactId
         UiLog.debug(taskName, "run", "contactId=$c")
 
-        val contact: Contact? = AndroidContactsCacheManager.getInstance().getContact(c)
+        val contact: Contact? = AndroidContactsCacheManager.getInstance().getItemById(c)
         // A contact missing from the cache ends the task with no NAB call.
         if (contact == null) {
             UiLog.warn(taskName, "run", "Contact with id=$c doesn't exist in our cache, ignoring..")
-            finish()
+            notifyFinished()
             return
         }
         val stream = ContactsCacheMapper.openThumbnailInputStream(contact.id)
@@ -71,17 +71,17 @@ class ContactTaskBase(l: SimpleCallback, o: IntHolder) : FinishableTask(l, o) {
             
             LogHelper.debug(c, "Contact not added/updated, rescheduling a retry. id=", taskName, "handleError")
             // No retryInfo counts as zero attempts.
-            val retries = retryInfo?.value ?: 0
+            val retries = taskStrand?.value ?: 0
             val nextRetry = IntHolder(retries + 1)
 
             // Retry after 10 seconds per attempt made so far
             val t = NabRemoteTaskScheduler.DelayedTask.DelayedTaskBuilder(
-                ChangeMarker.concat(c, "NabRemoteTaskScheduler.ADD_UPDATE.")
+                "NabRemoteTaskScheduler.ADD_UPDATE.$c"
             )
             // For example, the first retry (retries = 0) waits 10000 ms and the third waits 30000
             // ms.
             t.delayMillis = (retries + 1) * 10000L
-            t.networkRequirement = 1
+            t.priority = 1
             t.strand = Strand.StrandFactory.getOrCreate("NabRemoteTaskScheduler")
             // The new task carries the raised count, so each failure waits longer than the last.
             t.runnable = ContactTaskBase(

@@ -3,13 +3,13 @@ package unnamed
 import com.dortatra.wcl.URI
 
 /**
- * Defers a handleContactUri call, for example onto another thread or queue, with its arguments
+ * Defers a checkChatbotSms call, for example onto another thread or queue, with its arguments
  * fixed at creation.
  */
 class ContactUriTask(val owner: PrefsProvider,
                      val contactUri: URI, val notifyFlag: Boolean) : Runnable {
 
     override fun run() {
-        owner.handleContactUri(contactUri, notifyFlag)
+        owner.checkChatbotSms(contactUri, notifyFlag)
     }
 }

@@ -7,5 +7,5 @@ import androidx.annotation.WorkerThread;
  */
 public interface ContactsCacheListener {
     @WorkerThread
-    void runInBackground();
+    void onCacheLoaded();
 }

@@ -18,7 +18,7 @@ object ContactsCacheMapper {
      * Account types of contacts stored on a SIM card.
      */
     @JvmField
-    val SIM_ACCOUNT_TYPES: HashSet<String> = ListUtils2.arrayToSet(
+    val SIM_ACCOUNT_TYPES: HashSet<String> = ListUtils2.arrayToSet(arrayOf(
         "com.android.contacts.sim",
         "com.anddroid.contacts.sim",
         "vnd.sec.contact.sim",
@@ -30,7 +30,7 @@ object ContactsCacheMapper {
         "USIM Account",
         "ztespecial_usim.com",
         "com.android.som",
-        "com.android.sim")
+        "com.android.sim"))
 
     /**
      * Add current data to the parser-contact.
@@ -57,7 +57,7 @@ object ContactsCacheMapper {
                     val phoneNumber = c.getString(CONTACT_DATA_COLUMN)
                             ?: // no phone number
                             return
-                    val type = c.getShort(CONTACT_DATA_TYPE_COLUMN)
+                    val type = c.getInt(CONTACT_DATA_TYPE_COLUMN)
                     val label = c.getString(CONTACT_DATA_LABEL_COLUMN)
                     contact.addPhoneNumber(PhoneNumber(
                             phoneNumber,
@@ -68,7 +68,7 @@ object ContactsCacheMapper {
                     val emailAddress = c.getString(CONTACT_DATA_COLUMN)
                             ?: // no email address
                             return
-                    val type = c.getShort(CONTACT_DATA_TYPE_COLUMN)
+                    val type = c.getInt(CONTACT_DATA_TYPE_COLUMN)
                     val label = c.getString(CONTACT_DATA_LABEL_COLUMN)
                     contact.addEmail(Email(
                             emailAddress,
@@ -513,7 +513,7 @@ object ContactsCacheMapper {
                 projection,
                 null,
                 null,
-                null)
+                arrayOf())
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 try {

@@ -37,7 +37,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     @JvmField
     var entries: List<HistoryChatListEntry>? = null
     /**
-     * Maps UriUtils.getKey(entry.uri) to the partition number from classifyEntry. It stays null
+     * Maps UriUtils.getIdentityKey(entry.uri) to the partition number from classifyEntry. It stays null
      * until the first classifyEntries call.
      */
     @JvmField
@@ -258,7 +258,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
                 CapabilitiesManager.getInstance().fetchCapabilitiesQuietly(entry.uri)
             }
 
-            val key = UriUtils.getKey(entry.uri)
+            val key = UriUtils.getIdentityKey(entry.uri)
             entryFilters!![key] = n
         }
     }
@@ -370,14 +370,14 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
      * 0. Each check runs only when its filter is enabled in params.
      */
     fun classifyEntry(@NonNull entry: HistoryEntry, initial: Boolean): Int {
-        if (params.junkFilterEnabled) {
+        if (params.isJunkMessagesFilterEnabled) {
             val uri = entry.uri
             if (JunkManager.isJunk(uri)) {
                 return 2
             }
         }
 
-        if (params.unknownSendersFilterEnabled) {
+        if (params.isUnknownSendersFilterEnabled) {
             // Group chats are always treated as known, so they never land in the unknown-sender
             // partition.
             val isKnown = if (entry.isGC()) {
@@ -422,7 +422,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
         var index = i1
         while (++index < entries!!.size) {
             val entry = entries!![index]
-            val filter = entryFilters!![UriUtils.getKey(entry.uri)]
+            val filter = entryFilters!![UriUtils.getIdentityKey(entry.uri)]
             if (filter != null && filter == i) {
                 return entry
             }
@@ -437,7 +437,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
         var index = i1
         while (--index >= 0) {
             val entry = entries!![index]
-            val filter = entryFilters!![UriUtils.getKey(entry.uri)]
+            val filter = entryFilters!![UriUtils.getIdentityKey(entry.uri)]
             if (filter != null && filter == i) {
                 return entry
             }

@@ -19,7 +19,7 @@ class ContactsListAnimatorListener(placeholderView: View?, contactsListFragment:
         if (placeholderView != null) {
             placeholderView.visibility = View.GONE
         }
-        contactsListFragment.binding.recyclerView.visibility = View.VISIBLE
+        contactsListFragment.binding.lvContactsList.visibility = View.VISIBLE
     }
 
     override fun onAnimationCancel(animation: Animator) {}

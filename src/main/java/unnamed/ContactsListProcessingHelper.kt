@@ -33,7 +33,7 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
     val chatbotSearchLazy: Lazy<IdFilter> = lazy { IdFilter() }
 
     // ContactsManager listener.
-    override fun onPeerAdded(peer: URI) {
+    override fun onContactUriChanged(peer: URI) {
         peerUpdateBuffer.pendingItems.add(peer)
         peerUpdateBuffer.scheduleFlush()
     }

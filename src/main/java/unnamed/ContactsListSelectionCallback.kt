@@ -8,6 +8,6 @@ import com.lanretix.android.cmail.contacts.list.ui.ContactsListFragment
  */
 internal class ContactsListSelectionCallback(val fragment: ContactsListFragment) : (Set<*>) -> Unit {
     override fun invoke(selection: Set<*>) {
-        ContactsListFragment.onSelectionChanged(fragment)
+        ContactsListFragment.applyLayoutChange(fragment)
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import com.lanretix.android.cmail.contacts.ContactManager
 
 class ContactsSyncListener : ContactsCacheListener {
-	override fun onContactsCacheLoaded() {
+	override fun onCacheLoaded() {
 		// Unregisters first so the sync runs only on the first cache load.
 		ContactManager.getInstance().removeContactsCacheListener(this)
 		val syncManager = ContactsSyncManager.getInstance()

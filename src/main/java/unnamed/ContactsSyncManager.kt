@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
  * AndroidContactsSyncManager
  */
 class ContactsSyncManager : RemoteConfig.AvailabilityListener, SessionAPI.EventRegistrationCallback,
-    DeviceUtils.ChargerListener, ChatbotsLoadListener, ExecutorListener, ProgressListener3, FileIdsListener {
+    DeviceUtils.ChargerListener, ChatbotsLoadListener, ExecutorListener, PollingProgressListener, FileIdsListener {
     /**
      * Set while a full sync is wanted but cannot run yet; each resume path (task end, polling end,
      * charger connected, registration) checks it before the capabilities backlog.
@@ -168,7 +168,7 @@ class ContactsSyncManager : RemoteConfig.AvailabilityListener, SessionAPI.EventR
      */
     fun requestFullSync() {
         // Full sync only runs in ALL mode; in any other mode the call is silently ignored.
-        if (ContactsDataSourceObserver.rawContactsMode.value
+        if (ContactsDataSourceObserver.rawContactsModeState.value
             != RawContactsMode.ALL
         ) {
             return
@@ -187,7 +187,7 @@ class ContactsSyncManager : RemoteConfig.AvailabilityListener, SessionAPI.EventR
         // Removals alone do not trigger work; only new ids are pushed to the raw contacts update.
         if (addedIds.isEmpty()) return
         // Unlike full sync, this runs in any mode except DISABLED, including RCS_ONLY.
-        if (ContactsDataSourceObserver.rawContactsMode.value
+        if (ContactsDataSourceObserver.rawContactsModeState.value
             == RawContactsMode.DISABLED
         ) {
             return
@@ -242,7 +242,7 @@ class ContactsSyncManager : RemoteConfig.AvailabilityListener, SessionAPI.EventR
     fun updateCapabilities(capabs: Map<String, MessageInfo>) {
         // Capability updates are only applied in RCS_ONLY mode; otherwise the map is dropped
         // rather than kept in the backlog.
-        if (ContactsDataSourceObserver.rawContactsMode.value
+        if (ContactsDataSourceObserver.rawContactsModeState.value
             != RawContactsMode.RCS_ONLY
         ) {
             return

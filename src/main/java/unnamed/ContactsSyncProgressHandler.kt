@@ -10,13 +10,13 @@ class ContactsSyncProgressHandler(val fragment: ContactsListFragment) :
     override fun invoke(progress: ProgressStatus) {
         // The spinner stays on only while this fragment started a sync and work is still running
         // or pending. Once that ends, the syncing flag is cleared.
-        val inProgress: Boolean = fragment.syncing && (progress.isRunning || progress.remaining > 0)
+        val inProgress: Boolean = fragment.refreshRequested && (progress.isRunning || progress.remaining > 0)
 
         if (!inProgress) {
             // Sync has finished
-            fragment.syncing = false
+            fragment.refreshRequested = false
         }
-        fragment.binding.swipeRefresh.isRefreshing = inProgress
+        fragment.binding.srlContactList.isRefreshing = inProgress
         if (progress.hasFailed && !progress.isFinished) {
             // This throws if the fragment has no view, for example when it is called after
             // onDestroyView.

@@ -111,7 +111,7 @@ object ContactsUriCache : ContactsCacheListener {
         SettingAction.submitTask(builder)
     }
 
-    override fun runInBackground() {
+    override fun onCacheLoaded() {
         build()
     }
 

@@ -15,12 +15,14 @@ class ContentBuilder(@JvmField val id: String) {
         return WmcDialogAction(id, text, extras)
     }
 
-    fun setExtras(extras: TypedBundle) {
+    fun setExtras(extras: TypedBundle): ContentBuilder {
         this.extras = extras
+        return this
     }
 
-    fun setText(text: CharSequence) {
+    fun setText(text: CharSequence): ContentBuilder {
         this.text = text
+        return this
     }
 
     companion object {

@@ -44,7 +44,7 @@ object ContentPromotionBadgeManager : RemoteConfig.AvailabilityListener {
 
         // The old timer is cancelled before the new one, so only one timer runs.
         resetTimer()
-        ContentPromotionUtils2.saveLastBadgeTriggerTime(java.lang.System.currentTimeMillis())
+        ContentPromotionUtils2.updateLastBadgeTriggerTime(java.lang.System.currentTimeMillis())
         scheduleNewTimer(true)
     }
 
@@ -116,7 +116,7 @@ object ContentPromotionBadgeManager : RemoteConfig.AvailabilityListener {
                 UiLog.debug("ContentPromotionBadgeManager", "handleOnIntervalReached", "")
 
                 // Saving 0 makes getBadgeState return 3 until the screen is opened again.
-                ContentPromotionUtils2.saveLastBadgeTriggerTime(0L)
+                ContentPromotionUtils2.updateLastBadgeTriggerTime(0L)
 
                 val iterator = listeners.iterator()
 
@@ -146,7 +146,7 @@ object ContentPromotionBadgeManager : RemoteConfig.AvailabilityListener {
                 if (PreferencesManager.getInstance(true)
                         .getLong2("content_promotion_badge_trigger_time", -1L) == 0L
                 ) {
-                    ContentPromotionUtils2.saveLastBadgeTriggerTime(java.lang.System.currentTimeMillis())
+                    ContentPromotionUtils2.updateLastBadgeTriggerTime(java.lang.System.currentTimeMillis())
                 }
 
             }

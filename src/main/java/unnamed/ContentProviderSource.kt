@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 
-class ContentProviderSource<T>(@JvmField val contentProviderInfo: JunkContentProviderInfo<T>, cursorProvider: ContentUriHelper, listener: JunkManager) : BroadcastRegistrar<T>("JunkContentProviderSingleImpl", cursorProvider, listener) {
+class ContentProviderSource<T : Any>(@JvmField val contentProviderInfo: JunkContentProviderInfo<T>, cursorProvider: ContentUriHelper, listener: JunkManager) : BroadcastRegistrar<T>("JunkContentProviderSingleImpl", cursorProvider, listener) {
 
 	override fun createProvider(): JunkContentProviderInfo<T> {
 		return contentProviderInfo

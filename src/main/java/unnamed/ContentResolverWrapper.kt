@@ -34,16 +34,16 @@ class ContentResolverWrapper {
 
         @JvmStatic
         fun query(
-            uri: Uri, projection: Array<String?>?, selection: String?,
-            selectionArgs: Array<String?>?
+            uri: Uri, projection: Array<out String?>?, selection: String?,
+            selectionArgs: Array<out String?>?
         ): Cursor? {
             return queryWithDefaults(uri, projection, selection, selectionArgs)
         }
 
         @JvmStatic
         fun queryWithSort(
-            uri: Uri, projection: Array<String?>?, selection: String?,
-            selectionArgs: Array<String?>?, orderByColumns: Array<String?>
+            uri: Uri, projection: Array<out String?>?, selection: String?,
+            selectionArgs: Array<out String?>?, orderByColumns: Array<out String?>
         ): Cursor? {
             // Passes 0 for the sort direction and -1 for limit and offset, which leaves the result
             // unlimited and unskipped.
@@ -62,10 +62,10 @@ class ContentResolverWrapper {
         @JvmStatic
         fun queryWithDefaults(
             uri: Uri,
-            projection: Array<String?>?,
+            projection: Array<out String?>?,
             selection: String?,
-            selectionArgs: Array<String?>?,
-            orderByColumns: Array<String?> = arrayOf(),
+            selectionArgs: Array<out String?>?,
+            orderByColumns: Array<out String?> = arrayOf(),
             sortDirection: Int = 0,
             limit: Int = -1,
             offset: Int = -1
@@ -115,7 +115,7 @@ class ContentResolverWrapper {
         @JvmStatic
         @VisibleForTesting
         fun buildSortClause(
-            sortColumns: Array<String?>,
+            sortColumns: Array<out String?>,
             sortDirection: Int,
             limit: Int,
             offset: Int
@@ -166,9 +166,9 @@ class ContentResolverWrapper {
         @SuppressLint("Recycle", "WMC.ContentResolverQuery")
         @RequiresApi(Build.VERSION_CODES.R)
         fun queryWithArgs(
-            limit: Int, offset: Int, sortColumns: Array<String?>,
-            sortDirection: Int, selection: String?, selectionArgs: Array<String?>?, uri: Uri,
-            projection: Array<String?>?, cancelSignal: CancellationSignal?
+            limit: Int, offset: Int, sortColumns: Array<out String?>,
+            sortDirection: Int, selection: String?, selectionArgs: Array<out String?>?, uri: Uri,
+            projection: Array<out String?>?, cancelSignal: CancellationSignal?
         ): Cursor? {
             val queryArgs = Bundle()
             // Keys are put in the Bundle only when set, so the provider falls back to its own

@@ -5,7 +5,7 @@ import com.dortatra.wcl.api.COMLibURICtx
 import kotlin.jvm.internal.Ref
 
 class ContextValidationCallback(
-    private val subscription: Ref.ObjectRef<EventSubscription?>,
+    private val subscription: Ref.ObjectRef<EventSubscription>,
     private val wasBlockCalled: Ref.BooleanRef,
     private val uriDependentBlock: () -> Unit
 ) : COMLibURICtx.ContextValidationChangeEventCallback {

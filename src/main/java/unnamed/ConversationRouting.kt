@@ -12,7 +12,7 @@ object ConversationRouting {
         val groupInfo = this.groupInfo
         val botInfo = this.botInfo
         return when {
-            groupInfo != null -> PushConversationInfo(groupInfo.conversationId, 2)
+            groupInfo != null -> PushConversationInfo(groupInfo.convClean, 2)
             botInfo != null && botInfo.type == 0 ->
                 PushConversationInfo(senderPeer.uri, 3)
             else -> PushConversationInfo(senderPeer.uri, 1)

@@ -1,13 +1,13 @@
 package unnamed
 
 data class CoreCollectionSetting(
-    override val settingId: String,
-    override val resTitle: String,
-    override val resIcon: String,
+    override var settingId: String,
+    override var resTitle: String,
+    override var resIcon: String,
     val enabled: Boolean
 ) : SettingGroup(SettingType.COLLECTION, settingId, resTitle, resIcon, enabled) {
     /**
      * Checked state is simply the enabled flag passed at construction.
      */
-    override fun isChecked() = enabled
+    override var isChecked: Boolean = enabled
 }

@@ -32,9 +32,9 @@ class CoreDialSetting(
      */
     val autoBind = false
 
-    override fun isChecked() = enabled
+    override var isChecked: Boolean = enabled
 
-    override fun isEnabled() = autoBind
+    override val isEnabled: Boolean = autoBind
 
     override fun toString(): String {
         return "CoreDialSetting(settingId=$settingId, resTitle=$resTitle, number=$number, numberHint=$numberHint, enabled=$enabled, autoBind=$autoBind)"

@@ -12,8 +12,8 @@ data class CoreListSetting(
     override var resIcon: String = "",
     override val defaultOption: String,
     val defaultOptionSmsOnly: String = "",
-    override val enabled: Boolean,
-    override val autoBind: Boolean
+    val enabled: Boolean,
+    val autoBind: Boolean
 ) : SettingItem(
     SettingType.LIST,
     settingId,

@@ -8,8 +8,8 @@ data class CoreProgressSetting(
     override var resRightIcon: String,
     val progressLabel: String,
     val showAccessory: Boolean = true,
-    override val enabled: Boolean,
-    override val autoBind: Boolean = false,
+    val enabled: Boolean,
+    val autoBind: Boolean = false,
 ) : SettingItem(
     SettingType.PROGRESS,
     settingId,

@@ -10,13 +10,13 @@ class CoreToggleSetting(
     override var resSubTitle: String,
     override var resIcon: String,
     override val defaultOption: String,
-    override val enabled: Boolean,
-    override val autoBind: Boolean
+    val enabled: Boolean,
+    val autoBind: Boolean
 ) : SettingItem(
     SettingType.TOGGLE, settingId, networkId, resTitle, resSubTitle, resIcon, "",
     defaultOption, enabled, autoBind
 ) {
-    override val defaultOptionSmsOnly: String = ""
+    val defaultOptionSmsOnly: String = ""
 
     override fun toString(): String {
         return "CoreToggleSetting(" +

@@ -13,11 +13,11 @@ package unnamed
     val urlConfigKey: String ,
     val displayMode: SettingLinkType,
     val enabled: Boolean,
-    override val autoBind: Boolean = true
+    val autoBind: Boolean = true
 ) : SettingItem(
-    settingType = SettingType.WEBLINK,
+    type = SettingType.WEBLINK,
     settingId = settingId,
-    settingTag = "",
+    networkId = "",
     resTitle = resTitle,
     resSubTitle = resSubTitle,
     resIcon = resIcon,

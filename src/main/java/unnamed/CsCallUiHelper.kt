@@ -21,7 +21,7 @@ import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.Call
 
 /**
- * Call UI handler for circuit-switched calls; every WmcCall passed in is cast to WmcCsCall, so any
+ * Call UI handler for circuit-switched calls; every Call2 passed in is cast to WmcCsCall, so any
  * other call type throws ClassCastException. It also listens for permission results and preference
  * changes to keep the call-head overlay in sync.
  */
@@ -41,12 +41,16 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
     @JvmField
     var showPending = false
 
+    override fun canHandle(call: Call2): Boolean {
+        return call is WmcCsCall
+    }
+
     @ColorInt
-    override fun getCallColor(call: WmcCall): Int {
+    override fun getCallColor(call: Call2): Int {
         return 0
     }
 
-    override fun getCallDuration(call: WmcCall): Int {
+    override fun getCallDuration(call: Call2): Int {
         // Elapsed whole seconds since the call timestamp, or 0 before one is set.
         return getCallDurationSeconds(call as WmcCsCall)
     }
@@ -56,7 +60,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         return R.string.native_call_on_hold
     }
 
-    override fun getCallCountryInfo(call: WmcCall): String {
+    override fun getCallCountryInfo(call: Call2): String {
         val country = ContactUtils.getCountryName(call as WmcCsCall)
         LogHelper.debug(country, "country information=", "CSCallUiHelperHandler", "getCallCountryInformation")
         return country
@@ -65,11 +69,11 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
     /**
      * Reports one shared flag, not a per-call state, so the call argument is ignored.
      */
-    override fun isOverlayActive(call: WmcCall): Boolean {
+    fun isOverlayActive(call: Call2): Boolean {
         return overlayActive
     }
 
-    override fun getCallStateLabel(call: WmcCall): String {
+    override fun getCallStateLabel(call: Call2): String {
         val csCall = call as WmcCsCall
         UiLog.debug("CSCallUiHelperHandler", "getCallStateLabel", "call=$csCall")
         // Only an explicit true counts as incoming; a null incoming flag falls through to the
@@ -111,11 +115,11 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         }
     }
 
-    override val isCsSupported: Boolean
+    val isCsSupported: Boolean
         get() = false
 
     @DrawableRes
-    override fun getCallStateDrawable(call: WmcCall): Int {
+    override fun getCallStateDrawable(call: Call2): Int {
         val drawable: Int
         val csCall = call as WmcCsCall
         // Established calls show the back icon; otherwise the icon depends on whether the call is
@@ -132,7 +136,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         return drawable
     }
 
-    override fun broadcastCallHeadShown(call: WmcCall) {
+    fun broadcastCallHeadShown(call: Call2) {
         val csCall = call as WmcCsCall
         // Only broadcast while the call is still ringing; the receiver is keyed by the call key.
         if (csCall.call.state == Call.State.STATE_RINGING) {
@@ -144,11 +148,11 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         }
     }
 
-    override fun getCallSubtitle(call: WmcCall): String {
+    override fun getCallSubtitle(call: Call2): String {
         return ""
     }
 
-    override fun getCallFooter(call: WmcCall): String {
+    override fun getCallUserIdentity(call: Call2): String {
         return ""
     }
 
@@ -195,7 +199,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         if (result) {
             // While a permission request is in progress the SHOW is postponed and replayed from
             // onPermissionResults.
-            if (PermissionUtils.isRequestInProgress) {
+            if (PermissionUtils.requestInProgress) {
                 showPending = true
             } else {
                 val call = CallActionHelper2.getCurrentCall()
@@ -233,14 +237,14 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         }
     }
 
-    override fun getCallParticipants(call: WmcCall): List<*> {
+    override fun getCallParticipants(call: Call2): List<*> {
         val csCall = call as WmcCsCall
         val participant = csCall.contact.let { WmcCallParticipant(it) }
         UiLog.debug("CSCallUiHelperHandler", "getCallParticipants", "participant=$participant")
         return ListUtils2.listOf(participant)
     }
 
-    override fun getCallName(call: WmcCall): CharSequence {
+    override fun getCallName(call: Call2): CharSequence {
         val csCall = call as WmcCsCall
         val callUri = csCall.call.peer
         // The contact is looked up by number from the call contact, while the display name is
@@ -256,7 +260,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         return callName
     }
 
-    override fun getCallNumber(call: WmcCall): String {
+    override fun getCallNumber(call: Call2): String {
         val csCall = call as WmcCsCall
         val callUri = csCall.call.peer
         val contact = ContactUtils2.findContactByNumber(csCall.contact.number)
@@ -266,7 +270,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
     }
 
     @StringRes
-    override fun getCallTitleRes(call: WmcCall): Int {
+    override fun getCallTitleRes(call: Call2): Int {
         return R.string.cs_call
     }
 
@@ -283,11 +287,11 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         updateOverlay(call, if (enabled) Action.SHOW else Action.DESTROY)
     }
 
-    override fun onCallUpdated(call: WmcCall, flag: Boolean) {
+    override fun onCallUpdated(call: Call2, flag: Boolean) {
         val csCall = call as WmcCsCall
     }
 
-    override fun loadCallPhoto(call: WmcCall, imageView: ImageView, size: AvatarSize?) {
+    override fun loadCallPhoto(call: Call2, imageView: ImageView, size: AvatarSize?) {
         val csCall = call as WmcCsCall
         UiLog.debug("CSCallUiHelperHandler", "setCallPhoto", "")
         val builder = AvatarRequest.AvatarRequestBuilder()
@@ -317,16 +321,16 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         }
     }
 
-    override fun getCallDurationText(call: WmcCall): String {
+    override fun getCallDurationText(call: Call2): String {
         return DateFormatter2.formatDuration(getCallDurationSeconds(call as WmcCsCall), false)
     }
 
-    override fun shouldHideCallHead(call: WmcCall): Boolean {
+    fun shouldHideCallHead(call: Call2): Boolean {
         // Hidden only for call type 2 when the calls policy reports that type unsupported.
         return 2 == call.callType && !CallsPolicyHelper.getInstance().isSupported(COMLibApp.getContext())
     }
 
-    override fun showCallHead(call: WmcCall, showFeedback: Boolean, grantPermission: Boolean) {
+    override fun launchIncomingCallActivity(call: Call2, showFeedback: Boolean, grantPermission: Boolean) {
         val csCall = call as WmcCsCall
         val prefsMgr = PreferencesManager.getInstance(false)
         // The preference subscription and permission listener are registered on every call head

@@ -157,8 +157,8 @@ public final class CurrentLocationFinder
 			return;
 		}
 		// Either fine or coarse permission is enough; with neither, event 4 is posted instead.
-		if (PermissionUtils.hasPermission("android.permission.ACCESS_FINE_LOCATION") ||
-			PermissionUtils.hasPermission("android.permission.ACCESS_COARSE_LOCATION")) {
+		if (PermissionUtils.areAllPermissionsGranted("android.permission.ACCESS_FINE_LOCATION") ||
+			PermissionUtils.areAllPermissionsGranted("android.permission.ACCESS_COARSE_LOCATION")) {
 			FusedLocationProviderClient locationClient = this.fusedLocationClient;
 			locationClient.getClass();
 			Task readTask = locationClient.getLastLocation();

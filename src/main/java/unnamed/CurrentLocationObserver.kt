@@ -28,7 +28,7 @@ class CurrentLocationObserver(private val fragment: LocationFragment, private va
             return
         }
 
-        UiLog.debug(fragment.TAG, "observeCurrentLocation.Observer", "Received current location update.")
+        UiLog.debug(fragment.logTag, "observeCurrentLocation.Observer", "Received current location update.")
 
         // Remove the previous marker
         fragment.currentLocationMarker?.remove()
@@ -40,7 +40,7 @@ class CurrentLocationObserver(private val fragment: LocationFragment, private va
         // once and later updates of the same result go through the normal path.
         if (locationResult.isSaved) {
             locationResult.isSaved = false
-            UiLog.debug(fragment.TAG, "observeCurrentLocation.Observer", "Clicked in sliding panel entry! " +
+            UiLog.debug(fragment.logTag, "observeCurrentLocation.Observer", "Clicked in sliding panel entry! " +
                     "Setting focusedMarker and centering in camera")
             fragment.focusMarker(currentLocationMarker, safeGoogleMap.cameraState.latLng, true)
             return
@@ -58,7 +58,7 @@ class CurrentLocationObserver(private val fragment: LocationFragment, private va
         val shouldFocus = run {
             if (focusedMarkerInfo != null && focusedMarkerInfo.type == 0) {
                 // Current location was previously selected, so set the focusedMarker using the updated marker instance.
-                UiLog.debug(fragment.TAG, "shouldFocusOnCurrentLocation.let", "Updating related components since current location was " +
+                UiLog.debug(fragment.logTag, "shouldFocusOnCurrentLocation.let", "Updating related components since current location was " +
                         "previously selected.")
                 // The focus is moved to the new instance because the old marker was removed above.
                 fragment.setFocusedMarker(fragment.currentLocationMarker!!)
@@ -73,7 +73,7 @@ class CurrentLocationObserver(private val fragment: LocationFragment, private va
 
             // A missing key counts as false.
             if (fragment.getViewModel().savedState.get<Boolean>("HAS_GO_TO_CURRENT_LOCATION_BEEN_REQUESTED_KEY") ?: false) {
-                UiLog.debug(fragment.TAG, "shouldFocusOnCurrentLocation", "User clicked on \"Go to current location\", we shall obey.")
+                UiLog.debug(fragment.logTag, "shouldFocusOnCurrentLocation", "User clicked on \"Go to current location\", we shall obey.")
 
                 // Reset the flag so the request is only obeyed once.
                 fragment.getViewModel().savedState.set("HAS_GO_TO_CURRENT_LOCATION_BEEN_REQUESTED_KEY", false)
@@ -81,12 +81,12 @@ class CurrentLocationObserver(private val fragment: LocationFragment, private va
             }
 
             if (fragment.droppedPinMarker != null || fragment.getViewModel().hasDroppedPin()) {
-                UiLog.debug(fragment.TAG, "shouldFocusOnCurrentLocation", "Not setting as focusedMarker because there's a dropped pin.")
+                UiLog.debug(fragment.logTag, "shouldFocusOnCurrentLocation", "Not setting as focusedMarker because there's a dropped pin.")
                 return@run false
             }
 
             if (fragment.predictionMarker != null || fragment.getViewModel().hasReceivedLocation()) {
-                UiLog.debug(fragment.TAG, "shouldFocusOnCurrentLocation", "Not setting as focusedMarker because there's a received location.")
+                UiLog.debug(fragment.logTag, "shouldFocusOnCurrentLocation", "Not setting as focusedMarker because there's a received location.")
                 return@run false
             }
             true
@@ -96,12 +96,12 @@ class CurrentLocationObserver(private val fragment: LocationFragment, private va
         if (shouldFocus) {
             fragment.clearDroppedPin(false)
             fragment.setFocusedMarker(currentLocationMarker)
-            UiLog.debug(fragment.TAG, "observeCurrentLocation.Observer", "Current location set as the focusedMarker")
+            UiLog.debug(fragment.logTag, "observeCurrentLocation.Observer", "Current location set as the focusedMarker")
 
             // Only center camera on current location if the camera hasn't been moved
             // and location mode 4 isn't set.
             if (!fragment.getViewModel().hasCameraMoved && !fragment.params.hasLocationMode(4)) {
-                UiLog.debug(fragment.TAG, "observeCurrentLocation.Observer", "Centering camera on focusedMarker")
+                UiLog.debug(fragment.logTag, "observeCurrentLocation.Observer", "Centering camera on focusedMarker")
                 fragment.moveCamera(currentLocationMarker.position, 15.0f, false)
             }
         }

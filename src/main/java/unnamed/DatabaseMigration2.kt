@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  * Version 0 rekeys BACKUP by serverId; any other version only adds SYNC_PUSH_DATA.
  */
 class DatabaseMigration2(private val fromVersion: Int) : DatabaseMigration {
-    override fun needsMigration(db: SupportSQLiteDatabase): Boolean {
+    override fun checkDatabase(db: SupportSQLiteDatabase): Boolean {
         return when (fromVersion) {
             // Migration is needed only when BACKUP has a serverId column.
             0 -> SqliteTableUtils.hasColumn(db, "BACKUP", "serverId")
@@ -14,7 +14,7 @@ class DatabaseMigration2(private val fromVersion: Int) : DatabaseMigration {
         }
     }
 
-    override fun migrate(db: SupportSQLiteDatabase) {
+    override fun applyDatabase(db: SupportSQLiteDatabase) {
         when (fromVersion) {
             0 -> {
                 // Rows with source 0 are deleted before the copy and are not carried into the new

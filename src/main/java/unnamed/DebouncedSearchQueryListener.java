@@ -38,7 +38,7 @@ public final class DebouncedSearchQueryListener implements SearchView.OnQueryTex
         handler.removeCallbacksAndMessages(null);
         final BackPressListener listener = this.listener;
         if (listener != null) {
-            listener.onQuerySubmitted(query);
+            listener.onSearchQueryChanged(query);
         }
         return false;
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.calls.CallActions
 import com.lanretix.android.cmail.contacts.profile.ui.ContactProfileFragment
+import com.dortatra.wcl.HistoryEntry
 import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.HistoryAPI
 
@@ -29,7 +30,7 @@ class DeferredAction3 : Runnable {
     constructor(
         owner: HistoryManagerImpl,
         entries: List<*>,
-        callback: ChatLoadedCallback
+        callback: HistoryAPI.ChatLoadedCallback
     ) {
         mode = 1
         target = owner
@@ -64,7 +65,7 @@ class DeferredAction3 : Runnable {
 
             else -> (target as HistoryManagerImpl).run {
                 if (shouldRefresh) {
-                    HistoryManagerImpl.enrichEntries(argument as MutableList<Any?>?)
+                    HistoryManagerImpl.enrichEntries(argument as MutableList<HistoryEntry>)
                 }
 
                 (callback as HistoryAPI.ChatLoadedCallback).onChatLoaded(argument as List<Nothing>)

@@ -78,7 +78,7 @@ internal class DeferredActionRunnable(
                     // On API 29 and later a recoverable exception lets the user grant access; if
                     // the request is not handled, the failure path runs.
                     if ((FragmentUtils.isAtLeastSdk(29)) && (ex is RecoverableSecurityException)) {
-                        val recoverableExceptionHandled: Boolean = AudioFocusHelper.requestRecoverableAccess(ex, fragment, 2)
+                        val recoverableExceptionHandled: Boolean = AudioFocusHelper.requestMediaFileAccess(ex, fragment, 2)
                         if (!recoverableExceptionHandled) {
                             fragment.runOnUiThread(AvatarRunnable(fragment, 5))
                         }

@@ -8,6 +8,6 @@ class DeferredCallRunnable2(
     private val index: Int
 ) : Runnable {
     override fun run() {
-        owner.runDeferred(index)
+        owner.doDeleteRequest(index)
     }
 }

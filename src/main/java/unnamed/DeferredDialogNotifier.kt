@@ -46,7 +46,7 @@ abstract class DeferredDialogNotifier(@JvmField val tag: String) : ActivityLifec
             notifyUser(false, dialogId, bundle)
             return
         }
-        activity.runOnUiThread(UiThreadDialogRunnable(this, dialogId, 1, bundle))
+        activity!!.runOnUiThread(MultiTaskRunnable9(this, dialogId, 1, bundle))
     }
 
     /**
@@ -55,7 +55,7 @@ abstract class DeferredDialogNotifier(@JvmField val tag: String) : ActivityLifec
      */
     fun notifyUser(isDialog: Boolean, dialogId: String, bundle: Bundle?) {
         if (isDialog) {
-            if (!BaseActivity.currentActivity.canHandle(dialogId)) {
+            if (!BaseActivity.currentActivity!!.canHandle(dialogId)) {
                 UiLog.debug(tag, "notifyUser", "Dialog not allowed! DialogID= $dialogId")
                 onDialogDismissed(bundle, dialogId)
                 return
@@ -66,7 +66,7 @@ abstract class DeferredDialogNotifier(@JvmField val tag: String) : ActivityLifec
             taskBuilder.setOnMainThread(true)
             SettingAction.submitTask(taskBuilder)
             return
-        } else if ((AppStateManager.getInstance() as AppStateHandler).isInBackground) {
+        } else if ((AppStateManager.getInstance() as AppStateHandler).isOnBackground) {
             UiLog.debug(tag, "notifyUser", "Showing notification! The app is in foreground")
             onDialogDismissed(bundle, dialogId)
             return

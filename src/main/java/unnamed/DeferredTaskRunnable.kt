@@ -9,7 +9,7 @@ import com.lanretix.android.cmail.BaseActivity
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.appstate.AppStateManager
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils
-import com.lanretix.android.cmail.notifications.NotificationController
+import com.lanretix.android.cmail.notifications.NotificationManager2
 import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.Configuration
@@ -28,7 +28,7 @@ class DeferredTaskRunnable(@JvmField val target: Any, @JvmField val id: Int) : R
             // PendingTask
             0 -> {
                 val task = this.target as PendingTask
-                task.start()
+                task.run()
             }
             // LiveDataPublisherSubscription
             1 -> {
@@ -79,12 +79,12 @@ class DeferredTaskRunnable(@JvmField val target: Any, @JvmField val id: Int) : R
                     val retry = PendingIntent.getActivity(COMLibApp.getContext(), System.currentTimeMillis().toInt(),
                             intent, FragmentUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false))
                     builder.addAction(COMLibApp.getContext().getString(R.string.dialog_retry), retry, 0)
-                    NotificationController.getController().createNotification(builder)
+                    NotificationManager2.getController().createNotification(builder)
                     UserInputImpl.acceptPendingTerms()
-                    NotificationController.getController().dismissNotification(0, 342653380)
+                    NotificationManager2.getController().dismissNotification(0, 342653380)
                     val currentActivity = BaseActivity.currentActivity
                     if (!WmcDialogHelper.isDialogDismissed("com.lanretix.android.cmail.USER_INPUT_OTP_WRONG")) {
-                        WmcDialogHelper.clearDialogState(currentActivity, "com.lanretix.android.cmail.USER_INPUT_OTP_WRONG")
+                        WmcDialogHelper.dismissDialog(currentActivity, "com.lanretix.android.cmail.USER_INPUT_OTP_WRONG")
                     }
                 } else {
                     val buttons = ArrayList<WmcDialogAction>()

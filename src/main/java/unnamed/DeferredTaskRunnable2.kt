@@ -71,7 +71,7 @@ class DeferredTaskRunnable2(private val target: Any, private val kind: Int) : Ru
                 // In a group chat the peer is the group URI, so the actual sender comes from the
                 // from field.
                 val senderId = if (GroupChatUtils.isGroupChatURI(fileTransferInfo.peer)) fileTransferInfo.from else fileTransferInfo.peer
-                if (!senderId.isChatbotValid) {
+                if (!ChatbotsUtils.isChatbotValid(senderId)) {
                     // Chatbot senders are skipped; every other transfer is handled with an empty
                     // list as the last argument.
                     FileTransferManager.handleFileTransferEvent(fileTransferInfo, fileTransferInfo.isDisplayed, false, false, false, null, ArrayList(0))

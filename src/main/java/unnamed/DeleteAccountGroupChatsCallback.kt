@@ -26,7 +26,7 @@ class DeleteAccountGroupChatsCallback(val fragment: ResultForwardingFragment?) :
             // The checkbox starts unchecked, so local data is kept unless the user opts in.
             val option = CheckboxOption()
             option.text = R.string.settings_dialog_delete_account_delete_local_data.toString()
-            option.value = false
+            option.ready = false
             builder.setViewType(option)
 
             val cancel = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
@@ -42,7 +42,7 @@ class DeleteAccountGroupChatsCallback(val fragment: ResultForwardingFragment?) :
             builder.show(fragment)
         } else {
             // Group chats were returned, inform user of them
-            val cachedInfos = ArrayList<CachedGroupChatInfo>()
+            val cachedInfos = ArrayList<GroupChatData>()
             // Each info is converted through the cache so the message builder receives
             // CachedGroupChatInfo values.
             for (info in groupChatInfos!!) {

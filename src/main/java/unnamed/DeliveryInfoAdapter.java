@@ -108,7 +108,7 @@ public final class DeliveryInfoAdapter extends RecyclerAdapterBase2<RecyclerView
         AvatarShape shape = AvatarShape.fromFlags(R.attr.chat_avatar_style);
         request.shape = shape;
         int avatarStyleAttr = R.attr.chat_avatar_style;
-        AttributeManager.getResourceId(avatarStyleAttr);
+        AttributeManager.INSTANCE.getResourceId(avatarStyleAttr);
         request.peers.add(peerUri);
         AvatarSize avatarSize = this.avatarOptions;
         // Overwrites the size computed from the dimensions above, so avatarOptions decides the

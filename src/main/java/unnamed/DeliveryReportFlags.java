@@ -19,6 +19,6 @@ public final class DeliveryReportFlags implements ChatbotSettingsListener, Featu
 
     @Override
     public boolean isFeatureEnabled() {
-        return QuickShareLimits.isEnabled(2);
+        return QuickShareUtils.isQuickShareActionToggleAvailable(2);
     }
 }

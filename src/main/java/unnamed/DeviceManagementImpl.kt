@@ -33,7 +33,7 @@ import retrofit2.http.Path
  * changes out to subscribed views. Listeners and devices are lateinit, so reload() must run before
  * any fetch, publish or subscribe call.
  */
-class DeviceManagementImpl : RemoteConfig.AvailabilityListener, ChatbotsLoadListener, SessionAPI.EventRegistrationCallback, ActivityLifecycleListener {
+class DeviceManagementImpl : RemoteConfig.AvailabilityListener, ChatbotsLoadListener, SessionAPI.EventRegistrationCallback, AppStateListener {
     lateinit var listeners: CopyOnWriteArrayList<DeviceManagementView>
 
     lateinit var devices: List<DeviceEntry>
@@ -60,7 +60,7 @@ class DeviceManagementImpl : RemoteConfig.AvailabilityListener, ChatbotsLoadList
         val builder = WmcTask.TaskBuilder("DeviceManagementImpl.onStateChanged")
         builder.priority = 1
         builder.duplicatedPolicy = 1
-        builder.runnable = StateDispatchRunnable(this, 1)
+        builder.runnable = DispatchTask6(this, 1)
         SettingAction.submitTask(builder)
     }
 
@@ -68,7 +68,7 @@ class DeviceManagementImpl : RemoteConfig.AvailabilityListener, ChatbotsLoadList
      * Runs when the app comes to foreground (see the log tag), and checks the device name only
      * once the control manager is ready.
      */
-    override fun onCancel() {
+    override fun onForegroundState() {
         UiLog.debug("DeviceManagementImpl", "onForegroundState", "")
 
         if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
@@ -214,7 +214,7 @@ class DeviceManagementImpl : RemoteConfig.AvailabilityListener, ChatbotsLoadList
     fun checkFriendlyDeviceName() {
         val builder = WmcTask.TaskBuilder("DeviceManagementImpl.checkFriendlyDeviceName")
         builder.priority = 1
-        builder.runnable = TaskDispatchRunnable(this, 2)
+        builder.runnable = TaskRunnable18(this, 2)
         SettingAction.submitTask(builder)
     }
 

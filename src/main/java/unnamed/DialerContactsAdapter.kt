@@ -39,7 +39,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
     override fun getItemViewType(position: Int): Int {
         val item = items!![position]
         if (item is ContactPointListItem) return 0
-        if (item is SeparatorItem) return 1
+        if (item is CollatedName) return 1
         UiLog.error(TAG, "getItemViewType", "Unexpected item $item")
         return -1
     }
@@ -321,8 +321,8 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
                     else -> View.GONE
                 }
         } else if (viewHolder is SeparatorHolder) {
-            val item = items!![position] as SeparatorItem
-            viewHolder.letterView.text = item.separatorText.toString(viewHolder.letterView.context)
+            val item = items!![position] as CollatedName
+            viewHolder.letterView.text = item.name.resolveText(viewHolder.letterView.context)
         }
     }
 
@@ -353,7 +353,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
         return viewHolder
     }
 
-    override fun initialize() {
+    override fun onCacheLoaded() {
         ContactManager.getInstance().addContactsCacheListener(this)
 
         val allContacts = ContactManager.getInstance().items
@@ -390,7 +390,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
 
         // Add header for recently used contacts section
         if (!recentlyUsedContactItems.isEmpty()) {
-            val headerItem = SeparatorItem(
+            val headerItem = CollatedName(
                 StringResUiText(R.string.dialer_contact_list_header_most_used_contacts_header_title)
             )
             // Recently used items come first with their header; the full list, with its own
@@ -400,7 +400,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
 
         // Add header for full contact list section
         if (!contactItems.isEmpty()) {
-            val headerItem = SeparatorItem(
+            val headerItem = CollatedName(
                 StringResUiText(R.string.dialer_contact_list_header_contact_list_header_title)
             )
             recentlyUsedContactItems.add(headerItem)

@@ -125,7 +125,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
     var fabAnimationShown = true
 
     init {
-        tag = "CallsDialerFragment"
+        logTag = "CallsDialerFragment"
 
         // calculate default action
         val voiceCallActionAnnotation = DialerAction::class.java.getAnnotations()
@@ -175,7 +175,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
                     )
                     "CHAT" -> {
                         newMessageButton.visibility =
-                            if (!RemoteConfig.instance.isChatEnabled() && !ServiceFeatures.isSmsOverIpAllowed())
+                            if (!RemoteConfig.instance.isImEnabled() && !ServiceFeatures.isSmsOverIpAllowed())
                                 View.INVISIBLE
                             else
                                 View.VISIBLE
@@ -196,7 +196,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
             addContactButton = view!!.findViewById(R.id.iv_dialer_button_add_contact)
             if (pickParticipant) {
                 UiLog.debug(
-                    tag,
+                    logTag,
                     "setDialerBottomButtonsUiComponents",
                     "add contact button is unavailable, hiding button"
                 )
@@ -346,7 +346,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
             SoftKeyboardUtils.hideKeyboard(view)
         } else {
             UiLog.warn(
-                tag,
+                logTag,
                 "onResume",
                 "invalid activity or view, impossible to hide keyboard"
             )
@@ -410,7 +410,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
             && ServiceFeatures.isAppFlagEnabled()
             && !CallsPolicyHelper.getInstance().isDefaultDialer(context)) {
 
-            UiLog.debug(tag, "onResume", "show default call announcement bar")
+            UiLog.debug(logTag, "onResume", "show default call announcement bar")
             rolloutPresenter!!.enqueue(
                 AnnouncementParams(
                     64,
@@ -542,7 +542,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
                     val intent = TypingNotificationHelper.getSharedInstance().createAirplaneModeIntent()
                     if (!AppUtils.safeStartActivity(context, intent)) {
                         UiLog.warn(
-                            tag,
+                            logTag,
                             "processOnDialogResult",
                             "No application to handle intent. $intent"
                         )
@@ -623,7 +623,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
     ) {
         super.onActivityResult(requestCode, resultCode, data)
         UiLog.debug(
-            tag,
+            logTag,
             "onActivityResult",
             "on activity result, requestCode: $requestCode resultCode: $resultCode"
         )
@@ -671,7 +671,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
     ) {
         // Registration changes refresh the dialer only when the typed number forms a valid URI.
         val peer = UriUtils.makeURI(currentNumber(), false, false) ?: return
-        runOnUi(RefreshDialerRunnable(1, this, peer))
+        runOnUiThread(DispatchRunnable4(1, this, peer))
     }
 
     override fun onMessageAdded(announcement: AnnouncementParams) {
@@ -716,7 +716,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
             handler.removeCallbacksAndMessages(null)
             val builder: WmcTask.TaskBuilder =
                 WmcTask.TaskBuilder(
-                    "$tag.fetchOptions"
+                    "$logTag.fetchOptions"
                 )
             builder.priority = 6
             builder.runnable = FetchOptionsRunnable(this)
@@ -734,17 +734,17 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
     /** Capabilities manager callback */
     override fun onCapabilitiesUpdate(uri: URI, isSIcapable: Boolean) {
         UiLog.debug(
-            tag,
+            logTag,
             "onCapabilitiesUpdate",
             "on capabilities updated: $uri"
         )
-        UiLog.debug(tag, "handleCapabilitiesUpdate", "")
+        UiLog.debug(logTag, "handleCapabilitiesUpdate", "")
         // Updates for any other peer are ignored, so a late answer for an older number cannot
         // change the buttons.
         if (URIUtils.compare(UriUtils
                 .makeURI(currentNumber(), false, false), uri)
         )
-            runOnUi(RefreshDialerRunnable(1, this, uri))
+            runOnUiThread(DispatchRunnable4(1, this, uri))
     }
 
     companion object {
@@ -792,7 +792,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
                     }
                     "CHAT" -> {
                         newMessageButton.isEnabled =
-                            if (RemoteConfig.instance.isChatEnabled() || ServiceFeatures.isSmsOverIpAllowed())
+                            if (RemoteConfig.instance.isImEnabled() || ServiceFeatures.isSmsOverIpAllowed())
                                 // Chat needs chat or SMS over IP enabled and a valid phone number.
                                 ShareImageUtils.isValidPhoneNumber(number)
                             else
@@ -894,12 +894,12 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
             UxReportFactory.chatOpened(1, "dialer")
         val builder: WmcTask.TaskBuilder =
             WmcTask.TaskBuilder(
-                "$tag.reportAnalytics"
+                "$logTag.reportAnalytics"
             )
         builder.runnable = TaskRunnable22(reportGenericData, 1)
         SettingAction.submitTask(builder)
         UiLog.debug(
-            tag,
+            logTag,
             "startChatAction",
             "open chat for number: $uri"
         )
@@ -913,7 +913,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
     fun startVoiceCall(uri: URI, techType: String?, callOption: Int) {
         // Option 0 only logs, and any value above 4 does nothing.
         when (callOption) {
-            0 -> UiLog.warn(tag, "startVoiceCall", "Invalid default call action")
+            0 -> UiLog.warn(logTag, "startVoiceCall", "Invalid default call action")
             1 -> placeCall(uri, techType, false)
             2 -> doVoiceCall(uri)
             3 -> placeCall(uri, techType, true)
@@ -923,7 +923,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
 
     fun doVideoCall(uri: URI) {
         UiLog.debug(
-            tag,
+            logTag,
             "doVideoCall",
             "start video call for number: $uri"
         )
@@ -931,7 +931,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
     }
 
     fun doVoiceCall(uri: URI) {
-        UiLog.debug(tag, "doVoiceCall", "uri: $uri")
+        UiLog.debug(logTag, "doVoiceCall", "uri: $uri")
         ContactUtils.showToast(R.string.call_not_established_simple)
     }
 
@@ -952,7 +952,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
         val digits = this.digits
         if (digits == null) {
             UiLog.warn(
-                tag,
+                logTag,
                 "clearNumber",
                 "invalid digits view"
             )
@@ -999,7 +999,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
         // history entry instead.
         if (TextUtils.isEmpty(number)) {
             UiLog.debug(
-                tag,
+                logTag,
                 "doDialerClickAction",
                 "Loading last called number"
             )
@@ -1019,7 +1019,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
             return
         }
         UiLog.debug(
-            tag,
+            logTag,
             "doDialerClickAction",
             "dialerAction=$dialerAction currentNumber=$number"
         )
@@ -1049,7 +1049,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
                 // With SMS over IP allowed chat opens at once; otherwise a progress dialog is
                 // shown while the capability fetch decides.
                 if (ServiceFeatures.isSmsOverIpAllowed()) {
-                    runOnUi(Runnable {
+                    runOnUiThread(Runnable {
                         UriUtils.makeURI(number, false, false)?.let { startChatAction(it) }
                     })
                 } else {
@@ -1082,7 +1082,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
                 // this fragment's capability callback.
                 showMoreActionOptionsDialog(true)
                 UiLog.debug(
-                    tag,
+                    logTag,
                     "doMoreClickAction",
                     "request capabilities fetch to: $peerUri"
                 )
@@ -1105,7 +1105,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
             .makeURI(currentNumber(), false, false)
         if (uri == null) {
             UiLog.error(
-                tag,
+                logTag,
                 "showMoreActionOptionsDialog",
                 "invalid peer"
             )
@@ -1177,7 +1177,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
             "VOICE_CALL" -> mask =
                 options and 0x28a.inv()
             else -> UiLog.warn(
-                tag,
+                logTag,
                 "removeDisplayedActions",
                 "Unhandled dialerAction=$action"
             )
@@ -1189,7 +1189,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
         val uri = UriUtils.makeURI(peer, false, false)
         if (uri == null) {
             UiLog.debug(
-                tag,
+                logTag,
                 "processOptions",
                 "Invalid URI for $peer"
             )
@@ -1200,11 +1200,11 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
                 uri
             )
         if (currentCapabilities != null) {
-            UiLog.debug(tag, "handleCapabilitiesUpdate", "")
+            UiLog.debug(logTag, "handleCapabilitiesUpdate", "")
             if (URIUtils.compare(UriUtils
                     .makeURI(currentNumber(), false, false), uri)
             )
-                runOnUi(RefreshDialerRunnable(1, this, uri))
+                runOnUiThread(DispatchRunnable4(1, this, uri))
         }
         // A capability request for the same URI is scheduled after searchDelayMs (1000 ms) on
         // every call, even when no capabilities were cached.
@@ -1252,7 +1252,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
 
     fun handleCallStartResult(callStartResult: Int) {
         UiLog.debug(
-            tag,
+            logTag,
             "handleCallStartResult",
             "call start result=$callStartResult"
         )

@@ -10,14 +10,16 @@ class DialogBuilder(val dialogId: String) {
     var isCancelable: Boolean = true
     var isVisible: Boolean = true
     var isSelected: Boolean = false
-    private var title: CharSequence = ""
-    private var subtitle: CharSequence = ""
+    @set:JvmName("assignTitle")
+    var title: CharSequence = ""
+    @set:JvmName("assignSubtitle")
+    var subtitle: CharSequence = ""
     var isExpanded: Boolean = false
     var viewType: TypedParcelable? = null
     var primaryBundle: TypedBundle = TypedBundle(Bundle())
     var secondaryBundle: TypedBundle = TypedBundle(Bundle())
-    val items = ArrayList<ListItem>()
-    val actions = ArrayList<WmcDialogAction>()
+    val items = ArrayList<WmcDialogAction>()
+    val actions = ArrayList<ChatOption>()
 
     /**
      * The slot between secondaryBundle and viewType is always passed null.

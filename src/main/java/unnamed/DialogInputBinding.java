@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.lanretix.android.cmail.R;
 import com.calmetra.wmc.uicomponents.font.FontButton;
 import com.calmetra.wmc.uicomponents.font.FontTextInputEditText;
 import com.calmetra.wmc.uicomponents.font.FontTextView;
@@ -48,5 +50,13 @@ public final class DialogInputBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static DialogInputBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.dialog_input, null, false);
+        return new DialogInputBinding((RelativeLayout) root, root.findViewById(R.id.positive_button),
+                root.findViewById(R.id.negative_button), root.findViewById(R.id.input_field),
+                root.findViewById(R.id.title_text), root.findViewById(R.id.message_text));
     }
 }

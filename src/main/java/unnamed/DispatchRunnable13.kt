@@ -84,14 +84,14 @@ class DispatchRunnable13(private val type: Int, private val obj: Any, private va
                         // numeric id as text.
                         it.title = R.string.dialog_switch_sms_service_lost_title.toString()
                         it.subtitle = R.string.dialog_switch_sms_service_lost_message.toString()
-                        it.viewType = CheckboxOption().apply {
+                        it.setViewType(CheckboxOption().apply {
                             text = R.string.dialog_switch_sms_service_lost_dont_ask_again.toString()
-                        }
+                        })
                         it.addItem(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
                             text = R.string.dialog_switch_sms_service_lost_ok.toString()
                             // The same bundle goes to both buttons and the dialog so every outcome
                             // carries the same extras.
-                            attachExtras(bundle)
+                            extras = bundle
                         })
                         it.addItem(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE").apply {
                             text = R.string.dialog_switch_sms_service_lost_cancel.toString()

@@ -77,21 +77,20 @@ class DispatchRunnable22(/**The task to run.*/
                 rcb.putParcelable("com.lanretix.android.cmail.START_SINGLE_CHAT", (this@DispatchRunnable22.inputParam) as Intent)
                 val dialog =
                     DialogBuilder("com.lanretix.android.cmail.SIM_ALLOW_SMS_TO_MMS_CONVERSION")
-                        .title(R.string.dialog_sms_to_mms_convertion_title.toString())
-                        .setSubtitle(fragment.getString(R.string.dialog_sms_to_mms_convertion_body, SmsLimits.getMaxSegments()))
-                        .setViewType(CheckboxOption()
-                            .label(R.string.chat_dialog_not_ask_again.toString()))
-                        .addItem(
-                            ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
-                                .text(R.string.dialog_send.toString())
-                                .extras(rcb)
-                        )
-                        .addItem(
-                            ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
-                                .text(R.string.dialog_cancel.toString())
-                                .extras(rcb)
-                        )
-                        .secondaryBundle(rcb)
+                dialog.setTitle(R.string.dialog_sms_to_mms_convertion_title.toString())
+                dialog.setSubtitle(fragment.getString(R.string.dialog_sms_to_mms_convertion_body, SmsLimits.getMaxSegments()))
+                val checkbox = CheckboxOption()
+                checkbox.text = R.string.chat_dialog_not_ask_again.toString()
+                dialog.setViewType(checkbox)
+                val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                positiveButton.text = R.string.dialog_send.toString()
+                positiveButton.extras = rcb
+                dialog.addItem(positiveButton)
+                val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+                negativeButton.text = R.string.dialog_cancel.toString()
+                negativeButton.extras = rcb
+                dialog.addItem(negativeButton)
+                dialog.secondaryBundle = rcb
                 dialog.show(fragment)
             }
         }

@@ -56,7 +56,7 @@ class DispatchRunnable24(
 
                 // When the config check returns false, initialisation is skipped and DISABLED is
                 // reported.
-                if (!RemoteConfig.instance.disableForUniqueClients("/application/serviceproviderext/jpki/jpkienabled", false)) {
+                if (!RemoteConfig.instance.getBoolean("/application/serviceproviderext/jpki/jpkienabled", false)) {
                     UiLog.warn(
                         "WmcCitizenVerificationManager",
                         "initSdk.Runnable",
@@ -67,7 +67,7 @@ class DispatchRunnable24(
                         JpkiResultCode.DISABLED,
                         b
                     )
-                } else if (WmcCitizenVerificationManager.initializedFlag) {
+                } else if (WmcCitizenVerificationManager.isInitialized) {
                     UiLog.debug(
                         "WmcCitizenVerificationManager",
                         "initSdk.Runnable",
@@ -84,12 +84,12 @@ class DispatchRunnable24(
                         .openPicker(c as FragmentActivity, d)
 
                     // The flag is set only on success, so a failed attempt can be retried.
-                    WmcCitizenVerificationManager.initializedFlag = q.isSuccessful
+                    WmcCitizenVerificationManager.isInitialized = q.isSuccessful
 
                     UiLog.debug(
                         "WmcCitizenVerificationManager",
                         "initSdk.Runnable",
-                        if (WmcCitizenVerificationManager.initializedFlag) "Sdk Initialized." else "Sdk NOT Initializing."
+                        if (WmcCitizenVerificationManager.isInitialized) "Sdk Initialized." else "Sdk NOT Initializing."
                     )
 
                     WmcCitizenVerificationManager.notifyInitResult(q, b)

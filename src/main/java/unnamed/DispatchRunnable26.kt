@@ -126,7 +126,7 @@ class DispatchRunnable26(private val kind: Int, private val target: Any, private
                 // the caller.
                 WmcDialogHelper.dispatchAction(fragment, "com.lanretix.android.cmail.SKETCH_PREPARE_IMAGE_TO_SAVE")
 
-                val file = (FileLocatorHolder.getFileManager() as FileManagerImpl).getFile(
+                val file = (FileLocatorHolder.getInstance() as FileManagerImpl).getFile(
                     argument as String
                 )
 

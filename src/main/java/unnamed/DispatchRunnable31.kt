@@ -10,6 +10,7 @@ import com.lanretix.android.cmail.sharewith.ShareWithActionActivity
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.GroupChatInfo
+import com.dortatra.wcl.HistoryID
 import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.ReportAPI
 import com.dortatra.wcl.api.backup.BackupEstimates
@@ -127,25 +128,25 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
             }
             6 -> {
                 val shareAction = target as ShareWithActionActivity
-                val actionType = shareAction.mActionType
+                val actionType = shareAction.actionType
                 val shareEntries = payload as List<URI>
                 // mActionType selects the share flow: 1 resources, 2 forward, 3 text, 4 MMS, 5
                 // contact. On each failure path the progress is dismissed and mSendInProgress is
                 // cleared.
                 if (actionType == 1) {
                     // share resources
-                    val actionItems = shareAction.mActionItems
+                    val actionItems = shareAction.actionItems as ArrayList<SimpleResourceObject>?
                     if (actionItems == null) {
-                        UiLog.error(shareAction.mLogTag, "startActionShareResource", "invalid share objects")
-                        shareAction.dismissProgress()
-                        shareAction.mSendInProgress = false
+                        UiLog.error(shareAction.logTag, "startActionShareResource", "invalid share objects")
+                        shareAction.hideLoadingDialog()
+                        shareAction.sendInProgress = false
                     } else {
-                        UiLog.info(shareAction.mLogTag, "startActionShareResource", "resourceObjects=$actionItems recipients=$shareEntries")
+                        UiLog.info(shareAction.logTag, "startActionShareResource", "resourceObjects=$actionItems recipients=$shareEntries")
                         val t = ChatUtils.getChatTypeOfUris(shareEntries)
                         if (t == 0) {
-                            UiLog.error(shareAction.mLogTag, "startActionShareResource", "chat type not valid")
-                            shareAction.dismissProgress()
-                            shareAction.mSendInProgress = false
+                            UiLog.error(shareAction.logTag, "startActionShareResource", "chat type not valid")
+                            shareAction.hideLoadingDialog()
+                            shareAction.sendInProgress = false
                         } else if (
                             shareEntries.isNotEmpty() &&
                             !ChatFileTransferUtils.isFileTransferUnavailable(shareEntries.get(0))
@@ -153,36 +154,36 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                             // The MMS and vCard checks apply only to a single shared item. Several
                             // items go straight to sendResourceFiles.
                             if (actionItems.size == 1) {
-                                val item = actionItems[0] as SimpleResourceObject?
+                                val item = actionItems[0] as SimpleResourceObject
                                 if (ShareWithActionActivity.isUnsupportedMmsAttachment(item)) {
-                                    UiLog.info(shareAction.mLogTag, "startActionShareResource", "resource is MMS")
+                                    UiLog.info(shareAction.logTag, "startActionShareResource", "resource is MMS")
                                     val part = actionItems[0] as SimpleResourceObject?
                                     if (part == null) {
                                         UiLog.error(
-                                            shareAction.mLogTag,
+                                            shareAction.logTag,
                                             "composeFromMms",
                                             "something went wrong"
                                         )
-                                        shareAction.dismissProgress()
-                                        shareAction.mSendInProgress = false
+                                        shareAction.hideLoadingDialog()
+                                        shareAction.sendInProgress = false
                                         return
                                     }
                                     // toInt keeps only the low 32 bits of the millisecond clock,
                                     // so the id can be negative.
                                     val msgId =
                                         System.currentTimeMillis().toInt()
-                                    val displayContent = ChatMediaUtils.DisplayHelper.buildMmsContent(
+                                    val displayContent = MmsUtils.MmsHelpers.buildMmsContent(
                                         msgId,
                                         part.resource
                                     )
                                     if (displayContent == null) {
                                         UiLog.error(
-                                            shareAction.mLogTag,
+                                            shareAction.logTag,
                                             "composeFromMms",
                                             "something went wrong on mms contents"
                                         )
-                                        shareAction.dismissProgress()
-                                        shareAction.mSendInProgress = false
+                                        shareAction.hideLoadingDialog()
+                                        shareAction.sendInProgress = false
                                         return
                                     }
                                     // The MMS branch returns here, so the generic resource send
@@ -239,7 +240,7 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                                     mimeType = ""
                                 }
                                 if ("text" == mimeType && ("x-vcard" == mimeSubType || "vcard" == mimeSubType)) {
-                                    UiLog.info(shareAction.mLogTag, "startActionShareResource", "resource is single vcard")
+                                    UiLog.info(shareAction.logTag, "startActionShareResource", "resource is single vcard")
                                     // The type is parsed again, this time keeping the text after
                                     // the last "|" as suffix for the chatbot check.
                                     val subParameters = HashMap<String, String>()
@@ -302,22 +303,22 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                             }
                             shareAction.sendResourceFiles(shareEntries, actionItems, t)
                         } else {
-                            shareAction.dismissProgress()
+                            shareAction.hideLoadingDialog()
                             ChatbotsUtils.showShareErrorDialog(shareAction)
-                            shareAction.mSendInProgress = false
+                            shareAction.sendInProgress = false
                         }
                     }
                 } else if (actionType == 2) {
                     // forward entries
-                    val actionItems = shareAction.mActionItems
+                    val actionItems = shareAction.actionItems
                     UiLog.info(
-                        shareAction.mLogTag,
+                        shareAction.logTag,
                         "startActionForwardEntry",
                         "entriesIds=${actionItems} recipients=${shareEntries}"
                     )
                     val t = ChatUtils.getChatTypeOfUris(shareEntries)
                     if (t == 0) {
-                        UiLog.error(shareAction.mLogTag, "startActionForwardEntry", "chat type not valid")
+                        UiLog.error(shareAction.logTag, "startActionForwardEntry", "chat type not valid")
                         // An invalid chat type ends the share through finishSharing(true), not
                         // through the progress reset used elsewhere.
                         shareAction.finishSharing(true)
@@ -338,7 +339,7 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                         val historyCallback = HistoryLoadedForwarder(historyManagerImpl, callback)
                         // The entries to forward are loaded from history by id. The forwarder
                         // hands the result to the forward callback.
-                        api.loadEntriesIds(historyCallback, actionItems)
+                        api.loadEntriesIds(historyCallback, actionItems as List<HistoryID>)
                     }
                 } else if (actionType == 3) {
                     // share text
@@ -349,12 +350,12 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                         // A share to no recipients, or one whose first recipient is a chatbot,
                         // shows the error dialog.
                         ChatbotsUtils.showShareErrorDialog(shareAction)
-                        shareAction.dismissProgress()
-                        shareAction.mSendInProgress = false
+                        shareAction.hideLoadingDialog()
+                        shareAction.sendInProgress = false
                     } else {
-                        val actionItems = shareAction.mActionItems
+                        val actionItems = shareAction.actionItems
                         UiLog.info(
-                            shareAction.mLogTag,
+                            shareAction.logTag,
                             "startActionShareText",
                             "startActionShareResource. shareText=$actionItems recipients=$shareEntries"
                         )
@@ -366,16 +367,16 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                     }
                 } else if (actionType == 4) {
                     // share as MMS
-                    val actionItems = shareAction.mActionItems
+                    val actionItems = shareAction.actionItems
                     val chatType = ChatUtils.getChatTypeOfUris(shareEntries)
                     // The subject is the first text item, or null when there are no items. The
                     // message is composed with an empty attachment list.
                     val subject: String? = if (ListUtils2.isNullOrEmpty(actionItems)) {
                         null
                     } else {
-                        (actionItems[0] as SimpleText).text
+                        (actionItems!![0] as SimpleText).text
                     }
-                    val logTag: String = shareAction.mLogTag
+                    val logTag: String = shareAction.logTag
                     val shareText = "shareText="
                     val stringBuilder = StringBuilder()
                     stringBuilder.append(shareText)
@@ -385,55 +386,55 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                         .append(" subject=")
                     TagLogger.appendAndLog(
                         stringBuilder,
-                        shareAction.mActionInfo,
+                        shareAction.actionInfo,
                         logTag,
                         "startActionShareMms"
                     )
-                    shareAction.composeMessage(chatType, shareEntries, shareAction.mActionInfo, subject, ArrayList())
+                    shareAction.composeMessage(chatType, shareEntries, shareAction.actionInfo, subject, ArrayList())
                 } else if (actionType == 5) {
                     // share contact
-                    val lastItem = shareAction.mActionItems
+                    val lastItem = shareAction.actionItems
                     // Exactly one contact must be selected; any other count is rejected.
                     if (lastItem != null && lastItem.size == 1) {
                         UiLog.info(
-                            shareAction.mLogTag,
+                            shareAction.logTag,
                             "startActionContact",
                             "shareContact=$lastItem recipients=$shareEntries"
                         )
                         val chatType = ChatUtils.getChatTypeOfUris(shareEntries)
                         if (chatType == 0) {
                             UiLog.error(
-                                shareAction.mLogTag,
+                                shareAction.logTag,
                                 "startActionContact",
                                 "chat type not valid or invalid share contact"
                             )
-                            shareAction.dismissProgress()
-                            shareAction.mSendInProgress = false
+                            shareAction.hideLoadingDialog()
+                            shareAction.sendInProgress = false
                         } else if (
                             shareEntries.isNotEmpty() &&
                             !ChatFileTransferUtils.isFileTransferUnavailable(shareEntries.get(0))
                         ) {
                             shareAction.showVCardInfoOverlay(lastItem.get(0) as Contact, chatType, shareEntries, null)
                         } else {
-                            shareAction.dismissProgress()
+                            shareAction.hideLoadingDialog()
                             ChatbotsUtils.showShareErrorDialog(shareAction)
-                            shareAction.mSendInProgress = false
+                            shareAction.sendInProgress = false
                         }
                     } else {
-                        UiLog.error(shareAction.mLogTag, "startActionContact", "invalid share contact")
-                        shareAction.dismissProgress()
-                        shareAction.mSendInProgress = false
+                        UiLog.error(shareAction.logTag, "startActionContact", "invalid share contact")
+                        shareAction.hideLoadingDialog()
+                        shareAction.sendInProgress = false
                     }
                 } else {
-                    UiLog.error(shareAction.mLogTag, "performDoneAction.runnable", "Invalid share action type")
-                    shareAction.dismissProgress()
-                    shareAction.mSendInProgress = false
+                    UiLog.error(shareAction.logTag, "performDoneAction.runnable", "Invalid share action type")
+                    shareAction.hideLoadingDialog()
+                    shareAction.sendInProgress = false
                 }
             }
             else -> {
                 // The UI is held weakly. Once it has been collected, the dialog is queued instead
                 // of shown.
-                val context = target as WeakReference<CallUiContext>
+                val context = target as WeakReference<ConversationView>
                 val dialogNotification = payload as WMCDialog
                 val ui = context.get()
                 val pendingDialogs = WmcDialogHelper.pendingDialogs
@@ -452,7 +453,7 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                         "UI is not available. Adding dialog to queue. DialogId: " + dialogNotification.dialogId
                     )
                     pendingDialogs.add(dialogNotification)
-                } else if (!ui.isDialogAllowed(dialogId)) {
+                } else if (!ui.canHandle(dialogId)) {
                     UiLog.debug(
                         "WMCDialogHelper",
                         "showDialogInternal",

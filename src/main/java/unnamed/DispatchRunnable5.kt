@@ -49,12 +49,12 @@ class DispatchRunnable5 (
                 val self = target as SingleChatFragment
                 val uri = argument as URI?
                 val newId: ConversationId = ConversationIdMapper.fromUri(uri!!)
-                ChatThemeManager.removeThemeListener(self.conversationId, self)
+                ChatThemeManager.unsubscribeEventChatThemeUpdated(self.conversationId, self)
                 val theme: ChatTheme? = ChatThemeManager.chatThemes.remove(self.conversationId)
                 if (theme != null) {
                     ChatThemeManager.chatThemes.put(newId, theme)
                 }
-                ChatThemeManager.addThemeListener(newId, self)
+                ChatThemeManager.subscribeEventChatThemeUpdated(newId, self)
                 self.contactUri = uri
                 self.conversationId = newId
                 self.chatSession!!.sessionInfo.uri = uri

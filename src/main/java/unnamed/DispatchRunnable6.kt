@@ -14,7 +14,7 @@ class DispatchRunnable6(private val type: Int, private val object1: Any?, privat
         when (type) {
             0 -> (object1 as BaseCallFragment).onCallUpdated(object2 as CallInfo?)
             1 -> {
-                (object1 as CallsLogFragment).onUrisSelected(ListUtils2.listOf(object2 as URI))
+                (object1 as CallsLogFragment).removeUris(ListUtils2.setOf(object2 as URI))
             }
             2 -> {
                 val controller = object1 as ContactsChatListController

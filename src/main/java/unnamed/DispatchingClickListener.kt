@@ -18,9 +18,9 @@ class DispatchingClickListener(@JvmField val target: Any, @JvmField val clickTyp
         when (clickType) {
             0 -> (target as BackupSettingsFragment).activity!!.finish()
             1 -> {
-                val message: BaseChatMessage = target as SharedModuleAnimatedSnapshotItem
+                val message: BaseChatMessage<*> = target as SharedModuleAnimatedSnapshotItem
                 val data: EnrichedCallingModuleData =
-                    (message.historyEntry as HistoryEntryData).data as EnrichedCallingSharedModuleData
+                    (message.historyEntry as HistoryEntryData<*>).data as EnrichedCallingSharedModuleData
                 // The chat context, peer and id from the shared-module entry are passed on; the
                 // two numeric arguments are passed as given.
                 SharedModuleHelper.openSharedModule(message.chatContext, data.peer, data.id, 262144, 15)

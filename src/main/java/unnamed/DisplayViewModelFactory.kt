@@ -14,7 +14,7 @@ class DisplayViewModelFactory(
     /**
      * Stored as the narrower interface types that LocationViewModel takes.
      */
-    val repository: PlacesDataSource = repository
+    val repository: IPlacesRepository = repository
     val nameDeterminer: MarkerNameDeterminer = nameDeterminer
 
     /**

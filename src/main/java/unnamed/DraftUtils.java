@@ -50,7 +50,7 @@ public final class DraftUtils {
      * @return The draft message to show.
      */
     public static String getDraftMessage(final String draft, final MediaType mediaType) {
-        if (MediaTypeUtils.isTextType(mediaType)) {
+        if (MediaTypeUtils.isPlainTextType(mediaType)) {
             return draft;
         }
         String message = "";

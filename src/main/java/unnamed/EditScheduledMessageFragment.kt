@@ -65,15 +65,15 @@ class EditScheduledMessageFragment : NavigableFragment(), AvatarCallback, Toolba
 
         // Set toolbar avatar
         val logoSize = toolbar.logoSize
-        val avatarShape = ContactAvatarLoader.getAvatarShape(scheduledMessage.peer, false)
+        val avatarShape = ContactAvatarLoader.avatarStyleFor(scheduledMessage.peer, false)
         // mUseCache is set so a cached avatar can be reused when one exists.
         val avatarBuilder = AvatarRequest.AvatarRequestBuilder().apply {
-            mAvatarCallback = this@EditScheduledMessageFragment
-            mAvatarSize = AvatarSize(logoSize, logoSize)
-            mShape = avatarShape
+            callback = this@EditScheduledMessageFragment
+            size = AvatarSize(logoSize, logoSize)
+            shape = avatarShape
             AvatarShape.fromFlags(R.attr.chat_avatar_style)
-            mPeers.add(scheduledMessage.peer)
-            mUseCache = true
+            addPeer(scheduledMessage.peer)
+            cacheEnabled = true
         }
 
         val blackListManager = BlackListManager.getInstance() as BlackListChecker

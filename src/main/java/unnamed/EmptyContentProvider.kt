@@ -5,8 +5,8 @@ import android.content.Context
 /**
  * Provider that stores nothing: no update, no receiver to unregister, and always zero rows.
  */
-class EmptyContentProvider<T>(private val contentProviderInfo: JunkContentProviderInfo<out T>, cursorProvider: ContentUriHelper, listener: JunkContentProviderHost) : BroadcastRegistrar<T>("JunkContentProviderEmptyImpl", cursorProvider, listener) {
-    override fun createProvider(): JunkContentProviderInfo<out T> {
+class EmptyContentProvider<T : Any>(private val contentProviderInfo: JunkContentProviderInfo<T>, cursorProvider: ContentUriHelper, listener: JunkContentProviderHost) : BroadcastRegistrar<T>("JunkContentProviderEmptyImpl", cursorProvider, listener) {
+    override fun createProvider(): JunkContentProviderInfo<T> {
         return this.contentProviderInfo
     }
 

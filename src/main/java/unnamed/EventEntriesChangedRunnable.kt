@@ -4,7 +4,7 @@ package unnamed
  * Queued step of ScheduledMessagesLoader.onEventEntriesChanged: reports the scheduled messages
  * that were added, updated and deleted to the loader's change listeners.
  */
-class EventEntriesChangedRunnable(
+internal class EventEntriesChangedRunnable(
     private val loader: ScheduledMessagesLoader,
     private val added: List<ScheduledMessage?>,
     private val updated: List<ScheduledMessage?>,

@@ -26,7 +26,7 @@ object FileActions {
      */
     @JvmStatic
     fun getChatbotMediaHistoryID(pt: MediaExchangeBaseItem): HistoryID {
-        return when (pt.viewType) {
+        return when (pt.type) {
             1 -> (pt as FileTransferItem3).historyEntry.getHistoryId()
             3 -> (pt as HistoryFileTransferItem).historyEntry.getHistoryId()
             5 -> (pt as FileTransferHistoryItem2).historyEntry.getHistoryId()
@@ -89,7 +89,7 @@ object FileActions {
     fun getMediaExchangeViewType(entry: HistoryEntry): Int {
         when (entry.getHistoryId().entryType) {
             2 -> {
-                val data = (entry as HistoryEntryData).data as FileTransferInfo
+                val data = (entry as HistoryEntryData<*>).data as FileTransferInfo
                 val fileName = data.fileName
                 if (!isValidFileTransferEntry(data)) {
                     return -1
@@ -145,7 +145,7 @@ object FileActions {
                 return 0
             }
             65536 -> {
-                val ft = (entry as HistoryEntryData).data as EnrichedCallingCallComposerFT
+                val ft = (entry as HistoryEntryData<*>).data as EnrichedCallingCallComposerFT
                 return if (EnrichedCallUtils.hasPreCallPhoto(ft)) {
                     13
                 } else -1
@@ -164,7 +164,7 @@ object FileActions {
                 val chatbotEntry = HistoryEntryUtils.getChatbotContentEntry(entry)
                 when (chatbotEntry.getHistoryId().entryType) {
                     2 -> {
-                        val data = (chatbotEntry as HistoryEntryData).data as FileTransferInfo
+                        val data = (chatbotEntry as HistoryEntryData<*>).data as FileTransferInfo
                         val fileName = data.fileName
                         if (MediaTypeUtils.isStickerType(
                                 data.fileType
@@ -227,14 +227,14 @@ object FileActions {
         val data: FileTransferInfo?
         return when (entry.getHistoryId().entryType) {
             2 -> {
-                data = (entry as HistoryEntryData).data as FileTransferInfo
+                data = (entry as HistoryEntryData<*>).data as FileTransferInfo
                 if (!isValidFileTransferEntry(data)) {
                     return false
                 }
                 FileTransferHelper.isValidFile(data)
             }
             16384 -> {
-                data = (entry as HistoryEntryData).data as FileTransferInfo?
+                data = (entry as HistoryEntryData<*>).data as FileTransferInfo?
                 if (data == null) {
                     UiLog.warn("MediaExchangeUtils", "isValidChatbotRelatedEntry", "File transfer info is null!")
                     return false
@@ -316,7 +316,7 @@ object FileActions {
         }
         val isFileValid = when (entry.getHistoryId().entryType) {
             2 -> {
-                val data = (entry as HistoryEntryData).data as FileTransferInfo
+                val data = (entry as HistoryEntryData<*>).data as FileTransferInfo
                 if (!MediaTypeUtils.isMmsMessageType(data.fileType)) {
                     FileStoreUtils.exists(data.filePath)
                 } else {
@@ -358,11 +358,11 @@ object FileActions {
                 }
             }
             131072 -> {
-                val ft = (entry as HistoryEntryData).data as EnrichedCallingPostCallFT
+                val ft = (entry as HistoryEntryData<*>).data as EnrichedCallingPostCallFT
                 ft.voiceNoteFileId == 0 || FileStoreUtils.exists(ft.fileTransfer.filePath)
             }
             262144, 524288 -> FileStoreUtils.exists(
-                ((entry as HistoryEntryData).data as EnrichedCallingSharedModuleData).finalSnapshotPath
+                ((entry as HistoryEntryData<*>).data as EnrichedCallingSharedModuleData).finalSnapshotPath
             )
             else -> true
         }

@@ -4,11 +4,11 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 
 class FileIdMigration : DatabaseMigration {
 
-    override fun needsMigration(db: SupportSQLiteDatabase): Boolean {
+    override fun checkDatabase(db: SupportSQLiteDatabase): Boolean {
         return SqliteTableUtils.tableExists(db, "FILE_ID")
     }
 
-    override fun migrate(db: SupportSQLiteDatabase) {
+    override fun applyDatabase(db: SupportSQLiteDatabase) {
 
         // The id column is not copied into tmp_DB_FILE, so every row gets a fresh autoincrement id
         // there.

@@ -74,7 +74,7 @@ class FileIoAdapter : IFileIO {
             this.fileName = finalName
             mimeType = mime
             this.purpose = intPurpose
-            this.flags = fileFlags
+            this.flags = fileFlags.toLong()
             // With reuseExisting and forceNew both false, whether a new entry is created is
             // decided by obtainFile.
             reuseExisting = false
@@ -152,7 +152,7 @@ class FileIoAdapter : IFileIO {
 
                 if (!TextUtils.isEmpty(fileId)) {
 
-                    val refCount = WmcDatabase.getInstance().fileDao.findFileByPath(fileId)?.resourceId ?: 0
+                    val refCount = WmcDatabase.getInstance().fileDao.findFileByPath(fileId)?.id ?: 0
 
                     MigrationRefCounterDbHelper.decrementCounter(db, refCount)
                 }
@@ -173,7 +173,7 @@ class FileIoAdapter : IFileIO {
                 FileDao.updateResourceId(WmcDatabase.getInstance().fileDao, fileId, resourceId)
             }
 
-            val refCount = WmcDatabase.getInstance().fileDao.findFileByPath(fileId)?.resourceId ?: 0
+            val refCount = WmcDatabase.getInstance().fileDao.findFileByPath(fileId)?.id ?: 0
 
             MigrationRefCounterDbHelper.decrementCounter(db, refCount)
 
@@ -201,7 +201,7 @@ class FileIoAdapter : IFileIO {
         }
         val path = file.path
         // Registers a second entry pointing at the same path. The file contents are not copied.
-        val newref = fileManager.registerFileEntry(forceNew = true, reuseExisting = false, path = path, forceId = "")
+        val newref = fileManager.registerFileEntry(temporal = true, uiRegistry = false, filePath = path, folder = "")
         UiLog.debug("FileIOImpl", "newFileRef", "new file of newFileRef=$ref")
         return newref
     }
@@ -236,7 +236,7 @@ class FileIoAdapter : IFileIO {
         val oldFlags = fileRegistry.flags
         val flagsToSet = newDestinyFolder or (oldFlags and newFlags.inv())
 
-        val parent = File(fileRegistry.path)
+        val parent = File(fileRegistry.filePath)
         var fileName = parent.name
         if (TextUtils.isEmpty(fileName)) {
             fileName = "${System.currentTimeMillis()}.tmp"
@@ -260,13 +260,13 @@ class FileIoAdapter : IFileIO {
             UiLog.warn("FileManagerImpl", "updateFlags", "Failed to create new file. fileInfo=$fInfo")
             return
         }
-        if (!moveFile(fileRegistry.path, newFile.path)) {
-            UiLog.warn("FileManagerImpl", "updateFlags", "Failed to move file from ${fileRegistry.path} to ${newFile.path}")
+        if (!moveFile(fileRegistry.filePath, newFile.path)) {
+            UiLog.warn("FileManagerImpl", "updateFlags", "Failed to move file from ${fileRegistry.filePath} to ${newFile.path}")
             return
         }
-        val oldPath = fileRegistry.path
+        val oldPath = fileRegistry.filePath
         with(fileRegistry) {
-            path = newFile.path
+            filePath = newFile.path
             this.flags = flagsToSet
         }
         WmcDatabase.getInstance().fileDao.updateFile(fileRegistry)
@@ -284,7 +284,7 @@ class FileIoAdapter : IFileIO {
             UiLog.debug("FileIOImpl", "extension", "file does not exist. ref=$ref")
             return null
         }
-        val ret = file.name.getFileExtension()
+        val ret = getFileExtension(file.name)
         UiLog.debug("FileIOImpl", "extension", "ref=$ref, extension=$ret")
         return ret
     }
@@ -377,25 +377,25 @@ class FileIoAdapter : IFileIO {
             return success
         }
 
-        val parent = File(fileRegistry.path).parent
+        val parent = File(fileRegistry.filePath).parent
         // The record's path must have a parent directory; if it has none, the !! throws.
         val newFile = File(parent!!, name)
 
         // Renaming to the current name counts as success. An existing target file is never
         // overwritten.
-        success = if (TextUtils.equals(newFile.path, fileRegistry.path)) {
-            UiLog.debug("FileManagerImpl", "updateFileName", "Resource ${fileRegistry.resourceId} not renamed. Same name")
+        success = if (TextUtils.equals(newFile.path, fileRegistry.filePath)) {
+            UiLog.debug("FileManagerImpl", "updateFileName", "Resource ${fileRegistry.id} not renamed. Same name")
             true
         } else if (newFile.exists()) {
-            UiLog.warn("FileManagerImpl", "updateFileName", "Failed to rename file. Name already taken. oldPath=${fileRegistry.path}, newPath=${newFile.path}")
+            UiLog.warn("FileManagerImpl", "updateFileName", "Failed to rename file. Name already taken. oldPath=${fileRegistry.filePath}, newPath=${newFile.path}")
             false
-        } else if (moveFile(fileRegistry.path, newFile.path)) {
-            fileRegistry.path = newFile.path
+        } else if (moveFile(fileRegistry.filePath, newFile.path)) {
+            fileRegistry.filePath = newFile.path
             WmcDatabase.getInstance().fileDao.updateFile(fileRegistry)
-            UiLog.debug("FileManagerImpl", "updateFileName", "Resource ${fileRegistry.resourceId} renamed to ${newFile.name}")
+            UiLog.debug("FileManagerImpl", "updateFileName", "Resource ${fileRegistry.id} renamed to ${newFile.name}")
             true
         } else {
-            UiLog.warn("FileManagerImpl", "updateFileName", "Failed to rename file. oldPath=${fileRegistry.path}, newPath=${newFile.path}")
+            UiLog.warn("FileManagerImpl", "updateFileName", "Failed to rename file. oldPath=${fileRegistry.filePath}, newPath=${newFile.path}")
             false
         }
         UiLog.debug("FileIOImpl", "updateName", "ref=$ref, name=$name, success=$success")

@@ -9,7 +9,7 @@ public final class FileLocatorHolder {
      * @return An instance of {@link FileIdResolver}. Note that this method never returns null.
      */
     @NonNull
-    public static FileIdResolver getInstance() {
+    public static FileManagerImpl getInstance() {
         // Double-checked locking creates one instance lazily. The volatile field makes it visible
         // to other threads fully built.
         if (instance == null){

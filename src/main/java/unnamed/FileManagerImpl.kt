@@ -353,6 +353,24 @@ class FileManagerImpl : FileIdResolver {
 	}
 
 	/**
+	 * Whether the file at filePath was already copied to the gallery: its file record keeps the
+	 * gallery file name.
+	 */
+	fun doesFileAlreadyExists(filePath: String): Boolean =
+		!WmcDatabase.getInstance().fileDao.findFileEntryByFilePath(filePath)?.savedFileName.isNullOrEmpty()
+
+	/**
+	 * Stores the gallery file name under which the file at filePath was saved; a path without a
+	 * file record is left as it is.
+	 */
+	fun updateSavedFileName(filePath: String, savedFileName: String) {
+		val fileDao = WmcDatabase.getInstance().fileDao
+		val fileRecord = fileDao.findFileEntryByFilePath(filePath) ?: return
+		fileRecord.savedFileName = savedFileName
+		fileDao.updateFile(fileRecord)
+	}
+
+	/**
 	 * Registers a dumped file and returns its resource id.
 	 */
 	override fun registerFileFromDump(filePath: String, folder: String?): Long {

@@ -4,6 +4,11 @@ import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.sdk.filestore.FileStore
 import com.dortatra.wcl.sdk.filestore.FileStorePath
+import unnamed.ChatUtils.isValidAlias
+import unnamed.SimCardUtils.extractSlotId
+import unnamed.SimCardUtils.getMsisdnForSlot
+import unnamed.DebugStrings.fileDataToString
+import unnamed.DebugStrings.fileTransferInfoToString
 
 /**
  * Helper to send a file

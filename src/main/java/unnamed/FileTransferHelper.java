@@ -154,6 +154,15 @@ public final class FileTransferHelper {
         return PreferencesManager.getInstance(false).getLong2("mms_roaming_auto_accept_millis", getMmsAutoAcceptTimeMillis());
     }
 
+    /**
+     * A file of this size is within the largest size the configuration allows for a transfer; 0
+     * configured means no limit.
+     */
+    public static boolean isWithinSizeLimit(long size) {
+        long maxSize = RemoteConfig.instance.getMaxRcsFileSize();
+        return maxSize <= 0L || size <= maxSize;
+    }
+
     public static boolean isOutgoing(@NonNull FileTransferInfo info) {
         return !info.isIncoming();
     }

@@ -12,12 +12,12 @@ public final class FileTransferListCallback implements ContactSelectionCallback 
     public final TextView titleView;
     public final TextView subtitleView;
     public final ImageView iconView;
-    public final ItemMediaPreviewBinding actions;
+    public final ChatVCardBinding actions;
     public final FileTransferInfo transferInfo;
     public final FileTransferMessageItem owner;
     public final LinearLayout container;
 
-    public FileTransferListCallback(FileTransferMessageItem owner, LinearLayout container, TextView titleView, TextView subtitleView, ImageView iconView, ItemMediaPreviewBinding actions, FileTransferInfo transferInfo) {
+    public FileTransferListCallback(FileTransferMessageItem owner, LinearLayout container, TextView titleView, TextView subtitleView, ImageView iconView, ChatVCardBinding actions, FileTransferInfo transferInfo) {
         this.owner = owner;
         this.container = container;
         this.titleView = titleView;
@@ -31,7 +31,7 @@ public final class FileTransferListCallback implements ContactSelectionCallback 
     public final void onVCardsLoaded(final List vcardList) {
         // The fragment is read when the list arrives, not when the callback was made, so a
         // detached owner drops the result.
-        ResultForwardingFragment fragment = owner.fragment;
+        ResultForwardingFragment fragment = owner.chatContext;
         if (fragment != null) {
             // The views and transfer captured at construction are bound on the UI thread; a
             // recycled row may by then show another message.

@@ -30,7 +30,7 @@ import java.net.URL
 /**
  * Implementation for File Transfer Message Balloon
  */
-abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessage<T>,
+abstract class FileTransferMessageBalloon<T : ViewDataBinding> : BaseChatMessage<T>,
     LinkListener, FileIdsListener {
     @JvmField
     var eventSubscription: EventSubscription? = null
@@ -47,7 +47,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
      * @param context      context
      * @param chatFragment chat instance
      */
-    constructor(context: Context?, chatFragment: BaseChatFragment, entry: HistoryEntry?) : super(
+    constructor(context: Context, chatFragment: BaseChatFragment, entry: HistoryEntry) : super(
         context,
         chatFragment,
         entry
@@ -63,7 +63,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
             }
 
             // Creates the preview helper for the current balloon
-            val entryData = (historyEntry as HistoryEntryData).data as FileTransferInfo
+            val entryData = (historyEntry as HistoryEntryData<*>).data as FileTransferInfo
             // In a group chat the sender is taken from the transfer's from field; in a one-to-one
             // chat the peer identifies the other party.
             val fromUri = if (historyEntry.isGC()) entryData.from else entryData.peer
@@ -84,12 +84,12 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
         }
 
     @UiThread
-    fun submitItems(items: ArrayList<MessageItem>) {
+    fun submitItems(items: ArrayList<MessageItem<*>>) {
         // Read once into a local because recyclerView is an abstract property that may return a
         // different value, or null, on each access.
         val recyclerView = recyclerView
         if (recyclerView == null) {
-            UiLog.debug(TAG, "refreshAdapter", "View not attached")
+            UiLog.debug(logTag, "refreshAdapter", "View not attached")
             return
         }
         // The adapter's outgoing flag is driven by the selection state here, not by the message
@@ -118,7 +118,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
     open fun showPlaceholderItem(info: FileTransferInfo?) {
         // A single placeholder item stands in for the whole message while its contents are
         // unavailable.
-        val items = ArrayList<MessageItem>()
+        val items = ArrayList<MessageItem<*>>()
         val item = ChatFileTransferItem(
             isIncoming(),
             null,
@@ -154,7 +154,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
         @Nullable contents: MmsContents?
     ) {
         UiLog.debug(
-            TAG, "setMessagePartsUi", "Refreshing - "
+            logTag, "setMessagePartsUi", "Refreshing - "
                     + DebugStrings.fileStorePathToString(info.filePath)
         )
         // The layout manager is installed only once; later refreshes reuse it and keep its
@@ -180,14 +180,14 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
         } else if (contents.parseState == MmsParseState.INVALID_MIGRATION) {
             return
         }
-        val items = ArrayList<MessageItem>()
+        val items = ArrayList<MessageItem<*>>()
         val text = TextConverter.convert(contents.text).toString()
         val noText = TextUtils.isEmpty(text)
         val parts = contents.parts
         // Text with no parts becomes one text item; otherwise the text is attached to the first
         // part below.
         if (!noText && parts.isEmpty()) {
-            val item: MessageItem = LinkPreviewItem.create(
+            val item: MessageItem<*> = LinkPreviewItem.create(
                 isIncoming(),
                 null,
                 true,
@@ -209,7 +209,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
                 var isFirst = i == 0
                 // The message text goes before the first part unless that part is a text part
                 if (!part.hasText() && isFirst && !TextUtils.isEmpty(text)) {
-                    val item: MessageItem = LinkPreviewItem.create(
+                    val item: MessageItem<*> = LinkPreviewItem.create(
                         isIncoming(),
                         null,
                         true,
@@ -224,7 +224,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
                     // title position.
                     isFirst = false
                 }
-                if (MediaTypeUtils.isTextType(part.mediaType)) {
+                if (MediaTypeUtils.isPlainTextType(part.mediaType)) {
                     val customText = MmsCache.getInstance().getPartText(info, contents, part)
                     val textItem =
                         TextPartItem(
@@ -246,7 +246,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
                     // A part with neither title nor text adds no item, so the item count can be
                     // lower than the parts count.
                     if (!TextUtils.isEmpty(partTitle) || !TextUtils.isEmpty(partText)) {
-                        val item: MessageItem = LinkPreviewItem.create(
+                        val item: MessageItem<*> = LinkPreviewItem.create(
                             isIncoming(),
                             part,
                             true,
@@ -267,7 +267,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
                     item.logTag = "MmsPartImageViewModel"
                     item.historyEntry = historyEntry
                     items.add(item)
-                } else if (MediaTypeUtils.isDocument(part.mediaType)) {
+                } else if (MediaTypeUtils.isDocumentType(part.mediaType)) {
                     val item =
                         DocumentPartItem(
                             isIncoming(), part, info,
@@ -344,7 +344,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
                 ++i
             }
             UiLog.debug(
-                TAG, "getMmsPartViews",
+                logTag, "getMmsPartViews",
                 "refreshing ui with " + items.size + " parts"
             )
         }
@@ -429,13 +429,13 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
         // repeated callback is ignored.
         if (pendingLinkUrls.contains(linkData.url)) {
             UiLog.debug(
-                TAG, "onLinkDataLoaded",
+                logTag, "onLinkDataLoaded",
                 "linkData=" + linkData.url
             )
             pendingLinkUrls.remove(linkData.url)
             val task = WmcTask.TaskBuilder(
                 StringBuilder()
-                    .append(TAG).append(".onLinkDataLoaded").toString()
+                    .append(logTag).append(".onLinkDataLoaded").toString()
             )
             task.runnable = ActionRunnable(1, this, linkData)
             // Delivered on the main thread because the action updates views.
@@ -458,7 +458,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
         val showAlwaysCachedLinkPreview =
             previewHelperInstance.isActive
         UiLog.debug(
-            TAG,
+            logTag,
             "onContactsChanged",
             "showAlwaysCachedLinkPreview=$showAlwaysCachedLinkPreview"
         )
@@ -469,7 +469,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding?> : BaseChatMessag
             if (chatFragment != null) {
                 chatFragment.runOnUiThread(DeferredActionRunnable(this, 6))
             } else {
-                UiLog.debug(TAG, "updateEntryPosition", "Invalid chatFragment")
+                UiLog.debug(logTag, "updateEntryPosition", "Invalid chatFragment")
             }
             return
         }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.lanretix.android.cmail.WmcApplication;
 import com.lanretix.android.cmail.storage.StorageManager;
+import com.lanretix.android.cmail.db.WmcDatabase;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.FileData;
 import com.dortatra.wcl.FileTransferInfo;
@@ -46,7 +47,7 @@ public abstract class FileTransferUtils2 implements OperationFactory {
         // Remote paths get no file id metadata; only local files are resolved or registered.
         if (!isRemote) {
             // Resolves the file identifier or creates a new one
-            final String fileId = FileLocatorHolder.getFileIdResolver().resolveFileId(fsPath.getPath());
+            final String fileId = FileLocatorHolder.getInstance().getFileId(fsPath.getPath());
 
             // A view other than the original, such as a preview, carries the preview file's own id
             // rather than the id of the source file.
@@ -54,9 +55,9 @@ public abstract class FileTransferUtils2 implements OperationFactory {
 
                 // Add file id to preview path, registering the preview file when it has none
                 final String fullPath = FileStore.fullpath(fsPath);
-                String previewFileId = FileLocatorHolder.getFileIdResolver().findFileId(fullPath, false);
+                String previewFileId = FileLocatorHolder.getInstance().findFileId(fullPath, false);
                 if (previewFileId == null) {
-                    previewFileId = FileLocatorHolder.getFileIdResolver().registerFileEntry(true, false, fullPath, "");
+                    previewFileId = FileLocatorHolder.getInstance().registerFileEntry(true, false, fullPath, "");
                 }
 
                 fsPath.getMetadata().put(FileStorePath.MetadataType.METADATA_TYPE_FILEID, previewFileId);
@@ -75,7 +76,7 @@ public abstract class FileTransferUtils2 implements OperationFactory {
         // Add the thumbnail info to the file data
         if (thumbnail != null) {
             final String thumbnailPath = getResourcePath(thumbnail);
-            final String thumbnailFileId = FileLocatorHolder.getFileIdResolver().getFileIdNonMigrated(thumbnailPath);
+            final String thumbnailFileId = FileLocatorHolder.getInstance().getFileIdNonMigrated(thumbnailPath);
             final FileStorePath thumbFileStorePath = new FileStorePath(thumbnailPath, FileStorePath.View.ORIGINAL);
             thumbFileStorePath.getMetadata().put(FileStorePath.MetadataType.METADATA_TYPE_FILEID, thumbnailFileId);
 
@@ -319,8 +320,8 @@ public abstract class FileTransferUtils2 implements OperationFactory {
             final String fullPath = FileStore.fullpath(filePath);
             // The cloud entry is re-registered only while this resource holds the only reference
             // to the path.
-            if (FileLocatorHolder.getFileIdResolver().getReferenceCount(fullPath) == 1) {
-                FileLocatorHolder.getFileIdResolver().registerFileEntry(true, false, fullPath, "");
+            if (FileLocatorHolder.getInstance().getReferenceCount(fullPath) == 1) {
+                FileLocatorHolder.getInstance().registerFileEntry(true, false, fullPath, "");
             }
             return;
         }
@@ -338,7 +339,7 @@ public abstract class FileTransferUtils2 implements OperationFactory {
 
         // 4 - Finally, register or reset the file entry of the local file
         final String filePathString = filePath.getPath();
-        final String fileId = FileLocatorHolder.getFileIdResolver().findFileId(filePathString, false);
+        final String fileId = FileLocatorHolder.getInstance().findFileId(filePathString, false);
         final File file = new File(filePathString);
         // A file counts as app storage when it sits under the parent of the internal or the
         // external files dir.
@@ -349,18 +350,18 @@ public abstract class FileTransferUtils2 implements OperationFactory {
         // An unknown file gets a new entry, marked by whether it is in app storage; a known one is
         // reset.
         if (fileId == null) {
-            FileLocatorHolder.getFileIdResolver().registerFileEntry(isFileInAppStorage, false, filePathString, "");
+            FileLocatorHolder.getInstance().registerFileEntry(isFileInAppStorage, false, filePathString, "");
         } else {
             if (!isFileInAppStorage) {
                 // Sticker assets picked from outside the app storage also lose their resource id
                 // before the reset.
-                final boolean isSticker = FileLocatorHolder.getFileIdResolver().hasStickerAsset(fileId);
+                final boolean isSticker = FileLocatorHolder.getInstance().hasStickerAsset(fileId);
                 if (isSticker) {
                     // If the file was chosen from outside the app files dir, then we need to reset it's resourceId
-                    FileLocatorHolder.getFileIdResolver().resetResourceId(fileId);
+                    FileLocatorHolder.getInstance().resetResourceId(fileId);
                 }
             }
-            FileLocatorHolder.getFileIdResolver().reset(fileId);
+            FileDao.resetFile(WmcDatabase.getInstance().getFileDao(), fileId);
         }
     }
 

@@ -296,7 +296,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
         return false
     }
 
-    override fun onParticipantRemoved(uri: URI) {
+    override fun onContactUriChanged(uri: URI) {
         runOnUiThread(ActionRunnable8(3, this, uri))
     }
 
@@ -524,7 +524,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
                     startActivityForResult(TypingNotificationHelper.getSharedInstance().createNewGroupChatIntent(activity, primaryUri, contactsUris, 2), REQUEST_CODE_GROUP_CHAT)
                 }
                 GroupChatComposerMode.ADD_PARTICIPANTS -> {
-                    val contacts = ChatUtils.toContacts(recipientInput.validPeers)
+                    val contacts = ChatUtils.toContactEntries(recipientInput.validPeers)
                     val resultData = TypingNotificationHelper.getSharedInstance().createContactPickerResultIntent(null, contacts)
                     activity?.setResult(Activity.RESULT_OK, resultData)
                     activity?.finish()

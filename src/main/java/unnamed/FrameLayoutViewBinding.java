@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+
+import com.lanretix.android.cmail.R;
 
 /**
  * View binding whose root is a single FrameLayout.
@@ -22,5 +25,10 @@ public final class FrameLayoutViewBinding implements ViewBinding {
     public final View getRoot() {
         // Returns the same layout passed to the constructor.
         return this.rootView;
+    }
+
+    @NonNull
+    public static FrameLayoutViewBinding inflate(@NonNull LayoutInflater inflater) {
+        return new FrameLayoutViewBinding((FrameLayout) inflater.inflate(R.layout.frame_layout_view, null, false));
     }
 }

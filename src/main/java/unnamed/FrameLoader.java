@@ -8,6 +8,8 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
+
+import com.bumptech.glide.util.Preconditions;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 

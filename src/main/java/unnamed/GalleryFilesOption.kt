@@ -40,7 +40,7 @@ class GalleryFilesOption(val conversationId: ConversationId) : ListProperty.List
         return ChatUtils.getSettingStateLabel(context, option, defaultLabel)
     }
 
-    override fun bindToFragment(fragment: Fragment, item: Int) {
+    override fun bindToFragment(fragment: Fragment, item: Any) {
         when (item) {
             1 -> PeerSettingsManager.getInstance().putBoolean(conversationId, "setting_show_gallery_files", true)
             2 -> PeerSettingsManager.getInstance().putBoolean(conversationId, "setting_show_gallery_files", false)

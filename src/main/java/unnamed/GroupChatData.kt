@@ -21,6 +21,12 @@ data class GroupChatData(
     val properties: GroupChatProperties,
     val owner: Boolean
 ) {
+    /**
+     * A group chat without state or closed is no longer active (TechUtils offers it no tech).
+     */
+    val isActive: Boolean
+        get() = state != GroupChatInfo.GroupChatState.GC_STATE_NONE && state != GroupChatInfo.GroupChatState.GC_STATE_CLOSED
+
     fun needsAcceptance(): Boolean {
         // Needs acceptance only when auto-accept is turned off, with true as the default if the
         // setting is missing, and the chat is still in the invited state.

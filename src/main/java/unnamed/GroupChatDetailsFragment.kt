@@ -107,11 +107,11 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
                 )
             )
         ) {
-            toolbar.setMenuItemVisibility(R.id.action_edit, true)
-            toolbar.setMenuItemEnabled(R.id.action_edit, !isGroupChatClosed())
+            toolbar!!.setMenuItemVisibility(R.id.action_edit, true)
+            toolbar!!.setMenuItemEnabled(R.id.action_edit, !isGroupChatClosed())
             return
         }
-        toolbar.setMenuItemVisibility(R.id.action_edit, false)
+        toolbar!!.setMenuItemVisibility(R.id.action_edit, false)
     }
 
     fun refreshPresenceSubscriptions() {
@@ -129,7 +129,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
     }
 
     fun updateNotificationSettings(rebuild: Boolean) {
-        val settings: MutableList<SettingItem> = adapter.items
+        val settings: MutableList<SettingItem> = adapter!!.items
         // A rebuild request inserts the notify-if-mentioned entry and any other request removes
         // it, editing the current adapter list in place instead of rebuilding all settings.
         if (rebuild) {
@@ -159,8 +159,8 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
             }
             settings.removeAt(index)
         }
-        adapter.setItems(settings)
-        adapter.refresh()
+        adapter!!.setItems(settings)
+        adapter!!.refresh()
     }
 
     override fun handleDialogAction(dialogId: String, actionId: String, dialogBundle: TypedBundle): Boolean {
@@ -254,7 +254,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         runOnUiThread(MultiTaskRunnable5(this, 3))
     }
 
-    override fun onDataInvalidated() {
+    override fun onCacheLoaded() {
     }
 
     override fun onGroupChatUpdated(data: GroupChatData?) {
@@ -383,8 +383,8 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         if (rebuild) {
             updateItems(data)
         } else {
-            adapter.setItems(data)
-            adapter.refresh()
+            adapter!!.setItems(data)
+            adapter!!.refresh()
         }
     }
 
@@ -476,8 +476,8 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
 
     override fun setupToolbar() {
         super.setupToolbar()
-        toolbar.inflateMenu(R.menu.group_chat_details_menu)
-        toolbar.setOnMenuItemClickListener(this)
+        toolbar!!.inflateMenu(R.menu.group_chat_details_menu)
+        toolbar!!.setOnMenuItemClickListener(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -680,12 +680,12 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         val last = layoutManager.getLastVisiblePosition()
         // Refreshing happens only when the visible range is valid and inside the adapter list, so
         // a stale layout position never indexes past the items.
-        if (position >= 0 && last >= 0 && last < adapter.items.size) {
+        if (position >= 0 && last >= 0 && last < adapter!!.items.size) {
             while (position <= last) {
                 // Only participant rows are redrawn, since presence and contact changes affect
                 // just those rows.
-                if (TextUtils.equals(adapter.items[position].settingId, "participant")) {
-                    adapter.refreshItem(position)
+                if (TextUtils.equals(adapter!!.items[position].settingId, "participant")) {
+                    adapter!!.refreshItem(position)
                 }
                 position++
             }

@@ -84,7 +84,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
     override fun onResult(requestCode: String, result: String, status: Boolean) {
         // The toolbar is shown only when the result succeeded and the current technology is not
         // file transfer.
-        setToolbarVisible(status && !TechUtils.isFileTransferTech((presenter as GroupTechSwitchController).techInfo))
+        setToolbarVisible(status && !TechUtils.isFileTransferTech((presenter as GroupTechSwitchController).tech))
     }
 
     public override fun getMenuResId() = R.menu.group_chat_menu
@@ -139,7 +139,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
             return
         }
         // When the camera permission check handles the dismissal, the input form is not updated.
-        val handled = checkCameraPermission(TechUtils.isFileTransferTech((presenter as GroupTechSwitchController).techInfo))
+        val handled = checkCameraPermission(TechUtils.isFileTransferTech((presenter as GroupTechSwitchController).tech))
 
         if (handled) {
             return
@@ -167,11 +167,11 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         // compared at the end; a change triggers the invitation action only once per update.
         val oldState = isInvitedState()
         setGroupChatInfo(groupChatData)
-        UiLog.debug(logTag, "setGroupChatInformation", "Group chat with subject=${groupChatData.subject};tech=${groupChatData.tech};state=${groupChatData.state};participants=$participants")
+        UiLog.debug(logTag, "setGroupChatInformation", "Group chat with subject=${groupChatData.subject};tech=${groupChatData.type};state=${groupChatData.state};participants=$participants")
 
         runOnUiThread(DeferredUiAction(this, 2))
 
-        val newMembers = groupChatData.members.mapTo(ArrayList(groupChatData.members.size)) { it.uri }
+        val newMembers = groupChatData.participants.mapTo(ArrayList(groupChatData.participants.size)) { it.uri }
 
         // Only while typing is being shown, users who are no longer members have their indicator
         // removed through the same path as a typing-stopped event.
@@ -195,7 +195,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         runOnUiThread(InvitedStateAction(this, 3))
     }
 
-    override fun getTopEntry(flags: Int): BaseChatMessage? {
+    override fun getTopEntry(flags: Int): BaseChatMessage<*>? {
         // The header entry is built only when the fragment is ready, nothing is selected, group
         // info is known and flags is 0 or has bit 1 set.
         if (!FragmentUtils.isFragmentAlive(this)) {
@@ -215,7 +215,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         return ChatMessageViewFactory.createGroupChatInfoView(context!!, this, info)
     }
 
-    override fun getFocusedItem(): BaseChatMessage? {
+    override fun getFocusedItem(): BaseChatMessage<*>? {
         if (!FragmentUtils.isFragmentAlive(this)) {
             return null
         }
@@ -275,7 +275,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
             }
             val inputForm = inputFragment ?: return
             val controller = presenter as GroupTechSwitchController
-            inputForm.updateShareActions(controller.techInfo, controller.techState, participants, groupChatInfo)
+            inputForm.updateShareActions(controller.tech, controller.techState, participants, groupChatInfo)
         }
     }
 
@@ -558,7 +558,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         }
         if (!TextUtils.isEmpty(participantUri.alias)) {
             // update the alias of the member with the same user name
-            for (participant in groupChatInfo!!.members) {
+            for (participant in groupChatInfo!!.participants) {
                 val previousUri = participant.uri
                 if (TextUtils.equals(previousUri.username, participantUri.username)) {
                     if (!TextUtils.equals(previousUri.alias, participantUri.alias)) {
@@ -620,7 +620,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         if (groupChatInfo == null || !ServiceFeatures.isPresenceProfileEnabled()) {
             return
         }
-        for (participant in groupChatInfo.members) {
+        for (participant in groupChatInfo.participants) {
             val uri = participant.uri
             (PresenceManager
                     .getInstance() as PresenceManagerImpl)
@@ -652,15 +652,15 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
                 // group URI.
                 if (!isShareMode) {
                     val target = GroupAvatarTarget(this)
-                    val logoSize = toolbar.getLogoSize()
+                    val logoSize = toolbar.logoSize
                     val builder = AvatarRequest.AvatarRequestBuilder()
-                    builder.target = target
+                    builder.callback = target
                     builder.size = AvatarSize(logoSize, logoSize)
-                    builder.style = AvatarShape.fromFlags(R.attr.chat_avatar_style)
+                    builder.shape = AvatarShape.fromFlags(R.attr.chat_avatar_style)
                     AvatarShape.fromFlags(R.attr.chat_avatar_style)
-                    builder.setUris(ListUtils2.listOf(info.groupUri))
+                    builder.setPeers(ListUtils2.listOf(info.uri))
                     builder.circular = true
-                    AvatarLoader.load(builder)
+                    AvatarLoader.load(AvatarRequest(builder))
                 }
             }
             val adapter = messageAdapter
@@ -741,7 +741,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
             }
             val inputForm = inputFragment ?: return actions
             if (inputForm.isMentionsActive) {
-                val isFileTransferTech = TechUtils.isFileTransferTech((presenter as GroupTechSwitchController).techInfo)
+                val isFileTransferTech = TechUtils.isFileTransferTech((presenter as GroupTechSwitchController).tech)
                 val quickShare = AppGuideType.CHAT_QUICK_SHARE
                 // With file transfer technology, quick share also needs messaging to be ready.
                 if (isFileTransferTech) {

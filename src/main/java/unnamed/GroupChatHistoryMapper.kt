@@ -11,7 +11,7 @@ class GroupChatHistoryMapper {
          * GroupChatInfo, so this never returns null.
          */
         val mapper: (HistoryEntry) -> KnownGroupChat? = {
-            it as HistoryEntryData
+            it as HistoryEntryData<*>
             (it.data as GroupChatInfo).run {
                 KnownGroupChat(uri.toIdString(), it.historyId.entryId)
             }

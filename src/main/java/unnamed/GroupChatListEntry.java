@@ -111,7 +111,7 @@ public final class GroupChatListEntry extends ChatListEntryBase {
 
     boolean hasResource = avatar.hasResource;
     boolean isSelected = listFragment.isSelected(conversationId);
-    final AvatarShape shape = AvatarShape.fromAttr(R.attr.chat_avatar_style);
+    final AvatarShape shape = AvatarShape.fromFlags(R.attr.chat_avatar_style);
 
     avatar.setShape(ContactAvatarLoader.toPathShape(shape));
 
@@ -129,7 +129,7 @@ public final class GroupChatListEntry extends ChatListEntryBase {
               new AvatarRequest.AvatarRequestBuilder();
       requestBuilder.imageView = avatar;
       requestBuilder.shape = shape;
-      AttributeManager.getResourceId(R.attr.chat_avatar_style);
+      AttributeManager.INSTANCE.getResourceId(R.attr.chat_avatar_style);
       requestBuilder.groupChatInfo = groupChatInfo;
       requestBuilder.setPeers(ListUtils2.listOf(entryURI));
       requestBuilder.size = listFragment.adapter.avatarConfig.avatarSize;
@@ -144,7 +144,7 @@ public final class GroupChatListEntry extends ChatListEntryBase {
         avatar.setSelected(false);
       }
 
-      FileTransferEventHandler.runAsync(requestBuilder);
+      AvatarLoader.load(new AvatarRequest(requestBuilder));
     }
 
     // Incoming entries show the entry timestamp, outgoing ones the history timestamp.
@@ -638,7 +638,7 @@ public final class GroupChatListEntry extends ChatListEntryBase {
       String entryMessage = HistoryEntryUtils.getChatListEntryDescription(entry);
       message = TextUtils.isEmpty(entryMessage)
               ? ""
-              : CountryFlagMapper.map(entryMessage).toString();
+              : CountryFlagMapper.replaceMappedChars(entryMessage).toString();
       flags = HistoryEntryUtils.getChatListEntryIcon(entry);
       AttributeManager attrs = AttributeManager.INSTANCE;
       viewState = attrs.getResourceId(R.attr.imageViewPinnedChat);
@@ -719,7 +719,7 @@ public final class GroupChatListEntry extends ChatListEntryBase {
       String entryPreview = HistoryEntryUtils.getEntryPreview(entry);
       message = (
               TextUtils.isEmpty(entryPreview)
-      ) ? "" : CountryFlagMapper.map(entryPreview).toString();
+      ) ? "" : CountryFlagMapper.replaceMappedChars(entryPreview).toString();
 
       // Group entries use the group-specific preview icon.
       flags = (
@@ -737,10 +737,10 @@ public final class GroupChatListEntry extends ChatListEntryBase {
       incoming = HistoryEntryUtils.isEntryIncoming(entry);
 
       ServiceFeatures.isChatbotMsgTechEnabled();
-      callABot = HistoryEntryUtils.isChatbotEntry(entry);
+      callABot = HistoryEntryUtils.isChatbotEntryValid(entry);
 
       if (callABot) {
-        URI chatbotUri = pendingURI = HistoryEntryUtils.getEntryChatbotUri(entry);
+        URI chatbotUri = pendingURI = HistoryEntryUtils.getChatbotBotUri(entry);
         if (chatbotUri != null) {
           CapabilitiesManager.getInstance().refreshCapabilitiesIfStale(chatbotUri);
         }

@@ -26,7 +26,7 @@ class GroupChatSyncTask(val groupChats: List<HistoryChatListEntry>) :
         this.asSequence()
             ?.filter(ChatEntryFilter.CHAT_ENTRY_FILTER)
             ?.map(EntryFunction.mapper)
-            ?.filter(HistoryEntryTypeFilter.instance)
+            ?.filter(HistoryEntryTypeFilter)
             ?.mapNotNull(GroupChatHistoryMapper.mapper)
             ?.toList()
 }

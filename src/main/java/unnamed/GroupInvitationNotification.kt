@@ -15,8 +15,8 @@ import com.dortatra.wcl.Configuration
 class GroupInvitationNotification(
     context: Context,
     chatFragment: BaseChatFragment,
-    private val listener: GroupInvitationListener
-) : BaseChatMessage(
+    val listener: GroupInvitationListener
+) : BaseChatMessage<ViewDataBinding>(
     context,
     chatFragment,
     HistoryEntryUtils.createEmptyEntryData()
@@ -35,7 +35,7 @@ class GroupInvitationNotification(
      * activity is alive.
      */
     override fun onConfigurationUpdated(config: Configuration, changed: Boolean) {
-        val activity = chatContext
+        val activity = chatContext.activity
         if (activity != null && FragmentUtils.isActivityAlive(activity)) {
             activity.runOnUiThread {
                 // Bind again so the views follow the current availability

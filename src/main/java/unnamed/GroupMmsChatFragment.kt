@@ -106,7 +106,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
         view.updateShareActions(access, tech, participants, info)
     }
 
-    override fun getTopEntry(flags: Int): BaseChatMessage? {
+    override fun getTopEntry(flags: Int): BaseChatMessage<*>? {
         if (FragmentUtils.isFragmentAlive(this) && !hasSelection()) {
             val info = groupChatInfo
             if (info == null) {
@@ -476,7 +476,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
 
     override fun onItemClick(position: Int, view: View) {
         hideKeyboard()
-        if (!QuickShareLimits.isAllowed(position, activity, this)) {
+        if (!QuickShareUtils.verifyQuickShareModePermissions(position, activity, this)) {
             return
         }
 
@@ -582,7 +582,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
         }
 
         val callback = EventRelay(this)
-        val size = toolbar.getLogoSize()
+        val size = toolbar.logoSize
 
         // Load avatar
         AvatarLoader.load(AvatarRequest(

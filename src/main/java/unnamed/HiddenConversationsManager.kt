@@ -83,6 +83,11 @@ object HiddenConversationsManager : PeerAPI.EventHistoryHiddenCallback, Chatbots
         listeners.add(listener)
     }
 
+    @JvmStatic
+    fun removeListener(listener: SearchListener3) {
+        listeners.remove(listener)
+    }
+
     /**
      * Stops listening to state changes and submits the initialization task.
      */

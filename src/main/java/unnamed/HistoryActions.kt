@@ -42,7 +42,7 @@ object HistoryActions {
 
         when(val entryType = historyEntry.historyId.entryType) {
             1 -> {
-                val chatMessage = (historyEntry as HistoryEntryData).data as ChatMessage
+                val chatMessage = (historyEntry as HistoryEntryData<*>).data as ChatMessage
                 val isImage = MediaTypeUtils.isImageType(chatMessage.contenttype)
                 val isVideo = MediaTypeUtils.isVideoType(chatMessage.contenttype)
                 val isAudio = MediaTypeUtils.isAudioType(chatMessage.contenttype)
@@ -80,9 +80,9 @@ object HistoryActions {
             2, 0x4000, 0x20000 -> {
                 // post-call entries wrap the file transfer; others are the file transfer itself
                 val fileTransfer = if (entryType == 0x20000)
-                    (historyEntry as HistoryEntryData).data as EnrichedCallingPostCallFT
+                    (historyEntry as HistoryEntryData<*>).data as EnrichedCallingPostCallFT
                 else null
-                val fileInfo = fileTransfer?.fileTransfer ?: (historyEntry as HistoryEntryData).data as FileTransferInfo
+                val fileInfo = fileTransfer?.fileTransfer ?: (historyEntry as HistoryEntryData<*>).data as FileTransferInfo
 
                 // A vCard in a group MMS or broadcast entry gets no actions at all, matching
                 // isVisibleEntry hiding such entries.
@@ -278,7 +278,7 @@ object HistoryActions {
 
             0x40000, 0x80000 -> {
                 val finalSnapshotPath =
-                    ((historyEntry as HistoryEntryData).data as EnrichedCallingSharedModuleData).finalSnapshotPath
+                    ((historyEntry as HistoryEntryData<*>).data as EnrichedCallingSharedModuleData).finalSnapshotPath
                 // Shared-module entries get actions only when the snapshot file exists; otherwise
                 // the list stays empty, with no delete.
                 if (!excludeResend && FileStoreUtils.exists(finalSnapshotPath)) {
@@ -298,7 +298,7 @@ object HistoryActions {
      * outgoing and not in status 13, 11 or 9.
      */
     fun canShowInfo(entry: HistoryEntry): Boolean {
-        val chatMessage = (entry as HistoryEntryData).data as ChatMessage
+        val chatMessage = (entry as HistoryEntryData<*>).data as ChatMessage
         if (!entry.isGC) {
             return ServiceFeatures.isSmsFallbackRevoke() && ChatMessageFilter.hasMessageInfo(chatMessage)
         }
@@ -371,7 +371,7 @@ object HistoryActions {
             return false
         }
 
-        val chatMessage = (entry as HistoryEntryData).data as ChatMessage
+        val chatMessage = (entry as HistoryEntryData<*>).data as ChatMessage
         val code = if (entry.isGC) {
             if (isGroupChatClosed(entry.uri))
                 return false
@@ -415,6 +415,17 @@ object HistoryActions {
         return false
     }
 
+    /**
+     * True when the file transfer of the entry (or the one wrapped by a post-call entry) has
+     * expired.
+     */
+    @JvmStatic
+    fun isExpired(entry: HistoryEntry): Boolean {
+        val data = (entry as HistoryEntryData<*>).data
+        val fileInfo = if (data is EnrichedCallingPostCallFT) data.fileTransfer else data as? FileTransferInfo
+        return fileInfo?.state == FileTransferInfo.State.FT_STATE_EXPIRED
+    }
+
     fun isGroupChatClosed(uri: URI): Boolean {
         val gc = GroupChatInfoCache.getInstance().getInfoOrFetch(uri)
         // An unknown group counts as open.
@@ -428,7 +439,7 @@ object HistoryActions {
         return entry?.let {
                 if (it.historyId.entryType != 2) true
                 else {
-                    val fileTransfer = ((entry as HistoryEntryData).data as FileTransferInfo)
+                    val fileTransfer = ((entry as HistoryEntryData<*>).data as FileTransferInfo)
                     !(MediaTypeUtils.isVcardType(fileTransfer.fileType) && isGroupMmsEntry(entry))
                 }
             } ?: true

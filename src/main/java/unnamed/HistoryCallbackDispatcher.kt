@@ -88,7 +88,7 @@ class HistoryCallbackDispatcher(
                 if (!result.isEmpty()) {
                     val historyEntry = result[0] as HistoryEntry
                     if (!historyEntry.getEnrichedEntries().isEmpty()) {
-                        val enrichedEntries = historyEntry.getEnrichedEntries()[0] as HistoryEntryData
+                        val enrichedEntries = historyEntry.getEnrichedEntries()[0] as HistoryEntryData<*>
                         val enrichedCallingCallComposer: EnrichedCallingCallComposer? =
                             enrichedEntries.getData() as EnrichedCallingCallComposer?
                         if (enrichedCallingCallComposer != null) {

@@ -120,7 +120,7 @@ public final class HistoryEntryUtils {
         String fileName = fileTransferInfo.getFileName();
 
         // The vCard check uses the file name, so it wins over every media-type check below.
-        if (MediaTypeUtils.isVcardFile(fileName)) {
+        if (MediaTypeUtils.isVcardFileName(fileName)) {
             return AttributeManager.INSTANCE.getResourceId(R.attr.iconVcardShare);
         } else if (MediaTypeUtils.isAudio(mediaType)) {
             return AttributeManager.INSTANCE.getResourceId(R.attr.iconAudio);
@@ -135,7 +135,7 @@ public final class HistoryEntryUtils {
             }
 
             return AttributeManager.INSTANCE.getResourceId(R.attr.iconVideo);
-        } else if (MediaTypeUtils.isDocument(fileName)) {
+        } else if (MediaTypeUtils.isDocumentFileName(fileName)) {
             return AttributeManager.INSTANCE.getResourceId(R.attr.iconDocument);
         } else if (MediaTypeUtils.isMms(mediaType)) {
             return AttributeManager.INSTANCE.getResourceId(R.attr.iconMMS);
@@ -160,7 +160,7 @@ public final class HistoryEntryUtils {
             switch (historyEntry.getHistoryId().getEntryType()) {
                 case 1:
                     ChatMessage groupChatMessage = (GroupChatMessage) ((HistoryChatListEntryContextData) historyEntry).getData();
-                    if (MediaTypeUtils.isRichCard(groupChatMessage.getContenttype())) {
+                    if (MediaTypeUtils.isGeneralCard(groupChatMessage.getContenttype())) {
                         return AttributeManager.INSTANCE.getResourceId(R.attr.iconRichCard);
                     }
 
@@ -196,7 +196,7 @@ public final class HistoryEntryUtils {
             switch (historyEntry.getHistoryId().getEntryType()) {
                 case 1:
                     ChatMessage chatMessage = (ChatMessage) ((HistoryChatListEntryData) historyEntry).getData();
-                    if (MediaTypeUtils.isRichCard(chatMessage.getContenttype())) {
+                    if (MediaTypeUtils.isGeneralCard(chatMessage.getContenttype())) {
                         return AttributeManager.INSTANCE.getResourceId(R.attr.iconRichCard);
                     }
 
@@ -399,7 +399,7 @@ public final class HistoryEntryUtils {
         switch (historyEntry.getHistoryId().getEntryType()) {
             case 1:
                 ChatMessage chatMessage = (ChatMessage) ((HistoryEntryData) historyEntry).getData();
-                if (MediaTypeUtils.isRichCard(chatMessage.getContenttype())) {
+                if (MediaTypeUtils.isGeneralCard(chatMessage.getContenttype())) {
                     result = AttributeManager.INSTANCE.getResourceId(R.attr.iconRichCard);
                 } else {
                     result = getMessageIcon(chatMessage);
@@ -1216,11 +1216,11 @@ public final class HistoryEntryUtils {
         String contentOrAlias = chatMessage.getContent();
         ServiceFeatures.isChatbotMsgTechEnabled();
 
-        if (MediaTypeUtils.isRichCard(chatMessage.getContenttype())) {
+        if (MediaTypeUtils.isGeneralCard(chatMessage.getContenttype())) {
             return ChatbotsUtils.getGeneralCardMessage(contentOrAlias);
         } else if (MediaTypeUtils.isChatbotContent(chatMessage.getContenttype())) {
             return ChatbotMessageFactory.getOutgoingChatbotMessage(contentOrAlias);
-        } else if (MediaTypeUtils.isDeviceInfo(chatMessage.getContenttype())) {
+        } else if (MediaTypeUtils.isBotSharedClientDataType(chatMessage.getContenttype())) {
             return WmcApplication.instance.getString(R.string.bots_device_info_shared);
         }
 
@@ -1639,7 +1639,7 @@ public final class HistoryEntryUtils {
                 ChatMessage chatMessage =
 
                     (GroupChatMessage) ((HistoryEntryData) historyEntry).getData();
-                if (MediaTypeUtils.isRichCard(chatMessage.getContenttype())) {
+                if (MediaTypeUtils.isGeneralCard(chatMessage.getContenttype())) {
                     result = AttributeManager.INSTANCE.getResourceId(R.attr.iconRichCard);
                 } else {
                     result = getMessageIcon(chatMessage);
@@ -1970,7 +1970,7 @@ public final class HistoryEntryUtils {
 
         String fileName = fileTransferInfo.getFileName();
 
-        if (MediaTypeUtils.isVcardFile(fileName)) {
+        if (MediaTypeUtils.isVcardFileName(fileName)) {
             description = fileTransferInfo.isIncoming() ?
                     R.string.feature_vcard_received_network_description_v2 :
                     R.string.feature_vcard_sent_network_description_v2;
@@ -2034,7 +2034,7 @@ public final class HistoryEntryUtils {
             }
 
             return result;
-        } else if (MediaTypeUtils.isDocument(fileName)) {
+        } else if (MediaTypeUtils.isDocumentFileName(fileName)) {
             // Documents are described by their file name.
             return fileName;
         }

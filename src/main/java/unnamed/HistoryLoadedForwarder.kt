@@ -1,5 +1,6 @@
 package unnamed
 
+import com.dortatra.wcl.HistoryEntry
 import com.dortatra.wcl.api.HistoryAPI
 
 class HistoryLoadedForwarder(
@@ -9,7 +10,7 @@ class HistoryLoadedForwarder(
 {
     val callback: HistoryAPI.ChatLoadedCallback = callback
 
-    override fun onChatLoaded(chatList: List<ChatEntry>) {
+    override fun onChatLoaded(chatList: List<HistoryEntry>) {
         // The chat list is handled on a submitted task rather than inside the callback itself.
         WmcTask.TaskBuilder("HistoryManagerImpl" + ".loadEntriesIds.onChatLoaded")
             .setRunnable(DeferredAction3(

@@ -147,7 +147,7 @@ class HistoryManagerImpl
 
         when (type) {
           1 -> {
-            val chatMessage = (entry as HistoryEntryData).data as ChatMessage
+            val chatMessage = (entry as HistoryEntryData<*>).data as ChatMessage
             val message = ChatUtils.getReadableText(
                 COMLibApp.getContext(), chatMessage)
             // Messages with empty readable text are left unwrapped.
@@ -161,7 +161,7 @@ class HistoryManagerImpl
             // Chatbot entries that already carry enriched entries are kept as they are.
             if (ListUtils2.isNullOrEmpty(entry.enrichedEntries)) {
               // Chatbot message without enriched entries
-              val chatbotMessage = (entry as HistoryEntryData).data as ChatbotMessage
+              val chatbotMessage = (entry as HistoryEntryData<*>).data as ChatbotMessage
               val details = HistoryEntryUtils.createEntry(chatbotMessage)
               entries[i] = HistoryEntryDataImpl(details, chatbotMessage)
             }

@@ -18,7 +18,7 @@ class HistoryNotificationDismissListener :
       + ".onEventEntriesChanged"
       ).setRunnable(
         BackgroundTask(1, addedEvents, removedEvents)
-        ).submit()
+        ).let(SettingAction::submitTask)
     }
 
   override fun getPriority() = 0

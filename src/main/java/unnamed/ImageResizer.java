@@ -124,7 +124,7 @@ public final class ImageResizer {
             format = Bitmap.CompressFormat.JPEG;
         } else {
             format = AppUtils.endsWithAnyIgnoreCase(destFilePath, ".png") ? Bitmap.CompressFormat.PNG
-                    : MediaTypeUtils.isJpeg(destFilePath) ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.JPEG;
+                    : MediaTypeUtils.isJpegFileName(destFilePath) ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.JPEG;
         }
         return resizeIfNeeded(srcPath, destPath, maxSizeInBytes, -1, format);
     }
@@ -283,7 +283,7 @@ public final class ImageResizer {
             fileOutputStream = new FileOutputStream(destPath.getPath());
             bitmap.compress(format, 50, fileOutputStream);
 
-            if (MediaTypeUtils.isJpeg(imageFilePath)) {
+            if (MediaTypeUtils.isJpegFileName(imageFilePath)) {
                 // Bitmap encoding drops EXIF data, so orientation is copied back from the source.
                 // Otherwise rotated JPEGs would display sideways.
                 copyExifOrientation(imageFilePath, FileStore.fullpath(destPath));
@@ -383,7 +383,7 @@ public final class ImageResizer {
             bitmap.recycle();
 
             // Verify if source file has exif information so have to copy to the new resized file
-            if (MediaTypeUtils.isJpeg(filePath.getPath())) {
+            if (MediaTypeUtils.isJpegFileName(filePath.getPath())) {
                 String sourceOrientation = new ExifInterface(FileStore.fullpath(filePath)).getAttribute(ExifInterface.TAG_ORIENTATION);
                 if (sourceOrientation != null) {
                     UiLog.debug("ResizeUtils", "resizeImage",  "resize image, update rotation metadata: " + sourceOrientation);
@@ -421,7 +421,7 @@ public final class ImageResizer {
         switch (format) {
             case PNG:
             case JPEG:
-                if (MediaTypeUtils.isJpeg(filename)) {
+                if (MediaTypeUtils.isJpegFileName(filename)) {
                     newFileName = filename;
                 } else {
                     // Replace the extension with .jpg

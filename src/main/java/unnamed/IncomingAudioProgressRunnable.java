@@ -27,7 +27,7 @@ public final class IncomingAudioProgressRunnable implements Runnable {
         ChatMessageAudioIncomingBinding binding = (ChatMessageAudioIncomingBinding) view.binding;
         // Once the view is unbound the update is dropped and the cached value left unchanged.
         if (binding != null) {
-            view.cachedTransferValue = FileTransferHelper.computeProgress(transferred, total, range);
+            view.cachedTransferValue = UriChecks.computeProgress(transferred, total, range);
             view.showTransferProgress(binding.g, view.cachedTransferValue);
         }
     }

@@ -18,7 +18,7 @@ class IncompatibleAppsFragment : ResultForwardingFragment() {
         logTag = "IncompatibleAppsFragment"
     }
 
-    private val adapter = TermsAdapter()
+    val adapter = TermsAdapter()
 
     private lateinit var binding: IncompatibleAppFragmentBinding
 

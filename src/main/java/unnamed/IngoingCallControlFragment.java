@@ -119,7 +119,7 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
         getView().findViewById(R.id.iv_answer_call_video).setEnabled(false);
         getView().findViewById(R.id.iv_reject_call).setEnabled(false);
         // Both branches select the same default answer type.
-        if (CallActionHelper2.isVideoCall()) {
+        if (CallActionHelper2.hasVideoCall()) {
             CallsManager.getInstance();
             CallDefinitions.AnswerCallType answerCallType = CallDefinitions.AnswerCallType.ANSWER_CALLTYPE_DEFAULT;
         } else {
@@ -172,7 +172,7 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
     public final void updateSpeakerIcon() {
         ImageView speakerButton = getView().findViewById(R.id.iv_call_speaker);
         if (speakerButton != null) {
-            if (CallActionHelper2.isVideoCall()) {
+            if (CallActionHelper2.hasVideoCall()) {
                 int resId = AttributeManager.INSTANCE
                         .getResourceId(R.attr.imageViewCallsBottomBarSpeakerOutgoingVideoIcon);
                 // -1 means the theme gives no icon, and the current icon is kept.
@@ -192,7 +192,7 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
     public final void updateCallActionsVisibility() {
         boolean isBabyPhone = CallActionHelper2.hasIncomingCall();
         boolean isBabyPhoneOutgoingCall = isBabyPhone && CallActionHelper2.isAnswerAvailable();
-        boolean isBabyPhoneVideo = CallActionHelper2.hasIncomingCall() && CallActionHelper2.isVideoCall();
+        boolean isBabyPhoneVideo = CallActionHelper2.hasIncomingCall() && CallActionHelper2.hasVideoCall();
         boolean isAnswerCallAllowed = CallActionHelper2.areCallActionsEnabled() && !callActionsDisabled;
 
         Call2 lastOngoingCall = CallActionHelper2.getCurrentCall();
@@ -284,11 +284,11 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
         updateSpeakerIcon();
 
         boolean isBabyPhoneVideo = CallActionHelper2.hasIncomingCall() && CallActionHelper2.isAnswerAvailable() &&
-                CallActionHelper2.isVideoCall();
+                CallActionHelper2.hasVideoCall();
         getView().findViewById(R.id.rl_answer_call_video_container).setVisibility(isBabyPhoneVideo ? View.VISIBLE : View.GONE);
         getView().findViewById(R.id.iv_answer_call_video).setOnClickListener(new ClickDispatcher4(this, 1));
 
-        if (CallActionHelper2.hasIncomingCall() && CallActionHelper2.isAnswerAvailable() && CallActionHelper2.isVideoCall()) {
+        if (CallActionHelper2.hasIncomingCall() && CallActionHelper2.isAnswerAvailable() && CallActionHelper2.hasVideoCall()) {
             CallsManager.getInstance();
             CallDefinitions.CallType primaryCallType = CallDefinitions.CallType.CALLTYPE_UNKNOWN;
         }

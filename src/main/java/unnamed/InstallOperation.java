@@ -43,7 +43,7 @@ public final class InstallOperation extends BaseTask {
 
     @Override
     public final void execute() {
-        UiLog.debug(CN, "execute", "installing package " + pack.packageId + (withThumbnails ? " with " : " without ") + "thumbnails");
+        UiLog.debug(CN, "execute", "installing package " + pack.id + (withThumbnails ? " with " : " without ") + "thumbnails");
 
         // A task cancelled before it starts cleans up and reports cancellation without touching
         // the archive.
@@ -53,10 +53,10 @@ public final class InstallOperation extends BaseTask {
             return;
         }
 
-        UiLog.debug(CN, "onInstallationStarted", pack.packageId);
+        UiLog.debug(CN, "onInstallationStarted", pack.id);
 
         if (listener != null) {
-            ((StickerOperationQueue) listener).onOperationStarted(this);
+            ((TaskListener) listener).onOperationStarted(this);
         }
 
         if (listener4 != null) {
@@ -67,10 +67,10 @@ public final class InstallOperation extends BaseTask {
         }
 
         // find zip archive
-        archivePath = StickerUtils.getStickersRootFolder() + File.separator + pack.packageId + (withThumbnails ? "_full.zip" : "_res.zip");
+        archivePath = StickerUtils.getStickersRootFolder() + File.separator + pack.id + (withThumbnails ? "_full.zip" : "_res.zip");
 
         // unzip data to the temporary folder
-        tempDir = StickerUtils.getPackageFolder(pack.packageId) + File.separator + "temp";
+        tempDir = StickerUtils.getPackageFolder(pack.id) + File.separator + "temp";
         UiLog.debug(CN, "execute", "unzipping data to : " + tempDir);
 
         // The archive name depends on withThumbnails: "_full.zip" when thumbnails are included,
@@ -93,13 +93,13 @@ public final class InstallOperation extends BaseTask {
         // move package thumbnail
         if (withThumbnails) {
             UiLog.debug(CN, "execute", "moving package thumbnail");
-            StickerUtils.movePackageThumbnail(pack.packageId, tempDir, pack.thumbnail);
+            StickerUtils.movePackageThumbnail(pack.id, tempDir, pack.thumbnail);
         }
 
         // clean temporary files
         FileUtilsKt.deleteRecursively(new File(tempDir));
 
-        UiLog.debug(CN, "onInstallationFinished", pack.packageId);
+        UiLog.debug(CN, "onInstallationFinished", pack.id);
         // Cancellation during the install is only checked here, after all files are moved, so
         // cancel() then deletes the fullscreen, selfie and sound folders just written.
         if (cancelled) {
@@ -113,10 +113,10 @@ public final class InstallOperation extends BaseTask {
             }
 
             if (listener != null) {
-                ((StickerOperationQueue) listener).onOperationFinished(this);
+                ((TaskListener) listener).onOperationFinished(this);
             }
             if (listener4 != null) {
-                listener4.onInstallationFinished(pack.packageId, request);
+                listener4.onInstallationFinished(pack.id, request);
             }
         }
     }
@@ -125,7 +125,7 @@ public final class InstallOperation extends BaseTask {
     @Override
     public final String getName() {
         // The package id is the task name, so the name is only as unique as the id.
-        return pack.packageId;
+        return pack.id;
     }
 
     @Override
@@ -391,9 +391,9 @@ public final class InstallOperation extends BaseTask {
             FileUtilsKt.deleteRecursively(new File(tempDir));
         }
 
-        FileUtilsKt.deleteRecursively(new File(StickerUtils.getFullscreenFolder(pack.packageId)));
-        FileUtilsKt.deleteRecursively(new File(StickerUtils.getSelfieFolder(pack.packageId)));
-        FileUtilsKt.deleteRecursively(new File(StickerUtils.getSoundFolder(pack.packageId)));
+        FileUtilsKt.deleteRecursively(new File(StickerUtils.getFullscreenFolder(pack.id)));
+        FileUtilsKt.deleteRecursively(new File(StickerUtils.getSelfieFolder(pack.id)));
+        FileUtilsKt.deleteRecursively(new File(StickerUtils.getSoundFolder(pack.id)));
     }
 
     private boolean moveFiles() {
@@ -444,31 +444,31 @@ public final class InstallOperation extends BaseTask {
      */
     public final void cancel() {
         final StickerPackage stickerPackage = pack;
-        UiLog.debug(CN, "onInstallationCanceled", stickerPackage.packageId);
+        UiLog.debug(CN, "onInstallationCanceled", stickerPackage.id);
         // delete temp folder and archive
         cleanFiles();
 
         // notify we're done
         if (listener != null) {
-            ((StickerOperationQueue) listener).onOperationFinished(this);
+            ((TaskListener) listener).onOperationFinished(this);
         }
         if (listener4 != null) {
-            listener4.onInstallationCanceled(stickerPackage.packageId, request);
+            listener4.onInstallationCanceled(stickerPackage.id, request);
         }
     }
 
     public final void fail() {
         final StickerPackage stickerPackage = pack;
-        UiLog.debug(CN, "onInstallationFailed", stickerPackage.packageId);
+        UiLog.debug(CN, "onInstallationFailed", stickerPackage.id);
         // delete temp folder and archive
         cleanFiles();
 
         // notify we've failed
         if (listener != null) {
-            ((StickerOperationQueue) listener).onOperationFinished(this);
+            ((TaskListener) listener).onOperationFinished(this);
         }
         if (listener4 != null) {
-            listener4.onInstallationFailed(stickerPackage.packageId, request);
+            listener4.onInstallationFailed(stickerPackage.id, request);
         }
     }
 

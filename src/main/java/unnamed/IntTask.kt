@@ -31,7 +31,7 @@ class IntTask(val kind: Int) : Runnable {
                     else -> {
                         // Otherwise only the difference from the snapshot is marked, so already
                         // known ones are not reported again.
-                        val difference = difference(hidden, snapshot)
+                        val difference = hidden.filter { !snapshot.contains(ConversationIdMapper.fromUri(it)) }
                         if (difference.isEmpty()) {
                             UiLog.debug("HiddenConversationsManager", "onHiddenConversationsRestored",
                                 "No hidden conversations change.")

@@ -1014,7 +1014,7 @@ object IntentCreator : NabTaskHost {
      * Returns null for an empty list, so callers must accept a null clip. Every element is cast to
      * Uri, and a non-Uri element throws ClassCastException.
      */
-    fun createClipData(mimeType: String, uris: ArrayList<*>): ClipData? {
+    @JvmStatic fun createClipData(mimeType: String, uris: ArrayList<*>): ClipData? {
         if (uris.isEmpty()) {
             return null
         }
@@ -1079,14 +1079,14 @@ object IntentCreator : NabTaskHost {
         return intent
     }
 
-    fun createSettingsListIntent(context: Context, title: String): Intent {
+    @JvmStatic fun createSettingsListIntent(context: Context, title: String): Intent {
         val intent = Intent(context, SettingsListActivity::class.java)
         intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_SETTINGS_PARENT_ID", title)
         intent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
         return intent
     }
 
-    fun createMyProfileIntent(activity: FragmentActivity): Intent {
+    @JvmStatic fun createMyProfileIntent(activity: FragmentActivity): Intent {
         return Intent(activity, MyProfileActivity::class.java)
             .putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
     }
@@ -1097,7 +1097,7 @@ object IntentCreator : NabTaskHost {
             .putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
     }
 
-    fun createChatbotsSearchIntent(context: Context): Intent {
+    @JvmStatic fun createChatbotsSearchIntent(context: Context): Intent {
         val intent = Intent(context, ChatbotsSearchActivity::class.java)
         intent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
         // The search screen opens without a transition animation.
@@ -1111,7 +1111,7 @@ object IntentCreator : NabTaskHost {
         return intent
     }
 
-    fun createSingleChatComposerIntent(context: Context): Intent {
+    @JvmStatic fun createSingleChatComposerIntent(context: Context): Intent {
         val intent = Intent(context, SingleChatComposerActivity::class.java)
         intent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
         // The option to add a chatbot is offered only when chatbot messaging is enabled.
@@ -1161,7 +1161,7 @@ object IntentCreator : NabTaskHost {
         return result
     }
 
-    fun createCallsIntent(): Intent {
+    @JvmStatic fun createCallsIntent(): Intent {
         // The application context is used, so NEW_TASK is required to start the activity.
         val context: Context = COMLibApp.getContext()
         return Intent(context, CallsActivity::class.java)
@@ -1173,7 +1173,7 @@ object IntentCreator : NabTaskHost {
      * The launcher category and the permission flag let the calls screen be opened as a launcher
      * entry.
      */
-    fun createCallsLauncherIntent(callRequestPermissions: Boolean): Intent {
+    @JvmStatic fun createCallsLauncherIntent(callRequestPermissions: Boolean): Intent {
         val context: Context = COMLibApp.getContext()
         return Intent(context, CallsActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
@@ -1182,7 +1182,7 @@ object IntentCreator : NabTaskHost {
             .putExtra("com.lanretix.android.cmail.intent.extra.CALL_REQUEST_PERMISSIONS", callRequestPermissions)
     }
 
-    fun createStoreIntent(context: Context): Intent {
+    @JvmStatic fun createStoreIntent(context: Context): Intent {
         val intent = Intent(context, StoreActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         intent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
@@ -1199,7 +1199,7 @@ object IntentCreator : NabTaskHost {
         return intent
     }
 
-    fun createContactIntent(context: Context, mimeType: String?, mimeTypeString: String?): Intent? {
+    @JvmStatic fun createContactIntent(context: Context, mimeType: String?, mimeTypeString: String?): Intent? {
         // The branch depends on the ordinal of the contact mode. Modes 0 and 2 use the system
         // contact editor, mode 1 uses the in-app editor, and any other mode returns null.
         return when (ContactUtils2.getContactMode().ordinal) {
@@ -1223,7 +1223,7 @@ object IntentCreator : NabTaskHost {
         }
     }
 
-    fun createContactIntentForUri(activity: FragmentActivity, uri: URI): Intent? {
+    @JvmStatic fun createContactIntentForUri(activity: FragmentActivity, uri: URI): Intent? {
         // For mailto URIs the identity key is used as the address. For other URIs the user part is
         // used.
         val address: String = if (UriUtils.isMailtoUri(uri)) UriUtils.getIdentityKey(uri) else UriUtils.getUserPart(uri)
@@ -1334,7 +1334,7 @@ object IntentCreator : NabTaskHost {
     }
 
     @Throws(ActivityNotFoundException::class)
-    fun createSmsIntent(number: String, smsBody: String?): Intent {
+    @JvmStatic fun createSmsIntent(number: String, smsBody: String?): Intent {
         // The number is inserted into the smsto URI as given. A body is added only when it is
         // non-empty.
         val result: Intent = Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:$number"))
@@ -1345,7 +1345,10 @@ object IntentCreator : NabTaskHost {
         return result
     }
 
-    fun createAppHomeIntent(context: Context): Intent {
+    /** The object itself, for callers that fetch it before calling its functions. */
+    @JvmStatic fun getSharedInstance(): IntentCreator = this
+
+    @JvmStatic fun createAppHomeIntent(context: Context): Intent {
         val intent = Intent(context, TabNavActivity::class.java)
         intent.action = "com.lanretix.android.cmail.intent.action.GO_APP_HOME"
         // NEW_TASK together with CLEAR_TASK replaces the whole task, so home becomes the only
@@ -1384,7 +1387,7 @@ object IntentCreator : NabTaskHost {
         return result
     }
 
-    fun createMyQrCodeIntent(context: Context, qrType: Int, showTabIndex: Boolean): Intent {
+    @JvmStatic fun createMyQrCodeIntent(context: Context, qrType: Int, showTabIndex: Boolean): Intent {
         val intent = Intent(context, SettingsMyQRCodeActivity::class.java)
 
         // Checks if the My Contact QR Code has its config for the modes that can be used
@@ -1421,7 +1424,7 @@ object IntentCreator : NabTaskHost {
         return intent
     }
 
-    fun createReportContactIntent(context: Context, uri: URI?, contactId: Long): Intent {
+    @JvmStatic fun createReportContactIntent(context: Context, uri: URI?, contactId: Long): Intent {
         val intent: Intent = Intent(context, ReportContactActivity::class.java)
             .putExtra("com.lanretix.android.cmail.intent.extra.PHONE_NUMBER", uri)
             .putExtra("com.lanretix.android.cmail.intent.extra.FROM_SINGLE_CHAT_SCREEN", false)
@@ -1630,7 +1633,7 @@ object IntentCreator : NabTaskHost {
             )
     }
 
-    fun createContactPickerResultIntent(intentExtra: String?, result: ArrayList<*>?): Intent {
+    @JvmStatic fun createContactPickerResultIntent(intentExtra: String?, result: ArrayList<*>?): Intent {
         val intent = Intent()
         intent.putExtra("com.lanretix.android.cmail.intent.extra.CONTACT_POINTS_PICKER_RESULT", result)
         // The subject is added only when it is non-null. The result list is always put, even when
@@ -1723,7 +1726,7 @@ object IntentCreator : NabTaskHost {
         return intent
     }
 
-    fun createStoreSearchIntent(context: Context): Intent {
+    @JvmStatic fun createStoreSearchIntent(context: Context): Intent {
         val intent = Intent(context, StoreSearchActivity::class.java)
         intent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)

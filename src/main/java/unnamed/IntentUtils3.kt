@@ -20,7 +20,7 @@ object IntentUtils3 {
                 val wmcSettings = AppUtils.getRcseServiceSetting()
                 // With no service setting nothing is opened, yet the flag still counts as handled.
                 if (wmcSettings != null) {
-                    val intent = IntentCreator.openSettingScreen(activity, wmcSettings)
+                    val intent = IntentCreator.createSettingsListIntent(activity, wmcSettings)
                     intent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
                     activity.startActivity(intent)
                 }

@@ -38,7 +38,7 @@ class InviteFriendsClickListener(private val adapter: ContactProfileAdapter, pri
                 }
             } else {
                 val hasValidEmail = data2.contact?.getValidEmails()?.isNotEmpty() == true
-                val isMailToUriValid = isMailtoUri(data2.uri)
+                val isMailToUriValid = UriUtils.isMailtoUri(data2.uri)
                 val isEmailAvailable = hasValidEmail || isMailToUriValid
                 // With both email and SMS-over-IP possible, the user picks the channel from a
                 // two-option sheet; both options share the same invite bundle.
@@ -67,7 +67,7 @@ class InviteFriendsClickListener(private val adapter: ContactProfileAdapter, pri
                 } else {
                     // Shows the generic invite dialog only when an email contact point exists;
                     // otherwise the tap does nothing.
-                    val isEmailAvailable2 = data2.contact?.getValidEmails()?.isEmpty() == false || isMailtoUri(data2.uri)
+                    val isEmailAvailable2 = data2.contact?.getValidEmails()?.isEmpty() == false || UriUtils.isMailtoUri(data2.uri)
                     if (isEmailAvailable2) {
                         SocialInviteUtils.showInviteDialog(fragment, data2)
                     }

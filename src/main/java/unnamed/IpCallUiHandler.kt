@@ -18,6 +18,10 @@ import com.dortatra.wcl.URI
  * other Call2 type throws ClassCastException.
  */
 class IpCallUiHandler : CallUiHandler {
+    override fun canHandle(call: Call2): Boolean {
+        return call is IpCall
+    }
+
     override fun getCallName(callInfo: Call2): CharSequence {
         val call = callInfo as IpCall
         val callUri: URI? = call.call.peer
@@ -29,7 +33,7 @@ class IpCallUiHandler : CallUiHandler {
         val params: ContactDisplayName.FormatParams = ContactDisplayName.FormatParams().also {
             it.peerUri = callUri
             it.contact = contact
-            it.setNameStyle(StringFormatter2.TextStyle.fromMask(R.attr.callContactNameTextStyle))
+            it.nameStyle = StringFormatter2.TextStyle.fromMask(R.attr.callContactNameTextStyle)
         }
         val callName: CharSequence = ContactDisplayName().getDisplayName(params)
         UiLog.debug("IPCallUiHelperHandler", "getCallName", "callUri=$callUri contact=$contact call name=$callName")
@@ -40,7 +44,7 @@ class IpCallUiHandler : CallUiHandler {
         return getCallDurationSeconds(callInfo as IpCall)
     }
 
-    override fun showIncomingCallUi(callInfo: Call2, ignoreHeadUp: Boolean, launchedExternally: Boolean) {
+    override fun launchIncomingCallActivity(callInfo: Call2, ignoreHeadUp: Boolean, launchedExternally: Boolean) {
         val call = callInfo as IpCall
         UiLog.debug("IPCallUiHelperHandler", "launchIngoingCallUi", "call=$call, ignoreHeadUp=$ignoreHeadUp")
         // Heads-up notification is shown only for an incoming call when the calls screen is not
@@ -71,7 +75,7 @@ class IpCallUiHandler : CallUiHandler {
 
     override fun getCallNumber(callInfo: Call2): String {
         val call = callInfo as IpCall
-        val callUri: URI? = call.call.peer
+        val callUri: URI = call.call.peer
         val contact = ContactUtils2.findContactByNumber(call.contact.original)
         if (!WmcApplication.debuggable) {
         }
@@ -86,19 +90,19 @@ class IpCallUiHandler : CallUiHandler {
         return callNumber
     }
 
-    override fun updateCallState(callInfo: Call2, mute: Boolean) {
+    override fun onCallUpdated(callInfo: Call2, mute: Boolean) {
         val call = callInfo as IpCall
     }
 
-    override fun setCallPhoto(callInfo: Call2, imageView: ImageView, avatarSize: AvatarSize?) {
+    override fun loadCallPhoto(callInfo: Call2, imageView: ImageView, avatarSize: AvatarSize?) {
         val call = callInfo as IpCall
         UiLog.debug("IPCallUiHelperHandler", "setCallPhoto", "")
         val builder = AvatarRequest.AvatarRequestBuilder()
         builder.imageView = imageView
         // Avatar key is built from the peer URI; the placeholder is used until the avatar loads.
-        builder.avatarKey = ContactAvatarLoader.getAvatarKey(call.call.peer, true)
+        builder.shape = ContactAvatarLoader.avatarStyleFor(call.call.peer, true)
         AttributeManager.INSTANCE.getResourceId(R.attr.calls_avatar_style)
-        builder.placeholderResId = AttributeManager.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholderCalls)
+        builder.defaultAvatarResId = AttributeManager.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholderCalls)
         val contact = ContactUtils2.findContactByNumber(call.contact.original)
         // A matched contact is looked up by contact id; an unknown caller falls back to a
         // peer-based lookup.
@@ -108,7 +112,7 @@ class IpCallUiHandler : CallUiHandler {
             builder.addPeer(call.call.peer)
         }
         builder.size = avatarSize
-        FileTransferEventHandler.runAsync(builder)
+        AvatarLoader.load(AvatarRequest(builder))
     }
 
     override fun getCallParticipants(callInfo: Call2): List<*> {
@@ -124,16 +128,16 @@ class IpCallUiHandler : CallUiHandler {
         return BackupUtils.getAccountColor(call.call.userIdentity)
     }
 
-    override fun getOnHoldLabelRes(): Int {
+    override fun getOnHoldStringRes(): Int {
         return R.string.call_on_hold
     }
 
-    override fun isCallOnHold(callInfo: Call2): Boolean {
+    fun isCallOnHold(callInfo: Call2): Boolean {
         // Status value 1 means on hold; any other status counts as not held.
-        return 1 == callInfo.getCallStatus()
+        return 1 == callInfo.getStatus()
     }
 
-    override fun getCallAudioStateLabel(callInfo: Call2): String {
+    override fun getCallDurationText(callInfo: Call2): String {
         val call = callInfo as IpCall
         val audioStatus: Call.MediaStatus? = call.audioStatus
         UiLog.debug("IPCallUiHelperHandler", "getCallAudioStateLabel", "audioStatus=" + call.audioStatus)
@@ -158,14 +162,14 @@ class IpCallUiHandler : CallUiHandler {
         }
     }
 
-    override fun getCallCountryInformation(callInfo: Call2): String {
+    override fun getCallCountryInfo(callInfo: Call2): String {
         val call = callInfo as IpCall
         val countryInfo = ContactUtils.getCountryName(call)
         LogHelper.debug(countryInfo, "country information=", "IPCallUiHelperHandler", "getCallCountryInformation")
         return countryInfo
     }
 
-    override fun isCallMuted(callInfo: Call2): Boolean {
+    fun isCallMuted(callInfo: Call2): Boolean {
         val call = callInfo as IpCall
         return false
     }
@@ -230,7 +234,7 @@ class IpCallUiHandler : CallUiHandler {
         return command
     }
 
-    override fun isCallNotificationEnabled(): Boolean {
+    fun isCallNotificationEnabled(): Boolean {
         return true
     }
 
@@ -251,7 +255,7 @@ class IpCallUiHandler : CallUiHandler {
         return iconId
     }
 
-    override fun onCallRemoved(callInfo: Call2) {
+    fun onCallRemoved(callInfo: Call2) {
         val call = callInfo as IpCall
     }
 
@@ -260,7 +264,7 @@ class IpCallUiHandler : CallUiHandler {
         val accountName: String? = BackupUtils.getAccountName(call.call.userIdentity)
         // The account name gets a " - " prefix for display; an empty or null name gives an empty
         // subtitle.
-        return if (!TextUtils.isEmpty(accountName)) MessageFormatter2.concat(" - ", accountName) else ""
+        return if (!TextUtils.isEmpty(accountName)) MessageFormatter2.concat2(" - ", accountName!!) else ""
     }
 
     override fun getCallUserIdentity(callInfo: Call2): String {
@@ -268,7 +272,7 @@ class IpCallUiHandler : CallUiHandler {
         return BackupUtils.getAccountName(call.call.userIdentity)
     }
 
-    override fun getCallTypeStringRes(callInfo: Call2): Int {
+    override fun getCallTitleRes(callInfo: Call2): Int {
         val call = callInfo as IpCall
         // A VoWiFi label wins over the voice/video type whenever the current Wi-Fi SSID has a
         // network rating.

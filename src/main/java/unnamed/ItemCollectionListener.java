@@ -23,5 +23,5 @@ public interface ItemCollectionListener
 	/**
 	 * The set is raw, so element types are not checked.
 	 */
-	public void onSetChanged(String key, @NonNull Set values);
+	public void onSetChanged(String key, @NonNull Set<Contact> values);
 }

@@ -3,8 +3,8 @@ package unnamed;
 public interface JunkContentProviderHost {
 
     /**
-     * Receives a single integer result.
+     * Receives the status code the junk content provider broadcast.
      */
-    void onResult(int result);
+    void onStateChanged(int state);
 
 }

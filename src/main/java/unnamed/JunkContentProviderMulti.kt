@@ -6,7 +6,7 @@ import android.content.Context
  * Tries several junk content providers in list order and remembers the first one that answers. The
  * list must not be empty, since element 0 is read at construction.
  */
-class JunkContentProviderMulti<T>(
+class JunkContentProviderMulti<T : Any>(
     contentProvidersInfo: ArrayList<JunkContentProviderInfo<T>>, providerCursor: ContentUriHelper,
     listener: JunkManager
 ) : BroadcastRegistrar<T>("JunkContentProviderMultiImpl", providerCursor, listener) {
@@ -22,7 +22,7 @@ class JunkContentProviderMulti<T>(
 
     override fun updateCursor(context: Context, sender: String, subject: String, content: String, timeStamp: String): Int {
         for (provider in providers) {
-            val state = getMessageProviderState(provider, cursorProvider, context, sender, subject, content, timeStamp)
+            val state = ProviderSettingsHelper.getMessageProviderState(provider, cursorProvider, context, sender, subject, content, timeStamp)
             // A state of -2 means this provider gave no answer, so the next one is tried; -1 is
             // returned when none of them answers.
             if (state != -2) {
@@ -41,7 +41,7 @@ class JunkContentProviderMulti<T>(
         // first and can switch the current provider before this check.
         if (action != provider.notifyStatusAction) {
             UiLog.debug(
-                tag,
+                TAG,
                 "onContentProviderStateChanged",
                 "Ignoring state changed! Action=" + action + ", state=" + state + ", currentProvider=" +
                         provider.packageName + ", providerState=" + providerState
@@ -50,7 +50,7 @@ class JunkContentProviderMulti<T>(
         }
 
         UiLog.debug(
-            tag, "onContentProviderStateChanged", "Changing state! Action=" + action + ", state=" + state +
+            TAG, "onContentProviderStateChanged", "Changing state! Action=" + action + ", state=" + state +
                     ", currentProvider=" + provider.packageName + ", providerState=" + providerState
         )
         super.onReceive(context, state, action)
@@ -58,7 +58,7 @@ class JunkContentProviderMulti<T>(
 
     override fun getCursorCount(context: Context): Int {
         for (provider in providers) {
-            val state = getJunkProviderState(provider, cursorProvider, context)
+            val state = ProviderSettingsHelper.getJunkProviderState(provider, cursorProvider, context)
             // A state of 3 skips to the next provider; 0 is returned when every provider reports
             // 3.
             if (state != 3) {
@@ -81,7 +81,7 @@ class JunkContentProviderMulti<T>(
 
     fun updateProvider(provider: JunkContentProviderInfo<T>) {
         val s = "Provider change! current=$currentProvider, new=$provider"
-        UiLog.debug(tag, "updateProvider", s)
+        UiLog.debug(TAG, "updateProvider", s)
 
         currentProvider = provider
     }

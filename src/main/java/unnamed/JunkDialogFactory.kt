@@ -37,7 +37,7 @@ object JunkDialogFactory {
          }
 
       @JvmStatic
-      fun <T> isVersionUpdated(context: Context, junkContentProviderInfo: JunkContentProviderInfo<T>): Boolean {
+      fun <T : Any> isVersionUpdated(context: Context, junkContentProviderInfo: JunkContentProviderInfo<T>): Boolean {
          val minPackageVersion = junkContentProviderInfo.warningVersion
          val packageName = junkContentProviderInfo.packageName
          // A warning version of -1 turns the check off, so any installed state counts as updated.

@@ -153,7 +153,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
         // Body text is extracted from the parts only when the MMS says it includes text; otherwise
         // a single space is sent.
         val content =
-            if (mmsContents.includeText) MmsUtils.extractText(
+            if (mmsContents.includeText) MmsUtils.MmsHelpers.extractText(
                 parts,
                 false,
                 true
@@ -239,7 +239,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
         val pendingMmsTransfers =
             ConcurrentHashMap<Int, FileTransferInfo>()
 
-        val contentProvider: BroadcastRegistrar
+        val contentProvider: BroadcastRegistrar<Uri>
 
         @Volatile
         @JvmField var cacheReady = false
@@ -286,7 +286,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
 
             // One provider per configured package; all config lists must have the same size
             val size = packageNames.size
-            val provider: BroadcastRegistrar
+            val provider: BroadcastRegistrar<Uri>
             // Any empty or mismatched configuration falls back to EmptyContentProvider with
             // a version of "-1", so a provider is always registered.
             if (size == 0) {
@@ -303,7 +303,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
                         packageNames[0], providerNames[0], permissions[0], warningVersions[0], storeUrls[0]
                     )
                     UiLog.debug("JunkContentProviderFactory", "buildSingleJunkContentProvider", config.toString())
-                    provider = SingleJunkContentProvider(config, factory.contentUriHelper, factory.host)
+                    provider = ContentProviderSource(config, factory.contentUriHelper, factory.host)
                 } else {
                     val configs = ArrayList<JunkContentProviderInfo<Uri>>()
                     for (i in packageNames.indices) {
@@ -323,7 +323,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
                 provider = EmptyContentProvider(config, factory.contentUriHelper, factory.host)
             }
 
-            provider.register(COMLibApp.getContext())
+            provider.unregisterReceiver(COMLibApp.getContext())
             contentProvider = provider
 
             MmsCache.getInstance().addListener(
@@ -486,7 +486,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
         }
 
         fun validateMessage(
-            callback: ResultCallback7,
+            callback: ResultCallback7<*>,
             uri: URI,
             sender: String,
             subject: String,

@@ -19,11 +19,11 @@ class JunkMarkingAction(@JvmField val uri: URI) : CustomRequest.MenuAction() {
         isJunk = JunkManager.isConversationJunk(uri)
     }
 
-    override fun getTitleText(fragment: Fragment, setting: BaseSetting): String? {
+    override fun getTitleText(fragment: Fragment, setting: BaseSetting): String {
         return WmcApplication.instance.getString(R.string.mark_as_non_junk)
     }
 
-    override fun getIsEditable(): Boolean {
+    override fun isEditable(): Boolean {
         return isJunk
     }
 

@@ -7,11 +7,11 @@ class KnownGroupChatMigration2 : DatabaseMigration {
     /**
      * Always returns false, so this step is never reported as needed.
      */
-    override fun needsMigration(db: SupportSQLiteDatabase): Boolean {
+    override fun checkDatabase(db: SupportSQLiteDatabase): Boolean {
         return false
     }
 
-    override fun migrationFrom(db: SupportSQLiteDatabase) {
+    override fun applyDatabase(db: SupportSQLiteDatabase) {
         val sql = "CREATE TABLE IF NOT EXISTS KNOWN_GROUP_CHAT (`id` INTEGER NOT NULL, `gcConversationId` TEXT NOT NULL, PRIMARY KEY(`id`))"
         db.execSQL(sql)
 

@@ -11,9 +11,9 @@ import com.dortatra.wcl.HistoryID
 import com.dortatra.wcl.api.backup.RestoreInfo
 
 class KnownGroupChatsSynchronizer private constructor() : ConversationHistoryListener,
-    BackupCallbacks {
+    RestoreCallback {
     @RestrictTo(RestrictTo.Scope.SUBCLASSES)
-    override fun onThreadTitleChanged(threadTitle: String, threadId: Long, timeStamp: Long) {
+    override fun onRestoreProgress(threadTitle: String, threadId: Long, timeStamp: Long) {
     }
 
     @RestrictTo(RestrictTo.Scope.SUBCLASSES)
@@ -24,9 +24,9 @@ class KnownGroupChatsSynchronizer private constructor() : ConversationHistoryLis
     ) {
         // Only server-side group entries that pass the type filter are stored; a null or
         // all-filtered list does no database write.
-        serverGroupsUpdated.asSequenceOrNull()
-            ?.filter(HistoryEntryTypeFilter.instance)
-            ?.mapToGroupChats()
+        SequenceConverter.asSequenceOrNull(serverGroupsUpdated)
+            ?.filter(HistoryEntryTypeFilter)
+            ?.mapNotNull(GroupChatHistoryMapper.mapper)
             ?.toList()
             ?.takeIf { it.isNotEmpty() }
             ?.also { gcs ->
@@ -40,9 +40,9 @@ class KnownGroupChatsSynchronizer private constructor() : ConversationHistoryLis
 
         // Removals are matched by id alone, since removed entries carry only a HistoryID, and an
         // empty result skips the delete.
-        groupsRemoved.asSequenceOrNull()
+        SequenceConverter.asSequenceOrNull(groupsRemoved)
             ?.filter(EntryTypeFilter.ENTRY_TYPE_FILTER)
-            ?.mapToGroupChatsIds()
+            ?.map { it.entryId }
             ?.toList()
             ?.takeIf { it.isNotEmpty() }
             ?.also { gcInfoNotesIds ->
@@ -58,14 +58,14 @@ class KnownGroupChatsSynchronizer private constructor() : ConversationHistoryLis
     }
 
     @RestrictTo(RestrictTo.Scope.SUBCLASSES)
-    override fun onHistoryReady() {
+    override fun onRestoreInfoRequested() {
     }
 
     @RestrictTo(RestrictTo.Scope.SUBCLASSES)
     override fun getPriority() = 0
 
     @RestrictTo(RestrictTo.Scope.SUBCLASSES)
-    override fun onBackupStateChanged(
+    override fun onEntryProgress(
         backupState: Int,
         errorState: Int,
         threadTitle: String,
@@ -75,14 +75,14 @@ class KnownGroupChatsSynchronizer private constructor() : ConversationHistoryLis
     }
 
     @RestrictTo(RestrictTo.Scope.SUBCLASSES)
-    override fun onBackupFinished(backup: Backup?, triggeredBy: String, code: Pair<Int?, String?>) {
+    override fun onRestoreFinished(backup: Backup?, triggeredBy: String, code: Pair<Int, String>) {
         // After a backup completes, the chat list is reloaded on a background task rather than on
         // the callback's thread.
         SettingAction.submitTask(WmcTask.TaskBuilder("KnownGroupChatsSynchronizer.onBackupFinished").apply { runnable = Runnable { LoadChatListFunction.instance() } })
     }
 
     @RestrictTo(RestrictTo.Scope.SUBCLASSES)
-    override fun onRestoreFinished(backup: Backup, info: RestoreInfo) {
+    override fun onRestoreStarted(backup: Backup, info: RestoreInfo) {
     }
 
     companion object {

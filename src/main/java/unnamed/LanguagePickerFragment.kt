@@ -28,7 +28,7 @@ class LanguagePickerFragment : ResultForwardingFragment(), LanguagePickerListene
      * A null or empty query restores the full sorted list; otherwise the filter is a
      * case-insensitive substring match on description.
      */
-    override fun onResult(query: String?) {
+    override fun onSearchQueryChanged(query: String?) {
         if (query.isNullOrEmpty()) {
             updateItems(languages)
         } else {

@@ -24,7 +24,7 @@ public final class LastActiveSettingItem extends ToggleSetting.ToggleCallback {
         // Reports the new state as "yes" or "no" and stores it under the preference key before
         // invalidating.
         ReportGenericData reportGenericData = UxReportFactory.makeUxReport("ux-setting-show-last-seen-info");
-        KnownPeerCallback.reportWithPayload(reportGenericData, "state", z ? "yes" : "no", reportGenericData, false).putBoolean("setting_show_last_active", z);
+        KnownPeerCallback.addPayloadAndReport(reportGenericData, "state", z ? "yes" : "no", reportGenericData, false).putBoolean("setting_show_last_active", z);
         COMLibApp.getAppSettings().notifySettingInvalidated(Settings.APPSETTINGS_USELASTACTIVEENABLED);
     }
 
@@ -59,7 +59,7 @@ public final class LastActiveSettingItem extends ToggleSetting.ToggleCallback {
         ReportGenericData reportGenericData = UxReportFactory.makeUxReport("ux-setting-show-last-seen-info");
         // Accepted sync values go through the same report, store and invalidate steps as a local
         // change.
-        KnownPeerCallback.reportWithPayload(reportGenericData, "state", syncBooleanValue ? "yes" : "no", reportGenericData, false).putBoolean("setting_show_last_active", syncBooleanValue);
+        KnownPeerCallback.addPayloadAndReport(reportGenericData, "state", syncBooleanValue ? "yes" : "no", reportGenericData, false).putBoolean("setting_show_last_active", syncBooleanValue);
         COMLibApp.getAppSettings().notifySettingInvalidated(Settings.APPSETTINGS_USELASTACTIVEENABLED);
     }
 }

@@ -18,7 +18,7 @@ object LastActiveUtils : NabTaskHost {
         // Returns an empty string when the URI is null, the feature is off, or the peer is
         // blacklisted, so callers can show the result as is.
         if (peerUri != null && isLastActiveEnabled) {
-            if (BlackListManager.getInstance().isBlacklisted(peerUri)) {
+            if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(peerUri)) {
                 return ""
             }
             val messageInfo = CapabilitiesManager.getInstance().getCapabilities(peerUri)

@@ -6,5 +6,5 @@ object LazyServiceHolder {
      * instance is ever built.
      */
     @JvmField
-    val lazyInstance: Lazy<CitizenVerificationJpkiImpl> = lazy { CitizenVerificationJpkiImpl() }
+    internal val lazyInstance: Lazy<CitizenVerificationJpkiImpl> = lazy { CitizenVerificationJpkiImpl() }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * Shared callback whose instance and parameter types depend on the method called. Each method
  * casts them to its own types, so a mismatch throws ClassCastException.
  */
-public final class LeaveGroupCallback implements HistoryAPI.ChatLoadedCallback, ViewSizeListener {
+public final class LeaveGroupCallback implements HistoryAPI.ChatLoadedCallback, ItemRangeListener {
 
     public final Object instance;
     public final Object parameter;
@@ -35,7 +35,7 @@ public final class LeaveGroupCallback implements HistoryAPI.ChatLoadedCallback, 
      * Loads the map thumbnail once the size of the view is known.
      */
     @Override
-    public void onSizeReady(int width, int height) {
+    public void onItemRangeChanged(int width, int height) {
         final PixelSize thumbnailSize =
                 CallUtils.getThumbnailSize(width, height);
 

@@ -52,7 +52,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
 
     var loadStartTime: Long = 0
 
-    var previewItems: MutableList<ChatMessageViewHolder> = Collections.emptyList()
+    var previewItems: MutableList<ChatMessageViewHolder<*>> = Collections.emptyList()
 
     val messageUri: URI = createUri()
 
@@ -150,7 +150,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
         val context = getSafeContext()
         var i = 0
         for (url in urls!!) {
-            var holder: ChatMessageViewHolder? = null
+            var holder: ChatMessageViewHolder<*>? = null
             if (i < previewItems.size) {
                 holder = previewItems[i]
             }
@@ -166,7 +166,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
         setCompactPadding(compactPadding)
     }
 
-    fun createPreview(context: Context, incoming: Boolean, linkData: LinkData): ChatMessageViewHolder {
+    fun createPreview(context: Context, incoming: Boolean, linkData: LinkData): ChatMessageViewHolder<*> {
         return if (incoming) IncomingLinkMessage(context, chatContext, historyEntry, linkData, this).apply {
             logTag = "ChatMessageLinkIncoming"
             // Only the first preview takes the message's grouping, and only later previews take
@@ -181,7 +181,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
     }
 
     open fun getChatMessage(): ChatMessage {
-        return (historyEntry as HistoryEntryData).data as ChatMessage
+        return (historyEntry as HistoryEntryData<*>).data as ChatMessage
     }
 
     fun getMessageText(context: Context, text: CharSequence, incoming: Boolean, tech: Int, contentType: MediaType, senderIsBot: Boolean): CharSequence {
@@ -189,7 +189,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
             val fallbackText = getFallbackText(text, incoming, tech, senderIsBot)
             // An empty or null extracted chatbot text falls back to the plain fallback text.
             ChatbotMessageFactory.getOutgoingChatbotMessage(getChatMessage().content).takeUnless { it.isNullOrEmpty() } ?: fallbackText
-        } else if (MediaTypeUtils.isDeviceInfo(contentType)) {
+        } else if (MediaTypeUtils.isBotSharedClientDataType(contentType)) {
             context.getString(R.string.bots_device_info_shared)
         } else getFallbackText(text, incoming, tech, senderIsBot)
     }

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.internal.Preconditions;
 import androidx.annotation.Nullable;
 
 /**

@@ -74,7 +74,7 @@ public abstract class LoadMoreAdapter<T extends GoogleImageData, E extends Image
         this.hasMore = (items.size() == 10);
         this.items.clear();
         this.items.addAll(items);
-        this.notifyAllItemsChanged();
+        this.notifyDataSetChangedSafely();
     }
 
     public final void setLoadMore(boolean loadMore) {
@@ -83,14 +83,14 @@ public abstract class LoadMoreAdapter<T extends GoogleImageData, E extends Image
         if (loadMore) {
             this.items.add(new LoadMoreItem());
             // This passes the size after the add, which is one past the new row's index.
-            this.notifyItemAdded(this.items.size());
+            this.notifyItemInsertedSafely(this.items.size());
         } else {
             // Scans from the end because the load more row is kept last; only the first match is
             // removed.
             for (int i = this.items.size() - 1; i >= 0; i--) {
                 if (((ListItem) this.items.get(i)).getType() == 0) {
                     this.items.remove(i);
-                    this.notifyItemDeleted(i);
+                    this.notifyItemRemovedSafely(i);
 
                     return;
                 }

@@ -10,7 +10,7 @@ public final class LocationClickListener implements View.OnClickListener {
     /**
      * Message showing the location
      */
-    public final EnrichedCallingFileTransferMessage host;
+    public final BaseChatMessage host;
 
     public final String label;
 
@@ -18,7 +18,7 @@ public final class LocationClickListener implements View.OnClickListener {
 
     public final double longitude;
 
-    public LocationClickListener(EnrichedCallingFileTransferMessage host, String label, double latitude, double longitude) {
+    public LocationClickListener(BaseChatMessage host, String label, double latitude, double longitude) {
         this.host = host;
         this.label = label;
         this.latitude = latitude;

@@ -99,7 +99,7 @@ public final class LocationEntryAdapter extends RecyclerAdapterBase2 {
         avatarRequestBuilder.imageView = locationEntryViewHolder.icon;
         avatarRequestBuilder.size = AppUtils.getDimensionSize(locationEntryViewHolder.itemView.getContext(), R.dimen.contact_list_avatar_width, R.dimen.contact_list_avatar_height);
         avatarRequestBuilder.shape = ContactAvatarLoader.avatarStyleFor(uri, false);
-        AttributeManager.getResourceId(R.attr.chat_avatar_style);
+        AttributeManager.INSTANCE.getResourceId(R.attr.chat_avatar_style);
         avatarRequestBuilder.peers.add(uri);
 
         AvatarLoader.load(new AvatarRequest(avatarRequestBuilder));

@@ -59,7 +59,7 @@ import android.animation.AnimatorListenerAdapter
 class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMenuItemClickListener, BackPressListener,
     MenuItem.OnActionExpandListener, OnMapReadyCallback, GoogleMap.OnMarkerDragListener,
     GoogleMap.OnMapLoadedCallback, ZoomGestureListener,
-    DraggableStateListener, View.OnClickListener, ChatbotStateListener, PermissionUtils.PermissionListener, EntryProvider {
+    DraggableStateListener, View.OnClickListener, ChatbotChangeListener, PermissionUtils.PermissionListener, EntryProvider {
 
     var currentLocationMarker: Marker? = null
 
@@ -135,7 +135,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         // read throws.
         arguments?.let { params = it.getParcelable<LocationParams>("ARG_KEY_PARAMS")!! }
 
-        if (params.isMode(0)) {
+        if (params.hasLocationMode(0)) {
             handleLocationPermission()
         }
 
@@ -144,7 +144,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
         updateMapAvailability(false)
 
-        val mode = params.mode
+        val mode = params.locationMode
         when (mode) {
             // CURRENT_LOCATION
             0 -> {
@@ -238,7 +238,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         }
         val viewModelParams = viewModel.params
         val state = previousState
-            ?: if (LocationUtils.hasReceivedAddress(viewModelParams.mode, viewModelParams.receivedLocation)) 1 else 0
+            ?: if (LocationUtils.isUnresolvedPlace(viewModelParams.locationMode, viewModelParams.receivedPlace)) 1 else 0
         // States 0, 1 and 2 are restored directly. State 3 reruns the saved search term instead of
         // restoring the state. State 4 is restored as is. Any other value is dropped.
         if (state != 0 && state != 1 && state != 2) {
@@ -278,23 +278,23 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         }
 
         // The same listener and location requests are repeated in onResume.
-        val containsMode = LocationConstants.smallCodes.contains(viewModelParams.mode)
+        val containsMode = LocationConstants.smallCodes.contains(viewModelParams.locationMode)
         val locationService = viewModel.locationService
         if (containsMode) {
             locationService.addStatusListener(ProviderStatusListener(viewModel))
         }
 
-        if (!viewModelParams.isMode(1)) {
+        if (!viewModelParams.hasLocationMode(1)) {
             locationService.requestCurrentLocation(CurrentLocationCallback(viewModel))
         }
 
-        if (viewModelParams.isMode(3)) {
+        if (viewModelParams.hasLocationMode(3)) {
             viewModel.loadReceivedLocation()
         }
 
-        if (viewModelParams.isMode(4)) {
+        if (viewModelParams.hasLocationMode(4)) {
             // Participants mode requires a group URI; without one this throws.
-            val groupUri = viewModelParams.groupUri!!
+            val groupUri = viewModelParams.chatUri!!
             locationService.requestParticipantsLocation(groupUri, ParticipantsLocationCallback(viewModel))
         }
 
@@ -311,7 +311,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                 // The listener removes itself on the first layout pass, so the padding update
                 // below runs once per view creation, after heights are measured.
                 rootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                if (!params.showSendFab) {
+                if (!params.isFromChatShare) {
                     val buttonsContainer = binding.rlButtonsContainer
                     if (buttonsContainer.visibility == View.VISIBLE) {
                         updateMapButtonsPaddingBottom()
@@ -396,7 +396,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
     override fun onDestroyView() {
         // Remove permissions subscription
-        PermissionUtils.removePermissionListener(this)
+        PermissionUtils.removeListener(this)
         super.onDestroyView()
     }
 
@@ -416,7 +416,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         super.onDestroy()
     }
 
-    override fun setParentListener(v: ResultListener6?) {
+    override fun setShareCallback(v: ResultListener6?) {
         parentListener = v
     }
 
@@ -424,11 +424,11 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         super.onResume()
 
         // Subscribe for permissions changes
-        PermissionUtils.addPermissionListener(this)
+        PermissionUtils.addListener(this)
 
         updateMapAvailability(true)
 
-        if (!params.showSendFab) {
+        if (!params.isFromChatShare) {
             setSlidingPanelVisibility(isLocationAvailable(false))
         }
 
@@ -436,27 +436,27 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         val themedModes = LocationConstants.oddCodes
         val viewModelParams = viewModel.params
         // Themed modes always use the chat theme; mode 2 uses it only when the send fab is hidden.
-        if (themedModes.contains(viewModelParams.mode) || viewModelParams.isMode(2) && !viewModelParams.showSendFab) {
+        if (themedModes.contains(viewModelParams.locationMode) || viewModelParams.hasLocationMode(2) && !viewModelParams.isFromChatShare) {
             applyChatTheme(params.chatTheme)
         }
 
         val viewModel1 = getViewModel()
-        if (viewModel1.params.isMode(1)) {
+        if (viewModel1.params.hasLocationMode(1)) {
             (viewModel1.favoritesMonitor.value as FavoritesMonitor).subscribe(viewModel1)
         }
 
         val params1 = viewModel1.params
-        val containsMode = LocationConstants.smallCodes.contains(params1.mode)
+        val containsMode = LocationConstants.smallCodes.contains(params1.locationMode)
         val locationService = viewModel1.locationService
         if (containsMode) {
             locationService.addStatusListener(ProviderStatusListener(viewModel1))
         }
 
-        if (!params1.isMode(1)) {
+        if (!params1.hasLocationMode(1)) {
             locationService.requestCurrentLocation(CurrentLocationCallback(viewModel1))
         }
 
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).eventDispatcher.register(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.addChatbotChangeListener(this)
 
         setupObservers()
     }
@@ -472,7 +472,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             getViewModel().searchResults.removeObservers(this)
             getViewModel().searchState.removeObservers(this)
         }
-        when (params.mode) {
+        when (params.locationMode) {
             0 -> {
                 getViewModel().providerStatus.removeObservers(this)
                 getViewModel().selectedEntry.removeObservers(this)
@@ -495,7 +495,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                 getViewModel().favoriteState.removeObservers(this)
                 getViewModel().entries.removeObservers(this)
                 // This mirrors the condition used to add the selectedEntry observer in mode 3.
-                if (LocationUtils.hasReceivedAddress(3, params.receivedLocation)) {
+                if (LocationUtils.isUnresolvedPlace(3, params.receivedPlace)) {
                     getViewModel().selectedEntry.removeObservers(this)
                 }
             }
@@ -505,12 +505,12 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                 getViewModel().participants.removeObservers(this)
             }
             else -> {
-                UiLog.reportAssertException(IllegalStateException(StringFormatter.format(params.mode, "Unknown location mode = ")))
+                UiLog.reportAssertException(IllegalStateException(StringFormatter.format(params.locationMode, "Unknown location mode = ")))
             }
         }
         UiLog.info(logTag, "removeObservers", "Observers removed")
 
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).eventDispatcher.unregister(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.removeChatbotChangeListener(this)
 
         super.onPause()
     }
@@ -519,8 +519,8 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
      * The request is made only when neither fine nor coarse location is granted.
      */
     fun handleLocationPermission() {
-        if (!PermissionUtils.hasPermission("android.permission.ACCESS_FINE_LOCATION")
-            && !PermissionUtils.hasPermission("android.permission.ACCESS_COARSE_LOCATION")) {
+        if (!PermissionUtils.areAllPermissionsGranted("android.permission.ACCESS_FINE_LOCATION")
+            && !PermissionUtils.areAllPermissionsGranted("android.permission.ACCESS_COARSE_LOCATION")) {
             UiLog.debug(logTag, "ensureLocationPermission", "Requesting Location Permission.")
 
             val activity = activity
@@ -584,7 +584,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                 getViewModel().searchState.observe(viewLifecycleOwner,
                     FunctionObserver(SearchStateHandler(this, 0)))
             }
-            when (params.mode) {
+            when (params.locationMode) {
                 0 -> {
                     getViewModel().selectedEntry.observe(this, SelectedEntryObserver(this))
                     observeMapLifecycle(false)
@@ -610,7 +610,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                         getViewModel().entries.observe(viewLifecycleOwner,
                             ReceivedEntriesObserver(this, context))
                     }
-                    if (LocationUtils.hasReceivedAddress(3, params.receivedLocation)) {
+                    if (LocationUtils.isUnresolvedPlace(3, params.receivedPlace)) {
                         getViewModel().selectedEntry.observe(this, SelectedEntryObserver(this))
                     }
                     configureMapListeners(false, false)
@@ -624,7 +624,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                     configureMapListeners(false, false)
                 }
                 else -> {
-                    UiLog.reportAssertException(IllegalStateException(StringFormatter.format(params.mode,
+                    UiLog.reportAssertException(IllegalStateException(StringFormatter.format(params.locationMode,
                         "Unknown location mode = ")))
                 }
             }
@@ -687,7 +687,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         toolbar = customToolbar
 
         // Set Title.
-        val stringResource = when (locationParams.mode) {
+        val stringResource = when (locationParams.locationMode) {
             0 -> R.string.location_my_location
             1 -> R.string.location_favorites_locations
             3 -> R.string.location_show_on_map
@@ -697,31 +697,31 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         customToolbar.setTitle(stringResource)
         customToolbar.inflateMenu(R.menu.location_menu)
         customToolbar.setOnMenuItemClickListener(this)
-        customToolbar.setMenuItemIcon(R.id.action_done, params.doneIcon)
+        customToolbar.setMenuItemIcon(R.id.action_done, params.sendToolbarIcon)
         // Done stays disabled until a marker is focused in setFocusedMarker.
         customToolbar.setMenuItemEnabled(R.id.action_done, false)
 
-        if (params.hideDoneAction) {
+        if (params.shouldHideSendIcon) {
             customToolbar.setMenuItemVisibility(R.id.action_done, false)
         }
 
         val viewModel = getViewModel()
-        if (!LocationConstants.allCodes.contains(viewModel.params.mode)) {
+        if (!LocationConstants.allCodes.contains(viewModel.params.locationMode)) {
             customToolbar.setMenuItemVisibility(R.id.action_search, false)
         }
 
         if (getViewModel().isSearchEnabled()) {
             // With a send fab and no draggable holder, search is set up without wiring an adapter
             // or query listener.
-            if (!hasDraggableContent() && params.showSendFab) {
+            if (!hasDraggableContent() && params.isFromChatShare) {
                 customToolbar.visibility =
                     if (hasDraggableContent() && isDraggableNotExpanded()) View.GONE else View.VISIBLE
                 LogHelper.debug("Finished setting up [", if (hasDraggableContent()) "draggable" else "regular",
                     "] toolbar", logTag, "setToolbarUI.let")
                 return
             }
-            val receivedLocation = params.receivedLocation
-            if (LocationUtils.hasReceivedAddress(locationParams.mode, receivedLocation)) {
+            val receivedLocation = params.receivedPlace
+            if (LocationUtils.isUnresolvedPlace(locationParams.locationMode, receivedLocation)) {
                 // The shared flag lets the item listener and the query listener coordinate one
                 // handled state for the received address.
                 val handled = Ref.BooleanRef()
@@ -743,7 +743,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                 // The received address is put into the search box only when nothing is selected,
                 // the focus is not the current location, and no search prediction is saved.
                 if (!hasSelection && getViewModel().savedState.get<SearchPrediction>("SEARCH_PREDICTION_KEY") == null) {
-                    val received = params.receivedLocation!!
+                    val received = params.receivedPlace!!
                     val title = received.address
                     if (!TextUtils.isEmpty(title)) {
                         customToolbar.setSearchQuery(title)
@@ -841,7 +841,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
     fun updateSendButtons(show: Boolean) {
         LogHelper.debug("Requesting to ", if (show) "show" else "hide", " send buttons.", logTag,
             "updateSendButtons")
-        if (!params.hideDoneAction) {
+        if (!params.shouldHideSendIcon) {
             toolbar?.setMenuItemEnabled(R.id.action_done, show)
         }
         updateFabVisibility(!show)
@@ -857,7 +857,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         var isAvailable = false
         // Mode 3 never reports a location as available, and other modes only in dialog or wide
         // layouts.
-        if (!params.isMode(3) && (DeviceUtils.isTablet() || !DisplayUtils.isDevicePortrait(context))) {
+        if (!params.hasLocationMode(3) && (DeviceUtils.isTablet() || !DisplayUtils.isDevicePortrait(context))) {
             if (checkForListEmpty) {
                 val fragment = sliderFragment
                 // With checkForListEmpty set, a missing slider or an empty entry list counts as
@@ -880,8 +880,8 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         // Status 3 and any unlisted values are ignored; 4 triggers a new permission request.
         when (status) {
             0 -> Snackbar.make(view!!, R.string.location_unable_acquire_address, Snackbar.LENGTH_SHORT).show()
-            1 -> LocationUtils.showProviderDisabledWarning(this)
-            2 -> LocationUtils.showProviderUnreliableWarning(this)
+            1 -> LocationUtils.showLocationDisabledDialog(this)
+            2 -> LocationUtils.showImproveAccuracyDialog(this)
             4 -> handleLocationPermission()
         }
     }
@@ -901,7 +901,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
         val latitude = position.latitude
         val longitude = position.longitude
-        val locationUrl = LocationUtils.buildLocationUrl(latitude, longitude)
+        val locationUrl = LocationUtils.buildMapsLink(latitude, longitude)
 
         // The current location uses the live address, favourites mode uses the saved favourite's
         // address, and other markers use their title or a name built from the coordinates.
@@ -911,7 +911,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         if (isCurrentLocation) {
             // Return current address.
             address = getViewModel().currentLocation.value!!.address
-        } else if (params.isMode(1)) {
+        } else if (params.hasLocationMode(1)) {
             val viewModel = getViewModel()
             val place = LocationUtils.getPlaceFromMarker(marker)
             // Favourites are matched on exact latitude and longitude equality; with no match the
@@ -932,7 +932,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
         val previewWidth = resources.getDimensionPixelSize(R.dimen.chat_ft_width)
         val previewHeight = resources.getDimensionPixelSize(R.dimen.chat_ft_height)
-        val previewUrl = LocationUtils.buildPreviewUrl(position.latitude, position.longitude, previewWidth,
+        val previewUrl = LocationUtils.buildStaticMapUrl(position.latitude, position.longitude, previewWidth,
             previewHeight)
 
         // Wrap the location information into an intent.
@@ -981,7 +981,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
     fun updateFabVisibility(forHide: Boolean) {
         // The fab shows only with a draggable holder that is not expanded, a ready map and a
         // focused marker, and only when the send fab is enabled.
-        if (!forHide && params.showSendFab && hasDraggableContent() && isDraggableNotExpanded() && mapReady
+        if (!forHide && params.isFromChatShare && hasDraggableContent() && isDraggableNotExpanded() && mapReady
             && focusedMarker != null) {
             binding.fabShareSend.show()
             return
@@ -993,7 +993,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
      * Updates the state of the fab and its behaviour, based on the current technology.
      */
     fun updateFabState() {
-        if (!params.showSendFab) {
+        if (!params.isFromChatShare) {
             return
         }
 
@@ -1075,11 +1075,11 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         }
     }
 
-    override fun onSliderSlide(startTranslation: Float, endTranslation: Float) {
+    override fun onMove(startTranslation: Float, endTranslation: Float) {
         animateMapButtons(startTranslation, endTranslation)
     }
 
-    override fun onSliderSettle(startTranslation: Float, endTranslation: Float) {
+    override fun onScale(startTranslation: Float, endTranslation: Float) {
         animateMapButtons(startTranslation, endTranslation)
     }
 
@@ -1100,7 +1100,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         binding.svTouchInterceptor.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun onSliderOffsetChanged(translation: Float) {
+    override fun onRotate(translation: Float) {
         val mapButtonsContainer: View = binding.rlButtonsContainer
         // A zero-length animation with fillAfter moves the buttons right away and keeps them
         // there, so they follow the slider offset.
@@ -1250,11 +1250,11 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         setupObservers()
     }
 
-    override fun onServiceStateChanged(serviceId: String, state: Int, available: Boolean) {
+    fun onServiceStateChanged(serviceId: String, state: Int, available: Boolean) {
         // Do nothing.
     }
 
-    override fun onTechChanged(techType: TechType?, techState: OverlayCallbacks?) {
+    override fun setTech(techType: TechInfo, techState: OverlayCallbacks) {
         getViewModel().onTechChanged(techType, techState)
         updateFabState()
     }
@@ -1296,7 +1296,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
     }
 
     override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
-        if (!params.isMode(3)) {
+        if (!params.hasLocationMode(3)) {
             toolbar!!.setMenuItemVisibility(R.id.action_done, true)
         }
         if (item.itemId == R.id.action_search) {
@@ -1305,7 +1305,9 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         return true
     }
 
-    override fun onBackPressed(): Boolean {
+    override val isSelectionEnabled: Boolean get() = handleBackPress()
+
+    override fun handleBackPress(): Boolean {
         // Pressing back while searching closes the search first.
         if (getViewModel().isSearchEnabled()) {
             val customToolbar = toolbar
@@ -1357,7 +1359,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         return true
     }
 
-    override fun hasPendingInteraction(): Boolean {
+    override fun isEditing(): Boolean {
         val value = getViewModel().searchState.value
         // A null or non-zero search state, or an open favourite add or rename dialog, counts as a
         // pending interaction.
@@ -1366,7 +1368,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             || WmcDialogHelper.isDialogVisible(this, "com.lanretix.android.cmail.LOCATION_RENAME_FAVORITE_LOCATION")
     }
 
-    override fun onChatbotsCleared() {
+    fun onChatbotsCleared() {
     }
 
     override fun onFavoriteEntryLongClicked(mapEntryLocation: PlaceItem, position: Int) {
@@ -1394,7 +1396,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                 false, buttons, options, firstExtras, secondExtras, null, null))
     }
 
-    override fun onDialogResult(id: String, actionId: String, data: TypedBundle): Boolean {
+    override fun handleDialogAction(id: String, actionId: String, data: TypedBundle): Boolean {
         var entry: MapPlaceItem? = null
         when (id) {
             "com.lanretix.android.cmail.LOCATION_EDIT_FAVORITE_LOCATION" -> {
@@ -1573,15 +1575,15 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                 return true
             }
         }
-        return super.onDialogResult(id, actionId, data)
+        return super.handleDialogAction(id, actionId, data)
     }
 
-    override fun onPermissionsChanged(permissions: HashMap<String, Boolean>) {
+    override fun onPermissionResults(permissions: HashMap<String, Boolean>) {
         // An empty change set is not forwarded.
         if (permissions.isEmpty()) {
             return
         }
-        PermissionUtils.notifyPermissionChanges(permissions, this)
+        PermissionUtils.deliverPermissionResult(permissions, this)
     }
 
     override fun onDraggableHeightChanged(height: Int) {
@@ -1595,7 +1597,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         }
     }
 
-    override fun onChatbotsSynced() {
+    fun onChatbotsSynced() {
         // Do nothing.
     }
 
@@ -1658,21 +1660,21 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             1 -> {
                 val context = context
                 if (context != null) {
-                    val sourceType = params.sourceType
+                    val sourceType = params.chatType
                     val chatTheme = params.chatTheme
-                    val locationMode = params.mode
-                    val groupUri = params.groupUri
+                    val locationMode = params.locationMode
+                    val groupUri = params.chatUri
 
                     val intent = Intent(context, LocationActivity::class.java)
                     val builder = LocationParams.Builder()
-                    builder.mode = 1
-                    builder.sourceType = sourceType
-                    builder.groupUri = groupUri
+                    builder.locationMode = 1
+                    builder.chatType = sourceType
+                    builder.chatUri = groupUri
                     builder.chatTheme = chatTheme
-                    builder.doneIcon = AttributeManager.INSTANCE.getResourceId(R.attr.actionBarSendIcon)
+                    builder.sendToolbarIcon = AttributeManager.INSTANCE.getResourceId(R.attr.actionBarSendIcon)
                     // Done is hidden in the favourites screen unless this screen is in mode 2.
                     if (locationMode != 2) {
-                        builder.hideDoneAction = true
+                        builder.shouldHideSendIcon = true
                     }
                     intent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
                     intent.putExtra("DISPLAY_EXTRA", builder.build())
@@ -1714,7 +1716,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         }
     }
 
-    override fun onChatbotUpdated(chatbot: Chatbot) {
+    override fun onChatbotChanged(chatbot: Chatbot) {
         runOnUi(ChatbotRefreshAction(this, 4))
     }
 
@@ -1782,7 +1784,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                     dialogBuilder.addButton(cancelButton)
                     dialogBuilder.show(this)
                 } else {
-                    if (params.isMode(1)) {
+                    if (params.hasLocationMode(1)) {
                         marker.remove()
                         focusedMarker = null
                     }
@@ -1886,7 +1888,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
     fun clearDroppedPin(clearState: Boolean) {
         // Received and participant modes keep their markers.
-        if (params.isMode(4, 3)) {
+        if (params.hasLocationMode(4, 3)) {
             return
         }
         var marker = focusedMarker
@@ -1927,7 +1929,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         }
     }
 
-    override fun setDraggableContentHolder(holder: ChatHost?) {
+    override fun setDragHolder(holder: ChatHost?) {
         // Only a new non-null holder triggers a toolbar rebuild.
         if (holder != null && holder != draggableContent) {
             UiLog.debug(logTag, "setDraggableContentHolder", "Updating draggable content holder and related UI.")
@@ -2115,7 +2117,7 @@ class PanelAnimationListener(
     private val show: Boolean
 ) : AnimatorListenerAdapter() {
     override fun onAnimationStart(animation: Animator) {
-        if (show && isFragmentAlive(fragment)) {
+        if (show && FragmentUtils.isFragmentAlive(fragment)) {
             fragment.setSlidingPanelVisibility(fragment.isLocationAvailable(true))
             fragment.setMapButtonsContainerVisibility(true, true)
             fragment.updateSendButtons(fragment.isMapReady && fragment.focusedMarker != null)
@@ -2125,7 +2127,7 @@ class PanelAnimationListener(
     override fun onAnimationEnd(animation: Animator) {
         // After hiding, focus goes to the current-location marker if there is one, otherwise to
         // the dropped pin.
-        if (!show && isFragmentAlive(fragment)) {
+        if (!show && FragmentUtils.isFragmentAlive(fragment)) {
             fragment.setSlidingPanelVisibility(false)
             fragment.setMapButtonsContainerVisibility(false, true)
             val marker: Marker? = when {

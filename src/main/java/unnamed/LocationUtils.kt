@@ -2,6 +2,7 @@ package unnamed
 
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Marker
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -591,6 +592,18 @@ object LocationUtils {
                 }
             })
         }
+    }
+
+    /**
+     * The place a map marker stands for: the marker's title as name and its position.
+     */
+    @JvmStatic
+    fun getPlaceFromMarker(marker: Marker): Place {
+        val place = Place()
+        place.name = marker.title
+        place.latitude = marker.position.latitude
+        place.longitude = marker.position.longitude
+        return place
     }
 
     @JvmStatic

@@ -20,7 +20,7 @@ import java.util.concurrent.Future
  */
 class LocationViewModel(
     @JvmField val savedState: SavedStateHandle,
-    @JvmField val repository: PlacesDataSource,
+    @JvmField val repository: IPlacesRepository,
     @JvmField val nameDeterminer: MarkerNameDeterminer,
     @JvmField val params: LocationParams,
     @JvmField val ftDeterminer: LocationFTDeterminer

@@ -6,7 +6,7 @@ import com.dortatra.wcl.api.enrichedcalling.sharedmodules.sharedmap.EnrichedCall
  * Callbacks for when a shared map loads and when it later changes.
  */
 public interface MapStateCallback {
-    void onSharedMapChanged(EnrichedCallingSharedMap sharedMap);
+    void onSharedMapStateChanged(EnrichedCallingSharedMap sharedMap);
 
-    void onSharedMapLoaded(EnrichedCallingSharedMap sharedMap);
+    void onIncomingSharedMap(EnrichedCallingSharedMap sharedMap);
 }

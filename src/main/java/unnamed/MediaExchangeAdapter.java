@@ -49,7 +49,7 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
     public int getItemViewType(int position) {
         // The item type picks the layout in onCreateViewHolder and the id comparison in
         // findPositionById.
-        return items.get(position).getItemType();
+        return items.get(position).getType();
     }
 
     /**
@@ -91,7 +91,7 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
                         } else {
                             final int insertPosition = -position - 1;
                             this.items.add(insertPosition, dividerItem);
-                            notifyItemAdded(insertPosition);
+                            notifyItemInsertedSafely(insertPosition);
                         }
                     } else {
                         // The existing separator takes this entry's date. If no item has the id,
@@ -112,7 +112,7 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
                 } else {
                     final int insertPosition = -position - 1;
                     this.items.add(insertPosition, historyPreviewItem);
-                    notifyItemAdded(insertPosition);
+                    notifyItemInsertedSafely(insertPosition);
                 }
             }
         }
@@ -295,7 +295,7 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
             boolean equals = false;
             // For these types the wrapped history entry's id is also compared, so an item matches
             // by either its own id or its entry's id.
-            switch (item.getItemType()) {
+            switch (item.getType()) {
                 case 1:
                     equals = ((MediaExchangeBaseItem) item).entry.getHistoryId().equals(entryToFind);
                     break;
@@ -337,7 +337,7 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
         presenter.initActionMode();
         // The empty state is shown when the list is null or has no items.
         presenter.toggleEmptyState(!(presenter.adapter.items != null && !presenter.adapter.items.isEmpty()));
-        notifyDataChanged();
+        notifyDataSetChangedSafely();
     }
 
     /**
@@ -365,11 +365,11 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
             items.remove(position);
             final int targetPosition = newPosition - 1;
             items.add(targetPosition, oldItem);
-            notifyItemRelocated(targetPosition, position);
+            notifyItemMovedSafely(targetPosition, position);
         } else {
             // When the search finds no equal item or finds the same slot, the row is only rebound
             // in place.
-            notifyItemUpdated(position);
+            notifyItemChangedSafely(position);
         }
     }
 

@@ -47,6 +47,22 @@ import java.util.HashMap
 import unnamed.ListUtils2.isNullOrEmpty
 import unnamed.ListUtils2.sortList
 import unnamed.UiLog.reportAssertException
+import unnamed.AppUtils.showSnackbar
+import unnamed.HistoryFragmentHelper.getHistoryApi
+import unnamed.HistoryEntryUtils.belongsToConversation
+import unnamed.HistoryEntryUtils.getChatbotContentEntry
+import unnamed.FragmentUtils.setStatusBarColor
+import unnamed.DebugStrings.historyIdToString
+import unnamed.HistoryActions.getActionIds
+import unnamed.TechUtils.isXmsTech
+import unnamed.UxReportFactory.shareContactStart
+import unnamed.ChatFileTransferUtils.toMediaExchangeType
+import unnamed.ChatFileTransferUtils.getContentTypeFilter
+import unnamed.IntentCreator.createShareWithIntent
+import unnamed.IntentCreator.createNavigationIntent
+import unnamed.VCardUtils.openVCardFile
+import unnamed.ChatUtils.getPhoneNumberFromBundle
+import unnamed.ChatThemeManager.getChatTheme
 
 open class MediaExchangeFragment : ResultForwardingFragment(),
     ChatActivityCallback,
@@ -124,7 +140,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 val shareIntent = createShareChooser(items)
                 // safeStartFragmentActivity returning false means no activity resolved the
                 // chooser, so the user gets the same snackbar as for empty input.
-                if (!safeStartFragmentActivity(fragment, shareIntent)) {
+                if (!AppUtils.safeStartActivity(fragment, shareIntent)) {
                     UiLog.warn(fragment.logTag, "shareProcessedFiles", "No application to handle intent. $shareIntent")
                     showSnackbar(R.string.action_cant_be_started, Toast.LENGTH_SHORT, fragment.activity)
                 }
@@ -226,7 +242,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
     }
     fun finishHostActivity() {
         val activity = activity
-        if (!isActivityAvailable(activity)) {
+        if (!FragmentUtils.isActivityAlive(activity)) {
             return
         }
 
@@ -308,7 +324,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 // Even item types map to their own history id, and odd types 1 to 11 are replaced
                 // by the id of their file entry; any other type is reported but still added
                 // unchanged.
-                when (item.itemType) {
+                when (item.type) {
                     -1, 0, 2, 4, 6, 8, 10, 12, 13, 14, 15, 16, 17, 18 -> entries.add(
                         histID
                     )
@@ -363,7 +379,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 // Type 16384 stores a FileTransferInfo payload here; a null or invalid transfer
                 // keeps the entry out of the grid.
                 16384 -> {
-                    val ft = (entry as HistoryEntryData).data as FileTransferInfo?
+                    val ft = (entry as HistoryEntryData<*>).data as FileTransferInfo?
                     if (ft == null) {
                         UiLog.warn("MediaExchangeUtils", "shouldAddEntryToMediaExchange", "File transfer info is null!")
                         add = false
@@ -382,8 +398,8 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 // type with no file entries to show; the ft!! is reached only after both validity
                 // checks pass.
                 2 -> {
-                    val ft = (entry as HistoryEntryData).data as FileTransferInfo?
-                    if (!FileActions.isFileTransferEntry(ft) || !FileTransferHelper.isValidFileTransfer(ft) || (MediaTypeUtils.isMediaType(ft!!.fileType)
+                    val ft = (entry as HistoryEntryData<*>).data as FileTransferInfo?
+                    if (!FileActions.isValidFileTransferEntry(ft) || !FileTransferHelper.isValidFileTransfer(ft) || (MediaTypeUtils.isMediaType(ft!!.fileType)
                                     && FileActions.getFileEntryList(
                                 FileActions.getFileEntry(entry, ft)).isEmpty())) {
                         add = false
@@ -425,7 +441,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
             return
         }
 
-        if (!isFragmentAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.debug(logTag, "applyChatTheme", "Fragment not available. Discarding event.")
             return
         }
@@ -472,15 +488,15 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
             val nextItem = adapter!!.getItem(pos + 1)
 
             // Remove header if necessary
-            if (previousItem != null && previousItem.itemType == 16 && (nextItem == null || (nextItem.itemType == 16 || nextItem.itemType == 17))) {
+            if (previousItem != null && previousItem.type == 16 && (nextItem == null || (nextItem.type == 16 || nextItem.type == 17))) {
                 // Each position is looked up again just before removal, because removing the
                 // header shifts the entry's index down by one.
-                val idx = adapter!!.findPositionById(previousItem.itemId)
+                val idx = adapter!!.findPositionById(previousItem.historyId)
                 adapter!!.items.remove(previousItem)
                 adapter!!.notifyItemRemoved(idx)
             }
             // Remove the entry
-            val idx = adapter!!.findPositionById(bodyItem!!.itemId)
+            val idx = adapter!!.findPositionById(bodyItem!!.historyId)
             adapter!!.items.remove(bodyItem)
             adapter!!.notifyItemRemoved(idx)
         }
@@ -528,7 +544,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         val placeholderId = HistoryID(-1, Constants2.TYPE_ID)
         var idx = 0
         for (item in adapter!!.items) {
-            if (item.itemId == placeholderId) {
+            if (item.historyId == placeholderId) {
                 adapter!!.items.remove(item)
                 adapter!!.notifyItemRemoved(idx)
                 return
@@ -548,7 +564,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
     }
 
     fun initActionMode() {
-        if (!isFragmentAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
 
@@ -597,7 +613,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                         return@forward
                     }
                     if (!item.isForwardAvailable) {
-                        UiLog.error(logTag, "showForwardForMultipleItems", "forward not available for " + historyIdToString(id) + " | item type = " + item.itemType)
+                        UiLog.error(logTag, "showForwardForMultipleItems", "forward not available for " + historyIdToString(id) + " | item type = " + item.type)
                         return@forward
                     }
                 }
@@ -612,7 +628,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                         return@share
                     }
                     if (!item.isShareAvailable) {
-                        UiLog.error(logTag, "showShareForMultipleItems", "share not available for " + historyIdToString(id) + "; item type = " + item.itemType)
+                        UiLog.error(logTag, "showShareForMultipleItems", "share not available for " + historyIdToString(id) + "; item type = " + item.type)
                         return@share
                     }
                 }
@@ -628,7 +644,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                     return
                 }
                 if (!item.isPreviewAvailable) {
-                    UiLog.error(logTag, "showSaveForMultipleItems", "save not available for " + historyIdToString(id) + "; item type = " + item.itemType)
+                    UiLog.error(logTag, "showSaveForMultipleItems", "save not available for " + historyIdToString(id) + "; item type = " + item.type)
                     return
                 }
             }
@@ -658,7 +674,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         // "Add to contacts" is only considered outside thread mode, for incoming type 2 file
         // transfers.
         if (!chatThreadMode && e.historyId.entryType == 2) {
-            val info = (e as HistoryEntryData).data as FileTransferInfo
+            val info = (e as HistoryEntryData<*>).data as FileTransferInfo
             if (info.isIncoming) {
 
                 // For xMS transfers the first cached MMS part is used, but only when it is a video
@@ -733,10 +749,10 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
 
                 // MMS items are recorded as content type 3, and any type 3 later switches
                 // techMessage to 3.
-                if (selectedEntry is MediaExchangeBaseItem && selectedEntry.isMms) {
+                if (selectedEntry is MediaExchangeBaseItem && selectedEntry.mms) {
                     selectedContentTypeList.add(3)
                 } else {
-                    selectedContentTypeList.add(toMediaExchangeType(selectedEntry.itemType))
+                    selectedContentTypeList.add(toMediaExchangeType(selectedEntry.type))
                 }
             }
 
@@ -859,7 +875,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
             val latitude = locationItem.location.latitude
             val longitude = locationItem.location.longitude
             val intent = createNavigationIntent(latitude, longitude)
-            if (!safeStartFragmentActivity(this, intent)) {
+            if (!AppUtils.safeStartActivity(this, intent)) {
                 UiLog.warn(logTag, "onActionItemClicked", "No application to handle intent. $intent")
                 showSnackbar(R.string.action_cant_be_started, Toast.LENGTH_SHORT, activity)
             }
@@ -947,7 +963,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
             this.pendingFileSaveActionsCount = 0
         }
 
-        if (isFragmentAvailable(this)) {
+        if (FragmentUtils.isFragmentAlive(this)) {
             this.adapter = MediaExchangeAdapter()
             adapter!!.presenter = this
 

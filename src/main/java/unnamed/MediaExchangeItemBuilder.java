@@ -35,7 +35,7 @@ public final class MediaExchangeItemBuilder {
         switch (historyEntry.getHistoryId().getEntryType()) {
             // chatbot entry: the media item is built from the entry it refers to
             case 256: {
-                HistoryEntry chatbotEntry = HistoryEntryUtils.getTargetEntry(historyEntry);
+                HistoryEntry chatbotEntry = HistoryEntryUtils.getChatbotContentEntry(historyEntry);
                 switch (chatbotEntry.getHistoryId().getEntryType()) {
                     case 2: {
                         // The cast assumes a type 2 target carries a FileTransferInfo as its data.
@@ -157,7 +157,7 @@ public final class MediaExchangeItemBuilder {
                 String peerName = MediaExchangeItemBuilder.getPeerName(data.getPeer(), incoming);
                 result = new SharedModuleItem(historyEntry, peerName, data.isIncoming(), false, data.getFinalSnapshotPath(), null);
                 AttributeManager am = AttributeManager.INSTANCE;
-                ((SharedModuleItem) result).placeholderRes = am.getAttrResource(R.attr.imageViewMediaPreviewImageIcon);
+                ((SharedModuleItem) result).placeholderRes = am.getResourceId(R.attr.imageViewMediaPreviewImageIcon);
                 break;
             }
             case 524288: {
@@ -166,7 +166,7 @@ public final class MediaExchangeItemBuilder {
                 String peerName = MediaExchangeItemBuilder.getPeerName(data.getPeer(), incoming);
                 result = new SharedModuleSnapshotItem(historyEntry, peerName, data.isIncoming(), false, data.getFinalSnapshotPath(), null);
                 AttributeManager am = AttributeManager.INSTANCE;
-                ((SharedModuleSnapshotItem) result).placeholderRes = am.getAttrResource(R.attr.imageViewMediaPreviewImageIcon);
+                ((SharedModuleSnapshotItem) result).placeholderRes = am.getResourceId(R.attr.imageViewMediaPreviewImageIcon);
                 break;
             }
             default: {

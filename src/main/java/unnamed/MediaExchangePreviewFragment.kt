@@ -108,12 +108,12 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                     // For chatbot types, the id is built by FileActions.getHistoryId. All other
                     // known types fall through and delete by the item's own history id. An unknown
                     // type is reported and then also takes the fallthrough.
-                    when (item.itemType) {
+                    when (item.type) {
                         -1, 0, 2, 4, 6, 8, 10, 12, 13, 14, 15, 16, 17, 18 -> {
                         }
                         // chatbot entries
                         1, 3, 5, 7, 9, 11 -> {
-                            val historyId = FileActions.getHistoryId(item)
+                            val historyId = FileActions.getChatbotMediaHistoryID(item)
                             HistoryFragmentHelper.getHistoryApi().deleteEntriesIds(ComponentWrapper(this@MediaExchangePreviewFragment, historyId), ListUtils2.listOf(historyId))
                             return true
                         }
@@ -448,7 +448,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // If fragment is not available
-        if (!ViewUtils.isFragmentAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         }
@@ -498,7 +498,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                 // parts of an mms or rich card files are forwarded as files
                 if (isMmsPartMode || currentItemType == 18) {
                     UiLog.debug(logTag, "handleForwardPart", "")
-                    if (ViewUtils.isActivityAvailable(activity)) {
+                    if (FragmentUtils.isActivityAlive(activity)) {
                         val item = adapter!!.findFragment(viewPager!!, pagePosition.toString()) as MediaPreviewPage2?
                         if (item != null) {
                             val filePath = item.mediaId
@@ -559,7 +559,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                     }
                 } else {
                     UiLog.debug(logTag, "handleForwardFile", "Entry ID=$currentItemId")
-                    if (ViewUtils.isActivityAvailable(activity)) {
+                    if (FragmentUtils.isActivityAlive(activity)) {
                         val item = currentItem
                         if (item != null) {
                             // Location items always count as valid. A content path must be
@@ -630,7 +630,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                                 val fileInfo: HistoryID = when (currentItemType) {
                                     // chatbot entries
                                     1, 3, 5, 7, 9, 11 -> {
-                                        FileActions.getHistoryId(item)
+                                        FileActions.getChatbotMediaHistoryID(item)
                                     }
                                     else -> {
                                         // select history entry type
@@ -792,7 +792,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
     }
 
     fun updateToolbar() {
-        if (!ViewUtils.isFragmentAvailable(this) || adapter == null) {
+        if (!FragmentUtils.isFragmentAlive(this) || adapter == null) {
             return
         }
         if (toolbar == null) {
@@ -1021,9 +1021,9 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
             var mediaPreviewItem: FragmentInfo? = null
             // chatbot content entries are unwrapped before checking the media type
             if (historyEntry.historyId.entryType == 256) {
-                val chatbotContentEntry = ChatUtils.getChatbotContentEntry(historyEntry)
+                val chatbotContentEntry = HistoryEntryUtils.getChatbotContentEntry(historyEntry)
                 if (FileActions.isMediaEntry(chatbotContentEntry)) {
-                    val viewType = FileActions.getViewType(historyEntry)
+                    val viewType = FileActions.getMediaExchangeViewType(historyEntry)
                     if (isTypeVisible(viewType)) {
                         // Both the entry id and the view type must match before this entry becomes
                         // the starting page.
@@ -1040,7 +1040,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                         // don't filter other types
                         else -> true
                     }) {
-                val viewType = FileActions.getViewType(historyEntry)
+                val viewType = FileActions.getMediaExchangeViewType(historyEntry)
                 if (isTypeVisible(viewType)) {
                     if (currentItemId == historyEntry.historyId.entryId && currentItemType == viewType) {
                         pagePosition = position

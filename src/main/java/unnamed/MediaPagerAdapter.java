@@ -53,7 +53,7 @@ public final class MediaPagerAdapter extends FragmentStatePagerAdapter {
                 // A page with a fragment class name gets that class instantiated. An empty name
                 // uses the default page.
                 final WelcomeWizardPageData pageData = (WelcomeWizardPageData) this.pages.get(pos);
-                final String fragCls = pageData.fragment;
+                final String fragCls = pageData.mFragment;
                 // makeFragment can return null on failure, so this method can return null too.
                 final Fragment fragment = !TextUtils.isEmpty(fragCls) ?
                         makeFragment(fragCls) :

@@ -67,6 +67,14 @@ public final class MediaTypeUtils
     }
 
     /**
+     * True when there is no media type or it holds no type at all.
+     */
+    public static boolean isEmpty(@Nullable final MediaType mediaType)
+    {
+        return mediaType == null || mediaType.isEmpty();
+    }
+
+    /**
      * Checks if the provided media type represents plain text.
      * Plain text is defined as a media type where the major type is "text" and the minor type is "plain".
      *

@@ -12,7 +12,7 @@ import com.lanretix.android.cmail.settings.SettingsManager;
 public final class MentionNotifyPreference2 extends ToggleSetting.ToggleCallback {
     @Override
     public void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean isChecked) {
-        PreferencesManager.get(false).putBoolean("PREFERENCE_NOTIFY_IF_MENTIONED_GENERAL", isChecked);
+        PreferencesManager.getInstance(false).putBoolean("PREFERENCE_NOTIFY_IF_MENTIONED_GENERAL", isChecked);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class MentionNotifyPreference2 extends ToggleSetting.ToggleCallback
                 .getSettingValue(SettingKey2.notificationNotifyIfMentioned);
 
         // The stored preference takes precedence, and the global setting serves as the fallback.
-        return ChatUtils2.readBooleanPreference("PREFERENCE_NOTIFY_IF_MENTIONED_GENERAL", false, state);
+        return ModeCheck.getSettingBoolean("PREFERENCE_NOTIFY_IF_MENTIONED_GENERAL", false, state);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class MentionNotifyPreference2 extends ToggleSetting.ToggleCallback
             // A value that cannot be parsed is reported and the stored preference is left
             // unchanged.
             boolean bool = SettingsValueUtils.parseBooleanValue(value);
-            PreferencesManager.get(false).putBoolean("PREFERENCE_NOTIFY_IF_MENTIONED_GENERAL", bool);
+            PreferencesManager.getInstance(false).putBoolean("PREFERENCE_NOTIFY_IF_MENTIONED_GENERAL", bool);
         } catch (IllegalArgumentException e) {
             UiLog.reportAssertException(new IllegalArgumentException(e));
         }

@@ -53,7 +53,7 @@ fun replaceMentions(
  * Group chats match "All"; otherwise the alias, or the username if the alias is empty.
  */
 fun getNameForMatch(uri: URI): String = if (GroupChatUtils.isGroupChatURI(uri)) "All" else
-    if (CommonUtils.isNotNullOrEmptyText(uri.alias)) uri.alias!! else uri.username!!
+    if (uri.alias.isNotNullOrEmptyText()) uri.alias!! else uri.username!!
 
 fun defaultAtSign(): String = MentionSymbols.atSign
 

@@ -13,15 +13,15 @@ class MentionsResultCallback(val processor: MentionsSearcher,
         processor.isParticipantsRequested = false
         synchronized(processor) {
             processor.participantMentions.addAll(
-                    chatParticipants.participants.asSequence()
-                            .map(UriInfoMapper(processor, 0))
-                            .filter(MentionFilter(processor, query))
+                    chatParticipants.list.asSequence()
+                            .map { UriInfoMapper(processor, 0).invoke(it) as ParticipantMentionItem }
+                            .filter { MentionFilter(processor, query).invoke(it) }
                             .sortedWith(ValueComparator())
                             .toList())
             val sendToAllString = COMLibApp.getContext().getString(R.string.mention_all)
             // && binds tighter than ||, so an empty query always adds the all-mention item, even
             // with no participants.
-            if (chatParticipants.participants.isNotEmpty()
+            if (chatParticipants.list.isNotEmpty()
                     && sendToAllString.contains(query, true) || query.isEmpty()
             ) {
                 processor.allMentionItem = AllMentionItem(chatParticipants.chat)

@@ -45,7 +45,7 @@ class MentionsSearcher(
     val chatbotsRepo: Loader2<List<Chatbot>>
 
     @JvmField
-    val groupChatInfoRepo: Loader2<GroupChatInfo> = groupChatInfoRepo
+    val groupChatInfoRepo: ChatGroupInfoRepository = groupChatInfoRepo
 
     @JvmField
     val mentionsDetailFinder: ChatbotInfoProvider = mentionsDetailFinder

@@ -71,6 +71,12 @@ class MessageAdapter(@JvmField val fragment: BaseChatFragment) :
     val touchLocator = TouchLocator()
 
     /**
+     * Shared by the part lists nested in MMS balloons, so part rows are reused across balloons.
+     */
+    @JvmField
+    val viewPool = RecyclerView.RecycledViewPool()
+
+    /**
      * The header row, kept at position 0 while set.
      */
     private var header: BaseChatMessage<*>? = null

@@ -38,7 +38,7 @@ class MessageFormatter2(@JvmField val mode: Int) :
         // Mode 2 checks only the quick share toggle; every other value passes if either remote
         // availability or SMS over IP is on.
         return when (mode) {
-            2 -> QuickShareLimits.isQuickShareActionToggleAvailable(1)
+            2 -> QuickShareUtils.isQuickShareActionToggleAvailable(1)
             else -> RemoteConfig.instance.isAvailable() || ServiceFeatures.isSmsOverIpEnabled()
         }
     }
@@ -55,7 +55,7 @@ class MessageFormatter2(@JvmField val mode: Int) :
             if (message.incoming && message.displayed) {
                 // The notification key comes from the hash of uri, so a null uri still reaches
                 // getUriHash.
-                NotificationManager2.getController().dismissNotification(5, NotificationUtils.getUriHash(uri), ChatMessageNotificationFilter(message))
+                NotificationManager2.getController().dismissNotification(5, NotificationUtils.getUriHash(uri!!), ChatMessageNotificationFilter(message))
             }
         }
     }

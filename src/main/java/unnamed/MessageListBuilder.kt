@@ -26,17 +26,17 @@ internal class MessageListBuilder(
 
         val longTextList = ArrayList<LongTextItem>()
         //add the title
-        if (isNotNullOrEmptyText(titleText)) {
+        if (titleText.isNotNullOrEmptyText()) {
             longTextList.add(LongTextItem(0, titleText))
         }
 
         // add the subject line
-        if (isNotNullOrEmptyText(subjectText)) {
+        if (subjectText.isNotNullOrEmptyText()) {
             longTextList.add(LongTextItem(1, subjectText))
         }
 
         // add the body text
-        if (isNotNullOrEmptyText(bodyText)) {
+        if (bodyText.isNotNullOrEmptyText()) {
             var bodyList = bodyText.split(System.lineSeparator())
             // Only a body without line separators is re-split; multi-line bodies keep their own
             // lines.

@@ -26,7 +26,7 @@ public final class MessagePositionRunnable implements Runnable {
         // The binding may be null once the view is unbound; in that case the cached value is not
         // updated either.
         if (binding != null) {
-            view.cachedTransferValue = FileTransferHelper.computeProgress(startId, endId, range);
+            view.cachedTransferValue = UriChecks.computeProgress(startId, endId, range);
             view.showTransferProgress(binding.g, view.cachedTransferValue);
         }
     }

@@ -28,7 +28,7 @@ public final class MessagePositionUpdater implements Runnable {
 		// The view may already be unbound; then nothing is updated and the cached progress stays
 		// as it was.
 		if (binding != null) {
-			int progress = this.view.cachedFileTransferProgressValue = FileTransferHelper.computeProgress(startId, endId, range);
+			int progress = this.view.cachedFileTransferProgressValue = UriChecks.computeProgress(startId, endId, range);
 			this.view.showTransferProgress(binding.progress, progress);
 		}
 	}

@@ -9,7 +9,7 @@ import com.dortatra.wcl.api.BroadcastAPI
  * revoke entries screen: a participant whose copy of an entry was revoked, or restored, is added
  * to or removed from that entry's row.
  */
-class MessageRevocationListener(private val fragment: BroadcastRevokeEntriesFragment, private val entryType: Int = 1) :
+internal class MessageRevocationListener(private val fragment: BroadcastRevokeEntriesFragment, private val entryType: Int = 1) :
     BroadcastAPI.EventEntryRevocationStateChangedCallback {
 
     override fun onEntryRevocationStateChanged(groupKey: URI, fileId: Int, participantId: URI, revoked: Boolean) {

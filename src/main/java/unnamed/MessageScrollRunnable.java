@@ -25,7 +25,7 @@ public final class MessageScrollRunnable implements Runnable {
 
         if (binding != null) {
             // Cached on the holder so a rebind can show the last value without recalculating.
-            final int value = holder.cachedTransferValue = FileTransferHelper.getTransferProgress(start, end, pair);
+            final int value = holder.cachedTransferValue = UriChecks.computeProgress(start, end, pair);
             holder.showTransferProgress(binding.progressWheel, value);
         }
     }

@@ -18,13 +18,13 @@ class MmsAlwaysCachedLinkPreviewManager(
 ) {
     val alwaysCached: Boolean = true
     var scheduled: Boolean = false
-    override fun isActive(): Boolean = alwaysCached
+    override val isActive: Boolean get() = alwaysCached
     /**
      * Because scheduled is set before submitting and is never cleared in this class, each instance
      * queues at most one task, however often this is called.
      */
-    override fun processResults(missingLinks: HashSet<MediaFileInfo?>) {
-        if (!scheduled && FileTransferHelper.shouldCacheLinkPreview(peerUri, canRemoveFiles)) {
+    override fun processResults(missingLinks: HashSet<String>) {
+        if (!scheduled && FileTransferHelper.shouldCacheLinkPreview(peer, enabled)) {
             scheduled = true
             val task = WmcTask.TaskBuilder("MmsShowAlwaysCachedLinkPreviewManager.onContactsChanged")
             task.runnable = DispatchRunnableOnEnqueue(2, this, missingLinks)

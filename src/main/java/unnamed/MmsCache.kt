@@ -37,7 +37,7 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
      */
     val textCache: LruCache<String, String>
 
-    private val listeners: MutableSet<MmsCacheListener>
+    val listeners: MutableSet<MmsCacheListener>
 
     /**
      * Copy-on-write lists, so tasks on other threads may add or remove IDs without locking.

@@ -25,7 +25,7 @@ public final class MmsRoamingSetting extends ToggleSetting.ToggleCallback {
         if (ac < 0L) {
             return false;
         }
-        SmsPolicyChecker smsPolicyChecker = SMSPolicyHelper.getInstance();
+        ActivityFeatureHandler smsPolicyChecker = SMSPolicyHelper.getInstance();
         boolean debuggable = WmcApplication.debuggable;
         Context context = COMLibApp.getContext();
         // Only the SMS policy decides availability once the timestamp check passes.

@@ -20,8 +20,8 @@ class MmsSwitchConfirmationHandler(
 
     var checked: Boolean = checked
 
-    override val value: Boolean
-        get() = checked
+    override fun getValue(): Boolean =
+        checked
 
     override fun dispatchChange(
         fragment: ResultForwardingFragment,

@@ -29,7 +29,7 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
     Toolbar.OnMenuItemClickListener {
 
     init {
-        TAG = "MmsTextViewerFragment"
+        logTag = "MmsTextViewerFragment"
     }
 
     private val contentAdapter = MmsContentAdapter()
@@ -40,20 +40,20 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
 
     private lateinit var chatUri: URI
 
-    private lateinit var binding: MmsViewerBinding
+    lateinit var binding: MmsViewerBinding
 
     private var actionDispatcher: ActionDispatcher? = null
 
     override fun onIntent(intent: Intent) {
         if (!AppUtils.safeStartActivity(requireActivity(), intent)) {
-            UiLog.warn(TAG, "safeStartActivity", "No application to handle intent. $intent")
+            UiLog.warn(logTag, "safeStartActivity", "No application to handle intent. $intent")
             ContactUtils.showToast(R.string.action_cant_be_started)
         }
     }
 
     override fun onText(email: String) {
-        val intent = IntentCreator.getSharedInstance().createEmailIntent(
-                context,
+        val intent = IntentCreator.createEmailIntent(
+                requireContext(),
                 true,
                 null,
                 null,
@@ -74,13 +74,13 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
                 CalendarManager.insertEvent(activity!!, calendarEvent, eventTitle)
             }
             0 -> {
-                CalendarManager.launchCalendarIntent(activity!!, IntentCreator.getSharedInstance().createCalendarTimeIntent(calendarEvent.startTime))
+                CalendarManager.launchCalendarIntent(activity!!, IntentCreator.createCalendarTimeIntent(calendarEvent.startTime))
             }
         }
     }
 
     override fun onSelect(textToCopy: String) {
-        AppUtils.copyToClipboard(context, null, textToCopy)
+        AppUtils.copyToClipboard(requireContext(), null, textToCopy)
     }
 
     /**
@@ -88,7 +88,7 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
      * true once an action is taken. An unknown dialog id, an unmatched action id, or a null
      * dispatcher falls through to super.
      */
-    override fun handleDialogAction(id: String, actionId: String, data: TypedBundle<String>): Boolean {
+    override fun handleDialogAction(id: String, actionId: String, data: TypedBundle): Boolean {
         // Dialog results are only handled while the view exists
         val dispatcher = actionDispatcher
         // The dispatcher is null from onDestroyView onwards, so results that arrive after the view
@@ -98,7 +98,7 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
             when (id) {
                 "com.lanretix.android.cmail.CHAT_LINKIFY_ACTION_CALENDAR" -> {
                     if (actionId == "com.lanretix.android.cmail.CALENDAR_CREATE_AN_EVENT") {
-                        val date = data.getSafe<CalendarEvent>("com.lanretix.android.cmail.DATE_LINK_OBJECT")
+                        val date = data.getParcelable<CalendarEvent>("com.lanretix.android.cmail.DATE_LINK_OBJECT")
                         val uri = data.getSerializable<URI>("com.lanretix.android.cmail.URI")
                         // Stays empty if a group chat has no cached or fetched info or no subject,
                         // so the event is inserted with an empty title.
@@ -128,25 +128,25 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
                     if (actionId == "com.lanretix.android.cmail.CALENDAR_SHOW_IN_CALENDAR") {
                         listener.onStatus(
                                 0,
-                                data.getSafe<CalendarEvent>("com.lanretix.android.cmail.DATE_LINK_OBJECT"), ""
+                                data.getParcelable<CalendarEvent>("com.lanretix.android.cmail.DATE_LINK_OBJECT"), ""
                         )
                         return true
                     }
                 }
                 "com.lanretix.android.cmail.CHAT_LINKIFY_ACTION_URL" -> {
                     if (actionId == "com.lanretix.android.cmail.OPEN_URL") {
-                        listener.onUpdate(data.getSafe<UrlLinkObject>("com.lanretix.android.cmail.URL"))
+                        listener.onUpdate(data.getParcelable<UrlLinkObject>("com.lanretix.android.cmail.URL"))
                         return true
                     }
                     if (actionId == "com.lanretix.android.cmail.COPY_CONTENT") {
-                        val url: UrlLinkObject = data.getSafe("com.lanretix.android.cmail.URL")
+                        val url: UrlLinkObject = data.getParcelable("com.lanretix.android.cmail.URL")
                         listener.onSelect(url.url)
                         return true
                     }
                 }
                 "com.lanretix.android.cmail.CHAT_LINKIFY_ACTION_POSSIBLE_MALICIOUS_URL" -> {
                     if (actionId == "com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE") {
-                        listener.onUpdate(data.getSafe<UrlLinkObject>("com.lanretix.android.cmail.URL").also { it.isPossiblyMalicious = false })
+                        listener.onUpdate(data.getParcelable<UrlLinkObject>("com.lanretix.android.cmail.URL").also { it.isPossiblyMalicious = false })
                         return true
                     }
                 }
@@ -167,11 +167,11 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
                         return true
                     }
                     if (actionId == "com.lanretix.android.cmail.GO_TO_CONTACT") {
-                        listener.onError(data.getSafe<Contact>("com.lanretix.android.cmail.CONTACT"))
+                        listener.onError(data.getParcelable<Contact>("com.lanretix.android.cmail.CONTACT"))
                         return true
                     }
                     if (actionId == "com.lanretix.android.cmail.NEW_CONTACT") {
-                        listener.onRemove(data.getSafe<PhoneNumber>("com.lanretix.android.cmail.PHONE_NUMBER").value)
+                        listener.onRemove(data.getParcelable<PhoneNumber>("com.lanretix.android.cmail.PHONE_NUMBER").value)
                         return true
                     }
                     if (actionId == "com.lanretix.android.cmail.COPY_CONTENT") {
@@ -186,7 +186,7 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
                         return true
                     }
                     if (actionId == "com.lanretix.android.cmail.GO_TO_CONTACT") {
-                        listener.onError(data.getSafe<Contact>("com.lanretix.android.cmail.CONTACT"))
+                        listener.onError(data.getParcelable<Contact>("com.lanretix.android.cmail.CONTACT"))
                         return true
                     }
                     if (actionId == "com.lanretix.android.cmail.NEW_CONTACT") {
@@ -208,11 +208,11 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
                     // one first opens the airplane mode settings and passes openSettings as true.
                     val positiveAction = actionId == "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE"
                     if (positiveAction) {
-                        listener.onIntent(IntentCreator.getSharedInstance().createAirplaneModeIntent()!!)
+                        listener.onIntent(IntentCreator.createAirplaneModeIntent()!!)
                     }
                     listener.onAction(
                             data.getSerializable<Int>("com.lanretix.android.cmail.START_CALL_RESULT"),
-                            data.getSafe<StartCallParams>("com.lanretix.android.cmail.START_CALL_PARAMS"),
+                            data.getParcelable<StartCallParams>("com.lanretix.android.cmail.START_CALL_PARAMS"),
                             positiveAction
                     )
                     return true
@@ -223,10 +223,10 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
                 }
                 "com.lanretix.android.cmail.CALLS_BLOCKED_PARTICIPANTS_WARNING" -> {
                     val callError: Int = data.getSerializable<Int>("com.lanretix.android.cmail.START_CALL_RESULT")
-                    val params: StartCallParams = data.getSafe("com.lanretix.android.cmail.START_CALL_PARAMS")
+                    val params: StartCallParams = data.getParcelable("com.lanretix.android.cmail.START_CALL_PARAMS")
                     // Only the first peer is checked against the blacklist, even when params hold
                     // several peers.
-                    val chatUri = params.peers.iterator().next().toUri(false)
+                    val chatUri = PeerUtils.toUri(params.peers.iterator().next(), false)
                     // A positive answer with a resolvable peer starts an async blacklist check and
                     // hands the call to ServiceRequestCallback. Any other answer goes straight to
                     // the fallback with openSettings false.
@@ -268,21 +268,21 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
                         val type = CallDefinitions.CallType.CALLTYPE_VIDEO_ONLY
                         // Builds a one to one video call from the dialog's URI. The throw below
                         // only fires if the peer set is empty.
-                        val peers = ListUtils2.setOf(uri.toPeer())
+                        val peers = ListUtils2.setOf(PeerUtils.fromUri(uri))
                         if (ListUtils2.isNullOrEmpty(peers) || type == null) {
                             throw IllegalArgumentException("invalid params mPeers=$peers callType=$type")
                         }
                         val params = StartCallParams()
                         params.peers = peers
-                        params.origin = 1
+                        params.tech = 1
                         params.callType = type
-                        params.composerData = null
-                        params.checkNetwork = true
-                        params.checkBlacklist = true
-                        params.entryPoint = "chat-thread"
-                        params.isConference = false
-                        params.subject = ""
-                        params.phoneAccountId = null
+                        params.subject = null
+                        params.useEnrichCall = true
+                        params.showWarningDialogs = true
+                        params.remoteNumber = "chat-thread"
+                        params.useActionCall = false
+                        params.phoneAccountId = ""
+                        params.lineIdentity = null
                         // prepareCall runs before the permission check, so it happens even when
                         // the call waits for permissions.
                         CallUtils.prepareCall(COMLibApp.getContext(), uri)
@@ -290,7 +290,7 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
                         // The runnable reads dispatcher.resultHandler when it runs, after the
                         // grant, instead of the listener captured here. 63 is the request code
                         // passed on to PermissionUtils.
-                        if (!PermissionUtils.hasPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA")) {
+                        if (!PermissionUtils.areAllPermissionsGranted("android.permission.RECORD_AUDIO", "android.permission.CAMERA")) {
                             listener.onPost(63, Runnable { dispatcher.resultHandler.onMessage(params) },
                                     "android.permission.RECORD_AUDIO", "android.permission.CAMERA")
                             return true
@@ -315,7 +315,7 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
     }
 
     override fun onRemove(phoneNumber: String) {
-        val intent = IntentCreator.getSharedInstance().createContactIntent(context, phoneNumber, null)
+        val intent = IntentCreator.createContactIntent(requireContext(), phoneNumber, null)
         onIntent(intent!!)
     }
 
@@ -351,18 +351,18 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
     }
 
     override fun onLink(uri: URI) {
-        val blackListChecker = BlackListManager.getInstance()
+        val blackListChecker = BlackListManager.getInstance() as BlackListChecker
         // Opening a chat with a blacklisted peer first offers to unblock it; UriCallbackAdapter
         // receives the outcome.
-        if (blackListChecker.isBlacklisted(uri)) {
+        if (blackListChecker.isBlocked(uri)) {
             ChatBlockUtils.showUnblockDialog(uri, UriCallbackAdapter(this))
         } else {
             // Log analytics report
             val report = UxReportFactory.chatOpened(1, "chat-thread")
             AnalyticsManager.getInstance().onReportSubmitted(report)
 
-            UiLog.debug(TAG, "startChatAction", "open chat for number: $uri")
-            val smartChatIntent = IntentCreator.getSharedInstance()
+            UiLog.debug(logTag, "startChatAction", "open chat for number: $uri")
+            val smartChatIntent = IntentCreator
                     .createSmartChatIntent(requireActivity(), uri)
             startActivity(smartChatIntent)
             // The viewer's activity is finished after the chat starts, so back does not return to
@@ -371,7 +371,7 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
         }
     }
 
-    override fun onRequest(id: String, actionId: String, data: TypedBundle<String>) {
+    override fun onRequest(id: String, actionId: String, data: TypedBundle) {
         ActionRouter.resumeStartCallDialog(this@MmsTextViewerFragment, id, actionId, data)
     }
 
@@ -380,7 +380,7 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
      * PermissionUtils.
      */
     override fun onPost(requestCode: Int, action: Runnable, vararg permissions: String) {
-        PermissionUtils.requestPermissionsThen(requestCode, activity, action, *permissions)
+        PermissionUtils.requestPermissionsThen(requestCode, requireActivity(), action, *permissions)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -395,7 +395,7 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
         actionDispatcher = ActionDispatcher(this)
 
         val analyticsTracker = AnalyticsTracker(chatUri, "external")
-        customTabsHelper = CustomTabsHelper(TAG, analyticsTracker)
+        customTabsHelper = CustomTabsHelper(logTag, analyticsTracker)
         binding.recyclerView.adapter = contentAdapter
         val searchCriteria = arguments?.getString("search_criteria") ?: ""
         val context = context!!
@@ -448,7 +448,7 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
         // Menu clicks that arrive after the view is torn down are ignored and reported as
         // unhandled.
         if (!FragmentUtils.isFragmentAlive(this)) {
-            UiLog.warn(TAG, "onMenuItemClick", "Discarded. view not available anymore")
+            UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         }
 

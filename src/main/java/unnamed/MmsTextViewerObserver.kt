@@ -10,14 +10,14 @@ class MmsTextViewerObserver(private val fragment: MmsTextViewerFragment) : Obser
         with(fragment) {
             binding.includedLayout.apply {
                 // A null or empty text leaves the current title unchanged.
-                if (isNotNullOrEmptyText(text)) {
+                if (text.isNotNullOrEmptyText()) {
                     toolbar.title = text
                 }
                 // Each change inflates the menu again, so repeated emissions may add menu items
                 // more than once.
                 toolbar.inflateMenu(R.menu.mms_text_viewer_menu)
                 toolbar.setOnMenuItemClickListener(fragment)
-                toolbar.setBackAction(0) { onBackPressed() }
+                toolbar.setBackAction(0) { requireActivity().onBackPressed() }
             }
         }
     }

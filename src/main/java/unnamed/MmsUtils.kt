@@ -110,17 +110,17 @@ object MmsUtils {
             // nothing and no extra separator.
             val textBuilder = StringBuilder()
             for (part in mmsParts) {
-                val mediaType = part.mediaType
-                val uri = part.uri
-                val filename = part.name
-                val contentType = part.contentType
-                if (part.isText()) {
+                val mediaType = part.contentType
+                val uri = part.filePath
+                val filename = part.encoding
+                val contentType = part.charset
+                if (part.isTextType()) {
                     var text: String? = null
                     val cache = MmsCache.getInstance()
-                    if (part.isText() || MediaTypeUtils.isHtml(mediaType)) {
+                    if (part.isTextType() || MediaTypeUtils.isHtmlType(mediaType)) {
                         // The cache is checked first so text already read is not read from disk
                         // again.
-                        text = cache.texts[uri] as String?
+                        text = cache.textCache[uri] as String?
                     }
                     if (text == null && supportPlainTextParts) {
                         text = readTextFile(File(uri), contentType, filename)
@@ -131,12 +131,12 @@ object MmsUtils {
                         }
                         textBuilder.append(text)
                     }
-                } else if (MediaTypeUtils.isHtml(mediaType) && supportHtmlParts) {
+                } else if (MediaTypeUtils.isHtmlType(mediaType) && supportHtmlParts) {
                     var text: String? = null
                     // Retrieves the text from the cache
                     val cache = MmsCache.getInstance()
-                    if (part.isText() || MediaTypeUtils.isHtml(mediaType)) {
-                        text = cache.texts[uri] as String?
+                    if (part.isTextType() || MediaTypeUtils.isHtmlType(mediaType)) {
+                        text = cache.textCache[uri] as String?
                     }
                     // HTML parts fall back to reading the file only when plain text parts are
                     // supported, since that flag gates the file read.
@@ -237,7 +237,7 @@ object MmsUtils {
                 MediaTypeUtils.isImage(mimeType) -> 1
                 MediaTypeUtils.isVideo(mimeType) -> 2
                 MediaTypeUtils.isAudio(mimeType) -> 3
-                MediaTypeUtils.isContact(mimeType) -> 5
+                MediaTypeUtils.isVcardContentType(mimeType) -> 5
                 else -> 6
             }
         }
@@ -294,7 +294,7 @@ object MmsUtils {
          */
         @JvmStatic
         fun contentTypeOf(filePath: String?): MimeType {
-            var mimeType = MediaTypeUtils.mimeTypeOf(filePath)
+            var mimeType = MediaTypeUtils.parseContentType(filePath)
             // An unresolvable type falls back to octet-stream, so callers never get an empty MIME
             // type.
             if (mimeType.isEmpty()) {

@@ -1,6 +1,8 @@
 package unnamed
 
+import android.content.Context
 import android.content.Intent
+import android.widget.Toast
 
 import com.dortatra.wcl.COMLibApp
 import com.lanretix.android.cmail.R
@@ -57,4 +59,19 @@ object MsisdnPolicy {
         notification.sound = NotificationUtils.getNotificationSoundType()
         NotificationManager2.getController().createNotification(notification)
     }
+
+    /**
+     * Tells the user why the typed number was refused (too short, too long or invalid), as a short
+     * toast like the other number checks do.
+     */
+    @JvmStatic
+    fun showWarning(context: Context, messageId: Int) {
+        Toast.makeText(context, messageId, Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * The plain digits of a typed number: the leading "+" and any separators are dropped.
+     */
+    @JvmStatic
+    fun extractNumber(number: String): String = number.filter { it.isDigit() }
 }

@@ -42,7 +42,7 @@ public final class MultiCallbackHandler2 implements GroupChatAPI.GroupChatPartic
         // Filtering is skipped once the fragment has no view, so a late callback does not touch a
         // torn-down list.
         if (contactPickerInputFragment.getView() != null) {
-            contactPickerInputFragment.contactsListFragment.filterContacts(trimWhitespace, false);
+            contactPickerInputFragment.contactsListFragment.searchFor(trimWhitespace, false);
         }
     }
 

@@ -76,7 +76,7 @@ class MultiTaskRunnable3(
                         "onActivityCreated.getGroupChatInfo.runOnUiThread",
                         "Invalid group chat info!"
                     )
-                    fragment.closeChat()
+                    fragment.closeChatScreen()
                     return
                 }
 
@@ -84,7 +84,7 @@ class MultiTaskRunnable3(
                 // fragment stays open.
                 if (TextUtils.isEmpty(data.uri.username)) {
                     if (!fragment.isShareMode()) {
-                        fragment.closeChat()
+                        fragment.closeChatScreen()
                     }
                 } else {
                     // A wrong group type is only reported; the data is still applied below.

@@ -61,7 +61,7 @@ class MultiTaskRunnable7(
                         syncManager.pendingCapabilities.putAll(mapData)
                     }
 
-                    !PermissionUtils.hasPermission(Manifest.permission.WRITE_CONTACTS) -> {
+                    !PermissionUtils.areAllPermissionsGranted(Manifest.permission.WRITE_CONTACTS) -> {
 
                         UiLog.error(
                             "AndroidContactsSyncManager",
@@ -137,7 +137,7 @@ class MultiTaskRunnable7(
                     val mapHeight = context.resources.getDimensionPixelSize(R.dimen.chat_ft_map_height)
                     // On SDK 30 and up the screen size is read through a display context for
                     // display 0.
-                    if (CompatUtils.isAtLeastSdk(30)) {
+                    if (FragmentUtils.isAtLeastSdk(30)) {
                         context = CompatUtils.createDisplayContext(context, 0)
                     }
                     val point: Point = DisplayUtils.getDisplaySizeFromContext(context)

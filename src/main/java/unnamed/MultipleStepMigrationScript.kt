@@ -16,10 +16,10 @@ class MultipleStepMigrationScript(private vararg val steps: DatabaseMigration) :
      *
      * @return true if no steps remain pending; false otherwise
      */
-    override fun collectPending(db: SupportSQLiteDatabase): Boolean {
+    override fun checkDatabase(db: SupportSQLiteDatabase): Boolean {
         // Every step is asked, none skipped: filterNot calls collectPending on each step, in
         // order.
-        val pending = steps.filterNot { it.collectPending(db) }
+        val pending = steps.filterNot { it.checkDatabase(db) }
 
         if (pending.isNotEmpty()) {
             // Set only when something is pending, so with nothing pending runPending has nothing
@@ -35,12 +35,12 @@ class MultipleStepMigrationScript(private vararg val steps: DatabaseMigration) :
      * Note that exceptions in the steps are caught and reported so the remaining steps still run
      * @see collectPending for more information regarding the pending mechanism
      */
-    override fun runPending(db: SupportSQLiteDatabase) {
+    override fun applyDatabase(db: SupportSQLiteDatabase) {
         pendingSteps?.forEach {
             try {
                 val startTime = System.currentTimeMillis()
 
-                it.runPending(db)
+                it.applyDatabase(db)
 
                 val elapsed = System.currentTimeMillis() - startTime
                 UiLog.debug(TAG,

@@ -592,7 +592,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
             qrCodeManager.prepareQrCode()
         }
 
-        ListRefreshHelper.refresh(this, true)
+        ListRefreshHelper.attachFabAndToolbar(this, true)
     }
 
     override fun onPause() {

@@ -55,7 +55,7 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
     }
 
     override fun getContactChangeListeners(): CopyOnWriteArrayList<*> {
-        return SyncLogger.getInstance().observers
+        return SyncLogger.getInstance()!!.observers
     }
 
     override fun getContactsMap(): HashMap<*, *> {
@@ -204,7 +204,7 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
     }
 
     override fun getSpecificContactSubscriptions(): ConcurrentHashMap<*, *> {
-        return SyncLogger.getInstance().sessions
+        return SyncLogger.getInstance()!!.sessions
     }
 
     fun onLoaded() {
@@ -287,7 +287,7 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
     }
 
     override fun subscribeContactChanges(listener: FileIdsListener) {
-        SyncLogger.getInstance().subscribeContactChanges(listener)
+        SyncLogger.getInstance()!!.subscribeContactChanges(listener)
     }
 
     override fun unsubscribeSpecificContactChanges(listener: ContactChangeListener) {

@@ -14,7 +14,7 @@ class NabToggleItem : ToggleSetting.ToggleCallback() {
      * For either value this only shows a confirmation dialog. It does not change the NAB mode
      * itself.
      */
-    override fun onStateChanged(fragment: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>, value: Boolean) {
+    override fun onStateChanged(fragment: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>?, value: Boolean) {
         if (value) {
             // Each branch builds fresh, empty bundles, so the two dialogs share no state.
             val data = TypedBundle(Bundle())

@@ -69,7 +69,7 @@ class NameDeterminer : MarkerNameDeterminer {
 
         val bitmap = BitmapUtils.getBitmapFromDrawable(icon, avatarSize)
 
-        return LocationUtils.createAvatarMarker(COMLibApp.getContext(), bitmap)
+        return LocationUtils.createAvatarMarker(COMLibApp.getContext(), bitmap)!!
     }
 
     override fun toLabel(entry: MapPlaceItem): CharSequenceUiText {
@@ -155,7 +155,7 @@ class NameDeterminer : MarkerNameDeterminer {
             if (chatbot != null && !TextUtils.isEmpty(chatbot.name)) {
                 chatbotAlias = chatbot.name!!
             } else if (chatbot != null) {
-                val chatbotUri = ChatbotUriConverter.getChatbotUri(chatbot.serviceId)
+                val chatbotUri = ChatbotUriConverter.serviceIdToUri(chatbot.serviceId)
                 if (chatbotUri != null) {
                     chatbotAlias = checkDisplayName(chatbotUri)
                 }

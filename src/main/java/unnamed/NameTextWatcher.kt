@@ -8,7 +8,7 @@ import android.text.TextWatcher
  * Rebuilds the contact's display and sort names from both name fields on every keystroke, so the
  * contact always matches the current edit text.
  */
-internal class NameTextWatcher(
+class NameTextWatcher(
     private val fragment: ContactEditorFragment) : TextWatcher {
 
     override fun afterTextChanged(editable: Editable?) {
@@ -20,8 +20,8 @@ internal class NameTextWatcher(
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        val firstName = fragment.firstNameEdit.text.toString().trimWhitespace()
-        val surname = fragment.surnameEdit.text.toString().trimWhitespace()
+        val firstName = fragment.firstNameEdit!!.text.toString().trimText()
+        val surname = fragment.surnameEdit!!.text.toString().trimText()
         val newContact = fragment.contact
 
         // Display name is "first surname", with the space only when a surname exists; "Ann" plus

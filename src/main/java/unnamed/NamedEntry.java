@@ -66,7 +66,7 @@ public class NamedEntry implements Parcelable, Comparable {
     public int hashCode() {
         // hashCode also mixes in description, which equals ignores. Two equal entries with
         // different descriptions can hash differently, so take care with hashed collections.
-        return this.description.hashCode() + HashUtils2.combineHash(this.id.hashCode() * 31, 31, this.name);
+        return this.description.hashCode() + HashUtils2.hashCombine(this.id.hashCode() * 31, 31, this.name);
     }
 
     @Override // android.os.Parcelable

@@ -99,7 +99,7 @@ object NetworkFormatUtils {
 
             "settingJunk" -> {
                 val junkPeerSync = u.value as? JunkPeerSync ?: return result
-                result = networkFormatToURI(u.networkId, junkPeerSync.chatbot, junkPeerSync.groupChat)
+                result = networkFormatToURI(u.networkId, junkPeerSync.isChatbot, junkPeerSync.isGroupChat)
             }
 
             "settingBlocked" -> {
@@ -119,7 +119,7 @@ object NetworkFormatUtils {
 
             }
             else -> UiLog.reportAssertException(
-                    RuntimeException("Unknown peer setting id = ${u.type}"))
+                    RuntimeException("Unknown peer setting id = ${u.settingId}"))
         }
 
         return result

@@ -11,14 +11,14 @@ internal class NetworkRatingMigration : DatabaseMigration {
     /**
      * Lets the migration be skipped when the column already exists.
      */
-    override fun hasMosMeasuredColumn(db: SupportSQLiteDatabase) =
+    override fun checkDatabase(db: SupportSQLiteDatabase) =
         SqliteTableUtils.hasColumn(db, "NETWORK_RATING", "mos_measured")
 
     /**
      * SQLite cannot add a NOT NULL column without a default through ALTER here. So the table is
      * renamed, recreated and copied back.
      */
-    override fun migrate(db: SupportSQLiteDatabase) {
+    override fun applyDatabase(db: SupportSQLiteDatabase) {
         db.execSQL("ALTER TABLE NETWORK_RATING RENAME TO NETWORK_RATING_temp;")
 
         db.execSQL("CREATE TABLE IF NOT EXISTS NETWORK_RATING"

@@ -42,7 +42,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
 
     // Variables
     private var contactUri: URI? = null
-    private var avatarPath: FileStorePath? = null
+    var avatarPath: FileStorePath? = null
     private var phoneNumbers: HashSet<URI?>? = null
     private var backgroundPath: String? = null
     private var creationMode = 0
@@ -484,7 +484,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
                                 fragment.startActivityForResult(intent, 51)
                             }
                         }
-                        PermissionUtils.requestPermissionsForCallback(58, activity, callback, "android.permission.CAMERA")
+                        PermissionUtils.requestPermissionsForCallback(58, requireActivity(), callback, "android.permission.CAMERA")
                         reportPictureSource(action, "")
                         return true
                     }

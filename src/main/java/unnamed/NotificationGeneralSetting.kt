@@ -48,7 +48,7 @@ class NotificationGeneralSetting(@JvmField val syncSource: SettingsInitializer) 
         NotificationChannelUtils.refreshChannels(COMLibApp.getContext())
     }
 
-    override fun dispatchChange(fragment: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>, setting: ToggleSetting, enabled: Boolean) {
+    override fun dispatchChange(fragment: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>?, setting: ToggleSetting, enabled: Boolean) {
         // Without a valid fragment no dialog can be shown, so the change is applied directly.
         if (!FragmentUtils.isFragmentAlive(fragment)) {
             UiLog.error("NotificationGeneralSetting", "executeOnStateChanged", "Invalid fragment!")
@@ -120,7 +120,7 @@ class NotificationGeneralSetting(@JvmField val syncSource: SettingsInitializer) 
         @Nullable
         get() = value
 
-    override fun onStateChanged(fragment: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>, enabled: Boolean) {
+    override fun onStateChanged(fragment: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>?, enabled: Boolean) {
         val report: ReportGenericData = UxReportFactory.makeUxReport("ux-setting-new-message-notification")
         // Reports the new state, then stores it in the preferences returned by the report helper.
         report.addPayload("state", if (enabled) "yes" else "no")

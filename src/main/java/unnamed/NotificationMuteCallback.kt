@@ -7,13 +7,13 @@ import com.dortatra.wcl.ChatMessage
  */
 internal class NotificationMuteCallback(
     val message: ChatMessage,
-    val callback: ResultCallback<Boolean>) : Function1<Boolean, Unit> {
+    val callback: Callback<Boolean>) : Function1<Boolean, Unit> {
 
     override operator fun invoke(mute: Boolean) {
         if (mute) {
             UiLog.trace("TextNotificationsVerifier", "meetsShowingConditions.whenReady", "Muted peer= ${message.peer}")
         }
 
-        callback.onResult(!mute)
+        callback.setValue(!mute)
     }
 }

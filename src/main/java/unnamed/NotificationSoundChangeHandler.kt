@@ -18,7 +18,7 @@ class NotificationSoundChangeHandler(val host: SettingsInitializer) : ToggleSett
     override fun isEditable(): Boolean = NotificationUtils.isNotificationFeatureEnabled()
 
     override fun dispatchChange(screen: ResultForwardingFragment,
-                                adapter: RecyclerView.Adapter<*>,
+                                adapter: RecyclerView.Adapter<*>?,
                                 setting: ToggleSetting,
                                 isChecked: Boolean) {
         // With no usable fragment there is nothing to host a dialog, so the crash is reported and
@@ -32,7 +32,7 @@ class NotificationSoundChangeHandler(val host: SettingsInitializer) : ToggleSett
         // Unchecking always passes false; checking passes the stored SOUND_CHANNEL_ENABLED value,
         // or its default.
         val oldValue = (if (isChecked) (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.notificationPlaySound) else false)
-        val shouldDismissNotification = NotificationChannelUtils.willSoundChangeDismissNotifications(screen.context, oldValue)
+        val shouldDismissNotification = NotificationChannelUtils.willSoundChangeDismissNotifications(screen.requireContext(), oldValue)
         // Only a change that would dismiss notifications needs the dialog; any other change is
         // applied directly.
         if (!shouldDismissNotification) {
@@ -88,7 +88,7 @@ class NotificationSoundChangeHandler(val host: SettingsInitializer) : ToggleSett
                 (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.notificationPlaySound))
     }
 
-    override fun onStateChanged(screen: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>, isChecked: Boolean) {
+    override fun onStateChanged(screen: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>?, isChecked: Boolean) {
         val data: ReportGenericData = UxReportFactory.makeUxReport("ux-setting-notifications-tone")
         KnownPeerCallback.addPayloadAndReport(data, "state", if (isChecked) "yes" else "no", data, false)
                 .putBoolean2("setting_notification_play_sound", isChecked)

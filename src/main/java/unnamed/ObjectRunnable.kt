@@ -76,17 +76,17 @@ class ObjectRunnable(
                         view.setOnClickListener { view.stopExtraMedia() }
 
                     view.visibility = View.VISIBLE
-                    ViewUtils.animateAlpha(
+                    ViewUtils.fadeIn(
                         view,
                         StoreStickerExtraMediaPlayerView.SHORT_ANIM_TIME,
                         true
                     )
                     // The view registers as a player callback before start, so it can receive
                     // events from the first frame.
-                    view.player.callbacks.add(view)
+                    view.player!!.addAnimationListener(view)
                     // Loop count 1 plays the animation once.
-                    view.player.setLoopCount(1)
-                    view.player.start()
+                    view.player!!.setLoopCount(1)
+                    view.player!!.start()
                 }
             }
         }

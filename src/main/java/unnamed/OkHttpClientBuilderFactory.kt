@@ -323,7 +323,7 @@ object OkHttpClientBuilderFactory
 
         // Trace log once the builder has been configured.
         val trustManagerName = trustManager?.toString()?.substringAfterLast('.') ?: "default trust manager"
-        InduceAppReplaceDialogPrefs.instance.trace(
+        AppLogger.logVerbose(
             "OkHttpClientBuilderFactory",
             ::getSecureClientBuilder.name,
             "Options=[$pinningOptions] acquired $trustManagerName"

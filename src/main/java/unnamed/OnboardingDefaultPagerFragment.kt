@@ -265,12 +265,12 @@ open class OnboardingDefaultPagerFragment : ResultForwardingFragment(), ViewPage
 
         val missingMandatoryPermissionsInSameGroups : MutableList<String> =
                 if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.O))
-                    PermissionUtils.getPermissionsInSameGroups(activity, missingMandatoryPermissions)
+                    PermissionUtils.getPermissionsInSameGroups(requireActivity(), missingMandatoryPermissions)
         else
                     missingMandatoryPermissions
 
         permissionsToBeRequested.addAll(missingMandatoryPermissionsInSameGroups)
-        permissionsToBeRequested.addAll(PermissionUtils.getUnrequestedRecommendedPermissions(activity))
+        permissionsToBeRequested.addAll(PermissionUtils.getUnrequestedRecommendedPermissions(requireActivity()))
 
         //show rationale for location permissions
         if (requestLocationExplanation) {

@@ -152,7 +152,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
         super.subscribeToPresence()
 
         // Without a current call or its URI only the base subscriptions are made.
-        val callInfo = CallUtils.getCurrentCall() ?: return
+        val callInfo = CallActionHelper2.getCurrentCall() ?: return
 
         val callUri = CallActionHelper.getCallUri(callInfo) ?: return
 
@@ -169,7 +169,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
 
     fun releaseVideoSurfaces(initiatingCall: CallInfo?) {
         val call: CallInfo?
-        call = initiatingCall ?: CallUtils.getCurrentCall()
+        call = initiatingCall ?: CallActionHelper2.getCurrentCall()
         var callUri: URI? = null
         if (call != null) {
             callUri = CallActionHelper.getCallUri(call)
@@ -355,7 +355,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
     }
 
     fun updateContentShareState(contentShareType: ContentShareType) {
-        val call = CallUtils.getCurrentCall()
+        val call = CallActionHelper2.getCurrentCall()
         if (call == null || call.isVideoCall) {
             return
         }
@@ -544,7 +544,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
             fl_renderer_surface_container.requestLayout()
 
             rotationTracker!!.listen(requireContext()) { _ ->
-                CallUtils.getCurrentCall()?.let { RendererManager.updateRotation(it.uri) }
+                CallActionHelper2.getCurrentCall()?.let { RendererManager.updateRotation(it.uri) }
             }
         }
         if (renderSurface == null) {
@@ -731,7 +731,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
         lastOrientation = newOrientation
 
         // Check call information
-        val call = CallUtils.getCurrentCall() ?: return
+        val call = CallActionHelper2.getCurrentCall() ?: return
 
         if (call.isVideoCall) {
             // Without a preview there is no camera rotation or drag area to update, though
@@ -819,7 +819,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
     override fun onResume() {
         super.onResume()
 
-        val call = CallUtils.getCurrentCall()
+        val call = CallActionHelper2.getCurrentCall()
         // Without a current call the screen unsubscribes and dismisses itself instead of building
         // any UI.
         if (call == null) {
@@ -909,7 +909,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
 
     @Synchronized
     fun scheduleOverlayDismiss(shortDelay: Boolean) {
-        val call = CallUtils.getCurrentCall() ?: return
+        val call = CallActionHelper2.getCurrentCall() ?: return
         postOverlayDismiss(call, shortDelay)
     }
 

@@ -14,7 +14,7 @@ class OpaqueTag @JvmOverloads constructor(
             val jsonObject = JSONObject()
             // syncId is omitted when null or empty, so fromTag reads it back as an empty string,
             // not null.
-            if (StringUtils.isNotNullOrEmptyText(syncId)) {
+            if (syncId.isNotNullOrEmptyText()) {
                 jsonObject.put("syncId", syncId)
             }
             if (creation != null) {

@@ -19,7 +19,7 @@ class OpenConversationAction2(
                 GroupChatNotificationListener(messageInfo.messageIndex, -1, handler))
             1,
             3 -> handler.startSplashWithIntent(TypingNotificationHelper.getSharedInstance()
-                .createChatWithEntryIntent(COMLibApp.getContext(), uri, 0,
+                .createChatIntentWithEntry(COMLibApp.getContext(), uri, 0,
                     null, false)!!)
             else -> UiLog.reportAssertException(UnsupportedOperationException(
                 StringFormatter.format(conversationInfo.conversationType, "Unknown conversation type = ")))

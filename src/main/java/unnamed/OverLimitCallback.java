@@ -20,7 +20,7 @@ public final class OverLimitCallback implements FontEditText.LimitListener {
 
     @Override
     public void onLimitReached() {
-        UiLog.debug(fragment.getLogTag(), "onLimitReached", "Input field exceeded its maximum length");
+        UiLog.debug(fragment.logTag, "onLimitReached", "Input field exceeded its maximum length");
         Context context = fragment.getContext();
         if (context != null) {
             Toast.makeText(context, R.string.chat_max_msg_length_reached, Toast.LENGTH_SHORT).show();

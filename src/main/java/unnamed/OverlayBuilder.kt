@@ -9,7 +9,7 @@ class OverlayBuilder(private val overlayId: String) : WMCOverlayBuilder() {
     private val dismissible: Boolean = true
     private val title: String = ""
     private var expanded: Boolean = false
-    private lateinit var sheetType: OverlaySheetType
+    lateinit var sheetType: OverlaySheetType
 
     /**
      * setSheetType must be called before build, or reading the lateinit sheetType throws.

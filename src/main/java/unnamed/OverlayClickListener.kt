@@ -20,7 +20,7 @@ class OverlayClickListener(val target: ResultForwardingFragment, val actionType:
                 // neither hidden nor blocked. The activity is finished in every case.
                 if (chatFragment.isUnhideMode() && !HiddenConversationsManager.isConversationHidden(chatFragment.chatUri) && !(BlackListManager.getInstance() as BlackListChecker).isBlocked(chatFragment.chatUri)) {
                     TypingNotificationHelper.getSharedInstance()
-                    val context = chatFragment.context
+                    val context = chatFragment.requireContext()
                     chatFragment.startActivity(IntentCreator.createRecentTabIntent(context))
                 }
                 chatFragment.activity!!.finish()

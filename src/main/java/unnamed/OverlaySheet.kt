@@ -7,12 +7,12 @@ import android.text.TextUtils
 @ng4
 class OverlaySheet(
     override val id: String,
-    private val isCancelableOnTouchOutside: Boolean,
+    override val isCancelableOnTouchOutside: Boolean,
     private val cancelable: Boolean,
     override val background: Int,
     private val title: CharSequence,
-    private val alwaysExpanded: Boolean,
-    private val sheetType: OverlaySheetType
+    val alwaysExpanded: Boolean,
+    val sheetType: OverlaySheetType
 ) : OverlayPreview(id, background, isCancelableOnTouchOutside, cancelable) {
 
     override fun describeContents(): Int {
@@ -54,9 +54,8 @@ class OverlaySheet(
         return result
     }
 
-    override fun isCancelableOnTouchOutside(): Boolean = isCancelableOnTouchOutside
-
-    override fun isCancelable(): Boolean = cancelable
+    override val isCancelable: Boolean
+        get() = cancelable
 
     override fun toString(): String {
         return "WMCOverlaySheet(id=$id, isCancelableOnTouchOutside=$isCancelableOnTouchOutside, isCancelable=$cancelable, background=$background, title=$title, isAlwaysExpanded=$alwaysExpanded, sheetType=$sheetType)"

@@ -7,8 +7,8 @@ import android.text.TextUtils
 class OverlayTilesSheetType(
     override val type: Int,
     private val title: CharSequence,
-    private val tiles: List<OverlayTile>,
-    private val chatTheme: ChatTheme?
+    val tiles: List<OverlayTile>,
+    val chatTheme: ChatTheme?
 ) : OverlaySheetType(type) {
 
     override fun describeContents(): Int {

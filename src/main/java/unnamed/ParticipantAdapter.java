@@ -63,7 +63,7 @@ public final class ParticipantAdapter extends RecyclerAdapterBase2<RecyclerView.
             R.dimen.contact_list_avatar_height
         );
         builder.shape = AvatarShape.fromFlags(R.attr.chat_avatar_style);
-        AttributeManager.getResourceId(R.attr.chat_avatar_style);
+        AttributeManager.INSTANCE.getResourceId(R.attr.chat_avatar_style);
         builder.peers.add(peer);
         builder.size = this.avatarProvider;
         builder.cacheEnabled = true;

@@ -16,11 +16,11 @@ class ParticipantMentionItem(private val name: String, val uri: URI, val contact
      * even when their names differ.
      */
     override fun getName(): String = name
-    override fun getId(): String? = uriId
+    override fun getId(): String = uriId!!
     override fun getType(): Int = 1
 
-    override fun chipIcon(): ChipIcon? {
-        return nameKey
+    override fun getStatus(): ChipIcon {
+        return nameKey!!
     }
 
     override fun describeContents(): Int {

@@ -106,7 +106,7 @@ class PayloadRunnable(val method: Int, val target: Any?, val payload: Any?) : Ru
 					}
 				} else {
 					val fullscreenSticker = sticker as FullscreenSticker
-					if (isDevicePortrait(fragment.context) && !DeviceUtils.isTablet() && fullscreenSticker.fullScreenUrl != null) {
+					if (DisplayUtils.isDevicePortrait(fragment.context) && !DeviceUtils.isTablet() && fullscreenSticker.fullScreenUrl != null) {
 						val playerView = (fragment.getBinding() as StickerPreviewBinding).playerView
 						playerView.playExtraMedia(fullscreenSticker.fullScreenUrl!!, 3, false)
 					}

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.HistoryEntry
 import com.dortatra.wcl.Location
 import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.BroadcastAPI
@@ -18,7 +19,7 @@ class PeerCallbackAdapter(private val obj: Any) : PeerAPI.PeerListOperationCallb
         }
     }
 
-    override fun onChatLoaded(messages: List<ChatMessage>?) {
+    override fun onChatLoaded(messages: List<HistoryEntry>?) {
         val fragment = obj as MediaExchangePreviewFragment
 
         WmcTask.TaskBuilder("${fragment.logTag}.loadChat.onChatLoaded")

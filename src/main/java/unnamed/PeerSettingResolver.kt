@@ -8,7 +8,7 @@ class PeerSettingResolver(
      * App settings come from the local provider's map; any other setting is looked up per peer, so
      * uri() must be non-null there or the call throws.
      */
-    fun resolve(networkSettingId: NetworkSettingId): SettingsHolder<*> {
+    fun resolve(networkSettingId: NetworkSettingId): SettingsHolder {
         return if (networkSettingId.isUriMissing()) {
             val appSetting = (settingsManager as AppSettingsManager).settingsByKey[networkSettingId.id]
 

@@ -21,7 +21,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
      */
     private val pendingUpdates = ArrayList<PeerSetting>()
 
-    private val lock = Any()
+    val lock = Any()
 
     /**
      * True until the first syncSettings call. Kept in memory only, so each new instance merges
@@ -76,7 +76,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
     }
 
     @WorkerThread
-    override fun onTransferMuteStateChanged(uri: URI?, mute: Boolean) {
+    override fun onTransferFinished(uri: URI?, mute: Boolean) {
         // A null uri cannot be mapped to a network id, so the change is dropped.
         if (uri == null) return
         UiLog.debug(TAG, "onChatMuteStateChanged", "uri = $uri isMuted = $mute")
@@ -102,7 +102,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
     }
 
     @WorkerThread
-    override fun onJunkStateChanged(conversationIDs: Set<URI>, junk: Boolean) {
+    override fun onUrisUpdated(conversationIDs: Set<URI>, junk: Boolean) {
         // Each uri is queued under its own lock acquisition, so other callbacks may interleave
         // between uris.
         for (uri in conversationIDs) {
@@ -123,7 +123,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
         for (settingId in settingIdsToSync) {
             when (settingId) {
                 "settingBlocked" -> {
-                    val allBlocked = BlackListManager.getInstance().getBlockedPeers()
+                    val allBlocked = (BlackListManager.getInstance() as BlackListChecker).getBlockedPeers()
                     val blockedUpdates = allBlocked.map { uri ->
                         PeerSetting("settingBlocked", NetworkFormatUtils.uriToNetworkFormat(uri), true)
                     }
@@ -242,12 +242,12 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                 // The record is added before block or unblock so the listener callback that
                 // follows finds it in queueSettingUpdate. Nothing is recorded or changed when the
                 // local state already matches, so no callback is expected.
-                if (blockState && !BlackListManager.getInstance().isBlocked(uri)) {
+                if (blockState && !(BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
                     addPendingUpdate(settingUpdate)
-                    BlackListManager.getInstance().block(uri, null)
-                } else if (blockState == false && BlackListManager.getInstance().isBlocked(uri)) {
+                    (BlackListManager.getInstance() as BlackListChecker).blockPeer(uri, null)
+                } else if (blockState == false && (BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
                     addPendingUpdate(settingUpdate)
-                    BlackListManager.getInstance().unblock(uri, null)
+                    (BlackListManager.getInstance() as BlackListChecker).unblockPeer(uri, null)
                 }
             }
             "settingJunk" -> {
@@ -291,8 +291,8 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                 val lastChatMuteValue = ConversationRegistry.getInstance().getChatMuteValue(uri, false)
                 // "off" and "indefinitely" carry no expiration, so they return before the date is
                 // parsed.
-                if ("off" == networkMuteValue.type) {
-                    if (lastChatMuteValue.getType() != networkMuteValue.type) {
+                if ("off" == networkMuteValue.getType()) {
+                    if (lastChatMuteValue.getType() != networkMuteValue.getType()) {
                         addPendingUpdate(settingUpdate)
                         ConversationRegistry.getInstance().unmute(uri, false)
                     }
@@ -301,11 +301,11 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                 val availableMuteValues = MuteSettingsParser.loadMuteValues()
                 val muteValue =
                     MuteSettingsParser.findMuteValue(
-                        networkMuteValue.type,
+                        networkMuteValue.getType(),
                         availableMuteValues
                     )
-                if ("indefinitely" == networkMuteValue.type) {
-                    if (lastChatMuteValue.getType() != networkMuteValue.type) {
+                if ("indefinitely" == networkMuteValue.getType()) {
+                    if (lastChatMuteValue.getType() != networkMuteValue.getType()) {
                         addPendingUpdate(settingUpdate)
                         ConversationRegistry.getInstance().mute(uri, ChatMute(uri, muteValue))
                     }
@@ -314,10 +314,10 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
 
                 // Timer type, a finite duration is expected
                 val expectedUnmuteDate: Date? =
-                    MuteSettingsParser.parseExpirationDate(networkMuteValue.expirationDate)
+                    MuteSettingsParser.parseExpirationDate(networkMuteValue.getExpirationDate())
                 if (expectedUnmuteDate == null) {
                     UiLog.reportAssertException(
-                        IllegalStateException("Expecting a expiration date for Mute with type = " + networkMuteValue.type)
+                        IllegalStateException("Expecting a expiration date for Mute with type = " + networkMuteValue.getType())
                     )
                     return
                 }
@@ -341,7 +341,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                 // The chat is re-muted only when the type differs or the finish time differs by
                 // any millisecond. An identical remote mute leaves local state and pending records
                 // untouched.
-                if (lastChatMuteValue.getType() != networkMuteValue.type
+                if (lastChatMuteValue.getType() != networkMuteValue.getType()
                     || abs(lastChatMuteTimestamp - remoteExpectedUnmuteTime) != 0L
                 ) {
                     addPendingUpdate(settingUpdate)
@@ -434,7 +434,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
             }
         }
 
-        val allBlocked = BlackListManager.getInstance().getBlockedPeers()
+        val allBlocked = (BlackListManager.getInstance() as BlackListChecker).getBlockedPeers()
         if (allBlocked.isNotEmpty()) {
             val remoteBlocks = settingUpdates.filter { it.settingId == "settingBlocked" }
             if (remoteBlocks.isEmpty()) {
@@ -442,7 +442,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                 for (conversationId in allBlocked) {
                     val networkId = NetworkFormatUtils.uriToNetworkFormat(conversationId)
                     addPendingUpdate(PeerSetting("settingBlocked", networkId, false))
-                    BlackListManager.getInstance().unblock(
+                    (BlackListManager.getInstance() as BlackListChecker).unblockPeer(
                         conversationId,
                         null
                     )
@@ -458,7 +458,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
 
                     val networkId = NetworkFormatUtils.uriToNetworkFormat(conversationId)
                     addPendingUpdate(PeerSetting("settingBlocked", networkId, false))
-                    BlackListManager.getInstance().unblock(
+                    (BlackListManager.getInstance() as BlackListChecker).unblockPeer(
                         conversationId,
                         null
                     )
@@ -656,7 +656,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
     }
 
     @WorkerThread
-    override fun onBlockedPeersSynchronized(uriList: List<URI>) {
+    fun onBlockedPeersSynchronized(uriList: List<URI>) {
     }
 
     override fun onPreferenceChanged(value: Any?, key: String) {

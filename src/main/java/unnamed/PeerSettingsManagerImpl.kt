@@ -13,9 +13,9 @@ class PeerSettingsManagerImpl : PeerSettingsStore {
      * iterate while another thread adds or removes a setting.
      */
     val settingsByConversation = ConcurrentHashMap<ConversationId, CopyOnWriteArrayList<PeerSettings>>()
-    private val loadLock = Object()
+    val loadLock = Object()
     @Volatile
-    private var loaded: Boolean = false
+    var loaded: Boolean = false
 
     /**
      * Loading starts on the manager's strand at construction; every reader that calls waitForLoad
@@ -32,7 +32,7 @@ class PeerSettingsManagerImpl : PeerSettingsStore {
         })
     }
 
-    private fun loadPeerSettings() {
+    fun loadPeerSettings() {
         val startTime = System.currentTimeMillis()
         UiLog.debug(TAG, "loadPeerSettings", "start")
 

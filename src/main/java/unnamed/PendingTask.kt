@@ -27,7 +27,7 @@ class PendingTask private constructor(private val target: Any, private val tag: 
             1 -> {
                 val argument = payload as Bundle
                 val path = tag
-                ChatbotChatFragment.handleExternalAction(target as ChatbotChatFragment, path, argument)
+                ChatbotChatFragment.doHandleExternalActions(target as ChatbotChatFragment, path, argument)
             }
 
             0 -> {

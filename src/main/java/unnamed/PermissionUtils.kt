@@ -250,6 +250,9 @@ object PermissionUtils {
     61 ->{
       areAllPermissionsGranted(Manifest.permission.ACCESS_FINE_LOCATION)
     }
+    62 ->{
+      StoragePermission.isGranted()
+    }
     63 ->{
       areAllPermissionsGranted(Manifest.permission.RECORD_AUDIO,Manifest.permission.CAMERA)
     }

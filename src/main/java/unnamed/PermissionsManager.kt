@@ -26,7 +26,7 @@ object PermissionsManager {
      * when the user returns to the app.
      */
     init {
-        (AppStateManager.getInstance() as AppStateHandler).activityCallbacks.add(object : ActivityLifecycleAdapter() {
+        (AppStateManager.getInstance() as AppStateHandler).activityListeners.add(object : ActivityLifecycleAdapter() {
             override fun onActivityResumed(activity: Activity) {
                 // The first resume only records the current states and reports permissions that
                 // are missing; granted ones raise no change event.

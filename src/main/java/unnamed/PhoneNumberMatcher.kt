@@ -25,6 +25,7 @@ import com.lanretix.android.cmail.utils.DeviceUtils
 import com.lanretix.android.cmail.wizards.onboarding.ui.OnboardingBaseActivity
 import com.lanretix.android.cmail.wizards.welcomewizard.WelcomeWizardActivity
 import com.dortatra.wcl.COMLibApp
+import unnamed.EmptyAnnotation as ProvisioningState
 
 object PhoneNumberMatcher {
 
@@ -308,7 +309,7 @@ object PhoneNumberMatcher {
             setTicker(COMLibApp.getContext().getString(R.string.notification_ticker_joyn_register))
             setTitle(COMLibApp.getContext().getString(R.string.app_name))
             setText(text)
-            this.intent = intent
+            this.contentIntent = intent
             this.sound = sound
             // Ongoing, so the user cannot swipe the notification away.
             setOngoing(true)

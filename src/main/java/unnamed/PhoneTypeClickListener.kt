@@ -20,13 +20,13 @@ class PhoneTypeClickListener(val owner: ContactEditorFragment, val view: View, v
         val typeDialog = WMCDialog("com.lanretix.android.cmail.CONTACT_EDIT_PHONE_TYPE", true, true, false, "", "", false, actions,
             chatOptions, cancelDataTypedBundle, dismissDataTypedBundle, null, null)
 
-        val type2Ids = LabelFactory.getPhoneTypes()
+        val type2Ids = LabelFactory.getAvailableTypes()
         val length: Int = type2Ids.size
         for (i in 0 until length) {
             val phoneTypeInt = type2Ids[i]
             // The label is resolved through the owner's context, so the fragment must be attached;
             // requireContext throws otherwise.
-            val phoneTypeLabel = LabelFactory.create(phoneTypeInt, null).getLabel(owner.requireContext()).toString()
+            val phoneTypeLabel = LabelFactory.createDisplayLabel(phoneTypeInt, null).resolveText(owner.requireContext()).toString()
 
             // Each option carries its own bundle, so the chosen option alone tells the result
             // handler which view, row, label and type were picked.

@@ -19,7 +19,7 @@ open class PinnedTrustManager : X509TrustManager {
     init {
         // Pinned keys come from the asset file; certificates in it are used when it holds no plain keys.
         val encoding = SecurityUtils.detectFileEncoding("")
-        InduceAppReplaceDialogPrefs.instance.logDebug(
+        AppLogger.logDebug(
             "SecurityUtils",
             "getPublicKeysFromFile",
             "File=[] was recognized with encoding=[$encoding]"
@@ -75,7 +75,7 @@ open class PinnedTrustManager : X509TrustManager {
                 }
             }
         }
-        InduceAppReplaceDialogPrefs.instance.logDebug(
+        AppLogger.logDebug(
             "SecurityUtils",
             "getPublicKeysFromFile",
             "Successfully read ${keys.size} public keys from file"
@@ -95,7 +95,7 @@ open class PinnedTrustManager : X509TrustManager {
         // A null or empty chain is logged and rejected before any trust manager sees it.
         if (certificates == null || certificates.isEmpty()) {
             val exception = IllegalArgumentException("certificate array is empty or null")
-            InduceAppReplaceDialogPrefs.instance.logException(exception)
+            AppLogger.logException(exception)
             throw exception
         }
         // Every platform trust manager must accept the chain first, so a pinned key never rescues

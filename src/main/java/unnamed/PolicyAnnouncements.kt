@@ -31,7 +31,7 @@ fun createCallsAnnouncement(context: Context): AnnouncementParams {
         R.string.announcement_not_default_call_dialer
     }
     val debuggable = WmcApplication.debuggable
-    val str = message.getString("getString(...)")
+    val str = WmcApplication.instance.getString(message)
 
     val attr = R.attr.actionBarRolloutChatBgColor
     val bgTint = R.attr.actionBarRolloutChatTextColor
@@ -41,7 +41,7 @@ fun createCallsAnnouncement(context: Context): AnnouncementParams {
 
 fun createOutOfReachAnnouncement(): AnnouncementParams {
     val debuggable = WmcApplication.debuggable
-    val str = R.string.nab_out_of_reach_dialog_text.getString("getString(...)")
+    val str = WmcApplication.instance.getString(R.string.nab_out_of_reach_dialog_text)
 
     val attr = R.attr.actionBarRolloutChatBgColor
     val bgTint = R.attr.actionBarRolloutChatTextColor
@@ -50,17 +50,9 @@ fun createOutOfReachAnnouncement(): AnnouncementParams {
 }
 
 fun createSmsAnnouncement(context: Context): AnnouncementParams {
-    // Lazily create the SMS policy helper matching the platform version
-    if (SMSPolicyHelper.instance == null) {
-        synchronized(SMSPolicyHelper::class.java) {
-            if (SMSPolicyHelper.instance == null) {
-                // FragmentUtils.isAtLeastSdk(29) picks SMSPolicyHelperImplApi29 on API 29 and above,
-                // SMSPolicyHelperImplApi24 below that.
-                SMSPolicyHelper.instance = if (FragmentUtils.isAtLeastSdk(29)) SMSPolicyHelperImplApi29(0) else SMSPolicyHelperImplApi24(0)
-            }
-        }
-    }
-    val sMSPolicyHelper = SMSPolicyHelper.instance!!
+    // Lazily create the SMS policy helper matching the platform version (getInstance picks
+    // SMSPolicyHelperImplApi29 on API 29 and above, SMSPolicyHelperImplApi24 below that)
+    val sMSPolicyHelper = SMSPolicyHelper.getInstance()
     val isSupported = sMSPolicyHelper.isSupported(context)
     // A supported device only needs the SMS permission; otherwise the kitkat SMS text is shown.
     val message = if (isSupported) {
@@ -69,7 +61,7 @@ fun createSmsAnnouncement(context: Context): AnnouncementParams {
         R.string.actionbar_rollout_kitkat_sms
     }
     val debuggable = WmcApplication.debuggable
-    val str = message.getString("getString(...)")
+    val str = WmcApplication.instance.getString(message)
 
     val attr = R.attr.actionBarRolloutChatBgColor
     val bgTint = R.attr.actionBarRolloutChatTextColor

@@ -83,8 +83,8 @@ class PostCallFragment
             if (item.itemId == R.id.action_done) {
                 // SMS sending is blocked until the SMS policy allows it. Instead an announcement
                 // is queued, which onMessageAdded then turns into a policy request.
-                if (postCallType == PostCallType.SMS && !SMSPolicyHelper.getInstance().isEnabled(context)) {
-                    callController!!.enqueue(createSmsAnnouncement(context))
+                if (postCallType == PostCallType.SMS && !SMSPolicyHelper.getInstance().isEnabled(requireContext())) {
+                    callController!!.enqueue(createSmsAnnouncement(requireContext()))
                 } else {
                     val dst = if (postCallType != PostCallType.SMS) UriUtils.convertToUri(remoteUri) else UriUtils.convertToUriWithSchema(remoteUri, URI.Schema.SCHEMA_SMS)
                     // SMS needs an active SIM slot first, so sending continues in the callback.
@@ -173,7 +173,7 @@ class PostCallFragment
             val contactProfileWrapper = requireView().findViewById<ImageView>(R.id.iv_avatar_photo)
             val avatarRequestBuilder = AvatarRequest.AvatarRequestBuilder()
             avatarRequestBuilder.imageView = contactProfileWrapper
-            avatarRequestBuilder.size = AppUtils.getDimensionSize(context, R.dimen.enrich_call_contact_photo, R.dimen.enrich_call_contact_photo)
+            avatarRequestBuilder.size = AppUtils.getDimensionSize(requireContext(), R.dimen.enrich_call_contact_photo, R.dimen.enrich_call_contact_photo)
             avatarRequestBuilder.shape = ContactAvatarLoader.avatarStyleFor(remoteUri, true)
             AvatarShape.fromFlags(R.attr.contact_avatar_style)
             avatarRequestBuilder.defaultAvatarResId = AttributeManager.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholderContactProfile)
@@ -283,7 +283,7 @@ class PostCallFragment
                 if (!(ServiceLocator4.get() as MediaManagerImpl).isRecording() && !actionButton!!.disabled) {
                     val recordPermission = Manifest.permission.RECORD_AUDIO
                     if (!(PermissionUtils.areAllPermissionsGranted(recordPermission))) {
-                        PermissionUtils.requestPermissionsFromList(activity, arrayOf(recordPermission), 56)
+                        PermissionUtils.requestPermissionsFromList(requireActivity(), arrayOf(recordPermission), 56)
                     } else {
                         // The orientation is held during recording so a rotation cannot tear down
                         // the session. resetRecordingUi unlocks it.
@@ -397,8 +397,8 @@ class PostCallFragment
             // A recording is sent only when the file is non-empty and the path check fails.
             // Anything else gives an error notice.
             if (FileStoreUtils.getSize(FileStorePath(audioPath)) > 0 && !AudioFocusHelper.isShortAudio(audioPath)) {
-                if (postCallType == PostCallType.SMS && !SMSPolicyHelper.getInstance().isEnabled(context)) {
-                    callController!!.enqueue(createSmsAnnouncement(context))
+                if (postCallType == PostCallType.SMS && !SMSPolicyHelper.getInstance().isEnabled(requireContext())) {
+                    callController!!.enqueue(createSmsAnnouncement(requireContext()))
                     handler.removeCallbacksAndMessages(null)
                     resetRecordingUi()
                 } else {
@@ -457,7 +457,7 @@ class PostCallFragment
 
     override fun onMessageAdded(announcement: AnnouncementParams) {
         // Type 4 is the flag that onSmsAppChanged uses to clear these announcements.
-        if (announcement.type == 4 && !SMSPolicyHelper.getInstance().isEnabled(context)) {
+        if (announcement.type == 4 && !SMSPolicyHelper.getInstance().isEnabled(requireContext())) {
             requestSmsPolicy()
         }
     }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.text.TextUtils
 import com.dortatra.wcl.HistoryFilter
+import com.dortatra.wcl.PresenceData
 import com.dortatra.wcl.api.PresenceAPI
 import java.util.ArrayList
 
@@ -12,7 +13,7 @@ class PresenceListCallback(@JvmField val listOwner: Any) :
      * Logs the list size, then hands the list to a task on the strand named after the owner tag,
      * so results are handled in order.
      */
-    override fun onPresenceDataList(list: ArrayList<*>) {
+    override fun onPresenceDataList(list: ArrayList<PresenceData>) {
         // listOwner must be a PresenceManagerImpl here and a SingleChatDetailsFragment in
         // loadHistory; each method casts it.
         val owner = listOwner as PresenceManagerImpl

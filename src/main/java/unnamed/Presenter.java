@@ -37,7 +37,7 @@ public interface Presenter {
     public ArrayList getBaseCatalogItems ();
 
     @Nullable
-    public ListWrapperAttachment getBaseCatalogFeaturedItem ( int id );
+    public FeaturedResult getBaseCatalogFeaturedItem ( int id );
 
     @Nullable
     public ArrayList getCategories ( boolean append );

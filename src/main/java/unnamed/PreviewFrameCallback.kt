@@ -4,7 +4,6 @@ import android.hardware.Camera
 import com.lanretix.android.cmail.media.camera.CameraBase
 import com.lanretix.android.cmail.media.camera.CameraBase.CameraFacing
 import com.lanretix.android.cmail.media.camera.PhotoCamera
-import com.lanretix.android.cmail.media.camera.VideoListener
 
 class PreviewFrameCallback(private val cameraController: CameraBase) : Camera.PreviewCallback {
 

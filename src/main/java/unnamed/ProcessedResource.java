@@ -24,7 +24,7 @@ public final class ProcessedResource {
 		sb.append(DebugStrings.fileStorePathToString(fileStorePath));
 		sb.append(",fileSize=");
 		// Building the string reads the file size from the store, so logging this does I/O.
-		sb.append(FileStoreUtils.getFileSize(fileStorePath));
+		sb.append(FileStoreUtils.getSize(fileStorePath));
 		sb.append(",mMimeType=");
 		sb.append(mMimeType);
 		sb.append(",mExtraInfo=");

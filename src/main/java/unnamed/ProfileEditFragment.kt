@@ -211,7 +211,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                 if (!PermissionUtils.areAllPermissionsGranted("android.permission.ACCESS_FINE_LOCATION")
                         && !PermissionUtils.areAllPermissionsGranted("android.permission.ACCESS_COARSE_LOCATION")) {
                     PermissionUtils.requestPermissionsForCallback(56,
-                            activity,
+                            requireActivity(),
                             object : SettingsFlagReader(this, *permissions) {
                                 override fun applyFlags(permissionResultMap: Map<String, Boolean>,
                                                       fragment: ResultForwardingFragment) {
@@ -255,7 +255,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                 if (!PermissionUtils.areAllPermissionsGranted("android.permission.ACCESS_FINE_LOCATION")
                         && !PermissionUtils.areAllPermissionsGranted("android.permission.ACCESS_COARSE_LOCATION")) {
                     PermissionUtils.requestPermissionsForCallback(56,
-                            activity,
+                            requireActivity(),
                             object : SettingsFlagReader(this, *permissions) {
                                 override fun applyFlags(permissionResultMap: Map<String, Boolean>,
                                                       fragment: ResultForwardingFragment) {
@@ -304,7 +304,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                 // The source is tracked as soon as the choice is made, even when the camera opens
                 // only after the permission is granted, or never.
                 if (!PermissionUtils.areAllPermissionsGranted("android.permission.CAMERA")) {
-                    PermissionUtils.requestPermissionsForCallback(58, activity,
+                    PermissionUtils.requestPermissionsForCallback(58, requireActivity(),
                             object : SettingsFlagReader(this, *requestedPermissions) {
                                 override fun applyFlags(permissionResultMap: Map<String, Boolean>, fragment: ResultForwardingFragment) {
                                     if (!permissionResultMap["android.permission.CAMERA"]!!) {
@@ -463,7 +463,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
         // A missing presence, or a missing name in it, always counts as a display-name change.
         if (selfPresence != null) {
             if (selfPresence.name != null) {
-                val currentContactName = if (contactName != null) trimWhitespace(contactName!!) else null
+                val currentContactName = if (contactName != null) DisplayUtils.trimWhitespace(contactName!!) else null
                 if (!selfPresence.name.equals(currentContactName)) {
                     changedEvents.add("EVENT_MY_PROFILE_DISPLAY_NAME_CHANGED")
                 }
@@ -473,7 +473,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
         } else {
             changedEvents.add("EVENT_MY_PROFILE_DISPLAY_NAME_CHANGED")
         }
-        val mood = if (moodEditText != null) trimWhitespace(moodEditText!!.text) else null
+        val mood = if (moodEditText != null) DisplayUtils.trimWhitespace(moodEditText!!.text) else null
         // With no presence, the mood only counts as changed when it is non-empty.
         if (!if (selfPresence != null) TextUtils.equals(selfPresence.mood, mood) else TextUtils.isEmpty(mood)) {
             changedEvents.add("EVENT_MY_PROFILE_MOOD_CHANGED")
@@ -568,9 +568,9 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
         val ctx = fragment.activity
         val locationIntent = Intent(ctx, LocationActivity::class.java)
         val params = LocationParams.Builder().apply {
-            mode = 0
-            flags = 0
-            toolbarIcon = AttributeManager.INSTANCE.getResourceId(R.attr.actionBarDoneIcon)
+            locationMode = 0
+            chatType = 0
+            sendToolbarIcon = AttributeManager.INSTANCE.getResourceId(R.attr.actionBarDoneIcon)
             chatTheme = ChatThemeManager.getDefaultChatTheme()
         }.build()
         locationIntent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
@@ -587,7 +587,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
         val requestedPermissions = arrayOf("android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION")
         UiLog.debug(logTag, "onPermissionRequired", "")
-        PermissionUtils.requestPermissionsFromList(activity,
+        PermissionUtils.requestPermissionsFromList(requireActivity(),
                 requestedPermissions,
                 56)
     }
@@ -646,12 +646,12 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
      * @param forcePicture save the picture even if it was not changed
      */
     fun savePresenceData(extraData: AdditionalPresenceData, forcePicture: Boolean) {
-        val selfPresence = (PresenceManager.getInstance() as PresenceManagerImpl).myPresenceData
+        val selfPresence = (PresenceManager.getInstance() as PresenceManagerImpl).myPresenceData!!
         val changedEvents = collectChangedEvents(selfPresence)
         for (changedEvent in changedEvents) {
             AdjustManager.reportEvent(changedEvent)
         }
-        val currentContactName = if (contactName != null) trimWhitespace(contactName!!) else null
+        val currentContactName = if (contactName != null) DisplayUtils.trimWhitespace(contactName!!) else null
         selfPresence.setName(currentContactName)
         // If the avatar was not changed, the existing picture is written back unchanged so
         // savePresence keeps it.
@@ -708,7 +708,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                     flags = 0
                 }
 
-                val fileManager = (FileLocatorHolder.getFileManager() as FileManagerImpl)
+                val fileManager = (FileLocatorHolder.getInstance() as FileManagerImpl)
                 val fileId = fileManager.obtainFile(descriptor)
                 if (fileId.isEmpty()) {
                     UiLog.warn("OwnPresenceHelper", "savePhoto",
@@ -723,7 +723,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                     FileStorePath("")
                 } else {
                     // get saved file
-                    val savedFile = (FileLocatorHolder.getFileManager() as FileManagerImpl).getFile(fileId)
+                    val savedFile = (FileLocatorHolder.getInstance() as FileManagerImpl).getFile(fileId)!!
                     UiLog.debug("OwnPresenceHelper", "savePhoto",
                             "Profile photo resized saved to: " + savedFile.path)
                     // set path to presence data
@@ -746,7 +746,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
         } else {
             selfPresence.setLocation(Geolocation())
         }
-        selfPresence.setMood(if (moodEditText != null) trimWhitespace(moodEditText!!.text) else null)
+        selfPresence.setMood(if (moodEditText != null) DisplayUtils.trimWhitespace(moodEditText!!.text) else null)
         UiLog.debug(logTag, "saveProfileData", DebugStrings.presenceDataToString(selfPresence))
         PresenceManager
                 .getInstance()
@@ -935,7 +935,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
         // and height swapped in landscape, then kept for later loads.
         if (photoDimensions == null) {
             val avatarSize = AppUtils.getScreenSize(context!!.resources.getDimensionPixelSize(R.dimen.toolbar_cover_image_height))
-            photoDimensions = if (isDevicePortrait(context)) {
+            photoDimensions = if (DisplayUtils.isDevicePortrait(context)) {
                 AvatarSize(avatarSize.x, avatarSize.y)
             } else {
                 AvatarSize(avatarSize.y, avatarSize.x)
@@ -1057,7 +1057,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                 shouldSaveAvatar = true
                 shouldSavePresenceData = true
                 val fileCallback = PhotoUriListener(this)
-                FileTransferUtils.sendFiles(singletonArrayList(uri), fileCallback)
+                FileTransferUtils.sendFiles(ListUtils2.listOf(uri), fileCallback)
             }
 
             24 -> {
@@ -1067,7 +1067,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                     return
                 }
                 val fileCallback = PhotoUriListener(this)
-                FileTransferUtils.sendFiles(singletonArrayList(fileUri), fileCallback)
+                FileTransferUtils.sendFiles(ListUtils2.listOf(fileUri), fileCallback)
             }
         }
     }
@@ -1212,14 +1212,14 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
         if (selfPresence.name == null) {
             return true
         }
-        val currentContactName = if (contactName != null) trimWhitespace(contactName!!) else null
+        val currentContactName = if (contactName != null) DisplayUtils.trimWhitespace(contactName!!) else null
         if (!selfPresence.name.equals(currentContactName)) {
             return true
         }
 
         // Compare mood
         val moodPresence = (PresenceManager.getInstance() as PresenceManagerImpl).myPresenceData
-        val strippedMood = if (moodEditText != null) trimWhitespace(moodEditText!!.text) else null
+        val strippedMood = if (moodEditText != null) DisplayUtils.trimWhitespace(moodEditText!!.text) else null
         if (if (moodPresence != null) !TextUtils.equals(moodPresence.mood, strippedMood) else !TextUtils.isEmpty(strippedMood)) {
             return true
         }

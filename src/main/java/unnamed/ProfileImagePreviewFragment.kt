@@ -140,7 +140,7 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
                     it.peerUri = uri
                 }
 
-                toolbar.setTitle(ContactDisplayName.formatCharSequence(params))
+                toolbar.setTitle(ContactDisplayName().getDisplayName(params))
             } else {
                 toolbar.title = ""
                 UiLog.debug(logTag, "setToolbarTitle", "setupToolbar. Invalid contact!")
@@ -187,8 +187,8 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
         // Zero means not yet measured. The image gets a square size equal to the screen dimension
         // along the current orientation, and the value is saved so a restore keeps it.
         if (imageSize == 0) {
-            val deviceDisplaySize = getDeviceDisplaySize(activity!!)
-            imageSize = if (isDevicePortrait(context!!)) deviceDisplaySize.x else deviceDisplaySize.y
+            val deviceDisplaySize = DisplayUtils.getDeviceDisplaySize(activity!!)
+            imageSize = if (DisplayUtils.isDevicePortrait(context!!)) deviceDisplaySize.x else deviceDisplaySize.y
         }
 
 
@@ -213,7 +213,7 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
     override fun onMenuItemClick(item: MenuItem?): Boolean {
 
         // Menu events can arrive after the view is gone; these are ignored.
-        if (!isViewAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
             return false
         }
@@ -279,7 +279,7 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
     }
 
     override fun onContactChanged(updatedContact: Contact?) {
-        if (!isViewAvailable(this)) {
+        if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
         setToolbarTitle()

@@ -15,7 +15,7 @@ class ProgressListenerInterceptor(private val owner: BackupApiClient) : Intercep
       val response = chain.proceed(request)
       val upstreamBody = response.body
       return response.newBuilder()
-        .body(CachingSource(upstreamBody, owner.progressListener))
+        .body(CachingSource(upstreamBody, owner.eventBridge))
         .build()
     } catch (e: IllegalArgumentException) {
       UiLog.reportAssertException(IllegalArgumentException(
@@ -29,7 +29,7 @@ class ProgressListenerInterceptor(private val owner: BackupApiClient) : Intercep
 
       val body = httpResponse.body
       return httpResponse.newBuilder()
-        .body(CachingSource(body, owner.progressListener))
+        .body(CachingSource(body, owner.eventBridge))
         .build()
     }
   }

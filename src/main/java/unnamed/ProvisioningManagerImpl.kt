@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit
 class ProvisioningManagerImpl : ProvisioningService,
     SIMManagerAPI.StateChangedEventCallback,
     UserInputListener, RemoteConfig.AvailabilityListener,
-    ProvisioningStateListener, DeviceUtils.ConnectivityListener,
+    WelcomeWizardListener, DeviceUtils.ConnectivityListener,
     ChatbotsLoadListener, ControlManagerImpl.InitializationStateListener
 {
     // Guards registerListeners so that each external subscription is made at most once, whether it
@@ -79,7 +79,7 @@ class ProvisioningManagerImpl : ProvisioningService,
     var simState: SIMManagerDefinitions.State = SIMManagerDefinitions.State.NOT_STARTED
     var simStateReason: SIMManagerDefinitions.Reason = SIMManagerDefinitions.Reason.NONE
 
-    // While this is true, dispatchNewState drops every new state without recording it. Nothing is
+    // While this is true, processNewState drops every new state without recording it. Nothing is
     // queued, so a state computed during the delay is lost until some later event recalculates it.
     var isProcessDelayed = false
     // Read in calculateState: with ENABLED SIM, no available remote config and state below 12, the
@@ -129,7 +129,7 @@ class ProvisioningManagerImpl : ProvisioningService,
 
         // The first calculation is posted rather than called directly, because calculateState is
         // meant for the UI thread and init may run elsewhere.
-        mainHandler.post { dispatchNewState(calculateState(), true) }
+        mainHandler.post { processNewState(calculateState(), true) }
     }
 
     fun registerListeners() {
@@ -157,7 +157,7 @@ class ProvisioningManagerImpl : ProvisioningService,
     // redirectOnChange is passed through, so a configuration update can change state without
     // moving the user to a different screen.
     override fun onConfigurationUpdated(configuration: Configuration, redirectOnChange: Boolean) {
-        mainHandler.post { dispatchNewState(calculateState(), redirectOnChange) }
+        mainHandler.post { processNewState(calculateState(), redirectOnChange) }
     }
 
     // Runs off the main thread and may block for up to 5 seconds waiting for SIM slot data.
@@ -247,12 +247,12 @@ class ProvisioningManagerImpl : ProvisioningService,
         // Example: the flag goes from false to true after a timeout, so a recalculation to -4 is
         // posted. If it stays unchanged, no dispatch happens.
         if (needsNotifyStateChange != missingDbConfiguration) {
-            mainHandler.post { dispatchNewState(calculateState(), true) }
+            mainHandler.post { processNewState(calculateState(), true) }
         }
     }
 
-    override fun onUserInputReceived(mode: String, isAdditional: Boolean) {
-        mainHandler.post { dispatchNewState(calculateState(), true) }
+    override fun onPageEvent(mode: String, isAdditional: Boolean) {
+        mainHandler.post { processNewState(calculateState(), true) }
     }
 
     override fun onSlotChanged(slot: Int) {
@@ -260,11 +260,11 @@ class ProvisioningManagerImpl : ProvisioningService,
         if (slot != 0 && slot != 1) {
             return
         }
-        mainHandler.post { dispatchNewState(calculateState(), true) }
+        mainHandler.post { processNewState(calculateState(), true) }
     }
 
     override fun onConnectivityChanged(isConnected: Boolean, isWiFi: Boolean) {
-        mainHandler.post { dispatchNewState(calculateState(), true) }
+        mainHandler.post { processNewState(calculateState(), true) }
     }
 
     override fun onStateChanged(state: ControlManagerImpl.ControlState) {
@@ -274,7 +274,7 @@ class ProvisioningManagerImpl : ProvisioningService,
             if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
                 registerListeners()
             }
-            dispatchNewState(calculateState(), true)
+            processNewState(calculateState(), true)
         }
     }
 
@@ -284,7 +284,7 @@ class ProvisioningManagerImpl : ProvisioningService,
         mainHandler.post {
             simState = state
             simStateReason = reason
-            dispatchNewState(calculateState(), true)
+            processNewState(calculateState(), true)
         }
     }
 
@@ -296,7 +296,7 @@ class ProvisioningManagerImpl : ProvisioningService,
         // which events recalculate.
         when (event.ordinal) {
             1, 2, 3, 4, 5, 6, 7, 8, 9, 12, 13 -> {
-                mainHandler.post { dispatchNewState(calculateState(), true) }
+                mainHandler.post { processNewState(calculateState(), true) }
             }
 
             else -> {}
@@ -803,7 +803,7 @@ class ProvisioningManagerImpl : ProvisioningService,
     }
 
     @UiThread
-    fun dispatchNewState(@EmptyAnnotation newState: Int, delayedValid: Boolean) {
+    fun processNewState(@EmptyAnnotation newState: Int, delayedValid: Boolean) {
         // States are not remembered during the delay. Only the log records them.
         if (isProcessDelayed) {
             var msg = "Process is being delayed! State=" + stateName(newState)

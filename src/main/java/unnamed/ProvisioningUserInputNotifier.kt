@@ -62,7 +62,7 @@ class ProvisioningUserInputNotifier : ProvisioningListener {
 
             2 -> {
                 // Show notification to input MSISDN
-                val intent = getSharedInstance().createMsisdnInputIntent(COMLibApp.getContext())
+                val intent = IntentCreator.createProvisioningMsisdnIntent(COMLibApp.getContext())
                 val contentText = COMLibApp.getContext().getString(
                         R.string.provisioning_joyn_phone_text)
                 // The flag is set before posting so a later non-input state dismisses this
@@ -86,7 +86,7 @@ class ProvisioningUserInputNotifier : ProvisioningListener {
 
             4 -> {
                 // Show notification to input OTP
-                val intent = getSharedInstance().createOtpInputIntent(COMLibApp.getContext())
+                val intent = IntentCreator.createProvisioningOtpIntent(COMLibApp.getContext())
                 val contentText = COMLibApp.getContext().getString(
                         R.string.provisioning_joyn_password_text)
                 notificationShown = true

@@ -22,22 +22,22 @@ class PulseLightSettingItem(val host: SettingsInitializer?) : ToggleSetting.Togg
     override fun isEditable() = NotificationUtils.isNotificationFeatureEnabled()
 
     override fun dispatchChange(
-        fragment: ResultForwardingFragment?,
+        fragment: ResultForwardingFragment,
         adapter: RecyclerView.Adapter<*>?,
-        setting: ToggleSetting?,
+        setting: ToggleSetting,
         checked: Boolean,
     ) {
         // Returns without applying the change when the fragment is not usable, because the
         // confirmation dialog needs it.
-        if (!AndroidUtils.isValidFragment(fragment)) {
+        if (!FragmentUtils.isFragmentAlive(fragment)) {
             CrashReporter.report("setSettingNotificationsPulseLight: Invalid fragment!")
             return
         }
 
-        val context = fragment!!.context
+        val context = fragment!!.requireContext()
         // Notification channels exist only from API 26. On older versions the change is applied
         // directly.
-        if (AndroidUtils.isApiLevelAtLeast(26)) {
+        if (FragmentUtils.isAtLeastSdk(26)) {
             val notificationManager = NotificationChannelUtils.getNotificationManager(context)
             if (notificationManager != null) {
                 val activeNotificationChannelIds = NotificationChannelUtils.getActiveNotificationChannelIds(notificationManager)
@@ -130,7 +130,7 @@ class PulseLightSettingItem(val host: SettingsInitializer?) : ToggleSetting.Togg
     }
 
     override fun onStateChanged(
-        fragment: ResultForwardingFragment?,
+        fragment: ResultForwardingFragment,
         adapter: RecyclerView.Adapter<*>?,
         checked: Boolean,
     ) {
@@ -145,7 +145,7 @@ class PulseLightSettingItem(val host: SettingsInitializer?) : ToggleSetting.Togg
         val context = COMLibApp.getContext()
 
         // Channel flags only exist on API 26 and later. On older versions only the report is sent.
-        if (AndroidUtils.isApiLevelAtLeast(26)) {
+        if (FragmentUtils.isAtLeastSdk(26)) {
             val flagsCheck = NotificationRunnable(1, context, checked)
             val servicesToStop = listOf(BackupService::class.java, StorageMigrationService::class.java)
             // BackupService and StorageMigrationService are stopped before the runnable updates

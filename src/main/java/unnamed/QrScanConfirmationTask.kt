@@ -21,7 +21,7 @@ internal class QrScanConfirmationTask(
         dialog.setTitle(context.getString(R.string.scan_qr_code_confirmation_dialog_title, displayName))
         dialog.setSubtitle(context.getString(R.string.scan_qr_code_confirmation_dialog_text, displayName))
         // The user must answer yes or cancel explicitly, since the dialog cannot be dismissed.
-        dialog.cancelable = false
+        dialog.isCancelable = false
 
         val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         // This sets the decimal text of the resource id, not the string the id refers to.
@@ -30,10 +30,10 @@ internal class QrScanConfirmationTask(
 
         // The positive button is added to the dialog, then the negative button is built and
         // added separately.
-        dialog.addButton(positiveButton)
+        dialog.addItem(positiveButton)
         val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         negativeButton.text = R.string.dialog_cancel.toString()
-        dialog.addButton(negativeButton)
+        dialog.addItem(negativeButton)
 
         dialog.show(context)
     }

@@ -7,6 +7,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -133,5 +134,54 @@ public final class QuickShareAction implements Parcelable {
         subActions = in.createTypedArrayList(CREATOR);
         type = in.readString();
         quickShareState = in.readInt();
+    }
+    /**
+     * Builds an action step by step. Unset values: state 0, index (mode) -1, not selectable, no
+     * name and no sub-actions; the type must be set before build.
+     */
+    public static final class ItemBuilder {
+        private int icon;
+        private int state;
+        private int index = -1;
+        private String type;
+        private boolean selectable;
+        private String name;
+
+        public ItemBuilder setId(@DrawableRes int icon) {
+            this.icon = icon;
+            return this;
+        }
+
+        public ItemBuilder setState(@QuickShareState int state) {
+            this.state = state;
+            return this;
+        }
+
+        public ItemBuilder setIndex(int index) {
+            this.index = index;
+            return this;
+        }
+
+        public ItemBuilder setType(@NonNull String type) {
+            this.type = type;
+            return this;
+        }
+
+        public ItemBuilder setIsSelectable(boolean selectable) {
+            this.selectable = selectable;
+            return this;
+        }
+
+        public ItemBuilder setName(@Nullable String name) {
+            this.name = name;
+            return this;
+        }
+
+        /**
+         * Each call makes a new action, so one builder can give separate objects.
+         */
+        public QuickShareAction build() {
+            return new QuickShareAction(icon, state, index, type, selectable, name, new ArrayList<>());
+        }
     }
 }

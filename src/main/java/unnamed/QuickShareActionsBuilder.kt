@@ -4,6 +4,7 @@ import android.content.Context
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.contentshare.ContentShareFilter
 import com.lanretix.android.cmail.contentshare.ContentShareManager
+import com.lanretix.android.cmail.contentshare.ContentShareController
 import com.lanretix.android.cmail.settings.SettingsManager
 import com.lanretix.android.cmail.stickers.StickerManager
 import com.lanretix.android.cmail.utils.DeviceUtils
@@ -90,7 +91,7 @@ isDefaultFilter: Boolean = true) {
                     ) {
                         if (null != fileShares || isMmsGroup) {
                             isQuickActionsEnabled =
-                                    ShareActionUtils.isFileTransferAllowed(
+                                    ChatUtils.isFileTransferAllowed(
                                             tech.type,
                                             fileShares
                                     )
@@ -116,7 +117,7 @@ isDefaultFilter: Boolean = true) {
                     ) {
                         if (null != fileShares || isMmsGroup) {
                             isQuickActionsEnabled =
-                                    ShareActionUtils.isFileTransferAllowed(
+                                    ChatUtils.isFileTransferAllowed(
                                             tech.type,
                                             fileShares
                                     )
@@ -129,10 +130,10 @@ isDefaultFilter: Boolean = true) {
                                 } else {
                                     // Direction 1 picks one direction of video share; any such
                                     // share in progress holds the camera.
-                                    !ContentShareManager.getInstance().getContentShares(
-                                            ContentShareFilter().setCallType(
-                                                    ContentShare.ContentShareType.VIDEO_SHARE
-                                            ).setDirection(1)
+                                    !(ContentShareManager.getInstance() as ContentShareController).getContentShares(
+                                            ContentShareFilter().apply {
+                                                    type = ContentShare.ContentShareType.VIDEO_SHARE
+                                                    incoming = 1 }
                                     ).isEmpty()
                                 }
                                 isQuickActionsEnabled = !isCameraBusy
@@ -149,7 +150,7 @@ isDefaultFilter: Boolean = true) {
                             // Index 0 places Camera first in the expanded row; if the limit
                             // rejects the slot, or the device is not portrait, index -1 keeps it
                             // out of ordering.
-                            if (hasSettingsSupport && QuickShareLimits.isWithinLimit(0)) {
+                            if (hasSettingsSupport && QuickShareUtils.isQuickShareActionToggleAvailable(0)) {
                                 builder.setIndex(0)
                                 if (SettingsManager.getInstance().getSettingValueOrDefault(
                                                 SettingKey2.quickSharePhoto
@@ -181,7 +182,7 @@ isDefaultFilter: Boolean = true) {
                     ) {
                         if (null != fileShares || isMmsGroup) {
                             isQuickActionsEnabled =
-                                    ShareActionUtils.isFileTransferAllowed(
+                                    ChatUtils.isFileTransferAllowed(
                                             tech.type,
                                             fileShares
                                     ) && !CallActionHelper.isCallRestricted()
@@ -195,7 +196,7 @@ isDefaultFilter: Boolean = true) {
                                     .setName(getActionLabel("AUDIO_FILE"))
                                     .setIsSelectable(true)
 
-                            if (hasSettingsSupport && QuickShareLimits.isWithinLimit(1)) {
+                            if (hasSettingsSupport && QuickShareUtils.isQuickShareActionToggleAvailable(1)) {
                                 builder.setIndex(1)
                                 if (SettingsManager.getInstance().getSettingValueOrDefault(
                                                 SettingKey2.quickShareAudio
@@ -225,7 +226,7 @@ isDefaultFilter: Boolean = true) {
                         // credentials exist.
                         if (!stickerPacks.isEmpty() || ReachabilityManager.hasPublicIdAndPassword()) {
                             val techType = tech.type
-                            if (!ShareActionUtils.isFileTransferAllowed(techType, fileShares)) {
+                            if (!ChatUtils.isFileTransferAllowed(techType, fileShares)) {
                                 isQuickActionsEnabled = false
                             } else if (techType == 1) {
                                 isQuickActionsEnabled =
@@ -263,7 +264,7 @@ isDefaultFilter: Boolean = true) {
                                     )
                                     .setIsSelectable(true)
 
-                            if (hasSettingsSupport && QuickShareLimits.isWithinLimit(3)) {
+                            if (hasSettingsSupport && QuickShareUtils.isQuickShareActionToggleAvailable(3)) {
                                 builder.setIndex(3)
                                 if (SettingsManager.getInstance().getSettingValueOrDefault(
                                                 SettingKey2.quickShareFavouriteStickers
@@ -315,7 +316,7 @@ isDefaultFilter: Boolean = true) {
                                     )
                                     .setIsSelectable(true)
 
-                            if (hasSettingsSupport && QuickShareLimits.isWithinLimit(2)) {
+                            if (hasSettingsSupport && QuickShareUtils.isQuickShareActionToggleAvailable(2)) {
                                 builder.setIndex(2)
                                 if (SettingsManager.getInstance().getSettingValueOrDefault(
                                                 SettingKey2.quickShareCurrentLocation
@@ -378,7 +379,7 @@ isDefaultFilter: Boolean = true) {
                                 if (ChatUtils.containsShareType("", shareFilter)) {
                                     if (null != fileShares || isMmsGroup) {
                                         isQuickActionsEnabled =
-                                                ShareActionUtils.isFileTransferAllowed(
+                                                ChatUtils.isFileTransferAllowed(
                                                         tech.type,
                                                         fileShares
                                                 )
@@ -404,7 +405,7 @@ isDefaultFilter: Boolean = true) {
                                 ) {
                                     if (null != fileShares || isMmsGroup) {
                                         isQuickActionsEnabled =
-                                                ShareActionUtils.isFileTransferAllowed(
+                                                ChatUtils.isFileTransferAllowed(
                                                         tech.type,
                                                         fileShares
                                                 )
@@ -430,7 +431,7 @@ isDefaultFilter: Boolean = true) {
                                 ) {
                                     if (null != fileShares || isMmsGroup) {
                                         isQuickActionsEnabled =
-                                                ShareActionUtils.isFileTransferAllowed(
+                                                ChatUtils.isFileTransferAllowed(
                                                         tech.type,
                                                         fileShares
                                                 )
@@ -458,7 +459,7 @@ isDefaultFilter: Boolean = true) {
                                     // null.
                                     if (isGroupChat || null != fileShares || isMmsGroup) {
                                         isQuickActionsEnabled =
-                                                ShareActionUtils.isFileTransferAllowed(
+                                                ChatUtils.isFileTransferAllowed(
                                                         tech.type,
                                                         fileShares
                                                 )
@@ -480,7 +481,7 @@ isDefaultFilter: Boolean = true) {
                                 if (ChatUtils.containsShareType("", shareFilter)) {
                                     if (null != fileShares || isMmsGroup) {
                                         isQuickActionsEnabled =
-                                                ShareActionUtils.isFileTransferAllowed(
+                                                ChatUtils.isFileTransferAllowed(
                                                         tech.type,
                                                         fileShares
                                                 )
@@ -502,7 +503,7 @@ isDefaultFilter: Boolean = true) {
                                 if (ChatUtils.containsShareType("", shareFilter)) {
                                     if (null != fileShares || isMmsGroup) {
                                         isQuickActionsEnabled =
-                                                ShareActionUtils.isFileTransferAllowed(
+                                                ChatUtils.isFileTransferAllowed(
                                                         tech.type,
                                                         fileShares
                                                 )
@@ -531,7 +532,7 @@ isDefaultFilter: Boolean = true) {
                     if (moreShareActions.isNotEmpty()) {
                         // "More" is enabled when at least one of its sub actions is not disabled
                         isQuickActionsEnabled =
-                                ShareActionUtils.isFileTransferAllowed(
+                                ChatUtils.isFileTransferAllowed(
                                         tech.type,
                                         fileShares
                                 ) && moreShareActions.any {

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.dortatra.wcl.Place
 import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.GeolocationAPI
 import com.dortatra.wcl.api.HistoryAPI
@@ -13,7 +14,7 @@ class ReadStatusCallbacks(val owner: Any?) : ActionCallback2, HistoryAPI.MarkAll
         // The owner is cast to CallsOngoingActionsFragment and used through its
         // ResultForwardingFragment type.
         val pa: ResultForwardingFragment = owner as CallsOngoingActionsFragment
-        pa.executeOnUiThread(TaskRunnable11(pa, 1))
+        pa.runOnUiThread(TaskRunnable11(pa, 1))
     }
 
     override fun onFinished(success: Boolean) {
@@ -22,7 +23,7 @@ class ReadStatusCallbacks(val owner: Any?) : ActionCallback2, HistoryAPI.MarkAll
         LogHelper.debug(success, "marked as read; success=", "ChatNotificationUtils", "doMarkAsReadAction.runnable.markAllAsDisplayed")
         // On failure the notifications are kept so they stay visible.
         if (success) {
-            val uriHash: Int = NotificationUtils.getUriHash(uri)
+            val uriHash: Int = NotificationUtils.getUriHash(uri!!)
             // The same URI hash is dismissed under notification kinds 5, 7 and 14.
             NotificationManager2.getController().dismissNotification(5, uriHash)
             NotificationManager2.getController().dismissNotification(7, uriHash)

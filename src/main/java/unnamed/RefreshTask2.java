@@ -25,7 +25,7 @@ public final class RefreshTask2 implements ContactsCacheListener {
     }
 
     @Override
-    public final void onCacheUpdated() {
+    public final void onCacheLoaded() {
         // Removed first so that this task reacts to only one update.
         AndroidContactsCacheManager.getInstance().removeListener(this);
 

@@ -122,7 +122,7 @@ class RegistrationStateTask(
                             // registered branch.
                             val notification = BaseNotification(
                                 12, 12,
-                                NotificationChannelUtils.getChannelId(
+                                NotificationChannelUtils.getChannelIdForType(
                                     COMLibApp.getContext(),
                                     "GENERAL_NOTIFICATION_CHANNEL"
                                 )

@@ -36,7 +36,7 @@ public final class ReplyUpdateTask implements Runnable {
         if (binding != null) {
             // The computed value is cached on the message so it can be shown again when the
             // binding returns.
-            fragment.cachedTransferValue = FileTransferHelper.calculateProgress(
+            fragment.cachedTransferValue = UriChecks.computeProgress(
                     start, end, range
             );
             fragment.showTransferProgress(binding.progressWheel, fragment.cachedTransferValue);

@@ -209,8 +209,8 @@ public final class ReportContactFragment2 extends ContactReportPresenter impleme
     public final CharSequence getDisplayName() {
         ContactDisplayName.FormatParams formatParams = new ContactDisplayName.FormatParams();
         formatParams.peerUri = peerUri;
-        return MiscSettings.formatCharSequence(formatParams,
-                "params", formatParams);
+        return new ContactDisplayName().getDisplayName(
+                formatParams);
     }
 
     @Override

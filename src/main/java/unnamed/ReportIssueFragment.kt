@@ -107,7 +107,7 @@ class ReportIssueFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickL
                 // trimmed message.
                 if (!sendPhoneDataCheckBox.isChecked) {
                     val email = "support@mail.example"
-                    val to = if (!TextUtils.isEmpty(email)) {
+                    val to: Array<String?> = if (!TextUtils.isEmpty(email)) {
                         val emailReplaced =
                             email.replace(" ", "")
                         // The address strings are comma-separated lists; spaces are removed first
@@ -116,7 +116,7 @@ class ReportIssueFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickL
                     } else {
                         emptyArray()
                     }
-                    val cc = if (!TextUtils.isEmpty("")) {
+                    val cc: Array<String?> = if (!TextUtils.isEmpty("")) {
                         val emailReplaced = "".replace(" ", "")
                         emailReplaced.split(",").toTypedArray()
                     } else {
@@ -127,7 +127,7 @@ class ReportIssueFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickL
                     )} v${AppUtils.getCurrentVersionName()}"
                     val activity: FragmentActivity? = activity
                     TypingNotificationHelper.getSharedInstance()
-                    val trimWhitespace: String = DisplayUtils.trimWhitespace(messageInput.text)
+                    val trimWhitespace: String = DisplayUtils.trimWhitespace(messageInput.text!!)
                     // A toast is shown if no activity can handle the e-mail intent.
                     if (!AppUtils.safeStartActivity(
                             this,

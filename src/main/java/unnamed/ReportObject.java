@@ -47,6 +47,6 @@ public class ReportObject {
     public final String toString() {
         // reporter is not included in this string.
         StringBuilder b = new StringBuilder( "ReportObject[mReported=" ).append( this.reported ).append( "mType=" ).append( this.type ).append( "mComment=" );
-        return SettingsToggleAction.finishToString( b, this.comment, ']' );
+        return SettingsToggleAction.appendAndBuild( b, this.comment, ']' );
     }
 }

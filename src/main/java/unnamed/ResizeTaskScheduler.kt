@@ -4,14 +4,14 @@ import android.util.SparseArray
 
 internal class ResizeTaskScheduler(
     private val processor: OperationHolder,
-    private val sizeCache: SparseArray<SimpleTask>,
+    private val sizeCache: SparseArray<*>,
     private val requestId: Int
 ) : FallbackCallback {
     /**
      * Steps 3 and 4 are each submitted as separate tasks with default builder settings: no strand
      * and priority 5.
      */
-    override fun runResizeStep3() {
+    override fun onSuccess() {
 
         val task = WmcTask.TaskBuilder("PreProcessor.processResizeOptions.3")
         task.withRunnable(
@@ -24,9 +24,9 @@ internal class ResizeTaskScheduler(
         SettingAction.submitTask(task)
     }
 
-    override fun runResizeStep4() {
+    override fun onFailure() {
         val task = WmcTask.TaskBuilder("PreProcessor.processResizeOptions.4")
-        task.withRunnable(ResizeOptionsRunnable(
+        task.withRunnable(TargetActionRunnable(
                 processor, 0
         ))
 

@@ -20,7 +20,7 @@ public final class ResizeWarningCallback implements FileConfirmCallback {
         if (!stillPending) {
             return;
         }
-        this.callback.onNegativeActionSelected();
+        this.callback.onFailure();
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class ResizeWarningCallback implements FileConfirmCallback {
         boolean stillPending = owner.callback.endPendingOperation(recipientKey);
         LogHelper.debug(stillPending, "onResizeWarningExceed. positive endingPendingOperation stillPending=", "TransferFileOperationHandler", "processRecipientState.onResizeWarningExceed.onPositiveActionSelected");
         if (stillPending) {
-            callback.onPositiveActionSelected();
+            callback.onSuccess();
         }
     }
 

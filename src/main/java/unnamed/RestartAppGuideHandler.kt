@@ -37,6 +37,6 @@ class RestartAppGuideHandler : CustomRequest.MenuAction() {
             arg,
             null, null
         )
-        showDialog(fragment, d)
+        WmcDialogHelper.showDialog(fragment, d)
     }
 }

@@ -56,8 +56,8 @@ class RestartServicesTask(val target: Any?, val list: Serializable?, val context
             }
             else -> {
                 val implementation: ProvisioningManagerImpl = target as ProvisioningManagerImpl
-                val state: SIMManagerDefinitions.State? = list as SIMManagerDefinitions.State?
-                val reason: SIMManagerDefinitions.Reason? = context as SIMManagerDefinitions.Reason?
+                val state: SIMManagerDefinitions.State = list as SIMManagerDefinitions.State
+                val reason: SIMManagerDefinitions.Reason = context as SIMManagerDefinitions.Reason
 
                 if (state != implementation.simState || reason != implementation.simStateReason) {
                     // This pair returns before the stored state is updated, so a later identical

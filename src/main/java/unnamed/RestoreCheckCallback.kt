@@ -17,7 +17,7 @@ class RestoreCheckCallback(
      */
     override fun onRestoreCheck(status: Int, locked: Boolean) {
         val callback = this.callback
-        closeQuietly(descriptor)
+        descriptor.closeQuietly()
         if (status == 0) {
             UiLog.debug("BackupManager", "unlockRestoreFile.doInBackground.restoreCheckEncryption", "uri=$uri is successfully unlocked")
             callback.onUnlockResult(1)

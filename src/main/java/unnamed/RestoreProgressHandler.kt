@@ -15,7 +15,7 @@ class RestoreProgressHandler : ProgressTracker("RestoreProgressHandler"), Restor
     override fun onRestoreFinished(backup: Backup?, triggeredBy: String, resultCode: Pair<Int, String>) {
         // The name is inverted: true here means the code is unhandled, so success is reported only
         // when it is false.
-        val handledError = BackupUtils.isUnhandledResultCode(resultCode)
+        val handledError = BackupConstants.isUnhandledResultCode(resultCode)
         notifyFinished(!handledError)
     }
 

@@ -42,7 +42,7 @@ class RetryStep : DatabaseMigration {
             val dao = WmcDatabase.getInstance().networkRatingDao
             // Every map value is a non-null Boolean, so the non-null assertion holds.
             val networkRating = NetworkRating(key, isWhitelisted!!)
-            dao.savePreSharings(networkRating)
+            dao.insert(networkRating)
         }
     }
 }

@@ -35,9 +35,9 @@ class RevokeFileUrisCallback(
                 .setRunnable(
                     RevokeParticipantsTask(
                         task,
-                        Collections.emptyMap(),
+                        Collections.emptyMap<Any, Any>(),
                         mapOf(fileTransferId to participantUris),
-                        Collections.emptyMap(),
+                        Collections.emptyMap<Any, Any>(),
                         participantUris,
                         callback
                     )

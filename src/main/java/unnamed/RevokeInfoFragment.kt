@@ -133,8 +133,8 @@ class RevokeInfoFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickLi
             R.id.action_done -> {
                 // The SMS policy must be accepted first; until then the dialog is shown and
                 // nothing is revoked.
-                if (!SMSPolicyHelper.getInstance().isEnabled(activity)) {
-                    SMSPolicyHelper.getInstance().canShow(activity)
+                if (!SMSPolicyHelper.getInstance().isEnabled(requireActivity())) {
+                    SMSPolicyHelper.getInstance().canShow(requireActivity())
                     return true
                 }
                 val entries: List<ItemBase> = revokeEntriesFragment.entries
@@ -304,7 +304,7 @@ class RevokeInfoFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickLi
         super.onSaveInstanceState(outState)
     }
 
-    override fun onActionItemClicked(mode: ActionMode?, item: MenuItem): Boolean {
+    override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_delete -> {
                 val selectedEntries = revokeEntriesFragment.selectedEntries

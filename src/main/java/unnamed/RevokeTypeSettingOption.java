@@ -27,14 +27,14 @@ public final class RevokeTypeSettingOption extends ListProperty.ListItemBinder {
         int defaultValue = RevocationDefaults.getMessageRevokeOption();
         // getSummary and getValue read the same key with the same default, so they cannot
         // disagree.
-        return labelFor(PreferencesManager.getInstance(false).getIntValue("revocation_type_option", defaultValue));
+        return labelFor(PreferencesManager.getInstance(false).getInt("revocation_type_option", defaultValue));
     }
 
     @Override
     @NonNull
     public final Object getValue() {
         int defaultValue = RevocationDefaults.getMessageRevokeOption();
-        return PreferencesManager.getInstance(false).getIntValue("revocation_type_option", defaultValue);
+        return PreferencesManager.getInstance(false).getInt("revocation_type_option", defaultValue);
     }
 
     @Override

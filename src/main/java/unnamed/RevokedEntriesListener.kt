@@ -25,7 +25,7 @@ class RevokedEntriesListener(
         // The constraint ties the task to the revoke handler's active chat.
         task.setConstraint(RevokeHandler.ActiveChatConstraint(revokeHandler))
         val runnable = TaskRunner3(
-            this.revokeHandler, this.uri,
+            this.revokeHandler, this.uri!!,
             2, revokedEntries
         )
         task.setRunnable(runnable)

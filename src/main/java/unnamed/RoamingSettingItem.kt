@@ -30,7 +30,7 @@ class RoamingSettingItem : ToggleSetting.ToggleCallback() {
         return false
     }
 
-    override fun dispatchChange(fragment: ResultForwardingFragment?, adapter: RecyclerView.Adapter<*>?, setting: ToggleSetting?, checked: Boolean) {
+    override fun dispatchChange(fragment: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>?, setting: ToggleSetting, checked: Boolean) {
         if (!checked){
             // Turning roaming off skips the dialog.
             return applyChange(fragment, adapter, setting, checked)
@@ -47,7 +47,7 @@ class RoamingSettingItem : ToggleSetting.ToggleCallback() {
                 }.build()
         )
         // No dialog is shown when fragment is null.
-        fragment?.showDialog(
+        WmcDialogHelper.showDialog(fragment,
                 WMCDialog(
                         "com.lanretix.android.cmail.SETTINGS_USE_RCS_SERVICE_IN_ROAMING",
                         true,
@@ -66,7 +66,7 @@ class RoamingSettingItem : ToggleSetting.ToggleCallback() {
         )
     }
 
-    override fun onStateChanged(fragment: ResultForwardingFragment?, adapter: RecyclerView.Adapter<*>?, switched: Boolean) {
+    override fun onStateChanged(fragment: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>?, switched: Boolean) {
         val data: ReportGenericData = UxReportFactory.makeUxReport("ux-setting-roaming-master-switch")
         KnownPeerCallback.addPayloadAndReport(data, "state", if (switched) "yes" else "no", data, true)
                 .putBoolean2("roaming_access_type", switched)

@@ -81,7 +81,7 @@ class RunnableAction2(@JvmField val target: Any?, @JvmField val action: Int) : R
             6 -> {
                 val sketchFragment = target as SketchFragment?
 
-                sketchFragment!!.handler.removeCallbacksAndMessages(null)
+                sketchFragment!!.handler!!.removeCallbacksAndMessages(null)
                 sketchFragment!!.setToolbarsVisible(false, true)
             }
             else -> {

@@ -41,9 +41,9 @@ class RunnableDispatcher(val target: Any, val kind: Int) : Runnable {
           // A file URI known to the id resolver is unregistered and the method returns, so the
           // generic handler never sees it; path!! throws if the URI has no path.
           if ("file".equals(scheme, ignoreCase = true)) {
-            val fileId = FileLocatorHolder.getFileIdResolver().findFileId(path!!, true)
+            val fileId = FileLocatorHolder.getInstance().findFileId(path!!, true)
             if (null != fileId) {
-              val success = FileLocatorHolder.getFileIdResolver().unregisterFile(fileId)
+              val success = FileLocatorHolder.getInstance().unregisterFile(fileId)
               UiLog.debug("BackupUtils", "processUnregisterFile", "$this unregistered. fileId=$fileId | success=$success")
               return
             }

@@ -5,12 +5,24 @@ import com.dortatra.wcl.EventSubscription;
 
 public final class RxUtils {
     /**
+     * Generic form: each non-null subscription is cancelled through COMLib itself, whichever API
+     * made it.
+     */
+    public static void unsubscribe(EventSubscription... eventSubscriptionArr) {
+        for (EventSubscription eventSubscription : eventSubscriptionArr) {
+            if (eventSubscription != null) {
+                COMLibApp.comLibInstance().unsubscribe(eventSubscription);
+            }
+        }
+    }
+
+    /**
      * Null subscriptions are skipped, so callers can pass ones that were never created.
      */
     public static void unsubscribeBroadcast(EventSubscription... eventSubscriptionArr) {
         for (EventSubscription eventSubscription : eventSubscriptionArr) {
             if (eventSubscription != null) {
-                COMLibApp.comLibInstance().apis().broadcast().unsubscribe(eventSubscription);
+                COMLibApp.comLibInstance().unsubscribe(eventSubscription);
             }
         }
     }
@@ -45,7 +57,7 @@ public final class RxUtils {
     public static void unsubscribeSimManager(EventSubscription... eventSubscriptionArr) {
         for (EventSubscription eventSubscription : eventSubscriptionArr) {
             if (eventSubscription != null) {
-                COMLibApp.comLibInstance().apis().simManager().unsubscribe(eventSubscription);
+                COMLibApp.comLibInstance().unsubscribe(eventSubscription);
             }
         }
     }
@@ -56,7 +68,7 @@ public final class RxUtils {
     public static void unsubscribeSimManagerFallback(EventSubscription... eventSubscriptionArr) {
         for (EventSubscription eventSubscription : eventSubscriptionArr) {
             if (eventSubscription != null) {
-                COMLibApp.comLibInstance().apis().simManager().unsubscribe(eventSubscription);
+                COMLibApp.comLibInstance().unsubscribe(eventSubscription);
             }
         }
     }

@@ -86,7 +86,7 @@ class SaveBackupCallback(
 		}
 
 		// The local backup file is deleted after success and after failure alike.
-		BackupUtils.deleteLocalBackup(localBackup.getUri())
+		BackupConstants.deleteLocalBackup(localBackup.getUri())
 
 		// The callback runs and the call is removed from pendingCalls on every path, so
 		// pendingCalls does not keep finished calls.
@@ -137,7 +137,7 @@ class SaveBackupCallback(
 			}
 		}
 
-		BackupUtils.deleteLocalBackup(localBackup.getUri())
+		BackupConstants.deleteLocalBackup(localBackup.getUri())
 
 		uploader.callbackExecutor.executeCallback(callback)
 		uploader.pendingCalls.remove(call)

@@ -23,13 +23,13 @@ class ScriptedMigration(
         try {
             // A script may decide the database already matches the target and skip itself; no
             // timing is logged then.
-            if (migrationScript.shouldSkip(database)) {
+            if (migrationScript.checkDatabase(database)) {
                 UiLog.debug("WmcDatabaseMigration", "migrate", "Migration to $endVersion skipped..")
                 return
             }
 
             val starTime = System.currentTimeMillis()
-            migrationScript.run(database)
+            migrationScript.applyDatabase(database)
             val elapsedTime = System.currentTimeMillis() - starTime
             UiLog.debug("WmcDatabaseMigration", "migrate", "$migrationScript took ${elapsedTime}ms to run")
         } catch (e: SQLiteException) {

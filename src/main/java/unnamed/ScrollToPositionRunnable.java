@@ -16,7 +16,7 @@ public final class ScrollToPositionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int defaultPosition = BaseRecyclerView.DEFAULT_POSITION;
+        int defaultPosition = BaseRecyclerView.defaultPosition;
         // The default position value that was read is not used; the stored position is always
         // scrolled to.
         recyclerView.scrollToPosition(this.position);

@@ -12,7 +12,7 @@ object SearchMatcher {
 
 		// The name form follows the display order setting, so the term spans match the text that
 		// is shown.
-		val name = if (ContactUtils2.getMode2Setting() === ViewContactsAs.FIRST_NAME_FIRST) contact.displayName else contact.displayNameAlt
+		val name = if (ContactUtils2.getMode2Setting() === ViewContactsAs.FIRST_NAME_FIRST) contact.displayName else contact.alternativeDisplayName
 		addMatch(remaining, MatchUtils.matchName(name, searchTerms, 2), matches)
 
 		if (remaining.isNotEmpty()) {

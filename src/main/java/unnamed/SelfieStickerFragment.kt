@@ -161,7 +161,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
 
         // set early the background color of the GPUImageView
         binding.gpuImageView.apply {
-            setColorGPU(ContextCompat.getColor(context, AttributeManager.INSTANCE.getResourceId(R.attr.selfieStickerFragmentEmptyBackgroundColor)))
+            setColorGPU(ContextCompat.getColor(requireContext(), AttributeManager.INSTANCE.getResourceId(R.attr.selfieStickerFragmentEmptyBackgroundColor)))
         }
 
         binding.toolbox.root.setBackgroundColor(ContextCompat.getColor(requireContext(), AttributeManager.INSTANCE.getResourceId(R.attr.selfieStickerFragmentToolboxBackgroundColor)))
@@ -340,7 +340,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
                     flags = 0
                 }
 
-                val fileId = (FileLocatorHolder.getFileManager() as FileManagerImpl).obtainFile(fileInfo)
+                val fileId = (FileLocatorHolder.getInstance() as FileManagerImpl).obtainFile(fileInfo)
                 // An empty id means no file could be reserved; the screen stays open and no result
                 // is returned.
                 if (fileId.isEmpty()) {
@@ -355,7 +355,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
                 val resultIntent = Intent().apply {
                     action = "com.lanretix.android.cmail.intent.action.ACTION_SEND_FILE_FROM_SELFIE_STICKER"
                     putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_ORIGINAL_SELFIE_STICKER", sticker)
-                    putExtra("com.lanretix.android.cmail.intent.extra.FILE_PATH", (FileLocatorHolder.getFileManager() as FileManagerImpl).getFile(fileId).path)
+                    putExtra("com.lanretix.android.cmail.intent.extra.FILE_PATH", (FileLocatorHolder.getInstance() as FileManagerImpl).getFile(fileId)!!.path)
                 }
 
                 requireActivity().apply {

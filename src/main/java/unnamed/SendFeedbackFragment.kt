@@ -30,9 +30,9 @@ class SendFeedbackFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
 	
 	lateinit var messageInput: EditText
 	lateinit var charCounter: TextView
-	lateinit var sendButtonWatcher: NameTextWatcher
+	lateinit var sendButtonWatcher: TextWatcher
 	
-	lateinit var charCounterWatcher: TrimmingTextWatcher
+	lateinit var charCounterWatcher: TextChangeWatcher
 	var messageLength: Int = 0
 	var destinations: String? = null
 	var ccDestinations: String? = null
@@ -66,10 +66,10 @@ class SendFeedbackFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
 			// maximum.
 			messageInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(FEEDBACK_MAX_CHARS))
 			
-			charCounterWatcher = TrimmingTextWatcher(CharCounterListener(this))
-			sendButtonWatcher = NameTextWatcher(SendButtonWatcher())
+			charCounterWatcher = TextChangeWatcher(CharCounterListener(this))
+			sendButtonWatcher = SendButtonWatcher()
 
-			if (isViewAvailable(this)) {
+			if (FragmentUtils.isFragmentAlive(this)) {
 				val toolbar = requireView().findViewById<CustomToolbar>(R.id.toolbar)
 				toolbar.setTitle(R.string.rate_and_report_send_report)
 				toolbar.setBackAction(0, ClickHandler7(this, 2))
@@ -98,13 +98,13 @@ class SendFeedbackFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
 	fun updateSendButton() {
 		val view = view ?: return
 		view.findViewById<CustomToolbar>(R.id.toolbar)
-			.setMenuItemEnabled(R.id.action_send, !TextUtils.isEmpty(messageInput.text.trimWhitespace()))
+			.setMenuItemEnabled(R.id.action_send, !TextUtils.isEmpty(messageInput.text.trimText()))
 	}
 
 	override fun onMenuItemClick(item: MenuItem): Boolean {
 		// Menu clicks can arrive after the view is torn down; returning false leaves the click
 		// unhandled.
-		if (!isViewAvailable(this)) {
+		if (!FragmentUtils.isFragmentAlive(this)) {
 			UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore")
 			return false
 		}
@@ -135,7 +135,7 @@ class SendFeedbackFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
 
 				buttonList.add(positiveButton.build())
 				
-				show(
+				WmcDialogHelper.showDialog(
 					this,
 					WMCDialog(SEND_FEEDBACK_CONFIRMATION, true, true, false, displayTitle, message, false,
 						buttonList, buttonItem, displayData, cancelData, null, null)
@@ -162,11 +162,11 @@ class SendFeedbackFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
 
 			// Returns true even on failure so the dialog action counts as consumed and is not
 			// passed to the superclass.
-			if (activity == null || !isActivityAvailable(activity)) {
+			if (activity == null || !FragmentUtils.isActivityAlive(activity)) {
 				UiLog.reportAssertException(RuntimeException("activity not available activity=$activity"))
 				return true
 			}
-			var emailBody = messageInput.text.trimWhitespace()
+			var emailBody = messageInput.text.trimText()
 
 			if (useAppRatingTemplate) {
 				// The template's first slot is filled with a literal "%s" so the user's text can

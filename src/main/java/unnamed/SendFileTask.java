@@ -53,7 +53,7 @@ public final class SendFileTask implements Runnable {
             // media type is sent without one.
             if (charsetCode != 106) {
                 try {
-                    parameters.put("charset", CharsetTable.nameOf(charsetCode));
+                    parameters.put("charset", CharsetTable.getCharsetName(charsetCode));
                 } catch (UnsupportedEncodingException e) {
                     LogHelper.warn(charsetCode, "Unsupported charset value: ", "CharsetUtils", "addCharsetParamToMediaType");
                 }

@@ -27,7 +27,7 @@ public final class SendWithReturnKeySetting extends ToggleSetting.ToggleCallback
     @Override
     public final void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean enabled) {
         ReportGenericData report = UxReportFactory.makeUxReport("ux-setting-send-message-with-return-key-usage");
-        KnownPeerCallback.reportWithPayload(report, "state", (enabled ? "yes" : "no"), report, false).putBoolean("send_message_with_return_key", enabled);
+        KnownPeerCallback.addPayloadAndReport(report, "state", (enabled ? "yes" : "no"), report, false).putBoolean("send_message_with_return_key", enabled);
     }
 
     @Override
@@ -41,6 +41,6 @@ public final class SendWithReturnKeySetting extends ToggleSetting.ToggleCallback
         }
 
         ReportGenericData report = UxReportFactory.makeUxReport("ux-setting-send-message-with-return-key-usage");
-        KnownPeerCallback.reportWithPayload(report, "state", (enabled ? "yes" : "no"), report, false).putBoolean("send_message_with_return_key", enabled);
+        KnownPeerCallback.addPayloadAndReport(report, "state", (enabled ? "yes" : "no"), report, false).putBoolean("send_message_with_return_key", enabled);
     }
 }

@@ -35,7 +35,7 @@ open class ServiceCallbacks : BaseFragment2(), ListScreenHost, ScanCallback {
     }
 
     override fun onViewReady() {
-        ToolbarFabHelper.attachFabAndToolbar(this, true)
+        ListRefreshHelper.attachFabAndToolbar(this, true)
     }
 
     final override fun getRecyclerView(): RecyclerView? {
@@ -85,8 +85,8 @@ open class ServiceCallbacks : BaseFragment2(), ListScreenHost, ScanCallback {
     }
 
     final override fun startScanning() {
-        super.startScanning()
-        updateInfoText(false, isConnected)
+        startCamera()
+        updateInfoText(false, isCameraUsable())
 
         (QRCodeManager.getInstance() as QRCodeManagerImpl).listeners.add(this)
         setupScanner()
@@ -100,10 +100,17 @@ open class ServiceCallbacks : BaseFragment2(), ListScreenHost, ScanCallback {
         timeoutHandler!!.postDelayed(TaskRunnable18(this, 7), 120000)
     }
 
+    /**
+     * zxing's decode callback (BaseFragment2 scans with decodeContinuous(this)).
+     */
+    override fun barcodeResult(result: BarcodeResult) {
+        onQRCodeScanned(result)
+    }
+
     final override fun onQRCodeScanned(scanResult: BarcodeResult) {
         // The connection state is read again here; when offline the disconnected text wins over
         // the validating text.
-        updateInfoText(true, isConnected)
+        updateInfoText(true, isCameraUsable())
         // Decoding stops so the same code is not reported again while it is processed; the dialog
         // results call restartScanner to resume.
         barcodeView.stopDecoding()
@@ -133,12 +140,12 @@ open class ServiceCallbacks : BaseFragment2(), ListScreenHost, ScanCallback {
                 "identification=" + identification + ", filePath=" + filePath)
 
         // Scan callbacks may arrive off the main thread, so the confirmation is posted there.
-        postOnMainThread(QrScanConfirmationTask(this, identification, filePath))
+        runOnUiThread(QrScanConfirmationTask(this, identification, filePath))
     }
 
     final override fun onScanFailed(errorCode: Int) {
         // The failure is handled on the main thread, like the vCard confirmation.
-        postOnMainThread(ScanQrResultRunnable(this, errorCode))
+        runOnUiThread(ScanQrResultRunnable(this, errorCode))
     }
 
     final override fun stopScanner() {
@@ -147,7 +154,7 @@ open class ServiceCallbacks : BaseFragment2(), ListScreenHost, ScanCallback {
     }
 
     final override fun resetScanState() {
-        restartScanner()
+        startScanner()
         updateInfoText(false, true)
     }
 
@@ -160,7 +167,7 @@ open class ServiceCallbacks : BaseFragment2(), ListScreenHost, ScanCallback {
     fun stopScanning() {
         // Pending scan and resume runnables are removed before decoding stops so neither can
         // restart the scanner after pause.
-        for (runnable in arrayOf<Runnable>(pendingScanRunnable, pendingResumeRunnable)) {
+        for (runnable in arrayOf<Runnable>(cameraStartRunnable, permissionRunnable)) {
             barcodeView.removeCallbacks(runnable)
         }
 
@@ -241,13 +248,13 @@ open class ServiceCallbacks : BaseFragment2(), ListScreenHost, ScanCallback {
     final override fun refreshLayout() {}
     final override fun refreshContent() {}
 
-    final override fun onDialogResult(dialogId: String, action: String, bundle: TypedBundle): Boolean {
+    final override fun handleDialogAction(dialogId: String, action: String, bundle: TypedBundle): Boolean {
         when (dialogId) {
             "com.lanretix.android.cmail.QR_CODE_SCAN_CONFIRMATION" -> {
                 when (action) {
                     "com.calmetra.wmc.dialogs.WMCDialog.DISMISS", "com.calmetra.wmc.dialogs.WMCDialog.CANCEL" -> {
-                        updateInfoText(false, isConnected)
-                        restartScanner()
+                        updateInfoText(false, isCameraUsable())
+                        startScanner()
                         return true
                     }
 
@@ -255,7 +262,7 @@ open class ServiceCallbacks : BaseFragment2(), ListScreenHost, ScanCallback {
                         // The file path may be absent from the bundle; a null path is passed to
                         // createVCardIntent as is.
                         val filePath = bundle.getSerializable("com.lanretix.android.cmail.FILE_PATH") as String?
-                        val intent = TypingNotificationHelper.getSharedInstance().createVCardIntent(context, filePath)
+                        val intent = IntentCreator.createOpenVCardIntent(requireContext(), filePath)
                         if (intent == null) {
                             UiLog.warn(logTag, "openVCard", "onQRCodeSuccessfullyScanned: Invalid vCard intent!")
                             // A null intent is reported as scan failure code 1.
@@ -267,23 +274,23 @@ open class ServiceCallbacks : BaseFragment2(), ListScreenHost, ScanCallback {
                         return true
                     }
 
-                    else -> return super.onDialogResult(dialogId, action, bundle)
+                    else -> return super.handleDialogAction(dialogId, action, bundle)
                 }
             }
 
             "com.lanretix.android.cmail.QR_CODE_INVALID_CONTACT", "com.lanretix.android.cmail.CHATBOT_INVALID_QR_CODE" -> {
                 when (action) {
                     "com.calmetra.wmc.dialogs.WMCDialog.DISMISS", "com.calmetra.wmc.dialogs.WMCDialog.CANCEL" -> {
-                        updateInfoText(false, isConnected)
-                        restartScanner()
+                        updateInfoText(false, isCameraUsable())
+                        startScanner()
                         return true
                     }
 
-                    else -> return super.onDialogResult(dialogId, action, bundle)
+                    else -> return super.handleDialogAction(dialogId, action, bundle)
                 }
             }
 
-            else -> return super.onDialogResult(dialogId, action, bundle)
+            else -> return super.handleDialogAction(dialogId, action, bundle)
         }
     }
 

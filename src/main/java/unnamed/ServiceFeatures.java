@@ -157,6 +157,11 @@ public final class ServiceFeatures {
         return DeviceUtils.hasTelephony || DeviceUtils.hasMobileData;
     }
 
+    public static boolean isSmsEnabled() {
+        // SMS needs telephony or mobile data on the device.
+        return isAnyAppFlagEnabled();
+    }
+
     public static boolean isAppFlagEnabled() {
         if (!DeviceUtils.hasTelephony) {
             return false;

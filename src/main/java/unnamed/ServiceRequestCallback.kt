@@ -8,9 +8,9 @@ class ServiceRequestCallback(
     val params: StartCallParams
 ) : BlackListListener {
 
-    override fun onUriResult(uri: URI, result: Boolean) {
+    override fun onTransferUpdated(uri: URI, result: Boolean) {
         // The URI is ignored; only the boolean result is passed along with the request type and
         // parameters.
-        owner.resultHandler.handleCallResult(requestType, params, result)
+        owner.resultHandler.onAction(requestType, params, result)
     }
 }

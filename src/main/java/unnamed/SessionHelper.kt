@@ -70,7 +70,7 @@ object SessionHelper {
         }
         val email = chatbot.emailAddress
         // Only mailto: addresses are passed on, with the first "mailto:" prefix removed.
-        if (!TextUtils.isEmpty(email) && email.startsWith("mailto:")) {
+        if (!TextUtils.isEmpty(email) && email!!.startsWith("mailto:")) {
             contactIntent.putExtra("email", email.replaceFirst("mailto:", ""))
         }
         contactIntent.putExtra("name", chatbot.name)
@@ -87,14 +87,14 @@ object SessionHelper {
         contactIntent.putExtra("data", data)
 
         // When no app can handle the intent, a snackbar is shown and the method returns normally.
-        val isStartFragmentActivitySuccess = safeStartFragmentActivity(fragment, contactIntent)
+        val isStartFragmentActivitySuccess = AppUtils.safeStartActivity(fragment, contactIntent)
         if (!isStartFragmentActivitySuccess) {
             warn(
                 "ChatbotDetailsSettingsBuilder",
                 "openAddChatbotContactScreen",
                 "No application to handle intent. $contactIntent"
             )
-            showSnackbar(R.string.action_cant_be_started, 0, fragment.activity)
+            AppUtils.showSnackbar(R.string.action_cant_be_started, 0, fragment.activity)
         }
     }
 

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.dortatra.wcl.HistoryEntry
 import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.HistoryAPI
 import com.dortatra.wcl.api.SettingsAPI
@@ -61,7 +62,7 @@ class SettingAndChatLoadCallback : SettingsAPI.SetAsyncSettingCallback, HistoryA
      * Only valid for the revoke constructor; the revoke and resend runs on the handler's named
      * strand, so such tasks run one after another rather than on this callback thread.
      */
-    override fun onChatLoaded(list: List<*>) {
+    override fun onChatLoaded(list: List<HistoryEntry>) {
         val handler = owner as RevokeHandler
         UiLog.debug("SingleChatRevokeHandler", "revokeAndResendSingleChatInternal.loadEntriesIds", "entries=" + list.size)
         val builder = WmcTask.TaskBuilder("SingleChatRevokeHandler" + ".revokeAndResendSingleChatInternal")

@@ -5,9 +5,9 @@ package unnamed
  */
 abstract class SettingGroup(
     settingType: SettingType,
-    private val settingId: String,
-    private val resTitle: String,
-    private val resIcon: String,
+    settingId: String,
+    resTitle: String,
+    resIcon: String,
     private val checked: Boolean
 ) : SettingItem(
     settingType,
@@ -22,16 +22,16 @@ abstract class SettingGroup(
     false) {
 
     /**
-     * A group header is never enabled itself, and subclasses cannot change that.
+     * A group is not enabled itself; only the header subclass reports its own flag here.
      */
-    final override fun isEnabled(): Boolean = false
-    override fun isChecked(): Boolean = checked
-    final override fun getNetworkId(): String = ""
-    override fun getResIcon(): String = resIcon
-    final override fun getResRightIcon(): String = ""
-    override fun getResSubTitle(): String = ""
-    override fun getResTitle(): String = resTitle
-    override fun getSettingId(): String = settingId
+    override val isEnabled: Boolean get() = false
+    override var isChecked: Boolean = checked
+    final override var networkId: String = ""
+    override var resIcon: String = resIcon
+    final override var resRightIcon: String = ""
+    override var resSubTitle: String = ""
+    override var resTitle: String = resTitle
+    override var settingId: String = settingId
 
     /**
      * Child settings belong to this group and start empty.

@@ -8,32 +8,15 @@ import kotlin.String
  * subtitle and icon are always empty.
  */
 class SettingHeaderGroup(
-    private val settingId: String,
-    private val resTitle: String,
+    settingId: String,
+    resTitle: String,
     private val enabled: Boolean
 ) : SettingGroup(SettingType.HEADER, settingId, resTitle, "", enabled) {
-    private val resSubTitle: String = ""
-    private val resIcon: String = ""
+    override var resSubTitle: String = ""
+    override var resIcon: String = ""
 
-    override fun getSettingId(): String {
-        return settingId
-    }
-
-    override fun getResTitle(): String {
-        return resTitle
-    }
-
-    override fun getResSubTitle(): String {
-        return resSubTitle
-    }
-
-    override fun getResIcon(): String {
-        return resIcon
-    }
-
-    override fun isEnabled(): Boolean {
-        return enabled
-    }
+    override val isEnabled: Boolean
+        get() = enabled
 
     override fun toString(): String {
         return "CoreHeaderSetting(settingId=" + settingId + ", resTitle=" + resTitle + ", resSubTitle=" + resSubTitle + ", resIcon=" + resIcon + ", enabled=" + enabled + ")"

@@ -63,7 +63,7 @@ public final class SettingsCatalog implements NabTaskHost {
       group.getItems().add(new SettingItem(SettingType.CUSTOM, "setting_backup_chats", "", "settings_backup_chats", "settings_backup_chats_hint", "", "", "", true, false));
       section.getItems().add(group);
       group = new SettingHeaderGroup("setting_scheduled_messages_header", "", true);
-      group.getItems().add(new CoreListSetting("setting_show_web_previews", "", "setting_show_web_previews", "", "1", true, false));
+      group.getItems().add(new CoreListSetting("setting_show_web_previews", "", "setting_show_web_previews", "", "", "1", "", true, false));
       group.getItems().add(new SettingItem(SettingType.CUSTOM, "setting_scheduled_messages", "", "scheduled_messages_setting_title", "", "", "", "", false, false));
       section.getItems().add(group);
       group = new SettingHeaderGroup("setting_send_message_with_return_key_header", "", true);
@@ -72,19 +72,19 @@ public final class SettingsCatalog implements NabTaskHost {
       group.getItems().add(new CoreToggleSetting("setting_alert_me_on_mark_as_read", "", "setting_chat_alert_me_on_mark_as_read", "setting_chat_subtitle_alert_me_on_mark_as_read", "", "true", true, false));
       section.getItems().add(group);
       group = new SettingHeaderGroup("setting_revoke_type_header", "", true);
-      group.getItems().add(new CoreListSetting("setting_sms_latching_mode", "", "setting_latching_sms_mode_title", "", "1", false, false));
-      group.getItems().add(new CoreListSetting("setting_switch_sms_service_lost_option", "", "setting_switch_sms_service_lost_title", "setting_switch_sms_service_lost_description", "1", false, false));
-      group.getItems().add(new CoreListSetting("setting_sms_inputmode", "", "setting_sms_inputmode_title", "", "1", false, false));
+      group.getItems().add(new CoreListSetting("setting_sms_latching_mode", "", "setting_latching_sms_mode_title", "", "", "1", "", false, false));
+      group.getItems().add(new CoreListSetting("setting_switch_sms_service_lost_option", "", "setting_switch_sms_service_lost_title", "setting_switch_sms_service_lost_description", "", "1", "", false, false));
+      group.getItems().add(new CoreListSetting("setting_sms_inputmode", "", "setting_sms_inputmode_title", "", "", "1", "", false, false));
       // The key "setting_sms_delivery_report_req" is also added under privacy_settings, with the
       // same default "true" but a different title. Any code that looks items up by key meets two
       // entries, so keep their defaults in step.
       group.getItems().add(new CoreToggleSetting("setting_sms_delivery_report_req", "", "setting_sms_send_delivery_report_req_title", "", "", "true", true, false));
-      group.getItems().add(new CoreListSetting("setting_revoke_type_option", "", "setting_revocation_type_option_title", "setting_revocation_type_option_additional_text", "1", false, false));
-      group.getItems().add(new CoreListSetting("setting_revoke_file_type_option", "", "setting_revoke_file_type_option_title", "setting_revoke_file_type_option_additional_text", "1", false, false));
+      group.getItems().add(new CoreListSetting("setting_revoke_type_option", "", "setting_revocation_type_option_title", "setting_revocation_type_option_additional_text", "", "1", "", false, false));
+      group.getItems().add(new CoreListSetting("setting_revoke_file_type_option", "", "setting_revoke_file_type_option_title", "setting_revoke_file_type_option_additional_text", "", "1", "", false, false));
       group.getItems().add(new CoreToggleSetting("setting_allow_sending_mms", "", "setting_allow_sending_mms_title", "", "", "false", false, false));
       group.getItems().add(new CoreToggleSetting("setting_include_mms_subject", "", "setting_include_mms_subject_title", "", "", "false", false, false));
       group.getItems().add(new CoreToggleSetting("setting_allow_sms_concatenation", "", "setting_allow_sms_concatenation_title", "", "", "true", false, false));
-      group.getItems().add(new CoreListSetting("setting_convert_sms_to_mms", "", "setting_convert_sms_to_mms_title", "", "0", false, false));
+      group.getItems().add(new CoreListSetting("setting_convert_sms_to_mms", "", "setting_convert_sms_to_mms_title", "", "", "0", "", false, false));
       // The key "setting_mms_delivery_report_req" is also added under privacy_settings, with the
       // same default "false". Change both entries together.
       group.getItems().add(new CoreToggleSetting("setting_mms_delivery_report_req", "", "setting_mms_delivery_report_req_title", "", "", "false", false, false));
@@ -125,7 +125,7 @@ public final class SettingsCatalog implements NabTaskHost {
       group.getItems().add(new CoreToggleSetting("setting_cs_calls_post_call", "", "setting_cs_post_call_title", "setting_cs_post_call_hint", "", "false", false, false));
       group.getItems().add(new CoreToggleSetting("setting_call_composer_video_calls", "settingCallComposerForVideoCalls", "setting_call_composer_for_video_calls", "setting_call_composer_for_video_calls_hint", "", "true", false, false));
       group.getItems().add(new CoreToggleSetting("setting_call_tap_choose_call_type", "settingTapToChooseCallType", "setting_tap_to_choose_call_type_title", "setting_tap_to_choose_call_type_hint", "", "false", false, false));
-      group.getItems().add(new CoreListSetting("setting_image_sharpen", "", "setting_calls_image_sharpen", "", "0", false, false));
+      group.getItems().add(new CoreListSetting("setting_image_sharpen", "", "setting_calls_image_sharpen", "", "", "0", "", false, false));
       // Tree for this part: group holds the toggles above, then this header, then the sscode
       // header, then the call barring and call forwarding collections, then call waiting, then
       // caller ID restriction.
@@ -303,9 +303,9 @@ public final class SettingsCatalog implements NabTaskHost {
       group.getItems().add(new CoreToggleSetting("setting_call_waiting_enable", "", "settings_call_waiting_title", "", "", "true", false, false));
       outerGroup = new CoreCollectionSetting("setting_call_id_restriction", "setting_call_id_restriction_title", "", false);
       innerGroup = new SettingHeaderGroup("setting_call_id_restriction_header", "setting_call_id_restriction_title", true);
-      innerGroup.getItems().add(new CoreListSetting("setting_caller_id_restriction", "", "setting_caller_id", "", "0", true, false));
+      innerGroup.getItems().add(new CoreListSetting("setting_caller_id_restriction", "", "setting_caller_id", "", "", "0", "", true, false));
       innerGroup.getItems().add(new CoreToggleSetting("setting_caller_id_tid", "", "calls_terminating_restriction_enabled", "", "", "true", true, false));
-      innerGroup.getItems().add(new CoreListSetting("setting_terminating_restriction_id", "", "setting_callee_id", "", "0", true, false));
+      innerGroup.getItems().add(new CoreListSetting("setting_terminating_restriction_id", "", "setting_callee_id", "", "", "0", "", true, false));
       outerGroup.getItems().add(innerGroup);
       group.getItems().add(outerGroup);
       // This single add carries the whole calls subtree built from line 97 on, including the
@@ -320,14 +320,14 @@ public final class SettingsCatalog implements NabTaskHost {
       section.getItems().add(new CoreToggleSetting("setting_ft_auto_accept_roaming", "", "setting_auto_download_over_mobile_roaming_title", "", "", "true", true, false));
       section.getItems().add(new CoreToggleSetting("setting_ft_auto_accept_wifi", "", "setting_auto_download_over_wifi_title", "", "", "true", true, false));
       section.getItems().add(new CoreToggleSetting("setting_auto_save_media", "", "setting_auto_save_media_in_gallery_title", "", "", "false", true, false));
-      section.getItems().add(new CoreListSetting("setting_ft_to_non_rcs_users", "", "setting_ft_to_non_rcs_title", "", "1", false, false));
+      section.getItems().add(new CoreListSetting("setting_ft_to_non_rcs_users", "", "setting_ft_to_non_rcs_title", "", "", "1", "", false, false));
       group = new SettingHeaderGroup("setting_media_resize_header", "", true);
       // The image resize list defaults to "2", while most list settings here default to "0" or
       // "1".
-      group.getItems().add(new CoreListSetting("setting_resize_size", "", "setting_image_resize_options_title", "", "2", true, false));
-      group.getItems().add(new CoreListSetting("setting_video_resize_size", "", "setting_video_resize_options_title", "", "0", true, false));
-      group.getItems().add(new CoreListSetting("video_quality_cellular", "", "setting_calls_video_quality_cellular_title", "setting_calls_video_quality_cellular_hint", "0", false, false));
-      group.getItems().add(new CoreListSetting("video_quality_wideband", "", "setting_calls_video_quality_wideband_title", "setting_calls_video_quality_wideband_hint", "0", false, false));
+      group.getItems().add(new CoreListSetting("setting_resize_size", "", "setting_image_resize_options_title", "", "", "2", "", true, false));
+      group.getItems().add(new CoreListSetting("setting_video_resize_size", "", "setting_video_resize_options_title", "", "", "0", "", true, false));
+      group.getItems().add(new CoreListSetting("video_quality_cellular", "", "setting_calls_video_quality_cellular_title", "setting_calls_video_quality_cellular_hint", "", "0", "", false, false));
+      group.getItems().add(new CoreListSetting("video_quality_wideband", "", "setting_calls_video_quality_wideband_title", "setting_calls_video_quality_wideband_hint", "", "0", "", false, false));
       section.getItems().add(group);
       group = new SettingHeaderGroup("setting_full_screen_stickers_header", "", true);
       group.getItems().add(new SettingItem(SettingType.CUSTOM, "setting_stickers_use_languages_on_search", "", "stickers_search_language_title", "", "", "", "", false, true));
@@ -338,7 +338,7 @@ public final class SettingsCatalog implements NabTaskHost {
       // the fifth string position, which the other toggles in this method leave empty.
       innerGroup = new CoreCollectionSetting("quick_share_settings", "setting_select_quick_shares", "", true);
       innerGroup.getItems().add(new CoreToggleSetting("setting_quick_share_photo", "", "setting_quick_share_camera", "", "iconQuickSharePhoto", "true", true, true));
-      innerGroup.getItems().add(new CoreListSetting("setting_select_quick_share_photo_camera", "", "setting_select_quick_share_photo_camera", "", "0", true, true));
+      innerGroup.getItems().add(new CoreListSetting("setting_select_quick_share_photo_camera", "", "setting_select_quick_share_photo_camera", "", "", "0", "", true, true));
       innerGroup.getItems().add(new CoreToggleSetting("setting_quick_share_audio", "", "setting_quick_share_audio", "", "iconQuickShareAudio", "false", true, true));
       innerGroup.getItems().add(new CoreToggleSetting("setting_quick_share_current_location", "", "setting_quick_share_current_location", "", "iconQuickShareCurrentLocation", "false", true, true));
       innerGroup.getItems().add(new CoreToggleSetting("setting_quick_share_favourite_stickers", "", "setting_quick_share_favourite_stickers", "", "iconQuickShareFavouriteStickers", "true", true, true));
@@ -350,11 +350,11 @@ public final class SettingsCatalog implements NabTaskHost {
       section.getItems().add(group);
       collection.getItems().add(section);
       section = new CoreCollectionSetting("appearance_settings", "setting_header_appearance", "iconAppearance", true);
-      section.getItems().add(new CoreListSetting("setting_themes", "", "setting_theme", "setting_theme_hint", "0", true, false));
+      section.getItems().add(new CoreListSetting("setting_themes", "", "setting_theme", "setting_theme_hint", "", "0", "", true, false));
       group = new SettingHeaderGroup("setting_appearance_header", "", true);
       group.getItems().add(new SettingItem(SettingType.CUSTOM, "setting_default_background", "", "setting_default_chat_background_title", "", "", "", "", true, true));
-      group.getItems().add(new CoreListSetting("setting_sort_contacts", "", "setting_contact_list_sort_title", "setting_contact_list_sort_hint", "0", false, false));
-      group.getItems().add(new CoreListSetting("setting_view_contacts_as", "", "setting_contact_list_view_title", "setting_contact_list_view_hint", "0", false, false));
+      group.getItems().add(new CoreListSetting("setting_sort_contacts", "", "setting_contact_list_sort_title", "setting_contact_list_sort_hint", "", "0", "", false, false));
+      group.getItems().add(new CoreListSetting("setting_view_contacts_as", "", "setting_contact_list_view_title", "setting_contact_list_view_hint", "", "0", "", false, false));
       section.getItems().add(group);
       collection.getItems().add(section);
       section = new CoreCollectionSetting("notifications_settings", "setting_header_notification", "iconNotifications", true);
@@ -371,7 +371,7 @@ public final class SettingsCatalog implements NabTaskHost {
       group = new SettingHeaderGroup("setting_mute_header", "", true);
       // The mute list sits alone in a header group. The mentions toggle right after it is added to
       // the section directly, not to that group.
-      group.getItems().add(new CoreListSetting("setting_notification_mute_group_chat", "settingGlobalGCMute", "setting_mute_group_chats_notifications_title", "setting_notification_mute_all_group_chats_hint", "0", true, false));
+      group.getItems().add(new CoreListSetting("setting_notification_mute_group_chat", "settingGlobalGCMute", "setting_mute_group_chats_notifications_title", "setting_notification_mute_all_group_chats_hint", "", "0", "", true, false));
       section.getItems().add(group);
       section.getItems().add(new CoreToggleSetting("setting_notification_notify_if_mentioned", "settingGlobalGCMuteAllowMentions", "mentions_notify_if_mute_title", "mentions_notify_if_mute_subtitle", "", "true", true, true));
       group = new SettingHeaderGroup("setting_reset_notifications_key_header", "", true);
@@ -392,7 +392,7 @@ public final class SettingsCatalog implements NabTaskHost {
       // This is the second entry for this key. The first is in notifications_settings with the
       // same default.
       group.getItems().add(new CoreToggleSetting("setting_display_preview_in_notification", "", "setting_notification_display_preview_text_title", "setting_display_preview_text_in_notification_hint", "", "true", false, true));
-      group.getItems().add(new CoreListSetting("setting_share_profile_information", "", "setting_share_profile_information", "share_profile_information_hint", "1", false, true));
+      group.getItems().add(new CoreListSetting("setting_share_profile_information", "", "setting_share_profile_information", "share_profile_information_hint", "", "1", "", false, true));
       group.getItems().add(new CoreToggleSetting("setting_share_display_name_to_contacts_only", "", "setting_show_display_name_with_public_title", "setting_show_display_name_with_public_hint", "", "true", false, true));
       section.getItems().add(group);
       group = new SettingHeaderGroup("setting_blocked_numbers_header", "", true);
@@ -418,14 +418,14 @@ public final class SettingsCatalog implements NabTaskHost {
       group = new SettingHeaderGroup("setting_scan_address_book_header", "", true);
       // Progress items take a fifth string, non-empty here and empty for the sync item below, plus
       // one boolean. The arguments differ from the toggle and list constructors.
-      group.getItems().add(new CoreProgressSetting("setting_scan_address_book", "setting_rescan_addressbook", "setting_rescan_addressbook_hint", "iconRightScan", "setting_rescan_addressbook_scanning", true));
+      group.getItems().add(new CoreProgressSetting("setting_scan_address_book", "setting_rescan_addressbook", "setting_rescan_addressbook_hint", "", "iconRightScan", "setting_rescan_addressbook_scanning", true, true, false));
       group.getItems().add(new CoreToggleSetting("setting_contacts_source", "", "setting_use_nab_title", "setting_use_nab_hint", "", "false", false, false));
-      group.getItems().add(new CoreProgressSetting("setting_sync_contacts", "settings_nab_resync", "", "iconRightSync", "", false));
+      group.getItems().add(new CoreProgressSetting("setting_sync_contacts", "settings_nab_resync", "", "", "iconRightSync", "", true, false, false));
       group.getItems().add(new CoreCustomLayoutSetting("setting_nab_out_of_reach", ".settings.ui.SettingNABOutOfReach", SettingNABOutOfReach.class, false, false));
       group.getItems().add(new SettingItem(SettingType.CUSTOM, "setting_upgrade_full_user", "", "setting_upgrade_full_user", "", "", "", "", false, true));
       section.getItems().add(group);
       group = new SettingHeaderGroup("setting_db_import_header", "", true);
-      group.getItems().add(new CoreProgressSetting("setting_db_import", "setting_db_import_title", "", "", "", true));
+      group.getItems().add(new CoreProgressSetting("setting_db_import", "setting_db_import_title", "", "", "", "", true, true, false));
       section.getItems().add(group);
       // Web items take a relative path and a link type. Here it is WEBVIEW. The help entries below
       // use EXTERNAL.
@@ -503,38 +503,38 @@ public final class SettingsCatalog implements NabTaskHost {
             // Each field is optional and is read only when its key is present. An absent key
             // leaves that field as set by WelcomeWizardPageData.
             if (pageJson.has("id")) {
-               page.id = pageJson.getString("id");
+               page.mId = pageJson.getString("id");
             }
 
             if (pageJson.has("fragment")) {
                // The fragment name goes through AppUtils.addPackagePrefix, so the configuration
                // may give a name that lacks the package prefix.
-               page.fragment = AppUtils.addPackagePrefix(pageJson.getString("fragment"));
+               page.mFragment = AppUtils.addPackagePrefix(pageJson.getString("fragment"));
             }
 
             if (pageJson.has("mandatory")) {
                // getBoolean throws JSONException when the value cannot be read as a boolean. One
                // bad page fails the whole parse.
-               page.mandatory = pageJson.getBoolean("mandatory");
+               page.mIsMandatory = pageJson.getBoolean("mandatory");
             }
 
             if (pageJson.has("title_string_key")) {
                // Title and text keys are resolved to resource ids through R.string.class. Image
                // and background keys use R.drawable.class. A key must be looked up against the
                // matching class.
-               page.title = AppUtils.getResourceIdByName(R.string.class, pageJson.getString("title_string_key"));
+               page.mTitle = AppUtils.getResourceIdByName(R.string.class, pageJson.getString("title_string_key"));
             }
 
             if (pageJson.has("text_string_key")) {
-               page.text = AppUtils.getResourceIdByName(R.string.class, pageJson.getString("text_string_key"));
+               page.mText = AppUtils.getResourceIdByName(R.string.class, pageJson.getString("text_string_key"));
             }
 
             if (pageJson.has("image_resource")) {
-               page.image = AppUtils.getResourceIdByName(R.drawable.class, pageJson.getString("image_resource"));
+               page.mImage = AppUtils.getResourceIdByName(R.drawable.class, pageJson.getString("image_resource"));
             }
 
             if (pageJson.has("background_resource")) {
-               page.background = AppUtils.getResourceIdByName(R.drawable.class, pageJson.getString("background_resource"));
+               page.mBackground = AppUtils.getResourceIdByName(R.drawable.class, pageJson.getString("background_resource"));
             }
 
             // Pages are added even when none of the optional keys were present.

@@ -14,7 +14,7 @@ public final class SettingsChangeCallbacks implements FeatureToggle, ChatbotSett
 
     public static void reportUnsupported(String feature)
     {
-        Throwable e = new UnsupportedOperationException(feature);
+        RuntimeException e = new UnsupportedOperationException(feature);
         UiLog.reportAssertException(e);
     }
 

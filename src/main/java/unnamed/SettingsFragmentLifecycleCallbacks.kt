@@ -23,6 +23,6 @@ class SettingsFragmentLifecycleCallbacks(@JvmField val settingsFragment: Setting
             activity.currentContentTab = "Settings"
         }
 
-        ListRefreshHelper.refreshList(settingsFragment, true)
+        ListRefreshHelper.attachFabAndToolbar(settingsFragment, true)
     }
 }

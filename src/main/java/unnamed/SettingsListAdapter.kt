@@ -41,7 +41,8 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
     val fragment: ResultForwardingFragment
     val inflater: LayoutInflater
 
-    var items: List<BaseSetting?> = emptyList()
+    @JvmField
+    var items: MutableList<BaseSetting?> = ArrayList()
 
     /**
      * Used to setup the [SwitchCompat.setTrackTintList].
@@ -147,7 +148,7 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
             }
         }
 
-        this.items = items
+        this.items = items as MutableList<BaseSetting?>
     }
 
     override fun getItemCount(): Int {

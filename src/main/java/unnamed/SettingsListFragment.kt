@@ -309,7 +309,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
         // Only message and chatbot sounds live on notification channels, which exist from API 26.
         // A call ringtone (type 1) is always saved directly.
         if (((type == 0) || (type == 2)) && AppUtils.isAtLeastApi(26)) {
-            val notificationManager = NotificationChannelUtils.getNotificationManager(context)
+            val notificationManager = NotificationChannelUtils.getNotificationManager(requireContext())
             // Without a notification manager the check is skipped and the ringtone is saved
             // without asking.
             if (notificationManager == null) {
@@ -591,14 +591,14 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                 // Without the camera permission, the camera is started by the runnable after the
                 // grant (request 58). The selection is reported either way.
                 if (!PermissionUtils.areAllPermissionsGranted("android.permission.CAMERA")) {
-                    PermissionUtils.requestPermissionsThen(58, getActivity(),
+                    PermissionUtils.requestPermissionsThen(58, requireActivity(),
                             DispatchRunnable(this, 5),
                             *arrayOf<String>("android.permission.CAMERA"))
                     reportDefaultBackgroundSelection(overlayTileType, "")
                     return true
                 } else {
                     IntentCreator
-                    startActivityForResult(IntentCreator.createFabCameraIntent(getActivity()), DEFAULT_IMAGE)
+                    startActivityForResult(IntentCreator.createFabCameraIntent(requireActivity()), DEFAULT_IMAGE)
                     reportDefaultBackgroundSelection(overlayTileType, "")
                     return true
                 }

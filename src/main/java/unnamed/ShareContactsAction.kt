@@ -15,7 +15,7 @@ class ShareContactsAction(val fragment: VCardListFragment) : (String) -> Unit {
         if (!FragmentUtils.isFragmentAlive(fragment)) {
             return
         }
-        val mimeType = MediaTypeUtils.fromPath(absoluteFilePath).toString(1)
+        val mimeType = MediaTypeUtils.parseContentType(absoluteFilePath).toString(1)
         val uri = FileAccess.instance.getUri(absoluteFilePath, mimeType)
         if (uri == null) {
             UiLog.error(fragment.logTag, "shareVCards.saveToFile", "Failed to get external uri for file | path: $absoluteFilePath")

@@ -209,11 +209,11 @@ class ShareContainerFragment : ResultForwardingFragment(), ShareContent {
 
                 "LOCATION" -> {
                     val builder = LocationParams.Builder()
-                    builder.locationMode = locationMode
+                    builder.chatType = locationMode
                     builder.chatUri = chatUri
-                    builder.sendEnabled = true
-                    builder.mode = 2
-                    builder.sendIconRes = AttributeManager.INSTANCE.getResourceId(R.attr.actionBarSendIcon)
+                    builder.isFromChatShare = true
+                    builder.locationMode = 2
+                    builder.sendToolbarIcon = AttributeManager.INSTANCE.getResourceId(R.attr.actionBarSendIcon)
                     builder.chatTheme = chatTheme
 
                     val args = Bundle()

@@ -61,7 +61,7 @@ public final class ShareProfileInformationSetting extends ListProperty.ListItemB
       // An index outside choices throws here, because only parsing errors are caught above.
       boolean option = this.choices.get(position);
       ReportGenericData report = UxReportFactory.makeUxReport("ux-setting-share-profile-information");
-      KnownPeerCallback.reportWithPayload(report, "value", option ? "my-contacts" : "public", report, false).putBoolean2("share_presence_contacts_only_enabled", option);
+      KnownPeerCallback.addPayloadAndReport(report, "value", option ? "my-contacts" : "public", report, false).putBoolean2("share_presence_contacts_only_enabled", option);
       PresenceUtils.notifySharePresenceInfoChanged();
    }
 

@@ -124,7 +124,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
                 null
             )
             // a tech type of 1 marks an SMS peer
-            if (ChatUtils.isSmsPolicyAllowed(context, peerTech.type == 1)) {
+            if (ChatUtils.isSmsPolicyAllowed(requireContext(), peerTech.type == 1)) {
                 requestSmsPolicy()
             }
         }
@@ -257,7 +257,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
                             startActivityForResult(
                                 TypingNotificationHelper.getSharedInstance()
                                     .createNewGroupChatWithMembersIntent(
-                                        activity,
+                                        requireActivity(),
                                         null,
                                         HashSet<URI>(
                                             uriList
@@ -434,7 +434,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
         // A single pass works as follows. The first resume that finds an SMS peer asks for the
         // policy. If the policy is still declined on the next resume, every SMS peer is removed.
         if (ServiceFeatures.isAnyAppFlagEnabled()) {
-            val isSmsAllowed = SMSPolicyHelper.getInstance().isEnabled(context)
+            val isSmsAllowed = SMSPolicyHelper.getInstance().isEnabled(requireContext())
             if (!isSmsAllowed) {
                 val recipients: List<*> = recipientInput.getRecipientChips()
                 // Iterates in reverse so that removing chips does not shift the indices still to

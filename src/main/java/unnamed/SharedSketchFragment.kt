@@ -278,7 +278,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, P
                 if (!PermissionUtils.areAllPermissionsGranted(Manifest.permission.CAMERA)) {
                     PermissionUtils.requestPermissionsThen(
                         58,
-                        activity,
+                        requireActivity(),
                         ActionRunnable15(this, 7),
                         Manifest.permission.CAMERA
                     )

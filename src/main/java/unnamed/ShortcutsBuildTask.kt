@@ -68,18 +68,18 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                     && PreferencesManager.getDefault().getInt("oobe_wizard_seen_version", 0) <= 0
                 ) {
                     UiLog.debug("ShortcutsManager", "isShortcutsAvailable", "Welcome wizard not shown")
-                    manager.building = false
+                    manager.mBuilding = false
                     manager.buildShortcuts(0)
                 } else if (BackupConstants.utils.isBackUpFoundInfoDialogToShow()) {
                     UiLog.debug("ShortcutsManager", "isShortcutsAvailable", "backup found screen")
-                    manager.building = false
+                    manager.mBuilding = false
                     manager.buildShortcuts(0)
                 } else if (data == 0) {
                     UiLog.debug("ShortcutsManager", "internalBuildShortcuts", "No update")
-                    manager.building = false
+                    manager.mBuilding = false
                     manager.buildShortcuts(0)
                 } else {
-                    val context: Context = manager.context
+                    val context: Context = manager.mContext!!
                     val shortcuts: List<ShortcutInfoCompat> =
                         ShortcutManagerCompat.getDynamicShortcuts(context)
                     UiLog.debug(
@@ -136,9 +136,9 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                             toBeDisabledList.add("NEW_CALL")
                             val remoteConfig: RemoteConfig = RemoteConfig.instance
                             var newChatBuilder: ShortcutInfoCompat? = null
-                            if (remoteConfig.isChatEnabled()) {
+                            if (remoteConfig.isImEnabled()) {
                                 newChatBuilder = ShortcutsManagerImpl.buildGenericShortcut(
-                                    manager.context, "NEW_CHAT", R.string.shortcut_new_chat,
+                                    context, "NEW_CHAT", R.string.shortcut_new_chat,
                                     R.string.shortcut_new_chat, AttributeManager.INSTANCE.getResourceId(
                                         R.attr.shortcutNewChatIcon
                                     ), TypingNotificationHelper.getSharedInstance().getShortcutLaunchIntent(context, 1),
@@ -151,9 +151,9 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                                 toBeAdded.add(newChatBuilder)
                             }
                             var newGroupChatBuilder: ShortcutInfoCompat? = null
-                            if (remoteConfig.isChatEnabled()) {
+                            if (remoteConfig.isImEnabled()) {
                                 newGroupChatBuilder = ShortcutsManagerImpl.buildGenericShortcut(
-                                    manager.context, "NEW_GROUP_CHAT", R.string.shortcut_new_group_chat,
+                                    context, "NEW_GROUP_CHAT", R.string.shortcut_new_group_chat,
                                     R.string.shortcut_new_group_chat, AttributeManager.INSTANCE.getResourceId(
                                         R.attr.shortcutNewGroupChatIcon
                                     ),
@@ -253,7 +253,7 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                                             techsForGroupChat,
                                             null
                                         )
-                                        if (bestTech.tech == 0) {
+                                        if (bestTech.type == 0) {
                                             continue
                                         }
                                     } else {
@@ -272,7 +272,7 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                                             techsForContact,
                                             null
                                         )
-                                        if (bestTech.tech == 0) {
+                                        if (bestTech.type == 0) {
                                             continue
                                         }
                                     }
@@ -312,7 +312,7 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                                     } else {
                                         val avatarLoadRequest: AvatarRequest.AvatarRequestBuilder = AvatarRequest.AvatarRequestBuilder()
                                         avatarLoadRequest.size = shortcutAvatarSize
-                                        avatarLoadRequest.shape = ContactAvatarLoader.getShape(
+                                        avatarLoadRequest.shape = ContactAvatarLoader.avatarStyleFor(
                                             conversationUri,
                                             false
                                         )
@@ -373,7 +373,7 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                                             val contactDisplayName: ContactDisplayName =
                                                 ContactDisplayName()
                                             name =
-                                                contactDisplayName.format(formatParams).toString()
+                                                contactDisplayName.getDisplayName(formatParams).toString()
                                         }
                                     }
                                     val shareShortcut: Person
@@ -475,7 +475,7 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                         val shortcuts: List<ShortcutInfoCompat> = toBeAdded
                         ShortcutManagerCompat.addDynamicShortcuts(context, shortcuts)
                     }
-                    manager.building = false
+                    manager.mBuilding = false
                     manager.buildShortcuts(0)
                 }
             }

@@ -43,6 +43,13 @@ class ShortcutsManagerImpl : ShortcutsManagerInterface, RemoteConfig.Availabilit
     @JvmField
     var mLocalStateChanged: Boolean = false
 
+    /**
+     * Set by the first shortcuts build; later builds keep the existing shortcuts unless their
+     * option bits ask for a rebuild.
+     */
+    @JvmField
+    var shortcutsCreated: Boolean = false
+
     @JvmField
     val mContext: Context?
 

@@ -11,7 +11,7 @@ class ShowKeyboardRunnable @JvmOverloads constructor(private val owner: Any, pri
         when (kind) {
             5 -> {
                 val activity = owner as ProvisioningLoginACSActivity
-                SoftKeyboardUtils.showKeyboard(activity.binding.numberInput)
+                SoftKeyboardUtils.showKeyboard(activity.binding.inputEditText)
             }
             else -> {
                 val fragment = owner as BaseChatComposerFragment

@@ -9,7 +9,7 @@ object SilentNotificationHelper {
         // Restored notifications are always muted and routed to the silent channel, with no
         // display delay.
         notification.sound = BaseNotification.NotificationSound.MUTE
-        notification.channelId = com.lanretix.android.cmail.notifications.NotificationChannels.getChannelId(context, "SILENT_NOTIFICATION_CHANNEL")
+        notification.channelId = com.lanretix.android.cmail.notifications.NotificationChannelUtils.getChannelIdForType(context, "SILENT_NOTIFICATION_CHANNEL")
         notification.setTimeStamp(data.timestamp)
         notification.text = data.content
         notification.setNumber(data.count)

@@ -35,6 +35,18 @@ public final class SimpleResourceObject implements Parcelable {
     public SimpleResourceObject() {
     }
 
+    public String getResource() {
+        return mResource;
+    }
+
+    public String getResourceName() {
+        return mResourceName;
+    }
+
+    public String getType() {
+        return mType;
+    }
+
     @Override
     public int describeContents() {
         return hashCode();

@@ -80,8 +80,6 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
     var redirectedOnce = false
 
-    var rolloutBar: AnnouncementView? = null
-
     var isSingleRecipient = true
 
     init {
@@ -182,7 +180,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         super.onSmsAppChanged()
         // Flag 4 announcements are removed only once sending is no longer blocked for the SMS
         // path; while it stays blocked they remain visible.
-        if (!ChatPrefs.isSendBlocked(context, true)) {
+        if (!ChatUtils.isSmsPolicyAllowed(requireContext(), true)) {
             techController.removeByFlags(4)
         }
     }
@@ -361,7 +359,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                         val chip = chips[i]
                         // Valid chips are removed by peer URI; invalid ones have no peer and are
                         // removed by their typed number.
-                        if (chip.valid) {
+                        if (chip.isValid) {
                             recipientInput.removeChipForPeer(chip.peer)
                         } else {
                             recipientInput.removeChipForNumber(chip.number)
@@ -512,7 +510,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 val report = UxReportFactory.chatOpened(4, "new-message")
                 AnalyticsManager.getInstance().onReportSubmitted(report)
                 val intentFactory = TypingNotificationHelper.getSharedInstance()
-                startActivity(intentFactory.createGroupChatIntent(activity, info))
+                startActivity(intentFactory.createGroupChatIntent(requireActivity(), info))
                 // The composer activity closes once the broadcast screen starts, so back does not
                 // return to it.
                 activity!!.finish()
@@ -565,7 +563,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
         // A transfer id is used only for one recipient; empty lists or broadcasts use an empty id.
         val fileTransferId = if (!ListUtils2.isNullOrEmpty(recipients) && recipients.size <= 1) {
-            FileTransferUtils.getTransferId(recipients[0])
+            FileTransferUtils.hashUri(recipients[0])
         } else {
             ""
         }
@@ -663,7 +661,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     hideAnnouncements()
                 } else {
                     val recipients = recipientInput.getValidPeers()
-                    val techInfo = composerState.techInfo
+                    val techInfo = composerState.tech
                     // A status is shown only for one recipient on tech type 2.
                     if (recipients.size == 1 && techInfo.type == 2) {
                         val status = LastActiveUtils.getPeerStatusText(
@@ -717,7 +715,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
      */
     fun scheduleMessage(timeMillis: Long) {
         // Validate tech
-        val techType = composerState.techInfo.type
+        val techType = composerState.tech.type
         // The tech can change while the picker dialogs are open, so it is checked again here.
         if (!(ScheduleMessagesManager.getInstance() as ScheduledMessagesLoader).allowedTechs.contains(techType)) {
             UiLog.warn(logTag, "onDateSelected", "onLongClick: onDateSelected: Tech has changed to $techType")
@@ -734,7 +732,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         val intentFactory = TypingNotificationHelper.getSharedInstance()
         // Only the first peer is used, so scheduling assumes a single-recipient composer.
         val i = intentFactory.createSingleChatIntent(
-            activity, peers[0],
+            requireActivity(), peers[0],
             getInputFormFragment()?.getInputText(), false, true
         )
         i.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_CHAT_SHOULD_SCHEDULE_MESSAGE", true)
@@ -864,7 +862,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     logTag, "handleActivityResult",
                     "requestCode = $requestCode destNumber size = ${recipients.size}"
                 )
-                val techInfo = composerState.techInfo
+                val techInfo = composerState.tech
                 if (shouldBlockSend(techInfo)) {
                     return true
                 }
@@ -878,7 +876,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                         val intentFactory = TypingNotificationHelper.getSharedInstance()
                         startActivity(
                             intentFactory.createSingleChatIntent(
-                                activity,
+                                requireActivity(),
                                 recipient,
                                 url,
                                 TechUtils.isSms(techInfo),
@@ -923,8 +921,8 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         val recipients = recipientInput.getValidPeers()
         val chatType = getRecipientCount(recipients)
         // When sending is blocked, the result is still consumed so no other handler acts on it.
-        if (!shouldBlockSend(composerState.techInfo)) {
-            val tech = composerState.techState.type
+        if (!shouldBlockSend(composerState.tech)) {
+            val tech = composerState.techState.ftTech
             UiLog.debug(
                 logTag, "handleShareResult",
                 "chatType=$chatType recipients=${recipients.size} ftTech=$tech"
@@ -957,7 +955,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     val files = ResourceFactory.createUriResources(ListUtils2.listOf(fileUri))
                     val fileTransferId =
                         if (!ListUtils2.isNullOrEmpty(recipients) && recipients.size <= 1) {
-                            FileTransferUtils.getTransferId(recipients[0])
+                            FileTransferUtils.hashUri(recipients[0])
                         } else {
                             ""
                         }
@@ -983,7 +981,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     )
                     val fileTransferId =
                         if (!ListUtils2.isNullOrEmpty(recipients) && recipients.size <= 1) {
-                            FileTransferUtils.getTransferId(recipients[0])
+                            FileTransferUtils.hashUri(recipients[0])
                         } else {
                             ""
                         }
@@ -1020,14 +1018,14 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     }
                     // Only sketches are tagged; gallery previews carry no extra info.
                     val fileExtraInfo: String? = if (requestCode == 18) "SKETCH" else null
-                    val files = FileSources.fromUris(
+                    val files = ResourceFactory.createUriResources(
                         ListUtils2.listOf(
                             getFileUri(data.getStringExtra("com.lanretix.android.cmail.intent.extra.FILE_PATH")!!)
                         )
                     )
                     val fileTransferId =
                         if (!ListUtils2.isNullOrEmpty(recipients) && recipients.size <= 1) {
-                            FileTransferUtils.getTransferId(recipients[0])
+                            FileTransferUtils.hashUri(recipients[0])
                         } else {
                             ""
                         }
@@ -1101,10 +1099,10 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                             "getExtrasFromFilePath. size=" + contentUris.size
                         )
                     }
-                    val files = FileSources.fromUris(filterExternalUris(contentUris))
+                    val files = ResourceFactory.createUriResources(filterExternalUris(contentUris))
                     val fileTransferId =
                         if (!ListUtils2.isNullOrEmpty(recipients) && recipients.size <= 1) {
-                            FileTransferUtils.getTransferId(recipients[0])
+                            FileTransferUtils.hashUri(recipients[0])
                         } else {
                             ""
                         }
@@ -1152,11 +1150,11 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             return
         }
 
-        val files = FileSources.fromImageResults(imagesPath)
+        val files = ResourceFactory.createImageResources(imagesPath)
 
         val fileTransferId: String =
             if (!ListUtils2.isNullOrEmpty(recipients) && recipients.size <= 1) {
-                FileTransferUtils.getTransferId(recipients[0])
+                FileTransferUtils.hashUri(recipients[0])
             } else {
                 ""
             }
@@ -1197,11 +1195,11 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             return
         }
 
-        val files = FileSources.fromUris(imagesPath)
+        val files = ResourceFactory.createUriResources(imagesPath)
 
         val fileTransferId: String =
             if (!ListUtils2.isNullOrEmpty(recipients) && recipients.size <= 1) {
-                FileTransferUtils.getTransferId(recipients[0])
+                FileTransferUtils.hashUri(recipients[0])
             } else {
                 ""
             }
@@ -1234,12 +1232,12 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         when (chatType) {
             1 -> {
                 val intentFactory = TypingNotificationHelper.getSharedInstance()
-                intent = intentFactory.createChatIntent(activity, uri)
+                intent = intentFactory.createChatIntent(requireActivity(), uri)
             }
 
             4, 5 -> {
                 val intentFactory = TypingNotificationHelper.getSharedInstance()
-                intent = intentFactory.createBroadcastIntent(activity, uri)
+                intent = intentFactory.createBroadcastIntent(requireActivity(), uri)
             }
 
             else -> {
@@ -1254,7 +1252,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     override fun onItemAdded(contact: ContactPoint) {
         val peer = ContactsUriCache.getUri(contact) ?: return
         val intentFactory = TypingNotificationHelper.getSharedInstance()
-        startActivity(intentFactory.createChatIntent(activity, peer))
+        startActivity(intentFactory.createChatIntent(requireActivity(), peer))
         activity!!.finish()
     }
 
@@ -1520,7 +1518,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
         val share = getShareFragment()
         if (share != null) {
-            share.updateTechState(composerState.techInfo, composerState.techState)
+            share.updateTechState(composerState.tech, composerState.techState)
         }
     }
 
@@ -1529,7 +1527,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     fun updateTechSwitchTitle(item: MenuItem) {
-        when (val type = composerState.techInfo.type) {
+        when (val type = composerState.tech.type) {
             // Types 0 and 2 offer switching to SMS; type 1 offers switching back to chat.
             0, 2 ->
                 item.setTitle(R.string.chat_switch_to_sms)
@@ -1651,7 +1649,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             return false
         }
 
-        if (!ChatPrefs.isSendBlocked(context, TechUtils.isSms(techInfo))) {
+        if (!ChatUtils.isSmsPolicyAllowed(requireContext(), TechUtils.isSms(techInfo))) {
             return false
         }
 
@@ -1709,7 +1707,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             maxSize = GalleryHelper.getMaxCameraFileSize(context).toLong()
         }
         val intentFactory = TypingNotificationHelper.getSharedInstance()
-        val intent = intentFactory.createCameraIntent(activity, maxSize, quality)
+        val intent = intentFactory.createCameraIntent(requireActivity(), maxSize, quality)
         if (isComposerAttachment) {
             intent.putExtra(
                 "com.lanretix.android.cmail.intent.extra.FAB_RESOURCE",
@@ -1776,10 +1774,10 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             return
         }
 
-        val files = FileSources.fromStickers(ListUtils2.listOf(sticker))
+        val files = ResourceFactory.createStickerResources(ListUtils2.listOf(sticker))
 
         val fileTransferId: String = if (!ListUtils2.isNullOrEmpty(recipients) && recipients.size <= 1) {
-            FileTransferUtils.getTransferId(recipients[0])
+            FileTransferUtils.hashUri(recipients[0])
         } else {
             ""
         }
@@ -1911,7 +1909,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 config.disabledPoints = disabledPoints
                 config.listMode = ContactListHeaderType.NONE
                 config.singleTap = false
-                startActivityForResult(intentFactory.createContactPickerIntent(activity, config, true), 11)
+                startActivityForResult(intentFactory.createContactPickerIntent(requireActivity(), config, true), 11)
             }
 
             "MENTION" -> {
@@ -1935,7 +1933,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 }
 
                 // Start camera preview
-                startCameraCapture(composerState.techState.type, canShowShareFragment())
+                startCameraCapture(composerState.techState.ftTech, canShowShareFragment())
             }
 
             else -> {
@@ -1985,7 +1983,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
     override fun onMessageAdded(announcement: AnnouncementParams) {
         // When SMS sending is not allowed, type 4 messages stop the next capability fetch.
-        if (announcement.type == 4 && !SMSPolicyHelper.getInstance().isEnabled(context)) {
+        if (announcement.type == 4 && !SMSPolicyHelper.getInstance().isEnabled(requireContext())) {
             ignoreCapabilitiesFetch = true
         }
         super.onMessageAdded(announcement)
@@ -2134,7 +2132,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
     fun refreshComposerState() {
         val inputForm = getInputFormFragment() ?: return
-        inputForm.updateState(composerState.techInfo, composerState.techState, recipientInput.getValidPeers(), null)
+        inputForm.updateState(composerState.tech, composerState.techState, recipientInput.getValidPeers(), null)
     }
 
     override fun handleBackPressed(): Boolean {
@@ -2196,7 +2194,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     override fun onTechChanged() {
-        val tech = composerState.techInfo.type
+        val tech = composerState.tech.type
     }
 
     override fun openGallery() {
@@ -2279,7 +2277,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 if (recipientsCount == 1 && ChatPrefs.isSingleTitleEnabled()) {
                     val recipient = recipientInput.getValidPeers()[0]
                     if (!isComposingMms && !UriUtils.requiresMms(recipient)) {
-                        if (composerState.techInfo.type != 2 || !ContactUtils.isRcsContact(recipient)) {
+                        if (composerState.tech.type != 2 || !ContactUtils.isRcsContact(recipient)) {
                             title = R.string.chat_new_sms_message
                         }
                     } else {
@@ -2342,7 +2340,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
             // The first invalid chip stops processing; a normalizable number is unresolved rather
             // than invalid.
-            if (!chip.valid) {
+            if (!chip.isValid) {
                 if (UriUtils.makePhoneNumberURI(chip.internationalNumber) != null) {
                     onUnresolvedNumber(chip.internationalNumber)
                 } else {
@@ -2373,11 +2371,11 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             // The tech state refreshes only when single versus multi actually flips.
             if (isSingleRecipient != (recipientInput.countValidChips() < 2)) {
                 isSingleRecipient = !isSingleRecipient
-                input.updateTechState(composerState.techInfo, composerState.techState)
+                input.updateTechState(composerState.tech, composerState.techState)
             }
 
             // A char counter is used only for one non-SMS peer; otherwise it is torn down.
-            if (chips.size == 1 && !TechUtils.isSms(composerState.techInfo) && chips[0].peer != null) {
+            if (chips.size == 1 && !TechUtils.isSms(composerState.tech) && chips[0].peer != null) {
                 val address = chips[0].peer
                 if (input.charCounter == null) {
                     input.charCounter = ChatItem.createCharCounter(address)
@@ -2414,7 +2412,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
     override fun getInteractor(): ChatType {
         val broadcast = ChatType.BROADCAST
-        when (composerState.techInfo.type) {
+        when (composerState.tech.type) {
             1 -> {
                 // One chip or none counts as single; more counts as broadcast.
                 return if (recipientInput.countValidChips() <= 1) ChatType.SINGLE_SMS else broadcast
@@ -2557,7 +2555,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         }
         if (item.itemId == R.id.action_switch_tech) {
             // Leaving SMS (type 1) may need latch release or confirmation.
-            if (composerState.techInfo.type != 1) {
+            if (composerState.tech.type != 1) {
                 composerState.switchTech()
                 refreshTechSwitchItem()
             } else {
@@ -2677,9 +2675,9 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         fromPreview: Boolean,
         showConfirmation: Boolean
     ) {
-        val techInfo = composerState.techInfo
+        val techInfo = composerState.tech
         // Type 1 sends need SMS to be allowed by policy.
-        if (techInfo.type == 1 && !SMSPolicyHelper.getInstance().isEnabled(context)) {
+        if (techInfo.type == 1 && !SMSPolicyHelper.getInstance().isEnabled(requireContext())) {
             showFileTransferNotAllowed()
             return
         }
@@ -2710,7 +2708,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         if (recipientInput.getValidPeers().isEmpty()) {
             Snackbar.make(requireView(), R.string.chat_new_message_composer_select_a_contact, Snackbar.LENGTH_SHORT).show()
         } else {
-            if (shouldBlockSend(composerState.techInfo)) {
+            if (shouldBlockSend(composerState.tech)) {
                 return
             }
 
@@ -2932,7 +2930,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
     override fun sendMessage(message: String, simSlotId: Int, isScheduled: Boolean, attachments: ArrayList<*>) {
         UiLog.debug(logTag, "sendMessage", "message: $message")
-        val techInfo = composerState.techInfo
+        val techInfo = composerState.tech
         val isSms = TechUtils.isSms(techInfo)
         val peers = recipientInput.getValidPeers()
         // SMS text that changes on normalization asks for confirmation first.
@@ -2944,7 +2942,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         if (peers.size == 1) {
             val peer = peers[0]
             if (!ServiceFeatures.isSendPolicyBypassed()) {
-                if (ChatPrefs.isSendBlocked(context, techInfo.type == 1)) {
+                if (ChatUtils.isSmsPolicyAllowed(requireContext(), techInfo.type == 1)) {
                     showFileTransferNotAllowed()
                     return
                 }
@@ -2955,9 +2953,9 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 val intentFactory = TypingNotificationHelper.getSharedInstance()
                 val intent = intentFactory.createSendMessageIntent(activity, peer, techInfo.type == 1, message, simSlotId, true)
                 if (isSms) {
-                    needsConversion = SmsUtils.needsMmsConversion(message)
+                    needsConversion = SmsLimits.shouldConvertToMms(message)
                     // Text needing MMS skips the SMS limit check.
-                    if (!needsConversion && !SmsUtils.fitsSmsLimit(message)) {
+                    if (!needsConversion && !SmsLimits.isWithinLimit(message)) {
                         UiLog.warn(logTag, "sendMessage", "Sms messages are over the limit")
                         ChatUtils.showMessageExceedsLimitToast()
                         return
@@ -2965,11 +2963,11 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 }
                 val analyticsEntry = UxReportFactory.chatOpened(1, "new-message")
                 AnalyticsManager.getInstance().onReportSubmitted(analyticsEntry)
-                launchChatWithSmsConvert(intent, needsConversion, ChatPrefs.getSmsToMmsSetting())
+                launchChatWithSmsConvert(intent, needsConversion, ChatUtils.smsToMmsConversionMode)
             }
             return
         }
-        if (ChatPrefs.isSendBlocked(context, techInfo.type == 1)) {
+        if (ChatUtils.isSmsPolicyAllowed(requireContext(), techInfo.type == 1)) {
             showFileTransferNotAllowed()
             return
         }
@@ -2978,12 +2976,12 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             inputForm.setInputEnabled(false)
             inputForm.setDraftEnabled(false)
         }
-        val tech = ChatPrefs.getBroadcastTech(message)
+        val tech = ChatUtils.getMessageSupportFlags(message)
         UiLog.debug(logTag, "sendMessage", "broadcast chat tech available=$tech")
         val peerList = ArrayList(peers)
         // Broadcasts not needing conversion still check the SMS limit when SMS is the only option.
-        if (!ChatPrefs.requiresConversion(peerList, tech)) {
-            if (!ChatPrefs.canSendBroadcast(tech, peerList) && !SmsUtils.fitsSmsLimit(message)) {
+        if (!ChatUtils.isSingleRecipientEligible(peerList, tech)) {
+            if (!ChatUtils.allParticipantsMatch(tech, peerList) && !SmsLimits.isWithinLimit(message)) {
                 UiLog.warn(logTag, "sendMessage", "Sms messages are over the limit")
                 ChatUtils.showMessageExceedsLimitToast()
                 return
@@ -2992,7 +2990,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             return
         }
         // Setting 1 keeps MMS, 2 asks, and any other value clears bit 4.
-        when (ChatPrefs.getSmsToMmsSetting()) {
+        when (ChatUtils.smsToMmsConversionMode) {
             1 -> startBroadcastChat(tech, HashSet(peers), message, simSlotId)
 
             2 -> {
@@ -3011,7 +3009,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     val builder = DialogBuilder("com.lanretix.android.cmail.CHAT_BROADCAST_ALLOW_SMS_TO_MMS_CONVERSION")
                     builder.title = R.string.dialog_sms_to_mms_convertion_title.toString()
                     builder.setMessage(
-                        getString(R.string.dialog_sms_to_mms_convertion_body, SmsUtils.getMaxSmsSegments())
+                        getString(R.string.dialog_sms_to_mms_convertion_body, SmsLimits.getMaxSegments())
                     )
                     val checkbox = CheckboxOption()
                     checkbox.text = R.string.chat_dialog_not_ask_again.toString()
@@ -3058,7 +3056,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         if (isSingleRecipient != (recipientInput.countValidChips() < 2)) {
             isSingleRecipient = !isSingleRecipient
             getInputFormFragment()?.updateTechState(
-                composerState.techInfo,
+                composerState.tech,
                 composerState.techState
             )
         }

@@ -77,7 +77,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
 
     var contact: Contact? = null
     lateinit var chatUri: URI
-    lateinit var conversationId: ConversationId
+    override lateinit var conversationId: ConversationId
     lateinit var detailsState: SingleChatTechSwitchController
 
     init {
@@ -92,7 +92,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
     fun updateHeader() {
         val data = ContactDisplayName.FormatParams()
         data.peerUri = chatUri
-        val formattedText = MiscSettings.formatCharSequence(data, "params", data)
+        val formattedText = ContactDisplayName().getDisplayName(data)
         this.titleView.text = formattedText
         this.titleView.compoundDrawablePadding =
             COMLibApp.getContext().resources.getDimension(R.dimen.chat_details_title_drawable_left_padding)
@@ -124,18 +124,18 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         // onMenuItemClick dereferences contact with !!, so it relies on the item being invisible
         // whenever contact is null.
         if (this.contact == null) {
-            this.toolbar.setMenuItemVisibility(R.id.action_favorite, false)
+            this.toolbar!!.setMenuItemVisibility(R.id.action_favorite, false)
         } else {
             ContactUtils2.handleModeSwitch()
-            this.toolbar.setMenuItemVisibility(R.id.action_favorite, true)
+            this.toolbar!!.setMenuItemVisibility(R.id.action_favorite, true)
             val favoriteIcon = AttributeManager.INSTANCE.getResourceId(
-                if (contact!!.isStarred) {
+                if (contact!!.starred) {
                     R.attr.favoriteOn
                 } else {
                     R.attr.favoriteOff
                 }
             )
-            this.toolbar.setMenuItemIcon(R.id.action_favorite, favoriteIcon)
+            this.toolbar!!.setMenuItemIcon(R.id.action_favorite, favoriteIcon)
         }
 
         // Runs unconditionally, even when the branches above already refreshed the title because
@@ -168,16 +168,16 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         if (!ListUtils2.isNullOrEmpty(peers) && callType != null) {
             val callParams = StartCallParams()
             callParams.peers = peers
-            callParams.callSetup = 2
+            callParams.tech = 2
             callParams.callType = callType
             callParams.subject = null
-            callParams.isSharedSketchCall = isEnrichCall
+            callParams.useEnrichCall = isEnrichCall
             callParams.showWarningDialogs = true
-            callParams.remoteContact = "chat-thread"
-            callParams.isMakeActionCall = false
-            callParams.vsimNumber = lineIdentity
-            callParams.accountNumber = null
-            this.placeCall(callParams)
+            callParams.remoteNumber = "chat-thread"
+            callParams.useActionCall = false
+            callParams.lineIdentity = lineIdentity
+            callParams.phoneAccountId = null
+            this.startCall(callParams)
         } else {
             throw IllegalArgumentException("invalid params mPeers=$peers callType=$callType")
         }
@@ -215,17 +215,17 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
             }
 
             "com.lanretix.android.cmail.SOCIAL_INVITE_CONTACT" -> if ("com.lanretix.android.cmail.SOCIAL_SMS" == actionId) {
-                val inviteData = bundle.getParcelable("com.lanretix.android.cmail.INVITE_DATA") as InviteData?
+                val inviteData = bundle.getParcelable("com.lanretix.android.cmail.INVITE_DATA") as InviteData
                 SocialInviteUtils.showSmsInviteWarning(this, inviteData)
                 return true
             } else if ("com.lanretix.android.cmail.SOCIAL_EMAIL" == actionId) {
                 // Cast without "?": a missing INVITE_DATA on the email action throws here. The SMS
                 // branch above tolerates a null value.
                 val inviteData = bundle.getParcelable("com.lanretix.android.cmail.INVITE_DATA") as InviteData
-                val contactProviderData = inviteData.contact
+                val contactProviderData = inviteData.payload
                 // A contact with more than one number gets the chooser dialog. Otherwise the first
                 // stored email is used, and emails[0] throws if the contact has no emails.
-                if (contactProviderData != null && contactProviderData.getNumberCount() > 1) {
+                if (contactProviderData != null && contactProviderData.numbers.size > 1) {
                     SocialInviteUtils.showInviteDialog(this, inviteData)
                     return true
                 } else {
@@ -242,12 +242,12 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
                 if (bundle.containsKey("com.lanretix.android.cmail.INVITE_DATA")) {
                     SocialInviteUtils.showInviteByNumberDialog(
                         this,
-                        bundle.getParcelable("com.lanretix.android.cmail.INVITE_DATA") as InviteData?
+                        bundle.getParcelable("com.lanretix.android.cmail.INVITE_DATA") as InviteData
                     )
                     return true
                 } else if (bundle.containsKey("com.lanretix.android.cmail.URI")) {
-                    val uri = bundle.getSerializable("com.lanretix.android.cmail.URI")
-                    SocialInviteUtils.openSmsSender(this, uri as URI?)
+                    val uri = bundle.getSerializable<URI>("com.lanretix.android.cmail.URI")
+                    SocialInviteUtils.openSmsSender(this, uri)
                     return true
                 }
             }
@@ -259,15 +259,15 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
             }
 
             "com.lanretix.android.cmail.SOCIAL_INVITE_BY_NUMBER" -> if (!WmcDialogHelper.isWmcActionId(actionId)) {
-                val uri = bundle.getSerializable("com.lanretix.android.cmail.URI")
-                SocialInviteUtils.openSmsSender(this, uri as URI?)
+                val uri = bundle.getSerializable<URI>("com.lanretix.android.cmail.URI")
+                SocialInviteUtils.openSmsSender(this, uri)
                 return true
             }
 
             "com.lanretix.android.cmail.CALLS_VOICE_ACTION_SELECTION" -> if (!WmcDialogHelper.isWmcActionId(actionId)) {
                 // The cast to a non-null Int throws if VOICE_CALL is absent from the bundle.
                 val voiceCallOption = bundle.getSerializable("com.lanretix.android.cmail.VOICE_CALL") as Int
-                val uri = bundle.getSerializable("com.lanretix.android.cmail.URI") as URI?
+                val uri = bundle.getSerializable("com.lanretix.android.cmail.URI") as URI
                 val callLineIdentity = if (bundle.containsKey("com.lanretix.android.cmail.CALL_LINE_IDENTITY")) {
                     bundle.getSerializable("com.lanretix.android.cmail.CALL_LINE_IDENTITY") as String?
                 } else {
@@ -292,12 +292,12 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
             }
 
             "com.lanretix.android.cmail.CHAT_TECH_CHANGE_CONFIRMATION" -> if ("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE" == actionId) {
-                val switchItem = this.adapter.findItemById("switch_to_sms") as ToggleSetting
+                val switchItem = this.adapter!!.findItemById("switch_to_sms") as ToggleSetting
                 (switchItem.callbacks as ToggleSetting.ToggleCallback).applyChange(this, this.adapter, switchItem, true)
                 this.onSettingsUpdated("switch_to_sms")
                 return true
             } else if ("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE" == actionId) {
-                val switchItem = this.adapter.findItemById("switch_to_sms") as ToggleSetting
+                val switchItem = this.adapter!!.findItemById("switch_to_sms") as ToggleSetting
                 (switchItem.callbacks as ToggleSetting.ToggleCallback).applyChange(this, this.adapter, switchItem, false)
                 this.onSettingsUpdated("switch_to_sms")
                 return true
@@ -306,7 +306,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
             "com.lanretix.android.cmail.CHAT_DISABLE_MMS_CONFIRMATION" -> if ("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE" == actionId) {
                 // The MMS item exists only while SMS switching is offered, so a missing item is
                 // tolerated and the dialog is still consumed.
-                val switchItem = this.adapter.findItemById("switch_to_mms") as ToggleSetting?
+                val switchItem = this.adapter!!.findItemById("switch_to_mms") as ToggleSetting?
                 if (switchItem != null) {
                     (switchItem.callbacks as ToggleSetting.ToggleCallback).applyChange(this, this.adapter, switchItem, true)
                     this.onSettingsUpdated("switch_to_mms")
@@ -314,7 +314,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
 
                 return true
             } else if ("com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE" == actionId) {
-                val switchItem = this.adapter.findItemById("switch_to_mms") as ToggleSetting?
+                val switchItem = this.adapter!!.findItemById("switch_to_mms") as ToggleSetting?
                 if (switchItem != null) {
                     (switchItem.callbacks as ToggleSetting.ToggleCallback).applyChange(this, this.adapter, switchItem, false)
                     this.onSettingsUpdated("switch_to_mms")
@@ -344,7 +344,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
     override fun onItemChanged(techInfo: TechInfo, overlay: OverlayCallbacks) {
         // Tracks whether the offered state of the SMS switch changed
         var changed = switchToSmsOffered
-        if (detailsState.techInfo.type == 1) {
+        if (detailsState.tech?.type == 1) {
             switchToSmsOffered = true
             // changed holds the previous offered state here, so this sets changed exactly when the
             // state moves from not offered to offered.
@@ -396,7 +396,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
 
         items.add(ChatSettingsItems.setTonesItem(this.chatUri))
         // The mute item is skipped for anonymous peers and when no mute modes exist.
-        if ((ConversationRegistry.getInstance() as ChatMuteManager).hasMuteModes() && !UriUtils.isAnonymousUri(this.chatUri)) {
+        if ((ConversationRegistry.getInstance() as ChatMuteManager).hasMuteModes && !UriUtils.isAnonymousUri(this.chatUri)) {
             items.add(ChatSettingsItems.muteNotificationItem(this.chatUri, true))
         }
 
@@ -457,7 +457,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
             var revokeEnabled = false
             if (!GroupChatUtils.isGroupChatURI(this.chatUri)
                 && ContactUtils2.isUriCapable(this.chatUri)
-                && detailsState.isTechAllowed(1)
+                && detailsState.isTechAvailable(1)
             ) {
                 revokeEnabled = true
             }
@@ -556,32 +556,28 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
     override fun onListChanged(items: CopyOnWriteArrayList<*>) {
         val index = adapter!!.indexOfItem("switch_to_sms")
         if (index >= 0) {
-            val isOfferable = detailsState.isTechAllowed(2, 1)
+            val isOfferable = detailsState.isTechAvailable(2, 1)
             val currentSetting = adapter!!.items[index]
-            if (currentSetting.isChecked != isOfferable) {
+            if (currentSetting!!.isChecked != isOfferable) {
                 updateSwitchItem()
             }
         }
     }
 
-    public override fun getConversationId(): ConversationId {
-        return conversationId
-    }
-
-    public override fun getRefreshListener(): SwipeRefreshLayout.OnRefreshListener? {
+    override val refreshListener: SwipeRefreshLayout.OnRefreshListener? get() {
         return null
     }
 
     override fun onTransferFinished(uri: URI, success: Boolean) {
         UiLog.debug(this.logTag, "onChatMuteStateChanged", "peer: $uri")
-        this.runOnUiThread(BackgroundTask(this, 10))
+        this.runOnUiThread(RunnableAction2(this, 5))
     }
 
     override fun createResultIntent(): Intent {
         val resultData = Intent()
         // Tech mode 1 is reported as the messaging preference. The extra is only added if it
         // differs from the value passed in, or if the switch is active without being offered.
-        val isMessagingPreferred = this.detailsState.getCurrentTechMode() == 1
+        val isMessagingPreferred = this.detailsState.tech?.type == 1
         if (isMessagingPreferred != this.userPrefersXms || switchToSmsActive && !switchToSmsOffered) {
             resultData.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_USER_PREFER_XMS", isMessagingPreferred)
         }
@@ -599,11 +595,11 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         return resultData
     }
 
-    public override fun getSubtitle(): CharSequence {
+    override val subtitle: CharSequence get() {
         return this.subtitleView.text
     }
 
-    public override fun getTitle(): CharSequence? {
+    override val title: CharSequence? get() {
         return this.titleView.text
     }
 
@@ -628,7 +624,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         }
     }
 
-    public override fun getUri(): URI {
+    override val uri: URI get() {
         return chatUri
     }
 
@@ -640,7 +636,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
 
     override fun onCancelled() {}
 
-    public override fun isRefreshEnabled(): Boolean {
+    override val isRefreshEnabled: Boolean get() {
         return false
     }
 
@@ -650,9 +646,9 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
 
     public override fun bindViews(savedInstanceState: Bundle?) {
         super.bindViews(savedInstanceState)
-        this.avatarPhoto.setOnClickListener(ClickActionListener(this, 5))
+        this.avatarPhoto!!.setOnClickListener(ClickActionListener(this, 5))
         // The listener is attached, but the avatar starts non-clickable.
-        this.avatarPhoto.isClickable = false
+        this.avatarPhoto!!.isClickable = false
     }
 
     public override fun inflateHeader(stub: ViewStub?) {
@@ -674,9 +670,9 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
 
     public override fun setupToolbar() {
         super.setupToolbar()
-        this.toolbar.inflateMenu(R.menu.single_chat_details_menu)
-        this.toolbar.setOnMenuItemClickListener(this)
-        this.toolbar.setBackAction(0) { requireActivity().onBackPressed() }
+        this.toolbar!!.inflateMenu(R.menu.single_chat_details_menu)
+        this.toolbar!!.setOnMenuItemClickListener(this)
+        this.toolbar!!.setBackAction(0) { requireActivity().onBackPressed() }
     }
 
     override fun onActivityCreated(savedState: Bundle?) {
@@ -714,9 +710,9 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
             this.textRevokeChanged = savedState.getBoolean("TEXT_REVOKE_CHANGED")
             this.fileRevokeChanged = savedState.getBoolean("FILE_REVOKE_CHANGED")
         } else if (userPrefersXms) {
-            this.detailsState.applyUserPreferredTech()
+            this.detailsState.selectSmsTech()
         } else {
-            this.detailsState.applyDefaultTech()
+            this.detailsState.resetTech()
         }
 
         // Computes switchToSmsActive after any restore. It has to run before
@@ -744,7 +740,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
             // confirm first. The picked URI rides in the confirm action's extras, and a null pick
             // is left out.
             if (NotificationChannelUtils.willRingtoneChangeDismissNotifications(
-                    context,
+                    requireContext(),
                     chatUri,
                     pickedUri
                 )
@@ -790,7 +786,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
                 )
                 WmcDialogHelper.showDialog(this, dialog)
             } else {
-                RingtoneUtils.setCustomNotificationRingtoneUri(context, chatUri, pickedUri)
+                RingtoneUtils.setCustomNotificationRingtoneUri(requireContext(), chatUri, pickedUri)
             }
         }
 
@@ -809,7 +805,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
                 val contactManager = ContactManager.getInstance()
                 val currentContact: Contact = this.contact!!
                 val starredCallback = StarredToggleCallback(this)
-                contactManager.setStarred(!currentContact.isStarred, currentContact.contactId, currentContact.displayName, starredCallback)
+                contactManager.setStarred(!currentContact.starred, currentContact.id, currentContact.displayName, starredCallback)
             }
 
             return true
@@ -831,7 +827,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         (BlackListManager.getInstance() as BlackListChecker).removeListener(this)
         (ConversationRegistry.getInstance() as ChatMuteManager).unsubscribeChatMuteStateChanged(this)
         JunkManager.removeJunkListener(this)
-        this.detailsState.detachListener()
+        this.detailsState.listener = null
     }
 
     override fun onResume() {
@@ -844,7 +840,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         // The controller listener is attached only while the switch is eligible. detachListener in
         // onPause runs unconditionally.
         if (this.isSwitchEligible) {
-            this.detailsState.attachListener(this)
+            this.detailsState.listener = this
         }
 
         if (ServiceFeatures.isPresenceProfileEnabled()) {
@@ -870,7 +866,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         outState.putBoolean("FILE_REVOKE_CHANGED", fileRevokeChanged)
         // The controller state is written to the same bundle that SingleChatTechSwitchController
         // reads back in onActivityCreated.
-        detailsState.onSaveState(outState)
+        detailsState.saveState(outState)
         super.onSaveInstanceState(outState)
     }
 
@@ -909,7 +905,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
             return null
         }
 
-        val isAllowed = detailsState.isTechAllowed(2, 1)
+        val isAllowed = detailsState.isTechAvailable(2, 1)
         val callbacks = GuideDismissListener(this)
         val isOffered = switchToSmsOffered
         val isActive = switchToSmsActive
@@ -937,7 +933,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
      */
     fun refreshSwitchItem() {
         for (i in 0 until this.adapter!!.items.size) {
-            if ("switch_to_mms" == this.adapter!!.items[i].settingId) {
+            if ("switch_to_mms" == this.adapter!!.items[i]!!.settingId) {
                 val removedSetting = this.adapter!!.items.removeAt(i)
                 removedSetting.getCallbacks().onReset()
                 this.adapter!!.notifyItemRemoved(i)
@@ -991,7 +987,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
     @UiThread
     fun updateToolbarAvatar() {
         val avatarSize = AppUtils.getDimensionSize(
-            this.context,
+            this.requireContext(),
             R.dimen.toolbar_center_image_size,
             R.dimen.toolbar_center_image_size
         )
@@ -1000,8 +996,8 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         requestBuilder.size = avatarSize
         AttributeManager.INSTANCE.getResourceId(R.attr.chat_avatar_style)
         requestBuilder.peers.add(this.chatUri)
-        requestBuilder.isCircular = true
-        requestBuilder.shape = ContactAvatarLoader.getShape(this.chatUri, false)
+        requestBuilder.circular = true
+        requestBuilder.shape = ContactAvatarLoader.avatarStyleFor(this.chatUri, false)
         AvatarLoader.load(AvatarRequest(requestBuilder))
         // configureLogo receives the builder after the load has started and reuses the same
         // request settings.

@@ -92,7 +92,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     public static void dispatchExternalAction(SingleChatFragment fragment, Bundle arguments, String action) {
         if (fragment.isAdded()) {
             final boolean isXmsFallback = arguments.getBoolean("com.lanretix.android.cmail.intent.extra.IS_XMS",
-                    ((SingleChatTechSwitchController) fragment.presenter).techInfo.type == 1);
+                    ((SingleChatTechSwitchController) fragment.presenter).tech.type == 1);
             // The location controller takes every GEO_LOCATION_PUSH. It also takes a
             // LOCATION_FILE_PICKER that lacks any of the latitude, longitude or name extras. A
             // picker carrying all three goes to the base handler, like every other action.
@@ -258,8 +258,8 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         if (fragment == null) {
             return;
         }
-        fragment.updateShareActions(((SingleChatTechSwitchController) presenter).techInfo,
-                ((SingleChatTechSwitchController) presenter).activeTech, ListUtils2.listOf(chatUri), null);
+        fragment.updateShareActions(((SingleChatTechSwitchController) presenter).tech,
+                ((SingleChatTechSwitchController) presenter).techState, ListUtils2.listOf(chatUri), null);
     }
 
     @Override
@@ -278,7 +278,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             if (1 != controller.ftNonRcsMode) {
                 controller.ftNonRcsMode = 1;
                 controller.hasFtNonRcsMode = true;
-                controller.notifyTechChanged();
+                controller.refresh();
             }
         }
     }
@@ -302,7 +302,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     @NonNull
     public final ChatType getChatType() {
         return
-                TechUtils.isFileTransferTech(((SingleChatTechSwitchController) presenter).techInfo)
+                TechUtils.isFileTransferTech(((SingleChatTechSwitchController) presenter).tech)
                         ? ChatType.SINGLE_SMS : ChatType.SINGLE_CHAT;
     }
 
@@ -557,13 +557,13 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final void onPauseHook() {
-        int techType = ((SingleChatTechSwitchController) presenter).techInfo.type;
+        int techType = ((SingleChatTechSwitchController) presenter).tech.type;
     }
 
     @Override
     public final void onDialogDismissedWithSuccess() {
         super.onDialogDismissedWithSuccess();
-        if (!checkCameraPermission(TechUtils.isFileTransferTech((((SingleChatTechSwitchController) presenter).techInfo)))) {
+        if (!checkCameraPermission(TechUtils.isFileTransferTech((((SingleChatTechSwitchController) presenter).tech)))) {
             updateInputFormState();
         }
     }
@@ -632,7 +632,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     public final void showParticipantTyping(URI contactUri) {
         final ContactDisplayName.FormatParams params = new ContactDisplayName.FormatParams();
         params.peerUri = contactUri;
-        CharSequence name = MiscSettings.formatCharSequence(params, "params", params);
+        CharSequence name = new ContactDisplayName().getDisplayName(params);
         sendTextSequences(new CharSequence[]{name}, getString(R.string.chat_is_typing));
         onContactUriChanged(contactUri);
     }
@@ -677,7 +677,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                 if (ftMode != controller.ftNonRcsMode) {
                     controller.ftNonRcsMode = ftMode;
                     controller.hasFtNonRcsMode = true;
-                    controller.notifyTechChanged();
+                    controller.refresh();
                 }
             }
         }
@@ -791,7 +791,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         }
 
         // Tech type 0 stops after switch-tech and add-participants.
-        if (((SingleChatTechSwitchController) presenter).techInfo.type == 0) {
+        if (((SingleChatTechSwitchController) presenter).tech.type == 0) {
             return list;
         }
         if (ChatUtils.isSupportedShareTarget(getChatType()) &&
@@ -804,7 +804,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             return list;
         }
 
-        if (fragment.isMentionsActive() && (!TechUtils.isFileTransferTech(((SingleChatTechSwitchController) presenter).techInfo)
+        if (fragment.isMentionsActive() && (!TechUtils.isFileTransferTech(((SingleChatTechSwitchController) presenter).tech)
                 || ServiceFeatures.isMessagingReady())) {
             list.add(AppGuideType.CHAT_QUICK_SHARE);
         }
@@ -890,7 +890,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         if (controller.hasFtNonRcsMode) {
             controller.ftNonRcsMode = TechUtils.getDefaultTechSetting();
             controller.hasFtNonRcsMode = false;
-            controller.notifyTechChanged();
+            controller.refresh();
         }
         ((SingleChatTechSwitchController) presenter).updateTechState();
         final SingleChatTechSwitchController latchingController = (SingleChatTechSwitchController) presenter;
@@ -900,8 +900,8 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             LogHelper.debug(latchingController.smsLatchingMode, new StringBuilder("The option need user option, current="),
                     "SingleChatTechSwitchController", "removeSMSLatchingMode");
         } else {
-            LogHelper.debug(latchingController.latchingModeByUser, new StringBuilder("current=").append(latchingController.smsLatchingMode).append(" byUser="), "SingleChatTechSwitchController", "removeSMSLatchingMode");
-            latchingController.latchingModeByUser = true;
+            LogHelper.debug(latchingController.smsLatchingRemovedByUser, new StringBuilder("current=").append(latchingController.smsLatchingMode).append(" byUser="), "SingleChatTechSwitchController", "removeSMSLatchingMode");
+            latchingController.smsLatchingRemovedByUser = true;
         }
         // Latching for this peer is cleared after the tech has been reset, so isSmsLatched no
         // longer reports it.
@@ -912,7 +912,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     public final void updateToolbarTitle() {
         final ContactDisplayName.FormatParams params = new ContactDisplayName.FormatParams();
         params.peerUri = chatUri;
-        CharSequence title = MiscSettings.formatCharSequence(params, "params", params);
+        CharSequence title = new ContactDisplayName().getDisplayName(params);
         CustomToolbar toolbar = this.toolbar;
 
         int toolbarIcon = 0;
@@ -954,7 +954,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     public final void updateSubtitle() {
         final ContactDisplayName.FormatParams params = new ContactDisplayName.FormatParams();
         params.peerUri = chatUri;
-        CharSequence title = MiscSettings.formatCharSequence(params, "params", params);
+        CharSequence title = new ContactDisplayName().getDisplayName(params);
         String subtitle = "";
         if (ChatAccountsManager.isOperatorAccount(chatUri)) {
             toolbar.setSubtitle("");
@@ -970,7 +970,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             if (getInputFragment() == null) {
                 toolbar.setSubtitle(subtitle);
             } else {
-                final int techType = ((SingleChatTechSwitchController) presenter).techInfo.type;
+                final int techType = ((SingleChatTechSwitchController) presenter).tech.type;
                 if (techType == 0) {
                     toolbar.setSubtitle(subtitle);
                 } else {
@@ -1003,10 +1003,10 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             return true;
         } else if (id == R.id.action_view_chat_details) {
             boolean userPreferSms = ((SingleChatTechSwitchController) presenter).getTechMode() == 1;
-            boolean isFtNonRcsMsg = ((SingleChatTechSwitchController) presenter).activeTech.mode == 1;
+            boolean isFtNonRcsMsg = ((SingleChatTechSwitchController) presenter).techState.ftToNonRcsPreference == 1;
             final ChatInputFormFragment fragment = getInputFragment();
             final boolean hasAttachments = !ListUtils2.isNullOrEmpty(fragment.attachments)
-                    && ((SingleChatTechSwitchController) presenter).activeTech.type == 4;
+                    && ((SingleChatTechSwitchController) presenter).techState.ftTech == 4;
             final boolean hasSubject = !TextUtils.isEmpty(DisplayUtils.trimWhitespace(fragment.getSubjectText()));
             startActivityForResult(TypingNotificationHelper.getSharedInstance()
                     .createIntent(getActivity(), SingleChatDetailsActivity.class, 1, scrollOffset)
@@ -1024,7 +1024,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     public final void scheduleMessageAt(long timeInMillis) {
         if (ControlManager.getInstance().isComLibInitialized()) {
             final ChatInputFormFragment fragment = getInputFragment();
-            scheduleMessage(fragment != null ? fragment.getInputText() : null, new Date(timeInMillis), ((SingleChatTechSwitchController) presenter).techInfo.type);
+            scheduleMessage(fragment != null ? fragment.getInputText() : null, new Date(timeInMillis), ((SingleChatTechSwitchController) presenter).tech.type);
         } else {
             ScheduledMessageDialogs.showUnableToScheduleDialog(this);
         }
@@ -1321,7 +1321,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         TechIndicator indicator = getTechIndicator();
         if (indicator != null) {
             final SingleChatTechSwitchController controller = (SingleChatTechSwitchController) this.presenter;
-            indicator.update(controller.techInfo, controller.activeTech);
+            indicator.update(controller.tech, controller.techState);
         }
     }
 
@@ -1364,7 +1364,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final void onResult(@NonNull String field, @NonNull String value, boolean enabled) {
-        setToolbarVisible(enabled && !TechUtils.isFileTransferTech(((SingleChatTechSwitchController) presenter).techInfo));
+        setToolbarVisible(enabled && !TechUtils.isFileTransferTech(((SingleChatTechSwitchController) presenter).tech));
     }
 
     @Override

@@ -450,7 +450,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
                 return
             }
             // Text over the SMS length limit shows a toast and is not sent.
-            if (!SmsLengthUtils.isWithinLimit(message)) {
+            if (!SmsLimits.isWithinLimit(message)) {
                 UiLog.warn(
                     logTag,
                     "sendMessageNotConverted",
@@ -508,7 +508,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
                 false,
                 callback
             )
-        } else if (SmsLengthUtils.needsConversion(message)) {
+        } else if (SmsLimits.shouldConvertToMms(message)) {
             // With option 0 a message that needs conversion can't be sent, so the user only gets a
             // toast.
             if (convertSmsToMjs != 0) {
@@ -563,7 +563,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
                 UiLog.warn(logTag, "sendSingleChatTextMessage", " Sms messages are over the limit")
                 ChatUtils.showMessageExceedsLimitToast()
             }
-        } else if (!SmsLengthUtils.isWithinLimit(message)) {
+        } else if (!SmsLimits.isWithinLimit(message)) {
             UiLog.warn(logTag, "sendSingleChatTextMessage", " Sms messages are over the limit")
             ChatUtils.showMessageExceedsLimitToast()
         } else {

@@ -32,7 +32,7 @@ abstract class SingleChatPushNotification(
         fun channelIdFor(senderPeer: SenderPeer): String {
             val conversationId = ConversationId(senderPeer.uri)
             val unspecType =
-                NotificationChannelUtils.getChannelId(COMLibApp.getContext(), conversationId, false)
+                NotificationChannelUtils.getChannelIdForConversation(COMLibApp.getContext(), conversationId, false)
             return unspecType
         }
     }
@@ -40,7 +40,7 @@ abstract class SingleChatPushNotification(
     init {
         // Lookup happens once here; later changes arrive only through onChatbotChanged while
         // resumed.
-        chatbot = if (chatbotEnabled) ChatbotsUtils.getChatbot(ConversationId(senderPeer.uri)) else null
+        chatbot = if (chatbotEnabled) ChatbotsUtils.getChatbotForConversation(ConversationId(senderPeer.uri)) else null
     }
 
     /**
@@ -126,7 +126,7 @@ abstract class SingleChatPushNotification(
         }
     }
 
-    final override fun onChatbotChanged(newChatbot: Chatbot) {
+    final override fun onTransferError(newChatbot: Chatbot) {
         val currentChatbot = chatbot
 
         // Non-chatbot notifications ignore chatbot events.

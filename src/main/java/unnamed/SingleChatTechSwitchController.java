@@ -41,6 +41,12 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
 
     public EventSubscription peerSubscription;
 
+    /**
+     * 1 while SMS latching is active for this conversation, else 0 (see register and
+     * notifyTransfer).
+     */
+    public int smsMode;
+
     public SingleChatTechSwitchController(@Nullable Bundle savedInstanceState, @NonNull URI uri) {
         super(savedInstanceState);
         this.conversationUri = uri;
@@ -129,6 +135,32 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
     @Override
     public final String getLogTag() {
         return "SingleChatTechSwitchController";
+    }
+
+    public final int getSmsMode() {
+        return this.smsMode;
+    }
+
+    public final void setSmsMode(final int smsMode) {
+        UiLog.debug("SingleChatTechSwitchController", "setSmsMode", "smsMode=" + smsMode + " current=" + this.smsMode);
+        this.smsMode = smsMode;
+    }
+
+    /**
+     * The user picks xMS (tech type 1) for this chat; it is used while it is offered.
+     */
+    public final void selectSmsTech() {
+        this.userPreferredTech = new TechInfo(1, 0);
+        refresh();
+    }
+
+    /**
+     * Drops the user's pick and the tech in use, so the first offered tech is taken again.
+     */
+    public final void resetTech() {
+        this.userPreferredTech = null;
+        this.tech = null;
+        refresh();
     }
 
     public final void setUserPersistedTechPreference() {

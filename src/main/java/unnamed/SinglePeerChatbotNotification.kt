@@ -129,7 +129,7 @@ open class SinglePeerChatbotNotification(
                     .setLastDefaultAvatar()
                     .setSize(BaseNotification.AVATAR_SIZE)
                     .setUserInitials(ContactAvatarLoader.getInitials(targetUri, false))
-            FileTransferEventHandler.runAsync(builder)
+            AvatarLoader.load(AvatarRequest(builder))
         }
     }
 

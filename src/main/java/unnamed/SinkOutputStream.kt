@@ -1,11 +1,12 @@
 package unnamed
 
 import java.io.OutputStream
+import okio.Buffer
 
 /**
- * Adapts Buffer2 to OutputStream; every write goes straight into the buffer.
+ * Adapts Buffer to OutputStream; every write goes straight into the buffer.
  */
-class SinkOutputStream(@JvmField val source: Buffer2) : OutputStream() {
+class SinkOutputStream(@JvmField val source: Buffer) : OutputStream() {
     override fun write(b: Int) {
         source.writeByte(b)
     }

@@ -89,7 +89,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
                         val onPermissionListener = wr4(this, 11)
                         PermissionUtils.requestPermissionsThen(
                             58,
-                            activity,
+                            requireActivity(),
                             onPermissionListener,
                             "android.permission.CAMERA"
                         )

@@ -9,6 +9,7 @@ import androidx.core.view.ViewCompat
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.utils.DeviceUtils
 import com.calmetra.wmc.uicomponents.recyclerview.GridRecyclerView
+import com.google.android.gms.maps.model.Marker
 
 /**
  * Shows a grid of location entries and highlights the one matching the place chosen on the map.
@@ -39,16 +40,16 @@ class SliderFragment : ResultForwardingFragment() {
         if (arguments != null) {
 
             val tintList = arguments.getParcelable<ColorStateList>("entries_colors")
-            mAdapter!!.tintList = tintList
+            mAdapter!!.mTintList = tintList
 
             // Refreshes one item starting at the current item count so the new tint is applied;
             // with an empty list this starts at position 0.
-            mAdapter!!.refreshItems(mAdapter!!.items.size, 1)
+            mAdapter!!.notifyItemRangeChangedSafely(mAdapter!!.mItems.size, 1)
 
         }
 
         // The view is non-null here because onCreateView always inflates a layout.
-        val view = this.view!!.findViewById<GridRecyclerView<*>>(R.id.slider_list_view)
+        val view = this.view!!.findViewById<GridRecyclerView>(R.id.slider_list_view)
         view.adapter = mAdapter
 
         // tablets show more columns, depending on the orientation
@@ -69,14 +70,14 @@ class SliderFragment : ResultForwardingFragment() {
      *
      * @param closestLocation The map entry to be selected.
      */
-    fun selectMapEntry(closestLocation: AddressData?) {
+    fun selectMapEntry(closestLocation: Marker?) {
         val context = context
         if (context == null) {
             UiLog.debug(logTag, "selectMapEntry", "No context is available. Not selecting any entry and returning.")
             return
         }
 
-        val items = mAdapter!!.items
+        val items = mAdapter!!.mItems
 
         // Stays -1 when nothing matches or closestLocation is null, which clears the selection.
         var newPosition = -1
@@ -85,18 +86,18 @@ class SliderFragment : ResultForwardingFragment() {
 
             // A match needs both the same coordinates and the same display name, so two places at
             // one point stay distinct.
-            if (closestLocation != null && addressData.latLng == closestLocation.latLng && addressData.getDisplayName(context) == closestLocation.name) {
+            if (closestLocation != null && addressData.latLng == closestLocation.position && addressData.getDisplayName(context) == closestLocation.title) {
                 newPosition = i
                 break
             }
         }
-        val previousPosition = mAdapter!!.selectedPosition
-        mAdapter!!.selectedPosition = newPosition
+        val previousPosition = mAdapter!!.mSelectedPosition
+        mAdapter!!.mSelectedPosition = newPosition
 
         // The old position is refreshed first so its highlight is removed before the new one is
         // drawn.
-        mAdapter!!.refreshItem(previousPosition)
-        mAdapter!!.refreshItem(newPosition)
+        mAdapter!!.notifyItemChangedSafely(previousPosition)
+        mAdapter!!.notifyItemChangedSafely(newPosition)
     }
 
     companion object {

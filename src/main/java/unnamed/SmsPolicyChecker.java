@@ -13,9 +13,9 @@ public interface SmsPolicyChecker {
 
     boolean isPermitted(@NonNull Context context, @NonNull String action);
 
-    void onStart(@NonNull uw2 observer);
+    void onStart(@NonNull SmsPolicyListener observer);
 
-    void onStop(@NonNull uw2 observer);
+    void onStop(@NonNull SmsPolicyListener observer);
 
     boolean isEnabled(@NonNull Context context);
 

@@ -122,4 +122,26 @@ public final class StartCallParams implements Parcelable{
         parcel.writeString(this.mPhoneAccountId);
         parcel.writeString(this.mLineIdentity);
     }
+
+    // Property accessors: Kotlin callers read and write these as params.peers, params.tech, ...
+    public Set<Peer> getPeers() { return mPeers; }
+    public void setPeers(Set<Peer> peers) { mPeers = peers; }
+    @Call2.Tech public int getTech() { return mTech; }
+    public void setTech(@Call2.Tech int tech) { mTech = tech; }
+    public CallDefinitions.CallType getCallType() { return mCallType; }
+    public void setCallType(CallDefinitions.CallType callType) { mCallType = callType; }
+    public String getSubject() { return mSubject; }
+    public void setSubject(String subject) { mSubject = subject; }
+    public boolean getUseEnrichCall() { return mUseEnrichCall; }
+    public void setUseEnrichCall(boolean useEnrichCall) { mUseEnrichCall = useEnrichCall; }
+    public boolean getShowWarningDialogs() { return mShowWarningDialogs; }
+    public void setShowWarningDialogs(boolean showWarningDialogs) { mShowWarningDialogs = showWarningDialogs; }
+    public String getRemoteNumber() { return mRemoteNumber; }
+    public void setRemoteNumber(String remoteNumber) { mRemoteNumber = remoteNumber; }
+    public boolean getUseActionCall() { return mUseActionCall; }
+    public void setUseActionCall(boolean useActionCall) { mUseActionCall = useActionCall; }
+    public String getPhoneAccountId() { return mPhoneAccountId; }
+    public void setPhoneAccountId(String phoneAccountId) { mPhoneAccountId = phoneAccountId; }
+    public String getLineIdentity() { return mLineIdentity; }
+    public void setLineIdentity(String lineIdentity) { mLineIdentity = lineIdentity; }
 }

@@ -82,7 +82,7 @@ public final class StickerGridAdapter
         }
         else
         {
-            FileStorePath path = sticker.filePath;
+            FileStorePath path = sticker.url;
             if( path.getPath() == null )
             {
                 UiLog.error( "FavouriteStickersGridAdapter", "setStickerPreview", "Invalid sticker url path" );
@@ -94,7 +94,7 @@ public final class StickerGridAdapter
 
                 RequestManager manager = Glide.with( context );
                 // Falls back to the original file path when there is no thumbnail.
-                String thumbnailUrl = StickerUtils.getThumbnailPathOrOriginal( sticker.thumbnail, path );
+                String thumbnailUrl = StickerUtils.getThumbnailPathOrOriginal( sticker.packageId, path );
                 RequestBuilder<Drawable> builder =
                         manager.load( thumbnailUrl );
 

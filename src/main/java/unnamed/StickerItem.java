@@ -75,7 +75,7 @@ public class StickerItem implements Parcelable {
         matrix.mapRect(displayRect);
         float stickerOriginX = destX - (size.width * 0.5f);
         float stickerOriginY = destY - (size.height * 0.5f);
-        FloatPoint point = new FloatPoint(0);
+        FloatPoint point = new FloatPoint(0, 0);
         point.x = stickerOriginX;
         point.y = stickerOriginY;
         origin = point;

@@ -653,7 +653,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                         val pkg = data as StickerPackage
                         if (!pkg.isFullPackage) {
                             UiLog.debug(TAG, "shouldDownloadPackage", "$id is not full, report and download metadata")
-                            val report: ReportGenericData = UxReportFactory.createDownloadReport(1, id)
+                            val report: ReportGenericData = UxReportFactory.stickerStoreDownload(1, id)
                             AnalyticsManager.getInstance().onReportSubmitted(report)
                             return 1
                         }
@@ -661,7 +661,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                         if (packageContainer.state == 2 && pendingUpdate != null) {
                             if (pendingUpdate.mandatory) {
                                 UiLog.debug(TAG, "shouldDownloadPackage", "$id package has a pending update, and is mandatory, report and download all data")
-                                val report: ReportGenericData = UxReportFactory.createDownloadReport(4, id)
+                                val report: ReportGenericData = UxReportFactory.stickerStoreDownload(4, id)
                                 AnalyticsManager.getInstance().onReportSubmitted(report)
                                 return 4
                             }
@@ -676,7 +676,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                             if (allThumbnailsExist) {
                                 type = 3
                             }
-                            val report: ReportGenericData = UxReportFactory.createDownloadReport(type, id)
+                            val report: ReportGenericData = UxReportFactory.stickerStoreDownload(type, id)
                             AnalyticsManager.getInstance().onReportSubmitted(report)
                             return type
                         }
@@ -685,13 +685,13 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                             if (allThumbnailsExist) {
                                 type = 3
                             }
-                            val report: ReportGenericData = UxReportFactory.createDownloadReport(type, id)
+                            val report: ReportGenericData = UxReportFactory.stickerStoreDownload(type, id)
                             AnalyticsManager.getInstance().onReportSubmitted(report)
                             return type
                         }
                         if (!allThumbnailsExist) {
                             UiLog.debug(TAG, "shouldDownloadPackage", "$id thumbnails should be reported and downloaded")
-                            val report: ReportGenericData = UxReportFactory.createDownloadReport(2, id)
+                            val report: ReportGenericData = UxReportFactory.stickerStoreDownload(2, id)
                             AnalyticsManager.getInstance().onReportSubmitted(report)
                             return 2
                         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 import com.lanretix.android.cmail.db.WmcDatabase;
 import com.lanretix.android.cmail.stickers.db.DBStickerPackage;
@@ -10,12 +11,22 @@ public final class StickerPackageDao {
     public final StickerPackageInsertionAdapter insertAdapter;
     public final StickerPackageUpdateAdapter updateAdapter;
     public final DeleteStickerPackageStatement deleteAdapter;
+    /**
+     * Deletes every stored sticker package (used when the sticker module is reset).
+     */
+    public final SharedSQLiteStatement deleteAllStatement;
 
     public StickerPackageDao(WmcDatabase database) {
         this.database = database;
         insertAdapter = new StickerPackageInsertionAdapter(database);
         updateAdapter = new StickerPackageUpdateAdapter(database);
         deleteAdapter = new DeleteStickerPackageStatement(database);
+        deleteAllStatement = new SharedSQLiteStatement(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM DBSTICKER_PACKAGE";
+            }
+        };
     }
 
     /**

@@ -13,7 +13,7 @@ public final class StickerResource extends ParcelableHolder<Sticker> {
     public final String toString() {
         // Prints the held resource through its own toString.
         return "StickerResource{" +
-                "mResource=" + mResource +
+                "mResource=" + value +
                 '}';
     }
 }

@@ -18,7 +18,7 @@ public final class StickerResourceHandler implements ServiceProvider2 {
     @Override
     public final List<FileResult> loadServices(@NonNull Context context, @NonNull ParcelableHolder serviceEntity) throws MalformedURLException {
         UiLog.debug("StickerResourceHandler", "getResourceData", "resource=" + serviceEntity);
-        Sticker sticker = ((StickerResource) serviceEntity).sticker;
+        Sticker sticker = ((StickerResource) serviceEntity).value;
         MimeType mimeType = new MimeType(sticker.contentType);
         new HashMap<>();
         String path = sticker.url.getPath();

@@ -57,7 +57,7 @@ public final class StickerTransformationPolicy extends du
         if (recipientType != 1 && recipientType != 2 && (recipientType != 3 || !StickerSettings.isSendingAllowed()))
         {
             // Show error
-            ConsoleLogger.d("Sticker cannot be sent by xMS tech");
+            ConsoleLogger.reportIllegalState("Sticker cannot be sent by xMS tech");
             return false;
         }
         return true;

@@ -8,6 +8,7 @@ import java.io.File;
 public abstract class StoragePaths2 {
     public static final String DATABASES_DIR;
     public static final String LOGS_DIR;
+    public static final String databasePath;
 
     static {
         StringBuilder sb = new StringBuilder();
@@ -17,6 +18,6 @@ public abstract class StoragePaths2 {
         String str = File.separator;
         LOGS_DIR = sb.append(str).append("logs/").toString();
         DATABASES_DIR = COMLibApp.getContext().getFilesDir().getAbsolutePath() + str + "databases/";
-        COMLibApp.getContext().getDatabasePath("").getAbsolutePath();
+        databasePath = COMLibApp.getContext().getDatabasePath("").getAbsolutePath();
     }
 }

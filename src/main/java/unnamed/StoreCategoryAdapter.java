@@ -54,7 +54,6 @@ public abstract class StoreCategoryAdapter<T extends StoreListFragment2> extends
         // tertiary loads.
         RequestOptions requestOptions = RequestOptions.placeholderOf(AttributeManager.INSTANCE.getResourceId(R.attr.storeStickerPlaceholderIcon));
         RequestBuilder<Drawable> builder = Glide.with(imageView.getContext()).load(category.tertiary);
-        builder.transformWithDefaults();
         builder.apply(requestOptions);
         builder.into(imageView);
     }

@@ -18,7 +18,7 @@ public final class StoreCategoryItemsFragment extends BaseTabNavFragment {
         // Missing extras default to empty strings.
         final String string = this.getArguments().getString("com.lanretix.android.cmail.intent.extra.EXTRA_STORE_CATEGORY_NAME", "");
         final String string2 = this.getArguments().getString("com.lanretix.android.cmail.intent.extra.EXTRA_STORE_CATEGORY_PUBLIC_ID", "");
-        this.tabLayout.addTab(R.layout.tab_store_categories_top, "com.lanretix.android.cmailSTORE_CATEGORIES_TOP_TAB_TAG");
+        this.tabLayout.addCustomTab(R.layout.tab_store_categories_top, "com.lanretix.android.cmailSTORE_CATEGORIES_TOP_TAB_TAG");
         // A fragment found under the same tag is reused, so recreation does not add a second copy.
         // The tag must match the one given to addTab.
         Fragment fragment = childFragmentManager.findFragmentByTag("com.lanretix.android.cmailSTORE_CATEGORIES_TOP_TAB_TAG");
@@ -29,7 +29,7 @@ public final class StoreCategoryItemsFragment extends BaseTabNavFragment {
 
         arrayList.add(fragment);
         arrayList2.add("com.lanretix.android.cmailSTORE_CATEGORIES_TOP_TAB_TAG");
-        this.tabLayout.addTab(R.layout.tab_store_categories_newest, "com.lanretix.android.cmailSTORE_CATEGORIES_NEWEST_TAB_TAG");
+        this.tabLayout.addCustomTab(R.layout.tab_store_categories_newest, "com.lanretix.android.cmailSTORE_CATEGORIES_NEWEST_TAB_TAG");
         fragment = childFragmentManager.findFragmentByTag("com.lanretix.android.cmailSTORE_CATEGORIES_NEWEST_TAB_TAG");
         if (fragment == null) {
             fragment = StoreCategoryFragmentFactory.create(string2, string, "new");

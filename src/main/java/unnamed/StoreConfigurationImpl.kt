@@ -98,7 +98,7 @@ class StoreConfigurationImpl(
         val action = WmcTask.TaskBuilder("$TAG.initOrRunStorePendingRequests").apply {
             // Policy 1 on a single task name keeps bursts of triggers from queueing many init
             // runs.
-            duplicatesPolicy = 1
+            duplicatedPolicy = 1
             runnable = Runnable { initStoreManager() }
         }
         SettingAction.submitTask(action)

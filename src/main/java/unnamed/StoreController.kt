@@ -11,9 +11,9 @@ import com.calmetra.storelib.StoreManager
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
-class StoreController : ItemsSource,
+class StoreController : Presenter,
 	PackageUpdateListener, CategoriesCallback, WorkerCallback, CollectionCallback, CategoryListener, PackageStateListener,
-	PackageSource, StoreActions, ItemListCallback, RecommendedCallback, FilesStateListener, FileEventListener,
+	PackageSource, ItemListCallback, RecommendedCallback, FilesStateListener, FileEventListener,
 	OwnItemsSource {
 
 	@JvmField
@@ -29,7 +29,7 @@ class StoreController : ItemsSource,
 	var categoryListener: CategoryListener? = null
 
 	@JvmField
-	var searchListener: SearchListener? = null
+	var searchListener: ArrayListResultCallback? = null
 
 	@JvmField
 	var recommendedListener: SyncStateListener? = null
@@ -38,7 +38,7 @@ class StoreController : ItemsSource,
 	var ownItemsListener: WorkerResultListener2? = null
 
 	@JvmField
-	var stateListener: StateListener? = null
+	var stateListener: WorkerResultListener3? = null
 
 	@JvmField
 	var installListener: ResultListener3? = null
@@ -288,7 +288,7 @@ class StoreController : ItemsSource,
 	 * The state listener registration also subscribes to store errors. unregisterStateListener
 	 * undoes both.
 	 */
-	override fun registerStateListener(listener: StateListener) {
+	override fun registerStateListener(listener: WorkerResultListener3) {
 		synchronized(stateLock) {
 			stateListener = listener
 			(StickerManager.getInstance() as StickerManagerImpl).addPackageStateListener(this)
@@ -354,7 +354,7 @@ class StoreController : ItemsSource,
 		}
 	}
 
-	override fun registerSearchListener(searchListener: SearchListener) {
+	override fun registerSearchListener(searchListener: ArrayListResultCallback) {
 		synchronized(searchLock) {
 			this.searchListener = searchListener
 			val i = StoreManager.getInstance().searchListeners
@@ -638,7 +638,7 @@ class StoreController : ItemsSource,
 				}
 
 				val packageData = getPackageDetails(packageId, getPackageVersion(packageId))
-				listener.onStateChanged(PackageItemMapper.toItem(packageData, this))
+				listener.onResult(PackageItemMapper.toItem(packageData, this))
 			}
 		}
 	}
@@ -649,7 +649,7 @@ class StoreController : ItemsSource,
 		synchronized(stateLock) {
 			stateListener?.let {
 				val packageData = getPackageDetails(id, getPackageVersion(id))
-				it.onStateChanged(PackageItemMapper.toItem(packageData, this))
+				it.onResult(PackageItemMapper.toItem(packageData, this))
 			}
 		}
 	}
@@ -690,7 +690,7 @@ class StoreController : ItemsSource,
 				}
 
 				val packageData = getPackageDetails(packageId, getPackageVersion(packageId))
-				listener.onStateChanged(PackageItemMapper.toItem(packageData, this))
+				listener.onResult(PackageItemMapper.toItem(packageData, this))
 			}
 		}
 	}
@@ -780,7 +780,7 @@ class StoreController : ItemsSource,
 		synchronized(searchLock) {
 			searchListener?.let {
 				val items = PackageItemMapper.toItems(packages, this)
-				it.onSearchResultUpdated(searchKeyword, items)
+				it.onListUpdated(searchKeyword, items)
 			}
 		}
 	}
@@ -807,7 +807,7 @@ class StoreController : ItemsSource,
 		synchronized(searchLock) {
 			searchListener?.let {
 				val items = PackageItemMapper.toItems(packages, this)
-				it.onSearchResultAdded(searchKeyword, items)
+				it.onListLoaded(searchKeyword, items)
 			}
 		}
 	}

@@ -65,7 +65,7 @@ public abstract class StoreItemsAdapter2<T extends StoreListFragment2> extends R
             this.hasMore = false;
         } else if (isLoadMoreShown()) {
             // New pages are dropped while the load-more row is at the end; remove it first.
-            ConsoleLogger.debug("addStoreItems. Load needs to be removed before adding new items");
+            ConsoleLogger.reportIllegalState("addStoreItems. Load needs to be removed before adding new items");
         } else {
             // A short page ends paging: a page smaller than the host's page size clears hasMore.
             this.hasMore = newItems.size() >= this.host.getLayoutResId();

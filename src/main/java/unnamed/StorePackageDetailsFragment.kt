@@ -27,7 +27,7 @@ class StorePackageDetailsFragment :
     private var packageVersion: String? = null
 
     private var packageItemsList: ListRecyclerView? = null
-    private lateinit var itemsAdapter: PackageItemsAdapter
+    lateinit var itemsAdapter: PackageItemsAdapter
 
     /**
      * Starts as an immutable empty set; updatePendingItemIds must assign a new HashSet, since

@@ -229,12 +229,12 @@ class StoreShareTabFragment :
                     bundle.putString("com.lanretix.android.cmail.intent.extra.EXTRA_STORE_ITEM_ID", str)
                     fragment.arguments = bundle
                     arrayList.add(fragment)
-                    tabLayout.addTab(R.layout.tab_store_share_sticker, data.id)
+                    tabLayout.addCustomTab(R.layout.tab_store_share_sticker, data.id)
                 }
                 4 -> {
                     val recentFragment = RecentShareFragment()
                     arrayList.add(recentFragment)
-                    tabLayout.addTab(R.layout.tab_store_share_sticker, "com.lanretix.android.cmailSTORE_SHARE_RECENT_TAB_TAG")
+                    tabLayout.addCustomTab(R.layout.tab_store_share_sticker, "com.lanretix.android.cmailSTORE_SHARE_RECENT_TAB_TAG")
                 }
             }
         }
@@ -730,7 +730,7 @@ class StoreShareTabFragment :
                             recentFragment = RecentShareFragment()
                             arrayList4.add(recentFragment)
                         }
-                        tabLayout.addTab(R.layout.tab_store_share_sticker, "com.lanretix.android.cmailSTORE_SHARE_RECENT_TAB_TAG")
+                        tabLayout.addCustomTab(R.layout.tab_store_share_sticker, "com.lanretix.android.cmailSTORE_SHARE_RECENT_TAB_TAG")
                     }
                     5 -> {
                         val packageItem: ActionHolder = item as ActionHolder
@@ -748,7 +748,7 @@ class StoreShareTabFragment :
                             arrayList4.add(packageFragment)
                         }
 
-                        tabLayout.addTab(R.layout.tab_store_share_sticker, str)
+                        tabLayout.addCustomTab(R.layout.tab_store_share_sticker, str)
                     }
                 }
             }

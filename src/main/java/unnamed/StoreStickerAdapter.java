@@ -277,7 +277,7 @@ public final class StoreStickerAdapter extends StoreAdapterBase<PackageShareFrag
 				.attr.storeButtonSelector));
 		if (drawable == null)
 		{
-			ConsoleLogger.d("Private resource is not available.");
+			ConsoleLogger.reportIllegalState("Private resource is not available.");
 		}
 		else
 		{

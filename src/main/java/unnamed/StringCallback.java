@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public interface StringCallback
 {
     /**
      * Receives a single string value.
      */
-    void onValue(@i84 String value);
+    void onValue(@NonNull String value);
 }

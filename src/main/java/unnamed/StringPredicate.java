@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Test applied to a single string value.
  */
 public interface StringPredicate<P> {
-    boolean matches(@i84 String value);
+    boolean matches(@NonNull String value);
 }

@@ -89,7 +89,7 @@ class SwitchClickListener(val target: Any?, val type: Int) : View.OnClickListene
                     UiLog.warn(previewFragment.logTag, "openFile", "Invalid file path!")
                     return
                 }
-                openFile(previewFragment, previewFragment.getActivity(), FileStorePath(filePath), previewFragment.getMimeType())
+                openFile(previewFragment, previewFragment.requireActivity(), FileStorePath(filePath), previewFragment.getMimeType())
             }
         }
     }

@@ -44,7 +44,7 @@ class SwitchRunnable(
                 // The link dialog is shown again only while the tagged dialog is still up;
                 // otherwise the result is dropped and logged.
                 if (WmcDialogHelper.isDialogVisible(host, dialogTag)) {
-                    ChatLinkifyUtils.showPhoneNumbersLinkDialog(host.context, host, payload as PhoneNumber, false)
+                    ChatLinkifyUtils.showPhoneNumbersLinkDialog(host.requireContext(), host, payload as PhoneNumber, false)
                 } else {
                     UiLog.debug(
                         "ChatLinkifyUtils",

@@ -72,7 +72,7 @@ constructor() : NABAPI.EventContactsAddedCallback, NABAPI.EventContactsUpdatedCa
         val task = WmcTask.TaskBuilder(TAG + ".onAddressBookEventProcessed").apply {
             // Deduplication policy 1 is passed with a fixed task name, so repeated notifications
             // can share one task.
-            deduplicationPolicy = 1
+            duplicatedPolicy = 1
             priority = 1
             runnable = TaskRunnable29(this@SyncLogger, 3)
         }
@@ -250,7 +250,7 @@ constructor() : NABAPI.EventContactsAddedCallback, NABAPI.EventContactsUpdatedCa
 
                 generalListeners.clear()
                 specificListeners.clear()
-                RxUtils.unsubscribeNab(eventsSubcriptions)
+                RxUtils.unsubscribeNab(*eventsSubcriptions)
             }
 
             // Clearing the instance means the next getInstance() builds a fresh manager with new

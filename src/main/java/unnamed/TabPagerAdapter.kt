@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
 /**
@@ -14,9 +15,7 @@ class TabPagerAdapter : StoreTabPagerAdapter {
      * @param fragmentList List of fragments that will be presented on each page.
      * @param titleList    List of titles for each Fragment. Can be null.
      */
-    constructor(fm: FragmentManager?, fragmentList: ArrayList<*>?, titleList: ArrayList<*>?) : super(fm, fragmentList, titleList)
-
-    constructor() : super(null, null, null)
+    constructor(fm: FragmentManager, fragmentList: List<Fragment>, titleList: List<String?>) : super(fm, fragmentList, titleList)
 
     /**
      * Returning POSITION_NONE for fragments no longer in the list makes the pager drop their

@@ -37,7 +37,7 @@ class TaskRunnable(val kind: Int,
                 val callsLogFragment = target as CallsLogFragment
                 // The argument is passed through as an untyped set, so the fragment must accept
                 // whatever entry type the poster used.
-                callsLogFragment.onCallEntriesChanged(argument as MutableSet<*>)
+                callsLogFragment.removeUris(argument as Set<URI>)
             }
             3 -> {
                 val recipientsController = target as ChatComposerRecipientsController

@@ -14,7 +14,7 @@ import java.util.LinkedList
 import javax.xml.parsers.SAXParserFactory
 import org.xml.sax.InputSource
 
-class TaskRunnable11(val taskTarget: Any, val taskType: Int) : Runnable {
+class TaskRunnable11(taskTarget: Any, taskType: Int) : Runnable {
 
     override fun run() {
         when (taskType) {

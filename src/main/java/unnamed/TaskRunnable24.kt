@@ -116,7 +116,7 @@ class TaskRunnable24(val target: Any?, val method: Int) : Runnable {
 			11 -> {
 				val fragment = target as SingleChatComposerFragment
 				fragment.startActivity(TypingNotificationHelper.getSharedInstance().createSmartChatIntent(
-					fragment.activity,
+					fragment.requireActivity(),
 					fragment.primaryUri
 				))
 				// Throws if the fragment is no longer attached to an activity.

@@ -30,7 +30,7 @@ class TaskRunnable4 : Runnable {
             0 -> {
                 val fragment = `object` as ResultForwardingFragment
                 UiLog.debug(
-                    fragment.TAG,
+                    fragment.logTag,
                     "showFileTransferDeliveryNotAvailableDialog",
                     "delivery is not available"
                 )
@@ -90,7 +90,7 @@ class TaskRunnable4 : Runnable {
 
             3 -> {
                 // An empty face array is passed in.
-                val faces = arrayOfNulls<Camera.Face>(0)
+                val faces = emptyArray<Camera.Face>()
                 val fragment: CameraPhotoFragment? = `object` as CameraPhotoFragment?
                 fragment!!.updateFaceDetection(faces)
             }
@@ -111,7 +111,7 @@ class TaskRunnable4 : Runnable {
 
             6 -> {
                 val fragment: SingleChatComposerFragment? = `object` as SingleChatComposerFragment?
-                FileOperationHelper.showOperationTerminatedToast(fragment!!.getActivity())
+                FileOperationHelper.showOperationTerminatedToast(fragment!!.requireActivity())
             }
 
             else -> {

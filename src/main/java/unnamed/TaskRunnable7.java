@@ -39,7 +39,7 @@ public final class TaskRunnable7 implements Runnable {
                 {
                     // Type 1: finds the first log entry for the same call and attaches the
                     // post-call data. If none matches, nothing changes.
-                    CallsLogAdapter callsLogAdapter = ((CallsLogFragment) target).callsLogAdapter;
+                    CallsLogAdapter callsLogAdapter = ((CallsLogFragment) target).adapter;
                     callsLogAdapter.getClass();
                     EnrichedCallingPostCall call = (EnrichedCallingPostCall) argument;
                     UiLog.debug("CallsLogAdapter", "updateCallEntry", call.toString());
@@ -54,7 +54,7 @@ public final class TaskRunnable7 implements Runnable {
                     }
                     if (matchingEntry != null) {
                         matchingEntry.setPostCall(call);
-                        callsLogAdapter.refreshItem(callsLogAdapter.indexOf(matchingEntry));
+                        callsLogAdapter.notifyItemChangedSafely(callsLogAdapter.indexOfItem(matchingEntry));
                     }
                     return;
                 }

@@ -241,7 +241,7 @@ public abstract class TechUtils {
   }
 
   @NonNull
-  public static ArrayList getTechsForGroupChat(@Nullable GroupChatData group) {
+  public static ArrayList<TechInfo> getTechsForGroupChat(@Nullable GroupChatData group) {
     ArrayList techs = new ArrayList<>();
     if (group == null) {
       // A null group is not returned early; it gets a type 0 entry here and then reaches the final
@@ -282,7 +282,7 @@ public abstract class TechUtils {
   }
 
   @NonNull
-  public static ArrayList getTechsForContact(@NonNull URI contact, @Nullable ArrayList allowedTechs, boolean useCaps) {
+  public static ArrayList<TechInfo> getTechsForContact(@NonNull URI contact, @Nullable ArrayList allowedTechs, boolean useCaps) {
     ArrayList techs = new ArrayList<>();
     if (ChatAccountsManager.instance.isOperatorAccount(contact) && !UriUtils.isPhoneNumberAddress(contact)) {
       TechListUtils.addTech(techs, 0, 2);

@@ -128,7 +128,7 @@ open class TermsAndConditionsFragment :
     fun setButtonsEnabled(enabled: Boolean) {
         val root =
             view ?: run {
-                ConsoleLogger.d("Failed to obtain root view")
+                ConsoleLogger.reportIllegalState("Failed to obtain root view")
                 return
             }
         root.findViewById<Button>(R.id.terms_button_positive).isEnabled = enabled
@@ -146,7 +146,7 @@ open class TermsAndConditionsFragment :
 
         val root =
             view ?: run {
-                ConsoleLogger.d("Failed to obtain root view")
+                ConsoleLogger.reportIllegalState("Failed to obtain root view")
                 return
             }
 
@@ -177,15 +177,7 @@ open class TermsAndConditionsFragment :
 
         // Double-checked creation of the shared policy helper, choosing the API 29 implementation
         // on API 29 and above.
-        if (SMSPolicyHelper.instance == null) {
-            synchronized(SMSPolicyHelper::class.java) {
-                if (SMSPolicyHelper.instance == null) {
-                    SMSPolicyHelper.instance =
-                        if (AppUtils.isAtLeastApi(29)) SMSPolicyHelperImplApi29(0) else SMSPolicyHelperImplApi24(0)
-                }
-            }
-        }
-        val policyHelper = SMSPolicyHelper.instance!!
+        val policyHelper = SMSPolicyHelper.getInstance()
         // Whether the SMS policy is supported decides if consent controls are available.
         val isSupported = policyHelper.isSupported(negativeBtn.context)
         setConsentAvailability(root, isSupported)
@@ -288,15 +280,7 @@ open class TermsAndConditionsFragment :
     final override fun onActivityCreated(savedInstance: Bundle?) {
         super.onActivityCreated(savedInstance)
         setupUi()
-        if (SMSPolicyHelper.instance == null) {
-            synchronized(SMSPolicyHelper::class.java) {
-                if (SMSPolicyHelper.instance == null) {
-                    SMSPolicyHelper.instance =
-                        if (AppUtils.isAtLeastApi(29)) SMSPolicyHelperImplApi29(0) else SMSPolicyHelperImplApi24(0)
-                }
-            }
-        }
-        SMSPolicyHelper.instance!!.onStart(this)
+        SMSPolicyHelper.getInstance().onStart(this)
     }
 
     override fun onCreateView(
@@ -332,14 +316,6 @@ open class TermsAndConditionsFragment :
      */
     final override fun onDestroy() {
         super.onDestroy()
-        if (SMSPolicyHelper.instance == null) {
-            synchronized(SMSPolicyHelper::class.java) {
-                if (SMSPolicyHelper.instance == null) {
-                    SMSPolicyHelper.instance =
-                        if (AppUtils.isAtLeastApi(29)) SMSPolicyHelperImplApi29(0) else SMSPolicyHelperImplApi24(0)
-                }
-            }
-        }
-        SMSPolicyHelper.instance!!.onStop(this)
+        SMSPolicyHelper.getInstance().onStop(this)
     }
 }

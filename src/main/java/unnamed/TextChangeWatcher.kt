@@ -12,18 +12,18 @@ class TextChangeWatcher(val listener: ResultListener2) : ChangeFlagTextWatcher()
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
     override fun afterTextChanged(s: Editable?) {
-        if (isEnabled) return
+        if (enabled) return
         val text = s?.toString().orEmpty()
         if (text != lastText) {
             val previous = lastText
             // Despite the name, this is true when the trimmed text is not empty.
-            val isTextEmpty: Boolean = (UiUtilsKt.trimText(text).isNotEmpty())
+            val isTextEmpty: Boolean = (text.trimText().isNotEmpty())
             listener.onResult(text, previous, isTextEmpty)
         }
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-        if (isEnabled) return
+        if (enabled) return
         val text = s?.toString().orEmpty()
         // Stores the text before the edit so afterTextChanged can pass it on as the previous
         // value.

@@ -26,7 +26,7 @@ public final class TextLengthWatcher extends ChangeFlagTextWatcher {
             return;
         }
 
-        boolean lastWasOver = this.maxLength < CharsetUtils.getLength(editable.toString());
+        boolean lastWasOver = this.maxLength < CharsetUtils.byteLength(editable.toString());
         if(lastWasOver == this.overLimit) {
             return;
         }

@@ -40,7 +40,7 @@ class ThreadInfo(
     }
 
     override fun toString(): String {
-        return CommonUtils.appendAndFinish(StringBuilder("ThreadInfo(isGc=").append(isGc).append(", uri=").append(uri).append(", peers=")
+        return StringBuilderUtils.appendAndBuild(StringBuilder("ThreadInfo(isGc=").append(isGc).append(", uri=").append(uri).append(", peers=")
                 .append(peers).append(", messagesCount=").append(messagesCount).append(", filesCount=").append(filesCount)
                 .append(", callsCount=").append(callsCount).append(", fileSize=").append(fileSize).append(", name=").append(name)
                 .append(", desc=").append(desc).append(", lastTimestamp=").append(lastTimestamp).append(", blocked=").append(blocked)
@@ -132,7 +132,7 @@ class ThreadInfo(
                         val uri: URI?
                         if (ordinal != 0) {
                             if (ordinal != 1) {
-                                CommonUtils.reportError("unable to retrieve group chat participant URI for : " + participantEntry.toString())
+                                ConsoleLogger.reportIllegalState("unable to retrieve group chat participant URI for : " + participantEntry.toString())
                                 uri = null
                             } else {
                                 uri = participantEntry.uri
@@ -140,7 +140,7 @@ class ThreadInfo(
                         } else {
                             uri = AppUtils.getMyUri()
                         }
-                        val contact = ContactUtils2.findContactByUri(uri)
+                        val contact = uri?.let { ContactUtils2.findContactByUri(it) }
                         val formatParams = ContactDisplayName.FormatParams()
                         formatParams.peerUri = uri
                         formatParams.contact = contact

@@ -29,8 +29,8 @@ internal class ThreadsFragment : ResultForwardingFragment(),
 
     private lateinit var binding: ListLayoutBinding2
 
-    private lateinit var threads: List<BackupThreadInfo>
-    private lateinit var selectedThreads: List<BackupThreadInfo>
+    private lateinit var threads: List<ThreadInfo>
+    private lateinit var selectedThreads: List<ThreadInfo>
 
     private var requestKey: String = REQUEST_KEY_DEFAULT
 
@@ -145,7 +145,7 @@ internal class ThreadsFragment : ResultForwardingFragment(),
     }
 
     // Drops the cached thread list; the back press is not consumed here
-    override fun onBackPressed(): Boolean {
+    override val isSelectionEnabled: Boolean get() {
         BackupHelper.clearThreadInfoList(requestKey)
         return false
     }
@@ -154,11 +154,11 @@ internal class ThreadsFragment : ResultForwardingFragment(),
     // ThreadViewHolder.ThreadAction
     // ----------------------------------------------------------------------------
 
-    override fun isThreadSelected(threadInfo: BackupThreadInfo): Boolean {
+    override fun isThreadSelected(threadInfo: ThreadInfo): Boolean {
         return selectedThreads.contains(threadInfo)
     }
 
-    override fun onThreadToggled(thread: BackupThreadInfo, position: Int) {
+    override fun onThreadToggled(thread: ThreadInfo, position: Int) {
         // A new list is built on each toggle rather than mutating the current one.
         selectedThreads = if (selectedThreads.contains(thread)) {
             selectedThreads - thread
@@ -166,7 +166,7 @@ internal class ThreadsFragment : ResultForwardingFragment(),
             selectedThreads + thread
         }
         val adapter = binding.recyclerView.adapter!! as BackupThreadsAdapter
-        adapter.updateItem(position)
+        adapter.notifyItemChangedSafely(position)
 
         updateToolbar()
     }

@@ -38,7 +38,7 @@ public class ThumbnailGenerator implements ThumbnailHandler {
 
     String filePath = FileTransferUtils.getFilePath(resourceData.getSource());
     if (TextUtils.isEmpty(filePath)) {
-      ConsoleLogger.d("The original file path is null");
+      ConsoleLogger.reportIllegalState("The original file path is null");
       return null;
     }
     MimeType mimeType = FileTransferUtils.getMimeType(resourceData.getSource());

@@ -11,7 +11,7 @@ public class TileClickListener(val option : OverlayTile, val adapter : OverlaySh
             // bundle, before the listener receives it.
             if (option.type == "com.lanretix.android.cmail.ASSET") {
                 val data = option.data
-                val asset = data.getSerializable("com.lanretix.android.cmail.ASSET_PATH")
+                val asset = data.getSerializable<String>("com.lanretix.android.cmail.ASSET_PATH")
                 data.putSerializable("com.lanretix.android.cmail.ASSET_PATH", "asset://" + asset)
             }
             listener.onTileSelected(option)

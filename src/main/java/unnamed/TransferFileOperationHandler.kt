@@ -140,12 +140,12 @@ class TransferFileOperationHandler : TransferController {
             // A finished operation is only logged and ignored, so a repeated call on it is
             // harmless.
             5 -> {
-                ConsoleLogger.debug("The operation was already terminate")
+                ConsoleLogger.reportIllegalState("The operation was already terminate")
                 return
             }
 
             6 -> {
-                ConsoleLogger.debug("State not supported")
+                ConsoleLogger.reportIllegalState("State not supported")
                 return
             }
 

@@ -29,7 +29,7 @@ public final class TransferListCallback implements ContactSelectionCallback {
      */
     @Override
     public final void onVCardsLoaded(List vCards) {
-        final ResultForwardingFragment fragment = messagesView.fragment;
+        final ResultForwardingFragment fragment = messagesView.chatContext;
         if (fragment != null) {
             fragment.runOnUiThread(() -> messagesView.drawVCards(transferCallback,
                     transferInfo,

@@ -47,6 +47,11 @@ class TypedBundle(val bundle: Bundle) : Parcelable {
     }
 
     /**
+     * The raw value stored under key, or null when the key is missing.
+     */
+    fun get(key: String): Any? = bundle.get(key)
+
+    /**
      * A key that is present but holds null also throws, since both cases give null.
      */
     fun <T : Parcelable> getParcelable(key: String): T {
@@ -99,6 +104,13 @@ class TypedBundle(val bundle: Bundle) : Parcelable {
     }
 
     fun putSerializable(key: String, value: Serializable) {
+        bundle.putSerializable(key, value)
+    }
+
+    /**
+     * Stores any Serializable value (a number, text, list or set), the counterpart of get.
+     */
+    fun put(key: String, value: Serializable?) {
         bundle.putSerializable(key, value)
     }
 

@@ -26,7 +26,7 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
             }
             1 -> {
                 val navigationState = target as ViewHost
-                FileOperationHelper.showOperationTerminatedToast(navigationState.context)
+                FileOperationHelper.showOperationTerminatedToast(navigationState.requireContext())
             }
             2 -> {
                 val bottomBar = target as BottomBar

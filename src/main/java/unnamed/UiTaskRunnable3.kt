@@ -71,7 +71,7 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                 // A null currentSearch means there is no active request; this run only logs and
                 // does nothing else.
                 if (f == null) {
-                    ConsoleLogger.log("mCurrentSearch is null")
+                    ConsoleLogger.reportIllegalState("mCurrentSearch is null")
                 } else if (b.chatListEntries == null) {
                     UiLog.debug("SearchController", "processCurrentRequest", "loading chat list...")
                     val filter = b.historyFilter

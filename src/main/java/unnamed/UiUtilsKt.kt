@@ -82,6 +82,8 @@ fun ViewGroup.inflateDataBinding(@LayoutRes layoutId: Int): ViewDataBinding {
 fun CharSequence?.isNotNullOrEmptyText(): Boolean =
     this != null && this.isNotEmpty()
 
+fun isNotNullOrEmptyText(text: CharSequence?): Boolean = text.isNotNullOrEmptyText()
+
 fun Collection<*>?.isNonEmptyCollection(): Boolean =
     this != null && this.isNotEmpty()
 

@@ -2,6 +2,7 @@ package unnamed
 
 import com.lanretix.android.cmail.db.WmcDatabase
 import com.dortatra.wcl.ChatMessage
+import com.dortatra.wcl.ConversationId
 import com.dortatra.wcl.GroupChatUtils
 import com.dortatra.wcl.HistoryID
 import com.dortatra.wcl.Location
@@ -20,6 +21,11 @@ object UncheckedMessagesManager2 : SessionListener, JunkStateListener, JunkState
     @JvmField
     val listeners: MutableSet<UncheckedMessagesListener> = ListUtils2.newConcurrentSet()
 
+    // Set by the chat list while it is resumed; a conversation it does not allow (the chat open
+    // beside the list) is not recorded as unchecked.
+    @JvmField
+    var conversationChecker: ConversationPredicate? = null
+
     val uncheckedMessagesMap: UncheckedMessagesMap
         get() = state.uncheckedMessagesMap
 
@@ -36,6 +42,7 @@ object UncheckedMessagesManager2 : SessionListener, JunkStateListener, JunkState
      * Stores the entry in the database and counts it for its peer, then refreshes the badges.
      */
     fun recordUncheckedMessage(historyId: HistoryID, peer: URI) {
+        if (conversationChecker?.isAllowed(ConversationId(peer)) == false) return
         val conversationId = UriUtils.getUserPart(peer)
         WmcDatabase.getInstance().knownGroupChatDao.insert(UncheckedMessage(historyId, conversationId))
         val counts = uncheckedMessagesMap.uncheckedCounts

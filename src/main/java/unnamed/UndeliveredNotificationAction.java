@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Shows an undelivered or failed message notification, but only after the user confirms.
  */
-public final class UndeliveredNotificationAction implements Function1 {
+public final class UndeliveredNotificationAction implements Function1<Boolean, Unit> {
 
     public final ChatMessage chatMessage;
 
@@ -30,9 +30,9 @@ public final class UndeliveredNotificationAction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Boolean value) {
         // Any answer other than true does nothing and returns Unit.
-        Boolean confirmed = (Boolean) value;
+        Boolean confirmed = value;
         ChatManagerImpl chatManager = ChatManager.instance;
         if (confirmed) {
             ConversationAPI conversationApi = PreferenceResetTask.conversationApi();

@@ -68,7 +68,7 @@ public final class UninstallOperation extends BaseTask {
                 // Only files that exist are unregistered and counted; missing files are logged and
                 // skipped.
                 if (FileStoreUtils.exists(sticker.url)) {
-                    FileLocatorHolder.getResolver().unregisterFileFromPath(FileStore.fullpath(sticker.url));
+                    FileLocatorHolder.getInstance().unregisterFileFromPath(FileStore.fullpath(sticker.url));
                     stickerDeletedCount++;
                 } else {
                     UiLog.warn(TAG, "uninstallNormalStickers", "sticker file does not exist");
@@ -92,7 +92,7 @@ public final class UninstallOperation extends BaseTask {
 
             for (Sticker sticker : fullscreenStickers) {
                 if (FileStoreUtils.exists(sticker.url)) {
-                    FileLocatorHolder.getResolver().unregisterFileFromPath(FileStore.fullpath(sticker.url));
+                    FileLocatorHolder.getInstance().unregisterFileFromPath(FileStore.fullpath(sticker.url));
                     fullscreenStickersDeletedCount++;
                 } else {
                     UiLog.warn(TAG, "uninstallFullscreenStickers",
@@ -131,7 +131,7 @@ public final class UninstallOperation extends BaseTask {
             int soundStickerDeletedCount = 0;
             for (Sticker sticker : soundStickers) {
                 if (FileStoreUtils.exists(sticker.url)) {
-                    FileLocatorHolder.getResolver().unregisterFileFromPath(FileStore.fullpath(sticker.url));
+                    FileLocatorHolder.getInstance().unregisterFileFromPath(FileStore.fullpath(sticker.url));
                     soundStickerDeletedCount++;
                 } else {
                     UiLog.warn(TAG, "uninstallSoundStickers", "sound sticker folder file does not exists");

@@ -15,7 +15,7 @@ class UriReceivedCallback(
     override fun onTransferUpdated(chatbotUri: URI, addedToBlackList: Boolean) {
         // As for UnblockCallCallback, true means the unblock went through.
         if (addedToBlackList) {
-            fragment.runOnUiThread(Runnable { ActionRouter.resumeStartCall(fragment, result, params) })
+            fragment.runOnUiThread(Runnable { ActionRouter.handleStartCallResult(fragment, result, params) })
         }
     }
 }

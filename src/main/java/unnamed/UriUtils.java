@@ -164,6 +164,13 @@ public final class UriUtils {
         return uri.getUsername() + "@" + uri.getHost();
     }
 
+    /**
+     * Whether the peer can only be reached over MMS: a mail address cannot get an SMS.
+     */
+    public static boolean requiresMms(@Nullable final URI uri) {
+        return isMailtoUri(uri);
+    }
+
     public static boolean isMailtoUri(@Nullable final URI uri) {
         // Null is treated as not mail.
         return uri != null && URI.Schema.SCHEMA_MAILTO.equals(URI.Schema.fromString(uri.getScheme()));

@@ -30,7 +30,7 @@ public final class UrlFileDecoder implements ResourceDecoder {
             connection.setConnectTimeout(timeout);
             File file = FileTransferUtils.createTempFile(urlData.fileName, urlData.type);
             FileTransferUtils.saveToFile(file, connection.getInputStream());
-            String mimeType = MediaTypeUtils.getMimeTypeFromName(file.getName());
+            String mimeType = MediaTypeUtils.getMimeType(file.getName());
             // The MIME type comes from the temp file's name, not from the server response.
             return new FileAttachment(file.getName(), file.length(), mimeType, file, null);
         }

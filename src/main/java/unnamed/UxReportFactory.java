@@ -225,7 +225,7 @@ public final class UxReportFactory {
         if (StickerUtils.isStickerAvailable(sticker)) {
             rep.addPayload("sticker", "selfie-sticker");
         } else {
-            rep.addPayload("sticker", sticker.packageId + ":" + sticker.stickerId);
+            rep.addPayload("sticker", sticker.packageId + ":" + sticker.id);
         }
 
         return rep;
@@ -250,7 +250,7 @@ public final class UxReportFactory {
         final String countryCode = countryCodeManager.getCountryCode(uri);
         // "1" when the peer country code matches the default country code, ignoring case; this
         // value is sent as "international".
-        final String onNetwork = countryCodeManager.getDefaultCountryCode().equalsIgnoreCase(countryCode) ? "1" : "0";
+        final String onNetwork = countryCodeManager.getOwnCountryCode().equalsIgnoreCase(countryCode) ? "1" : "0";
         rep.addPayload("peer", UriUtils.getPeer(uri));
         // protocol
         switch (protocolType) {
@@ -273,10 +273,10 @@ public final class UxReportFactory {
         final ReportGenericData rep = UxReportFactory.makeUxReport("ux-sticker-send");
 
         rep.addPayload("package-id", sticker.packageId);
-        rep.addPayload("sticker-id", sticker.stickerId);
+        rep.addPayload("sticker-id", sticker.id);
         switch (sticker.type) {
             case 1:
-                if (MediaTypeUtils.isAnimated(new MediaType(sticker.mimeType))) {
+                if (MediaTypeUtils.isAnimated(new MediaType(sticker.contentType))) {
                     rep.addPayload("sticker-type", "animated");
                 } else {
                     rep.addPayload("sticker-type", "normal");

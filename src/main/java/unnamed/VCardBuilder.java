@@ -45,7 +45,7 @@ public final class VCardBuilder {
         }
 
         // Add organization.
-        final List<String> companies = contact.companies;
+        final List<String> companies = contact.organizations;
         // Only the first company is exported. Its ';'-separated non-empty parts become the
         // organization name followed by units. For example, "A;;B" gives name "A" and units ["B"].
         if (!companies.isEmpty()) {
@@ -73,7 +73,7 @@ public final class VCardBuilder {
         }
 
         // Add emails.
-        for (final Email email : contact.emails) {
+        for (final Email email : contact.emailAddresses) {
             // Email params get their own UTF-8 entry, added on top of the per-email params.
             final ArrayList<VCardParam> emailParams = VCardUtils.getVCardParams(email);
             emailParams.add(new VCardParam("UTF-8", 2));

@@ -61,7 +61,7 @@ public final class VCardChatMessageBinding extends VCardChatMessageBaseBinding {
     // Views are mapped before the parent constructor receives them
     private VCardChatMessageBinding(final View root, final DataBindingComponent bindingComponent, final Object[] mapBindings) {
         super(bindingComponent, root, (ImageView) mapBindings[9], (ImageView) mapBindings[10], (ImageView) mapBindings[12],
-                (ImageView) mapBindings[3], (ImageView) mapBindings[6], (VCardChatbotContactBinding) mapBindings[2],
+                (ImageView) mapBindings[3], (ImageView) mapBindings[6], (ChatVCardBinding) mapBindings[2],
                 (ChatMessageBalloonView) mapBindings[5], (LinearLayout) mapBindings[1], (ProgressWheel) mapBindings[11],
                 (RelativeLayout) mapBindings[0], (FontTextView) mapBindings[14], (FontTextView) mapBindings[15],
                 (FontTextView) mapBindings[4], (FontTextView) mapBindings[19], (ImageView) mapBindings[17],
@@ -121,7 +121,7 @@ public final class VCardChatMessageBinding extends VCardChatMessageBaseBinding {
                 return false;
             }
             case 0: {
-                final VCardChatbotContactBinding contactBinding = (VCardChatbotContactBinding) object;
+                final ChatVCardBinding contactBinding = (ChatVCardBinding) object;
                 // Only field id 0 of the included binding marks this binding dirty; other fields
                 // are ignored.
                 if (fieldId == 0) {

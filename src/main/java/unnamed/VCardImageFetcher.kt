@@ -27,7 +27,7 @@ class VCardImageFetcher(
      * VCardManager), so the callback is called from that task and not from the caller of loadData.
      */
     override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in Bitmap>) {
-        UiLog.debug(TAG, "loadData", request)
+        UiLog.debug(TAG, "loadData", request.toString())
         SettingAction.submitTask(WmcTask
             .TaskBuilder("$TAG.loadData")
             .setRunnable(CallbackRunnable(4, this, callback))

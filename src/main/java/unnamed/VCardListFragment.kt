@@ -22,8 +22,8 @@ import java.lang.ref.WeakReference
  */
 class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCardListAdapter.VCardViewHolder.VCardAction,ChatLifecycleListener
 {
-    private lateinit var binding: VCardListBinding
-    private lateinit var totalVCards: List<VCard>
+    lateinit var binding: VCardListBinding
+    lateinit var totalVCards: List<VCard>
     // Holds adapter positions into totalVCards, not copies of the cards; the toolbar's action mode
     // is open exactly while this list is not empty.
     private lateinit var selectedVCards: MutableList<Int>
@@ -254,7 +254,7 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
             val shouldActionModeOpen = selectedVCards.isNotEmpty()
             // Opens or closes action mode so it follows whether anything is selected.
             if (shouldActionModeOpen && !toolbar.isActionModeActive) {
-                toolbar.startActionMode(activity, this@VCardListFragment, R.menu.action_mode_vcard_list)
+                toolbar.startActionMode(requireActivity(), this@VCardListFragment, R.menu.action_mode_vcard_list)
             }
             else if (selectedVCards.isEmpty() && toolbar.isActionModeActive) {
                 toolbar.finishActionMode()

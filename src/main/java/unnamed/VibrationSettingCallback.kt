@@ -26,14 +26,14 @@ class VibrationSettingCallback(@JvmField val initializer: SettingsInitializer) :
         return NotificationUtils.isNotificationFeatureEnabled()
     }
 
-    override fun dispatchChange(fragment: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>, setting: ToggleSetting, newValue: Boolean) {
+    override fun dispatchChange(fragment: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>?, setting: ToggleSetting, newValue: Boolean) {
         // An invalid fragment is reported and the change is dropped without applying it.
         if (!FragmentUtils.isFragmentAlive(fragment)) {
             CrashReporter.report("executeOnStateChanged: Invalid fragment!")
             return
         }
 
-        val context = fragment.context
+        val context = fragment.requireContext()
         if (FragmentUtils.isAtLeastSdk(26)) {
             val notificationManager = NotificationChannelUtils.getNotificationManager(context)
             if (notificationManager == null) {
@@ -125,7 +125,7 @@ class VibrationSettingCallback(@JvmField val initializer: SettingsInitializer) :
         return ModeCheck.getSettingBoolean("setting_notification_vibrate", false, (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.notificationVibrate))
     }
 
-    override fun onStateChanged(fragment: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>, newValue: Boolean) {
+    override fun onStateChanged(fragment: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>?, newValue: Boolean) {
         val debug = WmcApplication.debuggable
         val context = COMLibApp.getContext()
         if (FragmentUtils.isAtLeastSdk(26)) {
@@ -160,6 +160,6 @@ class VibrationSettingCallback(@JvmField val initializer: SettingsInitializer) :
 
         // Call vibration follows this setting, so the app settings layer is told the current
         // vibrate-on-ring value.
-        COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_VIBRATEONRINGENABLED, CallActionHelper.sharedInstance.isVibrateOnRingEnabled())
+        COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_VIBRATEONRINGENABLED, COMLibApp.getAppSettings().isVibrateOnRingEnabled())
     }
 }

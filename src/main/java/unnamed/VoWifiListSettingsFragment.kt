@@ -138,7 +138,7 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
         if (data.type == 32) {
             //Check for permissions
             if (!PermissionUtils.areAllPermissionsGranted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                PermissionUtils.requestPermissionsThen(60, activity,
+                PermissionUtils.requestPermissionsThen(60, requireActivity(),
                     Runnable {
                         // This runs after the permission request finishes. If access is still
                         // denied, the announcement is withdrawn instead of being left on screen.
@@ -288,7 +288,7 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
             if (!toolbar!!.isActionModeActive) {
                 // This only starts the action mode if none is showing, so repeat calls just update
                 // the title.
-                toolbar!!.startActionMode(activity, this, R.menu.action_mode_vowifi_menu)
+                toolbar!!.startActionMode(requireActivity(), this, R.menu.action_mode_vowifi_menu)
             }
             adapter!!.setLocked(actionModeActive) // Lock the adapter
             adapter!!.refreshItems() // Force an update of the conversations list

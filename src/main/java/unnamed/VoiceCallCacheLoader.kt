@@ -87,7 +87,7 @@ class VoiceCallCacheLoader : Runnable {
             "loadAllActions",
             "voiceCallNumbers size=" + arrayList2.size
         )
-        val mapNumberByContactsId = VoiceCallActionManager.numberByContactsId
+        val mapNumberByContactsId = VoiceCallActionManager.contactUris
         val it2: Iterator<*> = arrayList2.iterator()
         while (it2.hasNext()) {
             val voiceCallContactNumber = it2.next() as VoiceCallContactNumber

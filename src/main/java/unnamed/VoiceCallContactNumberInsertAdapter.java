@@ -4,6 +4,8 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import com.dortatra.wcl.URI;
+
 public final class VoiceCallContactNumberInsertAdapter extends EntityInsertionAdapter {
     public VoiceCallContactNumberInsertAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
@@ -19,8 +21,8 @@ public final class VoiceCallContactNumberInsertAdapter extends EntityInsertionAd
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         VoiceCallContactNumber voiceCallContactNumber = (VoiceCallContactNumber) obj;
         // Bind indexes are 1-based and follow the column order in the query above.
-        supportSQLiteStatement.bindLong(1, voiceCallContactNumber.contactId);
-        String peer = voiceCallContactNumber.peer;
+        supportSQLiteStatement.bindLong(1, voiceCallContactNumber.getContactId());
+        URI peer = voiceCallContactNumber.getPeer();
         // Only the user part of the peer is stored, and NULL is bound when none can be taken from
         // it.
         String userPart = UriUtils.getUserPart(peer);

@@ -26,6 +26,7 @@ import android.widget.TimePicker
 import androidx.annotation.UiThread
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
@@ -43,7 +44,7 @@ import java.util.concurrent.TimeUnit
  */
 class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLifecycleObserver {
     lateinit var wmcDialog: WMCDialog
-    lateinit var binding: DialogBinding
+    lateinit var binding: WmcDialogBinding
     lateinit var textWatcher: InputTextWatcher
     lateinit var ratingEventsListener: RatingEventsListener
     var wasDismissed = false
@@ -64,12 +65,12 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
         // Binding
         binding = DataBindingUtil.inflate(inflater, R.layout.wmc_dialog, container, false)
         // Cancelable
-        isCancelable = wmcDialog.cancelable
+        isCancelable = wmcDialog.isCancelable
         // The dialog already exists when onCreateView runs, so it can be configured here; it is
         // null when the fragment is not shown as a dialog, and this line throws in that case.
         val fragmentDialog = dialog!!
         // Cancelable on touch outside
-        fragmentDialog.setCanceledOnTouchOutside(wmcDialog.cancelable && wmcDialog.cancelableOnTouchOutside)
+        fragmentDialog.setCanceledOnTouchOutside(wmcDialog.isCancelable && wmcDialog.isCancelableOnTouchOutside)
         // Set up dialog window
         val dialogWindow = fragmentDialog.window
         dialogWindow?.apply {
@@ -96,7 +97,7 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
     }
 
     override fun onResume() {
-        super.onResume()
+        super<DialogFragment>.onResume()
         val dialogId = wmcDialog.dialogId
         // The first onResume only registers this dialog id as visible; watchers, focus, rating
         // listeners and the transient observer are attached only on a later resume, once the id is
@@ -118,7 +119,7 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
     }
 
     override fun onPause() {
-        super.onPause()
+        super<DialogFragment>.onPause()
         removeTextWatcher(wmcDialog.topViewType)
         removeTextWatcher(wmcDialog.bottomViewType)
         removeRatingListener(wmcDialog.topViewType)
@@ -155,11 +156,11 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
         // dismissal.
         val send = !dialog!!.isShowing
         sendResult(wmcDialog.dismissData, "com.calmetra.wmc.dialogs.WMCDialog.DISMISS", send)
-        super.onStop()
+        super<DialogFragment>.onStop()
     }
 
     override fun onDestroy() {
-        super.onDestroy()
+        super<DialogFragment>.onDestroy()
         // If onCreateView never ran or threw before inflating, there is no binding, so there are
         // no listeners to clear.
         if (!::binding.isInitialized) {
@@ -187,7 +188,7 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
         when (viewType.type) {
             1 -> {
                 val inputViewType = viewType as WMCDialogInputViewType
-                val inputBinding = inflateBinding(R.layout.wmc_dialog_input, binding.messageContainer) as InputBinding
+                val inputBinding = binding.messageContainer.inflateDataBinding(R.layout.wmc_dialog_input) as InputBinding
                 textWatcher = InputTextWatcher(inputViewType, this)
                 dialog!!.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
                 inputBinding.inputEditText.requestFocus()
@@ -209,8 +210,8 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
                     InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                 }
                 dialogInput.setInputType(inputType)
-                dialogInput.hint = inputViewType.messageHint.resolveToText(dialogInput.context)
-                dialogInput.setText(inputViewType.message.resolveToText(dialogInput.context))
+                dialogInput.hint = inputViewType.messageHint.resolveStringOrText(dialogInput.context)
+                dialogInput.setText(inputViewType.message.resolveStringOrText(dialogInput.context))
                 if (inputViewType.isPositiveActionStateDependingOnText) {
                     // When the positive action depends on text, it starts enabled only if the
                     // preset message is non-empty; InputTextWatcher receives this fragment and can
@@ -231,8 +232,8 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
             }
             2 -> {
                 val progressViewType = viewType as ProgressViewType
-                val textViewBinding = inflateBinding(R.layout.wmc_dialog_progress, binding.messageContainer) as FontTextBinding
-                textViewBinding.textView.text = progressViewType.message.resolveToText(context!!)
+                val textViewBinding = binding.messageContainer.inflateDataBinding(R.layout.wmc_dialog_progress) as FontTextBinding
+                textViewBinding.textView.text = progressViewType.message.resolveStringOrText(context!!)
                 binding.messageContainer.addView(textViewBinding.root, componentIndex)
 
                 // Hide the dividers when there is no title, message or action
@@ -245,21 +246,21 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
             }
             3 -> {
                 val checkboxViewType = viewType as DialogCheckboxViewType
-                val checkboxBinding = inflateBinding(R.layout.wmc_dialog_checkbox, binding.messageContainer) as CheckboxBinding
-                checkboxBinding.checkBox.text = checkboxViewType.message.resolveToText(context!!)
+                val checkboxBinding = binding.messageContainer.inflateDataBinding(R.layout.wmc_dialog_checkbox) as CheckboxBinding
+                checkboxBinding.checkBox.text = checkboxViewType.message.resolveStringOrText(context!!)
                 checkboxBinding.checkBox.isChecked = checkboxViewType.isChecked
                 binding.messageContainer.addView(checkboxBinding.root, componentIndex)
             }
             4 -> {
                 val inflater = createThemedInflater(LayoutInflater.from(context))
-                val timePickerBinding = inflateBindingWith(binding.messageContainer, R.layout.wmc_dialog_time_picker, inflater) as TimePickerBinding
+                val timePickerBinding = binding.messageContainer.inflateDataBinding<ViewDataBinding>(R.layout.wmc_dialog_time_picker, inflater) as TimePickerBinding
                 timePickerBinding.timePicker.setIs24HourView(DateFormat.is24HourFormat(context))
                 binding.messageContainer.addView(timePickerBinding.root, componentIndex)
             }
             5 -> {
                 val calendarRangeViewType = viewType as CalendarRangeImpl
                 val inflater = createThemedInflater(LayoutInflater.from(context))
-                val datePickerBinding = inflateBindingWith(binding.messageContainer, R.layout.wmc_dialog_date_picker, inflater) as DatePickerBinding
+                val datePickerBinding = binding.messageContainer.inflateDataBinding<ViewDataBinding>(R.layout.wmc_dialog_date_picker, inflater) as DatePickerBinding
                 // Earliest date that can be selected
                 datePickerBinding.datePicker.minDate = calendarRangeViewType.minCalendar.timeInMillis
                 val initialCalendarInstance = calendarRangeViewType.initCalendar
@@ -272,8 +273,8 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
             }
             6 -> {
                 val thumbnailViewType = viewType as DialogThumbnailViewType
-                val thumbnailBinding = inflateBinding(R.layout.wmc_dialog_thumbnail, binding.messageContainer) as ImageFontTextBinding
-                thumbnailBinding.label.text = thumbnailViewType.title.resolveToText(context!!)
+                val thumbnailBinding = binding.messageContainer.inflateDataBinding(R.layout.wmc_dialog_thumbnail) as ImageFontTextBinding
+                thumbnailBinding.label.text = thumbnailViewType.title.resolveStringOrText(context!!)
                 thumbnailBinding.icon.setImageBitmap(thumbnailViewType.image)
                 binding.messageContainer.addView(thumbnailBinding.root, componentIndex)
             }
@@ -285,7 +286,7 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
                 // A wifiSignalLevel of -1 or below selects the plain rating layout; 0 or higher
                 // selects the layout with a signal icon.
                 if (signalType > -1) {
-                    val ratingBinding = inflateBinding(R.layout.wmc_dialog_signal_rating_view, binding.messageContainer) as SignalRatingBinding
+                    val ratingBinding = binding.messageContainer.inflateDataBinding(R.layout.wmc_dialog_signal_rating_view) as SignalRatingBinding
                     if (shouldMonitorClicks) {
                         // The listener is created only when clicks are monitored;
                         // addRatingListener and removeRatingListener read it under the same
@@ -312,7 +313,7 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
                     layoutParams.bottomMargin = resources.getDimensionPixelSize(R.dimen.wmc_dialog_rating_override_title_margin_bottom)
                     binding.messageContainer.addView(ratingBinding.root, componentIndex)
                 } else {
-                    val ratingBinding = inflateBinding(R.layout.wmc_dialog_rating_view, binding.messageContainer) as RatingBinding
+                    val ratingBinding = binding.messageContainer.inflateDataBinding(R.layout.wmc_dialog_rating_view) as RatingBarBinding2
                     if (shouldMonitorClicks) {
                         ratingEventsListener = RatingEventsListener(this)
                     }
@@ -447,7 +448,7 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
             }
             button.apply {
                 visibility = View.VISIBLE
-                text = action.title.resolveToText(context)
+                text = action.title.resolveStringOrText(context)
                 val reqColorTag = when (action.id) {
                     "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" -> "POSITIVE_COLOR"
                     "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE" -> "NEGATIVE_COLOR"
@@ -481,10 +482,10 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
     fun setDialogMessage() {
         binding.messageDivider.visibility = if (wmcDialog.title.isEmpty() && wmcDialog.message.isNotEmpty()) View.VISIBLE else View.GONE
         val dialogMessage = binding.messageText
-        val dialogMessageText = wmcDialog.message.resolveToText(dialogMessage.context)
+        val dialogMessageText = wmcDialog.message.resolveStringOrText(dialogMessage.context)
         // Text with existing anchors is parsed as HTML; otherwise Linkify turns plain web URLs
         // into links when auto-linking is enabled.
-        if (wmcDialog.messageAutoWebLinkEnabled || dialogMessageText.contains("<a href=")) {
+        if (wmcDialog.isMessageAutoWebLinkEnabled || dialogMessageText.contains("<a href=")) {
             dialogMessage.movementMethod = LinkMovementMethod.getInstance()
             if (dialogMessageText.contains("<a href=")) {
                 // Newlines become <br> because Html.fromHtml collapses plain line breaks.
@@ -515,7 +516,7 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
         }
         // Blocking descendant focus keeps the options list from taking focus away from other
         // controls in the dialog.
-        binding.optionsContainer.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+        binding.rootLayout.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
         optionsList.visibility = View.VISIBLE
         optionsList.adapter = ActionListAdapter(
             this,
@@ -531,7 +532,7 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
     fun setDialogTitle() {
         val dialogTitle = binding.titleText
         dialogTitle.apply {
-            text = wmcDialog.title.resolveToText(dialogTitle.context)
+            text = wmcDialog.title.resolveStringOrText(dialogTitle.context)
             visibility = if (wmcDialog.title.isNotEmpty()) View.VISIBLE else View.GONE
         }
     }
@@ -567,7 +568,7 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
     fun createThemedInflater(inflater: LayoutInflater): LayoutInflater {
         // Before API 26 the default inflater is used, and the themed date picker style is not
         // applied.
-        if (!isApiAtLeast(Build.VERSION_CODES.O)) {
+        if (!FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.O)) {
             return inflater
         }
         val theme = AttributeManager.INSTANCE.getResourceId(R.attr.wmcDialogDatePickerTheme)

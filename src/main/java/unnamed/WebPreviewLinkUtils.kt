@@ -1,5 +1,3 @@
-@file:JvmName("WebPreviewLinkUtils")
-
 package unnamed
 
 import android.os.Bundle
@@ -10,13 +8,17 @@ import com.lanretix.android.cmail.settings.SettingsManager
 import com.dortatra.wcl.HistoryEntry
 import com.dortatra.wcl.URI
 
+object WebPreviewLinkUtils {
+
 // Link types that are never filtered out nor refrained, whatever the peer
+@JvmField
 val SKIPPED_LINK_TYPES = arrayListOf(32, 16)
 
 /**
  * Returns the list unchanged when there is no contact or filtering is off. Otherwise, for a
  * blocked peer only the link types in SKIPPED_LINK_TYPES are kept.
  */
+@JvmStatic
 fun filterLinkObjects(contact: URI?, entry: HistoryEntry, linkObjects: List<LinkSpan>, shouldFilter: Boolean): List<LinkSpan> {
     if (contact == null) return linkObjects
     if (!shouldFilter) return linkObjects
@@ -38,6 +40,7 @@ fun filterLinkObjects(contact: URI?, entry: HistoryEntry, linkObjects: List<Link
  * Refraining applies only to group chats and to link types not in SKIPPED_LINK_TYPES. It is true
  * for a blocked peer, or for any peer that isn't trusted.
  */
+@JvmStatic
 fun shouldRefrainAccess(peer: URI, entry: HistoryEntry, isGroupChat: Boolean, type: Int): Boolean {
     if (SKIPPED_LINK_TYPES.contains(type)) {
         return false
@@ -55,12 +58,14 @@ fun shouldRefrainAccess(peer: URI, entry: HistoryEntry, isGroupChat: Boolean, ty
 /**
  * True if the peer is blacklisted or junk, or if the entry is a group chat whose own URI is junk.
  */
+@JvmStatic
 fun isBlockedPeer(peer: URI, entry: HistoryEntry): Boolean =
     if (!(BlackListManager.getInstance() as BlackListChecker).isBlocked(peer) && !JunkManager.isConversationJunk(peer)) {
         entry.isGC && JunkManager.isConversationJunk(entry.uri)
     } else true
 
 @UiThread
+@JvmStatic
 fun showRefrainAccessDialog(iwmcDialog: ConversationView, linkObject: LinkSpan, peer: URI) {
     // Returns early if the dialog is already showing, so it never opens twice.
     if (WmcDialogHelper.isDialogVisible(iwmcDialog, "com.lanretix.android.cmail.CHAT_REFRAIN_ACCESS_TO_LINK")) return
@@ -96,8 +101,8 @@ fun showRefrainAccessDialog(iwmcDialog: ConversationView, linkObject: LinkSpan, 
         extras.putSerializable("com.lanretix.android.cmail.CONTACT", peer)
 
         val builder = DialogBuilder("com.lanretix.android.cmail.CHAT_REFRAIN_ACCESS_TO_LINK")
-        builder.title = R.string.dialog_refrain_access_to_url_title.toString()
-        builder.subtitle = R.string.dialog_refrain_access_to_url_description.toString()
+        builder.setTitle(R.string.dialog_refrain_access_to_url_title.toString())
+        builder.setSubtitle(R.string.dialog_refrain_access_to_url_description.toString())
 
         val dialogButtonPositiveBuilder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         dialogButtonPositiveBuilder.text = R.string.dialog_refrain_access_to_url_close.toString()
@@ -112,8 +117,8 @@ fun showRefrainAccessDialog(iwmcDialog: ConversationView, linkObject: LinkSpan, 
     } else {
         // One-button variant with only a close button.
         val builder = DialogBuilder("com.lanretix.android.cmail.CHAT_REFRAIN_ACCESS_TO_LINK")
-        builder.title = R.string.dialog_refrain_access_to_url_one_button_title.toString()
-        builder.subtitle = R.string.dialog_refrain_access_to_url_one_button_description.toString()
+        builder.setTitle(R.string.dialog_refrain_access_to_url_one_button_title.toString())
+        builder.setSubtitle(R.string.dialog_refrain_access_to_url_one_button_description.toString())
 
         val dialogButtonNegativeBuilder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         dialogButtonNegativeBuilder.text = R.string.dialog_refrain_access_to_url_one_button_close.toString()
@@ -129,4 +134,5 @@ fun showRefrainAccessDialog(iwmcDialog: ConversationView, linkObject: LinkSpan, 
  */
 val myContactsValues: List<String> by lazy {
     ProviderSettingsHelper.splitPipeList("MY_CONTACTS")
+}
 }

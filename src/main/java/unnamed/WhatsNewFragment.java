@@ -61,7 +61,7 @@ public final class WhatsNewFragment extends ResultForwardingFragment implements 
                 parser.execute();
 
                 WelcomeWizardPageData page = (WelcomeWizardPageData)pagerAdapter.pages.get(i);
-                String id = page.id;
+                String id = page.mId;
                 viewedIds.add(id);
             }
             // The stored set merges the earlier ids with the new ones, so pages once shown stay
@@ -93,7 +93,7 @@ public final class WhatsNewFragment extends ResultForwardingFragment implements 
             return;
         }
         for (int position = currentItem + 1; position < pagerAdapter.pages.size(); ++position) {
-            if (((WelcomeWizardPageData)pagerAdapter.pages.get(position)).mandatory) {
+            if (((WelcomeWizardPageData)pagerAdapter.pages.get(position)).mIsMandatory) {
                 viewPager.setCurrentItem(position);
                 return;
             }
@@ -197,7 +197,7 @@ public final class WhatsNewFragment extends ResultForwardingFragment implements 
                 final WelcomeWizardPageData welcomeWizardPageData = iterator.next();
                 // Pages whose id is already stored are dropped, so a page is shown once across
                 // launches.
-                if (stringSet2 != null && stringSet2.contains(welcomeWizardPageData.id)) {
+                if (stringSet2 != null && stringSet2.contains(welcomeWizardPageData.mId)) {
                     iterator.remove();
                 }
             }

@@ -25,7 +25,7 @@ class WifiConnectivityTask : AsyncTask<Void?, Void?, Int>() {
         }
 
         // With no URLs there is nothing to test, so the result is unknown rather than connected.
-        if (ListUtils2.isNullOrEmpty<String>(urls)) {
+        if (ListUtils2.isNullOrEmpty(urls)) {
             return RESULT_URL_UNKNOWN
         }
 
@@ -96,7 +96,7 @@ class WifiConnectivityTask : AsyncTask<Void?, Void?, Int>() {
         val clientBuilder = OkHttpClientBuilderFactory.buildClientBuilder(
                 PinningOptions(true, true, "WifiConnectivity", ""),
                 HttpLoggingInterceptor.Level.BASIC, "", "",
-                OkHttpClientBuilderFactory.defaultSettings(), id)
+                connTimeout = id)
 
         val retrofitBuilder = Retrofit.Builder()
         retrofitBuilder.callFactory(clientBuilder.build())

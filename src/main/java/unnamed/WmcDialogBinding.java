@@ -4,7 +4,9 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 
 import com.calmetra.wmc.uicomponents.font.FontTextView;
 import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView;
@@ -13,18 +15,35 @@ import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView;
  * Data binding for the dialog layout. It has no variables, so a rebind only clears the pending
  * flag.
  */
-public final class WmcDialogBinding extends DialogBinding {
+public final class WmcDialogBinding extends ViewDataBinding {
 
     @Nullable
-    public static final SparseIntArray dialogViewIds;
+    public static final SparseIntArray viewsWithIds;
 
-    public long pendingBindings;
+    public long dirtyFlags;
+
+    @NonNull public final FontTextView destructiveButton;
+    @NonNull public final FontTextView negativeButton;
+    @NonNull public final FontTextView neutralButton;
+    @NonNull public final FontTextView positiveButton;
+    @NonNull public final LinearLayout actionsContainer;
+    @NonNull public final LinearLayout rootLayout;
+    @NonNull public final FontTextView messageText;
+    @NonNull public final LinearLayout messageContainer;
+    /** wmc_dialog_no_action_margin */
+    @NonNull public final View optionsDivider;
+    /** wmc_dialog_no_title_margin */
+    @NonNull public final View messageDivider;
+    @NonNull public final ListRecyclerView optionsList;
+    @NonNull public final FontTextView titleText;
+    /** wmc_dialog_width_force */
+    @NonNull public final View progressDivider;
 
     @Override
     public final void executeBindings() {
         synchronized (this) {
             // Nothing is bound, so a rebind only marks the binding as up to date.
-            this.pendingBindings = 0L;
+            this.dirtyFlags = 0L;
             return;
         }
     }
@@ -32,7 +51,7 @@ public final class WmcDialogBinding extends DialogBinding {
     @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
-            if (this.pendingBindings == 0L) {
+            if (this.dirtyFlags == 0L) {
                 return false;
             }
         }
@@ -43,7 +62,7 @@ public final class WmcDialogBinding extends DialogBinding {
     public final void invalidateAll() {
         synchronized (this) {
             // Any non-zero value counts as pending until the next executeBindings call.
-            this.pendingBindings = 1L;
+            this.dirtyFlags = 1L;
         }
         requestRebind();
     }
@@ -60,24 +79,37 @@ public final class WmcDialogBinding extends DialogBinding {
     }
 
     public WmcDialogBinding(Object object, View view, FontTextView fontTextView, FontTextView fontTextView2, FontTextView fontTextView3, FontTextView fontTextView4, LinearLayout linearLayout, LinearLayout linearLayout2, FontTextView fontTextView5, LinearLayout linearLayout3, View view2, View view3, ListRecyclerView listRecyclerView, FontTextView fontTextView6, View view4) {
-        super(object, view, fontTextView, fontTextView2, fontTextView3, fontTextView4, linearLayout, linearLayout2, fontTextView5, linearLayout3, view2, view3, listRecyclerView, fontTextView6, view4);
+        super(object, view, 0);
+        this.destructiveButton = fontTextView;
+        this.negativeButton = fontTextView2;
+        this.neutralButton = fontTextView3;
+        this.positiveButton = fontTextView4;
+        this.actionsContainer = linearLayout;
+        this.rootLayout = linearLayout2;
+        this.messageText = fontTextView5;
+        this.messageContainer = linearLayout3;
+        this.optionsDivider = view2;
+        this.messageDivider = view3;
+        this.optionsList = listRecyclerView;
+        this.titleText = fontTextView6;
+        this.progressDivider = view4;
     }
 
     static {
         SparseIntArray intArray = new SparseIntArray();
-        dialogViewIds = intArray;
+        viewsWithIds = intArray;
         intArray.put(ViewIds.wmc_dialog_width_force, 1);
-        dialogViewIds.put(ViewIds.wmc_dialog_title, 2);
-        dialogViewIds.put(ViewIds.wmc_dialog_no_title_margin, 3);
-        dialogViewIds.put(ViewIds.wmc_dialog_message_scroll_view, 4);
-        dialogViewIds.put(ViewIds.wmc_dialog_message_container, 5);
-        dialogViewIds.put(ViewIds.wmc_dialog_message, 6);
-        dialogViewIds.put(ViewIds.wmc_dialog_options, 7);
-        dialogViewIds.put(ViewIds.wmc_dialog_no_action_margin, 8);
-        dialogViewIds.put(ViewIds.wmc_dialog_actions_container, 9);
-        dialogViewIds.put(ViewIds.wmc_dialog_action_negative, 10);
-        dialogViewIds.put(ViewIds.wmc_dialog_action_neutral, 11);
-        dialogViewIds.put(ViewIds.wmc_dialog_action_positive, 12);
-        dialogViewIds.put(ViewIds.wmc_dialog_action_destructive, 13);
+        viewsWithIds.put(ViewIds.wmc_dialog_title, 2);
+        viewsWithIds.put(ViewIds.wmc_dialog_no_title_margin, 3);
+        viewsWithIds.put(ViewIds.wmc_dialog_message_scroll_view, 4);
+        viewsWithIds.put(ViewIds.wmc_dialog_message_container, 5);
+        viewsWithIds.put(ViewIds.wmc_dialog_message, 6);
+        viewsWithIds.put(ViewIds.wmc_dialog_options, 7);
+        viewsWithIds.put(ViewIds.wmc_dialog_no_action_margin, 8);
+        viewsWithIds.put(ViewIds.wmc_dialog_actions_container, 9);
+        viewsWithIds.put(ViewIds.wmc_dialog_action_negative, 10);
+        viewsWithIds.put(ViewIds.wmc_dialog_action_neutral, 11);
+        viewsWithIds.put(ViewIds.wmc_dialog_action_positive, 12);
+        viewsWithIds.put(ViewIds.wmc_dialog_action_destructive, 13);
     }
 }

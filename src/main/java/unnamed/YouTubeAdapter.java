@@ -58,11 +58,11 @@ public final class YouTubeAdapter extends RecyclerAdapterBase2<RecyclerView.View
         YouTubeVideo video = videos.get(position);
 
         VideoViewHolder videoHolder = (VideoViewHolder) holder;
-        videoHolder.titleView.setText(video.title);
+        videoHolder.titleView.setText(video.getTitle());
         ImageView thumbnailView = videoHolder.thumbnailView;
         // The thumbnail request is built from the view's own context so loading follows that
         // view's lifecycle.
-        RequestBuilder<Drawable> request = Glide.with(thumbnailView.getContext()).load(video.thumbnailUrl);
+        RequestBuilder<Drawable> request = Glide.with(thumbnailView.getContext()).load(video.getThumbnailUrl());
         // The placeholder is resolved from a theme attribute, so it follows the current theme.
         request.apply(new RequestOptions().placeholder(
             AttributeManager.INSTANCE.getResourceId(R.attr.youtubeListPlaceholder)));

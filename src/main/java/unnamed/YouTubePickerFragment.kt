@@ -13,6 +13,7 @@ import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.components.toolbar.CustomToolbar
 import com.lanretix.android.cmail.utils.DeviceUtils
 import com.calmetra.wmc.uicomponents.recyclerview.GridRecyclerView
+import com.lanretix.android.cmail.social.youtube.YouTubeVideo
 import java.net.URLEncoder
 
 /**
@@ -51,8 +52,8 @@ class YouTubePickerFragment : ResultForwardingFragment(), SearchListener, Toolba
         } else if (!TextUtils.isEmpty(searchCriteria)) {
             loadingView.visibility = View.VISIBLE
             setResultsVisible(false)
-            adapter.items = ArrayList()
-            adapter.notifyDataChanged()
+            adapter.videos = ArrayList()
+            adapter.notifyDataSetChangedSafely()
             resultsTitle.text = getString(R.string.dialog_search_results)
             val params = requestParams
             val queryParams = params.searchParams
@@ -73,8 +74,8 @@ class YouTubePickerFragment : ResultForwardingFragment(), SearchListener, Toolba
         // visible while waiting.
         loadingView.visibility = View.VISIBLE
         setResultsVisible(false)
-        adapter.items = ArrayList()
-        adapter.notifyDataChanged()
+        adapter.videos = ArrayList()
+        adapter.notifyDataSetChangedSafely()
         resultsTitle.text = getString(R.string.top_videos)
         val params = requestParams
         val call = YouTubeServiceHolder.youTubeService.value.chart(params.headers, params.chartParams)
@@ -86,7 +87,7 @@ class YouTubePickerFragment : ResultForwardingFragment(), SearchListener, Toolba
      *
      * @param response The response containing all download results.
      */
-    fun postResults(response: ArrayList<*>) {
+    override fun postResults(response: ArrayList<YouTubeVideo>) {
         // The network callbacks arrive off the main thread, so views are only touched after
         // posting to the UI thread.
         runOnUiThread(ActionRunnable2(5, this, response))
@@ -117,8 +118,8 @@ class YouTubePickerFragment : ResultForwardingFragment(), SearchListener, Toolba
      * to the caller.
      */
     override val isSelectionEnabled: Boolean get() {
-        if (toolbar.isSearchExpanded) {
-            toolbar.collapseSearchAction()
+        if (toolbar.isSearchExpanded()) {
+            toolbar.collapseSearch()
             return true
         }
         return false
@@ -142,7 +143,7 @@ class YouTubePickerFragment : ResultForwardingFragment(), SearchListener, Toolba
         val youTubeAdapter = YouTubeAdapter()
         youTubeAdapter.listener = this
         youTubeAdapter.inflater = LayoutInflater.from(requireActivity())
-        youTubeAdapter.items = ArrayList()
+        youTubeAdapter.videos = ArrayList()
         adapter = youTubeAdapter
 
         // Phones use one column; tablets use 2 in portrait and 3 in landscape.

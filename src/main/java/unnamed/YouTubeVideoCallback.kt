@@ -40,8 +40,8 @@ class YouTubeVideoCallback(private val callback: SearchListener) : Callback<YouT
                     video.id,
                     snippet.title,
                     snippet.description,
-                    IntentLauncher.watchUrl(video.id),
-                    IntentLauncher.thumbnailUrl(video.id)
+                    IntentLauncher.thumbnailUrl(video.id),
+                    IntentLauncher.watchUrl(video.id)
                 )
             )
         }

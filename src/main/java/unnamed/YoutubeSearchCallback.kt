@@ -36,7 +36,7 @@ class YoutubeSearchCallback(private val callback: SearchListener) : Callback<You
         }
 
         UiLog.debug("YoutubeAPI", "searchVideos.onResponse", "Success! Code=" + rawResponse.code)
-        val searchItems = body.items
+        val searchItems = body.videos
         val results = ArrayList<YouTubeVideo>()
         for (item in searchItems) {
             val snippet = item.info
@@ -46,8 +46,8 @@ class YoutubeSearchCallback(private val callback: SearchListener) : Callback<You
                     youtubeId,
                     snippet.title,
                     snippet.description,
-                    IntentLauncher.watchUrl(youtubeId),
-                    IntentLauncher.thumbnailUrl(youtubeId)
+                    IntentLauncher.thumbnailUrl(youtubeId),
+                    IntentLauncher.watchUrl(youtubeId)
                 )
             )
         }

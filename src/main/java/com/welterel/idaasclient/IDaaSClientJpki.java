@@ -20,7 +20,6 @@ import unnamed.FeatureGate;
 import unnamed.AppSettingsStore;
 import unnamed.CardRequestHandler;
 import unnamed.EidCardReader;
-import unnamed.ChatbotListener;
 import unnamed.ApduCommands;
 
 /**
@@ -237,7 +236,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
 
         response = requestIndividualNumber(requestType, pinNumber);
 
-        ChatbotListener.log("========== getIndividualNumber() End ==========");
+        DiagnosticsHelper.logEventTrace("========== getIndividualNumber() End ==========", new Throwable().getStackTrace());
 
         return response;
     }
@@ -259,7 +258,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
         response.errorCode = retData.errorCode;
         response.errorMessage = retData.errorMessage;
 
-        ChatbotListener.log("========== getIndividualNumberTicket() End ==========");
+        DiagnosticsHelper.logEventTrace("========== getIndividualNumberTicket() End ==========", new Throwable().getStackTrace());
 
         return response;
     }
@@ -415,7 +414,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
 
         response = requestBasic4InfoIndividualNumber("getBasic4InfoIndividualNumber", pinNumber);
 
-        ChatbotListener.log("========== getBasic4InfoIndividualNumber() End ==========");
+        DiagnosticsHelper.logEventTrace("========== getBasic4InfoIndividualNumber() End ==========", new Throwable().getStackTrace());
 
         return response;
     }
@@ -435,7 +434,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
         response.errorCode = basic4.errorCode;
         response.errorMessage = basic4.errorMessage;
 
-        ChatbotListener.log("========== getBasic4InfoIndividualNumberTicket() End ==========");
+        DiagnosticsHelper.logEventTrace("========== getBasic4InfoIndividualNumberTicket() End ==========", new Throwable().getStackTrace());
 
         return response;
     }
@@ -528,7 +527,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
         // method name.
         response = requestBasic4info("getBase4Information", pinNumber);
 
-        ChatbotListener.log("========== getBasic4info() End ==========");
+        DiagnosticsHelper.logEventTrace("========== getBasic4info() End ==========", new Throwable().getStackTrace());
 
         return response;
     }
@@ -552,7 +551,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
         response.errorCode = retData.errorCode;
         response.errorMessage = retData.errorMessage;
 
-        ChatbotListener.log("========== getBasic4infoTicket() End ==========");
+        DiagnosticsHelper.logEventTrace("========== getBasic4infoTicket() End ==========", new Throwable().getStackTrace());
 
         return response;
     }
@@ -666,7 +665,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
 
         response = requestCardFaceInfo("getCardFaceInfo", pinNumber);
 
-        ChatbotListener.log("========== getCardFaceInfo() End ==========");
+        DiagnosticsHelper.logEventTrace("========== getCardFaceInfo() End ==========", new Throwable().getStackTrace());
 
         return response;
     }
@@ -689,7 +688,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
         response.errorCode = retData.errorCode;
         response.errorMessage = retData.errorMessage;
 
-        ChatbotListener.log("========== getCardFaceInfoTicket() End ==========");
+        DiagnosticsHelper.logEventTrace("========== getCardFaceInfoTicket() End ==========", new Throwable().getStackTrace());
 
         return response;
     }
@@ -819,7 +818,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
         response = requestCardFaceInfoIndividualNumber(
                 "getCardFaceInfoIndividualNumber", pinNumber, myNumber);
 
-        ChatbotListener.log("========== getCardFaceInfoIndividualNumber() End ==========");
+        DiagnosticsHelper.logEventTrace("========== getCardFaceInfoIndividualNumber() End ==========", new Throwable().getStackTrace());
 
         return response;
     }
@@ -844,7 +843,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
         response.errorCode = retData.errorCode;
         response.errorMessage = retData.errorMessage;
 
-        ChatbotListener.log("========== getCardFaceInfoIndividualNumberTicket() End ==========");
+        DiagnosticsHelper.logEventTrace("========== getCardFaceInfoIndividualNumberTicket() End ==========", new Throwable().getStackTrace());
 
         return response;
     }
@@ -1051,7 +1050,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
         // The plural request type is sent as it is.
         response = requestRevocationSignCert("checkRevocationSignCerts", pinNumber);
 
-        ChatbotListener.log("========== checkRevocationSignCert() End ==========");
+        DiagnosticsHelper.logEventTrace("========== checkRevocationSignCert() End ==========", new Throwable().getStackTrace());
 
         return response;
     }
@@ -1074,7 +1073,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
         response.errorCode = retData.errorCode;
         response.errorMessage = retData.errorMessage;
 
-        ChatbotListener.log("========== checkRevocationSignCertTicket() End ==========");
+        DiagnosticsHelper.logEventTrace("========== checkRevocationSignCertTicket() End ==========", new Throwable().getStackTrace());
 
         return response;
     }
@@ -1093,7 +1092,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
 
         response = requestRevocationUserCert("checkRevocationUserCerts", pinNumber);
 
-        ChatbotListener.log("========== checkRevocationUserCert() End ==========");
+        DiagnosticsHelper.logEventTrace("========== checkRevocationUserCert() End ==========", new Throwable().getStackTrace());
 
         return response;
     }
@@ -1116,7 +1115,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
         response.errorCode = retData.errorCode;
         response.errorMessage = retData.errorMessage;
 
-        ChatbotListener.log("========== checkRevocationUserCertTicket() End ==========");
+        DiagnosticsHelper.logEventTrace("========== checkRevocationUserCertTicket() End ==========", new Throwable().getStackTrace());
 
         return response;
     }
@@ -1230,7 +1229,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
 
         response = requestCertSerialSignCert("checkCertSerialSignCert", pinNumber);
 
-        ChatbotListener.log("========== checkCertSerialSignCert() End ==========");
+        DiagnosticsHelper.logEventTrace("========== checkCertSerialSignCert() End ==========", new Throwable().getStackTrace());
 
         return response;
     }
@@ -1253,7 +1252,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
         response.errorCode = retData.errorCode;
         response.errorMessage = retData.errorMessage;
 
-        ChatbotListener.log("========== checkCertSerialSignCertTicket() End ==========");
+        DiagnosticsHelper.logEventTrace("========== checkCertSerialSignCertTicket() End ==========", new Throwable().getStackTrace());
 
         return response;
     }
@@ -1370,7 +1369,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
 
         response = requestOldCertSerialSignCert("checkOldCertSerialSignCert", pinNumber);
 
-        ChatbotListener.log("========== checkRevocationSignCertTicket() End ==========");
+        DiagnosticsHelper.logEventTrace("========== checkRevocationSignCertTicket() End ==========", new Throwable().getStackTrace());
 
         return response;
     }
@@ -1393,7 +1392,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
         response.errorCode = retData.errorCode;
         response.errorMessage = retData.errorMessage;
 
-        ChatbotListener.log("========== checkOldCertSerialSignCertTicket() End ==========");
+        DiagnosticsHelper.logEventTrace("========== checkOldCertSerialSignCertTicket() End ==========", new Throwable().getStackTrace());
 
         return response;
     }
@@ -1506,7 +1505,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
 
         response = requestCertSerialUserCert("checkCertSerialUserCert", pinNumber);
 
-        ChatbotListener.log("========== checkCertSerialUserCert() End ==========");
+        DiagnosticsHelper.logEventTrace("========== checkCertSerialUserCert() End ==========", new Throwable().getStackTrace());
 
         return response;
     }
@@ -1529,7 +1528,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
         response.errorCode = retData.errorCode;
         response.errorMessage = retData.errorMessage;
 
-        ChatbotListener.log("========== checkCertSerialUserCertTicket() End ==========");
+        DiagnosticsHelper.logEventTrace("========== checkCertSerialUserCertTicket() End ==========", new Throwable().getStackTrace());
 
         return response;
     }
@@ -1645,7 +1644,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
 
         response = requestOldCertSerialUserCert("checkOldCertSerialUserCert", pinNumber);
 
-        ChatbotListener.log("========== checkOldCertSerialUserCert() End ==========");
+        DiagnosticsHelper.logEventTrace("========== checkOldCertSerialUserCert() End ==========", new Throwable().getStackTrace());
 
         return response;
     }
@@ -1668,7 +1667,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
         response.errorCode = retData.errorCode;
         response.errorMessage = retData.errorMessage;
 
-        ChatbotListener.log("========== checkOldCertSerialUserCertTicket() End ==========");
+        DiagnosticsHelper.logEventTrace("========== checkOldCertSerialUserCertTicket() End ==========", new Throwable().getStackTrace());
 
         return response;
     }

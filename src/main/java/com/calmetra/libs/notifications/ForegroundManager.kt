@@ -105,7 +105,7 @@ object ForegroundManager {
         // The chosen manager is initialized every time it becomes active, including the first
         // time.
         implementation = if (isStickyEnabled) stickyManager else ondemandManager
-        Logger.get().d(
+        Logger.get().logDebug(
             "ForegroundManager", "updateImplementation",
             "Initializing. isStickyEnabled=$isStickyEnabled"
         )

@@ -204,7 +204,7 @@ public final class NotificationController implements Handler.Callback {
         int type = intent.getIntExtra("EXTRA_TYPE", -1);
         int id = intent.getIntExtra("EXTRA_ID", -1);
 
-        Logger.get().d(TAG, "onBroadcastReceived", "type=" + type + " | id=" + id + " | intent=" + intent);
+        Logger.get().logDebug(TAG, "onBroadcastReceived", "type=" + type + " | id=" + id + " | intent=" + intent);
 
         if("ACTION_DISMISS_CLUSTERED".equals(intent.getAction()))
         {
@@ -324,7 +324,7 @@ public final class NotificationController implements Handler.Callback {
     @Override
     public final boolean handleMessage(@NonNull Message msg)
     {
-        Logger.get().d(TAG, "handleMessage", "msg=" + msg);
+        Logger.get().logDebug(TAG, "handleMessage", "msg=" + msg);
 
         switch(msg.what)
         {
@@ -359,7 +359,7 @@ public final class NotificationController implements Handler.Callback {
                 }
                 else
                 {
-                    Logger.get().d(TAG, "handleMessage", "ADD_NOTIFICATION_WITH_VALIDATION: Invalid notification=" + oldNotification);
+                    Logger.get().logDebug(TAG, "handleMessage", "ADD_NOTIFICATION_WITH_VALIDATION: Invalid notification=" + oldNotification);
                 }
                 break;
             }
@@ -403,7 +403,7 @@ public final class NotificationController implements Handler.Callback {
 
                     if(!validator.isValid(notification))
                     {
-                        Logger.get().d(TAG, "handleMessage", "DISMISS_NOTIFICATION: Invalid notification=" + notification);
+                        Logger.get().logDebug(TAG, "handleMessage", "DISMISS_NOTIFICATION: Invalid notification=" + notification);
                         break;
                     }
                 }
@@ -489,7 +489,7 @@ public final class NotificationController implements Handler.Callback {
                 }
                 else
                 {
-                    Logger.get().warn(TAG, "handleMessage", "This is not a cluster notification");
+                    Logger.get().logWarning(TAG, "handleMessage", "This is not a cluster notification");
                 }
                 break;
             }
@@ -512,9 +512,9 @@ public final class NotificationController implements Handler.Callback {
                 break;
             }
             case MessageType.RESTORE_NOTIFICATIONS:
-                Logger.get().d(TAG, "handleMessage", "RESTORE_NOTIFICATIONS started");
+                Logger.get().logDebug(TAG, "handleMessage", "RESTORE_NOTIFICATIONS started");
                 restoreNotifications((INotificationsRestoreCallback) msg.obj);
-                Logger.get().d(TAG, "handleMessage", "RESTORE_NOTIFICATIONS completed");
+                Logger.get().logDebug(TAG, "handleMessage", "RESTORE_NOTIFICATIONS completed");
                 break;
         }
 
@@ -535,7 +535,7 @@ public final class NotificationController implements Handler.Callback {
             if(!restoredKeys.contains(mergedKey))
             {
                 valid = false;
-                Logger.get().d(TAG, "isValidRestoredNotification", "Restored notification not valid. " +
+                Logger.get().logDebug(TAG, "isValidRestoredNotification", "Restored notification not valid. " +
                         "notification=" + notification);
             }
         }
@@ -549,12 +549,12 @@ public final class NotificationController implements Handler.Callback {
         // If has a PendingIntent associated process it
         if(!handlePendingIntent(intent))
         {
-            Logger.get().d(TAG, "onSingleClick", "No pending intent!");
+            Logger.get().logDebug(TAG, "onSingleClick", "No pending intent!");
         }
 
         if(!processSingleClick(type, id, autoCancel))
         {
-            Logger.get().warn(TAG, "onSingleClick", "An error occur processing single click event." +
+            Logger.get().logWarning(TAG, "onSingleClick", "An error occur processing single click event." +
                     " AutoCancel=" + autoCancel);
 
             if(autoCancel)
@@ -569,7 +569,7 @@ public final class NotificationController implements Handler.Callback {
         // Check if it is a cluster notification and if there is more than 1 notification in the bucket
         if(clusterTypes.contains(type) && notificationsData.count(type) > 1)
         {
-            Logger.get().warn(TAG, "onSingleClick", "type=" + type + " is a cluster notification, not single notification");
+            Logger.get().logWarning(TAG, "onSingleClick", "type=" + type + " is a cluster notification, not single notification");
             return false;
         }
 
@@ -629,14 +629,14 @@ public final class NotificationController implements Handler.Callback {
         // If has a PendingIntent associated process it
         if(!handlePendingIntent(intent))
         {
-            Logger.get().d(TAG, "onClusteredClick", "No PendingIntent defined");
+            Logger.get().logDebug(TAG, "onClusteredClick", "No PendingIntent defined");
         }
 
         boolean autoCancel = intent.getBooleanExtra("EXTRA_AUTO_CANCEL", false);
 
         if(!processClusteredClick(type, autoCancel))
         {
-            Logger.get().warn(TAG, "onClusteredClick", "An error occur processing clustered click event." +
+            Logger.get().logWarning(TAG, "onClusteredClick", "An error occur processing clustered click event." +
                     " AutoCancel=" + autoCancel);
 
             if(autoCancel)
@@ -678,7 +678,7 @@ public final class NotificationController implements Handler.Callback {
         }
         else
         {
-            Logger.get().warn(TAG, "onClusteredClick", "type=" + type + " is not a cluster notification");
+            Logger.get().logWarning(TAG, "onClusteredClick", "type=" + type + " is not a cluster notification");
             return false;
         }
     }
@@ -818,7 +818,7 @@ public final class NotificationController implements Handler.Callback {
     {
         if(dismissNotificationInternal(type, id))
         {
-            Logger.get().d(TAG, "forceDismiss", "Notification dismissed normally.");
+            Logger.get().logDebug(TAG, "forceDismiss", "Notification dismissed normally.");
             return;
         }
 
@@ -832,7 +832,7 @@ public final class NotificationController implements Handler.Callback {
         }
         notificationManagerCompat.cancel(String.valueOf(type), id);
 
-        Logger.get().d(TAG, "forceDismiss", "Cancelled notification. Type: " + type + " Id: " + id
+        Logger.get().logDebug(TAG, "forceDismiss", "Cancelled notification. Type: " + type + " Id: " + id
                 + " isClusterType: " + isClusterType);
     }
 
@@ -910,7 +910,7 @@ public final class NotificationController implements Handler.Callback {
         // for a missing channel.
         if(!isChannelValid(clusteredNotification))
         {
-            Logger.get().error(TAG, "createClusteredNotification", "Notification channel not valid for notification: " +
+            Logger.get().logError(TAG, "createClusteredNotification", "Notification channel not valid for notification: " +
                     clusteredNotification.toString());
             return;
         }
@@ -972,7 +972,7 @@ public final class NotificationController implements Handler.Callback {
 
         if(!isChannelValid(singleNotification))
         {
-            Logger.get().error(TAG, "createSingleNotification", "Notification channel not valid for notification: " +
+            Logger.get().logError(TAG, "createSingleNotification", "Notification channel not valid for notification: " +
                     singleNotification.toString());
             return;
         }
@@ -1166,7 +1166,7 @@ public final class NotificationController implements Handler.Callback {
         }
         catch(PendingIntent.CanceledException e)
         {
-            Logger.get().warn(TAG, "handlePendingIntent", "DELETE_INTENT_NOTIFICATION. PendingIntent CanceledException=" + e.toString());
+            Logger.get().logWarning(TAG, "handlePendingIntent", "DELETE_INTENT_NOTIFICATION. PendingIntent CanceledException=" + e.toString());
         }
         // Returns true even when sending failed, because the result only tells whether an intent
         // was attached.
@@ -1228,7 +1228,7 @@ public final class NotificationController implements Handler.Callback {
             }
             catch(JSONException e)
             {
-                Logger.get().warn(TAG, "restoreNotifications","failed to parse json=" + e);
+                Logger.get().logWarning(TAG, "restoreNotifications","failed to parse json=" + e);
                 continue;
             }
 
@@ -1274,7 +1274,7 @@ public final class NotificationController implements Handler.Callback {
             SimpleNotification oldNotification = notificationsData.get(notification.getType(), notification.getId());
             if(validator != null && !validator.isValid(oldNotification))
             {
-                Logger.get().d(TAG, "restoreNotificationsIntoMemory", "Invalid notification=" + oldNotification);
+                Logger.get().logDebug(TAG, "restoreNotificationsIntoMemory", "Invalid notification=" + oldNotification);
                 continue;
             }
             notifications.add(notification);
@@ -1349,7 +1349,7 @@ public final class NotificationController implements Handler.Callback {
         }
         catch(InterruptedException e)
         {
-            Logger.get().warn(TAG, "notifyRestoreAndWaitForResult", "error=" + e);
+            Logger.get().logWarning(TAG, "notifyRestoreAndWaitForResult", "error=" + e);
         }
 
         // Returns null when the wait is interrupted before the listener runs; restoreNotifications

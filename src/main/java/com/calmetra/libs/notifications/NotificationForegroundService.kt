@@ -19,18 +19,18 @@ class NotificationForegroundService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        Logger.get().d("NotificationForegroundService", "onCreate", "Service created")
+        Logger.get().logDebug("NotificationForegroundService", "onCreate", "Service created")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Logger.get().d("NotificationForegroundService", "onDestroy", "Service destroyed")
+        Logger.get().logDebug("NotificationForegroundService", "onDestroy", "Service destroyed")
         // Remove the current service from the foreground
         stopForeground(true)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        Logger.get().d(
+        Logger.get().logDebug(
             "NotificationForegroundService", "onStartCommand",
             "Received command. intent=$intent flags=$flags startId=$startId"
         )
@@ -53,7 +53,7 @@ class NotificationForegroundService : Service() {
                     notification.fullScreenIntent = pendingIntent as PendingIntent
                 }
 
-                Logger.get().d(
+                Logger.get().logDebug(
                     "NotificationForegroundService", "onStartCommand", "Starting foreground id=$id," +
                             " notification=$notification, foregroundServiceType=$foregroundServiceType. Added pending intent: $pendingIntent"
                 )
@@ -63,7 +63,7 @@ class NotificationForegroundService : Service() {
             }
 
             FOREGROUND_ACTION_DESTROY -> {
-                Logger.get().d("NotificationForegroundService", "onStartCommand", "Stopping foreground notification")
+                Logger.get().logDebug("NotificationForegroundService", "onStartCommand", "Stopping foreground notification")
                 stopSelf()
             }
 

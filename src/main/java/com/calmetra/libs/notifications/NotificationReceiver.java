@@ -24,6 +24,6 @@ public final class NotificationReceiver extends BroadcastReceiver {
             return;
         }
 
-        sController.doWork(intent);
+        sController.onBroadcastReceived(intent);
     }
 }

@@ -75,7 +75,7 @@ class CustomRatingBar : LinearLayout {
   }
 
   /** Holds this custom rating bar's listeners */
-  private val listeners = LinkedHashSet<RatingListener>()
+  val listeners = LinkedHashSet<RatingListener>()
 
   /** Resource that marks a star as "hovered". */
   @DrawableRes

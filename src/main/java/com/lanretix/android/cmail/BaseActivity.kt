@@ -168,6 +168,21 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
     }
 
     /**
+     * Called by a hosted contacts list (ContactsListFragment.notifyActivityState) when it is
+     * resumed; only activities that own a FAB for that list react (ContactPickerActivity).
+     */
+    open fun onTerminated() {
+        // override in subclass
+    }
+
+    /**
+     * Counterpart of onTerminated, called when the hosted contacts list is paused.
+     */
+    open fun onAfterResume() {
+        // override in subclass
+    }
+
+    /**
      * Restart an activity recreating it
      */
     open fun restartActivity() {
@@ -1090,7 +1105,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
         // When the control layer needs a restart, the whole task is dropped and the splash screen
         // restarts the app. The receiver of external intents is exempt because
         // allowsExternalIntents is false for it.
-        if ((ControlManager.getInstance() as ControlManagerImpl).needsRestart() && allowsExternalIntents()) {
+        if ((ControlManager.getInstance() as ControlManagerImpl).requiresInitialization() && allowsExternalIntents()) {
             UiLog.debug(logTag, "onCreate", "COMLib not initialized: restarting app")
             TypingNotificationHelper.getSharedInstance()
             val splashIntent = IntentCreator.createSplashIntent(this)
@@ -1429,7 +1444,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
         // Pending provisioning data is processed before this activity registers as foreground, and
         // that registration happens before the redirection check.
         if (MsisdnPolicy.isPending(provisioningManager.state)) {
-            provisioningManager.dispatchNewState(provisioningManager.calculateState(), false)
+            provisioningManager.processNewState(provisioningManager.calculateState(), false)
         }
         provisioningManager.currentActivity = this
         if (provisioningManager.redirectActivity(this)) {

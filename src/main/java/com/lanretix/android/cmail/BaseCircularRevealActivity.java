@@ -205,18 +205,18 @@ public abstract class BaseCircularRevealActivity extends BaseActivity
       };
 
       // Cancel any reveal animation still running on the container
-      AnimatorSet runningAnimator = container.revealAnimator;
+      AnimatorSet runningAnimator = container.animator;
       // Cancelling the running animator lets a reversed reveal start from the current radius and
       // color instead of from the end values.
       if (runningAnimator != null && runningAnimator.isRunning())
       {
-         container.revealAnimator.cancel();
+         container.animator.cancel();
       }
       container.centerX = centralX;
       container.centerY = centralY;
 
       boolean expanding = oldRadius < newRadius;
-      int currentRadius = container.currentRadius;
+      int currentRadius = container.startRadius;
       // A currentRadius of -1 means no radius has been set yet, so the start radius comes from the
       // direction.
       ValueAnimator radiusAnimator = ObjectAnimator.ofInt(container, "radius", currentRadius != -1 ? currentRadius : oldRadius, newRadius);
@@ -227,31 +227,31 @@ public abstract class BaseCircularRevealActivity extends BaseActivity
       {
          // Expanding always starts from collapsedColor. Only collapsing resumes from the current
          // color, with -1 meaning unset.
-         colorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), container.collapsedColor, container.expandedColor);
+         colorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), container.fromColor, container.toColor);
       }
       else
       {
-         int currentColor = container.currentColor;
-         int startColor = currentColor == -1 ? container.expandedColor : currentColor;
-         colorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), startColor, container.collapsedColor);
+         int currentColor = container.pendingColor;
+         int startColor = currentColor == -1 ? container.toColor : currentColor;
+         colorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), startColor, container.fromColor);
       }
       colorAnimator.addUpdateListener(new CircularRevealAnimatorListener(container));
 
-      container.revealAnimator = new AnimatorSet();
-      container.revealAnimator.playTogether(radiusAnimator, colorAnimator);
-      container.revealAnimator.setDuration(300L);
+      container.animator = new AnimatorSet();
+      container.animator.playTogether(radiusAnimator, colorAnimator);
+      container.animator.setDuration(300L);
       if (expanding)
       {
-         container.revealAnimator.setInterpolator(new AccelerateInterpolator());
+         container.animator.setInterpolator(new AccelerateInterpolator());
       }
       else
       {
-         container.revealAnimator.setInterpolator(new DecelerateInterpolator());
+         container.animator.setInterpolator(new DecelerateInterpolator());
       }
       // The end listener receives newRadius and wraps the adapter, which hides the toolbar on
       // start and reports completion.
-      container.revealAnimator.addListener(new CircularRevealAnimatorEndListener(container, listener, newRadius));
-      container.revealAnimator.start();
+      container.animator.addListener(new CircularRevealAnimatorEndListener(container, listener, newRadius));
+      container.animator.start();
    }
 
    @Override

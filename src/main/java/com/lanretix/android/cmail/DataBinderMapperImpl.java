@@ -313,42 +313,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch (localizedLayoutId) {
       case 1: {
         if (!"layout/call_log_entry_call_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for call_log_entry_call is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for call_log_entry_call is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         return new CallLogItemBinding(view, component);
       }
       case 2: {
         if (!"layout/call_log_entry_load_more_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for call_log_entry_load_more is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for call_log_entry_load_more is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         return new ProgressSpinnerBinding(view, component);
       }
       case 3: {
         if (!"layout/chat_list_entry_group_chat_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_list_entry_group_chat is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_list_entry_group_chat is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         return new ChatListEntryBinding2(view, component);
       }
       case 4: {
         if (!"layout/chat_list_entry_load_more_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_list_entry_load_more is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_list_entry_load_more is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         return new ProgressWheelBinding(view, component);
       }
       case 5: {
         if (!"layout/chat_list_entry_single_chat_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_list_entry_single_chat is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_list_entry_single_chat is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         return new ChatListEntryBinding(view, component);
       }
       case 6: {
         if (!"layout/chat_message_action_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_action is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_action is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         // The count given to mapBindings is the number of tagged or id-bearing views in the
@@ -368,35 +368,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 7: {
         if (!"layout/chat_message_audio_incoming_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_audio_incoming is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_audio_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         return new ChatMessageAudioIncomingBinding(view, component);
       }
       case 8: {
         if (!"layout/chat_message_audio_outgoing_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_audio_outgoing is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_audio_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         return new FileTransferMessageBinding4(view, component);
       }
       case 9: {
         if (!"layout/chat_message_call_composer_incoming_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_call_composer_incoming is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_call_composer_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         return new ChatMessageBalloonBinding(view, component);
       }
       case 10: {
         if (!"layout/chat_message_call_composer_outgoing_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_call_composer_outgoing is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_call_composer_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         return new ChatMessageItemBinding(view, component);
       }
       case 11: {
         if (!"layout/chat_message_call_separator_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_call_separator is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_call_separator is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ChatMessageCallSeparatorBinding.sViewsWithIds);
@@ -414,21 +414,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 12: {
         if (!"layout/chat_message_emojis_incoming_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_emojis_incoming is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_emojis_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         return new ChatMessageItemBinding5(view, component);
       }
       case 13: {
         if (!"layout/chat_message_emojis_outgoing_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_emojis_outgoing is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_emojis_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         return new ChatMessageEmojisOutgoingBinding(view, component);
       }
       case 14: {
         if (!"layout/chat_message_file_transfer_incoming_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_file_transfer_incoming is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_file_transfer_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 17, null, FileTransferMessageBinding.VIEW_ID_MAP);
@@ -461,7 +461,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 15: {
         if (!"layout/chat_message_file_transfer_outgoing_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_file_transfer_outgoing is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_file_transfer_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 15, null, ChatMessageFileTransferOutgoingBinding.sViewsWithIds);
@@ -492,7 +492,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 16: {
         if (!"layout/chat_message_group_chat_info_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_group_chat_info is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_group_chat_info is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, GroupChatInfoBinding.sViewsWithIds);
@@ -509,7 +509,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 17: {
         if (!"layout/chat_message_group_chat_invitation_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_group_chat_invitation is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_group_chat_invitation is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ChatInviteBinding.sViewsWithIds);
@@ -525,7 +525,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 18: {
         if (!"layout/chat_message_is_typing_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_is_typing is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_is_typing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ChatIsTypingBinding.sViewsWithIds);
@@ -539,7 +539,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 19: {
         if (!"layout/chat_message_link_preview_incoming_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_link_preview_incoming is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_link_preview_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, ChatMessageLinkPreviewIncomingBinding.sViewsWithIds);
@@ -564,7 +564,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 20: {
         if (!"layout/chat_message_link_preview_outgoing_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_link_preview_outgoing is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_link_preview_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 12, null, ChatMessageLinkPreviewOutgoingBinding.sViewsWithIds);
@@ -591,7 +591,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 21: {
         if (!"layout/chat_message_links_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_links is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_links is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         // A count of 1 with no includes or id table means only the root view is mapped, at index
@@ -606,7 +606,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 22: {
         if (!"layout/chat_message_load_more_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_load_more is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_load_more is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ChatMessageLoadMoreBinding.sViewsWithIds);
@@ -621,7 +621,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 23: {
         if (!"layout/chat_message_location_incoming_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_location_incoming is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_location_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 14, null, ChatMessageLocationIncomingBinding.sViewsWithIds);
@@ -650,7 +650,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 24: {
         if (!"layout/chat_message_location_outgoing_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_location_outgoing is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_location_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 12, null, ChatMessageFileTransferBinding3.sViewsWithIds);
@@ -676,7 +676,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 25: {
         if (!"layout/chat_message_mms_incoming_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_mms_incoming is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 22, null, ChatMessageMmsIncomingBinding.sViewsWithIds);
@@ -713,7 +713,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 26: {
         if (!"layout/chat_message_mms_outgoing_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_mms_outgoing is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 18, null, ChatMessageFileTransferBinding2.sViewsWithIds);
@@ -746,7 +746,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 27: {
         if (!"layout/chat_message_mms_part_audio_incoming_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_mms_part_audio_incoming is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_audio_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, AudioPlayerBinding.sViewsWithIds);
@@ -762,7 +762,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 28: {
         if (!"layout/chat_message_mms_part_audio_outgoing_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_mms_part_audio_outgoing is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_audio_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ChatMessageMmsPartAudioOutgoingBinding.sViewsWithIds);
@@ -779,7 +779,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 29: {
         if (!"layout/chat_message_mms_part_divider_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_mms_part_divider is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_divider is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 1, null, null);
@@ -794,7 +794,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 30: {
         if (!"layout/chat_message_mms_part_file_incoming_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_mms_part_file_incoming is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_file_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ChatMessageMmsPartFileIncomingBinding.sViewsWithIds);
@@ -810,7 +810,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 31: {
         if (!"layout/chat_message_mms_part_file_outgoing_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_mms_part_file_outgoing is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_file_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ChatMessageMmsPartFileOutgoingBinding.sViewsWithIds);
@@ -826,7 +826,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 32: {
         if (!"layout/chat_message_mms_part_html_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_mms_part_html is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_html is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ChatMessageMmsPartHtmlBinding.sViewsWithIds);
@@ -840,14 +840,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 33: {
         if (!"layout/chat_message_mms_part_image_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_mms_part_image is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_image is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         return new ChatMmsImageBinding(view, component);
       }
       case 34: {
         if (!"layout/chat_message_mms_part_link_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_mms_part_link is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_link is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, ChatMessageMmsPartLinkBinding.sViewsWithIds);
@@ -867,7 +867,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 35: {
         if (!"layout/chat_message_mms_part_loading_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_mms_part_loading is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_loading is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ChatMessageMmsPartLoadingBinding.sViewsWithIds);
@@ -881,7 +881,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 36: {
         if (!"layout/chat_message_mms_part_text_incoming_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_mms_part_text_incoming is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_text_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, ChatMessageMmsBindingImpl.sIncludes,
@@ -905,7 +905,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 37: {
         if (!"layout/chat_message_mms_part_text_no_subject_incoming_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag,
+          String message = ErrorLogger.concat(tag,
               "The tag for chat_message_mms_part_text_no_subject_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
@@ -925,7 +925,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 38: {
         if (!"layout/chat_message_mms_part_text_no_subject_outgoing_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag,
+          String message = ErrorLogger.concat(tag,
               "The tag for chat_message_mms_part_text_no_subject_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
@@ -945,7 +945,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 39: {
         if (!"layout/chat_message_mms_part_text_outgoing_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_mms_part_text_outgoing is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_text_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, MessageMmsBinding.sIncludes,
@@ -965,7 +965,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 40: {
         if (!"layout/chat_message_mms_part_vcard_incoming_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_mms_part_vcard_incoming is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_vcard_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, VcardMessageBinding.sIncludes,
@@ -994,7 +994,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 41: {
         if (!"layout/chat_message_mms_part_vcard_outgoing_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_mms_part_vcard_outgoing is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_vcard_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, ChatMessageMmsPartVcardOutgoingBinding.sIncludes,
@@ -1023,14 +1023,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 42: {
         if (!"layout/chat_message_mms_part_video_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_mms_part_video is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_video is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         return new ChatMessageBalloonBinding6(view, component);
       }
       case 43: {
         if (!"layout/chat_message_post_call_audio_incoming_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_post_call_audio_incoming is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_post_call_audio_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null, ChatAudioMessageBinding.sViewsWithIds);
@@ -1057,7 +1057,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 44: {
         if (!"layout/chat_message_post_call_audio_outgoing_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_post_call_audio_outgoing is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_post_call_audio_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, ChatMessagePostCallAudioOutgoingBinding.sViewsWithIds);
@@ -1082,7 +1082,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 45: {
         if (!"layout/chat_message_post_call_text_incoming_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_post_call_text_incoming is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_post_call_text_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, ChatMessageInfoBinding.sViewsWithIds);
@@ -1103,7 +1103,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 46: {
         if (!"layout/chat_message_post_call_text_outgoing_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_post_call_text_outgoing is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_post_call_text_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, ChatMessagePostCallTextOutgoingBinding.sViewsWithIds);
@@ -1123,7 +1123,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 47: {
         if (!"layout/chat_message_row_vcard_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_row_vcard is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_row_vcard is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, ChatMessageRowVcardBinding.sViewsWithIds);
@@ -1143,7 +1143,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 48: {
         if (!"layout/chat_message_row_vcard_chatbot_contact_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_row_vcard_chatbot_contact is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_row_vcard_chatbot_contact is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, ChatVCardBindingImpl.sViewsWithIds);
@@ -1161,7 +1161,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 49: {
         if (!"layout/chat_message_separator_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_separator is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_separator is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ChatMessageSeparatorBinding.sViewsWithIds);
@@ -1176,7 +1176,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 50: {
         if (!"layout/chat_message_shared_sketch_and_map_incoming_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag,
+          String message = ErrorLogger.concat(tag,
               "The tag for chat_message_shared_sketch_and_map_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
@@ -1209,49 +1209,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch (localizedLayoutId) {
       case 51: {
         if (!"layout/chat_message_shared_sketch_and_map_outgoing_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_shared_sketch_and_map_outgoing is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_shared_sketch_and_map_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         return new ChatMessageSharedSketchAndMapOutgoingBinding(view, component);
       }
       case 52: {
         if (!"layout/chat_message_sticker_incoming_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_sticker_incoming is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_sticker_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         return new ChatMessageStickerIncomingBinding(view, component);
       }
       case 53: {
         if (!"layout/chat_message_sticker_outgoing_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_sticker_outgoing is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_sticker_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         return new FileTransferMessageBinding3(view, component);
       }
       case 54: {
         if (!"layout/chat_message_tap_to_preview_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_tap_to_preview is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_tap_to_preview is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         return new ChatMessageTapToPreviewBinding(view, component);
       }
       case 55: {
         if (!"layout/chat_message_text_incoming_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_text_incoming is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_text_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         return new ChatMessageBinding5(view, component);
       }
       case 56: {
         if (!"layout/chat_message_text_outgoing_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_text_outgoing is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_text_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         return new ChatMessageTextOutgoingBinding(view, component);
       }
       case 57: {
         if (!"layout/chat_message_unread_messages_separator_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_unread_messages_separator is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_unread_messages_separator is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, MessageUnreadSeparatorBinding.sViewsWithIds);
@@ -1266,49 +1266,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 58: {
         if (!"layout/chat_message_vcard_chatbot_contact_incoming_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_vcard_chatbot_contact_incoming is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_vcard_chatbot_contact_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         return new VCardChatMessageBinding(view, component);
       }
       case 59: {
         if (!"layout/chat_message_vcard_chatbot_contact_outgoing_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_vcard_chatbot_contact_outgoing is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_vcard_chatbot_contact_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         return new ChatMessageVcardChatbotContactOutgoingBinding(view, component);
       }
       case 60: {
         if (!"layout/chat_message_vcard_incoming_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_vcard_incoming is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_vcard_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         return new ChatMessageVcardBinding(view, component);
       }
       case 61: {
         if (!"layout/chat_message_vcard_outgoing_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_vcard_outgoing is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_vcard_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         return new ChatMessageVcardOutgoingBinding(view, component);
       }
       case 62: {
         if (!"layout/chat_message_vvm_incoming_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_vvm_incoming is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_vvm_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         return new ChatFileTransferBinding(view, component);
       }
       case 63: {
         if (!"layout/chat_message_vvm_outgoing_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_vvm_outgoing is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_vvm_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         return new ChatMessageFileTransferBinding(view, component);
       }
       case 64: {
         if (!"layout/chat_message_youtube_incoming_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_youtube_incoming is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_youtube_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 10, null, ChatMessageItemBinding3.sViewsWithIds);
@@ -1332,7 +1332,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 65: {
         if (!"layout/chat_message_youtube_outgoing_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chat_message_youtube_outgoing is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chat_message_youtube_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, ChatMessageYoutubeOutgoingBinding.sViewsWithIds);
@@ -1357,7 +1357,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 66: {
         if (!"layout/chatbot_chat_chip_list_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chatbot_chat_chip_list is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chatbot_chat_chip_list is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, RepliesListBinding.sViewsWithIds);
@@ -1371,7 +1371,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 67: {
         if (!"layout/chatbot_chat_chip_list_item_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chatbot_chat_chip_list_item is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chatbot_chat_chip_list_item is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         ChatbotChipView chipView0 = (ChatbotChipView) ViewDataBinding.mapBindings(component, view, 1, null,
@@ -1385,7 +1385,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 68: {
         if (!"layout/chatbot_details_header_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chatbot_details_header is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chatbot_details_header is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, ChatbotDetailsHeaderBinding.sViewsWithIds);
@@ -1411,7 +1411,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 69: {
         if (!"layout/chatbot_message_card_media_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chatbot_message_card_media is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chatbot_message_card_media is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null, ChatbotMessageCardMediaBinding.sViewsWithIds);
@@ -1443,7 +1443,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 70: {
         if (!"layout/chatbot_message_card_media_wit_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chatbot_message_card_media_wit is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chatbot_message_card_media_wit is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 12, null, CardMediaBinding.sViewsWithIds);
@@ -1472,7 +1472,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 71: {
         if (!"layout/chatbot_message_card_suggestion_item_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chatbot_message_card_suggestion_item is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chatbot_message_card_suggestion_item is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ChatbotMessageCardSuggestionItemBinding.sViewsWithIds);
@@ -1488,7 +1488,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 72: {
         if (!"layout/chatbot_message_card_suggestion_wit_item_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag,
+          String message = ErrorLogger.concat(tag,
               "The tag for chatbot_message_card_suggestion_wit_item is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
@@ -1504,7 +1504,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 73: {
         if (!"layout/chatbot_message_card_text_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chatbot_message_card_text is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chatbot_message_card_text is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, ChatMessageBalloonBinding4.sViewsWithIds);
@@ -1528,7 +1528,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 74: {
         if (!"layout/chatbot_message_card_text_wit_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chatbot_message_card_text_wit is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chatbot_message_card_text_wit is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, SuggestionCardBinding.sViewsWithIds);
@@ -1550,7 +1550,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 75: {
         if (!"layout/chatbot_message_card_youtube_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chatbot_message_card_youtube is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chatbot_message_card_youtube is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, ChatbotMessageCardYoutubeBinding.sViewsWithIds);
@@ -1576,7 +1576,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 76: {
         if (!"layout/chatbot_message_card_youtube_wit_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chatbot_message_card_youtube_wit is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chatbot_message_card_youtube_wit is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, ChatbotMessageCardYoutubeWitBinding.sViewsWithIds);
@@ -1599,7 +1599,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 77: {
         if (!"layout/chatbot_message_general_card_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chatbot_message_general_card is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chatbot_message_general_card is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, CallABotMessageBinding.sViewsWithIds);
@@ -1620,7 +1620,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 78: {
         if (!"layout/chatbot_message_general_card_wit_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chatbot_message_general_card_wit is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chatbot_message_general_card_wit is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, CallAreaBindingImpl.sViewsWithIds);
@@ -1644,7 +1644,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 79: {
         if (!"layout/chatbot_message_header_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chatbot_message_header is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chatbot_message_header is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, ChatbotMessageHeaderBinding.sViewsWithIds);
@@ -1667,7 +1667,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 80: {
         if (!"layout/chatbot_persistent_menu_item_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for chatbot_persistent_menu_item is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for chatbot_persistent_menu_item is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ChatbotPersistentMenuItemBinding.sViewsWithIds);
@@ -1684,7 +1684,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 81: {
         if (!"layout/contacts_row_separator_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for contacts_row_separator is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for contacts_row_separator is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         FontTextView text0 = (FontTextView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
@@ -1697,7 +1697,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 82: {
         if (!"layout/custom_action_bar_action_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for custom_action_bar_action is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for custom_action_bar_action is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, CustomActionBarActionBinding.sViewsWithIds);
@@ -1731,7 +1731,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return binding;
         }
         if (!"layout/enriched_call_display_view_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for enriched_call_display_view is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for enriched_call_display_view is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, EnrichedCallDisplayViewBinding.sViewsWithIds);
@@ -1751,7 +1751,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 84: {
         if (!"layout/enriched_call_fragment_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for enriched_call_fragment is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for enriched_call_fragment is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 23, EnrichedCallFragmentBinding.sIncludes,
@@ -1790,7 +1790,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 85: {
         if (!"layout/enriched_call_messages_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for enriched_call_messages is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for enriched_call_messages is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, EnrichedCallMessagesBinding.sViewsWithIds);
@@ -1808,7 +1808,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 86: {
         if (!"layout/list_empty_state_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for list_empty_state is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for list_empty_state is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, EmptyStateLayoutBinding.sViewsWithIds);
@@ -1824,7 +1824,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 87: {
         if (!"layout/media_exchange_grid_list_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for media_exchange_grid_list is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for media_exchange_grid_list is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, MediaExchangeGridListBinding.sIncludes,
@@ -1844,7 +1844,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 88: {
         if (!"layout/onboarding_default_fragment_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for onboarding_default_fragment is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for onboarding_default_fragment is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, OnboardingDefaultFragmentBinding2.sViewsWithIds);
@@ -1865,7 +1865,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 89: {
         if (!"layout/onboarding_default_pager_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for onboarding_default_pager is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for onboarding_default_pager is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, OnboardingDefaultPagerBinding.sViewsWithIds);
@@ -1883,7 +1883,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 90: {
         if (!"layout/overlay_app_guide_screen_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for overlay_app_guide_screen is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for overlay_app_guide_screen is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, OverlayAppGuideScreenBinding.sViewsWithIds);
@@ -1897,7 +1897,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 91: {
         if (!"layout/overlay_conference_participants_display_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for overlay_conference_participants_display is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for overlay_conference_participants_display is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ConferenceParticipantsBinding.sViewsWithIds);
@@ -1915,7 +1915,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 92: {
         if (!"layout/overlay_enriched_call_display_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for overlay_enriched_call_display is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for overlay_enriched_call_display is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, EnrichedCallToolbarBinding.sIncludes,
@@ -1936,7 +1936,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 93: {
         if (!"layout/overlay_flow_action_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for overlay_flow_action is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for overlay_flow_action is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, OverlayFlowActionBinding.sViewsWithIds);
@@ -1968,7 +1968,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Reached only when the tag is not the default variant. The tag is accepted only if it is
         // the landscape one.
         if (!"layout-land/overlay_flow_actions_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for overlay_flow_actions is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for overlay_flow_actions is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ActionsFlowBinding.sViewsWithIds);
@@ -1982,7 +1982,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 95: {
         if (!"layout/overlay_sheet_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for overlay_sheet is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for overlay_sheet is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, OverlaySheetBinding.sViewsWithIds);
@@ -1998,7 +1998,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 96: {
         if (!"layout/overlay_sheet_tile_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for overlay_sheet_tile is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for overlay_sheet_tile is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, TileItemBinding.sViewsWithIds);
@@ -2014,7 +2014,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 97: {
         if (!"layout/overlay_sticker_media_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for overlay_sticker_media is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for overlay_sticker_media is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, StickerPreviewBinding.sViewsWithIds);
@@ -2031,7 +2031,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 98: {
         if (!"layout/provider_spinner_list_item_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for provider_spinner_list_item is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for provider_spinner_list_item is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ProviderSpinnerListItemBinding.sViewsWithIds);
@@ -2045,7 +2045,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 99: {
         if (!"layout/provisioning_activity_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for provisioning_activity is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for provisioning_activity is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 10, null, ProvisioningBinding.sViewsWithIds);
@@ -2068,7 +2068,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 100: {
         if (!"layout/provisioning_login_acs_activity_0".equals(tag)) {
-          String message = ErrorLogger.buildMessage(tag, "The tag for provisioning_login_acs_activity is invalid. Received: ");
+          String message = ErrorLogger.concat(tag, "The tag for provisioning_login_acs_activity is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, MsisdnProvisioningBinding.sIncludes,
@@ -2143,7 +2143,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch (localizedLayoutId) {
           case 101: {
             if (!"layout/settings_list_nav_fragment_0".equals(tag)) {
-              String message = ErrorLogger.buildMessage(tag, "The tag for settings_list_nav_fragment is invalid. Received: ");
+              String message = ErrorLogger.concat(tag, "The tag for settings_list_nav_fragment is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
             FrameLayout frameLayout0 = (FrameLayout) ViewDataBinding.mapBindings(component, view, 1, null,
@@ -2161,7 +2161,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case 102: {
             if (!"layout/sketch_brushes_toolbox_0".equals(tag)) {
-              String message = ErrorLogger.buildMessage(tag, "The tag for sketch_brushes_toolbox is invalid. Received: ");
+              String message = ErrorLogger.concat(tag, "The tag for sketch_brushes_toolbox is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
             Object[] bindings = ViewDataBinding.mapBindings(component, view, 10, null, SketchBrushesToolboxBinding.sViewsWithIds);
@@ -2186,7 +2186,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case 103: {
             if (!"layout/sketch_fragment_0".equals(tag)) {
-              String message = ErrorLogger.buildMessage(tag, "The tag for sketch_fragment is invalid. Received: ");
+              String message = ErrorLogger.concat(tag, "The tag for sketch_fragment is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
             Object[] bindings = ViewDataBinding.mapBindings(component, view, 22, SketchEditorBinding.sIncludes,
@@ -2233,7 +2233,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case 104: {
             if (!"layout/sketch_list_toolbox_0".equals(tag)) {
-              String message = ErrorLogger.buildMessage(tag, "The tag for sketch_list_toolbox is invalid. Received: ");
+              String message = ErrorLogger.concat(tag, "The tag for sketch_list_toolbox is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
             Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ListObjectsBinding.sViewsWithIds);
@@ -2249,7 +2249,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case 105: {
             if (!"layout/sketch_selfie_sticker_fragment_0".equals(tag)) {
-              String message = ErrorLogger.buildMessage(tag,
+              String message = ErrorLogger.concat(tag,
                   "The tag for sketch_selfie_sticker_fragment is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
@@ -2296,7 +2296,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               break;
             }
             if (!"layout-sw600dp/tab_container_0".equals(tag)) {
-              String message = ErrorLogger.buildMessage(tag, "The tag for tab_container is invalid. Received: ");
+              String message = ErrorLogger.concat(tag, "The tag for tab_container is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
             Object[] bindings = ViewDataBinding.mapBindings(component, view, 15, null, MainContentBinding.sViewsWithIds);
@@ -2326,7 +2326,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case 107: {
             if (!"layout/toolbar_0".equals(tag)) {
-              String message = ErrorLogger.buildMessage(tag, "The tag for toolbar is invalid. Received: ");
+              String message = ErrorLogger.concat(tag, "The tag for toolbar is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
             CustomToolbar toolbar0 = (CustomToolbar) ViewDataBinding.mapBindings(component, view, 1,
@@ -2341,7 +2341,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           case 108: {
             if (!"layout/vcard_list_row_0".equals(tag)) {
-              String message = ErrorLogger.buildMessage(tag, "The tag for vcard_list_row is invalid. Received: ");
+              String message = ErrorLogger.concat(tag, "The tag for vcard_list_row is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
             Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, VCardItemBinding.sViewsWithIds);

@@ -7,7 +7,7 @@ import android.os.IBinder
 import com.lanretix.android.cmail.notifications.NotificationManager2
 import com.dortatra.wcl.COMLibApp
 import java.util.concurrent.atomic.AtomicBoolean
-import unnamed.BackgroundTask
+import unnamed.BackgroundTask3
 import unnamed.CallActionHelper2
 import unnamed.SettingAction
 import unnamed.UiLog
@@ -74,7 +74,7 @@ open class JoynService : Service()
         SettingAction.submitTask(
             WmcTask.TaskBuilder("JoynService.onStartCommand")
                 .setPriority(10)
-                .setRunnable(BackgroundTask(this, 7)))
+                .setRunnable(BackgroundTask3(this, 7)))
         return START_STICKY
     }
 

@@ -20,7 +20,8 @@ class WakeUpBroadcastReceiver : SafeBroadcastReceiver() {
         const val WAKE_UP_ID = 0
     }
 
-    override val tag = "WakeUpBroadcastReceiver"
+    internal val tag = "WakeUpBroadcastReceiver"
+    override fun getTag() = tag
 
     override fun onValidIntentReceived(context: Context?, intent: Intent) {
         UiLog.info(

@@ -58,7 +58,7 @@ open class WebviewActivity : BaseActivity(), Toolbar.OnMenuItemClickListener {
         }
         // The extra is expected to hold a URI from com.dortatra.wcl; any other serializable value makes
         // this cast throw.
-        val conversationId = ConversationIdMapper.toConversationId(uri as URI)
+        val conversationId = ConversationIdMapper.toConversationId(uri as URI)!!
         val theme = ChatThemeManager.getChatTheme(conversationId)
         if (theme.isCustomTheme) {
             progressBar.progressDrawable

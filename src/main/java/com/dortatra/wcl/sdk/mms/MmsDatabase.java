@@ -61,7 +61,7 @@ public class MmsDatabase {
 
         String where = "(m_id = ? AND m_type = 128)";
         Cursor locked = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(),
-                MmsContract.CONTENT_URI, new String[]{"_id"}, where, new String[]{mid}, null);
+                MmsContract.BASE_URI, new String[]{"_id"}, where, new String[]{mid}, null);
         if (locked != null) {
             try {
                 // Exactly one matching row is required. Zero rows or several rows with the same
@@ -96,7 +96,7 @@ public class MmsDatabase {
     private long findNativeIdByMessageId(final String messageId, final int messageType) {
         String where = "(m_id = ? AND m_type = ?)";
         Cursor locked = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(),
-                MmsContract.CONTENT_URI, new String[]{"_id"}, where, new String[]{messageId, String.valueOf(messageType)}, null);
+                MmsContract.BASE_URI, new String[]{"_id"}, where, new String[]{messageId, String.valueOf(messageType)}, null);
         if (locked != null) {
             try {
                 if (locked.moveToFirst()) {
@@ -128,7 +128,7 @@ public class MmsDatabase {
         String selection = "(m_id = ? AND m_type = 128)";
 
         Cursor cursor = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(),
-                MmsContract.CONTENT_URI, new String[]{"thread_id"}, selection,
+                MmsContract.BASE_URI, new String[]{"thread_id"}, selection,
                 new String[]{mid}, null);
 
         if (cursor != null) {
@@ -153,7 +153,7 @@ public class MmsDatabase {
     public long getAutoAcceptMmsDateMillis(final long nativeId) {
         Cursor locked = null;
         try {
-            final Uri uri = ContentUris.withAppendedId(MmsContract.CONTENT_URI, nativeId);
+            final Uri uri = ContentUris.withAppendedId(MmsContract.BASE_URI, nativeId);
             locked = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(),
                     uri, new String[]{"date"}, "allow_autoaccept = 1", null, null);
             if (locked != null && locked.moveToFirst()) {
@@ -182,7 +182,7 @@ public class MmsDatabase {
      * @param nativeId
      */
     public String getMessageFromAddress(long nativeId) {
-        Uri uri = Uri.parse(MmsContract.CONTENT_URI.toString() + "/" + nativeId + "/addr");
+        Uri uri = Uri.parse(MmsContract.BASE_URI.toString() + "/" + nativeId + "/addr");
         String where = "type = ?";
         String number = "";
         Cursor cursor = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(), uri,
@@ -211,7 +211,7 @@ public class MmsDatabase {
      * @param nativeId
      */
     public ArrayList<String> getMessageToAddresses(long nativeId) {
-        Uri uri = Uri.parse(MmsContract.CONTENT_URI.toString() + "/" + nativeId + "/addr");
+        Uri uri = Uri.parse(MmsContract.BASE_URI.toString() + "/" + nativeId + "/addr");
         String where = "type = ?";
         ArrayList<String> list = new ArrayList<>();
         Cursor cursor = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(), uri,
@@ -247,7 +247,7 @@ public class MmsDatabase {
         Cursor cursor = null;
         ArrayList<String> messageIds = new ArrayList<>();
         try {
-            cursor = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(), MmsContract.CONTENT_URI, null,
+            cursor = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(), MmsContract.BASE_URI, null,
                     "_id IN (" + TextUtils.join(",", list) + ")", null, null);
 
             // If m_id is not in the result, the loop is skipped and an empty list is returned.
@@ -284,7 +284,7 @@ public class MmsDatabase {
         ArrayList<Pair<String, MmsReportStatus>> recipientList = new ArrayList<>();
         try {
             cursor = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(),
-                    Uri.withAppendedPath(MmsContract.STATUS_URI, Long.toString(pduId)),
+                    Uri.withAppendedPath(MmsContract.REPORT_STATUS_URI, Long.toString(pduId)),
                     PROJECTION, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
@@ -499,7 +499,7 @@ public class MmsDatabase {
      */
     @Nullable
     public GenericPdu retrieveMmsPdu(String nativeId) {
-        Uri uri = MmsContract.CONTENT_URI.buildUpon().appendPath(nativeId).build();
+        Uri uri = MmsContract.BASE_URI.buildUpon().appendPath(nativeId).build();
         return retrieveMmsPdu(uri);
     }
 
@@ -526,7 +526,7 @@ public class MmsDatabase {
         }
 
         try {
-            Uri uri = Uri.parse(MmsContract.CONTENT_URI.toString() + "/" + nativeId);
+            Uri uri = Uri.parse(MmsContract.BASE_URI.toString() + "/" + nativeId);
             cursor = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(),
                     uri, new String[] { dbColumnName }, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
@@ -658,7 +658,7 @@ public class MmsDatabase {
         try {
             // This deletes only the message row. Its parts are removed separately by
             // deleteMmsContentFromDatabaseInternal.
-            Uri uri = MmsContract.CONTENT_URI.buildUpon().appendPath(nativeId).build();
+            Uri uri = MmsContract.BASE_URI.buildUpon().appendPath(nativeId).build();
             return ((SqliteWrapper) mSqliteWrapper).delete(mContext.getContentResolver(), uri, null, null);
         } catch (Exception e) {
             ReportManagerAPI.error(TAG, "deleteMmsFromDatabaseInternal", e);

@@ -15,7 +15,6 @@ import unnamed.AnnouncementParams
 import unnamed.AnnouncementView
 import unnamed.AttributeManager
 import unnamed.ClickActionListener2
-import unnamed.SizeChangedRunnable
 import unnamed.UiLog
 import unnamed.UiTask
 
@@ -25,11 +24,11 @@ import unnamed.UiTask
  */
 class RolloutBar : FrameLayout, AnnouncementView {
 
-    private var visible = false
+    internal var visible = false
     private var params: AnnouncementParams? = null
     private var useTopPadding = false
     private var textView: FontTextView? = null
-    private var anchorView: View? = null
+    internal var anchorView: View? = null
     /**
      * -1 means no anchor id was given in xml, so no anchor lookup is ever done.
      */
@@ -145,7 +144,7 @@ class RolloutBar : FrameLayout, AnnouncementView {
     /**
      * Applies the offset on the target view, as top padding or as top margin.
      */
-    private fun applyOffset(offset: Int, targetView: View) {
+    internal fun applyOffset(offset: Int, targetView: View) {
         if (useTopPadding) {
             targetView.setPadding(targetView.paddingLeft, offset, targetView.paddingRight, targetView.paddingBottom)
         } else {
@@ -168,7 +167,7 @@ class RolloutBar : FrameLayout, AnnouncementView {
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // Posted because layout params cannot be changed safely during a size change callback.
-        post(SizeChangedRunnable(this, h, 1))
+        post(UiTask(this, 7))
     }
 
     override fun setInteractionCallback(listener: () -> Unit) {

@@ -20,8 +20,8 @@ import unnamed.ExecutorProvider
 import unnamed.GeneralVoiceCallChangedTask
 import androidx.annotation.Keep
 import unnamed.ListUtils2
-import unnamed.LoadAllActionsTask
-import unnamed.SetVoiceCallAction
+import unnamed.VoiceCallCacheLoader
+import unnamed.DispatchRunnable12
 import unnamed.SettingAction
 import unnamed.Strand
 import unnamed.UriChangeListener
@@ -42,7 +42,7 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
     val notifyVoiceCallKey = Strand.StrandFactory.getOrCreate("VoiceCallActionManager.notifyVoiceCall")
     val dbKey = Strand.StrandFactory.getOrCreate("VoiceCallActionManager.db")
 
-    private val callActionsByUri: ConcurrentHashMap<URI, VoiceCallAction> = ConcurrentHashMap()
+    val callActionsByUri: ConcurrentHashMap<URI, VoiceCallAction> = ConcurrentHashMap()
     @JvmField val contactUris: ConcurrentHashMap<Long, VoiceCallContactNumber> = ConcurrentHashMap()
     private val listenersByUri: HashMap<URI, MutableList<UriChangeListener>> = HashMap()
     val listenersByContact: HashMap<Long, MutableList<ContactVoiceCallListener>> = HashMap()
@@ -99,7 +99,7 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
 
         // If no voice call action is enabled, use the CallActionHelper util
         val isCallableFallback: Boolean =
-            isVoiceCallActionEnabled || CallActionHelper.isCallable(COMLibApp.getContext(), uri.username)
+            isVoiceCallActionEnabled || CallActionHelper.isCallCapable(COMLibApp.getContext(), uri.username)
 
         // The phone account is null whenever a fallback type replaced the stored action.
         val voiceCallActionOption = VoiceCallActionOption(voiceCallAction.phoneAccountId, voiceCallAction.voiceCall, isCallableFallback)
@@ -216,7 +216,7 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
 
         val taskBuilder = WmcTask.TaskBuilder("VoiceCallActionManager.setVoiceCallActionForUri")
         taskBuilder.strand = dbKey
-        val runnable = SetVoiceCallAction(actionUri)
+        val runnable = DispatchRunnable12(actionUri, 4)
         taskBuilder.runnable = runnable
         ExecutorProvider.execute(WmcTask(taskBuilder))
 
@@ -281,7 +281,7 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
         CapabilitiesManager.getInstance().addCapabilityObserver(this)
         val taskBuilder = WmcTask.TaskBuilder("VoiceCallActionManager.onCOMLibInitialized.loadAllActions")
         taskBuilder.strand = dbKey
-        val runnable = LoadAllActionsTask()
+        val runnable = VoiceCallCacheLoader()
         taskBuilder.runnable = runnable
         SettingAction.submitTask(taskBuilder)
     }

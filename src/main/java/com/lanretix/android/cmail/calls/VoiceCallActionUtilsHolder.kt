@@ -33,7 +33,7 @@ import unnamed.UiLog
 import unnamed.UriUtils
 import unnamed.VoiceCallActionOption
 import unnamed.WMCDialog
-import unnamed.WmcDialogOption
+import unnamed.OverlaySheetBuilder
 
 /**
  * Voice call action types used below:
@@ -52,20 +52,20 @@ object VoiceCallActionUtils {
             isSelected: Int,
             actionId: String = "",
             bundle: Bundle = Bundle()
-        ): WmcDialogOption? {
-            val callType = voiceCallActionOption.type
-            val phoneAccountId = voiceCallActionOption.phoneAccountId
+        ): OverlaySheetBuilder? {
+            val callType = voiceCallActionOption.voiceCallType
+            val phoneAccountId = voiceCallActionOption.lineIdentity
             return when (callType) {
                 1 -> getCsCallVoiceActionDialogOption(
                     context, uri, callType, phoneAccountId, isSelected, actionId, bundle
                 )
                 2 -> getIpCallVoiceActionDialogOption(
                     context, uri, isHighlightEnabled, callType, phoneAccountId,
-                    voiceCallActionOption.isForceCheckEnrichedCall, isSelected, actionId, bundle
+                    voiceCallActionOption.isEnabled, isSelected, actionId, bundle
                 )
                 3, 4 -> getEnrichedCallActionDialogOption(
                     context, uri, isHighlightEnabled, callType,
-                    voiceCallActionOption.isForceCheckEnrichedCall, isSelected, actionId, bundle
+                    voiceCallActionOption.isEnabled, isSelected, actionId, bundle
                 )
                 else -> null
             }
@@ -79,7 +79,7 @@ object VoiceCallActionUtils {
             isSelected: Int,
             actionId: String,
             bundle: Bundle
-        ): WmcDialogOption {
+        ): OverlaySheetBuilder {
             UiLog.debug("VoiceCallActionUtils", "getCsCallVoiceActionDialogOption", "Adding ip call option")
             val icon = getRadioButtonIcon(isSelected)
             val data = createActionData(callType, uri, bundle)
@@ -87,16 +87,16 @@ object VoiceCallActionUtils {
             // Without an account id the plain CS label is used. With one, the id goes into the
             // action data and the label names that account's SIM.
             if (TextUtils.isEmpty(phoneAccountId)) {
-                option.setText(getVoiceCallActionLabel(context, callType))
-                option.icon = icon
-                option.data = data
+                option.setTitle(getVoiceCallActionLabel(context, callType))
+                option.iconResId = icon
+                option.extras = data
             } else {
-                data.put("com.lanretix.android.cmail.CALL_LINE_IDENTITY", phoneAccountId!!)
+                data.putSerializable("com.lanretix.android.cmail.CALL_LINE_IDENTITY", phoneAccountId!!)
                 // The type is passed as 1 here. This function is only reached for type 1, so it
                 // matches callType.
-                option.setText(getVoiceCallActionLabelWithSim(context, 1, phoneAccountId))
-                option.icon = icon
-                option.data = data
+                option.setTitle(getVoiceCallActionLabelWithSim(context, 1, phoneAccountId))
+                option.iconResId = icon
+                option.extras = data
             }
             return option
         }
@@ -111,14 +111,14 @@ object VoiceCallActionUtils {
             isSelected: Int,
             actionId: String,
             bundle: Bundle
-        ): WmcDialogOption {
+        ): OverlaySheetBuilder {
             UiLog.debug("VoiceCallActionUtils", "getIpCallVoiceActionDialogOption", "Adding ip call option")
             val icon = getRadioButtonIcon(isSelected)
             val data = createActionData(callType, uri, bundle)
             val option = createDialogOption(actionId)
-            option.setText(getVoiceCallActionLabel(context, callType))
-            option.icon = icon
-            option.data = data
+            option.setTitle(getVoiceCallActionLabel(context, callType))
+            option.iconResId = icon
+            option.extras = data
             // Highlighted only when the option is both enabled and highlighting is requested.
             option.isHighlighted = isEnabled && isHighlightEnabled
             option.isEnabled = isEnabled
@@ -139,7 +139,7 @@ object VoiceCallActionUtils {
                         option.labelBackground =
                             AttributeManager.INSTANCE.getResourceId(R.attr.textViewLabelMultiLineBackground)
                         option.lineColor = Color.parseColor(lineInfo.color)
-                        data.put("com.lanretix.android.cmail.CALL_LINE_IDENTITY", lineIdentity!!)
+                        data.putSerializable("com.lanretix.android.cmail.CALL_LINE_IDENTITY", lineIdentity!!)
                     }
                 }
             }
@@ -155,14 +155,14 @@ object VoiceCallActionUtils {
             isSelected: Int,
             actionId: String,
             bundle: Bundle
-        ): WmcDialogOption {
+        ): OverlaySheetBuilder {
             UiLog.debug("VoiceCallActionUtils", "getEnrichedCallActionDialogOption", "Adding ip enriched option")
             val icon = getRadioButtonIcon(isSelected)
             val data = createActionData(callType, uri, bundle)
             val option = createDialogOption(actionId)
-            option.setText(getVoiceCallActionLabel(context, callType))
-            option.icon = icon
-            option.data = data
+            option.setTitle(getVoiceCallActionLabel(context, callType))
+            option.iconResId = icon
+            option.extras = data
             // This is the reverse of the IP rule: an enriched option is highlighted only while it
             // is disabled and highlighting is requested.
             option.isHighlighted = !isEnabled && isHighlightEnabled
@@ -174,14 +174,14 @@ object VoiceCallActionUtils {
             // The caller's bundle is copied first, so the call type and uri written next never
             // leak back into it, and they override any entries of the same name.
             val data = TypedBundle(Bundle(bundle))
-            data.put("com.lanretix.android.cmail.VOICE_CALL", callType)
-            data.put("com.lanretix.android.cmail.URI", uri)
+            data.putSerializable("com.lanretix.android.cmail.VOICE_CALL", callType)
+            data.putSerializable("com.lanretix.android.cmail.URI", uri)
             return data
         }
 
         // Falls back to a random id when no action id is given
-        private fun createDialogOption(actionId: String): WmcDialogOption =
-            WmcDialogOption(if (TextUtils.isEmpty(actionId)) UUID.randomUUID().toString() else actionId)
+        private fun createDialogOption(actionId: String): OverlaySheetBuilder =
+            OverlaySheetBuilder(if (TextUtils.isEmpty(actionId)) UUID.randomUUID().toString() else actionId)
 
         /**
          * Installs the disabled policy if none is set yet. The second null check inside the lock
@@ -237,7 +237,7 @@ object VoiceCallActionUtils {
             }
 
             // An id that matches no known phone account also falls back to the plain type icon.
-            val phoneAccountInfo = CallUtils.getPhoneAccountInfos(context, false)
+            val phoneAccountInfo = CallUtils.getPhoneAccountsData(context, false)
                 .find { triple -> triple.first == phoneAccountId }
                 ?: return getVoiceCallActionIcon(callType)
 
@@ -343,7 +343,7 @@ object VoiceCallActionUtils {
                 return getVoiceCallActionLabel(context, callType)
             }
 
-            val phoneAccountsInfo = CallUtils.getPhoneAccountInfos(context, false)
+            val phoneAccountsInfo = CallUtils.getPhoneAccountsData(context, false)
 
             // The SIM-specific label is used only for CS calls on a known account. Any other case
             // gets the plain type label.
@@ -453,7 +453,7 @@ object VoiceCallActionUtils {
                     // returns before the uri is checked.
                     if (callsPolicy.isSupported(COMLibApp.getContext())
                         && SimCardUtils.hasMultipleReadySims()
-                        && CallUtils.getPhoneAccountHandleForSlot(COMLibApp.getContext(),
+                        && CallUtils.findAccountIdForSlot(COMLibApp.getContext(),
                             SimCardUtils.getActiveSimSlotInfo()) == null) {
                         return false
                     }
@@ -522,11 +522,11 @@ object VoiceCallActionUtils {
                 return
             }
 
-            val userVoiceCallAction = VoiceCallActionManager.getUserVoiceCallActionForUri(uri)
+            val userVoiceCallAction = VoiceCallActionManager.callActionsByUri[uri]
             val userVoiceCallOption = if (userVoiceCallAction != null) {
                 // The stored choice always gets true as its third value, the same flag the CS
                 // options carry.
-                VoiceCallActionOption(userVoiceCallAction.lineIdentity, userVoiceCallAction.voiceCall, true)
+                VoiceCallActionOption(userVoiceCallAction.phoneAccountId, userVoiceCallAction.voiceCall, true)
             } else {
                 VoiceCallActionOption(null, 0, false)
             }
@@ -580,7 +580,7 @@ object VoiceCallActionUtils {
             if (isVoiceCallActionAvailable(1)) {
                 val phoneAccountsInfo
                         = if (getCallsPolicy().isSupported(COMLibApp.getContext())) {
-                    CallUtils.getPhoneAccountInfos(context, false)
+                    CallUtils.getPhoneAccountsData(context, false)
                 } else {
                     emptyList()
                 }

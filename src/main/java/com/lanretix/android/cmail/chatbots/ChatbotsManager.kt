@@ -67,7 +67,7 @@ object ChatbotsManager {
     fun sendChatbotMessage(routeLock: NotificationHandler?, info: ChatbotMessage, notificationsImportant: Boolean) {
         val params = EventParams<ChatbotMessage>(info, notificationsImportant, true, routeLock, null, null)
         requestHelper.verify(params)
-            .onResult(ChatbotNotificationAction(routeLock, info, notificationsImportant))
+            .whenReady(ChatbotNotificationAction(routeLock, info, notificationsImportant))
     }
 
     @Keep

@@ -19,7 +19,7 @@ import unnamed.AppSettingsManager
 import unnamed.AttributeManager
 import unnamed.ChatInfoHandler
 import unnamed.ChatManagerImpl
-import unnamed.ChatMessageNotification
+import unnamed.ChatMessageHistoryItem
 import unnamed.TextNotificationsVerifier
 import unnamed.ChatModule
 import unnamed.ChatNotificationAction
@@ -47,7 +47,7 @@ import unnamed.ProviderSettingsHelper
 import unnamed.NotificationHandler
 import unnamed.NotificationInterceptor
 import unnamed.NotificationUtils
-import unnamed.NotificationValidator
+import unnamed.TimestampNotificationValidator
 import unnamed.PeerInfoHandler
 import unnamed.Callback
 import unnamed.ShowStateCallbackAdapter
@@ -145,13 +145,13 @@ object ChatManager {
         }
 
         IntentCreator.stampIntent(intent)
-        val notification = ChatMessageNotification(6, requestId.id, requestId)
+        val notification = ChatMessageHistoryItem(6, requestId.id, requestId)
         notification.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationNewMessageIcon))
         notification.setTicker(messageText)
         notification.setText(messageText)
         notification.contentIntent = intent
         notification.sound = NotificationUtils.getNotificationSoundType()
-        val validator = NotificationValidator(notification)
+        val validator = TimestampNotificationValidator(notification)
         // With no handler the notification is always posted; with one, silent rules are applied
         // first, and posting is skipped if the route handler intercepts it.
         if (notificationsImportant != null) {
@@ -241,7 +241,7 @@ object ChatManager {
                         val cachedChatInfo: GroupChatData = GroupChatInfoCache.getInstance().toCachedInfo(groupChatInfo)
                         // Group infos that the handler has already dealt with are skipped so the
                         // same invite is not processed twice.
-                        if (groupRequestHelper.handler.isHandled(cachedChatInfo)) {
+                        if (groupRequestHelper.junkController.isAcceptable(cachedChatInfo)) {
                             continue
                         }
                         UiLog.debug(

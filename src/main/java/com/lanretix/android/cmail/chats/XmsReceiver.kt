@@ -27,7 +27,7 @@ open class XmsReceiver : SafeBroadcastReceiver() {
         UiLog.debug("XmsReceiver", "onValidIntentReceived", "XMS Received")
         val controlManager = ControlManager.getInstance()
         // When the service is disabled the intent is dropped without doing any work.
-        if (!(controlManager as ControlManagerImpl).isServiceEnabled()) {
+        if (!(controlManager as ControlManagerImpl).isMasterSwitchEnabled()) {
             COMLibApp.getContext()
             return
         }

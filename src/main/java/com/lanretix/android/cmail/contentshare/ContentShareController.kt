@@ -88,7 +88,7 @@ class ContentShareController : ShareSink,
      */
     override fun onResult(contentShare: ContentShare<*>) {
         val otherPeer = contentShare.peer
-        val call = CallActionHelper2.findCall(PeerUtils.fromUri(otherPeer))
+        val call = CallActionHelper2.findCallByAccount(PeerUtils.fromUri(otherPeer))
         if (!CallActionHelper2.isCallValid(call)) {
             return
         }
@@ -602,7 +602,7 @@ class ContentShareController : ShareSink,
                     if (call.incoming)
                         CallNotificationHelper.dismissCallNotification(call.peer)
                     else {
-                        val activeCall = CallActionHelper2.findCall(PeerUtils.fromUri(call.peer))
+                        val activeCall = CallActionHelper2.findCallByAccount(PeerUtils.fromUri(call.peer))
 
                         if (activeCall != null) {
                             CallsManager.getInstance()
@@ -618,7 +618,7 @@ class ContentShareController : ShareSink,
                     if (call.incoming) {
                         CallNotificationHelper.dismissCallNotification(call.peer)
                     } else {
-                        val activeCall = CallActionHelper2.findCall(PeerUtils.fromUri(call.peer))
+                        val activeCall = CallActionHelper2.findCallByAccount(PeerUtils.fromUri(call.peer))
 
                         if (activeCall != null) {
                             CallsManager.getInstance()

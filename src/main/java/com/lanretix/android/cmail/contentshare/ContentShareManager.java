@@ -38,6 +38,8 @@ public class ContentShareManager {
     }
 
     public interface ShareTag {
+
+        void onComplete();
     }
 
     public interface ShareHandler {

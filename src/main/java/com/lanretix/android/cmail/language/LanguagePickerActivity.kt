@@ -37,19 +37,19 @@ class LanguagePickerActivity : BaseActivity(),
             title = getString(R.string.bot_search_language_add_language_title)
             setBackAction(0) { onBackPressed() }
             setupSearch(
-                onQueryTextChanged = this@LanguagePickerActivity,
-                isLanguagePickerType = false,
-                onMenuItemClickListener = this@LanguagePickerActivity,
+                this@LanguagePickerActivity,
+                false,
+                this@LanguagePickerActivity,
                 null
             )
         }
     }
 
-    override fun onResult(newText: String?) {
+    override fun onSearchQueryChanged(newText: String?) {
         // The fragment in fl_fragment must implement BackPressListener, otherwise this cast throws
         // ClassCastException.
         val fragment = supportFragmentManager.findFragmentById(R.id.fl_fragment)
-        (fragment as BackPressListener).onResult(newText)
+        (fragment as BackPressListener).onSearchQueryChanged(newText)
     }
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {

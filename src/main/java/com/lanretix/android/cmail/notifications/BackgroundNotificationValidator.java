@@ -6,7 +6,7 @@ import com.lanretix.android.cmail.appstate.AppStateManager;
 import com.calmetra.libs.notifications.SimpleNotification;
 import com.calmetra.libs.notifications.callbacks.IValidator;
 
-import unnamed.ActivityLifecycleListener;
+import unnamed.AppStateListener;
 import unnamed.AppStateHandler;
 import unnamed.BaseNotification;
 import unnamed.UiLog;
@@ -31,16 +31,16 @@ public final class BackgroundNotificationValidator implements IValidator {
         // id) while the app is in the background; an update to an existing one is always rejected.
         boolean foregroundValid = false;
         if (existingNotification == null) {
-            foregroundValid = ((AppStateHandler) AppStateManager.getInstance()).inBackground;
+            foregroundValid = ((AppStateHandler) AppStateManager.getInstance()).isAppInBackground;
         }
 
         if (foregroundValid) {
-            ((AppStateHandler) AppStateManager.getInstance()).addListener(new ActivityLifecycleListener() {
+            ((AppStateHandler) AppStateManager.getInstance()).addListener(new AppStateListener() {
                 @Override
                 public void onForegroundState() {
                     UiLog.debug("NotificationManager", "showBackgroundOnlyNotification.isValid.onForegroundState",
                             "App entered foreground, dismissing request attention notification");
-                    ((AppStateHandler) AppStateManager.getInstance()).listeners.remove(this);
+                    ((AppStateHandler) AppStateManager.getInstance()).appStateListeners.remove(this);
                     // Dismissal uses the type and id of the notification this validator was built
                     // for, not the existing one passed to isValid.
                     NotificationManager2.getController().dismissNotification(notification.getType(), notification.getId());

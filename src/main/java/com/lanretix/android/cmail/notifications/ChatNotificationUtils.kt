@@ -29,7 +29,7 @@ import unnamed.BaseNotification
 import unnamed.BaseNotification2
 import unnamed.BitmapUtils
 import unnamed.CharsetUtils
-import unnamed.ChatMessageNotification
+import unnamed.ChatMessageHistoryItem
 import unnamed.ChatTechUtils
 import unnamed.ChatUtils
 import unnamed.ChatbotNotification
@@ -57,6 +57,7 @@ import unnamed.MessageSizeUtils
 import unnamed.MmsUtils.MmsHelpers
 import unnamed.NotificationPerson
 import unnamed.NotificationUtils
+import unnamed.PasscodeHelper
 import unnamed.ProvisioningManagerImpl
 import unnamed.MsisdnPolicy
 import unnamed.BackgroundTask
@@ -103,7 +104,7 @@ class ChatNotificationUtils {
         fun showQuickReplyResultNotification(message: String?) {
             // Nothing is shown before provisioning completes.
             if (MsisdnPolicy.isProvisioned((ProvisioningManager.getInstance() as ProvisioningManagerImpl).state)) {
-                val channelId = NotificationChannelUtils.getChannelId(
+                val channelId = NotificationChannelUtils.getChannelIdForType(
                     COMLibApp.getContext(),
                     "GENERAL_NOTIFICATION_CHANNEL")
                 // The notification uses a fixed id, so a later quick-reply result replaces the
@@ -139,7 +140,7 @@ class ChatNotificationUtils {
                 val maxMsgSize = if (isGroupChatUri) {
                     defaults.getInt("/application/im/maxsize1tom", 200)
                 } else {
-                    defaults.getMaxMessageSize()
+                    defaults.getMaxImBytes()
                 }
                 CharsetUtils.byteLength(msgText) > maxMsgSize
             }
@@ -206,7 +207,7 @@ class ChatNotificationUtils {
                 addReplyAction(baseChatNotification)
                 // Silent notifications get no mark-as-read action, but they still get reply and
                 // mute.
-                if (!baseChatNotification.silent) {
+                if (!baseChatNotification.isSilent()) {
                     addMarkAsReadAction(baseChatNotification, getNotificationUri(baseChatNotification))
                 }
                 addMuteAction(baseChatNotification, getNotificationUri(baseChatNotification))
@@ -217,14 +218,14 @@ class ChatNotificationUtils {
         private fun addReplyAction(
             baseChatNotification: BaseChatNotification
         ) {
-            val entryId = baseChatNotification.historyId
+            val entryId = baseChatNotification.getHistoryId()
             val notificationUri = getNotificationUri(baseChatNotification)
             // no reply action when the conversation has no usable technology
             if (GroupChatUtils.isGroupChatURI(notificationUri)) {
                 // The cast assumes that a group chat URI is only ever returned for a
                 // GroupChatNotification, which holds because getNotificationUri yields a group URI
                 // only from that branch.
-                val groupData = (baseChatNotification as GroupChatNotification).groupData
+                val groupData = (baseChatNotification as GroupChatNotification).groupChatInfo
                 // A technology of 0 means no usable chat technology was resolved, so no reply
                 // action is added.
                 if (ChatTechUtils.resolve(ChatTechUtils.fromGroupChat(groupData), null).technology == 0) {
@@ -237,7 +238,7 @@ class ChatNotificationUtils {
             }
 
             val uri = getNotificationUri(baseChatNotification)
-            val isRemoteChatbot = ChatbotsUtils.isChatbot(uri)
+            val isRemoteChatbot = ChatbotsUtils.isChatbotValid(uri)
 
             // For a chatbot the reply is offered only if the bot accepts text; for a non-chatbot
             // peer this check is skipped.
@@ -246,18 +247,18 @@ class ChatNotificationUtils {
                 // With privacy disabled, an inline RemoteInput reply is offered from the
                 // notification. With privacy enabled, the reply action instead opens the chat with
                 // the keyboard shown, so no text is typed on the lock screen.
-                if (!privacyManager.privacyEnabled) {
+                if (!PasscodeHelper.hasPasscode()) {
                     val choices = baseChatNotification.quickReplies
                     var uriToReply = uri
                     // The reply target can differ from the notification URI: chatbot notifications
                     // reply to the bot URI and group notifications to the group chat URI. The
                     // original URI is still sent under notification_quick_reply_uri.
                     if (baseChatNotification is SinglePeerChatbotNotification) {
-                        uriToReply = baseChatNotification.data.botUri
+                        uriToReply = baseChatNotification.targetUri
                     } else if (baseChatNotification is ChatbotNotification) {
-                        uriToReply = baseChatNotification.botChatData.botUri
+                        uriToReply = baseChatNotification.targetUri
                     } else if (baseChatNotification is GroupChatNotification) {
-                        uriToReply = baseChatNotification.groupChatUri
+                        uriToReply = baseChatNotification.conversationUri
                     }
 
                     val replyIntent = Intent(COMLibApp.getContext(), NotificationBroadcastReceiver::class.java)
@@ -377,7 +378,7 @@ class ChatNotificationUtils {
             // invited state, or when the conversation is already muted.
             if (null != uri &&
                 (baseChatNotification !is GroupChatNotification ||
-                        baseChatNotification.groupData.state != GroupChatInfo.GroupChatState.GC_STATE_INVITED) &&
+                        baseChatNotification.groupChatInfo.state != GroupChatInfo.GroupChatState.GC_STATE_INVITED) &&
                 !ConversationRegistry.getInstance().isChatMuted(uri)
             ) {
                 val mutePredefinedValues = ConversationRegistry.getInstance().getMuteModes()
@@ -431,10 +432,10 @@ class ChatNotificationUtils {
                 // style. If big picture was requested and no bitmap is set, the text and style are
                 // left untouched.
                 if (styleBitmap != null || !isBigPictureStyle) {
-                    val baseText = CountryFlagMapper.map(baseNotification.text)
+                    val baseText = CountryFlagMapper.replaceMappedChars(baseNotification.text)
 
                     val params = when (baseNotification) {
-                        is GroupChatNotification -> baseNotification.groupName
+                        is GroupChatNotification -> baseNotification.groupChatInfo.subject
                         is BaseNotification2 -> baseNotification.contactName
                         else -> null
                     }
@@ -455,12 +456,12 @@ class ChatNotificationUtils {
                     if (styleBitmap == null) {
                         val style = NotificationCompat.BigTextStyle()
                         style.setSummaryText(text)
-                        baseNotification.applyStyle(style)
+                        baseNotification.setStyle(style)
                     } else {
                         val style = NotificationCompat.BigPictureStyle()
                         style.setSummaryText(text)
                         style.bigPicture(baseNotification.bigPictureStyle)
-                        baseNotification.applyStyle(style)
+                        baseNotification.setStyle(style)
                     }
                 }
             }
@@ -571,7 +572,7 @@ class ChatNotificationUtils {
             // disables the reply, mark-as-read and mute actions for it.
             return when (baseChatNotification) {
                 is SinglePeerChatbotNotification -> baseChatNotification.targetUri
-                is GroupChatNotification -> baseChatNotification.groupData.uri
+                is GroupChatNotification -> baseChatNotification.groupChatInfo.uri
                 else -> null
             }
         }
@@ -593,8 +594,8 @@ class ChatNotificationUtils {
         fun updateGroupChatTitle(baseChatNotification: GroupChatNotification) {
             baseChatNotification.let {
                 // The title is not changed when the group has no URI.
-                val uri = it.groupChatUri ?: return
-                val newTitle = if (ChatbotsUtils.isChatbot(uri)) {
+                val uri = it.conversationUri ?: return
+                val newTitle = if (ChatbotsUtils.isChatbotValid(uri)) {
                     val botChatData = ChatbotsUtils.getChatbot(uri, false)
                     // A chatbot with an empty name falls back to the default name derived from its
                     // URI.
@@ -629,10 +630,10 @@ class ChatNotificationUtils {
         fun showSilentChatNotification(message: ChatMessage, text: String) {
             val peer = message.peer
             message.id
-            val intent = NotificationUtils.createChatIntent(peer)
+            val intent = NotificationUtils.getChatIntent(peer)
             // The notification id comes from the peer, so a new silent message replaces the
             // previous notification for the same peer.
-            val notification = ChatMessageNotification(5, NotificationUtils.getChatNotificationId(message.peer), message)
+            val notification = ChatMessageHistoryItem(5, NotificationUtils.getUriHash(message.peer), message)
             notification.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationNewMessageIcon))
             notification.setText(text)
             notification.contentIntent = intent
@@ -642,7 +643,7 @@ class ChatNotificationUtils {
             // mark-as-read action.
             setupNotificationActions(notification)
             val peerUri = message.peer
-            NotificationManager2.showNotification(notification, ChatNotificationValidator(notification, peerUri))
+            NotificationManager2.createNotificationWithHistory(notification, ChatNotificationValidator(notification, peerUri))
         }
 
         private fun setGroupFileTransferNotificationActions(baseChatNotification: FileTransferHistoryEntry) {
@@ -658,7 +659,7 @@ class ChatNotificationUtils {
                         item.id,
                         item.fileSize,
                         FileTransferUtils.isWhitelistedContentType(item),
-                        baseChatNotification.groupData.uri,
+                        baseChatNotification.groupChatInfo.uri,
                         MediaTypeUtils.isMms(fileType)
                     )
                     // The accept intent carries the group flag so the receiver knows the URI is a
@@ -680,7 +681,7 @@ class ChatNotificationUtils {
                 if (!TextUtils.isEmpty(localPath) && NotificationUtils.isNotificationPreviewEnabled()) {
                     val fileInfo = item
                     val fileName = fileInfo.fileName
-                    if (MediaTypeUtils.isImageFile(fileName)) {
+                    if (MediaTypeUtils.isImageFileName(fileName)) {
                         try {
                             // The width is 300dp, and the height is the width divided by 1.79. For
                             // example, at density 3 that is 900px wide and (900 / 1.79).toInt() =
@@ -688,7 +689,7 @@ class ChatNotificationUtils {
                             val rightImageSize = AppUtils.dpToPx(300f).toInt()
                             val maxHeight = (rightImageSize / 1.79f).toInt()
                             var bitmap: Bitmap?
-                            if (MediaTypeUtils.isGifMimeType(MediaTypeUtils.getMimeType(localPath))) bitmap = BitmapUtils.decodeGif(rightImageSize, maxHeight, localPath) else bitmap = BitmapUtils.decodeBitmap(rightImageSize, localPath, maxHeight, 0L)
+                            if (MediaTypeUtils.isGifContentType(MediaTypeUtils.parseContentType(localPath))) bitmap = BitmapUtils.decodeGif(rightImageSize, maxHeight, localPath) else bitmap = BitmapUtils.decodeBitmap(rightImageSize, localPath, maxHeight, 0L)
                             if (bitmap != null) {
                                 baseChatNotification.setBigPictureStyle(bitmap)
                                 applyNotificationStyle(baseChatNotification, true)
@@ -698,7 +699,7 @@ class ChatNotificationUtils {
                                 "setGroupFileTransferNotificationActions",
                                 "Error creating bigStyle bitmap")
                         }
-                    } else if (MediaTypeUtils.isVideoFile(fileName)) {
+                    } else if (MediaTypeUtils.isVideoFileName(fileName)) {
                         try {
                             // Video previews are decoded with a fixed 384 and 512 instead of the
                             // dp-based size used for images.
@@ -736,7 +737,7 @@ class ChatNotificationUtils {
                                 "setGroupFileTransferNotificationActions",
                                 "Error creating bigStyle bitmap from sticker")
                         }
-                    } else if (MediaTypeUtils.isVCard(fileInfo.fileType) || MediaTypeUtils.isVCardFile(fileInfo.fileName)) {
+                    } else if (MediaTypeUtils.isVCard(fileInfo.fileType) || MediaTypeUtils.isVcardFileName(fileInfo.fileName)) {
                         val recommendedNotificationWidth = AppUtils.dpToPx(300f).toInt()
                         val recommendedNotificationHeight = (recommendedNotificationWidth / 1.79f).toInt()
                         try {
@@ -819,13 +820,13 @@ class ChatNotificationUtils {
                         } catch (e: OutOfMemoryError) {
                             UiLog.error(CLASS_NAME, "setFileTransferNotificationActions", "Error creating bigStyle bitmap")
                         }
-                    } else if (MediaTypeUtils.isImageFile(fileName) || MediaTypeUtils.isImage(fileType)) {
+                    } else if (MediaTypeUtils.isImageFileName(fileName) || MediaTypeUtils.isImage(fileType)) {
                         try {
                             val rightImageSize = AppUtils
                                 .dpToPx(300f)
                                 .toInt()
                             val maxHeight = (rightImageSize / 1.79f).toInt()
-                            val bitmap = if (MediaTypeUtils.isGifFile(localPath)) {
+                            val bitmap = if (MediaTypeUtils.isGifFileName(localPath)) {
                                 BitmapUtils.decodeGif(rightImageSize, maxHeight, localPath)
                             } else {
                                 BitmapUtils.decodeBitmap(rightImageSize, localPath, maxHeight, 0L)
@@ -837,7 +838,7 @@ class ChatNotificationUtils {
                         } catch (e: OutOfMemoryError) {
                             UiLog.error(CLASS_NAME, "setFileTransferNotificationActions", "Error creating bigStyle bitmap")
                         }
-                    } else if (MediaTypeUtils.isVideoFile(fileName) || MediaTypeUtils.isVideo(fileType)) {
+                    } else if (MediaTypeUtils.isVideoFileName(fileName) || MediaTypeUtils.isVideo(fileType)) {
                         try {
                             val bitmap = BitmapUtils.decodeBitmap(384, localPath, 512, 0L)
                             if (bitmap != null) {
@@ -847,7 +848,7 @@ class ChatNotificationUtils {
                         } catch (e: OutOfMemoryError) {
                             UiLog.error(CLASS_NAME, "setFileTransferNotificationActions", "Error creating bigStyle bitmap from video")
                         }
-                    } else if (MediaTypeUtils.isVCard(fileType) || MediaTypeUtils.isVCardFile(fileName)) {
+                    } else if (MediaTypeUtils.isVCard(fileType) || MediaTypeUtils.isVcardFileName(fileName)) {
                         val recommendedNotificationWidth = AppUtils
                             .dpToPx(300f)
                             .toInt()

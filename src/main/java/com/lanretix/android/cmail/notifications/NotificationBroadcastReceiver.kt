@@ -33,10 +33,10 @@ import unnamed.BatteryOptimizationsUserNotifier
 import unnamed.BlackListChecker
 import unnamed.CallActionHelper
 import unnamed.CallActionHelper2
-import unnamed.CallFeatureGate
+import unnamed.TextHelper
 import unnamed.ChatbotCallback
 import unnamed.ChatbotChatMessageCache
-import unnamed.ChatbotOption
+import unnamed.PairParcelable
 import unnamed.ChatbotsUtils
 import unnamed.ControlManagerImpl
 import unnamed.ConversationRouting
@@ -101,10 +101,10 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 return
             }
 
-            val call = CallActionHelper2.getCurrentPendingCall()
+            val call = CallActionHelper2.getCurrentCall()
             // The callUri must match the single current pending call, and that call must not be
             // ended; a stale notification for an older call therefore does nothing.
-            if (call == null || callUri != call.getCallId() || call.isEnded()) {
+            if (call == null || callUri != call.getCallId() || call.isEndedOrDropped()) {
                 UiLog.debug(TAG, "doAnswerCallAction", "there is no ringing call")
                 return
             }
@@ -121,12 +121,12 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
             val requestPermissionsNeeded = if (call.isPermissionExempt()) {
                 true
             } else if (answerCallType != CallDefinitions.AnswerCallType.ANSWER_CALLTYPE_VOICE && CallActionHelper.isVideoCall(callType)) {
-                PermissionUtils.hasPermissions(
+                PermissionUtils.areAllPermissionsGranted(
                     "android.permission.RECORD_AUDIO",
                     "android.permission.CAMERA"
                 )
             } else {
-                PermissionUtils.hasPermissions("android.permission.RECORD_AUDIO")
+                PermissionUtils.areAllPermissionsGranted("android.permission.RECORD_AUDIO")
             }
 
             if (requestPermissionsNeeded) {
@@ -145,9 +145,9 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 return
             }
 
-            val call = CallActionHelper2.getCurrentPendingCall()
+            val call = CallActionHelper2.getCurrentCall()
 
-            if (call == null || callUri != call.getCallId() || call.isEnded()) {
+            if (call == null || callUri != call.getCallId() || call.isEndedOrDropped()) {
                 UiLog.debug(TAG, "doRejectCallAction", "Pending call is null")
                 return
             }
@@ -185,7 +185,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
             )
             // The phone account action is set before handing off, so the fallback start always
             // carries it.
-            startCallParams.phoneAccountAction = "com.lanretix.android.cmailREQUEST_PHONE_ACCOUNT_ON_CALL"
+            startCallParams.phoneAccountId = "com.lanretix.android.cmailREQUEST_PHONE_ACCOUNT_ON_CALL"
             ActionRouter.handleCallStartFallback(
                 null,
                 previousAction,
@@ -209,8 +209,8 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
         }
     }
 
-    override fun isIgnoredIntent(intent: Intent): Boolean {
-        return false
+    override fun isAcceptedIntent(intent: Intent): Boolean {
+        return true
     }
 
     /**
@@ -245,7 +245,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 else -> {
                     UiLog.debug(TAG, "onValidIntentReceived", "Restore is not completed, add to pending list")
                     val entry = PendingReceiveEntry()
-                    entry.context = context
+                    entry.context = context!!
                     entry.intent = intent
                     pendingIntents.add(entry)
                     return
@@ -278,7 +278,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 // non-empty, so this throws only if the peer could not be turned into a set entry.
                 if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
                     throw IllegalArgumentException(
-                        CallFeatureGate.buildCallKey("invalid params mPeers=", peers, " callType=", callType)
+                        TextHelper.concat("invalid params mPeers=", peers, " callType=", callType)
                     )
                 }
 
@@ -286,15 +286,15 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 startCallParams.peers = peers
                 // The CS path uses technology 2 and is not a VoIP call. The VoIP paths below use
                 // technology 1 with an empty phone account action.
-                startCallParams.technology = 2
+                startCallParams.tech = 2
                 startCallParams.callType = callType
                 startCallParams.subject = null
-                startCallParams.isVoipCall = false
-                startCallParams.userInitiated = true
-                startCallParams.source = "notification"
-                startCallParams.isRetry = false
-                startCallParams.payload = null
-                startCallParams.phoneAccountAction = "com.lanretix.android.cmailREQUEST_PHONE_ACCOUNT_ON_CALL"
+                startCallParams.useEnrichCall = false
+                startCallParams.showWarningDialogs = true
+                startCallParams.remoteNumber = "notification"
+                startCallParams.useActionCall = false
+                startCallParams.lineIdentity = null
+                startCallParams.phoneAccountId = "com.lanretix.android.cmailREQUEST_PHONE_ACCOUNT_ON_CALL"
                 ActionRouter.startCallFromParams(null, startCallParams)
             }
 
@@ -320,8 +320,8 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 if (!screenInteractive) {
                     return
                 }
-                val currentCall = CallActionHelper2.getCurrentPendingCall()
-                if (currentCall == null || currentCall.isEnded()) {
+                val currentCall = CallActionHelper2.getCurrentCall()
+                if (currentCall == null || currentCall.isEndedOrDropped()) {
                     UiLog.debug(TAG, "doDismissedAction", "current call invalid for dismiss action")
                 } else {
                     UiLog.debug(TAG, "doDismissedAction", "Launching ingoing activity for currentCall=$currentCall")
@@ -381,16 +381,16 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                     } else {
                         val historyEntry = HistoryEntryUtils.loadChatbotEntryFromContentId(historyId)
                         if (historyEntry != null) {
-                            val chatbotMessage = (historyEntry as HistoryEntryData).getData() as ChatbotMessage
+                            val chatbotMessage = (historyEntry as HistoryEntryData<*>).getData() as ChatbotMessage
                             val suggestionsList = ChatbotChatMessageCache.getInstance().getSuggestions(chatbotMessage)
 
-                            var replyOption: ChatbotOption? = null
+                            var replyOption: PairParcelable? = null
 
                             if (suggestionsList != null) {
                                 for (suggestion in suggestionsList) {
-                                    if (suggestion.getType() == DEFAULT_CODE) {
-                                        val option = suggestion as ChatbotOption
-                                        if (quickReplyMessage == option.getFirst()) {
+                                    if (suggestion.getMode() == DEFAULT_CODE) {
+                                        val option = suggestion as PairParcelable
+                                        if (quickReplyMessage == option.getDisplayText()) {
                                             replyOption = option
                                             break
                                         }
@@ -453,7 +453,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 // An MMS that may not be downloaded only has its notification dismissed
                 var canDownload = true
                 if (isMms) {
-                    val mmsSizes = MmsUtils.maxSizes
+                    val mmsSizes = MmsUtils.mmsMaxSizes
                     canDownload = MmsUtils.MmsHelpers.canDownloadMms(context2)
                 }
 
@@ -614,25 +614,25 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
 
                     if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
                         throw IllegalArgumentException(
-                            CallFeatureGate.buildCallKey("invalid params mPeers=", peers, " callType=", callType)
+                            TextHelper.concat("invalid params mPeers=", peers, " callType=", callType)
                         )
                     }
 
                     val startCallParams = StartCallParams()
                     startCallParams.peers = peers
-                    startCallParams.technology = 1
+                    startCallParams.tech = 1
                     startCallParams.callType = callType
                     startCallParams.subject = null
-                    startCallParams.isVoipCall = true
-                    startCallParams.userInitiated = true
-                    startCallParams.source = "notification"
-                    startCallParams.isRetry = false
-                    startCallParams.phoneAccountAction = ""
-                    startCallParams.payload = null
+                    startCallParams.useEnrichCall = true
+                    startCallParams.showWarningDialogs = true
+                    startCallParams.remoteNumber = "notification"
+                    startCallParams.useActionCall = false
+                    startCallParams.phoneAccountId = ""
+                    startCallParams.lineIdentity = null
 
                     // Without the needed permission, the calls tab opens carrying the prepared
                     // params, so the call can start there once permission is granted.
-                    if (PermissionUtils.hasPermissions("android.permission.RECORD_AUDIO")) {
+                    if (PermissionUtils.areAllPermissionsGranted("android.permission.RECORD_AUDIO")) {
                         ActionRouter.startCallFromParams(null, startCallParams)
                     } else {
                         UiLog.debug(TAG, "doVoipMakeVoiceCallAction", "Missing permissions. Opening call log.")
@@ -668,23 +668,23 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
 
                     if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
                         throw IllegalArgumentException(
-                            CallFeatureGate.buildCallKey("invalid params mPeers=", peers, " callType=", callType)
+                            TextHelper.concat("invalid params mPeers=", peers, " callType=", callType)
                         )
                     }
 
                     val startCallParams = StartCallParams()
                     startCallParams.peers = peers
-                    startCallParams.technology = 1
+                    startCallParams.tech = 1
                     startCallParams.callType = callType
                     startCallParams.subject = null
-                    startCallParams.isVoipCall = true
-                    startCallParams.userInitiated = true
-                    startCallParams.source = "notification"
-                    startCallParams.isRetry = false
-                    startCallParams.phoneAccountAction = ""
-                    startCallParams.payload = null
+                    startCallParams.useEnrichCall = true
+                    startCallParams.showWarningDialogs = true
+                    startCallParams.remoteNumber = "notification"
+                    startCallParams.useActionCall = false
+                    startCallParams.phoneAccountId = ""
+                    startCallParams.lineIdentity = null
 
-                    if (PermissionUtils.hasPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA")) {
+                    if (PermissionUtils.areAllPermissionsGranted("android.permission.RECORD_AUDIO", "android.permission.CAMERA")) {
                         ActionRouter.startCallFromParams(null, startCallParams)
                     } else {
                         UiLog.debug(TAG, "doVoipMakeVideoCallAction", "Missing permissions. Opening call log.")
@@ -727,7 +727,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                     baseNotification.setSmallIconID(iconId)
 
                     TypingNotificationHelper.getSharedInstance()
-                    val splashIntent = IntentCreator.getSplashIntent(COMLibApp.getContext())
+                    val splashIntent = IntentCreator.createSplashIntent(COMLibApp.getContext())
                     baseNotification.contentIntent = splashIntent
                     baseNotification.setAutoCancel(true)
 
@@ -772,7 +772,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 // conditions accept the info, which may be null if the extra is absent.
                 if (PushNotificationInteractionHandler.handleInteractionConditions(uri)) {
                     val action = UriNotificationAction(quickReplyMessage)
-                    ConversationRouting.openConversation(uri, action)
+                    with(ConversationRouting) { uri!!.openConversation(action) }
                 }
             }
             "push_notification_mute" -> {
@@ -787,7 +787,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
 
                 if (PushNotificationInteractionHandler.handleInteractionConditions(uri)) {
                     val action = MuteAction(muteValue)
-                    ConversationRouting.openConversation(uri, action)
+                    with(ConversationRouting) { uri!!.openConversation(action) }
                 }
             }
 
@@ -799,7 +799,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                     "Mark as read action received for info= $uri"
                 )
                 if (PushNotificationInteractionHandler.handleInteractionConditions(uri)) {
-                    ConversationRouting.openConversation(uri , PushSyncLambda.instance)
+                    with(ConversationRouting) { uri!!.openConversation(PushSyncLambda()) }
                 }
             }
 

@@ -422,7 +422,7 @@ public final class NotificationChannelUtils {
          // if chatbot name is not present, use the URI of the chatbot service id
          URI queriedChatbotUri = chatbot != null ? ChatbotUriConverter.INSTANCE.serviceIdToUri(chatbot.getServiceId()) : null;
          if (queriedChatbotUri != null) {
-            return UriUtils.toDisplayString(queriedChatbotUri);
+            return queriedChatbotUri.toString(1);
          }
          // A chatbot with no name and no convertible service id gets an empty display name.
          return "";

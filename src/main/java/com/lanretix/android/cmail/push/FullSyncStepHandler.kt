@@ -18,7 +18,7 @@ import unnamed.UiLog
  * @property syncGroups All available sync groups to iterate through.
  *
  */
-class FullSyncStepHandler(
+internal class FullSyncStepHandler(
     val syncEntry: SyncPushData,
     val pendingSyncIds: MutableSet<String>,
     val syncIndex: Int,
@@ -52,7 +52,7 @@ class FullSyncStepHandler(
                     "listenForFullSync.forEach.getMessageIdForSyncId",
                     "Sync finished"
                 )
-                PushNotificationsManager.syncState.setState(
+                PushNotificationsManager.syncState.setValue(
                     SyncState.SYNCED
                 )
             } else {

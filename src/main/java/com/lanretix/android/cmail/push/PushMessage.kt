@@ -3,13 +3,13 @@ package com.lanretix.android.cmail.push
 import com.dortatra.wcl.sdk.push.PushWCSParser
 import org.json.JSONObject
 import unnamed.GroupChatInvitePayload
-import unnamed.LocationInfo
+import unnamed.PushLocation
 import unnamed.PhoneNumberHelperHolder
 import unnamed.PushBotInfo
 import unnamed.PushConfig
 import unnamed.PushFile
 import unnamed.PushFileInfoMapper
-import unnamed.PushPayload
+import unnamed.PushGroupInfo
 import unnamed.PushRichCard
 import unnamed.PushText
 import unnamed.SenderPeer
@@ -35,10 +35,10 @@ abstract class PushMessage(
         displayNumber = PhoneNumberHelperHolder.getUriHelper().extractUsername(msg.peer.uri)
     )
     val messageId: String = push.id
-    val groupInfo: PushPayload? = msg.groupInfo?.let {
-        PushPayload(
-            groupUriOriginal = it.uri,
-            groupUri = PhoneNumberHelperHolder.getUriHelper().normalizeUri(it.uri),
+    val groupInfo: PushGroupInfo? = msg.groupInfo?.let {
+        PushGroupInfo(
+            uri = it.uri,
+            convClean = PhoneNumberHelperHolder.getUriHelper().normalizeUri(it.uri),
             subject = it.subject,
             taggedUris = it.taggedUris
         )
@@ -49,8 +49,8 @@ abstract class PushMessage(
             type = it.type,
             cabUri = it.cabUri,
             suggestions = it.suggestions,
-            isMatchingURI = it.notAllowFreeText(),
-            anonymization = it.hasAnonymization()
+            notAllowFreeText = it.notAllowFreeText(),
+            hasAnonymization = it.hasAnonymization()
         )
     }
 
@@ -99,7 +99,7 @@ abstract class PushMessage(
         msg: PushWCSParser.Msg,
         parserLocation: PushWCSParser.Location
     ) : PushMessage(push, msg, "Location") {
-        val location: LocationInfo = LocationInfo(
+        val location: PushLocation = PushLocation(
             parserLocation.getValidity(),
             parserLocation.getAddress(),
             parserLocation.getPrecision(),
@@ -162,7 +162,7 @@ abstract class PushMessage(
         msg: PushWCSParser.Msg,
         parserRichcard: PushWCSParser.RichCard
     ) : PushMessage(push, msg, "RichCard") {
-        val richCard: PushRichCard = PushRichCard(parserRichcard.getJson())
+        internal val richCard: PushRichCard = PushRichCard(parserRichcard.getJson())
 
         override fun toString(): String {
             return super.toString() + "richcard=$richCard)"

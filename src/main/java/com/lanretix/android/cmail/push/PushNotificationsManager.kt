@@ -47,7 +47,7 @@ object PushNotificationsManager : PushSyncProvider.IsReadyCallback {
      * Handles one chunk of the chunked list; a callback resolves at once if the messageId is
      * already known, otherwise it is parked until it arrives.
      */
-    fun requestMessageIds(index: Int, chunks: List<List<SyncPushData>>) {
+    internal fun requestMessageIds(index: Int, chunks: List<List<SyncPushData>>) {
         val chunk = chunks[index]
         // Shared by every callback in this chunk so they can tell when the whole group has
         // finished.
@@ -56,7 +56,7 @@ object PushNotificationsManager : PushSyncProvider.IsReadyCallback {
             val syncId = pushSyncData.syncId
 
             val callback = FullSyncStepHandler(
-                pushSyncData = pushSyncData, thisTaskGroup, index, chunks
+                pushSyncData, thisTaskGroup, index, chunks
             )
 
             // Locks on messageIds so that a messageId stored concurrently cannot slip between the
@@ -66,18 +66,18 @@ object PushNotificationsManager : PushSyncProvider.IsReadyCallback {
 
                 if (messageId != null) {
                     UiLog.debug(
-                        tag = TAG,
-                        callerMethodName = "getMessageIdForSyncId.synchronized.let",
-                        message = "We already have the messageId for syncId=$syncId! Calling callback"
+                        TAG,
+                        "getMessageIdForSyncId.synchronized.let",
+                        "We already have the messageId for syncId=$syncId! Calling callback"
                     )
 
                     callback.invoke(messageId)
 
                 } else {
                     UiLog.debug(
-                        tag = TAG,
-                        callerMethodName = "getMessageIdForSyncId.synchronized",
-                        message = "Saving callback to call when we get the messageId for syncId=$syncId"
+                        TAG,
+                        "getMessageIdForSyncId.synchronized",
+                        "Saving callback to call when we get the messageId for syncId=$syncId"
                     )
 
                     // Appends to an existing waiting list or starts a new one for this syncId.
@@ -92,9 +92,9 @@ object PushNotificationsManager : PushSyncProvider.IsReadyCallback {
     val syncState = ObservableValue(SyncState.IDLE)
 
     init {
-        UiLog.debug(tag = TAG, callerMethodName = "PushNotificationsManager", message = "init")
+        UiLog.debug(TAG, "PushNotificationsManager", "init")
         // Referenced only to run their static initialization.
-        KnownGroupChatsSynchronizer.value
+        KnownGroupChatsSynchronizer
         PushConfig
         PushSyncProvider.getInstance().subscribeOnIsReady(this)
     }
@@ -113,7 +113,7 @@ object PushNotificationsManager : PushSyncProvider.IsReadyCallback {
         val actualPushNotificationsList = pushNotificationsList.filterNot { inFlightSyncIds.contains(it.syncId) }
 
         if (actualPushNotificationsList.isEmpty()) {
-            UiLog.debug(tag = TAG, callerMethodName = "syncPushDatabaseWithComlib", message = "We had nothing to sync")
+            UiLog.debug(TAG, "syncPushDatabaseWithComlib", "We had nothing to sync")
             syncState.setValue(SyncState.SYNCED)
             return
         }
@@ -124,9 +124,9 @@ object PushNotificationsManager : PushSyncProvider.IsReadyCallback {
         val debugPushCommandsNotifications = pushNotificationsListSorted.map { it.syncId }.toTypedArray().contentToString()
 
         UiLog.debug(
-            tag = TAG,
-            callerMethodName = "syncPushDatabaseWithComlib",
-            message = "Syncing $debugPushCommandsNotifications push notifications with COMLib"
+            TAG,
+            "syncPushDatabaseWithComlib",
+            "Syncing $debugPushCommandsNotifications push notifications with COMLib"
         )
 
         // getMessageIdForSyncId ====
@@ -159,7 +159,7 @@ object PushNotificationsManager : PushSyncProvider.IsReadyCallback {
 
             val deprecatedPushSyncData = WmcDatabase.getInstance().sessionDao.clearUntil(creationTime)
 
-            UiLog.debug(tag = TAG, callerMethodName = "deleteDeprecatedPushSyncData", message = "Removed $deprecatedPushSyncData deprecated push notifications")
+            UiLog.debug(TAG, "deleteDeprecatedPushSyncData", "Removed $deprecatedPushSyncData deprecated push notifications")
         }
     }
 
@@ -167,7 +167,7 @@ object PushNotificationsManager : PushSyncProvider.IsReadyCallback {
         // Works on a copy; the caller's map is left unchanged. ackDelivered is encoded as "1" or
         // "0".
         return tags.toMutableMap().also {
-            it["opaqueTag"] = OpaqueTag(ackJson, 5).toString()
+            it["opaqueTag"] = OpaqueTag(syncId = ackJson, fileTransferSource = 5).toString()
             it["ackDelivered"] = if (ackDelivered) "1" else "0"
         }
     }

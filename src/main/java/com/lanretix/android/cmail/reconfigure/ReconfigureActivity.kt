@@ -239,15 +239,15 @@ class ReconfigureActivity : BaseSplashAnimationActivity(), ReconfigureStateListe
     }
 
     override fun getReconfigureTheme(): Int = AttributeManager.INSTANCE.getResourceId(
-        resourceId = R.attr.applicationReconfigureTheme
+        R.attr.applicationReconfigureTheme
     )
 
     override fun getLogoutLogoResource(): Int = AttributeManager.INSTANCE.getResourceId(
-        resourceId = R.attr.splashscreenLogoLogoutResource
+        R.attr.splashscreenLogoLogoutResource
     )
 
     override fun getLogoutTransitionResource(): Int = AttributeManager.INSTANCE.getResourceId(
-        resourceId = R.attr.splashscreenTransitionLogoutResource
+        R.attr.splashscreenTransitionLogoutResource
     )
 
     /**
@@ -297,7 +297,7 @@ class ReconfigureActivity : BaseSplashAnimationActivity(), ReconfigureStateListe
             32L, reconfigureAction.toLong()
         )
         // Ensure current reconfigure status notification is clear when returning.
-        NotificationManager2.getNotificationController().dismissNotification(
+        NotificationManager2.getController().dismissNotification(
             21, 2103010881
         )
     }

@@ -121,7 +121,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
       // If fromInt(1) gives no constant, END_VOIP is used as the fallback rather than null.
       AppSettingsDefinitions.CallAction action = AppSettingsDefinitions.CallAction.fromInt(1);
       if (action == null) {
-         ConsoleLogger.print("Invalid call action.");
+         ConsoleLogger.reportIllegalState("Invalid call action.");
          return AppSettingsDefinitions.CallAction.END_VOIP;
       }
 
@@ -166,7 +166,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
                   formatData.getFTURL(), fileSize, extension);
          } else {
             String expires = ((DateTimeFormatterImpl)DateTimeFormatter.getInstance())
-                  .formatDate(expireDate, R.attr.appSettingsExpiresDatePattern, false);
+                  .formatDateTime(expireDate, R.attr.appSettingsExpiresDatePattern, false);
             Context context = COMLibApp.getContext();
             message = context.getString(R.string.file_transfer_http_sms_format,
                   new Object[]{formatData.getFTURL(), fileSize, extension, expires});
@@ -717,7 +717,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
    @Override
    public final boolean isUseLastActiveEnabled(URI uri) {
       // The uri is only logged. Every peer gets the global last-active value.
-      boolean enabled = LastActiveUtils.isEnabled();
+      boolean enabled = LastActiveUtils.INSTANCE.isLastActiveEnabled();
       UiLog.debug("AppSettings", "isUseLastActiveEnabled", "uri=" + uri + ". Returning: " + enabled);
       return enabled;
    }

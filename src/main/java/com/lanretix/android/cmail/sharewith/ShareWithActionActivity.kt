@@ -81,8 +81,7 @@ import unnamed.PostRunnable
 import unnamed.PreferencesManager
 import unnamed.Refreshable
 import unnamed.RemoteConfig
-import unnamed.RemoteFilesCallback
-import unnamed.RemoteFilesRunnable
+import unnamed.PayloadTaskRunnable
 import unnamed.ResizeOptionCallback
 import unnamed.ResizeOptionRunnable
 import unnamed.ResizeWarningCallback
@@ -92,7 +91,7 @@ import unnamed.ResultAttachment
 import unnamed.ResultForwardingFragment
 import unnamed.SendResult
 import unnamed.ServiceFeatures
-import unnamed.ShareFailedRunnable
+import unnamed.ActionRunnable10
 import unnamed.ShareWithActionRunnable
 import unnamed.ShareWithDeliveryTask
 import unnamed.ShareWithFragment
@@ -235,7 +234,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         ) {
             return false
         }
-        if (!extras.hasData()) {
+        if (!extras.isNotEmpty()) {
             UiLog.debug(this.logTag, "processOnOverlayResult", "share vCard canceled, no data")
             this.closeActivity()
             return true
@@ -257,7 +256,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         val resource = SimpleResourceObject(vCardFile, MediaTypeUtils.getMimeType(vCardFile))
         val shareData = extras.getParcelable("com.lanretix.android.cmail.intent.extra.EXTRA_VCARD_SHARE_KDATA") as TypedBundle
         val chatType = shareData.getSerializable("com.lanretix.android.cmail.CHAT_TYPE") as Int
-        this.sendResourceFiles(shareData.getList("com.lanretix.android.cmail.URI_LIST"), ListUtils2.listOf(resource), chatType)
+        this.sendResourceFiles(shareData.getSerializableList<URI>("com.lanretix.android.cmail.URI_LIST"), ListUtils2.listOf(resource), chatType)
         return true
     }
 
@@ -297,8 +296,8 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
 
             // Empty text parts fall through to this point as well, so they become attachments. The
             // `!!` throws if the media type has no mime type.
-            val mimeType = MediaTypeUtils.toMimeType(mediaType)!!
-            val attachmentType = MmsUtils.MmsHelpers.getAttachmentType(mimeType)
+            val mimeType = MediaTypeUtils.fromMediaType(mediaType)!!
+            val attachmentType = MmsUtils.MmsHelpers.attachmentTypeOf(mimeType)
             attachments.add(AttachmentItem(attachmentType, part.path, mimeType))
         }
 
@@ -362,7 +361,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
     }
 
     fun handleBroadcastStart(tech: Int, recipients: Set<URI>, text: String) {
-        val report: ReportGenericData = UxReportFactory.createChatReport("broadcast", recipients.size, false, false)
+        val report: ReportGenericData = UxReportFactory.chatGroupCreated("broadcast", recipients.size, false, false)
         AnalyticsManager.getInstance().onReportSubmitted(report)
         // The SMS length limit applies only when none of the recipients has a non-SMS tech. In
         // that case the share ends with the limit message and nothing is sent.
@@ -370,7 +369,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             UiLog.debug(this.logTag, "handleBroadcastStart", "SMS over the limit!")
             this.sendInProgress = false
             this.hideLoadingDialog()
-            ChatUtils.showSmsLimitReached()
+            ChatUtils.showMessageExceedsLimitToast()
             return
         }
         val inputListener = ComposeInputListener(this)
@@ -475,7 +474,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         val chatType = result.chatInfo.chatType
         val peer: URI = result.message.peer
         if (chatType == 5) {
-            val report: ReportGenericData = UxReportFactory.createChatReport("broadcast", result.chatInfo.getParticipantCount(), false, false)
+            val report: ReportGenericData = UxReportFactory.chatGroupCreated("broadcast", result.chatInfo.getParticipantCount(), false, false)
             AnalyticsManager.getInstance().onReportSubmitted(report)
         }
         this.runOnUiThread(ShareWithDeliveryTask(this, chatType, peer))
@@ -611,7 +610,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                             ShareWithUtils.shareLocation(bundle, peer)
                         }
                         TypingNotificationHelper.getSharedInstance()
-                        this.startActivity(IntentCreator.createMainIntent(this))
+                        this.startActivity(IntentCreator.createAppHomeIntent(this))
                         ShareWithUtils.finishShare(this, true)
                         return
                     }
@@ -714,7 +713,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         if (!showError) {
             return
         }
-        this.runOnUiThread(ShareFailedRunnable(this, 6))
+        this.runOnUiThread(ActionRunnable10(this, 6))
     }
 
     fun composeMessage(chatType: Int, recipients: List<URI>, subject: String?, text: CharSequence?, attachments: ArrayList<AttachmentItem>) {
@@ -862,9 +861,9 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             // The tech is resolved per recipient: 1 sends as SMS, 2 is checked against the MMS
             // size limit, and any other tech sends to the normalized URI.
             val tech = TechUtils.resolveTech(TechUtils.getCapabilities(uri, null, true), null).tech
-            val messageText = ChatUtils.prepareMessageText(text, tech == 1)
+            val messageText = ChatUtils.convertToGsmIfNeeded(text, tech == 1)
             // Oversized MMS recipients are skipped. The error is shown once after the loop.
-            if (tech == 2 && CharsetUtils.getByteLength(messageText) > maxMmsSize) {
+            if (tech == 2 && CharsetUtils.byteLength(messageText) > maxMmsSize) {
                 mmsTooLarge = true
                 continue
             }
@@ -891,7 +890,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                 // An SMS over the limit is skipped. The limit message is shown only when
                 // conversion is off (option 0).
                 if (!SmsLimits.isWithinLimit(text)) {
-                    if (ChatUtils.getSmsToMmsOption() == 0) {
+                    if (ChatUtils.smsToMmsConversionMode == 0) {
                         smsLimitReached = true
                     }
 
@@ -909,11 +908,11 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         }
 
         if (smsLimitReached) {
-            ChatUtils.showSmsLimitReached()
+            ChatUtils.showMessageExceedsLimitToast()
         }
 
         TypingNotificationHelper.getSharedInstance()
-        val intent = IntentCreator.createMainIntent(this)
+        val intent = IntentCreator.createAppHomeIntent(this)
         intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_GO_TO_MESSAGE_TAB", this.shouldGoToMessageTab())
         this.startActivity(intent)
         this.hideLoadingDialog()
@@ -929,14 +928,14 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         // chat, 3, 4 and 6 wait for group info, 5 is broadcast, and other types do nothing.
         when (ChatUtils.getRecipientsChatType(recipients)) {
             0, 2 -> {
-                val convertOption = ChatUtils.getSmsToMmsOption()
+                val convertOption = ChatUtils.smsToMmsConversionMode
                 val message = text.toString()
                 // The dialog is asked only under option 2. It opens for the first SMS recipient
                 // whose text would need conversion, and the dialog result continues the send.
                 if (convertOption == 2) {
                     for (uri in recipients) {
                         val tech = TechUtils.resolveTech(TechUtils.getCapabilities(uri, null, true), null).tech
-                        if (tech != 1 || !SmsLimits.shouldConvertToMms(ChatUtils.prepareMessageText(message, tech == 1))) {
+                        if (tech != 1 || !SmsLimits.shouldConvertToMms(ChatUtils.convertToGsmIfNeeded(message, tech == 1))) {
                             continue
                         }
 
@@ -1013,7 +1012,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         negativeButton.text = R.string.dialog_cancel.toString()
         negativeButton.extras = extras
         builder.addItem(negativeButton)
-        builder.visible = visible
+        builder.isVisible = visible
         builder.secondaryBundle = extras
         builder.show(this)
     }
@@ -1038,14 +1037,14 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
 
     final override fun onUnsupportedEvent(callback: FileConfirmCallback) {
         UiLog.debug(this.logTag, "hasRemoteFiles", "")
-        this.runOnUiThread(RemoteFilesRunnable(4, this, callback as RemoteFilesCallback))
+        this.runOnUiThread(PayloadTaskRunnable(4, this, callback))
     }
 
     fun showVCardInfoOverlay(contact: Contact, chatType: Int, recipients: List<URI>, vCardFilePath: String?) {
         val extras = TypedBundle(Bundle())
         extras.putParcelable("com.lanretix.android.cmail.CONTACT", contact)
         extras.put("com.lanretix.android.cmail.CHAT_TYPE", chatType)
-        extras.putList("com.lanretix.android.cmail.URI_LIST", recipients)
+        extras.putSerializableList("com.lanretix.android.cmail.URI_LIST", recipients)
         if (!TextUtils.isEmpty(vCardFilePath)) {
             extras.put("com.lanretix.android.cmail.VCARD_FILE_PATH", vCardFilePath)
         }

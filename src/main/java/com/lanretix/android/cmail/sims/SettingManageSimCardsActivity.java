@@ -16,7 +16,7 @@ public class SettingManageSimCardsActivity extends BaseActivity
 {
     public SettingManageSimCardsActivity()
     {
-        mLogTag = "ManageSimCardsActivity";
+        logTag = "ManageSimCardsActivity";
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class SketchActivity extends BaseActivity
 {
     public SketchActivity()
     {
-        mLogTag = "SketchActivity";
+        logTag = "SketchActivity";
     }
 
     @Override

@@ -51,7 +51,7 @@ internal object GalleryHelper : ChatbotsLoadListener, ConversationAPI.EventFileT
     lateinit var galleryFolder: String
 
     /** Set containing all the mms ft that still needs to finish validation */
-    lateinit var mMmsFileTransferList: MutableSet<String>
+    lateinit var mMmsFileTransferList: MutableSet<Int>
 
     /**
      * Every other control state is ignored. Subscriptions to the file transfer events and the MMS
@@ -102,7 +102,7 @@ internal object GalleryHelper : ChatbotsLoadListener, ConversationAPI.EventFileT
 
         // Cache loading and file copying run off the callback thread.
         TaskRunner.execute(tag = "$TAG.onEventFileTransferChanged") {
-            if (MediaTypeUtils.isMmsMedia(ftInfo.fileType)) {
+            if (MediaTypeUtils.isMms(ftInfo.fileType)) {
                 // When the MMS is not yet in the cache, its id is queued. onMmsLoaded later saves
                 // its parts once the content is complete.
                 if (MmsCache.getInstance().loadIfMissing(ftInfo)) {
@@ -140,11 +140,11 @@ internal object GalleryHelper : ChatbotsLoadListener, ConversationAPI.EventFileT
         parts ?: return
 
         parts.forEach { part ->
-            if ((MediaTypeUtils.isImage(part.mediaType) || MediaTypeUtils.isVideo(part.mediaType))) {
+            if ((MediaTypeUtils.isImage(part.contentType) || MediaTypeUtils.isVideo(part.contentType))) {
                 // Each image or video part gets its own background task. Parts of other media
                 // types are skipped.
                 TaskRunner.execute(tag = "$TAG.handleMmsParts") {
-                        saveFileOnGalleryIfNeeded(part.filePath, part.mediaType)
+                        saveFileOnGalleryIfNeeded(part.filePath, part.contentType)
                     }
                 }
             }
@@ -155,7 +155,7 @@ internal object GalleryHelper : ChatbotsLoadListener, ConversationAPI.EventFileT
      */
     private fun saveFileOnGalleryIfNeeded(filePath: String, mediaType: MediaType) {
         // Check if file was already saved on db before saving it again
-        val wasSaved = (FileLocatorHolder.getFileManager() as FileManagerImpl).doesFileAlreadyExists(filePath)
+        val wasSaved = (FileLocatorHolder.getInstance() as FileManagerImpl).doesFileAlreadyExists(filePath)
         // The check is made against the original file path, so a file already copied is never
         // copied twice, even under a different gallery name.
         if (wasSaved) {
@@ -178,7 +178,7 @@ internal object GalleryHelper : ChatbotsLoadListener, ConversationAPI.EventFileT
             }
         }
 
-        val mimeType = MediaTypeUtils.toMimeType(mediaType)
+        val mimeType = MediaTypeUtils.fromMediaType(mediaType)
 
         if (MediaStoreHelper.create().exists(galleryFolder, fileName, mimeType)) {
             // file already exists, we need to generate a new name
@@ -196,7 +196,7 @@ internal object GalleryHelper : ChatbotsLoadListener, ConversationAPI.EventFileT
         val uri = MediaStoreHelper.create().copyMedia(file, galleryFolder, fileName, mimeType)
 
         // Save that we have saved it to gallery
-        (FileLocatorHolder.getFileManager() as FileManagerImpl).updateSavedFileName(filePath, fileName)
+        (FileLocatorHolder.getInstance() as FileManagerImpl).updateSavedFileName(filePath, fileName)
         UiLog.debug(TAG, "saveFileOnGalleryIfNeeded", "Adding $fileName to gallery folder= | uri=$uri")
     }
 

@@ -4,7 +4,6 @@ import unnamed.ContentPromotionUtils2;
 import androidx.annotation.Keep;
 import unnamed.ProviderSettingsHelper;
 import unnamed.WifiConnectivityManager2;
-import unnamed.WifiConnectivityService;
 
 @Keep
 public class WifiConnectivityManager {
@@ -16,7 +15,7 @@ public class WifiConnectivityManager {
     public static volatile WifiConnectivityManager2 instance;
 
     @Keep
-    public static WifiConnectivityService getInstance() {
+    public static WifiConnectivityManager2 getInstance() {
         // Double-checked lazy init: verification and construction happen once, inside the lock.
         if (instance == null) {
             synchronized (WifiConnectivityManager.class) {

@@ -418,9 +418,9 @@ public class WMCImageView<T extends ImageViewListener>
       float initialScaleRatio = scaleContext.scale;
       ScaleSnapHandler snapHandler = new ScaleSnapHandler(scaleContext, scaleSnapValue);
       // Set target scale and limits
-      snapHandler.targetValue = initialScaleRatio;
-      snapHandler.minValue = (100.0F - scaleSnapValue) * initialScaleRatio / 100.0F;
-      snapHandler.maxValue = (scaleSnapValue + 100.0F) * initialScaleRatio / 100.0F;
+      snapHandler.scaleSnapTargetValue = initialScaleRatio;
+      snapHandler.scaleSnapLeftBound = (100.0F - scaleSnapValue) * initialScaleRatio / 100.0F;
+      snapHandler.scaleSnapRightBound = (scaleSnapValue + 100.0F) * initialScaleRatio / 100.0F;
       scaleSnapTool = snapHandler;
       AppLogger.INSTANCE.logDebug(logTag, "setSnapValues", "ScaleSnapTool=" + scaleSnapTool.toString());
     }
@@ -1574,12 +1574,12 @@ public class WMCImageView<T extends ImageViewListener>
     // scaleSnapTool must be non-null; callers check it before calling.
     ScaleSnapHandler snapHandler = scaleSnapTool;
     float scale = getImageInfo().scale;
-    snapHandler.targetValue = scale;
-    float snapValue = snapHandler.snapValue;
+    snapHandler.scaleSnapTargetValue = scale;
+    float snapValue = snapHandler.scaleSnapValue;
     // Limits are snapValue percent below and above the current scale; e.g. scale 1.5 with snap 20
     // gives 1.2 to 1.8.
-    snapHandler.minValue = (100.0F - snapValue) * scale / 100.0F;
-    snapHandler.maxValue = (snapValue + 100.0F) * scale / 100.0F;
+    snapHandler.scaleSnapLeftBound = (100.0F - snapValue) * scale / 100.0F;
+    snapHandler.scaleSnapRightBound = (snapValue + 100.0F) * scale / 100.0F;
 
     AppLogger.INSTANCE.logDebug(logTag, "setScaleSnapTargetValue", "mScaleSnapTool=" + scaleSnapTool.toString());
   }

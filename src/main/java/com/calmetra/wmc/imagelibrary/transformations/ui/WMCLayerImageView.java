@@ -102,9 +102,9 @@ public class WMCLayerImageView extends WMCImageView<LayerImageViewListener> {
         CropOverlayLayerView cropOverlayLayerView = this.cropLayerOverlayView;
         RectF overlayViewRectF = overlayView.getOverlayViewRectF();
         int overlayFrameColor = this.croppedImageOverlayFrameColor;
-        RectF rectF = cropOverlayLayerView.overlayRectF;
+        RectF rectF = cropOverlayLayerView.cropRect;
         rectF.set(overlayViewRectF);
-        cropOverlayLayerView.frameColor = overlayFrameColor;
+        cropOverlayLayerView.overlayColor = overlayFrameColor;
     }
 
     @Override

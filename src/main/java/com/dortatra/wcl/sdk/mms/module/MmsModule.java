@@ -155,7 +155,7 @@ public class MmsModule {
                 return;
             }
 
-            final boolean success = mmsDatabase.deleteMmsContentFromDatabaseInternal(nativeId);
+            final boolean success = mmsDatabase.deleteMmsContentFromDatabaseInternal(nativeId) > 0;
             ReportManagerAPI.debug(TAG, "deleteMmsContentFromDatabaseInternal | success=" + success);
         }
     }
@@ -170,7 +170,7 @@ public class MmsModule {
             if (TextUtils.isEmpty(nativeId)) {
                 return;
             }
-            final boolean success = mmsDatabase.deleteMmsFromDatabaseInternal(nativeId);
+            final boolean success = mmsDatabase.deleteMmsFromDatabaseInternal(nativeId) > 0;
             ReportManagerAPI.debug(TAG, "deleteMmsFromDatabaseInternal | success=" + success);
         }
     }
@@ -325,7 +325,7 @@ public class MmsModule {
         try {
             nativeId = cursor.getLong(0);
 
-            final Uri uri = ContentUris.withAppendedId(MmsContract.CONTENT_URI, nativeId);
+            final Uri uri = ContentUris.withAppendedId(MmsContract.BASE_URI, nativeId);
             final GenericPdu pdu = PduPersister.getPduPersister(mContext, mDeviceController, mSqliteWrapper).load(uri);
             // Only message type 128 is handled here. Other types are logged and still deleted in
             // finally.
@@ -374,7 +374,7 @@ public class MmsModule {
         final String textContentLocation = cursor.getString(12);
         final long networkTimestamp = cursor.getLong(13);
 
-        final Uri uri = ContentUris.withAppendedId(MmsContract.CONTENT_URI, id);
+        final Uri uri = ContentUris.withAppendedId(MmsContract.BASE_URI, id);
         final GenericPdu pdu = PduPersister.getPduPersister(mContext, mDeviceController, mSqliteWrapper).load(uri);
 
         // Addresses are normalized only for type 132 PDUs, before from and to are read from the
@@ -480,7 +480,7 @@ public class MmsModule {
             ReportManagerAPI.debug(TAG, "handleSyncPendingMms | pending mms count=" + nativeIdList.size());
 
             for (String nativeId : nativeIdList) {
-                final Uri uri = MmsContract.CONTENT_URI.buildUpon().appendPath(nativeId).build();
+                final Uri uri = MmsContract.BASE_URI.buildUpon().appendPath(nativeId).build();
 
                 // The slot column name may need translating for the wrapped content authority. If
                 // it ends up empty, the slot column is left out of the projection and slotId stays
@@ -592,7 +592,7 @@ public class MmsModule {
         final long dateReceived = cursor.getInt(2);
 
         final String networkId = mmsDatabase.loadNetworkId(String.valueOf(id));
-        final Uri uri = ContentUris.withAppendedId(MmsContract.CONTENT_URI, id);
+        final Uri uri = ContentUris.withAppendedId(MmsContract.BASE_URI, id);
         final ReadReqPdu pdu = (ReadReqPdu)PduPersister.getPduPersister(mContext, mDeviceController, mSqliteWrapper).load(uri);
 
         normalizeNotificationIndAddress(pdu, slotId);

@@ -437,7 +437,7 @@ public class MmsHandlerServiceWCL implements IMmsHandlerService {
 
         // Non-draft URIs are queued in pending messages to be sent within one day (86400000 ms).
         // Draft URIs are moved to the outbox instead.
-        if (!contentUri.toString().startsWith(MmsContract.Draft.CONTENT_URI.toString())) {
+        if (!contentUri.toString().startsWith(MmsContract.Drafts.DRAFTS_URI.toString())) {
             ReportManagerAPI.debug(mTAG, "updateMmsNativeBox | Placing MMS into Pending Messages");
             ContentValues pmv = new ContentValues(7);
             pmv.put("proto_type", Integer.valueOf(1));

@@ -150,7 +150,7 @@ public class PushReceiverLollipop extends PushReceiverDefault {
         // failure, including a Throwable, is logged, and recPdu stays null so the task ends below.
         synchronized (mMmsModule.mMmsLock) {
           try {
-            recPdu = p.persist(pdu, MmsContract.Inbox.CONTENT_URI, slotId, true, null);
+            recPdu = p.persist(pdu, MmsContract.Message2.INBOX_URI, slotId, true, null);
             try {
               // If the last path segment is not numeric, nativeId stays -1 and is still passed to
               // the module calls below.

@@ -163,7 +163,7 @@ public class RetrieveTransaction extends Transaction {
             };
 
             Cursor cursor = ((SqliteWrapper) sqliteWrapper).query(context.getContentResolver(),
-                MmsContract.CONTENT_URI, new String[] {
+                MmsContract.BASE_URI, new String[] {
                     "_id", "sub", "sub_cs"
                 },
                 selection, selectionArgs, null);
@@ -370,7 +370,7 @@ public class RetrieveTransaction extends Transaction {
                     synchronized (mMmsModule.mMmsLock) {
                         messageUri = persister.persist(
                             retrieveConf,
-                            MmsContract.Message.DEFAULT_URI,
+                            MmsContract.Message2.INBOX_URI,
                             mSlotId,
                             true,
                             null);

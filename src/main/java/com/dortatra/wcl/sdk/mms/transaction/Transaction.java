@@ -219,7 +219,7 @@ public abstract class Transaction extends Observable {
         try {
             // Loads the hidden requestRouteToHost(int networkType, int hostAddress) method by
             // name. If it is absent, the exception is wrapped below.
-            ReflectionMethod<Boolean> method = ReflectionMethod.loadInstanceMethod(manager, "requestRouteToHost", boolean.class, int.class, int.class);
+            ReflectionMethod<ConnectivityManager, Boolean> method = ReflectionMethod.loadInstanceMethod(manager, "requestRouteToHost", boolean.class, int.class, int.class);
             boolean resolved = method.invoke(ConnectivityManager.TYPE_MOBILE_MMS, hostRawIP4);
             if (!resolved) {
                 throw new IOException("Cannot establish route to " + Integer.toHexString(hostRawIP4)

@@ -152,7 +152,7 @@ public final class TransactionManager implements Observer {
                         } else if (!this.mMmsModule.isNetworkRestrictedForMMSDownload()
                                 && !this.mMmsModule.isBackgroundTimeRestrictedForMMSDownload()) {
                             ReportManagerAPI.trace(TAG, "handlePendingOperations | failureType=" + retrieveFailureType + " | canAutoAccept=" + shouldAutoRetrieve);
-                            Uri curi3 = ContentUris.withAppendedId(MmsContract.CONTENT_URI, nativeId);
+                            Uri curi3 = ContentUris.withAppendedId(MmsContract.BASE_URI, nativeId);
                             String localId3 = this.mMmsDatabase.loadNetworkId(String.valueOf(nativeId));
                             // Without a local id linked to the native message there is nothing to
                             // report against, so the row is left unqueued.
@@ -178,7 +178,7 @@ public final class TransactionManager implements Observer {
                         }
                     }
                 } else {
-                    Uri curi4 = ContentUris.withAppendedId(MmsContract.CONTENT_URI, nativeId);
+                    Uri curi4 = ContentUris.withAppendedId(MmsContract.BASE_URI, nativeId);
                     String localId4 = this.mMmsDatabase.loadNetworkId(String.valueOf(nativeId));
                     if (TextUtils.isEmpty(localId4)) {
                         ReportManagerAPI.trace(TAG, "handlePendingOperations | db link not available | uri=" + curi4 + " | pendingId=" + pendingId);

@@ -25,7 +25,7 @@ class BackupActivity : BaseActivity() {
         }
     }
 
-    override fun onNewIntent(newIntent: Intent?) {
+    override fun onNewIntent(newIntent: Intent) {
         super.onNewIntent(newIntent)
         // Only the action is checked; an intent without one is ignored.
         if (newIntent != null && null != newIntent.action) {

@@ -27,7 +27,7 @@ class BackupListActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         if (isTaskRoot) {
-            TypingNotificationHelper.getInstance()
+            TypingNotificationHelper.getSharedInstance()
             startActivity(IntentCreator.createAppHomeIntent(this))
             finish()
         } else {

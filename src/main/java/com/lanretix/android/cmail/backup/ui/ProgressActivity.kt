@@ -54,7 +54,7 @@ class ProgressActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         if (isTaskRoot) {
-            TypingNotificationHelper.getInstance()
+            TypingNotificationHelper.getSharedInstance()
             startActivity(IntentCreator.createAppHomeIntent(this))
             finish()
         } else {

@@ -25,7 +25,7 @@ class RestoreActivity : BaseActivity() {
                 // Home is started only when this is the task root, so closing does not leave the
                 // user outside the app; otherwise finishing reveals the activity underneath.
                 if (isTaskRoot) {
-                    TypingNotificationHelper.getInstance()
+                    TypingNotificationHelper.getSharedInstance()
                     startActivity(IntentCreator.createAppHomeIntent(this))
                 }
                 finish()
@@ -35,7 +35,7 @@ class RestoreActivity : BaseActivity() {
 
     override fun onBackPressed() {
         if (isTaskRoot) {
-            TypingNotificationHelper.getInstance()
+            TypingNotificationHelper.getSharedInstance()
             startActivity(IntentCreator.createAppHomeIntent(this))
             finish()
         } else {

@@ -49,7 +49,7 @@ public class ManageBlockedActivity extends BaseActivity {
                if(uri == null) {
                   StringBuilder error = new StringBuilder();
                   error.append("Unable to get an URI for contactPoint ");
-                  error.append(contactPoint.getDisplayText());
+                  error.append(contactPoint.getValue());
                   UiLog.reportAssertException(new IllegalStateException(error.toString()));
                } else {
                   ((BlackListChecker)BlackListManager.getInstance()).blockPeer(uri, null);

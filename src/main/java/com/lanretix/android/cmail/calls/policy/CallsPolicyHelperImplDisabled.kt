@@ -11,7 +11,7 @@ import unnamed.UiLog
  */
 @Marker
 internal class CallsPolicyHelperImplDisabled : AbstractFeatureAction {
-	constructor() : super(TAG)
+	constructor() : super(Companion.TAG)
 
 	companion object {
 		private const val TAG = "CallsPolicyHelperImplDisabled"

@@ -137,7 +137,7 @@ public abstract class BaseCallActivity extends BaseActivity {
          // ask the user to allow picture-in-picture for the app
          Context applicationContext = this.getApplicationContext();
          UiLog.debug("PermissionUtils", "showPermissionToEnterPIPModeNeededNotification", "Showing notification: permission to enter on PIP mode needed");
-         String channelId = NotificationChannelUtils.getChannelId(COMLibApp.getContext(), "GENERAL_NOTIFICATION_CHANNEL");
+         String channelId = NotificationChannelUtils.getChannelIdForType(COMLibApp.getContext(), "GENERAL_NOTIFICATION_CHANNEL");
          BaseNotification notification = new BaseNotification(0, 2058685132, channelId);
          notification.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationIcon));
          notification.setTicker(applicationContext.getString(R.string.permission_needed_title));
@@ -149,7 +149,7 @@ public abstract class BaseCallActivity extends BaseActivity {
          notification.sound = BaseNotification.NotificationSound.MUTE;
          notification.setOngoing(false);
          notification.setAutoCancel(true);
-         NotificationManager2.getInstance().createNotification(notification);
+         NotificationManager2.getController().createNotification(notification);
          return 1;
       } else if(call == null) {
          return 0;
@@ -403,7 +403,7 @@ public abstract class BaseCallActivity extends BaseActivity {
             if(!PermissionUtils.canDrawOverlays()) {
                // ask the user to allow drawing over other apps
                UiLog.debug("PermissionUtils", "showPermissionToDrawOverNeededNotification", "Showing notification: permission to draw over other apps needed");
-               String channelId = NotificationChannelUtils.getChannelId(COMLibApp.getContext(), "GENERAL_NOTIFICATION_CHANNEL");
+               String channelId = NotificationChannelUtils.getChannelIdForType(COMLibApp.getContext(), "GENERAL_NOTIFICATION_CHANNEL");
                BaseNotification notification = new BaseNotification(0, -1638335797, channelId);
                notification.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationIcon));
                notification.setTicker(this.getString(R.string.permission_needed_title));
@@ -414,7 +414,7 @@ public abstract class BaseCallActivity extends BaseActivity {
                notification.sound = BaseNotification.NotificationSound.MUTE;
                notification.setOngoing(false);
                notification.setAutoCancel(true);
-               NotificationManager2.getInstance().createNotification(notification);
+               NotificationManager2.getController().createNotification(notification);
             } else {
                // Any pending dismiss is cancelled so only one is scheduled, run 200 ms later.
                if(handler != null) {

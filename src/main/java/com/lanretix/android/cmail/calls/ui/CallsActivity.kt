@@ -23,6 +23,7 @@ import unnamed.CallActionHelper2
 import unnamed.CallIngoingFragment
 import unnamed.CallsConfig
 import unnamed.CallsContentShareFragment
+import unnamed.ContactPoint
 import unnamed.CallsOngoingActionsFragment
 import unnamed.DebugStrings
 import java.util.UUID
@@ -210,7 +211,7 @@ open class CallsActivity : BaseCallActivity(), ActivityHooks {
                 }
                 // A RESULT_OK result is assumed to carry an intent; a null one throws here.
                 val subject = intent!!.getStringExtra("com.lanretix.android.cmail.intent.extra.SUBJECT")
-                val selectedUris = PeerUtils.toPeerSet(intent.getParcelableArrayListExtra<Parcelable>("com.lanretix.android.cmail.intent.extra.CONTACT_POINTS_PICKER_RESULT"))
+                val selectedUris = PeerUtils.toPeerSet(intent.getParcelableArrayListExtra<ContactPoint>("com.lanretix.android.cmail.intent.extra.CONTACT_POINTS_PICKER_RESULT"))
                 UiLog.debug(logTag, "handleNumberForGroupCall", "selectedUris=$selectedUris subject=$subject")
 
                 if (CallActionHelper2.getCurrentCall() == null) {
@@ -270,12 +271,12 @@ open class CallsActivity : BaseCallActivity(), ActivityHooks {
             return
         }
         val ongoingCallFragment = supportFragmentManager.findFragmentByTag(OngoingCallFragment::class.java.getName()) as OngoingCallFragment?
-        ongoingCallFragment?.pendingDismissAction = ::finish
+        ongoingCallFragment?.pendingDismissAction = Runnable(::finish)
         if (ongoingCallFragment == null) {
             val ingoingCallFragment = supportFragmentManager.findFragmentByTag(CallIngoingFragment::class.java.getName()) as CallIngoingFragment?
-            ingoingCallFragment?.pendingDismissAction = ::finish
+            ingoingCallFragment?.pendingDismissAction = Runnable(::finish)
         }
-        if (!currentCall.isActive()) {
+        if (!currentCall.isActiveOrHeld()) {
             CallsManager.getInstance()
         }
         val ingoingCallFragment = supportFragmentManager.findFragmentByTag(CallIngoingFragment::class.java.getName()) as CallIngoingFragment?
@@ -287,21 +288,21 @@ open class CallsActivity : BaseCallActivity(), ActivityHooks {
                 // The add is skipped once the activity is destroyed; commitAllowingStateLoss lets
                 // it commit even after state is saved.
                 if (!isDestroyed) {
-                    fragment.pendingDismissAction = ::finish
+                    fragment.pendingDismissAction = Runnable(::finish)
                     supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, OngoingCallFragment::class.java.getName()).commitAllowingStateLoss()
                 }
             } else {
                 // An incoming-call fragment is replaced rather than stacked under the ongoing one.
                 fragment = OngoingCallFragment()
-                fragment.pendingDismissAction = ::finish
+                fragment.pendingDismissAction = Runnable(::finish)
                 supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment, OngoingCallFragment::class.java.getName()).commitAllowingStateLoss()
             }
         } else {
-            ongoingFragment.pendingDismissAction = ::finish
+            ongoingFragment.pendingDismissAction = Runnable(::finish)
         }
         // In state 1 volume keys adjust the ringer unless a Bluetooth headset is connected; any
         // other state uses the voice call stream.
-        if (currentCall.getState() == 1) {
+        if (currentCall.getStatus() == 1) {
             if (CallsConfig.settings.isEnabled()) {
                 val callsManager = CallsManager.getInstance()
                 currentCall.getPeer()
@@ -319,7 +320,7 @@ open class CallsActivity : BaseCallActivity(), ActivityHooks {
     private fun showRequestAccountDialog(callId: String?, accounts: List<StringTriple>) {
         UiLog.debug(logTag, "showRequestAccountDialog", "callId=$callId")
         val dialogParams = TypedBundle(Bundle())
-        dialogParams.putSerializable("com.lanretix.android.cmail.CALL_ID", callId)
+        dialogParams.putString("com.lanretix.android.cmail.CALL_ID", callId)
         val wmcDialog = WMCDialog("com.lanretix.android.cmail.CALLS_REQUEST_PHONE_ACCOUNT", true, true, false, R.string.choose_sim.toString(), "", false, ArrayList(), ArrayList(), dialogParams, dialogParams, null, null)
         for (account in accounts) {
             LogHelper.debug(account.first, StringBuilder("phone account handle="), logTag, "showRequestAccountDialog")
@@ -331,7 +332,7 @@ open class CallsActivity : BaseCallActivity(), ActivityHooks {
             val optionBundle = TypedBundle(Bundle())
             // Each option carries the call id and account id that processOnDialogResult reads back
             // when the option is picked.
-            optionBundle.putSerializable("com.lanretix.android.cmail.CALL_ID", callId)
+            optionBundle.putString("com.lanretix.android.cmail.CALL_ID", callId)
             optionBundle.putSerializable("com.lanretix.android.cmail.CALL_PHONE_ACCOUNT_ID", account.first)
             val sheet = OverlaySheetBuilder(UUID.randomUUID().toString())
             sheet.title = account.second
@@ -342,6 +343,6 @@ open class CallsActivity : BaseCallActivity(), ActivityHooks {
         WmcDialogHelper.showDialog(this, wmcDialog)
     }
 
-    final override val isActivityWhiteListedOnProvisioning: Boolean get() = CallsPolicyHelper.getInstance().isActivityAllowed(this)
+    final override val isActivityWhiteListedOnProvisioning: Boolean get() = CallsPolicyHelper.getInstance().isAvailable(this)
     final override fun getThemeOverride(): Int = AttributeManager.INSTANCE.getResourceId(R.attr.applicationTransparentTheme)
 }

@@ -80,7 +80,7 @@ import unnamed.CallFeatureGate
 import unnamed.CallGroupCallbackAdapter
 import unnamed.CallLogEntry
 import unnamed.CallLogLoadMore
-import unnamed.CallParams
+import unnamed.StartCallParams
 import unnamed.CallUtils
 import unnamed.CallbackAdapter4
 import unnamed.CallbackRunnable2
@@ -142,22 +142,22 @@ import androidx.annotation.Keep
 import unnamed.Peer
 import unnamed.PeerUtils
 import unnamed.PermissionUtils
-import unnamed.PermissionsRequester
+import unnamed.PermissionPresenter
 import unnamed.PlaybackController
-import unnamed.PostCallRunnable
+import unnamed.TaskRunnable7
 import unnamed.PresenceManagerImpl
-import unnamed.PresenceRunnable
-import unnamed.ReloadRunnable
+import unnamed.ActionRunnable2
+import unnamed.ActionRunnable11
 import unnamed.RemoteConfig
 import unnamed.ResultForwardingFragment
 import unnamed.RolloutProvider
 import unnamed.RxUtils
 import unnamed.ServiceFeatures
 import unnamed.SessionListener
-import unnamed.SessionRunnable
+import unnamed.TaskRunnable
 import unnamed.ThemeListener
 import unnamed.TypedBundle
-import unnamed.UriRunnable
+import unnamed.DispatchRunnable6
 import unnamed.UriUtils
 import java.util.UUID
 import unnamed.UxReportFactory
@@ -170,7 +170,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
     BlackListListener, SessionListener, ListScreenHost, ChatStateSource {
    @JvmField var scrollListener: CallsLogScrollListener? = null
    @JvmField var eventSubscription: EventSubscription? = null
-   @JvmField var permissionsRequester: PermissionsRequester? = null
+   @JvmField var permissionsRequester: PermissionPresenter? = null
    @JvmField var announcementController: AnnouncementController? = null
    @JvmField var rolloutBar: RolloutBar? = null
    @JvmField var contactsController: ContactsController? = null
@@ -215,17 +215,17 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
             // For view type 1 the URI names a group chat, so the contact is matched against its
             // participants. The method returns after the first matching group row, while single
             // rows keep scanning.
-            if (entry.getViewType() == 1) {
-               val groupChat = GroupChatInfoCache.getInstance().getGroupChat(uri) ?: continue
+            if (entry.getLayoutResId() == 1) {
+               val groupChat = GroupChatInfoCache.getInstance().getGroupChatInfoBlocking(uri) ?: continue
                for (participant in groupChat.participants) {
-                  if (ContactUtils2.hasUri(contact, participant.uri)) {
-                     runOnUi(Runnable { adapter?.notifyItemChanged(position) })
+                  if (ContactUtils2.containsPeer(contact, participant.uri)) {
+                     runOnUiThread(Runnable { adapter?.notifyItemChanged(position) })
                      return
                   }
                }
             } else {
-               if (ContactUtils2.hasUri(contact, uri)) {
-                  runOnUi(Runnable { adapter?.notifyItemChanged(position) })
+               if (ContactUtils2.containsPeer(contact, uri)) {
+                  runOnUiThread(Runnable { adapter?.notifyItemChanged(position) })
                }
             }
          }
@@ -234,7 +234,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
 
    override fun onEventPostCallStateChanged(call: EnrichedCallingPostCall, info: FileTransferInfo) {
       UiLog.debug(this.logTag, "onEventPostCallStateChanged", "$call | " + DebugStrings.fileTransferInfoToString(info))
-      runOnUi(PostCallRunnable(1, this, call))
+      runOnUiThread(TaskRunnable7(1, this, call))
    }
 
    override fun handleDialogAction(actionId: String, actionType: String, bundle: TypedBundle): Boolean {
@@ -244,7 +244,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          "com.lanretix.android.cmail.CALLS_WEAK_DATA_CONNECTION",
          "com.lanretix.android.cmail.CALLS_VOIP_UNAVAILABLE",
          "com.lanretix.android.cmail.CALLS_CAMERA_UNAVAILABLE_CALL" -> {
-            ActionRouter.handleCallDialogResult(this, actionId, actionType, bundle)
+            ActionRouter.resumeStartCallDialog(this, actionId, actionType, bundle)
             return true
          }
 
@@ -274,7 +274,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
                COMLibApp.comLibCoreInstance().apis().history().deleteAllCalls(CallbackAdapter4(this), false, 983040)
                val adapter = this.adapter
                adapter!!.entries.clear()
-               adapter.refreshAll()
+               adapter.notifyDataSetChangedSafely()
                this.updateDeleteMenuItem()
                return true
             }
@@ -303,7 +303,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          "com.lanretix.android.cmail.CALLS_AIRPLANE_MODE" -> {
             var flag = false
             if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionType) {
-               val intent = IntentCreator.createAirplaneModeSettingsIntent()
+               val intent = IntentCreator.createAirplaneModeIntent()
                // The airplane-mode result is forwarded in every case, with the flag showing only
                // whether the settings screen was requested.
                if (!AppUtils.safeStartActivity(this.context, intent)) {
@@ -314,18 +314,18 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
                flag = true
             }
 
-            ActionRouter.handleAirplaneModeResult(
+            ActionRouter.handleCallStartFallback(
                this,
-               bundle.get("com.lanretix.android.cmail.START_CALL_RESULT") as Int?,
+               bundle.get("com.lanretix.android.cmail.START_CALL_RESULT") as Int,
                flag,
-               bundle.getParcelable("com.lanretix.android.cmail.START_CALL_PARAMS") as CallParams?
+               bundle.getParcelable("com.lanretix.android.cmail.START_CALL_PARAMS") as StartCallParams
             )
             return true
          }
 
          "com.lanretix.android.cmail.CALLS_BLOCKED_PARTICIPANTS_WARNING" -> {
             val intValue = bundle.get("com.lanretix.android.cmail.START_CALL_RESULT") as Int
-            val params = bundle.getParcelable("com.lanretix.android.cmail.START_CALL_PARAMS") as CallParams
+            val params = bundle.getParcelable("com.lanretix.android.cmail.START_CALL_PARAMS") as StartCallParams
             // Only the first peer is unblocked; params must hold at least one peer.
             val uri = PeerUtils.toUri(params.peers.iterator().next(), false)
             if (uri != null && "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionType) {
@@ -335,23 +335,23 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
                return true
             }
 
-            ActionRouter.handleBlockedParticipantsResult(this, 1, params)
+            ActionRouter.handleStartCallResult(this, 1, params)
             return true
          }
 
          "com.lanretix.android.cmail.CALLS_GROUP_CALL_FROM_CHAT" -> {
             if ("com.lanretix.android.cmail.GROUP_CALL" == actionType) {
-               val list = bundle.getList("com.lanretix.android.cmail.URI_LIST")
+               val list = bundle.getSerializableList<URI>("com.lanretix.android.cmail.URI_LIST")
                val subject = bundle.get("com.lanretix.android.cmail.SUBJECT") as String?
                this.startConferenceCall(list as List<URI>, CallDefinitions.CallType.CALLTYPE_VOICE, subject)
                return true
             } else if ("com.lanretix.android.cmail.GROUP_VIDEO_CALL" == actionType) {
-               val list = bundle.getList("com.lanretix.android.cmail.URI_LIST")
+               val list = bundle.getSerializableList<URI>("com.lanretix.android.cmail.URI_LIST")
                val subject = bundle.get("com.lanretix.android.cmail.SUBJECT") as String?
                this.startConferenceCall(list as List<URI>, CallDefinitions.CallType.CALLTYPE_VIDEO, subject)
                return true
             } else if ("com.lanretix.android.cmail.GROUP_PARTICIPANTS" == actionType) {
-               val list = bundle.getList("com.lanretix.android.cmail.URI_LIST")
+               val list = bundle.getSerializableList<URI>("com.lanretix.android.cmail.URI_LIST")
                val set = HashSet(list)
                val intent = Intent(this.activity, ConferenceParticipantsActivity::class.java)
                intent.putExtra("com.lanretix.android.cmail.intent.extra.CONFERENCE_PARTICIPANTS", set)
@@ -370,7 +370,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    override fun onConfigurationUpdated(configuration: Configuration, z: Boolean) {
       this.unregisterListeners()
       this.registerListeners()
-      runOnUi(ConfigurationRunnable(this, 1))
+      runOnUiThread(ConfigurationRunnable(this, 1))
    }
 
    override fun getPosition(): Int {
@@ -394,13 +394,13 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       if (this.adapter != null) {
          // Only fully visible rows are refreshed; a negative index or an inverted range means
          // nothing is laid out.
-         val first = this.listView!!.getFirstCompletelyVisiblePosition()
-         val count = this.listView!!.getLastCompletelyVisiblePosition() - first
+         val first = this.listView!!.getLayoutManager().findFirstCompletelyVisibleItemPosition()
+         val count = this.listView!!.getLayoutManager().findLastCompletelyVisibleItemPosition() - first
          if (first < 0 || count < 0) {
             return
          }
 
-         this.adapter!!.refreshRange(first, count + 1)
+         this.adapter!!.notifyItemRangeChangedSafely(first, count + 1)
       }
 
       NotificationManager2.getController().dismissTypeNotification(14)
@@ -429,9 +429,9 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          ChatBlockUtils.showUnblockDialog(uri, BlockedCallRunnable(this, uri, z))
          return
       }
-      val defaultAction = VoiceCallActionManager.getDefaultCallAction(uri)
+      val defaultAction = VoiceCallActionManager.getVoiceCallActionOption(uri)
       val canVideoCall = BitUtils.hasFlag(flags, 260L)
-      val action = defaultAction.action
+      val action = defaultAction.voiceCallType
       // With no default action and video possible (flags 4 or 256), video is started directly;
       // flag 4 also enables fallback.
       if (action == 0 && canVideoCall) {
@@ -444,7 +444,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          return
       }
       // All other mixes (both or neither available) let the user choose.
-      runOnUi(CallChooserRunnable(this, uri, capabilities, defaultAction))
+      runOnUiThread(CallChooserRunnable(this, uri, capabilities, defaultAction))
    }
 
    fun handleDefaultVoiceCallAction(uri: URI, lineIdentity: String?, action: Int) {
@@ -469,11 +469,11 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       val composerMode = CallActionHelper.getCallComposerMode(entry.call)
       // Only entry type 8 can carry composer content; other types open an empty composer.
       if (entry.historyId.entryType != 8) {
-         this.startActivity(IntentCreator.createCallComposerIntent(this.activity, uri, type, "calls-log", composerMode))
+         this.startActivity(IntentCreator.createEnrichedCallIntent(requireActivity(), uri, type, "calls-log", composerMode))
          return
       }
 
-      val list = ArrayList<Any?>(entry.moduleData)
+      val list = ArrayList<Any?>(entry.enrichedData)
       // Reversed so the newest module data is checked first and the latest composer item wins.
       Collections.reverse(list)
       val iterator = list.iterator()
@@ -494,7 +494,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
 
       // No composer item in the module data falls back to an empty composer.
       if (ft == null) {
-         this.startActivity(IntentCreator.createCallComposerIntent(this.activity, uri, type, "calls-log", composerMode))
+         this.startActivity(IntentCreator.createEnrichedCallIntent(requireActivity(), uri, type, "calls-log", composerMode))
          return
       }
 
@@ -507,8 +507,8 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       val latitude: Double? = if (ft.getLocation().isValid()) ft.getLocation().getLatitude() else null
       val longitude: Double? = if (ft.getLocation().isValid()) ft.getLocation().getLongitude() else null
       this.startActivity(
-         IntentCreator.createCallComposerContentIntent(
-            this.activity, uri, type, composerMode, important, subject, path, latitude, longitude, "calls-log"
+         IntentCreator.createUrgentCallIntent(
+            requireActivity(), uri, type, composerMode, important, subject, path, latitude, longitude, "calls-log"
          )
       )
    }
@@ -521,16 +521,16 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
 
    fun isActionModeActive(): Boolean {
       val toolbar = this.getToolbar()
-      return toolbar != null && toolbar.isInActionMode()
+      return toolbar != null && toolbar.isActionModeActive
    }
 
    fun findSelectedHistoryId(entry: CallLogEntry?): HistoryID? {
       if (entry == null) {
          return null
       }
-      for (historyId in entry.entryIds) {
+      for (historyId in entry.historyIds) {
          if (this.selectedEntryIds.contains(historyId)) {
-            return historyId
+            return historyId as HistoryID
          }
       }
       return null
@@ -565,17 +565,17 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          .loadCallGroups(CallGroupCallbackAdapter(this), HistoryDefinitions.CallsFilter.NONE, filter)
    }
 
-   override fun updateActionBar(toolbar: CustomToolbar?) {
+   override fun setToolbar(toolbar: CustomToolbar?) {
       if (toolbar != null && FragmentUtils.isFragmentAlive(this)) {
          toolbar.clearMenu()
-         toolbar.resetNavigation()
+         toolbar.clearNavigation()
          toolbar.subtitle = ""
          toolbar.inflateMenu(R.menu.calls_menu)
          toolbar.setOnMenuItemClickListener(this)
          toolbar.title = this.getString(R.string.tab_calls)
          if (!this.selectedEntryIds.isEmpty()) {
-            if (!toolbar.isInActionMode()) {
-               toolbar.openActionMode(this.activity, this, R.menu.action_mode_call_entry_menu)
+            if (!toolbar.isActionModeActive) {
+               toolbar.startActionMode(requireActivity(), this, R.menu.action_mode_call_entry_menu)
             }
 
             this.updateActionModeTitle()
@@ -591,7 +591,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          return
       }
       // The action mode menu shows block or unblock for the selected entry.
-      runOnUi(Runnable { refreshSelection() })
+      runOnUiThread(Runnable { refreshSelection() })
    }
 
    // Refreshes the visible entries that belong to any of the given URIs
@@ -612,18 +612,18 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
             if (entry != null) {
                val uri = entry.uri
                if (uri != null) {
-                  if (entry.getViewType() == 1) {
-                     val groupChat = GroupChatInfoCache.getInstance().getGroupChat(uri)
+                  if (entry.getLayoutResId() == 1) {
+                     val groupChat = GroupChatInfoCache.getInstance().getGroupChatInfoBlocking(uri)
                      if (groupChat != null) {
                         for (participant in groupChat.participants) {
                            if (ConversationIdMapper.containsUri(keys, participant.uri)) {
-                              this.adapter!!.refreshItem(position)
+                              this.adapter!!.notifyItemChangedSafely(position)
                               break
                            }
                         }
                      }
                   } else if (ConversationIdMapper.containsUri(keys, uri)) {
-                     this.adapter!!.refreshItem(position)
+                     this.adapter!!.notifyItemChangedSafely(position)
                   }
                }
             }
@@ -639,7 +639,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       // list is sorted in place.
       ListUtils2.sortList(list, HistoryEntryComparator.INSTANCE)
       for (entry in list) {
-         val mask = HistoryEntryMask.instance
+         val mask = HistoryEntryMask.INSTANCE
          var types = mask.types
          // A negative mask value means it has not been set yet; the default 983208 is written back
          // so later calls see the same types.
@@ -658,7 +658,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
 
             // An entry already in the adapter is updated in place rather than added twice; only
             // entry type 8 asks the adapter for the extra update flag.
-            if (this.adapter!!.findEntryPosition(entry) != -1) {
+            if (this.adapter!!.indexOfEntry(entry) != -1) {
                UiLog.debug(this.logTag, "processHistoryEntriesAdded", "chat list entry already exists. Updating it.")
                this.adapter!!.updateEntry(entry, entry.historyId.entryType == 8)
                continue
@@ -671,14 +671,14 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
                continue
             }
             val callLogEntry = HistoryEntryUtils.createEntry(this, entry)
-            this.adapter!!.addEntry(callLogEntry)
+            this.adapter!!.insertEntrySorted(callLogEntry)
          }
       }
    }
 
-   override fun onTabLeft() {
+   override fun updateActionBar() {
       val toolbar = this.getToolbar()
-      toolbar?.closeActionMode()
+      toolbar?.finishActionMode()
 
       this.refreshLayout()
    }
@@ -694,7 +694,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       val type = c.type
       when (type) {
          4 -> {
-            if (!SMSPolicyHelper.getInstance().isEnabled(this.activity)) {
+            if (!SMSPolicyHelper.getInstance().isEnabled(requireActivity())) {
                this.requestSmsPolicy()
             }
          }
@@ -705,10 +705,10 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          512, 1024, 2048, 4096, 16384, 32768, 131072 ->
             UiLog.debug(this.logTag, "onAnnouncementClicked", "Supported announcement doesn't have any click action")
          1048576 -> {
-            this.startActivity(IntentCreator.createSettingsIntent(this.activity, "general_settings"))
+            this.startActivity(IntentCreator.createSettingsListIntent(requireActivity(), "general_settings"))
          }
          4194304 -> {
-            if (!CallsPolicyHelper.getInstance().isPolicyAccepted(this.activity)) {
+            if (!CallsPolicyHelper.getInstance().isConfigured(requireActivity())) {
                this.requestCallsPolicy()
             }
          }
@@ -724,12 +724,12 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       }
       for (id in list) {
          UiLog.debug(this.logTag, "processHistoryEntriesDeleted", "entryId=" + id.entryId)
-         val position = this.adapter!!.findPositionById(id)
+         val position = this.adapter!!.indexOfId(id)
          // Ids not present in the adapter are skipped, so repeated or stale deletes are harmless.
          if (position == -1) {
             continue
          }
-         this.adapter!!.removeEntry(position)
+         this.adapter!!.deleteEntry(position)
       }
    }
 
@@ -742,8 +742,8 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          // The key is consumed (reset to -1) before refreshing so the row is refreshed only once.
          val key = this.pendingScrollPosition
          this.pendingScrollPosition = -1
-         val position = this.adapter!!.getPositionForKey(key)
-         this.adapter!!.refreshItem(position)
+         val position = this.adapter!!.findPosition(key)
+         this.adapter!!.notifyItemChangedSafely(position)
       }
    }
 
@@ -754,7 +754,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       // Sorted in place like the added list so updates apply in a stable order.
       ListUtils2.sortList(list, HistoryEntryComparator.INSTANCE)
       for (entry in list) {
-         val mask = HistoryEntryMask.instance
+         val mask = HistoryEntryMask.INSTANCE
          var types = mask.types
          if (types < 0) {
             types = 983208
@@ -765,7 +765,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          }
          UiLog.debug(this.logTag, "processHistoryEntriesUpdated", DebugStrings.historyEntryToString(entry))
          // Updates for entries not currently listed are dropped, not inserted.
-         if (this.adapter!!.findEntryPosition(entry) < 0) {
+         if (this.adapter!!.indexOfEntry(entry) < 0) {
             continue
          }
          this.adapter!!.updateEntry(entry, false)
@@ -817,7 +817,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       }
       val t = this.selectedEntryIds
       if (t.size == 1) {
-         val entry = this.adapter!!.getEntryById(t[0])
+         val entry = this.adapter!!.findEntryById(t[0])
          if (entry != null) {
             this.updateActionModeMenu(entry)
             return
@@ -831,13 +831,13 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       val toolbar = this.getToolbar() ?: return
       // Several selections show only delete, since the other actions need one entry.
       if (this.selectedEntryIds.size > 1) {
-         toolbar.showOnlyActionItems(listOf(R.id.action_delete))
+         toolbar.setActionModeItemsVisible(listOf(R.id.action_delete))
          this.updateDeleteEnabled(toolbar)
          return
       }
 
       this.updateDeleteEnabled(toolbar)
-      val unknownNumber = UriUtils.isUnknownNumber(entry.uri)
+      val unknownNumber = UriUtils.isAnonymousUri(entry.uri)
       if (!unknownNumber) {
          var list: MutableList<URI>? = ArrayList()
          if (ServiceFeatures.isChatAlwaysAllowed()) {
@@ -857,7 +857,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       // Unknown contacts get add-to-contacts, shown only for dialable numbers; known ones get
       // go-to-contact.
       if (!unknownNumber) {
-         if (ContactUtils2.findContact(entry.uri) == null) {
+         if (ContactUtils2.findContactByUri(entry.uri) == null) {
             ContactUtils2.loadContacts()
             if (UriUtils.isDialable(entry.uri)) {
                toolbar.setActionModeMenuItemVisibility(R.id.action_add_to_contacts, true)
@@ -882,14 +882,14 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       val uri = entry.uri
       val callToolbar = this.getToolbar()
       if (callToolbar != null) {
-         val item = callToolbar.findActionItem(R.id.action_call)
+         val item = callToolbar.findActionModeItem(R.id.action_call)
          if (item != null) {
             val uris = ListUtils2.listOf(uri)
             val callableUris: ArrayList<URI>?
             if (ServiceFeatures.isCallEnabled()) {
                callableUris = ArrayList()
                for (candidate in uris) {
-                  if (!UriUtils.isUnknownNumber(candidate) && ContactUtils2.isPhoneNumber(candidate.username)) {
+                  if (!UriUtils.isAnonymousUri(candidate) && ContactUtils2.isValidNumber2(candidate.username)) {
                      callableUris.add(candidate)
                   }
                }
@@ -908,19 +908,19 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       if (this.isCallsTabActive()) {
          val context = this.context
          if (CallsPolicyChecker.isPolicyPending(context)) {
-            this.announcementController!!.show(createCallsAnnouncement(context))
+            this.announcementController!!.enqueue(createCallsAnnouncement(requireContext()))
          } else {
-            this.announcementController!!.dismiss(4194304)
+            this.announcementController!!.removeByFlags(4194304)
          }
       }
 
-      this.permissionsRequester?.refresh()
+      this.permissionsRequester?.requestPermissionsIfNeeded()
    }
 
    fun removeSelectedEntries() {
       val toolbar = this.getToolbar() ?: return
       if (this.selectedEntryIds.size > 1) {
-         toolbar.showOnlyActionItems(listOf(R.id.action_delete))
+         toolbar.setActionModeItemsVisible(listOf(R.id.action_delete))
          this.updateDeleteEnabled(toolbar)
          return
       }
@@ -931,7 +931,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    }
 
    // Marks all call entries as displayed
-   fun refreshLayout() {
+   override fun refreshLayout() {
       if (FragmentUtils.isFragmentAlive(this) && this.adapter != null) {
          // The types marked displayed depend on the call feature gate; the constants are fixed
          // type masks.
@@ -982,8 +982,8 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       )
 
       val bundle = TypedBundle(Bundle())
-      bundle.putList("com.lanretix.android.cmail.URI_LIST", entry.participants)
-      bundle.put("com.lanretix.android.cmail.SUBJECT", entry.call.getSubject())
+      bundle.putSerializableList("com.lanretix.android.cmail.URI_LIST", entry.participants)
+      bundle.putString("com.lanretix.android.cmail.SUBJECT", entry.call.getSubject())
       if (longAction) {
          ServiceFeatures.isGroupCallEnabled()
          ServiceFeatures.isGroupCallEnabled()
@@ -997,19 +997,19 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       WmcDialogHelper.showDialog(this, params)
    }
 
-   fun startCall(params: CallParams) {
+   fun startCall(params: StartCallParams) {
       UiLog.debug(this.logTag, "startCall", "params=$params")
       LogHelper.debug(ActionRouter.startCall(this, params), "callStartResult=", this.logTag, "startCall")
    }
 
    @NonNull
-   override fun getTabName(): String {
+   override fun getTitleText(): String {
       return "Calls"
    }
 
    @WorkerThread
    override fun onBlockStateChanged(uri: URI, z: Boolean) {
-      runOnUi(ContactsRefreshRunnable(this, 1))
+      runOnUiThread(ContactsRefreshRunnable(this, 1))
    }
 
    fun startConferenceCall(list: List<URI>, callType: CallDefinitions.CallType, subject: String?) {
@@ -1031,17 +1031,17 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       if (ListUtils2.isNullOrEmpty(peers)) {
          throw IllegalArgumentException("invalid params mPeers=$peers callType=$callType")
       }
-      val params = CallParams()
+      val params = StartCallParams()
       params.peers = peers
-      params.callMode = 3
+      params.tech = 3
       params.callType = callType
       params.subject = subject
-      params.fallback = true
-      params.showCallScreen = true
-      params.origin = "calls-log"
-      params.autoAnswer = false
-      params.lineIdentity = ""
-      params.preferredLine = null
+      params.useEnrichCall = true
+      params.showWarningDialogs = true
+      params.remoteNumber = "calls-log"
+      params.useActionCall = false
+      params.phoneAccountId = ""
+      params.lineIdentity = null
       LogHelper.debug(ActionRouter.startCall(this, params), "callStartResult=", this.logTag, "startConferenceCall")
    }
 
@@ -1050,13 +1050,13 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       val t = this.selectedEntryIds
       // Every action works on the first selected entry; if that id is no longer in the adapter the
       // click is consumed with no effect.
-      val entry = adapter.getEntryById(t[0]) ?: return true
+      val entry = adapter.findEntryById(t[0]) ?: return true
 
       val itemId = item.getItemId()
       when (itemId) {
          R.id.action_add_to_contacts -> {
-            val intent = IntentCreator.createAddContactIntent(this.activity, entry.uri)
-            if (!AppUtils.safeStartActivity(this, intent)) {
+            val intent = IntentCreator.createContactIntentForUri(requireActivity(), entry.uri)
+            if (!AppUtils.safeStartActivity(this, intent!!)) {
                UiLog.error(this.logTag, "onActionItemClicked", "No application to handle intent. $intent")
                AppUtils.showToast(R.string.action_cant_be_started, 0, this.activity)
             }
@@ -1067,7 +1067,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
             val uri = entry.uri
             val instance = BlackListManager.getInstance()
             (instance as BlackListChecker).blockPeer(uri, this)
-            val report = UxReportFactory.createBlockReport("calls-log")
+            val report = UxReportFactory.blacklistBlockContact("calls-log")
             AnalyticsManager.getInstance().onReportSubmitted(report)
             return true
          }
@@ -1081,14 +1081,14 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
             if ((instance as BlackListChecker).isBlocked(uri)) {
                ChatBlockUtils.showUnblockDialog(uri, ChatBlockRunnable(this))
             } else {
-               this.activity!!.startActivity(IntentCreator.createChatIntent(this.activity, uri))
+               this.activity!!.startActivity(IntentCreator.createChatIntentWithoutXms(requireActivity(), uri))
             }
             return true
          }
          R.id.action_copy_contact -> {
             val username = entry.uri.getUsername(true)
             if (username != null) {
-               AppUtils.copyToClipboard(this.context, "Contact", username)
+               AppUtils.copyToClipboard(requireContext(), "Contact", username)
             }
             return true
          }
@@ -1102,9 +1102,9 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
                val ids = LinkedList<HistoryID>()
                var currentKey = -1
                for (id in t) {
-                  val selected = this.adapter!!.getEntryById(id) ?: continue
-                  val entryIds = selected.entryIds
-                  ids.addAll(entryIds)
+                  val selected = this.adapter!!.findEntryById(id) ?: continue
+                  val entryIds = selected.historyIds
+                  ids.addAll(entryIds as Collection<HistoryID>)
                   // Only in dual pane, and only when the selected entry's id list hashes to the
                   // pending key, is that key passed to the delete callback; otherwise -1 is
                   // passed.
@@ -1120,7 +1120,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
 
             this.updateDeleteMenuItem()
             if (this.getToolbar() != null) {
-               this.getToolbar()!!.closeActionMode()
+               this.getToolbar()!!.finishActionMode()
             }
 
             if (FragmentUtils.isFragmentAlive(this) && this.activity is TabNavActivity) {
@@ -1158,31 +1158,31 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
             }
 
             val builder = DialogBuilder("com.lanretix.android.cmail.CALLS_SHOW_CALL_DETAILS")
-            builder.title = R.string.chat_dialog_details.toString()
+            builder.setTitle(R.string.chat_dialog_details.toString())
             val closeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
             closeButton.text = R.string.dialog_close.toString()
-            builder.addButton(closeButton)
+            builder.addItem(closeButton)
             val dateItem = OverlaySheetBuilder(UUID.randomUUID().toString())
             dateItem.title = R.string.dialog_details_call_date_time.toString()
             dateItem.subtitle = dateTimeString
             dateItem.checkable = false
-            builder.addItem(dateItem)
+            builder.addAction(dateItem)
             val infoItem = OverlaySheetBuilder(UUID.randomUUID().toString())
             infoItem.setTitle(infoPair.first as CharSequence)
             infoItem.subtitle = infoPair.second as CharSequence
             infoItem.checkable = false
-            builder.addItem(infoItem)
+            builder.addAction(infoItem)
             builder.show(this)
             return true
          }
          R.id.action_edit_number -> {
             val username = entry.uri.username
-            this.startActivity(IntentCreator.createEditNumberIntent(this.activity, username))
+            this.startActivity(IntentCreator.createDialerIntent(requireActivity(), username))
             return true
          }
          R.id.action_go_to_contact -> {
-            val contact = ContactUtils2.findContact(entry.uri)
-            ContactUtils2.openContact(requireContext(), contact)
+            val contact = ContactUtils2.findContactByUri(entry.uri)
+            ContactUtils2.openContactCard(requireContext(), contact!!)
             return true
          }
          R.id.action_group_call -> {
@@ -1212,14 +1212,14 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       if (context != null) {
          // Without a context there is no permissions requester, so only the connectivity
          // controller drives announcements.
-         val permissions = PermissionUtils.getMissingPermissions(context, PermissionUtils.getRequiredPermissions(""))
-         this.permissionsRequester = PermissionsRequester(permissions)
+         val permissions = PermissionUtils.getPermissionsToRequest(requireContext(), *PermissionUtils.getRequiredPermissions())
+         this.permissionsRequester = PermissionPresenter(permissions.toTypedArray())
          val controllers = arrayOf<PlaybackController>(ConnectivityStateMachine(), this.permissionsRequester!!)
-         this.announcementController = AnnouncementController(this, this, controllers)
+         this.announcementController = AnnouncementController(this, this, *controllers)
       } else {
          this.permissionsRequester = null
          val controllers = arrayOf<PlaybackController>(ConnectivityStateMachine())
-         this.announcementController = AnnouncementController(this, this, controllers)
+         this.announcementController = AnnouncementController(this, this, *controllers)
       }
 
       this.announcementController!!.restoreState(bundle)
@@ -1228,7 +1228,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       this.historyFilter = HistoryFilter().also { it.addFlag(2) }
       val filter = this.historyFilter!!
 
-      val mask = HistoryEntryMask.instance
+      val mask = HistoryEntryMask.INSTANCE
       var types = mask.types
       if (types < 0) {
          types = 983208
@@ -1245,7 +1245,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          this.adapter = CallsLogAdapter(this)
          this.listView = this.view!!.findViewById(R.id.lv_calls) as ListRecyclerView
          this.listView!!.setAdapter(this.adapter)
-         ListRefreshHelper.register(this, true)
+         ListRefreshHelper.attachFabAndToolbar(this, true)
       }
    }
 
@@ -1261,7 +1261,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
 
                val t = this.selectedEntryIds
                if (t.size == 1) {
-                  val selected = this.adapter!!.getEntryById(t[0])
+                  val selected = this.adapter!!.findEntryById(t[0])
                   this.updateActionModeMenu(selected ?: entry)
                } else {
                   this.updateActionModeMenu(entry)
@@ -1282,7 +1282,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
                      val call = entry.call
                      val tech = call.tech
                      val hasVideo = call.hasVideo
-                     val moduleData = entry.moduleData
+                     val moduleData = entry.enrichedData
                      // The call is repeated with the same tech and media as the logged call when
                      // the matching capability exists. With module data present the composer is
                      // opened instead, but only for the enriched flags 4, 2 and 8; the plain flags
@@ -1384,31 +1384,31 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
                         else R.string.calls_fallback_voip
                      )
                      val builder = DialogBuilder("com.lanretix.android.cmail.CALLS_FALLBACK")
-                     builder.title = R.string.calls_fallback_dialog_title.toString()
+                     builder.setTitle(R.string.calls_fallback_dialog_title.toString())
                      // With no fallback found the dialog only explains the failure; otherwise the
                      // chosen action and URI travel in the Yes button extras and are read back by
                      // the fallback case of the dialog handler.
                      if (fallbackAction == 0) {
-                        builder.setMessage(this.getString(R.string.calls_fallback_error_dialog_message, failedTech))
+                        builder.setSubtitle(this.getString(R.string.calls_fallback_error_dialog_message, failedTech))
                         val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                         dismissButton.text = R.string.dialog_dismiss.toString()
-                        builder.addButton(dismissButton)
+                        builder.addItem(dismissButton)
                      } else {
                         val args = arrayOf<Any>(
                            failedTech,
                            this.getString(if (fallbackAction == 512 || fallbackAction == 8) R.string.calls_fallback_cs else voipFallbackRes)
                         )
                         val typedBundle = TypedBundle(Bundle())
-                        typedBundle.put("com.lanretix.android.cmail.URI", uri)
-                        typedBundle.put("com.lanretix.android.cmail.ACTION", fallbackAction)
-                        builder.setMessage(this.getString(R.string.calls_fallback_dialog_message, *args))
+                        typedBundle.putSerializable("com.lanretix.android.cmail.URI", uri)
+                        typedBundle.putSerializable("com.lanretix.android.cmail.ACTION", fallbackAction)
+                        builder.setSubtitle(this.getString(R.string.calls_fallback_dialog_message, *args))
                         val yesButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                         yesButton.text = R.string.dialog_yes.toString()
                         yesButton.extras = typedBundle
-                        builder.addButton(yesButton)
+                        builder.addItem(yesButton)
                         val noButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                         noButton.text = R.string.dialog_no.toString()
-                        builder.addButton(noButton)
+                        builder.addItem(noButton)
                      }
                      builder.show(this)
                   }
@@ -1437,11 +1437,11 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    override fun onDestroyActionMode(mode: ActionMode) {
       val t = this.selectedEntryIds
       for (id in t) {
-         val position = this.adapter!!.findPositionById(id)
+         val position = this.adapter!!.indexOfId(id)
          if (position == -1) {
             continue
          }
-         this.adapter!!.refreshItem(position)
+         this.adapter!!.notifyItemChangedSafely(position)
       }
 
       t.clear()
@@ -1453,7 +1453,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       val addedCopy = ArrayList(added)
       val updatedCopy = ArrayList(updated)
       val deletedCopy = ArrayList(deleted)
-      runOnUi(EntriesChangedRunnable(this, addedCopy, updatedCopy, deletedCopy))
+      runOnUiThread(EntriesChangedRunnable(this, addedCopy, updatedCopy, deletedCopy))
    }
 
    override fun onLongClick(view: View): Boolean {
@@ -1462,11 +1462,11 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          val entry = this.adapter!!.getEntry(position) as CallsLogCallEntry?
          return if (entry != null && entry.uri != null && !this.isActionModeActive()) {
             val toolbar = this.getToolbar()
-            toolbar?.openActionMode(this.activity, this, R.menu.action_mode_call_entry_menu)
+            toolbar?.startActionMode(requireActivity(), this, R.menu.action_mode_call_entry_menu)
             this.toggleSelection(entry)
             val t = this.selectedEntryIds
             if (t.size == 1) {
-               val selected = this.adapter!!.getEntryById(t[0])
+               val selected = this.adapter!!.findEntryById(t[0])
                this.updateActionModeMenu(selected ?: entry)
             } else {
                this.updateActionModeMenu(entry)
@@ -1479,7 +1479,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          val conference = this.adapter!!.getEntry(position) as ConferenceCallLogEntry?
          return if (conference != null && conference.uri != null && !this.isActionModeActive()) {
             val toolbar = this.getToolbar()
-            toolbar?.openActionMode(this.activity, this, R.menu.action_mode_call_entry_menu)
+            toolbar?.startActionMode(requireActivity(), this, R.menu.action_mode_call_entry_menu)
             this.toggleSelection(conference)
             this.removeSelectedEntries()
             true
@@ -1543,7 +1543,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       }
 
       listView!!.removeOnScrollListener(this.scrollListener!!)
-      this.contactsController!!.pause()
+      this.contactsController!!.unregisterListeners()
       this.unregisterListeners()
       // Calls are marked displayed when leaving while this tab is visible.
       if (this.activity is TabNavActivity && (this.activity as TabNavActivity).isTabSelected("Calls")) {
@@ -1555,7 +1555,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
 
    override fun onReload() {
       UiLog.debug(this.logTag, "onReload", "CMS capabilities changed, reloading call log")
-      runOnUi(ReloadRunnable(this, 1))
+      runOnUiThread(ActionRunnable11(this, 1))
    }
 
    override fun onResume() {
@@ -1567,7 +1567,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       }
 
       listView.addOnScrollListener(this.scrollListener!!)
-      this.contactsController!!.resume()
+      this.contactsController!!.registerListeners()
       this.registerListeners()
       NotificationManager2.getController().dismissTypeNotification(14)
       // Loads on every resume, reusing the larger count after the first load.
@@ -1575,9 +1575,9 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       if (this.isCallsTabActive()) {
          val context: Context? = this.context
          if (CallsPolicyChecker.isPolicyPending(context)) {
-            this.announcementController!!.show(createCallsAnnouncement(context))
+            this.announcementController!!.enqueue(createCallsAnnouncement(requireContext()))
          } else {
-            this.announcementController!!.dismiss(4194304)
+            this.announcementController!!.removeByFlags(4194304)
          }
       }
    }
@@ -1609,22 +1609,22 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       if (ListUtils2.isNullOrEmpty(set) || type == null) {
          throw IllegalArgumentException("invalid params mPeers=$set callType=$type")
       }
-      val params = CallParams()
+      val params = StartCallParams()
       params.peers = set
-      params.callMode = 2
+      params.tech = 2
       params.callType = type
       params.subject = null
-      params.fallback = fallback
-      params.showCallScreen = true
-      params.origin = "calls-log"
-      params.autoAnswer = false
-      params.lineIdentity = identity
-      params.preferredLine = null
+      params.useEnrichCall = fallback
+      params.showWarningDialogs = true
+      params.remoteNumber = "calls-log"
+      params.useActionCall = false
+      params.phoneAccountId = identity
+      params.lineIdentity = null
       this.startCall(params)
    }
 
    override fun onSessionChanged(set: HashSet<*>) {
-      runOnUi(SessionRunnable(2, this, set))
+      runOnUiThread(TaskRunnable(2, this, set))
    }
 
    fun startEmergencyCall(uri: URI) {
@@ -1633,22 +1633,22 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       if (ListUtils2.isNullOrEmpty(set) || type == null) {
          throw IllegalArgumentException("invalid params mPeers=$set callType=$type")
       }
-      val params = CallParams()
+      val params = StartCallParams()
       params.peers = set
-      params.callMode = 2
+      params.tech = 2
       params.callType = type
       params.subject = null
-      params.fallback = false
-      params.showCallScreen = true
-      params.origin = "calls-log"
-      params.autoAnswer = false
-      params.lineIdentity = ""
-      params.preferredLine = null
+      params.useEnrichCall = false
+      params.showWarningDialogs = true
+      params.remoteNumber = "calls-log"
+      params.useActionCall = false
+      params.phoneAccountId = ""
+      params.lineIdentity = null
       this.startCall(params)
    }
 
    override fun onBlockedStateChanged(uri: URI, z: Boolean) {
-      runOnUi(UriRunnable(1, this, uri))
+      runOnUiThread(DispatchRunnable6(1, this, uri))
    }
 
    fun startVideoCall(uri: URI, preferredLine: String?, fallback: Boolean) {
@@ -1657,17 +1657,17 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       if (ListUtils2.isNullOrEmpty(set) || type == null) {
          throw IllegalArgumentException("invalid params mPeers=$set callType=$type")
       }
-      val params = CallParams()
+      val params = StartCallParams()
       params.peers = set
-      params.callMode = 1
+      params.tech = 1
       params.callType = type
       params.subject = null
-      params.fallback = fallback
-      params.showCallScreen = true
-      params.origin = "calls-log"
-      params.autoAnswer = false
-      params.lineIdentity = ""
-      params.preferredLine = preferredLine
+      params.useEnrichCall = fallback
+      params.showWarningDialogs = true
+      params.remoteNumber = "calls-log"
+      params.useActionCall = false
+      params.phoneAccountId = ""
+      params.lineIdentity = preferredLine
       // A fallback without a preferred line tells the user before the call is checked.
       if (TextUtils.isEmpty(preferredLine) && fallback) {
          CallUtils.notifyVideoFallback(this.context, uri)
@@ -1682,7 +1682,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    }
 
    override fun onRefresh() {
-      runOnUi(ConfigurationRunnable(this, 1))
+      runOnUiThread(ConfigurationRunnable(this, 1))
    }
 
    fun startAudioCall(uri: URI, preferredLine: String?, fallback: Boolean) {
@@ -1691,17 +1691,17 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       if (ListUtils2.isNullOrEmpty(set) || type == null) {
          throw IllegalArgumentException("invalid params mPeers=$set callType=$type")
       }
-      val params = CallParams()
+      val params = StartCallParams()
       params.peers = set
-      params.callMode = 1
+      params.tech = 1
       params.callType = type
       params.subject = null
-      params.fallback = fallback
-      params.showCallScreen = true
-      params.origin = "calls-log"
-      params.autoAnswer = false
-      params.lineIdentity = ""
-      params.preferredLine = preferredLine
+      params.useEnrichCall = fallback
+      params.showWarningDialogs = true
+      params.remoteNumber = "calls-log"
+      params.useActionCall = false
+      params.phoneAccountId = ""
+      params.lineIdentity = preferredLine
       if (TextUtils.isEmpty(preferredLine) && fallback) {
          CallUtils.notifyVoiceFallback(this.context, uri)
       }
@@ -1714,10 +1714,10 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    }
 
    fun registerListeners() {
-      (HistoryManager.getInstance() as HistoryManagerImpl).addListener(this)
+      (HistoryManager.getInstance() as HistoryManagerImpl).subscribe(this)
       this.eventSubscription = COMLibApp.comLibCoreInstance().apis().history().subscribeEventReload(this)
       ContactManager.getInstance().addContactListener(this)
-      ServiceFeatures.isPresenceEnabled()
+      ServiceFeatures.isPresenceProfileEnabled()
       ServiceFeatures.isCapabilitiesEnabled()
       // Presence and capability listeners are attached only when either feature is on;
       // unregisterListeners checks the same test, which must agree with the one used here.
@@ -1742,15 +1742,15 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       }
 
       this.updateActionModeTitle()
-      val position = this.adapter!!.getPosition(entry)
-      this.adapter!!.refreshItem(position)
+      val position = this.adapter!!.indexOfItem(entry)
+      this.adapter!!.notifyItemChangedSafely(position)
    }
 
    fun unregisterListeners() {
-      (HistoryManager.getInstance() as HistoryManagerImpl).removeListener(this)
+      (HistoryManager.getInstance() as HistoryManagerImpl).unsubscribe(this)
       RxUtils.unsubscribe(this.eventSubscription)
       ContactManager.getInstance().removeContactListener(this)
-      ServiceFeatures.isPresenceEnabled()
+      ServiceFeatures.isPresenceProfileEnabled()
       ServiceFeatures.isCapabilitiesEnabled()
       if (ServiceFeatures.isPresenceOrCapabilitiesEnabled()) {
          (PresenceManager.getInstance() as PresenceManagerImpl).removePresenceListener(this)
@@ -1760,8 +1760,8 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    }
 
    override fun onContactUpdated(contact: Contact?) {
-      val start = this.listView!!.getFirstCompletelyVisiblePosition()
-      val end = this.listView!!.getLastCompletelyVisiblePosition()
+      val start = this.listView!!.getLayoutManager().findFirstCompletelyVisibleItemPosition()
+      val end = this.listView!!.getLayoutManager().findLastCompletelyVisibleItemPosition()
       // With phone numbers, only rows whose URI matches one of them are refreshed; otherwise every
       // fully visible row is.
       if (contact != null && contact.phoneNumbers.size > 0) {
@@ -1771,7 +1771,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
             if (uri != null) {
                for (number in contact.phoneNumbers) {
                   if (uri == ContactsUriCache.getUri(number)) {
-                     this.adapter!!.refreshItem(position)
+                     this.adapter!!.notifyItemChangedSafely(position)
                      break
                   }
                }
@@ -1781,14 +1781,14 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       }
       val count = end - start + 1
       if (start >= 0 && count >= 0) {
-         this.adapter!!.refreshRange(start, count)
+         this.adapter!!.notifyItemRangeChangedSafely(start, count)
       }
    }
 
    fun updateActionModeTitle() {
       val toolbar = this.getActivity()!!.findViewById<View>(R.id.toolbar) as CustomToolbar
       if (this.selectedEntryIds.isEmpty()) {
-         toolbar.closeActionMode()
+         toolbar.finishActionMode()
       } else {
          toolbar.setActionModeTitle(this.getString(R.string.selected_items, this.selectedEntryIds.size))
       }
@@ -1801,7 +1801,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       }
       // A single selection that is no longer in the adapter leaves delete enabled.
       if (t.size == 1) {
-         val entry = this.adapter!!.getEntryById(t[0])
+         val entry = this.adapter!!.findEntryById(t[0])
          if (entry == null) {
             toolbar.setActionModeMenuItemEnabled(R.id.action_delete, true)
             return
@@ -1811,7 +1811,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       }
       // With several selected, one undeletable entry disables delete for all.
       for (id in t) {
-         val entry = this.adapter!!.getEntryById(id)
+         val entry = this.adapter!!.findEntryById(id)
          if (entry == null || !ContactPointTypes.isUndeletable(PeerUtils.fromUri(entry.uri))) {
             continue
          }
@@ -1821,8 +1821,8 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       toolbar.setActionModeMenuItemEnabled(R.id.action_delete, true)
    }
 
-   override fun onPresenceChanged(map: Map<URI, Pair<PresenceData, PresenceData>>) {
-      runOnUi(PresenceRunnable(0, this, map))
+   override fun onPresenceUpdate(map: Map<URI, Pair<PresenceData, PresenceData>>) {
+      runOnUiThread(ActionRunnable2(0, this, map))
    }
 
    fun showLoading(z: Boolean) {

@@ -11,7 +11,7 @@ class JunkMessagesManagerSubscribeBackupEventsRestoreStateBroadcastReceiverClosu
     override fun onValidIntentReceived(context: Context?, intent: Intent) {
         // Junk conversation restore runs as a submitted task; the receiver only schedules it and
         // returns at once.
-        SettingAction.submitTask(WmcTask.TaskBuilder(tag + ".onValidIntentReceived").withRunnable(JunkConversationsRestoreTask()))
+        SettingAction.submitTask(WmcTask.TaskBuilder(getTag() + ".onValidIntentReceived").withRunnable(JunkConversationsRestoreTask()))
     }
 
     companion object {

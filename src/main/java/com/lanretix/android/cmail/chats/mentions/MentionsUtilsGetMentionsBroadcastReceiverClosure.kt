@@ -32,7 +32,7 @@ class MentionsUtilsGetMentionsBroadcastReceiverClosure(val chatFragment: BaseCha
                 val inputFragment = getInputFragment()
                 // Chip text is inserted only when the composer is usable and the chat is not in
                 // multi-select, share or input mode 1.
-                if (inputFragment != null && inputFragment.isComposerEnabled && !isMultiSelectMode && !isShareMode && 1 != presenter.inputState.mode) {
+                if (inputFragment != null && inputFragment.isChatEnabled() && !isMultiSelectMode && !isShareMode && 1 != presenter.inputState.mode) {
                     handleEntryUpdate(mentionItem, false)
                 }
             } else if (mentionItem is ParticipantMentionItem) {
@@ -40,11 +40,11 @@ class MentionsUtilsGetMentionsBroadcastReceiverClosure(val chatFragment: BaseCha
 
                 val contact = ContactUtils2.findContactByUri(uri)
                 if (contact != null) {
-                    ContactUtils2.openContactCard(activity, contact)
+                    ContactUtils2.openContactCard(requireActivity(), contact)
                 } else {
                     ContactUtils2.handleModeSwitch()
-                    val contactIntent = TypingNotificationHelper.getSharedInstance().createContactIntentForUri(activity, uri)
-                    if (!AppUtils.safeStartActivity(this, contactIntent)) {
+                    val contactIntent = TypingNotificationHelper.getSharedInstance().createContactIntentForUri(requireActivity(), uri)
+                    if (contactIntent == null || !AppUtils.safeStartActivity(this, contactIntent)) {
                         UiLog.warn(logTag, "onMentionsSpanClick", "No application to handle intent. $contactIntent")
                         AppUtils.showToast(R.string.action_cant_be_started, 0, activity)
                     }

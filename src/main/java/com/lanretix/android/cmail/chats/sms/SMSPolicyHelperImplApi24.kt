@@ -135,7 +135,7 @@ open class SMSPolicyHelperImplApi24 @JvmOverloads constructor(tag: String = "SMS
         // Get SMS permissions.
         if (!::smsPermissions.isInitialized) {
             // Resolved lazily on first use and cached for the lifetime of the singleton.
-            smsPermissions = PermissionUtils.getArrayOfGroupPermissions(context, "android.permission-group.SMS")
+            smsPermissions = PermissionUtils.getGroupPermissionsArray(context, "android.permission-group.SMS")
             UiLog.debug(TAG, "getSMSPermissions", "Initializing permission=" + Arrays.toString(smsPermissions))
         }
         return smsPermissions

@@ -20,15 +20,16 @@ import com.dortatra.wcl.Configuration
 import com.dortatra.wcl.ConversationId
 import unnamed.AnnouncementController
 import unnamed.AnnouncementParams
-import unnamed.AnnouncementPermissions
+import unnamed.PermissionPresenter
 import unnamed.PlaybackController
 import unnamed.AnnouncementView
 import unnamed.BaseChatListFragment
+import unnamed.CallbackRunnable
 import unnamed.ChatListBanner
 import unnamed.AppGuideType
 import unnamed.ChatListHost
 import unnamed.ChatListUiController
-import unnamed.ChatListViewHelper
+import unnamed.AppGuideController
 import unnamed.ChatStateSource
 import unnamed.ChatUtils
 import unnamed.ConnectivityStateMachine
@@ -55,12 +56,12 @@ import unnamed.ResultForwardingFragment
 import unnamed.SoftKeyboardUtils
 import unnamed.SyncProgressListener
 import unnamed.SyncManagerImpl
-import unnamed.TabNavHelper
+import unnamed.AnnouncementHelper
 import unnamed.TabPagerAdapter
 import unnamed.TabWithChatListFragment
 import unnamed.SketchParser
 import unnamed.UiLog
-import unnamed.UncheckedMessagesManager
+import unnamed.UncheckedMessagesManager2
 
 /**
  * Hosts the chat list tabs together with the announcements, notification banners and sync progress shown above them.
@@ -72,17 +73,17 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
     private var junkEnabled = false
     private var pageChanged = false
     private var tabPressed = false
-    private var notificationPermissions: AnnouncementPermissions? = null
+    private var notificationPermissions: PermissionPresenter? = null
     private var presenter: AnnouncementController? = null
     private var junkHandler: MessageCallbacks? = null
-    private var viewHelper: ChatListViewHelper? = null
+    private var viewHelper: AppGuideController? = null
     private var bannerManager: ChatListView? = null
     private var appBar: AppBarLayout? = null
     private var tabLayout: CustomTabLayout? = null
     private var viewPager: ViewPager? = null
     private var rolloutBar: AnnouncementView? = null
-    private var notificationFrame: ConstraintLayout? = null
-    private var featuredPager: ViewPager? = null
+    var notificationFrame: ConstraintLayout? = null
+    var featuredPager: ViewPager? = null
     private var toolbar: CustomToolbar? = null
     private var fabContainer: CustomFabContainer? = null
     private var currentTabIndex = 0
@@ -134,8 +135,8 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
         // Returns null when the adapter is not set yet or the position is past the current page
         // list. This can happen after setupTabs shrinks the tab set.
         val adapter = viewPager?.adapter
-        return if (adapter !is TabPagerAdapter) null else if (position < adapter.fragments.size) {
-            val fragment = adapter.fragments[position]
+        return if (adapter !is TabPagerAdapter) null else if (position < adapter.fragmentList.size) {
+            val fragment = adapter.fragmentList[position]
             if (fragment is ResultForwardingFragment) fragment else null
         } else {
             null
@@ -147,12 +148,12 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
         LogHelper.debug(isTabsOutdated, "hasFiltersAvailabilityChanged:", logTag, "onTabVisible")
         RemoteConfig.instance.addListener(this)
         UiLog.debug("UncheckedMessagesManager", "resume", "callback=$this")
-        UncheckedMessagesManager.conversationChecker = this
+        UncheckedMessagesManager2.conversationChecker = this
         if (isResumed && isTabsOutdated) {
             setupTabs()
         }
         refreshFragmentAt(currentTabIndex)
-        viewHelper?.refreshView()
+        viewHelper?.show()
         presenter?.startProviders()
         featuredPager?.adapter?.notifyDataSetChanged()
     }
@@ -167,15 +168,15 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
         // Without a valid activity the junk handler is reset instead of being given the state.
         if (!FragmentUtils.isActivityAlive(activity)) {
             LogHelper.debug(state, "No activity available! State=", logTag, "handleJunkContentProviderStateChanged")
-            junkHandler?.reset()
+            junkHandler?.onDestroy()
             return
         }
         if (activity != null) {
-            junkHandler?.handleState(state, activity)
+            junkHandler?.attachActivity(state, activity)
         }
     }
 
-    override fun clearSelection() {
+    override fun showEmptyState() {
         currentChatListFragment?.setSelectionMode(false)
     }
 
@@ -186,7 +187,7 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
         get() {
             // True when either the junk provider connection or the read-receipt setting differs
             // from the value cached by the last setupTabs.
-            return junkEnabled != JunkManager.isContentProviderConnected || unknownSendersEnabled != ChatUtils.isReadReceiptEnabled()
+            return junkEnabled != JunkManager.isContentProviderConnected() || unknownSendersEnabled != ChatUtils.isReadReceiptEnabled()
         }
 
     override fun onConfigurationUpdated(config: Configuration, isLocal: Boolean) {
@@ -201,7 +202,7 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
     override fun onProgressUpdate(progress: Int) {
         UiLog.debug(logTag, "onProgressUpdate", "value = $progress")
         runOnUiThread(Runnable {
-            TabNavHelper.showSyncProgress(progress, view)
+            AnnouncementHelper.updateSyncLayout(progress, view)
         })
     }
 
@@ -299,8 +300,8 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
         // state instead of being replaced.
         if (viewPager.adapter != null) {
             (viewPager.adapter as TabPagerAdapter).run {
-                this.fragments = fragments
-                this.tags = tags
+                this.fragmentList = fragments
+                this.fragmentTagList = tags
                 notifyDataSetChanged()
             }
         } else {
@@ -328,9 +329,9 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
     override fun updateActionBar() {
         RemoteConfig.instance.removeListener(this)
         UiLog.debug("UncheckedMessagesManager", "pause", "")
-        UncheckedMessagesManager.conversationChecker = null
+        UncheckedMessagesManager2.conversationChecker = null
         toolbar?.finishActionMode()
-        toolbar?.collapseSearchAction()
+        toolbar?.collapseSearch()
         presenter?.pauseProviders()
     }
 
@@ -340,10 +341,10 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
 
     @UiThread
     override fun onMessageAdded(params: AnnouncementParams) {
-        TabNavHelper.dispatchMessageAdded(this, presenter, params)
+        AnnouncementHelper.handleAnnouncementClick(this, presenter, params)
     }
 
-    override fun onEmptyState() {
+    override fun onCancel() {
         junkHandler?.onResume()
     }
 
@@ -352,8 +353,8 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
     }
 
     override fun refreshLayout() {
-        viewHelper?.refreshView()
-        TabNavHelper.applyPolicyBar(context, presenter, notificationPermissions) {}
+        viewHelper?.show()
+        AnnouncementHelper.processAnnouncements(context, presenter, notificationPermissions) { false }
     }
 
     override fun onMessageRemoved(params: AnnouncementParams) {
@@ -369,10 +370,10 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
         // this fragment survives. notificationPermissions stays null without a context.
         notificationPermissions =
                 notificationPermissions ?: context?.run {
-                    AnnouncementPermissions(
-                        PermissionUtils.getChatListAnnouncementRecommendedPermissions(
+                    PermissionPresenter(
+                        PermissionUtils.getGroupPermissionsArray(
                             this,
-                            PermissionUtils.splitPermissionGroups("android.permission-group.NOTIFICATIONS")
+                            *PermissionUtils.splitPermissionGroups("android.permission-group.NOTIFICATIONS")
                         )
                     )
                 }
@@ -382,18 +383,17 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
             AnnouncementController(
                 this@ChatListTabNavFragment,
                 this@ChatListTabNavFragment,
-                arrayOf<PlaybackController>(ConnectivityStateMachine(), this),
-                0
+                *arrayOf<PlaybackController>(ConnectivityStateMachine(), this)
             )
-        } ?: AnnouncementController(this, this, arrayOf<PlaybackController>(ConnectivityStateMachine()), 0)
+        } ?: AnnouncementController(this, this, *arrayOf<PlaybackController>(ConnectivityStateMachine()))
         junkHandler = junkHandler ?: ChatListUiController(this)
         // Requires the view from onCreateView, which exists by onActivityCreated.
-        viewHelper = ChatListViewHelper(this, view!!)
+        viewHelper = AppGuideController(this, view!!)
         bannerManager = bannerManager ?: if (NotificationBannerRegistry.isEnabled) {
             val manager = NotificationBannerRegistry.sharedBanner ?: (if (NotificationBannerRegistry.isEnabled) {
                 ChatListBanner
             } else {
-                NoOpBannerManager<ImageActionData>()
+                NoOpBannerManager()
             }).also { NotificationBannerRegistry.sharedBanner = it }
             NotificationBannerPresenter(manager)
         } else {
@@ -503,7 +503,7 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
         PreferencesManager.getInstance(false).unsubscribePreferenceChanges("filter_unknown_sender", this)
         RemoteConfig.instance.removeListener(this)
         UiLog.debug("UncheckedMessagesManager", "pause", "")
-        UncheckedMessagesManager.conversationChecker = null
+        UncheckedMessagesManager2.conversationChecker = null
         super.onPause()
         tabLayout?.removeOnTabSelectedListener(this)
         viewPager?.removeOnPageChangeListener(this)
@@ -514,7 +514,7 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
 
     override fun onResume() {
         super.onResume()
-        viewHelper?.refreshView()
+        viewHelper?.show()
         // Flags may have changed while paused, so tabs are rebuilt before listeners are attached.
         if (isTabsOutdated) setupTabs()
         val syncListeners = (SyncManager.getInstance() as SyncManagerImpl).eventSyncListeners
@@ -525,16 +525,16 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
         JunkManager.stateListeners.add(this)
         junkHandler?.refreshUi()
         PreferencesManager.getInstance(false).subscribePreferenceChanges("filter_unknown_sender", this)
-        TabNavHelper.applyPolicyBar(context, presenter, notificationPermissions) {}
+        AnnouncementHelper.processAnnouncements(context, presenter, notificationPermissions) { false }
         tabLayout?.addOnTabSelectedListener(this)
         viewPager?.addOnPageChangeListener(this)
         junkHandler?.onStart()
-        bannerManager?.addListener(this)
+        bannerManager?.setCallback(this)
         bannerManager?.refresh()
 
         (SyncManager.getInstance() as SyncManagerImpl).progress.also {
             UiLog.debug(logTag, "onResume", "currentProgressSync = $it")
-            TabNavHelper.showSyncProgress(it, view)
+            AnnouncementHelper.updateSyncLayout(it, view)
         }
     }
 
@@ -572,8 +572,7 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
     }
 
     override fun onItemsLoaded(notificationBanners: List<ImageActionData>) {
-        runOnUiThread {
-        }
+        runOnUiThread(CallbackRunnable(2, this, notificationBanners))
     }
 
     override fun onBannerAction(notificationBannerItem: ImageActionData) {

@@ -28,7 +28,7 @@ import unnamed.FlowUtils;
 import unnamed.ItemComparator;
 import unnamed.ItemLongClickListener;
 import unnamed.TaskRunnable4;
-import unnamed.ToolbarCallback;
+import unnamed.ActionClickListener;
 import unnamed.UiTask;
 
 /**
@@ -86,7 +86,7 @@ public class BottomBar extends FrameLayout {
 		// Bind the item info
 		miItemView.setTag(item.id);
 		// Set the click listener
-		miItemView.setOnClickListener(new ToolbarCallback(item, 0));
+		miItemView.setOnClickListener(new ActionClickListener(item, 0));
 		// The first test is always false, so the long-click listener is set only when a label
 		// resource exists.
 		if (!TextUtils.isEmpty(null) || item.labelRes > 0) {

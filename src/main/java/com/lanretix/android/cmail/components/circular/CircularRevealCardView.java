@@ -38,7 +38,7 @@ public final class CircularRevealCardView extends CardView {
 
     public static final int INITIAL_VALUE = 0;
 
-    private static final int DEFAULT_VALUE = -1;
+    public static final int DEFAULT_VALUE = -1;
 
     public int radius;
 

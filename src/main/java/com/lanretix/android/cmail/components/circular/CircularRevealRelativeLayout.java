@@ -32,11 +32,11 @@ public final class CircularRevealRelativeLayout extends RelativeLayout {
 
     public int fromColor;
     public int toColor;
-    public int pendingColor;
+    public int pendingColor = -1;
 
     public int centerX;
     public int centerY;
-    public int startRadius;
+    public int startRadius = -1;
 
     public Paint paint;
     public AnimatorSet animator;

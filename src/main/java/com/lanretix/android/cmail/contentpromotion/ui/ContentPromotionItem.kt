@@ -11,7 +11,7 @@ import unnamed.ContentPromotionBadgeManager
 import unnamed.ContentPromotionUtils
 import unnamed.CustomTabsHelper
 import unnamed.NavigationUtils
-import unnamed.Refreshable
+import unnamed.Refreshable2
 import unnamed.RemoteConfig
 import androidx.annotation.Keep as Retained
 
@@ -19,7 +19,7 @@ import androidx.annotation.Keep as Retained
 open class ContentPromotionItem @Retained constructor(
     override val id: Int,
     val listener: BottomBarTab.BottomBarTabListener
-) : BottomBarTab, Refreshable, RemoteConfig.AvailabilityListener {
+) : BottomBarTab, Refreshable2, RemoteConfig.AvailabilityListener {
 
     override val name: Int get() {
         return R.string.tab_send_customer
@@ -27,7 +27,7 @@ open class ContentPromotionItem @Retained constructor(
 
     override val badgeText: String? get() {
         // Badge types 1 and 3 get a blank subtitle
-        val badgeType = ContentPromotionBadgeManager.getBadgeType()
+        val badgeType = ContentPromotionBadgeManager.getBadgeState()
         // Returns a single space rather than null so the tab shows an empty subtitle line for
         // these badge types.
         if (badgeType == 1 || badgeType == 3) {
@@ -48,11 +48,11 @@ open class ContentPromotionItem @Retained constructor(
         AdjustManager.reportEvent("EVENT_EXTERNAL_WEBSITE_TAPPED")
 
         if (ContentPromotionUtils.isSendCustomerAvailable()) {
-            val badgeType = ContentPromotionBadgeManager.getBadgeType()
+            val badgeType = ContentPromotionBadgeManager.getBadgeState()
             // The badge state is read before the screen opens, so handleOnScreenOpened gets the
             // value that was shown when the tab was tapped.
             val hasBadge = badgeType == 1 || badgeType == 3
-            val wcwCustomTab = CustomTabsHelper("ContentPromotionItem", AnalyticsTracker("customTab", 0, 6))
+            val wcwCustomTab = CustomTabsHelper("ContentPromotionItem", AnalyticsTracker("customTab", 0))
 
             val url = RemoteConfig.instance.getString("/application/serviceproviderext/sendcustomer/endpoint", "")
             // An empty endpoint (the default when the config key is absent) opens nothing and
@@ -71,14 +71,14 @@ open class ContentPromotionItem @Retained constructor(
         // Must use the same condition as onDetached so the badge listener is only removed when it
         // was added.
         if (ContentPromotionUtils.isCustomTabsAvailable()) {
-            ContentPromotionBadgeManager.addListener(this)
+            ContentPromotionBadgeManager.listeners.add(this)
         }
         RemoteConfig.instance.addListener(this)
     }
 
     override fun unregister() {
         if (ContentPromotionUtils.isCustomTabsAvailable()) {
-            ContentPromotionBadgeManager.removeListener(this)
+            ContentPromotionBadgeManager.listeners.remove(this)
         }
         RemoteConfig.instance.removeListener(this)
     }

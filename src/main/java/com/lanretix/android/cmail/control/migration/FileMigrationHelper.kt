@@ -60,6 +60,12 @@ class FileMigrationHelper {
      */
     fun isExternalPath(path: String): Boolean =
         File(path).absolutePath.startsWith(externalPath + File.separator)
+
+    /**
+     * Whether [path] lies under the app's data directory ([internalPath]).
+     */
+    fun isInternalPath(path: String): Boolean =
+        File(path).absolutePath.startsWith(internalPath + File.separator)
     val minFreeBytes = 100 * 1024 * 1024L
 
     init {
@@ -78,7 +84,7 @@ class FileMigrationHelper {
             when {
                 // A target under the app's data parent is measured on internal storage; anything
                 // else is measured on external storage if that directory exists.
-                isFileInDirectory(parentDirectory, newFile) -> {
+                newFile.isFileInDirectory(parentDirectory) -> {
                     if(isExistingDirectory(internalPath)) {
                         StatFs(internalPath).availableBytes
                     } else 0L
@@ -136,7 +142,7 @@ class FileMigrationHelper {
             // "PlusMessage/Gallery" becomes externalPath/PlusMessage/Gallery.
             val newFile = File(externalPath, path)
 
-            if (isFileInDirectory(oldFile, newFile)) {
+            if (oldFile.isFileInDirectory(newFile)) {
                 newFilePath = newFile.absolutePath
                 break
             }
@@ -316,7 +322,7 @@ class FileMigrationHelper {
         if (resultSticker != null) {
             if (resultSticker.success) {
                 val stickerManager = StickerManager.getInstance() as StickerManagerImpl
-                val newFilePath = resultSticker.value
+                val newFilePath = resultSticker.value()!!
                 UiLog.debug(
                     "StickerManagerImpl",
                     "updateSelfieStickerPath",
@@ -324,7 +330,7 @@ class FileMigrationHelper {
                 )
                 val recentStickersHandler = stickerManager.recentStickersHandler
                 // Point the stored recent stickers at the migrated file
-                synchronized(RecentStickersHandler.lock) {
+                synchronized(RecentStickersHandler.LOCK) {
                     val recentStickers = PreferencesManager.getInstance(true).getString("recent_stickers", "")
                     UiLog.trace(
                         "RecentStickersHandler",
@@ -344,7 +350,7 @@ class FileMigrationHelper {
                         // in the stored string is rewritten.
                         val updatedStickers = recentStickers.replace(rawOldFilePath, newFilePath)
                         PreferencesManager.getInstance(true).putString("recent_stickers", updatedStickers)
-                        recentStickersHandler.refresh()
+                        recentStickersHandler.loadRecentStickers()
                     }
                 }
             }
@@ -471,7 +477,7 @@ class FileMigrationHelper {
         val result = migrateFile(oldFilePath, newFilePath)
 
         if (result.success) {
-            ExternalFileHelper.deleteFile(newFilePath)
+            ExternalFileHelper.StorageFiles.scanFile(newFilePath)
         }
         return result
     }
@@ -506,7 +512,7 @@ class FileMigrationHelper {
     private fun copyExternalFile(oldFilePath: String, newDir: String): MigrationResult<String> {
         val method = "copyExternalFile"
         val oldFile = File(oldFilePath)
-        val newFile = ExternalFileHelper.createFile(newDir, oldFile.name, true)
+        val newFile = ExternalFileHelper.StorageFiles.createFile(newDir, oldFile.name, true)
 
         assertHasSpaceAvailable(oldFilePath, newFile.absolutePath)
 

@@ -58,22 +58,22 @@ import unnamed.rebasePath
 class StorageMigrationService : Service(), ActivityLifecycleListener {
     private val fileMigrationHelper = FileMigrationHelper()
 
-    private val externalRootPath: String = Environment.getExternalStorageDirectory().absolutePath
+    val externalRootPath: String = Environment.getExternalStorageDirectory().absolutePath
     private val storeFilesDir = File(File(externalRootPath, ".PlusMessage/tmp/private"), "store_files")
 
     @Volatile
-    private var migrating = false
+    var migrating = false
     private val migratedPairs = ArrayList<Pair<String?, String?>>()
 
     override fun onCreate() {
         super.onCreate()
-        Logger.get().d(TAG, "onCreate", "Service created")
-        (AppStateManager.getInstance() as AppStateHandler).register(this)
+        Logger.get().logDebug(TAG, "onCreate", "Service created")
+        (AppStateManager.getInstance() as AppStateHandler).addListener(this)
     }
 
     override fun onDestroy() {
-        Logger.get().d(TAG, "onDestroy", "Service destroyed")
-        (AppStateManager.getInstance() as AppStateHandler).listeners.remove(this)
+        Logger.get().logDebug(TAG, "onDestroy", "Service destroyed")
+        (AppStateManager.getInstance() as AppStateHandler).appStateListeners.remove(this)
         stopForeground(true)
         super.onDestroy()
     }
@@ -82,7 +82,7 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Logger.get()
-            .d(
+            .logDebug(
                 TAG,
                 "onStartCommand",
                 "Received command. intent=$intent flags=$flags startId=$startId"
@@ -130,7 +130,7 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
 
     fun buildNotification(running: Boolean): Notification {
         val openChatPendingIntent = TypingNotificationHelper.getSharedInstance().run {
-            val dummyIntent = IntentCreator.createHomeIntent(this@StorageMigrationService)
+            val dummyIntent = IntentCreator.createAppHomeIntent(this@StorageMigrationService)
 
             PendingIntent.getActivity(
                 this@StorageMigrationService, 0, dummyIntent,
@@ -221,7 +221,7 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
      * @param newPath new path
      */
     @Throws(MigrationException::class)
-    fun migrateFile2(oldPath: String?, newPath: String): MigrationResult<String?> {
+    fun migrateFile2(oldPath: String, newPath: String): MigrationResult<String?> {
         val result = fileMigrationHelper.migrateFile(oldPath, newPath)
         if (!result.success) return result
 
@@ -229,7 +229,7 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
 
         // Unregister the old file path
         val filestorePath = FileStorePath(oldPath)
-        val refCount = (FileLocatorHolder.getLocator() as FileManagerImpl).getReferenceCount(newPath)
+        val refCount = (FileLocatorHolder.getInstance() as FileManagerImpl).getReferenceCount(newPath)
         if (refCount != 0) COMLibApp.comLibInstance().apis().fileManager()
             .unregisterFile(filestorePath, refCount)
 
@@ -263,14 +263,14 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
             val oldPath = child.absolutePath
             if (fileNameFilterMatcher == null || fileNameFilterMatcher.reset(child.name).matches()) {
                 val newPath =
-                    if (isUnknownMediaPath && !AudioFocusHelper.isInternalPath(oldPath)) {
+                    if (isUnknownMediaPath && !fileMigrationHelper.isInternalPath(oldPath)) {
                         // Intermediate part for proper unknown folder name
                         val intermediatePath =
                             (StorageManager.getInstance() as StoragePaths).getPurposePath(0, 0)
 
-                        oldPath.rebasePath(oldTopPath, intermediatePath)
+                        rebasePath(oldPath, oldTopPath, intermediatePath)
                     } else {
-                        oldPath.rebasePath(oldTopPath, newTopPath)
+                        rebasePath(oldPath, oldTopPath, newTopPath)
                     }
                 val result = migrateFile2(oldPath, newPath)
                 if (result.success) {
@@ -318,7 +318,11 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
         }
     }
 
-    override fun releaseResources() {}
+    override fun onConfirm() = releaseResources()
+
+    override fun onCancel() = resumeMigration()
+
+    fun releaseResources() {}
 
     /**
      * Migrates known files stored in the old private temporary folder.
@@ -352,11 +356,11 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
             // Get each directory to scan
             val directory = File(externalRootPath, oldTopPath)
             // Get files we want to update
-            val files = directory.listFiles(PatternFileFilter(filter))
+            val files = directory.listFiles(FileNameMatchFilter(filter))
             files?.forEach { file ->
                 val oldPath = file.absolutePath
                 val oldDirPath = directory.path
-                val newPath = oldPath.rebasePath(oldDirPath, newPath)
+                val newPath = rebasePath(oldPath, oldDirPath, newPath)
                 migrateFile2(oldPath, newPath)
             }
 
@@ -376,7 +380,7 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
         migratePaths(oldTopPaths, newPath, false, null)
         migratedDirs.add(newPath)
         if (migratedDirs.isNotEmpty()) {
-            ExternalFileHelper.scanFiles(
+            ExternalFileHelper.StorageFiles.scanFiles(
                 COMLibApp.getContext(),
                 Array(migratedDirs.size) { i -> migratedDirs[i] }
             )
@@ -386,7 +390,7 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
     /**
      * Resume migration
      */
-    override fun resumeMigration() {
+    fun resumeMigration() {
         val notificationIntent = Intent(this, StorageMigrationService::class.java)
         notificationIntent.action = ACTION_START_MIGRATION
         ContextCompat.startForegroundService(this, notificationIntent)
@@ -429,11 +433,11 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
 
         UiLog.debug(TAG, "migrateUiFiles", "Migrating storage...")
         for (oldFileName in uiFiles) {
-            File(NameBuilder.join(oldTmpPath, oldFileName)).delete()
+            File(oldTmpPath, oldFileName).delete()
         }
 
         for (oldName in uiCacheFolders) {
-            deleteRecursively(File(NameBuilder.join(oldTmpPath, oldName)))
+            deleteRecursively(File(oldTmpPath, oldName))
         }
         File(oldTmpPath).listFiles(FileNameMatchFilter(imagePattern))
             ?.forEach { file -> file.delete() }
@@ -509,7 +513,7 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
         migratePaths(OLD_SKETCH_PATH, newFullPath, true, null)
         sketchDirs.add(newFullPath)
         if (sketchDirs.isNotEmpty()) {
-            ExternalFileHelper.scanFiles(
+            ExternalFileHelper.StorageFiles.scanFiles(
                 COMLibApp.getContext(),
                 Array(sketchDirs.size) { i -> sketchDirs[i] }
             )
@@ -541,11 +545,11 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
                 val oldFullPath = file.absolutePath
                 val oldGalleryBasePath = oldGalleryDir.path
 
-                val oldFullPathMovies = oldFullPath.rebasePath(
-                    oldGalleryBasePath, oldGalleryMoviesPath
+                val oldFullPathMovies = rebasePath(
+                    oldFullPath, oldGalleryBasePath, oldGalleryMoviesPath
                 )
-                val oldFullPathPictures = oldFullPath.rebasePath(
-                    oldGalleryBasePath, oldGalleryPicturesPath
+                val oldFullPathPictures = rebasePath(
+                    oldFullPath, oldGalleryBasePath, oldGalleryPicturesPath
                 )
                 val newFullPath = if (MediaTypeUtils.isVideo(file.name)) oldFullPathMovies else oldFullPathPictures
 

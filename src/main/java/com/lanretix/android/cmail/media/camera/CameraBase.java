@@ -374,6 +374,27 @@ public abstract class CameraBase
         return parameters == null ? null : parameters.getFlashMode();
     }
 
+    /** Whether the open camera has a flash: it supports a flash mode other than off. */
+    public boolean hasFlash()
+    {
+        final Camera.Parameters parameters = getParameters();
+        final List<String> modes = parameters == null ? null : parameters.getSupportedFlashModes();
+        return modes != null && !(modes.size() == 1 && Camera.Parameters.FLASH_MODE_OFF.equals(modes.get(0)));
+    }
+
+    /** Switches the flash to the given Camera.Parameters mode (auto, on, off). */
+    public void setFlashMode(@NonNull String flashMode)
+    {
+        final Camera.Parameters parameters = getParameters();
+        if (parameters == null)
+        {
+            UiLog.warn(logTag, "setFlashMode", "Camera not open, flashMode=" + flashMode);
+            return;
+        }
+        parameters.setFlashMode(flashMode);
+        applyParameters(parameters);
+    }
+
     /**
      * The system sound file of a camera sound: 0 shutter, 1 focus, 2 start and 3 stop of a
      * recording; null when the device has no such file.

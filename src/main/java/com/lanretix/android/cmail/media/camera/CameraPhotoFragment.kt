@@ -40,7 +40,7 @@ import unnamed.PhotoRequest
 import unnamed.PhotoSaveListener
 import unnamed.PhotoSaveManager
 import unnamed.RestoreTask
-import unnamed.SelfieStickerData
+import unnamed.SelfieSticker
 import unnamed.FileLocatorHolder
 import unnamed.FileManagerImpl
 import unnamed.TaskRunnable3
@@ -118,7 +118,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
         // dialog or a toast, after which the activity is finished.
         if (forwardListener != null) {
             forwardListener!!.startCamera()
-        } else if (CallActionHelper2.isCallOngoing()) {
+        } else if (CallActionHelper2.hasAnyCall()) {
             CameraUtils.showCameraUnavailableDialog(this)
         } else {
             Toast.makeText(activity, R.string.camera_connection_fail, Toast.LENGTH_SHORT).show()
@@ -137,7 +137,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
     }
 
     // The volume keys take a picture
-    override fun onKeyPressed(keyCode: Int): Boolean {
+    override fun handleKeyEvent(keyCode: Int): Boolean {
         // Key codes 24 and 25 are the Android volume up and volume down keys.
         if (keyCode != 25 && keyCode != 24) {
             return false
@@ -358,7 +358,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
         previewOrientation = newDegrees
         // Set overlay layout sub-views to match new desired sensor orientation
         for (index in 0 until overlayLayout!!.childCount) {
-            ViewUtils.rotateView(overlayLayout!!.getChildAt(index), newDegrees, CameraUtils.shortAnimTime)
+            ViewUtils.rotateView(overlayLayout!!.getChildAt(index), newDegrees.toFloat(), CameraUtils.shortAnimTime.toLong())
         }
         if (previewFragment != null) {
             previewFragment!!.setComponentsOrientation(newDegrees, true)
@@ -465,7 +465,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
 
         // Without camera permission, the views stay hidden and no camera starts. onResume requests
         // the permission, and onPermissionResults starts the camera once it is granted.
-        if (!PermissionUtils.isPermissionGranted("android.permission.CAMERA")) {
+        if (!PermissionUtils.areAllPermissionsGranted("android.permission.CAMERA")) {
             return
         }
 
@@ -495,7 +495,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
                         if (data.hasExtra("com.lanretix.android.cmail.intent.extra.EXTRA_ORIGINAL_SELFIE_STICKER")) {
                             putExtra(
                                     "com.lanretix.android.cmail.intent.extra.EXTRA_ORIGINAL_SELFIE_STICKER",
-                                    data.getParcelableExtra<SelfieStickerData>(
+                                    data.getParcelableExtra<SelfieSticker>(
                                         "com.lanretix.android.cmail.intent.extra.EXTRA_ORIGINAL_SELFIE_STICKER"
                                     )
                             )
@@ -523,7 +523,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
     override fun onPause() {
         PhotoSaveManager.instance.listeners.remove(this)
         if (camera != null) {
-            camera!!.removeCallback(this)
+            camera!!.clearPreview(this)
             focusIndicator!!.visibility = View.GONE
         }
 
@@ -541,11 +541,11 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
 
     override fun onResume() {
         super.onResume()
-        if (!PermissionUtils.isPermissionGranted("android.permission.CAMERA")) {
+        if (!PermissionUtils.areAllPermissionsGranted("android.permission.CAMERA")) {
             UiLog.debug(logTag, "onResume", "No camera permission set")
             PermissionUtils.addListener(this)
             PermissionUtils.requestPermissionsFromList(
-                activity,
+                requireActivity(),
                 arrayOf("android.permission.CAMERA"),
                 58
             )
@@ -559,7 +559,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
         // Process the pending photo saves
         manager.processPendingSaves()
         // During an ongoing call the camera is not opened, and the preview views are removed.
-        if (CallActionHelper2.isCallOngoing()) {
+        if (CallActionHelper2.hasAnyCall()) {
             CameraUtils.showCameraUnavailableDialog(this)
             previewContainer!!.removeAllViews()
         } else {
@@ -579,7 +579,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
             faceTooltipView.visibility = View.VISIBLE
             faceSilhouetteView.visibility = View.VISIBLE
             faceSilhouetteView.post(TaskRunnable4(this, 3))
-            camera!!.selfieListener = this
+            camera!!.faceDetectionTarget = this
         }
     }
 
@@ -639,7 +639,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
         if (cameraMode == CameraMode.SKETCH_IMAGE) {
             // Open the captured image in the sketch editor
             val srcFile = (FileLocatorHolder.getInstance() as FileManagerImpl).getFile(photoId)!!
-            TypingNotificationHelper.getSharedInstance().openSketchEditor(this, srcFile.path)
+            TypingNotificationHelper.getSharedInstance().returnPhotoResult(this, srcFile.path)
             return
         }
         if (cameraMode == CameraMode.SELFIE_STICKER) {
@@ -667,7 +667,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
 
         // Without face detection, the silhouette bounds (in view pixels, not mapped) count as the
         // face, and capture is always enabled.
-        if (!camera!!.isFaceDetectionSupported()) {
+        if (!camera!!.isFaceRecognitionSupported) {
             // Face detection unavailable: use the silhouette bounds as face rect
             faceRect.set(Rect(0, 0, faceSilhouetteView.width, faceSilhouetteView.height))
             faceSilhouetteView.setBackgroundResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewSelfieStickerSilhouetteSuccess))
@@ -709,13 +709,13 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
             // Moves the preview centre to the origin. For a 1000x2000 preview the shift is (-500,
             // -1000).
             matrix.postTranslate(
-                (-(cameraPreview!!.previewWidth / 2f)),
-                (-(cameraPreview!!.previewHeight / 2f))
+                (-(previewContainer!!.previewWidth / 2f)),
+                (-(previewContainer!!.previewHeight / 2f))
             )
             // Scales each axis to a span of 2000. For the same preview the factors are 2 and 1, so
             // x runs 0..1000 -> -1000..1000 and y runs 0..2000 -> -1000..1000.
             matrix.postScale(
-                2000f / cameraPreview!!.previewWidth, (2000f / cameraPreview!!.previewHeight)
+                2000f / previewContainer!!.previewWidth, (2000f / previewContainer!!.previewHeight)
             )
             // Map the silhouette rect to camera coordinates (-1000..1000)
             faceRect.set(rect)
@@ -736,7 +736,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
             // Disable the controls while the picture is being taken
             setPreviewMode(true)
             // Take picture async if the auto focus is finished
-            if (!camera!!.focusing && !camera!!.focusMoving) {
+            if (!camera!!.isFocusing && !camera!!.focusMoving) {
                 // Cleared before queueing, so later focus callbacks do not start a second capture.
                 pendingCapture = false
                 hideFocusIndicator()

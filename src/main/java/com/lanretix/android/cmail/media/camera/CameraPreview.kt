@@ -11,7 +11,7 @@ import unnamed.UiLog
 import unnamed.WmcTask
 
 class CameraPreview : TextureView, TextureView.SurfaceTextureListener, CameraVideoListener {
-    private var pendingRestart = false
+    var pendingRestart = false
     private val requestedHeight: Int
     private val requestedWidth: Int
     private val stateLock = Any()
@@ -156,7 +156,7 @@ class CameraPreview : TextureView, TextureView.SurfaceTextureListener, CameraVid
             }
 
             val optimalPreviewSize =
-                CameraUtils.getOptimalPreviewSize(previewSizes, maxWidth, maxHeight, maxAllowedRatio, true)
+                CameraUtils.getOptimalPreviewSize(previewSizes, maxWidth, maxHeight, maxAllowedRatio, true)!!
 
             UiLog.debug(
                 TAG, "setupCameraParameters",
@@ -174,12 +174,12 @@ class CameraPreview : TextureView, TextureView.SurfaceTextureListener, CameraVid
 
                 previewContainer.previewHeight = optimalPreviewSize.height
                 previewContainer.previewWidth = optimalPreviewSize.width
-                previewContainer.previewRotation = previewRotation
+                previewContainer.rotation = previewRotation
 
                 // Posted to the container's thread because this method runs on the background
                 // strand, not the thread that owns the views.
                 previewContainer.post(Runnable {
-                    previewContainer.updateViewLayout()
+                    previewContainer.requestLayout()
                 })
 
             // Parameters are applied only after the preview size and rotation have been set on

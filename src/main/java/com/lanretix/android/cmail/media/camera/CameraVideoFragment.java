@@ -464,7 +464,7 @@ public final class CameraVideoFragment
     @Override
     public void onPause() {
         if (camera != null) {
-            ((VideoCamera) camera).detachListener(this);
+            ((VideoCamera) camera).clearPreview(this);
             // A recording is treated as user-stopped only when it was running and no call is
             // active.
             stopRecorder(recording && !CallActionHelper2.hasAnyCall());

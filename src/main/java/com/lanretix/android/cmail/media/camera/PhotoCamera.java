@@ -224,12 +224,12 @@ public final class PhotoCamera extends CameraBase
 
             if (resultCallback != null)
             {
-                resultCallback.onPhotoReady(photoBuffer.getSavedPath());
+                resultCallback.onPhotoReady(photoBuffer.savedPath);
             }
 
             if (callback != null)
             {
-                callback.onPhotoReady(photoBuffer.getSavedPath());
+                callback.onPhotoReady(photoBuffer.savedPath);
                 // Cleared after use, so a repeated callback for the same capture never reports to
                 // the caller twice.
                 callback = null;

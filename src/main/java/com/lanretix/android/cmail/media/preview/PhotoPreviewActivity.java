@@ -15,7 +15,7 @@ import unnamed.PhotoPreviewFragment;
 public class PhotoPreviewActivity extends BaseActivity {
 
     public PhotoPreviewActivity() {
-        this.mLogTag = "PhotoPreviewActivity";
+        this.logTag = "PhotoPreviewActivity";
     }
 
     @Override
@@ -28,7 +28,7 @@ public class PhotoPreviewActivity extends BaseActivity {
             // The intent extras (image path, preview features, FAB look) are the fragment
             // arguments.
             fragment.setArguments(getIntent().getExtras());
-            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment, mLogTag).commit();
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment, logTag).commit();
         }
     }
 }

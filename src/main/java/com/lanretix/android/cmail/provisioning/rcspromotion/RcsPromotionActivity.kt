@@ -9,8 +9,8 @@ import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.notifications.NotificationManager2
 import unnamed.TypingNotificationHelper
 import unnamed.RcsPromotionActivityBinding
-import unnamed.RcsPromotionSettings
-import unnamed.RejectTermsClickListener
+import unnamed.RcsPromotionManager
+import unnamed.ClickHandler7
 import unnamed.StringFormatter2
 import unnamed.TermsPositiveClickListener
 import unnamed.TypedBundle
@@ -35,14 +35,14 @@ open class RcsPromotionActivity : BaseActivity() {
                         val dontShowAgain = data.getSerializable("com.calmetra.wmc.dialogs.WMCDialog.BOTTOM_IS_CHECKED") as Boolean
                         // The "don't show again" checkbox value is stored as the accepted flag, so
                         // declining with the box checked records true.
-                        RcsPromotionSettings.isAccepted = dontShowAgain
+                        RcsPromotionManager.instance.onRcsPromotionRejected(dontShowAgain)
                         finish()
                         UiLog.debug(logTag, "handleWarningDialogResult", "isTaskRoot=" + isTaskRoot)
                         // If this activity was the only one in the task, finishing it would leave
                         // nothing behind, so the home screen is started instead.
                         if (isTaskRoot) {
                             val ctx = TypingNotificationHelper.getSharedInstance()
-                            val intent = ctx.createHomeIntent(this)
+                            val intent = ctx.createAppHomeIntent(this)
                             startActivity(intent)
                         }
                     }
@@ -76,9 +76,9 @@ open class RcsPromotionActivity : BaseActivity() {
         //reject button
         val rejectButton = findViewById<Button>(R.id.terms_button_negative)
         rejectButton.text = StringFormatter2.applyStyle(getText(R.string.rcs_promotion_button_reject),
-                StringFormatter2.styleFromAttribute(R.attr.termsRejectTextStyle))
+                StringFormatter2.TextStyle.fromMask(R.attr.termsRejectTextStyle))
         rejectButton.visibility = View.VISIBLE
-        rejectButton.setOnClickListener(RejectTermsClickListener(this, 1))
+        rejectButton.setOnClickListener(ClickHandler7(this, 1))
 
         UiLog.debug("RcsPromotionManager", "onRcsPromotionScreenShown", "")
         //dismiss a possibly shown notification

@@ -61,7 +61,8 @@ import unnamed.ClickHandler11
 import unnamed.PasscodeScreenAware
 import unnamed.PayloadRunnable
 import unnamed.PreferencesManager
-import unnamed.ProvisionEventRunnable
+import unnamed.DispatchRunnable30
+import unnamed.EmptyCallbackMarker
 import unnamed.ProvisioningBinding
 import unnamed.ProvisioningUserInputNotifier
 import unnamed.ProvisioningEditorActionListener
@@ -70,7 +71,7 @@ import unnamed.ProvisioningLinkSpan
 import unnamed.ProvisioningListener
 import unnamed.ProvisioningManagerImpl
 import unnamed.MsisdnTextWatcher
-import unnamed.ResizeOptionsRunnable
+import unnamed.TargetActionRunnable
 import unnamed.RestoreTask
 import unnamed.SimCardUtils
 import unnamed.DebugStrings
@@ -79,15 +80,15 @@ import unnamed.TaskRunnable24
 import unnamed.TermsRequest
 import unnamed.TextHelper
 import unnamed.AttributeManager
-import unnamed.ToolbarClickListener
+import unnamed.ClickActionListener2
 import unnamed.UiTask
 import unnamed.UserInputEvent
 import unnamed.UserInputImpl
 import unnamed.UserInputListener
 
-open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInputListener, PasscodeScreenAware {
+open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInputListener, PasscodeScreenAware, EmptyCallbackMarker {
     init {
-        TAG = "ProvisioningActivity"
+        logTag = "ProvisioningActivity"
     }
 
     /**
@@ -190,7 +191,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
             val extraProvisioning = intent.extras!!.getString("com.lanretix.android.cmail.intent.extra.PROVISIONING")
             if (!TextUtils.isEmpty(extraProvisioning)) {
                 UiLog.debug(
-                    TAG,
+                    logTag,
                     "onNewIntent",
                     "mPreviousLayoutMsisdn=$msisdnLayoutShown | mRetryShown=$retryShown | isMSISDNRetry=${UserInputImpl.msisdnRetry} | extraData=$extraProvisioning"
                 )
@@ -249,7 +250,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
                     } else if (intent.hasExtra("com.lanretix.android.cmail.intent.extra.INPUT_OTP_SMS")) {
                         val text = findViewById<FontTextInputEditText>(R.id.et_number)
                         if (!TextUtils.isEmpty(text.text)) {
-                            UiLog.debug(TAG, SET_OTP_TEXT, "Received OTP but textInput already has text. Skipping.")
+                            UiLog.debug(logTag, SET_OTP_TEXT, "Received OTP but textInput already has text. Skipping.")
                         } else {
                             text.setText(otpText)
                             text.setSelection(text.length())
@@ -257,7 +258,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
                         }
                     }
                 } else if (extraProvisioning.equals("com.lanretix.android.cmail.intent.extra.USER_INPUT.WRONG.OTP", ignoreCase = true)) {
-                    UiLog.debug(TAG, "onWrongOTPRequest", "User inserted the wrong OTP")
+                    UiLog.debug(logTag, "onWrongOTPRequest", "User inserted the wrong OTP")
                     ProvisioningUserInputNotifier.showWrongOtpError(this, this)
                     setLayoutVisibility(View.INVISIBLE)
                     setInputEnabled(true)
@@ -275,7 +276,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         // The base class may already have finished the activity, and then no views are inflated. A
         // later lifecycle callback that touches binding needs it to be initialized.
         if (isFinishing) {
-            UiLog.debug(TAG, CREATE, "Activity is finishing")
+            UiLog.debug(logTag, CREATE, "Activity is finishing")
             return
         }
 
@@ -290,7 +291,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         // On a fresh start, leftover dialogs are dismissed and the overlay is reset. On recreation
         // the overlay flag and the entered number are restored instead.
         if (savedInstanceState == null) {
-            UiLog.debug(TAG, CREATE, "first time executing, dismissing popups")
+            UiLog.debug(logTag, CREATE, "first time executing, dismissing popups")
             dismissVerificationDialog()
             showRegistering = false
 
@@ -319,13 +320,13 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
     final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 99) {
-            LogHelper.debug(resultCode, "Result code=", TAG, "handleOnSmsOtpConsentRequestResult")
+            LogHelper.debug(resultCode, "Result code=", logTag, "handleOnSmsOtpConsentRequestResult")
             if (resultCode == RESULT_OK) {
                 // A RESULT_OK for request 99 is expected to carry data, so the non-null assertion
                 // throws if the intent is missing.
                 val otpResult = data!!.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE")
                 if (TextUtils.isEmpty(otpResult)) {
-                    UiLog.warn(TAG, "handleOnSmsOtpConsentRequestResult", "Unable to obtain message from extra")
+                    UiLog.warn(logTag, "handleOnSmsOtpConsentRequestResult", "Unable to obtain message from extra")
                 } else {
                     // The first alternative takes four or more digits after a colon and optional
                     // spaces; the second accepts a message that is exactly six letters or digits
@@ -351,7 +352,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
                     }
 
                     if (code.isEmpty()) {
-                        UiLog.warn(TAG, "handleOnSmsOtpConsentRequestResult", "Unable to code from message")
+                        UiLog.warn(logTag, "handleOnSmsOtpConsentRequestResult", "Unable to code from message")
                     } else {
                         if (UserInputImpl.otpCallback != null) {
                             // When a callback is waiting, the code is handed to the UI thread at
@@ -359,7 +360,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
                             // prefill it when the OTP state arrives.
                             runOnUiThread(PayloadRunnable(3, this, code))
                         } else {
-                            UiLog.debug(TAG, "handleOnOtpCodeReceived", "UserInput OTPCallback not available. Saving OTP until next state=USER_INPUT_OTP")
+                            UiLog.debug(logTag, "handleOnOtpCodeReceived", "UserInput OTPCallback not available. Saving OTP until next state=USER_INPUT_OTP")
                             otpText = code
                         }
                     }
@@ -371,7 +372,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
     fun sendOtp(): Boolean {
         val otpCallback: UserInputInterface.OTPCallback? = UserInputImpl.otpCallback
         if (otpCallback == null) {
-            UiLog.debug(TAG, SEND_OTP, "OTP Callback is null!")
+            UiLog.debug(logTag, SEND_OTP, "OTP Callback is null!")
             return false
         }
 
@@ -428,7 +429,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         }
 
         UiLog.debug(
-            TAG,
+            logTag,
             "validateMsisdn",
             StringBuilder("countryCode=").append(countryCode).append(", msisdn=").append(msisdn).append(", msisdnWithoutCountryCode=")
                 .append(msisdnWithoutCountryCode).append(", validity=").append(validResult).toString()
@@ -442,7 +443,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
             else -> UiLog.reportAssertException(RuntimeException(StringFormatter.format(validResult, "Invalid validity=")))
         }
 
-        LogHelper.debug(isValid, "msisdnWithoutCountryCode=$msisdnWithoutCountryCode, msisdn=$msisdn, isValid=", TAG, ON_MSISDN_CLICK_ACTION)
+        LogHelper.debug(isValid, "msisdnWithoutCountryCode=$msisdnWithoutCountryCode, msisdn=$msisdn, isValid=", logTag, ON_MSISDN_CLICK_ACTION)
         if (isValid) {
             // A valid number opens the confirmation dialog. Its POSITIVE button, handled in
             // processOnDialogResult, submits the MSISDN.
@@ -466,13 +467,13 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         val dialogBuilder = DialogBuilder("com.lanretix.android.cmail.PROVISIONING_VERIFICATION_FAIL")
         dialogBuilder.setTitle(dialogTitle)
         dialogBuilder.setSubtitle(dialogMsg)
-        dialogBuilder.hasCancel = false
+        dialogBuilder.isCancelable = false
         val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         negativeButton.text = R.string.dialog_change.toString()
-        dialogBuilder.addButton(negativeButton)
+        dialogBuilder.addItem(negativeButton)
         val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
         positiveButton.text = (getString(if (UserInputImpl.msisdnRetry) R.string.dialog_retry else R.string.dialog_yes))
-        dialogBuilder.addButton(positiveButton)
+        dialogBuilder.addItem(positiveButton)
         dialogBuilder.show(this)
     }
 
@@ -590,7 +591,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
     }
 
     fun cancelOtpProvisioning() {
-        UiLog.debug(TAG, "cancelOtpProvisioning", "")
+        UiLog.debug(logTag, "cancelOtpProvisioning", "")
 
         UserInputImpl.acceptOtpRequest()
         (ProvisioningManager.getInstance() as ProvisioningManagerImpl).unsubscribeSmsOtpEvent(this, this)
@@ -607,14 +608,14 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         }
         var formattedMsisdn = msisdn
         if (msisdn.isNotEmpty() && countryCode.isNotEmpty()) {
-            val normalizedMsisdn = MsisdnPolicy.normalizeNumber(msisdn)
+            val normalizedMsisdn = ContactUtils2.normalizeNumber2(msisdn)
             // Normalizing changed the length, so the input held extra characters. If what is left
             // differs from the plain extracted digits, a leading country code is stripped.
             // Example: with code "+81", "+81 90 1234 5678" gives the digits after "81". Otherwise
             // the normalized form is used as is.
             if (normalizedMsisdn.length != msisdn.length) {
                 if (normalizedMsisdn != MsisdnPolicy.extractNumber(msisdn)) {
-                    val normalizedCC = MsisdnPolicy.normalizeNumber(countryCode)
+                    val normalizedCC = ContactUtils2.normalizeNumber2(countryCode)
                     formattedMsisdn = if (normalizedMsisdn.startsWith(normalizedCC)) {
                         normalizedMsisdn.substring(normalizedCC.length)
                     } else {
@@ -698,13 +699,13 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
             var msisdnFromSim = ""
             val controlManager = ControlManager.getInstance() as ControlManagerImpl
             if (!controlManager.isComLibInitialized()) {
-                UiLog.warn(TAG, "getMSISDNFromSIM", "COMLib not ready yet")
+                UiLog.warn(logTag, "getMSISDNFromSIM", "COMLib not ready yet")
             } else {
                 val activeSimSlot: SIMSlotInfo? = SimCardUtils.getActiveSimSlotInfo()
                 val currentMsisdn = SimCardUtils.getMsisdn(activeSimSlot)
                 if (currentMsisdn.isEmpty()) {
                     UiLog.debug(
-                        TAG,
+                        logTag,
                         "getMSISDNFromSIM",
                         "No msisdn available for active sim. activeSlot=" + DebugStrings.simSlotInfoToString(activeSimSlot)
                     )
@@ -714,7 +715,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
                         sanitizedMsisdn,
                         StringBuilder("Returning transformed msisdn. activeSlot=").append(DebugStrings.simSlotInfoToString(activeSimSlot))
                             .append(", msisdn=").append(currentMsisdn).append(", transformedMsisdn="),
-                        TAG,
+                        logTag,
                         "getMSISDNFromSIM"
                     )
                     msisdnFromSim = sanitizedMsisdn
@@ -782,7 +783,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
             title,
             null,
             controlButton,
-            ToolbarClickListener(this, 2)
+            ClickActionListener2(this, 2)
         )
 
         binding.inputText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
@@ -861,7 +862,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         // as "+81". The view itself stays GONE, and only its text is read by the formatting
         // methods.
         val normalizedCC = MsisdnPolicy.countryCodes[0] + countryCode
-        UiLog.debug(TAG, "setUiCountryCode", "countryCode=$countryCode, countryCodeText=$normalizedCC")
+        UiLog.debug(logTag, "setUiCountryCode", "countryCode=$countryCode, countryCodeText=$normalizedCC")
         binding.countryCodeText.text = normalizedCC
         binding.countryCodeText.visibility = View.GONE
         // With a country code set, the input is capped at 17 characters.
@@ -901,7 +902,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
             2 -> {
                 otpText = ""
                 if (!msisdnLayoutShown) {
-                    runOnUiThread(ResizeOptionsRunnable(this, 1))
+                    runOnUiThread(TargetActionRunnable(this, 1))
                 }
                 runOnUiThread(UiTask(this, 6))
 
@@ -938,7 +939,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
 
                 retryShown = UserInputImpl.msisdnRetry
             }
-            10 -> runOnUiThread(ProvisionEventRunnable(this, 4))
+            10 -> runOnUiThread(DispatchRunnable30(this, 4))
             5 -> {
                 if (msisdnLayoutShown) {
                     return

@@ -29,7 +29,7 @@ import unnamed.MsisdnTextWatcher
 import unnamed.ProviderSpinnerAdapter
 import unnamed.MsisdnProvisioningBinding
 import unnamed.ProvisioningSpinnerListener
-import unnamed.SessionCancelRunnable
+import unnamed.UiTaskRunnable
 import unnamed.ShowKeyboardRunnable
 import unnamed.SoftKeyboardUtils
 import unnamed.TypedBundle
@@ -39,7 +39,7 @@ import unnamed.UserInputListener
 import unnamed.WMCDialog
 import unnamed.WmcDialogAction
 import unnamed.WmcDialogHelper
-import unnamed.buildWithPrefix
+import unnamed.TextHelper
 
 @Suppress("TooManyFunctions")
 open class ProvisioningLoginACSActivity : BaseActivity(), UserInputListener {
@@ -66,7 +66,7 @@ open class ProvisioningLoginACSActivity : BaseActivity(), UserInputListener {
                     "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" -> {
                         // The number comes from the extras that confirmNumber attached to the
                         // positive button.
-                        val number = data.getSerializable("com.lanretix.android.cmail.MSISDN") as String?
+                        val number = data.getSerializable("com.lanretix.android.cmail.MSISDN") as String
                         setRegisterVisibility(View.VISIBLE)
                         // Inputs stay disabled and the progress view shown until onResume sees a
                         // pending identity callback.
@@ -113,7 +113,7 @@ open class ProvisioningLoginACSActivity : BaseActivity(), UserInputListener {
         providerSpinnerAdapter.inflater = inflater
         @Suppress("UNCHECKED_CAST")
         providerSpinnerAdapter.providers = providers as ArrayList<ServiceProvider>?
-        providerSpinnerAdapter.showPlaceholder = true
+        providerSpinnerAdapter.useCountryName = true
         binding.spinner.adapter = providerSpinnerAdapter
 
         //set last used phone number
@@ -184,7 +184,7 @@ open class ProvisioningLoginACSActivity : BaseActivity(), UserInputListener {
             WmcDialogHelper.dismissDialog(this, "com.lanretix.android.cmail.USER_INPUT_OTP_WRONG")
         }
         // The result may arrive off the main thread, so UI updates are posted to it.
-        runOnUiThread(SessionCancelRunnable(5, this, status))
+        runOnUiThread(UiTaskRunnable(5, this, status))
     }
 
     /**
@@ -209,7 +209,7 @@ open class ProvisioningLoginACSActivity : BaseActivity(), UserInputListener {
         if (!fullNumber && serviceProvider != null) {
             val countryCode = serviceProvider.internationalPrefix
             if (!TextUtils.isEmpty(countryCode)) {
-                filteredNumber = buildWithPrefix(countryCode, filteredNumber)
+                filteredNumber = TextHelper.concat(countryCode, filteredNumber)
             }
         }
         return filteredNumber

@@ -73,7 +73,7 @@ public class SettingMyProfile implements ICustomLayoutSettingProvider, View.OnCl
 		// A name made only of whitespace counts as empty and falls back to the "me" label.
 		if (name != null && !TextUtils.isEmpty(DisplayUtils.trimWhitespace(name)))
 		{
-			tv_name.setText(CountryFlagMapper.map(name));
+			tv_name.setText(CountryFlagMapper.replaceMappedChars(name));
 		}
 		else
 		{

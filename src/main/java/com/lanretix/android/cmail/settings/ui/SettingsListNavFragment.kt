@@ -48,8 +48,10 @@ class SettingsListNavFragment : ResultForwardingFragment(),
     private lateinit var binding: SettingsListNavBinding
     private lateinit var startDestination: NavDestination
     private lateinit var navGraph: NavGraph
-    private var toolbar: CustomToolbar? = null
-    private var isActive = false
+    @JvmField
+    var toolbar: CustomToolbar? = null
+    @JvmField
+    var isActive = false
     private var contentVisible = false
 
     /**
@@ -80,7 +82,7 @@ class SettingsListNavFragment : ResultForwardingFragment(),
         get() = if (DeviceUtils.isTablet()) {
             activity?.findViewById<View>(containerId)!!
         } else {
-            binding.fragmentNavContainer
+            binding.container
         }
 
     /**
@@ -314,8 +316,7 @@ class SettingsListNavFragment : ResultForwardingFragment(),
     override fun setFabContainer(container: CustomFabContainer?) {
         container?.let {
             if (container.params != null) {
-                container.updateParams(null)
-                container.refresh()
+                container.setParams(null)
             }
         }
     }

@@ -85,11 +85,11 @@ public class StoreConfiguration {
 
         // Clearing the catalog request times and pending package sets makes the next start act as
         // if nothing was fetched or pending.
-        PreferencesManager.get(true).remove("base_catalog_last_request");
-        PreferencesManager.get(true).remove("my_catalog_last_request");
-        PreferencesManager.get(true).remove("pending_deleted_store_packages");
-        PreferencesManager.get(true).remove("pending_uninstall_store_packages");
-        PreferencesManager.get(true).remove("recent_stickers");
+        PreferencesManager.getInstance(true).remove("base_catalog_last_request");
+        PreferencesManager.getInstance(true).remove("my_catalog_last_request");
+        PreferencesManager.getInstance(true).remove("pending_deleted_store_packages");
+        PreferencesManager.getInstance(true).remove("pending_uninstall_store_packages");
+        PreferencesManager.getInstance(true).remove("recent_stickers");
         sharedInstance = null;
     }
 }

@@ -119,12 +119,12 @@ public class WelcomeWizardActivity extends BaseActivity
 				{
 					for ( OnboardingPageData page : wizardPages.children )
 					{
-						page.actions.clear();
+						page.items.clear();
 					}
 
 					OnboardingPageData it = ListUtils2.getFromEnd( 1, wizardPages.children );
 					ParcelableItem next = new ParcelableItem( "finish_wizard", R.string.oobe_wizard_close, true );
-					it.actions.add( next );
+					it.items.add( next );
 				}
 				wizardPages = welcomeWizardPages;
 			}

@@ -115,18 +115,18 @@ public class WhatsNewDefaultPageFragment extends ResultForwardingFragment implem
 		final WelcomeWizardPageData whatsNewPageData = ( WelcomeWizardPageData )getArguments().getParcelable( "page_data" );
 
 		final ImageView imageView = getView().findViewById( R.id.iv_whats_new_backgroundImages );
-		imageView.setImageResource( whatsNewPageData.image );
+		imageView.setImageResource( whatsNewPageData.mImage );
 
 		final TextView title = getView().findViewById( R.id.tv_whats_new );
-		title.setText( whatsNewPageData.title );
+		title.setText( whatsNewPageData.mTitle );
 
 		final TextView description = getView().findViewById( R.id.tv_whats_new_secondary );
 		// A text id of 0 means there is no description, so the view is removed from the layout
 		// rather than left blank.
-		if ( whatsNewPageData.text != 0 )
+		if ( whatsNewPageData.mText != 0 )
 		{
 			description.setVisibility( View.VISIBLE );
-			description.setText( whatsNewPageData.text );
+			description.setText( whatsNewPageData.mText );
 		}
 		else
 		{

@@ -8,7 +8,7 @@ import com.lanretix.android.cmail.R
 
 import unnamed.AttributeManager
 import unnamed.FragmentUtils
-import unnamed.HandleIntentTask
+import unnamed.WhitelistValidationTask
 import unnamed.TagLogger
 import unnamed.TaskRunner
 import unnamed.UiLog
@@ -64,7 +64,7 @@ class ExternalIntentBackupReceiverActivity : BaseActivity() {
         )
         TaskRunner.execute(
             logTag + ".handleIntent", 5,
-            HandleIntentTask(
+            WhitelistValidationTask(
                 this@ExternalIntentBackupReceiverActivity, backupAppPackageName, action,
                 extras
             )

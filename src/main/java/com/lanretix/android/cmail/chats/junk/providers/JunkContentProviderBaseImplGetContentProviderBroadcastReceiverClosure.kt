@@ -8,7 +8,7 @@ import unnamed.UiLog
 
 class JunkContentProviderBaseImplGetContentProviderBroadcastReceiverClosure(val action: String, val callback: BroadcastRegistrar<*>) : SafeBroadcastReceiver() {
     override fun onValidIntentReceived(context: Context?, intent: Intent) {
-        val tag = tag
+        val tag = getTag()
 
         // Without a context the callback cannot be invoked, so the event is logged as an error and
         // dropped.

@@ -108,7 +108,7 @@ public class AudioIncomingMessageItem extends BaseChatMessage implements Convers
         // field lets subscribeProgress register again when this item is bound later.
         RxUtils.unsubscribe(subscription);
         subscription = null;
-        audioController.release(isCleanup);
+        audioController.reset(isCleanup);
     }
     
     @Override
@@ -147,7 +147,7 @@ public class AudioIncomingMessageItem extends BaseChatMessage implements Convers
         
         bindTextAndStatus(binding.q, formatFileTimestamp(fileTransferInfo));
         
-        final int stateReason = StatusCodes.stateReasonCode(fileTransferInfo.getStateReason());
+        final int stateReason = StatusCodes.mapLegacyCode(fileTransferInfo.getStateReason());
         final boolean allowResend = isResendAllowed(fileTransferInfo.getPeer(), stateReason);
         
         bindSimIcon(binding.o, fileTransferInfo.getPeer(), allowResend);

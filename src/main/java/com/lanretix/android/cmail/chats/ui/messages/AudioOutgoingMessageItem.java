@@ -36,6 +36,7 @@ import unnamed.MessagePositionRunnable;
 import unnamed.RxUtils;
 import unnamed.ServiceLocator4;
 import unnamed.StatusCodes;
+import unnamed.UriChecks;
 
 /**
  * This class holds all necessary logic to perform the scenario <b>(Outgoing Audio File)</b>.
@@ -80,7 +81,7 @@ public final class AudioOutgoingMessageItem extends BaseChatMessage implements C
         
         bindTextAndStatus(bind.p, formatFileTimestamp(fti));
     
-        final int stateReason = StatusCodes.stateReasonCode(fti.getStateReason());
+        final int stateReason = StatusCodes.mapLegacyCode(fti.getStateReason());
         final boolean allowResend = isResendAllowed(fti.getPeer(), stateReason);
         
         bindSimIcon(bind.n, fti.getPeer(), allowResend);
@@ -93,13 +94,13 @@ public final class AudioOutgoingMessageItem extends BaseChatMessage implements C
             int currentPosition = ((MediaManagerImpl) ServiceLocator4.get())
                     .getFileCurrentPosition(fti.getId(), FileStore.fullpath(fti.getFilePath()));
             if (currentPosition != 0) {
-                bind.j.setText(AudioFocusHelper.formatTime(currentPosition, false));
+                bind.j.setText(AudioFocusHelper.formatDuration(currentPosition, false));
             } else {
                 // Set duration audio file
-                bind.j.setText(AudioFocusHelper.formatTime(audioController.getDuration(), false));
+                bind.j.setText(AudioFocusHelper.formatDuration(audioController.getDuration(), false));
             }
         } else {
-            bind.j.setText(AudioFocusHelper.formatTime(audioController.getDuration(), false));
+            bind.j.setText(AudioFocusHelper.formatDuration(audioController.getDuration(), false));
         }
         bindGestureDetector(bind.f);
         applyGroupMask(bind.f);
@@ -116,7 +117,7 @@ public final class AudioOutgoingMessageItem extends BaseChatMessage implements C
             subscription = null;
             
             // Check if the audio can be played back
-            if (FileTransferHelper.isPlayable(fti)) {
+            if (UriChecks.isTimeoutRecoverable(fti)) {
                 hideViewAndResetPadding(bind.g);
                 hideNullableView(bind.b);
                 audioController.attach(fti);
@@ -283,7 +284,7 @@ public final class AudioOutgoingMessageItem extends BaseChatMessage implements C
         // Cleanup subscription & audio controller
         RxUtils.unsubscribe(subscription);
         subscription = null;
-        audioController.release(isCleanup);
+        audioController.reset(isCleanup);
     }
     
     public final void hidePlayButton(@NonNull ImageView imageView)

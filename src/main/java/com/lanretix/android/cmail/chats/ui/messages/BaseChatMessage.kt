@@ -72,12 +72,12 @@ import unnamed.AvatarBuilder
 import unnamed.AppRating
 import unnamed.SingletonProvider
 import unnamed.ChatbotChatChipList
-import unnamed.ConfirmDialog
+import unnamed.FileConfirmCallback
 import unnamed.ContactDisplayName
 import unnamed.ContactUtils
 import unnamed.ControlManagerImpl
 import unnamed.DateFormatter2
-import unnamed.DialogManager
+import unnamed.FileOperationHelper
 import unnamed.DownloadClickListener
 import unnamed.FileActionClickListener
 import unnamed.FileDescriptions
@@ -97,7 +97,6 @@ import unnamed.LinkSpan
 import unnamed.LinkifyHandler
 import unnamed.LinksManager2
 import unnamed.MessageAdapter
-import unnamed.MessageFileAction
 import unnamed.MessageFormatter2
 import unnamed.MiscSettings
 import unnamed.MmsUtils
@@ -233,7 +232,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                         && !MediaTypeUtils.isCalendarType(contenttype)
                     ) {
                         data.getContent()
-                        ServiceFeatures.isRcsEnabled()
+                        RemoteConfig.instance.isProvisioned
                     } else {
                         z = true
                     }
@@ -273,7 +272,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                             val peer = fileTransferInfo.peer
                             if (!(instance as BlackListChecker).isBlocked(peer)
                                 && (fileTransferInfo.tech == FileTransferInfo.Tech.FT_TECH_HTTP
-                                        || TechUtils.isFileStoreTech(fileTransferInfo.tech))
+                                        || TechUtils.isXmsTech(fileTransferInfo.tech))
                             ) {
                                 z = true
                             }
@@ -332,7 +331,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
 
     fun bindDownloadButton(view: View, view1: View?, fileTransferInfo: FileTransferInfo?) {
         // Restricted URIs never show a download button, and its click listener is cleared.
-        if (UriChecks.isRestricted(historyEntry.uri)) {
+        if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(historyEntry.uri)) {
             hideNullableView(view)
             return
         }
@@ -365,7 +364,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
     }
 
     fun showTransferProgress(progressWheel: ProgressWheel, i: Int) {
-        if (UriChecks.isRestricted(historyEntry.uri)) {
+        if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(historyEntry.uri)) {
             hideViewAndResetPadding(progressWheel)
             return
         }
@@ -403,18 +402,19 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         }
         // Without storage permission the accept is deferred to the permission request and retried
         // through the file action.
-        if (!StoragePermission.isGranted(fileTransferInfo)) {
-            f.requestStoragePermission(FragmentFileAction(f, fileTransferInfo))
+        if (!StoragePermission.isGranted()) {
+            StoragePermission.request(f.requireActivity(), FragmentFileAction(f, fileTransferInfo))
             return
         }
         val fileSize = fileTransferInfo.fileSize
         val warningSize: Long = RemoteConfig.instance.getFileSizeWarning().toLong()
         // large files outside of wifi need a confirmation first
         if (warningSize < fileSize && !DeviceUtils.isWifiConnected()) {
-            val builder = ConfirmDialog.Builder(logTag + ".onAcceptButtonClick")
-            builder.cancelable = true
-            builder.positiveAction = MessageFileAction(1, this, fileTransferInfo)
-            DialogManager.show(builder)
+            FileOperationHelper.showFileSizeWarningDialog(f, warningSize, false, object : FileConfirmCallback {
+                override fun onConfirm() = FragmentFileAction(f, fileTransferInfo).run()
+                override fun onDecline() = UiLog.debug(logTag, "onAcceptButtonClick", "declined id=" + fileTransferInfo.id)
+                override fun onDismiss() = UiLog.debug(logTag, "onAcceptButtonClick", "dismissed id=" + fileTransferInfo.id)
+            })
             return
         }
         UiLog.debug(logTag, "processAcceptFileTransfer", "fileTransferInfo=$fileTransferInfo")
@@ -427,7 +427,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             // Voice messages over file-store tech only get the spinner; other files also get a
             // download button bound to the wheel.
             if (MediaTypeUtils.isAudioType(fileTransferInfo.fileType)
-                && TechUtils.isFileStoreTech(fileTransferInfo.tech)
+                && TechUtils.isXmsTech(fileTransferInfo.tech)
             ) {
                 showIndeterminateProgress(progressWheel)
             } else {
@@ -436,7 +436,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             }
             acceptFileTransfer(fileTransferInfo)
             // The download hint is shown only after the accept has been sent.
-            if (!UriChecks.isRestricted(fileTransferInfo.peer) && UriChecks.shouldShowDownloadHint()) {
+            if (!(BlackListManager.getInstance() as BlackListChecker).isBlocked(fileTransferInfo.peer) && UriChecks.shouldShowDownloadHint()) {
                 UriChecks.showDownloadHint(f)
             }
         }
@@ -567,10 +567,10 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         if (f.isMessageSelected(i)) {
             return
         }
-        // Group chats are skipped here; their colour comes from applyGroupMaskColor or
+        // Group chats are skipped here; their colour comes from applyGroupMask or
         // applyAvatarMaskColor.
         if (historyEntry.isGC) {
-            ServiceFeatures.isRcsEnabled()
+            RemoteConfig.instance.isProvisioned
             return
         }
         if (isIncoming()) {
@@ -767,8 +767,8 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             return
         }
         (LinksManager.getInstance() as LinksManager2).callbacks.remove(this)
-        val links = WebPreviewLinkUtils.filterLinks(
-            HistoryEntryUtils.getText(historyEntry), historyEntry, list, isIncoming()
+        val links = WebPreviewLinkUtils.filterLinkObjects(
+            HistoryEntryUtils.getSenderUri(historyEntry), historyEntry, list, isIncoming()
         )
         if (links.isEmpty()) {
             return
@@ -866,6 +866,25 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         }
     }
 
+    // Incoming transfers still on their way show the downloading label; any other state or
+    // direction hides it. File balloons override this to look up their own label view.
+    open fun bindFileStateText(textView: TextView, fileTransferInfo: FileTransferInfo) {
+        val textResId = when (fileTransferInfo.state) {
+            FileTransferInfo.State.FT_STATE_TRANSFER_QUEUE, FileTransferInfo.State.FT_STATE_TRANSFERRING,
+            FileTransferInfo.State.FT_STATE_SENDING, FileTransferInfo.State.FT_STATE_CONNECTING ->
+                if (fileTransferInfo.isIncoming) R.string.dialog_downloading_image else 0
+
+            else -> 0
+        }
+        if (textResId != 0) {
+            textView.setTextColor(getTextColor(textView.context))
+            textView.visibility = View.VISIBLE
+            textView.setText(textResId)
+        } else {
+            textView.visibility = View.GONE
+        }
+    }
+
     open fun acceptFileTransfer(fileTransferInfo: FileTransferInfo) {
         UiLog.debug(
             logTag,
@@ -912,7 +931,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                             if (groupChatInfo != null) {
                                 when (groupChatInfo.type) {
                                     GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST -> {
-                                        if (ServiceFeatures.isBroadcastMmsEnabled()) {
+                                        if (ServiceFeatures.isSmsFallbackEnabled()) {
                                             // one participant that can't get the file over RCS is enough
                                             for (participant in groupChatInfo.participants) {
                                                 val uri = participant.uri
@@ -943,7 +962,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
                         }
                     } else {
                         val config = RemoteConfig.instance
-                        val maxSize = config.getMaxFileSize()
+                        val maxSize = config.getMaxRcsFileSize()
                         val warningSize = config.getFileSizeWarning()
                         if (maxSize <= 0L || fileSize <= maxSize) {
                             category = if (warningSize > 0 && fileSize > warningSize) {
@@ -1201,7 +1220,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             AvatarShape.fromFlags(R.attr.chat_avatar_style)
             avatarRequestBuilder.addPeer(from)
             avatarRequestBuilder.cacheEnabled = true
-            PresenceUtils.isEnabled()
+            ServiceFeatures.isPresenceProfileEnabled()
             avatarRequestBuilder.showAvailability = false
             AvatarLoader.load(AvatarRequest(avatarRequestBuilder))
             avatarView.setOnClickListener(
@@ -1239,7 +1258,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
     }
 
     @UiThread
-    fun applyGroupMaskColor(view: ChatMessageBalloonView) {
+    fun applyGroupMask(view: ChatMessageBalloonView) {
         if (!historyEntry.isGC) {
             return
         }
@@ -1253,7 +1272,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
     }
 
     @UiThread
-    fun bindSimSlotIcon(view: ImageView, uri: URI, z: Boolean) {
+    fun bindSimIcon(view: ImageView, uri: URI, z: Boolean) {
         val context = view.context
         val drawable: Drawable?
         if (z) {
@@ -1482,7 +1501,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         return null
     }
 
-    fun setSelectableTextColor(view: TextView, @AttrRes i: Int, @AttrRes i1: Int) {
+    fun applyTextColor(view: TextView, @AttrRes i: Int, @AttrRes i1: Int) {
         val k = this.position
         val i2 = if (!chatContext.isMessageSelected(k)) {
             AttributeManager.INSTANCE.getResourceId(i)

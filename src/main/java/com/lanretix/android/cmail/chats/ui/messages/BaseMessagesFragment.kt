@@ -1,6 +1,6 @@
 package com.lanretix.android.cmail.chats.ui.messages
 
-import unnamed.ChatAdapter
+import unnamed.MessageAdapter
 import unnamed.ResultForwardingFragment
 
 /**
@@ -11,7 +11,7 @@ abstract class BaseMessagesFragment : ResultForwardingFragment() {
      * Adapter of the message list, null until the list is built.
      */
     @JvmField
-    var chatAdapter: ChatAdapter? = null
+    var chatAdapter: MessageAdapter? = null
 
     /**
      * Position of the entry the list keeps in place while entries change, -1 for none.

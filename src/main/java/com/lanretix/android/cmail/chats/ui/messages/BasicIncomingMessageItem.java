@@ -51,23 +51,23 @@ public final class BasicIncomingMessageItem extends LinkPreviewMessage {
         super.bindViewHolder(binding, position);
         ChatMessage message = getChatMessage();
 
-        ChatMessageTextViewModel textVm = binding.g;
+        ChatMessageTextViewModel textVm = binding.topBarBinding;
 
-        bindTapToPreview(textVm.b, textVm.a, textVm.c, binding.l);
+        bindTapToPreview(textVm.balloonView, textVm.iconView, textVm.textView, binding.simInfoText);
 
-        RelativeLayout content = binding.c;
+        RelativeLayout content = binding.contentLayout;
         BaseChatMessage.resetViewEffects(content);
 
-        fillPreviewContainer(binding.b, binding.d, position, Collections.emptyList());
+        fillPreviewContainer(binding.wrapperLayout, binding.infoContainer, position, Collections.emptyList());
         applyTopPadding(content);
-        final ChatMessageBalloonView balloonView = binding.e;
+        final ChatMessageBalloonView balloonView = binding.balloonView;
         applyMaskIdAlt(balloonView);
         // The group mask is applied before the early return, so it is set even when the metadata
         // row ends up hidden.
         applyGroupMask(balloonView);
 
-        final View metadataLayout = binding.f;
-        final FontTextView timeLabel = binding.h;
+        final View metadataLayout = binding.timeLayout;
+        final FontTextView timeLabel = binding.messageText;
         // With every link loaded, only the preview and masks are bound; the time, status and text
         // bindings below are skipped.
         if (isAllLinksLoaded()) {
@@ -88,32 +88,32 @@ public final class BasicIncomingMessageItem extends LinkPreviewMessage {
             historyEntry.getHistoryId();
         }
 
-        // binding.i is always hidden in this layout.
-        binding.i.setVisibility(View.GONE);
+        // binding.statusText is always hidden in this layout.
+        binding.statusText.setVisibility(View.GONE);
 
-        TextView statusText = binding.m;
+        TextView statusText = binding.timeText;
         bindTextAndStatus(statusText, timeStr);
 
         URI peer = message.getPeer();
         boolean isResendAllowed = BaseChatMessage.isResendAllowed(peer,
                 StatusCodes.stateReasonCode(message.getStateReason()));
 
-        bindSimIcon(binding.j, peer, isResendAllowed);
+        bindSimIcon(binding.iconView, peer, isResendAllowed);
 
         int statusCode = message instanceof GroupChatMessage
                 ? StatusCodes.groupMessageCode((GroupChatMessage) message)
                 : StatusCodes.chatMessageCode(message);
-        bindStatusIcon(binding.k, statusCode, peer, isResendAllowed);
+        bindStatusIcon(binding.lottieView, statusCode, peer, isResendAllowed);
 
         // Unlike the text row, this row binds a megaphone icon and a read receipt in place of the
         // avatar/name and incoming status.
-        bindMegaphoneIcon(binding.a);
+        bindMegaphoneIcon(binding.imageView);
         bindGestureDetector(balloonView);
         bindReadReceipt(message, timeLabel);
 
         CharSequence originalText = HistoryEntryUtils.getDisplayText(this.historyEntry, message);
         CharSequence processedText = getMessageText(
-                binding.l.getContext(),
+                binding.simInfoText.getContext(),
                 originalText,
                 message.getIncoming(),
                 message.getTech(),
@@ -121,7 +121,7 @@ public final class BasicIncomingMessageItem extends LinkPreviewMessage {
                 false
         );
 
-        FontTextView messageText = binding.l;
+        FontTextView messageText = binding.simInfoText;
         messageText.setText(highlightText(processedText));
         messageText.setMovementMethod(LinkPressMovementMethod.getInstance());
 
@@ -136,9 +136,9 @@ public final class BasicIncomingMessageItem extends LinkPreviewMessage {
         // Handles payload 1 only; other payloads return false so the caller does a full bind.
         if (payloads.contains(1)) {
             ChatMessage message = getChatMessage();
-            fillPreviewContainer(binding.b, binding.d, position, payloads);
+            fillPreviewContainer(binding.wrapperLayout, binding.infoContainer, position, payloads);
 
-            ChatMessageBalloonView balloonView = binding.e;
+            ChatMessageBalloonView balloonView = binding.balloonView;
             applyMaskIdAlt(balloonView);
             // Masks are reapplied in the same order as in bindViewHolder so a partial update draws
             // the same balloon.
@@ -154,7 +154,7 @@ public final class BasicIncomingMessageItem extends LinkPreviewMessage {
                 int statusCode = message instanceof GroupChatMessage
                         ? StatusCodes.groupMessageCode((GroupChatMessage) message)
                         : StatusCodes.chatMessageCode(message);
-                bindStatusIcon(binding.k, statusCode, peer, isResendAllowed);
+                bindStatusIcon(binding.lottieView, statusCode, peer, isResendAllowed);
             }
             result = true;
         }
@@ -206,7 +206,7 @@ public final class BasicIncomingMessageItem extends LinkPreviewMessage {
         if (binding == null) {
             return null;
         }
-        return binding.e;
+        return binding.balloonView;
     }
 
     @Nullable
@@ -216,7 +216,7 @@ public final class BasicIncomingMessageItem extends LinkPreviewMessage {
         if (binding == null) {
             return null;
         }
-        return binding.l;
+        return binding.simInfoText;
     }
 
     @Nullable
@@ -230,7 +230,7 @@ public final class BasicIncomingMessageItem extends LinkPreviewMessage {
         if (!isTouchInPreview(event)) {
             return null;
         }
-        return binding.b;
+        return binding.wrapperLayout;
     }
 
     @Nullable
@@ -241,8 +241,8 @@ public final class BasicIncomingMessageItem extends LinkPreviewMessage {
         if (binding == null) {
             return null;
         }
-        // binding.k is the status icon view bound by bindStatusIcon.
-        return binding.k;
+        // binding.lottieView is the status icon view bound by bindStatusIcon.
+        return binding.lottieView;
     }
 
     public BasicIncomingMessageItem(Context context, BaseChatFragment chatFragment, HistoryEntry historyEntry) {

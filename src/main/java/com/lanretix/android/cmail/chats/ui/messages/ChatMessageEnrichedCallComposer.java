@@ -41,7 +41,7 @@ import unnamed.LocationManager2;
 import unnamed.LocationPreviewTarget;
 import unnamed.LocationService;
 import unnamed.MapPreviewCallback;
-import unnamed.SampleClickListener;
+import unnamed.ClickDispatcher5;
 import unnamed.SizeDeterminer;
 
 /**
@@ -56,7 +56,7 @@ public final class ChatMessageEnrichedCallComposer extends BaseChatMessage
         return 7;
     }
 
-    @Override public final void bindData(@NonNull ViewDataBinding dataBinding, int position)
+    @Override public final void bindViewHolder(@NonNull ViewDataBinding dataBinding, int position)
     {
         ChatMessageItemBindingBase binding = (ChatMessageItemBindingBase) dataBinding;
         this.binding = binding;
@@ -102,7 +102,7 @@ public final class ChatMessageEnrichedCallComposer extends BaseChatMessage
                                               .placeholder(imageSample)
                                               .signature(new ObjectKey(fileTransferInfo.getId())));
                 builder.into(sampleView);
-                sampleView.setOnClickListener(new SampleClickListener(this, 2));
+                sampleView.setOnClickListener(new ClickDispatcher5(this, 2));
             }
             hasSample = true;
         }
@@ -239,7 +239,7 @@ public final class ChatMessageEnrichedCallComposer extends BaseChatMessage
     @Override public final void applySelectedMaskColor(@NonNull ChatMessageBalloonView balloonView, int position)
     {
         EnrichedCallingCallComposerFT data = (EnrichedCallingCallComposerFT) ((HistoryEntryData) historyEntry).getData();
-        // The same null and validity checks as bindData decide this, so both must stay in step.
+        // The same null and validity checks as bindViewHolder decide this, so both must stay in step.
         if (CallUtils.hasFileTransfer(data) || (data != null && data.getLocation() != null && data.getLocation().isValid()))
         {
             applyMaskOverlay(balloonView, position);
@@ -250,7 +250,7 @@ public final class ChatMessageEnrichedCallComposer extends BaseChatMessage
         }
     }
 
-    @Nullable @Override public final View getTouchTargetView(@NonNull MotionEvent e)
+    @Nullable @Override public final View getBalloonView(@NonNull MotionEvent e)
     {
         // Returns null before the first bind, when no binding has been assigned yet.
         ChatMessageItemBindingBase binding = (ChatMessageItemBindingBase) this.binding;

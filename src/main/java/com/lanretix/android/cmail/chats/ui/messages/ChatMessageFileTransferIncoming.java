@@ -26,6 +26,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 import com.dortatra.wcl.COMLibApp;
 import unnamed.BaseChatFragment;
 import unnamed.FileTransferMessageView;
+import unnamed.FileTransferHelper;
 import unnamed.ChatFileBalloonSizeKt;
 import unnamed.ChatMessageFileTransferIncomingBinding;
 import unnamed.ChatTimeRangeTask;
@@ -73,16 +74,16 @@ public class ChatMessageFileTransferIncoming extends FileTransferMessageView<Vie
         return 4;
     }
 
-    @Override public void bindData(@NonNull ViewDataBinding binding, int position)
+    @Override public void bindViewHolder(@NonNull ViewDataBinding binding, int position)
     {
         bindFileTransfer((ChatMessageFileTransferIncomingBinding) binding, position);
     }
 
-    @Override public void onUnbind(boolean selfUnbind)
+    @Override public void onRecycle(boolean selfUnbind)
     {
         // The progress subscription is dropped on unbind so events stop reaching a view now bound
         // to another message.
-        super.onUnbind(selfUnbind);
+        super.onRecycle(selfUnbind);
         // unsubscribe
         RxUtils.unsubscribe(progressSubscription);
         progressSubscription = null;
@@ -166,7 +167,7 @@ public class ChatMessageFileTransferIncoming extends FileTransferMessageView<Vie
 
         // Set the peer icon
         boolean showError = isResendAllowed(fileTransferInfo.getPeer(),
-                StatusCodes.fileTransferStateReasonCode(fileTransferInfo.getStateReason()));
+                StatusCodes.mapLegacyCode(fileTransferInfo.getStateReason()));
         bindSimIcon(binding.simIcon, fileTransferInfo.getPeer(), showError);
 
         // set status icon
@@ -229,7 +230,7 @@ public class ChatMessageFileTransferIncoming extends FileTransferMessageView<Vie
                 bindFileActionClick(position, acceptButton, cancelButton, fileTransferInfo, progressBar);
 
                 // bind top button
-                bindActions(binding, fileTransferInfo, true, true);
+                setImage(binding, fileTransferInfo, true, true);
 
                 break;
 
@@ -248,7 +249,7 @@ public class ChatMessageFileTransferIncoming extends FileTransferMessageView<Vie
                 // get local path
                 localPath = FileStore.fullpath(fileTransferInfo.getFilePath());
                 // enable preview
-                previewShown = FileStoreUtils.fileExists(fileTransferInfo.getFilePath());
+                previewShown = FileStoreUtils.exists(fileTransferInfo.getFilePath());
 
                 // unsubscribe
                 RxUtils.unsubscribe(progressSubscription);
@@ -261,7 +262,7 @@ public class ChatMessageFileTransferIncoming extends FileTransferMessageView<Vie
                 hideNullableView(cancelButton);
 
                 // bind top button
-                bindActions(binding, fileTransferInfo, true, previewShown);
+                setImage(binding, fileTransferInfo, true, previewShown);
                 break;
 
             // transferring: show progress number
@@ -280,7 +281,7 @@ public class ChatMessageFileTransferIncoming extends FileTransferMessageView<Vie
                 bindDownloadButton(cancelButton, progressBar, fileTransferInfo);
 
                 // bind top button
-                bindActions(binding, fileTransferInfo, true, true);
+                setImage(binding, fileTransferInfo, true, true);
                 break;
 
             // transfer queue
@@ -289,7 +290,7 @@ public class ChatMessageFileTransferIncoming extends FileTransferMessageView<Vie
                 subscribeProgress(fileTransferInfo);
 
                 // Show progress
-                showTransferProgress(progressBar, getTransferProgress(fileTransferInfo));
+                showTransferProgress(progressBar, FileTransferHelper.getTransferProgress(fileTransferInfo));
 
                 // show other files ui
                 hideViewAndClearListener(optionalButton);
@@ -299,7 +300,7 @@ public class ChatMessageFileTransferIncoming extends FileTransferMessageView<Vie
                 bindDownloadButton(cancelButton, progressBar, fileTransferInfo);
 
                 // bind top button
-                bindActions(binding, fileTransferInfo, true, true);
+                setImage(binding, fileTransferInfo, true, true);
                 break;
 
             // preprocessing file: show progress number
@@ -309,7 +310,7 @@ public class ChatMessageFileTransferIncoming extends FileTransferMessageView<Vie
                 subscribeProgress(fileTransferInfo);
 
                 // Show progress
-                showTransferProgress(progressBar, getTransferProgress(fileTransferInfo));
+                showTransferProgress(progressBar, FileTransferHelper.getTransferProgress(fileTransferInfo));
 
                 // show other files ui
                 hideViewAndClearListener(optionalButton);
@@ -320,7 +321,7 @@ public class ChatMessageFileTransferIncoming extends FileTransferMessageView<Vie
                 hideView(acceptButton);
 
                 // bind top button
-                bindActions(binding, fileTransferInfo, true, true);
+                setImage(binding, fileTransferInfo, true, true);
                 break;
 
             // connecting: show indeterminate progress
@@ -336,7 +337,7 @@ public class ChatMessageFileTransferIncoming extends FileTransferMessageView<Vie
                 bindDownloadButton(cancelButton, progressBar, fileTransferInfo);
 
                 // bind top button
-                bindActions(binding, fileTransferInfo, true, true);
+                setImage(binding, fileTransferInfo, true, true);
                 break;
             // pending resume
             case FT_STATE_PENDING_RESUME:
@@ -353,7 +354,7 @@ public class ChatMessageFileTransferIncoming extends FileTransferMessageView<Vie
                 hideNullableView(cancelButton);
 
                 // bind top button
-                bindActions(binding, fileTransferInfo, true, true);
+                setImage(binding, fileTransferInfo, true, true);
                 break;
 
             // Any other state leaves the views as a previous bind left them; only the file name is
@@ -379,7 +380,7 @@ public class ChatMessageFileTransferIncoming extends FileTransferMessageView<Vie
         hideNullableView(binding.cancelButton);
 
         // bind top button
-        bindActions(binding, fileTransferInfo, false, true);
+        setImage(binding, fileTransferInfo, false, true);
 
         // When the optional action is shown, the overlay is hidden so it does not cover that
         // action.
@@ -433,7 +434,7 @@ public class ChatMessageFileTransferIncoming extends FileTransferMessageView<Vie
         }
     }
 
-    @Override public final View getTouchTargetView(@NonNull MotionEvent e)
+    @Override public final View getBalloonView(@NonNull MotionEvent e)
     {
         ChatMessageFileTransferIncomingBinding binding = (ChatMessageFileTransferIncomingBinding) this.binding;
         if (binding == null)

@@ -92,11 +92,11 @@ public final class ChatMessageItem extends BaseChatMessage {
         // When there is no content or no video id the preview stays empty and keeps whatever click
         // listener the recycled view had.
         if (content == null) {
-            UiLog.error(TAG, "setMessageYoutubeVideoPreview", "Invalid youtube video url!");
+            UiLog.error(logTag, "setMessageYoutubeVideoPreview", "Invalid youtube video url!");
         } else {
             String videoId = IntentLauncher.extractVideoId(content);
             if (videoId == null) {
-                UiLog.error(TAG, "setMessageYoutubeVideoPreview", "Invalid youtube video id!");
+                UiLog.error(logTag, "setMessageYoutubeVideoPreview", "Invalid youtube video id!");
             } else {
                 String thumbnailUrl = IntentLauncher.thumbnailUrl(videoId);
                 RequestBuilder<Drawable> request =

@@ -60,7 +60,7 @@ public class ChatMessageYoutubeIncoming extends BaseChatMessage<ChatMessageYoutu
     }
 
     @Override
-    public void bindData(@NonNull ChatMessageYoutubeIncomingBinding binding, int position)
+    public void bindViewHolder(@NonNull ChatMessageYoutubeIncomingBinding binding, int position)
     {
         // Bind view
         this.binding = binding;
@@ -84,7 +84,7 @@ public class ChatMessageYoutubeIncoming extends BaseChatMessage<ChatMessageYoutu
         bindTextAndStatus(binding.timestampText, formatChatTimestamp(message));
 
         // Set the peer icon
-        boolean showError = isResendAllowed(message.getPeer(), StatusCodes.chatStateReasonCode(message.getStateReason()));
+        boolean showError = isResendAllowed(message.getPeer(), StatusCodes.stateReasonCode(message.getStateReason()));
         bindSimIcon(binding.simIcon, message.getPeer(), showError);
 
         // Set the sent/received status
@@ -144,9 +144,9 @@ public class ChatMessageYoutubeIncoming extends BaseChatMessage<ChatMessageYoutu
     }
 
     /**
-     * Null until bindData has run at least once.
+     * Null until bindViewHolder has run at least once.
      */
-    @Nullable @Override public final View getTouchTargetView(@NonNull MotionEvent e)
+    @Nullable @Override public final View getBalloonView(@NonNull MotionEvent e)
     {
         if(binding == null)
         {

@@ -47,7 +47,7 @@ public class EmojiItem extends BaseChatMessage< MessageBalloonItemBinding >
     }
 
     @Override
-    public void bindData ( @NonNull MessageBalloonItemBinding binding , int position )
+    public void bindViewHolder ( @NonNull MessageBalloonItemBinding binding , int position )
     {
         this.binding = binding;
         this.position = position;
@@ -121,7 +121,7 @@ public class EmojiItem extends BaseChatMessage< MessageBalloonItemBinding >
     @ItemViewType
     @Nullable
     @Override
-    public final ImageView getIconView ( )
+    public final ImageView getAvatarView ( )
     {
         MessageBalloonItemBinding binding = this.binding;
 

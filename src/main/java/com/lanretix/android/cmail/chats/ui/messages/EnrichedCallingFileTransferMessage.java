@@ -39,10 +39,10 @@ import unnamed.LocationAddressCallback;
 import unnamed.LocationClickListener;
 import unnamed.LocationManager2;
 import unnamed.LocationService;
-import unnamed.RetryClickListener;
+import unnamed.ClickDispatcher5;
 import unnamed.SizeDeterminer;
 import unnamed.AttributeManager;
-import unnamed.EnrichedCallingFileTransferBinding;
+import unnamed.AbstractChatMessageBalloonBinding;
 
 /**
  * Chat row for an enriched-calling composer entry whose data can carry an image, a location, an
@@ -61,7 +61,7 @@ public final class EnrichedCallingFileTransferMessage extends BaseChatMessage {
 
     @Override
     public final void bindViewHolder(@NonNull ViewDataBinding binding, int position) {
-        EnrichedCallingFileTransferBinding binding2 = (EnrichedCallingFileTransferBinding) binding;
+        AbstractChatMessageBalloonBinding binding2 = (AbstractChatMessageBalloonBinding) binding;
         this.binding = binding2;
         this.position = position;
         // The cast assumes this entry's data is always an EnrichedCallingCallComposerFT; other
@@ -70,8 +70,8 @@ public final class EnrichedCallingFileTransferMessage extends BaseChatMessage {
         Fragment fragment = this.chatContext;
         int imageContainerHeight = fragment.getResources().getDimensionPixelSize(R.dimen.chat_ft_height);
         int hasImagePreview;
-        ImageView previewImage = binding2.previewImage;
-        if (!CallUtils.isEnrichedFileTransfer(data)) {
+        ImageView previewImage = binding2.imageView;
+        if (!CallUtils.hasFileTransfer(data)) {
             previewImage.setVisibility(ImageView.GONE);
             hasImagePreview = 0;
         } else {
@@ -94,12 +94,12 @@ public final class EnrichedCallingFileTransferMessage extends BaseChatMessage {
                 // transfer maps to one cache entry.
                 imageRequest.apply(new RequestOptions().placeholder(placeholder).signature(new ObjectKey(fileTransferInfo.getId())));
                 imageRequest.into(previewImage);
-                previewImage.setOnClickListener(new RetryClickListener(this, 0));
+                previewImage.setOnClickListener(new ClickDispatcher5(this, 2));
             }
             hasImagePreview = 1;
         }
         GeoURI geoURI = data.getLocation();
-        View mapContainer = binding2.mapContainer;
+        View mapContainer = binding2.locationContainer;
         int hasLocation;
         if (geoURI == null) {
             mapContainer.setVisibility(View.GONE);
@@ -110,13 +110,13 @@ public final class EnrichedCallingFileTransferMessage extends BaseChatMessage {
         } else {
             mapContainer.setVisibility(View.VISIBLE);
 
-            FontTextView addressText = binding2.addressText;
+            FontTextView addressText = binding2.mapNameView;
             // On a recycled view an empty address is hidden until an address is bound later.
             if (TextUtils.isEmpty(addressText.getText())) {
                 addressText.setVisibility(View.GONE);
             }
 
-            ImageView mapImage = binding2.mapImage;
+            ImageView mapImage = binding2.mapView;
             // The map is made inert until an address is bound, so a tap cannot open an earlier
             // row's location.
             mapImage.setOnClickListener(null);
@@ -135,7 +135,7 @@ public final class EnrichedCallingFileTransferMessage extends BaseChatMessage {
                 LocationAddressCallback addressCallback = new LocationAddressCallback(this, mapImage, addressText, geoURI);
                 ((LocationManager2) locationService).loadAddress(latitude, longitude, addressCallback);
             } else {
-                bindLocation(mapImage, addressText, geoURI, address.formattedAddress);
+                bindLocation(mapImage, addressText, geoURI, address.address);
             }
 
             hasLocation = 1;
@@ -154,23 +154,23 @@ public final class EnrichedCallingFileTransferMessage extends BaseChatMessage {
         layoutParams = mapContainer.getLayoutParams();
         layoutParams.height = imageContainerHeight;
 
-        BaseChatMessage.resetViewEffects(binding2.contentView);
+        BaseChatMessage.resetViewEffects(binding2.rootLayout);
 
         balloonView = binding2.balloonView;
         applyMaskIdAlt(balloonView);
         applySelectedMaskColor(balloonView, position);
 
         String date = BaseChatMessage.formatEnrichedCallingTimestamp(data);
-        TextView captionText = binding2.captionText;
+        TextView captionText = binding2.timeView;
         bindTextAndStatus(captionText, date);
 
         boolean resendAllowedVar0 = BaseChatMessage.isResendAllowed(data.getPeer(), 0);
 
-        ImageView simIcon = binding2.simIcon;
+        ImageView simIcon = binding2.simCardInfoView;
         bindSimIcon(simIcon, data.getPeer(), resendAllowedVar0);
 
         boolean important = data.isImportant();
-        View importantIcon = binding2.importantIcon;
+        View importantIcon = binding2.urgentView;
         if (important) {
             importantIcon.setVisibility(View.VISIBLE);
         } else {
@@ -178,7 +178,7 @@ public final class EnrichedCallingFileTransferMessage extends BaseChatMessage {
         }
 
         String subject = data.getSubject();
-        FontTextView subjectText = binding2.subjectText;
+        FontTextView subjectText = binding2.textView;
         if (!TextUtils.isEmpty(subject)) {
             subjectText.setText(highlightText(subject));
             subjectText.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public final class EnrichedCallingFileTransferMessage extends BaseChatMessage {
                 subjectText.getVisibility() == View.GONE ?
                 View.GONE :
                 View.VISIBLE;
-        binding2.separatorTop.setVisibility(topSeparatorVisibility);
+        binding2.textContainer.setVisibility(topSeparatorVisibility);
 
         // Reuses the variable for the bottom separator, which shows if either the map or the image
         // is visible.
@@ -201,7 +201,7 @@ public final class EnrichedCallingFileTransferMessage extends BaseChatMessage {
                 previewImage.getVisibility() == View.GONE ?
                 View.GONE :
                 View.VISIBLE;
-        binding2.separatorBottom.setVisibility(topSeparatorVisibility);
+        binding2.multimediaContainer.setVisibility(topSeparatorVisibility);
     }
 
     /**
@@ -232,7 +232,7 @@ public final class EnrichedCallingFileTransferMessage extends BaseChatMessage {
     public final void applySelectedMaskColor(@NonNull ChatMessageBalloonView balloonView, int nPosition) {
         EnrichedCallingCallComposerFT data = (EnrichedCallingCallComposerFT) ((HistoryEntryData) historyEntry).getData();
 
-        if (CallUtils.isEnrichedFileTransfer(data)) {
+        if (CallUtils.hasFileTransfer(data)) {
             applyMaskOverlay(balloonView, nPosition);
         } else {
             if (!(data != null && data.getLocation() != null && data.getLocation().isValid())) {
@@ -247,7 +247,7 @@ public final class EnrichedCallingFileTransferMessage extends BaseChatMessage {
     @Nullable
     public final View getBalloonView(@NonNull MotionEvent motionEvent) {
         // Returns null before the first bind, when no binding has been set.
-        EnrichedCallingFileTransferBinding dataBinding = (EnrichedCallingFileTransferBinding) binding;
+        AbstractChatMessageBalloonBinding dataBinding = (AbstractChatMessageBalloonBinding) binding;
         if (dataBinding == null) {
             return null;
         } else {
@@ -259,11 +259,11 @@ public final class EnrichedCallingFileTransferMessage extends BaseChatMessage {
     @Nullable
     @ItemViewType
     public final ImageView getAvatarView() {
-        EnrichedCallingFileTransferBinding dataBinding = (EnrichedCallingFileTransferBinding) binding;
+        AbstractChatMessageBalloonBinding dataBinding = (AbstractChatMessageBalloonBinding) binding;
         if (dataBinding == null) {
             return null;
         } else {
-            return dataBinding.avatarView;
+            return dataBinding.statusView;
         }
     }
 }

@@ -54,20 +54,20 @@ public final class EnrichedCallingSnapshotMessage extends BaseChatMessage {
         EnrichedCallingSharedModuleData data = (EnrichedCallingSharedModuleData) ((HistoryEntryData) historyEntry).getData();
         // Rows are recycled, so effects left over from a previous message are cleared before this
         // one is drawn.
-        BaseChatMessage.resetViewEffects(snapshotBinding.messageContainer);
-        ChatMessageBalloonView balloon = snapshotBinding.balloon;
+        BaseChatMessage.resetViewEffects(snapshotBinding.flMmsText);
+        ChatMessageBalloonView balloon = snapshotBinding.balloonView;
         applyMaskIdAlt(balloon);
         applyMaskOverlay(balloon, i);
         String formatEnrichedCallingTimestamp = BaseChatMessage.formatEnrichedCallingTimestamp(data);
-        bindTextAndStatus(snapshotBinding.timestamp, formatEnrichedCallingTimestamp);
+        bindTextAndStatus(snapshotBinding.tvMms, formatEnrichedCallingTimestamp);
         // The resend check always gets reason code 0, since snapshot data carries no transfer
         // state reason.
         boolean z = BaseChatMessage.isResendAllowed(data.getPeer(), 0);
         URI peer = data.getPeer();
-        bindSimIcon(snapshotBinding.simIcon, peer, z);
+        bindSimIcon(snapshotBinding.ivMmsMore, peer, z);
         FileStorePath finalSnapshotPath = data.getFinalSnapshotPath();
         int resourceId = AttributeManager.INSTANCE.getResourceId(R.attr.imageSample);
-        ImageView imageView = snapshotBinding.snapshotImage;
+        ImageView imageView = snapshotBinding.ivBalloonBackground;
         // The image is loaded through the activity-scoped request manager, so the request is tied
         // to the lifecycle of the view's activity.
         RequestBuilder<Drawable> requestBuilder = Glide.with(imageView.getContext()).load(FileStore.fullpath(finalSnapshotPath));
@@ -88,7 +88,7 @@ public final class EnrichedCallingSnapshotMessage extends BaseChatMessage {
         if (viewDataBinding == null) {
             return null;
         }
-        return ((ChatMessageMmsBinding2) viewDataBinding).balloon;
+        return ((ChatMessageMmsBinding2) viewDataBinding).balloonView;
     }
 
     @Override
@@ -99,6 +99,6 @@ public final class EnrichedCallingSnapshotMessage extends BaseChatMessage {
             return null;
         }
         // The status icon view is what is handed out as the avatar view.
-        return ((ChatMessageMmsBinding2) viewDataBinding).statusIcon;
+        return ((ChatMessageMmsBinding2) viewDataBinding).lottieView;
     }
 }

@@ -17,7 +17,7 @@ import com.calmetra.wmc.uicomponents.ProgressWheel;
 import com.calmetra.wmc.uicomponents.font.FontTextView;
 
 import unnamed.BaseChatFragment;
-import unnamed.ChatMessageFileTransferBinding;
+import unnamed.VcardChatbotMessageBinding;
 import unnamed.FileTransferMessageItem;
 import unnamed.ItemViewType;
 import unnamed.StatusCodes;
@@ -43,9 +43,9 @@ public final class FileTransferItem extends FileTransferMessageItem
     }
 
     @Override
-    public final void bindData ( @NonNull ViewDataBinding dataBinding , int position )
+    public final void bindViewHolder ( @NonNull ViewDataBinding dataBinding , int position )
     {
-        ChatMessageFileTransferBinding binding = ( ChatMessageFileTransferBinding ) dataBinding;
+        VcardChatbotMessageBinding binding = ( VcardChatbotMessageBinding ) dataBinding;
 
         this.binding = binding;
         this.position = position;
@@ -55,8 +55,8 @@ public final class FileTransferItem extends FileTransferMessageItem
         final FileTransferInfo fileTransferInfo = ( FileTransferInfo ) ( ( HistoryEntryData ) historyEntry ).getData();
         final int status = StatusCodes.fileTransferCode( fileTransferInfo );
 
-        BaseChatMessage.resetViewEffects( binding.contentRoot );
-        applyTopPadding( binding.contentRoot );
+        BaseChatMessage.resetViewEffects( binding.rootLayout );
+        applyTopPadding( binding.rootLayout );
 
         ChatMessageBalloonView balloonView = binding.balloonView;
 
@@ -77,7 +77,7 @@ public final class FileTransferItem extends FileTransferMessageItem
         // then check the view still shows this file before writing to it.
         fileNameText.setTag( fileTransferInfo.getFilePath() );
 
-        super.loadVCardAndBind( vcardContainer , fileNameText , fileSizeText , previewImage , binding.vcardBinding ,
+        super.loadVCardAndBind( vcardContainer , fileNameText , fileSizeText , previewImage , binding.vcardContact ,
                                 fileTransferInfo );
 
         hideStatusIcon( binding.statusText );
@@ -222,15 +222,15 @@ public final class FileTransferItem extends FileTransferMessageItem
     }
 
     /**
-     * The three getters below return null until bindData has run, because the binding is only set
+     * The three getters below return null until bindViewHolder has run, because the binding is only set
      * there.
      */
     @Override
     @Nullable
     @ItemViewType
-    public final ImageView getIconView ( )
+    public final ImageView getAvatarView ( )
     {
-        ChatMessageFileTransferBinding binding = ( ChatMessageFileTransferBinding ) this.binding;
+        VcardChatbotMessageBinding binding = ( VcardChatbotMessageBinding ) this.binding;
 
         if ( binding == null )
             return null;
@@ -242,7 +242,7 @@ public final class FileTransferItem extends FileTransferMessageItem
     @Override
     public final View getBalloonView ( @NonNull MotionEvent event )
     {
-        ChatMessageFileTransferBinding binding = ( ChatMessageFileTransferBinding ) this.binding;
+        VcardChatbotMessageBinding binding = ( VcardChatbotMessageBinding ) this.binding;
 
         if ( binding == null )
             return null;
@@ -254,7 +254,7 @@ public final class FileTransferItem extends FileTransferMessageItem
     @Nullable
     public final ProgressWheel getProgressWheel ( )
     {
-        ChatMessageFileTransferBinding binding = ( ChatMessageFileTransferBinding ) this.binding;
+        VcardChatbotMessageBinding binding = ( VcardChatbotMessageBinding ) this.binding;
 
         if ( binding == null )
             return null;
@@ -267,7 +267,7 @@ public final class FileTransferItem extends FileTransferMessageItem
      * the wheel again. All transfer controls are then hidden, and the optional action is shown
      * when one applies.
      */
-    public final void showTransferStatus ( ChatMessageFileTransferBinding binding ,
+    public final void showTransferStatus ( VcardChatbotMessageBinding binding ,
                                            FileTransferInfo info , int position )
     {
         unsubscribeProgress();

@@ -26,11 +26,11 @@ import com.dortatra.wcl.COMLibApp;
 import unnamed.FileTransferMessageView;
 import unnamed.FileTransferClickListener;
 import unnamed.FileTransferHelper;
-import unnamed.FileTransferProgressRunnable;
 import unnamed.FileTransferUtils;
 import unnamed.ItemViewType;
 import unnamed.RxUtils;
 import unnamed.StatusCodes;
+import unnamed.UriChecks;
 
 /**
  * File transfer item that also receives progress events for its own transfer while it is in a
@@ -72,7 +72,7 @@ public final class FileTransferItem2 extends FileTransferMessageView<ViewDataBin
         balloonView.setPaintMask(true);
 
         // Set up the thumbnail click listener and overlay
-        if (FileTransferHelper.isPreviewable(message)) {
+        if (UriChecks.canOpen(message)) {
             binding.thumbnail.setOnClickListener(new FileTransferClickListener(this, message));
             binding.thumbnail.setOverlayVisibility(FileTransferUtils.hasOverlay(message));
         } else {
@@ -121,7 +121,7 @@ public final class FileTransferItem2 extends FileTransferMessageView<ViewDataBin
         MediaType fileType;
         // The banner needs an incoming transfer whose type has subtype "giphy"; a null file type
         // gives no banner.
-        boolean setBottomBanner = FileTransferHelper.isIncoming(message)
+        boolean setBottomBanner = message.isIncoming()
                 && (fileType = message.getFileType()) != null && "giphy".equals(fileType.getSubtype());
 
         binding.thumbnail.setBottomBannerVisibility(setBottomBanner);
@@ -134,7 +134,7 @@ public final class FileTransferItem2 extends FileTransferMessageView<ViewDataBin
 
             // Incoming timed-out transfers hide progress and the download button; outgoing ones
             // keep an indeterminate wheel and the button.
-            if (FileTransferHelper.isIncoming(message)) {
+            if (message.isIncoming()) {
                 hideViewAndResetPadding(binding.progress);
                 BaseChatMessage.hideNullableView(binding.deliveryIcon);
             } else {
@@ -144,7 +144,7 @@ public final class FileTransferItem2 extends FileTransferMessageView<ViewDataBin
 
             BaseChatMessage.hideView(binding.statusIcon);
             BaseChatMessage.hideViewAndClearListener(binding.readIcon);
-            bindFileState(binding, message, false, false);
+            setImage(binding, message, false, false);
             return;
         }
 
@@ -159,7 +159,7 @@ public final class FileTransferItem2 extends FileTransferMessageView<ViewDataBin
                 BaseChatMessage.hideViewAndClearListener(binding.readIcon);
                 BaseChatMessage.hideView(binding.statusIcon);
                 bindDownloadButton(binding.deliveryIcon, binding.progress, message);
-                bindFileState(binding, message, true, false);
+                setImage(binding, message, true, false);
                 break;
             case FT_STATE_PENDING_ACCEPT:
                 hideViewAndResetPadding(binding.progress);
@@ -177,14 +177,14 @@ public final class FileTransferItem2 extends FileTransferMessageView<ViewDataBin
                     BaseChatMessage.showIndeterminateProgress(binding.progress);
                 }
 
-                bindFileState(binding, message, true, false);
+                setImage(binding, message, true, false);
                 break;
             case FT_STATE_PENDING_RESUME:
                 hideViewAndResetPadding(binding.progress);
                 bindOptionalAction(binding.readIcon, message, position);
                 BaseChatMessage.hideView(binding.statusIcon);
                 BaseChatMessage.hideNullableView(binding.deliveryIcon);
-                bindFileState(binding, message, true, false);
+                setImage(binding, message, true, false);
                 break;
             case FT_STATE_CONNECTING:
                 subscribeProgress(message);
@@ -192,14 +192,14 @@ public final class FileTransferItem2 extends FileTransferMessageView<ViewDataBin
                 BaseChatMessage.hideViewAndClearListener(binding.readIcon);
                 BaseChatMessage.hideView(binding.statusIcon);
                 bindDownloadButton(binding.deliveryIcon, binding.progress, message);
-                bindFileState(binding, message, true, false);
+                setImage(binding, message, true, false);
                 break;
             case FT_STATE_TRANSFER_QUEUE:
                 BaseChatMessage.showIndeterminateProgress(binding.progress);
                 BaseChatMessage.hideViewAndClearListener(binding.readIcon);
                 BaseChatMessage.hideView(binding.statusIcon);
                 bindDownloadButton(binding.deliveryIcon, binding.progress, message);
-                bindFileState(binding, message, true, false);
+                setImage(binding, message, true, false);
                 break;
             case FT_STATE_TRANSFERRING:
                 subscribeProgress(message);
@@ -207,7 +207,7 @@ public final class FileTransferItem2 extends FileTransferMessageView<ViewDataBin
                 BaseChatMessage.hideViewAndClearListener(binding.readIcon);
                 BaseChatMessage.hideView(binding.statusIcon);
                 bindDownloadButton(binding.deliveryIcon, binding.progress, message);
-                bindFileState(binding, message, true, false);
+                setImage(binding, message, true, false);
                 break;
             case FT_STATE_TRANSFERRED:
             case FT_STATE_POST_PROCESSING:
@@ -223,7 +223,7 @@ public final class FileTransferItem2 extends FileTransferMessageView<ViewDataBin
 
                 BaseChatMessage.hideView(binding.statusIcon);
                 BaseChatMessage.hideNullableView(binding.deliveryIcon);
-                bindFileState(binding, message, true, false);
+                setImage(binding, message, true, false);
                 break;
             case FT_STATE_SENDING:
                 hideViewAndResetPadding(binding.progress);
@@ -236,7 +236,7 @@ public final class FileTransferItem2 extends FileTransferMessageView<ViewDataBin
 
                 BaseChatMessage.hideView(binding.statusIcon);
                 BaseChatMessage.hideNullableView(binding.deliveryIcon);
-                bindFileState(binding, message, true, false);
+                setImage(binding, message, true, false);
                 break;
             case FT_STATE_CANCELLED_LOCALLY:
             case FT_STATE_CANCELLED_REMOTELY:
@@ -248,7 +248,7 @@ public final class FileTransferItem2 extends FileTransferMessageView<ViewDataBin
                 hideViewAndResetPadding(binding.progress);
                 BaseChatMessage.hideView(binding.statusIcon);
                 BaseChatMessage.hideNullableView(binding.deliveryIcon);
-                bindFileState(binding, message, false, false);
+                setImage(binding, message, false, false);
 
                 // If an optional action is bound, the thumbnail overlay is hidden so it does not
                 // sit over that action.
@@ -279,8 +279,14 @@ public final class FileTransferItem2 extends FileTransferMessageView<ViewDataBin
             final Pair downloadProgress) {
         // Progress events may arrive off the UI thread, so view updates are posted to the UI
         // thread.
-        Runnable runnable =
-                new FileTransferProgressRunnable(this, transferredSize, totalSize, downloadProgress);
+        // Same update as the other rows' progress runnables; dropped once the view is unbound.
+        Runnable runnable = () -> {
+            ChatMessageBinding2 bound = (ChatMessageBinding2) binding;
+            if (bound != null) {
+                cachedTransferValue = UriChecks.computeProgress(transferredSize, totalSize, downloadProgress);
+                showTransferProgress(bound.progress, cachedTransferValue);
+            }
+        };
         chatContext.runOnUiThread(runnable);
     }
 

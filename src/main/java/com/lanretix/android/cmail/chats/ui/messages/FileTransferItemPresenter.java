@@ -16,7 +16,7 @@ import com.calmetra.wmc.uicomponents.ProgressWheel;
 import com.calmetra.wmc.uicomponents.font.FontTextView;
 
 import unnamed.BaseChatFragment;
-import unnamed.FileTransferItemBinding;
+import unnamed.VCardChatMessageBaseBinding;
 import unnamed.FileTransferMessageItem;
 import unnamed.ItemViewType;
 import unnamed.NavigationUtils;
@@ -41,7 +41,7 @@ public final class FileTransferItemPresenter extends FileTransferMessageItem {
 
     @Override
     public final void bindViewHolder(@NonNull ViewDataBinding viewHolder, int adapterPosition) {
-        FileTransferItemBinding binding = (FileTransferItemBinding) viewHolder;
+        VCardChatMessageBaseBinding binding = (VCardChatMessageBaseBinding) viewHolder;
         // The binding and position are kept so the view getters below and the later action
         // callbacks can reach the current views.
         this.binding = binding;
@@ -49,58 +49,58 @@ public final class FileTransferItemPresenter extends FileTransferMessageItem {
 
         FileTransferInfo fileTransfer = (FileTransferInfo) ((HistoryEntryData) historyEntry).getData();
 
-        BaseChatMessageItem.resetViewEffects(binding.j);
-        applyTopPadding(binding.j);
-        ((BaseChatMessageItem) this).applyMaskIdAlt(binding.g);
-        applySelectedMaskColor(binding.g, adapterPosition);
+        BaseChatMessage.resetViewEffects(binding.rootView);
+        applyTopPadding(binding.rootView);
+        ((BaseChatMessage) this).applyMaskIdAlt(binding.balloonView);
+        applySelectedMaskColor(binding.balloonView, adapterPosition);
 
         // update file size
         if (!UriChecks.isVCard(fileTransfer) || hasAvailableActions()) {
-            final FontTextView fileSize = binding.r;
+            final FontTextView fileSize = binding.fileSizeText;
             fileSize.setText(NavigationUtils.formatFileSize(fileSize.getContext(), fileTransfer.getFileSize()));
             fileSize.setVisibility(View.VISIBLE);
         } else {
-            binding.r.setVisibility(View.GONE);
+            binding.fileSizeText.setVisibility(View.GONE);
         }
 
-        bindFileTransferState(binding.h, binding.s, binding.e, binding.r, fileTransfer);
+        bindFileTransferState(binding.llActionsWrapper, binding.fileNameText, binding.previewImage, binding.fileSizeText, fileTransfer);
 
         // The path tag lets asynchronous loaders check that this view still shows the same file
         // before binding.
-        binding.s.setTag(fileTransfer.getFilePath());
+        binding.fileNameText.setTag(fileTransfer.getFilePath());
 
         if (UriChecks.isVCard(fileTransfer)) {
-            super.loadVCardAndBind(binding.h, binding.s, binding.r, binding.e, binding.f, fileTransfer);
+            super.loadVCardAndBind(binding.llActionsWrapper, binding.fileNameText, binding.fileSizeText, binding.previewImage, binding.messageActionChatMessage, fileTransfer);
         }
 
-        setFileIncomingStatus(binding.n, fileTransfer);
+        setFileIncomingStatus(binding.sentStatusText, fileTransfer);
 
-        bindTextAndStatus(binding.q, formatFileTimestamp(fileTransfer));
-        final boolean isResendAllowed = BaseChatMessageItem.isResendAllowed(fileTransfer.getPeer(), StatusCodes.mapLegacyCode(fileTransfer.getStateReason()));
+        bindTextAndStatus(binding.timestampText, formatFileTimestamp(fileTransfer));
+        final boolean isResendAllowed = BaseChatMessage.isResendAllowed(fileTransfer.getPeer(), StatusCodes.mapLegacyCode(fileTransfer.getStateReason()));
 
-        bindSimIcon(binding.o, fileTransfer.getPeer(), isResendAllowed);
+        bindSimIcon(binding.simIcon, fileTransfer.getPeer(), isResendAllowed);
 
-        bindStatusIcon(binding.p, StatusCodes.fileTransferCode(fileTransfer), fileTransfer.getPeer(), isResendAllowed);
+        bindStatusIcon(binding.statusIcon, StatusCodes.fileTransferCode(fileTransfer), fileTransfer.getPeer(), isResendAllowed);
 
-        bindFileSizeText(binding.k, fileTransfer);
+        bindFileSizeText(binding.transferSizeText, fileTransfer);
 
-        bindFileStateText(binding.l, fileTransfer);
+        bindFileStateText(binding.incomingStatusText, fileTransfer);
 
-        bindGestureDetector(binding.g);
+        bindGestureDetector(binding.balloonView);
 
-        bindAvatarAndName(binding.d, binding.g, binding.m);
+        bindAvatarAndName(binding.avatarView, binding.balloonView, binding.nameText);
 
         // A timed-out transfer is treated like a failure whatever its state: progress stops and
         // only the optional action remains.
         if (fileTransfer.getTimeoutState() == FileTransferInfo.TimeoutState.FT_TIMEOUT_STATE_TIMEOUT) {
             unsubscribeProgress();
-            hideViewAndResetPadding(binding.i);
-            BaseChatMessageItem.hideView(binding.a);
-            BaseChatMessageItem.hideNullableView(binding.b);
-            bindOptionalAction(binding.c, fileTransfer, position);
+            hideViewAndResetPadding(binding.progressWheel);
+            BaseChatMessage.hideView(binding.openButton);
+            BaseChatMessage.hideNullableView(binding.downloadButton);
+            bindOptionalAction(binding.optionalButton, fileTransfer, position);
         } else {
             final FileTransferInfo.State fileTransferState = fileTransfer.getState();
-            final View fileState = binding.h;
+            final View fileState = binding.llActionsWrapper;
             // Each branch sets all of progress, action, accept and download views, because a
             // recycled holder may still show views from another state.
             switch (fileTransferState) {
@@ -109,32 +109,32 @@ public final class FileTransferItemPresenter extends FileTransferMessageItem {
                 // transfers.
                 case FT_STATE_PRE_PROCESSING: {
                     subscribeProgress(fileTransfer);
-                    showTransferProgress(binding.i, getFileTransferState(fileTransfer));
+                    showTransferProgress(binding.progressWheel, getFileTransferState(fileTransfer));
 
-                    BaseChatMessageItem.hideViewAndClearListener(binding.c);
-                    bindDownloadButton(binding.b, binding.i, fileTransfer);
-                    BaseChatMessageItem.hideView(binding.a);
+                    BaseChatMessage.hideViewAndClearListener(binding.optionalButton);
+                    bindDownloadButton(binding.downloadButton, binding.progressWheel, fileTransfer);
+                    BaseChatMessage.hideView(binding.openButton);
                     fileState.setVisibility(View.GONE);
                     break;
                 }
 
                 case FT_STATE_PENDING_ACCEPT: {
-                    hideViewAndResetPadding(binding.i);
+                    hideViewAndResetPadding(binding.progressWheel);
 
-                    BaseChatMessageItem.hideViewAndClearListener(binding.c);
-                    BaseChatMessageItem.hideNullableView(binding.b);
-                    bindPendingAcceptActions(position, binding.a, binding.b, fileTransfer, binding.i);
+                    BaseChatMessage.hideViewAndClearListener(binding.optionalButton);
+                    BaseChatMessage.hideNullableView(binding.downloadButton);
+                    bindFileActionClick(position, binding.openButton, binding.downloadButton, fileTransfer, binding.progressWheel);
                     fileState.setVisibility(View.GONE);
                     break;
                 }
 
                 case FT_STATE_TRANSFER_QUEUE: {
                     subscribeProgress(fileTransfer);
-                    showTransferProgress(binding.i, getFileTransferState(fileTransfer));
+                    showTransferProgress(binding.progressWheel, getFileTransferState(fileTransfer));
 
-                    BaseChatMessageItem.hideViewAndClearListener(binding.c);
-                    BaseChatMessageItem.hideView(binding.a);
-                    bindDownloadButton(binding.b, binding.i, fileTransfer);
+                    BaseChatMessage.hideViewAndClearListener(binding.optionalButton);
+                    BaseChatMessage.hideView(binding.openButton);
+                    bindDownloadButton(binding.downloadButton, binding.progressWheel, fileTransfer);
 
                     fileState.setVisibility(View.GONE);
                     break;
@@ -144,11 +144,11 @@ public final class FileTransferItemPresenter extends FileTransferMessageItem {
                     subscribeProgress(fileTransfer);
                     // While transferring, the progress display depends on whether the file is
                     // shared as a URL.
-                    showTransferProgress(binding.i, UriChecks.urlSharing(fileTransfer));
+                    showTransferProgress(binding.progressWheel, UriChecks.urlSharing(fileTransfer));
 
-                    BaseChatMessageItem.hideViewAndClearListener(binding.c);
-                    BaseChatMessageItem.hideView(binding.a);
-                    bindDownloadButton(binding.b, binding.i, fileTransfer);
+                    BaseChatMessage.hideViewAndClearListener(binding.optionalButton);
+                    BaseChatMessage.hideView(binding.openButton);
+                    bindDownloadButton(binding.downloadButton, binding.progressWheel, fileTransfer);
 
                     fileState.setVisibility(View.GONE);
                     break;
@@ -158,20 +158,20 @@ public final class FileTransferItemPresenter extends FileTransferMessageItem {
                     subscribeProgress(fileTransfer);
                     // Connecting has no byte count yet, so progress is indeterminate while updates
                     // are still subscribed.
-                    BaseChatMessageItem.showIndeterminateProgress(binding.i);
+                    BaseChatMessage.showIndeterminateProgress(binding.progressWheel);
 
-                    BaseChatMessageItem.hideViewAndClearListener(binding.c);
-                    bindDownloadButton(binding.b, binding.i, fileTransfer);
-                    BaseChatMessageItem.hideView(binding.a);
+                    BaseChatMessage.hideViewAndClearListener(binding.optionalButton);
+                    bindDownloadButton(binding.downloadButton, binding.progressWheel, fileTransfer);
+                    BaseChatMessage.hideView(binding.openButton);
                     fileState.setVisibility(View.GONE);
                     break;
                 }
 
                 case FT_STATE_PENDING_RESUME: {
-                    hideViewAndResetPadding(binding.i);
-                    bindOptionalAction(binding.c, fileTransfer, position);
-                    BaseChatMessageItem.hideView(binding.a);
-                    BaseChatMessageItem.hideNullableView(binding.b);
+                    hideViewAndResetPadding(binding.progressWheel);
+                    bindOptionalAction(binding.optionalButton, fileTransfer, position);
+                    BaseChatMessage.hideView(binding.openButton);
+                    BaseChatMessage.hideNullableView(binding.downloadButton);
                     fileState.setVisibility(View.GONE);
                     break;
                 }
@@ -182,10 +182,10 @@ public final class FileTransferItemPresenter extends FileTransferMessageItem {
                 // above.
                 case FT_STATE_POST_PROCESSING: {
                     unsubscribeProgress();
-                    hideViewAndResetPadding(binding.i);
-                    BaseChatMessageItem.hideViewAndClearListener(binding.c);
-                    BaseChatMessageItem.hideView(binding.a);
-                    BaseChatMessageItem.hideNullableView(binding.b);
+                    hideViewAndResetPadding(binding.progressWheel);
+                    BaseChatMessage.hideViewAndClearListener(binding.optionalButton);
+                    BaseChatMessage.hideView(binding.openButton);
+                    BaseChatMessage.hideNullableView(binding.downloadButton);
 
                     break;
                 }
@@ -195,10 +195,10 @@ public final class FileTransferItemPresenter extends FileTransferMessageItem {
                 case FT_STATE_FAILED:
                 case FT_STATE_EXPIRED: {
                     unsubscribeProgress();
-                    hideViewAndResetPadding(binding.i);
-                    BaseChatMessageItem.hideView(binding.a);
-                    BaseChatMessageItem.hideNullableView(binding.b);
-                    bindOptionalAction(binding.c, fileTransfer, position);
+                    hideViewAndResetPadding(binding.progressWheel);
+                    BaseChatMessage.hideView(binding.openButton);
+                    BaseChatMessage.hideNullableView(binding.downloadButton);
+                    bindOptionalAction(binding.optionalButton, fileTransfer, position);
                     break;
                 }
 
@@ -212,20 +212,20 @@ public final class FileTransferItemPresenter extends FileTransferMessageItem {
 
     @Override
     public final @Nullable @ItemViewType ImageView getAvatarView() {
-        FileTransferItemBinding binding = (FileTransferItemBinding) this.binding;
+        VCardChatMessageBaseBinding binding = (VCardChatMessageBaseBinding) this.binding;
         // The binding is null until the first bind, so these getters return null before then.
-        return binding == null ? null : binding.p;
+        return binding == null ? null : binding.statusIcon;
     }
 
     @Override
     public final @Nullable ProgressWheel getProgressWheel() {
-        FileTransferItemBinding binding = (FileTransferItemBinding) this.binding;
-        return binding == null ? null : binding.i;
+        VCardChatMessageBaseBinding binding = (VCardChatMessageBaseBinding) this.binding;
+        return binding == null ? null : binding.progressWheel;
     }
 
     @Override
     public final @Nullable View getBalloonView(@NonNull MotionEvent event) {
-        FileTransferItemBinding binding = (FileTransferItemBinding) this.binding;
-        return binding == null ? null : binding.g;
+        VCardChatMessageBaseBinding binding = (VCardChatMessageBaseBinding) this.binding;
+        return binding == null ? null : binding.balloonView;
     }
 }

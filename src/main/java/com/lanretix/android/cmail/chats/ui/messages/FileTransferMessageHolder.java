@@ -25,7 +25,7 @@ import com.calmetra.wmc.uicomponents.ProgressWheel;
 
 import unnamed.AttributeManager;
 import unnamed.BaseChatFragment;
-import unnamed.ChatMessageItemBinding;
+import unnamed.ChatMessageItemBinding4;
 import unnamed.FileTransferHelper;
 import unnamed.FileTransferMessageBalloon;
 import unnamed.ItemViewType;
@@ -73,7 +73,7 @@ public final class FileTransferMessageHolder extends FileTransferMessageBalloon 
     {
         // The binding stays null until bindViewHolder has run at least once, so the view getters
         // return null before that.
-        ChatMessageItemBinding binding = (ChatMessageItemBinding) this.binding;
+        ChatMessageItemBinding4 binding = (ChatMessageItemBinding4) this.binding;
 
         if (binding == null)
         {
@@ -87,7 +87,7 @@ public final class FileTransferMessageHolder extends FileTransferMessageBalloon 
     @Nullable
     public final View getBalloonView(@NonNull MotionEvent event)
     {
-        ChatMessageItemBinding binding = (ChatMessageItemBinding) this.binding;
+        ChatMessageItemBinding4 binding = (ChatMessageItemBinding4) this.binding;
 
         if (binding == null)
         {
@@ -101,7 +101,7 @@ public final class FileTransferMessageHolder extends FileTransferMessageBalloon 
     @Override
     public final RecyclerView getRecyclerView()
     {
-        ChatMessageItemBinding itemBinding = (ChatMessageItemBinding) binding;
+        ChatMessageItemBinding4 itemBinding = (ChatMessageItemBinding4) binding;
         if (itemBinding != null)
         {
             return itemBinding.recyclerView;
@@ -114,7 +114,7 @@ public final class FileTransferMessageHolder extends FileTransferMessageBalloon 
     {
         // The binding and position are stored first because the helpers called below read them
         // from the fields.
-        final ChatMessageItemBinding binding = (ChatMessageItemBinding) db;
+        final ChatMessageItemBinding4 binding = (ChatMessageItemBinding4) db;
         this.binding = binding;
         this.position = position;
 
@@ -138,7 +138,7 @@ public final class FileTransferMessageHolder extends FileTransferMessageBalloon 
 
         final RelativeLayout contentLayout = binding.contentLayout;
         resetViewEffects(contentLayout);
-        setupContentLayout(contentLayout);
+        applyTopPadding(contentLayout);
 
         final ChatMessageBalloonView balloon = binding.balloonView;
         applyMaskIdAlt(balloon);
@@ -146,7 +146,7 @@ public final class FileTransferMessageHolder extends FileTransferMessageBalloon 
 
         bindTextAndStatus(binding.simCardText, formatFileTimestamp(info));
 
-        boolean isResendAllowed = BaseChatMessage.isResendAllowed(info.getPeer(), StatusCodes.stateReasonCode(info.getStateReason()));
+        boolean isResendAllowed = BaseChatMessage.isResendAllowed(info.getPeer(), StatusCodes.mapLegacyCode(info.getStateReason()));
 
         bindSimIcon(binding.mediaIcon, info.getPeer(), isResendAllowed);
         bindStatusIcon(binding.lottieView, StatusCodes.fileTransferCode(info), info.getPeer(), isResendAllowed);
@@ -360,7 +360,7 @@ public final class FileTransferMessageHolder extends FileTransferMessageBalloon 
         }
     }
 
-    public final void showFailedMessage(@NonNull ChatMessageItemBinding binding, @NonNull String error, boolean showOptionals)
+    public final void showFailedMessage(@NonNull ChatMessageItemBinding4 binding, @NonNull String error, boolean showOptionals)
     {
         binding.recyclerView.setVisibility(View.GONE);
         binding.footerLayout.setVisibility(View.VISIBLE);

@@ -102,15 +102,15 @@ public final class FileTransferMessageItem extends FileTransferMessageBalloon im
         this.binding = binding;
         this.position = position;
         // Get file transfer entry
-        FileTransferInfo fileTransferInfo = ((FileTransferInfo) ((HistoryEntryData) mHistoryEntry).getData());
+        FileTransferInfo fileTransferInfo = ((FileTransferInfo) ((HistoryEntryData) historyEntry).getData());
 
         FileStore.fullpath(fileTransferInfo.getFilePath());
 
         // Get layout inflater
-        LayoutInflater inflater = LayoutInflater.from(mChatFragment.getActivity());
+        LayoutInflater inflater = LayoutInflater.from(chatContext.getActivity());
 
         // Attach shared recycler view pool
-        binding.recyclerView.setRecycledViewPool(mAdapter.recycledViewPool);
+        binding.recyclerView.setRecycledViewPool(animationHelper.viewPool);
 
         // Detach adapter from recycler view
         RecyclerView recyclerView = binding.recyclerView;
@@ -134,7 +134,7 @@ public final class FileTransferMessageItem extends FileTransferMessageBalloon im
         bindTextAndStatus(binding.timestampText, formatFileTimestamp(fileTransferInfo));
 
         // Show message sim icon
-        boolean isResendAllowed = isResendAllowed(fileTransferInfo.getPeer(), StatusCodes.stateReasonCode(fileTransferInfo.getStateReason()));
+        boolean isResendAllowed = isResendAllowed(fileTransferInfo.getPeer(), StatusCodes.mapLegacyCode(fileTransferInfo.getStateReason()));
         bindSimIcon(binding.simIcon, fileTransferInfo.getPeer(), isResendAllowed);
 
         // Set status icon
@@ -299,7 +299,7 @@ public final class FileTransferMessageItem extends FileTransferMessageBalloon im
                     else
                     {
                         subscribeProgress(fileTransferInfo);
-                        showTransferProgress(progressWheel, getTransferProgress(fileTransferInfo));
+                        showTransferProgress(progressWheel, FileTransferHelper.getTransferProgress(fileTransferInfo));
                     }
                     break;
                 // Ordinal 2 binds the accept or download action and hides the progress wheel. The
@@ -522,7 +522,7 @@ public final class FileTransferMessageItem extends FileTransferMessageBalloon im
         else
         {
             subscribeProgress(transferInfo);
-            showTransferProgress(binding.progressWheel, getTransferProgress(transferInfo));
+            showTransferProgress(binding.progressWheel, FileTransferHelper.getTransferProgress(transferInfo));
             bindDownloadButton(binding.downloadButton, binding.progressWheel, transferInfo);
         }
     }
@@ -645,7 +645,7 @@ public final class FileTransferMessageItem extends FileTransferMessageBalloon im
         // Progress events arrive off the UI thread. The update is posted to the UI thread because
         // it touches views.
         ProgressRunnable runnable = new ProgressRunnable(this, transferredSize, totalSize, subprogressSize);
-        mChatFragment.runOnUiThread(runnable);
+        chatContext.runOnUiThread(runnable);
     }
 
     @ItemViewType

@@ -28,6 +28,7 @@ import unnamed.FragmentUtils;
 import unnamed.ItemViewType;
 import unnamed.StatusCodes;
 import unnamed.UiLog;
+import unnamed.UriChecks;
 
 /**
  * Chat list item for a post-call file transfer entry. It also listens for transfer progress events
@@ -70,7 +71,7 @@ public final class FileTransferMessageItem2 extends BaseChatMessage implements G
         bindTextAndStatus(b.subtitleText, formatFileTimestamp(transfer));
 
         // Status icon
-        boolean resend = isResendAllowed(transfer.getPeer(), StatusCodes.stateReasonCode(transfer.getStateReason()));
+        boolean resend = isResendAllowed(transfer.getPeer(), StatusCodes.mapLegacyCode(transfer.getStateReason()));
         // The resend flag is computed once and shared by the SIM icon and the status icon, so both
         // show the same state.
         bindSimIcon(b.actionImage, transfer.getPeer(), resend);
@@ -234,6 +235,20 @@ public final class FileTransferMessageItem2 extends BaseChatMessage implements G
         }
 
         chatContext.runOnUiThread(() -> bindFileTransferProgress(sentBytes, totalBytes));
+    }
+
+    /**
+     * Shows the bytes sent so far on the progress wheel, as the other file rows' progress
+     * runnables do; dropped once the view is unbound.
+     */
+    public final void bindFileTransferProgress (final long sentBytes, final long totalBytes)
+    {
+        final ChatMessageBinding4 localBinding = (ChatMessageBinding4) binding;
+        if (localBinding != null)
+        {
+            cachedTransferValue = UriChecks.computeProgress(sentBytes, totalBytes, null);
+            showTransferProgress(localBinding.progressWheel, cachedTransferValue);
+        }
     }
 
     @Override

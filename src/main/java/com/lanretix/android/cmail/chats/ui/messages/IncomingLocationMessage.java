@@ -118,7 +118,7 @@ public class IncomingLocationMessage extends BaseChatMessage<ChatMessageLocation
         bindTextAndStatus(binding.timestampText, formatFileTimestamp(eventData));
 
         // SIM Icon
-        boolean hasTranslation = isResendAllowed(eventData.getPeer(), StatusCodes.stateReasonCode(eventData.getStateReason()));
+        boolean hasTranslation = isResendAllowed(eventData.getPeer(), StatusCodes.mapLegacyCode(eventData.getStateReason()));
         bindSimIcon(binding.simIcon, eventData.getPeer(), hasTranslation);
 
         // Status icon
@@ -150,7 +150,7 @@ public class IncomingLocationMessage extends BaseChatMessage<ChatMessageLocation
 
         applyGroupMask(balloon);
 
-        bindAvatar(binding.avatarImage, balloon, binding.avatarContainer);
+        bindAvatarAndName(binding.avatarImage, balloon, binding.avatarContainer);
 
         // Show detail view and footer only on non-expired files
         final boolean isValid = AppUtils.isDateBefore(true, eventData.getValidity());
@@ -186,7 +186,7 @@ public class IncomingLocationMessage extends BaseChatMessage<ChatMessageLocation
                 break;
             case 5:
                 subscribeProgress(eventData);
-                showTransferProgress(binding.progressWheel, FileTransferHelper.getProgress(eventData));
+                showTransferProgress(binding.progressWheel, FileTransferHelper.getTransferProgress(eventData));
                 clearLocationSample(binding.sampleImage);
                 break;
             case 6:

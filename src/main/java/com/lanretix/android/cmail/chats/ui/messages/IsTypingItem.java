@@ -59,7 +59,7 @@ public final class IsTypingItem extends BaseChatMessage {
     @Override
     public void bindViewHolder(@NonNull ViewDataBinding viewDataBinding, int position) {
         DataBindingBase binding = (DataBindingBase) viewDataBinding;
-        itemBinding = binding;
+        this.binding = binding;
         this.position = position;
 
         FontTextView textView = binding.typingMessageText;
@@ -115,7 +115,7 @@ public final class IsTypingItem extends BaseChatMessage {
             float availableWidth) {
         // Check input
         if (participantNames.length < 1) {
-            ConsoleLogger.d("createInternalIsTypingMessage. No participant names were given");
+            ConsoleLogger.reportIllegalState("createInternalIsTypingMessage. No participant names were given");
             return "";
         }
 

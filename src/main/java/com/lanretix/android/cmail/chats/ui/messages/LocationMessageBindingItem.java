@@ -106,7 +106,7 @@ public final class LocationMessageBindingItem extends BaseChatMessage implements
         bindTextAndStatus(locationMessageBinding.timestampText, timestamp);
 
         // SIM Icon
-        boolean hasTranslation = isResendAllowed(eventData.getPeer(), StatusCodes.stateReasonCode(eventData.getStateReason()));
+        boolean hasTranslation = isResendAllowed(eventData.getPeer(), StatusCodes.mapLegacyCode(eventData.getStateReason()));
         bindSimIcon(locationMessageBinding.simIcon, eventData.getPeer(), hasTranslation);
 
         // Status icon
@@ -139,7 +139,7 @@ public final class LocationMessageBindingItem extends BaseChatMessage implements
 
         applyGroupMask(balloon);
 
-        alignBalloon(balloon);
+        bindGestureDetector(balloon);
 
         // Reception status
         if (eventData.getTimeoutState() == FileTransferInfo.TimeoutState.FT_TIMEOUT_STATE_TIMEOUT) {
@@ -171,7 +171,7 @@ public final class LocationMessageBindingItem extends BaseChatMessage implements
                     break;
                 case FT_STATE_CONNECTING:
                     subscribeProgress(eventData);
-                    showTransferProgress(locationMessageBinding.progressWheel, FileTransferHelper.getProgress(eventData));
+                    showTransferProgress(locationMessageBinding.progressWheel, FileTransferHelper.getTransferProgress(eventData));
                     hideViewAndClearListener(locationMessageBinding.previewImage);
                     break;
                 case FT_STATE_TRANSFERRING:

@@ -26,9 +26,9 @@ import unnamed.AttributeManager;
 import unnamed.AudioSeekHelper;
 import unnamed.BaseChatFragment;
 import unnamed.FileTransferHelper;
-import unnamed.FileTransferProgressRunnable;
+import unnamed.UriChecks;
 import unnamed.FragmentUtils;
-import unnamed.PostCallFileTransferBinding;
+import unnamed.ChatAudioMessageBaseBinding;
 import unnamed.StatusCodes;
 import unnamed.TextFormatter;
 import unnamed.UiLog;
@@ -75,7 +75,7 @@ public final class PostCallFileTransferMessageHolder extends BaseChatMessage imp
     @Override
     public final void bindViewHolder(@NonNull ViewDataBinding db, int position)
     {
-        PostCallFileTransferBinding binding = (PostCallFileTransferBinding) db;
+        ChatAudioMessageBaseBinding binding = (ChatAudioMessageBaseBinding) db;
         this.binding = binding;
         this.position = position;
 
@@ -84,25 +84,25 @@ public final class PostCallFileTransferMessageHolder extends BaseChatMessage imp
 
         // The play/pause button is re-enabled and its click listener cleared, because the timeout
         // state disables it on an earlier binding.
-        binding.playPauseIcon.setEnabled(true);
-        binding.playPauseIcon.setOnClickListener(null);
+        binding.ivPlayPauseAudio.setEnabled(true);
+        binding.ivPlayPauseAudio.setOnClickListener(null);
 
-        RelativeLayout contentLayout = binding.contentLayout;
+        RelativeLayout contentLayout = binding.rootLayout;
         resetViewEffects(contentLayout);
-        setupContentLayout(contentLayout);
+        applyTopPadding(contentLayout);
 
-        ChatMessageBalloonView balloon = binding.balloonView;
+        ChatMessageBalloonView balloon = binding.audioMessageBalloonView;
 
         applyMaskIdAlt(balloon);
         applySelectedMaskColor(balloon, position);
 
-        bindTextAndStatus(binding.simCardText, formatFileTimestamp(info));
+        bindTextAndStatus(binding.messageTime, formatFileTimestamp(info));
 
-        boolean isResendAllowed = BaseChatMessage.isResendAllowed(info.getPeer(), StatusCodes.stateReasonCode(info.getStateReason()));
+        boolean isResendAllowed = BaseChatMessage.isResendAllowed(info.getPeer(), StatusCodes.mapLegacyCode(info.getStateReason()));
 
-        bindSimIcon(binding.simIcon, info.getPeer(), isResendAllowed);
-        bindStatusIcon(binding.lottieView, StatusCodes.fileTransferCode(info), info.getPeer(), isResendAllowed);
-        actions.bindFileTransfer(chatContext, info, binding.playPauseIcon, binding.statusText, binding.seekBar);
+        bindSimIcon(binding.transferBar, info.getPeer(), isResendAllowed);
+        bindStatusIcon(binding.messageStatus, StatusCodes.fileTransferCode(info), info.getPeer(), isResendAllowed);
+        actions.bindFileTransfer(chatContext, info, binding.ivPlayPauseAudio, binding.tvAudioPlayerTime, binding.playerSeekBar);
         bindGestureDetector(balloon);
 
         // A timeout overrides the transfer state. The row shows the disabled timeout look and
@@ -114,11 +114,11 @@ public final class PostCallFileTransferMessageHolder extends BaseChatMessage imp
             return;
         }
 
-        final ProgressWheel progressWheel = binding.progressWheel;
-        final ImageView download = binding.downloadButton;
-        final ImageView cancelBtn = binding.cancelButton;
-        final ImageView play = binding.playButton;
-        final ImageView playPauseIcon = binding.playPauseIcon;
+        final ProgressWheel progressWheel = binding.pbFtProgressbar;
+        final ImageView download = binding.audioMessageTransferCancel;
+        final ImageView cancelBtn = binding.audioMessageTransferResume;
+        final ImageView play = binding.audioMessageTransferAccept;
+        final ImageView playPauseIcon = binding.ivPlayPauseAudio;
 
         // Cases use ordinal positions of the state enum, so reordering that enum changes which
         // branch runs. Ordinals 10 to 13 get the same look as a timeout.
@@ -134,7 +134,7 @@ public final class PostCallFileTransferMessageHolder extends BaseChatMessage imp
                 hideViewAndClearListener(cancelBtn);
                 bindDownloadButton(download, progressWheel, info);
                 hideView(play);
-                setStatusText(binding.statusText);
+                setStatusText(binding.tvAudioPlayerTime);
             }
             break;
             case 2:
@@ -142,8 +142,8 @@ public final class PostCallFileTransferMessageHolder extends BaseChatMessage imp
                 hideViewAndResetPadding(progressWheel);
                 hideViewAndClearListener(cancelBtn);
                 hideNullableView(download);
-                setStatusText(binding.statusText);
-                bindFileActionClick(position, binding.playButton, binding.downloadButton, info, binding.progressWheel);
+                setStatusText(binding.tvAudioPlayerTime);
+                bindFileActionClick(position, binding.audioMessageTransferAccept, binding.audioMessageTransferCancel, info, binding.pbFtProgressbar);
             }
             break;
             case 3:
@@ -163,7 +163,7 @@ public final class PostCallFileTransferMessageHolder extends BaseChatMessage imp
                 hideViewAndClearListener(cancelBtn);
                 hideView(play);
                 bindDownloadButton(download, progressWheel, info);
-                setStatusText(binding.statusText);
+                setStatusText(binding.tvAudioPlayerTime);
             }
             break;
             case 6:
@@ -173,7 +173,7 @@ public final class PostCallFileTransferMessageHolder extends BaseChatMessage imp
                 hideViewAndClearListener(cancelBtn);
                 hideView(play);
                 bindDownloadButton(download, progressWheel, info);
-                setStatusText(binding.statusText);
+                setStatusText(binding.tvAudioPlayerTime);
             }
             break;
             case 4:
@@ -183,7 +183,7 @@ public final class PostCallFileTransferMessageHolder extends BaseChatMessage imp
                 hideViewAndClearListener(cancelBtn);
                 bindDownloadButton(download, progressWheel, info);
                 hideView(play);
-                setStatusText(binding.statusText);
+                setStatusText(binding.tvAudioPlayerTime);
             }
             break;
             case 7:
@@ -233,23 +233,23 @@ public final class PostCallFileTransferMessageHolder extends BaseChatMessage imp
         statusText.setText(TextFormatter.getEmptyDurationText());
     }
 
-    public final void showTimeoutState(@NonNull PostCallFileTransferBinding binding)
+    public final void showTimeoutState(@NonNull ChatAudioMessageBaseBinding binding)
     {
         COMLibApp.comLibInstance().apis().genericFileTransfer().unsubscribeProgressFilteredEvent(this);
 
-        hideViewAndResetPadding(binding.progressWheel);
-        hideView(binding.playButton);
-        hideNullableView(binding.downloadButton);
-        setStatusText(binding.statusText);
+        hideViewAndResetPadding(binding.pbFtProgressbar);
+        hideView(binding.audioMessageTransferAccept);
+        hideNullableView(binding.audioMessageTransferCancel);
+        setStatusText(binding.tvAudioPlayerTime);
 
-        final ImageView playPauseIcon = binding.playPauseIcon;
+        final ImageView playPauseIcon = binding.ivPlayPauseAudio;
         playPauseIcon.setVisibility(View.VISIBLE);
         // The play/pause button is left visible but disabled, so the row keeps its shape with no
         // playback.
         playPauseIcon.setEnabled(false);
         playPauseIcon.setOnClickListener(null);
 
-        hideViewAndClearListener(binding.cancelButton);
+        hideViewAndClearListener(binding.audioMessageTransferResume);
     }
 
     @Override
@@ -261,7 +261,14 @@ public final class PostCallFileTransferMessageHolder extends BaseChatMessage imp
         // instead of posted.
         if (FragmentUtils.isFragmentAlive(chatFragment))
         {
-            chatFragment.runOnUiThread(new FileTransferProgressRunnable(this, nbytes, fileSize));
+            // Same update as the other rows' progress runnables; dropped once the view is unbound.
+            chatFragment.runOnUiThread(() -> {
+                ChatAudioMessageBaseBinding bound = (ChatAudioMessageBaseBinding) binding;
+                if (bound != null) {
+                    cachedTransferValue = UriChecks.computeProgress(nbytes, fileSize, null);
+                    showTransferProgress(bound.pbFtProgressbar, cachedTransferValue);
+                }
+            });
         }
     }
 
@@ -281,16 +288,16 @@ public final class PostCallFileTransferMessageHolder extends BaseChatMessage imp
     @Override
     public final View getBalloonView(@NonNull MotionEvent event)
     {
-        PostCallFileTransferBinding binding = (PostCallFileTransferBinding) this.binding;
-        return binding != null ? binding.balloonView : null;
+        ChatAudioMessageBaseBinding binding = (ChatAudioMessageBaseBinding) this.binding;
+        return binding != null ? binding.audioMessageBalloonView : null;
     }
 
     @Nullable
     @Override
     public final ImageView getAvatarView()
     {
-        PostCallFileTransferBinding binding = (PostCallFileTransferBinding) this.binding;
-        return binding != null ? binding.lottieView : null;
+        ChatAudioMessageBaseBinding binding = (ChatAudioMessageBaseBinding) this.binding;
+        return binding != null ? binding.messageStatus : null;
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.calmetra.wmc.lottiewrapper.components.WMCLottieView;
 
 import unnamed.BaseChatFragment;
 import unnamed.ItemViewType;
-import unnamed.PostCallReasonSmallBinding;
+import unnamed.ChatBalloonLottieBinding;
 import unnamed.StatusCodes;
 
 /**
@@ -38,7 +38,7 @@ public final class PostCallReasonCompactItem extends BaseChatMessage
     @Override
     public final void bindViewHolder (@NonNull final ViewDataBinding binding, final int position)
     {
-        final PostCallReasonSmallBinding b = (PostCallReasonSmallBinding) binding;
+        final ChatBalloonLottieBinding b = (ChatBalloonLottieBinding) binding;
         this.binding = b;
         this.position = position;
 
@@ -46,7 +46,7 @@ public final class PostCallReasonCompactItem extends BaseChatMessage
         final EnrichedCallingPostCallFT postCall = (EnrichedCallingPostCallFT) ((HistoryEntryData) historyEntry).getData();
 
         // Message text
-        b.messageText.setText(highlightText(postCall.getReason()));
+        b.titleText.setText(highlightText(postCall.getReason()));
 
         // Bind selection
         RelativeLayout container = b.container;
@@ -57,7 +57,7 @@ public final class PostCallReasonCompactItem extends BaseChatMessage
         applySelectedMaskColor(balloon, position);
 
         // Bind time
-        bindTextAndStatus(b.statusText, formatEnrichedCallingTimestamp(postCall));
+        bindTextAndStatus(b.bodyText, formatEnrichedCallingTimestamp(postCall));
 
         // Status icon
         URI peer = postCall.getPeer();
@@ -80,12 +80,12 @@ public final class PostCallReasonCompactItem extends BaseChatMessage
                 break;
         }
         boolean resend = isResendAllowed(peer, reasonCode);
-        bindSimIcon(b.simIcon, postCall.getPeer(), resend);
+        bindSimIcon(b.avatarImage, postCall.getPeer(), resend);
         // The code and sender arguments are placeholders, because the override below replaces them
         // from the entry.
         bindStatusIcon(b.lottieView, 0, null, resend);
 
-        addToLinkTracker(b.messageText);
+        addToLinkTracker(b.titleText);
         bindGestureDetector(balloon);
     }
 
@@ -109,7 +109,7 @@ public final class PostCallReasonCompactItem extends BaseChatMessage
     @Nullable
     public final View getBalloonView (@NonNull final MotionEvent ev)
     {
-        final PostCallReasonSmallBinding localBinding = (PostCallReasonSmallBinding) binding;
+        final ChatBalloonLottieBinding localBinding = (ChatBalloonLottieBinding) binding;
         return localBinding == null ? null : localBinding.balloonView;
     }
 
@@ -117,8 +117,8 @@ public final class PostCallReasonCompactItem extends BaseChatMessage
     @Override
     public final TextView getMessageTextView ()
     {
-        final PostCallReasonSmallBinding localBinding = (PostCallReasonSmallBinding) binding;
-        return localBinding == null ? null : localBinding.messageText;
+        final ChatBalloonLottieBinding localBinding = (ChatBalloonLottieBinding) binding;
+        return localBinding == null ? null : localBinding.titleText;
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class PostCallReasonCompactItem extends BaseChatMessage
     @ItemViewType
     public final ImageView getAvatarView ()
     {
-        final PostCallReasonSmallBinding localBinding = (PostCallReasonSmallBinding) binding;
+        final ChatBalloonLottieBinding localBinding = (ChatBalloonLottieBinding) binding;
         return localBinding == null ? null : localBinding.lottieView;
     }
 

@@ -106,7 +106,7 @@ public class StickerIncomingMessage extends BaseStickerMessageHolder implements 
         setFileIncomingStatus(messageViewHolder.fileStatus, transferInfo);
         String formatFileTimestamp = formatFileTimestamp(transferInfo);
         bindTextAndStatus(messageViewHolder.timestamp, formatFileTimestamp);
-        boolean z = BaseChatMessage.isResendAllowed(transferInfo.getPeer(), StatusCodes.stateReasonCode(transferInfo.getStateReason()));
+        boolean z = BaseChatMessage.isResendAllowed(transferInfo.getPeer(), StatusCodes.mapLegacyCode(transferInfo.getStateReason()));
         bindSimIcon(messageViewHolder.simIcon, transferInfo.getPeer(), z);
         bindStatusIcon(messageViewHolder.statusIcon, StatusCodes.fileTransferCode(transferInfo), transferInfo.getPeer(), z);
         bindGestureDetector(messageViewHolder.balloon);

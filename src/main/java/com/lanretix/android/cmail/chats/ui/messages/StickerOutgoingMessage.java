@@ -43,24 +43,24 @@ public final class StickerOutgoingMessage extends BaseStickerMessageHolder imple
         FileTransferInfo fileTransferInfo = (FileTransferInfo) ((HistoryEntryData) this.historyEntry).getData();
         StickerHandler instance = StickerManager.getInstance();
         ((StickerManagerImpl) instance).registerListener(fileTransferInfo.getFileName(), this);
-        BaseChatMessage.resetViewEffects(chatMessageBinding3.messageContainer);
-        applyTopPadding(chatMessageBinding3.messageContainer);
+        BaseChatMessage.resetViewEffects(chatMessageBinding3.container);
+        applyTopPadding(chatMessageBinding3.container);
         ((BaseChatMessage) this).applyMaskIdAlt(chatMessageBinding3.balloon);
         applyMaskOverlay(chatMessageBinding3.balloon, i);
-        setMessageStickerImage(chatMessageBinding3.stickerImage, fileTransferInfo);
+        setMessageStickerImage(chatMessageBinding3.stateIcon, fileTransferInfo);
         hideStatusIcon(chatMessageBinding3.statusIndicator);
         String formatFileTimestamp = formatFileTimestamp(fileTransferInfo);
-        bindTextAndStatus(chatMessageBinding3.timestamp, formatFileTimestamp);
-        boolean z = BaseChatMessage.isResendAllowed(fileTransferInfo.getPeer(), StatusCodes.stateReasonCode(fileTransferInfo.getStateReason()));
-        bindSimIcon(chatMessageBinding3.simIcon, fileTransferInfo.getPeer(), z);
-        bindStatusIcon(chatMessageBinding3.statusIcon, StatusCodes.fileTransferCode(fileTransferInfo), fileTransferInfo.getPeer(), z);
+        bindTextAndStatus(chatMessageBinding3.secondaryText, formatFileTimestamp);
+        boolean z = BaseChatMessage.isResendAllowed(fileTransferInfo.getPeer(), StatusCodes.mapLegacyCode(fileTransferInfo.getStateReason()));
+        bindSimIcon(chatMessageBinding3.image, fileTransferInfo.getPeer(), z);
+        bindStatusIcon(chatMessageBinding3.animation, StatusCodes.fileTransferCode(fileTransferInfo), fileTransferInfo.getPeer(), z);
         bindMegaphoneIcon(chatMessageBinding3.megaphoneIcon);
         bindGestureDetector(chatMessageBinding3.balloon);
-        BaseChatMessage.setFileContentDescription(chatMessageBinding3.stickerImage, fileTransferInfo);
+        BaseChatMessage.setFileContentDescription(chatMessageBinding3.stateIcon, fileTransferInfo);
         applyGroupMask(chatMessageBinding3.balloon);
         // A timed-out transfer always has its action icon hidden, whatever its state.
         if (fileTransferInfo.getTimeoutState() == FileTransferInfo.TimeoutState.FT_TIMEOUT_STATE_TIMEOUT) {
-            ImageView imageView = chatMessageBinding3.actionIcon;
+            ImageView imageView = chatMessageBinding3.leftIcon;
             BaseChatMessage.hideViewAndClearListener(imageView);
         } else {
             switch (fileTransferInfo.getState()) {
@@ -70,7 +70,7 @@ public final class StickerOutgoingMessage extends BaseStickerMessageHolder imple
                 case FT_STATE_PRE_PROCESSING:
                 case FT_STATE_CONNECTING:
                 case FT_STATE_TRANSFERRING:
-                    ImageView imageView2 = chatMessageBinding3.actionIcon;
+                    ImageView imageView2 = chatMessageBinding3.leftIcon;
                     BaseChatMessage.hideViewAndClearListener(imageView2);
                     return;
                 case FT_STATE_PENDING_RESUME:
@@ -78,19 +78,19 @@ public final class StickerOutgoingMessage extends BaseStickerMessageHolder imple
                 case FT_STATE_CANCELLED_REMOTELY:
                 case FT_STATE_FAILED:
                 case FT_STATE_EXPIRED:
-                    ImageView imageView3 = chatMessageBinding3.actionIcon;
+                    ImageView imageView3 = chatMessageBinding3.leftIcon;
                     // Pending, cancelled, failed and expired transfers may offer an action such as
                     // retry. If bindOptionalAction binds nothing, the icon is hidden and its
                     // listener cleared, so the recycled view keeps no stale action.
                     if (! bindOptionalAction(imageView3, fileTransferInfo, i)) {
-                        ImageView imageView4 = chatMessageBinding3.actionIcon;
+                        ImageView imageView4 = chatMessageBinding3.leftIcon;
                         BaseChatMessage.hideViewAndClearListener(imageView4);
                     }
                     return;
                 case FT_STATE_TRANSFERRED:
                 case FT_STATE_POST_PROCESSING:
                 case FT_STATE_SENDING:
-                    ImageView imageView5 = chatMessageBinding3.actionIcon;
+                    ImageView imageView5 = chatMessageBinding3.leftIcon;
                     BaseChatMessage.hideViewAndClearListener(imageView5);
                     return;
                 // For any other state the action icon is left as the previous bind set it.
@@ -120,7 +120,7 @@ public final class StickerOutgoingMessage extends BaseStickerMessageHolder imple
         if (viewDataBinding == null) {
             return null;
         }
-        return ((ChatMessageBinding3) viewDataBinding).statusIcon;
+        return ((ChatMessageBinding3) viewDataBinding).animation;
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class StickerOutgoingMessage extends BaseStickerMessageHolder imple
     @Override
     @NonNull
     public final ImageView getImageView(@NonNull ViewDataBinding viewDataBinding) {
-        return ((ChatMessageBinding3) viewDataBinding).stickerImage;
+        return ((ChatMessageBinding3) viewDataBinding).stateIcon;
     }
 
     @Override

@@ -43,7 +43,7 @@ import unnamed.LinkPressMovementMethod;
 import unnamed.TechUtils;
 import unnamed.BaseChatFragment;
 import unnamed.ChatMessageTextViewModel;
-import unnamed.ChatMessageBaseBinding;
+import unnamed.ChatMessageBaseBinding2;
 import unnamed.PhoneNumber;
 
 public class TextIncomingMessageItem extends LinkPreviewMessage {
@@ -78,23 +78,23 @@ public class TextIncomingMessageItem extends LinkPreviewMessage {
 
     @Override
     public void bindViewHolder(@NonNull ViewDataBinding rawBinding, int gPosition) {
-        bindView((ChatMessageBaseBinding) rawBinding, gPosition);
+        bindView((ChatMessageBaseBinding2) rawBinding, gPosition);
     }
 
     @Override
     public final boolean onPartialUpdate(@NonNull ViewDataBinding rawBinding, int position, @NonNull List<Object> payloads) {
-        ChatMessageBaseBinding binding = (ChatMessageBaseBinding) rawBinding;
+        ChatMessageBaseBinding2 binding = (ChatMessageBaseBinding2) rawBinding;
         boolean partialUpdate = false;
         // Only payload 1 is handled here; for any other payload this returns false, so the caller
         // falls back to a full bind.
         if (payloads.contains(1)) {
             ChatMessage message = getChatMessage();
 
-            fillPreviewContainer(binding.b, binding.d, position, payloads);
-            ChatMessageBalloonView balloonView = binding.e;
+            fillPreviewContainer(binding.wrapperLayout, binding.footerLayout, position, payloads);
+            ChatMessageBalloonView balloonView = binding.messageBalloon;
 
             applyMaskIdAlt(balloonView);
-            bindAvatarAndName(binding.a, balloonView, binding.h);
+            bindAvatarAndName(binding.iconView, balloonView, binding.timeText);
 
             // When every link has loaded, the metadata row is hidden (see bindView), so the status
             // icon and selection mask are refreshed only while it is still shown.
@@ -106,7 +106,7 @@ public class TextIncomingMessageItem extends LinkPreviewMessage {
                 int iconStatus = message instanceof GroupChatMessage
                         ? StatusCodes.groupMessageCode((GroupChatMessage) message)
                         : StatusCodes.chatMessageCode(message);
-                bindStatusIcon(binding.k, iconStatus, peer, isResendAllowed);
+                bindStatusIcon(binding.lottieAnimation, iconStatus, peer, isResendAllowed);
             }
             partialUpdate = true;
         }
@@ -241,26 +241,26 @@ public class TextIncomingMessageItem extends LinkPreviewMessage {
      * Full bind. The early return when all links are loaded leaves the status, text and gesture
      * bindings as they were from the earlier bind of this view.
      */
-    public void bindView(@NonNull ChatMessageBaseBinding binding, int position) {
+    public void bindView(@NonNull ChatMessageBaseBinding2 binding, int position) {
         super.bindViewHolder(binding, position);
         ChatMessage message = getChatMessage();
 
-        ChatMessageTextViewModel vm = binding.g;
-        bindTapToPreview(vm.b, vm.a, vm.c, binding.l);
+        ChatMessageTextViewModel vm = binding.includedHeader;
+        bindTapToPreview(vm.balloonView, vm.iconView, vm.textView, binding.simCardText);
 
-        RelativeLayout content = binding.c;
+        RelativeLayout content = binding.bubbleLayout;
         BaseChatMessage.resetViewEffects(content);
 
-        fillPreviewContainer(binding.b, binding.d, position, Collections.emptyList());
+        fillPreviewContainer(binding.wrapperLayout, binding.footerLayout, position, Collections.emptyList());
         applyTopPadding(content);
-        final ChatMessageBalloonView balloonView = binding.e;
+        final ChatMessageBalloonView balloonView = binding.messageBalloon;
         applyMaskIdAlt(balloonView);
 
-        final ImageView avatarImage = binding.a;
-        bindAvatarAndName(avatarImage, balloonView, binding.h);
+        final ImageView avatarImage = binding.iconView;
+        bindAvatarAndName(avatarImage, balloonView, binding.timeText);
 
-        final View metadataLayout = binding.f;
-        final FontTextView timeLabel = binding.i;
+        final View metadataLayout = binding.contentLayout;
+        final FontTextView timeLabel = binding.statusText;
         if (isAllLinksLoaded()) {
             metadataLayout.setVisibility(View.GONE);
             timeLabel.setVisibility(View.GONE);
@@ -272,19 +272,19 @@ public class TextIncomingMessageItem extends LinkPreviewMessage {
 
         applySelectedMaskColor(balloonView, position);
 
-        bindTextAndStatus(binding.m, formatChatTimestamp(message));
+        bindTextAndStatus(binding.secondaryText, formatChatTimestamp(message));
 
         URI peer = message.getPeer();
         boolean isResendAllowed = BaseChatMessage.isResendAllowed(
                 peer,
                 StatusCodes.stateReasonCode(message.getStateReason())
         );
-        bindSimIcon(binding.j, peer, isResendAllowed);
+        bindSimIcon(binding.badgeIcon, peer, isResendAllowed);
 
         int statusCode = message instanceof GroupChatMessage
                 ? StatusCodes.groupMessageCode((GroupChatMessage) message)
                 : StatusCodes.chatMessageCode(message);
-        bindStatusIcon(binding.k, statusCode, peer, isResendAllowed);
+        bindStatusIcon(binding.lottieAnimation, statusCode, peer, isResendAllowed);
 
         bindGestureDetector(balloonView);
         setMessageIncomingStatus(message, timeLabel);
@@ -294,7 +294,7 @@ public class TextIncomingMessageItem extends LinkPreviewMessage {
         boolean useFileTransferFormat = this.chatContext.useFileTransferView;
         CharSequence rawMessage = HistoryEntryUtils.getDisplayText(this.historyEntry, message);
         CharSequence processedMessage = getMessageText(
-                binding.l.getContext(),
+                binding.simCardText.getContext(),
                 rawMessage,
                 message.getIncoming(),
                 message.getTech(),
@@ -302,7 +302,7 @@ public class TextIncomingMessageItem extends LinkPreviewMessage {
                 useFileTransferFormat
         );
 
-        FontTextView messageText = binding.l;
+        FontTextView messageText = binding.simCardText;
         messageText.setText(highlightText(processedMessage));
         messageText.setMovementMethod(LinkPressMovementMethod.getInstance());
 
@@ -314,12 +314,12 @@ public class TextIncomingMessageItem extends LinkPreviewMessage {
     @Override
     public final View getBalloonView(@NonNull MotionEvent event) {
         // this.binding is null until a view is bound; the getters below then return null.
-        ChatMessageBaseBinding binding = (ChatMessageBaseBinding) this.binding;
+        ChatMessageBaseBinding2 binding = (ChatMessageBaseBinding2) this.binding;
         View result;
         if (binding == null) {
             result = null;
         } else {
-            result = binding.e;
+            result = binding.messageBalloon;
         }
         return result;
     }
@@ -327,12 +327,12 @@ public class TextIncomingMessageItem extends LinkPreviewMessage {
     @Nullable
     @Override
     public final TextView getMessageTextView() {
-        ChatMessageBaseBinding binding = (ChatMessageBaseBinding) this.binding;
+        ChatMessageBaseBinding2 binding = (ChatMessageBaseBinding2) this.binding;
         TextView result;
         if (binding == null) {
             result = null;
         } else {
-            result = binding.l;
+            result = binding.simCardText;
         }
         return result;
     }
@@ -340,27 +340,27 @@ public class TextIncomingMessageItem extends LinkPreviewMessage {
     @Nullable
     @Override
     public final ViewGroup getTouchParent(@NonNull MotionEvent event) {
-        ChatMessageBaseBinding binding = (ChatMessageBaseBinding) this.binding;
+        ChatMessageBaseBinding2 binding = (ChatMessageBaseBinding2) this.binding;
         ViewGroup result;
         if (binding == null) {
             result = null;
         } else if (!isTouchInPreview(event)) {
             result = null;
         } else {
-            result = binding.b;
+            result = binding.wrapperLayout;
         }
         return result;
     }
 
     @Override
     public final ImageView getAvatarView() {
-        ChatMessageBaseBinding binding = (ChatMessageBaseBinding) this.binding;
+        ChatMessageBaseBinding2 binding = (ChatMessageBaseBinding2) this.binding;
         ImageView result;
         if (binding == null) {
             result = null;
         } else {
-            // The avatar getter returns binding.k, the same view that bindStatusIcon uses.
-            result = binding.k;
+            // The avatar getter returns binding.lottieAnimation, the same view that bindStatusIcon uses.
+            result = binding.lottieAnimation;
         }
         return result;
     }

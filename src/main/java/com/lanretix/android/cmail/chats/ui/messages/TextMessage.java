@@ -23,7 +23,7 @@ import unnamed.BaseChatFragment;
 import unnamed.ChatMessageBalloonBinding5;
 import unnamed.CountryFlagMapper;
 import unnamed.EmojiUtils;
-import unnamed.MarkerInterface;
+import unnamed.ItemViewType;
 import unnamed.StatusCodes;
 import unnamed.TextLinkClickListener;
 
@@ -38,8 +38,8 @@ public final class TextMessage extends BaseChatMessage {
     }
 
     @Override
-    @MarkerInterface
-    public int getViewType() {
+    @ItemViewType
+    public int getLayoutResId() {
         // View type id, distinct from the other balloon types so that binding casts stay valid.
         return 34;
     }
@@ -47,7 +47,7 @@ public final class TextMessage extends BaseChatMessage {
     @Override
     public void bindViewHolder(@NonNull ViewDataBinding binding, int position) {
         ChatMessageBalloonBinding5 balloonBinding = (ChatMessageBalloonBinding5) binding;
-        viewBinding = balloonBinding;
+        this.binding = balloonBinding;
         this.position = position;
 
         // The entry is assumed to hold a ChatMessage. Any other payload throws a
@@ -73,13 +73,13 @@ public final class TextMessage extends BaseChatMessage {
         if (historyEntry != null) {
             historyEntry.getHistoryId();
         }
-        balloonBinding.titleView.setVisibility(View.GONE);
+        balloonBinding.subtitleView.setVisibility(View.GONE);
         bindTextAndStatus(balloonBinding.statusView, formattedTime);
 
-        int stateReasonCode = StatusCodes.chatReasonCode(chatMessage.getStateReason());
+        int stateReasonCode = StatusCodes.stateReasonCode(chatMessage.getStateReason());
         boolean resendAllowed = isResendAllowed(chatMessage.getPeer(), stateReasonCode);
 
-        bindSimIcon(balloonBinding.subtitleView, chatMessage.getPeer(), resendAllowed);
+        bindSimIcon(balloonBinding.iconView, chatMessage.getPeer(), resendAllowed);
 
         // Group messages derive their status from group delivery data, while one-to-one messages
         // use the chat message status.
@@ -89,12 +89,12 @@ public final class TextMessage extends BaseChatMessage {
 
         URI peer = chatMessage.getPeer();
 
-        bindStatusIcon(balloonBinding.iconView, statusCode, peer, resendAllowed);
-        bindMegaphoneIcon(balloonBinding.actionView);
+        bindStatusIcon(balloonBinding.lottieView, statusCode, peer, resendAllowed);
+        bindMegaphoneIcon(balloonBinding.imageView);
 
         bindGestureDetector(chatMessageBalloonView);
 
-        bindReadReceipt(chatMessage, balloonBinding.readReceiptView);
+        bindReadReceipt(chatMessage, balloonBinding.titleView);
 
         //Text link click listener
         emojiContent = CountryFlagMapper.replaceMappedChars(chatMessage.getContent()).toString();
@@ -116,7 +116,7 @@ public final class TextMessage extends BaseChatMessage {
     @Nullable
     @Override
     public View getBalloonView(@NonNull MotionEvent event) {
-        ChatMessageBalloonBinding5 balloonBinding = (ChatMessageBalloonBinding5) viewBinding;
+        ChatMessageBalloonBinding5 balloonBinding = (ChatMessageBalloonBinding5) binding;
         return balloonBinding == null ? null : balloonBinding.balloonView;
     }
 
@@ -130,9 +130,9 @@ public final class TextMessage extends BaseChatMessage {
 
     @Nullable
     @Override
-    @MarkerInterface
+    @ItemViewType
     public ImageView getAvatarView() {
-        ChatMessageBalloonBinding5 balloonBinding = (ChatMessageBalloonBinding5) viewBinding;
-        return balloonBinding == null ? null : balloonBinding.iconView;
+        ChatMessageBalloonBinding5 balloonBinding = (ChatMessageBalloonBinding5) binding;
+        return balloonBinding == null ? null : balloonBinding.lottieView;
     }
 }

@@ -30,7 +30,7 @@ import unnamed.ChatMessagesUpdateTask;
 import unnamed.NavigationUtils;
 import unnamed.ImageLoaderProvider;
 import unnamed.ItemLayoutBinding;
-import unnamed.MarkerInterface;
+import unnamed.ItemViewType;
 import unnamed.StatusCodes;
 import unnamed.UiLog;
 import unnamed.UriChecks;
@@ -51,8 +51,8 @@ public final class VCardFileMessage extends VCardBaseItem {
     }
 
     @Override
-    @MarkerInterface
-    public int getViewType() {
+    @ItemViewType
+    public int getLayoutResId() {
         // View type id for this balloon. It must stay distinct from the other message types, such
         // as 34 for text and 27 for voicemail, or recycled views of the wrong layout would be cast
         // to VCardBinding.
@@ -61,10 +61,10 @@ public final class VCardFileMessage extends VCardBaseItem {
 
     @Override
     public void bindViewHolder(@NonNull ViewDataBinding binding, int position) {
-        // The binding keeps this item's views for getBalloonView, getAvatarView and bindContent,
-        // which read viewBinding later and return early or null while it is unset.
+        // The binding keeps this item's views for getBalloonView, getAvatarView and bindVCardList,
+        // which read binding later and return early or null while it is unset.
         VCardBinding vcardBinding = (VCardBinding) binding;
-        viewBinding = vcardBinding;
+        this.binding = vcardBinding;
         this.position = position;
 
         // The history entry is assumed to wrap a FileTransferInfo. Any other payload fails here
@@ -106,7 +106,7 @@ public final class VCardFileMessage extends VCardBaseItem {
         hideStatusIcon(vcardBinding.timeView);
         bindTextAndStatus(vcardBinding.subtitleView, formatFileTimestamp(fileTransferInfo));
 
-        final int stateReason = StatusCodes.fileTransferReasonCode(fileTransferInfo.getStateReason());
+        final int stateReason = StatusCodes.mapLegacyCode(fileTransferInfo.getStateReason());
         boolean resendAllowed = isResendAllowed(fileTransferInfo.getPeer(), stateReason);
 
         bindSimIcon(vcardBinding.statusView, fileTransferInfo.getPeer(), resendAllowed);
@@ -120,7 +120,7 @@ public final class VCardFileMessage extends VCardBaseItem {
         // Check for the Timeout state
         if (fileTransferInfo.getTimeoutState() == FileTransferInfo.TimeoutState.FT_TIMEOUT_STATE_TIMEOUT) {
 
-            clearStatusIcon();
+            unsubscribeProgress();
 
             // If the file is already on disk nothing more needs fetching, so the progress wheel
             // and download button are hidden.
@@ -168,7 +168,7 @@ public final class VCardFileMessage extends VCardBaseItem {
                         // Hide the fallback avatar while the options button is shown.
                         vcardBinding.fileIconView.setVisibility(View.INVISIBLE);
                     } else {
-                        clearStatusIcon();
+                        unsubscribeProgress();
                         hideViewAndClearListener(vcardBinding.optionsButton);
                     }
 
@@ -186,7 +186,7 @@ public final class VCardFileMessage extends VCardBaseItem {
                     break;
                 }
                 case FT_STATE_TRANSFERRING: {
-                    showProgressState(fileTransferInfo);
+                    subscribeProgress(fileTransferInfo);
                     showTransferProgress(vcardBinding.progressWheel, getFileTransferState(fileTransferInfo));
                     hideViewAndClearListener(vcardBinding.optionsButton);
                     hideView(vcardBinding.acceptButton);
@@ -195,7 +195,7 @@ public final class VCardFileMessage extends VCardBaseItem {
                 }
                 case FT_STATE_PRE_PROCESSING:
                 case FT_STATE_IDLE: {
-                    showProgressState(fileTransferInfo);
+                    subscribeProgress(fileTransferInfo);
                     showTransferProgress(vcardBinding.progressWheel, getFileTransferState(fileTransferInfo));
                     hideViewAndClearListener(vcardBinding.optionsButton);
                     hideView(vcardBinding.acceptButton);
@@ -203,7 +203,7 @@ public final class VCardFileMessage extends VCardBaseItem {
                     break;
                 }
                 case FT_STATE_CONNECTING: {
-                    showProgressState(fileTransferInfo);
+                    subscribeProgress(fileTransferInfo);
                     // While connecting there is no byte progress yet, so the wheel uses a value
                     // derived from the connecting phase.
                     showTransferProgress(vcardBinding.progressWheel, UriChecks.getConnectingProgress(fileTransferInfo));
@@ -231,7 +231,7 @@ public final class VCardFileMessage extends VCardBaseItem {
      * progress, download and accept controls and offers options only when some action exists.
      */
     public void showErrorState(VCardBinding binding, FileTransferInfo fileTransferInfo, int position) {
-        clearStatusIcon();
+        unsubscribeProgress();
         hideViewAndResetPadding(binding.progressWheel);
 
         hideNullableView(binding.downloadButton);
@@ -265,7 +265,7 @@ public final class VCardFileMessage extends VCardBaseItem {
         timeView.setText(NavigationUtils.formatFileSize(timeView.getContext(), fileTransferInfo.getFileSize()));
         timeView.setVisibility(View.VISIBLE);
 
-        VCardBaseItem.bindFileIcon(vcardBinding.fileIconView, fileTransferInfo, false);
+        VCardBaseItem.setTransferStateIcon(vcardBinding.fileIconView, fileTransferInfo, false);
     }
 
     /**
@@ -296,15 +296,15 @@ public final class VCardFileMessage extends VCardBaseItem {
 
         vcardBinding.vcardsContainer.setVisibility(View.VISIBLE);
 
-        bindContent(vcardBinding.firstVCardItem, vcardBinding.secondVCardItem, vcardBinding.thirdVCardItem, vcardBinding.contactsCountView, vcards, fileTransferInfo);
+        bindVCardList(vcardBinding.firstVcard, vcardBinding.secondVcard, vcardBinding.thirdVcard, vcardBinding.contactsCountView, vcards, fileTransferInfo);
     }
 
     @Override
     @UiThread
-    public void bindContent(@NonNull ItemLayoutBinding item1BindingView, @NonNull ItemLayoutBinding item2BindingView, @NonNull ItemLayoutBinding item3BindingView,
+    public void bindVCardList(@NonNull ItemLayoutBinding item1BindingView, @NonNull ItemLayoutBinding item2BindingView, @NonNull ItemLayoutBinding item3BindingView,
                             @NonNull TextView extraTextView, @NonNull List vcards, @NonNull FileTransferInfo fileTransferInfo) {
         // Returns quietly when this item is no longer bound to a view.
-        VCardBinding vcardBinding = (VCardBinding) viewBinding;
+        VCardBinding vcardBinding = (VCardBinding) binding;
         if (vcardBinding == null) {
             return;
         }
@@ -335,9 +335,9 @@ public final class VCardFileMessage extends VCardBaseItem {
             vCardImageLayoutParams.addRule(RelativeLayout.BELOW, vcardBinding.headerView.getId());
 
             //Don't show the icon if we are displaying the available actions
-            VCardBaseItem.bindFileIcon(vcardBinding.fileIconView, fileTransferInfo, hasAvailableActions);
+            VCardBaseItem.setTransferStateIcon(vcardBinding.fileIconView, fileTransferInfo, hasAvailableActions);
         } else {
-            super.bindContent(item1BindingView, item2BindingView, item3BindingView, extraTextView, vcards, fileTransferInfo);
+            super.bindVCardList(item1BindingView, item2BindingView, item3BindingView, extraTextView, vcards, fileTransferInfo);
             vcardBinding.titleView.setVisibility(View.INVISIBLE);
             vCardImageLayoutParams.addRule(RelativeLayout.BELOW, vcardBinding.vcardsContainer.getId());
         }
@@ -351,15 +351,15 @@ public final class VCardFileMessage extends VCardBaseItem {
     @Nullable
     @Override
     public View getBalloonView(@NonNull MotionEvent event) {
-        VCardBinding vcardBinding = (VCardBinding) viewBinding;
+        VCardBinding vcardBinding = (VCardBinding) binding;
         return vcardBinding == null ? null : vcardBinding.balloonView;
     }
 
     @Nullable
     @Override
-    @MarkerInterface
+    @ItemViewType
     public ImageView getAvatarView() {
-        VCardBinding vcardBinding = (VCardBinding) viewBinding;
+        VCardBinding vcardBinding = (VCardBinding) binding;
         return vcardBinding == null ? null : vcardBinding.iconView;
     }
 

@@ -57,7 +57,7 @@ public class VCardItem extends VCardBaseItem< ChatMessageVcardBaseBinding >
     }
 
     @Override
-    public void bindData ( @NonNull ChatMessageVcardBaseBinding binding , int position )
+    public void bindViewHolder ( @NonNull ChatMessageVcardBaseBinding binding , int position )
     {
         this.binding = binding;
         this.position = position;
@@ -138,7 +138,7 @@ public class VCardItem extends VCardBaseItem< ChatMessageVcardBaseBinding >
         // sets.
         if ( timeoutState == FileTransferInfo.TimeoutState.FT_TIMEOUT_STATE_TIMEOUT )
         {
-            stopProgressUpdates();
+            unsubscribeProgress();
 
             hideViewAndResetPadding( progressWheel );
             BaseChatMessage.hideView( openButton );
@@ -155,7 +155,7 @@ public class VCardItem extends VCardBaseItem< ChatMessageVcardBaseBinding >
             case FT_STATE_SENDING:
             case FT_STATE_TRANSFERRED:
             case FT_STATE_POST_PROCESSING:
-                stopProgressUpdates();
+                unsubscribeProgress();
 
                 hideViewAndResetPadding( progressWheel );
                 BaseChatMessage.hideViewAndClearListener( optionalButton );
@@ -166,7 +166,7 @@ public class VCardItem extends VCardBaseItem< ChatMessageVcardBaseBinding >
             case FT_STATE_TRANSFER_QUEUE:
                 // Every in-progress state resets the file state and hides the contact content
                 // until the transfer completes.
-                resetFileState( info );
+                subscribeProgress( info );
 
                 BaseChatMessage.showIndeterminateProgress( progressWheel );
 
@@ -179,7 +179,7 @@ public class VCardItem extends VCardBaseItem< ChatMessageVcardBaseBinding >
 
             case FT_STATE_IDLE:
             case FT_STATE_PRE_PROCESSING:
-                resetFileState( info );
+                subscribeProgress( info );
 
                 showTransferProgress( progressWheel , getFileTransferState( info ) );
 
@@ -190,7 +190,7 @@ public class VCardItem extends VCardBaseItem< ChatMessageVcardBaseBinding >
                 break;
 
             case FT_STATE_TRANSFERRING:
-                resetFileState( info );
+                subscribeProgress( info );
                 showTransferProgress( progressWheel , getFileTransferState( info ) );
 
                 BaseChatMessage.hideViewAndClearListener( optionalButton );
@@ -200,7 +200,7 @@ public class VCardItem extends VCardBaseItem< ChatMessageVcardBaseBinding >
                 break;
 
             case FT_STATE_CONNECTING:
-                resetFileState( info );
+                subscribeProgress( info );
                 showTransferProgress( progressWheel , UriChecks.getConnectingProgress( info ) );
 
                 BaseChatMessage.hideViewAndClearListener( optionalButton );
@@ -215,7 +215,7 @@ public class VCardItem extends VCardBaseItem< ChatMessageVcardBaseBinding >
             case FT_STATE_CANCELLED_REMOTELY:
             case FT_STATE_FAILED:
             case FT_STATE_EXPIRED:
-                stopProgressUpdates();
+                unsubscribeProgress();
 
                 hideViewAndResetPadding( progressWheel );
                 BaseChatMessage.hideView( openButton );
@@ -281,7 +281,7 @@ public class VCardItem extends VCardBaseItem< ChatMessageVcardBaseBinding >
         ImageView previewImage = binding.previewImage;
         boolean available = hasAvailableActions();
 
-        VCardBaseItem.applyFailedState( previewImage , info , available );
+        VCardBaseItem.setTransferStateIcon( previewImage , info , available );
     }
 
     /**
@@ -311,15 +311,15 @@ public class VCardItem extends VCardBaseItem< ChatMessageVcardBaseBinding >
         binding.vcardsLayout.setVisibility( View.VISIBLE );
 
         ItemLayoutBinding vcardLayoutBinding = binding.firstVcardBinding;
-        FontTextView vcardTitle = binding.vcardTitle;
+        FontTextView vcardTitle = binding.vcardsMoreText;
 
-        bindVCardView( binding.vcardContainer , binding.vcardLabel , vcardLayoutBinding , vcardTitle , vCards , info );
+        bindVCardList( vcardLayoutBinding , binding.secondVcardBinding , binding.thirdVcardBinding , vcardTitle , vCards , info );
     }
 
     @ItemViewType
     @Nullable
     @Override
-    public final ImageView getIconView ( )
+    public final ImageView getAvatarView ( )
     {
         ChatMessageVcardBaseBinding binding = this.binding;
 

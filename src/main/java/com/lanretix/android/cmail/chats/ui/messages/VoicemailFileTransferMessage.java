@@ -27,7 +27,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 import java.util.HashMap;
 
 import unnamed.BaseChatFragment;
-import unnamed.ChatMessageBalloonBinding;
+import unnamed.ChatMessageBalloonBinding2;
 import unnamed.FileTransferHelper;
 import unnamed.ItemViewType;
 import unnamed.AudioSeekHelper;
@@ -37,6 +37,7 @@ import unnamed.StatusCodes;
 import unnamed.AttributeManager;
 import unnamed.UiLog;
 import unnamed.AudioFocusHelper;
+import unnamed.UriChecks;
 
 /**
  * Chat row for a voicemail file transfer; it listens for transfer progress and binds playback,
@@ -85,7 +86,7 @@ public final class VoicemailFileTransferMessage extends BaseChatMessage implemen
 
     @Override
     public final void bindViewHolder(@NonNull ViewDataBinding binding, int position) {
-        ChatMessageBalloonBinding binding2 = (ChatMessageBalloonBinding) binding;
+        ChatMessageBalloonBinding2 binding2 = (ChatMessageBalloonBinding2) binding;
         this.binding = binding2;
         this.position = position;
         Object[] formatArgs = new Object[1];
@@ -163,7 +164,7 @@ public final class VoicemailFileTransferMessage extends BaseChatMessage implemen
             RxUtils.unsubscribe(this.fileTransferSubscription);
             this.fileTransferSubscription = null;
 
-            if (FileTransferHelper.isPending(fileTransferInfo)) {
+            if (UriChecks.isTimeoutRecoverable(fileTransferInfo)) {
                 hideViewAndResetPadding(progressWheel);
                 BaseChatMessage.hideNullableView(topIcon);
             } else {
@@ -238,7 +239,7 @@ public final class VoicemailFileTransferMessage extends BaseChatMessage implemen
                 BaseChatMessage.hideNullableView(topIcon);
                 showFileTransferState(subtitleText, seekBar, titleText);
                 setPlayPauseIcon(statusIcon, fileTransferInfo);
-                this.voicemailPlayer.updateProgressDisplay(fileTransferInfo);
+                this.voicemailPlayer.attach(fileTransferInfo);
                 break;
             // States 10 to 13 always unsubscribe. The play button is updated only if an optional
             // action was bound.
@@ -288,7 +289,7 @@ public final class VoicemailFileTransferMessage extends BaseChatMessage implemen
     @Override
     @Nullable
     public final View getBalloonView(@NonNull MotionEvent motionEvent) {
-        ChatMessageBalloonBinding dataBinding = (ChatMessageBalloonBinding) binding;
+        ChatMessageBalloonBinding2 dataBinding = (ChatMessageBalloonBinding2) binding;
         if (dataBinding == null) {
             return null;
         } else {
@@ -311,7 +312,7 @@ public final class VoicemailFileTransferMessage extends BaseChatMessage implemen
     @Nullable
     @ItemViewType
     public final ImageView getAvatarView() {
-        ChatMessageBalloonBinding dataBinding = (ChatMessageBalloonBinding) binding;
+        ChatMessageBalloonBinding2 dataBinding = (ChatMessageBalloonBinding2) binding;
         if (dataBinding == null) {
             return null;
         } else {

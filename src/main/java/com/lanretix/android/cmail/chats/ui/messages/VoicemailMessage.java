@@ -29,7 +29,7 @@ import unnamed.AudioSeekHelper;
 import unnamed.AudioFocusHelper;
 import unnamed.BaseChatFragment;
 import unnamed.ChatMessageBindingBase;
-import unnamed.MarkerInterface;
+import unnamed.ItemViewType;
 import unnamed.RxUtils;
 import unnamed.StatusCodes;
 import unnamed.TextFormatter;
@@ -55,15 +55,15 @@ public final class VoicemailMessage extends BaseChatMessage implements Conversat
     }
 
     @Override
-    @MarkerInterface
-    public int getViewType() {
+    @ItemViewType
+    public int getLayoutResId() {
         return 27;
     }
 
     @Override
     public void bindViewHolder(@NonNull ViewDataBinding binding, int position) {
         ChatMessageBindingBase audioBinding = (ChatMessageBindingBase) binding;
-        viewBinding = audioBinding;
+        this.binding = audioBinding;
         this.position = position;
         FileTransferInfo fileTransferInfo = (FileTransferInfo) ((HistoryEntryData) historyEntry).getData();
 
@@ -82,10 +82,10 @@ public final class VoicemailMessage extends BaseChatMessage implements Conversat
         applySelectedMaskColor(balloonView, position);
 
         // Get filename from file path
-        bindFileName(audioBinding.fileNameView, fileTransferInfo);
+        setFileIncomingStatus(audioBinding.fileNameView, fileTransferInfo);
         bindTextAndStatus(audioBinding.subtitleView, formatFileTimestamp(fileTransferInfo));
 
-        final int stateReason = StatusCodes.fileTransferReasonCode(fileTransferInfo.getStateReason());
+        final int stateReason = StatusCodes.mapLegacyCode(fileTransferInfo.getStateReason());
         boolean resendAllowed = isResendAllowed(fileTransferInfo.getPeer(), stateReason);
 
         bindSimIcon(audioBinding.statusView, fileTransferInfo.getPeer(), resendAllowed);
@@ -284,15 +284,15 @@ public final class VoicemailMessage extends BaseChatMessage implements Conversat
     @Nullable
     @Override
     public View getBalloonView(@NonNull MotionEvent event) {
-        ChatMessageBindingBase audioBinding = (ChatMessageBindingBase) viewBinding;
+        ChatMessageBindingBase audioBinding = (ChatMessageBindingBase) binding;
         return audioBinding == null ? null : audioBinding.balloonView;
     }
 
     @Nullable
     @Override
-    @MarkerInterface
+    @ItemViewType
     public ImageView getAvatarView() {
-        ChatMessageBindingBase audioBinding = (ChatMessageBindingBase) viewBinding;
+        ChatMessageBindingBase audioBinding = (ChatMessageBindingBase) binding;
         return audioBinding == null ? null : audioBinding.iconView;
     }
 

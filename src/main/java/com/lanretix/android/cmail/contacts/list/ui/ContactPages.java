@@ -116,9 +116,9 @@ public abstract class ContactPages {
 
         // Requested channels take priority; if none of them may be shown, the default pageTypes
         // list is used instead.
-        if (!params.channels.isEmpty()) {
+        if (!params.items.isEmpty()) {
 
-            final Iterator<ContactChannel> iterator = params.channels.iterator();
+            final Iterator<ContactChannel> iterator = params.items.iterator();
 
             while (iterator.hasNext()) {
                 ContactChannel channel = iterator.next();

@@ -101,7 +101,7 @@ public class ContactPickerActivity extends BaseActivity implements ItemCollectio
             return;
         }
 
-        fabContainer.hide();
+        fabContainer.hideFab();
     }
 
     /**

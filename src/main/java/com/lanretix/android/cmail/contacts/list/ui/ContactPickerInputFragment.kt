@@ -24,9 +24,9 @@ import unnamed.FragmentUtils
 import unnamed.IntentCreator
 import unnamed.ItemCollectionListener
 import unnamed.ResultForwardingFragment
-import unnamed.SearchDebouncer
+import unnamed.DebouncedTextWatcher
 import unnamed.SearchEditorActionListener
-import unnamed.SearchListener
+import unnamed.MultiCallbackHandler2
 import unnamed.TypingNotificationHelper
 import unnamed.UiLog
 
@@ -125,7 +125,7 @@ class ContactPickerInputFragment : ResultForwardingFragment(), Toolbar.OnMenuIte
 
 		TypingNotificationHelper.getSharedInstance()
 
-		val intent = IntentCreator.createContactListResultIntent(result, list)
+		val intent = IntentCreator.createContactPickerResultIntent(result, list)
 
 		activity!!.run {
 			setResult(Activity.RESULT_OK, intent)
@@ -150,32 +150,32 @@ class ContactPickerInputFragment : ResultForwardingFragment(), Toolbar.OnMenuIte
 		else
 		{
 			ContactActionParams().apply {
-				listMode = ContactsListMode.ADDRESS_BOOK
-				filter = null
-				channels = ArrayList()
-				itemType = 0
-				titleResId = 0
-				action = null
-				actionData = null
+				category = ContactsListMode.ADDRESS_BOOK
+				filterType = null
+				items = ArrayList()
 				maxSelection = 0
-				chatType = -1
-				showHeader = true
-				showSearch = true
-				accentColor = -1
-				multiSelect = false
-				showChatbots = false
-				showGroups = false
+				titleRes = 0
+				title = null
+				subtitle = null
+				confirmButtonRes = 0
+				minSelection = -1
+				allowMultiple = true
 				showContacts = true
-				showFavorites = false
-				minSelection = 0
-				allowEmptySelection = false
+				requestCode = -1
+				allowNew = false
+				allowSearch = false
+				showHeader = false
+				showFooter = true
+				showActions = false
+				emptyMessageRes = 0
+				allowCreate = false
 				selectedContacts = ArrayList()
-				excludedContacts = ArrayList()
-				selectedContactPoints = ArrayList()
-				excludedContactPoints = ArrayList()
-				disabledContactPoints = ArrayList()
-				headerType = ContactListHeaderType.OPEN_STORE_MY_BOTS
-				rcsOnly = false
+				suggestedContacts = ArrayList()
+				recentItems = ArrayList()
+				favoriteItems = ArrayList()
+				pinnedItems = ArrayList()
+				sortOrder = ContactListHeaderType.OPEN_STORE_MY_BOTS
+				showSearch = false
 			}
 		}
 
@@ -208,7 +208,7 @@ class ContactPickerInputFragment : ResultForwardingFragment(), Toolbar.OnMenuIte
 								ContactPages.buildPages(pickerData!!)
 										.run {
 											arrayListOf<String>().let {
-												val titleResId = pickerData!!.titleResId
+												val titleResId = pickerData!!.titleRes
 												val tabTitle = if (titleResId != 0) this@ContactPickerInputFragment.context?.getString(titleResId) else null
 
 												// One page with a non-empty custom title (titleResId
@@ -232,7 +232,7 @@ class ContactPickerInputFragment : ResultForwardingFragment(), Toolbar.OnMenuIte
 
 						// For chatType 1 without chatbot adding, the toolbar gets the no_action
 						// menu and no click listener.
-						if (pickerData!!.chatType == 1 && !chatbotAddAvailable)
+						if (pickerData!!.minSelection == 1 && !chatbotAddAvailable)
 						{
 							inflateMenu(R.menu.no_action)
 						}
@@ -250,7 +250,7 @@ class ContactPickerInputFragment : ResultForwardingFragment(), Toolbar.OnMenuIte
 			searchEditText.setHint(R.string.contact_picker_input_hint)
 
 			// Waits 500 ms after the last keystroke before running a search.
-			SearchDebouncer(500L, SearchListener(this)).attach(searchEditText)
+			DebouncedTextWatcher(500L, MultiCallbackHandler2(this)).attachTo(searchEditText)
 		}
 	}
 

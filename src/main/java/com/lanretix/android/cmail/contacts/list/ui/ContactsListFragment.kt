@@ -44,6 +44,7 @@ import unnamed.ChatStateSource
 import unnamed.ChatTopicFragment
 import unnamed.CollatedName
 import unnamed.CommonUtils
+import unnamed.AppUtils
 import unnamed.ComposerState
 import unnamed.Contact
 import unnamed.ContactActionHandler
@@ -68,7 +69,7 @@ import unnamed.ContactsListListener
 import unnamed.ContactsListMode
 import unnamed.ContactsListSelectionCallback
 import unnamed.ContactsListViewModel
-import unnamed.ContactsNavigationListener
+import unnamed.BackNavigationListener
 import unnamed.ContactsSyncProgressHandler
 import unnamed.ContentBuilder
 import unnamed.ChatOption
@@ -91,7 +92,7 @@ import unnamed.PreferencesManager
 import unnamed.QueryParams
 import unnamed.RemoteConfig
 import unnamed.ResultForwardingFragment
-import unnamed.RolloutView
+import unnamed.AnnouncementView
 import unnamed.ScanQrCodeOptionListener
 import unnamed.SelectedContactsCallback
 import unnamed.ServiceFeatures
@@ -118,9 +119,9 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         val params = listState
         val model = viewModel
         GenericContactListActionReceiver().apply {
-            fragment = this@ContactsListFragment
-            this.params = params
-            viewModel = model
+            contactListFragment = this@ContactsListFragment
+            this.actionParams = params
+            contactActionSender = model
         }
     }
 
@@ -160,32 +161,32 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
                     .getParcelable<Parcelable>("com.lanretix.android.cmail.intent.extra.CONTACT_LIST_DATA")!! as ContactActionParams
         } else {
             return@lazy ContactActionParams().apply {
-                mode = ContactsListMode.ADDRESS_BOOK
-                kind = null
-                channels = arrayListOf<ContactChannel>()
-                limit = 0
-                titleResId = 0
-                subject = null
-                subjectHint = null
-                flags = 0
-                maxSelection = -1
-                active = true
-                allowSearch = true
-                extraId = -1
-                multiSelect = false
-                showNewContact = false
-                showFab = true
-                showSearch = true
-                showCheckbox = false
-                resultCode = 0
-                allowEmpty = false
-                contacts = arrayListOf<Contact>()
+                category = ContactsListMode.ADDRESS_BOOK
+                filterType = null
+                items = arrayListOf<ContactChannel>()
+                maxSelection = 0
+                titleRes = 0
+                title = null
+                subtitle = null
+                confirmButtonRes = 0
+                minSelection = -1
+                allowMultiple = true
+                showContacts = true
+                requestCode = -1
+                allowNew = false
+                allowSearch = false
+                showHeader = true
+                showFooter = true
+                showActions = false
+                emptyMessageRes = 0
+                allowCreate = false
                 selectedContacts = arrayListOf<Contact>()
-                contactPoints = arrayListOf<ContactPoint>()
-                contactPointsSelected = arrayListOf<ContactPoint>()
-                excludedPoints = arrayListOf<ContactPoint>()
-                headerType = ContactListHeaderType.OPEN_STORE_MY_BOTS
-                readOnly = false
+                suggestedContacts = arrayListOf<Contact>()
+                recentItems = arrayListOf<ContactPoint>()
+                favoriteItems = arrayListOf<ContactPoint>()
+                pinnedItems = arrayListOf<ContactPoint>()
+                sortOrder = ContactListHeaderType.OPEN_STORE_MY_BOTS
+                showSearch = false
             }
         }
     }
@@ -197,7 +198,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
 
     var spinnerPosition: Int = 0
 
-    lateinit var pages: List<ContactListPages.Page>
+    lateinit var pages: List<ContactPages.ContactPage>
 
     lateinit var binding: ContactsListFragmentBinding
 
@@ -217,24 +218,24 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
 
     fun canSubmitSelection(): Boolean {
         // A single-pick list has no done action, so submission is always refused.
-        if (listState.maxSelection == 1) {
+        if (listState.minSelection == 1) {
             return false
         }
 
-        return when (listState.mode) {
+        return when (listState.category) {
             ContactsListMode.PICK_CONTACT_POINT -> {
                 // PICK_CONTACT_POINT: at least one point must be selected, and when maxSelection
                 // is not -1 the count may not exceed it. Because "size >= 1" already holds
                 // whenever the other side of the OR does, the excludedPoints check never changes
                 // the result.
                 val size = (viewModel.selectedContactPoints.value as Set<*>).size
-                (size > listState.excludedPoints.size || size >= 1)
-                        && (listState.maxSelection == -1 || size <= listState.maxSelection)
+                (size > listState.pinnedItems.size || size >= 1)
+                        && (listState.minSelection == -1 || size <= listState.minSelection)
             }
 
             ContactsListMode.PICK_CONTACT -> {
                 (viewModel.selectedContacts.value as Set<*>).size >= 1
-                        || listState.selectedContacts.size > 0
+                        || listState.suggestedContacts.size > 0
             }
 
             else -> false
@@ -252,7 +253,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
     }
 
     fun buildTitleParts(): ArrayList<String> {
-        val titleResId = listState.titleResId
+        val titleResId = listState.titleRes
         val title = context?.run { if (titleResId != 0) getString(titleResId) else null }
 
         val titles = ArrayList<String>()
@@ -294,23 +295,23 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
      * Returns true for the address book list, unless it shows the blocked contacts.
      */
     fun isAddressBookMode(): Boolean {
-        return listState.mode != null && listState.mode == ContactsListMode.ADDRESS_BOOK &&
-                (null == listState.channels || !listState.channels.contains(ContactChannel.BLOCKED))
+        return listState.category != null && listState.category == ContactsListMode.ADDRESS_BOOK &&
+                (null == listState.items || !listState.items.contains(ContactChannel.BLOCKED))
     }
 
     fun doAddContactAction() {
         // Under NAB_MODE_2 the WRITE_CONTACTS permission is not required to add a contact. In
         // every other mode, missing permission triggers a request and the method stops.
         if (ContactUtils2.getContactMode() != ContactsDataSource.NAB_MODE_2
-                && !PermissionUtils.hasPermission("android.permission.WRITE_CONTACTS")) {
-            PermissionUtils.requestPermissions(activity, arrayOf("android.permission.WRITE_CONTACTS"), 56)
+                && !PermissionUtils.areAllPermissionsGranted("android.permission.WRITE_CONTACTS")) {
+            PermissionUtils.requestPermissionsFromList(activity!!, arrayOf("android.permission.WRITE_CONTACTS"), 56)
             return
         }
 
-        val intent = TypingNotificationHelper.getSharedInstance().getNewContactIntent(activity)
+        val intent = TypingNotificationHelper.getSharedInstance().createContactIntent(requireActivity(), null, null)
         // The snackbar is shown only if no activity could handle the intent and the view still
         // exists. This stops it from being shown on a detached fragment.
-        if (!CommonUtils.startActivityForResult(this, intent, 90) && FragmentUtils.isFragmentAlive(this)) {
+        if (!AppUtils.startActivityForResultSafely(this, intent!!, 90) && FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "doAddContactAction", "No application to handle intent. $intent")
             Snackbar.make(activity!!.findViewById(android.R.id.content),
                     R.string.contacts_action_cannot_be_started, Snackbar.LENGTH_SHORT).show()
@@ -321,12 +322,12 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         super.onActivityCreated(savedInstanceState)
 
         @Suppress("UNCHECKED_CAST")
-        updatePages(viewModel.pages.value as List<ContactListPages.Page>)
+        updatePages(viewModel.pages.value as List<ContactPages.ContactPage>)
 
         updateTopicInput()
         binding.lvContactsList.adapter = adapter
 
-        binding.contactsListFastScroller.setRecyclerView(binding.lvContactsList)
+        binding.contactsListFastScroller.recyclerView = binding.lvContactsList
         binding.contactsListFastScroller.setVisibilityListener(FastScrollerVisibilityListener(this))
 
         binding.lvContactsList.setFastScrollListener(
@@ -372,7 +373,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         viewModel.pages
                 .observeWithCallback(viewLifecycleOwner, LambdaObserver(ContactsListFragmentCallbackPoll(this)))
 
-        announcementController = AnnouncementController(this, this, arrayOf<PlaybackController>(), 0)
+        announcementController = AnnouncementController(this, this, *arrayOf<PlaybackController>())
 
         val args = arguments
         args?.let {
@@ -391,12 +392,12 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
 
                 viewModel.activePeerId = getLong("active_peer_id", -1L)
 
-                val mode = listState.mode
+                val mode = listState.category
 
                 // Saved selections are restored unless this is a single-pick list (maxSelection 1
                 // in PICK_CONTACT or PICK_CONTACT_POINT mode). A single pick finishes on the first
                 // tap, so there is no partial selection to bring back.
-                if (listState.maxSelection != 1
+                if (listState.minSelection != 1
                         || mode != ContactsListMode.PICK_CONTACT && mode != ContactsListMode.PICK_CONTACT_POINT) {
                     val vm = viewModel
                     if (containsKey("selected_contact_points")) {
@@ -430,8 +431,8 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
                     announcementController.restoreState(this)
                 }
             }
-        } else if (!PermissionUtils.hasPermission("android.permission.READ_CONTACTS")) {
-            PermissionUtils.requestPermissions(activity, arrayOf("android.permission.READ_CONTACTS"), 56)
+        } else if (!PermissionUtils.areAllPermissionsGranted("android.permission.READ_CONTACTS")) {
+            PermissionUtils.requestPermissionsFromList(activity!!, arrayOf("android.permission.READ_CONTACTS"), 56)
         }
     }
 
@@ -462,7 +463,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         } else {
             // Only tablets in address book mode remember the tapped contact as the active peer.
             // This lets it stay highlighted next to the detail pane.
-            if (item is ContactItem && DeviceUtils.isTablet() && listState.mode == ContactsListMode.ADDRESS_BOOK) {
+            if (item is ContactItem && DeviceUtils.isTablet() && listState.category == ContactsListMode.ADDRESS_BOOK) {
                 viewModel.activePeerId = item.contactId
             }
 
@@ -515,9 +516,9 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
                     val text = fragment.topicInput?.text?.toString() ?: ""
                     // A topic made only of whitespace is trimmed to null. It then falls back to
                     // the subject the list was opened with.
-                    StringUtils.trimToNull(text) ?: listState.subject
+                    StringUtils.trimToNull(text) ?: listState.title
                 } else {
-                    listState.subject
+                    listState.title
                 }
 
                 viewModel.doApplySelectionAction(topic)
@@ -525,12 +526,12 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
             R.id.action_open_settings -> {
                 val tb = findToolbar()
                 if (null != tb) {
-                    tb.collapseMenus()
+                    tb.collapseSearch()
                 }
                 startActivity(TypingNotificationHelper.getSharedInstance().getSettingsIntent(activity!!))
             }
             R.id.action_search -> {
-                if (listState.mode == ContactsListMode.ADDRESS_BOOK) {
+                if (listState.category == ContactsListMode.ADDRESS_BOOK) {
                     val report = UxReportFactory.makeUxReport("ux-general-search-used")
                     report.addPayload("source", "contacts-list")
                     AnalyticsManager.getInstance().onReportSubmitted(report)
@@ -629,9 +630,9 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
 
             "com.lanretix.android.cmail.CONTACT_NO_CAPABILITIES" -> {
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
-                    val uri = data.getParcelable("com.lanretix.android.cmail.URI") as URI?
+                    val uri = data.getSerializable<URI>("com.lanretix.android.cmail.URI")
                     val buttonData = TypedBundle(Bundle())
-                    buttonData.putParcelable("com.lanretix.android.cmail.URI", uri)
+                    buttonData.putSerializable("com.lanretix.android.cmail.URI", uri)
 
                     val extras = TypedBundle(Bundle())
                     val state = TypedBundle(Bundle())
@@ -663,13 +664,13 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
                     when {
                         data.containsKey("com.lanretix.android.cmail.INVITE_DATA") -> {
                             SocialInviteUtils.showInviteByNumberDialog(this,
-                                    data.getSerializable("com.lanretix.android.cmail.INVITE_DATA") as InviteData?)
+                                    data.getParcelable<InviteData>("com.lanretix.android.cmail.INVITE_DATA"))
 
                             return true
                         }
                         data.containsKey("com.lanretix.android.cmail.URI") -> {
                             SocialInviteUtils.openSmsSender(this,
-                                    data.getParcelable("com.lanretix.android.cmail.URI") as URI?)
+                                    data.getSerializable<URI>("com.lanretix.android.cmail.URI"))
 
                             return true
                         }
@@ -718,12 +719,12 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         viewModel.search(search, showChatbots)
     }
 
-    override fun onSearchQuery(query: String) {
+    override fun onSearchQueryChanged(query: String) {
         searchFor(query, false)
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        val mode = listState.mode
+        val mode = listState.category
         if (mode == ContactsListMode.PICK_CONTACT_POINT) {
             updateContactPointsSubtitle()
         } else if (mode == ContactsListMode.PICK_CONTACT) {
@@ -747,7 +748,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         return 1048576
     }
 
-    fun updatePages(pages: List<ContactListPages.Page>) {
+    fun updatePages(pages: List<ContactPages.ContactPage>) {
         this.pages = pages
 
         // Lists other than the address book always open on the first page.
@@ -826,7 +827,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         return binding.lvContactsList
     }
 
-    override fun getRolloutView(): RolloutView? {
+    override fun getLiveData(): AnnouncementView? {
         return binding.rolloutbar
     }
 
@@ -869,46 +870,46 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         // The blocked-contacts manager gets its own FAB. The address book gets either a two-option
         // menu (when QR codes are configured) or a single add-contact button. Other modes pass a
         // null state.
-        if (listState.mode == ContactsListMode.MANAGE_BLOCKED_CONTACTS
-                && listState.channels.contains(ContactChannel.BLOCKED)) {
+        if (listState.category == ContactsListMode.MANAGE_BLOCKED_CONTACTS
+                && listState.items.contains(ContactChannel.BLOCKED)) {
             state = ComposerState().apply {
-                fabId = ViewIds.ADD_BLOCKED
-                description = getString(R.string.cd_fab_add_blocked)
-                iconRes = AttributeManager.INSTANCE.getResourceId(R.attr.fabAddBlocked)
+                endIndex = ViewIds.ADD_BLOCKED
+                label = getString(R.string.cd_fab_add_blocked)
+                status = AttributeManager.INSTANCE.getResourceId(R.attr.fabAddBlocked)
                 this.listener = CallbackOwner(this@ContactsListFragment)
             }
         } else {
             ContactUtils2.handleModeSwitch()
-            if (listState.mode == ContactsListMode.ADDRESS_BOOK) {
+            if (listState.category == ContactsListMode.ADDRESS_BOOK) {
                 state = if (ServiceFeatures.hasQrCodeConfig()) {
                     val item1 = QueryParams().apply {
-                        fabId = ViewIds.ADD_NEW_CONTACT
-                        description = getString(R.string.cd_fab_add_contact)
-                        iconRes = AttributeManager.INSTANCE.getResourceId(R.attr.fabGroupAddNewContact)
+                        kind = ViewIds.ADD_NEW_CONTACT
+                        label = getString(R.string.cd_fab_add_contact)
+                        status = AttributeManager.INSTANCE.getResourceId(R.attr.fabGroupAddNewContact)
                         owner = ContactsListFragmentCallback(this@ContactsListFragment)
                         query = getString(R.string.contacts_new)
                     }
 
                     val item2 = QueryParams().apply {
-                        fabId = ViewIds.ADD_CONTACT_QR_CODE
-                        description = getString(R.string.cd_fab_add_contact_qr)
-                        iconRes = AttributeManager.INSTANCE.getResourceId(R.attr.fabGroupAddContactUsingQRCode)
+                        kind = ViewIds.ADD_CONTACT_QR_CODE
+                        label = getString(R.string.cd_fab_add_contact_qr)
+                        status = AttributeManager.INSTANCE.getResourceId(R.attr.fabGroupAddContactUsingQRCode)
                         owner = ScanQrCodeOptionListener(this@ContactsListFragment)
                         query = getString(R.string.scan_qr_code_screen_title)
                     }
 
                     ComposerState().apply {
-                        fabId = ViewIds.NEW_MESSAGE
-                        description = getString(R.string.cd_fab_add_contact)
-                        iconRes = AttributeManager.INSTANCE.getResourceId(R.attr.fabNewMessage)
+                        endIndex = ViewIds.NEW_MESSAGE
+                        label = getString(R.string.cd_fab_add_contact)
+                        status = AttributeManager.INSTANCE.getResourceId(R.attr.fabNewMessage)
                         items.add(item1)
                         items.add(item2)
                     }
                 } else {
                     ComposerState().apply {
-                        fabId = ViewIds.ADD_NEW_CONTACT
-                        description = getString(R.string.cd_fab_add_contact)
-                        iconRes = AttributeManager.INSTANCE.getResourceId(R.attr.fabAddNewContact)
+                        endIndex = ViewIds.ADD_NEW_CONTACT
+                        label = getString(R.string.cd_fab_add_contact)
+                        status = AttributeManager.INSTANCE.getResourceId(R.attr.fabAddNewContact)
                         this.listener = AddContactClickListener(this@ContactsListFragment)
                     }
                 }
@@ -943,8 +944,8 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         if (isGroupMode) {
             if (null == findTopicFragment()) {
                 val title = getString(R.string.group_chat_subject)
-                val subject = listState.subject
-                val hint = listState.subjectHint
+                val subject = listState.title
+                val hint = listState.subtitle
 
                 // The subject length limit comes from remote config and is 50 when it is not set.
                 val topicLimit = RemoteConfig.instance.getInt("/wcl/groupchat/subjectlimit", 50)
@@ -985,20 +986,20 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
 
     @SuppressLint("StringFormatMatches")
     fun updateContactsSubtitle() {
-        if (!FragmentUtils.isFragmentAlive(this) || !listState.active) {
+        if (!FragmentUtils.isFragmentAlive(this) || !listState.allowMultiple) {
             return
         }
 
         val size = (viewModel.selectedContacts.value as Set<*>).size
 
-        val title = if (listState.maxSelection == -1) {
+        val title = if (listState.minSelection == -1) {
             getString(
                     R.string.contacts_numbers_n,
                     size)
         } else {
             getString(
                     R.string.contacts_numbers_n_of_m,
-                    size, listState.maxSelection)
+                    size, listState.minSelection)
         }
 
         val tb = findToolbar()
@@ -1010,31 +1011,31 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
     }
 
     fun updateContactPointsSubtitle() {
-        if (!FragmentUtils.isFragmentAlive(this) || !listState.active) {
+        if (!FragmentUtils.isFragmentAlive(this) || !listState.allowMultiple) {
             return
         }
 
         val size = (viewModel.selectedContactPoints.value as Set<*>).size
-        val chatAction = listState.kind
+        val chatAction = listState.filterType
         val title = when {
             // A single pick shows no count subtitle. A null title leaves the existing subtitle as
             // it is.
-            listState.maxSelection == 1 -> null
+            listState.minSelection == 1 -> null
             chatAction == ActionType.GROUP_CHAT
                     || chatAction == ActionType.GROUP_VOICE_CALL
                     || chatAction == ActionType.GROUP_VIDEO_CALL -> {
-                if (listState.maxSelection == -1) {
+                if (listState.minSelection == -1) {
                     // Group calls and chats count the user as a participant, hence the extra one.
                     // For example, two selected contacts show three participants.
                     getString(R.string.contacts_participants_n, size + 1)
                 } else {
-                    getString(R.string.contacts_participants_n_of_m, size + 1, listState.maxSelection)
+                    getString(R.string.contacts_participants_n_of_m, size + 1, listState.minSelection)
                 }
             }
-            listState.maxSelection == -1 -> {
+            listState.minSelection == -1 -> {
                 getString(R.string.contacts_numbers_n, size)
             }
-            else -> getString(R.string.contacts_numbers_n_of_m, size, listState.maxSelection)
+            else -> getString(R.string.contacts_numbers_n_of_m, size, listState.minSelection)
         }
 
         val tb = findToolbar()
@@ -1055,12 +1056,12 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
      * Get the menu resource id.
      */
     fun getMenuResId(): Int {
-        return when (listState.mode) {
+        return when (listState.category) {
             ContactsListMode.MANAGE_BLOCKED_CONTACTS -> {
                 R.menu.contact_picker_menu
             }
             ContactsListMode.PICK_CONTACT_POINT, ContactsListMode.PICK_CONTACT -> {
-                if (listState.maxSelection == 1) {
+                if (listState.minSelection == 1) {
                     R.menu.contact_picker_menu
                 } else {
                     R.menu.contact_picker_multi_menu
@@ -1073,29 +1074,29 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
     }
 
     override fun setToolbar(toolbar: CustomToolbar?) {
-        if (null == toolbar || !listState.active || !FragmentUtils.isFragmentAlive(this)) {
+        if (null == toolbar || !listState.allowMultiple || !FragmentUtils.isFragmentAlive(this)) {
             return
         }
 
         // Reset any existing menu resources from the toolbar
         //
         if (!isSearchExpanded() || !contentCleared) {
-            toolbar.resetMenu()
-            toolbar.resetNavigation()
+            toolbar.clearMenu()
+            toolbar.clearNavigation()
             toolbar.subtitle = ""
 
-            val mode = listState.mode
+            val mode = listState.category
             when (mode) {
                 ContactsListMode.MANAGE_BLOCKED_CONTACTS, ContactsListMode.PICK_CONTACT,
                 ContactsListMode.PICK_CONTACT_POINT -> {
                     toolbar.run {
                         inflateMenu(getMenuResId())
-                        setupSearch(activity, true, this@ContactsListFragment, this@ContactsListFragment)
+                        setupSearch(activity!!, true, this@ContactsListFragment, this@ContactsListFragment)
                         setOnMenuItemClickListener(this@ContactsListFragment)
                         setTitle(buildTitleParts())
                         setTitleSpinnerPosition(spinnerPosition)
                         setTitleSpinnerEventsListener(this@ContactsListFragment)
-                        setNavigationListener(0, ContactsNavigationListener(this@ContactsListFragment, 0))
+                        setBackAction(0, BackNavigationListener(this@ContactsListFragment, 0))
 
                         findMenuItem(R.id.action_bots_picker)?.run {
                             isVisible = arguments.run {
@@ -1110,7 +1111,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
                         }
 
                         // A single-pick list keeps the empty subtitle and skips updateActionBar.
-                        if (listState.maxSelection == 1) {
+                        if (listState.minSelection == 1) {
                             return
                         }
 
@@ -1132,7 +1133,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
                     }
                     toolbar.run {
                         inflateMenu(getMenuResId())
-                        setupSearch(activity, true, this@ContactsListFragment, this@ContactsListFragment)
+                        setupSearch(activity!!, true, this@ContactsListFragment, this@ContactsListFragment)
                         setOnMenuItemClickListener(this@ContactsListFragment)
                         setTitle(buildTitleParts())
                         setTitleSpinnerPosition(spinnerPosition)
@@ -1175,7 +1176,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         }
 
         val activity = activity
-        if (LifecycleUtils.isActivityAlive(activity)
+        if (FragmentUtils.isActivityAlive(activity)
                 && activity is BaseActivity
         ) {
             if (resume) {
@@ -1198,7 +1199,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
                 itemCollectionListener: ItemCollectionListener?
         ): ContactsListFragment {
             val f = ContactsListFragment()
-            f.setIntentArguments(intent)
+            f.setIntentArguments(intent.extras, intent.action)
             f.setItemCollectionListener(itemCollectionListener)
             return f
         }
@@ -1208,10 +1209,10 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
 
             // A layout change rebuilds the topic form and refreshes the count subtitle, except for
             // single-pick lists.
-            if (f.listState.maxSelection != 1) {
-                if (f.listState.mode == ContactsListMode.PICK_CONTACT) {
+            if (f.listState.minSelection != 1) {
+                if (f.listState.category == ContactsListMode.PICK_CONTACT) {
                     f.updateContactsSubtitle()
-                } else if (f.listState.mode == ContactsListMode.PICK_CONTACT_POINT) {
+                } else if (f.listState.category == ContactsListMode.PICK_CONTACT_POINT) {
                     f.updateContactPointsSubtitle()
                 }
             }

@@ -94,7 +94,7 @@ import unnamed.ContactEditorCallbacks
 import unnamed.ContactListHeaderType
 import unnamed.ContactDisplayName
 import unnamed.ConditionalServiceCheck
-import unnamed.ContactPhotoRunnable
+import unnamed.ContactProfileAvatarLoader
 import unnamed.ContactPoint
 import unnamed.ContactPointsHelper
 import unnamed.ContactProfileAdapter
@@ -110,12 +110,12 @@ import unnamed.ContactsUriCache
 import unnamed.ContentBuilder
 import unnamed.ControlManagerImpl
 import unnamed.DeleteByIdTask
+import unnamed.DeferredUiAction
 import unnamed.DeleteContactRunnable
 import unnamed.DualSimHelper
 import unnamed.Email
 import unnamed.WeakFragmentHolder
 import unnamed.FragmentUtils
-import unnamed.IndexedRunnable
 import unnamed.TypingNotificationHelper
 import unnamed.InviteData
 import unnamed.JunkManager
@@ -130,19 +130,17 @@ import unnamed.ToolbarAvatarListener
 import androidx.annotation.Keep
 import unnamed.CapabilityListenerAdapter
 import unnamed.OverlaySheetBuilder
-import unnamed.PendingCallRunnable
+import unnamed.DeferredAction3
 import unnamed.Peer
 import unnamed.PeerUtils
 import unnamed.PermissionUtils
 import unnamed.PresenceManagerImpl
 import unnamed.PresenceUtils
-import unnamed.ContactProfileListener
 import unnamed.ContactProfileDiffCallback
-import unnamed.RefreshRunnable
 import unnamed.RemoteConfig
 import unnamed.ResultForwardingFragment
 import unnamed.RingtoneUtils
-import unnamed.SaveVoiceCallNumberRunnable
+import unnamed.VoiceCallInsertTask
 import unnamed.ServiceFeatures
 import unnamed.SessionListener
 import unnamed.SettingKey2
@@ -159,7 +157,7 @@ import unnamed.TypedBundle
 import unnamed.UnblockActionCallback
 import unnamed.UnblockCallCallback
 import unnamed.UriChangeListener
-import unnamed.UriRunnable
+import unnamed.DispatchRunnable20
 import unnamed.UriUtils
 import unnamed.UxReportFactory
 import unnamed.VoiceCallContactNumber
@@ -276,11 +274,11 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
 
         ringtoneDialogShowing = false
         appBarLayout!!.addOnOffsetChangedListener(offsetListener)
-        JunkManager.addListener(this)
+        JunkManager.addJunkListener(this)
     }
 
     fun subscribeContactEvents() {
-        contactOperations.subscribe(contact)
+        contactOperations.registerContacts(contact)
 
         val id = contactId
         // The listener map is shared across threads, so the create-if-absent and the add happen
@@ -304,7 +302,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             for (uri in uriList) {
                 (BlackListManager.getInstance() as BlackListChecker).trackPeer(uri, this)
                 VoiceCallActionManager.addUriListener(uri, this)
-                if (ServiceFeatures.isPresenceEnabled()) {
+                if (ServiceFeatures.isPresenceProfileEnabled()) {
                     (PresenceManager.getInstance() as PresenceManagerImpl).addPresenceListener(uri, this)
                 }
             }
@@ -330,13 +328,13 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         unsubscribeContactEvents()
         appBarLayout!!.removeOnOffsetChangedListener(offsetListener)
 
-        JunkManager.removeListener(this)
+        JunkManager.removeJunkListener(this)
 
         super.onPause()
     }
 
     fun unsubscribeContactEvents() {
-        contactOperations.unsubscribe()
+        contactOperations.unregisterListeners()
         contactPointsHelper.unsubscribe()
 
         (BlackListManager.getInstance() as BlackListChecker).removeListener(this)
@@ -354,8 +352,8 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                 }
             }
         }
-        VoiceCallActionManager.removeUriListener(this)
-        if (ServiceFeatures.isPresenceEnabled()) {
+        VoiceCallActionManager.removeListener(this)
+        if (ServiceFeatures.isPresenceProfileEnabled()) {
             (PresenceManager.getInstance() as PresenceManagerImpl).removePresenceListener(this)
         }
 
@@ -384,9 +382,9 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             contactId = arguments.getLong("com.lanretix.android.cmail.intent.extra.CONTACT_ID")
 
             // check for permissions
-            if (!PermissionUtils.hasPermission("android.permission.READ_CONTACTS")) {
-                PermissionUtils.requestPermissions(
-                    activity, arrayOf("android.permission.READ_CONTACTS"),
+            if (!PermissionUtils.areAllPermissionsGranted("android.permission.READ_CONTACTS")) {
+                PermissionUtils.requestPermissionsFromList(
+                    activity!!, arrayOf("android.permission.READ_CONTACTS"),
                     56
                 )
             }
@@ -406,14 +404,14 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
 
                 // init toolbar
                 toolbar!!.inflateMenu(R.menu.contact_profile_menu)
-                toolbar!!.initialize(0, activity)
+                toolbar!!.setupNavigationIcon(0, activity!!)
                 val params = ContactDisplayName.FormatParams()
                 params.contact = contact
                 val title = ContactDisplayName().getDisplayName(params)
                 val currentContact = contact
                 toolbar!!.setTitleWithDrawable(
                     title,
-                    if (currentContact != null && ChatBlockUtils.isBlocked(currentContact)) AttributeManager.INSTANCE.getResourceId(R.attr.toolbarThreadLockerIcon) else 0,
+                    if (currentContact != null && ChatBlockUtils.isAnyParticipantBlocked(currentContact)) AttributeManager.INSTANCE.getResourceId(R.attr.toolbarThreadLockerIcon) else 0,
                     true,
                     4
                 )
@@ -474,7 +472,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             }
         }
         for (uri in urisWithoutContactPoint) {
-            result.add(ContactUtils2.createContactPoint(uri))
+            result.add(ContactUtils2.toContactPoint(uri))
         }
 
         return result
@@ -546,7 +544,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                     if (!ListUtils2.isNullOrEmpty(actionUris)) {
                         uris.addAll(actionUris!!)
                         // Prefer the number chosen as default for voice calls of this contact
-                        var uri = VoiceCallActionManager.getVoiceCallNumber(contactId)
+                        var uri = VoiceCallActionManager.getVoiceCallNumberForContact(contactId)
                         if (uri == null) {
                             uri = uris[0]
                         } else {
@@ -555,7 +553,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                                 contactPoint = resolved[0]
                             }
                         }
-                        callOption = VoiceCallActionManager.getVoiceCallAction(uri)
+                        callOption = VoiceCallActionManager.getVoiceCallActionOption(uri)
                     } else {
                         // With no callable URI an empty option is used, so the action ends up in
                         // mode 2.
@@ -564,14 +562,14 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                     defaultContactPoint = contactPoint
                     val voiceCall = callOption.voiceCallType
                     val lineIdentity = callOption.lineIdentity
-                    icon = AttributeManager.INSTANCE.getResourceId(VoiceCallActionUtils.getSimVoiceCallIcon(context, voiceCall, lineIdentity))
+                    icon = AttributeManager.INSTANCE.getResourceId(VoiceCallActionUtils.getSimVoiceCallIcon(requireContext(), voiceCall, lineIdentity))
                     description = if (contactPoint != null) {
-                        contactPoint.getLabelType().getDisplayName(requireContext()).toString()
+                        contactPoint.getMetadata().resolveText(requireContext()).toString()
                     } else {
-                        VoiceCallActionUtils.getVoiceCallActionLabelWithSim(context, voiceCall, lineIdentity)
+                        VoiceCallActionUtils.getVoiceCallActionLabelWithSim(requireContext(), voiceCall, lineIdentity)
                     }
                     callSubtype = VoiceCallActionUtils.getMultiLineColor(voiceCall, lineIdentity)
-                    mode = if (callOption.isDefined) 1 else 2
+                    mode = if (callOption.isEnabled) 1 else 2
                 }
 
                 actionItem = ActionItem(
@@ -614,7 +612,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                 val capableNumbers = ArrayList<URI>()
 
                 for (phoneNumber in contact!!.phoneNumbers) {
-                    if (!CallActionHelper.isCallCapable(COMLibApp.getContext(), phoneNumber.number)) {
+                    if (!CallActionHelper.isCallCapable(COMLibApp.getContext(), phoneNumber.getValue())) {
                         continue
                     }
                     val urlPhoneNumber = ContactsUriCache.getUri(phoneNumber) ?: continue
@@ -677,7 +675,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             val updatedRingtoneUri = data!!.getParcelableExtra<Uri>(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
             confirmAlertRingtoneChange(context, pendingRingtoneUri!!, updatedRingtoneUri)
 
-            val report = UxReportFactory.createActionReport("ux-contacts-set-alert-tone")
+            val report = UxReportFactory.makeUxReport("ux-contacts-set-alert-tone")
             report.addPayload("source", "contact-profile")
             AnalyticsManager.getInstance().onReportSubmitted(report)
 
@@ -699,7 +697,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                 data!!.getParcelableExtra<Uri>(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
             RingtoneUtils.setCustomCallRingtoneUri(pendingRingtoneUri!!, updatedRingtoneUri)
 
-            val report = UxReportFactory.createActionReport("ux-contacts-set-ringtone")
+            val report = UxReportFactory.makeUxReport("ux-contacts-set-ringtone")
             report.addPayload("source", "contact-profile")
             AnalyticsManager.getInstance().onReportSubmitted(report)
 
@@ -710,23 +708,23 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         }
     }
 
-    override fun processOnDialogResult(dialogId: String, result: String, data: TypedBundle): Boolean {
+    override fun handleDialogAction(dialogId: String, result: String, data: TypedBundle): Boolean {
         when (dialogId) {
             "com.lanretix.android.cmail.CHAT_MUTE_PEERS" -> {
                 if ("com.lanretix.android.cmail.UNMUTE" == result) {
-                    for (uri in data.getList("com.lanretix.android.cmail.URI_LIST")) {
-                        ChatHelper.unmute(uri as URI)
+                    for (uri in data.getSerializableList<URI>("com.lanretix.android.cmail.URI_LIST")) {
+                        ChatUtils.unmuteChat(uri as URI)
                     }
                     return true
                 }
                 if (!WmcDialogHelper.isWmcActionId(result)) {
-                    val uris = data.getList("com.lanretix.android.cmail.URI_LIST")
+                    val uris = data.getSerializableList<URI>("com.lanretix.android.cmail.URI_LIST")
                     val muteSource = data.getSerializable("com.lanretix.android.cmail.MUTE_SOURCE") as String
                     val muteValue = data.getParcelable("com.lanretix.android.cmail.MUTE_VALUE") as MuteValue
-                    val report = UxReportFactory.createMuteReport(muteSource, muteValue, uris)
+                    val report = UxReportFactory.chatMuted(muteSource, muteValue, uris)
                     AnalyticsManager.getInstance().onReportSubmitted(report)
                     for (uri in uris as List<URI>) {
-                        ChatHelper.mute(uri, muteValue)
+                        ChatUtils.muteChat(uri, muteValue)
                     }
                     return true
                 }
@@ -759,7 +757,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                     (BlackListManager.getInstance() as BlackListChecker).unblockPeer(uri, callback)
                     return true
                 }
-                ActionRouter.continueCall(this, 1, params)
+                ActionRouter.handleStartCallResult(this, 1, params)
                 return true
             }
 
@@ -768,7 +766,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             "com.lanretix.android.cmail.CALLS_WEAK_DATA_CONNECTION",
             "com.lanretix.android.cmail.CALLS_VOIP_UNAVAILABLE",
             "com.lanretix.android.cmail.CALLS_CAMERA_UNAVAILABLE_CALL" -> {
-                ActionRouter.processDialogResult(this, dialogId, result, data)
+                ActionRouter.resumeStartCallDialog(this, dialogId, result, data)
                 return true
             }
 
@@ -807,7 +805,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                 } else {
                     positive = false
                 }
-                ActionRouter.resumeCall(
+                ActionRouter.handleCallStartFallback(
                     this,
                     data.getSerializable("com.lanretix.android.cmail.START_CALL_RESULT") as Int,
                     positive,
@@ -827,7 +825,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                         } else {
                             null
                         }
-                    VoiceCallActionManager.setVoiceCallAction(uri, lineIdentity, voiceCall)
+                    VoiceCallActionManager.setVoiceCallActionForUri(uri, lineIdentity, voiceCall)
 
                     // Remember the selected number as the default one for this contact
                     val id = contactId
@@ -835,12 +833,12 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                         "VoiceCallActionManager", "setVoiceCallNumberForContact",
                         "Setting number=$uri for contactId=$id"
                     )
-                    VoiceCallActionManager.voiceCallNumbers[id] = VoiceCallContactNumber(id, uri)
+                    VoiceCallActionManager.contactUris[id] = VoiceCallContactNumber(id, uri)
                     val builder = WmcTask.TaskBuilder("VoiceCallActionManager.setVoiceCallNumberForContact")
                     builder.setStrand(VoiceCallActionManager.dbKey)
-                    builder.runnable = SaveVoiceCallNumberRunnable(id)
+                    builder.runnable = VoiceCallInsertTask(id)
                     ExecutorProvider.execute(WmcTask(builder))
-                    VoiceCallActionManager.notifyVoiceCallNumberChanged(id)
+                    VoiceCallActionManager.notifyContactListeners(id)
 
                     if (!(BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
                         startCallByAction(voiceCall, peer, lineIdentity)
@@ -860,7 +858,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                             null
                         }
                     val uri = data.getSerializable("com.lanretix.android.cmail.URI") as URI
-                    RingtoneUtils.setCustomNotificationRingtoneUri(context, uri, ringtoneUri)
+                    RingtoneUtils.setCustomNotificationRingtoneUri(requireContext(), uri, ringtoneUri)
                     return true
                 }
             }
@@ -872,7 +870,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                 }
                 if ("com.lanretix.android.cmail.SOCIAL_EMAIL" == result) {
                     val inviteData = data.getParcelable("com.lanretix.android.cmail.INVITE_DATA") as InviteData
-                    val invitedContact = inviteData.contact
+                    val invitedContact = inviteData.payload
                     if (invitedContact != null && invitedContact.countEmails() > 1) {
                         SocialInviteUtils.showInviteDialog(this, inviteData)
                         return true
@@ -883,7 +881,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                     } else {
                         val inviteUri = inviteData.uri
                         Objects.requireNonNull(inviteUri)
-                        email = ContactUtils2.createEmail(inviteUri)
+                        email = ContactUtils2.toEmailContactPoint(inviteUri)
                     }
                     SocialInviteUtils.openEmailSender(this, email.value)
                     return true
@@ -915,7 +913,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                 }
                 if ("com.lanretix.android.cmail.DISPLAY_RINGTONE_TITLE_SET_DEFAULT" == result) {
                     RingtoneUtils.setCustomCallRingtoneUri(data.getSerializable("com.lanretix.android.cmail.URI") as URI, null)
-                    val report = UxReportFactory.createActionReport("ux-contacts-set-ringtone")
+                    val report = UxReportFactory.makeUxReport("ux-contacts-set-ringtone")
                     report.addPayload("source", "contact-profile")
                     AnalyticsManager.getInstance().onReportSubmitted(report)
                     ringtoneDialogShowing = false
@@ -935,7 +933,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                 if ("com.lanretix.android.cmail.DISPLAY_RINGTONE_TITLE_SET_DEFAULT" == result) {
                     val uri = data.getSerializable("com.lanretix.android.cmail.URI") as URI
                     confirmAlertRingtoneChange(context, uri, null)
-                    val report = UxReportFactory.createActionReport("ux-contacts-set-alert-tone")
+                    val report = UxReportFactory.makeUxReport("ux-contacts-set-alert-tone")
                     report.addPayload("source", "contact-profile")
                     AnalyticsManager.getInstance().onReportSubmitted(report)
                     ringtoneDialogShowing = false
@@ -966,7 +964,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                 }
             }
         }
-        return super.processOnDialogResult(dialogId, result, data)
+        return super.handleDialogAction(dialogId, result, data)
     }
 
     override fun handlesOverlaySheet(overlayId: String): Boolean {
@@ -1033,7 +1031,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         OverlaySheetBuilder("com.lanretix.android.cmail.DISPLAY_RINGTONE_TITLE_SET_DEFAULT")
             .apply {
                 this.title = R.string.setting_notification_display_ringtone_title_set_default.toString()
-                data = wmcDialogContent
+                extras = wmcDialogContent
             }
             .build()
             .let { options.add(it) }
@@ -1042,7 +1040,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         OverlaySheetBuilder("com.lanretix.android.cmail.DISPLAY_RINGTONE_TITLE_PICK_FILE")
             .apply {
                 this.title = R.string.setting_notification_display_ringtone_title_pick_file.toString()
-                data = wmcDialogContent
+                extras = wmcDialogContent
             }
             .build()
             .let { options.add(it) }
@@ -1062,7 +1060,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         UiLog.debug(logTag, "chooseNotificationRingtoneForUri", "selected number: $uri")
 
         // Direct call external picker if the default ringtone picker is not available
-        val ringtoneUri: Uri? = RingtoneUtils.getCustomNotificationRingtoneForUri(context, uri)
+        val ringtoneUri: Uri? = RingtoneUtils.getCustomNotificationRingtoneForUri(requireContext(), uri)
         // With no current alert ringtone the chooser dialog is skipped and the external picker
         // opens directly.
         if (ringtoneUri == null) {
@@ -1086,7 +1084,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         OverlaySheetBuilder("com.lanretix.android.cmail.DISPLAY_RINGTONE_TITLE_SET_DEFAULT")
             .apply {
                 this.title = R.string.setting_notification_display_ringtone_title_set_default.toString()
-                data = wmcDialogContent
+                extras = wmcDialogContent
             }
             .build()
             .let { options.add(it) }
@@ -1095,7 +1093,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         OverlaySheetBuilder("com.lanretix.android.cmail.DISPLAY_RINGTONE_TITLE_PICK_FILE")
             .apply {
                 this.title = R.string.setting_notification_display_ringtone_title_pick_file.toString()
-                data = wmcDialogContent
+                extras = wmcDialogContent
             }
             .build()
             .let { options.add(it) }
@@ -1174,7 +1172,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
     fun confirmAlertRingtoneChange(context: Context?, uri: URI, ringtoneUri: Uri?) {
         // Check if the new alert ringtone will cause changes on the notification channels
         // and ask for user permission before proceeding
-        if (NotificationChannelUtils.requiresConfirmation(context, uri, ringtoneUri)) {
+        if (NotificationChannelUtils.willRingtoneChangeDismissNotifications(requireContext(), uri, ringtoneUri)) {
             val confirmAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
             confirmAction.text = R.string.notification_channel_info_change_confirmation_dialog_continue_button.toString()
             val wmcDialogContent = TypedBundle(Bundle()).apply {
@@ -1204,7 +1202,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             WmcDialogHelper.showDialog(this, dialog)
         } else {
             // There are no changes in the notification channels, so we just already set the new ringtone
-            RingtoneUtils.setCustomNotificationRingtoneUri(context, uri, ringtoneUri)
+            RingtoneUtils.setCustomNotificationRingtoneUri(requireContext(), uri, ringtoneUri)
         }
     }
 
@@ -1221,7 +1219,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         }
 
         val intentCreator = TypingNotificationHelper.getSharedInstance()
-        startActivity(intentCreator.createReportContactIntent(context, uri, contactId))
+        startActivity(intentCreator.createReportContactIntent(requireContext(), uri, contactId))
     }
 
     /**
@@ -1311,7 +1309,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
      * Starts the action to choose a call ringtone for one of the phone numbers of the contact.
      */
     fun startActionChooseCallRingtone() {
-        val contactPhoneNumbers = ContactUtils2.getPhoneNumbers(contact!!)
+        val contactPhoneNumbers = ContactUtils2.getValidPhoneNumbers(contact!!)
         if (contactPhoneNumbers.size == 0) {
             UiLog.error(
                 logTag, "startActionChooseCallRingtone", "contact has no phone" +
@@ -1343,7 +1341,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             )
 
             val multisimUris = ChatCapabilityFilter.getRcsUris(contactPointsHelper.uris)
-            for (phoneNumber in ContactUtils2.getPhoneNumbers(contact!!)) {
+            for (phoneNumber in ContactUtils2.getValidPhoneNumbers(contact!!)) {
                 val uri = ContactsUriCache.getUri(phoneNumber) ?: continue
                 TypedBundle(Bundle()).apply {
                     putSerializable("com.lanretix.android.cmail.URI", uri)
@@ -1416,10 +1414,10 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         showRcsLabel: Boolean
     ) {
         val builder = OverlaySheetBuilder(UUID.randomUUID().toString())
-        builder.setValue(contactPoint.getValue())
-        builder.data = options
+        builder.setSubtitle(contactPoint.getValue())
+        builder.extras = options
         // Display the types with their labels next to them
-        val s = contactPoint.getLabelType().getDisplayName(requireContext()).toString()
+        val s = contactPoint.getMetadata().resolveText(requireContext()).toString()
         // Encode the RCS add-on label differently
         builder.setTitle(if (showRcsLabel) formatRcsLabel(s) else s)
         dialog.addOption(builder)
@@ -1465,7 +1463,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         // Blocked URIs prompt for unblock first, except for ordinal 29 when SMS is not allowed,
         // which falls through without the blacklist check.
         if (type.ordinal != 29
-            || SMSPolicyHelper.getInstance().isEnabled(activity)) {
+            || SMSPolicyHelper.getInstance().isEnabled(requireActivity())) {
             val uri = ContactsUriCache.getUri(contactPoint)
             // If the URI is blocked we will ask the user to unblock it first
             if (uri != null && (BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
@@ -1483,9 +1481,9 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
 
         when (type.ordinal) {
             3 -> {
-                val report = UxReportFactory.createChatReport(1, "contact-profile")
+                val report = UxReportFactory.chatOpened(1, "contact-profile")
                 AnalyticsManager.getInstance().onReportSubmitted(report)
-                safeStartActivity(TypingNotificationHelper.getSharedInstance().createChatIntent(activity, uri))
+                safeStartActivity(TypingNotificationHelper.getSharedInstance().createChatIntentWithoutXms(requireActivity(), uri!!))
             }
 
             4, 23, 24 -> {
@@ -1494,16 +1492,16 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                 val peer = peerBuilder.build()
                 if (fromSwipe) {
                     val capable = CapabilitiesManager.getInstance().isCapable(uri)
-                    runOnUiThread(PendingCallRunnable(this, peer, uri, capable))
+                    runOnUiThread(DeferredAction3(this, peer, uri, capable))
                 } else {
                     // When no call option is defined the stored default number is dropped in
                     // memory and by a queued task, and no call is started here.
-                    val callOption = VoiceCallActionManager.getVoiceCallAction(uri)
-                    if (!callOption.isDefined) {
+                    val callOption = VoiceCallActionManager.getVoiceCallActionOption(uri)
+                    if (!callOption.isEnabled) {
                         UiLog.debug(logTag, "startVoiceCall", "Clearing default number $uri")
                         val id = contactId
                         UiLog.debug("VoiceCallActionManager", "clearVoiceCallNumberForContact", "contactId=$id")
-                        VoiceCallActionManager.voiceCallNumbers.remove(id)
+                        VoiceCallActionManager.contactUris.remove(id)
                         val builder = WmcTask.TaskBuilder("VoiceCallActionManager.clearVoiceCallNumberForContact")
                         builder.setStrand(VoiceCallActionManager.dbKey)
                         builder.runnable = DeleteByIdTask(id)
@@ -1523,14 +1521,14 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                 }
                 val params = StartCallParams()
                 params.peers = peers
-                params.callMode = 1
+                params.tech = 1
                 params.callType = callType
-                params.conversationId = null
-                params.allowDowngrade = true
-                params.showCallScreen = true
-                params.source = "contact-profile"
-                params.isEmergency = false
-                params.accountId = ""
+                params.subject = null
+                params.useEnrichCall = true
+                params.showWarningDialogs = true
+                params.remoteNumber = "contact-profile"
+                params.useActionCall = false
+                params.phoneAccountId = ""
                 params.lineIdentity = null
                 if (!CallActionHelper.checkVideoCallPermissions(this, Runnable { startCall(params) })) {
                     return
@@ -1538,9 +1536,9 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                 startCall(params)
             }
 
-            8, 22 -> safeStartActivity(TypingNotificationHelper.getSharedInstance().createConversationIntent(activity, uri))
+            8, 22 -> safeStartActivity(TypingNotificationHelper.getSharedInstance().createFtFilePickerIntent(requireActivity(), uri))
 
-            9 -> safeStartActivity(TypingNotificationHelper.getSharedInstance().createContentShareIntent(activity, uri, false, null))
+            9 -> safeStartActivity(TypingNotificationHelper.getSharedInstance().createGeoLocationIntent(requireActivity(), uri, false, null))
 
             28 -> {
                 val peerBuilder = Peer.Builder(contactPoint.getValue())
@@ -1549,17 +1547,17 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             }
 
             29 -> {
-                val report = UxReportFactory.createChatReport(1, "contact-profile")
+                val report = UxReportFactory.chatOpened(1, "contact-profile")
                 AnalyticsManager.getInstance().onReportSubmitted(report)
                 val intent: Intent = if (!RemoteConfig.instance.isSmsRoutedToChat()) {
                     if (ServiceFeatures.isSmsEnabled() && (ServiceFeatures.isSmsOverIpEnabled()
-                                || SMSPolicyHelper.getInstance().isEnabled(activity))) {
-                        TypingNotificationHelper.getSharedInstance().createSmsIntent(activity, uri, 0, null, true)
+                                || SMSPolicyHelper.getInstance().isEnabled(requireActivity()))) {
+                        TypingNotificationHelper.getSharedInstance().createChatIntent(requireActivity(), uri!!, true, null, 0, false)
                     } else {
-                        TypingNotificationHelper.getSharedInstance().createNativeSmsIntent(contactPoint.getValue(), null)
+                        TypingNotificationHelper.getSharedInstance().createSmsIntent(contactPoint.getValue(), null)
                     }
                 } else {
-                    TypingNotificationHelper.getSharedInstance().createChatIntent(activity, uri)
+                    TypingNotificationHelper.getSharedInstance().createChatIntentWithoutXms(requireActivity(), uri!!)
                 }
                 safeStartActivity(intent)
             }
@@ -1567,7 +1565,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             30 -> {
                 ChatHelper.ensureReady()
                 val intentCreator = TypingNotificationHelper.getSharedInstance()
-                safeStartActivity(intentCreator.createEmailIntent(activity, arrayOf(contactPoint.getValue())))
+                safeStartActivity(intentCreator.createEmailToIntent(requireActivity(), arrayOf(contactPoint.getValue())))
             }
 
             else -> UiLog.warn(logTag, "startAction", "Invalid action selected: $type")
@@ -1617,14 +1615,14 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         }
         val params = StartCallParams()
         params.peers = peers
-        params.callMode = 2
+        params.tech = 2
         params.callType = callType
-        params.conversationId = null
-        params.allowDowngrade = allowDowngrade
-        params.showCallScreen = true
-        params.source = "contact-profile"
-        params.isEmergency = false
-        params.accountId = accountId
+        params.subject = null
+        params.useEnrichCall = allowDowngrade
+        params.showWarningDialogs = true
+        params.remoteNumber = "contact-profile"
+        params.useActionCall = false
+        params.phoneAccountId = accountId
         params.lineIdentity = null
         startCall(params)
     }
@@ -1645,14 +1643,14 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         }
         val params = StartCallParams()
         params.peers = peers
-        params.callMode = 1
+        params.tech = 1
         params.callType = callType
-        params.conversationId = null
-        params.allowDowngrade = allowDowngrade
-        params.showCallScreen = true
-        params.source = "contact-profile"
-        params.isEmergency = false
-        params.accountId = ""
+        params.subject = null
+        params.useEnrichCall = allowDowngrade
+        params.showWarningDialogs = true
+        params.remoteNumber = "contact-profile"
+        params.useActionCall = false
+        params.phoneAccountId = ""
         params.lineIdentity = lineIdentity
 
         val address = PeerUtils.toUri(peer, !TextUtils.isEmpty(peer.completeString) && !ServiceFeatures.isRawNumberEnabled())
@@ -1669,7 +1667,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         startCall(params)
     }
 
-    override fun onPresenceMapUpdated(
+    override fun onPresenceUpdate(
         presenceMap: Map<URI, Pair<PresenceData, PresenceData>>
     ) {
         val presence = PresenceUtils.getPresence(ChatUtils.toUriList(contact!!.phoneNumbers))
@@ -1677,26 +1675,26 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
     }
 
     fun onPresenceUpdated(presence: PresenceData?) {
-        if (!ServiceFeatures.isPresenceEnabled() || contact!!.phoneNumbers.size <= 0 ||
+        if (!ServiceFeatures.isPresenceProfileEnabled() || contact!!.phoneNumbers.size <= 0 ||
             presence == null) {
             return
         }
 
         // The presence header is located through the adapter's first cached position; with no
         // cached position only the avatars are reloaded.
-        val presenceCachedPairs = adapter!!.getCachedPositions()
+        val presenceCachedPairs = adapter!!.getHeaderPositions()
         if (!presenceCachedPairs.isEmpty()) {
             val presenceCachedIndex = presenceCachedPairs[0] as Int
-            val presenceItem = adapter!!.getItemAt(presenceCachedIndex) as ProfileItem
+            val presenceItem = adapter!!.getItem(presenceCachedIndex) as ProfileItem
             /*
              * Set geolocation
              */
-            if (!ChatBlockUtils.isBlocked(contact)) {
+            if (!ChatBlockUtils.isAnyParticipantBlocked(contact!!)) {
                 val locationData = presence.location
                 // A cached address is shown at once; otherwise the lookup is asynchronous and the
                 // callback fills the location later.
                 if (!locationData.isValid) {
-                    presenceItem.location = null
+                    presenceItem.title = null
                 } else {
                     val address = (LocationManager.getInstance() as LocationManager2)
                         .getAddress(locationData.latitude, locationData.longitude)
@@ -1711,34 +1709,34 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                 }
             } else {
                 // The contact is blocked so the location is not displayed
-                presenceItem.location = null
+                presenceItem.title = null
             }
 
             /*
              * Set mood
              */
-            if (!ChatBlockUtils.isBlocked(contact)) {
+            if (!ChatBlockUtils.isAnyParticipantBlocked(contact!!)) {
                 val moodData = presence.mood
                 if (TextUtils.isEmpty(moodData)) {
                     // Mood was cleared
-                    presenceItem.mood = null
+                    presenceItem.subtitle = null
                 } else {
                     // The mood is displayed wrapped in double quotes.
-                    presenceItem.mood = "\"" + moodData + "\""
+                    presenceItem.subtitle = "\"" + moodData + "\""
                 }
             } else {
                 // The contact is blocked so the mood is not displayed
-                presenceItem.mood = null
+                presenceItem.subtitle = null
             }
 
             // Once we updated the presence notify the adapter to rebind it
-            adapter!!.refreshItem(presenceCachedIndex)
+            adapter!!.notifyItemChangedSafely(presenceCachedIndex)
         }
 
         // Process the avatar to show it on the toolbar
         loadAvatarImage(
             contactId, AppUtils.getDimensionSize(
-                context, R.dimen.toolbar_center_image_size,
+                requireContext(), R.dimen.toolbar_center_image_size,
                 R.dimen.toolbar_center_image_size
             ), ToolbarAvatarListener(this)
         )
@@ -1751,17 +1749,17 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
     }
 
     fun setLocationText(location: String?, label: String?) {
-        val presenceCachedPairs = adapter!!.getCachedPositions()
+        val presenceCachedPairs = adapter!!.getHeaderPositions()
         if (!presenceCachedPairs.isEmpty()) {
             val presenceCachedIndex = presenceCachedPairs[0] as Int
             val presenceItem: ProfileItem =
-                adapter!!.getItemAt(
+                adapter!!.getItem(
                     presenceCachedIndex
                 ) as ProfileItem
-            presenceItem.location =
+            presenceItem.title =
                 PresenceUtils.formatLocation(location, label)
             // Once we updated the presence notify the adapter to rebind it
-            adapter!!.refreshItem(presenceCachedIndex)
+            adapter!!.notifyItemChangedSafely(presenceCachedIndex)
         }
     }
 
@@ -1793,7 +1791,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                     val peerBuilder = Peer.Builder(contactPoint.getValue())
                     peerBuilder.number = uri.username
                     val peer = peerBuilder.build()
-                    runOnUiThread(PendingCallRunnable(this, peer, uri, false))
+                    runOnUiThread(DeferredAction3(this, peer, uri, false))
                 }
             }
             break
@@ -1803,7 +1801,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
     @WorkerThread
     override fun onBlockedStateChanged(uri: URI, changed: Boolean) {
         CapabilitiesManager.getInstance().requestCapabilities(uri, true)
-        runOnUiThread(RefreshRunnable(this, 2))
+        runOnUiThread(ContactProfileRefreshRunnable(this, 2))
     }
 
     @WorkerThread
@@ -1856,11 +1854,21 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
     }
 
     override fun onContactPhotoChanged(contactId: Long) {
-        runOnUiThread(ContactPhotoRunnable(this, contactId))
+        runOnUiThread(ContactProfileAvatarLoader(this, contactId))
     }
 
     override fun onUriChanged(uri: URI) {
-        runOnUiThread(UriRunnable(3, this, uri))
+        runOnUiThread(DispatchRunnable20(3, this, uri))
+    }
+
+    // JunkStateListener: the "mark as non-junk" menu item follows the junk state of the contact's
+    // conversations.
+    override fun onUrisAdded(newUris: List<URI>) {
+        runOnUiThread(DeferredUiAction(this, 0))
+    }
+
+    override fun onUrisUpdated(updatedUris: Set<URI>, isRemoving: Boolean) {
+        runOnUiThread(DeferredUiAction(this, 0))
     }
 
     @UiThread
@@ -1880,7 +1888,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         contactUris = ArrayList(contactPointsHelper.uris)
         // Update the URIs we should use to query for alert sound ringtone
         val phoneNumbers = ArrayList<ContactPoint>()
-        phoneNumbers.addAll(ContactUtils2.getPhoneNumbers(contact!!))
+        phoneNumbers.addAll(ContactUtils2.getValidPhoneNumbers(contact!!))
         alertUris = phoneNumbers
 
         /*
@@ -1896,30 +1904,29 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             initPlatformFeatures()
             val actionList = buildActionList()
             val header = ProfileItem()
-            header.expanded = false
-            header.actions = actionList
+            header.selected = false
+            header.items = actionList
             items.add(header)
             // The location and mood already shown are carried into the new header so a rebind does
             // not blank them until presence arrives again.
             if (adapter != null) {
-                val cachedPairs = adapter!!.getCachedPositions()
+                val cachedPairs = adapter!!.getHeaderPositions()
                 if (!cachedPairs.isEmpty()) {
                     val firstIndex = cachedPairs[0] as Int
-                    val cachedItem = adapter!!.getItemAt(firstIndex) as ProfileItem
-                    header.location = cachedItem.location
-                    header.mood = cachedItem.mood
+                    val cachedItem = adapter!!.getItem(firstIndex) as ProfileItem
+                    header.title = cachedItem.title
+                    header.subtitle = cachedItem.subtitle
                 }
             }
 
             // phone numbers block
             for (phoneNumber in contact!!.phoneNumbers) {
-                val label = phoneNumber.type.getDisplayName(requireContext())
+                val label = phoneNumber.getMetadata().resolveText(requireContext())
                     .toString()
                     .lowercase((LocaleManager.getInstance() as LocaleManagerImpl).getLocale())
-                val entry = ProfileEntry()
-                entry.dataType = ContactDataType.DATA
-                entry.label = label
-                entry.contactPoint = phoneNumber
+                val entry = ContactProfileDetailItem()
+                entry.value = label
+                entry.contactData = phoneNumber
                 // Entries equal to one already listed are skipped, so duplicate numbers or emails
                 // are shown once.
                 if (!items.contains(entry)) {
@@ -1928,13 +1935,12 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             }
             // email addresses block
             for (emailAddress in contact!!.emails) {
-                val label = emailAddress.type.getDisplayName(requireContext())
+                val label = emailAddress.getMetadata().resolveText(requireContext())
                     .toString()
                     .lowercase((LocaleManager.getInstance() as LocaleManagerImpl).getLocale())
-                val entry = ProfileEntry()
-                entry.dataType = ContactDataType.DATA
-                entry.label = label
-                entry.contactPoint = emailAddress
+                val entry = ContactProfileDetailItem()
+                entry.value = label
+                entry.contactData = emailAddress
                 if (!items.contains(entry)) {
                     items.add(entry)
                 }
@@ -1942,9 +1948,9 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             val currentAdapter = adapter
             if (currentAdapter == null) {
                 val instance = ContactProfileAdapter()
-                instance.items = items
-                instance.hasHeader = true
-                instance.listener = this
+                instance.contacts = items
+                instance.rcsEnabled = true
+                instance.eventListener = this
                 adapter = instance
                 recyclerView!!.adapter = instance
                 recyclerView!!.scrollToPosition(0)
@@ -1952,8 +1958,8 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             } else {
                 // The adapter is reused and only the diff is dispatched, which keeps scroll
                 // position and animates changes instead of resetting the list.
-                val oldItems = currentAdapter.items
-                currentAdapter.items = items
+                val oldItems = currentAdapter.contacts
+                currentAdapter.contacts = items
                 DiffUtil.calculateDiff(ContactProfileDiffCallback(oldItems as ArrayList<ProfileEntry>, items))
                     .dispatchUpdatesTo(adapter!!)
                 recyclerView!!.post(TaskRunnable30(this, 6))
@@ -1969,7 +1975,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         val currentContact = contact
         toolbar!!.setTitleWithDrawable(
             title,
-            if (currentContact != null && ChatBlockUtils.isBlocked(currentContact)) AttributeManager.INSTANCE.getResourceId(R.attr.toolbarThreadLockerIcon) else 0,
+            if (currentContact != null && ChatBlockUtils.isAnyParticipantBlocked(currentContact)) AttributeManager.INSTANCE.getResourceId(R.attr.toolbarThreadLockerIcon) else 0,
             true
         )
 
@@ -2010,7 +2016,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         val wmcContact = contact!!
         var uriString: String? = ""
         if (wmcContact.phoneNumbers.size > 0 &&
-                LastActiveUtils.isEnabled()) {
+                LastActiveUtils.isLastActiveEnabled) {
             // Get valid URIS
             val uriList = ChatUtils.toUriList(wmcContact.phoneNumbers)
 
@@ -2037,7 +2043,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                 }
             }
 
-            uriString = LastActiveUtils.format(uriUsed)
+            uriString = LastActiveUtils.getFormattedLastActiveText(uriUsed)
         }
 
         // Show or hide the text
@@ -2053,7 +2059,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         if (nameText == null) {
             return
         }
-        if (ChatBlockUtils.isBlocked(contact)) {
+        if (ChatBlockUtils.isAnyParticipantBlocked(contact!!)) {
             nameText!!.setCompoundDrawablesWithIntrinsicBounds(AttributeManager.INSTANCE.getResourceId(R.attr.lockerContactDetailsIcon), 0, 0, 0)
         } else {
             nameText!!.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
@@ -2068,7 +2074,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         val mode = actionItem.mode
         val type = actionItem.type
         // The title is the enabled label only for mode 1; any other mode shows no title.
-        val title = if (mode - 1 != 0) "" else type.getLabel(true)
+        val title = if (mode - 1 != 0) "" else type!!.getLabel(true)
         val dialogId = "com.lanretix.android.cmail.CONTACT_SELECT_CONTACT_POINT"
         val wmcDialogContent = TypedBundle(Bundle())
         val wmcDialogState = TypedBundle(Bundle())
@@ -2083,17 +2089,17 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             val uri = ContactsUriCache.getUri(contactPoint) ?: continue
             val isRcs = rcsUris.contains(uri)
             val data = TypedBundle(Bundle())
-            data.putSerializable("com.lanretix.android.cmail.CAPABILITY_SERVICE", type)
+            data.putSerializable("com.lanretix.android.cmail.CAPABILITY_SERVICE", type!!)
             data.putParcelable("com.lanretix.android.cmail.CONTACT_POINT", contactPoint)
             data.putSerializable("com.lanretix.android.cmail.VOICE_CALL_SELECTION_PENDING", selectionPending)
             val builder = OverlaySheetBuilder(UUID.randomUUID().toString())
-            builder.setValue(contactPoint.getValue())
+            builder.setSubtitle(contactPoint.getValue())
             if (isRcs) {
-                builder.setTitle(formatRcsLabel(contactPoint.getLabelType().getDisplayName(requireContext()).toString()))
+                builder.setTitle(formatRcsLabel(contactPoint.getMetadata().resolveText(requireContext()).toString()))
             } else {
-                builder.setTitle(contactPoint.getLabelType().getDisplayName(requireContext()).toString())
+                builder.setTitle(contactPoint.getMetadata().resolveText(requireContext()).toString())
             }
-            builder.data = data
+            builder.extras = data
             dialog.addOption(builder)
         }
         // A short vibration marks the picker when it was opened by a long press rather than by a
@@ -2114,14 +2120,14 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         /*
          * action_favorite
          */
-        ContactUtils2.hasWriteContactsPermission()
+        PermissionUtils.areAllPermissionsGranted("android.permission.WRITE_CONTACTS")
         toolbar!!.setMenuItemVisibility(R.id.action_favorite, true)
         updateFavoriteMenu()
 
         /*
          * action_edit
          */
-        ContactUtils2.hasWriteContactsPermission()
+        PermissionUtils.areAllPermissionsGranted("android.permission.WRITE_CONTACTS")
         toolbar!!.setMenuItemVisibility(R.id.action_edit, true)
 
         /*
@@ -2133,7 +2139,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             (sharedContact.phoneNumbers.size != 0 || sharedContact.countEmails() != 0) && ServiceFeatures.isShareVcardEnabled()
         )
 
-        if (JunkManager.hasJunkUris(contactUris)) {
+        if (JunkManager.isAnyConversationJunk(contactUris)) {
             toolbar!!.setMenuItemVisibility(R.id.action_mark_as_non_junk, true)
         } else {
             toolbar!!.setMenuItemVisibility(R.id.action_mark_as_non_junk, false)
@@ -2170,7 +2176,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             if (!validContactPoints.isEmpty()) {
                 toolbar!!.setMenuItemVisibility(R.id.action_block_contact, true)
                 val titleId =
-                    if (ChatBlockUtils.isBlocked(contact)) R.string.blacklist_unblock
+                    if (ChatBlockUtils.isAnyParticipantBlocked(contact!!)) R.string.blacklist_unblock
                     else R.string.blacklist_block
                 toolbar!!.setMenuItemTitle(R.id.action_block_contact, titleId)
             } else {
@@ -2193,7 +2199,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         /*
          * action_delete
          */
-        ContactUtils2.hasWriteContactsPermission()
+        PermissionUtils.areAllPermissionsGranted("android.permission.WRITE_CONTACTS")
         toolbar!!.setMenuItemVisibility(R.id.action_delete, true)
 
         /*
@@ -2233,7 +2239,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                 val activity = activity
                 val editedContact = contact!!
                 var intent: Intent? = null
-                when (ContactUtils2.getContactEditorType().ordinal) {
+                when (ContactUtils2.getContactMode().ordinal) {
                     1 -> {
                         intent = Intent(activity, ContactEditorActivity::class.java)
                         intent.action = "com.lanretix.android.cmail.intent.action.EDIT_CONTACT"
@@ -2248,7 +2254,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                         )
                     }
                 }
-                if (!AppUtils.startActivityForResultSafely(this, intent, 87)) {
+                if (!AppUtils.startActivityForResultSafely(this, intent!!, 87)) {
                     UiLog.warn(logTag, "onMenuItemClick", "No application to handle intent. $intent")
                     Snackbar.make(view!!, R.string.action_cant_be_started, Snackbar.LENGTH_SHORT).show()
                 }
@@ -2256,7 +2262,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             }
 
             R.id.action_share_vcard -> {
-                val report = UxReportFactory.createShareVcardReport("contact-profile", false)
+                val report = UxReportFactory.shareContactStart("contact-profile", false)
                 AnalyticsManager.getInstance().onReportSubmitted(report)
 
                 val mode = ContactsListMode.PICK_CONTACT_POINT
@@ -2272,37 +2278,37 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                 val intentCreator = TypingNotificationHelper.getSharedInstance()
                 val activity = activity
                 val params = ContactActionParams().apply {
-                    this.mode = mode
-                    this.actionType = actionType
-                    this.filters = filters
-                    selectionType = 2
-                    minSelection = 0
+                    this.category = mode
+                    this.filterType = actionType
+                    this.items = filters
+                    maxSelection = 2
+                    titleRes = 0
                     title = null
                     subtitle = null
-                    preselectedCount = 0
-                    maxSelection = 1
-                    showSearch = true
-                    showHeader = true
+                    confirmButtonRes = 0
+                    minSelection = 1
+                    allowMultiple = true
+                    showContacts = true
                     requestCode = -1
-                    allowEmpty = false
-                    showGroups = false
-                    showChatbots = false
-                    showContactPoints = true
-                    multiSelect = false
-                    initialTab = 0
-                    showFavorites = false
-                    this.excludedContacts = excludedContacts
-                    preselectedContacts = preLoaded
-                    selectedContactPoints = uriList
-                    numberOnlyContactPoints = uriListToNumberOnly
-                    emailOnlyContactPoints = uriListToEmailOnly
-                    headerType = autoSubMode
-                    finishOnSelect = false
+                    allowNew = false
+                    allowSearch = false
+                    showHeader = false
+                    showFooter = true
+                    showActions = false
+                    emptyMessageRes = 0
+                    allowCreate = false
+                    this.selectedContacts = excludedContacts
+                    suggestedContacts = preLoaded
+                    recentItems = uriList
+                    favoriteItems = uriListToNumberOnly
+                    pinnedItems = uriListToEmailOnly
+                    sortOrder = autoSubMode
+                    showSearch = false
                 }
-                val sharedContacts = ListUtils2.listOf(contact)
+                val sharedContacts = ListUtils2.listOf(contact!!)
                 startActivity(
-                    intentCreator.createContactPickerIntent(
-                        activity,
+                    intentCreator.createShareWithIntent(
+                        requireActivity(),
                         params,
                         1,
                         5,
@@ -2314,7 +2320,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             }
 
             R.id.action_mark_as_non_junk -> {
-                JunkManager.setJunk(
+                JunkManager.markPeersAsJunk(
                     contactUris,
                     false
                 )
@@ -2322,8 +2328,8 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             }
 
             R.id.action_block_contact -> {
-                if (ChatBlockUtils.toggleBlock(contact)) {
-                    val uxReport = UxReportFactory.createBlockReport("contact-profile")
+                if (ChatBlockUtils.toggleBlockForParticipants(contact!!)) {
+                    val uxReport = UxReportFactory.blacklistBlockContact("contact-profile")
                     AnalyticsManager.getInstance().onReportSubmitted(uxReport)
                 }
                 return true
@@ -2360,7 +2366,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                             continue
                         }
                         TypedBundle(Bundle()).apply {
-                            putParcelable("com.lanretix.android.cmail.CONTACT_POINT", cachedContactPoint)
+                            putParcelable("com.lanretix.android.cmail.CONTACT_POINT", cachedContactPoint!!)
                         }
                             .let { addContactPointItem(dialog, cachedContactPoint!!, it, isRcsCapable.contains(uri)) }
                     }
@@ -2423,7 +2429,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             return
         }
 
-        runOnUiThread(IndexedRunnable(this, 8))
+        runOnUiThread(ContactProfileRefreshRunnable(this, 8))
     }
 
     override fun onCallStarted(contactId: Long, voiceCall: Long) {}
@@ -2440,8 +2446,8 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             return
         }
 
-        val newDefaultContactUri = VoiceCallActionManager.getVoiceCallNumber(param1Long)
-        runOnUiThread(UriRunnable(3, this, newDefaultContactUri))
+        val newDefaultContactUri = VoiceCallActionManager.getVoiceCallNumberForContact(param1Long)
+        runOnUiThread(DispatchRunnable20(3, this, newDefaultContactUri))
     }
 
     companion object {

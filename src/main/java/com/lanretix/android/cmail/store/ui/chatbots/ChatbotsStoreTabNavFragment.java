@@ -90,7 +90,7 @@ public class ChatbotsStoreTabNavFragment extends BaseTabNavFragment implements L
         FragmentManager fragmentManager = getChildFragmentManager();
         Fragment fragment;
 
-        mTabLayout.addTab(R.layout.tab_chat_bots_base_catalog, STORE_BASE_TAB_TAG);
+        tabLayout.addCustomTab(R.layout.tab_chat_bots_base_catalog, STORE_BASE_TAB_TAG);
         // Reuse a restored fragment when one exists, otherwise create a new one.
         fragment = fragmentManager.findFragmentByTag(STORE_BASE_TAB_TAG);
         if (fragment == null) {
@@ -99,7 +99,7 @@ public class ChatbotsStoreTabNavFragment extends BaseTabNavFragment implements L
         fragments.add(fragment);
         tags.add(STORE_BASE_TAB_TAG);
 
-        mTabLayout.addTab(R.layout.tab_chat_bots_categories, STORE_CATEGORIES_TAB_TAG);
+        tabLayout.addCustomTab(R.layout.tab_chat_bots_categories, STORE_CATEGORIES_TAB_TAG);
         fragment = fragmentManager.findFragmentByTag(STORE_CATEGORIES_TAB_TAG);
         if (fragment == null) {
             fragment = new ChatbotsCategoriesFragment();
@@ -113,7 +113,7 @@ public class ChatbotsStoreTabNavFragment extends BaseTabNavFragment implements L
         fragments.add(fragment);
         tags.add(STORE_CATEGORIES_TAB_TAG);
 
-        mTabLayout.addTab(R.layout.tab_chat_bots_my_bots, STORE_MY_BOTS_TAB_TAG);
+        tabLayout.addCustomTab(R.layout.tab_chat_bots_my_bots, STORE_MY_BOTS_TAB_TAG);
         fragment = fragmentManager.findFragmentByTag(STORE_MY_BOTS_TAB_TAG);
         if (fragment == null) {
             fragment = new ChatbotMyBotsFragment();
@@ -124,8 +124,8 @@ public class ChatbotsStoreTabNavFragment extends BaseTabNavFragment implements L
         StoreTabPagerAdapter tabPagerAdapter = new StoreTabPagerAdapter(fragmentManager, fragments, tags);
 
         // Keeps all three tab pages alive off screen so switching tabs does not recreate them.
-        mViewPager.setOffscreenPageLimit(tabPagerAdapter.fragments.size());
-        mViewPager.setAdapter(tabPagerAdapter);
+        viewPager.setOffscreenPageLimit(tabPagerAdapter.getFragmentList().size());
+        viewPager.setAdapter(tabPagerAdapter);
     }
 
     @Override
@@ -138,16 +138,16 @@ public class ChatbotsStoreTabNavFragment extends BaseTabNavFragment implements L
         // and the container hidden.
         if (container != null && container.getParams() != null) {
             container.setParams(null);
-            container.hide();
+            container.hideFab();
         }
     }
 
     @Override
     public final void setToolbar(@Nullable CustomToolbar toolbar) {
-        this.mToolbar = toolbar;
+        this.toolbar = toolbar;
 
         // Passes the toolbar on to the visible tab only when that tab can use it.
-        Fragment fragment = getTabFragment(mTabLayout.getCurrentTabPosition());
+        Fragment fragment = getFragmentAt(tabLayout.getCurrentTabPosition());
         if (fragment instanceof ToolbarAware) {
             ((ToolbarAware) fragment).setToolbar(toolbar);
         }
@@ -174,7 +174,7 @@ public class ChatbotsStoreTabNavFragment extends BaseTabNavFragment implements L
 
     @Override
     public final void refreshLayout() {
-        Fragment fragment = getTabFragment(mTabLayout.getCurrentTabPosition());
+        Fragment fragment = getFragmentAt(tabLayout.getCurrentTabPosition());
         if (fragment instanceof ToolbarAware) {
             ((ToolbarAware) fragment).refreshLayout();
         }
@@ -184,7 +184,7 @@ public class ChatbotsStoreTabNavFragment extends BaseTabNavFragment implements L
 
     @Override
     public final void refreshToolbar() {
-        SketchParser.updateToolbarIcon(getActivity(), mToolbar, false);
+        SketchParser.updateToolbarIcon(getActivity(), toolbar, false);
     }
 
     @Override
@@ -221,12 +221,12 @@ public class ChatbotsStoreTabNavFragment extends BaseTabNavFragment implements L
         // once.
         if (!ServiceFeatures.isChatbotAvailable()) {
             LogHelper.error(mHasDiscoveryAvailable,
-                    new StringBuilder("Discover not available! mHasDiscoveryAvailable="), mTag, "markNewContentAsSeen");
+                    new StringBuilder("Discover not available! mHasDiscoveryAvailable="), logTag, "markNewContentAsSeen");
             mHasDiscoveryAvailable = false;
             return;
         }
 
-        LogHelper.debug(mHasDiscoveryAvailable, "currentAvailability=", mTag, "markNewContentAsSeen");
+        LogHelper.debug(mHasDiscoveryAvailable, "currentAvailability=", logTag, "markNewContentAsSeen");
 
         // When discovery was unavailable last time, this call only resets the flag; content is
         // marked as seen from the next call on.
@@ -250,7 +250,7 @@ public class ChatbotsStoreTabNavFragment extends BaseTabNavFragment implements L
     @Override
     public final void onConfigurationUpdated(@NonNull Configuration configuration,
             boolean unknownFeatures) {
-        UiLog.debug(mTag, "onConfigurationUpdated", "Updating availability ui");
+        UiLog.debug(logTag, "onConfigurationUpdated", "Updating availability ui");
         // The configuration callback may arrive off the main thread; the UI update is handed to it
         // as the method requires.
         runOnUiThread(new DeferredActionRunnable3(this, 2));
@@ -262,10 +262,10 @@ public class ChatbotsStoreTabNavFragment extends BaseTabNavFragment implements L
         RemoteConfig.instance.removeListener(this);
 
         // Stop any running action mode
-        mToolbar.finishActionMode();
+        toolbar.finishActionMode();
 
         // Collapse the search action item
-        mToolbar.collapseSearchAction();
+        toolbar.collapseSearchAction();
     }
 
     @UiThread
@@ -282,8 +282,8 @@ public class ChatbotsStoreTabNavFragment extends BaseTabNavFragment implements L
             } else {
                 // Outside a TabNavActivity the tabs and pager are toggled one by one, and the app
                 // bar behaviour is put back when content shows.
-                mTabLayout.setVisibility(View.VISIBLE);
-                mViewPager.setVisibility(View.VISIBLE);
+                tabLayout.setVisibility(View.VISIBLE);
+                viewPager.setVisibility(View.VISIBLE);
                 CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams)
                         mAppBarLayout.getLayoutParams();
                 params.setBehavior(new FixAppBarLayoutBehavior());
@@ -307,16 +307,16 @@ public class ChatbotsStoreTabNavFragment extends BaseTabNavFragment implements L
             button.setVisibility(isControlEnabled ? View.VISIBLE : View.GONE);
 
             // Hide action bar
-            mToolbar.clearMenu();
-            mToolbar.finishActionMode();
+            toolbar.clearMenu();
+            toolbar.finishActionMode();
 
             // Hide tabs
             if (getActivity() instanceof TabNavActivity) {
                 mContentLayout.setVisibility(View.GONE);
             } else {
-                mTabLayout.setVisibility(View.GONE);
+                tabLayout.setVisibility(View.GONE);
                 // The pager is made invisible, not gone, so it keeps its place in the layout.
-                mViewPager.setVisibility(View.INVISIBLE);
+                viewPager.setVisibility(View.INVISIBLE);
                 CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams)
                         mAppBarLayout.getLayoutParams();
                 // The app bar behaviour is removed while the store is unavailable and set again

@@ -232,7 +232,7 @@ open class StoreImageView : AppCompatImageView, StateHolder {
     if (state is MapSavedState) {
       // When several items saved under the same view id, the entry is picked by this view's store
       // item id; an absent entry ends the restore.
-      savedState = state.childStates[getStateId()]
+      savedState = state.map[getStateId()]
     }
     val restoredState = savedState as SavedState?
     if (restoredState == null) {

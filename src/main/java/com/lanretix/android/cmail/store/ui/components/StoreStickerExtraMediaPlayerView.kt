@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.lanretix.android.cmail.WmcApplication
 import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.COMLibApp
-import unnamed.ActionRunnable
+import unnamed.ActionRunnable16
 import unnamed.ConsoleLogger
 import unnamed.MediaManagerImpl
 import unnamed.ServiceLocator4
@@ -38,18 +38,20 @@ import unnamed.WmcTask
  */
 open class StoreStickerExtraMediaPlayerView : AppCompatImageView, AnimationListener {
 
-  private var extraMediaEnabled = false
+  @JvmField
+  var extraMediaEnabled = false
   private var imageWidth = 0
   private var imageHeight = 0
   @Nullable
-  private var player: WmcGifDrawable? = null
+  @JvmField
+  var player: WmcGifDrawable? = null
   private var mediaId = 0
   private lateinit var viewRect: RectF
   private lateinit var imageRect: RectF
   private var viewWidth = 0
   private var viewHeight = 0
   @Nullable
-  private lateinit var handler: Handler
+  internal lateinit var handler: Handler
 
   constructor(@NonNull context: Context) : super(context) {
     init(context, null, 0)
@@ -100,7 +102,7 @@ open class StoreStickerExtraMediaPlayerView : AppCompatImageView, AnimationListe
     taskBuilder.priority = 6
     // Decoding runs on the task executor; the action code 2 and this view are handed to
     // ActionRunnable.
-    val runnable = ActionRunnable(2, this, media)
+    val runnable = ActionRunnable16(2, this, media)
     taskBuilder.runnable = runnable
     SettingAction.submitTask(taskBuilder)
   }
@@ -146,7 +148,7 @@ open class StoreStickerExtraMediaPlayerView : AppCompatImageView, AnimationListe
           playExtraMedia(audioPath, stickerType, confirmAudio)
         }
       }
-      else -> ConsoleLogger.d("startExtraMediaInternal. Received invalid Sticker type.")
+      else -> ConsoleLogger.reportIllegalState("startExtraMediaInternal. Received invalid Sticker type.")
     }
   }
 
@@ -173,7 +175,7 @@ open class StoreStickerExtraMediaPlayerView : AppCompatImageView, AnimationListe
           it.removeAnimationListener(this)
         }
         player = null
-        ViewUtils.fadeOut(SHORT_ANIM_TIME, this)
+        ViewUtils.hideView(SHORT_ANIM_TIME, this)
         decodeAsync(mediaPath)
       }
       4 -> {
@@ -198,7 +200,7 @@ open class StoreStickerExtraMediaPlayerView : AppCompatImageView, AnimationListe
 
         (ServiceLocator4.get() as MediaManagerImpl).playAudio(mediaId, mediaPath)
       }
-      else -> ConsoleLogger.d("startExtraMediaInternal. Received invalid Sticker type.")
+      else -> ConsoleLogger.reportIllegalState("startExtraMediaInternal. Received invalid Sticker type.")
     }
   }
 
@@ -223,7 +225,7 @@ open class StoreStickerExtraMediaPlayerView : AppCompatImageView, AnimationListe
       }
       player = null
 
-      ViewUtils.fadeOut(SHORT_ANIM_TIME, this)
+      ViewUtils.hideView(SHORT_ANIM_TIME, this)
     }
     setVisibility(View.GONE)
   }

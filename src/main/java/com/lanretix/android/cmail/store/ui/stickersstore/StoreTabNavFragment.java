@@ -93,19 +93,19 @@ public class StoreTabNavFragment extends BaseTabNavFragment implements ListScree
         ArrayList fragments = new ArrayList(3);
         ArrayList tags = new ArrayList(3);
         FragmentManager childFragmentManager = getChildFragmentManager();
-        tabLayout.addTab(R.layout.tab_store_base_catalog, "com.lanretix.android.cmailSTORE_BASE_CATALOGUE_TAB_TAG");
+        tabLayout.addCustomTab(R.layout.tab_store_base_catalog, "com.lanretix.android.cmailSTORE_BASE_CATALOGUE_TAB_TAG");
         // After a restore the child fragment manager already holds the old tab fragments, so they
         // are reused instead of creating duplicates with the same tag.
         Fragment existingCatalogTab = childFragmentManager.findFragmentByTag("com.lanretix.android.cmailSTORE_BASE_CATALOGUE_TAB_TAG");
         Fragment hostFragment = existingCatalogTab != null ? existingCatalogTab : new HostFragment();
         fragments.add(hostFragment);
         tags.add("com.lanretix.android.cmailSTORE_BASE_CATALOGUE_TAB_TAG");
-        tabLayout.addTab(R.layout.tab_store_categories, "com.lanretix.android.cmailSTORE_CATEGORIES_TAB_TAG");
+        tabLayout.addCustomTab(R.layout.tab_store_categories, "com.lanretix.android.cmailSTORE_CATEGORIES_TAB_TAG");
         Fragment existingCategoriesTab = childFragmentManager.findFragmentByTag("com.lanretix.android.cmailSTORE_CATEGORIES_TAB_TAG");
         Fragment storeCategoriesTab = existingCategoriesTab != null ? existingCategoriesTab : new StoreCategoriesTab();
         fragments.add(storeCategoriesTab);
         tags.add("com.lanretix.android.cmailSTORE_CATEGORIES_TAB_TAG");
-        tabLayout.addTab(R.layout.tab_store_my_stickers, "com.lanretix.android.cmailSTORE_MY_STICKERS_TAB_TAG");
+        tabLayout.addCustomTab(R.layout.tab_store_my_stickers, "com.lanretix.android.cmailSTORE_MY_STICKERS_TAB_TAG");
         Fragment existingMyStickersTab = childFragmentManager.findFragmentByTag("com.lanretix.android.cmailSTORE_MY_STICKERS_TAB_TAG");
         Fragment storeMyStickersTab = existingMyStickersTab != null ? existingMyStickersTab : new StoreMyStickersTab();
         fragments.add(storeMyStickersTab);
@@ -113,7 +113,7 @@ public class StoreTabNavFragment extends BaseTabNavFragment implements ListScree
         StoreTabPagerAdapter storeTabPagerAdapter = new StoreTabPagerAdapter(childFragmentManager, fragments, tags);
         // The limit equals the tab count (3), so every tab stays alive and none is rebuilt when
         // the user swipes.
-        viewPager.setOffscreenPageLimit(storeTabPagerAdapter.fragments.size());
+        viewPager.setOffscreenPageLimit(storeTabPagerAdapter.getFragmentList().size());
         viewPager.setAdapter(storeTabPagerAdapter);
     }
 
@@ -127,7 +127,7 @@ public class StoreTabNavFragment extends BaseTabNavFragment implements ListScree
 
     @Override
     public final void refreshLayout() {
-        ResultForwardingFragment tabFragment = getTabFragment(tabLayout.getCurrentTabPosition());
+        ResultForwardingFragment tabFragment = getFragmentAt(tabLayout.getCurrentTabPosition());
         if (tabFragment instanceof ToolbarAware) {
             ((ToolbarAware) tabFragment).refreshLayout();
         }
@@ -243,7 +243,7 @@ public class StoreTabNavFragment extends BaseTabNavFragment implements ListScree
     @Override
     public final void setToolbar(@Nullable CustomToolbar customToolbar) {
         this.toolbar = customToolbar;
-        ResultForwardingFragment tabFragment = getTabFragment(tabLayout.getCurrentTabPosition());
+        ResultForwardingFragment tabFragment = getFragmentAt(tabLayout.getCurrentTabPosition());
         if (tabFragment instanceof ToolbarAware) {
             ((ToolbarAware) tabFragment).setToolbar(customToolbar);
         }

@@ -46,10 +46,10 @@ class DatabaseConfigurationActivity : BaseActivity(), ControlManagerImpl.Initial
     @WorkerThread
     override fun onInitializationState(state: State) {
         when (state) {
-            State.Valid -> UiLog.debug(LOG_TAG, "onInitializationState", "Decrypt successful")
+            State.Valid -> UiLog.debug(logTag, "onInitializationState", "Decrypt successful")
 
             State.ErrorDBCrypt -> {
-                UiLog.warn(LOG_TAG, "onInitializationState", "Decrypt failed")
+                UiLog.warn(logTag, "onInitializationState", "Decrypt failed")
                 runOnUiThread { setErrorState(true) }
             }
 
@@ -67,7 +67,7 @@ class DatabaseConfigurationActivity : BaseActivity(), ControlManagerImpl.Initial
         binding.messageText.setOnClickListener(SwitchClickListener(this, 2))
     }
 
-    private fun setButtonsEnabled(enabled: Boolean) {
+    fun setButtonsEnabled(enabled: Boolean) {
         binding.negativeButton.isEnabled = enabled
         binding.positiveButton.isEnabled = enabled
     }
@@ -77,7 +77,7 @@ class DatabaseConfigurationActivity : BaseActivity(), ControlManagerImpl.Initial
      * failure gives feedback; only the colour and title update is skipped when the state is
      * unchanged.
      */
-    private fun setErrorState(isError: Boolean) {
+    fun setErrorState(isError: Boolean) {
         if (isError) {
             AppUtils.vibrateNotification()
 
@@ -141,7 +141,7 @@ class DatabaseConfigurationActivity : BaseActivity(), ControlManagerImpl.Initial
         if ("com.lanretix.android.cmail.CONFIRM_DISCARD" == dialogTag &&
             "com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE" == action
         ) {
-            UiLog.debug(LOG_TAG, "processDestructiveAction", "Deleting account")
+            UiLog.debug(logTag, "processDestructiveAction", "Deleting account")
             setButtonsEnabled(false)
             // Order matters: the core is released before its databases are deleted, and the
             // process exits only after preferences are wiped.
@@ -154,7 +154,7 @@ class DatabaseConfigurationActivity : BaseActivity(), ControlManagerImpl.Initial
     }
 
     private fun resetComlibCore() {
-        UiLog.debug(LOG_TAG, "resetComlibCore", "Resetting comlib core")
+        UiLog.debug(logTag, "resetComlibCore", "Resetting comlib core")
         // The shared instance is cleared before release so nothing reaches a released core through
         // COMLibApp.
         val comlibCore: Native = COMLibApp.comLibCoreInstance()
@@ -163,13 +163,13 @@ class DatabaseConfigurationActivity : BaseActivity(), ControlManagerImpl.Initial
     }
 
     private fun deleteDbs() {
-        UiLog.debug(LOG_TAG, "deleteDbs", "Deleting all databases")
+        UiLog.debug(logTag, "deleteDbs", "Deleting all databases")
         COMLibCore.deleteDBs(COMLibApp.getCoreConfig())
         File(StoragePaths2.databasePath).deleteRecursively()
     }
 
     private fun deleteSharedPreferences() {
-        UiLog.debug(LOG_TAG, "deleteSharedPreferences", "Deleting all shared preferences")
+        UiLog.debug(logTag, "deleteSharedPreferences", "Deleting all shared preferences")
         // The saved version code survives the wipe; -1 is written back when it was never stored.
         val lastVersion = PreferencesManager.getDefault().getInt("saved_application_version_code", -1)
         PreferencesManager.getDefault().resetPreferences()

@@ -96,7 +96,7 @@ public class OnboardingActivity extends OnboardingBaseActivity {
                 // Reads index 1, so the id check depends on the second page, not the first.
                 OnboardingPageData currentPage = ListUtils2.getAt(1, wizardPages);
                 // Only for a top-level wizard that is not the welcome flow.
-                if (((TreeNode)wizard).parent == null && !"welcome_to_rcs".equals(currentPage.id)) {
+                if (((TreeNode)wizard).parent == null && !"welcome_to_rcs".equals(currentPage.pageId)) {
                     boolean isLast;
                     for(int counter = 0; counter < ((TreeNode)wizard).children.size(); ++counter) {
                         OnboardingPageData page = ((TreeNode)wizard).children.get(counter);

@@ -119,7 +119,7 @@ public class ActionButtonsSettingProvider implements ICustomLayoutSettingProvide
                     final List<URI> uris = Collections.singletonList(uri);
                     // IM qualifies when the filter returns a list, even an empty one, or when SMS
                     // over IP is allowed.
-                    isUriCapable = ChatCapabilityFilter.filterChatbotAndGroupContacts(uris) != null
+                    isUriCapable = ChatCapabilityFilter.filterImCapableContacts(uris) != null
                             || ServiceFeatures.isSmsOverIpAllowed();
                 } else if (type == ActionType.CALL) {
                     isUriCapable = ServiceFeatures.hasCallPlanAvailable();
@@ -138,13 +138,13 @@ public class ActionButtonsSettingProvider implements ICustomLayoutSettingProvide
                     final VoiceCallActionOption callOption = VoiceCallActionManager.getVoiceCallActionOption(uri);
 
                     iconResId = AttributeManager.INSTANCE.getResourceId(
-                        VoiceCallActionUtils.INSTANCE.getSimVoiceCallIcon(fragment.getContext(), callOption.type,
-                            callOption.simId));
+                        VoiceCallActionUtils.INSTANCE.getSimVoiceCallIcon(fragment.getContext(), callOption.getVoiceCallType(),
+                            callOption.getLineIdentity()));
                     label = VoiceCallActionUtils.INSTANCE.getVoiceCallActionLabelWithSim(
-                        fragment.getContext(), callOption.type, callOption.simId);
-                    textColor = VoiceCallActionUtils.INSTANCE.getMultiLineColor(callOption.type, callOption.simId);
+                        fragment.getContext(), callOption.getVoiceCallType(), callOption.getLineIdentity());
+                    textColor = VoiceCallActionUtils.INSTANCE.getMultiLineColor(callOption.getVoiceCallType(), callOption.getLineIdentity());
                     // Mode 1 means enabled and 2 means disabled, as read when binding.
-                    mode = callOption.isDefault ? 1 : 2;
+                    mode = callOption.isEnabled() ? 1 : 2;
                 } else {
                     boolean isSupported = false;
                     // Non-phone-number URIs leave isSupported false, so the button is shown
@@ -157,7 +157,7 @@ public class ActionButtonsSettingProvider implements ICustomLayoutSettingProvide
                                 // keep only the contacts accepted by the filter
                                 if (UriUtils.isAnonymousUri(uri) ||
                                     (!ServiceFeatures.isMessagingReady() && !ServiceFeatures.isSmsOverIpAllowed())) {
-                                    targetURIs = ChatCapabilityFilter.filterChatbotAndGroupContacts(targetURIs);
+                                    targetURIs = ChatCapabilityFilter.filterImCapableContacts(targetURIs);
                                 }
                                 break;
                             }
@@ -309,22 +309,22 @@ public class ActionButtonsSettingProvider implements ICustomLayoutSettingProvide
                     final VoiceCallActionOption callOption = VoiceCallActionManager.getVoiceCallActionOption(uriToUse);
                     // Type values: 0 is invalid, 1 and 3 call through a phone account, 2 and 4
                     // route by line. 3 and 4 add the enriched call flag. Other values do nothing.
-                    switch (callOption.type) {
+                    switch (callOption.getVoiceCallType()) {
                         case 0:
                             UiLog.warn("ActionButtonsSettingProvider", "startVoiceCall",
                                     "Invalid default call action");
                             break;
                         case 1:
-                            startVoiceCall(uriToUse, callOption.simId, false);
+                            startVoiceCall(uriToUse, callOption.getLineIdentity(), false);
                             break;
                         case 2:
-                            startVoiceCallWithRoute(uriToUse, callOption.simId, false);
+                            startVoiceCallWithRoute(uriToUse, callOption.getLineIdentity(), false);
                             break;
                         case 3:
-                            startVoiceCall(uriToUse, callOption.simId, true);
+                            startVoiceCall(uriToUse, callOption.getLineIdentity(), true);
                             break;
                         case 4:
-                            startVoiceCallWithRoute(uriToUse, callOption.simId, true);
+                            startVoiceCallWithRoute(uriToUse, callOption.getLineIdentity(), true);
                             break;
                     }
                     break;
@@ -348,16 +348,16 @@ public class ActionButtonsSettingProvider implements ICustomLayoutSettingProvide
                     }
 
                     final StartCallParams params = new StartCallParams();
-                    params.peers = peers;
-                    params.tech = 1;
-                    params.callType = callType;
-                    params.subject = null;
-                    params.useEnrichCall = true;
-                    params.showWarningDialogs = true;
-                    params.remoteNumber = "chat-thread";
-                    params.useActionCall = false;
-                    params.phoneAccountId = "";
-                    params.lineIdentity = null;
+                    params.mPeers = peers;
+                    params.mTech = 1;
+                    params.mCallType = callType;
+                    params.mSubject = null;
+                    params.mUseEnrichCall = true;
+                    params.mShowWarningDialogs = true;
+                    params.mRemoteNumber = "chat-thread";
+                    params.mUseActionCall = false;
+                    params.mPhoneAccountId = "";
+                    params.mLineIdentity = null;
                     if (TextUtils.isEmpty(null)) {
                         CallPeerHelper.preparePeer(COMLibApp.getContext(), uriToUse);
                     }
@@ -401,16 +401,16 @@ public class ActionButtonsSettingProvider implements ICustomLayoutSettingProvide
         }
 
         final StartCallParams params = new StartCallParams();
-        params.peers = peers;
-        params.tech = 2;
-        params.callType = callType;
-        params.subject = null;
-        params.useEnrichCall = useEnrichCall;
-        params.showWarningDialogs = true;
-        params.remoteNumber = "chat-thread";
-        params.useActionCall = false;
-        params.phoneAccountId = phoneAccountId;
-        params.lineIdentity = null;
+        params.mPeers = peers;
+        params.mTech = 2;
+        params.mCallType = callType;
+        params.mSubject = null;
+        params.mUseEnrichCall = useEnrichCall;
+        params.mShowWarningDialogs = true;
+        params.mRemoteNumber = "chat-thread";
+        params.mUseActionCall = false;
+        params.mPhoneAccountId = phoneAccountId;
+        params.mLineIdentity = null;
         startCall(params);
     }
 
@@ -428,16 +428,16 @@ public class ActionButtonsSettingProvider implements ICustomLayoutSettingProvide
         }
 
         final StartCallParams params = new StartCallParams();
-        params.peers = peers;
-        params.tech = 1;
-        params.callType = callType;
-        params.subject = null;
-        params.useEnrichCall = useEnrichCall;
-        params.showWarningDialogs = true;
-        params.remoteNumber = "chat-thread";
-        params.useActionCall = false;
-        params.phoneAccountId = "";
-        params.lineIdentity = line;
+        params.mPeers = peers;
+        params.mTech = 1;
+        params.mCallType = callType;
+        params.mSubject = null;
+        params.mUseEnrichCall = useEnrichCall;
+        params.mShowWarningDialogs = true;
+        params.mRemoteNumber = "chat-thread";
+        params.mUseActionCall = false;
+        params.mPhoneAccountId = "";
+        params.mLineIdentity = line;
         if (!CallActionHelper.ensureCallPermission(fragment, () -> startCall(params))) {
             return;
         }

@@ -101,7 +101,7 @@ public class ChatbotsCatalogLabelActivity extends BaseActivity implements Toolba
         // A click that arrives after the view is gone is dropped, so no activity is started from a
         // closing screen.
         if (!FragmentUtils.isActivityAlive(this)) {
-            UiLog.warn(mTag, "onMenuItemClick", "Discarded. view not available anymore");
+            UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore");
             return false;
         }
 

@@ -190,7 +190,7 @@ public final class ChatbotsCategoriesFragment extends BaseStoreTabFragment imple
             // categories" count of 10.
             int totalResults = 0;
             for (NotificationKey category : categories)
-                totalResults += category.itemCount;
+                totalResults += category.kind;
 
             final String allCategoriesName = getString(R.string.store_all_categories);
             final NotificationKey allCategoriesItem = new NotificationKey("CHATBOT_ALL_CATEGORIES_ID", allCategoriesName, "", totalResults + uncategorizedChatbotsCount);
