@@ -108,7 +108,7 @@ class AddressBookEventsManager : AndroidAddressBookEventsManager() {
             // check. It is added after loadContacts is called.
             AndroidContactsCacheManager.getInstance()
                     .addListener(object : ContactsCacheListener {
-                        override fun onContactsLoaded() {
+                        override fun onCacheLoaded() {
                             AndroidContactsCacheManager.getInstance().removeListener(this)
                             // NAB is notified before the other listeners.
                             notifyChangesToNabApi(contactIdsAdded, contactIdsUpdated, contactIdsDeleted, contactIdUpdates)

@@ -546,7 +546,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
             val finalSeekProgress = TextFormatter.getDuration(recordingPath)
             if (seekProgress != SEEK_PROGRESS_NOT_SET) seekProgress else finalSeekProgress
         }
-        timerText!!.text = AudioFocusHelper.formatDuration(duration, false)
+        timerText!!.text = AudioFocusHelper.formatDuration(duration.toLong(), false)
     }
 
     fun restoreState(savedInstanceState: Bundle?) {

@@ -35,7 +35,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
     @Retention(AnnotationRetention.SOURCE)
     annotation class BackupSourceOnly
 
-    override fun registerCallbacks() {
+    fun registerCallbacks() {
         BackupManager.addBackupCallback(this)
         BackupManager.addRestoreCallback(this)
         BackupManager.addProgressCallback(this)
@@ -330,7 +330,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         }
     }
 
-    override fun onShowDialog(bundle: Bundle?, dialogId: String) {
+    override fun onDialogAllowed(bundle: Bundle?, dialogId: String) {
         val logMessage = "DialogId=$dialogId"
         UiLog.info(tag, "showDialog", logMessage)
         // Deferred events must always carry a bundle built by notifyUser. A null bundle throws
@@ -338,7 +338,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         handleDeferredEvent(bundle!!, true)
     }
 
-    override fun onShowNotification(bundle: Bundle?, dialogId: String) {
+    override fun onDialogDismissed(bundle: Bundle?, dialogId: String) {
         val logMessage = "DialogId=$dialogId"
         UiLog.info(tag, "showNotification", logMessage)
         handleDeferredEvent(bundle!!, false)

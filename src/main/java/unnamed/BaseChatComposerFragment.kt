@@ -587,7 +587,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 			// The number is stored only when non-empty. Otherwise handleDialogAction reads null
 			// and passes null to removeChipForNumber.
 			if (!TextUtils.isEmpty(number)) {
-				extras.putSerializable("com.lanretix.android.cmail.NUMBER_STRING", number)
+				extras.putSerializable("com.lanretix.android.cmail.NUMBER_STRING", number!!)
 			}
 			dialogBuilder.setPrimaryBundle(extras)
 			val neutralAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")

@@ -884,14 +884,6 @@ public abstract class BaseChatListFragment extends ResultForwardingFragment impl
         return false;
     }
 
-    /**
-     * The search text, delivered by the toolbar's search view after typing pauses.
-     */
-    @Override
-    public void onResult(String query) {
-        onSearchQueryChanged(query != null ? query : "");
-    }
-
     @Override
     public boolean onMenuItemActionExpand(MenuItem item) {
         return true;
@@ -904,11 +896,13 @@ public abstract class BaseChatListFragment extends ResultForwardingFragment impl
     }
 
     /**
-     * A new query replaces the entries with its results; an empty one brings the list back.
+     * The search text, delivered by the toolbar's search view after typing pauses. A new query
+     * replaces the entries with its results; an empty (or null) one brings the list back.
      */
     @UiThread
-    public void onSearchQueryChanged(@NonNull String query) {
-        String newQuery = query.trim();
+    @Override
+    public void onSearchQueryChanged(String query) {
+        String newQuery = query != null ? query.trim() : "";
         if (TextUtils.equals(newQuery, searchQuery)) {
             return;
         }

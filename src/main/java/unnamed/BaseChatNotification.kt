@@ -42,11 +42,11 @@ abstract class BaseChatNotification(notificationId: Int, importance: Int, notifi
 
     /**
      * Progress values double as state: any value makes the notification silent and drives
-     * getCount, getTotal and isIndeterminate.
+     * getPosition, getSize and isSelectionMode.
      */
     val progress = ViewState()
 
-    override fun isSilent(): Boolean {
+    override fun isActive(): Boolean {
         return progress.hasValue
     }
 
@@ -238,6 +238,14 @@ abstract class BaseChatNotification(notificationId: Int, importance: Int, notifi
         this.progress.setValues(max, progress, indeterminate)
     }
 
+    /**
+     * NotificationCallbacks' setter of the same progress values (ChatNotificationsHandler copies
+     * them from a replaced notification).
+     */
+    override fun setSelection(position: Int, length: Int, fromUser: Boolean) {
+        setProgress(position, length, fromUser)
+    }
+
     override fun getStyle(): NotificationCompat.Style? {
         return style
     }
@@ -246,11 +254,11 @@ abstract class BaseChatNotification(notificationId: Int, importance: Int, notifi
         return text
     }
 
-    override fun getCount(): Int {
+    override fun getPosition(): Int {
         return progress.left
     }
 
-    override fun isIndeterminate(): Boolean {
+    override fun isSelectionMode(): Boolean {
         return progress.visible
     }
 
@@ -340,11 +348,11 @@ abstract class BaseChatNotification(notificationId: Int, importance: Int, notifi
         }
     }
 
-    override fun reset() {
+    override fun clearSelection() {
         progress.reset()
     }
 
-    override fun getTotal(): Int {
+    override fun getSize(): Int {
         return progress.top
     }
 

@@ -45,7 +45,7 @@ abstract class BasePushNotification(
         setTimeStamp(timeStamp)
     }
 
-    final override fun setText(text: CharSequence) {
+    final override fun setText2(text: CharSequence) {
         this.text = text
     }
 
@@ -125,7 +125,7 @@ abstract class BasePushNotification(
         return messages
     }
 
-    override fun onContactsChanged() {
+    override fun onCacheLoaded() {
         // If contact changed in contact store, update the avatar
         var contact = ContactUtils.findContact(senderKey) // Fast search first
         // Proceeds when a contact is found with a different id than the cached one, or when none
@@ -199,9 +199,9 @@ abstract class BasePushNotification(
             var name = displayName
             // Name falls back from display name to peer name to peer address when each is null or
             // empty.
-            if (!ViewUtils.isNotNullOrEmptyText(name)) {
+            if (!name.isNotNullOrEmptyText()) {
                 name = senderPeer.alias
-                if (!ViewUtils.isNotNullOrEmptyText(name)) {
+                if (!name.isNotNullOrEmptyText()) {
                     name = senderPeer.uri
                 }
             }

@@ -79,8 +79,8 @@ abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
 
     fun setMessageStickerImage(@NonNull holder: ImageView, @NonNull stickerThumbnail: FileTransferInfo) {
         val toolbarListener = chatContext
-        // Nothing is loaded unless the chat fragment is in secondary mode and resumed.
-        if (!ContactUtils2.isSecondaryMode(toolbarListener) || !chatContext.isResumed()) {
+        // Nothing is loaded unless the chat fragment is alive and resumed.
+        if (!FragmentUtils.isFragmentAlive(toolbarListener) || !chatContext.isResumed()) {
             UiLog.debug(logTag, "setMessageStickerImage", "Fragment is not available")
             return
         }
@@ -178,7 +178,7 @@ abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
                 val messageHolder = this@BaseStickerMessageHolder
                 val messageEntry = messageHolder.historyEntry!!
                 val fragment: Fragment = stickerController.fragment
-                if (ContactUtils2.isSecondaryMode(fragment) && fragment.isResumed()) {
+                if (FragmentUtils.isFragmentAlive(fragment) && fragment.isResumed()) {
                     val entryId = messageEntry.getHistoryId().getEntryId()
                     LogHelper.debug(entryId, "Requesting to animate entry ", "ChatMessageStickerController",
                         "requestAnimateForDrawable")

@@ -367,7 +367,7 @@ class BroadcastChatFragment
         }
     }
 
-    override fun onPresenceChanged(accumulatedEvents: Map<URI, Pair<PresenceData, PresenceData>>) {
+    override fun onPresenceUpdate(accumulatedEvents: Map<URI, Pair<PresenceData, PresenceData>>) {
         if (groupChatInfo == null) {
             return
         }

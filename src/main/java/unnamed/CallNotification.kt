@@ -117,20 +117,20 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
         AvatarLoader.load(AvatarRequest(avatarBuilder))
     }
 
-    override fun onContactUpdated(uri: URI) {
+    override fun onPresenceChanged(uri: URI) {
         this.updateTitle()
         this.updateAvatar()
     }
 
-    override fun onDisplayNameChanged() {
+    override fun onCacheLoaded() {
         this.updateTitle()
     }
 
-    override fun onParticipantsChanged(participants: ArrayList<*>) {
+    override fun onUrisChanged(uris: ArrayList<URI>) {
         this.updateTitle()
     }
 
-    override fun onAvatarChanged(uri: URI) {
+    override fun onUriRemoved(uri: URI) {
         this.updateAvatar()
     }
 

@@ -62,6 +62,11 @@ public interface CallUiHandler {
     int getOnHoldStringRes();
 
     /**
+     * Whether the call screen may show the local video preview.
+     */
+    boolean isPreviewEnabled();
+
+    /**
      * size may be null, and the implementation must handle that.
      */
     void loadCallPhoto(@NonNull Call2 call, @NonNull ImageView imageView, @Nullable AvatarSize size);

@@ -5,6 +5,7 @@ import com.lanretix.android.cmail.calls.ui.CallsLogFragment
 import com.lanretix.android.cmail.components.bottombar.BottomBarItem
 import com.lanretix.android.cmail.contentshare.ContentShareController
 import com.lanretix.android.cmail.contentshare.ContentShareManager
+import com.dortatra.wcl.HistoryEntry
 import com.dortatra.wcl.api.HistoryAPI
 
 /**

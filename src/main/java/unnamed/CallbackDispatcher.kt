@@ -156,11 +156,11 @@ class CallbackDispatcher(val target: Any) : HistoryAPI.DeleteHistoryCallback, Br
         }
     }
 
-    override fun onChatListLoaded(chatList: List<HistoryEntry>) {
+    override fun onChatListLoaded(chatList: List<HistoryChatListEntry>) {
         val fragment = target as ChatListFragment
         val items = ArrayList<ChatListEntryBase<*>>()
         for (entry in chatList) {
-            val item = ChatListEntryFactory.create(0, fragment, entry as HistoryChatListEntry)
+            val item = ChatListEntryFactory.create(0, fragment, entry)
             if (item != null) {
                 items.add(item)
             }

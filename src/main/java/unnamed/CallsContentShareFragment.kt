@@ -85,7 +85,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             smallContainer.post { draggableHelper?.updateBounds(smallContainer.width, smallContainer.height) }
         }
         val call = CallActionHelper2.getCurrentCall() ?: return
-        RendererManager.onOrientationChanged(call.uri)
+        RendererManager.updateConfig(call.uri)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -222,9 +222,9 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             // must not be empty here or the index would be -1.
             smallContainer.addView(imageSurface, smallContainer.childCount - 1, params)
             smallContainer.visibility = View.VISIBLE
-            RendererManager.attachImageSurface(call.uri, imageSurface)
+            RendererManager.setRendererSurface(call.uri, imageSurface!!)
         } else if (attachImageSurface) {
-            RendererManager.attachImageSurface(call.uri, imageSurface)
+            RendererManager.setRendererSurface(call.uri, imageSurface!!)
         } else if (!attachImageSurface && imageSurface != null) {
             releaseSurfaces(true, false)
         }
@@ -238,11 +238,11 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             // surface.
             videoSurface!!.setZOrderMediaOverlay(true)
             videoView!!.bringToFront()
-            RendererManager.attachVideoSurface(call.uri, videoSurface)
-            RendererManager.getVideoRenderer(call.uri)?.setCameraId(call.cameraId)
+            RendererManager.setCaptureSurface(call.uri, videoSurface!!)
+            RendererManager.findCameraController(call.uri)?.cameraId = call.cameraId
             videoView!!.switchCamera.visibility = View.GONE
         } else if (attachVideoSurface) {
-            RendererManager.attachVideoSurface(call.uri, videoSurface)
+            RendererManager.setCaptureSurface(call.uri, videoSurface!!)
         } else if (!attachVideoSurface && videoSurface != null) {
             releaseSurfaces(false, true)
         }
@@ -265,9 +265,9 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         val uri = call.uri
         if (releaseImageSurface && imageSurface != null) {
             smallContainer.removeView(imageSurface)
-            val imageRenderer = RendererManager.getImageRenderer(uri)
+            val imageRenderer = RendererManager.findRendererController(uri)
             if (imageRenderer != null) {
-                imageSurface!!.removeSurfaceIO(imageRenderer.output.surfaceIO)
+                imageSurface!!.removeSurfaceIO(imageRenderer.mediaSurfaceUnit.surfaceIO)
             }
             imageSurface = null
         }
@@ -283,7 +283,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                 draggableHelper = null
             }
             smallContainer.removeView(videoView)
-            RendererManager.removeSurface(uri, videoSurface)
+            RendererManager.removeCaptureSurface(uri, videoSurface!!)
             videoSurface = null
             videoView = null
         }
@@ -307,8 +307,8 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         }
         val displaySize: Point = DisplayUtils.getDeviceDisplaySize(requireActivity())
         val fullPath = FileStore.fullpath(path)
-        val bitmap = BitmapUtils.decodeSampledBitmap(-1,
-                BitmapUtils.computeSampleSize(displaySize.x, displaySize.y, fullPath), FileStore.fullpath(path))
+        val bitmap = BitmapUtils.applyExifRotation(-1,
+                BitmapUtils.decodeBitmapFromPath(displaySize.x, displaySize.y, fullPath), FileStore.fullpath(path))
         if (bitmap == null) {
             UiLog.error(logTag, "getBitmap", "Invalid file path: $path")
             if (showToast) {
@@ -323,7 +323,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         val call = CallActionHelper2.getCurrentCall()
         UiLog.debug(logTag, "setSpeakerState", "request set speaker enable: $enabled for call: $call")
         // With no current call, the state passed is 0.
-        SpeakerController.forCall(call?.state ?: 0).setSpeakerEnabled(enabled, SpeakerResultListener())
+        CallStateChecker.getController(call?.state ?: 0).setSpeakerOn(enabled, SpeakerStateListener2())
     }
 
     override fun onPictureInPictureModeChanged(isInPiPMode: Boolean) {
@@ -348,7 +348,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
     }
 
     override fun onShare(contentShare: FileTransferContentShare, shareRange: ContentShareManager.ShareRange?) {
-        runOnUiThread(ShareUpdateRunnable(this, contentShare, shareRange, 0))
+        runOnUiThread(ShareProgressTask(this, contentShare, shareRange, 0))
     }
 
     override fun isDialogDismissConsumed(dialogId: String): Boolean {
@@ -418,7 +418,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                     // through VideoShareRetryRunnable. It still counts as handled.
                     if (!PermissionUtils.areAllPermissionsGranted(Manifest.permission.CAMERA)) {
                         PermissionUtils.requestPermissionsThen(58,
-                                requireActivity(), VideoShareRetryRunnable(item, 1), Manifest.permission.CAMERA)
+                                requireActivity(), MultiTaskRunnable8(item, 1), Manifest.permission.CAMERA)
                         true
                     } else {
                         // No incoming filter is set here, so every other share with this peer is
@@ -428,7 +428,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                         filter.peer = item.videoShare.peer
                         if (!(ContentShareManager.getInstance() as ContentShareController).terminateContentShares(filter, VideoShareCompleteCallback(item))) {
                             (ContentShareManager.getInstance() as ContentShareController).acceptContentShare(item)
-                            (ContentShareManager.getInstance() as ContentShareController).startVideoShare(item.videoShare.peer)
+                            (ContentShareManager.getInstance() as ContentShareController).startVideoShare2(item.videoShare.peer)
                         }
                         true
                     }
@@ -462,14 +462,14 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             updateHolders(null, null)
         } else if (contentShares.size == 1) {
             val primaryPreviewShare = contentShares[0]
-            if (primaryPreviewShare.isPrimary) {
+            if (primaryPreviewShare.isIncoming) {
                 updateSurfaces(primaryPreviewShare, null)
             } else {
                 updateSurfaces(null, primaryPreviewShare)
             }
             setLargeHolder(primaryPreviewShare)
             runOnUiThread(HolderResetRunnable(this, 2))
-            if (primaryPreviewShare.isPrimary) {
+            if (primaryPreviewShare.isIncoming) {
                 updateHolders(primaryPreviewShare, null)
             } else {
                 updateHolders(null, primaryPreviewShare)
@@ -479,7 +479,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             val secondaryPreviewShare: ContentShare<*>
             // Whichever of the two shares is primary goes to the large holder and the other to the
             // small one. If neither is primary, index 1 takes the large holder.
-            if (contentShares[0].isPrimary) {
+            if (contentShares[0].isIncoming) {
                 primaryPreviewShare = contentShares[0]
                 secondaryPreviewShare = contentShares[1]
             } else {
@@ -553,7 +553,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         // Note that the fullscreen argument sets isFullscreen to false; it means the video is the
         // small, draggable preview.
         if (fullscreen && share != null) {
-            view.isFullscreen = false
+            view.fullscreen = false
             view.cancel.visibility = View.VISIBLE
             view.cancel.setOnClickListener(CancelClickListener(share, 3))
             if (share.type == ContentShare.ContentShareType.VIDEO_SHARE) {
@@ -587,7 +587,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                 view.switchCamera.visibility = View.GONE
             }
         } else if (isVideoShare(share)) {
-            view.isFullscreen = true
+            view.fullscreen = true
 
             // disable the helper
             val helper = draggableHelper
@@ -612,7 +612,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             cancelAction.setOnClickListener(CancelClickListener(share, 3))
             val switchCamera = holderActions.findViewById<View>(R.id.ah_iv_switch_camera)
             // Camera switching is offered only for non-primary shares.
-            switchCamera.visibility = if (share.isPrimary) View.GONE else View.VISIBLE
+            switchCamera.visibility = if (share.isIncoming) View.GONE else View.VISIBLE
             switchCamera.setOnClickListener(ClickActionListener(this, 7))
         } else {
             holderActions.visibility = View.GONE
@@ -638,7 +638,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         // When this peer already has shares with incoming set to 1, those are ended first and
         // RestoreProgressListener carries on. Otherwise the share starts at once.
         if (controller.getContentShares(filter).isEmpty()) {
-            (ContentShareManager.getInstance() as ContentShareController).startVideoShare(uri)
+            (ContentShareManager.getInstance() as ContentShareController).startVideoShare2(uri)
         } else {
             (ContentShareManager.getInstance() as ContentShareController).terminateContentShares(filter, RestoreProgressListener(uri))
         }
@@ -683,7 +683,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                 val task = WmcTask.TaskBuilder(logTag).apply {
                     strand = Strand.StrandFactory.getOrCreate(this@CallsContentShareFragment.logTag)
                     priority = 6
-                    runnable = SmallHolderLoadRunnable(this@CallsContentShareFragment, imageShare, 0, fileStorePath)
+                    runnable = DispatchRunnable10(this@CallsContentShareFragment, imageShare, 0, fileStorePath)
                 }
                 SettingAction.submitTask(task)
             }
@@ -704,20 +704,20 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                 val imageShare = contentShare as FileTransferContentShare
                 val state = imageShare.fileTransferInfo
                 when (state.state) {
-                    FileTransferInfo.State.FAILED, FileTransferInfo.State.CANCELED, FileTransferInfo.State.EXPIRED -> {
+                    FileTransferInfo.State.FT_STATE_FAILED, FileTransferInfo.State.FT_STATE_CANCELLED_REMOTELY, FileTransferInfo.State.FT_STATE_EXPIRED -> {
                         showToast(R.string.content_share_is_not_available, Toast.LENGTH_SHORT)
                         WmcDialogHelper.dismissDialog(this, CALLS_IMAGE_SHARE_ACCEPT_ID)
                     }
 
-                    FileTransferInfo.State.ABORTED -> {
+                    FileTransferInfo.State.FT_STATE_CANCELLED_LOCALLY -> {
                         showToast(R.string.content_share_canceled, Toast.LENGTH_SHORT)
                         WmcDialogHelper.dismissDialog(this, CALLS_IMAGE_SHARE_ACCEPT_ID)
                     }
 
-                    FileTransferInfo.State.COMPLETED -> WmcDialogHelper.dismissDialog(this, CALLS_IMAGE_SHARE_ACCEPT_ID)
+                    FileTransferInfo.State.FT_STATE_TRANSFERRED -> WmcDialogHelper.dismissDialog(this, CALLS_IMAGE_SHARE_ACCEPT_ID)
                     // The accept dialog is built only when none is already pending for this
                     // fragment, so repeated PENDING events do not stack dialogs.
-                    FileTransferInfo.State.PENDING -> if (!WmcDialogHelper.isDialogVisible(this, CALLS_IMAGE_SHARE_ACCEPT_ID)) {
+                    FileTransferInfo.State.FT_STATE_PENDING_ACCEPT -> if (!WmcDialogHelper.isDialogVisible(this, CALLS_IMAGE_SHARE_ACCEPT_ID)) {
                         val fileStorePath = state.thumbnailPath
                         val exists = FileStoreUtils.exists(fileStorePath)
                         val peerUri = state.peer
@@ -732,10 +732,10 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                         val chatOptions = ArrayList<ChatOption>()
                         val title = R.string.dialog_image_share_title.toString()
                         val subtitle = if (exists) displayName else ""
-                        val wmcDialogAction = ChatbotListener.newAction(subtitle, "value", DIALOG_POSITIVE)
+                        val wmcDialogAction = ContentBuilder.createButton(subtitle, "value", DIALOG_POSITIVE)
                         wmcDialogAction.text = R.string.dialog_accept.toString()
                         wmcDialogAction.extras = position
-                        val rejectAction = CallFeatureGate.addAndCreate(wmcDialogAction, "value", actions, DIALOG_NEGATIVE)
+                        val rejectAction = CallFeatureGate.addButton(wmcDialogAction, "value", actions, DIALOG_NEGATIVE)
                         rejectAction.text = R.string.dialog_reject.toString()
                         rejectAction.extras = position
                         actions.add(rejectAction.build())
@@ -769,7 +769,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                 when (videoShare.state) {
                     // Incoming requests show an accept or decline overlay. Outgoing requests only
                     // show a waiting toast.
-                    Call.State.STATE_INCOMING, Call.State.STATE_OUTGOING -> if (videoShare.incoming) {
+                    Call.State.STATE_RINGING, Call.State.STATE_CALLING -> if (videoShare.incoming) {
                         val peerParams = ContactDisplayName.FormatParams()
                         peerParams.peerUri = videoShare.peer
                         val displayName = ContactDisplayName().getDisplayName(peerParams).toString()
@@ -803,7 +803,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                             overlayAction.extras = extras
                             // The overlay is already built here, so the extra action is added
                             // straight to its action list instead of through the builder.
-                            overlay.actions.add(OverlayAction(overlayAction.notificationId, overlayAction.title, overlayAction.priority,
+                            overlayBuilder.buttons.add(OverlayAction(overlayAction.notificationId, overlayAction.title, overlayAction.priority,
                                     overlayAction.visible, overlayAction.extras))
                         }
                         WmcOverlayHelper.showOverlay(this, overlay)
@@ -816,10 +816,10 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                         // The speaker state is stored once per share URI at the first connect, so
                         // a later connect does not overwrite it. With no matching call it stays
                         // NONE, which turns the speaker on next.
-                        if (!(ContentShareManager.getInstance() as ContentShareController).peerShares.containsKey(contentShare.getUri())) {
-                            val call = CallActionHelper2.findCallByAccount(UriUtils.getPeer(contentShare.getUri()))
-                            val shareState = call != null && SpeakerController.isSpeakerOn(call.state)
-                            (ContentShareManager.getInstance() as ContentShareController).peerShares[contentShare.getUri()] =
+                        if (!(ContentShareManager.getInstance() as ContentShareController).peerShares.containsKey(contentShare.getPeer())) {
+                            val call = CallActionHelper2.findCallByAccount(PeerUtils.fromUri(contentShare.getPeer()))
+                            val shareState = call != null && CallStateChecker.isSpeakerOn(call.state)
+                            (ContentShareManager.getInstance() as ContentShareController).peerShares[contentShare.getPeer()] =
                                     if (call == null) CallShareUtils.SwitchState.NONE
                                     else if (shareState) CallShareUtils.SwitchState.ON
                                     else CallShareUtils.SwitchState.OFF
@@ -827,13 +827,13 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                         // NONE means the speaker was switched on here for this peer and not by the
                         // user. It is recorded as OFF so that the speaker is turned off again when
                         // the last video share ends.
-                        if ((ContentShareManager.getInstance() as ContentShareController).peerShares[contentShare.getUri()] == CallShareUtils.SwitchState.NONE) {
+                        if ((ContentShareManager.getInstance() as ContentShareController).peerShares[contentShare.getPeer()] == CallShareUtils.SwitchState.NONE) {
                             setSpeakerState(true)
-                            (ContentShareManager.getInstance() as ContentShareController).peerShares[contentShare.getUri()] = CallShareUtils.SwitchState.OFF
+                            (ContentShareManager.getInstance() as ContentShareController).peerShares[contentShare.getPeer()] = CallShareUtils.SwitchState.OFF
                         }
                     }
 
-                    Call.State.STATE_TERMINATED -> {
+                    Call.State.STATE_DISCONNECTED -> {
                         showToast(if (videoShare.incoming) R.string.call_video_share_incoming_terminated else R.string.call_video_share_outgoing_terminated,
                                 Toast.LENGTH_SHORT)
                         val callS = CallActionHelper2.getCurrentCall()

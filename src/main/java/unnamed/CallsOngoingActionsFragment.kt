@@ -249,9 +249,9 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                     // 61). The map is not accepted in this pass, and the overlay action is still
                     // consumed.
                     if (!PermissionUtils.areAllPermissionsGranted("android.permission.ACCESS_FINE_LOCATION")) {
-                        PermissionUtils.requestPermissions(
+                        PermissionUtils.requestPermissionsThen(
                             61,
-                            BaseActivity.current,
+                            BaseActivity.currentActivity!!,
                             PermissionRunnable(this, 3),
                             "android.permission.ACCESS_FINE_LOCATION"
                         )
@@ -367,9 +367,9 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         }
 
         if (keepOn) {
-            ProximityLockUtils.acquire()
+            ProximityLockUtils.acquireProximityLock()
         } else {
-            ProximityLockUtils.release()
+            ProximityLockUtils.releaseProximityLock()
         }
     }
 
@@ -518,7 +518,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         val hiddenItems = ArrayList<Contact>()
         val filter = ContactFilter.NONE
         val contactModes = ListUtils2.listOf(
-            if (CallsPolicyHelper.getInstance().isCsCallSupported(activity)) ContactChannel.ALL else ContactChannel.RCS
+            if (CallsPolicyHelper.getInstance().isAvailable(activity!!)) ContactChannel.ALL else ContactChannel.RCS
         )
         TypingNotificationHelper.getSharedInstance()
         val hostActivity: FragmentActivity? = activity
@@ -690,7 +690,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                         // Hide network indication for IP calls unless the policy allows CS calls
                         if (call.getTech() != 2 && call.getTech() != 4) {
                             tvCallTech.visibility = View.VISIBLE
-                        } else if (CallsPolicyHelper.getInstance().isCsCallSupported(context)) {
+                        } else if (CallsPolicyHelper.getInstance().isAvailable(context!!)) {
                             tvCallTech.visibility = View.VISIBLE
                             val duration = durationView!!
                             duration.setPadding(duration.paddingLeft, 0, 0, 0)
@@ -1036,7 +1036,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         buttons.add(cancelButton.build())
         WmcDialogHelper.showDialog(
             this,
-            WMCDialog(id as String, true, true, false, title, message, false, buttons, items, dialogExtras, resultExtras, null, null)
+            WMCDialog(id as String, true, true, false, title, message!!, false, buttons, items, dialogExtras, resultExtras, null, null)
         )
     }
 
@@ -1190,15 +1190,15 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         }
 
         val uri = CallActionHelper.getPeerUri(call)
-        if (uri != null && (RemoteConfig.instance.isChatAvailable() || ServiceFeatures.isMessagingEnabled())) {
+        if (uri != null && (RemoteConfig.instance.isImEnabled() || ServiceFeatures.isMessagingReady())) {
             TypingNotificationHelper.getSharedInstance()
             val hostActivity: FragmentActivity? = activity
-            startActivity(IntentCreator.chatIntent(hostActivity, uri))
+            startActivity(IntentCreator.createSmartChatIntent(hostActivity!!, uri))
         } else {
             // Fall back to an external messaging application
             TypingNotificationHelper.getSharedInstance()
             val number = call.getPeer().number
-            val intent = IntentCreator.messagingIntent(number, null)
+            val intent = IntentCreator.createSmsIntent(number, null)
             if (!AppUtils.safeStartActivity(this, intent)) {
                 UiLog.error(logTag, "startChat", "No application to handle intent. $intent")
                 ContactUtils.showToast(R.string.contacts_action_cannot_be_started)
@@ -1297,9 +1297,9 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         // Without fine location permission, the shared map is not started. The permission runnable
         // is expected to retry after the grant.
         if (!PermissionUtils.areAllPermissionsGranted("android.permission.ACCESS_FINE_LOCATION")) {
-            PermissionUtils.requestPermissions(
+            PermissionUtils.requestPermissionsThen(
                 61,
-                activity,
+                activity!!,
                 PermissionRunnable(this, 3),
                 "android.permission.ACCESS_FINE_LOCATION"
             )
@@ -1466,7 +1466,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         @JvmStatic
         fun hasSharedContentFor(uri: URI): Boolean {
             val filter = ContentShareFilter()
-            filter.from = uri
+            filter.peer = uri
             val contentShares = (ContentShareManager.getInstance() as ContentShareController).getContentShares(filter)
             for (contentShare in contentShares as ArrayList<ContentShare<*>>) {
                 if (ContentShareUtils.isActive(contentShare)) {

@@ -362,20 +362,20 @@ object CameraUpdates : ChatStateSource, NabTaskHost {
     }
 
     /**
-     * This object takes no part in tasks or chat state: the mode is always 0, params are ignored
-     * and no state is given.
+     * This object takes no part in announcements: the state is always 0, announcements are
+     * ignored and there is no announcement view.
      */
-    override fun getMode(): Int {
+    override fun getState(): Int {
         return 0
     }
 
-    override fun applyParams(params: TaskParams) {
+    override fun onMessageAdded(params: AnnouncementParams) {
     }
 
-    override fun clearParams(params: TaskParams) {
+    override fun onMessageRemoved(params: AnnouncementParams) {
     }
 
-    override fun getChatState(): ChatState? {
+    override fun getLiveData(): AnnouncementView? {
         return null
     }
 }

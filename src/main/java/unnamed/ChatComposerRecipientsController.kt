@@ -694,7 +694,7 @@ class ChatComposerRecipientsController : TextWatcher,
     /**
      * Attempt to notify the recipients view about information available in the contacts.
      */
-    override fun onContactsChanged(
+    override fun onFileIdsChanged(
         changedContactsIds: Set<Long>,
         changedRawContactsIds: Set<Long>,
         changedCachedContacts: Set<Long>

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.dortatra.wcl.HistoryEntry
 import com.dortatra.wcl.api.HistoryAPI
 
 /**
@@ -7,7 +8,7 @@ import com.dortatra.wcl.api.HistoryAPI
  * Will launch entry deletion task from execution logic.
  */
 class ChatDeleteCallback(val controller: ChatListEntryController, val entries: List<ChatListEntry?>, val callback: HistoryAPI.DeleteHistoryCallback) : HistoryAPI.ChatLoadedCallback {
-    override fun onChatLoaded(list: List<ChatEntry<*>>) {
+    override fun onChatLoaded(list: List<HistoryEntry>) {
         UiLog.debug("EntryController", "deleteHistory.loadEntries", "Chat loaded! List size=${list.size}")
 
         WmcTask.TaskBuilder("EntryController.deleteHistory").apply {

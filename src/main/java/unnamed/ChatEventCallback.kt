@@ -2,6 +2,7 @@ package unnamed
 
 import com.lanretix.android.cmail.contacts.ContactManager
 import com.dortatra.wcl.GroupChatInfo
+import com.dortatra.wcl.NABContact
 import com.dortatra.wcl.api.GroupChatAPI
 import com.dortatra.wcl.api.NABAPI
 
@@ -13,7 +14,7 @@ class ChatEventCallback(private val owner: Any) : GroupChatAPI.GroupChatUpdatedC
      * Assumes the owner is the NAB contact manager, otherwise the cast throws. Replaces the remote
      * contacts off-thread, notifies, then drops the subscription, so this fires once.
      */
-    override fun onEventContactListChanged(changeList: MutableList<*>?) {
+    override fun onEventContactListChanged(changeList: List<NABContact>?) {
         val contactManager = owner as NabContactManager
         SettingAction.submitTask(
                 WmcTask.TaskBuilder("NABContactManagerImpl.replaceRemoteContacts.onEventContactListChanged").setRunnable(

@@ -69,4 +69,11 @@ public interface ChatHeaderProvider {
      * Tells the user that the policy blocks sending this message.
      */
     void showSendBlockedDialog();
+
+    /**
+     * New group info of the conversation (ChatSession2.updateGroupChatInfo). Optional: only
+     * group chat screens take it, so the default does nothing.
+     */
+    default void onUpdateGroupChatInfo(@NonNull GroupChatData info) {
+    }
 }

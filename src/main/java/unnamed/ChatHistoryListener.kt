@@ -1,5 +1,6 @@
 package unnamed
 
+import com.dortatra.wcl.HistoryEntry
 import com.dortatra.wcl.api.HistoryAPI
 import java.util.Collections
 
@@ -9,21 +10,20 @@ import java.util.Collections
  */
 class ChatHistoryListener(val target: Any) : ProcessCallback, HistoryAPI.ChatLoadedCallback {
 
-    override fun submitResizeTask() {
+    override fun onComplete() {
         val resizeTask = WmcTask.TaskBuilder("PreProcessor" + ".processResizeOptions.2")
         resizeTask.runnable = ResizeRunnable(target as OperationHolder, 4)
         SettingAction.submitTask(resizeTask)
     }
 
-    override fun onChatLoaded(results: List<*>?) {
+    override fun onChatLoaded(results: List<HistoryEntry>?) {
         val singleChatFragment: BaseChatFragment = target as SingleChatFragment
         // A null result is dropped silently; loaded entries are passed as the changed list, with
         // empty added and removed lists.
         if (results != null) {
-            @Suppress("UNCHECKED_CAST")
             singleChatFragment.onEventEntriesChanged(
                 Collections.emptyList(),
-                results as MutableList<ChatEntry<*>>?,
+                results,
                 Collections.emptyList()
             )
         }

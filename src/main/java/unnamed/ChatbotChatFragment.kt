@@ -17,6 +17,7 @@ import com.lanretix.android.cmail.analytics.AnalyticsManager
 import com.lanretix.android.cmail.blacklist.BlackListManager
 import com.lanretix.android.cmail.capabilities.CapabilitiesManager
 import com.lanretix.android.cmail.chatbots.ChatbotsManager
+import com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage
 import com.lanretix.android.cmail.chatbots.details.ChatbotDetailsActivity
 import com.lanretix.android.cmail.control.ControlManager
 import com.lanretix.android.cmail.locale.LocaleManager
@@ -69,7 +70,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             // yields null the original URI is kept.
             if (!URI.Schema.SCHEMA_SIP.equals(schema)) {
                 UiLog.debug(logTag, "processArguments", "Chatbot URI is xMS tech. We need to convert it.")
-                val fallbackServiceId = ChatbotUriConverter.getFallbackServiceId(this.chatUri)
+                val fallbackServiceId = ChatbotUriConverter.getFallbackServiceId(uri.toString(1))
                 val serviceIdToUri = ChatbotUriConverter.serviceIdToUri(fallbackServiceId)
                 UiLog.debug(
                     logTag, "processArguments",
@@ -108,7 +109,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         }
     }
 
-    override fun getTopEntry(i: Int): BaseChatMessage? {
+    override fun getTopEntry(i: Int): BaseChatMessage<*>? {
         val available = FragmentUtils.isFragmentAlive(this)
         var header: ChatbotHeaderItem? = null
         if (available && !hasSelection()) {
@@ -408,7 +409,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                         val tech = this.presenter.tech
                         UiLog.debug(logTag, "sendMessage", "mContactUri=" + this.chatUri + "; tech=" + tech + "; simSlot=-1")
                         val messageSender = this.chatSession.chatController
-                        val legacyTech = TechUtils.isLegacyTech(tech)
+                        val legacyTech = TechUtils.isFileTransferTech(tech)
                         val callback = TextMessageCallback(this, false)
                         messageSender.sendMessage(
                             jsonResponse, legacyTech, -1, type, MessageUtils.getDefaultExtras(), ArrayList(), true, callback
@@ -440,9 +441,9 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         val presenter = this.presenter as ChatbotTechSwitchController
         inputFragment.updateTech(presenter.tech, presenter.offlineMessage, ListUtils2.listOf(this.chatUri), null)
         if (this.attachmentMenu.state == 0) {
-            inputFragment.hidePersistentMenu()
-            inputFragment.menuButton.isSelected = false
-            inputFragment.menuButton.isActivated = false
+            inputFragment.closePanel()
+            inputFragment.persistentMenuButton.isSelected = false
+            inputFragment.persistentMenuButton.isActivated = false
         }
     }
 
@@ -453,7 +454,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             if (inputFragment.maxBytes != maxBytes) {
                 inputFragment.maxBytes = maxBytes
                 inputFragment.arguments!!.putInt(".intent.extra.EXTRA_INPUT_MAX_BYTES_FOR_IM", maxBytes)
-                inputFragment.rootView.post(InputRunnable(inputFragment, 3))
+                inputFragment.view!!.post(InputRunnable(inputFragment, 3))
             }
         }
         runOnUiThread(UiActionRunnable(this, 2))
@@ -463,7 +464,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         super.enqueueSaveBackground(str, str2)
         // Choosing the default background for a bot that supplies its own records that choice, so
         // the bot's image is not downloaded over it.
-        if ("default_background" == str2 && !TextUtils.isEmpty(this.mChatbot!!.getBackgroundUrl())) {
+        if ("default_background" == str2 && !TextUtils.isEmpty(this.mChatbot!!.getThemeBackgroundImage())) {
             setDefaultBackgroundPreference(true)
             return
         }
@@ -491,11 +492,11 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             return ""
         }
         val displayName = ChatUtils.getDisplayName(uri, 0)
-        return if (!displayName.isEmpty()) displayName else UriUtils.getUsername(serviceIdToUri)
+        return if (!displayName.isEmpty()) displayName else UriUtils.getUserPart(serviceIdToUri)
     }
 
     fun getSubscribeState(): Int {
-        return (ChatbotsManager.getInstance() as ChatbotsManagerImpl).getSubscribeState(this.mChatbot)
+        return (ChatbotsManager.getInstance() as ChatbotsManagerImpl).getSubscribeState(this.mChatbot!!)
     }
 
     @UiThread
@@ -523,8 +524,8 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     override fun createFilter(i: Int, i2: Int, z: Boolean): HistoryFilter {
         val historyFilter = HistoryFilter()
         historyFilter.setTypes(HistoryEntryMask.getBotFlags(true))
-        historyFilter.setOffset(i)
-        historyFilter.setCount(i2)
+        historyFilter.setOffset(i.toLong())
+        historyFilter.setCount(i2.toLong())
         if (z) {
             val arrayList = ArrayList<HistoryDefinitions.RelationType>()
             arrayList.add(HistoryDefinitions.RelationType.ON_CALL_SAME_PEER)
@@ -552,10 +553,10 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         }
         if (!ChatbotsUtils.isTextAvailable(this.mChatbot) && i2 == 0) {
             val inputFragment = getInputFragment() as ChatbotChatInputFormFragment
-            inputFragment.hidePersistentMenu()
+            inputFragment.closePanel()
             val chatbotChatInputFormFragment = getInputFragment() as ChatbotChatInputFormFragment
-            chatbotChatInputFormFragment.menuButton.isSelected = false
-            chatbotChatInputFormFragment.menuButton.isActivated = false
+            chatbotChatInputFormFragment.persistentMenuButton.isSelected = false
+            chatbotChatInputFormFragment.persistentMenuButton.isActivated = false
             return
         }
     }
@@ -709,7 +710,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             if (chatbot != null) {
                 serviceIdToUri = ChatbotUriConverter.serviceIdToUri(chatbot.getServiceId())
             }
-            chatbotDisplayName = if (serviceIdToUri != null) UriUtils.getUsername(serviceIdToUri) else ""
+            chatbotDisplayName = if (serviceIdToUri != null) UriUtils.getUserPart(serviceIdToUri) else ""
         }
         sendTextSequences(arrayOf<CharSequence>(chatbotDisplayName), getString(R.string.chat_is_typing))
     }
@@ -719,7 +720,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     override fun onMessageTimeout(chatMessage: UiChatMessage) {
-        val chatMessage2 = chatMessage.message
+        val chatMessage2 = chatMessage.chatMessage
         if (chatMessage2.timeoutState == ChatMessage.TimeoutState.TIMEOUT_STATE_TIMEOUT || RevocationDefaults.isRevoked(chatMessage2)) {
             runOnUiThread(MultiTaskRunnable2(this, chatMessage))
         }
@@ -752,7 +753,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     override fun updateInputVisibility() {
         val inputFragment = getInputFragment() as ChatbotChatInputFormFragment?
-        if (inputFragment != null && inputFragment.startButtonContainer.visibility == 8) {
+        if (inputFragment != null && inputFragment.subscribeContainer.visibility == 8) {
             val subscribeState = getSubscribeState()
             if (subscribeState != 2 && subscribeState != 3) {
                 if (!ChatbotsUtils.isTextAvailable(this.mChatbot)) {
@@ -917,7 +918,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     @UiThread
     fun refreshChatbotHeader() {
         if (FragmentUtils.isFragmentAlive(this) && !isSelectionEnabled) {
-            if (this.mChatbot!!.isVerified()) {
+            if (this.mChatbot!!.isVerifiedActive()) {
                 val verifiedIcon = AttributeManager.INSTANCE.getResourceId(R.attr.chatbotChatVerifiedIcon)
                 this.toolbar.setTitleWithDrawable(getChatbotDisplayName(), verifiedIcon, false)
                 this.toolbar.setDrawable(getToolbarIconRes(), true)
@@ -1104,7 +1105,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             // The bot's background is downloaded only when no user background, no cached file and
             // no default background exist; a previous request is cancelled first so only one is in
             // flight.
-            if (TextUtils.isEmpty(this.backgroundPath) && !TextUtils.isEmpty(mChatbot!!.getBackgroundUrl()) &&
+            if (TextUtils.isEmpty(this.backgroundPath) && !TextUtils.isEmpty(mChatbot!!.getThemeBackgroundImage()) &&
                 !BackgroundUtils.getBackgroundFile(chatUri.username).exists() && !hasDefaultBackground()
             ) {
                 val pendingRequest = this.mavatarRequest
@@ -1112,7 +1113,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                     Glide.with(COMLibApp.getContext()).clear(pendingRequest)
                 }
                 this.mavatarRequest = GlideUtils.loadImage(
-                    this.mChatbot!!.getBackgroundUrl(), Int.MIN_VALUE, Int.MIN_VALUE, 0L,
+                    this.mChatbot!!.getThemeBackgroundImage(), Int.MIN_VALUE, Int.MIN_VALUE, 0L,
                     object : BitmapLoadListener {
                         override fun onBitmapLoaded(bitmap: Bitmap?) {
                             if (bitmap != null) this@ChatbotChatFragment.onImageShared(bitmap)
@@ -1129,21 +1130,21 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     fun hasDefaultBackground(): Boolean {
         // A stale preference whose file has gone is removed so the check stays consistent.
-        if (PreferencesManager.get(false).getBoolean("CHATBOT_HAS_DEFAULT_BACKGROUND_PREFERENCE" + chatUri.username, false) &&
+        if (PreferencesManager.getInstance(false).getBoolean("CHATBOT_HAS_DEFAULT_BACKGROUND_PREFERENCE" + chatUri.username, false) &&
             BackgroundUtils.getBackgroundFile("default_background").exists()
         ) {
             return true
         }
-        PreferencesManager.get(false).remove("CHATBOT_HAS_DEFAULT_BACKGROUND_PREFERENCE" + chatUri.username)
+        PreferencesManager.getInstance(false).remove("CHATBOT_HAS_DEFAULT_BACKGROUND_PREFERENCE" + chatUri.username)
         return false
     }
 
     fun setDefaultBackgroundPreference(z: Boolean) {
         if (!z) {
-            PreferencesManager.get(false).remove("CHATBOT_HAS_DEFAULT_BACKGROUND_PREFERENCE" + chatUri.username)
+            PreferencesManager.getInstance(false).remove("CHATBOT_HAS_DEFAULT_BACKGROUND_PREFERENCE" + chatUri.username)
             return
         }
-        PreferencesManager.get(false).putBoolean("CHATBOT_HAS_DEFAULT_BACKGROUND_PREFERENCE" + chatUri.username, true)
+        PreferencesManager.getInstance(false).putBoolean("CHATBOT_HAS_DEFAULT_BACKGROUND_PREFERENCE" + chatUri.username, true)
     }
 
     override fun getSelectedCount(): Int {
@@ -1228,61 +1229,61 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             // available again.
             if (!z2) {
                 if (TextUtils.isEmpty(this.mTemporaryMessage)) {
-                    this.mTemporaryMessage = inputFragment.getText()
+                    this.mTemporaryMessage = inputFragment.getInputText()
                 }
-                inputFragment.setText("", true)
+                inputFragment.setInputText("", true)
             } else if (!TextUtils.isEmpty(this.mTemporaryMessage)) {
-                inputFragment.setText(this.mTemporaryMessage, true)
+                inputFragment.setInputText(this.mTemporaryMessage, true)
                 this.mTemporaryMessage = null
             }
             // The two availability flags record what the input has already been switched to, so
             // each transition runs only once per change rather than on every refresh.
             if (z2 && !isChatbotTextAvailable) {
                 isChatbotTextAvailable = true
-                inputFragment.setTextInputEnabled(true)
+                inputFragment.setInputEnabled(true)
             } else if (z3 && !chatbotShareAvailable && !z2) {
                 chatbotShareAvailable = true
                 inputFragment.setShareEnabled(false)
             } else if (!z2 && isChatbotTextAvailable && !z3 && chatbotShareAvailable) {
                 chatbotShareAvailable = false
                 isChatbotTextAvailable = false
-                inputFragment.setTextInputEnabled(false)
+                inputFragment.setInputEnabled(false)
                 this.attachmentMenu.setVisible(false)
             }
         } else {
-            inputFragment.setTextInputEnabled(false)
+            inputFragment.setInputEnabled(false)
             this.attachmentMenu.setVisible(false)
         }
         val chatbot = this.mChatbot
-        inputFragment.subscribeState = i
-        if (ChatbotsUtils.isChatbotBlacklisted(inputFragment.contactUri)) {
-            inputFragment.startButtonContainer.visibility = 8
-            inputFragment.startButton.setOnClickListener(null)
-        } else if (!chatbot!!.isSubscribable() && !inputFragment.isPreview()) {
-            inputFragment.startButtonContainer.visibility = 8
-            inputFragment.startButton.setOnClickListener(null)
-        } else if (inputFragment.subscribeState != 0 && ServiceFeatures.isChatbotEnabled()) {
+        inputFragment.techState = i
+        if (ChatbotsUtils.isChatbotBlacklisted(inputFragment.conversationUri)) {
+            inputFragment.subscribeContainer.visibility = 8
+            inputFragment.subscribeButton.setOnClickListener(null)
+        } else if (!chatbot!!.isAllowSubscribers() && !inputFragment.isPreview()) {
+            inputFragment.subscribeContainer.visibility = 8
+            inputFragment.subscribeButton.setOnClickListener(null)
+        } else if (inputFragment.techState != 0 && ServiceFeatures.isChatbotEnabled()) {
             // A subscribe state of -1 leaves the start button container in whatever state it
             // already had; any other non-zero state shows the start button and locks input.
-            if (inputFragment.subscribeState != -1) {
-                inputFragment.setTextInputEnabled(false)
+            if (inputFragment.techState != -1) {
+                inputFragment.setInputEnabled(false)
                 inputFragment.collapseInput()
                 inputFragment.setAttachEnabled(false)
                 inputFragment.updateLayout()
-                inputFragment.startButtonContainer.visibility = 0
-                inputFragment.startButton.setText(R.string.bot_start_action)
-                inputFragment.startButton.setOnClickListener(InputClickListener(inputFragment, 1))
+                inputFragment.subscribeContainer.visibility = 0
+                inputFragment.subscribeButton.setText(R.string.bot_start_action)
+                inputFragment.subscribeButton.setOnClickListener(InputClickListener(inputFragment, 1))
             }
         } else {
-            inputFragment.startButtonContainer.visibility = 8
-            inputFragment.startButton.setOnClickListener(null)
+            inputFragment.subscribeContainer.visibility = 8
+            inputFragment.subscribeButton.setOnClickListener(null)
         }
         val actionLabel = chatbot!!.getActionLabel()
         inputFragment.actionLabel = actionLabel
         if (i != 0 && !TextUtils.isEmpty(actionLabel) && ServiceFeatures.isChatbotEnabled()) {
-            if (ChatbotsUtils.isChatbotBlacklisted(inputFragment.contactUri)) {
+            if (ChatbotsUtils.isChatbotBlacklisted(inputFragment.conversationUri)) {
                 inputFragment.actionToggle.visibility = 8
-            } else if (!chatbot.isSubscribable() && !inputFragment.isPreview()) {
+            } else if (!chatbot.isAllowSubscribers() && !inputFragment.isPreview()) {
                 inputFragment.actionToggle.visibility = 8
             } else {
                 val toggleEnabled = DeviceUtils.isNfcSupported() &&
@@ -1300,12 +1301,12 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         // other case the button and divider are hidden and the input collapses.
         if (i == 0 && ChatbotsUtils.hasPersistentMenu(chatbot)) {
             val serviceIdToUri = ChatbotUriConverter.serviceIdToUri(chatbot.getServiceId())
-            val inputDisabled = if (!ChatbotsUtils.isChatbotUri(serviceIdToUri)) false
+            val inputDisabled = if (!ChatFileTransferUtils.isChatbotUri(serviceIdToUri)) false
             else ChatbotsUtils.isInputDisabled(ChatbotsUtils.getChatbot(serviceIdToUri, false))
             if (inputDisabled) {
                 inputFragment.hideMenuButton()
             } else if (inputFragment.inputState == InputState.DISABLE_ERROR) {
-                inputFragment.menuButton.visibility = 8
+                inputFragment.persistentMenuButton.visibility = 8
                 inputFragment.menuDivider.visibility = 8
                 inputFragment.collapseInput()
             } else if (ChatbotsUtils.hasPersistentMenu(chatbot) && !ChatbotsUtils.isTextAvailable(chatbot) &&
@@ -1314,16 +1315,16 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                 inputFragment.hideMenuButton()
             } else {
                 inputFragment.menuDivider.visibility = 8
-                inputFragment.menuButton.visibility = 0
-                inputFragment.menuButton.setOnClickListener(ChatbotInputClickListener(inputFragment, 0))
+                inputFragment.persistentMenuButton.visibility = 0
+                inputFragment.persistentMenuButton.setOnClickListener(ChatbotInputClickListener(inputFragment, 0))
                 // The menu opens by itself only if the user has not already selected or activated
                 // the menu button, so a refresh does not reopen a menu the user closed.
-                if (!inputFragment.menuButton.isSelected && !inputFragment.menuButton.isActivated && inputFragment.isMenuAutoOpen()) {
-                    inputFragment.openPersistentMenu()
+                if (!inputFragment.persistentMenuButton.isSelected && !inputFragment.persistentMenuButton.isActivated && inputFragment.isMenuAutoOpen()) {
+                    inputFragment.openPanel()
                 }
             }
         } else {
-            inputFragment.menuButton.visibility = 8
+            inputFragment.persistentMenuButton.visibility = 8
             inputFragment.menuDivider.visibility = 8
             inputFragment.collapseInput()
         }
@@ -1354,17 +1355,17 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             }
         }
         data.addPayload("jpki-sdk-method-call-function", functionName)
-        data.addPayload("jpki-sdk-method-call-result", response.result)
-        data.addPayload("jpki-sdk-method-call-token", response.code)
+        data.addPayload("jpki-sdk-method-call-result", response.errorCode)
+        data.addPayload("jpki-sdk-method-call-token", response.ticket)
         AnalyticsManager.getInstance().onReportFailed(data, callback)
         // Mode 2 asks the user whether to open the web page; any other mode reports the result
         // through an HTTP GET without showing a page.
         if (params.openUri == 2) {
             // Ask the user before opening the verification web page
             val typedBundle = TypedBundle(Bundle())
-            typedBundle.put("com.lanretix.android.cmail.CITIZEN_VERIFICATION_PARAMS", params)
-            typedBundle.put("com.lanretix.android.cmail.CITIZEN_VERIFICATION_OPERATION_RESPONSE", response)
-            typedBundle.put("com.lanretix.android.cmail.CITIZEN_VERIFICATION_OPERATION", operation)
+            typedBundle.putParcelable("com.lanretix.android.cmail.CITIZEN_VERIFICATION_PARAMS", params)
+            typedBundle.putParcelable("com.lanretix.android.cmail.CITIZEN_VERIFICATION_OPERATION_RESPONSE", response)
+            typedBundle.putParcelable("com.lanretix.android.cmail.CITIZEN_VERIFICATION_OPERATION", operation)
             val extras = TypedBundle(Bundle())
             val results = TypedBundle(Bundle())
             val buttons = ArrayList<WmcDialogAction>()
@@ -1400,7 +1401,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             UiLog.reportAssertException(IllegalStateException("Invalid citizen verification params!"))
             return
         }
-        if (!response.isSuccess()) {
+        if (!response.isSuccessful) {
             val activity = activity
             // Orientation is locked only when the activity has no requested orientation (-1,
             // unspecified), so a locked orientation set elsewhere is not overwritten;
@@ -1409,9 +1410,9 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                 AppUtils.lockOrientation(activity)
             }
             val typedBundle = TypedBundle(Bundle())
-            typedBundle.put("com.lanretix.android.cmail.CITIZEN_VERIFICATION_PARAMS", params)
-            typedBundle.put("com.lanretix.android.cmail.CITIZEN_VERIFICATION_OPERATION_RESPONSE", response)
-            typedBundle.put("com.lanretix.android.cmail.CITIZEN_VERIFICATION_OPERATION", operation)
+            typedBundle.putParcelable("com.lanretix.android.cmail.CITIZEN_VERIFICATION_PARAMS", params)
+            typedBundle.putParcelable("com.lanretix.android.cmail.CITIZEN_VERIFICATION_OPERATION_RESPONSE", response)
+            typedBundle.putParcelable("com.lanretix.android.cmail.CITIZEN_VERIFICATION_OPERATION", operation)
             val extras = TypedBundle(Bundle())
             val results = TypedBundle(Bundle())
             val buttons = ArrayList<WmcDialogAction>()
@@ -1433,7 +1434,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         }
         // A successful init that reports the SDK was already initialised does not invoke the
         // method again.
-        if (response.code == "com.calmetra.wmc.citizenverification.INIT_ALREADY_PERFORMED") {
+        if (response.ticket == "com.calmetra.wmc.citizenverification.INIT_ALREADY_PERFORMED") {
             return
         }
         invokeCitizenVerificationMethod(params)
@@ -1474,8 +1475,8 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         setCurrentVerificationOperation(null)
         // A reporting-ticket response ends the flow here; only a failure shows the server error
         // dialog, and a success needs no further handling.
-        if (response.code == "com.calmetra.wmc.citizenverification.HTTP_GET_REPORTING_TICKET") {
-            if (!response.isSuccess()) {
+        if (response.ticket == "com.calmetra.wmc.citizenverification.HTTP_GET_REPORTING_TICKET") {
+            if (!response.isSuccessful) {
                 val extras = TypedBundle(Bundle())
                 val results = TypedBundle(Bundle())
                 val buttons = ArrayList<WmcDialogAction>()
@@ -1500,43 +1501,43 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             UiLog.reportAssertException(IllegalStateException("Invalid citizen verification params!"))
             return
         }
-        if (response.isSuccess()) {
+        if (response.isSuccessful) {
             handleCitizenVerificationResponse(params, response, operation)
             return
         }
         val retryBundle = TypedBundle(Bundle())
-        retryBundle.put("com.lanretix.android.cmail.CITIZEN_VERIFICATION_PARAMS", params)
+        retryBundle.putParcelable("com.lanretix.android.cmail.CITIZEN_VERIFICATION_PARAMS", params)
         val errorBundle = TypedBundle(Bundle())
-        errorBundle.put("com.lanretix.android.cmail.CITIZEN_VERIFICATION_PARAMS", params)
-        errorBundle.put("com.lanretix.android.cmail.CITIZEN_VERIFICATION_OPERATION_RESPONSE", response)
-        errorBundle.put("com.lanretix.android.cmail.CITIZEN_VERIFICATION_OPERATION", operation)
-        val message = getString(R.string.my_number_error_method_message_format, response.message)
+        errorBundle.putParcelable("com.lanretix.android.cmail.CITIZEN_VERIFICATION_PARAMS", params)
+        errorBundle.putParcelable("com.lanretix.android.cmail.CITIZEN_VERIFICATION_OPERATION_RESPONSE", response)
+        errorBundle.putParcelable("com.lanretix.android.cmail.CITIZEN_VERIFICATION_OPERATION", operation)
+        val message = getString(R.string.my_number_error_method_message_format, response.errorMessage)
         val dialogBuilder = DialogBuilder("com.lanretix.android.cmail.CITIZEN_VERIFICATION_INVOKE_METHOD_ERROR")
         dialogBuilder.title = R.string.my_number_error_method_title.toString()
-        dialogBuilder.setMessage(message)
+        dialogBuilder.setSubtitle(message)
         // Only the listed result codes get a retry button, which re-invokes the method with just
         // the params; all others offer only the negative button, which goes on to report the
         // response.
-        when (response.result) {
+        when (response.errorCode) {
             // These errors can be retried by the user
             "ES101", "ES102", "ES103", "ES104", "ES901", "ES301" -> {
                 val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                 negativeButton.text = R.string.my_number_error_method_button_cancel.toString()
                 negativeButton.extras = errorBundle
-                dialogBuilder.addButton(negativeButton)
+                dialogBuilder.addItem(negativeButton)
                 val positiveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                 positiveButton.text = R.string.my_number_error_method_button_retry.toString()
                 positiveButton.extras = retryBundle
-                dialogBuilder.addButton(positiveButton)
+                dialogBuilder.addItem(positiveButton)
             }
             else -> {
                 val negativeButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                 negativeButton.text = R.string.my_number_error_method_button_ok.toString()
                 negativeButton.extras = errorBundle
-                dialogBuilder.addButton(negativeButton)
+                dialogBuilder.addItem(negativeButton)
             }
         }
-        dialogBuilder.cancelable = false
+        dialogBuilder.isCancelable = false
         dialogBuilder.show(this)
     }
 
@@ -1563,13 +1564,13 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         // Anonymous bots always show the anonymous hint; otherwise the override is cleared and,
         // when subscribed, the hint follows the presenter's tech.
         if (ChatbotsUtils.isAnonymousChatbot(this.mChatbot!!.getServiceId())) {
-            inputFragment.hintOverride = getString(R.string.chatbot_anonymous_message_hint)
-            inputFragment.updateHint(inputFragment.currentTech)
+            inputFragment.textHint = getString(R.string.chatbot_anonymous_message_hint)
+            inputFragment.updateInputHint(inputFragment.currentTech!!)
         } else {
-            inputFragment.hintOverride = ""
-            inputFragment.updateHint(inputFragment.currentTech)
+            inputFragment.textHint = ""
+            inputFragment.updateInputHint(inputFragment.currentTech!!)
             if (getSubscribeState() == 0) {
-                inputFragment.updateHint(presenter.tech)
+                inputFragment.updateInputHint(presenter.tech)
             }
         }
     }
@@ -1621,7 +1622,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     override fun onResult(str: String, str2: String, z: Boolean) {
         // Composing state is only sent on non-legacy tech.
-        setToolbarVisible(z && !TechUtils.isLegacyTech((presenter as ChatbotTechSwitchController).tech))
+        setToolbarVisible(z && !TechUtils.isFileTransferTech((presenter as ChatbotTechSwitchController).tech))
     }
 
     override fun getMessageLoader(): FileTransferBase {
@@ -1649,7 +1650,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                 return
             }
             UiLog.debug(x.logTag, "doHandleExternalActions.post", "Intent handled by location controller.")
-            val legacyTech = TechUtils.isLegacyTech((x.presenter as ChatbotTechSwitchController).tech)
+            val legacyTech = TechUtils.isFileTransferTech((x.presenter as ChatbotTechSwitchController).tech)
             x.chatSession.locationController.handleAction(s, bundle, x, x.chatUri, legacyTech)
             x.argumentsRead = true
         }

@@ -37,15 +37,15 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
     var techState = -1
 
     @LayoutRes
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.chatbot_chat_input_form_fragment
     }
 
-    override fun getSubjectText(): String? {
+    override fun getSubject(): String {
         return ""
     }
 
-    override fun bindViews() {
+    override fun initViews() {
         with(view!!) {
             subscribeButton = findViewById(R.id.bt_subscribe)
             termsView = findViewById(R.id.bot_terms)
@@ -53,15 +53,15 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
             persistentMenuButton = findViewById(R.id.btn_chat_persistent_menu_button)
             persistentMenuContainer = findViewById(R.id.bt_persistent_menu_only_container)
         }
-        super.bindViews()
+        super.initViews()
 
-        // super.bindViews() has to run before this point because sendButton and the send state
+        // super.initViews() has to run before this point because sendButtonView and the send state
         // come from the base class.
-        if (sendButtonEnabled) {
-            sendButton.isSelected = true
+        if (hasSendButton) {
+            sendButtonView.isSelected = true
         }
 
-        setSendEnabled(!isInputEmpty())
+        setSendButtonEnabled(!isInputEmpty())
 
         val termsText = getString(R.string.chatbot_terms_and_conditions)
         termsView.textView.text = getString(
@@ -95,20 +95,20 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
         termsView.checkbox.setOnCheckedChangeListener(TermsCheckedListener(this))
     }
 
-    override fun isMmsMode(): Boolean {
+    override fun supportsMmsAttachments(): Boolean {
         return false
     }
 
-    override fun isQuickShareEnabled(): Boolean {
+    override fun shouldShowQuickShare(): Boolean {
         // Quick share is turned off while the container that shows only the persistent menu is
         // visible.
-        return persistentMenuContainer.visibility != View.VISIBLE && super.isQuickShareEnabled()
+        return persistentMenuContainer.visibility != View.VISIBLE && super.shouldShowQuickShare()
     }
 
     override fun isInputEmpty(): Boolean {
-        // Text made up only of whitespace counts as empty here. isInputEmptyAll checks the raw
+        // Text made up only of whitespace counts as empty here. isMessageEmpty checks the raw
         // text instead.
-        return TextUtils.isEmpty(DisplayUtils.trimWhitespace(getMessageText()))
+        return TextUtils.isEmpty(DisplayUtils.trimWhitespace(getInputText()))
     }
 
     override fun setSubject(subject: String?) {/*no-op*/
@@ -120,7 +120,7 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
     override fun setupSubjectInput() {/*no-op*/
     }
 
-    override fun isInputEmptyAll(): Boolean {
+    override fun isMessageEmpty(): Boolean {
         return TextUtils.isEmpty(messageInput.text)
     }
 
@@ -145,7 +145,7 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
     override fun ensureSendEnabled() {/*no-op*/
     }
 
-    override fun initAttachmentsAdapter() {/*no-op*/
+    override fun setupAttachmentsList() {/*no-op*/
     }
 
     override fun setCharCounterVisible(visible: Boolean) {/*no-op*/
@@ -165,7 +165,7 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
         )
     }
 
-    override fun selectAction(action: QuickShareAction) {
+    override fun selectAction(action: QuickShareAction?) {
         super.selectAction(action)
         persistentMenuButton.isSelected = false
         persistentMenuButton.isActivated = false
@@ -179,7 +179,7 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
     override fun updateShareActions(tech: TechInfo, techState: OverlayCallbacks, peers: List<URI>, groupChat: GroupChatData?) {
         // While quick share is showing, updates are skipped so its actions do not change under the
         // user.
-        if (quickShareView?.isShowing == true) {
+        if (quickShareListener?.isQuickShareEnabled() == true) {
             UiLog.debug("ChatbotChatInputFormFragment", "updateShareActions", "quickshare is enabled")
             return
         }
@@ -189,32 +189,32 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
         UiLog.debug("ChatbotChatInputFormFragment", "updateShareActions",
             "Tech=$tech Peers=${peers.size} ShareFilter=$shareFilter")
         if (isTechAvailable) {
-            updateTechSettings(techState, shareFilter)
+            updateShareButton(techState, shareFilter)
 
             val actions = updateActions(tech, quickShareView?.isSharingEnabled == true,
                 peers, shareFilter, groupChat)
-            actionsEnabled = actions.hasAny
-            updateActionButton(actions.permanentShareAction)
+            quickShareAvailable = actions.hasAny
+            updatePermanentQuickShareButton(actions.permanentShareAction)
 
             updateQuickShareVisibility()
             // The GIF keyboard stays off when the fallback tech type is 0, which is the same type
-            // updateHint treats as disabled.
-            if (TechUtils.getTechForFallback(conversationUri).type == 0) {
+            // updateInputHint treats as disabled.
+            if (TechUtils.getTechForFallback(conversationUri!!).ftTech == 0) {
                 messageInput.setGifKeyboardAvailable(false)
             } else {
                 messageInput.setGifKeyboardAvailable(true)
             }
         } else {
-            actionsEnabled = false
+            quickShareAvailable = false
 
-            updateTechSettings(techState, shareFilter)
+            updateShareButton(techState, shareFilter)
             updateQuickShareVisibility()
-            setActionButtonVisible(false)
+            setPermanentQuickShareButtonVisible(false)
             messageInput.setGifKeyboardAvailable(false)
         }
     }
 
-    override fun updateHint(tech: TechInfo) {
+    override fun updateInputHint(tech: TechInfo) {
         when (tech.type) {
             2 -> {
                 if (!TextUtils.isEmpty(textHint)) {
@@ -226,7 +226,7 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
 
             0 -> {
                 val reason = arguments!!.getString(".intent.extra.EXTRA_INPUT_HINT_FOR_CHAT_DISABLED")
-                messageInput.hint = ChatUtils.getUnableToSendReason(tech.reasons, reason)
+                messageInput.hint = ChatUtils.getComposerDisabledHint(tech.reasons, reason)
             }
 
             else -> {
@@ -240,24 +240,24 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
      * Quick share is opened and then dismissed straight away. This class overrides its dismiss
      * callback to do nothing.
      */
-    override fun openQuickShare() {
-        openQuickShareWith(true)
-        dismissQuickShare()
+    override fun showQuickShare() {
+        expandQuickShare(true)
+        collapseQuickShare(false)
     }
 
     override fun onQuickShareDismissed() {}
 
-    override fun onQuickShareCleared() {
+    override fun onPanelClosed() {
         persistentMenuButton.isSelected = false
         persistentMenuButton.isActivated = false
         persistentMenuContainer.isSelected = false
     }
 
-    override fun onQuickShareShown() {
+    override fun onPanelOpened() {
         persistentMenuContainer.isSelected = true
         // The menu button is selected when a text action exists and activated when it does not, so
         // exactly one of the two states is on.
-        hasTextAction().apply {
+        isTextActionEnabled().apply {
             persistentMenuButton.isSelected = this
             persistentMenuButton.isActivated = !this
         }
@@ -268,20 +268,20 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
         // The tech is stored before the view check, so isTechAvailable stays accurate even when
         // the view is gone.
         currentTech = tech
-        currentTechSettings = techState
+        techSettings = techState
 
         if (!FragmentUtils.isFragmentAlive(this)) return
 
         when {
             isTechAvailable -> {
-                enableChatUi(tech)
-                updateHint(tech)
+                setEnableChatUi(tech)
+                updateInputHint(tech)
                 updateSendButton()
                 applyTextMode(tech.type)
             }
             else -> {
-                applyDisableFlags(tech.reasons)
-                updateHint(tech)
+                setDisableChatUi(tech.reasons)
+                updateInputHint(tech)
             }
         }
     }
@@ -303,23 +303,23 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
      */
     @UiThread
     fun applyChatTheme() {
-        val theme = ChatThemeManager.getChatTheme(conversationId)
+        val theme = ChatThemeManager.getChatTheme(conversationId!!)
 
         termsView.applyTheme(theme)
-        actionsAdapter.chatTheme = theme
+        quickShareAdapter.theme = theme
 
         subscribeButton.setTextColor(theme.resolveColorStateList(context, R.attr.chatbotActionsTextSelector))
 
         // Alpha 128 gives the text highlight about 50% opacity of the theme's primary color.
         messageInput.highlightColor = ColorUtils.setAlphaComponent(theme.primaryColor, 128)
-        ImageViewCompat.setImageTintList(shareButton, theme.getCustomColorStateList())
+        ImageViewCompat.setImageTintList(shareButton, theme.customColorStateList)
 
-        val colorStateList = theme.getCustomDarkColorStateList()
+        val colorStateList = theme.customDarkColorStateList
         // The cast requires persistentMenuButton to be an ImageView in the layout.
         ImageViewCompat.setImageTintList(persistentMenuButton as ImageView, colorStateList)
         ImageViewCompat.setImageTintList(persistentMenuContainer.findViewById(R.id.btn_chat_persistent_menu_only_button), colorStateList)
 
-        chatThemeHelper.toolbarColor = theme.getCustomPrimaryColor()
+        chatThemeHelper.toolbarColor = theme.customPrimaryColor
     }
 
     @UiThread

@@ -4,7 +4,7 @@ import com.dortatra.wcl.ChatbotMessage
 
 class ChatbotMessageShowingCallback(
     val message: ChatbotMessage,
-    val callback: ResultCallback<Boolean?>,
+    val callback: Callback<Boolean>,
 ) : (Boolean?) -> Unit {
     override fun invoke(isPeerMuted: Boolean?) {
         // A null argument throws here; muted peers are not shown.
@@ -14,7 +14,7 @@ class ChatbotMessageShowingCallback(
                 "meetsShowingConditions.whenReady",
                 "peer is muted: " + message.getPeer(),
             )
-            callback.onResultSent(false)
+            callback.setValue(false)
         } else {
             ChatbotsUtils.isChatbotBlacklisted(message.getPeer())
             // Availability is refreshed only for peers not blacklisted when chatbot messaging tech
@@ -23,7 +23,7 @@ class ChatbotMessageShowingCallback(
                 RemoteConfig.instance.refreshAvailability()
             }
             ChatbotsUtils.isChatbotBlacklisted(message.getPeer())
-            callback.onResultSent(true)
+            callback.setValue(true)
         }
     }
 }

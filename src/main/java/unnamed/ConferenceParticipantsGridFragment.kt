@@ -152,7 +152,7 @@ class ConferenceParticipantsGridFragment : ResultForwardingFragment() {
         val provider = CallActionHelper2.getCurrentCall()
         if (provider != null) {
             val handler = ActionRouter.findHandler(provider)
-            val rawList = handler.getParticipants(provider)
+            val rawList = handler.getCallParticipants(provider) as List<WmcCallParticipant>
             val list = LinkedList<WmcCallParticipant>(rawList)
             ListUtils2.sortList(list, null)
             participants = list
@@ -167,7 +167,7 @@ class ConferenceParticipantsGridFragment : ResultForwardingFragment() {
         val provider = CallActionHelper2.getCurrentCall()
         if (provider != null) {
             val handler = ActionRouter.findHandler(provider)
-            val rawList = handler.getParticipants(provider)
+            val rawList = handler.getCallParticipants(provider) as List<WmcCallParticipant>
             val list = LinkedList<WmcCallParticipant>(rawList)
             // Sorted on a LinkedList copy so the handler's list is never changed.
             ListUtils2.sortList(list, null)
@@ -184,7 +184,7 @@ class ConferenceParticipantsGridFragment : ResultForwardingFragment() {
         val grid = view?.findViewById<LinearLayout>(R.id.ll_conference_participants) ?: return
         grid.removeAllViews()
         val provider = CallActionHelper2.getCurrentCall() ?: return
-        val list = LinkedList<WmcCallParticipant>(ActionRouter.findHandler(provider).getParticipants(provider))
+        val list = LinkedList<WmcCallParticipant>(ActionRouter.findHandler(provider).getCallParticipants(provider) as List<WmcCallParticipant>)
         ListUtils2.sortList(list, null)
         participants = list
         drawParticipantsGrid()

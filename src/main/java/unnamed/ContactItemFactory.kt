@@ -21,9 +21,9 @@ class ContactItemFactory(
             return ThemeAttrInt(R.attr.contactsFastScrollIcon)
         }
         val letters: SparseArray<Char> = FastScrollLetters.letters
-        val firstName = contact.firstName
-        val lastName = contact.lastName
-        val companyName = contact.companyName
+        val firstName = contact.givenName
+        val lastName = contact.familyName
+        val companyName = contact.organizations.firstOrNull()
         val strippedCompanyName = if (companyName != null) DisplayUtils.trimWhitespace(companyName) else null
         var letter: Char
         if (!TextUtils.isEmpty(strippedCompanyName))
@@ -90,7 +90,7 @@ class ContactItemFactory(
             // Priority order: the configured unknown label first, then the full name in
             // blocked-contacts mode or for permanent selections, else the generic "add" label.
             return if (unknownLabelType != 0) StringResUiText(unknownLabelType)
-            else if (representationController.listConfig.listMode == ContactsListMode.MANAGE_BLOCKED_CONTACTS || isContactPermanentlySelected)
+            else if (representationController.contactListData.category == ContactsListMode.MANAGE_BLOCKED_CONTACTS || isContactPermanentlySelected)
             {
                 CharSequenceUiText(ContactTextUtils.truncateSequence(ContactDisplayName()
                     .getDisplayName(ContactDisplayName.FormatParams().apply {
@@ -108,7 +108,7 @@ class ContactItemFactory(
     }
 
     fun isCurrentUser(contact: Contact): Boolean {
-        return representationController.selection.activePeerId == contact.id
+        return representationController.loadingParams.activePeerId == contact.id
     }
 
     fun isPermanentlySelected(volatileContactPoint: ContactPoint): Boolean {
@@ -118,12 +118,12 @@ class ContactItemFactory(
     }
 
     fun isSelectedInListMode(contact: Contact, volatileContactPoint: ContactPoint?): Boolean {
-        val listMode = representationController.listConfig.listMode
+        val listMode = representationController.contactListData.category
         // Only the two multiple-selection modes keep a selection to look up
         return when (listMode.ordinal) {
             0, 1 -> false
             2 -> {
-                representationController.selection.contactsSelected.any { it.id == contact.id }
+                representationController.loadingParams.contactsSelected.any { it.id == contact.id }
             }
 
             3 -> {
@@ -131,7 +131,7 @@ class ContactItemFactory(
                 // null (contact rows, profiles) always get false in this mode.
                 if (volatileContactPoint == null) false
                 else {
-                    representationController.selection.contactPointsSelected
+                    representationController.loadingParams.contactPointSelected
                         .any {
                             ContactUtils2.isSameContactPoint(it, volatileContactPoint)
                         }
@@ -207,7 +207,7 @@ class ContactItemFactory(
             ) {
                 if (chatbotUri == null) "" else {
                     ChatUtils.getDisplayName(chatbotUri, 0).ifEmpty {
-                        UriUtils.uri2Username(chatbotUri)
+                        UriUtils.getUserPart(chatbotUri)
                     }
                 }
             } else {
@@ -230,13 +230,13 @@ class ContactItemFactory(
         fun getDisplayName(contact: Contact, sortMode: SortMode): String {
             // The company name wins when non-empty; otherwise the sort mode picks first or last
             // name, matching createIndicator's choice.
-            var name = contact.companyName
+            var name = contact.organizations.firstOrNull()
             if (sortMode == SortMode.FIRST_NAME)
             {
-                if (name.isNullOrEmpty()) name = contact.firstName
+                if (name.isNullOrEmpty()) name = contact.givenName
             }else
             {
-                if (name.isNullOrEmpty()) name = contact.lastName
+                if (name.isNullOrEmpty()) name = contact.familyName
             }
             return name
         }
@@ -466,8 +466,8 @@ class ContactItemFactory(
                 // With RCS disabled the contact point is never capable; otherwise the cached value
                 // is used and a fetch runs only on a cache miss.
                 isRcsCapable = if (!controller.isRcsEnabled()) false else {
-                    val cache = controller.capabilitiesCache
-                    cache.capabilities[contactPoint.value]
+                    val cache = controller.rcsInfoProvider
+                    cache.supportsCache[contactPoint.value]
                         ?: cache.fetchCapabilities(contactPoint, ContactsUriCache.getUri(contactPoint))
                 }
             }

@@ -54,10 +54,10 @@ class ContactListTask(
                 }
             }
             1 -> {
-                val owner = data as PendingUpdate
-                val message = arg as UpdateItem
+                val owner = data as QuickShareListener
+                val message = arg as AttachmentItem
                 UpdateRegistry.instance.add(message)
-                val fragment = owner.target
+                val fragment = owner.owner
                 // The item is registered before the post, so it is already in the registry when
                 // the posted task runs.
                 fragment.post(UpdateTask(0, fragment, message))
@@ -545,19 +545,19 @@ class ContactListTask(
                 }
             }
             else -> {
-                val fragment = data as MessageHistoryPresenter
+                val fragment = data as BaseRevokeEntriesFragment
                 val updatedMessageEntry = arg as ChatMessage
                 UiLog.debug(fragment.logTag,
                     "updateRevokeMessageEntry",
                     DebugStrings.chatMessageToString(updatedMessageEntry))
-                val historyEntries = fragment.entries()
+                val historyEntries = fragment.entries
                 if (!ListUtils2.isNullOrEmpty(historyEntries)) {
                     var messageRevokedEntryFound = false
                     // The entry list is cast to CopyOnWriteArrayList, so removeEntry during the
                     // loop does not break the iteration. A matching entry is removed only when the
                     // message is not revoked.
-                    for (entry in historyEntries as CopyOnWriteArrayList<HistoryEntry>) {
-                        if (entry.item.entryId != updatedMessageEntry.id) continue
+                    for (entry in historyEntries as CopyOnWriteArrayList<ItemBase<*>>) {
+                        if (entry.historyId.entryId != updatedMessageEntry.id) continue
                         messageRevokedEntryFound = true
                         if (!RevocationDefaults.isRevoked(updatedMessageEntry))
                             fragment.removeEntry(entry)

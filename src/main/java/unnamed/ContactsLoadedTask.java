@@ -175,7 +175,7 @@ public final class ContactsLoadedTask implements Runnable {
             while (iterator.hasNext()) {
                 ContactsCacheListener cacheListener = (ContactsCacheListener) iterator.next();
                 if (cacheListener != null) {
-                    cacheListener.onContactsChanged();
+                    cacheListener.onCacheLoaded();
                 }
             }
         }

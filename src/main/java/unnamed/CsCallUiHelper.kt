@@ -115,8 +115,9 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         }
     }
 
-    val isCsSupported: Boolean
-        get() = false
+    override fun isPreviewEnabled(): Boolean {
+        return false
+    }
 
     @DrawableRes
     override fun getCallStateDrawable(call: Call2): Int {

@@ -108,7 +108,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
                     } else {
                         // Landscape and tablet layouts hide the keypad in place instead of sliding
                         // it.
-                        ViewUtils.hide(keypadContainer, true, true)
+                        ViewUtils.slideOutVertical(keypadContainer, true, true)
                     }
                     ViewUtils.reveal(fabDialerKeypad, null)
                 }
@@ -255,13 +255,13 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
 
         if (view != null) {
             val adapter = DialerContactsAdapter()
-            adapter.listener = this
-            adapter.inflater = LayoutInflater.from(activity!!)
+            adapter.taskExecutor = this
+            adapter.layoutInflater = LayoutInflater.from(activity!!)
             adapter.highlightColor = ContextCompat.getColor(
                 context!!,
                 AttributeManager.INSTANCE.getResourceId(R.attr.highlightedTextColor)
             )
-            adapter.settings = Client()
+            adapter.client = Client()
             adapter.items = ArrayList()
             contactsAdapter = adapter
             contactsList = view!!.findViewById(R.id.rv_contacts_search)
@@ -318,7 +318,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
         rolloutBar = view!!.findViewById<View>(R.id.rolloutbar) as AnnouncementView
         val components: Array<PlaybackController> = arrayOf(ConnectivityStateMachine())
         rolloutPresenter = AnnouncementController(
-            this, this, components
+            this, this, *components
         )
         rolloutPresenter!!.restoreState(savedInstanceState)
     }
@@ -406,9 +406,9 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
         val context = context
         // The default call app bar (type 64) is shown only when the policy and app flag are on and
         // this app is not the default dialer; otherwise any queued one is removed.
-        if (CallsPolicyHelper.getInstance().isDefaultCallAppPolicyEnabled()
+        if (CallsPolicyHelper.getInstance().isEnabled()
             && ServiceFeatures.isAppFlagEnabled()
-            && !CallsPolicyHelper.getInstance().isDefaultDialer(context)) {
+            && !CallsPolicyHelper.getInstance().isSupported(context!!)) {
 
             UiLog.debug(logTag, "onResume", "show default call announcement bar")
             rolloutPresenter!!.enqueue(
@@ -442,7 +442,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
      * @param dialogBundle bundle with extra data passed by the dialog.
      * @return true if the event was handled, otherwise the result of the parent class.
      */
-    override fun processOnDialogResult(
+    override fun handleDialogAction(
         dialogId: String, clickedButtonId: String,
         dialogBundle: TypedBundle
     ): Boolean {
@@ -558,7 +558,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
                     this,
                     callStartResult,
                     shouldSkipPopup,
-                    callParams
+                    callParams!!
                 )
                 return true
             }
@@ -590,7 +590,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
             }
         }
         // Unhandled dialogs and buttons fall through to the parent class.
-        return super.processOnDialogResult(
+        return super.handleDialogAction(
             dialogId,
             clickedButtonId,
             dialogBundle
@@ -651,8 +651,8 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
     }
 
     override fun onDestroy() {
-        ContactManager.getInstance()
-            .cancelSearch(contactsAdapter)
+        contactsAdapter?.let { ContactManager.getInstance()
+            .removeContactsCacheListener(it) }
         super.onDestroy()
     }
 
@@ -676,10 +676,10 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
 
     override fun onMessageAdded(announcement: AnnouncementParams) {
         val activity = activity
-        AnnouncementHelper.handleAction(activity, announcement)
+        IntentUtils3.handleAction(activity!!, announcement)
         when (announcement.type) {
-            64 -> if (!CallsPolicyHelper.getInstance().requestDefaultDialer(
-                    activity
+            64 -> if (!CallsPolicyHelper.getInstance().requestPermissions(
+                    activity!!
                 )
             ) Toast.makeText(
                 activity,
@@ -812,15 +812,15 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
         val normal = ContactUtils2.normalizeNumber2(searchKey)
         // Each search replaces the adapter settings with the raw key, its normalized form and a
         // limit of 16.
-        contactsAdapter!!.settings = Client(
+        contactsAdapter!!.client = Client(
             searchKey,
             normal,
             16
         )
-        contactsAdapter!!.host = this
+        contactsAdapter!!.contactSource = this
         ContactManager.getInstance()
-            .searchContacts(
-                contactsAdapter
+            .addContactsCacheListener(
+                contactsAdapter!!
             )
     }
 
@@ -854,9 +854,9 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
         // Option 3 sets record to true, which asks for an enriched call; option 1 does not.
         callParams.useEnrichCall = record
         callParams.showWarningDialogs = true
-        callParams.phoneAccountId = "dialer"
+        callParams.remoteNumber = "dialer"
         callParams.useActionCall = true
-        callParams.techType = callTechType
+        callParams.phoneAccountId = callTechType
         callParams.lineIdentity = null
         handleCallStartResult(
             ActionRouter.startCall(
@@ -988,7 +988,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
             uri == null -> updateCallButton(0, null)
             else -> {
                 val action = VoiceCallActionManager.getVoiceCallActionOption(uri)
-                updateCallButton(action.action, action.lineIdentity)
+                updateCallButton(action.voiceCallType, action.lineIdentity)
             }
         }
     }
@@ -1038,7 +1038,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
             "VOICE_CALL", "NONE" -> {
                 val option = VoiceCallActionManager
                     .getVoiceCallActionOption(uri)
-                val simSlot: Int = option.action
+                val simSlot: Int = option.voiceCallType
                 startVoiceCall(
                     uri,
                     option.lineIdentity,
@@ -1246,8 +1246,8 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
             digits.setText("")
         }
         contactName = name
-        updateNumberText(number.address)
-        setSearchCriteria(ContactUtils2.normalizeNumber2(number.address))
+        updateNumberText(number.value)
+        setSearchCriteria(ContactUtils2.normalizeNumber2(number.value))
     }
 
     fun handleCallStartResult(callStartResult: Int) {
@@ -1273,7 +1273,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
             "com.lanretix.android.cmail.CALLS_VOICE_ACTION_SELECTION"
         )
         builder.title = R.string.dialog_voice_call_type_title.toString()
-        builder.cancelable = true
+        builder.isCancelable = true
         val dialogParams = builder.build()
         VoiceCallActionUtils.showVoiceCallSelector(
             context, dialogParams,

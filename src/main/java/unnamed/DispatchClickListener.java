@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-import com.lanretix.android.cmail.chats.ui.messages.EmojiItem;
+import com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage;
 
 /**
- * Click listener that dispatches on type: 0 treats target as an EmojiItem and value as a sticker
+ * Click listener that dispatches on type: 0 treats target as an emoji item and value as a sticker
  * key; any other type treats target as a FileTransferItem and value as a Sticker.
  */
 public final class DispatchClickListener
@@ -25,7 +25,7 @@ public final class DispatchClickListener
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                EmojiItem item = (EmojiItem)this.target;
+                BaseChatMessage item = (BaseChatMessage)this.target;
                 ChatMessageStickerController mediaState = item.chatContext.mediaState;
                 // Forces a NullPointerException here if mediaState is null, before the static
                 // lookup runs.

@@ -94,7 +94,7 @@ class EnrichedCallManagerImpl : EnrichedCallManager, GenericFileTransferAPI.Uplo
             return
         }
         if (call.status == 1) {
-            ActionRouter.findHandler(call).show(call, false, false)
+            ActionRouter.findHandler(call).launchIncomingCallActivity(call, false, false)
         }
     }
 

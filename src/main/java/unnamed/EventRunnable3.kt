@@ -48,7 +48,7 @@ class EventRunnable3(val kind: Int, val target: Any?, val payload: Any?) : Runna
                         (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
                         registerListeners()
 
-                        val rcsPromotionManager = RcsPromotionManager
+                        val rcsPromotionManager = RcsPromotionManager.instance
                         if (ConfigurationParameter.isRcsPromotionEnabled()) {
                             val rcsPromotionManagerState = RcsPromotionManager.calculateState()
                             // State 0 handles a forced schedule and an earlier rejection; state 2

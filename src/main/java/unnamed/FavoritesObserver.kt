@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.Observer
+import com.google.android.gms.maps.model.Marker
 
 class FavoritesObserver(@JvmField val mapFragment: LocationFragment) : Observer<List<MarkerInfo>?> {
         override fun onChanged(favorites: List<MarkerInfo>?) {

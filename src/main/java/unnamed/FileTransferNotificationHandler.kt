@@ -21,7 +21,7 @@ import com.dortatra.wcl.api.backup.RestoreProcessData
  * different caller and shares no state with the others.
  */
 class FileTransferNotificationHandler : RestoreProcessData.FilterFTCallback, ComponentFactory<Any>, ConversationAPI.FileCallback, ChatbotSettingsListener, FeatureToggle {
-    override fun isAllowed(): Boolean {
+    override fun isFeatureEnabled(): Boolean {
         // Dispatches on the ordinal of the contact mode, so reordering that enum changes which
         // branch runs; any ordinal other than 0, 1 or 2 throws.
         return when (ContactUtils2.getContactMode().ordinal) {
@@ -61,14 +61,14 @@ class FileTransferNotificationHandler : RestoreProcessData.FilterFTCallback, Com
     override fun onFile(fileTransferInfo: FileTransferInfo?) {
         val fileTransferManager = FileTransferManager.instance
         if(null == fileTransferInfo) {
-            ConsoleLogger.d("Unable to obtain FT")
+            ConsoleLogger.reportIllegalState("Unable to obtain FT")
             return
         }
         if(!fileTransferInfo.isIncoming) {
             UiLog.debug("FileTransferManager", "showMmsFailedNotification", "FT with ID ${fileTransferInfo.id} is not an incoming FT")
             return
         }
-        if(!MediaTypeUtils.isMmsFileType(fileTransferInfo.fileType)) {
+        if(!MediaTypeUtils.isMmsMessageType(fileTransferInfo.fileType)) {
             UiLog.debug("FileTransferManager", "showMmsFailedNotification", "FT with ID ${fileTransferInfo.id} is not an MMS")
             return
         }
@@ -107,7 +107,7 @@ class FileTransferNotificationHandler : RestoreProcessData.FilterFTCallback, Com
         notificationManager2.createNotification(notificationData)
     }
 
-    override fun onFilter(builder: FileTransferInfo.Builder, value: String, list: ArrayList<*>): Boolean {
+    override fun onFilter(builder: FileTransferInfo.Builder, value: String, list: ArrayList<String>): Boolean {
         val restoreFilterCallbacks = BackupManager.restoreFilterCallbacks
         // Filtering applies if any registered restore callback asks for it; with no callbacks
         // registered, nothing is filtered.

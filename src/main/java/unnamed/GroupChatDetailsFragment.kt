@@ -38,8 +38,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
     @JvmField
     var groupChatUri: URI? = null
 
-    @JvmField
-    var conversationId: ConversationId? = null
+    override lateinit var conversationId: ConversationId
 
     @JvmField
     var groupChatData: GroupChatData? = null
@@ -115,7 +114,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
     }
 
     fun refreshPresenceSubscriptions() {
-        if (groupChatData != null && ChatbotCardLogger.isPresenceProfileEnabled()) {
+        if (groupChatData != null && ServiceFeatures.isPresenceProfileEnabled()) {
             val data = ChatUtils.getParticipantUris(groupChatData)
             val me = AppUtils.getMyUri()
             // The user's own URI is subscribed along with the participants when it is available.
@@ -129,14 +128,14 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
     }
 
     fun updateNotificationSettings(rebuild: Boolean) {
-        val settings: MutableList<SettingItem> = adapter!!.items
+        val settings: MutableList<BaseSetting?> = adapter!!.items
         // A rebuild request inserts the notify-if-mentioned entry and any other request removes
         // it, editing the current adapter list in place instead of rebuilding all settings.
         if (rebuild) {
             if (groupChatData!!.type != GroupChatInfo.GroupChatType.GC_TYPE_RCS) {
                 return
             }
-            if (!(ConversationRegistry.getInstance() as ChatMuteManager).isMuteSupported()) {
+            if (!(ConversationRegistry.getInstance() as ChatMuteManager).hasMuteModes) {
                 return
             }
             // The notify-if-mentioned entry is inserted directly after the mute entry, so it
@@ -160,7 +159,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
             settings.removeAt(index)
         }
         adapter!!.setItems(settings)
-        adapter!!.refresh()
+        adapter!!.notifyDataSetChanged()
     }
 
     override fun handleDialogAction(dialogId: String, actionId: String, dialogBundle: TypedBundle): Boolean {
@@ -170,7 +169,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
                 return true
             }
             "com.lanretix.android.cmail.CHAT_GROUP_PARTICIPANT_ADMIN_ACTION" -> if (!WmcDialogHelper.isWmcActionId(actionId)) {
-                val uri = dialogBundle.getSerializable("com.lanretix.android.cmail.URI") as URI?
+                val uri = dialogBundle.getSerializable("com.lanretix.android.cmail.URI") as URI
                 when (actionId) {
                     "com.lanretix.android.cmail.GROUP_MAKE_ADMIN" -> {
                         val data = groupChatData!!
@@ -179,7 +178,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
                         // The chosen participant is added to the current admin set and the whole
                         // set is sent, so existing admins keep their role.
                         admins.addAll(added)
-                        COMLibApp.comLibInstance().apis().groupChat().setAdmins(MultiCallbackHandler2(added), data.id, admins)
+                        COMLibApp.comLibInstance().apis().groupChat().setAdmins(MultiCallbackHandler2(added), data.uri, admins)
                     }
                     "com.lanretix.android.cmail.GROUP_PARTICIPANT_OPEN_CONTACT" -> openContact(uri)
                     "com.lanretix.android.cmail.GROUP_PASS_ADMIN_ROLE" -> {
@@ -212,7 +211,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
                     "com.lanretix.android.cmail.GROUP_REMOVE_PARTICIPANT" -> {
                         val data = groupChatData!!
                         COMLibApp.comLibInstance().apis().groupChat()
-                            .removeParticipants(GroupChatActionCallback(0), data.id, Collections.singletonList(uri))
+                            .removeParticipants(GroupChatActionCallback(0), data.uri, Collections.singletonList(uri))
                     }
                     "com.lanretix.android.cmail.GROUP_REMOVE_ADMIN_ROLE" -> {
                         val data = groupChatData!!
@@ -221,18 +220,18 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
                         // Only the chosen participant is removed from the admin set; the remaining
                         // admins are sent back unchanged.
                         admins.removeAll(removed)
-                        COMLibApp.comLibInstance().apis().groupChat().setAdmins(AdminRoleRemovalCallback(removed), data.id, admins)
+                        COMLibApp.comLibInstance().apis().groupChat().setAdmins(AdminRoleRemovalCallback(removed), data.uri, admins)
                     }
                 }
                 return true
             }
             "com.lanretix.android.cmail.CHAT_GROUP_PASS_ADMIN_ROLE" -> if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId) {
-                val uri = dialogBundle.getSerializable("com.lanretix.android.cmail.URI") as URI?
+                val uri = dialogBundle.getSerializable("com.lanretix.android.cmail.URI") as URI
                 val data = groupChatData!!
                 // Passing the admin role sends a set holding only the chosen participant, so the
                 // current admins are replaced instead of extended, unlike the make-admin branch.
                 val admins = ListUtils2.setOf(uri)
-                COMLibApp.comLibInstance().apis().groupChat().setAdmins(AdminRoleCallback(admins), data.id, admins)
+                COMLibApp.comLibInstance().apis().groupChat().setAdmins(AdminRoleCallback(admins), data.uri, admins)
                 return true
             }
             "com.lanretix.android.cmail.CHAT_UNMUTE_PEERS" -> if ("com.calmetra.wmc.dialogs.WMCDialog.DISMISS" == actionId) {
@@ -257,14 +256,14 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
     override fun onCacheLoaded() {
     }
 
-    override fun onGroupChatUpdated(data: GroupChatData?) {
+    override fun onUpdateGroupChatInfo(data: GroupChatData) {
         groupChatData = data
         (PresenceManager.getInstance() as PresenceManagerImpl).removePresenceListener(this)
         refreshPresenceSubscriptions()
-        runOnUiThread(TaskRunnable19(this, 6))
+        runOnUiThread(UiActionRunnable(this, 20))
     }
 
-    override fun addSaveMediaItem(uri: URI, settings: ArrayList<SettingItem>) {
+    override fun addSaveMediaItem(uri: URI, settings: ArrayList<BaseSetting>) {
         // Broadcast chats have no save-media entry.
         if (groupChatData!!.type != GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST) {
             super.addSaveMediaItem(uri, settings)
@@ -272,30 +271,30 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
     }
 
     @WorkerThread
-    override fun onMessageEventUpdated(event: UiChatMessage?) {
+    override fun onMessageUpdated(event: UiChatMessage) {
     }
 
-    override fun populateSettings(rebuild: Boolean) {
+    override fun setHeaderVisible(rebuild: Boolean) {
         if (groupChatData == null) {
             return
         }
-        val data = ArrayList<SettingItem>()
+        val data = ArrayList<BaseSetting>()
         addHeader(data)
         val type = groupChatData!!.type
         if (type != GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST &&
             type != GroupChatInfo.GroupChatType.GC_TYPE_GROUPMMS &&
-            RemoteConfig.instance.isChatSettingEnabled()
+            ChatUtils.isChatSettingEnabled()
         ) {
             data.add(ChatSettingsItems.setNotificationsItem(groupChatUri!!))
         }
         if (groupChatData!!.type != GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST) {
             data.add(ChatSettingsItems.setTonesItem(groupChatUri!!))
         }
-        if (groupChatData!!.type != GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST && (ConversationRegistry.getInstance() as ChatMuteManager).isMuteSupported()) {
+        if (groupChatData!!.type != GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST && (ConversationRegistry.getInstance() as ChatMuteManager).hasMuteModes) {
             data.add(ChatSettingsItems.muteNotificationItem(groupChatUri!!, !isGroupChatClosed()))
         }
         if (groupChatData!!.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS &&
-            (ConversationRegistry.getInstance() as ChatMuteManager).isMuteSupported()
+            (ConversationRegistry.getInstance() as ChatMuteManager).hasMuteModes
         ) {
             // Notify-if-mentioned is only offered while the RCS chat is muted, which matches the
             // insert and remove handling in updateNotificationSettings.
@@ -305,7 +304,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         }
         addHeader(data)
         if (groupChatData!!.type != GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST) {
-            data.add(ChatSettingsItems.mediaExchangeItem(chatType, threadChatMode, groupChatUri!!))
+            data.add(ChatSettingsItems.mediaExchangeItem(chatType, chatThreadMode, groupChatUri!!))
         }
         addSaveMediaItem(groupChatUri!!, data)
         addHeader(data)
@@ -313,14 +312,14 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
             val enabled = !isGroupChatClosed() && (ControlManager.getInstance() as ControlManagerImpl).isRegistered()
             val callbacks = AddParticipantCallback(this, enabled)
             val panel = ActionPanel("add_participant")
-            panel.settingsProvider = AddParticipantsSettingProvider::class.java
-            panel.callback = callbacks
+            panel.providerClass = AddParticipantsSettingProvider::class.java
+            panel.callbacks = callbacks
             panel.enabled = enabled
             data.add(panel)
         }
 
         // next add participants settings
-        val participants = ChatUtils.getParticipantEntries(groupChatData)
+        val participants = ChatUtils.getParticipantEntries(groupChatData!!)
         if (participants.isEmpty()) {
             UiLog.info(logTag, "addParticipantsSettings", "Invalid participants list!")
         } else {
@@ -334,12 +333,12 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
                 val clickCallback = ParticipantClickCallback(this, participant)
                 val setting = ParticipantSettingItem(SettingType.CUSTOM_PARTICIPANT, "participant")
                 setting.participant = participant
-                setting.callback = ParticipantSettingCallback(clickCallback)
+                setting.callbacks = ParticipantSettingCallback(clickCallback)
                 data.add(setting)
             }
             if (truncated) {
                 val showAll = CallbackDispatcher(this)
-                val setting: SettingItem = CustomRequest("show_all_participants")
+                val setting: BaseSetting = CustomRequest("show_all_participants")
                 setting.callbacks = ShowAllCallback(showAll)
                 setting.titleRes = R.string.show_all
                 data.add(setting)
@@ -350,7 +349,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         addHeader(data)
         if (canShowOnMap()) {
             val action = ShowOnMapAction(this)
-            val setting: SettingItem = CustomRequest("show_us_on_map")
+            val setting: BaseSetting = CustomRequest("show_us_on_map")
             setting.callbacks = ShowOnMapCallback(action)
             setting.titleRes = R.string.group_chat_show_us_on_map
             data.add(setting)
@@ -362,14 +361,14 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         exportSetting.titleRes = R.string.chat_export_conversation
         data.add(exportSetting)
         addHeader(data)
-        val junkSetting: SettingItem = CustomRequest("mark_as_non_junk")
-        junkSetting.callback = JunkMarkingAction(groupChatUri)
+        val junkSetting: BaseSetting = CustomRequest("mark_as_non_junk")
+        junkSetting.callbacks = JunkMarkingAction(groupChatUri!!)
         data.add(junkSetting)
         if (groupChatData!!.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS && RemoteConfig.instance.isProvisioned) {
             val enabled = !isGroupChatClosed()
             val leaveAction = FragmentCallback(this)
             val leaveSetting = CustomRequest("leave_gc")
-            leaveSetting.callback = LeaveGroupCallback(leaveAction, enabled)
+            leaveSetting.callbacks = LeaveGroupCallback(leaveAction, enabled)
             leaveSetting.titleRes = R.string.group_chat_leave_group
             leaveSetting.enabled = enabled
             data.add(leaveSetting)
@@ -384,34 +383,30 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
             updateItems(data)
         } else {
             adapter!!.setItems(data)
-            adapter!!.refresh()
+            adapter!!.notifyDataSetChanged()
         }
     }
 
-    override fun onPeerMuted(mutedPeer: URI?) {
+    override fun showParticipantTyping(mutedPeer: URI?) {
     }
 
-    override fun getChatConversationId(): ConversationId {
-        return conversationId!!
-    }
-
-    override fun getRefreshListener(): SwipeRefreshLayout.OnRefreshListener? {
+    override val refreshListener: SwipeRefreshLayout.OnRefreshListener? get() {
         return null
     }
 
     override fun onTransferFinished(peer: URI, isMuted: Boolean) {
         UiLog.debug(logTag, "onChatMuteStateChanged", "peer: $peer | isMuted = $isMuted")
-        runOnUiThread(ChatbotsLoadListener(this, isMuted))
+        runOnUiThread(DeferredStateUpdate(this, isMuted))
     }
 
-    override fun onDialogShown(dialogBundle: TypedBundle) {
+    override fun showSmsServiceLostDialog(dialogBundle: TypedBundle) {
     }
 
-    override fun getSubtitleText(): CharSequence {
+    override val subtitle: CharSequence get() {
         return subtitleView!!.text
     }
 
-    override fun getTitleText(): CharSequence {
+    override val title: CharSequence get() {
         return titleView!!.text
     }
 
@@ -433,15 +428,15 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         return 0
     }
 
-    override fun getPeerUri(): URI {
+    override val uri: URI get() {
         return groupChatUri!!
     }
 
-    override fun onPeerUnmuted(peer: URI?) {
+    override fun hideParticipantTyping(peer: URI?) {
     }
 
     @WorkerThread
-    override fun onMessageEventAdded(event: UiChatMessage?) {
+    override fun onMessageInserted(event: UiChatMessage) {
     }
 
     override fun onCancelled() {
@@ -449,11 +444,11 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         runOnUiThread(TaskRunnable29(this, 2))
     }
 
-    override fun isRefreshable(): Boolean {
+    override val isRefreshEnabled: Boolean get() {
         return false
     }
 
-    override fun onChatbotMessageReceived(message: ChatbotMessage?) {
+    override fun onChatbotMessage(message: ChatbotMessage?) {
     }
 
     override fun onProgressUpdate(l: Long) {
@@ -462,7 +457,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
 
     override fun bindViews(savedInstanceState: Bundle?) {
         super.bindViews(savedInstanceState)
-        avatarPhoto.setOnClickListener(ButtonClickListener(this, 6))
+        avatarPhoto!!.setOnClickListener(ButtonClickListener(this, 6))
     }
 
     override fun inflateHeader(headerStub: ViewStub?) {
@@ -489,7 +484,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         // The URI, conversation id and presenter must be set before the superclass runs, because
         // getPeerUri and getChatConversationId force non-null values.
         groupChatUri = arguments!!.getSerializable("com.lanretix.android.cmail.intent.extra.GROUP_CHAT_INFO_URI") as URI?
-        conversationId = ConversationIdMapper.fromUri(groupChatUri)
+        conversationId = ConversationIdMapper.fromUri(groupChatUri!!)
         isGroupChat = GroupChatUtils.isGroupChatURI(groupChatUri)
         val type = arguments!!.getSerializable("com.lanretix.android.cmail.intent.extra.GROUP_CHAT_INFO_TYPE") as GroupChatInfo.GroupChatType?
         groupChatType = type
@@ -524,7 +519,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
             // The invite is only sent with a known chat URI and at least one new participant;
             // otherwise it is just logged.
             if (uri != null && !addedParticipants.isEmpty()) {
-                val reference = WeakReference(callback)
+                val reference = WeakReference<InviteCallback>(callback)
                 COMLibApp.comLibInstance().apis().groupChat()
                     .inviteParticipants(InviteParticipantsResultCallback(addedParticipants, reference), uri, addedParticipants)
             } else {
@@ -537,14 +532,14 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
             val participants: MutableSet<URI>
             // When the URI cache is not ready the picked contacts are dropped, and the new chat
             // starts from the current peer alone.
-            if (!UriCache.isReady) {
+            if (!ContactsUriCache.isReady) {
                 UiLog.warn("UriUtils", "toUriSet", "URICache not ready")
                 participants = HashSet(0)
             } else {
                 val size = numbers!!.size
                 val uris = HashSet<URI>(size)
                 for (i in 0 until size) {
-                    val uri = UriCache.getUri(numbers[i] as ContactPoint)
+                    val uri = ContactsUriCache.getUri(numbers[i] as ContactPoint)
                     if (uri != null) {
                         uris.add(uri)
                     }
@@ -553,7 +548,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
             }
             // For a one-to-one chat the current peer is added to the picked contacts, so the new
             // group chat includes them.
-            participants.add(UriUtils.convertToUri(groupChatUri))
+            participants.add(UriUtils.convertToUri(groupChatUri!!))
             val subj = data.getStringExtra("com.lanretix.android.cmail.intent.extra.SUBJECT")
             UiLog.debug(
                 logTag,
@@ -600,12 +595,12 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         // callbacks reach the fragment while it is paused.
         presenter!!.pauseSession()
         (PresenceManager.getInstance() as PresenceManagerImpl).removePresenceListener(this)
-        JunkManager.removeListener(this)
+        JunkManager.removeJunkListener(this)
         ContactManager.getInstance().unregisterPhotoListener(this)
         ContactManager.getInstance().removeContactsCacheListener(this)
         RemoteConfig.instance.removeListener(this)
         val muteManager = ConversationRegistry.getInstance() as ChatMuteManager
-        muteManager.removeListener(this)
+        muteManager.unsubscribeChatMuteStateChanged(this)
         super.onPause()
     }
 
@@ -617,8 +612,8 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         ContactManager.getInstance().registerContactsCacheListener(this)
         RemoteConfig.instance.addListener(this)
         val manager = ConversationRegistry.getInstance() as ChatMuteManager
-        manager.addListener(this)
-        JunkManager.addListener(this)
+        manager.subscribeChatMuteStateChanged(this)
+        JunkManager.addJunkListener(this)
         // Refresh runs last, after all listeners are registered, so the updates it triggers are
         // received.
         presenter!!.refresh()
@@ -629,7 +624,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         super.onSaveInstanceState(outState)
     }
 
-    override fun getSortOrder(): Int {
+    override fun getViewType(): Int {
         return 0
     }
 
@@ -637,11 +632,11 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
     override fun onParticipantChanged(participant: GroupParticipant?) {
     }
 
-    override fun refreshList() {
-        runOnUiThread(ChatDetailsListener(this, 4))
+    override fun refreshUi() {
+        runOnUiThread(TaskRunnable11(this, 6))
     }
 
-    override fun onPeerUpdated(peer: URI?) {
+    override fun onGroupPhotoUpdated(peer: URI?) {
         runOnUiThread(DispatchTask(this, 6))
     }
 
@@ -676,30 +671,30 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
 
     fun notifyParticipantsEntries() {
         UiLog.debug(logTag, "notifyParticipantsEntries", "")
-        var position = layoutManager.getFirstVisiblePosition()
-        val last = layoutManager.getLastVisiblePosition()
+        var position = settingsList!!.getFirstVisiblePosition()
+        val last = settingsList!!.getLastVisiblePosition()
         // Refreshing happens only when the visible range is valid and inside the adapter list, so
         // a stale layout position never indexes past the items.
         if (position >= 0 && last >= 0 && last < adapter!!.items.size) {
             while (position <= last) {
                 // Only participant rows are redrawn, since presence and contact changes affect
                 // just those rows.
-                if (TextUtils.equals(adapter!!.items[position].settingId, "participant")) {
-                    adapter!!.refreshItem(position)
+                if (TextUtils.equals(adapter!!.items[position]!!.settingId, "participant")) {
+                    adapter!!.notifyItemChanged(position)
                 }
                 position++
             }
         }
     }
 
-    override fun onPresenceUpdated(results: Map<URI, Pair<PresenceData, PresenceData>>) {
-        runOnUiThread(DispatchRunnable28(this, 6))
+    override fun onPresenceUpdate(results: Map<URI, Pair<PresenceData, PresenceData>>) {
+        runOnUiThread(TaskRunnable11(this, 6))
     }
 
-    override fun onDialogCancelled(dialogBundle: TypedBundle) {
+    override fun showConvertMessageDialog(dialogBundle: TypedBundle) {
     }
 
-    fun openContact(uri: URI?) {
+    fun openContact(uri: URI) {
         val contact: Contact? = ContactUtils2.findContactByUri(uri)
         // Known device contacts open their contact card; any other URI opens a chatbot intent,
         // with a snackbar if no activity handles it.
@@ -723,11 +718,11 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         val shapeType = AvatarShape.fromFlags(R.attr.chat_avatar_style)
         val size = AppUtils.getDimensionSize(context, R.dimen.toolbar_center_image_size, R.dimen.toolbar_center_image_size)
         val builder = AvatarRequest.AvatarRequestBuilder()
-        builder.imageView = AvatarTarget(this)
+        builder.callback = ImageHolderCallback(this)
         builder.size = size
         builder.shape = shapeType
         AvatarShape.fromFlags(R.attr.chat_avatar_style)
-        builder.setPeers(ListUtils2.listOf(groupChatData!!.id))
+        builder.setPeers(ListUtils2.listOf(groupChatData!!.uri))
         builder.circular = true
         AvatarLoader.load(AvatarRequest(builder))
         configureLogo(builder)

@@ -161,7 +161,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
 
     override fun getChatType(): ChatType = ChatType.GROUP_CHAT
 
-    override fun onGroupChatUpdated(groupChatData: GroupChatData) {
+    override fun onUpdateGroupChatInfo(groupChatData: GroupChatData) {
         UiLog.debug(logTag, "onUpdateGroupChatInfo", "onEventGroupChatUpdated " + groupChatData)
         // The invited state is read before the new info is stored so the two values can be
         // compared at the end; a change triggers the invitation action only once per update.
@@ -253,7 +253,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         super.setupToolbar()
 
         if (!isShareMode) {
-            val groupCallItem = toolbar.getMenuItem(R.id.action_group_call)
+            val groupCallItem = toolbar.menu.findItem(R.id.action_group_call)
             ServiceFeatures.readConferenceCallEnabled()
             groupCallItem.setVisible(false)
         }
@@ -362,7 +362,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         }
     }
 
-    override fun onTransferFailed() {
+    override fun onCancelled() {
         runOnUiThread(
                 DeferredActionRunnable(this,
                         8))
@@ -455,37 +455,37 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         TypingNotificationHelper.getSharedInstance()
         startActivityForResult(
                 IntentCreator.createContactPickerIntent(activity, ContactActionParams().apply {
-                    listMode = ContactsListMode.PICK_CONTACT_POINT
-                    actionType = ActionType.GROUP_VOICE_CALL
-                    channels = ListUtils2.listOf(ContactChannel.RCS)
+                    category = ContactsListMode.PICK_CONTACT_POINT
+                    filterType = ActionType.GROUP_VOICE_CALL
+                    items = ListUtils2.listOf(ContactChannel.RCS)
                     // At least two contacts must be picked, and at most maxParticipants; the group
                     // members are passed as implicit contact points and the own profile's contact
                     // points as allowed ones.
-                    minParticipants = 2
-                    titleResId = R.string.conference_call
-                    subject = callSubject
+                    maxSelection = 2
+                    titleRes = R.string.conference_call
+                    title = callSubject
                     subtitle = null
-                    indicatorsMode = 0
-                    this.maxParticipants = maxParticipants
-                    multiSelect = true
-                    showSelectionBar = true
-                    selectedTab = 0
+                    confirmButtonRes = 0
+                    this.minSelection = maxParticipants
+                    allowMultiple = true
+                    showContacts = true
+                    requestCode = 0
                     // The user is not listed as a contact; only the own contact points given above
                     // may be selected.
-                    includeSelf = false
-                    showRecents = false
-                    showGroups = false
-                    showSearch = true
-                    openDefaultEntry = false
-                    initialPosition = 0
-                    readIncludedContacts = false
+                    allowNew = false
+                    allowSearch = false
+                    showHeader = false
+                    showFooter = true
+                    showActions = false
+                    emptyMessageRes = 0
+                    allowCreate = false
                     selectedContacts = ArrayList()
-                    excludedContacts = ArrayList()
-                    this.allowedContactPoints = allowedContactPoints
-                    implicitContactPoints = implicitContacts
-                    disabledContactPoints = ArrayList()
-                    headerType = ContactListHeaderType.NONE
-                    finishOnSelect = false
+                    suggestedContacts = ArrayList()
+                    this.recentItems = allowedContactPoints
+                    favoriteItems = implicitContacts
+                    pinnedItems = ArrayList()
+                    sortOrder = ContactListHeaderType.NONE
+                    showSearch = false
                 }, true), 44)
     }
 
@@ -513,7 +513,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
                 val chatManager = ChatManager.getInstance()
                 // The typing table is keyed by this conversation's id and holds participant
                 // conversation ids, so each participant URI is converted before the lookup.
-                val typingIds = (chatManager as ChatManagerImpl).typingParticipants[conversationId]
+                val typingIds = (chatManager as ChatManagerImpl).typingUsers[conversationId]
                 if (typingIds != null) {
                     if (typingIds.contains(participantId)) {
                         pendingTypingUsers.add(participantUri)
@@ -529,7 +529,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         // pendingTypingUsers in updateContent and from typing events.
         typingUsers.clear()
         if (!isShareMode) {
-            val groupCallItem = toolbar.getMenuItem(R.id.action_group_call)
+            val groupCallItem = toolbar.menu.findItem(R.id.action_group_call)
             ServiceFeatures.readConferenceCallEnabled()
             groupCallItem.setVisible(false)
         }
@@ -585,7 +585,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         showTypingIndicator()
     }
 
-    override fun onPresenceUpdated(map: Map<URI, Pair<PresenceData?, PresenceData?>>) {
+    override fun onPresenceUpdate(map: Map<URI, Pair<PresenceData, PresenceData>>) {
         val groupChatInfo = groupChatInfo
         if (groupChatInfo == null) {
             return
@@ -779,8 +779,8 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
     override fun createFilter(start: Int, count: Int, isMediaBack: Boolean): HistoryFilter {
         val filter = HistoryFilter()
         filter.setTypes(HistoryEntryMask.getConversationFlags())
-        filter.setOffset(start)
-        filter.setCount(count)
+        filter.setOffset(start.toLong())
+        filter.setCount(count.toLong())
         return filter
     }
 
@@ -879,7 +879,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         fun formatParticipantName(participantUri: URI): CharSequence {
             val params = ContactDisplayName.FormatParams()
             params.peerUri = participantUri
-            return MiscSettings.formatCharSequence(params, "params", params)
+            return ContactDisplayName().getDisplayName(params)
         }
     }
 }

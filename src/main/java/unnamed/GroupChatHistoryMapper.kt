@@ -13,7 +13,7 @@ class GroupChatHistoryMapper {
         val mapper: (HistoryEntry) -> KnownGroupChat? = {
             it as HistoryEntryData<*>
             (it.data as GroupChatInfo).run {
-                KnownGroupChat(uri.toIdString(), it.historyId.entryId)
+                KnownGroupChat(ConversationIdMapper.fromUri(uri).id, it.historyId.entryId)
             }
         }
     }

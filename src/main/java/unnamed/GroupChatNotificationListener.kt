@@ -10,9 +10,9 @@ class GroupChatNotificationListener(
      * A null notification is ignored; otherwise the splash screen is started with the group chat
      * intent.
      */
-    override fun onGroupChatNotification(groupChatData: GroupChatData?) {
+    override fun onResult(groupChatData: GroupChatData?) {
         if (groupChatData != null) {
-            val notificationIntent = NotificationUtils.getGroupChatNotificationIntent(groupChatData)
+            val notificationIntent = NotificationUtils.getInCallIntent(groupChatData)
             groupChatHolder.startSplashWithIntent(notificationIntent)
         }
     }

@@ -22,10 +22,10 @@ class GroupMessageListener(private val type: Int) :
      * Type 3 depends on capability readiness; every other value falls back to the remote-config
      * availability flag.
      */
-    override fun getState(): Boolean {
+    override fun isFeatureEnabled(): Boolean {
         return when (type) {
             3    -> ServiceFeatures.isCapabilityReady()
-            else -> RemoteConfig.instance.isFeatureEnabled()
+            else -> RemoteConfig.instance.isAvailable()
         }
     }
 
@@ -52,7 +52,7 @@ class GroupMessageListener(private val type: Int) :
         if (message.incoming) {
             DebugLogger.logMessage("New group message: ", DebugStrings.groupChatMessageToString(message), "UncheckedMessagesManager", "subscribeEvents.subscribeEventGroupChatMessageAdded")
 
-            UncheckedMessagesManager.handleNewChatMessage(message)
+            UncheckedMessagesManager2.handleNewChatMessage(message)
         }
     }
 }

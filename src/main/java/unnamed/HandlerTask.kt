@@ -12,7 +12,7 @@ class HandlerTask(private val scheduler: HeartbeatScheduler, private val action:
                 val durationView = scheduler.durationView ?: return
                 // The text is that of the ongoing call screen, so both show the same duration.
                 val call = CallActionHelper2.getCurrentCall() ?: return
-                durationView.text = ActionRouter.findHandler(call).getDurationText(call)
+                durationView.text = ActionRouter.findHandler(call).getCallDurationText(call)
             }
             else -> UiLog.reportAssertException(IllegalArgumentException("Unsupported action: $action"))
         }

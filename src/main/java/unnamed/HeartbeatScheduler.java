@@ -193,7 +193,7 @@ public final class HeartbeatScheduler extends OverlayView2
         final AvatarSize avatarSize = AppUtils.getDimensionSize(context,
                 R.dimen.enrich_call_contact_photo,
                 R.dimen.enrich_call_contact_photo);
-        ActionRouter.findHandler(curCallInfo).loadAvatar(curCallInfo, contactImage, avatarSize);
+        ActionRouter.findHandler(curCallInfo).loadCallPhoto(curCallInfo, contactImage, avatarSize);
 
         refreshLayout();
     }

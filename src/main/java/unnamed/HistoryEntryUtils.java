@@ -113,7 +113,7 @@ public final class HistoryEntryUtils {
         // returns 0, meaning no icon.
         if (MediaTypeUtils.isSticker(mediaType)) {
             return AttributeManager.INSTANCE.getResourceId(R.attr.iconSticker);
-        } else if (MediaTypeUtils.isContact(mediaType)) {
+        } else if (MediaTypeUtils.isVcardType(mediaType)) {
             return 0;
         }
 
@@ -1218,7 +1218,7 @@ public final class HistoryEntryUtils {
 
         if (MediaTypeUtils.isGeneralCard(chatMessage.getContenttype())) {
             return ChatbotsUtils.getGeneralCardMessage(contentOrAlias);
-        } else if (MediaTypeUtils.isChatbotContent(chatMessage.getContenttype())) {
+        } else if (MediaTypeUtils.isBotSuggestionResponseType(chatMessage.getContenttype())) {
             return ChatbotMessageFactory.getOutgoingChatbotMessage(contentOrAlias);
         } else if (MediaTypeUtils.isBotSharedClientDataType(chatMessage.getContenttype())) {
             return WmcApplication.instance.getString(R.string.bots_device_info_shared);
@@ -1587,7 +1587,7 @@ public final class HistoryEntryUtils {
                     return null;
                 }
                 // Shared map and sketch snapshots derive their MIME type from the snapshot path.
-                contentType = MediaTypeUtils.getMimeTypeFromPath(filePath);
+                contentType = MediaTypeUtils.getMimeType(filePath);
                 break;
             default:
                 return null;
@@ -1960,7 +1960,7 @@ public final class HistoryEntryUtils {
                     R.string.feature_filetransfer_sticker_sent_network_description;
             debuggable = WmcApplication.debuggable;
             return COMLibApp.getContext().getString(description);
-        } else if (MediaTypeUtils.isContact(mediaType)) {
+        } else if (MediaTypeUtils.isVcardType(mediaType)) {
             description = fileTransferInfo.isIncoming() ?
                     R.string.feature_vcard_received_chatbot_contact_description :
                     R.string.feature_vcard_sent_chatbot_contact_description;
@@ -2029,7 +2029,7 @@ public final class HistoryEntryUtils {
                     result = getMmsNetworkDescription(fileTransferInfo.isIncoming());
                 } else {
                     // MMS text is passed through CountryFlagMapper before display.
-                    result = CountryFlagMapper.getEmoji(text).toString();
+                    result = CountryFlagMapper.replaceMappedChars(text).toString();
                 }
             }
 

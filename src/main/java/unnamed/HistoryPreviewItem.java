@@ -52,6 +52,22 @@ public abstract class HistoryPreviewItem implements Serializable {
 	}
 
 	/**
+	 * Whether the item can be forwarded, shared or saved; a row that is no media item (such as a
+	 * month separator) offers none of these. Media items override them.
+	 */
+	public boolean isForwardAvailable() {
+		return false;
+	}
+
+	public boolean isShareAvailable() {
+		return false;
+	}
+
+	public boolean isPreviewAvailable() {
+		return false;
+	}
+
+	/**
 	 * Items are equal only with the same runtime class, the same type, and equal historyIds, where
 	 * two nulls count as equal.
 	 */

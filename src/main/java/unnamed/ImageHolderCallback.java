@@ -2,9 +2,9 @@ package unnamed;
 
 public final class ImageHolderCallback implements AvatarCallback {
 
-    public final SingleChatDetailsFragment fragment;
+    public final ChatDetailsFragment fragment;
 
-    public ImageHolderCallback(SingleChatDetailsFragment fragment) {
+    public ImageHolderCallback(ChatDetailsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -31,7 +31,7 @@ class IncompatibleAppsFragment : ResultForwardingFragment() {
         binding.termsButtonPositive.visibility = View.VISIBLE
         binding.termsButtonPositive.text = getString(R.string.incompatible_app_installed_action)
         binding.termsButtonPositive.setOnClickListener {
-            onBackPressed()
+            activity?.onBackPressed()
         }
 
         // The adapter is attached before the observer is registered, so the first emitted items

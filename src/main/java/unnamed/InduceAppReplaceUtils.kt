@@ -150,7 +150,7 @@ class InduceAppReplaceUtils : Encoder<ByteBuffer> {
         }
         if (result == "SMS_MODE") {
             // SMS_MODE also records the rejected promotion and turns RCS off before the redirect.
-            RcsPromotionManager.onRcsPromotionRejected(true)
+            RcsPromotionManager.instance.onRcsPromotionRejected(true)
             (ControlManager.getInstance() as ControlManagerImpl).setMasterSwitch(false)
         }
         val instance = ProvisioningManager.getInstance() as ProvisioningManagerImpl

@@ -23,7 +23,7 @@ class InputTextWatcher(
         }
         // The positive button follows the text only when enabled for this dialog; an empty or null
         // text then disables it.
-        if (viewContext.positiveActionStateDependingOnText) {
+        if (viewContext.isPositiveActionStateDependingOnText) {
             fragment.binding.positiveButton.isEnabled = isNotNullOrEmptyText(s)
         }
     }

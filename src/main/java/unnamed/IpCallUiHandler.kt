@@ -234,7 +234,7 @@ class IpCallUiHandler : CallUiHandler {
         return command
     }
 
-    fun isCallNotificationEnabled(): Boolean {
+    override fun isPreviewEnabled(): Boolean {
         return true
     }
 

@@ -1,13 +1,12 @@
 package unnamed
 
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.functions.Function2
 
-class ListPositionAction(val owner: VCardListAdapter) : Lambda<Any>(2), Function2<Any?, Any?, Any> {
-    override fun invoke(position: Any?, other: Any?): Any {
+class ListPositionAction(val owner: VCardListAdapter) : Lambda<Boolean>(2), Function2<Int, Int, Boolean> {
+    override fun invoke(position: Int, other: Int): Boolean {
         val index = (position as Number).toInt()
         (other as Number).toInt()
-        this.owner.callback.onItemClick(index)
+        this.owner.callback.onItemLongClick(index)
         // The click is always reported as handled.
         return true
     }

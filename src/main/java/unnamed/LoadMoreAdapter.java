@@ -66,7 +66,7 @@ public abstract class LoadMoreAdapter<T extends GoogleImageData, E extends Image
         // The list is not replaced while a load more row is showing; the caller must remove it
         // first.
         if (hasLoadMoreItem()) {
-            ConsoleLogger.d("setItems. Load needs to be removed before adding new items");
+            ConsoleLogger.reportIllegalState("setItems. Load needs to be removed before adding new items");
             return;
         }
 

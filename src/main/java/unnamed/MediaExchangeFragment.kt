@@ -131,13 +131,13 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
     }
     companion object {
         @JvmStatic
-        fun startShareIntent(fragment: MediaExchangeFragment, items: HashMap<String?, Any?>?) {
+        fun startShareIntent(fragment: MediaExchangeFragment, items: HashMap<Uri, String>?) {
             // A null or empty map shows the "can't be started" snackbar instead of opening an
             // empty chooser.
             if (items == null || items.isEmpty()) {
                 showSnackbar(R.string.action_cant_be_started, Toast.LENGTH_SHORT, fragment.activity)
             } else {
-                val shareIntent = createShareChooser(items)
+                val shareIntent = IntentCreator.createShareChooser(items)
                 // safeStartFragmentActivity returning false means no activity resolved the
                 // chooser, so the user gets the same snackbar as for empty input.
                 if (!AppUtils.safeStartActivity(fragment, shareIntent)) {
@@ -276,15 +276,15 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
 
         val context = context
         if (context == null) {
-            reportError("Context must not be null.")
+            ConsoleLogger.reportIllegalState("Context must not be null.")
             // 40 is a fallback page size, used without caching when no context or display is
             // available.
             return 40
         }
 
-        val currentDisplay: Display? = getDefaultDisplay(context)
+        val currentDisplay: Display? = FragmentUtils.getDisplay(context)
         if (currentDisplay == null) {
-            reportError("Display must not be null.")
+            ConsoleLogger.reportIllegalState("Display must not be null.")
             return 40
         }
 
@@ -330,11 +330,11 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                     )
 
                     1, 3, 5, 7, 9, 11 -> entries.add(
-                        FileActions.getFileEntryId(item)
+                        FileActions.getChatbotMediaHistoryID(item)
                     )
 
                     else -> {
-                        reportError("isChatbotEntry. Invalid media exchange type")
+                        ConsoleLogger.reportIllegalState("isChatbotEntry. Invalid media exchange type")
                         entries.add(histID)
                     }
                 }
@@ -361,11 +361,11 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
     }
 
     @WorkerThread
-    fun convertEntries(entries: MutableList<HistoryEntry>): ArrayList<HistoryItemBase?> {
+    fun convertEntries(entries: MutableList<HistoryEntry>): ArrayList<HistoryPreviewItem> {
         // Entries are sorted newest first in place, so the caller's list order changes too.
         sortList(entries, Collections.reverseOrder(EntryDateComparator))
 
-        val items = ArrayList<HistoryItemBase?>()
+        val items = ArrayList<HistoryPreviewItem>()
         for (entry in entries) {
             // Entries from other conversations are skipped, so the lists handed in can hold mixed
             // peers.
@@ -391,7 +391,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 256 -> {
                     // For type 256 the entry is kept only when its chatbot content can be
                     // previewed.
-                    add = FileActions.isPreviewableEntry(getChatbotContentEntry(entry))
+                    add = FileActions.isValidChatbotEntry(getChatbotContentEntry(entry))
                 }
 
                 // Type 2 is dropped when it is not a valid file transfer, or when it is a media
@@ -520,7 +520,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
 
         if (!pendingUpdated.isEmpty()) {
             val updatedItems = convertEntries(pendingUpdated)
-            runOnUiThread { adapter!!.replaceItem(updatedItems) }
+            runOnUiThread { for (item in updatedItems) adapter!!.replaceItem(item) }
         }
         pendingUpdated.clear()
 
@@ -531,8 +531,8 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
     final override fun startWork(): Boolean {
         // While action mode is active this consumes the call and ends action mode; otherwise it
         // returns false and the caller handles it.
-        if (binding!!.toolbarBinding.toolbar.isActionModeActive()) {
-            binding!!.toolbarBinding.toolbar.setActionModeFinished()
+        if (binding!!.toolbarBinding.toolbar.isActionModeActive) {
+            binding!!.toolbarBinding.toolbar.finishActionMode()
             return true
         }
 
@@ -573,7 +573,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
     }
 
     fun exitEditMode() {
-        binding!!.toolbarBinding.toolbar.setActionModeFinished()
+        binding!!.toolbarBinding.toolbar.finishActionMode()
         editMode = false
     }
 
@@ -602,7 +602,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         // each shown only when every selected item supports them.
         if (selectedIds.size > 1) {
             val toolbar: CustomToolbar = binding!!.toolbarBinding.toolbar
-            toolbar.setActionModeItems(Collections.singletonList(R.id.action_delete))
+            toolbar.setActionModeItemsVisible(Collections.singletonList(R.id.action_delete))
             //when more items are selected forward, share and save are only shown if every item supports them
             //1st check forward option
             run forward@{
@@ -696,10 +696,10 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 }
 
                 val singleMatchPdu = extPart != null
-                if (MediaTypeUtils.isVideoType(info.fileType) || MediaTypeUtils.isAudioType(info.fileName) || singleMatchPdu) {
+                if (MediaTypeUtils.isVideoType(info.fileType) || MediaTypeUtils.isAudioType(info.fileType) || singleMatchPdu) {
                     ContactUtils2.handleModeSwitch()
 
-                    val fileSource = if (singleMatchPdu) extPart!!.text else info.filePath.path
+                    val fileSource = if (singleMatchPdu) extPart!!.filePath else info.filePath.path
                     // Add to contacts is offered only when the source does not hold several
                     // contacts.
                     showAddToContacts = !containsMultipleContacts(fileSource)
@@ -709,16 +709,16 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 actions.add(R.id.action_add_to_contacts)
             }
         }
-        binding!!.toolbarBinding.toolbar.setActionModeItems(actions)
+        binding!!.toolbarBinding.toolbar.setActionModeItemsVisible(actions)
     }
     fun toggleEmptyState(empty: Boolean) {
         val localBinding = binding!!
         // Either view may be absent in the layout; then the visibility is left as it is.
-        if (localBinding.recyclerView == null || localBinding.contentView == null) {
+        if (localBinding.recyclerView == null || localBinding.emptyView == null) {
             return
         }
         localBinding.recyclerView.visibility = if (empty) View.GONE else View.VISIBLE
-        localBinding.contentView.visibility = if (empty) View.VISIBLE else View.GONE
+        localBinding.emptyView.visibility = if (empty) View.VISIBLE else View.GONE
     }
 
     final override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
@@ -775,38 +775,38 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 }
             }
             if (channels == null) {
-                channels = newArrayList(ContactChannel.ALL)
+                channels = ListUtils2.listOf(ContactChannel.ALL)
             }
 
             FileTransferUtils.areMultiSimTransfersEnabled()
 
             val contactActionParams = ContactActionParams()
-            contactActionParams.mode = mode
-            contactActionParams.dataType = dataType
-            contactActionParams.channels = channels
-            contactActionParams.selectionMode = 2
-            contactActionParams.maxSelection = 0
-            contactActionParams.simUris = null
+            contactActionParams.category = mode
+            contactActionParams.filterType = dataType
+            contactActionParams.items = channels
+            contactActionParams.maxSelection = 2
+            contactActionParams.titleRes = 0
             contactActionParams.title = null
-            contactActionParams.titleResId = 0
-            contactActionParams.techType = 1
-            contactActionParams.showSearch = true
-            contactActionParams.showHeader = true
-            contactActionParams.folderId = -1
-            contactActionParams.canSendWarning = false
-            contactActionParams.ignoreReceivedContact = false
-            contactActionParams.groupChatEnabled = false
-            contactActionParams.prioritizeFavorites = true
-            contactActionParams.groupMessageEnabled = false
-            contactActionParams.extendedFlags = 0
-            contactActionParams.showRecent = false
-            contactActionParams.includedContacts = includedContacts
-            contactActionParams.excludedContacts = excludedContacts
-            contactActionParams.contactsA = contactsA
-            contactActionParams.contactsB = contactsB
-            contactActionParams.contactsC = contactsC
-            contactActionParams.headerType = headerType
-            contactActionParams.singleSelection = false
+            contactActionParams.subtitle = null
+            contactActionParams.confirmButtonRes = 0
+            contactActionParams.minSelection = 1
+            contactActionParams.allowMultiple = true
+            contactActionParams.showContacts = true
+            contactActionParams.requestCode = -1
+            contactActionParams.allowNew = false
+            contactActionParams.allowSearch = false
+            contactActionParams.showHeader = false
+            contactActionParams.showFooter = true
+            contactActionParams.showActions = false
+            contactActionParams.emptyMessageRes = 0
+            contactActionParams.allowCreate = false
+            contactActionParams.selectedContacts = includedContacts
+            contactActionParams.suggestedContacts = excludedContacts
+            contactActionParams.recentItems = contactsA
+            contactActionParams.favoriteItems = contactsB
+            contactActionParams.pinnedItems = contactsC
+            contactActionParams.sortOrder = headerType
+            contactActionParams.showSearch = false
 
             var techMessage = 1
             for (contentType in selectedContentTypeList) {
@@ -936,7 +936,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         // regardless.
         if (arguments != null && !arguments!!.isEmpty) {
             this.contactUri = getPhoneNumberFromBundle(arguments)
-            conversationId = getConversationId(contactUri)
+            conversationId = contactUri?.let { ConversationIdMapper.fromUri(it) }
             chatThreadMode = arguments!!.getInt("com.lanretix.android.cmail.intent.extra.CHAT_THREAD_MODE",
                 0) == 1
         }
@@ -983,7 +983,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
             } else if (data == null || data.data == null) {
                 onSaveFileActionFinished(false)
             } else {
-                val destFolder: Uri? = data.data
+                val destFolder: Uri = data.data!!
                 if (pendingSaveFiles!!.isEmpty()) {
                     onSaveFileActionFinished(false)
                     reportAssertException(IllegalStateException("Empty files to save"))
@@ -1033,8 +1033,8 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         }
 
         // Action mode is ended here because the toolbar goes with the view.
-        if (binding!!.toolbarBinding.toolbar.isActionModeActive()) {
-            binding!!.toolbarBinding.toolbar.setActionModeFinished()
+        if (binding!!.toolbarBinding.toolbar.isActionModeActive) {
+            binding!!.toolbarBinding.toolbar.finishActionMode()
         }
     }
 
@@ -1167,12 +1167,12 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
 
         // The reload fetches at least one full page, or all items seen so far, whichever is
         // larger.
-        filter.setCount(Math.max(historyCount, computeItemsPerPage()))
+        filter.setCount(Math.max(historyCount, computeItemsPerPage()).toLong())
         COMLibApp.comLibCoreInstance().apis().history()
             .loadChat(CallbackAdapter4(this), contactUri, filter, false)
 
         // Apply chat theme
-        applyChatTheme(getChatTheme(conversationId))
+        applyChatTheme(getChatTheme(conversationId!!))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -35,7 +36,7 @@ import java.util.Collections
 import java.util.Date
 import java.util.LinkedList
 
-class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCallback, ViewPager.OnPageChangeListener, Toolbar.OnMenuItemClickListener, SaveActionsListener {
+class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCallback, ViewPager.OnPageChangeListener, Toolbar.OnMenuItemClickListener, ResultCallback17 {
     var viewPager: ViewPager? = null
     var adapter: TabPagerAdapter2? = null
     var phoneNumber: URI? = null
@@ -80,7 +81,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
         get() = adapter is MediaExchangePreviewPartPagerAdapter &&
                 currentItemType != 18
 
-    override fun onSaveActionsFinished(saveFinished: Boolean) {
+    override fun onChanged(saveFinished: Boolean) {
         onSaveFileActionFinished(saveFinished, true)
     }
 
@@ -131,7 +132,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                         val phoneNumber = dialogBundle.getSerializable("com.lanretix.android.cmail.NUMBER_STRING") as String
                         startActivity(TypingNotificationHelper.getSharedInstance().createDialerIntent(requireContext(), phoneNumber))
                     } else {
-                        val email = arrayOf(dialogBundle.getSerializable("com.lanretix.android.cmail.EMAIL_STRING") as String)
+                        val email = arrayOf<String?>(dialogBundle.getSerializable("com.lanretix.android.cmail.EMAIL_STRING") as String)
                         startActivity(TypingNotificationHelper.getSharedInstance().createEmailToIntent(requireContext(), email))
                     }
                     return true
@@ -349,15 +350,15 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                         mask.chatMediaTypes = 258
                     }
                 } else {
-                    val mask = HistoryEntryMask.instance
-                    types = mask.sharedMediaTypes
+                    val mask = MediaTypesConfig.instance
+                    types = mask.historyTypes
                     if (types < 0) {
-                        types = if (FeatureConfig.isEnabled()) {
+                        types = if (ServiceFeatures.isSmsEnabled()) {
                             803074
                         } else {
                             16642
                         }
-                        mask.sharedMediaTypes = types
+                        mask.historyTypes = types
                     }
                 }
                 historyFilter.setTypes(types)
@@ -481,7 +482,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                         val mapUrl = LocationUtils.buildMapsLink(latitude, longitude)
                         AppUtils.copyToClipboard(requireContext(), "Location", CountryFlagMapper.replaceMappedChars(mapUrl))
                         // The toast is shown only on API level S_V2 and above.
-                        if (ViewUtils.isApiLevelAtLeast(Build.VERSION_CODES.S_V2)) {
+                        if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.S_V2)) {
                             Toast.makeText(
                                     requireContext(),
                                     R.string.copied_to_clipboard,
@@ -570,7 +571,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                             } else {
                                 val path = item.fullPath
                                 if (ConversationUtils.isContentPath(path)) {
-                                    UriPermissionChecker.isUriReadable(item.fileUri)
+                                    UriPermissionChecker.isUriReadable(Uri.parse(path))
                                 } else if (!FileTransferHelper.isReadable(path)) {
                                     false
                                 } else if (item.fileSize == 0L) {
@@ -817,13 +818,13 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                         ?: return
                 toolbar!!.inflateMenu(R.menu.media_exchanged_preview_menu_location)
                 // copy should be hidden for incoming messages
-                toolbar!!.findItem(R.id.action_copy_text).isVisible = !locationItem.incoming
+                toolbar!!.menu.findItem(R.id.action_copy_text).isVisible = !locationItem.incoming
                 val hasMapButton = AppUtils.canResolveIntent(requireContext(),
                         TypingNotificationHelper.getSharedInstance().createNavigationIntent(0.0, 0.0)) &&
                         (!locationItem.incoming ||
                                 !AppUtils.isDateBefore(true, locationItem.location.validity))
                 // check if navigation intent is available
-                toolbar!!.findItem(R.id.action_navigate_to).isVisible = hasMapButton
+                toolbar!!.menu.findItem(R.id.action_navigate_to).isVisible = hasMapButton
             }
             12 -> {
                 if (!isMmsPartMode) {
@@ -835,11 +836,11 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
             2, 3 -> {
                 toolbar!!.inflateMenu(R.menu.media_exchanged_preview_menu_contact)
                 val contactItem = currentItem as ContactPreviewItem?
-                val isMultipleContacts = contactItem != null && contactItem.multipleContacts
-                toolbar!!.findItem(R.id.action_open_multiple_contacts).isVisible = isMultipleContacts
+                val isMultipleContacts = contactItem != null && contactItem.isMultipleVCards
+                toolbar!!.menu.findItem(R.id.action_open_multiple_contacts).isVisible = isMultipleContacts
                 // adding to contacts is only offered for a single contact
                 val selectable = !isMultipleContacts && (currentItem?.incoming ?: incoming)
-                toolbar!!.findItem(R.id.action_add_to_contacts).isVisible = selectable
+                toolbar!!.menu.findItem(R.id.action_add_to_contacts).isVisible = selectable
             }
             18 -> {
                 toolbar!!.inflateMenu(R.menu.media_exchanged_preview_menu_chatbot_file)
@@ -880,7 +881,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
         toolbar!!.setMenuItemVisibility(R.id.action_forward, item.isForwardAvailable)
         toolbar!!.setMenuItemVisibility(R.id.action_share, item.isShareAvailable)
         toolbar!!.setMenuItemVisibility(R.id.action_save, item.isPreviewAvailable)
-        toolbar!!.setMenuItemVisibility(R.id.action_info, item.isGroupChat)
+        toolbar!!.setMenuItemVisibility(R.id.action_info, item.groupChat)
         toolbar!!.setMenuItemVisibility(R.id.action_delete, item.isDeleteAvailable)
     }
 
@@ -1022,7 +1023,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
             // chatbot content entries are unwrapped before checking the media type
             if (historyEntry.historyId.entryType == 256) {
                 val chatbotContentEntry = HistoryEntryUtils.getChatbotContentEntry(historyEntry)
-                if (FileActions.isMediaEntry(chatbotContentEntry)) {
+                if (FileActions.isValidChatbotEntry(chatbotContentEntry)) {
                     val viewType = FileActions.getMediaExchangeViewType(historyEntry)
                     if (isTypeVisible(viewType)) {
                         // Both the entry id and the view type must match before this entry becomes

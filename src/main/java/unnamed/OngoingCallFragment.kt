@@ -119,7 +119,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
                 // Accepting needs the camera; without the permission the request is made first and
                 // the follow-up runs in the callback.
                 if (!PermissionUtils.areAllPermissionsGranted(Manifest.permission.CAMERA)) {
-                    PermissionUtils.requestPermissionsThen(58, BaseActivity.currentActivity, Runnable { CallsManager.getInstance() }, Manifest.permission.CAMERA)
+                    PermissionUtils.requestPermissionsThen(58, BaseActivity.currentActivity!!, Runnable { CallsManager.getInstance() }, Manifest.permission.CAMERA)
                 } else {
                     // An open camera recorder is closed before the video call takes the camera.
                     if (AppUtils.isCurrentActivity(CameraRecorderActivity::class.java)) {
@@ -192,14 +192,14 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
         // only the references that were set stay untouched.
         if (callUri != null) {
             if (renderSurface != null) {
-                val mediaObject = RendererManager.findMediaObject(callUri)
+                val mediaObject = RendererManager.findRendererController(callUri)
                 if (mediaObject != null) {
                     renderSurface!!.removeSurfaceIO(mediaObject.mediaSurfaceUnit.surfaceIO)
                 }
                 renderSurface = null
             }
             if (shareSurface != null) {
-                RendererManager.detachShareSurface(callUri, shareSurface)
+                RendererManager.removeCaptureSurface(callUri, shareSurface!!)
 
                 // The drag helper was registered on the preview's parent and on the preview
                 // itself, so both are unhooked before the references are dropped, keeping the old
@@ -422,10 +422,10 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
             return
         }
 
-        val participants = ActionRouter.findHandler(call).getParticipants(call)
+        val participants = ActionRouter.findHandler(call).getCallParticipants(call)
         // A list with zero or one participant is treated as a non-conference call and the
         // participant panel is hidden.
-        if (ActionRouter.findHandler(call).getParticipants(call).size == 0 || participants.size <= 1) {
+        if (ActionRouter.findHandler(call).getCallParticipants(call).size == 0 || participants.size <= 1) {
             updateCallState(call)
             requireView().findViewById<View>(R.id.fl_conference_participants).visibility = View.GONE
 
@@ -544,7 +544,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
             fl_renderer_surface_container.requestLayout()
 
             rotationTracker!!.listen(requireContext()) { _ ->
-                CallActionHelper2.getCurrentCall()?.let { RendererManager.updateRotation(it.uri) }
+                CallActionHelper2.getCurrentCall()?.let { RendererManager.updateConfig(it.uri) }
             }
         }
         if (renderSurface == null) {
@@ -555,10 +555,10 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
             layoutParams.gravity = Gravity.CENTER
 
             fl_renderer_surface_container.addView(renderSurface, layoutParams)
-            RendererManager.attachMainSurface(call.uri, renderSurface)
+            RendererManager.setRendererSurface(call.uri, renderSurface!!)
         } else {
             // The existing surface is attached again so it follows the call URI passed in now.
-            RendererManager.attachMainSurface(call.uri, renderSurface)
+            RendererManager.setRendererSurface(call.uri, renderSurface!!)
         }
 
         val isLocalVideoEnabled = call.isLocalVideoEnabled
@@ -576,15 +576,15 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
         if (captureVideoView != null) {
             if (isLocalVideoReceivingAllowed) {
                 captureVideoView!!.visibility = View.VISIBLE
-                RendererManager.attachShareSurface(call.uri, shareSurface)
-                val mediaCapture = RendererManager.findCameraCapture(call.uri)
+                RendererManager.setCaptureSurface(call.uri, shareSurface!!)
+                val mediaCapture = RendererManager.findCameraController(call.uri)
                 if (mediaCapture != null) {
-                    mediaCapture.setCameraId(cameraId)
+                    mediaCapture.cameraId = cameraId
                 }
             } else {
                 // Without preview permission the share surface is detached but the view is kept,
                 // so it can be shown again later without recreating it.
-                RendererManager.detachShareSurface(call.uri, shareSurface)
+                RendererManager.removeCaptureSurface(call.uri, shareSurface!!)
                 captureVideoView!!.visibility = View.GONE
             }
         } else { /* captureVideoView does not exist */
@@ -616,10 +616,10 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
                     } else {
                         initPreviewInsets(currentCaptureView)
                     }
-                    RendererManager.attachShareSurface(call.uri, shareSurface)
-                    val mediaCapture = RendererManager.findCameraCapture(call.uri)
+                    RendererManager.setCaptureSurface(call.uri, shareSurface!!)
+                    val mediaCapture = RendererManager.findCameraController(call.uri)
                     if (mediaCapture != null) {
-                        mediaCapture.setCameraId(cameraId)
+                        mediaCapture.cameraId = cameraId
                     }
                     // The preview inside a call hides its own cancel and switch camera buttons.
                     currentCaptureView.cancel.visibility = View.GONE
@@ -742,7 +742,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
             }
 
             // If orientation has been changed and camera preview is enabled update camera rotation.
-            RendererManager.updateRotation(call.uri)
+            RendererManager.updateConfig(call.uri)
 
             // Reset the draggable bounds to ensure that the view is always correctly placed.
             val fl_renderer_surface_container = requireView().findViewById<ViewGroup>(R.id.fl_renderer_surface_container)
@@ -865,7 +865,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
      *
      * @param call the call
      */
-    fun showVideoUpgradeOverlay(call: CallInfo) {
+    fun showVideoUpgradeOverlay(call: Call2) {
         val participant = ActionRouter.describeCall(call)
 
         val bundle = TypedBundle(Bundle())

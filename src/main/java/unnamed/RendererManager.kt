@@ -106,14 +106,14 @@ object RendererManager : MediaDeviceFactory {
     /**
      * Keys must be built with toString(1) exactly as in create, or lookups miss.
      */
-    private fun findRendererController(uri: URI): MediaStreamEncoder? {
+    fun findRendererController(uri: URI): MediaStreamEncoder? {
         val key = uri.toString(1)
         synchronized(rendererLock) {
             return rendererControllers[key]
         }
     }
 
-    private fun findCameraController(uri: URI): CameraMediaCapture? {
+    fun findCameraController(uri: URI): CameraMediaCapture? {
         val key = uri.toString(1)
         synchronized(cameraLock) {
             return cameraControllers[key]

@@ -47,6 +47,11 @@ open class ResultForwardingFragment : Fragment(), ConversationView, IWmcOverlay 
         return false
     }
 
+    /** The host activity's back press; true when the fragment consumed it. */
+    open fun handleBackPressed(): Boolean {
+        return false
+    }
+
     @CallSuper
     open fun handleDialogAction(dialogId: String, actionId: String, userInput: TypedBundle): Boolean {
         val activity: BaseActivity? = getActivity() as BaseActivity?

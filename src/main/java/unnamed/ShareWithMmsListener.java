@@ -64,7 +64,7 @@ public final class ShareWithMmsListener implements ResultAttachment {
     @Override
     public void onResizeWarningExceeded(long allowedSize, boolean isMobileNetwork, @NonNull ResizeWarningCallback onResult) {
         UiLog.debug(activity.logTag, "getMmsFileTransferListener.onResizeWarningExceed", "mms");
-        onResult.proceed();
+        onResult.onConfirm();
     }
 
     @Override

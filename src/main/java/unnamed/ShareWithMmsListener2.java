@@ -23,7 +23,7 @@ public final class ShareWithMmsListener2 implements ResultAttachment {
         ShareWithActionActivity shareWithActionActivity = this.activity;
         UiLog.debug(shareWithActionActivity.logTag, "getMultipleMmsFileTransferListener.onResizeWarningExceed", "mms");
         // The resize warning is never shown for MMS; the transfer always continues at once.
-        resizeWarningCallback.proceed();
+        resizeWarningCallback.onConfirm();
     }
 
     @Override

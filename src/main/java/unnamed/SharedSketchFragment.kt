@@ -151,7 +151,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, P
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         UiLog.debug(
-            TAG,
+            logTag,
             "onActivityResult",
             "request code: $requestCode result code: $resultCode data: $data"
         )
@@ -214,7 +214,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, P
                     isFirstResource: Boolean
                 ): Boolean {
                     val fragment: ResultForwardingFragment = this@SharedSketchFragment
-                    val builder = WmcTask.TaskBuilder(fragment.TAG + ".processOnActivityResult")
+                    val builder = WmcTask.TaskBuilder(fragment.logTag + ".processOnActivityResult")
                     builder.priority = 6
                     // the task only runs while the fragment is still alive
                     builder.constraint = WeakFragmentHolder(WeakReference(fragment))
@@ -263,7 +263,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, P
                 sharedActionLayout!!.setActionSelected(SharedActionIds.BACKGROUND_IMAGE, true)
 
                 startActivityForResult(
-                    ServiceLocator.getImsMessagingServiceMatcher().createImageFilePickerIntent(),
+                    TypingNotificationHelper.getSharedInstance().createImageFilePickerIntent(),
                     31
                 )
                 return true
@@ -283,7 +283,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, P
                         Manifest.permission.CAMERA
                     )
                 } else {
-                    val cameraIntent = ServiceLocator.getImsMessagingServiceMatcher().createCameraRecorderIntent(
+                    val cameraIntent = TypingNotificationHelper.getSharedInstance().createCameraRecorderIntent(
                         activity,
                         0
                     )
@@ -307,7 +307,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, P
 
     override fun onSharedActionSelected(item: MenuItemInfo, isSelected: Boolean) {
         UiLog.debug(
-            TAG,
+            logTag,
             "onSharedActionClicked",
             "onSharedActionSelected. action: $item | isSelected: $isSelected"
         )
@@ -349,7 +349,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, P
                     redrawArea()
                 }
             } else {
-                UiLog.debug(TAG, "undoMyLastAction", "No actions to undo")
+                UiLog.debug(logTag, "undoMyLastAction", "No actions to undo")
             }
 
             updateUndoState()
@@ -493,7 +493,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, P
 
     fun updateUndoState() {
         val isActionsEnabled = sharedActionLayout ?: run {
-            UiLog.warn(TAG, "updateUndoActionState", "Unable to update undo action state")
+            UiLog.warn(logTag, "updateUndoActionState", "Unable to update undo action state")
             return
         }
 

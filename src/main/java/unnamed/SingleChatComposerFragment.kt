@@ -879,7 +879,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                                 requireActivity(),
                                 recipient,
                                 url,
-                                TechUtils.isSms(techInfo),
+                                TechUtils.isFileTransferTech(techInfo),
                                 true
                             )
                         )
@@ -899,7 +899,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                         intentFactory.createChatWithExtrasIntent(
                             activity,
                             recipient,
-                            TechUtils.isSms(techInfo),
+                            TechUtils.isFileTransferTech(techInfo),
                             data.extras
                         )
                     )
@@ -1649,14 +1649,14 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             return false
         }
 
-        if (!ChatUtils.isSmsPolicyAllowed(requireContext(), TechUtils.isSms(techInfo))) {
+        if (!ChatUtils.isSmsPolicyAllowed(requireContext(), TechUtils.isFileTransferTech(techInfo))) {
             return false
         }
 
         // Hide attachment menu
         inputPanel?.hide(true)
 
-        showFileTransferNotAllowed()
+        requestSmsPolicy()
         return true
     }
 
@@ -1843,11 +1843,11 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             }
 
             "VIDEO_FILE" -> {
-                startActivityForResult(TypingNotificationHelper.getSharedInstance().createFilePickerIntent(action), 49)
+                startActivityForResult(TypingNotificationHelper.getSharedInstance().createShareActionIntent(action), 49)
             }
 
             "IMAGE_FILE" -> {
-                startActivityForResult(TypingNotificationHelper.getSharedInstance().createFilePickerIntent(action), 48)
+                startActivityForResult(TypingNotificationHelper.getSharedInstance().createShareActionIntent(action), 48)
             }
 
             "YOUTUBE_VIDEO" -> {
@@ -1859,7 +1859,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             }
 
             "FILE" -> {
-                startActivityForResult(TypingNotificationHelper.getSharedInstance().createFilePickerIntent(action), 5)
+                startActivityForResult(TypingNotificationHelper.getSharedInstance().createShareActionIntent(action), 5)
             }
 
             "GIFS", "GOOGLE_IMAGES" -> {
@@ -2132,7 +2132,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
     fun refreshComposerState() {
         val inputForm = getInputFormFragment() ?: return
-        inputForm.updateState(composerState.tech, composerState.techState, recipientInput.getValidPeers(), null)
+        inputForm.updateShareActions(composerState.tech, composerState.techState, recipientInput.getValidPeers(), null)
     }
 
     override fun handleBackPressed(): Boolean {
@@ -2198,7 +2198,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     override fun openGallery() {
-        startActivityForResult(TypingNotificationHelper.getSharedInstance().createFilePickerIntent("GALLERY"), 5)
+        startActivityForResult(TypingNotificationHelper.getSharedInstance().createShareActionIntent("GALLERY"), 5)
     }
 
     override fun getComposerType(): Int {
@@ -2375,7 +2375,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             }
 
             // A char counter is used only for one non-SMS peer; otherwise it is torn down.
-            if (chips.size == 1 && !TechUtils.isSms(composerState.tech) && chips[0].peer != null) {
+            if (chips.size == 1 && !TechUtils.isFileTransferTech(composerState.tech) && chips[0].peer != null) {
                 val address = chips[0].peer
                 if (input.charCounter == null) {
                     input.charCounter = ChatItem.createCharCounter(address)
@@ -2678,7 +2678,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         val techInfo = composerState.tech
         // Type 1 sends need SMS to be allowed by policy.
         if (techInfo.type == 1 && !SMSPolicyHelper.getInstance().isEnabled(requireContext())) {
-            showFileTransferNotAllowed()
+            requestSmsPolicy()
             return
         }
         val peers = recipientInput.getValidPeers()
@@ -2931,7 +2931,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     override fun sendMessage(message: String, simSlotId: Int, isScheduled: Boolean, attachments: ArrayList<*>) {
         UiLog.debug(logTag, "sendMessage", "message: $message")
         val techInfo = composerState.tech
-        val isSms = TechUtils.isSms(techInfo)
+        val isSms = TechUtils.isFileTransferTech(techInfo)
         val peers = recipientInput.getValidPeers()
         // SMS text that changes on normalization asks for confirmation first.
         if (isSms && ChatUtils.convertToGsmIfNeeded(message, isSms) != message) {
@@ -2943,7 +2943,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             val peer = peers[0]
             if (!ServiceFeatures.isSendPolicyBypassed()) {
                 if (ChatUtils.isSmsPolicyAllowed(requireContext(), techInfo.type == 1)) {
-                    showFileTransferNotAllowed()
+                    requestSmsPolicy()
                     return
                 }
             }
@@ -2968,7 +2968,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             return
         }
         if (ChatUtils.isSmsPolicyAllowed(requireContext(), techInfo.type == 1)) {
-            showFileTransferNotAllowed()
+            requestSmsPolicy()
             return
         }
         val inputForm = getInputFormFragment()

@@ -964,7 +964,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         }
     }
 
-    override fun onPresenceMapChanged(changedPresenceMap: Map<URI, Pair<PresenceData, PresenceData>>) {
+    override fun onPresenceUpdate(changedPresenceMap: Map<URI, Pair<PresenceData, PresenceData>>) {
         this.runOnUiThread(DispatchRunnable(this, 6))
     }
 

@@ -892,7 +892,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             controller.hasFtNonRcsMode = false;
             controller.refresh();
         }
-        ((SingleChatTechSwitchController) presenter).updateTechState();
+        ((SingleChatTechSwitchController) presenter).refresh();
         final SingleChatTechSwitchController latchingController = (SingleChatTechSwitchController) presenter;
         // Latching mode 2 still waits for the user's choice, so it is left unchanged. Any other
         // mode is marked as chosen by the user.
@@ -1002,7 +1002,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             handleCallAction(chatUri, true);
             return true;
         } else if (id == R.id.action_view_chat_details) {
-            boolean userPreferSms = ((SingleChatTechSwitchController) presenter).getTechMode() == 1;
+            boolean userPreferSms = ((SingleChatTechSwitchController) presenter).userPreferredTech != null && ((SingleChatTechSwitchController) presenter).userPreferredTech.type == 1;
             boolean isFtNonRcsMsg = ((SingleChatTechSwitchController) presenter).techState.ftToNonRcsPreference == 1;
             final ChatInputFormFragment fragment = getInputFragment();
             final boolean hasAttachments = !ListUtils2.isNullOrEmpty(fragment.attachments)

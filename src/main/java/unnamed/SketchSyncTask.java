@@ -60,6 +60,6 @@ public final class SketchSyncTask implements ProcessCallback
             }
         }
 
-        fallback.onFallback();
+        fallback.onFailure();
     }
 }

@@ -177,7 +177,7 @@ class SmsLatchingControllerImpl :
                     }
                     if (subscriptions != null) {
                         for (subscription in subscriptions) {
-                            subscription.cancel()
+                            COMLibApp.comLibInstance().apis().conversation().unsubscribe(subscription)
                         }
                         LogHelper.debug(uri, "uri=", LOG_TAG, "internalDeactivateSmsLatchingForUri")
                         for (listener in listeners) {

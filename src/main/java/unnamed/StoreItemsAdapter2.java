@@ -71,7 +71,7 @@ public abstract class StoreItemsAdapter2<T extends StoreListFragment2> extends R
             this.hasMore = newItems.size() >= this.host.getLayoutResId();
             int previousItemsSize = this.items.size();
             this.items.addAll(newItems);
-            notifyRangeInserted(previousItemsSize, newItems.size());
+            notifyItemRangeInsertedSafely(previousItemsSize, newItems.size());
         }
     }
 
@@ -148,7 +148,7 @@ public abstract class StoreItemsAdapter2<T extends StoreListFragment2> extends R
             if (i < this.items.size()) {
                 if (this.items.get(i).equals(item)) {
                     this.items.remove(i);
-                    notifyRemoved(i);
+                    notifyItemRemovedSafely(i);
                     return;
                 }
             } else {
@@ -162,14 +162,14 @@ public abstract class StoreItemsAdapter2<T extends StoreListFragment2> extends R
             if (showMore) {
                 this.items.add(new LoadMoreItem());
                 // This position is the new size, one past the index where the marker was added.
-                notifyInserted(this.items.size());
+                notifyItemInsertedSafely(this.items.size());
                 return;
             }
             // The search runs from the end, since the marker is normally the last item.
             for (int i = this.items.size() - 1; i >= 0; i--) {
                 if (this.items.get(i).getType() == 3) {
                     this.items.remove(i);
-                    notifyRemoved(i);
+                    notifyItemRemovedSafely(i);
                     return;
                 }
             }
@@ -197,7 +197,7 @@ public abstract class StoreItemsAdapter2<T extends StoreListFragment2> extends R
         this.hasMore = newItems != null && newItems.size() >= this.host.getLayoutResId();
         // The caller's list is kept, not copied, so later changes to it affect this adapter.
         this.items = newItems;
-        notifyAllChanged();
+        notifyDataSetChangedSafely();
         return true;
     }
 
@@ -232,12 +232,12 @@ public abstract class StoreItemsAdapter2<T extends StoreListFragment2> extends R
 
     public final void setItemAt(@NonNull ChatMessage2 item, int position) {
         this.items.set(position, item);
-        notifyChanged(position);
+        notifyItemChangedSafely(position);
     }
 
     public void updateVisibleItem(@NonNull BaseRecyclerView recycler, @NonNull ChatMessage2 item) {
-        int firstPosition = recycler.findFirstVisiblePosition();
-        int lastPosition = recycler.findLastVisiblePosition();
+        int firstPosition = recycler.getFirstVisiblePosition();
+        int lastPosition = recycler.getLastVisiblePosition();
         // A position of -1 means nothing is on screen, so there is nothing to update.
         if (firstPosition != -1 && lastPosition != -1) {
             while (firstPosition <= lastPosition) {

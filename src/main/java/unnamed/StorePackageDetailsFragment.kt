@@ -18,7 +18,7 @@ class StorePackageDetailsFragment :
     StoreListFragment(),
     PackageUpdateListener,
     CallEntryListener,
-    StateListener,
+    WorkerResultListener3,
     ResultListener3,
     SyncStateListener,
     DeviceUtils.ConnectivityListener {
@@ -49,7 +49,8 @@ class StorePackageDetailsFragment :
 
     override fun onCallRemoved(item: Sticker) {}
 
-    override fun onItemUpdated(item: StoreItem) {
+    override fun onResult(m: ChatMessage2) {
+        val item = m as StoreItem
         // Updates are accepted for the package itself or any of its currently listed recommended
         // items.
         if (itemId == item.id || pendingItemIds.contains(item.id)) {

@@ -26,4 +26,8 @@ object StringUtils {
         }
         return result.toString()
     }
+
+    /** The text without leading and trailing whitespace, or null when nothing is left. */
+    @JvmStatic
+    fun trimToNull(text: String?): String? = text?.trim()?.ifEmpty { null }
 }

@@ -50,7 +50,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
         val bundle = arguments!!
 
         chatUri = bundle.getSerializable("com.lanretix.android.cmail.intent.extra.CHAT_URI") as URI?
-        conversationId = ConversationIdMapper.fromUri(chatUri)
+        conversationId = ConversationIdMapper.fromUri(chatUri!!)
         // 0 shows the notification options (read and typing). 1 shows the tone options. Any other
         // value builds an empty list and leaves the toolbar untitled.
         submenuType = bundle.getInt(
@@ -162,7 +162,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
                 // chatUri.
                 if (ChatbotsUtils.isChatbotValid(chatUri)) {
 
-                    val conversationId = ConversationIdMapper.fromUri(chatUri)
+                    val conversationId = ConversationIdMapper.fromUri(chatUri!!)
 
                     // "Send Read Notification"
                     val list = ArrayList<Int>()
@@ -177,7 +177,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
                     request.titleRes = R.string.setting_chatbot_send_read_notification
                     settings.add(request)
                 } else {
-                    val conversationId = ConversationIdMapper.fromUri(chatUri)
+                    val conversationId = ConversationIdMapper.fromUri(chatUri!!)
 
                     // "Send Read Notification"
                     val list = ArrayList<Int>()
@@ -200,7 +200,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
                     false
                 )
             ) {
-                val conversationId = ConversationIdMapper.fromUri(chatUri)
+                val conversationId = ConversationIdMapper.fromUri(chatUri!!)
 
                 val list = ArrayList<Int>()
                 list.add(0)
@@ -246,7 +246,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
         // adapter is lateinit, so the safe calls do not stop an uninitialized access from throwing
         // if this runs before onActivityCreated.
         adapter?.setItems(settings)
-        adapter?.refreshItems()
+        adapter?.notifyDataSetChangedSafely()
     }
 
     /**

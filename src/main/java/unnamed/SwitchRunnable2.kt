@@ -191,7 +191,7 @@ class SwitchRunnable2(@JvmField val kind: Any?, @JvmField val action: Int) : Run
                 // skipped.
                 val msgView = stickerMessage.binding as ChatMessageBinding3?
                 if (msgView != null) {
-                    val fileInfo = (stickerMessage.historyEntry as HistoryEntryData).data as FileTransferInfo
+                    val fileInfo = (stickerMessage.historyEntry as HistoryEntryData<*>).data as FileTransferInfo
                     stickerMessage.setMessageStickerImage(msgView.stateIcon, fileInfo)
                 }
             }

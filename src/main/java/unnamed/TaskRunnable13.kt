@@ -89,7 +89,7 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
                 val i = message.getHistoryId().entryType
                 val fragment = this.argument as ResultForwardingFragment
                 if (i == 1) {
-                    val chatMessage = (message as HistoryEntryData).getData() as ChatMessage
+                    val chatMessage = (message as HistoryEntryData<*>).getData() as ChatMessage
                     chatMessage.getContent()
                     CountryFlagMapper
                     // TextUtils.isEmpty(null) is always true, so chatbot content is tested first,
@@ -102,7 +102,7 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
                         str = HistoryEntryUtils.getDisplayText(message, chatMessage).trim()
                     }
                 } else if (i == 2) {
-                    val fileTransferInfo = (message as HistoryEntryData).getData() as FileTransferInfo
+                    val fileTransferInfo = (message as HistoryEntryData<*>).getData() as FileTransferInfo
                     if (MediaTypeUtils.isVcardType(fileTransferInfo.getFileType())) {
                         val cached = VCardCache.getInstance().find(fileTransferInfo.getId())
                         val entries = cached?.entries
@@ -122,10 +122,10 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
                     ChatHelper.copyText(MessageTextUtils.getLinkText(message), fragment)
                     return
                 } else if (i == 16384) {
-                    val location = (message as HistoryEntryData).getData() as Location
+                    val location = (message as HistoryEntryData<*>).getData() as Location
                     str = LocationUtils.formatCoordinates(location.getLatitude(), location.getLongitude())
                 } else if (i == 131072) {
-                    str = ((message as HistoryEntryData).getData() as EnrichedCallingPostCallFT).getReason()
+                    str = ((message as HistoryEntryData<*>).getData() as EnrichedCallingPostCallFT).getReason()
                 } else {
                     UiLog.warn("ChatUtils", "doCopyText.runnable", "Unsupported entry: " + message)
                 }

@@ -25,7 +25,7 @@ class TaskRunnable24(val target: Any?, val method: Int) : Runnable {
 			}
 
 			1 -> {
-				(target as ContactsCacheListener).onContactsChanged()
+				(target as ContactsCacheListener).onCacheLoaded()
 				return
 			}
 
@@ -117,7 +117,7 @@ class TaskRunnable24(val target: Any?, val method: Int) : Runnable {
 				val fragment = target as SingleChatComposerFragment
 				fragment.startActivity(TypingNotificationHelper.getSharedInstance().createSmartChatIntent(
 					fragment.requireActivity(),
-					fragment.primaryUri
+					fragment.primaryUri!!
 				))
 				// Throws if the fragment is no longer attached to an activity.
 				fragment.activity!!.finish()

@@ -109,10 +109,10 @@ public final class TaskRunnable9 implements Runnable {
                             }
 
                             MessageItem item = (MessageItem) iterator.next();
-                            MmsPart part = item.part;
+                            MmsPart part = item.mmsPart;
                             // Only item types 11 to 14 that carry a part are treated as text parts
                             // holding links.
-                            if (part != null && (item.getType() == 11 || item.getType() == 13 || item.getType() == 12 || item.getType() == 14)) {
+                            if (part != null && (item.getItemType() == 11 || item.getItemType() == 13 || item.getItemType() == 12 || item.getItemType() == 14)) {
                                 String partTag = balloon.logTag;
                                 StringBuilder foundMessage = new StringBuilder("found text part ");
                                 String partId = part.id;
@@ -130,7 +130,7 @@ public final class TaskRunnable9 implements Runnable {
                                     MessageItem nextItem = iterator.hasNext() ? (MessageItem) iterator.next() : null;
 
                                     for (URL url : (List<URL>) urls) {
-                                        if (nextItem != null && nextItem.getType() == 9 && nextItem.part == part && ((LinkMessageItem) nextItem).url.equals(url)) {
+                                        if (nextItem != null && nextItem.getItemType() == 9 && nextItem.mmsPart == part && ((LinkMessageItem) nextItem).url.equals(url)) {
                                             UiLog.debug(balloon.logTag, "insertLoadedLink", "link already on list=" + url);
                                             if (iterator.hasNext()) {
                                                 nextItem = (MessageItem) iterator.next();
@@ -212,7 +212,7 @@ public final class TaskRunnable9 implements Runnable {
                     } else {
                         StoreItemsAdapter2 botsAdapter = botsFragment.botsAdapter;
                         botsAdapter.items.add(0, storeItem);
-                        botsAdapter.notifyInserted(0);
+                        botsAdapter.notifyItemInsertedSafely(0);
                     }
 
                     botsFragment.updateEmptyState(botsFragment.emptyStateView);

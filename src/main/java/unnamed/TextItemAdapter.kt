@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import com.lanretix.android.cmail.R
 
-abstract class TextItemAdapter : RecyclerAdapterBase2()
+abstract class TextItemAdapter : RecyclerAdapterBase2<RecyclerView.ViewHolder>()
 {
     class TextViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
@@ -28,9 +28,8 @@ abstract class TextItemAdapter : RecyclerAdapterBase2()
             if (it != 0)
             {
                 TextViewHolder(
-                    inflateLayout(
-                        layoutResId = it,
-                        parent = parent
+                    parent.inflateLayout(
+                        layout = it
                     )
                 )
             }

@@ -106,7 +106,7 @@ public class ThumbnailGenerator implements ThumbnailHandler {
             options.inSampleSize = sampleSize;
             retry = true;
             try {
-              decoded = BitmapUtils.decodeStream(fileInputStream, options);
+              decoded = BitmapFactory.decodeStream(fileInputStream, null, options);
               retry = false;
             } catch (OutOfMemoryError e) {
               // retry with a coarser sample size

@@ -24,7 +24,7 @@ public final class TransferConfirmationHandler implements Refreshable {
         if (!isStillPending) {
             return;
         }
-        continuation.proceed();
+        continuation.onComplete();
     }
 
     @Override

@@ -346,10 +346,9 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                     TypingNotificationHelper.getSharedInstance()
                     val intent = Intent(fragment.activity, LocationActivity::class.java)
                     val builder = LocationParams.Builder()
-                    builder.mode = 4
-                    builder.uri = uri
+                    builder.locationMode = 4
+                    builder.chatUri = uri
                     builder.chatTheme = ChatThemeManager.getTheme(ChatUtils.getThemeId(uri))
-                    builder.isGroup = true
                     intent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
                     intent.putExtra("DISPLAY_EXTRA", builder.build())
                     fragment.startActivity(intent)

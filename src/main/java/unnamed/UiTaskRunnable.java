@@ -133,7 +133,7 @@ public final class UiTaskRunnable implements Runnable {
 
                 if (devices != null) devices.forEach(device -> UiLog.debug("DeviceManagementFragment", "resetError.forEach", "deviceId: " + device.getDeviceId() + ", name: " + device.getFriendlyName() + ", friendlyOS: " + device.getOS() + ", lastLoginTime: " + device.getLastLoginTime()));
 
-                adapter.refresh();
+                adapter.notifyDataSetChangedSafely();
                 break;
             }
             case 4: {

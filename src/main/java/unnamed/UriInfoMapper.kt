@@ -18,7 +18,7 @@ class UriInfoMapper(@JvmField val target: Any, @JvmField val kind: Int) : Lambda
             val context = COMLibApp.getContext()
             val fullName = chatbotInfoManager.getDisplayName(context, uri)
             // -1 stands in for the contact id when the chatbot has no icon info.
-            return ParticipantMentionItem(fullName, uri, cbImageInfo?.contactId ?: -1L)
+            return ParticipantMentionItem(fullName, uri, cbImageInfo?.id ?: -1L)
         }
         val runnable = p1 as Runnable
         val task = runnable as WmcTask

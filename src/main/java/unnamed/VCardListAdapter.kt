@@ -3,6 +3,7 @@ package unnamed
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.Glide
 import android.graphics.BitmapFactory
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -15,7 +16,7 @@ import com.lanretix.android.cmail.R
  * Row adapter over a list of VCard entries; click, long-click and avatar visibility decisions are
  * delegated to the callback by adapter position.
  */
-class VCardListAdapter : RecyclerAdapterBase2 {
+class VCardListAdapter : RecyclerAdapterBase2<RecyclerView.ViewHolder> {
     val vCards: List<VCardEntry>
     val callback: VCardViewHolder.VCardAction
 
@@ -48,14 +49,14 @@ class VCardListAdapter : RecyclerAdapterBase2 {
         val vcard = vCards[position]
 
         val binding = vcardHolder.binding
-        val imageView = binding.ivVcardPhoto
+        val imageView = binding.icon
 
         val canShowAvatar = callback.canShowAvatar(position)
         loadAvatar(imageView, vcard.photo, canShowAvatar)
 
-        val email = binding.secondaryText
-        val telephone = binding.tertiaryText
-        val name = binding.primaryText
+        val email = binding.subtitle
+        val telephone = binding.detail
+        val name = binding.title
 
         val emailText = vcard.email
         val telephoneText = vcard.number
@@ -95,9 +96,9 @@ class VCardListAdapter : RecyclerAdapterBase2 {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = inflateDataBindingFromGroup<ListItemBinding>(
+        val binding = parent.inflateDataBinding<ListItemBinding>(
             R.layout.vcard_list_row,
-            parent
+            LayoutInflater.from(parent.context)
         )
 
         val view = binding.root
@@ -105,9 +106,9 @@ class VCardListAdapter : RecyclerAdapterBase2 {
         // The binding is lateinit and must be set here, before any bind call reads it.
         viewHolder.binding = binding
 
-        bindOnClick(viewHolder, ValueChangeLambda<Int>(this))
+        viewHolder.bindOnClick(ValueChangeLambda(this))
         viewHolder.itemView.setOnLongClickListener(
-            ViewHolderLongClickListener<VCardViewHolder>(
+            ViewHolderLongClickListener(
                 viewHolder, ListPositionAction(this)
             )
         )
@@ -119,7 +120,7 @@ class VCardListAdapter : RecyclerAdapterBase2 {
         // Payload 1 only refreshes the avatar
         if (payloads.any { it == 1 }) {
             val vcard = vCards[position]
-            val imageView = vcardHolder.binding.ivVcardPhoto
+            val imageView = vcardHolder.binding.icon
             loadAvatar(imageView, vcard.photo, callback.canShowAvatar(position))
         } else {
             super.onBindViewHolder(holder, position, payloads)

@@ -54,7 +54,7 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
         (ImageLoaderProvider.get() as VCardManager).loadVCards(vCardPath, this)
 
         updateActionMode()
-        viewModel.loadState.observeWithCallback(viewLifecycleOwner) {
+        viewModel.loadState.observeWithCallback(viewLifecycleOwner, LambdaObserver {
             when (it) {
                 is LoadState.Loaded -> {
                     VCardUtils.showVCardLoadingDialog(this@VCardListFragment)
@@ -78,7 +78,7 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
                     UiLog.debug(logTag, "onActivityCreated.<init>", "it=$it")
                 }
             }
-        }
+        })
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -94,7 +94,7 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
     {
         // onVCardsLoaded may be called off the UI thread, so the adapter swap is posted as a UI
         // task.
-        val taskBuilder = WmcTask.TaskBuilder(NameBuilder.build(logTag, ".onVCardsLoaded"))
+        val taskBuilder = WmcTask.TaskBuilder(logTag + ".onVCardsLoaded")
         taskBuilder.priority = 10
         // Only runs while this fragment is still alive
         taskBuilder.constraint = WeakFragmentHolder(WeakReference(this))
@@ -164,7 +164,7 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
         val tempVCards = selectedVCards.toMutableList()
         selectedVCards.clear()
         tempVCards.forEach {
-            adapter.refreshItem(it, 1)
+            adapter.notifyItemChangedSafely(it, 1)
         }
 
         updateActionMode()
@@ -182,7 +182,7 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
                 selectedVCards.add(position)
             }
 
-            (binding.vCardList.adapter as VCardListAdapter).refreshItem(position, 1)
+            (binding.vCardList.adapter as VCardListAdapter).notifyItemChangedSafely(position, 1)
         }
         else {
             // The position goes into the file name so each card opened from the same file gets its
@@ -202,7 +202,7 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
         }
 
         selectedVCards.add(position)
-        (binding.vCardList.adapter as VCardListAdapter).refreshItem(position, 1)
+        (binding.vCardList.adapter as VCardListAdapter).notifyItemChangedSafely(position, 1)
         updateActionMode()
     }
 
@@ -229,7 +229,7 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
     private fun shareVCards(selectedVCards: List<Int>,
             action: (String) -> Unit)
     {
-        TaskRunner.execute(NameBuilder.build(logTag, ".saveToFile"), 6) {
+        TaskRunner.execute(logTag + ".saveToFile", 6) {
             // Runs on a background task; slice keeps the order of the selection, e.g. positions
             // [2, 0] save cards 2 then 0.
             val filePath = VCardUtils.saveVCardsToFile(totalVCards.slice(selectedVCards))

@@ -1,9 +1,10 @@
 package unnamed
 
 import androidx.annotation.UiThread
+import androidx.lifecycle.ViewModel
 import com.dortatra.wcl.vcard.VCard
 
-class VCardLoadingViewModel : zw()
+class VCardLoadingViewModel : ViewModel()
 {
     sealed class LoadState {
         object Loading : LoadState()
@@ -11,7 +12,7 @@ class VCardLoadingViewModel : zw()
         object Loaded : LoadState()
     }
 
-    val loadState = z74<LoadState>(LoadState.Loading)
+    val loadState = InitialLiveData<LoadState>(LoadState.Loading)
 
     @UiThread
     fun loadVCard(vCard: VCard, filePath: String) {

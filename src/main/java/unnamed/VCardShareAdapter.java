@@ -163,7 +163,7 @@ public final class VCardShareAdapter extends RecyclerAdapterBase2 implements Com
                             final ConfigEntry item = configEntryList.get(index);
                             final int type2 = item.priority;
                             if (((type2 == 3) || (type2 == 2)) && (item.enabled)) {
-                                refreshItem(index);
+                                notifyItemChangedSafely(index);
                             }
 
                             index += 1;

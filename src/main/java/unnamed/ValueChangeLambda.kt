@@ -10,6 +10,6 @@ internal class ValueChangeLambda(val owner: VCardListAdapter) :
     override fun invoke(p1: Int, p2: Int) {
         val receiver = owner
 
-        receiver.callback.onValueChanged(p1)
+        receiver.callback.onItemClick(p1)
     }
 }

@@ -240,7 +240,7 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
                 // The observer re-registered below reloads the list.
                 selectedItems!!.clear()
                 adapter!!.setLocked(false)
-                adapter!!.refreshItems()
+                adapter!!.notifyDataSetChangedSafely()
                 registerObserver()
                 return true
             }
@@ -291,7 +291,7 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
                 toolbar!!.startActionMode(requireActivity(), this, R.menu.action_mode_vowifi_menu)
             }
             adapter!!.setLocked(actionModeActive) // Lock the adapter
-            adapter!!.refreshItems() // Force an update of the conversations list
+            adapter!!.notifyDataSetChangedSafely() // Force an update of the conversations list
 
             // Update the action mode title with the number of selected items
             val selectedItemsSize = selectedItems?.size ?: 0
@@ -303,7 +303,7 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
             )
         } else {
             adapter!!.setLocked(false)
-            adapter!!.refreshItems()
+            adapter!!.notifyDataSetChangedSafely()
             toolbar!!.finishActionMode()
         }
     }

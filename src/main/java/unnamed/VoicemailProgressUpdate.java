@@ -26,7 +26,7 @@ public final class VoicemailProgressUpdate implements Runnable {
         ChatMessageBindingBase binding = (ChatMessageBindingBase) message.binding;
         // No bound view, nothing to refresh.
         if (binding != null) {
-            message.cachedTransferValue = FileTransferHelper.calculateProgress(totalSize, progress, hashProgress);
+            message.cachedTransferValue = UriChecks.calculateProgress(totalSize, progress, hashProgress);
             message.showTransferProgress(binding.progressWheel, message.cachedTransferValue);
         }
     }

@@ -300,6 +300,16 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
     }
 
     /**
+     * Drops the cached base catalog (memory and file) so the store downloads it again; before the
+     * library is initialized there is nothing cached.
+     */
+    public final void clearCatalog() {
+        if (initialized) {
+            cache.clearBaseCatalog();
+        }
+    }
+
+    /**
      * @return the cached base catalog, or null if the library is not initialized or the cached
      * catalog is expired
      */

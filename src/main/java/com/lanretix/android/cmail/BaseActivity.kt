@@ -1249,7 +1249,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
 
             // For these codes, the stored runnable runs only when every permission for the code is
             // now held. Otherwise it is dropped, so a later grant does not run it.
-            58, 59, 60, 61, 63, 101 -> {
+            58, 59, 60, 61, 62, 63, 101 -> {
                 PermissionUtils.handlePermissionsResult(permissions, grantResults)
 
                 // If all are accepted, consume the pending runnable

@@ -45,6 +45,7 @@ import unnamed.FileTransferHistoryEntry
 import unnamed.FileTransferHistoryItem
 import unnamed.FileTransferUtils
 import unnamed.FragmentUtils
+import unnamed.GlideUtils
 import unnamed.GroupChatData
 import unnamed.GroupChatInfoCache
 import unnamed.GroupChatNotification
@@ -207,7 +208,7 @@ class ChatNotificationUtils {
                 addReplyAction(baseChatNotification)
                 // Silent notifications get no mark-as-read action, but they still get reply and
                 // mute.
-                if (!baseChatNotification.isSilent()) {
+                if (!baseChatNotification.isActive()) {
                     addMarkAsReadAction(baseChatNotification, getNotificationUri(baseChatNotification))
                 }
                 addMuteAction(baseChatNotification, getNotificationUri(baseChatNotification))
@@ -302,7 +303,7 @@ class ChatNotificationUtils {
 
                     val iconId: Int = AttributeManager.INSTANCE.getResourceId(R.attr.notificationReplyIcon)
                     val text = COMLibApp.getContext().getString(R.string.notification_reply_action)
-                    baseChatNotification.addNotificationAction(
+                    baseChatNotification.actions.add(
                         NotificationCompat.Action.Builder(iconId, text, replyActionIntent)
                             .addRemoteInput(remoteInput)
                             .setAllowGeneratedReplies(choices.isEmpty())
@@ -310,7 +311,7 @@ class ChatNotificationUtils {
                             .build()
                     )
                 } else {
-                    val chatIntent = baseChatNotification.contentIntent
+                    val chatIntent = baseChatNotification.contentIntent!!
                     // The extra is written into the notification's own content intent, so tapping
                     // the notification body also opens the keyboard, not only this action. The
                     // copy made below adds the reply-action marker just for the action.
@@ -364,7 +365,7 @@ class ChatNotificationUtils {
                             )
 
                     val text = COMLibApp.getContext().getString(R.string.notification_mark_as_read_action)
-                    baseChatNotification.addNotificationAction(
+                    baseChatNotification.actions.add(
                         NotificationCompat.Action.Builder(0, text, replyActionIntent)
                             .setSemanticAction(NotificationCompat.Action.SEMANTIC_ACTION_MARK_AS_READ)
                             .build()
@@ -408,7 +409,7 @@ class ChatNotificationUtils {
                             )
 
                     val text = COMLibApp.getContext().getString(R.string.notification_mute_action, value)
-                    baseChatNotification.addNotificationAction(
+                    baseChatNotification.actions.add(
                         NotificationCompat.Action.Builder(
                             0,
                             text,
@@ -474,9 +475,9 @@ class ChatNotificationUtils {
             // Int.MIN_VALUE is passed for both size limits, and the result is then scaled by
             // scaleBitmapForNotification. A null decode is logged and returned as null, never
             // thrown.
-            var bitmap = BitmapUtils.decodeGif(Int.MIN_VALUE, Int.MIN_VALUE, path)
+            var bitmap = GlideUtils.getGifFirstFrame(Int.MIN_VALUE, Int.MIN_VALUE, path)
             bitmap?.let {
-                bitmap = NotificationUtils.scaleBitmapForNotification(it)
+                bitmap = NotificationUtils.getNotificationBitmap(it)
             } ?: run {
                 UiLog.warn("StickerUtils",
                     "getGifStickerImageForNotification",
@@ -489,9 +490,9 @@ class ChatNotificationUtils {
         private fun getStickerImageForNotification(path: String?): Bitmap? {
             // This is the same as the GIF path but for still images, with the same size arguments
             // and a 0L last argument.
-            var bitmap = BitmapUtils.decodeBitmap(Int.MIN_VALUE, path, Int.MIN_VALUE, 0L)
+            var bitmap = BitmapUtils.decodeBitmapFromPath(Int.MIN_VALUE, Int.MIN_VALUE, path)
             bitmap?.let {
-                bitmap = NotificationUtils.scaleBitmapForNotification(it)
+                bitmap = NotificationUtils.getNotificationBitmap(it)
             } ?: run {
                 UiLog.warn("StickerUtils",
                     "getStickerImageForNotification",
@@ -623,7 +624,7 @@ class ChatNotificationUtils {
         fun showSilentGroupChatNotification(message: GroupChatMessage, text: String) {
             // Silent group notifications are built in the callback after the group info is
             // fetched, not here.
-            GroupChatInfoCache.getInstance().fetch(message.groupChatURI, SilentGroupNotificationCallback(message, text))
+            GroupChatInfoCache.getInstance().requestGroupChatInfo(message.groupChatURI, SilentGroupNotificationCallback(message, text))
         }
 
         @JvmStatic
@@ -647,9 +648,9 @@ class ChatNotificationUtils {
         }
 
         private fun setGroupFileTransferNotificationActions(baseChatNotification: FileTransferHistoryEntry) {
-            val item = baseChatNotification.data
+            val item = baseChatNotification.transferInfo
             val fileType = item.fileType
-            val fileTransferAccepted = baseChatNotification.isAlertMe
+            val fileTransferAccepted = baseChatNotification.accepted
             val toHighLightedFTContact = baseChatNotification.isFTToHighLightedContact
             // Before acceptance, the accept button is skipped for transfers to the highlighted
             // contact, but the text style is still applied.
@@ -677,7 +678,7 @@ class ChatNotificationUtils {
                 }
                 applyNotificationStyle(baseChatNotification, false)
             } else if (baseChatNotification.isImageOrVideo) {
-                val localPath = baseChatNotification.localImagePath
+                val localPath = baseChatNotification.filePath
                 if (!TextUtils.isEmpty(localPath) && NotificationUtils.isNotificationPreviewEnabled()) {
                     val fileInfo = item
                     val fileName = fileInfo.fileName
@@ -689,7 +690,7 @@ class ChatNotificationUtils {
                             val rightImageSize = AppUtils.dpToPx(300f).toInt()
                             val maxHeight = (rightImageSize / 1.79f).toInt()
                             var bitmap: Bitmap?
-                            if (MediaTypeUtils.isGifContentType(MediaTypeUtils.parseContentType(localPath))) bitmap = BitmapUtils.decodeGif(rightImageSize, maxHeight, localPath) else bitmap = BitmapUtils.decodeBitmap(rightImageSize, localPath, maxHeight, 0L)
+                            if (MediaTypeUtils.isGifContentType(MediaTypeUtils.parseContentType(localPath))) bitmap = GlideUtils.getGifFirstFrame(rightImageSize, maxHeight, localPath) else bitmap = BitmapUtils.decodeBitmapFromPath(rightImageSize, maxHeight, localPath)
                             if (bitmap != null) {
                                 baseChatNotification.setBigPictureStyle(bitmap)
                                 applyNotificationStyle(baseChatNotification, true)
@@ -703,7 +704,7 @@ class ChatNotificationUtils {
                         try {
                             // Video previews are decoded with a fixed 384 and 512 instead of the
                             // dp-based size used for images.
-                            val bitmap = BitmapUtils.decodeBitmap(384, localPath, 512, 0L)
+                            val bitmap = BitmapUtils.decodeBitmapFromPath(384, 512, localPath)
                             if (bitmap != null) {
                                 baseChatNotification.setBigPictureStyle(bitmap)
                                 applyNotificationStyle(baseChatNotification, true)
@@ -764,9 +765,9 @@ class ChatNotificationUtils {
             val fileTransfer = baseChatNotification.let {
                 it as FileTransferHistoryItem
             }
-            val item = fileTransfer.fileTransferInfo
+            val item = fileTransfer.transferInfo
             val fileType = item.fileType
-            val fileTransferAccepted = fileTransfer.isFileTransferInitiated
+            val fileTransferAccepted = fileTransfer.isNotPending
             val toHighLightedFTContact = fileTransfer.isFTToHighLightedContact
             if (!fileTransferAccepted) {
                 if (!toHighLightedFTContact) {
@@ -793,7 +794,7 @@ class ChatNotificationUtils {
                 }
                 applyNotificationStyle(fileTransfer, false)
             } else if (fileTransfer.isImageOrVideo) {
-                val localPath = fileTransfer.localImagePath
+                val localPath = fileTransfer.fullPath
                 if (!TextUtils.isEmpty(localPath) && NotificationUtils.isNotificationPreviewEnabled()) {
                     // Stickers are checked first, so a sticker whose name also looks like an image
                     // takes the sticker path.
@@ -827,9 +828,9 @@ class ChatNotificationUtils {
                                 .toInt()
                             val maxHeight = (rightImageSize / 1.79f).toInt()
                             val bitmap = if (MediaTypeUtils.isGifFileName(localPath)) {
-                                BitmapUtils.decodeGif(rightImageSize, maxHeight, localPath)
+                                GlideUtils.getGifFirstFrame(rightImageSize, maxHeight, localPath)
                             } else {
-                                BitmapUtils.decodeBitmap(rightImageSize, localPath, maxHeight, 0L)
+                                BitmapUtils.decodeBitmapFromPath(rightImageSize, maxHeight, localPath)
                             }
                             if (bitmap != null) {
                                 baseChatNotification.setBigPictureStyle(bitmap)
@@ -840,7 +841,7 @@ class ChatNotificationUtils {
                         }
                     } else if (MediaTypeUtils.isVideoFileName(fileName) || MediaTypeUtils.isVideo(fileType)) {
                         try {
-                            val bitmap = BitmapUtils.decodeBitmap(384, localPath, 512, 0L)
+                            val bitmap = BitmapUtils.decodeBitmapFromPath(384, 512, localPath)
                             if (bitmap != null) {
                                 baseChatNotification.setBigPictureStyle(bitmap)
                                 applyNotificationStyle(baseChatNotification, true)
@@ -869,7 +870,7 @@ class ChatNotificationUtils {
                                     bigPictureStyle.setSummaryText(fileTransfer.text)
                                     bigPictureStyle.bigPicture(bitmap)
                                     it.setBigPictureStyle(bitmap)
-                                    it.notificationStyle = bigPictureStyle
+                                    it.setStyle(bigPictureStyle)
                                 }
                             }
                         } catch (e: OutOfMemoryError) {
@@ -884,7 +885,7 @@ class ChatNotificationUtils {
                 val bigTextStyle = NotificationCompat.BigTextStyle()
                 if (!TextUtils.isEmpty(baseChatNotification.bigText)) {
                     bigTextStyle.bigText(baseChatNotification.bigText)
-                    baseChatNotification.notificationStyle = bigTextStyle
+                    baseChatNotification.setStyle(bigTextStyle)
                 }
             }
         }

@@ -100,6 +100,7 @@ import unnamed.ShareWithMmsListener
 import unnamed.ShareWithMmsListener2
 import unnamed.ShareWithUtils
 import unnamed.DispatchRunnable31
+import unnamed.SimCardUtils
 import unnamed.SimSlotCallback
 import unnamed.TaskRunnable7
 import unnamed.SimpleResourceObject
@@ -384,7 +385,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             if (entry != null && entry.historyId.entryType == 1) {
                 // A newline is added only once some visible text exists, so leading blank lines
                 // are avoided.
-                if (!DisplayUtils.toPlainString(builder).isEmpty()) {
+                if (!DisplayUtils.trimWhitespace(builder).isEmpty()) {
                     builder.append("\n")
                 }
 
@@ -397,10 +398,10 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
 
                 val message = (entry as HistoryEntryData<*>).data as ChatMessage
                 message.content
-                ServiceFeatures.isBotsEnabled()
+                ServiceFeatures.isChatbotMsgTechEnabled()
                 val text: CharSequence = if (MediaTypeUtils.isChatbotContent(message.contenttype)) {
                     ChatbotMessageFactory.getOutgoingChatbotMessage(message.content)
-                } else if (MediaTypeUtils.isDeviceInfo(message.contenttype)) {
+                } else if (MediaTypeUtils.isBotSharedClientDataType(message.contenttype)) {
                     this.getString(R.string.bots_device_info_shared)
                 } else {
                     HistoryEntryUtils.getMessageText(entry, message).trim()
@@ -411,7 +412,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         }
 
         // Country flag mapping is applied once to the finished text, not to each entry.
-        return CountryFlagMapper.apply(builder)
+        return CountryFlagMapper.replaceMappedChars(builder)
     }
 
     fun collectMmsFileParts(entries: List<HistoryEntry>): ArrayList<SimpleResourceObject> {
@@ -518,7 +519,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                     URI.Schema.SCHEMA_MAILTO, URI.Schema.SCHEMA_MMS -> true
                     else -> false
                 }
-                val isMmsFile = MediaTypeUtils.isMmsFileType(data.fileType)
+                val isMmsFile = MediaTypeUtils.isMms(data.fileType)
                 // MMS files, mailto or mms entries, and shares that have a subject all go to
                 // compose. Other files fall through to sendResourceFiles after the when block.
                 if (isMmsFile || isMessagingEntry || !TextUtils.isEmpty(this.actionInfo)) {
@@ -559,7 +560,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                     val uri = recipients[0]
                     // Non-bot recipients can always receive a location. A bot can receive one only
                     // if it is not blocked and the bot lookup finds it.
-                    val canShare = if (!ChatbotsUtils.isChatbot(uri)) {
+                    val canShare = if (!ChatbotsUtils.isChatbotValid(uri)) {
                         true
                     } else if (ShareWithUtils.isLocationShareBlocked(uri)) {
                         false
@@ -586,7 +587,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                         // in GroupLocationShareCallback.
                         val isGroupChat = uris.size == 1 && uris[0] != null && GroupChatUtils.isGroupChatURI(uris[0])
                         if (isGroupChat) {
-                            GroupChatInfoCache.getInstance().requestInfo(uris[0], GroupLocationShareCallback(bundle, this))
+                            GroupChatInfoCache.getInstance().requestGroupChatInfo(uris[0], GroupLocationShareCallback(bundle, this))
                             return
                         }
                         if (uris.size == 1) {
@@ -719,7 +720,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
     fun composeMessage(chatType: Int, recipients: List<URI>, subject: String?, text: CharSequence?, attachments: ArrayList<AttachmentItem>) {
         // A share whose first recipient is a bot is ended here without composing anything and
         // without any message to the user.
-        if (if (recipients.isEmpty()) false else ChatbotsUtils.isChatbot(recipients[0])) {
+        if (if (recipients.isEmpty()) false else ChatbotsUtils.isChatbotValid(recipients[0])) {
             this.hideLoadingDialog()
             this.sendInProgress = false
             return
@@ -755,26 +756,26 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             if (chatType == 2) {
                 // With a single SIM the MMS is sent at once. With several SIMs the user picks a
                 // slot first and sending continues in the callback.
-                if (MmsUtils.MmsHelpers.isSingleSimSlot()) {
+                if (!SimCardUtils.hasMultipleReadySims()) {
                     val manager = FileTransferManager.getInstance()
                     val listener = ShareWithMmsListener(this)
                     val messageText = text?.toString()
                     manager.sendComposedMmsFile(listener, 2, recipients, mmsSubject, messageText, attachments, -1)
                 } else {
-                    ChatUtils.requestSimSlot(ShareWithGroupChatCallback(this, recipients, mmsSubject, text, attachments))
+                    ChatUtils.requestSimSlotId(ShareWithGroupChatCallback(this, recipients, mmsSubject, text, attachments))
                 }
 
                 return
             }
 
             if (chatType == 4 || chatType == 5) {
-                if (MmsUtils.MmsHelpers.isSingleSimSlot()) {
+                if (!SimCardUtils.hasMultipleReadySims()) {
                     val manager = FileTransferManager.getInstance()
                     val listener = ShareWithMmsListener(this)
                     val messageText = text?.toString()
                     manager.sendComposedMmsFile(listener, chatType, recipients, mmsSubject, messageText, attachments, -1)
                 } else {
-                    ChatUtils.requestSimSlot(MmsSimSlotCallback(this, chatType, recipients, mmsSubject, text, attachments))
+                    ChatUtils.requestSimSlotId(MmsSimSlotCallback(this, chatType, recipients, mmsSubject, text, attachments))
                 }
 
                 return
@@ -800,7 +801,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             }
 
             intent.action = "com.lanretix.android.cmail.intent.action.OPEN_GROUP_MMS"
-            IntentCreator.validateUri(uri)
+            IntentCreator.checkContactNumber(uri)
             intent.putExtra("com.lanretix.android.cmail.intent.extra.PHONE_NUMBER", uri)
             intent.putExtra("com.lanretix.android.cmail.intent.extra.CHAT_SEND_MESSAGE", false)
             if (!TextUtils.isEmpty(text)) {
@@ -823,7 +824,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                 intent.putExtra("com.lanretix.android.cmail.intent.extra.SIM_SLOT", -1)
             }
 
-            IntentCreator.addCommonExtras(intent)
+            IntentCreator.stampIntent(intent)
         } else {
             TypingNotificationHelper.getSharedInstance()
             val uri = recipients[0]
@@ -839,7 +840,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
 
     @UiThread
     fun redirectToChat(uri: URI?, chatType: Int) {
-        val intent = ChatUtils.createChatIntent(chatType, this, uri)
+        val intent = ChatUtils.getOpenChatIntent(chatType, this, uri!!)
         if (intent == null) {
             UiLog.error(this.logTag, "redirectResult", "Invalid intent! chatType=$chatType, uri=$uri")
             this.closeActivity()
@@ -870,12 +871,12 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
 
             val target: URI
             if (tech == 1) {
-                target = UriUtils.withSchema(uri, URI.Schema.SCHEMA_SMS)
+                target = UriUtils.convertToUriWithSchema(uri, URI.Schema.SCHEMA_SMS)
                 // With conversion enabled, a long SMS goes out as an MMS. On a single-SIM device
                 // this returns right away, so later recipients and the final navigation are
                 // skipped.
                 if (convertOption != 0 && SmsLimits.shouldConvertToMms(messageText)) {
-                    if (MmsUtils.MmsHelpers.isSingleSimSlot()) {
+                    if (!SimCardUtils.hasMultipleReadySims()) {
                         val manager = FileTransferManager.getInstance()
                         val listener = ShareWithMmsListener2(this)
                         val targets = ListUtils2.listOf(target)
@@ -883,7 +884,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                         return
                     }
 
-                    ChatUtils.requestSimSlot(NetworkRatingDao2(this, target, text))
+                    ChatUtils.requestSimSlotId(NetworkRatingDao2(this, target, text))
                     continue
                 }
 
@@ -897,7 +898,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                     continue
                 }
             } else {
-                target = UriUtils.normalize(uri)
+                target = UriUtils.convertToUri(uri)
             }
 
             ChatUtils.sendMessage(null, target, messageText, ChatUtils.getDefaultSubscription())
@@ -966,7 +967,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             }
 
             3, 4, 6 -> {
-                GroupChatInfoCache.getInstance().requestInfo(recipients[0], ShareWithGroupChatCallback(this, text))
+                GroupChatInfoCache.getInstance().requestGroupChatInfo(recipients[0], ShareWithGroupChatCallback(this, text))
             }
 
             5 -> {
@@ -1089,7 +1090,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             val transaction: FragmentTransaction = this.supportFragmentManager.beginTransaction()
             val startIntent: Intent = this.getIntent()
             val fragment: ResultForwardingFragment = ShareWithFragment()
-            fragment.setStartIntent(startIntent)
+            fragment.handleNewIntent(startIntent)
             transaction.replace(android.R.id.content, fragment).commit()
             val shareIntent: Intent = this.getIntent()
             var valid = false
@@ -1162,8 +1163,8 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             // taken from the file instead. Any other declared type is checked as it is.
             val mimeType = MimeType(resource.type)
             // generic binary types are resolved from the file itself
-            return MediaTypeUtils.isMmsMimeType(
-                if ("application" == mimeType.majorType && "octet-stream" == mimeType.minorType) MediaTypeUtils.fromFile(resource.resource) else mimeType
+            return MediaTypeUtils.isMmsMessageContentType(
+                if ("application" == mimeType.majorType && "octet-stream" == mimeType.minorType) MediaTypeUtils.parseContentType(resource.resource) else mimeType
             )
         }
 

@@ -1308,7 +1308,7 @@ public class WMCImageView<T extends ImageViewListener>
    * @param y     point y axis
    * @param angle point angle
    */
-  @Override public void onPointMoved(float x, float y, float angle) {
+  @Override public void onPointMoved(float x, float y) {
 
   }
 
@@ -1334,7 +1334,7 @@ public class WMCImageView<T extends ImageViewListener>
    * @param scaleFactor scale factor to apply
    */
   public void scaleImage(float pivotX, float pivotY, float scaleFactor) {
-    cropImageView.zoom(pivotX, pivotY, scaleFactor);
+    cropImageView.scale(scaleFactor, pivotX, pivotY);
   }
 
   /**
@@ -1409,7 +1409,7 @@ public class WMCImageView<T extends ImageViewListener>
 
   }
 
-  @Override public void onPointSet(float px, float py) {
+  @Override public void onPointSet(float px, float py, float responderSize) {
 
   }
 

@@ -164,7 +164,7 @@ public class CropOverlayView extends View implements CropOverlayProvider {
             }
             if (!imageView.containsCropRect(tempRect)) {
                 // The image is moved the opposite way instead of the crop window
-                imageView.cropImageView.translateImage(-deltaX, -deltaY);
+                imageView.cropImageView.translate(-deltaX, -deltaY);
                 return;
             }
         }

@@ -22,10 +22,9 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 import unnamed.BaseChatFragment;
 import unnamed.ChatMessageBalloonBinding5;
 import unnamed.CountryFlagMapper;
-import unnamed.EmojiUtils;
 import unnamed.ItemViewType;
 import unnamed.StatusCodes;
-import unnamed.TextLinkClickListener;
+import unnamed.DispatchClickListener;
 
 /**
  * Plain text chat balloon. The content is emoji-parsed, and a link click handler is attached only
@@ -96,14 +95,14 @@ public final class TextMessage extends BaseChatMessage {
 
         bindReadReceipt(chatMessage, balloonBinding.titleView);
 
-        //Text link click listener
+        //Emoji click listener (fullscreen sticker, as the incoming EmojiItem)
         emojiContent = CountryFlagMapper.replaceMappedChars(chatMessage.getContent()).toString();
-        // A negative index means no link was found. The listener is cleared so that a recycled
+        // A negative index means no emoji was found. The listener is cleared so that a recycled
         // view does not keep a previous message's link handler.
-        if (EmojiUtils.indexOfLink(emojiContent) < 0) {
+        if (CountryFlagMapper.emojiDetector.indexOfEmoji(emojiContent) < 0) {
             msgTextView.setOnClickListener(null);
         } else {
-            msgTextView.setOnClickListener(new TextLinkClickListener(this, emojiContent));
+            msgTextView.setOnClickListener(new DispatchClickListener(this, emojiContent, 0));
         }
 
         applyGroupMask(chatMessageBalloonView);

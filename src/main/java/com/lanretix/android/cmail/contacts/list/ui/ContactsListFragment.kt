@@ -861,8 +861,8 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         // distance carried over.
         val listener = scrollListener
         if (null != listener) {
-            listener.fabVisible = true
-            listener.scrolledDistance = 0
+            listener.visible = true
+            listener.delta = 0
         }
 
         var state: ComposerState? = null

@@ -123,7 +123,7 @@ import unnamed.JunkStateListener
 import unnamed.LastActiveUtils
 import unnamed.TaskRunnable30
 import unnamed.LocaleManagerImpl
-import unnamed.LocationAddressCallback
+import unnamed.ContactProfileActionListener
 import unnamed.LocationManager2
 import unnamed.UiLog
 import unnamed.ToolbarAvatarListener
@@ -292,7 +292,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         }
 
         if (contact!!.phoneNumbers.size > 0) {
-            val uriList = ChatUtils.toUriList(contact!!.phoneNumbers)
+            val uriList = UriUtils.toUriList(ArrayList<ContactPoint>(contact!!.phoneNumbers))
 
             contactPointsHelper.subscribe(
                 uriList,
@@ -308,8 +308,8 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             }
         }
 
-        if (contact!!.countEmails() > 0) {
-            val uriList = ChatUtils.toUriList(contact!!.emails)
+        if (contact!!.emailCount > 0) {
+            val uriList = UriUtils.toUriList(ArrayList<ContactPoint>(contact!!.emails))
             for (uri in uriList) {
                 (BlackListManager.getInstance() as BlackListChecker).trackPeer(uri, this)
             }
@@ -871,7 +871,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                 if ("com.lanretix.android.cmail.SOCIAL_EMAIL" == result) {
                     val inviteData = data.getParcelable("com.lanretix.android.cmail.INVITE_DATA") as InviteData
                     val invitedContact = inviteData.payload
-                    if (invitedContact != null && invitedContact.countEmails() > 1) {
+                    if (invitedContact != null && invitedContact.emailCount > 1) {
                         SocialInviteUtils.showInviteDialog(this, inviteData)
                         return true
                     }
@@ -967,7 +967,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         return super.handleDialogAction(dialogId, result, data)
     }
 
-    override fun handlesOverlaySheet(overlayId: String): Boolean {
+    override fun isOverlayAllowed(overlayId: String): Boolean {
         return "com.lanretix.android.cmail.OVERLAY_ID_SHEET_VCARD_INFO" == overlayId
     }
 
@@ -1243,7 +1243,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             }
 
             // Numbers without a primary URI are not displayed in the report dialog
-            if (ContactUtils2.hasPrimaryUri(ContactsUriCache.getUri(phoneNumber))) {
+            if (ContactUtils2.isReportContactAvailable(ContactsUriCache.getUri(phoneNumber))) {
                 contactPoints.add(phoneNumber)
             }
         }
@@ -1255,7 +1255,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             }
 
             // Emails without a primary URI are not displayed in the report dialog
-            if (ContactUtils2.hasPrimaryUri(ContactsUriCache.getUri(email))) {
+            if (ContactUtils2.isReportContactAvailable(ContactsUriCache.getUri(email))) {
                 contactPoints.add(email)
             }
         }
@@ -1670,7 +1670,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
     override fun onPresenceUpdate(
         presenceMap: Map<URI, Pair<PresenceData, PresenceData>>
     ) {
-        val presence = PresenceUtils.getPresence(ChatUtils.toUriList(contact!!.phoneNumbers))
+        val presence = PresenceUtils.getPresence(UriUtils.toUriList(ArrayList<ContactPoint>(contact!!.phoneNumbers)))
         runOnUiThread(Runnable { onPresenceUpdated(presence) })
     }
 
@@ -1703,7 +1703,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                     } else {
                         (LocationManager.getInstance() as LocationManager2).loadAddress(
                             locationData.latitude, locationData.longitude,
-                            LocationAddressCallback(this)
+                            ContactProfileActionListener(this)
                         )
                     }
                 }
@@ -2005,7 +2005,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         /*
          * Presence.
          */
-        onPresenceUpdated(PresenceUtils.getPresence(ChatUtils.toUriList(contact!!.phoneNumbers)))
+        onPresenceUpdated(PresenceUtils.getPresence(UriUtils.toUriList(ArrayList<ContactPoint>(contact!!.phoneNumbers))))
     }
 
     /**
@@ -2018,19 +2018,19 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         if (wmcContact.phoneNumbers.size > 0 &&
                 LastActiveUtils.isLastActiveEnabled) {
             // Get valid URIS
-            val uriList = ChatUtils.toUriList(wmcContact.phoneNumbers)
+            val uriList = UriUtils.toUriList(ArrayList<ContactPoint>(wmcContact.phoneNumbers))
 
             var closestDate: Date? = null // last active status date
             var uriUsed: URI? = null // uri with the most recent last active status
             for (uri in uriList) {
                 val uriCaps = CapabilitiesManager.getInstance().getCapabilities(uri)
                 // If the capabilities are invalid, ignore them
-                if (uriCaps == null || !uriCaps.isRcs()) {
+                if (uriCaps == null || !uriCaps.isSpam) {
                     continue
                 }
 
                 // Get the last active
-                val lastActiveStatus: Date? = uriCaps.getLastActive()
+                val lastActiveStatus: Date? = uriCaps.expiryDate
                 // The first RCS-capable URI is always taken even when its last-active date is
                 // null; a later URI replaces it only when it has a non-null date newer than the
                 // one kept. Example: dates null, 10:00, 09:00 end with the 10:00 URI.
@@ -2136,7 +2136,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         val sharedContact = contact!!
         toolbar!!.setMenuItemVisibility(
             R.id.action_share_vcard,
-            (sharedContact.phoneNumbers.size != 0 || sharedContact.countEmails() != 0) && ServiceFeatures.isShareVcardEnabled()
+            (sharedContact.phoneNumbers.size != 0 || sharedContact.emailCount != 0) && ServiceFeatures.isShareVcardEnabled()
         )
 
         if (JunkManager.isAnyConversationJunk(contactUris)) {
@@ -2272,7 +2272,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                 val uriListToNumberOnly: ArrayList<ContactPoint> = ArrayList()
                 val uriListToEmailOnly: ArrayList<ContactPoint> = ArrayList()
                 val autoSubMode = ContactListHeaderType.NONE
-                val filters = ChatFileTransferUtils.getSupportedFilters(1)
+                val filters = ChatFileTransferUtils.getContentTypeFilter(1)
                 val actionType = ActionType.FILE_TRANSFER
                 ChatHelper.ensureReady()
                 val intentCreator = TypingNotificationHelper.getSharedInstance()

@@ -138,7 +138,7 @@ public class ChatbotsStoreTabNavFragment extends BaseTabNavFragment implements L
         // and the container hidden.
         if (container != null && container.getParams() != null) {
             container.setParams(null);
-            container.hideFab();
+            container.setVisibility(View.GONE);
         }
     }
 
