@@ -45,7 +45,7 @@ class ActionListAdapter(val listener: OptionSelectionListener,
 
         // Set text content
         holder.binding.description.text =
-                action.title.toString().resolveToText(holder.binding.description.context)
+                action.title.resolveStringOrText(holder.binding.description.context)
         // The destructive colour is only set, never reset, so a recycled row can keep it for a
         // non-destructive action.
         if (action.isDestructive) {
@@ -69,7 +69,7 @@ class ActionListAdapter(val listener: OptionSelectionListener,
         }
 
         with(holder.binding) {
-            subtitle.text = action.subtitle.toString().resolveToText(subtitle.context)
+            subtitle.text = action.subtitle.resolveStringOrText(subtitle.context)
             if (action.subtitle.isNotEmpty()) {
                 subtitle.visibility = View.VISIBLE
 
@@ -93,7 +93,7 @@ class ActionListAdapter(val listener: OptionSelectionListener,
                 subtitle.visibility = View.GONE
             }
 
-            title.text = action.description.toString().resolveToText(title.context)
+            title.text = action.description.resolveStringOrText(title.context)
 
             if (action.description.isNotEmpty()) {
                 title.visibility = View.VISIBLE

@@ -22,12 +22,12 @@ object AppContainer2 {
     // decoded value in the shared registers and returns the position after the value.
 
     @JvmStatic
-    @Throws(InvalidProtocolMessageException::class)
+    @Throws(ProtocolParseException::class)
     fun skipField(tag: Int, data: ByteArray, position: Int, limit: Int, registers: DecoderRegisters): Int {
         // The field number sits above the low three bits of the tag, and field number zero is
         // rejected.
         if (tag ushr 3 == 0) {
-            throw InvalidProtocolMessageException("Protocol message contained an invalid tag (zero).")
+            throw ProtocolParseException("Protocol message contained an invalid tag (zero).")
         }
         var pos = position
         // The low three bits give the wire type, which decides how many bytes the value takes.
@@ -54,12 +54,12 @@ object AppContainer2 {
                 // Running out of input before the end-group tag, or overrunning the limit, means
                 // the group is malformed.
                 if (pos > limit || currentTag != endGroupTag) {
-                    throw InvalidProtocolMessageException.parseFailure()
+                    throw ProtocolParseException.parseFailure()
                 }
                 return pos
             }
             5 -> return pos + 4
-            else -> throw InvalidProtocolMessageException("Protocol message contained an invalid tag (zero).")
+            else -> throw ProtocolParseException("Protocol message contained an invalid tag (zero).")
         }
     }
 
@@ -103,7 +103,7 @@ object AppContainer2 {
         registers: DecoderRegisters
     ): Int {
         if (tag ushr 3 == 0) {
-            throw InvalidProtocolMessageException("Protocol message contained an invalid tag (zero).")
+            throw ProtocolParseException("Protocol message contained an invalid tag (zero).")
         }
         var pos = position
         when (tag and 7) {
@@ -145,7 +145,7 @@ object AppContainer2 {
                 // Running out of input before the end-group tag, or overrunning the limit, means
                 // the group is malformed.
                 if (pos > limit || currentTag != endGroupTag) {
-                    throw InvalidProtocolMessageException.parseFailure()
+                    throw ProtocolParseException.parseFailure()
                 }
                 unknownFields.storeField(tag, group)
                 return pos
@@ -154,7 +154,7 @@ object AppContainer2 {
                 unknownFields.storeField(tag, decodeFixed32(pos, data))
                 return pos + 4
             }
-            else -> throw InvalidProtocolMessageException("Protocol message contained an invalid tag (zero).")
+            else -> throw ProtocolParseException("Protocol message contained an invalid tag (zero).")
         }
     }
 
@@ -237,7 +237,7 @@ object AppContainer2 {
         }
         // If the last varint ran past the declared end, the packed payload was cut off.
         if (pos != end) {
-            throw InvalidProtocolMessageException.truncatedMessage()
+            throw ProtocolParseException.truncatedMessage()
         }
         return pos
     }
@@ -286,7 +286,7 @@ object AppContainer2 {
         }
         // Decoding is not validated here. The String constructor replaces malformed UTF-8 with the
         // replacement character instead of failing.
-        registers.object1 = String(data, pos, length, ProtoCharsets.UTF_8)
+        registers.object1 = String(data, pos, length, Charsets.UTF_8)
         return pos + length
     }
 
@@ -303,9 +303,9 @@ object AppContainer2 {
         // Any non-zero validator result is treated as invalid, and the field is rejected before a
         // String is built.
         if (Utf8Validator.processor.partialIsValidUtf8(data, pos, end) != 0) {
-            throw InvalidProtocolMessageException.invalidUtf8()
+            throw ProtocolParseException.invalidUtf8()
         }
-        registers.object1 = String(data, pos, length, ProtoCharsets.UTF_8)
+        registers.object1 = String(data, pos, length, Charsets.UTF_8)
         return end
     }
 

@@ -49,7 +49,7 @@ internal class BackgroundActionTask(private val owner: Any,
 
                 // Each call in the set becomes one option, keyed by a random UUID so that options
                 // never share an id.
-                for (ci in items as Set<CallInfo>) {
+                for (ci in items as Set<Call2>) {
                     val uri = CallActionHelper.getPeerUri(ci)
 
                     val avatarOptions = historyId as AvatarSize
@@ -76,7 +76,7 @@ internal class BackgroundActionTask(private val owner: Any,
                     val data = TypedBundle(Bundle())
                     // Both call ids go into the option data so the selection can name which two
                     // calls to merge.
-                    data.putSerializable("com.lanretix.android.cmail.BASE_CALL_ID", (baseCall as CallInfo).getCallId())
+                    data.putSerializable("com.lanretix.android.cmail.BASE_CALL_ID", (baseCall as Call2).getCallId())
                     data.putSerializable("com.lanretix.android.cmail.CALL_ID", ci.getCallId())
                     // When the base call is already a conference, the option is added without the
                     // forward flag; otherwise forward is set.

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Call object which holds information about a {@link com.dortatra.wcl.CallDefinitions.CallType}
  */
-public abstract class Call2 {
+public abstract class Call2 extends CallInfo {
     public final int flagB;
     public final int mediaType;
     public final int flagC;
@@ -86,13 +86,17 @@ public abstract class Call2 {
     /**
      * Retrieve the {@link Peer} associated with this Call.
      */
-    public abstract Peer getPeer();
+    public Peer getPeer() {
+        return getContact();
+    }
 
     public abstract int getCallSource();
 
     public abstract boolean isConference();
 
-    public abstract boolean isVideo();
+    public boolean isVideo() {
+        return isVideoCall();
+    }
 
     @NonNull
     public abstract List getParticipants();

@@ -38,7 +38,7 @@ public final class CallActionHelper {
      * The URI the call is made on; for a conference this is the conference URI.
      */
     @Nullable
-    public static URI getCallUri(@Nullable Call2 call) {
+    public static URI getCallUri(@Nullable CallInfo call) {
         return call != null ? call.getUri() : null;
     }
 

@@ -113,7 +113,7 @@ public final class CallActionHelper2
 
         // The first entry would be the current call; with the empty list this always returns
         // false.
-        return calls2.size() > 0 && ((Call2) calls2.get(0)).isIncoming();
+        return calls2.size() > 0 && ((Call2) calls2.get(0)).getDirection() == 1;
     }
 
     /**
@@ -266,7 +266,7 @@ public final class CallActionHelper2
 
         for (Call2 call : Collections.<Call2>emptyList())
         {
-            if (call.getState() == stateID)
+            if (call.getStatus() == stateID)
             {
                 return true;
             }

@@ -98,10 +98,10 @@ public final class CallAdapter extends RecyclerAdapterBase2 {
                         if (!it.hasNext()) {
                             break switchState;
                         }
-                    } while (((Call2) it.next()).getState() != 2 || ++i3 <= 1);
+                    } while (((Call2) it.next()).getStatus() != 2 || ++i3 <= 1);
                     // With at least two calls in state 2, only a row whose own call is in state 2
                     // keeps the button enabled.
-                    if (call2.getState() != 2) {
+                    if (call2.getStatus() != 2) {
                         z = false;
                     }
                 } else {

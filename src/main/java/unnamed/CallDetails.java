@@ -13,7 +13,7 @@ import java.util.List;
  * Only getVersion, getMaxParticipants and getParticipants return values; every other override
  * throws a NullPointerException, so callers must not query those on this type.
  */
-public final class CallDetails extends CallInfo {
+public final class CallDetails extends Call2 {
 
     @Override
     public boolean isAudio () {

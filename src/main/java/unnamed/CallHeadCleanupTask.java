@@ -18,7 +18,7 @@ public final class CallHeadCleanupTask implements Runnable {
          boolean interactive = AppUtils.isScreenInteractive();
          boolean showCallHead = false;
          if (interactive) {
-            CallInfo call = CallActionHelper2.getCurrentCall();
+            Call2 call = CallActionHelper2.getCurrentCall();
             if (call != null) {
                call.isConnectedOrHeld();
                // The call head is shown only while the device is interactive and the call is

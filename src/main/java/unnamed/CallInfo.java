@@ -89,7 +89,7 @@ public abstract class CallInfo {
      * @return the URI of the other end of the call
      */
     @NonNull
-    public abstract URI getPeer();
+    public abstract URI getUri();
 
     /**
      * @return true while the call is set up or going on

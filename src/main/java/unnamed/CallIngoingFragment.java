@@ -121,12 +121,12 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
     @Override
     public void onScreenOff() {
         UiLog.debug(logTag, "onScreenOff", "");
-        final CallInfo activeCall = CallActionHelper2.getCurrentCall();
+        final Call2 activeCall = CallActionHelper2.getCurrentCall();
         if (activeCall == null) {
             return;
         }
         // A call in state 0 keeps the screen-off subscription and gets no mute request.
-        if (activeCall.getState() == 0) {
+        if (activeCall.getStatus() == 0) {
             return;
         }
         // Unsubscribes first so one screen-off event only handles the ringtone once.

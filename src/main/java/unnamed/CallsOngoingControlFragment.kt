@@ -239,7 +239,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
     /**
      * Skipped when the fragment is not usable, since requireView would throw without a view.
      */
-    fun updateHideVideoCallButton(currentCall: CallInfo) {
+    fun updateHideVideoCallButton(currentCall: Call2) {
         if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
@@ -278,7 +278,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
      * Refreshes the button state for the given call; each control is looked up from the view, so
      * this needs a created view.
      */
-    fun updateCallButtons(currentCall: CallInfo) {
+    fun updateCallButtons(currentCall: Call2) {
         val ivMute = requireView().findViewById<View>(R.id.iv_call_mute)
         CallActionHelper2.touchCall(currentCall)
         ivMute.visibility = View.GONE
@@ -362,7 +362,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
     /**
      * A null call only logs a warning and leaves the buttons untouched.
      */
-    fun setVideoButtonState(currentCall: CallInfo?) {
+    fun setVideoButtonState(currentCall: Call2?) {
         if (currentCall == null) {
             UiLog.warn(
                     logTag,

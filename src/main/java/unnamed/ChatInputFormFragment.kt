@@ -1015,7 +1015,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         builder.inflater = LayoutInflater.from(context)
         builder.primaryActions = ArrayList()
         builder.actions = ArrayList()
-        builder.theme = ChatThemeManager.currentTheme()
+        builder.theme = ChatThemeManager.getDefaultChatTheme()
 
         quickShareAdapter = builder
         quickShareRecyclerView.setAdapter(builder)
@@ -1215,7 +1215,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         // default SIM.
         if (simCount > 1 && activeSimSlot == -1) {
             if (!isMms) return true
-            if (!MmsUtils.usesDefaultSim()) return true
+            if (!MmsUtils.MmsHelpers.isSlotIdIgnored()) return true
         }
         return false
     }
@@ -1293,7 +1293,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
         val location = IntArray(2)
         view!!.getLocationInWindow(location)
-        val screenSize = DisplayUtils.getScreenSize(activity)
+        val screenSize = DisplayUtils.getDeviceDisplaySize(activity)
         // The chooser is padded to sit above this view; with the keyboard open no padding is used.
         val padding = if (keyboardMonitor.isKeyboardVisible) 0 else screenSize.y - location[1] - view!!.height
 
@@ -1472,7 +1472,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             hasSendButton = requireArguments().getBoolean(".intent.extra.EXTRA_SEND_BUTTON")
             textHint = requireArguments().getString(".intent.extra.EXTRA_TEXT_HINT")
             conversationUri = requireArguments().getSerializable(".intent.extra.EXTRA_CONVERSATION_URI") as URI?
-            conversationId = ConversationIdMapper.fromUri(conversationUri)
+            conversationId = ConversationIdMapper.toConversationId(conversationUri)
         }
 
         keyboardMonitor = KeyboardMonitor()
@@ -1992,7 +1992,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     }
 
     fun updateMmsSizeCounter(enabled: Boolean) {
-        val maxSize = MmsUtils.getMaxMessageSize(context)
+        val maxSize = MmsUtils.MmsHelpers.maxMmsSize(context)
         // Attachment bytes only count while attachments can be sent with this technology.
         var currentSize = if (supportsMmsAttachments()) attachmentsSize else 0L
 
@@ -2035,7 +2035,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         // The counter only appears once a quarter of the allowed size is used.
         if (enabled && currentSize.toFloat() / maxSize > 0.25f) {
             val currentSizeText = NavigationUtils.formatFileSize(activity, currentSize)
-            val maxSizeText = NavigationUtils.formatFileSize(activity, maxSize)
+            val maxSizeText = NavigationUtils.formatFileSize(activity, maxSize.toLong())
 
             val counterLabel = getString(R.string.mms_size_counter_divider, currentSizeText, maxSizeText)
 
@@ -2255,10 +2255,9 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     }
 
     open fun setAttachments(attachments: List<AttachmentItem>) {
-        val callback = FileUriCallback(this)
         val builder = WmcTask.TaskBuilder(logTag + ".setAttachments")
         // The list is cast to ArrayList; any other List type throws here.
-        val task = CallFromChatTask(this, attachments as ArrayList<AttachmentItem>, callback, 0)
+        val task = DownloadCleanupTask(this, attachments as ArrayList<AttachmentItem>, null, 0)
         builder.runnable = task
         builder.priority = 10
         SettingAction.submitTask(builder)

@@ -9,7 +9,7 @@ import com.dortatra.wcl.HistoryID
 
 /**
  * Action 0 rebuilds the chat message list from history entries; any other action shows or hides a
- * sketch tool depending on reset.
+ * sketch downloading dialog depending on reset.
  */
 class ChatListUpdateRunnable2(
     @JvmField val screen: Any,
@@ -24,17 +24,17 @@ class ChatListUpdateRunnable2(
                 val fragment = screen as BaseChatFragment
                 // Decided before the list is replaced, since isAtBottom reflects the old content.
                 val shouldForceScrollToBottom =
-                    reset || fragment.messageAdapter.items.size == 0 || fragment.isAtBottom()
-                val newUiItems = ArrayList<BaseChatMessage>()
+                    reset || fragment.messageAdapter.items.size == 0 || fragment.isScrolledToBottom()
+                val newUiItems = ArrayList<BaseChatMessage<*>>()
                 val context = fragment.context
                 val entries = payload as List<HistoryEntry>
                 // With no context no cells are built, so only headers, footers and banners are
                 // added.
                 if (context != null) {
-                    var previous: BaseChatMessage? = null
+                    var previous: BaseChatMessage<*>? = null
                     for (entry in entries) {
-                        val fromHistory: BaseChatMessage =
-                            ChatMessageViewFactory.create(context, fragment, entry)
+                        val fromHistory: BaseChatMessage<*> =
+                            ChatMessageViewFactory.createMessageView(context, fragment, entry)
                         if (previous != null) {
                             val previousHistory = previous.historyEntry
                             val newHistory = fromHistory.historyEntry
@@ -132,14 +132,14 @@ class ChatListUpdateRunnable2(
                                 // separator there would sit above everything.
                                 if (countedEntries > 0 && history.historyId == fragment.unreadAnchor.historyId) {
                                     UiLog.info(
-                                        fragment.TAG,
+                                        fragment.logTag,
                                         "addUnreadMessagesSeparator",
                                         "Adding an unread separator. i=$i"
                                     )
                                     val separatorContext = fragment.context!!
-                                    val separator: BaseChatMessage =
-                                        UnreadSeparatorView(separatorContext, fragment, history)
-                                    separator.identifier = "ChatMessageUnreadSeparator"
+                                    val separator: BaseChatMessage<*> =
+                                        UnreadSeparatorItem(separatorContext, fragment, history)
+                                    separator.logTag = "ChatMessageUnreadSeparator"
                                     newUiItems.add(i, separator)
                                     item.setGroupedWithPrevious(false)
                                     item.setShowHeader(true)
@@ -237,7 +237,7 @@ class ChatListUpdateRunnable2(
                 fragment.scrollAfterLoad(shouldForceScrollToBottom, fragment.unreadAnchor.scrollMode)
                 if (!fragment.unreadPositionHandled) {
                     fragment.unreadPositionHandled = true
-                    fragment.recyclerView.post(ChatActionRunnable(fragment, 0))
+                    fragment.messageList.post(ChatActionRunnable(fragment, 0))
                 }
                 fragment.updateUnreadCounter()
 
@@ -263,11 +263,11 @@ class ChatListUpdateRunnable2(
                 }
             }
             else -> {
-                val sketchFragment = (screen as SketchHost).fragment
+                val sketchFragment = (screen as SetImageFromUriCallback).fragment
                 if (reset) {
-                    SketchToolsHelper.showTool(sketchFragment, payload as SketchTool?)
+                    FileOperationHelper.showFileProcessingDialog(sketchFragment, payload as Refreshable)
                 } else {
-                    SketchToolsHelper.hideTool(sketchFragment)
+                    FileOperationHelper.hideDownloadingRemoteResourcesDialog(sketchFragment)
                 }
             }
         }

@@ -33,7 +33,7 @@ class DialogRunnable(
                 )
 
                 // One option per call, with its name and avatar
-                for (call in this.items as List<CallInfo>) {
+                for (call in this.items as List<Call2>) {
                     val requestBuilder = AvatarRequest.AvatarRequestBuilder()
                     val size = sortKey as AvatarSize
                     requestBuilder.size = size

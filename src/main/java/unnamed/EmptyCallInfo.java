@@ -54,7 +54,7 @@ public final class EmptyCallInfo extends Call2 {
 
     @NonNull
     @Override
-    public Peer getStatus() {
+    public Peer getContact() {
         throw null;
     }
 

@@ -378,7 +378,7 @@ public final class HeartbeatScheduler extends OverlayView2
 
     @Override
     public void onClick() {
-        CallInfo currentCallInfo = CallActionHelper2.getCurrentCall();
+        Call2 currentCallInfo = CallActionHelper2.getCurrentCall();
         if (currentCallInfo == null) {
             return;
         }

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Class representing IP Call
  */
-public final class IpCall extends CallInfo {
+public final class IpCall extends Call2 {
     /**
      * Underlying call
      */
@@ -125,7 +125,7 @@ public final class IpCall extends CallInfo {
      */
     @NonNull
     @Override
-    public final URI getPeer() {
+    public final URI getUri() {
         return call.getPeer();
     }
 

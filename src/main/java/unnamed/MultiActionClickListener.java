@@ -306,7 +306,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             if (CallActionHelper2.hasAnyCall()) {
                 CallsManager.getInstance();
             } else {
-                CallInfo call = CallActionHelper2.getCurrentCall();
+                Call2 call = CallActionHelper2.getCurrentCall();
                 if (call != null) {
                     CallsManager.getInstance();
                     call.getCallId();

@@ -9,9 +9,9 @@ public final class MultiCallClickListener
 {
     public final CallAdapter adapter;
     public final CallAdapter.CallViewHolder holder;
-    public final CallInfo callInfo;
+    public final Call2 callInfo;
 
-    public MultiCallClickListener(CallAdapter calladapter, CallAdapter.CallViewHolder callviewholder, CallInfo callinfo)
+    public MultiCallClickListener(CallAdapter calladapter, CallAdapter.CallViewHolder callviewholder, Call2 callinfo)
     {
         adapter = calladapter;
         holder = callviewholder;

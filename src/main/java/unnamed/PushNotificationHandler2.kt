@@ -8,7 +8,7 @@ import com.lanretix.android.cmail.db.WmcDatabase
 import com.lanretix.android.cmail.notifications.NotificationManager2
 import com.lanretix.android.cmail.push.PushContentDownloadCallback
 import com.lanretix.android.cmail.push.PushDownloadFailureCallback
-import com.lanretix.android.cmail.push.PushNotificationData
+import com.lanretix.android.cmail.push.PushMessage
 import com.lanretix.android.cmail.push.PushNotificationParser
 import com.lanretix.android.cmail.push.PushNotificationsManager
 import unnamed.AndroidUtils
@@ -92,15 +92,15 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
                     val parsedData = result.data
                     UiLog.trace("V3PushNotificationHandler", "handleParseResult", "Handling push with data: $parsedData")
                     // A SUCCESS status is taken to always carry data; a null here throws.
-                    val pushData = parsedData!!
+                    val pushData: PushMessage = parsedData!!
 
-                    val groupChat = pushData.groupChat
+                    val groupChat = pushData.groupInfo
                     val chatId = groupChat?.conversationId
-                    val pnsGroup = pushData.pnType
+                    val pnsGroup = pushData.type
 
                     // Invites are skipped because they introduce a group chat that is not yet
                     // known; other group pushes need the chat to be known first.
-                    if (chatId != null && pushData !is PushNotificationData.GroupChatInvite) {
+                    if (chatId != null && pushData !is PushMessage.GroupChatInviteMessage) {
                         val knownGroupChatDao = WmcDatabase.getInstance().knownGroupChatDao
                         val query = RoomSQLiteQuery.acquire("SELECT * FROM KNOWN_GROUP_CHAT WHERE gcConversationId = ?", 1)
                         // chatId is non-null inside this block, so the bindNull branch is never
@@ -132,20 +132,20 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
                         if (knownChat == null) {
                             UiLog.debug("V3PushNotificationHandler", "handlePushNotificationMessage", "We don't know the group chat $chatId to handle $pnsGroup, showing generic notification..")
                             sendAck(pushData, false)
-                            NotificationManager2.showRequestAttention(false)
+                            NotificationManager2.showRequestAttentionNotification(false)
                             return@observe
                         }
                     }
 
                     // While a sync is running, the push is acked and handed to the sync path,
                     // except file pushes that are push-eligible, which are shown directly.
-                    if (PushNotificationsManager.syncState.state != SyncState.IDLE &&
-                        (pushData !is PushNotificationData.File || !FilePushUtils.isPushEligible(pushData))
+                    if (PushNotificationsManager.syncState.value != SyncState.IDLE &&
+                        (pushData !is PushMessage.FileMessage || !pushData.isPushEligible())
                     ) {
                         UiLog.debug("V3PushNotificationHandler", "handlePushNotificationMessage", "Comlib is ready to handle $pnsGroup push data, syncing..")
-                        sendAck(pushData, onAcked = PushSyncLambda(pushData))
+                        sendAck(pushData, onAcked = PushSyncLambda2(pushData))
                     } else {
-                        val isGroupChatInvite = pushData is PushNotificationData.GroupChatInvite
+                        val isGroupChatInvite = pushData is PushMessage.GroupChatInviteMessage
                         if (isGroupChatInvite) {
                             // Track that we now know about this group chat
                             LogHelper.debug("Adding ", groupChat?.conversationId, " to known group chats..", "V3PushNotificationHandler", "handlePushNotificationMessage")
@@ -166,8 +166,8 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
 
                         // Show a Comlib-free notification
                         LogHelper.debug("Showing a Comlib-free ", pnsGroup, " notification..", "V3PushNotificationHandler", "handlePushNotificationMessage")
-                        val pushDataMap = pushData.dataMap()
-                        val syncId = pushData.syncId
+                        val pushDataMap = pushData.data
+                        val syncId = pushData.messageId
                         // The sync id is recorded as pending before the push is stored, so a later
                         // sync can match it.
                         PushNotificationsManager.pendingSyncIds.add(syncId)
@@ -187,12 +187,12 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
 
                         // The when expression is exhaustive over the push data types, so adding a
                         // subtype forces a builder here.
-                        val notification: NotificationBuilder = when (pushData) {
-                            is PushNotificationData.Location -> LocationPushNotification(pushData)
-                            is PushNotificationData.Request -> PushRequestFactory(pushData)
-                            is PushNotificationData.File -> PushFileNotificationBuilder(pushData)
-                            is PushNotificationData.RichCard -> RichCardPushNotification(pushData)
-                            is PushNotificationData.GroupChatInvite -> GroupChatInviteNotification(pushData)
+                        val notification: PushNotificationActions = when (pushData) {
+                            is PushMessage.LocationMessage -> LocationPushNotification(pushData)
+                            is PushMessage.TextMessage -> TextPushNotification(pushData)
+                            is PushMessage.FileMessage -> PushFileNotificationBuilder(pushData)
+                            is PushMessage.RichCardMessage -> RichCardNotificationBuilder(pushData)
+                            is PushMessage.GroupChatInviteMessage -> GroupChatInviteNotification(pushData)
                         }
                         // The service locator is resolved lazily on first use and without locking,
                         // so it must be used from one thread.
@@ -202,7 +202,7 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
                 }
 
                 // A local error is only logged; no notification is shown.
-                PushNotificationParser.ParseStatus.LOCAL_ERROR -> UiLog.error(
+                PushNotificationParser.ParseStatus.LOCAL_ERROR -> UiLog.reportAssertException(
                     RuntimeException("Unexpected local error when parsing " + data)
                 )
 
@@ -214,7 +214,7 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
                     )
                     // The attention notification gets a flag telling whether the app is currently
                     // in the foreground.
-                    NotificationManager2.showRequestAttention(AndroidUtils.isInForeground())
+                    NotificationManager2.showRequestAttentionNotification(AppUtils.isApplicationInForeground())
                 }
             }
         }
@@ -225,7 +225,7 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
      * Sends the delivery ack; onAcked runs once the ack result is known.
      */
     private fun sendAck(
-        data: PushNotificationData,
+        data: PushMessage,
         useComlibFree: Boolean = true,
         onAcked: Function1<*, *>? = null
     ) {
@@ -245,14 +245,14 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
             } else {
                 sender.postAck(
                     result,
-                    data.syncId,
-                    data.ackBody,
+                    data.messageId,
+                    data.getAckJson(),
                     false
                 )
             }
         } else {
             // The non-default path acks with ackData instead of ackBody.
-            result = sender.sendAck(data.syncId, data.ackData)
+            result = sender.sendAck(data.messageId, data.pnVersion)
         }
         result.whenReady(PushAckCallback(onAcked, 1))
     }

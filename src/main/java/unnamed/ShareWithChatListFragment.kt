@@ -3,6 +3,7 @@ package unnamed
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.core.text.parseAsHtml
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.snackbar.Snackbar
 import com.lanretix.android.cmail.R
@@ -11,7 +12,6 @@ import com.lanretix.android.cmail.capabilities.CapabilitiesManager
 import com.lanretix.android.cmail.chatbots.ChatbotsManager
 import com.lanretix.android.cmail.chats.chatlist.ChatListManager
 import com.lanretix.android.cmail.chats.sms.SMSPolicyHelper
-import com.lanretix.android.cmail.chats.ui.StandaloneChatListFragment
 import com.lanretix.android.cmail.components.toolbar.CustomToolbar
 import com.lanretix.android.cmail.control.ControlManager
 import com.lanretix.android.cmail.sharewith.ShareWithActionActivity
@@ -19,11 +19,14 @@ import com.dortatra.wcl.GroupChatInfo.GroupChatType
 import com.dortatra.wcl.GroupChatUtils
 import com.dortatra.wcl.URI
 
-class ShareWithChatListFragment : StandaloneChatListFragment() {
+class ShareWithChatListFragment : ChatListFragment() {
     var chatFlags = 0
 
+    // The list title is the same "share with" text the toolbar shows.
+    override fun getTitleText(): String = getString(R.string.contact_picker_share_with)
+
     override fun setupActionModeToolbar(toolbar: CustomToolbar) {
-        updateToolbarTitle(toolbar, getString(R.string.contact_picker_share_with).fromHtml(), null)
+        updateToolbarTitle(toolbar, BaseChatListFragment.singleItemList(getString(R.string.contact_picker_share_with).parseAsHtml()), emptyList())
 
         toolbar.inflateMenu(R.menu.recent_share_menu)
         toolbar.setBackAction(0, ShareMenuActionListener(this, 3))
@@ -51,8 +54,8 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
         return flags or 2
     }
 
-    override fun openItem(entry : ChatListEntryBase) {
-        val uri: URI = entry.entryUri
+    override fun openItem(entry : ChatListEntryBase<*>) {
+        val uri: URI = entry.entryURI
 
         // Blacklisted contacts are handled separately
         if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
@@ -183,12 +186,12 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
         when (contentType) {
             1, 3, 5 -> {
                 supported = ServiceFeatures.isFileTransferSupported()
-                        || ServiceFeatures.isFileTransferFallbackSupported()
+                        || ServiceFeatures.isFtHttpFallbackEnabled()
                         || RemoteConfig.instance.isMediaShareEnabled()
             }
 
             4 -> {
-                supported = ServiceFeatures.isLocationShareSupported() || RemoteConfig.instance.isMediaShareEnabled()
+                supported = ServiceFeatures.isGeolocPushEnabled() || RemoteConfig.instance.isMediaShareEnabled()
             }
 
             else -> {
@@ -200,7 +203,7 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
             chatFlags = chatFlags and 0x82.inv()
         }
 
-        if (ServiceFeatures.isSmsSupported()) {
+        if (ServiceFeatures.isSmsEnabled()) {
             chatFlags = chatFlags or 4
         }
 
@@ -224,7 +227,7 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
 
     override fun createChatList(): ChatListController {
         val builder = ChatListControllerParams.Builder()
-        builder.setFilterConversationMask(chatFlags)
+        builder.filterConversationMask = chatFlags
         return FilterChatListController(
             ChatListManager.getMainChatList(),
             builder.build()
@@ -239,16 +242,16 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
         return false
     }
 
-    fun showShareResult(entry : ChatListEntryBase) {
+    fun showShareResult(entry : ChatListEntryBase<*>) {
         val view: View? = getView()
         if (view == null) {
-            UiLog.warn(TAG, "shareWithConversation", "view is null")
+            UiLog.warn(logTag, "shareWithConversation", "view is null")
             return
         }
 
         val techList = when (entry.getLayoutId()) {
             1 -> {
-                TechUtils.getTechsForContact(entry.entryUri, null, false)
+                TechUtils.getTechsForContact(entry.entryURI, null, false)
             }
             2 -> {
                 TechUtils.getTechsForGroupChat((entry as GroupChatListEntry).groupChatInfo)
@@ -259,13 +262,13 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
         }
 
         val bestTech = TechUtils.findBestTech(techList, null)
-        UiLog.debug(TAG, "shareWithConversation", "conversation=$entry | bestTech=$bestTech")
+        UiLog.debug(logTag, "shareWithConversation", "conversation=$entry | bestTech=$bestTech")
 
         // A best tech type of 0 means no usable technology; the else branch explains why in a
         // snackbar.
         if (bestTech.type != 0) {
             // check for SMS policy
-            val fragmentActivity: FragmentActivity? = activity
+            val fragmentActivity: FragmentActivity = requireActivity()
             val slotIndexes = ChatUtils.slotIndexes
 
             // When the SMS policy applies, the policy dialog is shown and the share is abandoned.
@@ -275,12 +278,12 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
                 return
             }
 
-            val uri = entry.entryUri
+            val uri = entry.entryURI
 
             // The fragment is checked again here because this can run after an asynchronous
             // capability fetch or bot update.
             if (!FragmentUtils.isFragmentAlive(this)) {
-                UiLog.error(TAG, "setShareWithResult", "Fragment is no longer available!")
+                UiLog.error(logTag, "setShareWithResult", "Fragment is no longer available!")
                 return
             }
 
@@ -295,7 +298,7 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
 
             when (entry.getLayoutId()) {
                 1 -> {
-                    if (ChatbotsUtils.isChatbotValid(entry.entryUri)) {
+                    if (ChatbotsUtils.isChatbotValid(entry.entryURI)) {
                         additionalInfo = getString(R.string.extension_share_error)
                     } else {
                         additionalInfo = getString(R.string.chat_input_sc_disable_hint)
@@ -317,7 +320,7 @@ class ShareWithChatListFragment : StandaloneChatListFragment() {
                 }
             }
 
-            val txt = ChatUtils.getUnableToSendReason(reasons, additionalInfo)
+            val txt = ChatUtils.getComposerDisabledHint(reasons, additionalInfo)
             Snackbar.make(view, txt, Snackbar.LENGTH_LONG).show()
         }
     }

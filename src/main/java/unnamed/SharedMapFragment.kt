@@ -74,7 +74,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
     /**
      * Current color selected for drawing.
      */
-    var currentColor: Int = ThemeManager.DEFAULT_COLOR
+    var currentColor: Int = Constants3.DEFAULT_SKETCH_COLOR
 
     /**
      * Current interaction mode
@@ -129,8 +129,8 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
             val state = savedInstanceState.getParcelable<EditState>(BUNDLE_KEY)
             if (state != null) {
                 actionMode = state.mode
-                undoCount = state.undoCount
-                currentColor = state.color
+                undoCount = state.type
+                currentColor = state.flags
             }
         }
         if (view != null) {
@@ -150,7 +150,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
             }
             // The initial setup after layout is deferred to a posted task so the view is measured
             // first.
-            requireView().post(PostedTask(this, 10))
+            requireView().post(TaskRunnable24(this, 10))
             actionsLayout = requireView().findViewById(R.id.ll_actions_container)
             actionsLayout!!.setActions(arrayListOf<MenuItemInfo>(
                 ButtonAction(SharedActionIds.UNDO,
@@ -171,7 +171,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
                 setSelectedColor(currentColor, 255)
             }
             val endView = requireView().findViewById<View>(R.id.tv_end_session)
-            endView.setOnClickListener(RetryClickListener(endView, 3))
+            endView.setOnClickListener(ClickListener(endView, 3))
         }
     }
 
@@ -204,7 +204,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
         // reattached in onResume.
         actionsLayout?.callback = null
         colorPickerView?.listener = null
-        touchableSupportMapFragment?.let { it.touchLayout.callback = null }
+        touchableSupportMapFragment?.let { it.touchLayout.touchListener = null }
         // Remembers how many pending actions were already applied so onResume can apply only the
         // ones received while paused; e.g. 4 applied and 7 now pending means items 4 to 6 are
         // applied.
@@ -222,7 +222,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
         }
         actionsLayout?.callback = this
         colorPickerView?.listener = this
-        touchableSupportMapFragment?.let { it.touchLayout.callback = this }
+        touchableSupportMapFragment?.let { it.touchLayout.touchListener = this }
         val totalActions = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).pendingActions.size
         // When the pending list has not grown (or has shrunk), nothing is applied, which also
         // keeps subList from receiving a start past its end.
@@ -235,12 +235,12 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
     override fun onSaveInstanceState(outState: Bundle) {
         val state = EditState(0)
         state.mode = actionMode
-        state.actions = actionList
-        state.undoCount = undoCount
+        state.shapes = actionList
+        state.type = undoCount
         state.bounds = cameraBoundsToSend
-        state.color = currentColor
-        state.myPosition = myLocationAction
-        state.otherPosition = remoteLocationAction
+        state.flags = currentColor
+        state.startPoint = myLocationAction
+        state.endPoint = remoteLocationAction
         outState.putParcelable(BUNDLE_KEY, state)
         super.onSaveInstanceState(outState)
     }
@@ -261,7 +261,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
                         val drawAction = SharedMapDrawAction(true)
                         // Each stroke starts with a fresh point list and starts at the touched
                         // position.
-                        drawAction.pendingDraws = ArrayList()
+                        drawAction.pendingDraws = ArrayList<Any?>()
                         drawAction.strokeWidth = 3
                         drawAction.finished = false
                         val lineOptions = PolylineOptions()
@@ -299,7 +299,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
                 val current = activeAction
                 if (current != null) {
                     // A finished action counts against the undo counter
-                    if (current.isUndoable()) {
+                    if (current.isValid()) {
                         // Finishing an undoable action lowers the counter, clamped at zero, so the
                         // undo button can be enabled again after hitting the limit.
                         undoCount = Math.max(undoCount - 1, 0)
@@ -308,7 +308,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
                     when (actionMode) {
                         ActionMode.DRAW -> {
                             actionList.add(activeAction!!)
-                            activeAction!!.send(newBoundsMap)
+                            activeAction!!.commit(newBoundsMap)
                             activeAction = null
                             moveToNewBounds()
                         }
@@ -397,7 +397,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
     fun hasCompletedAction(): Boolean {
         // Scans from newest to oldest and stops at the first local undoable action.
         for (i in actionList.size - 1 downTo 0) {
-            if (actionList[i].let { it.isLocal && it.isUndoable() }) {
+            if (actionList[i].let { it.isEnabled && it.isValid() }) {
                 return true
             }
         }
@@ -529,10 +529,10 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
             UiLog.debug(logTag, "onMapReady", "My position available. Adding Me action to list.")
             val latLng = LatLng(myPosition.latitude, myPosition.longitude)
             myLocationAction = MyPositionAction(latLng, true)
-            myLocationAction!!.setUri(AppUtils.getMyUri())
+            myLocationAction!!.setContactUri(AppUtils.getMyUri())
             actionList.add(myLocationAction!!)
             moveCameraOnBoundsChanged = true
-            myLocationAction!!.addToMap(newBoundsMap)
+            myLocationAction!!.draw(newBoundsMap)
             showUsOnMap()
         }
         // The whole pending list is replayed here, not just the unprocessed part, because the map
@@ -551,9 +551,9 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
     override fun onMapLongClick(latLng: LatLng) {
         SharedLocationMarker(latLng, true).apply {
             // A long press places a marker locally, records it and shares it with the other side.
-            addToMap(newBoundsMap)
+            draw(newBoundsMap)
             actionList.add(this)
-            send(newBoundsMap)
+            commit(newBoundsMap)
         }
     }
 
@@ -576,7 +576,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
                     val action = SharedMapDragAction(bounds, newBounds, true)
                     activeAction = action
                     actionList.add(action)
-                    action.send(map)
+                    action.commit(map)
                     activeAction = null
                 }
             }
@@ -597,7 +597,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
                     cameraBoundsReceived = mapAction.endBounds
                 }
                 is UndoAction -> {
-                    val isFromMe = mapAction.isLocal
+                    val isFromMe = mapAction.isEnabled
                     if (isFromMe) {
                         undoMyLastAction()
                     } else if (!actionList.isEmpty()) {
@@ -608,11 +608,11 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
                         // the list.
                         while (i >= 0) {
                             val action = actionList[i]
-                            if (action.isLocal || !action.isUndoable()) {
+                            if (action.isEnabled || !action.isValid()) {
                                 i--
                                 continue
                             }
-                            if (action.removeFromMap()) {
+                            if (action.undo()) {
                                 actionList.remove(action)
                             }
                             break
@@ -622,23 +622,23 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
                     }
                 }
                 is MyPositionAction -> {
-                    if (mapAction.isLocal) {
+                    if (mapAction.isEnabled) {
                         myLocationAction = mapAction
-                        mapAction.setUri(AppUtils.getMyUri())
+                        mapAction.setContactUri(AppUtils.getMyUri())
                     } else {
                         (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).currentSession?.let { wbdpRemoteDescriptor ->
                             remoteLocationAction = mapAction
-                            mapAction.setUri(wbdpRemoteDescriptor.peer)
+                            mapAction.setContactUri(wbdpRemoteDescriptor.peer)
                         }
                     }
                     // Set before adding the marker so the camera move from showUsOnMap is treated
                     // as automatic.
                     moveCameraOnBoundsChanged = true
-                    mapAction.addToMap(newBoundsMap)
+                    mapAction.draw(newBoundsMap)
                     showUsOnMap()
                 }
                 else -> {
-                    mapAction.addToMap(newBoundsMap)
+                    mapAction.draw(newBoundsMap)
                 }
             }
             // Every built action is kept in the list, undo actions included, so later undo scans
@@ -666,7 +666,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
             val candidate = actionList[i]
             // Only an action that was actually removed from the map is selected; a failed removal
             // falls through to the next older candidate.
-            if (candidate.isLocal && candidate.isUndoable() && candidate.removeFromMap()) {
+            if (candidate.isEnabled && candidate.isValid() && candidate.undo()) {
                 action = candidate
                 break
             }
@@ -679,7 +679,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
         // Each undo in a row raises the counter; the button is disabled once it reaches
         // MAXIMUM_UNDO_ACTIONS.
         undoCount++
-        UndoAction(true).send(null)
+        UndoAction(true).commit(null)
         // The result tells the caller whether another local action is left to undo.
         return hasCompletedAction()
     }

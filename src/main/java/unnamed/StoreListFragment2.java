@@ -18,7 +18,7 @@ import java.util.List;
  * Store screen for chatbots and sticker packs; the controller exists only after onActivityCreated,
  * so item handlers must not run earlier.
  */
-public abstract class StoreListFragment2<T extends StoreItemController> extends ResultForwardingFragment {
+public abstract class StoreListFragment2<T extends Presenter> extends ResultForwardingFragment {
 
     public T controller;
 

@@ -15,7 +15,7 @@ import java.util.Collections
 import java.util.HashSet
 
 class StorePackageDetailsFragment :
-    StoreListFragment(),
+    StoreListFragment2<StoreController>(),
     PackageUpdateListener,
     CallEntryListener,
     WorkerResultListener3,
@@ -50,11 +50,11 @@ class StorePackageDetailsFragment :
     override fun onCallRemoved(item: Sticker) {}
 
     override fun onResult(m: ChatMessage2) {
-        val item = m as StoreItem
+        val item = m
         // Updates are accepted for the package itself or any of its currently listed recommended
         // items.
         if (itemId == item.id || pendingItemIds.contains(item.id)) {
-            runOnUiThread(StoreItemRunnable(this, item, 2))
+            runOnUiThread(DispatchRunnable21(this, item, 2))
         }
     }
 
@@ -136,11 +136,11 @@ class StorePackageDetailsFragment :
         // An empty adapter means this is the first load; otherwise the existing rows are only
         // refreshed.
         if (itemsAdapter.items.isEmpty()) {
-            StoreController.getPackageDetails(itemId, packageVersion)
+            StoreController.getPackageDetails(itemId!!, packageVersion)
                     .also { data ->
                         if (data == null) {
                             UiLog.warn(logTag, "loadStoreItems", "Invalid store package. Discard event.")
-                            AssetPathChecker.closeFragment(this)
+                            showInvalidLinkDialog()
                             // Returns from onResume itself, skipping the adapter setup, after the
                             // fragment has been asked to close.
                             return
@@ -148,7 +148,7 @@ class StorePackageDetailsFragment :
                         itemsAdapter.setItems(buildListItems(data), true)
                         // Partial package data keeps a loading row visible until a later update
                         // fills it in.
-                        if (!data.isComplete) {
+                        if (!data.isFullPackage) {
                             itemsAdapter.setLoadingVisible(true)
                         }
                     }
@@ -168,7 +168,7 @@ class StorePackageDetailsFragment :
         if (itemId != item.identifier) {
             return
         }
-        updatePendingItemIds(item.members as ArrayList<StoreItem>?)
+        updatePendingItemIds(item.members as ArrayList<ChatMessage2>?)
         runOnUiThread(DispatchRunnable21(this, item, 5))
     }
 
@@ -176,8 +176,8 @@ class StorePackageDetailsFragment :
         if (itemId != item.identifier) {
             return
         }
-        updatePendingItemIds(item.members as ArrayList<StoreItem>?)
-        runOnUiThread(ActionRunnable(4, this, item))
+        updatePendingItemIds(item.members as ArrayList<ChatMessage2>?)
+        runOnUiThread(DispatchRunnable13(5, this, item))
     }
 
     override fun onPackageUpdated(id: String, version: String, action: ActionData) {
@@ -194,13 +194,13 @@ class StorePackageDetailsFragment :
             return
         }
         // When connectivity returns, the full list is rebuilt from fresh package data.
-        val data = StoreController.getPackageDetails(itemId, packageVersion)
+        val data = StoreController.getPackageDetails(itemId!!, packageVersion)
         if (data == null) {
             UiLog.warn(logTag, "onConnectivityChanged", "Invalid store package. Discard event.")
             return
         }
         val newItems: ArrayList<Any> = buildListItems(data)
-        runOnUiThread(ListUpdateRunnable(6, this, newItems))
+        runOnUiThread(DispatchRunnable5(6, this, newItems))
     }
 
     /**
@@ -226,7 +226,7 @@ class StorePackageDetailsFragment :
             )
         if (!ListUtils2.isNullOrEmpty(recommended.members)) {
             items.add(recommended)
-            updatePendingItemIds(recommended.members as ArrayList<StoreItem>?)
+            updatePendingItemIds(recommended.members as ArrayList<ChatMessage2>?)
         }
 
         return items
@@ -236,7 +236,7 @@ class StorePackageDetailsFragment :
      * Replaces the set rather than adding to it, so only the latest recommended items count as
      * pending.
      */
-    fun updatePendingItemIds(items: ArrayList<StoreItem>?) {
+    fun updatePendingItemIds(items: ArrayList<ChatMessage2>?) {
         if (ListUtils2.isNullOrEmpty(items)) {
             pendingItemIds.clear()
         } else {

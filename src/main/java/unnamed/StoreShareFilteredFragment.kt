@@ -19,14 +19,14 @@ import com.calmetra.wmc.uicomponents.recyclerview.GridRecyclerView
  * Share store
  *
  */
-class StoreShareFilteredFragment : StoreListFragment2(), CallEntryListener {
+class StoreShareFilteredFragment : StoreListFragment2<StoreController>(), CallEntryListener {
 
     private var toolbar: CustomToolbar? = null
     private var stickerGrid: GridRecyclerView? = null
     private var storeFilter: Int = 0
 
     init {
-        m_logTag = "StoreShareFilteredFragment"
+        logTag = "StoreShareFilteredFragment"
     }
 
     override fun getLayoutResId() = -1
@@ -59,12 +59,12 @@ class StoreShareFilteredFragment : StoreListFragment2(), CallEntryListener {
         var items: List<Sticker> = mutableListOf()
         // The items of every package are joined into one list for the chosen type: 1 regular, 2
         // sound, 3 selfie, 4 fullscreen.
-        for (obj in (StickerManager.getInstance() as StickerManagerImpl).getPackages()) {
+        for (obj in (StickerManager.getInstance() as StickerManagerImpl).getInstalledPackages()) {
             val stickerPack = obj as StickerPackage
             when (storeFilter) {
                 1 -> {
-                    if (!stickerPack.stickers.isNullOrEmpty()) {
-                        (items as MutableList).addAll(stickerPack.stickers!!)
+                    if (!stickerPack.normalStickers.isNullOrEmpty()) {
+                        (items as MutableList).addAll(stickerPack.normalStickers!!)
                     }
                 }
                 2 -> {
@@ -88,7 +88,7 @@ class StoreShareFilteredFragment : StoreListFragment2(), CallEntryListener {
 
         // initialize toolbar
         toolbar!!.setTitle(R.string.store_page_title_stickers)
-        toolbar!!.setBackAction(0) { dispatchBackPressed() }
+        toolbar!!.setBackAction(0) { requireActivity().onBackPressed() }
     }
 
     override fun onCreateView(
@@ -137,7 +137,7 @@ class StoreShareFilteredFragment : StoreListFragment2(), CallEntryListener {
                 finish = true
             }
             else -> { // invalid sticker type
-                UiLog.error(m_logTag,"startStickerAction", "Invalid sticker type: " + sticker.type)
+                UiLog.error(logTag,"startStickerAction", "Invalid sticker type: " + sticker.type)
             }
         }
         if (finish) {
@@ -161,12 +161,12 @@ class StoreShareFilteredFragment : StoreListFragment2(), CallEntryListener {
      */
     fun launchCameraForSticker(sticker: Sticker) {
         // request permissions
-        if (!areAllPermissionsGranted(Manifest.permission.CAMERA)) {
+        if (!PermissionUtils.areAllPermissionsGranted(Manifest.permission.CAMERA)) {
             // The overlay task retries this launch once the camera permission is granted; 58
             // identifies that permission request.
             val task = OverlayTask(2, this, sticker)
-            requestPermissionsThen(
-                58, activity,
+            PermissionUtils.requestPermissionsThen(
+                58, requireActivity(),
                 task, Manifest.permission.CAMERA
             )
             return
@@ -179,8 +179,8 @@ class StoreShareFilteredFragment : StoreListFragment2(), CallEntryListener {
         if (call != null && call.isActive()) {
             var cancelAction = TypedBundle(Bundle())
             var dismissAction = TypedBundle(Bundle())
-            var actions: List<WmcDialogAction> = mutableListOf()
-            var options: List<ChatOption> = mutableListOf()
+            var actions: MutableList<WmcDialogAction> = mutableListOf()
+            var options: MutableList<ChatOption> = mutableListOf()
             val action = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
                 this.text = R.string.dialog_dismiss.toString()
             }
@@ -200,14 +200,14 @@ class StoreShareFilteredFragment : StoreListFragment2(), CallEntryListener {
         }
 
         // confirm path existence
-        val params = SelfieRequest(sticker)
+        val params = SelfieSticker(sticker)
         // A selfie sticker needs all of its image files on disk; if any is missing, an error
         // dialog is shown instead of the camera.
-        if (!allPathsExist(params)) {
+        if (!StickerUtils.allPathsExist(params)) {
             var cancelAction = TypedBundle(Bundle())
             var dismissAction = TypedBundle(Bundle())
-            var actions: List<WmcDialogAction> = mutableListOf()
-            var options: List<ChatOption> = mutableListOf()
+            var actions: MutableList<WmcDialogAction> = mutableListOf()
+            var options: MutableList<ChatOption> = mutableListOf()
             val action = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
                 this.text = R.string.dialog_close.toString()
             }
@@ -227,7 +227,7 @@ class StoreShareFilteredFragment : StoreListFragment2(), CallEntryListener {
         }
 
         // open camera
-        val intent = IntentCreator.createStickerCameraIntent(COMLibApp.getContext(), params)
+        val intent = IntentCreator.createSelfieStickerCameraIntent(COMLibApp.getContext(), params)
         startActivityForResult(intent, 70)
     }
 

@@ -38,7 +38,7 @@ class StoreShareTabFragment :
     BaseTabNavFragment(),
     ShareContent,
     WorkerResultListener2,
-    StateListener {
+    WorkerResultListener3 {
 
     @JvmField var overlayState: TechInfo? = null
     @JvmField var overlayCallbacks: OverlayCallbacks? = null
@@ -74,7 +74,7 @@ class StoreShareTabFragment :
                     "com.lanretix.android.cmail.intent.extra.EXTRA_IS_SHARE_FROM_CHAT")
 
             val uri = arguments!!.getSerializable(
-                "com.lanretix.android.cmail.intent.extra.CHAT_URI") as URI?
+                "com.lanretix.android.cmail.intent.extra.CHAT_URI") as URI
 
             chatTheme = ChatThemeManager.getChatTheme(ConversationIdMapper.fromUri(uri))
         }
@@ -94,7 +94,7 @@ class StoreShareTabFragment :
         if (resultCode == Activity.RESULT_OK && activity != null) {
 
             if (requestCode == 70) {
-                finishWithSticker(StickerUtils.buildStickerIntent(intent))
+                finishWithSticker(StickerUtils.handleSelfieStickerResult(intent))
             }
         }
     }
@@ -112,15 +112,15 @@ class StoreShareTabFragment :
      * changes made in the meantime still appear.
      */
     override fun onPause() {
-        storeRepository!!.removeOwnItemsListener()
-        storeRepository!!.removeStateListener()
+        storeRepository!!.unregisterOwnItemsListener()
+        storeRepository!!.unregisterStateListener()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        storeRepository!!.addOwnItemsListener(this)
-        storeRepository!!.addStateListener(this)
+        storeRepository!!.registerOwnItemsListener(this)
+        storeRepository!!.registerStateListener(this)
         refreshTabs()
     }
 
@@ -131,20 +131,20 @@ class StoreShareTabFragment :
         bundle.putBoolean("is_share_from_chat", isShareFromChat)
     }
 
-    override fun onPageScrolled(i: Int, i2: Int) {
+    override fun onViewStateChanged(i: Int, i2: Int) {
     }
 
-    override fun onRefreshStarted() {
+    override fun onRefresh() {
     }
 
-    override fun onRefreshFinished() {
+    override fun onReady() {
     }
 
     /**
      * The recent list moves at half the header offset, so it scrolls more slowly than the tab
      * strip.
      */
-    override fun translateTabs(offset: Int) {
+    override fun setDisplayMode(offset: Int) {
         val fragment: Fragment?
         tabLayout.translationY = offset.toFloat()
         openStoreDivider!!.translationY = offset.toFloat()
@@ -155,24 +155,24 @@ class StoreShareTabFragment :
             fragment = (tabsAdapter as ShareTabsAdapter).getItem(0)
             if (fragment is RecentShareFragment) {
                 val halfOffset: Int = offset / 2
-                val recentView = fragment.recentView
+                val recentView = fragment.emptyStateWrapper
                 if (recentView != null) {
                     recentView.translationY = halfOffset.toFloat()
-                    fragment.onHeaderTranslated()
+                    fragment.updateIconSize()
                 }
             }
         }
     }
 
-    override fun onStoreItemClick(item: StoreItem) {
-        runOnUiThreadSafe { refreshTabs() }
+    override fun onResult(item: ChatMessage2) {
+        runOnUiThread { refreshTabs() }
     }
 
-    override fun isOverlayIdSupported(str: String): Boolean {
+    override fun isDialogDismissConsumed(str: String): Boolean {
         return "com.lanretix.android.cmail.OVERLAY_ID_SHEET_STICKER_PREVIEW" == str
     }
 
-    override fun attachOverlayState(
+    override fun setTech(
         techInfo: TechInfo,
         techState: OverlayCallbacks
     ) {
@@ -181,7 +181,7 @@ class StoreShareTabFragment :
 
         // After a restore, the preview overlay is shown again when it is still marked visible.
         // This relies on selectedSticker having been restored from the bundle.
-        if (WMCOverlayHelper.isOverlayVisible(
+        if (WmcOverlayHelper.isOverlayVisible(
                 this,
                 "com.lanretix.android.cmail.OVERLAY_ID_SHEET_STICKER_PREVIEW"
             )
@@ -190,7 +190,7 @@ class StoreShareTabFragment :
         }
     }
 
-    override fun onOverlayAction(
+    override fun handleOverlayAction(
         str: String,
         str2: String,
         dialogBundle: TypedBundle
@@ -207,10 +207,10 @@ class StoreShareTabFragment :
                 return true
             }
         }
-        return super.onOverlayAction(str, str2, dialogBundle)
+        return super.handleOverlayAction(str, str2, dialogBundle)
     }
 
-    override fun setChatHost(host: ChatHost?) {
+    override fun setDragHolder(host: ChatHost?) {
         chatHost = host
         updateToolbar(true)
     }
@@ -251,11 +251,11 @@ class StoreShareTabFragment :
     @WorkerThread
     override fun onResult(changed: Boolean) {
         if (changed.not()) return
-        runOnUiThreadSafe(ResultTask(this, 7))
+        runOnUiThread(MultiTaskRunnable(this, 7))
     }
 
-    override fun bindViews() {
-        super.bindViews()
+    override fun initViews() {
+        super.initViews()
 
         openStoreTab = view!!.findViewById(R.id.tab_open_store)
         openStoreDivider = view!!.findViewById(R.id.v_open_store_divider)
@@ -264,7 +264,7 @@ class StoreShareTabFragment :
             toolbar.visibility = View.GONE
         } else {
             toolbar.setTitle(R.string.store_page_title_stickers)
-            toolbar.setBackAction(0, ToolbarClickListener(this, 4))
+            toolbar.setBackAction(0, ClickActionListener2(this, 4))
         }
 
         updateToolbar(isShareFromChat)
@@ -303,14 +303,14 @@ class StoreShareTabFragment :
                 // the package store with state 4.
                 if (item.status < 4) {
                     val str: String? = data.id
-                    val metadata: PackageMetadata? =
-                        (StickerManager.getInstance() as StickerManagerImpl).metadataCache.get(str)
+                    val metadata: StickerPackageContainer? =
+                        (StickerManager.getInstance() as StickerManagerImpl).stickerCache.getContainer(str)
 
-                    if (metadata == null || "METADATA" != metadata.type) {
+                    if (metadata == null || "METADATA" != metadata.installationType) {
                         availableOnShare = false
                         if ((StickerManager.getInstance() as StickerManagerImpl).packageStore.contains(str)) {
-                            val metadata2: PackageMetadata? =
-                                (StickerManager.getInstance() as StickerManagerImpl).metadataCache.get(str)
+                            val metadata2: StickerPackageContainer? =
+                                (StickerManager.getInstance() as StickerManagerImpl).stickerCache.getContainer(str)
                             // A missing metadata entry is treated as state 1, so the package stays
                             // hidden.
                             if ((metadata2?.state ?: 1) == 4) {
@@ -391,18 +391,18 @@ class StoreShareTabFragment :
         builder.show(this)
     }
 
-    override fun isFullScreen(): Boolean {
+    override fun isEditing(): Boolean {
         return false
     }
 
     fun openCameraForSticker(sticker: Sticker) {
         // Without camera permission, a request is made and a task holding the sticker is attached;
         // this call ends there.
-        if (PermissionUtils.hasPermission("android.permission.CAMERA").not()) {
-            PermissionUtils.requestPermissions(
+        if (PermissionUtils.areAllPermissionsGranted("android.permission.CAMERA").not()) {
+            PermissionUtils.requestPermissionsThen(
                 58,
-                activity,
-                RunnableTask(
+                requireActivity(),
+                SwitchRunnable(
                     7,
                     this,
                     sticker
@@ -446,8 +446,8 @@ class StoreShareTabFragment :
             return
         }
 
-        val request = SelfieRequest(sticker)
-        if (StickerUtils.isValidSelfie(request).not()) {
+        val request = SelfieSticker(sticker)
+        if (StickerUtils.allPathsExist(request).not()) {
             val dialogArgs = TypedBundle(Bundle())
             val dialogResult = TypedBundle(Bundle())
             val list = ArrayList<WmcDialogAction>()
@@ -480,7 +480,7 @@ class StoreShareTabFragment :
 
         val intentFactory = TypingNotificationHelper.getSharedInstance()
         val context: Context? = COMLibApp.getContext()
-        startActivityForResult(IntentCreator.createSelfieStickerCameraIntent(context!!, sticker), 70)
+        startActivityForResult(IntentCreator.createSelfieStickerCameraIntent(context!!, request), 70)
 
         // From chat, the attachment menu closes once the camera activity is launched; the result
         // arrives later through onActivityResult.
@@ -489,7 +489,7 @@ class StoreShareTabFragment :
         }
     }
 
-    override fun setResultListener(listener: ResultListener6?) {
+    override fun setShareCallback(listener: ResultListener6?) {
         resultListener = listener
     }
 
@@ -564,7 +564,7 @@ class StoreShareTabFragment :
         val customView: View?
 
         if (tabsUnchanged) {
-            val index = tabLayout.indexOf(data.id)
+            val index = tabLayout.findTabPosition(data.id)
             if (index == -1) {
                 customView = null
             } else {
@@ -580,7 +580,7 @@ class StoreShareTabFragment :
         // was found.
         val stateChanged = (fragment.isFree == hasFreePlan &&
                 (customView !is StoreShareTab || customView.isFree == hasFreePlan)).not()
-        val expiryDate: Date? = data.expiryDate
+        val expiryDate: Date? = data.expirationDate
         // A package with no expiry date never counts as expired; otherwise it expires from the
         // instant of its expiry time.
         val isPackageExpired = expiryDate != null && System.currentTimeMillis() >= expiryDate.time
@@ -595,12 +595,12 @@ class StoreShareTabFragment :
             if (str2 != null) {
                 // With a known revision, a plain string compare is enough; without one, the
                 // package is looked up again and compared field by field.
-                hasMatchingCapabilities = TextUtils.equals(str2, data.revision)
+                hasMatchingCapabilities = TextUtils.equals(str2, data.version)
             } else {
                 val id = data.id
                 val controller = storeRepository!!
                 hasMatchingCapabilities = PackageDetailsBuilder.build(
-                    StoreController.findPackage(id, controller.getRevision(id)), controller
+                    StoreController.getPackageDetails(id, controller.getPackageVersion(id)), controller
                 ) == item
             }
 
@@ -614,7 +614,7 @@ class StoreShareTabFragment :
         // When tabs were rebuilt (tabsUnchanged false), the tab views are new and get their state
         // from creation, so only existing tabs are redrawn.
         if (stateChanged && tabsUnchanged) {
-            val index2 = tabLayout.indexOf(data.id)
+            val index2 = tabLayout.findTabPosition(data.id)
             if (index2 != -1) {
                 tabView = tabLayout.getTabAt(index2)?.customView
             }
@@ -627,20 +627,20 @@ class StoreShareTabFragment :
             if (fragment.adapter != null) {
 
                 // Retrieve the updated package and bind it to the adapter
-                val updated = StoreController.findPackage(
+                val updated = StoreController.getPackageDetails(
                     fragment.itemId,
                     fragment.revision
                 )
                 // The revision is updated after the lookup, so the lookup above still uses the old
                 // revision.
-                fragment.revision = (fragment.controller as StoreController).getRevision(fragment.itemId)
+                fragment.revision = (fragment.controller as StoreController).getPackageVersion(fragment.itemId)
                 fragment.adapter!!.setItems(fragment.buildItems(updated))
                 fragment.adapter!!.refreshAll()
             }
             fragment.refresh()
 
             if (currentTabTag != null) {
-                val indexOf2 = tabLayout.indexOf(currentTabTag)
+                val indexOf2 = tabLayout.findTabPosition(currentTabTag)
                 if (indexOf2 == -1) {
                     viewPager.currentItem = 0
                 } else {
@@ -651,7 +651,7 @@ class StoreShareTabFragment :
     }
 
     @UiThread
-    override fun onChatThemeChanged(theme: ChatTheme) {
+    override fun applyChatTheme(theme: ChatTheme) {
 
         // An identical theme is ignored to avoid redrawing every tab.
         if (theme == chatTheme) {
@@ -761,7 +761,7 @@ class StoreShareTabFragment :
             // Keeps the user on the tab they had open if its tag survived the rebuild; if it was
             // removed, falls back to the first tab.
             if (currentTabTag != null) {
-                val indexOf2 = tabLayout.indexOf(currentTabTag)
+                val indexOf2 = tabLayout.findTabPosition(currentTabTag)
                 if (indexOf2 == -1) {
                     viewPager.currentItem = 0
                 } else {
@@ -779,15 +779,15 @@ class StoreShareTabFragment :
          */
         @JvmStatic
         fun updateRecentTab(fragment: RecentShareFragment) {
-            val latest = (StickerManager.getInstance() as StickerManagerImpl).recentStickers.load()
-            val adapter: PackageContentAdapter? = fragment.adapter
-            val current: List<Sticker> = adapter?.stickers ?: ArrayList()
+            val latest = (StickerManager.getInstance() as StickerManagerImpl).recentStickersHandler.getRecentStickers()
+            val adapter: StickerAdapter? = fragment.adapter
+            val current: List<Sticker> = adapter?.items ?: ArrayList()
             // Compares by list equality; the diff runs only when the recent stickers changed.
             if (current != latest) {
-                val adapter2: PackageContentAdapter? = fragment.adapter
+                val adapter2: StickerAdapter? = fragment.adapter
                 if (adapter2 != null) {
-                    val old: List<Sticker> = adapter2.stickers
-                    val newData = (StickerManager.getInstance() as StickerManagerImpl).recentStickers.load()
+                    val old: List<Sticker> = adapter2.items
+                    val newData = (StickerManager.getInstance() as StickerManagerImpl).recentStickersHandler.getRecentStickers()
                     val callback = RecentStickersDiffCallback(
                         fragment,
                         newData,
@@ -796,9 +796,9 @@ class StoreShareTabFragment :
                     // The diff is computed before the adapter data is replaced, because the
                     // callback compares the old list against the new data.
                     val calculateDiff: DiffUtil.DiffResult = DiffUtil.calculateDiff(callback)
-                    fragment.adapter!!.setStickers(newData, false)
+                    fragment.adapter!!.setItems(newData, false)
                     calculateDiff.dispatchUpdatesTo(fragment.adapter!!)
-                    fragment.refreshContent()
+                    fragment.updateEmptyState()
                 }
             }
         }

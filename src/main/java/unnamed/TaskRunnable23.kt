@@ -35,8 +35,8 @@ class TaskRunnable23(
                 ChatBlockUtils.showUnblockDialog(target as URI, argument as BlackListListener)
             }
             2 -> {
-                val cached = target as CachedProvider
-                val supplier = argument as Supplier<*>
+                val cached = target as CachedProvider<Any?>
+                val supplier = argument as Supplier<Any?>
                 // Reaching here requires the provider to still hold the lock sentinel; any other
                 // value means a supplier was already installed.
                 if (cached.provider !== CachedProvider.lock) {
@@ -75,30 +75,32 @@ class TaskRunnable23(
                 val controller = target as FilterChatListController
                 // Changes are dropped while the controller is inactive or has no view, so the full
                 // and filtered lists are only edited while shown.
-                if (!controller.active || controller.view == null) return
+                if (!controller.ready || controller.listener == null) return
+                val chatList = controller.allEntries!!.toMutableList()
+                controller.allEntries = chatList
                 val now = System.currentTimeMillis()
-                val deltas = ArrayList<OptionalPair<ChatListEntryChange?, ChatListEntryChange?>>()
+                val deltas = ArrayList<OptionalPair>()
                 var added = 0
                 var removed = 0
                 var updated = 0
                 // Each pair is (old, new): null old means an insert, both set means an update,
                 // null new means a removal. Indices are applied in order, so each pair's index
                 // must refer to the list as left by the pairs before it.
-                for (pair in argument as List<OptionalPair<ChatListEntryChange?, ChatListEntryChange?>>) {
+                for (pair in argument as List<OptionalPair>) {
                     val oldEntry = pair.first
                     val newEntry = pair.second
                     if (oldEntry == null) {
                         added++
                         val entry = newEntry!!.entry
                         val index = newEntry.index
-                        controller.chatList.add(index, entry)
+                        chatList.add(index, entry)
                         val messageInfo = CapabilitiesManager.getInstance().getCapabilities(entry.uri)
                         val isSpam = messageInfo != null && messageInfo.isSpam
                         val uri = ConversationIdMapper.fromUri(entry.uri)
                         if (isSpam) {
                             // Spam ids are recorded for every added entry, even ones that fail the
                             // filter below.
-                            controller.capabilityIds.add(uri)
+                            controller.chatbotConversationIds!!.add(uri)
                         }
                         if (!controller.matchesFilter(entry)) {
                             continue
@@ -107,9 +109,9 @@ class TaskRunnable23(
                         val next = controller.findNextEntry(index)
                         // The filtered position is found from the full-list neighbours, keeping
                         // filtered order consistent with the full list.
-                        val insertAt = FilterChatListController.findInsertPosition(controller.filteredEntries, previous, next)
-                        controller.filteredEntries.add(insertAt, entry)
-                        controller.filteredIds.add(uri)
+                        val insertAt = FilterChatListController.findInsertPosition(controller.filteredEntries!!, previous, next)
+                        controller.filteredEntries!!.add(insertAt, entry)
+                        controller.filteredIds!!.add(uri)
                         deltas.add(OptionalPair(null, ChatListEntryChange(entry, insertAt)))
                         continue
                     }
@@ -117,55 +119,55 @@ class TaskRunnable23(
                     val oldIndex = oldEntry.index
                     if (newEntry != null) {
                         updated++
-                        val oldValue = controller.chatList[oldIndex]
+                        val oldValue = chatList[oldIndex]
                         val newValue = newEntry.entry
                         val id = ConversationIdMapper.fromUri(newValue.uri)
                         // Membership before the change comes from the id set; membership after
                         // comes from re-running the filter on the new value.
-                        val wasInFiltered = controller.filteredIds.contains(id)
+                        val wasInFiltered = controller.filteredIds!!.contains(id)
                         val nowInFiltered = controller.matchesFilter(newValue)
                         val newIndex = newEntry.index
                         // Same index means an in-place replace; otherwise the entry is moved,
                         // which shifts every item between the two positions.
                         if (oldEntry.index == newIndex) {
-                            controller.chatList[newIndex] = newValue
+                            chatList[newIndex] = newValue
                         } else {
-                            controller.chatList.removeAt(oldIndex)
-                            controller.chatList.add(newIndex, newValue)
+                            chatList.removeAt(oldIndex)
+                            chatList.add(newIndex, newValue)
                         }
                         // Entries outside the filter both before and after produce no delta.
                         if (wasInFiltered || nowInFiltered) {
                             var oldResult: ChatListEntryChange? = null
                             var newResult: ChatListEntryChange? = null
                             if (wasInFiltered && nowInFiltered) {
-                                val filteredIndex = FilterChatListController.indexOfEntry(oldValue, controller.filteredEntries)
+                                val filteredIndex = FilterChatListController.indexOfEntry(oldValue, controller.filteredEntries!!)
                                 val targetIndex: Int
                                 if (oldEntry.index == newIndex) {
-                                    controller.filteredEntries[filteredIndex] = newValue
+                                    controller.filteredEntries!![filteredIndex] = newValue
                                     targetIndex = filteredIndex
                                 } else {
                                     val previous = controller.findPreviousEntry(newIndex)
                                     val next = controller.findNextEntry(newIndex)
                                     // The entry is removed before the insert position is computed,
                                     // so the search sees the list without it.
-                                    controller.filteredEntries.removeAt(filteredIndex)
-                                    targetIndex = FilterChatListController.findInsertPosition(controller.filteredEntries, previous, next)
-                                    controller.filteredEntries.add(targetIndex, newValue)
-                                    controller.filteredIds.add(id)
+                                    controller.filteredEntries!!.removeAt(filteredIndex)
+                                    targetIndex = FilterChatListController.findInsertPosition(controller.filteredEntries!!, previous, next)
+                                    controller.filteredEntries!!.add(targetIndex, newValue)
+                                    controller.filteredIds!!.add(id)
                                 }
                                 oldResult = ChatListEntryChange(oldValue, filteredIndex)
                                 newResult = ChatListEntryChange(newValue, targetIndex)
                             } else if (wasInFiltered) {
-                                val filteredIndex = FilterChatListController.indexOfEntry(oldValue, controller.filteredEntries)
-                                controller.filteredEntries.removeAt(filteredIndex)
-                                controller.filteredIds.remove(id)
+                                val filteredIndex = FilterChatListController.indexOfEntry(oldValue, controller.filteredEntries!!)
+                                controller.filteredEntries!!.removeAt(filteredIndex)
+                                controller.filteredIds!!.remove(id)
                                 oldResult = ChatListEntryChange(oldValue, filteredIndex)
                             } else {
                                 val previous = controller.findPreviousEntry(newIndex)
                                 val next = controller.findNextEntry(newIndex)
-                                val targetIndex = FilterChatListController.findInsertPosition(controller.filteredEntries, previous, next)
-                                controller.filteredEntries.add(targetIndex, newValue)
-                                controller.filteredIds.add(id)
+                                val targetIndex = FilterChatListController.findInsertPosition(controller.filteredEntries!!, previous, next)
+                                controller.filteredEntries!!.add(targetIndex, newValue)
+                                controller.filteredIds!!.add(id)
                                 newResult = ChatListEntryChange(newValue, targetIndex)
                             }
                             deltas.add(OptionalPair(oldResult, newResult))
@@ -174,21 +176,21 @@ class TaskRunnable23(
                     }
 
                     removed++
-                    val removedValue = controller.chatList.removeAt(oldIndex)
+                    val removedValue = chatList.removeAt(oldIndex)
                     val id = ConversationIdMapper.fromUri(removedValue.uri)
                     // Removed entries that were never in the filtered list need no delta.
-                    if (!controller.filteredIds.contains(id)) {
+                    if (!controller.filteredIds!!.contains(id)) {
                         continue
                     }
-                    val filteredIndex = FilterChatListController.indexOfEntry(removedValue, controller.filteredEntries)
-                    controller.filteredEntries.removeAt(filteredIndex)
-                    controller.filteredIds.remove(id)
+                    val filteredIndex = FilterChatListController.indexOfEntry(removedValue, controller.filteredEntries!!)
+                    controller.filteredEntries!!.removeAt(filteredIndex)
+                    controller.filteredIds!!.remove(id)
                     deltas.add(OptionalPair(ChatListEntryChange(removedValue, filteredIndex), null))
                 }
                 UiLog.debug(
                     "FilterChatListController",
                     "onEntriesChanged.runnable",
-                    ChatbotListener.formatCounts(added, removed, "added=", " removed=", " updated=").append(updated)
+                    StringBuilderUtils.newBuilder("added=", added, " removed=", removed, " updated=").append(updated)
                         .append(" time=").append(System.currentTimeMillis() - now).toString(),
                 )
                 // Listeners get only filtered-list deltas, with indices into the filtered list
@@ -208,7 +210,7 @@ class TaskRunnable23(
             else -> {
                 val handler = target as ActionDispatcher
                 val params = argument as StartCallParams
-                handler.resultHandler.startCall(params)
+                handler.resultHandler.onMessage(params)
             }
         }
     }

@@ -52,18 +52,18 @@ class TaskRunnable30(val target: Any, val caseId: Int) : Runnable {
                 val chipList = this.target as ChatbotChatChipList
                 // The chip list is only refreshed once both adapter and binding exist.
                 if (chipList.adapter == null) return
-                val binding = chipList.binding as RecyclerViewBinding?
+                val binding = chipList.binding as ChatbotChatChipListBinding?
                 if (binding == null) return
                 val chipData = chipList.buildChipList()
                 val empty: Boolean =
-                    chipData == null || UiUtilsKt.isNullOrEmptyCollection(chipData.suggestions)
+                    chipData == null || chipData.suggestions.isNullOrEmptyCollection()
                 // With no chip data or no suggestions the list is hidden instead of showing an
                 // empty strip.
                 if (empty) {
-                    binding.recyclerView.visibility = View.GONE
+                    binding.chipList.visibility = View.GONE
                     return
                 }
-                binding.recyclerView.visibility = View.VISIBLE
+                binding.chipList.visibility = View.VISIBLE
                 val adapter = chipList.adapter
                 if (adapter != null) {
                     val shouldUpdate = adapter.setChipList(chipData!!)
@@ -74,7 +74,7 @@ class TaskRunnable30(val target: Any, val caseId: Int) : Runnable {
                         chipList.subscribeToPeer(serviceUri)
                     }
                 }
-                val fragment = chipList.chatFragment
+                val fragment = chipList.chatContext
                 // Keep the conversation pinned to the newest message only if the user was already
                 // at the bottom.
                 if (fragment.isScrolledToBottom()) {
@@ -103,7 +103,7 @@ class TaskRunnable30(val target: Any, val caseId: Int) : Runnable {
                 // A negative start or empty range means nothing is laid out yet, so no
                 // notification is sent.
                 if (start >= 0 && count > 0) {
-                    adapter.notifyRangeChanged(start, count)
+                    adapter.notifyItemRangeChanged(start, count)
                 }
             }
             7 -> {
@@ -204,12 +204,12 @@ class TaskRunnable30(val target: Any, val caseId: Int) : Runnable {
                 val fragment = this.target as TabWithChatListFragment
                 // The refresher is rebuilt with current read-receipt and connection state, pausing
                 // the old one first so both never run.
-                if (fragment.shouldRefresh()) {
-                    fragment.refresher.pause()
-                    fragment.readReceiptEnabled = ChatUtils.isReadReceiptEnabled()
-                    fragment.connected = JunkManager.isContentProviderConnected()
-                    fragment.createRefresher().also { fragment.refresher = it }.attach(fragment)
-                    fragment.setRefreshing(false)
+                if (fragment.isFilterStateChanged()) {
+                    fragment.chatList.pause()
+                    fragment.contactsFilterActive = ChatUtils.isReadReceiptEnabled()
+                    fragment.contentProviderConnected = JunkManager.isContentProviderConnected()
+                    fragment.createChatList().also { fragment.chatList = it }.resume(fragment)
+                    fragment.reload(false)
                 }
             }
         }

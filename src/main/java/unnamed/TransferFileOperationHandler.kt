@@ -80,7 +80,7 @@ class TransferFileOperationHandler : TransferController {
 
             // pre-process the files for the resolved recipients
             3 -> {
-                val resolvedState = operation as FTRecipientsResolvedState
+                val resolvedState = operation as RecipientOperationState
                 ArrayList<Any>()
                 val errorHandler = ErrorHandler3(resolvedState, resultListener)
                 val recipients = resolvedState.recipients
@@ -93,7 +93,7 @@ class TransferFileOperationHandler : TransferController {
                     this.recipients = recipients
                     preferredSize = resolvedState.preferredSize
                 }
-                PreProcessor.instances
+                PreProcessor.processors
                 val recipientTask = WmcTask.TaskBuilder("PreProcessor" + ".start")
                 recipientTask.runnable = TaskStartPreProcessing(recipientsTypes, 3)
                 SettingAction.submitTask(recipientTask)

@@ -34,7 +34,7 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
             }
             1 -> {
                 val b = target as CapabilitiesManager2
-                val logTag = b.logTag
+                val logTag = b.moduleName
                 UiLog.debug(logTag, "onCacheLoaded.runnable", "")
                 val pending = b.pendingCapabilities
                 if (pending != null && !pending.isEmpty()) {
@@ -44,10 +44,10 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                     b.showFcdNotification(CapabilitiesManager2.collectContactIds(b.pendingCapabilities))
                 }
                 b.updatePollingList()
-                b.retrieveCapabilitiesList2()
+                b.retrieveCapabilitiesList()
                 // Cleared last, after polling and retrieval, so the pending set is handled once
                 // per cache load.
-                b.pendingCapabilities = null
+                b.pendingCapabilities.clear()
             }
             2 -> {
                 val b = target as ChatListManager2
@@ -72,7 +72,7 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                 // does nothing else.
                 if (f == null) {
                     ConsoleLogger.reportIllegalState("mCurrentSearch is null")
-                } else if (b.chatListEntries == null) {
+                } else if (b.results == null) {
                     UiLog.debug("SearchController", "processCurrentRequest", "loading chat list...")
                     val filter = b.historyFilter
                     if (filter != null) {
@@ -85,39 +85,39 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                 } else {
                     // Chat-list results are built once per request and reused for later pages
                     // until chatListResults is cleared.
-                    if (b.chatListResults == null) {
+                    if (b.pendingItems == null) {
                         val searchString = f.searchString
-                        b.chatListResults = ArrayList()
-                        b.resultsById = HashMap()
-                        b.allowedConversations = HashSet()
-                        b.groupChatInfoById = HashMap()
-                        for (entry in b.chatListEntries as ArrayList<HistoryChatListEntry>) {
-                            val groupChat = ChatUriUtils.getChatInfo(entry)
+                        b.pendingItems = ArrayList()
+                        b.matchIndex = HashMap()
+                        b.seenIds = HashSet()
+                        b.resultCache = HashMap()
+                        for (entry in b.results as ArrayList<HistoryChatListEntry>) {
+                            val groupChat = ChatListEntryFactory2.getGroupChatData(entry)
                             val allTypes = FlagUtils.combine(1, 2, 4, 8, 16, 32, 64, 128, 256)
-                            val typeMask = b.typeMask
+                            val typeMask = b.limit
                             // An all-types mask skips the per-entry type check, so every entry is
                             // kept.
                             if (typeMask != allTypes && !FlagUtils.isSet(ChatUriUtils.getChatType(entry.getURI(), groupChat, null, null), typeMask)) {
                                 continue
                             }
                             val id = ConversationIdMapper.fromUri(entry.getURI())
-                            b.allowedConversations.add(id)
+                            b.seenIds!!.add(id)
                             if (groupChat != null) {
-                                b.groupChatInfoById.put(id, groupChat)
+                                b.resultCache!!.put(id, groupChat)
                             }
                             val normalized = TextNormalizer.normalize(2, searchString)
                             // Match type: 8 = group subject, 4 = group participant, 16 = single chat contact
                             val matchType: Int = if (entry.isGC()) {
-                                val info: GroupChatInfo? = if (!entry.isGC()) {
+                                val info: GroupChatData? = if (!entry.isGC()) {
                                     null
                                 } else {
-                                    (entry as HistoryChatListEntryContextData).getContext() as GroupChatInfo?
+                                    ChatListEntryFactory2.getGroupChatData(entry)
                                 }
                                 if (info == null) {
                                     0
-                                } else if (ChatListSearchMatcher.matchesPhoneNumber(info.getSubject(), normalized)) {
+                                } else if (ChatListSearchMatcher.matchesPhoneNumber(info.subject, normalized)) {
                                     8
-                                } else if (info.getParticipants().any { ChatListSearchMatcher.matchesContact(it.getUri(), normalized) }) {
+                                } else if (info.participants.any { ChatListSearchMatcher.matchesContact(it.uri, normalized) }) {
                                     4
                                 } else {
                                     0
@@ -131,19 +131,19 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                                 continue
                             }
                             val result = ChatSearchResult(entry, matchType, null)
-                            b.chatListResults!!.add(result)
-                            b.resultsById.put(id, result)
+                            b.pendingItems!!.add(result)
+                            b.matchIndex!!.put(id, result)
                         }
                         val comparator = ChatSearchResultComparator()
                         // The pinned set is copied so that later pin changes don't alter ordering
                         // during the sort.
                         comparator.pinnedIds = HashSet(ChatListManager.getInstance().pinnedIds)
-                        Collections.sort(b.chatListResults, comparator)
+                        Collections.sort(b.pendingItems as ArrayList<ChatSearchResult>, comparator)
                         UiLog.debug("SearchController", "buildChatListSearch",
-                            "chat list size=" + b.chatListEntries!!.size + " | allowed conversations=" + b.allowedConversations.size +
-                                " | chat list search results=" + b.chatListResults!!.size)
+                            "chat list size=" + b.results!!.size + " | allowed conversations=" + b.seenIds!!.size +
+                                " | chat list search results=" + b.pendingItems!!.size)
                         val builder = StringBuilder("Chat list search results size=")
-                        LogHelper.debug(b.chatListResults.size, builder, "SearchController", "processCurrentRequest")
+                        LogHelper.debug(b.pendingItems!!.size, builder, "SearchController", "processCurrentRequest")
                     }
                     val f1 = b.currentSearch!!
                     val offset: Int = f1.offset
@@ -152,10 +152,10 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                     val chatListStartIndex: Int
                     // Paging spans chat-list results first, then FTS results. With 30 chat
                     // results, offset 25 and count 10, chat gives 25..30 and FTS gives 0..5.
-                    if (offset < b.chatListResults!!.size) {
+                    if (offset < b.pendingItems!!.size) {
                         var end = offset + count
-                        if (end > b.chatListResults!!.size) {
-                            end = b.chatListResults!!.size
+                        if (end > b.pendingItems!!.size) {
+                            end = b.pendingItems!!.size
                         }
                         chatListEndIndex = end
                         chatListStartIndex = offset
@@ -166,19 +166,19 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                         chatListEndIndex = 0
                         chatListStartIndex = 0
                     }
-                    if (b.ftsResults == null) {
-                        b.ftsResults = ArrayList()
+                    if (b.highlights == null) {
+                        b.highlights = ArrayList()
                     }
-                    var ftsStartIndex: Int = Math.max(0, offset - b.chatListResults!!.size)
+                    var ftsStartIndex: Int = Math.max(0, offset - b.pendingItems!!.size)
                     var ftsEndIndex: Int = count + ftsStartIndex - chatListEndIndex + chatListStartIndex
                     // FTS is fetched only for request type 2, when it is enabled and the cached
                     // FTS results fall short; the callback reruns this step once they arrive.
-                    if (b.currentSearch!!.searchRequestType == 2 && b.ftsEnabled && ftsEndIndex > b.ftsResults!!.size) {
+                    if (b.currentSearch!!.searchRequestType == 2 && b.firstPage && ftsEndIndex > b.highlights!!.size) {
                         UiLog.debug("SearchController", "processCurrentRequest", "loading FTS results")
                         // At least 20 FTS rows are fetched per load, which cuts round trips for
                         // small pages.
                         val ftsCount = Math.max(ftsEndIndex - ftsStartIndex, 20)
-                        val ftsOffset = b.ftsOffset
+                        val ftsOffset = b.offset.toLong()
                         val ftsFilter = b.ftsFilter
                         ftsFilter.setOffset(ftsOffset)
                         ftsFilter.setCount(ftsCount.toLong())
@@ -186,23 +186,23 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                     } else {
                         val results = ArrayList<ChatSearchResult>()
                         if (chatListEndIndex - chatListStartIndex > 0) {
-                            results.addAll(b.chatListResults!!.subList(chatListStartIndex, chatListEndIndex))
+                            results.addAll((b.pendingItems as ArrayList<ChatSearchResult>).subList(chatListStartIndex, chatListEndIndex))
                         }
                         // Both FTS bounds are clamped to the loaded size, so the last page may be
                         // short or empty.
-                        if (ftsStartIndex > b.ftsResults!!.size) {
-                            ftsStartIndex = b.ftsResults!!.size
+                        if (ftsStartIndex > b.highlights!!.size) {
+                            ftsStartIndex = b.highlights!!.size
                         }
-                        if (ftsEndIndex > b.ftsResults!!.size) {
-                            ftsEndIndex = b.ftsResults!!.size
+                        if (ftsEndIndex > b.highlights!!.size) {
+                            ftsEndIndex = b.highlights!!.size
                         }
                         if (ftsEndIndex - ftsStartIndex > 0) {
-                            results.addAll(b.ftsResults!!.subList(ftsStartIndex, ftsEndIndex))
+                            results.addAll((b.highlights as ArrayList<ChatSearchResult>).subList(ftsStartIndex, ftsEndIndex))
                         }
                         val filterUnknown: Boolean? = b.currentSearch!!.filterUnknownSenders
                         // A null filterUnknownSenders means no filtering. true keeps only unknown
                         // senders and false keeps only known ones.
-                        if (filterUnknown != null && ContactFilterUtils.areSecretChatsRestricted()) {
+                        if (filterUnknown != null && ChatUtils.isReadReceiptEnabled()) {
                             val contactsMap = ContactsUriCache.getContactsMap()
                             val chatbotUris = (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.getServiceIds()
                             val iterator = results.iterator()
@@ -227,7 +227,7 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                         val listener = b.currentSearch!!.listener.get()
                         if (listener != null) {
                             val f2 = b.currentSearch!!
-                            listener.onSearchResults(f2.searchString, f2.offset, f2.count, results)
+                            listener.onResultsReady(f2.searchString, f2.offset, f2.count, results)
                         } else {
                             UiLog.debug("SearchController", "processCurrentRequest", "callback was destroyed by GC, ignoring search results")
                         }
@@ -235,8 +235,8 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                         // currentSearch goes null so the controller becomes idle.
                         synchronized(b.lock) {
                             if (b.pendingRequests.size > 0) {
-                                b.startRequest(b.pendingRequests.pop())
-                                b.onRequestDone()
+                                b.setCurrentSearch(b.pendingRequests.pop())
+                                b.processCurrentRequestAsync()
                             } else {
                                 UiLog.debug("SearchController", "processCurrentRequest", "No pending requests... Idle")
                                 b.currentSearch = null

@@ -13,7 +13,7 @@ import java.util.List;
  * Conference call whose underlying call accessors throw; only call type, participant count and
  * video check return values.
  */
-public final class WmcConferenceCall extends CallInfo {
+public final class WmcConferenceCall extends Call2 {
 
 	// Accessors backed by the underlying call always throw a NullPointerException here.
 
@@ -58,7 +58,7 @@ public final class WmcConferenceCall extends CallInfo {
 
 	@Override
 	@NonNull
-	public Peer getPeer() {
+	public Peer getContact() {
 		throw null;
 	}
 

@@ -28,7 +28,7 @@ public final class WmcCsCall extends Call2 {
     }
 
     @Override
-    public final boolean isAudioNone() {
+    public final boolean isAudioIdle() {
         return this.call.getAudioStatus() == Call.MediaStatus.MEDIASTATUS_NONE;
     }
 
@@ -48,12 +48,12 @@ public final class WmcCsCall extends Call2 {
 
     @Override
     @NonNull
-    public final String getPeerDisplayName() {
+    public final String getDisplayName() {
         return CallActionHelper.getCallDisplayName(this.call);
     }
 
     @Override
-    public final int getKind() {
+    public final int getCallVersion() {
         // Fixed kind for this wrapper.
         return 1;
     }
@@ -91,7 +91,7 @@ public final class WmcCsCall extends Call2 {
 
     @Override
     @NonNull
-    public final URI getPeerUri() {
+    public final URI getUri() {
         return this.call.getPeer();
     }
 
@@ -112,7 +112,7 @@ public final class WmcCsCall extends Call2 {
     }
 
     @Override
-    public final boolean isEstablished() {
+    public final boolean isEnded() {
         // Only null, calling and ringing count as not established; every other state, unknown
         // included, counts as established.
         switch (this.call.getState()) {

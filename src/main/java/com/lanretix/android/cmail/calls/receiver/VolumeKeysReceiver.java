@@ -30,7 +30,7 @@ public class VolumeKeysReceiver extends SafeBroadcastReceiver {
 
          Call2 call = CallActionHelper2.getCurrentCall();
          // Only a call in state 1 is acted on; a null call or any other state is ignored.
-         if (!(call == null || call.getState() != 1)) {
+         if (!(call == null || call.getStatus() != 1)) {
             UiLog.debug("VolumeKeysReceiver", "onValidIntentReceived", "Silencing incoming call");
             CallsController callsController = CallsManager.getInstance();
             call.getPeer();

@@ -396,7 +396,7 @@ public abstract class BaseCallActivity extends BaseActivity {
       Call2 call = CallActionHelper2.getCurrentCall();
       // Only incoming calls from a known peer trigger the prompt, and only when the setting is on
       // and the screen is interactive.
-      if(call != null && !PeerUtils.isAnonymous(call.getPeer()) && call.isIncoming()) {
+      if(call != null && !PeerUtils.isAnonymous(call.getPeer()) && call.getDirection() == 1) {
          SettingsProvider settings = SettingsManager.getInstance();
          SettingKey2<Boolean> key = SettingKey2.allowCsCallHead;
          if(((AppSettingsManager)settings).getSettingValueOrDefault(key).booleanValue() && this.powerManager.isInteractive()) {

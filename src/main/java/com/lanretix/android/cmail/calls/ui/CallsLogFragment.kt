@@ -124,7 +124,7 @@ import unnamed.EntriesChangedRunnable
 import unnamed.FeatureToggleListener
 import unnamed.FragmentUtils
 import unnamed.GroupChatInfoCache
-import unnamed.HistoryEntryComparator
+import unnamed.HistoryEntrySorter
 import unnamed.HistoryEntryMask
 import unnamed.HistoryEntryUtils
 import unnamed.HistoryFragmentHelper
@@ -144,13 +144,13 @@ import unnamed.PeerUtils
 import unnamed.PermissionUtils
 import unnamed.PermissionPresenter
 import unnamed.PlaybackController
+import unnamed.PostCallTransferListener
 import unnamed.TaskRunnable7
 import unnamed.PresenceManagerImpl
 import unnamed.ActionRunnable2
 import unnamed.ActionRunnable11
 import unnamed.RemoteConfig
 import unnamed.ResultForwardingFragment
-import unnamed.RolloutProvider
 import unnamed.RxUtils
 import unnamed.ServiceFeatures
 import unnamed.SessionListener
@@ -167,7 +167,7 @@ import unnamed.WmcDialogHelper
 class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, ContactChangeListener, ChatLifecycleListener,
     View.OnClickListener, View.OnLongClickListener, Toolbar.OnMenuItemClickListener, ChatDetailsListener, ThemeListener,
     RemoteConfig.AvailabilityListener, ConversationHistoryListener, CapabilityObserver, HistoryAPI.EventReloadCallback,
-    BlackListListener, SessionListener, ListScreenHost, ChatStateSource {
+    BlackListListener, SessionListener, ListScreenHost, ChatStateSource, PostCallTransferListener {
    @JvmField var scrollListener: CallsLogScrollListener? = null
    @JvmField var eventSubscription: EventSubscription? = null
    @JvmField var permissionsRequester: PermissionPresenter? = null
@@ -196,7 +196,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       return 20971520
    }
 
-   override fun onPostCallStateChanged(call: EnrichedCallingPostCall, info: FileTransferInfo) {}
+   override fun onTransferStarted(call: EnrichedCallingPostCall, info: FileTransferInfo) {}
 
    override fun onContactChanged(l: Long) {
       val contact = ContactManager.getInstance().getContactById(l) ?: return
@@ -232,7 +232,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       }
    }
 
-   override fun onEventPostCallStateChanged(call: EnrichedCallingPostCall, info: FileTransferInfo) {
+   override fun onTransferCompleted(call: EnrichedCallingPostCall, info: FileTransferInfo) {
       UiLog.debug(this.logTag, "onEventPostCallStateChanged", "$call | " + DebugStrings.fileTransferInfoToString(info))
       runOnUiThread(TaskRunnable7(1, this, call))
    }
@@ -373,13 +373,13 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       runOnUiThread(ConfigurationRunnable(this, 1))
    }
 
-   override fun getPosition(): Int {
+   fun getPosition(): Int {
       return 0
    }
 
-   override fun onShown() {}
+   fun onShown() {}
 
-   override fun onHidden() {}
+   fun onHidden() {}
 
    fun getToolbar(): CustomToolbar? {
       if (this.view != null) {
@@ -637,15 +637,15 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       }
       // Entries are sorted before insertion so rows are added in comparator order; the caller's
       // list is sorted in place.
-      ListUtils2.sortList(list, HistoryEntryComparator.INSTANCE)
+      ListUtils2.sortList(list, HistoryEntrySorter)
       for (entry in list) {
          val mask = HistoryEntryMask.INSTANCE
-         var types = mask.types
+         var types = mask.persistentMask
          // A negative mask value means it has not been set yet; the default 983208 is written back
          // so later calls see the same types.
          if (types < 0) {
             types = 983208
-            mask.types = 983208
+            mask.persistentMask = 983208
          }
          // Entries whose type bit is not in the mask are ignored entirely, including updates to
          // ones already listed.
@@ -699,8 +699,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
             }
          }
          256 -> {
-            RolloutProvider.get()
-            this.announcementController!!.hideCurrent()
+            this.announcementController!!.clearAll()
          }
          512, 1024, 2048, 4096, 16384, 32768, 131072 ->
             UiLog.debug(this.logTag, "onAnnouncementClicked", "Supported announcement doesn't have any click action")
@@ -752,13 +751,13 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          return
       }
       // Sorted in place like the added list so updates apply in a stable order.
-      ListUtils2.sortList(list, HistoryEntryComparator.INSTANCE)
+      ListUtils2.sortList(list, HistoryEntrySorter)
       for (entry in list) {
          val mask = HistoryEntryMask.INSTANCE
-         var types = mask.types
+         var types = mask.persistentMask
          if (types < 0) {
             types = 983208
-            mask.types = 983208
+            mask.persistentMask = 983208
          }
          if (!BitUtils.hasFlag(types.toLong(), entry.historyId.entryType.toLong())) {
             continue
@@ -1008,7 +1007,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    }
 
    @WorkerThread
-   override fun onBlockStateChanged(uri: URI, z: Boolean) {
+   override fun onTransferUpdated(uri: URI, z: Boolean) {
       runOnUiThread(ContactsRefreshRunnable(this, 1))
    }
 
@@ -1229,10 +1228,10 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       val filter = this.historyFilter!!
 
       val mask = HistoryEntryMask.INSTANCE
-      var types = mask.types
+      var types = mask.persistentMask
       if (types < 0) {
          types = 983208
-         mask.types = 983208
+         mask.persistentMask = 983208
       }
       filter.setTypes(types)
       // Views and the adapter exist only if the view was created; later callers use them with !!.
@@ -1623,7 +1622,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       this.startCall(params)
    }
 
-   override fun onSessionChanged(set: HashSet<*>) {
+   override fun onCapabilitiesUpdated(set: HashSet<URI>) {
       runOnUiThread(TaskRunnable(2, this, set))
    }
 

@@ -39,6 +39,7 @@ import unnamed.BackupEventListener
 import unnamed.BackupNotificationManager
 import unnamed.BackupEstimatesListener
 import unnamed.BackupUtils
+import unnamed.BackupConstants
 import unnamed.BackupWhitelist
 import unnamed.ChatUtils
 import unnamed.ControlManagerImpl
@@ -50,10 +51,10 @@ import unnamed.readAssetText
 import unnamed.DispatchRunnable27
 import unnamed.TypingNotificationHelper
 import unnamed.IntentUtils
+import unnamed.ExternalBackupIntentHelper
+import unnamed.PasscodeHelper
 import com.google.gson.Gson
-import unnamed.LastBackupCallbackAdapter
 import unnamed.UiLog
-import unnamed.PackageUtils
 import unnamed.BackupIntentConstants
 import unnamed.PermissionUtils
 import unnamed.PreferencesManager
@@ -130,7 +131,7 @@ class BackupRestoreReceiver :
         }
 
         // Otherwise notify the user to start the action
-        BackupNotificationManager.showStartActivityNotification(
+        BackupNotificationManager.instance.showAttentionRequiredNotification(
             context,
             intent,
             context.getString(R.string.notification_start_backup_restore_title),
@@ -172,7 +173,7 @@ class BackupRestoreReceiver :
             sendBroadcastIntent(COMLibApp.getContext(), responseIntent, packageName)
         } else {
             UiLog.debug(logTag, "startBackupServiceIfRequired", "Showing notification! Backup=${backup.name}, triggeredBy=$packageName, action=$action")
-            BackupNotificationManager.showBackupServiceNotification(COMLibApp.getContext(), action, packageName)
+            BackupNotificationManager.instance.showOpenServiceNotification(COMLibApp.getContext(), action, packageName)
         }
     }
 
@@ -196,12 +197,12 @@ class BackupRestoreReceiver :
         val localBackup = localBackupCreated
         if (code == BackupErrorCodes.SUCCESS) {
             val intent = Intent(BackupIntentConstants.finishExportAction)
-            IntentUtils.putUri(intent, BackupIntentConstants.extraUriBackupFile, uri, triggeredBy, localBackup)
+            ExternalBackupIntentHelper.attachUri(intent, BackupIntentConstants.extraUriBackupFile, uri, triggeredBy, localBackup)
             intent.putExtra(BackupIntentConstants.extraResponseStatus, true)
             sendReceiverIntent(this, intent, triggeredBy)
         } else {
             val intent = Intent(BackupIntentConstants.finishExportAction)
-            IntentUtils.putUri(intent, BackupIntentConstants.extraUriBackupFile, uri, triggeredBy, localBackup)
+            ExternalBackupIntentHelper.attachUri(intent, BackupIntentConstants.extraUriBackupFile, uri, triggeredBy, localBackup)
             intent.putExtra(BackupIntentConstants.extraResponseErrorCode, code.first)
             intent.putExtra(BackupIntentConstants.extraResponseErrorMsg, code.second)
             intent.putExtra(BackupIntentConstants.extraResponseStatus, false)
@@ -224,12 +225,12 @@ class BackupRestoreReceiver :
         val uri = getBackupUri(backup)
         if (code == BackupErrorCodes.SUCCESS) {
             val intent = Intent(BackupIntentConstants.finishRestoreAction)
-            IntentUtils.putUri(intent, BackupIntentConstants.extraUriRestoreFile, uri, triggeredBy, false)
+            ExternalBackupIntentHelper.attachUri(intent, BackupIntentConstants.extraUriRestoreFile, uri, triggeredBy, false)
             intent.putExtra(BackupIntentConstants.extraResponseStatus, true)
             sendReceiverIntent(this, intent, triggeredBy)
         } else {
             val intent = Intent(BackupIntentConstants.finishRestoreAction)
-            IntentUtils.putUri(intent, BackupIntentConstants.extraUriRestoreFile, uri, triggeredBy, false)
+            ExternalBackupIntentHelper.attachUri(intent, BackupIntentConstants.extraUriRestoreFile, uri, triggeredBy, false)
             intent.putExtra(BackupIntentConstants.extraResponseErrorCode, (code.first as Number).toInt())
             intent.putExtra(BackupIntentConstants.extraResponseErrorMsg, code.second as String)
             intent.putExtra(BackupIntentConstants.extraResponseStatus, false)
@@ -248,7 +249,7 @@ class BackupRestoreReceiver :
         if (code != BackupErrorCodes.SUCCESS) {
             val uri = getBackupUri(backup)
             val intent = Intent(BackupIntentConstants.finishRestoreAction)
-            IntentUtils.putUri(intent, BackupIntentConstants.extraUriRestoreFile, uri, triggeredBy, false)
+            ExternalBackupIntentHelper.attachUri(intent, BackupIntentConstants.extraUriRestoreFile, uri, triggeredBy, false)
             intent.putExtra(BackupIntentConstants.extraResponseErrorCode, (code.first as Number).toInt())
             intent.putExtra(BackupIntentConstants.extraResponseErrorMsg, code.second as String)
             intent.putExtra(BackupIntentConstants.extraResponseStatus, false)
@@ -292,10 +293,12 @@ class BackupRestoreReceiver :
         msgsCount: Long
     ) = Unit
 
-    override fun shouldIgnoreIntent(intent: Intent): Boolean =
+    fun shouldIgnoreIntent(intent: Intent): Boolean =
         intent.action != BackupIntentConstants.getRcsStatusAction
 
-    override fun isValidIntent(intent: Intent): Boolean {
+    override fun isAcceptedIntent(intent: Intent) = isValidIntent(intent)
+
+    fun isValidIntent(intent: Intent): Boolean {
         UiLog.debug(logTag, "isValidIntent", "Validate intent with ${DebugStrings.intentToString(intent)}")
 
         // First verify calling application
@@ -340,7 +343,7 @@ class BackupRestoreReceiver :
         if (pendingRoomRequest.first == packageName && pendingRoomRequest.second) {
             sendReceiverIntent(
                 this,
-                IntentUtils.roomListError(BackupErrorCodes.DUPLICATED_REQUEST),
+                ExternalBackupIntentHelper.newSendIntent(BackupErrorCodes.DUPLICATED_REQUEST),
                 packageName
             )
             UiLog.debug(logTag, "isRequestGetRoomListValid", "Duplicated request | action=GET_ROOM_LIST")
@@ -348,7 +351,7 @@ class BackupRestoreReceiver :
         } else if (isBackupBusy(packageName) || isRestoreBusy(packageName)) {
             sendReceiverIntent(
                 this,
-                IntentUtils.roomListError(BackupErrorCodes.APP_BUSY),
+                ExternalBackupIntentHelper.newSendIntent(BackupErrorCodes.APP_BUSY),
                 packageName
             )
             UiLog.debug(logTag, "isRequestGetRoomListValid", "Application busy | action=GET_ROOM_LIST")
@@ -356,7 +359,7 @@ class BackupRestoreReceiver :
         } else if (BackupManager.isAppIdle().not()) {
             sendReceiverIntent(
                 this,
-                IntentUtils.roomListError(BackupErrorCodes.APP_BUSY),
+                ExternalBackupIntentHelper.newSendIntent(BackupErrorCodes.APP_BUSY),
                 packageName
             )
             UiLog.debug(logTag, "isRequestGetRoomListValid", "Application busy | action=GET_ROOM_LIST")
@@ -369,7 +372,7 @@ class BackupRestoreReceiver :
         if (isBackupBusy(packageName)) {
             sendReceiverIntent(
                 this,
-                IntentUtils.exportError(intent, BackupErrorCodes.DUPLICATED_REQUEST),
+                ExternalBackupIntentHelper.buildShareIntent(intent, BackupErrorCodes.DUPLICATED_REQUEST),
                 packageName
             )
             UiLog.debug(logTag, "isRequestExportValid", "Duplicated request | packgName=$packageName | action=REQUEST_EXPORT")
@@ -377,7 +380,7 @@ class BackupRestoreReceiver :
         } else if (BackupManager.isAppIdle().not()) {
             sendReceiverIntent(
                 this,
-                IntentUtils.exportError(intent, BackupErrorCodes.APP_BUSY),
+                ExternalBackupIntentHelper.buildShareIntent(intent, BackupErrorCodes.APP_BUSY),
                 packageName
             )
             UiLog.debug(logTag, "isRequestExportValid", "Application busy | packgName=$packageName | action=REQUEST_EXPORT")
@@ -390,7 +393,7 @@ class BackupRestoreReceiver :
         if (BackupManager.isBackupOngoingFor(packageName).not()) {
             sendReceiverIntent(
                 this,
-                IntentUtils.cancelExportError(BackupErrorCodes.NO_OPERATION_ONGOING),
+                ExternalBackupIntentHelper.newBackupIntent(BackupErrorCodes.NO_OPERATION_ONGOING),
                 packageName
             )
             UiLog.debug(logTag, "isRequestCancelExportValid", "No operation ongoing | packgName=$packageName | action=CANCEL_EXPORT")
@@ -403,7 +406,7 @@ class BackupRestoreReceiver :
         if (isRestoreBusy(packageName)) {
             sendReceiverIntent(
                 this,
-                IntentUtils.restoreError(BackupErrorCodes.DUPLICATED_REQUEST),
+                ExternalBackupIntentHelper.newDeleteIntent(BackupErrorCodes.DUPLICATED_REQUEST),
                 packageName
             )
             UiLog.debug(logTag, "isRequestRestoreValid", "Duplicated request | packgName=$packageName | action=REQUEST_RESTORE")
@@ -411,7 +414,7 @@ class BackupRestoreReceiver :
         } else if (BackupManager.isAppIdle().not()) {
             sendReceiverIntent(
                 this,
-                IntentUtils.restoreError(BackupErrorCodes.APP_BUSY),
+                ExternalBackupIntentHelper.newDeleteIntent(BackupErrorCodes.APP_BUSY),
                 packageName
             )
             UiLog.debug(logTag, "isRequestRestoreValid", "Application busy | packgName=$packageName | action=REQUEST_RESTORE")
@@ -424,7 +427,7 @@ class BackupRestoreReceiver :
         if (BackupManager.isRestoreOngoingFor(packageName).not()) {
             sendReceiverIntent(
                 this,
-                IntentUtils.cancelRestoreError(BackupErrorCodes.NO_OPERATION_ONGOING),
+                ExternalBackupIntentHelper.newRestoreIntent(BackupErrorCodes.NO_OPERATION_ONGOING),
                 packageName
             )
             UiLog.debug(logTag, "isRequestCancelRestoreValid", "No operation ongoing | packgName=$packageName | action=CANCEL_RESTORE")
@@ -465,7 +468,7 @@ class BackupRestoreReceiver :
             return
         }
 
-        if ((AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).isPasscodeDefined) {
+        if (PasscodeHelper.hasPasscode()) {
             sendConfigurationState(BackupIntentConstants.CONFIGURATION_PASSCODE, triggeredBy)
             return
         }
@@ -490,7 +493,7 @@ class BackupRestoreReceiver :
     }
 
     private fun processRequestGetRoomList(intent: Intent, triggeredBy: String) {
-        if ((AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).isPasscodeDefined) {
+        if (PasscodeHelper.hasPasscode()) {
             requestPasscodeAuthentication(intent, BackupIntentConstants.getRoomListAction, triggeredBy)
         } else {
             executeRequestGetRoomList(triggeredBy)
@@ -509,7 +512,7 @@ class BackupRestoreReceiver :
         if (exportRequestPending) {
             sendReceiverIntent(
                 this,
-                IntentUtils.cancelExportError(BackupErrorCodes.DUPLICATED_REQUEST),
+                ExternalBackupIntentHelper.newBackupIntent(BackupErrorCodes.DUPLICATED_REQUEST),
                 triggeredBy
             )
         } else {
@@ -535,7 +538,7 @@ class BackupRestoreReceiver :
         if (restoreRequestPending) {
             sendReceiverIntent(
                 this,
-                IntentUtils.cancelRestoreError(BackupErrorCodes.DUPLICATED_REQUEST),
+                ExternalBackupIntentHelper.newRestoreIntent(BackupErrorCodes.DUPLICATED_REQUEST),
                 triggeredBy
             )
         } else {
@@ -598,7 +601,7 @@ class BackupRestoreReceiver :
     }
 
     private fun processRequestResumeDownload() {
-        val serverBackup = BackupUtils.getOngoingDownload()
+        val serverBackup = BackupConstants.getOngoingServerBackup()
         if (serverBackup == null) {
             UiLog.warn(logTag, "processRequestResumeDownload", "Invalid ongoing restore data")
             return
@@ -626,14 +629,14 @@ class BackupRestoreReceiver :
         val isLaunchActivity = intent.getBooleanExtra(BackupIntentConstants.extraLaunchActivity, false)
         // Getting the uri file
         val backupUri: Uri? = if (backupLocation == 1) {
-            BackupUtils.createLocalBackupUri(null)
+            BackupConstants.createBackupFileUri(null)
         } else {
             val launchActivityErrorRequired = isLaunchActivity.not()
             // Sending parameter EXTRA_EXPORT_URI since this method is called from export action
             val uri = getUriFile(intent, BackupIntentConstants.extraUriExportFile, launchActivityErrorRequired)
             if (uri == null) {
                 if (isLaunchActivity.not()) {
-                    sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.INVALID_URI), packageName)
+                    sendReceiverIntent(this, ExternalBackupIntentHelper.buildShareIntent(intent, BackupErrorCodes.INVALID_URI), packageName)
                 }
                 null
             } else {
@@ -646,7 +649,7 @@ class BackupRestoreReceiver :
         }
 
         // Getting backup configuration
-        val config = BackupUtils.createBackupConfig(31, false, false)
+        val config = BackupConstants.newBackupConfig(31, false, false)
         config.setConversationIds(selectedThreads)
         UiLog.debug(logTag, "executeRequestExport", "uri=$backupUri, threads=$selectedThreads")
 
@@ -661,7 +664,7 @@ class BackupRestoreReceiver :
             // Send received response
             val responseIntent = Intent(BackupIntentConstants.responseExportAction)
             if (backupUri != null) {
-                IntentUtils.putUri(responseIntent, BackupIntentConstants.extraUriExportFile, backupUri, packageName, localBackupCreated)
+                ExternalBackupIntentHelper.attachUri(responseIntent, BackupIntentConstants.extraUriExportFile, backupUri, packageName, localBackupCreated)
             }
             responseIntent.putExtra(BackupIntentConstants.extraResponseStatus, true)
             sendReceiverIntent(this, responseIntent, packageName)
@@ -692,7 +695,7 @@ class BackupRestoreReceiver :
             object : BackupEstimatesListener {
                 override fun onBackupEstimates(info: BackupEstimates) {
                     BackupManager.removeEstimatesCallback(this)
-                    val threadIds = BackupThreadInfoMapper.mapBackupThreads(info).map { it.name }
+                    val threadIds = BackupThreadInfoMapper.mapBackupThreads(info).mapTo(ArrayList()) { it.name }
                     val builder = WmcTask.TaskBuilder("$logTag.executeRequestExport")
                     builder.strand = Strand.StrandFactory.getOrCreate(logTag)
                     builder.runnable = RestoreSelectionTask(
@@ -727,12 +730,12 @@ class BackupRestoreReceiver :
                     val size = UriHandlers.getFileSize(COMLibApp.getContext(), backupUri)
                     UiLog.debug(logTag, "processBackupUriFile", "uri=$backupUri | size=$size")
                     if (size > 0L) {
-                        sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.FILE_NOT_EMPTY), packageName)
+                        sendReceiverIntent(this, ExternalBackupIntentHelper.buildShareIntent(intent, BackupErrorCodes.FILE_NOT_EMPTY), packageName)
                         return null
                     }
                 } catch (e: SecurityException) {
                     UiLog.debug(logTag, "processBackupUriFile", "Missing permissions:${e.message}")
-                    sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.NO_PERMISSION), packageName)
+                    sendReceiverIntent(this, ExternalBackupIntentHelper.buildShareIntent(intent, BackupErrorCodes.NO_PERMISSION), packageName)
                     return null
                 }
                 return backupUri
@@ -740,9 +743,9 @@ class BackupRestoreReceiver :
 
             1 -> UiLog.reportAssertException(IllegalStateException("Invalid valid state received. uriValidity=$fileValidity"))
 
-            2 -> sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.NO_PERMISSION), packageName)
+            2 -> sendReceiverIntent(this, ExternalBackupIntentHelper.buildShareIntent(intent, BackupErrorCodes.NO_PERMISSION), packageName)
 
-            3 -> sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.INVALID_URI), packageName)
+            3 -> sendReceiverIntent(this, ExternalBackupIntentHelper.buildShareIntent(intent, BackupErrorCodes.INVALID_URI), packageName)
 
             else -> UiLog.reportAssertException(IllegalStateException("Invalid validity state found: $fileValidity"))
         }
@@ -757,7 +760,7 @@ class BackupRestoreReceiver :
                     BackupManager.removeEstimatesCallback(this)
                     val size = BackupThreadInfoMapper.mapBackupThreads(info).size
                     val totalSize = BackupThreadInfoMapper.estimateBackupSize(info)
-                    BackupDataProvider.estimates = info
+                    BackupDataProvider.backupEstimates = info
                     pendingRoomRequest = Pair("", false)
                     val receiver = this@BackupRestoreReceiver
                     if (receiver.timer.isRunning) {
@@ -767,7 +770,7 @@ class BackupRestoreReceiver :
                     intent.putExtra(BackupIntentConstants.extraResponseStatus, true)
                     intent.putExtra(BackupIntentConstants.extraTotalThreads, size)
                     intent.putExtra(BackupIntentConstants.extraEstimatedSize, totalSize)
-                    intent.putExtra(BackupIntentConstants.extraUriRoomList, BackupDataProvider.roomListUri.value)
+                    intent.putExtra(BackupIntentConstants.extraUriRoomList, BackupDataProvider.dataUri)
                     sendReceiverIntent(receiver, intent, packageName)
                 }
             }
@@ -820,9 +823,9 @@ class BackupRestoreReceiver :
             val backupUri = Uri.parse(restoreUri)
             val fileName = UriHandlers.getFileName(COMLibApp.getContext(), backupUri)
             val fileExtension = getFileExtension(fileName)
-            if (BackupUtils.isValidBackupExtension(fileExtension).not()) {
+            if (BackupConstants.canHandleExtension(fileExtension).not()) {
                 UiLog.debug(logTag, "executeRequestRestore", "Invalid backup. uri=$backupUri | fileName=$fileName | extension=$fileExtension")
-                sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.INVALID_BACKUP_FILE), packageName)
+                sendReceiverIntent(this, ExternalBackupIntentHelper.newDeleteIntent(BackupErrorCodes.INVALID_BACKUP_FILE), packageName)
                 return
             }
             if (canProceedRequest(restoreLocation, restoreUri, packageName, selectedThreads, isLaunchActivity, responseRequested)) {
@@ -855,7 +858,7 @@ class BackupRestoreReceiver :
                 logTag
             )
             val sourceManager = BackupManager.backupFacade
-            val adapter = LastBackupCallbackAdapter(callback)
+            val adapter = callback
             val serverSource = sourceManager.providers.filterIsInstance<ServerManager>()[0]
             serverSource.executor.execute(DispatchRunnable27(8, serverSource, adapter))
             return
@@ -888,15 +891,15 @@ class BackupRestoreReceiver :
             if (intent.getBooleanExtra(BackupIntentConstants.extraLaunchActivity, false)) {
                 return true
             }
-            sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.INVALID_URI), packageName)
+            sendReceiverIntent(this, ExternalBackupIntentHelper.newDeleteIntent(BackupErrorCodes.INVALID_URI), packageName)
             return false
         }
 
         if (ChatUtils.isWebUrl(uri.toString())) {
             UiLog.debug(logTag, "isRestoreUriValid", "Ignoring web url uri!")
             when (intent.action) {
-                BackupIntentConstants.requestExportAction -> sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.INVALID_URI), packageName)
-                BackupIntentConstants.requestRestoreAction -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.INVALID_URI), packageName)
+                BackupIntentConstants.requestExportAction -> sendReceiverIntent(this, ExternalBackupIntentHelper.buildShareIntent(intent, BackupErrorCodes.INVALID_URI), packageName)
+                BackupIntentConstants.requestRestoreAction -> sendReceiverIntent(this, ExternalBackupIntentHelper.newDeleteIntent(BackupErrorCodes.INVALID_URI), packageName)
             }
             return false
         }
@@ -909,9 +912,9 @@ class BackupRestoreReceiver :
         }
         when (fileValidity) {
             0 -> UiLog.reportAssertException(IllegalStateException("Invalid valid state received"))
-            1 -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.FILE_ACCESS_ERROR), packageName)
-            2 -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.NO_PERMISSION), packageName)
-            3 -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.INVALID_URI), packageName)
+            1 -> sendReceiverIntent(this, ExternalBackupIntentHelper.newDeleteIntent(BackupErrorCodes.FILE_ACCESS_ERROR), packageName)
+            2 -> sendReceiverIntent(this, ExternalBackupIntentHelper.newDeleteIntent(BackupErrorCodes.NO_PERMISSION), packageName)
+            3 -> sendReceiverIntent(this, ExternalBackupIntentHelper.newDeleteIntent(BackupErrorCodes.INVALID_URI), packageName)
             else -> UiLog.reportAssertException(IllegalStateException("Invalid validity state found: $fileValidity"))
         }
         return false
@@ -992,15 +995,15 @@ class BackupRestoreReceiver :
                 }
                 UiLog.debug(logTag, "sendServerNotAvailableErrorIntent", "Server location is not available! Action=${intent.action}, pckgName=$packageName")
                 when (intent.action) {
-                    BackupIntentConstants.requestExportAction -> sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.EXPORT_SERVER_UNAVAILABLE), packageName)
-                    BackupIntentConstants.requestRestoreAction -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.RESTORE_SERVER_UNAVAILABLE), packageName)
+                    BackupIntentConstants.requestExportAction -> sendReceiverIntent(this, ExternalBackupIntentHelper.buildShareIntent(intent, BackupErrorCodes.EXPORT_SERVER_UNAVAILABLE), packageName)
+                    BackupIntentConstants.requestRestoreAction -> sendReceiverIntent(this, ExternalBackupIntentHelper.newDeleteIntent(BackupErrorCodes.RESTORE_SERVER_UNAVAILABLE), packageName)
                 }
             }
 
             else -> {
                 when (intent.action) {
-                    BackupIntentConstants.requestExportAction -> sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.EXPORT_INVALID_LOCATION), packageName)
-                    BackupIntentConstants.requestRestoreAction -> sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.RESTORE_INVALID_LOCATION), packageName)
+                    BackupIntentConstants.requestExportAction -> sendReceiverIntent(this, ExternalBackupIntentHelper.buildShareIntent(intent, BackupErrorCodes.EXPORT_INVALID_LOCATION), packageName)
+                    BackupIntentConstants.requestRestoreAction -> sendReceiverIntent(this, ExternalBackupIntentHelper.newDeleteIntent(BackupErrorCodes.RESTORE_INVALID_LOCATION), packageName)
                 }
             }
         }
@@ -1033,7 +1036,7 @@ class BackupRestoreReceiver :
             if (roomList.isNotEmpty()) {
                 selectedThreads = selectedThreads.plus(roomList)
             } else {
-                sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.INVALID_ROOM_LIST), packageName)
+                sendReceiverIntent(this, ExternalBackupIntentHelper.buildShareIntent(intent, BackupErrorCodes.INVALID_ROOM_LIST), packageName)
                 return null
             }
         } else if (roomList is Array<*>) {
@@ -1043,14 +1046,14 @@ class BackupRestoreReceiver :
             }
             for (roomId in roomListArray) {
                 if (roomId.isEmpty()) {
-                    sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.INVALID_ROOM_LIST), packageName)
+                    sendReceiverIntent(this, ExternalBackupIntentHelper.buildShareIntent(intent, BackupErrorCodes.INVALID_ROOM_LIST), packageName)
                     return null
                 }
                 selectedThreads = selectedThreads.plus(roomId)
             }
         } else {
             UiLog.warn(logTag, "getSelectedThreads", "Invalid extra room list object! extraRoomListObject=${Objects.toString(roomList)}")
-            sendReceiverIntent(this, IntentUtils.exportError(intent, BackupErrorCodes.INVALID_ROOM_LIST), packageName)
+            sendReceiverIntent(this, ExternalBackupIntentHelper.buildShareIntent(intent, BackupErrorCodes.INVALID_ROOM_LIST), packageName)
             return null
         }
 
@@ -1078,7 +1081,7 @@ class BackupRestoreReceiver :
                 if (showError) {
                     UiLog.debug(logTag, "getUriFile", "Null extra provided. Creating a local backup.")
                     localBackupCreated = true
-                    backupUri = BackupUtils.createLocalBackupUri(null)
+                    backupUri = BackupConstants.createBackupFileUri(null)
                 } else {
                     UiLog.debug(logTag, "getUriFile", "Null extra provided. Discard it")
                     localBackupCreated = false
@@ -1123,7 +1126,7 @@ class BackupRestoreReceiver :
             }
             UiLog.debug(logTag, "getUriFile", "No value set for Intent.data nor $extra. Creating a local backup.")
             localBackupCreated = true
-            backupUri = BackupUtils.createLocalBackupUri(null)
+            backupUri = BackupConstants.createBackupFileUri(null)
         }
 
         return backupUri
@@ -1260,7 +1263,7 @@ class BackupRestoreReceiver :
             restoreUri.isEmpty()
         ) {
             UiLog.warn(logTag, "processLaunchActivityExtra", "Unknown uri to export file")
-            sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.INVALID_URI), packageName)
+            sendReceiverIntent(this, ExternalBackupIntentHelper.newDeleteIntent(BackupErrorCodes.INVALID_URI), packageName)
             return false
         }
         return true
@@ -1352,13 +1355,13 @@ class BackupRestoreReceiver :
         val context: Context = COMLibApp.getContext()
         if (UriHandlers.handlers.none { it.canHandle(context, uri) }) {
             UiLog.warn(logTag, "restoreBackup", "Invalid uri provided! uri=$uri")
-            sendReceiverIntent(this, IntentUtils.restoreError(BackupErrorCodes.INVALID_URI), packageName)
+            sendReceiverIntent(this, ExternalBackupIntentHelper.newDeleteIntent(BackupErrorCodes.INVALID_URI), packageName)
             return
         }
 
         // Start restore
         BackupManager.addRestoreCallback(this)
-        val config = BackupUtils.createRestoreConfig(31, false)
+        val config = BackupConstants.createDefaultRestoreConfig(31, false)
         config.setConversationIds(checkedThreads)
         restoreActive = true
         sendReceiverIntent(
@@ -1374,7 +1377,7 @@ class BackupRestoreReceiver :
 
         // Start restore
         BackupManager.addRestoreCallback(this)
-        val config = BackupUtils.createRestoreConfig(31, false)
+        val config = BackupConstants.createDefaultRestoreConfig(31, false)
         config.setPathBackupFile(serverId)
         config.setConversationIds(checkedThreads)
         restoreActive = true
@@ -1387,8 +1390,8 @@ class BackupRestoreReceiver :
     }
 
     fun sendBroadcastIntent(context: Context, intent: Intent, triggeredBy: String) {
-        val permission = BackupUtils.getPermission(intent)
-        val permissionReceiver = if (PermissionUtils.isEnabled(BackupIntentConstants.backupActionPermission)) {
+        val permission = BackupConstants.resolveBackupAction(intent)
+        val permissionReceiver = if (PermissionUtils.areAllPermissionsGranted(BackupIntentConstants.backupActionPermission)) {
             val permissionChecker = when (intent.action) {
                 BackupIntentConstants.responseStartActivityAction,
                 BackupIntentConstants.responseRoomListAction,
@@ -1444,7 +1447,7 @@ class BackupRestoreReceiver :
         }
 
         fun isPasscodeRequired(intent: Intent): Boolean {
-            if ((AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).isPasscodeDefined.not()) {
+            if (PasscodeHelper.hasPasscode().not()) {
                 return false
             } else if (intent.getBooleanExtra(BackupIntentConstants.extraLaunchActivity, false)) {
                 return AppUtils.isAtLeastApi(29).not()
