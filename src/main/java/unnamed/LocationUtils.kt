@@ -346,6 +346,16 @@ object LocationUtils {
     }
 
     /**
+     * The distance between two points, in metres.
+     */
+    @JvmStatic
+    fun distanceBetween(from: com.google.android.gms.maps.model.LatLng, to: com.google.android.gms.maps.model.LatLng): Float {
+        val results = FloatArray(1)
+        android.location.Location.distanceBetween(from.latitude, from.longitude, to.latitude, to.longitude, results)
+        return results[0]
+    }
+
+    /**
      * Show the location editor to update the location information.
      *
      * @param fragment the parent fragment

@@ -32,7 +32,7 @@ public final class SharedMapActionFactory {
      * @param action Action to be converted.
      * @return Shared module action.
      */
-    public static EnrichedCallingSharedModuleAction toSharedAction(SharedMapActionBase action) {
+    public static EnrichedCallingSharedModuleAction toSharedAction(SharedMapAction action) {
         // Only the end bounds of a drag are sent; where the drag started is not part of the shared
         // action.
         if (action instanceof SharedMapDragAction) {
@@ -66,7 +66,7 @@ public final class SharedMapActionFactory {
     /**
      * Creates a map action from a shared module action; returns null if the action type is unsupported.
      */
-    public static SharedMapActionBase fromSharedAction(EnrichedCallingSharedModuleAction appliedAction) {
+    public static SharedMapAction fromSharedAction(EnrichedCallingSharedModuleAction appliedAction) {
         UiLog.debug("SharedMapActionFactory", "getAction", "action=" + appliedAction);
         // A null action throws NullPointerException on the log line above or here, before the
         // switch runs.

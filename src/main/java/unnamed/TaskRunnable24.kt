@@ -109,7 +109,7 @@ class TaskRunnable24(val target: Any?, val method: Int) : Runnable {
 
 			10 -> {
 				val sharedMap = target as SharedMapFragment
-				sharedMap.supportMapFragment.getMapAsync(sharedMap)
+				sharedMap.touchableSupportMapFragment!!.getMapAsync(sharedMap)
 				return
 			}
 
