@@ -102,7 +102,7 @@ public abstract class AbstractMessageListView<T extends ViewDataBinding, J exten
         adapter.showActions = shouldUseCompactPadding();
         // These status checks return values that are discarded; avatar, timestamp and status are
         // always hidden.
-        isStatusDisplayed();
+        isBadgeHidden();
         adapter.showAvatar = false;
         isSecondaryStatusHidden();
         adapter.showTimestamp = false;
@@ -143,6 +143,6 @@ public abstract class AbstractMessageListView<T extends ViewDataBinding, J exten
         }
 
         FragmentActivity currentActivity = chatContext.getActivity();
-        return currentActivity instanceof TabNavActivity && ((TabNavActivity) currentActivity).currentTabIndex == 0;
+        return currentActivity instanceof TabNavActivity && ((TabNavActivity) currentActivity).getCurrentTabIndex() == 0;
     }
 }

@@ -44,12 +44,12 @@ public final class ActionCallbackWrapper implements HistoryAPI.MarkAllDisplayedC
       CapabilitiesManager.getInstance().removeObserverAndSubscribers( fragment );
       COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent( fragment );
       // A null URI means the dialed text does not form a number, and then nothing is resubscribed.
-      URI uri = UriUtils.fromNumber( fragment.getDialedNumber(), false, false );
+      URI uri = UriUtils.fromNumber( fragment.currentNumber(), false, false );
       if ( uri != null ) {
         CapabilitiesManager.getInstance().subscribeUriUpdates( uri, fragment );
         COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent( fragment );
       }
-      fragment.refreshState();
+      fragment.refreshDialerState();
       fragment.onNumberChanged( value );
       // a pending label replaces the number label once, otherwise it is cleared
       if ( !TextUtils.isEmpty( fragment.pendingLabel ) ) {
@@ -97,7 +97,7 @@ public final class ActionCallbackWrapper implements HistoryAPI.MarkAllDisplayedC
     BlackListListener listener = (BlackListListener) this.target;
     // A null target is tolerated here and the result is dropped.
     if ( listener != null ) {
-      listener.onPeerOperationFinished( uri, success );
+      listener.onTransferUpdated( uri, success );
     }
   }
 

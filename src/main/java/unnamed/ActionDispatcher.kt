@@ -49,7 +49,7 @@ class ActionDispatcher(@JvmField val resultHandler: ChatActionListener) {
         params.useActionCall = false
         params.phoneAccountId = phoneAccountId
         params.lineIdentity = null
-        resultHandler.startCall(params)
+        resultHandler.onMessage(params)
     }
 
     /**
@@ -84,7 +84,7 @@ class ActionDispatcher(@JvmField val resultHandler: ChatActionListener) {
         }
         // Reached only when RECORD_AUDIO is already held. Otherwise the deferred runnable starts
         // the call.
-        resultHandler.startCall(params)
+        resultHandler.onMessage(params)
     }
 
     companion object {

@@ -29,11 +29,11 @@ class ActionListAdapter(val listener: OptionSelectionListener,
         with(holder.binding.icon) {
             // A non-zero icon resource takes precedence over iconImage; with neither set the icon
             // is hidden.
-            visibility = if (action.icon != 0) {
-                setImageResource(action.icon)
+            visibility = if (action.iconResId != 0) {
+                setImageResource(action.iconResId)
                 View.VISIBLE
             } else {
-                val iconImage = action.iconImage
+                val iconImage = action.icon
                 if (iconImage == null) {
                     View.GONE
                 } else {
@@ -45,7 +45,7 @@ class ActionListAdapter(val listener: OptionSelectionListener,
 
         // Set text content
         holder.binding.description.text =
-                action.title.resolveStringOrText(holder.binding.description.context)
+                action.titleStr.resolveStringOrText(holder.binding.description.context)
         // The destructive colour is only set, never reset, so a recycled row can keep it for a
         // non-destructive action.
         if (action.isDestructive) {
@@ -69,8 +69,8 @@ class ActionListAdapter(val listener: OptionSelectionListener,
         }
 
         with(holder.binding) {
-            subtitle.text = action.subtitle.resolveStringOrText(subtitle.context)
-            if (action.subtitle.isNotEmpty()) {
+            subtitle.text = action.subtitleStr.resolveStringOrText(subtitle.context)
+            if (action.subtitleStr.isNotEmpty()) {
                 subtitle.visibility = View.VISIBLE
 
                 if (action.subtitleTextColor != 0) {
@@ -93,9 +93,9 @@ class ActionListAdapter(val listener: OptionSelectionListener,
                 subtitle.visibility = View.GONE
             }
 
-            title.text = action.description.resolveStringOrText(title.context)
+            title.text = action.descriptionResId.resolveStringOrText(title.context)
 
-            if (action.description.isNotEmpty()) {
+            if (action.descriptionResId.isNotEmpty()) {
                 title.visibility = View.VISIBLE
             } else {
                 title.visibility = View.GONE

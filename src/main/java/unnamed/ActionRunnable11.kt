@@ -73,7 +73,7 @@ class ActionRunnable11(@JvmField val target: Any, @JvmField val actionId: Int) :
                 negativeBuilder.text = negativeStr
                 // The negative button is built and added by addButton, which returns the builder
                 // for the positive button; only the positive one is added here.
-                val positiveBuilder = WmcDialogHelper.addButton(negativeBuilder, "value", actions, "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                val positiveBuilder = CallFeatureGate.addButton(negativeBuilder, "value", actions, "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                 val positiveStr = com.lanretix.android.cmail.R.string.dialog_yes.toString()
                 positiveBuilder.text = positiveStr
                 actions.add(positiveBuilder.build())

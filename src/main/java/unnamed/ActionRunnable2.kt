@@ -24,7 +24,7 @@ class ActionRunnable2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
                 val chatbotUri = argument as String?
                 var uri: URI? = null
                 val chatbot = if (chatbotUri != null) {
-                    ChatbotsUtils.getChatbot(chatbotUri, false)
+                    ChatbotsUtils.getChatbotById(chatbotUri, false)
                 } else {
                     null
                 }
@@ -48,7 +48,7 @@ class ActionRunnable2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
                 val message = R.string.bot_subscription_failed.toString()
                 val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                 dismissButton.text = R.string.dialog_dismiss.toString()
-                buttons.add(dismissButton.buildButton())
+                buttons.add(dismissButton.build())
                 WmcDialogHelper.showDialog(fragment, WMCDialog("com.lanretix.android.cmail.CHATBOT_SUBSCRIBE_FAIL",
                         true, true, false, title, message, false, buttons, items, extras, resultExtras, null, null))
             }

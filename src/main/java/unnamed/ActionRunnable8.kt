@@ -8,8 +8,8 @@ import com.dortatra.wcl.URI
 
 class ActionRunnable8(
     @JvmField val kind: Int,
-    @JvmField val target: Any,
-    @JvmField val argument: Any
+    @JvmField val target: Any?,
+    @JvmField val argument: Any?
 ) : java.lang.Runnable {
 
     override fun run() {

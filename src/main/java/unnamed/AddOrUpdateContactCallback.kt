@@ -17,8 +17,8 @@ class AddOrUpdateContactCallback(
         UiLog.debug(TAG, "handleOnContactAdded", "error=$error | ${DebugStrings.nabContactToString(contact)}")
 
         // check if the task was interrupted
-        if (openPhoneTask.isInterrupted(error)) {
-            openPhoneTask.onInterrupted()
+        if (openPhoneTask.handleError(error)) {
+            openPhoneTask.notifyFinished()
             return
         }
 

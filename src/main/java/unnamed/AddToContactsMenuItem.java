@@ -50,7 +50,7 @@ public final class AddToContactsMenuItem extends CustomRequest.MenuAction implem
     public final void handle(ResultForwardingFragment resultForwardingFragment) {
         contactAdded = true;
         loading = true;
-        SessionHelper.trackAction(resultForwardingFragment, "chatbot_add_to_contacts");
+        SessionHelper.INSTANCE.notifyChange(resultForwardingFragment, "chatbot_add_to_contacts");
         // Load the chatbot icon at the toolbar image size
         int avatarSize = WmcApplication.instance.getResources().getDimensionPixelSize(R.dimen.toolbar_center_image_size);
         // A zero extra value is passed with the callback, which finishes the contacts flow with

@@ -14,6 +14,6 @@ class AddToContactsRunnable(
 ) : Runnable {
     override fun run() {
         ChatbotSettingsHelper.updateAddToContactsSetting(context, chatbot, bitmap)
-        callback.settingsHolder.loading = false
+        callback.settingsHolder.isLoading = false
     }
 }

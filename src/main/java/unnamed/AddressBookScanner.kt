@@ -20,11 +20,11 @@ class AddressBookScanner(map: HashMap<Class<*>, Any>) : ProgressTask.ProgressCal
     var scanStatus = 0
 
     override fun getDelay(): Long {
-        return CapabilitiesManager.getInstance().getScanDelay()
+        return CapabilitiesManager.getInstance().getPollingRemaining()
     }
 
     override fun getTimeout(): Long {
-        return CapabilitiesManager.getInstance().getScanTimeout()
+        return CapabilitiesManager.getInstance().getPollingTotal()
     }
 
     override fun onDetached(fragment: ResultForwardingFragment) {
@@ -32,7 +32,7 @@ class AddressBookScanner(map: HashMap<Class<*>, Any>) : ProgressTask.ProgressCal
         val transferProgressListener = TransferProgressListener(this, fragment)
         // Listeners are stored by interface class so that onReset can find the same instances and
         // unregister them from CapabilitiesManager.
-        callbacksByType[ProgressListener3::class.java] = transferProgressListener
+        callbacksByType[PollingProgressListener::class.java] = transferProgressListener
         CapabilitiesManager.getInstance().addPollingListener(transferProgressListener)
         val contactsProgressListener = ContactsProgressListener(this, fragment)
         callbacksByType[ProgressListener::class.java] = contactsProgressListener
@@ -44,9 +44,9 @@ class AddressBookScanner(map: HashMap<Class<*>, Any>) : ProgressTask.ProgressCal
      * map. A listener that was never registered is skipped.
      */
     override fun onReset() {
-        val transferProgressListener = callbacksByType[ProgressListener3::class.java]
+        val transferProgressListener = callbacksByType[PollingProgressListener::class.java]
         if (transferProgressListener != null) {
-            CapabilitiesManager.getInstance().removePollingListener(transferProgressListener as ProgressListener3)
+            CapabilitiesManager.getInstance().removePollingListener(transferProgressListener as PollingProgressListener)
         }
         val contactsProgressListener = callbacksByType[ProgressListener::class.java]
         if (contactsProgressListener != null) {
@@ -76,6 +76,6 @@ class AddressBookScanner(map: HashMap<Class<*>, Any>) : ProgressTask.ProgressCal
 
     override fun isComplete(): Boolean {
         // Completion is judged only by a positive scan delay.
-        return CapabilitiesManager.getInstance().getScanDelay() > 0
+        return CapabilitiesManager.getInstance().getPollingRemaining() > 0
     }
 }

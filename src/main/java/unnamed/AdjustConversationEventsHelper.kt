@@ -11,7 +11,7 @@ import com.dortatra.wcl.URI
  * True when the file type is SMS-compatible, or the peer uses the MMS scheme or is a mailto URI.
  */
 fun isMmsTransfer(ft: FileTransferInfo): Boolean {
-    if (MediaTypeUtils.isSmsCompatible(ft.getFileType()))
+    if (MediaTypeUtils.isMmsMessageType(ft.getFileType()))
     {
         return true
     }
@@ -445,7 +445,7 @@ fun getConversationEventName(entry: HistoryEntry): String {
 
         // chatbot content
         256 -> {
-            var botMessage = HistoryEntryUtils.getChatbotMessageContent(entry)
+            var botMessage = HistoryEntryUtils.getChatbotContentEntry(entry)
             // The result of this call is discarded, so chatbot entries always return an empty
             // name; the call only produces its debug logging.
             getConversationEventName(botMessage)

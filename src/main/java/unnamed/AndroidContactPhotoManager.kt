@@ -20,7 +20,7 @@ class AndroidContactPhotoManager : BaseContactPhotoManager() {
                 return
             }
         }
-        val thumbnailEntry = thumbnailsCache[contactId] as PhotoCacheEntry?
+        val thumbnailEntry = thumbnailsCache[contactId] as CachedPhoto?
         val strand = contactPhotoStrand
         var notify = true
         val notifyWithoutThumbnail: Boolean
@@ -39,9 +39,9 @@ class AndroidContactPhotoManager : BaseContactPhotoManager() {
             thumbnailMissingIds.remove(contactId)
             notifyWithoutThumbnail = true
         }
-        val photoEntry = profilePhotosCache[contactId] as PhotoCacheEntry?
+        val photoEntry = profilePhotosCache[contactId] as CachedPhoto?
         if (photoEntry != null) {
-            val avatars = ListUtils2.setOf(AvatarSize(photoEntry.size))
+            val avatars = ListUtils2.setOf(AvatarSize(photoEntry.bitmap.width))
             val map = HashMap<Long, Set<AvatarSize>>()
             map[contactId] = avatars
             val runnable = ContactPhotoTask3(this, null, map)
@@ -73,10 +73,10 @@ class AndroidContactPhotoManager : BaseContactPhotoManager() {
         // Joins a matching thumbnail task that is already queued by adding this callback, so the
         // same contact is not loaded twice.
         val ids = ListUtils2.setOf(contactId)
-        val request = ContactPhotoRequest(contactId, callback)
+        val request = ChatIdNotifier(contactId, callback)
         val loadThumbnailTask = ContactThumbnailsRunnable(this, request, ids)
         ExecutorProvider.executor()
-        val matcher = TaskMatcher(loadThumbnailTask, 0)
+        val matcher = FieldEqualsPredicate(loadThumbnailTask)
         val taskreturn = BackgroundThreadExecutor.findTaskInAll(matcher)
         if (taskreturn != null) {
             UiLog.debug(
@@ -85,7 +85,7 @@ class AndroidContactPhotoManager : BaseContactPhotoManager() {
                 "getThumbnail. Task already exists. Reusing the existing request"
             )
             val task = taskreturn.runnable as ContactThumbnailsTask
-            task.pendingCallbacks.add(request)
+            task.listeners.add(request)
             return
         }
         val task = WmcTask.TaskBuilder("AndroidContactThumbnailsTask").apply {

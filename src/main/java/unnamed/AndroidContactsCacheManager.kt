@@ -14,7 +14,7 @@ class AndroidContactsCacheManager : ContactCacheManager() {
         val start = System.currentTimeMillis()
 
         val isFriendsFilterEnabled = PreferencesManager.getInstance(true).getBoolean("show_all_contacts", true)
-        val map = ContactsCacheMapper.mapContacts(isFriendsFilterEnabled, false)
+        val map = ContactsCacheMapper.getAllContactsWithRetry(isFriendsFilterEnabled, false)
         if (!isLoaded || map != null) {
             // Replaces the id map only when a fresh mapping exists or nothing was loaded yet; a
             // null mapping after a prior load keeps the old cache and indexes.
@@ -37,7 +37,7 @@ class AndroidContactsCacheManager : ContactCacheManager() {
                 }
 
                 // Populate emails index
-                if (contact.emailCount() > 0) {
+                if (contact.emailCount > 0) {
                     for (email in contact.emails) {
                         emailIndexMap.getOrPut(email) { CopyOnWriteArrayList() }.add(id)
                     }

@@ -90,7 +90,7 @@ class AnnouncementController @JvmOverloads constructor(
   fun enqueue(params: AnnouncementParams): Boolean {
     // Accepted only if at least one flag bit matches the consumer; e.g. flags 0b0100 against
     // availableFlags 0b0110 passes, against 0b0011 is rejected.
-    if (params.type and consumer.availableFlags != 0) {
+    if (params.type and consumer.state != 0) {
       synchronized(lock) {
         UiLog.debug("AnnouncementController", "addToQueue.synchronized", "Adding $params")
         queue.add(params)
@@ -169,7 +169,7 @@ class AnnouncementController @JvmOverloads constructor(
       } else {
         current = null
         // Empty queue still refreshes the consumer so the visible item is removed.
-        uiHandler.post(RefreshRunnable2(this, 0))
+        uiHandler.post { notifyConsumerUpdated() }
       }
     }
   }
@@ -243,7 +243,7 @@ class AnnouncementController @JvmOverloads constructor(
     uiHandler.removeMessages(TimeoutMessage)
 
     // Swapped for a fresh consumer so late posted runnables do not reach the released one.
-    consumer = CameraUpdates()
+    consumer = CameraUpdates
     lifecycleOwner = null
     lifecycle = null
   }

@@ -18,6 +18,20 @@ object AppContainer2 {
         }
     }
 
+    /**
+     * Marks the given app guides as shown: each preference key in a guide's labels is set, so the
+     * guide is not offered again until the app guide is restarted from the settings.
+     */
+    @JvmStatic
+    fun submitAppGuides(guides: List<AppGuide>) {
+        val preferences = PreferencesManager.getInstance(true)
+        for (guide in guides) {
+            for (key in guide.labels) {
+                preferences.putBoolean(key, true)
+            }
+        }
+    }
+
     // Wire-format decoding helpers: each one reads from a byte array at a position, stores the
     // decoded value in the shared registers and returns the position after the value.
 

@@ -43,7 +43,7 @@ class AppGuideOverlayDialog : WmcOverlayDialogFragment<OverlayAppGuide, Relative
 
     override fun onViewReady() {
         updateCancelable()
-        binding.root.removeAllViews()
+        binding.rootView.removeAllViews()
 
         refreshGuideList()
     }

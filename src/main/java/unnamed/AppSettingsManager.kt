@@ -1086,7 +1086,7 @@ class AppSettingsManager
         return parent?.settingId
     }
     
-    fun getFirstSetting(settingId: String): BaseSetting? {
+    fun getFirstSetting(settingId: String?): BaseSetting? {
         val settings = settingsById[settingId]
         return if (settings != null && !settings.isEmpty()) settings[0] else null
     }

@@ -24,6 +24,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.analytics.AnalyticsManager
 import com.lanretix.android.cmail.calls.CallsManager
+import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.api.report.ReportGenericData
 import com.calmetra.wmc.uicomponents.ProgressWheel
@@ -66,7 +67,13 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
 
     override fun handleBackPress(): Boolean = false
 
-    override fun onPauseRequested() {
+    /**
+     * A recording in progress, or one recorded and not sent yet, is a pending interaction.
+     */
+    override fun isEditing(): Boolean =
+        (ServiceLocator4.get() as MediaManagerImpl).isRecording() || !TextUtils.isEmpty(recordingPath)
+
+    fun onPauseRequested() {
         stopRecordingIfVisible()
     }
 
@@ -74,7 +81,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
      * Only the second argument is stored as the seek position; the UI refresh is posted rather
      * than run inline.
      */
-    override fun onSeekUpdated(millisInFuture: Int, countDownInterval: Int) {
+    fun onSeekUpdated(millisInFuture: Int, countDownInterval: Int) {
         seekProgress = countDownInterval
         runOnUiThread(RunnableTask6(this))
     }
@@ -135,11 +142,11 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         }
         updateViews()
 
-        microphoneIcon!!.setOnClickListener(ClickHandler4(this))
-        progressWheel!!.setOnClickListener(MultiClickListener2(this))
-        sendButton!!.setOnClickListener(ClickHandler3(this))
+        microphoneIcon!!.setOnClickListener(ClickHandler4(this, 0))
+        progressWheel!!.setOnClickListener(MultiClickListener2(this, 0))
+        sendButton!!.setOnClickListener(ActionClickListener15(this, 0))
         retakeButton!!.setOnClickListener(ActionClickListener12(this))
-        playPauseButton!!.setOnClickListener(ClickHandler6(this))
+        playPauseButton!!.setOnClickListener(ClickHandler6(this, 0))
 
         // The blinking drawable was captured above; it is cleared here and only shown again by
         // startTimer while recording.
@@ -173,7 +180,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
     override fun onResume() {
         super.onResume()
         // With a call in progress the recorder does not start; the sheet is collapsed instead.
-        if (!CallActionHelper2.hasOngoingCall()) {
+        if (!CallActionHelper2.hasAnyCall()) {
             CallsManager.getInstance()
             playbackSession!!.start()
         } else {
@@ -228,7 +235,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
             3 -> UiLog.error(logTag, "onViewStateChanged", "Invalid new view state for fragment. newViewState = EXPANDED")
             2 -> {
                 UiLog.debug(logTag, "onViewStateChanged", "newViewState = HALF_EXPANDED")
-                if (!CallActionHelper2.hasOngoingCall()) {
+                if (!CallActionHelper2.hasAnyCall()) {
                     CallsManager.getInstance()
                     playbackSession!!.start()
                 } else {
@@ -323,7 +330,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
 
         // An empty recording is deleted and the user told; otherwise the file is registered for
         // playback under AUDIO_FILE_MARK.
-        if (AudioFocusHelper.isEmptyRecording(recordingPath)) {
+        if (AudioFocusHelper.isShortAudio(recordingPath)) {
             handleFileDeletion()
             if (canShowSnackbar()) {
                 Snackbar.make(requireView(), R.string.post_call_audio_record_error, Snackbar.LENGTH_SHORT).show()
@@ -366,7 +373,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         }
     }
 
-    override fun stopRecordingIfVisible() {
+    fun stopRecordingIfVisible() {
         if (FragmentUtils.isFragmentAlive(this)) {
             stopAudioRecording()
         }
@@ -395,13 +402,13 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
 
     @UiThread
     override fun applyChatTheme(theme: ChatTheme) {
-        sendButton!!.background.setColorFilter(theme.tintFilter())
-        retakeButton!!.setColorFilter(theme.tintFilter())
-        playPauseButton!!.setColorFilter(theme.tintFilter())
+        sendButton!!.background.setColorFilter(theme.colorFilter)
+        retakeButton!!.setColorFilter(theme.colorFilter)
+        playPauseButton!!.setColorFilter(theme.colorFilter)
         // The progress drawable is mutated first so the tint does not leak to other seek bars
         // sharing it.
         val progressLayer = (playbackSeekBar!!.progressDrawable.mutate() as LayerDrawable).findDrawableByLayerId(android.R.id.progress)
-        progressLayer.setColorFilter(theme.tintFilter())
+        progressLayer.setColorFilter(theme.colorFilter)
     }
 
     fun pauseAudioPlaying() {
@@ -568,7 +575,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
     /**
      * With a host sheet the snackbar is shown only above view state 1.
      */
-    fun canShowSnackbar(): Boolean = isVisible && (conversation == null || (conversation as BottomSheetController).viewState > 1)
+    fun canShowSnackbar(): Boolean = isVisible && (conversation == null || (conversation as BottomSheetController).state > 1)
 
     companion object {
         private const val KEY_RECORDING_PATH = "recording_path"

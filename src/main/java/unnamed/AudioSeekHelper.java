@@ -264,7 +264,7 @@ public final class AudioSeekHelper implements PlaybackListener, RecordingEventLi
             return;
         }
 
-        mAudioDurationView.setText(AudioFocusHelper.formatTime(duration, false));
+        mAudioDurationView.setText(AudioFocusHelper.formatDuration(duration, false));
     }
 
     public final void updatePlayPauseState() {

@@ -183,7 +183,7 @@ public final class AvatarBitmapLoader extends AvatarController2 {
         PresenceData presenceData = loadPresenceData(uri);
         Contact contactByUri = updateContactByUri(uri);
         boolean isSpecialContact = isSpecialContact(contactByUri, uri);
-        boolean isOperatorOrAuthorizedAccount = ChatAccountsManager.instance.isOperatorOrAuthorizedAccount(uri);
+        boolean isOperatorOrAuthorizedAccount = ChatAccountsManager.INSTANCE.isOperatorOrAuthorizedAccount(uri);
         if (presenceData != null) {
             Bitmap loadPresencePhoto = loadPresencePhoto(uri);
             if (loadPresencePhoto != null) {

@@ -138,8 +138,8 @@ public final class AvatarController extends AvatarController2 {
                 return overlayDrawable;
             }
         }
-        ChatAccountsManager accountsManager = ChatAccountsManager.instance;
-        boolean isOperatorAuthorizedAccount = ChatAccountsManager.isOperatorAuthorized(uri);
+        ChatAccountsManager accountsManager = ChatAccountsManager.INSTANCE;
+        boolean isOperatorAuthorizedAccount = accountsManager.isOperatorOrAuthorizedAccount(uri);
         if (presenceData != null) {
             presenceBitmap = loadPresencePhoto(uri);
             if (presenceBitmap != null) {
@@ -248,7 +248,7 @@ public final class AvatarController extends AvatarController2 {
             URI uri2 = filteredPeers.get(i);
             // The layout depends on the tile's index and the total tile count.
             RenderState createBayLayout = createBayLayout(i, filteredPeers.size());
-            if (ChatUtils.isUnidentifiedUri(uri2)) {
+            if (UriUtils.isAnonymousUri(uri2)) {
                 arrayList.add(createSingleAvatar(createBayLayout));
             } else {
                 PresenceData presenceData = getPresenceData(uri2);
@@ -294,7 +294,7 @@ public final class AvatarController extends AvatarController2 {
             return avatarCollection;
         }
         if (contact.phoneNumbers.size() > 0) {
-            ArrayList<URI> uriListHelper = ChatUtils.toUriListHelper((ArrayList<PhoneNumber>) contact.phoneNumbers);
+            ArrayList<URI> uriListHelper = UriUtils.toUriList(new ArrayList<ContactPoint>(contact.phoneNumbers));
             if (debugEnabled) {
                 for (URI uri : uriListHelper) {
                     PresenceUtils.loadPresenceData(uri);

@@ -51,7 +51,8 @@ abstract class AvatarController2 : IAvatarController {
         // 0.05 give an inset of 5 and a 95-pixel shape, and the same inset is also taken off the
         // height.
         val inset = (width * avatarState.borderWidth).toInt()
-        return Shapes.createRenderState(width - inset, size.height - inset, inset)
+        return RenderStateFactory.create(ContactAvatarLoader.toPathShape(avatarState.shape),
+            RectF(inset.toFloat(), inset.toFloat(), width.toFloat(), size.height.toFloat()))
     }
 
     fun createBayLayout(bayIndex: Int, bayCount: Int): RenderState {
@@ -225,7 +226,7 @@ abstract class AvatarController2 : IAvatarController {
                 // synchronized block, and then the wait never ends. An interrupt ends the wait and
                 // is only logged.
                 val lock = Object()
-                if (ContactManager.getInstance().getPhotoAsync(contactId, ThumbnailLoadedListener(lock)) != null) {
+                if (ContactManager.getInstance().getPhotoAsync(contactId, PhotoLoadedListener(lock)) != null) {
                     UiLog.debug("ContactUtils", "loadContactThumbnail", "Already loaded")
                 } else {
                     // Block until the listener releases the lock
@@ -284,7 +285,7 @@ abstract class AvatarController2 : IAvatarController {
         run loading@{
             if (debugEnabled) {
                 UiLog.debug("ChatUtils", "loadGroupChatPhoto", "gcUri=$groupChatUri")
-                if ((ChatManager.getInstance() as ChatManagerImpl).groupPhotoCache.getPhoto(groupChatUri) as Bitmap? != null) {
+                if ((ChatManager.getInstance() as ChatManagerImpl).photoCache.get(groupChatUri) as Bitmap? != null) {
                     UiLog.debug("ChatUtils", "loadGroupChatPhoto", "Already loaded")
                 } else {
                     val lock = Object()
@@ -310,19 +311,19 @@ abstract class AvatarController2 : IAvatarController {
                 }
             }
         }
-        return (ChatManager.getInstance() as ChatManagerImpl).groupPhotoCache.getPhoto(groupChatUri) as Bitmap?
+        return (ChatManager.getInstance() as ChatManagerImpl).photoCache.get(groupChatUri) as Bitmap?
     }
 
     fun loadPresenceData(peer: URI): PresenceData? {
         if (debugEnabled) {
-            PresenceUtils.waitForPresenceCache(peer)
+            PresenceUtils.loadPresenceData(peer)
         }
         return (PresenceManager.getInstance() as PresenceManagerImpl).getPresenceData(peer)
     }
 
     fun loadPresencePhoto(peer: URI): Bitmap? {
         if (debugEnabled) {
-            PresenceUtils.waitForPresenceCache(peer)
+            PresenceUtils.loadPresenceData(peer)
             UiLog.debug("PresenceUtils", "loadPresencePhoto", "peer=$peer")
             if ((PresenceManager.getInstance() as PresenceManagerImpl).pictureCache.containsKey(peer)) {
                 UiLog.debug("PresenceUtils", "loadPresencePhoto", "Already loaded")
@@ -385,7 +386,7 @@ abstract class AvatarController2 : IAvatarController {
         }
 
         @JvmStatic fun isSpecialContact(contact: Contact?, contactPeer: URI?): Boolean {
-            if (contact != null && contact.isSpecial) {
+            if (contact != null && contact.isDefault) {
                 return true
             }
             if (contactPeer == null) {
@@ -404,7 +405,7 @@ abstract class AvatarController2 : IAvatarController {
             val peer = presence.peer
             val absentContact = CapabilitiesManager.getInstance().getCapabilities(peer)
             // Either no capabilities are known for the peer, or isAvailable() returns true.
-            val peerNotContact = absentContact == null || absentContact.isAvailable()
+            val peerNotContact = absentContact == null || absentContact.isMuted()
             val availability = presence.availability
             val indicator = PresenceIndicator(result)
             val shapeMatrix = Matrix()
@@ -475,7 +476,7 @@ abstract class AvatarController2 : IAvatarController {
                 val marginX = boundsF.width() * extraInnerShapeSize
                 val marginY = boundsF.height() * 0.4f
                 val innerShapeRect = RectF(boundsF.left + marginX, boundsF.top + marginY, boundsF.right - marginX, boundsF.bottom - marginY)
-                indicator.innerPath = Shapes.createPath(innerShapeRect)
+                indicator.innerPath = PathShapes.createRect(innerShapeRect).path
                 val extraInnerPaint = Paint(Paint.ANTI_ALIAS_FLAG)
                 indicator.innerPaint = extraInnerPaint
                 extraInnerPaint.color = ContextCompat.getColor(COMLibApp.getContext(),

@@ -20,29 +20,29 @@ public final class BackgroundImagePickedRunnable implements Runnable {
     public final void run() {
         SetImageFromUriCallback callback = this.callback;
         SimpleResourceObject resource = this.resource;
-        String path = resource.resource;
-        SetImageFromUriFragment fragment = callback.fragment;
+        String path = resource.getResource();
+        SketchFragment fragment = callback.fragment;
 
         // An empty or null path leaves the image and task data unchanged.
         if (TextUtils.isEmpty(path)) {
             UiLog.warn(fragment.logTag, "onBackgroundImagePicked", "Invalid photo file path!");
         } else {
-            SelfieTaskData taskData = fragment.taskData;
+            StickerManager2 taskData = fragment.controller;
             // Rotation is reset because it belonged to the previous image.
             taskData.rotation = 0;
             taskData.imagePath = path;
             // An index of -1 means no preset image; the view's transformations are cleared
             // instead.
             if (index != -1) {
-                fragment.setImage(index, false);
+                fragment.applyFilter(index, false);
             } else {
-                WMCLayerImageView imageView = fragment.binding.imageView;
+                WMCLayerImageView imageView = fragment.binding.layerImageView;
                 imageView.clearTransformations(imageView.getClearAllTransformationsType());
             }
 
             // Refresh follows the task data change so the new path is the one drawn.
-            fragment.refreshImage();
-            fragment.binding.pickerView.setSelectedImage(fragment.backgroundImageRes);
+            fragment.applyBackgroundSource();
+            fragment.binding.colorPickerView.setSelectedImage(fragment.backgroundImageRes);
         }
     }
 }

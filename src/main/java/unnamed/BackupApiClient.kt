@@ -25,11 +25,11 @@ class BackupApiClient {
         val m = RemoteConfig.instance.getInt("/application/serviceproviderext/backupservice/maxbackupspersource", 5)
         val mm = String.format(" | max_per_source=%s", m)
         UiLog.debug("RestAPI", "setupRetrofit", uu + bb + mm)
-        OkHttpClientBuilderFactory.newClientBuilder(
+        OkHttpClientBuilderFactory.buildClientBuilder(
             PinningOptions(true, true, "Backup", ""),
-            username = RemoteConfig.instance.getString("/application/serviceproviderext/backupservice/username", ""),
+            userName = RemoteConfig.instance.getString("/application/serviceproviderext/backupservice/username", ""),
             password = RemoteConfig.instance.getString("/application/serviceproviderext/backupservice/userpwd", ""),
-            authSchemes = listOf("digest")
+            auth = listOf("digest")
         ).also { it.interceptors().add(ProgressListenerInterceptor(this)) }.let {
             // Interceptors must be added before wrapping, so upload and download progress reaches
             // the listeners through this client.

@@ -134,7 +134,7 @@ abstract class BackupConstants {
                 Gson().fromJson(jsonData, BackupActionData::class.java)
             }
 
-            val uriString = backupData.uriString
+            val uriString = backupData.getDownloadResource()
 
             // An empty stored URI means no download is in progress, so null is returned.
             return if (uriString.isEmpty()) {
@@ -155,7 +155,7 @@ abstract class BackupConstants {
                 Gson().fromJson(jsonData, BackupActionData::class.java)
             }
 
-            val serverId = backupData.serverBackupId
+            val serverId = backupData.getResource()
 
             // An empty stored server id means no server backup is in progress.
             return if (serverId.isEmpty()) {
@@ -330,7 +330,7 @@ abstract class BackupConstants {
                     .setText(R.string.dialog_settings.toString())
                     .build()
 
-            showDialog(fragment, WMCDialog(dialogId, shouldDismissFlag, cancelFlag, debugFlag, dialogTitle, dialogMessage, false, buttons, inputs, dialogArgs, dialogExtras, null, null))
+            WmcDialogHelper.showDialog(fragment, WMCDialog(dialogId, shouldDismissFlag, cancelFlag, debugFlag, dialogTitle, dialogMessage, false, buttons, inputs, dialogArgs, dialogExtras, null, null))
         }
 
         @UiThread fun showRestoreMobileDataDialog(fragment: ResultForwardingFragment, backup: ServerBackup) {
@@ -372,7 +372,7 @@ abstract class BackupConstants {
                     .setText(R.string.backup_chats_connectivity_validation_settings.toString())
                     .build()
 
-            showDialog(fragment, WMCDialog(dialogId, shouldDismissFlag, cancelFlag, debugFlag, dialogTitle, dialogMessage, false, buttons, inputs, dialogArgs, dialogExtras, null, null))
+            WmcDialogHelper.showDialog(fragment, WMCDialog(dialogId, shouldDismissFlag, cancelFlag, debugFlag, dialogTitle, dialogMessage, false, buttons, inputs, dialogArgs, dialogExtras, null, null))
         }
 
         fun getBackupUri(@BackupSourceDef sourceType: Int): Uri {

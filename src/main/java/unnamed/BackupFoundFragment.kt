@@ -48,16 +48,16 @@ class BackupFoundFragment : ResultForwardingFragment(),
 
         // The title string goes into messageText and the text string into titleText; the view
         // fields are crossed in the same way in onCreateView.
-        binding.messageText.text = getString(R.string.backup_wizard_title)
-        binding.titleText.text = getString(R.string.backup_wizard_text)
+        binding.dialogTitle.text = getString(R.string.backup_wizard_title)
+        binding.dialogMessage.text = getString(R.string.backup_wizard_text)
 
-        val positiveButton = binding.positiveButton
+        val positiveButton = binding.dialogButtonNegative
         positiveButton.text = getString(R.string.backup_wizard_cancel_action)
         // The "not now" action sits on the positive button and restore sits on the negative
         // button.
         positiveButton.setOnClickListener(NotNowClickListener(this))
 
-        val negativeButton = binding.negativeButton
+        val negativeButton = binding.dialogButtonPositive
         negativeButton.text = getString(R.string.backup_wizard_open_restore_action)
         negativeButton.setOnClickListener(RestoreClickListener(this, 0))
     }

@@ -33,12 +33,13 @@ class BackupListAdapter(
         val viewHolder: RecyclerView.ViewHolder = BackupViewHolder(binding)
         // Clicks look up the backup by the position passed in, so backups must match what is
         // shown.
-        viewHolder.onClick { position ->
+        viewHolder.bindOnClick { position, _ ->
             action.onBackupClick(backups[position], position)
         }
         viewHolder.itemView.setOnLongClickListener(
-            ViewHolderLongClickListener(viewHolder) { position ->
+            ViewHolderLongClickListener(viewHolder) { position, _ ->
                 action.onBackupLongClick(backups[position], position)
+                true
             }
         )
         return viewHolder
@@ -56,7 +57,7 @@ class BackupListAdapter(
             0 ->
                 castedHolder.sourceView.text = (backup as LocalBackup).let {
                     castedHolder.context.getString(
-                        when (it.isInSharedStorage) {
+                        when (it.inSharedStorage) {
                             true -> R.string.backup_chats_backup_destination_internal_storage
                             else -> R.string.backup_chats_backup_destination_sdcard
                         }

@@ -72,9 +72,7 @@ class BackupListCallback : BackupActionListener, Callback<List<BackupData>>
             if (call.isCanceled) {
                 callback.onBackupCancelled()
             } else {
-                ServerManager.handleHttpError(
-                    fetcher,
-                    callback,
+                fetcher.handleHttpError(callback,
                     response.errorBody()!!.string(),
                     request.code
                 )
@@ -89,6 +87,6 @@ class BackupListCallback : BackupActionListener, Callback<List<BackupData>>
             fetcher.tag,
             "fetchBackupList.execute.onFailure"
         )
-        ServerManager.handleConnectionError(fetcher, callback, t)
+        fetcher.handleConnectionError(callback, t)
     }
 }

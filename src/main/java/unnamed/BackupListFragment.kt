@@ -147,7 +147,7 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
             else
                 selectedBackups += backup
 
-            (binding.contentRecyclerView.adapter!! as BackupListAdapter).notifyBackupChanged(position)
+            (binding.contentRecyclerView.adapter!! as BackupListAdapter).notifyItemChangedSafely(position)
 
             // Deselecting the last item leaves selection mode, so action mode is never shown with
             // zero selected backups.
@@ -401,7 +401,7 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
         for (selectedBackup in deselectedBackups) {
             // indexOf returns -1 for a backup no longer in the adapter; notifyBackupChanged
             // receives that value unchanged.
-            adapter.notifyBackupChanged(adapter.backups.indexOf(selectedBackup))
+            adapter.notifyItemChangedSafely(adapter.backups.indexOf(selectedBackup))
         }
     }
 
@@ -539,7 +539,7 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
         val adapter = binding.contentRecyclerView.adapter as BackupListAdapter
 
         adapter.backups = backups
-        adapter.notifyBackupsChanged()
+        adapter.notifyDataSetChangedSafely()
         UiLog.debug(logTag, "updateAdapter", "Adapter updated! ItemsCount=${adapter.backups.size}")
     }
 

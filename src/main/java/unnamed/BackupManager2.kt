@@ -18,7 +18,7 @@ class BackupManager2 {
      */
     val providers: ArrayList<ActionCallbacks> = arrayListOf<ActionCallbacks>(
         LocalBackupManager(),
-        if (BackupConfig.isServerBackupSupported()) ServerManager(BackupApiClient()) else NoOpCallbackHandler()
+        if (ServiceFeatures.isServerBackupAvailable()) ServerManager(BackupApiClient()) else NoOpCallbackHandler()
     )
     val searchResultCodes: ArrayList<Pair<Int, String>> = ArrayList<Pair<Int, String>>()
     var searchTypes: List<Int> = emptyList()

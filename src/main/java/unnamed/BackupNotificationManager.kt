@@ -838,8 +838,8 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         }
         // Reached only when the action matches none of the known keys. Every handled branch
         // returns early.
-        val logMessage = "Invalid action=$action! Success=${code.second}"
-        UiLog.warn(tag, "showNotification", logMessage)
+        val invalidMessage = "Invalid action=$action! Success=${code.second}"
+        UiLog.warn(tag, "showNotification", invalidMessage)
     }
 
     fun showTransferErrorNotification(
@@ -1221,7 +1221,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
          */
         fun createPendingIntent(intent: Intent, broadcast: Boolean): PendingIntent {
             if (!broadcast) {
-                return NotificationUtils.getPendingIntentFromNotification(
+                return NotificationUtils.createPendingActivityIntent(
                     intent,
                     false
                 )

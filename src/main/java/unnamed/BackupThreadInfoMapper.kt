@@ -232,7 +232,7 @@ object BackupThreadInfoMapper : FileIdsListener {
             if (!externalDict.containsKey(name)) {
                 val name2 = threadInfo2.name()
                 var isBackupOperatorAccount = false
-                val uri = UriUtils.parseUri(name2, false, false)
+                val uri = UriUtils.makeURI(name2, false, false)
                 var conversationId = name2
                 if (uri != null) {
                     // Matching uses the parsed URI's string form; if the name cannot be parsed,
@@ -287,7 +287,7 @@ object BackupThreadInfoMapper : FileIdsListener {
                 )
                 if ("isbot" == attribute) {
                     UiLog.debug("ThreadInfoMapper", "transform", "Chatbot found!")
-                    threadInfo = toThreadInfoWithUri(threadInfo2, UriUtils.createUri(name))
+                    threadInfo = toThreadInfoWithUri(threadInfo2, UriUtils.createBotUri(name))
                 }
             }
             // Each addition builds a new list, so the LinkedList created at the start is replaced
@@ -309,13 +309,13 @@ object BackupThreadInfoMapper : FileIdsListener {
     ) {
         for (longValue in contactIdsAdded) {
             val contact: Contact? = ContactManager.getInstance().getContactById(longValue)
-            if (contact != null && contact.isFlagged) {
+            if (contact != null && contact.starred) {
                 contactIds.add(longValue)
             }
         }
         for (longValue2 in contactIdsUpdated) {
             val contact2: Contact? = ContactManager.getInstance().getContactById(longValue2)
-            if (contact2 != null && contact2.isFlagged) {
+            if (contact2 != null && contact2.starred) {
                 contactIds.add(longValue2)
             } else if (contactIds.contains(longValue2)) {
                 contactIds.remove(longValue2)

@@ -156,7 +156,7 @@ class BackupThreadsAdapter(
                                     tvTitle
                             )
                             val threadViewHolder = ThreadViewHolder(binding)
-                            ViewHolderKt.bindOnClick(threadViewHolder, IndexedItemMoveAction(this))
+                            threadViewHolder.bindOnClick(IndexedItemMoveAction(this))
                             return threadViewHolder
                         }
                     }

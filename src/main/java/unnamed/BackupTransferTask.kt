@@ -3,6 +3,7 @@ package unnamed
 import com.lanretix.android.cmail.backup.entities.Backup
 import com.lanretix.android.cmail.backup.entities.ServerBackup
 import com.dortatra.wcl.COMLibApp
+import okhttp3.ResponseBody
 
 class BackupTransferTask (private val callback: BackupCallback, private val owner: ServerManager, private val transferData: BackupActionData, private val backup: Backup) : Runnable {
 
@@ -18,19 +19,20 @@ class BackupTransferTask (private val callback: BackupCallback, private val owne
         // this request.
         owner.pending.add(
             if (partialUri == null) {
-                serverapi.serverAPI.download(serverBackup.serverId)
+                serverapi.api.downloadFullContent(serverBackup.serverId)
             } else {
                 // The local file size becomes the start of the byte range, e.g. 1048576 bytes
                 // gives a range starting at that offset.
                 val downloadedBytes = UriHandlers.getFileSize(COMLibApp.getContext(), partialUri)
-                serverapi.serverAPI.resumeDownload(
-                    buildRangeHeader(downloadedBytes, "bytes="),
+                serverapi.api.downloadContent(
+                    UncheckedMessagesManager.appendWithSuffix(StringBuilder("bytes="), downloadedBytes, "-"),
                     serverBackup.serverId
                 )
             }
         )
-        val observerapi = owner.pending.last()
-        observerapi.observe(
+        @Suppress("UNCHECKED_CAST")
+        val observerapi = owner.pending.last() as retrofit2.Call<ResponseBody>
+        observerapi.enqueue(
             RestoreDownloadCallback(
                 callback,
                 owner,

@@ -21,18 +21,18 @@ class BalloonGestureListener(val chatFragment: BaseChatFragment) :
         // The attachment menu closes on any tap that misses a message balloon.
         chatFragment.attachmentMenu?.run {
             val message =
-                with(chatFragment.messageAdapter) { getItemAt(touchLocator.getPositionByLocation(e.rawX, e.rawY)) }
+                with(chatFragment.messageAdapter) { getMessageAt(touchLocator.getPositionByLocation(e.rawX, e.rawY)) }
             // Dismiss the menu when no message balloon was tapped
             if (message == null || ChatMessageAdapter.isTouchOutsideBalloon(message, e)) {
-                dismiss(true)
+                collapse(true)
             }
         }
 
         // Outside selection mode, a tap on empty space clears selection and the event stays
         // unconsumed.
-        if (!chatFragment.toolbar.isSelectionMode()) {
+        if (!chatFragment.toolbar.isActionModeActive) {
             val message =
-                with(chatFragment.messageAdapter) { getItemAt(touchLocator.getPositionByLocation(e.rawX, e.rawY)) }
+                with(chatFragment.messageAdapter) { getMessageAt(touchLocator.getPositionByLocation(e.rawX, e.rawY)) }
             // No message balloon under the tap
             if (message == null || ChatMessageAdapter.isTouchOutsideBalloon(message, e)) {
                 chatFragment.clearSelectionMode()
@@ -47,7 +47,7 @@ class BalloonGestureListener(val chatFragment: BaseChatFragment) :
 
     override fun onDoubleTap(e: MotionEvent): Boolean {
         // A double tap only counts as a selection gesture while selection mode is on.
-        if (chatFragment.isShareMode || chatFragment.isQuickShareShown || !chatFragment.toolbar.isSelectionMode()) return false
+        if (chatFragment.isShareMode || chatFragment.isQuickShareShown || !chatFragment.toolbar.isActionModeActive) return false
 
         chatFragment.messageAdapter.onSelectionGesture(e)
 
@@ -61,7 +61,7 @@ class BalloonGestureListener(val chatFragment: BaseChatFragment) :
 
         // In selection mode a long press extends the selection rather than opening the background
         // sheet.
-        if (chatFragment.toolbar.isSelectionMode()) {
+        if (chatFragment.toolbar.isActionModeActive) {
             // Dispatch haptic feedback for selection mode
             val v = chatFragment.view
             v?.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
@@ -81,7 +81,7 @@ class BalloonGestureListener(val chatFragment: BaseChatFragment) :
         chatFragment.run {
             // Only a press on empty space, in an active fragment not in selection mode, opens the
             // background sheet.
-            if (itemAction == 1 && FragmentUtils.isFragmentAlive(this) && !toolbar.isSelectionMode()) {
+            if (itemAction == 1 && FragmentUtils.isFragmentAlive(this) && !toolbar.isActionModeActive) {
                 if (isNormalMode || isUnhideMode) {
                     // Show background selection sheet once a user long-taps on an empty space in a chat
                     val context = this.context

@@ -37,7 +37,7 @@ public abstract class BaseCallFragment extends ResultForwardingFragment implemen
 	}
 	
 	@Override
-	public final void onEventEnrichedCallAdded(EnrichedCallingCallComposer composer, FileTransferInfo info)
+	public final void onFileTransferSent(EnrichedCallingCallComposer composer, FileTransferInfo info)
 	{
 		String logTag = this.logTag;
 		UiLog.debug(logTag, "onEventEnrichedCallAdded", "Received new call composer");
@@ -75,7 +75,7 @@ public abstract class BaseCallFragment extends ResultForwardingFragment implemen
 	{
 		int state = 0;
 		if (xl != null)
-			state = xl.getState();
+			state = ((Call2) xl).getStatus();
 		SingletonHolder.getInstance().getClass();
 		// States 3 and 4 leave the view alone; a null call counts as state 0 and is passed on.
 		if (state != 3 && state != 4)
@@ -95,7 +95,7 @@ public abstract class BaseCallFragment extends ResultForwardingFragment implemen
 		boolean show = true;
 		if (xl != null)
 		{
-			int state = xl.getState();
+			int state = ((Call2) xl).getStatus();
 			SingletonHolder.getInstance().getClass();
 			// In states 3 and 4, or with no call, the view is updated with show false.
 			if (!(state == 3 || state == 4))
@@ -166,7 +166,7 @@ public abstract class BaseCallFragment extends ResultForwardingFragment implemen
 	}
 	
 	@Override
-	public final void onEventEnrichedCallStateChanged(EnrichedCallingCallComposer composer, FileTransferInfo info)
+	public final void onFileTransferFailed(EnrichedCallingCallComposer composer, FileTransferInfo info)
 	{
 		String str = logTag;
 		UiLog.debug(str, "onEventEnrichedCallStateChanged", "Delivery update from composer");
@@ -199,7 +199,7 @@ public abstract class BaseCallFragment extends ResultForwardingFragment implemen
 	}
 	
 	@Override
-	public final void onContactPhotoChanged(long contactId)
+	public final void onProgressUpdate(long contactId)
 	{
 		CallInfo callInfo = CallActionHelper2.getCurrentCall();
 		if (callInfo == null)
@@ -220,7 +220,7 @@ public abstract class BaseCallFragment extends ResultForwardingFragment implemen
 	}
 	
 	@Override
-	public final void onPresenceDataUpdated(@NonNull Map<URI, Pair<PresenceData, PresenceData>> peers)
+	public final void onPresenceUpdate(@NonNull Map<URI, Pair<PresenceData, PresenceData>> peers)
 	{
 		String logTag = this.logTag;
 		UiLog.debug(logTag, "onPresenceDataUpdated", "peers size =" + peers.size());

@@ -98,7 +98,8 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 		ContactManager.getInstance().unsubscribeContactChanges(recipientInput)
 		CapabilitiesManager.getInstance().removeCapabilityObserver(recipientInput)
 		CapabilitiesManager.getInstance().removeContactListener(recipientInput)
-		composerState.pause()
+		composerState.unregister()
+		composerState.listener = null
 		
 		// Clears the current chat only in the single-recipient case, matching onResume, which sets
 		// it only when exactly one URI is selected.
@@ -119,17 +120,17 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 				val view = recipientInput.chipContainer.getChildAt(i)
 				if (view is ComposerRecipientChip && view.isValid) {
 					val chipBundle = Bundle()
-					chipBundle.putBoolean("save_state_rcs", view.isRcs)
+					chipBundle.putBoolean("save_state_rcs", view.rcs)
 					chipBundle.putBoolean("save_state_valid", view.isValid)
 					chipBundle.putString("save_state_number", view.number)
 					chipBundle.putString("save_state_international_umber", view.internationalNumber)
-					chipBundle.putSerializable("save_state_uri", view.uri)
+					chipBundle.putSerializable("save_state_uri", view.peer)
 					chipList.add(chipBundle)
 				}
 				i++
 			}
 			outState.putSerializable("save_state_chip_list", chipList)
-			outState.putBoolean("save_is_searching", recipientInput.isSearching)
+			outState.putBoolean("save_is_searching", recipientInput.hasInput)
 		}
 		
 		// composerState and techController are lateinit and may not exist yet when state is saved
@@ -147,7 +148,8 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	abstract fun canShowRecipients(): Boolean
 	
 	open fun updateComposerState() {
-		composerState.attach(this)
+		composerState.listener = this
+		composerState.register()
 	}
 	
 	override fun getLiveData(): AnnouncementView? {
@@ -164,7 +166,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	override fun onMessageAdded(announcement: AnnouncementParams) {
 		if (announcement.type == 1048576) {
 			val intentFactory = TypingNotificationHelper.getSharedInstance()
-			startActivity(intentFactory.createSettingsIntent(activity, "general_settings"))
+			startActivity(intentFactory.createSettingsListIntent(requireActivity(), "general_settings"))
 		}
 	}
 	
@@ -240,7 +242,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 			return
 		}
 		val duration = resources.getInteger(android.R.integer.config_mediumAnimTime)
-		ViewUtils.fadeOut(duration, viewOut)
+		ViewUtils.hideView(duration, viewOut)
 		ViewUtils.fadeIn(viewIn, duration, true)
 	}
 	
@@ -306,7 +308,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 		}
 		val number: String? = if (contacts is PhoneNumber) {
 			val phoneNumber = contacts
-			uriCache.getNormalizedNumber(phoneNumber.number)
+			uriCache.getNormalizedNumber(phoneNumber.value)
 		} else {
 			contacts.value
 		}
@@ -344,7 +346,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 		composerState = ComposerTechSwitchController(this.canAddParticipants(), canShowRecipients(),
 			isContactsEnabled(), savedInstanceState)
 		composerState.minUriCount = composerMode
-		composerState.refreshState()
+		composerState.refresh()
 		
 		// Needs the view, so this must run after onCreateView.
 		layoutHelper = AppGuideController(this, view)
@@ -353,9 +355,9 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 		// init input
 		recipientInput = ChatComposerRecipientsController()
 			.apply {
-				setInflater(LayoutInflater.from(input.context))
-				setChipContainer(input)
-				setInputField(input.findViewById(R.id.composer_chip_input))
+				inflater = LayoutInflater.from(input.context)
+				chipContainer = input
+				inputField = input.findViewById(R.id.composer_chip_input)
 				hintText = inputField!!.hint
 				textColor = ContextCompat.getColor(
 					input.context,
@@ -368,7 +370,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 				
 				// The recipient controller reports chip changes back to this fragment through
 				// onChipsAdded and onChipsRemoved.
-				setListener(this@BaseChatComposerFragment)
+				listener = this@BaseChatComposerFragment
 				
 				input.setOnTouchListener(this)
 				inputField!!.addTextChangedListener(this)
@@ -689,12 +691,12 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 			"com.lanretix.android.cmail.CHAT_COMPOSER_INVALID_CONTACT",
 			"com.lanretix.android.cmail.CHAT_COMPOSER_INVALID_RECIPIENT",
 			"com.lanretix.android.cmail.CHAT_COMPOSER_EMAIL_NOT_ALLOWED" -> if ("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL" == buttonId || "com.calmetra.wmc.dialogs.WMCDialog.CANCEL" == buttonId) {
-				val number = extras.getSerializable("com.lanretix.android.cmail.NUMBER_STRING") as String?
+				val number = extras.getSerializable("com.lanretix.android.cmail.NUMBER_STRING") as String
 				recipientInput.removeChipForNumber(number)
 				return true
 			}
 			"com.lanretix.android.cmail.CHAT_GROUP_COMPOSER_OWN_NUMBER_INSERTED" -> if ("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL" == buttonId || "com.calmetra.wmc.dialogs.WMCDialog.CANCEL" == buttonId) {
-				val uri = extras.getSerializable("com.lanretix.android.cmail.URI") as URI?
+				val uri = extras.getSerializable("com.lanretix.android.cmail.URI") as URI
 				recipientInput.removeChipForPeer(uri)
 				return true
 			}

@@ -195,6 +195,11 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     public InputHelper inputHelper;
 
     /**
+     * Recycled link-preview bindings of the message list, keyed by layout id; created on first use.
+     */
+    public BindingPool bindingPool;
+
+    /**
      * Watches the participants' contacts of group conversations.
      */
     public ContactsController actionBarController;

@@ -177,7 +177,7 @@ abstract class BaseChatNotification(notificationId: Int, importance: Int, notifi
                         val builder =
                             WmcTask.TaskBuilder("BaseChatNotification.refreshPersonsAvatars")
                         builder.priority = 6
-                        builder.executeInMainThread = true
+                        builder.onMainThread = true
                         builder.runnable = AvatarRunnable(avatarBuilder, 0)
                         SettingAction.submitTask(builder)
 
@@ -208,7 +208,7 @@ abstract class BaseChatNotification(notificationId: Int, importance: Int, notifi
      * their avatar version goes up so the change is seen.
      */
     fun updatePersonIcon(avatarDrawable: Drawable, userUri: URI?) {
-        val bitmap = avatarDrawable.getBitmapFromDrawable(BaseNotification.AVATAR_SIZE)
+        val bitmap = BitmapUtils.getBitmapFromDrawable(avatarDrawable, BaseNotification.AVATAR_SIZE)
         val newPerson = buildPerson(userUri!!, persons[userUri], bitmap)
         persons[userUri!!] = newPerson
 

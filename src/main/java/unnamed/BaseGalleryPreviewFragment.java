@@ -73,9 +73,9 @@ public abstract class BaseGalleryPreviewFragment extends ResultForwardingFragmen
     }
 
     /**
-     * @return True to indicate that the preview item is a video or false otherwise.
+     * @return True when the previewed item can be edited (images), false otherwise.
      */
-    public abstract boolean isVideo();
+    public abstract boolean isEditable();
 
     public void findThumbnailView() {
         // getView() is only read once the fragment is alive, so a detached fragment keeps its

@@ -91,7 +91,7 @@ public abstract class BaseNotificationHandler {
      * earlier notification alerts again only after 10 seconds have passed and shouldReplace
      * agrees; otherwise it keeps the earlier alertTime.
      */
-    public final void setNotificationAlertType(final NotificationCompat.Builder builder, final BaseNotification baseNotification, final BaseNotification previous, final String tickerText) {
+    public final void applyAlertSettings(final NotificationCompat.Builder builder, final BaseNotification baseNotification, final BaseNotification previous, final String tickerText) {
         if (baseNotification.shouldAlertOnUpdates()) {
             baseNotification.alertTime = System.currentTimeMillis();
         } else if ((previous != null) && (previous != baseNotification)) {

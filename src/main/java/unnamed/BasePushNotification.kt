@@ -67,15 +67,15 @@ abstract class BasePushNotification(
 
     open fun createHistoryEntry(): NotificationMessage? {
         // Create correct history entry for this notification
-        return NotificationMessage(getText(), getTimeStamp(), getPerson(), senderKey,
-            RequestParams(syncId, getNotificationType()))
+        return PushNotificationData(getText(), getTimeStamp(), getPerson(), senderKey,
+            PushMessageId(syncId, getNotificationType()))
     }
 
     fun containsHistoryId(historyId: HistoryID): Boolean {
         // Only the most recent message is compared, so an older matching history id returns false;
         // an empty list also returns false.
         val holder = messages.lastOrNull()
-        return holder?.getHistoryId() == historyId
+        return holder?.historyId == historyId
     }
 
     /**
@@ -104,11 +104,11 @@ abstract class BasePushNotification(
         for (message in messages) {
             // Only messages from this sender whose icon really changed are updated, so a repeated
             // identical avatar triggers no rebuild.
-            if (senderKey == message.getSenderConvClean()
-                && NotificationPerson.isIconChanged(message.getPerson(), person!!)
+            if (senderKey == message.senderConvClean
+                && NotificationPerson.PersonIconUtils.isIconChanged(message.person, person!!)
             ) {
-                message.avatarUpdateCount++
-                message.setPerson(person)
+                message.personAvatarVersion++
+                message.person = person
                 requestRebuild = true
             }
         }
@@ -127,11 +127,11 @@ abstract class BasePushNotification(
 
     override fun onCacheLoaded() {
         // If contact changed in contact store, update the avatar
-        var contact = ContactUtils.findContact(senderKey) // Fast search first
+        var contact = ContactUtils2.findContactByUri(COMLibApp.uri().builder(senderKey).build()) // Fast search first
         // Proceeds when a contact is found with a different id than the cached one, or when none
         // is found and the cached id is not already a contact point id; this stops repeated
         // re-registration for unknown senders.
-        if ((contact != null || !ContactPointEntry.isContactPointId(contactId))
+        if ((contact != null || !ContactPointEntry.isIdExhausted(contactId))
             && (contact == null || contactId != contact.id)
         ) {
             if (contact == null) {
@@ -161,7 +161,7 @@ abstract class BasePushNotification(
      * Abstract methods
      */
     abstract fun getNotificationType(): Int
-    abstract override fun isGroupNotification(): Boolean
+    abstract fun isGroupNotification(): Boolean
 
     /**
      * Overrides methods
@@ -213,7 +213,7 @@ abstract class BasePushNotification(
                 if (lookupUri != null) {
                     uri = lookupUri.toString()
                 } else {
-                    LogHelper.warn(contact.name, "Invalid lookupUri! Contact=",
+                    LogHelper.warn(contact.displayName, "Invalid lookupUri! Contact=",
                         "BasePushNotification", "getLookupUri")
                 }
             }
@@ -255,8 +255,8 @@ abstract class BasePushNotification(
             displayName = newDisplayName
             person = getPerson()?.toBuilder()?.setName(displayName)?.build()
             for (message in messages) {
-                if (senderKey == message.getSenderConvClean()) {
-                    message.setPerson(person)
+                if (senderKey == message.senderConvClean) {
+                    message.person = person
                 }
             }
             // Only notify if the notification is visible

@@ -30,7 +30,7 @@ public abstract class BaseRevokeEntriesFragment extends ResultForwardingFragment
     public RevokeEntriesAdapter adapter;
     public URI chatUri;
     public ListRecyclerView listView;
-    public final ArrayList selectedEntries;
+    public final ArrayList<ItemBase> selectedEntries;
 
     /**
      * selectedEntries is created in the constructor and never replaced, so it is never null.

@@ -42,11 +42,11 @@ abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
         gifDrawable!!.removeAnimationListener(this)
     }
 
-    override fun cleanup(shouldCleanupBubble: Boolean) {
+    override fun onRecycle(shouldCleanupBubble: Boolean) {
         // A full bubble cleanup goes straight to the base class and leaves the drawable and tag
         // untouched.
         if (shouldCleanupBubble) {
-            super.cleanup(true)
+            super.onRecycle(true)
             return
         }
         if (gifDrawable != null) {
@@ -56,7 +56,7 @@ abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
         binding?.let {
             getImageView(it).setTag(R.id.tag_glide_discard, null)
         }
-        super.cleanup(false)
+        super.onRecycle(false)
     }
 
     fun animateDrawable(imageDrawable: Drawable?, loops: Int) {
@@ -87,7 +87,7 @@ abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
         val stickerManager = StickerManager.getInstance()
         val localStickerId = stickerThumbnail.getFileName()
         val stickerType = getStickerType()
-        val localSticker = (stickerManager as StickerManagerImpl).findSticker(stickerType, localStickerId)
+        val localSticker = (stickerManager as StickerManagerImpl).getSticker(stickerType, localStickerId)
 
         // Image path of the sticker, empty when not available
         var thumbnailPath = ""
@@ -103,7 +103,7 @@ abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
                     // Types 1 and 2 use the received file for incoming stickers and the local
                     // package file for outgoing ones; types 3 and 4 use their own image path when
                     // present.
-                    1, 2 -> thumbnailPath = FileStore.fullpath(if (stickerThumbnail.isIncoming()) stickerThumbnail.getFilePath() else localSticker.filePath)
+                    1, 2 -> thumbnailPath = FileStore.fullpath(if (stickerThumbnail.isIncoming()) stickerThumbnail.getFilePath() else localSticker.url)
                     3 -> {
                         val imagePath = (localSticker as FullscreenSticker).v0Path
                         if (imagePath != null) {
@@ -111,7 +111,7 @@ abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
                         }
                     }
                     4 -> {
-                        val imagePath = (localSticker as SoundSticker).imagePath
+                        val imagePath = (localSticker as SoundSticker).imageFilePath
                         if (imagePath != null) {
                             thumbnailPath = imagePath
                         }
@@ -130,7 +130,7 @@ abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
         } else {
             // Outgoing stickers look for a local thumbnail first, searched as type 3, and fall
             // back to the transfer thumbnail.
-            val thumbnailSticker = (StickerManager.getInstance() as StickerManagerImpl).findSticker(3, stickerThumbnail.getFileName())
+            val thumbnailSticker = (StickerManager.getInstance() as StickerManagerImpl).getSticker(3, stickerThumbnail.getFileName())
             val localThumbnailPath = if (thumbnailSticker != null) {
                 FileStore.fullpath(FileStorePath(StickerPathUtils.buildThumbnailPath(thumbnailSticker.stickerId, thumbnailSticker.folderPath)))
             } else {
@@ -164,9 +164,9 @@ abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
         // removed from the animated set so it can play again.
         gifDrawable?.let {
             // Stop listening to the previous drawable
-            it.f(this)
+            it.removeAnimationListener(this)
 
-            if (it.b) {
+            if (it.isPlaying) {
                 val controller = chatContext.stickerController
                 controller.animatedEntryIds.remove(historyEntry!!.getHistoryId().getEntryId())
             }

@@ -19,14 +19,14 @@ public final class BitmapDecodeTask extends ContactPhotoTask2 {
     public BitmapDecodeTask(ContactPhotoManager callback, ArrayList arrayList, ActionCallback3 taskCallback) {
         super(taskCallback);
         this.callback = callback;
-        this.requests = arrayList;
+        this.mRequestsData = arrayList;
     }
 
 	@Override
     public final void run() {
         HashSet<Long> found = new HashSet<>();
 
-        Iterator<ContactPhotoTask2.RequestData> it = this.requests.iterator();
+        Iterator<ContactPhotoTask2.RequestData> it = this.mRequestsData.iterator();
         while (it.hasNext()) {
             ContactPhotoTask2.RequestData currentRequest = it.next();
             found.add(currentRequest.contactId);
@@ -75,7 +75,7 @@ public final class BitmapDecodeTask extends ContactPhotoTask2 {
                 }
             }
         }
-        Iterator<ActionCallback3> it2 = this.callbacks.iterator();
+        Iterator<ActionCallback3> it2 = this.listeners.iterator();
         while (it2.hasNext()) {
             ActionCallback3 callback = it2.next();
             if (callback != null) {

@@ -810,7 +810,7 @@ public final class BitmapUtils {
 
     @Deprecated
     public static int readExifOrientationFromPath(@NonNull String path) {
-        if (!MediaTypeUtils.isSupportedType(path)) {
+        if (!MediaTypeUtils.isImageFileName(path)) {
             UiLog.warn(TAG, "getExifOrientation", "Unsupported image type!");
             return 0;
         }
@@ -862,7 +862,7 @@ public final class BitmapUtils {
     @Nullable
     public static Bitmap getBitmapFromDrawable(@Nullable Drawable avatarDrawable, @Nullable AvatarSize dimensions) {
         Bitmap avatarBitmap = null;
-        if (avatarDrawable != null && dimensions != null && dimensions.isValid()) {
+        if (avatarDrawable != null && dimensions != null && dimensions.isFixed()) {
             //Is the drawable already a bitmap?
             if (avatarDrawable instanceof BitmapDrawable && ((BitmapDrawable) avatarDrawable).getBitmap() != null) {
                 return ((BitmapDrawable) avatarDrawable).getBitmap();

@@ -39,7 +39,7 @@ class BroadcastChatFragment
     var groupChatInfo: GroupChatData? = null
 
     val eventListener = ParticipantStateProvider()
-    lateinit var presenter2: BroadcastRevokeUIHelper
+    lateinit var presenter2: SingleChatRevokeUIHelper
 
     override fun getMessageProvider(): ChatSession2 = ChatController(this, chatUri)
 
@@ -95,7 +95,7 @@ class BroadcastChatFragment
             return ArrayList(0)
         }
         val list = ArrayList<AppGuideType>()
-        val link = ChatUtils.isSupportedShareTarget(ChatType.BROADCAST)
+        val link = ChatUtils.isSupportedShareType(ChatType.BROADCAST)
         if (ChatCapabilityFilter.filterFirstAvailableContacts(ListUtils2.listOf(chatUri), true) != null && link) {
             list.add(AppGuideType.CHAT_SHARE)
         }
@@ -143,7 +143,7 @@ class BroadcastChatFragment
     // The revoke helper gets the first chance at activity results; the base class only sees the
     // ones it does not handle.
     override fun processActivityResult(requestCode: Int, data: Intent): Boolean {
-        if (presenter2.handleActivityResult(requestCode, data)) {
+        if (presenter2.onActivityResult(requestCode, data)) {
             return true
         }
         return super.processActivityResult(requestCode, data)
@@ -396,7 +396,7 @@ class BroadcastChatFragment
             "com.lanretix.android.cmail.intent.extra.IS_XMS",
             (presenter as BroadcastTechSwitchController).tech!!.type == 1
         )
-        if (chatSession.locationController.handleIntent(action, bundle, this, chatUri, isXms)) {
+        if (chatSession.locationController.handleIntentAction(action, bundle, this, chatUri, isXms)) {
             UiLog.debug(logTag, "handleExternalActions", "Intent handled by location controller.")
             return
         }
@@ -445,7 +445,7 @@ class BroadcastChatFragment
         super.initChatNotification(bundle)
         inputHelper = InputHelper(this, view)
         val revokeTask = chatSession.resendHandler as RevokeEntriesTask
-        presenter2 = BroadcastRevokeUIHelper(this, revokeTask, bundle)
+        presenter2 = SingleChatRevokeUIHelper(this, revokeTask, bundle)
     }
 
     override fun initViews(savedInstance: Bundle?) {
@@ -502,7 +502,7 @@ class BroadcastChatFragment
             }
         }
 
-        return if (presenter2.processOnDialogResult(action, result, dialogBundle)) {
+        return if (presenter2.onDialogButtonClick(action, result, dialogBundle)) {
             true
         } else super.handleDialogAction(action, result, dialogBundle)
 

@@ -23,7 +23,7 @@ public final class BroadcastFileTransferController extends FileTransferBase impl
     final String logTag = tag;
     UiLog.info(logTag, "pause", "");
     // Dispose comes from RxUtils and is applied to the subscription, which may be null here.
-    RxUtils.dispose(fileUpdateSubscription);
+    RxUtils.unsubscribeBroadcast(fileUpdateSubscription);
   }
 
   @Override

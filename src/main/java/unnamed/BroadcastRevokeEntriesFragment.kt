@@ -114,11 +114,11 @@ internal class BroadcastRevokeEntriesFragment : BaseRevokeEntriesFragment() {
             putSerializableList("com.lanretix.android.cmail.URI_LIST", item.participants)
         }
         val sheetDescriptor = OverlaySheet.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_PARTICIPANTS_VIEW").apply {
-            sheetType = WMCOverlayFragmentSheetType.fromFragmentType(
+            setSheetType(WMCOverlayFragmentSheetType.fromFragmentType(
                 "com.lanretix.android.cmail.REVOKE_PARTICIPANTS"
             ).apply {
                 arguments = bundle
-            }
+            })
         }
         sheetDescriptor.show(this@BroadcastRevokeEntriesFragment)
     }
@@ -178,7 +178,7 @@ internal class BroadcastRevokeEntriesFragment : BaseRevokeEntriesFragment() {
         if (removed) {
             removeEntry(item)
         } else {
-            adapter.updateItem(item)
+            adapter.notifyItemChangedSafely(adapter.items.indexOf(item))
         }
     }
 }

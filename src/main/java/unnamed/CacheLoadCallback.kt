@@ -99,7 +99,7 @@ class CacheLoadCallback(@JvmField val target: Any, @JvmField val callback: Any?)
 
                 val messageParamsBuilder = ContactDisplayName.FormatParams()
                 messageParamsBuilder.peerUri = contact
-                messageParamsBuilder.setNameStyle(StringFormatter2.TextStyle.BOLD)
+                messageParamsBuilder.nameStyle = StringFormatter2.TextStyle.BOLD
                 sender = ContactDisplayName().getDisplayName(messageParamsBuilder)
             } else {
                 // Outgoing entries use the second-person pronoun in bold as the sender.

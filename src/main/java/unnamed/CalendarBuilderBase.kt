@@ -2,31 +2,31 @@ package unnamed
 
 import com.dortatra.wcl.URI
 
-abstract class CalendarBuilderBase() : ActionListener {
+abstract class CalendarBuilderBase<T>() {
 
     constructor(ignored: Int) : this()
 
-    override fun release() {}
+    open fun release() {}
 
-    abstract fun isOutgoing(info: Any): Boolean
+    abstract fun isOutgoing(info: T): Boolean
 
-    open fun isSpamInfo(info: Any): Boolean {
+    open fun isSpamInfo(info: T): Boolean {
         return false
     }
 
-    abstract fun getUri(info: Any): URI
+    abstract fun getUri(info: T): URI
 
     /**
      * Subclasses handle a message judged not junk; called from isJunk only when delivery is
      * allowed.
      */
-    abstract fun handleJunk(params: EventParams<*>)
+    abstract fun handleJunk(params: EventParams<out T>)
 
-    open fun shouldDeliver(params: EventParams<*>): Boolean {
+    open fun shouldDeliver(params: EventParams<out T>): Boolean {
         return false
     }
 
-    open fun resetInfo(info: Any): Boolean {
+    open fun resetInfo(info: T): Boolean {
         return false
     }
 
@@ -34,8 +34,8 @@ abstract class CalendarBuilderBase() : ActionListener {
      * Returns true only when the junk manager flags the conversation and the message is not spam;
      * a message for which isOutgoing returns false is never treated as junk.
      */
-    open fun isJunk(params: EventParams<*>): Boolean {
-        val message = params.message
+    open fun isJunk(params: EventParams<out T>): Boolean {
+        val message = params.value
         if (!isOutgoing(message)) {
             UiLog.debug("MessageJunkController", "isJunk", "ignoring junk state for outgoing message")
             return false
@@ -61,7 +61,7 @@ abstract class CalendarBuilderBase() : ActionListener {
             1 -> {
                 // With the flag set, handleJunk runs only if shouldDeliver agrees; the result is
                 // false either way.
-                if (params.flag && !shouldDeliver(params)) {
+                if (params.cacheable && !shouldDeliver(params)) {
                     return false
                 }
 
@@ -79,7 +79,7 @@ abstract class CalendarBuilderBase() : ActionListener {
      * Same rule as isJunk without the direction check: acceptable only when not spam and the
      * conversation is flagged.
      */
-    open fun isAcceptable(info: Any): Boolean {
+    open fun isAcceptable(info: T): Boolean {
         val uri = getUri(info)
         resetInfo(info)
         return !isSpamInfo(info) && JunkManager.isConversationJunk(uri)

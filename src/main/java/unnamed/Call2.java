@@ -98,6 +98,45 @@ public abstract class Call2 extends CallInfo {
         return isVideoCall();
     }
 
+    /**
+     * @return the call technology, see {@link CallInfo.Technology}
+     */
+    @Tech
+    public int getTech() {
+        return getTechnology();
+    }
+
+    /**
+     * @return the ID of this call, see {@link #getCallId()}
+     */
+    @NonNull
+    public String getId() {
+        return getCallId();
+    }
+
+    public int getParticipantCount() {
+        return getParticipants().size();
+    }
+
+    /**
+     * @return true for a VoIP call (technology 1)
+     */
+    public boolean isIpCall() {
+        return getTechnology() == 1;
+    }
+
+    /**
+     * @return true when either side put the call on hold
+     */
+    public boolean isOnHold() {
+        return isLocalHold() || isRemoteHold();
+    }
+
+    /**
+     * @return true while the call is connected
+     */
+    public abstract boolean isConnected();
+
     @NonNull
     public abstract List getParticipants();
 

@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.Context;
 import android.telephony.SubscriptionManager;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.dortatra.wcl.Call;
 import com.dortatra.wcl.CallDefinitions;
@@ -92,5 +94,55 @@ public final class CallActionHelper {
             FileUtilsKt.copyAsset(soundFile, parent != null ? parent.getName() + "/" + soundFile.getName() : soundFile.getName());
         }
         return soundFile;
+    }
+
+    /**
+     * A voice call needs the microphone (request code 59, see PermissionUtils.hasPermissionsForCode).
+     *
+     * @return true when it may be used now; otherwise it is asked for and onGranted runs once granted
+     */
+    public static boolean checkVoiceCallPermissions(@NonNull Fragment fragment, @NonNull Runnable onGranted) {
+        if (PermissionUtils.hasPermissionsForCode(59)) {
+            return true;
+        }
+        PermissionUtils.requestPermissionsThen(59, fragment.requireActivity(), onGranted, Manifest.permission.RECORD_AUDIO);
+        return false;
+    }
+
+    /**
+     * A video call needs the microphone and the camera (request code 63).
+     *
+     * @return true when both may be used now; otherwise they are asked for and onGranted runs once
+     * granted
+     */
+    public static boolean checkVideoCallPermissions(@NonNull Fragment fragment, @NonNull Runnable onGranted) {
+        if (PermissionUtils.hasPermissionsForCode(63)) {
+            return true;
+        }
+        PermissionUtils.requestPermissionsThen(63, fragment.requireActivity(), onGranted,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        return false;
+    }
+
+    /**
+     * The line a logged call went over: the call's user identity, in the form
+     * UriUtils.createLineIdentityUri reads back; null when the call has none.
+     */
+    @Nullable
+    public static String getLineIdentity(@NonNull Call call) {
+        URI identity = call.getUserIdentity();
+        return identity != null ? identity.toString() : null;
+    }
+
+    /**
+     * The technology a call composer started from a logged call uses (see {@link Call2.Tech}):
+     * 1 for VoIP, 2 for circuit-switched, 0 for any other.
+     */
+    @Call2.Tech
+    public static int getCallComposerMode(@NonNull Call call) {
+        if (call.getTech() == Call.Tech.TECH_VOIP) {
+            return 1;
+        }
+        return call.getTech() == Call.Tech.TECH_CS ? 2 : 0;
     }
 }

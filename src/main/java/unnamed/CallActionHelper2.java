@@ -128,7 +128,7 @@ public final class CallActionHelper2
         List calls2 = Collections.emptyList();
 
         // Type 1 is treated as video.
-        return calls2.size() > 0 && ((Call2) calls2.get(0)).getCallType() == 1;
+        return calls2.size() > 0 && ((Call2) calls2.get(0)).isVideoCall();
     }
 
     /**

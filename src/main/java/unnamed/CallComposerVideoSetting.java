@@ -16,7 +16,7 @@ public final class CallComposerVideoSetting extends ToggleSetting.ToggleCallback
      */
     @Nullable
     @Override
-    public Object getSettingValue()
+    public Object getSyncValue()
     {
         return getValue();
     }

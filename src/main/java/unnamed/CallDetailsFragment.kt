@@ -356,14 +356,14 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
 
         // The peer is normalised before building the call intent so the dialled address matches
         // stored forms.
-        val uri = UriUtils.normalize(item.call.peer)
+        val uri = UriUtils.convertToUri(item.call.peer)
         val call = item.call
         // The new call repeats the media of the selected entry: video if it had video, voice
         // otherwise.
         val callType =
             if (call.hasVideo) CallDefinitions.CallType.CALLTYPE_VIDEO
             else CallDefinitions.CallType.CALLTYPE_VOICE
-        val callDisplayName = CallActionHelper.getCallDisplayName(call)
+        val callDisplayName = CallActionHelper.getCallComposerMode(call)
 
         when (item) {
             is FileTransferItem -> {

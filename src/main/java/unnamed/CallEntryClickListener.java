@@ -34,7 +34,7 @@ public final class CallEntryClickListener implements View.OnClickListener {
         }
         CallLogEntry2 entry = adapter.items.get(position);
         CallDetailsFragment fragment = (CallDetailsFragment) listener;
-        URI uri = UriUtils.normalize(entry.call.getPeer());
+        URI uri = UriUtils.convertToUri(entry.call.getPeer());
         int actions = CallActionHelper.getCallCapabilities(fragment.getContext(), uri);
         // An action set equal to 32 stops the click with no call; the flag is compared exactly,
         // not tested as a bit.
@@ -80,7 +80,7 @@ public final class CallEntryClickListener implements View.OnClickListener {
                             fragment.openEntry(entry);
                             break;
                         }
-                        String reference = CallActionHelper.getCallReference(call);
+                        String reference = CallActionHelper.getLineIdentity(call);
                         CallDefinitions.CallType callType = CallDefinitions.CallType.CALLTYPE_VIDEO_ONLY;
                         HashSet peers = ListUtils2.setOf(PeerUtils.fromUri(uri));
                         if (ListUtils2.isNullOrEmpty(peers) || callType == null) {
@@ -114,7 +114,7 @@ public final class CallEntryClickListener implements View.OnClickListener {
                         fragment.openEntry(entry);
                         break;
                     }
-                    String reference = CallActionHelper.getCallReference(call);
+                    String reference = CallActionHelper.getLineIdentity(call);
                     CallDefinitions.CallType callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY;
                     HashSet peers = ListUtils2.setOf(PeerUtils.fromUri(uri));
                     if (ListUtils2.isNullOrEmpty(peers) || callType == null) {

@@ -83,7 +83,7 @@ class CallEventCallback(listener: CallListener) : Call.Callback() {
     UiLog.debug(TAG, "onStateChanged", "call=$call, state=$state")
     super.onStateChanged(call, state)
     // The raw telecom state int is forwarded unchanged.
-    listener.onStateChanged(call, state)
+    listener.onCallStateChanged(call, state)
   }
 
   override fun onVideoCallChanged(call: Call?, videoCall: InCallService.VideoCall?) {

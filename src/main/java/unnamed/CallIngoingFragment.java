@@ -104,7 +104,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
             callCountryInfoTv.setVisibility(View.GONE);
         }
 
-        enrichedCallView.bindCall(call);
+        enrichedCallView.updateEnrichedCall(call, true);
         enrichedCallView.setVisibility(View.VISIBLE);
 
         final PulseImageView callerPictureView = getView().findViewById(R.id.iv_caller_picture);

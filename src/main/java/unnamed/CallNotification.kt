@@ -21,7 +21,7 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
      * Subscribes to presence and contact updates for the peer URI between onResume and onPause.
      * Callbacks arrive through the Listener overrides below.
      */
-    val contactListener: PeerSubscriptionManager<CallNotification> = PeerSubscriptionManager<CallNotification>(this)
+    val contactListener: PeerSubscriptionManager = PeerSubscriptionManager(this)
 
     /**
      * Builds the title text.
@@ -37,12 +37,12 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
             result = ActionRouter.describeCall(entry)
 
             // Append country flag and country name with the call number if the given number is not managed by local country code and not a contact
-            if (entry.getDirection() == 1 && !PeerUtils.isAnonymous(entry.getRemoteParty()) &&
+            if (entry.getDirection() == 1 && !PeerUtils.isAnonymous(entry.getPeer()) &&
                 phoneNumber != null && ContactUtils2.findContactByUri(phoneNumber) == null
             ) {
                 // Established incoming calls keep the plain call description and get no country
                 // suffix.
-                if (entry.isEstablished()) {
+                if (entry.isEnded()) {
                     return result
                 }
                 val countryCodeManager: CountryCodeManager = CountryCodeManager.INSTANCE
@@ -50,7 +50,7 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
                 if (TextUtils.isEmpty(countryCode)) {
                     return result
                 }
-                val localeCountryCode = countryCodeManager.getLocalCountryCode()
+                val localeCountryCode = countryCodeManager.getOwnCountryCode()
                 // No suffix when either country code is unknown, or when the call comes from the
                 // local country (compared case-insensitively).
                 if(TextUtils.isEmpty(localeCountryCode) || localeCountryCode.equals(countryCode, ignoreCase = true)){
@@ -65,7 +65,7 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
                 // The flag lookup only runs for two-letter region codes. An empty flag drops to
                 // the " - Country" form, otherwise the result is "description - flag Country".
                 if(!TextUtils.isEmpty(callCountry.country) && callCountry.country.length == 2){
-                    val flag = CountryFlagMapper.getFlag(callCountry.country)
+                    val flag = CountryFlagMapper.lettersToEmoji(callCountry.country)
                     result = if(TextUtils.isEmpty(flag)) result.toString() + " - " + callCountry.displayCountry else result.toString() + " - " + flag + " " + callCountry.displayCountry
                 } else {
                     result = result.toString() + " - " + callCountry.displayCountry
@@ -75,7 +75,7 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
             val uri = PeerUtils.toUri(peer, false)
             val formatParams = ContactDisplayName.FormatParams()
             formatParams.peerUri = uri
-            formatParams.setNameStyle(StringFormatter2.TextStyle.fromMask(R.attr.callContactNameTextStyle))
+            formatParams.nameStyle = StringFormatter2.TextStyle.fromMask(R.attr.callContactNameTextStyle)
             result = ContactDisplayName().getDisplayName(formatParams).toString()
         }
         return result
@@ -196,7 +196,7 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
                 // -1 leaves the default text colour; only the active ongoing-call text takes a
                 // colour attribute from the handler.
                 var colorAttr = -1
-                val notificationText = if (!entry.isEstablished()) {
+                val notificationText = if (!entry.isEnded()) {
                     if (entry.getDirection() == 1) {
                         val callComposer: EnrichedCallingCallComposer? = ServiceLocator.getInstance()
                             .findSession(CallActionHelper.getPeerUri(entry))

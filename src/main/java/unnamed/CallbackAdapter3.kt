@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.recyclerview.widget.RecyclerView
 import com.lanretix.android.cmail.backup.BackupManager
 import com.dortatra.wcl.api.BackupAPI
 import com.dortatra.wcl.api.SettingsAPI
@@ -18,9 +19,9 @@ class CallbackAdapter3(@JvmField val requestKey: Any, @JvmField val callback: An
     override fun onAsyncSettingSet(setting: Settings.SettingId, response: AsyncSettingActionResponse) {
         val callForwardingPreference = requestKey as CallForwardingPreference
         UiLog.debug(
-            callForwardingPreference.getOwner().tag,
+            callForwardingPreference.owner.tag,
             "setCallForwardingEnabled.onStateChanged.setValue",
-            "onStateChanged. AsyncToggleSettingAction | " + callForwardingPreference.getSettingName() +
+            "onStateChanged. AsyncToggleSettingAction | " + callForwardingPreference.key +
                 " |  onAsyncSettingSet " + response.getResult()
         )
         // When handleResult returns false, the adapter reloads to show the setting's actual state
@@ -29,7 +30,7 @@ class CallbackAdapter3(@JvmField val requestKey: Any, @JvmField val callback: An
                 response.getResult(), callback as ResultForwardingFragment
             )
         ) {
-            (dbFile as RecyclerAdapterBase).reload()
+            (dbFile as RecyclerView.Adapter<*>).notifyDataSetChanged()
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.libraries.places.api.model.Place
 import com.lanretix.android.cmail.calls.ui.CallsLogFragment
 import com.lanretix.android.cmail.components.bottombar.BottomBarItem
 import com.lanretix.android.cmail.contentshare.ContentShareController
@@ -32,7 +33,7 @@ class CallbackAdapter4(val owner: Any) : BottomBarItem.ItemListener, ContentShar
      */
     override fun onFailure(result: Exception) {
         UiLog.warn("LocationManager", "fetchCurrentPlaces.addOnFailureListener", result.toString())
-        (owner as PlacesCallback).onPlacesLoaded(emptyList<WLPlaceImpl>())
+        (owner as PlacesCallback).onPlacesLoaded(emptyList<Place>())
     }
 
     override fun onDeleteHistory(success: Boolean) =

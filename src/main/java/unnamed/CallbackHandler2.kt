@@ -76,8 +76,8 @@ class CallbackHandler2(
         // restore-check result is dropped.
         if (FragmentUtils.isFragmentAlive(fragment1)) {
             TaskRunner.execute(
-                NameBuilder.build(fragment1.logTag, ".validateBackup"),
-                ValidateBackupTask(fragment1, uri, status)
+                fragment1.logTag + ".validateBackup",
+                ValidateBackupTask(fragment1, uri, status)::run
             )
         }
     }

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * This class forwards the callback calls it gets to the wrapped target.
  */
-public final class CallbackRelay implements ChatBackgroundHost, HistoryAPI.ChatLoadedCallback, ThemeSelectionListener, CallUtils.Callback {
+public final class CallbackRelay implements ChatBackgroundHost, HistoryAPI.ChatLoadedCallback, OnIndexSelectedListener, CallUtils.Callback {
     /**
      * The target's expected type depends on which callback fires, and a mismatch throws
      * ClassCastException.
@@ -28,13 +28,13 @@ public final class CallbackRelay implements ChatBackgroundHost, HistoryAPI.ChatL
     }
 
     @Override
-    public void onThemeSelected(int position) {
+    public void onIndexSelected(int position) {
         CameraPreviewFragment fragment = ((CameraPreviewFragment) target);
         fragment.setFilterPosition(position);
         // change selection
         fragment.getAdapter().setSelectedPosition(position);
         // Reads the item at the newly selected position, which must be a valid index.
-        ResourceIconPair resourceIconPair = (ResourceIconPair) fragment.getAdapter().items.get(fragment.getFilterPosition());
+        ResourceIconPair resourceIconPair = (ResourceIconPair) fragment.getAdapter().filters.get(fragment.getFilterPosition());
         AsyncDataLoader filter = ImageFilterFactory.create(fragment.getContext(), resourceIconPair.textRes);
         // A null filter clears the transformations and reloads the image from its stored path.
         if (filter == null) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.dortatra.wcl.HistoryEntry
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.TextUtils
@@ -173,7 +174,7 @@ class CallbackRunnable2(
                 }
             }
             4 -> LocationUtils.shareLocationAsFile(target as Bundle, argument as URI)
-            5 -> (target as MediaExchangePreviewFragment).processEntries(argument as List<*>)
+            5 -> (target as MediaExchangePreviewFragment).processEntries(argument as MutableList<HistoryEntry>)
             else -> {
                 val vCardFragment = target as VCardListFragment
                 vCardFragment.binding.vCardList.adapter = argument as VCardListAdapter

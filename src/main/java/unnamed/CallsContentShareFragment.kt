@@ -323,7 +323,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         val call = CallActionHelper2.getCurrentCall()
         UiLog.debug(logTag, "setSpeakerState", "request set speaker enable: $enabled for call: $call")
         // With no current call, the state passed is 0.
-        CallStateChecker.getController(call?.state ?: 0).setSpeakerOn(enabled, SpeakerStateListener2())
+        CallStateChecker.getController(call?.status ?: 0).setSpeakerOn(enabled, SpeakerStateListener2())
     }
 
     override fun onPictureInPictureModeChanged(isInPiPMode: Boolean) {
@@ -818,7 +818,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                         // NONE, which turns the speaker on next.
                         if (!(ContentShareManager.getInstance() as ContentShareController).peerShares.containsKey(contentShare.getPeer())) {
                             val call = CallActionHelper2.findCallByAccount(PeerUtils.fromUri(contentShare.getPeer()))
-                            val shareState = call != null && CallStateChecker.isSpeakerOn(call.state)
+                            val shareState = call != null && CallStateChecker.isSpeakerOn(call.status)
                             (ContentShareManager.getInstance() as ContentShareController).peerShares[contentShare.getPeer()] =
                                     if (call == null) CallShareUtils.SwitchState.NONE
                                     else if (shareState) CallShareUtils.SwitchState.ON
@@ -840,13 +840,13 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                         // The screen-on flag and proximity lock taken in attachSurfaces are
                         // released only when the call itself is ending or has no participants
                         // left.
-                        if (callS != null && (callS.ending || callS.participantCount == 0)) {
+                        if (callS != null && (callS.isEndedOrDropped || callS.participantCount == 0)) {
                             requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                             ProximityLockUtils.releaseProximityLock()
                         }
                         val dCall = CallActionHelper2.getCurrentCall()
                         if (dCall != null) {
-                            val uri = CallShareUtils.callUri(dCall)
+                            val uri = CallActionHelper.getPeerUri(dCall)
                             if (uri != null) {
                                 val filter = ContentShareFilter()
                                 filter.type = ContentShare.ContentShareType.VIDEO_SHARE

@@ -21,7 +21,7 @@ class CallsLogCallEntry : CallLogEntry {
     constructor(callsLogFragment: CallsLogFragment?, group: HistoryEntryCallGroup) : super(
         callsLogFragment
     ) {
-        TAG = "CallEntryCall"
+        logTag = "CallEntryCall"
         // Assumes the group's last entry wraps a Call; any other entry type makes these casts
         // throw.
         call = (group.getLastEntry() as HistoryChatListEntryData<*>).getData() as Call
@@ -36,7 +36,7 @@ class CallsLogCallEntry : CallLogEntry {
      */
     constructor(callsLogFragment: CallsLogFragment?) : super(callsLogFragment)
 
-    override fun getSectionKey(): Int {
+    override fun getLayoutResId(): Int {
         return 0
     }
 
@@ -102,7 +102,7 @@ class CallsLogCallEntry : CallLogEntry {
             sb.toString()
         } else ""
         name.text =
-            TextUtils.concat(CountryFlagMapper.getFlagEmoji(ContactDisplayName().getDisplayName(params)),
+            TextUtils.concat(CountryFlagMapper.replaceMappedChars(ContactDisplayName().getDisplayName(params)),
                 groupingLabel)
     }
 

@@ -80,7 +80,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     }
 
     override fun onIncomingSharedMap(sharedMap: EnrichedCallingSharedMap) {
-        runOnUiThread(ActionRunnable(2, this, sharedMap))
+        runOnUiThread(PayloadRunnable(0, this, sharedMap))
     }
 
     override fun onResult(contentShare: ContentShare<*>) {
@@ -92,6 +92,13 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         if (CallActionHelper2.hasAnyCall()) {
             scheduleUiRefresh()
         }
+    }
+
+    /**
+     * Contacts changed: the call screen shows the peer's name again.
+     */
+    override fun onRefresh() {
+        scheduleUiRefresh()
     }
 
     override fun isDialogDismissConsumed(dialogId: String): Boolean {
@@ -634,7 +641,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                         items.clear()
                         items.addAll(calls)
                     }
-                    adapter.refresh()
+                    adapter.notifyDataSetChangedSafely()
                 } else {
                     recyclerView.adapter = CallAdapter(calls, MultiCallClickListener(this))
                 }
@@ -703,7 +710,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                         // for the peer, the call is established or has active shared content, and
                         // a pending or active session exists. Every other case closes it.
                         if ((SessionHolder.getInstance() as SessionManagerImpl).isSupported(uri) &&
-                            (call.isEstablished() || hasSharedContentFor(uri))
+                            (call.isEnded() || hasSharedContentFor(uri))
                         ) {
                             val session = (SessionHolder.getInstance() as SessionManagerImpl).getSession(uri)
                             if (session == null || !session.isPendingOrActive()) {
@@ -713,7 +720,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                             dismissEnrichCallOverlay()
                         }
                         // The participants overlay only makes sense for an established conference.
-                        if (!call.isConference() || !call.isEstablished()) {
+                        if (!call.isConference() || !call.isEnded()) {
                             dismissConferenceParticipantsOverlay()
                         }
                     }
@@ -740,7 +747,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     }
 
     fun scheduleUiRefresh() {
-        runOnUiThread(UpdateRunnable(this, 2))
+        runOnUiThread(ActionRunnable5(this, 2))
     }
 
     /**
@@ -760,7 +767,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         val conferenceCall = CallActionHelper2.getCurrentCall()
         // The participants action appears only for an established conference with more than one
         // participant.
-        if (conferenceCall != null && conferenceCall.isConference() && conferenceCall.isEstablished() &&
+        if (conferenceCall != null && conferenceCall.isConference() && conferenceCall.isEnded() &&
             conferenceCall.getParticipantCount() > 1
         ) {
             // The label is upper-cased with the app locale, not the device default, so case
@@ -786,7 +793,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         if (enrichedCall != null) {
             val uri = CallActionHelper.getPeerUri(enrichedCall)
             if (uri != null && (SessionHolder.getInstance() as SessionManagerImpl).isSupported(uri) &&
-                (enrichedCall.isEstablished() || hasSharedContentFor(uri))
+                (enrichedCall.isEnded() || hasSharedContentFor(uri))
             ) {
                 val enrichedCmd = getString(R.string.cd_calls_action)
                 val enrichedIcon = AttributeManager.INSTANCE.getResourceId(R.attr.callsComposerVideoIcon)
@@ -815,7 +822,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
         // Switch camera action
         val videoCall = CallActionHelper2.getCurrentCall()
-        if (if (videoCall == null) false else videoCall.isEstablished()) {
+        if (if (videoCall == null) false else videoCall.isEnded()) {
             val switchCameraCmd = getString(R.string.cd_calls_action)
             val switchCameraIcon = AttributeManager.INSTANCE.getResourceId(R.attr.callsSwitchCameraIcon)
             val listener = ClickActionListener(this, 7)
@@ -826,7 +833,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             if (cameraCall == null || cameraCall.isOnHold()) {
                 isCameraReady = false
             } else {
-                RendererManager.getRenderer(cameraCall.getUri())
+                RendererManager.findRendererController(cameraCall.getUri())
                 isCameraReady = true
             }
             val item = ActionsBarItem()
@@ -862,7 +869,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
         CallsManager.getInstance() as CallsController
         val iterator = Collections.emptyList<Any>().iterator()
-        while (iterator.hasNext() && (iterator.next() as CallInfo).getTech() == 1) {
+        while (iterator.hasNext() && (iterator.next() as Call2).getTech() == 1) {
         }
 
         actionsBar.setCustomActions(actionList, OverflowActionsClickListener(this, actionsBar))
@@ -1041,7 +1048,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     }
 
     override fun onSketchAdded(sketch: EnrichedCallingSharedSketch) {
-        runOnUiThread(RetryClickListener(1, this, sketch))
+        runOnUiThread(DispatchRunnable15(1, this, sketch))
     }
 
     /**
@@ -1141,7 +1148,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
         // Registration order matters here. Listeners and subscriptions are set up before the first
         // duration and UI refresh, so events arriving during that refresh are not lost.
-        ContactManager.getInstance().addListener(this)
+        ContactManager.getInstance().addContactListener(this)
         subscribeToCallEvents()
         startCallTimer()
         updateCallDuration()
@@ -1157,7 +1164,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             eventSubscriber!!.unsubscribe()
             (ContentShareManager.getInstance() as ContentShareController).unsubscribe(this)
         }
-        ContactManager.getInstance().removeListener(this)
+        ContactManager.getInstance().removeContactListener(this)
         // The timer is cancelled and the field cleared on stop. This lets startCallTimer create a
         // new one on the next resume, since a cancelled Timer cannot be rescheduled.
         val timer = refreshTimer
@@ -1218,7 +1225,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         val call = calls.removeAt(0)
 
         // Calls that can be merged with the current call
-        var callsToMerge = HashSet<CallInfo>()
+        var callsToMerge = HashSet<Call2>()
         val isIpCall = call.isIpCall()
         val isSingleParticipant = call.getParticipantCount() == 1
         for (otherCall in calls) {
@@ -1322,7 +1329,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         val locationCallback = MapLocationCallback(this)
         val controller = manager as SharedSketchAndMapManager2
         UiLog.debug("SharedSketchAndMapManager", "startSharedMapSession", "uri=$uri")
-        val normalizedUri = UriUtils.normalize(uri)
+        val normalizedUri = UriUtils.convertToUri(uri)
         val appContext: Context = COMLibApp.getContext()
         // The map session is started once the current location is known
         val locationResolver = CurrentLocationFinder(appContext)
@@ -1350,7 +1357,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         val sketchCallback = SharedSketchDataCallback(this)
         val controller = manager as SharedSketchAndMapManager2
         UiLog.debug("SharedSketchAndMapManager", "startSharedSketchSession", "uri=$uri")
-        val normalizedUri = UriUtils.normalize(uri)
+        val normalizedUri = UriUtils.convertToUri(uri)
         COMLibApp.comLibInstance().apis().enrichedCalling().startSharedSketch(SharedSketchStartCallback(controller, sketchCallback), normalizedUri)
     }
 
@@ -1422,7 +1429,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
         // The checker may defer the call through the callback, for example after a prompt. A false
         // result means the call is not started here.
-        if (!CallActionHelper.checkVideoCall(this, Runnable { startCall(uri, callType, 1, false) })) {
+        if (!CallActionHelper.checkVideoCallPermissions(this, Runnable { startCall(uri, callType, 1, false) })) {
             return
         }
 
@@ -1443,7 +1450,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             CallUtils.trackVoiceCall(context, uri)
         }
 
-        if (!CallActionHelper.checkVoiceCall(this, DialAction(this, uri, 1, callType))) {
+        if (!CallActionHelper.checkVoiceCallPermissions(this, Runnable { startCall(uri, callType, 1, false) })) {
             return
         }
 

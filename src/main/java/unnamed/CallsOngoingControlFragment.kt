@@ -251,7 +251,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
             // The hide-video button is enabled only while the camera is on and the video is not
             // already hidden.
             trBtnHideVideoCall.isEnabled = !CallHolder.isCameraOff() && !currentCall.isVideoHidden()
-            RendererManager.getRenderer(currentCall.uri)
+            RendererManager.findRendererController(currentCall.uri)
             trBtnHideVideoCall.isSelected = false
         }
     }
@@ -492,7 +492,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         trBtnOpenDialPad.setOnClickListener(ActionClickListener10(this, 0))
         ivHideVideoCall.setOnClickListener(HideVideoClickListener(0, this, ivHideVideoCall))
         ivVideoCallShare.setOnClickListener(
-                VideoUpgradeClickListener(
+                ActionClickListener11(
                         this, progressVideoUpgrade, ivVideoCallShare, trBtnHold, trBtnOpenDialPad)
         )
         btnTerminate.setOnClickListener(

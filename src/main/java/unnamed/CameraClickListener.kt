@@ -44,7 +44,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                     return@run
                 }
                 run recording@{
-                    if (!isRecording) {
+                    if (!recording) {
                         // Give the correct orientation to the video
                         AppUtils.lockOrientation(activity)
                         // The rotation starts from the absolute last orientation. A front camera
@@ -243,7 +243,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                 val tabId = view!!.id
                 selectedTab = tabId
                 hideTextEditor()
-                stickerLayer.clearSelection()
+                stickerLayer.clearHighlight()
                 // The crop and brush tabs disable touch on both the sticker layer and the
                 // controller, because those tools handle touch themselves.
                 stickerLayer.setIsTouchEnabled(!(tabId == R.id.ib_sketch_tab_crop || tabId == R.id.ib_sketch_tab_brush))
@@ -251,8 +251,8 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                 selectTab(tabId, getTabToolbox(tabId))
                 val visibilityMode =
                     if (tabId == R.id.ib_sketch_tab_crop && isSelectedTabExpanded) View.GONE else View.VISIBLE
-                toolboxManager.setVisibility(visibilityMode, binding.toolboxContainer)
-                val isCropping = binding.imageView.isCropping()
+                toolboxManager.setToolboxVisibility(visibilityMode, binding.container)
+                val isCropping = binding.layerImageView.isCropping()
                 // Leaving the crop tab while cropping ends the crop and resets the menu. Pressing
                 // the crop tab again toggles the crop off.
                 if (tabId != R.id.ib_sketch_tab_crop) {
@@ -266,20 +266,20 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                         // The controller state is saved before cropping, so it can be restored
                         // when the crop ends.
                         controller.savedState = controller.state
-                        binding.imageView.run {
+                        binding.layerImageView.run {
                             // A non-zero cropState means a crop was interrupted, so it resumes
                             // instead of starting again.
                             if (cropState != 0) {
                                 AppLogger.logDebug(logTag, "startCrop", "CropState=$cropState")
-                                resumeCrop()
+                                startCrop()
                             } else if (this.isCropping()) {
                                 AppLogger.logWarning(logTag, "startCrop", "App is already cropping!")
                             } else {
                                 AppLogger.logDebug(logTag, "startCrop", "CropState=$cropState")
                                 // A missing top or bottom view counts as 0. Only both being 0
                                 // skips the adjustment, and beginCrop is then not called.
-                                val topViewHeight = topView?.bottom ?: 0
-                                val bottomViewHeight = bottomView?.top ?: 0
+                                val topViewHeight = topLimitView?.bottom ?: 0
+                                val bottomViewHeight = bottomLimitView?.top ?: 0
                                 // no views around the image, nothing to adjust
                                 if (topViewHeight == 0 && bottomViewHeight == 0) {
                                     AppLogger.logDebug(logTag, "adjustImageSize", "No adjust required!")
@@ -310,7 +310,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
 
                                     // adjust location if necessary
                                     if (shouldScale) {
-                                        val bottomBar = bottomView!!
+                                        val bottomBar = bottomLimitView!!
                                         val imageBounds: RectF =
                                             ContentResolverWrapper.getBoundingRect(cropImageView.imageInfo.mappedPoints)
                                         val bottomViewRect = RectF(
@@ -337,7 +337,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                                             cropImageView.translate(0.0f, deltaY)
                                         }
                                     }
-                                    beginCrop()
+                                    startCrop()
                                 }
                             }
                         }

@@ -96,7 +96,10 @@ class CameraMediaCapture(id: String) : BaseMediaObject(id), CameraVideoListener,
             this.camera = it
             it.addListener(this@CameraMediaCapture)
             listener?.also(it::addListener)
-            it.open(cameraId)
+            // The camera is opened by the facing of the configured camera id.
+            val info = android.hardware.Camera.CameraInfo()
+            android.hardware.Camera.getCameraInfo(cameraId, info)
+            if (info.facing == android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT) it.openFrontCamera() else it.openBackCamera()
         }
     }
 
@@ -124,8 +127,8 @@ class CameraMediaCapture(id: String) : BaseMediaObject(id), CameraVideoListener,
     private fun releaseCamera() {
         UiLog.debug(tag, "releaseCamera", "Releasing camera.")
         // Listener removed before close so no callback arrives for a camera being torn down.
-        camera?.removeListener(this)
-        camera?.close()
+        camera?.clearPreview(this)
+        camera?.release()
     }
 
     override fun start() {
@@ -169,7 +172,7 @@ class CameraMediaCapture(id: String) : BaseMediaObject(id), CameraVideoListener,
                 // Preview settings are applied before the surface is attached so the first frames
                 // use the configured size.
                 applyPreviewSettings()
-                camera!!.setPreviewSurface(getMediaSurfaceUnit().inputSurfaceTexture)
+                camera!!.startPreview(getMediaSurfaceUnit().inputSurfaceTexture)
             }
         }
     }
@@ -185,7 +188,7 @@ class CameraMediaCapture(id: String) : BaseMediaObject(id), CameraVideoListener,
             // skipped.
             parameters?.let { params ->
                 params.setPreviewSize(width, height)
-                parameters = params
+                applyParameters(params)
             }
         }
         camera!!.run {
@@ -195,7 +198,7 @@ class CameraMediaCapture(id: String) : BaseMediaObject(id), CameraVideoListener,
             val maxFramerate = (cameraConfig.getDouble(2053) * 1000).toInt()
             parameters?.let { params ->
                 params.setPreviewFpsRange(minFramerate, maxFramerate)
-                parameters = params
+                applyParameters(params)
             }
         }
 

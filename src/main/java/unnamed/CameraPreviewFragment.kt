@@ -124,7 +124,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
 
             if (FlowUtils.intersects(features, 2L)) {
                 sketchButton!!.setVisibility(View.VISIBLE)
-                sketchButton!!.setOnClickListener(ClickDispatcher(this, 0))
+                sketchButton!!.setOnClickListener(ClickDispatcher4(this, 0))
             }
 
             if (FlowUtils.intersects(features, 4L)) {
@@ -167,7 +167,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
         manager.refresh()
         // While an image is still loading the dialog is shown and the buttons stay as they are;
         // otherwise they are re-enabled.
-        if (previewImage!!.isSettingImage()) {
+        if (previewImage!!.settingImage) {
             showLoadingDialog()
         } else {
             sketchButton!!.setClickable(true)
@@ -219,10 +219,10 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
         }
 
         val context = this.context
-        val item = adapter!!.getItem(filterPosition)
+        val item = adapter!!.filters[filterPosition]
         // The selected filter is reapplied before setting the image; a null filter leaves the
         // image as is.
-        val filter = FilterFactory.create(context, item.textRes)
+        val filter = ImageFilterFactory.create(context, item.textRes)
         if (filter != null) {
             previewImage!!.setImageFilter(filter, false)
         }
@@ -240,7 +240,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
     override fun setHintVisible(visible: Boolean) {
         // Ignored once the fragment is no longer alive to avoid showing a dialog on a detached
         // fragment.
-        if (!isFragmentAlive) {
+        if (!isHostReady()) {
             return
         }
 
@@ -253,7 +253,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
         sketchButton!!.setClickable(true)
         // Any visibility change ends loading, so the loading dialog is dismissed and sketch is
         // clickable again.
-        dismissDialog(this, "com.lanretix.android.cmail.CAMERA_LOADING_PREVIEW_PHOTO")
+        WmcDialogHelper.dismissDialog(this, "com.lanretix.android.cmail.CAMERA_LOADING_PREVIEW_PHOTO")
 
         if (!visible) {
             listener!!.setSpinnerVisible(false)
@@ -276,7 +276,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
             message = R.string.loading.toString()
         }.build()
 
-        showDialog(this,
+        WmcDialogHelper.showDialog(this,
             WMCDialog("com.lanretix.android.cmail.CAMERA_LOADING_PREVIEW_PHOTO",
                 true,
                 false,
@@ -298,7 +298,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
             message = R.string.processing_image.toString()
         }.build()
 
-        showDialog(this,
+        WmcDialogHelper.showDialog(this,
             WMCDialog("com.lanretix.android.cmail.CAMERA_PROCESSING_PHOTO",
                 true,
                 false,
@@ -318,7 +318,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
     fun setComponentsRotation(orientation: Int, animate: Boolean) {
         val container = actionsContainer
         if (container == null) {
-            UiLog.error(LOG_TAG, "setComponentsRotation", "mActionsContainer is null")
+            UiLog.error(logTag, "setComponentsRotation", "mActionsContainer is null")
             return
         }
 
@@ -330,7 +330,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
             }
 
             if (animate) {
-                rotateView(child, orientation, CameraUtils.shortAnimTime)
+                ViewUtils.rotateView(child, orientation.toFloat(), CameraUtils.shortAnimTime.toLong())
             } else {
                 child.setRotation(orientation.toFloat())
             }
@@ -348,7 +348,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
                 fabDrawableRes = AttributeManager.INSTANCE.getResourceId(R.attr.sketchToolbarDoneButtonResource)
             }
 
-            val outputFile = FileLocatorHolder.getInstance().getFile(capturedFileId)
+            val outputFile = FileLocatorHolder.getInstance().getFile(capturedFileId!!)
             val path = outputFile!!.path
             var intent = Intent(activity, SketchActivity::class.java)
             intent.putExtra("path", path)
@@ -380,12 +380,13 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
         // With the first filter selected the file is returned untouched; otherwise the filtered
         // image is rendered first behind a processing dialog.
         if (filterPosition == 0) {
-            val outputFile = FileLocatorHolder.getInstance().getFile(capturedFileId)
+            val outputFile = FileLocatorHolder.getInstance().getFile(capturedFileId!!)
             TypingNotificationHelper.getSharedInstance().returnPhotoResult(this, outputFile!!.path)
             return
         }
 
         showProcessingDialog()
-        previewImage!!.loadCurrentImage(true, CameraPreviewResultCallback(this, externalActionRequested))
+        val image = previewImage!!
+        image.loadImageWithOptions(image.imagePath, true, CameraPreviewResultCallback(this, externalActionRequested))
     }
 }

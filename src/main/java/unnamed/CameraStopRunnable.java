@@ -41,7 +41,7 @@ public final class CameraStopRunnable implements Runnable {
         });
         // An empty output file means nothing was recorded; the partial file is deleted and the
         // user is told it could not be saved.
-        if (AudioFocusHelper.isShortAudio(this.cameraFragment.camera.getOutputFile())) {
+        if (AudioFocusHelper.isShortAudio(this.cameraFragment.camera.getFilePath())) {
             this.cameraFragment.deletePhoto();
             Snackbar.make(this.cameraFragment.getView(), R.string.camera_could_not_save_file, -1).show();
             return;

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.lanretix.android.cmail.R
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -28,7 +29,7 @@ object CameraUpdates : ChatStateSource, NabTaskHost {
             Preconditions.checkNotNull(delegate, "CameraUpdateFactory is not initialized")
             return SyncTaskCallback(delegate!!.newLatLngBounds(latLngBounds, padding))
         } catch (exception: RemoteException) {
-            throw RemoteRuntimeException(exception)
+            throw RuntimeRemoteException(exception)
         }
     }
 
@@ -40,7 +41,7 @@ object CameraUpdates : ChatStateSource, NabTaskHost {
             Preconditions.checkNotNull(delegate, "CameraUpdateFactory is not initialized")
             return SyncTaskCallback(delegate!!.newLatLngZoom(latLng, zoom))
         } catch (exception: RemoteException) {
-            throw RemoteRuntimeException(exception)
+            throw RuntimeRemoteException(exception)
         }
     }
 

@@ -15,7 +15,7 @@ import com.lanretix.android.cmail.capabilities.CapabilitiesManager
 import com.lanretix.android.cmail.contacts.ContactManager
 import com.lanretix.android.cmail.control.ControlManager
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils
-import com.lanretix.android.cmail.notifications.NotificationController
+import com.calmetra.libs.notifications.NotificationController
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.Capabilities
 import com.dortatra.wcl.CapabilitiesDefinitions
@@ -403,19 +403,20 @@ class CapabilitiesManager2 constructor(
             val notificationTicker = context.resources.getQuantityString(R.plurals.new_rcs_contact,
                 newlyDiscoveredIds.size, newlyDiscoveredIds.size)
 
-            val notification = NotificationBundle(
+            val notification = BaseNotification(
                 11,
                 804319975,
                 NotificationChannelUtils.getChannelIdForType(COMLibApp.getContext(), "GENERAL_NOTIFICATION_CHANNEL")
-            )
-                .setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationIcon))
-                .setTicker(notificationTicker)
-                .setTitle(notificationTicker)
-                .setText("")
-                .setContentIntent(intent)
-                .setAutoCancel(true)
-                .setSoundType(NotificationUtils.getNotificationSoundType())
-                .setOngoing(false)
+            ).apply {
+                setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationIcon))
+                setTicker(notificationTicker)
+                setTitle(notificationTicker)
+                setText("")
+                contentIntent = intent
+                setAutoCancel(true)
+                sound = NotificationUtils.getNotificationSoundType()
+                setOngoing(false)
+            }
 
             NotificationController.getInstance().createNotification(notification)
         }
@@ -429,7 +430,7 @@ class CapabilitiesManager2 constructor(
             "ProgressStatus | Total: $fcdTotal | Remaining: $fcdRemaining")
 
         for (listener in progressListeners) {
-            listener.onProgress(fcdTotal, fcdRemaining)
+            listener.onProgressUpdate(fcdTotal - fcdRemaining)
         }
 
         // Check if fcd completed successfully

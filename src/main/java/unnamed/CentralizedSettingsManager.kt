@@ -58,7 +58,7 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
 
     var service: SettingsApi? = null
 
-    var syncToken: String? = null
+    var pendingRequestId: String = ""
 
     val queuedTaskNames: LinkedHashSet<String> = LinkedHashSet()
     val handler = lazy {
@@ -152,13 +152,13 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
         // Server values are compared only when the local holder has a value, or when the setting
         // is not an app setting. An app setting with an empty holder is reported and counts as
         // unchanged, so getPendingSettings removes its id from the pending set.
-        if (!setting.isAppSetting || !settingsHolder.isEmpty) {
+        if (!setting.isUriMissing() || !settingsHolder.isNull) {
             // A setting with no stored network value compares against null. It therefore counts as
             // changed unless its local value is also null.
             return settingsHolder.value != networkSettingValues[setting]?.value
         } else {
             val exception =
-                IllegalStateException("No value found for networkId = ${setting.networkId}")
+                IllegalStateException("No value found for networkId = ${setting.id}")
             UiLog.reportAssertException(exception)
         }
         return false
@@ -219,7 +219,7 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
             handler.value.post(SwitchRunnable2(runnable, 2))
         } else {
             handler.value.postDelayed(
-                RecordErrorTask(runnable, 1),
+                SwitchRunnable2(runnable, 2),
                 delayMillis
             )
         }
@@ -277,17 +277,17 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
                 val settingValue = peerSetting.value
                 val uri = NetworkFormatUtils.peerSettingToURI(peerSetting)
                 if (uri == null) {
-                    val nule: Throwable =
+                    val nule: RuntimeException =
                         RuntimeException("Unable to create URI from a server peer setting $peerSetting")
                     UiLog.reportAssertException(nule)
                 } else {
                     networkSettingValues[NetworkSettingId(
                         uri,
-                        peerSetting.id
+                        peerSetting.settingId
                     )] = SettingsHolder(settingValue)
                 }
             } else {
-                val nule: Throwable =
+                val nule: RuntimeException =
                     RuntimeException("Received null value on a peer setting from the server $peerSetting")
                 UiLog.reportAssertException(nule)
             }
@@ -360,16 +360,16 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
             val storage = settingsStorage
             if (storage != null) {
                 firstRefreshDone = true
-                val synchronizer = storage as SettingsManager
+                val synchronizer = storage as AppSettingsManager
                 val removedSynchronizer = ArrayList<NetworkSettingId>()
                 // A null payload counts as the server knowing no app keys. In that case every
                 // syncable local app setting is resent.
-                val reportedAppKeys: Set<String?> = if (serverSettings != null)
+                val reportedAppKeys: Set<String> = if (serverSettings != null)
                     serverSettings.appSettings.keys
                 else
                     HashSet()
 
-                val pendingRemovals: HashSet<String?> = HashSet<String?>(synchronizer.settingsByKey.keys)
+                val pendingRemovals: HashSet<String> = HashSet<String>(synchronizer.settingsByKey.keys)
                 pendingRemovals.removeAll(reportedAppKeys)
                 val iterator = pendingRemovals.iterator()
                 while (iterator.hasNext()) {
@@ -384,10 +384,10 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
                 for (key in pendingRemovals) {
                     removedSynchronizer.add(NetworkSettingId(null, key))
                 }
-                val role = synchronizer.stateHolder
-                val sending = role.buildSettingUpdates(role.unsyncedSettingIds)
+                val role = synchronizer.stateHolder!!
+                val sending = role.buildSettingUpdates(role.getUnsyncedSettingIds())
                 for (setting in sending) {
-                    val key = setting.id
+                    val key = setting.settingId
                     val uri = NetworkFormatUtils.peerSettingToURI(setting)
                     removedSynchronizer.add(
                         NetworkSettingId(
@@ -409,7 +409,7 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
                     val peerPreferences = PreferencesManager.getInstance(false)
                     peerPreferences.putString(
                         "PREFERENCE_CURRENT_PEER_SETTINGS_IDS",
-                        peerPreferences.serializer.toJson(peerSettingIds)
+                        serializer.toJson(peerSettingIds)
                     )
                 }
                 val resynchronize = removedSynchronizer.toTypedArray()
@@ -445,12 +445,12 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
     init {
         RemoteConfig.instance.addListener(this)
         DeviceUtils.subscribeConnectivityEvents(this)
-        initComLib {
+        kotlinOnComLibInitialized {
             COMLibApp.comLibInstance().apis().eucr()
                 .subscribeSystemRequest(this, "urn:wit:rcs:wcas-profile:settings-update")
         }
         // Restores the persisted state once the URI is available
-        initComLib {
+        kotlinOnComLibInitialized {
             // The loads are posted to the handler thread so that all access to the maps and sets
             // happens on that thread.
             postTask { loadNetworkSettings() }

@@ -23,12 +23,12 @@ internal class ChatActionClickListener(
                 // maxItems - 1 and rebuilds the chips instead of sending a reply.
                 if (chip.getPostback() == "chatbot_more_suggestions") {
                     adapter.limited = true
-                    adapter.chips.removeAt(adapter.maxItems - 1)
-                    adapter.updateChips()
+                    adapter.chips.removeAt(adapter.getMaxItems() - 1)
+                    adapter.notifyDataSetChangedSafely()
                 } else {
                     // Clearing the saved chip list state before sending the chosen chip means the
                     // chips are not restored afterwards.
-                    adapter.chatFragment!!.chipListState = null
+                    adapter.chatFragment!!.botSuggestions = null
                     ChatbotsUtils.sendReplyResponseMessage(chip, adapter.uri, adapter.botUri, adapter.historyId, null)
                 }
                 return

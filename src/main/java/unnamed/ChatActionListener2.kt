@@ -8,7 +8,7 @@ import com.dortatra.wcl.api.GroupChatAPI
 /**
  * One class for three roles; object has to match the callback in use, or its cast throws.
  */
-class ChatActionListener2 : StringConsumer, GroupChatAPI.GroupChatLeaveCallback, ViewClickListener {
+class ChatActionListener2 : StringConsumer, GroupChatAPI.GroupChatLeaveCallback, View.OnClickListener {
     val `object`: Any?
 
     constructor(`object`: Any?) {
@@ -16,7 +16,7 @@ class ChatActionListener2 : StringConsumer, GroupChatAPI.GroupChatLeaveCallback,
     }
 
     override fun accept(query: String?) {
-        val fragment = `object` as BaseImageSearchFragment
+        val fragment = `object` as BaseImageSearchFragment<*, *>
         // The search runs only while the fragment is active, so results never reach a detached
         // fragment.
         if (FragmentUtils.isFragmentAlive(fragment)) {

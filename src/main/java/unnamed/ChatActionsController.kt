@@ -285,7 +285,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
     ) {
         UiLog.debug(
             logTag,
-            "handleResendFileAction", StringUtils2.buildLabel(
+            "handleResendFileAction", StringUtils2.joinMessage(
                 fallbackTech,
                 "tech=",
                 " | "
@@ -341,7 +341,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
         if (MediaTypeUtils.isStickerType(mediaType)) {
             val resources = ResourceFactory.createStickerResources(
                 ListUtils2.listOf(
-                    (StickerManager.getInstance() as StickerManagerImpl).getStickerResources(
+                    (StickerManager.getInstance() as StickerManagerImpl).getSticker(
                         3,
                         fileTransferInfo.fileName
                     )

@@ -22,7 +22,7 @@ object ChatBlockUtils {
     fun toggleBlock(
         recipient: Chatbot,
         uri: URI,
-        chatbotListener: ChatbotBlockListener?,
+        chatbotListener: VCardActionCallback?,
         callback: BlackListListener?
     ) {
         if (!(BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
@@ -30,12 +30,12 @@ object ChatBlockUtils {
             // chatbot manager. Its callback is registered first, so it is in place before the
             // block request is made.
             if ((ChatbotsManager.getInstance() as ChatbotsManagerImpl).getSubscribeState(recipient) != 2 &&
-                recipient.isChatbot()
+                ChatbotsUtils.isStoredChatbot(recipient)
             ) {
                 val chatbotsManager = ChatbotsManager.getInstance() as ChatbotsManagerImpl
                 chatbotsManager.addChatbotListenerServiceId(
                     recipient.serviceId,
-                    ChatbotBlockCallback(chatbotListener, uri, callback)
+                    ChatbotCallbackWrapper(chatbotListener, uri, callback)
                 )
                 (ChatbotsManager.getInstance() as ChatbotsManagerImpl).unsubscribeChatbot(recipient.serviceId, true)
             } else {
@@ -147,7 +147,7 @@ object ChatBlockUtils {
         if (!isBlockableType(uri, !shouldBlock)) {
 
             if (cb != null) {
-                cb.onBlockChanged(uri, false)
+                cb.onTransferUpdated(uri, false)
             }
             return shouldBlock
         }
@@ -241,7 +241,7 @@ object ChatBlockUtils {
             } else false
         }
 
-        actualContact.validPhoneNumbers.forEach { phoneNumber ->
+        actualContact.numbers.forEach { phoneNumber ->
 
             val uri = ContactsUriCache.getUri(phoneNumber)
             val blackListManager = BlackListManager.getInstance() as BlackListChecker

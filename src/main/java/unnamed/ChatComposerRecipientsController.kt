@@ -25,7 +25,7 @@ import com.dortatra.wcl.URIUtils
  * and their associated input field.
  */
 class ChatComposerRecipientsController : TextWatcher,
-    View.OnTouchListener, FileIdsListener, CapabilityObserver, ContactListener, CapabilitiesUpdateListener,
+    View.OnTouchListener, FileIdsListener, CapabilityObserver, ContactListener, ExtendedCallback,
     TextView.OnEditorActionListener {
     lateinit var inflater: LayoutInflater
 
@@ -58,7 +58,7 @@ class ChatComposerRecipientsController : TextWatcher,
             val peerList: List<URI> = chipList.mapNotNull map@ {
                 val chipBundle: Bundle? = it
                 if (chipBundle == null) return@map null
-                val number = normalized(0, chipBundle.getString("save_state_number"))
+                val number = TextNormalizer.normalize(0, chipBundle.getString("save_state_number"))
                 if (number.isNullOrEmpty()) return@map null
                 return@map UriUtils.makeURI(
                     number,
@@ -293,7 +293,7 @@ class ChatComposerRecipientsController : TextWatcher,
      */
     fun addRecipient(number: String) {
         // An empty normalized number is ignored without touching the input.
-        val internationalNumber = normalized(1, number)
+        val internationalNumber = TextNormalizer.normalize(1, number)
 
         if (internationalNumber.isEmpty()) return
 
@@ -608,7 +608,9 @@ class ChatComposerRecipientsController : TextWatcher,
         // Submit a task to update the recipients view while the layout exists.
         val updateTask = TaskRunnable(3, this, peer)
         // The task runs only while the layout exists.
-        val taskConstraint = ChatbotInfoProvider { this::chipContainer.isInitialized }
+        val taskConstraint = object : ChatbotInfoProvider() {
+            override fun isEnabled(): Boolean = this@ChatComposerRecipientsController::chipContainer.isInitialized
+        }
         val task = WmcTask.TaskBuilder("ChatComposerRecipientsController.updateRecipientsView")
             .setRunnable(updateTask)
             .setConstraint(taskConstraint)

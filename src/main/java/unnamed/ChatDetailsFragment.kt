@@ -126,7 +126,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
                 } else if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == action) {
                     // Same handling as the unmute dialog
                     val uri = data.getSerializable<URI>("com.lanretix.android.cmail.URI")
-                    ConversationRegistry.getInstance().setMuteValue(MuteValue.createOff())
+                    ConversationRegistry.getInstance().setGroupChatMuteMode(MuteValue.createOff())
                     ConversationRegistry.getInstance().unmute(uri, true)
                     return true
                 }
@@ -134,7 +134,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
 
             "com.lanretix.android.cmail.CHAT_UNMUTE_PEERS" -> if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == action) {
                 val uri = data.getSerializable<URI>("com.lanretix.android.cmail.URI")
-                ConversationRegistry.getInstance().setMuteValue(MuteValue.createOff())
+                ConversationRegistry.getInstance().setGroupChatMuteMode(MuteValue.createOff())
                 ConversationRegistry.getInstance().unmute(uri, true)
                 return true
             }
@@ -163,7 +163,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
                 // Unblocking only happens on a positive answer with a resolvable peer URI. In
                 // every other case the call start resumes without unblocking.
                 if (null != peerUri && "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == action) {
-                    BlackListManager.getInstance().unblock(
+                    (BlackListManager.getInstance() as BlackListChecker).unblockPeer(
                         peerUri,
                         ConversationStateListener(this, callResult, callParams)
                     )
@@ -352,7 +352,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
     fun applyColorScheme() {
         // adapter, swipeRefresh, toolbar and chatTheme must all be set before this runs, that is
         // after bindViews and after a theme has been received.
-        adapter!!.updateChatTheme(chatTheme)
+        adapter!!.updateChatTheme(chatTheme!!)
 
         // Swipe Refresh Colors
         swipeRefresh!!.setColorSchemeColors(chatTheme!!.primaryColor)
@@ -824,7 +824,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
 
         val action = Runnable { startCall(params) }
         // If CallActionHelper does not allow the call to proceed, the call is not started.
-        if (!CallActionHelper.canProceed(this, action)) {
+        if (!CallActionHelper.checkVoiceCallPermissions(this, action)) {
             return
         }
 
@@ -843,7 +843,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
         // When nothing was shown before there is nothing to diff against, so a single full refresh
         // replaces the per-item notifications.
         if (oldItems.isEmpty()) {
-            adapter.notifyAllChanged()
+            adapter.notifyDataSetChangedSafely()
             return
         }
         // Walks the new list in order and mutates oldItems in step, so that after step i the first
@@ -869,13 +869,13 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
 
             if (pos < 0) {
                 // We have a new item. Add it to the adapter.
-                adapter.notifyInserted(i)
+                adapter.notifyItemInsertedSafely(i)
 
                 // Add the item also to the list
                 oldItems.add(i, newItem)
             } else if (pos == i) {
                 // Item is already here. Just update it.
-                adapter.notifyChanged(i)
+                adapter.notifyItemChangedSafely(i)
 
                 // Update the item in the list
                 oldItems[i] = newItem
@@ -889,8 +889,8 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
                 oldItems.add(i, newItem)
                 // The move is reported with the old position first and the target second, then the
                 // row is marked changed so the moved item is also rebound with its new data.
-                adapter.notifyMoved(pos, i)
-                adapter.notifyChanged(i)
+                adapter.notifyItemMovedSafely(pos, i)
+                adapter.notifyItemChangedSafely(i)
             }
             i++
         }
@@ -903,7 +903,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
         // rows are removed starting at index 3.
         val totalStaleItems: Int = oldItems.size - totalNewItems
         if (totalStaleItems > 0) {
-            adapter.notifyRemoved(totalNewItems, totalStaleItems)
+            adapter.notifyItemRangeRemovedSafely(totalNewItems, totalStaleItems)
         }
     }
 

@@ -44,11 +44,11 @@ class ChatFileTransferItem(
 
     @SuppressLint("CheckResult")
     override fun bindView(binding: ViewDataBinding) {
-        this.imageBinding = binding as MmsImageBindingBase
-        val ln = this.imageBinding as MmsImageBindingBase
+        this.binding = binding as MmsImageBindingBase
+        val ln = this.binding as MmsImageBindingBase
         val chatMessageBalloonView =
             ln.root as ChatMessageBalloonView
-        val isVisibleToUser = showAsVisible
+        val isVisibleToUser = shouldShowMask()
         val mmsPart = this.mmsPart
         val fileTransferInfo = fileTransferInfo
         var resourceId = 0
@@ -56,10 +56,10 @@ class ChatFileTransferItem(
         // A transfer with no MMS part yet has no local file, so it gets a fixed-size balloon and a
         // generic icon instead of a preview.
         if (mmsPart == null && fileTransferInfo != null) {
-            MessageItem.bindBalloon(
+            MessageItem.applyBalloonMask(
                 chatMessageBalloonView,
+                incoming,
                 isVisibleToUser,
-                messageState,
                 false
             )
             val context = ln.root.context
@@ -123,10 +123,10 @@ class ChatFileTransferItem(
             // match, so mmsPart is non-null here.
             val path = mmsPart!!.filePath
             chatMessageBalloonView.setContentDescription(path)
-            MessageItem.bindBalloon(
+            MessageItem.applyBalloonMask(
                 chatMessageBalloonView,
+                incoming,
                 isVisibleToUser,
-                messageState,
                 false
             )
             val size = getBalloonSizeForPath(
@@ -150,7 +150,7 @@ class ChatFileTransferItem(
             }
             if (TextUtils.isEmpty(path)) {
                 UiLog.error(
-                    logTag,
+                    tag,
                     "bindView",
                     "Invalid image file path!"
                 )
@@ -198,6 +198,6 @@ class ChatFileTransferItem(
         }
     }
 
-    override val viewType: Int
-        get() = 8
+    override fun getItemType(): Int =
+        8
 }

@@ -38,7 +38,7 @@ object ChatFileTransferUtils {
                 if (ChatbotsUtils.isChatbotValid(uri)) {
                     return true
                 }
-                val tech = TechUtils.getTechSeamless(-1, uri, false).id
+                val tech = TechUtils.getTechSeamless(-1, uri, false).ftTech
                 return tech != 1
             }
             // Allowed as soon as any URI is a chatbot or resolves to a tech id other than 1.
@@ -47,7 +47,7 @@ object ChatFileTransferUtils {
                     if (ChatbotsUtils.isChatbotValid(uri)) {
                         return true
                     }
-                    val tech = TechUtils.getTechSeamless(-1, uri, false).id
+                    val tech = TechUtils.getTechSeamless(-1, uri, false).ftTech
                     if (tech != 1) {
                         return true
                     }
@@ -58,11 +58,11 @@ object ChatFileTransferUtils {
                 // Blocks while the group chat info is fetched, hence the worker-thread
                 // requirement.
                 val groupChatInfo = GroupChatInfoCache.getInstance().getGroupChatInfoBlocking(uriList[0])
-                val tech = TechUtils.getGroupChatTech(2, groupChatInfo).id
+                val tech = TechUtils.getGroupChatTech(2, groupChatInfo).ftTech
                 return tech != 1
             }
             5 -> {
-                val tech = TechUtils.getBestTech(uriList, 2).id
+                val tech = TechUtils.getBestTech(uriList, 2).ftTech
                 return tech != 1
             }
             0, 6 -> {
@@ -100,7 +100,7 @@ object ChatFileTransferUtils {
         if (isChatbotUri(peerUri)) {
             return true
         } else {
-            val fileTransferCap = ChatCapabilityFilter.filterChatbotAndGroupContacts(Collections.singletonList(peerUri))
+            val fileTransferCap = ChatCapabilityFilter.filterImCapableContacts(Collections.singletonList(peerUri))
             return !ListUtils2.isNullOrEmpty(fileTransferCap)
         }
     }
@@ -200,7 +200,7 @@ object ChatFileTransferUtils {
         val mgr = ChatbotsManager.getInstance()
         val chatbot = ChatbotsUtils.getChatbot(peerUri, false)
         // Any subscription status other than 0 counts as a chatbot.
-        return mgr.getSubscriptionStatus(chatbot) != 0
+        return (mgr as ChatbotsManagerImpl).getSubscribeState(chatbot) != 0
     }
 
     @JvmStatic

@@ -39,7 +39,7 @@ class ChatHelper : NabTaskHost {
             // The query is normalized; the name is matched as given, after truncation.
             val normalizedQuery = TextNormalizer.normalize(0, searchQuery)
 
-            val truncatedName = ContactUtils2.truncateName(displayedName)
+            val truncatedName = ContactUtils2.truncateTo1000(displayedName)
             var formattedName: CharSequence = truncatedName
 
             // Matching tokens against the display name

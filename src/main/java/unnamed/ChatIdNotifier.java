@@ -4,7 +4,7 @@ public final class ChatIdNotifier implements ActionCallback3 {
     public final ProgressCallback listener;
     public final long chatId;
 
-    public ChatIdNotifier(long chatId, CallbackAdapter2 listener) {
+    public ChatIdNotifier(long chatId, ProgressCallback listener) {
         this.listener = listener;
         this.chatId = chatId;
     }

@@ -119,7 +119,7 @@ object ChatImageHelper {
                     glideTag?.model = null
                     glideTag?.requestedModel = null
                     UiLog.trace(TAG, "getDrawableGlideRequest.onLoadFailed", "Image load failed. $glideTag")
-                    callback?.onImageFailed()
+                    callback?.onLoadFailed()
                     super.onLoadFailed(e, model, target, isFirstResource)
                     return false
                 }
@@ -128,7 +128,7 @@ object ChatImageHelper {
                     val glideTag = imageView.getTag(R.id.tag_glide_discard) as GlideTagRequest?
                     glideTag?.model = model
                     glideTag?.requestedModel = null
-                    callback?.onImageLoaded(resource)
+                    callback?.onPlaceholder(resource)
                     return false
                 }
             })
@@ -159,9 +159,9 @@ object ChatImageHelper {
     @DrawableRes
     @JvmStatic
     fun getPlaceholderResource(ft: FileTransferInfo): Int {
-        val fileType = MediaTypeUtils.toMimeType(ft.fileType)
+        val fileType = ft.fileType?.toString()
         val fileName = ft.fileName
-        return getBalloonMediumImage(fileType, fileName)
+        return UriChecks.getFileIconResource(fileType, fileName)
     }
 
     @JvmStatic
@@ -181,11 +181,11 @@ object ChatImageHelper {
         // autoPlay is set.
         @Suppress("LiftReturnOrAssignment")
         if ((isImage && MediaTypeUtils.isGif(ft.fileType)) ||
-            (!TextUtils.isEmpty(model) && AnimatedImageUtils.isAnimated(ft, model!!))) {
+            (!TextUtils.isEmpty(model) && UriChecks.isAnimated(ft))) {
             // Set gif to image
             val builder = getDrawableGlideRequest(imageView, ft, model, thumb, callback)
             if (builder == null) {
-                callback?.onRequestSkipped()
+                callback?.onLoadSucceeded()
             } else {
                 builder.into(GifAwareImageViewTarget(imageView, !model.isNullOrEmpty() && autoPlay))
             }
@@ -194,7 +194,7 @@ object ChatImageHelper {
             // Normal image and thumbnail
             val builder = getDrawableGlideRequest(imageView, ft, model, thumb, callback)
             if (builder == null) {
-                callback?.onRequestSkipped()
+                callback?.onLoadSucceeded()
             } else {
                 builder.into(ImageViewGifTarget(imageView))
             }

@@ -532,7 +532,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         }
 
         permanentQuickShareButton.setOnClickListener(ActionClickListener(this, action, 1))
-        permanentQuickShareButton.setOnLongClickListener(ActionLongClickListener(this, action))
+        permanentQuickShareButton.setOnLongClickListener(ShareActionLongClickListener(this, action))
     }
 
     fun setPermanentQuickShareButtonVisible(visible: Boolean) {

@@ -330,7 +330,7 @@ object ChatLinkifyUtils {
                 // The !! is safe from the shown code: typedBundle is non-null only when uri is
                 // non-null.
                 val voiceCallAction = VoiceCallActionManager.getVoiceCallActionOption(uri!!)
-                val type = voiceCallAction.type
+                val type = voiceCallAction.voiceCallType
                 // The call and message options share this bundle, so the voice-call type and line
                 // identity added here also go with the message option.
                 it.putSerializable("com.lanretix.android.cmail.VOICE_CALL", type)
@@ -353,7 +353,7 @@ object ChatLinkifyUtils {
             // ChatCapabilityFilter.filterChatbotAndGroupContacts.
             if (ServiceFeatures.isSmsOverIpAllowed()
                 || !ListUtils2.isNullOrEmpty(
-                    ChatCapabilityFilter.filterChatbotAndGroupContacts(ListUtils2.listOf(uri))
+                    ChatCapabilityFilter.filterImCapableContacts(ListUtils2.listOf(uri))
                 )
             ) {
                 val messageOption = OverlaySheetBuilder("com.lanretix.android.cmail.CHAT")
@@ -439,7 +439,7 @@ object ChatLinkifyUtils {
             "value",
             "com.calmetra.wmc.dialogs.WMCDialog.DESTRUCTIVE"
         )
-        positiveButton.title = R.string.dialog_possible_malicious_url_positive_button.toString()
+        positiveButton.text = R.string.dialog_possible_malicious_url_positive_button.toString()
         // Only the destructive (proceed) button carries the URL object; the negative button has no
         // extras and just dismisses.
         positiveButton.extras = typedBundle
@@ -451,7 +451,7 @@ object ChatLinkifyUtils {
             actions,
             "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE"
         )
-        negativeButton.title = R.string.dialog_possible_malicious_url_negative_button.toString()
+        negativeButton.text = R.string.dialog_possible_malicious_url_negative_button.toString()
         actions.add(negativeButton.build())
 
         val dialog = WMCDialog(

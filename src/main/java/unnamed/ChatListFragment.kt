@@ -63,7 +63,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
         return if (hasFilterSupport()) this else null
     }
 
-    final override fun onPermissionResults(hashMap: HashMap<String?, Boolean>) {
+    final override fun onPermissionResults(hashMap: HashMap<String, Boolean>) {
         val context = context ?: return
         PermissionUtils.updateOneTimeRecommendedPermissions(context, hashMap)
     }
@@ -150,7 +150,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
                     // The listener is registered before the request so the result is received; it
                     // is removed in onDestroyView.
                     PermissionUtils.addListener(this)
-                    PermissionUtils.requestPermissionsFromFragment(this, permissions)
+                    PermissionUtils.requestPermissionsFromFragment(this, *permissions)
                 }
             }
         }
@@ -570,7 +570,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
 
     fun getUnknownCountText(unknownLabel: String): CharSequence {
         val context = context ?: return unknownLabel
-        return CameraUpdates.buildEmojiText(
+        return CameraUpdates.createSpannedTitle(
             context,
             "  ",
             unknownLabel,

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.dortatra.wcl.HistoryChatListEntry
 import com.dortatra.wcl.HistoryEntry
 import com.dortatra.wcl.api.HistoryAPI
 
@@ -11,7 +12,7 @@ class ChatListLoadCallback(
     val chatListId: String,
     val callback: ChatListManager2
 ) : HistoryAPI.ChatListLoadedCallback {
-    override fun onChatListLoaded(dbInfo: List<*>) {
+    override fun onChatListLoaded(dbInfo: List<HistoryChatListEntry>) {
         // The full load runs on a dedicated strand so loads for this manager run in order rather
         // than concurrently.
         val builder = WmcTask.TaskBuilder("ChatListManagerImpl" + ".doFullLoad")

@@ -4,6 +4,7 @@ import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.ConversationId
 import com.dortatra.wcl.HistoryChatListEntry
 import com.dortatra.wcl.HistoryEntry
+import com.dortatra.wcl.HistoryID
 
 class ChatListLoadRunnable(
     private val chatListManager: ChatListManagerImpl,
@@ -24,66 +25,66 @@ class ChatListLoadRunnable(
         that.applySortMode(loadState)
 
         val state = loadState
-        val mChatList = state.chatListSource
-        val chatListState = state.historyState
+        val mChatList = state.configuration
+        val chatListState = state.dataSet
         // A null or empty list still resets all maps, so entries from an earlier load do not
         // remain.
         if (entries == null || entries.isEmpty()) {
             UiLog.debug("ChatListProcessor", "buildDataSet", "list is empty")
             chatListState.entries = ArrayList(0)
-            chatListState.entriesByConversationId = HashMap(0)
-            chatListState.entriesByHistoryId = HashMap(0)
-            chatListState.unreadCountByConversationId = HashMap(0)
+            chatListState.entriesByConversation = HashMap(0)
+            chatListState.entriesById = HashMap(0)
+            chatListState.countByConversation = HashMap(0)
         } else {
             UiLog.debug("ChatListProcessor", "buildDataSet", "start mapping...")
             var time = System.currentTimeMillis()
             val historyEntriesByConversationIdLocal =
-                HashMap<ConversationId, HistoryEntry>(entries.size)
-            val historyEntriesByHistoryIdLocal = HashMap<Long, HistoryEntry>(entries.size)
+                HashMap<ConversationId, HistoryChatListEntry>(entries.size)
+            val historyEntriesByHistoryIdLocal = HashMap<HistoryID, HistoryChatListEntry>(entries.size)
             val unreadCountByConversationIdLocal =
                 HashMap<ConversationId, Int>(entries.size)
             for (i in entries.indices) {
                 // Every entry is assumed to be a HistoryChatListEntry; any other type throws
                 // ClassCastException.
                 val historyEntry = entries[i] as HistoryChatListEntry
-                val conversationId = conversationIdFromUri(historyEntry.getURI())
+                val conversationId = ConversationIdMapper.fromUri(historyEntry.getURI())
                 // When two entries share a conversation, the later one replaces the earlier in the
                 // map.
                 historyEntriesByConversationIdLocal[conversationId] = historyEntry
                 historyEntriesByHistoryIdLocal[historyEntry.getHistoryId()] = historyEntry
                 unreadCountByConversationIdLocal[conversationId] =
                     COMLibApp.comLibCoreInstance().apis().history().getURIEntryTypeUnreadCount(
-                        historyEntry.getURI(), mChatList.entryType
+                        historyEntry.getURI(), mChatList.entryTypes
                     )
             }
-            chatListState.entriesByConversationId = historyEntriesByConversationIdLocal
-            chatListState.entriesByHistoryId = historyEntriesByHistoryIdLocal
-            chatListState.unreadCountByConversationId = unreadCountByConversationIdLocal
+            chatListState.entriesByConversation = historyEntriesByConversationIdLocal
+            chatListState.entriesById = historyEntriesByHistoryIdLocal
+            chatListState.countByConversation = unreadCountByConversationIdLocal
             time = System.currentTimeMillis() - time
             UiLog.debug("ChatListProcessor", "buildDataSet", "Maps ended. time: $time")
 
             UiLog.debug("ChatListProcessor", "buildDataSet", "start sorting...")
             var time1 = System.currentTimeMillis()
             // The caller's list is sorted in place and then copied into the state.
-            sortChatList(
-                entries,
+            ListUtils2.sortList(
+                entries as List<HistoryChatListEntry>,
                 chatListState.comparator
             )
             time1 = System.currentTimeMillis() - time1
             UiLog.debug("ChatListProcessor", "buildDataSet", "sort ended. time: $time1")
 
-            chatListState.entries = ArrayList(entries)
+            chatListState.entries = ArrayList(entries as List<HistoryChatListEntry>)
         }
-        val mPendingHistoryEntriesAdded = state.firstList
-        val mPendingHistoryEntriesUpdated = state.countByConversation
-        val mPendingHistoryEntriesDeleted = state.thirdList
+        val mPendingHistoryEntriesAdded = state.addedItems as MutableList<HistoryEntry>
+        val mPendingHistoryEntriesUpdated = state.changedItems as MutableList<HistoryEntry>
+        val mPendingHistoryEntriesDeleted = state.removedItems as MutableList<HistoryID>
         UiLog.debug(
             "ChatListProcessor",
             "processPendingHistoryEntries",
             "mPendingHistoryEntriesAdded=" + mPendingHistoryEntriesAdded.size + "; mPendingHistoryEntriesUpdated=" + mPendingHistoryEntriesUpdated.size + "; mPendingHistoryEntriesDeleted=" + mPendingHistoryEntriesDeleted.size
         )
 
-        val changes = ArrayList<Int>()
+        val changes = ArrayList<OptionalPair>()
         // Pending changes are filtered against each other, then applied as deletes, updates and
         // adds in that order; each list is cleared after use so it is never applied twice.
         ChatListProcessor.dedupeEntries(
@@ -115,7 +116,7 @@ class ChatListLoadRunnable(
                     append(
                         "chatList="
                     )
-                    append(mChatList.name)
+                    append(mChatList.id)
                     append(" | processing count=")
                     append(requestCount)
                     append(" offset=")

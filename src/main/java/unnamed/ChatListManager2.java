@@ -45,6 +45,11 @@ public final class ChatListManager2 implements MainChatList, ChatListSource {
 
     public ChatListListener3 dispatcher;
 
+    /**
+     * Pages asked for while the list is not active yet; served in order once it has loaded.
+     */
+    public final ArrayList<PendingChatListRequest> pendingItems = new ArrayList<>();
+
     public boolean active;
 
     public ChatListManager2(ChatListConfiguration chatListConfiguration, ChatListDataSet chatListDataSet, ChatListListener3 listener3) {

@@ -199,6 +199,30 @@ public final class ChatListManagerImpl implements ChatListListener3, HistoryAPI.
     }
 
     /**
+     * Sets the order of the chat list's entries from its sort mode: "UNREAD" puts conversations
+     * with unread entries first; within each part, and in any other mode ("TIME"), the usual
+     * history order applies.
+     */
+    public void applySortMode(@NonNull ChatListManager2 chatList) {
+        final ChatListDataSet dataSet = chatList.dataSet;
+        if (!"UNREAD".equals(chatList.configuration.sortMode)) {
+            dataSet.comparator = HistoryEntryUtils::compareHistoryEntries;
+            return;
+        }
+        dataSet.comparator = (entry1, entry2) -> {
+            // Counts are read when comparing, so the order follows the counts of the last load.
+            Integer count1 = dataSet.countByConversation.get(ConversationIdMapper.fromUri(entry1.getURI()));
+            Integer count2 = dataSet.countByConversation.get(ConversationIdMapper.fromUri(entry2.getURI()));
+            boolean unread1 = count1 != null && count1 > 0;
+            boolean unread2 = count2 != null && count2 > 0;
+            if (unread1 != unread2) {
+                return unread1 ? -1 : 1;
+            }
+            return HistoryEntryUtils.compareHistoryEntries(entry1, entry2);
+        };
+    }
+
+    /**
      * Up to count entries from offset; a negative count takes all the rest.
      */
     @NonNull

@@ -46,7 +46,7 @@ public final class ChatListProcessor {
 
     public static int findUriPosition(@NonNull ChatListDataSet listState, @NonNull URI string) {
         ConversationId conversationId = ConversationIdMapper.fromUri(string);
-        HistoryEntry historyEntry = (HistoryEntry)listState.entriesByConversation.get(conversationId);
+        HistoryChatListEntry historyEntry = listState.entriesByConversation.get(conversationId);
         // A missing conversation returns -1, which callers cannot tell apart from a search miss
         // except by the log.
         if (historyEntry == null)
@@ -201,7 +201,7 @@ public final class ChatListProcessor {
             return;
         }
 
-        ChatListDataSet state = manager.state;
+        ChatListDataSet state = manager.dataSet;
 
         UiLog.debug("ChatListProcessor", "processHistoryEntriesAdded", "start processing...");
         for (HistoryEntry historyEntry : addedEntries) {
@@ -247,7 +247,7 @@ public final class ChatListProcessor {
             }
 
             if (isStandaloneEntry(historyEntry)) {
-                manager.dispatcher.notifyConversationChanged(manager, historyEntry.getURI(), false);
+                manager.dispatcher.onParticipantChanged(manager, historyEntry.getURI(), false);
             }
 
             HistoryChatListEntryData updatedEntry;
@@ -287,7 +287,7 @@ public final class ChatListProcessor {
             return;
         }
 
-        ChatListDataSet state = manager.state;
+        ChatListDataSet state = manager.dataSet;
 
         UiLog.debug("ChatListProcessor", "processHistoryEntriesDeleted", "start processing...");
         for (HistoryID deletedId : deletedEntries) {
@@ -311,7 +311,7 @@ public final class ChatListProcessor {
 
             ChatListEntryChange previousPosition = new ChatListEntryChange(historyEntry, currentPosition);
             updatedPositions.add(new OptionalPair(previousPosition, null));
-            manager.dispatcher.notifyConversationChanged(manager, historyEntry.getURI(), true);
+            manager.dispatcher.onParticipantChanged(manager, historyEntry.getURI(), true);
         }
         UiLog.debug("ChatListProcessor", "processHistoryEntriesDeleted", "finished");
     }
@@ -321,7 +321,7 @@ public final class ChatListProcessor {
             return;
         }
 
-        ChatListDataSet state = manager.state;
+        ChatListDataSet state = manager.dataSet;
 
         UiLog.debug("ChatListProcessor", "processHistoryEntriesUpdated", "start processing...");
         for (HistoryEntry updatedEntry : updatedEntries) {
@@ -353,7 +353,7 @@ public final class ChatListProcessor {
             }
 
             if (isStandaloneEntry(updatedEntry)) {
-                manager.dispatcher.notifyConversationChanged(manager, updatedEntry.getURI(), false);
+                manager.dispatcher.onParticipantChanged(manager, updatedEntry.getURI(), false);
             }
 
             HistoryChatListEntryData updatedChatListEntry;
@@ -483,7 +483,7 @@ public final class ChatListProcessor {
     @Nullable
     public static OptionalPair setDraftMessage(@NonNull ChatListManager2 manager, @NonNull URI uri,
                                                @Nullable String draft, @Nullable MediaType mediaType) {
-        ChatListDataSet listState = manager.state;
+        ChatListDataSet listState = manager.dataSet;
         UiLog.debug("ChatListProcessor", "setDraftMessage",
                 "uri=" + uri + " | draft=" + draft + " | mediaType=" + mediaType);
 
@@ -522,7 +522,7 @@ public final class ChatListProcessor {
 
         ChatListEntryChange previousPosition = new ChatListEntryChange(currentEntry, currentPosition);
 
-        List<HistoryChatListEntry> enrichedEntries = currentEntry.getEnrichedEntries();
+        List<HistoryEntry> enrichedEntries = currentEntry.getEnrichedEntries();
         HistoryChatListEntryData updatedChatListEntry;
         if (currentEntry instanceof HistoryChatListEntryContextData) {
             HistoryChatListEntryContextData entryContextData = (HistoryChatListEntryContextData)currentEntry;
@@ -537,7 +537,7 @@ public final class ChatListProcessor {
         } else {
             Object data = currentEntry instanceof HistoryChatListEntryData ?
                     ((HistoryChatListEntryData) currentEntry).getData() :
-                    ((HistoryEntryData) currentEntry).getData();
+                    ((HistoryEntryData) (HistoryEntry) currentEntry).getData();
             updatedChatListEntry = new EnrichedHistoryData(data, currentEntry, draft, mediaType, enrichedEntries);
         }
         // The draft does not take part in ordering here, so the entry keeps its slot.
@@ -553,7 +553,7 @@ public final class ChatListProcessor {
 
     @Nullable
     public static OptionalPair updateFileTransferEntry(@NonNull ChatListManager2 manager, int entryType, @NonNull FileTransferInfo info) {
-        ChatListDataSet state = manager.state;
+        ChatListDataSet state = manager.dataSet;
         HistoryID historyId = new HistoryID(entryType, info.getId());
         HistoryChatListEntry currentHistoryEntry = (HistoryChatListEntry)state.entriesById.get(historyId);
 
@@ -579,7 +579,7 @@ public final class ChatListProcessor {
 
     @Nullable
     public static OptionalPair updateHistoryEntryData(@NonNull ChatListManager2 manager, @NonNull HistoryChatListEntry currentHistoryEntry, @NonNull Object newData) {
-        ChatListDataSet state = manager.state;
+        ChatListDataSet state = manager.dataSet;
 
         int currentPosition = Collections.binarySearch(state.entries, currentHistoryEntry, state.comparator);
         if (currentPosition < 0) {
@@ -591,7 +591,7 @@ public final class ChatListProcessor {
         // Draft and enriched entries are carried over, so a data update does not lose an unsent
         // draft.
         DraftInfo draftInfo = ChatListEntryFactory2.getDraftInfo(currentHistoryEntry, null);
-        List<HistoryChatListEntry> enrichedEntries = currentHistoryEntry.getEnrichedEntries();
+        List<HistoryEntry> enrichedEntries = currentHistoryEntry.getEnrichedEntries();
 
         HistoryChatListEntryData updatedHistoryEntry;
         if (currentHistoryEntry.isGC()) {
@@ -613,7 +613,7 @@ public final class ChatListProcessor {
 
     @Nullable
     public static OptionalPair updateMessageEntry(@NonNull ChatListManager2 manager, @NonNull ChatMessage newMessage) {
-        ChatListDataSet state = manager.state;
+        ChatListDataSet state = manager.dataSet;
         // Chat messages are looked up under entry type 1.
         HistoryID historyId = new HistoryID(1, newMessage.getId());
         HistoryChatListEntry currentHistoryEntry = (HistoryChatListEntry)state.entriesById.get(historyId);

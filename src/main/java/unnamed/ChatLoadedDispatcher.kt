@@ -23,7 +23,7 @@ class ChatLoadedDispatcher(
                         UiLog.warn(fragment.logTag, "doSendAsSmsAction.loadEntriesIds", "Null history entry found!")
                     } else {
                         val chatController = fragment.chatController
-                        chatController.addEntry(historyEntry)
+                        chatController.sendEntryAsSms(historyEntry)
                     }
                 }
             }

@@ -86,22 +86,22 @@ class ChatMessageStickerController(val fragment: BaseChatFragment, savedInstance
         @JvmStatic
         fun isAnimatableEntry(entry: HistoryEntry): Boolean {
             return when (entry.historyId.entryType) {
-                1 -> CountryFlagMapper.matches(((entry as HistoryEntryData<*>).data as ChatMessage).content)
+                1 -> CountryFlagMapper.isEmoji(((entry as HistoryEntryData<*>).data as ChatMessage).content)
                 2 -> {
                     val fileType = ((entry as HistoryEntryData<*>).data as FileTransferInfo).fileType
-                    MediaTypeUtils.isAnimatedFileType(fileType)
+                    MediaTypeUtils.isStickerType(fileType)
                 }
                 256 -> {
                     val data = (entry as HistoryEntryData<*>).data as ChatbotMessage
                     when (data.content.entryType) {
                         1 -> {
                             val chatbotData = HistoryEntryUtils.resolveChatbotEntry(data)
-                            CountryFlagMapper.matches(((chatbotData as HistoryEntryData<*>).data as ChatMessage).content.toString())
+                            CountryFlagMapper.isEmoji(((chatbotData as HistoryEntryData<*>).data as ChatMessage).content.toString())
                         }
                         2 -> {
                             val ftData = HistoryEntryUtils.resolveChatbotEntry(data)
                             val type = ((ftData as HistoryEntryData<*>).data as FileTransferInfo).fileType
-                            MediaTypeUtils.isAnimatedFileType(type)
+                            MediaTypeUtils.isStickerType(type)
                         }
                         else -> false
                     }
@@ -113,7 +113,7 @@ class ChatMessageStickerController(val fragment: BaseChatFragment, savedInstance
         @JvmStatic
         fun findStickerForFileTransfer(ft: FileTransferInfo): Sticker? {
             return (StickerManager.getInstance() as StickerManagerImpl)
-                .findSticker(1, ft.fileName)
+                .getSticker(1, ft.fileName)
                 .apply {
                     if (this == null) {
                         UiLog.debug("ChatMessageStickerController", "getStickerForFileTransfer", "Sticker is not valid.")
@@ -123,7 +123,7 @@ class ChatMessageStickerController(val fragment: BaseChatFragment, savedInstance
 
         @JvmStatic
         fun findStickerForMessage(message: String): FullscreenSticker? {
-            val position = CountryFlagMapper.indexOf(message)
+            val position = CountryFlagMapper.getEmojiCodePoint(message)
             if (position < 0) {
                 return null
             }

@@ -44,7 +44,7 @@ class ChatStateTask(
                             while (it.hasNext()) {
                                 val participant = it.next()
                                 val checker = BlackListManager.getInstance() as BlackListChecker
-                                if (checker.isPeerBlocked2(participant.uri)) {
+                                if (checker.isPeerBlocked(participant.uri)) {
                                     val positiveAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                                     positiveAction.text = R.string.dialog_ok.toString()
 
@@ -73,7 +73,7 @@ class ChatStateTask(
             }
             1 -> {
                 val fragment = target as CallsOngoingControlFragment
-                val call = data as Call2?
+                val call = data as Call2
                 fragment.updateCallButtons(call)
             }
             2 -> {
@@ -84,13 +84,13 @@ class ChatStateTask(
             }
 
             else -> {
-                val fragment = target as BaseStoreFragment
+                val fragment = target as BaseStoreFragment<*>
                 // Clears the refreshing flag before setting items; adapter must be non-null or
                 // this throws.
-                fragment.adapter!!.isRefreshing = false
+                fragment.adapter!!.setLoadMoreVisible(false)
                 @Suppress("UNCHECKED_CAST")
                 val items = data as List<Nothing>
-                fragment.adapter!!.setItems(items)
+                fragment.adapter!!.setStoreItems(items)
             }
         }
     }

@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Process-wide singleton that caches one ChatTheme per conversation and pushes replacements to
  * per-conversation listeners when the app theme or a chatbot's colour changes.
  */
-object ChatThemeManager : RemoteConfig.AvailabilityListener, TransferListener, ThemeChangeListener {
+object ChatThemeManager : RemoteConfig.AvailabilityListener, TransferListener, ThemeListener {
 
     interface ChatThemeListener {
         @WorkerThread
@@ -56,7 +56,7 @@ object ChatThemeManager : RemoteConfig.AvailabilityListener, TransferListener, T
     private var cachedChatbotTheme: ChatTheme? = null
 
     init {
-        (ThemesManager.getInstance() as ThemesManagerImpl).registerThemeListener(this)
+        (ThemesManager.getInstance() as ThemesManagerImpl).subscribeThemeChanges(this)
 
         RemoteConfig.instance.addListener(this)
 

@@ -1069,7 +1069,7 @@ object ChatUtils {
         }
 
     @JvmStatic
-    fun areAllRcsCapable(uris: ArrayList<URI>): Boolean {
+    fun areAllRcsCapable(uris: List<URI>): Boolean {
         val defaults = RemoteConfig.instance
         if (defaults.isAvailable && defaults.isJoynEnabled()
                 && (ControlManager.getInstance() as ControlManagerImpl).isCapabilityDiscoveryEnabled()) {
@@ -1653,6 +1653,34 @@ object ChatUtils {
         return (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.chatSetting)
     }
 
+    /**
+     * Whether MMS may be sent: the user's "allow sending MMS" choice, else the configured value,
+     * as the allow-MMS setting toggle shows it.
+     */
+    @JvmStatic
+    fun isMmsEnabled(): Boolean {
+        return ModeCheck.getSettingBoolean("allow_sending_mms", false,
+                (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.allowSendingMms))
+    }
+
+    /**
+     * Whether delivered states are reported in group conversations. No configuration key in the
+     * code names it, so it is read from the preferences under its own name, on by default.
+     */
+    @JvmStatic
+    fun supportsDeliveryReports(uri: URI?): Boolean {
+        return PreferencesManager.getInstance(false).getBoolean2("supportsDeliveryReports", true)
+    }
+
+    /**
+     * Whether failed messages may be sent again. No configuration key in the code names it, so it
+     * is read from the preferences under its own name, on by default.
+     */
+    @JvmStatic
+    fun isResendSupported(): Boolean {
+        return PreferencesManager.getInstance(false).getBoolean2("isResendSupported", true)
+    }
+
     @JvmStatic
     fun isSmsManipulationOriginator(uri: URI?): Boolean {
         if (uri != null && !GroupChatUtils.isGroupChatURI(uri)) {
@@ -2093,7 +2121,7 @@ object ChatUtils {
     }
 
     @JvmStatic
-    fun saveDraftMessage(uri: URI, text: String?) {
+    fun saveDraftMessage(uri: URI?, text: String?) {
         val safeText = if (text == null || TextUtils.isEmpty(DisplayUtils.trimWhitespace(text))) "" else text
 
         val mimeType = createPlainTextMediaType()
@@ -2262,7 +2290,7 @@ object ChatUtils {
      */
     @JvmStatic
     fun sendMessageWithOptions(
-            cb: ConversationAPI.MessageCallback?, peerUri: URI, messageText: String, msgMimeType: MediaType) {
+            cb: ConversationAPI.MessageCallback?, peerUri: URI, messageText: String, msgMimeType: MediaType?) {
         if (URI.Schema.SCHEMA_SMS == URI.Schema.fromString(peerUri.scheme)) {
             if (isActiveSimMatch(peerUri)) {
                 // SMS that matches the active SIM is sent with mode 4 or 5, depending on the

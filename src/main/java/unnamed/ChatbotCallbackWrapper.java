@@ -14,7 +14,7 @@ public final class ChatbotCallbackWrapper implements VCardActionCallback {
     public final URI uri;
     public final BlackListListener callback;
 
-    public ChatbotCallbackWrapper(VCardActionCallback delegate, URI uri, ListenerHolder callback) {
+    public ChatbotCallbackWrapper(VCardActionCallback delegate, URI uri, BlackListListener callback) {
         this.delegate = delegate;
         this.uri = uri;
         this.callback = callback;
@@ -44,7 +44,7 @@ public final class ChatbotCallbackWrapper implements VCardActionCallback {
 
             BlackListListener context = callback;
 
-            ChatBlockUtils.blockAndReport(uri, (ListenerHolder) context);
+            ChatBlockUtils.blockAndReport(uri, context);
         }
     }
 }

@@ -25,7 +25,7 @@ import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.SessionAPI
 
 class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
-    BaseChatMessage<HistoryEntryData, ChatbotChatChipListBinding>(
+    BaseChatMessage<ChatbotChatChipListBinding>(
         context,
         fragment,
         HistoryEntryUtils.createEmptyEntryData()
@@ -65,11 +65,11 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
         this.position = position
 
         // Subscribe to peer capabilities
-        subscribeToPeer(mChatFragment.peer)
+        subscribeToPeer(chatContext.chatUri)
 
         // Set adapter on chip list
         if (binding.chipList.adapter == null) {
-            adapter = ChatbotChatChipListAdapter(mChatFragment)
+            adapter = ChatbotChatChipListAdapter(chatContext)
             binding.chipList.adapter = adapter
         } else {
             // On a recycled view the adapter already set on the RecyclerView is reused, so the
@@ -113,7 +113,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
             payloads.contains(1) -> {
                 // Update everything because capabilities has changed for one of the contacts and
                 // this should trigger updating the chatbot chips
-                adapter?.let { it.notifyItemsChanged(it.itemCount, 1) }
+                adapter?.let { it.notifyItemRangeChangedSafely(it.itemCount, 1) }
             }
             else -> return false
         }
@@ -136,7 +136,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
 
     override fun onFileRemoved(serviceId: String) {
         // Even when a file is removed, the list is rebuilt on the UI thread.
-        mChatFragment.runOnUiThread { refresh() }
+        chatContext.runOnUiThread { refresh() }
     }
 
     override fun onEventRegistration(
@@ -149,7 +149,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
         if (Session.SessionState.REG_STATE_REGISTERED == status) {
             // The refresh runs on the UI thread because registration events arrive through the
             // session API callback.
-            mChatFragment.runOnUiThread { refresh() }
+            chatContext.runOnUiThread { refresh() }
 
             // Sync the chatbots available in server
             val debugTag = logTag + ".onEventRegistration"
@@ -157,7 +157,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
             // returns quickly.
             SettingAction.submitTask(
                 WmcTask.TaskBuilder(debugTag).apply {
-                    setRunnable { SyncChatbotServicesAction.syncBots(debugTag) }
+                    setRunnable { (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addChatbotsAsKnownPeers() }
                 }
             )
         }
@@ -170,14 +170,14 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
         // Refresh now if possible, otherwise wait for the registration event
         if (updateNecessary || (ControlManager.getInstance() as ControlManagerImpl).isRegistered()) {
             // Refresh as the configuration has changed and we need to update the chip list
-            mChatFragment.runOnUiThread { refresh() }
+            chatContext.runOnUiThread { refresh() }
         } else {
             COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this)
         }
     }
 
     override fun onError(operationType: Int, serviceId: String) {
-        mChatFragment.runOnUiThread {
+        chatContext.runOnUiThread {
             // Refresh the chip list to load the available data
             refresh()
         }
@@ -193,9 +193,9 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
     fun refresh() {
         // notifyStatus always runs on the UI thread, because refresh() is also called from non-UI
         // callbacks.
-        mChatFragment.runOnUiThread {
+        chatContext.runOnUiThread {
             // Update everything
-            notifyStatus(UPD_STATUS)
+            animationHelper?.refreshItem(position)
         }
     }
 
@@ -207,8 +207,8 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
         super.onRecycle(listChanged)
 
         // UnSubscribe to chatbot capabilities
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeServiceListener(this)
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeCapabilitiesListener(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeChatbotListener(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeFileStatusListener(this)
 
         // Unsubscribe to configuration events
         RemoteConfig.instance.removeListener(this)
@@ -226,7 +226,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
      * @return The current chip list that the user will see.
      */
     fun buildChipList(): ChatbotChipList? {
-        val urls: String? = mChatFragment.botSuggestions
+        val urls: String? = chatContext.botSuggestions
         // isNotNullOrEmptyText is checked before parsing, which is what makes the non-null
         // assertion below hold.
         return if (isNotNullOrEmptyText(urls)) {
@@ -234,7 +234,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
             val suggestions: List<ChatbotOption> = ChatbotMessageFactory.parseSuggestions(urls!!).suggestions
             // The peer URI gets the allowinteraction parameter. The same URI is used as both uri
             // and botUri, so isFromOtherPeer is false for these chips.
-            val chipUri: URI = COMLibApp.uri().builder(mChatFragment.peer)
+            val chipUri: URI = COMLibApp.uri().builder(chatContext.chatUri)
                 .setExtraParameter("allowinteraction", "true")
                 .build()
             // Interaction is allowed and there is no history id, because these chips come from the
@@ -255,8 +255,8 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
         // and message listeners are always added.
         if (ChatbotsUtils.isChatbotValid(peer)) {
             val serviceId = ChatbotUriConverter.uriToServiceId(peer)
-            (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addServiceListener(serviceId, this)
-            (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addCapabilitiesListener(serviceId, this)
+            (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addChatbotListenerServiceId(serviceId, this)
+            (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addListenerServiceId(serviceId, this)
         }
 
         // Update when a new configuration is available
@@ -340,7 +340,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
         }
 
         override fun onCapabilitiesUpdate(peer: URI, capabilities: Boolean) {
-            chatFragment.runOnUiThread { notifyItemsChanged(itemCount, 1) }
+            chatFragment.runOnUiThread { notifyItemRangeChangedSafely(itemCount, 1) }
         }
 
         override fun onBindViewHolder(
@@ -385,7 +385,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
                     // never keeps a stale click handler.
                     if (isReplyInteractionEnable) {
                         chip.isEnabled = true
-                        chip.setOnClickListener(ChatActionClickListener(this, suggestion))
+                        chip.setOnClickListener(ChatActionClickListener(this, suggestion, 0))
                     } else {
                         chip.isEnabled = false
                         chip.setOnClickListener(null)
@@ -475,11 +475,11 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
          * @return True if the user may tap the given reply chip.
          */
         private fun isReplyInteractionEnable(reply: PairParcelable): Boolean {
-            if (ChatbotMessageHelper.isUnavailableInChat(chatFragment, botUri, reply)) {
+            if (ChatbotMessageHelper.shouldDisableSuggestion(chatFragment, botUri, reply)) {
                 UiLog.debug(LOG_TAG, "isReplyInteractionEnable", "Not enable. Reply not available for this chat.")
                 return false
             }
-            if (!isFromOtherPeer && ChatbotsUtils.isReplyInteractionBlocked(botUri)) {
+            if (!isFromOtherPeer && ChatbotsUtils.isChatbotInteractionDisabled(botUri)) {
                 UiLog.debug(LOG_TAG, "isReplyInteractionEnable", "Not enable. Reply cannot be interacted.")
                 return false
             }
@@ -492,22 +492,22 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
          * @return True if the user may tap the given action chip.
          */
         private fun isActionInteractionEnable(action: ChatbotAction): Boolean {
-            if (ChatbotMessageHelper.isUnavailableInChat(chatFragment, botUri, action)) {
+            if (ChatbotMessageHelper.shouldDisableSuggestion(chatFragment, botUri, action)) {
                 UiLog.debug(LOG_TAG, "isActionInteractionEnable", "Not enable. Action not available for this chat.")
                 return false
             }
-            if (!isFromOtherPeer && ChatbotsUtils.isActionInteractionBlocked(botUri, action)) {
+            if (!isFromOtherPeer && ChatbotsUtils.isChatbotActionInteractionDisabled(botUri, action)) {
                 UiLog.debug(LOG_TAG, "isActionInteractionEnable", "Not enable. Action cannot be interacted.")
                 return false
             }
             // For another peer's chips with interaction disallowed, actions restricted to the bot
             // peer stay disabled.
-            if (isFromOtherPeer && !interactionEnabled && ChatbotsUtils.isOnlyForBotPeer(action)) {
+            if (isFromOtherPeer && !interactionEnabled && ChatbotsUtils.needsCapabilityCheck(action)) {
                 UiLog.debug(LOG_TAG, "isActionInteractionEnable", "Not enable. Other peers cannot interact with this action.")
                 return false
             }
             // An action stays tappable without capabilities if it has a non-empty fallback action.
-            if (ChatbotsUtils.hasCapabilities(action, this) || !TextUtils.isEmpty(ChatbotsUtils.getFallbackAction(action))) {
+            if (ChatbotsUtils.needsDialerCapability(action, this) || !TextUtils.isEmpty(ChatbotsUtils.getActionValue(action))) {
                 return true
             }
             UiLog.debug(LOG_TAG, "isActionInteractionEnable", "Not enable. No capabilities or fallback action.")
@@ -517,7 +517,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
         /**
          * @return Get UI limit.
          */
-        private fun getMaxItems(): Int {
+        fun getMaxItems(): Int {
             return maxVisibleChips
         }
 
@@ -536,7 +536,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
                 // Send a signal to update all visible chips because nothing has changed and they
                 // should refresh their visibility in case they relied on a recently received
                 // capabilities
-                refreshAll()
+                notifyDataSetChangedSafely()
                 return false
             }
             // Reset more chips limitation
@@ -567,14 +567,14 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
 
             // Set history id
             historyId = chipList.historyId
-            refreshAll()
+            notifyDataSetChangedSafely()
             return true
         }
 
         /** [RecyclerView.Adapter] implementation */
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatChipViewHolder {
-            val binding = inflateDataBindingFromGroup<ChatbotChatChipListItemBindingInterface>(
-                R.layout.chatbot_chat_chip_list_item, parent)
+            val binding = parent.inflateDataBinding(
+                R.layout.chatbot_chat_chip_list_item) as ChatbotChatChipListItemBindingInterface
             return ChatChipViewHolder(binding)
         }
 

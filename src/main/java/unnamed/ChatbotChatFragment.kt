@@ -1651,7 +1651,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             }
             UiLog.debug(x.logTag, "doHandleExternalActions.post", "Intent handled by location controller.")
             val legacyTech = TechUtils.isFileTransferTech((x.presenter as ChatbotTechSwitchController).tech)
-            x.chatSession.locationController.handleAction(s, bundle, x, x.chatUri, legacyTech)
+            x.chatSession.locationController.handleIntentAction(s, bundle, x, x.chatUri, legacyTech)
             x.argumentsRead = true
         }
     }

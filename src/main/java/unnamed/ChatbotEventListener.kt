@@ -39,7 +39,7 @@ class ChatbotEventListener(val type: Int) : ConversationAPI.EventChatbotMessageC
                     // The task name is built from the entry id, so each transfer's task is named
                     // apart.
                     val taskBuilder = WmcTask.TaskBuilder(
-                        chatbotMessage.content.entryId + ".handleIncomingChatbotFileTransfer"
+                        "${chatbotMessage.content.entryId}.handleIncomingChatbotFileTransfer"
                     )
                     // All file-transfer tasks share one named strand, so they are handled one
                     // after another.

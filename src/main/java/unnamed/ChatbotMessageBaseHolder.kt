@@ -29,7 +29,7 @@ import java.util.Objects
  * Base holder for chatbot messages; bound holders listen to chatbot updates and config
  * availability and must be unbound to drop those listeners.
  */
-abstract class ChatbotMessageBaseHolder<T: ViewDataBinding?>(context: Context,
+abstract class ChatbotMessageBaseHolder<T: ViewDataBinding>(context: Context,
                                                              chatTimeline: BaseChatFragment,
                                                              historyEntry: HistoryEntry,
                                                              chatbotData: LayoutSpec,
@@ -93,8 +93,8 @@ abstract class ChatbotMessageBaseHolder<T: ViewDataBinding?>(context: Context,
     }
 
     @CallSuper
-    override fun unbindViewHolder(isRecycled: Boolean) {
-        super.unbindViewHolder(isRecycled)
+    override fun onRecycle(isRecycled: Boolean) {
+        super.onRecycle(isRecycled)
         if (ServiceFeatures.isChatbotMsgTechEnabled()) {
             ChatbotsManager.getInstance().removeChatbotListener(this)
         }
@@ -121,7 +121,7 @@ abstract class ChatbotMessageBaseHolder<T: ViewDataBinding?>(context: Context,
         }
     }
 
-    final override fun onEventError(errorType: Int, reason: String) {
+    final override fun onError(errorType: Int, reason: String) {
         chatContext.runOnUiThread(Runnable { refreshSuggestions() })
     }
 
@@ -129,7 +129,7 @@ abstract class ChatbotMessageBaseHolder<T: ViewDataBinding?>(context: Context,
         // Do nothing
     }
 
-    final override fun onFileRemoved(path: String, success: Boolean) {
+    final override fun onFileDeleted(path: String, success: Boolean) {
         // Do nothing
     }
 
@@ -176,8 +176,8 @@ abstract class ChatbotMessageBaseHolder<T: ViewDataBinding?>(context: Context,
             statusSpace.visibility = View.INVISIBLE
         } else {
             statusSpace.visibility = View.VISIBLE
-            val chatbot = getChatbot(((historyEntry as HistoryEntryData<*>).data as ChatbotMessage).botUri, false)
-            bindAvatar(avatarView, chatbot)
+            val chatbot = ChatbotsUtils.getChatbot(((historyEntry as HistoryEntryData<*>).data as ChatbotMessage).botUri, false)
+            bindChatbotAvatar(avatarView, chatbot)
         }
     }
 
@@ -211,28 +211,28 @@ abstract class ChatbotMessageBaseHolder<T: ViewDataBinding?>(context: Context,
             val adapter = recyclerView.adapter as ChatbotSuggestionsAdapter?
             if (adapter == null) {
                 val chatbotSuggestionsAdapter = ChatbotSuggestionsAdapter(0)
-                chatbotSuggestionsAdapter.setFragment(chatContext)
-                chatbotSuggestionsAdapter.setSuggestions(chatbotData.suggestions)
-                chatbotSuggestionsAdapter.setChatUri(chatbotMessage.peer)
-                chatbotSuggestionsAdapter.setGroupChatUri(chatbotMessage.peer)
-                chatbotSuggestionsAdapter.setCanReply(chatbotMessage.allowInteractSuggestions)
-                chatbotSuggestionsAdapter.setIsWitStyle(isWITStyle)
-                chatbotSuggestionsAdapter.setHistoryId(historyEntry.historyId)
+                chatbotSuggestionsAdapter.fragment = chatContext
+                chatbotSuggestionsAdapter.suggestions = chatbotData.suggestions
+                chatbotSuggestionsAdapter.chatUri = chatbotMessage.peer
+                chatbotSuggestionsAdapter.groupChatUri = chatbotMessage.peer
+                chatbotSuggestionsAdapter.canReply = chatbotMessage.allowInteractSuggestions
+                chatbotSuggestionsAdapter.isWitStyle = isWITStyle
+                chatbotSuggestionsAdapter.historyId = historyEntry.historyId
                 recyclerView.adapter = chatbotSuggestionsAdapter
             } else {
                 val carouselWidth: Int = chatbotData.cardWidth
                 val dimensionPixelSize: Int = recyclerView.context.resources.getDimensionPixelSize(R.dimen.chatbot_card_carousel_small_width)
-                adapter.setSuggestions(chatbotData.suggestions)
-                adapter.setChatUri(chatbotMessage.peer)
-                adapter.setGroupChatUri(chatbotMessage.peer)
-                adapter.setCanReply(chatbotMessage.allowInteractSuggestions)
-                adapter.setIsWitStyle(isWITStyle)
-                adapter.setHistoryId(historyEntry.historyId)
-                adapter.setIsGroupChat(!chatbotMessage.peer.equals(chatbotMessage.peer))
+                adapter.suggestions = chatbotData.suggestions
+                adapter.chatUri = chatbotMessage.peer
+                adapter.groupChatUri = chatbotMessage.peer
+                adapter.canReply = chatbotMessage.allowInteractSuggestions
+                adapter.isWitStyle = isWITStyle
+                adapter.historyId = historyEntry.historyId
+                adapter.isGroupChat = !chatbotMessage.peer.equals(chatbotMessage.peer)
                 // Large font is used when the card width is at most the small carousel width; for
                 // example 200 against 240 gives large font.
-                adapter.setLargeFont(carouselWidth <= dimensionPixelSize)
-                adapter.refreshItems()
+                adapter.largeFont = carouselWidth <= dimensionPixelSize
+                adapter.notifyDataSetChangedSafely()
             }
         } else {
             recyclerView.visibility = View.GONE
@@ -262,7 +262,7 @@ abstract class ChatbotMessageBaseHolder<T: ViewDataBinding?>(context: Context,
         if (adapter == null) {
             return
         }
-        adapter.refreshItems()
+        adapter.notifyDataSetChangedSafely()
     }
 
     /**

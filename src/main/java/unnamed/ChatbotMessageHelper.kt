@@ -117,22 +117,22 @@ object ChatbotMessageHelper {
                 UiLog.debug(
                     TAG,
                     "triggerUrlEvent",
-                    "Triggering URL event. URL=${action.url}"
+                    "Triggering URL event. URL=${action.identifier}"
                 )
                 // An empty URL goes to the in-app web view with the action title as the toolbar
                 // title; the parse path below runs only for non-empty URLs.
-                if (action.url.isEmpty()) {
+                if (action.identifier.isEmpty()) {
                     val intent = TypingNotificationHelper.getSharedInstance().createWebViewIntent(
                         chatFragment.requireContext(),
-                        action.url,
+                        action.identifier,
                         true,
                         null)
                     intent.putExtra(
                         "com.lanretix.android.cmail.intent.extra.EXTRA_WEB_VIEW_TOOLBAR_TITLE",
-                        action.title)
+                        action.displayText)
                     chatFragment.startActivity(intent)
                 } else {
-                    val url = Uri.parse(action.url)
+                    val url = Uri.parse(action.identifier)
                     val mode = url.getQueryParameter("displayMode")
                     UiLog.debug(
                         TAG,
@@ -147,7 +147,7 @@ object ChatbotMessageHelper {
                         action.mode != 0
                     ) {
                         chatFragment.contactSelector.flowTracker.setFlowTag("customTab")
-                        chatFragment.contactSelector.open(chatFragment.requireContext(), action.url)
+                        chatFragment.contactSelector.open(chatFragment.requireContext(), action.identifier)
                     } else {
                         val intent = TypingNotificationHelper.getSharedInstance().createViewIntent(url)
                         AppUtils.safeStartActivity(chatFragment, intent)
@@ -218,7 +218,7 @@ object ChatbotMessageHelper {
             // dialer
             1 -> {
                 val dialerAction = action as DialerAction
-                val normalizedNumber = NumberUtils.normalizePhoneNumber(1, dialerAction.number)
+                val normalizedNumber = TextNormalizer.normalize(1, dialerAction.number)
                 // An unusable number opens the fallback URL instead of dialing.
                 if (ChatbotsUtils.isInvalidChatbotUri(normalizedNumber)) {
                     openUrl(chatFragment, dialerAction.fallbackUrl)
@@ -322,7 +322,7 @@ object ChatbotMessageHelper {
             3 -> {
                 val intent: Intent?
                 val composeAction = action as SuggestionParcel
-                val normalizedNumber = NumberUtils.normalizePhoneNumber(1, composeAction.text)
+                val normalizedNumber = TextNormalizer.normalize(1, composeAction.text)
                 // Unlike the dialer, a compose action has no fallback URL, so an invalid number
                 // only shows a toast.
                 if (ChatbotsUtils.isInvalidChatbotUri(normalizedNumber)) {
@@ -511,7 +511,7 @@ object ChatbotMessageHelper {
                     ChatbotUriConverter.serviceIdToUri(chatbot.serviceId)
                 else null
                 if (uri != null) {
-                    Utils.getUserPart(uri)
+                    UriUtils.getUserPart(uri)
                 } else ""
             }
         }

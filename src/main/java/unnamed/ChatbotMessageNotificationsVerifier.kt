@@ -7,9 +7,9 @@ import com.dortatra.wcl.ChatbotMessage
  * Decides whether an incoming chatbot message may raise a notification; blocked peers, displayed
  * messages and the chat open in the foreground are rejected at once.
  */
-class ChatbotMessageNotificationsVerifier(private val junkController: CalendarBuilderBase) : NotificationPolicy<ChatbotMessage>() {
+class ChatbotMessageNotificationsVerifier(private val junkController: CalendarBuilderBase<in ChatbotMessage>) : NotificationPolicy<ChatbotMessage>() {
     override fun isEnabled() = true
-    override fun getController(): CalendarBuilderBase = junkController
+    override fun getController(): CalendarBuilderBase<in ChatbotMessage> = junkController
     override fun meetsShowingConditions(verifyParams: EventParams<ChatbotMessage>): Callback<Boolean> {
         val msg = verifyParams.value
         // A supplied defaultValue takes the place of the chatbot validity lookup.

@@ -5,7 +5,7 @@ import com.dortatra.wcl.ChatbotMessage
 import com.dortatra.wcl.HistoryEntryData
 import com.dortatra.wcl.URI
 
-class ChatbotMessageNotifier : JunkMessageNotifier<ChatbotMessage>() {
+class ChatbotMessageNotifier : CalendarBuilderBase<ChatbotMessage>() {
     override fun getUri(info: ChatbotMessage): URI {
         return info.getPeer()
     }
@@ -25,7 +25,7 @@ class ChatbotMessageNotifier : JunkMessageNotifier<ChatbotMessage>() {
 
         val notificator = JunkManager
 
-        val message = params.data
+        val message = params.value
 
         if (JunkManager.isContentProviderStopped) {
             return
@@ -33,12 +33,12 @@ class ChatbotMessageNotifier : JunkMessageNotifier<ChatbotMessage>() {
 
         val chatbotUri = message.getBotUri()
         val botUri = chatbotUri.toString(1)
-        val entry = HistoryEntryUtils.loadChatbotMessageWithContent(message)
-        val pushMessage = HistoryEntryUtils.getChatbotMessageContent(message.getContent(), entry.getEnrichedEntries())
+        val entry = HistoryEntryUtils.loadChatbotEntryWithContent(message)
+        val pushMessage = HistoryEntryUtils.findEntryById(message.getContent(), entry.getEnrichedEntries())
         // Entry types 2 and 16384 get a single-space preview instead of message text.
         val preview = when (pushMessage.historyId.entryType) {
             1 -> {
-                if (isBotMessageType((pushMessage as HistoryEntryData<ChatMessage>).data.contenttype)) {
+                if (MediaTypeUtils.isBotMessageType((pushMessage as HistoryEntryData<ChatMessage>).data.contenttype)) {
                     HistoryEntryUtils.getMessage(pushMessage)
                 } else {
                     HistoryEntryUtils.getMessage(pushMessage)

@@ -98,7 +98,7 @@ public final class ChatbotMyBotsFragment extends StoreListFragment
     };
 
     // The toolbar is shared between tabs, so only the visible tab may fill it in.
-    if (AssetPathChecker.isVisibleToUser(this)) {
+    if (AssetPathChecker.isCurrentTab(this)) {
       setupToolbar(tabToolbar);
     }
   }
@@ -248,7 +248,7 @@ public final class ChatbotMyBotsFragment extends StoreListFragment
     super.onActivityCreated(savedInstanceState);
 
     // The opened event is reported only on a fresh creation, not when the state is restored.
-    if ((savedInstanceState == null) && AssetPathChecker.isVisibleToUser(this)) {
+    if ((savedInstanceState == null) && AssetPathChecker.isCurrentTab(this)) {
       AdjustManager.reportEvent("EVENT_CHATBOT_MY_BOTS_SCREEN_OPENED");
     }
   }

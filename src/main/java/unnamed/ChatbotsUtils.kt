@@ -861,6 +861,15 @@ object ChatbotsUtils {
         }
     }
 
+    /**
+     * Whether the chatbot defines a persistent menu (the parsers store it only when its schema is
+     * valid).
+     */
+    @JvmStatic
+    fun hasPersistentMenu(chatbot: Chatbot?): Boolean {
+        return chatbot != null && !TextUtils.isEmpty(chatbot.getPersistentMenu())
+    }
+
     @JvmStatic
     fun isStoredChatbot(chatbot: Chatbot): Boolean {
         // Always false when the availability notifier config is disabled, even if the store holds

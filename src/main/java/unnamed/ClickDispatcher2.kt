@@ -22,7 +22,7 @@ class ClickDispatcher2(val obj: Any, val i: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (i) {
             0 -> {
-                val fragment: CameraFragment = obj as CameraVideoFragment
+                val fragment: CameraFragment<*> = obj as CameraVideoFragment
                 // If the quality dialog is already showing, bring it forward instead of stacking a
                 // second copy under the same tag.
                 if (WmcDialogHelper.hasDialog(

@@ -22,7 +22,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 CameraPreviewFragment owner = (CameraPreviewFragment) this.owner;
                 // A click is ignored while the preview image is busy. The button is disabled
                 // before the editor opens so a second tap cannot open it twice.
-                if (!owner.previewImage.busy) {
+                if (!owner.previewImage.settingImage) {
                     owner.sketchButton.setClickable(false);
                     owner.openEditor(2);
                 }

@@ -15,10 +15,10 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val action: Int) : View
 
     override fun onClick(v: View) {
         when (action) {
-            0 -> (target as BaseImageSearchFragment?)!!.closeSearch()
+            0 -> (target as BaseImageSearchFragment<*, *>?)!!.closeSearch()
             1 -> {
                 val dialerFragment = target as DialerFragment
-                hideKeyboard(v)
+                SoftKeyboardUtils.hideKeyboard(v)
                 // The keypad stays visible in portrait or on tablets and is hidden in landscape on
                 // phones.
                 if (DisplayUtils.isDevicePortrait(dialerFragment.context) || DeviceUtils.isTablet()) {
@@ -56,7 +56,7 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val action: Int) : View
                                     duration.toInt(), duration.toString())
                             else if (duration - TimeUnit.MINUTES.convert(durationInHours, TimeUnit.HOURS) == 0L) editScheduledMessageFragment!!.resources!!.getQuantityString(R.plurals.general_hours_placeholder,
                                     durationInHours.toInt(), durationInHours.toString())
-                            else formatDuration(TimeUnit.SECONDS.convert(duration, TimeUnit.MINUTES).toInt(), true)
+                            else DateFormatter2.formatDuration(TimeUnit.SECONDS.convert(duration, TimeUnit.MINUTES).toInt(), true)
                     val optionParams = Bundle()
                     val optionData = TypedBundle(optionParams)
                     // The raw preset in minutes rides with the option so the handler can tell
@@ -64,7 +64,7 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val action: Int) : View
                     optionData.putSerializable("com.lanretix.android.cmail.TIME_OPTION", preset)
                     val option = OverlaySheetBuilder(java.util.UUID.randomUUID().toString())
                     option.setTitle(optionName)
-                    option.setExtras(optionData)
+                    option.extras = optionData
                     dialog.addOption(option)
                 }
 
@@ -73,7 +73,7 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val action: Int) : View
                         "com.lanretix.android.cmail.SCHEDULE_MESSAGE_CHOOSE_OTHER_DATE")
                 chooseOtherDateOption.title = R.string.schedule_message_choose_other_date.toString()
                 dialog.addOption(chooseOtherDateOption)
-                show(editScheduledMessageFragment, dialog)
+                WmcDialogHelper.showDialog(editScheduledMessageFragment, dialog)
             }
             4 -> {
                 val provisioningActivity = target as ProvisioningLoginACSActivity

@@ -22,7 +22,7 @@ class ClickHandler8(
             0 -> (owner as ContactReportPresenter).activity!!.finish()
             1 -> {
                 val item = owner as SharedModuleSnapshotItem
-                val data = (item.historyEntry as HistoryEntryData).data as EnrichedCallingSharedModuleData
+                val data = (item.historyEntry as HistoryEntryData<*>).data as EnrichedCallingSharedModuleData
                 FileActions.showEnrichedCalling(
                     item.chatContext,
                     data.getPeer(),
@@ -42,7 +42,7 @@ class ClickHandler8(
                 val fragment = owner as SketchFragment
                 // With unsaved toolbox changes the click applies the crop and returns to the crop
                 // tab instead of leaving; otherwise the activity closes as cancelled.
-                if (fragment.binding.toolbox.hasChanges()) {
+                if (fragment.binding.layerImageView.isCropping()) {
                     fragment.finishCrop()
                     fragment.showCropTab()
                 } else {

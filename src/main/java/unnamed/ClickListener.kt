@@ -38,14 +38,14 @@ class ClickListener(@JvmField val target: Any?, @JvmField val kind: Int) : View.
             1 -> {
                 val holder = target as SettingsListAdapter.ToggleViewHolder
                 // Flips the toggle so a tap anywhere on the row acts like a tap on the switch.
-                val checked = !holder.toggle.isChecked
-                holder.toggle.isChecked = checked
+                val checked = !holder.toggleView.isChecked
+                holder.toggleView.isChecked = checked
             }
             else -> {
                 (target as View).isEnabled = false
                 val manager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2
                 UiLog.debug("SharedSketchAndMapManager", "closeSharedSketchSession", "")
-                manager.sendAction(EnrichedCallingSharedModuleClose())
+                manager.sendSharedSketchAction(EnrichedCallingSharedModuleClose())
             }
         }
     }

@@ -11,7 +11,7 @@ public final class ComposerRecipientCallback implements BlackListListener {
     public final ComposerRecipientChip chip;
 
     @Override
-    public final void onChipAction(URI uri, boolean isInGroupChat) {
+    public final void onTransferUpdated(URI uri, boolean isInGroupChat) {
         ShareWithChatComposerFragment shareWithChatComposerFragment = presenter;
         // Fails fast with a NullPointerException when there is no presenter.
         shareWithChatComposerFragment.getClass();

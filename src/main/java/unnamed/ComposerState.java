@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import java.util.ArrayList;
 
 /**
@@ -27,7 +28,7 @@ public final class ComposerState {
 
     public final ArrayList<QueryParams> items = new ArrayList<>();
 
-    public ComposerListener listener;
+    public View.OnClickListener listener;
 
     public String label;
 

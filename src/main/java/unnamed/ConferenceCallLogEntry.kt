@@ -31,8 +31,8 @@ class ConferenceCallLogEntry : CallLogEntry {
         logTag = "CallEntryConference"
         // Both lookups expect the group's last entry to carry a Call as data and a
         // ConferenceCallInfo as context.
-        call = (entryGroup.lastEntry as HistoryChatListEntryContextData).data as Call
-        addParticipants(((entryGroup.lastEntry as HistoryChatListEntryContextData).context as ConferenceCallInfo).participants)
+        call = (entryGroup.lastEntry as HistoryChatListEntryContextData<*, *>).data as Call
+        addParticipants(((entryGroup.lastEntry as HistoryChatListEntryContextData<*, *>).context as ConferenceCallInfo).participants)
         updateFromGroup(entryGroup)
     }
 
@@ -40,7 +40,7 @@ class ConferenceCallLogEntry : CallLogEntry {
         logTag = "CallEntryConference"
         // Participants are read only for entry type 128; any other entry keeps an empty list.
         if (entry.historyId.entryType == 128) {
-            val context = (entry as HistoryEntryData).data
+            val context = (entry as HistoryEntryData<*>).data
             addParticipants((context as ConferenceCallInfo).participants)
         }
         update(entry, false)

@@ -56,6 +56,9 @@ public class Contact implements Parcelable, ListItem {
 
     public List<String> organizations = new ArrayList<>();
 
+    // The job title, as a vCard's TITLE property gives it; empty when unknown.
+    public String jobTitle = "";
+
     public String accountType = "";
 
     public boolean starred = false;
@@ -287,6 +290,7 @@ public class Contact implements Parcelable, ListItem {
         contact.phoneNumbers = new ArrayList<>(this.phoneNumbers);
         contact.emailAddresses = new ArrayList<>(this.emailAddresses);
         contact.organizations = new ArrayList<>(this.organizations);
+        contact.jobTitle = this.jobTitle;
         contact.photoUri = this.photoUri;
         contact.startsWithLetter = this.startsWithLetter;
         contact.sortKey = this.sortKey;

@@ -13,7 +13,7 @@ public final class ContactAvailabilityCheck extends ActionPanel.ActionListener {
         // True only when NAB is supported and its progress exists and is finished. A null progress
         // counts as unavailable.
         boolean z = false;
-        if (ContactUtils2.isNabSupported()) {
+        if (ContactUtils2.isNabMode()) {
             ProgressStatus progress = ContactManager.getInstance().getStatus();
             if (progress != null && progress.isFinished) {
                 z = true;

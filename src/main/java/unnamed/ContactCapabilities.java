@@ -276,7 +276,7 @@ public final class ContactCapabilities implements Parcelable, MessageInfo {
             return this.hasCapability(ActionType.FILE_TRANSFER) || this.hasCapability(ActionType.GEOLOCATION_PUSH);
         }
         Map<Feature, Boolean> features = this.capabilities.getFeatures();
-        for (String featureTag : type.featureTags) {
+        for (String featureTag : type.labels) {
             // A tag that is missing or mapped to false does not count; any one true tag is enough.
             Boolean enabled = features.get(new Feature(featureTag));
             if (Boolean.TRUE.equals(enabled)) {

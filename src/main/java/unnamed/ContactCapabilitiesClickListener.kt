@@ -60,7 +60,7 @@ internal class ContactCapabilitiesClickListener(
                     val uri3 = ContactsUriCache.getUri(phoneNumber)
                     val buildB = TypedBundle(Bundle())
                     buildB.putSerializable("com.lanretix.android.cmail.URI", uri3!!)
-                    buildB.putBoolean(
+                    buildB.put(
                         "com.lanretix.android.cmail.IS_CHAT_AVAILABLE",
                         ds
                     )

@@ -41,7 +41,7 @@ public final class ContactCapabilitiesSyncTask implements Runnable {
     @Override
     public final void run() {
         List<String> numbersWithRubbishCapabilities = new ArrayList<>();
-        Map<String, MessageInfo> rcsCapabilities = new HashMap<>();
+        HashMap<String, MessageInfo> rcsCapabilities = new HashMap<>();
 
         HashSet<WmcTask> smsTasks = new HashSet<>();
         // Collects other queued tasks matching the predicate so their capabilities are merged into
@@ -54,7 +54,7 @@ public final class ContactCapabilitiesSyncTask implements Runnable {
         for (Map.Entry<String, MessageInfo> number : capabilities.entrySet()) {
             String key = number.getKey();
             MessageInfo messageInfo = number.getValue();
-            if (!messageInfo.isRcsCapable()) {
+            if (!messageInfo.isSpam()) {
                 numbersWithRubbishCapabilities.add(key);
             } else {
                 rcsCapabilities.put(key, messageInfo);
@@ -66,7 +66,7 @@ public final class ContactCapabilitiesSyncTask implements Runnable {
             for (Map.Entry<String, MessageInfo> number : map.entrySet()) {
                 String key = number.getKey();
                 MessageInfo messageInfo = number.getValue();
-                if (!messageInfo.isRcsCapable()) {
+                if (!messageInfo.isSpam()) {
                     numbersWithRubbishCapabilities.add(key);
                 } else {
                     rcsCapabilities.put(key, messageInfo);
@@ -153,7 +153,7 @@ public final class ContactCapabilitiesSyncTask implements Runnable {
                         }
                     }
                     if (!operations.isEmpty()) {
-                        int deleted = ContactsSyncHelper.applyBatch(operations);
+                        int deleted = ContactsSyncHelper.applyDeleteBatch(operations);
                         if (deleted > 0) {
                             UiLog.debug("AndroidContactsSyncDataSource", "deleteRcsEntries",
                                     "deleteRcsRawContacts: " + deleted + " entries deleted");

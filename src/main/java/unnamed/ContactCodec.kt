@@ -90,7 +90,7 @@ object ContactCodec {
     )
 
     @JvmStatic
-    fun showOverlay(cls: Class<*>, i: Int) {
+    fun showOverlay(cls: Class<out OverlayService>, i: Int) {
         // While a permission request is in progress the overlay is destroyed instead of shown, so
         // it does not cover the permission dialog. The caller gets no signal beyond the log line.
         if (PermissionUtils.requestInProgress) {
@@ -139,7 +139,7 @@ object ContactCodec {
         val propertiesByName2 = VCardUtils.getPropertiesByName(vCard, VCardProperty.VCARD_TITLE)
         val title = VCardUtils.getPropertyValue(if (propertiesByName2.isNotEmpty()) propertiesByName2[0] as VCardProperty else null)
         if (!TextUtils.isEmpty(title)) {
-            contact.title = title
+            contact.jobTitle = title
         }
         val formattedName = VCardUtils.getFormattedName(vCard)
         val nameParts = VCardUtils.getNameParts(vCard)

@@ -23,6 +23,6 @@ public final class ContactDeletedTask implements Runnable {
         sb.append(this.id);
         UiLog.debug("ContactsController", msg, sb.toString());
         controller.refreshContacts();
-        controller.listener.onContactsChanged();
+        controller.listener.onContactRemoved();
     }
 }

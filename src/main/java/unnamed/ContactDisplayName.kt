@@ -116,7 +116,7 @@ open class ContactDisplayName {
             // Trailing empty parts are dropped, so an all-empty result reports an assert and
             // returns the input unchanged.
             val parts = result.split(
-                PatternBuilder.buildPattern(
+                TextHelper.concat(
                     "(?<!",
                     COMLibApp.getContext().getString(R.string.unknown_user_suggestion, "").trim { it <= ' ' },
                     ")[\\s]"
@@ -158,7 +158,7 @@ open class ContactDisplayName {
 
         if (contact != null) {
             val firstNameFirst =
-                if (ContactUtils2.getMode() == CommonUtils.FIRST_NAME_FIRST) contact.firstNameFirst else contact.lastNameFirst
+                if (ContactUtils2.getMode2Setting() === ViewContactsAs.FIRST_NAME_FIRST) contact.displayName else contact.alternativeDisplayName
             val rawName = when {
                 // A null or empty formatted name falls back to the localized no-name string.
                 firstNameFirst.isNullOrEmpty() -> COMLibApp.getContext().getString(
@@ -169,13 +169,13 @@ open class ContactDisplayName {
             return NameFormatter.formatDisplayName(
                 rawName, params,
                 params.shortenName &&
-                        when (contact.nameSource) {
+                        when (contact.displayNameSource) {
                             0, 3, 4, 5, 6 -> false
                             1, 2 -> true
                             else -> {
                                 UiLog.reportAssertException(
                                     IllegalArgumentException(
-                                        StringFormatter.format(contact.nameSource, "Unsupported DisplayNameSource value: ")
+                                        StringFormatter.format(contact.displayNameSource, "Unsupported DisplayNameSource value: ")
                                     )
                                 )
                                 false

@@ -69,13 +69,13 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             if (photo != null) {
                 setPhoto(photo)
             } else {
-                val contactId = contact!!.contactId
+                val contactId = contact!!.id
                 // The photo loader needs the view's measured size, so a view that has not been
                 // laid out defers loading to a layout listener.
                 if (photoView.width != 0 && photoView.height != 0) {
-                    val target = PhotoViewTarget(photoView)
+                    val target = AvatarSize(photoView.width, photoView.height)
                     if (photo == null) {
-                        val contactPhoto = ContactManager.getInstance().loadContactPhoto(contactId, target, PhotoLoadedCallback(this, target))
+                        val contactPhoto = ContactManager.getInstance().createContactTask(contactId, target, FragmentCallbackHolder(this, target))
                         setPhoto(contactPhoto?.bitmap)
                     }
                 } else {
@@ -147,7 +147,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         val item = toolbar.findMenuItem(R.id.action_done)
         // Done is enabled only while at least one row holds a valid number; updateSaveButton keeps
         // this in step with typing.
-        item.isEnabled = hasPhoneNumber()
+        item!!.isEnabled = hasPhoneNumber()
     }
 
     fun addPhoneRow(rows: ViewGroup, phone: PhoneNumber?) {
@@ -240,15 +240,17 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         for (row in phoneRows) {
             // A row is kept only when its number passes ContactUtils.isValidNumber, so blank or
             // malformed rows never reach the saved contact.
-            if (ContactUtils2.isValidNumber2(row.value) && !numbers.contains(row)) {
-                numbers.add(PhoneNumber(row.value, row.type, row.label))
+            val number = PhoneNumber(row.value ?: "", row.type, row.label)
+            if (ContactUtils2.isValidNumber2(number.value) && !numbers.contains(number)) {
+                numbers.add(number)
             }
         }
         contact!!.phoneNumbers = (numbers)
         val emails = ArrayList<Email>()
         for (row in emailRows) {
-            if (!TextUtils.isEmpty(row.value) && !emails.contains(row)) {
-                emails.add(Email(row.value, row.type, row.label))
+            val email = Email(row.value ?: "", row.type, row.label)
+            if (!TextUtils.isEmpty(row.value) && !emails.contains(email)) {
+                emails.add(email)
             }
         }
         contact!!.emails = (emails)
@@ -333,7 +335,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
 
     fun hasPhoneNumber(): Boolean {
         for (row in phoneRows) {
-            if (ContactUtils2.isValidNumber2(row.value)) {
+            if (ContactUtils2.isValidNumber2(row.value ?: "")) {
                 return true
             }
         }
@@ -466,7 +468,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             if (uri != null) {
                 FileTransferUtils.sendFiles(
                     ListUtils2.listOf(uri),
-                    PhotoFileCallback(this)
+                    SetPhotoFromUriCallback(this)
                 )
             }
         } else if (requestCode == REQUEST_IMAGE_PICK) {
@@ -474,7 +476,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             if (uri != null) {
                 FileTransferUtils.sendFiles(
                     ListUtils2.listOf(uri),
-                    PhotoFileCallback(this)
+                    SetPhotoFromUriCallback(this)
                 )
             }
         }
@@ -501,7 +503,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
                 UiLog.debug(logTag, "saveContact", "Saving contact: $contact")
                 // A negative contactId marks a contact that has no stored record yet, so it is
                 // created rather than updated.
-                if (contact!!.contactId < 0) {
+                if (contact!!.id < 0) {
                     ContactManager.getInstance().addContact(contact, photo)
                 } else {
                     ContactManager.getInstance().updateContact(contact, photo)
@@ -555,11 +557,11 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         super.onSaveInstanceState(outState);
     }
 
-    override fun onDismissRequested() {
+    override fun onContactRemoved() {
         closeEditor()
     }
 
-    override fun refreshContact(contact: Contact?) {
+    override fun onContactUpdated(contact: Contact?) {
         UiLog.info(logTag, "refreshContact", "Contact data changed")
         // The snapshot is rebuilt from the refreshed data, so edits made before the refresh no
         // longer count as changes.
@@ -570,7 +572,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         attachTextWatchers()
     }
 
-    override fun onContactDataChanged(contactId: Long) {
+    override fun onContactPhotoChanged(contactId: Long) {
         UiLog.info(logTag, "setContactPhotos", "Contact data changed")
     }
 

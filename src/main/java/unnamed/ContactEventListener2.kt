@@ -24,7 +24,7 @@ class ContactEventListener2(
     }
 
     override fun onClick(view: View) {
-        (target as ContactsListFragment).handleViewClick()
+        (target as ContactsListFragment).onClick(view)
     }
 
     override fun onClose(): Boolean {

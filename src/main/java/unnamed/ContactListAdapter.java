@@ -48,7 +48,7 @@ public final class ContactListAdapter extends RecyclerAdapterBase2 {
         ContactViewHolder contactViewHolder = (ContactViewHolder) viewHolder;
         NamedEntry namedEntry = this.folders.get(i);
         RequestManager imageRequestManager = Glide.with(contactViewHolder.itemView.getContext());
-        int size = Math.max(namedEntry.members.size(), namedEntry.flags);
+        int size = Math.max(namedEntry.items.size(), namedEntry.flags);
         TextView textView = contactViewHolder.countView;
         if (size > 0) {
             textView.setText(String.valueOf(size));

@@ -99,7 +99,7 @@ class ContactListRepresenter(
             return false
         }
         val capabilitiesManager = CapabilitiesManager.getInstance()
-        return capabilitiesManager.isSendCapable(contactUri)
+        return capabilitiesManager.getCapabilities(contactUri)?.isSpam == true
     }
 
     fun isContactPointCallAllowed(): Boolean {

@@ -519,7 +519,7 @@ class ContactListTask(
                     items.add(0, CollatedName(StringResUiText(resId)))
                 }
                 if (showContacts.showOwnContact) {
-                    val accountSection = ContactUtils2.getOwnContact()
+                    val accountSection = ContactUtils2.getMyContact()
                     // The own contact is shown only when it has at least one number, and, during a
                     // search, only when it matches the query.
                     if (accountSection.numbers.size > 0 && (!searchFilter.isActive()

@@ -43,7 +43,7 @@ class ContactPhotoManager : BaseContactPhotoManager() {
         // otherwise a new load starts.
         val cached = thumbnailsCache[contactsId]
         if (cached != null) {
-            if (cached.isFinal) {
+            if (cached.isFromCache) {
                 return cached
             }
             if (BaseContactPhotoManager.isLargeEnough(cached.bitmap, size)) {
@@ -93,7 +93,7 @@ class ContactPhotoManager : BaseContactPhotoManager() {
     ) {
         val requestData =
             ContactPhotoTask.RequestData(contactsId, size, contentPath)
-        val requestCallback = ContactPhotoCallback(contactsId, callback)
+        val requestCallback = ChatIdNotifier(contactsId, callback)
         val runnable = ContactPhotoRunnable(
             this, ListUtils2.listOf(requestData), requestCallback
         )
@@ -111,7 +111,7 @@ class ContactPhotoManager : BaseContactPhotoManager() {
                 "Task already exists. Reusing the existing request"
             )
             val taskRunnable = task.runnable as ContactPhotoTask
-            taskRunnable.requestsData.add(requestCallback)
+            taskRunnable.listeners.add(requestCallback)
         } else {
             val builder = WmcTask.TaskBuilder("NABContactPhotoTask")
             builder.runnable = runnable
@@ -133,7 +133,7 @@ class ContactPhotoManager : BaseContactPhotoManager() {
         val requestCallback = ChatIdNotifier(contactId, callback)
         val runnable = BitmapDecodeTask(this, ListUtils2.listOf(requestData), requestCallback)
         ExecutorProvider.executor()
-        val matcher = ThumbnailTaskPredicate(runnable)
+        val matcher = FieldEqualsPredicate(runnable)
         val task: WmcTask? = BackgroundThreadExecutor.findTaskInAll(matcher)
         if (task != null) {
             UiLog.debug(
@@ -142,7 +142,7 @@ class ContactPhotoManager : BaseContactPhotoManager() {
                 "Task already exists. Reusing the existing request"
             )
             val taskRunnable = task.runnable as ContactPhotoTask2
-            taskRunnable.requests.add(requestCallback)
+            taskRunnable.listeners.add(requestCallback)
         } else {
             val builder =
                 WmcTask.TaskBuilder("NABContactThumbnailsTask")

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.text.TextUtils
 import com.dortatra.wcl.sdk.filestore.FileStorePath
 
 internal class ContactPhotoReloadTask(
@@ -12,7 +13,7 @@ internal class ContactPhotoReloadTask(
         val lId = contactId.toLong()
 
         // An empty path ends the run before the path cache is touched.
-        if (FileStoreUtils.isEmpty(photoPath)) {
+        if (photoPath == null || TextUtils.isEmpty(photoPath.path)) {
             return
         }
 
@@ -65,7 +66,7 @@ internal class ContactPhotoReloadTask(
             arrayListOf(
                 ContactPhotoTask.RequestData(
                     lId,
-                    AvatarSize(cached.size),
+                    AvatarSize(cached.bitmap.width),
                     photoPath
                 )
             ),

@@ -25,19 +25,19 @@ public final class ContactPhotoTask3
 {
     public final AndroidContactPhotoManager callback;
 
-    public ContactPhotoTask3( AndroidContactPhotoManager callback, ContactPhotoListener listener, HashMap<Long, Set<AvatarSize>> param )
+    public ContactPhotoTask3( AndroidContactPhotoManager callback, ActionCallback3 listener, HashMap<Long, Set<AvatarSize>> param )
     {
         super( listener );
         this.callback = callback;
-        contactIds = param;
+        mContactIds = param;
     }
 
     @Override
     public void run()
     {
-        for( long id : contactIds.keySet() )
+        for( long id : mContactIds.keySet() )
         {
-            for( AvatarSize avatarSize : contactIds.get( id ) )
+            for( AvatarSize avatarSize : mContactIds.get( id ) )
             {
                 // negative ids get no photo and no callback
                 if( id < 0 )
@@ -46,11 +46,11 @@ public final class ContactPhotoTask3
                 }
                 // This runs once per size in the set, so an id asked for at three sizes is decoded
                 // three times. A null photo is still passed to the manager.
-                callback.putContactPhoto( id, getContactPhoto( id, avatarSize ) );
+                callback.putProfilePhoto( id, getContactPhoto( id, avatarSize ) );
             }
         }
         // Callbacks run only after every photo has been stored, so listeners see the whole batch.
-        for( ActionCallback3 callback : callbacks )
+        for( ActionCallback3 callback : listeners )
         {
             if( callback != null )
             {
@@ -150,7 +150,7 @@ public final class ContactPhotoTask3
             }
         }
 
-        Bitmap bitmap = BitmapUtils.decodeStream( input, options );
+        Bitmap bitmap = BitmapUtils.decodeBitmapFromStream( input, options );
         IoUtils.closeQuietly( input );
         if( bitmap == null )
         {

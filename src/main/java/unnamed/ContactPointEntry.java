@@ -37,7 +37,7 @@ public final class ContactPointEntry extends Contact {
 
         setContactPoint(contactPoint);
         // Empty names are set so display code never reads null.
-        setNames("", "", "", "");
+        updateDisplayNames("", "", "", "");
     }
 
     public ContactPointEntry(long id) {
@@ -144,23 +144,20 @@ public final class ContactPointEntry extends Contact {
 
         //clone the lists and give the new ArrayLists the same references as the original
         cloned.phoneNumbers = new ArrayList<>(phoneNumbers);
-        cloned.emails = new ArrayList<>(emails);
-        cloned.otherContactPoints = new ArrayList<>(otherContactPoints);
+        cloned.emailAddresses = new ArrayList<>(emailAddresses);
+        cloned.organizations = new ArrayList<>(organizations);
 
         cloned.lookupKey = lookupKey;
-        cloned.rawId = rawId;
-        cloned.setNames(firstName, middleName, lastName, displayName);
+        cloned.givenName = givenName;
+        cloned.middleName = middleName;
+        cloned.familyName = familyName;
+        cloned.updateDisplayNames(displayName, sortKeyDisplayName, alternativeDisplayName, sortKeyAlternativeDisplayName);
 
         cloned.photoUri = photoUri;
-        cloned.displayLabel = displayLabel;
-        cloned.organization = organization;
         cloned.jobTitle = jobTitle;
-        cloned.accountName = accountName;
+        cloned.accountType = accountType;
 
-        cloned.notes = notes;
-        cloned.nickname = nickname;
         cloned.sortKey = sortKey;
-        cloned.extras = extras;
 
         return cloned;
     }

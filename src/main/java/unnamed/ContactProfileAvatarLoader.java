@@ -23,7 +23,7 @@ public final class ContactProfileAvatarLoader implements Runnable {
       int sizeResId = R.dimen.toolbar_center_image_size;
       // The same dimension resource is used for width and height, giving a square request.
       AvatarSize centerAvatarSize = AppUtils.getDimensionSize(context, sizeResId, sizeResId);
-      ContactProfileAvatarCallback avatarCallback = new ContactProfileAvatarCallback(fragment);
+      ToolbarAvatarListener avatarCallback = new ToolbarAvatarListener(fragment);
       fragment.loadAvatarImage(this.contactId, centerAvatarSize, avatarCallback);
       int toolbarIconSize = fragment.toolbar.getLogoSize();
       // The logo size is known only once the toolbar exists, which is why it is read here and not

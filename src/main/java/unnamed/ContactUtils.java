@@ -24,10 +24,10 @@ public final class ContactUtils {
    * @return String country name
    */
   @NonNull
-  public static String getCountryName(@NonNull Call call) {
+  public static String getCountryName(@NonNull Call2 call) {
 
     // Only call type 1 can get a country label; every other type yields an empty string.
-    if (call.getType() != 1) {
+    if (call.getDirection() != 1) {
       return "";
     }
 
@@ -70,7 +70,7 @@ public final class ContactUtils {
       return locale.getDisplayCountry();
     }
 
-    String flag = CountryFlagMapper.getFlag(locale.getCountry());
+    String flag = CountryFlagMapper.lettersToEmoji(locale.getCountry());
     if (TextUtils.isEmpty(flag)) {
       return locale.getDisplayCountry();
     }
@@ -86,7 +86,7 @@ public final class ContactUtils {
    * @return the list of addresses of all the call recipients
    */
   @NonNull
-  public static ArrayList<String> getRecipientAddresses(@NonNull final Call call) {
+  public static ArrayList<String> getRecipientAddresses(@NonNull final Call2 call) {
 
     final List<WmcCallParticipant> callParticipants = call.getParticipants();
     final ArrayList<String> speakers;
@@ -97,7 +97,7 @@ public final class ContactUtils {
     } else {
       speakers = new ArrayList<>();
       for (WmcCallParticipant speaker : callParticipants) {
-        speakers.add(speaker.peer);
+        speakers.add(speaker.peer.original);
       }
     }
 

@@ -105,8 +105,8 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
             ContactsUriCache.addListener(this)
         }
         if (ServiceFeatures.isChatbotMsgTechEnabled()) {
-            (ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.registerChatbotChangeListener(this)
-            (ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.registerChatbotsLoadedListener(this)
+            (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.addChatbotChangeListener(this)
+            (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.addChatbotsLoadedListener(this)
         }
         RemoteConfig.instance.addListener(this)
         listener = chatListListener
@@ -236,7 +236,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
         contacts = ContactsUriCache.getContactsMap()
 
         if (ServiceFeatures.isChatbotMsgTechEnabled()) {
-            chatbotUris = (ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.getChatbotUris()
+            chatbotUris = (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.getServiceIds()
         } else {
             // With chatbot messaging off, an empty set is used, so no URI counts as a chatbot.
             chatbotUris = HashSet(0)
@@ -307,8 +307,8 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
         ContactManager.getInstance().removeContactsCacheListener(this)
         ContactsUriCache.removeListener(this)
         if (ServiceFeatures.isChatbotMsgTechEnabled()) {
-            (ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.unregisterChatbotChangeListener(this)
-            (ChatbotsManager.getInstance() as ChatbotsManagerImpl).store.unregisterChatbotsLoadedListener(this)
+            (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.removeChatbotChangeListener(this)
+            (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.removeChatbotsLoadedListener(this)
         }
         RemoteConfig.instance.removeListener(this)
         listener = null
@@ -372,7 +372,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     fun classifyEntry(@NonNull entry: HistoryEntry, initial: Boolean): Int {
         if (params.isJunkMessagesFilterEnabled) {
             val uri = entry.uri
-            if (JunkManager.isJunk(uri)) {
+            if (JunkManager.isConversationJunk(uri)) {
                 return 2
             }
         }
@@ -389,7 +389,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
                 entry.uri
                 true
             } else {
-                !ChatUtils.isUnknownSender(entry.uri, contacts, chatbotUris, false)
+                !ChatUtils.isUnknownSender(entry.uri, contacts!!, chatbotUris!!, false)
             }
 
             if (!isKnown) {

@@ -27,7 +27,7 @@ open class ContactsController(var listener: ContactEditorCallbacks?) : ContactCh
             return
         }
         UiLog.debug(TAG, "onContactChanged", "Contact found.")
-        runOnUiThread(DispatchTask(7, this, contact))
+        runOnUiThread(Runnable { listener?.onContactUpdated(contact) })
     }
 
     override fun onContactRemoved(contactId: Long) {
@@ -81,6 +81,10 @@ open class ContactsController(var listener: ContactEditorCallbacks?) : ContactCh
         ContactManager.getInstance().registerPhotoListener(this)
     }
 
+    override fun onFileIdsChanged(addedIds: MutableSet<Long>, removedIds: MutableSet<Long>, alteredIds: MutableSet<Long>) {
+        onContactsChanged(addedIds, removedIds, alteredIds)
+    }
+
     override fun onContactsChanged(added: MutableSet<Long>, removed: MutableSet<Long>, modified: MutableSet<Long>) {
         if (!resumed) { return }
         UiLog.debug(TAG, "onContactsChanged", "")
@@ -96,12 +100,12 @@ open class ContactsController(var listener: ContactEditorCallbacks?) : ContactCh
             if (oldVal == newVal) continue
             uriContacts[key] = newVal
             val contact = if (newVal.id != -1L) newVal else null
-            runOnUiThread(DispatchTask(7, this, contact))
+            runOnUiThread(Runnable { listener?.onContactUpdated(contact) })
             return
         }
         // With no watched URIs every contact change is sent as a null update.
         if (uriContacts.isEmpty()) {
-            runOnUiThread(DispatchTask(7, this, null))
+            runOnUiThread(Runnable { listener?.onContactUpdated(null) })
         }
     }
 
@@ -131,10 +135,10 @@ open class ContactsController(var listener: ContactEditorCallbacks?) : ContactCh
     }
 
     open fun reloadContacts() {
-        runOnUiThread(ReloadContactsRunnable(this))
+        onContactsChanged(HashSet(), HashSet(), HashSet())
     }
 
     override fun onProgressUpdate(current: Long) {
-        runOnUiThread(ProgressUpdateRunnable(this, current))
+        runOnUiThread(Runnable { listener?.onContactPhotoChanged(current) })
     }
 }

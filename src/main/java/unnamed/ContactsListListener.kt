@@ -4,7 +4,7 @@ import com.lanretix.android.cmail.contacts.list.ui.ContactsListFragment
 
 class ContactsListListener(private val fragment: ContactsListFragment) : Function1<LoadedItems, Unit> {
     override fun invoke(loadedItems: LoadedItems) {
-        val adapter = fragment.adapter
+        val adapter = fragment.listHelper
         // The diff is built against the items the adapter held before the swap below.
         val rebuildRetriever = ContactsAdapterHelper.DiffEntry(
             adapter.currentItems,
@@ -13,15 +13,12 @@ class ContactsListListener(private val fragment: ContactsListFragment) : Functio
         )
 
         adapter.currentItems = loadedItems
-        adapter.diffQueue.add(rebuildRetriever)
+        adapter.pendingEntries.add(rebuildRetriever)
 
         // if no more builders are processing the diff, this builder is ready to be displayed
-        if (adapter.diffQueue.size == 1) {
+        if (adapter.pendingEntries.size == 1) {
             // apply diff on adapter
-            adapter.applyDiff(rebuildRetriever)
+            adapter.dispatchEntry(rebuildRetriever)
         }
-
-        // Empty state follows the newly loaded list, whether or not its diff has been applied yet.
-        fragment.emptyStateVisible = loadedItems.items.isEmpty()
     }
 }

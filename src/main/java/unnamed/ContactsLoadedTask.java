@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.util.Patterns;
 
 import com.dortatra.wcl.NABContact;
 import com.dortatra.wcl.NABContactAddr;
@@ -13,11 +14,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class ContactsLoadedTask implements Runnable {
-    public final ContactsCacheManager cacheManager;
+    public final NABContactsCacheManager cacheManager;
     public final NABDefinitions.NABError error;
     public final List contacts;
 
-    public ContactsLoadedTask(ContactsCacheManager cacheManager, NABDefinitions.NABError error, List contacts) {
+    public ContactsLoadedTask(NABContactsCacheManager cacheManager, NABDefinitions.NABError error, List contacts) {
         this.cacheManager = cacheManager;
         this.error = error;
         this.contacts = contacts;
@@ -29,7 +30,7 @@ public final class ContactsLoadedTask implements Runnable {
      */
     @Override
     public final void run() {
-        ContactsCacheManager cacheManager = this.cacheManager;
+        NABContactsCacheManager cacheManager = this.cacheManager;
         cacheManager.getClass();
 
         // Errors are only logged; whatever contacts were delivered are still cached.
@@ -54,7 +55,7 @@ public final class ContactsLoadedTask implements Runnable {
 
                 while (iterNumber.hasNext()) {
                     NABContactAddr number = (NABContactAddr) iterNumber.next();
-                    if (UriUtils.isValidNumber(number.getValue())) {
+                    if (ContactUtils2.isValidNumber2(number.getValue())) {
                         numbers.add(new PhoneNumber(number.getValue(), number.getAndroidType(), number.getLabel()));
                     }
                 }
@@ -66,7 +67,7 @@ public final class ContactsLoadedTask implements Runnable {
 
                 while (iterEmail.hasNext()) {
                     NABContactAddr email = (NABContactAddr) iterEmail.next();
-                    if (UriUtils.isValidEmail(email.getValue())) {
+                    if (Patterns.EMAIL_ADDRESS.matcher(email.getValue()).matches()) {
                         emails.add(new Email(email.getValue(), email.getAndroidType(), email.getLabel()));
                     }
                 }
@@ -83,23 +84,23 @@ public final class ContactsLoadedTask implements Runnable {
             }
 
             appContact.starred = contact.getStarred();
-            appContact.numbers = numbers;
-            appContact.emails = emails;
+            appContact.phoneNumbers = numbers;
+            appContact.emailAddresses = emails;
             appContact.organizations = organizations;
-            appContact.myProfile = contact.getIsMyProfile();
+            appContact.sendToVoicemail = contact.getIsMyProfile();
             String displayName = contact.getDisplayName();
             String name = contact.getFirstName();
             String lastName = contact.getSurname();
             // Calls toString on first name and surname, so a contact with a null either one throws
             // here.
-            String nameForSort = ContactUtils2.joinNames(name.toString(), lastName.toString());
+            String nameForSort = (name.toString() + " " + lastName.toString()).trim();
 
             // nameType 2 marks a contact with a first name or surname.
             if (!TextUtils.isEmpty(name) || !TextUtils.isEmpty(lastName)) {
-                appContact.nameType = 2;
+                appContact.displayNameSource = 2;
             }
 
-            appContact.setNames(displayName, displayName, nameForSort, nameForSort);
+            appContact.updateDisplayNames(displayName, nameForSort, displayName, nameForSort);
             contactsById.put((long) contact.getId(), appContact);
             // Unlike above, getNumbers and getEmails are used without a null check, so a null list
             // throws here.
@@ -111,7 +112,7 @@ public final class ContactsLoadedTask implements Runnable {
 
             while (iter.hasNext()) {
                 address = (NABContactAddr) iter.next();
-                if (UriUtils.isValidNumber(address.getValue())) {
+                if (ContactUtils2.isValidNumber2(address.getValue())) {
                     phone = new PhoneNumber(address.getValue(), address.getAndroidType(), address.getLabel());
                     // PhoneNumber is the map key, so lookups depend on its equals and hashCode;
                     // one number shared by contacts maps to all of their ids.
@@ -130,7 +131,7 @@ public final class ContactsLoadedTask implements Runnable {
 
             while (iter.hasNext()) {
                 address = (NABContactAddr) iter.next();
-                if (UriUtils.isValidEmail(address.getValue())) {
+                if (Patterns.EMAIL_ADDRESS.matcher(address.getValue()).matches()) {
                     Email email = new Email(address.getValue(), address.getAndroidType(), address.getLabel());
                     contacts = (List) emailsMap.get(email);
                     if (contacts == null) {
@@ -144,50 +145,45 @@ public final class ContactsLoadedTask implements Runnable {
 
             // Per-contact listeners are told as each contact is built, before the new maps are
             // published.
-            Iterator iterator = cacheManager.contactListeners.iterator();
+            Iterator iterator = cacheManager.listeners2.iterator();
 
             while (iterator.hasNext()) {
-                ContactsCacheManager.ContactListener contactListener = (ContactsCacheManager.ContactListener) iterator.next();
-                contactListener.onContactLoaded(contact.getId(), contact);
+                NABContactsCacheManager.ContactListCallback contactListener = (NABContactsCacheManager.ContactListCallback) iterator.next();
+                contactListener.onContactRetrieved(contact.getId(), contact);
             }
         }
 
-        cacheManager.contactsById = contactsById;
-        cacheManager.numberMap = numbersMap;
-        cacheManager.emailMap = emailsMap;
+        cacheManager.setItemsById(contactsById);
+        cacheManager.setContactIndex(numbersMap);
+        cacheManager.setNameIndex(emailsMap);
         // Published in this order: maps first, then flags, so loaded is only set once the maps are
         // in place.
-        cacheManager.pendingKeys.clear();
-        cacheManager.loading = false;
-        cacheManager.loaded = true;
+        cacheManager.getKeyCache().clear();
+        cacheManager.setComplete(false);
+        cacheManager.setLoaded(true);
         // The version is bumped on every completed load, including an invalidated one.
-        cacheManager.version++;
-        UiLog.info("NABContactsCacheManager", "onContactsLoaded", "doLoadContacts. Cache loaded. contacts=" + contactsById.size() + "; version=" + cacheManager.version);
+        cacheManager.setVersion(cacheManager.getVersion() + 1);
+        UiLog.info("NABContactsCacheManager", "onContactsLoaded", "doLoadContacts. Cache loaded. contacts=" + contactsById.size() + "; version=" + cacheManager.getVersion());
 
-        // An invalidated load still replaces the cache but suppresses the change notification
-        // once.
-        if (cacheManager.invalidated) {
-            UiLog.debug("NABContactsCacheManager", "onContactsLoaded", "doLoadContacts: This reload was invalidated. Listeners won't be notified.");
-            cacheManager.invalidated = false;
-        } else {
-            Iterator iterator = cacheManager.cacheListeners.iterator();
+        // Every completed load notifies the cache listeners.
+        Iterator iterator = cacheManager.getListeners().iterator();
 
-            while (iterator.hasNext()) {
-                ContactsCacheListener cacheListener = (ContactsCacheListener) iterator.next();
-                if (cacheListener != null) {
-                    cacheListener.onCacheLoaded();
-                }
+        while (iterator.hasNext()) {
+            ContactsCacheListener cacheListener = (ContactsCacheListener) iterator.next();
+            if (cacheListener != null) {
+                cacheListener.onCacheLoaded();
             }
         }
 
-        // A pending reload request wins over reloadAfterLoad and clears both flags.
-        if (cacheManager.reloadRequested) {
-            cacheManager.reloadRequested = false;
-            cacheManager.reloadAfterLoad = false;
-            cacheManager.reload();
-        } else if (cacheManager.reloadAfterLoad) {
-            cacheManager.reloadAfterLoad = false;
-            cacheManager.loadContacts();
+        // A pending reload request wins over a load held back while the service was unavailable,
+        // and clears both flags.
+        if (cacheManager.isDirty()) {
+            cacheManager.setDirty(false);
+            cacheManager.contactsLoadPending = false;
+            cacheManager.reloadContacts();
+        } else if (cacheManager.contactsLoadPending) {
+            cacheManager.contactsLoadPending = false;
+            cacheManager.initialLoadContacts();
         }
     }
 }

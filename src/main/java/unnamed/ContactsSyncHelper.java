@@ -450,14 +450,14 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
                     {
                         for(ActionType actionType : ActionType.values())
                         {
-                            MimeTypeEntry mimeTypeEntry = capability ? actionType.capableEntry : actionType.incapableEntry;
-                            if(mimeTypeEntry != null && mimeTypeEntry.enabled)
+                            MimeTypeEntry mimeTypeEntry = capability ? actionType.pendingRequest : actionType.lastRequest;
+                            if(mimeTypeEntry != null && mimeTypeEntry.availtb)
                             {
-                                mimeTypes.add(mimeTypeEntry.mimeType);
+                                mimeTypes.add(mimeTypeEntry.mimetype);
                                 String number = missingNumber.value;
-                                String displayName = actionType.getDisplayName(capability) + " (" +
+                                String displayName = actionType.getLabel(capability) + " (" +
                                         number + ")";
-                                String customLabel = actionType.getCustomLabel(missingNumber.value, capability);
+                                String customLabel = actionType.buildLabel(missingNumber.value, capability);
                                 contentValues.add(ContactDataMaps.fromDataValues(new String[] {
                                         number,
                                         displayName,
@@ -858,7 +858,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
      */
     public static void loadAggregationExceptions(LongListStore output)
     {
-        output.entries.clear();
+        output.map.clear();
 
         Cursor cursor = ContentResolverWrapper.query(ContactsContract.AggregationExceptions.CONTENT_URI,
                 new String[] {
@@ -931,8 +931,8 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
         {
             for(ActionType action : actions)
             {
-                MimeTypeEntry mimeTypeEntry = capability ? action.capableEntry : action.incapableEntry;
-                if(mimeTypeEntry != null && mimeTypeEntry.enabled)
+                MimeTypeEntry mimeTypeEntry = capability ? action.pendingRequest : action.lastRequest;
+                if(mimeTypeEntry != null && mimeTypeEntry.availtb)
                 {
                     // The first enabled entry adds no " OR "; each later one does. For example,
                     // three enabled entries give "mimetype=? OR mimetype=? OR mimetype=?".
@@ -941,7 +941,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
                         whereClause.append(" OR ");
                     }
                     whereClause.append("mimetype=?");
-                    whereClauseArgs.add(mimeTypeEntry.mimeType);
+                    whereClauseArgs.add(mimeTypeEntry.mimetype);
                 }
             }
         }
@@ -1038,7 +1038,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
                             String lookupKey = cursor.getString(0);
                             // Phone lookup rows can repeat the same contact, so each resolved
                             // contact ID is handled once.
-                            long contactId = ContactsCacheMapper.resolveContactId(cursor.getLong(1), lookupKey);
+                            long contactId = ContactsCacheMapper.getLatestContactId(cursor.getLong(1), lookupKey);
 
                             if(loadedContacts.containsKey(contactId))
                             {
@@ -1223,13 +1223,13 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
                 {
                     for(ActionType contactAction : contactActions)
                     {
-                        MimeTypeEntry mimeTypeEntry = addData ? contactAction.capableEntry : contactAction.incapableEntry;
-                        if(mimeTypeEntry != null && mimeTypeEntry.enabled)
+                        MimeTypeEntry mimeTypeEntry = addData ? contactAction.pendingRequest : contactAction.lastRequest;
+                        if(mimeTypeEntry != null && mimeTypeEntry.availtb)
                         {
                             /*
                              * Lookup the list of entries from the original action
                              */
-                            String mimeType = mimeTypeEntry.mimeType;
+                            String mimeType = mimeTypeEntry.mimetype;
                             Long entryId = phoneNumberActions.get(mimeType);
                             // A mime type whose label is reported is added if its row is missing;
                             // if the label is not reported, an existing row for it is deleted.
@@ -1308,15 +1308,15 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
                     {
                         MimeTypeEntry mimeTypeEntry = entriesToAddIterator.next();
 
-                        mimeTypes.add(mimeTypeEntry.mimeType);
+                        mimeTypes.add(mimeTypeEntry.mimetype);
 
                         ActionType action = entriesToAdd.get(mimeTypeEntry);
                         String number = phoneNumberSet.value;
                         // The capable flag of the entry itself decides the display name and label,
                         // because the map no longer keeps the pass it was found in.
-                        String displayName = action.getDisplayName(mimeTypeEntry.capable) +
+                        String displayName = action.getLabel(mimeTypeEntry.activetb) +
                                 " (" + number + ")";
-                        String customLabel = action.getCustomLabel(number, mimeTypeEntry.capable);
+                        String customLabel = action.buildLabel(number, mimeTypeEntry.activetb);
                         contentValues.add(ContactDataMaps.fromDataValues(new String[] {
                                 number,
                                 displayName,

@@ -46,8 +46,8 @@ object ContentPromotionUtils {
         // letters; unknown modes are reported and nothing opens.
         when (displayModeParam.uppercase(Locale.ROOT)) {
             "CUSTOM_TABS" -> {
-                val customTabsHelper = CustomTabsHelper("ContentPromotionUtils", AnalyticsTracker("customTab"))
-                NavigationUtils.openInTabs(activity, urlWithoutParams.toString(), customTabsHelper, preFetch = true, skipUrlValidation = true)
+                val customTabsHelper = CustomTabsHelper("ContentPromotionUtils", AnalyticsTracker("customTab", 0))
+                NavigationUtils.openInTabs(activity, urlWithoutParams.toString(), customTabsHelper, newTask = true, useFallback = true)
             }
 
             "EXTERNAL" -> {

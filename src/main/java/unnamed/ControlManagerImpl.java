@@ -187,6 +187,14 @@ public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallb
         return masterSwitchEnabled;
     }
 
+    /**
+     * Whether file downloads are enabled; no key in the code names it, so it is read under its own
+     * name, on unless stored otherwise.
+     */
+    public boolean isDownloadsEnabled() {
+        return PreferencesManager.getDefault().getBoolean2("downloadsEnabled", true);
+    }
+
     @NonNull
     public AppSettingsDefinitions.MasterSwitch getMasterSwitch() {
         return masterSwitchEnabled ? AppSettingsDefinitions.MasterSwitch.ON : AppSettingsDefinitions.MasterSwitch.OFF;

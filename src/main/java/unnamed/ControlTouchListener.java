@@ -54,7 +54,7 @@ public final class ControlTouchListener implements View.OnTouchListener {
            
             case 1:
             default:
-                return ((SketchFragment) target).binding.targetView.dispatchTouchEvent(event);
+                return ((SketchFragment) target).binding.layerImageView.dispatchTouchEvent(event);
         }
         
     }

@@ -33,7 +33,7 @@ public final class ConversationStateListener implements BlackListListener {
 	 * stored request and parameters.
 	 */
 	@Override
-	public final void onPeerStateChanged(URI number, boolean isBlocked) {
+	public final void onTransferUpdated(URI number, boolean isBlocked) {
 		ActionRouter.handleCallStartFallback(owner, requestId, isBlocked, handler);
 	}
 }

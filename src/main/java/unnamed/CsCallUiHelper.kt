@@ -125,7 +125,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         val csCall = call as WmcCsCall
         // Established calls show the back icon; otherwise the icon depends on whether the call is
         // video or voice.
-        if (csCall.isEstablished) {
+        if (csCall.isEnded) {
             UiLog.debug("CSCallUiHelperHandler", "getCallStateDrawable", "is answered")
             drawable = AttributeManager.INSTANCE.getResourceId(R.attr.callsTopBackIcon)
         } else {
@@ -141,7 +141,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         val csCall = call as WmcCsCall
         // Only broadcast while the call is still ringing; the receiver is keyed by the call key.
         if (csCall.call.state == Call.State.STATE_RINGING) {
-            val callKey = CallActionHelper.getCallKey(csCall.call)
+            val callKey = csCall.callId
             val intent = Intent("broadcast_call_head_shown")
             intent.putExtra("broadcast_extras_call_id", callKey)
             // Synchronous send, so receivers have run before this method returns.
@@ -225,7 +225,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         }
     }
 
-    override fun onPermissionResults(permissions: HashMap<String, Int>) {
+    override fun onPermissionResults(permissions: HashMap<String, Boolean>) {
         if (showPending) {
             // Cleared before the active-call check, so a pending SHOW is dropped if no CS call is
             // active by then.
@@ -255,7 +255,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         val params = ContactDisplayName.FormatParams()
         params.peerUri = callUri
         params.contact = contact
-        params.setNameStyle(StringFormatter2.TextStyle.fromMask(R.attr.callContactNameTextStyle))
+        params.nameStyle = StringFormatter2.TextStyle.fromMask(R.attr.callContactNameTextStyle)
         val callName = ContactDisplayName().getDisplayName(params)
         UiLog.debug("CSCallUiHelperHandler", "getCallName", "callUri=$callUri contact=$contact call name=$callName")
         return callName
@@ -316,9 +316,9 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         fun getCallDurationSeconds(call: WmcCsCall): Int {
             // A zero timestamp means the call has not started. The difference is narrowed to Int
             // before dividing, e.g. 90500 ms becomes 90 s; spans above Int.MAX_VALUE ms wrap.
-            return if (call.timestamp == 0L) {
+            return if (call.callAnswered == 0L) {
                 0
-            } else (System.currentTimeMillis() - call.timestamp).toInt() / 1000
+            } else (System.currentTimeMillis() - call.callAnswered).toInt() / 1000
         }
     }
 
@@ -328,7 +328,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
 
     fun shouldHideCallHead(call: Call2): Boolean {
         // Hidden only for call type 2 when the calls policy reports that type unsupported.
-        return 2 == call.callType && !CallsPolicyHelper.getInstance().isSupported(COMLibApp.getContext())
+        return 2 == call.tech && !CallsPolicyHelper.getInstance().isSupported(COMLibApp.getContext())
     }
 
     override fun launchIncomingCallActivity(call: Call2, showFeedback: Boolean, grantPermission: Boolean) {

@@ -261,7 +261,7 @@ public final class CurrentLocationFinder
 			switch (event) {
 				case 0:
 					UiLog.debug("CurrentLocationHandler", "handleMessage", "ACQUIRE_LOCATION_FAILED");
-					callback.onAcquireFailed();
+					callback.onAcquireLocationFailed();
 					break;
 				case 1:
 					UiLog.debug("CurrentLocationHandler", "handleMessage", "NO_LOCATION_PROVIDER");
@@ -269,15 +269,15 @@ public final class CurrentLocationFinder
 					break;
 				case 2:
 					UiLog.debug("CurrentLocationHandler", "handleMessage", "IMPROVE_ACCURACY");
-					callback.onImproveAccuracy();
+					callback.onImproveLocationAccuracy();
 					break;
 				case 3:
 					UiLog.debug("CurrentLocationHandler", "handleMessage", "CURRENT_LOCATION_UPDATED");
-					callback.onLocationUpdated((Location) message.obj);
+					callback.onCurrentLocationUpdated((Location) message.obj);
 					break;
 				case 4:
 					UiLog.debug("CurrentLocationHandler", "handleMessage", "NO_PERMISSION");
-					callback.onNoPermission();
+					callback.onPermissionRequired();
 					break;
 				default:
 					LogHelper.warn(event, "Unexpected msg=", "CurrentLocationHandler", "handleMessage");

@@ -36,7 +36,7 @@ import com.dortatra.wcl.sdk.filestore.FileStorePath;
  * Quick-share fragment that shares the device's current location once the user releases the touch
  * outside the trash target.
  */
-public final class CurrentLocationFragment extends BaseQuickShareFragment implements DialogResultListener {
+public final class CurrentLocationFragment extends BaseQuickShareFragment implements CurrentLocationListener {
 
     private static final String TAG = "QuickShareCurrentLocationFragment";
 
@@ -62,6 +62,7 @@ public final class CurrentLocationFragment extends BaseQuickShareFragment implem
         // action or button goes to the superclass.
         switch (action) {
             case "com.lanretix.android.cmail.LOCATION_IS_NOT_ENABLE":
+            case "com.lanretix.android.cmail.LOCATION_IMPROVE_PROVIDER":
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE".equals(button)) {
                     final Intent locationSettingsActivityIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     // If no activity can handle the settings intent, a snackbar is shown instead,
@@ -298,7 +299,7 @@ public final class CurrentLocationFragment extends BaseQuickShareFragment implem
 
     @Override
     @UiThread
-    public void onLocationFound(@NonNull final Location location) {
+    public void onCurrentLocationUpdated(@NonNull final Location location) {
         // A cached address is used straight away; otherwise the address is requested
         // asynchronously and delivered through AddressCallback2.
         final LocationAddress locationAddress = ((LocationManager2) LocationManager.getInstance())
@@ -313,12 +314,11 @@ public final class CurrentLocationFragment extends BaseQuickShareFragment implem
 
     @Override
     @UiThread
-    public void onLocationDisabled() {
+    public void onNoLocationProvider() {
         resetState();
         LocationUtils.showLocationDisabledDialog(this);
     }
 
-    @Override
     @UiThread
     public void onDismissed() {
 
@@ -326,10 +326,19 @@ public final class CurrentLocationFragment extends BaseQuickShareFragment implem
 
     @Override
     @UiThread
-    public void onLocationError() {
+    public void onAcquireLocationFailed() {
         // getView() may be null here if the fragment has no view, and Snackbar.make needs a view.
         resetState();
         Snackbar.make(getView(), R.string.location_unable_acquire_address, Snackbar.LENGTH_SHORT).show();
+    }
+
+    @Override
+    @UiThread
+    public void onImproveLocationAccuracy() {
+        // Like a disabled provider: the share is dropped and the user is sent to the location
+        // settings.
+        resetState();
+        LocationUtils.showImproveAccuracyDialog(this);
     }
 
     /**

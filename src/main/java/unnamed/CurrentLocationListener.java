@@ -17,29 +17,29 @@ public interface CurrentLocationListener {
      * @param location User location.
      */
     @UiThread
-    void onLocationUpdated(@NonNull Location location);
+    void onCurrentLocationUpdated(@NonNull Location location);
 
     /**
-     * Interface to receive updates if the user tacking was stopped.
+     * Interface to receive updates if no location provider is enabled.
      */
     @UiThread
-    void onLocationStopped();
+    void onNoLocationProvider();
 
     /**
-     * Interface to receive updates if the user location services are disabled.
+     * Interface to receive updates if the user location could not be acquired in time.
      */
     @UiThread
-    void onLocationServiceDisabled();
+    void onAcquireLocationFailed();
 
     /**
-     * Interface to receive updates if the user location timeout occurred.
+     * Interface to receive updates if the location is known but its accuracy may still improve.
      */
     @UiThread
-    void onLocationTimeout();
+    void onImproveLocationAccuracy();
 
     /**
-     * Interface to receive updates if the user location permission is denied.
+     * Interface to receive updates if the user location permission is missing.
      */
     @UiThread
-    void onLocationPermissionDenied();
+    void onPermissionRequired();
 }

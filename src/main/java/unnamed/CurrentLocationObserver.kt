@@ -6,7 +6,7 @@ class CurrentLocationObserver(private val fragment: LocationFragment, private va
     Observer<CurrentLocationInfo> {
 
     override fun onChanged(locationResult: CurrentLocationInfo) {
-        val safeGoogleMap = fragment.safeGoogleMap ?: return
+        val safeGoogleMap = fragment.getSafeGoogleMap() ?: return
 
         // A marker is added on every emission, so a repeated location still produces a fresh
         // marker that is compared against the cached one below.
@@ -42,7 +42,7 @@ class CurrentLocationObserver(private val fragment: LocationFragment, private va
             locationResult.isSaved = false
             UiLog.debug(fragment.logTag, "observeCurrentLocation.Observer", "Clicked in sliding panel entry! " +
                     "Setting focusedMarker and centering in camera")
-            fragment.focusMarker(currentLocationMarker, safeGoogleMap.cameraState.latLng, true)
+            fragment.focusMarker(currentLocationMarker, safeGoogleMap.cameraPosition.zoom, true)
             return
         }
 

@@ -27,7 +27,7 @@ class CustomTabsHelper(tag: String, fallback: AnalyticsTracker) {
     private val urlCache = LruCache<String, Any>(20)
 
     init {
-        val displayMode = fallbackDisplay.getDisplayMode()
+        val displayMode = fallbackDisplay.displayMode
         UiLog.debug(logTag, "WMCCustomTabsHelper", "Setting_DisplayMode=$displayMode")
     }
 
@@ -61,7 +61,7 @@ class CustomTabsHelper(tag: String, fallback: AnalyticsTracker) {
         val uri = Uri.parse(url)
 
         // Only try custom tabs when the display mode asks for them
-        if ("customTab" == fallbackDisplay.getDisplayMode()) {
+        if ("customTab" == fallbackDisplay.displayMode) {
             // API 30 or more tries an app other than a browser first, then a custom tab
             if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.R)) {
                 if (handledByCustomTabsApi30(context, uri, newTask)) {
@@ -86,9 +86,9 @@ class CustomTabsHelper(tag: String, fallback: AnalyticsTracker) {
         }
 
         // Fall back when custom tabs could not be used
-        if (!fallbackDisplay.onFailedToOpenCustomTab(context, url)) {
+        if (!fallbackDisplay.tryOpenExternal(context, url)) {
             // Use fallback Intent if possible
-            fallbackDisplay.openFallback(context, url)
+            fallbackDisplay.openInWebView(context, url)
             return true
         }
 

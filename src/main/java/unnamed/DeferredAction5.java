@@ -36,9 +36,9 @@ public final class DeferredAction5 implements Runnable {
         second = str;
     }
 
-    public DeferredAction5(RemoteConfig.AvailabilityListener availabilityListener, Object obj, Object obj2, int mode) {
+    public DeferredAction5(Object target, Object obj, Object obj2, int mode) {
         this.mode = mode;
-        first = availabilityListener;
+        first = target;
         second = obj;
         third = obj2;
     }

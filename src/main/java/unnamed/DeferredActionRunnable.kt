@@ -47,7 +47,7 @@ internal class DeferredActionRunnable(
             }
 
             1 -> {
-                val owner: ChatbotMessageBaseHolder = this.target as ChatbotMessageBaseHolder
+                val owner: ChatbotMessageBaseHolder<*> = this.target as ChatbotMessageBaseHolder<*>
                 owner.refreshSuggestions()
             }
 

@@ -16,7 +16,7 @@ import java.util.Collections
 import java.util.LinkedHashSet
 import java.util.regex.Pattern
 
-class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
+class DialerContactsAdapter : RecyclerAdapterBase2<RecyclerView.ViewHolder>(), ContactsCacheListener {
 
     var taskExecutor: TaskExecutor? = null
     var layoutInflater: LayoutInflater? = null
@@ -81,8 +81,8 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
                     // Filter by criteria
                     val matchResult: MatchResult2? = if (criteriaIsDigits) {
                         // Criteria consists of digits, try to match the name first, then the phone numbers
-                        var result = PatternMatcher.matchText(
-                            ContactUtils2.truncateTo1000(clonedContact.name),
+                        var result = PatternMatcher.findNameMatch(
+                            ContactUtils2.truncateTo1000(clonedContact.displayName),
                             criteria
                         )
                         // For digit criteria the name is tried first and numbers only if the name
@@ -91,7 +91,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
                             for (phoneNumber in clonedContact.phoneNumbers) {
                                 val truncatedNumber =
                                     ContactUtils2.truncateTo254(phoneNumber.normalizedValue)
-                                result = PatternMatcher.matchText(truncatedNumber, criteria)
+                                result = PatternMatcher.findNameMatch(truncatedNumber, criteria)
                                 if (result != null) {
                                     break
                                 }
@@ -111,7 +111,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
 
                         // Try to match words in the name first
                         var truncatedName =
-                            ContactUtils2.truncateTo1000(clonedContact.name)
+                            ContactUtils2.truncateTo1000(clonedContact.displayName)
                         // The name is normalized before matching, so the spans found refer to the
                         // normalized text and not to the raw name.
                         truncatedName = TextNormalizer.normalize(
@@ -139,7 +139,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
                         if (result == null) {
                             for (phoneNumber in clonedContact.phoneNumbers) {
                                 val p = Pattern.compile(escapedCriteria, Pattern.CASE_INSENSITIVE)
-                                result = PatternMatcher.matchContactPoint(
+                                result = PatternMatcher.findNumberMatch(
                                     phoneNumber,
                                     escapedCriteria,
                                     p
@@ -233,9 +233,8 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
 
             val nameFormatParams = ContactDisplayName.FormatParams()
             nameFormatParams.contact = contactClone
-            nameFormatParams.setNameStyle(
+            nameFormatParams.nameStyle =
                 StringFormatter2.TextStyle.fromMask(R.attr.callContactNameTextStyle)
-            )
             var nameText: CharSequence = ContactDisplayName().getDisplayName(nameFormatParams)
             var numberText: CharSequence? = contactPoint.normalizedValue
 
@@ -287,7 +286,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2(), ContactsCacheListener {
                         matchResult = MatchResult2(MatchResult2.MatchType.MATCH_NUMBER, spans)
                     }
                 } else {
-                    matchResult = PatternMatcher.matchContactPoint(
+                    matchResult = PatternMatcher.findNumberMatch(
                         contactPoint,
                         criteria,
                         Pattern.compile(Pattern.quote(criteria), Pattern.CASE_INSENSITIVE)

@@ -23,6 +23,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.ViewPropertyAnimatorListenerAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.lanretix.android.cmail.components.digits.DigitsEditText
 import com.lanretix.android.cmail.BaseCircularRevealActivity
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.blacklist.BlackListManager
@@ -69,6 +70,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
     var contactName: String? = null
     var keypadContainer: View? = null
     var fabDialerKeypad: View? = null
+    lateinit var digits: DigitsEditText
 
     /// ********* contacts search variables ********* ///
     var contactsAdapter: DialerContactsAdapter? = null
@@ -250,6 +252,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
             contactName = details.text.toString()
         }
         contactDetails = view!!.findViewById(R.id.tv_contact_details)
+        digits = view!!.findViewById(R.id.et_dialer_digits)
         contactDetails!!.text = contactName
         updateDigitsView(true)
 
@@ -753,6 +756,19 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
     }
 
     /// ********* helper methods ********* ///
+    /**
+     * The number typed in the digits view.
+     */
+    fun currentNumber(): String = digits.text.toString()
+
+    /**
+     * Replaces the typed number and puts the cursor at its end.
+     */
+    fun updateNumberText(number: String?) {
+        digits.setText(number)
+        digits.setSelection(digits.length())
+    }
+
     @UiThread
     fun refreshDialerState() {
         if (view == null) {

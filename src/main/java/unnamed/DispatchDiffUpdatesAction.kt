@@ -13,8 +13,8 @@ internal class DispatchDiffUpdatesAction(
         // restored, so the scroll position is kept.
         val layoutManagerState = entry.recyclerView.layoutManager!!.onSaveInstanceState()
         val recyclerView = entry.recyclerView
-        val adapter = recyclerView.adapter as ContactsListAdapter
-        adapter.loadedItems = entry.loadedItems
+        val adapter = recyclerView.adapter as AvatarProvider
+        adapter.listState = entry.loadedItems
         diffResult.dispatchUpdatesTo(adapter)
         recyclerView.layoutManager!!.onRestoreInstanceState(layoutManagerState)
         with(owner) {

@@ -110,13 +110,13 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             }
         }
         fragment.quality = newQuality
-        fragment.camera.setCallback(fragment)
+        fragment.camera.callback = fragment
         (fragment.camera as VideoCamera).setQuality(fragment.quality)
         fragment.camera.setContainerMode(fragment.containerMode)
 
         val fileUri = fragment.fileUri
         if (fileUri != null && fileUri.getPath() != null) {
-            (fragment.camera as VideoCamera).setOuputFile(File(fileUri.getPath()))
+            (fragment.camera as VideoCamera).outputFile = File(fileUri.getPath())
         }
 
         // getActivity() is taken as non-null here; it has already been checked by the fragment
@@ -161,7 +161,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
     }
 
     private fun refreshLinkPreview(target: Any) {
-        (target as LinkPreviewMessage).scheduleRefresh(false)
+        (target as LinkPreviewMessage<*>).scheduleRefresh(false)
     }
 
     private fun applyDeferredUpdate(target: Any) {

@@ -32,7 +32,7 @@ class DispatchRunnable15(val id: Int, val thisRef: Any?, val argument: Any?) : R
             2 -> {
                 run {
                     val chatMessage = argument as ChatMessage
-                    val baseChatMessage = thisRef as BaseChatMessage
+                    val baseChatMessage = thisRef as BaseChatMessage<*>
                     HistoryEntryUtils.setEnrichedContent(baseChatMessage.historyEntry, chatMessage)
                     // The adapter item is refreshed only while the message still has a binding,
                     // meaning it is on screen.

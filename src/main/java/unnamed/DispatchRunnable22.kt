@@ -29,7 +29,7 @@ class DispatchRunnable22(/**The task to run.*/
             }
 
             tag++  /*1*/ -> {
-                val messageListFragment = (this@DispatchRunnable22.target) as MessageListFragment
+                val messageListFragment = (this@DispatchRunnable22.target) as MessageListFragment<*>
                 val chatMessage = this@DispatchRunnable22.inputParam as ChatMessage2
                 messageListFragment.adapter.refreshItem(messageListFragment.itemsList, chatMessage)
             }

@@ -21,7 +21,7 @@ class DispatchRunnable30(val target: Any, val type: Int) : Runnable {
 
     override fun run() {
         when (type) {
-            0 -> (target as BaseStoreFragment).updateState(false)
+            0 -> (target as BaseStoreFragment<*>).updateState(false)
             1 -> {
                 val bottomBar = target as BottomBar
                 // The first run inflates the stub, which then leaves the hierarchy; later runs
@@ -47,19 +47,19 @@ class DispatchRunnable30(val target: Any, val type: Int) : Runnable {
                 // touches the activity and views.
                 if (FragmentUtils.isFragmentAlive(fragment)) {
 
-                    fragment.photoCamera = PhotoCamera(CallbackAdapter8(fragment))
-                    fragment.photoCamera.attach(fragment)
-                    val camera: CameraBase = fragment.photoCamera as PhotoCamera
+                    fragment.camera = PhotoCamera(CallbackAdapter8(fragment))
+                    fragment.camera.attach(fragment)
+                    val camera: CameraBase = fragment.camera as PhotoCamera
                     camera.callback = fragment
                     camera.addListener(fragment)
 
                     // activity is force-unwrapped; the liveness check above is what keeps it
                     // non-null here.
                     fragment.hasBackCamera = camera.isBackCameraAvailable(fragment.activity!!.applicationContext)
-                    fragment.hasFrontCamera = fragment.photoCamera.hasFrontCamera(fragment.activity!!.applicationContext)
+                    fragment.hasFrontCamera = fragment.camera.hasFrontCamera(fragment.activity!!.applicationContext)
                     fragment.cameraPreview = CameraPreview(
                             fragment.activity,
-                            fragment.photoCamera,
+                            fragment.camera,
                             fragment.previewContainer,
                             fragment.frontCamera && fragment.hasFrontCamera,
                         fragment.previewWidth,
@@ -67,19 +67,19 @@ class DispatchRunnable30(val target: Any, val type: Int) : Runnable {
 
                     fragment.previewContainer.setOnTouchListener(fragment.touchListener)
 
-                    if (fragment.mode == CameraMode.SELFIE_STICKER) {
+                    if (fragment.cameraMode == CameraMode.SELFIE_STICKER) {
                         fragment.previewContainer.post(TaskRunnable24(fragment, 4))
                     }
 
-                    fragment.captureButton.setEnabled(true)
-                    fragment.captureButton.setOnClickListener(CameraClickListener(fragment, 0))
+                    fragment.shutterIcon.setEnabled(true)
+                    fragment.shutterIcon.setOnClickListener(CameraClickListener(fragment, 0))
                     // Switching is offered only with both cameras present and action bars shown;
                     // otherwise the button is hidden rather than disabled.
                     if (fragment.hasFrontCamera && fragment.hasBackCamera && !fragment.hideActionBars) {
-                        fragment.switchButton.setEnabled(true)
-                        fragment.switchButton.setOnClickListener(ClickActionListener5(fragment, 1))
+                        fragment.switchIcon.setEnabled(true)
+                        fragment.switchIcon.setOnClickListener(ClickActionListener5(fragment, 1))
                     } else {
-                        fragment.switchButton.setVisibility(View.GONE)
+                        fragment.switchIcon.setVisibility(View.GONE)
                     }
 
                     // In preview mode the captured photo is shown and the live preview is hidden.

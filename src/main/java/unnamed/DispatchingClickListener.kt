@@ -40,7 +40,7 @@ class DispatchingClickListener(@JvmField val target: Any, @JvmField val clickTyp
                         )
                     } else {
                         chatbotStoreTabNavFragment.startActivity(
-                            ServiceLocator.getIntentCreator().createSettingsListIntent(
+                            IntentCreator.createSettingsListIntent(
                                 activity,
                                 settingId
                             )

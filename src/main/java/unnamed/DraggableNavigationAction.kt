@@ -10,6 +10,6 @@ import android.view.View
 class DraggableNavigationAction(private val fragment: LocationFragment, val kind: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        fragment.onBackPressed()
+        fragment.handleBackPress()
     }
 }

@@ -93,7 +93,7 @@ class EditScheduledMessageFragment : NavigableFragment(), AvatarCallback, Toolba
                 ScheduledMessageDialogs.showDatePickerDialog(this@EditScheduledMessageFragment)
             }
             dateView = findViewById(R.id.tv_scheduled_message_date)
-            dateView.text = ChatUtils.formatDateTime(this@EditScheduledMessageFragment.context, scheduledDate, true)
+            dateView.text = ChatUtils.formatDateTime(this@EditScheduledMessageFragment.context, scheduledDate!!, true)
 
             messageText = findViewById<FontEditText>(R.id.et_scheduled_message_text).apply {
                 setText(scheduledMessage.message)
@@ -150,7 +150,7 @@ class EditScheduledMessageFragment : NavigableFragment(), AvatarCallback, Toolba
 
     fun setScheduledTime(time: Long) {
         scheduledDate = Date(time)
-        dateView.text = ChatUtils.formatDateTime(context, scheduledDate, true)
+        dateView.text = ChatUtils.formatDateTime(context, scheduledDate!!, true)
         // Unlike the text flag, the date flag can return to false when the original date is picked
         // again. The button is refreshed only when the flag actually flips.
         val changed = scheduledMessage.date != scheduledDate
@@ -194,7 +194,7 @@ class EditScheduledMessageFragment : NavigableFragment(), AvatarCallback, Toolba
                 } else {
                     // The option arrives as a string of minutes counted from now. For example,
                     // "30" schedules the message 1,800,000 ms after the current time.
-                    val timeIntervalMinutes = arguments.get<String>("com.lanretix.android.cmail.TIME_OPTION").toLong()
+                    val timeIntervalMinutes = arguments.getSerializable<String>("com.lanretix.android.cmail.TIME_OPTION").toLong()
                     val scheduledTimeMillis = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(timeIntervalMinutes)
                     setScheduledTime(scheduledTimeMillis)
                     true
@@ -213,8 +213,8 @@ class EditScheduledMessageFragment : NavigableFragment(), AvatarCallback, Toolba
                 "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" -> {
                     // The chosen day in milliseconds plus the time-of-day offset gives the final
                     // timestamp. It is applied only if validation passes.
-                    val dayTimeMillis = arguments.get<Long>("com.calmetra.wmc.dialogs.WMCDialog.BOTTOM_SELECTED_TIME")!!
-                    val timeMillis = dayTimeMillis + arguments.get<Long>("com.lanretix.android.cmail.TIME_IN_MILLIS")!!
+                    val dayTimeMillis = arguments.getSerializable<Long>("com.calmetra.wmc.dialogs.WMCDialog.BOTTOM_SELECTED_TIME")!!
+                    val timeMillis = dayTimeMillis + arguments.getSerializable<Long>("com.lanretix.android.cmail.TIME_IN_MILLIS")!!
                     if (ScheduledMessageDialogs.validateScheduleTime(this, timeMillis, true)) {
                         setScheduledTime(timeMillis)
                     }
@@ -226,7 +226,7 @@ class EditScheduledMessageFragment : NavigableFragment(), AvatarCallback, Toolba
 
             "com.lanretix.android.cmail.CHAT_SCHEDULE_MESSAGES_DATE_PICKER" -> when (actionId) {
                 "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" -> {
-                    val dayTimeMillis = arguments.get<Long>("com.calmetra.wmc.dialogs.WMCDialog.BOTTOM_SELECTED_TIME")!!
+                    val dayTimeMillis = arguments.getSerializable<Long>("com.calmetra.wmc.dialogs.WMCDialog.BOTTOM_SELECTED_TIME")!!
                     // The day is validated with false before the time picker opens. The full
                     // timestamp is validated again once a time is picked.
                     if (ScheduledMessageDialogs.validateScheduleTime(this, dayTimeMillis, false)) {
@@ -302,7 +302,7 @@ class EditScheduledMessageFragment : NavigableFragment(), AvatarCallback, Toolba
 
     fun updateDoneButton() {
         // Done is enabled only when the text or the date differs and the text is not empty.
-        toolbar.findMenuItem(R.id.action_done).isEnabled = (hasTextChanged || hasDateChanged) && !isTextEmpty
+        toolbar.findMenuItem(R.id.action_done)?.isEnabled = (hasTextChanged || hasDateChanged) && !isTextEmpty
     }
 
     /**

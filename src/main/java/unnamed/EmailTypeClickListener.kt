@@ -17,13 +17,13 @@ class EmailTypeClickListener(
         val dialog = WMCDialog("com.lanretix.android.cmail.CONTACT_EDIT_EMAIL_TYPE", true, true, false, "", "", false, options, nestedOptions, optionPayload, nestedOptionPayload, null, null)
         // One option is added per label type, and each option's payload carries the button id, the
         // email row, the label and the type, so the result handler knows which row to update.
-        for (type in LabelFactory.types()) {
-            val label = LabelFactory.label(type, null).resolve(fragment.requireContext()).toString()
+        for (type in LabelFactory.getPresenceTypes()) {
+            val label = LabelFactory.createLegacyLabel(type, null).resolveText(fragment.requireContext()).toString()
             val payload = TypedBundle(Bundle())
-            payload.putInt("com.lanretix.android.cmail.VIEW_ID", emailTypeButtonId)
+            payload.putSerializable("com.lanretix.android.cmail.VIEW_ID", emailTypeButtonId)
             payload.putParcelable("com.lanretix.android.cmail.EMAIL_SKELETON", emailSkeleton)
             payload.putString("com.lanretix.android.cmail.LABEL", label)
-            payload.putInt("com.lanretix.android.cmail.TYPE", type)
+            payload.putSerializable("com.lanretix.android.cmail.TYPE", type)
             // Every option gets a random UUID as its id.
             val builder = OverlaySheetBuilder(java.util.UUID.randomUUID().toString())
             builder.setTitle(label)

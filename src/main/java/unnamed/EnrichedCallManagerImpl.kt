@@ -71,13 +71,13 @@ class EnrichedCallManagerImpl : EnrichedCallManager, GenericFileTransferAPI.Uplo
 
         val blackListChecker = BlackListManager.getInstance() as BlackListChecker
         // Blocked peers are dropped before storing, so later lookups for them return nothing.
-        if (blackListChecker.isPeerBlocked2(peer)) {
+        if (blackListChecker.isPeerBlocked(peer)) {
             UiLog.debug("EnrichedCallManagerImpl", "onIncomingCallComposer", "EnrichedCall | peer=" + peer + " is blocked")
             return
         } else {
             UiLog.debug("EnrichedCallManagerImpl", "onIncomingCallComposer", "data " + callComposer.toString() + " for peer: " + peer.toString() + " " + "| size: " + callDataByUri.size)
             val data = CallComposerData(0)
-            data.setCallComposer(callComposer)
+            data.composer = callComposer
             data.setFileTransferInfo(callComposerFileTransfer)
             callDataByUri[callComposer.peer] = data
 
@@ -108,8 +108,8 @@ class EnrichedCallManagerImpl : EnrichedCallManager, GenericFileTransferAPI.Uplo
                 val peerUri = callComposer.peer
                 // Only the currently selected callData is refreshed, and only when its peer
                 // matches.
-                if (callData != null && callData!!.callComposer != null && callData!!.callComposer!!.peer == peerUri) {
-                    callData!!.setCallComposer(callComposer)
+                if (callData != null && callData!!.composer != null && callData!!.composer!!.peer == peerUri) {
+                    callData!!.composer = callComposer
                 }
             }
             else -> {}
@@ -134,7 +134,7 @@ class EnrichedCallManagerImpl : EnrichedCallManager, GenericFileTransferAPI.Uplo
         val peer = postCall.peer
         UiLog.debug("EnrichedCallManagerImpl", "onIncomingPostCall", "on data delivery update for peer: " + peer + ", state: " + postCall.state)
         val blackListChecker = BlackListManager.getInstance() as BlackListChecker
-        if (blackListChecker.isPeerBlocked2(peer)) {
+        if (blackListChecker.isPeerBlocked(peer)) {
             UiLog.debug("EnrichedCallManagerImpl", "onIncomingPostCall", "PostCall | peer=" + peer + " is blocked")
         } else {
             // For non-blocked peers, listeners get every post call, incoming or outgoing. A
@@ -175,7 +175,7 @@ class EnrichedCallManagerImpl : EnrichedCallManager, GenericFileTransferAPI.Uplo
                         notification.contentIntent = intent
                         notification.setAlertOnUpdates(true)
                         notification.sound = BaseNotification.NotificationSound.VIBRATE
-                        NotificationManager2.getInstance().createNotification(notification)
+                        NotificationManager2.getController().createNotification(notification)
                     }
                 }
             }
@@ -218,7 +218,7 @@ class EnrichedCallManagerImpl : EnrichedCallManager, GenericFileTransferAPI.Uplo
     override fun hasEnrichedCallData(uri: URI?): Boolean {
         // Null and empty checks come first, since ConcurrentHashMap rejects a null key.
         val data: CallComposerData? = if (uri == null || callDataByUri.isEmpty()) null else callDataByUri[uri]
-        if (data == null || data.callComposer == null) {
+        if (data == null || data.composer == null) {
             return false
         }
 
@@ -228,7 +228,7 @@ class EnrichedCallManagerImpl : EnrichedCallManager, GenericFileTransferAPI.Uplo
             return true
         }
 
-        val callComposer = data.callComposer ?: return false
+        val callComposer = data.composer ?: return false
         val location: GeoURI? = callComposer.location
         // Data counts as present if any one of these is set: the important flag, a non-empty
         // subject, or a valid location.
@@ -246,7 +246,7 @@ class EnrichedCallManagerImpl : EnrichedCallManager, GenericFileTransferAPI.Uplo
         // are ignored.
         for (uri in callDataByUri.keys) {
             val data = callDataByUri[uri] ?: continue
-            if (data.callComposer?.preCallFileId == fileTransferInfo.id) {
+            if (data.composer?.preCallFileId == fileTransferInfo.id) {
                 UiLog.info("EnrichedCallManagerImpl", "handleIncomingFileTransferStateChanged", "update call composer ft info")
                 data.setFileTransferInfo(fileTransferInfo)
                 return

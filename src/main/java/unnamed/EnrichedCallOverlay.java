@@ -71,7 +71,7 @@ public final class EnrichedCallOverlay extends OverlayView2 implements
 	public void onCreated() {
 		super.onCreated();
 		LayoutInflater.from(context).inflate(R.layout.call_cs_overlay_view, view, true);
-		Call call = CallActionHelper2.getCurrentCall();
+		Call2 call = CallActionHelper2.getCurrentCall();
 		// With no active call or no peer URI, setup stops early. No subscriptions or listeners are
 		// registered, and the auto-hide stays off.
 		if (call == null) {
@@ -143,7 +143,7 @@ public final class EnrichedCallOverlay extends OverlayView2 implements
 	}
 
 	@Override
-	public void onPresenceDataChanged(@NonNull Map<URI, Pair<PresenceData, PresenceData>> map) {
+	public void onPresenceUpdate(@NonNull Map<URI, Pair<PresenceData, PresenceData>> map) {
 		// Updates arriving when the layout cannot change are ignored. Otherwise they are posted to
 		// the view's thread.
 		if (!canUpdateLayout()) {
@@ -226,7 +226,7 @@ public final class EnrichedCallOverlay extends OverlayView2 implements
 	public void refreshEnrichedInfo() {
 		UiLog.debug(logTag, "showEnrichedCallArea", "");
 		CallComposerData composerData = ServiceLocator3.getInstance().getEnrichedCallData(calleeUri);
-		Call call = CallActionHelper2.getCurrentCall();
+		Call2 call = CallActionHelper2.getCurrentCall();
         // With no active call, nothing is refreshed, not even the urgent flag.
         if (call == null) {
             return;
@@ -342,7 +342,7 @@ public final class EnrichedCallOverlay extends OverlayView2 implements
 				// The listener removes itself, so a restarted animator does not hide twice.
 				hideAnimator.removeListener(this);
 				if (!animationCancelled) {
-					Call call = CallActionHelper2.getCurrentCall();
+					Call2 call = CallActionHelper2.getCurrentCall();
 					if (call != null) {
 						ActionRouter.forCall(call).onOverlayHidden(call);
 					}

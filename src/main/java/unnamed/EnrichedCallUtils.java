@@ -158,8 +158,8 @@ public final class EnrichedCallUtils {
                // loaded again.
                if (!(view.getTag() instanceof Integer) || (Integer)view.getTag() != data.composer.getId()) {
                   if (data.composer.getPreCallFileId() != 0) {
-                     UiLog.debug("EnrichedCallUtils", "loadEnrichedCallPhoto", DebugStrings.fileTransferInfoToString(data.fileTransfer));
-                     FileTransferInfo fileTransfer = data.fileTransfer;
+                     UiLog.debug("EnrichedCallUtils", "loadEnrichedCallPhoto", DebugStrings.fileTransferInfoToString(data.fileTransferInfo));
+                     FileTransferInfo fileTransfer = data.fileTransferInfo;
                      if (fileTransfer != null && fileTransfer.getId() != 0) {
                         // Photos still being transferred are loaded only after a state change
                         // event; transferred or sending files load right away from the file store

@@ -14,7 +14,7 @@ class ExternalFileLegacyHandler : BaseMediaFileProvider() {
     @WorkerThread
     override fun isSupported(fileId: String): Boolean {
         val file = FileLocatorHolder.getInstance().getFile(fileId)
-        return file != null && FileDeleter.isFileInDirectory(file, externalRootDirectory)
+        return file != null && file.isFileInDirectory(externalRootDirectory)
     }
 
     @WorkerThread
@@ -28,6 +28,6 @@ class ExternalFileLegacyHandler : BaseMediaFileProvider() {
     @Deprecated(message = "File handling should be done using file ID", replaceWith = ReplaceWith("canHandleFileId(fileId)"))
     override fun canHandle(filePath: String): Boolean {
         val file = File(filePath)
-        return FileDeleter.isFileInDirectory(file, externalRootDirectory)
+        return file.isFileInDirectory(externalRootDirectory)
     }
 }

@@ -25,10 +25,10 @@ public final class FaceSelfieComponent extends StickerItem {
 
     public final PointF anchorPoint;
     public final PixelSize imageSize;
-    public final SelfieRequest scaleState;
+    public final SelfieSticker scaleState;
     public StickerManager2 transformHelper;
 
-    public FaceSelfieComponent(PixelSize pixelSize, float sizePercentage, float rotationAngle, SelfieRequest scaleState, StickerManager2 stickerModel, PointF anchorPoint, PixelSize imageSize) {
+    public FaceSelfieComponent(PixelSize pixelSize, float sizePercentage, float rotationAngle, SelfieSticker scaleState, StickerManager2 stickerModel, PointF anchorPoint, PixelSize imageSize) {
         super("sketch_selfie_face.png", null, pixelSize, sizePercentage, rotationAngle, 1, false, "face");
         transformHelper = stickerModel;
         this.anchorPoint = anchorPoint;
@@ -37,7 +37,7 @@ public final class FaceSelfieComponent extends StickerItem {
 
         // Base size 250 px is scaled once, and height is forced equal to width so the face stays
         // square; for example, scale 1.2 gives 300 by 300.
-        widthPx = (int) (widthPx * scaleState.scale);
+        widthPx = (int) (widthPx * scaleState.mFaceScale);
         heightPx = widthPx;
 
         faceModel = new TransformMatrix();
@@ -140,7 +140,7 @@ public final class FaceSelfieComponent extends StickerItem {
         this.heightPx = in.readInt();
         this.imageSize = in.readParcelable(PixelSize.class.getClassLoader());
         this.anchorPoint = in.readParcelable(PointF.class.getClassLoader());
-        this.scaleState = in.readParcelable(SelfieRequest.class.getClassLoader());
+        this.scaleState = in.readParcelable(SelfieSticker.class.getClassLoader());
         this.faceModel = in.readParcelable(TransformMatrix.class.getClassLoader());
     }
 

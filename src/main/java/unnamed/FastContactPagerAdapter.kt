@@ -28,7 +28,7 @@ class FastContactPagerAdapter : PagerAdapter(), ViewPager.PageTransformer {
 
 
         @JvmStatic fun bindAvatar(view: View, contact: Contact) {
-            val avatar = ViewUtils.findViewByIdCached(R.id.iv_contact_picture, view) as ImageView
+            val avatar = ProtoFormatter.findViewByIdCached(R.id.iv_contact_picture, view) as ImageView
 
             val request = AvatarRequest.AvatarRequestBuilder()
             request.imageView = avatar
@@ -77,7 +77,7 @@ class FastContactPagerAdapter : PagerAdapter(), ViewPager.PageTransformer {
             FavoriteClickListener(this, position, favoriteCheckbox)
         )
 
-        currentView.findViewById<CheckBox>(R.id.cb_contact_favorite).isChecked = contact.isFavorite
+        currentView.findViewById<CheckBox>(R.id.cb_contact_favorite).isChecked = contact.starred
 
         val button = currentView.findViewById<Button>(R.id.b_contact_action)
         // The button label depends on whether availability or SMS over IP is enabled; the click

@@ -10,6 +10,6 @@ class FastScrollerVisibilityTask(
     val visibility: Int
 ) : Runnable {
     override fun run() {
-        fragment.binding.fastScroller.visibility = visibility
+        fragment.binding.contactsListFastScroller.visibility = visibility
     }
 }

@@ -84,13 +84,13 @@ public final class FavouriteStickers {
             if (split.length == 2) {
                 StickerManagerImpl stickerManagerImpl = (StickerManagerImpl) StickerManager.getInstance();
                 String str = split[0];
-                StickerPackageContainer container = stickerManagerImpl.packageStore.get(str);
+                StickerPackageContainer container = stickerManagerImpl.stickerCache.packages.get(str);
                 if (container == null) {
                     continue;
                 } else {
                     StickerPackage stickerPackage = (StickerPackage) container.stickerPackage;
                     // Packages are skipped when missing, expired, or not in status 5 or 2.
-                    if (stickerPackage == null || AppUtils.isDateBefore(false, stickerPackage.expiryDate)) {
+                    if (stickerPackage == null || AppUtils.isDateBefore(false, stickerPackage.expirationDate)) {
                         continue;
                     } else if (container.state != 5 && container.state != 2) {
                         continue;

@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function1;
  * tasks.
  */
 public final class FieldEqualsPredicate implements Function1<WmcTask, Boolean> {
-  public final ContactPhotoTask target;
+  public final BaseTask2 target;
 
-  public FieldEqualsPredicate(ContactPhotoRunnable target) {
+  public FieldEqualsPredicate(BaseTask2 target) {
     this.target = target;
   }
 

@@ -233,7 +233,7 @@ class FileIoAdapter : IFileIO {
             return
         }
 
-        val oldFlags = fileRegistry.flags
+        val oldFlags = fileRegistry.hints
         val flagsToSet = newDestinyFolder or (oldFlags and newFlags.inv())
 
         val parent = File(fileRegistry.filePath)
@@ -267,7 +267,7 @@ class FileIoAdapter : IFileIO {
         val oldPath = fileRegistry.filePath
         with(fileRegistry) {
             filePath = newFile.path
-            this.flags = flagsToSet
+            this.hints = flagsToSet
         }
         WmcDatabase.getInstance().fileDao.updateFile(fileRegistry)
         UiLog.debug("FileManagerImpl", "updateFlags", "File moved from $oldPath to ${newFile.path}")

@@ -43,7 +43,7 @@ class FileSendOperation : FileTransferUtils2() {
 
         // Images and video are sent as they are; other files are first wrapped into an MMS email
         // file.
-        if (!MediaTypeUtils.isImageMime(fileData.mimeType) && !MediaTypeUtils.isVideoMime(fileData.mimeType)) {
+        if (!MediaTypeUtils.isImageContentType(fileData.mMimeType) && !MediaTypeUtils.isVideoContentType(fileData.mMimeType)) {
             val fileResource = getResourcePath(resourceItem)
             val fileMimeType = MimeType(resourceItem.type)
 
@@ -76,7 +76,7 @@ class FileSendOperation : FileTransferUtils2() {
                     val slotId = extractSlotId(destRecipient.uri)
                     val msisdn = getMsisdnForSlot(slotId)
                     val email = EmailData.Builder().let { builder ->
-                        builder.setFrom(makeURI(value = msisdn, useI18N = false, removeSpaces = false))
+                        builder.setFrom(UriUtils.makeURI(msisdn, false, false))
                             .setAttachments(attachments)
                             // use the message destRecipient for the mms
                             .setRecipients(HashSet(destRecipient.participants))
@@ -101,7 +101,7 @@ class FileSendOperation : FileTransferUtils2() {
             if (mmsData == null)
                 return SendResult(resourceItem, destRecipient, null)
 
-            fileData = ProcessedResource(mmsData, MediaTypeUtils.mimeTypeOf(FileStore.fullpath(mmsData)))
+            fileData = ProcessedResource(mmsData, MediaTypeUtils.parseContentType(FileStore.fullpath(mmsData)))
         }
 
         // Any earlier entry for this file is removed before the new send is built.

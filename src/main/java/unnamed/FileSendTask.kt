@@ -15,7 +15,7 @@ class FileSendTask(
         val inputFragment = owner.inputFragment
         // In MMS mode the file only becomes an attachment; an empty path adds nothing and nothing
         // is sent.
-        if (inputFragment != null && inputFragment.isMmsMode) {
+        if (inputFragment != null && inputFragment.isMms) {
             if (!TextUtils.isEmpty(this.filePath)) {
                 val contentType = MmsUtils.MmsHelpers.contentTypeOf(this.filePath!!)
                 inputFragment.addAttachment(
@@ -32,7 +32,7 @@ class FileSendTask(
         if (ChatBlockUtils.promptUnblockIfBlocked(this.owner.chatUri, fileSendCallback)) {
             return
         }
-        val fileUri = FileStoreUtils.getFileUri(this.filePath)
+        val fileUri = getFileUri(this.filePath!!)
         val resources = ResourceFactory.createUriResources(ListUtils2.listOf(fileUri))
 
         val chatType = this.owner.getSelectedCount()

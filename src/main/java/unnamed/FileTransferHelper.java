@@ -11,6 +11,7 @@ import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.settings.SettingsManager;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.FileTransferInfo;
+import com.dortatra.wcl.URI;
 import com.dortatra.wcl.api.settings.AppSettingsDefinitions;
 import com.dortatra.wcl.api.settings.AppSettingsInterface;
 import com.dortatra.wcl.api.settings.Settings;
@@ -18,7 +19,10 @@ import com.dortatra.wcl.sdk.filestore.FileStorePath;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * File transfer helpers: the auto-accept choices for Wi-Fi, mobile network, roaming and MMS, kept
@@ -31,7 +35,40 @@ public final class FileTransferHelper {
     /** The view of a stored file that transfers use: the original file. */
     public static final FileStorePath.View storeView = FileStorePath.View.ORIGINAL;
 
+    /**
+     * The quick share toggles, at the index of their quick share mode: 0 photo, 1 audio, 2 current
+     * location, 3 favourite stickers (as QuickShareActionsBuilder pairs them).
+     */
+    public static final List<SettingKey2<Boolean>> settingKeys = Arrays.asList(
+            SettingKey2.quickSharePhoto, SettingKey2.quickShareAudio,
+            SettingKey2.quickShareCurrentLocation, SettingKey2.quickShareFavouriteStickers);
+
+    /** The keys of every quick share toggle. */
+    public static final Set<String> allQuickShares = new HashSet<>();
+
+    static {
+        for (SettingKey2<Boolean> settingKey : settingKeys) {
+            allQuickShares.add(settingKey.key);
+        }
+    }
+
     private FileTransferHelper() {
+    }
+
+    /**
+     * Of these quick share keys, those whose toggle is offered now (see
+     * QuickShareUtils.isQuickShareActionToggleAvailable); other keys are dropped.
+     */
+    @NonNull
+    public static Set<String> getSelected(@NonNull Set<String> keys) {
+        Set<String> selected = new HashSet<>();
+        for (int mode = 0; mode < settingKeys.size(); mode++) {
+            String key = settingKeys.get(mode).key;
+            if (keys.contains(key) && QuickShareUtils.isQuickShareActionToggleAvailable(mode)) {
+                selected.add(key);
+            }
+        }
+        return selected;
     }
 
     /**
@@ -201,6 +238,28 @@ public final class FileTransferHelper {
 
     public static boolean isLocalFile(@Nullable Uri uri) {
         return uri != null && "file".equals(uri.getScheme());
+    }
+
+    /**
+     * Whether link previews of a message are fetched by themselves (otherwise the user taps to
+     * preview), following the show web previews setting: 0 public, 1 my contacts, 2 never.
+     */
+    public static boolean canLoadPreview(@NonNull URI peer, boolean incoming) {
+        int showWebPreviews = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.showWebPreviews);
+        return showWebPreviews != 2 && isTrustedPeer(peer, incoming);
+    }
+
+    /**
+     * Whether links from this peer may be opened without a warning: own messages always, and with
+     * the show web previews setting on public (0) every peer, otherwise only a peer among the
+     * contacts.
+     */
+    public static boolean isTrustedPeer(@NonNull URI peer, boolean incoming) {
+        if (!incoming) {
+            return true;
+        }
+        int showWebPreviews = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.showWebPreviews);
+        return showWebPreviews == 0 || ContactUtils2.findContactByUri(peer) != null;
     }
 
     /**

@@ -40,7 +40,7 @@ class FileTransferListener(
                 "UncheckedMessagesManager",
                 "subscribeEvents.subscribeFileTransferAddedEvent"
             )
-            UncheckedMessagesManager.handleNewFileTransferMessage(file, 2)
+            UncheckedMessagesManager2.handleNewFileTransferMessage(file, 2)
         }
     }
 

@@ -127,7 +127,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding> : BaseChatMessage
             false,
             chatContext
         )
-        item.logTag = "MmsPartImageViewModel"
+        item.tag = "MmsPartImageViewModel"
         item.historyEntry = historyEntry
         items.add(item)
         submitItems(items)
@@ -224,7 +224,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding> : BaseChatMessage
                     // title position.
                     isFirst = false
                 }
-                if (MediaTypeUtils.isPlainTextType(part.mediaType)) {
+                if (MediaTypeUtils.isPlainTextType(part.contentType)) {
                     val customText = MmsCache.getInstance().getPartText(info, contents, part)
                     val textItem =
                         TextPartItem(
@@ -258,16 +258,16 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding> : BaseChatMessage
                         )
                         items.add(item)
                     }
-                } else if (MediaTypeUtils.isImage(part.mediaType)) {
+                } else if (MediaTypeUtils.isImage(part.contentType)) {
                     val item =
                         ChatFileTransferItem(
                             isIncoming(), part, info,
                             isFirst, compactPadding, chatContext
                         )
-                    item.logTag = "MmsPartImageViewModel"
+                    item.tag = "MmsPartImageViewModel"
                     item.historyEntry = historyEntry
                     items.add(item)
-                } else if (MediaTypeUtils.isDocumentType(part.mediaType)) {
+                } else if (MediaTypeUtils.isDocumentType(part.contentType)) {
                     val item =
                         DocumentPartItem(
                             isIncoming(), part, info,
@@ -275,7 +275,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding> : BaseChatMessage
                         )
                     item.historyEntry = historyEntry
                     items.add(item)
-                } else if (MediaTypeUtils.isAudio(part.mediaType)) {
+                } else if (MediaTypeUtils.isAudio(part.contentType)) {
                     items.add(if (isIncoming()) AudioTimeViewHolder(
                         true,
                         part,
@@ -292,7 +292,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding> : BaseChatMessage
                         chatContext
                     )
                     )
-                } else if (MediaTypeUtils.isVideo(part.mediaType)) {
+                } else if (MediaTypeUtils.isVideo(part.contentType)) {
                     items.add(if (isIncoming()) VideoPartItem(
                         true,
                         part,
@@ -355,7 +355,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding> : BaseChatMessage
     }
 
     fun releaseSubscription() {
-        RxUtils.dispose(eventSubscription)
+        RxUtils.unsubscribe(eventSubscription)
         eventSubscription = null
     }
 
@@ -370,7 +370,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding> : BaseChatMessage
         val adapter = recyclerView!!.adapter as MmsPartsAdapter?
         if (adapter != null) {
             adapter.outgoing = chatContext.isMessageSelected(position)
-            adapter.refresh()
+            adapter.notifyDataSetChangedSafely()
         }
 
         // Without parts, the mask color is applied on the whole balloon.
@@ -397,7 +397,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding> : BaseChatMessage
             val adapter = recyclerView.adapter as MmsPartsAdapter?
             if (adapter != null) {
                 for (partView in adapter.parts) {
-                    partView.onRecycle(recycling)
+                    partView.unbind(recycling)
                 }
             }
             if (layoutChangeListener != null) {
@@ -416,7 +416,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding> : BaseChatMessage
         }
         LinkCacheHolder.instance!!.views.remove(this)
         ContactManager.getInstance()
-            .removeListener(this@FileTransferMessageBalloon)
+            .unsubscribeContactChanges(this@FileTransferMessageBalloon)
         (LinksManager.getInstance() as LinksManager2)
             .removeListener(this@FileTransferMessageBalloon)
     }
@@ -437,7 +437,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding> : BaseChatMessage
                 StringBuilder()
                     .append(logTag).append(".onLinkDataLoaded").toString()
             )
-            task.runnable = ActionRunnable(1, this, linkData)
+            task.runnable = TaskRunnable9(1, this, linkData)
             // Delivered on the main thread because the action updates views.
             task.onMainThread = true
             SettingAction.submitTask(task)
@@ -543,7 +543,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding> : BaseChatMessage
             for (p in adapter.parts) {
                 // Parts are recycled before the adapter is detached so every item still gets its
                 // recycle call.
-                p.onRecycle(false /* Recycling */)
+                p.unbind(false /* Recycling */)
             }
             recyclerView.adapter = null
         }

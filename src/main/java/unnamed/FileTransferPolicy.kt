@@ -17,7 +17,7 @@ class FileTransferPolicy : CalendarBuilderBase<FileTransferInfo>() {
     }
 
     override fun handleJunk(params: EventParams<out FileTransferInfo>) {
-        JunkManager.getInstance().checkIfFileTransferIsJunk(params.value)
+        JunkManager.instance.checkIfFileTransferIsJunk(params.value)
     }
 
     override fun resetInfo(info: FileTransferInfo): Boolean {

@@ -194,7 +194,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
         // Position is derived from the nearest filtered neighbours in the source list, so the
         // filtered list keeps source order without a full rebuild.
         val insertPosition = Companion.findInsertPosition(filteredEntries!!, previousEntry, nextEntry)
-        val id = ConversationIdMapper.toConversationId(entry.uri)
+        val id = ConversationIdMapper.fromUri(entry.uri)
         // The entry is added before the change is sent so the view sees the same index it will
         // read back.
         filteredEntries!!.add(insertPosition, entry)
@@ -280,7 +280,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
         for (entry in entries) {
             val capabilitiesInfo = CapabilitiesManager.getInstance().getCapabilities(entry.uri)
             val flag = capabilitiesInfo != null && capabilitiesInfo.isChatbot()
-            val id = ConversationIdMapper.toConversationId(entry.uri)
+            val id = ConversationIdMapper.fromUri(entry.uri)
             // Chatbot ids are recorded for every entry, including ones the filter rejects.
             if (flag) {
                 chatbotConversationIds!!.add(id)
@@ -312,7 +312,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
             }
             val capabilitiesInfo = CapabilitiesManager.getInstance().getCapabilities(uri)
             val flag = capabilitiesInfo != null && capabilitiesInfo.isChatbot()
-            val id = ConversationIdMapper.toConversationId(uri)
+            val id = ConversationIdMapper.fromUri(uri)
             // A capability that marks the URI as a chatbot only records the id; the entry stays
             // where it is until the next full setEntries.
             if (flag) {
@@ -512,7 +512,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      */
     fun removeEntry(index: Int) {
         val entry = filteredEntries!!.removeAt(index)
-        filteredIds!!.remove(ConversationIdMapper.toConversationId(entry.uri))
+        filteredIds!!.remove(ConversationIdMapper.fromUri(entry.uri))
         val entryChange = ChatListEntryChange(entry, index)
         val change = OptionalPair(entryChange, null)
         notifyEntriesChanged(listOf(change))
@@ -620,7 +620,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
          */
         @JvmStatic
         fun indexOfUri(uri: URI, entries: List<HistoryChatListEntry>): Int {
-            val convId = ConversationIdMapper.toConversationId(uri)
+            val convId = ConversationIdMapper.fromUri(uri)
             for (i in entries.indices) {
                 val historyChatListEntry = entries[i]
                 // Matching goes through the conversation id, not object identity.

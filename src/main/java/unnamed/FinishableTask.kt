@@ -9,6 +9,12 @@ abstract class FinishableTask : Runnable {
      * updates.
      */
     var running = false
+
+    /**
+     * Set by the scheduler to ask a running task to stop; the task checks it between items.
+     */
+    @Volatile
+    var cancelled = false
     val taskFinishedHandler: SimpleCallback
     val taskStrand: IntHolder?
 

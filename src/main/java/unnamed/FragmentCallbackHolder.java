@@ -49,12 +49,12 @@ public final class FragmentCallbackHolder implements ProgressCallback, BooleanCa
 
         final CachedPhoto photo = ContactManager
                 .getInstance()
-                .getCachedPhoto(
+                .createContactTask(
                         contactID,
                         (AvatarSize) mClickedFragment,
                         null );
 
         // A cache miss clears the photo to null.
-        editorFragment.setPhoto( photo != null ? photo.image : null );
+        editorFragment.setPhoto( photo != null ? photo.bitmap : null );
     }
 }

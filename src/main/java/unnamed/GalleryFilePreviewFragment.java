@@ -145,7 +145,7 @@ public final class GalleryFilePreviewFragment extends ResultForwardingFragment i
 
     public final void updateTitle() {
         // Shows a 1-based position; for example, position 2 of 10 items reads "3 of 10".
-        this.toolbar.setTitle(this.getString(R.string.gallery_file_preview_n_of_m, new Object[]{this.currentPagePosition + 1, this.pagerAdapter.items.size()}));
+        this.toolbar.setTitle(this.getString(R.string.gallery_file_preview_n_of_m, new Object[]{this.currentPagePosition + 1, this.pagerAdapter.pages.size()}));
     }
 
     @Override
@@ -183,7 +183,7 @@ public final class GalleryFilePreviewFragment extends ResultForwardingFragment i
         this.contentResolver = this.getActivity().getContentResolver();
         this.contentObserver = new GalleryObserver(this);
         MediaPagerAdapter adapter = new MediaPagerAdapter(this.getChildFragmentManager(), 0);
-        adapter.items = new ArrayList<>();
+        adapter.pages = new ArrayList<>();
         this.pagerAdapter = adapter;
 
         this.toolbar = (CustomToolbar) this.getView().findViewById(R.id.toolbar);
@@ -297,7 +297,7 @@ public final class GalleryFilePreviewFragment extends ResultForwardingFragment i
         if (previousPage instanceof MediaPreviewPage) {
             final MediaPreviewPage mediaPreviewPage = (MediaPreviewPage) previousPage;
             mediaPreviewPage.isPageVisible = false;
-            Drawable drawable = mediaPreviewPage.imageView.getDrawable();
+            Drawable drawable = mediaPreviewPage.thumbnailView.getDrawable();
             if (drawable instanceof Animatable) {
                 ((Animatable) drawable).stop();
             }
@@ -319,7 +319,7 @@ public final class GalleryFilePreviewFragment extends ResultForwardingFragment i
         if (currentPage instanceof MediaPreviewPage) {
             final MediaPreviewPage mediaPreviewPage = (MediaPreviewPage) currentPage;
             mediaPreviewPage.isPageVisible = true;
-            Drawable drawable = mediaPreviewPage.imageView.getDrawable();
+            Drawable drawable = mediaPreviewPage.thumbnailView.getDrawable();
             if (drawable instanceof Animatable) {
                 ((Animatable) drawable).start();
             }

@@ -11,7 +11,7 @@ import java.util.Objects;
 /**
  * A picture or video of the device gallery, as the gallery lists and previews show it.
  */
-public final class GalleryItem implements Parcelable {
+public final class GalleryItem implements Parcelable, Comparable<GalleryItem> {
 
     public static final Parcelable.Creator<GalleryItem> CREATOR = new Parcelable.Creator<GalleryItem>() {
         @Override
@@ -78,6 +78,14 @@ public final class GalleryItem implements Parcelable {
         return type == other.type && size == other.size && dateModified == other.dateModified
                 && duration == other.duration && path.equals(other.path)
                 && mimeType.toString().equals(other.mimeType.toString()) && durationText.equals(other.durationText);
+    }
+
+    /**
+     * Newest first: the gallery lists sort their items by modification date, latest on top.
+     */
+    @Override
+    public int compareTo(@NonNull GalleryItem other) {
+        return Long.compare(other.dateModified, dateModified);
     }
 
     @Override

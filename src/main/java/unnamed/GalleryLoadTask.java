@@ -42,12 +42,12 @@ public final class GalleryLoadTask implements Runnable
             final NamedEntry gallery = mPresenter.selectedItem;
             // The members of the previous selection are captured before selectedItem is
             // reassigned, so the diff compares old against new.
-            final List< GalleryItem >  members = ( gallery == null ? Collections.< GalleryItem >emptyList() : gallery.members );
+            final List< GalleryItem >  members = ( gallery == null ? Collections.< GalleryItem >emptyList() : gallery.items );
             mPresenter.selectedItem = mPresenter.getSelectedItem();
             mPresenter.selectedPosition = mPresenter.items.indexOf( mPresenter.selectedItem );
 
             // Assumes getSelectedItem never returns null; a null here throws.
-            final List< GalleryItem > items = mPresenter.selectedItem.members;
+            final List< GalleryItem > items = mPresenter.selectedItem.items;
             mPresenter.reloading = false;
 
             // With nothing shown before, the items are displayed directly; otherwise a background
@@ -66,7 +66,7 @@ public final class GalleryLoadTask implements Runnable
             }
             final ArrayList< GalleryItem > list = new ArrayList<>();
             final NamedEntry current = GalleryFolders.findFolder( 1, mPresenter.items );
-            final List< GalleryItem > currentMembers = ( current == null ? new ArrayList< GalleryItem >( 0 ) : current.members );
+            final List< GalleryItem > currentMembers = ( current == null ? new ArrayList< GalleryItem >( 0 ) : current.items );
 
             // Pending items no longer present in gallery id 1 are dropped from both the pending
             // list and the view.
@@ -87,7 +87,7 @@ public final class GalleryLoadTask implements Runnable
             mPresenter.selectedItem = mPresenter.getSelectedItem();
             mPresenter.selectedPosition = mPresenter.items.indexOf( mPresenter.selectedItem );
 
-            final List< GalleryItem > items = mPresenter.selectedItem.members;
+            final List< GalleryItem > items = mPresenter.selectedItem.items;
             mPresenter.loading = false;
 
             if ( mPresenter.view != null )
@@ -95,7 +95,7 @@ public final class GalleryLoadTask implements Runnable
         }
         final NamedEntry selected = GalleryFolders.findFolder( 1, mPresenter.items );
         // The members are copied so the duration loader does not share the gallery's live list.
-        final ArrayList< GalleryItem > items = new ArrayList<>( selected == null ? new ArrayList< GalleryItem >( 0 ) : selected.members );
+        final ArrayList< GalleryItem > items = new ArrayList<>( selected == null ? new ArrayList< GalleryItem >( 0 ) : selected.items );
 
         UiLog.debug( "GalleryPresenter", "reloadMediaDurations", "Get items duration! Items=" + items.size() );
 

@@ -291,11 +291,11 @@ class GalleryMetaInfoLoader : Runnable {
         @JvmStatic
         fun addSection(
             arrayList: ArrayList<NamedEntry?>,
-            @SectionEntry.Type type: Int,
+            @SelectableList.Mode type: Int,
             itemsNum: Int,
             index: Int
         ) {
-            val header: NamedEntry = SectionEntry(ArrayList(), type)
+            val header: NamedEntry = SelectableList(ArrayList(), type)
             // For a header, flags holds the number of items in its section rather than a folder
             // file count.
             header.flags = itemsNum

@@ -182,7 +182,7 @@ class GalleryPresenter(var resolver: ContentResolver) : GalleryLoadListener,
         this.selectedPosition = this.items.indexOf(item)
         val view = this.view
         if (view != null) {
-            view.showItems(item.members)
+            view.showItems(item.items)
         }
     }
 

@@ -22,7 +22,7 @@ public final class GalleryUnsupportedPreviewFragment extends BaseGalleryPreviewF
     }
 
     @Override
-    public final boolean isVideo() {
+    public final boolean isEditable() {
         return false;
     }
 

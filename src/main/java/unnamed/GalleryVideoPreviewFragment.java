@@ -48,7 +48,7 @@ public final class GalleryVideoPreviewFragment extends BaseGalleryPreviewFragmen
    }
 
    @Override
-   public final boolean isVideo() {
+   public final boolean isEditable() {
       // Reports false even though this page shows videos.
       return false;
    }

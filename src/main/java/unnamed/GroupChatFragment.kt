@@ -113,7 +113,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
                 val subject = `$this$withType`.getSerializable("com.lanretix.android.cmail.SUBJECT") as String
                 val max = `$this$withType`.getSerializable("com.lanretix.android.cmail.MAX_PARTICIPANTS ") as Int
                 val action = GroupCallAction(this@GroupChatFragment, contactUris, max, subject)
-                if (CallActionHelper.runCallAction(this@GroupChatFragment, action)) {
+                if (CallActionHelper.checkVoiceCallPermissions(this@GroupChatFragment, action)) {
                     startConferenceCall(contactUris, subject, max)
                 }
                 return true
@@ -124,7 +124,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
                 val subject = `$this$withType`.getSerializable("com.lanretix.android.cmail.SUBJECT") as String
                 val max = `$this$withType`.getSerializable("com.lanretix.android.cmail.MAX_PARTICIPANTS ") as Int
                 val action = GroupCallAction(this@GroupChatFragment, contactUris, max, subject)
-                if (CallActionHelper.runVideoCallAction(this@GroupChatFragment, action)) {
+                if (CallActionHelper.checkVideoCallPermissions(this@GroupChatFragment, action)) {
                     startConferenceCall(contactUris, subject, max)
                 }
                 return true
@@ -412,7 +412,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
             val participantUris = participants
             // The contact picker is opened only when the call action helper lets the call go
             // ahead.
-            if (CallActionHelper.runCallAction(this, GroupCallAction(this,
+            if (CallActionHelper.checkVoiceCallPermissions(this, GroupCallAction(this,
                             participantUris, maxParticipants, callSubject))) {
                 startConferenceCall(participantUris, callSubject, maxParticipants)
             }
@@ -715,7 +715,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         val info = groupChatInfo
         if (info != null && !ChatUtils.isGroupChatClosed(info)) {
             val actions = ArrayList<AppGuideType>()
-            val isServiceActive = ChatUtils.isSupportedShareTarget(
+            val isServiceActive = ChatUtils.isSupportedShareType(
                     ChatType.GROUP_CHAT)
             val uris = ListUtils2.listOf(chatUri)
             val currentInfo = groupChatInfo
@@ -867,7 +867,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
             val fromXms = arguments.getBoolean("com.lanretix.android.cmail.intent.extra.IS_XMS", false)
             // The location handler gets first chance; when it handles the action the arguments are
             // marked read so they are not handled again, otherwise the base handling runs.
-            if (!fragment.argumentsRead && fragment.chatSession.locationController.handle(action, arguments, fragment, fragment.chatUri, fromXms)) {
+            if (!fragment.argumentsRead && fragment.chatSession.locationController.handleIntentAction(action, arguments, fragment, fragment.chatUri, fromXms)) {
                 UiLog.debug(fragment.logTag, "doHandleExternalActions.post", "Intent handled by location controller.")
                 fragment.argumentsRead = true
             } else {

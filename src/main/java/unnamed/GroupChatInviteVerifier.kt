@@ -8,7 +8,7 @@ class GroupChatInviteVerifier(val junkController: PeerInfoHandler) : Notificatio
         return true
     }
 
-    override fun getController(): CalendarBuilderBase {
+    override fun getController(): CalendarBuilderBase<in GroupChatData> {
         return junkController
     }
 

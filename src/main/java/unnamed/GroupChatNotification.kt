@@ -22,7 +22,7 @@ open class GroupChatNotification(id: Int, info: GroupChatData) : BaseChatNotific
 ),
     PeerListener,
     GroupChatListener,
-    PeerSubscriptionManager.Listener, ConversationNotification {
+    PeerSubscriptionManager.Listener, ConversationNotification, GroupPhotoListener {
 
     lateinit var participantUris: MutableSet<URI>
     var groupChatInfo: GroupChatData
@@ -42,7 +42,7 @@ open class GroupChatNotification(id: Int, info: GroupChatData) : BaseChatNotific
                 put("history_id", groupChatInfo.id)
                 put("numbers", number)
                 put("timestamp", timeStamp)
-                put("alert_timestamp", alertTimestamp)
+                put("alert_timestamp", alertTime)
                 put("is_bot", ChatbotsUtils.isChatbotValid(conversationUri))
                 put("messages", serializeMessages())
             }
@@ -55,6 +55,9 @@ open class GroupChatNotification(id: Int, info: GroupChatData) : BaseChatNotific
     final override fun getConversationId(): ConversationId {
         return ConversationIdMapper.fromUri(groupChatInfo.uri)
     }
+
+    // A group chat notification always stands for a group conversation.
+    final override fun isGroupChat(): Boolean = true
 
     override fun getHistoryId(): HistoryID? {
         return HistoryID(512, groupChatInfo.id)
@@ -110,16 +113,16 @@ open class GroupChatNotification(id: Int, info: GroupChatData) : BaseChatNotific
                 shape = AvatarShape.ROUND }))
     }
 
-    final override fun onGroupMemberChanged(participant: GroupParticipant) {}
+    final override fun onGroupChatParticipantAliasChanged(participant: GroupParticipant) {}
 
-    final override fun onUriAdded(uri: URI) {
+    final override fun onPresenceChanged(uri: URI) {
         postNotification()
         if (refreshPersonsAvatars(listOf(uri), true)) {
             notifyNotificationChanged()
         }
     }
 
-    final override fun onUriChanged(uri: URI) {
+    final override fun onGroupPhotoUpdated(uri: URI) {
         postNotification()
     }
 
@@ -128,7 +131,7 @@ open class GroupChatNotification(id: Int, info: GroupChatData) : BaseChatNotific
         refreshPersonsAvatars(listOf(uri), true)
     }
 
-    final override fun onUrisUpdated(list: ArrayList<URI>) {
+    final override fun onUrisChanged(list: ArrayList<URI>) {
         var notificationUpdated = false
         if (conversationUri != null) {
             val formatParams = ContactDisplayName.FormatParams().apply {
@@ -179,7 +182,7 @@ open class GroupChatNotification(id: Int, info: GroupChatData) : BaseChatNotific
             photoListeners.remove(this@GroupChatNotification)
             photoListenerUris.remove(this@GroupChatNotification)
         }
-        participantTracker.unsubscribeAll()
+        participantTracker.unsubscribe()
     }
 
     override fun onResume() {

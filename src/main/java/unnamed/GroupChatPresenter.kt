@@ -45,7 +45,7 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
     }
 
     override fun refresh() {
-        GroupChatInfoCache.getInstance().requestInfo(chatUri, GroupChatInfoCallback3(this))
+        GroupChatInfoCache.getInstance().requestGroupChatInfo(chatUri, GroupChatInfoCallback3(this))
     }
 
     override fun pauseSession() {
@@ -60,7 +60,7 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
         chatManager.typingListenerUris.remove(this)
 
         GroupChatInfoCache.getInstance().removeListener(this)
-        chatManager.sessionListeners.remove(this)
+        chatManager.photoListeners.remove(this)
         chatManager.photoListenerUris.remove(this)
     }
 
@@ -120,7 +120,7 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
 
         (ChatManager.getInstance() as ChatManagerImpl).typingListenerUris.put(this, chatUri)
 
-        GroupChatInfoCache.getInstance().addListener(chatUri, this)
+        GroupChatInfoCache.getInstance().registerUriListener(chatUri, this)
         val chatManager = ChatManager.getInstance() as ChatManagerImpl
         val chatUri = this.chatUri
         // A null URI is reported as an assertion but resume still continues; only the group chat

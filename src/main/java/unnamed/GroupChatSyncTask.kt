@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dortatra.wcl.HistoryChatListEntry
+import com.dortatra.wcl.HistoryEntry
 
 class GroupChatSyncTask(val groupChats: List<HistoryChatListEntry>) :
     () -> Unit {
@@ -25,7 +26,7 @@ class GroupChatSyncTask(val groupChats: List<HistoryChatListEntry>) :
     private fun List<HistoryChatListEntry>.asNormalizedGroupChats() =
         this.asSequence()
             ?.filter(ChatEntryFilter.CHAT_ENTRY_FILTER)
-            ?.map(EntryFunction.mapper)
+            ?.map { EntryFunction.mapper(it) as HistoryEntry }
             ?.filter(HistoryEntryTypeFilter)
             ?.mapNotNull(GroupChatHistoryMapper.mapper)
             ?.toList()

@@ -120,7 +120,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
                 return null
             }
 
-            return ChatMessageViewFactory.create(context!!, this, info)
+            return ChatMessageViewFactory.createGroupChatInfoView(context!!, this, info)
         }
         return null
     }
@@ -140,7 +140,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
             R.id.action_view_group_chat_details -> {
                 val intent = TypingNotificationHelper.getSharedInstance()
                     .createGroupChatDetailsIntent(
-                        activity, groupChatInfo,
+                        activity, groupChatInfo!!,
                         6, scrollOffset
                     )
                 startActivityForResult(intent, GC_DETAILS_REQUEST_CODE)
@@ -219,7 +219,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
         val info = groupChatInfo
         if (activity != null && view != null && info != null) {
             if (!isShareMode) {
-                val muted = ConversationRegistry.getInstance().isMuted(chatUri)
+                val muted = ConversationRegistry.getInstance().isChatMuted(chatUri)
                 toolbar.setTitleWithDrawable(
                     GroupChatUtils2.buildTitle(context!!, info),
                     if (muted) AttributeManager.INSTANCE.getResourceId(R.attr.toolbarThreadMutedIcon) else 0,
@@ -232,7 +232,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
             }
 
             messageAdapter.setHeader(
-                ChatMessageViewFactory.create(
+                ChatMessageViewFactory.createGroupChatInfoView(
                     context!!, this, info
                 )
             )
@@ -292,8 +292,8 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
         // not used.
         with(HistoryFilter()) {
             setTypes(HistoryEntryMask.getLocationFlags())
-            setOffset(offset)
-            setCount(max)
+            setOffset(offset.toLong())
+            setCount(max.toLong())
 
             return this
         }
@@ -442,7 +442,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
     override fun onAvatarUriChanged(avatarUri: URI) {}
 
     override fun onChatMuteStateChanged(uri: URI, muted: Boolean) {
-        if (!UriUtils.isSameUri(uri, chatUri)) {
+        if (uri != chatUri) {
             return
         }
 
@@ -654,7 +654,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
         cancel.text = R.string.dialog_cancel.toString()
         buttons.add(cancel.build())
 
-        WmcDialogHelper.show(
+        WmcDialogHelper.showDialog(
             this,
             WMCDialog(
                 "com.lanretix.android.cmail.CHAT_SIM_INVALID_FOR_GROUP_MMS",

@@ -3,6 +3,7 @@ package unnamed
 import com.dortatra.wcl.HistoryEntry
 import com.dortatra.wcl.HistoryID
 import com.dortatra.wcl.URI
+import com.lanretix.android.cmail.utils.DeviceUtils
 
 class HiddenConversationsListener : ConversationHistoryListener {
 
@@ -40,7 +41,7 @@ class HiddenConversationsListener : ConversationHistoryListener {
                     }
 
                     // Some more types unhide the conversation only while the device is connected.
-                    if (!DeviceCapabilityUtils.isDeviceConnected()) {
+                    if (!DeviceUtils.isNetworkConnected()) {
                         return@forEach
                     }
                     // Of the types that passed the connection check, only these are collected; all

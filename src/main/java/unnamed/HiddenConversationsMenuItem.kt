@@ -10,8 +10,8 @@ class HiddenConversationsMenuItem : CustomRequest.MenuAction() {
     /**
      * Shows how many conversations are hidden.
      */
-    override fun getDescriptionText(fragment: BaseSetting?): CharSequence {
-        return HiddenConversationsManager.getConversationHiddenIds().size.toString()
+    override fun getDescriptionText(fragment: BaseSetting): CharSequence {
+        return HiddenConversationsManager.conversationHiddenIds.size.toString()
     }
 
     /**

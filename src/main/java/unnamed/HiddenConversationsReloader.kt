@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.lanretix.android.cmail.chats.hidden.RestoreStateBroadcastReceiver
+import com.lanretix.android.cmail.chats.hidden.HiddenConversationsManagerSubscribeBackupEventsRestoreStateBroadcastReceiverClosure
 import com.dortatra.wcl.COMLibApp
 
 class HiddenConversationsReloader : Runnable {
@@ -13,14 +13,14 @@ class HiddenConversationsReloader : Runnable {
     override fun run() {
         val manager = HiddenConversationsManager
         COMLibApp.comLibCoreInstance().apis().peer().subscribeHistoryHidden(manager)
-        val receiver = RestoreStateBroadcastReceiver()
+        val receiver = HiddenConversationsManagerSubscribeBackupEventsRestoreStateBroadcastReceiverClosure()
         val filter = IntentFilter()
         filter.addAction("action.load.chat")
         LocalBroadcastManager.getInstance(COMLibApp.getContext()).registerReceiver(receiver, filter)
         // Clearing first makes the cache mirror the store exactly instead of merging.
         val set = HiddenConversationsManager.conversationHiddenIds
         set.clear()
-        set.addAll(COMLibApp.comLibCoreInstance().apis().peer().historyGetAllHidden().copyElements())
+        set.addAll(ConversationIdMapper.toConversationIds(COMLibApp.comLibCoreInstance().apis().peer().historyGetAllHidden()))
         // Set only after the set is filled, so readers see a complete snapshot.
         HiddenConversationsManager.initialized = true
         UiLog.debug("HiddenConversationsManager", "reloadCachedSnapshot", "Snapshot = $set")

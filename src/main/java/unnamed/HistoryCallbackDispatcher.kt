@@ -71,16 +71,16 @@ class HistoryCallbackDispatcher(
                 val call: IpCall = owner as IpCall
                 call.getContact()
                 val _call = call.call
-                val callUri = CallActionHelper.getCallUri(_call)
+                val callUri = CallActionHelper.getCallUri(call)
                 val peer: Peer = call.getContact()
-                val notification = CallNotification(2, 0, peer, callUri)
+                val notification = CallNotification(2, 0, peer, callUri.toString())
                 notification.sound = sound
                 notification.callState = callState
                 notification.setSmallIconID(iconResourceId)
                 notification.contentIntent = contentIntent
                 notification.isVideo = call.isVideoCall()
                 notification.setDisplayDelay(NotificationConstants.animationDuration)
-                notification.callId = _call.getId()
+                notification.callId = call.getCallId()
                 notification.setTimeStamp(_call.historyTimestampMilliseconds)
                 notification.setNumber(1)
                 // Only the first history entry and its first enriched entry are read, for the

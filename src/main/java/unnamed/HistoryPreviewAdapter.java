@@ -18,7 +18,7 @@ public final class HistoryPreviewAdapter extends TabPagerAdapter2
     public List<FragmentInfo> items;
 
     @Override
-    public final int getItemType(int position) {
+    public final int getViewType(int position) {
         return this.items.get(position).index;
     }
 
@@ -28,7 +28,7 @@ public final class HistoryPreviewAdapter extends TabPagerAdapter2
     }
 
     @Override
-    public final List<FragmentInfo> getFragments() {
+    public final List<FragmentInfo> getFragmentInfos() {
         return items;
     }
 

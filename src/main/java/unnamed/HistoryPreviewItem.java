@@ -24,7 +24,7 @@ public abstract class HistoryPreviewItem implements Serializable {
 	public HistoryEntry entry;
 	public Date date;
 
-	public abstract int getType();
+	public abstract int getViewType();
 
 	public boolean isMedia() {
 		return false;
@@ -78,7 +78,7 @@ public abstract class HistoryPreviewItem implements Serializable {
 
 		HistoryPreviewItem that = (HistoryPreviewItem) o;
 
-		if (getType() != that.getType()) return false;
+		if (getViewType() != that.getViewType()) return false;
 		return historyId != null ? historyId.equals(that.historyId) : that.historyId == null;
 	}
 
@@ -86,7 +86,7 @@ public abstract class HistoryPreviewItem implements Serializable {
 	public final int hashCode() {
 		// Built from the same fields as equals. Both are final so subclasses cannot make them
 		// disagree.
-		return JavaUtils.hashCode(historyId, getType());
+		return JavaUtils.hashCode(historyId, getViewType());
 	}
 
 	@Retention(RetentionPolicy.SOURCE)

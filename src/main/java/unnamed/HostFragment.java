@@ -67,8 +67,8 @@ public final class HostFragment extends MessageListFragment implements ResultLis
       StoreAdapter storeAdapter = new StoreAdapter(this);
       this.adapter = storeAdapter;
       this.recyclerView.setAdapter(storeAdapter);
-      // The toolbar is set up here only when AssetPathChecker.isAvailable passes.
-      if (AssetPathChecker.isAvailable(this)) {
+      // The toolbar is set up here only when AssetPathChecker.isCurrentTab passes.
+      if (AssetPathChecker.isCurrentTab(this)) {
          this.setupTabToolbar(this.toolbar);
       }
 
@@ -100,7 +100,7 @@ public final class HostFragment extends MessageListFragment implements ResultLis
    public final void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
       // A null bundle means a fresh creation, so the event is not repeated after state restore.
-      if (savedInstanceState == null && AssetPathChecker.isAvailable(this)) {
+      if (savedInstanceState == null && AssetPathChecker.isCurrentTab(this)) {
          AdjustManager.reportEvent("EVENT_STICKER_STORE_TOP_SCREEN_OPENED");
       }
 

@@ -20,7 +20,7 @@ public final class ImageLoadListener2 extends ImageLoadListener4
 	{
 		// The drawable is not used; the page attaches its photo view instead.
 		Drawable drawable = (Drawable)resource;
-		MediaPreviewPage.attachPhotoView( owner );
+		MediaPreviewPage.setupPhotoAttacher( owner );
 		// False lets the loader go on and set the resource on the target itself.
 		return false;
 	}

@@ -49,7 +49,7 @@ public final class ImageReadyListener extends ImageLoadListener4 {
                     }
                 }
                 // Runs whether or not the GIF was started.
-                MediaPreviewPage.attachPhotoView(previewPage);
+                MediaPreviewPage.setupPhotoAttacher(previewPage);
                 return false;
         }
     }

@@ -101,7 +101,7 @@ public final class ImageResizer {
                 UiLog.warn("ResizeUtils", "decode",  "Failed to get file descriptor. filePath=" + file2.getAbsolutePath());
                 return null;
             }
-            result = BitmapUtils.decodeFileDescriptor(parcel.getFileDescriptor(), scaleOptions);
+            result = BitmapUtils.decodeBitmapFromDescriptor(parcel.getFileDescriptor(), scaleOptions);
         } catch (OutOfMemoryError error) {
             UiLog.error("ResizeUtils", "decode", "Problem decoding image - OutOfMemoryError: " + error.getMessage());
         } finally {

@@ -33,7 +33,7 @@ public final class ImageResultResourceHandler implements ServiceProvider2 {
         // throws.
         switch (image.getType()) {
             case 1:
-                contentType = MediaTypeUtils.getMimeType(image.url);
+                contentType = MediaTypeUtils.parseContentType(image.url);
                 imageType = MimeTypes.getMimeTypeFromExtension2(MimeTypes.getExtensionFromUrl(image.url));
                 break;
             case 2:
@@ -47,7 +47,7 @@ public final class ImageResultResourceHandler implements ServiceProvider2 {
         // Throws MalformedURLException when image.url is not a valid URL.
         return ListUtils2.listOf(
             new UrlResolvedFile(fileName, contentType.toString(1), image.url, new URL(image.url),
-                imageType, MediaTypeUtils.getExtension(imageType))
+                imageType, MimeTypes.getExtensionFromMimeType(imageType))
         );
     }
 

@@ -77,7 +77,7 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
 
     @Override
     public final void onSpeakerStateChanged(boolean on) {
-        if (!CallActionHelper2.hasActiveCall()) {
+        if (!CallActionHelper2.hasAnyCall()) {
             return;
         }
 
@@ -238,7 +238,7 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
     }
 
     @Override
-    public final void onBluetoothHeadsetConnectionChanged(boolean isConnected) {
+    public final void onToggled(boolean isConnected) {
         if (!FragmentUtils.isFragmentAlive(this) || !CallActionHelper2.hasIncomingCall()) {
             return;
         }
@@ -280,7 +280,7 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
         LoadingImageView speaker = getView().findViewById(R.id.iv_call_speaker);
         speaker.setEnabled(CallActionHelper2.areCallActionsEnabled());
         speaker.setSelected(CallStateChecker.isSpeakerphoneOn(callType));
-        speaker.setOnClickListener(new SpeakerButtonClickListener(0, this, speaker));
+        speaker.setOnClickListener(new ButtonClickHandler(0, this, speaker));
         updateSpeakerIcon();
 
         boolean isBabyPhoneVideo = CallActionHelper2.hasIncomingCall() && CallActionHelper2.isAnswerAvailable() &&

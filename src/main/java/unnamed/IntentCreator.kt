@@ -32,6 +32,7 @@ import com.lanretix.android.cmail.chats.revoke.ui.RevokeInfoActivity
 import com.lanretix.android.cmail.chats.ui.BroadcastActivity
 import com.lanretix.android.cmail.chats.ui.GroupChatActivity
 import com.lanretix.android.cmail.chats.ui.GroupMmsActivity
+import com.lanretix.android.cmail.chats.ui.HiddenConversationsActivity
 import com.lanretix.android.cmail.chats.ui.NewGroupChatActivity
 import com.lanretix.android.cmail.chats.ui.SingleChatActivity
 import com.lanretix.android.cmail.chats.ui.chatdetails.GroupChatDetailsActivity
@@ -191,6 +192,8 @@ object IntentCreator : NabTaskHost {
         type.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_QR_CODE_SCAN_TYPE", 2)
         return type
     }
+
+    fun createHiddenConversationsIntent(context: Context?): Intent = Intent(context, HiddenConversationsActivity::class.java)
 
     fun createRecentTabIntent(context: Context): Intent {
         val intent = Intent(context, TabNavActivity::class.java)
@@ -901,7 +904,7 @@ object IntentCreator : NabTaskHost {
         return intent
     }
 
-    fun createSelfieStickerCameraIntent(context: Context, sticker: SelfieRequest): Intent {
+    fun createSelfieStickerCameraIntent(context: Context, sticker: SelfieSticker): Intent {
         val intent = Intent(context, CameraRecorderActivity::class.java)
         intent.putExtra(
             "com.lanretix.android.cmail.intent.extra.EXTRA_CAMERA_TYPE",

@@ -184,6 +184,51 @@ public final class IpCall extends Call2 {
     /**
      * {@inheritDoc}
      */
+
+    @NonNull
+    @Override
+    public final String getCallId() {
+        return String.valueOf(call.getId());
+    }
+
+    @Override
+    public final boolean isConnected() {
+        return call.getState() == Call.State.STATE_CONNECTED;
+    }
+
+    @Override
+    public final boolean isRinging() {
+        return call.getState() == Call.State.STATE_RINGING;
+    }
+
+    @Override
+    public final boolean isDisconnected() {
+        return call.getState() == Call.State.STATE_DISCONNECTED;
+    }
+
+    /**
+     * Disconnected because the connection was lost.
+     */
+    @Override
+    public final boolean isDropped() {
+        return isDisconnected() && call.getStateDisconnectedReason() == Call.DisconnectedStateReason.REASON_CONNECTION_LOST;
+    }
+
+    /**
+     * Disconnected because of a connection error.
+     */
+    @Override
+    public final boolean isFailed() {
+        return isDisconnected() && call.getStateDisconnectedReason() == Call.DisconnectedStateReason.REASON_CONNECTION_ERROR;
+    }
+
+    /**
+     * A single-peer call, see {@link #getParticipants()}.
+     */
+    @Override
+    public final boolean isConference() {
+        return false;
+    }
     @Override
     public final boolean isVideoCall() {
         // Before the call ends, the video check uses the call type. After it ends, it uses the

@@ -302,7 +302,7 @@ class IpCallUiHandler : CallUiHandler {
             UiLog.debug("IPCallUiHelperHandler", "launchCallNotification", "call=$call callNotificationState=$callNotificationState")
             val notificationSmallIconID: Int = AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationCallIcon)
             val notificationIntent: Intent? = NotificationUtils.getCallScreenIntent(callNotificationState)
-            val callId: String? = CallActionHelper.getCallId(call.call)
+            val callId: String = call.getCallId()
             val contact: Peer = call.contact
             val callNotification =
                 CallNotification(1, -800364373, contact, callId).apply {

@@ -8,9 +8,9 @@ import android.view.View;
  */
 public final class ItemClickListener7 implements View.OnClickListener {
     public final PackageItemBinder binder;
-    public final PackageItem item;
+    public final ActionHolder item;
 
-    public ItemClickListener7(PackageItemBinder binder, PackageItem packageItem) {
+    public ItemClickListener7(PackageItemBinder binder, ActionHolder packageItem) {
         this.binder = binder;
         this.item = packageItem;
     }

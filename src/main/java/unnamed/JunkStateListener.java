@@ -13,7 +13,10 @@ import java.util.Set;
  */
 public interface JunkStateListener {
     @WorkerThread
-    void onUrisAdded(@NonNull List<URI> newUris);
+    default void onUrisAdded(@NonNull List<URI> newUris) {
+        // Optional: the loaded snapshot of junk URIs; listeners that read JunkManager on demand
+        // need not react.
+    }
 
     /**
      * isRemoving tells whether the URIs left the junk state.

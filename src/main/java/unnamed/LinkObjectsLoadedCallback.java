@@ -41,12 +41,12 @@ public final class LinkObjectsLoadedCallback implements LinkBatchListener {
                     UiLog.warn(preview.logTag, "createLinkObjectsLoadedCallback.onLinkObjectsLoaded", "Invalid text! isSubject=" + subject);
                 } else {
                     HistoryEntry historyEntry = preview.historyEntry;
-                    List filterList = WebPreviewLinkUtils.filterLinkObjects(HistoryEntryUtils.getSenderUri(historyEntry), historyEntry, links, preview.outgoing);
+                    List filterList = WebPreviewLinkUtils.filterLinkObjects(HistoryEntryUtils.getSenderUri(historyEntry), historyEntry, links, !preview.incoming);
                     // Links are applied only when filtering leaves at least one; the colour
                     // follows the message direction.
                     if (!filterList.isEmpty()) {
                         BlendModes blendModes = BlendModes.instance;
-                        LinkExtractor.applyLinks(subjectView, filterList, new ContactQrCallbacks(preview), preview.outgoing ? blendModes.getOutgoingLinkColor() : blendModes.getIncomingLinkColor());
+                        LinkExtractor.applyLinks(subjectView, filterList, new ContactQrCallbacks(preview), !preview.incoming ? blendModes.getOutgoingLinkColor() : blendModes.getIncomingLinkColor());
                     }
                 }
             }

@@ -5,6 +5,7 @@ import android.graphics.drawable.AnimationDrawable
 import android.os.Handler
 import android.text.TextUtils
 import android.util.SparseArray
+import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -65,7 +66,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
 
     val handler = Handler()
 
-    override fun bind(binding: T, position: Int) {
+    override fun bindViewHolder(binding: T, position: Int) {
         this.binding = binding
         this.position = position
         ContactManager.getInstance().subscribeContactChanges(this)
@@ -85,7 +86,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
         } else if (isIncoming() && (!linkPreviewEligible && prevEligible || !prevBlocked && previewReady)) {
             clearPreviews()
         } else if (!ListUtils2.isNullOrEmpty(pendingLinks)) {
-            val linkDataList = (LinksManager.getInstance() as LinksManager2).loadLinksData(pendingLinks,
+            val linkDataList = (LinksManager.getInstance() as LinksManager2).loadLinksData(pendingLinks!!,
                     FileTransferHelper.canLoadPreview(messageUri, isIncoming()).also { previewAllowed = it })
             if (!ListUtils2.isNullOrEmpty(linkDataList)) {
                 for (linkData in linkDataList) {
@@ -106,7 +107,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
     override fun onRecycle(delayAvatarRecycling: Boolean) {
         super.onRecycle(delayAvatarRecycling)
         val instance = ContactManager.getInstance()
-        instance.unregister(this)
+        instance.unsubscribeContactChanges(this)
         (LinksManager.getInstance() as LinksManager2).removeListener(this)
         // Each bound preview binding is returned to the fragment's pool keyed by layout id, so
         // fillPreviewContainer can reuse it instead of inflating.
@@ -120,7 +121,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
                     fragment.bindingPool = newPool
                 }
                 val pool = fragment.bindingPool!!
-                val viewType = holder.layoutResId
+                val viewType = holder.getLayoutResId()
                 val holderBinding = holder.binding!!
                 val bindings = pool.bindings.get(viewType)
                 if (bindings != null) {
@@ -185,7 +186,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
     }
 
     fun getMessageText(context: Context, text: CharSequence, incoming: Boolean, tech: Int, contentType: MediaType, senderIsBot: Boolean): CharSequence {
-        return if (MediaTypeUtils.isChatbotMessage(contentType)) {
+        return if (MediaTypeUtils.isBotMessageType(contentType)) {
             val fallbackText = getFallbackText(text, incoming, tech, senderIsBot)
             // An empty or null extracted chatbot text falls back to the plain fallback text.
             ChatbotMessageFactory.getOutgoingChatbotMessage(getChatMessage().content).takeUnless { it.isNullOrEmpty() } ?: fallbackText
@@ -333,7 +334,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
                         }
                     }
                 }
-                val linkDataList = (LinksManager.getInstance() as LinksManager2).loadLinksData(pendingLinks,
+                val linkDataList = (LinksManager.getInstance() as LinksManager2).loadLinksData(pendingLinks!!,
                         forceLoad || FileTransferHelper.canLoadPreview(messageUri, isIncoming()).also { previewAllowed = it })
                 for (linkData in linkDataList) {
                     linkDataMap!![linkData.url] = linkData
@@ -481,17 +482,17 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
                     fragment.bindingPool = newPool
                 }
                 val pool = fragment.bindingPool!!
-                val cached = pool.bindings.get(holder.layoutResId)
+                val cached = pool.bindings.get(holder.getLayoutResId())
                 b = if (cached != null && !cached.isEmpty()) cached.removeAt(cached.size - 1) else null
             }
             if (b == null) {
-                val layoutResId = holder.layoutResId
+                val layoutResId = holder.getLayoutResId()
                 val adapter = animationHelper
                 b = when (layoutResId) {
                     LINK_PREVIEW_INCOMING_TYPE -> DataBindingUtil.inflate<ViewDataBinding>(
-                            adapter.inflater!!, R.layout.chat_message_link_preview_incoming, container, false)
+                            LayoutInflater.from(container.context), R.layout.chat_message_link_preview_incoming, container, false)
                     LINK_PREVIEW_OUTGOING_TYPE -> DataBindingUtil.inflate<ViewDataBinding>(
-                            adapter.inflater!!, R.layout.chat_message_link_preview_outgoing, container, false)
+                            LayoutInflater.from(container.context), R.layout.chat_message_link_preview_outgoing, container, false)
                     else -> null
                 }
             }
@@ -503,7 +504,7 @@ abstract class LinkPreviewMessage<T : ViewDataBinding>(
             container.addView(b.root)
             // Only the last preview is marked as the last item.
             holder.isLastItem = i >= previewItems.size - 1
-            holder.bindWithPayloads(b, position, payloads)
+            (holder as ChatMessageViewHolder<ViewDataBinding>).bind(b, position, payloads)
         }
     }
 

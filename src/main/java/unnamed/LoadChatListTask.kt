@@ -10,8 +10,8 @@ class LoadChatListTask(
     override fun run() {
         // History is read before the active check. Inactive lists queue the request for later, and
         // active ones slice count entries from offset and deliver them on the event strand.
-        val historyState = chatList.historyState
-        val active = chatList.isActive
+        val historyState = chatList.dataSet
+        val active = chatList.active
 
         // Requests made while the list is inactive are queued
         if (!active) {

@@ -35,7 +35,7 @@ class LoadGalleryFoldersTask : Runnable {
 
         // Size of the all-items folder before this page, used below to decide whether more data
         // may exist.
-        val previousSize = GalleryFolders.findFolder(1, previousItems)?.members?.size ?: 0
+        val previousSize = GalleryFolders.findFolder(1, previousItems)?.items?.size ?: 0
         val cursor = ContentResolverWrapper.queryWithDefaults(
             MediaStore.Files.getContentUri("external"),
             GalleryFolders.PROJECTION,
@@ -65,7 +65,7 @@ class LoadGalleryFoldersTask : Runnable {
             if (!previousItems.isEmpty()) {
                 for (previous in previousItems) {
                     if (previous !is SelectableList)
-                        previousList[previous.folderPath] = previous
+                        previousList[previous.id] = previous
                 }
             }
             // Folders from earlier pages not hit by this page stay here and are appended after the
@@ -110,7 +110,7 @@ class LoadGalleryFoldersTask : Runnable {
                             foldersMap[folderPath] = entry
                             folders.add(entry)
                         } else {
-                            val existingPath = entry.folderPath
+                            val existingPath = entry.id
                             // An existing folder is added to the output only once, the first time
                             // this page touches it.
                             if (remainingFolders.containsKey(existingPath)) {
@@ -123,7 +123,7 @@ class LoadGalleryFoldersTask : Runnable {
                         val durationString = if (isVideo) TextFormatter.format(path) else ""
                         val galleryItem = GalleryItem(filePath, mimeType, if (isVideo) 1 else 0, fileSize, dateLastModified, duration, durationString)
 
-                        entry.members.add(galleryItem)
+                        entry.items.add(galleryItem)
                         (if (isVideo) videos else photos).add(galleryItem)
                         allItems.add(galleryItem)
                     } catch (e: Exception) {
@@ -147,7 +147,7 @@ class LoadGalleryFoldersTask : Runnable {
             addSection(folders, photos, 3)
             addSection(folders, allItems, 1)
             for (folder in folders) {
-                ListUtils2.sortList(folder.members, null)
+                ListUtils2.sortList(folder.items, null)
             }
 
             // Add an empty clickable entry at the end
@@ -155,7 +155,7 @@ class LoadGalleryFoldersTask : Runnable {
             UiLog.debug(TAG, "getGalleryFolders", "photosCount=" + photos.size + ", videosCount=" + videos.size + ", allItemsCount=" + allItems.size)
         }
         // Check if more data is available.
-        val size = GalleryFolders.findFolder(1, folders)?.members?.size ?: 0
+        val size = GalleryFolders.findFolder(1, folders)?.items?.size ?: 0
         // Assumes a full page added at least 500 items; e.g. 1000 after 500 before means more may
         // load.
         val loadMore = (size - previousSize >= 500)
@@ -178,7 +178,7 @@ class LoadGalleryFoldersTask : Runnable {
 
             val rf = list[0]
             val name = rf.path
-            val members = SelectableList(name, rf.mimeType, type, list)
+            val members = SelectableList(name, rf.dateModified, type, list)
             folders.add(0, members)
         }
 
@@ -188,7 +188,7 @@ class LoadGalleryFoldersTask : Runnable {
                 return ArrayList()
             } else {
                 val result = GalleryFolders.findFolder(type, folders)
-                return result?.members ?: ArrayList()
+                return result?.items ?: ArrayList()
             }
         }
     }

@@ -99,7 +99,7 @@ class LoadGalleryTask : AsyncTask<Void?, Void?, Any?>() {
         val callback = this.callback ?: return
         val fragment = callback as GalleryFilePreviewFragment
         // Results are dropped when the fragment is inactive or its adapter is gone.
-        if (!FragmentUtils.isFragmentAlive(fragment) || fragment.like == null) {
+        if (!FragmentUtils.isFragmentAlive(fragment) || fragment.pagerAdapter == null) {
             return
         }
         if (result.isEmpty()) {
@@ -109,29 +109,29 @@ class LoadGalleryTask : AsyncTask<Void?, Void?, Any?>() {
             return
         }
         fragment.sendFab.setEnabled(true)
-        val like = fragment.like!!
+        val like = fragment.pagerAdapter!!
         like.pages = result
         fragment.mediaPager!!.setAdapter(like)
         // -1 means no page chosen yet; the page showing the requested file is picked, else page 0.
         // Example: a match at index 3 gives position 3.
-        if (fragment.current == -1) {
+        if (fragment.currentPagePosition == -1) {
             var position = 0
             val iterator = result.iterator()
             while (true) {
                 if (!iterator.hasNext()) {
-                    UiLog.error(fragment.logTag, "getInitialPagePosition", "Gallery file not found! mFilePath= " + fragment.mFilePath)
+                    UiLog.error(fragment.logTag, "getInitialPagePosition", "Gallery file not found! mFilePath= " + fragment.filePath)
                     position = 0
                     break
                 }
-                if (TextUtils.equals((iterator.next() as GalleryItem).path, fragment.mFilePath)) {
+                if (TextUtils.equals((iterator.next() as GalleryItem).path, fragment.filePath)) {
                     break
                 }
                 position++
             }
-            fragment.current = position
+            fragment.currentPagePosition = position
         }
-        fragment.mediaPager!!.setCurrentItem(fragment.current, false)
+        fragment.mediaPager!!.setCurrentItem(fragment.currentPagePosition, false)
         fragment.updateTitle()
-        fragment.toolbar!!.setMenuItemVisibility(R.id.action_edit_image, fragment.like!!.createItem(fragment.current)!!.isEditable())
+        fragment.toolbar!!.setMenuItemVisibility(R.id.action_edit_image, fragment.pagerAdapter!!.createItem(fragment.currentPagePosition)!!.isEditable())
     }
 }

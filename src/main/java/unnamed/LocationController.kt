@@ -102,12 +102,12 @@ class LocationController(@JvmField var host: LocationCallbacks) : ConversationAP
      */
     fun unsubscribeLocationEvents(uri: URI?) {
         if (null != uri) {
-            RxUtils.disposeAll(uriStateSubscription, uriIncomingSubscription)
-            RxUtils.dispose(uriBroadcastSubscription)
+            RxUtils.unsubscribeConversation(uriStateSubscription, uriIncomingSubscription)
+            RxUtils.unsubscribeBroadcast(uriBroadcastSubscription)
             return
         }
-        RxUtils.dispose(broadcastSubscription)
-        RxUtils.disposeAll(stateSubscription, incomingSubscription)
+        RxUtils.unsubscribeBroadcast(broadcastSubscription)
+        RxUtils.unsubscribeConversation(stateSubscription, incomingSubscription)
     }
 
     /**
@@ -185,8 +185,8 @@ class LocationController(@JvmField var host: LocationCallbacks) : ConversationAP
                 val opts = ArrayList<ChatOption>()
                 val title: String = R.string.dialog_filetransfer_low_storage_space_title.toString()
                 val subtitle: String = R.string.dialog_filetransfer_low_storage_space_description.toString()
-                actions.add(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").text(R.string.dialog_retry.toString()).extras(b).build())
-                actions.add(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE").text(R.string.dialog_cancel.toString()).extras(b).build())
+                actions.add(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").setText(R.string.dialog_retry.toString()).setExtras(b).build())
+                actions.add(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE").setText(R.string.dialog_cancel.toString()).setExtras(b).build())
                 val wcldial = WMCDialog(
                     "com.lanretix.android.cmail.STORAGE_NO_SPACE_AVAILABLE",
                     true, true, false, title, subtitle, false,

@@ -56,7 +56,7 @@ public final class LocationEntry<T extends LocationEntry.LocationViewHolder> ext
         locationViewHolder.container.setSelected(isSelected);
         locationViewHolder.titleView.setMaxLines(2);
         locationViewHolder.titleView.setText(R.string.location_generic_name);
-        locationViewHolder.timestampView.setText(getFormattedDate());
+        locationViewHolder.timestampView.setText(getTimestampText());
         // 8 is View.GONE, so the participants row takes up no space.
         locationViewHolder.participantsView.setVisibility(8);
         ImageView imageView = locationViewHolder.previewImage;

@@ -84,7 +84,7 @@ public final class LocationEntryAdapter extends RecyclerAdapterBase2 {
      */
     public static void loadAvatar(LocationEntryViewHolder locationEntryViewHolder, URI uri) {
         if (ChatbotsUtils.isChatbotValid(uri)) {
-            ChatbotInfo chatbot = ChatbotsUtils.getChatbot(uri, false);
+            Chatbot chatbot = ChatbotsUtils.getChatbot(uri, false);
             AvatarBuilder.AvatarBuilderConfig avatarBuilderConfig = new AvatarBuilder.AvatarBuilderConfig();
             avatarBuilderConfig.imageView = locationEntryViewHolder.icon;
             avatarBuilderConfig.size = AppUtils.getDimensionSize(locationEntryViewHolder.itemView.getContext(), R.dimen.contact_list_avatar_width, R.dimen.contact_list_avatar_height);
@@ -162,7 +162,7 @@ public final class LocationEntryAdapter extends RecyclerAdapterBase2 {
                 mIcon.setImageResource(this.favoritesIconRes);
 
                 viewHolder.detail.setVisibility(View.VISIBLE);
-                String countStr = String.valueOf(mListCountEntry.count);
+                String countStr = String.valueOf(mListCountEntry.value);
                 viewHolder.detail.setText(countStr);
 
                 viewHolder.detailsIcon.setVisibility(View.VISIBLE);

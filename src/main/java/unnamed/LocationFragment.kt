@@ -206,7 +206,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         // entry colours as arguments.
         var fragment = childFragmentManager.findFragmentById(R.id.fl_slider_content_container) as SliderFragment?
         if (fragment == null) {
-            val colors = locationParams.chatTheme.getEntriesColors()
+            val colors = locationParams.chatTheme.customColorStateList
             val fragmentArguments = Bundle()
             fragmentArguments.putParcelable("entries_colors", colors)
             fragment = SliderFragment()
@@ -403,7 +403,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
     override fun onDestroy() {
         val customToolbar = toolbar
         if (customToolbar != null) {
-            val debouncer = customToolbar.searchDebouncer
+            val debouncer = customToolbar.searchListener
             // The debouncer is detached only while it still targets this fragment, so a toolbar
             // shared with a host is left alone when another listener owns it.
             if (debouncer != null && debouncer.listener === this) {
@@ -619,7 +619,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                     observeMapLifecycle(false)
                     val context = context
                     if (context != null) {
-                        getViewModel().participants.observe(this, ParticipantsObserver(this, context))
+                        getViewModel().participants.observe(this, GroupParticipantsObserver(this, context))
                     }
                     configureMapListeners(false, false)
                 }
@@ -736,7 +736,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                 if (viewModel1.selectedEntry.value == null) {
                     val focusedInfo = viewModel1.getFocusedMarkerInfo()
                     // A missing focused marker counts as having no selection.
-                    if (if (focusedInfo != null) !viewModel1.isAtCurrentLocation(focusedInfo.position) else true) {
+                    if (if (focusedInfo != null) viewModel1.resolveMarkerType(null, focusedInfo.position) != 0 else true) {
                         hasSelection = false
                     }
                 }
@@ -808,7 +808,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
      */
     fun updateSearchInput() {
         val customToolbar = toolbar ?: return
-        val searchQuery = customToolbar.getSearchQuery() ?: return
+        val searchQuery = customToolbar.searchQuery ?: return
         if (searchQuery.length > 0) {
             UiLog.debug(logTag, "updateSearchInput", "Not restoring because search input isn't empty.")
             return
@@ -819,7 +819,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             customToolbar.setSearchQuery(getViewModel().getSearchTerm())
         } else {
             UiLog.debug(logTag, "updateSearchInput", "Restoring/Opening search query.")
-            val item = customToolbar.getMenuItem(R.id.action_search)!!
+            val item = customToolbar.findMenuItem(R.id.action_search)!!
             item.expandActionView()
         }
     }
@@ -862,7 +862,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                 val fragment = sliderFragment
                 // With checkForListEmpty set, a missing slider or an empty entry list counts as
                 // unavailable.
-                if (fragment == null || fragment.adapter.entries.size <= 0) {
+                if (fragment == null || fragment.mAdapter!!.mItems.size <= 0) {
                     return isAvailable
                 }
             }
@@ -925,7 +925,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             // A title that is empty or does not look like coordinates is replaced by a simplified
             // name or by the coordinates.
             if (TextUtils.isEmpty(title) || !LocationConstants.coordinatePattern.matcher(title).matches()) {
-                title = LocationUtils.getLocationSimplifiedNameOrCoordinates(title, latitude, longitude)
+                title = LocationUtils.getPlaceName(title, latitude, longitude)
             }
             address = title
         }
@@ -1374,7 +1374,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
     override fun onFavoriteEntryLongClicked(mapEntryLocation: PlaceItem, position: Int) {
         getViewModel().setPanelInteracting(false)
         val extras = TypedBundle(Bundle())
-        extras.putInt("com.lanretix.android.cmail.POSITION", position)
+        extras.putSerializable("com.lanretix.android.cmail.POSITION", position)
         val firstExtras = TypedBundle(Bundle())
         val secondExtras = TypedBundle(Bundle())
         val buttons = ArrayList<WmcDialogAction>()
@@ -1405,9 +1405,9 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                     val position = (data.get("com.lanretix.android.cmail.POSITION") as Number).toInt()
                     val fragment = sliderFragment
                     if (fragment != null) {
-                        val adapter = fragment.adapter
+                        val adapter = fragment.mAdapter!!
                         if (position > -1) {
-                            val entries = adapter.entries
+                            val entries = adapter.mItems
                             if (position < entries.size) {
                                 entry = entries[position] as MapPlaceItem
                             }
@@ -1420,7 +1420,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                         // Rename.
                         val name = favorite.title!!
                         val extras = TypedBundle(Bundle())
-                        extras.putInt("com.lanretix.android.cmail.POSITION", position)
+                        extras.putSerializable("com.lanretix.android.cmail.POSITION", position)
                         val firstExtras = TypedBundle(Bundle())
                         val secondExtras = TypedBundle(Bundle())
                         val buttons = ArrayList<WmcDialogAction>()
@@ -1543,9 +1543,9 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                     val position = (data.get("com.lanretix.android.cmail.POSITION") as Number).toInt()
                     val fragment = sliderFragment
                     if (fragment != null) {
-                        val adapter = fragment.adapter
+                        val adapter = fragment.mAdapter!!
                         if (position > -1) {
-                            val entries = adapter.entries
+                            val entries = adapter.mItems
                             if (position < entries.size) {
                                 entry = entries[position] as MapPlaceItem
                             }
@@ -1707,17 +1707,17 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
         val fragment = sliderFragment
         if (fragment != null) {
-            val adapter = fragment.adapter
-            val previousPosition = adapter.selectedPosition
-            adapter.selectedPosition = position
+            val adapter = fragment.mAdapter!!
+            val previousPosition = adapter.mSelectedPosition
+            adapter.mSelectedPosition = position
             // The previous and new rows are both refreshed so only one row looks selected.
-            adapter.refreshItem(previousPosition)
-            adapter.refreshItem(position)
+            adapter.notifyItemChangedSafely(previousPosition)
+            adapter.notifyItemChangedSafely(position)
         }
     }
 
     override fun onChatbotChanged(chatbot: Chatbot) {
-        runOnUi(ChatbotRefreshAction(this, 4))
+        runOnUiThread(ChatbotRefreshAction(this, 4))
     }
 
     override fun onMarkerDrag(marker: Marker) {
@@ -1747,7 +1747,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                     } else if (focused == predictionMarker) {
                         val viewModel1 = getViewModel()
                         val focusedPosition = focused.getPosition()
-                        displayCandidate = LocationUtils.getLocationSimplifiedNameOrCoordinates(
+                        displayCandidate = LocationUtils.getPlaceName(
                             viewModel1.buildAddress(6, focusedPosition, ""), focused.getPosition().latitude,
                             focused.getPosition().longitude)!!
                     } else {
@@ -1756,7 +1756,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                         val longitude = focused.getPosition().longitude
                         if (TextUtils.isEmpty(addressCandidate)
                             || !LocationConstants.coordinatePattern.matcher(addressCandidate).matches()) {
-                            addressCandidate = LocationUtils.getLocationSimplifiedNameOrCoordinates(addressCandidate,
+                            addressCandidate = LocationUtils.getPlaceName(addressCandidate,
                                 latitude, longitude)
                         }
                         displayCandidate = addressCandidate
@@ -1765,7 +1765,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                     LogHelper.debug("New favorite title=[", displayCandidate, "]", logTag,
                         "getFavoriteTitleFromFocusedMarker.run")
 
-                    val title = LocationUtils.getLocationSimplifiedNameOrCoordinates(displayCandidate,
+                    val title = LocationUtils.getPlaceName(displayCandidate,
                         position.latitude, position.longitude)
                     val dialogBuilder = DialogBuilder("com.lanretix.android.cmail.LOCATION_ADD_FAVORITE_LOCATION")
                     dialogBuilder.title = R.string.location_add_to_favorites.toString()
@@ -1774,14 +1774,14 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                     input.value = title
                     input.hint = R.string.dialog_location_favorite_placeholder.toString()
                     input.requestFocus = true
-                    dialogBuilder.setInput(input)
+                    dialogBuilder.viewType = input.build()
 
                     val saveButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                     saveButton.text = R.string.dialog_save.toString()
-                    dialogBuilder.addButton(saveButton)
+                    dialogBuilder.addItem(saveButton)
                     val cancelButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                     cancelButton.text = R.string.dialog_cancel.toString()
-                    dialogBuilder.addButton(cancelButton)
+                    dialogBuilder.addItem(cancelButton)
                     dialogBuilder.show(this)
                 } else {
                     if (params.hasLocationMode(1)) {
@@ -1812,15 +1812,15 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
             val mapOption = OverlaySheetBuilder("com.lanretix.android.cmail.LOCATION_MAP")
             mapOption.title = R.string.location_map.toString()
-            dialogBuilder.addOption(mapOption)
+            dialogBuilder.addAction(mapOption)
 
             val hybridOption = OverlaySheetBuilder("com.lanretix.android.cmail.LOCATION_HYBRID")
             hybridOption.title = R.string.location_hybrid.toString()
-            dialogBuilder.addOption(hybridOption)
+            dialogBuilder.addAction(hybridOption)
 
             val satelliteOption = OverlaySheetBuilder("com.lanretix.android.cmail.LOCATION_SATELLITE")
             satelliteOption.title = R.string.location_satellite.toString()
-            dialogBuilder.addOption(satelliteOption)
+            dialogBuilder.addAction(satelliteOption)
 
             dialogBuilder.show(this)
         }
@@ -1866,7 +1866,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         if (!infoWindowShown) {
             marker.showInfoWindow()
         }
-        sliderFragment?.onMarkerFocused(marker)
+        sliderFragment?.selectMapEntry(marker)
 
         val navigateButton: View = binding.ivButtonNavigate
         val isCurrentLocation = marker == currentLocationMarker
@@ -1942,7 +1942,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
     override fun applyChatTheme(chatTheme: ChatTheme) {
         val useLightTheme = AttributeManager.INSTANCE.getBooleanAttribute(R.attr.useLightTheme)
         params.chatTheme = chatTheme
-        toolbar?.applyTheme(chatTheme, useLightTheme)
+        toolbar?.setChatTheme(chatTheme, useLightTheme)
         if (!useLightTheme) {
             val activity = activity!!
             FragmentUtils.setStatusBarColor(activity, chatTheme.primaryColor)
@@ -1960,15 +1960,15 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         ImageViewCompat.setImageTintList(binding.ivButtonNavigate, tintList)
         ImageViewCompat.setImageTintList(binding.ivButtonCurrentLocation, tintList)
         val indeterminateDrawable: Drawable? = binding.pbLocationLoading.indeterminateDrawable
-        indeterminateDrawable?.setColorFilter(chatTheme.getColorFilter())
+        indeterminateDrawable?.setColorFilter(chatTheme.colorFilter)
 
         val fragment = sliderFragment
         if (fragment != null && FragmentUtils.isFragmentAlive(fragment)) {
-            val colors = chatTheme.getEntriesColors()
-            val adapter = fragment.adapter
-            adapter.colors = colors
+            val colors = chatTheme.customColorStateList
+            val adapter = fragment.mAdapter!!
+            adapter.mTintList = colors
             // The range starts at the entries size.
-            adapter.refreshRange(adapter.entries.size, 1)
+            adapter.notifyItemRangeChangedSafely(adapter.mItems.size, 1)
         }
     }
 
@@ -2120,7 +2120,7 @@ class PanelAnimationListener(
         if (show && FragmentUtils.isFragmentAlive(fragment)) {
             fragment.setSlidingPanelVisibility(fragment.isLocationAvailable(true))
             fragment.setMapButtonsContainerVisibility(true, true)
-            fragment.updateSendButtons(fragment.isMapReady && fragment.focusedMarker != null)
+            fragment.updateSendButtons(fragment.mapReady && fragment.focusedMarker != null)
         }
     }
 

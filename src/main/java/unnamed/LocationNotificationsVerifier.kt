@@ -11,7 +11,7 @@ class LocationNotificationsVerifier(private val junkController: FileTransferPoli
         return true
     }
 
-    override fun getController(): CalendarBuilderBase {
+    override fun getController(): CalendarBuilderBase<in Location> {
         return junkController
     }
 

@@ -61,7 +61,7 @@ class LocationViewModel(
     @JvmField val savedMarkers = ArrayList<SavedPinEntry>()
 
     /** Places found near the map position. */
-    @JvmField val searchMarkers = ArrayList<PlaceItem>()
+    @JvmField val searchMarkers = ArrayList<MapPlaceItem>()
 
     @JvmField var favoritePlaces: List<Place> = emptyList()
 

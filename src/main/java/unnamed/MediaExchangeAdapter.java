@@ -49,7 +49,7 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
     public int getItemViewType(int position) {
         // The item type picks the layout in onCreateViewHolder and the id comparison in
         // findPositionById.
-        return items.get(position).getType();
+        return items.get(position).getViewType();
     }
 
     /**
@@ -72,9 +72,9 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
                 if (!(historyPreviewItem instanceof MediaExchangeLoadingItem)) {
 
                     // Insert the month separator for the entry's date, or refresh the date of an existing one.
-                    Date entryDate = ChatUtils.getEntryDate(historyPreviewItem.entry);
+                    Date entryDate = ChatUtils.getEntryTimestamp(historyPreviewItem.entry);
                     KeyedTextItem dividerItem = new KeyedTextItem();
-                    String month = dividerItem.month = DateFormatter2.formatDate(entryDate, R.attr.mediaExchangeSameYearDatePattern, R.attr.mediaExchangeDatePattern);
+                    String month = dividerItem.key = DateFormatter2.formatDate(entryDate, R.attr.mediaExchangeSameYearDatePattern, R.attr.mediaExchangeDatePattern);
                     // The separator id comes from the hash of the month label, so entries with the
                     // same label share a single separator.
                     dividerItem.historyId = new HistoryID(-1, month.hashCode());
@@ -239,7 +239,7 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
             ((MapHistoryItem) item).bindViewHolder(viewHolder, presenter);
         } else if (item instanceof KeyedTextItem) {
             final SeparatorViewHolder separatorViewHolder = (SeparatorViewHolder) viewHolder;
-            separatorViewHolder.monthText.setText(((KeyedTextItem) item).month);
+            separatorViewHolder.monthText.setText(((KeyedTextItem) item).key);
             separatorViewHolder.headerLayout.setVisibility(View.VISIBLE);
         } else if (item instanceof MediaExchangeLoadingItem) {
             // Binding the load more item requests the next page of history.
@@ -295,7 +295,7 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
             boolean equals = false;
             // For these types the wrapped history entry's id is also compared, so an item matches
             // by either its own id or its entry's id.
-            switch (item.getType()) {
+            switch (item.getViewType()) {
                 case 1:
                     equals = ((MediaExchangeBaseItem) item).entry.getHistoryId().equals(entryToFind);
                     break;
@@ -357,7 +357,7 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
         // The existing instance is kept and takes the new entry, id and date, so the list keeps
         // the same object at that slot.
         oldItem.historyId = item.entry.getHistoryId();
-        oldItem.date = ChatUtils.getEntryDate(item.entry);
+        oldItem.date = ChatUtils.getEntryTimestamp(item.entry);
         // The search uses the updated date to decide whether the item has to move.
         final int newPosition = Collections.binarySearch(items, oldItem, EntryDateComparator.INSTANCE);
 

@@ -55,7 +55,7 @@ public abstract class MediaExchangeBaseItem extends HistoryPreviewItem
 
 		historyId = entry.getHistoryId();
 
-		timestamp = ChatUtils.getEntryDate(entry);
+		date = ChatUtils.getEntryTimestamp(entry);
 
 		this.caption = caption;
 
@@ -84,11 +84,11 @@ public abstract class MediaExchangeBaseItem extends HistoryPreviewItem
 		// the reported file type.
 		if (transferInfo == null || mms)
 		{
-			mediaType = MediaTypeUtils.getMimeTypeFromPath(filePath.getPath());
+			mediaType = MediaTypeUtils.parseContentType(filePath.getPath());
 		}
 		else
 		{
-			mediaType = MediaTypeUtils.getMimeType(transferInfo.getFileType());
+			mediaType = MediaTypeUtils.fromMediaType(transferInfo.getFileType());
 		}
 
 		// Only outgoing entries in a group chat count as group chat here.
@@ -105,7 +105,7 @@ public abstract class MediaExchangeBaseItem extends HistoryPreviewItem
 
 		historyId = entry.getHistoryId();
 
-		timestamp = info.isIncoming() ? info.getTimestamp() : info.getHistoryTimestamp();
+		date = info.isIncoming() ? info.getTimestamp() : info.getHistoryTimestamp();
 
 		this.caption = caption;
 
@@ -134,7 +134,7 @@ public abstract class MediaExchangeBaseItem extends HistoryPreviewItem
 			fileSize = info.getFileSize();
 		}
 
-		mediaType = MediaTypeUtils.getMimeType(info.getFileType());
+		mediaType = MediaTypeUtils.fromMediaType(info.getFileType());
 
 		groupChat = HistoryActions.canShowFileInfo(info, GroupChatUtils.isGroupChatURI(info.getPeer()));
 

@@ -16,6 +16,7 @@ import androidx.annotation.UiThread
 import androidx.annotation.WorkerThread
 import androidx.appcompat.view.ActionMode
 import androidx.databinding.DataBindingUtil
+import com.google.android.material.snackbar.Snackbar
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.TabNavActivity
 import com.lanretix.android.cmail.analytics.AnalyticsManager
@@ -126,7 +127,11 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         // notice, so a batch of N files yields one notice, not N.
         if (pendingFileSaveActionsCount == 0) {
             (FileTransferManager.getInstance() as FileSender).removeListener(this)
-            runOnUiThread(SaveFinishedRunnable(this, 3))
+            // One snackbar for the whole batch, as the chat screen reports its saves.
+            runOnUiThread {
+                val messageRes = if (saveFailed) R.string.save_file_action_error_message else R.string.save_file_action_success_message
+                view?.let { Snackbar.make(it, messageRes, Snackbar.LENGTH_SHORT).show() }
+            }
         }
     }
     companion object {
@@ -834,12 +839,12 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
 
                 val selectedItem = item
                 val fullPath = selectedItem.fullPath
-                val field = selectedItem.mediaType.getField(1)
+                val field = selectedItem.mediaType.toString(1)
                 val displayName = selectedItem.displayName
                 shareFiles.add(SimpleResourceObject(fullPath, displayName, null, field))
             }
 
-            sendFiles(toEvent(shareFiles), ShareFilesCallback(this))
+            FileTransferUtils.sendFileTransferRequest(ResourceFactory.createSimpleResources(shareFiles), ShareFilesCallback(this))
             return true
         } else if (item.itemId == R.id.action_save) {
             val selectedEntries = ArrayList<HistoryEntry>()
@@ -1068,7 +1073,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         // Only valid incoming transfers from a chatbot peer that matches this contact are loaded;
         // items already shown are skipped.
         if (!fileTransferE.isIncoming
-            || !isChatbotHost(fileTransferE.peer)
+            || !ChatbotsUtils.isChatbotValid(fileTransferE.peer)
             || !FileTransferHelper.isValidFileTransfer(fileTransferE)) {
             return
         }
@@ -1092,7 +1097,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
             return
         }
 
-        if (!isChatbotHost(eventType.peer) || !eventType.isIncoming
+        if (!ChatbotsUtils.isChatbotValid(eventType.peer) || !eventType.isIncoming
             || !FileTransferHelper.isValidLocation(eventType)) {
             return
         }

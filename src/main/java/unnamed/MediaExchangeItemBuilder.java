@@ -202,10 +202,10 @@ public final class MediaExchangeItemBuilder {
                         // path.
                         if (parts.size() != 1) {
                             result = new MediaMessage(historyEntry, senderName, info);
-                            ((MediaMessage) result).firstMediaPart = mmsPart;
+                            ((MediaMessage) result).item = mmsPart;
                         } else {
-                            String path = mmsPart.path;
-                            MediaType mediaType = mmsPart.mediaType;
+                            String path = mmsPart.getFilePath();
+                            MediaType mediaType = mmsPart.getContentType();
                             if (MediaTypeUtils.isImage(mediaType)) {
                                 result = new ImageHistoryItem(historyEntry, senderName, info.isIncoming(), true, new FileStorePath(path), info);
                             } else if (MediaTypeUtils.isVideo(mediaType)) {

@@ -13,7 +13,7 @@ public final class MediaExchangeLoadingItem extends HistoryPreviewItem {
     }
 
     @Override
-    public final int getType() {
+    public final int getViewType() {
         // View type 17: the full-width load-more row.
         return 17;
     }

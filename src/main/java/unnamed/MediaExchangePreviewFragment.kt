@@ -155,7 +155,11 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
         // always starts from an empty list.
         pendingSaves = null
         if (dispatch) {
-            runOnUiThread(SaveFinishRunnable(2, this, forwarded))
+            // The outcome is shown in a snackbar, as the chat screen reports its saves.
+            runOnUiThread {
+                val messageRes = if (forwarded) R.string.save_file_action_success_message else R.string.save_file_action_error_message
+                view?.let { Snackbar.make(it, messageRes, Snackbar.LENGTH_SHORT).show() }
+            }
         }
 
         // The count never goes below zero, and the listener is unregistered only once the last
@@ -310,9 +314,9 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
         if (currentFilePath != null) {
             val entries: MutableList<MediaExchangeItem> = ArrayList()
             if (currentItemType == 12) {
-                val list = FileActions.extractParts(FileActions.buildMmsData(currentFilePath!!, currentFileId, currentDate!!.time, true))
+                val list = FileActions.loadMmsParts(currentFilePath!!, currentFileId, currentDate!!.time, true)
                 for (part in list) {
-                    entries.add(MediaExchangeItem(part.path, part.mediaType))
+                    entries.add(MediaExchangeItem(part.filePath, part.contentType))
                 }
             } else {
                 entries.add(MediaExchangeItem(currentFilePath!!, MediaType(currentMediaType)))
@@ -512,7 +516,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                             // When the page has no media item, the file is forwarded as generic
                             // binary.
                             val mimeType = if (mediaItem != null) mediaItem.toString(1) else "application/octet-stream"
-                            val fileItem = FileTransferInfoHolder(filePath, mimeType)
+                            val fileItem = SimpleResourceObject(filePath, mimeType)
                             val item1 = currentItem
                             val mediaExchangeType = if (item1 is MediaExchangeBaseItem) {
                                 // Parts that belong to an MMS are forwarded with media exchange
@@ -650,7 +654,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                                 intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_GO_TO_MESSAGE_TAB", true)
                                 startActivity(intent)
                             } else {
-                                FileDeleter.showFileDeletedDialog(this)
+                                showFileDeletedDialog(this)
                             }
                         }
                     }
@@ -664,13 +668,13 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                         val media = page.mediaItem
                         val mimetype = if (media != null) media.toString(1) else MediaTypeUtils.getMimeType(page.mediaId)
                         val filePath = page.mediaId
-                        val shareInfo = FileTransferInfoHolder(filePath, mimetype)
+                        val shareInfo = SimpleResourceObject(filePath, mimetype)
                         if (FileTransferHelper.isReadable(filePath)) {
-                            shareFile(shareInfo.path, shareInfo.mimeType)
+                            shareFile(shareInfo.resource, shareInfo.type)
                         } else {
                             val items = ListUtils2.listOf(shareInfo)
                             // wait for file to be downloaded then start intent for other apps
-                            FileTransferUtils.sendFileTransferRequest(RxUtils.subscribeToIo(items), ShareFileListener(this))
+                            FileTransferUtils.sendFileTransferRequest(ResourceFactory.createSimpleResources(items), ShareFileListener(this))
                         }
                     }
                 } else {
@@ -678,14 +682,14 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                     if (item != null) {
                         val mimetype = item.mediaType.toString(1)
                         val path = item.fullPath
-                        val name = item.fileName
-                        val shareInfo = FileTransferInfoHolder(path, name, null, mimetype)
+                        val name = item.displayName
+                        val shareInfo = SimpleResourceObject(path, name, null, mimetype)
                         if (FileTransferHelper.isReadable(path)) {
-                            shareFile(shareInfo.path, shareInfo.mimeType)
+                            shareFile(shareInfo.resource, shareInfo.type)
                         } else {
                             val items = ListUtils2.listOf(shareInfo)
                             // wait for file to be downloaded then start intent for other apps
-                            FileTransferUtils.sendFileTransferRequest(RxUtils.subscribeToIo(items), ShareFileListener(this))
+                            FileTransferUtils.sendFileTransferRequest(ResourceFactory.createSimpleResources(items), ShareFileListener(this))
                         }
                     }
                 }
@@ -948,7 +952,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
         val item = adapter!!.findFragment(viewPager!!, pagePosition.toString()) as? MediaPreviewPage2
         if (item != null) {
             item.onPageSelected()
-            showCorruptedInfo(currentItemId, item.isInitialized)
+            showCorruptedInfo(currentItemId, item.initialized)
         }
         updateToolbar()
         updateHeader()

@@ -66,16 +66,16 @@ public final class MediaExchangePreviewImageFragment extends BaseMediaPreviewFra
         // out instead of being reset to zero, false or null.
         if (getArguments() != null && !getArguments().isEmpty()) {
             if (getArguments().containsKey("media_exchanged_preview_current_item_id")) {
-                currentItemId = getArguments().getInt("media_exchanged_preview_current_item_id");
+                conversationId = getArguments().getInt("media_exchanged_preview_current_item_id");
             }
             if (getArguments().containsKey("media_exchanged_preview_current_item_file_path")) {
-                filePath = getArguments().getString("media_exchanged_preview_current_item_file_path");
+                mediaId = getArguments().getString("media_exchanged_preview_current_item_file_path");
             }
             if (getArguments().containsKey("media_exchanged_preview_current_item_media_type")) {
-                mediaType = getArguments().getParcelable("media_exchanged_preview_current_item_media_type");
+                mediaItem = getArguments().getParcelable("media_exchanged_preview_current_item_media_type");
             }
             if (getArguments().containsKey("media_exchanged_preview_is_from_chatbot")) {
-                fromChatbot = getArguments().getBoolean("media_exchanged_preview_is_from_chatbot");
+                chatbot = getArguments().getBoolean("media_exchanged_preview_is_from_chatbot");
             }
         }
 
@@ -101,11 +101,11 @@ public final class MediaExchangePreviewImageFragment extends BaseMediaPreviewFra
                 // The signature makes the image cache tell entries apart; the file transfer id is
                 // used when it is available, otherwise the url, which can be the shared default
                 // path for every item without a file path.
-                if (mediaExchangeGridItem == null) {
+                if (pageEntry == null) {
                     UiLog.debug(logTag, "getKey", "mediaExchangeGridItem is null!");
                     key = new ObjectKey(imageUrl);
                 } else {
-                    final FileTransferInfo fileTransferInfo = mediaExchangeGridItem.fileTransferInfo;
+                    final FileTransferInfo fileTransferInfo = pageEntry.transferInfo;
                     if (fileTransferInfo == null) {
                         UiLog.debug(logTag, "getKey", "fileTransferInfo is null!");
                         key = new ObjectKey(imageUrl);
@@ -133,7 +133,7 @@ public final class MediaExchangePreviewImageFragment extends BaseMediaPreviewFra
     @Override
     public String getImageUrl() {
         // A missing file path falls back to the default path so the request model is never null.
-        return filePath == null ? "" : filePath;
+        return mediaId == null ? "" : mediaId;
     }
 
     @Override

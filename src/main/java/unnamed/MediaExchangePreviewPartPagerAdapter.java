@@ -102,13 +102,13 @@ public final class MediaExchangePreviewPartPagerAdapter extends TabPagerAdapter2
     }
 
     @Override
-    public final int getTabIcon(final int n) {
+    public final int getEntryId(final int n) {
         // Returns 0 for every tab.
         return 0;
     }
 
     @Override
-    public final int getTabTitle(final int n) {
+    public final int getViewType(final int n) {
         return 0;
     }
 

@@ -51,7 +51,7 @@ public final class MediaExchangePreviewVideoFragment extends ImagePreviewFragmen
         );
         // When the page is already prepared, the thumbnail load is skipped and onPageReady runs
         // instead.
-        if (pageReady) {
+        if (initialized) {
             onPageReady();
         } else {
             // The video icon attribute serves as the placeholder. The item id is the cache
@@ -59,10 +59,10 @@ public final class MediaExchangePreviewVideoFragment extends ImagePreviewFragmen
             RequestOptions options = new RequestOptions()
                     .dontAnimate()
                     .placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewVideoIcon))
-                    .signature(new ObjectKey(this.currentItemId))
+                    .signature(new ObjectKey(this.conversationId))
                     .lock();
             RequestBuilder<Drawable> builder = Glide.with(this.imageView.getContext())
-                    .load(this.filePath == null ? this.fallbackSource.path : this.filePath);
+                    .load(this.mediaId == null ? this.fallbackSource.path : this.mediaId);
             builder.apply(options);
             builder.into(this.imageView);
         }
@@ -94,21 +94,21 @@ public final class MediaExchangePreviewVideoFragment extends ImagePreviewFragmen
         if (getArguments() != null) {
             if (!getArguments().isEmpty()) {
                 if (getArguments().containsKey("media_exchanged_preview_current_item_id")) {
-                    this.currentItemId = getArguments().getInt("media_exchanged_preview_current_item_id");
+                    this.conversationId = getArguments().getInt("media_exchanged_preview_current_item_id");
                 }
                 if (getArguments().containsKey("media_exchanged_preview_current_item_file_path")) {
-                    this.filePath = getArguments().getString("media_exchanged_preview_current_item_file_path");
+                    this.mediaId = getArguments().getString("media_exchanged_preview_current_item_file_path");
                 }
                 if (getArguments().containsKey("media_exchanged_preview_current_item_media_type")) {
-                    this.mediaType = (MimeType) getArguments().getParcelable("media_exchanged_preview_current_item_media_type");
+                    this.mediaItem = (MimeType) getArguments().getParcelable("media_exchanged_preview_current_item_media_type");
                 }
                 if (getArguments().containsKey("media_exchanged_preview_is_from_chatbot")) {
-                    this.fromChatbot = getArguments().getBoolean("media_exchanged_preview_is_from_chatbot");
+                    this.chatbot = getArguments().getBoolean("media_exchanged_preview_is_from_chatbot");
                 }
             }
         }
         // Runs after the arguments are applied, so the new state sees the restored fields.
-        setViewState(2);
+        loadPage(2);
     }
 
     @Override

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -9,6 +11,7 @@ import androidx.annotation.UiThread;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lanretix.android.cmail.wizards.onboarding.cb.IOnboardingPage;
 import com.lanretix.android.cmail.wizards.whatsnew.WhatsNewDefaultPageFragment;
@@ -31,6 +34,35 @@ public final class MediaPagerAdapter extends FragmentStatePagerAdapter {
     public MediaPagerAdapter(FragmentManager fm, int mode) {
         super(fm);
         this.mode = mode;
+    }
+
+    /**
+     * The pages the pager holds now, by position; a state adapter gives its pages no tag to find
+     * them by.
+     */
+    private final SparseArray<Fragment> shownPages = new SparseArray<>();
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Fragment page = (Fragment) super.instantiateItem(container, position);
+        shownPages.put(position, page);
+        return page;
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        shownPages.remove(position);
+        super.destroyItem(container, position, object);
+    }
+
+    /**
+     * The page of the pager at the position given as text, or null while the pager holds none
+     * there.
+     */
+    @Nullable
+    public Fragment findPageFragment(@NonNull ViewPager viewPager, @NonNull String position) {
+        return viewPager.getAdapter() == this ? shownPages.get(Integer.parseInt(position)) : null;
     }
 
     @Override

@@ -71,11 +71,11 @@ public final class MediaPreviewMmsFragment extends MediaPreviewPage2 {
 
       if (pageEntry instanceof MediaMessage) {
          ImageView imageViewPlaceHolder = (ImageView) getView().findViewById(R.id.iv_media_place_holder);
-         MmsPart part = ((MediaMessage) pageEntry).part;
+         MmsPart part = ((MediaMessage) pageEntry).item;
 
          // The GIF check uses the file path and runs before the media-type checks, so GIF files
          // always take this branch.
-         if (MediaTypeUtils.isGif(part.filePath)) {
+         if (MediaTypeUtils.isGif(part.getFilePath())) {
             // GIF
             RequestOptions defaultGifOptions = RequestOptions.placeholderOf(
                         AttributeManager.INSTANCE.getResourceId(
@@ -83,20 +83,20 @@ public final class MediaPreviewMmsFragment extends MediaPreviewPage2 {
 
             RequestBuilder gifRequest = Glide.with(
                     imageViewPlaceHolder.getContext()).as(WmcGifDrawable.class);
-            gifRequest.load(part.filePath);
+            gifRequest.load(part.getFilePath());
             gifRequest.apply(defaultGifOptions);
             gifRequest.listener(new GifReadyListener(this))
                 .into(new ImageViewGifTarget<>(imageViewPlaceHolder, false));
             return;
          }
 
-         MediaType mediaType = part.mediaType;
+         MediaType mediaType = part.getContentType();
 
          // Video and audio both go through Glide. Only the placeholder icon differs, based on
          // isVideo.
          if (MediaTypeUtils.isVideo(mediaType) || MediaTypeUtils.isAudio(mediaType)) {
             //Video or Audio
-            setImage(imageViewPlaceHolder, part.filePath, MediaTypeUtils.isVideo(mediaType));
+            setImage(imageViewPlaceHolder, part.getFilePath(), MediaTypeUtils.isVideo(mediaType));
             return;
          }
 
@@ -106,7 +106,7 @@ public final class MediaPreviewMmsFragment extends MediaPreviewPage2 {
             //Vcard
             VCardManager imageLoader = ImageLoaderProvider.get();
             imageLoader.loadVCardPhoto(
-                    part.filePath,
+                    part.getFilePath(),
                     -1,
                     imageViewPlaceHolder.getWidth(),
                     imageViewPlaceHolder.getHeight(),
@@ -116,7 +116,7 @@ public final class MediaPreviewMmsFragment extends MediaPreviewPage2 {
             imageViewPlaceHolder.setImageResource(
                     FileTransferHelper.getIconResId(
                             MediaTypeUtils.getIconType(mediaType),
-                            part.filePath));
+                            part.getFilePath()));
          }
 
       }

@@ -17,6 +17,8 @@ import com.lanretix.android.cmail.R;
 public final class MediaPreviewPage extends BaseGalleryPreviewFragment {
     public int galleryPosition;
     public boolean loadOriginal = false;
+    /** Whether this page is the one the gallery pager shows now. */
+    public boolean isPageVisible;
     public uk.co.senab.photoview.PhotoViewAttacher photoAttacher;
 
     /**
@@ -74,7 +76,7 @@ public final class MediaPreviewPage extends BaseGalleryPreviewFragment {
     }
 
     @Override
-    public final boolean isVideo() {
+    public final boolean isEditable() {
         return true;
     }
 

@@ -93,7 +93,7 @@ public abstract class MediaPreviewPage2 extends ResultForwardingFragment {
         if (pageEntry != null) {
             return pageEntry.mediaType;
         }
-        return mediaItem != null ? mediaItem : (!TextUtils.isEmpty(mediaId) ? MediaTypeUtils.fromString(mediaId) : null);
+        return mediaItem != null ? mediaItem : (!TextUtils.isEmpty(mediaId) ? MediaTypeUtils.parseContentType(mediaId) : null);
     }
 
     /**

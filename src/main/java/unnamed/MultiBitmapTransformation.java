@@ -22,11 +22,11 @@ public final class MultiBitmapTransformation implements Transformation<Bitmap> {
      */
     public final ArrayList<Transformation<Bitmap>> transformations;
 
-    public final Comparator<StringCacheKey> comparator;
+    public final Comparator<Transformation<Bitmap>> comparator;
     public String cacheKey;
 
     /**
-     * @param comparator The {@link Comparator<StringCacheKey>} to compare the transformations
+     * @param comparator The {@link TransformationComparator} to compare the transformations
      */
     public MultiBitmapTransformation(@NonNull TransformationComparator comparator) {
         this.comparator = comparator;

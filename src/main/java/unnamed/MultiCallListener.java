@@ -10,9 +10,9 @@ public final class MultiCallListener implements BlackListListener
 {
     public final CallsOngoingActionsFragment handler;
     public final int sessionId;
-    public final CallParams peer;
+    public final StartCallParams peer;
 
-    public MultiCallListener(CallsOngoingActionsFragment sharedsketchhandler, int i, CallParams callparams)
+    public MultiCallListener(CallsOngoingActionsFragment sharedsketchhandler, int i, StartCallParams callparams)
     {
         handler = sharedsketchhandler;
         sessionId = i;
@@ -20,11 +20,11 @@ public final class MultiCallListener implements BlackListListener
     }
 
     @Override
-    public final void onBlackListResult(URI uri, boolean flag)
+    public final void onTransferUpdated(URI uri, boolean flag)
     {
         CallsOngoingActionsFragment sharedsketchhandler = handler;
         int i = sessionId;
-        CallParams callparams = peer;
-        ActionRouter.handleBlackListResult(sharedsketchhandler, i, flag, callparams);
+        StartCallParams callparams = peer;
+        ActionRouter.handleCallStartFallback(sharedsketchhandler, i, flag, callparams);
     }
 }

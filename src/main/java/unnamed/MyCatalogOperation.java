@@ -195,7 +195,7 @@ public final class MyCatalogOperation extends Operation {
 
                 // The last request time is stored only after a successful list, so a failed
                 // attempt does not count as the last request.
-                MatrixUtils.sharedInstance.putLong("my_catalog_last_request", System.currentTimeMillis());
+                PreferencesManager.getInstance(true).putLong("my_catalog_last_request", System.currentTimeMillis());
                 for (OwnItemsSource worker : (java.util.concurrent.CopyOnWriteArrayList<OwnItemsSource>) callback.ownItemsListeners) {
                     worker.onOwnItemsUpdated(true);
                 }
@@ -218,7 +218,7 @@ public final class MyCatalogOperation extends Operation {
                     if (!packageQueue.pendingDeletes.contains(str)) {
                         SharedState.current.trace("PendingRequestsHandler", "addDeleteRequest", "adding " + str + " to pending delete requests");
                         packageQueue.pendingDeletes.add(str);
-                        MatrixUtils.sharedInstance.putStringSet2("pending_deleted_store_packages", packageQueue.pendingDeletes);
+                        PreferencesManager.getInstance(true).putStringSet2("pending_deleted_store_packages", packageQueue.pendingDeletes);
                     }
                 }
                 return;
@@ -233,7 +233,7 @@ public final class MyCatalogOperation extends Operation {
                         if (!packageQueue2.pendingUninstalls.contains(str2)) {
                             SharedState.current.trace("PendingRequestsHandler", "addUninstallRequests", "adding " + str2 + " to pending uninstall requests");
                             packageQueue2.pendingUninstalls.add(str2);
-                            MatrixUtils.sharedInstance.putStringSet2("pending_uninstall_store_packages", packageQueue2.pendingUninstalls);
+                            PreferencesManager.getInstance(true).putStringSet2("pending_uninstall_store_packages", packageQueue2.pendingUninstalls);
                         }
                     }
                     return;

@@ -16,7 +16,7 @@ internal class NabAddressBookCleanupTask : FinishableTask(NabRemoteTaskScheduler
         for (contactPair in contactPairs) {
             // Cancellation is checked before each item, and notifyFinished is still called on the
             // early return so the scheduler is told this task ended.
-            if (isCanceled) {
+            if (cancelled) {
                 UiLog.trace(taskName, "handleCanceled", "Task canceled, returning now..")
                 notifyFinished()
                 return
@@ -38,9 +38,9 @@ internal class NabAddressBookCleanupTask : FinishableTask(NabRemoteTaskScheduler
         }
         // Second pass goes the other way: any cached device contact with no stored backup pair is
         // scheduled to be added.
-        val nabContacts = AndroidContactsCacheManager.getInstance().getCachedContacts()
+        val nabContacts = AndroidContactsCacheManager.getInstance().itemsById.values
         for (item in nabContacts) {
-            if (isCanceled) {
+            if (cancelled) {
                 UiLog.trace(taskName, "handleCanceled", "Task canceled, returning now..")
                 notifyFinished()
                 return

@@ -40,7 +40,7 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
 
     override fun unregisterPhotoListener(listener: ProgressListener) {
         val photoManager = ContactPhotoManager.getInstance()
-        photoManager.requests.remove(listener)
+        photoManager.pendingListenerRequests.remove(listener)
         photoManager.listeners.remove(listener)
     }
 
@@ -55,7 +55,7 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
     }
 
     override fun getContactChangeListeners(): CopyOnWriteArrayList<*> {
-        return SyncLogger.getInstance()!!.observers
+        return SyncLogger.getInstance()!!.generalListeners
     }
 
     override fun getContactsMap(): HashMap<*, *> {
@@ -72,11 +72,11 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
     override fun unsubscribeContactChanges(listener: FileIdsListener) {
         val syncLogger = SyncLogger.getInstance()
         UiLog.debug("NABAddressBookEventsManager", "unsubscribeContactChanges", "listener=" + listener.javaClass.name)
-        syncLogger.observers.remove(listener)
+        syncLogger!!.generalListeners.remove(listener)
     }
 
     override fun getContactByUri(uri: Uri): Contact? {
-        val id = ContactsCacheMapper.extractContactId(uri)
+        val id = ContactsCacheMapper.getContactIdFromRawContactUri(uri)
         // -1 marks a URI with no readable contact id and is turned into null here.
         return if (id == -1L) null else getContactById(id)
     }
@@ -91,7 +91,7 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
     }
 
     override fun getPhotoRequests(): ConcurrentHashMap<*, *> {
-        return ContactPhotoManager.getInstance().requests
+        return ContactPhotoManager.getInstance().pendingListenerRequests
     }
 
     override fun getItems(): LinkedHashSet<*> {
@@ -100,7 +100,7 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
     }
 
     override fun getPhotoAsync(pictureId: Long, callback: ProgressCallback?): CachedPhoto? {
-        return ContactPhotoManager.getInstance().getAsync(pictureId, callback)
+        return ContactPhotoManager.getInstance().getThumbnail(pictureId, callback)
     }
 
     override fun isLoading(): Boolean {
@@ -114,7 +114,7 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
     }
 
     override fun getLookupKey(uri: Uri): String {
-        return ContactsCacheMapper.getLookupKey(uri)
+        return getContactByUri(uri)?.lookupKey ?: ""
     }
 
     /**
@@ -125,9 +125,9 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
         UiLog.info("NABContactManagerImpl", "invalidateInstance", "")
         handler.removeCallbacks(pendingRunnable)
         NABContactsCacheManager.invalidateInstance()
-        SyncLogger.reset()
-        ContactPhotoManager.reset()
-        syncListeners.clear()
+        SyncLogger.release()
+        ContactPhotoManager.invalidateInstance()
+        listeners.clear()
         callbacks.clear()
         RxUtils.unsubscribeNab(changeSubscription, pictureSubscription)
     }
@@ -144,8 +144,8 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
         return NABContactsCacheManager.getInstance()!!.snapshotNameIndex().keys.filterIsInstance<ContactPoint>().toMutableSet()
     }
 
-    override fun createContactTask(contactId: Long, size: AvatarSize, callback: ProgressCallback): CachedPhoto {
-        return ContactPhotoManager.getInstance().createContactTask(contactId, size, callback)
+    override fun createContactTask(contactId: Long, size: AvatarSize, callback: ProgressCallback?): CachedPhoto? {
+        return ContactPhotoManager.getInstance().getPhoto(contactId, size, callback)
     }
 
     /**
@@ -192,7 +192,7 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
         val photoManager = ContactPhotoManager.getInstance()
         val id = contact.id
         // The cached picture path is attached so the update keeps the contact's picture.
-        val filePath = photoManager.picturePaths.get(id, null)
+        val filePath = photoManager.photoPaths.get(id)
         val nabContact = NABContactFactory.createContact(contact)
         nabContact.setPicturePath(filePath)
         COMLibApp.comLibInstance().apis().nab().updateContact(ContactChangedHandler2(1), nabContact)
@@ -200,11 +200,11 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
     }
 
     override fun getStatusListeners(): MutableSet<SyncStatusListener> {
-        return syncListeners
+        return listeners
     }
 
     override fun getSpecificContactSubscriptions(): ConcurrentHashMap<*, *> {
-        return SyncLogger.getInstance()!!.sessions
+        return SyncLogger.getInstance()!!.specificListeners
     }
 
     fun onLoaded() {
@@ -231,7 +231,7 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
         val picturePath = contact.getPicturePath()
         // Only a non-empty path is cached, so a known path is never overwritten by an empty one.
         if (!TextUtils.isEmpty(picturePath?.path)) {
-            photoManager.picturePaths.put(contactId, picturePath)
+            photoManager.photoPaths.put(contactId, picturePath)
         }
     }
 
@@ -262,13 +262,13 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
             }
         }
         val taskBuilder = WmcTask.TaskBuilder("NABContactManagerImpl.replaceRemoteContacts")
-        taskBuilder.queueType = 1
+        taskBuilder.executorType = 1
         taskBuilder.runnable = MultiTaskRunnable5(this, 4)
         SettingAction.submitTask(taskBuilder)
     }
 
     override fun getContactsByKey(value: String?): LinkedHashSet<*> {
-        return NABContactsCacheManager.getInstance()!!.findAllByKey(value)
+        return NABContactsCacheManager.getInstance()!!.findAllByKey(value ?: return LinkedHashSet<Contact>())
     }
 
     override fun registerPhotoListener(listener: ProgressListener) {
@@ -304,7 +304,7 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
         }
         val taskBuilder = WmcTask.TaskBuilder("NABContactManagerImpl.onStateChanged")
         taskBuilder.priority = 1
-        taskBuilder.queueType = 1
+        taskBuilder.executorType = 1
         taskBuilder.runnable = TaskRunnable18(this, 5)
         SettingAction.submitTask(taskBuilder)
     }
@@ -339,7 +339,7 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
     }
 
     override fun getNumber(uri: Uri): String {
-        return ContactsCacheMapper.getNumber(uri)
+        return ContactsCacheMapper.getNumberFromDataUri(uri) ?: ""
     }
 
     override fun removeCallback(callback: OnboardingPageListener?) {

@@ -119,7 +119,7 @@ internal object NabRemoteTaskScheduler : ContactsCacheListener, SimpleCallback {
                 synchronized(group.lock) {
                     // Removes every queued task whose id starts with TAG, both from each group
                     // under its lock and from the executor's main queue.
-                    group.queue.removeAll(UriInfoMapper(IsNabTaskPredicate, 1))
+                    group.queue.removeAll(TaskFilterLambda(IsNabTaskPredicate))
                 }
             }
             queue.removeAll(TaskFilterLambda(IsNabTaskPredicate))
@@ -213,7 +213,7 @@ internal object NabRemoteTaskScheduler : ContactsCacheListener, SimpleCallback {
         runningTaskId?.let {
             (BackgroundThreadExecutor.findTask(IsRunningTaskPredicate)?.runnable as FinishableTask?)?.let {
                 // Propagate the cancellation to the running task
-                UiLog.trace(it.tag, "cancel", "")
+                UiLog.trace(it.taskName, "cancel", "")
                 it.cancelled = true
             } ?: run {
                 runningTaskId = null
@@ -246,11 +246,11 @@ internal object NabRemoteTaskScheduler : ContactsCacheListener, SimpleCallback {
     fun scheduleAddOrUpdate(contactId: Long) {
         // Marks the contact's backup state dirty before queuing, unless it is already dirty.
         WmcDatabase.getInstance().backupStateDao
-            .getByContactId(contactId)
-            ?.takeIf { !it.dirty }
+            .findPairById(contactId)
+            ?.takeIf { !it.isDirty }
             ?.run {
                 WmcDatabase.getInstance().backupStateDao
-                    .save(ContactPair(backupStateId, info, true))
+                    .update(ContactPair(androidContactId, nabContactId, true))
             }
         enqueue(WmcTask(WmcTask.TaskBuilder("$ADD_UPDATE$contactId").apply {
             priority = 1

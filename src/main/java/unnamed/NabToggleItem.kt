@@ -7,7 +7,7 @@ import com.lanretix.android.cmail.R
 class NabToggleItem : ToggleSetting.ToggleCallback() {
 
     override fun getValue(): Boolean {
-        return ContactUtils2.isNabMode()
+        return ContactUtils2.isNabMode
     }
 
     /**
@@ -20,8 +20,8 @@ class NabToggleItem : ToggleSetting.ToggleCallback() {
             val data = TypedBundle(Bundle())
             val dialogData = TypedBundle(Bundle())
 
-            val actions: MutableList<WmcDialogAction?> = mutableListOf()
-            val options: MutableList<ChatOption?> = mutableListOf()
+            val actions: MutableList<WmcDialogAction> = mutableListOf()
+            val options: MutableList<ChatOption> = mutableListOf()
 
             // The negative action is added first, so the list holds cancel and then confirm.
             ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
@@ -59,13 +59,13 @@ class NabToggleItem : ToggleSetting.ToggleCallback() {
                     null
             )
 
-            fragment.showDialog(dialog)
+            WmcDialogHelper.showDialog(fragment, dialog)
         } else {
             val data = TypedBundle(Bundle())
             val dialogData = TypedBundle(Bundle())
 
-            val actions: MutableList<WmcDialogAction?> = mutableListOf()
-            val options: MutableList<ChatOption?> = mutableListOf()
+            val actions: MutableList<WmcDialogAction> = mutableListOf()
+            val options: MutableList<ChatOption> = mutableListOf()
 
             ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                     .apply {
@@ -102,7 +102,7 @@ class NabToggleItem : ToggleSetting.ToggleCallback() {
                     null
             )
 
-            fragment.showDialog(dialog)
+            WmcDialogHelper.showDialog(fragment, dialog)
         }
     }
 }

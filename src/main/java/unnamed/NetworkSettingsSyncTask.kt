@@ -16,7 +16,7 @@ class NetworkSettingsSyncTask(
                     "CentralizedSettingsManager",
                     "shouldBeSynced"
                 )
-            } else if (!manager.hasValueChanged(manager.localSettingsBridge.read(setting), setting)) {
+            } else if (!manager.hasValueChanged(manager.localSettingsBridge.resolve(setting), setting)) {
                 LogHelper.debug(
                     "Setting networkId=",
                     setting.id,
@@ -34,12 +34,12 @@ class NetworkSettingsSyncTask(
             // The pending set is saved only when addAll reports a change; settings that were
             // already pending don't trigger a write.
             if (pendingIds.addAll(arrayList)) {
-                CentralizedSettingsManager.savePendingSettingIds(manager)
+                manager.savePendingSettingIds()
             }
             // A sync is posted whenever any setting changed, even if all of them were already
             // pending.
             val syncTask = CentralizedSettingsSyncTask(manager, false)
-            CentralizedSettingsManager.postTask(manager, null, "CentralizedSettingsManager.sync", syncTask, 1)
+            manager.postTask(taskName = "CentralizedSettingsManager.sync", task = syncTask)
         }
     }
 }

@@ -274,7 +274,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
                 ParticipantUtils.createGroupChat(
                     phoneNumbers, subject, avatarPath, object : SelectionListener {
                     override fun onItemSelected(groupChatInfo: GroupChatData) {
-                        val report = UxReportFactory.makeGroupChatCreationReport(
+                        val report = UxReportFactory.chatGroupCreated(
                             "group-chat", this@NewGroupChatFragment.phoneNumbers!!.size,
                             !subject.isEmpty(), this@NewGroupChatFragment.avatarPath != null
                         )

@@ -28,9 +28,9 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Lo
         if (manager == null) {
             UiLog.error("NotificationChannelUtils", "registerGeneralNotificationsChannels", "NotificationManager is null")
         } else {
-            val channels = NotificationChannelUtils.getNotificationChannels(manager)
-            for (definition in NotificationChannelUtils.getGeneralChannels(context)) {
-                val type = definition.type
+            val channels = NotificationChannelUtils.getValidNotificationChannels(manager)
+            for (definition in NotificationChannelUtils.getChannelDefinitions(context)) {
+                val type = definition.id
                 val existing = ArrayList<NotificationChannel>()
                 for (channel in channels) {
                     // Matches by the part of the id before the first "/"; an id with no "/" is
@@ -41,16 +41,16 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Lo
                 }
                 if (existing.isEmpty()) {
                     UiLog.debug("NotificationChannelUtils", "registerNotificationChannel", "Creating new channel! Type=$type")
-                    val vibrate = definition.vibrates &&
+                    val vibrate = definition.settingGated &&
                             SettingsManager.getInstance().getSettingValueOrDefault(SettingKey2.notificationVibrate)
-                    val channelId = NotificationChannelUtils.buildChannelId(type)
+                    val channelId = NotificationChannelUtils.buildUniqueChannelId(type)
                     val name = context.getString(definition.nameRes)
                     val description = context.getString(definition.descriptionRes)
                     val lights = SettingsManager.getInstance().getSettingValueOrDefault(SettingKey2.notificationPulseLight)
                     val color = ContextCompat.getColor(context,
                             AttributeManager.INSTANCE.getResourceId(R.attr.messageNotificationLightColor))
-                    NotificationChannelUtils.createNotificationChannel(context, channelId, name, description,
-                            definition.importance, definition.showBadge, definition.sound, vibrate, lights, color)
+                    NotificationChannelUtils.createChannel(context, channelId, name, description,
+                            definition.importance, definition.soundEnabled, definition.defaultSound, lights, vibrate, color)
                     // Only a newly created channel reads the vibrate, lights and colour settings;
                     // existing ones keep theirs.
                     continue
@@ -63,7 +63,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Lo
                     ListUtils2.sortList(existing, ChannelComparator())
                     UiLog.debug("NotificationChannelUtils", "removeDuplicatedChannels",
                             "Keeping channel=" + existing.removeAt(0).toString())
-                    val activeIds = NotificationChannelUtils.getActiveChannelIds(manager)
+                    val activeIds = NotificationChannelUtils.getActiveNotificationChannelIds(manager)
                     for (channel in existing) {
                         // Channels with active notifications are skipped, so duplicates can remain
                         // until a later run.
@@ -72,7 +72,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Lo
                                     "Unable to remove channel=" + channel.toString())
                             continue
                         }
-                        NotificationChannelUtils.removeChannel(manager, channel.id)
+                        NotificationChannelUtils.deleteChannelById(manager, channel.id)
                     }
                     continue
                 }
@@ -82,7 +82,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Lo
 
         // Deletes the old Do Not Disturb channel
         val appContext = COMLibApp.getContext()
-        if (DeviceUtils.isDndChannelObsolete(COMLibApp.getContext())) {
+        if (AppUtils.isPlayServicesAvailable(COMLibApp.getContext())) {
             val dndChannelId = NotificationChannelUtils.getChannelIdForType(appContext,
                     "DO_NOT_DISTURB_NOTIFICATION_CHANNEL")
             // An empty id means no such channel exists, so there is nothing to delete.
@@ -124,7 +124,7 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Lo
             NotificationChannelUtils.updateChannelsTitleAndDescription(COMLibApp.getContext())
         }
 
-        LocaleManager.getInstance().addLocaleListener(this)
+        (LocaleManager.getInstance() as LocaleManagerImpl).addListener(this)
         RemoteConfig.instance.addListener(this)
     }
 

@@ -18,13 +18,12 @@ import com.dortatra.wcl.api.report.ReportGenericData
  */
 class NotificationGeneralSetting(@JvmField val syncSource: SettingsInitializer) : ToggleSetting.ToggleCallback() {
 
-    override val value: Boolean
-        @NonNull
-        get() {
+    @NonNull
+    override fun getValue(): Boolean {
             val sm = PreferencesManager.getInstance(false)
             val key = SettingKey2.notificationGeneral
             val syncValue = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(key)
-            return ServiceCallbackAdapter.readBoolean(syncValue, sm, "settings_notification_general")
+            return sm.getBoolean("settings_notification_general", syncValue)
         }
 
     /**
@@ -66,14 +65,14 @@ class NotificationGeneralSetting(@JvmField val syncSource: SettingsInitializer) 
         }
 
         val context = fragment.context
-        if (!NotificationChannelUtils.needsChannelChangeConfirmation(context, previousValue)) {
+        if (!NotificationChannelUtils.willSoundChangeDismissNotifications(context!!, previousValue)) {
             applyChange(fragment, adapter, setting, enabled)
             return
         }
 
         // The positive button carries the requested state, so the dialog result can apply it.
         val extrasToSend = TypedBundle(Bundle())
-        extrasToSend.key("com.lanretix.android.cmail.NOTIFICATION_CHANNEL_HAS_NOTIFICATIONS", enabled)
+        extrasToSend.put("com.lanretix.android.cmail.NOTIFICATION_CHANNEL_HAS_NOTIFICATIONS", enabled)
 
         val dialogExtras = TypedBundle(Bundle())
         val resultExtras = TypedBundle(Bundle())
@@ -99,7 +98,7 @@ class NotificationGeneralSetting(@JvmField val syncSource: SettingsInitializer) 
             "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE"
         )
         positiveButtonBuilder.text = positiveBtnStrRes.toString()
-        positiveButtonBuilder.extras(extrasToSend)
+        positiveButtonBuilder.extras = extrasToSend
         buttons.add(positiveButtonBuilder.build())
 
         val dialog = WMCDialog(
@@ -116,9 +115,8 @@ class NotificationGeneralSetting(@JvmField val syncSource: SettingsInitializer) 
         ChatEventBus.instance.subscribe(fragment)
     }
 
-    override val extraData: Any?
-        @Nullable
-        get() = value
+    @Nullable
+    override fun getSyncValue(): Any? = getValue()
 
     override fun onStateChanged(fragment: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>?, enabled: Boolean) {
         val report: ReportGenericData = UxReportFactory.makeUxReport("ux-setting-new-message-notification")

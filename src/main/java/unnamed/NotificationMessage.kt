@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as JsonKey
 import androidx.core.app.Person
 import com.dortatra.wcl.HistoryID
 
-internal open class NotificationMessage(
+open class NotificationMessage(
     @JsonKey("text")
     val text: String,
     @JsonKey("timestamp")

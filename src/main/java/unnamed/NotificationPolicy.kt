@@ -23,7 +23,7 @@ abstract class NotificationPolicy<T> {
     /**
      * The junk controller that tells whether the event's conversation is junk.
      */
-    abstract fun getController(): CalendarBuilderBase
+    abstract fun getController(): CalendarBuilderBase<in T>
 
     /**
      * Resolves to true when the event may be notified.

@@ -38,8 +38,8 @@ object OkHttpClientBuilderFactory
     /**
      * Default authentication Types.
      */
-    private val defaultAuthTypes: List<String>
-        get() = listOf("basic", "digest")
+    @JvmStatic
+    fun defaultAuthTypes(): List<String> = listOf("basic", "digest")
 
     // endregion Private properties
 
@@ -151,7 +151,7 @@ object OkHttpClientBuilderFactory
         logLevel: HttpLoggingInterceptor.Level=HttpLoggingInterceptor.Level.BASIC,
         userName: String="",
         password: String="",
-        auth: List<String> =defaultAuthTypes,
+        auth: List<String> =defaultAuthTypes(),
         connTimeout: Long=CONNECTION_TIMEOUT_NONE_SPECIFIED
     ): OkHttpClient.Builder {
         // Build according to specified parameters.
@@ -219,7 +219,7 @@ object OkHttpClientBuilderFactory
         logLevel: HttpLoggingInterceptor.Level,
         userName: String,
         password: String,
-        authTypes: List<String> = defaultAuthTypes,
+        authTypes: List<String> = defaultAuthTypes(),
         connTimeout: Long = CONNECTION_TIMEOUT_NONE_SPECIFIED
     ): OkHttpClient.Builder =
         buildClientBuilder(

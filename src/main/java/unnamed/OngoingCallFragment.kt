@@ -167,8 +167,8 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
         us!!.unsubscribeContentShareStateChangedEvents(this)
     }
 
-    fun releaseVideoSurfaces(initiatingCall: CallInfo?) {
-        val call: CallInfo?
+    fun releaseVideoSurfaces(initiatingCall: Call2?) {
+        val call: Call2?
         call = initiatingCall ?: CallActionHelper2.getCurrentCall()
         var callUri: URI? = null
         if (call != null) {
@@ -272,7 +272,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
         requireView().findViewById<View>(R.id.call_control_container).startAnimation(animation)
     }
 
-    fun hasActiveContentShare(call: CallInfo): Boolean {
+    fun hasActiveContentShare(call: Call2): Boolean {
         val peer = CallActionHelper.getCallUri(call)
 
         if (peer == null) {
@@ -407,7 +407,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
      *
      * @param call the call
      */
-    fun setConferenceCallUiComponents(call: CallInfo) {
+    fun setConferenceCallUiComponents(call: Call2) {
         val participFragment = childFragmentManager.findFragmentById(R.id.fl_conference_participants)
         // Does nothing until the view exists and the participants fragment added in
         // onActivityCreated is in place.
@@ -430,10 +430,10 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
             requireView().findViewById<View>(R.id.fl_conference_participants).visibility = View.GONE
 
         } else {
-            enrichedCallView.bind(call, false)
+            enrichedCallView.updateEnrichedCall(call, false)
             if (FragmentUtils.isFragmentAlive(this)) {
                 requireView().findViewById<OverlayImageView>(R.id.iv_enrich_image).visibility = View.GONE
-                enrichedCallView.bind(call, false)
+                enrichedCallView.updateEnrichedCall(call, false)
             }
             requireView().findViewById<View>(R.id.fl_conference_participants).visibility = View.VISIBLE
             participFragment.refresh()
@@ -507,7 +507,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
      *
      * @param call the call
      */
-    fun setUiComponents(call: CallInfo) {
+    fun setUiComponents(call: Call2) {
         if (!FragmentUtils.isFragmentAlive(this)) {
             UiLog.warn(logTag, "setUIComponents", "invalid fragment state, unable to init components")
             return
@@ -526,7 +526,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
      * @param call the call
      */
     @UiThread
-    fun setVideoCallUiComponents(call: CallInfo) {
+    fun setVideoCallUiComponents(call: Call2) {
         // A non-null render surface marks that the one-time setup (keep screen on, proximity
         // release, rotation listening) already ran, so later calls only rebind surfaces.
         val alreadySetUp = renderSurface != null
@@ -647,7 +647,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
      *
      * @param call the call
      */
-    fun setVoiceCallUiComponents(call: CallInfo) {
+    fun setVoiceCallUiComponents(call: Call2) {
         UiLog.debug(logTag, "setVoiceCallUiComponents", "")
         CallActionHelper.activityHelper.attachActivity(activity)
         // Frees the video surfaces first; for a call with a live video share they stay attached.
@@ -850,7 +850,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
     }
 
     @Synchronized
-    fun canShowUpgradeOverlay(call: CallInfo): Boolean {
+    fun canShowUpgradeOverlay(call: Call2): Boolean {
         return call.isVideoCall || hasActiveContentShare(call)
     }
 
@@ -896,7 +896,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
     }
 
     @Synchronized
-    fun postOverlayDismiss(call: CallInfo, shortDelay: Boolean) {
+    fun postOverlayDismiss(call: Call2, shortDelay: Boolean) {
         // The timer is only posted when canShowUpgradeOverlay allows it; any earlier pending task
         // is removed first, so only one runs.
         if (!canShowUpgradeOverlay(call)) {

@@ -59,12 +59,12 @@ class OpenFileAction(
         val intentActivity = activity
         // vCard is tested before audio; audio opens the in-app player and returns without the
         // external-viewer fallback.
-        if (MediaTypeUtils.isVCardFile(fileName)) {
+        if (MediaTypeUtils.isVcardFileName(fileName)) {
             // For vCard
             intent = TypingNotificationHelper.getSharedInstance().openVCard(
                     intentActivity, fullPath
             )
-        } else if (MediaTypeUtils.isAudioFile(fileName)) {
+        } else if (MediaTypeUtils.isAudioFileName(fileName)) {
             // The attached fragment is preferred to start the player; otherwise the activity is
             // used if still alive, and if neither holds nothing opens.
             if (FragmentUtils.isFragmentAlive(fragment)) {
@@ -94,7 +94,7 @@ class OpenFileAction(
             // Without a shareable URI no viewer can be granted access, so the open stops after
             // reporting the failure.
             if (uri == null) {
-                ErrorLogger.report(
+                ErrorLogger.logWithPrefix(
                         "Failed to get shareable uri. fullpath=", fullPath,
                         TAG, "openFile.doInBackground"
                 )

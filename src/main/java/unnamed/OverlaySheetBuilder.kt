@@ -61,6 +61,10 @@ class OverlaySheetBuilder(@JvmField val id: String) {
     @JvmField
     var checkable: Boolean = false
 
+    /** Whether the option can be picked; a disabled option is still shown. */
+    @JvmField
+    var enabled: Boolean = true
+
     fun setSubtitle(subtitle: CharSequence) {
         this.subtitle = subtitle
     }
@@ -91,7 +95,8 @@ class OverlaySheetBuilder(@JvmField val id: String) {
             alwaysExpanded = this.alwaysExpanded,
             extras = this.extras,
             sheetTypeOrdinal = this.sheetTypeOrdinal,
-            checkable
+            checkable,
+            isClickable = enabled
         )
     }
 }

@@ -5,11 +5,11 @@ package unnamed
  */
 class OwnPresenceSaver(
     val presenceManager: PresenceManagerImpl,
-    callback: SaveResultCallback,
+    callback: FragmentCallbackHolder?,
     val presenceData: AdditionalPresenceData?
 ) : BooleanCallback {
 
-    val callback: BooleanCallback
+    val callback: BooleanCallback?
 
     init {
         this.callback = callback
@@ -18,7 +18,7 @@ class OwnPresenceSaver(
     override fun onResult(value: Boolean) {
         // A false result is passed straight through and no task is queued.
         if (!value) {
-            this.callback.onResult(false)
+            this.callback?.onResult(false)
             return
         }
 
@@ -32,7 +32,7 @@ class OwnPresenceSaver(
         // Shares a strand named after the log tag, so saves from the same manager run one at a
         // time.
         taskBuilder.setStrand(Strand.StrandFactory.getOrCreate(presenceManager.tag))
-        taskBuilder.setRunnable(SavePresenceTask(presenceManager, presenceData, this.callback, 2))
+        taskBuilder.setRunnable(DeferredAction5(presenceManager, presenceData, this.callback, 2))
         SettingAction.submitTask(taskBuilder)
     }
 }

@@ -4,7 +4,7 @@ import com.dortatra.wcl.PresenceData
 import com.dortatra.wcl.PresenceDefinitions
 
 class OwnPresenceUpdateListener : MediaCaptureListener {
-    val helper: OwnPresenceHelper = OwnPresenceHelper
+    val helper: OwnPresenceHelper = OwnPresenceHelper()
 
     override fun onPresenceResult(
         presenceData: PresenceData,
@@ -22,7 +22,7 @@ class OwnPresenceUpdateListener : MediaCaptureListener {
         // passed on.
         val taskBuilder: WmcTask.TaskBuilder = WmcTask.TaskBuilder("OwnPresenceHelper.handleUpdateResult")
             .setPriority(1)
-        taskBuilder.setRunnable { helper.doHandleUpdateResult(result, presenceData) }
+        taskBuilder.setRunnable(OwnPresenceUpdateTask(helper, result, presenceData))
         SettingAction.submitTask(taskBuilder)
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import androidx.annotation.WorkerThread
 import com.lanretix.android.cmail.blacklist.BlackListManager
@@ -29,14 +30,14 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
      */
     private var initialSyncPending = true
 
-    private var globalGroupChatMute: MuteValue? = ConversationRegistry.getInstance().getGroupChatMuteValue()
+    private var globalGroupChatMute: MuteValue? = ConversationRegistry.getInstance().groupChatMuteValue
 
     private var notifyIfMentionedGeneral: Boolean
 
-    private var syncedSettingIds: Set<String>
+    var syncedSettingIds: Set<String>
 
     init {
-        BlackListManager.getInstance().subscribe(this)
+        (BlackListManager.getInstance() as BlackListChecker).addListener(this)
         JunkManager.addJunkListener(this)
         ConversationRegistry.getInstance().subscribeChatMuteStateChanged(this)
         // The cached general value defaults to the global setting when the preference has never
@@ -62,7 +63,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
         var storedIds: Any? = null
         if (json.isNotEmpty()) {
             try {
-                storedIds = preferences.jsonParser.fromJson(json, setType)
+                storedIds = Gson().fromJson<Set<String>>(json, setType)
             } catch (e: JsonParseException) {
                 UiLog.error("Preferences", "getValue", "Unable to parse json error code, response=$e")
             }
@@ -143,7 +144,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                 }
 
                 "settingMute" -> {
-                    val allMuted = ConversationRegistry.getInstance().getMutedUris()
+                    val allMuted = ConversationRegistry.getInstance().mutedUris
                     val muteUpdates = allMuted.map { uri ->
                         PeerSetting(
                             "settingMute",
@@ -169,7 +170,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                         // Keeps only conversations whose stored value evaluates as turned off for
                         // settingMuteAllowMentions. These are the same conversations
                         // reconcileSettings would otherwise reset.
-                        !AnalyticsRegistrar.evaluateSetting(notify, "settingMuteAllowMentions")
+                        !AnalyticsRegistrar.evaluateSetting(notify!!, "settingMuteAllowMentions")
                     }
                     val allMuteAllowMentionsUpdates = turnedOffGcs.map { conversationId ->
                         PeerSetting(
@@ -188,6 +189,29 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
             }
         }
         return pendingUpdates
+    }
+
+    /**
+     * The current local value of one peer setting, in the form buildSettingUpdates sends it;
+     * null for an unknown setting id.
+     */
+    fun getPeerSettingValue(settingId: String, uri: URI): Any? {
+        return when (settingId) {
+            "settingBlocked" -> (BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)
+            "settingJunk" -> ChatHelper.createJunkSettings(uri, JunkManager.isConversationJunk(uri))
+            "settingMute" -> ChatHelper.createMuteSettings(uri, ConversationRegistry.getInstance().isChatMuted(uri))
+            "settingMuteAllowMentions" -> {
+                val globalNotifyState = settingsManager.getSettingValue(SettingKey2.notificationNotifyIfMentioned)
+                ConversationIdMapper.toConversationId(uri)?.let { conversationId ->
+                    PeerSettingsManager.getInstance()
+                        .getBoolean(conversationId, "PREFERENCE_NOTIFY_IF_MENTIONED", globalNotifyState)
+                } ?: globalNotifyState
+            }
+            else -> {
+                UiLog.reportAssertException(IllegalArgumentException("Unexpected peer networkSettingId $settingId"))
+                null
+            }
+        }
     }
 
     /**
@@ -381,7 +405,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                     val globalNotifyValue = settingsManager.getSettingValueOrDefault(SettingKey2.notificationNotifyIfMentioned)
                     if (globalNotifyValue) {
                         PreferencesManager.getInstance(false)
-                            .setBoolean("PREFERENCE_NOTIFY_IF_MENTIONED_GENERAL", expectedNotifyIfMentioned)
+                            .putBoolean("PREFERENCE_NOTIFY_IF_MENTIONED_GENERAL", expectedNotifyIfMentioned)
                         return
                     }
                 }
@@ -466,7 +490,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
             }
         }
 
-        val muteList = ConversationRegistry.getInstance().getMutedUris()
+        val muteList = ConversationRegistry.getInstance().mutedUris.filterNotNull()
         if (muteList.isNotEmpty()) {
             val remoteMutes = settingUpdates.filter { it.settingId == "settingMute" }
             if (remoteMutes.isEmpty()) {
@@ -511,7 +535,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                         .getBoolean(it, "PREFERENCE_NOTIFY_IF_MENTIONED", appNotifyIfMentionedValue)
                         .let { localValue ->
                             !AnalyticsRegistrar.evaluateSetting(
-                                localValue,
+                                localValue!!,
                                 "settingMuteAllowMentions"
                             )
                         }
@@ -605,7 +629,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
         synchronized(lock) {
             // Serialised on lock with the other listener callbacks. The cached value is compared
             // so repeated notifications with an unchanged global group chat mute sync nothing.
-            val newGlobalGroupChatMute = ConversationRegistry.getInstance().getGroupChatMuteValue()
+            val newGlobalGroupChatMute = ConversationRegistry.getInstance().groupChatMuteValue
 
             if (globalGroupChatMute == newGlobalGroupChatMute) {
                 UiLog.debug(

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
-public final class PhotoViewLoadListener extends ImageLoadListener4 {
+public final class PhotoViewLoadListener extends ImageLoadListener4<Drawable> {
 	public final ProfileImagePreviewFragment photoViewHolder;
 
 	public PhotoViewLoadListener(ProfileImagePreviewFragment photoViewHolder) {
@@ -20,9 +20,9 @@ public final class PhotoViewLoadListener extends ImageLoadListener4 {
 	 * the drawable is ready.
 	 */
 	@Override
-	public final boolean onResourceReady(@NonNull Object resource, @NonNull Object model, @NonNull Target target, @NonNull DataSource dataSource, boolean isFirstResource) {
+	public final boolean onResourceReady(@NonNull Drawable resource, @NonNull Object model, @NonNull Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
 		ProfileImagePreviewFragment fragment = this.photoViewHolder;
-		Drawable image = (Drawable)resource;
+		Drawable image = resource;
 
 		PhotoViewAttacher attacher = new PhotoViewAttacher(fragment.imageView);
 		fragment.photoAttacher = attacher;

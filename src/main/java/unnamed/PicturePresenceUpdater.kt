@@ -20,7 +20,7 @@ class PicturePresenceUpdater(
                 // For the user's own URI an extra avatar event is queued for the own contact, in
                 // addition to the per-number events below.
                 if (uri == AppUtils.getMyUri()) {
-                    notifier.outboundMessages.enqueue(
+                    notifier.updateSubject.enqueue(
                         ValueHolder(
                             AvatarChangedEvent(ContactUtils2.getMyContact().id)
                         )
@@ -30,10 +30,10 @@ class PicturePresenceUpdater(
                 // With no matching contacts a contact point is queued instead, so the change still
                 // reaches the list.
                 if (contacts.isEmpty()) {
-                    notifier.outboundMessages.enqueue(ValueHolder(ContactPointHolder(ContactUtils2.toContactPoint(uri))))
+                    notifier.updateSubject.enqueue(ValueHolder(ContactPointHolder(ContactUtils2.toContactPoint(uri))))
                 } else {
                     contacts.forEach { contact ->
-                        notifier.outboundMessages.enqueue(
+                        notifier.updateSubject.enqueue(
                             ValueHolder(
                                 AvatarChangedEvent(
                                     contact.id

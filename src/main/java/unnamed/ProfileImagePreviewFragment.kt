@@ -51,9 +51,9 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
         logTag = "ProfileImagePreviewFragment"
     }
 
-    override fun onContactPhotosChanged(contactId: Long) {
+    override fun onContactPhotoChanged(contactId: Long) {
         UiLog.debug(logTag, "setContactPhotos", "ContactId= $contactId")
-        runOnUiThread(ContactPhotosRunnable(this, 8))
+        runOnUiThread(TaskRunnable30(this, 8))
     }
 
     override fun onGroupChatInfoChanged(gcInfo: GroupChatData) {
@@ -171,7 +171,7 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
                 imagePresenter = ContactsController(this);
             }
             !groupChat -> {
-                contact = ContactUtils2.findContactByUri(uri)
+                contact = ContactUtils2.findContactByUri(uri!!)
                 contact?.run {
                     contactId = id
                     imagePresenter = ContactsController(this@ProfileImagePreviewFragment);
@@ -247,8 +247,8 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
     override fun onResume() {
         super.onResume()
         if (groupChat) {
-            GroupChatInfoCache.getInstance().registerUriListener(uri, this)
-            GroupChatInfoCache.getInstance().requestGroupChatInfo(uri, GroupChatInfoCallback(this))
+            GroupChatInfoCache.getInstance().registerUriListener(uri!!, this)
+            GroupChatInfoCache.getInstance().requestGroupChatInfo(uri!!, GroupChatInfoCallback(this))
         } else if (ServiceFeatures.isPresenceProfileEnabled()) {
             (PresenceManager.getInstance() as PresenceManagerImpl).addPresenceListener(uri, this)
         }
@@ -265,7 +265,7 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
         toolbar.setTitleTextColor(ContextCompat.getColor(context!!, AttributeManager.INSTANCE.getResourceId(R.attr.mediaPreviewToolbarTitleColor)))
         toolbar.setOverflowIcon(ContextCompat.getDrawable(context!!, AttributeManager.INSTANCE.getResourceId(R.attr.mediaPreviewOverflowIcon)))
 
-        toolbar.setBackAction(AttributeManager.INSTANCE.getResourceId(R.attr.mediaPreviewBackIcon), ViewClickAction(this, 2))
+        toolbar.setBackAction(AttributeManager.INSTANCE.getResourceId(R.attr.mediaPreviewBackIcon), ActionClickListener4(this, 2))
         if (contact != null || uri != null) {
             setProfileImage()
         }
@@ -278,7 +278,7 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
         outState.putInt(BUNDLE_KEY_IMAGE_SIZE, imageSize)
     }
 
-    override fun onContactChanged(updatedContact: Contact?) {
+    override fun onContactUpdated(updatedContact: Contact?) {
         if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }

@@ -9,8 +9,8 @@ import com.lanretix.android.cmail.push.PushNotificationsManager
 internal class PushFileComparator : Comparator<SyncPushData> {
 
     override fun compare(o1: SyncPushData, o2: SyncPushData): Int {
-        val push1IsGcInvite = PushNotificationsManager.isGcInvite(o1.dataMap)
-        val push2IsGcInvite = PushNotificationsManager.isGcInvite(o2.dataMap)
+        val push1IsGcInvite = PushNotificationsManager.isGcInvite(o1.data)
+        val push2IsGcInvite = PushNotificationsManager.isGcInvite(o2.data)
 
         return when (push1IsGcInvite == push2IsGcInvite) {
             true -> 0

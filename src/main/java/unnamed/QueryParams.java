@@ -23,7 +23,7 @@ public final class QueryParams
 
    public int sortOrder = 0xFFFFFFFF;
 
-   public BoolUtils owner;
+   public android.view.View.OnClickListener owner;
 
    public QueryParams()
    {

@@ -46,7 +46,7 @@ isDefaultFilter: Boolean = true) {
         // Each recipient list may be null; a null list hides the matching actions, while an empty
         // list only disables them.
         textShares =
-                if (isGroupChat) ChatCapabilityFilter.filterGroupChatContacts(peers) else ChatCapabilityFilter.filterChatbotAndGroupContacts(peers)
+                if (isGroupChat) ChatCapabilityFilter.filterGroupChatContacts(peers) else ChatCapabilityFilter.filterImCapableContacts(peers)
         fileShares =
                 if (isGroupChat) ChatCapabilityFilter.filterFileTransferRecipients(peers, groupChat) else ChatCapabilityFilter.filterFileTransferContacts(peers, isDefaultFilter)
         mediaShares =
@@ -185,7 +185,7 @@ isDefaultFilter: Boolean = true) {
                                     ChatUtils.isFileTransferAllowed(
                                             tech.type,
                                             fileShares
-                                    ) && !CallActionHelper.isCallRestricted()
+                                    ) && !PhoneNumberMatcher.isCallsRestricted()
                             val builder = QuickShareAction.ItemBuilder().setId(
                                     AttributeManager.INSTANCE.getResourceId(
                                             R.attr.quickShareActionAudio

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Serves two hosts: scroll gating reads a chat input form, sticker display a sketch screen; host
  * must be the matching type for each call.
  */
-public final class QuickSharePresenter implements QuickShareRecyclerView.ScrollGate, CategorySelectionListener {
+public final class QuickSharePresenter implements QuickShareRecyclerView.ScrollGate, OnIndexSelectedListener {
     public final ResultForwardingFragment host;
 
     public QuickSharePresenter(ResultForwardingFragment host) {
@@ -23,18 +23,18 @@ public final class QuickSharePresenter implements QuickShareRecyclerView.ScrollG
     }
 
     @Override
-    public final void showQuickShareItems(int i) {
+    public final void onIndexSelected(int i) {
         SketchFragment sketchFragment = (SketchFragment) this.host;
         // 8 hides the category grid and 0 shows the sticker list.
-        sketchFragment.toolboxManager.setToolboxVisibility(8, sketchFragment.binding.categoriesLayout.getRoot());
-        sketchFragment.toolboxManager.setToolboxVisibility(0, sketchFragment.binding.stickersLayout.getRoot());
-        sketchFragment.binding.stickersLayout.backButton.setVisibility(0);
-        sketchFragment.binding.stickersLayout.backButton.setOnClickListener(new BackToCategoriesListener(sketchFragment));
-        ArrayList stickers = ((StickerCategory) sketchFragment.stickerModel.categories.get(i)).stickers;
+        sketchFragment.toolboxManager.setToolboxVisibility(8, sketchFragment.binding.sketchColor5.getRoot());
+        sketchFragment.toolboxManager.setToolboxVisibility(0, sketchFragment.binding.sketchColor6.getRoot());
+        sketchFragment.binding.sketchColor6.backButton.setVisibility(0);
+        sketchFragment.binding.sketchColor6.backButton.setOnClickListener(new BackToCategoriesListener(sketchFragment));
+        ArrayList stickers = ((StickerCategory) sketchFragment.stickerModel.items.get(i)).stickers;
         ToolboxImageAdapter toolboxImageAdapter = new ToolboxImageAdapter();
         // Copies the stickers so the adapter does not share the category's list.
         toolboxImageAdapter.items = new ArrayList<>(stickers);
-        sketchFragment.binding.stickersLayout.stickersList.setAdapter(toolboxImageAdapter);
+        sketchFragment.binding.sketchColor6.list.setAdapter(toolboxImageAdapter);
         // The click listener is set after setAdapter and holds the adapter it serves.
         toolboxImageAdapter.listener = new SketchAndFileCallback(sketchFragment, toolboxImageAdapter);
     }

@@ -84,7 +84,7 @@ public final class QuickShareTakePhotoFragment extends AbstractCameraFragment {
         new SizeDeterminer().determineSize(containerView, true, new SizeListener(this, containerView));
 
         restoreVisibility();
-        prepareViews();
+        revealViews();
         showReleaseToSendHint();
     }
 

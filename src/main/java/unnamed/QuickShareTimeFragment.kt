@@ -53,7 +53,7 @@ class QuickShareTimeFragment : BaseQuickShareFragment(), RecordingEventListener,
         handler.removeCallbacksAndMessages(null)
         // Only a non-empty file that the helper does not flag as invalid is handed on for sharing;
         // anything else is cleaned up below and the share is cancelled.
-        if (FileStoreUtils.getSize(FileStorePath(recordingPath)) > 0 && !AudioFocusHelper.isRecordingInvalid(
+        if (FileStoreUtils.getSize(FileStorePath(recordingPath)) > 0 && !AudioFocusHelper.isShortAudio(
                 recordingPath
             )
         ) {
@@ -88,7 +88,7 @@ class QuickShareTimeFragment : BaseQuickShareFragment(), RecordingEventListener,
         val focusChangeListener: OnAudioFocusChangeListener = this
         // Recording only starts once focus is granted; on refusal the user is told and the touch
         // state is reset.
-        if (!AudioFocusHelper.requestAudioFocus(focusChangeListener)) {
+        if (!AudioFocusHelper.requestAudioFocus3(focusChangeListener)) {
             UiLog.debug(
                 "QuickShareRecordAudioFragment",
                 "startQuickShare",
@@ -104,7 +104,7 @@ class QuickShareTimeFragment : BaseQuickShareFragment(), RecordingEventListener,
         }
         revealViews()
         restoreVisibility()
-        recordingPath = AudioFocusHelper.createRecordingPath()
+        recordingPath = AudioFocusHelper.createNewAudioFilePath()
         // An empty path means no recording can be made, so nothing is started and the UI stays
         // revealed.
         if (TextUtils.isEmpty(recordingPath)) {
@@ -118,7 +118,7 @@ class QuickShareTimeFragment : BaseQuickShareFragment(), RecordingEventListener,
         val audioController: MediaManagerImpl =
             ServiceLocator4.get() as MediaManagerImpl
         audioController.startAudioRecord(
-            recordingPath,
+            recordingPath!!,
             timeLimit, sizeLimit
         )
     }
@@ -134,7 +134,7 @@ class QuickShareTimeFragment : BaseQuickShareFragment(), RecordingEventListener,
         // Stopping the recorder and giving up focus here lets any cancel path release both, not
         // just a normal finish.
         audioController.stopAudioRecord()
-        AudioFocusHelper.abandonAudioFocus(this)
+        AudioFocusHelper.abandonAudioFocus2(this)
     }
 
     fun showRecordingTime(str: String?) {
@@ -204,7 +204,7 @@ class QuickShareTimeFragment : BaseQuickShareFragment(), RecordingEventListener,
         handler.removeCallbacksAndMessages(null)
         UiLog.debug("QuickShareRecordAudioFragment", "stopAudioRecorder", "")
         (ServiceLocator4.get() as MediaManagerImpl).stopAudioRecord()
-        AudioFocusHelper.abandonAudioFocus(this)
+        AudioFocusHelper.abandonAudioFocus2(this)
         super.onPause()
     }
 
@@ -222,7 +222,7 @@ class QuickShareTimeFragment : BaseQuickShareFragment(), RecordingEventListener,
                 // finishRecording callback.
                 UiLog.debug("QuickShareRecordAudioFragment", "stopAudioRecorder", "")
                 (ServiceLocator4.get() as MediaManagerImpl).stopAudioRecord()
-                AudioFocusHelper.abandonAudioFocus(this)
+                AudioFocusHelper.abandonAudioFocus2(this)
             }
             MotionEvent.ACTION_MOVE -> if (trashItem!!.containsPoint(event.rawX, event.rawY)) {
                 // The flag follows the latest move, so sliding back off the trash target restores

@@ -1,20 +1,22 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 import java.util.Map;
 import java.util.TreeMap;
 
 public final class RangeIndexMap extends TreeMap {
-   @db4
+   @Nullable
    public final CodePointRange findRangeAt(int codePoint) {
       Map.Entry<Integer, CodePointRange> preceding = this.floorEntry(codePoint);
       CodePointRange range = preceding != null?preceding.getValue():null;
-      if(range != null && codePoint <= range.end && range.start <= codePoint) {
+      if(range != null && codePoint <= range.second && range.first <= codePoint) {
          return range;
       } else {
          Map.Entry<Integer, CodePointRange> following = this.ceilingEntry(codePoint);
          range = following != null?following.getValue():null;
          // Returns null when neither neighbouring range covers the code point.
-         return range != null && codePoint <= range.end && range.start <= codePoint?range:null;
+         return range != null && codePoint <= range.second && range.first <= codePoint?range:null;
       }
    }
 

@@ -211,7 +211,7 @@ public final class RecentStickersHandler
         }
 
         // Check if package is valid
-        if (AppUtils.isDateBefore(false, packageContainer.stickerPackage.expiryDate))
+        if (AppUtils.isDateBefore(false, packageContainer.stickerPackage.expirationDate))
         {
             UiLog.error(LOG_TAG, "loadRecentSticker",
                 "Package " + packageId + " has expired");

@@ -1,9 +1,16 @@
 package unnamed;
 
-import androidx.annotation.NonNull;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.Configuration;
 import com.dortatra.wcl.api.ConfigAPI;
+import com.lanretix.android.cmail.control.ControlManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,6 +59,16 @@ public final class RemoteConfig implements ConfigAPI.ConfigChangedEventCallback 
      */
     public volatile boolean hasNotified;
 
+    /**
+     * Set once COMLib has delivered a configuration; loaded tells that it was a local one, and
+     * forceEnabled that the configuration forces the optional services on.
+     */
+    public volatile boolean enabled;
+
+    public volatile boolean loaded;
+
+    public volatile boolean forceEnabled;
+
     private final CopyOnWriteArrayList<AvailabilityListener> listeners = new CopyOnWriteArrayList<>();
 
     private final Map<String, Boolean> localValues = new ConcurrentHashMap<>();
@@ -68,6 +85,9 @@ public final class RemoteConfig implements ConfigAPI.ConfigChangedEventCallback 
         }
         configuration = config;
         isLocal = !config.isFull();
+        enabled = true;
+        loaded = isLocal;
+        forceEnabled = getBoolean("/application/serviceproviderext/forceenabled", false);
         notifyListeners(config, isLocal);
     }
 
@@ -234,6 +254,274 @@ public final class RemoteConfig implements ConfigAPI.ConfigChangedEventCallback 
      */
     public long getMaxRcsFileSize() {
         return getLong("/application/im/maxsizefiletr", 0) * 1024;
+    }
+
+    /**
+     * Base URL of the content (sticker) store; empty while the store is not configured.
+     */
+    @NonNull
+    public String getStoreUrl() {
+        return getString("/application/serviceproviderext/contentstore/storeurl", "");
+    }
+
+    /**
+     * Path of the store catalog under the store URL; empty when not configured.
+     */
+    @NonNull
+    public String getCatalogPath() {
+        return getString("/application/serviceproviderext/contentstore/catalogpath", "");
+    }
+
+    /**
+     * The store credential (the password of the store's basic authentication).
+     */
+    @NonNull
+    public String getStoreCredential() {
+        return getString("/application/serviceproviderext/contentstore/storepassword", "");
+    }
+
+    /**
+     * The store client id (the user name of the store's basic authentication).
+     */
+    @NonNull
+    public String getStoreClientId() {
+        return getString("/application/serviceproviderext/contentstore/storeusername", "");
+    }
+
+    /**
+     * Tells the listeners of the current configuration again, so that what depends on it is
+     * re-evaluated; nothing happens before the first configuration.
+     */
+    public void notifyAvailability() {
+        Configuration config = configuration;
+        if (config != null) {
+            notifyListeners(config, isLocal);
+        }
+    }
+
+    public void refreshAvailability() {
+        notifyAvailability();
+    }
+
+    public void notifyIncomingMessage() {
+        notifyAvailability();
+    }
+
+    /**
+     * The URL configured under urlConfigKey, else the given fallback URL (empty when neither).
+     */
+    @NonNull
+    public String resolveUrl(@Nullable String urlConfigKey, @Nullable String fallbackUrl) {
+        String url = TextUtils.isEmpty(urlConfigKey) ? "" : getString(urlConfigKey, "");
+        return !url.isEmpty() ? url : (fallbackUrl == null ? "" : fallbackUrl);
+    }
+
+    @NonNull
+    public String buildUrl(@Nullable String urlConfigKey, @Nullable String fallbackUrl) {
+        return resolveUrl(urlConfigKey, fallbackUrl);
+    }
+
+    /**
+     * Replaces each ${path} in the URL with the configured value at that path; unresolved[0]
+     * counts the placeholders that have no value (they are left as they are).
+     */
+    @NonNull
+    public String resolvePlaceholders(@NonNull String url, @NonNull int[] unresolved) {
+        StringBuilder result = new StringBuilder();
+        int start = 0;
+        int open;
+        while ((open = url.indexOf("${", start)) >= 0) {
+            int close = url.indexOf('}', open);
+            if (close < 0) {
+                break;
+            }
+            String value = getString(url.substring(open + 2, close), "");
+            result.append(url, start, open);
+            if (value.isEmpty()) {
+                unresolved[0]++;
+                result.append(url, open, close + 1);
+            } else {
+                result.append(value);
+            }
+            start = close + 1;
+        }
+        return result.append(url.substring(start)).toString();
+    }
+
+    @NonNull
+    public String getAccountUrl() {
+        return getString("/application/serviceproviderext/account/url", "");
+    }
+
+    @NonNull
+    public String getAccountUser() {
+        return getString("/application/serviceproviderext/account/user", "");
+    }
+
+    @NonNull
+    public String getAccountPassword() {
+        return getString("/application/serviceproviderext/account/pwd", "");
+    }
+
+    /**
+     * Base URL of the backup service; empty while it is not configured.
+     */
+    @NonNull
+    public String getBackupUrl() {
+        return getString("/application/serviceproviderext/backupservice/url", "");
+    }
+
+    @NonNull
+    public String getBackupBaseUrl() {
+        return getBackupUrl();
+    }
+
+    @NonNull
+    public String getBackupUrlBase() {
+        return getBackupUrl();
+    }
+
+    /**
+     * Chatbot service provider ids whose theme colours the app applies.
+     */
+    @NonNull
+    public List<String> getServiceProviderIds() {
+        return getStringList("/application/serviceproviderext/chatbot/serviceproviderids");
+    }
+
+    @NonNull
+    public List<String> getChatbotAllowList() {
+        return getServiceProviderIds();
+    }
+
+    /**
+     * Size limits in bytes: MMS for the device's carrier, and file transfer for the rest.
+     */
+    public int getMaxMmsSize() {
+        return MmsUtils.MmsHelpers.maxMmsSize(COMLibApp.getContext());
+    }
+
+    public long getCameraMaxFileSize() {
+        return getMaxMmsSize();
+    }
+
+    public long getRcsCameraMaxFileSize() {
+        return getMaxRcsFileSize();
+    }
+
+    public long getAudioLimit() {
+        return getMaxRcsFileSize();
+    }
+
+    public long getSmsAudioLimit() {
+        return getMaxRcsFileSize();
+    }
+
+    public long getLocalMaxSize() {
+        return getMaxRcsFileSize();
+    }
+
+    public long getDefaultMaxSize() {
+        return getMaxRcsFileSize();
+    }
+
+    /**
+     * Longest quick share recordings in milliseconds: video (and location), and audio.
+     */
+    public int getMaxDuration() {
+        return getInt("/application/serviceproviderext/quickshare/maxduration", 600000);
+    }
+
+    public int getMaxAudioDuration() {
+        return getInt("/application/serviceproviderext/quickshare/maxaudioduration", 600000);
+    }
+
+    public int getComposerMode() {
+        return getInt("/application/serviceproviderext/composermode", 0);
+    }
+
+    /**
+     * Chat and file transfer to any peer, whatever its capabilities.
+     */
+    public boolean isImUnrestrictedMode() {
+        return getBoolean("/application/im/imcapalwayson", false);
+    }
+
+    public boolean isUnrestrictedMode() {
+        return isImUnrestrictedMode();
+    }
+
+    public boolean isFallbackEnabled() {
+        return ServiceFeatures.isSmsOverIpEnabled();
+    }
+
+    public boolean isSmsFtEnabled() {
+        return ServiceFeatures.isFtHttpFallbackEnabled();
+    }
+
+    public boolean isRcsActive() {
+        return isImEnabled();
+    }
+
+    public boolean isSmsActive() {
+        return ServiceFeatures.isSmsEnabled();
+    }
+
+    public boolean isNetworkReady() {
+        return isProvisioned();
+    }
+
+    public boolean isSettingsAvailable() {
+        return isAvailable();
+    }
+
+    public boolean isCapabilityDisabled() {
+        return !((ControlManagerImpl) ControlManager.getInstance()).isCapabilityDiscoveryEnabled();
+    }
+
+    public boolean isRoaming() {
+        TelephonyManager telephony = (TelephonyManager) COMLibApp.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        return telephony != null && telephony.isNetworkRoaming();
+    }
+
+    public boolean isAddressBookSupported() {
+        return getBoolean("/application/serviceproviderext/addressbook/supported", false);
+    }
+
+    public boolean isLegacyDisabled() {
+        return getBoolean("/application/serviceproviderext/legacydisabled", false);
+    }
+
+    public boolean isCellularAllowed() {
+        return getBoolean("/application/serviceproviderext/cellularallowed", true);
+    }
+
+    public boolean isJoynEnabled() {
+        return getBoolean("/application/serviceproviderext/joyn/enabled", false);
+    }
+
+    public boolean isExtendedEnabled() {
+        return getBoolean("/application/serviceproviderext/extended/enabled", false);
+    }
+
+    public boolean isQuickShareEnabled() {
+        return getBoolean("/application/serviceproviderext/quickshare/enabled", true);
+    }
+
+    public boolean isSmsRoutedToChat() {
+        return getBoolean("/application/serviceproviderext/smsroutedtochat", false);
+    }
+
+    public boolean isChannelShareEnabled() {
+        return getBoolean("/application/serviceproviderext/share/channels", false);
+    }
+
+    public boolean isMediaShareEnabled() {
+        return getBoolean("/application/serviceproviderext/share/media", false);
+    }
+
+    public boolean isTextShareEnabled() {
+        return getBoolean("/application/serviceproviderext/share/text", false);
     }
 
     // endregion

@@ -22,7 +22,7 @@ class ReplaceAllContactsTask(
      * true so the caller stops.
      */
     fun handleCanceled(): Boolean =
-        if (isCanceled) {
+        if (cancelled) {
             UiLog.debug(taskName, "handleCanceled", "Task was canceled returning now..")
             completionCallback?.invoke()
             completionCallback = null

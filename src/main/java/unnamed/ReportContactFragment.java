@@ -65,7 +65,7 @@ public final class ReportContactFragment extends ContactReportPresenter implemen
 	    } else {
 		    params.peerUri = peerUri;
 	    }
-	    return MiscSettings.formatCharSequence(params, "params", params);
+	    return new ContactDisplayName().getDisplayName(params);
     }
 
     @Override

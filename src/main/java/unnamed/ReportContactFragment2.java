@@ -72,7 +72,7 @@ public final class ReportContactFragment2 extends ContactReportPresenter impleme
             if (uri != null) {
                 int[] mapping = DisplayNameRules.MAPPING;
                 if ("".isEmpty()) {
-                    name = UriUtils.getDisplayString(uri);
+                    name = UriUtils.getUserPart(uri);
                 }
             }
         }
@@ -243,7 +243,7 @@ public final class ReportContactFragment2 extends ContactReportPresenter impleme
             if (uri != null) {
                 int[] mapping = DisplayNameRules.MAPPING;
                 if ("".isEmpty()) {
-                    displayName = UriUtils.getDisplayString(uri);
+                    displayName = UriUtils.getUserPart(uri);
                 }
             }
         }

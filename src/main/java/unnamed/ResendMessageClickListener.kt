@@ -17,7 +17,7 @@ class ResendMessageClickListener(
 
 	override fun onClick(v: View) {
 
-		val fragment = this.messagesAdapter.fragment
+		val fragment = this.messagesAdapter.chatContext
 		val messageAdapter = fragment.messageAdapter
 		// The item may be gone by click time, for example after the list changed; the click is
 		// then ignored.
@@ -26,9 +26,9 @@ class ResendMessageClickListener(
 
 		val chatMessage: ChatMessage
 		if (data.isGC) {
-			chatMessage = (data as HistoryEntryData).data as ChatMessage
+			chatMessage = (data as HistoryEntryData<*>).data as ChatMessage
 		} else {
-			chatMessage = (data as HistoryEntryData).data as ChatMessage
+			chatMessage = (data as HistoryEntryData<*>).data as ChatMessage
 		}
 
 		// Resends directly for SMS-capable phone peers, group chats, and timed-out messages; any
@@ -51,7 +51,7 @@ class ResendMessageClickListener(
 
 			// both resend options share the same extras with the message position
 			val extras = TypedBundle(Bundle())
-			extras.putInt("com.lanretix.android.cmail.POSITION", position)
+			extras.putSerializable("com.lanretix.android.cmail.POSITION", position)
 			val buttons = ArrayList<WmcDialogAction>()
 			val listItems = ArrayList<ChatOption>()
 

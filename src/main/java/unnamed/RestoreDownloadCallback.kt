@@ -35,7 +35,7 @@ class RestoreDownloadCallback(
         if (call.isCanceled) {
             callback.onBackupCancelled()
         } else {
-            ServerManager.handleConnectionError(restorer, callback, t)
+            restorer.handleConnectionError(callback, t)
         }
         restorer.api.removeCallback(callback)
         restorer.pending.remove(call)
@@ -111,9 +111,7 @@ class RestoreDownloadCallback(
             if (call.isCanceled) {
                 callback.onBackupCancelled()
             } else {
-                ServerManager.handleHttpError(
-                    restorer,
-                    callback, errorBody!!.string(), httpResponse.code
+                restorer.handleHttpError(callback, errorBody!!.string(), httpResponse.code
                 )
             }
             // Throws if the error response has no body; the error body is also read for the HTTP

@@ -28,7 +28,7 @@ class RestoreTask(@JvmField val target: Any?, @JvmField val type: Int) : Runnabl
             0 -> {
                 val broadcastRevokePartFragment = target as BroadcastRevokeParticipantsFragment
                 if (broadcastRevokePartFragment.adapter != null) {
-                    val recyclerView: BaseRecyclerView? = broadcastRevokePartFragment.recyclerView
+                    val recyclerView: BaseRecyclerView<*>? = broadcastRevokePartFragment.recyclerView
                     if (null != recyclerView) {
                         val firstVisiblePosition: Int = recyclerView.getFirstVisiblePosition()
                         // Despite the name, this is the visible item count: last minus first plus
@@ -36,7 +36,7 @@ class RestoreTask(@JvmField val target: Any?, @JvmField val type: Int) : Runnabl
                         val lastVisiblePosition: Int = broadcastRevokePartFragment.recyclerView!!.getLastVisiblePosition()
                             .minus(firstVisiblePosition).plus(1)
                         if (firstVisiblePosition >= 0 && lastVisiblePosition > 0) {
-                            broadcastRevokePartFragment.adapter!!.refreshRange(firstVisiblePosition, lastVisiblePosition)
+                            broadcastRevokePartFragment.adapter!!.notifyItemRangeChangedSafely(firstVisiblePosition, lastVisiblePosition)
                         }
                     }
                 }

@@ -20,7 +20,7 @@ class ResultCallback(@JvmField val kind: Int, @JvmField val owner: Any, @JvmFiel
             // a chatbot request.
             if (info == null) {
                 callback.onLoaded(emptyList<Chatbot>())
-            } else if (!ChatCapabilityFilter.hasAnyFeatureTag(info.featureTags, ActionType.CALL_A_BOT)) {
+            } else if (!ChatCapabilityFilter.hasAnyFeatureTag(info.supportedFeatures, ActionType.CALL_A_BOT)) {
                 callback.onLoaded(emptyList<Chatbot>())
             } else {
                 (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.searchCallABot(ChatbotsRepository(loader, callback))

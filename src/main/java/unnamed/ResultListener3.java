@@ -10,8 +10,8 @@ public interface ResultListener3
 {
 	/**
 	 * Contains the information regarding the result of the operation.
-	 * @param item Object representing the resulting {@link PackageItem}.
+	 * @param item Object representing the resulting {@link ActionHolder}.
 	 */
 	@WorkerThread
-	void onResult(@NonNull PackageItem item);
+	void onResult(@NonNull ActionHolder item);
 }

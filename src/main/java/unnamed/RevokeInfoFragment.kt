@@ -25,7 +25,7 @@ import com.dortatra.wcl.URI
 class RevokeInfoFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickListener,
     ChatLifecycleListener {
 
-    private var currentChat: URI? = null
+    @JvmField var chatUri: URI? = null
     private lateinit var revokeEntriesFragment: BaseRevokeEntriesFragment
 
     /**
@@ -42,9 +42,9 @@ class RevokeInfoFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickLi
         if (savedInstanceState != null) {
             // After a recreation the chat comes from the saved state key; on first creation it
             // comes from the arguments, which must then be present.
-            currentChat = savedInstanceState.getSerializable("BUNDLE_EXTRA_CHAT_URI") as URI?
+            chatUri = savedInstanceState.getSerializable("BUNDLE_EXTRA_CHAT_URI") as URI?
         } else {
-            currentChat = arguments!!.getSerializable("com.lanretix.android.cmail.intent.extra.CHAT_URI") as URI?
+            chatUri = arguments!!.getSerializable("com.lanretix.android.cmail.intent.extra.CHAT_URI") as URI?
         }
 
         // Setup toolbar
@@ -76,13 +76,13 @@ class RevokeInfoFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickLi
             }
         } else {
             // First fragment creation in this activity
-            revokeEntriesFragment = if (GroupChatUtils.isGroupChatURI(currentChat)) {
+            revokeEntriesFragment = if (GroupChatUtils.isGroupChatURI(chatUri)) {
                 BroadcastRevokeEntriesFragment().apply {
-                    chatUri = currentChat
+                    chatUri = this@RevokeInfoFragment.chatUri
                 }
             } else {
                 SingleRevokeEntriesFragment().apply {
-                    chatUri = currentChat
+                    chatUri = this@RevokeInfoFragment.chatUri
                 }
             }
             revokeEntriesFragment.actionModeListener = this
@@ -137,7 +137,7 @@ class RevokeInfoFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickLi
                     SMSPolicyHelper.getInstance().canShow(requireActivity())
                     return true
                 }
-                val entries: List<ItemBase> = revokeEntriesFragment.entries
+                val entries: List<ItemBase<*>> = revokeEntriesFragment.entries
                 // The flags are worked out at once, while the revoke itself runs in the
                 // background, so the result sent back tells which kinds were requested, not which
                 // succeeded.
@@ -165,7 +165,7 @@ class RevokeInfoFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickLi
      * Returns REVOKE_EMAIL and/or REVOKE_SMS; for example, one email plus one chat gives 3.
      */
     private fun revokeSingleEntries(
-        entries: List<ItemBase>,
+        entries: List<ItemBase<*>>,
         singleSendRevoke: Boolean
     ): Int {
 
@@ -198,7 +198,7 @@ class RevokeInfoFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickLi
         }
 
         // Revoke the single messages in a background thread.
-        WmcTask.TaskBuilder("$logTag.processSingleRevoke")
+        SettingAction.submitTask(WmcTask.TaskBuilder("$logTag.processSingleRevoke")
             .setRunnable(
                 RevokeMessagesRunnable(
                     this,
@@ -207,7 +207,7 @@ class RevokeInfoFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickLi
                     smsEntries,
                     chatMessageEntries
                 )
-            ).submit()
+            ))
 
         return successRevokeFlags
     }
@@ -217,17 +217,17 @@ class RevokeInfoFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickLi
      * them in the background. Items that are not UndeliveredRecipientsItem are skipped.
      */
     private fun revokeBroadcastEntries(
-        entries: List<ItemBase>,
+        entries: List<ItemBase<*>>,
         singleSendRevoke: Boolean
     ): Int {
         // Group by the revoke type
         var successRevokeFlags = 0
 
-        val msisdnEmailEntries = HashMap<String, List<String>>()
-        val msisdnSMSEntries = HashMap<String, List<String>>()
-        val msisdnChatMessageEntries = HashMap<String, List<String>>()
+        val msisdnEmailEntries = HashMap<Int, List<URI>>()
+        val msisdnSMSEntries = HashMap<Int, List<URI>>()
+        val msisdnChatMessageEntries = HashMap<Int, List<URI>>()
         entries.forEach {
-            if (it is UndeliveredRecipientsItem) {
+            if (it is UndeliveredRecipientsItem<*>) {
             val undeliveredItem = it
             val entryId = undeliveredItem.historyId
                 val entryType = entryId.entryType
@@ -261,7 +261,7 @@ class RevokeInfoFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickLi
         }
 
         // Revoke the broadcast messages in a background thread.
-        WmcTask.TaskBuilder("$logTag.processBroadcastRevoke")
+        SettingAction.submitTask(WmcTask.TaskBuilder("$logTag.processBroadcastRevoke")
             .setRunnable(
                 RevokeBroadcastRunnable(
                     this,
@@ -270,7 +270,7 @@ class RevokeInfoFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickLi
                     msisdnChatMessageEntries,
                     singleSendRevoke
                 )
-            ).submit()
+            ))
 
         return successRevokeFlags
     }
@@ -288,7 +288,7 @@ class RevokeInfoFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickLi
     public override fun onResume() {
         super.onResume()
 
-        (ChatManager.getInstance() as ChatManagerImpl).setCurrentChat(currentChat)
+        (ChatManager.getInstance() as ChatManagerImpl).setCurrentChat(chatUri)
     }
 
     public override fun onDestroyActionMode(mode: ActionMode) {
@@ -300,7 +300,7 @@ class RevokeInfoFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickLi
 
     public override fun onSaveInstanceState(outState: Bundle) {
         // The chat URI is stored under the key that onActivityCreated reads back.
-        outState.putSerializable("BUNDLE_EXTRA_CHAT_URI", currentChat)
+        outState.putSerializable("BUNDLE_EXTRA_CHAT_URI", chatUri)
         super.onSaveInstanceState(outState)
     }
 

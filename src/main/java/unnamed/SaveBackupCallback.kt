@@ -38,7 +38,7 @@ class SaveBackupCallback(
 			val date = DateParser.parseDate(data.until!!, uploader.dateFormat)
 			val expiryTimestamp = date.time.toString()
 
-			val deviceId = localBackup.getDeviceId()
+			val deviceId = localBackup.date
 			// The stored name is the last path segment of the download URL, split on
 			// File.separator.
 			val urlFileName = data.url!!.split(File.separator).last()
@@ -76,9 +76,7 @@ class SaveBackupCallback(
 				// Non-success responses are expected to carry an error body; a null one throws
 				// here.
 				val errorBody = response.errorBody()!!
-				ServerManager.handleHttpError(
-					uploader,
-					callback,
+				uploader.handleHttpError(callback,
 					errorBody.string(),
 					networkResponse.code
 				)
@@ -86,12 +84,12 @@ class SaveBackupCallback(
 		}
 
 		// The local backup file is deleted after success and after failure alike.
-		BackupConstants.deleteLocalBackup(localBackup.getUri())
+		BackupConstants.deleteLocalBackup(localBackup.uri)
 
 		// The callback runs and the call is removed from pendingCalls on every path, so
 		// pendingCalls does not keep finished calls.
 		uploader.callbackExecutor.executeCallback(callback)
-		uploader.pendingCalls.remove(call)
+		uploader.pending.remove(call)
 	}
 
 	override fun onFailure(call: Call<FileListResponse>, t: Throwable) {
@@ -114,32 +112,26 @@ class SaveBackupCallback(
 
 				if (response != null) {
 
-					ServerManager.handleHttpError(
-						uploader,
-						callback,
+					uploader.handleHttpError(callback,
 						response.errorBody().toString(),
 						response.raw().code
 					)
 				} else {
-					ServerManager.handleConnectionError(
-						uploader,
-						callback,
+					uploader.handleConnectionError(callback,
 						t
 					)
 				}
 
 			} else {
-				ServerManager.handleConnectionError(
-					uploader,
-					callback,
+				uploader.handleConnectionError(callback,
 					t
 				)
 			}
 		}
 
-		BackupConstants.deleteLocalBackup(localBackup.getUri())
+		BackupConstants.deleteLocalBackup(localBackup.uri)
 
 		uploader.callbackExecutor.executeCallback(callback)
-		uploader.pendingCalls.remove(call)
+		uploader.pending.remove(call)
 	}
 }

@@ -18,7 +18,7 @@ public final class ScaleGestureListener extends RotationGestureDetector.SimpleRo
     @Override
     public final void onRotate(@NonNull RotationGestureDetector detector) {
         GestureCallback imageView = this.imageHolder.callback;
-        float angle2d = detector.getAngle();
+        float angle2d = detector.getRotationAngle();
 
         WMCImageView image = (WMCImageView) imageView;
         AngleSnapper snapTool = image.rotationSnapTool;
@@ -26,6 +26,6 @@ public final class ScaleGestureListener extends RotationGestureDetector.SimpleRo
         // Without a snap tool the negated angle is applied unchanged.
         float scaledAngle = snapTool != null ? snapTool.applySnap(negatedAngle) : negatedAngle;
 
-        image.scaleImage(scaledAngle, image.pinchCenterX, image.pinchCenterY);
+        image.cropImageView.rotate(scaledAngle, image.pinchCenterX, image.pinchCenterY);
     }
 }

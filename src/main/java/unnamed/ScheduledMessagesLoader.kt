@@ -302,7 +302,7 @@ internal class ScheduledMessagesLoader : ScheduleTypeProvider,
             if (entryAdded.getDeferredTimestamp() != null) {
                 UiLog.debug(
                     TAG, "handleEntriesAdded",
-                    "Schedule message added! " + historyIdToString(entryAdded.getHistoryId()) + ", date=" + entryAdded.getDeferredTimestamp()
+                    "Schedule message added! " + DebugStrings.historyIdToString(entryAdded.getHistoryId()) + ", date=" + entryAdded.getDeferredTimestamp()
                 )
                 val scheduledMessage: ScheduledMessage = ScheduledMessage()
                 scheduledMessage.bind(entryAdded)
@@ -316,7 +316,7 @@ internal class ScheduledMessagesLoader : ScheduleTypeProvider,
             if (internalScheduledMessages.containsKey(entryDeleted)) {
                 UiLog.debug(
                     TAG, "handleEntriesDeleted",
-                    "Schedule message was deleted! " + historyIdToString(entryDeleted)
+                    "Schedule message was deleted! " + DebugStrings.historyIdToString(entryDeleted)
                 )
                 // Suppressed ids are still removed from the map but not reported as deleted.
                 if (!suppressedIds.contains(entryDeleted)) {
@@ -333,7 +333,7 @@ internal class ScheduledMessagesLoader : ScheduleTypeProvider,
                 val scheduledMessage: ScheduledMessage? =
                     internalScheduledMessages[historyId]
                 UiLog.debug(
-                    TAG, "handleEntriesUpdated", "Updating " + historyIdToString(
+                    TAG, "handleEntriesUpdated", "Updating " + DebugStrings.historyIdToString(
                         historyId
                     )
                 )
@@ -344,7 +344,7 @@ internal class ScheduledMessagesLoader : ScheduleTypeProvider,
                 UiLog.debug(
                     TAG,
                     "handleEntriesUpdated",
-                    historyIdToString(historyId) + ", is no longer a schedule message!"
+                    DebugStrings.historyIdToString(historyId) + ", is no longer a schedule message!"
                 )
                 deleted.add(internalScheduledMessages[historyId])
                 internalScheduledMessages.remove(historyId)

@@ -3,11 +3,11 @@ package unnamed
 import com.lanretix.android.cmail.contacts.list.ui.ContactsListFragment
 
 class SelectedContactsCallback(val fragment: ContactsListFragment) :
-        (Set<ContactListItem?>) -> Unit {
+        (Set<*>) -> Unit {
     /**
      * The selected set is not used; the fragment re-reads the selection itself.
      */
-    override fun invoke(t: Set<ContactListItem?>) {
-        ContactsListFragment.onSelectionChanged(this.fragment)
+    override fun invoke(t: Set<*>) {
+        ContactsListFragment.applyLayoutChange(this.fragment)
     }
 }

@@ -39,7 +39,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
     lateinit var faceLayer: SketchStickerLayer
 
     var touchListener: SketchTouchListener? = null
-    var sticker: SelfieRequest? = null
+    var sticker: SelfieSticker? = null
     var faceRect: RectF? = null
     var fileCache: BitmapLoader? = null
     var photoLoaded: Boolean = false
@@ -83,7 +83,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             // Restore sketch state
             controller = savedInstanceState.getParcelable("controller")!!
             // Restore sticker, face and photoLoaded value
-            sticker = savedInstanceState.getParcelable<SelfieRequest>("extra_sketch_selfie_sticker")
+            sticker = savedInstanceState.getParcelable<SelfieSticker>("extra_sketch_selfie_sticker")
             faceRect = savedInstanceState.getParcelable<RectF>("extra_sketch_selfie_face")
             photoLoaded = savedInstanceState.getBoolean("extra_sketch_selfie_photo_loaded")
         } else {
@@ -104,7 +104,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
                 val sticker = intent.getParcelableExtra<Bundle?>("com.lanretix.android.cmail.intent.extra.FILE_STICKER_WRAPPER")
                 if (sticker != null) {
                     if (sticker.containsKey("com.lanretix.android.cmail.intent.extra.FILE_STICKER")) {
-                        this.sticker = sticker.getParcelable<SelfieRequest>("com.lanretix.android.cmail.intent.extra.FILE_STICKER")
+                        this.sticker = sticker.getParcelable<SelfieSticker>("com.lanretix.android.cmail.intent.extra.FILE_STICKER")
                     }
                 }
             }
@@ -123,23 +123,23 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         // min(1024/768, 1024/1024) = 1.0.
         this.imageSize = PixelSize(768, 1024)
         this.sketchLayer = SketchStickerLayer(activity).apply {
-            sketchController = this@SelfieStickerFragment.controller
-            bitmapCache = this@SelfieStickerFragment.fileCache
-            layerName = "sketch"
-            anchorView = null
+            stickerManager = this@SelfieStickerFragment.controller
+            bitmapLoader = this@SelfieStickerFragment.fileCache
+            ownerId = "sketch"
+            imageView = null
             editing = false
-            setup()
+            initialize()
         }
         // Both layers share the same controller and cache; only the face layer is anchored to
         // faceImageView.
         sketchLayer.setSelfieStickerMode(true)
         this.faceLayer = SketchStickerLayer(activity).apply {
-            sketchController = this@SelfieStickerFragment.controller
-            bitmapCache = this@SelfieStickerFragment.fileCache
-            layerName = "face"
-            anchorView = this@SelfieStickerFragment.faceImageView
+            stickerManager = this@SelfieStickerFragment.controller
+            bitmapLoader = this@SelfieStickerFragment.fileCache
+            ownerId = "face"
+            imageView = this@SelfieStickerFragment.faceImageView
             editing = false
-            setup()
+            initialize()
         }
         faceLayer.setSelfieStickerMode(true)
 
@@ -154,7 +154,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         // Setup the toolbar
         binding.toolbarHolder.toolbar.apply {
             setTitle(R.string.sketch)
-            setNavigationButton(0) { ViewUtils.hideKeyboard(requireActivity()) }
+            setBackAction(0) { SoftKeyboardUtils.hideKeyboard(requireActivity()) }
             inflateMenu(R.menu.selfie_sticker_menu)
             setOnMenuItemClickListener(this@SelfieStickerFragment)
         }
@@ -216,7 +216,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             if (editT != null) {
                 editT.requestFocus()
                 // The keyboard is shown after a delay, giving the focused view time to attach.
-                editT.postDelayed({ ViewUtils.showKeyboard(editT) }, 500)
+                editT.postDelayed({ SoftKeyboardUtils.showKeyboard(editT) }, 500)
             } else {
                 // we need to set up the editText again
                 val b = controller.balloonIndex
@@ -252,7 +252,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
                 }
                 binding.container.addView(editText)
                 editText.requestFocus()
-                editText.postDelayed({ ViewUtils.showKeyboard(editText) }, 500)
+                editText.postDelayed({ SoftKeyboardUtils.showKeyboard(editText) }, 500)
                 binding.touchView.setOnTouchListener(TextEditTouchListener(this, editText, b))
             }
         }
@@ -455,8 +455,8 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         })
 
         // create the gesture detectors
-        faceLayer.initGestureDetectors()
-        sketchLayer.initGestureDetectors()
+        faceLayer.createGestureDetectors()
+        sketchLayer.createGestureDetectors()
 
         // set the canvas sizes and the touch handler
         sketchLayer.setAreaSize( binding.canvasContainer.width,  binding.canvasContainer.height)

@@ -33,7 +33,7 @@ import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
 public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void> {
-    public final SelfieRequest request;
+    public final SelfieSticker request;
     public Paint paint;
     public int targetWidth = 250;
     public int targetHeight = 250;
@@ -56,7 +56,7 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
 
     public SelfieStickerPhotoMakerTask(@NonNull FragmentActivity activity,
                                        @NonNull StickerManager2 selfieData,
-                                       @NonNull SelfieRequest request,
+                                       @NonNull SelfieSticker request,
                                        @NonNull RectF faceRect,
                                        @NonNull SketchStickerLayer drawLayer,
                                        @NonNull SketchStickerLayer highlightLayer,
@@ -156,8 +156,8 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
     }
 
     public final void processFacePoints(Bitmap originalBitmap) {
-        SelfieRequest selfie = this.request;
-        Bitmap faceBitmap = BitmapUtils.decodeBitmapFromFile(selfie.facePath);
+        SelfieSticker selfie = this.request;
+        Bitmap faceBitmap = BitmapUtils.decodeBitmapFromFile(selfie.mMaskPath);
         float ratio = 0;
         float width = 0;
         int cropWidth = 0;
@@ -175,7 +175,7 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
 
         // The anchor is scaled by the same ratio, so it stays in the face template's pixel space
         // rather than the photo's.
-        this.stickerPoint = new PointF((float) selfie.anchor.x * ratio, (float) selfie.anchor.y * ratio);
+        this.stickerPoint = new PointF((float) selfie.mFaceCenter.x * ratio, (float) selfie.mFaceCenter.y * ratio);
 
         if (this.faceRect != null && this.faceRect.width() > 0 && this.faceRect.height() > 0) {
             StringBuilder sb = new StringBuilder();
@@ -269,8 +269,8 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
 
             // The crop is drawn rotated about the target centre, then the rotation is undone so
             // the mask below is drawn unrotated.
-            if (selfie.rotation != 0) {
-                faceMatrix.postRotate((float) selfie.rotation, (float) (face2.getWidth() / 2), (float) (face2.getHeight() / 2));
+            if (selfie.mFaceAngle != 0) {
+                faceMatrix.postRotate((float) selfie.mFaceAngle, (float) (face2.getWidth() / 2), (float) (face2.getHeight() / 2));
             }
 
             // The offset of half the size difference lines the larger face template up with the
@@ -280,8 +280,8 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
 
             canvas.drawBitmap(cropBitmap, faceMatrix, this.paint);
 
-            if (selfie.rotation != 0) {
-                faceMatrix.postRotate((float) selfie.rotation * -1.0F, (float) (face2.getWidth() / 2), (float) (face2.getHeight() / 2));
+            if (selfie.mFaceAngle != 0) {
+                faceMatrix.postRotate((float) selfie.mFaceAngle * -1.0F, (float) (face2.getWidth() / 2), (float) (face2.getHeight() / 2));
             }
 
             // Mask the face crop with the face template's alpha
@@ -318,7 +318,7 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
                     stickerManager.addSticker(faceComponent);
                     cacheTmp.putDrawable("sketch_selfie_face.png", faceBitmapDrawable);
                     BitmapDrawable bodyDrawable = new BitmapDrawable(resources, faceBitmap);
-                    cacheTmp.putDrawable(selfie.facePath, bodyDrawable);
+                    cacheTmp.putDrawable(selfie.mMaskPath, bodyDrawable);
                     this.highlightedItem = "sketch_selfie_face.png";
                     stickerManager.selfieReady = true;
                 }
@@ -352,7 +352,7 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
                 Bitmap originalBitmap;
                 if (item instanceof FaceSelfieComponent) {
                     FaceSelfieComponent faceComponent = (FaceSelfieComponent)item;
-                    String facePath = faceComponent.request.facePath;
+                    String facePath = faceComponent.scaleState.mMaskPath;
                     faceComponent.transformHelper = manager;
                     faceComponent.initPaints();
                     originalBitmap = BitmapUtils.decodeBitmapFromFile(facePath);
@@ -394,19 +394,19 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
         }
 
         if (activity != null) {
-            SelfieRequest selfie = this.request;
+            SelfieSticker selfie = this.request;
             String message;
             try {
                 FileDescriptor fileDescriptor;
                 // All three template files and a selfie path must exist. Otherwise no photo work
                 // is done and onPostExecute runs with the earlier state.
-                if (!TextUtils.isEmpty(manager.selfiePath) && FileStoreUtils.exists(new FileStorePath(selfie.bodyPath)) && FileStoreUtils.exists(new FileStorePath(selfie.facePath)) && FileStoreUtils.exists(new FileStorePath(selfie.skinPath))) {
+                if (!TextUtils.isEmpty(manager.selfiePath) && FileStoreUtils.exists(new FileStorePath(selfie.mBodyPath)) && FileStoreUtils.exists(new FileStorePath(selfie.mMaskPath)) && FileStoreUtils.exists(new FileStorePath(selfie.mSkinPath))) {
                     this.transformMatrix = new Matrix();
                     this.paint = new Paint();
                     // The request scale factor is applied on top of the 250px default, before
                     // processFacePoints applies the template ratio.
-                    this.targetWidth = (int)((double)this.targetWidth * selfie.scaleFactor);
-                    this.targetHeight = (int)((double)this.targetHeight * selfie.scaleFactor);
+                    this.targetWidth = (int)((double)this.targetWidth * selfie.mFaceScale);
+                    this.targetHeight = (int)((double)this.targetHeight * selfie.mFaceScale);
 
                     // Load selfie original photo
                     ParcelFileDescriptor fileDescriptorHolder = FileAccess.instance.openFileDescriptor(new File(this.selfieData.selfiePath), 268435456);
@@ -437,8 +437,8 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
                         // faceRect and sets faceDetected, which decide the crop mapping.
                         this.detectFace(preview);
                         this.processFacePoints(preview);
-                        saveBitmap(BitmapUtils.decodeBitmapFromFile(selfie.bodyPath), "sketch_selfie_body.png");
-                        saveBitmap(BitmapUtils.decodeBitmapFromFile(selfie.skinPath), "sketch_selfie_skin.png");
+                        saveBitmap(BitmapUtils.decodeBitmapFromFile(selfie.mBodyPath), "sketch_selfie_body.png");
+                        saveBitmap(BitmapUtils.decodeBitmapFromFile(selfie.mSkinPath), "sketch_selfie_skin.png");
 
                         if (preview != null)
                             preview.recycle();

@@ -248,4 +248,164 @@ public final class ServiceFeatures {
         }
         return false;
     }
+
+    private static final ServiceFeatures INSTANCE = new ServiceFeatures();
+
+    public static ServiceFeatures getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Features whose configuration path is not known are read under their own name; a value set
+     * with RemoteConfig.setValue or delivered by the configuration overrides the default.
+     */
+    static boolean feature(String name, boolean defaultValue) {
+        return RemoteConfig.instance.getBoolean("/application/features/" + name, defaultValue);
+    }
+
+    public static void refresh() {
+        RemoteConfig.instance.notifyAvailability();
+    }
+
+    public static boolean isAvailable() {
+        return RemoteConfig.instance.isAvailable();
+    }
+
+    public static boolean isServiceAvailable() {
+        return RemoteConfig.instance.isProvisioned();
+    }
+
+    public static boolean isSmsAvailable() {
+        return isSmsEnabled();
+    }
+
+    public static boolean isFileTransferEnabled() {
+        return RemoteConfig.instance.isFileTransferEnabled();
+    }
+
+    public static boolean isFileTransferAllowed() {
+        return isFileTransferEnabled();
+    }
+
+    public static boolean isFileTransferSupported() {
+        return isFileTransferEnabled();
+    }
+
+    public static boolean isSingleFtAllowed() {
+        return isFileTransferEnabled();
+    }
+
+    public static boolean isChatRevokeWithLocation() {
+        return isChatRevokeWithGeo();
+    }
+
+    public static boolean isChatbotEnabled() {
+        return isChatbotMsgTechEnabled();
+    }
+
+    public static boolean isBotsEnabled() {
+        return isChatbotAvailable();
+    }
+
+    public static boolean isMyBotsEnabled() {
+        return isChatbotStoreEnabled();
+    }
+
+    public static boolean isServerBackupAvailable() {
+        return isBackupServiceEnabled() && hasBackupAccount();
+    }
+
+    public static boolean isGroupChatEnabled() {
+        return RemoteConfig.instance.isImEnabled() && RemoteConfig.instance.getMaxParticipants() > 1;
+    }
+
+    public static boolean isCallEnabled() {
+        return isAppFlagEnabled() && feature("call", true);
+    }
+
+    public static boolean isCsCallEnabled() {
+        return hasCallPlanAvailable();
+    }
+
+    public static boolean isCallToPstnEnabled() {
+        return isCallEnabled() && feature("calltopstn", true);
+    }
+
+    public static boolean isGroupCallEnabled() {
+        return isCallEnabled() && feature("groupcall", true);
+    }
+
+    public static boolean isCapabilitiesEnabled() {
+        return isCapabilityReady();
+    }
+
+    public static boolean isPresenceOrCapabilitiesEnabled() {
+        return isPresenceProfileEnabled() || isCapabilitiesEnabled();
+    }
+
+    public static boolean isLocationShareEnabled() {
+        return feature("locationshare", true);
+    }
+
+    public static boolean isMmsEnabled() {
+        return isAppFlagEnabled() && feature("mms", true);
+    }
+
+    public static boolean isMmsLocationEnabled() {
+        return isMmsEnabled() && feature("mmslocation", true);
+    }
+
+    public static boolean isPrivacyRestricted() { return feature("privacyrestricted", false); }
+
+    public static boolean isMediaDraftEnabled() { return feature("mediadraft", true); }
+
+    public static boolean isDraftSubjectEnabled() { return feature("draftsubject", true); }
+
+    public static boolean isSubjectEnabled() { return feature("subject", true); }
+
+    public static boolean isMentionsSupported() { return feature("mentions", true); }
+
+    public static boolean isInviteAllowed() { return feature("invite", true); }
+
+    public static boolean isEditNumberEnabled() { return feature("editnumber", true); }
+
+    public static boolean isChatAlwaysAllowed() { return feature("chatalwaysallowed", false); }
+
+    public static boolean isShareVcardEnabled() { return feature("sharevcard", true); }
+
+    public static boolean isTextShareSupported() { return feature("textshare", true); }
+
+    public static boolean isSearchEnabled() { return feature("search", true); }
+
+    public static boolean isBroadcastEnabled() { return feature("broadcast", true); }
+
+    public static boolean isSmsBroadcastSupported() { return feature("smsbroadcast", true); }
+
+    public static boolean isRevokeHistoryEnabled() { return feature("revokehistory", true); }
+
+    public static boolean isStatusInfoEnabled() { return feature("statusinfo", true); }
+
+    public static boolean isEnrichedCallAvailable() { return feature("enrichedcall", false); }
+
+    public static boolean isRawNumberEnabled() { return feature("rawnumber", false); }
+
+    public static boolean isSendPolicyBypassed() { return feature("sendpolicybypass", false); }
+
+    public static boolean isSmsPolicyCheckEnabled() { return feature("smspolicycheck", true); }
+
+    public static boolean isActiveSimUsageAllowed() { return feature("activesimusage", true); }
+
+    public static boolean useAlternateCallMode() { return feature("alternatecallmode", false); }
+
+    public static boolean useAllContactUris() { return feature("allcontacturis", false); }
+
+    public static boolean showsRcsSimIcon() { return feature("rcssimicon", false); }
+
+    public static boolean isEnabled() { return feature("enabled", true); }
+
+    public static boolean isSupported() { return feature("supported", true); }
+
+    public static boolean isPrimaryEnabled() { return feature("primary", true); }
+
+    public static boolean isSecondaryEnabled() { return feature("secondary", true); }
 }

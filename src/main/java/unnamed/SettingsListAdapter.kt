@@ -100,7 +100,7 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
             }
         }
         if (holder.iconView != null) {
-            val iconRes = setting.getIconDrawable()
+            val iconRes = setting.iconDrawable
             if (iconRes != 0) {
                 holder.iconView!!.setImageResource(iconRes)
                 holder.iconView!!.visibility = View.VISIBLE
@@ -212,7 +212,7 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
                 ColorStateLists.getTintColorStateList(defaultDisabledColor, alphaChatTheme, alphaDefaultColor)
         }
         // Rebinds rows with the theme marker, so only colour-related views are touched.
-        notifyItemsChanged(items.size, 1)
+        notifyItemRangeChangedSafely(items.size, 1)
     }
 
     /**
@@ -348,11 +348,11 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
     @UiThread
     fun applyColorFilter(holder: BaseViewHolder) {
         if (holder.iconView!!.visibility == View.VISIBLE) {
-            val colorFilter = chatTheme.getColorFilter()
+            val colorFilter = chatTheme.colorFilter
             holder.iconView!!.setColorFilter(colorFilter)
         }
         if (holder.rightIconView!!.visibility == View.VISIBLE) {
-            val colorFilter = chatTheme.getColorFilter()
+            val colorFilter = chatTheme.colorFilter
             holder.rightIconView!!.setColorFilter(colorFilter)
         }
     }
@@ -380,7 +380,7 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
             // mutate() gives this drawable its own state, so setColor does not recolour other
             // toggles loaded from the same resource.
             colorDrawable.mutate()
-            colorDrawable.setColor(chatTheme.getCustomColorStateList())
+            colorDrawable.setColor(chatTheme.customColorStateList)
         }
         toggle.background = drawable
     }
@@ -566,7 +566,7 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
                 toggleViewHolder.toggleView.contentDescription =
                     toggleCallbacks.getTitleText(fragment, boolSetting)
                 toggleViewHolder.toggleView.setOnCheckedChangeListener(
-                    ToggleListener(
+                    SettingsSwitchListener(
                         this,
                         boolSetting
                     )
@@ -591,10 +591,10 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
             }
 
             3 -> {
-                val list = setting as ListProperty
+                val list = setting as ListProperty<*>
                 val listViewHolder = holder as BaseViewHolder
                 val listItemBinder =
-                    list.callbacks as ListProperty.ListItemBinder
+                    list.callbacks as ListProperty.ListItemBinder<*>
                 bindCommonFields(list, listViewHolder)
                 // Manage interaction blocking
                 setEnabledRecursive(listViewHolder.itemView, listItemBinder.isEnabled())
@@ -665,8 +665,8 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
                 if (!isTaskIdCompleted) {
                     progressIconView.visibility = View.VISIBLE
                     progressWheel.visibility = View.INVISIBLE
-                    viewHolder.titleView!!.text = task.getMessage()
-                    progressIconView.setImageResource(task.getIconRes())
+                    viewHolder.titleView!!.text = task.title
+                    progressIconView.setImageResource(task.iconRes)
                 } else {
                     progressIconView.visibility = View.GONE
                     if (task.attempts != 0) {
@@ -864,7 +864,7 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
             val chatOptions: MutableList<ChatOption> = ArrayList()
 
             val message =
-                textSetting.getTitle()
+                textSetting.title
             val dialogBuilder: PasswordDialogConfig =
                 PasswordDialogConfig()
             // Password-style dialog that starts with the current value, the cursor selection and

@@ -155,7 +155,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                     val parentId = getParentSettingId()
                     val firstSetting = (SettingsManager.getInstance() as AppSettingsManager).getFirstSetting(parentId)
                     if (firstSetting != null) {
-                        var title = firstSetting.presenter.getTitleText(this, firstSetting)
+                        var title = firstSetting.callbacks.getTitleText(this, firstSetting)
                         // When the first setting has no title, the title of that setting's parent
                         // is used. If that is empty too, the generic settings title is used.
                         if (TextUtils.isEmpty(title)) {
@@ -163,12 +163,12 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                             if (!TextUtils.isEmpty(parentSettingId)) {
                                 val parentSetting = (SettingsManager.getInstance() as AppSettingsManager).getFirstSetting(parentSettingId)
                                 if (parentSetting != null) {
-                                    title = parentSetting.presenter.getTitleText(this, parentSetting)
+                                    title = parentSetting.callbacks.getTitleText(this, parentSetting)
                                 }
                             }
                         }
                         toolbar.setTitle(if (TextUtils.isEmpty(title)) getString(R.string.more_joyn_settings_title) else title)
-                        toolbar.setSubtitle(firstSetting.presenter.getDescriptionText(firstSetting))
+                        toolbar.setSubtitle(firstSetting.callbacks.getDescriptionText(firstSetting))
                         toolbar.setElevation(false)
                     } else {
                         toolbar.setTitle(getString(R.string.more_joyn_settings_title))
@@ -397,10 +397,10 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
             else -> UiLog.reportAssertException(RuntimeException("Invalid type=$type"))
         }
         // The list is refreshed so that the row summary shows the new sound title.
-        settingsAdapter!!.refreshItems()
+        settingsAdapter!!.notifyDataSetChangedSafely()
     }
 
-    override fun onPermissionResults(permissionsState: HashMap<*, *>) {
+    override fun onPermissionResults(permissionsState: HashMap<String, Boolean>) {
         // An empty result map is not delivered to listeners.
         if (permissionsState.isEmpty()) {
             return
@@ -426,7 +426,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
         settingsManager.changeListeners.remove(this)
         // release all bindings
         for (setting in settingsAdapter!!.items) {
-            setting.presenter.onReset()
+            setting!!.callbacks.onReset()
         }
     }
 
@@ -441,9 +441,9 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
         for (setting in adapter.items) {
             // Presenters are attached to the adapter's fragment. This pairs with onReset in
             // onPause.
-            setting.presenter.onAttached(adapter.fragment)
+            setting!!.callbacks.onAttached(adapter.fragment)
         }
-        settingsAdapter!!.refreshItems()
+        settingsAdapter!!.notifyDataSetChangedSafely()
         updateToolbarSubtitle()
         // Reading index 0 relies on the list being non-empty. The refresh above leaves the screen
         // rather than showing an empty list.
@@ -457,10 +457,10 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
         PermissionUtils.addListener(this)
         // The invite screen opens at most once, and only while the privacy lock is off. The flag
         // stays set while locked, so a later resume can still open it.
-        if (m_inviteFriends && !(AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).isLocked) {
+        if (m_inviteFriends && !(AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).locked) {
             m_inviteFriends = false
             IntentCreator
-            IntentCreator.openInviteFriends(getContext())
+            IntentCreator.createInviteFriendsIntent(getContext())
         }
     }
 
@@ -476,7 +476,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
         if (adapter != null) {
             // The selected row id is passed back to the adapter through savedInstanceState in
             // setUIComponents.
-            outState.putString("BUNDLE_KEY_CURRENT_SELECTED_SETTING", adapter.selectedSettingId)
+            outState.putString("BUNDLE_KEY_CURRENT_SELECTED_SETTING", adapter.selectedSetting)
         }
         super.onSaveInstanceState(outState)
     }
@@ -926,8 +926,8 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                             return false
                         }
                         val newSelectedIndex = data.getSerializable("com.lanretix.android.cmail.INDEX") as Int
-                        val listProperty = selectedSetting as ListProperty
-                        (listProperty.callbacks as ListProperty.ListItemBinder).bindItem(this, settingsAdapter, listProperty, newSelectedIndex)
+                        val listProperty = selectedSetting as ListProperty<*>
+                        (listProperty.callbacks as ListProperty.ListItemBinder<*>).bindItem(this, settingsAdapter, listProperty, newSelectedIndex)
                         return true
                     }
                     4 -> {
@@ -992,7 +992,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
         val adapter = this.settingsAdapter
         if (adapter != null) {
             adapter.setItems(flattenedSettings)
-            adapter.refreshItems()
+            adapter.notifyDataSetChangedSafely()
         }
     }
 
@@ -1016,7 +1016,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
         callback.applyChange(this, adapter, setting, isEnabled)
 
         // refresh
-        adapter.refreshItems()
+        adapter.notifyDataSetChangedSafely()
     }
 
     fun handleSelectedImage(localPath: String?): Bitmap? {
@@ -1081,7 +1081,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
             }
             // A header row is kept only when the theme shows headers, and only if it has a title
             // or is not the first row. A leading untitled header is dropped.
-            if (hasHeaderSettings && (!flattenedSettings.isEmpty() || !TextUtils.isEmpty(setting.presenter.getTitleText(this, setting)))) {
+            if (hasHeaderSettings && (!flattenedSettings.isEmpty() || !TextUtils.isEmpty(setting.callbacks.getTitleText(this, setting)))) {
                 flattenedSettings.add(setting)
             }
             // Header children are always inlined after the header, whether or not the header
@@ -1115,7 +1115,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
             if (parentFragment.isActive) {
                 val toolbar = parentFragment.toolbar
                 if (toolbar != null && mainSetting != null) {
-                    toolbar.setSubtitle(mainSetting.presenter.getDescriptionText(mainSetting))
+                    toolbar.setSubtitle(mainSetting.callbacks.getDescriptionText(mainSetting))
                 }
             }
             return
@@ -1124,6 +1124,6 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
         val toolbar = view.findViewById<CustomToolbar>(R.id.toolbar) ?: return
         val mainSetting = (SettingsManager.getInstance() as AppSettingsManager).getFirstSetting(this.getParentSettingId())
         // A missing first setting clears the subtitle instead of leaving a stale one.
-        toolbar.setSubtitle(if (mainSetting != null) mainSetting.presenter.getDescriptionText(mainSetting) else null)
+        toolbar.setSubtitle(if (mainSetting != null) mainSetting.callbacks.getDescriptionText(mainSetting) else null)
     }
 }

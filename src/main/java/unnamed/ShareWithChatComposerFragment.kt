@@ -173,7 +173,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
         toolbar.setMenuItemEnabled(
             R.id.action_done,
             composerState.mode.value != 0
-                    && recipientInput.getRecipientCount() > 0
+                    && recipientInput.countChips() > 0
         )
     }
 
@@ -189,7 +189,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
                         extras.getSerializable(
                             "com.lanretix.android.cmail.URI"
                         ) as URI
-                    recipientInput.removeRecipient(peer)
+                    recipientInput.removeChipForPeer(peer)
                     return true
                 }
             }
@@ -366,7 +366,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
 
         when (item.itemId) {
             R.id.action_done -> {
-                val uris: List<URI> = recipientInput.getRecipientUris()
+                val uris: List<URI> = recipientInput.getValidPeers()
                 // The share-in choice is offered only when there are several recipients and all of
                 // them are RCS capable; otherwise each recipient is shared one to one.
                 if (uris.size > 1) {
@@ -436,7 +436,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
         if (ServiceFeatures.isAnyAppFlagEnabled()) {
             val isSmsAllowed = SMSPolicyHelper.getInstance().isEnabled(requireContext())
             if (!isSmsAllowed) {
-                val recipients: List<*> = recipientInput.getRecipientChips()
+                val recipients: List<*> = recipientInput.getChipViews()
                 // Iterates in reverse so that removing chips does not shift the indices still to
                 // be visited.
                 for (i in recipients.indices.reversed()) {
@@ -452,7 +452,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
                             // The flag is cleared so that adding another SMS peer later asks
                             // again.
                             mHasRequestedSmsPolicy = false
-                            val peers: List<*> = recipientInput.getRecipientChips()
+                            val peers: List<*> = recipientInput.getChipViews()
                             for (j in peers.indices.reversed()) {
                                 val peer = peers[j] as ComposerRecipientChip
 
@@ -466,7 +466,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
                                         "removeNonRCSPeers",
                                         "removed peer=" + peer.peer
                                     )
-                                    recipientInput.removeRecipient(peer.peer)
+                                    recipientInput.removeChipForPeer(peer.peer)
                                 }
                             }
                         }
@@ -506,13 +506,13 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
     override fun setFabContainer(fabContainer: CustomFabContainer?) = Unit
 
     override fun addContact(contact: ContactPoint) {
-        recipientInput.addRecipientValue(contact.value)
+        recipientInput.addRecipient(contact.value)
     }
 
     override fun isValidPeer(uri: URI): Boolean = true
 
     override fun onChipNumberResolved(peer: URI?, number: String) {
-        recipientInput.addRecipientNumber(number)
+        recipientInput.addRecipient(number)
     }
 
     override fun clearContent() {
@@ -532,7 +532,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
 
     override fun refreshChipStates() {
         super.refreshChipStates()
-        for (peer in recipientInput.getRecipientUris()) {
+        for (peer in recipientInput.getValidPeers()) {
             if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(peer)) {
                 ChatBlockUtils.showUnblockDialog(
                     peer,

@@ -7,6 +7,7 @@ import android.util.Pair;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.GeoURI;
@@ -52,7 +53,7 @@ public final class SharedMapActionFactory {
             return new EnrichedCallingSharedModuleDrawing(((SharedMapDrawAction) action).strokeWidth, color, points);
         } else if (action instanceof SharedLocationMarker) {
             SharedLocationMarker myAction = ((SharedLocationMarker) action);
-            GeoURI endPos = new GeoURI(myAction.markerOptions.position.latitude, myAction.markerOptions.position.longitude);
+            GeoURI endPos = new GeoURI(myAction.markerOptions.getPosition().latitude, myAction.markerOptions.getPosition().longitude);
             // The marker's position comes from its options, while its label and snippet come from
             // the action itself.
             return new EnrichedCallingSharedMapMarker(endPos, myAction.label, myAction.snippet);
@@ -89,7 +90,7 @@ public final class SharedMapActionFactory {
                 // branch below does the same.
                 boolean isMine = !appliedAction.isIncoming();
                 SharedMapDrawAction drawing = new SharedMapDrawAction(isMine);
-                drawing.points = new ArrayList<>();
+                drawing.pendingDraws = new ArrayList<>();
                 drawing.strokeWidth = width;
                 drawing.erase = erase;
                 PolylineOptions polyline = new PolylineOptions();
@@ -125,13 +126,13 @@ public final class SharedMapActionFactory {
                 locationMarker.handler = new Handler(Looper.getMainLooper());
                 locationMarker.label = label;
                 locationMarker.snippet = snippet;
-                MarkerInfo markerOptions = new MarkerInfo();
-                markerOptions.position = position;
-                markerOptions.title = label;
-                markerOptions.snippet = snippet;
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.position(position);
+                markerOptions.title(label);
+                markerOptions.snippet(snippet);
                 locationMarker.markerOptions = markerOptions;
                 // Called only after markerOptions is set, since the update reads those options.
-                locationMarker.updateMarker();
+                locationMarker.applyDefaultIcon();
                 return locationMarker;
             case TYPE_MAP_USER:
                 position = new LatLng(((EnrichedCallingSharedMapUser) appliedAction).getPosition().getLatitude(), ((EnrichedCallingSharedMapUser) appliedAction).getPosition().getLongitude());

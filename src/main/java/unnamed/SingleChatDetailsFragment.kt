@@ -935,7 +935,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         for (i in 0 until this.adapter!!.items.size) {
             if ("switch_to_mms" == this.adapter!!.items[i]!!.settingId) {
                 val removedSetting = this.adapter!!.items.removeAt(i)
-                removedSetting.getCallbacks().onReset()
+                removedSetting!!.getCallbacks().onReset()
                 this.adapter!!.notifyItemRemoved(i)
                 // At most one MMS item is removed. The loop stops after the first removal because
                 // the indices shift.

@@ -107,7 +107,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                 // A true result means the permission flow took over. In that case the action is
                 // left unhandled, so it can run again later.
                 if (!fragment.checkCameraPermission(isXmsFallback)) {
-                    fragment.chatSession.locationController.handleIntent(action,
+                    fragment.chatSession.locationController.handleIntentAction(action,
                             arguments, fragment, fragment.chatUri, isXmsFallback);
                     // Marks the action consumed. handleExternalAction checks this flag and then
                     // ignores further external actions.
@@ -211,7 +211,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         if (!listeners.contains(this)) {
             listeners.add(this);
         }
-        if (DeviceCapabilityUtils.isCapable()) {
+        if (DeviceCapabilityUtils.isEnrichedCallingSupported()) {
             ServiceFeatures.resetPostCallAuth();
             ServiceFeatures.disablePostCallAuth();
         }
@@ -240,7 +240,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         if (listeners.contains(this)) {
             listeners.remove(this);
         }
-        if (DeviceCapabilityUtils.isCapable()) {
+        if (DeviceCapabilityUtils.isEnrichedCallingSupported()) {
             ServiceFeatures.resetPostCallAuth();
             ServiceFeatures.disablePostCallAuth();
         }
@@ -794,7 +794,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         if (((SingleChatTechSwitchController) presenter).tech.type == 0) {
             return list;
         }
-        if (ChatUtils.isSupportedShareTarget(getChatType()) &&
+        if (ChatUtils.isSupportedShareType(getChatType()) &&
                 ChatCapabilityFilter.filterFirstAvailableContacts(Collections.singletonList(chatUri), true) != null) {
             list.add(AppGuideType.CHAT_SHARE);
         }
@@ -1202,7 +1202,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         }
         Context context = getContext();
         if (!isShareMode()) {
-            if (DeviceCapabilityUtils.isCapable() && SimCardUtils.getReadySimCount() > 0) {
+            if (DeviceCapabilityUtils.isEnrichedCallingSupported() && SimCardUtils.getReadySimCount() > 0) {
                 announcementManager.enqueue(PolicyAnnouncementsKt.createCallsAnnouncement(context));
             } else {
                 // Uses the same announcement type as the calls-policy case in onMessageAdded.
@@ -1282,7 +1282,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final boolean isServiceNumber() {
-        return UriUtils.isServiceNumber(chatUri);
+        return ServiceNumbers.isServiceNumber(chatUri);
     }
 
     @Override

@@ -245,7 +245,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
         // pauseSession makes the same check.
         if (chatUri == null) return
 
-        (ChatManager.getInstance() as ChatManagerImpl).typingListeners.put(this, chatUri)
+        (ChatManager.getInstance() as ChatManagerImpl).typingListenerUris.put(this, chatUri)
 
         val conversationApi = COMLibApp.comLibInstance().apis().conversation()
         messageAddedSubscription =
@@ -264,7 +264,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
     override fun pauseSession() {
         if (chatUri == null) return
 
-        (ChatManager.getInstance() as ChatManagerImpl).typingListeners.remove(this)
+        (ChatManager.getInstance() as ChatManagerImpl).typingListenerUris.remove(this)
         RxUtils.unsubscribeConversation(
             messageAddedSubscription,
             messageUpdatedSubscription,

@@ -10,7 +10,7 @@ import com.lanretix.android.cmail.settings.SettingsManager
 /**
  * Helper class used to manage the UI when performing a revoke operation.
  */
-class SingleChatRevokeUIHelper(fragment: ResultForwardingFragment, revoker: MessageRevoker, savedInstanceState: Bundle?) :
+class SingleChatRevokeUIHelper(fragment: ResultForwardingFragment, revoker: RevokeState, savedInstanceState: Bundle?) :
     DialogUIHelper(fragment, revoker, savedInstanceState) {
 
     init {

@@ -76,10 +76,10 @@ open class SinglePeerChatbotNotification(
         return targetUri
     }
 
-    final override fun isChatbot(uri: URI): Boolean {
+    final override fun isBotUri(uri: URI): Boolean {
         // A chatbot discovered over SMS counts as a chatbot even when the base check would not say
         // so.
-        return super.isChatbot(uri) || chatbotSmsDiscovered
+        return super.isBotUri(uri) || chatbotSmsDiscovered
     }
 
     open fun hasPendingChange(terminated: Boolean): Boolean {
@@ -134,7 +134,7 @@ open class SinglePeerChatbotNotification(
     }
 
     // PeerListener
-    final override fun onUriChanged(uri: URI) {
+    final override fun onPresenceChanged(uri: URI) {
         val nameChanged = updateSubtitle()
         refreshAvatar()
         val avatarChanged = refreshPersonsAvatars(Collections.singletonList(uri), true)
@@ -177,7 +177,12 @@ open class SinglePeerChatbotNotification(
     // TransferListener
     final override fun onTransferStatusChanged(uri: String, id: Int, isGroup: Boolean) {}
 
-    final override fun isGroup(): Boolean {
+    // The chatbot API reports a changed chatbot to its transfer listeners.
+    final override fun onTransferError(currentTransferBot: Chatbot) {
+        onChatbotChanged(currentTransferBot)
+    }
+
+    final override fun isGroupChat(): Boolean {
         return ChatbotsUtils.isChatbotValid(targetUri)
     }
 
@@ -201,7 +206,7 @@ open class SinglePeerChatbotNotification(
             updater.requestCapabilities(targetUri, this, false)
         }
 
-        val uriMap = HashSet(getPersonUris())
+        val uriMap = HashSet(personUris)
 
         // A valid chatbot target is tracked through the chatbot registry instead of peer
         // subscriptions.
@@ -216,7 +221,7 @@ open class SinglePeerChatbotNotification(
 
         updateSubtitle()
         refreshAvatar()
-        refreshPersonsAvatars(ArrayList(getPersonUris()), false)
+        refreshPersonsAvatars(ArrayList(personUris), false)
     }
 
     final override fun onChatbotChanged(chatbot: Chatbot) {

@@ -51,7 +51,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
     var imageCache: BitmapLoader? = null
     lateinit var cropModel: CropFrameAdapter
     lateinit var frameModel: SketchFrameAdapter
-    lateinit var stickerModel: StickerCategoryAdapter
+    lateinit var stickerModel: CategoryListAdapter
     lateinit var brushModel: BrushAdapter
     lateinit var filterModel: RecyclerAdapterBase
     lateinit var textModel: TextToolModel
@@ -73,11 +73,11 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
         when (dialogId) {
             "com.lanretix.android.cmail.SKETCH_SELECT_BACKGROUND" -> {
                 if ("com.lanretix.android.cmail.CHOOSE_FROM_GALLERY" == action) {
-                    toolboxManager.setToolboxVisibility(View.GONE, binding.backgroundColorPicker)
+                    toolboxManager.setToolboxVisibility(View.GONE, binding.colorPickerView)
                     if (FragmentUtils.isFragmentAlive(this)) {
                         TypingNotificationHelper.getSharedInstance()
                         startActivityForResult(
-                            IntentCreator.createShareActionIntent("SKETCH"),
+                            IntentCreator.createShareActionIntent("SKETCH")!!,
                             25
                         )
                     }
@@ -86,7 +86,11 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
 
                 if ("com.lanretix.android.cmail.TAKE_A_PHOTO" == action) {
                     if (!PermissionUtils.areAllPermissionsGranted("android.permission.CAMERA")) {
-                        val onPermissionListener = wr4(this, 11)
+                        // Once the camera permission is granted, the photo is taken as below.
+                        val onPermissionListener = Runnable {
+                            toolboxManager.setToolboxVisibility(View.GONE, binding.colorPickerView)
+                            launchCamera()
+                        }
                         PermissionUtils.requestPermissionsThen(
                             58,
                             requireActivity(),
@@ -96,7 +100,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
                         return true
                     }
 
-                    toolboxManager.setToolboxVisibility(View.GONE, binding.backgroundColorPicker)
+                    toolboxManager.setToolboxVisibility(View.GONE, binding.colorPickerView)
                     launchCamera()
                     return true
                 }
@@ -122,7 +126,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
 
                     controller.drawHistory.actions.clear()
 
-                    binding.brushToolbox.clearButton.isEnabled = false
+                    binding.sketchPicker.clearButton.isEnabled = false
                     return true
                 }
             }
@@ -131,8 +135,8 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
     }
 
     fun setupEditor() {
-        binding.imageView.setImageViewTouchEnable(binding.imageView.isCropping)
-        binding.imageView.setListener(this)
+        binding.layerImageView.setImageViewTouchEnable(binding.layerImageView.isCropping)
+        binding.layerImageView.setListener(this)
 
         // This is overwritten a few lines below by the tab-dependent value.
         controller.isDrawingEnabled = true
@@ -167,7 +171,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
         stickerLayer.setLayerType(View.LAYER_TYPE_HARDWARE, null)
 
         // Sticker layer and draw area are stacked below the image view's other layers
-        val layerImageView = binding.imageView
+        val layerImageView = binding.layerImageView
         val layer = stickerLayer
         // Both layers are inserted at index 0. The draw area is added second, so it ends up
         // beneath the sticker layer, and both sit under any layers the image view already had.
@@ -177,7 +181,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
         layerImageView.layerViews.add(layer)
         layer.setShouldLimitScale(false)
 
-        val drawImageView = binding.imageView
+        val drawImageView = binding.layerImageView
         val drawArea = controller.drawArea
         drawImageView.overlaysContainer!!.addView(drawArea, 0)
         drawImageView.layerViews.add(drawArea)
@@ -185,7 +189,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
 
         stampMultiplier = resources.getInteger(R.integer.dimen_stamp_multiplier)
 
-        binding.brushToolbox.run {
+        binding.sketchPicker.run {
             sizeSeekBar.max = Constants3.MAX_BRUSH_SIZE
             opacitySeekBar.max = 32
 
@@ -204,7 +208,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
             UiLog.debug("SketchParser", "getCropFrames", "Error parsing crop frames! Message=${e.message}")
             ArrayList(0)
         }
-        cropModel = CropFrameAdapter().apply { items = cropFrameSketches }
+        cropModel = CropFrameAdapter().apply { frames = cropFrameSketches }
 
         filterModel = RecyclerAdapterBase(activity)
 
@@ -279,7 +283,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
             }
         }
 
-        val stickerCategoriesModel = StickerCategoryAdapter()
+        val stickerCategoriesModel = CategoryListAdapter()
         val categoriesJsonObject = SketchParser.loadSketchJson(Constants3.STICKERS_FILE)
         val stickerCategories = ArrayList<StickerCategory>()
         if (categoriesJsonObject != null) run parseCategories@{
@@ -306,7 +310,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
                     // Fails the parsing when the category name is missing
                     category.getString("category")
                     val coverImage = category.getString("cover_image")
-                    val stickers = SketchParser.parseStickers(category)
+                    val stickers = SketchParser.parseThumbnails(category)
                     val stickerCategory = StickerCategory(0)
                     stickerCategory.coverImage = coverImage
                     stickerCategory.stickers = stickers
@@ -323,39 +327,39 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
             }
         }
         stickerCategoriesModel.items = stickerCategories
-        stickerCategoriesModel.categoryNames = activity!!.resources.getStringArray(R.array.sketch_categories_names)
+        stickerCategoriesModel.titles = activity!!.resources.getStringArray(R.array.sketch_categories_names)
         stickerModel = stickerCategoriesModel
 
         textModel = TextToolModel(activity)
 
         binding.toolbar.run {
-            setBackButton(
+            setBackAction(
                 AttributeManager.INSTANCE.getResourceId(R.attr.sketchToolbarBackButtonResource),
-                vu(this@SketchFragment, 3)
+                ClickHandler8(this@SketchFragment, 3)
             )
-            setOnTouchListener(zc0(this@SketchFragment, 1))
+            setOnTouchListener(ControlTouchListener(this@SketchFragment, 1))
 
             inflateMenu(R.menu.sketch_menu)
             val menuResource = AttributeManager.INSTANCE.getResourceId(R.attr.actionBarSketchSendIcon)
             val menuResourceIcon = arguments!!.getInt("com.lanretix.android.cmail.intent.extra.TOOLBAR_ICON_RESOURCE", menuResource)
             setMenuItemIcon(R.id.action_done, menuResourceIcon)
 
-            setOnMenuItemClickListener(ty0(this@SketchFragment))
+            setOnMenuItemClickListener(MultiCallbackHandler2(this@SketchFragment))
             updateMenuItems(false /* isCropActionVisible */)
         }
 
         binding.run {
-            brushColorPicker.listener = jt5(this@SketchFragment)
+            colorPickerSecondary.listener = ProgressListener2(this@SketchFragment)
 
-            backgroundColorPicker.listener = kt5(this@SketchFragment)
+            colorPickerView.listener = SketchDialogListener(this@SketchFragment)
 
-            brushToolbox.sizeSeekBar.setOnSeekBarChangeListener(lt5(this@SketchFragment))
-            brushToolbox.opacitySeekBar.setOnSeekBarChangeListener(mt5(this@SketchFragment))
+            sketchPicker.sizeSeekBar.setOnSeekBarChangeListener(SeekBarListener(this@SketchFragment))
+            sketchPicker.opacitySeekBar.setOnSeekBarChangeListener(OpacitySeekListener(this@SketchFragment))
 
             // Tabs whose model is empty are hidden and get no toolbox and no click listener. This
             // is why the models must be built above before this loop runs.
-            for (i in 0 until sketchTabs.childCount) {
-                val child = sketchTabs.getChildAt(i)
+            for (i in 0 until container.childCount) {
+                val child = container.getChildAt(i)
                 val id = child.id
 
                 if (!isTabAvailable(id)) {
@@ -365,42 +369,42 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
 
                 when (id) {
                     R.id.ib_sketch_tab_background ->
-                        toolboxManager.addToolbox(backgroundColorPicker)
+                        toolboxManager.addToolbox(colorPickerView)
 
                     R.id.ib_sketch_tab_brush -> {
-                        toolboxManager.addToolbox(brushToolbox.root)
+                        toolboxManager.addToolbox(sketchPicker.root)
 
                         // The brush colour picker and the brush list are registered only when they
                         // have content. A toolbox that is never registered is never hidden by
                         // selectTab.
-                        if (brushColorPicker.colorsCount > 0) {
-                            toolboxManager.addToolbox(brushColorPicker)
+                        if (colorPickerSecondary.colorsCount > 0) {
+                            toolboxManager.addToolbox(colorPickerSecondary)
                         }
 
                         if (!brushModel.isEmpty()) {
-                            toolboxManager.addToolbox(brushesToolbox.root)
+                            toolboxManager.addToolbox(sketchColor1.root)
                         }
                     }
                     R.id.ib_sketch_tab_crop ->
-                        toolboxManager.addToolbox(cropToolbox.root)
+                        toolboxManager.addToolbox(sketchColor2.root)
 
                     R.id.ib_sketch_tab_filters ->
-                        toolboxManager.addToolbox(filtersToolbox.root)
+                        toolboxManager.addToolbox(sketchColor3.root)
 
                     R.id.ib_sketch_tab_frames ->
-                        toolboxManager.addToolbox(framesToolbox.root)
+                        toolboxManager.addToolbox(sketchColor4.root)
 
                     R.id.ib_sketch_tab_stickers -> {
-                        toolboxManager.addToolbox(stickersToolbox.root)
-                        toolboxManager.addToolbox(stickerCategoriesToolbox.root)
+                        toolboxManager.addToolbox(sketchColor6.root)
+                        toolboxManager.addToolbox(sketchColor5.root)
                     }
                     R.id.ib_sketch_tab_text ->
-                        toolboxManager.addToolbox(textToolbox.root)
+                        toolboxManager.addToolbox(sketchColor7.root)
 
                     else -> LogHelper.warn(id, "addRespectiveSketchTabToolbox: Unexpected sketch tab view! Id= ", this@SketchFragment.logTag, "addRespectiveSketchTabToolboxes")
                 }
 
-                child.setOnClickListener(xe0(this@SketchFragment, 4))
+                child.setOnClickListener(CameraClickListener(this@SketchFragment, 4))
             }
 
             // Update initial tab visibility
@@ -409,46 +413,46 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
             } else {
                 View.GONE
             }
-            sketchTabs.visibility = visibility
+            container.visibility = visibility
 
             // Setup models state
             if (!frameModel.isEmpty()) {
                 // frameIndex is used as an index without a bounds check, so it must be valid for
                 // the frames currently loaded.
-                loadFrame((frameModel.items[controller.frameIndex] as SketchItem).framePath)
+                loadFrame((frameModel.items[controller.frameIndex] as SketchItem).key)
             }
 
             if (!cropModel.isEmpty()) {
-                cropModel.selectPosition(controller.cropIndex)
-                cropModel.listener = gt5(this@SketchFragment)
-                cropToolbox.cropList.adapter = cropModel
+                cropModel.setSelectedPosition(controller.cropIndex)
+                cropModel.listener = ListSelectionListener(this@SketchFragment)
+                sketchColor2.list.adapter = cropModel
             }
 
             if (!filterModel.isEmpty()) {
-                filterModel.selectPosition(controller.filterIndex)
+                filterModel.setSelectedPosition(controller.filterIndex)
                 filterModel.listener = zn0(this@SketchFragment)
-                filtersToolbox.filtersList.adapter = filterModel
+                sketchColor3.list.adapter = filterModel
             }
 
             if (isTabAvailable(R.id.ib_sketch_tab_brush)) {
-                brushModel.selectedColor = controller.brush.color
+                brushModel.mColor = controller.brush.color
                 brushModel.listener = np(this@SketchFragment)
-                brushesToolbox.brushesList.adapter = brushModel
+                sketchColor1.list.adapter = brushModel
 
-                brushesToolbox.brushesListButton.visibility = View.VISIBLE
-                brushesToolbox.brushesListButton.setOnClickListener(iw1(this@SketchFragment, 1))
+                sketchColor1.backButton.visibility = View.VISIBLE
+                sketchColor1.backButton.setOnClickListener(iw1(this@SketchFragment, 1))
             }
 
             if (!frameModel.isEmpty()) {
-                frameModel.selectPosition(controller.frameIndex)
+                frameModel.setSelectedPosition(controller.frameIndex)
                 frameModel.listener = op(this@SketchFragment)
-                framesToolbox.framesList.adapter = frameModel
+                sketchColor4.list.adapter = frameModel
             }
 
-            stickerModel.listener = cl0(this@SketchFragment)
-            stickersToolbox.stickersList.adapter = stickerModel
+            stickerModel.listener = QuickSharePresenter(this@SketchFragment)
+            sketchColor6.list.adapter = stickerModel
 
-            imageView.post(j3(this@SketchFragment, 10))
+            layerImageView.post(TaskRunnable30(this@SketchFragment, 10))
         }
     }
 
@@ -504,7 +508,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
         photoSaveManager.addListener(this)
         photoSaveManager.processPendingSaves()
 
-        if (binding.imageView.isSettingImage) {
+        if (binding.layerImageView.settingImage) {
             showLoadingDialog()
         }
 
@@ -519,7 +523,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
             if (null != editorView) {
                 // Existing text editor
                 editorView.requestFocus()
-                editorView.postDelayed(l3(editorView, 11), 500L)
+                editorView.postDelayed({ SoftKeyboardUtils.showKeyboard(editorView) }, 500L)
             } else {
                 // Recreate the text editor
                 val editor = toolboxManager.createTextEditor()
@@ -547,9 +551,9 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
                 toolboxManager.imageCache = imageCache
                 toolboxManager.textEditor = editor
 
-                binding.textEditorContainer.addView(editor)
+                binding.constraintLayout.addView(editor)
                 editor.requestFocus()
-                editor.postDelayed(um(editor, 6), 500L)
+                editor.postDelayed({ SoftKeyboardUtils.showKeyboard(editor) }, 500L)
             }
         }
     }
@@ -625,22 +629,22 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
             // Opacity progress runs 0..32 and each step is worth 8 alpha units, so the top step 32
             // gives 256. The result is then clamped to 10..255: progress 0 gives 10 rather than a
             // fully transparent brush, and progress 32 gives 255 rather than an out-of-range 256.
-            var brushAlpha = binding.brushToolbox.opacitySeekBar.progress * 8
+            var brushAlpha = binding.sketchPicker.opacitySeekBar.progress * 8
             brushAlpha = if (brushAlpha > 10) brushAlpha else 10
             controller.brush.alpha = if (brushAlpha < 255) brushAlpha else 255
 
             // The seek bar is zero-based, so MIN_BRUSH_SIZE is added to get the real size level.
             // That level is then scaled by the stamp multiplier read from resources in
             // setupEditor, which is why setupEditor must run before this line.
-            val id = binding.brushToolbox.sizeSeekBar.progress + Constants3.MIN_BRUSH_SIZE
+            val id = binding.sketchPicker.sizeSeekBar.progress + Constants3.MIN_BRUSH_SIZE
             controller.brush.size = stampMultiplier * id
             controller.brush.setSizeLevel(Constants3.MIN_BRUSH_SIZE + Constants3.DEFAULT_BRUSH_SIZE)
 
             // The seek bars are reset to their defaults only after the brush values above were
             // computed from their earlier progress. Moving these two lines up would change the
             // starting alpha and size.
-            binding.brushToolbox.sizeSeekBar.progress = Constants3.DEFAULT_BRUSH_SIZE
-            binding.brushToolbox.opacitySeekBar.progress = 32
+            binding.sketchPicker.sizeSeekBar.progress = Constants3.DEFAULT_BRUSH_SIZE
+            binding.sketchPicker.opacitySeekBar.progress = 32
         }
     }
 
@@ -689,7 +693,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
     }
 
     override fun onConnected(path: RecordedPath) {
-        binding.brushToolbox.clearButton.isEnabled = true
+        binding.sketchPicker.clearButton.isEnabled = true
         // A stroke has ended, so any pending delayed toolbar hide is cancelled.
         handler?.removeCallbacksAndMessages(null)
         setToolbarsVisible(true, true)
@@ -698,13 +702,13 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
     override fun onDisconnected() {
         // The toolbars hide 400 ms after a stroke starts. If the stroke ends before then,
         // onConnected cancels this post.
-        handler?.postDelayed(cm(this, 6), 400L)
+        handler?.postDelayed(RunnableAction2(this, 6), 400L)
     }
 
     @UiThread
     fun setToolbarsVisible(visible: Boolean, animated: Boolean) {
         animateVisibility(binding.toolbar, visible, animated)
-        animateVisibility(binding.sketchTabs, visible, animated)
+        animateVisibility(binding.container, visible, animated)
     }
 
     fun setHoverState(isActive: Boolean) {
@@ -727,7 +731,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
         WmcDialogHelper.dismissDialog(this, "com.lanretix.android.cmail.SKETCH_LOADING_IMAGE")
 
         // A non-zero crop state returns early here and skips updating the aspect ratio.
-        if (binding.imageView.getCropState() != 0) {
+        if (binding.layerImageView.getCropState() != 0) {
             return
         }
 
@@ -758,13 +762,13 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
     fun getTabToolbox(@IdRes selectedTab: Int): View {
         return binding.run {
             when (selectedTab) {
-                R.id.ib_sketch_tab_text -> textToolbox.root
-                R.id.ib_sketch_tab_stickers -> stickersToolbox.root
-                R.id.ib_sketch_tab_filters -> filtersToolbox.root
-                R.id.ib_sketch_tab_crop -> cropToolbox.root
-                R.id.ib_sketch_tab_brush -> brushToolbox.root
-                R.id.ib_sketch_tab_frames -> framesToolbox.root
-                R.id.ib_sketch_tab_background -> backgroundColorPicker
+                R.id.ib_sketch_tab_text -> sketchColor7.root
+                R.id.ib_sketch_tab_stickers -> sketchColor6.root
+                R.id.ib_sketch_tab_filters -> sketchColor3.root
+                R.id.ib_sketch_tab_crop -> sketchColor2.root
+                R.id.ib_sketch_tab_brush -> sketchPicker.root
+                R.id.ib_sketch_tab_frames -> sketchColor4.root
+                R.id.ib_sketch_tab_background -> colorPickerView
 
                 else -> {
                     throw IllegalArgumentException("getSelectedSketctabToolBox: Unexpected sketch tab view! Id= $selectedTab")
@@ -778,7 +782,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
             R.id.ib_sketch_tab_background -> {
                 val args = arguments
                 val isAvailable = args!!.getBoolean("com.lanretix.android.cmail.intent.extra.EXTRA_HAS_SKETCH_BACKGROUND_TAB", true)
-                isAvailable && binding.backgroundColorPicker.colorsCount > 0
+                isAvailable && binding.colorPickerView.colorsCount > 0
             }
 
             R.id.ib_sketch_tab_brush -> !brushModel.isEmpty()
@@ -826,41 +830,41 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
     }
 
     fun showCropTab() {
-        toolboxManager.setToolboxVisibility(View.VISIBLE, binding.sketchTabs)
+        toolboxManager.setToolboxVisibility(View.VISIBLE, binding.container)
         stickerLayer.setIsTouchEnabled(false)
-        selectTab(R.id.ib_sketch_tab_crop, binding.cropToolbox.root)
+        selectTab(R.id.ib_sketch_tab_crop, binding.sketchColor2.root)
         updateMenuItems(false /* isCropActionVisible */)
     }
 
     fun selectTabView(selectedTabId: Int) {
-        for (i in 0 until binding.sketchTabs.childCount) {
-            val tabView = binding.sketchTabs.getChildAt(i)
+        for (i in 0 until binding.container.childCount) {
+            val tabView = binding.container.getChildAt(i)
             tabView.isSelected = selectedTabId == tabView.id
         }
     }
 
     fun updateCropAspectRatio() {
         // This assumes that selectedPosition is a valid index into items.
-        val selectedCrop = cropModel.run { items[selectedPosition] }
-        binding.imageView.setCropViewAspectRatio(selectedCrop.aspectRatio)
+        val selectedCrop = cropModel.run { frames[selectedPosition] }
+        binding.layerImageView.setCropViewAspectRatio(selectedCrop.aspectRatio)
     }
 
     fun applyFilter(filterPosition: Int, isSetImage: Boolean) {
         controller.filterIndex = filterPosition
 
         val filterModel = filterModel
-        filterModel.selectPosition(filterPosition)
+        filterModel.setSelectedPosition(filterPosition)
 
-        val item = filterModel.items[filterPosition] as ResourceIconPair
+        val item = filterModel.filters[filterPosition]
 
-        val filter = ImageFilters.create(context, item.filterId)
+        val filter = ImageFilterFactory.create(context, item.textRes)
 
         // When no filter object is available, the image view falls back to filter type 2, and it
         // reloads the image only when isSetImage asks for it.
         if (null != filter) {
-            binding.imageView.setImageFilter(filter)
+            binding.layerImageView.setImageFilter(filter)
         } else {
-            val imageView = binding.imageView
+            val imageView = binding.layerImageView
             imageView.setFilterType(2)
 
             if (isSetImage) {
@@ -870,7 +874,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
     }
 
     fun finishCrop() {
-        val imageView = binding.imageView
+        val imageView = binding.layerImageView
         if (!imageView.isCropping) {
             UiLog.warn(
                 imageView.logTag,
@@ -883,7 +887,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
 
         // The pending crop index becomes the current one even if no crop was in progress.
         controller.cropIndex = controller.pendingCropIndex
-        cropModel.selectPosition(controller.cropIndex)
+        cropModel.setSelectedPosition(controller.cropIndex)
 
         updateCropAspectRatio()
     }
@@ -894,8 +898,8 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
         }
 
         controller.backgroundColor = color
-        binding.backgroundColorPicker.setSelectedColor(color, 255)
-        binding.imageView.setColorImage(color)
+        binding.colorPickerView.setSelectedColor(color, 255)
+        binding.layerImageView.setColorImage(color)
     }
 
     fun loadFrame(@Nullable framePath: String?) {
@@ -906,7 +910,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
             LogHelper.debug(framePath, "Unable to get frame bitmap. Name=", logTag, "setFrame")
 
         } else {
-            binding.imageView.setFrame(bitmapFrame)
+            binding.layerImageView.setFrame(bitmapFrame)
         }
     }
 
@@ -934,10 +938,10 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
         // background image is shown instead. As a result, a fully transparent colour cannot be
         // shown as selected.
         if (backgroundColor != 0) {
-            binding.backgroundColorPicker.setSelectedColor(backgroundColor, 255)
+            binding.colorPickerView.setSelectedColor(backgroundColor, 255)
 
         } else {
-            binding.backgroundColorPicker.setSelectedImage(backgroundImageRes)
+            binding.colorPickerView.setSelectedImage(backgroundImageRes)
         }
     }
 
@@ -947,7 +951,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
             setBackgroundColor(controller.backgroundColor)
         } else {
             controller.hasCustomBackground = true
-            val imageView = binding.imageView
+            val imageView = binding.layerImageView
             // Transformations are cleared before the new image is set so that the old pan and zoom
             // are not applied to the new image.
             imageView.transformations.clear()
@@ -957,10 +961,10 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
 
     fun applyBrushColor() {
         val brushProperties = controller.brush
-        binding.brushToolbox.colorView.setColor(brushProperties.color, brushProperties.alpha)
+        binding.sketchPicker.colorView.setColor(brushProperties.color, brushProperties.alpha)
         brushModel.run {
-            selectedColor = controller.brush.color
-            refresh()
+            mColor = controller.brush.color
+            notifyDataSetChangedSafely()
         }
     }
 
@@ -996,7 +1000,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
     @UiThread
     fun hideTextEditor() {
         if (controller.isEditingText) {
-            toolboxManager.removeTextEditor(binding.textEditorContainer)
+            toolboxManager.removeTextEditor(binding.constraintLayout)
         }
     }
 

@@ -41,7 +41,7 @@ public final class SketchFrameAdapter extends BaseAdapter2
         SketchFrameViewHolder stickerviewholder = (SketchFrameViewHolder)viewholder;
         stickerviewholder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         ImageView imageview = stickerviewholder.imageView;
-        RequestBuilder<Drawable> imagerequestbuilder = Glide.with(imageview.getContext()).load("file:///android_asset/" + ((SketchItem)items.get(i)).assetPath);
+        RequestBuilder<Drawable> imagerequestbuilder = Glide.with(imageview.getContext()).load("file:///android_asset/" + ((SketchItem)items.get(i)).name);
         imagerequestbuilder.apply(new RequestOptions());
         imagerequestbuilder.into(imageview);
         // Only the row at selectedPosition is marked selected. Rebinding refreshes the state after
@@ -58,7 +58,7 @@ public final class SketchFrameAdapter extends BaseAdapter2
         SketchFrameViewHolder holder = new SketchFrameViewHolder(view);
         // Lets the base adapter attach its shared handling, such as click selection, to each new
         // holder.
-        onHolderCreated(holder);
+        bindClickListener(holder);
         return holder;
     }
 

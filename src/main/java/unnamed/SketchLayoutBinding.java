@@ -18,7 +18,7 @@ import com.calmetra.wmc.imagelibrary.gpuimage.GPUImageView;
  * Generated binding for the sketch screen that has no variables of its own and forwards work to
  * the included toolbox and toolbar bindings.
  */
-public final class SketchLayoutBinding extends SketchBindingBase {
+public final class SketchLayoutBinding extends SketchSelfieStickerFragmentBinding {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(9);
     @Nullable
@@ -54,7 +54,7 @@ public final class SketchLayoutBinding extends SketchBindingBase {
         // would not observe it.
         super.setLifecycleOwner(lifecycleOwner);
         this.toolbox.setLifecycleOwner(lifecycleOwner);
-        this.toolbar.setLifecycleOwner(lifecycleOwner);
+        this.toolbarHolder.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class SketchLayoutBinding extends SketchBindingBase {
             this.dirtyFlags = 0;
         }
         executeBindingsOn(this.toolbox);
-        executeBindingsOn(this.toolbar);
+        executeBindingsOn(this.toolbarHolder);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class SketchLayoutBinding extends SketchBindingBase {
         if (this.toolbox.hasPendingBindings()) {
             return true;
         }
-        if (this.toolbar.hasPendingBindings()) {
+        if (this.toolbarHolder.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -92,7 +92,7 @@ public final class SketchLayoutBinding extends SketchBindingBase {
         }
         // Included bindings are invalidated as well so that a full rebind reaches them.
         this.toolbox.invalidateAll();
-        this.toolbar.invalidateAll();
+        this.toolbarHolder.invalidateAll();
         requestRebind();
     }
 

@@ -80,8 +80,8 @@ public final class SketchParser implements Continuation {
      * @return List<CropFrame> crop list
      */
     @NonNull
-    public static List<Object> parseCropFrames(@Nullable JSONObject crop_json) throws JSONException {
-        List<Object> cropList = new ArrayList<>();
+    public static List<CropFrame> parseCropFrames(@Nullable JSONObject crop_json) throws JSONException {
+        List<CropFrame> cropList = new ArrayList<>();
         String folder = Constants3.CROP_FOLDER;
 
         // A null object gives an immutable empty list, but a non-null object gives a list that can
@@ -117,8 +117,8 @@ public final class SketchParser implements Continuation {
      *            - Sketch json model object
      * @return sketchArrayList - Sketch json model object stored in an array list
      */
-    public static ArrayList<Object> parseThumbnails(JSONObject obj) throws JSONException {
-        ArrayList<Object> sketchArrayList = new ArrayList<>();
+    public static ArrayList<SketchItem> parseThumbnails(JSONObject obj) throws JSONException {
+        ArrayList<SketchItem> sketchArrayList = new ArrayList<>();
         SketchItem sketchItem;
         JSONArray arrThumbnails = obj.getJSONArray("imageThumbnailNames");
         JSONArray arrThumbnailImages = obj.getJSONArray("imageNames");

@@ -347,7 +347,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
             return
         }
         val packageId = fz.id
-        if (downloadSucceeded && TagLogger.fileExists(StringBuilder().append(StickerUtils.getDownloadFolder()).append(File.separator).append(id)
+        if (downloadSucceeded && TagLogger.fileExists(StringBuilder().append(StickerUtils.getStickersRootFolder()).append(File.separator).append(id)
                 .append(if (fullData) "_full.zip" else "_res.zip").toString())) {
             val state = fz.state
             val operations = operationsManager
@@ -958,7 +958,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                 }
                 val thumbnailName = data.thumbnail
                 val separator = File.separator
-                val path = StringBuilderUtils.appendAndBuild(StringBuilder().append(StickerUtils.getDownloadFolder()), separator, id, "_thumbs.zip")
+                val path = StringBuilderUtils.appendAndBuild(StringBuilder().append(StickerUtils.getStickersRootFolder()), separator, id, "_thumbs.zip")
                 val unzippedDir = StickerUtils.getPackageFolder(id!!) + separator + "thumbnails"
                 val unzipped: Boolean
                 if (!unzipFile(path, unzippedDir)) {

@@ -57,7 +57,7 @@ public final class StickerPickerFragment extends ResultForwardingFragment implem
             final ActionData action = actions.get(i);
             final String id = action.id;
             final StickerPackageContainer container =
-                    manager.packageStore.getContainer(id);
+                    manager.stickerCache.getContainer(id);
             // A package with no container is treated as status 1, so it is never pickable; only
             // status 5 passes the filter.
             final int status = (container == null
@@ -74,7 +74,7 @@ public final class StickerPickerFragment extends ResultForwardingFragment implem
         // Only action 5 is handled; for any other action this callback does nothing.
         if (action == 5) {
             final StickerPackageContainer container =
-                    ((StickerManagerImpl) StickerManager.getInstance()).packageStore.getContainer(stickerPackageId);
+                    ((StickerManagerImpl) StickerManager.getInstance()).stickerCache.getContainer(stickerPackageId);
             if (container != null && container.stickerPackage != null) {
                 // The listener can fire off the UI thread, so the adapter is touched inside
                 // runOnUiThread, after checking that the fragment is still alive.

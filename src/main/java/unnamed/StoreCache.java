@@ -106,7 +106,7 @@ public final class StoreCache {
     public final void clearBaseCatalog() {
         // The base catalog path is read from the shared StoreConfigurationImpl; that cast fails if
         // a different config is installed.
-        File baseCatalogFile = new File(((StoreConfigurationImpl) MatrixUtils.sharedInstance).getBaseCatalogPath());
+        File baseCatalogFile = new File(((StoreConfigurationImpl) SharedState.configuration).getBaseCatalogPath());
         if (baseCatalogFile.exists()) {
             baseCatalogFile.delete();
         }
@@ -132,7 +132,7 @@ public final class StoreCache {
      * preference and in-memory catalog are updated anyway.
      */
     public final void saveBaseCatalog(byte[] bytes, BaseCatalog2 baseCatalog2) {
-        String filePath = ((StoreConfigurationImpl) MatrixUtils.sharedInstance).getBaseCatalogPath();
+        String filePath = ((StoreConfigurationImpl) SharedState.configuration).getBaseCatalogPath();
         File baseCatalogFile = new File(filePath);
         if (baseCatalogFile.exists()) {
             baseCatalogFile.delete();

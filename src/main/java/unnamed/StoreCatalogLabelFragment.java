@@ -35,7 +35,7 @@ public final class StoreCatalogLabelFragment extends StoreListFragment implement
 
     @Override
     public final void onPackageUpdated(@NonNull String storeKey, @NonNull String storeItem, @NonNull ActionData data) {
-        final ActionHolder holder = StickerStoreItemMapper.map(data, (StoreController) controller);
+        final ActionHolder holder = PackageItemMapper.toItem(data, (StoreController) controller);
         runOnUiThread(() -> updateItem(holder));
     }
 

@@ -69,7 +69,7 @@ public final class StoreCategoriesTab extends ListFragment
         this.recyclerView.setAdapter(this.adapter);
 
         // The toolbar is set up here only when hasParentHandler holds.
-        if (AssetPathChecker.hasParentHandler(this)) {
+        if (AssetPathChecker.isCurrentTab(this)) {
             setupToolbar(this.toolbar);
         }
     }
@@ -85,7 +85,7 @@ public final class StoreCategoriesTab extends ListFragment
 
         // Reported only on first creation. A recreation with saved state does not report again
         // here.
-        if (savedInstanceState == null && AssetPathChecker.hasParentHandler(this)) {
+        if (savedInstanceState == null && AssetPathChecker.isCurrentTab(this)) {
             AdjustManager.reportEvent("EVENT_STICKER_STORE_CATEGORY_LIST_SCREEN_OPENED");
         }
     }

@@ -24,10 +24,10 @@ class StoreConfigurationImpl(
 ) : RemoteConfig.AvailabilityListener,
     DeviceUtils.ConnectivityListener,
     PermissionUtils.PermissionListener,
-    StoreConfiguration,
+    StoreConfigurationAccess,
     StoreEventListener,
     SessionAPI.EventRegistrationCallback,
-    ActivityLifecycleListener {
+    AppStateListener {
 
     /**
      * Set only once initStoreManager reports success; onForegroundState reads it from other
@@ -324,7 +324,7 @@ class StoreConfigurationImpl(
         return initialized
     }
 
-    override fun onIdle() {
+    override fun onBackgroundState() {
         // no action required
     }
 

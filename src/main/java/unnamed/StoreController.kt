@@ -528,7 +528,7 @@ class StoreController : Presenter,
 						val pendingUpdate = stickerManager.pendingUpdatesHandler.pendingUpdates[id]
 						requestType = if (pendingUpdate != null) {
 							Pair(4, pendingUpdate.version)
-						} else if (PackageUtils.canRequestResources(stickerPackage)) {
+						} else if (StickerUtils.allThumbnailsExist(stickerPackage)) {
 							Pair(3, stickerPackage.version)
 						} else {
 							Pair(4, stickerPackage.version)
@@ -702,7 +702,7 @@ class StoreController : Presenter,
 		synchronized(baseCatalogLock) {
 			baseCatalogListener?.let {
 				val items = PackageItemMapper.toBaseCatalogItems(catalog, this)
-				(it as StoreBaseCatalogFragment).onBaseCatalogItems(items, catalog != null)
+				it.onCatalogUpdated(items, catalog != null)
 			}
 		}
 	}
@@ -730,7 +730,7 @@ class StoreController : Presenter,
 		synchronized(labelLock) {
 			labelListener?.let {
 				val items = PackageItemMapper.toItems(packages, this)
-				it.onItemsLoaded(label, items)
+				it.onItemsLoaded(label, ArrayList<Any>(items))
 			}
 		}
 	}
@@ -741,7 +741,7 @@ class StoreController : Presenter,
 		synchronized(labelLock) {
 			labelListener?.let {
 				val items = PackageItemMapper.toItems(packages, this)
-				it.onItemsUpdated(label, items, packages != null)
+				it.onItemsUpdated(label, ArrayList<Any>(items), packages != null)
 			}
 		}
 	}
@@ -870,7 +870,7 @@ class StoreController : Presenter,
 	 * A forced refresh, or having no own packages, returns null and asks the server. Results
 	 * arrive later through the own-items callback.
 	 */
-	fun getOwnItems(forceRefresh: Boolean): ArrayList<*>? {
+	fun getOwnItems(forceRefresh: Boolean): ArrayList<ChatMessage2>? {
 		LogHelper.debug(forceRefresh, "forceRefresh = ", LOG_TAG, "getOwnItems")
 
 		val packages: ArrayList<*>?
@@ -1075,7 +1075,7 @@ class StoreController : Presenter,
 
 						// A pending package with no stickers has no content yet, so its version is
 						// requested.
-						if (pendingPackage is StickerPackage && ListUtils2.isNullOrEmpty(pendingPackage.stickers)) {
+						if (pendingPackage is StickerPackage && ListUtils2.isNullOrEmpty(pendingPackage.allStickers)) {
 							UiLog.debug("StickerManagerImpl", "getRequestPackageVersion", "cached version was not downloaded")
 							return@run pendingVersion.toString()
 						}

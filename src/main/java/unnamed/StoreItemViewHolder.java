@@ -29,7 +29,7 @@ public abstract class StoreItemViewHolder<T extends StoreListFragment2> extends 
     public final void bindClickListener(final ActionHolder holder, @NonNull FontTextView button) {
         // An expired item, or one in state 4, gets no click listener.
         boolean expired = AppUtils.isDateBefore(false, holder.data.expirationDate);
-        if (!expired && holder.state != 4) {
+        if (!expired && holder.status != 4) {
             button.setOnClickListener(new ActionClickListener(this, holder));
         } else {
             button.setOnClickListener(null);
@@ -52,7 +52,7 @@ public abstract class StoreItemViewHolder<T extends StoreListFragment2> extends 
         }
 
         // A state outside 1 to 5 leaves the button exactly as it was before.
-        switch (holder.state) {
+        switch (holder.status) {
             case 1:
                 // A downloadable item shows "download", while any other item shows its price.
                 if (holder.downloadable) {
@@ -69,7 +69,7 @@ public abstract class StoreItemViewHolder<T extends StoreListFragment2> extends 
                 button.setText(R.string.store_action_cancel);
                 button.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 // From a progress of 90 onward in state 3, the cancel button is disabled.
-                boolean nonCancelable = holder.state == 3 && holder.progress >= 90;
+                boolean nonCancelable = holder.status == 3 && holder.progress >= 90;
                 button.setEnabled(!nonCancelable);
                 break;
 
@@ -96,7 +96,7 @@ public abstract class StoreItemViewHolder<T extends StoreListFragment2> extends 
      */
     public static void bindProgressImage(@NonNull ActionHolder holder, boolean animate, @NonNull StoreImageView storeIcon) {
         // bind progress
-        switch (holder.state) {
+        switch (holder.status) {
             // States 1 and 5 show empty progress. State 2 is indeterminate, state 3 shows the
             // holder's progress out of 100, and state 4 shows completion.
             case 1:

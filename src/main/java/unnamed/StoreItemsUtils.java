@@ -78,7 +78,7 @@ public final class StoreItemsUtils {
         String date = "";
         String shareAvailability = "";
 
-        if (item.data.fullPackage) {
+        if (item.data.isFullPackage) {
             boolean isPastExpirationDate = AppUtils.isDateBefore(false, item.data.expirationDate);
             boolean isPastShareUntilDate = AppUtils.isDateBefore(false, item.data.shareUntilDate);
 

@@ -67,7 +67,7 @@ public abstract class StoreListFragment2<T extends Presenter> extends ResultForw
                 controller.addItem(item.getId());
             }
         } else if (item.getType() == 5) {
-            switch (((ActionHolder) item).state) {
+            switch (((ActionHolder) item).status) {
                 case 1:
                 case 5:
                     controller.addItem(item.getId());
@@ -154,10 +154,10 @@ public abstract class StoreListFragment2<T extends Presenter> extends ResultForw
                             ActionHolder actionHolder
                                     = (ActionHolder) children.get(j);
                             StoreController storeController = (StoreController) controller;
-                            String packageId = actionHolder.details.id;
+                            String packageId = actionHolder.data.id;
                             ActionHolder newActionHolder
-                                    = StoreItemFactory.createPackageItem(
-                                    StoreController.createPackage(packageId, storeController.getPackageState(packageId)),
+                                    = PackageItemMapper.toItem(
+                                    StoreController.getPackageDetails(packageId, storeController.getPackageVersion(packageId)),
                                     storeController);
                             if (StoreItemComparator.samePackageItem(actionHolder, newActionHolder)) {
                                 newActionHolder = null;
@@ -199,10 +199,10 @@ public abstract class StoreListFragment2<T extends Presenter> extends ResultForw
                 StoreController storeController = (StoreController) controller;
                 ActionHolder actionHolder
                         = (ActionHolder) item;
-                String packageId = actionHolder.details.id;
+                String packageId = actionHolder.data.id;
                 ActionHolder newActionHolder
-                        = StoreItemFactory.createPackageItem(
-                        StoreController.createPackage(packageId, storeController.getPackageState(packageId)),
+                        = PackageItemMapper.toItem(
+                        StoreController.getPackageDetails(packageId, storeController.getPackageVersion(packageId)),
                         storeController);
                 if (StoreItemComparator.samePackageItem(actionHolder, newActionHolder)) {
                     newActionHolder = null;

@@ -95,7 +95,7 @@ public final class StoreMyStickersTab extends BaseSelectableListFragment impleme
 
 		// The toolbar is set up here only when this tab is on screen; otherwise it could take over
 		// another tab's toolbar.
-		if (AssetPathChecker.isOnScreen(this)) {
+		if (AssetPathChecker.isCurrentTab(this)) {
 			setupTabToolbar(toolbar);
 		}
 	}
@@ -105,7 +105,7 @@ public final class StoreMyStickersTab extends BaseSelectableListFragment impleme
 	{
 		super.setViewsVisibility(contentLoaded);
 
-		CustomToolbar toolbar = AssetPathChecker.getToolbar(this);
+		CustomToolbar toolbar = AssetPathChecker.findToolbar(this);
 		if (toolbar == null) {
 			UiLog.warn(tag, "setViewsVisibility", "Invalid toolbar, cannot change the edit action state");
 			return;
@@ -230,7 +230,7 @@ public final class StoreMyStickersTab extends BaseSelectableListFragment impleme
 		super.onActivityCreated(savedInstanceState);
 
 		// The screen-open event is reported only on first creation, not after state restore.
-		if (savedInstanceState == null && AssetPathChecker.isOnScreen(this)) {
+		if (savedInstanceState == null && AssetPathChecker.isCurrentTab(this)) {
 			AdjustManager.reportEvent("EVENT_STICKER_STORE_MY_STICKER_SCREEN_OPENED");
 		}
 	}
@@ -284,7 +284,7 @@ public final class StoreMyStickersTab extends BaseSelectableListFragment impleme
 			return;
 		}
 
-		ActionHolder result = StickerStoreItemMapper.toActionHolder(options, ((StoreController) presenter));
+		ActionHolder result = PackageItemMapper.toItem(options, ((StoreController) presenter));
 
 		runTask(new TaskRunnable7(4, this, result));
 	}

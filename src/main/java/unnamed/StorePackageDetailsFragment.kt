@@ -157,7 +157,7 @@ class StorePackageDetailsFragment :
         }
     }
 
-    override fun onResult(item: PackageItem) {
+    override fun onResult(item: ActionHolder) {
         if (itemId != item.data.id) {
             return
         }
@@ -184,7 +184,7 @@ class StorePackageDetailsFragment :
         if (itemId != id) {
             return
         }
-        val newPackageItem = PackageItemFactory.createPackageItem(action, controller as StoreController)
+        val newPackageItem = PackageItemMapper.toItem(action, controller as StoreController)
         val newHeaderItem = PackageItemFactory.createHeaderItem(action)
         runOnUiThread(PendingActionRunnable(this, newPackageItem, 1, newHeaderItem))
     }
@@ -211,7 +211,7 @@ class StorePackageDetailsFragment :
         val items = ArrayList<Any>()
 
         /* add package item. */
-        items.add(PackageItemFactory.createPackageItem(data, controller as StoreController))
+        items.add(PackageItemMapper.toItem(data, controller as StoreController))
 
         /* add header. */
         val header = PackageItemFactory.createHeaderItem(data)

@@ -51,7 +51,7 @@ class StoreShareFilteredFragment : StoreListFragment2<StoreController>(), CallEn
         stickerGrid = view!!.findViewById(R.id.package_items)
 
         // set adapter
-        val adapter = StorePackageAdapter(this)
+        val adapter = StickerAdapter(this)
         stickerGrid!!.adapter = adapter
         stickerGrid!!.isNestedScrollingEnabled = false
 

@@ -282,10 +282,10 @@ class StoreShareTabFragment :
      * Builds the tab model list. Index 0 always holds the recent entry, so the recent tab is
      * always first even with no own items. Own items are kept only for packages (type 5).
      */
-    fun collectShareableItems(): ArrayList<StoreItem> {
-        val own: List<StoreItem>? = storeRepository!!.getOwnItems(false)
-        val arrayList = ArrayList<StoreItem>()
-        arrayList.add(0, ActionData())
+    fun collectShareableItems(): ArrayList<ChatMessage2> {
+        val own: List<ChatMessage2>? = storeRepository!!.getOwnItems(false)
+        val arrayList = ArrayList<ChatMessage2>()
+        arrayList.add(0, RecentStickersItem())
 
         if (own != null) {
 
@@ -308,7 +308,7 @@ class StoreShareTabFragment :
 
                     if (metadata == null || "METADATA" != metadata.installationType) {
                         availableOnShare = false
-                        if ((StickerManager.getInstance() as StickerManagerImpl).packageStore.contains(str)) {
+                        if ((StickerManager.getInstance() as StickerManagerImpl).stickerCache.packages.containsKey(str)) {
                             val metadata2: StickerPackageContainer? =
                                 (StickerManager.getInstance() as StickerManagerImpl).stickerCache.getContainer(str)
                             // A missing metadata entry is treated as state 1, so the package stays
@@ -394,6 +394,9 @@ class StoreShareTabFragment :
     override fun isEditing(): Boolean {
         return false
     }
+
+    // The share panel's back press goes to the fragment's own back handling.
+    override fun handleBackPress(): Boolean = handleBackPressed()
 
     fun openCameraForSticker(sticker: Sticker) {
         // Without camera permission, a request is made and a task holding the sticker is attached;
@@ -599,7 +602,7 @@ class StoreShareTabFragment :
             } else {
                 val id = data.id
                 val controller = storeRepository!!
-                hasMatchingCapabilities = PackageDetailsBuilder.build(
+                hasMatchingCapabilities = PackageItemMapper.toItem(
                     StoreController.getPackageDetails(id, controller.getPackageVersion(id)), controller
                 ) == item
             }
@@ -681,7 +684,7 @@ class StoreShareTabFragment :
 
     @UiThread
     fun refreshTabs() {
-        val arrayList: ArrayList<StoreItem> = collectShareableItems()
+        val arrayList: ArrayList<ChatMessage2> = collectShareableItems()
         val tabsTags: List<String> = tabLayout.tabsTags
         val currentTabTag: String? = tabLayout.currentTabTag
         val arrayList2 = ArrayList<String>()

@@ -109,7 +109,7 @@ public final class StoreStickerAdapter extends StoreAdapterBase<PackageShareFrag
 		if (holder instanceof HeaderViewHolder)
 		{
 			final HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
-			final PackageItem item = (PackageItem) items.get(position);
+			final ActionHolder item = (ActionHolder) items.get(position);
 			// A payload containing 1 means only the action button styling changed, so the full
 			// rebind is skipped; an empty payload list rebinds everything.
 			if (ListUtils2.isNullOrEmpty(payloads) || !payloads.contains(1))
@@ -125,7 +125,7 @@ public final class StoreStickerAdapter extends StoreAdapterBase<PackageShareFrag
 
 				// An expired package shows the expired label in a disabled price view, which also
 				// keeps bindButtonState from tinting it with the theme colour.
-				if (AppUtils.isDateBefore(false, data.expiryDate))
+				if (AppUtils.isDateBefore(false, data.expirationDate))
 				{
 					headerHolder.priceView.setText(R.string.store_action_expired);
 					headerHolder.priceView.setEnabled(false);
@@ -156,7 +156,7 @@ public final class StoreStickerAdapter extends StoreAdapterBase<PackageShareFrag
 						case 1:
 							headerHolder.actionButton.setText(data.price == 0.0 ? R.string.store_action_download : R.string.store_action_buy);
 							headerHolder.actionButton.setSelected(true);
-							headerHolder.actionButton.setEnabled(!AppUtils.isDateBefore(false, data.expiryDate));
+							headerHolder.actionButton.setEnabled(!AppUtils.isDateBefore(false, data.expirationDate));
 							break;
 
 						case 2:
@@ -165,7 +165,7 @@ public final class StoreStickerAdapter extends StoreAdapterBase<PackageShareFrag
 							headerHolder.actionButton.setSelected(true);
 							// Cancelling is blocked once status 3 has reached 90 percent progress,
 							// and in every case after the expiry date.
-							headerHolder.actionButton.setEnabled(!((item.status == 3 && item.progress >= 90) || AppUtils.isDateBefore(false, data.expiryDate)));
+							headerHolder.actionButton.setEnabled(!((item.status == 3 && item.progress >= 90) || AppUtils.isDateBefore(false, data.expirationDate)));
 							break;
 
 						case 4:
@@ -177,10 +177,10 @@ public final class StoreStickerAdapter extends StoreAdapterBase<PackageShareFrag
 						case 5:
 							// An expired update is hidden outright, while the other statuses stay
 							// visible and are only disabled.
-							headerHolder.actionButton.setVisibility(AppUtils.isDateBefore(false, data.expiryDate) ? View.GONE : View.VISIBLE);
+							headerHolder.actionButton.setVisibility(AppUtils.isDateBefore(false, data.expirationDate) ? View.GONE : View.VISIBLE);
 							headerHolder.actionButton.setText(R.string.store_action_update);
 							headerHolder.actionButton.setSelected(true);
-							headerHolder.actionButton.setEnabled(!AppUtils.isDateBefore(false, data.expiryDate));
+							headerHolder.actionButton.setEnabled(!AppUtils.isDateBefore(false, data.expirationDate));
 							break;
 					}
 
@@ -269,7 +269,7 @@ public final class StoreStickerAdapter extends StoreAdapterBase<PackageShareFrag
 	 * Applies the theme to the action button, the progress colour and the price text. theme must
 	 * be set before this runs or it throws.
 	 */
-	public void bindButtonState(@NonNull HeaderViewHolder holder, @NonNull PackageItem item)
+	public void bindButtonState(@NonNull HeaderViewHolder holder, @NonNull ActionHolder item)
 	{
 		View buttonView = holder.actionButton;
 

@@ -15,7 +15,7 @@ class TextNotificationsVerifier(val junkController: ChatNotificationHandler2)
 
     override fun isEnabled() = true
 
-    override fun getController(): CalendarBuilderBase = junkController
+    override fun getController(): CalendarBuilderBase<in ChatMessage> = junkController
 
     override fun meetsShowingConditions(verifyParams: EventParams<ChatMessage>): Callback<Boolean> {
         val type: ChatMessage = verifyParams.value

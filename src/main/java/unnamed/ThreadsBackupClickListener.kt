@@ -34,26 +34,26 @@ class ThreadsBackupClickListener(private val owner: BackupSettingsFragment) : Vi
 		// An unknown or missing sort mode keeps the comparator that was set by an earlier call.
 		if (mainChatListSortMode != null) {
 			when (mainChatListSortMode) {
-				"FAVOURITES" -> ThreadInfoMapper.mComparator = HistoryEntryComparator(callGroupCallbackAdapter, fileNames)
-				"TIME" -> ThreadInfoMapper.mComparator = HistoryEntryComparator2(callGroupCallbackAdapter)
-				"UNREAD" -> ThreadInfoMapper.mComparator = ConversationHistoryComparator(callGroupCallbackAdapter, threadUnreadCounts)
+				"FAVOURITES" -> BackupThreadInfoMapper.defaultInstance = HistoryEntryComparator(callGroupCallbackAdapter, fileNames)
+				"TIME" -> BackupThreadInfoMapper.defaultInstance = HistoryEntryComparator2(callGroupCallbackAdapter)
+				"UNREAD" -> BackupThreadInfoMapper.defaultInstance = ConversationHistoryComparator(callGroupCallbackAdapter, threadUnreadCounts)
 			}
 		}
 
-		var threadInfoToldLongerThanThreeYears: List<HistoryChatListEntryData> = LinkedList<HistoryChatListEntryData>()
+		var threadInfoToldLongerThanThreeYears: List<HistoryChatListEntryData<Any>> = LinkedList<HistoryChatListEntryData<Any>>()
 		for (currThread in threadInfoFromEstimatesFilteredBlocked) {
 			// Threads without activity are skipped before sorting, so only active ones set the
 			// order.
-			if (!ThreadInfoMapper.toThreadInfo(currThread).hasActivity()) {
+			if (!BackupThreadInfoMapper.toThreadInfo(currThread).hasContent()) {
 				continue
 			}
 			threadInfoToldLongerThanThreeYears = threadInfoToldLongerThanThreeYears +
-					HistoryChatListEntryData(currThread.someEntryURI(), ThreadInfoMapper.emptyHistoryId, currThread.isGC(), null, currThread.lastEntryTimestamp(), currThread.numUnreadEntries(), 0, null, null)
+					HistoryChatListEntryData<Any>(currThread.someEntryURI(), BackupThreadInfoMapper.emptyHistoryId, currThread.isGC(), null, currThread.lastEntryTimestamp(), currThread.numUnreadEntries(), 0, null, null)
 		}
 
-		ListUtils2.sortList(threadInfoToldLongerThanThreeYears, ThreadInfoMapper.mComparator)
+		ListUtils2.sortList(threadInfoToldLongerThanThreeYears, BackupThreadInfoMapper.defaultInstance)
 
-		val mappedThreadInfoFromEstimates: List<ThreadInfo> = ThreadInfoMapper.mapThreadInfos(threadInfoFromEstimatesFilteredBlocked)
+		val mappedThreadInfoFromEstimates: List<ThreadInfo> = BackupThreadInfoMapper.mapThreadInfos(threadInfoFromEstimatesFilteredBlocked)
 
 		// If either list is empty the result is empty rather than partly matched.
 		val mappedThreads: List<ThreadInfo> = if (threadInfoToldLongerThanThreeYears.isEmpty() || mappedThreadInfoFromEstimates.isEmpty()) {
@@ -78,7 +78,7 @@ class ThreadsBackupClickListener(private val owner: BackupSettingsFragment) : Vi
 		// filter away threads which don't have any activity
 		val filteredMappedThreads = ArrayList<ThreadInfo>()
 		for (t in mappedThreads) {
-			if (t.hasActivity()) {
+			if (t.hasContent()) {
 				filteredMappedThreads.add(t)
 			}
 		}

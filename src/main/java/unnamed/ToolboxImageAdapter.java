@@ -49,7 +49,7 @@ public final class ToolboxImageAdapter extends BaseAdapter2 {
         ImageViewHolder holder = (ImageViewHolder)viewHolder;
         holder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         ImageView iv = holder.image;
-        RequestBuilder<Drawable> inlineited = Glide.with(iv.getContext()).load("file:///android_asset/" + this.items.get(pos).assetPath);
+        RequestBuilder<Drawable> inlineited = Glide.with(iv.getContext()).load("file:///android_asset/" + this.items.get(pos).name);
         inlineited.apply(new RequestOptions());
         inlineited.into(iv);
     }
@@ -61,7 +61,7 @@ public final class ToolboxImageAdapter extends BaseAdapter2 {
         // views itself.
         View view = SettingsToggleAction.inflateView(parent, R.layout.sketch_toolbox_image, parent, false);
         ImageViewHolder holder = new ImageViewHolder(view);
-        registerHolder(holder);
+        bindClickListener(holder);
         return holder;
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Progress listener that refreshes the fragment's setting state on each progress update; current
  * and total are not used.
  */
-public final class TransferProgressListener implements ProgressListener3 {
+public final class TransferProgressListener implements PollingProgressListener {
   public final AddressBookScanner transferPresenter;
   public final ResultForwardingFragment fragment;
 

@@ -4,6 +4,7 @@ import com.lanretix.android.cmail.db.WmcDatabase
 import com.dortatra.wcl.ChatMessage
 import com.dortatra.wcl.ConversationId
 import com.dortatra.wcl.GroupChatUtils
+import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.HistoryID
 import com.dortatra.wcl.Location
 import com.dortatra.wcl.URI
@@ -35,6 +36,16 @@ object UncheckedMessagesManager2 : SessionListener, JunkStateListener, JunkState
     fun handleNewChatMessage(message: ChatMessage) {
         val builder = WmcTask.TaskBuilder("$TAG.handleNewChatMessage")
         builder.runnable = SwitchRunnable3(message, 5)
+        SettingAction.submitTask(builder)
+    }
+
+    /**
+     * Counts a new file transfer as unchecked, like handleNewChatMessage does for a chat message;
+     * entryType is the history entry type of the transfer.
+     */
+    fun handleNewFileTransferMessage(file: FileTransferInfo, entryType: Int) {
+        val builder = WmcTask.TaskBuilder("$TAG.handleNewFileTransferMessage")
+        builder.runnable = Runnable { recordUncheckedMessage(HistoryID(entryType, file.id), file.peer) }
         SettingAction.submitTask(builder)
     }
 

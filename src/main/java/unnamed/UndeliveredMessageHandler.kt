@@ -6,16 +6,16 @@ import com.dortatra.wcl.URI
 /**
  * Never dismisses and ignores param updates; it only supplies the peer URI.
  */
-class UndeliveredMessageHandler : CalendarBuilderBase() {
-    override fun onParamsUpdated(params: EventParams<ChatMessage>) {
+class UndeliveredMessageHandler : CalendarBuilderBase<ChatMessage>() {
+    override fun handleJunk(params: EventParams<out ChatMessage>) {
 
     }
 
-    override fun getPeerUri(info: ChatMessage): URI {
+    override fun getUri(info: ChatMessage): URI {
         return info.peer
     }
 
-    override fun shouldDismiss(info: ChatMessage): Boolean {
+    override fun isOutgoing(info: ChatMessage): Boolean {
         return false
     }
 }

@@ -8,7 +8,7 @@ class UndeliveredNotificationsVerifier : NotificationPolicy<ChatMessage>() {
 
     val handler = UndeliveredMessageHandler()
 
-    override fun getController(): CalendarBuilderBase = handler
+    override fun getController(): CalendarBuilderBase<in ChatMessage> = handler
 
     /**
      * Always disabled, whatever meetsShowingConditions returns.

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.blacklist.BlackListManager;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.FileTransferInfo;
 import com.dortatra.wcl.GroupChatUtils;
@@ -264,5 +265,56 @@ public final class UriChecks {
             result.addAll(keys);
         }
         return result;
+    }
+
+    /**
+     * The transfer's file is a local file uri (file scheme), such as a message sent from this
+     * device before it reached the file store.
+     */
+    public static boolean isLocalUri(@NonNull FileTransferInfo info) {
+        FileStorePath path = info.getFilePath();
+        return path != null && FileTransferHelper.isLocalFile(android.net.Uri.parse(path.getPath()));
+    }
+
+    /**
+     * The download prompt is never shown for a blocked peer.
+     */
+    public static boolean isPeerExempt(@Nullable URI peer) {
+        return ((BlackListChecker) BlackListManager.getInstance()).isBlocked(peer);
+    }
+
+    /**
+     * The prompt shown after a download is accepted is switched on by the configuration.
+     */
+    public static boolean isPromptNeeded() {
+        return ServiceFeatures.feature("downloadprompt", false);
+    }
+
+    public static boolean shouldShowDownloadHint() {
+        return isPromptNeeded();
+    }
+
+    public static boolean isFeatureAvailable() {
+        return ServiceFeatures.feature("camerapermissionnotneeded", false);
+    }
+
+    /**
+     * Tells the user that the accepted file is being downloaded.
+     */
+    public static void showPrompt(@Nullable ConversationView host) {
+        Context context = COMLibApp.getContext();
+        ArrayList<WmcDialogAction> actions = new ArrayList<>();
+        ContentBuilder ok = new ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE");
+        ok.setText(context.getString(R.string.dialog_ok));
+        actions.add(ok.build());
+        WMCDialog dialog = new WMCDialog("com.lanretix.android.cmail.DOWNLOAD_PROMPT",
+                true, true, false, null, context.getString(R.string.dialog_filetransfer_download_prompt),
+                false, actions, new ArrayList<ChatOption>(),
+                new TypedBundle(new Bundle()), new TypedBundle(new Bundle()), null, null);
+        WmcDialogHelper.showDialog(host, dialog);
+    }
+
+    public static void showDownloadHint(@Nullable ConversationView host) {
+        showPrompt(host);
     }
 }

@@ -20,7 +20,7 @@ public final class UriMapRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ShareFilesFragment fragment = this.callback.fragment;
+        MediaExchangeFragment fragment = this.callback.fragment;
         // No URIs or no entries still opens the share intent, just with a null map.
         if (this.hasUris && !ListUtils2.isNullOrEmpty(this.entries)) {
             HashMap<Uri, String> map = new HashMap<>();
@@ -28,8 +28,8 @@ public final class UriMapRunnable implements Runnable {
 
             while (iterator.hasNext()) {
                 SimpleResourceObject data = (SimpleResourceObject) iterator.next();
-                String path = data.resource;
-                String type = data.type;
+                String path = data.getResource();
+                String type = data.getType();
                 // Unresolvable entries are dropped; a duplicate URI keeps the type of its last
                 // entry.
                 Uri uri = FileAccess.instance.getUri(path, type);
@@ -38,9 +38,9 @@ public final class UriMapRunnable implements Runnable {
                 }
             }
 
-            ShareFilesFragment.startShareIntent(fragment, map);
+            MediaExchangeFragment.startShareIntent(fragment, map);
         } else {
-            ShareFilesFragment.startShareIntent(fragment, null);
+            MediaExchangeFragment.startShareIntent(fragment, null);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.widget.Toast
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -240,7 +241,7 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
             }
             else {
                 runOnUiThread {
-                    showErrorToast(getString(R.string.error_contact_save_failure))
+                    AppUtils.showToast(R.string.error_contact_save_failure, Toast.LENGTH_SHORT, activity)
                 }
             }
         }

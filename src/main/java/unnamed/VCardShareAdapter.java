@@ -128,8 +128,8 @@ public final class VCardShareAdapter extends RecyclerAdapterBase2 implements Com
                     if (listener != null) {
                         // The menu action is enabled only while at least one item is checked
                         ShareMenuController menuController = (ShareMenuController) listener;
-                        if (menuController.menuItem != null) {
-                            final boolean menuEnabled = menuController.menuItem.isEnabled();
+                        if (menuController.doneMenuItem != null) {
+                            final boolean menuEnabled = menuController.doneMenuItem.isEnabled();
                             // The menu state only needs rechecking when the toggle could change
                             // it: checking while the menu is disabled, or unchecking while it is
                             // enabled.
@@ -142,13 +142,13 @@ public final class VCardShareAdapter extends RecyclerAdapterBase2 implements Com
                                 // entry is enabled.
                                 for (final ConfigEntry vCardItem : menuController.adapter.items) {
                                     if (vCardItem.enabled) {
-                                        menuController.menuItem.setEnabled(true);
+                                        menuController.doneMenuItem.setEnabled(true);
                                         updateMenu = false;
                                         break;
                                     }
                                 }
                                 if (updateMenu) {
-                                    menuController.menuItem.setEnabled(false);
+                                    menuController.doneMenuItem.setEnabled(false);
                                 }
                             }
                         }

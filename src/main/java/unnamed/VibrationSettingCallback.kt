@@ -61,7 +61,7 @@ class VibrationSettingCallback(@JvmField val initializer: SettingsInitializer) :
                             val negativeBuilder = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                             val negativeText = R.string.notification_channel_info_change_confirmation_dialog_cancel_button.toString()
                             negativeBuilder.text = negativeText
-                            val positiveBuilder = WmcDialogHelper.addButton(negativeBuilder, "value", actions, "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+                            val positiveBuilder = CallFeatureGate.addButton(negativeBuilder, "value", actions, "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                             val positiveText = R.string.notification_channel_info_change_confirmation_dialog_continue_button.toString()
                             positiveBuilder.text = positiveText
                             positiveBuilder.extras = bundle

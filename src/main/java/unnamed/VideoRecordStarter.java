@@ -28,12 +28,12 @@ public final class VideoRecordStarter implements AvailabilityListener, NestedScr
          Toast.makeText(frag.getActivity(), R.string.camera_connection_fail, 1).show();
       } else {
          frag.flashIcon.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.iconCameraRecordStop));
-         frag.timerText = (FontTextView)frag.getView().findViewById(R.id.tv_record_timer);
+         frag.timerView = (FontTextView)frag.getView().findViewById(R.id.tv_record_timer);
          frag.progressBar = (ProgressBar)frag.getView().findViewById(R.id.sb_record_size);
-         frag.timerText.setVisibility(0);
+         frag.timerView.setVisibility(0);
          // Timer is set to zero only while the fragment's view exists.
          if (frag.getView() != null) {
-            ((FontTextView)frag.getView().findViewById(R.id.tv_record_timer)).setText(AudioFocusHelper.formatTime(0L, true));
+            ((FontTextView)frag.getView().findViewById(R.id.tv_record_timer)).setText(AudioFocusHelper.formatDuration(0L, true));
          }
 
          // Recording start time uses the uptime clock, and the timer ticks every second.

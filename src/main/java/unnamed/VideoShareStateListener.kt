@@ -13,10 +13,10 @@ import com.dortatra.wcl.jni.LocalStringRef
  * One class serves two listener roles, and the meaning of receiver, argument and callback depends
  * on the role. Each method casts them to the types it expects.
  */
-class VideoShareStateListener(val receiver: Any?, val argument: Any?, val callback: Any?) : VideoShareAPI.EventVideoShareStateChangedCallback, SettingsAPI.GetAsyncSettingCallback {
+class VideoShareStateListener(val receiver: Any?, val argument: Any?, val callback: Any?) : VideoShareAPI.EventVideoShareStateChangedCallback, SettingsAPI.GetAsyncSettingCallback<Any?> {
     override fun onAsyncSettingGet(id: Settings.SettingId?, response: AsyncSettingActionResponse?, userData: Any?) {
         (receiver as AsyncSettingsManager).activeKeys.remove(argument as String?)
-        (callback as SettingsAPI.GetAsyncSettingCallback).onAsyncSettingGet(id, response, userData)
+        (callback as SettingsAPI.GetAsyncSettingCallback<Any?>).onAsyncSettingGet(id, response, userData)
     }
 
     override fun onVideoShareStateChanged(share: VideoShare, ref: LocalStringRef?) {

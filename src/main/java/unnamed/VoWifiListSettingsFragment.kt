@@ -95,9 +95,9 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
                 if (settingsList.adapter == null) {
                     if (adapter == null) {
                         val newAdapter = VoWifiListSettingsAdapter()
-                        newAdapter.setLocked(false)
-                        newAdapter.setItems(ArrayList())
-                        newAdapter.setSelection(this)
+                        newAdapter.locked = false
+                        newAdapter.items = ArrayList()
+                        newAdapter.selection = this
                         adapter = newAdapter
                     }
                     recyclerView!!.adapter = adapter
@@ -142,8 +142,7 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
                     Runnable {
                         // This runs after the permission request finishes. If access is still
                         // denied, the announcement is withdrawn instead of being left on screen.
-                        if (!PermissionUtils.isPermissionGranted(
-                                activity,
+                        if (!PermissionUtils.areAllPermissionsGranted(
                                 Manifest.permission.ACCESS_COARSE_LOCATION
                             )
                         ) {
@@ -239,7 +238,7 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
                 // The selection is cleared even though the queued deletes may not have run yet.
                 // The observer re-registered below reloads the list.
                 selectedItems!!.clear()
-                adapter!!.setLocked(false)
+                adapter!!.locked = false
                 adapter!!.notifyDataSetChangedSafely()
                 registerObserver()
                 return true
@@ -290,7 +289,7 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
                 // the title.
                 toolbar!!.startActionMode(requireActivity(), this, R.menu.action_mode_vowifi_menu)
             }
-            adapter!!.setLocked(actionModeActive) // Lock the adapter
+            adapter!!.locked = actionModeActive // Lock the adapter
             adapter!!.notifyDataSetChangedSafely() // Force an update of the conversations list
 
             // Update the action mode title with the number of selected items
@@ -302,7 +301,7 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
                 )
             )
         } else {
-            adapter!!.setLocked(false)
+            adapter!!.locked = false
             adapter!!.notifyDataSetChangedSafely()
             toolbar!!.finishActionMode()
         }

@@ -135,6 +135,51 @@ public final class WmcCsCall extends Call2 {
         return this.call.getAudioStatus() == Call.MediaStatus.MEDIASTATUS_REMOTE_HOLD;
     }
 
+
+    @NonNull
+    @Override
+    public final String getCallId() {
+        return String.valueOf(this.call.getId());
+    }
+
+    @Override
+    public final boolean isConnected() {
+        return this.call.getState() == Call.State.STATE_CONNECTED;
+    }
+
+    @Override
+    public final boolean isRinging() {
+        return this.call.getState() == Call.State.STATE_RINGING;
+    }
+
+    @Override
+    public final boolean isDisconnected() {
+        return this.call.getState() == Call.State.STATE_DISCONNECTED;
+    }
+
+    /**
+     * Disconnected because the connection was lost.
+     */
+    @Override
+    public final boolean isDropped() {
+        return isDisconnected() && this.call.getStateDisconnectedReason() == Call.DisconnectedStateReason.REASON_CONNECTION_LOST;
+    }
+
+    /**
+     * Disconnected because of a connection error.
+     */
+    @Override
+    public final boolean isFailed() {
+        return isDisconnected() && this.call.getStateDisconnectedReason() == Call.DisconnectedStateReason.REASON_CONNECTION_ERROR;
+    }
+
+    /**
+     * A single-peer call, see {@link #getParticipants()}.
+     */
+    @Override
+    public final boolean isConference() {
+        return false;
+    }
     @Override
     public final boolean isVideoCall() {
         if (CallDefinitions.CallType.CALLTYPE_VIDEO == null) {

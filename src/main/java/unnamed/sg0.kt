@@ -50,7 +50,7 @@ class RefreshSettingsTask(val manager: CentralizedSettingsManager, val increment
                     resp.code == 304 || resp.code == 404 -> {
                         // A 404, or a fresh install, still triggers the first-refresh handling,
                         // with no body.
-                        if (resp.code == 404 || AppMigrationManager.getInstance().isNewInstall()) {
+                        if (resp.code == 404 || (AppMigrationManager.getInstance() as AppMigration).migrationType == 1) {
                             onFirstRefresh(null)
                         }
                         failureCount = 0
@@ -70,6 +70,6 @@ class RefreshSettingsTask(val manager: CentralizedSettingsManager, val increment
             UiLog.info("CentralizedSettingsManager", "refresh.queue", "Error with request: " + e.message)
         }
         // Reached only when the request threw; retries use the default delay.
-        postTask(defaultRetryDelay, task = RefreshSettingsTask(this@run, true))
+        postTask(retryIntervalMillis, task = RefreshSettingsTask(this@run, true))
     }
 }

@@ -20,7 +20,6 @@ import unnamed.Logger2;
 import androidx.annotation.Keep;
 import unnamed.SharedState;
 import unnamed.StoreEventCallback;
-import unnamed.MatrixUtils;
 import unnamed.CollectionCallback;
 import unnamed.WorkerCallback;
 import unnamed.CategoriesCallback;
@@ -96,6 +95,8 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
     public boolean myCatalogPending;
     public boolean categoriesPending;
     public boolean pendingBaseCatalogRequest;
+    /** Set with the flags above; the initialization clears it and runs runPendingRequests. */
+    public boolean hasPendingRequests;
 
     @Keep
     public static StoreManager getInstance() {
@@ -132,9 +133,9 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         SharedState.current.info("StoreManager", "saveLastNewPackageInPreferences", "lastNewPackage=" + lastStorePackage + " | newCatalog=" + baseCatalog);
         // Save the new catalog's information
         if (lastStorePackage == null) {
-            ((StoreConfigurationImpl) MatrixUtils.sharedInstance).setLastNewPackageData("", "");
+            ((StoreConfigurationImpl) SharedState.configuration).setLastNewPackageData("", "");
         } else {
-            ((StoreConfigurationImpl) MatrixUtils.sharedInstance).setLastNewPackageData(lastStorePackage.id, lastStorePackage.version);
+            ((StoreConfigurationImpl) SharedState.configuration).setLastNewPackageData(lastStorePackage.id, lastStorePackage.version);
         }
     }
 
@@ -270,6 +271,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         // flag, so at most one deferred request is recorded.
         if (!initialized) {
             categoriesPending = true;
+            hasPendingRequests = true;
             return;
         }
         HashMap params = new HashMap();
@@ -370,9 +372,25 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
      * packages.
      */
     public final void resetNewPackages() {
-        ((StoreConfigurationImpl) MatrixUtils.sharedInstance).setHasNewStorePackages(false);
+        ((StoreConfigurationImpl) SharedState.configuration).setHasNewStorePackages(false);
         for (WorkerTask task : resetCallbacks) {
             task.runInBackground();
+        }
+    }
+
+    /**
+     * Sends the categories and my catalog requests that were recorded while the library was not
+     * initialized.
+     */
+    public final void runPendingRequests() {
+        SharedState.current.debug("StoreManager", "runPendingRequests", "categories = " + categoriesPending + "; my catalog = " + myCatalogPending);
+        if (categoriesPending) {
+            categoriesPending = false;
+            categoriesRequest();
+        }
+        if (myCatalogPending) {
+            myCatalogPending = false;
+            myCatalogRequest(0, null);
         }
     }
 
@@ -384,6 +402,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         SharedState.current.trace("StoreManager", "myCatalogRequest", "request type = " + requestType);
         if (!initialized) {
             myCatalogPending = true;
+            hasPendingRequests = true;
             return;
         }
         // With no own URI, the username is sent as an empty string.
@@ -618,7 +637,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         // waits a full ttl.
         if (lastRequest == 0L) {
             lastRequest = System.currentTimeMillis();
-            ((StoreConfigurationImpl) MatrixUtils.sharedInstance).setNewContentCheckLastRequest(lastRequest);
+            ((StoreConfigurationImpl) SharedState.configuration).setNewContentCheckLastRequest(lastRequest);
         }
         // The remaining wait is ttl minus the time since the last check, never negative. With ttl
         // 3600000 and a check 1000000 ms ago, the delay is 2600000. An overdue check runs at once,

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.dortatra.wcl.jni.NativeRef;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Read-only Java view of the native application configuration, addressed by path (for example
@@ -55,4 +56,9 @@ public class Configuration extends NativeRef {
      * All values stored under the path, in configuration order.
      */
     public native @NonNull List<String> getStringList(String path) throws ConfigNotFound;
+
+    /**
+     * Every path of the configuration with all its values.
+     */
+    public native @NonNull Map<String, List<String>> getConfig();
 }

@@ -2253,7 +2253,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   "The tag for sketch_selfie_sticker_fragment is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, SketchLayoutBinding.sIncludes,
+            Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, SketchLayoutBinding.includes,
                 SketchLayoutBinding.sViewsWithIds);
             ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
             GPUImageView gpuImage4 = (GPUImageView) bindings[4];
@@ -2268,9 +2268,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 color1, image6, image5, linearLayout8, relativeLayout3, toolbarBinding2, view7);
             binding = selfieBinding;
             selfieBinding.dirtyFlags = -1L;
-            selfieBinding.rootLayout.setTag(null);
-            binding.setContainedBinding(selfieBinding.colorBinding);
-            binding.setContainedBinding(selfieBinding.toolbarBinding);
+            selfieBinding.container.setTag(null);
+            binding.setContainedBinding(selfieBinding.toolbox);
+            binding.setContainedBinding(selfieBinding.toolbarHolder);
             binding.setRootTag(view);
             selfieBinding.invalidateAll();
             break;

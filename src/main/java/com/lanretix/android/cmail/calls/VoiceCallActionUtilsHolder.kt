@@ -121,7 +121,7 @@ object VoiceCallActionUtils {
             option.extras = data
             // Highlighted only when the option is both enabled and highlighting is requested.
             option.isHighlighted = isEnabled && isHighlightEnabled
-            option.isEnabled = isEnabled
+            option.enabled = isEnabled
             if (!TextUtils.isEmpty(lineIdentity)) {
                 val lineUri = UriUtils.createLineIdentityUri(lineIdentity)
                 if (lineUri != null) {
@@ -166,7 +166,7 @@ object VoiceCallActionUtils {
             // This is the reverse of the IP rule: an enriched option is highlighted only while it
             // is disabled and highlighting is requested.
             option.isHighlighted = !isEnabled && isHighlightEnabled
-            option.isEnabled = isEnabled
+            option.enabled = isEnabled
             return option
         }
 

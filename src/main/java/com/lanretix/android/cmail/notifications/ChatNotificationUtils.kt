@@ -343,7 +343,7 @@ class ChatNotificationUtils {
                 // The history type mask drops the bits in 0xd00f8 before counting, so entry types
                 // in that set never make the unread count non-zero and never by themselves cause
                 // the action to be offered.
-                val typesMask = HistoryEntryMask.getTypes(false) and 0xd00f8.inv()
+                val typesMask = HistoryEntryMask.getGroupFlags(false) and 0xd00f8.inv()
                 val unreadCount = COMLibApp.comLibCoreInstance()
                     .apis()
                     .history()
@@ -580,7 +580,7 @@ class ChatNotificationUtils {
 
         @JvmStatic
         fun markAllAsDisplayed(uri: URI, callback: ReadStatusCallbacks?) {
-            var typesMask = HistoryEntryMask.getTypes(false)
+            var typesMask = HistoryEntryMask.getGroupFlags(false)
             // This is the same mask as in addMarkAsReadAction, so the entries marked here are the
             // ones counted there; change both together or the mark-as-read button can stay visible
             // after it was used.
@@ -716,10 +716,10 @@ class ChatNotificationUtils {
                         }
                     } else if (MediaTypeUtils.isSticker(fileInfo.fileType)) {
                         try {
-                            val stickerPackId = (StickerManager.getInstance() as StickerManagerImpl).getStickerPackId(
+                            val stickerPackId = (StickerManager.getInstance() as StickerManagerImpl).getSticker(
                                 1, fileInfo.fileName
                             )
-                            val stickerThumbnailImagePath = StickerUtils.getLocalImagePath(fileInfo, stickerPackId)
+                            val stickerThumbnailImagePath = StickerUtils.getStickerPath(fileInfo, stickerPackId)
                             var stickerPackThumbnailImageForNotification: Bitmap? = null
                             // Sticker files decode through the GIF path and everything else
                             // through the still bitmap path. Both return null on failure, and then
@@ -802,9 +802,9 @@ class ChatNotificationUtils {
                     val fileName = fileTransfer.fileName
                     if (isCGPNotification) {
                         try {
-                            val thumbnailPath = StickerUtils.getLocalImagePath(
+                            val thumbnailPath = StickerUtils.getStickerPath(
                                 item,
-                                (StickerManager.getInstance() as StickerManagerImpl).getStickerPackId(
+                                (StickerManager.getInstance() as StickerManagerImpl).getSticker(
                                     1,
                                     fileName
                                 )

@@ -180,6 +180,11 @@ object PushNotificationsManager : PushSyncProvider.IsReadyCallback {
         inFlightSyncIds.remove(syncId)
     }
 
+    /**
+     * A group chat invite push carries isGcInvite=true in its data (see PushMessage).
+     */
+    fun isGcInvite(data: Map<String, String>): Boolean = data["isGcInvite"].toBoolean()
+
     @Marker
     @JvmStatic
     fun getInstance(): PushNotificationsManager {

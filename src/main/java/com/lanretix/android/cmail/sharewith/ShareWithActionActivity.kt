@@ -274,8 +274,8 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         val attachments = ArrayList<AttachmentItem>()
         val text = StringBuilder()
         for (part in contents.parts) {
-            val mediaType = part.mediaType
-            if (part.isText()) {
+            val mediaType = part.contentType
+            if (part.isTextType()) {
                 val partText = MmsUtils.MmsHelpers.getTextFromParts(Collections.singletonList(part), true, false)
                 // text parts are merged into the message body while it stays within the length limit
                 if (!partText.isEmpty()) {
@@ -299,7 +299,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             // `!!` throws if the media type has no mime type.
             val mimeType = MediaTypeUtils.fromMediaType(mediaType)!!
             val attachmentType = MmsUtils.MmsHelpers.attachmentTypeOf(mimeType)
-            attachments.add(AttachmentItem(attachmentType, part.path, mimeType))
+            attachments.add(AttachmentItem(attachmentType, part.filePath, mimeType))
         }
 
         // A non-empty subject passed in takes priority over the subject stored in the MMS.
@@ -391,7 +391,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
 
                 if (entry.historyId.entryType == 256) {
                     if (HistoryEntryUtils.getOriginalEntry(entry).historyId.entryType == 1) {
-                        builder.append(HistoryEntryUtils.getMessageText(entry, (entry as HistoryEntryData<*>).data as ChatMessage))
+                        builder.append(HistoryEntryUtils.getDisplayText(entry, (entry as HistoryEntryData<*>).data as ChatMessage))
                     }
                     continue
                 }
@@ -399,12 +399,12 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                 val message = (entry as HistoryEntryData<*>).data as ChatMessage
                 message.content
                 ServiceFeatures.isChatbotMsgTechEnabled()
-                val text: CharSequence = if (MediaTypeUtils.isChatbotContent(message.contenttype)) {
+                val text: CharSequence = if (MediaTypeUtils.isBotMessageType(message.contenttype)) {
                     ChatbotMessageFactory.getOutgoingChatbotMessage(message.content)
                 } else if (MediaTypeUtils.isBotSharedClientDataType(message.contenttype)) {
                     this.getString(R.string.bots_device_info_shared)
                 } else {
-                    HistoryEntryUtils.getMessageText(entry, message).trim()
+                    HistoryEntryUtils.getDisplayText(entry, message).trim()
                 }
 
                 builder.append(text)
@@ -445,9 +445,9 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                     UiLog.debug(this.logTag, "handleMmsFileEntry", "parts=" + contents.parts.size)
                     for (part in contents.parts) {
                         // Text parts are left out, so a forwarded MMS contributes only its media.
-                        if (!part.isText()) {
-                            val mimeType = part.mediaType.toString(2)
-                            parts.add(SimpleResourceObject(part.path, mimeType))
+                        if (!part.isTextType()) {
+                            val mimeType = part.contentType.toString(2)
+                            parts.add(SimpleResourceObject(part.filePath, mimeType))
                         }
                     }
                     BackupDryRunListener.appendAndLog(StringBuilder("forward files size="), parts.size, this.logTag, "handleMmsFileEntry")
@@ -472,10 +472,10 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             return
         }
         this.redirected = true
-        val chatType = result.chatInfo.chatType
-        val peer: URI = result.message.peer
+        val chatType = result.baseRecipient.type
+        val peer: URI = result.ftInfo.peer
         if (chatType == 5) {
-            val report: ReportGenericData = UxReportFactory.chatGroupCreated("broadcast", result.chatInfo.getParticipantCount(), false, false)
+            val report: ReportGenericData = UxReportFactory.chatGroupCreated("broadcast", result.baseRecipient.getRecipientCount(), false, false)
             AnalyticsManager.getInstance().onReportSubmitted(report)
         }
         this.runOnUiThread(ShareWithDeliveryTask(this, chatType, peer))
@@ -582,7 +582,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                         }
                         UiLog.debug("ShareWithUtils", "startLocationShare",
                             "peers: " + Arrays.toString(uris) + " | " + DebugStrings.historyEntryToString(entry))
-                        val bundle = LocationUtils.toBundle((entry as HistoryEntryData<*>).data as Location)
+                        val bundle = LocationUtils.locationToBundle((entry as HistoryEntryData<*>).data as Location)
                         // A single group chat URI needs its group info first. The share continues
                         // in GroupLocationShareCallback.
                         val isGroupChat = uris.size == 1 && uris[0] != null && GroupChatUtils.isGroupChatURI(uris[0])
@@ -1050,8 +1050,8 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             extras.put("com.lanretix.android.cmail.VCARD_FILE_PATH", vCardFilePath)
         }
 
-        val overlay = OverlayBuilder.create("com.lanretix.android.cmail.OVERLAY_ID_SHEET_VCARD_INFO")
-        val sheet = FragmentDescriptor.create("com.lanretix.android.cmail.VCARD_INFO")
+        val overlay = OverlayBuilder("com.lanretix.android.cmail.OVERLAY_ID_SHEET_VCARD_INFO")
+        val sheet = FragmentDescriptor("com.lanretix.android.cmail.VCARD_INFO")
         sheet.arguments = extras
         overlay.setSheetType(sheet)
         overlay.show(this)
@@ -1178,7 +1178,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             if (chatType != 1) {
                 return chatType == 6
             }
-            return TechUtils.getTech(-1, recipients[0], false).tech == 4
+            return TechUtils.getTechSeamless(-1, recipients[0], false).ftTech == 4
         }
     }
 }

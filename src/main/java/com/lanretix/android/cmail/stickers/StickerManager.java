@@ -42,7 +42,7 @@ public class StickerManager {
             synchronized (StickerManager.class) {
                 if (sharedInstance == null) {
                     // verify pre-requisites
-                    ProviderSettingsHelper.verifyAssertionsEnabled(CameraUpdates.taskHost);
+                    ProviderSettingsHelper.verifyAssertionsEnabled(CameraUpdates.INSTANCE);
                     sharedInstance = new StickerManagerImpl();
                 }
             }
@@ -89,7 +89,7 @@ public class StickerManager {
                 String id = stickerPackage.id;
                 TagLogger.appendAndLog(builder, id, "StickerCache", "cachePackageSync");
                 cache.packages.put(id, stickerPackage);
-                DBStickerPackage dbStickerPackage = StickerPackageMapper.toDatabase(stickerPackage);
+                DBStickerPackage dbStickerPackage = StickerPackageMapper.toDBStickerPackage(stickerPackage);
                 WmcDatabase.getInstance().getStickerPackageDao().insertPackage(dbStickerPackage);
             }
 

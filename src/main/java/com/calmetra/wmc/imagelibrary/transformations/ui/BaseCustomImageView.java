@@ -113,7 +113,7 @@ public abstract class BaseCustomImageView extends AppCompatImageView {
             // The listener is assumed to be a WMCImageView. Any other PointListener causes a
             // ClassCastException here.
             WMCImageView imageView = (WMCImageView) listener;
-            imageView.imageLoading = false;
+            imageView.settingImage = false;
             // onFirstImageLoad runs on every image change while no crop has been made, not only on
             // the first one.
             if (imageView.cropState == 0) {

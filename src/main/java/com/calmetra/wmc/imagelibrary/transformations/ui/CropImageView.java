@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import unnamed.ImageDrawable;
+import unnamed.ViewStateListener;
 
 /**
  * Image view whose matrix the gesture code scales, rotates and translates, with a crop rect in
@@ -63,6 +64,49 @@ public class CropImageView extends BaseCustomImageView {
             listener.onPointAdded(scaleAmount, focusX, focusY);
         }
         return true;
+    }
+
+    /**
+     * Scales the image around the focus point so that its scale becomes targetScale.
+     *
+     * @return false when the scale was refused by the scale limit
+     */
+    public boolean setScale(float targetScale, float focusX, float focusY) {
+        imageInfo.update();
+        return scale(targetScale / imageInfo.scale, focusX, focusY);
+    }
+
+    /**
+     * Brings the image back under the crop rectangle after a touch left part of the rectangle
+     * uncovered: the image is scaled up around the rectangle's centre when it is too small, then
+     * moved until its bounds reach the rectangle's edges. The state listener is told the touch is
+     * idle afterwards, also when nothing had to move.
+     */
+    public void setImageToWrapCropBounds(@NonNull ViewStateListener stateListener) {
+        if (!cropRect.isEmpty() && !isImageCovering(imageInfo.matrix, cropRect)) {
+            RectF image = getImageBounds(imageInfo.matrix);
+            if (!image.isEmpty()) {
+                float scaleAmount = Math.max(cropRect.width() / image.width(), cropRect.height() / image.height());
+                if (scaleAmount > 1.0f) {
+                    scale(scaleAmount, cropRect.centerX(), cropRect.centerY());
+                    image = getImageBounds(imageInfo.matrix);
+                }
+            }
+            float deltaX = 0.0f;
+            if (image.left > cropRect.left) {
+                deltaX = cropRect.left - image.left;
+            } else if (image.right < cropRect.right) {
+                deltaX = cropRect.right - image.right;
+            }
+            float deltaY = 0.0f;
+            if (image.top > cropRect.top) {
+                deltaY = cropRect.top - image.top;
+            } else if (image.bottom < cropRect.bottom) {
+                deltaY = cropRect.bottom - image.bottom;
+            }
+            translate(deltaX, deltaY);
+        }
+        stateListener.onTouchIdle();
     }
 
     /** Whether the image drawn through matrix covers every corner of rect. */

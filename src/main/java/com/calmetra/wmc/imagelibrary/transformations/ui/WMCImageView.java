@@ -71,10 +71,10 @@ import unnamed.LimitViewsTask;
 import unnamed.ListUtils2;
 import unnamed.MultiBitmapTransformation;
 import unnamed.OverlayOptions;
+import unnamed.PinchScaleListener;
 import unnamed.PointListener;
 import unnamed.RectangleOverlayDrawer;
 import unnamed.RotationGestureDetector;
-import unnamed.RotationGestureListener;
 import unnamed.ScaleContext;
 import unnamed.ScaleGestureListener;
 import unnamed.ScaleSnapHandler;
@@ -449,13 +449,13 @@ public class WMCImageView<T extends ImageViewListener>
       // Add rotation gesture detector
       if (FlowUtils.intersects(flags, 2L)) {
         gestureManager.rotationDetector =
-            new RotationGestureDetector(context, new RotationGestureListener(gestureManager));
+            new RotationGestureDetector(context, new ScaleGestureListener(gestureManager));
       }
 
       // Add scale gesture detector
       if (FlowUtils.intersects(flags, 4L)) {
         gestureManager.scaleDetector =
-            new ScaleGestureDetector(context, new ScaleGestureListener(gestureManager));
+            new ScaleGestureDetector(context, new PinchScaleListener(gestureManager));
         // Quick scale is disabled so a double tap followed by a drag does not zoom the image.
         gestureManager.scaleDetector.setQuickScaleEnabled(false);
       }
@@ -1346,7 +1346,7 @@ public class WMCImageView<T extends ImageViewListener>
    * @return true if the image scales successfully, false otherwise
    */
   public boolean scaleImageAt(float pivotX, float pivotY, float scaleFactor) {
-    return cropImageView.zoomAt(pivotX, pivotY, scaleFactor);
+    return cropImageView.setScale(scaleFactor, pivotX, pivotY);
   }
 
   /**
@@ -1373,7 +1373,7 @@ public class WMCImageView<T extends ImageViewListener>
 
     // Apply auto-zoom if needed
     if (autoZoomEnabled && touchIndex != -1 && touchIndex != 4) {
-      final boolean isFixedAspectRatio = overlayView.aspectRatio.keepAspectRatio;
+      final boolean isFixedAspectRatio = overlayView.aspectRatio.keepAspect;
 
       AppLogger.INSTANCE.logDebug(logTag, "autoZoomImage", "Crop window changed! isFixedAspectRatio=" + isFixedAspectRatio
               + ", touchIndex=" + touchIndex);
@@ -1559,8 +1559,8 @@ public class WMCImageView<T extends ImageViewListener>
       // animation.
       applyingCropRect = true;
 
-      overlayView.move(cropOffsetX, cropOffsetY, true);
-      overlayView.setCropRectAt(mappedCropRect, newCropRect.centerX(), newCropRect.centerY());
+      overlayView.moveCropRect(cropOffsetX, cropOffsetY, true);
+      overlayView.applyRectAndScale(mappedCropRect, newCropRect.centerX(), newCropRect.centerY());
 
       applyingCropRect = false;
     }

@@ -164,8 +164,8 @@ public class WMCLayerImageView extends WMCImageView<LayerImageViewListener> {
             // Set only around scaleToRect and translateBy, so onRotate and onFling move
             // cropImageView only for these synthetic callbacks and not for user gestures.
             this.applyingCropRect = true;
-            overlayView.scaleToRect(layerRect, halfWidth, halfHeight);
-            overlayView.translateBy(offsetX, offsetY, true);
+            overlayView.applyRectAndScale(layerRect, halfWidth, halfHeight);
+            overlayView.moveCropRect(offsetX, offsetY, true);
             this.applyingCropRect = false;
         }
         for (CropLayerImageView layerImageView : layerViews) {

@@ -84,7 +84,7 @@ public class ManageBlockedActivity extends BaseActivity {
       String fragmentName = ContactsListFragment.class.getName();
       // Reuses a fragment the manager already holds, such as one restored after recreation, so
       // state is kept instead of a second list being built.
-      ContactsListFragment existing = (ContactsListFragment)ListRefreshHelper.findFragment(fragmentManager, fragmentName);
+      ContactsListFragment existing = (ContactsListFragment)ListRefreshHelper.findTabFragment(fragmentManager, fragmentName);
       ContactsListFragment fragment;
       if(existing == null) {
          fragment = ContactsListFragment.newInstance(this.getIntent(), null);

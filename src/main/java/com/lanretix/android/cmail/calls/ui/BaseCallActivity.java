@@ -161,7 +161,7 @@ public abstract class BaseCallActivity extends BaseActivity {
             URI uri = CallActionHelper.getCallUri(call);
             if(uri != null) {
                ContentShareFilter filter = new ContentShareFilter();
-               filter.uri = uri;
+               filter.peer = uri;
                filter.type = ContentShare.ContentShareType.VIDEO_SHARE;
                Iterator<?> iterator = ((ContentShareController)ContentShareManager.getInstance()).getContentShares(filter).iterator();
                while(iterator.hasNext()) {
@@ -308,7 +308,7 @@ public abstract class BaseCallActivity extends BaseActivity {
    public final void onDestroy() {
       CallsManager.getInstance().getClass();
       // The proximity lock is kept while another call is still active.
-      if(!CallActionHelper2.hasActiveCall()) {
+      if(!CallActionHelper2.hasAnyCall()) {
          ProximityLockUtils.releaseProximityLock();
       }
 

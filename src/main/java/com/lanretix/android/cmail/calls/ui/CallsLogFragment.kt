@@ -842,7 +842,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          if (ServiceFeatures.isChatAlwaysAllowed()) {
             list!!.add(entry.uri)
          } else {
-            list = ChatCapabilityFilter.filterChatCapable(ListUtils2.listOf(entry.uri))
+            list = ChatCapabilityFilter.filterImCapableContacts(ListUtils2.listOf(entry.uri))
          }
          if (list != null && !list.isEmpty()) {
             toolbar.setActionModeMenuItemVisibility(R.id.action_chat, true)
@@ -858,7 +858,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       if (!unknownNumber) {
          if (ContactUtils2.findContactByUri(entry.uri) == null) {
             ContactUtils2.loadContacts()
-            if (UriUtils.isDialable(entry.uri)) {
+            if (UriUtils.isPhoneNumberAddress(entry.uri)) {
                toolbar.setActionModeMenuItemVisibility(R.id.action_add_to_contacts, true)
             }
 
@@ -873,7 +873,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          toolbar.setActionModeMenuItemVisibility(R.id.action_copy_contact, true)
       }
 
-      if (!unknownNumber && UriUtils.isDialable(entry.uri)) {
+      if (!unknownNumber && UriUtils.isPhoneNumberAddress(entry.uri)) {
          toolbar.setActionModeMenuItemVisibility(R.id.action_block_contact, true)
       }
 
@@ -1014,10 +1014,10 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    fun startConferenceCall(list: List<URI>, callType: CallDefinitions.CallType, subject: String?) {
       UiLog.debug(this.logTag, "startConferenceCall", "participants=$list callType=$callType subject=$subject")
       if (CallActionHelper.isVideoCall(callType)) {
-         if (!CallActionHelper.checkVideoCallAllowed(this, ConferenceCallValidator(this, list, callType, subject, 1))) {
+         if (!CallActionHelper.checkVideoCallPermissions(this, ConferenceCallValidator(this, list, callType, subject, 1))) {
             return
          }
-      } else if (!CallActionHelper.checkVoiceCallAllowed(this, ConferenceCallValidator2(this, list, callType, subject))) {
+      } else if (!CallActionHelper.checkVoiceCallPermissions(this, ConferenceCallValidator2(this, list, callType, subject))) {
          return
       }
 
@@ -1268,7 +1268,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
             } else {
                UiLog.debug(this.logTag, "startCallFromEntry", "Entry uri=" + entry.uri)
                if (FragmentUtils.isFragmentAlive(this)) {
-                  val uri = UriUtils.normalize(entry.uri)
+                  val uri = UriUtils.convertToUri(entry.uri)
                   val capabilities = CallActionHelper.getCallCapabilities(this.context, uri).toLong()
                   // Anonymous and emergency checks come first so neither reaches the tech-specific
                   // call paths.
@@ -1673,7 +1673,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       }
 
       // The call may be deferred to the validator, which re-enters with the same params.
-      if (!CallActionHelper.checkVideoCallAllowed(this, Runnable { startCall(params) })) {
+      if (!CallActionHelper.checkVideoCallPermissions(this, Runnable { startCall(params) })) {
          return
       }
 
@@ -1705,7 +1705,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          CallUtils.notifyVoiceFallback(this.context, uri)
       }
 
-      if (!CallActionHelper.checkVoiceCallAllowed(this, AudioCallValidator(0, this, params))) {
+      if (!CallActionHelper.checkVoiceCallPermissions(this, AudioCallValidator(0, this, params))) {
          return
       }
 

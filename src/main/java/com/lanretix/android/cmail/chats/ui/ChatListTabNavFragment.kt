@@ -75,11 +75,11 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
     private var tabPressed = false
     private var notificationPermissions: PermissionPresenter? = null
     private var presenter: AnnouncementController? = null
-    private var junkHandler: MessageCallbacks? = null
+    var junkHandler: MessageCallbacks? = null
     private var viewHelper: AppGuideController? = null
     private var bannerManager: ChatListView? = null
     private var appBar: AppBarLayout? = null
-    private var tabLayout: CustomTabLayout? = null
+    var tabLayout: CustomTabLayout? = null
     private var viewPager: ViewPager? = null
     private var rolloutBar: AnnouncementView? = null
     var notificationFrame: ConstraintLayout? = null

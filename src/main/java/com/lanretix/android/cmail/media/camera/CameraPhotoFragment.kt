@@ -71,6 +71,9 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
     val faceRect = RectF()
     var previewOrientation = 0
     var frontCamera = false
+    /** Which cameras the device has; set by the camera setup task before the preview is built. */
+    var hasBackCamera = false
+    var hasFrontCamera = false
     var previewMode = false
     var showPreviewAfterCapture = true
     var previewWidth = -1

@@ -94,6 +94,11 @@ class SettingsListNavFragment : ResultForwardingFragment(),
         return destination.id == startDestination.id
     }
 
+    /**
+     * Goes back one settings level inside the container, as the toolbar's back action does.
+     */
+    fun navigateUp(): Boolean = containerView.findNavController().navigateUp()
+
     private val lifecycleCallbacks = SettingsFragmentLifecycleCallbacks(this)
 
     override fun onCreateView(

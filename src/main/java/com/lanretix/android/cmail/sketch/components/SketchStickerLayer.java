@@ -784,7 +784,7 @@ public class SketchStickerLayer extends CropLayerImageView
 					// scale-state image into a bitmap at the component's size, which is then
 					// scaled to displaySize.
 					Bitmap bitmap = bitmapLoader.load(getContext(), "sketch_selfie_face.png");
-					Bitmap maskBitmap = bitmapLoader.load(getContext(), faceSelfieComponent.scaleState.imagePath);
+					Bitmap maskBitmap = bitmapLoader.load(getContext(), faceSelfieComponent.scaleState.mMaskPath);
 					PixelSize ps = faceSelfieComponent.size;
 					Bitmap faceBitmap = Bitmap.createBitmap(ps.width, ps.height, Bitmap.Config.ARGB_8888);
 					Canvas faceCanvas = new Canvas(faceBitmap);

@@ -395,7 +395,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             return
         }
         // With downloads disabled, only voice messages may still be accepted.
-        if (!(ControlManager.getInstance() as ControlManagerImpl).downloadsEnabled
+        if (!(ControlManager.getInstance() as ControlManagerImpl).isDownloadsEnabled
             && !MediaTypeUtils.isAudioType(fileTransferInfo.fileType)
         ) {
             return

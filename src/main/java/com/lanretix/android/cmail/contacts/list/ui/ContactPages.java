@@ -20,7 +20,9 @@ import unnamed.StringResUiText;
 /**
  * Builds the list of contact pages, ordered by typeOrder.
  */
-public abstract class ContactPages {
+public enum ContactPages {
+    // The page a contacts list opens on: the one last seen, or a page type by name.
+    LAST_SEEN_PAGE, ALL;
 
     public static final class ContactPage implements Comparable {
 

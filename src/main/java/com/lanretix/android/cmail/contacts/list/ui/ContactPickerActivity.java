@@ -56,7 +56,7 @@ public class ContactPickerActivity extends BaseActivity implements ItemCollectio
         // Reuses a fragment restored by the fragment manager and reattaches this activity as its
         // listener, since the old listener belonged to the destroyed instance.
         final ContactsListFragment fragment;
-        final ContactsListFragment existingFragment = (ContactsListFragment) ListRefreshHelper.findFragmentByTag(getSupportFragmentManager(),
+        final ContactsListFragment existingFragment = (ContactsListFragment) ListRefreshHelper.findTabFragment(getSupportFragmentManager(),
                 ContactsListFragment.class.getName());
 
         if (existingFragment != null) {

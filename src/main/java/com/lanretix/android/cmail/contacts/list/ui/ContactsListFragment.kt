@@ -63,8 +63,8 @@ import unnamed.ContactsListAdapterParams
 import unnamed.ContactsListEventHandler
 import unnamed.ContactsListEventListener
 import unnamed.ContactsListFragmentBinding
-import unnamed.ContactsListFragmentCallback
-import unnamed.ContactsListHelper
+import unnamed.ChatActionListener2
+import unnamed.ContactsAdapterHelper
 import unnamed.ContactsListListener
 import unnamed.ContactsListMode
 import unnamed.ContactsListSelectionCallback
@@ -93,7 +93,6 @@ import unnamed.QueryParams
 import unnamed.RemoteConfig
 import unnamed.ResultForwardingFragment
 import unnamed.AnnouncementView
-import unnamed.ScanQrCodeOptionListener
 import unnamed.SelectedContactsCallback
 import unnamed.ServiceFeatures
 import unnamed.SocialInviteUtils
@@ -144,7 +143,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         AvatarProvider(this, params)
     }
 
-    val listHelper = ContactsListHelper()
+    val listHelper = ContactsAdapterHelper()
 
     val viewModel: ContactsListViewModel by lazy {
         val ek = listState
@@ -274,7 +273,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         }
     }
 
-    override fun resetActivePeer() {
+    override fun showEmptyState() {
         if (viewModel.activePeerId == -1L) {
             return
         }
@@ -449,7 +448,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         // The clicked view's adapter position may be -1 or past the end of the list, for example
         // during an update. In both cases the click is ignored.
         val index = binding.lvContactsList.getChildAdapterPosition(view)
-        val items = adapter.listData.items
+        val items = adapter.listState.items
         val item = if (items.size > index && index >= 0) items[index] else null
 
         if (item == null) {
@@ -457,9 +456,9 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         }
 
         if (item is CollatedName) {
-            actionHandler.onHeaderClick(item)
+            actionHandler.onLocalItemAction(item)
         } else if (item is ContactRowItem && !item.isChecked) {
-            actionHandler.onRowClick(item)
+            actionHandler.onChatbotItemAction(item)
         } else {
             // Only tablets in address book mode remember the tapped contact as the active peer.
             // This lets it stay highlighted next to the detail pane.
@@ -467,7 +466,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
                 viewModel.activePeerId = item.contactId
             }
 
-            actionHandler.onItemClick(item, viewModel.selectionContext(), index)
+            actionHandler.onContactItemAction(item as unnamed.ListItem2, viewModel.selectionContext(), index)
         }
     }
 
@@ -492,7 +491,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         }
 
         spinnerPosition = position
-        ListRefreshHelper.requestRefresh(this, true)
+        ListRefreshHelper.attachFabAndToolbar(this, true)
     }
 
     override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
@@ -568,7 +567,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         fragment?.topicInput?.removeTextChangedListener(this)
 
         val page = ContactPages.LAST_SEEN_PAGE
-        val store = CommonUtils.getPersistableEnum(ContactPages::class.java, "LAST_SEEN_PAGE", page)
+        val store = AppUtils.getEnumValue(ContactPages::class.java, "LAST_SEEN_PAGE", page)
         // The spinner index is stored only for the address book list, and only when the persisted
         // page is LAST_SEEN_PAGE. Otherwise updatePages ignores the stored value, so writing it
         // would have no effect.
@@ -756,7 +755,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
             0
         } else {
             val defaultPage = ContactPages.LAST_SEEN_PAGE
-            val lastSeenPage = CommonUtils.getPersistableEnum(ContactPages::class.java, "LAST_SEEN_PAGE", defaultPage)
+            val lastSeenPage = AppUtils.getEnumValue(ContactPages::class.java, "LAST_SEEN_PAGE", defaultPage)
 
             if (lastSeenPage != defaultPage) {
                 // A persisted page that differs from LAST_SEEN_PAGE overrides the stored spinner
@@ -778,7 +777,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
 
         spinnerPosition = position
         setCurrentPage(position)
-        ListRefreshHelper.requestRefresh(this, true)
+        ListRefreshHelper.attachFabAndToolbar(this, true)
     }
 
     fun indexOfPage(type: ContactPages): Int {
@@ -811,7 +810,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         contentCleared = true
     }
 
-    override fun restoreContent() {
+    fun restoreContent() {
         contentCleared = false
     }
 
@@ -886,7 +885,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
                         kind = ViewIds.ADD_NEW_CONTACT
                         label = getString(R.string.cd_fab_add_contact)
                         status = AttributeManager.INSTANCE.getResourceId(R.attr.fabGroupAddNewContact)
-                        owner = ContactsListFragmentCallback(this@ContactsListFragment)
+                        owner = AddContactClickListener(this@ContactsListFragment)
                         query = getString(R.string.contacts_new)
                     }
 
@@ -894,7 +893,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
                         kind = ViewIds.ADD_CONTACT_QR_CODE
                         label = getString(R.string.cd_fab_add_contact_qr)
                         status = AttributeManager.INSTANCE.getResourceId(R.attr.fabGroupAddContactUsingQRCode)
-                        owner = ScanQrCodeOptionListener(this@ContactsListFragment)
+                        owner = ChatActionListener2(this@ContactsListFragment)
                         query = getString(R.string.scan_qr_code_screen_title)
                     }
 

@@ -1340,7 +1340,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                 wmcDialogContent, wmcDialogState, null, null
             )
 
-            val multisimUris = ChatCapabilityFilter.getRcsUris(contactPointsHelper.uris)
+            val multisimUris = ChatCapabilityFilter.filterCapableUris(contactPointsHelper.uris)
             for (phoneNumber in ContactUtils2.getValidPhoneNumbers(contact!!)) {
                 val uri = ContactsUriCache.getUri(phoneNumber) ?: continue
                 TypedBundle(Bundle()).apply {
@@ -1390,7 +1390,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                 wmcDialogContent, wmcDialogState, null, null
             )
 
-            val local = ChatCapabilityFilter.getRcsUris(contactPointsHelper.uris)
+            val local = ChatCapabilityFilter.filterCapableUris(contactPointsHelper.uris)
             for (contactPoint in contactPoints) {
                 val uri = ContactsUriCache.getUri(contactPoint) ?: continue
                 TypedBundle(Bundle()).apply {
@@ -1670,7 +1670,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
     override fun onPresenceUpdate(
         presenceMap: Map<URI, Pair<PresenceData, PresenceData>>
     ) {
-        val presence = PresenceUtils.getPresence(UriUtils.toUriList(ArrayList<ContactPoint>(contact!!.phoneNumbers)))
+        val presence = PresenceUtils.getLatestPresence(UriUtils.toUriList(ArrayList<ContactPoint>(contact!!.phoneNumbers)))
         runOnUiThread(Runnable { onPresenceUpdated(presence) })
     }
 
@@ -1699,7 +1699,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                     val address = (LocationManager.getInstance() as LocationManager2)
                         .getAddress(locationData.latitude, locationData.longitude)
                     if (address != null) {
-                        setLocationText(address.primaryText, address.secondaryText)
+                        setLocationText(address.country, address.locality)
                     } else {
                         (LocationManager.getInstance() as LocationManager2).loadAddress(
                             locationData.latitude, locationData.longitude,
@@ -1757,7 +1757,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                     presenceCachedIndex
                 ) as ProfileItem
             presenceItem.title =
-                PresenceUtils.formatLocation(location, label)
+                PresenceUtils.joinNonEmpty(location, label)
             // Once we updated the presence notify the adapter to rebind it
             adapter!!.notifyItemChangedSafely(presenceCachedIndex)
         }
@@ -1832,7 +1832,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
      * When the contact changes display it again with the updates.
      * @param contact The contact to display.
      */
-    override fun onContactLoaded(contact: Contact?) {
+    override fun onContactUpdated(contact: Contact?) {
         if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
@@ -2005,7 +2005,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         /*
          * Presence.
          */
-        onPresenceUpdated(PresenceUtils.getPresence(UriUtils.toUriList(ArrayList<ContactPoint>(contact!!.phoneNumbers))))
+        onPresenceUpdated(PresenceUtils.getLatestPresence(UriUtils.toUriList(ArrayList<ContactPoint>(contact!!.phoneNumbers))))
     }
 
     /**
@@ -2084,7 +2084,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             dialogId, true, true, false, title, "", false, actions,
             options, wmcDialogContent, wmcDialogState, null, null
         )
-        val rcsUris = ChatCapabilityFilter.getRcsUris(contactPointsHelper.uris)
+        val rcsUris = ChatCapabilityFilter.filterCapableUris(contactPointsHelper.uris)
         for (contactPoint in contactPoints) {
             val uri = ContactsUriCache.getUri(contactPoint) ?: continue
             val isRcs = rcsUris.contains(uri)
@@ -2357,7 +2357,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
 
                     val dialog = WMCDialog(dialogId, true, true, false, title, "", false, actions, options, wmcDialogContent, wmcDialogState, null, null)
 
-                    val isRcsCapable = ChatCapabilityFilter.getRcsUris(contactPointsHelper.uris)
+                    val isRcsCapable = ChatCapabilityFilter.filterCapableUris(contactPointsHelper.uris)
 
                     for (reportable in reportableContactPoints) {
                         val cachedContactPoint = reportable as ContactPoint?

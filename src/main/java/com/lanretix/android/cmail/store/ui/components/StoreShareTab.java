@@ -18,7 +18,7 @@ import com.lanretix.android.cmail.R;
 
 import unnamed.ActionData;
 import unnamed.ActionHolder;
-import unnamed.StickerStoreItemMapper;
+import unnamed.PackageItemMapper;
 import unnamed.ChatMessage2;
 import unnamed.StateListener;
 import unnamed.StickerUtils;
@@ -82,7 +82,7 @@ public class StoreShareTab extends FrameLayout implements TabViewLifecycle, Stat
             imageView.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.storeRecentTabIcon));
         else
         {
-            tabData = StickerStoreItemMapper.toActionHolder(StoreController.getPackageDetails(tag, tabRepository.getPackageVersion(tag)), tabRepository);
+            tabData = PackageItemMapper.toItem(StoreController.getPackageDetails(tag, tabRepository.getPackageVersion(tag)), tabRepository);
             updateTabView();
         }
     }
@@ -91,7 +91,7 @@ public class StoreShareTab extends FrameLayout implements TabViewLifecycle, Stat
     {
         final StoreImageView imageView = findViewById(R.id.tab_image);
 
-        final int state = tabData.downloadState;
+        final int state = tabData.status;
         // The failed flag is reset on every update, and only state 4 sets it again.
         loadFailed = false;
         switch (state)
@@ -103,7 +103,7 @@ public class StoreShareTab extends FrameLayout implements TabViewLifecycle, Stat
                 imageView.setProgressIndeterminate(true);
                 break;
             case 3:
-                imageView.setProgress(tabData.downloadProgress, 100, true);
+                imageView.setProgress(tabData.progress, 100, true);
                 break;
             case 4:
                 imageView.setProgressTerminated();
@@ -120,7 +120,7 @@ public class StoreShareTab extends FrameLayout implements TabViewLifecycle, Stat
         final RequestOptions placeholder = RequestOptions.placeholderOf(AttributeManager.INSTANCE.getResourceId(R.attr.storeStickerPlaceholderIcon));
 
         final RequestManager mgr = Glide.with(imageView.getContext());
-        final ActionData details = tabData.details;
+        final ActionData details = tabData.data;
         final RequestBuilder<Drawable> builder = mgr.load(StickerUtils.getLocalImagePath(details.id, details.version));
         builder.apply(placeholder);
         builder.dontTransform();
@@ -128,7 +128,7 @@ public class StoreShareTab extends FrameLayout implements TabViewLifecycle, Stat
         builder.into(imageView);
 
         // full alpha only for download states 4 and 5
-        final int currentState = tabData.downloadState;
+        final int currentState = tabData.status;
         // States 4 and 5 are drawn fully opaque; every other state is drawn at half alpha.
         imageView.setAlpha(currentState != 4 && currentState != 5 ? 0.5F : 1.0F);
     }
@@ -149,7 +149,7 @@ public class StoreShareTab extends FrameLayout implements TabViewLifecycle, Stat
         final String tag = view.getTabTag();
         // The tab data is rebuilt from the repository, not patched, so the newest details and
         // version are picked up.
-        view.tabData = StickerStoreItemMapper.toActionHolder(StoreController.getPackageDetails(tag, view.tabRepository.getPackageVersion(tag)), view.tabRepository);
+        view.tabData = PackageItemMapper.toItem(StoreController.getPackageDetails(tag, view.tabRepository.getPackageVersion(tag)), view.tabRepository);
         view.updateTabView();
     }
 
@@ -174,7 +174,7 @@ public class StoreShareTab extends FrameLayout implements TabViewLifecycle, Stat
         if (tabData == null)
             return;
 
-        final ActionData data = tabData.details;
+        final ActionData data = tabData.data;
         if (!data.id.equals(tab.getId()))
             return;
 

@@ -23,6 +23,7 @@ import unnamed.MediaManagerImpl
 import unnamed.ServiceLocator4
 import pl.droidsonroids.gif.AnimationListener
 import unnamed.R
+import unnamed.FullscreenSticker
 import unnamed.SoundSticker
 import unnamed.Sticker
 import unnamed.StickerUtils
@@ -131,7 +132,7 @@ open class StoreStickerExtraMediaPlayerView : AppCompatImageView, AnimationListe
             "Sticker type does not have extra media"
         )
       3 -> {
-        val extraMediaPath = StickerUtils.getExtraMediaPath(sticker)
+        val extraMediaPath = (sticker as FullscreenSticker).fullScreenUrl
         playExtraMedia(extraMediaPath, stickerType, confirmAudio)
       }
       4 -> {

@@ -163,7 +163,7 @@ public final class ChatbotsCategoriesFragment extends BaseStoreTabFragment imple
 
         // The toolbar is only configured while this fragment is the visible tab, so hidden tabs do
         // not replace the shared toolbar menu.
-        if (AssetPathChecker.isFragmentVisible(this))
+        if (AssetPathChecker.isCurrentTab(this))
             setupTabToolbar(toolbar);
     }
 
@@ -302,7 +302,7 @@ public final class ChatbotsCategoriesFragment extends BaseStoreTabFragment imple
 
         // Reported only on a fresh start, so recreation after a configuration change does not
         // count a second opening.
-        if (savedInstanceState == null && AssetPathChecker.isFragmentVisible(this))
+        if (savedInstanceState == null && AssetPathChecker.isCurrentTab(this))
             AdjustManager.reportEvent("EVENT_CHATBOT_CATEGORY_LIST_SCREEN_OPENED");
     }
 
@@ -319,6 +319,6 @@ public final class ChatbotsCategoriesFragment extends BaseStoreTabFragment imple
         super.onResume();
         ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).registerCallback(this);
         // Pull-to-refresh is only enabled while this tab is the visible one.
-        refreshLayout.setEnabled(AssetPathChecker.isFragmentVisible(this));
+        refreshLayout.setEnabled(AssetPathChecker.isCurrentTab(this));
     }
 }

@@ -1,0 +1,236 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.lanretix.android.cmail.capabilities.CapabilitiesManager
+import com.lanretix.android.cmail.contacts.ContactManager
+import com.lanretix.android.cmail.contacts.list.ui.ContactPages
+import com.lanretix.android.cmail.presence.PresenceManager
+
+/**
+ * State of one contacts list screen: its pages, the active page and search, the picked contacts
+ * and contact points, and the list items that ContactsListProcessingHelper loads for them.
+ */
+class ContactsListViewModel(val listState: ContactActionParams) : ViewModel(), ContactPointPickListener, SyncStatusListener {
+
+    /**
+     * Builds the model of the given list fragment for its list parameters.
+     */
+    class Factory(val fragment: Fragment, val listState: ContactActionParams) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = ContactsListViewModel(listState) as T
+    }
+
+    val helper = ContactsListProcessingHelper(listState)
+
+    val pages = InitialLiveData<List<ContactPages.ContactPage>>(ContactPages.buildPages(listState))
+
+    val listItems: LiveData<LoadedItems> = helper.contactsLiveData
+
+    @Suppress("UNCHECKED_CAST")
+    val navigationEvents = helper.updateSubject as LiveData<ValueHolder<UiEvent?>>
+
+    val syncState = MutableLiveData<ProgressStatus>()
+
+    val pickedContactPoints = LinkedHashSet<ContactPoint>()
+
+    val pickedContacts = LinkedHashSet<Contact>()
+
+    val selectedContactPoints = InitialLiveData<Set<ContactPoint>>(LinkedHashSet())
+
+    val selectedContacts = InitialLiveData<Set<Contact>>(LinkedHashSet())
+
+    var listener: ItemCollectionListener? = null
+
+    var searchCriteria = Client()
+
+    var started = false
+
+    // Whether READ_CONTACTS was granted at the last load; onResume reloads once it changes.
+    var contactsPermissionGranted = false
+
+    var activeType: ContactChannel = pages.value.firstOrNull()?.type ?: ContactChannel.ALL
+        set(value) {
+            if (field == value) {
+                return
+            }
+            field = value
+            if (started) {
+                load(true)
+            }
+        }
+
+    var activePeerId: Long = -1L
+        set(value) {
+            if (field == value) {
+                return
+            }
+            field = value
+            if (started) {
+                load(false)
+            }
+        }
+
+    fun getListFilter(): ContactChannel = activeType
+
+    /**
+     * Follows the contacts, capabilities, presence and sync events and loads the first list.
+     */
+    fun start() {
+        if (started) {
+            return
+        }
+        started = true
+        CapabilitiesManager.getInstance().addCapabilityObserver(helper)
+        CapabilitiesManager.getInstance().addContactListener(helper)
+        PresenceManager.getInstance().addPresenceListener(helper)
+        ContactManager.getInstance().addListener(this)
+        load(true)
+    }
+
+    fun onResume() {
+        if (started && contactsPermissionGranted != PermissionUtils.areAllPermissionsGranted("android.permission.READ_CONTACTS")) {
+            load(false)
+        }
+    }
+
+    /**
+     * Asks the contact manager to sync the contacts; the progress comes back on syncState.
+     */
+    fun refresh() {
+        ContactManager.getInstance().syncContacts()
+    }
+
+    fun search(query: String?, showChatbots: Boolean) {
+        val text = query ?: ""
+        // Chatbots are searched together with the contacts only when the screen asks for them.
+        val criteria = Client(text, text.trim(), false, false, showChatbots)
+        if (criteria == searchCriteria) {
+            return
+        }
+        searchCriteria = criteria
+        if (started) {
+            load(true)
+        }
+    }
+
+    fun load(startedByUser: Boolean) {
+        contactsPermissionGranted = PermissionUtils.areAllPermissionsGranted("android.permission.READ_CONTACTS")
+        val params = ContactsLoadingParams(activeType, searchCriteria, startedByUser,
+                HashSet(pickedContactPoints), HashSet(pickedContacts), activePeerId)
+        UiLog.debug(TAG, "load", "filter=$activeType, search=${searchCriteria.normalizedCriteria}")
+        helper.loadList(params)
+    }
+
+    fun publishPickedContactPoints() {
+        selectedContactPoints.postValue(LinkedHashSet(pickedContactPoints))
+    }
+
+    fun publishPickedContacts() {
+        selectedContacts.postValue(LinkedHashSet(pickedContacts))
+    }
+
+    /**
+     * The channel a tapped item acts on: the channel of the page shown.
+     */
+    fun selectionContext(): ContactChannel = activeType
+
+    /**
+     * The group chat subject form is shown while picking the participants of a group chat.
+     */
+    fun isGroupChatComposer(): Boolean =
+            listState.category == ContactsListMode.PICK_CONTACT_POINT && listState.filterType == ActionType.GROUP_CHAT
+
+    fun isSelected(contactPoint: ContactPoint): Boolean =
+            pickedContactPoints.any { ContactUtils2.isSameContactPoint(it, contactPoint) }
+
+    /**
+     * Toggles the contact point; a point newly picked at a list position is handed to the listener
+     * when notify is set. A limit other than -1 (listState.minSelection) caps the picked points.
+     */
+    fun setSelected(contactPoint: ContactPoint, position: Int, notify: Boolean) {
+        val picked = pickedContactPoints.firstOrNull { ContactUtils2.isSameContactPoint(it, contactPoint) }
+        if (picked != null) {
+            pickedContactPoints.remove(picked)
+        } else {
+            if (listState.minSelection != -1 && pickedContactPoints.size >= listState.minSelection) {
+                UiLog.warn(TAG, "setSelected", "Maximum of ${listState.minSelection} contact points reached")
+                return
+            }
+            pickedContactPoints.add(contactPoint)
+            if (notify) {
+                listener?.insertItem(position, contactPoint)
+            }
+        }
+        publishPickedContactPoints()
+        load(false)
+    }
+
+    override fun onContactPointPicked(contactPoint: ContactPoint) {
+        listener?.onItemAdded(contactPoint)
+    }
+
+    override fun onContactPointPickedAt(position: Int, contactPoint: ContactPoint) {
+        setSelected(contactPoint, position, true)
+    }
+
+    override fun onContactPickedAt(position: Int, contact: Contact) {
+        if (!pickedContacts.removeAll { it.id == contact.id }) {
+            if (listState.minSelection != -1 && pickedContacts.size >= listState.minSelection) {
+                UiLog.warn(TAG, "onContactPickedAt", "Maximum of ${listState.minSelection} contacts reached")
+                return
+            }
+            pickedContacts.add(contact)
+        }
+        publishPickedContacts()
+        load(false)
+    }
+
+    override fun onNonRcsContactPoint(contactPoint: ContactPoint) {
+        UiLog.warn(TAG, "onNonRcsContactPoint", "Contact point has no RCS capabilities: $contactPoint")
+    }
+
+    /**
+     * The done action: the picked contact points (with the group subject) or the picked contacts
+     * go to the listener.
+     */
+    fun doApplySelectionAction(topic: String?) {
+        val target = listener ?: return
+        if (listState.category == ContactsListMode.PICK_CONTACT) {
+            target.replaceItems(LinkedHashSet(pickedContacts))
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            target.onSetChanged(topic, LinkedHashSet(pickedContactPoints) as Set<Contact>)
+        }
+    }
+
+    /**
+     * The points confirmed from the empty-subject dialog go on without a subject.
+     */
+    fun onContactPointsSelected(contactPoints: Set<ContactPoint>) {
+        @Suppress("UNCHECKED_CAST")
+        listener?.onSetChanged(null, LinkedHashSet(contactPoints) as Set<Contact>)
+    }
+
+    override fun onStatusChanged(status: ProgressStatus) {
+        syncState.postValue(status)
+    }
+
+    override fun onCleared() {
+        if (started) {
+            CapabilitiesManager.getInstance().removeCapabilityObserver(helper)
+            CapabilitiesManager.getInstance().removeContactListener(helper)
+            PresenceManager.getInstance().removePresenceListener(helper)
+            ContactManager.getInstance().removeListener(this)
+            ContactManager.getInstance().removeContactsCacheListener(helper)
+        }
+        super.onCleared()
+    }
+
+    companion object {
+        const val TAG = "ContactsListViewModel"
+    }
+}
