@@ -65,7 +65,7 @@ class ActionClickListener10(val owner: ResultForwardingFragment, val type: Int) 
                 // The stroke width is the size scaled by stampMultiplier, while updateWidth gets
                 // the unscaled size.
                 fragment.controller.brush.strokeWidth = fragment.stampMultiplier * newValue
-                fragment.controller.brush.updateWidth(newValue)
+                fragment.controller.brush.setSizeLevel(newValue)
             }
         }
     }

@@ -46,6 +46,6 @@ class ActionClickListener13(owner: ResultForwardingFragment, action: Int) :
     }
 
     private fun FaqFragment.openFaqList() {
-        tracker.track(requireContext(), "https://support.example/faq/android/")
+        tracker.openUrl(requireContext(), "https://support.example/faq/android/")
     }
 }

@@ -203,7 +203,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 val attachment = payload as AttachmentItem
                 // Adds the attachment to the adapter only if it is still attached and the form is
                 // in MMS mode.
-                if (fragment.selectedAttachments.contains(attachment) && fragment.isMmsMode) {
+                if (fragment.selectedAttachments.contains(attachment) && fragment.isMms) {
                     val attachments = fragment.attachmentsAdapter.attachments
                     // Guards against showing the same attachment twice when this runs more than
                     // once.

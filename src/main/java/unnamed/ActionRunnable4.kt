@@ -52,7 +52,7 @@ class ActionRunnable4(val target: Any, val type: Int) : Runnable {
             3 -> {
                 target as ChatInputFormFragment
 
-                target.updateInputFieldPadding()
+                target.setInputFieldPadding()
             }
 
             4 -> {

@@ -68,9 +68,9 @@ class ActionRunnable7(
             }
             2 -> (first as ListConsumer).accept(second as List<*>)
             else -> {
-                val owner = first as ContactUriHandler
+                val owner = first as ChatActionListener
                 // A null URI is not allowed here and throws.
-                owner.handleUri((second as URI?)!!)
+                owner.onLink((second as URI?)!!)
             }
         }
     }

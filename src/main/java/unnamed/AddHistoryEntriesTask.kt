@@ -7,7 +7,7 @@ import com.dortatra.wcl.HistoryEntry
  */
 class AddHistoryEntriesTask(
     val mediaExchangeFragment: MediaExchangeFragment,
-    val entries: ArrayList<MediaExchangeItem?>,
+    val entries: ArrayList<HistoryPreviewItem>,
     val newHistoryEntries: MutableList<HistoryEntry?>
 ) : Runnable {
     override fun run() {

@@ -68,7 +68,7 @@ object AnnouncementHelper {
                 if (JunkLogTag.handleClick(fragment, params)) {
                     return
                 }
-                when (params.announcement) {
+                when (params.type) {
                     // The SMS policy is requested only when SMS is not already enabled.
                     4 ->                         // Checks SMS/MMS requirements. Otherwise, show policy announcement.
                         if (!SMSPolicyHelper.getInstance().isEnabled(activity)) {
@@ -111,7 +111,7 @@ object AnnouncementHelper {
 
                     else -> {
                         // Unknown codes are reported as an assert error instead of throwing.
-                        UiLog.reportAssertError(Error("Unexpected Announcement=" + params.announcement))
+                        UiLog.reportAssertError(Error("Unexpected Announcement=" + params.type))
                         return
                     }
                 }

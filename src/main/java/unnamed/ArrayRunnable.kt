@@ -26,7 +26,7 @@ class ArrayRunnable(
             fragment.addPendingEntries(added)
             if (updated.isNotEmpty()) {
                 val updatedItems = fragment.convertEntries(updated)
-                fragment.runOnUiThread(Runnable { fragment.adapter!!.replaceItem(updatedItems) })
+                fragment.runOnUiThread(Runnable { for (item in updatedItems) fragment.adapter!!.replaceItem(item) })
             }
         }
         if (deleted.isNotEmpty()) {

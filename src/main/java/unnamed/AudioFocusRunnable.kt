@@ -36,8 +36,8 @@ class AudioFocusRunnable(val target: Any, val kind: Int) : Runnable {
                     AndroidContactsCacheManager.getInstance().loadContacts()
                     // RefreshTask gets the same sets that were filled above, so they must not be
                     // reused or cleared afterwards.
-                    AndroidContactsCacheManager.getInstance().loadContactsWithListener(
-                        RefreshTask(
+                    AndroidContactsCacheManager.getInstance().addListener(
+                        RefreshTask2(
                             f, contactDeletions, contactUpdates, contactAdditions, photosChanged
                         ), false
                     )
@@ -49,9 +49,9 @@ class AudioFocusRunnable(val target: Any, val kind: Int) : Runnable {
             2 -> {
                 val b = target as StickerIncomingMessage
                 // With no holder attached the balloon is left as it is.
-                val s = b.messageHolder as MessageHolder?
+                val s = b.binding as ChatMessageStickerIncomingBinding?
                 if (s != null) {
-                    b.updateBalloon(s.contentHolder, b.transferInfo)
+                    b.setMessageStickerImage(s.stickerImage, b.transferInfo)
                 }
             }
             3 -> {

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * A UI event that carries the time of the avatar change in milliseconds.
+ * A UI event that carries the id of the contact whose avatar changed.
  */
 public final class AvatarChangedEvent extends UiEvent {
 
-    public final long timestampMillis;
+    public final long contactId;
 
-    public AvatarChangedEvent(long timestampMillis) {
-        this.timestampMillis = timestampMillis;
+    public AvatarChangedEvent(long contactId) {
+        this.contactId = contactId;
     }
 }

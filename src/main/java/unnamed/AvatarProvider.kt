@@ -28,7 +28,7 @@ class AvatarProvider(
     // Full height available to the list; used to stretch the empty state row.
     var containerHeight = 0
 
-    var listState = LoadedItems(0)
+    var listState = LoadedItems()
 
     /**
      * Avatars that are theme attributes show the favorites scroll icon in the fast scroller. Other
@@ -354,10 +354,10 @@ class AvatarProvider(
         val nameView = holder.nameView
 
         // While a filter is active, the matched query is highlighted in the name.
-        if (this.listState.loadingParams.filter.isActive) {
+        if (this.listState.loadingParams.searchCriteria.hasNormalizedCriteria()) {
             val ctx = nameView.context
             val text = chipIcon.resolveText(ctx).toString()
-            val filterValue = listState.loadingParams.filter.query
+            val filterValue = listState.loadingParams.searchCriteria.criteria
             val highlighted = TextHighlighter.highlightText(displayParams.backgroundColor, text, filterValue)
 
             nameView.text = highlighted
@@ -480,8 +480,8 @@ class AvatarProvider(
         } else {
             // Loading goes through AvatarImageLoader, which is handed to
             // displayParams.secondaryState from inside primaryState.withValue.
-            displayParams.primaryState.withValue { avatarProcessor ->
-                this.displayParams.secondaryState.execute(AvatarImageLoader(this, holder, item, avatarProcessor))
+            displayParams.primaryState.whenReady { avatarProcessor ->
+                this.displayParams.secondaryState.whenReady(AvatarImageLoader(this, holder, item, avatarProcessor))
             }
         }
     }
@@ -510,11 +510,11 @@ class AvatarProvider(
         var result: CharSequence = value
 
         // Highlighting is skipped for an empty value, and an empty result hides the view.
-        if (value.isNotEmpty() && listState.loadingParams.filter.isActive) {
+        if (value.isNotEmpty() && listState.loadingParams.searchCriteria.hasNormalizedCriteria()) {
             result = TextHighlighter.highlightText(
                 displayParams.backgroundColor,
                 value,
-                this.listState.loadingParams.filter.query
+                this.listState.loadingParams.searchCriteria.criteria
             )
         }
 
@@ -524,12 +524,12 @@ class AvatarProvider(
 
     fun bindOrganization(holder: AvatarViewHolder, value: String) {
         val view = holder.extraInfoView
-        val active = listState.loadingParams.filter.isActive
+        val active = listState.loadingParams.searchCriteria.hasNormalizedCriteria()
         // Visibility is left to the caller here.
         view.text = if (active.not()) {
             value
         } else {
-            val filterValue = listState.loadingParams.filter.query
+            val filterValue = listState.loadingParams.searchCriteria.criteria
             TextHighlighter.highlightText(displayParams.backgroundColor, value, filterValue)
         }
     }
@@ -560,7 +560,7 @@ class AvatarProvider(
     ) {
         // A null point or hide = true removes the extra info line.
         if (point != null && hide.not()) {
-            val isActive = listState.loadingParams.filter.isActive
+            val isActive = listState.loadingParams.searchCriteria.hasNormalizedCriteria()
 
             val view = holder.extraInfoView
 
@@ -569,8 +569,8 @@ class AvatarProvider(
             } else if (point is Email) {
                 view.text = TextHighlighter.highlightText(
                     displayParams.backgroundColor,
-                    point.address,
-                    listState.loadingParams.filter.query
+                    point.value,
+                    listState.loadingParams.searchCriteria.criteria
                 )
             } else if (point is PhoneNumber) {
                 // For phone numbers the query is normalized and split into tokens. Matches are
@@ -578,7 +578,7 @@ class AvatarProvider(
                 // spans.
                 val text = TextNormalizer.normalize(
                     0,
-                    listState.loadingParams.filter.query
+                    listState.loadingParams.searchCriteria.criteria
                 )
                 val tokens = MatchUtils.splitTokens(text)
                 val tokenized = MatchUtils.matchNumber(point, tokens)

@@ -46,8 +46,8 @@ class BackupClickListener(
                 }
             }
             else -> {
-                val shareFragment = owner as ShareFragment2
-                when (shareFragment.state) {
+                val shareFragment = owner as BackupShareHandler
+                when (shareFragment.backupType) {
                     // Only state 2 allows sharing; any other state shows the invalid-file dialog
                     // and finishes the activity.
                     2 -> {

@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.backup.BackupManager
 
-class BackupProgressFragment : ShareFragment2() {
+class BackupProgressFragment : BackupShareHandler() {
 
     private var finishOnClose = false
 
@@ -31,24 +31,24 @@ class BackupProgressFragment : ShareFragment2() {
         }
     }
 
-    override fun createProgressListener(): ProgressTracker {
-        return BackupProgressListener()
+    override fun createProgressModel(): ProgressTracker {
+        return BackupProgressHandler()
     }
 
-    override fun showInProgress() {
-        super.showInProgress()
+    override fun bindProgress() {
+        super.bindProgress()
 
         requireBinding().statusText.text = getString(R.string.backup_action_backing_up_text)
     }
 
     @get:StringRes
-    override val restoredButtonTextStr: Int
+    override val titleRes: Int
         get() {
             return R.string.settings_backup_chats
         }
 
-    override fun showCompleted() {
-        super.showCompleted()
+    override fun showFinalState() {
+        super.showFinalState()
 
         // Type 2 is a shareable backup and gets its own completion text.
         val text = if (backupType == 2) {
@@ -62,14 +62,14 @@ class BackupProgressFragment : ShareFragment2() {
         // handler.
         if (finishOnClose) {
             UiLog.debug(logTag, "setCloseButtonActivityResultClickListener", "")
-            requireBinding().closeButton.setOnClickListener { close() }
+            binding.btnDone.setOnClickListener { close() }
         }
     }
 
-    override fun refreshState() {
+    override fun subscribeToProgress() {
         // No ongoing backup for this id means it already finished while this screen was away.
-        if (!BackupManager.isBackupOngoingFor(backupId)) {
-            showCompleted()
+        if (!BackupManager.isBackupOngoingFor(packageName)) {
+            showFinalState()
         }
     }
 

@@ -15,7 +15,7 @@ import com.lanretix.android.cmail.backup.BackupManager
  */
 abstract class BackupShareHandler : ResultForwardingFragment(), OnProgressChangedListener {
 
-    private var backupType = 0
+    var backupType = 0
     lateinit var binding: BackupProgressBinding
 
     var backupUri: Uri? = null
@@ -25,14 +25,14 @@ abstract class BackupShareHandler : ResultForwardingFragment(), OnProgressChange
      * Lazy, so the subclass's createProgressModel runs on first use rather than during base
      * construction.
      */
-    private val progressModel: ProgressListener by lazy { createProgressModel() }
+    private val progressModel: ProgressTracker by lazy { createProgressModel() }
 
     /**
      * Used to create the progress model of each different backup process.
      *
      * @return The custom progress model.
      */
-    abstract fun createProgressModel(): ProgressListener
+    abstract fun createProgressModel(): ProgressTracker
     @get:StringRes
     abstract val titleRes: Int
 
@@ -96,7 +96,7 @@ abstract class BackupShareHandler : ResultForwardingFragment(), OnProgressChange
 
         // Progress is restored before bindProgress so the restored value is drawn.
         if (savedInstanceState != null) {
-            progressModel.progress = savedInstanceState.getInt("BUNDLE_KEY_CURRENT_PROGRESS", 0)
+            progressModel.setProgress(savedInstanceState.getInt("BUNDLE_KEY_CURRENT_PROGRESS", 0))
         }
 
         bindProgress()
@@ -114,8 +114,8 @@ abstract class BackupShareHandler : ResultForwardingFragment(), OnProgressChange
     final override fun onPause() {
         // The listener is detached before stopping so no callbacks reach a paused fragment.
         // onResume reattaches it and starts again.
-        progressModel.onProgressListener = null
-        progressModel.stop()
+        progressModel.progressListener = null
+        progressModel.cancel()
         super.onPause()
     }
 
@@ -128,7 +128,7 @@ abstract class BackupShareHandler : ResultForwardingFragment(), OnProgressChange
             openHomeIfTaskRoot()
             activity!!.finish()
         } else {
-            progressModel.onProgressListener = this
+            progressModel.progressListener = this
             progressModel.start()
 
             subscribeToProgress()

@@ -29,7 +29,7 @@ import java.util.Collections
 import java.util.concurrent.CopyOnWriteArrayList
 
 abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateSource,
-	ComposerRecipientsHost, ContactChangeListener, ChatComposerRecipientsController.Listener, CapabilityObserver,
+	ChatListHost, ContactChangeListener, ChatComposerRecipientsController.Listener, CapabilityObserver,
 	ItemCollectionListener, ChangeListener, NetworkListener {
 	
 	var toolbar: CustomToolbar? = null
@@ -193,7 +193,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 			return
 		}
 		val contactsFragment = contactsFragment
-		contactsFragment?.setSearchQuery(query, matchesSearch(query))
+		contactsFragment?.searchFor(query, matchesSearch(query))
 	}
 	
 	@CallSuper
@@ -232,7 +232,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	}
 	
 	@UiThread
-	override fun onItemChanged(techInfo: TechInfo?, techState: OverlayCallbacks?) {
+	override fun onItemChanged(techInfo: TechInfo, techState: OverlayCallbacks) {
 		UiLog.debug(logTag, "onTechChanged", "setTech. tech=$techInfo")
 	}
 	
@@ -324,7 +324,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	final override fun onSetChanged(query: String?, results: Set<Contact>) {
 	}
 	
-	override fun isRecipientListEmpty(): Boolean {
+	fun isRecipientListEmpty(): Boolean {
 		return recipientInput.countChips() == 0
 	}
 	
@@ -342,7 +342,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	 * composerState is created first because updateInputState, the chip callbacks and state saving
 	 * all read it. minUriCount is taken from composerMode.
 	 */
-	open fun initComposer(savedInstanceState: Bundle?) {
+	open fun onCreateComposer(savedInstanceState: Bundle?) {
 		composerState = ComposerTechSwitchController(this.canAddParticipants(), canShowRecipients(),
 			isContactsEnabled(), savedInstanceState)
 		composerState.minUriCount = composerMode
@@ -468,7 +468,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	@UiThread
 	fun showOwnNumberInsertedDialog(uri: URI) {
 		val params = ContactDisplayName.FormatParams()
-		params.setPeerUri(uri)
+		params.peerUri = uri
 		val displayNr = ContactDisplayName().getDisplayName(params).toString()
 		val message = getString(R.string.composer_own_number_warning, displayNr)
 		// Bolds the display name inside the formatted message. For example, with message "123 is
@@ -634,17 +634,17 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	
 	abstract fun removeContact(uri: URI)
 	
-	abstract fun getContactsFilter(): ContactActionType
+	abstract fun getContactsFilter(): ActionType
 	
 	/**
 	 * The picked participants are posted on the UI thread as a ContactPickedEvent rather than
 	 * handled here.
 	 */
-	final override fun onParticipantsSelected(participants: HashSet<ContactPoint>) {
+	fun onParticipantsSelected(participants: HashSet<ContactPoint>) {
 		runOnUiThread { EventBus.getSharedInstance().post(ContactPickedEvent(participants)) }
 	}
 	
-	final override fun onUriStateChanged(uri: URI, state: Boolean) {
+	fun onUriStateChanged(uri: URI, state: Boolean) {
 		runOnUiThread { removeContact(uri) }
 	}
 	
@@ -657,8 +657,8 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 		return recipientInput.chipContainer
 	}
 	
-	override val selectedItems: MutableList<AppGuideType>
-		get() {
+	override fun getSelectedItems(): MutableList<AppGuideType>
+		{
 			// The add-participants item is offered only when the availability notifier is enabled,
 			// otherwise the list is empty.
 			return if (RemoteConfig.instance.isProvisioned) {
@@ -666,8 +666,8 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 			} else Collections.emptyList()
 		}
 	
-	final override val viewModel: IWmcOverlay
-		get() {
+	final override fun getViewModel(): IWmcOverlay
+		{
 			return this
 		}
 	
@@ -675,7 +675,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	 * The liveness check runs before posting, so a detached fragment does not queue the background
 	 * update.
 	 */
-	final override fun onChatBackgroundChanged(chatBackground: Bitmap?) {
+	fun onChatBackgroundChanged(chatBackground: Bitmap?) {
 		if (!FragmentUtils.isFragmentAlive(this)) {
 			return
 		}

@@ -81,7 +81,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public abstract class BaseChatFragment extends ResultForwardingFragment implements ChatListHost, ChatStateSource,
         OldestUnreadLoader.FilterFactory, ConversationHistoryListener, LocationCallbacks, ChangeListener,
         ChatThemeManager.ChatThemeListener, Toolbar.OnMenuItemClickListener, ChatLifecycleListener,
-        ChatDetailsListener, FileTransferListener, ChatActionsCallback, SendMessageListener, ChatHeaderProvider {
+        ChatDetailsListener, ChatFileTransferListener, ChatActionsCallback, SendMessageListener, ChatHeaderProvider {
 
     /**
      * Request code of the input form child fragment; its results come back through

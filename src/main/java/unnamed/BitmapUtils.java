@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.text.format.DateFormat;
+import android.view.View;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.IntRange;
@@ -169,6 +170,16 @@ public final class BitmapUtils {
 
     public static int getBitmapByteSize(Bitmap bitmap) {
         return bitmap != null ? bitmap.getByteCount() : 0;
+    }
+
+    /**
+     * Draws the view as it is now (its measured size) into a new bitmap.
+     */
+    @NonNull
+    public static Bitmap captureView(@NonNull View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @NonNull

@@ -13,7 +13,7 @@ public final class BroadcastFileTransferController extends FileTransferBase impl
 
   public EventSubscription fileUpdateSubscription;
 
-  public BroadcastFileTransferController(URI uri, TransferListener transferListener) {
+  public BroadcastFileTransferController(URI uri, ChatFileTransferListener transferListener) {
     super(uri, transferListener);
     tag = "BroadcastFileTransferController";
   }

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.dortatra.wcl.Call;
 import com.dortatra.wcl.CallDefinitions;
 import com.dortatra.wcl.URI;
 
@@ -90,7 +91,33 @@ public abstract class Call2 extends CallInfo {
         return getContact();
     }
 
-    public abstract int getCallSource();
+    /**
+     * @return the kind of this call wrapper, see {@link #getCallVersion()}
+     */
+    public int getCallSource() {
+        return getCallVersion();
+    }
+
+    /**
+     * Maps an engine call state to the status values of {@link #getStatus()}: 0 setting up,
+     * 1 ringing (incoming), 2 connected, 3 on hold, 4 ended.
+     */
+    @CallStatusDef
+    static int statusOf(Call.State state, boolean incoming, boolean onHold) {
+        if (state == null) {
+            return 0;
+        }
+        switch (state) {
+            case STATE_DISCONNECTED:
+                return 4;
+            case STATE_CONNECTED:
+                return onHold ? 3 : 2;
+            case STATE_RINGING:
+                return incoming ? 1 : 0;
+            default:
+                return 0;
+        }
+    }
 
     public abstract boolean isConference();
 

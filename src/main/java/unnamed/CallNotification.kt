@@ -105,7 +105,7 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
         avatarBuilder.size = AvatarSize.NOTIFICATION
         avatarBuilder.shape = AvatarShape.ROUND
         val entry = CallActionHelper2.findCallByCallId(callId)
-        val contact = if (entry != null) ContactUtils2.findContactInfo(entry.getRemoteParty().address) else null
+        val contact = if (entry != null) ContactUtils2.findContactByNumber(entry.getPeer().number) else null
         // -1 marks "no contact". A known contact id wins over the peer URI, and with neither the
         // request goes out without an id or URI.
         val contactId = if (contact != null) contact.id else -1L

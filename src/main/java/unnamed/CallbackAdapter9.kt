@@ -11,7 +11,7 @@ import com.dortatra.wcl.api.HistoryAPI
  * the matching callback may be used for a given owner.
  */
 class CallbackAdapter9(@JvmField val owner: Any) : HistoryAPI.ChatLoadedCallback, SwipeRefreshLayout.OnRefreshListener,
-  OnUserFormExitListener, GroupChatParticipantListActionListener {
+  OnUserFormExitListener, GroupChatParticipantListActionListener, OnIndexSelectedListener {
 
   override fun onRefresh() {
     val fragment = owner as ChatbotDetailsFragment
@@ -44,10 +44,10 @@ class CallbackAdapter9(@JvmField val owner: Any) : HistoryAPI.ChatLoadedCallback
     )
   }
 
-  override fun onFilterSelected(type: Int) {
+  override fun onIndexSelected(type: Int) {
     val fragment = owner as SketchFragment
     // Choosing the current filter again does nothing.
-    if (type != fragment.settings.filter) {
+    if (type != fragment.controller.filterIndex) {
       fragment.applyFilter(type, true)
     }
   }

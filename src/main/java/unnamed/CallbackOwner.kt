@@ -19,7 +19,7 @@ import com.dortatra.wcl.api.GeolocationAPI
  * mismatch throws ClassCastException.
  */
 class CallbackOwner(private val `object`: Any) : RefreshListener, GeolocationAPI.LocationListCallback,
-    ViewClickListener, AddressSelectedListener {
+    View.OnClickListener, AddressSelectedListener {
     override fun onRefresh(message: Int, cancel: Boolean) {
         // The UI update is posted only while the fragment is ready; otherwise the refresh is
         // dropped.

@@ -265,7 +265,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                     if (isStarting) {
                         // The controller state is saved before cropping, so it can be restored
                         // when the crop ends.
-                        controller.savedState = controller.state
+                        controller.pendingCropIndex = controller.cropIndex
                         binding.layerImageView.run {
                             // A non-zero cropState means a crop was interrupted, so it resumes
                             // instead of starting again.

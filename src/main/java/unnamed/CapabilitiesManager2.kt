@@ -710,7 +710,7 @@ class CapabilitiesManager2 constructor(
                 return
             }
 
-            val numbers = ContactUtils2.toWrappedContactPoints(ContactManager.getInstance().getItems())
+            val numbers = ContactUtils2.toWrappedContactPoints(ContactManager.getInstance().getItems() as Set<PhoneNumber>)
 
             UiLog.debug(moduleName, "retrieveCapabilitiesList", "numbers.size=" + numbers.size)
 

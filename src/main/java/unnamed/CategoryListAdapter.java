@@ -50,7 +50,7 @@ public final class CategoryListAdapter extends BaseAdapter2 {
     final CategoryViewHolder holder2 = (CategoryViewHolder) holder;
 
     // Every element of items must be a CategoryItem. Its path is relative to the asset directory.
-    String filename = Constants3.ASSET_DIRECTORY + File.separator + ((CategoryItem) items.get(position)).path;
+    String filename = Constants3.ASSET_DIRECTORY + File.separator + ((StickerCategory) items.get(position)).coverImage;
     DebugLogger.logMessage("Filename:", filename, "CategoryListAdapter", "onBindViewHolder");
 
     RequestBuilder<Drawable> request = Glide.with(holder2.imageView.getContext())

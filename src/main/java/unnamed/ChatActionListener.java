@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Intent;
 
+import androidx.annotation.NonNull;
+
 import com.dortatra.wcl.URI;
 
 /**
@@ -12,28 +14,28 @@ public interface ChatActionListener {
     /**
      * Listener for chat UI events; each method reports one kind of action together with its data.
      */
-    void onIntent(@i84 Intent intent);
+    void onIntent(@NonNull Intent intent);
 
-    void onText(@i84 String message);
+    void onText(@NonNull String message);
 
-    void onMessage(@i84 StartCallParams params);
+    void onMessage(@NonNull StartCallParams params);
 
-    void onStatus(int action, @i84 CalendarEvent event, @i84 String text);
+    void onStatus(int action, @NonNull CalendarEvent event, @NonNull String text);
 
-    void onSelect(@i84 String text);
+    void onSelect(@NonNull String text);
 
-    void onAction(int action, @i84 StartCallParams params, boolean success);
+    void onAction(int action, @NonNull StartCallParams params, boolean success);
 
-    void onRemove(@i84 String text);
+    void onRemove(@NonNull String text);
 
-    void onUpdate(@i84 UrlLinkObject link);
+    void onUpdate(@NonNull UrlLinkObject link);
 
-    void onError(@i84 Contact contact);
+    void onError(@NonNull Contact contact);
 
-    void onLink(@i84 URI uri);
+    void onLink(@NonNull URI uri);
 
-    void onRequest(@i84 String requestKey, @i84 String value, @i84 TypedBundle bundle);
+    void onRequest(@NonNull String requestKey, @NonNull String value, @NonNull TypedBundle bundle);
 
-    void onPost(int code, @i84 Runnable runnable, @i84 String... args);
+    void onPost(int code, @NonNull Runnable runnable, @NonNull String... args);
 
 }

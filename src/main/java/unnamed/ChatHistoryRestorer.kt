@@ -68,7 +68,7 @@ class ChatHistoryRestorer(
 
             // Non-chatbot transfers are handled inline and skip task submission via
             // return@forEach.
-            if (!PeerUtils.isChatbot(fileTransfer.peer)) {
+            if (!ChatbotsUtils.isChatbotValid(fileTransfer.peer)) {
               FileTransferManager.handleFileTransferEvent(fileTransfer, fileTransfer.isDisplayed,
                 false, false, false, context, ArrayList(0))
               return@forEach
@@ -174,7 +174,7 @@ class ChatHistoryRestorer(
             UiLog.debug("LocationManager", "handleNotificationRestore",
               "location=" + DebugStrings.wclLocationToString(location))
 
-            if (PeerUtils.isChatbot(location.peer)) {
+            if (ChatbotsUtils.isChatbotValid(location.peer)) {
               // Chatbot locations are handled on the location strand
               val task = WmcTask.TaskBuilder("${location.id}.handleIncomingChatbotLocation")
               task.strand = Strand.StrandFactory.getOrCreate("LocationManager")

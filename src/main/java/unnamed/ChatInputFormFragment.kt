@@ -76,7 +76,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     lateinit var attachmentsAdapter: AttachmentPreviewAdapter
     lateinit var attachmentsRecyclerView: ListRecyclerView
     var pendingQuickShareAction: PendingQuickShareAction? = null
-    var quickShareListener: QuickShareListener? = null
+    var quickShareListener: QuickShareStateListener? = null
     lateinit var quickShareAdapter: QuickShareActionsAdapter
     lateinit var quickShareRecyclerView: QuickShareRecyclerView
     var selectedAction: QuickShareAction? = null
@@ -95,14 +95,14 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     var currentTech: TechInfo? = null
     var permanentActionId: String? = null
     var techSettings: OverlayCallbacks? = null
-    var messageWatcher: TextWatcherWrapper? = null
+    var messageWatcher: SmsCounterTextWatcher? = null
     var attachmentsSize: Long = 0
-    var nameWatcher: NameTextWatcher? = null
+    var nameWatcher: TextChangeWatcher? = null
     var trimmingWatcher: TrimmingTextWatcher? = null
     var maxBytes = 0
     var subjectTrimmingWatcher: TrimmingTextWatcher? = null
     var quickShareMode = 0
-    var subjectNameWatcher: NameTextWatcher? = null
+    var subjectNameWatcher: TextChangeWatcher? = null
     var conversationUri: URI? = null
     var mentionsWatcher: MentionsTextWatcher? = null
     var conversationId: ConversationId? = null
@@ -124,6 +124,8 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     var quickShareAvailable: Boolean
     var selectedAttachments: ArrayList<AttachmentItem>
     var activeSimSlot: Int
+    var chatListener: ChatDelegate? = null
+    @JvmField var lastInputStored: String? = null
 
     init {
         logTag = "ChatInputFormFragment"
@@ -531,7 +533,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             permanentQuickShareButton.contentDescription = action.name
         }
 
-        permanentQuickShareButton.setOnClickListener(ActionClickListener(this, action, 1))
+        permanentQuickShareButton.setOnClickListener(ClickHandler13(this, action, 1))
         permanentQuickShareButton.setOnLongClickListener(ShareActionLongClickListener(this, action))
     }
 
@@ -614,7 +616,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                 val adapter = quickShareAdapter
                 !(if (adapter.isExpanded) adapter.actions else adapter.primaryActions).isEmpty()
             } else {
-                currentAction.mQuickShareMode == 1 && ChatbotsLoadListener.isLoaded()
+                currentAction.mQuickShareMode == 1 && (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.isCacheReady()
             }
 
             if (hasSelectedActions) {
@@ -830,7 +832,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         addTextWatcher(subjectInput, subjectTrimmingWatcher!!)
 
         if (subjectNameWatcher == null) {
-            subjectNameWatcher = NameTextWatcher(NameCallback(this))
+            subjectNameWatcher = TextChangeWatcher(DialogResultForwarder(this))
         }
         addTextWatcher(subjectInput, subjectNameWatcher!!)
 
@@ -1028,12 +1030,12 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         // Watchers are created once and re-added to the new view; onDestroyView removes them and
         // clears these fields.
         if (messageWatcher == null) {
-            messageWatcher = TextWatcherWrapper(-1, TextWatcherFactory(), OnTextChangedCallback(this))
+            messageWatcher = SmsCounterTextWatcher(-1, SmsCounterUtils(), ResultListener4(this))
         }
         addTextWatcher(messageInput, messageWatcher!!)
 
         if (nameWatcher == null) {
-            nameWatcher = NameTextWatcher(DebounceCallback(this))
+            nameWatcher = TextChangeWatcher(ChildFragmentCallback(this))
         }
         addTextWatcher(messageInput, nameWatcher!!)
 
@@ -1069,7 +1071,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         }
 
         // Deferred work runs after the first layout pass.
-        view!!.post(DeferredViewAction(this, 3))
+        view!!.post(ActionRunnable4(this, 3))
 
         val chatContainer = getChatContainerView()
         if (chatContainer != null) {
@@ -1409,10 +1411,10 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         setInputFieldPadding()
     }
 
-    open fun buildShareActions(tech: TechInfo, subscriptionId: Int, restricted: Boolean, peers: List<URI>,
-                               shareFilter: ChatType, groupChatData: GroupChatData?): ShareActionsResolver.Result {
-        val inputParams = ShareActionsResolver(tech, subscriptionId, restricted, peers, shareFilter, groupChatData)
-        return inputParams.resolve()
+    open fun createShareActions(tech: TechInfo, subscriptionId: Int, restricted: Boolean, peers: List<URI>,
+                               shareFilter: ChatType, groupChatData: GroupChatData?): QuickShareActionsBuilder.QuickShareLoadingResult {
+        val inputParams = QuickShareActionsBuilder(tech, subscriptionId, restricted, peers, shareFilter, groupChatData)
+        return inputParams.buildLoadingResult()
     }
 
     fun updateAttachmentsView(animate: Boolean) {
@@ -2071,19 +2073,18 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     }
 
     fun loadShareActions(tech: TechInfo, restricted: Boolean, participants: List<URI>,
-                         shareFilter: ChatType, groupChatData: GroupChatData?): ShareActionsResolver.Result {
-        if (!::quickShareAdapter.isInitialized) return ShareActionsResolver.Result.EMPTY
+                         shareFilter: ChatType, groupChatData: GroupChatData?): QuickShareActionsBuilder.QuickShareLoadingResult {
+        if (!::quickShareAdapter.isInitialized) return QuickShareActionsBuilder.QuickShareLoadingResult.EMPTY
 
-        val inputParams = buildShareActions(tech, techSettings!!.ftTech, restricted, participants, shareFilter, groupChatData)
-        quickShareMode = inputParams.mode
+        val inputParams = createShareActions(tech, techSettings!!.ftTech, restricted, participants, shareFilter, groupChatData)
         val adapter = quickShareAdapter
-        adapter.actions = inputParams.actions
-        adapter.primaryActions = inputParams.primaryActions
+        adapter.actions = inputParams.expandedShareActions
+        adapter.primaryActions = inputParams.quickShareActions
         adapter.refresh()
 
         quickShareRecyclerView.refreshLayout()
 
-        if (inputParams.isEnabled) {
+        if (inputParams.hasAny) {
             val action = selectedAction
             if (action != null) {
                 selectAction(action)
@@ -2192,8 +2193,8 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
                 // Mode 0 disables quick share entirely for SMS.
                 if (techState.ftTech != 0) {
-                    updatePermanentQuickShareButton(result.permanentAction)
-                    quickShareAvailable = result.isEnabled
+                    updatePermanentQuickShareButton(result.permanentShareAction)
+                    quickShareAvailable = result.hasAny
                 } else {
                     setPermanentQuickShareButtonVisible(false)
                     quickShareAvailable = false
@@ -2231,8 +2232,8 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                 updateShareButton(techState, settings)
                 val result = loadShareActions(tech, restricted, participants, settings, groupChatData)
 
-                quickShareAvailable = result.isEnabled
-                updatePermanentQuickShareButton(result.permanentAction)
+                quickShareAvailable = result.hasAny
+                updatePermanentQuickShareButton(result.permanentShareAction)
                 updateQuickShareVisibility()
                 updateSendButton()
 

@@ -178,8 +178,8 @@ public abstract class ChatMessageViewHolder<T extends ViewDataBinding> extends B
     public static void loadFavicon(@NonNull LinkData link, @NonNull FontTextView faviconView) {
         // faviconIndex walks the favicon list; once it reaches the end, an empty URL is loaded so
         // the placeholder shows.
-        boolean hasImage = link.faviconIndex < link.favicons.size();
-        String url = hasImage ? link.favicons.get(link.faviconIndex).url : "";
+        boolean hasImage = link.loadState < link.favIcons.size();
+        String url = hasImage ? link.favIcons.get(link.loadState).href : "";
 
         // The target is fixed to a square of this size, and onResourceReady forces the drawable to
         // the same bounds.
@@ -220,12 +220,12 @@ public abstract class ChatMessageViewHolder<T extends ViewDataBinding> extends B
                 // Retries only for a real URL while online; offline failures keep the placeholder
                 // without consuming candidates.
                 if (!TextUtils.isEmpty(expectedUrl) && PlatformService.getInstance().network().isIPNetworkConnected()) {
-                    String oldUrl = link.faviconIndex < link.favicons.size() ? link.favicons.get(link.faviconIndex).url : "";
+                    String oldUrl = link.loadState < link.favIcons.size() ? link.favIcons.get(link.loadState).href : "";
                     // Advances only if no other callback has already advanced past this URL, so
                     // concurrent failures skip at most one entry each.
                     if (TextUtils.equals(oldUrl, expectedUrl)) {
-                        if (link.faviconIndex < link.favicons.size()) {
-                            link.faviconIndex++;
+                        if (link.loadState < link.favIcons.size()) {
+                            link.loadState++;
                         }
                     }
                     loadFavicon(link, faviconView);

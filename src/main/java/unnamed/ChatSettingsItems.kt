@@ -45,9 +45,9 @@ object ChatSettingsItems {
     }
 
     @JvmStatic
-    fun changeBackgroundItem(handler: ChatBackgroundHost?): SettingsBase {
-        return SettingsBase("change_background").apply {
-            action = ResultCallbackAdapter(handler)
+    fun changeBackgroundItem(handler: ChatBackgroundHost?): CustomRequest {
+        return CustomRequest("change_background").apply {
+            callbacks = ResultCallbackAdapter(handler)
             titleRes = R.string.chat_more_option_change_background
         }
     }
@@ -85,7 +85,7 @@ object ChatSettingsItems {
     }
 
     @JvmStatic
-    fun setNotificationsItem(conversation: URI): SettingsBase {
+    fun setNotificationsItem(conversation: URI): CustomRequest {
         // Group chats, capable contacts and valid chatbots all count as supported here, despite
         // the variable name.
         val isGroupChat = GroupChatUtils.isGroupChatURI(conversation) || ContactUtils2.isUriCapable(
@@ -93,28 +93,28 @@ object ChatSettingsItems {
         // checked only for supported conversations that have a notification mode set
         val checked =
                 isGroupChat && TypingNotificationHelper.getTypingNotificationMode(conversation, 0) > 0
-        return SettingsBase("set_notifications").apply {
+        return CustomRequest("set_notifications").apply {
             isChecked = checked
-            action = ChatDetailsSubmenuAction(conversation, checked)
+            callbacks = ChatDetailsSubmenuAction(conversation, checked)
             titleRes = R.string.chat_details_set_notifications
         }
     }
 
     @JvmStatic
-    fun setTonesItem(conversation: URI): SettingsBase {
+    fun setTonesItem(conversation: URI): CustomRequest {
         // Checked when a tone mode greater than zero is set for this conversation.
         val ringtone = TypingNotificationHelper.getTypingNotificationMode(conversation, 1) > 0
-        return SettingsBase("set_tones").apply {
+        return CustomRequest("set_tones").apply {
             isChecked = ringtone
-            action = ChatDetailsSubmenuAction(conversation, ringtone, 1)
+            callbacks = ChatDetailsSubmenuAction(conversation, ringtone, 1)
             titleRes = R.string.chat_details_set_tones
         }
     }
 
     @JvmStatic
-    fun mediaExchangeItem(type: Int, threadType: Int, conversation: URI): SettingsBase {
-        return SettingsBase("media_exchange").apply {
-            action = MediaExchangeStartAction(type, threadType, conversation)
+    fun mediaExchangeItem(type: Int, threadType: Int, conversation: URI): CustomRequest {
+        return CustomRequest("media_exchange").apply {
+            callbacks = MediaExchangeStartAction(type, threadType, conversation)
             titleRes = R.string.recent_media_exchanged
         }
     }

@@ -1571,7 +1571,7 @@ object ChatUtils {
     }
 
     @JvmStatic
-    fun shouldRetryMessage(callback: OverlayCallbacks, shareType: ChatType): Boolean {
+    fun isShareEnabled(callback: OverlayCallbacks, shareType: ChatType): Boolean {
         if (!isSupportedShareType(shareType)) {
             return false
         }
@@ -1679,6 +1679,41 @@ object ChatUtils {
     @JvmStatic
     fun isResendSupported(): Boolean {
         return PreferencesManager.getInstance(false).getBoolean2("isResendSupported", true)
+    }
+
+    /**
+     * Whether the tech offers file sharing at all; isShareEnabled also needs a supported share type
+     * and no blocking reason.
+     */
+    @JvmStatic
+    fun isShareAvailable(callback: OverlayCallbacks): Boolean {
+        return callback.ftTech != 0
+    }
+
+    /**
+     * Whether MMS messages may carry a subject. No configuration key in the code names it, so it is
+     * read from the preferences under its own name, on by default.
+     */
+    @JvmStatic
+    fun isSubjectSupported(): Boolean {
+        return PreferencesManager.getInstance(false).getBoolean2("isSubjectSupported", true)
+    }
+
+    /**
+     * Whether messages may go to e-mail (mailto) recipients. No configuration key in the code names
+     * it, so it is read from the preferences under its own name, on by default.
+     */
+    @JvmStatic
+    fun isMessageFeatureEnabled(): Boolean {
+        return PreferencesManager.getInstance(false).getBoolean2("isMessageFeatureEnabled", true)
+    }
+
+    /**
+     * Sharing into a group chat that is no longer active (no state or closed) is blocked.
+     */
+    @JvmStatic
+    fun isShareBlocked(groupChat: GroupChatData?): Boolean {
+        return groupChat != null && !groupChat.isActive
     }
 
     @JvmStatic
@@ -2277,7 +2312,7 @@ object ChatUtils {
     }
 
     @JvmStatic
-    fun getSingleVideoDraftType(text: String?, subject: String?, attachments: List<AttachmentItem>?): Int {
+    fun getMmsContentState(text: String?, subject: String?, attachments: List<AttachmentItem>?): Int {
         if (TextUtils.isEmpty(subject) && TextUtils.isEmpty(text) && !ListUtils2.isNullOrEmpty(attachments)
                 && attachments!!.size <= 1 && attachments[0].type == 2) {
             return 1

@@ -114,7 +114,7 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
     override fun setSubject(subject: String?) {/*no-op*/
     }
 
-    override fun setSubjectVisibility(visible: Boolean) {/*no-op*/
+    override fun setSubjectVisible(visible: Boolean) {/*no-op*/
     }
 
     override fun setupSubjectInput() {/*no-op*/
@@ -154,7 +154,7 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
     override fun setSettingsButtonVisible(visible: Boolean) {/*no-op*/
     }
 
-    override fun refreshSendState() {/*no-op*/
+    override fun updateMessageType() {/*no-op*/
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -191,7 +191,7 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
         if (isTechAvailable) {
             updateShareButton(techState, shareFilter)
 
-            val actions = updateActions(tech, quickShareView?.isSharingEnabled == true,
+            val actions = loadShareActions(tech, quickShareListener?.isQuickShareRestricted() == true,
                 peers, shareFilter, groupChat)
             quickShareAvailable = actions.hasAny
             updatePermanentQuickShareButton(actions.permanentShareAction)
@@ -294,7 +294,7 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
 
     override fun createShareActions(tech: TechInfo, mediaActionCount: Int, sharingEnabled: Boolean, peers: List<URI>, shareFilter: ChatType, groupChat: GroupChatData?): QuickShareActionsBuilder.QuickShareLoadingResult {
         return QuickShareActionsBuilder(tech, mediaActionCount, sharingEnabled, peers, shareFilter,
-            groupChat, 128)
+            groupChat)
             .buildLoadingResult()
     }
 

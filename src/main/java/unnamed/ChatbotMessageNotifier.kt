@@ -39,14 +39,14 @@ class ChatbotMessageNotifier : CalendarBuilderBase<ChatbotMessage>() {
         val preview = when (pushMessage.historyId.entryType) {
             1 -> {
                 if (MediaTypeUtils.isBotMessageType((pushMessage as HistoryEntryData<ChatMessage>).data.contenttype)) {
-                    HistoryEntryUtils.getMessage(pushMessage)
+                    HistoryEntryUtils.getEntryPreview(pushMessage)
                 } else {
-                    HistoryEntryUtils.getMessage(pushMessage)
+                    HistoryEntryUtils.getEntryPreview(pushMessage)
                 }
             }
 
             2, 16384 -> " "
-            else -> HistoryEntryUtils.getMessage(pushMessage)
+            else -> HistoryEntryUtils.getEntryPreview(pushMessage)
         }
         // Timestamp is passed as epoch milliseconds in string form.
         val date = message.getTimestamp().getTime().toString()

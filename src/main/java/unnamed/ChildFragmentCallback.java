@@ -36,9 +36,9 @@ public final class ChildFragmentCallback implements ResultListener2 {
 		}
 
 		if (id.isEmpty()) {
-			fragment.dismissSimCardFabOptions();
+			fragment.dismissSimOptions();
 		}
 
-		fragment.refreshQuickShareAndSend();
+		fragment.updateSendState();
 	}
 }

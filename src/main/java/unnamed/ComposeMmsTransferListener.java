@@ -25,17 +25,17 @@ public final class ComposeMmsTransferListener implements ResultAttachment {
      * These events are not expected for MMS compose and are only reported.
      */
     @Override
-    public final void onUnexpectedEvent(@NonNull FileConfirmCallback fileConfirmCallback) {
+    public final void onError(@NonNull FileConfirmCallback fileConfirmCallback) {
         SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
     }
 
     @Override
-    public final void onUnexpectedOperation(@NonNull UnexpectedOperationEvent unexpectedOperationEvent) {
+    public final void onStatusChanged(@NonNull FileOperationCallback unexpectedOperationEvent) {
         SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
     }
 
     @Override
-    public final void onInvalidFilesSelected(@NonNull TransferConfirmationHandler transferConfirmationHandler) {
+    public final void onResultReceived(@NonNull TransferConfirmationHandler transferConfirmationHandler) {
         BaseChatFragment chatFragment = this.fragment;
         UiLog.debug(chatFragment.logTag, "getComposeMmsTransferListener.onInvalidFilesSelected", "");
         // Invalid selection only triggers a refresh of the confirmation handler.
@@ -43,43 +43,43 @@ public final class ComposeMmsTransferListener implements ResultAttachment {
     }
 
     @Override
-    public final void onFileSelectionChanged(int numSelectedFiles, @NonNull ArrayList selectedFileArray, @NonNull FileSelectionListener fileSelectionListener) {
+    public final void onItemsLoaded(int numSelectedFiles, @NonNull ArrayList selectedFileArray, @NonNull TransferUriCallback fileSelectionListener) {
         BaseChatFragment baseChatFragment = fragment;
         baseChatFragment.onFileSelected(numSelectedFiles, selectedFileArray, fileSelectionListener);
     }
 
     @Override
-    public final void onResizeOptionNeeded(@NonNull HashSet selectedSet, @NonNull ArrayList sizeArray, @NonNull ResizeOptionCallback resizeOptionCallback) {
+    public final void onBatchUpdate(@NonNull HashSet selectedSet, @NonNull ArrayList sizeArray, @NonNull ResizeOptionCallback resizeOptionCallback) {
         BaseChatFragment baseChatFragment = fragment;
         UiLog.debug(baseChatFragment.logTag, "getComposeMmsTransferListener.onResizeOptionNeeded", "compose mms");
         baseChatFragment.onResizeOptionNeeded(selectedSet, sizeArray, resizeOptionCallback);
     }
 
     @Override
-    public final void onResizeWarningExceeded(long totalFileSize, boolean selectedType, @NonNull ResizeWarningCallback resizeWarningCallback) {
+    public final void onProgressReported(long totalFileSize, boolean selectedType, @NonNull ResizeWarningCallback resizeWarningCallback) {
         BaseChatFragment baseChatFragment = fragment;
         UiLog.debug(baseChatFragment.logTag, "getComposeMmsTransferListener.onResizeWarningExceed", "");
         // The resize warning is dismissed without asking the user.
-        resizeWarningCallback.dismiss();
+        resizeWarningCallback.onDismiss();
     }
 
     @Override
-    public final void onResizeMaxExceeded(long totalFileSize, @NonNull PendingOperationListener pendingOperationListener) {
+    public final void onTimeout(long totalFileSize, @NonNull PendingOperationListener pendingOperationListener) {
         BaseChatFragment baseChatFragment = fragment;
         LogHelper.debug(totalFileSize, "maxSize=", baseChatFragment.logTag, "getComposeMmsTransferListener.onResizeMaxExceeded");
         baseChatFragment.onResizeMaxExceeded(totalFileSize, pendingOperationListener);
     }
 
     @Override
-    public final void onTransferStateChanged(boolean selectedType, @NonNull Refreshable refreshable) {
+    public final void onEnabledChanged(boolean selectedType, @NonNull Refreshable refreshable) {
     }
 
     @Override
-    public final void onSingleSendComplete(@NonNull SendResult sendResult, @NonNull String messageId) {
+    public final void onIdentityChanged(@NonNull SendResult sendResult, @NonNull String messageId) {
         BaseChatFragment baseChatFragment = fragment;
         UiLog.debug(baseChatFragment.logTag, "getComposeMmsTransferListener.onSingleSendComplete", "sent mms result=" + sendResult);
         if (sendResult instanceof SendResult) {
-            FileTransferInfo info = sendResult.fileInfo;
+            FileTransferInfo info = sendResult.ftInfo;
         }
         // The listener may be null; send completion is then only logged.
         if (listener != null) {
@@ -88,7 +88,7 @@ public final class ComposeMmsTransferListener implements ResultAttachment {
     }
 
     @Override
-    public final void onOperationFinished(boolean success) {
+    public final void onVisibleChanged(boolean success) {
         BaseChatFragment baseChatFragment = fragment;
         LogHelper.debug(success, "success=", baseChatFragment.logTag, "getComposeMmsTransferListener.onOperationFinish");
         // Only failures are reported here; successes are reported through onSingleSendComplete.

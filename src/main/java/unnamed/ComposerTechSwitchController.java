@@ -143,6 +143,23 @@ public final class ComposerTechSwitchController extends BaseFragment implements 
     public EventSubscription networkSubscription;
 
     /**
+     * Adds a recipient URI, enabled or not, and computes the techs again. Capability listeners are
+     * only made by register, for the URIs enabled then.
+     */
+    public void addUri(@NonNull final URI uri, final boolean enabled) {
+        uriStates.put(uri, enabled);
+        refresh();
+    }
+
+    /**
+     * Removes a recipient URI and computes the techs again.
+     */
+    public void removeUri(@NonNull final URI uri) {
+        uriStates.remove(uri);
+        refresh();
+    }
+
+    /**
      * Gets the enabled uris.
      *
      * @return the enabled uris

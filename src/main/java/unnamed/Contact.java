@@ -331,6 +331,20 @@ public class Contact implements Parcelable, ListItem {
         return (this.phoneNumbers == null ? 0 : this.phoneNumbers.size()) + getEmailCount();
     }
 
+    /**
+     * The phone numbers, then the email addresses.
+     */
+    public final List<ContactPoint> getContactPoints() {
+        final List<ContactPoint> points = new ArrayList<>();
+        if (this.phoneNumbers != null) {
+            points.addAll(this.phoneNumbers);
+        }
+        if (this.emailAddresses != null) {
+            points.addAll(this.emailAddresses);
+        }
+        return points;
+    }
+
     public final int getEmailCount() {
         return this.emailAddresses == null ? 0 : this.emailAddresses.size();
     }

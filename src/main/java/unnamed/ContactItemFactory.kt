@@ -85,7 +85,7 @@ class ContactItemFactory(
             val isContactPermanentlySelected = isPermanentlySelected(contactPoint)
             // A permanently selected point forces 0, so the configured unknown label is skipped
             // and the real display name is shown instead.
-            val unknownLabelType = if (isContactPermanentlySelected) 0 else representationController.listConfig.unknownLabelResId
+            val unknownLabelType = if (isContactPermanentlySelected) 0 else representationController.contactListData.emptyMessageRes
 
             // Priority order: the configured unknown label first, then the full name in
             // blocked-contacts mode or for permanent selections, else the generic "add" label.
@@ -112,7 +112,7 @@ class ContactItemFactory(
     }
 
     fun isPermanentlySelected(volatileContactPoint: ContactPoint): Boolean {
-        return representationController.listConfig.permanentSelectedContactPoints.any {
+        return representationController.contactListData.pinnedItems.any {
             ContactUtils2.isSameContactPoint(it, volatileContactPoint)
         }
     }
@@ -279,7 +279,7 @@ class ContactItemFactory(
         val sortKey = ContactUtils2.collator.getCollationKey(ChatHelper.toCollationSortKey(name))
         val isLetter = name.isNotEmpty() && Character.isLetter(name[0])
 
-        val handlerTypeForMood = if (!contactIdExhausted) contactPoint.handlerTypeForMood() else null
+        val handlerTypeForMood = if (!contactIdExhausted) contactPoint.metadata else null
         val isPermanentlySelected = isPermanentlySelected(contactPoint)
         return ContactPointListItem(
             chipIcon,
@@ -333,14 +333,14 @@ class ContactItemFactory(
             // Mask 10 sets bits 2 and 8: groupable stays false, and the passed RCS flag and mood
             // are kept rather than recomputed.
             buildContactItem(this, contact, false, false, presenceData.mood, 10).let {
-                ProfileListItem(it.label, it.id, null,
+                ProfileListItem(it.name, it.contactId, null,
                     isEditableContact = true,
-                    isNamedGroup = it.isNamedGroup,
-                    isRcsCapable = it.isRcsCapable,
-                    idExhausted = it.idExhausted,
-                    isCurrentUser = it.isCurrentUser,
-                    isSelected = it.isSelected,
-                    presence = it.presence,
+                    isNamedGroup = it.deleted,
+                    isRcsCapable = it.muted,
+                    idExhausted = it.pinned,
+                    isCurrentUser = it.archived,
+                    isSelected = it.blocked,
+                    presence = it.secondaryName,
                     isContactCard = false,
                     sortKey = it.sortKey,
                     isLetter = true)

@@ -7,7 +7,7 @@ import com.lanretix.android.cmail.R
  * Appends at most one trailing status item describing why the contact list is empty or still
  * loading.
  */
-class ContactsEmptyStateProvider(representer: ContactListRepresenter?, capabilities: ContactCapabilitiesCache?) :
+class ContactsEmptyStateProvider(representer: ContactListRepresenter, capabilities: ContactCapabilitiesCache?) :
         ContactsProviderBase(representer, capabilities) {
 
     override fun addStatusItem(contacts: ArrayList<ListItem2>, isLoading: Boolean) {
@@ -66,7 +66,7 @@ class ContactsEmptyStateProvider(representer: ContactListRepresenter?, capabilit
                     isSecondaryMode() && isNabSyncEnabled() -> R.string.nab_out_of_reach_dialog_text
                     representer.loadingParams.listFilter == ContactChannel.RCS -> {
                         // Every list mode currently maps to the same text.
-                        when (representer.contactListData.listMode) {
+                        when (representer.contactListData.category) {
                             else -> R.string.contacts_you_have_no_joyn_contacts
                         }
                     }

@@ -12,17 +12,16 @@ class ContactsLayoutChangeListener(val fragment: ContactsListFragment) : View.On
                 val adapter = adapter
                 // The offset is the view height minus the bottom bar height, or the full height
                 // when there is no bar.
-                val offset = view.height - (bottomBarView?.height ?: 0)
-                dispatcher.offset = offset
-                if (adapter.itemHolder.items.isNotEmpty()) {
-                    val firstItem = getItemAt(1, adapter.itemHolder.items)
-                    val itemHeight = adapter.lastOffset
+                val offset = view.height
+                if (adapter.listState.items.isNotEmpty()) {
+                    val firstItem = adapter.listState.items.last()
+                    val itemHeight = adapter.containerHeight
 
                     // The empty-contacts item is refreshed only when its stored offset differs,
                     // avoiding a change notification on every layout pass.
                     if (firstItem is NoContactsItem && itemHeight != offset) {
-                        adapter.lastOffset = offset
-                        dispatcher.notifyItemChanged(adapter.itemHolder.items.size - 1)
+                        adapter.containerHeight = offset
+                        adapter.notifyItemChanged(adapter.listState.items.size - 1)
                     }
                 }
             }

@@ -45,7 +45,7 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
 
     fun loadList(loadingParams: ContactsLoadingParams) {
         //request capabilities
-        if (contactListData.rcsEnabled) {
+        if (ContactListRepresenter(loadingParams, rcsInfoProvider, contactListData).isRcsEnabled()) {
             val uri = UriUtils.makeURI(loadingParams.searchCriteria.normalizedCriteria, false, false)
             if (uri != null) {
                 CapabilitiesManager.getInstance().fetchCapabilitiesQuietly(uri)
@@ -61,7 +61,7 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
             val contactListRepresenter = ContactListRepresenter(loadingParams, rcsInfoProvider, contactListData)
             val contactsEmptyStateProvider = ContactsEmptyStateProvider(contactListRepresenter, rcsInfoProvider)
             val oldItems: List<ListItem2>? = contactItems?.items
-            val newItems = mutableListOf<ListItem2>()
+            val newItems = ArrayList<ListItem2>()
             // Only the leading ProfileListItem and the CollatedName row right after it are kept,
             // so the user sees the header while the new load runs; every other cached row is
             // dropped.
@@ -103,9 +103,9 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
                             "Starting new search with query = ",
                             "ContactsListProcessingHelper", "searchChatbots")
 
-                    chatbotSearchLazy.value.setResultCallback(this)
+                    chatbotSearchLazy.value.registerSearchListener(this)
                     // Offset 0 and Int.MAX_VALUE ask for the whole result set in one page.
-                    chatbotSearchLazy.value.search(0, Int.MAX_VALUE, query, null)
+                    chatbotSearchLazy.value.searchItems(0, Int.MAX_VALUE, query, null)
                 }
             }
         }
@@ -123,7 +123,7 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
 
         val items = chatbotInfos
                 .asSequence()
-                .filter(EntryFunction)
+                .filterIsInstance<ChatListItem>()
                 .map(chatbotItemMapper)
                 .toList()
 
@@ -138,7 +138,7 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
     }
 
     fun postNewValues(loadingParams: ContactsLoadingParams) {
-        val newItems = mutableListOf<ListItem2>()
+        val newItems = ArrayList<ListItem2>()
         var position = 0
         contactItems?.run {
             UiLog.debug("ContactsListProcessingHelper", "postNewValues.runIfNotNull", "Adding ${items.size} contacts")
@@ -213,12 +213,12 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
     override fun onListLoaded(query: String?, chatbotInfos: ArrayList<*>?) = onSearchItemsResult(query, chatbotInfos!!)
 
     // ContactManager listener
-    override fun onPeersAdded(peers: HashSet<URI>) {
+    override fun onCapabilitiesUpdated(peers: HashSet<URI>) {
         peerUpdateBuffer.pendingItems.addAll(peers)
         peerUpdateBuffer.scheduleFlush()
     }
 
-    override fun onPeerUpdated(peer: URI, payloadChanged: Boolean) {
+    override fun onCapabilitiesUpdate(peer: URI, payloadChanged: Boolean) {
         peerUpdateBuffer.pendingItems.add(peer)
         peerUpdateBuffer.scheduleFlush()
     }
@@ -227,13 +227,13 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
         currentLoadingParams?.run {
             timestamp = System.currentTimeMillis()
             // run in strand to cancel previous request
-            val taskName = "ContactsListProcessingHelper.onCacheLoaded." + contactListData.listMode + "." + hashCode()
+            val taskName = "ContactsListProcessingHelper.onCacheLoaded." + contactListData.category + "." + hashCode()
             val task = WmcTask.TaskBuilder(taskName)
             val strand = Strand.StrandFactory.getOrCreate(taskName)
             // Each new cache load cancels the earlier task on the same strand; the name includes
             // the list mode and this object's hash so that separate helpers do not cancel each
             // other.
-            strand.cancelPrevious = true
+            strand.isSerial = true
             task.strand = strand
             task.duplicatedPolicy = 1
             task.runnable = ContactListTask(3, this, this@ContactsListProcessingHelper)
@@ -241,7 +241,7 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
         }
     }
 
-    override fun onPresenceChanged(presenceData: MutableMap<URI, Pair<PresenceData, PresenceData>>) {
+    override fun onPresenceUpdate(presenceData: Map<URI, Pair<PresenceData, PresenceData?>>) {
         val peers = presenceData.keys
         peerUpdateBuffer.pendingItems.addAll(peers)
         peerUpdateBuffer.scheduleFlush()

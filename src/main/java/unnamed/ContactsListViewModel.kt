@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.map
 import com.lanretix.android.cmail.capabilities.CapabilitiesManager
 import com.lanretix.android.cmail.contacts.ContactManager
 import com.lanretix.android.cmail.contacts.list.ui.ContactPages
@@ -28,7 +29,9 @@ class ContactsListViewModel(val listState: ContactActionParams) : ViewModel(), C
 
     val pages = InitialLiveData<List<ContactPages.ContactPage>>(ContactPages.buildPages(listState))
 
-    val listItems: LiveData<LoadedItems> = helper.contactsLiveData
+    // Results loaded for an earlier page or search map to null, which LambdaObserver drops.
+    @Suppress("UNCHECKED_CAST")
+    val listItems = helper.contactsLiveData.map(StaleResultsFilter(this)) as LiveData<LoadedItems>
 
     @Suppress("UNCHECKED_CAST")
     val navigationEvents = helper.updateSubject as LiveData<ValueHolder<UiEvent?>>

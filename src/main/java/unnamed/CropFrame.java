@@ -3,14 +3,14 @@ package unnamed;
 import androidx.annotation.StringRes;
 
 /**
- * Holds an index together with a string resource ID and text.
+ * Crop choice of the sketch editor: label string resource, frame image uri and aspect ratio type.
  */
 public final class CropFrame
 {
-	public int index;
+	public int cropFrameAspectRatioType;
 
 	@StringRes
-	public int stringResId;
+	public int cropLabel;
 
-	public String text;
+	public String cropFileUri;
 }

@@ -48,7 +48,7 @@ public final class CropFrameAdapter extends BaseAdapter2 {
 
         ImageView imageView = viewHolder.imageView;
         RequestManager withGlide = Glide.with(imageView.getContext());
-        RequestBuilder<Drawable> requestBuilder = withGlide.load(frames.get(position).imagePath);
+        RequestBuilder<Drawable> requestBuilder = withGlide.load(frames.get(position).cropFileUri);
 
         RequestOptions opt = new RequestOptions();
 
@@ -58,7 +58,7 @@ public final class CropFrameAdapter extends BaseAdapter2 {
         // Selection is recomputed on every bind, so recycled holders do not keep a stale
         // highlight.
         viewHolder.container.setSelected(selectedPosition == position);
-        viewHolder.titleView.setText(frames.get(position).titleResId);
+        viewHolder.titleView.setText(frames.get(position).cropLabel);
     }
 
     /**

@@ -31,7 +31,7 @@ class DeferredTaskRunnable2(private val target: Any, private val kind: Int) : Ru
     override fun run() {
         when (kind) {
             0 -> {
-                (target as SecondaryDeviceContactManager).let { contactManager ->
+                (target as NabContactManager).let { contactManager ->
                     SyncLogger.logSubscribe()
                     (ControlManager.getInstance() as ControlManagerImpl).addStateListener(contactManager)
                     // The subscription handle is stored on the manager after it is registered with

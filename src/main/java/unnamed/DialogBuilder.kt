@@ -41,16 +41,18 @@ class DialogBuilder(val dialogId: String) {
             viewType
         )
 
-    fun setTitle(title: CharSequence) {
+    fun setTitle(title: CharSequence): DialogBuilder {
         this.title = title
+        return this
     }
 
     fun setSubtitle(subtitle: CharSequence) {
         this.subtitle = subtitle
     }
 
-    fun addAction(action: OverlaySheetBuilder) {
+    fun addAction(action: OverlaySheetBuilder): DialogBuilder {
         actions.add(action.build())
+        return this
     }
 
     fun addItem(item: ContentBuilder) {

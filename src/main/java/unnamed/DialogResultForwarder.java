@@ -21,9 +21,9 @@ public final class DialogResultForwarder implements ResultListener2 {
         }
         // An empty flag closes the SIM card options.
         if (flag.isEmpty()) {
-            fragment.dismissSimCardFabOptions();
+            fragment.dismissSimOptions();
         }
-        fragment.refreshSendState();
-        fragment.refreshQuickShareAndSend();
+        fragment.updateMessageType();
+        fragment.updateSendState();
     }
 }

@@ -25,7 +25,7 @@ class DispatchRunnable26(private val kind: Int, private val target: Any, private
             0 -> {
                 val handler = target as HeartbeatScheduler
                 // There is nothing to update without an icon view or a current call.
-                handler.iconView ?: return
+                handler.durationView ?: return
                 val currentCall = CallActionHelper2.getCurrentCall() ?: return
 
                 val callOnHold = currentCall.isOnHold()
@@ -37,19 +37,19 @@ class DispatchRunnable26(private val kind: Int, private val target: Any, private
                 // Hold wins over any video state. A non-null argument is read as a Boolean video
                 // flag that overrides the call's own.
                 when {
-                    callOnHold -> handler.iconView.setCompoundDrawablesWithIntrinsicBounds(
+                    callOnHold -> handler.durationView.setCompoundDrawablesWithIntrinsicBounds(
                         ContextCompat.getDrawable(
                             context, AttributeManager.INSTANCE.getResourceId(R.attr.callHeadHoldIcon)
                         ), null, null, null
                     )
-                    argument != null -> handler.iconView.setCompoundDrawablesWithIntrinsicBounds(
+                    argument != null -> handler.durationView.setCompoundDrawablesWithIntrinsicBounds(
                         ContextCompat.getDrawable(
                             context, if (argument as Boolean) AttributeManager.INSTANCE.getResourceId(R.attr.callHeadVideoIcon) else AttributeManager.INSTANCE.getResourceId(
                                 R.attr.callHeadVoiceIcon
                             )
                         ), null, null, null
                     )
-                    else -> handler.iconView.setCompoundDrawablesWithIntrinsicBounds(
+                    else -> handler.durationView.setCompoundDrawablesWithIntrinsicBounds(
                         ContextCompat.getDrawable(
                             context, if (currentCall.isVideoCall()) AttributeManager.INSTANCE.getResourceId(R.attr.callHeadVideoIcon) else AttributeManager.INSTANCE.getResourceId(
                                 R.attr.callHeadVoiceIcon
@@ -124,7 +124,7 @@ class DispatchRunnable26(private val kind: Int, private val target: Any, private
                 val fragment = target as SketchFragment
                 // The prepare action is dispatched before the file is looked up and returned to
                 // the caller.
-                WmcDialogHelper.dispatchAction(fragment, "com.lanretix.android.cmail.SKETCH_PREPARE_IMAGE_TO_SAVE")
+                WmcDialogHelper.dismissDialog(fragment, "com.lanretix.android.cmail.SKETCH_PREPARE_IMAGE_TO_SAVE")
 
                 val file = (FileLocatorHolder.getInstance() as FileManagerImpl).getFile(
                     argument as String

@@ -36,7 +36,7 @@ public final class ExecuteTransferTask implements ProcessCallback {
       resultItem.callback.store(requestTag, item);
       final ResultAttachment resizeListener = (ResultAttachment) item.data;
       // The size passed as the maximum is the request's own size.
-      resizeListener.onResizeMaxExceeded(size, new PendingOperationListener(resultItem, requestTag, runnable));
+      resizeListener.onTimeout(size, new PendingOperationListener(resultItem, requestTag, runnable));
     }
   }
 

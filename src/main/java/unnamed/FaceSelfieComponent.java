@@ -53,7 +53,7 @@ public final class FaceSelfieComponent extends StickerItem {
         // Image bounds are mapped through the current component matrix to get the face center in
         // area coordinates.
         RectF bounds = new RectF(0, 0, imageSize.width, imageSize.height);
-        Matrix svgToSketchAreaMatrix = new Matrix(componentMatrix);
+        Matrix svgToSketchAreaMatrix = new Matrix(transform);
         svgToSketchAreaMatrix.mapRect(bounds);
 
 

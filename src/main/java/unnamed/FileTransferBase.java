@@ -6,11 +6,11 @@ import com.dortatra.wcl.FileTransferInfo;
 import com.dortatra.wcl.URI;
 
 public abstract class FileTransferBase {
-    public FileTransferListener listener;
+    public ChatFileTransferListener listener;
     public String tag;
     public final URI uri;
 
-    public FileTransferBase(URI uri, FileTransferListener listener) {
+    public FileTransferBase(URI uri, ChatFileTransferListener listener) {
         this.uri = uri;
         this.listener = listener;
     }
@@ -19,7 +19,7 @@ public abstract class FileTransferBase {
      * With no listener the event is only logged and then dropped.
      */
     public final void notifyTransferChanged(@NonNull FileTransferInfo fileTransferInfo) {
-        FileTransferListener listener = this.listener;
+        ChatFileTransferListener listener = this.listener;
         if (listener == null) {
             UiLog.debug(this.tag, "notifyFileTransferChanged", "Missing listener");
         } else {

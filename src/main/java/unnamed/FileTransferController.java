@@ -20,7 +20,7 @@ public final class FileTransferController extends FileTransferBase implements Co
     public EventSubscription fileTransferStateChangedSubscription;
     public EventSubscription incomingFileTransferSubscription;
 
-    public FileTransferController(URI uri, FileTransferListener fileTransferListener) {
+    public FileTransferController(URI uri, ChatFileTransferListener fileTransferListener) {
         super(uri, fileTransferListener);
         tag = "FileTransferAPIController";
     }
@@ -55,7 +55,7 @@ public final class FileTransferController extends FileTransferBase implements Co
     @Override // com.dortatra.wcl.api.ConversationAPI.EventFileTransferAddedCallback
     public final void onEventFileTransferAdded(FileTransferInfo fileTransferInfo) {
         UiLog.debug(tag, "onEventFileTransferAdded", DebugStrings.fileTransferInfoToString(fileTransferInfo));
-        FileTransferListener fileTransferListener = this.listener;
+        ChatFileTransferListener fileTransferListener = this.listener;
         // A missing listener is only logged, so the event is dropped rather than thrown.
         if (fileTransferListener == null) {
             UiLog.debug(tag, "notifyFileTransferAdded", "Missing listener");
@@ -84,7 +84,7 @@ public final class FileTransferController extends FileTransferBase implements Co
         // Only the not-enough-space status gets its own listener call; any other flags value is
         // treated as an ordinary change.
         if (flags == FileTransferDefinitions.FileTransferAdditionalStatusCode.FT_NOT_ENOUGH_SPACE_AVAILABLE.value()) {
-            FileTransferListener fileTransferListener = this.listener;
+            ChatFileTransferListener fileTransferListener = this.listener;
             if (fileTransferListener == null) {
                 UiLog.debug(tag, "notifyIncomingFileTransferNotEnoughSpace", "Missing listener");
             } else {

@@ -37,4 +37,10 @@ class FileTransferEventHandler : RestoreProcessData.FinishedFTCallback, Conversa
 		}
 	}
 	
+	companion object {
+		/** Starts a log line from five parts, appended in order; callers append the rest. */
+		@JvmStatic
+		fun joinStrings(first: String, second: Any?, third: String, fourth: Any?, fifth: String): StringBuilder =
+			StringBuilder(first).append(second).append(third).append(fourth).append(fifth)
+	}
 }

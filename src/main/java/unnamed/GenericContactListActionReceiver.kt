@@ -42,17 +42,17 @@ class GenericContactListActionReceiver : ContactActionHandler {
 	override fun onContactItemAction(contactItem: ListItem2, supportedChannel: ContactChannel, itemPosition: Int) {
 		contactListFragment?.let { anyListener ->
 			if (!FragmentUtils.isFragmentAlive(anyListener)) return@let
-			val isSingleActionMode = actionParams.selectionMode == 1
+			val isSingleActionMode = actionParams.minSelection == 1
 			// Actions are dispatched by the declaration order of the item action type
-			when (actionParams.itemActionType.ordinal) {
-				0 -> onLocalItemAction(contactItem)
-				1 -> startManageBlockedContactAction(contactItem)
-				2 -> if (isSingleActionMode) {
+			when (actionParams.category) {
+				ContactsListMode.ADDRESS_BOOK -> onLocalItemAction(contactItem)
+				ContactsListMode.MANAGE_BLOCKED_CONTACTS -> startManageBlockedContactAction(contactItem)
+				ContactsListMode.PICK_CONTACT -> if (isSingleActionMode) {
 					startContactAction(contactItem)
 				} else {
 					startMultiContactAction(contactItem, itemPosition)
 				}
-				3 -> if (isSingleActionMode) {
+				ContactsListMode.PICK_CONTACT_POINT -> if (isSingleActionMode) {
 					startContactPointAction(contactItem, supportedChannel)
 				} else {
 					startMultiContactPointAction(contactItem, supportedChannel, itemPosition)
@@ -66,7 +66,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 		if (contactItem is CollatedName) {
 			// Only ordinals 1 and 2 act on a collated name; any other local action type returns
 			// without effect.
-			when (actionParams.localActionType.ordinal) {
+			when (actionParams.sortOrder.ordinal) {
 				1 -> {
 					// Falls back to BASE_CATALOGUE when no configured value is found; an
 					// unexpected value is reported and the tab stays "BASE_CATALOGUE".
@@ -77,7 +77,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 						ChatbotCatalogue.MY_BOTS -> storeCatalogueTab = "com.lanretix.android.cmailCHATBOT_STORE_MY_BOTS_TAB_TAG"
 						else -> UiLog.reportAssertException(IllegalStateException("getChatbotShowInContactTabFromAppConfig. Unexpected value: $catalogue"))
 					}
-					val showChatbotCatalogueIntent = TypingNotificationHelper.getSharedInstance().createChatbotStoreIntent(fragment!!.activity)
+					val showChatbotCatalogueIntent = TypingNotificationHelper.getSharedInstance().createChatbotsStoreIntent(fragment!!.requireActivity())
 					showChatbotCatalogueIntent.putExtra("com.lanretix.android.cmail.intent.action.ACTION_GO_TO_TAB", storeCatalogueTab)
 					fragment.startActivity(showChatbotCatalogueIntent)
 				}
@@ -138,21 +138,21 @@ class GenericContactListActionReceiver : ContactActionHandler {
 	}
 
 	private fun startManageBlockedContactAction(contactItem: ListItem2) {
-		if (contactItem !is BlockableContact || !contactItem.isContactBlocked()) {
+		if (contactItem !is BlockableContact || !contactItem.isChecked()) {
 			UiLog.debug(TAG, "startManageBlockedContactAction", "Ignoring since contact was not blocked")
 			return
 		}
 
 		val uri: URI? = when (contactItem) {
 			is ContactRowItem -> contactItem.uri
-			is ContactDetailItem -> ContactsUriCache.getUri(contactItem.getContactPoint())
+			is ContactPointListItem -> ContactsUriCache.getUri(contactItem.contactPoint)
 			else -> null
 		}
 
 		val blockUnblockSuccess: Boolean
 		// The URI path is used only when the item's blocked flag agrees with the blacklist;
 		// otherwise blocking is toggled for every participant of the contact.
-		if (uri != null && contactItem is BlockableContact && contactItem.isContactBlocked() == (BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
+		if (uri != null && contactItem is BlockableContact && contactItem.isChecked() == (BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
 			blockUnblockSuccess = ChatBlockUtils.setBlocked(uri, (BlackListManager.getInstance() as BlackListChecker).isBlocked(uri), null)
 		} else {
 			// This cast throws if the item is neither a URI-bearing type nor a ContactItem.
@@ -289,7 +289,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 			return
 		}
 
-		val actionType = actionParams.actionType
+		val actionType = actionParams.filterType
 		// A blocked URI shows an unblock prompt and the pick resumes from its callback, so nothing
 		// is picked here.
 		if (ChatBlockUtils.promptUnblockIfBlocked(contactPointUri, BlockedContactUnblockCallback(this, contactPointUri, contactPoint))) {

@@ -97,7 +97,7 @@ public final class GroupActionMessage extends BaseChatMessage {
     @Override
     public void bindViewHolder(@NonNull ViewDataBinding binding, int position) {
         ActionMessageBinding actionMessageBinding = (ActionMessageBinding) binding;
-        viewBinding = actionMessageBinding;
+        binding = actionMessageBinding;
         this.position = position;
         BaseChatMessage.resetViewEffects(actionMessageBinding.actionContainer);
         SpannableStringBuilder text = new SpannableStringBuilder();

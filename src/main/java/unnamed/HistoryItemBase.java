@@ -92,7 +92,7 @@ public class HistoryItemBase extends MediaExchangeBaseItem {
 	}
 
 	@Override
-	public int getType() {
+	public int getViewType() {
 		// Type 10 identifies location items for equality and hashing.
 		return 10;
 	}

@@ -5,6 +5,6 @@ package unnamed
  */
 class IndexedItemMoveAction(private val adapter: BackupThreadsAdapter) : (Int, Int) -> Unit {
     override operator fun invoke(draggedItemPosition: Int, targetPosition: Int) {
-        adapter.action.onThreadMoved(adapter.threads.get(draggedItemPosition), draggedItemPosition)
+        adapter.action.onThreadToggled(adapter.threads.get(draggedItemPosition), draggedItemPosition)
     }
 }

@@ -3,6 +3,8 @@ package unnamed
 object InduceAppReplaceDialogPrefs : NabTaskHost {
     private const val TAG = "ProvisioningPreferences"
     private const val INDUCE_APP_REPLACEMENT_DIALOG_RESULT = "induce_app_replacement_dialog_result"
+    // The key is in neither the user nor the wmc key list, so it lives in the default store.
+    private val mPreferencesManager: PreferencesManager get() = PreferencesManager.getDefault()
 
     @JvmField
     var resultListener: Logger2? = null

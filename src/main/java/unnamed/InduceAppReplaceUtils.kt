@@ -38,7 +38,7 @@ class InduceAppReplaceUtils : Encoder<ByteBuffer> {
          */
         val induceAppUrl: String
             get() {
-                val result = InduceAppReplaceDialogPrefs.getInduceAppReplaceDialogResult()
+                val result = InduceAppReplaceDialogPrefs.induceAppReplaceDialogResult
                 val res = canShowInduceAppDialog(result)
                 if (!res) {
                     UiLog.debug("InduceAppReplaceUtils", "getInduceAppUrl", "Cannot show dialog again! result=$result")
@@ -143,7 +143,7 @@ class InduceAppReplaceUtils : Encoder<ByteBuffer> {
             "setInduceAppReplaceDialogResult",
             "result=$result, activity=$activity"
         )
-        InduceAppReplaceDialogPrefs.setInduceAppReplaceDialogResult(result)
+        InduceAppReplaceDialogPrefs.induceAppReplaceDialogResult = result
         // REPLACE only records the choice and stops, skipping provisioning and the redirect.
         if (result == "REPLACE") {
             return

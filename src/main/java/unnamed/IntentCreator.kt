@@ -54,6 +54,7 @@ import com.lanretix.android.cmail.qrcode.ui.ScanBotQRCodeActivity
 import com.lanretix.android.cmail.reconfigure.ReconfigureActivity
 import com.lanretix.android.cmail.report.ui.SendFeedbackActivity
 import com.lanretix.android.cmail.settings.ui.SettingsListActivity
+import com.lanretix.android.cmail.chatbots.picker.ChatbotPickerActivity
 import com.lanretix.android.cmail.settings.ui.SettingsMyQRCodeActivity
 import com.lanretix.android.cmail.sharewith.ShareWithActionActivity
 import com.lanretix.android.cmail.store.ui.chatbots.ChatbotsStoreActivity
@@ -1089,6 +1090,11 @@ object IntentCreator : NabTaskHost {
         return intent
     }
 
+    fun getChatbotPickerIntent(context: Context): Intent =
+        Intent(context, ChatbotPickerActivity::class.java).putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
+
+    fun getSettingsIntent(context: Context): Intent = Intent(context, SettingsListActivity::class.java)
+
     @JvmStatic fun createMyProfileIntent(activity: FragmentActivity): Intent {
         return Intent(activity, MyProfileActivity::class.java)
             .putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
@@ -1365,6 +1371,9 @@ object IntentCreator : NabTaskHost {
     fun createAirplaneModeIntent(): Intent {
         return Intent("android.settings.AIRPLANE_MODE_SETTINGS")
     }
+
+    /** The device's "about phone" settings screen. */
+    fun openNativeDeviceInfoSettings(): Intent = Intent("android.settings.DEVICE_INFO_SETTINGS")
 
     /**
      * The calendar app's new event screen, filled with the event's times, title and description.

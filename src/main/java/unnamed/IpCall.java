@@ -192,6 +192,12 @@ public final class IpCall extends Call2 {
     }
 
     @Override
+    @CallStatusDef
+    public final int getStatus() {
+        return statusOf(call.getState(), call.getIncoming(), isOnHold());
+    }
+
+    @Override
     public final boolean isConnected() {
         return call.getState() == Call.State.STATE_CONNECTED;
     }

@@ -3,7 +3,6 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.HistoryID;
 
 import java.util.Date;
@@ -32,12 +31,6 @@ public abstract class ItemBase<T extends RecyclerView.ViewHolder> {
 
     /** Shows the entry in holder, marked when selected. */
     public abstract void bindViewHolder(@NonNull T holder, int position, boolean selected);
-
-    /** The entry's date as the row shows it: the time for today, "Yesterday", else the date. */
-    @NonNull
-    public final String getTimestampText() {
-        return DateFormatter2.formatTimestamp(COMLibApp.getContext(), sortKey);
-    }
 
     /** Columns the row takes in the grid. */
     public int getSpanCount() {

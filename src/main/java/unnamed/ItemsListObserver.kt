@@ -11,7 +11,7 @@ class ItemsListObserver (val owner: IncompatibleAppsFragment) : Observer<List<Lo
     override fun onChanged(t: List<LongTextItem>?) {
         with(owner.adapter) {
             items = t ?: emptyList()
-            refresh()
+            notifyDataSetChanged()
         }
     }
 }

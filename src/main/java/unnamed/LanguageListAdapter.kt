@@ -40,8 +40,8 @@ class LanguageListAdapter(val listener: ContactEventListener) :
         } else {
             holder as LanguageViewHolder
             holder.nameLabel.text = items[position].languageItem.description
-            holder.nameContainer.setOnLongClickListener(ItemLongClickListener(this, position))
-            holder.nameContainer.setOnClickListener(ItemClickListener(this, position))
+            holder.nameContainer.setOnLongClickListener(ItemLongClickListener2(this, position))
+            holder.nameContainer.setOnClickListener(ItemClickListener3(this, position))
             // Selection state reflects the listener's answer at bind time; a change there needs a
             // rebind to show.
             holder.nameContainer.isSelected = listener.isAllowed(items[position])
@@ -53,8 +53,8 @@ class LanguageListAdapter(val listener: ContactEventListener) :
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            0 -> AddLanguageViewHolder(inflateLayout(R.layout.search_language_add_item_view, parent))
-            1 -> LanguageViewHolder(inflateLayout(R.layout.search_language_item_view, parent))
+            0 -> AddLanguageViewHolder(parent.inflateLayout(R.layout.search_language_add_item_view))
+            1 -> LanguageViewHolder(parent.inflateLayout(R.layout.search_language_item_view))
             else -> createViewHolder(parent, viewType)
         }
     }

@@ -43,7 +43,7 @@ class LinksManager2 : ItemDescriptor, ConversationHistoryListener {
      * Parsed spans per buildKey key, at most 50 entries; a hit skips rescanning the text.
      */
     val spanCache: LruCache<String, List<LinkSpan>> = LruCache(50)
-    val sessionKeys: HashMap<HistoryID, MutableSet<String>> = HashMap()
+    val sessionKeys: HashMap<HistoryID?, MutableSet<String>> = HashMap()
     val counts: HashMap<String, Int> = HashMap()
 
     val linkLimit: Int

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Runnable that replaces the fragment adapter content with a list holding only the given item.
  */
-class ListDeliveryTask(owner: MediaExchangeFragment, item: MediaExchangeItem) :
+class ListDeliveryTask(owner: MediaExchangeFragment, item: MediaExchangeBaseItem) :
     Runnable {
 
     val fragment: MediaExchangeFragment
@@ -15,7 +15,7 @@ class ListDeliveryTask(owner: MediaExchangeFragment, item: MediaExchangeItem) :
     }
 
     public override fun run() {
-        val itemList: ArrayList<MediaExchangeBaseItem> = ListUtils2.listOf(chatMessageInfo)
-        fragment.adapter.setItems(itemList)
+        val itemList: ArrayList<HistoryPreviewItem> = ListUtils2.listOf(chatMessageInfo)
+        fragment.adapter!!.apply { items = itemList; notifyDataSetChangedSafely() }
     }
 }

@@ -17,8 +17,8 @@ public final class ListSelectionListener implements OnIndexSelectedListener {
         if (position == -1) {
             return;
         }
-        presenter.controller.selectedIndex = position;
-        presenter.cropModel.setSelection(position);
+        presenter.controller.pendingCropIndex = position;
+        presenter.cropModel.setSelectedPosition(position);
         // Runs after the selection is stored so the ratio is worked out from the new index.
         presenter.updateCropAspectRatio();
 

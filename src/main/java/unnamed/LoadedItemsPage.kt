@@ -6,7 +6,7 @@ import java.util.ArrayList
  * Loaded items plus whether there are more to load.
  */
 internal class LoadedItemsPage(
-    items: ArrayList<*>,
+    items: List<ListItem2>,
     loadingParams: ContactsLoadingParams,
     val hasMore: Boolean
 ) : LoadedItems(items, loadingParams)

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 import androidx.fragment.app.FragmentActivity;
 
@@ -11,7 +13,7 @@ import com.dortatra.wcl.URI;
  * Lifecycle and action hooks for a message screen; refreshUi must run on the UI thread.
  */
 public interface MessageCallbacks {
-    void onCreate(@i84 Bundle savedState);
+    void onCreate(@NonNull Bundle savedState);
 
     void onStart();
 
@@ -26,27 +28,27 @@ public interface MessageCallbacks {
 
     void onDestroy();
 
-    void onSaveState(@i84 Bundle outState);
+    void onSaveState(@NonNull Bundle outState);
 
-    void attachActivity(int requestCode, @i84 FragmentActivity activity);
+    void attachActivity(int requestCode, @NonNull FragmentActivity activity);
 
-    boolean handleAction(@i84 String action, @i84 String value, @i84 TypedBundle data);
+    boolean handleAction(@NonNull String action, @NonNull String value, @NonNull TypedBundle data);
 
     /**
-     * peer and extras are annotated i84; filePath, caption and groupChatData are annotated db4.
+     * peer and extras are annotated @NonNull; filePath, caption and groupChatData are annotated @Nullable.
      */
     void sendFile(
-            @i84 URI peer,
+            @NonNull URI peer,
             int fileType,
             int source,
-            @db4 String filePath,
+            @Nullable String filePath,
             boolean deleteAfterSend,
-            @db4 String caption,
-            @i84 Bundle extras,
+            @Nullable String caption,
+            @NonNull Bundle extras,
             boolean isResend,
-            @db4 GroupChatData groupChatData
+            @Nullable GroupChatData groupChatData
     );
 
-    @db4
+    @Nullable
     URI getPeerUri();
 }

@@ -65,7 +65,7 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
         val mms = entryCache[ftId]
         synchronized(this) {
             mms?.parts?.also { parts ->
-                var contains = mms.parts.find { !File(it.path).exists() }
+                var contains = mms.parts.find { !File(it.filePath).exists() }
                 // Every part file exists, so any earlier retry mark is cleared and later failures
                 // may retry again.
                 if (contains == null) {
@@ -92,7 +92,7 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
                         // those are dropped.
                         parts
                             .filter { it.isLoaded }
-                            .forEach { textCache.remove(it.path) }
+                            .forEach { textCache.remove(it.filePath) }
                         reloadMms(ftId)
                         // Null tells callers the contents are being reloaded; loadIfMissing and
                         // loadFromInfo then take their load path.
@@ -121,7 +121,7 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
         }
         // Returns null on a cache miss and fills the cache in the background; a caller must ask
         // again later to get the text.
-        var text = textCache[part.path]
+        var text = textCache[part.filePath]
 
         // If we don't have this text cached, submit a task to cache it
         if (text == null) {
@@ -211,7 +211,7 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
      * @param part [MmsPart]
      */
     fun cacheTextPart(part: MmsPart) {
-        val filePath = part.path
+        val filePath = part.filePath
         val text = textCache.get(filePath)
         if (text != null) {
             return
@@ -219,7 +219,7 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
 
         val file = File(filePath)
         // An empty or missing text is not cached, so the next request reads the file again.
-        val readText = readTextFile(file, part.charset, part.lineSeparator)
+        val readText = readTextFile(file, part.charset, part.encoding)
         if (TextUtils.isEmpty(readText)) {
             return
         }
@@ -287,7 +287,7 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
         val listener = ApduResponse<Any?>()
         // Count of one: the callback releases the latch once, when the FT info arrives.
         val latch = CountDownLatch(1)
-        conversationApi.getFileTransferInfo(FileTransferInfoCallback(listener, latch), ftId)
+        com.dortatra.wcl.COMLibApp.comLibInstance().apis().conversation().getFileTransferInfo(FileTransferInfoCallback(listener, latch), ftId)
         return try {
             latch.await()
             val ft = listener.value as FileTransferInfo?
@@ -337,7 +337,7 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
         // Memory class in MB converted to bytes. Example: 256 MB gives 268435456 bytes, a
         // 6710886-byte entry cache (1/40) and a 5368709-byte text cache (1/50).
         val memClassBytes =
-            (getMemoryClass2() * 1024 * 1024)
+            (AppUtils.getMemoryClass() * 1024 * 1024)
                 .toLong()
         entryCache = MmsEntryCache((memClassBytes / 40).toInt())
         textCache = MmsTextCache((memClassBytes / 50).toInt())
@@ -355,7 +355,7 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
         if (!pathsList.contains(this)) {
             pathsList.add(this)
         }
-        storageMigrated = getDefault()
+        storageMigrated = PreferencesManager.getDefault()
             .getBoolean2("is_storage_migrated", false)
     }
 
@@ -367,7 +367,7 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
                 numBytes += contents.text.toByteArray().size
             }
             for (part in contents.parts) {
-                numBytes += part.path.toByteArray().size
+                numBytes += part.filePath.toByteArray().size
                 val mime = part.contentType.toString(2)
                 if (!TextUtils.isEmpty(mime)) {
                     numBytes += mime.toByteArray().size

@@ -48,7 +48,7 @@ class MmsContentLoadTask : Runnable {
                     cache.listener?.onBroadcastParticipantsChanged(historyId)
                 }
             }
-            1 -> (target as ContactProfileFragment).updateProfile(first as String, second as String)
+            1 -> (target as ContactProfileFragment).setLocationText(first as String, second as String)
             2 -> {
                 val bundle = first as Bundle
                 val key = second as String

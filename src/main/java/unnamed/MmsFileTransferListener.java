@@ -12,56 +12,56 @@ import java.util.HashSet;
 public final class MmsFileTransferListener implements ResultAttachment {
 
     @Override
-    public void onSingleSendComplete(@NonNull SendResult sendResult, @NonNull String details) {
+    public void onIdentityChanged(@NonNull SendResult sendResult, @NonNull String details) {
         UiLog.debug("LocationUtils", "getMmsFileTransferOperationListener.onSingleSendComplete", "sent mms result=" + sendResult);
     }
 
     @Override
-    public void onOperationFinish(boolean success) {
+    public void onVisibleChanged(boolean success) {
         LogHelper.debug(success, "sent mms success=", "LocationUtils", "getMmsFileTransferOperationListener.onOperationFinish");
     }
 
     @Override
-    public void onFileSelected(int i, @NonNull ArrayList arrayList, @NonNull TypeWarningCallback fileConfirmCallback) {
+    public void onItemsLoaded(int i, @NonNull ArrayList arrayList, @NonNull TransferUriCallback fileConfirmCallback) {
         UiLog.debug("LocationUtils", "getMmsFileTransferOperationListener.showNotWhitelistedTypeDialog", "");
         // Not-whitelisted file types are accepted without showing a dialog.
-        fileConfirmCallback.proceed();
+        fileConfirmCallback.refresh();
     }
 
     @Override
-    public void onResizeWarningExceeded(long size, boolean flag, @NonNull ResizeWarningCallback resizeWarningCallback) {
+    public void onProgressReported(long size, boolean flag, @NonNull ResizeWarningCallback resizeWarningCallback) {
         UiLog.debug("LocationUtils", "getMmsFileTransferOperationListener.onResizeWarningExceed", "");
         // Exceeding the resize warning cancels the send instead of asking the user.
-        resizeWarningCallback.cancel();
+        resizeWarningCallback.onDecline();
     }
 
     @Override
-    public void showDownloadingDialog(boolean show, @NonNull Refreshable fileSizeAdjustmentCallback) {
+    public void onEnabledChanged(boolean show, @NonNull Refreshable fileSizeAdjustmentCallback) {
     }
 
     @Override
-    public void onOperationNotSupported(@NonNull FileOperationCallback cancellationCallback) {
+    public void onStatusChanged(@NonNull FileOperationCallback cancellationCallback) {
         // These prompts are not expected for this flow; each is reported and left unanswered.
         SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
     }
 
     @Override
-    public void onUnsupportedAction(@NonNull FileConfirmCallback resizeCallback) {
+    public void onError(@NonNull FileConfirmCallback resizeCallback) {
         SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
     }
 
     @Override
-    public void onResizeMaxExceeded(long size, @NonNull PendingOperationListener cancellationCallback) {
+    public void onTimeout(long size, @NonNull PendingOperationListener cancellationCallback) {
         SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
     }
 
     @Override
-    public void onResizeOptionNeeded(@NonNull HashSet hashSet, @NonNull ArrayList arrayList, @NonNull ResizeOptionCallback onResolutionSetCallback) {
+    public void onBatchUpdate(@NonNull HashSet hashSet, @NonNull ArrayList arrayList, @NonNull ResizeOptionCallback onResolutionSetCallback) {
         SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
     }
 
     @Override
-    public void onInvalidFilesSelected(@NonNull final TransferConfirmationHandler invalidFileCallback) {
+    public void onResultReceived(@NonNull final TransferConfirmationHandler invalidFileCallback) {
         UiLog.debug("LocationUtils", "getMmsFileTransferOperationListener.onInvalidFilesSelected", "");
         // Invalid files just trigger a refresh and are not reported to the user.
         invalidFileCallback.refresh();

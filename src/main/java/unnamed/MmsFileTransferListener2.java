@@ -18,7 +18,7 @@ public final class MmsFileTransferListener2 implements ResultAttachment
 	public final Pair<ResultCallback4, String> holder;
 	
 	@Override
-	public final void onNotWhitelistedType(int type, @NonNull ArrayList files, @NonNull NotWhitelistedCallback callback)
+	public final void onItemsLoaded(int type, @NonNull ArrayList files, @NonNull TransferUriCallback callback)
 	{
 		String tag = chatSession.logTag;
 		StringBuilder sb = new StringBuilder();
@@ -26,11 +26,11 @@ public final class MmsFileTransferListener2 implements ResultAttachment
 		sb.append("");
 		UiLog.debug(tag, sb.toString(), "");
 		// Files of a type not on the whitelist are sent without asking the user.
-		callback.onAccept();
+		callback.refresh();
 	}
 	
 	@Override
-	public final void onSingleSendComplete(@NonNull SendResult result, @NonNull String sender)
+	public final void onIdentityChanged(@NonNull SendResult result, @NonNull String sender)
 	{
 		String tag = chatSession.logTag;
 		StringBuilder sb = new StringBuilder();
@@ -44,7 +44,7 @@ public final class MmsFileTransferListener2 implements ResultAttachment
 		// The result is declared as SendResult, so this check only rejects null.
 		if ((result instanceof SendResult))
 		{
-			info = result.transferInfo;
+			info = result.ftInfo;
 		}
 		Pair<ResultCallback4, String> holder = this.holder;
 		if (holder != null)
@@ -67,7 +67,7 @@ public final class MmsFileTransferListener2 implements ResultAttachment
 	}
 	
 	@Override
-	public final void onResizeWarningExceed(long elapsedSeconds, boolean flag, @NonNull ResizeWarningCallback callback)
+	public final void onProgressReported(long elapsedSeconds, boolean flag, @NonNull ResizeWarningCallback callback)
 	{
 		String tag = chatSession.logTag;
 		StringBuilder sb = new StringBuilder();
@@ -75,11 +75,11 @@ public final class MmsFileTransferListener2 implements ResultAttachment
 		sb.append("");
 		UiLog.debug(tag, sb.toString(), "");
 		// A size that exceeds the resize warning limit still goes ahead.
-		callback.onContinue();
+		callback.onConfirm();
 	}
 	
 	@Override
-	public final void onResult(boolean hasFiles)
+	public final void onVisibleChanged(boolean hasFiles)
 	{
 		// When no files are left to send, the request completes at once as a success.
 		if (!hasFiles)
@@ -97,18 +97,18 @@ public final class MmsFileTransferListener2 implements ResultAttachment
 	}
 	
 	@Override
-	public final void onRefresh(boolean hasFiles, @NonNull Refreshable refreshable)
+	public final void onEnabledChanged(boolean hasFiles, @NonNull Refreshable refreshable)
 	{
 	}
 	
 	@Override
-	public final void onOperationPending(long elapsedSeconds, @NonNull PendingOperationListener listener)
+	public final void onTimeout(long elapsedSeconds, @NonNull PendingOperationListener listener)
 	{
 		SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
 	}
 	
 	@Override
-	public final void onInvalidFilesSelected(@NonNull TransferConfirmationHandler event)
+	public final void onResultReceived(@NonNull TransferConfirmationHandler event)
 	{
 		String tag = chatSession.logTag;
 		StringBuilder sb = new StringBuilder();
@@ -120,19 +120,19 @@ public final class MmsFileTransferListener2 implements ResultAttachment
 	}
 	
 	@Override
-	public final void onBatchOperation(@NonNull HashSet attachmentIndices, @NonNull ArrayList files, @NonNull MergeListener listener)
+	public final void onBatchUpdate(@NonNull HashSet attachmentIndices, @NonNull ArrayList files, @NonNull ResizeOptionCallback listener)
 	{
 		SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
 	}
 	
 	@Override
-	public final void onConfirmRequired(@NonNull FileConfirmCallback callback)
+	public final void onError(@NonNull FileConfirmCallback callback)
 	{
 		SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
 	}
 	
 	@Override
-	public final void onPendingRequest(@NonNull PendingRequest request)
+	public final void onStatusChanged(@NonNull FileOperationCallback request)
 	{
 		SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
 	}

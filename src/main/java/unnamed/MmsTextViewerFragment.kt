@@ -32,7 +32,7 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
         logTag = "MmsTextViewerFragment"
     }
 
-    private val contentAdapter = MmsContentAdapter()
+    val contentAdapter = MmsContentAdapter()
 
     private lateinit var mmsViewModel: MmsViewModel
 
@@ -231,7 +231,7 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
                     // hands the call to ServiceRequestCallback. Any other answer goes straight to
                     // the fallback with openSettings false.
                     if (chatUri != null && actionId == "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE") {
-                        BlackListManager.getInstance().checkBlacklistedAsync(chatUri,
+                        (BlackListManager.getInstance() as BlackListChecker).unblockPeer(chatUri,
                                 ServiceRequestCallback(dispatcher, callError, params))
                         return true
                     }
@@ -285,7 +285,7 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
                         params.lineIdentity = null
                         // prepareCall runs before the permission check, so it happens even when
                         // the call waits for permissions.
-                        CallUtils.prepareCall(COMLibApp.getContext(), uri)
+                        CallUtils.prepareEnrichedCall(COMLibApp.getContext(), uri)
                         // Without both microphone and camera permissions, the call is deferred.
                         // The runnable reads dispatcher.resultHandler when it runs, after the
                         // grant, instead of the listener captured here. 63 is the request code
@@ -319,7 +319,7 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
         onIntent(intent!!)
     }
 
-    override fun onLinkClick(view: View, linkEvent: LinkSpan): Boolean {
+    override fun onViewAction(view: View, linkEvent: LinkSpan): Boolean {
         // An empty link is not consumed, so the click can fall through to the view's default
         // handling.
         if (linkEvent.url.isEmpty())
@@ -335,7 +335,7 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
     /**
      * Consumes every span click, so plain span taps in the viewer trigger nothing else.
      */
-    override fun onSpanClick(text: Spannable, startIndexInText: Int, endIndexInText: Int): Boolean {
+    override fun onSpanTouched(text: Spannable, startIndexInText: Int, endIndexInText: Int): Boolean {
         return true
     }
 

@@ -41,12 +41,12 @@ class MultiClickListener(val clickType: Int, val owner: Any, val view: Any) : Vi
                 // The position is read at click time, so it reflects the row the view is bound to
                 // now.
                 val position = outerView.getAdapterPosition()
-                val fragment = thisOuter.fragment
+                val fragment = thisOuter.listener
                 if (fragment.toolbar.isSearchExpanded()) {
                     SoftKeyboardUtils.hideKeyboard(fragment.activity)
                 }
 
-                val youTubeVideo = fragment.adapter.items[position] as YouTubeVideo
+                val youTubeVideo = fragment.adapter.videos[position] as YouTubeVideo
                 val result = Intent()
                 result.putExtra(
                     "com.lanretix.android.cmail.intent.extra.EXTRA_YOUTUBE_VIDEO_URL",

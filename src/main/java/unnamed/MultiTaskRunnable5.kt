@@ -22,7 +22,7 @@ class MultiTaskRunnable5(/**The target object.*/
                     CrashReporter.report("InputFormFragment not available!")
                     return
                 }
-                val button: View = inputFormFragment.sendButton
+                val button: View = inputFormFragment.sendButtonView
                 if (button is WMCLottieView) {
                     button.playAnimation()
                 }

@@ -37,7 +37,7 @@ class MultiTaskRunnable9(val owner: Any?, val firstArg: Any?, val taskType: Int,
                 }
             }
             1 -> with(owner as DeferredDialogNotifier) {
-                notifyUser(FragmentUtils.isActivityAlive(BaseActivity.currentActivity), firstArg as String?, secondArg as Bundle?)
+                notifyUser(FragmentUtils.isActivityAlive(BaseActivity.currentActivity), firstArg as String, secondArg as Bundle?)
             }
             2 -> with(owner as ChatbotPresenter) {
                 // Without a current chip list the added entries are ignored, but the
@@ -56,19 +56,19 @@ class MultiTaskRunnable9(val owner: Any?, val firstArg: Any?, val taskType: Int,
                         // removeChipList runs once per matching entry, not once overall.
                         removedEntries.forEach { _ ->
                             UiLog.debug("ChatbotChatChipListHelper", "onEventEntriesChanged.Runnable", "Removing the current ChipList")
-                            removeChipList()
+                            setEmptyChipList()
                         }
                     }
                 }
 
                 // Any non-empty second list triggers a refresh, independent of the first branch.
                 if (!ListUtils2.isNullOrEmpty(secondArg as List<*>?)) {
-                    updateChipList()
+                    loadChipList()
                 }
             }
             else -> with(owner as GroupChatInfoCache) {
                 val chatUri = firstArg as URI?
-                val cachedInfo = infoCache.get(chatUri)
+                val cachedInfo = infoByUri.get(chatUri)
                 val bundle = secondArg as GroupChatParticipantsBundle?
                 if (cachedInfo == null) {
                     // No cached info means nothing to update; the event is only logged.
@@ -91,7 +91,7 @@ class MultiTaskRunnable9(val owner: Any?, val firstArg: Any?, val taskType: Int,
                         for (peer in bundle.peers) {
                             // Each peer is wrapped with the bundle state, so set membership
                             // depends on how CachedParticipant defines equality.
-                            val participant = CachedParticipant(peer, false, newState)
+                            val participant = GroupParticipant(peer, false, newState)
                             if (isAdded) {
                                 newParticipants.add(participant)
                                 // A re-added peer moves out of the left set; a leaving peer below
@@ -104,15 +104,15 @@ class MultiTaskRunnable9(val owner: Any?, val firstArg: Any?, val taskType: Int,
                         }
                         UiLog.info("GroupChatInfoCache", "processAddRemoveParticipantsUpdate",
                             "oldParticipantsSize=${oldParticipants.size}, newParticipantsSize=${newParticipants.size}, oldLeftParticipantsSize=${oldLeftParticipants.size}, newLeftParticipantsSize=${newLeftParticipants.size}")
-                        val updatedInfo = CachedGroupChatInfo(cachedInfo.id, cachedInfo.uri, cachedInfo.chatType, cachedInfo.subject,
-                            cachedInfo.iconPath, cachedInfo.timestamp, cachedInfo.chatState, cachedInfo.date, cachedInfo.tags,
-                            cachedInfo.label, newParticipants, newLeftParticipants, cachedInfo.details, cachedInfo.isActive)
+                        val updatedInfo = GroupChatData(cachedInfo.id, cachedInfo.uri, cachedInfo.type, cachedInfo.subject,
+                            cachedInfo.picture, cachedInfo.pictureTimestamp, cachedInfo.state, cachedInfo.historyTimestamp, cachedInfo.supportedFeatures,
+                            cachedInfo.opaqueTag, newParticipants, newLeftParticipants, cachedInfo.properties, cachedInfo.owner)
                         // Both caches receive the same new object so lookups by URI and by id
                         // agree.
-                        infoCache.put(cachedInfo.uri, updatedInfo)
-                        idCache.put(cachedInfo.id, updatedInfo)
+                        infoByUri.put(cachedInfo.uri, updatedInfo)
+                        infoById.put(cachedInfo.id, updatedInfo)
                         // Listeners are told after both caches hold the new info.
-                        notifyInfoUpdated(chatUri, updatedInfo)
+                        notifyListeners(chatUri!!, updatedInfo)
                     }
                 }
             }

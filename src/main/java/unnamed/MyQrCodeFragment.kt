@@ -288,7 +288,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
         if (!visible) {
             mProgressSpinner.let {
                 it.visibility = View.INVISIBLE
-                it.isIndeterminate = false
+                it.setIndeterminate(false)
             }
         } else {
             // While loading the centered image shows the spinner background and is not clickable
@@ -300,7 +300,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
             // Animate the spinner
             mProgressSpinner.let {
                 it.visibility = View.VISIBLE
-                it.isIndeterminate = true
+                it.setIndeterminate(true)
             }
         }
     }
@@ -904,10 +904,10 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
             } else {
                 // 0 for png, 1 for jpeg
                 val compressFormat: Int
-                if (MimeTypes.isImage(mimeType) && "png" == mimeType.minorType) {
+                if (MediaTypeUtils.isImage(mimeType) && "png" == mimeType.minorType) {
                     compressFormat = 0
                 } else {
-                    if (!MimeTypes.isImage(mimeType) || "jpeg" != mimeType.minorType) {
+                    if (!MediaTypeUtils.isImage(mimeType) || "jpeg" != mimeType.minorType) {
                         throw IllegalStateException("Unsupported mimeType: $mimeType")
                     }
                     compressFormat = 1

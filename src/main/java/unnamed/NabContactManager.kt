@@ -19,6 +19,8 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
     lateinit var callbacks: MutableSet<OnboardingPageListener>
     @JvmField var replacing = false
     @JvmField var changeSubscription: EventSubscription? = null
+    // The sync status subscription DeferredTaskRunnable2 registers for this manager.
+    @JvmField var subscription: EventSubscription? = null
     @JvmField var pictureSubscription: EventSubscription? = null
     @JvmField var counter = 0
     lateinit var handler: Handler
@@ -129,7 +131,7 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
         ContactPhotoManager.invalidateInstance()
         listeners.clear()
         callbacks.clear()
-        RxUtils.unsubscribeNab(changeSubscription, pictureSubscription)
+        RxUtils.unsubscribeNab(changeSubscription, pictureSubscription, subscription)
     }
 
     override fun getContactByName(value: String): Contact? {

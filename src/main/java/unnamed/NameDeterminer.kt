@@ -157,7 +157,7 @@ class NameDeterminer : MarkerNameDeterminer {
             } else if (chatbot != null) {
                 val chatbotUri = ChatbotUriConverter.serviceIdToUri(chatbot.serviceId)
                 if (chatbotUri != null) {
-                    chatbotAlias = checkDisplayName(chatbotUri)
+                    chatbotAlias = UriUtils.getUserPart(chatbotUri)
                 }
             }
 

@@ -37,11 +37,11 @@ class NameTextWatcher(
         // With both fields empty the type is 0, otherwise 2; clearing both fields switches it
         // back.
         if (TextUtils.isEmpty(firstName) && TextUtils.isEmpty(surname)) {
-            newContact.contactType = 0
+            newContact!!.displayNameSource = 0
         } else {
-            newContact.contactType = 2
+            newContact!!.displayNameSource = 2
         }
 
-        newContact.updateNames(displayName, displayName, sortName, sortName)
+        newContact.updateDisplayNames(displayName, sortName, displayName, sortName)
     }
 }

@@ -31,7 +31,7 @@ class ObservableEventLiveData<T : ValueHolder<out Any?>> : LiveData<T>() {
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         super.observe(
             owner, LambdaObserver(
-                onChanged = { value ->
+                onChange = { value ->
                     var isLoaded = value.loaded
                     observer.onChanged(value)
                     // Once the current event got loaded, dispatch the next queued one

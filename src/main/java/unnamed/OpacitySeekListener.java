@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.SeekBar;
 
+import com.lanretix.android.cmail.components.colorpicker.ColorView;
+
 public final class OpacitySeekListener implements SeekBar.OnSeekBarChangeListener {
 	public final SketchFragment owner;
 
@@ -12,14 +14,14 @@ public final class OpacitySeekListener implements SeekBar.OnSeekBarChangeListene
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Scale the seek bar progress to an alpha value clamped to [10, 255]
-		int opacity = owner.binding.brushOptions.opacitySeekBar.getProgress() * 8;
+		int opacity = owner.binding.sketchPicker.opacitySeekBar.getProgress() * 8;
 		if (opacity <= 10)
 			opacity = 10;
-		PaintStyle style = this.owner.controller.paintStyle;
+		PaintStyle style = this.owner.controller.brush;
 		if (opacity >= 255)
 			opacity = 255;
 		style.alpha = opacity;
-		PaintHelper helper = this.owner.binding.brushOptions.brushPreview;
+		ColorView helper = this.owner.binding.sketchPicker.colorView;
 		helper.setColor(style.color, opacity);
 	}
 

@@ -24,7 +24,7 @@ class OverlayBuilder3(@JvmField val overlayId: String) : WMCOverlayBuilder() {
      * preview.
      */
     override fun build(): OverlayPreview {
-        return OverlayPreview(
+        return WmcOverlayFlow(
             overlayId,
             cancelableOnTouchOutside,
             cancelable,

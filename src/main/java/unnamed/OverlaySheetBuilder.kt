@@ -69,8 +69,9 @@ class OverlaySheetBuilder(@JvmField val id: String) {
         this.subtitle = subtitle
     }
 
-    fun setTitle(title: CharSequence) {
+    fun setTitle(title: CharSequence): OverlaySheetBuilder {
         this.title = title
+        return this
     }
 
     /**

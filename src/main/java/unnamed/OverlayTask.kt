@@ -15,7 +15,7 @@ class OverlayTask(val kind: Int, val payload: Any?, val extra: Any?) : Runnable 
                 val fragment: BaseCallFragment = payload as BaseCallFragment
                 val call = extra as Call2?
                 fragment.onCallUpdated(call)
-                fragment.enrichedCallView.update(call)
+                fragment.enrichedCallView.updateEnrichedCall(call, true)
             }
             1 -> {
                 val controller = payload as ContactsChatListController
@@ -37,7 +37,7 @@ class OverlayTask(val kind: Int, val payload: Any?, val extra: Any?) : Runnable 
             }
             2 -> {
                 val fragment: StoreShareFilteredFragment = payload as StoreShareFilteredFragment
-                fragment.launchCameraForSticker(extra as Sticker?)
+                fragment.launchCameraForSticker(extra as Sticker)
             }
             else -> {
                 // The weak reference lets the host be collected; while it is gone, the overlay

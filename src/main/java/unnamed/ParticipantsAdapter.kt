@@ -20,7 +20,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView
 class ParticipantsAdapter(
     participants: ArrayList<URI>,
     val listener: ParticipantViewHolder.ParticipantClickListener?
-) : RecyclerAdapterBase2() {
+) : RecyclerAdapterBase2<RecyclerView.ViewHolder>() {
     val participants: List<URI> = participants
     /**
      * Overwritten by every onCreateViewHolder, so it holds only the most recently created row.
@@ -47,13 +47,13 @@ class ParticipantsAdapter(
         )
         AttributeManager.INSTANCE.getResourceId(R.attr.contact_avatar_style)
         avatarRequestBuilder.peers.add(peer)
-        avatarRequestBuilder.canUseBackup = true
+        avatarRequestBuilder.cacheEnabled = true
         val avatarLoadRequest = AvatarRequest(avatarRequestBuilder)
         AvatarLoader.load(avatarLoadRequest)
         val params: ContactDisplayName.FormatParams =
             ContactDisplayName.FormatParams()
         params.peerUri = peer
-        params.setNameStyle(
+        params.useNameStyle(
             StringFormatter2.TextStyle.fromMask(R.attr.callContactNameTextStyle)
         )
         val displayName: CharSequence =

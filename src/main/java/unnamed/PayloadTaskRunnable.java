@@ -155,7 +155,7 @@ public final class PayloadTaskRunnable implements Runnable {
                 final ShareWithActionActivity shareWithActionActivity = (ShareWithActionActivity) this.payload;
                 final FileConfirmCallback fileConfirmCallback2 = (FileConfirmCallback) this.extra;
                 // Sending is prepared before the confirmation dialog appears.
-                shareWithActionActivity.prepareSending();
+                shareWithActionActivity.hideLoadingDialog();
                 FileOperationHelper.showDownloadConfirmationDialog(shareWithActionActivity, fileConfirmCallback2);
                 return;
             }

@@ -22,7 +22,7 @@ fun createCallsAnnouncement(context: Context): AnnouncementParams {
     }
     // Non-null here because the block above assigned it if it was missing.
     val callsPolicyHelper = CallsPolicyHelper.instance!!
-    val isDefaultDialer = callsPolicyHelper.isDefaultDialer(context)
+    val isDefaultDialer = callsPolicyHelper.isSupported(context)
     // A default dialer that still shows this banner lacks call log permissions; otherwise it asks
     // to become the default dialer.
     val message = if (isDefaultDialer) {

@@ -97,13 +97,13 @@ class PostRunnable(
                 return
             }
             3 -> {
-                (target as ChatbotPresenter).handleMessage(
+                (target as ChatbotPresenter).processChatbotMessage(
                     argument as ChatbotMessage
                 )
                 return
             }
             4 -> {
-                (target as ContactProfileFragment).updatePresence(
+                (target as ContactProfileFragment).onPresenceUpdated(
                     argument as PresenceData
                 )
                 return
@@ -132,7 +132,7 @@ class PostRunnable(
             }
             else -> {
                 val shareWithActionActivity = target as ShareWithActionActivity
-                shareWithActionActivity.prepareActions()
+                shareWithActionActivity.hideLoadingDialog()
                 FileOperationHelper.showEmptyFileWarningDialog(
                     shareWithActionActivity,
                     argument as Refreshable

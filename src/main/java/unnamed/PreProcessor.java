@@ -48,8 +48,8 @@ public final class PreProcessor {
             final String providerId = params.name;
 
             ((OperationManager.ResultListener) wrapper.listener).onConfirmationPending(providerId, params);
-            ((ResultAttachment) params.data).requestConfirmation(
-                    new TransferConfirmationListener(wrapper, providerId, operationsTask));
+            ((ResultAttachment) params.data).onResultReceived(
+                    new TransferConfirmationHandler(wrapper, providerId, operationsTask));
         } else {
             operationsTask.execute();
         }

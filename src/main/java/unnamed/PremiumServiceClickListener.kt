@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.Parcelable
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -70,7 +71,7 @@ class PremiumServiceClickListener(
                         // the Intent gets a null context.
                         val activity: FragmentActivity? = fragment.activity
                         val intent = Intent(activity, PremiumServicesTermsAndConditionsActivity::class.java)
-                        intent.putExtra(".intent.extra.EXTRA_PREMIUM_SERVICE", premiumService)
+                        intent.putExtra(".intent.extra.EXTRA_PREMIUM_SERVICE", premiumService as Parcelable)
                         // Tablets show the terms screen as a dialog, phones as a full screen.
                         intent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
                         fragment.startActivity(intent)

@@ -7,37 +7,48 @@ import java.text.CollationKey
  * string.
  */
 class ProfileListItem(
-    dbId: Long,
-    uri: ContactAddress?,
-    name: ContactName,
-    displayName: ContactName?,
-    private val sortCollationKey: CollationKey = ContactUtils2.collator
+    name: ChipIcon,
+    contactId: Long,
+    indicator: RecyclerViewIndicator<*>?,
+    /** The user's own profile row, opening the my-profile screen. */
+    val isEditableContact: Boolean = false,
+    isNamedGroup: Boolean = false,
+    isRcsCapable: Boolean = false,
+    idExhausted: Boolean = false,
+    isCurrentUser: Boolean = false,
+    isSelected: Boolean = false,
+    presence: ChipIcon? = null,
+    /** The "edit my profile" card shown while the profile has no name nor mood. */
+    val isContactCard: Boolean,
+    sortKey: CollationKey = ContactUtils2.collator
         .getCollationKey(""),
-    bgWithSubgroups: Boolean = true,
-    bgWithFirstLetter: Boolean = false,
-    bgWithContacts: Boolean = false,
-    numberVisibility: Boolean = false,
-    bgSim1: Boolean = false,
-    bgSim2: Boolean,
-    bgDssv: Boolean,
-    val isStarred: Boolean = false,
-    val isBaseline: Boolean = false
+    isLetter: Boolean = false,
+    val isPictureEmpty: Boolean = false
 ) : ContactListItem(
-    dbId,
-    uri,
     name,
-    displayName,
-    sortCollationKey,
+    contactId,
     false,
-    bgWithSubgroups,
-    bgWithFirstLetter,
-    bgWithContacts,
-    numberVisibility,
-    bgSim1,
-    bgSim2,
-    false,
-    bgDssv
+    indicator,
+    isNamedGroup,
+    isRcsCapable,
+    idExhausted,
+    isCurrentUser,
+    isSelected,
+    sortKey,
+    isLetter,
+    presence
 ) {
+
+    /**
+     * A profile row (card or full) as opposed to the "me" row of the pickers.
+     */
+    fun isMyProfile(): Boolean = isEditableContact || isContactCard
+
+    /** The card shows the edit-profile icon instead of an avatar. */
+    val hidden: Boolean get() = isContactCard
+
+    /** The "me" row of the pickers is not personal: it stands for the user's first contact point. */
+    val personal: Boolean get() = isMyProfile()
 
     /**
      * Any ProfileListItem compares equal to another one and before every other list item, keeping
@@ -51,7 +62,7 @@ class ProfileListItem(
     }
 
     /**
-     * Adds the starred and baseline flags to the base equality; exact class matching keeps
+     * Adds the two profile flags to the base equality; exact class matching keeps
      * subclasses unequal.
      */
     override fun equals(other: Any?): Boolean {
@@ -61,14 +72,14 @@ class ProfileListItem(
 
         other as ProfileListItem
 
-        if (isStarred != other.isStarred) return false
-        return isBaseline == other.isBaseline
+        if (isEditableContact != other.isEditableContact) return false
+        return isContactCard == other.isContactCard
     }
 
     override fun hashCode(): Int {
         var result = super.hashCode()
-        result = 31 * result + isStarred.hashCode()
-        result = 31 * result + isBaseline.hashCode()
+        result = 31 * result + isEditableContact.hashCode()
+        result = 31 * result + isContactCard.hashCode()
         return result
     }
 
@@ -78,24 +89,20 @@ class ProfileListItem(
      */
     override fun clone(): ProfileListItem {
         return ProfileListItem(
-            dbId,
-            uri,
             name,
-            displayName,
-            sortCollationKey,
-            showCapabilities,
-            showDisclaimer,
-            showNumberDetails,
-            showInitials,
-            showDss,
-            showDssv,
-            isUplusNumber,
-            isStarred,
-            isBaseline
+            contactId,
+            avatar,
+            isEditableContact,
+            deleted,
+            muted,
+            pinned,
+            archived,
+            blocked,
+            secondaryName,
+            isContactCard,
+            sortKey,
+            isLetter,
+            isPictureEmpty
         )
-    }
-
-    override fun getSortKey(): CollationKey {
-        return sortCollationKey
     }
 }

@@ -14,16 +14,16 @@ public final class ProgressListener2 implements PanelStateListener {
     @Override
     public final void onPanelShown(final int brushSize) {
         final SketchFragment sketchFragment = this.presenter;
-        final BrushPaint paint = sketchFragment.controller.paint;
+        final PaintStyle paint = sketchFragment.controller.brush;
         // Alpha 255 makes the brush fully opaque; the progress bar is then set to 32, whatever the
         // brush size.
-        paint.size = brushSize;
+        paint.color = brushSize;
         paint.alpha = 255;
-        sketchFragment.binding.progressBinding.progressBar.setProgress(32);
+        sketchFragment.binding.sketchPicker.opacitySeekBar.setProgress(32);
         sketchFragment.applyBrushColor();
         // The values 8 and 0 are View.GONE and View.VISIBLE: the panel is hidden and the progress
         // view shown.
-        sketchFragment.toolboxManager.setVisibility(8, sketchFragment.binding.panel);
-        sketchFragment.toolboxManager.setVisibility(0, sketchFragment.binding.progressBinding.getRoot());
+        sketchFragment.toolboxManager.setToolboxVisibility(8, sketchFragment.binding.colorPickerSecondary);
+        sketchFragment.toolboxManager.setToolboxVisibility(0, sketchFragment.binding.sketchPicker.getRoot());
     }
 }

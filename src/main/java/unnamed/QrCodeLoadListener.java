@@ -3,13 +3,14 @@ package unnamed;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.DataSource;
 import android.view.View;
+import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.components.toolbar.CustomToolbar;
 
-public final class QrCodeLoadListener extends ImageLoadListener4 {
+public final class QrCodeLoadListener extends ImageLoadListener4<Drawable> {
    
    public final MyQrCodeFragment host;
    
@@ -18,8 +19,8 @@ public final class QrCodeLoadListener extends ImageLoadListener4 {
    }
    
    @Override
-   public boolean onResourceReady(@NonNull Object resource, @NonNull Object model,
-                                  @NonNull Target target, @NonNull DataSource dataSource, boolean isFirstResource) {
+   public boolean onResourceReady(@NonNull Drawable resource, @NonNull Object model,
+                                  @NonNull Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
       
       // Marked as loaded before the expiry check, so an expired code also counts as loaded.
       host.qrCodeLoaded = true;

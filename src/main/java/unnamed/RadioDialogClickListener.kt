@@ -23,8 +23,8 @@ public class RadioDialogClickListener(val host : SettingsListAdapter, val dialog
             val dialogId = setting.dialogId
             val normalExtras = TypedBundle(Bundle())
             val resultExtras = TypedBundle(Bundle())
-            val buttons : List<WmcDialogAction> = ArrayList()
-            val options : List<ChatOption> = ArrayList()
+            val buttons : MutableList<WmcDialogAction> = ArrayList()
+            val options : MutableList<ChatOption> = ArrayList()
 
             val adapterSource = setting.callbacks as ListProperty.ListItemBinder<Any>
             val context = fragment

@@ -10,13 +10,13 @@ import java.util.Set;
  * sets.
  */
 public final class RefreshTask2 implements ContactsCacheListener {
-    public final AddressBookEventsManager2 owner;
+    public final AndroidAddressBookEventsManager owner;
     public final Set addedIds;
     public final Set removedIds;
     public final Set changedIds;
     public final Map extras;
 
-    public RefreshTask2(AddressBookEventsManager2 owner, HashSet addedIds, HashSet removedIds, HashSet changedIds, HashMap extras) {
+    public RefreshTask2(AndroidAddressBookEventsManager owner, HashSet addedIds, HashSet removedIds, HashSet changedIds, HashMap extras) {
         this.owner = owner;
         this.addedIds = addedIds;
         this.removedIds = removedIds;
@@ -29,7 +29,7 @@ public final class RefreshTask2 implements ContactsCacheListener {
         // Removed first so that this task reacts to only one update.
         AndroidContactsCacheManager.getInstance().removeListener(this);
 
-        AddressBookEventsManager2 owner = this.owner;
+        AndroidAddressBookEventsManager owner = this.owner;
         Set addedIds = this.addedIds;
         Set removedIds = this.removedIds;
         Set changedIds = this.changedIds;

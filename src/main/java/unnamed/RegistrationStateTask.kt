@@ -117,7 +117,7 @@ class RegistrationStateTask(
                         if (!PlatformService.getInstance().isAppForeground) {
                             TypingNotificationHelper.getSharedInstance()
                             val context = COMLibApp.getContext()
-                            val intent = IntentCreator.createNotificationIntent(context)
+                            val intent = IntentCreator.createSplashIntent(context)
                             // Id 12 with tag 12 must match the dismissNotification call in the
                             // registered branch.
                             val notification = BaseNotification(

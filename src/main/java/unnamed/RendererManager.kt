@@ -169,7 +169,7 @@ object RendererManager : MediaDeviceFactory {
                     controller.configClockRate,
                     controller.configSampleTime
                 )
-                controller.camera!!.switchCamera(controller.cameraId)
+                controller.camera!!.switchCamera()
             } else {
                 UiLog.warn(
                     controller.name,

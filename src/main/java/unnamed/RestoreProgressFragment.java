@@ -12,7 +12,7 @@ import com.lanretix.android.cmail.backup.BackupManager;
  */
 public final class RestoreProgressFragment extends BackupShareHandler {
    public RestoreProgressFragment() {
-      this.tag = "RestoreProgressFragment";
+      this.setLogTag("RestoreProgressFragment");
    }
 
    @Override
@@ -20,7 +20,7 @@ public final class RestoreProgressFragment extends BackupShareHandler {
       super.onHiddenChanged(hidden);
       // Each time the fragment becomes visible again, a switch runnable with code 5 is posted.
       if (!hidden) {
-         this.post(new SwitchRunnable2(this, 5));
+         this.runOnUiThread(new SwitchRunnable2(this, 5));
       }
    }
 
@@ -32,31 +32,31 @@ public final class RestoreProgressFragment extends BackupShareHandler {
 
    @Override
    @NonNull
-   public final ProgressTracker createContentFragment() {
+   public final ProgressTracker createProgressModel() {
       return new RestoreProgressHandler();
    }
 
    @Override
-   public final void onRestoreStarted() {
-      super.onRestoreStarted();
+   public final void bindProgress() {
+      super.bindProgress();
       this.getViewBinding().actionText.setText(this.getString(com.lanretix.android.cmail.R.string.restore_data_restore_action_restoring));
    }
 
    @Override
-   public final void onRestoreCompleted() {
-      super.onRestoreCompleted();
+   public final void showFinalState() {
+      super.showFinalState();
       this.getViewBinding().actionText.setText(this.getString(com.lanretix.android.cmail.R.string.restore_action_completed_text));
    }
 
    @Override
-   public final void checkRestoreState() {
+   public final void subscribeToProgress() {
       // If no restore is running for this key, completion is reported at once, which also covers a
       // restore that ended while the screen was not checking.
       BackupManager manager = BackupManager.INSTANCE;
-      String restoreKey = this.restoreKey;
+      String restoreKey = this.getPackageName();
       manager.getClass();
       if (!BackupManager.isRestoreOngoingFor(restoreKey)) {
-         this.onRestoreCompleted();
+         this.showFinalState();
       }
 
    }

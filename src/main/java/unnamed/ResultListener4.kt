@@ -25,12 +25,12 @@ class ResultListener4 constructor(val target:Any) : StringCallback, OnSuccessLis
                 count.charCounter.text = counterText
             }
 
-            count.scheduleAttachmentsUpdate()
+            count.postCharCounterUpdate()
         }
 
         // In MMS mode the counter is recomputed after the text above is applied.
-        if (count.mmsMode) {
-            count.updateCounter(true)
+        if (count.isMms) {
+            count.updateMmsSizeCounter(true)
         }
 
     }

@@ -27,12 +27,12 @@ class RunnableDispatcher(val target: Any, val kind: Int) : Runnable {
 
           // Only a finished incoming MMS transfer in a one-to-one chat, with an origin other than
           // 1, yields an event; everything else gets an empty string and nothing is reported.
-          val event = if(isIncoming && state == FileTransferInfo.State.FT_STATE_TRANSFERRED && entryOrigin != 1 && AdjustConversationEventsHelper.isMmsTransfer(this) && !GroupChatUtils.isGroupChatURI(peer))
+          val event = if(isIncoming && state == FileTransferInfo.State.FT_STATE_TRANSFERRED && entryOrigin != 1 && FileTransferHelper.isMmsTransfer(this) && !GroupChatUtils.isGroupChatURI(peer))
             "EVENT_MESSAGES_MMS_RECEIVED_SINGLE_CONVERSATION"
           else
             ""
 
-          UiLog.debug("AdjustManager", "handleFTInfo.Runnable", concatenate(id, "ftInfoId=", " + event=", event))
+          UiLog.debug("AdjustManager", "handleFTInfo.Runnable", TextHelper.concat("ftInfoId=", id, " + event=", event))
 
           if(event != "")
             AdjustManager.internalReportEvent(event)
@@ -50,7 +50,7 @@ class RunnableDispatcher(val target: Any, val kind: Int) : Runnable {
           }
 
           val isDebuggable = WmcApplication.debuggable
-          val success = UriHandlers.handleUri(COMLibApp.getContext(), this)
+          val success = UriHandlers.delete(COMLibApp.getContext(), this)
           UiLog.debug("BackupUtils", "deleteLocalBackup.Runnable", "$this removed. success=$success")
         }
         2 -> (target as BroadcastChatFragment).run {

@@ -13,12 +13,12 @@ constructor(
         null, address2, location, uiText
 ), Parcelable {
 
-    override val latLng: LatLng get() = location
+    override fun getLatLng(): LatLng = location
 
     // Stored once from the constructor and written to the parcel as an int.
     override val type: Int = type
 
-    override val place: ChipIcon get() = uiText
+    override fun getPlace(): ChipIcon = uiText
 
     override fun describeContents() = 0
 

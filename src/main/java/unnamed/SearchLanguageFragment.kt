@@ -19,7 +19,7 @@ class SearchLanguageFragment : ResultForwardingFragment(), ContactEventListener,
     private var presenter: SearchLanguagePresenter? = null
 
     override fun setVisible(visible: Boolean) {
-        val toolbar = binding.toolbarBinding.toolbar
+        val toolbar = binding.headerBinding.toolbar
         if (visible) {
             // This avoids starting a second action mode while one is showing.
             if (!toolbar.isActionModeActive) {
@@ -40,7 +40,7 @@ class SearchLanguageFragment : ResultForwardingFragment(), ContactEventListener,
         // Selection changes that arrive before onActivityCreated or after onDestroy are ignored.
         if (presenter == null) return
 
-        presenter!!.updateSelection(item, position, binding.toolbarBinding.toolbar.isActionModeActive)
+        presenter!!.toggleSelection(item, position, binding.headerBinding.toolbar.isActionModeActive)
     }
 
     override fun onRemoved(item: SearchLanguageItem, position: Int) {
@@ -53,12 +53,12 @@ class SearchLanguageFragment : ResultForwardingFragment(), ContactEventListener,
     override fun refresh() {
         // A new adapter drops the old items each time. load then fills it again through
         // submitItems.
-        binding.languagesListRecyclerview.adapter = LanguageListAdapter(this@SearchLanguageFragment)
-        presenter?.load()
+        binding.recyclerView.adapter = LanguageListAdapter(this@SearchLanguageFragment)
+        presenter?.loadDefaultLanguages()
     }
 
     override fun submitItems(items: List<SearchLanguageItem>) {
-        (binding.languagesListRecyclerview.adapter as LanguageListAdapter).apply {
+        (binding.recyclerView.adapter as LanguageListAdapter).apply {
             this.items.clear()
             this.items.addAll(items)
             this.notifyDataSetChangedSafely()
@@ -66,7 +66,7 @@ class SearchLanguageFragment : ResultForwardingFragment(), ContactEventListener,
     }
 
     override fun onItemRemoved(position: Int) {
-        (binding.languagesListRecyclerview.adapter as LanguageListAdapter).removeItemAt(position)
+        (binding.recyclerView.adapter as LanguageListAdapter).removeItemAt(position)
     }
 
     override fun onItemSelected(position: Int) {
@@ -81,7 +81,7 @@ class SearchLanguageFragment : ResultForwardingFragment(), ContactEventListener,
 
     override fun isAllowed(item: SearchLanguageItem): Boolean {
         // This throws if called while there is no presenter.
-        return presenter?.isAllowed(item)!!
+        return presenter?.isSelected(item)!!
     }
 
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -102,9 +102,9 @@ class SearchLanguageFragment : ResultForwardingFragment(), ContactEventListener,
         }
 
         presenter = SearchLanguagePresenter(resources, argsPath)
-        presenter!!.setView(this)
+        presenter!!.view = this
 
-        val toolbarBinding = binding.toolbarBinding
+        val toolbarBinding = binding.headerBinding
         val title = if (argsPath == 1) {
             R.string.bot_search_language_title
         } else {
@@ -136,12 +136,12 @@ class SearchLanguageFragment : ResultForwardingFragment(), ContactEventListener,
         data?.let {
             val selectedLanguageInfo = it.getParcelableExtra<LanguageItem>("SELECTED_LANGUAGE")
             // An OK result must carry the selected language; a missing extra throws.
-            presenter?.onLanguageSelected(selectedLanguageInfo!!)
+            presenter?.addLanguage(selectedLanguageInfo!!)
         }
     }
 
     public override fun onDestroy() {
-        presenter?.release()
+        presenter?.detachView()
         // Clearing it makes later callbacks no-ops.
         presenter = null
         super.onDestroy()
@@ -154,7 +154,7 @@ class SearchLanguageFragment : ResultForwardingFragment(), ContactEventListener,
 
     override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
         if (item.itemId == R.id.action_delete) {
-            presenter?.deleteSelectedItems()
+            presenter?.removeSelectedLanguages()
             return true
         }
 

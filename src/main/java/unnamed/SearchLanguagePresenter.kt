@@ -24,7 +24,7 @@ class SearchLanguagePresenter(resources: Resources, val type: Int) {
     }
 
     val subscriptions = SubscriptionHolder()
-    val preferencesManager: PreferencesManager = PreferencesManager.getUserPreferences(false)
+    val preferencesManager: PreferencesManager = PreferencesManager.getInstance(false)
     val selectedItems: ArrayList<SearchLanguageItem> = ArrayList()
     var view: ChatbotListCallback? = null
 
@@ -83,7 +83,7 @@ class SearchLanguagePresenter(resources: Resources, val type: Int) {
     fun loadDefaultLanguages() {
         val defaultLanguages = when (type) {
             1 -> ChatbotsUtils.getSearchLanguages()
-            else -> StickerUtils.getSearchLanguages()
+            else -> StickerUtils.searchLanguages
         }
         for (language in defaultLanguages) {
             val item = SearchLanguageItem(language, 1)
@@ -143,6 +143,6 @@ class SearchLanguagePresenter(resources: Resources, val type: Int) {
         taskBuilder.setRunnable(Runnable {
             PreferencesManager.getInstance(false).putString(settingId, Gson().toJson(current))
         })
-        settingsAction.submitTask(taskBuilder)
+        SettingAction.submitTask(taskBuilder)
     }
 }

@@ -28,11 +28,11 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         // The stored size is the slider progress plus the fixed offset, times the stamp
         // multiplier; for example progress 4, offset 1 and multiplier 2 give 10.
-        PaintStyle paint = owner.controller.paintStyle;
-        int progress = owner.binding.sizeControls.seekBar.getProgress();
+        PaintStyle paint = owner.controller.brush;
+        int progress = owner.binding.sketchPicker.sizeSeekBar.getProgress();
         int offset = Constants3.SIZE_OFFSET;
 
         paint.size = (progress + offset) * owner.stampMultiplier;
-        owner.controller.paintStyle.updateSize(owner.binding.sizeControls.seekBar.getProgress() + offset);
+        owner.controller.brush.setSizeLevel(owner.binding.sketchPicker.sizeSeekBar.getProgress() + offset);
     }
 }

@@ -16,10 +16,10 @@ public final class SelectPositionRunnable implements Runnable {
     public final void run() {
         SketchFragment fragment = this.owner;
         // Model and controller get the same position so they stay in step.
-        fragment.frameModel.select(this.position);
-        fragment.controller.selectedPosition = this.position;
+        fragment.frameModel.setSelectedPosition(this.position);
+        fragment.controller.frameIndex = this.position;
         // A position outside the item list throws here.
         SketchItem item = (SketchItem) fragment.frameModel.items.get(this.position);
-        fragment.loadFrame(item.frame);
+        fragment.loadFrame(item.key);
     }
 }

@@ -44,7 +44,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
     var fileCache: BitmapLoader? = null
     var photoLoaded: Boolean = false
 
-    lateinit var controller: SelfieTaskData
+    lateinit var controller: StickerManager2
     lateinit var binding: SketchSelfieStickerFragmentBinding
     lateinit var editorController: BottomEditorController
     lateinit var faceImageView: ImageView
@@ -87,7 +87,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             faceRect = savedInstanceState.getParcelable<RectF>("extra_sketch_selfie_face")
             photoLoaded = savedInstanceState.getBoolean("extra_sketch_selfie_photo_loaded")
         } else {
-            controller = SelfieTaskData()
+            controller = StickerManager2()
 
             // Set up the canvas drawing
             controller.drawingState = StickerManager2()
@@ -96,7 +96,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
 
             // Setup the controller with data from the calling Activity's intent
             val intent = requireActivity().intent
-            controller.filePath = intent.getStringExtra("path")
+            controller.imagePath = intent.getStringExtra("path")
 
 
             // Recover selfie data
@@ -209,9 +209,9 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
 
         // we have to check if the editor is active and setup all the
         // associated UI components stored in the controller
-        if (controller.editorActive && view != null) {
+        if (controller.isEditingText && view != null) {
             // restore the editor text
-            val editT = requireView().findViewById<View>(controller.focusViewId)
+            val editT = requireView().findViewById<View>(controller.editorViewId)
 
             if (editT != null) {
                 editT.requestFocus()
@@ -219,7 +219,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
                 editT.postDelayed({ SoftKeyboardUtils.showKeyboard(editT) }, 500)
             } else {
                 // we need to set up the editText again
-                val b = controller.balloonIndex
+                val b = controller.balloonStyle
                 val editText = editorController.createEditText().apply {
                     // Balloon index 0 means no balloon background; other indexes select an entry
                     // from the themed balloon array.
@@ -235,15 +235,15 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
                     }
 
                     // load in the text
-                    setText(controller.text)
+                    setText(controller.editorText)
                     // Puts the cursor at the end of the restored text. This assumes text is
                     // non-null while the editor is active, which onStop provides by saving it.
-                    val len = controller.text!!.length
+                    val len = controller.editorText!!.length
                     setSelection(len, len)
                 }
 
                 // record that the editor is active for state recovery in later stages
-                controller.editorActive = true
+                controller.isEditingText = true
 
                 // set up the new editText
                 editorController.apply {
@@ -262,8 +262,8 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         super.onStop()
 
         // The text is captured here so that onStart can rebuild the editor after a recreation.
-        if (controller.editorActive) {
-            controller.text = editorController.editText?.text?.toString()
+        if (controller.isEditingText) {
+            controller.editorText = editorController.editText?.text?.toString()
             SoftKeyboardUtils.hideKeyboard(editorController.editText)
         }
     }
@@ -293,7 +293,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         when (menuItem.itemId) {
             R.id.action_done -> {
                 // There is an editor view present
-                if (controller.editorActive) {
+                if (controller.isEditingText) {
                     editorController.clearEditor(binding.container)
                 }
 
@@ -465,7 +465,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         // create an highlight mask
         binding.highlight?.let { highlight ->
             val bounds = Rect(highlight.left, highlight.top, highlight.right, highlight.bottom)
-            controller.region = Region(bounds)
+            controller.overlayRegion = Region(bounds)
         }
 
         // create path and checks validity

@@ -345,7 +345,7 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
         // loaded back into the cache. A new face crop is not built in this case.
         if (this.usesFaceData && activity != null) {
             Resources resources = activity.getResources();
-            Iterator iterator = manager.stickers.iterator();
+            Iterator iterator = manager.items.iterator();
 
             while(iterator.hasNext()) {
                 StickerItem item = (StickerItem)iterator.next();
@@ -356,17 +356,17 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
                     faceComponent.transformHelper = manager;
                     faceComponent.initPaints();
                     originalBitmap = BitmapUtils.decodeBitmapFromFile(facePath);
-                    Bitmap bbmp = BitmapUtils.decodeBitmapFromFile((new File(((StoragePaths) StorageManager.getInstance()).getSelfieStickersPath(), item.fileName)).getAbsolutePath());
+                    Bitmap bbmp = BitmapUtils.decodeBitmapFromFile((new File(((StoragePaths) StorageManager.getInstance()).getSelfieStickersPath(), item.imagePath)).getAbsolutePath());
 
                     if (bbmp != null) {
                         BitmapDrawable bodyDrawable = new BitmapDrawable(resources, bbmp);
-                        this.drawableCache.putDrawable(item.fileName, bodyDrawable);
+                        this.drawableCache.putDrawable(item.imagePath, bodyDrawable);
                     }
 
                     BitmapDrawable faceBitmapDrawable = new BitmapDrawable(resources, originalBitmap);
                     this.drawableCache.putDrawable(facePath, faceBitmapDrawable);
                 } else {
-                    String stickerName = item.fileName;
+                    String stickerName = item.imagePath;
                     // The cache is tried first, then the selfie sticker folder, then the app
                     // assets, which are scaled to the item size.
                     originalBitmap = this.drawableCache.getBitmap(activity.getApplicationContext(), stickerName);
@@ -374,7 +374,7 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
                         originalBitmap = BitmapUtils.decodeBitmapFromFile((new File(((StoragePaths) StorageManager.getInstance()).getSelfieStickersPath(), stickerName)).getAbsolutePath());
                     }
 
-                    String thumbnailName = item.thumbnailName;
+                    String thumbnailName = item.secondaryImagePath;
                     if (originalBitmap != null) {
                         this.drawableCache.putDrawable(stickerName, new BitmapDrawable(resources, originalBitmap));
                         Bitmap shadowBmp = BitmapUtils.createShadowBitmap(originalBitmap, SketchConstants.SHADOW);
@@ -400,7 +400,7 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
                 FileDescriptor fileDescriptor;
                 // All three template files and a selfie path must exist. Otherwise no photo work
                 // is done and onPostExecute runs with the earlier state.
-                if (!TextUtils.isEmpty(manager.selfiePath) && FileStoreUtils.exists(new FileStorePath(selfie.mBodyPath)) && FileStoreUtils.exists(new FileStorePath(selfie.mMaskPath)) && FileStoreUtils.exists(new FileStorePath(selfie.mSkinPath))) {
+                if (!TextUtils.isEmpty(manager.imagePath) && FileStoreUtils.exists(new FileStorePath(selfie.mBodyPath)) && FileStoreUtils.exists(new FileStorePath(selfie.mMaskPath)) && FileStoreUtils.exists(new FileStorePath(selfie.mSkinPath))) {
                     this.transformMatrix = new Matrix();
                     this.paint = new Paint();
                     // The request scale factor is applied on top of the 250px default, before
@@ -409,9 +409,9 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
                     this.targetHeight = (int)((double)this.targetHeight * selfie.mFaceScale);
 
                     // Load selfie original photo
-                    ParcelFileDescriptor fileDescriptorHolder = FileAccess.instance.openFileDescriptor(new File(this.selfieData.selfiePath), 268435456);
+                    ParcelFileDescriptor fileDescriptorHolder = FileAccess.instance.openFileDescriptor(new File(this.selfieData.imagePath), 268435456);
                     if (fileDescriptorHolder == null) {
-                        UiLog.error("SelfieStickerPhotoMakerTask", "processSelfieStickerTask", "Failed to obtain file descriptor. path=" + manager.selfiePath);
+                        UiLog.error("SelfieStickerPhotoMakerTask", "processSelfieStickerTask", "Failed to obtain file descriptor. path=" + manager.imagePath);
                     } else {
                         fileDescriptor = fileDescriptorHolder.getFileDescriptor();
                         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -428,11 +428,11 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
                         if (width <= 1024 && height <= 1024) {
                             photo = BitmapFactory.decodeFileDescriptor(fileDescriptorHolder.getFileDescriptor());
                         } else {
-                            photo = BitmapUtils.scalePhotoToMaximumSize(this.selfieData.selfiePath, width, height);
+                            photo = BitmapUtils.scalePhotoToMaximumSize(this.selfieData.imagePath, width, height);
                         }
 
                         AppUtils.closeQuietly(fileDescriptorHolder);
-                        final Bitmap preview = BitmapUtils.rotateAndMirror(BitmapUtils.applyExifRotation(-1, photo, this.selfieData.selfiePath), 0, false);
+                        final Bitmap preview = BitmapUtils.rotateAndMirror(BitmapUtils.applyExifRotation(-1, photo, this.selfieData.imagePath), 0, false);
                         // Detection must run before processFacePoints, because it replaces
                         // faceRect and sets faceDetected, which decide the crop mapping.
                         this.detectFace(preview);
@@ -467,7 +467,7 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
             this.bodyViewRef.get().setImageBitmap(bitmap);
         }
 
-        PixelSize backgroundPixelSize = this.selfieData.displaySize;
+        PixelSize backgroundPixelSize = this.selfieData.viewSize;
         if (backgroundPixelSize.width > 0) {
             this.displaySize.width = backgroundPixelSize.width;
         } else this.displaySize.getClass();

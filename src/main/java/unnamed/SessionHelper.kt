@@ -52,7 +52,7 @@ object SessionHelper {
             reportAssertException(RuntimeException("Invalid context! Chatbot=" + chatbot.name))
             return
         }
-        getInstance()
+        TypingNotificationHelper.getSharedInstance()
         val contactIntent: Intent
         // Ordinal 1 opens the app's own editor with the NEW_CONTACT action. Ordinals 0 and 2 use
         // the platform insert-or-edit intent and close it after saving. Any other ordinal throws.

@@ -32,28 +32,28 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
 
     override fun getTitleText(): String = "Composer"
 
-    override val contactsFilter: ActionType?
-        get() = mContactListData!!.actionType
+    override fun getContactsFilter(): ActionType
+        = mContactListData!!.filterType
 
-    override val contactsSections: List<ContactChannel>
-        get() = mContactListData!!.channels
+    override fun getContactsSections(): MutableList<ContactChannel?>?
+        = mContactListData!!.items
 
-    override val recipientsHint: Int
-        get() = mContactListData!!.hintRes
+    override fun getRecipientsHint(): Int
+        = mContactListData!!.hintRes
 
     override val composerMode: Int
         get() = 1
 
-    override fun removeContact(uri: URI?) {
+    override fun removeContact(uri: URI) {
         // Returns at once when addRecipientUri reports true; the capability check below runs only
         // when it reports false.
-        if (!recipientInput.addRecipientUri(uri)) {
+        if (!recipientInput.containsPeer(uri)) {
             return
         }
         var isRemoveAllowed = false
         // Only the first ALL or RCS channel in the list decides. With neither channel present,
         // removal is not allowed and the dialog is shown.
-        for (contactChannel in mContactListData!!.channels) {
+        for (contactChannel in mContactListData!!.items) {
             if (ContactChannel.ALL == contactChannel) {
                 isRemoveAllowed = true
                 break
@@ -147,7 +147,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
             val resultIntent =
                 TypingNotificationHelper.getSharedInstance().createContactPickerResultIntent(
                     null,
-                    ChatUtils.toContacts(recipients)
+                    ChatUtils.toContactEntries(recipients)
                 )
             (activity as ShareWithActionActivity?)!!.collectRecipients(resultIntent)
         }
@@ -302,7 +302,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
             KEY_HAS_REQUESTED_SMS_POLICY_REQUIREMENTS
         )
 
-        initComposer(savedInstanceState)
+        onCreateComposer(savedInstanceState)
         initViews(savedInstanceState)
         recipientInput.restoreState(savedInstanceState, true)
     }
@@ -356,7 +356,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
         updateToolbarState()
     }
 
-    override fun matchesSearch(s: String): Boolean = false
+    override fun matchesSearch(s: String?): Boolean = false
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         if (!FragmentUtils.isFragmentAlive(this)) {
@@ -418,7 +418,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
         outState.putBoolean(KEY_HAS_REQUESTED_SMS_POLICY_REQUIREMENTS, mHasRequestedSmsPolicy)
     }
 
-    override fun recipientCount(list: ArrayList<*>): Int = 0
+    override fun getRecipientCount(list: ArrayList<*>): Int = 0
 
     override fun canAddParticipants(): Boolean = true
 
@@ -489,7 +489,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
         ChatCapabilityFilter.filterCapableUris(
             ListUtils2.listOf(uri)).isNotEmpty()
 
-    override fun onChipsRemoved(list: ArrayList<*>) {
+    override fun onChipsRemoved(list: ArrayList<ComposerRecipientChip>) {
         super.onChipsRemoved(list)
         if (!FragmentUtils.isFragmentAlive(this)) {
             return
@@ -499,7 +499,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
 
     override fun showEmptyState() = Unit
 
-    override val contactsEnabled: Boolean = true
+    override fun isContactsEnabled(): Boolean = true
 
     override fun updateActionBar() = Unit
 
@@ -526,9 +526,9 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
 
     override fun refreshContent() = Unit
 
-    override val maxParticipants: Int = -1
+    override fun getMaxParticipants(): Int = -1
 
-    override val maxParticipantsCount: Int = -1
+    override fun getMaxParticipantsCount(): Int = -1
 
     override fun refreshChipStates() {
         super.refreshChipStates()
@@ -545,7 +545,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
 
     override val defaultTitle: String = ""
 
-    override fun notifyRestoreListener(listener: RestoreProgressListener) {
+    override fun setContentListener(listener: RestoreProgressListener) {
         listener.onItemSelected(null, true)
     }
 

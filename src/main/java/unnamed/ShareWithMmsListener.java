@@ -25,13 +25,13 @@ public final class ShareWithMmsListener implements ResultAttachment {
      * ignored silently.
      */
     @Override
-    public void onUnsupportedEvent(@NonNull FileConfirmCallback event) {
+    public void onError(@NonNull FileConfirmCallback event) {
         // These callbacks are not supported for MMS. They should never be invoked
         SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
     }
 
     @Override
-    public void onUnsupportedRequest(@NonNull TransferRequestCallback request) {
+    public void onStatusChanged(@NonNull FileOperationCallback request) {
         // These callbacks are not supported for MMS. They should never be invoked
         SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
     }
@@ -41,7 +41,7 @@ public final class ShareWithMmsListener implements ResultAttachment {
      * this listener.
      */
     @Override
-    public void onUnused(boolean canceledByUser, @NonNull Refreshable dismissCallback) {}
+    public void onEnabledChanged(boolean canceledByUser, @NonNull Refreshable dismissCallback) {}
 
     /**
      * Logs the exceeded MMS size and forwards the event to the activity.
@@ -50,11 +50,11 @@ public final class ShareWithMmsListener implements ResultAttachment {
      * @param result  callback of the pending operation
      */
     @Override
-    public void onResizeMaxExceeded(long maxSize, @NonNull PendingOperationListener result) {
+    public void onTimeout(long maxSize, @NonNull PendingOperationListener result) {
         // The limit is logged before forwarding so it is recorded even if the activity rejects the
         // transfer.
         LogHelper.debug(maxSize, "mms maxSize=", activity.logTag, "getMmsFileTransferListener.onResizeMaxExceeded");
-        activity.onResizeMaxExceeded(maxSize, result);
+        activity.onTimeout(maxSize, result);
     }
 
     /**
@@ -62,23 +62,23 @@ public final class ShareWithMmsListener implements ResultAttachment {
      * type is ignored.
      */
     @Override
-    public void onResizeWarningExceeded(long allowedSize, boolean isMobileNetwork, @NonNull ResizeWarningCallback onResult) {
+    public void onProgressReported(long allowedSize, boolean isMobileNetwork, @NonNull ResizeWarningCallback onResult) {
         UiLog.debug(activity.logTag, "getMmsFileTransferListener.onResizeWarningExceed", "mms");
         onResult.onConfirm();
     }
 
     @Override
-    public void onResizeOptionNeeded(@NonNull HashSet resizableFiles,
+    public void onBatchUpdate(@NonNull HashSet resizableFiles,
                                      @NonNull ArrayList supportedSizes,
                                      @NonNull ResizeOptionCallback onResult) {
         UiLog.debug(activity.logTag, "getMmsFileTransferListener.onResizeOptionNeeded", "mms resizable=" + resizableFiles + " sizes=" + supportedSizes);
-        activity.onResizeOptionNeeded(resizableFiles, supportedSizes, onResult);
+        activity.onBatchUpdate(resizableFiles, supportedSizes, onResult);
     }
 
     @Override
-    public void onInvalidFilesSelected(@NonNull TransferConfirmationHandler result) {
+    public void onResultReceived(@NonNull TransferConfirmationHandler result) {
         UiLog.debug(activity.logTag, "getMmsFileTransferListener.onInvalidFilesSelected", "");
-        activity.onInvalidFilesSelected(result);
+        activity.onResultReceived(result);
     }
 
     /**
@@ -86,7 +86,7 @@ public final class ShareWithMmsListener implements ResultAttachment {
      * other callbacks.
      */
     @Override
-    public void onOperationFinished(boolean success) {
+    public void onVisibleChanged(boolean success) {
         LogHelper.debug(success, "success=", activity.logTag, "getMmsFileTransferListener.onOperationFinish");
         if (!success) {
             activity.finishSharing(true);
@@ -94,17 +94,17 @@ public final class ShareWithMmsListener implements ResultAttachment {
     }
 
     @Override
-    public void onSingleSendComplete(@NonNull SendResult result, @NonNull String fileNameOrError) {
+    public void onIdentityChanged(@NonNull SendResult result, @NonNull String fileNameOrError) {
         UiLog.debug(activity.logTag, "getMmsFileTransferListener.onSingleSendComplete", "sent mms result=" + result);
-        activity.onSingleSendComplete(result, fileNameOrError);
+        activity.onIdentityChanged(result, fileNameOrError);
     }
 
     /**
      * Forwarded without logging, unlike the other events.
      */
     @Override
-    public void onFileListReady(int conversationType, @NonNull ArrayList displayedItems, @NonNull TransferUriCallback listener) {
-        activity.onFileListReady(conversationType, displayedItems, listener);
+    public void onItemsLoaded(int conversationType, @NonNull ArrayList displayedItems, @NonNull TransferUriCallback listener) {
+        activity.onItemsLoaded(conversationType, displayedItems, listener);
     }
 
 }

@@ -19,7 +19,7 @@ public final class ShareWithMmsListener2 implements ResultAttachment {
     }
 
     @Override
-    public final void onResizeWarningExceeded(long j, boolean z, @NonNull ResizeWarningCallback resizeWarningCallback) {
+    public final void onProgressReported(long j, boolean z, @NonNull ResizeWarningCallback resizeWarningCallback) {
         ShareWithActionActivity shareWithActionActivity = this.activity;
         UiLog.debug(shareWithActionActivity.logTag, "getMultipleMmsFileTransferListener.onResizeWarningExceed", "mms");
         // The resize warning is never shown for MMS; the transfer always continues at once.
@@ -27,52 +27,52 @@ public final class ShareWithMmsListener2 implements ResultAttachment {
     }
 
     @Override
-    public final void onUnsupportedEvent(@NonNull FileConfirmCallback fileConfirmCallback) {
+    public final void onError(@NonNull FileConfirmCallback fileConfirmCallback) {
         // This event is not expected for MMS sharing, so it is only reported and the callback is
         // never invoked.
         SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
     }
 
     @Override
-    public final void onInvalidFilesSelected(@NonNull TransferConfirmationHandler transferConfirmationHandler) {
+    public final void onResultReceived(@NonNull TransferConfirmationHandler transferConfirmationHandler) {
         ShareWithActionActivity shareWithActionActivity = this.activity;
         UiLog.debug(shareWithActionActivity.logTag, "getMultipleMmsFileTransferListener.onInvalidFilesSelected", "");
-        shareWithActionActivity.onInvalidFilesSelected(transferConfirmationHandler);
+        shareWithActionActivity.onResultReceived(transferConfirmationHandler);
     }
 
     @Override
-    public final void onUnsupportedRequest(@NonNull UnsupportedRequest unsupportedRequest) {
+    public final void onStatusChanged(@NonNull FileOperationCallback unsupportedRequest) {
         SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
     }
 
     @Override
-    public final void onResizeMaxExceeded(long j, @NonNull PendingOperationListener pendingOperationListener) {
+    public final void onTimeout(long j, @NonNull PendingOperationListener pendingOperationListener) {
         ShareWithActionActivity shareWithActionActivity = this.activity;
         LogHelper.debug(j, "mms maxSize=", shareWithActionActivity.logTag, "getMultipleMmsFileTransferListener.onResizeMaxExceeded");
-        shareWithActionActivity.onResizeMaxExceeded(j, pendingOperationListener);
+        shareWithActionActivity.onTimeout(j, pendingOperationListener);
     }
 
     @Override
-    public final void onResizeOptionNeeded(@NonNull HashSet hashSet, @NonNull ArrayList arrayList, @NonNull ResizeOptionCallback resizeOptionCallback) {
+    public final void onBatchUpdate(@NonNull HashSet hashSet, @NonNull ArrayList arrayList, @NonNull ResizeOptionCallback resizeOptionCallback) {
         ShareWithActionActivity shareWithActionActivity = this.activity;
         UiLog.debug(shareWithActionActivity.logTag, "getMultipleMmsFileTransferListener.onResizeOptionNeeded", "mms resizable=" + hashSet + " sizes=" + arrayList);
-        shareWithActionActivity.onResizeOptionNeeded(hashSet, arrayList, resizeOptionCallback);
+        shareWithActionActivity.onBatchUpdate(hashSet, arrayList, resizeOptionCallback);
     }
 
     @Override
-    public final void onSharedItemsReady(int i, @NonNull ArrayList arrayList, @NonNull SharedItemsCallback sharedItemsCallback) {
-        activity.onSharedItemsReady(i, arrayList, sharedItemsCallback);
+    public final void onItemsLoaded(int i, @NonNull ArrayList arrayList, @NonNull TransferUriCallback sharedItemsCallback) {
+        activity.onItemsLoaded(i, arrayList, sharedItemsCallback);
     }
 
     /**
      * Ignored status changes need no handling here; the refreshable is left untouched.
      */
     @Override
-    public final void onIgnoredStatus(boolean z, @NonNull Refreshable refreshable) {
+    public final void onEnabledChanged(boolean z, @NonNull Refreshable refreshable) {
     }
 
     @Override
-    public final void onOperationFinished(boolean z) {
+    public final void onVisibleChanged(boolean z) {
         ShareWithActionActivity shareWithActionActivity = this.activity;
         LogHelper.debug(z, "success=", shareWithActionActivity.logTag, "getMultipleMmsFileTransferListener.onOperationFinish");
         // Only a failed operation closes the share flow; on success the activity stays as it is.
@@ -84,6 +84,6 @@ public final class ShareWithMmsListener2 implements ResultAttachment {
     }
 
     @Override
-    public final void onIgnoredEvent(@NonNull SendResult sendResult, @NonNull String tag) {
+    public final void onIdentityChanged(@NonNull SendResult sendResult, @NonNull String tag) {
     }
 }

@@ -75,7 +75,7 @@ class ShortcutsManagerImpl : ShortcutsManagerInterface, RemoteConfig.Availabilit
         // keep track of blacklisted/hidden changes
         (BlackListManager.getInstance() as BlackListChecker).addListener(this)
         HiddenConversationsManager.addListener(this)
-        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addSubscriptionListener(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addChatbotListener(this)
 
         // Records the starting states so later callbacks rebuild only when a state really flips.
         mIsLocal = RemoteConfig.instance.isLocal
@@ -83,7 +83,7 @@ class ShortcutsManagerImpl : ShortcutsManagerInterface, RemoteConfig.Availabilit
         mInitialized = (ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()
     }
 
-    override val defaultOption: Int
+    val defaultOption: Int
         get() = 0
 
     @SuppressLint("NewApi")
@@ -139,7 +139,7 @@ class ShortcutsManagerImpl : ShortcutsManagerInterface, RemoteConfig.Availabilit
      * @param uri         [URI] of the conversation whose blacklisted state has changed.
      * @param blackListed `true` if the conversation is now blacklisted, `false` if the conversation is not blacklisted.
      */
-    override fun onBlacklistConversationChanged(uri: URI, blackListed: Boolean) {
+    override fun onBlockedStateChanged(uri: URI, blackListed: Boolean) {
         UiLog.debug(TAG, "onBlacklistConversationChanged", "uri=$uri blacklisted=$blackListed")
         buildShortcuts(4)
     }

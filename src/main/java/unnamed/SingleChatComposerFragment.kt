@@ -1256,12 +1256,12 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         activity!!.finish()
     }
 
-    override fun onFileSizeLimitExceeded(fileSize: Long, listener: PendingOperationListener) {
+    override fun onTimeout(fileSize: Long, listener: PendingOperationListener) {
         UiLog.debug(logTag, "onResizeMaxExceeded", "=$fileSize")
         runOnUiThread(ResizeTask(this, fileSize, listener))
     }
 
-    override fun promptResizeOption(
+    override fun onBatchUpdate(
         filteredSet: HashSet<*>,
         sizes: ArrayList<*>,
         listener: ResizeOptionCallback
@@ -1299,7 +1299,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         }
     }
 
-    override fun onFilesPicked(
+    override fun onItemsLoaded(
         quickShareMode: Int,
         files: ArrayList<*>,
         callback: TransferUriCallback
@@ -1314,7 +1314,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         return recipients.size == 1 && UriUtils.requiresMms(recipients[0])
     }
 
-    override fun onLocationReceived(location: Location) {}
+    override fun onLocationChanged(location: Location) {}
 
     override fun canAddParticipants(): Boolean {
         return true
@@ -1578,7 +1578,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             .commitNow()
     }
 
-    override fun onSingleSendComplete(result: SendResult, text: String) {
+    override fun onIdentityChanged(result: SendResult, text: String) {
         UiLog.debug(logTag, "onSingleSendComplete", "result=$result")
         // Redirection happens at most once per composer instance, even when several sends
         // complete.
@@ -1628,7 +1628,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         return childFragmentManager.findFragmentById(R.id.fl_bottom_content) as BottomContentFragment?
     }
 
-    override fun getListMode(): ContactListHeaderType {
+    override val listMode: ContactListHeaderType get() {
         val bundle = arguments
         return if (bundle != null && bundle.getBoolean("com.lanretix.android.cmail.intent.extra.EXTRA_CHATBOT_ADD_AVAILABLE")) {
             ContactListHeaderType.OPEN_BOT_PICKER
@@ -1739,7 +1739,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         }
     }
 
-    override fun getRecipientCount(recipients: ArrayList<URI>): Int {
+    override fun getRecipientCount(recipients: ArrayList<*>): Int {
         // Determine current chat type
         return if (ListUtils2.isNullOrEmpty(recipients)) {
             0
@@ -1989,8 +1989,8 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         super.onMessageAdded(announcement)
     }
 
-    override fun getContactsFilters(): List<ContactFilter> {
-        return ListUtils2.listOf(if (!ServiceFeatures.isSmsBroadcastSupported()) ContactFilter.RCS else ContactFilter.ALL)
+    override fun getContactsSections(): MutableList<ContactChannel?>? {
+        return ListUtils2.listOf(if (!ServiceFeatures.isSmsBroadcastSupported()) ContactChannel.RCS else ContactChannel.ALL)
     }
 
     fun launchChatWithSmsConvert(i: Intent, saveSetting: Boolean, whichSetting: Int) {
@@ -2048,7 +2048,15 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         ChatUtils.showTechChangeConfirmationDialog(this)
     }
 
-    override fun showDownloadingDialog(show: Boolean, callback: Refreshable) {
+    override fun onEnabledChanged(enabled: Boolean, refreshable: Refreshable) = showDownloadingDialog(enabled, refreshable)
+
+    override fun onError(callback: FileConfirmCallback) = onRemoteFilesReceived(callback)
+
+    override fun onStatusChanged(callback: FileOperationCallback) {
+        SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context")
+    }
+
+    fun showDownloadingDialog(show: Boolean, callback: Refreshable) {
         UiLog.debug(logTag, "showDownloadingDialog", "show=$show")
         runOnUiThread(DownloadingDialogRunnable(this, show, callback))
     }
@@ -2159,10 +2167,10 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         return false
     }
 
-    override fun onFileSizeWarningEvent(
+    override fun onProgressReported(
         fileSize: Long,
         isMultiFile: Boolean,
-        callback: FileConfirmCallback
+        callback: ResizeWarningCallback
     ) {
         UiLog.debug(logTag, "onResizeWarningExceed", "=$fileSize isMultiFile=$isMultiFile")
         runOnUiThread(ResizeWarningRunnable(this, fileSize, isMultiFile, callback))
@@ -2188,7 +2196,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
      *
      * @param callback FileConfirmCallback to handle file selection from other app.
      */
-    override fun onRemoteFilesReceived(callback: FileConfirmCallback) {
+    fun onRemoteFilesReceived(callback: FileConfirmCallback) {
         UiLog.debug(logTag, "hasRemoteFiles", "")
         runOnUiThread(RemoteFilesTask(6, this, callback))
     }
@@ -2201,7 +2209,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         startActivityForResult(TypingNotificationHelper.getSharedInstance().createShareActionIntent("GALLERY"), 5)
     }
 
-    override fun getComposerType(): Int {
+    override val composerMode: Int get() {
         return 1
     }
 
@@ -2256,12 +2264,12 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         ignoreCapabilitiesFetch = true
     }
 
-    override fun onInvalidFilesPicked(handler: TransferConfirmationHandler) {
+    override fun onResultReceived(handler: TransferConfirmationHandler) {
         UiLog.debug(logTag, "onInvalidFilesSelected", "")
         runOnUiThread(TaskRunnable3(2, this, handler))
     }
 
-    override fun getDefaultTitle(): String {
+    override val defaultTitle: String get() {
         return getString(R.string.broadcast_recipients)
     }
 
@@ -2907,7 +2915,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         composerState.forceTech(1)
     }
 
-    override fun onOperationResult(success: Boolean) {
+    override fun onVisibleChanged(success: Boolean) {
         UiLog.debug(logTag, "onOperationFinish", "success=$success")
         if (success) {
             return

@@ -33,63 +33,63 @@ public final class SingleChatRevokeFileListener implements ResultAttachment {
     }
 
     @Override
-    public final void showDownloadingDialog(boolean unused, @NonNull Refreshable l) {
+    public final void onEnabledChanged(boolean unused, @NonNull Refreshable l) {
     }
 
     @Override
-    public final void onSimSlotRequested(@NonNull SimSlotCallback l) {
+    public final void onStatusChanged(@NonNull FileOperationCallback l) {
         SettingsChangeCallbacks.reportUnsupported("onSimSlotRequest. This operation should not occur in this context");
     }
 
     @Override
-    public final void onFileSizeLimitExceeded(long limit, @NonNull MaxSizeCallback l) {
+    public final void onTimeout(long limit, @NonNull PendingOperationListener l) {
         SettingsChangeCallbacks.reportUnsupported("onResizeMaxExceeded. This operation should not occur in this context");
     }
 
     @Override
-    public final void onFileSizeWarning(long limit, boolean unused, @NonNull ResizeWarningCallback l) {
+    public final void onProgressReported(long limit, boolean unused, @NonNull ResizeWarningCallback l) {
         UiLog.debug("SingleChatRevokeHandler", "getFileTransferOperationListener.onResizeWarningExceed", "");
         // The resize warning is accepted without asking the user.
-        l.proceed();
+        l.onConfirm();
     }
 
     @Override
-    public final void onInvalidFilesPicked(@NonNull TransferConfirmationHandler l) {
+    public final void onResultReceived(@NonNull TransferConfirmationHandler l) {
         UiLog.debug("SingleChatRevokeHandler", "getFileTransferOperationListener.onInvalidFilesSelected", "");
         l.refresh();
     }
 
     @Override
-    public final void onFilesPicked(int unused, @NonNull ArrayList list, @NonNull TransferUriCallback l) {
+    public final void onItemsLoaded(int unused, @NonNull ArrayList list, @NonNull TransferUriCallback l) {
         UiLog.debug("SingleChatRevokeHandler", "getFileTransferOperationListener.showNotWhitelistedTypeDialog", "");
         // Files of non-whitelisted types are accepted without showing a dialog.
         l.refresh();
     }
 
     @Override
-    public final void promptResizeOption(@NonNull HashSet unused, @NonNull ArrayList unused2, @NonNull ResizeOptionCallback l) {
+    public final void onBatchUpdate(@NonNull HashSet unused, @NonNull ArrayList unused2, @NonNull ResizeOptionCallback l) {
         SettingsChangeCallbacks.reportUnsupported("onResizeOptionNeeded. This operation should not occur in this context");
     }
 
     @Override
-    public final void onRemoteFilesReceived(@NonNull FileConfirmCallback l) {
+    public final void onError(@NonNull FileConfirmCallback l) {
         UiLog.debug("SingleChatRevokeHandler", "getFileTransferOperationListener.hasRemoteFiles", "");
-        ((FileTransferHandler) l).onPositiveAction();
+        l.onConfirm();
     }
 
     @Override
-    public final void onOperationResult(boolean success) {
+    public final void onVisibleChanged(boolean success) {
         LogHelper.debug(success, "result=", "SingleChatRevokeHandler", "getFileTransferOperationListener.onOperationFinish");
     }
 
     @Override
-    public final void onMessageSendComplete(@NonNull SendResult send, @NonNull String tag) {
+    public final void onIdentityChanged(@NonNull SendResult send, @NonNull String tag) {
         UiLog.debug("SingleChatRevokeHandler", "getFileTransferOperationListener.onSingleSendComplete", "sent result=" + send);
         if (!(send instanceof SendResult)){
             return;
         }
         // Any error on the send result marks the revoke resend as failed.
-        boolean failed = send.error != null;
+        boolean failed = send.ftInfo != null;
         owner.notifyRevokeResendOperation(contact, historyId, failed, listener);
     }
 }

@@ -8,8 +8,8 @@ import com.lanretix.android.cmail.media.camera.CameraUtils
 
 class SketchDialogListener(private val owner: SketchFragment) : PanelStateListener {
     override fun onPanelShown(panelId: Int) {
-        owner.controller.selectedImage = null
-        owner.toolboxManager.setVisibility(View.GONE, owner.binding.root)
+        owner.controller.imagePath = null
+        owner.toolboxManager.setToolboxVisibility(View.GONE, owner.binding.colorPickerView)
         owner.setBackgroundColor(panelId)
     }
 

@@ -121,10 +121,10 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
 
             "com.lanretix.android.cmail.SKETCH_CLEAR_ALL_CHANGES" -> {
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == action) {
-                    controller.isDrawingEnabled = false
+                    controller.touchEnabled = false
                     controller.drawArea.clear()
 
-                    controller.drawHistory.actions.clear()
+                    controller.drawHistory.items.clear()
 
                     binding.sketchPicker.clearButton.isEnabled = false
                     return true
@@ -139,16 +139,16 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
         binding.layerImageView.setListener(this)
 
         // This is overwritten a few lines below by the tab-dependent value.
-        controller.isDrawingEnabled = true
+        controller.touchEnabled = true
 
         val activity = activity
         stickerLayer = SketchStickerLayer(activity).apply {
-            this.controller = this@SketchFragment.controller
-            this.imageCache = this@SketchFragment.imageCache
-            identifier = "sketch"
-            pageId = null
-            animatedStickerOnlyMode = true
-            setWmcUiOptionsTheme()
+            this.stickerManager = this@SketchFragment.controller
+            this.bitmapLoader = this@SketchFragment.imageCache
+            ownerId = "sketch"
+            imageView = null
+            drawEnabled = true
+            initialize()
         }
 
         stickerLayer.id = stickerLayerId
@@ -156,7 +156,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
         // left to cropping or drawing. Drawing is enabled or disabled on the same condition.
         stickerLayer.setIsTouchEnabled(selectedTab != R.id.ib_sketch_tab_crop && selectedTab != R.id.ib_sketch_tab_brush)
 
-        controller.isDrawingEnabled = (selectedTab != R.id.ib_sketch_tab_crop && selectedTab != R.id.ib_sketch_tab_brush)
+        controller.touchEnabled = (selectedTab != R.id.ib_sketch_tab_crop && selectedTab != R.id.ib_sketch_tab_brush)
 
         toolboxManager = SketchToolboxManager(activity, controller, stickerLayer)
         // The theme default colour is applied only when the user has not picked a background. A
@@ -196,7 +196,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
             sizeSeekBar.progress = controller.brush.size
             opacitySeekBar.progress = controller.brush.opacityLevel
 
-            brushColorButton.setOnClickListener(tc0(this@SketchFragment, 3))
+            brushColorButton.setOnClickListener(ClickActionListener(this@SketchFragment, 6))
         }
 
         val sketchJson = SketchParser.loadSketchJson(Constants3.CROP_FRAMES_FILE)
@@ -430,7 +430,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
 
             if (!filterModel.isEmpty()) {
                 filterModel.setSelectedPosition(controller.filterIndex)
-                filterModel.listener = zn0(this@SketchFragment)
+                filterModel.listener = CallbackAdapter9(this@SketchFragment)
                 sketchColor3.list.adapter = filterModel
             }
 
@@ -440,7 +440,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
                 sketchColor1.list.adapter = brushModel
 
                 sketchColor1.backButton.visibility = View.VISIBLE
-                sketchColor1.backButton.setOnClickListener(iw1(this@SketchFragment, 1))
+                sketchColor1.backButton.setOnClickListener(ToggleVisibilityClickListener(this@SketchFragment))
             }
 
             if (!frameModel.isEmpty()) {
@@ -664,12 +664,12 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
         // filter position; the gallery leaves it at -1.
         val isShareActivityResult = when (requestCode) {
             25 -> {
-                photoUri = CollectionUtils.fromUri(data.data)
+                photoUri = data.data
                 true
             }
 
             2 -> {
-                photoUri = CollectionUtils.fromUri(
+                photoUri = (
                     data.getParcelableExtra<Uri>("com.lanretix.android.cmail.intent.extra.CAMERA_PICTURE")
                 )
                 filterIndex = data.getIntExtra("com.lanretix.android.cmail.intent.extra.EXTRA_SKETCH_FILTER_POSITION", -1)
@@ -684,7 +684,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
 
         if (isShareActivityResult) {
             val callback = SetImageFromUriCallback(this, filterIndex)
-            FileTransferUtils.load(photoUri, callback)
+            FileTransferUtils.sendFiles(ListUtils2.listOf(photoUri), callback)
         }
     }
 
@@ -752,8 +752,8 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
      */
 
     fun updateMenuItems(isCropActionVisible: Boolean) {
-        val sendItem = binding.toolbar.findMenuItem(R.id.action_done)
-        val cropItem = binding.toolbar.findMenuItem(R.id.action_crop)
+        val sendItem = binding.toolbar.findMenuItem(R.id.action_done)!!
+        val cropItem = binding.toolbar.findMenuItem(R.id.action_crop)!!
 
         sendItem.isVisible = !isCropActionVisible
         cropItem.isVisible = isCropActionVisible
@@ -846,7 +846,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
     fun updateCropAspectRatio() {
         // This assumes that selectedPosition is a valid index into items.
         val selectedCrop = cropModel.run { frames[selectedPosition] }
-        binding.layerImageView.setCropViewAspectRatio(selectedCrop.aspectRatio)
+        binding.layerImageView.setCropViewAspectRatio(selectedCrop.cropFrameAspectRatioType)
     }
 
     fun applyFilter(filterPosition: Int, isSetImage: Boolean) {
@@ -865,7 +865,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
             binding.layerImageView.setImageFilter(filter)
         } else {
             val imageView = binding.layerImageView
-            imageView.setFilterType(2)
+            imageView.clearTransformations(2)
 
             if (isSetImage) {
                 imageView.setImage(imageView.imagePath)
@@ -905,7 +905,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
     fun loadFrame(@Nullable framePath: String?) {
         if (TextUtils.isEmpty(framePath)) return
 
-        val bitmapFrame = BitmapUtils.loadBitmap(requireActivity(), framePath)
+        val bitmapFrame = BitmapUtils.loadBitmapFromAssets(requireActivity(), framePath)
         if (null == bitmapFrame) {
             LogHelper.debug(framePath, "Unable to get frame bitmap. Name=", logTag, "setFrame")
 
@@ -1011,7 +1011,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
                 if (visible) {
                     ViewUtils.fadeIn(view, Constants3.FADE_DURATION, false)
                 } else {
-                    ViewUtils.fadeOut(Constants3.FADE_DURATION, view)
+                    ViewUtils.hideView(Constants3.FADE_DURATION, view)
                 }
             } else {
                 // Without animation, nothing is done when the alpha already matches the requested

@@ -1,6 +1,9 @@
 package unnamed
 
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.lanretix.android.cmail.sketch.components.SketchStickerLayer
 import com.calmetra.wmc.uicomponents.font.FontEditText
@@ -34,5 +37,49 @@ class SketchToolboxManager(
      */
     fun setToolboxVisibility(visibility: Int, toolbox: View) {
         toolbox.visibility = visibility
+    }
+
+    /**
+     * Makes the text editor view; its id is kept in the controller so a restored fragment can
+     * find the editor again.
+     */
+    fun createTextEditor(): FontEditText {
+        val editor = FontEditText(activity!!)
+        editor.id = View.generateViewId()
+        controller.editorViewId = editor.id
+        return editor
+    }
+
+    /**
+     * Ends text editing: the typed text (with its balloon) becomes a sticker at the editor's
+     * place, and the editor leaves [container].
+     */
+    fun removeTextEditor(container: ViewGroup) {
+        val editor = textEditor ?: return
+        controller.isEditingText = false
+        SoftKeyboardUtils.hideKeyboard(editor)
+        if (!editor.text.isNullOrEmpty()) {
+            addText(BitmapUtils.captureView(editor), editor)
+        }
+        container.removeView(editor)
+        textEditor = null
+    }
+
+    /**
+     * Adds the captured text as a sticker of the sketch layer, with its shadow image for the
+     * selected state, centred where the editor was.
+     */
+    fun addText(bitmap: Bitmap, editor: View) {
+        val name = "sketch_text_${System.currentTimeMillis()}.png"
+        val shadowName = "h$name"
+        val resources = editor.resources
+        imageCache?.putDrawable(name, BitmapDrawable(resources, bitmap))
+        imageCache?.putDrawable(shadowName, BitmapDrawable(resources, BitmapUtils.createShadowBitmap(bitmap, SketchConstants.SHADOW)))
+        val sticker = StickerItem(
+            name, shadowName, PixelSize(bitmap.width, bitmap.height),
+            editor.x + bitmap.width / 2f, editor.y + bitmap.height / 2f, 0, true, "sketch"
+        )
+        controller.addSticker(sticker)
+        stickerLayer.invalidate()
     }
 }

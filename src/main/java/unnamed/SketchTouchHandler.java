@@ -22,7 +22,7 @@ public final class SketchTouchHandler extends GestureDetector.SimpleOnGestureLis
     /**
      * Holder of the balloon views which are hidden when the user touches the draw area.
      */
-    public BalloonManager overlayController;
+    public SketchToolboxManager overlayController;
     /**
      * Sticker layer which handles the touch events while the tool state is modified.
      */
@@ -67,15 +67,15 @@ public final class SketchTouchHandler extends GestureDetector.SimpleOnGestureLis
         // Without a balloon holder or sticker layer, events always reach the gesture detector.
         // toolState must still be non-null.
         if (overlayController != null && stickerLayer != null) {
-            if (!toolState.modified) {
+            if (!toolState.touchEnabled) {
                 stickerLayer.clearHighlight();
             } else {
                 // Hide the balloons and send the touch event only to the sticker layer
-                ArrayList<View> balloonListCopy = overlayController.balloonViews;
+                ArrayList<View> balloonListCopy = overlayController.getToolboxes();
 
                 for (View balloon : balloonListCopy) {
                     if (balloon != null) {
-                        overlayController.animateVisibility(View.GONE, balloon);
+                        overlayController.setToolboxVisibility(View.GONE, balloon);
                     }
                 }
 
@@ -94,7 +94,7 @@ public final class SketchTouchHandler extends GestureDetector.SimpleOnGestureLis
         // move and cancel are handled.
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_CANCEL) {
             // Touches with two or more pointers never draw.
-            if (!toolState.modified && event.getPointerCount() < 2) {
+            if (!toolState.touchEnabled && event.getPointerCount() < 2) {
                 drawArea.handleTouch(mLastTouchX, mLastTouchY, event.getAction());
             }
         }
@@ -112,7 +112,7 @@ public final class SketchTouchHandler extends GestureDetector.SimpleOnGestureLis
         float mLastTouchX = e2.getX();
         float mLastTouchY = e2.getY();
 
-        if (!toolState.modified && e2.getPointerCount() < 2) {
+        if (!toolState.touchEnabled && e2.getPointerCount() < 2) {
             drawArea.handleTouch(mLastTouchX, mLastTouchY, e2.getAction());
         } else {
             // False when the tool state is modified or more than one pointer is down.
@@ -136,15 +136,15 @@ public final class SketchTouchHandler extends GestureDetector.SimpleOnGestureLis
     public boolean onDown(MotionEvent e) {
         // Hides the balloons the same way as the modified branch of onTouch.
         if (overlayController != null) {
-            ArrayList<View> balloonListCopy = overlayController.balloonViews;
+            ArrayList<View> balloonListCopy = overlayController.getToolboxes();
             for (View balloon : balloonListCopy) {
                 if (balloon != null) {
-                    overlayController.animateVisibility(View.GONE, balloon);
+                    overlayController.setToolboxVisibility(View.GONE, balloon);
                 }
             }
         }
 
-        if (!toolState.modified && e.getPointerCount() < 2) {
+        if (!toolState.touchEnabled && e.getPointerCount() < 2) {
             float mLastTouchX = e.getX();
             float mLastTouchY = e.getY();
             drawArea.handleTouch(mLastTouchX, mLastTouchY, e.getAction());

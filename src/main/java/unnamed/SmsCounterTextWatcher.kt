@@ -7,7 +7,7 @@ import android.text.Editable
  */
 class SmsCounterTextWatcher(
     private val smsLimit: Int,
-    private val countDeterminer: CountDeterminer,
+    private val countDeterminer: SmsCounterUtils,
     private val callback: StringCallback
 ) : ChangeFlagTextWatcher() {
     override fun beforeTextChanged(

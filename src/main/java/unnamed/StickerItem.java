@@ -18,11 +18,11 @@ public class StickerItem implements Parcelable {
 
     // body attr
     @NotNull
-    public final String key;
+    public final String secondaryImagePath;
     @NotNull
-    public final String label;
+    public final String imagePath;
     @NotNull
-    public final String note;
+    public final String owner;
 
     // position attr
     @NotNull
@@ -31,57 +31,63 @@ public class StickerItem implements Parcelable {
     public float minScale;
     @NotNull
     public final FloatPoint origin;
-    public final int pageIndex;
-    public final boolean fixed;
+    public final int type;
+    public final boolean trashable;
     public final float x;
     public final float y;
     public final boolean editable;
     @NotNull
-    public RectF displayRect;
+    public RectF bounds;
     @NotNull
-    public final RectF bounds;
+    public final RectF hitRect;
     @NotNull
-    public final TransformMatrix matrix;
+    public final TransformMatrix transform;
 
     // state attr
-    public boolean enabled;
+    public boolean visible;
+    public boolean selected;
+    /**
+     * Size of the sketch area the item is placed in; the sticker layer sets it.
+     */
+    @NotNull
+    public PixelSize areaSize = new PixelSize(0, 0);
 
     public StickerItem(
-            @NotNull String label,
-            @NotNull String key,
+            @NotNull String imagePath,
+            @NotNull String secondaryImagePath,
             @NotNull PixelSize size,
             float destX,
             float destY,
-            int pageIndex,
-            boolean fixed,
-            @NotNull String note
+            int type,
+            boolean trashable,
+            @NotNull String owner
     ) {
-        this.label = label;
-        this.key = key;
+        this.imagePath = imagePath;
+        this.secondaryImagePath = secondaryImagePath;
         this.size = size;
-        this.pageIndex = pageIndex;
-        this.enabled = true;
+        this.type = type;
+        this.visible = true;
         this.editable = true;
-        this.fixed = fixed;
-        this.note = note;
-        displayRect = new RectF(0, 0, size.width, size.height);
-        this.matrix = new TransformMatrix();
+        this.trashable = trashable;
+        this.owner = owner;
+        bounds = new RectF(0, 0, size.width, size.height);
+        this.transform = new TransformMatrix();
         // destX/destY is the centre of the item, so the top-left is shifted by half the size, e.g.
         // size 100x40 at (200, 300) gives origin (150, 280).
-        matrix.setTranslate(destX - (size.width * 0.5f), destY - (size.height * 0.5f));
+        transform.setTranslate(destX - (size.width * 0.5f), destY - (size.height * 0.5f));
 
         // displayRect starts as the unscaled size rectangle and is moved into page coordinates by
         // the initial translation.
-        matrix.mapRect(displayRect);
+        transform.mapRect(bounds);
         float stickerOriginX = destX - (size.width * 0.5f);
         float stickerOriginY = destY - (size.height * 0.5f);
         FloatPoint point = new FloatPoint(0, 0);
         point.x = stickerOriginX;
         point.y = stickerOriginY;
         origin = point;
-        // bounds keeps the truncated centre point as left/top and the width/height as
+        // hitRect keeps the truncated centre point as left/top and the width/height as
         // right/bottom, not as a real rectangle.
-        bounds = new RectF((int) destX, (int) destY, size.width, size.height);
+        hitRect = new RectF((int) destX, (int) destY, size.width, size.height);
         x = destX;
         y = destY;
         maxScale = 2f;
@@ -89,15 +95,15 @@ public class StickerItem implements Parcelable {
     }
 
     @CallSuper
-    public void translate(float dx, float dy) {
-        matrix.postTranslate(dx, dy);
-        // displayRect is recomputed from the full matrix, so earlier transforms stay applied as
+    public void moveComponent(float dx, float dy) {
+        transform.postTranslate(dx, dy);
+        // bounds is recomputed from the full matrix, so earlier transforms stay applied as
         // well as the new offset.
-        displayRect.set(mapBounds(matrix));
+        bounds.set(getBoundingRect(transform));
     }
 
     @NotNull
-    public RectF mapBounds(@Nullable Matrix transMatrix) {
+    public RectF getBoundingRect(@Nullable Matrix transMatrix) {
         final RectF rect = new RectF();
         if (transMatrix != null) {
             rect.top = 0;
@@ -119,20 +125,20 @@ public class StickerItem implements Parcelable {
         // The class name is written first so CREATOR can pick the matching subclass; every field
         // after it must be read back in this same order.
         dest.writeString(this.getClass().getName()); // add to support polymorphism
-        FragmentUtils.writeBooleanCompat(dest, this.fixed);
+        FragmentUtils.writeBooleanCompat(dest, this.trashable);
         dest.writeFloat(this.y);
         dest.writeFloat(this.x);
-        FragmentUtils.writeBooleanCompat(dest, this.enabled);
-        dest.writeInt(this.pageIndex);
-        dest.writeString(this.label);
-        dest.writeString(this.key);
+        FragmentUtils.writeBooleanCompat(dest, this.visible);
+        dest.writeInt(this.type);
+        dest.writeString(this.imagePath);
+        dest.writeString(this.secondaryImagePath);
         dest.writeParcelable(this.size, flags);
-        dest.writeParcelable(this.matrix, flags);
+        dest.writeParcelable(this.transform, flags);
+        dest.writeParcelable(this.hitRect, flags);
         dest.writeParcelable(this.bounds, flags);
-        dest.writeParcelable(this.displayRect, flags);
         dest.writeParcelable(this.origin, flags);
         FragmentUtils.writeBooleanCompat(dest, this.editable);
-        dest.writeString(this.note);
+        dest.writeString(this.owner);
         // minScale is not written, so an unparcelled item keeps the float default of zero for it.
         dest.writeFloat(this.maxScale);
     }
@@ -142,20 +148,20 @@ public class StickerItem implements Parcelable {
      * class name.
      */
     public StickerItem(Parcel in) {
-        this.fixed = FragmentUtils.readBooleanCompat(in);
+        this.trashable = FragmentUtils.readBooleanCompat(in);
         this.y = in.readFloat();
         this.x = in.readFloat();
-        this.enabled = FragmentUtils.readBooleanCompat(in);
-        this.pageIndex = in.readInt();
-        this.label = in.readString();
-        this.key = in.readString();
+        this.visible = FragmentUtils.readBooleanCompat(in);
+        this.type = in.readInt();
+        this.imagePath = in.readString();
+        this.secondaryImagePath = in.readString();
         this.size = in.readParcelable(PixelSize.class.getClassLoader());
-        this.matrix = in.readParcelable(TransformMatrix.class.getClassLoader());
+        this.transform = in.readParcelable(TransformMatrix.class.getClassLoader());
+        this.hitRect = in.readParcelable(RectF.class.getClassLoader());
         this.bounds = in.readParcelable(RectF.class.getClassLoader());
-        this.displayRect = in.readParcelable(RectF.class.getClassLoader());
         this.origin = in.readParcelable(FloatPoint.class.getClassLoader());
         this.editable = FragmentUtils.readBooleanCompat(in);
-        this.note = in.readString();
+        this.owner = in.readString();
         this.maxScale = in.readFloat();
     }
 

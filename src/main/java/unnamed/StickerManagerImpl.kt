@@ -1201,6 +1201,37 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
         }
     }
 
+    /**
+     * The storage migration moved a file under the store files folder from oldPath to newPath:
+     * the sticker paths that pointed at the old file point at the new one, and the changed
+     * packages are cached again.
+     */
+    fun updatePaths(oldPath: String, newPath: String) {
+        for (container in ArrayList(stickerCache.packages.values)) {
+            val stickerPackage = container.stickerPackage as? StickerPackage ?: continue
+            var changed = false
+            for (sticker in stickerPackage.allStickers) {
+                for (path in arrayOf(sticker.previewUrl, sticker.url)) {
+                    if (path != null && oldPath == path.path) {
+                        path.path = newPath
+                        changed = true
+                    }
+                }
+                if (sticker is SoundSticker) {
+                    if (oldPath == sticker.imageFilePath) { sticker.imageFilePath = newPath; changed = true }
+                    if (oldPath == sticker.audioFilePath) { sticker.audioFilePath = newPath; changed = true }
+                } else if (sticker is FullscreenSticker) {
+                    if (oldPath == sticker.v0Path) { sticker.v0Path = newPath; changed = true }
+                    if (oldPath == sticker.fullScreenUrl) { sticker.fullScreenUrl = newPath; changed = true }
+                }
+            }
+            if (changed) {
+                UiLog.debug(TAG, "updatePaths", "Sticker paths of package " + container.id + " moved to " + newPath)
+                stickerCache.cachePackage(container)
+            }
+        }
+    }
+
     override fun getInstalledPackages(): ArrayList<ActionData> {
         val packages = ArrayList<ActionData>()
 

@@ -16,7 +16,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
  */
 public abstract class StoreItemViewHolder<T extends StoreListFragment2> extends StoreItemsAdapter2<T> {
 
-    public StoreItemViewHolder(StoreListFragment2 fragment) {
+    public StoreItemViewHolder(T fragment) {
         super(fragment);
     }
 

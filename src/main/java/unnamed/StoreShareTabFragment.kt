@@ -347,27 +347,27 @@ class StoreShareTabFragment :
         resultListener!!.onActivityResultHandled(20, intent)
 
         if (isShareFromChat && chatHost != null) {
-            (chatHost as AttachmentMenu).close(true)
+            (chatHost as BottomSheetController).collapse(true)
         }
     }
 
     fun updateToolbar(apply: Boolean) {
         if (apply && chatHost != null) {
-            val menu = chatHost as AttachmentMenu
-            menu.host.getCustomToolbar().clearMenu()
+            val menu = chatHost as BottomSheetController
+            menu.host.getToolbar().clearMenu()
 
-            val toolbar: CustomToolbar = menu.host.getCustomToolbar()
+            val toolbar: CustomToolbar = menu.host.getToolbar()
             toolbar.setBackAction(
                 AttributeManager.INSTANCE.getResourceId(R.attr.actionBarCancelIcon),
                 CancelClickListener(this, 2)
             )
 
-            menu.host.getCustomToolbar().setTitle(R.string.store_page_title_stickers)
+            menu.host.getToolbar().setTitle(R.string.store_page_title_stickers)
 
             val useLightTheme = AttributeManager.INSTANCE.getBooleanAttribute(R.attr.useLightTheme)
 
             // put chat theme into the toolbar
-            menu.host.getCustomToolbar().setChatTheme(chatTheme, useLightTheme)
+            menu.host.getToolbar().setChatTheme(chatTheme!!, useLightTheme)
 
             // A null chat theme here throws; the theme must be set before the toolbar is applied.
             val theme = chatTheme!!
@@ -385,9 +385,9 @@ class StoreShareTabFragment :
         val builder = StickerPreviewOverlayBuilder(sticker)
         // Overlay type 2 selects the animated preview.
         builder.animated = overlayState!!.type == 2
-        builder.dismissOnTouch = (position != 0)
+        builder.cancelableOnTouchOutside = (position != 0)
         builder.iconRes = AttributeManager.INSTANCE.getResourceId(R.attr.fabSendIcon)
-        builder.overlayListener = chatTheme!!
+        builder.chatTheme = chatTheme!!
         builder.show(this)
     }
 
@@ -488,7 +488,7 @@ class StoreShareTabFragment :
         // From chat, the attachment menu closes once the camera activity is launched; the result
         // arrives later through onActivityResult.
         if (isShareFromChat && chatHost != null) {
-            (chatHost as AttachmentMenu).close(true)
+            (chatHost as BottomSheetController).collapse(true)
         }
     }
 
@@ -501,7 +501,7 @@ class StoreShareTabFragment :
         // screen.
         val holder = chatHost ?: return
 
-        val loatingAlpa: ValueAnimator? = (holder as AttachmentMenu).alphaAnimator
+        val loatingAlpa: ValueAnimator? = (holder as BottomSheetController).animator
 
         // Shares nothing while the host's alpha animation is running, which ignores taps made
         // during that transition. A null animator counts as idle.
@@ -512,13 +512,13 @@ class StoreShareTabFragment :
                 val reportGenericData: ReportGenericData = if (tabLayout.currentTabPosition == 0) {
                     UxReportFactory.shareStickerStart(
                         "chat-thread-share-area-recent",
-                        (chatHost as AttachmentMenu).analyticsSource,
+                        (chatHost as BottomSheetController).state,
                         sticker
                     )
                 } else {
                     UxReportFactory.shareStickerStart(
                         "chat-thread-share-area-package-list",
-                        (chatHost as AttachmentMenu).analyticsSource,
+                        (chatHost as BottomSheetController).state,
                         sticker
                     )
                 }
@@ -551,7 +551,7 @@ class StoreShareTabFragment :
                     if (adapter != null) {
                         // Notifies one row at position items.size, just past the last item, where
                         // the themed header row is expected.
-                        adapter.notifyRowsChanged(adapter.items.size, 1)
+                        adapter.notifyItemRangeChangedSafely(adapter.items.size, 1)
                     }
                 }
             }
@@ -582,7 +582,7 @@ class StoreShareTabFragment :
         // tab view and the new status. The tab view check is skipped when no StoreShareTab view
         // was found.
         val stateChanged = (fragment.isFree == hasFreePlan &&
-                (customView !is StoreShareTab || customView.isFree == hasFreePlan)).not()
+                (customView !is StoreShareTab || customView.loadFailed == hasFreePlan)).not()
         val expiryDate: Date? = data.expirationDate
         // A package with no expiry date never counts as expired; otherwise it expires from the
         // instant of its expiry time.
@@ -637,8 +637,8 @@ class StoreShareTabFragment :
                 // The revision is updated after the lookup, so the lookup above still uses the old
                 // revision.
                 fragment.revision = (fragment.controller as StoreController).getPackageVersion(fragment.itemId)
-                fragment.adapter!!.setItems(fragment.buildItems(updated))
-                fragment.adapter!!.refreshAll()
+                fragment.adapter!!.updateItems(fragment.buildItems(updated))
+                fragment.adapter!!.notifyDataSetChangedSafely()
             }
             fragment.refresh()
 

@@ -27,7 +27,7 @@ import java.util.List;
  * Adapter for the sticker package share screen: a header row (view type 5) and a grid row (view
  * type 6), with other types handled by the base adapter.
  */
-public final class StoreStickerAdapter extends StoreAdapterBase<PackageShareFragment>
+public final class StoreStickerAdapter extends StoreItemViewHolder<PackageShareFragment>
 {
 	public ChatTheme theme;
 
@@ -80,7 +80,7 @@ public final class StoreStickerAdapter extends StoreAdapterBase<PackageShareFrag
 		}
 	}
 
-	public StoreStickerAdapter(StoreListFragment2 fragment)
+	public StoreStickerAdapter(PackageShareFragment fragment)
 	{
 		super(fragment);
 	}
@@ -138,7 +138,7 @@ public final class StoreStickerAdapter extends StoreAdapterBase<PackageShareFrag
 
 				headerHolder.dateView.setText(StoreTextFormatter.formatDateText(item));
 
-				bindImage(item, true, headerHolder.packageImage);
+				bindProgressImage(item, true, headerHolder.packageImage);
 
 				if (!data.visible)
 				{
@@ -221,18 +221,18 @@ public final class StoreStickerAdapter extends StoreAdapterBase<PackageShareFrag
 
 			ConversationItem item = (ConversationItem) items.get(position);
 
-			PackageItemsAdapter adapter = (PackageItemsAdapter) gridHolder.packageItems.getAdapter();
+			StickerAdapter adapter = (StickerAdapter) gridHolder.packageItems.getAdapter();
 			if (adapter == null)
 			{
-				adapter = new PackageItemsAdapter(host);
+				adapter = new StickerAdapter(host);
 				gridHolder.packageItems.setAdapter(adapter);
 			}
 
 			// The grid row's timestamp acts as its expiry: once it has passed, the items are bound
 			// as expired and the not-available notice is shown.
-			final boolean expired = AppUtils.isDateBefore(false, item.timestamp);
+			final boolean expired = AppUtils.isDateBefore(false, item.date);
 
-			adapter.setItems(item.entries, expired);
+			adapter.setItems(item.stickers, expired);
 
 			if (expired)
 			{
@@ -249,8 +249,7 @@ public final class StoreStickerAdapter extends StoreAdapterBase<PackageShareFrag
 		super.onBindViewHolder(holder, position);
 	}
 
-	@Override
-	public boolean updateItems(@Nullable List<ServiceParams> newItems)
+	public boolean updateItems(@Nullable List<ChatMessage2> newItems)
 	{
 		// An empty or null list is ignored and the current items are kept; the return value
 		// reports whether anything was replaced.
@@ -260,7 +259,7 @@ public final class StoreStickerAdapter extends StoreAdapterBase<PackageShareFrag
 		}
 
 		items = newItems;
-		notifyItemsChanged();
+		notifyDataSetChangedSafely();
 
 		return true;
 	}

@@ -50,7 +50,7 @@ class SwitchClickListener(val target: Any?, val type: Int) : View.OnClickListene
                 val intent: Intent = IntentCreator.openNativeDeviceInfoSettings()
                 // When no activity can handle the settings intent, a single neutral-button dialog
                 // reports the failure instead.
-                if (!startActivitySafely(activity, intent)) {
+                if (!AppUtils.safeStartActivity(activity, intent)) {
                     UiLog.warn(activity.logTag, "openSettings", "Failed to open Settings")
                     val args = TypedBundle(Bundle())
                     val extras = TypedBundle(Bundle())

@@ -56,7 +56,7 @@ class SwitchRunnable(
             4 -> {
                 val host = target as GroupChatPresenter
                 val incoming = payload as GroupChatMessage
-                val uiMessage = UiChatMessage(incoming, ChatUtils.formatMessageContent(COMLibApp.getContext(), incoming))
+                val uiMessage = UiChatMessage(incoming, ChatUtils.formatMessageContent(COMLibApp.getContext(), incoming).toString())
                 // If the chat view is null, the message is not shown.
                 host.chatView?.onMessageAdded(uiMessage)
             }
@@ -67,7 +67,7 @@ class SwitchRunnable(
                 val entry = HistoryEntryUtils.loadChatbotEntryFromContentId(payload as HistoryID)
                 if (entry != null) {
                     MediaExchangeItemBuilder.buildMediaItem(entry)?.let { pack ->
-                        host.runOnUiThread(MediaExchangeFragment.ListDeliveryTask(host, pack))
+                        host.runOnUiThread(ListDeliveryTask(host, pack))
                     }
                 }
             }

@@ -45,13 +45,13 @@ class SwitchRunnable3(
 
     private fun refreshVisibleCalls() {
         val fragment = target as CallsLogFragment
-        val firstVisiblePosition = fragment.layoutManager.firstVisiblePosition()
+        val firstVisiblePosition = (fragment.listView!!.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition()
         // This is the number of visible rows minus one. For example, positions 3 to 7 give 4, so 5
         // items are refreshed starting at 3.
-        val visibleRange = fragment.layoutManager.lastVisiblePosition() - firstVisiblePosition
+        val visibleRange = (fragment.listView!!.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findLastVisibleItemPosition() - firstVisiblePosition
         // A negative first position means no rows are visible, so nothing is refreshed.
         if (firstVisiblePosition >= 0 && visibleRange >= 0) {
-            fragment.adapter.notifyItemRangeChangedSafely(firstVisiblePosition, visibleRange + 1)
+            fragment.adapter!!.notifyItemRangeChangedSafely(firstVisiblePosition, visibleRange + 1)
         }
     }
 

@@ -21,12 +21,12 @@ class TaskRunnable20(val target: Any, val kind: Int) : Runnable {
             }
 
             else -> {
-                with(target as TaskRunnable23) {
+                with(target as GroupChatFragment) {
                     val extras = TypedBundle(Bundle())
                     val dialogExtras = TypedBundle(Bundle())
                     val actions = arrayListOf<WmcDialogAction>()
                     val options = arrayListOf<ChatOption>()
-                    actions.add(getAction())
+                    actions.add(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply { text = R.string.dialog_ok.toString() }.build())
                     // The dialog warns about blocked participants and has a single OK action.
                     val dialog = WMCDialog(
                         "com.lanretix.android.cmail.CHAT_BLOCKED_PARTICIPANTS_WARNING",

@@ -60,8 +60,8 @@ class TaskRunnable24(val target: Any?, val method: Int) : Runnable {
 				val fragment = target as CameraPhotoFragment
 				// The synthetic touch lands at the centre of the preview, e.g. (540, 960) for a
 				// 1080x1920 container.
-				val x = fragment.mPreviewContainer.width / 2.0f
-				val y = fragment.mPreviewContainer.height / 2.0f
+				val x = fragment.cameraPreview!!.width / 2.0f
+				val y = fragment.cameraPreview!!.height / 2.0f
 				// Action 1 is ACTION_UP. The event time is set 100 ms after the down time.
 				val event = MotionEvent.obtain(
 					SystemClock.uptimeMillis(),
@@ -71,12 +71,12 @@ class TaskRunnable24(val target: Any?, val method: Int) : Runnable {
 					y,
 					0
 				)
-				fragment.mPreviewContainer.dispatchTouchEvent(event)
+				fragment.cameraPreview!!.dispatchTouchEvent(event)
 				return
 			}
 
 			5 -> {
-				(target as ChatbotMessageBaseHolder).refreshSuggestions()
+				(target as ChatbotMessageBaseHolder<*>).refreshSuggestions()
 				return
 			}
 

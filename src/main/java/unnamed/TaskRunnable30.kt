@@ -133,15 +133,15 @@ class TaskRunnable30(val target: Any, val caseId: Int) : Runnable {
                 target as SketchFragment
                 // The drawing area is laid out and the sticker layer sized to the image view
                 // before filters and background use those sizes.
-                target.controller.layoutArea(target.activity, target.binding.imageView)
-                target.stickerLayer.setAreaSize(target.binding.imageView.width, target.binding.imageView.height)
-                val tabId = target.controller.layer
+                target.controller.layoutArea(target.activity, target.binding.layerImageView)
+                target.stickerLayer.setAreaSize(target.binding.layerImageView.width, target.binding.layerImageView.height)
+                val tabId = target.controller.filterIndex
                 // A layer of -1 means no filter tab, so no filter is applied.
                 if (tabId != -1) {
                     target.applyFilter(tabId, false)
                 }
                 target.applyBackgroundSource()
-                val imageView = target.binding.imageView
+                val imageView = target.binding.layerImageView
                 val touchListener = SketchTouchListener(target)
                 // The same touch listener is only registered once
                 if (imageView.touchListeners.contains(touchListener)) {
@@ -160,8 +160,8 @@ class TaskRunnable30(val target: Any, val caseId: Int) : Runnable {
                 gestureListener.drawArea = target.controller.drawArea
                 gestureListener.stickerLayer = target.stickerLayer
                 gestureListener.gestureDetector = GestureDetector(activity, gestureListener)
-                gestureListener.boundsView = target.binding.imageView
-                target.binding.imageView.subscribeOverlayTouchListener(gestureListener)
+                gestureListener.boundsView = target.binding.layerImageView
+                target.binding.layerImageView.subscribeOverlayTouchListener(gestureListener)
                 target.restoreBackgroundSelection()
                 // Tools that are unavailable or have no colours are made invisible, not gone, so
                 // the toolbox layout keeps its spacing.
@@ -172,18 +172,18 @@ class TaskRunnable30(val target: Any, val caseId: Int) : Runnable {
                 }
                 target.binding.toolbox.textButton.setOnClickListener(ActionClickListener10(target, 2))
                 target.binding.toolbox.balloonButton.setOnClickListener(ToolClickListener(target, 1))
-                if (target.binding.colorPicker.colorsCount > 0) {
+                if (target.binding.colorPickerSecondary.colorsCount > 0) {
                     target.binding.toolbox.colorButton.setOnClickListener(ClickActionListener(target, 6))
                     target.binding.toolbox.colorButton.isSelected = true
                 } else {
                     target.binding.toolbox.colorButton.setVisibility(View.INVISIBLE)
                 }
-                target.binding.colorPicker.setSelectedColor(
-                    target.controller.paintSettings.color,
-                    target.controller.paintSettings.opacity
+                target.binding.colorPickerSecondary.setSelectedColor(
+                    target.controller.brush.color,
+                    target.controller.brush.alpha
                 )
                 target.controller.drawArea.listener = target
-                target.binding.toolbox.balloonButton.isEnabled = !target.controller.sketchData.stickers.isEmpty()
+                target.binding.toolbox.balloonButton.isEnabled = !target.controller.items.isEmpty()
                 target.binding.toolbox.shapeButton.isSelected = true
                 target.applyBrushColor()
                 if (!target.textModel.isEmpty()) {
@@ -193,11 +193,11 @@ class TaskRunnable30(val target: Any, val caseId: Int) : Runnable {
                 target.stickerLayer.clearHighlight()
                 // Setup above changes sketch state; clearing the flag keeps that from counting as
                 // a user edit.
-                target.controller.modified = false
+                target.controller.touchEnabled = false
                 target.binding.container.findViewById<View>(target.selectedTab).isSelected = true
                 if (target.isSelectedTabExpanded) {
                     target.getTabToolbox(target.selectedTab).visibility = View.VISIBLE
-                    target.updateMenuItems(target.binding.imageView.isCropping())
+                    target.updateMenuItems(target.binding.layerImageView.isCropping())
                 }
             }
             else -> {

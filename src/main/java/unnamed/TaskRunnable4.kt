@@ -106,7 +106,7 @@ class TaskRunnable4 : Runnable {
 
             5 -> {
                 val fab: CustomFabContainer? = `object` as CustomFabContainer?
-                fab!!.fabView.setEnabled(true)
+                fab!!.fab.setEnabled(true)
             }
 
             6 -> {

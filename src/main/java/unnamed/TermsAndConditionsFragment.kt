@@ -169,9 +169,9 @@ open class TermsAndConditionsFragment :
         // The reject text style is applied only when the button is shown.
         if (negativeVisible) {
             negativeBtn.text =
-                TextStyleUtils.applyTextStyle(
+                StringFormatter2.applyStyle(
                     negativeBtn.text,
-                    TextStyleUtils.resourceValues.getResourceValue(R.attr.termsRejectTextStyle),
+                    StringFormatter2.TextStyle.fromMask(R.attr.termsRejectTextStyle),
                 )
         }
 
@@ -203,7 +203,7 @@ open class TermsAndConditionsFragment :
         val cancelButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         cancelButton.text = R.string.terms_and_conditions_reject_not_default_app_cancel_button.toString()
         val rejectButton =
-            CallFeatureGate.addActionAndCreate(
+            CallFeatureGate.addButton(
                 cancelButton,
                 "value",
                 dialogActions,
@@ -227,7 +227,7 @@ open class TermsAndConditionsFragment :
                 null,
                 null,
             )
-        showWmcDialog(dialog)
+        WmcDialogHelper.showDialog(this, dialog)
     }
 
     fun showDeleteAccountDialog() {
@@ -240,7 +240,7 @@ open class TermsAndConditionsFragment :
         val cancelButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
         cancelButton.text = R.string.terms_and_conditions_reject_with_delete_account_dialog_cancel_button.toString()
         val rejectButton =
-            CallFeatureGate.addActionAndCreate(
+            CallFeatureGate.addButton(
                 cancelButton,
                 "value",
                 dialogActions,
@@ -264,7 +264,7 @@ open class TermsAndConditionsFragment :
                 null,
                 null,
             )
-        showWmcDialog(dialog)
+        WmcDialogHelper.showDialog(this, dialog)
     }
 
     /**

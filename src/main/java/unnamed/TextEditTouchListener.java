@@ -25,7 +25,7 @@ public final class TextEditTouchListener implements View.OnTouchListener {
         SelfieStickerFragment editor = this.editor;
         // Hands touch handling back to the drawing area before editing ends.
         editor.binding.drawingArea.setOnTouchListener(editor.touchListener);
-        editor.controller.editingText = false;
+        editor.controller.isEditingText = false;
         FontEditText editText = this.editText;
         SoftKeyboardUtils.hideKeyboard(editText);
         editor.editorController.getClass();

@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes;
 public interface ThemeResolver {
 
     @Nullable
-    ResolvedDrawable<?> resolveDrawable(int i);
+    RecyclerViewIndicator<?> resolveDrawable(int i);
 
     @DrawableRes
     int resolveDrawableAttr(@AttrRes int i);

@@ -15,7 +15,7 @@ public final class ToggleVisibilityClickListener implements View.OnClickListener
     public final void onClick(View view)
     {SketchFragment fragment = this.owner;
         // 8 is View.GONE and 0 is View.VISIBLE.
-        fragment.binding.currentLayout.getRoot().setVisibility(8);
-        fragment.binding.nextLayout.getRoot().setVisibility(0);
+        fragment.binding.sketchColor1.getRoot().setVisibility(8);
+        fragment.binding.sketchPicker.getRoot().setVisibility(0);
     }
 }

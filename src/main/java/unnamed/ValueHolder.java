@@ -26,4 +26,15 @@ public final class ValueHolder<T> {
         value = val;
     }
 
+    /**
+     * The value the first time it is asked for; the holder is then loaded and later calls give
+     * null, so an event is handled once (ObservableEventLiveData posts the next one after that).
+     */
+    public T getContentIfNotHandled() {
+        if (loaded) {
+            return null;
+        }
+        loaded = true;
+        return value;
+    }
 }

@@ -75,7 +75,7 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
         }
         vowifiListener = VowifiListener(this)
         val rules = arrayOf<PlaybackController>(ConnectivityStateMachine())
-        stateManager = AnnouncementController(this, this, rules)
+        stateManager = AnnouncementController(this, this, *rules)
         // This passes a null bundle on first creation. The controller has to accept that as "no
         // saved state".
         stateManager!!.restoreState(savedInstanceState)
@@ -146,7 +146,7 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
                                 Manifest.permission.ACCESS_COARSE_LOCATION
                             )
                         ) {
-                            rolloutBar!!.removeAnnouncementInfo(data)
+                            stateManager!!.removeByFlags(data.type)
                         }
                     }, Manifest.permission.ACCESS_COARSE_LOCATION
                 )

@@ -64,7 +64,7 @@ class WifiConnectivityManager2 : WifiConnectivity, SessionAPI.EventRegistrationC
 	}
 
 	override fun onConnectivityChanged(connected: Boolean, reconnecting: Boolean) {
-        UiLog.debug(TAG, "onConnectivityChanged", InstallerFeatureGate.buildKey(connected, reconnecting, "connected=", " reconnecting="))
+        UiLog.debug(TAG, "onConnectivityChanged", InstallerFeatureGate.concatFlags(connected, reconnecting, "connected=", " reconnecting="))
 		checkWifiConnectivity()
 	}
 

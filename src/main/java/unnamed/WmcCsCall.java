@@ -142,6 +142,15 @@ public final class WmcCsCall extends Call2 {
         return String.valueOf(this.call.getId());
     }
 
+    /**
+     * The status of the state captured at construction.
+     */
+    @Override
+    @Call2.CallStatusDef
+    public final int getStatus() {
+        return statusOf(this.state, this.call.getIncoming(), isOnHold());
+    }
+
     @Override
     public final boolean isConnected() {
         return this.call.getState() == Call.State.STATE_CONNECTED;

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import unnamed.ConnectionCallbacks;
 import unnamed.FloatPoint;
 import unnamed.InkStroke;
+import unnamed.PaintStyle;
 import unnamed.PointStroke;
 import unnamed.RecordedPath;
 import unnamed.ScalableElement;
@@ -51,6 +52,11 @@ public class DrawArea extends CropLayerImageView {
     @NonNull
     public RecordedPath currentPath;
     public boolean drawing;
+    /**
+     * Brush of the editor state; a new stroke takes its colour, alpha and width.
+     */
+    @Nullable
+    public PaintStyle brush;
 
     public DrawArea(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -116,6 +122,9 @@ public class DrawArea extends CropLayerImageView {
     public void handleTouch(float x, float y, int action) {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
+                if (brush != null) {
+                    brush.applyTo(drawPaint);
+                }
                 currentPath = new RecordedPath();
                 currentPath.moveTo(x, y);
                 drawing = true;

@@ -13,6 +13,7 @@ import unnamed.CallActionHelper
 import unnamed.CapabilitiesUpdatedTask
 import unnamed.CapabilityObserver
 import unnamed.ClearVoiceCallData
+import unnamed.CleanupTask
 import unnamed.ContactVoiceCallListener
 import unnamed.ControlManagerImpl
 import unnamed.ChatbotsLoadListener
@@ -161,6 +162,14 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
         val taskBuilder = WmcTask.TaskBuilder("VoiceCallActionManager. notifyGeneralVoiceCallActionChanged")
         taskBuilder.strand = notifyVoiceCallKey
         taskBuilder.runnable = GeneralVoiceCallChangedTask()
+        SettingAction.submitTask(taskBuilder)
+    }
+
+    /** Queues removal of the stored voice call actions whose phone account no longer exists. */
+    @JvmStatic fun clearVoiceCallForInvalidPhoneAccounts() {
+        val taskBuilder = WmcTask.TaskBuilder("VoiceCallActionManager.clearVoiceCallForInvalidPhoneAccounts")
+        taskBuilder.strand = dbKey
+        taskBuilder.runnable = CleanupTask(1)
         SettingAction.submitTask(taskBuilder)
     }
 

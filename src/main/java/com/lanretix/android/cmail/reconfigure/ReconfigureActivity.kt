@@ -76,7 +76,7 @@ class ReconfigureActivity : BaseSplashAnimationActivity(), ReconfigureStateListe
         // Setup content
         setContentView(R.layout.reconfigure_screen_activity)
         // Setup splash components
-        setupSplash()
+        setupSplashResource()
         // Read intent and perform the proper setup
         readIntent(savedInstanceState)
         // Setup view components
@@ -238,15 +238,15 @@ class ReconfigureActivity : BaseSplashAnimationActivity(), ReconfigureStateListe
         )
     }
 
-    override fun getReconfigureTheme(): Int = AttributeManager.INSTANCE.getResourceId(
+    override fun getThemeOverride(): Int = AttributeManager.INSTANCE.getResourceId(
         R.attr.applicationReconfigureTheme
     )
 
-    override fun getLogoutLogoResource(): Int = AttributeManager.INSTANCE.getResourceId(
+    override fun getRawResId(): Int = AttributeManager.INSTANCE.getResourceId(
         R.attr.splashscreenLogoLogoutResource
     )
 
-    override fun getLogoutTransitionResource(): Int = AttributeManager.INSTANCE.getResourceId(
+    override fun getAnimationResId(): Int = AttributeManager.INSTANCE.getResourceId(
         R.attr.splashscreenTransitionLogoutResource
     )
 
@@ -254,7 +254,7 @@ class ReconfigureActivity : BaseSplashAnimationActivity(), ReconfigureStateListe
      * Hides the containing progress view ([View.GONE]) and the button ([View.INVISIBLE]) before
      * the animation is prepared.
      */
-    override fun prepareForAnimation() {
+    override fun startSplashAnimation() {
         // The progress view is removed from layout (GONE) while the button only becomes INVISIBLE
         // and keeps its space.
         setProgressVisible(
@@ -263,7 +263,7 @@ class ReconfigureActivity : BaseSplashAnimationActivity(), ReconfigureStateListe
         setButtonVisible(
             false
         )
-        super.prepareForAnimation()
+        super.startSplashAnimation()
     }
 
     /**

@@ -101,7 +101,7 @@ import unnamed.ShareWithMmsListener2
 import unnamed.ShareWithUtils
 import unnamed.DispatchRunnable31
 import unnamed.SimCardUtils
-import unnamed.SimSlotCallback
+import unnamed.FileOperationCallback
 import unnamed.TaskRunnable7
 import unnamed.SimpleResourceObject
 import unnamed.SmsLimits
@@ -265,7 +265,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         return "com.lanretix.android.cmail.OVERLAY_ID_SHEET_VCARD_INFO" == overlayId
     }
 
-    final override fun onUnsupportedRequest(callback: SimSlotCallback) {
+    final override fun onStatusChanged(callback: FileOperationCallback) {
         UiLog.debug(this.logTag, "onSimSlotRequest", "")
         this.runOnUiThread(TaskRunnable7(3, this, callback))
     }
@@ -346,17 +346,17 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         return this.getIntent().getBooleanExtra("com.lanretix.android.cmail.intent.extra.EXTRA_GO_TO_MESSAGE_TAB", false)
     }
 
-    final override fun onResizeMaxExceeded(size: Long, listener: PendingOperationListener) {
+    final override fun onTimeout(size: Long, listener: PendingOperationListener) {
         UiLog.debug(this.logTag, "onResizeMaxExceeded", "=$size")
         this.runOnUiThread(ShareWithActionRunnable(this, size, listener))
     }
 
-    final override fun onResizeOptionNeeded(options: HashSet<*>, sizes: ArrayList<*>, callback: ResizeOptionCallback) {
+    final override fun onBatchUpdate(options: HashSet<*>, sizes: ArrayList<*>, callback: ResizeOptionCallback) {
         UiLog.debug(this.logTag, "onResizeOptionNeeded", "=$options sizes=$sizes")
         this.runOnUiThread(ResizeOptionRunnable(this, options, sizes, callback))
     }
 
-    final override fun onFileListReady(chatType: Int, files: ArrayList<*>, callback: TransferUriCallback) {
+    final override fun onItemsLoaded(chatType: Int, files: ArrayList<*>, callback: TransferUriCallback) {
         @Suppress("UNCHECKED_CAST")
         this.runOnUiThread { FileOperationHelper.showNotWhitelistedSendingDialog(this, chatType, files as MutableList<String>, callback) }
     }
@@ -458,7 +458,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         return resources
     }
 
-    final override fun onSingleSendComplete(result: SendResult, extra: String) {
+    final override fun onIdentityChanged(result: SendResult, extra: String) {
         UiLog.debug(this.logTag, "onSingleSendComplete", "result=$result")
         // Callbacks that do not carry a SendResult are ignored.
         if (result !is SendResult) {
@@ -919,7 +919,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         this.hideLoadingDialog()
     }
 
-    final override fun onUnused(show: Boolean, refreshable: Refreshable) {
+    final override fun onEnabledChanged(show: Boolean, refreshable: Refreshable) {
         UiLog.debug(this.logTag, "showDownloadingDialog", " show=$show")
         this.runOnUiThread(DownloadingDialogRunnable(this, show, refreshable, 0))
     }
@@ -1031,12 +1031,12 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                 options, extras, secondaryExtras, null, viewType))
     }
 
-    final override fun onResizeWarningExceeded(size: Long, isMultiFile: Boolean, callback: ResizeWarningCallback) {
+    final override fun onProgressReported(size: Long, isMultiFile: Boolean, callback: ResizeWarningCallback) {
         UiLog.debug(this.logTag, "onResizeWarningExceed", "=$size isMultiFile=$isMultiFile")
         this.runOnUiThread(ResizeWarningRunnable(this, size, isMultiFile, callback))
     }
 
-    final override fun onUnsupportedEvent(callback: FileConfirmCallback) {
+    final override fun onError(callback: FileConfirmCallback) {
         UiLog.debug(this.logTag, "hasRemoteFiles", "")
         this.runOnUiThread(PayloadTaskRunnable(4, this, callback))
     }
@@ -1062,7 +1062,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         this.finish()
     }
 
-    final override fun onInvalidFilesSelected(event: TransferConfirmationHandler) {
+    final override fun onResultReceived(event: TransferConfirmationHandler) {
         UiLog.debug(this.logTag, "onInvalidFilesSelected", "")
         this.runOnUiThread(PostRunnable(6, this, event))
     }
@@ -1140,7 +1140,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         super.onSaveInstanceState(outState)
     }
 
-    final override fun onOperationFinished(success: Boolean) {
+    final override fun onVisibleChanged(success: Boolean) {
         LogHelper.debug(success, "success=", this.logTag, "onOperationFinish")
         // On success nothing is done here, because completion is handled elsewhere. Failure resets
         // state and shows an error.

@@ -36,7 +36,7 @@ import unnamed.SketchConstants;
 import unnamed.SketchFragment;
 import unnamed.StickerItem;
 import unnamed.StickerLayerCallbacks;
-import unnamed.StickerLayerManager;
+import unnamed.StickerManager2;
 import unnamed.TransformMatrix;
 
 /**
@@ -58,7 +58,7 @@ public class SketchStickerLayer extends CropLayerImageView
 	public boolean touchEnabled, drawEnabled, selfieMode, moved, trashShown, overTrash,
 			pendingDeselect;
 	public PointF lastTouchPoint;
-	public StickerLayerManager stickerManager;
+	public StickerManager2 stickerManager;
 	public StickerLayerCallbacks callbacks;
 	public String highlightedItem;
 	public String ownerId;
@@ -768,7 +768,7 @@ public class SketchStickerLayer extends CropLayerImageView
 		{
 			return;
 		}
-		PixelSize pixelSize = stickerManager.viewSize != null ? stickerManager.viewSize : stickerManager.fallbackSize;
+		PixelSize pixelSize = stickerManager.viewSize != null ? stickerManager.viewSize : stickerManager.canvasSize;
 
 		// Drawing goes from the end of the list to index 0, so the front item, the latest
 		// selection, is painted on top.
@@ -899,5 +899,17 @@ public class SketchStickerLayer extends CropLayerImageView
 	public void setIsTouchEnabled(boolean value)
 	{
 		touchEnabled = value;
+	}
+
+	/**
+	 * Records the size of the editing area on the items; a face component keeps its moves within
+	 * a share of it.
+	 */
+	public final void setAreaSize(int width, int height)
+	{
+		for (StickerItem item : stickerManager.items)
+		{
+			item.areaSize = new PixelSize(width, height);
+		}
 	}
 }

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The network configuration that the app container holds for the app's network clients.
+ */
+class NetworkConfiguration

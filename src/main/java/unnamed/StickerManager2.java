@@ -1,0 +1,186 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.graphics.Region;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calmetra.wmc.imagelibrary.components.DrawArea;
+
+import java.util.ArrayList;
+
+/**
+ * State of a sketch editor (sketch, selfie sticker, shared sketch): brush, drawn strokes,
+ * stickers, background, filter, frame and crop choices and the text being edited. The fragments
+ * keep it in their saved state as "controller"; the draw area view is not parcelled and is made
+ * again by initialize().
+ */
+public final class StickerManager2 implements Parcelable {
+
+    public PaintStyle brush = new PaintStyle();
+    /**
+     * Finished strokes; the draw area made by initialize() draws into this list.
+     */
+    public ShareTargets drawHistory = new ShareTargets();
+    /**
+     * Stickers, front (last selected, drawn on top) first.
+     */
+    public ArrayList<StickerItem> items = new ArrayList<>();
+    public DrawArea drawArea;
+    /**
+     * True while touches go to the sticker layer rather than to the draw area.
+     */
+    public boolean touchEnabled;
+    public int backgroundColor;
+    public boolean hasCustomBackground;
+    /**
+     * Photo the editor works on (background image or selfie photo); null for a plain colour.
+     */
+    public String imagePath;
+    public int filterIndex;
+    public int frameIndex;
+    public int cropIndex;
+    /**
+     * Crop chosen in the crop list; it becomes cropIndex when the crop is applied.
+     */
+    public int pendingCropIndex;
+    public boolean isEditingText;
+    public String editorText;
+    public int editorViewId;
+    public int balloonStyle;
+    /**
+     * Rotation of the background image; a newly picked image starts at 0.
+     */
+    public int rotation;
+    /**
+     * Size of the area stickers and strokes are laid out in (set by layoutArea).
+     */
+    public PixelSize canvasSize;
+    /**
+     * Size of the selfie canvas container, when the selfie editor set it; else canvasSize is used.
+     */
+    public PixelSize viewSize;
+    public PixelSize scaledSize;
+    public PixelSize offset = new PixelSize(0, 0);
+    public PointF origin;
+    /**
+     * Trash area of the selfie editor that a dragged sticker is deleted over.
+     */
+    public Region overlayRegion;
+    public int highlightColor;
+    public boolean selfieReady;
+    public boolean initializing;
+    public int textLength;
+
+    public StickerManager2() {
+    }
+
+    /**
+     * Makes the draw area for this state. A fresh state starts with no strokes and no stickers;
+     * otherwise the restored ones are kept and the draw area draws them.
+     */
+    public void initialize(Context context, boolean fresh) {
+        if (fresh) {
+            drawHistory = new ShareTargets();
+            items.clear();
+        }
+        drawArea = new DrawArea(context);
+        drawArea.shareTargets = drawHistory;
+        drawArea.brush = brush;
+    }
+
+    /**
+     * Sizes the draw area to the given view and records that size as the canvas size.
+     */
+    public void layoutArea(Context context, View view) {
+        canvasSize = new PixelSize(view.getWidth(), view.getHeight());
+        drawArea.setLayoutParams(new ViewGroup.LayoutParams(view.getWidth(), view.getHeight()));
+        if (!drawHistory.items.isEmpty()) {
+            drawArea.resetBitmaps();
+        }
+    }
+
+    /**
+     * Puts a new sticker in front of the others.
+     */
+    public void addSticker(StickerItem item) {
+        items.add(0, item);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(brush, flags);
+        dest.writeParcelable(drawHistory, flags);
+        dest.writeList(items);
+        dest.writeInt(touchEnabled ? 1 : 0);
+        dest.writeInt(backgroundColor);
+        dest.writeInt(hasCustomBackground ? 1 : 0);
+        dest.writeString(imagePath);
+        dest.writeInt(filterIndex);
+        dest.writeInt(frameIndex);
+        dest.writeInt(cropIndex);
+        dest.writeInt(pendingCropIndex);
+        dest.writeInt(isEditingText ? 1 : 0);
+        dest.writeString(editorText);
+        dest.writeInt(editorViewId);
+        dest.writeInt(balloonStyle);
+        dest.writeInt(rotation);
+        dest.writeParcelable(canvasSize, flags);
+        dest.writeParcelable(viewSize, flags);
+        dest.writeParcelable(scaledSize, flags);
+        dest.writeParcelable(offset, flags);
+        dest.writeParcelable(origin, flags);
+        dest.writeParcelable(overlayRegion, flags);
+        dest.writeInt(highlightColor);
+        dest.writeInt(selfieReady ? 1 : 0);
+        dest.writeInt(textLength);
+    }
+
+    public StickerManager2(Parcel in) {
+        brush = in.readParcelable(PaintStyle.class.getClassLoader());
+        drawHistory = in.readParcelable(ShareTargets.class.getClassLoader());
+        in.readList(items, StickerItem.class.getClassLoader());
+        touchEnabled = in.readInt() != 0;
+        backgroundColor = in.readInt();
+        hasCustomBackground = in.readInt() != 0;
+        imagePath = in.readString();
+        filterIndex = in.readInt();
+        frameIndex = in.readInt();
+        cropIndex = in.readInt();
+        pendingCropIndex = in.readInt();
+        isEditingText = in.readInt() != 0;
+        editorText = in.readString();
+        editorViewId = in.readInt();
+        balloonStyle = in.readInt();
+        rotation = in.readInt();
+        canvasSize = in.readParcelable(PixelSize.class.getClassLoader());
+        viewSize = in.readParcelable(PixelSize.class.getClassLoader());
+        scaledSize = in.readParcelable(PixelSize.class.getClassLoader());
+        offset = in.readParcelable(PixelSize.class.getClassLoader());
+        origin = in.readParcelable(PointF.class.getClassLoader());
+        overlayRegion = in.readParcelable(Region.class.getClassLoader());
+        highlightColor = in.readInt();
+        selfieReady = in.readInt() != 0;
+        textLength = in.readInt();
+    }
+
+    public static final Parcelable.Creator<StickerManager2> CREATOR = new Parcelable.Creator<StickerManager2>() {
+        @Override
+        public StickerManager2 createFromParcel(Parcel in) {
+            return new StickerManager2(in);
+        }
+
+        @Override
+        public StickerManager2[] newArray(int size) {
+            return new StickerManager2[size];
+        }
+    };
+}
