@@ -19,7 +19,7 @@ import java.util.List;
  * One wrapper serves several callback interfaces; each method casts target to the single type it
  * expects, so a target of another type fails with ClassCastException in that method.
  */
-public final class ActionCallbackWrapper implements HistoryAPI.MarkAllDisplayedCallback, PeerAPI.PeerOperationCallback, HistoryAPI.ChatListLoadedCallback, StringConsumer, NABAPI.ServiceSwitchCallback, SelectionChangedListener {
+public final class ActionCallbackWrapper implements HistoryAPI.MarkAllDisplayedCallback, PeerAPI.PeerOperationCallback, HistoryAPI.ChatListLoadedCallback, StringConsumer, NABAPI.ServiceSwitchCallback, OnIndexSelectedListener {
   public final Object target;
 
   public ActionCallbackWrapper( Object target )
@@ -62,12 +62,12 @@ public final class ActionCallbackWrapper implements HistoryAPI.MarkAllDisplayedC
   }
 
   @Override
-  public void onSelectionChanged( int position )
+  public void onIndexSelected( int position )
   {
     SketchFragment fragment = (SketchFragment) this.target;
     // A position of -1 means no selection and schedules no UI work.
     if ( position != -1 ) {
-      fragment.runOnUiThread( new SketchSelectionTask( fragment, position ) );
+      fragment.runOnUiThread( new SelectPositionRunnable( fragment, position ) );
     }
   }
 

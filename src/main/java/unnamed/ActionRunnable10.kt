@@ -3,7 +3,7 @@ package unnamed
 import com.lanretix.android.cmail.blacklist.BlackListManager
 import android.content.Context
 import android.view.View
-import androidx.profileinstaller.ProfileInstallerInitializer
+import androidx.profileinstaller.ProfileInstaller
 import com.lanretix.android.cmail.calls.ui.CallsLogFragment
 import com.lanretix.android.cmail.components.slidingpanel.SlidingPanel
 import com.lanretix.android.cmail.location.LocationManager
@@ -29,26 +29,26 @@ class ActionRunnable10(val target: Any, val action: Int) : Runnable {
             }
             1 -> {
                 val fragment = target as CallsLogFragment
-                val adapter = fragment.callsLogAdapter
+                val adapter = fragment.adapter!!
                 val changedIndexes: MutableSet<Int> = HashSet()
                 // Indexes are collected first and refreshed after the loop, so every entry is
                 // marked displayed before any item is redrawn.
                 for (i in adapter.entries.indices) {
                     val entry = adapter.entries[i]
-                    if (!entry.isDisplayed) {
+                    if (!entry.displayed) {
                         changedIndexes.add(i)
-                        entry.isDisplayed = true
+                        entry.displayed = true
                     }
                 }
-                for (idx in changedIndexes) adapter.refreshItem(idx)
+                for (idx in changedIndexes) adapter.notifyItemChanged(idx)
             }
             2 -> {
                 val manager = target as ContactsChatListController
                 // Skipped unless the list is loaded, attached to a view and enabled; otherwise the
                 // contacts snapshot is not refreshed either.
-                if (manager.loaded && manager.view != null && manager.params.isEnabled) {
+                if (manager.loaded && manager.listener != null && manager.params.isUnknownSendersFilterEnabled) {
                     val startTime = System.currentTimeMillis()
-                    val oldContacts = manager.contacts
+                    val oldContacts = manager.contacts!!
                     val changes: MutableList<OptionalPair> = ArrayList()
                     // The old snapshot is kept in oldContacts so each entry's previous contact
                     // state can be compared against the new classification.
@@ -57,13 +57,13 @@ class ActionRunnable10(val target: Any, val action: Int) : Runnable {
                     // those in groupEntries, so each names the next position in its own list.
                     var insertedIndex = 0
                     var removedIndex = 0
-                    for (i in 0 until manager.entries.size) {
-                        val entry: HistoryChatListEntry = manager.entries.get(i)
+                    for (i in 0 until manager.entries!!.size) {
+                        val entry: HistoryChatListEntry = manager.entries!!.get(i)
                         val conversationId = ConversationIdMapper.fromUri(entry.getURI())
                         val actualEntryType = manager.classifyEntry(entry, true)
                         // An entry with no conversation map key is reported and skipped, without
                         // moving either counter.
-                        if (manager.conversationsMap.get(conversationId) == null) {
+                        if (manager.entryFilters!!.get(conversationId.id) == null) {
                             UiLog.reportAssertException(IllegalStateException(manager.tag + ".handleContactsListUpdate. mConversationsMap does not have key=" + conversationId))
                             continue
                         }
@@ -72,24 +72,24 @@ class ActionRunnable10(val target: Any, val action: Int) : Runnable {
                         if (actualEntryType == 2) {
                             continue
                         }
-                        val wasContact = !ChatUtils.isUnknownSender(entry.getURI(), oldContacts, manager.chatbotUris, false)
+                        val wasContact = !ChatUtils.isUnknownSender(entry.getURI(), oldContacts, manager.chatbotUris!!, false)
                         val isContact = actualEntryType == 0
                         // Only a change of contact state moves the entry; it leaves the old list
                         // at its running position and enters the new one at the matching index.
                         if (wasContact != isContact) {
-                            manager.conversationsMap.put(conversationId, actualEntryType)
+                            manager.entryFilters!!.put(conversationId.id, actualEntryType)
                             val oldList: MutableList<HistoryChatListEntry>
                             val newList: MutableList<HistoryChatListEntry>
                             val removeIndex: Int
                             val insertIndex: Int
                             if (isContact) {
-                                oldList = manager.groupEntries
-                                newList = manager.allEntries
+                                oldList = manager.groupEntries!!
+                                newList = manager.allEntries!!
                                 removeIndex = removedIndex
                                 insertIndex = insertedIndex
                             } else {
-                                oldList = manager.allEntries
-                                newList = manager.groupEntries
+                                oldList = manager.allEntries!!
+                                newList = manager.groupEntries!!
                                 // When leaving allEntries the entry sits at insertedIndex, and it
                                 // is inserted into groupEntries at removedIndex.
                                 removeIndex = insertedIndex
@@ -102,7 +102,7 @@ class ActionRunnable10(val target: Any, val action: Int) : Runnable {
                             if (isContact) insertedIndex++ else removedIndex++
                             val from: ChatListEntryChange?
                             val to: ChatListEntryChange?
-                            if (manager.isEntryVisible(entry)) {
+                            if (actualEntryType == manager.params.listMode) {
                                 // A visible entry is reported as an insertion at its new index, a
                                 // hidden one as a removal from its old index.
                                 from = null
@@ -133,7 +133,7 @@ class ActionRunnable10(val target: Any, val action: Int) : Runnable {
                 }
             }
             4 -> {
-                ProfileInstallerInitializer.b(target as Context)
+                ProfileInstaller.writeProfile(target as Context)
             }
             5 -> {
                 SoftKeyboardUtils.showKeyboard(target as View)

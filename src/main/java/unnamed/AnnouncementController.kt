@@ -41,12 +41,11 @@ class AnnouncementController @JvmOverloads constructor(
 
   @Volatile
   var current: AnnouncementParams? = null
-    private set
   /**
    * Ordered by AnnouncementComparator, so first() is the announcement to show; entries the
    * comparator treats as equal are kept only once.
    */
-  private val queue = TreeSet<AnnouncementParams>(AnnouncementComparator())
+  val queue = TreeSet<AnnouncementParams>(AnnouncementComparator())
 
   init {
     lifecycleOwner?.let { setLifecycleOwner(it) }

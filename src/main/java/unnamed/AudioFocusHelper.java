@@ -79,6 +79,13 @@ public final class AudioFocusHelper {
     }
 
     /**
+     * The audio player controls' name for {@link #formatDuration(long, boolean)}.
+     */
+    public static String formatTime(final long duration, final boolean format) {
+        return formatDuration(duration, format);
+    }
+
+    /**
      * Formats a duration
      *
      * @param duration the duration

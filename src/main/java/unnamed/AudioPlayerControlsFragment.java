@@ -23,7 +23,7 @@ public final class AudioPlayerControlsFragment extends ResultForwardingFragment 
     public FontTextView timerText;
     public String filePath;
     public int savedProgress;
-    public PlaybackHelper playbackHelper;
+    public SimSlotListener2 playbackHelper;
 
     public AudioPlayerControlsFragment() {
         super();
@@ -48,7 +48,7 @@ public final class AudioPlayerControlsFragment extends ResultForwardingFragment 
 
         this.filePath = this.getArguments().getString("com.lanretix.android.cmail.intent.extra.FILE_PATH");
         // Told whether this is a recreation, based on whether a saved state exists.
-        this.playbackHelper = new PlaybackHelper(savedInstanceState != null);
+        this.playbackHelper = new SimSlotListener2(savedInstanceState != null);
 
         File f = new File(this.filePath);
         // An unreadable file closes the whole activity instead of showing empty controls.
@@ -137,7 +137,7 @@ public final class AudioPlayerControlsFragment extends ResultForwardingFragment 
     }
 
     @Override
-    public void onBufferProgress(int messageId, int percentage) {
+    public void onAudioPlayFinish(int messageId, int percentage) {
         if (FragmentUtils.isFragmentAlive(this)) {
             // Buffer callbacks may arrive off the UI thread, so the update is posted, and only
             // while the fragment is alive.
@@ -147,18 +147,18 @@ public final class AudioPlayerControlsFragment extends ResultForwardingFragment 
     }
 
     @Override
-    public void onPlayError(@Nullable Exception e) {
+    public void onAudioPlayErrorOccur(@Nullable Exception e) {
         Snackbar.make(this.getView(), R.string.audio_play_error_occur, -1).show();
     }
 
     @Override
-    public void updateProgress(int messageId, int percentage) {
+    public void onPlaybackProgress(int messageId, int percentage) {
         this.timerText.setText(AudioFocusHelper.formatTime(percentage, false));
         this.seekBar.setProgress(percentage);
     }
 
     @Override
-    public void stopPlayback() {
+    public void onAudioPlayStart() {
         // Applies a pending user seek once, then clears it so later stops do not seek again.
         if (this.savedProgress != -1) {
             ((MediaManagerImpl) ServiceLocator4.get()).seekToPosition(this.savedProgress, -1, this.filePath);
@@ -168,7 +168,7 @@ public final class AudioPlayerControlsFragment extends ResultForwardingFragment 
     }
 
     @Override
-    public void onPlaybackFinished() {
+    public void onAudioPlayPause() {
     }
 
     @Override

@@ -97,7 +97,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
     }
 
     override fun setTech(techInfo: TechInfo, overlayCallbacks: OverlayCallbacks) {
-        if (techInfo.type == 1 && overlayCallbacks.type == 4) {
+        if (techInfo.type == 1 && overlayCallbacks.ftTech == 4) {
             sendButton!!.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.audioRecorderSendRecordIconMMS))
         } else {
             sendButton!!.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.audioRecorderSendRecordIcon))

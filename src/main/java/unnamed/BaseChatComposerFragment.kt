@@ -591,7 +591,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 			if (!TextUtils.isEmpty(number)) {
 				extras.putSerializable("com.lanretix.android.cmail.NUMBER_STRING", number!!)
 			}
-			dialogBuilder.setPrimaryBundle(extras)
+			dialogBuilder.primaryBundle = extras
 			val neutralAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
 			neutralAction.setText(R.string.dialog_dismiss.toString())
 			neutralAction.setExtras(extras)
@@ -644,7 +644,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 		runOnUiThread { EventBus.getSharedInstance().post(ContactPickedEvent(participants)) }
 	}
 	
-	fun onUriStateChanged(uri: URI, state: Boolean) {
+	final override fun onCapabilitiesUpdate(uri: URI, state: Boolean) {
 		runOnUiThread { removeContact(uri) }
 	}
 	
@@ -679,7 +679,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 		if (!FragmentUtils.isFragmentAlive(this)) {
 			return
 		}
-		runOnUiThread { ChatBackgroundImageView.setBackground(requireView()!!.findViewById<View>(R.id.iv_chat_background_composer), chatBackground) }
+		runOnUiThread { requireView()!!.findViewById<ChatBackgroundImageView>(R.id.iv_chat_background_composer).setImage(chatBackground) }
 	}
 	
 	override fun handleDialogAction(dialogId: String, buttonId: String, extras: TypedBundle): Boolean {

@@ -85,9 +85,9 @@ abstract class BaseNotification2(
             subject = context.getString(com.lanretix.android.cmail.R.string.recent_start_group_chat)
         }
 
-        val ssb1 = SpannableStringBuilder(NameBuilder.join(subject, " "))
-        if (senderDisplayName != null) {
-            ssb1.append(senderDisplayName)
+        val ssb1 = SpannableStringBuilder(TextHelper.concat(subject, " "))
+        if (displayName != null) {
+            ssb1.append(displayName)
                 .append(": ")
         }
 

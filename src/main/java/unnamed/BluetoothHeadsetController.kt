@@ -66,7 +66,7 @@ abstract class BluetoothHeadsetController(@JvmField val tag: String) : ChatbotsL
             // Duplicate tasks for the same name are governed by this policy, so bursts of state
             // changes may collapse into one queued run.
             task.duplicatedPolicy = 1
-            task.runnable = IndexedRunnable(this, 5)
+            task.runnable = Runnable { onDisable() }
             SettingAction.submitTask(task)
         }
     }

@@ -32,6 +32,15 @@ class BroadcastChatRevokeCallback(private val handler: Any?) : BroadcastAPI.Even
         SettingAction.submitTask(task)
     }
 
+    /**
+     * Per-send report of the processing step: the handler is then the operation's state, whose
+     * requester is told of the file's send as soon as its operation is created.
+     */
+    fun onSingleSendComplete(result: SendResult, extraInfo: String?) {
+        @Suppress("UNCHECKED_CAST")
+        (handler as ListItem3<ResultAttachment>).data!!.onIdentityChanged(result, extraInfo)
+    }
+
     companion object {
         private const val TAG = "BroadcastChatRevokeHandler"
     }

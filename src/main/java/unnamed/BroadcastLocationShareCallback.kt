@@ -23,7 +23,7 @@ class BroadcastLocationShareCallback(
         UiLog.debug(activity.logTag, "shareLocation.onLocation", "location=$location")
         activity.runOnUiThread {
             activity.startActivity(IntentCreator.createAppHomeIntent(activity))
-            ShareWithUtils.finishShare(activity, true)
+            ChatFileTransferUtils.dismissShareWithForwardLoading(activity, true)
         }
     }
 }

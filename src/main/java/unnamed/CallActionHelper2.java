@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.lanretix.android.cmail.calls.CallsManager;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -24,12 +25,12 @@ public final class CallActionHelper2
     @Nullable
     public static Call2 findCallByAccount(@NonNull Peer peer)
     {
-        // Every lookup below scans an always-empty list, so it returns null, false or empty
-        // whatever the controller holds.
+        // Every lookup below scans the controller's current calls (newest first); the first one
+        // is the current call.
         CallsController calls = (DialAction) CallsManager.getInstance();
         calls.getClass();
-        // The loop never runs, so this always returns null.
-        for (Call2 call : Collections.<Call2>emptyList())
+        // Null when no call has this peer.
+        for (Call2 call : calls.getCalls())
         {
             if (peer.equals(call.getPeer()))
             {
@@ -52,7 +53,7 @@ public final class CallActionHelper2
     {
         CallsController calls = (DialAction) CallsManager.getInstance();
         calls.getClass();
-        for (Call2 call : Collections.<Call2>emptyList())
+        for (Call2 call : calls.getCalls())
         {
             if (callId.equals(call.getCallId()))
             {
@@ -73,8 +74,8 @@ public final class CallActionHelper2
     {
         CallsController calls = (DialAction) CallsManager.getInstance();
         calls.getClass();
-        // Always an empty list.
-        return Collections.emptyList();
+        // A copy (callers may remove entries); empty when there is no call.
+        return new ArrayList<>(calls.getCalls());
     }
 
     /**
@@ -87,8 +88,8 @@ public final class CallActionHelper2
     {
         CallsController calls = (DialAction) CallsManager.getInstance();
         calls.getClass();
-        List calls2 = Collections.emptyList();
-        // Always taken, so this logs a warning and returns null on every call.
+        List calls2 = calls.getCalls();
+        // Without calls this logs a warning and returns null.
         if (calls2.size() == 0)
         {
             UiLog.warn("CallsManagerUtils", "getCurrentCall", "no current call");
@@ -109,9 +110,9 @@ public final class CallActionHelper2
     {
         CallsController calls = (DialAction) CallsManager.getInstance();
         calls.getClass();
-        List calls2 = Collections.emptyList();
+        List calls2 = calls.getCalls();
 
-        // The first entry would be the current call; with the empty list this always returns
+        // The first entry is the current call; without calls this returns
         // false.
         return calls2.size() > 0 && ((Call2) calls2.get(0)).getDirection() == 1;
     }
@@ -125,7 +126,7 @@ public final class CallActionHelper2
     {
         CallsController calls = (DialAction) CallsManager.getInstance();
         calls.getClass();
-        List calls2 = Collections.emptyList();
+        List calls2 = calls.getCalls();
 
         // Type 1 is treated as video.
         return calls2.size() > 0 && ((Call2) calls2.get(0)).isVideoCall();
@@ -140,7 +141,7 @@ public final class CallActionHelper2
     {
         CallsController calls = (DialAction) CallsManager.getInstance();
         calls.getClass();
-        List calls2 = Collections.emptyList();
+        List calls2 = calls.getCalls();
 
         return calls2.size() > 0 && ((Call2) calls2.get(0)).isConnected();
     }
@@ -154,7 +155,7 @@ public final class CallActionHelper2
     {
         CallsController calls = (DialAction) CallsManager.getInstance();
         calls.getClass();
-        for (Call2 call : Collections.<Call2>emptyList())
+        for (Call2 call : calls.getCalls())
         {
             // Either a main or an extra media count above zero counts as media.
             if (0 < call.mediaCount || 0 < call.extraMediaCount)
@@ -174,7 +175,7 @@ public final class CallActionHelper2
     {
         CallsController calls = (DialAction) CallsManager.getInstance();
         calls.getClass();
-        List calls2 = Collections.emptyList();
+        List calls2 = calls.getCalls();
 
         return calls2.size() > 0 && !((Call2) calls2.get(0)).isAnswered();
     }
@@ -188,7 +189,7 @@ public final class CallActionHelper2
     {
         CallsController calls = (DialAction) CallsManager.getInstance();
         calls.getClass();
-        List calls2 = Collections.emptyList();
+        List calls2 = calls.getCalls();
 
         return calls2.size() > 0 && ((Call2) calls2.get(0)).isRecording();
     }
@@ -209,9 +210,21 @@ public final class CallActionHelper2
         }
         CallsController calls2 = (DialAction) CallsManager.getInstance();
         calls2.getClass();
-        List calls3 = Collections.emptyList();
+        List calls3 = calls2.getCalls();
 
         return calls3.size() > 0 && call.equals(calls3.get(0));
+    }
+
+    /**
+     * Check if the specified call is active.
+     *
+     * @param call call to test
+     *
+     * @return true if the call exists and is active, false otherwise
+     */
+    public static boolean isActive(@Nullable Call2 call)
+    {
+        return call != null && call.isActive();
     }
 
     /**
@@ -224,8 +237,8 @@ public final class CallActionHelper2
         CallsController callsController1 = (DialAction) CallsManager.getInstance();
         callsController1.getClass();
 
-        // Always false.
-        return Collections.emptyList().size() > 0;
+        // False when there is no call.
+        return callsController1.getCalls().size() > 0;
     }
 
 
@@ -241,7 +254,7 @@ public final class CallActionHelper2
         CallsController calls2 = (DialAction) CallsManager.getInstance();
         calls2.getClass();
 
-        for (Call2 call : Collections.<Call2>emptyList())
+        for (Call2 call : calls2.getCalls())
         {
             if (peer.equals(call.getPeer()))
             {
@@ -264,7 +277,7 @@ public final class CallActionHelper2
         CallsController calls2 = (DialAction) CallsManager.getInstance();
         calls2.getClass();
 
-        for (Call2 call : Collections.<Call2>emptyList())
+        for (Call2 call : calls2.getCalls())
         {
             if (call.getStatus() == stateID)
             {
@@ -296,8 +309,8 @@ public final class CallActionHelper2
     public static void terminateAllCalls()
     {
         ((DialAction) CallsManager.getInstance()).getClass();
-        List calls = Collections.emptyList();
-        // Always logs size=0, and the loop body never runs.
+        List calls = CallsManager.getInstance().getCalls();
+        // Logs the number of current calls.
         UiLog.info("CallsManagerUtils", "terminateAllCalls", "calls size=" + calls.size());
         for (Iterator<Call2> iterator = calls.iterator(); iterator.hasNext();)
         {

@@ -78,7 +78,7 @@ public final class CallAdapter extends RecyclerAdapterBase2 {
             if (!CallActionHelper2.hasMediaCall()) {
                 CallsManager.getInstance().getClass();
                 // Switching is only considered when more than one call is listed.
-                if (Collections.emptyList().size() > 1) {
+                if (CallsManager.getInstance().getCalls().size() > 1) {
                     // When some call is in state 2, the calls policy must also support switching,
                     // otherwise the button stays disabled.
                     if (CallActionHelper2.hasCallWithState(2)) {
@@ -90,7 +90,7 @@ public final class CallAdapter extends RecyclerAdapterBase2 {
                         }
                     }
                     CallsManager.getInstance().getClass();
-                    Iterator it = Collections.emptyList().iterator();
+                    Iterator it = CallsManager.getInstance().getCalls().iterator();
                     int i3 = 0;
                     // Counts calls in state 2 and stops at the second one. If fewer than two are
                     // found, the button keeps its current value.

@@ -219,7 +219,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
 
         // The contact may be null for unknown numbers; the title then comes from the peer URI
         // alone and the title is not clickable.
-        val contact: Contact? = ContactUtils2.findContactByUri(peerUri)
+        val contact: Contact? = ContactUtils2.findContactByUri(peerUri!!)
         toolbar.setTitle(
             ContactDisplayName().getDisplayName(
                 ContactDisplayName.FormatParams().apply {
@@ -230,7 +230,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
             ContactUtils2.getNumberLabel(
                 requireContext(),
                 contact,
-                peerUri))
+                peerUri!!))
 
         val callback = ToolbarItemListener(
             this,

@@ -76,7 +76,7 @@ public final class CallEntryClickListener implements View.OnClickListener {
                                 "uri=" + uri.toString() + ", callActionsAvailable=" + actions);
                         // For entry type 1, when flag 4 is set, the entry opens instead of
                         // starting a video call.
-                        if (entry.getType() == 1 && BitUtils.hasFlag(flags, 4L)) {
+                        if (entry.getViewType() == 1 && BitUtils.hasFlag(flags, 4L)) {
                             fragment.openEntry(entry);
                             break;
                         }
@@ -110,7 +110,7 @@ public final class CallEntryClickListener implements View.OnClickListener {
                     UiLog.debug(fragment.logTag, "handleVoIPCallActionStart",
                             "uri=" + uri.toString() + ", callActionsAvailable=" + actions);
                     // For voice over IP, flag 2 plays the role that flag 4 plays for video.
-                    if (entry.getType() == 1 && BitUtils.hasFlag(flags, 2L)) {
+                    if (entry.getViewType() == 1 && BitUtils.hasFlag(flags, 2L)) {
                         fragment.openEntry(entry);
                         break;
                     }
@@ -144,7 +144,7 @@ public final class CallEntryClickListener implements View.OnClickListener {
                     UiLog.debug(fragment.logTag, "handleCSCallActionStart",
                             "uri=" + uri.toString() + ", callActionsAvailable=" + actions);
                     // Circuit-switched calls use flag 8, mode 2 and no reference.
-                    if (entry.getType() == 1 && BitUtils.hasFlag(flags, 8L)) {
+                    if (entry.getViewType() == 1 && BitUtils.hasFlag(flags, 8L)) {
                         fragment.openEntry(entry);
                         break;
                     }

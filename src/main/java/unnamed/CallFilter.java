@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 public final class CallFilter extends ThumbnailGenerator {
     @Override
-    public final boolean canDecode(@NonNull ResourceData resourceData) {
+    public final boolean canHandle(@NonNull ResourceData resourceData) {
         // Decodable only when the MIME type derived from the file path is a supported media type.
-        return MediaTypeUtils.isSupportedType(FileTransferUtils.getMimeType(resourceData.getFilePath()));
+        return MediaTypeUtils.isSupportedType(FileTransferUtils.getMimeType(resourceData.getSource()));
     }
 }

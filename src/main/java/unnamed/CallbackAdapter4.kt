@@ -13,7 +13,7 @@ import com.dortatra.wcl.api.HistoryAPI
  * One adapter implements several unrelated callbacks. Each callback casts owner to a different
  * type, so owner must match the callback actually in use or a ClassCastException is thrown.
  */
-class CallbackAdapter4(val owner: Any) : BottomBarItem.ItemListener, ContentShareManager.ShareCallback, HistoryAPI.DeleteHistoryCallback,
+class CallbackAdapter4(@JvmField val owner: Any) : BottomBarItem.ItemListener, ContentShareManager.ShareCallback, HistoryAPI.DeleteHistoryCallback,
         OnFailureListener, HistoryAPI.ChatLoadedCallback {
     override fun onComplete() {
         (ContentShareManager.getInstance() as ContentShareController).acceptContentShare(owner as ContentShare<*>)

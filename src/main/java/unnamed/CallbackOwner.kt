@@ -46,7 +46,7 @@ class CallbackOwner(private val `object`: Any) : RefreshListener, GeolocationAPI
         val params = ContactActionParams(
             ContactsListMode.PICK_CONTACT_POINT,
             null,
-            ListUtils2.listOf(ContactFilter.ALL),
+            ListUtils2.listOf(ContactChannel.ALL),
             2,
             R.string.blacklist_block,
             null,

@@ -51,7 +51,7 @@ public final class CallbackPair2 implements AvailabilityListener, ItemRangeListe
          fragment.sketchState.touchEnabled = false;
          fragment.sketchState.initialize(fragment.getActivity(), true);
          ViewGroup container = (FrameLayout)this.listener;
-         fragment.sketchState.attachTo(fragment.getActivity(), container);
+         fragment.sketchState.layoutArea(fragment.getActivity(), container);
          DrawArea area = fragment.sketchState.drawArea;
          area.listener = fragment;
          container.addView(area);

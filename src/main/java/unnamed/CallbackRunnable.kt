@@ -18,7 +18,7 @@ class CallbackRunnable(
                 val callFragment = owner as OngoingCallFragment
                 // The fade starts only when the overlay may show and no fade is already running,
                 // which keeps fades from restarting.
-                if (callFragment.canShowUpgradeOverlay(payload as CallInfo) && !callFragment.fadeInProgress) {
+                if (callFragment.canShowUpgradeOverlay(payload as Call2) && !callFragment.fadeInProgress) {
                     callFragment.fadeInCallControls()
                 }
             }

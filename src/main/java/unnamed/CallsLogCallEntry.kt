@@ -44,15 +44,15 @@ class CallsLogCallEntry : CallLogEntry {
         // Without an attached fragment the avatar is left untouched.
         val fragment: CallsLogFragment = fragment ?: return
         val useForcedAni = avatar.hasResource
-        val isInContextualMode = fragment.getSelectedEntry(this) != null
+        val isInContextualMode = fragment.findSelectedHistoryId(this) != null
         val shape: AvatarShape = ContactAvatarLoader.avatarStyleFor(uri, true)
         avatar.setShape(ContactAvatarLoader.toPathShape(shape))
         avatar.setSelected(isInContextualMode)
         // A selected row that already shows an image only toggles its animation, with forcedAnim
         // flipped once, and skips the reload.
         if (useForcedAni && isInContextualMode) {
-            avatar.updateAnimation(!forcedAnim)
-            forcedAnim = false
+            avatar.updateAnimation(!selected)
+            selected = false
             return
         } else avatar.cancelAnimation()
 
@@ -62,12 +62,12 @@ class CallsLogCallEntry : CallLogEntry {
         builder.shape = shape
         AvatarShape.fromFlags(R.attr.chat_avatar_style)
         builder.peers.add(uri)
-        val avatarFactory: IAvatarFactory = fragment.avatarController.avatarFactory
+        val avatarFactory: AvatarDrawableFactory = fragment.adapter!!.avatarPainter
         builder.size = avatarFactory.size
         builder.cacheEnabled = true
 
         // Selected entries get the selection avatar; others are loaded without the memory cache
-        if (isInContextualMode) builder.addContact(avatarFactory.getAvatar(shape)) else {
+        if (isInContextualMode) builder.addContact(avatarFactory.createSelectedDrawable(shape)) else {
             AvatarCache.prepare()
             builder.showAvailability = false
         }

@@ -518,45 +518,45 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             return
         }
         val listMode = ContactsListMode.PICK_CONTACT_POINT
-        val selected = ArrayList<ContactPoint>()
-        val excluded = ArrayList<ContactPoint>()
-        val headerItems = ArrayList<Contact>()
-        val footerItems = ArrayList<Contact>()
-        val hiddenItems = ArrayList<Contact>()
-        val filter = ContactFilter.NONE
+        val selected = ArrayList<Contact>()
+        val excluded = ArrayList<Contact>()
+        val headerItems = ArrayList<ContactPoint>()
+        val footerItems = ArrayList<ContactPoint>()
+        val hiddenItems = ArrayList<ContactPoint>()
+        val filter = ContactListHeaderType.NONE
         val contactModes = ListUtils2.listOf(
             if (CallsPolicyHelper.getInstance().isAvailable(activity!!)) ContactChannel.ALL else ContactChannel.RCS
         )
         TypingNotificationHelper.getSharedInstance()
         val hostActivity: FragmentActivity? = activity
-        val pickerParams = ContactPickerParams()
-        pickerParams.mode = listMode
-        pickerParams.conversationId = null
-        pickerParams.contactModes = contactModes
-        pickerParams.pickerType = 2
+        val pickerParams = ContactActionParams()
+        pickerParams.category = listMode
+        pickerParams.filterType = null
+        pickerParams.items = contactModes
+        pickerParams.maxSelection = 2
         pickerParams.titleRes = R.string.chat_new_call
+        pickerParams.title = null
         pickerParams.subtitle = null
-        pickerParams.searchHint = null
-        pickerParams.minSelection = 0
-        pickerParams.maxSelection = 1
+        pickerParams.confirmButtonRes = 0
+        pickerParams.minSelection = 1
+        pickerParams.allowMultiple = true
+        pickerParams.showContacts = true
+        pickerParams.requestCode = -1
+        pickerParams.allowNew = false
+        pickerParams.allowSearch = false
+        pickerParams.showHeader = false
+        pickerParams.showFooter = true
+        pickerParams.showActions = false
+        pickerParams.emptyMessageRes = 0
+        pickerParams.allowCreate = false
+        pickerParams.selectedContacts = selected
+        pickerParams.suggestedContacts = excluded
+        pickerParams.recentItems = headerItems
+        pickerParams.favoriteItems = footerItems
+        pickerParams.pinnedItems = hiddenItems
+        pickerParams.sortOrder = filter
         pickerParams.showSearch = true
-        pickerParams.showNumbers = true
-        pickerParams.themeColor = -1
-        pickerParams.multiSelect = false
-        pickerParams.showGroups = false
-        pickerParams.showBots = false
-        pickerParams.showPhoneNumbers = true
-        pickerParams.allowEmpty = false
-        pickerParams.emptyTextRes = 0
-        pickerParams.startSearch = false
-        pickerParams.selected = selected
-        pickerParams.excluded = excluded
-        pickerParams.headerItems = headerItems
-        pickerParams.footerItems = footerItems
-        pickerParams.hiddenItems = hiddenItems
-        pickerParams.filter = filter
-        pickerParams.closeOnPick = true
-        startActivityForResult(IntentCreator.contactPicker(hostActivity, pickerParams, true), 8)
+        startActivityForResult(IntentCreator.createContactPickerIntent(hostActivity!!, pickerParams, true), 8)
     }
 
     fun removeSharedSessionFragment() {
@@ -612,7 +612,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             CallsManager.getInstance() as CallsController
             // Collections.emptyList() always has size 0, so this branch never runs and the list is
             // always hidden.
-            if (Collections.emptyList<Any>().size > 1) {
+            if (CallsManager.getInstance().getCalls().size > 1) {
                 val calls = CallActionHelper2.getCalls()
                 calls.removeAt(0)
                 val stub = view!!.findViewById<View>(R.id.vs_multi_call)
@@ -643,7 +643,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                     }
                     adapter.notifyDataSetChangedSafely()
                 } else {
-                    recyclerView.adapter = CallAdapter(calls, MultiCallClickListener(this))
+                    recyclerView.adapter = CallAdapter(calls, PeerCallbackAdapter(this))
                 }
                 return
             }
@@ -859,7 +859,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             CallsManager.getInstance() as CallsController
             // Collections.emptyList() always has size 0, so this branch is never taken. The log
             // always reports that merging is unavailable.
-            if (Collections.emptyList<Any>().size > 1) {
+            if (CallsManager.getInstance().getCalls().size > 1) {
                 CallsManager.getInstance()
                 mergeCall.getPeer()
             }
@@ -868,7 +868,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         }
 
         CallsManager.getInstance() as CallsController
-        val iterator = Collections.emptyList<Any>().iterator()
+        val iterator = CallsManager.getInstance().getCalls().iterator()
         while (iterator.hasNext() && (iterator.next() as Call2).getTech() == 1) {
         }
 
@@ -897,7 +897,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             // behind it.
             WmcOverlayHelper.dismissOverlays(this, "com.lanretix.android.cmail.OVERLAY_ID_OVERFLOW_ACTIONS_BAR")
             val formatParams = ContactDisplayName.FormatParams()
-            formatParams.peer = sharedMap.peer
+            formatParams.peerUri = sharedMap.peer
             val displayName = ContactDisplayName().getDisplayName(formatParams)
             val overlayMap = WmcOverlayFlow.newOverlayBuilder("com.lanretix.android.cmail.OVERLAY_ID_SHARE_MAP_ACCEPT")
             overlayMap.title = R.string.new_shared_map_title.toString()
@@ -935,7 +935,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
             WmcOverlayHelper.dismissOverlays(this, "com.lanretix.android.cmail.OVERLAY_ID_OVERFLOW_ACTIONS_BAR")
             val formatParams = ContactDisplayName.FormatParams()
-            formatParams.peer = sharedSketch.peer
+            formatParams.peerUri = sharedSketch.peer
             val displayName = ContactDisplayName().getDisplayName(formatParams)
             val overlaySketch = WmcOverlayFlow.newOverlayBuilder("com.lanretix.android.cmail.OVERLAY_ID_SHARE_SKETCH_ACCEPT")
             overlaySketch.title = R.string.new_shared_sketch_title.toString()
@@ -1003,7 +1003,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     @UiThread
     fun showAlreadyOngoingWarning(currentInfo: EnrichedCallingSharedModuleData, callInfo: EnrichedCallingSharedModuleData) {
         val formatParams = ContactDisplayName.FormatParams()
-        formatParams.peer = currentInfo.peer
+        formatParams.peerUri = currentInfo.peer
         val displayName = ContactDisplayName().getDisplayName(formatParams)
 
         val id: String?
@@ -1411,7 +1411,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         val avatarSize = AppUtils.getDimensionSize(requireContext(), R.dimen.contact_list_avatar_width, R.dimen.contact_list_avatar_height)
         val taskBuilder = WmcTask.TaskBuilder(logTag + ".startTransferAction")
         taskBuilder.priority = 6
-        taskBuilder.runnable = TransferDialogRunnable(this, avatarSize, calls, 0)
+        taskBuilder.runnable = DialogRunnable(this, avatarSize, calls, 0)
         SettingAction.submitTask(taskBuilder)
     }
 

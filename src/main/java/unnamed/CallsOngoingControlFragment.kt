@@ -500,7 +500,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
                         this, trBtnMute, trBtnSpeaker, trBtnHold, trBtnOpenDialPad, ivHideVideoCall, ivVideoCallShare, btnTerminate)
         )
         ivContentShareChat.setOnClickListener(ContentShareChatClickListener(this, 0))
-        ivContentShareVideo.setOnClickListener(ContentShareVideoClickListener(this, 0))
+        ivContentShareVideo.setOnClickListener(FragmentClickListener2(this, 0))
         ivSketchShareAction.setOnClickListener(SketchShareClickListener(this, pwSketchShareProgress))
 
         updateCallButtons(currentCall)

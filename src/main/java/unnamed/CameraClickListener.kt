@@ -56,7 +56,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                         }
                         val videoCamera = camera as VideoCamera
                         val maxFileSize = sizeLimit
-                        val callback = RecordStartCallback(this)
+                        val callback = VideoRecordStarter(this)
                         UiLog.info(videoCamera.logTag, "startVideoRecorder", "Starting video recorder")
                         val facing = videoCamera.cameraFacing
                         if (facing != CameraBase.CameraFacing.CAMERA_CLOSED) {
@@ -81,7 +81,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                                 "startVideoRecorder",
                                 "Unable to get a compatible camera profile"
                             )
-                            callback.onStarted(false)
+                            callback.onAvailabilityChanged(false)
                             return@recording
                         }
                         val recorder = MediaRecorder()
@@ -99,7 +99,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                                 "startVideoRecorder",
                                 "Unable to unlock camera. Probably its already in use. Reason=" + e.message
                             )
-                            callback.onStarted(false)
+                            callback.onAvailabilityChanged(false)
                             return@recording
                         }
                         val cameraId = if (videoCamera.cameraFacing == CameraBase.CameraFacing.CAMERA_FRONT) 1 else 0
@@ -107,13 +107,13 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                             CameraUtils.getCamcorderProfile(videoCamera.videoQuality, cameraId)
                         if (profile == null) {
                             UiLog.warn(videoCamera.logTag, "setupMedia", "unable to obtain camcorder profile")
-                            callback.onStarted(false)
+                            callback.onAvailabilityChanged(false)
                             return@recording
                         }
                         // Recording is refused during a call, and the recorder already attached to
                         // the camera is left as it is.
-                        if (CallUtils.isInCall()) {
-                            callback.onStarted(false)
+                        if (CallActionHelper2.hasAnyCall()) {
+                            callback.onAvailabilityChanged(false)
                             return@recording
                         }
                         // When audio is busy, the recording is video only with no audio source.
@@ -170,7 +170,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                         }
                         val date = Date()
                         val fileName = "vid_" + (DateTimeFormatter.getInstance() as DateTimeFormatterImpl)
-                            .format(date, R.attr.cameraCaptureDatePattern, false) + "." + "mp4"
+                            .formatDateTime(date, R.attr.cameraCaptureDatePattern, false) + "." + "mp4"
                         val mimeType = MimeType("video/mp4")
                         val mediaPath = (StorageManager.getInstance() as StoragePaths).mediaFolder
                         val uri = MediaStoreHelper.create()
@@ -186,7 +186,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                         // recording did not start.
                         if (outputFile == null) {
                             Handler(Looper.getMainLooper()).post(ToastRunnable(0))
-                            callback.onStarted(false)
+                            callback.onAvailabilityChanged(false)
                             return@recording
                         }
                         try {
@@ -205,7 +205,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                         }
                         val descriptor: ParcelFileDescriptor? = videoCamera.parcelFileDescriptor
                         if (descriptor == null) {
-                            callback.onStarted(false)
+                            callback.onAvailabilityChanged(false)
                             return@recording
                         }
                         recorder.setOutputFile(descriptor.fileDescriptor)

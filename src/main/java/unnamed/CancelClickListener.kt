@@ -12,7 +12,7 @@ class CancelClickListener(private val target: Any, private val kind: Int) : View
 
     override fun onClick(view: View) {
         when (kind) {
-            2 -> ((target as StoreShareTabFragment).chatHost as AttachmentMenu).close(true)
+            2 -> ((target as StoreShareTabFragment).chatHost as BottomSheetController).collapse(true)
             else -> {
                 val share = target as ContentShare<*>
                 UiLog.debug("CallsContentShareFragment", "cancel.onClick", "share=$share")

@@ -1,6 +1,8 @@
 package unnamed
 
 import com.dortatra.wcl.URI
+import unnamed.ScheduledMessageDialogs.toUri
+import unnamed.ScheduledMessageDialogs.toUriAlt
 
 class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
                            private val numbers: HashSet<URI>) : Function0<Unit> {
@@ -17,7 +19,7 @@ class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
                 contact.numbers
             }
             for (phoneNumber in phoneNumbers) {
-                val subscribePeer = ScheduledMessageDialogs.toUriAlt(phoneNumber)
+                val subscribePeer = phoneNumber.toUriAlt()
                 // Cheap hash comparison first; full equality is checked only when hashes match. A
                 // null peer never matches.
                 if (subscribePeer?.hashCode() != uri.hashCode()) continue
@@ -288,7 +290,7 @@ class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
                                                 // is always false.
                                                 pointInfoProvider.capabilityCache[contactPoint.value]
                                                         ?: pointInfoProvider.checkRcsCapable(contactPoint,
-                                                                ScheduledMessageDialogs.toUri(contactPoint))
+                                                                contactPoint.toUri())
                                             }
                                         }
                                 copy.muted = isRcsCapable

@@ -202,9 +202,9 @@ public final class CatalogParser
         ActionData installedApp = null;
         // isNew is copied from the cached app with the same id, and stays false when the store is
         // not initialized or no cached app matches.
-        if (storeManager.isInitialized)
+        if (storeManager.initialized)
         {
-            final Iterator iterator = storeManager.cache.apps.iterator();
+            final Iterator iterator = storeManager.cache.packages.iterator();
             while (iterator.hasNext())
             {
                 final ActionData storeApp = (ActionData) iterator.next();

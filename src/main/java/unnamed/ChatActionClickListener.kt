@@ -44,10 +44,10 @@ internal class ChatActionClickListener(
                     val fragment = adapter.host as StoreMyStickersTab
                     // A locked pack cannot be removed, so an error dialog is shown instead of the
                     // delete confirmation.
-                    if ((StickerManager.getInstance() as StickerManagerImpl).isPackageLocked(packHolder.storeItem.packageId)) {
+                    if ((StickerManager.getInstance() as StickerManagerImpl).isPackageLocked(packHolder.data.id)) {
                         StickerUtils.showUninstallErrorDialog(fragment)
                     } else {
-                        val packId = packHolder.storeItem.packageId
+                        val packId = packHolder.data.id
                         val bundle = TypedBundle(Bundle())
                         // The pack id and adapter position travel in the bundle so the delete
                         // dialog result can find the row to remove.

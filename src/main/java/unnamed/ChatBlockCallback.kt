@@ -1,5 +1,6 @@
 package unnamed
 
+import com.lanretix.android.cmail.components.composer.ComposerRecipientChip
 import com.dortatra.wcl.URI
 
 /**

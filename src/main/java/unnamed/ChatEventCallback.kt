@@ -18,11 +18,11 @@ class ChatEventCallback(private val owner: Any) : GroupChatAPI.GroupChatUpdatedC
         val contactManager = owner as NabContactManager
         SettingAction.submitTask(
                 WmcTask.TaskBuilder("NABContactManagerImpl.replaceRemoteContacts.onEventContactListChanged").setRunnable(
-                    Runnable { contactManager.replaceRemoteContacts() }
+                    Runnable { contactManager.startReplacingRemoteContacts() }
                 )
         )
         ContactManager.getInstance().notifyContactsChanged()
-        RxUtils.unsubscribeNab(contactManager.contactListSubscription)
+        RxUtils.unsubscribeNab(contactManager.pictureSubscription)
     }
 
     /**

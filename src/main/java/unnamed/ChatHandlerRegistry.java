@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 public final class ChatHandlerRegistry
 {
-    public static final ArrayList primaryHandlers;
-    public static final ArrayList secondaryHandlers;
-    public static final ArrayList senderHandlers;
+    public static final ArrayList<ThumbnailHandler> primaryHandlers;
+    public static final ArrayList<ResizeHandler> secondaryHandlers;
+    public static final ArrayList<OperationFactory> senderHandlers;
     
     /**
      * Handlers are added in list order, and anything that walks a list sees them in this order.
@@ -19,17 +19,17 @@ public final class ChatHandlerRegistry
         handlers.add(new CallFilter());
         handlers.add(new ImageFilter());
         handlers.add(new ThumbnailGenerator());
-        handlers.add(new VideoFilter());
+        handlers.add(new ImageThumbnailProvider());
         primaryHandlers = handlers;
         ArrayList handlers2 = new ArrayList();
-        handlers2.add(new MediaStoreHandler());
+        handlers2.add(new ImageResizeProcessor());
         handlers2.add(new ImageStorePathProvider());
         handlers2.add(new FileStoreRequestFactory());
         secondaryHandlers = handlers2;
         // Each sender handler gets its class name as filePath. Broadcast handlers come first and
         // the single chat handler comes last.
         ArrayList senderHandlerList = new ArrayList();
-        FileTransferUtils2 startBroadcastHandler = new StartBroadcastChatSenderHandler();
+        FileTransferUtils2 startBroadcastHandler = new FileTransferSender();
         startBroadcastHandler.filePath = "StartBroadcastChatSenderHandler";
         senderHandlerList.add(startBroadcastHandler);
         FileTransferUtils2 broadcastHandler = new BroadcastFileSender();

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public final class ChatMessageFlagsProvider extends MessageFlagsProviderBase {
+public final class ChatMessageFlagsProvider extends MessageFlagsBase {
     @Override
     public final int getFlags(MessageKind type, @Nullable FileTransferResize.ResizeOption resizeOption) {
         // Any resize option, even one meaning "none", counts as resized here.

@@ -17,7 +17,7 @@ class ChatNotificationHandler2 : CalendarBuilderBase<ChatMessage>() {
                 val fromText = from.toString(1)
                 val content = message.content
                 val timestamp = message.timestamp.time.toString()
-                JunkManager.checkMessage(from, fromText, content, timestamp, GroupChatMessageCallback(message))
+                JunkManager.validateMessage(GroupChatUriListener(message), from, fromText, " ", content, timestamp)
             }
         } else {
             val message = data as ChatMessage
@@ -26,7 +26,7 @@ class ChatNotificationHandler2 : CalendarBuilderBase<ChatMessage>() {
                 val peerText = peer.toString(1)
                 val content = message.content
                 val timestamp = message.timestamp.time.toString()
-                JunkManager.checkMessage(peer, peerText, content, timestamp, ChatMessageCallback())
+                JunkManager.validateMessage(UndeliveredElementHandler(), peer, peerText, " ", content, timestamp)
             }
         }
     }

@@ -3,65 +3,66 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Adapts file-processing events into ResultListener callbacks for a single request.
  */
-public final class ChatOperationCallback implements FileProcessCallback {
-    public final ResultCallback callback;
-    public final FileRequestState request;
+public final class ChatOperationCallback implements FileProcessorListener {
+    public final ResultCallback12 callback;
+    public final FTTransferOperationState request;
 
     /**
      * The callback is cast to ResultListener in every method, so it must be one.
      */
-    public ChatOperationCallback(FileRequestState request, ResultListener callback) {
+    public ChatOperationCallback(FTTransferOperationState request, ResultCallback12 callback) {
         this.request = request;
         this.callback = callback;
     }
 
     @Override
     public final void onError(Exception exc) {
-        ((ResultListener) this.callback).onResult(ErrorResult.of(this.request, exc));
+        ((ResultCallback12) this.callback).onResult(ErrorResult2.create(this.request, exc));
     }
 
     @Override
-    public final void onSuccess(@NonNull ArrayList arrayList) {
+    public final void onSuccess(@NonNull List arrayList) {
         // Copies the request's settings into a result state, attaching the processed items.
-        FileResultState result = new FileResultState(this.request.id, this.request.name, this.request.description);
-        FileRequestState request = this.request;
-        result.priority = request.priority;
-        result.retries = request.retries;
-        result.flags = request.flags;
+        FTRecipientState result = new FTRecipientState(this.request.id, this.request.name, this.request.description);
+        FTTransferOperationState request = this.request;
+        result.chatType = request.chatType;
+        result.predefinedSlotId = request.predefinedSlotId;
+        result.predefinedTech = request.predefinedTech;
         result.uris = request.uris;
-        result.items = arrayList;
-        result.resizeOption = request.resizeOption;
+        result.files = arrayList;
+        result.predefinedSize = request.predefinedSize;
         result.data = (ResultAttachment) request.data;
-        ((ResultListener) this.callback).onResult(result);
+        ((ResultCallback12) this.callback).onResult(result);
     }
 
     @Override
-    public final void onPrepared(@NonNull FileProcessor.PendingOperation operation) {
+    public final void onRequireHeadset(@NonNull BluetoothHeadsetCallback operation) {
         ListItem3 state = this.request;
         String str = state.name;
-        ((ResultListener) this.callback).onOperationStarted(str, state);
-        ((ResultAttachment) state.data).process(new FileTransferHandler(this, str, operation));
+        ((ResultCallback12) this.callback).store(str, state);
+        ((ResultAttachment) state.data).onError(new FileTransferHandler(this, str, operation));
     }
 
     @Override
-    public final void onRetry(int i, @NonNull ArrayList arrayList, @NonNull ItemsLoadedCallback itemsLoadedCallback) {
+    public final void onNotWhitelisted(int i, @NonNull ArrayList arrayList, @NonNull FileMediaVerifier itemsLoadedCallback) {
         ListItem3 state = this.request;
         String str = state.name;
-        ((ResultListener) this.callback).onOperationStarted(str, state);
+        ((ResultCallback12) this.callback).store(str, state);
         ((ResultAttachment) state.data).onItemsLoaded(i, arrayList, new TransferUriCallback(this, str, itemsLoadedCallback));
     }
 
     @Override
-    public final void onWarning(boolean z, @NonNull OperationToken token) {
+    public final void setCancelable(boolean z, @NonNull OperationToken token) {
         // The refresh marks a still-running operation under the token key as FALSE; hashCode
         // follows the request data.
         this.request.data.onEnabledChanged(z, new Refreshable() {
             @Override
-            public final void onDone() {
+            public final void onDismiss() {
             }
 
             @Override
@@ -82,6 +83,6 @@ public final class ChatOperationCallback implements FileProcessCallback {
 
     @Override
     public final void onCancel() {
-        ((ResultListener) this.callback).onResult(ErrorResult.of(this.request, new RuntimeException("User canceled the operation")));
+        ((ResultCallback12) this.callback).onResult(ErrorResult2.create(this.request, new RuntimeException("User canceled the operation")));
     }
 }

@@ -964,7 +964,7 @@ object ChatUtils {
         }
 
         // Large files need a fallback when sent over SMS
-        if (selectedFiles == 2 && !DeviceUtils.isFileTransferFallbackAvailable()
+        if (selectedFiles == 2 && !DeviceUtils.isNetworkConnected()
                 && !RemoteConfig.instance.getBoolean("/application/serviceproviderext/joyn/messaging/fthttpfallbacksms/enabled", false)
                 && !RemoteConfig.instance.getBoolean("/application/im/ftcapalwayson", false)) {
             return false
@@ -1754,7 +1754,7 @@ object ChatUtils {
             return flags
         }
 
-        if (SmsUtils.fitsSmsLimit(message)) {
+        if (SmsLimits.isWithinLimit(message)) {
             flags = flags or 2
         }
 

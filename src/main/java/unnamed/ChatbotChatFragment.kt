@@ -131,7 +131,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             return
         }
         // A load state of 0 triggers a reload of the chatbot when connectivity returns.
-        if (this.mChatbot!!.getLoadState() == 0) {
+        if (this.mChatbot!!.getInformationStatus() == 0) {
             this.mChatbot = ChatbotsUtils.getChatbot(this.chatUri, false)
         }
     }
@@ -160,7 +160,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             }
             if ("com.lanretix.android.cmail.intent.action.ACTION_CHATBOT_PERSISTENT_MENU_ITEM_SELECTED" == intent.action) {
                 val inputFragment = getInputFragment() as ChatbotChatInputFormFragment?
-                inputFragment?.collapseInput()
+                inputFragment?.closePanel()
                 val navigationItem =
                     intent.getParcelableExtra<NavigationItem>("com.lanretix.android.cmail.intent.extra.EXTRA_CHATBOT_PERSISTENT_MENU_ITEM")
                 // Type 2 is an action item whose postback data is sent only for non-blacklisted
@@ -278,7 +278,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                 val configConstants = COMLibApp.comLibCoreInstance().getConfigConstants()
                 val deviceMake = configConstants[0]
                 val deviceModel = configConstants[1]
-                val clientVersion = ConfigUtils.getClientVersion()
+                val clientVersion = AppUtils.getCurrentVersionName()
                 val softwareVersion = configConstants[3]
                 val sharedClientData = ChatbotMessageFactory.createSharedClientData(
                     SharedClientData(
@@ -292,11 +292,11 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                 val mediaTypeBuilder = MediaType.Builder()
                 mediaTypeBuilder.setMajorType("application")
                 mediaTypeBuilder.setMinorType("vnd.gsma.botsharedclientdata.v1.0+json")
-                MessageUtils.sendData(null, uri, sharedClientData, mediaTypeBuilder.build())
+                ChatbotsUtils.sendMessageToChatbot(null, uri, sharedClientData, mediaTypeBuilder.build(), false)
                 return true
             }
             "com.lanretix.android.cmail.CHATBOT_SHARE_IDENTITY" -> if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == str2) {
-                ChatbotsUtils.shareIdentity(this)
+                ChatbotsUtils.showLinkMessagesDialog(this)
                 return true
             }
             "com.lanretix.android.cmail.CITIZEN_VERIFICATION_INVOKE_METHOD_ERROR" -> {
@@ -411,8 +411,8 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                         val messageSender = this.chatSession.chatController
                         val legacyTech = TechUtils.isFileTransferTech(tech)
                         val callback = TextMessageCallback(this, false)
-                        messageSender.sendMessage(
-                            jsonResponse, legacyTech, -1, type, MessageUtils.getDefaultExtras(), ArrayList(), true, callback
+                        messageSender.sendTextMessageInternal(
+                            jsonResponse, legacyTech, -1, type, ChatUtils.smsToMmsConversionMode, ArrayList(), true, callback
                         )
                     }
                     // The pending response is cleared whatever the send outcome, and also on
@@ -439,7 +439,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             return
         }
         val presenter = this.presenter as ChatbotTechSwitchController
-        inputFragment.updateTech(presenter.tech, presenter.offlineMessage, ListUtils2.listOf(this.chatUri), null)
+        inputFragment.updateShareActions(presenter.tech, presenter.techState, ListUtils2.listOf(this.chatUri), null)
         if (this.attachmentMenu.state == 0) {
             inputFragment.closePanel()
             inputFragment.persistentMenuButton.isSelected = false
@@ -544,14 +544,14 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     override fun refreshPresenter() {
-        (this.presenter as ChatbotTechSwitchController).refresh(2)
+        (this.presenter as ChatbotTechSwitchController).refresh()
     }
 
     override fun onPageStateChanged(i: Int, i2: Int) {
         if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
-        if (!ChatbotsUtils.isTextAvailable(this.mChatbot) && i2 == 0) {
+        if (!ChatbotsUtils.hasChatbotSendSupport(this.mChatbot!!) && i2 == 0) {
             val inputFragment = getInputFragment() as ChatbotChatInputFormFragment
             inputFragment.closePanel()
             val chatbotChatInputFormFragment = getInputFragment() as ChatbotChatInputFormFragment
@@ -756,7 +756,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         if (inputFragment != null && inputFragment.subscribeContainer.visibility == 8) {
             val subscribeState = getSubscribeState()
             if (subscribeState != 2 && subscribeState != 3) {
-                if (!ChatbotsUtils.isTextAvailable(this.mChatbot)) {
+                if (!ChatbotsUtils.hasChatbotSendSupport(this.mChatbot!!)) {
                     return
                 }
                 super.updateInputVisibility()
@@ -800,14 +800,14 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         }
     }
 
-    override fun onTransferError(str: String, z: Boolean) {
+    override fun onFileDeleted(str: String, z: Boolean) {
         if (!z) {
             return
         }
         runOnUiThread(ActionRunnable2(1, this, str))
     }
 
-    override fun onChatbotSettingChanged(str: String, z: Boolean) {
+    override fun onFileSaved(str: String, z: Boolean) {
         if (!z) {
             return
         }
@@ -853,7 +853,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             val serviceId = mChatbot!!.getServiceId()
             val offset = scrollOffset
             startActivityForResult(
-                creator.createActivityIntent(activity, ChatbotDetailsActivity::class.java, 1, offset)
+                creator.createChatTypeIntent(activity, ChatbotDetailsActivity::class.java, 1, offset)
                     .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_CHATBOT_SERVICE_ID", serviceId),
                 86
             )
@@ -957,10 +957,10 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             if (bottomContent is ChatbotChangedListener) {
                 bottomContent.onChatbotChanged(this.mChatbot!!)
             }
-            if (bottomContent is PersistentMenuHost) {
+            if (bottomContent is StateChangeCallback) {
                 val menuEnabled = ChatbotsUtils.hasPersistentMenu(this.mChatbot) &&
-                    !ChatbotsUtils.isMenuReadOnly(this.mChatbot!!.getServiceId())
-                bottomContent.setMenuEnabled(menuEnabled)
+                    !ChatbotsUtils.isChatbotInteractionDisabled(this.chatUri)
+                bottomContent.onStateChanged(menuEnabled)
             }
             refreshSubtitle()
             refreshMessageHeader()
@@ -1025,9 +1025,9 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                 "com.lanretix.android.cmail.intent.action.START_DIRECT_SHARE",
                 "com.lanretix.android.cmail.intent.extra.ACTION_START_IMAGES_RESULT_FT",
                 "com.lanretix.android.cmail.intent.action.START_FT_FILE_PICKER" ->
-                    available = ChatbotsUtils.isShareAvailable(ChatbotsUtils.getChatbot(this.chatUri, false))
+                    available = ChatbotsUtils.hasChatbotJoynSupport(ChatbotsUtils.getChatbot(this.chatUri, false))
                 "com.lanretix.android.cmail.intent.action.ACTION_CHATBOT_START_CHAT" ->
-                    available = ChatbotsUtils.isTextAvailable(ChatbotsUtils.getChatbot(this.chatUri, false))
+                    available = ChatbotsUtils.hasChatbotSendSupport(ChatbotsUtils.getChatbot(this.chatUri, false))
                 else -> {
                     UiLog.debug(logTag, "isIntentActionAvailable", "Action=$str is available!")
                     available = true
@@ -1036,7 +1036,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             if (available) {
                 // The action is posted rather than run inline so it runs after the current call
                 // returns.
-                Handler().post(PostRunnable2(this, str, bundle, 1))
+                Handler().post(PendingTask(this, str, bundle!!, 1))
             }
         }
     }
@@ -1087,7 +1087,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             UiLog.debug(logTag, "getChatbotBottomContent", "createBottomContentFragment. No persistent menu found")
             return null
         }
-        val interactionEnabled = !ChatbotsUtils.isMenuReadOnly(this.mChatbot!!.getServiceId())
+        val interactionEnabled = !ChatbotsUtils.isChatbotInteractionDisabled(this.chatUri)
         val menuItems = ArrayList(list)
         val fragment = ChatbotPersistentMenuFragment()
         val bundle = Bundle(3)
@@ -1220,9 +1220,9 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         }
         // Text and share availability are only evaluated when the bot is subscribed (state 0) and
         // the input is ready; any other state disables text input and hides the attachment menu.
-        if (i == 0 && inputFragment.isInputReady()) {
-            val z2 = ChatbotsUtils.isTextAvailable(this.mChatbot) && !w
-            val z3 = ChatbotsUtils.isShareAvailable(this.mChatbot) && !w
+        if (i == 0 && inputFragment.isChatEnabled()) {
+            val z2 = ChatbotsUtils.hasChatbotSendSupport(this.mChatbot!!) && !w
+            val z3 = ChatbotsUtils.hasChatbotJoynSupport(this.mChatbot!!) && !w
             UiLog.debug(logTag, "refreshChatbotChatInput", "chatbotTextAvailable=$z2 | chatbotShareAvailable=$z3")
             // When text becomes unavailable, the typed draft is stashed in mTemporaryMessage
             // (unless one is already held) and the field is cleared; it is restored once text is
@@ -1267,7 +1267,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             // already had; any other non-zero state shows the start button and locks input.
             if (inputFragment.techState != -1) {
                 inputFragment.setInputEnabled(false)
-                inputFragment.collapseInput()
+                inputFragment.closePanel()
                 inputFragment.setAttachEnabled(false)
                 inputFragment.updateLayout()
                 inputFragment.subscribeContainer.visibility = 0
@@ -1302,17 +1302,17 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         if (i == 0 && ChatbotsUtils.hasPersistentMenu(chatbot)) {
             val serviceIdToUri = ChatbotUriConverter.serviceIdToUri(chatbot.getServiceId())
             val inputDisabled = if (!ChatFileTransferUtils.isChatbotUri(serviceIdToUri)) false
-            else ChatbotsUtils.isInputDisabled(ChatbotsUtils.getChatbot(serviceIdToUri, false))
+            else ChatbotsUtils.isRestrictedChatbot(ChatbotsUtils.getChatbot(serviceIdToUri, false))
             if (inputDisabled) {
-                inputFragment.hideMenuButton()
-            } else if (inputFragment.inputState == InputState.DISABLE_ERROR) {
+                inputFragment.showPersistentMenuOnly()
+            } else if (inputFragment.chatState == ChatEnableState.DISABLE_ERROR) {
                 inputFragment.persistentMenuButton.visibility = 8
                 inputFragment.menuDivider.visibility = 8
-                inputFragment.collapseInput()
-            } else if (ChatbotsUtils.hasPersistentMenu(chatbot) && !ChatbotsUtils.isTextAvailable(chatbot) &&
-                !ChatbotsUtils.isShareAvailable(chatbot)
+                inputFragment.closePanel()
+            } else if (ChatbotsUtils.hasPersistentMenu(chatbot) && !ChatbotsUtils.hasChatbotSendSupport(chatbot) &&
+                !ChatbotsUtils.hasChatbotJoynSupport(chatbot)
             ) {
-                inputFragment.hideMenuButton()
+                inputFragment.showPersistentMenuOnly()
             } else {
                 inputFragment.menuDivider.visibility = 8
                 inputFragment.persistentMenuButton.visibility = 0
@@ -1326,10 +1326,10 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         } else {
             inputFragment.persistentMenuButton.visibility = 8
             inputFragment.menuDivider.visibility = 8
-            inputFragment.collapseInput()
+            inputFragment.closePanel()
         }
-        inputFragment.refreshHint()
-        inputFragment.refreshButtons()
+        inputFragment.currentTech?.let { inputFragment.updateInputHint(it) }
+        inputFragment.updateSendButton()
     }
 
     fun handleCitizenVerificationResponse(
@@ -1663,7 +1663,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     override fun onDialogCancelled(typedBundle: TypedBundle) {}
 
     override fun onShareCancelled() {
-        if (!ChatbotsUtils.isTextAvailable(mChatbot)) {
+        if (!ChatbotsUtils.hasChatbotSendSupport(mChatbot!!)) {
             updateInputFormState()
             val menu = attachmentMenu
             if (menu != null) {
@@ -1758,7 +1758,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         }
     }
 
-    override fun onChatbotError(i: Int, s: String) {
+    override fun onError(i: Int, s: String) {
         runOnUiThread(RefreshRunnable(this, 2))
     }
 }

@@ -136,7 +136,7 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
     override fun setAttachments(attachments: List<AttachmentItem>) {/*no-op*/
     }
 
-    override fun clearAttachmentsAdapter(dispatchRemoveChanges: Boolean) {/*no-op*/
+    override fun clearAttachmentsPreview(dispatchRemoveChanges: Boolean) {/*no-op*/
     }
 
     override fun refreshAttachments() {/*no-op*/
@@ -277,7 +277,7 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
                 setEnableChatUi(tech)
                 updateInputHint(tech)
                 updateSendButton()
-                applyTextMode(tech.type)
+                updateInputLimits(tech.type)
             }
             else -> {
                 setDisableChatUi(tech.reasons)

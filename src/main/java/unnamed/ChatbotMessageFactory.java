@@ -230,6 +230,20 @@ public final class ChatbotMessageFactory {
     return new ReminderList(Collections.emptyList());
   }
 
+  /**
+   * The chips of a stored chatbot message: its suggestions, shown in the chat of peer.
+   * entryType is the history entry data class the message was read from.
+   */
+  @NonNull
+  public static ChatbotChipList getChipList(@NonNull com.dortatra.wcl.ChatbotMessage message,
+      @NonNull com.dortatra.wcl.URI peer, @Nullable com.dortatra.wcl.HistoryID historyId,
+      @NonNull Class<?> entryType) {
+    String suggestions = message.getSuggestions();
+    ReminderList list = TextUtils.isEmpty(suggestions) ? emptyReminderList() : parseSuggestions(suggestions);
+    return new ChatbotChipList(list.suggestions, peer, message.getBotUri(),
+        message.getAllowInteractSuggestions(), historyId);
+  }
+
   @NonNull
   public static String getOutgoingChatbotMessage(@NonNull String payload) {
     try {

@@ -50,8 +50,8 @@ class ChatbotMessageNotifier : CalendarBuilderBase<ChatbotMessage>() {
         }
         // Timestamp is passed as epoch milliseconds in string form.
         val date = message.getTimestamp().getTime().toString()
-        JunkManager.sendNotification(
-            notificator, chatbotUri, botUri, preview, date, AnalyticsRegistrar(), 4
+        JunkManager.validateMessage(
+            AnalyticsRegistrar(), chatbotUri, botUri, preview, timestamp = date
         )
     }
 }

@@ -15,6 +15,7 @@ import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.chatbots.ChatbotsManager;
 import com.lanretix.android.cmail.chats.ChatManager;
 import com.dortatra.wcl.ConversationId;
+import unnamed.ChatThemeManager.ChatThemeListener;
 import com.calmetra.wmc.uicomponents.fab.CustomFab;
 import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView;
 

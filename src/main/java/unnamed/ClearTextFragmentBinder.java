@@ -31,7 +31,7 @@ public final class ClearTextFragmentBinder implements FontEditText.DrawableClick
     @Override
     public Fragment getFragment() {
         ResultForwardingFragment fragment = new ScheduledMessagesFragment();
-        fragment.setIntent((Intent) target);
+        fragment.handleNewIntent((Intent) target);
         return fragment;
     }
 }

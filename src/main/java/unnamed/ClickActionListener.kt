@@ -32,7 +32,7 @@ class ClickActionListener(@JvmField val target: Fragment, @JvmField val actionId
                 (target as StickerPickerFragment).activity!!.finish()
             }
             4 -> {
-                (target as TermsOfServiceFragment).activity!!.finish()
+                (target as Fragment).activity!!.finish()
             }
             5 -> {
                 val fragment = target as SingleChatDetailsFragment
@@ -58,14 +58,14 @@ class ClickActionListener(@JvmField val target: Fragment, @JvmField val actionId
                 SettingAction.submitTask(builder)
             }
             // Throws if the fragment is no longer attached to an activity.
-            8 -> (target as FinishableFragment).activity!!.finish()
-            9 -> (target as HistoryFragment).activity!!.finish()
+            8 -> (target as Fragment).activity!!.finish()
+            9 -> (target as Fragment).activity!!.finish()
             else -> {
                 val fragment = target as SketchFragment
                 // Values 8 and 0 are View.GONE and View.VISIBLE: hide the options panel and show
                 // the tools.
-                fragment.toolboxManager.setViewVisibility(8, fragment.binding.optionsLayout.root)
-                fragment.toolboxManager.setViewVisibility(0, fragment.binding.toolsLayout)
+                fragment.toolboxManager.setToolboxVisibility(8, fragment.binding.sketchPicker.root)
+                fragment.toolboxManager.setToolboxVisibility(0, fragment.binding.colorPickerSecondary)
             }
         }
     }

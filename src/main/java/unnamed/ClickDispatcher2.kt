@@ -107,15 +107,15 @@ class ClickDispatcher2(val obj: Any, val i: Int) : View.OnClickListener {
                     (obj as ScheduledMessagesHolder).fragment as ScheduledMessagesFragment
                 // In action mode a tap toggles selection; otherwise it opens the entry for
                 // editing.
-                if (fragment2.toolbar.isActionModeActive()) {
-                    val position = fragment2.messagesList.getChildAdapterPosition(v)
+                if (fragment2.actionModeHolder.isActionModeActive) {
+                    val position = fragment2.recyclerView.getChildAdapterPosition(v)
                     // getChildAdapterPosition returns -1 (NO_POSITION) when the view is no longer
                     // bound to an adapter position, for example during a layout change.
                     if (position == -1) {
                         UiLog.error(fragment2.logTag, "toggleElement", "Invalid position found!")
                         return
                     }
-                    val scheduledMessageEntry = fragment2.adapter.items[position]
+                    val scheduledMessageEntry = fragment2.adapter.entries[position]
                     if (scheduledMessageEntry == null) {
                         LogHelper.debug(
                             position,
@@ -125,35 +125,35 @@ class ClickDispatcher2(val obj: Any, val i: Int) : View.OnClickListener {
                         )
                         return
                     }
-                    val scheduledMessageEntryId = scheduledMessageEntry.id
+                    val scheduledMessageEntryId = scheduledMessageEntry.historyId
                     // Selection is held by entry id, so a second tap on the same entry removes it.
-                    if (fragment2.selectedEntries.contains(scheduledMessageEntryId)) {
-                        fragment2.selectedEntries.remove(scheduledMessageEntryId)
+                    if (fragment2.selectedIds.contains(scheduledMessageEntryId)) {
+                        fragment2.selectedIds.remove(scheduledMessageEntryId)
                     } else {
-                        fragment2.selectedEntries.add(scheduledMessageEntryId)
+                        fragment2.selectedIds.add(scheduledMessageEntryId)
                     }
                     // Rebind only this row so its selected state redraws.
-                    fragment2.adapter.updateItem(position)
+                    fragment2.adapter.notifyEntryChanged(position)
                     // Deselecting the last entry leaves action mode rather than showing a title
                     // with zero selected.
-                    if (fragment2.selectedEntries.isEmpty()) {
-                        fragment2.toolbar.finishActionMode()
+                    if (fragment2.selectedIds.isEmpty()) {
+                        fragment2.actionModeHolder.finishActionMode()
                         return
                     }
-                    fragment2.toolbar.setActionModeTitle(
+                    fragment2.actionModeHolder.setActionModeTitle(
                         fragment2.getString(
                             R.string.selected_items,
-                            fragment2.selectedEntries.size
+                            fragment2.selectedIds.size
                         )
                     )
                     return
                 } else {
-                    val i4: Int = fragment2.messagesList.getChildAdapterPosition(v)
+                    val i4: Int = fragment2.recyclerView.getChildAdapterPosition(v)
                     if (i4 == -1) {
                         UiLog.error(fragment2.logTag, "onClick", "Invalid position found!")
                         return
                     }
-                    val ed2 = fragment2.adapter.items[i4] ?: return LogHelper.debug(
+                    val ed2 = fragment2.adapter.entries[i4] ?: return LogHelper.debug(
                         i4,
                         "Invalid entry found! Position= ",
                         fragment2.logTag,
@@ -171,7 +171,7 @@ class ClickDispatcher2(val obj: Any, val i: Int) : View.OnClickListener {
                         SettingsListActivity.showSettingFragment(
                             fragment2,
                             "EditScheduledMessageFragment",
-                            IntentCallback(intent)
+                            GuideDismissListener(intent)
                         )
                         return
                     }

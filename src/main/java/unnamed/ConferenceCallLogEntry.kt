@@ -51,7 +51,7 @@ class ConferenceCallLogEntry : CallLogEntry {
     override fun setAvatar(imageView: WMCLottieImageView) {
         val callsFragment = fragment ?: return
         val hasResource = imageView.hasResource
-        val isSelected = callsFragment.getSelectionFor(this) != null
+        val isSelected = callsFragment.findSelectedHistoryId(this) != null
         val style = AvatarShape.fromFlags(R.attr.chat_avatar_style)
         imageView.shape = ContactAvatarLoader.toPathShape(style)
         imageView.isSelected = isSelected
@@ -70,11 +70,11 @@ class ConferenceCallLogEntry : CallLogEntry {
             // A placeholder is set only when there are no participants to draw.
             builder.defaultAvatarResId = if (peers.isEmpty()) AttributeManager.INSTANCE.getResourceId(R.attr.drawableDefaultConferenceAvatar) else 0
             builder.setPeers(peers)
-            val avatarFactory = callsFragment.avatarHolder.avatarFactory
+            val avatarFactory = callsFragment.adapter!!.avatarPainter
             builder.size = avatarFactory.size
             builder.cacheEnabled = true
             if (isSelected) {
-                builder.addContact(avatarFactory.getAvatar(style))
+                builder.addContact(avatarFactory.createSelectedDrawable(style))
             } else {
                 PresenceUtils.checkHandlerType()
                 builder.showAvailability = false

@@ -56,9 +56,9 @@ class ConferenceParticipantsFragment : WmcOverlayDialogFragment<OverlayPreview, 
             if (conference == null || !conference.isConference()) Collections.emptyList() else ArrayList<WmcCallParticipant>(
                 ActionRouter.findHandler(
                     conference
-                ).getCallParticipants(conference)
+                ).getCallParticipants(conference) as List<WmcCallParticipant>
             ).also { ListUtils2.sortList(it, null) }
-        val urisParticipants: MutableList<URI> = ArrayList<URI>()
+        val urisParticipants: ArrayList<URI> = ArrayList<URI>()
         val participantsIterator = participants.iterator()
         while (participantsIterator.hasNext()) {
             val participant: WmcCallParticipant = participantsIterator.next()

@@ -30,7 +30,7 @@ class ConnectivityStateMachine :
     SessionAPI.EventRegistrationCallback, 
     COMLib.MasterSwitchChangedCallback, 
     DeviceUtils.UiRefreshListener, 
-    DeviceUtils.AirplaneModeListener {
+    DeviceUtils.AirplaneModeListener, WifiStateListener {
 
     private lateinit var controller: AnnouncementController
     
@@ -55,12 +55,12 @@ class ConnectivityStateMachine :
         private val timeoutMillis: Long = 5000L
 
         init {
-            AppStateManager.getInstance().addListener(object : ActivityLifecycleListener {
-                override fun onAppForeground() {
+            AppStateManager.getInstance().addListener(object : AppStateListener {
+                override fun onForegroundState() {
                     // No action needed
                 }
 
-                override fun onAppBackground() {
+                override fun onBackgroundState() {
                     initialStart = true
                 }
             })

@@ -2,11 +2,13 @@ package unnamed;
 
 import android.content.Context;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+
 /**
  * Async loader for contact list data; all loading behaviour comes from AsyncDataLoader.
  */
-public final class ContactListLoader extends AsyncDataLoader<StringPairValue> {
-    public ContactListLoader(Context context, GlShaderProgram shaderProgram) {
+public final class ContactListLoader extends AsyncDataLoader<GPUImageGrayscaleFilter> {
+    public ContactListLoader(Context context, GPUImageGrayscaleFilter shaderProgram) {
         super(context, shaderProgram);
     }
 }

@@ -17,7 +17,7 @@ class ContactsListEventHandler(private val fragment: ContactsListFragment) :
         when {
             // An out-of-reach announcement is queued only when the fragment has announcements
             // enabled.
-            event == Event.EventTouched -> if (fragment.announcementsEnabled) {
+            event == Event.EventTouched -> if (fragment.showAnnouncements) {
                 fragment.announcementController.enqueue(createOutOfReachAnnouncement())
             }
             // Removes the announcements flagged 1048576, the flag assumed to match the touched
@@ -28,8 +28,8 @@ class ContactsListEventHandler(private val fragment: ContactsListFragment) :
             event == Event.MaxSelectionReached -> {
                 // Nothing is shown when the fragment has no view, since a snackbar needs one.
                 fragment.view?.let {
-                    val messageResId = fragment.getContactListOptionsFactory().maxSelectionMessageRes
-                    val formatArg = fragment.getContactListOptionsFactory().maxSelection
+                    val messageResId = fragment.listState.maxSelectionMessageRes
+                    val formatArg = fragment.listState.minSelection
                     // A resource id of 0 means no custom message, so the generic text is used.
                     val message = if (messageResId != 0) fragment.context?.getString(messageResId, formatArg) else null
 
@@ -67,7 +67,7 @@ class ContactsListEventHandler(private val fragment: ContactsListFragment) :
                 // The invite button is added only when invites are allowed and the contact gives a
                 // URI, so otherwise the dialog keeps just its dismiss button.
                 if (allowInvite) {
-                    val uri: URI? = response.toUriAlt()
+                    val uri: URI? = ContactsUriCache.getUri(response)
                     if (uri != null) {
                         dialog.addAction(
                             ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
@@ -82,21 +82,21 @@ class ContactsListEventHandler(private val fragment: ContactsListFragment) :
                     }
                 }
 
-                fragment.showDialog(dialog)
+                WmcDialogHelper.showDialog(fragment, dialog)
             }
             event is Event.MembersMinimumSize -> {
                 val selectedContacts = event.contactPoints
                 // Every action type other than group chat uses the conference strings.
-                val titleResStr = when (fragment.getContactListOptionsFactory().actionType) {
+                val titleResStr = when (fragment.listState.filterType) {
                     ActionType.GROUP_CHAT -> R.string.group_chat_empty_subject
                     else -> R.string.call_conference_empty_subject
                 }
-                val msgResStr = when (fragment.getContactListOptionsFactory().actionType) {
+                val msgResStr = when (fragment.listState.filterType) {
                     ActionType.GROUP_CHAT -> R.string.group_chat_empty_subject_message
                     else -> R.string.call_conference_empty_subject_message
                 }
 
-                fragment.showDialog(
+                WmcDialogHelper.showDialog(fragment,
                     WMCDialog(
                         "com.lanretix.android.cmail.CHAT_GROUP_COMPOSER_EMPTY_SUBJECT",
                         true,

@@ -36,6 +36,12 @@ class ContactsListViewModel(val listState: ContactActionParams) : ViewModel(), C
     @Suppress("UNCHECKED_CAST")
     val navigationEvents = helper.updateSubject as LiveData<ValueHolder<UiEvent?>>
 
+    val dialogEventsData = ObservableEventLiveData<ValueHolder<Event>>()
+
+    // Selection feedback for the screen: limit reached, no capabilities, group without subject.
+    @Suppress("UNCHECKED_CAST")
+    val dialogEvents = dialogEventsData as LiveData<ValueHolder<Event?>>
+
     val syncState = MutableLiveData<ProgressStatus>()
 
     val pickedContactPoints = LinkedHashSet<ContactPoint>()
@@ -161,6 +167,7 @@ class ContactsListViewModel(val listState: ContactActionParams) : ViewModel(), C
         } else {
             if (listState.minSelection != -1 && pickedContactPoints.size >= listState.minSelection) {
                 UiLog.warn(TAG, "setSelected", "Maximum of ${listState.minSelection} contact points reached")
+                dialogEventsData.enqueue(ValueHolder(Event.MaxSelectionReached))
                 return
             }
             pickedContactPoints.add(contactPoint)
@@ -184,6 +191,7 @@ class ContactsListViewModel(val listState: ContactActionParams) : ViewModel(), C
         if (!pickedContacts.removeAll { it.id == contact.id }) {
             if (listState.minSelection != -1 && pickedContacts.size >= listState.minSelection) {
                 UiLog.warn(TAG, "onContactPickedAt", "Maximum of ${listState.minSelection} contacts reached")
+                dialogEventsData.enqueue(ValueHolder(Event.MaxSelectionReached))
                 return
             }
             pickedContacts.add(contact)
@@ -193,7 +201,7 @@ class ContactsListViewModel(val listState: ContactActionParams) : ViewModel(), C
     }
 
     override fun onNonRcsContactPoint(contactPoint: ContactPoint) {
-        UiLog.warn(TAG, "onNonRcsContactPoint", "Contact point has no RCS capabilities: $contactPoint")
+        dialogEventsData.enqueue(ValueHolder(Event.NoCapabilities(contactPoint)))
     }
 
     /**
@@ -204,6 +212,10 @@ class ContactsListViewModel(val listState: ContactActionParams) : ViewModel(), C
         val target = listener ?: return
         if (listState.category == ContactsListMode.PICK_CONTACT) {
             target.replaceItems(LinkedHashSet(pickedContacts))
+        } else if (topic.isNullOrEmpty() && pickedContactPoints.size > 1 && (listState.filterType == ActionType.GROUP_CHAT
+                        || listState.filterType == ActionType.GROUP_VOICE_CALL || listState.filterType == ActionType.GROUP_VIDEO_CALL)) {
+            // A group without a subject is confirmed first; the dialog's continue goes on in onContactPointsSelected.
+            dialogEventsData.enqueue(ValueHolder(Event.MembersMinimumSize(ArrayList(pickedContactPoints))))
         } else {
             @Suppress("UNCHECKED_CAST")
             target.onSetChanged(topic, LinkedHashSet(pickedContactPoints) as Set<Contact>)

@@ -83,6 +83,22 @@ public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallb
      */
     public volatile int reconfigureFlags;
 
+    /**
+     * Control switches with no key in the code: each is read from the app preferences under its own
+     * name when the controller is made (off unless stored otherwise; stayInProgress on).
+     * disabled: control is disabled, so the stores offer no "enable service" button.
+     * isServiceBlocked: the service is blocked, so the sticker store offers no retry.
+     * localMode: local mode, in which camera use needs the registration.
+     * stayInProgress: partially failed transfers stay resendable.
+     */
+    public volatile boolean disabled;
+
+    public volatile boolean isServiceBlocked;
+
+    public volatile boolean localMode;
+
+    public volatile boolean stayInProgress;
+
     public final CopyOnWriteArrayList<ChatbotsLoadListener> stateListeners = new CopyOnWriteArrayList<>();
 
     public final CopyOnWriteArrayList<InitializationStateListener> initializationStateListeners =
@@ -101,6 +117,10 @@ public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallb
         masterSwitchEnabled = preferences.getBoolean2(KEY_MASTER_SWITCH, true);
         state = preferences.getInt2("current_reconfigure_state", 0);
         reconfigureFlags = ReconfigureFlags.getPendingReconfigureFlags();
+        disabled = preferences.getBoolean2("disabled", false);
+        isServiceBlocked = preferences.getBoolean2("isServiceBlocked", false);
+        localMode = preferences.getBoolean2("localMode", false);
+        stayInProgress = preferences.getBoolean2("stayInProgress", true);
     }
 
     // region initialization
@@ -195,6 +215,57 @@ public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallb
         return PreferencesManager.getDefault().getBoolean2("downloadsEnabled", true);
     }
 
+    /**
+     * Whether the user may edit the own profile; no key in the code names it, so it is read under
+     * its own name, on unless stored otherwise.
+     */
+    public boolean isAppEditable() {
+        return PreferencesManager.getDefault().getBoolean2("appEditable", true);
+    }
+
+    /**
+     * Whether control is suspended; read under its own name, off unless stored otherwise.
+     */
+    public boolean isSuspended() {
+        return PreferencesManager.getDefault().getBoolean2("suspended", false);
+    }
+
+    /**
+     * Whether standalone messaging is active; read under its own name, off unless stored otherwise.
+     */
+    public boolean isStandaloneActive() {
+        return PreferencesManager.getDefault().getBoolean2("standaloneActive", false);
+    }
+
+    /*
+     * More switches with no key in the code, each read under its own name: the My Number (card)
+     * chatbot action, location search, a mandatory app update, a pending configuration (shown as
+     * the roaming error), channel sharing and RCS while roaming.
+     */
+    public boolean isMyNumberEnabled() {
+        return PreferencesManager.getDefault().getBoolean2("myNumberEnabled", true);
+    }
+
+    public boolean isSearchAvailable() {
+        return PreferencesManager.getDefault().getBoolean2("searchAvailable", true);
+    }
+
+    public boolean getMandatoryUpdateAvailable() {
+        return PreferencesManager.getDefault().getBoolean2("mandatoryUpdateAvailable", false);
+    }
+
+    public boolean isConfigPending() {
+        return PreferencesManager.getDefault().getBoolean2("configPending", false);
+    }
+
+    public boolean getChannelsEnabled() {
+        return PreferencesManager.getDefault().getBoolean2("channelsEnabled", true);
+    }
+
+    public boolean isRoamingEnabled() {
+        return PreferencesManager.getDefault().getBoolean2("roamingEnabled", false);
+    }
+
     @NonNull
     public AppSettingsDefinitions.MasterSwitch getMasterSwitch() {
         return masterSwitchEnabled ? AppSettingsDefinitions.MasterSwitch.ON : AppSettingsDefinitions.MasterSwitch.OFF;
@@ -249,6 +320,17 @@ public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallb
         for (ReconfigureStateListener listener : reconfigureStateListeners) {
             listener.onReconfigureStateChanged(newState);
         }
+    }
+
+    /**
+     * Stores flags as the pending reconfiguration and has the control strand start it (COMLib is
+     * started first when it is not yet running).
+     */
+    public void startReconfigure(int flags) {
+        UiLog.debug(TAG, "startReconfigure", "flags=" + flags);
+        reconfigureFlags = flags;
+        ReconfigureFlags.setPendingReconfigureFlags(flags);
+        initialize(flags, true);
     }
 
     /**

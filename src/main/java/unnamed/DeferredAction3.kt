@@ -2,7 +2,7 @@ package unnamed
 
 import android.os.Bundle
 import com.lanretix.android.cmail.R
-import com.lanretix.android.cmail.calls.CallActions
+import com.lanretix.android.cmail.calls.VoiceCallActionUtils
 import com.lanretix.android.cmail.contacts.profile.ui.ContactProfileFragment
 import com.dortatra.wcl.HistoryEntry
 import com.dortatra.wcl.URI
@@ -59,7 +59,7 @@ class DeferredAction3 : Runnable {
                 extras.putParcelable("com.lanretix.android.cmail.CALL_PEER", argument as Peer)
                 // The call options fill the dialog's items and buttons, so this must happen before
                 // the dialog is shown.
-                CallActions.instance.addVoiceCallOptions(context, dialog, callback as URI, shouldRefresh, extras)
+                VoiceCallActionUtils.showVoiceCallSelector(requireContext(), dialog, callback as URI, shouldRefresh, extras)
                 WmcDialogHelper.showDialog(this, dialog)
             }
 

@@ -119,15 +119,15 @@ internal class DeferredActionRunnable(
 
             // Check the QR code info, or log the valid one
             8 -> {
-                val qrCodeManager = obj as QRCodeManager
-                if (qrCodeManager.qrCodeInfo == null) {
+                val qrCodeManager = obj as QrLoadResultHandler
+                if (qrCodeManager.currentQrCode == null) {
                     UiLog.debug("QRCodeManager", "onOwnPresenceDataUpdateResult.runnable", "Checking QRCode info!")
                     qrCodeManager.checkQRCodeInfo()
                 } else {
-                    // qrCodeInfo is read again for each field instead of being kept in a local
+                    // currentQrCode is read again for each field instead of being kept in a local
                     // variable.
-                    LogHelper.debug(qrCodeManager.qrCodeInfo.fileId,
-                            StringBuilder("Valid QRCode info found! QR code id=").append(qrCodeManager.qrCodeInfo.id)
+                    LogHelper.debug(qrCodeManager.currentQrCode.imageFileId,
+                            StringBuilder("Valid QRCode info found! QR code id=").append(qrCodeManager.currentQrCode.id)
                                     .append(", fileId="),
                             "QRCodeManager", "onOwnPresenceDataUpdateResult.runnable")
                 }
@@ -147,7 +147,7 @@ internal class DeferredActionRunnable(
                 UiLog.debug(chatFragment.logTag, "showFileTransferDeliveryNotAvailableDialog", "delivery is not available")
                 val chatInput = chatFragment.getInputFragment()
                 // Input is disabled only when a chat input exists and is not already locked.
-                if (chatInput != null && !chatInput.isInputLocked()) {
+                if (chatInput != null && chatInput.messageInput.isEnabled) {
                     chatInput.setInputEnabled(false)
                 }
                 val arguments = TypedBundle(Bundle())

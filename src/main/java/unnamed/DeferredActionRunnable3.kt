@@ -19,7 +19,7 @@ class DeferredActionRunnable3(
         when (action) {
             0 -> {
                 val fragment = target as BaseChatFragment
-                fragment.scrollOnMessagesLoaded(isBottomVisible = true, historyId = fragment.historyState.historyId)
+                fragment.scrollOnMessagesLoaded()
             }
             1 -> {
                 val navigator = target as HistoryNavigator

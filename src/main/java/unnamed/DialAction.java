@@ -8,8 +8,76 @@ import androidx.annotation.NonNull;
 import com.lanretix.android.cmail.WmcApplication;
 import com.lanretix.android.cmail.calls.policy.CallsPolicyHelper;
 import com.dortatra.wcl.COMLibApp;
+import com.dortatra.wcl.Call;
+import com.dortatra.wcl.CallDefinitions;
+import com.dortatra.wcl.api.CallAPI;
 
-public final class DialAction implements CallsController {
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class DialAction implements CallsController, CallAPI.CallStateEventCallback,
+      CallAPI.IncomingCallCallback {
+   /**
+    * Current calls, newest first; each event replaces the call's entry, a disconnected call leaves.
+    */
+   private final List<Call2> calls = new CopyOnWriteArrayList<>();
+
+   public DialAction() {
+      COMLibApp.comLibInstance().apis().call().subscribeIncomingCall(this);
+      COMLibApp.comLibInstance().apis().call().subscribeCallStateEvent(this);
+   }
+
+   @NonNull
+   @Override
+   public final List<Call2> getCalls() {
+      return calls;
+   }
+
+   @Override
+   public final void onIncomingCall(@NonNull Call call, @NonNull CallDefinitions.CallType origCallType) {
+      updateCall(call, origCallType);
+   }
+
+   @Override
+   public final void onCallStateEvent(@NonNull Call call) {
+      updateCall(call, call.getHasVideo() ? CallDefinitions.CallType.CALLTYPE_VIDEO
+            : CallDefinitions.CallType.CALLTYPE_VOICE);
+   }
+
+   /**
+    * Wraps the engine call as IpCall (VoIP) or WmcCsCall (CS); calls of unknown tech are not kept.
+    * The wrappers capture state, so the entry is replaced in place; a CS call keeps its answer time.
+    */
+   private synchronized void updateCall(@NonNull Call call, @NonNull CallDefinitions.CallType callType) {
+      String callId = String.valueOf(call.getId());
+      int index = -1;
+      for (int i = 0; i < calls.size(); i++) {
+         if (callId.equals(calls.get(i).getCallId())) {
+            index = i;
+         }
+      }
+      Call2 old = index < 0 ? null : calls.get(index);
+      Call2 updated = null;
+      if (call.getTech() == Call.Tech.TECH_VOIP) {
+         updated = new IpCall(call, callType);
+      } else if (call.getTech() == Call.Tech.TECH_CS) {
+         long answered = old instanceof WmcCsCall ? ((WmcCsCall) old).callAnswered : 0L;
+         if (answered == 0L && call.getState() == Call.State.STATE_CONNECTED) {
+            answered = System.currentTimeMillis();
+         }
+         updated = new WmcCsCall(call, answered);
+      }
+      if (updated == null || call.getState() == Call.State.STATE_DISCONNECTED) {
+         if (old != null) {
+            calls.remove(index);
+         }
+      } else if (old != null) {
+         calls.set(index, updated);
+      } else {
+         calls.add(0, updated);
+      }
+   }
+
    /**
     * Only the first peer is dialled; an empty peer set throws NoSuchElementException.
     */

@@ -199,7 +199,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2<RecyclerView.ViewHolder>(), C
             // the row can still show something.
             val contact = originalContact ?: Contact().also {
                 it.addPhoneNumber(contactPoint)
-                it.updateNames(it.name, it.firstName, it.middleName, it.lastName)
+                it.updateDisplayNames(it.displayName, it.sortKeyDisplayName, it.alternativeDisplayName, it.sortKeyAlternativeDisplayName)
             }
 
             // Load photo
@@ -311,7 +311,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2<RecyclerView.ViewHolder>(), C
 
             viewHolder.typeView.apply {
                 visibility = View.VISIBLE
-                text = TextUtils.concat(contactPoint.typeLabel.toString(context), ": ")
+                text = TextUtils.concat(contactPoint.typeLabel.resolveText(context), ": ")
             }
 
             viewHolder.rcseStatusView.visibility =
@@ -453,7 +453,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2<RecyclerView.ViewHolder>(), C
                     // otherwise to the last name; a null result fails at the non-null assertion.
                     if (mode == SortMode.FIRST_NAME) {
                         if (sortDisplayName == null || sortDisplayName.isEmpty()) {
-                            sortDisplayName = contact.firstName
+                            sortDisplayName = contact.givenName
                         }
                         val itemText = sortDisplayName!!
 
@@ -492,7 +492,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2<RecyclerView.ViewHolder>(), C
                     }
 
                     if (sortDisplayName == null || sortDisplayName.isEmpty()) {
-                        sortDisplayName = contact.lastName
+                        sortDisplayName = contact.familyName
                     }
                     val itemText = sortDisplayName!!
 

@@ -10,7 +10,7 @@ import java.util.UUID
  */
 class DialogRunnable(
     @JvmField val fragment: ResultForwardingFragment,
-    @JvmField val sortKey: Comparable<*>,
+    @JvmField val sortKey: Any?,
     @JvmField val items: Any,
     @JvmField val type: Int
 ) : Runnable {

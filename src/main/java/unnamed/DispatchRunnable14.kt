@@ -39,10 +39,10 @@ class DispatchRunnable14(
                 } else {
                     // Items are replaced before refreshing so the reapplied search criteria filter
                     // the new list.
-                    dialerFragment.contactsAdapter.items = second as List<*>
+                    dialerFragment.contactsAdapter!!.items = second as List<ListItem>
                     dialerFragment.refreshDialerState()
                     dialerFragment.setSearchCriteria(
-                        dialerFragment.currentSearchCriteria(),
+                        dialerFragment.contactsAdapter!!.client?.criteria ?: "",
                     )
                 }
             }
@@ -69,7 +69,7 @@ class DispatchRunnable14(
             }
             5 -> {
                 val handler = first as SettingSelectionHandler
-                val fragment: Fragment? = second as Fragment
+                val fragment: Fragment = second as Fragment
                 // The fragment may be null; the cast accepts it.
                 handler.applySettingValue(fragment)
             }

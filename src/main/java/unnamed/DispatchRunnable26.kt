@@ -132,7 +132,7 @@ class DispatchRunnable26(private val kind: Int, private val target: Any, private
 
                 val activity = fragment.requireActivity()
                 val result = Intent().apply {
-                    putExtra("com.lanretix.android.cmail.intent.extra.FILE_PATH", file.path)
+                    putExtra("com.lanretix.android.cmail.intent.extra.FILE_PATH", file!!.path)
                 }
 
                 // The file path goes back as an OK result, and the activity closes.

@@ -64,14 +64,14 @@ public class DispatchRunnable29(val target: Any, val kind: Int) : Runnable {
                 UiLog.debug("Processor", "doStart", "start. params=$params")
                 // A resource with no thumbnail, resize or sender handler gets its own failure
                 // result and is skipped; the rest continue.
-                for (s in params.resources) {
+                for (s in params.items) {
                     val aiBot = s
                     // Try to get a thumbnail
                     val firstOrNull = ChatHandlerRegistry.primaryHandlers.firstOrNull { it.canHandle(aiBot) }
                     if (firstOrNull == null) {
                         UiLog.warn(
                             "Processor", "doStart",
-                            "no handlerThumbnail available for resourceData=" + aiBot.resourceData +
+                            "no handlerThumbnail available for resourceData=" + aiBot.source +
                                     " for recipient=" + aiBot.recipient
                         )
                         val resultHolder = params.resultHolder
@@ -98,7 +98,7 @@ public class DispatchRunnable29(val target: Any, val kind: Int) : Runnable {
                     if (firstOrNull2 == null) {
                         UiLog.warn(
                             "Processor", "doStart",
-                            "no handlerResize available for resourceData=" + aiBot.resourceData +
+                            "no handlerResize available for resourceData=" + aiBot.source +
                                     " for recipient=" + aiBot.recipient
                         )
                         val resultHolder = params.resultHolder
@@ -108,15 +108,15 @@ public class DispatchRunnable29(val target: Any, val kind: Int) : Runnable {
                         continue
                     }
                     UiLog.debug("Processor", "doStart", "start. handlerResize=$firstOrNull2")
-                    val width = params.targetWidth
+                    val width = params.resizeOption
                     // No handler is found for the resize step, so an exception from resize
                     // propagates and ends the whole loop.
-                    val firstOrNull3 = firstOrNull2.resize(aiBot, width, params.targetHeight)
-                    firstOrNull3.extraInfo = params.extraInfo
+                    val firstOrNull3 = firstOrNull2.getPath(aiBot, width, params.forceSelectedSize)
+                    firstOrNull3.mExtraInfo = params.extraInfo
                     UiLog.debug("Processor", "doStart", "start. processedResource=$firstOrNull3")
 
                     val probabilities = aiBot.recipient
-                    val c = ChatHandlerRegistry.senderHandlers.firstOrNull { it.canHandle(probabilities) }
+                    val c = ChatHandlerRegistry.senderHandlers.firstOrNull { it.matches(probabilities) }
                     if (c == null) {
                         UiLog.warn(
                             "Processor", "doStart",
@@ -130,7 +130,7 @@ public class DispatchRunnable29(val target: Any, val kind: Int) : Runnable {
                     }
                     UiLog.debug("Processor", "doStart", "start. handlerSender=$c")
                     val operation = c.createOperation(
-                        aiBot.resourceData,
+                        aiBot.source,
                         aiBot.recipient, firstOrNull3, chatThumbnail
                     )
                     UiLog.debug("Processor", "doStart", "start. sendResult=$operation")
@@ -140,7 +140,7 @@ public class DispatchRunnable29(val target: Any, val kind: Int) : Runnable {
                     if (callback != null) {
                         // Notifies clients per resource as soon as its operation is created,
                         // before the final result.
-                        callback.request.listener.onSingleSendComplete(operation, params.extraInfo)
+                        callback.onSingleSendComplete(operation, params.extraInfo)
                     }
                 }
 
@@ -150,12 +150,12 @@ public class DispatchRunnable29(val target: Any, val kind: Int) : Runnable {
                 // The final result is always delivered after the loop, even when every resource
                 // failed and got its own failure result.
                 val finalResultHolder = SendResultImpl(
-                    sendList.transfers,
-                    sendList.selectedSize,
-                    sendList.forceSelectedSize
+                    sendList.id,
+                    sendList.name,
+                    sendList.description
                 )
                 // Throws ClassCastException if the request listener is not a SendListener.
-                finalResultHolder.data = sendList.listener as SendListener
+                finalResultHolder.data = sendList.data
                 resultHolder.listener.onResult(finalResultHolder)
             }
         }

@@ -86,12 +86,12 @@ class DispatchRunnable30(val target: Any, val type: Int) : Runnable {
                     if (fragment.previewMode) {
                         fragment.showPhotoPreview()
                         fragment.previewContainer.setVisibility(View.GONE)
-                    } else if (fragment.fragmentRef.get() != null &&
+                    } else if (fragment.fragmentRef!!.get() != null &&
                             fragment.cameraPreview != null) {
                         fragment.previewContainer.setVisibility(View.VISIBLE)
                         fragment.cameraSplashView.bringToFront()
                         if (!fragment.hideActionBars) {
-                            fragment.actionBarView.setVisibility(View.VISIBLE)
+                            fragment.overlayLayout!!.setVisibility(View.VISIBLE)
                         }
                     }
                 }

@@ -20,7 +20,7 @@ class DispatchRunnable5 (
         when (kind) {
             0 -> (target as BaseCallFragment).refreshEnrichedCallView(argument as CallInfo?)
             1 -> (target as BaseChatListFragment).refreshVisibleItemsFor(argument as Set<HistoryID?>)
-            2 -> FileProcessor.processFiles(target as FileProcessorParams?, argument as MutableList<FileResult?>?, true)
+            2 -> FileProcessor.processFiles(target as FileProcessorParams, argument as List<FileResult>, true)
             3 -> {
                 val self = target as SmsLatchingControllerImpl
                 val uri = argument as URI?

@@ -30,7 +30,7 @@ class DispatchRunnable6(private val type: Int, private val object1: Any?, privat
             // object1 is a map entry whose key is the listener.
             3 -> ((object1 as Map.Entry<*, *>).key as ResultListener).onResult(object2 as List<*>?)
             4 -> {
-                val shareFragment2 = object2 as ShareFragment2
+                val shareFragment2 = object2 as BackupShareHandler
                 val viewIntent = object1 as Intent?
                 if (viewIntent == null) {
                     // A null intent or no handling activity both show the same toast.

@@ -85,7 +85,7 @@ class DispatchRunnable9(private val target: Any, private val type: Int) : Runnab
                 if (TextUtils.isEmpty(imageFileId)) {
                     runOnUiThread(SavedImageSnackbar(this, false))
                 } else {
-                    val file: File? = FileLocatorHolder.getInstance().getFile(imageFileId)
+                    val file: File? = FileLocatorHolder.getInstance().getFile(imageFileId!!)
                     // A missing file is only logged, and no snackbar is shown.
                     if (file == null) {
                         UiLog.error(logTag, "saveImage.runnable", "Failed to obtain file. fileId=$imageFileId")

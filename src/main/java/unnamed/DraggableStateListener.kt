@@ -9,4 +9,9 @@ interface DraggableStateListener {
      * The panel now covers [height] pixels of the content.
      */
     fun onDraggableHeightChanged(height: Int)
+
+    /**
+     * The panel's drag state changed ([state] 1 = the user is dragging it).
+     */
+    fun onSliderStateChanged(state: Int)
 }

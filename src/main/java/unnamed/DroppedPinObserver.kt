@@ -8,20 +8,20 @@ import androidx.lifecycle.Observer
 
 class DroppedPinObserver(
     @JvmField val owner: LocationFragment
-) : Observer<DroppedPin?> {
+) : Observer<EntryEvent?> {
 
     /**
      * Ignores updates until both a map and a pin exist; a detached fragment with no context is
      * also skipped.
      */
-    override fun onChanged(dropPin: DroppedPin?) {
+    override fun onChanged(dropPin: EntryEvent?) {
         val fragment = owner
         val map: GoogleMap? = fragment.getSafeGoogleMap()
         if (map == null || dropPin == null) {
             return
         }
         val context: Context = fragment.context ?: return
-        val option: MarkerOptions = dropPin.place.toLocationOptions(context)
+        val option: MarkerOptions = dropPin.entry.toMarkerOptions(context)
 
         // Add a pin.
         val addedMarker: Marker? = map.addMarker(option)
@@ -31,7 +31,7 @@ class DroppedPinObserver(
             return
         }
         UiLog.debug(
-            fragment.TAG,
+            fragment.logTag,
             "observeDroppedPins.Observer",
             "New Pin dropped. Title=[" + option.title + "] Location=[" + option.position + "]"
         )
@@ -44,11 +44,11 @@ class DroppedPinObserver(
         fragment.setFocusedMarker(addedMarker)
 
         // Move the map.
-        if (!fragment.getViewModel().isCameraLocked()) {
+        if (!fragment.getViewModel().hasCameraMoved) {
             // Zoom level 15 with animation; a locked camera stays where the user put it.
             fragment.moveCamera(addedMarker.position, 15.0f, true)
         } else {
-            UiLog.debug(fragment.TAG, "observeDroppedPins.Observer", "Not moving camera.")
+            UiLog.debug(fragment.logTag, "observeDroppedPins.Observer", "Not moving camera.")
         }
     }
 }

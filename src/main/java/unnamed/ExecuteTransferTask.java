@@ -17,7 +17,7 @@ public final class ExecuteTransferTask implements ProcessCallback {
   }
 
   @Override
-  public void execute() {
+  public void onComplete() {
     final SketchRequest info = this.info;
     final long size = info.size;
     final boolean retry = this.retry;
@@ -28,10 +28,10 @@ public final class ExecuteTransferTask implements ProcessCallback {
     // Without the direct flag the sync task runs immediately; otherwise the request is tracked and
     // the user must decide on the oversized file first.
     if (!this.direct) {
-      runnable.execute();
+      runnable.onComplete();
     } else {
       final ErrorHandler3 resultItem = (ErrorHandler3) ctrl;
-      final ListItem3 item = resultItem.listItem;
+      final ListItem3 item = resultItem.source;
       final String requestTag = item.name;
       resultItem.callback.store(requestTag, item);
       final ResultAttachment resizeListener = (ResultAttachment) item.data;

@@ -11,12 +11,14 @@ public final class FTPreProcessedOperationState
         extends ListItem3<ResultAttachment>
 {
     @NonNull
-    public List<PreProcessedFileTransfer> preProcessedTransfers;
+    public List<PreProcessedItem> preProcessedTransfers;
     public FileTransferResize.ResizeOption selectedSize;
     /**
      * False unless set, so the selected size is not forced by default.
      */
     public boolean forceSelectedSize = false;
+    /** The output data types allowed for the processed files. */
+    public int outputDataTypes;
 
     public FTPreProcessedOperationState()
     {

@@ -28,7 +28,7 @@ object FileActions {
     fun getChatbotMediaHistoryID(pt: MediaExchangeBaseItem): HistoryID {
         return when (pt.type) {
             1 -> (pt as FileTransferItem3).historyEntry.getHistoryId()
-            3 -> (pt as HistoryFileTransferItem).historyEntry.getHistoryId()
+            3 -> (pt as HistoryFileTransferItem).entry.getHistoryId()
             5 -> (pt as FileTransferHistoryItem2).historyEntry.getHistoryId()
             7 -> (pt as FileTransferHistoryItem3).historyEntry.getHistoryId()
             9 -> (pt as FileTransferHistoryItem4).historyEntry.getHistoryId()
@@ -418,7 +418,7 @@ object FileActions {
         }
         UiLog.debug("MediaExchangeUtils", "openRichCardFile", DebugStrings.fileTransferInfoToString(info))
         val mediaType2 = mediaType.toString(2)
-        val date = ChatUtils.getEntryDate(entry)
+        val date = ChatUtils.getEntryTimestamp(entry)
         TypingNotificationHelper.getSharedInstance()
         val context = fragment.activity
         val filePath = FileStore.fullpath(path)

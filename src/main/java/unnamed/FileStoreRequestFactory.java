@@ -17,7 +17,7 @@ import java.util.Objects;
 public final class FileStoreRequestFactory implements ResizeHandler
 {
     @Override
-    public boolean isNoAttachment(@NonNull ResourceData msg)
+    public boolean canHandle(@NonNull ResourceData msg)
     {
         // An empty resize list makes get(0) throw.
         List<FileTransferResize> resizes = msg.getResizes();
@@ -32,7 +32,7 @@ public final class FileStoreRequestFactory implements ResizeHandler
     }
     
     @Override
-    public FilestoreRequest createRequest(@NonNull ResourceData msg, @NonNull FileTransferResize.ResizeOption option, boolean flag)
+    public ProcessedResource getPath(@NonNull ResourceData msg, @NonNull FileTransferResize.ResizeOption option, boolean flag)
     {
         // A resource without a file path fails here with NullPointerException.
         String resourcePath = FileTransferUtils.getFilePath(msg.getSource());
@@ -121,6 +121,6 @@ public final class FileStoreRequestFactory implements ResizeHandler
             }
         }
 
-        return new FilestoreRequest(fsPath, FileTransferUtils.getMimeType(msg.getSource()));
+        return new ProcessedResource(fsPath, FileTransferUtils.getMimeType(msg.getSource()));
     }
 }

@@ -208,7 +208,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding> : BaseChatMessage
                 val hasMoreParts = i < partsSize - 1
                 var isFirst = i == 0
                 // The message text goes before the first part unless that part is a text part
-                if (!part.hasText() && isFirst && !TextUtils.isEmpty(text)) {
+                if (!part.isTextType() && isFirst && !TextUtils.isEmpty(text)) {
                     val item: MessageItem<*> = LinkPreviewItem.create(
                         isIncoming(),
                         null,
@@ -237,7 +237,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding> : BaseChatMessage
                         )
                     textItem.text = customText
                     items.add(textItem)
-                } else if (part.hasText()) {
+                } else if (part.isTextType()) {
                     val partText = MmsCache.getInstance().getPartText(info, contents, part)
                     // Only the first part carries the message text as its title; later parts show
                     // their own text alone.
@@ -507,7 +507,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding> : BaseChatMessage
     final override fun getTextColor(@NonNull context: Context): Int {
         return ContextCompat.getColor(
             context,
-            if (chatContext.isChoosingBackground) AttributeManager.INSTANCE.getResourceId(R.attr.chatTextColorWithBackground) else AttributeManager.INSTANCE.getResourceId(
+            if (chatContext.hasCustomBackground) AttributeManager.INSTANCE.getResourceId(R.attr.chatTextColorWithBackground) else AttributeManager.INSTANCE.getResourceId(
                 R.attr.chatTextColorNormal
             )
         )

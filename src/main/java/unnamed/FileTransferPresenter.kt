@@ -15,7 +15,7 @@ import com.dortatra.wcl.HistoryEntryData
 class FileTransferPresenter(
     private val entry: HistoryEntry,
     private val useChatbotEvents: Boolean
-) : TransferListener, FileTransferListener {
+) : TransferListener, ChatbotChatMessageCache.FileTransferListener {
 
     private val messageContent: HistoryEntry
     private var listener: FileTransferView? = null

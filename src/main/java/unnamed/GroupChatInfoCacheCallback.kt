@@ -15,7 +15,7 @@ class GroupChatInfoCacheCallback(
      */
     override fun onGroupChatInfo(groupChatInfo: GroupChatInfo) {
         WmcTask.TaskBuilder("$TAG.getGroupChatInfoFromHistory").apply {
-            runnable = GroupChatInfoRunnable(history, groupChatInfo, uri, callback, 0)
+            runnable = HistoryEventsNotifier(history, groupChatInfo, uri, callback, 0)
         }.also { SettingAction.submitTask(it) }
     }
 

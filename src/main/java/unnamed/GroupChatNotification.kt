@@ -138,7 +138,7 @@ open class GroupChatNotification(id: Int, info: GroupChatData) : BaseChatNotific
                 peerUri = conversationUri
             }
             // onParamsChanged fires only when the formatted participant params actually change.
-            val params = FileTransferEventListener.describe(formatParams, "params", formatParams)
+            val params = ContactDisplayName().getDisplayName(formatParams).toString()
             if (!TextUtils.equals(params, lastParams)) {
                 lastParams = params
                 onParamsChanged(params)

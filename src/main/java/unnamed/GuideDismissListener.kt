@@ -60,7 +60,7 @@ class GuideDismissListener(@JvmField val wrapped: Any) :
             return
         }
         val layoutInflater = guideDialog.activity!!.layoutInflater
-        val richText = guideDialog.binding.root
+        val richText = guideDialog.binding.rootView
         val appGuideViewModel = guideDialog.wmcOverlay
         var closeButtonFound = false
         for (guide in appGuideViewModel.items) {
@@ -250,11 +250,11 @@ class GuideDismissListener(@JvmField val wrapped: Any) :
         if (callIds.isEmpty()) {
             return
         }
-        val iterator: Iterator<HistoryID?> = callIds.iterator()
+        val iterator: Iterator<HistoryID> = callIds.iterator()
         var shouldLoadGroup = false
         while (iterator.hasNext() && !shouldLoadGroup) {
             val callId = iterator.next()
-            if (!callDetailsFragment.callIds.contains(callId)) {
+            if (callDetailsFragment.callIds?.contains(callId) != true) {
                 continue
             }
             callDetailsFragment.callIds = ArrayList(callIds)

@@ -10,14 +10,14 @@ import com.dortatra.wcl.sdk.filestore.FileStorePath;
 import java.util.List;
 import java.util.Objects;
 
-public final class ImageResizeProcessor extends BaseBinding
+public final class ImageResizeProcessor implements ResizeHandler
 {
     @Override
-    public final boolean isApplicable(@NonNull ResourceData data)
+    public final boolean canHandle(@NonNull ResourceData data)
     {
         // Only image file attachments with resizing available for their id and type are handled
         // here.
-        Identifiable sourceObject = data.getContent();
+        Identifiable sourceObject = data.getSource();
         if (!(sourceObject instanceof FileAttachment))
         {
             return false;
@@ -29,17 +29,17 @@ public final class ImageResizeProcessor extends BaseBinding
             return false;
         }
 
-        ConfigurationProvider configuration = (ConfigurationProvider) ServiceLocator2.getInstance();
+        ConfigurationProvider configuration = (ConfigurationProvider) ConfigurationProvider.get();
         FileAttachment attachment = (FileAttachment) sourceObject;
 
         return configuration.isImageResizeAvailable(attachment.id, contentType);
     }
 
     @Override
-    public final ProcessedResource process(@NonNull ResourceData data, @NonNull FileTransferResize.ResizeOption basic, boolean force)
+    public final ProcessedResource getPath(@NonNull ResourceData data, @NonNull FileTransferResize.ResizeOption basic, boolean force)
     {
         // force, or a missing per-item choice, makes the caller's basic option win.
-        FileTransferResize.ResizeOption result = (force || data.getResizeOption() == null) ? basic : data.getResizeOption();
+        FileTransferResize.ResizeOption result = (force || data.getOverrideOption() == null) ? basic : data.getOverrideOption();
 
         List fileTransferResizes = data.getResizes();
         // Sorted by size before selection, since the selection works on the ordered list.
@@ -48,14 +48,14 @@ public final class ImageResizeProcessor extends BaseBinding
         // NONE still strips EXIF from the original file.
         if (selectedFileTransferResize.option == FileTransferResize.ResizeOption.NONE)
         {
-            String filePath = FileTransferUtils.getFilePath(data.getContent());
+            String filePath = FileTransferUtils.getFilePath(data.getSource());
             Objects.requireNonNull(filePath);
 
-            return new ProcessedResource(FileTransferUtils.removeExif(filePath), FileTransferUtils.getMimeType(data.getContent()));
+            return new ProcessedResource(FileTransferUtils.removeExif(filePath), FileTransferUtils.getMimeType(data.getSource()));
         }
         else
         {
-            Identifiable contentIdentifiable = data.getContent();
+            Identifiable contentIdentifiable = data.getSource();
             MediaSize resizeOption = FileTransferUtils.toMediaSize(selectedFileTransferResize.option);
             String filePath = FileTransferUtils.getFilePath(contentIdentifiable);
             MimeType contentType = FileTransferUtils.getMimeType(contentIdentifiable);

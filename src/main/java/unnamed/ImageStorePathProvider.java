@@ -27,7 +27,7 @@ public final class ImageStorePathProvider implements ResizeHandler {
       // A per-resource override beats the default option unless ignoreOverride is set.
       FileTransferResize.ResizeOption option = !ignoreOverride && resourceData.getOverrideOption() != null ? resourceData.getOverrideOption() : defaultOption;
 
-      List sizes = resourceData.getSizes();
+      List sizes = resourceData.getResizes();
       // Sizes are sorted in place before the transformation is chosen, so the caller's list is
       // reordered.
       ListUtils2.sortList(sizes, new FileTransferResize.SizeComparator());

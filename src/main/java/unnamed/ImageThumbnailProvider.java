@@ -14,22 +14,22 @@ import java.io.File;
 public final class ImageThumbnailProvider implements ThumbnailHandler {
     @Override
     public final boolean canHandle(@NonNull ResourceData resourceData) {
-        Identifiable resource = resourceData.getResource();
+        Identifiable resource = resourceData.getSource();
         if ((resource instanceof FileAttachment) || (resource instanceof ImageMediaItem)) {
-            return MediaTypeUtils.isVideoContentType(FileTransferUtils.getMimeType(resourceData.getResource()));
+            return MediaTypeUtils.isVideoContentType(FileTransferUtils.getMimeType(resourceData.getSource()));
         }
         return false;
     }
 
     @Override
     @Nullable
-    public final Identifiable createThumbnail(@NonNull ResourceData resourceData) {
-        String filePath = FileTransferUtils.getFilePath(resourceData.getResource());
+    public final Identifiable getThumbnail(@NonNull ResourceData resourceData) {
+        String filePath = FileTransferUtils.getFilePath(resourceData.getSource());
         if (TextUtils.isEmpty(filePath)) {
             ConsoleLogger.reportError("The original file path is null");
             return null;
         }
-        ((ConfigurationProvider) ServiceLocator2.get()).getClass();
+        ((ConfigurationProvider) ConfigurationProvider.get()).getClass();
         Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
         String thumbnailPath = FileTransferUtils.getThumbnailPath(filePath, compressFormat);
         if (thumbnailPath == null || !TagLogger.fileExists(thumbnailPath)) {
@@ -37,9 +37,9 @@ public final class ImageThumbnailProvider implements ThumbnailHandler {
             if (decodeBitmap == null) {
                 return null;
             }
-            ((ConfigurationProvider) ServiceLocator2.get()).getClass();
+            ((ConfigurationProvider) ConfigurationProvider.get()).getClass();
             int dimensionPixelSize = WmcApplication.instance.getResources().getDimensionPixelSize(R.dimen.chat_ft_height);
-            ((ConfigurationProvider) ServiceLocator2.get()).getClass();
+            ((ConfigurationProvider) ConfigurationProvider.get()).getClass();
             thumbnailPath = FileTransferUtils.createThumbnail(decodeBitmap, thumbnailPath, compressFormat, RemoteConfig.instance.getInt("/wcl/filetransfer/thumbmaxsize", 10240), dimensionPixelSize);
         }
         File file = new File(thumbnailPath);

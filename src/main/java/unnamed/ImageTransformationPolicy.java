@@ -8,7 +8,7 @@ import java.util.List;
 
 public final class ImageTransformationPolicy extends TransformationHandler {
     @Override
-    public final boolean supportsTransformation(@NonNull Recipient recipient, @NonNull Identifiable item) {
+    public final boolean isSupported(@NonNull Recipient recipient, @NonNull Identifiable item) {
         boolean supported;
         if (item instanceof FileAttachment) {
             if (recipient.type == 4) {
@@ -37,14 +37,14 @@ public final class ImageTransformationPolicy extends TransformationHandler {
     }
 
     @Override
-    public final int getMaxBufferSize(@NonNull Identifiable item, @NonNull Recipient recipient, @NonNull List<FileTransferResize> resizes, @Nullable FileTransferResize.ResizeOption resizeOption) {
+    public final int getSampleSize(@NonNull Identifiable item, @NonNull Recipient recipient, @NonNull List<FileTransferResize> resizes, @Nullable FileTransferResize.ResizeOption resizeOption) {
         long fileSize = FileTransferUtils.getFileSize(item);
-        FileSizeProvider provider = FileSizeProviders.get();
-        int type = recipient.type;
+        ConfigurationProvider provider = ConfigurationProvider.get();
+        int type = recipient.tech;
         long maxSize = ((ConfigurationProvider) provider).getMaxSize(type);
-        long defaultSize = ((ConfigurationProvider) FileSizeProviders.get()).getDefaultSize();
+        long defaultSize = ((ConfigurationProvider) ConfigurationProvider.get()).getDefaultSize();
         // The ordinal depends on the declared order of the evaluateSize result.
-        int ordinal = TransformationHandler.evaluateSize(fileSize, maxSize, defaultSize).ordinal();
+        int ordinal = TransformationHandler.toMessageKind(fileSize, maxSize, defaultSize).ordinal();
         int bufferSize;
         switch(ordinal) {
             case 0:

@@ -20,7 +20,7 @@ class InviteFriendsClickListener(private val adapter: ContactProfileAdapter, pri
             }
             val data2 = InviteData(fragment.contact)
             AdjustManager.reportEvent("EVENT_INVITE_FRIENDS_BUTTON_TAPPED")
-            val hasValidPhoneNumbers = data2.contact?.let { ContactUtils2.getValidPhoneNumbers(it) }?.isEmpty() == false
+            val hasValidPhoneNumbers = data2.payload?.let { ContactUtils2.getValidPhoneNumbers(it) }?.isEmpty() == false
             val hasValidIpUri = data2.uri?.isPhoneNumberValid() == true
             val isIpAvailable = hasValidPhoneNumbers || hasValidIpUri
             // Chat invite only in messaging UX mode 0 with the availability notifier enabled and a
@@ -29,15 +29,15 @@ class InviteFriendsClickListener(private val adapter: ContactProfileAdapter, pri
                 // With no URI this relies on isIpAvailable having come from a non-empty valid
                 // phone list, but it reads phoneNumbers[0], which is not necessarily one of the
                 // valid numbers.
-                val uri = data2.uri ?: ContactsUriCache.getUri(data2.contact!!.phoneNumbers[0])
+                val uri = data2.uri ?: ContactsUriCache.getUri(data2.payload!!.phoneNumbers[0])
                 if (uri == null) {
                     UiLog.warn("SocialInviteUtils", "startInviteIM", "No contact point available. Cannot send invite.")
                 } else {
-                    val message = getStringResource(fragment.context, R.string.social_invite_contact_sms)
+                    val message = fragment.requireContext().getString(R.string.social_invite_contact_sms)
                     fragment.startActivity(IntentCreator.createChatIntent(fragment.context!!, uri, true, message, -1, false))
                 }
             } else {
-                val hasValidEmail = data2.contact?.getValidEmails()?.isNotEmpty() == true
+                val hasValidEmail = data2.payload?.getValidEmails()?.isNotEmpty() == true
                 val isMailToUriValid = UriUtils.isMailtoUri(data2.uri)
                 val isEmailAvailable = hasValidEmail || isMailToUriValid
                 // With both email and SMS-over-IP possible, the user picks the channel from a
@@ -47,8 +47,8 @@ class InviteFriendsClickListener(private val adapter: ContactProfileAdapter, pri
                     inviteDataBundle.putParcelable("com.lanretix.android.cmail.INVITE_DATA", data2)
                     val dialogParams = TypedBundle(Bundle())
                     val resultParams = TypedBundle(Bundle())
-                    val actions = arrayListOf<ActionData>()
-                    val replyMenu = arrayListOf<Option>()
+                    val actions = arrayListOf<WmcDialogAction>()
+                    val replyMenu = arrayListOf<ChatOption>()
 
                     val titleStringId = R.string.social_invite_contact.toString()
                     OverlaySheetBuilder("com.lanretix.android.cmail.SOCIAL_SMS").let {
@@ -61,13 +61,13 @@ class InviteFriendsClickListener(private val adapter: ContactProfileAdapter, pri
                         it.extras = inviteDataBundle
                         replyMenu.add(it.build())
                     }
-                    WmcDialogHelper.show(fragment, WMCDialog("com.lanretix.android.cmail.SOCIAL_INVITE_CONTACT", true, true, false, titleStringId, "", false, actions, replyMenu, dialogParams, resultParams, null, null))
+                    WmcDialogHelper.showDialog(fragment, WMCDialog("com.lanretix.android.cmail.SOCIAL_INVITE_CONTACT", true, true, false, titleStringId, "", false, actions, replyMenu, dialogParams, resultParams, null, null))
                 } else if (isIpAvailable && ServiceFeatures.isSmsOverIpAllowed()) {
                     SocialInviteUtils.showSmsInviteWarning(fragment, data2)
                 } else {
                     // Shows the generic invite dialog only when an email contact point exists;
                     // otherwise the tap does nothing.
-                    val isEmailAvailable2 = data2.contact?.getValidEmails()?.isEmpty() == false || UriUtils.isMailtoUri(data2.uri)
+                    val isEmailAvailable2 = data2.payload?.getValidEmails()?.isEmpty() == false || UriUtils.isMailtoUri(data2.uri)
                     if (isEmailAvailable2) {
                         SocialInviteUtils.showInviteDialog(fragment, data2)
                     }

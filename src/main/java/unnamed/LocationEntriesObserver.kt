@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 class LocationEntriesObserver(val locationFragment: LocationFragment) : Observer<Any> {
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(t: Any) {
-        val entries = t as List<MapEntry>
+        val entries = t as List<MapPlaceItem>
         // Skips the update unless flag 1 is set or location is available.
         if (!locationFragment.params.hasFlag(1) && !locationFragment.isLocationAvailable(
                 false
@@ -22,22 +22,22 @@ class LocationEntriesObserver(val locationFragment: LocationFragment) : Observer
         locationFragment.focusedMarker?.let { marker ->
             val title = marker.title?.toString() ?: ""
             UiLog.debug(
-                locationFragment.TAG,
+                locationFragment.logTag,
                 "observeMapEntries.Observer.let",
                 "Updating focusedMarker. title=$title"
             )
             // The focused place is recomputed first so the selection made after the entries load
             // matches it.
             val placeFromMarker = LocationUtils.getPlaceFromMarker(marker)
-            locationFragment.viewModel.onFocusedPlaceChanged(
+            locationFragment.getViewModel().onFocusedMarkerChanged(
                 title,
                 placeFromMarker,
-                locationFragment.viewModel.getLocationType(title, marker.position)
+                locationFragment.getViewModel().resolveMarkerType(title, marker.position)
             )
         }
         locationFragment.sliderFragment?.apply {
             UiLog.debug(
-                locationFragment.TAG,
+                locationFragment.logTag,
                 "observeMapEntries.Observer.let",
                 "Updating sliding panel entries and selecting the already focusedMarker entry."
             )

@@ -253,17 +253,17 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
         // Restore previous search results.
         val savedState = viewModel.savedState
-        var prediction: SearchPrediction? = null
+        var prediction: LocationPrediction? = null
         // A saved prediction is restored only when the focused marker is of type 5; otherwise the
         // focused marker's address is requested again below.
-        if (savedState.get<SearchPrediction>("SEARCH_PREDICTION_KEY") != null) {
+        if (savedState.get<LocationPrediction>("SEARCH_PREDICTION_KEY") != null) {
             val focusedInfo = viewModel.getFocusedMarkerInfo()
             if (focusedInfo != null && focusedInfo.type == 5) {
-                prediction = savedState.get<SearchPrediction>("SEARCH_PREDICTION_KEY")
+                prediction = savedState.get<LocationPrediction>("SEARCH_PREDICTION_KEY")
             }
         }
         if (prediction != null) {
-            LogHelper.debug(StringBuilder("Restoring previous searched item with title=["), prediction.title, "]",
+            LogHelper.debug(StringBuilder("Restoring previous searched item with title=["), prediction.description, "]",
                 "LocationViewModel", "restoreFocusedMarker.let")
             viewModel.restorePrediction(prediction)
         } else {
@@ -574,7 +574,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         // from onResume and onMapReady do not add duplicate observers.
         if (googleMap != null && !getViewModel().mapMarkers.hasObservers()) {
             UiLog.info(logTag, "setupObservers", "Setting up observers")
-            getViewModel().uiEvents.observe(this, UiEventObserver(this))
+            getViewModel().uiEvents.observe(this, DroppedPinObserver(this))
             getViewModel().mapMarkers.observe(this, MapMarkersObserver(this))
             if (getViewModel().isSearchEnabled()) {
                 // Search observers use viewLifecycleOwner, while the others use the fragment
@@ -582,7 +582,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                 getViewModel().searchResults.observe(viewLifecycleOwner,
                     FunctionObserver(SearchResultsHandler(this, 0)))
                 getViewModel().searchState.observe(viewLifecycleOwner,
-                    FunctionObserver(SearchStateHandler(this, 0)))
+                    FunctionObserver(SearchStateCallback(this, 0)))
             }
             when (params.locationMode) {
                 0 -> {
@@ -608,7 +608,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                     val context = context
                     if (context != null) {
                         getViewModel().entries.observe(viewLifecycleOwner,
-                            ReceivedEntriesObserver(this, context))
+                            LocationEntriesObserver(this))
                     }
                     if (LocationUtils.isUnresolvedPlace(3, params.receivedPlace)) {
                         getViewModel().selectedEntry.observe(this, SelectedEntryObserver(this))
@@ -725,7 +725,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                 // The shared flag lets the item listener and the query listener coordinate one
                 // handled state for the received address.
                 val handled = Ref.BooleanRef()
-                searchAdapter = SearchAdapter(ReceivedSearchItemListener(this, handled))
+                searchAdapter = SearchAdapter(LocationPredictionCallback(this, handled))
                 binding.lvLocationSearchResult.adapter = searchAdapter
 
                 // Register ourselves to receive search queries.
@@ -742,7 +742,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                 }
                 // The received address is put into the search box only when nothing is selected,
                 // the focus is not the current location, and no search prediction is saved.
-                if (!hasSelection && getViewModel().savedState.get<SearchPrediction>("SEARCH_PREDICTION_KEY") == null) {
+                if (!hasSelection && getViewModel().savedState.get<LocationPrediction>("SEARCH_PREDICTION_KEY") == null) {
                     val received = params.receivedPlace!!
                     val title = received.address
                     if (!TextUtils.isEmpty(title)) {
@@ -752,7 +752,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                     }
                 }
             } else {
-                searchAdapter = SearchAdapter(SearchItemListener(this))
+                searchAdapter = SearchAdapter(PredictionCallback(this))
                 binding.lvLocationSearchResult.adapter = searchAdapter
 
                 // Register ourselves to receive search queries.
@@ -824,7 +824,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         }
     }
 
-    fun updateSearchList(query: String, predictions: List<SearchPrediction>) {
+    fun updateSearchList(query: String, predictions: List<LocationPrediction>) {
         val adapter = searchAdapter ?: return
         UiLog.debug(logTag, "updateSearchList.apply",
             "Updating search adapter with " + predictions.size + " predictions for query=[" + query + "].")
@@ -1001,10 +1001,10 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         val fab = binding.fabShareSend
         // A missing tech type leaves the fab's enabled and selected flags unchanged. Type 0
         // disables the fab. State 4 under type 1 switches to the select icon and colour.
-        val techType = getViewModel().savedState.get<TechType>("CURRENT_TECH_KEY")
+        val techType = getViewModel().savedState.get<TechInfo>("CURRENT_TECH_KEY")
         var backgroundColorAttr = R.attr.fabSendBackgroundColor
         if (techType != null) {
-            when (val value = techType.value) {
+            when (val value = techType.type) {
                 0 -> {
                     fab.isEnabled = false
                 }

@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Ref
 class LocationPredictionCallback(
     val fragment: LocationFragment,
     val selectedRef: Ref.BooleanRef,
-) : PredictionListener {
+) : ResultCallback16 {
     /**
      * When the control manager reports the service unavailable, only a dialog is shown and nothing
      * is selected.
      */
-    override fun onPredictionSelected(prediction: LocationPrediction) {
+    override fun onResult(prediction: LocationPrediction) {
         if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
             LocationUtils.showSearchUnavailableDialog(fragment)
         } else {

@@ -231,6 +231,16 @@ class LocationViewModel(
         }
     }
 
+    /** Keeps the chat's current transfer tech and its settings; the send button is drawn from them. */
+    fun onTechChanged(techType: TechInfo, techState: OverlayCallbacks) {
+        savedState.set(CURRENT_TECH_KEY, techType)
+        savedState.set(CURRENT_TECH_SETTINGS_KEY, techState)
+    }
+
+    fun setCameraMoved(moved: Boolean) {
+        hasCameraMoved = moved
+    }
+
     fun setPanelInteracting(interacting: Boolean) {
         isPanelInteracting = interacting
     }
@@ -257,6 +267,8 @@ class LocationViewModel(
         const val SEARCH_STATE_KEY = "SEARCH_STATE_KEY"
         const val SEARCH_TERM_KEY = "SEARCH_TERM_KEY"
         const val DROPPED_PIN_ENTRY_KEY = "DROPPED_PIN_ENTRY_KEY"
+        const val CURRENT_TECH_KEY = "CURRENT_TECH_KEY"
+        const val CURRENT_TECH_SETTINGS_KEY = "CURRENT_TECH_SETTINGS_KEY"
         private const val MAX_SEARCH_RESULTS = 5
     }
 }

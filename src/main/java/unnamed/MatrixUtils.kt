@@ -34,20 +34,6 @@ object MatrixUtils {
     return Math.sqrt(Math.pow(pValues[Matrix.MSCALE_X].toDouble(), 2.0) + Math.pow(pValues[Matrix.MSKEW_Y].toDouble(), 2.0)).toFloat()
   }
 
-  /**
-   * Finds which segment contains the given byte position.
-   */
-  @JvmStatic
-  fun findSegmentIndex(byteString: SegmentedByteString, pos: Int): Int {
-    // The directory holds cumulative segment end offsets, so searching for pos+1 finds the first
-    // segment whose end is greater than pos.
-    val pos = pos + 1
-    val i = Arrays.binarySearch((byteString.directory), 0, ((byteString.segments.size)), pos)
-    // A miss returns -(insertionPoint)-1; inverting it gives the insertion point, which is the
-    // index of the containing segment.
-    return if (i < 0) i.inv() else i
-  }
-
   @JvmStatic
   fun setMatrixToFit(matrix: Matrix, displayRect: RectF, viewRect: RectF) {
     var scale: Float

@@ -329,7 +329,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 // Even item types map to their own history id, and odd types 1 to 11 are replaced
                 // by the id of their file entry; any other type is reported but still added
                 // unchanged.
-                when (item.type) {
+                when (item.viewType) {
                     -1, 0, 2, 4, 6, 8, 10, 12, 13, 14, 15, 16, 17, 18 -> entries.add(
                         histID
                     )
@@ -388,7 +388,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                     if (ft == null) {
                         UiLog.warn("MediaExchangeUtils", "shouldAddEntryToMediaExchange", "File transfer info is null!")
                         add = false
-                    } else if (!FileTransferHelper.isValidFileTransfer(ft)) {
+                    } else if (!FileTransferHelper.isFileStored(ft)) {
                         add = false
                     }
                 }
@@ -404,9 +404,9 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 // checks pass.
                 2 -> {
                     val ft = (entry as HistoryEntryData<*>).data as FileTransferInfo?
-                    if (!FileActions.isValidFileTransferEntry(ft) || !FileTransferHelper.isValidFileTransfer(ft) || (MediaTypeUtils.isMediaType(ft!!.fileType)
-                                    && FileActions.getFileEntryList(
-                                FileActions.getFileEntry(entry, ft)).isEmpty())) {
+                    if (!FileActions.isValidFileTransferEntry(ft) || !FileTransferHelper.isFileStored(ft) || (MediaTypeUtils.isMmsMessageType(ft!!.fileType)
+                                    && FileActions.filterVisibleParts(
+                                FileActions.getMediaParts(entry, ft)).isEmpty())) {
                         add = false
                     }
                 }
@@ -493,7 +493,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
             val nextItem = adapter!!.getItem(pos + 1)
 
             // Remove header if necessary
-            if (previousItem != null && previousItem.type == 16 && (nextItem == null || (nextItem.type == 16 || nextItem.type == 17))) {
+            if (previousItem != null && previousItem.viewType == 16 && (nextItem == null || (nextItem.viewType == 16 || nextItem.viewType == 17))) {
                 // Each position is looked up again just before removal, because removing the
                 // header shifts the entry's index down by one.
                 val idx = adapter!!.findPositionById(previousItem.historyId)
@@ -618,7 +618,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                         return@forward
                     }
                     if (!item.isForwardAvailable) {
-                        UiLog.error(logTag, "showForwardForMultipleItems", "forward not available for " + historyIdToString(id) + " | item type = " + item.type)
+                        UiLog.error(logTag, "showForwardForMultipleItems", "forward not available for " + historyIdToString(id) + " | item type = " + item.viewType)
                         return@forward
                     }
                 }
@@ -633,7 +633,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                         return@share
                     }
                     if (!item.isShareAvailable) {
-                        UiLog.error(logTag, "showShareForMultipleItems", "share not available for " + historyIdToString(id) + "; item type = " + item.type)
+                        UiLog.error(logTag, "showShareForMultipleItems", "share not available for " + historyIdToString(id) + "; item type = " + item.viewType)
                         return@share
                     }
                 }
@@ -649,7 +649,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                     return
                 }
                 if (!item.isPreviewAvailable) {
-                    UiLog.error(logTag, "showSaveForMultipleItems", "save not available for " + historyIdToString(id) + "; item type = " + item.type)
+                    UiLog.error(logTag, "showSaveForMultipleItems", "save not available for " + historyIdToString(id) + "; item type = " + item.viewType)
                     return
                 }
             }
@@ -707,7 +707,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                     val fileSource = if (singleMatchPdu) extPart!!.filePath else info.filePath.path
                     // Add to contacts is offered only when the source does not hold several
                     // contacts.
-                    showAddToContacts = !containsMultipleContacts(fileSource)
+                    showAddToContacts = !VCardUtils.hasMultipleVCards(fileSource)
                 }
             }
             if (showAddToContacts) {
@@ -757,7 +757,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 if (selectedEntry is MediaExchangeBaseItem && selectedEntry.mms) {
                     selectedContentTypeList.add(3)
                 } else {
-                    selectedContentTypeList.add(toMediaExchangeType(selectedEntry.type))
+                    selectedContentTypeList.add(toMediaExchangeType(selectedEntry.viewType))
                 }
             }
 
@@ -1074,7 +1074,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         // items already shown are skipped.
         if (!fileTransferE.isIncoming
             || !ChatbotsUtils.isChatbotValid(fileTransferE.peer)
-            || !FileTransferHelper.isValidFileTransfer(fileTransferE)) {
+            || !FileTransferHelper.isFileStored(fileTransferE)) {
             return
         }
 
@@ -1098,7 +1098,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         }
 
         if (!ChatbotsUtils.isChatbotValid(eventType.peer) || !eventType.isIncoming
-            || !FileTransferHelper.isValidLocation(eventType)) {
+            || !FileTransferHelper.isLocationValid(eventType)) {
             return
         }
 

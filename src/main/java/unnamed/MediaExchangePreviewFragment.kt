@@ -109,7 +109,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                     // For chatbot types, the id is built by FileActions.getHistoryId. All other
                     // known types fall through and delete by the item's own history id. An unknown
                     // type is reported and then also takes the fallthrough.
-                    when (item.type) {
+                    when (item.viewType) {
                         -1, 0, 2, 4, 6, 8, 10, 12, 13, 14, 15, 16, 17, 18 -> {
                         }
                         // chatbot entries

@@ -52,9 +52,9 @@ class MentionsTextWatcher(val listener: ComposeInputListener,
                 // A pasted chunk like "hi @ann" splits into two words, the second a mention word,
                 // so the search restarts just after start instead of at end.
                 size > 1 && subList(1, size).find { it.isMentionWord() } != null
-            } -> start.inc().findMentionStart(text)
+            } -> findMentionStart(start.inc(), text)
 
-            else -> end.findMentionStart(text)
+            else -> findMentionStart(end, text)
         }
         val term = text.subSequence(termStart, end)
 
@@ -65,7 +65,7 @@ class MentionsTextWatcher(val listener: ComposeInputListener,
             term.startsWith(' ') -> listener.reset()
 
             // Doesn't allow having a previous mention without a space between them.
-            termStart > 1 && !text[termStart.dec().dec()].isMentionBoundary() -> {
+            termStart > 1 && !text[termStart.dec().dec()].isMentionSeparator() -> {
                 listener.reset()
             }
 

@@ -32,10 +32,10 @@ public abstract class MessageFlagsBase extends TransformationHandler
         {
             FileAttachment fileAttachment = (FileAttachment)resourceData;
             File file = fileAttachment.file;
-            FileSizeProvider sizeProvider = ServiceLocator2.get();
-            int recipientValue = recipient.type;
+            ConfigurationProvider sizeProvider = ConfigurationProvider.get();
+            int recipientValue = recipient.tech;
             long maxSize = ((ConfigurationProvider)sizeProvider).getMaxSize(recipientValue);
-            ((ConfigurationProvider) ServiceLocator2.get()).getDefaultSize();
+            ((ConfigurationProvider) ConfigurationProvider.get()).getDefaultSize();
             long currentSize = fileAttachment.size;
             BitmapFactory.Options options = BitmapUtils.readImageOptions(file);
             if (options != null)
@@ -58,7 +58,7 @@ public abstract class MessageFlagsBase extends TransformationHandler
                         else
                         {
                             MediaSize mediaSize = FileTransferUtils.toMediaSize(o);
-                            int maxDim = mediaSize.maxDimension;
+                            int maxDim = mediaSize.width;
                             // An option is skipped when its max dimension would not shrink the
                             // image.
                             if (maxDim >= largerDim) continue;
@@ -113,10 +113,10 @@ public abstract class MessageFlagsBase extends TransformationHandler
     @Override
     public int getSampleSize(@NonNull Identifiable resourceData, @NonNull Recipient recipient,
                      @NonNull List<FileTransferResize> transformations, @Nullable FileTransferResize.ResizeOption param) {
-        FileSizeProvider sizeProvider = ServiceLocator2.get();
-        int recipientValue = recipient.type;
+        ConfigurationProvider sizeProvider = ConfigurationProvider.get();
+        int recipientValue = recipient.tech;
         long maxSize = ((ConfigurationProvider)sizeProvider).getMaxSize(recipientValue);
-        final long minSize = ((ConfigurationProvider) ServiceLocator2.get()).getDefaultSize();
+        final long minSize = ((ConfigurationProvider) ConfigurationProvider.get()).getDefaultSize();
         if (ListUtils2.isNullOrEmpty(transformations)) {
             long size = FileTransferUtils.getFileSize(resourceData);
             return maxSize > 0 && size > maxSize ? 1024 : minSize > 0 && size > minSize ? 512 : 2;
@@ -124,7 +124,7 @@ public abstract class MessageFlagsBase extends TransformationHandler
             // After sorting, index 0 is the fallback choice when no option is selected.
             ListUtils2.sortList(transformations, new FileTransferResize.SizeComparator());
             FileTransferResize transformation = param == null ? (FileTransferResize)transformations.get(0) : FileTransferUtils.getInternalSelectedTransformation(transformations, param);
-            return this.applyResize(TransformationHandler.toMessageKind(transformation.size, maxSize, minSize), param);
+            return this.getFlags(TransformationHandler.toMessageKind(transformation.size, maxSize, minSize), param);
         }
     }
 
@@ -135,7 +135,7 @@ public abstract class MessageFlagsBase extends TransformationHandler
     @Override
     public final FileTransferResize.ResizeOption getDefaultResize()
     {
-        ConfigurationProvider configurationProvider = (ConfigurationProvider)ServiceLocator2.get();
+        ConfigurationProvider configurationProvider = (ConfigurationProvider)ConfigurationProvider.get();
         MediaSize alwaysAsk = MediaSize.ALWAYS_ASK;
         SettingsProvider settingsProvider = SettingsManager.getInstance();
         SettingKey2 settingKey = SettingKey2.resizeSize;
@@ -148,7 +148,7 @@ public abstract class MessageFlagsBase extends TransformationHandler
         FileTransferResize.ResizeOption option = null;
         if (!dialogResizeEnable || configurationProvider.primaryPath != null)
         {
-            FileStorePath.View path = ((ConfigurationProvider)ServiceLocator2.get()).primaryPath;
+            FileStorePath.View path = ((ConfigurationProvider)ConfigurationProvider.get()).primaryPath;
             if (path != null)
             {
                 MediaSize mediaSize = MediaSize.fromView(path);
@@ -169,5 +169,5 @@ public abstract class MessageFlagsBase extends TransformationHandler
         return option;
     }
 
-    public abstract int applyResize(MessageKind transformation, @Nullable FileTransferResize.ResizeOption selectedOption);
+    public abstract int getFlags(MessageKind transformation, @Nullable FileTransferResize.ResizeOption selectedOption);
 }

@@ -10,7 +10,7 @@ public final class MessageStateMatcher extends VideoTransformationHandler {
     }
 
     @Override
-    public final boolean canHandle(@NonNull Recipient destination, @NonNull Identifiable messagePart) {
+    public final boolean isSupported(@NonNull Recipient destination, @NonNull Identifiable messagePart) {
         // Only transport type 4 with video attachments are handled.
         if (destination.type != 4) {
             return false;

@@ -32,7 +32,7 @@ public final class MmsFileTransferListener implements ResultAttachment {
     public void onProgressReported(long size, boolean flag, @NonNull ResizeWarningCallback resizeWarningCallback) {
         UiLog.debug("LocationUtils", "getMmsFileTransferOperationListener.onResizeWarningExceed", "");
         // Exceeding the resize warning cancels the send instead of asking the user.
-        resizeWarningCallback.onDecline();
+        resizeWarningCallback.onDismiss();
     }
 
     @Override

@@ -116,12 +116,12 @@ public final class MultiCallbackHandler2 implements GroupChatAPI.GroupChatPartic
             StickerManager2 stickerManager22 = sketchFragment.stickerLayer.stickerManager;
             // The sticker layer is only rendered when stickers exist; otherwise the composer gets
             // null for it.
-            Bitmap drawingCache = stickerManager22 != null && !ListUtils2.isNullOrEmpty(stickerManager22.stickers) ? sketchFragment.stickerLayer.getDrawingCache(true) : null;
+            Bitmap drawingCache = stickerManager22 != null && !ListUtils2.isNullOrEmpty(stickerManager22.items) ? sketchFragment.stickerLayer.getDrawingCache(true) : null;
             DrawArea drawArea = sketchFragment.controller.drawArea;
             ShareTargets shareTargets = drawArea.shareTargets;
             Bitmap drawingCache2 = shareTargets != null && !ListUtils2.isNullOrEmpty(shareTargets.items) ? drawArea.getDrawingCache(true) : null;
             // Mode zero has no frame, so the frame bitmap is null.
-            Bitmap frame = sketchFragment.controller.mode == 0 ? null : sketchFragment.binding.editorView.getCurrentFrame();
+            Bitmap frame = sketchFragment.controller.frameIndex == 0 ? null : sketchFragment.binding.editorView.getCurrentFrame();
             Bitmap currentCropLayerImage = sketchFragment.binding.editorView.getCurrentCropLayerImage();
             RectF currentCropLayerRectF = sketchFragment.binding.editorView.getCurrentCropLayerRectF();
             // Copies the crop rectangle so later changes in the editor do not alter the one handed

@@ -86,7 +86,7 @@ class MultiTaskRunnable7(
                     else -> {
                         // Sticky broadcast: reading the current battery state needs no receiver
                         val batteryStatus =
-                            CompatUtils.registerReceiver(COMLibApp.getContext(), null, IntentFilter(Intent.ACTION_BATTERY_CHANGED), true)
+                            FragmentUtils.registerReceiverCompat(COMLibApp.getContext(), null, IntentFilter(Intent.ACTION_BATTERY_CHANGED), true)
                         // The default of -1 matches none of the plugged constants, so a missing
                         // extra is treated as not charging and the batch is kept.
                         val prevPlugged = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1)
@@ -138,13 +138,13 @@ class MultiTaskRunnable7(
                     // On SDK 30 and up the screen size is read through a display context for
                     // display 0.
                     if (FragmentUtils.isAtLeastSdk(30)) {
-                        context = CompatUtils.createDisplayContext(context, 0)
+                        context = FragmentUtils.createVisualContext(context, 0)
                     }
                     val point: Point = DisplayUtils.getDisplaySizeFromContext(context)
                     val requestBuilder = Glide.with(context).asBitmap()
                     // The map is requested as wide as the screen and as tall as the chat map
                     // dimension, and it is decoded at that same size.
-                    requestBuilder.load(LocationUtils.getMapImageUrl(
+                    requestBuilder.load(LocationUtils.buildStaticMapUrl(
                         coordinates.latitude,
                         coordinates.longitude,
                         point.x,

@@ -52,7 +52,7 @@ open class OnboardingDefaultPagerFragment : ResultForwardingFragment(), ViewPage
 
     }
 
-    final override fun onPermissionResults(permissions: HashMap<String, Int>) {
+    final override fun onPermissionResults(permissions: HashMap<String, Boolean>) {
         context?.let {
             PermissionUtils.updateOneTimeRecommendedPermissions(it, permissions)
         }
@@ -119,7 +119,7 @@ open class OnboardingDefaultPagerFragment : ResultForwardingFragment(), ViewPage
         var newVisibility = visibility
         // Hidden requests and pages with actions both fall through to the readiness check; a
         // VISIBLE request on a page without actions is forced to GONE.
-        if (visibility != View.VISIBLE || currentPageData.actions.isNotEmpty()) {
+        if (visibility != View.VISIBLE || currentPageData.items.isNotEmpty()) {
             val page = getCurrentPage() as IOnboardingPage?
             if (FragmentUtils.isFragmentAlive(page as Fragment?) && !page!!.isLoading) {
                 newVisibility = View.GONE
@@ -180,7 +180,7 @@ open class OnboardingDefaultPagerFragment : ResultForwardingFragment(), ViewPage
 
         // A permission request deferred while requests could not be made is replayed here;
         // requestMandatoryPermissions clears the flag first so it runs once.
-        if (shouldRequestPermissions && PermissionUtils.canRequestPermissions()) {
+        if (shouldRequestPermissions && !PermissionUtils.requestInProgress) {
             requestMandatoryPermissions(true)
         }
 
@@ -254,11 +254,11 @@ open class OnboardingDefaultPagerFragment : ResultForwardingFragment(), ViewPage
         shouldRequestPermissions = false
         val activity = this.activity
         val permissionsToBeRequested = ArrayList<String>()
-        val allDangerousPermissions = PermissionUtils.allDangerousPermissions
+        val allDangerousPermissions = PermissionUtils.getAllDangerousPermissions()
         val missingMandatoryPermissions = ArrayList<String>()
 
         for (permission in allDangerousPermissions) {
-            if (!PermissionUtils.areAllPermissionsGranted(arrayOf(permission))) {
+            if (!PermissionUtils.areAllPermissionsGranted(permission)) {
                 missingMandatoryPermissions.add(permission)
             }
         }
@@ -410,10 +410,10 @@ open class OnboardingDefaultPagerFragment : ResultForwardingFragment(), ViewPage
         SoftKeyboardUtils.hideKeyboard(activity)
         val page = pagerAdapter!!.pages[currentPage]
 
-        if (page.actions.isNotEmpty() && page.showActions) {
+        if (page.items.isNotEmpty() && page.showActions) {
             mBinding.actionsContainer.removeAllViews()
 
-            val actions = page.actions
+            val actions = page.items
             for (action in actions) {
                 val actionView = LayoutInflater.from(context).inflate(R.layout.onboarding_default_action, mBinding.actionsContainer, false) as FontButton
                 actionView.text = action.type

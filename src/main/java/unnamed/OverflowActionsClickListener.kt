@@ -40,7 +40,7 @@ class OverflowActionsClickListener(
             newOverlayAction.visible = action.isVisible
 
             // Add the overlay action to the overlay
-            overlay.actions.add(
+            overlayBuilder.buttons.add(
                 OverlayAction(
                     newOverlayAction.notificationId,
                     newOverlayAction.title,

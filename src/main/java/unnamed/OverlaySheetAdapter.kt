@@ -19,7 +19,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView
 class OverlaySheetAdapter(
         val listener: OverlaySheetCallback,
         val tiles: List<OverlayTile>
-) : RecyclerAdapterBase2() {
+) : RecyclerAdapterBase2<RecyclerView.ViewHolder>() {
 
     var galleryInfo: ChatTheme? = null
 
@@ -72,12 +72,12 @@ class OverlaySheetAdapter(
             "com.lanretix.android.cmail.ASSET" -> {
                 // Asset tiles show only the image, so the icon and title left from a recycled tile
                 // are hidden.
-                tileHolder.binding.icon.visibility = View.GONE
-                tileHolder.binding.title.visibility = View.GONE
+                tileHolder.binding.primaryImage.visibility = View.GONE
+                tileHolder.binding.titleText.visibility = View.GONE
 
                 // The cast throws if the tile data has no string path under this key.
                 val imagePath = tile.data.get("com.lanretix.android.cmail.ASSET_PATH") as String
-                val imageView: ImageView = tileHolder.binding.image
+                val imageView: ImageView = tileHolder.binding.secondaryImage
                 // Assets are loaded from the APK assets folder by their relative path, showing a
                 // placeholder until the load finishes.
                 val request: RequestBuilder<Drawable> =
@@ -110,7 +110,7 @@ class OverlaySheetAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = UiUtilsKt.inflateDataBindingFromGroup(R.layout.overlay_sheet_tile, parent) as BindingBase
+        val binding = parent.inflateDataBinding(R.layout.overlay_sheet_tile) as BindingBase
 
         return OverlayTileViewHolder(binding)
     }
@@ -128,9 +128,9 @@ class OverlaySheetAdapter(
             val binding = holder.binding
             binding.root.isEnabled = true
             binding.root.alpha = 1f
-            binding.image.alpha = 1f
-            binding.icon.alpha = 1f
-            binding.title.alpha = 1f
+            binding.secondaryImage.alpha = 1f
+            binding.primaryImage.alpha = 1f
+            binding.titleText.alpha = 1f
         }
 
         @UiThread
@@ -142,7 +142,7 @@ class OverlaySheetAdapter(
                 @ColorInt bgColorInt: Int,
                 @AttrRes iconSrc: Int
         ) {
-            val titleView: FontTextView = holder.binding.title
+            val titleView: FontTextView = holder.binding.titleText
             titleView.visibility = View.VISIBLE
             titleView.setText(titleStringResId)
             titleView.setTextColor(ContextCompat.getColor(titleView.context,
@@ -150,14 +150,14 @@ class OverlaySheetAdapter(
 
             // The image is cleared and its pending load cancelled so an asset request that
             // finishes late cannot paint over this tile.
-            val imageView: ImageView = holder.binding.image
+            val imageView: ImageView = holder.binding.secondaryImage
             // Clear any previous image
             imageView.setImageDrawable(null)
             // Cancel any pending image load for this view
             Glide.with(imageView).clear(imageView)
             imageView.setBackgroundColor(bgColorInt)
 
-            val categoryImageView: ImageView = holder.binding.icon
+            val categoryImageView: ImageView = holder.binding.primaryImage
             categoryImageView.visibility = View.VISIBLE
             categoryImageView.setImageResource(AttributeManager.INSTANCE.getResourceId(iconSrc))
 

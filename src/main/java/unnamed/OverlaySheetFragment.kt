@@ -111,8 +111,8 @@ class OverlaySheetFragment : WmcOverlayDialogFragment<OverlaySheet, FrameGridBin
         val bottomSheet: FrameLayout = dialog!!.findViewById(androidx.navigation.ui.R.id.design_bottom_sheet)
         val touchOutsideView: View = dialog!!.findViewById(androidx.navigation.ui.R.id.touch_outside)
         behavior = BottomSheetBehavior.from(bottomSheet)
-        if (wmcOverlay.background2 != Resources.ID_NULL) {
-            bottomSheet.setBackgroundResource(wmcOverlay.background2)
+        if (wmcOverlay.background != Resources.ID_NULL) {
+            bottomSheet.setBackgroundResource(wmcOverlay.background)
         }
         if (DeviceUtils.isTablet() && !DisplayUtils.isDevicePortrait(context)) {
             val layoutParams: ViewGroup.LayoutParams = bottomSheet.getLayoutParams()

@@ -95,6 +95,23 @@ public final class PackageItemMapper {
         return items;
     }
 
+    /**
+     * The category rows (NotificationKey: id, name, image, package count) of the store's
+     * categories; no list gives no rows.
+     */
+    @NonNull
+    public static ArrayList<ChatMessage2> toCategories(@Nullable List<?> categories) {
+        ArrayList<ChatMessage2> items = new ArrayList<>();
+        if (categories == null) {
+            return items;
+        }
+        for (Object entry : categories) {
+            StoreCategory category = (StoreCategory) entry;
+            items.add(new NotificationKey(category.publicId, category.name, category.image, category.packageNumber));
+        }
+        return items;
+    }
+
     private static void addSection(@NonNull ArrayList<ChatMessage2> items, @Nullable List<ActionData> packages, @NonNull String label,
             int titleRes, @NonNull StoreController controller) {
         if (ListUtils2.isNullOrEmpty(packages)) {

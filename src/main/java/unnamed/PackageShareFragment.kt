@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.lanretix.android.cmail.settings.SettingsManager
 import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView
 import java.util.ArrayList
@@ -34,7 +35,9 @@ class PackageShareFragment : StoreListFragment2<StoreController>(), CallEntryLis
     override fun createController(): StoreController = StoreController()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return ListRecyclerView(inflater.context)
+        val list = ListRecyclerView(inflater.context)
+        list.layoutManager = LinearLayoutManager(inflater.context)
+        return list
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -6,7 +6,7 @@ import android.util.SparseArray;
  * Holds the request, its pending request array, the request code and the operation holder that
  * together serve as the result callback.
  */
-public final class PendingRequestData implements ResultCallback
+public final class PendingRequestData
 {
 
 	public final SketchRequest client;

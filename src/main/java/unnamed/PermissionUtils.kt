@@ -391,7 +391,7 @@ object PermissionUtils {
     }
   }
 
-  private fun getAllDangerousPermissions(): Array<String> =
+  fun getAllDangerousPermissions(): Array<String> =
       cachedDangerousPermissions ?: initAllDangerousPermissions().also { cachedDangerousPermissions = it }
 
   @JvmStatic

@@ -118,7 +118,7 @@ class PostCallFragment
 
         // Without a phone number there is nobody to reply to, so the activity closes before any
         // controller or view setup.
-        remoteUri = CommonUtils.getPhoneNumberFromBundle(arguments)
+        remoteUri = ChatUtils.getPhoneNumberFromBundle(arguments)
         if (remoteUri == null) {
             (activity as PostCallActivity).finish()
             return
@@ -323,7 +323,7 @@ class PostCallFragment
 
                             UiLog.debug(logTag, "startAudioRecord", "start recording, post call type: $postCallType path: $audioPath time limit: $MAX_TIME_LIMIT size limit: $audioSize")
                             (ServiceLocator4.get() as MediaManagerImpl).observers.add(this@PostCallFragment)
-                            (ServiceLocator4.get() as MediaManagerImpl).startAudioRecord(audioPath, MAX_TIME_LIMIT, audioSize)
+                            (ServiceLocator4.get() as MediaManagerImpl).startAudioRecord(audioPath!!, MAX_TIME_LIMIT, audioSize)
                         }
                     }
                 }
@@ -468,7 +468,7 @@ class PostCallFragment
         super.onSmsAppChanged()
         // When the new SMS app no longer satisfies the policy, queued announcements with flag 4
         // are dropped.
-        if (!CommonUtils.isSmsPolicyAllowed(context, true)) {
+        if (!ChatUtils.isSmsPolicyAllowed(requireContext(), true)) {
             callController!!.removeByFlags(4)
         }
     }

@@ -17,8 +17,8 @@ public final class PreProcessor {
     static {
         processors.add(new StickerTransformationPolicy());
         processors.add(new MessageFlagsHandler());
-        processors.add(new FileTransferOriginalResolutionFilter());
-        processors.add(new GuardianMobileTransformationFilter());
+        processors.add(new MessageStateMatcher());
+        processors.add(new ImageTransformationPolicy());
         processors.add(new SatInstantMessageFilter());
         processors.add(new ChatMessageFlagsProvider());
         processors.add(new TransformationSupport());
@@ -31,8 +31,8 @@ public final class PreProcessor {
      */
     public static void notifyUser(SketchRequest request, @NonNull ResultSink sink, @NonNull FallbackCallback fallback) {
         // A limit of -1 or less means that limit was not exceeded.
-        final boolean isExceed = request.maxExceed > -1L;
-        final boolean isWarn = request.warnExceed > -1L;
+        final boolean isExceed = request.maxSize > -1L;
+        final boolean isWarn = request.totalSize > -1L;
 
         UiLog.debug("PreProcessor", "notifyUser", InstallerFeatureGate.concatFlags(isExceed, isWarn, "isMaxExceed", " isWarnExceed="));
         final ExecuteTransferTask operationsTask = new ExecuteTransferTask(
@@ -42,16 +42,16 @@ public final class PreProcessor {
                 isWarn,
                 fallback
         );
-        if (request.confirmationRequired) {
+        if (request.containsEmptyFiles) {
             ErrorHandler3 wrapper = ((ErrorHandler3) sink);
-            TieMonitor params = wrapper.operation;
+            ListItem3 params = wrapper.source;
             final String providerId = params.name;
 
-            ((OperationManager.ResultListener) wrapper.listener).onConfirmationPending(providerId, params);
+            wrapper.callback.store(providerId, params);
             ((ResultAttachment) params.data).onResultReceived(
                     new TransferConfirmationHandler(wrapper, providerId, operationsTask));
         } else {
-            operationsTask.execute();
+            operationsTask.onComplete();
         }
     }
 
@@ -109,14 +109,14 @@ public final class PreProcessor {
 
         // The listener of the holder's error handler must be an OperationManager.ResultListener.
         ErrorHandler3 est = holder.errorHandler;
-        TieMonitor s = est.operation;
+        ListItem3 s = est.source;
         FTPreProcessedOperationState item = new FTPreProcessedOperationState(s.id, s.name, s.description);
         item.preProcessedTransfers = o;
         item.selectedSize = selected;
         item.forceSelectedSize = include;
-        item.attachment = ((ResultAttachment) s.data);
+        item.data = ((ResultAttachment) s.data);
 
-        ((OperationManager.ResultListener) est.listener).onPreProcessed(item);
+        est.callback.onResult(item);
     }
 
     /**
@@ -155,9 +155,9 @@ public final class PreProcessor {
                 );
                 // The items are checked in place, so their transformation lists come back sorted.
                 for (PreProcessedItem oo : fitting) {
-                    final ConfigProvider config = ServiceLocator2.getConfig();
-                    int operationIndex = oo.operation.index;
-                    final long wmsFtTransferLimit = ((ConfigProviderImpl) config).getWmsFtTransferLimit();
+                    final ConfigurationProvider config = ConfigurationProvider.get();
+                    int operationIndex = oo.recipient.tech;
+                    final long wmsFtTransferLimit = config.getMaxSize(operationIndex);
                     final List process = oo.transformations;
                     // The transformations are sorted by size before the selected one is looked up.
                     ListUtils2.sortList(process, new FileTransferResize.SizeComparator());

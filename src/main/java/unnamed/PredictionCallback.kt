@@ -2,9 +2,9 @@ package unnamed
 
 import com.lanretix.android.cmail.control.ControlManager
 
-class PredictionCallback(val fragment: LocationFragment) : PredictionListener {
+class PredictionCallback(val fragment: LocationFragment) : ResultCallback16 {
 
-    override fun onPrediction(prediction: LocationPrediction) {
+    override fun onResult(prediction: LocationPrediction) {
         // When search is unavailable, only a dialog is shown and the prediction is ignored.
         if (!(ControlManager.getInstance() as ControlManagerImpl).isSearchAvailable()) {
             showSearchUnavailableDialog(fragment)

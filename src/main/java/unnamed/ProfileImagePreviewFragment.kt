@@ -103,9 +103,9 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
         AvatarLoader.load(AvatarRequest(builder))
     }
 
-    override fun onRefresh() = Unit
+    fun onRefresh() = Unit
 
-    override fun onPresenceDataUpdated(map: MutableMap<URI, Pair<PresenceData, PresenceData>>) {
+    override fun onPresenceUpdate(map: MutableMap<URI, Pair<PresenceData, PresenceData>>) {
         UiLog.debug(logTag, "onPresenceDataUpdated", "")
         // Only the first key of the map is kept as the new uri. Any other updated uris are
         // ignored.
@@ -116,7 +116,7 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
         runOnUiThread(BackClickAction(this, 4));
     }
 
-    override fun onEventUpdated(participant: GroupParticipant) = Unit
+    override fun onGroupChatParticipantAliasChanged(participant: GroupParticipant) = Unit
 
     fun setToolbarTitle() {
         // Group chats use their subject, or a default string when it is empty. Otherwise the title

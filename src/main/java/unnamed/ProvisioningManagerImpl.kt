@@ -359,8 +359,8 @@ class ProvisioningManagerImpl : ProvisioningService,
         val termsData = UserInputImpl.pendingTerms
         if (termsData != null) {
             val version = termsData.version
-            val hasAccepted = termsData.isHasAcceptBtn
-            val hasRejected = termsData.isHasRejectBtn
+            val hasAccepted = termsData.hasAcceptBtn
+            val hasRejected = termsData.hasRejectBtn
             val hasUpgrade = termsData.isHasUpgradeUrl
             // A terms version of -2 with only a reject button maps to the device-limit state.
             return if (version == -2 && hasRejected && !hasAccepted) {

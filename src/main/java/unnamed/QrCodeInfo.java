@@ -19,6 +19,9 @@ class QrCodeInfo {
     private Long expiration;
     @Nullable
     public String label;
+    /** File id of the stored image of this code; set once the image is saved. */
+    @Nullable
+    public transient String imageFileId;
 
     public QrCodeInfo(@NonNull String qrCode, @Nullable Long expiration, @Nullable String label) {
         this.qrCode = qrCode;
@@ -33,6 +36,17 @@ class QrCodeInfo {
 
     @Nullable
     public final Long getExpiration() {
+        return expiration;
+    }
+
+    /** The code text identifies the code. */
+    @NonNull
+    public final String getId() {
+        return qrCode;
+    }
+
+    @Nullable
+    public final Long getExpirationDate() {
         return expiration;
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 
+import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.components.toolbar.CustomToolbar;
 import com.calmetra.wmc.uicomponents.font.FontRadioButton;
 import com.calmetra.wmc.uicomponents.font.FontTextView;
@@ -73,6 +74,15 @@ public final class RadioSwitchSettingsBinding implements ViewBinding {
         this.subtitleText = subtitleText;
         this.dividerTop = dividerTop;
         this.dividerBottom = dividerBottom;
+    }
+
+    @NonNull
+    public static RadioSwitchSettingsBinding bind(@NonNull View root) {
+        return new RadioSwitchSettingsBinding((RelativeLayout) root, root.findViewById(R.id.switch_view),
+                root.findViewById(R.id.radio_on), root.findViewById(R.id.radio_off), root.findViewById(R.id.row_one),
+                root.findViewById(R.id.row_two), root.findViewById(R.id.row_three), root.findViewById(R.id.toolbar),
+                root.findViewById(R.id.title_text), root.findViewById(R.id.subtitle_text),
+                root.findViewById(R.id.divider_top), root.findViewById(R.id.divider_bottom));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.google.android.gms.maps.GoogleMap
 import androidx.lifecycle.Observer
 import com.google.android.gms.maps.model.LatLng
 
@@ -13,14 +14,14 @@ class ReceivedLocationObserver(
         val presenter = presenter
         val context = context
 
-        presenter.getSafeGoogleMap()?.let { gm: MapController ->
+        presenter.getSafeGoogleMap()?.let { gm: GoogleMap ->
             presenter.predictionMarker?.remove()
 
             val marker = gm.addMarker(markerInfo.toMarkerOptions(context))
             // A null marker is logged and the search results and focus are left untouched.
             if (marker == null) {
                 UiLog.error(
-                    presenter.TAG,
+                    presenter.logTag,
                     "observeReceivedLocation.Observer",
                     "Invalid location!"
                 )
@@ -31,13 +32,13 @@ class ReceivedLocationObserver(
             presenter.setSearchResults(listOf(marker))
             presenter.setFocusedMarker(marker)
             UiLog.debug(
-                presenter.TAG,
+                presenter.logTag,
                 "observeReceivedLocation.Observer",
                 "Received location set as focused marker."
             )
             // The camera moves to the marker at zoom 15 only if no position was set yet, so a
             // user-chosen view is kept.
-            if (!presenter.getViewModel().isCameraPositioned()) {
+            if (!presenter.getViewModel().hasCameraMoved) {
                 val location: LatLng = marker.position
                 presenter.moveCamera(location, 15F, false)
             }

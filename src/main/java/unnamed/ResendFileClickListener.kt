@@ -8,7 +8,7 @@ import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.HistoryEntryData
 
 class ResendFileClickListener(
-    val message: BaseChatMessage,
+    val message: BaseChatMessage<*>,
     val position: Int,
     val transferInfo: FileTransferInfo
 ) : View.OnClickListener {
@@ -17,9 +17,9 @@ class ResendFileClickListener(
         val selectionMode = chatFragment.chatContext
 
         // While selection is active, a click toggles selection instead of resending.
-        if (selectionMode.toolbar.isSelectionActive()) {
+        if (selectionMode.isSelectionActive()) {
             selectionMode.toggleSelection(message)
-            message.animationHelper.refresh(position)
+            message.animationHelper!!.refreshItem(position)
         } else {
             // HTTP transfers and incoming xMS files are resumed or downloaded again
             if (transferInfo.tech == FileTransferInfo.Tech.FT_TECH_HTTP

@@ -15,7 +15,7 @@ class ResizeFallbackHandler(
     /**
      * A skipped resize runs only the preprocessor step and needs no request data.
      */
-    override fun onResizeSkipped() {
+    override fun onFailure() {
         val taskBuilder = WmcTask.TaskBuilder("PreProcessor" + ".processResizeOptions.9")
         taskBuilder.setRunnable(UiTask(preProcessor, 5))
         SettingAction.submitTask(taskBuilder)
@@ -24,7 +24,7 @@ class ResizeFallbackHandler(
     /**
      * A processed resize carries the request id and callback on to the dispatch step.
      */
-    override fun onResizeProcessed() {
+    override fun onSuccess() {
         val taskBuilder = WmcTask.TaskBuilder("PreProcessor" + ".processResizeOptions.8")
         taskBuilder.setRunnable(DispatchRunnable3(preProcessor, sparseArray, requestId, callback))
         SettingAction.submitTask(taskBuilder)

@@ -12,7 +12,7 @@ public final class ResizeOptionCallback implements ResizeCallback
 {
 	public final ErrorHandler3 errorHandler;
 	public final String pendingId;
-	public final ResizeOptionListener preProcessor;
+	public final PendingRequestData preProcessor;
 
 	@Override
 	public final void onDismiss()
@@ -36,25 +36,25 @@ public final class ResizeOptionCallback implements ResizeCallback
 		{
 			return;
 		}
-		final ResizeOptionRequest preProcessor = ( ResizeOptionRequest ) this.preProcessor;
+		final PendingRequestData preProcessor = this.preProcessor;
 		preProcessor.getClass();
 		UiLog.debug( "PreProcessor", "processResizeOptions.onResizeOptionNeeded", "size=" + resizeSize );
-		ServiceLocator2.getInstance().getClass();
-		final SparseArray sketchRequest = preProcessor.files;
-		final int origin = preProcessor.origin;
+		ConfigurationProvider.get().getClass();
+		final SparseArray sketchRequest = preProcessor.pendingRequests;
+		final int origin = preProcessor.requestCode;
 		// Files are resized with the chosen option, and the request items are replaced with the
 		// results before processing.
-		final ArrayList resizedItems = PreProcessor.resizeItems( sketchRequest, origin, resizeSize );
-		final SketchRequest request = preProcessor.request;
+		final ArrayList resizedItems = PreProcessor.recalculateAvailableBigFiles( sketchRequest, origin, resizeSize );
+		final SketchRequest request = preProcessor.client;
 		request.getClass();
-		request.items = SketchRequest.toItems( resizedItems );
-		final OperationHolder holder = preProcessor.holder;
+		request.totalSize = SketchRequest.computeTotalSize( resizedItems );
+		final OperationHolder holder = preProcessor.listener;
 		// The callback is given the original file array, origin and size so it has the same inputs
 		// as the resize.
-		PreProcessor.process( request, holder.errorHandler, new ResizeProcessCallback( holder, sketchRequest, origin, resizeSize ) );
+		PreProcessor.notifyUser( request, holder.errorHandler, new ResizeFallbackHandler( holder, sketchRequest, origin, resizeSize ) );
 	}
 
-	public ResizeOptionCallback( final ErrorHandler3 errorHandler, final String pendingId, final ResizeOptionRequest preProcessor )
+	public ResizeOptionCallback( final ErrorHandler3 errorHandler, final String pendingId, final PendingRequestData preProcessor )
 	{
 		this.errorHandler = errorHandler;
 		this.pendingId = pendingId;

@@ -26,7 +26,7 @@ object ResourceAgentManager {
         val builder = WmcTask.TaskBuilder("$TAG.start")
         // The request runs as a queued task with priority 1, so start returns right away.
         builder.priority = 1
-        builder.runnable = ResourceAgentRunnable(3, context, request)
+        builder.runnable = TaskRunnable28(3, context, request)
         SettingAction.submitTask(builder)
     }
 }

@@ -14,10 +14,10 @@ public final class ResourceAgentParams {
      * are assigned.
      */
     @NonNull
-    public List<ParcelableHolder> mResources;
+    public List<ParcelableHolder> resources;
 
     @NonNull
-    public ResultCallback3 mListener;
+    public ResultCallback3 listener;
 
     /**
      * Output depends on the list's and listener's own toString.
@@ -25,8 +25,8 @@ public final class ResourceAgentParams {
     @Override
     public final String toString() {
         return "ResourceAgentParams{" +
-                "mResources=" + mResources +
-                ", mListener=" + mListener +
+                "mResources=" + resources +
+                ", mListener=" + listener +
                 '}';
     }
 }

@@ -6,18 +6,18 @@ import androidx.annotation.Nullable;
 import java.util.List;
 
 /**
- * Read-only view of a resize request; only getStatus may return null.
+ * Read-only view of a resize request; only getOverrideOption may return null.
  */
 public interface ResourceData {
   @Nullable
-  FileTransferResize.ResizeOption getStatus();
+  FileTransferResize.ResizeOption getOverrideOption();
 
   @NonNull
-  List<FileTransferResize> getEntries();
+  List<FileTransferResize> getResizes();
 
   @NonNull
-  Recipient getAttachmentsInfo();
+  Recipient getRecipient();
 
   @NonNull
-  Identifiable getConversation();
+  Identifiable getSource();
 }

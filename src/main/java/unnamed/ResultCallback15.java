@@ -4,5 +4,5 @@ public interface ResultCallback15<T> {
     /**
      * Receives each result wrapped in an Event.
      */
-    void onResult(Event<T> event);
+    void onResult(Event event);
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Turns the list callback into one FtStartOperationResult for the listener.
  */
-public final class ResultForwarder implements ResultCallback3<ArrayList<ResultForward>> {
+public final class ResultForwarder implements ResultCallback3 {
     public final ResultCallback12 callback;
     public final FtStartOperationState request;
 
@@ -26,21 +26,21 @@ public final class ResultForwarder implements ResultCallback3<ArrayList<ResultFo
     }
 
     @Override
-    public final void onSuccess(@NonNull ArrayList<ResultForward> arrayList) {
+    public final void onSuccess(@NonNull ArrayList arrayList) {
         FtStartOperationState ftStartOperationState = this.request;
         // Request fields are copied by reference. The recipients and data objects are shared with
         // the request, not duplicated.
-        FtStartOperationResult result = new FtStartOperationResult(ftStartOperationState.operation, ftStartOperationState.id, ftStartOperationState.description);
-        result.status = ftStartOperationState.status;
-        result.reason = ftStartOperationState.reason;
-        result.direction = ftStartOperationState.direction;
-        result.recipients = ftStartOperationState.recipients;
-        result.items = arrayList;
-        result.priority = ftStartOperationState.priority;
-        result.mode = ftStartOperationState.mode;
-        result.silent = ftStartOperationState.silent;
-        // Throws ClassCastException if the request data is not a FileTransferData.
-        result.data = (FileTransferData) ftStartOperationState.data;
+        FTTransferOperationState result = new FTTransferOperationState(ftStartOperationState.id, ftStartOperationState.name, ftStartOperationState.description);
+        result.chatType = ftStartOperationState.chatType;
+        result.predefinedSlotId = ftStartOperationState.predefinedSlotId;
+        result.predefinedTech = ftStartOperationState.predefinedTech;
+        result.uris = ftStartOperationState.recipientUris;
+        result.files = arrayList;
+        result.outputDataTypes = ftStartOperationState.outputDataType;
+        result.predefinedSize = ftStartOperationState.predefinedSize;
+        result.shouldPromptUser = ftStartOperationState.shouldPromptUser;
+        // Throws ClassCastException if the request data is not a ResultAttachment.
+        result.data = (ResultAttachment) ftStartOperationState.data;
         this.callback.onResult(result);
     }
 }

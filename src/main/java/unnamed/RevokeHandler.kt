@@ -353,7 +353,7 @@ class RevokeHandler(callback: RevokeWithFallbackManager) : ChatRevokeHandler, Ch
       uri: URI,
       entryId: HistoryID,
       succeeded: Boolean,
-      sett: RevokeResendListener?
+      sett: ChatHistory?
   ) {
     val builder = WmcTask.TaskBuilder(TAG + ".notifyRevokeResendOperation")
     builder.priority = 5

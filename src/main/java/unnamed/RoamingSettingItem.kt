@@ -71,12 +71,12 @@ class RoamingSettingItem : ToggleSetting.ToggleCallback() {
         KnownPeerCallback.addPayloadAndReport(data, "state", if (switched) "yes" else "no", data, true)
                 .putBoolean2("roaming_access_type", switched)
         // The master switch state is sent again so listeners can see it after the roaming change.
-        COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_MASTERSWITCH, (ControlManager.getInstance() as ControlManagerImpl).isMasterSwitchEnabled())
+        COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_MASTERSWITCH, (ControlManager.getInstance() as ControlManagerImpl).getMasterSwitch())
     }
 
     @NonNull
     override fun getValue(): Boolean {
-        val value = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(TypedSettingKey.ROAMING_ACCESS)
+        val value = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.rcseServiceWhileRoaming)
         // Uses true as the default when the stored value is missing.
         return ModeCheck.getSettingBoolean("roaming_access_type", true, value)
     }

@@ -17,7 +17,7 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                 fragment1.updateEmptyState()
             }
             1 -> {
-                (payload as ViewUpdater).updateViews()
+                (payload as BaseFragment2).stopScanner()
             }
             2 -> {
                 (payload as ChatbotChatFragment).refreshChatbotHeader()
@@ -25,26 +25,26 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
             else -> {
                 // Any taskType other than 0, 1 or 2 runs the file preprocessing and resize
                 // decision.
-                val resize = payload as ResizeProcessor
+                val resize = payload as OperationHolder
 
 
-                val listsFiles = resize.files
-                val resizeStates = SparseArray<MutableList<PreProcessedFile>>()
+                val listsFiles = resize.recipients
+                val resizeStates = SparseArray<MutableList<PreProcessedItem>>()
                 val size = resize.preferredSize
                 try {
                     for (entry in listsFiles) {
                         // A one-element array holds the handler chosen for this entry; null means
                         // no handler was found.
-                        val preProcessor = arrayOfNulls<FileHandler>(1)
+                        val preProcessor = arrayOfNulls<TransformationHandler>(1)
                         val recipient = entry.recipient
-                        val resourceData = entry.resourceData
+                        val resourceData = entry.fileSenderResourceData
 
                         UiLog.debug("PreProcessor", "doStart", "preProcessFiles.  recipient=$recipient" + "resourceData=" + resourceData)
 
-                        for (handler in PreProcessor.handlers) {
+                        for (handler in PreProcessor.processors as List<TransformationHandler>) {
                             // The first handler that accepts the entry wins, so the order of the
                             // handlers matters.
-                            if (handler.canHandle(recipient, resourceData)) {
+                            if (handler.isSupported(recipient, resourceData)) {
                                 preProcessor[0] = handler
                                 break
                             }
@@ -58,8 +58,8 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
 
                         UiLog.debug("PreProcessor", "doStart", "preProcessFiles. selected Handler=" + preProcessor[0])
 
-                        val transformations = preProcessor[0]!!.getTransformations(recipient, resourceData)
-                        val fileAutomaticSize: FileTransferResize.ResizeOption = preProcessor[0]!!.getAutomaticSize()
+                        val transformations = preProcessor[0]!!.getSupportedTransformations(recipient, resourceData)
+                        val fileAutomaticSize: FileTransferResize.ResizeOption? = preProcessor[0]!!.getDefaultResize()
 
                         // A preferred size set by the caller overrides each handler's automatic
                         // size.
@@ -67,9 +67,9 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
 
                         UiLog.debug("PreProcessor", "doStart", "preProcessFiles. preSelectedSize=$preSelectedSize")
 
-                        val resizeState = preProcessor[0]!!.getResizeState(resourceData, recipient, transformations, preSelectedSize)
+                        val resizeState = preProcessor[0]!!.getSampleSize(resourceData, recipient, transformations, preSelectedSize)
                         UiLog.debug("PreProcessor", "doStart", "preProcessFiles. resizeState=" + resizeState + " transformations.size=" + transformations + " automatic size=" + fileAutomaticSize)
-                        val pair = PreProcessedFile(0)
+                        val pair = PreProcessedItem()
 
                         pair.recipient = recipient
                         pair.resourceData = resourceData
@@ -87,7 +87,7 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                         }
                     }
                 } catch (ex: Exception) {
-                    (resize.callback as PreProcessListener).onError(ex)
+                    resize.errorHandler.reportFailure(ex)
                     return
                 }
 
@@ -103,7 +103,7 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                 LogHelper.debug(resizeStatesValue, "resizeStates=", "PreProcessor", "processResizeOptions")
 
                 val resizeAttachments = resizeStates[1024]
-                val misConfigured = PreProcessor.collectFiles(resizeStates, resizeStatesValue, null)
+                val misConfigured = PreProcessor.recalculateAvailableBigFiles(resizeStates, resizeStatesValue, null)
                 val emptyFiles = resizeStates[256]
 
                 // The limit is the smallest positive maximum file size across the protocols of the
@@ -111,8 +111,8 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                 val minSize = if (!ListUtils2.isNullOrEmpty(resizeAttachments)) {
                     var minSize = Long.MAX_VALUE
                     for (file in resizeAttachments!!) {
-                        val protocol = file.recipient.protocol
-                        val s1 = (ConfigurationProvider.get() as Configuration).getMaxFileSize(protocol)
+                        val protocol = file.recipient.tech
+                        val s1 = ConfigurationProvider.get().getMaxSize(protocol)
                         if (s1 > 0 && s1 < minSize) {
                             minSize = s1
                         }
@@ -125,10 +125,10 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                 val multipleFiles =
                     misConfigured.size > 1
                 val totalSize =
-                    ResizeRequest.computeTotalSize(misConfigured)
+                    SketchRequest.computeTotalSize(misConfigured)
                 val containsEmptyFiles = !ListUtils2.isNullOrEmpty(emptyFiles)
 
-                val request = ResizeRequest()
+                val request = SketchRequest()
                 request.maxSize = minSize
                 request.totalSize = totalSize
                 request.multipleFiles = multipleFiles
@@ -137,37 +137,37 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                 // is shown.
                 if (resizeStatesValue == 256) {
                     UiLog.debug("PreProcessor", "processResizeOptions", "only empty files have been selected")
-                    val callback1 = resize.callback
-                    val emptyFilesHandler = EmptyFilesHandler(resize)
-                    val listener = callback1 as PreProcessListener
-                    val sendRequest = listener.request
-                    val requestId = sendRequest.id
-                    (listener.pendingRequests as PendingRequests.Store).put(requestId, sendRequest)
-                    (sendRequest.view as ResizeDialogView).showEmptyFilesAlert(
-                        EmptyFilesAlertCallback(listener, requestId, emptyFilesHandler)
+                    val callback1 = resize.errorHandler
+                    val emptyFilesHandler = EntryRevocationListener(resize)
+                    val listener = callback1
+                    val sendRequest = listener.source
+                    val requestId = sendRequest.name
+                    listener.callback.store(requestId, sendRequest)
+                    (sendRequest.data as ResultAttachment).onResultReceived(
+                        TransferConfirmationHandler(listener, requestId, emptyFilesHandler)
                     )
                 } else if (resizeStatesValue == 1024) {
                     UiLog.debug("PreProcessor", "processResizeOptions", "only too big files have been selected")
-                    val callback1 = resize.callback
-                    val tooBigFilesHandler = TooBigFilesHandler(resize)
-                    val listener = callback1 as PreProcessListener
-                    val sendRequest = listener.request
-                    val requestId = sendRequest.id
-                    (listener.pendingRequests as PendingRequests.Store).put(requestId, sendRequest)
-                    (sendRequest.view as ResizeDialogView).showFileTooBigAlert(
-                        minSize, TooBigAlertCallback(listener, requestId, tooBigFilesHandler)
+                    val callback1 = resize.errorHandler
+                    val tooBigFilesHandler = ChatHistoryListener(resize)
+                    val listener = callback1
+                    val sendRequest = listener.source
+                    val requestId = sendRequest.name
+                    listener.callback.store(requestId, sendRequest)
+                    (sendRequest.data as ResultAttachment).onTimeout(
+                        minSize, PendingOperationListener(listener, requestId, tooBigFilesHandler)
                     )
                 } else if (size != null) {
                     // Bypass resize options dialog
                     UiLog.debug("PreProcessor", "processResizeOptions", "preferred size selected=" + size.name)
-                    PreProcessor.startResize(request, resize.callback, ResizeTaskScheduler(resize, resizeStates, resizeStatesValue))
+                    PreProcessor.notifyUser(request, resize.errorHandler, ResizeTaskScheduler(resize, resizeStates, resizeStatesValue))
                 } else if (BitUtils.hasFlag(resizeStatesValue.toLong(),
                         4L
                     ) || BitUtils.hasFlag(resizeStatesValue.toLong(),
                         64L
                     )
                 ) {
-                    val maintainAspectRatio: MutableList<PreProcessedFile> =
+                    val maintainAspectRatio: MutableList<PreProcessedItem> =
                         ArrayList()
                     if (BitUtils.hasFlag(resizeStatesValue.toLong(),
                             4L
@@ -188,7 +188,7 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                         ArrayList<FileTransferResize.ResizeOption>()
                     for (file in maintainAspectRatio) {
                         for (transformation in file.transformations) {
-                            val size1 = transformation.size
+                            val size1 = transformation.option
                             // The list of sizes collected from all transformations is kept free of
                             // duplicates before it is sorted.
                             if (!commonSizes.contains(size1)) {
@@ -200,7 +200,7 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                     ListUtils2.sortList(commonSizes, null)
                     if (commonSizes.isEmpty()) {
                         UiLog.warn("PreProcessor", "processResizeOptions", "commonsSizes is empty, some error occurred")
-                        (resize.callback as PreProcessListener).onError(IllegalStateException("commonsSizes is empty"))
+                        resize.errorHandler.reportFailure(IllegalStateException("commonsSizes is empty"))
                         return
                     }
                     UiLog.debug("PreProcessor", "processResizeOptions", "commonsSizes.size" + commonSizes.size)
@@ -208,13 +208,13 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                     // With a single size there is no choice to offer, so resizing starts directly.
                     if (commonSizes.size == 1) {
                         selectedSize = commonSizes[0]
-                        PreProcessor.startResize(request, resize.callback, ResizeCallbackImpl(resize, resizeStates, resizeStatesValue, selectedSize))
+                        PreProcessor.notifyUser(request, resize.errorHandler, ResizeFallbackHandler(resize, resizeStates as SparseArray<Any?>, resizeStatesValue, selectedSize))
                     } else {
                         // Images are counted as 1 and videos as 2, so the dialog knows which media
                         // types it covers.
                         val fileTypes = HashSet<Int>()
                         for (file in maintainAspectRatio) {
-                            val fileType = FileTransferUtils.getFileType(file.resourceData)
+                            val fileType = FileTransferUtils.getMimeType(file.resourceData)
                             if (MediaTypeUtils.isImage(fileType)) {
                                 fileTypes.add(1)
                             } else if (MediaTypeUtils.isVideo(fileType)) {
@@ -224,19 +224,19 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                             }
                         }
                         UiLog.debug("PreProcessor", "getResizableTypes", "types=" + fileTypes.size)
-                        val callback1 = resize.callback
-                        val resizeListener = ResizeProcessorListener(request, resizeStates, resizeStatesValue, resize)
-                        val listener = callback1 as PreProcessListener
-                        val sendRequest = listener.request
-                        val requestId = sendRequest.id
-                        (listener.pendingRequests as PendingRequests.Store).put(requestId, sendRequest)
-                        (sendRequest.view as ResizeDialogView).showResizeOptions(
-                            fileTypes, commonSizes, ResizeOptionsCallback(listener, requestId, resizeListener)
+                        val callback1 = resize.errorHandler
+                        val resizeListener = PendingRequestData(request, resizeStates, resizeStatesValue, resize)
+                        val listener = callback1
+                        val sendRequest = listener.source
+                        val requestId = sendRequest.name
+                        listener.callback.store(requestId, sendRequest)
+                        (sendRequest.data as ResultAttachment).onBatchUpdate(
+                            fileTypes, commonSizes, ResizeOptionCallback(listener, requestId, resizeListener)
                         )
                     }
                 } else {
                     UiLog.debug("PreProcessor", "processResizeOptions", "no resize needed")
-                    PreProcessor.startResize(request, resize.callback, ResizeTaskScheduler(resize, resizeStates, resizeStatesValue))
+                    PreProcessor.notifyUser(request, resize.errorHandler, ResizeTaskScheduler(resize, resizeStates, resizeStatesValue))
                 }
             }
         }

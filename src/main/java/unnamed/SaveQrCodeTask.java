@@ -26,29 +26,29 @@ public final class SaveQrCodeTask implements Runnable {
         // The old file is deleted before the new one exists, so a failed save leaves no stored
         // image.
         if (!TextUtils.isEmpty(previousFileId)) {
-            ((FileStoreManager) FileStoreProvider.get()).deleteFile(previousFileId);
+            FileLocatorHolder.getInstance().unregisterFile(previousFileId);
         }
         // The timestamp prefix gives each save a distinct file name.
         String fileName = System.currentTimeMillis() + "_my_qr_code.png";
         if (TextUtils.isEmpty(fileName)) {
             fileName = System.currentTimeMillis() + ".tmp";
         }
-        final MimeType mimeType = MimeTypeResolver.fromFileName(fileName);
-        final FileCreationInfo fileInfo = new FileCreationInfo();
+        final String mimeType = MediaTypeUtils.getMimeType(fileName);
+        final FileInfo fileInfo = new FileInfo();
         fileInfo.fileName = fileName;
         fileInfo.mimeType = mimeType;
-        fileInfo.origin = 0;
+        fileInfo.purpose = 0;
         // Persistent, non-temporary storage so the image survives until the next QR code replaces
         // it.
-        fileInfo.storageType = 4;
-        fileInfo.temporary = false;
-        fileInfo.persistent = true;
-        final String fileId = ((FileStoreManager) FileStoreProvider.get()).createFile(fileInfo);
+        fileInfo.flags = 4;
+        fileInfo.reuseExisting = false;
+        fileInfo.uiRegistry = true;
+        final String fileId = FileLocatorHolder.getInstance().obtainFile(fileInfo);
         // An empty id means the file store could not create the file; nothing is saved or
         // dispatched.
         if (fileId.isEmpty()) {
             UiLog.error("QRCodeManager", "saveNewQRCodeImage.runnable", "Failed to obtain file. fileInfo=" + fileInfo);
-        } else if (BitmapUtils.saveBitmap(this.bitmap, fileId, 0, 100)) {
+        } else if (BitmapUtils.storeBitmapToFileId(this.bitmap, fileId, 0, 100)) {
             final QrCodeInfo qrCode = this.qrCodeInfo;
             qrCode.imageFileId = fileId;
             final String id = qrCode.getId();

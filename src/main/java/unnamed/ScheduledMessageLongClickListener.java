@@ -31,7 +31,7 @@ public final class ScheduledMessageLongClickListener implements View.OnLongClick
                             targetPosition, "Invalid entry found! Position= ", outer.logTag, "onLongClick");
                 } else {
                     entry.selected = true;
-                    outer.selectedIds.add(entry.id);
+                    outer.selectedIds.add(entry.getHistoryId());
                     outer.adapter.notifyEntryChanged(targetPosition);
                     outer.actionModeHolder.startActionMode(
                             outer.getActivity(),

@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Keeps track of the scheduled messages and notifies its listeners of their
  * changes.
  */
-internal class ScheduledMessagesLoader : ScheduleTypeProvider,
+class ScheduledMessagesLoader : ScheduleTypeProvider,
     ChatbotsLoadListener,
     HistoryAPI.ChatLoadedCallback,
     ConversationHistoryListener {
@@ -29,7 +29,8 @@ internal class ScheduledMessagesLoader : ScheduleTypeProvider,
     /**
      * Map of the scheduled messages that currently exist in the database.
      */
-    private val scheduledMessages: MutableMap<HistoryID, ScheduledMessage?> = HashMap()
+    @JvmField
+    val messages: MutableMap<HistoryID, ScheduledMessage?> = HashMap()
 
     /**
      * Collection of objects listening to any changes of the scheduled messages.
@@ -164,6 +165,13 @@ internal class ScheduledMessagesLoader : ScheduleTypeProvider,
     }
 
     /**
+     * Tells the listeners to reload the scheduled messages, with no per-message change to report.
+     */
+    fun notifyChanged() {
+        notifyScheduledMessagesChanged(emptyList(), emptyList(), emptyList())
+    }
+
+    /**
      * Handles the initialization of the COMLib.
      */
     fun handleCOMLibInitialized() {
@@ -274,7 +282,7 @@ internal class ScheduledMessagesLoader : ScheduleTypeProvider,
             val scheduledMessage: ScheduledMessage = ScheduledMessage()
             scheduledMessage.bind(messageEntry)
             // A message with the same history id replaces the earlier one.
-            scheduledMessages[scheduledMessage.getHistoryId()] = scheduledMessage
+            messages[scheduledMessage.getHistoryId()] = scheduledMessage
         }
     }
 
@@ -295,7 +303,7 @@ internal class ScheduledMessagesLoader : ScheduleTypeProvider,
         // Same map as scheduledMessages, not a copy; changes below go straight into the stored
         // state.
         val internalScheduledMessages: MutableMap<HistoryID, ScheduledMessage?> =
-            scheduledMessages
+            messages
         for (entryAdded in entriesAdded) {
             // Only entries with a deferred timestamp count as scheduled messages; other added
             // entries are ignored.

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.jvm.internal.Lambda
+import unnamed.LocationConstants.searchStateName
 
 /**
  * Callback shared by the search UI state observer and the error response handler.
@@ -34,7 +35,7 @@ class SearchStateCallback(target: Any, kind: Int) : Lambda<Unit>(1), (Any?) -> U
                     // are cleared.
                     0 -> {
                         // Search UI is not visible, clean-up.
-                        fragment.setSearchResultsVisible(false)
+                        fragment.setLocationListVisibility(false)
                         fragment.updateSearchList("", emptyList())
                         fragment.setCurrentLocationButtonsVisible(false)
 
@@ -46,29 +47,29 @@ class SearchStateCallback(target: Any, kind: Int) : Lambda<Unit>(1), (Any?) -> U
                     1 -> {
                         fragment.updateSearchList("", emptyList())
                         fragment.setCurrentLocationButtonsVisible(true)
-                        fragment.updateMapButtonsVisibility(true, false, false)
+                        fragment.updateSearchResultsUi(true, false, false)
 
                         // In case a search query was saved, restore it into the UI.
-                        fragment.restoreSearchQuery()
+                        fragment.updateSearchInput()
                     }
 
                     // State 2 leaves the list and query untouched and switches only the map
                     // buttons.
                     2 -> {
-                        fragment.updateMapButtonsVisibility(false, true, false)
+                        fragment.updateSearchResultsUi(false, true, false)
                     }
 
                     3 -> {
                         fragment.setCurrentLocationButtonsVisible(true)
-                        fragment.updateMapButtonsVisibility(true, false, false)
-                        fragment.restoreSearchQuery()
+                        fragment.updateSearchResultsUi(true, false, false)
+                        fragment.updateSearchInput()
                     }
 
                     // State 4 is like 3 but uses the third map-button set.
                     4 -> {
                         fragment.setCurrentLocationButtonsVisible(true)
-                        fragment.updateMapButtonsVisibility(false, false, true)
-                        fragment.restoreSearchQuery()
+                        fragment.updateSearchResultsUi(false, false, true)
+                        fragment.updateSearchInput()
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package unnamed
 
+import java.util.Arrays
+
 // directory holds the cumulative end offset of every segment, followed by the start position of each segment in its array
 class SegmentedByteString(@Transient @JvmField val segments: Array<ByteArray>, @Transient @JvmField val directory: IntArray) : SearchKey(SearchKey.EMPTY.data) {
 
@@ -72,7 +74,7 @@ class SegmentedByteString(@Transient @JvmField val segments: Array<ByteArray>, @
         // The bounds check runs before the lookup, so an out-of-range index throws instead of
         // reading another segment.
         checkOffsetAndCount(this.directory[this.segments.size - 1].toLong(), income.toLong(), 1L)
-        val segment: Int = MatrixUtils.findSegmentIndex(this, income)
+        val segment: Int = SegmentDirectory.findSegmentIndex(this, income)
         val q: Int = if (segment == 0) 0 else this.directory[segment - 1]
         val local: Int = this.directory[this.segments.size + segment]
         // The index is converted to a local index: subtract the segment's logical start q, then
@@ -86,7 +88,7 @@ class SegmentedByteString(@Transient @JvmField val segments: Array<ByteArray>, @
             var p: Int = pos
             var otherOffset: Int = offset
             val limit: Int = pos + count
-            var segment: Int = MatrixUtils.findSegmentIndex(this, pos)
+            var segment: Int = SegmentDirectory.findSegmentIndex(this, pos)
 
             while (p < limit) {
                 val q: Int = if (segment == 0) 0 else this.directory[segment - 1]
@@ -117,7 +119,7 @@ class SegmentedByteString(@Transient @JvmField val segments: Array<ByteArray>, @
         return if (this.getSize() - i < 0) {
             false
         } else {
-            var segment: Int = MatrixUtils.findSegmentIndex(this, 0)
+            var segment: Int = SegmentDirectory.findSegmentIndex(this, 0)
 
             var pos = 0
             var otherOffset = 0
@@ -153,7 +155,7 @@ class SegmentedByteString(@Transient @JvmField val segments: Array<ByteArray>, @
      * must never be mutated.
      */
     override fun write(buffer: Buffer2, offset: Int) {
-        var segment: Int = MatrixUtils.findSegmentIndex(this, 0)
+        var segment: Int = SegmentDirectory.findSegmentIndex(this, 0)
 
         var pos = 0
         while (pos < offset) {
@@ -206,4 +208,20 @@ class SegmentedByteString(@Transient @JvmField val segments: Array<ByteArray>, @
         // This always throws, whatever the contents.
         throw NullPointerException()
     }
+}
+
+object SegmentDirectory {
+  /**
+   * Finds which segment contains the given byte position.
+   */
+  @JvmStatic
+  fun findSegmentIndex(byteString: SegmentedByteString, pos: Int): Int {
+    // The directory holds cumulative segment end offsets, so searching for pos+1 finds the first
+    // segment whose end is greater than pos.
+    val pos = pos + 1
+    val i = Arrays.binarySearch((byteString.directory), 0, ((byteString.segments.size)), pos)
+    // A miss returns -(insertionPoint)-1; inverting it gives the insertion point, which is the
+    // index of the containing segment.
+    return if (i < 0) i.inv() else i
+  }
 }

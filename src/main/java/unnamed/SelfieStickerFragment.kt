@@ -46,7 +46,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
 
     lateinit var controller: StickerManager2
     lateinit var binding: SketchSelfieStickerFragmentBinding
-    lateinit var editorController: BottomEditorController
+    lateinit var editorController: SketchToolboxManager
     lateinit var faceImageView: ImageView
     lateinit var imageSize: PixelSize
 
@@ -91,7 +91,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
 
             // Set up the canvas drawing
             controller.drawingState = StickerManager2()
-            controller.colorSettings = ColorSettings.create().apply { color = Color.BLACK }
+            controller.brush.color = Color.BLACK
             controller.backgroundColor = Color.BLACK
 
             // Setup the controller with data from the calling Activity's intent
@@ -144,7 +144,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         faceLayer.setSelfieStickerMode(true)
 
         // let's create the editorController
-        editorController = BottomEditorController(activity, controller, sketchLayer, faceLayer).apply {
+        editorController = SketchToolboxManager(activity, controller, sketchLayer, faceLayer).apply {
             ready = true
         }
 
@@ -220,7 +220,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             } else {
                 // we need to set up the editText again
                 val b = controller.balloonStyle
-                val editText = editorController.createEditText().apply {
+                val editText = editorController.createTextEditor().apply {
                     // Balloon index 0 means no balloon background; other indexes select an entry
                     // from the themed balloon array.
                     if (b == 0) {
@@ -247,8 +247,8 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
 
                 // set up the new editText
                 editorController.apply {
-                    drawableCache = fileCache
-                    this.editText = editText
+                    imageCache = fileCache
+                    this.textEditor = editText
                 }
                 binding.container.addView(editText)
                 editText.requestFocus()
@@ -263,8 +263,8 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
 
         // The text is captured here so that onStart can rebuild the editor after a recreation.
         if (controller.isEditingText) {
-            controller.editorText = editorController.editText?.text?.toString()
-            SoftKeyboardUtils.hideKeyboard(editorController.editText)
+            controller.editorText = editorController.textEditor?.text?.toString()
+            SoftKeyboardUtils.hideKeyboard(editorController.textEditor)
         }
     }
 
@@ -279,7 +279,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
 
     fun deleteFiles() {
         SettingAction.submitTask(WmcTask.TaskBuilder("$logTag.deleteFiles").apply {
-                setRunnable { SelfieTaskData.deleteTempFiles() }
+                setRunnable { StickerManager2.deleteTempFiles() }
             })
     }
 
@@ -294,7 +294,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             R.id.action_done -> {
                 // There is an editor view present
                 if (controller.isEditingText) {
-                    editorController.clearEditor(binding.container)
+                    editorController.removeTextEditor(binding.container)
                 }
 
                 sketchLayer.clearHighlight()

@@ -36,7 +36,7 @@ class SettingAndChatLoadCallback : SettingsAPI.SetAsyncSettingCallback, HistoryA
     override fun onAsyncSettingSet(id: Settings.SettingId, response: AsyncSettingActionResponse) {
         val owner = this.owner as NoReplyTimeSetting
         UiLog.debug(
-            owner.initializer.logTag,
+            owner.initializer.tag,
             "setCallForwardingNoReplyTime.onTextChanged.setValue",
             "AsyncToggleSettingAction | " +
                     owner.key +

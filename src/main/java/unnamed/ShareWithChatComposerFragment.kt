@@ -259,7 +259,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
                                     .createNewGroupChatWithMembersIntent(
                                         requireActivity(),
                                         null,
-                                        HashSet<URI>(
+                                        HashSet<URI?>(
                                             uriList
                                         ),
                                         1

@@ -97,6 +97,22 @@ class SharedSketchAndMapManager2 @JvmOverloads constructor() : ActivityHooks,
     }
 
     /**
+     * Registers a listener for the shared sketch's actions, once (the shared map registers its
+     * action listeners the same way).
+     */
+    fun subscribeSharedSketchActionsEvent(listener: ResultListener) {
+        UiLog.debug("SharedSketchAndMapManager", "subscribeSharedSketchActionsEvent", "")
+        if (!sketchActionListeners.contains(listener)) {
+            sketchActionListeners.add(listener)
+        }
+    }
+
+    fun unsubscribeSharedSketchActionsEvent(listener: ResultListener) {
+        UiLog.debug("SharedSketchAndMapManager", "unsubscribeSharedSketchActionsEvent", "")
+        sketchActionListeners.remove(listener)
+    }
+
+    /**
      * True only for an outgoing current session that is connecting, pending accept or idle; null
      * or incoming sessions give false.
      */

@@ -450,7 +450,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, P
             // the camera is busy.
             if (Camera.getNumberOfCameras() > 0) {
                 val shortAnimTime = CameraUtils.shortAnimTime
-                val isEnabled = !CallActionHelper2.isCameraInUse()
+                val isEnabled = !CallActionHelper2.hasAnyCall()
                 val takePhotoOption = OverlaySheetBuilder("com.lanretix.android.cmail.TAKE_A_PHOTO")
                 takePhotoOption.title = R.string.myprofile_photo_take_photo.toString()
                 takePhotoOption.enabled = isEnabled
@@ -510,7 +510,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, P
                 )
 
                 if (sketchAction != null) {
-                    if (sketchAction.isOwn) {
+                    if (sketchAction.isBackground) {
                         if (sketchAction is NoDrawArea) {
                             receivedAccumulator++
                         } else if (sketchAction.isUndoable()) {

@@ -68,7 +68,7 @@ open class SinglePeerChatbotNotification(
         val filter = BackupUtils.createPrefixFilter()
         // Without a prefix filter capability requests go to a no-op implementation, so callers
         // need no null checks.
-        updater = if (filter != null) PrefsProvider(filter) else DisabledMultiLineManager()
+        updater = if (filter != null) PrefsProvider(filter) else DisabledMultiLineManager
         peerSubscriber = PeerSubscriptionManager(this)
     }
 
@@ -103,13 +103,13 @@ open class SinglePeerChatbotNotification(
         } else {
             val params = ContactDisplayName.FormatParams()
             params.peerUri = targetUri
-            newSubtitle = ContactDisplayName.describe(params)
+            newSubtitle = ContactDisplayName().getDisplayName(params).toString()
         }
         // Returns true only when the text actually changed, so callers notify just once per real
         // change.
         if (!TextUtils.equals(subtitle, newSubtitle)) {
             subtitle = newSubtitle
-            setSubtitle(newSubtitle)
+            setTitle(newSubtitle)
             return true
         }
         return false

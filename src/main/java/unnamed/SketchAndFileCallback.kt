@@ -58,8 +58,8 @@ class SketchAndFileCallback(
      */
     override fun onIndexSelected(position: Int) {
         var fragment = target as SketchFragment
-        fragment.controller.isModified = true
-        fragment.stickerLayer.clearSelection()
+        fragment.controller.touchEnabled = true
+        fragment.stickerLayer.clearHighlight()
         fragment.binding.optionsLayout.root.visibility = View.GONE
         fragment.toolboxManager.setPanelVisibility(View.GONE, fragment.binding.toolboxLayout.root)
         val toolboxImageItems = (payload as ToolboxImageAdapter).items
@@ -123,9 +123,9 @@ class SketchAndFileCallback(
         val sticker = StickerItem(
             sketchName,
             StringHelper.concat("h", sketchName),
-            ViewSize(bitmap.width, bitmap.height),
-            viewInfo.width / 2,
-            viewInfo.height / 2,
+            PixelSize(bitmap.width, bitmap.height),
+            viewInfo.width / 2f,
+            viewInfo.height / 2f,
             0,
             true,
             "sketch"

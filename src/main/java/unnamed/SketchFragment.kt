@@ -445,7 +445,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
 
             if (!frameModel.isEmpty()) {
                 frameModel.setSelectedPosition(controller.frameIndex)
-                frameModel.listener = op(this@SketchFragment)
+                frameModel.listener = ActionCallbackWrapper(this@SketchFragment)
                 sketchColor4.list.adapter = frameModel
             }
 
@@ -954,7 +954,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
             val imageView = binding.layerImageView
             // Transformations are cleared before the new image is set so that the old pan and zoom
             // are not applied to the new image.
-            imageView.transformations.clear()
+            imageView.clearTransformations(imageView.clearAllTransformationsType)
             imageView.setImage(controller.imagePath)
         }
     }

@@ -31,15 +31,15 @@ public final class SketchSyncTask implements ProcessCallback
     }
 
     @Override
-    public final void execute()
+    public final void onComplete()
     {
         SketchRequest request = this.request;
-        long requestId = request.requestId;
+        long requestId = request.totalSize;
         FallbackCallback fallback = this.fallback;
 
         if (checkPermission)
         {
-            ConfigurationProvider configuration = (ConfigurationProvider) Configuration.getRcsConfig();
+            ConfigurationProvider configuration = (ConfigurationProvider) ConfigurationProvider.get();
             // Fails fast with a NullPointerException if no RCS configuration is loaded yet.
             Objects.requireNonNull(configuration);
 
@@ -48,18 +48,18 @@ public final class SketchSyncTask implements ProcessCallback
             if (!DeviceUtils.isWifiConnected())
             {
                 ErrorHandler3 session = (ErrorHandler3) mapSession;
-                ListItem3 listItem = session.listItem;
+                ListItem3 listItem = session.source;
                 String text = listItem.name;
                 // The listener is notified before the attachment handles the result.
-                session.resultListener.onResult(text, listItem);
+                session.callback.store(text, listItem);
                 ResultAttachment item = (ResultAttachment) listItem.data;
 
                 ResizeWarningCallback callback = new ResizeWarningCallback(session, text, fallback);
-                item.handleResult(requestId, request.data, callback);
+                item.onProgressReported(requestId, request.multipleFiles, callback);
                 return;
             }
         }
 
-        fallback.onFailure();
+        fallback.onSuccess();
     }
 }

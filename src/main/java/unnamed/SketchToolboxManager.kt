@@ -17,7 +17,9 @@ import java.util.ArrayList
 class SketchToolboxManager(
     val activity: FragmentActivity?,
     val controller: StickerManager2,
-    val stickerLayer: SketchStickerLayer
+    val stickerLayer: SketchStickerLayer,
+    /** Second sticker layer over the first (the selfie editor's face layer); null in the sketch editor. */
+    val overlayLayer: SketchStickerLayer? = null
 ) {
     /** Every toolbox registered by [addToolbox], in the order the tabs were set up. */
     val toolboxes = ArrayList<View?>()

@@ -9,7 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.calmetra.wmc.imagelibrary.components.DrawArea;
+import com.dortatra.wcl.sdk.filestore.FileStorePath;
+import com.lanretix.android.cmail.storage.StorageManager;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -97,7 +100,14 @@ public final class StickerManager2 implements Parcelable {
      */
     public void layoutArea(Context context, View view) {
         canvasSize = new PixelSize(view.getWidth(), view.getHeight());
-        drawArea.setLayoutParams(new ViewGroup.LayoutParams(view.getWidth(), view.getHeight()));
+        ViewGroup.LayoutParams params = drawArea.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(view.getWidth(), view.getHeight());
+        } else {
+            params.width = view.getWidth();
+            params.height = view.getHeight();
+        }
+        drawArea.setLayoutParams(params);
         if (!drawHistory.items.isEmpty()) {
             drawArea.resetBitmaps();
         }
@@ -110,6 +120,17 @@ public final class StickerManager2 implements Parcelable {
         items.add(0, item);
     }
 
+    /**
+     * Deletes the selfie editor's temporary images (face, body and skin), which the selfie photo
+     * maker saves in the selfie stickers folder.
+     */
+    public static void deleteTempFiles() {
+        String folder = ((StoragePaths) StorageManager.getInstance()).getSelfieStickersPath();
+        for (String name : new String[] {"sketch_selfie_face.png", "sketch_selfie_body.png", "sketch_selfie_skin.png"}) {
+            FileStoreUtils.deleteFile(new FileStorePath(new File(folder, name).getAbsolutePath()));
+        }
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -119,7 +140,8 @@ public final class StickerManager2 implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(brush, flags);
         dest.writeParcelable(drawHistory, flags);
-        dest.writeList(items);
+        // StickerItem writes its class name itself and StickerItem.CREATOR picks the subclass.
+        dest.writeTypedList(items);
         dest.writeInt(touchEnabled ? 1 : 0);
         dest.writeInt(backgroundColor);
         dest.writeInt(hasCustomBackground ? 1 : 0);
@@ -147,7 +169,7 @@ public final class StickerManager2 implements Parcelable {
     public StickerManager2(Parcel in) {
         brush = in.readParcelable(PaintStyle.class.getClassLoader());
         drawHistory = in.readParcelable(ShareTargets.class.getClassLoader());
-        in.readList(items, StickerItem.class.getClassLoader());
+        in.readTypedList(items, StickerItem.CREATOR);
         touchEnabled = in.readInt() != 0;
         backgroundColor = in.readInt();
         hasCustomBackground = in.readInt() != 0;

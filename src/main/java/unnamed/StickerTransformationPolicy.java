@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Class that provides a policy for sticker transfers
  */
-public final class StickerTransformationPolicy extends du
+public final class StickerTransformationPolicy extends TransformationHandler
 {
 
     @NonNull
@@ -22,12 +22,12 @@ public final class StickerTransformationPolicy extends du
         long fileSize = FileTransferUtils.getFileSize(file);
         supportedTransformations.add(new FileTransferResize(FileTransferResize.ResizeOption.NONE, fileSize));
 
-        UiLog.debug(TAG, "getSupportedTransformations", "supportedTransformations=" + supportedTransformations);
+        UiLog.debug(tag, "getSupportedTransformations", "supportedTransformations=" + supportedTransformations);
         return supportedTransformations;
     }
 
     @Override
-    public final int getTransformationCount(@NonNull final Identifiable file, @NonNull final Recipient recipient, @NonNull final List<FileTransferResize> transformations,
+    public final int getSampleSize(@NonNull final Identifiable file, @NonNull final Recipient recipient, @NonNull final List<FileTransferResize> transformations,
         @Nullable final FileTransferResize.ResizeOption manualResize)
     {
         // The count is always 2, whatever the file, recipient or transformations.
@@ -35,7 +35,7 @@ public final class StickerTransformationPolicy extends du
     }
 
     @Override
-    public final boolean canSendSticker(@NonNull final Recipient recipient, @NonNull final Identifiable sticker)
+    public final boolean isSupported(@NonNull final Recipient recipient, @NonNull final Identifiable sticker)
     {
         // Sticker is not local file, cannot be sent
         if (!(sticker instanceof FileAttachment))
@@ -43,7 +43,7 @@ public final class StickerTransformationPolicy extends du
             return false;
         }
 
-        final String fileMimeType = FileTransferUtils.getMimeType(sticker);
+        final MimeType fileMimeType = FileTransferUtils.getMimeType(sticker);
         // Only supported sticker mime types can be sent
         if (!MediaTypeUtils.isBasicStickerType(fileMimeType))
         {

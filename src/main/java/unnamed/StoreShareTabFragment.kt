@@ -528,7 +528,7 @@ class StoreShareTabFragment :
 
             // A selfie-type sticker (type 2) that is not ready goes through the camera first. Its
             // result comes back in onActivityResult with request code 70.
-            if (sticker.type == 2 && !StickerUtils.isSelfieReady(sticker)) {
+            if (sticker.type == 2 && !StickerUtils.isStickerAvailable(sticker)) {
                 openCameraForSticker(sticker)
             } else {
                 val intent = Intent()

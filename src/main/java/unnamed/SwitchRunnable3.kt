@@ -69,7 +69,7 @@ class SwitchRunnable3(
             FileProcessor.verifyAndProcessFiles(fileProcessorParams, resolvedFiles)
         } else {
             val filesSelected = resolvedFiles.size
-            val fileTransferInfos = ArrayList<FileTransferInfo>()
+            val fileTransferInfos = ArrayList<String>()
             // Only files whose media type fails the whitelist are collected. filesSelected still
             // counts every resolved file.
             resolvedFiles.forEach { fileInfo ->
@@ -79,7 +79,7 @@ class SwitchRunnable3(
                 if (!isMediaTypeWhitelisted) {
                     UiLog.debug("FileProcessor", "verifyMediaTypeIsWhitelisted", "processFiles. " +
                             "A file media type is not whitelisted. pendingFileInfo=$fileInfo")
-                    fileTransferInfos.add(fileInfo.toFileTransferInfo())
+                    fileTransferInfos.add(fileInfo.fileName)
                 }
             }
             UiLog.debug("FileProcessor", "verifyMediaTypeIsWhitelisted", "files not whitelisted=${fileTransferInfos.size}")
@@ -87,7 +87,7 @@ class SwitchRunnable3(
                 // The listener decides how to continue. FileMediaVerifier carries the full
                 // resolved list so processing can resume later.
                 fileProcessorParams.listener.onNotWhitelisted(
-                    filesSelected, fileTransferInfos, FileMediaVerifier(fileProcessorParams, resolvedFiles))
+                    filesSelected, fileTransferInfos, FileMediaVerifier(fileProcessorParams, ArrayList(resolvedFiles)))
             } else {
                 FileProcessor.verifyAndProcessFiles(fileProcessorParams, resolvedFiles)
             }

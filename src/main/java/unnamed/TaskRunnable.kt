@@ -73,14 +73,14 @@ class TaskRunnable(val kind: Int,
                 with(target as CameraActivity) {
                     updateOverlayDirections()
                     // Fragment of the currently selected tab, if any
-                    val fragment: CameraFragment? = when (selectedTab) {
-                        1 -> firstTabFragment
-                        2 -> secondTabFragment
+                    val fragment: CameraFragment<*>? = when (activeMode) {
+                        1 -> photoFragment
+                        2 -> videoFragment
                         else -> null
                     }
                     // Labels update only when neither a video nor an overlay is visible; either
                     // one hides them instead.
-                    if (fragment?.isVideoVisible() != true && !isOverlayShown()) {
+                    if (fragment?.isVideoCapture() != true && !isCameraUnavailable()) {
                         updateSwitchLabels()
                     } else {
                         hideOverlayLabels()

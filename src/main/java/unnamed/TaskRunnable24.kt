@@ -30,7 +30,7 @@ class TaskRunnable24(val target: Any?, val method: Int) : Runnable {
 			}
 
 			2 -> {
-				val videoShare = target as VideoShareFragment
+				val videoShare = target as CallsContentShareFragment
 				videoShare.actionConsumed = true
 				videoShare.startVideoShare()
 				return

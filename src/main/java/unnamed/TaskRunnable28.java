@@ -135,7 +135,7 @@ public final class TaskRunnable28 implements Runnable
                 for (ParcelableHolder resource : params.resources)
                 {
                     ServiceProvider2 handler = null;
-                    Iterator iter = ResourceAgentManager.agents.iterator();
+                    Iterator iter = ResourceAgentManager.providers.iterator();
 
                     do
                     {

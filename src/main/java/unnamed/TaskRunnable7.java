@@ -88,7 +88,7 @@ public final class TaskRunnable7 implements Runnable {
                         UiLog.error(fragment.logTag, "saveTemporarilyImage.runnable", "Failed to obtain file. fileInfo=" + fileRequest);
                         latch.countDown();
                     } else {
-                        if (BitmapUtils.saveBitmap((Bitmap) argument, fileId, 0, 100)) {
+                        if (BitmapUtils.storeBitmapToFileId((Bitmap) argument, fileId, 0, 100)) {
                             fragment.temporaryImageFileId = fileId;
                             // The id is saved so the next save can delete this file.
                             AppSettings.getInstance().putString("current_profile_preview_image_file_id", fileId);

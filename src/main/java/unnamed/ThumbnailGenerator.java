@@ -17,10 +17,10 @@ import java.io.FileInputStream;
 public class ThumbnailGenerator implements ThumbnailHandler {
 
   @Override
-  public boolean canDecode(@NonNull final ResourceData source) {
+  public boolean canHandle(@NonNull final ResourceData source) {
 
     // Load type 4 is never decoded here.
-    if (source.getRequest().loadType == 4) {
+    if (source.getRecipient().type == 4) {
       return false;
     }
     Identifiable binder = source.getSource();
@@ -34,7 +34,7 @@ public class ThumbnailGenerator implements ThumbnailHandler {
 
   @Nullable
   @Override
-  public final Identifiable decode(@NonNull ResourceData resourceData) {
+  public final Identifiable getThumbnail(@NonNull ResourceData resourceData) {
 
     String filePath = FileTransferUtils.getFilePath(resourceData.getSource());
     if (TextUtils.isEmpty(filePath)) {

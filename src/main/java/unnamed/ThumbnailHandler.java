@@ -7,11 +7,11 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 
 /**
- * accepts selects the handler. fetch may return null or throw on URL and I/O errors.
+ * canHandle selects the handler. getThumbnail may return null or throw on URL and I/O errors.
  */
 public interface ThumbnailHandler {
-    boolean accepts(@NonNull ResourceData resourceData);
+    boolean canHandle(@NonNull ResourceData resourceData);
 
     @Nullable
-    Identifiable fetch(@NonNull ResourceData resourceData) throws MalformedURLException, IOException;
+    Identifiable getThumbnail(@NonNull ResourceData resourceData) throws MalformedURLException, IOException;
 }

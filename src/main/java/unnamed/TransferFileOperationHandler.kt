@@ -22,22 +22,22 @@ class TransferFileOperationHandler : TransferController {
             0 -> {
                 // The cast throws ClassCastException if viewType and the operation's class
                 // disagree.
-                val preprocessState = operation as FTPreProcessOperationState
-                val resources = preprocessState.resources
-                val callback = ResourceLoadCallback(preprocessState, resultListener)
+                val preprocessState = operation as FtStartOperationState
+                val resources = preprocessState.baseResources
+                val callback = ResultForwarder(preprocessState, resultListener)
                 // An empty or missing resource list fails fast instead of starting a load with
                 // nothing to do.
                 if (ListUtils2.isNullOrEmpty(resources)) {
                     throw IllegalArgumentException("Missing required fields")
                 }
-                val loadParams = ResourceLoadParams().apply {
-                    this.resources = resources
+                val loadParams = ResourceAgentParams().apply {
+                    this.resources = resources as List<ParcelableHolder<*>>
                     listener = callback
                 }
                 val isDebug = WmcApplication.debuggable
                 // Loading is asynchronous; the outcome reaches resultListener through the
                 // callback, not through a return value.
-                ResourceLoader.load(COMLibApp.getContext(), loadParams)
+                ResourceAgentManager.start(COMLibApp.getContext(), loadParams)
                 return
             }
 
@@ -71,7 +71,7 @@ class TransferFileOperationHandler : TransferController {
                     val recipientTask = WmcTask.TaskBuilder("RecipientHandler" + ".start")
                     // Resolution runs as a scheduled task, so this method returns before any
                     // recipients are known.
-                    recipientTask.runnable = TaskStartResolveRecipients(handlerParams, 5)
+                    recipientTask.runnable = DispatchRunnable30(handlerParams, 5)
                     SettingAction.submitTask(recipientTask)
                     return
                 }
@@ -95,7 +95,7 @@ class TransferFileOperationHandler : TransferController {
                 }
                 PreProcessor.processors
                 val recipientTask = WmcTask.TaskBuilder("PreProcessor" + ".start")
-                recipientTask.runnable = TaskStartPreProcessing(recipientsTypes, 3)
+                recipientTask.runnable = RunnableTask4(recipientsTypes, 3)
                 SettingAction.submitTask(recipientTask)
                 return
             }
@@ -109,9 +109,9 @@ class TransferFileOperationHandler : TransferController {
                 for (data in preprocessedState.preProcessedTransfers) {
                     val resourceData = ResourceDataItem().apply {
                         recipient = data.recipient
-                        content = data.content
-                        contentType = data.contentType
-                        size = data.size
+                        content = data.resourceData
+                        contentType = data.transformations
+                        size = data.automaticSize
                     }
                     resources.add(resourceData)
                 }
@@ -130,9 +130,9 @@ class TransferFileOperationHandler : TransferController {
                     resultHolder = executionId
                     outputDataTypes = preprocessedState.outputDataTypes
                 }
-                Processor.instances
+                ChatHandlerRegistry.primaryHandlers
                 val task = WmcTask.TaskBuilder("Processor" + ".start")
-                task.runnable = TaskStartFTProcess(processParams, 5)
+                task.runnable = DispatchRunnable29(processParams, 5)
                 SettingAction.submitTask(task)
                 return
             }
@@ -165,7 +165,7 @@ class TransferFileOperationHandler : TransferController {
         val isDebug = WmcApplication.debuggable
         val context = COMLibApp.getContext()
         ArrayList<Any>()
-        val processorCallback = SendOperationCallback(operation, listener)
+        val processorCallback = ChatOperationCallback(operation, listener)
 
         if (context != null) {
             val baseResources = operation.files

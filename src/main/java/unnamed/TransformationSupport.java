@@ -6,11 +6,11 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TransformationSupport extends TransformationBase {
+public final class TransformationSupport extends TransformationHandler {
   @Override // unnamed.TransformationBase
   @NonNull
   public final ArrayList getSupportedTransformations(
-      @NonNull TransformationRequest request, @NonNull Identifiable identifiable) {
+      @NonNull Recipient request, @NonNull Identifiable identifiable) {
     ArrayList arrayList = new ArrayList();
     long fileSize = FileTransferUtils.getFileSize(identifiable);
     arrayList.add(
@@ -18,7 +18,7 @@ public final class TransformationSupport extends TransformationBase {
             FileTransferResize.ResizeOption.NONE,
             fileSize));
     UiLog.debug(
-        this.logTag,
+        this.tag,
         "getSupportedTransformations",
         "supportedTransformations=" + arrayList);
     return arrayList;
@@ -27,18 +27,18 @@ public final class TransformationSupport extends TransformationBase {
   @Override // unnamed.TransformationBase
   public final int getSampleSize(
       @NonNull Identifiable identifiable,
-      @NonNull TransformationRequest request,
+      @NonNull Recipient request,
       @NonNull List<FileTransferResize> supportedOptions,
       @Nullable FileTransferResize.ResizeOption selectedOption) {
     long fileSize = FileTransferUtils.getFileSize(identifiable);
-    ConfigurationProvider configurationProvider = ServiceLocator2.getProvider();
-    int targetSize = request.targetSize;
+    ConfigurationProvider configurationProvider = ConfigurationProvider.get();
+    int targetSize = request.tech;
     // The resolved mode's ordinal picks the sample size: 0 gives 256, 2 gives 512, 3 gives 1024
     // and any other gives 2.
-    int ordinal = TransformationBase.resolveMode(
+    int ordinal = TransformationHandler.toMessageKind(
         fileSize,
-        ((ResizeConfiguration) configurationProvider).getSizeLimit(targetSize),
-        ((ResizeConfiguration) ServiceLocator2.getProvider()).getDefaultSizeLimit()).ordinal();
+        ((ConfigurationProvider) configurationProvider).getMaxSize(targetSize),
+        ((ConfigurationProvider) ConfigurationProvider.get()).getDefaultSize()).ordinal();
     if (ordinal != 0) {
       if (ordinal != 2) {
         return ordinal != 3 ? 2 : 1024;
@@ -51,7 +51,7 @@ public final class TransformationSupport extends TransformationBase {
 
   @Override // unnamed.TransformationBase
   public final boolean isSupported(
-      @NonNull TransformationRequest request, @NonNull Identifiable identifiable) {
+      @NonNull Recipient request, @NonNull Identifiable identifiable) {
     // Only file attachments, URL data and image media items are accepted; any other type returns
     // false.
     if (!(identifiable instanceof FileAttachment)

@@ -142,7 +142,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                     // Set an updated photo bitmap
                     photoImageView.setImageBitmap(
                         BitmapUtils.createCircleBitmap(
-                            editFragment.photo, editFragment.photo.width, editFragment.photo.height
+                            editFragment.photo!!, editFragment.photo!!.width, editFragment.photo!!.height
                         )
                     )
                 } else {
@@ -244,9 +244,9 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
             }
             19 -> with(target as FilterChatListController) {
                 // Runs only while the controller is active and still has a view.
-                active.takeIf { it && view != null }?.let {
+                ready.takeIf { it && listener != null }?.let {
                     UiLog.debug("FilterChatListController", "onConfigurationUpdated.runnable", "")
-                    setEntries(chatList)
+                    setEntries(allEntries!!)
                     notifyDataSetChanged()
                 }
             }
@@ -272,7 +272,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
             23 -> with(target as SketchFragment) {
                 // Pending callbacks are dropped first so they cannot change the toolbars after
                 // this step.
-                handler.removeCallbacksAndMessages(null)
+                handler?.removeCallbacksAndMessages(null)
                 setToolbarsVisible(false, true)
                 SketchFragment.animateVisibility(binding.toolsLayout, true, true)
             }
@@ -283,9 +283,9 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                 // controller lock so the next announcement starts from a consistent state.
                 synchronized(controller.lock) {
                     UiLog.debug("AnnouncementController", "scheduleRemove.obtain.synchronized", "Removing $params")
-                    controller.pendingAnnouncements.remove(params)
-                    controller.currentAnnouncement = null
-                    controller.processQueue()
+                    controller.queue.remove(params)
+                    controller.current = null
+                    controller.showNext()
                 }
             }
 
@@ -312,7 +312,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
             27 -> {
                 val activity = target as ExternalIntentReceiverActivity
                 val intent = argument as Intent
-                if (IntentUtils.canResolve(activity, intent)) {
+                if (AppUtils.canResolveIntent(activity, intent)) {
                     // While the app is locked the intent is not launched; a locked result is
                     // delivered for request code 88 and the activity finishes.
                     if (!(AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).locked) {
@@ -342,13 +342,13 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                         "doShowUsOnMapAction.listLastLocationsGroupChat.runnable",
                         "Opening map with " + locations.size + " locations",
                     )
-                    val uri = fragment.chatUri
+                    val uri = fragment.groupChatUri
                     TypingNotificationHelper.getSharedInstance()
                     val intent = Intent(fragment.activity, LocationActivity::class.java)
                     val builder = LocationParams.Builder()
                     builder.locationMode = 4
                     builder.chatUri = uri
-                    builder.chatTheme = ChatThemeManager.getTheme(ChatUtils.getThemeId(uri))
+                    builder.chatTheme = ChatThemeManager.getChatTheme(ConversationIdMapper.fromUri(uri!!))
                     intent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
                     intent.putExtra("DISPLAY_EXTRA", builder.build())
                     fragment.startActivity(intent)
@@ -360,7 +360,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                     "No share locations in this group chat",
                 )
                 // Reached only when no location in the list is incoming.
-                fragment.postOnUiThread(FragmentActionRunnable(fragment, 3))
+                fragment.runOnUiThread(FragmentActionRunnable(fragment, 3))
             }
 
             29 -> {

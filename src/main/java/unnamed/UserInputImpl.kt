@@ -652,7 +652,7 @@ class UserInputImpl : UserInputInterface(){
 
         // Stored before deciding, so acceptPendingTerms can answer either now or later from the
         // dialog.
-        pendingTerms = TermsRequest(
+        pendingTerms = TermsData(
             callback,
             title,
             message,
@@ -704,7 +704,7 @@ class UserInputImpl : UserInputInterface(){
     }
 
     companion object {
-        @JvmField var pendingTerms: TermsRequest? = null
+        @JvmField var pendingTerms: TermsData? = null
         var termsAccepted: Boolean = false
         @JvmField var msisdnCallback: UserInputInterface.MSISDNCallback? = null
         var otpCallback: UserInputInterface.OTPCallback? = null

@@ -28,10 +28,10 @@ public abstract class VideoTransformationHandler extends TransformationHandler {
         }
         FileAttachment videoInfo = (FileAttachment) resource;
         long originalFileSize = videoInfo.size;
-        long recipientMaxSize = ((ConfigurationProvider) ServiceLocator2.getFileSizeProvider()).getMaxSize(recipient.type);
-        ((ConfigurationProvider) ServiceLocator2.getFileSizeProvider()).getDefaultSize();
+        long recipientMaxSize = ((ConfigurationProvider) ConfigurationProvider.get()).getMaxSize(recipient.tech);
+        ((ConfigurationProvider) ConfigurationProvider.get()).getDefaultSize();
         // The original size is offered as NONE only when it fits the recipient's limit.
-        if (TransformationHandler.fitsWithin(originalFileSize, recipientMaxSize)) {
+        if (TransformationHandler.isWithinLimit(originalFileSize, recipientMaxSize)) {
             supportedTransformations.add(new FileTransferResize(FileTransferResize.ResizeOption.NONE, originalFileSize));
         }
 
@@ -69,7 +69,7 @@ public abstract class VideoTransformationHandler extends TransformationHandler {
         // Each candidate size within the limit is added. An option that is also NONE could
         // therefore appear twice.
         for (Map.Entry<FileTransferResize.ResizeOption, Long> entry : fileSizeMap.entrySet()) {
-            if (TransformationHandler.fitsWithin(entry.getValue(), recipientMaxSize)) {
+            if (TransformationHandler.isWithinLimit(entry.getValue(), recipientMaxSize)) {
                 supportedTransformations.add(new FileTransferResize(entry.getKey(), entry.getValue()));
             }
         }
@@ -79,9 +79,9 @@ public abstract class VideoTransformationHandler extends TransformationHandler {
     }
 
     @Override
-    public int getResizeCategory(@NonNull Identifiable resource, @NonNull Recipient recipient, @NonNull List<FileTransferResize> list, @Nullable FileTransferResize.ResizeOption resizeOption) {
-        long recipientMaxSize = ((ConfigurationProvider) ServiceLocator2.getFileSizeProvider()).getMaxSize(recipient.type);
-        long maxResizeSize = ((ConfigurationProvider) ServiceLocator2.getFileSizeProvider()).getDefaultSize();
+    public int getSampleSize(@NonNull Identifiable resource, @NonNull Recipient recipient, @NonNull List<FileTransferResize> list, @Nullable FileTransferResize.ResizeOption resizeOption) {
+        long recipientMaxSize = ((ConfigurationProvider) ConfigurationProvider.get()).getMaxSize(recipient.tech);
+        long maxResizeSize = ((ConfigurationProvider) ConfigurationProvider.get()).getDefaultSize();
         int resizeCategory;
         // With no candidates, the raw size decides the category: 1024 if it is over the recipient
         // limit, 512 if it is over the default size, otherwise 2. A limit of 0 or less counts as
@@ -103,15 +103,15 @@ public abstract class VideoTransformationHandler extends TransformationHandler {
                     ? list.get(0)
                     : FileTransferUtils.getInternalSelectedTransformation(list, resizeOption);
             long internalResourceSize = selectedTransformation.size;
-            MessageKind messageKind = TransformationHandler.resolveKind(internalResourceSize, recipientMaxSize, maxResizeSize);
+            MessageKind messageKind = TransformationHandler.toMessageKind(internalResourceSize, recipientMaxSize, maxResizeSize);
             resizeCategory = findTransformation(messageKind, resizeOption);
         }
         return resizeCategory;
     }
 
     @Override
-    public final FileTransferResize.ResizeOption getPreferredTransformation() {
-        ConfigurationProvider configuration = (ConfigurationProvider) ServiceLocator2.getFileSizeProvider();
+    public final FileTransferResize.ResizeOption getDefaultResize() {
+        ConfigurationProvider configuration = (ConfigurationProvider) ConfigurationProvider.get();
         MediaSize always_ask = MediaSize.ALWAYS_ASK;
         AppSettingsManager settings = (AppSettingsManager) SettingsManager.getInstance();
         SettingKey2 alwaysAsk = SettingKey2.videoResizeSize;
@@ -125,7 +125,7 @@ public abstract class VideoTransformationHandler extends TransformationHandler {
         // With asking enabled and no secondaryPath, this returns null. A secondaryPath overrides
         // the preference.
         if (!resizePreference || configuration.secondaryPath != null) {
-            view = ((ConfigurationProvider) ServiceLocator2.getFileSizeProvider()).secondaryPath;
+            view = ((ConfigurationProvider) ConfigurationProvider.get()).secondaryPath;
             if (view != null) {
                 MediaSize providerMediaSize = MediaSize.fromView(view);
                 if (providerMediaSize != always_ask) {

@@ -35,6 +35,7 @@ import unnamed.BroadcastLocationShareCallback
 import unnamed.BroadcastSender
 import unnamed.BroadcastStartCallback
 import unnamed.CharsetUtils
+import unnamed.ChatFileTransferUtils
 import unnamed.ChatOption
 import unnamed.ChatUtils
 import unnamed.ChatbotMessageFactory
@@ -98,7 +99,6 @@ import unnamed.ShareWithFragment
 import unnamed.ShareWithGroupChatCallback
 import unnamed.ShareWithMmsListener
 import unnamed.ShareWithMmsListener2
-import unnamed.ShareWithUtils
 import unnamed.DispatchRunnable31
 import unnamed.SimCardUtils
 import unnamed.FileOperationCallback
@@ -246,7 +246,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             return true
         }
         this.showLoadingDialog()
-        val vCardFile = VCardUtils.getVCardFilePath(extras)
+        val vCardFile = VCardUtils.createVCardFromBundle(extras)
         if (vCardFile == null) {
             this.closeActivity()
             // The activity is closed before the report, so a bad vCard path never leaves the
@@ -276,7 +276,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         for (part in contents.parts) {
             val mediaType = part.contentType
             if (part.isTextType()) {
-                val partText = MmsUtils.MmsHelpers.getTextFromParts(Collections.singletonList(part), true, false)
+                val partText = MmsUtils.MmsHelpers.extractText(Collections.singletonList(part), true, false)
                 // text parts are merged into the message body while it stays within the length limit
                 if (!partText.isEmpty()) {
                     // The body is capped at 25000 characters. A text part that would push it over
@@ -348,7 +348,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
 
     final override fun onTimeout(size: Long, listener: PendingOperationListener) {
         UiLog.debug(this.logTag, "onResizeMaxExceeded", "=$size")
-        this.runOnUiThread(ShareWithActionRunnable(this, size, listener))
+        this.runOnUiThread { FileOperationHelper.showMaxSizeReachedDialog(this, size, listener) }
     }
 
     final override fun onBatchUpdate(options: HashSet<*>, sizes: ArrayList<*>, callback: ResizeOptionCallback) {
@@ -366,7 +366,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         AnalyticsManager.getInstance().onReportSubmitted(report)
         // The SMS length limit applies only when none of the recipients has a non-SMS tech. In
         // that case the share ends with the limit message and nothing is sent.
-        if (!ChatUtils.hasNonSmsTech(tech, recipients) && !SmsLimits.isWithinLimit(text)) {
+        if (!ChatUtils.allParticipantsMatch(tech, recipients) && !SmsLimits.isWithinLimit(text)) {
             UiLog.debug(this.logTag, "handleBroadcastStart", "SMS over the limit!")
             this.sendInProgress = false
             this.hideLoadingDialog()
@@ -390,7 +390,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                 }
 
                 if (entry.historyId.entryType == 256) {
-                    if (HistoryEntryUtils.getOriginalEntry(entry).historyId.entryType == 1) {
+                    if (HistoryEntryUtils.getChatbotContentEntry(entry).historyId.entryType == 1) {
                         builder.append(HistoryEntryUtils.getDisplayText(entry, (entry as HistoryEntryData<*>).data as ChatMessage))
                     }
                     continue
@@ -419,7 +419,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         val resources = ArrayList<SimpleResourceObject>()
         for (entry in entries) {
             // Entries that have no resource are skipped without any log.
-            val resource = HistoryEntryUtils.getResource(entry, false) ?: continue
+            val resource = HistoryEntryUtils.getFileInformation(entry, false) ?: continue
             if (!isUnsupportedMmsAttachment(resource)) {
                 resources.add(resource)
                 continue
@@ -437,7 +437,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                 val data = (entry as HistoryEntryData<*>).data as FileTransferInfo
                 // The cache is tried first. The content is rebuilt from the stored file only when
                 // the cache misses, and the rebuild can still return null.
-                val contents = MmsCache.getInstance().get(data.id)
+                val contents = MmsCache.getInstance().validateParts(data.id)
                     ?: MmsUtils.MmsHelpers.buildMmsContent(data.id, FileStore.fullpath(data.filePath))
                 if (contents == null) {
                     UiLog.error(this.logTag, "handleMmsFileEntry", "something went wrong on mms contents")
@@ -486,8 +486,8 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         if (entryType == 1) {
             // The recipient checks look only at the first recipient. An empty list is treated as
             // unsupported.
-            if (recipients.isEmpty() || ShareWithUtils.isTextShareBlocked(recipients[0])) {
-                ChatbotsUtils.showUnsupportedRecipient(this)
+            if (recipients.isEmpty() || ChatFileTransferUtils.isChatbotUri(recipients[0])) {
+                ChatbotsUtils.showShareErrorDialog(this)
                 this.finishSharing(false)
                 return
             }
@@ -504,14 +504,14 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
 
         when (entryType) {
             2 -> {
-                if (recipients.isEmpty() || ShareWithUtils.isFileShareBlocked(recipients[0])) {
-                    ChatbotsUtils.showUnsupportedRecipient(this)
+                if (recipients.isEmpty() || ChatFileTransferUtils.isFileTransferUnavailable(recipients[0])) {
+                    ChatbotsUtils.showShareErrorDialog(this)
                     this.finishSharing(false)
                     return
                 }
                 val data = (entry as HistoryEntryData<*>).data as FileTransferInfo
-                if (MediaTypeUtils.isRestrictedFileType(data.fileType) && ShareWithUtils.isFileTypeBlocked(recipients, chatType)) {
-                    ShareWithUtils.showFileTypeBlocked(this)
+                if (MediaTypeUtils.isShareChatbotType(data.fileType) && ChatFileTransferUtils.isChatTypeAllowed(recipients, chatType)) {
+                    ChatFileTransferUtils.showFileTransferNotAvailableDialog(this)
                     this.finishSharing(false)
                     return
                 }
@@ -532,7 +532,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                         this.composeMessage(chatType, recipients, subject, null, MmsUtils.MmsHelpers.toAttachments(resources))
                     } else {
                         val subject = this.actionInfo
-                        val contents = MmsCache.getInstance().get(data.id)
+                        val contents = MmsCache.getInstance().validateParts(data.id)
                             ?: MmsUtils.MmsHelpers.buildMmsContent(data.id, FileStore.fullpath(data.filePath))
                         if (contents == null) {
                             UiLog.error(this.logTag, "composeFromMms", "something went wrong on mms contents")
@@ -551,7 +551,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             256 -> {
                 // Type 256 wraps another entry, so the original entry is forwarded with the same
                 // recipients.
-                this.handleForwardEntry(chatType, HistoryEntryUtils.getOriginalEntry(entry), recipients)
+                this.handleForwardEntry(chatType, HistoryEntryUtils.getChatbotContentEntry(entry), recipients)
                 return
             }
 
@@ -562,7 +562,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                     // if it is not blocked and the bot lookup finds it.
                     val canShare = if (!ChatbotsUtils.isChatbotValid(uri)) {
                         true
-                    } else if (ShareWithUtils.isLocationShareBlocked(uri)) {
+                    } else if (ChatFileTransferUtils.isFileTransferUnavailableForUri(uri)) {
                         false
                     } else {
                         !ListUtils2.isNullOrEmpty(ChatbotsUtils.findBots(Collections.singletonList(uri), false))
@@ -572,12 +572,12 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                         // This is always false inside the 16384 branch. The share is finished as
                         // successful only if the type changes.
                         if (entry.historyId.entryType != 16384) {
-                            ShareWithUtils.finishShare(this, true)
+                            ChatFileTransferUtils.dismissShareWithForwardLoading(this, true)
                             return
                         }
                         if (!FragmentUtils.isActivityAlive(this)) {
                             UiLog.warn("ShareWithUtils", "startLocationShare", "Invalid activity")
-                            ShareWithUtils.finishShare(this, true)
+                            ChatFileTransferUtils.dismissShareWithForwardLoading(this, true)
                             return
                         }
                         UiLog.debug("ShareWithUtils", "startLocationShare",
@@ -596,27 +596,27 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                             // Tech 3 or 4 opens the RCS form of the location share screen.
                             val isRcs = techType == 3 || techType == 4
                             TypingNotificationHelper.getSharedInstance()
-                            this.startActivity(IntentCreator.createLocationShareIntent(this, peer, isRcs, bundle))
-                            ShareWithUtils.finishShare(this, true)
+                            this.startActivity(IntentCreator.createGeoLocationIntent(this, peer, !isRcs, bundle))
+                            ChatFileTransferUtils.dismissShareWithForwardLoading(this, true)
                             return
                         }
                         val peers = ListUtils2.arrayToList(uris)
                         // Several recipients go to one broadcast chat when that is possible.
                         // Otherwise the location is sent to each peer separately.
-                        if (ServiceFeatures.isBroadcastEnabled() || ChatUtils.supportsBroadcast(peers)) {
+                        if (ServiceFeatures.isBroadcastEnabled() || ChatUtils.areAllRcsCapable(peers)) {
                             BroadcastSender.deliverForLocation(ListUtils2.arrayToSet(uris), BroadcastLocationShareCallback(bundle, this))
                             return
                         }
                         for (peer in uris) {
-                            ShareWithUtils.shareLocation(bundle, peer)
+                            LocationUtils.shareLocationAsFile(bundle, peer)
                         }
                         TypingNotificationHelper.getSharedInstance()
                         this.startActivity(IntentCreator.createAppHomeIntent(this))
-                        ShareWithUtils.finishShare(this, true)
+                        ChatFileTransferUtils.dismissShareWithForwardLoading(this, true)
                         return
                     }
                 }
-                ChatbotsUtils.showUnsupportedRecipient(this)
+                ChatbotsUtils.showShareErrorDialog(this)
                 this.finishSharing(false)
                 return
             }
@@ -700,7 +700,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         val taskBuilder = WmcTask.TaskBuilder(this.logTag + ".performDoneAction")
         // The work runs as a scheduled task, so sending does not happen in the UI callback.
         taskBuilder.priority = 10
-        taskBuilder.runnable = DispatchRunnable31(6, this, recipients)
+        taskBuilder.runnable = DispatchRunnable31(6, this, recipients!!)
         SettingAction.submitTask(taskBuilder)
     }
 
@@ -745,7 +745,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         }
 
         // The subject is dropped when subjects are disabled, so every path below uses mmsSubject.
-        val mmsSubject: String? = if (ChatUtils.isSubjectEnabled()) {
+        val mmsSubject: String? = if (ServiceFeatures.isSubjectEnabled()) {
             subject
         } else {
             null
@@ -762,7 +762,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                     val messageText = text?.toString()
                     manager.sendComposedMmsFile(listener, 2, recipients, mmsSubject, messageText, attachments, -1)
                 } else {
-                    ChatUtils.requestSimSlotId(ShareWithGroupChatCallback(this, recipients, mmsSubject, text, attachments))
+                    ChatUtils.requestSimSlotId(MmsSimSlotCallback(this, 2, recipients, mmsSubject, text, attachments))
                 }
 
                 return
@@ -828,7 +828,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         } else {
             TypingNotificationHelper.getSharedInstance()
             val uri = recipients[0]
-            intent = IntentCreator.createChatIntent(this, uri, true, text, -1, false, mmsSubject, attachments)
+            intent = IntentCreator.createChatIntentWithAttachments(this, uri, true, text, -1, false, mmsSubject, attachments)
         }
 
         intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_GO_TO_MESSAGE_TAB", this.shouldGoToMessageTab())
@@ -861,7 +861,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
         for (uri in recipients) {
             // The tech is resolved per recipient: 1 sends as SMS, 2 is checked against the MMS
             // size limit, and any other tech sends to the normalized URI.
-            val tech = TechUtils.resolveTech(TechUtils.getCapabilities(uri, null, true), null).tech
+            val tech = TechUtils.findBestTech(TechUtils.getTechsForContact(uri, null, true), null).type
             val messageText = ChatUtils.convertToGsmIfNeeded(text, tech == 1)
             // Oversized MMS recipients are skipped. The error is shown once after the loop.
             if (tech == 2 && CharsetUtils.byteLength(messageText) > maxMmsSize) {
@@ -901,7 +901,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                 target = UriUtils.convertToUri(uri)
             }
 
-            ChatUtils.sendMessage(null, target, messageText, ChatUtils.getDefaultSubscription())
+            ChatUtils.sendMessageWithOptions(null, target, messageText, ChatUtils.createPlainTextMediaType())
         }
 
         if (mmsTooLarge) {
@@ -927,7 +927,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
     fun shareTextMessage(recipients: ArrayList<URI>, text: CharSequence) {
         // The recipients chat type picks the path. Types 0 and 2 send per recipient, 1 opens MMS
         // chat, 3, 4 and 6 wait for group info, 5 is broadcast, and other types do nothing.
-        when (ChatUtils.getRecipientsChatType(recipients)) {
+        when (ChatUtils.getChatTypeOfUris(recipients)) {
             0, 2 -> {
                 val convertOption = ChatUtils.smsToMmsConversionMode
                 val message = text.toString()
@@ -935,7 +935,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                 // whose text would need conversion, and the dialog result continues the send.
                 if (convertOption == 2) {
                     for (uri in recipients) {
-                        val tech = TechUtils.resolveTech(TechUtils.getCapabilities(uri, null, true), null).tech
+                        val tech = TechUtils.findBestTech(TechUtils.getTechsForContact(uri, null, true), null).type
                         if (tech != 1 || !SmsLimits.shouldConvertToMms(ChatUtils.convertToGsmIfNeeded(message, tech == 1))) {
                             continue
                         }
@@ -960,7 +960,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             1 -> {
                 TypingNotificationHelper.getSharedInstance()
                 val uri = recipients[0]
-                val intent = IntentCreator.createMmsChatIntent(this, uri, text, false, false)
+                val intent = IntentCreator.createChatbotResponseIntent(this, uri, text, false, false)
                 intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_GO_TO_MESSAGE_TAB", this.shouldGoToMessageTab())
                 this.startActivity(intent)
                 this.hideLoadingDialog()
@@ -971,11 +971,11 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             }
 
             5 -> {
-                val tech = ChatUtils.getBroadcastTech(text.toString())
+                val tech = ChatUtils.getMessageSupportFlags(text.toString())
                 LogHelper.debug(tech, "broadcast chat tech available=", this.logTag, "shareTextMessage")
                 // The conversion dialog appears only when needsMmsConversion says the broadcast
                 // needs it.
-                if (!ChatUtils.needsMmsConversion(recipients, tech)) {
+                if (!ChatUtils.isSingleRecipientEligible(recipients, tech)) {
                     this.handleBroadcastStart(tech, HashSet(recipients), text.toString())
                     return
                 }

@@ -77,7 +77,7 @@ import unnamed.SimCardUtils
 import unnamed.DebugStrings
 import unnamed.SoftKeyboardUtils
 import unnamed.TaskRunnable24
-import unnamed.TermsRequest
+import unnamed.TermsData
 import unnamed.TextHelper
 import unnamed.AttributeManager
 import unnamed.ClickActionListener2
@@ -486,7 +486,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
 
     fun showErrorMessageDialog() {
         // Without a pending terms request there is nothing to show, so no dialog appears.
-        val pendingTerms: TermsRequest = UserInputImpl.pendingTerms ?: return
+        val pendingTerms: TermsData = UserInputImpl.pendingTerms ?: return
         val params = TypedBundle(Bundle())
         val queryParams = TypedBundle(Bundle())
         val actions = ArrayList<WmcDialogAction>()

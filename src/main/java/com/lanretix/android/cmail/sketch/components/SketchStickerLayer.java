@@ -794,7 +794,7 @@ public class SketchStickerLayer extends CropLayerImageView
 					{
 						imageView.setScaleType(ImageView.ScaleType.MATRIX);
 						Matrix matrix = new Matrix(faceSelfieComponent.transform);
-						PixelSize displaySize = faceSelfieComponent.transformHelper.displaySize;
+						PixelSize displaySize = faceSelfieComponent.transformHelper.viewSize;
 						matrix.postScale((float) displaySize.width / ps.width, (float) displaySize.height / ps.height);
 						imageView.setImageMatrix(matrix);
 						int strokeColor = SketchConstants.OUTLINE_COLOR;
@@ -817,7 +817,7 @@ public class SketchStickerLayer extends CropLayerImageView
 					}
 					faceSelfieComponent.transformMatrix.reset();
 					Matrix scaleMatrix = faceSelfieComponent.transformMatrix;
-					PixelSize targetSize = faceSelfieComponent.transformHelper.displaySize;
+					PixelSize targetSize = faceSelfieComponent.transformHelper.viewSize;
 					scaleMatrix.postScale((float) targetSize.width / ps.width, (float) targetSize.height / ps.height);
 					canvas.drawBitmap(faceBitmap, faceSelfieComponent.transformMatrix, bitmapPaint);
 				}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Where the processing step of one file operation reports: its pre-processed state and the
+ * operation's result listener.
+ */
+public final class ResultHolder {
+    public final FTPreProcessedOperationState request;
+    public final ResultCallback12 listener;
+
+    public ResultHolder(FTPreProcessedOperationState request, ResultCallback12 listener) {
+        this.request = request;
+        this.listener = listener;
+    }
+}
