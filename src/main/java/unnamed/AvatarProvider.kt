@@ -585,7 +585,7 @@ class AvatarProvider(
                 var result: CharSequence = ContactUtils2.formatNumber(point.normalizedValue)
 
                 if (tokenized != null) {
-                    result = TextHighlighter.applySpans(result, displayParams.backgroundColor, tokenized)
+                    result = ChatHelper.applySpans(result, displayParams.backgroundColor, tokenized)
                 }
 
                 view.text = result

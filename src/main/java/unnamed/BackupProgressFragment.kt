@@ -38,7 +38,7 @@ class BackupProgressFragment : BackupShareHandler() {
     override fun bindProgress() {
         super.bindProgress()
 
-        requireBinding().statusText.text = getString(R.string.backup_action_backing_up_text)
+        binding.statusText.text = getString(R.string.backup_action_backing_up_text)
     }
 
     @get:StringRes
@@ -56,7 +56,7 @@ class BackupProgressFragment : BackupShareHandler() {
         } else {
             getString(R.string.backup_action_completed_text)
         }
-        requireBinding().statusText.text = text
+        binding.statusText.text = text
 
         // When requested by arguments, the close button calls close() instead of its default
         // handler.

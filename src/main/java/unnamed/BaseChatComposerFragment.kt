@@ -769,5 +769,6 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	abstract fun getMaxParticipantsCount(): Int
 	
 	interface ComposerCallbacks {
+		fun onItemSelected(fragment: BaseChatFragment?, selected: Boolean)
 	}
 }

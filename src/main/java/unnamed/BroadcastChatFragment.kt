@@ -31,7 +31,7 @@ import com.dortatra.wcl.URI
  * early or do nothing while it is null.
  */
 class BroadcastChatFragment
-    : BaseChatFragment(), ChatDetailsListener, OnIndexChangedListener, BroadcastActionListener {
+    : BaseChatFragment(), ChatDetailsListener, OnIndexChangedListener, BroadcastActionListener, MmsCache.MmsCacheListener {
 
     // SIM slot from the launch arguments; -1 means no slot was given. It is reset to -1 once a
     // pending message has been sent.
@@ -334,14 +334,14 @@ class BroadcastChatFragment
         }
 
         // Refresh chat view
-        runOnUiThread(ChatMessageUpdateTask(this, uiChatMessage, 0))
+        runOnUiThread(ChatEntryRefresher(this, uiChatMessage))
     }
 
     @WorkerThread
     override fun onMessageUpdated(uiChatMessage: UiChatMessage) {
         val message = uiChatMessage.chatMessage as? GroupChatMessage ?: return
         UiLog.debug(logTag, "onUpdateChatMessage", DebugStrings.chatMessageToString(message))
-        runOnUiThread(ChatMessageUpdateTask(this, uiChatMessage, 0))
+        runOnUiThread(ChatEntryRefresher(this, uiChatMessage))
     }
 
     override fun onChatbotMessage(message: ChatbotMessage) {
@@ -638,5 +638,15 @@ class BroadcastChatFragment
         val id = info.id
         val task = LocationResendTask(chatController, info, false)
         FeatureGate2.broadcastApi().loadLocation(LocationLoadCallback(task, false), id)
+    }
+
+    // An MMS whose contents finished loading is redrawn in place when its row is shown.
+    override fun onMmsLoaded(id: com.dortatra.wcl.HistoryID, timestamp: java.util.Date, contents: MmsContents, cachedSMIL: Boolean) {
+        runOnUiThread {
+            val position = messageAdapter?.getPosition(id) ?: -1
+            if (position >= 0) {
+                messageAdapter.refreshItem(position)
+            }
+        }
     }
 }

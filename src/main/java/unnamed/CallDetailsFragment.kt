@@ -436,7 +436,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
         // Loads only the entries whose ids were handed to this screen.
         HistoryFragmentHelper.getHistoryApi().loadCallEntries(
             CallbackRelay(this),
-            HistoryEntryUtils.toIdList(callIds))
+            HistoryIdLists.toList(callIds!!))
     }
 
     /**
@@ -449,11 +449,11 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
             // callers share it.
             addFlag(2)
             // Lazily initialise the shared call types mask
-            val mask = HistoryEntryMask.instance
-            var types = mask.types
+            val mask = HistoryEntryMask.INSTANCE
+            var types = mask.persistentMask
             if (types < 0) {
                 types = 983208
-                mask.types = 983208
+                mask.persistentMask = 983208
             }
             setTypes(types)
             setSpamFilter(HistoryFilter.SpamFilterType.NON_SPAM)

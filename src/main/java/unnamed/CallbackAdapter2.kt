@@ -9,7 +9,7 @@ import com.lanretix.android.cmail.media.camera.PhotoCamera
 import java.net.HttpURLConnection
 
 class CallbackAdapter2(val target: Any)
-    : FileSelectionCallback, ProgressCallback, SuccessContinuation<InstallationTokenResult, Void?>, PhotoCamera.ResultCallback
+    : FileSelectionCallback, ProgressCallback, SuccessContinuation<InstallationTokenResult, Void?>, PhotoCamera.ResultCallback, TextReplacer
 {
     override fun onFileSelected(filePath: String) = (target as FileSelectionTarget).run {
         // Send the selected file
@@ -54,5 +54,10 @@ class CallbackAdapter2(val target: Any)
                 cancelQuickShare()
             }
         }
+    }
+
+    override fun replaceText(str: String) {
+        // Puts the trimmed post-call message back without the trimming watcher reacting to it.
+        (target as PostCallFragment).run { SettingsProvider2.setTextSilently(str, messageInput!!, charCountWatcher) }
     }
 }

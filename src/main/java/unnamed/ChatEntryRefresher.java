@@ -5,13 +5,13 @@ package unnamed;
  */
 public final class ChatEntryRefresher implements Runnable {
 
-    public final GroupMmsChatFragment activity;
+    public final BaseChatFragment activity;
 
     public final int type;
 
     public final UiChatMessage entry;
 
-    public ChatEntryRefresher(final GroupMmsChatFragment activity, final UiChatMessage entry) {
+    public ChatEntryRefresher(final BaseChatFragment activity, final UiChatMessage entry) {
         this.activity = activity;
         // Always type 1; findPosition looks the message up under that type.
         this.type = 1;

@@ -30,7 +30,7 @@ class ContactItemFactory(
         {
             // A non-empty company name always decides the index letter, whatever the sort mode.
             // Only the first character is converted and upper-cased.
-            letter = CommonUtils.toIndexLetter(Character.toUpperCase(TextConverter.convert(1, strippedCompanyName!!.substring(0, 1))[0]))
+            letter = CommonUtils.toIndexLetter(Character.toUpperCase(TextNormalizer.normalize(1, strippedCompanyName!!.substring(0, 1))[0]))
         }else
         {
             letter = ' '
@@ -39,7 +39,7 @@ class ContactItemFactory(
                 val strippedLastName = DisplayUtils.trimWhitespace(lastName)
                 if (strippedLastName.isNotEmpty())
                 {
-                    letter = CommonUtils.toIndexLetter(Character.toUpperCase(TextConverter.convert(1, strippedLastName.substring(0, 1))[0]))
+                    letter = CommonUtils.toIndexLetter(Character.toUpperCase(TextNormalizer.normalize(1, strippedLastName.substring(0, 1))[0]))
                 }
             }
             // In SURNAME mode the first name is only a fallback, used when the stripped last name
@@ -49,7 +49,7 @@ class ContactItemFactory(
                 val strippedFirstName = DisplayUtils.trimWhitespace(firstName)
                 if (strippedFirstName.isNotEmpty())
                 {
-                    letter = CommonUtils.toIndexLetter(Character.toUpperCase(TextConverter.convert(1, strippedFirstName.substring(0, 1))[0]))
+                    letter = CommonUtils.toIndexLetter(Character.toUpperCase(TextNormalizer.normalize(1, strippedFirstName.substring(0, 1))[0]))
                 }
             }
         }

@@ -28,6 +28,8 @@ class DialerContactsAdapter : RecyclerAdapterBase2<RecyclerView.ViewHolder>(), C
     var highlightColor: Int = 0
     var contactSource: ContactSource? = null
     var peerCallbackAdapter: PeerCallbackAdapter? = null
+    @JvmField
+    var itemClickListener: ContactItemClickListener? = null
 
     @Override
     override fun getItemCount(): Int = items?.size ?: 0
@@ -266,7 +268,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2<RecyclerView.ViewHolder>(), C
                 // truncated number becomes a span; tokens not found add nothing, and no spans
                 // leaves the number unhighlighted.
                 if (criteriaIsDigits) {
-                    val criteriaInNumbers = TokenSplitter.splitTokens(criteria)
+                    val criteriaInNumbers = MatchUtils.splitTokens(criteria)
                     val spans = ArrayList<MatchSpan>()
                     for (criteriaPart in criteriaInNumbers) {
                         val pos =
@@ -338,7 +340,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2<RecyclerView.ViewHolder>(), C
                 )
             )
             val itemView = viewHolder.itemView
-            itemView.setOnClickListener(ActionRunnable3(0, this, viewHolder))
+            itemView.setOnClickListener(ClickHandler14(0, this, viewHolder))
         } else {
             viewHolder =
                 SeparatorHolder(
@@ -355,7 +357,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2<RecyclerView.ViewHolder>(), C
     override fun onCacheLoaded() {
         ContactManager.getInstance().addContactsCacheListener(this)
 
-        val allContacts = ContactManager.getInstance().items
+        val allContacts = ContactManager.getInstance().items as Collection<Contact>
         val contactPoints = getContactPointItems(allContacts)
         val recentlyUsedContacts = contacts
 
@@ -464,7 +466,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2<RecyclerView.ViewHolder>(), C
                         val contactPoint = contact.phoneNumbers[0]
                         val sortKey =
                             ContactUtils2.collator.getCollationKey(
-                                MessageFormatter.toCollationSortKey(
+                                ChatHelper.toCollationSortKey(
                                     itemText
                                 )
                             )
@@ -503,7 +505,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2<RecyclerView.ViewHolder>(), C
                     val contactPoint = contact.phoneNumbers[0]
                     val sortKey =
                         ContactUtils2.collator.getCollationKey(
-                            MessageFormatter.toCollationSortKey(
+                            ChatHelper.toCollationSortKey(
                                 itemText
                             )
                         )

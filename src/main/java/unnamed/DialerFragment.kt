@@ -1224,7 +1224,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
         }
         // A capability request for the same URI is scheduled after searchDelayMs (1000 ms) on
         // every call, even when no capabilities were cached.
-        handler.postDelayed(RequestCapabilitiesRunnable(uri, 2), searchDelayMs)
+        handler.postDelayed(DeferredTaskRunnable2(uri, 2), searchDelayMs)
     }
 
     fun updateCallButton(simSlot: Int, techType: String?) {

@@ -635,7 +635,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
                 DebugStrings.groupChatMessageToString(message))
 
         runOnUiThread(
-                ChatMessageAction(this, uiChatMessage, 1))
+                ChatEntryRefresher(this, uiChatMessage))
     }
 
     @UiThread
@@ -680,12 +680,12 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
                 DebugStrings.groupChatMessageToString(message))
 
         runOnUiThread(
-                ChatMessageAction(this, uiChatMessage, 1))
+                ChatEntryRefresher(this, uiChatMessage))
     }
 
     override fun onGroupPhotoUpdated(gcUri: URI?) {
         UiLog.debug(logTag, "onUpdateGroupChatPhoto", "gcUri=" + gcUri)
-        runOnUiThread(UiRefreshRunnable(this, 4))
+        runOnUiThread { updateHeader() }
     }
 
     override fun getViewForItem(action: AppGuideType): View? {
@@ -786,7 +786,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
 
     fun initViews() {
         val viewController = chatSession.entryController
-        viewController.reload()
+        reloadHistory()
     }
 
     fun hasMoreMessages() = false

@@ -23,7 +23,7 @@ import com.dortatra.wcl.Location
 import com.dortatra.wcl.PresenceData
 import com.dortatra.wcl.URI
 
-class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferCallback2 {
+class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferCallback2, MmsCache.MmsCacheListener {
 
     @JvmField
     var groupChatInfo: GroupChatData? = null
@@ -243,7 +243,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
     fun updateSimBanner(simSlotIds: ArrayList<*>) {
         // The banner applies only when the "sim_cards" preference check passes. It is shown if any
         // ready SIM slot has an empty MSISDN, and removed otherwise.
-        if (setPreference(SettingsManager.getInstance() as AppSettingsManager, "sim_cards", false)) {
+        if (UncheckedMessagesManager.setPreference(SettingsManager.getInstance() as AppSettingsManager, "sim_cards", false)) {
             var showBanner = false
             for (slotInfo in SimCardUtils.readySimSlots) {
                 if (SimCardUtils.getMsisdn(slotInfo).isEmpty()) {
@@ -596,7 +596,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
 
                 // Set the participants for conversation avatar
 
-                setPeers(ArrayList(groupChatInfo!!.peers))
+                setPeers(ArrayList(ChatUtils.getParticipantUris(groupChatInfo!!)))
                 cacheEnabled = true
 
                 this
@@ -705,6 +705,16 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
         // Group info is fetched again before sending, so the send works from the cached group
         // state rather than a stale field.
         GroupChatInfoCache.getInstance().requestGroupChatInfo(conversation, callback)
+    }
+
+    // An MMS whose contents finished loading is redrawn in place when its row is shown.
+    override fun onMmsLoaded(id: com.dortatra.wcl.HistoryID, timestamp: java.util.Date, contents: MmsContents, cachedSMIL: Boolean) {
+        runOnUiThread {
+            val position = messageAdapter?.getPosition(id) ?: -1
+            if (position >= 0) {
+                messageAdapter.refreshItem(position)
+            }
+        }
     }
 
     companion object {

@@ -78,7 +78,7 @@ class MultiTaskRunnable9(val owner: Any?, val firstArg: Any?, val taskType: Int,
                     // States other than ADDED and LEFT replace the participant set wholesale
                     // through updateParticipants.
                     if (state != GroupChatParticipant.GroupChatParticipantState.GCP_STATE_ADDED && state != GroupChatParticipant.GroupChatParticipantState.GCP_STATE_LEFT) {
-                        updateParticipants(cachedInfo, bundle.peers)
+                        updateParticipantAliases(cachedInfo, bundle.peers)
                     } else {
                         val oldParticipants = cachedInfo.participants
                         // Copies are edited so the cached sets stay unchanged until the new info

@@ -59,7 +59,7 @@ class RestoreProgressListener(private val target: Any)
      * @param fragment the fragment
      * @param selected true if items are selected
      */
-    override fun onItemSelected(fragment: BaseChatFragment, selected: Boolean) {
+    override fun onItemSelected(fragment: BaseChatFragment?, selected: Boolean) {
         (target as ResultForwardingFragment).run {
             runOnUiThread {
                 updateToolbar(fragment, selected)

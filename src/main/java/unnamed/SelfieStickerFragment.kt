@@ -480,8 +480,8 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             // Setup the layers for rendering
             editorController.apply {
                 attach(this@imageInfo, binding.container, touchListener, fileCache)
-                prepare(binding.toolbox.root)
-                showLayout(0, binding.toolbox.root)
+                addToolbox(binding.toolbox.root)
+                setToolboxVisibility(0, binding.toolbox.root)
             }
         }
 

@@ -556,7 +556,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
         if (parent is ShareWithFragment) {
             // Returns null while another tab is shown, so no view is picked from a tab the user
             // cannot see.
-            if (parent.currentTabPosition != parent.tabLayout.indexOf("Composer")) {
+            if (parent.currentTabPosition != parent.tabLayout.findTabPosition("Composer")) {
                 return null
             }
         }

@@ -82,6 +82,18 @@ public final class ViewUtils {
         ViewCompat.animate(view).scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setInterpolator(new FastOutSlowInInterpolator()).withLayer().setListener(new AnimationEndForwarder(callback)).start();
     }
 
+    /**
+     * Shows the view and animates it to full size and opacity (the end state the dialer forces
+     * without animation); the listener, if any, gets the animation's callbacks.
+     */
+    public static void reveal(View view, @Nullable ViewPropertyAnimatorListenerAdapter listener) {
+        if (view == null) {
+            return;
+        }
+        view.setVisibility(View.VISIBLE);
+        ViewCompat.animate(view).scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setInterpolator(new FastOutSlowInInterpolator()).setListener(listener).start();
+    }
+
     public static void scaleOutAndHide(View view) {
         if (view == null) {
             return;

@@ -24,7 +24,7 @@ public class BlackListManager {
    }
 
    @Keep
-   public static ChangeMarker getInstance() {
+   public static BlackListChecker getInstance() {
       // Double-checked locking on a volatile field: only the first caller takes the lock and
       // creates the checker.
       if(instance == null) {
