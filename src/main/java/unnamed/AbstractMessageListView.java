@@ -7,11 +7,13 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
+import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.TabNavActivity;
 import com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage;
 import com.lanretix.android.cmail.utils.DeviceUtils;
@@ -144,5 +146,86 @@ public abstract class AbstractMessageListView<T extends ViewDataBinding, J exten
 
         FragmentActivity currentActivity = chatContext.getActivity();
         return currentActivity instanceof TabNavActivity && ((TabNavActivity) currentActivity).getCurrentTabIndex() == 0;
+    }
+
+    /**
+     * The card model shown by this list.
+     */
+    @NonNull
+    public final CardModel getCardData() {
+        return span;
+    }
+
+    /**
+     * The adapter holding the card holders.
+     */
+    public final CardListAdapter getCardGroup() {
+        return adapter;
+    }
+
+    /**
+     * Position of the card currently snapped, kept across rebinds.
+     */
+    public final int getCurrentCardPosition() {
+        return scrollPosition;
+    }
+
+    public final void setCurrentCardPosition(int position) {
+        scrollPosition = position;
+    }
+
+    @UiThread
+    public final void setupRecyclerView(@NonNull ListRecyclerView listView, int selectedPosition) {
+        attachRecycler(listView, selectedPosition);
+    }
+
+    /**
+     * Whether the cards are laid out for the dual-pane tab root; the card widths depend on it.
+     */
+    public final boolean isLandscape() {
+        return isTabRootActive();
+    }
+
+    /**
+     * Page indicator colour of the selected card, for a chat with or without a custom background.
+     */
+    public final int getContextualizedSelectedColor() {
+        return ContextCompat.getColor(chatContext.requireContext(), AttributeManager.INSTANCE.getResourceId(chatContext.hasCustomBackground
+                ? R.attr.customPageIndicatorBackgroundUiSelectedColor : R.attr.customPageIndicatorSelectedColor));
+    }
+
+    /**
+     * Page indicator colour of the other cards, for a chat with or without a custom background.
+     */
+    public final int getContextualizedNotSelectedColor() {
+        return ContextCompat.getColor(chatContext.requireContext(), AttributeManager.INSTANCE.getResourceId(chatContext.hasCustomBackground
+                ? R.attr.customPageIndicatorBackgroundUiNotSelectedColor : R.attr.customPageIndicatorNotSelectedColor));
+    }
+
+    /**
+     * Whether the chat showing this message is visible to the user.
+     */
+    public boolean userVisible = true;
+
+    @UiThread
+    public void onUserVisibilityChanged(boolean visible) {
+        userVisible = visible;
+    }
+
+    /**
+     * Hidden: the card holders are recycled and the snapped card is kept, as on a scroll state save.
+     * Shown again: the cards are attached anew and the list returns to the kept card.
+     */
+    @UiThread
+    public final void updateChildVisibility(boolean visible, @NonNull ListRecyclerView listView) {
+        if (!visible) {
+            saveScrollState(false, listView);
+            return;
+        }
+        listView.removeOnScrollListener(scrollListener);
+        attachRecycler(listView, adapter.selectedPosition);
+        if (scrollPosition >= 0) {
+            listView.scrollToPosition(scrollPosition);
+        }
     }
 }

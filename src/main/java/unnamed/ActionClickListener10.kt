@@ -25,11 +25,11 @@ class ActionClickListener10(val owner: ResultForwardingFragment, val type: Int) 
                     // The sheet is configured and given its dialer fragment before attachTo, so it
                     // opens already expanded with that content.
                     it.isExpanded = true
-                    it.sheetType = AttributeManager.INSTANCE.getResourceId(R.attr.callsBackgroundColor)
-                    it.setFragment(WMCOverlayFragmentSheetType.fromFragmentType("com.lanretix.android.cmail.CALLS_DIALER").apply {
+                    it.background = AttributeManager.INSTANCE.getResourceId(R.attr.callsBackgroundColor)
+                    it.setSheetType(WMCOverlayFragmentSheetType.fromFragmentType("com.lanretix.android.cmail.CALLS_DIALER").apply {
                         arguments = args
                     })
-                    it.attachTo(fragment)
+                    it.show(fragment)
                 }
             }
             1 -> {

@@ -39,7 +39,7 @@ class ActionClickListener11 private constructor(
      * The status view and background image are swapped into the slots onClick reads them from.
      */
     constructor(
-        linkPreviewItem: LinkPreviewItem,
+        linkPreviewItem: LinkPreviewItem<*>,
         backgroundImageView: ImageView?,
         statusView: TextView?
     ) : this(1, linkPreviewItem, statusView, backgroundImageView)
@@ -123,7 +123,7 @@ class ActionClickListener11 private constructor(
                 }
             }
             else -> {
-                val item = target as LinkPreviewItem
+                val item = target as LinkPreviewItem<*>
                 val statusView = textView
                 val loadState = item.preview.url
                 val status: Int = (LinksManager.getInstance() as LinksManager2)

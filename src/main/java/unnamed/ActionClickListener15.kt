@@ -48,13 +48,13 @@ class ActionClickListener15(val target: Any, val action: Int) : View.OnClickList
             }
 
             2 -> {
-                val searchFragment = target as SearchFragment
+                val searchFragment = target as SearchFragment<*>
                 searchFragment.activity.finish()
             }
 
             3 -> {
                 (ContentShareManager.getInstance() as ContentShareController).terminateContentShare(
-                    target as ContentShare,
+                    target as ContentShare<*>,
                     null
                 )
             }

@@ -16,7 +16,7 @@ import java.util.Objects;
  * contact points it can act on, plus the listeners the screen attaches. Rows built with the empty
  * constructor carry only an icon and a title.
  */
-public final class ActionItem {
+public final class ActionItem implements ChatMessage2 {
 
     @Nullable
     public ActionType type;
@@ -68,6 +68,18 @@ public final class ActionItem {
         this.mode = mode;
         this.contactPoints = contactPoints;
         this.defaultContactPoint = defaultContactPoint;
+    }
+
+    /** As a store list row (the bot picker's QR scan row) the title identifies it. */
+    @Override
+    public String getId() {
+        return title;
+    }
+
+    /** Store list view type of an action row (BotPickerAdapter). */
+    @Override
+    public int getType() {
+        return 8;
     }
 
     @Override

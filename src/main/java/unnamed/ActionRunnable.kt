@@ -105,7 +105,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
             }
             4 -> {
                 val helper = target as ChatbotListener
-                helper.host.swipeRefresh.isRefreshing = false
+                helper.chatbotDetailsFragment.swipeRefresh?.isRefreshing = false
             }
             5 -> {
                 val controlState = target as ControlManagerImpl?
@@ -209,12 +209,12 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                     // once.
                     if (!attachments.contains(attachment)) {
                         attachments.add(attachment)
-                        fragment.attachmentsAdapter.onItemAdded(attachments.indexOf(attachment))
+                        fragment.attachmentsAdapter.notifyItemInsertedSafely(attachments.indexOf(attachment))
                     }
                     // Scrolls to the last item even when nothing was added, so the attachment
                     // stays in view.
                     fragment.attachmentsRecyclerView.scrollToPosition(fragment.attachmentsAdapter.attachments.size - 1)
-                    fragment.updateAttachmentsVisibility(true)
+                    fragment.updateAttachmentsView(true)
                 }
             }
 
@@ -227,7 +227,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 dialog.setSubtitle(
                     fragment.getString(
                         R.string.dialog_sms_to_mms_convertion_body,
-                        SmsConversionSettings.getSegmentThreshold()
+                        SmsLimits.getMaxSegments()
                     )
                 )
                 val checkbox = CheckboxOption()

@@ -40,7 +40,7 @@ class ActionRunnable12(val target: Any, val variant: Int): Runnable { override f
 4 -> {
     target as ChatbotChatFragment
     target.refreshToolbar()
-    target.refreshChatbotInput(target.isChatbotSubscribed())
+    target.refreshChatbotInput(target.getSubscribeState())
     target.toggleCitizenVerificationStatus()
 }
 else -> {

@@ -48,7 +48,7 @@ class ActionRunnable17(
                         "",
                         false,
                         ArrayList<WmcDialogAction>(),
-                        ArrayList<Action>(),
+                        ArrayList<ChatOption>(),
                         TypedBundle(Bundle()),
                         TypedBundle(Bundle()),
                         null,
@@ -106,13 +106,13 @@ class ActionRunnable17(
                 val servicesFragment = target as PremiumServicesFragment
                 servicesFragment.setSpinnerVisibility(View.GONE)
                 // The argument may be null.
-                val items = argument as List<*>?
+                val items = argument as List<PremiumService>?
                 if (!ListUtils2.isNullOrEmpty(items) && (ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
                     servicesFragment.setEmptyViewVisibility(View.VISIBLE)
                 } else {
                     servicesFragment.setEmptyViewVisibility(View.GONE)
                     servicesFragment.adapter.items = items
-                    servicesFragment.adapter.refresh()
+                    servicesFragment.adapter.notifyDataSetChangedSafely()
                 }
             }
         }

@@ -41,7 +41,7 @@ class ActionRunnable3(private val payload: Any, private val classId: Int) : Runn
 
                 // This assumes the Backup is a ServerBackup. The insert runs on the calling
                 // thread, and the log records how long it took.
-                WmcDatabase.getInstance().backupDao.insert((backup as ServerBackup).toDbBackup())
+                WmcDatabase.getInstance().backupDao.insert(BackupUtils.toDbBackup(backup as ServerBackup))
                 UiLog.trace(
                     "BackupManager",
                     "getSaveBackupAction.onBackupActionSuccess.Runnable",

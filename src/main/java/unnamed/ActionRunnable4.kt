@@ -87,9 +87,9 @@ class ActionRunnable4(val target: Any, val type: Int) : Runnable {
                 // Every unlisted type is treated as a URI target.
                 target as URI
 
-                if (UncheckedMessagesManager.uncheckedMessagesMap.removeByPeer(target)) {
+                if (UncheckedMessagesManager2.uncheckedMessagesMap.removeByPeer(target)) {
                     // refresh badges ONLY when there are actual changes in the unchecked messages list
-                    UncheckedMessagesManager.refreshBadgesCache()
+                    UncheckedMessagesManager2.refreshBadgesCache()
                 }
             }
         }

@@ -10,8 +10,8 @@ import android.os.Handler;
  */
 public final class AddressBookContentObserver extends ContentObserver {
 
-    public ContentResolver resolver;
-    public boolean selfChange;
+    public ContentResolver contentResolver;
+    public boolean monitoring;
     public ContactsChangeListener listener;
 
     public interface ContactsChangeListener {

@@ -87,19 +87,19 @@ class AddressBookEventsManager : AndroidAddressBookEventsManager() {
         val contactIdsUpdated = HashSet<Long>()
         val contactIdsDeleted = HashSet<Long>()
         val contactIdUpdates = HashMap<Long, Long>()
-        val changes = computeChanges(contactIdsAdded, contactIdsUpdated, contactIdsDeleted, contactIdUpdates)
+        val changes = checkForContactChanges(contactIdsAdded, contactIdsUpdated, contactIdsDeleted, contactIdUpdates)
         trace(TAG, "checkAddressBook", "changes=$changes")
         // Changes, synchronize!
         if (changes != 0) {
             // The database is rewritten whenever any change was found, even when NAB sync is
             // skipped.
-            updateLocalDatabase(rawContacts)
+            updateLocalDatabase(contacts)
             // Only the local database is updated
             if (skipNabSync) {
                 return
             }
             // Schedule contact cache initialization and contact photo loading
-            val contactToLoad = collectPendingIds()
+            val contactToLoad = checkForPhotoChanges()
             for (contactId in contactToLoad) {
                 AndroidContactPhotoManager.getInstance().loadContactPhoto(contactId)
             }
@@ -112,7 +112,7 @@ class AddressBookEventsManager : AndroidAddressBookEventsManager() {
                             AndroidContactsCacheManager.getInstance().removeListener(this)
                             // NAB is notified before the other listeners.
                             notifyChangesToNabApi(contactIdsAdded, contactIdsUpdated, contactIdsDeleted, contactIdUpdates)
-                            notifyChanges(contactIdsAdded, contactIdsUpdated, contactIdsDeleted, contactIdUpdates)
+                            dispatchChanges(contactIdsAdded, contactIdsUpdated, contactIdsDeleted, contactIdUpdates)
                         }
                     }, false)
         } else {

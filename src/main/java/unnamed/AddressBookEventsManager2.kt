@@ -75,7 +75,7 @@ open class AndroidAddressBookEventsManager : AddressBookContentObserver.Contacts
     // Snapshot of the last scan; it is replaced at the end so the next call diffs against this
     // scan.
     val previousContacts: List<RawContact> = contacts
-    val currentContacts = ContactsCacheMapper.loadRawContacts()
+    val currentContacts = ContactsCacheMapper.getAllRawContacts()
 
     // Compare the current list of contacts with the last list and populate the contact id lists
     // that correspond to contact ids that have changed
@@ -102,7 +102,7 @@ open class AndroidAddressBookEventsManager : AddressBookContentObserver.Contacts
         // Second, check by contact id, adjusted with the lookup key of the cached contact
         val previousContactId = prev.contactId
         val previousLookupKey = prev.lookupKey
-        val adjustedContactId = ContactsCacheMapper.lookupContactId(
+        val adjustedContactId = ContactsCacheMapper.getLatestContactId(
             previousContactId,
             previousLookupKey
         )
@@ -203,7 +203,7 @@ open class AndroidAddressBookEventsManager : AddressBookContentObserver.Contacts
       return HashSet<Long>(0)
     } else {
       val photoCache = HashSet<Long>()
-      val contactIdUpdates: HashMap<Long, Long> = ContactsCacheMapper.loadContactPhotoIds()
+      val contactIdUpdates: HashMap<Long, Long> = ContactsCacheMapper.loadContactPhotosDataVersion()
       // A photo change is any contact id whose photo id is new, differs, or disappeared since the
       // last load.
       for (newKey in contactIdUpdates.keys) {

@@ -28,12 +28,12 @@ public final class AlertOnMarkAsReadSetting extends ToggleSetting.ToggleCallback
         try {
             // A value that cannot be parsed is reported and dropped, so the stored preference
             // stays unchanged.
-            value = ValueParser.parseBooleanValue(obj);
+            value = SettingsValueUtils.parseBooleanValue(obj);
         } catch (IllegalArgumentException th) {
             UiLog.reportAssertException(new IllegalArgumentException("setValueFromSync setting_alert_me_on_mark_as_read", th));
             return;
         }
-        PreferencesManager.getInstance(false).putBooleanValue("alert_me_on_mark_as_read", value);
+        PreferencesManager.getInstance(false).putBoolean("alert_me_on_mark_as_read", value);
     }
 
     @Override

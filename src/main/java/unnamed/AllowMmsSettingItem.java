@@ -14,7 +14,7 @@ import com.dortatra.wcl.api.report.ReportGenericData;
 public final class AllowMmsSettingItem extends ToggleSetting.ToggleCallback {
     @Override
     @NonNull
-    public final Boolean t() {
+    public final Boolean getValue() {
         SettingsApi instance = SettingsManager.getInstance();
         SettingKey2<Boolean> key = SettingKey2.allowSendingMms;
         // The user preference wins when present; otherwise the configured ALLOW_SENDING_MMS value
@@ -23,7 +23,7 @@ public final class AllowMmsSettingItem extends ToggleSetting.ToggleCallback {
     }
 
     @Override
-    public final void v(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean isSwitchOn) {
+    public final void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean isSwitchOn) {
         ReportGenericData genericData = UxReportFactory.makeUxReport("ux-setting-allow-sending-mms");
         genericData.addPayload("state", isSwitchOn ? "yes" : "no");
         AnalyticsManager.getInstance().onReportSubmitted(genericData);

@@ -29,6 +29,13 @@ class AppPasscodeConfigurationFragment : PasscodeBaseActivity() {
         }
     }
 
+    override fun getPasscodeTitleRes(): Int = getConfirmTitleRes()
+
+    /** The info text follows the step: choose, then confirm. */
+    override fun updateViews() {
+        setErrorVisible(false)
+    }
+
     @StringRes
     override fun getWrongPasscodeMessageRes(): Int {
         return R.string.app_passcode_configure_confirm_wrong_pass

@@ -630,7 +630,7 @@ class AppSettingsManager
         val quickShare = NavigableCollectionSetting(SettingType.COLLECTION, "quick_share_settings")
         // The ID is generated at runtime, so it changes between launches and must not be stored.
         quickShare.id = View.generateViewId()
-        quickShare.featureToggle = WebPreviewsFeatureChecks(3)
+        quickShare.featureToggle = FeatureGate2(3)
         quickShare.callbacks = QuickShareSummaryProvider()
         declarations.add(quickShare)
         

@@ -366,3 +366,20 @@ fun findMatchingCode(code: Int): Int {
     }
     return 1
 }
+
+/**
+ * True when the fragment is the page of its tab host's current tab, or when it is not hosted in
+ * tabs at all (then it is the only page): the toolbar is shared, so only that page fills it in.
+ */
+fun isCurrentTab(fragment: androidx.fragment.app.Fragment): Boolean {
+    val host = fragment.parentFragment as? BaseTabNavFragment ?: return true
+    val tabs = host.tabLayout ?: return false
+    return host.getFragmentAt(tabs.currentTabPosition) === fragment
+}
+
+/** The toolbar of the fragment's tab host; null when the fragment is not hosted in tabs. */
+fun findToolbar(fragment: androidx.fragment.app.Fragment): CustomToolbar? =
+    (fragment.parentFragment as? BaseTabNavFragment)?.toolbar
+
+/** Swipe to refresh is offered only on the tab that is shown; a hidden tab keeps it off. */
+fun isRefreshAllowed(fragment: androidx.fragment.app.Fragment): Boolean = isCurrentTab(fragment)

@@ -28,7 +28,7 @@ class AttachmentClickListener(
                     historyEntry.data as EnrichedCallingSharedModuleData
                 // The size limit and type arguments are passed through to the file actions
                 // unchanged.
-                FileActions.openSharedModule(
+                FileActions.openPreviewActivity(
                     outgoing.chatContext,
                     shareData.peer,
                     shareData.id,

@@ -27,7 +27,7 @@ public class AudioMessageItem2 extends MediaExchangeBaseItem {
     }
 
     @Override
-    public int getItemType() {
+    public int getViewType() {
         // Item type 6 must stay distinct from other item types, as it picks the view holder.
         return 6;
     }

@@ -2,13 +2,15 @@ package unnamed;
 
 import android.content.res.Resources;
 import android.graphics.RectF;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
 /**
  * Width and height, in pixels, that an avatar is loaded and drawn at.
  */
-public final class AvatarSize {
+public final class AvatarSize implements Parcelable {
 
     /**
      * The size of the large icon of a notification.
@@ -64,4 +66,27 @@ public final class AvatarSize {
     public String toString() {
         return width + "x" + height;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(@NonNull Parcel dest, int flags) {
+        dest.writeInt(width);
+        dest.writeInt(height);
+    }
+
+    public static final Creator<AvatarSize> CREATOR = new Creator<AvatarSize>() {
+        @Override
+        public AvatarSize createFromParcel(Parcel source) {
+            return new AvatarSize(source.readInt(), source.readInt());
+        }
+
+        @Override
+        public AvatarSize[] newArray(int size) {
+            return new AvatarSize[size];
+        }
+    };
 }

@@ -70,7 +70,7 @@ internal class BackgroundActionTask(private val owner: Any,
                         else -> AvatarController()
                     }
 
-                    val avatar = BitmapUtils.toBitmap(loader.loadAvatarSync(request), avatarOptions)
+                    val avatar = BitmapUtils.getBitmapFromDrawable(loader.loadAvatarSync(request), avatarOptions)
 
                     val callDescription = ActionRouter.describeCall(ci)
                     val data = TypedBundle(Bundle())

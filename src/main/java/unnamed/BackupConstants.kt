@@ -68,6 +68,13 @@ abstract class BackupConstants {
         }
 
         /**
+         * True while the "backup found" information is still owed to the user (the preference is
+         * 1 until the found backups were shown or the search ended; -1 afterwards, 0 when unset).
+         */
+        fun isBackUpFoundInfoDialogToShow(): Boolean =
+            PreferencesManager.getDefault().getInt("preferences_backup_found_info_to_shown", 0) == 1
+
+        /**
          * Deletion runs on the "BackupUtils" strand, off the calling thread.
          */
         fun deleteLocalBackup(uri: Uri) {

@@ -17,7 +17,7 @@ class BackupIntentRunnable(
     val activity: ExternalIntentBackupReceiverActivity,
     val action: String?,
     val extras: Bundle?,
-    val triggeredBy: String?
+    val triggeredBy: String
 ) : Runnable {
 
     override fun run() {

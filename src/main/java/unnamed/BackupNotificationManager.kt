@@ -1118,7 +1118,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         // type and id is updated in place rather than duplicated. setAlertOnUpdates(true) above
         // makes such an update sound and vibrate again.
         NotificationManager2.createNotificationWithHistory(notification) {
-            existingNotification: BaseNotification? ->
+            existingNotification ->
             NotificationManager2.updateExistingNotification(
                 notification,
                 existingNotification

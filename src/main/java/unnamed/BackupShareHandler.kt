@@ -18,6 +18,10 @@ abstract class BackupShareHandler : ResultForwardingFragment(), OnProgressChange
     var backupType = 0
     lateinit var binding: BackupProgressBinding
 
+    /** The progress screen's binding, under the name the restore screen reads. */
+    val viewBinding: BackupProgressBinding
+        get() = binding
+
     var backupUri: Uri? = null
     var packageName: String = ""
 
@@ -61,6 +65,30 @@ abstract class BackupShareHandler : ResultForwardingFragment(), OnProgressChange
                 startActivity(IntentCreator.createAppHomeIntent(context))
             }
         }
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        onUserVisibilityChanged(!hidden)
+    }
+
+    /** Shown again: the progress that went on while hidden is drawn. */
+    open fun onUserVisibilityChanged(visibleToUser: Boolean) {
+        if (visibleToUser) {
+            val progress = progressModel.progress
+            binding.pwProgress.setProgress(progress, 100, progress)
+        }
+    }
+
+    fun finishActivity() {
+        activity?.finish()
+    }
+
+    /** Close after a finished backup: the caller gets an OK result, then the screen closes. */
+    fun close() {
+        val activity = activity ?: return
+        activity.setResult(android.app.Activity.RESULT_OK)
+        activity.finish()
     }
 
     open fun bindProgress() {

@@ -7,7 +7,7 @@ import com.dortatra.wcl.URI
  *
  * @param isBackup true for the threads of a backup estimate, false for those of a restore
  */
-data class BackupThreadInfo(
+data class BackupThreadEntry(
     val avatar: Boolean,
     val uri: URI?,
     val peers: List<URI>,

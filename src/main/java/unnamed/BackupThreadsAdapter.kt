@@ -90,7 +90,7 @@ class BackupThreadsAdapter(
             }
             viewHolder.title.text = title
         } else {
-            viewHolder.title.text = ThreadInfo.buildSubject(threadInfo)
+            viewHolder.title.text = ThreadInfo.getDisplayTitle(threadInfo)
         }
 
         val fileSize = arrayOf(NavigationUtils.formatFileSize(viewHolder.context, threadInfo.fileSize))

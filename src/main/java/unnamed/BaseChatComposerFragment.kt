@@ -175,9 +175,9 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	
 	open fun updateInputState() {
 		if (recipientInput.hasInvalidChip()) {
-			composerState.show(0)
+			composerState.forceTech(0)
 		} else {
-			composerState.hide()
+			composerState.clearTech()
 		}
 	}
 	

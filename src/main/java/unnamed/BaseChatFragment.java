@@ -53,6 +53,7 @@ import com.dortatra.wcl.Location;
 import com.dortatra.wcl.URI;
 import com.dortatra.wcl.URIUtils;
 import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -193,6 +194,8 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     public ChatActionsController chatSession;
 
     public InputHelper inputHelper;
+    public final ContactHelper contactHelper = new ContactHelper(this);
+    public ChatMessageStickerController mediaState;
 
     /**
      * Recycled link-preview bindings of the message list, keyed by layout id; created on first use.
@@ -296,6 +299,11 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
         public int loaded;
         /** Older entries are left to load. */
         public boolean moreUp;
+
+        /** Page of the history shown, 0 while the newest entries are loaded. */
+        public int getPageIndex() {
+            return (start + HISTORY_PAGE_SIZE - 1) / HISTORY_PAGE_SIZE;
+        }
 
         @NonNull
         @Override
@@ -619,10 +627,31 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     }
 
     /**
+     * Adapter positions of the message rows laid out now; empty while the list is missing or
+     * nothing is laid out.
+     */
+    public List<Integer> getVisiblePositions() {
+        List<Integer> positions = new ArrayList<>();
+        if (messageList == null || messageList.getLayoutManager() == null) {
+            return positions;
+        }
+        int first = messageList.getLayoutManager().findFirstVisibleItemPosition();
+        int last = messageList.getLayoutManager().findLastVisibleItemPosition();
+        if (first < 0) {
+            return positions;
+        }
+        for (int position = first; position <= last; position++) {
+            positions.add(position);
+        }
+        return positions;
+    }
+
+    /**
      * Restores the state saved by {@link #onSaveInstanceState(Bundle)}.
      */
     @CallSuper
     public void onRestoreState(@Nullable Bundle savedInstanceState) {
+        mediaState = new ChatMessageStickerController(this, savedInstanceState);
         if (savedInstanceState != null) {
             argumentsRead = savedInstanceState.getBoolean("BUNDLE_KEY_ARGUMENTS_READ", argumentsRead);
             isRefreshing = savedInstanceState.getBoolean("BUNDLE_KEY_ARGUMENTS_IS_TYPING", isRefreshing);
@@ -1500,6 +1529,200 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
         second.setTime(after);
         return first.get(Calendar.YEAR) != second.get(Calendar.YEAR)
                 || first.get(Calendar.DAY_OF_YEAR) != second.get(Calendar.DAY_OF_YEAR);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // List rebuild (ChatListUpdateRunnable2): the rows of insertEntries/processPendingEntries
+    // ---------------------------------------------------------------------------------------------
+
+    /**
+     * Where the list opens: the oldest unread entry (entry id -1 for none) and how the list scrolls
+     * after a load: 1 to the entry the chat opened at, 0 as {@link #scrollAfterLoad(boolean, int)}'s
+     * force flag says.
+     */
+    public static final class UnreadAnchor {
+        public final HistoryID historyId;
+        public final int scrollMode;
+
+        public UnreadAnchor(@NonNull HistoryID historyId, int scrollMode) {
+            this.historyId = historyId;
+            this.scrollMode = scrollMode;
+        }
+    }
+
+    /**
+     * Scroll state of the message list.
+     */
+    public final class ScrollHelper {
+        public boolean isIdle() {
+            return messageList == null || messageList.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
+        }
+    }
+
+    public final ScrollHelper scrollHelper = new ScrollHelper();
+
+    /** The introduction of a new conversation was asked for already. */
+    public boolean introductionRequested;
+
+    /** The unread separator is placed, or there is none: no scroll to it is left to post. */
+    public boolean unreadPositionHandled;
+
+    /** The next rebuild leaves the read tracking alone. */
+    public boolean skipReadTracking;
+
+    /** Entries to highlight once a rebuild shows them. */
+    public final ArrayList<HistoryID> pendingHighlights = new ArrayList<>();
+
+    @NonNull
+    public UnreadAnchor getUnreadAnchor() {
+        final HistoryID unread = historyController.historyId;
+        final HistoryID target = historyController.lastHistoryId;
+        final int scrollMode = target != null && target.getEntryId() >= 0 && entryOffset > 0 ? 1 : 0;
+        return new UnreadAnchor(unread != null ? unread : new HistoryID(0, -1), scrollMode);
+    }
+
+    public int getEntryTypeFilter() {
+        return getHistoryTypes();
+    }
+
+    @NonNull
+    public HistoryOffsetData getPagination() {
+        return historyOffsetData;
+    }
+
+    /**
+     * No entry of the conversation is shown.
+     */
+    public boolean hasNoHistory() {
+        return messageAdapter == null || lastHistoryEntry() == null;
+    }
+
+    /**
+     * No message can be written in the conversation.
+     */
+    public boolean isReadOnly() {
+        return !isInputEnabled();
+    }
+
+    /**
+     * Date separator above the item when its day differs from the previous item's, else null.
+     */
+    @Nullable
+    public BaseChatMessage createDateSeparator(@Nullable BaseChatMessage previous, @NonNull BaseChatMessage item) {
+        final Context context = getContext();
+        final HistoryEntry entry = item.historyEntry;
+        if (context == null || entry == null || entry.getHistoryId().getEntryId() < 0) {
+            return null;
+        }
+        final HistoryEntry before = previous != null ? previous.historyEntry : null;
+        if (!isNewDay(before != null && before.getHistoryId().getEntryId() >= 0 ? before : null, entry)) {
+            return null;
+        }
+        return ChatMessageViewFactory.createSeparatorView(context, this, entry.getHistoryTimestamp(), entry);
+    }
+
+    /**
+     * Entry shown below the history (the group invitation) while no newer entries are left to load.
+     */
+    @Nullable
+    public BaseChatMessage createStatusCell() {
+        return hasRecentSpecialMessage() ? null : getFocusedItem();
+    }
+
+    /**
+     * Entry shown above the history; flags are the load direction flags, 0 for a reload.
+     */
+    @Nullable
+    public BaseChatMessage createHeaderCell(int flags) {
+        return getTopEntry(flags);
+    }
+
+    /**
+     * The load-more rows of the page: older entries (first, anchored at the top) and newer entries
+     * (second, anchored at the bottom, -1); none for an empty list.
+     */
+    @Nullable
+    public android.util.Pair<MessageImageViewHolder, MessageImageViewHolder> buildPaginationCells(int itemCount, int flags) {
+        final Context context = getContext();
+        if (context == null || itemCount == 0) {
+            return null;
+        }
+        MessageImageViewHolder older = null;
+        MessageImageViewHolder newer = null;
+        if (hasSelection()) {
+            older = ChatMessageViewFactory.createLoadMoreView(context, this, 1);
+            older.anchorIndex = 0;
+        }
+        if (hasRecentSpecialMessage()) {
+            newer = ChatMessageViewFactory.createLoadMoreView(context, this, 2);
+            newer.anchorIndex = -1;
+        }
+        return new android.util.Pair<>(older, newer);
+    }
+
+    /**
+     * Index a row anchored at anchorIndex takes in a list of size rows; -1 is the bottom.
+     */
+    public static int insertIndexFor(int size, int anchorIndex) {
+        return anchorIndex < 0 ? size : Math.min(anchorIndex, size);
+    }
+
+    public void stopScroll() {
+        if (messageList != null) {
+            messageList.stopScroll();
+        }
+    }
+
+    /**
+     * Brings a message into view and redraws it.
+     */
+    @UiThread
+    public void highlightMessage(@NonNull BaseChatMessage message) {
+        final int position = messageAdapter.items.indexOf(message);
+        if (position < 0 || messageList == null) {
+            return;
+        }
+        messageList.scrollToPosition(position);
+        messageAdapter.refreshItem(position);
+    }
+
+    /**
+     * After a rebuild: to the newest entry when forced, to the entry the chat opened at for scroll
+     * mode 1, else the list stays where it is.
+     */
+    @UiThread
+    public void scrollAfterLoad(boolean forceToBottom, int scrollMode) {
+        if (scrollMode == 1) {
+            scrollOnMessagesLoaded();
+        } else if (forceToBottom) {
+            scrollToLatestMessage();
+        }
+    }
+
+    /**
+     * Sends a failed location message again (its resend button), over RCS.
+     *
+     * @param info      the location of the row
+     * @param messageId adapter position of the row
+     */
+    public void resendLocationMessage(@NonNull FileTransferInfo info, int messageId) {
+        chatSession.resendLocation((Location) info, false);
+    }
+
+    /**
+     * Scrolls to the unread separator, if one is shown.
+     */
+    @UiThread
+    public void scrollToUnreadSeparator() {
+        if (messageList == null || messageAdapter == null) {
+            return;
+        }
+        for (int i = 0, count = messageAdapter.getItemCount(); i < count; i++) {
+            if (messageAdapter.getMessageAt(i) instanceof UnreadSeparatorItem) {
+                messageList.scrollToPosition(i);
+                return;
+            }
+        }
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -55,6 +55,13 @@ abstract class BaseChatNotification(notificationId: Int, importance: Int, notifi
      * notification.
      */
     internal var messages: MutableList<NotificationMessage> = java.util.ArrayList()
+
+    /**
+     * Texts offered as ready-made replies in the reply action (a chatbot message's reply
+     * suggestions); empty when there are none.
+     */
+    @JvmField
+    var quickReplies: List<String> = java.util.ArrayList()
     var dirty = false
 
     /**

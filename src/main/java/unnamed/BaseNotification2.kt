@@ -45,7 +45,7 @@ abstract class BaseNotification2(
         title = subject
     }
 
-    override fun buildNotification() {
+    fun buildNotification() {
         // Guard so the large icon is built and the change reported only once per instance.
         if (isBuilt) {
             return
@@ -101,11 +101,14 @@ abstract class BaseNotification2(
     /**
      * Group notifications are never merged into a cluster.
      */
-    override fun isClusterable(): Boolean {
+    fun isClusterable(): Boolean {
         return false
     }
 
     override fun getConversationId(): ConversationId {
         return conversationId
     }
+
+    // A group notification always stands for a group conversation.
+    final override fun isGroupChat(): Boolean = true
 }

@@ -38,6 +38,10 @@ abstract class BasePushNotification(
 
     var displayName: String? = null
 
+    /** The sender name that ticker and title texts are built from (subclasses' name for displayName). */
+    val contentView: String?
+        get() = displayName
+
     private var style: NotificationCompat.Style? = null
 
     init {
@@ -161,7 +165,6 @@ abstract class BasePushNotification(
      * Abstract methods
      */
     abstract fun getNotificationType(): Int
-    abstract fun isGroupNotification(): Boolean
 
     /**
      * Overrides methods
@@ -195,7 +198,7 @@ abstract class BasePushNotification(
         if (person == null) {
             val personBuilder = Person.Builder()
                 .setKey(senderKey)
-                .setBot(isGroupNotification())
+                .setBot(isChatbot())
             var name = displayName
             // Name falls back from display name to peer name to peer address when each is null or
             // empty.

@@ -104,6 +104,29 @@ public abstract class BaseQuickShareFragment extends ResultForwardingFragment im
         view.animate().scaleX(scale).scaleY(scale).setDuration((long) shortAnimTime).alpha(1.0f).setInterpolator(new AccelerateInterpolator());
     }
 
+    /** The callbacks told of the quick share outcome (the host adds itself). */
+    public final ArrayList<ResultCallback9> getListeners() {
+        return pendingActions;
+    }
+
+    /** The view the quick share opened from: it anchors the layout and takes the touches. */
+    public final View getAnchorView() {
+        return touchTarget;
+    }
+
+    public final void setAnchorView(View anchorView) {
+        this.touchTarget = anchorView;
+    }
+
+    /** The host chat's theme, which colours the action item. */
+    public final ChatTheme getChatTheme() {
+        return backgroundStyle;
+    }
+
+    public final void setChatTheme(ChatTheme chatTheme) {
+        this.backgroundStyle = chatTheme;
+    }
+
     public final void setTouchListener(View.OnTouchListener listener) {
         this.touchTarget.setOnTouchListener(listener);
     }

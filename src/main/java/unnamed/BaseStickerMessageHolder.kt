@@ -132,7 +132,7 @@ abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
             // back to the transfer thumbnail.
             val thumbnailSticker = (StickerManager.getInstance() as StickerManagerImpl).getSticker(3, stickerThumbnail.getFileName())
             val localThumbnailPath = if (thumbnailSticker != null) {
-                FileStore.fullpath(FileStorePath(StickerPathUtils.buildThumbnailPath(thumbnailSticker.stickerId, thumbnailSticker.folderPath)))
+                FileStore.fullpath(FileStorePath(StickerUtils.getThumbnailPath(thumbnailSticker.packageId!!, thumbnailSticker.previewUrl)))
             } else {
                 null
             }
@@ -148,7 +148,7 @@ abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
             }
         }
 
-        val stickerController = chatContext.stickerController
+        val stickerController = chatContext.mediaState
         val transferThumbnailFilePath = FileStorePath(transferThumbnailPath)
 
         isAnimating = BaseChatMessage.isAcceptPending(stickerThumbnail, isAnimating)
@@ -167,14 +167,14 @@ abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
             it.removeAnimationListener(this)
 
             if (it.isPlaying) {
-                val controller = chatContext.stickerController
-                controller.animatedEntryIds.remove(historyEntry!!.getHistoryId().getEntryId())
+                val controller = chatContext.mediaState
+                controller.playedStickerIds.remove(historyEntry!!.getHistoryId().getEntryId())
             }
             gifDrawable = null
         }
 
         ChatImageHelper.setImage(holder, stickerThumbnail, thumbnailPath, thumbnailPathDownload, isAnimating, false, object : ImageLoadCallback {
-            override fun onLoadReady(@Nullable drawable: Drawable?) {
+            override fun onPlaceholder(@Nullable drawable: Drawable?) {
                 val messageHolder = this@BaseStickerMessageHolder
                 val messageEntry = messageHolder.historyEntry!!
                 val fragment: Fragment = stickerController.fragment
@@ -182,16 +182,16 @@ abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
                     val entryId = messageEntry.getHistoryId().getEntryId()
                     LogHelper.debug(entryId, "Requesting to animate entry ", "ChatMessageStickerController",
                         "requestAnimateForDrawable")
-                    val animatedEntryIds = stickerController.animatedEntryIds
+                    val animatedEntryIds = stickerController.playedStickerIds
                     // Each entry animates once; later loads of an already animated entry are
                     // skipped.
                     if (animatedEntryIds.contains(entryId)) {
                         UiLog.debug("ChatMessageStickerController", "requestAnimateForDrawable",
                             "Discarding already animated entry")
                     } else {
-                        val animatedSticker = ChatMessageStickerController.getLocalSticker(stickerThumbnail)
+                        val animatedSticker = ChatMessageStickerController.findStickerForFileTransfer(stickerThumbnail)
                         val unreadEntryId = messageEntry.getHistoryId().getEntryId()
-                        val unreadEntryIds = stickerController.unreadEntryIds
+                        val unreadEntryIds = stickerController.unreadStickerIds
                         val isUnread = unreadEntryIds.contains(unreadEntryId)
                         // Unread stickers are played three times, the others once
                         val loops = if (isUnread) 3 else 1
@@ -203,12 +203,12 @@ abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
                         unreadEntryIds.remove(unreadEntryId)
                         messageHolder.animateDrawable(drawable, loops)
                         if (isUnread) {
-                            val startPosition = stickerController.unreadStartPosition
+                            val startPosition = stickerController.lastStickerPosition
                             val historyPosition = messageEntry.getHistoryPosition()
                             // Only unread stickers at or after the unread start position, with a
                             // local sticker, are passed on.
                             if (startPosition.compareTo(historyPosition) <= 0 && animatedSticker != null) {
-                                stickerController.handleUnreadSticker(animatedSticker, false)
+                                stickerController.requestExtraMediaForSticker(animatedSticker, false)
                             }
                         }
                     }
@@ -225,10 +225,10 @@ abstract class BaseStickerMessageHolder<T: ViewDataBinding>(context: Context,
                 // no impl
             }
 
-            override fun onLoadCleared() {
+            override fun onLoadSucceeded() {
                 // no impl
             }
         })
-        holder.setOnClickListener(MessageStickerClickListener(this, holder, stickerController, stickerThumbnail))
+        holder.setOnClickListener(GifPlayToggleListener(this, holder, stickerController, stickerThumbnail))
     }
 }

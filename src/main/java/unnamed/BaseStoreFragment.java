@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Base for store list screens that switches between loading, error, empty and content views
  * according to connectivity and whether the subclass reports content.
  */
-public abstract class BaseStoreFragment<T extends StoreController> extends StoreListFragment2<T>
+public abstract class BaseStoreFragment<T extends Presenter> extends StoreListFragment2<T>
         implements DeviceUtils.ConnectivityListener, SwipeRefreshLayout.OnRefreshListener {
 
     public BaseRecyclerView<?> itemsList;
@@ -116,7 +116,7 @@ public abstract class BaseStoreFragment<T extends StoreController> extends Store
 
     @Override
     public final void onConnectivityChanged( boolean isEvolvedMedia, boolean isWifiNetwork ) {
-        runOnMainThread( () -> updateState( false ) );
+        runOnUiThread( () -> updateState( false ) );
     }
 
     public void reload() {

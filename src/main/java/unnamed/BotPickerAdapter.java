@@ -57,11 +57,11 @@ public final class BotPickerAdapter extends BaseBotAdapter {
         if (holder instanceof StickerViewHolder) {
             final StickerViewHolder stickerViewHolder = (StickerViewHolder) holder;
             // Each holder type must match the item at that position, or the cast fails.
-            final StickerItem stickerItem = (StickerItem) items.get(position);
+            final ChatbotItem stickerItem = (ChatbotItem) items.get(position);
 
-            bindTitle(stickerItem, stickerViewHolder.title);
-            StickerItemBinder.bindSubtitle(stickerItem, stickerViewHolder.subtitle);
-            StickerItemBinder.bindImage(stickerItem, stickerViewHolder.image);
+            bindVerifiedBadge(stickerItem, stickerViewHolder.title);
+            bindSubtitle(stickerItem, stickerViewHolder.subtitle);
+            bindAvatar(stickerItem, stickerViewHolder.image);
 
             // A new listener is created on every bind, replacing the one from the view's previous
             // item.

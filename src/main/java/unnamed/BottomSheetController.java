@@ -229,4 +229,42 @@ public final class BottomSheetController implements ChatHost {
         rootParams.height = height;
         rootView.setLayoutParams(rootParams);
     }
+
+    /** Opens the panel (expanded state 2). */
+    public final void show(boolean animate) {
+        this.expand(animate);
+    }
+
+    /** Moves the sheet to its half-expanded (keyboard height) state 2. */
+    public final void setHalfExpanded(boolean animate) {
+        this.expand(animate);
+    }
+
+    /** Closes the panel (collapsed state 0). */
+    public final void hide(boolean animate) {
+        this.collapse(animate);
+    }
+
+    /** Closed, closing or not yet laid out. */
+    public final boolean isHidden() {
+        return this.isInIdleState();
+    }
+
+    /** The height the content above the panel keeps while the panel opens (minHeight). */
+    public final int getMaxHeight() {
+        return this.minHeight;
+    }
+
+    public final void setMaxHeight(int height) {
+        this.minHeight = height;
+    }
+
+    /** The host stops taking drag touches and offset changes while it is paused. */
+    public final void pause() {
+        this.removeListeners();
+    }
+
+    public final void resume() {
+        this.addListeners();
+    }
 }

@@ -27,7 +27,7 @@ class ButtonClickListener(
 
                 val frag = anyTarget as ProfileEditFragment
 
-                val eventList = frag.eventNames
+                val eventList = frag.getEventNames()
 
                 val sheet = OverlaySheet.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_SELECT_PHOTO")
                 val p = PayloadHolder()
@@ -98,7 +98,7 @@ class ButtonClickListener(
             }
 
             5 ->
-                (anyTarget as GalleryVideoPreviewFragment).onActionClicked()
+                (anyTarget as GalleryVideoPreviewFragment).toggleImmersiveMode()
 
 
             6 -> { // on avatar clicked show photo preview
@@ -109,7 +109,7 @@ class ButtonClickListener(
                 if (null != fragment.groupChatData) {
                     TypingNotificationHelper.getSharedInstance()
                     val context = fragment.context
-                    val imageUri = fragment.groupChatData.uri
+                    val imageUri = fragment.groupChatData!!.uri
                     // Throws if the fragment has no context, for example when it is detached.
                     val intent = Intent(context!!, ProfileImagePreviewActivity::class.java)
                     intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_PROFILE_IMAGE_PREVIEW_URI", imageUri)

@@ -85,6 +85,21 @@ public abstract class Call2 extends CallInfo {
     public abstract int getStatus();
 
     /**
+     * @return the call state, the same value as {@link #getStatus()}
+     */
+    public int getState() {
+        return getStatus();
+    }
+
+    /**
+     * @return true once the call has been answered and is still up: connected (2) or on hold (3)
+     */
+    public boolean isAnswered() {
+        int status = getStatus();
+        return status == 2 || status == 3;
+    }
+
+    /**
      * Retrieve the {@link Peer} associated with this Call.
      */
     public Peer getPeer() {

@@ -9,10 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.Call;
 import com.dortatra.wcl.CallDefinitions;
 import com.dortatra.wcl.URI;
 import com.dortatra.wcl.call.dialler.NativeCallUtils;
+import com.lanretix.android.cmail.capabilities.CapabilitiesManager;
 
 import java.io.File;
 import java.util.Date;
@@ -25,6 +27,39 @@ import java.util.Objects;
 public final class CallActionHelper {
 
     private CallActionHelper() {
+    }
+
+    /** The call screens' end-of-call handling. */
+    public static final Dialogs dialogs = new Dialogs();
+
+    public static final class Dialogs {
+
+        /**
+         * Shows the end call screen: the calls activity updates its UI, which closes it once no call
+         * is left (and keeps the ongoing call screen otherwise).
+         */
+        public void showEndCallScreen(@Nullable android.app.Activity activity) {
+            if (activity instanceof com.lanretix.android.cmail.calls.ui.CallsActivity) {
+                ((com.lanretix.android.cmail.calls.ui.CallsActivity) activity).updateCallsUi();
+            }
+        }
+    }
+
+    /** Announces an incoming shared session (map / sketch) during a call, next to the vibration. */
+    public static final TonePlayer tonePlayer = new TonePlayer();
+
+    /** Plays the user's general notification sound once (RingtoneUtils picks it, default included). */
+    public static final class TonePlayer {
+
+        public void play() {
+            Context context = COMLibApp.getContext();
+            android.media.Ringtone ringtone = android.media.RingtoneManager.getRingtone(context, RingtoneUtils.getDefinedGeneralNotificationsRingtone(context));
+            if (ringtone == null) {
+                UiLog.warn("CallActionHelper", "tonePlayer.play", "no notification sound available");
+                return;
+            }
+            ringtone.play();
+        }
     }
 
     /**
@@ -144,5 +179,50 @@ public final class CallActionHelper {
             return 1;
         }
         return call.getTech() == Call.Tech.TECH_CS ? 2 : 0;
+    }
+
+    /**
+     * The ways the peer can be called, as flags: 32 alone for an anonymous peer (nothing to dial),
+     * 1024 for an emergency number, 2 / 4 / 8 for an IP voice / IP video / CS voice call with
+     * enriched calling (the peer has the call composer), 128 / 256 / 512 for the same calls without it,
+     * 64 for a number only the native dialer can call.
+     */
+    public static int getCallCapabilities(@Nullable Context context, @NonNull URI uri) {
+        if (UriUtils.isAnonymousUri(uri)) {
+            return 32;
+        }
+        final String number = UriUtils.getUserPart(uri);
+        final ContactCapabilities caps = ServiceFeatures.isCallEnabled()
+                ? CapabilitiesManager.getInstance().getCapabilities(uri) : null;
+        final boolean enriched = caps != null && caps.hasCapability(ActionType.ENRICHED_CALL);
+        int flags = 0;
+        if (context != null && TelephonyUtils.isEmergencyNumber(context, number)) {
+            flags |= 1024;
+        }
+        if (caps != null && caps.hasCapability(ActionType.IP_VOICE_CALL)) {
+            flags |= enriched ? 2 : 128;
+        }
+        if (caps != null && caps.hasCapability(ActionType.IP_VIDEO_CALL)) {
+            flags |= enriched ? 4 : 256;
+        }
+        if (context != null && isCallCapable(context, number)) {
+            // Without the app's own CS calling the number goes to the native dialer (64).
+            flags |= ServiceFeatures.isCsCallEnabled() ? (enriched ? 8 : 512) : 64;
+        }
+        return flags;
+    }
+
+    /**
+     * Adds the IP video choice to the call chooser of the ongoing call screen, as its IP voice
+     * choice is built: selectable only when the chooser came from the soft key, the URI in the extras.
+     */
+    public static void addVideoCallItem(@NonNull WMCDialog dialog, @NonNull URI uri, boolean isSoftKeyTriggered) {
+        TypedBundle extras = new TypedBundle(new android.os.Bundle());
+        extras.putSerializable("com.lanretix.android.cmail.URI", uri);
+        ActionItemBuilder item = new ActionItemBuilder("com.lanretix.android.cmail.IP_VIDEO_CALL");
+        item.setText(ActionType.IP_VIDEO_CALL.getLabel(true));
+        item.setEnabled(isSoftKeyTriggered);
+        item.setExtras(extras);
+        dialog.addItem(item);
     }
 }

@@ -317,7 +317,38 @@ public final class CallActionHelper2
             Call2 call = iterator.next();
             CallsController calls3 = CallsManager.getInstance();
             call.getPeer();
-            calls3.getClass();
+            calls3.hangup(call);
         }
+    }
+
+    /**
+     * Check if the current call can be answered now, i.e. it is ringing (state 1).
+     *
+     * @return true if the current call is ringing, false otherwise
+     */
+    public static boolean isAnswerAvailable()
+    {
+        Call2 call = getCurrentCall();
+        return call != null && call.getStatus() == 1;
+    }
+
+    /**
+     * Check if the call buttons may act on the current call: there is one and it has not ended
+     * (state 4).
+     *
+     * @return true if there is a current call that has not ended, false otherwise
+     */
+    public static boolean areCallActionsEnabled()
+    {
+        Call2 call = getCurrentCall();
+        return call != null && call.getStatus() != 4;
+    }
+
+    /**
+     * Whether the enriched call view marks an important (urgent) call; the configuration key is
+     * unknown, so it is read under the member's own name, on by default.
+     */
+    public static boolean isUrgentViewEnabled() {
+        return ServiceFeatures.feature("urgentview", true);
     }
 }

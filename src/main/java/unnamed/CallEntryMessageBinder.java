@@ -76,7 +76,7 @@ public final class CallEntryMessageBinder extends BaseChatMessage {
                 }
 
                 int iconResource = HistoryEntryUtils.getCallIcon(call);
-                text = DateFormatter.formatDuration(call.getDuration(), false);
+                text = DateFormatter2.formatDuration(call.getDuration(), false);
                 b.callDescription.setCompoundDrawablesWithIntrinsicBounds(iconResource, 0, 0, 0);
                 b.callDescription.setText(this.chatContext.getString(textRes, text));
             }
@@ -84,7 +84,7 @@ public final class CallEntryMessageBinder extends BaseChatMessage {
             b.callTime.setVisibility(View.VISIBLE);
             b.callTime.setText(DateFormatter2.formatTime(call.getHistoryTimestamp()));
               // The click listener is attached for entry types 8 and 16 and also for 32.
-              b.callContainer.setOnClickListener(new CallEntryClickListener(0, this, call));
+              b.callContainer.setOnClickListener(new CallEntryActionClickListener(0, this, call));
         } else {
             // Entry type 16: missed calls show a reason-specific label with a timestamp.
             if (this.historyEntry.getHistoryId().getEntryType() == 16) {
@@ -163,18 +163,18 @@ public final class CallEntryMessageBinder extends BaseChatMessage {
                     }
 
                     // The duration fills the format argument of every label chosen above.
-                    text = DateFormatter.formatDuration(call.getDuration(), false);
+                    text = DateFormatter2.formatDuration(call.getDuration(), false);
                     b.callDescription.setText(this.chatContext.getString(textRes, text));
                     b.callDescription.setCompoundDrawablesWithIntrinsicBounds(iconResource, 0, 0, 0);
                 }
             } else if (this.historyEntry.getHistoryId().getEntryType() == 32) {
-                text = DateFormatter.formatDuration(call.getDuration(), false);
+                text = DateFormatter2.formatDuration(call.getDuration(), false);
                 b.callDescription.setText(this.chatContext.getString(R.string.call_separator_ended, text));
                 b.callDescription.setCompoundDrawablesWithIntrinsicBounds(AttributeManager.INSTANCE.getResourceId(R.attr.iconCallEndedMessage), 0, 0, 0);
                 b.callTime.setVisibility(View.GONE);
             }
 
-            b.callContainer.setOnClickListener(new CallEntryClickListener(0, this, call));
+            b.callContainer.setOnClickListener(new CallEntryActionClickListener(0, this, call));
         }
     }
 

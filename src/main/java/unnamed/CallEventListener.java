@@ -9,7 +9,7 @@ import com.dortatra.wcl.URI;
 public interface CallEventListener {
     boolean isConnected();
 
-    boolean isRinging();
+    boolean isSpeakerOn();
 
     /**
      * May return null when the call has no URI.
@@ -21,5 +21,5 @@ public interface CallEventListener {
 
     void onCallAdded(@NonNull NativeCall call);
 
-    boolean onCallStateChanged(boolean value, @NonNull SpeakerStateRequest request);
+    boolean setSpeakerOn(boolean value, @NonNull SpeakerStateRequest request);
 }

@@ -133,6 +133,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
         DeviceUtils.unsubscribeScreenOffEvents(this);
         UiLog.debug(logTag, "onScreenOff", "request mute current incoming call ringtone and vibration");
         CallsManager.getInstance();
+        CallsManager.getInstance().muteRingtone(activeCall);
         activeCall.getCallId();
     }
 

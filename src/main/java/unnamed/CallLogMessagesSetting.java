@@ -11,7 +11,7 @@ public final class CallLogMessagesSetting extends ToggleSetting.ToggleCallback {
     @Override
     @NonNull
     public final Boolean getValue() {
-        SettingsApi instance = SettingsManager.getInstance();
+        SettingsProvider instance = SettingsManager.getInstance();
         // The stored setting serves as the fallback value for this key.
         return ModeCheck.getSettingBoolean("call_log_messages", false, ((AppSettingsManager) instance).getSettingValue(SettingKey2.callLogMessages).booleanValue());
     }

@@ -198,7 +198,7 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
                 var colorAttr = -1
                 val notificationText = if (!entry.isEnded()) {
                     if (entry.getDirection() == 1) {
-                        val callComposer: EnrichedCallingCallComposer? = ServiceLocator.getInstance()
+                        val callComposer: EnrichedCallingCallComposer? = (SessionHolder.getInstance() as SessionManagerImpl)
                             .findSession(CallActionHelper.getPeerUri(entry))
                             ?.callComposer
                         if (callComposer != null && callComposer.isImportant) {

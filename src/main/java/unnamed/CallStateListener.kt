@@ -10,4 +10,10 @@ internal interface CallStateListener {
     fun onConferenceStateEvent(call: NativeInConferenceCall)
 
     fun onConferenceParticipantsStateEvent(call: NativeInConferenceCall)
+
+    /** A new incoming call was added, with its type (video or voice only). */
+    fun onIncomingCall(call: NativeCall, type: com.dortatra.wcl.CallDefinitions.CallType)
+
+    /** The call has no SIM account yet and one must be chosen for it. */
+    fun onRequestPhoneAccountEvent(call: NativeCall)
 }

@@ -7,6 +7,7 @@ import android.telecom.PhoneAccount;
 import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,6 +15,7 @@ import androidx.annotation.Nullable;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.calls.policy.CallsPolicyHelper;
 import com.dortatra.wcl.COMLibApp;
+import com.dortatra.wcl.URI;
 import com.dortatra.wcl.call.dialler.NativeCallUtils;
 import com.dortatra.wcl.sdk.platform.device.data.SIMSlotInfo;
 import com.dortatra.wcl.api.enrichedcalling.callcomposer.EnrichedCallingCallComposerFT;
@@ -426,5 +428,33 @@ public final class CallUtils extends NativeCallUtils
 	public static boolean hasFileTransfer(@Nullable final EnrichedCallingCallComposerFT data) {
 		return data != null && data.getPreCallFileId() != 0 && data.getFileTransfer() != null
 				&& data.getFileTransfer().getId() != 0;
+	}
+
+	/**
+	 * Tells the user that the video call placed to the peer with enriched calling may fall back to
+	 * another call type.
+	 */
+	public static void notifyVideoFallback(@Nullable final Context context, @NonNull final URI uri) {
+		if (context != null) {
+			Toast.makeText(context, context.getString(R.string.notify_video_fallback, UriUtils.getUserPart(uri)), Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/**
+	 * Tells the user that the voice call placed to the peer with enriched calling may fall back to
+	 * another call type.
+	 */
+	public static void notifyVoiceFallback(@Nullable final Context context, @NonNull final URI uri) {
+		if (context != null) {
+			Toast.makeText(context, context.getString(R.string.notify_voice_fallback, UriUtils.getUserPart(uri)), Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	public static void trackVideoCall(@Nullable final Context context, @NonNull final URI uri) {
+		notifyVideoFallback(context, uri);
+	}
+
+	public static void trackVoiceCall(@Nullable final Context context, @NonNull final URI uri) {
+		notifyVoiceFallback(context, uri);
 	}
 }

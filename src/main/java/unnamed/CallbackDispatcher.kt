@@ -23,8 +23,8 @@ class CallbackDispatcher(val target: Any) : HistoryAPI.DeleteHistoryCallback, Br
      */
     override fun onReady() {
         val fragment = target as GroupChatDetailsFragment
-        fragment.flaggedAsModified = true
-        fragment.updateListLayout(true)
+        fragment.showAllParticipants = true
+        fragment.setHeaderVisible(true)
     }
 
     override fun onLinksLoaded(originalUrl: URL?, result: ContentInfo?, error: Int) {
@@ -45,21 +45,21 @@ class CallbackDispatcher(val target: Any) : HistoryAPI.DeleteHistoryCallback, Br
             } else {
                 uiError = -2
             }
-            linksManager.notifyLinkFailed(originalUrl, uiError)
+            linksManager.notifyLinkFailed(originalUrl!!, uiError)
         } else {
             UiLog.debug("LinksManager", "getLoadLinksCallback", "success loading url=$originalUrl")
             val data = LinkData(0)
-            data.status = 0
+            data.loadState = 0
             data.url = originalUrl
-            data.linkUrl = originalUrl.toString()
-            data.resolvedUrl = result.url()
-            data.title = result.title()
-            val webUrl = data.resolvedUrl.toHttpUrlOrNull()
+            data.urlOriginal = originalUrl.toString()
+            data.urlFinal = result.link
+            data.title = result.title
+            val webUrl = data.urlFinal.toHttpUrlOrNull()
             data.description = result.description()
-            data.isContentEmpty = TextUtils.isEmpty(result.html())
+            data.isFile = TextUtils.isEmpty(result.html())
             // Google Maps links keep no preview image from the page meta tags
-            if (!data.resolvedUrl.matches(Regex("^.*(?:google(?:\\.[a-zA-Z]{2,})+\\/maps|maps.google(?:\\.[a-zA-Z]{2,})+).+?(?:(?:(?:place|search)\\/)|@?)(-?\\d{1,3}\\.\\d+,-?\\d{1,3}\\.\\d+)(?:\\s|\\/|\$|,\\d+(?:\\.\\d+)?z)"))) {
-                data.imageUrl = result.metaTags()["image"]
+            if (!data.urlFinal.matches(Regex("^.*(?:google(?:\\.[a-zA-Z]{2,})+\\/maps|maps.google(?:\\.[a-zA-Z]{2,})+).+?(?:(?:(?:place|search)\\/)|@?)(-?\\d{1,3}\\.\\d+,-?\\d{1,3}\\.\\d+)(?:\\s|\\/|\$|,\\d+(?:\\.\\d+)?z)"))) {
+                data.imageUrl = result.attributes["image"]
             }
             if (webUrl != null && !TextUtils.isEmpty(data.imageUrl)) {
                 // A relative image URL is resolved against the page URL; if it cannot be resolved
@@ -67,14 +67,14 @@ class CallbackDispatcher(val target: Any) : HistoryAPI.DeleteHistoryCallback, Br
                 val resolvedImage = webUrl.resolve(data.imageUrl)
                 data.imageUrl = if (resolvedImage != null) resolvedImage.toString() else null
             }
-            if (webUrl != null && TextUtils.isEmpty(data.imageUrl) && !ListUtils2.isNullOrEmpty(result.images())) {
+            if (webUrl != null && TextUtils.isEmpty(data.imageUrl) && !ListUtils2.isNullOrEmpty(result.items)) {
                 // The first page image is used as fallback, resolved only when the page has no
                 // HTML content.
-                if (data.isContentEmpty) {
-                    val resolvedImage = webUrl.resolve(result.images()[0])
-                    data.imageUrl = if (resolvedImage != null) resolvedImage.toString() else result.images()[0]
+                if (data.isFile) {
+                    val resolvedImage = webUrl.resolve(result.items[0])
+                    data.imageUrl = if (resolvedImage != null) resolvedImage.toString() else result.items[0]
                 } else {
-                    data.imageUrl = result.images()[0]
+                    data.imageUrl = result.items[0]
                 }
             }
             data.timestamp = System.currentTimeMillis()
@@ -86,7 +86,7 @@ class CallbackDispatcher(val target: Any) : HistoryAPI.DeleteHistoryCallback, Br
                     val attributes = element.attributes()
                     val rel = attributes.getIgnoreCase("rel")
                     if (!TextUtils.isEmpty(rel)
-                            && FavIconsParser.FAV_ICON_RELS.contains(rel.lowercase((LocaleManager.getInstance() as LocaleManagerImpl).currentLocale()))) {
+                            && FavIconsParser.FAV_ICON_RELS.contains(rel.lowercase((LocaleManager.getInstance() as LocaleManagerImpl).locale))) {
                         val href = attributes.getIgnoreCase("href")
                         if (TextUtils.isEmpty(href)) {
                             continue
@@ -149,10 +149,10 @@ class CallbackDispatcher(val target: Any) : HistoryAPI.DeleteHistoryCallback, Br
             // receive their generated ids.
             WmcDatabase.getInstance().getLinkDao().insert(data)
             for (favIcon in data.favIcons) {
-                favIcon.linkUrl = data.linkUrl
-                favIcon.id = WmcDatabase.getInstance().getFavIconDao().insert(favIcon)
+                favIcon.linkDataId = data.urlOriginal
+                favIcon.rowId = WmcDatabase.getInstance().getFavIconDao().insert(favIcon)
             }
-            linksManager.notifyLinkLoaded(originalUrl, data)
+            linksManager.notifyLinkLoaded(originalUrl!!, data)
         }
     }
 
@@ -168,7 +168,7 @@ class CallbackDispatcher(val target: Any) : HistoryAPI.DeleteHistoryCallback, Br
         // Items are built off the UI thread and then posted; entries the factory rejects are
         // skipped.
         fragment.postOnUiThread(UiAction(fragment, chatList, 0, items))
-        fragment.isLoadingChatList = false
+        fragment.loadMorePending = false
     }
 
     override fun onDeleteHistory(success: Boolean) {

@@ -26,7 +26,7 @@ class CallbackRouter constructor(val owner: Any?, val extra: Any?) : BackupAPI.R
         // Every revoke load uses the same named strand, so these tasks run one after another.
         loadRevokedList.strand = Strand.StrandFactory.getOrCreate("BroadcastChatRevokeHandler")
         loadRevokedList.constraint = RevokeTaskConstraint(handler)
-        loadRevokedList.runnable = LoadRevokedEntriesRunnable(handler, entriesList, extra as URI?)
+        loadRevokedList.runnable = LoadRevokedMessagesTask(handler, entriesList, extra as URI?)
         SettingAction.submitTask(loadRevokedList)
     }
 
@@ -86,9 +86,9 @@ class CallbackRouter constructor(val owner: Any?, val extra: Any?) : BackupAPI.R
         UiLog.debug("SharedSketchAndMapManager",
                 "startSharedMapSession.onCurrentLocationUpdated.startSharedMap",
                 DebugStrings.enrichedCallingDataToString(data))
-        manager.sessionManager.sharedModuleData = data
+        manager.manager.currentSession = data
 
-        (extra as ActionCallback?)?.apply {
+        (extra as ActionCallback2?)?.apply {
             perform()
         }
     }

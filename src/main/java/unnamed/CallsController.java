@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.dortatra.wcl.CallDefinitions;
+
 import java.util.List;
 
 /**
@@ -20,4 +22,29 @@ public interface CallsController {
      */
     @NonNull
     List<Call2> getCalls();
+
+    /**
+     * Hangs up the call.
+     */
+    void hangup(@NonNull Call2 call);
+
+    /**
+     * Puts the call on hold (true) or takes it off hold (false).
+     */
+    void setHold(@NonNull Call2 call, boolean hold);
+
+    /**
+     * Answers the ringing call as the given answer type.
+     */
+    void answer(@NonNull Call2 call, @NonNull CallDefinitions.AnswerCallType answerCallType);
+
+    /**
+     * Rejects the ringing call.
+     */
+    void reject(@NonNull Call2 call);
+
+    /**
+     * Silences the ringtone and vibration of the ringing call.
+     */
+    void muteRingtone(@NonNull Call2 call);
 }

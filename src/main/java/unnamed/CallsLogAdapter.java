@@ -198,7 +198,7 @@ public final class CallsLogAdapter extends RecyclerAdapterBase2<RecyclerView.Vie
         } else {
             EntryViewHolder entryViewHolder3 = new EntryViewHolder(DataBindingUtil.inflate(from, R.layout.call_log_entry_call, viewGroup, false));
             CallLogItemBaseBinding callEntryBinding = (CallLogItemBaseBinding) entryViewHolder3.binding;
-            callEntryBinding.actionButton.setOnClickListener(new CallEntryClickListener(0, this, entryViewHolder3));
+            callEntryBinding.actionButton.setOnClickListener(new CallEntryActionClickListener(1, this, entryViewHolder3));
             ((CallLogItemBaseBinding) entryViewHolder3.binding).actionButton.setVisibility(i != 0 ? 8 : 0);
             entryViewHolder2 = entryViewHolder3;
         }

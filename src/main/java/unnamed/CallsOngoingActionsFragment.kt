@@ -49,7 +49,7 @@ import java.util.TimerTask
 /**
  * Fragment that handles call events and actions in ongoing calls.
  */
-class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, ContentShareManager.ShareResultListener, CallActionsListener, SharedSketchListener, MapStateCallback, ContactChangeListener {
+class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, ContentShareManager.ShareResultListener, CallActionsListener, SharedSketchListener, MapStateCallback, ContactChangeListener, EnrichedCallingListener, RefreshableFragment {
 
     var eventSubscriber: SubscriptionPresenter? = null
 
@@ -382,7 +382,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
     @UiThread
     fun handleCallAction(uri: URI, isSoftKeyTriggered: Boolean) {
-        val callOptions = CallActionHelper.getDialOptions(context, uri)
+        val callOptions = CallActionHelper.getCallCapabilities(context, uri)
         // A dial-options value of exactly 32 means the URI is anonymous, and nothing is dialled.
         if (callOptions == 32) {
             UiLog.debug(logTag, "handleCallAction", "Anonymous URI")
@@ -746,6 +746,11 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         runOnUiThread(FragmentActionRunnable(this, 3))
     }
 
+    /** Shows the end call screen: the parent call screen runs its dismiss action (the call is gone). */
+    override fun refresh() {
+        (parentFragment as? BaseCallFragment)?.runDismissAction()
+    }
+
     fun scheduleUiRefresh() {
         runOnUiThread(ActionRunnable5(this, 2))
     }
@@ -880,6 +885,53 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         }
     }
 
+    /**
+     * The call control buttons (mute, speaker, hold, keypad) sit beside this fragment in the call
+     * screen, so they are looked up in the parent screen's view.
+     */
+    fun findCallActionView(id: Int): View? = (parentFragment?.view ?: view)?.findViewById(id)
+
+    /** Mute: usable while the current call is connected. */
+    @UiThread
+    fun updateMuteAction() {
+        val call = CallActionHelper2.getCurrentCall()
+        findCallActionView(R.id.iv_call_mute)?.isEnabled = call != null && call.isConnected()
+    }
+
+    /** Speaker: usable until the call ends; selected while the call's sound goes to the speaker. */
+    @UiThread
+    fun updateSpeakerAction() {
+        val call = CallActionHelper2.getCurrentCall()
+        val speaker = findCallActionView(R.id.iv_call_speaker) ?: return
+        speaker.isEnabled = call != null && call.getStatus() != 4
+        speaker.isSelected = call != null && SpeakerStateManager.getState(call.getStatus()).isSpeakerOn()
+    }
+
+    /** Hold: usable while the call is connected or held; selected while it is on hold. */
+    @UiThread
+    fun updateHoldAction() {
+        val call = CallActionHelper2.getCurrentCall()
+        val hold = findCallActionView(R.id.iv_call_hold) ?: return
+        hold.isEnabled = call != null && call.isConnectedOrHeld()
+        hold.isSelected = call != null && call.isOnHold()
+    }
+
+    /** In-call keypad (DTMF): usable while the current call is connected. */
+    @UiThread
+    fun updateKeypadAction() {
+        val call = CallActionHelper2.getCurrentCall()
+        findCallActionView(R.id.iv_call_open_dialer)?.isEnabled = call != null && call.isConnected()
+    }
+
+    /**
+     * Transfer is offered in the overflow of the custom actions bar (ACTION_TRANSFER_CALL), so the
+     * bar is rebuilt from the current calls.
+     */
+    @UiThread
+    fun updateTransferAction() {
+        updateCustomActions()
+    }
+
     @UiThread
     fun showIncomingSharedMap(sharedMap: EnrichedCallingSharedModuleData?, playTone: Boolean) {
         // An incoming map is shown only once: a second event while the accept overlay is open is
@@ -957,6 +1009,17 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 AppUtils.vibrateNotification()
             }
         }
+    }
+
+    /** Runs the action on the UI thread (MapLocationCallback). */
+    fun postUi(action: () -> Unit) {
+        runOnUiThread(Runnable(action))
+    }
+
+    /** The "no location found" dialog of the location screens (MapLocationCallback). */
+    @UiThread
+    fun showLocationUnavailableDialog() {
+        LocationUtils.showLocationDisabledDialog(this)
     }
 
     fun showInfoMessage(@StringRes resId: Int) {
@@ -1162,7 +1225,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         // enabled. The contact listener and the timer are always released.
         if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             eventSubscriber!!.unsubscribe()
-            (ContentShareManager.getInstance() as ContentShareController).unsubscribe(this)
+            (ContentShareManager.getInstance() as ContentShareController).unsubscribeContentShareStateChangedEvents(this)
         }
         ContactManager.getInstance().removeContactListener(this)
         // The timer is cancelled and the field cleared on stop. This lets startCallTimer create a
@@ -1334,7 +1397,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         // The map session is started once the current location is known
         val locationResolver = CurrentLocationFinder(appContext)
         locationResolver.connect(
-            SharedMapStartCallback(controller, mapListener, locationResolver, locationCallback, normalizedUri)
+            SharedMapLocationCallback(controller, mapListener, locationResolver, locationCallback, normalizedUri)
         )
     }
 
@@ -1354,11 +1417,11 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         }
 
         val manager = SharedSketchAndMapManager.getInstance()
-        val sketchCallback = SharedSketchDataCallback(this)
+        val sketchCallback = MapLocationCallback(this)
         val controller = manager as SharedSketchAndMapManager2
         UiLog.debug("SharedSketchAndMapManager", "startSharedSketchSession", "uri=$uri")
         val normalizedUri = UriUtils.convertToUri(uri)
-        COMLibApp.comLibInstance().apis().enrichedCalling().startSharedSketch(SharedSketchStartCallback(controller, sketchCallback), normalizedUri)
+        COMLibApp.comLibInstance().apis().enrichedCalling().startSharedSketch(SharedSketchDataCallback(controller, sketchCallback), normalizedUri)
     }
 
     /**
@@ -1465,8 +1528,8 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         val uri: URI = CallActionHelper.getPeerUri(call) ?: return
 
         LogHelper.debug(uri, "subscribe for uri=", logTag, "subscribeSpecificEvents")
-        eventSubscriber!!.subscribe(uri, SubscriptionPresenter.ResumeAction.RESUME_ACTION_SUBSCRIBE_ONLY)
-        (ContentShareManager.getInstance() as ContentShareController).subscribe(uri, this)
+        eventSubscriber!!.subscribe(uri, EnrichedCallingController.ResumeAction.RESUME_ACTION_SUBSCRIBE_ONLY)
+        (ContentShareManager.getInstance() as ContentShareController).subscribeContentShareStateChangedEvents(uri, this)
     }
 
     companion object {

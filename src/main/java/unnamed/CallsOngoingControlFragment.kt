@@ -34,7 +34,8 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         MapStateCallback,
         SharedSketchListener,
         SpeakerStateListener,
-        CallEventListener3 {
+        CallEventListener3,
+        UpdatableFragment {
 
     var isFirstStart = false
 
@@ -100,7 +101,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         if (!enrichedCallingSharedSketch.isIncoming) {
             val sharedSketchPendingAccept =
                     enrichedCallingSharedSketch.state == EnrichedCallingSharedModuleData.State.STATE_PENDING_ACCEPT
-            runOnUiThread(SharedModuleStateRunnable(this, currentCall, sharedSketchPendingAccept))
+            runOnUiThread(UiTaskRunnable2(this, currentCall, sharedSketchPendingAccept))
         }
     }
 
@@ -208,12 +209,17 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         if (!enrichedCallingSharedMap.isIncoming) {
             val state = enrichedCallingSharedMap.state
             val stateMapPendingAccept = (state == EnrichedCallingSharedModuleData.State.STATE_PENDING_ACCEPT)
-            runOnUiThread(SharedModuleStateRunnable(this, currentCall, stateMapPendingAccept))
+            runOnUiThread(UiTaskRunnable2(this, currentCall, stateMapPendingAccept))
         }
     }
 
     override fun onCancel() {
         refreshCallState()
+    }
+
+    /** Shows the end call screen: the parent call screen runs its dismiss action (no call left). */
+    override fun update() {
+        (parentFragment as? BaseCallFragment)?.runDismissAction()
     }
 
     fun refreshCallState() {
@@ -285,7 +291,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
 
         val trBtnSpeaker = requireView().findViewById<LoadingImageView>(R.id.iv_call_speaker)
 
-        if (SpeakerStateManager.getState(currentCall.remoteId).isSpeakerOn()) {
+        if (SpeakerStateManager.getState(currentCall.status).isSpeakerOn()) {
             CallActionHelper2.touchCall(currentCall)
         }
 

@@ -81,7 +81,7 @@ class CameraMediaCapture(id: String) : BaseMediaObject(id), CameraVideoListener,
         }
 
         // Prepare preview config
-        CameraInfos.prepareConfig(
+        CameraInfos.applyCaptureConfig(
             cameraConfig,
             cameraInfo,
             configWidth,

@@ -192,7 +192,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
         if (fileId != capturedFileId) {
             return false
         }
-        runOnUiThread(TaskRunnable(0, this, absolutePath))
+        runOnUiThread(TaskRunnable23(0, this, absolutePath))
         return true
     }
 

@@ -58,7 +58,7 @@ class CapabilitiesManager2 constructor(
     // Keyed by the identity hash code of an observer
     lateinit var pendingFlags: SparseBooleanArray
 
-    lateinit var subscribedNumbers: MutableSet<SubscribedNumber>
+    lateinit var subscribedNumbers: MutableSet<URI>
     lateinit var pollingProgressListeners: CopyOnWriteArrayList<PollingProgressListener>
     lateinit var progressListeners: CopyOnWriteArrayList<ProgressListener>
 
@@ -380,7 +380,7 @@ class CapabilitiesManager2 constructor(
         // system notification with the same ids is posted.
         if (FragmentUtils.isActivityAlive(currentActivity)
             && AppUtils.isApplicationInForeground()
-            && currentActivity.allowsFCDScreen()
+            && currentActivity!!.allowsFCDScreen()
         ) {
             currentActivity.runOnUiThread(Runnable { currentActivity.showFcdDialog(newlyDiscoveredIds) })
         } else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import com.welterel.idaasclient.ResultCardFaceInfoTicket;
 
 /**
@@ -12,7 +13,7 @@ public final class CardFaceInfoTicketSerializer implements CardRequestHandler.Ti
     public final String serialize() {
         // A new serializer is created on each call, so no serializer state is shared between
         // calls.
-        return new JsonSerializer().toJson(this.ticket);
+        return new Gson().toJson(this.ticket);
     }
 
     public CardFaceInfoTicketSerializer(ResultCardFaceInfoTicket ticket) {

@@ -110,4 +110,16 @@ public final class CardListAdapter extends RecyclerAdapterBase2 implements Recyc
         }
         this.cards.get(adapterPosition).setBound(false);
     }
+
+    /**
+     * The card holders, in display order.
+     */
+    @NonNull
+    public final List<ChatbotMessageBaseHolder> getItems() {
+        return cards;
+    }
+
+    public final boolean isEmpty() {
+        return cards.isEmpty();
+    }
 }

@@ -24,13 +24,13 @@ public class CertChecker {
     private static final String REVOCATION_TIME = "revocationTime";
     private static final String REVOCATION_REASON = "revocationReason";
     private static final String STATUS = "status";
-    public final XpkiConnection signRequest;
-    public final JpkiRevocationConnection signParams;
+    public final XpkiConnection certApi;
+    public final JpkiRevocationConnection connection;
     /**
      * Raw parsed response; expected to hold nested maps under "certStatus" and "certReturnInfo".
      * Null until assigned.
      */
-    public Map response;
+    public Map result;
 
     public interface ReceiptCodeSupplier {
         String getCode();
@@ -44,47 +44,47 @@ public class CertChecker {
     }
 
     public CertChecker(@NonNull final String appId, @NonNull final String appKey, @NonNull final String appSecret) {
-        this.signRequest = new XpkiConnection(appId, appKey, appSecret);
-        this.signParams = new JpkiRevocationConnection();
-        signParams.action = JPKI_SIGN;
-        signParams.appId = appId;
-        signParams.appKey = appKey;
+        this.certApi = new XpkiConnection(appId, appKey, appSecret);
+        this.connection = new JpkiRevocationConnection();
+        connection.action = JPKI_SIGN;
+        connection.appId = appId;
+        connection.appKey = appKey;
     }
 
     public final String getReceiptCode() {
         // A null response or missing "certStatus" falls back to "", but a non-String value there
         // throws ClassCastException.
-        final Map certStatus = response != null ? (Map) response.get(CERT_STATUS) : null;
+        final Map certStatus = result != null ? (Map) result.get(CERT_STATUS) : null;
         return certStatus != null ? (String) certStatus.get(RECEIPT_CODE) : "";
     }
 
-    public final String getStatus() {
-        final Map certStatus = response != null ? (Map) response.get(CERT_STATUS) : null;
+    public final String getCertStatus() {
+        final Map certStatus = result != null ? (Map) result.get(CERT_STATUS) : null;
         return certStatus != null ? (String) certStatus.get(STATUS) : "";
     }
 
     public final String getExpiresIn() {
-        final Map certStatus = response != null ? (Map) response.get(CERT_STATUS) : null;
+        final Map certStatus = result != null ? (Map) result.get(CERT_STATUS) : null;
         return certStatus != null ? (String) certStatus.get(EXPIRES_IN) : "";
     }
 
     public final String getRevocationReason() {
-        final Map certStatus = response != null ? (Map) response.get(CERT_STATUS) : null;
+        final Map certStatus = result != null ? (Map) result.get(CERT_STATUS) : null;
         return certStatus != null ? (String) certStatus.get(REVOCATION_REASON) : "";
     }
 
     public final String getRevocationTime() {
-        final Map certStatus = response != null ? (Map) response.get(CERT_STATUS) : null;
+        final Map certStatus = result != null ? (Map) result.get(CERT_STATUS) : null;
         return certStatus != null ? (String) certStatus.get(REVOCATION_TIME) : "";
     }
 
     public final String getLinkedReceiptCode() {
-        final Map certReturnInfo = response != null ? (Map) response.get(CERT_RETURN_INFO) : null;
+        final Map certReturnInfo = result != null ? (Map) result.get(CERT_RETURN_INFO) : null;
         return certReturnInfo != null ? (String) certReturnInfo.get(LINKED_RECEIPT_CODE) : "";
     }
 
     public final String getLinkingResultStatus() {
-        final Map certReturnInfo = response != null ? (Map) response.get(CERT_RETURN_INFO) : null;
+        final Map certReturnInfo = result != null ? (Map) result.get(CERT_RETURN_INFO) : null;
         return certReturnInfo != null ? (String) certReturnInfo.get(LINKING_RESULT_STATUS) : "";
     }
 
@@ -92,7 +92,7 @@ public class CertChecker {
      * Fetches a processed-result ticket for the supplied receipt code and stores it under
      * "ticket". A null map or null code returns before any request is sent.
      */
-    public final void addTicketTo(final HashMap mapParams, @NonNull final ReceiptCodeSupplier codeSupplier) {
+    public final void process(final HashMap mapParams, @NonNull final ReceiptCodeSupplier codeSupplier) {
         logEventTrace("", new Throwable().getStackTrace());
         final String receiptCode = codeSupplier.getCode();
         logWithStack("");
@@ -101,7 +101,7 @@ public class CertChecker {
             return;
         }
 
-        final String jsonProcessedResultTicket = signRequest.dispatch(GET_PROCESSED_RESULT_TICKET, receiptCode);
+        final String jsonProcessedResultTicket = certApi.dispatch(GET_PROCESSED_RESULT_TICKET, receiptCode);
         // If parsing yields null the map is left untouched; an empty answer writes "" so the key
         // is still present.
         final Map ticketAnswer = (Map) new Gson().fromJson(jsonProcessedResultTicket, Map.class);

@@ -23,12 +23,12 @@ public final class ChatCapabilityFilter {
      * @return capable contacts
      */
     @NonNull
-    public static ArrayList<ContactPoint> filterCapableContacts(ArrayList<ContactPoint> contactList) {
-        ArrayList<ContactPoint> capableContacts = new ArrayList<>();
+    public static <T extends ContactPoint> ArrayList<T> filterCapableContacts(List<T> contactList) {
+        ArrayList<T> capableContacts = new ArrayList<>();
         // Each contact is resolved through the URI cache; contacts with no URI, a non-chat URI, or
         // a URI already taken by an earlier contact are skipped, so the first contact per URI
         // wins.
-        for (ContactPoint contact : contactList) {
+        for (T contact : contactList) {
             URI toUri = ContactsUriCache.getUri(contact);
             if (toUri == null ||
                     !ChatUtils.isChatUri(toUri) ||

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanretix.android.cmail.chats.ui.messages.IncomingLocationMessage;
+import com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage;
 import com.dortatra.wcl.FileTransferInfo;
 
 public final class ChatClickListener implements View.OnClickListener {
@@ -45,7 +46,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 break;
             }
             case 0: {
-                ((IncomingLocationMessage) pref).messageListener.resendLocationMessage((FileTransferInfo) width, zoom);
+                ((BaseChatMessage) pref).chatContext.resendLocationMessage((FileTransferInfo) width, zoom);
                 break;
             }
         }

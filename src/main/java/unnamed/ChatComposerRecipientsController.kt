@@ -550,6 +550,12 @@ class ChatComposerRecipientsController : TextWatcher,
     }
 
     /**
+     * The valid peers as a property, as the group chat composer reads them.
+     */
+    val validPeers: ArrayList<URI>
+        @JvmName("getValidPeersList") get() = getValidPeers()
+
+    /**
      * Get the chips contained in the recipients view.
      *
      * @return the list of recipient chips contained in this view

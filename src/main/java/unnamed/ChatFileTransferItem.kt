@@ -138,7 +138,7 @@ class ChatFileTransferItem(
             ln.executePendingBindings()
             // The preview listener is set only when the transfer can be previewed; otherwise it is
             // cleared to undo any listener left by recycling.
-            if (FileTransferHelper.canPreview(fileTransferInfo)) {
+            if (FileTransferUtils.isPreviewable(fileTransferInfo)) {
                 chatMessageBalloonView.setOnClickListener(
                     PreviewClickListener(
                         this,

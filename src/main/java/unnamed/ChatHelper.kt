@@ -3,6 +3,8 @@ package unnamed
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
+import android.widget.Toast
+import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.chats.mute.objects.MuteValue
 import com.lanretix.android.cmail.locale.LocaleManager
 import com.dortatra.wcl.GroupChatUtils
@@ -21,6 +23,21 @@ import java.util.regex.Pattern
 class ChatHelper : NabTaskHost {
 
     companion object {
+
+        /**
+         * Copies the text of a chat entry to the clipboard and confirms it with a toast. A null
+         * text (an entry with nothing to copy) copies nothing.
+         */
+        @JvmStatic
+        fun copyText(text: Any?, fragment: ResultForwardingFragment) {
+            val context = fragment.context ?: return
+            if (text == null) {
+                return
+            }
+            AppUtils.copyToClipboard(context, null, text.toString())
+            // Callers copy from worker tasks too, so the toast is posted to the UI thread.
+            fragment.runOnUiThread { Toast.makeText(context, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show() }
+        }
 
         /**
          * Match tokens against a name and format the name with the matched tokens highlighted in a given

@@ -46,7 +46,7 @@ class ChatHistoryRestorer(
    */
   override fun onItemRangeChanged(offset: Int, length: Int) {
     val container = owner as CustomFabContainer
-    container.refresh()
+    container.animateExpand()
   }
 
   override fun onChatLoaded(entries: List<HistoryEntry>) {
@@ -99,16 +99,16 @@ class ChatHistoryRestorer(
                 val intent = TypingNotificationHelper.getSharedInstance().createCallsIntent()
                 csCall.getContact()
                 val missedCall = csCall.call
-                val title = CallUtils.getCallTitle(missedCall)
+                val title = CallActionHelper.getCallUri(csCall).toString()
                 val peer = csCall.getContact()
                 val notification = CallNotification(2, 0, peer, title)
                 notification.sound = BaseNotification.NotificationSound.MUTE
-                notification.setType(notificationType)
+                notification.callState = CallNotification2.CallNotificationState.MISSED_CS_CALL
                 notification.setSmallIconID(iconId)
                 notification.contentIntent = intent
-                notification.callTypeValue = CallUtils.getCallTypeValue(CallDefinitions.CallType.CALLTYPE_UNKNOWN)
+                notification.isVideo = false
                 notification.setDisplayDelay(JunkDialogFactory.getDisplayDelay())
-                notification.callId = missedCall.id
+                notification.callId = csCall.getCallId()
                 notification.setTimeStamp(missedCall.historyTimestampMilliseconds)
                 notification.setNumber(1)
                 // With a handler present, restore info is attached first so the interceptor sees
@@ -133,9 +133,9 @@ class ChatHistoryRestorer(
                 filter.setRelationTypes(relationTypes)
                 filter.setFlags(2)
                 filter.setCount(1L)
-                val peerUri = CallUtils.getPeerUri(ipBasedCall)
+                val peerUri = CallActionHelper.getPeerUri(ipBasedCall)
                 HistoryFragmentHelper.getHistoryApi().loadCalls(
-                  MissedCallsLoadedCallback(2, ipBasedCall, context), peerUri,
+                  HistoryCallbackDispatcher(2, ipBasedCall, context), peerUri,
                   HistoryDefinitions.CallsFilter.MISSED, filter)
                 null
               }
@@ -182,7 +182,7 @@ class ChatHistoryRestorer(
               task.runnable = ChatbotLocationRunnable(2, location, context)
               task
             } else {
-              LocationManager.handleLocation(location, location.isDisplayed, false, false, false,
+              LocationManager.sendLocation(location, location.isDisplayed, false, false, false,
                 context, ArrayList(0))
               null
             }
@@ -262,11 +262,11 @@ class ChatHistoryRestorer(
       val context = COMLibApp.getContext() as Context
       // The ringtone is applied to every primary and secondary number that maps to a URI; numbers
       // with no URI are skipped.
-      contact.primaryNumbers.forEach { number ->
-        ContactsUriCache.getUri(number)?.let { RingtoneUtils.setCustomRingtone(context, it, ringtone) }
+      contact.phoneNumbers.forEach { number ->
+        ContactsUriCache.getUri(number)?.let { RingtoneUtils.setCustomNotificationRingtoneUri(context, it, ringtone) }
       }
-      contact.secondaryNumbers.forEach { number ->
-        ContactsUriCache.getUri(number)?.let { RingtoneUtils.setCustomRingtone(context, it, ringtone) }
+      contact.emailAddresses.forEach { number ->
+        ContactsUriCache.getUri(number)?.let { RingtoneUtils.setCustomNotificationRingtoneUri(context, it, ringtone) }
       }
     }
   }

@@ -116,6 +116,8 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     lateinit var shareButton: ImageView
     var inputFocusListener: View.OnFocusChangeListener? = null
     lateinit var sendButtonView: View
+    /** The same view as [sendButtonView], as Java helpers read it (ClickDispatcher4, InputFormRefresher). */
+    lateinit var sendButton: View
     var shareActionsLoaded = false
     var mentionInserted = false
     var selectedMentionId = ""
@@ -125,6 +127,49 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     var selectedAttachments: ArrayList<AttachmentItem>
     var activeSimSlot: Int
     var chatListener: ChatDelegate? = null
+
+    /** A composer's send handler: this form's sends reach it through [sendMessageListener]. */
+    var sendListener: SendActionListener? = null
+        set(value) {
+            field = value
+            if (value != null) sendMessageListener = object : SendMessageListener {
+                override fun canSend(): Boolean = eventListener?.isInputSubmittable() ?: true
+
+                override fun sendMessage(text: String, simSlot: Int, animate: Boolean, mentions: List<String>) =
+                    value.sendMessage(text, simSlot, false, ArrayList(selectedAttachments))
+
+                override fun sendMms(simSlotId: Int, subject: String, messageText: String, attachments: List<*>?,
+                                     showUnreachableContacts: Boolean, suppressReportsFromAttachment: Boolean) =
+                    value.sendMessageWithSubject(simSlotId, subject, messageText, attachments, false, showUnreachableContacts)
+            }
+        }
+
+    /** A composer's input events: focus changes of the message input reach it. */
+    var eventListener: ComposerEventListener? = null
+        set(value) {
+            field = value
+            if (value != null) inputFocusListener = View.OnFocusChangeListener { _, hasFocus -> value.onInputFocusChanged(hasFocus) }
+        }
+    var stateListener: ComposerStateListener? = null
+    var shareCallback: AttachmentResultCallback? = null
+    var simSlotListener: SendActionListener? = null
+    var availabilityListener: RemoteConfig.AvailabilityListener? = null
+    var toggleListener: ToggleSettings? = null
+
+    /** The chat screens offer the quick share app guide while the form shows its quick share. */
+    val isMentionsActive: Boolean
+        get() = shouldShowQuickShare()
+
+    /** Sends what the form holds on this SIM slot. */
+    fun sendMessage(simSlot: Int) = processSendMessage(simSlot)
+
+    /** The SIM chooser is offered before sending when a SIM must be picked. */
+    fun shouldShowSimFab(): Boolean = isSimSelectionRequired()
+
+    /** The composer's text listener is the form's [chatListener] (text changes, reset). */
+    fun setTextListener(listener: ChatDelegate?) {
+        chatListener = listener
+    }
     @JvmField var lastInputStored: String? = null
 
     init {
@@ -984,6 +1029,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     @CallSuper
     open fun initViews() {
         sendButtonView = view!!.findViewById(R.id.iv_chat_send_button)
+        sendButton = sendButtonView
         permanentQuickShareButton = view!!.findViewById(R.id.btn_chat_permanent_quick_share_button)
         messageInput = view!!.findViewById(R.id.et_chat_input_message)
         subjectInput = view!!.findViewById(R.id.et_chat_input_subject)
@@ -1288,6 +1334,16 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     }
 
     fun showSimCardFabOptions() {
+        val slotListener = simSlotListener
+        if (slotListener != null) {
+            // A composer asks for the SIM itself; the chosen slot sends what the form holds.
+            slotListener.onSimSlotRequested(object : SimSlotRequest {
+                override fun onStateChanged(state: Int) = processSendMessage(state)
+
+                override fun onFinished() = UiLog.debug(logTag, "showSimCardFabOptions", "SIM choice cancelled, nothing sent")
+            })
+            return
+        }
         if (activity!!.supportFragmentManager.findFragmentByTag(ChatFabFragment::class.java.name) != null) {
             UiLog.debug(logTag, "showSimCardFabOptions", "Sim fab options already shown")
             return
@@ -1986,6 +2042,37 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         }
     }
 
+    /** The input's own panel is open (the composer's "input active" state). */
+    fun isComposerInputActive(): Boolean = isPanelOpen()
+
+    fun collapse() = closePanel()
+
+    fun collapseInput() = closePanel()
+
+    fun isInputFocused(): Boolean = messageInput.hasFocus()
+
+    fun refreshCharCounter() = postCharCounterUpdate()
+
+    /** The quick share list is opened full width or closed back to the text area. */
+    fun setExpanded(expanded: Boolean) {
+        if (expanded) expandQuickShare(false) else collapseQuickShare(false)
+    }
+
+    /** Back to typing: the quick share list gives the text area back and the keyboard shows. */
+    fun showTextInput() {
+        collapseQuickShare(false)
+        setKeyboardVisible(true)
+    }
+
+    /** The input takes focus (and the keyboard) only while it is enabled. */
+    fun isInputFocusable(): Boolean = messageInput.isEnabled && messageInput.isFocusable
+
+    /** A share action may start while one more item fits (as [addAttachment]); a full input blocks every action. */
+    fun canAddAttachment(action: String): Boolean = getMmsItemsCount() + 1 <= MAX_MMS_ITEMS
+
+    /** Attachments can be added: the share button is enabled for the current tech. */
+    fun isAttachmentEnabled(): Boolean = shareButton.isEnabled
+
     open fun refreshAttachments() {
         for (attachment in selectedAttachments) {
             attachment.cacheKey = attachment.createCacheKey()
@@ -2147,6 +2234,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
         if (isNewAction) {
             quickShareListener?.onSelectedActionChanged(selected)
+            shareCallback?.onQuickSendSelected(selected)
         }
 
         quickShareAdapter.refresh()

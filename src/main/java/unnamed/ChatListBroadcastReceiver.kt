@@ -25,7 +25,7 @@ class ChatListBroadcastReceiver : SafeBroadcastReceiver() {
                 builder.strand = Strand.StrandFactory.getOrCreate("ChatListManagerImpl" + ".internal")
                 builder.priority = 6
                 builder.addToGroup(instance.taskGroup)
-                builder.runnable = TaskRunnable(1, instance, conversationId)
+                builder.runnable = TaskRunnable14(1, instance, conversationId)
                 SettingAction.submitTask(builder)
             }
         } else {

@@ -19,7 +19,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Binding for a chat list row that maps views but binds no variables.
  */
-public final class ChatListEntryBinding2 extends ChatListEntryBinding
+public final class ChatListEntryBinding2 extends GroupChatListEntryBinding
 
 {
     @Nullable

@@ -444,7 +444,7 @@ public final class ChatListEntrySingle extends ChatListEntryBase {
     }
 
     @Override
-    public final int getViewType() { return 1; }
+    public final int getLayoutId() { return 1; }
 
     @Override
     public final boolean equals(Object o) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.dortatra.wcl.COMLibApp;
+import com.dortatra.wcl.HistoryChatListEntry;
 import com.dortatra.wcl.HistoryEntry;
 import com.dortatra.wcl.HistoryFilter;
 import com.dortatra.wcl.URI;
@@ -35,7 +36,7 @@ public final class ChatListLoadedCallback implements ChatListListener2 {
   }
 
   @Override
-  public void onChatListLoaded(List<HistoryEntry> entries) {
+  public void onChatListLoaded(List<HistoryChatListEntry> entries) {
     List<ChatListEntryBase> chatListEntries = new ArrayList<>();
     for (HistoryEntry entry : entries) {
       ChatListEntryBase chatListEntry = ChatListEntryFactory.create(presenter, entry);

@@ -52,6 +52,10 @@ public final class ChatListManager2 implements MainChatList, ChatListSource {
 
     public boolean active;
 
+    public boolean isActive() {
+        return active;
+    }
+
     public ChatListManager2(ChatListConfiguration chatListConfiguration, ChatListDataSet chatListDataSet, ChatListListener3 listener3) {
         this.configuration = chatListConfiguration;
         this.dataSet = chatListDataSet;

@@ -97,7 +97,7 @@ class ChatListUpdateRunnable2(
                         }
                         // Grouping state is updated even for entries that were folded away, and
                         // previous always advances.
-                        ChatUtils.updateGroupingState(previous, fromHistory)
+                        ChatEntryUtils.updateGroupingState(previous, fromHistory)
                         previous = fromHistory
                     }
                 }
@@ -141,8 +141,8 @@ class ChatListUpdateRunnable2(
                                         UnreadSeparatorItem(separatorContext, fragment, history)
                                     separator.logTag = "ChatMessageUnreadSeparator"
                                     newUiItems.add(i, separator)
-                                    item.setGroupedWithPrevious(false)
-                                    item.setShowHeader(true)
+                                    item.compactPadding = false
+                                    item.grouped = true
                                     // Leaving here keeps unreadPositionHandled false, so a
                                     // follow-up action is posted after scrolling.
                                     return@unreadSeparator
@@ -166,8 +166,8 @@ class ChatListUpdateRunnable2(
                             // Inserting shifts item to i+1, so i moves twice to reach the next
                             // original item.
                             newUiItems.add(i, separator)
-                            item.setGroupedWithPrevious(false)
-                            item.setShowHeader(true)
+                            item.compactPadding = false
+                            item.grouped = true
                             i++
                         }
                         i++
@@ -251,7 +251,7 @@ class ChatListUpdateRunnable2(
                     // are added.
                     val trackable = entries.filter { ReadTracker.isTrackable(it) }
                     tracker.trackedEntryIds.addAll(trackable.mapNotNull { entry ->
-                        if (HistoryEntryUtils.isPlaceholder(entry)) null else entry.historyId.entryId
+                        if (HistoryEntryUtils.isEmptyHistoryId(entry.historyId)) null else entry.historyId.entryId
                     })
                     val newest = entries.maxByOrNull { it.historyPosition }
                     if (newest != null) {

@@ -69,7 +69,7 @@ public final class ChatLoadedHandler2 implements HistoryAPI.ChatLoadedCallback {
                     RevokeEntryItem item = new RevokeEntryItem(historyEntry.getHistoryId(), list2, historyEntry.getHistoryTimestamp());
                     // The message text is set after construction because the constructor does not
                     // take it.
-                    item.content = content;
+                    item.text = content;
                     arrayList.add(item);
                 }
             }

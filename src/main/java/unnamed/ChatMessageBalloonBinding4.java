@@ -18,7 +18,7 @@ import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView;
  * Data binding for a balloon whose sizes, text and line limit all come from a LayoutSpec.
  */
 public final class ChatMessageBalloonBinding4
-        extends ChatMessageBalloonBinding
+        extends FileBinding
 {
     @Nullable
     public static final SparseIntArray sViewsWithIds;

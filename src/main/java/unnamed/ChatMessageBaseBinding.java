@@ -23,11 +23,16 @@ public abstract class ChatMessageBaseBinding extends ViewDataBinding {
     @NonNull
     public final FontTextView titleView;
 
+    /** The included tap-to-preview layout: the same binding as {@link #headerBinding}. */
+    @NonNull
+    public final ChatMessageTextViewModel tapToPreviewBinding;
+
     public ChatMessageBaseBinding(Object bindingComponent, View root, ImageView imageView,
                                   ChatMessageTextViewModel headerBinding, FontTextView titleView) {
         super(bindingComponent, root, 1);
         this.imageView = imageView;
         this.headerBinding = headerBinding;
+        this.tapToPreviewBinding = headerBinding;
         this.titleView = titleView;
     }
 }

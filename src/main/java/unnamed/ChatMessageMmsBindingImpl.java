@@ -15,7 +15,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
  * Data binding for the MMS message layout. Its only bound child is the included tap-to-preview
  * layout, so all real work is passed on to that binding.
  */
-public final class ChatMessageMmsBindingImpl extends ChatMessageMmsBinding{
+public final class ChatMessageMmsBindingImpl extends MessageFooterBinding{
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includes;
     @Nullable

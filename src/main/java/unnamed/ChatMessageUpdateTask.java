@@ -75,7 +75,7 @@ public final class ChatMessageUpdateTask implements Runnable {
 				Context context = COMLibApp.getContext();
 				ChatMessage message = (ChatMessage) payload;
 				CharSequence content = ChatUtils.formatMessageContent(context, message);
-				final UiChatMessage uiChatMessage = new UiChatMessage(message, content);
+				final UiChatMessage uiChatMessage = new UiChatMessage(message, content.toString());
 				ChatHeaderProvider headerProvider = presenter.headerProvider;
 				if (headerProvider != null) {
 					headerProvider.onMessageDeleted(uiChatMessage);

@@ -144,7 +144,7 @@ public final class ChatMessageViewFactory {
                         ServiceFeatures.getInstance();
                         // The card data is built from the view's own entry after construction, so
                         // it reflects whatever entry the constructor stored.
-                        vCardView.chatbotCardData = new ChatbotCardData(chatbotHistoryEntry, false);
+                        vCardView.chatbotCardData = new FileTransferPresenter(chatbotHistoryEntry, false);
                     } else if (MediaTypeUtils.isStickerType(fileTransferInfo.getFileType())) {
                         final ChatbotCardMessageView stickerView = new ChatbotCardMessageView(context, baseChatFragment, historyEntry);
                         chatbotFileTransferView = stickerView;
@@ -165,7 +165,7 @@ public final class ChatMessageViewFactory {
                         chatbotFileTransferView.logTag = "ChatbotChatMessageFileTransfer";
                         final HistoryEntry chatbotHistoryEntry = chatbotFileTransferView.historyEntry;
                         ServiceFeatures.getInstance();
-                        fileTransferView.chatbotCardData = new ChatbotCardData(chatbotHistoryEntry, false);
+                        fileTransferView.chatbotCardData = new FileTransferPresenter(chatbotHistoryEntry, false);
                     }
                     return chatbotFileTransferView;
                 }
@@ -410,7 +410,7 @@ public final class ChatMessageViewFactory {
     }
 
     @NonNull
-    public static LoadMoreView createLoadMoreView(@NonNull Context context,
+    public static MessageImageViewHolder createLoadMoreView(@NonNull Context context,
                                                   @NonNull BaseChatFragment baseChatFragment,
                                                   int loadDirection) {
         // a direction must be set, and not both directions at once
@@ -420,23 +420,23 @@ public final class ChatMessageViewFactory {
             UiLog.reportAssertException(new RuntimeException("Invalid load more direction: " + loadDirection));
         }
 
-        final LoadMoreView loadMoreView
-                = new LoadMoreView(context, baseChatFragment, HistoryEntryUtils.createEmptyEntryData());
+        final MessageImageViewHolder loadMoreView
+                = new MessageImageViewHolder(context, baseChatFragment, HistoryEntryUtils.createEmptyEntryData());
         loadMoreView.logTag = "ChatMessageLoadMore";
-        loadMoreView.loadDirection = loadDirection;
+        loadMoreView.position3 = loadDirection;
         return loadMoreView;
     }
 
     @NonNull
-    public static SeparatorView createSeparatorView(@NonNull Context context,
+    public static DateSeparatorItem createSeparatorView(@NonNull Context context,
                                                     @NonNull BaseChatFragment baseChatFragment,
                                                     @NonNull Date date,
                                                     @NonNull HistoryEntry nextRcsEntry) {
-        final SeparatorView separatorView
-                = new SeparatorView(context, baseChatFragment, HistoryEntryUtils.createEmptyEntryData());
+        final DateSeparatorItem separatorView
+                = new DateSeparatorItem(context, baseChatFragment, HistoryEntryUtils.createEmptyEntryData());
         separatorView.logTag = "ChatMessageSeparator";
         separatorView.date = date;
-        separatorView.rcsEntry = nextRcsEntry;
+        separatorView.historyEntry2 = nextRcsEntry;
         return separatorView;
     }
 }

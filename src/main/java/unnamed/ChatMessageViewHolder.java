@@ -54,11 +54,20 @@ public abstract class ChatMessageViewHolder<T extends ViewDataBinding> extends B
         this.linkData = linkData;
         // Shows the domain when a title exists, otherwise the full URL. Assumes the chosen value
         // is non-null.
-        displayUrl = TextUtils.isEmpty(linkData.title) ? linkData.url : linkData.domain;
+        displayUrl = TextUtils.isEmpty(linkData.title) ? linkData.urlOriginal : linkData.url.getHost();
         displayUrl = displayUrl.startsWith("www.") ? displayUrl.substring(4) : displayUrl;
     }
 
     public abstract FontTextView getLinkTitleView(@NonNull ViewDataBinding binding);
+
+    /**
+     * Link preview rows show no avatar.
+     */
+    @Override
+    @Nullable
+    public final ImageView getAvatarView() {
+        return null;
+    }
 
     @Override
     public final void onRecycle(boolean unselect) {

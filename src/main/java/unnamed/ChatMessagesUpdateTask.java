@@ -25,7 +25,7 @@ public final class ChatMessagesUpdateTask implements Runnable {
         // The binding is null once the view is unbound, and then the update is dropped.
         if (binding != null) {
             // The progress is kept on the view so it can be shown again later.
-            view.cachedTransferValue = FileTransferHelper.getTransferProgress(this.rangeStart, this.rangeEnd, this.transferProgressRange);
+            view.cachedTransferValue = UriChecks.calculateProgress(this.rangeStart, this.rangeEnd, this.transferProgressRange);
             view.showTransferProgress(binding.progressWheel, view.cachedTransferValue);
         }
     }

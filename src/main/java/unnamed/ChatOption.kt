@@ -37,6 +37,24 @@ class ChatOption(
     @JvmField
     var isChecked: Boolean = false
 
+    /**
+     * Display settings of the option row read by [ActionListAdapter]: a disabled option is shown
+     * greyed and takes no clicks, a destructive one in the dialog's destructive colour; -1 lines
+     * and 0 colours/drawables keep the layout's own look.
+     */
+    @JvmField
+    var isEnable: Boolean = true
+    @JvmField
+    var isDestructive: Boolean = false
+    @JvmField
+    var maxLines: Int = -1
+    @JvmField
+    var subtitleTextColor: Int = 0
+    @JvmField
+    var subtitleBackgroundDrawable: Int = 0
+    @JvmField
+    var subtitleBackground: Int = 0
+
     val data: TypedBundle
         get() = extras
 
@@ -65,6 +83,12 @@ class ChatOption(
         out.writeInt(if (isClickable) 1 else 0)
         out.writeInt(if (hasLoading) 1 else 0)
         out.writeInt(if (isChecked) 1 else 0)
+        out.writeInt(if (isEnable) 1 else 0)
+        out.writeInt(if (isDestructive) 1 else 0)
+        out.writeInt(maxLines)
+        out.writeInt(subtitleTextColor)
+        out.writeInt(subtitleBackgroundDrawable)
+        out.writeInt(subtitleBackground)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -117,6 +141,12 @@ class ChatOption(
                     parcel.readInt() != 0,
                     parcel.readInt() != 0)
             option.isChecked = parcel.readInt() != 0
+            option.isEnable = parcel.readInt() != 0
+            option.isDestructive = parcel.readInt() != 0
+            option.maxLines = parcel.readInt()
+            option.subtitleTextColor = parcel.readInt()
+            option.subtitleBackgroundDrawable = parcel.readInt()
+            option.subtitleBackground = parcel.readInt()
             return option
         }
 

@@ -42,7 +42,7 @@ public final class ChatReadNotificationToggle extends ListProperty.ListItemBinde
 
     @NonNull
     @Override
-    public CharSequence getSummary(@NonNull BaseSetting baseSetting) {
+    public CharSequence getDescriptionText(@NonNull BaseSetting baseSetting) {
         return buildSummary(
             ChatUtils.getPeerSettingState(
                 this.conversationId,

@@ -53,34 +53,32 @@ object ChatSettingsItems {
     }
 
     @JvmStatic
-    fun muteNotificationItem(conversation: URI, checked: Boolean): SettingsBase {
+    fun muteNotificationItem(conversation: URI, checked: Boolean): CustomRequest {
         // Group status and conversation id are computed once here and handed to the action, so
         // toggling does not recompute them.
         val group = GroupChatUtils.isGroupChatURI(conversation)
         val id = ConversationIdMapper.toConversationId(conversation)
-        return SettingsBase("mute_notification").apply {
-            hasSwitch = true
-            action = MuteNotificationAction(conversation, group, id, checked)
+        return CustomRequest("mute_notification").apply {
+            callbacks = ConversationDetailsItem(conversation, group, id, checked)
             titleRes = R.string.chat_more_option_mute_single_chat
             // The switch state and the action both start from the same checked value so they agree
             // when first shown.
             isChecked = checked
-            key = "settingMute"
+            networkId = "settingMute"
         }
     }
 
     @JvmStatic
-    fun notifyIfMentionedItem(conversation: URI, checked: Boolean): BooleanSetting {
+    fun notifyIfMentionedItem(conversation: URI, checked: Boolean): ToggleSetting {
         // The stored key lets the switch state persist under its own name, separate from the plain
         // mute switch.
         val id = ConversationIdMapper.toConversationId(conversation)
-        return BooleanSetting("notify_if_mentioned").apply {
-            hasSwitch = true
-            action = MuteMentionsAction(id, conversation, checked)
+        return ToggleSetting("notify_if_mentioned").apply {
+            callbacks = MuteMentionsAction(id, conversation, checked)
             titleRes = R.string.mentions_notify_if_mute_title
-            summaryRes = R.string.mentions_notify_if_mute_subtitle
+            subtitleRes = R.string.mentions_notify_if_mute_subtitle
             isChecked = checked
-            key = "settingMuteAllowMentions"
+            networkId = "settingMuteAllowMentions"
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import android.webkit.URLUtil
+
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -2596,4 +2598,8 @@ object ChatUtils {
 
     @Retention(AnnotationRetention.SOURCE)
     annotation class ChatUiMarker
+
+    /** An http or https URL. */
+    @JvmStatic
+    fun isWebUrl(url: String?): Boolean = URLUtil.isNetworkUrl(url)
 }

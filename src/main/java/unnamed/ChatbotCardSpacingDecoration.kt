@@ -13,6 +13,13 @@ class ChatbotCardSpacingDecoration(context: Context,isWit:Boolean) :RecyclerView
     private var sideInset : Int
     private val cardPadding = context.resources.getDimensionPixelOffset(R.dimen.chatbot_card_wit_padding)
 
+    /** Inset beside the first and last cards; set again when the card width changes. */
+    var horizontalSpacing: Int
+        get() = sideInset
+        set(value) {
+            sideInset = value
+        }
+
     init {
         val cardWidth = ChatbotCardHelper.calculateWitCardMaxWidth(context, isWit)
         val screenWidth = ChatbotCardHelper.getScreenWidth(context, isWit)

@@ -37,7 +37,7 @@ public final class ChatbotCategoryItemsFragment extends PagedListFragment implem
         super.setupViews();
 
         // The same adapter is stored in the base class field and attached to the recycler view.
-        ResultHelper preferenceStorageModule = new ResultHelper(this, false, true);
+        BaseBotAdapter preferenceStorageModule = new BaseBotAdapter(this, false, true);
         adapter = preferenceStorageModule;
 
         recyclerView.setAdapter(preferenceStorageModule);

@@ -36,7 +36,7 @@ public final class ChatbotCategoryPickerFragment extends ChatbotListFragment imp
                 listAdapter.setItemAt(qrScanItem, 0);
             } else {
                 listAdapter.items.add(0, qrScanItem);
-                listAdapter.notifyItemAdded(0);
+                listAdapter.notifyItemInsertedSafely(0);
             }
         } else {
             this.adapter.removeItem(qrScanItem);
@@ -54,9 +54,9 @@ public final class ChatbotCategoryPickerFragment extends ChatbotListFragment imp
         // The all-categories id maps to a null category, meaning no filter; any other id is passed
         // through as the filter, with a fixed page size of 20.
         if ("CHATBOT_ALL_CATEGORIES_ID".equals(filterCategoryId)) {
-            ((IdFilter) presenter).loadChatbots(page, 20, searchQuery, null);
+            ((IdFilter) presenter).searchItems(page, 20, searchQuery, null);
         } else {
-            ((IdFilter) presenter).loadChatbots(page, 20, searchQuery, filterCategoryId);
+            ((IdFilter) presenter).searchItems(page, 20, searchQuery, filterCategoryId);
         }
     }
 

@@ -42,9 +42,9 @@ import java.util.Date
 import java.util.Objects
 
 class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener, SessionAPI.EventRegistrationCallback,
-    ChatbotChangeListener, BlackListListener, ChatActionListener, ChatStateListener, FileStatusListener,
-    VCardActionCallback, ChatbotMessageListener, CitizenVerificationInitListener,
-    CitizenVerificationInvokeListener {
+    ChatbotChangeListener, SessionListener, ChatActionListener, ChatStateListener, FileStatusListener,
+    VCardActionCallback, ChatbotConversationListener, CitizenVerificationInitListener,
+    CitizenVerificationInvokeListener, TransferListener {
     var mTemporaryMessage: CharSequence? = null
     var mJsonResponse: String? = null
     var mavatarRequest: ImageLoadTarget? = null
@@ -236,6 +236,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         this.screenObserver.stop()
         this.mActionHandler!!.release()
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.removeChatbotChangeListener(this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.removeTransferListener(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatStateListeners.remove(this)
         (BlackListManager.getInstance() as BlackListChecker).removeListener(this)
         this.chatSession.chatController.listener = null
@@ -792,12 +793,21 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             return
         }
         if (i == 3) {
-            runOnUiThread(ConnectivityRetryTask(this, 3))
+            runOnUiThread(ActionRunnable12(this, 3))
             return
         }
         if (z) {
-            runOnUiThread(PostRunnable(this, 1))
+            runOnUiThread(FragmentActionRunnable(this, 1))
         }
+    }
+
+    override fun onTransferError(currentTransferBot: Chatbot) {
+        // As onTransferStatusChanged's failed state: only this bot's transfer shows the dialog.
+        if (currentTransferBot.getServiceId() != this.mChatbot!!.getServiceId()) {
+            UiLog.debug(logTag, "onChatbotDownloadFailed", "Not the same serviceId, discard event.")
+            return
+        }
+        runOnUiThread(ActionRunnable12(this, 3))
     }
 
     override fun onFileDeleted(str: String, z: Boolean) {
@@ -870,6 +880,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         this.mChatbot = ChatbotsUtils.getChatbot(this.chatUri, true)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addChatbotListenerServiceId(this.mChatbot!!.getServiceId(), this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addListenerServiceId(this.mChatbot!!.getServiceId(), this)
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.addTransferListener(this)
         val uri = this.chatUri
         val manager = ChatbotsManager.getInstance() as ChatbotsManagerImpl
         if (ChatbotsUtils.isTemporary(uri)) {
@@ -890,7 +901,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     @WorkerThread
-    override fun onChatbotCapabilitiesUpdated(uri: URI, z: Boolean) {
+    override fun onBlockedStateChanged(uri: URI, z: Boolean) {
         CapabilitiesManager.getInstance().refreshCapabilitiesIfStale(this.chatUri)
         runOnUiThread(ActionRunnable12(this, 4))
     }
@@ -1066,13 +1077,13 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             WmcCitizenVerificationManager.subscribeInvokeMethodOperationEvents(operation, this)
             val serverUrl = WmcCitizenVerificationManager.buildVerificationRequest(params, response, false)
             val onSuccess = SuccessCallback(operation, 1)
-            val onError = ErrorCallback(operation, 1)
+            val onError = SuccessCallback(operation, 1)
             UiLog.debug("WmcCitizenVerificationAnalytics", "reportHttp", "serverUrl=$serverUrl")
-            val client = CitizenVerificationAnalytics.httpClient.value
-            val requestBuilder = WebRequest.Builder()
-            requestBuilder.url = serverUrl
+            val client = ReportingDefaults.reportingAnalytics.value
+            val requestBuilder = okhttp3.Request.Builder()
+            requestBuilder.url(serverUrl)
             requestBuilder.method("GET", null)
-            client.newCall(requestBuilder.build()).enqueue(ReportHttpCallback(serverUrl, onError, onSuccess))
+            client.newCall(requestBuilder.build()).enqueue(CitizenVerificationCallback(serverUrl, onError, onSuccess))
         }
         // The SDK is released and the params cleared whichever branch was taken, so verification
         // will not restart on the next resume or tech change.

@@ -382,7 +382,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
             }
         }
 
-        ShareContactSettingCallbacks settingCallback = new ShareContactSettingCallbacks(chatbotRef, displayName, convId);
+        SharePanelItem settingCallback = new SharePanelItem(chatbotRef, displayName, convId);
 
         BaseSetting setting = new CustomRequest("chatbot_share_chatbot_contact");
         setting.callbacks = settingCallback;
@@ -541,7 +541,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         }
 
         final BaseSetting setting = new CustomRequest("report");
-        setting.callbacks = new ReportSettingCallbacks(chatbotUri);
+        setting.callbacks = new OpenConversationAction(chatbotUri);
         setting.titleRes = R.string.report_contact;
         items.add(setting);
     }
@@ -596,7 +596,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
 
     private void addChatbotStopSetting(@NonNull final List<BaseSetting> items) {
         final BaseSetting setting = new CustomRequest("chatbot_stop");
-        setting.callbacks = new StopChatbotSettingCallbacks(chatbot);
+        setting.callbacks = new ChatbotStopCallbacks(chatbot);
         items.add(setting);
     }
 
@@ -711,7 +711,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         }
 
         // Update cover image
-        if (TextUtils.isEmpty(chatbot.getCoverImageUrl())) {
+        if (TextUtils.isEmpty(chatbot.getThemeBackgroundImage())) {
             coverImageView.setImageDrawable(null);
             final RequestManager requestManager = Glide.with(coverImageView);
             requestManager.clear(coverImageView);
@@ -723,7 +723,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
                     .override(Integer.MIN_VALUE, (int) getResources().getDimension(R.dimen.toolbar_cover_image_height))
                     .lock();
             final RequestBuilder<Drawable> request = Glide.with(coverImageView.getContext())
-                    .load(chatbot.getCoverImageUrl());
+                    .load(chatbot.getThemeBackgroundImage());
             request.apply(options);
             request.into(coverImageView);
         }

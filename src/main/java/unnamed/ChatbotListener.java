@@ -24,6 +24,6 @@ public final class ChatbotListener implements PendingChatbotCallback {
 
     @Override
     public final void onGetChatbotInformationFailed(@NonNull String chatbotId, int error) {
-        chatbotDetailsFragment.runOnUiThread(new ServiceErrorRunnable(this, 4));
+        chatbotDetailsFragment.runOnUiThread(new ActionRunnable(this, 4));
     }
 }

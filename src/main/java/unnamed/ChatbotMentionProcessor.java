@@ -39,7 +39,7 @@ public final class ChatbotMentionProcessor implements ResultCallback11.ActionCal
         ChatbotChipHolder message = this.message;
         SpanCollector mentionRenderer = this.mentionRenderer;
         CharSequence text = this.text;
-        ChatbotChip chip = new ChatbotChip( message.label, message.mentionUuid,
+        ChatbotChip chip = new ChatbotChip( message.getLabel(), message.getMentionUuid(),
                 imageSpanWithId, mentionMessage );
         // -1 is the position argument passed to addMention.
         mentionRenderer.addMention( (SpannableStringBuilder) text, chip, -1 );

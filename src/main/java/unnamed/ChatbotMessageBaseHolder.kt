@@ -42,6 +42,13 @@ abstract class ChatbotMessageBaseHolder<T: ViewDataBinding>(context: Context,
 
     var chatbotData: LayoutSpec = chatbotData
 
+    /** The card's layout spec, as the card list rebuilds it on a size change. */
+    var layoutSpec: LayoutSpec
+        get() = chatbotData
+        set(value) {
+            chatbotData = value
+        }
+
     var position2 = 0
     val chatbotUri: String = chatbotUri
     var hideStatusIcon = false
@@ -85,6 +92,7 @@ abstract class ChatbotMessageBaseHolder<T: ViewDataBinding>(context: Context,
         // Subscriptions here must be matched by unbindViewHolder; binding again without unbinding
         // subscribes again.
         this.binding = binding
+        bound = true
         this.position = position
         if (ServiceFeatures.isChatbotMsgTechEnabled()) {
             ChatbotsManager.getInstance().addChatbotListenerServiceId(chatbotUri, this)
@@ -280,5 +288,27 @@ abstract class ChatbotMessageBaseHolder<T: ViewDataBinding>(context: Context,
     final override fun hashCode(): Int {
         val other: Int = super.hashCode()
         return Objects.hash(other, chatbotData.id)
+    }
+
+    /** The card list's view type of this card: its layout id. */
+    fun getCardType(): Int = getLayoutResId()
+
+    /**
+     * Whether a card view shows this card; the card list clears it when it recycles the view,
+     * and the card then drops its listeners as on recycle.
+     */
+    var bound: Boolean = false
+        set(value) {
+            field = value
+            if (!value) onRecycle(false)
+        }
+
+    /**
+     * The card's chatbot changed (name, avatar, availability): its suggestions are refreshed on
+     * the UI thread, as on a configuration update.
+     */
+    fun setChatContentEntry(chatbot: Chatbot) {
+        UiLog.debug(logTag, "setChatContentEntry", "Chatbot changed: " + chatbot.serviceId)
+        chatContext.runOnUiThread(Runnable { refreshSuggestions() })
     }
 }

@@ -33,7 +33,7 @@ public final class ChatbotMessageItem2 extends EmojiItem implements TransferList
     @Override
     public final void onRecycle(final boolean isDeleted) {
         super.onRecycle(isDeleted);
-        ChatbotCardLogger.logEvent();
+        UiTrace.mark();
 
         RxUtils.unsubscribeConversation(eventSubscription);
         eventSubscription = null;
@@ -56,7 +56,7 @@ public final class ChatbotMessageItem2 extends EmojiItem implements TransferList
     @Override
     public final void bindViewHolder(@NonNull MessageBalloonItemBinding viewDataBinding, int position) {
         super.bindViewHolder(viewDataBinding, position);
-        ChatbotCardLogger.logEvent();
+        UiTrace.mark();
 
         // Subscribes only once per binding cycle; rebinding without a recycle reuses the existing
         // subscription.
@@ -84,7 +84,7 @@ public final class ChatbotMessageItem2 extends EmojiItem implements TransferList
     public final void bindAvatarAndName(@NonNull final ImageView avatarImage,
                                      @NonNull final ChatMessageBalloonView balloonView,
                                      @NonNull final FontTextView chatbotTitle) {
-        ChatbotCardLogger.logEvent();
+        UiTrace.mark();
         // Chatbot items hide both the avatar and the title.
         avatarImage.setVisibility(View.GONE);
         chatbotTitle.setVisibility(View.GONE);

@@ -126,7 +126,7 @@ public final class ChatbotNotificationAction implements Function1<NotificationPo
                 notification.setText(text);
                 notification.contentIntent = alwaysAskChatIntent;
                 notification.sound = NotificationUtils.getNotificationSoundType();
-                notification.messageTexts = ChatbotsUtils.getChatbotMessageTexts(message);
+                notification.quickReplies = ChatbotsUtils.getChatbotMessageTexts(message);
                 notification.setDisplayDelay(JunkDialogFactory.getNotificationDelay());
                 ChatNotificationUtils.setupNotificationActions(notification);
                 // With a handler, the notification may be made silent, and an interceptor may

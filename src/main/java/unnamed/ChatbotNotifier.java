@@ -77,8 +77,8 @@ public final class ChatbotNotifier implements PendingChatbotCallback
             notification.setTicker(notificationTicker);
             notification.setText(text);
             notification.contentIntent = intent;
-            notification.notificationSound = NotificationUtils.getNotificationSoundType();
-            notification.messageTexts = ChatbotsUtils.getChatbotMessageTexts(this.chatbotMessage);
+            notification.sound = NotificationUtils.getNotificationSoundType();
+            notification.quickReplies = ChatbotsUtils.getChatbotMessageTexts(this.chatbotMessage);
             notification.setDisplayDelay(JunkDialogFactory.getDisplayDelay());
 
             ChatNotificationUtils.setupNotificationActions(notification);

@@ -79,7 +79,7 @@ public final class ChatbotPersistentMenuFragment extends ResultForwardingFragmen
         adapter.interactionEnabled = interactionEnabled;
         menuList.setAdapter(adapter);
 
-        menuButton.setOnClickListener(new ViewClickDispatcher(this, 1));
+        menuButton.setOnClickListener(new FragmentClickListener(this, 1));
 
         // Must run after the adapter is set, because it writes items into it.
         updateMenuButton();

@@ -27,7 +27,7 @@ public abstract class ChatbotStoreItemPresenter<T extends StoreListFragment2> ex
      * Hides the subtitle when it is null or empty, so that no blank line takes space.
      */
     @UiThread
-    public static void bindSubtitle(@NonNull ChatbotStoreItem storeItem, @NonNull FontTextView subtitleText) {
+    public static void bindSubtitle(@NonNull ChatbotItem storeItem, @NonNull FontTextView subtitleText) {
         String subtitle = storeItem.subtitle;
         if (TextUtils.isEmpty(subtitle)) {
             subtitleText.setVisibility(View.GONE);
@@ -42,7 +42,7 @@ public abstract class ChatbotStoreItemPresenter<T extends StoreListFragment2> ex
      * verified, which keeps recycled views from showing a stale badge.
      */
     @UiThread
-    public static void bindVerifiedBadge(@NonNull ChatbotStoreItem storeItem, @NonNull FontTextView titleText) {
+    public static void bindVerifiedBadge(@NonNull ChatbotItem storeItem, @NonNull FontTextView titleText) {
         titleText.setText(storeItem.title);
         if (storeItem.verified) {
             AttributeManager attributeManager = AttributeManager.INSTANCE;
@@ -68,7 +68,7 @@ public abstract class ChatbotStoreItemPresenter<T extends StoreListFragment2> ex
     }
 
     @UiThread
-    public static void bindAvatar(@NonNull ChatbotStoreItem storeItem, @NonNull StoreImageView avatarImageView) {
+    public static void bindAvatar(@NonNull ChatbotItem storeItem, @NonNull StoreImageView avatarImageView) {
         String id = ChatbotUriConverter.INSTANCE.uriToServiceId(storeItem.uri);
         AvatarBuilder.AvatarBuilderConfig config = new AvatarBuilder.AvatarBuilderConfig();
         config.shape = AvatarShape.fromFlags(R.attr.chatbot_avatar_style);
@@ -84,14 +84,14 @@ public abstract class ChatbotStoreItemPresenter<T extends StoreListFragment2> ex
      * there is no activity.
      */
     @UiThread
-    public final void openChat(@NonNull ChatbotStoreItem storeItem, boolean goToMessageTab) {
+    public final void openChat(@NonNull ChatbotItem storeItem, boolean goToMessageTab) {
         BaseActivity activity = (BaseActivity) this.host.getActivity();
         if (activity == null) {
             UiLog.error(this.tag, "openChatbotChat", "Activity not available.");
             return;
         }
 
-        String serviceId = storeItem.serviceId;
+        String serviceId = storeItem.chatbotId;
         if (ChatbotsUtils.isBlacklistedServiceId(serviceId)) {
             String botName = ChatbotsUtils.getChatbotDisplayName(serviceId);
             ChatbotsUtils.showNotAvailableDialog(activity, botName);

@@ -44,10 +44,10 @@ internal class ChatbotWitCardMessage(
         cardWidth = ChatbotCardHelper.calculateWitCardMaxWidth(context, isLandscape())
     }
 
-    override fun getLayoutType() = 103
+    override fun getLayoutResId() = 103
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun bindView(binder: ViewDataBinding, pos: Int) {
+    override fun bindViewHolder(binder: ChatbotCardWitBinding, pos: Int) {
         // Stores the binding so later callbacks such as scroll and visibility changes can reach
         // the views.
         val binding = (binder as ChatbotCardWitBinding).also { this.binding = it }
@@ -64,12 +64,12 @@ internal class ChatbotWitCardMessage(
 
         // message status
         setMessageIncomingStatus(
-            (getChatbotContentEntry(historyEntry) as HistoryEntryData).data as ChatMessage,
+            (HistoryEntryUtils.getChatbotContentEntry(historyEntry) as HistoryEntryData<*>).data as ChatMessage,
             binding.messageStatus
         )
 
         // message text
-        val metadata = (historyEntry as HistoryEntryData).data as ChatbotMessage
+        val metadata = (historyEntry as HistoryEntryData<*>).data as ChatbotMessage
         bindTextAndStatus(binding.messageText, BaseChatMessage.formatChatbotTimestamp(metadata))
 
         val rv = binding.recyclerView
@@ -152,8 +152,8 @@ internal class ChatbotWitCardMessage(
     /**
      * Create child messages from the card list
      */
-    override fun createChildMessages(isLandscape: Boolean): ArrayList<ChatbotChatMessageGeneralCardWitItem> {
-        val msg = (historyEntry as HistoryEntryData).data as ChatbotMessage
+    override fun createItems(isLandscape: Boolean): ArrayList<ChatbotChatMessageGeneralCardWitItem> {
+        val msg = (historyEntry as HistoryEntryData<*>).data as ChatbotMessage
         val context = chatContext.requireContext()
 
         return ArrayList<ChatbotChatMessageGeneralCardWitItem>().apply {
@@ -190,7 +190,7 @@ internal class ChatbotWitCardMessage(
         }
     }
 
-    override fun updateLayoutSize(isLandscape: Boolean): Boolean {
+    override fun onConnectivityChanged(isLandscape: Boolean): Boolean {
         val items = buildCardItems(isLandscape)
         for (i in cardGroup.items.indices) {
             // Assumes the rebuilt spec list is at least as long as the card group; a group with
@@ -261,11 +261,20 @@ internal class ChatbotWitCardMessage(
         }
     }
 
+    /**
+     * The card under the touch is this message's balloon; null between the cards or while unbound.
+     */
+    override fun getBalloonView(motionEvent: MotionEvent): View? =
+        (binding as ChatbotCardWitBinding?)?.recyclerView?.let { rv ->
+            val cardPosition = rv.findItemPositionAt(motionEvent.rawX, motionEvent.rawY)
+            if (cardPosition == RecyclerView.NO_POSITION) null else rv.layoutManager?.findViewByPosition(cardPosition)
+        }
+
     fun isCardEmpty(): Boolean {
         return cardGroup == null || cardGroup?.isEmpty == true
     }
 
-    override fun findTouchTarget(event: MotionEvent): View? =
+    override fun getTouchParent(event: MotionEvent): android.view.ViewGroup? =
         (binding as ChatbotCardWitBinding?)?.run {
             // Claims the touch for the list only when the raw point lies over a card; elsewhere
             // null is returned.
@@ -274,8 +283,8 @@ internal class ChatbotWitCardMessage(
             else null
         }
 
-    override fun onChatbotChanged(chatbot: Chatbot) {
-        val serviceId = ChatbotUriConverter.uriToServiceId(((historyEntry as HistoryEntryData).data as ChatbotMessage).botUri)
+    override fun onTransferError(chatbot: Chatbot) {
+        val serviceId = ChatbotUriConverter.uriToServiceId(((historyEntry as HistoryEntryData<*>).data as ChatbotMessage).botUri)
         // Events for another chatbot are ignored; the match uses the service id derived from the
         // message's bot URI.
         if (chatbot.serviceId != serviceId) {

@@ -10,7 +10,7 @@ import com.lanretix.android.cmail.chatbots.ChatbotsManager;
  * Store list of chatbots; the store label controls the adapter flags and whether new chatbots are
  * refreshed.
  */
-public final class ChatbotsListFragment extends BaseStoreFragment implements VCardActionCallback
+public final class ChatbotsListFragment extends StoreListFragment implements VCardActionCallback
 {
 
 	@Override

@@ -42,14 +42,14 @@ internal class CleanupTask(private val type: Int) : Runnable {
                 val phoneAccountsData = CallUtils.getPhoneAccountsData(COMLibApp.getContext(), false)
                 val arrayList = ArrayList<String>()
                 for (account in phoneAccountsData) {
-                    val phoneAccountId: String = account.phoneAccountId
+                    val phoneAccountId: String = account.first
                     arrayList.add(phoneAccountId)
 
-                    LogHelper.debug(account.phoneAccountId, StringBuilder("Valid phone account id="), "VoiceCallActionManager", "clearVoiceCallForInvalidPhoneAccounts.Runnable.forEach")
+                    LogHelper.debug(account.first, StringBuilder("Valid phone account id="), "VoiceCallActionManager", "clearVoiceCallForInvalidPhoneAccounts.Runnable.forEach")
                 }
                 // Voice calls are looked up against the full list of valid account ids, so this
                 // list must be complete before the query.
-                val invalidVoiceCalls: ArrayList<VoiceCallEntry> = WmcDatabase.getInstance().getAccountDao().findByPhoneAccountIds(arrayList)
+                val invalidVoiceCalls: ArrayList<VoiceCallAction> = WmcDatabase.getInstance().getAccountDao().findByPhoneAccountIds(arrayList)
                 // Entries are deleted from the database before their in-memory actions are
                 // removed, and listeners are notified once at the end.
                 WmcDatabase.getInstance().getAccountDao().deleteMultiple(invalidVoiceCalls)

@@ -24,6 +24,12 @@ class Client
 
     fun hasNormalizedCriteria() = normalizedCriteria.isNotEmpty()
 
+    /** Whether a search is typed (the list is narrowed by it). */
+    fun isActive() = hasNormalizedCriteria()
+
+    /** The search terms a contact is matched against. */
+    fun queryTerm(): Array<String> = terms
+
     // Equality ignores criteria: two instances differing only in the raw string are equal. Keep in
     // step with hashCode.
     override fun equals(other: Any?): Boolean {

@@ -160,6 +160,53 @@ public final class ComposerTechSwitchController extends BaseFragment implements 
     }
 
     /**
+     * The tech type the composer holds the switch on (0: none), e.g. xMS while the input holds MMS
+     * content or text over the IM limit. While set it is the only tech offered.
+     */
+    public int techLock;
+
+    public int getTechLock() {
+        return techLock;
+    }
+
+    /**
+     * Holds the switch on the given tech type until {@link #clearTech()}.
+     */
+    public void forceTech(final int type) {
+        techLock = type;
+        refresh();
+    }
+
+    /**
+     * Releases the tech lock and computes the techs again.
+     */
+    public void clearTech() {
+        techLock = 0;
+        refresh();
+    }
+
+    /**
+     * Drops the user's pick and the tech in use, so the first offered tech is taken again.
+     */
+    public void resetTech() {
+        userPreferredTech = null;
+        tech = null;
+        refresh();
+    }
+
+    /**
+     * The user switches to the next offered tech (after the last one, the first again).
+     */
+    public void switchTech() {
+        if (availableTechs.isEmpty()) {
+            return;
+        }
+        final int next = (availableTechs.indexOf(tech) + 1) % availableTechs.size();
+        userPreferredTech = availableTechs.get(next);
+        refresh();
+    }
+
+    /**
      * Gets the enabled uris.
      *
      * @return the enabled uris
@@ -209,6 +256,9 @@ public final class ComposerTechSwitchController extends BaseFragment implements 
     @NonNull
     @Override
     public List<TechInfo> getTechList() {
+        if (techLock != 0) {
+            return Collections.singletonList(new TechInfo(techLock, 0));
+        }
         final ArrayList<URI> uriList = getEnabledUris();
         if (uriStates.size() < minUriCount || uriList.isEmpty()) { // Not initialized yet or no URIs correctly set.
             return Collections.singletonList(new TechInfo(0, 16));

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RawRes;
@@ -10,6 +12,7 @@ import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieListener;
 import com.airbnb.lottie.LottieTask;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -21,6 +24,8 @@ public final class CompositionCache {
     public static volatile CompositionCache sInstance;
     public final HashSet keys;
     public final ConcurrentHashMap compositions;
+    // Pages waiting for compositions (added on resume, removed on pause; UI thread only).
+    public final HashSet<MediaResourceListener> listeners = new HashSet<>();
 
     public CompositionCache() {
         this.keys = new HashSet();
@@ -59,6 +64,15 @@ public final class CompositionCache {
                         @Override
                         public final void run() {
                             cache.compositions.put(Integer.valueOf(i), lottieComposition);
+                            // Listeners are told on the UI thread once the composition is in.
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public final void run() {
+                                    for (MediaResourceListener listener : new ArrayList<>(cache.listeners)) {
+                                        listener.onRawResourceSelected(i);
+                                    }
+                                }
+                            });
                         }
                     });
                 }

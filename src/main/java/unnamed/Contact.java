@@ -54,6 +54,15 @@ public class Contact implements Parcelable, ListItem {
 
     public List<Email> emailAddresses = new ArrayList<>();
 
+    /** The postal addresses offered when picking contact points (flag 8 of the picker). */
+    public List<ContactPoint> addresses = new ArrayList<>();
+
+    /**
+     * The contact's tandem ids (ids of the tandem service, listed as rows of their own when the
+     * contact has no numbers). Not parcelled; nothing in this tree loads them yet.
+     */
+    public List<ContactPoint> tandemIds = new ArrayList<>();
+
     public List<String> organizations = new ArrayList<>();
 
     // The job title, as a vCard's TITLE property gives it; empty when unknown.
@@ -289,6 +298,8 @@ public class Contact implements Parcelable, ListItem {
         // themselves are shared.
         contact.phoneNumbers = new ArrayList<>(this.phoneNumbers);
         contact.emailAddresses = new ArrayList<>(this.emailAddresses);
+        contact.addresses = new ArrayList<>(this.addresses);
+        contact.tandemIds = new ArrayList<>(this.tandemIds);
         contact.organizations = new ArrayList<>(this.organizations);
         contact.jobTitle = this.jobTitle;
         contact.photoUri = this.photoUri;
@@ -322,6 +333,27 @@ public class Contact implements Parcelable, ListItem {
 
     public final void setEmails(final List<Email> emails) {
         this.emailAddresses = emails;
+    }
+
+    public final void setAddresses(final List<ContactPoint> addresses) {
+        this.addresses = addresses;
+    }
+
+    public final boolean isStarred() {
+        return starred;
+    }
+
+    public final int tandemIdCount() {
+        return this.tandemIds == null ? 0 : this.tandemIds.size();
+    }
+
+    /** Number of contact points other than numbers and email addresses (the postal addresses). */
+    public final int otherPointCount() {
+        return addressCount();
+    }
+
+    public final int addressCount() {
+        return this.addresses == null ? 0 : this.addresses.size();
     }
 
     /**

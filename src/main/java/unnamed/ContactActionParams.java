@@ -41,6 +41,64 @@ public final class ContactActionParams implements Parcelable {
 
     public ContactActionParams() {}
 
+    /**
+     * The contact point kinds a picker offers (2 numbers, 4 emails, 8 addresses; -1 all): the callers
+     * set them as the fourth constructor value, held in maxSelection.
+     */
+    public final long getFlags() {
+        return maxSelection;
+    }
+
+    /** The action the list is built for. */
+    public final ActionType getActionType() {
+        return filterType;
+    }
+
+    /** The contact points left out of the list: the callers' 23rd constructor value, held in favoriteItems. */
+    public final List<ContactPoint> getExcludedContactPoints() {
+        return favoriteItems;
+    }
+
+    /** What the list is opened for (the contact list task's name for category). */
+    public final ContactsListMode getListMode() {
+        return category;
+    }
+
+    /** The points that stay selected whatever the user does (as ContactItemFactory.isPermanentlySelected reads them). */
+    public final List<ContactPoint> getPermanentSelectedContactPoints() {
+        return pinnedItems;
+    }
+
+    /** The suggested contacts: their starred ones are listed on top, one row per number. */
+    public final List<Contact> getHeaderContactsItems() {
+        return suggestedContacts;
+    }
+
+    /**
+     * Whether entries without a stored contact (blocked URIs, selected or typed points) are listed:
+     * every list but the plain address book has them.
+     */
+    public final boolean getIncludeVolatileContacts() {
+        return category != ContactsListMode.ADDRESS_BOOK;
+    }
+
+    /** The own contact row on top: the address book's header (showHeader). */
+    public final boolean getShowOwnContact() {
+        return showHeader;
+    }
+
+    /** The quick action row on top (showActions), when the own contact is not shown. */
+    public final boolean getShowQuickAction() {
+        return showActions;
+    }
+
+    /** The chatbot entry on top, from the header type (the bot picker is the "pick bots" store entry). */
+    public final BotsEntryType getBotsEntry() {
+        if (sortOrder == ContactListHeaderType.OPEN_STORE_MY_BOTS) return BotsEntryType.OPEN_STORE_MY_BOTS;
+        if (sortOrder == ContactListHeaderType.OPEN_BOT_PICKER) return BotsEntryType.OPEN_STORE;
+        return BotsEntryType.NONE;
+    }
+
     public ContactActionParams(int ignored) {}
 
     public ContactActionParams(ContactsListMode category, ActionType filterType, List<ContactChannel> items,

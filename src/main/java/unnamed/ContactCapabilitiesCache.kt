@@ -29,6 +29,12 @@ class ContactCapabilitiesCache {
         }
     }
 
+    /** The cached capability results, by contact point value (the contact list task reads it so). */
+    val cache: ConcurrentHashMap<String, Boolean> get() = supportsCache
+
+    /** The capability result of a contact point that is not cached yet: fetched and cached. */
+    fun isRoaming(contactPoint: ContactPoint, uri: URI?): Boolean = fetchCapabilities(contactPoint, uri)
+
     fun fetchCapabilities(contactPoint: ContactPoint, uri: URI?): Boolean {
         // A number that cannot become a URI is cached as unsupported, so it is not retried.
         if (uri == null) {

@@ -10,6 +10,24 @@ class ContactFilter(representationController: ContactListRepresenter, rcsInfoPro
     private val originalContacts: Map<Long, Contact> = originalContacts
     private val seenContacts: HashSet<Contact> = HashSet()
     private val rcsEnabled: Boolean = representationController.isRcsEnabled()
+    /** The cached contacts the list is built from, by id. */
+    val contactsById: Map<Long, Contact> get() = originalContacts
+
+    /** The contacts that survived the filter (addContacts fills it). */
+    val contacts: HashSet<Contact> = HashSet()
+
+    /** Whether the rows carry RCS capability marks (RCS is on for this list). */
+    val isDetailedListMode: Boolean get() = rcsEnabled
+
+    /** The factory of the list rows. */
+    val itemFactory: ContactItemFactory get() = itemLoader
+
+    /** Adds those of candidates that survive the filter to picked. */
+    fun addContacts(candidates: Set<Contact>, picked: HashSet<Contact>) = collectMatches(candidates, picked)
+
+    /** Marks the selected rows of the built list (replace: swap changed rows for copies). */
+    fun applyGrouping(items: ArrayList<ListItem2>, replace: Boolean) = updateSelection(items, replace)
+
     private fun copyEmails(contact: Contact, copy: Contact): Boolean {
         if (representationController.isContactPointChatAllowed()) {
             copy.setEmails(ArrayList(contact.emails))

@@ -301,6 +301,54 @@ class ContactItemFactory(
             isSendEnabled)
     }
 
+    /** The list settings the items are built for. */
+    val config: ContactListRepresenter get() = representationController
+
+    /** A contact row (the contact list task's name for createContactItem). */
+    fun createContactEntry(contact: Contact, isStandardGroupable: Boolean, isRcsCapable: Boolean, isNamedGroup: Boolean,
+                           presence: String?): ContactListItem =
+        createContactItem(contact, isStandardGroupable, isRcsCapable, isNamedGroup, presence)
+
+    /** A contact row that is not a named group. */
+    fun createContactItem(contact: Contact, isStandardGroupable: Boolean, isRcsCapable: Boolean, presence: String?): ContactListItem =
+        createContactItem(contact, isStandardGroupable, isRcsCapable, false, presence)
+
+    /** A contact point row (the contact list task's name for createContactPointItem). */
+    fun createContactPointEntry(contact: Contact, contactPoint: ContactPoint, isStandardGroupable: Boolean, showMore: Boolean,
+                                isRcsCapable: Boolean, isNamedGroup: Boolean): ContactPointListItem =
+        createContactPointItem(contact, contactPoint, isStandardGroupable, showMore, isRcsCapable, isNamedGroup)
+
+    /** A contact point row that is not a named group. */
+    fun createContactPointItem(contact: Contact, contactPoint: ContactPoint, isStandardGroupable: Boolean, showMore: Boolean,
+                               isRcsCapable: Boolean): ContactPointListItem =
+        createContactPointItem(contact, contactPoint, isStandardGroupable, showMore, isRcsCapable, false)
+
+    /** A row for one of the contact's tandem ids (a contact point row). */
+    fun createTandemIdItem(contact: Contact, tandemId: ContactPoint, isStandardGroupable: Boolean, showMore: Boolean,
+                           isRcsCapable: Boolean): ContactPointListItem =
+        createContactPointItem(contact, tandemId, isStandardGroupable, showMore, isRcsCapable, false)
+
+    /** A contact row whose mood comes from presence (the defaults of [Companion.buildContactItem]). */
+    fun buildContactItem(contact: Contact, isStandardGroupable: Boolean, isRcsCapable: Boolean): ContactListItem =
+        Companion.buildContactItem(this, contact, isStandardGroupable, isRcsCapable, null, 24)
+
+    /** An organization row; its RCS capable flag takes the default (false). */
+    fun buildOrganizationItem(contact: Contact, organization: String, isStandardGroupable: Boolean,
+                              isRcsEnabled: Boolean): ContactOrganizationItem =
+        Companion.buildOrganizationItem(this, contact, organization, isStandardGroupable, isRcsEnabled, false, 48)
+
+    /** A contact point row; without isRcsEnabled its RCS capability is looked up in the cache. */
+    fun buildContactPointItem(contact: Contact, contactPoint: ContactPoint, isStandardGroupable: Boolean,
+                              showMore: Boolean = false, isRcsEnabled: Boolean? = null): ContactPointListItem =
+        Companion.buildContactPointItem(this, contact, contactPoint, isStandardGroupable, showMore, isRcsEnabled ?: false,
+            if (isRcsEnabled == null) 48 else 32)
+
+    /** The own contact on top of the address book: the profile card. */
+    fun createOwnContactItem(): ProfileListItem = getMyProfile()
+
+    /** The "me" row on top of a picker. */
+    fun createQuickActionItem(): ProfileListItem = getMyselfItem()
+
     fun getMyProfile(): ProfileListItem {
         val contact = ContactUtils2.getMyContact()
         val presenceData: PresenceData? = (PresenceManager.getInstance() as PresenceManagerImpl).getMyPresenceData()

@@ -141,6 +141,36 @@ class ContactListRepresenter(
         }
     }
 
+    /** The loading parameters (the contact list task's name for them). */
+    val params: ContactsLoadingParams get() = loadingParams
+
+    /** The picker parameters (the contact list task's name for them). */
+    val request: ContactActionParams get() = contactListData
+
+    /** The capability cache whose results mark the RCS-capable rows. */
+    val roamingUtils: ContactCapabilitiesCache get() = rcsInfoProvider
+
+    /** The picker modes, where selected and typed contact points become entries of their own. */
+    fun isSelectionMode(): Boolean = isPickContactMode() || isPickContactPointMode()
+
+    /** Whether a contact's row is marked RCS capable. */
+    fun isInRoaming(contact: Contact, enabled: Boolean): Boolean = isRcsCapable(contact, enabled)
+
+    /** Whether RCS marks are looked up at all. */
+    fun isInRoamingMode(): Boolean = isRcsEnabled()
+
+    /** Whether numbers get rows of their own. */
+    fun isRoamingMode(): Boolean = isContactPointCallAllowed()
+
+    /** Whether e-mails get rows of their own. */
+    fun isShowEmails(): Boolean = isContactPointChatAllowed()
+
+    /** Whether the list has a row per contact point rather than per contact. */
+    fun isShowPhones(): Boolean = isListModeAllowed()
+
+    /** The row subtitle: the contact's presence mood when presence is shown. */
+    fun subtitleFor(contact: Contact, includePresence: Boolean): String? = getPresenceMood(contact, includePresence)
+
     fun isRcsCapable(contact: Contact, enabled: Boolean): Boolean {
         // Contacts of type ParcelableDefaultState are never reported as RCS capable.
         return if (enabled && contact !is ParcelableDefaultState) {

@@ -1,11 +1,12 @@
 package unnamed
 
+import com.dortatra.wcl.NABContact
 import com.dortatra.wcl.NABDefinitions
 import com.dortatra.wcl.api.NABAPI
 
 class ContactListSyncCallback(
     val owner: ReplaceAllContactsTask,
-    val nabContacts: ArrayList<Contact>,
+    val nabContacts: ArrayList<NABContact>,
     val contacts: ArrayList<Contact>,
     val index: Int
 ) : NABAPI.ContactListChangedCallback {
@@ -14,7 +15,7 @@ class ContactListSyncCallback(
      * Each batch either retries or continues with the next step, never both, and does nothing once
      * the owning task is canceled.
      */
-    override fun onContactListChanged(error: NABDefinitions.NABError, contactsAdded: List<Contact>) {
+    override fun onContactListChanged(error: NABDefinitions.NABError, contactsAdded: List<NABContact>) {
         val msg = "error=" + error + " added=" + contactsAdded.size
         val taskName = owner.taskName
         UiLog.debug(taskName, "handleContactListChanged", msg)

@@ -127,8 +127,8 @@ class ContactListTask(
                 UiLog.debug("ContactsListProcessingHelper", "onCacheLoaded.Runnable", "Cached Contacts Size = ${cacheMap.size}")
                 val contactsListRequest = state.request
                 val options = state.roamingUtils
-                val contactsFilterConfig = ContactsFilterConfig(params, options, contactsListRequest)
-                val contactsCache = ContactsCache(contactsFilterConfig, options, cacheMap)
+                val contactsFilterConfig = ContactListRepresenter(params, options, contactsListRequest)
+                val contactsCache = ContactFilter(contactsFilterConfig, options, cacheMap)
                 val contactsById = contactsCache.contactsById
                 // These are the values of the map, not its keys, so this set holds Contact
                 // objects.
@@ -223,8 +223,8 @@ class ContactListTask(
                 }
                 val startTimestamp = System.currentTimeMillis()
                 UiLog.debug("ContactListItemsLoader", "getContactListItems", "Sorting contacts by name")
-                val items = ArrayList<ListItem>()
-                val entries = ArrayList<ListItem>()
+                val items = ArrayList<ListItem2>()
+                val entries = ArrayList<ListItem2>()
                 val listFilter = contactsFilterConfig.params
                 val countryFilter = listFilter.listType
                 val showContacts = contactsFilterConfig.request
@@ -236,8 +236,8 @@ class ContactListTask(
                         for (phoneNumber in contact.numbers) {
                             val uri = ContactsUriCache.getUri(phoneNumber) ?: continue
                             if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(uri)) {
-                                if (UriTypes.isServiceUri(uri)) {
-                                    entries.add(ContactListItemFactory.createUriItem(uri, null, true))
+                                if (ServiceNumbers.isServiceNumber(uri)) {
+                                    entries.add(ContactItemFactory.ContactTextUtils.createChatbotItem(uri, "", true, 0))
                                 } else {
                                     val isRoaming = contactsFilterConfig.isInRoaming(contact, isDetailedListMode)
                                     entries.add(
@@ -262,17 +262,17 @@ class ContactListTask(
                                     if (volatileType == 3) {
                                         val uri = ContactsUriCache.getUri(contact.getVolatileContactPoint())
                                         if (uri != null) {
-                                            entries.add(ContactListItemFactory.createUriItem(uri, null, true))
+                                            entries.add(ContactItemFactory.ContactTextUtils.createChatbotItem(uri, "", true, 0))
                                         }
                                     } else if (volatileType == 4) {
                                         val address = (contact.getVolatileContactPoint() as AlphaNumeric).uri.username!!
-                                        val firstName = ContactNames.parse(address)
+                                        val firstName = CharSequenceUiText(address)
                                         val lastName = contact.id
                                         val point = contact.getVolatileContactPoint()
                                         val collationKey = ContactUtils2.collator.getCollationKey(ChatHelper.toCollationSortKey(address))
                                         val isLetter = address.isNotEmpty() && Character.isLetter(address[0])
                                         entries.add(
-                                            ContactItem(firstName, lastName, true, collationKey, isLetter, point, true)
+                                            contactsCache.itemFactory.createContactPointItem(contact, point, false, true, false)
                                         )
                                     }
                                 }
@@ -308,9 +308,10 @@ class ContactListTask(
                             // A tandem entry for an e-mail is added only when no selected item for
                             // the same contact is already in the list.
                             if (isTandem && entries.none {
-                                    (it is ContactItem || it is ContactPointItem) &&
-                                            (it as SelectableItem).isSelected() &&
-                                            (it as ContactBasedItem).contactId == contact.id
+                                    (it is ContactItem || it is ContactPointListItem) &&
+                                            // ContactItem.blocked holds the factory's isSelected value
+                                            (it as ContactItem).blocked &&
+                                            (it as ContactItem).contactId == contact.id
                                 }
                             ) {
                                 val isRoaming = contactsFilterConfig.isInRoaming(contact, isDetailedListMode)
@@ -448,7 +449,7 @@ class ContactListTask(
                     val modeOrdinal = showContacts.listMode.ordinal
                     // Starred contacts are not added on top for the list mode with ordinal 1
                     if (modeOrdinal != 1) {
-                        val startItems = ArrayList<ListItem>()
+                        val startItems = ArrayList<ListItem2>()
                         if (modeOrdinal == 0 || modeOrdinal == 2 || modeOrdinal == 3) {
                             val isShowPhones = contactsFilterConfig.isShowPhones()
                             val isShowNumbers = contactsFilterConfig.isRoamingMode()
@@ -487,7 +488,7 @@ class ContactListTask(
                         // Starred items go after the leading header items and before the first
                         // item that is not a header. When every item is a header, indexOfFirst
                         // returns -1 and they go at index 0.
-                        items.indexOfFirst { !(it is ContactBasedItem && it.isHeader) }
+                        items.indexOfFirst { !(it is ContactItem && it.favorite) }
                             .let { if (it != -1) it else 0 }
                             .let { items.addAll(it, startItems) }
                     }
@@ -531,7 +532,7 @@ class ContactListTask(
                     items.add(0, contactsCache.itemFactory.createQuickActionItem())
                 }
                 contactsCache.applyGrouping(items, false)
-                val contactsList = ContactsListResult(items, listFilter)
+                val contactsList = LoadedItems(items, listFilter)
                 UiLog.debug(
                     "ContactsListProcessingHelper",
                     "onCacheLoaded.Runnable",

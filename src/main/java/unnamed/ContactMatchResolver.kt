@@ -98,7 +98,7 @@ class ContactMatchResolver(
                             list[index] = itemLoader.buildContactPointItem(
                                 entry,
                                 item.contactPoint,
-                                item.showLabel(),
+                                item.favorite,
                                 item.isPreferred)
 
                             // Save the after take.

@@ -26,7 +26,7 @@ class ContactPairsInsertRunnable(val target: Any?, val second: Any?, val kind: I
                 for (contact in wmcContacts) {
                     mCurrentContacts.add(
                         ContactPair(
-                            contact.contactId,
+                            contact.id,
                             nabContacts[index].id.toLong(),
                             false
                         )
@@ -41,7 +41,7 @@ class ContactPairsInsertRunnable(val target: Any?, val second: Any?, val kind: I
                 // one is also marked successful.
                 dao.database.beginTransaction()
                 try {
-                    dao.preparedQueries()
+                    dao.deleteAll()
                     dao.database.assertNotSuspendingTransaction()
                     dao.database.beginTransaction()
                     try {
@@ -60,7 +60,7 @@ class ContactPairsInsertRunnable(val target: Any?, val second: Any?, val kind: I
                     "Inserted " + wmcContacts.size + " records on contact pair table"
                 )
                 // Completes the task only after the pairs have been stored.
-                runnable.completeTask()
+                runnable.notifyFinished()
             }
             1 -> {
                 val toolbar = target as CustomToolbar

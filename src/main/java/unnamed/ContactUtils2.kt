@@ -316,7 +316,7 @@ object ContactUtils2 {
         ContactsDataSource.NAB_MODE_2 -> false
     }
 
-    @JvmStatic fun isUriNotInContactPoints(uri: URI, contactPoints: ArrayList<ContactPoint>) = !contactPoints.any { matchesUri(it, uri) }
+    @JvmStatic fun isUriNotInContactPoints(uri: URI, contactPoints: List<ContactPoint>) = !contactPoints.any { matchesUri(it, uri) }
 
     fun isSamePhoneNumber(number1: String, number2: String): Boolean {
         // On SDK 31 and above, the comparison uses the configured MCC, with "000" when none is

@@ -32,6 +32,23 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
 
     val chatbotSearchLazy: Lazy<IdFilter> = lazy { IdFilter() }
 
+    /** The picker parameters this list is built for (the contact list task's request). */
+    val request: ContactActionParams get() = contactListData
+
+    /** The capability and presence cache the list items are built from. */
+    val roamingUtils: ContactCapabilitiesCache get() = rcsInfoProvider
+
+    /** The loaded contact items, set by the contact list task before it delivers them. */
+    var result: LoadedItems?
+        get() = contactItems
+        set(value) { contactItems = value }
+
+    /** Whether params is still the latest load request (a newer loadList replaces it). */
+    fun isCurrentRequest(params: ContactsLoadingParams): Boolean = params === currentLoadingParams
+
+    /** Posts the loaded contact items, with any chatbot results, for params. */
+    fun deliverResult(params: ContactsLoadingParams) = postNewValues(params)
+
     // ContactsManager listener.
     override fun onContactUriChanged(peer: URI) {
         peerUpdateBuffer.pendingItems.add(peer)

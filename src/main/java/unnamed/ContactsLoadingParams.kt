@@ -17,4 +17,10 @@ data class ContactsLoadingParams(
      */
     @JvmField
     var timestamp: Long = 0
+
+    /** The channel the list is loaded for (the contact list task's name for listFilter). */
+    val listType: ContactListType get() = listFilter
+
+    /** The search the list is narrowed by. */
+    val searchFilter: Client get() = searchCriteria
 }

@@ -1,14 +1,15 @@
 package unnamed
 
 import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.cache.DiskCache
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import java.io.File
 
-object ContentUriHelper : PartBuilder, NabTaskHost, ResultHandler {
+class ContentUriHelper : PartBuilder, NabTaskHost {
 
-    override fun getFile(transformationKey: Key): File? {
+    fun getFile(transformationKey: Key): File? {
         return null
     }
 
@@ -35,7 +36,7 @@ object ContentUriHelper : PartBuilder, NabTaskHost, ResultHandler {
         return part
     }
 
-    override fun handleResult(key: Key?, result: TransformResult?) {
+    fun handleResult(key: Key?, result: DiskCache.Writer?) {
         // Nothing to do
     }
 

@@ -1,10 +1,15 @@
 package unnamed;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
+import com.lanretix.android.cmail.SplashScreenActivity;
 import com.lanretix.android.cmail.reconfigure.ReconfigureFlags;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.Session;
@@ -350,5 +355,23 @@ public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallb
      */
     public boolean isCapabilityDiscoveryEnabled() {
         return RemoteConfig.instance.getInt("/application/capdiscovery/defaultdisc", 0) != 2;
+    }
+
+    /**
+     * Ends the process with code; when restart is set, the splash screen is scheduled first (500 ms,
+     * one-shot, fresh task), as the uncaught-exception handler of WmcApplication does.
+     */
+    public void exitProcess(int code, boolean restart) {
+        UiLog.debug(TAG, "exitProcess", "code=" + code + ", restart=" + restart);
+        if (restart) {
+            Context context = COMLibApp.getContext();
+            Intent intent = new Intent(context, SplashScreenActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 192837, intent,
+                    FragmentUtils.getPendingIntentFlags(PendingIntent.FLAG_ONE_SHOT, false));
+            ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(
+                    AlarmManager.ELAPSED_REALTIME_WAKEUP, 500L, pendingIntent);
+        }
+        System.exit(code);
     }
 }

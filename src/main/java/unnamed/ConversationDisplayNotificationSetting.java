@@ -27,7 +27,7 @@ public final class ConversationDisplayNotificationSetting extends ListProperty.L
     }
 
     @Override
-    public final CharSequence getDescription(@NonNull SettingItem item) {
+    public final CharSequence getDescriptionText(@NonNull BaseSetting item) {
         boolean isGlobalSettingEnabled = ChatUtils.isChatNotificationDisplayed();
         return formatStateLabel(Integer.valueOf(ChatUtils.getPeerSettingState(this.conversationId, "im_send_display_notification", isGlobalSettingEnabled)));
     }
@@ -46,7 +46,7 @@ public final class ConversationDisplayNotificationSetting extends ListProperty.L
     }
 
     @Override
-    public final void onValueSelected(Fragment fragment, Object newValue) {
+    public final void bindToFragment(Fragment fragment, @NonNull Object newValue) {
         boolean isEnabled;
         switch (((Integer) newValue).intValue()) {
             case 0:

@@ -18,7 +18,7 @@ public final class ConversationHistoryComparator extends ConversationFavoriteCom
     * the history entry order.
     */
    @Override
-   public final int compare(Object entry0, Object entry1) {
+   public final int compare(HistoryEntry entry0, HistoryEntry entry1) {
       HistoryEntry oe0 = (HistoryEntry)entry0;
       HistoryEntry oe1 = (HistoryEntry)entry1;
       // The same reference, including both null, compares equal.

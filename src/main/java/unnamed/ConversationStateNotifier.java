@@ -8,13 +8,13 @@ import com.dortatra.wcl.COMLibApp;
 public final class ConversationStateNotifier implements ActivityLifecycleListener {
 
   @Override
-  public void onSteadyActive() {
+  public void onCancel() {
     // The event path and state names must match what the core library expects.
     COMLibApp.comLibCoreInstance().invokeAppEvent("/wcl/app/user/stateChanged", "steadyActive");
   }
 
   @Override
-  public void onInactive() {
+  public void onConfirm() {
     COMLibApp.comLibCoreInstance().invokeAppEvent("/wcl/app/user/stateChanged", "inactive");
   }
 

@@ -13,10 +13,12 @@ import com.lanretix.android.cmail.settings.SettingsManager
 class CsCallHeadHandler : ToggleSetting.ToggleCallback() {
 
     override fun getValue(): Boolean {
-        return (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.allowCsCallHead)
+        return HashUtils.resolveBoolean((SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.allowCsCallHead), PreferencesManager.getInstance(false), "allow_cs_call_head")
     }
 
     override fun onStateChanged(resultForwardingFragment: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>?, z: Boolean) {
+        // Stored where CsCallUiHelper listens for it, so a running call head follows the change.
+        PreferencesManager.getInstance(false).putBoolean("allow_cs_call_head", z)
         if (!z || PermissionUtils.canDrawOverlays()) {
             return
         }

@@ -16,7 +16,7 @@ import com.dortatra.wcl.URI
  */
 class CurrentLocationController(
     private val locationFinder: CurrentLocationFinder,
-) : CurrentLocationDataSource {
+) : CurrentLocationDataSource, CurrentLocationListener, GpsStateListener {
 
     var listener: LocationUpdateHandler? = null
 
@@ -70,26 +70,26 @@ class CurrentLocationController(
     }
 
     /**
-     * Each notify method passes its own code to onLocationUpdated: 0 started, 1 unavailable, 2
-     * stopped, 3 changed, 4 timeout.
+     * Each finder event passes its code to onLocationUpdated: 0 acquire failed, 1 no provider, 2
+     * improve accuracy, 3 changed, 4 no permission (LocationConstants.providerStatusName).
      */
-    override fun notifyLocationStarted() {
+    override fun onAcquireLocationFailed() {
         listener?.onLocationUpdated(0, null)
     }
 
-    override fun notifyLocationStopped() {
+    override fun onImproveLocationAccuracy() {
         listener?.onLocationUpdated(2, null)
     }
 
-    override fun notifyLocationUnavailable() {
+    override fun onNoLocationProvider() {
         listener?.onLocationUpdated(1, null)
     }
 
-    override fun notifyLocationChanged(location: android.location.Location) {
+    override fun onCurrentLocationUpdated(location: android.location.Location) {
         listener?.onLocationUpdated(3, location)
     }
 
-    override fun notifyLocationTimeout() {
+    override fun onPermissionRequired() {
         listener?.onLocationUpdated(4, null)
     }
 
@@ -97,11 +97,21 @@ class CurrentLocationController(
         locationFinder.connect(this)
     }
 
+    /** The location provider was switched on: the finder is started again. */
+    override fun onGpsEnabled() {
+        start()
+    }
+
+    /** The location provider was switched off: listeners hear of it and the finder stops. */
+    override fun onGpsDisabled() {
+        stop()
+    }
+
     /**
      * Listeners are told the location is unavailable (code 1) before the finder disconnects.
      */
     override fun stop() {
-        notifyLocationUnavailable()
+        onNoLocationProvider()
 
         locationFinder.disconnect()
     }

@@ -19,15 +19,15 @@ public interface CurrentLocationDataSource {
 
     void setListener(LocationUpdateHandler locationUpdateHandler);
 
-    void notifyLocationStarted();
+    void onAcquireLocationFailed();
 
-    void notifyLocationStopped();
+    void onImproveLocationAccuracy();
 
-    void notifyLocationUnavailable();
+    void onNoLocationProvider();
 
-    void notifyLocationChanged(Location location);
+    void onCurrentLocationUpdated(Location location);
 
-    void notifyLocationTimeout();
+    void onPermissionRequired();
 
     void start();
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.text.Editable;
+import android.text.TextWatcher;
+
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -9,7 +12,7 @@ import android.widget.TextView;
 /**
  * Passes edited text to a listener through a handler so it can be delayed by the timeout.
  */
-public final class DebouncedTextWatcher implements Handler.Callback
+public final class DebouncedTextWatcher implements Handler.Callback, TextWatcher
 {
     public final Handler handler;
     public final View.OnAttachStateChangeListener attachListener;
@@ -18,6 +21,15 @@ public final class DebouncedTextWatcher implements Handler.Callback
     public String text;
     public StringConsumer listener;
     public EditText editText;
+
+    /**
+     * A watcher that its screen adds to the field itself (addTextChangedListener) rather than through
+     * attachTo, with the 500 ms pause of the contact search field.
+     */
+    public DebouncedTextWatcher(StringConsumer listener)
+    {
+        this(500L, listener);
+    }
 
     public DebouncedTextWatcher(long timeoutMillis, StringConsumer listener)
     {
@@ -70,5 +82,23 @@ public final class DebouncedTextWatcher implements Handler.Callback
         }
         // Returns true so the handler treats the message as handled.
         return true;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after)
+    {
+        this.watcher.beforeTextChanged(text, start, count, after);
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence text, int start, int before, int count)
+    {
+        this.watcher.onTextChanged(text, start, before, count);
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable)
+    {
+        this.watcher.afterTextChanged(editable);
     }
 }

@@ -5,7 +5,7 @@ import android.opengl.GLES20
 import com.lanretix.android.cmail.WebviewActivity
 import com.lanretix.android.cmail.db.WmcDatabase
 import com.lanretix.android.cmail.stickers.db.DBStickerPackage
-import com.calmetra.wmc.imagelibrary.gpuimage.GpuBitmapHolder
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -52,15 +52,11 @@ internal class DeferredActionRunnable(
             }
 
             2 -> {
-                val textures = IntArray(1)
-                val registrar = this.target as GpuBitmapHolder
-                textures[0] = registrar.textureId
                 // Deletes the single GL texture and then resets the id to -1 to mark it as
                 // released.
-                GLES20.glDeleteTextures(1, textures, 0)
+                (this.target as GPUImageRenderer).deleteImage()
                 // This must run on the thread that owns the GL context, or the texture is not
                 // freed.
-                registrar.textureId = -1
             }
 
             3 -> {
@@ -106,7 +102,7 @@ internal class DeferredActionRunnable(
                 dialog.loadThumbnail(
                     StickerUtils.getThumbnailPathOrOriginal(
                         (dialog.getItem() as WMCOverlayStickerPreview).sticker.packageId,
-                        (dialog.getItem() as WMCOverlayStickerPreview).sticker.storePath
+                        (dialog.getItem() as WMCOverlayStickerPreview).sticker.url
                     ), null
                 )
             }
@@ -138,7 +134,7 @@ internal class DeferredActionRunnable(
                 if (WmcDialogHelper.isDialogVisible(backupFragment, "com.lanretix.android.cmail.BACKUP_DOWNLOAD_NO_CONNECTION")) {
                     WmcDialogHelper.dismissDialog(backupFragment, "com.lanretix.android.cmail.BACKUP_DOWNLOAD_NO_CONNECTION")
                     // throws NullPointerException before the download is started
-                    backupFragment.startBackupDownload(null!!, true)
+                    backupFragment.restoreBackup(null!!, true)
                 }
             }
             // Show the "file transfer delivery not available" dialog
@@ -200,7 +196,7 @@ internal class DeferredActionRunnable(
             }
             // Stop observing registration events
             15 -> {
-                val observer = obj as RegistrationEventObserver
+                val observer = obj as com.dortatra.wcl.api.SessionAPI.EventRegistrationCallback
                 COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent(observer)
             }
             // Puts the fragment's background drawable back onto the sketch view.
@@ -209,7 +205,7 @@ internal class DeferredActionRunnable(
                 sketchFragment.sketchView.setDrawable(sketchFragment.getBackgroundDrawable(), true)
             }
             // Refreshes the view refresher that was passed in as obj.
-            17 -> (obj as ViewRefresher).refresh()
+            17 -> (obj as LinkPreviewItem<*>).updateEntryPosition()
             // Show the "processing photo" dialog
             18 -> {
                 val activity = obj as PhotoPreviewActivity

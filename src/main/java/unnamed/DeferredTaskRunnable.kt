@@ -62,13 +62,13 @@ class DeferredTaskRunnable(@JvmField val target: Any, @JvmField val id: Int) : R
                 val activity = BaseActivity.currentActivity
                 // With no visible activity the failure is posted as a notification; otherwise a
                 // retry dialog is shown.
-                if ((AppStateManager.getInstance() as AppStateHandler).isPaused || activity == null) {
+                if ((AppStateManager.getInstance() as AppStateHandler).isOnBackground || activity == null) {
                     TypingNotificationHelper.getSharedInstance()
                     val context = COMLibApp.getContext()
                     val intent = IntentCreator.createProvisioningMsisdnIntent(context)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .putExtra("notification_dismiss_otp_notification", true)
-                    val builder = CallNotification(26, 26,
+                    val builder = BaseNotification(26, 26,
                             NotificationChannelUtils.getChannelIdForType(COMLibApp.getContext(), "GENERAL_NOTIFICATION_CHANNEL"))
                     builder.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationIcon))
                     builder.setTicker(ProvisioningUserInputNotifier.getOtpSmsFailedMessage())

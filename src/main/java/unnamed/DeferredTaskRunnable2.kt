@@ -32,7 +32,7 @@ class DeferredTaskRunnable2(private val target: Any, private val kind: Int) : Ru
         when (kind) {
             0 -> {
                 (target as NabContactManager).let { contactManager ->
-                    SyncLogger.logSubscribe()
+                    SyncLogger.getInstance()
                     (ControlManager.getInstance() as ControlManagerImpl).addStateListener(contactManager)
                     // The subscription handle is stored on the manager after it is registered with
                     // the control manager.

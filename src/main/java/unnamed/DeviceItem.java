@@ -32,6 +32,22 @@ public final class DeviceItem implements Parcelable
 
     public boolean pinned;
 
+    /**
+     * The device fields, filled by DeviceItemFactory from a DeviceEntry and shown by DeviceListAdapter.
+     */
+    public String id;
+    public String name;
+    public String displayName;
+    public String vendorModel;
+    public String lastLogin;
+    public String lastConfiguration;
+    public String type;
+    public int status;
+    public boolean isPhone;
+    public boolean isThisDevice;
+    public boolean isPrimary;
+    public boolean inProgress;
+
     @Override
     public final int describeContents() {
         return 0;

@@ -134,7 +134,7 @@ public final class DeviceItemFactory {
         // stored account; -1 is used when no account id is stored.
         boolean current = TextUtils.equals(id, PlatformService
                 .getInstance()
-                .getDeviceId(0, SettingsStorage.getInstance().getInt("comlib_account_id", -1),
+                .getDeviceId(0, PreferencesManager.getDefault().getInt("comlib_account_id", -1),
                         true, RemoteConfig.instance.getBoolean("/wcl/platform/forcedeviceidrecycling", false)));
 
         boolean isPhoneDevice = false;
@@ -159,14 +159,15 @@ public final class DeviceItemFactory {
         deviceItem.id = id;
         deviceItem.name = displayName;
         deviceItem.displayName = deviceDisplayName;
-        deviceItem.fullName = fullName;
-        deviceItem.createdDate = createdDate;
-        deviceItem.lastActiveDate = lastActiveDate;
+        deviceItem.vendorModel = fullName;
+        deviceItem.lastConfiguration = createdDate;
+        deviceItem.lastLogin = lastActiveDate;
         deviceItem.isPhone = isPhoneDevice;
-        deviceItem.isCurrent = current;
+        deviceItem.isThisDevice = current;
         deviceItem.status = status;
         deviceItem.type = deviceEntryType;
         deviceItem.isPrimary = isPrimary;
+        deviceItem.inProgress = deviceEntry.pending;
 
         return deviceItem;
     }

@@ -168,5 +168,6 @@ public final class DeviceListAdapter extends RecyclerAdapterBase2 {
     }
 
     public interface OnDeviceSelectedListener {
+        void onDeviceSelected(@NonNull DeviceItem device);
     }
 }

@@ -112,4 +112,44 @@ public final class DialAction implements CallsController, CallAPI.CallStateEvent
       // Returns 0 if the activity started, 1 if not.
       return AppUtils.safeStartActivity(COMLibApp.getContext(), i) ? 0 : 1;
    }
+
+   /**
+    * Logs a call action the engine refused; the call state events report the outcome otherwise.
+    */
+   private static CallAPI.CallActionCallback actionCallback(final String action) {
+      return (remoteUri, status) -> {
+         if (!status) {
+            UiLog.warn("CallsManager", action, "failed for uri=" + remoteUri);
+         }
+      };
+   }
+
+   @Override
+   public final void hangup(@NonNull Call2 call) {
+      COMLibApp.comLibInstance().apis().call().hangupCall(actionCallback("hangup"), call.getUri());
+   }
+
+   @Override
+   public final void setHold(@NonNull Call2 call, boolean hold) {
+      if (hold) {
+         COMLibApp.comLibInstance().apis().call().holdCall(actionCallback("hold"), call.getUri());
+      } else {
+         COMLibApp.comLibInstance().apis().call().unholdCall(actionCallback("unhold"), call.getUri());
+      }
+   }
+
+   @Override
+   public final void answer(@NonNull Call2 call, @NonNull CallDefinitions.AnswerCallType answerCallType) {
+      COMLibApp.comLibInstance().apis().call().answerCall(actionCallback("answer"), call.getUri(), answerCallType);
+   }
+
+   @Override
+   public final void reject(@NonNull Call2 call) {
+      COMLibApp.comLibInstance().apis().call().rejectCall(actionCallback("reject"), call.getUri());
+   }
+
+   @Override
+   public final void muteRingtone(@NonNull Call2 call) {
+      COMLibApp.comLibInstance().apis().call().muteRingtone(actionCallback("muteRingtone"), call.getUri());
+   }
 }

@@ -69,4 +69,21 @@ class DialogBuilder(val dialogId: String) {
     fun show(chatView: ConversationView?) {
         WmcDialogHelper.showDialog(chatView, build())
     }
+
+    /** Texts given as string resources are resolved when shown (resolveStringOrText). */
+    fun withTitle(titleResId: Int) {
+        this.title = titleResId.toString()
+    }
+
+    fun withText(textResId: Int) {
+        this.subtitle = textResId.toString()
+    }
+
+    fun withNegativeButton(textResId: Int) {
+        addItem(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE").also { it.text = textResId.toString() })
+    }
+
+    fun withPositiveButton(textResId: Int) {
+        addItem(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").also { it.text = textResId.toString() })
+    }
 }

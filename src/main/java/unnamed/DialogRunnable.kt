@@ -37,7 +37,7 @@ class DialogRunnable(
                     val requestBuilder = AvatarRequest.AvatarRequestBuilder()
                     val size = sortKey as AvatarSize
                     requestBuilder.size = size
-                    requestBuilder.shape = ContactAvatarLoader.avatarStyleFor(call.getContactUri(), true)
+                    requestBuilder.shape = ContactAvatarLoader.avatarStyleFor(call.getUri(), true)
                     AvatarShape.fromFlags(R.attr.calls_avatar_style)
                     val avatarRequest = AvatarRequest(requestBuilder)
                     // The renderer is chosen again for each call from the current config flags.
@@ -81,12 +81,12 @@ class DialogRunnable(
                     // Update the device entry in the list
                     this.adapter.run {
                         val device: DeviceItem = DeviceItemFactory.getDeviceNameLabel(this@DialogRunnable.items as DeviceEntry)
-                        val position = getIndexOfDevice(device.deviceId)
+                        val position = indexOfDevice(device.id)
                         // The list changes only when the device is already in it; -1 means it is
                         // not.
                         if (position != -1) {
                             this.devices.set(position, device)
-                            refreshItem(position)
+                            notifyItemChangedSafely(position)
                         }
                     }
                 }

@@ -172,7 +172,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
         val fragment = target as SettingsListFragment
         val helper = TypingNotificationHelper.getSharedInstance()
         val ctx = COMLibApp.getContext()
-        val intent = helper.createFabCameraIntent(ctx)
+        val intent = IntentCreator.createFabCameraIntent(ctx)
         // 38 is the request code the fragment's result handler has to match.
         fragment.startActivityForResult(intent, 38)
     }

@@ -17,11 +17,11 @@ class DispatchRunnable12(target: Any, type: Int) : Runnable {
         when (kind) {
             0 -> {
                 val dialerFragment = payload as DialerFragment
-                val number = dialerFragment.getDialedNumber()
+                val number = dialerFragment.currentNumber()
                 // Only phone number URIs are checked; any other dialed value gets no capabilities
                 // update.
                 if (UriUtils.isPhoneNumberUri(number)) {
-                    val rule = ConfigManager.instance.getIndexedValues(
+                    val rule = RemoteConfig.instance.getStringList(
                         "/application/capdiscovery/capdiscoverywhitelist/capdiscoveryallowedprefixes/prefix%d"
                     )
                     // An empty prefix list allows every number; a non-empty list allows only

@@ -14,7 +14,7 @@ class DispatchRunnable13(private val type: Int, private val obj: Any, private va
         when (type) {
             0 -> {
                 val fragment = obj as BaseChatListFragment
-                fragment.adapter.setLocation(data as Location)
+                fragment.adapter.updateEntry(data as Location)
             }
             1 -> {
                 val fragment = obj as BaseRevokeEntriesFragment
@@ -23,7 +23,7 @@ class DispatchRunnable13(private val type: Int, private val obj: Any, private va
                 // Items are replaced in place, so the adapter keeps its list reference.
                 items.clear()
                 items.addAll(data as List<UriUtils>)
-                adapter.refresh()
+                adapter.notifyDataSetChangedSafely()
             }
             2 -> {
                 val fragment: ChatInputFormFragment = obj as ChatInputFormFragment
@@ -40,9 +40,9 @@ class DispatchRunnable13(private val type: Int, private val obj: Any, private va
                 fragment.attachmentsAdapter.apply {
                     attachments.clear()
                     attachments.addAll(newAttachments)
-                    refresh()
+                    notifyDataSetChangedSafely()
                 }
-                fragment.updateAttachmentsVisibility(false)
+                fragment.updateAttachmentsView(false)
                 // Listeners receive the fragment's copy, not the list passed in.
                 fragment.attachmentsObserver?.onResult(fragment.selectedAttachments)
             }
@@ -61,13 +61,13 @@ class DispatchRunnable13(private val type: Int, private val obj: Any, private va
                 for (participant in fragment.groupChatInfo.participants) {
                     newUris.add(participant.uri)
                 }
-                newUris.addAll(fragment.currentUris)
-                fragment.participantUris = newUris
+                newUris.addAll(fragment.personUris)
+                fragment.participantUris = HashSet(newUris)
                 val tracker = fragment.participantTracker
                 // The tracker is always reset, but refilled only while the fragment is resumed.
-                tracker.reset()
+                tracker.unsubscribe()
                 if (fragment.isResumed) {
-                    tracker.update(newUris)
+                    tracker.subscribe(newUris)
                 }
                 // The notification is refreshed only when the title changed, not for participant
                 // changes alone.

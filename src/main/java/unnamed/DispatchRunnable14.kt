@@ -76,8 +76,8 @@ class DispatchRunnable14(
             6 -> {
                 val controller = first as FilterChatListController
                 if (
-                    !controller.active ||
-                    controller.view == null
+                    !controller.ready ||
+                    controller.listener == null
                 ) {
                     return
                 }
@@ -105,23 +105,23 @@ class DispatchRunnable14(
                 val build = newInstance.build()
                 val indexOfUri = FilterChatListController.indexOfUri(
                     build,
-                    controller.chatList,
+                    controller.allEntries!!,
                 )
                 // A negative index means no chat thread exists for this uri.
                 if (indexOfUri < 0) {
                     LogHelper.debug(
-                        "No chat thread available for uri=",
                         build,
+                        "No chat thread available for uri=",
                         "FilterChatListController",
                         "onChatbotChanged.runnable",
                     )
                     return
                 }
 
-                val entry = controller.chatList[indexOfUri]
+                val entry = controller.allEntries!![indexOfUri]
                 val conversationId = ConversationIdMapper.fromUri(entry.uri)
                 val matchingChat = controller.matchesFilter(entry)
-                val isFiltered = controller.filteredIds.contains(conversationId)
+                val isFiltered = controller.filteredIds!!.contains(conversationId)
 
                 // Inserts when the chat now matches the filter but is not shown; removes when it
                 // no longer matches but is shown; otherwise leaves the list unchanged.
@@ -136,7 +136,7 @@ class DispatchRunnable14(
                     controller.removeEntry(
                         FilterChatListController.indexOfUri(
                             build,
-                            controller.filteredEntries,
+                            controller.filteredEntries!!,
                         ),
                     )
                 }

@@ -8,6 +8,7 @@ import com.lanretix.android.cmail.contacts.profile.ui.ProfileItem
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.enrichedcalling.postcall.EnrichedCallingPostCall
+import com.dortatra.wcl.vcard.VCard
 import java.util.Collections
 
 /**
@@ -54,7 +55,7 @@ class DispatchRunnable20(
                 val callControlView = (target as CallsOngoingControlFragment).view!!
                     .findViewById<LoadingImageView>(R.id.iv_call_speaker)
                 val call = payload as Call2
-                if (CallStateChecker.forState(call.state()).isActive()) {
+                if (call.isActive()) {
                     CallActionHelper2.refreshSpeaker(call)
                 }
                 // The speaker control is hidden whether or not the call is active; only the
@@ -103,13 +104,13 @@ class DispatchRunnable20(
             4 -> {
                 val dialogResultHandler = target as ActionDispatcher
                 val params = payload as StartCallParams
-                dialogResultHandler.resultHandler.onStartCall(params)
+                dialogResultHandler.resultHandler.onMessage(params)
             }
             else -> {
                 // A null callback makes this a no-op; the payload is cast only when a callback
                 // exists.
                 val callback = target as ContactSelectionCallback?
-                callback?.onContactsSelected(payload as List<URI>)
+                callback?.onVCardsLoaded(payload as List<VCard>)
             }
         }
     }

@@ -21,7 +21,7 @@ class DispatchRunnable22(/**The task to run.*/
                 val baseChatFragment = (this@DispatchRunnable22.target) as BaseChatFragment
                 val inputFragment: ChatInputFormFragment? = baseChatFragment.inputFragment
                 // The attachment menu is hidden before the SIM dialog unless quick share is open.
-                if (inputFragment != null && !inputFragment.isQuickShareOpen) {
+                if (inputFragment != null && !inputFragment.quickShareAdapter.isExpanded) {
                     baseChatFragment.attachmentMenu.setVisible(false)
                 }
                 val simSlotCallback = this@DispatchRunnable22.inputParam as SimSlotCallback2
@@ -37,8 +37,8 @@ class DispatchRunnable22(/**The task to run.*/
             tag++  /*2*/ -> {
                 val broadcastRevokeParticipantsFragment = (this@DispatchRunnable22.target) as BroadcastRevokeParticipantsFragment
                 val adapter = broadcastRevokeParticipantsFragment.adapter ?: return
-                val firstVisiblePosition = broadcastRevokeParticipantsFragment.recyclerView.firstVisiblePosition()
-                val lastVisiblePosition = broadcastRevokeParticipantsFragment.recyclerView.lastVisiblePosition()
+                val firstVisiblePosition = broadcastRevokeParticipantsFragment.recyclerView.firstVisiblePosition
+                val lastVisiblePosition = broadcastRevokeParticipantsFragment.recyclerView.lastVisiblePosition
                 // Negative positions mean nothing is laid out. A last position past the list end
                 // means the visible range is out of date, so nothing is removed.
                 if (firstVisiblePosition < 0 || (lastVisiblePosition < 0) || lastVisiblePosition >= adapter.items.size) {

@@ -37,7 +37,7 @@ class DispatchRunnable30(val target: Any, val type: Int) : Runnable {
                 // duplicates.
                 viewGroup.removeAllViews()
 
-                for (barItem: BottomBarItem in bottomBar.leftActions.values) {
+                for (barItem: BottomBarItem in bottomBar.leftActions.values as Collection<BottomBarItem>) {
                     viewGroup.addView(bottomBar.createItemView(barItem, viewGroup))
                 }
             }
@@ -130,7 +130,7 @@ class DispatchRunnable30(val target: Any, val type: Int) : Runnable {
                     // Each file picks the first handler that accepts the chat type and recipients;
                     // files with no handler or no valid recipients are logged and skipped, not
                     // failed.
-                    for (resourceData: ResourceData in resourceList) {
+                    for (resourceData: Identifiable in resourceList) {
                         var recipientHandler: RecipientHandler? = null
 
                         for (handler: RecipientHandler in RecipientHandlers.handlers) {

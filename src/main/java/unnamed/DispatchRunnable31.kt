@@ -68,10 +68,10 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                 // message triggers no refresh.
                 val end = baseChatListFragment.recyclerView.lastVisiblePosition + 1
                 val message = payload as URI
-                val index = baseChatListFragment.adapter.findPosition(start, end, message)
+                val index = baseChatListFragment.adapter.indexOfUriInRange(start, end, message)
                 // A negative index means the message is not among the visible rows.
                 if (index >= 0) {
-                    baseChatListFragment.adapter.notifyItemUpdated(index)
+                    baseChatListFragment.adapter.notifyItemChangedSafely(index)
                 }
             }
             3 -> {

@@ -55,7 +55,7 @@ class DispatchRunnable5 (
                     ChatThemeManager.chatThemes.put(newId, theme)
                 }
                 ChatThemeManager.subscribeEventChatThemeUpdated(newId, self)
-                self.contactUri = uri
+                self.chatUri = uri
                 self.conversationId = newId
                 self.chatSession!!.sessionInfo.uri = uri
                 self.updateChatView()

@@ -20,11 +20,11 @@ class DispatchRunnable6(private val type: Int, private val object1: Any?, privat
                 val controller = object1 as ContactsChatListController
                 // Skipped when the controller has no container, so no items are set and nothing is
                 // marked as loaded.
-                if (controller.container != null) {
-                    controller.setItems(object2 as List<Any?>?)
-                    controller.itemsLoaded = true
-                    controller.updateViews()
-                    controller.updateEmptyState()
+                if (controller.listener != null) {
+                    controller.classifyEntries(object2 as List<com.dortatra.wcl.HistoryChatListEntry>)
+                    controller.loaded = true
+                    controller.processPendingLoads()
+                    controller.sendOnDataSetChanged()
                 }
             }
             // object1 is a map entry whose key is the listener.

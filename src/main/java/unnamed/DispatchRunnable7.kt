@@ -16,7 +16,7 @@ class DispatchRunnable7(val type: Int, val target: Any, val argument: Any) : Run
                 refreshItemFor(argument as URI?)
                 updateToolbarMenu()
             }
-            1 -> (target as ChatInfoListener).onGroupChatInfoLoaded(argument as GroupChatData)
+            1 -> (target as ChatInfoListener).onResult(argument as GroupChatData)
             else -> with(target as LinksLoadTask) {
                 ContactManager.getInstance().updateContacts(contacts)
                 LinksManager.getInstance().loadLinksData(argument as Collection<java.net.URL>, refresh)

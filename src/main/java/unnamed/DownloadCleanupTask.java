@@ -67,7 +67,7 @@ public final class DownloadCleanupTask implements Runnable
 					if (type == 1 || type == 9)
 					{
 						final String storagePath = item.path;
-						final FileStorePath.View view = ThumbnailSize.valueOf("LARGE").view;
+						final FileStorePath.View view = MediaSize.valueOf("LARGE").view;
 						if (!FileStoreUtils.exists(new FileStorePath(storagePath, view)))
 						{
 							ThumbnailCache.Generator.requestThumbnail(item);

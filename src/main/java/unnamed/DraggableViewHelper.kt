@@ -1,6 +1,7 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
@@ -33,6 +34,10 @@ class DraggableViewHelper(
             callback = value
         }
 
+    /** Area set by the screen (display size minus its margins) the view also stays in; empty = none. */
+    @JvmField
+    val bounds = Rect()
+
     private var boundsWidth = 0
     private var boundsHeight = 0
     private var touchOffsetX = 0f
@@ -63,6 +68,10 @@ class DraggableViewHelper(
         val maxY = (boundsHeight - view.height).coerceAtLeast(0).toFloat()
         view.x = if (boundsWidth > 0) x.coerceIn(0f, maxX) else x
         view.y = if (boundsHeight > 0) y.coerceIn(0f, maxY) else y
+        if (!bounds.isEmpty) {
+            view.x = view.x.coerceIn(bounds.left.toFloat(), (bounds.right - view.width).coerceAtLeast(bounds.left).toFloat())
+            view.y = view.y.coerceIn(bounds.top.toFloat(), (bounds.bottom - view.height).coerceAtLeast(bounds.top).toFloat())
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -268,9 +268,9 @@ class EditScheduledMessageFragment : NavigableFragment(), AvatarCallback, Toolba
 
                 val source = ScheduleMessagesManager.getInstance() as ScheduledMessagesLoader
                 if (!(ControlManager.getInstance() as ControlManagerImpl).isRegistered()) {
-                    source.notifyFinished(false)
+                    source.notifyEditCallbacks(false)
                 } else {
-                    source.scheduleSave(
+                    source.deleteScheduledMessage(
                             scheduledMessage.historyId,
                             scheduledMessage.peer,
                             ScheduledMessageCallback(source, entry, scheduledMessage))
@@ -316,7 +316,7 @@ class EditScheduledMessageFragment : NavigableFragment(), AvatarCallback, Toolba
         } else false
     }
 
-    override fun onRecipientsChanged(drawable: OverlayDrawable, isDefaultAvatar: Boolean) {
+    override fun onResult(drawable: OverlayDrawable, isDefaultAvatar: Boolean) {
         runOnUiThread { toolbar.setLogo(drawable) }
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 
 import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.capabilities.CapabilitiesManager
 import com.lanretix.android.cmail.blacklist.BlackListManager
 import com.lanretix.android.cmail.control.ControlManager
 import com.lanretix.android.cmail.notifications.NotificationManager2
@@ -241,6 +242,21 @@ class EnrichedCallManagerImpl : EnrichedCallManager, GenericFileTransferAPI.Uplo
         return result
     }
 
+    /** Enriched calling (call composer) is supported with [uri]: IP calls on and the peer has the capability. */
+    fun isSupported(uri: URI?): Boolean {
+        if (uri == null || !ServiceFeatures.isCallEnabled()) {
+            return false
+        }
+        val caps = CapabilitiesManager.getInstance().getCapabilities(uri)
+        return caps != null && caps.hasCapability(ActionType.ENRICHED_CALL)
+    }
+
+    /** The enriched call session (call composer data) with [uri], or null without one. */
+    fun getSession(uri: URI?): CallComposerData? = getEnrichedCallData(uri)
+
+    /** Same as [getSession] (CallNotification). */
+    fun findSession(uri: URI?): CallComposerData? = getEnrichedCallData(uri)
+
     private fun onIncomingFileTransferStateChanged(fileTransferInfo: com.dortatra.wcl.FileTransferInfo) {
         // Only the first composer whose pre-call file id matches gets the update. Later matches
         // are ignored.
@@ -336,6 +352,24 @@ class EnrichedCallManagerImpl : EnrichedCallManager, GenericFileTransferAPI.Uplo
             }
             else -> {}
         }
+    }
+
+    /** Incoming call composers and their state changes go to [listener] until it is removed. */
+    fun addCallComposerListener(listener: FileTransferCallback) {
+        callComposerListeners.addIfAbsent(listener)
+    }
+
+    fun removeCallComposerListener(listener: FileTransferCallback) {
+        callComposerListeners.remove(listener)
+    }
+
+    /** Post-call notes (started, completed) go to [listener] until it is removed. */
+    fun addPostCallListener(listener: PostCallTransferListener) {
+        postCallListeners.addIfAbsent(listener)
+    }
+
+    fun removePostCallListener(listener: PostCallTransferListener) {
+        postCallListeners.remove(listener)
     }
 
     private inner class SendVoiceNoteUploadCallback(private val uri: URI?, private val filePath: String?) : GenericFileTransferAPI.UploadFileCallback {

@@ -83,7 +83,7 @@ public final class ExternalStorageUriHandler implements UriHandler
 			throw new RuntimeException("Local file does not exist");
 		}
 
-		String mimeType = UriUtils.getMimeTypeFromUri(context, uri);
+		String mimeType = MimeTypes.getMimeTypeFromUri(context, uri);
 
 		return new FileAttachment(file.getName(), file.length(), mimeType, file, null);
 	}

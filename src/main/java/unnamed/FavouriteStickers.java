@@ -95,7 +95,7 @@ public final class FavouriteStickers {
                     } else if (container.state != 5 && container.state != 2) {
                         continue;
                     }
-                    Iterator it2 = stickerPackage.getStickers().iterator();
+                    Iterator it2 = stickerPackage.getAllStickers().iterator();
                     while (it2.hasNext()) {
                         Sticker sticker = (Sticker) it2.next();
                         // Only the first matching sticker per id is added; the loop stops once the

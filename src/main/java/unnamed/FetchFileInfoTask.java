@@ -16,6 +16,6 @@ public final class FetchFileInfoTask implements Runnable {
     @Override
     public final void run() {
         // The returned info goes to the ReflectionUtils callback, not to the caller.
-        FileTransferApis.get().getFileTransferInfo(new ReflectionUtils(), transferId);
+        PreferenceResetTask.conversationApi().getFileTransferInfo(new ReflectionUtils(), transferId);
     }
 }

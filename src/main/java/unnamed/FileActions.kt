@@ -26,13 +26,13 @@ object FileActions {
      */
     @JvmStatic
     fun getChatbotMediaHistoryID(pt: MediaExchangeBaseItem): HistoryID {
-        return when (pt.type) {
-            1 -> (pt as FileTransferItem3).historyEntry.getHistoryId()
-            3 -> (pt as HistoryFileTransferItem).entry.getHistoryId()
-            5 -> (pt as FileTransferHistoryItem2).historyEntry.getHistoryId()
-            7 -> (pt as FileTransferHistoryItem3).historyEntry.getHistoryId()
-            9 -> (pt as FileTransferHistoryItem4).historyEntry.getHistoryId()
-            11 -> (pt as MediaExchangeHistoryItem).historyEntry.getHistoryId()
+        return when (pt.viewType) {
+            1 -> (pt as FileTransferHistoryItem2).historyEntry.getHistoryId()
+            3 -> (pt as MediaExchangeHistoryItem).historyEntry.getHistoryId()
+            5 -> (pt as FileTransferItem3).historyEntry.getHistoryId()
+            7 -> (pt as FileTransferHistoryItem4).historyEntry.getHistoryId()
+            9 -> (pt as FileTransferHistoryItem3).historyEntry.getHistoryId()
+            11 -> (pt as HistoryFileTransferItem).historyEntry.getHistoryId()
             else -> throw IllegalArgumentException("getChatbotMediaHistoryID. Media Exchange entry type must be from chatbot")
         }
     }

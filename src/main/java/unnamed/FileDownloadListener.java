@@ -37,7 +37,7 @@ public final class FileDownloadListener implements ItemDataListener {
         // Only the first path is used. A failure or an empty list ends the download as
         // unsuccessful.
         if (success && !ListUtils2.isNullOrEmpty(filePaths)) {
-            String resource = ((SimpleResourceObject) filePaths.get(0)).resource;
+            String resource = ((SimpleResourceObject) filePaths.get(0)).mResource;
             sender.onFileDownloaded(resource, transfer, uri);
         } else {
             sender.onDownloadFinished(false);

@@ -178,7 +178,7 @@ class FileIoAdapter : IFileIO {
             MigrationRefCounterDbHelper.decrementCounter(db, refCount)
 
             // Add file to the give ID. At this point we know we have an identifier
-            ret.add(fileId)
+            ret.add(fileId!!)
         }
         // The database is closed only when the loop finishes, so an exception inside the loop
         // leaves it open.
@@ -247,7 +247,7 @@ class FileIoAdapter : IFileIO {
             this.fileName = fileName
             mimeType = mime
             this.purpose = fileRegistry.purpose
-            this.flags = flagsToSet
+            this.flags = flagsToSet.toLong()
             reuseExisting = false
             forceNew = true
         }

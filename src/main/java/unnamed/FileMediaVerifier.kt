@@ -9,14 +9,14 @@ class FileMediaVerifier(
         // submits callback code 4.
         val builder = WmcTask.TaskBuilder("FileProcessor" + ".verifyMediaTypeIsWhitelisted")
         builder.priority = 1
-        builder.runnable = FileProcessorTask(2, dispatcher, mediaList)
+        builder.runnable = DispatchRunnable5(2, dispatcher, mediaList)
         SettingAction.submitTask(builder)
     }
 
     override fun onDismiss() {
         val builder = WmcTask.TaskBuilder("FileProcessor" + ".verifyMediaTypeIsWhitelisted")
         builder.priority = 1
-        builder.runnable = FileProcessorCallbackTask(dispatcher, 4)
+        builder.runnable = ActionRunnable4(dispatcher, 4)
         SettingAction.submitTask(builder)
     }
 }

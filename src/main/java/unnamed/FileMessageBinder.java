@@ -33,7 +33,7 @@ public abstract class FileMessageBinder<T extends ViewDataBinding> extends Messa
         // and the whole path is used.
         final String realFileName = filePath.substring(filePath.lastIndexOf("/") + 1);
         fileName.setText(realFileName);
-        final String contentType = MediaTypeUtils.parseContentType(realFileName);
+        final String contentType = MediaTypeUtils.parseContentType(realFileName).toString(0);
         final int iconRes = UriChecks.getFileIconResource(contentType, realFileName);
         fileIcon.setImageResource(iconRes);
 

@@ -180,7 +180,7 @@ abstract class FileProcessor {
                         val builder = WmcTask.TaskBuilder(TAG + ".onBluetoothHeadsetConnected")
                         builder.priority = 1
 
-                        val r: Runnable = ProcessFilesRunnable(params, 2)
+                        val r: Runnable = DispatchRunnable5(2, params, files)
                         builder.runnable = r
                         SettingAction.submitTask(builder)
                     }

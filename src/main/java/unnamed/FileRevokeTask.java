@@ -45,8 +45,8 @@ public final class FileRevokeTask implements Runnable {
             for (ItemBase item : entries) {
                 // Matches only file entries with the same id; other item types with that id are
                 // skipped.
-                if (item instanceof FileEntry && item.entryData.getEntryId() == fileId) {
-                    final FileEntry entry = (FileEntry) item;
+                if (item instanceof FileRevokedEntry && item.historyId.getEntryId() == fileId) {
+                    final FileRevokedEntry entry = (FileRevokedEntry) item;
                     fragment.setParticipantRevoked(entry, participant, revoke);
                     found = true;
                     break;

@@ -8,7 +8,7 @@ class FileSelectClickListener(val owner: ResultForwardingFragment, val actionId:
     {
         // actionId selects which kind of owner this listener serves
         if (actionId == 0) {
-            (owner as MediaExchangePreviewVideoFragment).onPreviewClicked()
+            (owner as MediaExchangePreviewVideoFragment).toggleInfoVisibility()
         } else {
             // Any actionId other than 0 is treated as a backup/restore owner, so a wrong owner
             // type throws ClassCastException.

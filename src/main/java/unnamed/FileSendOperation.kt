@@ -24,10 +24,10 @@ class FileSendOperation : FileTransferUtils2() {
     }
 
     override fun createOperation(
-        resourceItem: ResourceItem,
+        resourceItem: Identifiable,
         destRecipient: Recipient,
         productedResource: ProcessedResource,
-        thumbnail: ResourceItem?
+        thumbnail: Identifiable?
     ): SendResult {
 
         UiLog.debug(

@@ -26,7 +26,7 @@ public final class FileTransferController extends FileTransferBase implements Co
     }
 
     @Override // unnamed.FileTransferBase
-    public final void pause() {
+    public final void start() {
         UiLog.info(tag, "pause", "");
         // Cancels all four subscriptions together, so no callback reaches the listener while
         // paused.
@@ -34,7 +34,7 @@ public final class FileTransferController extends FileTransferBase implements Co
     }
 
     @Override // unnamed.FileTransferBase
-    public final void resume() {
+    public final void stop() {
         UiLog.info(tag, "resume", "");
         ConversationAPI api = COMLibApp.comLibInstance().apis().conversation();
         URI uri = this.uri;
@@ -47,7 +47,7 @@ public final class FileTransferController extends FileTransferBase implements Co
     }
 
     @Override // unnamed.FileTransferBase
-    public final void resumeFileTransfer(int id) {
+    public final void updateProgress(int id) {
         UiLog.debug(tag, "resumeFileTransfer", "id=" + id);
         COMLibApp.comLibInstance().apis().conversation().resumeFile(id);
     }

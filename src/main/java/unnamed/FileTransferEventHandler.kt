@@ -23,7 +23,7 @@ class FileTransferEventHandler : RestoreProcessData.FinishedFTCallback, Conversa
 		UiLog.debug("FileTransferManager", "subscribeNotifications.subscribeFileTransferStateChangedEvent", "uri=$uri; fileTransferID=$fileTransferID; fileState=$fileState; stateReason=$stateReason")
 		val label = "FileTransferManager" + ("onEventFileTransferStateChanged." + fileTransferID)
 
-		FileTransferManager.executeOnStrand(FileTransferStateChangedTask(fileTransferID, fileState, stateReason), label)
+		FileTransferManager.executeOnStrand(FileTransferStateRunnable(fileTransferID, fileState, stateReason), label)
 	}
 
 	/**

@@ -25,7 +25,7 @@ public class FileTransferEventListener : ConversationAPI.EventFileTransferChange
     // kept apart.
     val key = TAG + "onEventFileTransferChanged." + transferInfo.id
     FileTransferManager.executeOnStrand(
-        UpdateTask(transferInfo, 2),
+        RestoreTask(transferInfo, 2),
         key
     )
   }

@@ -15,6 +15,7 @@ import com.dortatra.wcl.URI;
 import com.dortatra.wcl.api.settings.AppSettingsDefinitions;
 import com.dortatra.wcl.api.settings.AppSettingsInterface;
 import com.dortatra.wcl.api.settings.Settings;
+import com.dortatra.wcl.sdk.filestore.FileStore;
 import com.dortatra.wcl.sdk.filestore.FileStorePath;
 
 import java.io.File;
@@ -200,8 +201,64 @@ public final class FileTransferHelper {
         return maxSize <= 0L || size <= maxSize;
     }
 
+    /**
+     * A transfer of this size can be resumed: the storage has room for the whole file (the check
+     * BaseChatMessage makes before it accepts a file).
+     */
+    public static boolean isValidSize(long size) {
+        return UriChecks.hasFreeSpace(size);
+    }
+
+    /**
+     * The download of a file that doesn't fit cannot go on: tells the user there is no space, with
+     * the transfer's id and size (as BaseChatMessage does when it accepts a file).
+     */
+    public static void startDownload(@Nullable ConversationView host, int fileTransferId, long fileSize) {
+        UriChecks.showNoSpaceDialog(host, fileTransferId, fileSize);
+    }
+
+    /**
+     * Accepts a pending incoming file, into the default folder (as BaseChatMessage's accept button
+     * and FragmentFileAction do).
+     */
+    public static void accept(@NonNull FileTransferInfo info) {
+        UiLog.debug(TAG, "accept", "id=" + info.getId());
+        COMLibApp.comLibInstance().apis().conversation().acceptFile(info.getId(), null);
+    }
+
+    /**
+     * Files shared into a chat can be delivered: file transfer is enabled.
+     */
+    public static boolean isDeliveryAvailable() {
+        return ServiceFeatures.isFileTransferEnabled();
+    }
+
     public static boolean isOutgoing(@NonNull FileTransferInfo info) {
         return !info.isIncoming();
+    }
+
+    /**
+     * An outgoing transfer that is still on its way: from preprocessing up to sending.
+     */
+    public static boolean isOutgoingPending(@NonNull FileTransferInfo info) {
+        int ordinal = info.getState().ordinal();
+        return !info.isIncoming() && ordinal >= FileTransferInfo.State.FT_STATE_PRE_PROCESSING.ordinal()
+                && ordinal <= FileTransferInfo.State.FT_STATE_SENDING.ordinal();
+    }
+
+    /**
+     * An outgoing transfer that failed or timed out on the server.
+     */
+    public static boolean isOutgoingFailed(@NonNull FileTransferInfo info) {
+        FileTransferInfo.State state = info.getState();
+        return !info.isIncoming() && (state == FileTransferInfo.State.FT_STATE_FAILED || state == FileTransferInfo.State.FT_STATE_EXPIRED);
+    }
+
+    /**
+     * An incoming transfer whose file has arrived.
+     */
+    public static boolean isIncomingReceived(@NonNull FileTransferInfo info) {
+        return info.isIncoming() && isCompleted(info);
     }
 
     public static boolean isCanceled(@NonNull FileTransferInfo info) {
@@ -271,5 +328,19 @@ public final class FileTransferHelper {
         }
         File file = new File(path);
         return file.exists() && file.canRead();
+    }
+
+    /**
+     * A transfer that belongs to a chatbot conversation (its files are kept as transient).
+     */
+    public static boolean isChatbotFile(@NonNull FileTransferInfo info) {
+        return info.getServiceType() == FileTransferInfo.ServiceType.FT_SERVICETYPE_CHATBOT;
+    }
+
+    /**
+     * The transfer's file is on the device and can be read, so it can be listed and opened.
+     */
+    public static boolean isValidFile(@NonNull FileTransferInfo info) {
+        return info.getFilePath() != null && isReadable(FileStore.fullpath(info.getFilePath()));
     }
 }

@@ -148,4 +148,9 @@ public class FileTransferHistoryEntry extends GroupChatNotification
         }
         return null;
     }
+
+    /** An image or a video, whose preview the notification can show. */
+    public boolean isImageOrVideo() {
+        return MediaTypeUtils.isImage(transferInfo.getFileType()) || MediaTypeUtils.isVideo(transferInfo.getFileType());
+    }
 }

@@ -87,4 +87,19 @@ public final class FileTransferHistoryItem extends SinglePeerChatbotNotification
             return null;
         }
     }
+
+    /** An image or a video, whose preview the notification can show. */
+    public boolean isImageOrVideo() {
+        return MediaTypeUtils.isImage(transferInfo.getFileType()) || MediaTypeUtils.isVideo(transferInfo.getFileType());
+    }
+
+    /** An MMS transfer (as the group transfer notification tells it from the file type). */
+    public boolean isMms() {
+        return MediaTypeUtils.isMms(transferInfo.getFileType());
+    }
+
+    /** The transfer's peer. */
+    public URI getPeerUri() {
+        return transferInfo.getPeer();
+    }
 }

@@ -46,7 +46,7 @@ class FileTransferListener(
 
     override fun onEventGroupChatMessageAdded(
         gcUri: URI?,
-        groupChatMessage: GroupChatMessage?
+        groupChatMessage: GroupChatMessage
     ) {
         UiLog.debug(
             "ChatManager",

@@ -76,7 +76,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding> : BaseChatMessage
                     isIncoming(),
                     fromUri
                 ) else
-                OutgoingPeerTask(
+                NoMissingLinksCheck(
                     this,
                     isIncoming(),
                     fromUri
@@ -224,7 +224,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding> : BaseChatMessage
                     // title position.
                     isFirst = false
                 }
-                if (MediaTypeUtils.isPlainTextType(part.contentType)) {
+                if (MediaTypeUtils.isHtmlType(part.contentType)) {
                     val customText = MmsCache.getInstance().getPartText(info, contents, part)
                     val textItem =
                         TextPartItem(
@@ -293,14 +293,14 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding> : BaseChatMessage
                     )
                     )
                 } else if (MediaTypeUtils.isVideo(part.contentType)) {
-                    items.add(if (isIncoming()) VideoPartItem(
+                    items.add(if (isIncoming()) ImageMessageItem(
                         true,
                         part,
                         info,
                         isFirst,
                         compactPadding,
                         chatContext
-                    ) else VideoPartItem(
+                    ) else ImageMessageItem(
                         false,
                         part,
                         info,
@@ -427,12 +427,12 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding> : BaseChatMessage
         }
         // Only URLs this balloon is waiting for are handled; the URL is removed first so a
         // repeated callback is ignored.
-        if (pendingLinkUrls.contains(linkData.url)) {
+        if (pendingLinkUrls.contains(linkData.urlOriginal)) {
             UiLog.debug(
                 logTag, "onLinkDataLoaded",
                 "linkData=" + linkData.url
             )
-            pendingLinkUrls.remove(linkData.url)
+            pendingLinkUrls.remove(linkData.urlOriginal)
             val task = WmcTask.TaskBuilder(
                 StringBuilder()
                     .append(logTag).append(".onLinkDataLoaded").toString()

@@ -14,7 +14,7 @@ class FileTransferNotification(
     syncId: String,
     timestamp: Long,
     fileMediaType: MediaType
-) : BaseNotification2(notificationId, senderPeer, isSubscribed, syncId, timestamp), ProgressNotification {
+) : SingleChatPushNotification(notificationId, senderPeer, isSubscribed, syncId, timestamp), NotificationCallbacks {
 
     val transferState = TransferState()
 
@@ -40,7 +40,7 @@ class FileTransferNotification(
         return notificationType
     }
 
-    override fun showTicker(): Boolean {
+    override fun shouldUpdateName(): Boolean {
         WmcApplication.debuggable
         val context: Context = COMLibApp.getContext()
         // The ticker text is formatted with the content view as its argument; title then requires

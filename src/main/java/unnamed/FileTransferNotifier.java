@@ -11,13 +11,13 @@ import com.dortatra.wcl.FileTransferInfo;
  */
 public final class FileTransferNotifier implements ChatInfoListener {
 
-    public FileTransferNotifier(FileTransferInfo data, FileTransferNotification builder) {
+    public FileTransferNotifier(FileTransferInfo data, BaseNotification builder) {
         transferInfo = data;
         notificationBuilder = builder;
     }
 
     @Override
-    public final void onGroupChatDataLoaded(GroupChatData data) {
+    public final void onResult(GroupChatData data) {
         FileSender sender = FileTransferManager.instance;
         FileTransferInfo info = transferInfo;
 
@@ -36,5 +36,5 @@ public final class FileTransferNotifier implements ChatInfoListener {
     }
 
     public final FileTransferInfo transferInfo;
-    public final BaseChatNotification notificationBuilder;
+    public final BaseNotification notificationBuilder;
 }

@@ -13,7 +13,7 @@ public final class FileTransferNotifier3 implements ChatInfoListener {
     /**
      * Holds an error notification whose tap target is filled in only once the chat data arrives.
      */
-    public FileTransferNotifier3(FileTransferInfo fileTransferInfo, FileTransferErrorNotification fileTransferErrorNotification) {
+    public FileTransferNotifier3(FileTransferInfo fileTransferInfo, ResponseCode fileTransferErrorNotification) {
         this.transferInfo = fileTransferInfo;
         this.notification = fileTransferErrorNotification;
     }

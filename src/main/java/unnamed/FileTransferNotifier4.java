@@ -49,12 +49,12 @@ public final class FileTransferNotifier4 implements ChatInfoListener {
         notificationInfo.setTicker(tickerText);
       }
 
-      notificationInfo.from = transferInfo.getFrom();
+      notificationInfo.conversationUri = transferInfo.getFrom();
 
       notificationInfo.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationNewMessageIcon));
       notificationInfo.contentIntent = intent;
       notificationInfo.sound = NotificationUtils.getNotificationSoundType();
-      notificationInfo.recipients = recipients;
+      notificationInfo.quickReplies = recipients;
 
       // A thumbnail is added only when MMS notifications are enabled. A null path or an
       // undecodable file leaves the notification without a big picture.

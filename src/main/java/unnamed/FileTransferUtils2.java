@@ -137,7 +137,7 @@ public abstract class FileTransferUtils2 implements OperationFactory {
         }
 
         // Add the opaque tag to the file data
-        final String capturePolicy = resource.capturePolicy;
+        final String capturePolicy = resource.mExtraInfo;
         final int source;
         // Camera and audio captures map to 1, sketches to 2, and an empty or unrecognized policy
         // to 0.
@@ -367,11 +367,11 @@ public abstract class FileTransferUtils2 implements OperationFactory {
 
     public static void addToHistory(FileTransferInfo info) {
         // Add the file to the history cache if its type requires it
-        if (MediaTypeUtils.isHistoryType(info.getFileType())) {
+        if (MediaTypeUtils.isMms(info.getFileType())) {
             final MmsCache mmsCache = MmsCache.getInstance();
             // HistoryID type 2 pairs with the transfer id to key the cache entry.
             mmsCache.loadEntryAsync(new HistoryID(2, info.getId()), info.getFilePath().getPath(),
-                    info.getTimestamp(), FileTransferHelper.getTransferFlags(info));
+                    info.getTimestamp(), FileTransferHelper.isMmsTransfer(info));
         }
     }
 }

@@ -31,7 +31,7 @@ public final class FileUriHandler implements UriHandler {
     @Override
     public final boolean exists(@NonNull Context context, @NonNull Uri uri) {
         String path = uri.getPath();
-        return !TextUtils.isEmpty(path) && TagLogger.isAccessiblePath(path);
+        return !TextUtils.isEmpty(path) && TagLogger.fileExists(path);
     }
 
     @Override

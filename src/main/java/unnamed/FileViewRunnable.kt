@@ -20,6 +20,7 @@ class FileViewRunnable(
             UiLog.error("WebviewActivity", "setWebViewProperties", "Unable to read file. filePath=$filePath")
             return
         }
+        activity.htmlContent = text
         // The text is already decoded, so the page is handed over as UTF-8.
         activity.runOnUiThread { activity.webView.loadDataWithBaseURL(null, text, "text/html", "UTF-8", null) }
     }

@@ -17,7 +17,7 @@ class FlowActionsOverlay : WmcOverlayDialogFragment<WmcOverlayFlow, ViewBindingB
             ) as OverlayFlowActionBinding
             val ivImage = binding.ivImage
             bindActionView(ivImage, action)
-            binding.tvLabel.text = action.label.resolveText(context!!)
+            binding.tvLabel.text = action.label.resolveStringOrText(context!!)
             val view = binding.getRoot()
             this.binding.flowLayout.addView(view)
         }
@@ -26,12 +26,12 @@ class FlowActionsOverlay : WmcOverlayDialogFragment<WmcOverlayFlow, ViewBindingB
         // stays hidden when its text is empty or the view is absent from the layout.
         if (wmcOverlay.title.length > 0 && view2 != null) {
             view2.visibility = View.VISIBLE
-            view2.text = wmcOverlay.title.resolveText(view2.context)
+            view2.text = wmcOverlay.title.resolveStringOrText(view2.context)
         }
         val view3 = this.binding.titleView
         if (wmcOverlay.message.length > 0 && view3 != null) {
             view3.visibility = View.VISIBLE
-            view3.text = wmcOverlay.message.resolveText(view3.context)
+            view3.text = wmcOverlay.message.resolveStringOrText(view3.context)
         }
     }
 
@@ -53,7 +53,7 @@ class FlowActionsOverlay : WmcOverlayDialogFragment<WmcOverlayFlow, ViewBindingB
         // The id is the action id's hash code, so two actions whose ids share a hash would collide
         // on lookup.
         view.id = action.actionId.hashCode()
-        view.contentDescription = action.label.resolveText(view.context)
+        view.contentDescription = action.label.resolveStringOrText(view.context)
         view.isEnabled = action.enabled
         view.setImageDrawable(ContextCompat.getDrawable(view.context, action.iconRes))
         view.setOnClickListener(ClickDispatcher(1, this, action))

@@ -14,12 +14,12 @@ class FragmentClickListener(val fragment: androidx.fragment.app.Fragment,
             }
             1 -> (fragment as ChatbotPersistentMenuFragment).apply {
                 // Go back one menu level.
-                backView.isClickable = false
+                menuButton.isClickable = false
                 // Removing the last entry of both lists together keeps levels and titles the same
                 // length; an empty list throws here.
-                menuLevels.removeAt(menuLevels.size - 1)
-                menuTitles.removeAt(menuTitles.size - 1)
-                refreshMenu()
+                menuItemLists.removeAt(menuItemLists.size - 1)
+                selectionSequence.removeAt(selectionSequence.size - 1)
+                updateMenuButton()
             }
             // Toolbar back of a screen that is its activity's only content (FaqFragment kind 2,
             // StoreCategoriesTab kind 3): leave the screen by finishing the activity.

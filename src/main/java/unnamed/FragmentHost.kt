@@ -67,7 +67,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
      * Chips are checked in order and the first failing chip stops the loop, so later chips in the
      * same batch are not checked and the toolbar is not refreshed on that path.
      */
-    override fun onChipsAdded(chips: java.util.ArrayList<*>) {
+    override fun onChipsAdded(chips: java.util.ArrayList<ComposerRecipientChip>) {
         super.onChipsAdded(chips)
         if (!FragmentUtils.isFragmentAlive(this)) {
             return
@@ -80,7 +80,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
         for (chip in chips as java.util.ArrayList<ComposerRecipientChip>) {
             // The +1 counts the chip being checked; once it would exceed the limit, the
             // max-participants handler runs and the rest of the batch is left alone.
-            if (recipientInput.countValidChips() + 1 > maxParticipants) {
+            if (recipientInput.countValidChips() + 1 > getMaxParticipants()) {
                 handleMaxParticipantsReached(chip.internationalNumber)
                 return
             }
@@ -336,7 +336,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
         return builder
     }
 
-    override fun getContactsSections(): List<ContactChannel> {
+    override fun getContactsSections(): MutableList<ContactChannel?>? {
         return ListUtils2.listOf(ContactChannel.RCS)
     }
 
@@ -348,7 +348,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
 
     override fun getMaxParticipantsCount(): Int {
         // One slot is reserved for ourselves, e.g. a limit of 20 leaves 19 recipients.
-        return maxParticipants - 1
+        return getMaxParticipants() - 1
     }
 
     override fun getContactsFilter(): ActionType {
@@ -359,15 +359,15 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
         return false
     }
 
-    override fun getComposerMode(): Int {
+    override val composerMode: Int get() {
         return 2
     }
 
-    override fun getDefaultTitle(): String {
+    override val defaultTitle: String get() {
         return getString(R.string.group_participants)
     }
 
-    override fun getSelectedItems(): List<ActionItem> {
+    override fun getSelectedItems(): MutableList<AppGuideType> {
         return Collections.emptyList()
     }
 
@@ -513,15 +513,15 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
 
                     // Recipients go through a HashSet, so duplicates are dropped before the chat
                     // is created.
-                    startActivityForResult(TypingNotificationHelper.getSharedInstance().createNewGroupChatIntent(activity, primaryUri, HashSet(recipientInput.validPeers), 0), REQUEST_CODE_CHAT)
+                    startActivityForResult(TypingNotificationHelper.getSharedInstance().createNewGroupChatWithMembersIntent(activity!!, primaryUri, HashSet(recipientInput.validPeers), 0), REQUEST_CODE_CHAT)
                 }
                 GroupChatComposerMode.EXTEND_CHAT -> {
-                    val contactsUris = HashSet<URI>(recipientInput.validPeers)
+                    val contactsUris = HashSet<URI?>(recipientInput.validPeers)
                     // Extending an existing chat also includes the primary URI of that chat.
                     contactsUris.add(primaryUri)
 
                     // build navigation intent
-                    startActivityForResult(TypingNotificationHelper.getSharedInstance().createNewGroupChatIntent(activity, primaryUri, contactsUris, 2), REQUEST_CODE_GROUP_CHAT)
+                    startActivityForResult(TypingNotificationHelper.getSharedInstance().createNewGroupChatWithMembersIntent(activity!!, primaryUri, contactsUris, 2), REQUEST_CODE_GROUP_CHAT)
                 }
                 GroupChatComposerMode.ADD_PARTICIPANTS -> {
                     val contacts = ChatUtils.toContactEntries(recipientInput.validPeers)
@@ -571,7 +571,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
         super.onSaveInstanceState(outState)
     }
 
-    override fun getRecipientListItemView(item: ActionItem): View? = null
+    fun getRecipientListItemView(item: ActionItem): View? = null
 
     override fun setContentListener(listener: RestoreProgressListener) {
         listener.onItemSelected(null, true)
@@ -623,7 +623,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
         updateToolbar()
     }
 
-    override fun onChipsRemoved(chips: java.util.ArrayList<*>) {
+    override fun onChipsRemoved(chips: java.util.ArrayList<ComposerRecipientChip>) {
         super.onChipsRemoved(chips)
         updateGroupType()
         updateToolbar()

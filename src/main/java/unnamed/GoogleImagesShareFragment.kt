@@ -7,9 +7,9 @@ import com.lanretix.android.cmail.social.imagesearch.googleimages.entities.Googl
 /**
  * Quick share web fragment implementation for the Google Images service.
  */
-class GoogleImagesShareFragment : BaseImageSearchFragment() {
+class GoogleImagesShareFragment : BaseImageSearchFragment<GoogleImage, GoogleImagesController2>() {
 
-    public override fun createPresenter(savedInstanceState: Bundle?): ImageSearchPresenter {
+    public override fun createPresenter(savedInstanceState: Bundle?): GoogleImagesController2 {
         return GoogleImagesController2(savedInstanceState, context, this)
     }
 
@@ -36,6 +36,6 @@ class GoogleImagesShareFragment : BaseImageSearchFragment() {
     }
 
     init {
-        TAG = "GoogleImagesShareFragment"
+        logTag = "GoogleImagesShareFragment"
     }
 }

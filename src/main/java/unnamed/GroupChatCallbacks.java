@@ -24,7 +24,7 @@ import java.util.EnumSet;
  * Shared callback object whose host type depends on which interface method is called: a chatbot
  * chat fragment, a chat list fragment, or a Type.
  */
-public final class GroupChatCallbacks implements ConnectionListener, SelectionListener, ChipBitmapCallback, ObjectConstructor<Object> {
+public final class GroupChatCallbacks implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, SelectionListener, ChipBitmapCallback, Provider {
     public final Object owner;
     public final Object host;
 
@@ -74,7 +74,7 @@ public final class GroupChatCallbacks implements ConnectionListener, SelectionLi
         }
     }
 
-    @Override
+    /** The share-with composer's group (owner ShareWithChatComposerFragment), from onItemSelected. */
     public void onGroupChatCreated(final GroupChatData groupChatData) {
         final ShareWithChatComposerFragment shareWithChatComposerFragment = (ShareWithChatComposerFragment) this.owner;
         TypingNotificationHelper.getSharedInstance().getClass();
@@ -84,7 +84,6 @@ public final class GroupChatCallbacks implements ConnectionListener, SelectionLi
         ((ShareWithActionActivity) shareWithChatComposerFragment.getActivity()).collectRecipients(intent);
     }
 
-    @Override
     public void onGroupChatCreationCanceled() {
         UiLog.debug(((ShareWithChatComposerFragment) this.owner).logTag, "startGroupMMS.onGroupChatCreationCanceled", "Group chat creation canceled");
     }
@@ -114,11 +113,16 @@ public final class GroupChatCallbacks implements ConnectionListener, SelectionLi
     }
 
     @Override
-    public void onDrawableUnavailable() {
+    public void onDrawableCleared() {
     }
 
     @Override
     public void onItemSelected(GroupChatData groupChatInfo2) {
+        // Two owners select a group chat through this listener: the share-with composer and the chat list.
+        if (this.owner instanceof ShareWithChatComposerFragment) {
+            onGroupChatCreated(groupChatInfo2);
+            return;
+        }
         BaseChatListFragment baseChatListFragment = (BaseChatListFragment) this.host;
         UiLog.debug(baseChatListFragment.logTag, "startGroupMMS.onGroupChatReady", "gcInfo=" + groupChatInfo2);
         // The group chat screen starts only if the fragment is still valid; the result is logged
@@ -133,6 +137,10 @@ public final class GroupChatCallbacks implements ConnectionListener, SelectionLi
 
     @Override
     public void onDismissed() {
+        if (this.owner instanceof ShareWithChatComposerFragment) {
+            onGroupChatCreationCanceled();
+            return;
+        }
         UiLog.debug(((BaseChatListFragment) this.host).logTag, "startGroupMMS.onGroupChatCreationCanceled", "Group Chat creation canceled");
     }
 

@@ -246,7 +246,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
     }
 
     override fun setToolbarVisible(visible: Boolean) {
-        chatSession.entryController.setToolbarVisible(visible)
+        chatSession.chatController.setComposing(visible)
     }
 
     override fun setupToolbar() {

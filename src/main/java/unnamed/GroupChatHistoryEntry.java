@@ -98,6 +98,14 @@ public final class GroupChatHistoryEntry extends GroupChatNotification implement
         return json;
     }
 
+    /**
+     * The lock state decides what the notification may show, so a visible one is posted again.
+     */
+    @Override
+    public final void onAppLockStateChanged() {
+        notifyNotificationChanged();
+    }
+
     @Override
     public final void onPause() {
         // Unsubscribe on pause so a paused notification gets no lock callbacks; onResume

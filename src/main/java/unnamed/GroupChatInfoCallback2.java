@@ -19,7 +19,7 @@ public final class GroupChatInfoCallback2 implements ChatInfoListener
     }
 
     @Override
-    public final void onChatInfo(final GroupChatData chatInfo)
+    public final void onResult(final GroupChatData chatInfo)
     {
         HiddenConversationsFragment fragment = this.fragment;
 

@@ -14,7 +14,7 @@ public final class GroupChatInfoCallback3 implements ChatInfoListener
     }
 
     @Override
-    public final void onGroupChatInfoLoaded(GroupChatData groupChatData)
+    public final void onResult(GroupChatData groupChatData)
     {
         final String logTag = controller.logTag;
         // A null result is logged and dropped, so the presenter keeps its previous info.

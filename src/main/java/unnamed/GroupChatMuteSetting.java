@@ -45,7 +45,7 @@ public final class GroupChatMuteSetting extends ListProperty.ListItemBinder
     }
     
     @Override
-    public final CharSequence getSummary(@NonNull final BaseSetting baseSetting) {
+    public final CharSequence getDescriptionText(@NonNull final BaseSetting baseSetting) {
         final MuteValue muteValue = ConversationRegistry.getInstance().getGroupChatMuteValue();
         final boolean muted = ConversationRegistry.getInstance().isGroupChatMuted();
         // -1 means no end time when not muted.

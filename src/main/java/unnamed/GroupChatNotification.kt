@@ -26,6 +26,7 @@ open class GroupChatNotification(id: Int, info: GroupChatData) : BaseChatNotific
 
     lateinit var participantUris: MutableSet<URI>
     var groupChatInfo: GroupChatData
+    @JvmField
     var conversationUri: URI? = null
     var lastParams: String? = null
     var titleFixed = false

@@ -13,7 +13,7 @@ class GroupChatNotification2(
         messageTimestamp: Long,
         gcConversationId: ConversationId,
         gcSubject: String,
-        override val badgeCount: Int
+        private val notificationType: Int
 ) : BaseNotification2(id, senderPeer, syncId, messageTimestamp,
         gcConversationId, gcSubject), AppLockStateListener {
 
@@ -21,7 +21,7 @@ class GroupChatNotification2(
      * The ticker is always rebuilt from the current content view and this always reports that a
      * ticker should be shown.
      */
-    override fun showTicker(): Boolean {
+    override fun shouldUpdateName(): Boolean {
         val isDebug = WmcApplication.debuggable
         ticker = COMLibApp.getContext().getString(R.string.notification_ticker_joyn_chat_new_message, contentView)
         return true
@@ -39,5 +39,13 @@ class GroupChatNotification2(
     override fun onResume() {
         (AppPrivacyManager.getInstance() as AppPrivacyManagerImpl).subscribeOnAppLockStateChanged(this)
         super.onResume()
+    }
+
+    /** The last constructor argument is the history type, as ChatMessageNotification's (1 = chat message). */
+    override fun getNotificationType(): Int = notificationType
+
+    /** The lock state decides what the notification may show, so a visible one is posted again. */
+    override fun onAppLockStateChanged() {
+        notifyNotificationChanged()
     }
 }

@@ -31,7 +31,7 @@ public final class GroupChatNotifier implements ChatInfoListener {
 	}
 
 	@Override
-	public final void onGroupChatInfoReceived(GroupChatData groupChatData) {
+	public final void onResult(GroupChatData groupChatData) {
 		ChatManagerImpl chatManager = ChatManager.instance;
 		// Null info means the chat could not be resolved, so the message is logged and no
 		// notification is shown.

@@ -56,20 +56,16 @@ class GroupInvitationNotification(
 
         RemoteConfig.instance.addListener(this)
         if (RemoteConfig.instance.isAvailable()) {
-            binding.gcSwitch.isEnabled = true
-            binding.infoButton.run {
+            binding.negativeButton.isEnabled = true
+            binding.positiveButton.run {
                 isEnabled = true
-                setOnClickListener {
-                    listener.onLearnMoreClick()
-                }
+                setOnClickListener(ButtonClickListener(this@GroupInvitationNotification, 2))
             }
-            binding.gcSwitch.setOnClickListener {
-                listener.onGroupChatActivationSwitched(binding.gcSwitch.isChecked)
-            }
+            binding.negativeButton.setOnClickListener(SwitchClickListener(this@GroupInvitationNotification, 1))
         } else {
-            binding.gcSwitch.isEnabled = false
-            binding.gcSwitch.isClickable = false
-            binding.infoButton.run {
+            binding.negativeButton.isEnabled = false
+            binding.negativeButton.isClickable = false
+            binding.positiveButton.run {
                 isEnabled = false
                 isClickable = false
             }

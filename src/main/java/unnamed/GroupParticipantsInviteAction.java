@@ -89,7 +89,7 @@ public final class GroupParticipantsInviteAction extends DetailsActions.ActionLi
 				// The limit counts the current user as well, so the list is full once it holds max
 				// minus one entries; for example, with a maximum of 10, nine participants already
 				// block the invite.
-				if (invitees.size() >= (ChatConfig.instance.getMaxGroupParticipants() - 1))
+				if (invitees.size() >= (RemoteConfig.instance.getMaxParticipants() - 1))
 				{
 					final Snackbar snackbar = Snackbar.make(this.fragment.getView(),
 															this.fragment.getString(R.string.group_chat_max_participants_warning, invitees.size() + 1),

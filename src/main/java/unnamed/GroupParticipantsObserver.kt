@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.lifecycle.Observer
 
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLngBounds
 
 /**
@@ -17,12 +18,12 @@ class GroupParticipantsObserver(
     override fun onChanged(participantsMarkerData: List<ParticipantsMarkerData>?) {
             with(context) {
                 // Without a map nothing is drawn, and a later update will retry.
-                val googleMap: GoogleMapInterface = getSafeGoogleMap() ?: return@with
+                val googleMap: GoogleMap = getSafeGoogleMap() ?: return@with
 
-                UiLog.debug(TAG, "observeGroupParticipants.Observer", "Received participant locations.")
+                UiLog.debug(logTag, "observeGroupParticipants.Observer", "Received participant locations.")
                 val searchMarkers =
                         participantsMarkerData!!.mapNotNull { markerData ->
-                            googleMap.addMarker(markerData.location.toMarkerOptions(safeContext))
+                            googleMap.addMarker(markerData.markerInfo.toMarkerOptions(safeContext))
                         }
                 // Markers that fail to add are dropped; if none remain, a report is sent and focus
                 // is left unchanged.
@@ -33,15 +34,15 @@ class GroupParticipantsObserver(
 
                     // Without a saved focus, the first marker is focused, and the camera frames
                     // every participant unless the map was already focused.
-                    val focusedMarkerData: FocusedMarkerData = viewModel.getFocusedMarkerData() ?: run {
+                    val focusedMarkerData: LocationViewModel.FocusedMarker = getViewModel().getFocusedMarkerInfo() ?: run {
                         setFocusedMarker(searchMarkers[0])
-                        if (!viewModel.isMapFocused()) {
+                        if (!getViewModel().hasCameraMoved) {
                             // Focus the camera on all participants.
                             participantsMarkerData.fold(LatLngBounds.Builder()) { boundsBuilder, markerData ->
-                                boundsBuilder.include(markerData.location.latLng)
+                                boundsBuilder.include(markerData.markerInfo.position)
                             }.build().let { bounds ->
                                 val didFocus = moveCameraToBounds(bounds)
-                                UiLog.debug(TAG, "observeGroupParticipants.Observer",
+                                UiLog.debug(logTag, "observeGroupParticipants.Observer",
                                         (if (didFocus) "Focused" else "Waiting to focus") + "on all participants.")
                             }
                         }
@@ -50,7 +51,7 @@ class GroupParticipantsObserver(
                     // Find marker corresponding to previously focused participant's coordinates.
                     searchMarkers.firstOrNull { marker -> marker.getPosition() == focusedMarkerData.position }
                             ?.let {
-                                UiLog.debug(TAG, "observeGroupParticipants.Observer.let",
+                                UiLog.debug(logTag, "observeGroupParticipants.Observer.let",
                                         "Focusing on previously focused participant.")
                                 setFocusedMarker(it)
                             }

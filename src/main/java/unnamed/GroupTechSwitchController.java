@@ -123,4 +123,14 @@ public class GroupTechSwitchController extends BaseFragment
     public final OverlayCallbacks getTechState(@NonNull TechInfo tech) {
         return TechUtils.getGroupChatTech(tech.type, groupChatInfo);
     }
+
+    /** The chosen tech, as the group MMS screen reads it for its share actions. */
+    public final TechInfo getTechAccess() {
+        return tech;
+    }
+
+    /** The chosen tech's state (overlay callbacks) for the share actions. */
+    public final OverlayCallbacks getMode() {
+        return techState;
+    }
 }

@@ -10,9 +10,31 @@ import java.util.Objects;
 /**
  * Hash code arithmetic, digests and the boolean settings that fall back on a stored preference.
  */
-public final class HashUtils {
+public final class HashUtils implements ChatbotSettingsListener {
+
+    /** The setting row that uses this class as its reset listener; see onSettingsReset. */
+    public final int kind;
 
     private HashUtils() {
+        this.kind = 0;
+    }
+
+    public HashUtils(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * Kind 3 resets the "allow call head over other apps" toggle: its stored "allow_cs_call_head"
+     * preference is removed, so the setting's default decides again (CsCallUiHelper listens to that
+     * preference and falls back on the setting when it is gone).
+     */
+    @Override
+    public void onSettingsReset() {
+        if (kind == 3) {
+            PreferencesManager.getInstance(false).remove("allow_cs_call_head");
+        } else {
+            UiLog.reportAssertException(new IllegalStateException("Unknown reset kind=" + kind));
+        }
     }
 
     /**

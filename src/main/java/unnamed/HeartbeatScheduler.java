@@ -573,7 +573,7 @@ public final class HeartbeatScheduler extends OverlayView2
     }
 
     @Override
-    public void onContactsChanged() {
+    public void onCacheLoaded() {
         if (!canUpdateLayout()) {
             return;
         }

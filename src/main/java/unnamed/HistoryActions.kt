@@ -97,7 +97,7 @@ object HistoryActions {
                 } else {
                     var hasTextPart = true
                     if (MediaTypeUtils.isMmsMessageType(fileInfo.fileType)) {
-                        val parts = FileActions.getMMSParts(
+                        val parts = FileActions.loadMmsParts(
                             FileStore.fullpath(fileInfo.filePath),
                             fileInfo.id,
                             fileInfo.timestamp.time,

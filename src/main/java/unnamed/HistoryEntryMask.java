@@ -25,6 +25,8 @@ public final class HistoryEntryMask implements RemoteConfig.AvailabilityListener
     public int auxMask;
     public int extraMask;
     public int allFlags;
+    // media types of a chat's media preview (MediaExchangePreviewFragment)
+    public int chatMediaTypes;
 
     static {
         HistoryEntryMask historyEntryMask = new HistoryEntryMask();
@@ -42,6 +44,7 @@ public final class HistoryEntryMask implements RemoteConfig.AvailabilityListener
         historyEntryMask.auxMask = -1;
         historyEntryMask.extraMask = -1;
         historyEntryMask.allFlags = -1;
+        historyEntryMask.chatMediaTypes = -1;
         // Registering here means configuration changes clear the cache through
         // onConfigurationChanged.
         RemoteConfig.instance.addListener(historyEntryMask);
@@ -300,6 +303,7 @@ public final class HistoryEntryMask implements RemoteConfig.AvailabilityListener
         historyEntryMask.auxMask = -1;
         historyEntryMask.extraMask = -1;
         historyEntryMask.allFlags = -1;
+        historyEntryMask.chatMediaTypes = -1;
     }
 
     @Override

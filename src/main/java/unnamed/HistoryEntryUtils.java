@@ -2140,4 +2140,18 @@ public final class HistoryEntryUtils {
         // the rules that add video share and enriched calling.
         return entry.isGC() ? getGroupEntryDescription(entry) : getEntryDescription(entry);
     }
+
+    /**
+     * Call-log row for one newly added call history entry: a conference row for a group entry,
+     * otherwise a call row, each filled from the entry.
+     */
+    @NonNull
+    public static CallLogEntry createEntry(@NonNull com.lanretix.android.cmail.calls.ui.CallsLogFragment fragment, @NonNull HistoryEntry entry) {
+        if (entry.isGC()) {
+            return new ConferenceCallLogEntry(fragment, entry);
+        }
+        CallsLogCallEntry callEntry = new CallsLogCallEntry(fragment);
+        callEntry.update(entry, false);
+        return callEntry;
+    }
 }

@@ -7,10 +7,10 @@ import com.dortatra.wcl.HistoryEntry;
  * History list item for a file transfer entry.
  */
 public final class HistoryFileTransferItem extends HistoryItemBase {
-    public HistoryEntry entry;
+    public HistoryEntry historyEntry;
 
     @Override
-    public final int getItemType() {
+    public final int getViewType() {
         // 11 is the view type this item reports to the list.
         return 11;
     }

@@ -15,7 +15,7 @@ import com.dortatra.wcl.FileTransferInfo;
 public final class HtmlMessageEntry extends MessageItem {
     public String html;
 
-    public HtmlMessageEntry(boolean outgoing, MessageEntryInfo entry, FileTransferInfo fileTransferInfo, boolean grouped, boolean highlighted, BaseChatFragment chatFragment) {
+    public HtmlMessageEntry(boolean outgoing, MmsPart entry, FileTransferInfo fileTransferInfo, boolean grouped, boolean highlighted, BaseChatFragment chatFragment) {
         super(outgoing, entry, fileTransferInfo, grouped, highlighted, chatFragment);
     }
 
@@ -46,6 +46,17 @@ public final class HtmlMessageEntry extends MessageItem {
     @Override // unnamed.MessageItem
     public final int getItemType() {
         return 5;
+    }
+
+    /**
+     * The part's text, the HTML this item renders.
+     */
+    public final String getText() {
+        return html;
+    }
+
+    public final void setText(String text) {
+        html = text;
     }
 
     @Override

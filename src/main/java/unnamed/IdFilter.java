@@ -36,7 +36,7 @@ public final class IdFilter
     public ItemsLoadedCallback categoriesListener;
     public SubscribedListListener subscribedListListener;
     public ChatbotCategoryItemsFragment categoryItemsListener;
-    public StoreLabelListener listListener;
+    public LabelListener listListener;
 
 
     @Override
@@ -516,7 +516,7 @@ public final class IdFilter
     }
 
     @Override
-    public final void registerLabelListener(StoreLabelListener listener) {
+    public final void registerLabelListener(LabelListener listener) {
         synchronized(this.listLock) {
             this.listListener = listener;
             ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.addChatbotListListener(this);

@@ -27,7 +27,7 @@ public final class IncomingLinkMessage extends ChatMessageViewHolder {
    }
 
    @Override
-   public final FontTextView getTextView(@NonNull ViewDataBinding viewDataBinding) {
+   public final FontTextView getLinkTitleView(@NonNull ViewDataBinding viewDataBinding) {
       return ((ChatMessageLinkPreviewIncomingBinding) viewDataBinding).messageText;
    }
 
@@ -42,13 +42,13 @@ public final class IncomingLinkMessage extends ChatMessageViewHolder {
 
    @Override
    @Nullable
-   public final View getTouchView(@NonNull MotionEvent ev) {
+   public final View getBalloonView(@NonNull MotionEvent ev) {
       ChatMessageLinkPreviewIncomingBinding binding = (ChatMessageLinkPreviewIncomingBinding) this.binding;
       return binding != null ? binding.messageBalloon : null;
    }
 
    @Override
-   public final void bind(@NonNull ViewDataBinding binding, int position) {
+   public final void bindViewHolder(@NonNull ViewDataBinding binding, int position) {
       ChatMessageLinkPreviewIncomingBinding linkBinding = (ChatMessageLinkPreviewIncomingBinding) binding;
       this.binding = linkBinding;
       this.position = position;
@@ -73,7 +73,7 @@ public final class IncomingLinkMessage extends ChatMessageViewHolder {
 
    @Override
    @ItemViewType
-   public final int getViewType() {
+   public final int getLayoutResId() {
       return 36;
    }
 }

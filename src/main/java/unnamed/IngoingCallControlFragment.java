@@ -108,8 +108,19 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
         getView().findViewById(R.id.iv_reject_call).setEnabled(false);
         CallsManager.getInstance();
         CallDefinitions.AnswerCallType answerCallType = CallDefinitions.AnswerCallType.ANSWER_CALLTYPE_DEFAULT;
+        answerCurrentCall(answerCallType);
         // Kept in the saved state so the buttons stay disabled after the fragment is recreated.
         callActionsDisabled = true;
+    }
+
+    /**
+     * Answers the current call, when there is one, as the given type.
+     */
+    private void answerCurrentCall(CallDefinitions.AnswerCallType answerCallType) {
+        Call2 call = CallActionHelper2.getCurrentCall();
+        if (call != null) {
+            CallsManager.getInstance().answer(call, answerCallType);
+        }
     }
 
     public final void answerIncomingCallDefault() {
@@ -122,9 +133,11 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
         if (CallActionHelper2.hasVideoCall()) {
             CallsManager.getInstance();
             CallDefinitions.AnswerCallType answerCallType = CallDefinitions.AnswerCallType.ANSWER_CALLTYPE_DEFAULT;
+            answerCurrentCall(answerCallType);
         } else {
             CallsManager.getInstance();
             CallDefinitions.AnswerCallType answerCallType = CallDefinitions.AnswerCallType.ANSWER_CALLTYPE_DEFAULT;
+            answerCurrentCall(answerCallType);
         }
         callActionsDisabled = true;
     }
@@ -139,16 +152,16 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
             return;
         }
 
-        Fragment incomingControlScreen = fragmentManager.findFragmentByTag(CallScreenFragment.class.getName());
-        if (incomingControlScreen instanceof CallScreenFragment) {
-            ((CallScreenFragment) incomingControlScreen).onAnswerCall();
+        Fragment incomingControlScreen = fragmentManager.findFragmentByTag(CallActionsFragment.class.getName());
+        if (incomingControlScreen instanceof CallActionsFragment) {
+            ((CallActionsFragment) incomingControlScreen).onAnswerCall();
         }
     }
 
     public final void updateSpeakerButton() {
         Call2 currentCall = CallActionHelper2.getCurrentCall();
         // With no current call, type 0 is used to query the speaker state.
-        int callType = currentCall == null ? 0 : currentCall.getCallType();
+        int callType = currentCall == null ? 0 : currentCall.getStatus();
         boolean isSpeakerPhoneOn = CallStateChecker.isSpeakerphoneOn(callType);
         UiLog.debug(logTag, "setSpeakerStateButton", "CallUtils.SoundUtils.isSpeakerphoneOn() = " +
                 isSpeakerPhoneOn + " and call = " + currentCall);
@@ -211,7 +224,7 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
         // The speaker control shows only if the sound route supports speaker and the answer option
         // is not offered.
         int speakerContainerVisibility =
-                !isBabyPhoneOutgoingCall && CallStateChecker.getSoundRoute(lastOngoingCall.getCallType()).isSpeakerSupported() ?
+                !isBabyPhoneOutgoingCall && CallStateChecker.getSoundRoute(lastOngoingCall.getStatus()).isSpeakerSupported() ?
                         View.VISIBLE :
                         View.GONE;
         getView().findViewById(R.id.rl_call_speaker_container).setVisibility(speakerContainerVisibility);
@@ -268,7 +281,7 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
 
         Call2 call = CallActionHelper2.getCurrentCall();
         // With no current call, type 0 is used for the sound route and speaker state.
-        int callType = call == null ? 0 : call.getCallType();
+        int callType = call == null ? 0 : call.getStatus();
 
         // The speaker shows when the route supports it and either no call is incoming or an answer
         // is available.

@@ -23,6 +23,7 @@ import com.lanretix.android.cmail.backup.ui.BackupActivity
 import com.lanretix.android.cmail.backup.notifications.BackupService
 import com.lanretix.android.cmail.backup.ui.BackupListActivity
 import com.lanretix.android.cmail.backup.ui.RestoreActivity
+import com.lanretix.android.cmail.backup.ui.ProgressActivity
 import com.lanretix.android.cmail.backup.ui.passcode.BackupPasscodeActivity
 import com.lanretix.android.cmail.calls.enriched.ui.EnrichedCallActivity
 import com.lanretix.android.cmail.calls.ui.CallsActivity
@@ -1589,6 +1590,17 @@ object IntentCreator : NabTaskHost {
             .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_BACKUP_URI", uri)
     }
 
+    /**
+     * The download progress screen, as opened when a server backup transfer starts; the package
+     * that asked for it travels along.
+     */
+    fun createBackupProgressIntent(context: Context, packageName: String): Intent {
+        return Intent(context, ProgressActivity::class.java)
+            .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_BACKUP_PROGRESS",
+                "com.lanretix.android.cmail.intent.extra.EXTRA_BACKUP_PROGRESS_DOWNLOAD_ACTION")
+            .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_PCKG_NAME", packageName)
+    }
+
     fun createBackupPasscodeIntent(context: Context, uri: Uri): Intent {
         // This opens the passcode screen in entry mode, not configuration mode.
         return Intent(context, BackupPasscodeActivity::class.java)
@@ -1750,4 +1762,27 @@ object IntentCreator : NabTaskHost {
         intent.data = uri
         return intent
     }
+
+    /**
+     * A chat with no content to send, as BaseChatFragment opens one (the composer passes a
+     * possibly null peer).
+     */
+    @JvmStatic
+    fun createChatIntent(context: Context, remoteUri: URI?): Intent =
+        createChatIntent(context, remoteUri!!, false, null, -1, false)
+
+    /**
+     * A single chat opened with a message (sent at once when autoSend) on the default SIM slot.
+     */
+    fun createSingleChatIntent(context: Context, number: URI, message: CharSequence?, xms: Boolean, autoSend: Boolean): Intent =
+        createSingleChatIntent(context, number, 0, null, xms, message, -1, autoSend, null, null)
+
+    /**
+     * The launcher shortcut intent: ShortcutActivity reads the action (1 new chat, 2 new group
+     * chat, 5 share target) from EXTRA_SHORTCUT_ACTION; launcher shortcuts need an action.
+     */
+    fun getShortcutLaunchIntent(context: Context, shortcutAction: Int): Intent =
+        Intent(context, com.lanretix.android.cmail.shortcuts.ui.ShortcutActivity::class.java)
+            .setAction(Intent.ACTION_VIEW)
+            .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_SHORTCUT_ACTION", shortcutAction)
 }

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortatra.wcl.HistoryID;
 
+import java.text.DateFormat;
 import java.util.Date;
 
 /**
@@ -31,6 +32,12 @@ public abstract class ItemBase<T extends RecyclerView.ViewHolder> {
 
     /** Shows the entry in holder, marked when selected. */
     public abstract void bindViewHolder(@NonNull T holder, int position, boolean selected);
+
+    /** The entry's date and time as the rows show it (short, in the default locale). */
+    @NonNull
+    public String getTimestampText() {
+        return DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(sortKey);
+    }
 
     /** Columns the row takes in the grid. */
     public int getSpanCount() {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public final class ItemList2 {
 
     @NonNull
-    public final ArrayList items = new ArrayList();
+    public final ArrayList<LinkListener> items = new ArrayList<>();
 
     public boolean changed;
 }

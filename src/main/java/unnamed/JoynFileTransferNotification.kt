@@ -31,7 +31,7 @@ class JoynFileTransferNotification(conversationId: Int, senderPeer: SenderPeer, 
      */
     init {
         setText(mediaTypeDescription)
-        initialize()
+        buildNotification()
     }
 
     /**
@@ -45,7 +45,7 @@ class JoynFileTransferNotification(conversationId: Int, senderPeer: SenderPeer, 
         return notificationType
     }
 
-    override fun updateTicker(): Boolean {
+    override fun shouldUpdateName(): Boolean {
         val applicationContext = COMLibApp.getContext()
         // The current content view is passed as the format argument of the ticker string.
         ticker = applicationContext.getString(tickerTextRes, contentView)

@@ -48,6 +48,60 @@ public final class LayoutSpec {
     public CharSequence hint = "";
 
     /**
+     * Card id that card holders compare for equality; the card list view that builds the spec
+     * assigns it from {@link ChatbotCardHelper#idCounter}.
+     */
+    public int id;
+
+    /**
+     * Media of a wit card: its url (the key of the file in the message's content media), the media
+     * and its content media uid; null for cards without media.
+     */
+    @Nullable public String mediaSrc;
+    @Nullable public CardMedia media;
+    @Nullable public String contentMediaUid;
+
+    /**
+     * Text card sizes (layout params) and text, as the card text binding applies them: by default
+     * the balloon takes the card size, list and text fill the card width and wrap their height.
+     */
+    @Nullable public CharSequence text;
+    public int balloonWidth;
+    public int balloonHeight;
+    public int listWidth;
+    public int listHeight = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+    public int textWidth = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+    public int textHeight = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+    public int maxLines = Integer.MAX_VALUE;
+
+    // Names under which the chatbot card holders read this spec.
+
+    public int getLayoutType() {
+        return type;
+    }
+
+    public String getTitle() {
+        return name;
+    }
+
+    public String getSubtitle() {
+        return group;
+    }
+
+    public String getText() {
+        return detail;
+    }
+
+    public List<ChatbotOption> getSuggestions() {
+        return items;
+    }
+
+    @Dimension
+    public int getCardWidth() {
+        return width;
+    }
+
+    /**
      * Creates a spec without hint text.
      *
      * @param type Information layout type
@@ -84,6 +138,10 @@ public final class LayoutSpec {
         this.items = items;
         this.paddingTop = paddingTop;
         this.paddingBottom = paddingBottom;
+        text = detail;
+        balloonWidth = width;
+        balloonHeight = height;
+        listWidth = width;
     }
 
     /**

@@ -64,9 +64,9 @@ public final class LinkMessageItem extends MessageItem {
     private static String getHost(@NonNull final LinkData data) {
         String host;
         if (!TextUtils.isEmpty(data.title)) {
-            host = data.displayUrl;
+            host = data.url.getHost();
         } else {
-            host = data.url;
+            host = data.urlOriginal;
         }
         if (host.startsWith("www.")) {
             host = host.substring(4);

@@ -25,7 +25,7 @@ public final class LinkMessageViewHolder extends ChatMessageViewHolder {
    }
 
    @Override
-   public final FontTextView getTextView(@NonNull ViewDataBinding viewDataBinding) {
+   public final FontTextView getLinkTitleView(@NonNull ViewDataBinding viewDataBinding) {
       return ((ChatMessageBinding)viewDataBinding).messageText;
    }
 
@@ -40,13 +40,13 @@ public final class LinkMessageViewHolder extends ChatMessageViewHolder {
 
    @Override
    @Nullable
-   public final View getTouchView(@NonNull MotionEvent ev) {
+   public final View getBalloonView(@NonNull MotionEvent ev) {
       ChatMessageBinding binding = (ChatMessageBinding)this.binding;
       return binding != null ? binding.messageBalloon : null;
    }
 
    @Override
-   public final void bind(@NonNull ViewDataBinding binding, int position) {
+   public final void bindViewHolder(@NonNull ViewDataBinding binding, int position) {
       ChatMessageBinding chatMessageBinding = (ChatMessageBinding)binding;
       // The binding and position are stored first, because the accessors above and the click
       // listener depend on them.
@@ -79,7 +79,7 @@ public final class LinkMessageViewHolder extends ChatMessageViewHolder {
 
    @Override
    @ItemViewType
-   public final int getViewType() {
+   public final int getLayoutResId() {
       return 35;
    }
 }

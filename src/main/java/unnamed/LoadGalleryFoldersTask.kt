@@ -45,8 +45,7 @@ class LoadGalleryFoldersTask : Runnable {
             GalleryFolders.ORDER_BY_COLUMNS,
             1,
             limit,
-            offset,
-            256)
+            offset)
 
         val folders = ArrayList<NamedEntry>()
         if (cursor == null) {

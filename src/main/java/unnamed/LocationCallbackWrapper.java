@@ -47,7 +47,7 @@ public final class LocationCallbackWrapper implements PendingChatbotCallback
     public final void onGetChatbotInformationFailed(@NonNull String locationAddress, int recipientTelnr)
     {
         String contactName = ChatbotsUtils.getUsernameHandle(locationAddress);
-        LocationManager.sendChatbotLocation(this.location, this.isPlacesAvailable, this.chatbotMessage, this.notificationHolder, (ArrayList) this.recents, contactName);
+        LocationManager.buildLocationNotification(this.location, this.isPlacesAvailable, this.chatbotMessage, this.notificationHolder, (ArrayList) this.recents, contactName);
     }
     
     /**
@@ -57,6 +57,6 @@ public final class LocationCallbackWrapper implements PendingChatbotCallback
     public final void onGetChatbotInformationSuccess(@NonNull Chatbot chatbotDetails)
     {
         String chatbotName = ChatbotsUtils.getChatbotNameOrAddress(chatbotDetails);
-        LocationManager.sendChatbotLocation(this.location, this.isPlacesAvailable, this.chatbotMessage, this.notificationHolder, (ArrayList) this.recents, chatbotName);
+        LocationManager.buildLocationNotification(this.location, this.isPlacesAvailable, this.chatbotMessage, this.notificationHolder, (ArrayList) this.recents, chatbotName);
     }
 }

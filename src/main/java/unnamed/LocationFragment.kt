@@ -226,7 +226,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         childFragmentManager.beginTransaction().replace(R.id.fl_slider_content_container, fragment).commit()
 
         val slidingPanel = binding.locationPickerSlider
-        slidingPanel.post(SlidingPanelAction(slidingPanel, 8))
+        slidingPanel.post(ActionRunnable10(slidingPanel, 8))
 
         val viewModel = getViewModel()
 
@@ -295,7 +295,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         if (viewModelParams.hasLocationMode(4)) {
             // Participants mode requires a group URI; without one this throws.
             val groupUri = viewModelParams.chatUri!!
-            locationService.requestParticipantsLocation(groupUri, ParticipantsLocationCallback(viewModel))
+            locationService.requestParticipantsLocation(groupUri, CallbackOwner(viewModel))
         }
 
         val layoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -674,7 +674,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
         // Set navigation click button.
         if (!hasDraggable) {
-            customToolbar.setBackAction(0, ToolbarNavigationAction(this, 2))
+            customToolbar.setBackAction(0, ActionClickListener14(this, 2))
         } else {
             customToolbar.setBackAction(AttributeManager.INSTANCE.getResourceId(R.attr.actionBarCancelIcon),
                 DraggableNavigationAction(this, 3))
@@ -729,7 +729,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                 binding.lvLocationSearchResult.adapter = searchAdapter
 
                 // Register ourselves to receive search queries.
-                customToolbar.setupSearch(activity, true, this, ReceivedSearchQueryListener(this, handled))
+                customToolbar.setupSearch(activity, true, this, SearchCollapseListener(this, handled))
 
                 val viewModel1 = getViewModel()
                 var hasSelection = true
@@ -953,7 +953,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         val draggableHolder = draggableContent
         val data: ReportGenericData = UxReportFactory.shareLocationStart("chat-thread-share-area",
             if (draggableHolder != null) (draggableHolder as AttachmentMenu).state else -1, typeExtra,
-            (ChatManager.getInstance() as ChatManagerImpl).conversationId)
+            (ChatManager.getInstance() as ChatManagerImpl).currentChatContext)
         AnalyticsManager.getInstance().onReportSubmitted(data)
         // Sharing clears the dropped pin and its saved state; the current location marker stays
         // focused.
@@ -1016,7 +1016,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                         fabIcon = AttributeManager.INSTANCE.getResourceId(R.attr.fabSelectIcon)
                         backgroundColorAttr = R.attr.fabSelectBackgroundColor
                     } else {
-                        fab.isSelected = !TechConfig.isFallbackEnabled()
+                        fab.isSelected = !RemoteConfig.instance.isFallbackEnabled()
                     }
                 }
                 2 -> {
@@ -1279,7 +1279,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         return false
     }
 
-    override fun onSearchClosed() {
+    fun onSearchClosed() {
         getViewModel().setSearchState(0)
     }
 
@@ -1717,7 +1717,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
     }
 
     override fun onChatbotChanged(chatbot: Chatbot) {
-        runOnUiThread(ChatbotRefreshAction(this, 4))
+        runOnUiThread(UiActionRunnable(this, 12))
     }
 
     override fun onMarkerDrag(marker: Marker) {
@@ -1955,7 +1955,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                 R.attr.buttonPrimaryColorSelector))
             return
         }
-        val tintList = chatTheme.getTintList()
+        val tintList = chatTheme.customColorStateList
         ImageViewCompat.setImageTintList(binding.ivButtonLayers, tintList)
         ImageViewCompat.setImageTintList(binding.ivButtonNavigate, tintList)
         ImageViewCompat.setImageTintList(binding.ivButtonCurrentLocation, tintList)
@@ -2022,7 +2022,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         UiLog.debug(logTag, "setMapNotAvailableUi", "Google Play services not available.")
         val noMapBinding = binding.locationNoMapAvailable
         noMapBinding.root.visibility = View.VISIBLE
-        noMapBinding.btnUpdate.setOnClickListener(UpdateButtonAction(this, 2))
+        noMapBinding.btnUpdate.setOnClickListener(MultiActionClickListener(this, 5))
         setSlidingPanelVisibility(false)
         binding.svTouchInterceptor.visibility = View.GONE
         (draggableContent as AttachmentMenu?)?.dragLocked = true
@@ -2032,6 +2032,14 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
     fun setSearchResults(list: List<Marker>) {
         searchPredictions.clear()
         searchPredictions.addAll(list)
+    }
+
+    /**
+     * The search results container, which setLocationListVisibility(false) hides with the list when
+     * the search UI closes; the search states that show results (1, 3, 4) show it again.
+     */
+    fun setCurrentLocationButtonsVisible(visible: Boolean) {
+        binding.flLocationSearchResultsContainer.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun setLocationListVisibility(visible: Boolean) {

@@ -30,7 +30,7 @@ class LocationNotification(
         updateDisplayName()
     }
 
-    override fun getEntryType(): Int {
+    override fun getNotificationType(): Int {
         return type
     }
 

@@ -20,7 +20,7 @@ class LocationNotification2(
         pushNotificationType
     ) {
 
-    override val notificationType: Int = 16384
+    override fun getNotificationType(): Int = 16384
 
     init {
         // The text is the prefix, a location emoji, then the address, each separated by a space.
@@ -33,7 +33,7 @@ class LocationNotification2(
         )
     }
 
-    override fun prepareTitleAndTicker(): Boolean {
+    override fun shouldUpdateName(): Boolean {
         @Suppress("UNUSED_VARIABLE")
         val debuggable = WmcApplication.debuggable
 

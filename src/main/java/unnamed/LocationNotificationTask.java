@@ -63,7 +63,7 @@ public final class LocationNotificationTask implements ChatInfoListener
             locationHistoryItem.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationNewMessageIcon));
             locationHistoryItem.contentIntent = inCallIntent;
             locationHistoryItem.sound = NotificationUtils.getNotificationSoundType();
-            locationHistoryItem.participants = this.participants;
+            locationHistoryItem.quickReplies = this.participants;
             // Display is delayed by the configured notification delay.
             locationHistoryItem.setDisplayDelay(JunkDialogFactory.getDisplayDelay());
 

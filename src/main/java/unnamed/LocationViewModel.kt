@@ -76,6 +76,15 @@ class LocationViewModel(
 
     private val searchExecutor = Executors.newSingleThreadExecutor()
 
+    /** The current location, its provider status and the group participants' locations. */
+    @JvmField val locationService = CurrentLocationService(repository)
+
+    /** Lists the favourite places again each time the favourites screen comes back. */
+    @JvmField val favoritesMonitor = lazy { FavoritesMonitor() }
+
+    /** Where the selected search prediction was found; its marker has location type 5. */
+    private var predictionPosition: LatLng? = null
+
     /** The focused marker: its title, the place under it and its location type. */
     data class FocusedMarker(val title: String?, val place: Place, val type: Int) {
         val position: LatLng get() = LatLng(place.latitude, place.longitude)
@@ -135,6 +144,7 @@ class LocationViewModel(
             searchMarkers.any { it.getLatLng() == position } -> 3
             savedMarkers.any { it.location == position } -> savedMarkers.first { it.location == position }.type
             getDroppedPin()?.location == position -> 5
+            predictionPosition == position -> 5
             else -> -1
         }
     }
@@ -245,6 +255,49 @@ class LocationViewModel(
         isPanelInteracting = interacting
     }
 
+    /** A tapped search prediction: the predictions list is hidden and the prediction selected. */
+    fun onPredictionClicked(prediction: LocationPrediction) {
+        setPredictionsVisible(false)
+        selectPrediction(prediction)
+    }
+
+    /** The predictions list follows the search state: hidden (0) or shown empty (1). */
+    fun setPredictionsVisible(visible: Boolean) {
+        setSearchState(if (visible) 1 else 0)
+    }
+
+    /** Keeps the prediction (restored with the screen) and shows its place. */
+    fun selectPrediction(prediction: LocationPrediction) {
+        savedState.set(SEARCH_PREDICTION_KEY, prediction)
+        restorePrediction(prediction)
+    }
+
+    /**
+     * Shows the place of a kept prediction as the selected entry: the platform geocoder resolves its
+     * description, as [search] does for a term. A prediction cleared or replaced meanwhile is dropped.
+     */
+    fun restorePrediction(prediction: LocationPrediction) {
+        searchExecutor.submit {
+            val address = try {
+                Geocoder(COMLibApp.getContext()).getFromLocationName(prediction.description, 1)?.firstOrNull()
+            } catch (e: IOException) {
+                UiLog.warn("LocationViewModel", "restorePrediction", "Geocoder failed: " + e.message)
+                null
+            }
+            if (address != null && savedState.get<LocationPrediction>(SEARCH_PREDICTION_KEY) == prediction) {
+                val position = LatLng(address.latitude, address.longitude)
+                predictionPosition = position
+                selectedEntry.postValue(SelectedEntry(5,
+                    createMarkerInfo(position, CharSequenceUiText(prediction.description), 5, false)))
+            }
+        }
+    }
+
+    fun clearPrediction() {
+        savedState.set<LocationPrediction>(SEARCH_PREDICTION_KEY, null)
+        predictionPosition = null
+    }
+
     private fun loadFavorites() {
         COMLibApp.comLibInstance().apis().geolocation().listPlaces(ReadStatusCallbacks(this))
     }
@@ -261,6 +314,7 @@ class LocationViewModel(
 
     override fun onCleared() {
         searchExecutor.shutdownNow()
+        locationService.clear()
     }
 
     companion object {
@@ -269,6 +323,7 @@ class LocationViewModel(
         const val DROPPED_PIN_ENTRY_KEY = "DROPPED_PIN_ENTRY_KEY"
         const val CURRENT_TECH_KEY = "CURRENT_TECH_KEY"
         const val CURRENT_TECH_SETTINGS_KEY = "CURRENT_TECH_SETTINGS_KEY"
+        const val SEARCH_PREDICTION_KEY = "SEARCH_PREDICTION_KEY"
         private const val MAX_SEARCH_RESULTS = 5
     }
 }

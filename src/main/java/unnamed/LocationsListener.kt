@@ -6,8 +6,9 @@ package unnamed
 interface LocationsListener {
 
     /**
-     * [code] is 0 started, 1 unavailable, 2 stopped, 3 changed or 4 timeout; a changed location
-     * comes with its address in [result], the other codes with null.
+     * [code] is the finder's provider status (LocationConstants): 0 acquire failed, 1 no provider,
+     * 2 improve accuracy, 3 located or 4 no permission; a located position comes with its address
+     * in [result], the other codes with null.
      */
     fun onLocationResult(code: Int, result: CurrentLocationInfo?)
 }

@@ -1,16 +1,17 @@
 package unnamed
 
+import com.dortatra.wcl.Location
 import com.dortatra.wcl.api.GeolocationAPI
 
 import java.util.List
 
 class MapLocationCallback(val fragment: ResultForwardingFragment) : ActionCallback2, GeolocationAPI.LocationListCallback {
-    override fun onLocationList(locationList: List<*>?) {
+    override fun onLocationList(locationList: MutableList<Location>?) {
         val detailsFragment = fragment as GroupChatDetailsFragment
         // The task name is the fragment's log tag followed by the action name.
         val builder = WmcTask.TaskBuilder(detailsFragment.logTag + "doShowUsOnMapAction.onLocationList")
-        builder.threadType = 6
-        builder.runnable = Runnable { detailsFragment.doShowUsOnMapAction(locationList) }
+        builder.priority = 6
+        builder.runnable = UiActionRunnable(28, detailsFragment, locationList)
         SettingAction.submitTask(builder)
     }
 

@@ -169,6 +169,15 @@ public abstract class MediaExchangeBaseItem extends HistoryPreviewItem
 		return ChatUtils.isValidAlias(fullPath) || FileTransferHelper.isReadable(fullPath);
 	}
 
+	/**
+	 * Whether the delete action is offered: the item stands for one history entry, which the action
+	 * removes (HistoryAPI.deleteEntriesIds).
+	 */
+	public boolean isDeleteAvailable()
+	{
+		return historyId != null;
+	}
+
 	public boolean fileExists()
 	{
 		// Existence is checked against the transfer info, so a remote file that is not yet

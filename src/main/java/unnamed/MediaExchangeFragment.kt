@@ -388,7 +388,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                     if (ft == null) {
                         UiLog.warn("MediaExchangeUtils", "shouldAddEntryToMediaExchange", "File transfer info is null!")
                         add = false
-                    } else if (!FileTransferHelper.isFileStored(ft)) {
+                    } else if (!FileTransferUtils.canReadContent(ft)) {
                         add = false
                     }
                 }
@@ -404,7 +404,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 // checks pass.
                 2 -> {
                     val ft = (entry as HistoryEntryData<*>).data as FileTransferInfo?
-                    if (!FileActions.isValidFileTransferEntry(ft) || !FileTransferHelper.isFileStored(ft) || (MediaTypeUtils.isMmsMessageType(ft!!.fileType)
+                    if (!FileActions.isValidFileTransferEntry(ft) || !FileTransferUtils.canReadContent(ft!!) || (MediaTypeUtils.isMmsMessageType(ft!!.fileType)
                                     && FileActions.filterVisibleParts(
                                 FileActions.getMediaParts(entry, ft)).isEmpty())) {
                         add = false
@@ -1074,7 +1074,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         // items already shown are skipped.
         if (!fileTransferE.isIncoming
             || !ChatbotsUtils.isChatbotValid(fileTransferE.peer)
-            || !FileTransferHelper.isFileStored(fileTransferE)) {
+            || !FileTransferUtils.canReadContent(fileTransferE)) {
             return
         }
 

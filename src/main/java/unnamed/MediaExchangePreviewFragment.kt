@@ -335,7 +335,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
             if (singleEntryLoad) {
                 // Only the one requested entry is loaded. Its result goes through the typed bundle
                 // callback instead of the chat history load.
-                HistoryFragmentHelper.getHistoryApi().loadEntries(TypedBundleCallback(this),
+                HistoryFragmentHelper.getHistoryApi().loadEntries(PeerCallbackAdapter(this),
                         currentFileHistoryType,
                         Collections.singletonList(currentItemId))
             } else {
@@ -345,7 +345,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                 // the type masks are computed once and cached
                 var types: Int
                 if (fromChat) {
-                    val mask = HistoryEntryMask.instance
+                    val mask = HistoryEntryMask.INSTANCE
                     types = mask.chatMediaTypes
                     // A negative cached mask means it has not been computed yet. The value is
                     // stored after first use, so later loads skip this branch.
@@ -525,39 +525,39 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                             } else {
                                 ChatFileTransferUtils.toMediaExchangeType(currentItemType)
                             }
-                            val filters = ChatFileTransferUtils.getContactFilters(mediaExchangeType)
+                            val filters = ChatFileTransferUtils.getContentTypeFilter(mediaExchangeType)
                             ConversationUtils.prepareForward()
                             val intentFactory = TypingNotificationHelper.getSharedInstance()
                             val activity = activity
-                            val config = ContactPickerConfig()
-                            config.pickMode = pickMode
-                            config.contentType = ActionType.FILE_TRANSFER
-                            config.filters = filters
-                            config.selectionMode = 2
-                            config.maxSelection = 0
+                            val config = ContactActionParams()
+                            config.category = pickMode
+                            config.filterType = ActionType.FILE_TRANSFER
+                            config.items = filters
+                            config.maxSelection = 2
+                            config.titleRes = 0
                             config.title = null
                             config.subtitle = null
-                            config.titleResId = 0
+                            config.confirmButtonRes = 0
                             config.minSelection = 1
-                            config.showSearch = true
-                            config.showHeader = true
-                            config.preselectedIndex = -1
-                            config.groupsOnly = false
-                            config.excludeOwnNumber = false
-                            config.singleChoice = false
-                            config.showRecents = true
-                            config.showChatbots = false
-                            config.requestCode = 0
-                            config.fromShortcut = false
+                            config.allowMultiple = true
+                            config.showContacts = true
+                            config.requestCode = -1
+                            config.allowNew = false
+                            config.allowSearch = false
+                            config.showHeader = false
+                            config.showFooter = true
+                            config.showActions = false
+                            config.emptyMessageRes = 0
+                            config.allowCreate = false
                             config.selectedContacts = ArrayList()
-                            config.excludedContacts = ArrayList()
-                            config.selectedNumbers = ArrayList()
-                            config.excludedNumbers = ArrayList()
-                            config.disabledNumbers = ArrayList()
-                            config.headerType = headerType
-                            config.showSelectAll = false
+                            config.suggestedContacts = ArrayList()
+                            config.recentItems = ArrayList()
+                            config.favoriteItems = ArrayList()
+                            config.pinnedItems = ArrayList()
+                            config.sortOrder = headerType
+                            config.showSearch = false
                             val selectedEntries = ListUtils2.listOf(fileItem)
-                            val intent = intentFactory.createForwardIntent(activity, config, mediaExchangeType, 1, selectedEntries, null)
+                            val intent = intentFactory.createShareWithIntent(activity!!, config, mediaExchangeType, 1, selectedEntries, null)
                             intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_GO_TO_MESSAGE_TAB", true)
                             startActivity(intent)
                         }
@@ -598,37 +598,37 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                                 } else {
                                     ChatFileTransferUtils.toMediaExchangeType(currentItemType)
                                 }
-                                val filters = ChatFileTransferUtils.getContactFilters(mediaExchangeType)
+                                val filters = ChatFileTransferUtils.getContentTypeFilter(mediaExchangeType)
                                 ConversationUtils.prepareForward()
                                 val intentFactory = TypingNotificationHelper.getSharedInstance()
                                 val activity = activity
-                                val config = ContactPickerConfig()
-                                config.pickMode = pickMode
-                                config.contentType = ActionType.FILE_TRANSFER
-                                config.filters = filters
-                                config.selectionMode = 2
-                                config.maxSelection = 0
+                                val config = ContactActionParams()
+                                config.category = pickMode
+                                config.filterType = ActionType.FILE_TRANSFER
+                                config.items = filters
+                                config.maxSelection = 2
+                                config.titleRes = 0
                                 config.title = null
                                 config.subtitle = null
-                                config.titleResId = 0
+                                config.confirmButtonRes = 0
                                 config.minSelection = 1
-                                config.showSearch = true
-                                config.showHeader = true
-                                config.preselectedIndex = -1
-                                config.groupsOnly = false
-                                config.excludeOwnNumber = false
-                                config.singleChoice = false
-                                config.showRecents = true
-                                config.showChatbots = false
-                                config.requestCode = 0
-                                config.fromShortcut = false
+                                config.allowMultiple = true
+                                config.showContacts = true
+                                config.requestCode = -1
+                                config.allowNew = false
+                                config.allowSearch = false
+                                config.showHeader = false
+                                config.showFooter = true
+                                config.showActions = false
+                                config.emptyMessageRes = 0
+                                config.allowCreate = false
                                 config.selectedContacts = ArrayList()
-                                config.excludedContacts = ArrayList()
-                                config.selectedNumbers = ArrayList()
-                                config.excludedNumbers = ArrayList()
-                                config.disabledNumbers = ArrayList()
-                                config.headerType = headerType
-                                config.showSelectAll = false
+                                config.suggestedContacts = ArrayList()
+                                config.recentItems = ArrayList()
+                                config.favoriteItems = ArrayList()
+                                config.pinnedItems = ArrayList()
+                                config.sortOrder = headerType
+                                config.showSearch = false
                                 // Chatbot entries use their own history id. Other entries pair the
                                 // entry id with the history entry type that matches their view
                                 // type, and plain files default to 2.
@@ -650,7 +650,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                                     }
                                 }
                                 val selectedEntries = ListUtils2.listOf(fileInfo)
-                                val intent = intentFactory.createForwardIntent(activity, config, mediaExchangeType, 2, selectedEntries, null)
+                                val intent = intentFactory.createShareWithIntent(activity!!, config, mediaExchangeType, 2, selectedEntries, null)
                                 intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_GO_TO_MESSAGE_TAB", true)
                                 startActivity(intent)
                             } else {
@@ -1040,7 +1040,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                     }
                 }
             } else if (when (historyEntry.historyId.entryType) {
-                        2 -> FileTransferHelper.isFileStored((historyEntry as HistoryEntryData<*>).data as FileTransferInfo)
+                        2 -> FileTransferUtils.canReadContent((historyEntry as HistoryEntryData<*>).data as FileTransferInfo)
                         16384 -> FileTransferHelper.isLocationValid((historyEntry as HistoryEntryData<*>).data as Location)
                         // don't filter other types
                         else -> true

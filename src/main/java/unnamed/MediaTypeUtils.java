@@ -1009,4 +1009,29 @@ public final class MediaTypeUtils
                 "pptx", "pdf", "txt", "log", "ai", "ait",
                 "html", "xml", "doc", "docx", "htm");
     }
+
+    /**
+     * The file at a local path, whose size and modification time tell a changed file from the one
+     * cached before under the same path.
+     */
+    @NonNull
+    public static java.io.File getFileInfo(@NonNull final String path)
+    {
+        return new java.io.File(path);
+    }
+
+    /** {@link #isDocumentFileName(String)} under the name FileTransferUtils2 calls it by. */
+    public static boolean isDocumentPath(@Nullable final String filePath) {
+        return isDocumentFileName(filePath);
+    }
+
+    /** {@link #isVideoFileName(String)} under the name FileTransferUtils2 calls it by. */
+    public static boolean isVideoPath(final String filePath) {
+        return isVideoFileName(filePath);
+    }
+
+    /** {@link #toMediaType(MimeType)} under the name FileTransferUtils2 calls it by. */
+    public static MediaType getFileMediaType(final MimeType mimeType) {
+        return toMediaType(mimeType);
+    }
 }

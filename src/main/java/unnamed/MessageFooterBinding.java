@@ -22,6 +22,16 @@ public abstract class MessageFooterBinding extends ViewDataBinding {
     public final FontTextView titleText;
     @NonNull
     public final FontTextView subtitleText;
+    /** The included tap-to-preview layout: the same binding as {@link #headerView}. */
+    @NonNull
+    public final ChatMessageTextViewModel tapToPreviewBinding;
+    @NonNull
+    public final ChatMessageTextViewModel tapToPreview;
+    /** The more button and the message text, under the names the incoming subject row reads. */
+    @NonNull
+    public final ImageView ivMmsMore;
+    @NonNull
+    public final FontTextView tvMms;
 
     public MessageFooterBinding(Object _bindingComponent, View _root,
                                    ImageView icon,
@@ -34,6 +44,10 @@ public abstract class MessageFooterBinding extends ViewDataBinding {
 
         this.icon = icon;
         this.headerView = headerView;
+        this.tapToPreviewBinding = headerView;
+        this.tapToPreview = headerView;
+        this.ivMmsMore = icon;
+        this.tvMms = titleText;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
 

@@ -20,6 +20,11 @@ public final class MessageImageViewHolder
      */
     public int position3;
 
+    /**
+     * Index the row takes in a rebuilt list (ChatListUpdateRunnable2): 0 the top, -1 the bottom.
+     */
+    public int anchorIndex;
+
     @Override
     public final int getLayoutResId() {
         // Fixed layout id for this holder.

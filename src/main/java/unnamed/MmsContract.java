@@ -11,6 +11,11 @@ import java.util.regex.Pattern;
 public final class MmsContract implements BaseColumns {
 
     /**
+     * All MMS messages, whatever their folder
+     */
+    public static final Uri CONTENT_URI = Uri.parse("content://mms");
+
+    /**
      * The MMS sent folder
      */
     public static final class Sent implements BaseColumns {

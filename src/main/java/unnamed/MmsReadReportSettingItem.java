@@ -15,7 +15,7 @@ import com.dortatra.wcl.api.report.ReportGenericData;
 public final class MmsReadReportSettingItem extends ToggleSetting.ToggleCallback {
 
 	@Override
-	public final boolean k() {
+	public final boolean isEditable() {
 		ActivityFeatureHandler policy = SMSPolicyHelper.getInstance();
 		boolean debuggable = WmcApplication.debuggable;
 		// The switch is available only when the SMS policy is enabled for this context.
@@ -24,7 +24,7 @@ public final class MmsReadReportSettingItem extends ToggleSetting.ToggleCallback
 
 	@NonNull
 	@Override
-	public final Boolean t() {
+	public final Boolean getValue() {
 		PreferencesManager preferences = PreferencesManager.getInstance(false);
 		SettingsApi instance = SettingsManager.getInstance();
 		SettingKey2<Boolean> key = SettingKey2.mmsReadReportRes;
@@ -33,7 +33,7 @@ public final class MmsReadReportSettingItem extends ToggleSetting.ToggleCallback
 	}
 
 	@Override
-	public final void v(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean isSwitchOn) {
+	public final void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean isSwitchOn) {
 		ReportGenericData genericData = UxReportFactory.makeUxReport("ux-setting-mms-read-report-response");
 		// Reports the UX event, then stores the new state.
 		KnownPeerCallback.addPayloadAndReport(genericData, "state", isSwitchOn ? "yes" : "no", genericData, false).putBoolean2("mms_read_report_res", isSwitchOn);

@@ -28,7 +28,7 @@ class MultiClickListener2 : View.OnClickListener {
                 val audioRecorderFragment: AudioRecorderFragment = fragment as AudioRecorderFragment
                 (ServiceLocator4.get() as MediaManagerImpl).stopAudioRecord()
                 // request audio focus
-                AudioFocusHelper.requestAudioFocus(audioRecorderFragment)
+                AudioFocusHelper.requestAudioFocus3(audioRecorderFragment)
             }
 
             // 1 turns the camera flash button off.
@@ -39,12 +39,12 @@ class MultiClickListener2 : View.OnClickListener {
 
             else -> {
                 // Any other value sends the overlay's sticker back as the fragment's result.
-                val stickerPreviewFragment: StickerPreviewFragment = fragment as StickerPreviewFragment
+                val stickerPreviewFragment: WmcDialogFragment2 = fragment as WmcDialogFragment2
                 val data = TypedBundle(Bundle())
                 data.putParcelable("com.lanretix.android.cmail.STICKER",
-                    (stickerPreviewFragment.getOverlay() as StickerOverlay).sticker)
-                stickerPreviewFragment.sendResult(data,
-                    "com.lanretix.android.cmail.STICKER_PREVIEW_SEND", true)
+                    stickerPreviewFragment.getItem().sticker)
+                stickerPreviewFragment.notifyOverlayResult(
+                    "com.lanretix.android.cmail.STICKER_PREVIEW_SEND", true, data)
             }
         }
     }

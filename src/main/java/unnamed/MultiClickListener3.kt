@@ -27,14 +27,14 @@ class MultiClickListener3(private val owner: Any, private val kind: Int) :
                 // The pressed state is cleared before the listener runs so the view does not stay
                 // highlighted.
                 view.isPressed = false
-                val listener = chatItem.quickActionListener
+                val listener = chatItem.shareActionsListener
                 if (listener != null) {
                     // The position is looked up at click time because the row may have moved since
                     // it was bound.
-                    val childAdapterPosition = chatItem.recyclerView.getChildAdapterPosition(view)
-                    val item = chatItem.adapter.getItem(childAdapterPosition)
+                    val childAdapterPosition = chatItem.quickShareRecyclerView.getChildAdapterPosition(view)
+                    val item = chatItem.quickShareAdapter.getItem(childAdapterPosition)
                     if (item != null) {
-                        listener.onQuickActionClick(item)
+                        listener.onShareAction(item)
                     }
                 }
             }
@@ -42,12 +42,12 @@ class MultiClickListener3(private val owner: Any, private val kind: Int) :
             else -> {
                 val message = owner as EnrichedCallingSnapshotMessage
                 val data: EnrichedCallingModuleData =
-                    (message.historyEntry as HistoryEntryData).data as EnrichedCallingSharedModuleData
+                    (message.historyEntry as HistoryEntryData<*>).data as EnrichedCallingSharedModuleData
                 val peer: URI = data.peer
                 val id = data.id
                 // Opens the shared content for the peer and id taken from the entry's
                 // shared-module data.
-                SharedModuleHelper.openSharedModule(message.chatContext, peer, id, 524288, 14)
+                FileActions.openPreviewActivity(message.chatContext, peer, id, 524288, 14)
             }
         }
     }

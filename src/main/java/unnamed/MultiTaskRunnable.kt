@@ -37,11 +37,11 @@ class MultiTaskRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             2 -> {
                 val fragment = target as CallsLogFragment
-                fragment.reloadItems()
+                fragment.loadCallLog()
                 if (DeviceUtils.isTablet()) {
                     fragment.updateEmptyState()
                 }
-                fragment.toolbar?.finishActionMode()
+                fragment.getToolbar()?.finishActionMode()
             }
             3 -> {
                 (target as ChatAdapter.PendingHideRequestsHandler).adapterRef.get().let { it ->
@@ -57,7 +57,7 @@ class MultiTaskRunnable(val target: Any?, val kind: Int) : Runnable {
                 // The ChatbotsUtils.isBotNotPeer result is passed on as the auto-download flag.
                 val autoDownload = ChatbotsUtils.isBotNotPeer(chatbotMessage)
                 val ftInfo =
-                    ((HistoryEntryUtils.resolveChatbotEntry(chatbotMessage) as HistoryEntryData).data as FileTransferInfo)
+                    ((HistoryEntryUtils.resolveChatbotEntry(chatbotMessage) as HistoryEntryData<*>).data as FileTransferInfo)
                 FileTransferManager.handleFileTransferEvent(
                     ftInfo,
                     chatbotMessage.displayed,
@@ -70,7 +70,7 @@ class MultiTaskRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             5 -> {
                 val activity = target as ProvisioningActivity
-                SoftKeyboardUtils.showKeyboard(activity.binding.input)
+                SoftKeyboardUtils.showKeyboard(activity.binding.inputText)
             }
             6 -> {
                 val manager = target as ServerManager
@@ -186,7 +186,7 @@ class MultiTaskRunnable(val target: Any?, val kind: Int) : Runnable {
                         operations.add(operation.build())
                         try {
                             val result =
-                                ContentResolverWrapper.getContentResolver()
+                                ContentResolverWrapper.contentResolver
                                     .applyBatch(ContactsContract.AUTHORITY, operations)
                             if (result.isNotEmpty()) {
                                 UiLog.debug(

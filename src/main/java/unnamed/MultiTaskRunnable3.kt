@@ -55,7 +55,7 @@ class MultiTaskRunnable3(
                     dialog.resources.getDimensionPixelSize(R.dimen.margin_xxlarge)
 
                 val bounds =
-                    dialog.draggableHelper.bounds
+                    dialog.draggableHelper!!.bounds
                 // Keeps the draggable view inside the display: margin_large on left and right, top
                 // at 0, and margin_xxlarge off the bottom. With a 1080x1920 display, a 16px large
                 // margin and a 48px xxlarge margin, the bounds are (16, 0, 1064, 1872).

@@ -31,7 +31,7 @@ class MultiTaskRunnable6(@JvmField val target: Any?, @JvmField val type: Int) : 
                     UiLog.debug("AndroidContactsSyncManager", "fullSync.runnable", "Configuration is not ready. Discarding request...")
                 } else if (!(ControlManager.getInstance() as ControlManagerImpl).isRegistered()) {
                     UiLog.debug("AndroidContactsSyncManager", "fullSync.runnable", "User is not registered. Discarding request...")
-                    syncManager.discarded = true
+                    syncManager.syncPending = true
                 } else {
                     ExecutorProvider.executor()
                     val strand = ContactsSyncManager.strand
@@ -39,13 +39,13 @@ class MultiTaskRunnable6(@JvmField val target: Any?, @JvmField val type: Int) : 
                     // redundant, so it is dropped instead of stacking a second full pass.
                     if (BackgroundThreadExecutor.hasTasksForStrand(strand)) {
                         UiLog.debug("AndroidContactsSyncManager", "fullSync.runnable", "Contacts sync executor is running. Discarding request...")
-                        syncManager.discarded = true
+                        syncManager.syncPending = true
                     } else if (!PermissionUtils.areAllPermissionsGranted("android.permission.WRITE_CONTACTS")) {
                         UiLog.debug("AndroidContactsSyncManager", "fullSync.runnable", "Contact write permission not granted")
-                        syncManager.discarded = true
+                        syncManager.syncPending = true
                     } else if (CapabilitiesManager.getInstance().getPollingRemaining() > 0L) {
                         UiLog.debug("AndroidContactsSyncManager", "fullSync.runnable", "We are still doing initial polling. Waiting for that to finish...")
-                        syncManager.discarded = true
+                        syncManager.syncPending = true
                     } else {
                         val deviceFlags = DeviceUtils.flags
                         val filter = IntentFilter("android.intent.action.BATTERY_CHANGED")
@@ -64,18 +64,18 @@ class MultiTaskRunnable6(@JvmField val target: Any?, @JvmField val type: Int) : 
                                 "AndroidContactsSyncManager", "fullSync.runnable")
                         if (!charging) {
                             UiLog.debug("AndroidContactsSyncManager", "fullSync.runnable", "Device is not charging. Discarding request...")
-                            syncManager.discarded = true
+                            syncManager.syncPending = true
                         } else {
                             // Cleared only once every check has passed, so discarded stays true
                             // after any earlier refusal.
-                            syncManager.discarded = false
+                            syncManager.syncPending = false
                             // Cleanup is queued before the chunk tasks; the chunks use the strand
                             // from ContactsSyncManager, which is separate from this cleanup
                             // strand.
                             val cleanupTask = WmcTask.TaskBuilder("AndroidContactsSyncManager.cleanup")
                             val cleanupStrand = Strand.StrandFactory.getOrCreate("AndroidContactsSyncManager")
                             cleanupTask.strand = cleanupStrand
-                            cleanupTask.queueType = 1
+                            cleanupTask.executorType = 1
                             cleanupTask.runnable = ContactsSyncCleanupRunnable()
                             SettingAction.submitTask(cleanupTask)
                             val contactIds = ContactsCacheMapper.idSet
@@ -132,7 +132,7 @@ class MultiTaskRunnable6(@JvmField val target: Any?, @JvmField val type: Int) : 
             }
             1 -> {
                 val activity = target as BaseSplashAnimationActivity
-                val lottieAnimationView = activity.animationView
+                val lottieAnimationView = activity.lottieView
                 val animationResId = activity.animationResId
                 // A cached composition skips loading from resources again; without one the
                 // animation is loaded from its resource id.
@@ -140,9 +140,9 @@ class MultiTaskRunnable6(@JvmField val target: Any?, @JvmField val type: Int) : 
                 if (composition != null) {
                     lottieAnimationView.setComposition(composition)
                 } else {
-                    activity.animationView.setAnimation(activity.animationResId)
+                    activity.lottieView.setAnimation(activity.animationResId)
                 }
-                activity.animationView.playAnimation()
+                activity.lottieView.playAnimation()
             }
             2 -> {
                 target as CallsContentShareFragment
@@ -157,16 +157,16 @@ class MultiTaskRunnable6(@JvmField val target: Any?, @JvmField val type: Int) : 
             3 -> {
                 val controller = target as ContactsChatListController
                 // Entries are applied only once loading has finished and a view is attached.
-                if (controller.loaded && controller.view != null) {
-                    controller.applyEntries(controller.entries)
-                    controller.sendDataSetChanged()
+                if (controller.loaded && controller.listener != null) {
+                    controller.classifyEntries(controller.entries!!)
+                    controller.sendOnDataSetChanged()
                 }
             }
             4 -> {
                 val searchListener = target as DebouncedSearchQueryListener
                 val listener = searchListener.listener
                 if (listener != null) {
-                    listener.onQueryChanged(searchListener.query)
+                    listener.onSearchQueryChanged(searchListener.query)
                 }
             }
             5 -> {

@@ -156,7 +156,7 @@ class MultiTaskRunnable7(
 
                     if (mapBitmap != null && notification is SimpleNotification) {
                         notification.setBigPictureStyle(mapBitmap)
-                        ChatNotificationUtils.refreshNotification(notification, true)
+                        ChatNotificationUtils.applyNotificationStyle(notification, true)
                         notification.notifyNotificationChanged()
                     }
                 } catch (e: InterruptedException) {

@@ -668,7 +668,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
             // Save
             val taskBuilder = WmcTask.TaskBuilder("$logTag.onMenuItemClick.save")
             taskBuilder.priority = 10
-            taskBuilder.runnable = TaskRunnable(this, 4)
+            taskBuilder.runnable = TaskRunnable6(this, 4)
             SettingAction.submitTask(taskBuilder)
         } else if (id == R.id.action_share) {
             // Share
@@ -696,7 +696,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
                 // Export
                 val taskBuilder = WmcTask.TaskBuilder("$logTag.onActivityResult")
                 taskBuilder.priority = 10
-                taskBuilder.runnable = TaskRunnable(this, 4)
+                taskBuilder.runnable = TaskRunnable6(this, 4)
                 SettingAction.submitTask(taskBuilder)
             }
         } else if (requestCode == RC_STORAGE_SHARE) {

@@ -267,10 +267,10 @@ internal object NabRemoteTaskScheduler : ContactsCacheListener, SimpleCallback {
         }))
     }
 
-    fun scheduleReplaceAll(replaceCallback: ReplaceAllListener?) {
+    fun scheduleReplaceAll(replaceCallback: ReplaceAllCompletionCallback?) {
         enqueue(WmcTask(WmcTask.TaskBuilder(REPLACE_ALL).apply {
             strand = Strand.StrandFactory.getOrCreate(TAG)
-            runnable = ReplaceAllContactsTask(this@NabRemoteTaskScheduler, null, replaceCallback, 2)
+            runnable = ReplaceAllContactsTask(this@NabRemoteTaskScheduler, null, replaceCallback)
         }))
     }
 

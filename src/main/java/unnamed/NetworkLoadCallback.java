@@ -17,7 +17,7 @@ public final class NetworkLoadCallback implements NetworkRatingCallback {
      * Networks must be a List, or the cast throws.
      */
     @Override
-    public final void onNetworksLoaded(final Serializable networks) {
+    public final void onResult(final Serializable networks) {
         List ratings = (List) networks;
         manager.getClass();
         // The debug message is logged whatever the list holds.

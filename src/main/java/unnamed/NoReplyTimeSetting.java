@@ -20,7 +20,7 @@ public final class NoReplyTimeSetting extends TextSettingAction.CachedTextSettin
     }
 
     @Override
-    public final void onShow(ResultForwardingFragment fragment) {
+    public final void onAttached(ResultForwardingFragment fragment) {
         HistoryFragmentHelper.appendAndLog(new StringBuilder(), this.key, " | onShow", "AsyncTextSettingAction", "onShow");
         BaseSetting.stateNotifier.notifyStateChanged(fragment);
 
@@ -34,14 +34,14 @@ public final class NoReplyTimeSetting extends TextSettingAction.CachedTextSettin
     @Override
     public final String getText() {
         // Empty or missing text returns null so no "seconds" label is shown.
-        if (!TextUtils.isEmpty(getCurrentText())) {
-            return getCurrentText() + " seconds";
+        if (!TextUtils.isEmpty(getSettingValue())) {
+            return getSettingValue() + " seconds";
         }
         return null;
     }
 
     @Override
-    public final void onTextChanged(
+    public final void applyText(
             final ResultForwardingFragment fragment,
             final RecyclerView.Adapter mAdapter,
             final String text) {

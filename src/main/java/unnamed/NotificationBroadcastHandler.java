@@ -22,7 +22,7 @@ public final class NotificationBroadcastHandler implements BlackListListener {
     }
 
     @Override
-    public final void onBlacklistUpdated(URI uri, boolean blocked) {
+    public final void onTransferUpdated(URI uri, boolean blocked) {
         int requestCode = NotificationBroadcastReceiver.requestCode;
         receiver.getClass();
         NotificationBroadcastReceiver.resumeStartCall(notificationId, data, checkForValidData);

@@ -21,25 +21,25 @@ public abstract class OnboardingDefaultFragment
         int textArgsResIds;
         // Each text is bound only when its resource id is non-zero and the fragment is still
         // added.
-        if (data.titleResId != 0 && FragmentUtils.isFragmentAlive(this)) {
+        if (data.titleRes != 0 && FragmentUtils.isFragmentAlive(this)) {
             TextView title = getView().findViewById(R.id.tv_onboarding_title);
-            title.setText(data.titleResId);
+            title.setText(data.titleRes);
         }
-        if (data.textResId != 0 && FragmentUtils.isFragmentAlive(this)) {
+        if (data.detailsRes != 0 && FragmentUtils.isFragmentAlive(this)) {
             TextView text = getView().findViewById(R.id.tv_onboarding_text);
             // Without argument ids the text is used as is; otherwise each argument is resolved and
             // formatted in.
-            if ((textArgsResIds = data.textArgResIds.length) == 0) {
-                text.setText(data.textResId);
+            if ((textArgsResIds = data.extras.length) == 0) {
+                text.setText(data.detailsRes);
             } else {
                 textArgs = new String[textArgsResIds];
                 for (int i = 0; i < textArgsResIds; ++i) {
-                    int argResId = data.textArgResIds[i];
+                    int argResId = data.extras[i];
                     // An argument id of 0 leaves that slot null in the format arguments.
                     if (argResId == 0) continue;
                     textArgs[i] = this.getString(argResId);
                 }
-                text.setText((CharSequence) this.getString(data.textResId, textArgs));
+                text.setText((CharSequence) this.getString(data.detailsRes, textArgs));
             }
         }
     }

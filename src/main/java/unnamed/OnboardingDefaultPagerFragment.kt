@@ -171,7 +171,7 @@ open class OnboardingDefaultPagerFragment : ResultForwardingFragment(), ViewPage
         // permission requests, system UI flags and the listener registration wait for a later
         // resume.
         if (showDefaultDialerDialog && AppUtils.shouldShowDefaultDialerDialog(context)) {
-            if (!CallsPolicyHelper.getInstance().isCallsAllowed(activity)) {
+            if (!CallsPolicyHelper.getInstance().isAvailable(activity)) {
                 AppUtils.showSnackbar(R.string.action_cant_be_started, 0, activity)
             }
             showDefaultDialerDialog = false
@@ -347,7 +347,7 @@ open class OnboardingDefaultPagerFragment : ResultForwardingFragment(), ViewPage
 
     fun updateNavigationVisibility() {
         val page = pagerAdapter!!.pages[currentPage]
-        if (page.showNextButton && pagerAdapter!!.pages.size > 1) {
+        if (page.showHeader && pagerAdapter!!.pages.size > 1) {
             updateNextButtonVisibility(View.VISIBLE)
         } else {
             updateNextButtonVisibility(View.GONE)
@@ -410,13 +410,13 @@ open class OnboardingDefaultPagerFragment : ResultForwardingFragment(), ViewPage
         SoftKeyboardUtils.hideKeyboard(activity)
         val page = pagerAdapter!!.pages[currentPage]
 
-        if (page.items.isNotEmpty() && page.showActions) {
+        if (page.items.isNotEmpty() && page.showProgress) {
             mBinding.actionsContainer.removeAllViews()
 
             val actions = page.items
             for (action in actions) {
                 val actionView = LayoutInflater.from(context).inflate(R.layout.onboarding_default_action, mBinding.actionsContainer, false) as FontButton
-                actionView.text = action.type
+                actionView.setText(action.type)
                 // The last action is treated as the submit one; any action with the same value is
                 // styled as primary, except a lone action that is disabled.
                 val submitValue = actions[actions.size - 1].value

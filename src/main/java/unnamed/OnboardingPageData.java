@@ -51,6 +51,10 @@ public final class OnboardingPageData implements Parcelable {
     public boolean highlighted;
     public boolean locked;
     public String nextPageId;
+    // Read by the page filters and the page fragment; the config parser sets none of them yet.
+    public boolean showOnUpdate;
+    public boolean oobeOnly;
+    public boolean showBackground;
 
     /**
      * Default page with an empty id, no title or details, no extras, and progress and header
@@ -95,6 +99,9 @@ public final class OnboardingPageData implements Parcelable {
         this.highlighted = onboardingPageData.highlighted;
         this.locked = onboardingPageData.locked;
         this.completed = onboardingPageData.completed;
+        this.showOnUpdate = onboardingPageData.showOnUpdate;
+        this.oobeOnly = onboardingPageData.oobeOnly;
+        this.showBackground = onboardingPageData.showBackground;
         this.items = new ArrayList<>();
         for (ParcelableItem parcelableItem : onboardingPageData.items) {
             this.items.add(new ParcelableItem(parcelableItem));
@@ -159,6 +166,9 @@ public final class OnboardingPageData implements Parcelable {
         FragmentUtils.writeBooleanCompat(parcel, this.highlighted);
         FragmentUtils.writeBooleanCompat(parcel, this.locked);
         FragmentUtils.writeBooleanCompat(parcel, this.completed);
+        FragmentUtils.writeBooleanCompat(parcel, this.showOnUpdate);
+        FragmentUtils.writeBooleanCompat(parcel, this.oobeOnly);
+        FragmentUtils.writeBooleanCompat(parcel, this.showBackground);
         // Written as a typed list so the Parcel constructor can rebuild it with
         // ParcelableItem.CREATOR.
         parcel.writeTypedList(this.items);
@@ -187,6 +197,9 @@ public final class OnboardingPageData implements Parcelable {
         this.highlighted = FragmentUtils.readBooleanCompat(parcel);
         this.locked = FragmentUtils.readBooleanCompat(parcel);
         this.completed = FragmentUtils.readBooleanCompat(parcel);
+        this.showOnUpdate = FragmentUtils.readBooleanCompat(parcel);
+        this.oobeOnly = FragmentUtils.readBooleanCompat(parcel);
+        this.showBackground = FragmentUtils.readBooleanCompat(parcel);
         // Unlike the other constructors, this one leaves items as an ArrayList.
         this.items = parcel.createTypedArrayList(ParcelableItem.CREATOR);
     }

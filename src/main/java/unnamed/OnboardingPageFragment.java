@@ -67,7 +67,7 @@ public final class OnboardingPageFragment extends OnboardingDefaultFragment
 
     @UiThread
     @Override
-    public final void onCompositionLoaded(@AnyRes int resId) {
+    public final void onRawResourceSelected(@AnyRes int resId) {
         // The cache notifies every registered page, so only the page expecting this resource
         // reacts.
         if (resId != animationResId) {
@@ -102,18 +102,18 @@ public final class OnboardingPageFragment extends OnboardingDefaultFragment
         }
 
         // A width percent of zero means "keep the layout's own constraint width".
-        if (data.titleWidthPercent != 0f) {
+        if (data.alpha != 0f) {
             ConstraintLayout.LayoutParams layoutParams =
                     (ConstraintLayout.LayoutParams) binding.title
                             .getLayoutParams();
-            layoutParams.matchConstraintPercentWidth = data.titleWidthPercent;
+            layoutParams.matchConstraintPercentWidth = data.alpha;
             binding.title.setLayoutParams(layoutParams);
         }
-        if (data.subtitleWidthPercent != 0f) {
+        if (data.scale != 0f) {
             ConstraintLayout.LayoutParams layoutParams
                     = (ConstraintLayout.LayoutParams) binding.subtitle
                     .getLayoutParams();
-            layoutParams.matchConstraintPercentWidth = data.subtitleWidthPercent;
+            layoutParams.matchConstraintPercentWidth = data.scale;
             binding.subtitle.setLayoutParams(layoutParams);
         }
 
@@ -152,12 +152,12 @@ public final class OnboardingPageFragment extends OnboardingDefaultFragment
                 // INVISIBLE rather than GONE keeps the animation's layout space.
                 binding.animation.setVisibility(View.INVISIBLE);
                 binding.image.setVisibility(View.VISIBLE);
-                binding.image.setImageResource(data.imageResId);
-            } else if (data.mediaResId != 0) {
+                binding.image.setImageResource(data.imageRes);
+            } else if (data.iconRes != 0) {
                 binding.image.setVisibility(View.GONE);
                 binding.animation.setVisibility(View.VISIBLE);
                 if (PermissionUtils2.isValidResource(getContext(),
-                        data.mediaResId)) {
+                        data.iconRes)) {
                     // use the cached composition, otherwise wait for it to be loaded
                     int resId = animationResId;
                     LottieComposition composition = (LottieComposition) CompositionCache.getInstance()
@@ -165,12 +165,12 @@ public final class OnboardingPageFragment extends OnboardingDefaultFragment
                     if (composition != null) {
                         binding.animation.setComposition(composition);
                     } else {
-                        animationResId = data.mediaResId;
+                        animationResId = data.iconRes;
                     }
                 } else {
                     // When the resource check fails the id goes straight to the animation view
                     // instead of the cache.
-                    binding.animation.i(data.mediaResId);
+                    binding.animation.i(data.iconRes);
                 }
             }
         }
@@ -194,19 +194,19 @@ public final class OnboardingPageFragment extends OnboardingDefaultFragment
      * actual state differs from the requested one.
      */
     @Override
-    public final void doProcessMediaResourceState(@NonNull OnboardingPageData data,
+    public final void setPage(@NonNull OnboardingPageData data,
                                                   boolean canAnimate,
                                                   int pageIndex) {
         if (FragmentUtils.isFragmentAlive(this) && data != null &&
-                data.mediaResId != 0) {
+                data.iconRes != 0) {
             boolean validResource = PermissionUtils2.isValidResource(
-                    getContext(), data.mediaResId);
+                    getContext(), data.iconRes);
             // An animation already playing counts as nothing to start.
             boolean hasAnimation = validResource && !binding.animation
                     .isAnimating();
             if (hasAnimation) {
                 if (canAnimate) {
-                    if (data.loopMedia) {
+                    if (data.completed) {
                         binding.animation
                                 .setRepeatMode(LottieDrawable.RESTART);
                         binding.animation
@@ -221,7 +221,7 @@ public final class OnboardingPageFragment extends OnboardingDefaultFragment
                     // Only start from the beginning when nothing has played yet, so a partly
                     // played animation is not restarted.
                     if (binding.animation.getFrame() <= 0) {
-                        if (data.loopMedia) {
+                        if (data.completed) {
                             binding.animation.setRepeatMode(LottieDrawable.RESTART);
                             binding.animation.setRepeatCount(LottieDrawable.INFINITE);
                         }

@@ -61,9 +61,9 @@ class OpenFileAction(
         // external-viewer fallback.
         if (MediaTypeUtils.isVcardFileName(fileName)) {
             // For vCard
-            intent = TypingNotificationHelper.getSharedInstance().openVCard(
+            intent = TypingNotificationHelper.getSharedInstance().createOpenVCardIntent(
                     intentActivity, fullPath
-            )
+            ) ?: return
         } else if (MediaTypeUtils.isAudioFileName(fileName)) {
             // The attached fragment is preferred to start the player; otherwise the activity is
             // used if still alive, and if neither holds nothing opens.

@@ -12,6 +12,15 @@ class OverlayBuilder(private val overlayId: String) : WMCOverlayBuilder() {
     lateinit var sheetType: OverlaySheetType
 
     /**
+     * Whether the built sheet opens expanded.
+     */
+    var isExpanded: Boolean
+        get() = expanded
+        set(value) {
+            expanded = value
+        }
+
+    /**
      * setSheetType must be called before build, or reading the lateinit sheetType throws.
      */
     override fun build(): OverlayPreview {

@@ -202,13 +202,28 @@ public abstract class PasscodeBaseActivity extends BasePasscodeFragment
     }
 
     /**
+     * The confirmation window ran out: the screen goes back to the first entry, as onResume does
+     * for a window that expired while paused.
+     */
+    public final void onConfirmationTimeout() {
+        this.confirmationStartedTime = -1L;
+        this.passcode = "";
+        super.insertedDigits.clear();
+        this.setKeypadEnabled(true);
+        this.setErrorVisible(false);
+        this.setProgressVisible(false);
+        this.refreshInput();
+        this.updateViews();
+    }
+
+    /**
      * With b true and no passcode defined, this records the start time and posts the timeout after
      * n ms. In every other case it clears the start time to -1 and removes all pending timeouts.
      */
     public final void setConfirmationTimeout(final long n, final boolean b) {
         if (b && !this.hasPasscodeDefined) {
             this.confirmationStartedTime = System.currentTimeMillis();
-            this.timeoutHandler.postDelayed(new FragmentActionRunnable(this, 1), n);
+            this.timeoutHandler.postDelayed(this::onConfirmationTimeout, n);
         }
         else {
             this.confirmationStartedTime = -1L;

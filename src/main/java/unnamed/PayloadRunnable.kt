@@ -15,6 +15,7 @@ import com.dortatra.wcl.HistoryEntryData
 import com.dortatra.wcl.HistoryID
 import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.enrichedcalling.sharedmodules.sharedmap.EnrichedCallingSharedMap
+import unnamed.ChatbotsUtils.getChatbotMessageTexts
 
 // Runs one of several tasks on the target with the given payload, selected by method
 class PayloadRunnable(val method: Int, val target: Any?, val payload: Any?) : Runnable {
@@ -35,11 +36,11 @@ class PayloadRunnable(val method: Int, val target: Any?, val payload: Any?) : Ru
 			}
 
 			1 -> {
-				val factory = target as NamedThreadFactory
+				val factory = target as NamedThreadFactory2
 				// Applies the factory's priority and StrictMode policy on the current thread
 				// before running the payload, so the payload runs under them.
 				android.os.Process.setThreadPriority(factory.priority)
-				val threadPolicy = factory.stackTrackTransactionThreadPolicy
+				val threadPolicy = factory.threadPolicy
 				if (threadPolicy != null) {
 					StrictMode.setThreadPolicy(threadPolicy)
 				}

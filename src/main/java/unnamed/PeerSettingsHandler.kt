@@ -144,7 +144,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                 }
 
                 "settingMute" -> {
-                    val allMuted = ConversationRegistry.getInstance().mutedUris
+                    val allMuted = ConversationRegistry.getInstance().mutedUris.filterNotNull()
                     val muteUpdates = allMuted.map { uri ->
                         PeerSetting(
                             "settingMute",

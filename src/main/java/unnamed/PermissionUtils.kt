@@ -32,7 +32,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 object PermissionUtils {
 
   interface PermissionListener {
-    fun onPermissionsRequested()
+    fun onPermissionsRequested() {
+      // Optional: listeners that only act on the results need nothing before the request.
+    }
     fun onPermissionResults(grantResultsMap: HashMap<String, Boolean>)
   }
 

@@ -43,6 +43,14 @@ public final class PermissionUtils2 {
     }
 
     /**
+     * Whether the id names a Lottie animation file (a raw json resource), as the onboarding pages
+     * check before using the composition cache.
+     */
+    public static boolean isValidResource(@NonNull Context context, @AnyRes int i) {
+        return isRawJsonResource(context, i);
+    }
+
+    /**
      * True only for a raw resource whose file name ends in "json", in any case; id 0 is never
      * valid.
      */

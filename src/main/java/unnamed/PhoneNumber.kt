@@ -49,6 +49,12 @@ open class PhoneNumber : ContactPoint {
     final override fun getValue(): String { return value }
     final override fun getLabel(): String { return normalizedValue }
 
+    /** Whether the number's URI is an operator or an authorized chat account (not a person's number). */
+    fun isOperatorOrAuthorizedNumber(): Boolean {
+        val uri = ContactsUriCache.getUri(this) ?: return false
+        return ChatAccountsManager.isOperatorOrAuthorizedAccount(uri)
+    }
+
     /**
      * Returns the hash code rather than a content-flags bitmask, so the value may carry arbitrary
      * bits.

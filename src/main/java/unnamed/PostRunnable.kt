@@ -77,7 +77,7 @@ class PostRunnable(
                 val dimensionPixelSize = ongoingCallFragment.resources.getDimensionPixelSize(R.dimen.calls_overlay_bottom_padding)
                 // Limits dragging to the full display, minus the bottom overlay padding; for
                 // example, a 1080x2340 display with 120 px padding gives bounds 0,0 to 1080,2220.
-                ongoingCallFragment.draggableHelper.bounds.set(
+                ongoingCallFragment.draggableHelper!!.bounds.set(
                     0,
                     0,
                     displaySizeFromContext.x,

@@ -7,7 +7,7 @@ class PredictionCallback(val fragment: LocationFragment) : ResultCallback16 {
     override fun onResult(prediction: LocationPrediction) {
         // When search is unavailable, only a dialog is shown and the prediction is ignored.
         if (!(ControlManager.getInstance() as ControlManagerImpl).isSearchAvailable()) {
-            showSearchUnavailableDialog(fragment)
+            LocationUtils.showSearchUnavailableDialog(fragment)
             return
         }
         fragment.getViewModel().setCameraMoved(false)

@@ -58,4 +58,61 @@ public interface Presenter {
     void unregisterSearchListener ();
 
     void fetchItemsFromLabel ( int mode , int type , String body , String key );
+    /**
+     * Store list screens (StoreListFragment) talk to their controller through these; each maps to
+     * the label/state calls above.
+     */
+    default void register(LabelListener listener) {
+        registerLabelListener(listener);
+    }
+
+    default void subscribe(StoreItemEventListener listener) {
+        registerStateListener(listener::handleEvent);
+    }
+
+    default void pause() {
+        unregisterLabelListener();
+    }
+
+    default void release() {
+        unregisterStateListener();
+    }
+
+    @Nullable
+    default ArrayList loadItems(String storeKey, int limit, String label, boolean forceRefresh) {
+        return getItemsFromLabel(storeKey, limit, label, forceRefresh);
+    }
+
+    default void loadPage(int offset, int limit, String storeKey, String label) {
+        fetchItemsFromLabel(offset, limit, storeKey, label);
+    }
+
+    @Nullable
+    default FeaturedResult getFeaturedResult(int limit) {
+        return getBaseCatalogFeaturedItem(limit);
+    }
+
+    /** Item actions of the store lists (StoreListFragment2): get/update an item, cancel its download, remove it. */
+    default void addItem(String id) {
+        installItem(id);
+    }
+
+    default void updateItem(String id) {
+        // states 2/3 (downloading/installing) show a "cancel" action button
+        cancelItemInstall(id);
+    }
+
+    default void removeItem(String id) {
+        uninstallItem(id);
+    }
+
+    /** Whether the store behind this controller can serve lists at all. */
+    default boolean isAvailable() {
+        return isFeatureEnabled();
+    }
+
+    /** The store lists need the network; offline they show their error state. */
+    default boolean isOnline() {
+        return com.lanretix.android.cmail.utils.DeviceUtils.isNetworkConnected();
+    }
 }

@@ -9,11 +9,13 @@ public final class ProcessedResource {
 
 	public final FileStorePath fileStorePath;
 	public final MimeType mMimeType;
+	public final MimeType mimeType;
 	public String mExtraInfo;
 
 	public ProcessedResource(FileStorePath fileStorePath, MimeType mimeType) {
 		this.fileStorePath = fileStorePath;
 		this.mMimeType = mimeType;
+		this.mimeType = mimeType;
 		mExtraInfo = null;
 	}
 

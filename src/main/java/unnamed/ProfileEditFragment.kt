@@ -43,7 +43,7 @@ import java.util.Objects
  */
 abstract class ProfileEditFragment : ResultForwardingFragment(),
         CurrentLocationListener,
-        OverlayResultListener,
+        KeyboardVisibilityListener,
         PermissionUtils.PermissionListener {
 
     /**
@@ -74,7 +74,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
     /**
      * Store session state view helper
      */
-    lateinit var viewHelper: SessionState
+    lateinit var viewHelper: KeyboardMonitor
 
     /**
      * Flag if we should save presence data
@@ -139,7 +139,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
     /**
      * @return false
      */
-    final override fun shouldShowLocationHint(): Boolean = false
+    fun shouldShowLocationHint(): Boolean = false
 
     /**
      * Called upon receiving asynchronous permission response.
@@ -428,7 +428,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
      * {@inheritDoc}
      */
     @UiThread
-    final override fun showLocationRationale() {
+    final override fun onNoLocationProvider() {
         LocationUtils.showLocationDisabledDialog(this)
     }
 
@@ -436,7 +436,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
      * {@inheritDoc}
      */
     @UiThread
-    final override fun onLocationReceived(location: Location) {
+    final override fun onCurrentLocationUpdated(location: Location) {
         if (locationFetcher != null) {
             locationFetcher?.disconnect()
         }
@@ -536,7 +536,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
         if (parentFragment is OnboardingWizardFragment) {
             // Shown from the Onboarding wizard
             (this as IOnboardingPage).finishPage()
-            (parentFragment as OnboardingWizardFragment).finishOnboarding()
+            (parentFragment as OnboardingWizardFragment).updateNavigation()
         } else if (parentFragment is WhatsNewFragment) {
             // Shown from the "What's new" wizard
             val whatsNewFragment = parentFragment as WhatsNewFragment
@@ -556,7 +556,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
     /**
      * {@inheritDoc}
      */
-    override fun onOverlayDismissed() {
+    override fun onKeyboardHidden() {
     }
 
     /**
@@ -583,7 +583,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
      * {@inheritDoc}
      */
     @UiThread
-    final override fun requestLocationPermission() {
+    final override fun onPermissionRequired() {
         val requestedPermissions = arrayOf("android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION")
         UiLog.debug(logTag, "onPermissionRequired", "")
@@ -628,7 +628,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
      * {@inheritDoc}
      */
     @UiThread
-    final override fun showAddressUnavailable() {
+    final override fun onAcquireLocationFailed() {
         Snackbar.make(view!!, R.string.location_unable_acquire_address, Snackbar.LENGTH_SHORT).show()
     }
 
@@ -636,7 +636,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
      * {@inheritDoc}
      */
     @UiThread
-    final override fun showLocationSettingsPrompt() {
+    final override fun onImproveLocationAccuracy() {
         LocationUtils.showImproveAccuracyDialog(this)
     }
 
@@ -681,7 +681,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                     // For example, 800x600 crops to a square and then becomes 240x240, while a
                     // 200x200 square is left as is. If cropping throws, only an error is logged.
                     resizedProfilePicture = bitmap
-                            .cropToSquare()
+                            .let { BitmapUtils.cropToSquare(it) }
                     if (resizedProfilePicture!!.width > 240 ||
                             resizedProfilePicture.height > 240) {
                         resizedProfilePicture = Bitmap.createScaledBitmap(resizedProfilePicture,
@@ -698,7 +698,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                 if (TextUtils.isEmpty(fileName)) {
                     fileName = System.currentTimeMillis().toString() + ".tmp"
                 }
-                val mimeType = toFileName(fileName)
+                val mimeType = MediaTypeUtils.getMimeType(fileName)
 
                 // create file descriptor for the resized photo
                 val descriptor = FileInfo().apply {
@@ -714,7 +714,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                     UiLog.warn("OwnPresenceHelper", "savePhoto",
                             "Failed to obtain file. fileInfo=$descriptor")
                     FileStorePath("")
-                } else if (!resizedProfilePicture.storeBitmapToFileId(
+                } else if (!BitmapUtils.storeBitmapToFileId(resizedProfilePicture!!,
                                 fileId,
                                 0,
                                 100)) {
@@ -765,6 +765,9 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
      *
      * @param statusString display name
      */
+    /** The text shown in the profile fields, with the country flag sequences mapped for display. */
+    fun mapFlags(text: CharSequence): CharSequence = CountryFlagMapper.replaceMappedChars(text)
+
     fun setStatusText(statusString: String) {
         nameEditText!!.apply {
             setText(mapFlags(statusString))
@@ -856,7 +859,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
         // GeocodeCallback.
         if (cachedAddress != null) {
             updateAddressFromLocation(location, cachedAddress.country, cachedAddress.locality,
-                    cachedAddress.formattedAddress)
+                    cachedAddress.address)
             return
         }
         val callback = GeocodeCallback(this, location)
@@ -899,7 +902,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
     /**
      * Called when presence has been updated
      */
-    override fun onPresenceUpdated() {
+    override fun onKeyboardShown() {
     }
 
     /**
@@ -966,7 +969,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewHelper = SessionStateFactory.create()
+        viewHelper = KeyboardMonitor()
         initViews()
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey("last_peer")) {
@@ -1043,7 +1046,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                 val sticker = data!!.getParcelableExtra<Sticker>("com.lanretix.android.cmail.intent.extra.EXTRA_BASE_STICKER")
                 shouldSaveAvatar = true
                 shouldSavePresenceData = true
-                loadCoverPhoto(sticker!!.filePath.path)
+                loadCoverPhoto(sticker!!.url.path)
             }
 
             23, 91 -> {
@@ -1097,7 +1100,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
         if (locationFetcher != null) {
             locationFetcher?.disconnect()
         }
-        viewHelper.detach()
+        viewHelper.stop()
         super.onPause()
     }
 
@@ -1165,12 +1168,12 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
         if (selfPresence != null) {
             if (!TextUtils.isEmpty(photoPath)) {
                 if (!shouldSaveAvatar) {
-                    avatarBitmap = loadProfilePicture(FileStorePath(photoPath))
+                    avatarBitmap = BitmapUtils.loadProfilePicture(FileStorePath(photoPath))
                 }
             } else if (!shouldSaveAvatar) {
                 val picture = selfPresence.picture
                 if (picture != null) {
-                    avatarBitmap = loadProfilePicture(picture)
+                    avatarBitmap = BitmapUtils.loadProfilePicture(picture)
                     photoPath = picture.path
                 } else {
                     avatarBitmap = null
@@ -1187,7 +1190,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
      * Hide status views
      */
     fun hideStatusViews() {
-        PresenceUtils.onStatusChanged()
+        PresenceUtils.checkHandlerType()
         val statusContainer = view!!.findViewById<View>(R.id.rl_status_container)
         statusContainer.visibility = View.GONE
         val containerOverlay = view!!.findViewById<View>(R.id.v_status_container)
@@ -1243,7 +1246,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
      */
     @CallSuper
     open fun registerLifecycleListeners() {
-        viewHelper.attach(view, this)
+        viewHelper.start(view, this)
         PermissionUtils.addListener(this)
     }
 

@@ -255,7 +255,7 @@ class ProvisioningManagerImpl : ProvisioningService,
         mainHandler.post { processNewState(calculateState(), true) }
     }
 
-    override fun onSlotChanged(slot: Int) {
+    fun onSlotChanged(slot: Int) {
         // Only slots 0 and 1 cause a recalculation, and any other slot index is ignored.
         if (slot != 0 && slot != 1) {
             return
@@ -361,7 +361,7 @@ class ProvisioningManagerImpl : ProvisioningService,
             val version = termsData.version
             val hasAccepted = termsData.hasAcceptBtn
             val hasRejected = termsData.hasRejectBtn
-            val hasUpgrade = termsData.isHasUpgradeUrl
+            val hasUpgrade = termsData.hasUpgradeUrl
             // A terms version of -2 with only a reject button maps to the device-limit state.
             return if (version == -2 && hasRejected && !hasAccepted) {
                 24 // ERROR_MAX_DEVICE_LIMIT_REACHED

@@ -65,7 +65,7 @@ class PushFileNotificationBuilder(pushData: PushMessage) : PushNotificationActio
                     false)
             val contents = "$mentionPrefix $fileName"
 
-            val contentBuilder = SingleChatFileNotification(
+            val contentBuilder = FileTransferNotification(
                     pushFile.senderPeer.uri.hashCode(),
                     pushFile.senderPeer,
                     botInfo != null && botInfo.type == 0,

@@ -74,6 +74,11 @@ public final class QuickShareAction implements Parcelable {
         return o instanceof QuickShareAction && type.equals(((QuickShareAction) o).type);
     }
 
+    /** The quick share mode (-1 a plain tap action). */
+    public int getMode() {
+        return mQuickShareMode;
+    }
+
     @Override
     public int describeContents() {
         return 0;

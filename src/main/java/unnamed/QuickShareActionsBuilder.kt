@@ -224,7 +224,7 @@ isDefaultFilter: Boolean = true) {
                         val stickerPacks = StickerManager.getInstance().installedPackages
                         // Shown only when a sticker pack is installed or public id and password
                         // credentials exist.
-                        if (!stickerPacks.isEmpty() || ReachabilityManager.hasPublicIdAndPassword()) {
+                        if (!stickerPacks.isEmpty() || ServiceFeatures.hasAccountCredentials()) {
                             val techType = tech.type
                             if (!ChatUtils.isFileTransferAllowed(techType, fileShares)) {
                                 isQuickActionsEnabled = false

@@ -68,7 +68,7 @@ class QuickShareTimeFragment : BaseQuickShareFragment(), RecordingEventListener,
             return
         }
         val builder = WmcTask.TaskBuilder("QuickShareRecordAudioFragment" + ".onAudioRecordStop")
-        builder.runnable = TaskRunnable(this, 5)
+        builder.runnable = FileStorePath(recordingPath).let { Runnable { FileStoreUtils.deleteFile(it) } }
         ExecutorProvider.execute(WmcTask(builder))
         cancelQuickShare()
     }

@@ -257,13 +257,13 @@ public final class RecentStickersHandler
         {
             strBuilder.append(sticker.packageId);
             strBuilder.append(COMPONENTS_SEPARATOR);
-            strBuilder.append(sticker.stickerId);
+            strBuilder.append(sticker.id);
 
             // Define components for Selfie sticker type
             if (sticker.type == 2)
             {
                 strBuilder.append(COMPONENTS_SEPARATOR);
-                strBuilder.append(sticker.stickerFile.getPath());
+                strBuilder.append(sticker.url.getPath());
             }
             strBuilder.append(STICKERS_SEPARATOR);
         }

@@ -40,13 +40,7 @@ class ReflectionUtils : ConversationAPI.FileCallback, FeatureToggle, ChatbotSett
         // Tasks share the "AdjustManager" strand, so transfer updates are handled one after
         // another.
         task.strand = Strand.StrandFactory.getOrCreate("AdjustManager")
-        task.runnable = Runnable {
-            // Only a finished, error-free upload removes the adjusted file; downloads and
-            // failures leave it alone.
-            if (info.isUploading && info.isCompleted && !info.isError) deleteAdjusted(
-                info.fileToTransfer
-            )
-        }
+        task.runnable = RunnableDispatcher(info, 0)
         SettingAction.submitTask(task)
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.ConfigUpdate
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -25,7 +26,7 @@ class RemoteConfigManager {
             val activatedTask = remoteConfig.activatedConfigsCache.get()
             // whenAllComplete waits for both tasks even if one fails; the continuation sees both
             // results.
-            val processValue = Tasks.whenAllComplete(arrayOf(fetchedTask, activatedTask))
+            val processValue = Tasks.whenAllComplete(*arrayOf(fetchedTask, activatedTask))
                 .continueWithTask(remoteConfig.executor, ActivateContinuation(remoteConfig, fetchedTask, activatedTask))
             processValue.addOnSuccessListener { ConfigUpdateSuccessListener.instance(it) }
         }

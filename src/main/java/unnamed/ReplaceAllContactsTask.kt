@@ -12,10 +12,7 @@ class ReplaceAllContactsTask(
     @JvmField
     var completionCallback: (() -> Unit)? = completionCallback
 
-    @JvmField
-    val taskName = "AndroidWithNabAddressBookEventReplaceAllContactsTask"
-
-    override fun getTaskName() = taskName
+    override val taskName = "AndroidWithNabAddressBookEventReplaceAllContactsTask"
 
     /**
      * On cancel the completion callback runs at most once and the task reports finished; returns
@@ -39,7 +36,7 @@ class ReplaceAllContactsTask(
     ) {
         // The strand value holds the previous retry count, 0 when absent.
         val previousRetryCount: Int = taskStrand?.value ?: 0
-        val scheduler = NabRemoteTaskScheduler.instance
+        val scheduler = NabRemoteTaskScheduler
         val retryCount = previousRetryCount + 1
         val retryInfo =
             ReplaceAllTaskRetryInfo(
@@ -48,13 +45,13 @@ class ReplaceAllContactsTask(
                 retryCount,
                 contactsOwnerIdToIgnore,
             )
-        val builder = NabRemoteTaskScheduler.DelayedTask.DelayedTaskBuilder("NabRemoteTaskScheduler.REPLACE_ALL", 0)
+        val builder = NabRemoteTaskScheduler.DelayedTask.DelayedTaskBuilder("NabRemoteTaskScheduler.REPLACE_ALL")
         // Delay grows linearly with each retry attempt
         builder.delayMillis = retryCount * 10000L
         builder.strand = Strand.StrandFactory.getOrCreate("NabRemoteTaskScheduler")
         // The retry carries the prepared contact lists so they need not be rebuilt.
         builder.runnable = ReplaceAllContactsTask(scheduler, retryInfo)
-        NabRemoteTaskScheduler.schedule(retryInfo, builder.build())
+        NabRemoteTaskScheduler.enqueueRetry(retryInfo, builder.build())
         // This task finishes now; the scheduled copy does the retry.
         notifyFinished()
     }
@@ -65,7 +62,7 @@ class ReplaceAllContactsTask(
         val contactsOwnerIdToIgnore: Int
 
         val retryInfo = taskStrand as ReplaceAllTaskRetryInfo?
-        if (retryInfo != null && retryInfo.contactCount == ContactManager.getInstance().getContactsOwnerId()) {
+        if (retryInfo != null && retryInfo.contactCount == ContactManager.getInstance().getVersion()) {
             val replaceAllTaskRetryInfo = taskStrand as ReplaceAllTaskRetryInfo
 
             allNabContacts = replaceAllTaskRetryInfo.nabContacts
@@ -75,9 +72,9 @@ class ReplaceAllContactsTask(
             allNabContacts = ArrayList()
             allDeviceContactsPreApiValidation =
                 ArrayList(
-                    ContactManager.getInstance().getItems(),
+                    ContactManager.getInstance().getItems() as Collection<Contact>,
                 )
-            contactsOwnerIdToIgnore = ContactManager.getInstance().getContactsOwnerId()
+            contactsOwnerIdToIgnore = ContactManager.getInstance().getVersion()
             for (deviceContact in allDeviceContactsPreApiValidation) {
                 // Cancellation is checked per contact so a long conversion can stop early.
                 if (handleCanceled()) return
@@ -102,7 +99,7 @@ class ReplaceAllContactsTask(
             .apis()
             .nab()
             .replaceContactList(
-                ReplaceContactListCallback(
+                ContactListSyncCallback(
                     this,
                     allNabContacts,
                     allDeviceContactsPreApiValidation,

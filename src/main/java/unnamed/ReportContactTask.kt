@@ -34,7 +34,7 @@ open class ReportContactTask(
         // same location.
         val estimatedContentFile =
             File((StorageManager.getInstance() as StoragePaths).getMiscPath(), "report_contact.txt")
-        val contentFile = FileDeleter.writeFileIfMissing(
+        val contentFile = writeFileIfMissing(
             estimatedContentFile.absolutePath, tag.toByteArray()
         )
 

@@ -26,7 +26,7 @@ object ReportingDefaults {
     @JvmField
     val reportingAnalytics = lazy {
         // Both pinning flags are false for this analytics client.
-        OkHttpClientBuilderFactory.createBuilder(
+        OkHttpClientBuilderFactory.getClientBuilder(
             PinningOptions(
                 false,
                 false,

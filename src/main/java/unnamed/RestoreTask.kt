@@ -66,7 +66,7 @@ class RestoreTask(@JvmField val target: Any?, @JvmField val type: Int) : Runnabl
                         false,
                         false,
                         null,
-                        ArrayList<FileTransferAttachment>(0)
+                        ArrayList<String>(0)
                     )
                 } else {
                     val taskBuilder = WmcTask.TaskBuilder(

@@ -27,6 +27,10 @@ open class ResultForwardingFragment : Fragment(), ConversationView, IWmcOverlay 
     @JvmField
     var logTag: String = javaClass.simpleName
 
+    fun setLogTag(tag: String) {
+        logTag = tag
+    }
+
     @JvmField
     var crossFmTargetFragment: ResultForwardingFragment? = null
     @JvmField
@@ -235,6 +239,11 @@ open class ResultForwardingFragment : Fragment(), ConversationView, IWmcOverlay 
             UiLog.warn(logTag, "requestCallsPolicyRequirements", "Not able to request requirements!")
             AppUtils.showSnackbar(R.string.action_cant_be_started, 0, activity)
         }
+    }
+
+    /** Has the host activity build its menu again, so menu items follow this fragment's state. */
+    fun updateContextMenu() {
+        activity?.invalidateOptionsMenu()
     }
 
     /**

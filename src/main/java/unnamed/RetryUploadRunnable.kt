@@ -13,6 +13,6 @@ class RetryUploadRunnable(val uri: Uri, val triggeredBy: String, val backup: Loc
             "retryBackupUpload.Runnable"
         )
         // Starts the retry with a fresh callback, passing the same uri and triggeredBy.
-        BackupManager.backupFacade.upload(backup, 1, UploadRetryCallback(triggeredBy, 0, uri, 1))
+        BackupManager.backupFacade.upload(backup, 1, BackupUploadCallback(triggeredBy, 0, uri, 1))
     }
 }

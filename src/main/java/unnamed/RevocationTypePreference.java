@@ -103,7 +103,7 @@ public final class RevocationTypePreference extends ListProperty.ListItemBinder 
         Context context = COMLibApp.getContext();
         if (value.intValue() == -1) {
             Object[] formatArgs = new Object[1];
-            int defaultValue = RevokeConfig.getDefaultRevocationType();
+            int defaultValue = "revoke_file_type_option".equals(optionKey) ? RevocationDefaults.getFileRevokeOption() : RevocationDefaults.getMessageRevokeOption();
             // The global preference is read with the configured default type as fallback, so the
             // label is never empty of a type.
             formatArgs[0] = RevokeSettingsHelper.getRevocationTypeLabel(context, Integer.valueOf(PreferencesManager.getInstance(false).getInt2(optionKey, defaultValue)));

@@ -60,7 +60,7 @@ public final class RevokeEntriesAdapter extends RecyclerAdapterBase2<RecyclerVie
             item.bindViewHolder(holder, position, selectionSource != null && ((BaseRevokeEntriesFragment) selectionSource).selectedEntries.contains(item));
             // Listeners capture this position and item, so they are replaced on every bind.
             holder.itemView.setOnClickListener(new ToolbarClickListener(this, position, item));
-            holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, position, item));
+            holder.itemView.setOnLongClickListener(new RevokeEntryLongClickListener(this, position, item));
         }
     }
 

@@ -7,14 +7,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanretix.android.cmail.R;
 import com.dortatra.wcl.HistoryID;
+import com.dortatra.wcl.URI;
 import com.calmetra.wmc.uicomponents.font.FontTextView;
 
 import java.util.Date;
+import java.util.List;
 
 /**
  * History item for a revoked entry with title and timestamp; participants are always hidden.
  */
-public final class RevokeEntryItem<T extends RevokeEntryItem.RevokeEntryHolder> extends ItemBase
+public final class RevokeEntryItem<T extends RevokeEntryItem.RevokeEntryHolder> extends UndeliveredRecipientsItem
 {
     public String text;
     
@@ -37,8 +39,8 @@ public final class RevokeEntryItem<T extends RevokeEntryItem.RevokeEntryHolder> 
         entryHolder.participants.setVisibility(8);
     }
     
-    public RevokeEntryItem(final HistoryID id, final Date date) {
-        super(id, date);
+    public RevokeEntryItem(final HistoryID id, final List<URI> participants, final Date date) {
+        super(id, participants, date);
     }
     
     public static final class RevokeEntryHolder extends RecyclerView.ViewHolder

@@ -357,7 +357,7 @@ class RevokeHandler(callback: RevokeWithFallbackManager) : ChatRevokeHandler, Ch
   ) {
     val builder = WmcTask.TaskBuilder(TAG + ".notifyRevokeResendOperation")
     builder.priority = 5
-    builder.runnable = ConditionalAttachTask(sett, this, entryId, uri, succeeded)
+    builder.runnable = ResendNotifyTask(sett, this, entryId, uri, succeeded)
     SettingAction.submitTask(builder)
   }
 
@@ -378,6 +378,21 @@ class RevokeHandler(callback: RevokeWithFallbackManager) : ChatRevokeHandler, Ch
   class ActiveChatConstraint(val owner: RevokeHandler) : ChatbotInfoProvider() {
     override fun isEnabled(): Boolean {
       return owner.callback != null
+    }
+  }
+
+  // Tells the manager's observers, and the request's own listener if any, of a revoke resend,
+  // as BroadcastFileRevokeCallback does for broadcast files.
+  class ResendNotifyTask(
+      val listener: ChatHistory?,
+      val owner: RevokeHandler,
+      val entryId: HistoryID,
+      val uri: URI,
+      val succeeded: Boolean
+  ) : Runnable {
+    override fun run() {
+      owner.callback?.notifyResent(uri, null, entryId, succeeded)
+      listener?.onEntryResent(uri, null, entryId, succeeded)
     }
   }
 

@@ -23,7 +23,7 @@ public final class RevokeTypeSettingOption extends ListProperty.ListItemBinder {
     }
 
     @Override
-    public final CharSequence getSummary(@NonNull BaseSetting bVar) {
+    public final CharSequence getDescriptionText(@NonNull BaseSetting bVar) {
         int defaultValue = RevocationDefaults.getMessageRevokeOption();
         // getSummary and getValue read the same key with the same default, so they cannot
         // disagree.
@@ -32,7 +32,7 @@ public final class RevokeTypeSettingOption extends ListProperty.ListItemBinder {
 
     @Override
     @NonNull
-    public final Object getValue() {
+    public final Object defaultItem() {
         int defaultValue = RevocationDefaults.getMessageRevokeOption();
         return PreferencesManager.getInstance(false).getInt("revocation_type_option", defaultValue);
     }

@@ -52,7 +52,7 @@ public abstract class RevokedEntry<T extends RevokedEntry.RevokeEntryViewHolder>
         holder.title.setMaxLines(2);
         bindHeader(holder);
         holder.timestamp.setText(getTimestampText());
-        SpannableString participantsText = getParticipantsText();
+        SpannableString participantsText = buildUndeliveredText();
         holder.participants.setText(participantsText);
         bindFooter(holder);
     }

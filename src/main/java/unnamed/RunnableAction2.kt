@@ -18,8 +18,8 @@ class RunnableAction2(@JvmField val target: Any?, @JvmField val action: Int) : R
                 val historyFilter =
                     baseChatFragment!!.createFilter(0, 1, false)
                 val instance = HistoryManager.getInstance()
-                (instance as HistoryManagerImpl).loadChat2(
-                    ChatHistoryLoadCallback(baseChatFragment),
+                (instance as HistoryManagerImpl).loadChat(
+                    UnhideOnDeleteCallback(baseChatFragment),
                     baseChatFragment!!.chatUri, historyFilter, false
                 )
             }
@@ -27,20 +27,20 @@ class RunnableAction2(@JvmField val target: Any?, @JvmField val action: Int) : R
                 val passcodeBaseActivity = target as PasscodeBaseActivity?
 
                 passcodeBaseActivity!!.passcode = ""
-                passcodeBaseActivity!!.inputBuffer.clear()
-                passcodeBaseActivity!!.resetInput(true)
-                passcodeBaseActivity!!.updatePasscodeState(false)
-                passcodeBaseActivity!!.updateTimeout(false)
-                passcodeBaseActivity!!.refreshInputState()
+                passcodeBaseActivity!!.insertedDigits.clear()
+                passcodeBaseActivity!!.setKeypadEnabled(true)
+                passcodeBaseActivity!!.setErrorVisible(false)
+                passcodeBaseActivity!!.setProgressVisible(false)
+                passcodeBaseActivity!!.refreshInput()
             }
             2 -> {
                 val cameraVideoFragment = target as CameraVideoFragment?
 
                 if (!cameraVideoFragment!!.isResumed) {
-                    UiLog.debug(cameraVideoFragment!!.TAG, "onResume.post", "Fragment is no longer resumed")
+                    UiLog.debug(cameraVideoFragment!!.logTag, "onResume.post", "Fragment is no longer resumed")
                 } else if (cameraVideoFragment!!.cameraPreview != null) {
-                    cameraVideoFragment!!.eventRegistry.register(cameraVideoFragment!!)
-                    if (!cameraVideoFragment!!.isPreviewMode) {
+                    cameraVideoFragment!!.camera.addListener(cameraVideoFragment!!)
+                    if (!cameraVideoFragment!!.previewMode) {
                         val cameraPreview = cameraVideoFragment!!.cameraPreview
                         // The camera is reinitialised only if a restart was left pending;
                         // otherwise the running preview is kept.
@@ -54,22 +54,22 @@ class RunnableAction2(@JvmField val target: Any?, @JvmField val action: Int) : R
             }
             3 -> {
                 val filterChatListController = target as FilterChatListController?
-                if (filterChatListController!!.active
-                    && filterChatListController!!.view != null
+                if (filterChatListController!!.ready
+                    && filterChatListController!!.listener != null
                 ) {
                     UiLog.debug(
                         "FilterChatListController",
                         "onChatbotsLoaded.runnable",
                         "onBotsCacheStateChanged. Chatbots cache loaded"
                     )
-                    filterChatListController!!.setEntries(filterChatListController!!.chatList)
+                    filterChatListController!!.setEntries(filterChatListController!!.allEntries!!)
                     filterChatListController!!.notifyDataSetChanged()
                 }
             }
             4 -> {
                 val settingsListFragment = target as SettingsListFragment?
                 settingsListFragment!!.refreshAdapterData()
-                settingsListFragment!!.settingsAdapter.refresh()
+                settingsListFragment!!.settingsAdapter!!.notifyDataSetChangedSafely()
             }
             5 -> {
                 val singleChatDetailsFragment = target as SingleChatDetailsFragment?
@@ -89,7 +89,7 @@ class RunnableAction2(@JvmField val target: Any?, @JvmField val action: Int) : R
                 // each one.
                 val uriSet = target as Set<URI>
                 for (contactId in uriSet) {
-                    VoiceCallActionManager.notifyContactChanged(contactId)
+                    VoiceCallActionManager.notifyUriListeners(contactId)
                 }
             }
         }

@@ -117,7 +117,7 @@ class RunnableDispatcher(val target: Any, val kind: Int) : Runnable {
             UiLog.debug("StoreConfigurationImpl", "initOrRunStorePendingRequests.runnable", "Full config is not available, discard events.")
           } else if (initStoreManager()) {
             val storeManager = StoreManager.getInstance()
-            if (storeManager.isInitialized) {
+            if (storeManager.initialized) {
               val pendingRequestsHandler = storeManager.packageQueue
               // Each queue is drained under its own lock, so requests added meanwhile wait rather
               // than being cleared unsent.
@@ -157,18 +157,18 @@ class RunnableDispatcher(val target: Any, val kind: Int) : Runnable {
                 val manager: StoreManager = StoreManager.getInstance()
                 // Connection events found while the manager is not initialized are skipped, and
                 // the clear below drops them anyway.
-                if(!manager.isInitialized)
+                if(!manager.initialized)
                   continue
 
-                manager.requestExecutor.handleConnection(connectionEvent)
+                manager.operationsManager.submitRequest(connectionEvent)
               }
               pendingRequestsHandler.pendingConnections.clear()
 
-              if (storeManager.isMyCatalogPending) {
+              if (storeManager.myCatalogPending) {
                 SharedState.current.debug("StoreManager", "runPendingRequests", "executing my catalog packages request")
                 // The flag is reset before the request, so a request that throws is not repeated
                 // on the next run.
-                storeManager.isMyCatalogPending = false
+                storeManager.myCatalogPending = false
                 storeManager.myCatalogRequest(0, null as String?)
               }
             }

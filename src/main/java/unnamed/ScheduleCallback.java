@@ -11,9 +11,9 @@ public final class ScheduleCallback implements ListenableTaskFuture.ScheduleFact
     public final long delay;
     public final TimeUnit unit;
 
-    public final ScheduledTaskParent executor;
+    public final ExecutorHolder executor;
 
-    public ScheduleCallback(final ScheduledTaskParent executor, final Runnable task,
+    public ScheduleCallback(final ExecutorHolder executor, final Runnable task,
                             final long delay, final TimeUnit unit) {
         this.executor = executor;
         this.task = task;
@@ -23,12 +23,12 @@ public final class ScheduleCallback implements ListenableTaskFuture.ScheduleFact
 
     @Override
     public final ScheduledFuture create(final ListenableTaskFuture.ScheduleRequest request) {
-        final ScheduledTaskParent builder = executor;
+        final ExecutorHolder builder = executor;
         // Wraps the task with the request so the runner gets it when the delay expires; 0 selects
         // the runner's mode.
         TaskRunner3 runnable = new TaskRunner3(builder, this.task, 0, request);
         // Delay and unit are fixed at construction, so every request made by this factory waits
         // the same time.
-        return builder.scheduledExecutor.schedule(runnable, delay, unit);
+        return builder.scheduler.schedule(runnable, delay, unit);
     }
 }

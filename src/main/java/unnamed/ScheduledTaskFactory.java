@@ -19,6 +19,6 @@ public final class ScheduledTaskFactory implements ScheduledFutureResolver.Futur
 
     @Override
     public final ScheduledFuture create(final ScheduledFutureResolver.SchedulerToken schedulerToken) {
-        return this.scheduler.executor.schedule(new SubmitCallable(this.scheduler, this.task, schedulerToken), this.delay, this.unit);
+        return this.scheduler.scheduler.schedule(new SubmitCallable(this.scheduler, this.task, schedulerToken), this.delay, this.unit);
     }
 }

@@ -65,7 +65,7 @@ public final class SearchLanguageSetting extends CustomRequest.MenuAction {
          StringBuilder sb = new StringBuilder();
 
          for(int i = 0; i < languages.size(); ++i) {
-            sb.append(languages.get(i).getName());
+            sb.append(languages.get(i).getDescription());
             if (i < languages.size() - 1) {
                // The middle dot goes only between names, e.g. three languages give "A · B · C".
                sb.append(" \u00b7 ");

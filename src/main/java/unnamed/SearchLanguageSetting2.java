@@ -29,7 +29,7 @@ public final class SearchLanguageSetting2 extends CustomRequest.MenuAction {
             // trailing separator.
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < searchLanguages.size(); i++) {
-                builder.append(searchLanguages.get(i).getDisplayName());
+                builder.append(searchLanguages.get(i).getDescription());
                 if (i < searchLanguages.size() - 1) {
                     builder.append(" \u00b7 ");
                 }

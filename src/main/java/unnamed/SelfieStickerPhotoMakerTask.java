@@ -101,7 +101,7 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
         info.purpose = 5;
         info.flags = 0;
 
-        FileLocator fileLocator = (FileLocator) FileLocatorHolder.getInstance();
+        FileManagerImpl fileLocator = FileLocatorHolder.getInstance();
         String id = fileLocator.obtainFile(info);
         // An empty id means no file could be allocated. Nothing is written, and only a warning is
         // logged.

@@ -19,7 +19,7 @@ public final class SendReadNotificationSetting extends ToggleSetting.ToggleCallb
     public final Boolean getValue() {
         // The stored preference wins; the RCS config value is only the default when nothing is
         // stored.
-        return PreferencesManager.getInstance(false).getBoolean2("im_send_display_notification", RcsConfig.isDisplayNotificationEnabled());
+        return PreferencesManager.getInstance(false).getBoolean2("im_send_display_notification", ChatUtils.isDisplayNotificationEnabled());
     }
 
     @Nullable
@@ -45,7 +45,6 @@ public final class SendReadNotificationSetting extends ToggleSetting.ToggleCallb
         rd.addPayload("state", newBooleanValue ? "yes" : "no");
         AnalyticsManager.getInstance().onReportSubmitted(rd);
 
-        int[] switchMapping = RcsConfig.switchMapping;
         // The preference is written before the settings layer is told it is invalid, so re-reads
         // see the new value.
         PreferencesManager.getInstance(false).putBoolean("im_send_display_notification", newBooleanValue);
@@ -62,7 +61,6 @@ public final class SendReadNotificationSetting extends ToggleSetting.ToggleCallb
         rd.addPayload("state", newState ? "yes" : "no");
         AnalyticsManager.getInstance().onReportSubmitted(rd);
 
-        int[] switchMapping = RcsConfig.switchMapping;
         PreferencesManager.getInstance(false).putBoolean("im_send_display_notification", newState);
         COMLibApp.getAppSettings().notifySettingInvalidated(Settings.APPSETTINGS_SENDIMDISPLAYNOTIFICATIONENABLED);
     }

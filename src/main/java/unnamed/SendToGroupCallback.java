@@ -36,7 +36,7 @@ public final class SendToGroupCallback implements ChatInfoListener {
     }
 
     @Override
-    public final void onGroupChatInfo(GroupChatData groupChatData) {
+    public final void onResult(GroupChatData groupChatData) {
         GroupMmsChatFragment presenter = this.presenter;
         if (groupChatData == null) {
             UiLog.error(presenter.logTag, "sendMessageOrStartNewGroupMms.getGroupChatInfo", "Invalid group chat info!");

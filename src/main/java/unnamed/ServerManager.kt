@@ -4,7 +4,9 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonParseException
+import com.lanretix.android.cmail.backup.entities.Backup
 import com.lanretix.android.cmail.backup.entities.responses.ResponseError
+import unnamed.ServiceFeatures.hasBackupAccount
 import java.net.ConnectException
 import java.net.SocketException
 import java.net.SocketTimeoutException
@@ -83,11 +85,17 @@ class ServerManager(val api: BackupApiClient) : ActionCallbacks {
      * Without a backup account the callback gets an empty list at once on the caller's thread
      * instead of on the executor.
      */
-    override fun onResult(callback: Consumer<List<Solution>>) {
+    override fun onResult(found: ResultCallback2) {
+        // The server's list reply comes back through a BackupCallback (BackupListCallback); it is
+        // handed on to the search as found backups or as the error code with none.
+        val callback = object : BackupActionListener(tag) {
+            override fun onBackupSuccess(list: List<Backup>) = found.onComplete(list, ResultCodes.SUCCESS)
+            override fun onBackupError(code: Pair<Int, String>) = found.onComplete(emptyList(), code)
+        }
         if (hasBackupAccount()) {
             executor.execute(DispatchRunnable27(8, this, callback))
         } else {
-            callback.accept(LinkedList())
+            found.onComplete(LinkedList(), ResultCodes.SUCCESS)
         }
     }
 }

@@ -11,9 +11,9 @@ public final class SettingClickListener implements View.OnClickListener
 {
     public final BotPickerAdapter owner;
 
-    public final StickerItem item;
+    public final ChatbotItem item;
 
-    public SettingClickListener(@NonNull BotPickerAdapter owner, @NonNull StickerItem item)
+    public SettingClickListener(@NonNull BotPickerAdapter owner, @NonNull ChatbotItem item)
     {
         this.owner = owner;
         this.item = item;

@@ -8,11 +8,24 @@ class SettingSelectionHandler(val setting: SscodeSetting) : BaseSetting.SettingC
         // happens only when ready now.
         val ready = isReady(
             fragment as ResultForwardingFragment,
-            PendingAction(5,this,fragment)
+            DispatchRunnable14(5,this,fragment)
         )
 
         if (!ready) return
         applySettingValue(fragment)
+    }
+
+    /**
+     * The code is dialled as a voice call, which needs the microphone as every voice call does
+     * (TabNavActivity.startCall, request code 59): granted, it is ready now; otherwise the
+     * permission is asked for and the pending action runs once it is granted.
+     */
+    fun isReady(fragment: ResultForwardingFragment, pendingAction: Runnable): Boolean {
+        if (PermissionUtils.hasPermissionsForCode(59)) {
+            return true
+        }
+        PermissionUtils.requestPermissionsThen(59, fragment.requireActivity(), pendingAction, android.Manifest.permission.RECORD_AUDIO)
+        return false
     }
 
     fun applySettingValue(fragment: Fragment) {

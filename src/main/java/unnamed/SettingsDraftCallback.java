@@ -49,7 +49,7 @@ public final class SettingsDraftCallback implements HistoryAPI.DraftMessageLoade
             // When a title is set and an input helper exists, the composer is reset and the draft
             // data is not applied.
             if (hasDescription) {
-                ComposerInputHelper helper = target.inputHelper;
+                InputHelper helper = target.inputHelper;
                 if (helper != null) {
                     helper.reset();
                     FragmentRunnable runnable = new FragmentRunnable(target, 1);

@@ -293,7 +293,7 @@ class SettingsInitializer
         fun blockUnknownSenderSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_block_unknown_sender")
-            settingItem.featureToggle = StringFormatter(3)
+            settingItem.featureToggle = PrivacyFeatureChecks(3)
             settingItem.callbacks = BlockUnknownSendersSetting()
             settingItem.enabledCondition = BlockUnknownCallback()
             return settingItem
@@ -679,7 +679,7 @@ class SettingsInitializer
         fun contactsSourceSetting(): ToggleSetting
         {
             val settingItem: ToggleSetting = ToggleSetting("setting_contacts_source")
-            settingItem.featureToggle = DialogButtonHelper(2)
+            settingItem.featureToggle = TagLogger()
             settingItem.callbacks = NabToggleItem()
             return settingItem
         }
@@ -801,7 +801,7 @@ class SettingsInitializer
         fun passcodeProtectionSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("setting_passcode_protection")
-            settingItem.featureToggle = StringFormatter(3)
+            settingItem.featureToggle = PrivacyFeatureChecks(3)
             settingItem.callbacks = PasscodeToggleAction()
             settingItem.enabledCondition = AnalyticsReporter()
             return settingItem
@@ -811,7 +811,7 @@ class SettingsInitializer
         fun changePasscodeSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("setting_change_passcode")
-            settingItem.featureToggle = StringFormatter(3)
+            settingItem.featureToggle = PrivacyFeatureChecks(3)
             settingItem.callbacks = ChangePasscodeHandler()
             return settingItem
         }
@@ -820,7 +820,7 @@ class SettingsInitializer
         fun manageBlockedNumbersSetting(): CustomRequest
         {
             val settingItem: CustomRequest = CustomRequest("setting_manage_blocked_numbers")
-            settingItem.featureToggle = StringFormatter(3)
+            settingItem.featureToggle = PrivacyFeatureChecks(3)
             settingItem.callbacks = ManageBlockedNumbersHandler()
             return settingItem
         }

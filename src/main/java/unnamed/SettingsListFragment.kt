@@ -295,7 +295,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
         val fileTransferParams = ArrayList<Any>()
         val fileDescriptions = ResourceFactory.createUriResources(externalUris)
         val options = FileTransferStartState(1, "", "")
-        options.files = fileDescriptions
+        options.files = fileDescriptions as List<ParcelableHolder<*>>
         options.outputDataType = 2
         FileTransferManager.getInstance().startGetFile(options, callback)
     }
@@ -373,8 +373,8 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                 uxReport.addPayload("sound", title)
                 AnalyticsManager.getInstance().onReportSubmitted(uxReport)
                 RingtoneUtils.setGeneralNotificationsRingtone(uri)
-                NotificationChannelUtils.updateChannelSound(COMLibApp.getContext(), "MESSAGES_NOTIFICATION_CHANNEL",
-                        NotificationChannelSettings.current(), uri)
+                NotificationChannelUtils.updateChannelRingtone(COMLibApp.getContext(), "MESSAGES_NOTIFICATION_CHANNEL",
+                        NotificationUtils.isMuteEnabledForCalls(), uri)
             }
             1 -> {
                 val title = RingtoneManager.getRingtone(activity, uri).getTitle(activity)
@@ -391,8 +391,8 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                 uxReport.addPayload("sound", title)
                 AnalyticsManager.getInstance().onReportSubmitted(uxReport)
                 RingtoneUtils.setChatbotGeneralNotificationRingtone(uri)
-                NotificationChannelUtils.updateChannelSound(COMLibApp.getContext(), "CHATBOTS_NOTIFICATION_CHANNEL",
-                        NotificationChannelSettings.current(), uri)
+                NotificationChannelUtils.updateChannelRingtone(COMLibApp.getContext(), "CHATBOTS_NOTIFICATION_CHANNEL",
+                        NotificationUtils.isMuteEnabledForCalls(), uri)
             }
             else -> UiLog.reportAssertException(RuntimeException("Invalid type=$type"))
         }
@@ -550,7 +550,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                 val context = COMLibApp.getContext()
                 val runnable = TaskRunnable29(context, 4)
                 NotificationChannelUtils.stopServicesThenRun(context,
-                        listOf<Class<*>>(BackupService::class.java, NotificationForegroundService::class.java,
+                        listOf<Class<out android.app.Service>>(BackupService::class.java, NotificationForegroundService::class.java,
                                 StorageMigrationService::class.java), runnable)
             }
         }
@@ -814,7 +814,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                 if (ACTION_POSITIVE == actionId) {
                     // Contacts are reset before the list is refreshed, so the rows reflect the new
                     // source.
-                    ContactManager.getInstance().resetContacts()
+                    ContactManager.getInstance().startReplacingRemoteContacts()
                     onConfirmed()
                     return true
                 }
@@ -1102,6 +1102,14 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
         // The first argument is true only for the root screen, where the parent id is null or
         // empty.
         navigateBack(!(parentId != null && !parentId.isEmpty()), true)
+    }
+
+    /**
+     * The settings tab came back (SettingsListNavFragment): the nav toolbar's subtitle, cleared when
+     * the tab was left and only set while the nav is active, is shown again for this list.
+     */
+    fun onContentTabVisible() {
+        updateToolbarSubtitle()
     }
 
     fun updateToolbarSubtitle() {

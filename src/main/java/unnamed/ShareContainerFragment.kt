@@ -436,4 +436,79 @@ class ShareContainerFragment : ResultForwardingFragment(), ShareContent {
             else -> fragment.onViewStateChanged(oldState, newState)
         }
     }
+
+    /** The four listeners [setListeners] hands over, in its order; the host drops them on pause. */
+    var positiveListener: ChatHost?
+        get() = dragHolder
+        set(value) { dragHolder = value }
+
+    var leftListener: GalleryConfig?
+        get() = galleryConfig
+        set(value) { galleryConfig = value }
+
+    var rightListener: ShareSettings?
+        get() = shareSettings
+        set(value) { shareSettings = value }
+
+    var cancelListener: ResultListener6?
+        get() = shareCallback
+        set(value) { shareCallback = value }
+
+    /** As [initialize]; the host may not have its drag holder yet. */
+    fun setListeners(dragHolder: ChatHost?, config: GalleryConfig?, settings: ShareSettings?, callback: ResultListener6?) {
+        this.dragHolder = dragHolder
+        this.galleryConfig = config
+        this.shareSettings = settings
+        this.shareCallback = callback
+        if (FragmentUtils.isFragmentAlive(this)) {
+            currentFragment?.let { bindFragment(it) }
+        }
+    }
+
+    /** The sheet is fully open (drag state 3). */
+    fun isExpanded(): Boolean = (dragHolder as? BottomSheetController)?.state == 3
+
+    /** The gallery page, when it is the page shown. */
+    private val galleryPage: GalleryFragment?
+        get() = currentFragment as? GalleryFragment
+
+    /** Drops the gallery selection (the host closes the panel without a quick send pick). */
+    fun clearSelection() {
+        val gallery = galleryPage ?: return
+        gallery.selectedItems.clear()
+        gallery.adapter.notifyDataSetChanged()
+    }
+
+    /** The item at [position] of the gallery grid is picked or unpicked, as a tap does. */
+    fun onSelectionChanged(position: Int) {
+        val gallery = galleryPage ?: return
+        val items = gallery.adapter.items ?: return
+        if (position in items.indices) {
+            gallery.onItemClicked(items[position], position)
+        }
+    }
+
+    /** The gallery shows [items] as its selection (the host's list of picked items). */
+    fun setAttachments(items: List<GalleryItem>) {
+        val gallery = galleryPage ?: return
+        val picked = ArrayList(items)
+        gallery.selectedItems.clear()
+        gallery.selectedItems.addAll(picked)
+        gallery.adapter.notifyDataSetChanged()
+    }
+
+    /** The gallery shows the input's [attachments] as selected: the grid items with their paths. */
+    fun setAttachments(attachments: ArrayList<AttachmentItem>) {
+        val gallery = galleryPage ?: return
+        val paths = attachments.map { it.path }.toSet()
+        setAttachments(gallery.adapter.items?.filter { it.path in paths } ?: emptyList())
+    }
+
+    /** The audio recorder while it holds a pending interaction (a recording running or not sent). */
+    fun getPendingItem(): AudioRecorderFragment? = recorderFragment?.takeIf { it.isEditing() }
+
+    /** Ends the pending interaction before the host pauses: a running recording is stopped. */
+    fun releasePendingItem(item: AudioRecorderFragment) {
+        item.onPauseRequested()
+    }
 }

@@ -208,7 +208,7 @@ public final class ShareMenuController extends ResultForwardingFragment implemen
             final VCardShareAdapter adapter = new VCardShareAdapter();
             adapter.items = items;
             adapter.selectionListener = this;
-            adapter.recyclerView = rvContactInfo;
+            adapter.inPlaceEditingRecyclerView = rvContactInfo;
             this.adapter = adapter;
 
             rvContactInfo.setAdapter(adapter);

@@ -34,6 +34,13 @@ public final class ShareMoreFragment extends ResultForwardingFragment
         // Required empty public constructor
     }
 
+    /**
+     * The options grid's adapter (null until the grid is built in onActivityCreated).
+     */
+    public ShareTargetAdapter getFullAdapter() {
+        return adapter;
+    }
+
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -57,7 +64,7 @@ public final class ShareMoreFragment extends ResultForwardingFragment
         // The adapter holds the sub-actions list itself, so later changes to that list show up in
         // the grid.
         adapter.items = shareOptions;
-        adapter.listener = shareRecipients;
+        adapter.setSettings(shareRecipients);
         gridView.setAdapter(adapter);
 
         int gridSpacing = getResources().getDimensionPixelSize(R.dimen.quick_share_share_more_divider_space);

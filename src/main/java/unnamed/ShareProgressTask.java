@@ -65,7 +65,7 @@ public final class ShareProgressTask implements Runnable
                     ContentShare largeImageShare;
                     ContentShare smallContentShare;
 
-                    if (((ContentShare) contentShareArrayFormerlyCalled.get(0)).isLarge())
+                    if (((ContentShare) contentShareArrayFormerlyCalled.get(0)).isIncoming())
                     {
                         largeImageShare = (ContentShare) contentShareArrayFormerlyCalled.get(0);
                         smallContentShare = (ContentShare) contentShareArrayFormerlyCalled.get(1);

@@ -16,6 +16,18 @@ public final class ShareTargetAdapter extends RecyclerAdapterBase2<RecyclerView.
 
    public List<QuickShareAction> items;
 
+   /**
+    * The share settings (the composer) that hear which option was tapped: the listener. The
+    * composer implements both ShareSettings and ShareListener2.
+    */
+   public final ShareSettings getSettings() {
+      return (ShareSettings) this.listener;
+   }
+
+   public final void setSettings(ShareSettings settings) {
+      this.listener = (ShareListener2) settings;
+   }
+
    @Override
    public final int getItemCount() {
       return this.items.size();

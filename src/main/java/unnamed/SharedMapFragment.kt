@@ -810,4 +810,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
          */
         private const val BUNDLE_KEY = "shared_map_saved_bundle"
     }
+
+    /** Holds the shared map screen that started a session, so location failures are shown there. */
+    class CallbackHolder(@JvmField val fragment: SharedMapFragment) : SharedSessionListener
 }

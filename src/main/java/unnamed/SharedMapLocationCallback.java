@@ -26,12 +26,17 @@ public final class SharedMapLocationCallback implements CurrentLocationListener 
     public final ActionCallback2 actionCallback;
     public final URI uri;
 
-    public SharedMapLocationCallback(SharedSketchAndMapManager2 manager, SharedMapFragment.CallbackHolder callbackHolder, CurrentLocationFinder locationFinder, SharedMapActionCallback actionCallback, URI uri) {
+    public SharedMapLocationCallback(SharedSketchAndMapManager2 manager, SharedSessionListener callbackHolder, CurrentLocationFinder locationFinder, ActionCallback2 actionCallback, URI uri) {
         this.manager = manager;
         this.sessionListener = callbackHolder;
         this.locationFinder = locationFinder;
         this.actionCallback = actionCallback;
         this.uri = uri;
+    }
+
+    /** Incoming accepted map session: the peer is known from the session, no screen waits for it. */
+    public SharedMapLocationCallback(SharedSketchAndMapManager2 manager, CurrentLocationFinder locationFinder) {
+        this(manager, null, locationFinder, null, manager.currentSession == null ? null : manager.currentSession.getPeer());
     }
 
     @UiThread
@@ -41,7 +46,7 @@ public final class SharedMapLocationCallback implements CurrentLocationListener 
         // either way.
         UiLog.warn("SharedSketchAndMapManager", "startSharedMapSession.onNoLocationProvider", "No location provider. Unable to start shared session");
         SharedSessionListener holder = this.sessionListener;
-        if (holder != null) {
+        if (holder instanceof SharedMapFragment.CallbackHolder) {
             SharedMapFragment fragment = ((SharedMapFragment.CallbackHolder) holder).fragment;
             if (FragmentUtils.isFragmentAlive(fragment)) {
                 LocationUtils.showLocationDisabledDialog(fragment);
@@ -85,7 +90,7 @@ public final class SharedMapLocationCallback implements CurrentLocationListener 
     public final void onAcquireLocationFailed() {
         UiLog.warn("SharedSketchAndMapManager", "startSharedMapSession.onAcquireLocationFailed", "Acquire location failed. Unable to start shared session");
         SharedSessionListener holder = this.sessionListener;
-        if (holder != null) {
+        if (holder instanceof SharedMapFragment.CallbackHolder) {
             Fragment fragment = ((SharedMapFragment.CallbackHolder) holder).fragment;
             if (FragmentUtils.isFragmentAlive(fragment)) {
                 View view = fragment.getView();
@@ -101,7 +106,7 @@ public final class SharedMapLocationCallback implements CurrentLocationListener 
     public final void onImproveLocationAccuracy() {
         UiLog.warn("SharedSketchAndMapManager", "startSharedMapSession.onImproveLocationAccuracy", "Improve location accuracy. Unable to start shared session");
         SharedSessionListener holder = this.sessionListener;
-        if (holder != null) {
+        if (holder instanceof SharedMapFragment.CallbackHolder) {
             SharedMapFragment fragment = ((SharedMapFragment.CallbackHolder) holder).fragment;
             if (FragmentUtils.isFragmentAlive(fragment)) {
                 LocationUtils.showImproveAccuracyDialog(fragment);

@@ -233,11 +233,11 @@ class ShortcutsBuildTask(data: Int, dataType: Int, mode: Any?) : Runnable {
                                             conversationUri,
                                             false
                                         )
-                                        if ((ChatbotsManager.getInstance() as ChatbotsManagerImpl).getChatbotStatus(chatbot) != 0) {
+                                        if ((ChatbotsManager.getInstance() as ChatbotsManagerImpl).getSubscribeState(chatbot) != 0) {
                                             continue
                                         }
                                     }
-                                    val techFeature: Int = ChatUtils.getConversationTechfeatures(
+                                    val techFeature: Int = ChatUtils.getChatTypeOfUris(
                                         Collections.singletonList(conversationUri)
                                     )
                                     // Group conversations and one-to-one contacts are both dropped

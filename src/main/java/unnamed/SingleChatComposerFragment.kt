@@ -40,6 +40,7 @@ import com.dortatra.wcl.Configuration
 import com.dortatra.wcl.GroupChatUtils
 import com.dortatra.wcl.Location
 import com.dortatra.wcl.URI
+import com.lanretix.android.cmail.storage.GalleryHelper
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
@@ -52,7 +53,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     SendActionListener, ComposerStateListener, ResultListener6, ChatActivityHost, ShareSettings,
     ActivityCallbacks, ResultAttachment, ActionMenu, BooleanResultCallback,
     PermissionUtils.PermissionListener, RemoteConfig.AvailabilityListener,
-    ChatDelegate, ChatDelegateExtra {
+    ChatDelegate, ChatDelegateExtra, ToolbarHost, ReadinessState {
 
     /** The previous Announcement status  */
     var previousAnnouncementStatus: String? = null
@@ -206,6 +207,28 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         return requireView().findViewById<InterceptTouchCoordinatorLayout>(R.id.cl_composer_content)
     }
 
+    /** The content the attachment panel resizes: the scrollable content under the top content. */
+    override fun getRootView(): View = getScrollableContainer()
+
+    override fun getCoordinatorLayout(): InterceptTouchCoordinatorLayout = getComposerContentLayout()
+
+    /** The panel passes its old and new drag state; the share panel follows it. */
+    override fun setOffsets(bottomOffset: Int, topOffset: Int) {
+        getShareFragment()?.onViewStateChanged(bottomOffset, topOffset)
+    }
+
+    /** Moves the toolbar above the coordinator while the panel is dragged. */
+    override fun setTopOffset(topOffset: Int) {
+        getToolbar()?.translationY = topOffset.toFloat()
+    }
+
+    /** The chat shown in the content frame, once the recipients lead to one. */
+    fun getChatEntryFragment(): ResultForwardingFragment? = contentFragment
+
+    override fun isReady(): Boolean = isAdded && view != null
+
+    override fun isActive(): Boolean = isResumed
+
     @Suppress("UNCHECKED_CAST")
     override fun handleDialogAction(
         dialogId: String,
@@ -279,7 +302,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             "com.lanretix.android.cmail.CHAT_COMPOSER_INVALID_RECIPIENT_FOR_RCS_BROADCAST" -> {
                 if ("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL" == action) {
                     val number = bundle.get("com.lanretix.android.cmail.URI") as URI?
-                    recipientInput.removeChipForPeer(number)
+                    recipientInput.removeChipForPeer(number!!)
                     return true
                 }
             }
@@ -372,8 +395,8 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     if (f != null) {
                         // Yes clears the MMS input and subject, then re-validates chips so that
                         // the broadcast can proceed.
-                        f.resetInput(true)
-                        f.setSubjectText("")
+                        f.clearAttachments(true)
+                        f.setSubject("")
                     }
                     updateRecipientChips(recipientInput.getChipViews())
                     return true
@@ -406,8 +429,8 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     // MMS content such as the subject and attachments cannot move to another tech,
                     // so the input is cleared.
                     if (isComposingMms) {
-                        composerInput.resetInput(true)
-                        composerInput.setSubjectText("")
+                        composerInput.clearAttachments(true)
+                        composerInput.setSubject("")
                     }
                     // The tech is cleared before it is reset, so the composer picks its tech again
                     // from the new input.
@@ -472,15 +495,15 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         return super.handleDialogAction(dialogId, action, bundle)
     }
 
-    fun getShareFragment(): ShareFragment? {
-        return childFragmentManager.findFragmentById(R.id.fl_share) as ShareFragment?
+    fun getShareFragment(): ShareContainerFragment? {
+        return childFragmentManager.findFragmentById(R.id.fl_share) as ShareContainerFragment?
     }
 
     override fun handleOverlayAction(overlayId: String, action: String, data: TypedBundle): Boolean {
         // Only a cancel of the vCard info sheet that carries extras is handled here; everything
         // else goes to the base class.
         if ("com.lanretix.android.cmail.OVERLAY_ID_SHEET_VCARD_INFO" != overlayId
-            || "com.lanretix.android.cmail.WMCOverlay.CANCEL" != action || !data.hasExtras()
+            || "com.lanretix.android.cmail.WMCOverlay.CANCEL" != action || !data.isNotEmpty()
         ) {
             return super.handleOverlayAction(overlayId, action, data)
         }
@@ -539,7 +562,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 // Keeping the limit in the arguments lets it survive fragment recreation.
                 inputForm.arguments!!.putInt(".intent.extra.EXTRA_INPUT_MAX_BYTES_FOR_IM", newMaxBytes)
                 // The input view is refreshed on its own queue, after the current layout pass.
-                inputForm.inputView.post(InputRunnable(inputForm, 3))
+                inputForm.messageInput.post(InputRunnable(inputForm, 3))
             }
         }
     }
@@ -657,7 +680,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 hideAnnouncements()
             } else if (view != null) {
                 UiLog.debug(logTag, "updateAnnouncementComponent", "")
-                if (recipientInput.isEmpty()) {
+                if (recipientInput.countChips() == 0) {
                     hideAnnouncements()
                 } else {
                     val recipients = recipientInput.getValidPeers()
@@ -678,7 +701,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                             // replay the 5000 ms banner.
                             if (status != previousAnnouncementStatus) {
                                 previousAnnouncementStatus = status
-                                techController.add(
+                                techController.enqueue(
                                     AnnouncementParams(
                                         128, status, 5000L, R.attr.actionBarRolloutChatBgColor,
                                         R.attr.actionBarRolloutChatTextColor, 0, true, null
@@ -694,8 +717,8 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             }
             // The input, the share panel, the toolbar and the title follow every tech change, even
             // when no announcement changed.
-            inputForm.updateTechState(info, state)
-            getShareFragment()?.updateTechState(info, state)
+            inputForm.onTechnologyChanged(info, state)
+            getShareFragment()?.setTech(info, state)
             refreshComposerState()
             updateTitle()
             refreshTechSwitchItem()
@@ -801,7 +824,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             val maxAllowedAttachments = ChatPrefs.getMaxAttachments(requestCode)
             // If fewer slots remain than this source can add, the pick is refused but still counts
             // as handled.
-            if (maxAllowedAttachments > 0 && safeInput.getRemainingAttachments() < maxAllowedAttachments) {
+            if (maxAllowedAttachments > 0 && safeInput.getRemainingMmsItems() < maxAllowedAttachments) {
                 Snackbar.make(
                     activity!!.findViewById<View>(android.R.id.content),
                     R.string.gallery_max_files_selected_reached, Snackbar.LENGTH_SHORT
@@ -1056,7 +1079,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
                         val frag = childFragmentManager.findFragmentById(
                             R.id.fl_composer_share_image_results
-                        ) as BaseImageSearchFragment?
+                        ) as BaseImageSearchFragment<*, *>?
                         if (frag != null) {
                             childFragmentManager.beginTransaction()
                                 .remove(frag)
@@ -1284,12 +1307,12 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         if (peers.size == 1) {
             val peer = peers[0]
             val text = inputForm.getInputText()
-            val subject = inputForm.getSubjectText()
-            val attachments = inputForm.attachments
+            val subject = inputForm.getSubject()
+            val attachments = inputForm.selectedAttachments
             // A subject draft is saved only with a non-blank subject or attachments, and only when
             // the feature is on.
             if (ServiceFeatures.isDraftSubjectEnabled()
-                && (subject != null && !TextUtils.isEmpty(CommonUtils.trim(subject))
+                && (subject != null && !TextUtils.isEmpty(StringHelper.trim(subject))
                         || attachments != null && !attachments.isEmpty())
             ) {
                 ChatUtils.saveDraftWithAttachments(peer, text, subject, attachments)
@@ -1518,7 +1541,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
         val share = getShareFragment()
         if (share != null) {
-            share.updateTechState(composerState.tech, composerState.techState)
+            share.setTech(composerState.tech, composerState.techState)
         }
     }
 
@@ -1542,12 +1565,12 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
     override fun onQuickShareDisabled(action: QuickShareAction) {
         // State 2 asks to switch to RCS instead of sharing.
-        if (action.state == 2) {
+        if (action.quickShareState == 2) {
             UiLog.debug(logTag, "handleQuickShareDisabledAction", "show dialog switch to RCS")
-            runOnUiThread(DialogRunnable(this, 4))
+            runOnUiThread(ActionRunnable11(this, 4))
             return
         }
-        startShareAction(action.action)
+        startShareAction(action.type)
     }
 
     override fun isContactsEnabled(): Boolean {
@@ -1558,7 +1581,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         requireView().findViewById<View>(R.id.fl_composer_share_image_results).visibility = View.VISIBLE
         requireView().findViewById<View>(R.id.fl_composer_input_form).visibility = View.GONE
         // Existing search fragments are reused by tag so queries survive recreation.
-        var fragment: BaseImageSearchFragment? = if (action == "GIFS") {
+        var fragment: BaseImageSearchFragment<*, *>? = if (action == "GIFS") {
             childFragmentManager.findFragmentByTag(GiphyGifsShareFragment::class.java.name) as GiphyGifsShareFragment?
         } else {
             childFragmentManager.findFragmentByTag(GoogleImagesShareFragment::class.java.name) as GoogleImagesShareFragment?
@@ -1609,7 +1632,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         val inputForm = getInputFormFragment()
         if (inputForm != null && inputForm.isInputFocusable()) {
             // On phones in portrait the keyboard is not opened on its own.
-            if (!DeviceUtils.isTablet() && !CommonUtils.isLandscape(context)) {
+            if (!DeviceUtils.isTablet() && DisplayUtils.isDevicePortrait(context)) {
                 return
             }
             val panel = inputPanel
@@ -1873,7 +1896,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
             "VCARD" -> {
                 if (inputForm != null) {
-                    maxSelection = Math.min(10, inputForm.getRemainingAttachments())
+                    maxSelection = Math.min(10, inputForm.getRemainingMmsItems())
                 }
                 val selectedContacts = ArrayList<ContactItem>()
                 val excludedContacts = ArrayList<ContactItem>()
@@ -1923,7 +1946,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             "CAMERA" -> {
                 // The camera needs both camera and audio permissions; the grant resumes through
                 // the result handler.
-                if (!PermissionUtils.hasPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO")) {
+                if (!PermissionUtils.areAllPermissionsGranted("android.permission.CAMERA", "android.permission.RECORD_AUDIO")) {
                     PermissionUtils.requestPermissions(
                         63, activity, ActivityResultHandler(this, 8),
                         "android.permission.CAMERA",
@@ -2116,24 +2139,24 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     override fun onSingleTap(action: QuickShareAction) {
         UiLog.debug(logTag, "onSingleTap", "QuickShare.onSingleTap action=$action")
         // Location needs coarse permission; granting resumes this same action.
-        if (action.action == "LOCATION" && !PermissionUtils.hasPermissions("android.permission.ACCESS_COARSE_LOCATION")) {
-            PermissionUtils.requestPermissions(
-                60, activity, PermissionGrantedTask(3, this, action),
+        if (action.type == "LOCATION" && !PermissionUtils.areAllPermissionsGranted("android.permission.ACCESS_COARSE_LOCATION")) {
+            PermissionUtils.requestPermissionsThen(
+                60, requireActivity(), PermissionGrantedTask(3, this, action),
                 "android.permission.ACCESS_COARSE_LOCATION"
             )
             return
         }
-        if (action.state == 2) {
+        if (action.quickShareState == 2) {
             UiLog.debug(logTag, "handleQuickShareDisabledAction", "show dialog switch to RCS")
-            runOnUiThread(DialogRunnable(this, 4))
+            runOnUiThread(ActionRunnable11(this, 4))
             return
         }
-        if (!action.isQuickShare) {
-            startShareAction(action.action)
+        if (!action.selectable) {
+            startShareAction(action.type)
             return
         }
-        getShareFragment()?.selectQuickShareAction(action)
-        getInputFormFragment()?.addQuickShareAction(action)
+        getShareFragment()?.setShareAction(action)
+        getInputFormFragment()?.selectAction(action)
         // A quick share action is added to the input and the composer then submits.
         dismiss()
     }
@@ -2158,7 +2181,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         if (requireView().findViewById<View>(R.id.fl_composer_share_image_results).visibility == View.VISIBLE) {
             val fragment = childFragmentManager.findFragmentById(
                 R.id.fl_composer_share_image_results
-            ) as BaseImageSearchFragment?
+            ) as BaseImageSearchFragment<*, *>?
             if (fragment != null) {
                 fragment.close()
                 return true
@@ -2224,7 +2247,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
         // TECH switch is allowed only with a single recipient
         val isEnableSwitch = (isSmsEnable
-                && composerState.hasTechs(2, 1)
+                && composerState.isTechAvailable(2, 1)
                 && recipientInput.countValidChips() < 2)
 
         // Clears possibly visible popups (e.g. toolbar overflow menu)
@@ -2285,7 +2308,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 if (recipientsCount == 1 && ChatPrefs.isSingleTitleEnabled()) {
                     val recipient = recipientInput.getValidPeers()[0]
                     if (!isComposingMms && !UriUtils.requiresMms(recipient)) {
-                        if (composerState.tech.type != 2 || !ContactUtils.isRcsContact(recipient)) {
+                        if (composerState.tech.type != 2 || !ChatUtils.isRcsPeer(recipient)) {
                             title = R.string.chat_new_sms_message
                         }
                     } else {
@@ -2300,7 +2323,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     override fun getSearchMode(): Int {
-        ChatPrefs.isMmsSupported()
+        ChatUtils.isMmsEnabled()
         return 2
     }
 
@@ -2342,7 +2365,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         for (chip in chips) {
             // Display maximum allowed number of recipients message
             if (chips.indexOf(chip) == maxPeers) {
-                onMaxRecipientsReached(chip.internationalNumber)
+                handleMaxParticipantsReached(chip.internationalNumber)
                 return
             }
 
@@ -2352,13 +2375,13 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 if (UriUtils.makePhoneNumberURI(chip.internationalNumber) != null) {
                     onUnresolvedNumber(chip.internationalNumber)
                 } else {
-                    onInvalidNumber(chip.internationalNumber)
+                    showInvalidRecipientDialog(chip.internationalNumber)
                 }
                 return
             }
 
             val peer = chip.peer
-            if (UriUtils.requiresMms(peer) && !ChatPrefs.isMmsSupported()) {
+            if (UriUtils.requiresMms(peer) && !ChatUtils.isMmsEnabled()) {
                 onMmsNumberNotSupported(chip.internationalNumber)
                 return
             }
@@ -2379,7 +2402,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             // The tech state refreshes only when single versus multi actually flips.
             if (isSingleRecipient != (recipientInput.countValidChips() < 2)) {
                 isSingleRecipient = !isSingleRecipient
-                input.updateTechState(composerState.tech, composerState.techState)
+                input.onTechnologyChanged(composerState.tech, composerState.techState)
             }
 
             // A char counter is used only for one non-SMS peer; otherwise it is torn down.
@@ -2388,11 +2411,11 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 if (input.charCounter == null) {
                     input.charCounter = ChatItem.createCharCounter(address)
                     input.refreshCharCounter()
-                    if (input.textWatcher != null) {
+                    if (input.messageWatcher != null) {
                         if (!GroupChatUtils.isGroupChatURI(address)) {
                             ServiceFeatures.isGroupChatEnabled()
                         } else {
-                            ChatInputFormFragment.addTextWatcher(input.inputView, input.textWatcher)
+                            ChatInputFormFragment.addTextWatcher(input.messageInput, input.messageWatcher!!)
                         }
                     }
                 }
@@ -2405,8 +2428,8 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     input.charCounter = null
                 }
 
-                val editText = input.inputView
-                val textWatcher = input.textWatcher
+                val editText = input.messageInput
+                val textWatcher = input.messageWatcher
                 editText?.removeTextChangedListener(textWatcher)
             }
         }
@@ -2476,9 +2499,9 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             setContentListener(RestoreProgressListener(this))
             return
         }
-        val listFragment: ContactsListFragment? = getContactsFragment()
+        val listFragment: ContactsListFragment? = contactsFragment
         if (listFragment != null) {
-            listFragment.setSearchFilter(query, matchesSearch(query))
+            listFragment.searchFor(query, matchesSearch(query))
             showContactsFragmentContainer()
         }
     }
@@ -2616,7 +2639,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
         // If changing configurations while searching images, restore last view state
         val imageSearchFragment =
-            childFragmentManager.findFragmentById(R.id.fl_composer_share_image_results) as BaseImageSearchFragment?
+            childFragmentManager.findFragmentById(R.id.fl_composer_share_image_results) as BaseImageSearchFragment<*, *>?
         if (imageSearchFragment != null && !TextUtils.isEmpty(imageSearchFragment.query)) {
             showImageResultsFragment(
                 if (imageSearchFragment is GoogleImagesShareFragment) "GOOGLE_IMAGES" else "GIFS"
@@ -2632,7 +2655,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             if (inputForm.maxBytes != maxBytes) {
                 inputForm.maxBytes = maxBytes
                 inputForm.arguments!!.putInt(".intent.extra.EXTRA_INPUT_MAX_BYTES_FOR_IM", maxBytes)
-                inputForm.inputView.post(InputRunnable(inputForm, 3))
+                inputForm.messageInput.post(InputRunnable(inputForm, 3))
             }
         }
         inputPanel?.resume()
@@ -2672,7 +2695,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     override fun updateComposerState() {
-        composerState.refresh(this)
+        composerState.refresh()
     }
 
     override fun sendMessageWithSubject(
@@ -2732,7 +2755,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 input.collapse()
             }
             // This throws when the input form is missing.
-            getShareFragment()?.setAttachments(input!!.attachments)
+            getShareFragment()?.setAttachments(input!!.selectedAttachments)
             updateShareItemsState(isLoading = true, hideItems = false, hideActionItems = false)
         }
     }
@@ -2800,7 +2823,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         // Initiate share fragment
         var fragment = getShareFragment()
         if (fragment == null) {
-            fragment = ShareFragment()
+            fragment = ShareContainerFragment()
             fragment.setTargetFragment(this, 92)
             childFragmentManager.beginTransaction()
                 .replace(R.id.fl_share, fragment)
@@ -2904,7 +2927,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         // With no MMS and no overflow, an empty composer forces tech 0; otherwise the tech is
         // freed.
         if (!isComposingMms && !textExceedsLimit) {
-            if (recipientInput.isEmpty()) {
+            if (recipientInput.countChips() == 0) {
                 composerState.forceTech(0)
                 return
             }
@@ -3016,7 +3039,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     data.put("com.lanretix.android.cmail.SIM_SLOT_ID", simSlotId)
                     val builder = DialogBuilder("com.lanretix.android.cmail.CHAT_BROADCAST_ALLOW_SMS_TO_MMS_CONVERSION")
                     builder.title = R.string.dialog_sms_to_mms_convertion_title.toString()
-                    builder.setMessage(
+                    builder.setSubtitle(
                         getString(R.string.dialog_sms_to_mms_convertion_body, SmsLimits.getMaxSegments())
                     )
                     val checkbox = CheckboxOption()
@@ -3025,11 +3048,11 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     val positive = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
                     positive.text = R.string.dialog_send.toString()
                     positive.extras = data
-                    builder.addButton(positive)
+                    builder.addItem(positive)
                     val negative = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
                     negative.text = R.string.dialog_cancel.toString()
                     negative.extras = data
-                    builder.addButton(negative)
+                    builder.addItem(negative)
                     builder.secondaryBundle = data
                     builder.show(this)
                 }
@@ -3063,7 +3086,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         super.onChipsRemoved(chips)
         if (isSingleRecipient != (recipientInput.countValidChips() < 2)) {
             isSingleRecipient = !isSingleRecipient
-            getInputFormFragment()?.updateTechState(
+            getInputFormFragment()?.onTechnologyChanged(
                 composerState.tech,
                 composerState.techState
             )
@@ -3076,6 +3099,11 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         updateToolbarActions()
     }
 
+    /** A quick share action's result, handled as a successful activity result of that request. */
+    override fun onResult(result: Int, intent: Intent) {
+        onActivityResultHandled(result, intent)
+    }
+
     override fun onCancel() {
         UiLog.debug(logTag, "quickShareActionCancel", "quickshare action cancel")
         // Hide the QuickShare fragment
@@ -3085,5 +3113,37 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     override fun isValidPeer(addr: URI): Boolean {
         val peers = excludedPeers
         return peers == null || !peers.contains(addr)
+    }
+
+    /** A number that is not valid yet can be made a phone number, but not resolved to a recipient. */
+    @UiThread
+    fun onUnresolvedNumber(number: String) {
+        showRecipientWarningDialog(R.string.on_unresolved_number, number)
+    }
+
+    /** A recipient that needs MMS while MMS is off. */
+    @UiThread
+    fun onMmsNumberNotSupported(number: String) {
+        showRecipientWarningDialog(R.string.on_mms_number_not_supported, number)
+    }
+
+    /**
+     * Shown as the invalid-recipient dialog, so dismissing it drops the chip (Base handleDialogAction).
+     */
+    private fun showRecipientWarningDialog(messageRes: Int, number: String) {
+        val dialogBundle = TypedBundle(Bundle())
+        dialogBundle.putSerializable("com.lanretix.android.cmail.NUMBER_STRING", number)
+        val neutralAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+        neutralAction.text = R.string.dialog_ok.toString()
+        neutralAction.extras = dialogBundle
+        val actions = ArrayList<WmcDialogAction>()
+        actions.add(neutralAction.build())
+        WmcDialogHelper.showDialog(
+            this, WMCDialog(
+                "com.lanretix.android.cmail.CHAT_COMPOSER_INVALID_RECIPIENT", true, true, false,
+                R.string.warning.toString(), messageRes.toString(), false, actions, ArrayList<ChatOption>(),
+                dialogBundle, TypedBundle(Bundle()), null, null
+            )
+        )
     }
 }

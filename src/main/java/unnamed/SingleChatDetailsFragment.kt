@@ -332,7 +332,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
     override fun onConfigurationUpdated(config: Configuration, forced: Boolean) {
         // Library configuration callbacks may arrive off the UI thread, so the refresh is posted
         // to it.
-        this.runOnUiThread(TaskRunnable(this, 8))
+        this.runOnUiThread(UiActionRunnable(this, 22))
     }
 
     /**

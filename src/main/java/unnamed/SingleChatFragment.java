@@ -165,7 +165,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             super.refreshPresenter();
             return;
         }
-        ((SingleChatTechSwitchController) presenter).requestTechUpdate(1);
+        ((SingleChatTechSwitchController) presenter).selectSmsTech();
     }
 
     @Override
@@ -268,7 +268,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         super.applyComposedMessage(fragment, subject, body, attachments);
         final boolean hasAttachments = !ListUtils2.isNullOrEmpty(attachments);
         if (!TextUtils.isEmpty(body) || hasAttachments) {
-            ((SingleChatTechSwitchController) presenter).requestTechUpdate(1);
+            ((SingleChatTechSwitchController) presenter).selectSmsTech();
         }
         // When attachments are added and the default tech setting is not 1, the non-RCS file
         // transfer mode is forced to 1. It is marked as overridden so switchToRCSTech can restore
@@ -334,7 +334,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final void setToolbarVisible(boolean visible) {
-        chatSession.chatController.setVisible(visible);
+        chatSession.chatController.setComposing(visible);
     }
 
     @Override
@@ -1301,10 +1301,10 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         builder.callback = callback;
         builder.size = new AvatarSize(logoSize, logoSize);
         AvatarShape.fromFlags(R.attr.chat_avatar_style);
-        builder.uris.add(chatUri);
+        builder.addPeer(chatUri);
         builder.circular = true;
         builder.key = ContactAvatarLoader.getAvatarKey(chatUri, false);
-        AvatarLoader.load(builder);
+        AvatarLoader.load(new AvatarRequest(builder));
     }
 
     @Override
@@ -1447,7 +1447,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                             break;
                         }
                         available = ServiceFeatures.isMessagingReady() || ServiceFeatures.isFileTransferEnabled()
-                                || (ContactUtils.isPhoneUri(chatUri) && RemoteConfig.instance.isSmsFtEnabled());
+                                || (UriUtils.isPhoneNumberAddress(chatUri) && RemoteConfig.instance.isSmsFtEnabled());
                         break;
                     case "com.lanretix.android.cmail.intent.action.START_LOCATION_FILE_PICKER":
                     case "com.lanretix.android.cmail.intent.action.START_GEO_LOCATION_PUSH":
@@ -1456,7 +1456,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                     case "com.lanretix.android.cmail.intent.action.START_DIRECT_SHARE":
                     case "com.lanretix.android.cmail.intent.action.START_FT_FILE_PICKER":
                         available = ServiceFeatures.isMessagingReady() || ServiceFeatures.isFileTransferEnabled()
-                                || (ContactUtils.isPhoneUri(chatUri) && RemoteConfig.instance.isSmsFtEnabled());
+                                || (UriUtils.isPhoneNumberAddress(chatUri) && RemoteConfig.instance.isSmsFtEnabled());
                         break;
                     default:
                         LogHelper.debug("Action=", action, " is available!", logTag, "isIntentActionAvailable");

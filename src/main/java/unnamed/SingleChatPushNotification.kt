@@ -100,6 +100,9 @@ abstract class SingleChatPushNotification(
         return chatbotEnabled
     }
 
+    // A one-to-one conversation is never a group chat.
+    final override fun isGroupChat(): Boolean = false
+
     override fun onPause() {
         super.onPause()
 

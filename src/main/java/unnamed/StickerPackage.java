@@ -80,6 +80,32 @@ public final class StickerPackage extends ActionData {
         return stickers;
     }
 
+    /**
+     * Ids of the stickers whose files have been downloaded, by kind. A same-version metadata refresh
+     * carries the old package's lists over (StickerManagerImpl), so nothing is downloaded again.
+     */
+    public List<String> downloadedThumbnails;
+    public List<String> downloadedStickers;
+    public List<String> downloadedResources;
+    public List<String> downloadedSounds;
+
+    public List<String> getDownloadedThumbnails() {
+        // As the sticker list getters: a null field gives a new empty list.
+        return (downloadedThumbnails == null) ? new ArrayList<>() : downloadedThumbnails;
+    }
+
+    public List<String> getDownloadedStickers() {
+        return (downloadedStickers == null) ? new ArrayList<>() : downloadedStickers;
+    }
+
+    public List<String> getDownloadedResources() {
+        return (downloadedResources == null) ? new ArrayList<>() : downloadedResources;
+    }
+
+    public List<String> getDownloadedSounds() {
+        return (downloadedSounds == null) ? new ArrayList<>() : downloadedSounds;
+    }
+
     @NonNull
     @Override
     public String toString() {

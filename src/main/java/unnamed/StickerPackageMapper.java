@@ -23,32 +23,32 @@ public final class StickerPackageMapper {
   public static DBStickerPackage toDBStickerPackage(@NonNull StickerPackageContainer container) {
     String stickerPackageDistributionId;
     StickerPackage pkgDetails = (StickerPackage) container.stickerPackage;
-    String stickerPackageIdentifier = pkgDetails.identifier;
-    String stickerPackageName = pkgDetails.name;
+    String stickerPackageIdentifier = pkgDetails.id;
+    String stickerPackageName = pkgDetails.title;
     String stickerPackageUrl = pkgDetails.url;
-    String stickerPackageLocalPath = pkgDetails.localPath;
+    String stickerPackageThumbnail = pkgDetails.thumbnail;
     String stickerPackageVersion = pkgDetails.version;
     double stickerPackagePrice = pkgDetails.price;
-    String stickerPackageCurrency = pkgDetails.currency;
+    String stickerPackageType = pkgDetails.type;
     boolean stickerPackageNew = pkgDetails.isNew;
     String stickerPackageFeaturedImage = pkgDetails.featuredImage;
-    String stickerPackageReference = pkgDetails.reference;
-    String stickerPackageAlert = pkgDetails.alert;
-    boolean stickerPackageMandatory = pkgDetails.mandatory;
-    Triple stickerPackageDistribution = pkgDetails.distribution;
+    String stickerPackageIcon = pkgDetails.icon;
+    String stickerPackageDescription = pkgDetails.description;
+    boolean stickerPackageMandatory = pkgDetails.isMandatoryUpdate;
+    LabeledTriple stickerPackageDistribution = pkgDetails.provider;
     // A missing distribution is stored as an empty id; otherwise the three parts are joined, e.g.
     // "s_INTDIV_c_INTDIV_p".
     if (stickerPackageDistribution == null) {
       stickerPackageDistributionId = "";
     } else {
-      String stickerPackageDistributionServer = (String) stickerPackageDistribution.getFirst();
-      String stickerPackageDistributionCarrier = (String) stickerPackageDistribution.getSecond();
-      String stickerPackageDistributionPackage = (String) stickerPackageDistribution.getThird();
+      String stickerPackageDistributionServer = (String) stickerPackageDistribution.first;
+      String stickerPackageDistributionCarrier = (String) stickerPackageDistribution.second;
+      String stickerPackageDistributionPackage = (String) stickerPackageDistribution.third;
       stickerPackageDistributionId = stickerPackageDistributionServer + "_INTDIV_" + stickerPackageDistributionCarrier + "_INTDIV_" + stickerPackageDistributionPackage;
     }
     int stickerPackageStatus = container.state;
     String stickerPackageAvailability = container.installationType;
-    Date stickerPackageAccessTimestamp = pkgDetails.accessTimestamp;
+    Date stickerPackageShareUntilDate = pkgDetails.shareUntilDate;
     Date stickerPackageDownloadDate = container.installDate;
     Date stickerPackageAddDate = container.acquiredDate;
     Date stickerPackageExpirationDate = pkgDetails.expirationDate;
@@ -56,38 +56,73 @@ public final class StickerPackageMapper {
     String packageStickersSelfie = StickerPackageMapper.stickersToString(pkgDetails.getSelfieStickers());
     String packageStickersFullscreen = StickerPackageMapper.stickersToString(pkgDetails.getFullscreenStickers());
     String packageStickersSound = StickerPackageMapper.stickersToString(pkgDetails.getSoundStickers());
-    boolean isStickerFullPackage = pkgDetails.fullPackage;
+    boolean isStickerFullPackage = pkgDetails.isFullPackage;
     long stickersLastAccess = container.lastUpdate;
     boolean stickerPackageValid = container.isValid;
     // Every field is copied, so a new field on either side must be added here by hand.
     DBStickerPackage record = new DBStickerPackage(0);
-    record.identifier = stickerPackageIdentifier;
-    record.name = stickerPackageName;
+    record.id = stickerPackageIdentifier;
+    record.title = stickerPackageName;
     record.url = stickerPackageUrl;
-    record.localPath = stickerPackageLocalPath;
+    record.thumbnail = stickerPackageThumbnail;
     record.version = stickerPackageVersion;
     record.price = stickerPackagePrice;
-    record.currency = stickerPackageCurrency;
+    record.type = stickerPackageType;
     record.isNew = stickerPackageNew;
     record.featuredImage = stickerPackageFeaturedImage;
-    record.reference = stickerPackageReference;
-    record.alert = stickerPackageAlert;
-    record.mandatory = stickerPackageMandatory;
-    record.distributionId = stickerPackageDistributionId;
-    record.status = stickerPackageStatus;
-    record.availability = stickerPackageAvailability;
-    record.accessTimestamp = stickerPackageAccessTimestamp;
-    record.downloadDate = stickerPackageDownloadDate;
-    record.addDate = stickerPackageAddDate;
+    record.icon = stickerPackageIcon;
+    record.description = stickerPackageDescription;
+    record.mandatoryUpdate = stickerPackageMandatory;
+    record.provider = stickerPackageDistributionId;
+    record.state = stickerPackageStatus;
+    record.installType = stickerPackageAvailability;
+    record.shareUntilDate = stickerPackageShareUntilDate;
+    record.installationDate = stickerPackageDownloadDate;
+    record.downloadedDate = stickerPackageAddDate;
     record.expirationDate = stickerPackageExpirationDate;
     record.normalStickers = packageStickersNormal;
     record.selfieStickers = packageStickersSelfie;
-    record.fullscreenStickers = packageStickersFullscreen;
+    record.fullScreenStickers = packageStickersFullscreen;
     record.soundStickers = packageStickersSound;
-    record.fullPackage = isStickerFullPackage;
+    record.isFullPackage = isStickerFullPackage;
     record.lastAccess = stickersLastAccess;
-    record.valid = stickerPackageValid;
+    record.isValid = stickerPackageValid;
     return record;
+  }
+
+  /**
+   * The reverse of toDBStickerPackage: the cached container of a stored record, with the provider
+   * split back from its joined form and the sticker lists parsed.
+   */
+  @NonNull
+  public static StickerPackageContainer toStickerPackageContainer(@NonNull DBStickerPackage record) {
+    ActionData data = new ActionData();
+    data.id = record.id;
+    data.url = record.url;
+    data.thumbnail = record.thumbnail;
+    data.title = record.title;
+    data.version = record.version;
+    data.price = record.price;
+    data.type = record.type;
+    data.isNew = record.isNew;
+    data.featuredImage = record.featuredImage;
+    data.icon = record.icon;
+    data.description = record.description;
+    data.isMandatoryUpdate = record.mandatoryUpdate;
+    String[] provider = TextUtils.isEmpty(record.provider) ? new String[0] : record.provider.split("_INTDIV_", -1);
+    if (provider.length == 3) {
+      data.provider = new LabeledTriple(provider[0], provider[1], 1, provider[2]);
+    }
+    data.shareUntilDate = record.shareUntilDate;
+    data.expirationDate = record.expirationDate;
+    data.isFullPackage = record.isFullPackage;
+    StickerPackage stickerPackage = new StickerPackage(data);
+    stickerPackage.normalStickers = parseStickers(1, record.normalStickers);
+    stickerPackage.selfieStickers = parseStickers(2, record.selfieStickers);
+    stickerPackage.fullscreenStickers = parseStickers(3, record.fullScreenStickers);
+    stickerPackage.soundStickers = parseStickers(4, record.soundStickers);
+    return new StickerPackageContainer(record.id, stickerPackage, record.downloadedDate, record.installationDate,
+        record.installType, record.state, record.lastAccess, record.isValid);
   }
 
   @NonNull
@@ -101,11 +136,11 @@ public final class StickerPackageMapper {
       // A null name is written as "NONE", which parseStickers reads back as null.
       String namePart = "NONE";
       String stickerData = "";
-      Integer stickerVersion = sticker.version;
-      String stickerExtra = sticker.data;
-      FileStorePath stickerImage = sticker.image;
-      FileStorePath stickerThumbnail = sticker.thumbnail;
-      String stickerName = sticker.name;
+      Integer stickerVersion = sticker.sortKey;
+      String stickerExtra = sticker.contentType;
+      FileStorePath stickerImage = sticker.url;
+      FileStorePath stickerThumbnail = sticker.previewUrl;
+      String stickerName = sticker.packageId;
       String stickerId = sticker.id;
       if (stickerType == 1) {
         // A sticker without an id is logged and skipped, since its data stays empty.
@@ -117,7 +152,7 @@ public final class StickerPackageMapper {
           }
           // Fields follow the order name, id, thumbnail, image, type, data, version; parseStickers
           // reads them by these positions. Thumbnail and image must be non-null here.
-          stickerData = FileNames.join(TextHelper.concat(ChatListCallback2.newBuilder(ChatListCallback2.newBuilder(FileNames.join(namePart.concat("_INTDIV_"), stickerId, "_INTDIV_")).append(stickerThumbnail.getPath()).append("_INTDIV_").toString()).append(stickerImage.getPath()).append("_INTDIV_").toString(), "1_INTDIV_"), stickerExtra, "_INTDIV_") + stickerVersion;
+          stickerData = FileNames.join(TextHelper.concat(ChatListCallback2.newStringBuilder(ChatListCallback2.newStringBuilder(FileNames.join(namePart.concat("_INTDIV_"), stickerId, "_INTDIV_")).append(stickerThumbnail.getPath()).append("_INTDIV_").toString()).append(stickerImage.getPath()).append("_INTDIV_").toString(), "1_INTDIV_"), stickerExtra, "_INTDIV_") + stickerVersion;
         }
       } else {
         if (stickerType == 2) {
@@ -127,14 +162,14 @@ public final class StickerPackageMapper {
             if (stickerName != null) {
               namePart = stickerName;
             }
-            stickerData = FileNames.join(TextHelper.concat(ChatListCallback2.newBuilder(ChatListCallback2.newBuilder(FileNames.join(namePart.concat("_INTDIV_"), stickerId, "_INTDIV_")).append(stickerThumbnail.getPath()).append("_INTDIV_").toString()).append(stickerImage.getPath()).append("_INTDIV_").toString(), "2_INTDIV_"), stickerExtra, "_INTDIV_") + stickerVersion;
+            stickerData = FileNames.join(TextHelper.concat(ChatListCallback2.newStringBuilder(ChatListCallback2.newStringBuilder(FileNames.join(namePart.concat("_INTDIV_"), stickerId, "_INTDIV_")).append(stickerThumbnail.getPath()).append("_INTDIV_").toString()).append(stickerImage.getPath()).append("_INTDIV_").toString(), "2_INTDIV_"), stickerExtra, "_INTDIV_") + stickerVersion;
           }
         } else if (stickerType == 3) {
           // Types 3 and 4 use their own formats, and a sticker of any other type yields empty data
           // and is skipped.
-          stickerData = StickerFileWriter.fullscreenStickerToString((FullscreenSticker) sticker);
+          stickerData = StickerSerializer.imageStickerToString((FullscreenSticker) sticker);
         } else if (stickerType == 4) {
-          stickerData = StickerFileWriter.soundStickerToString((SoundSticker) sticker);
+          stickerData = StickerSerializer.soundStickerToString((SoundSticker) sticker);
         }
       }
       if (TextUtils.isEmpty(stickerData)) {
@@ -205,9 +240,9 @@ public final class StickerPackageMapper {
             FileStorePath image = new FileStorePath( str[3] );
             sticker = new Sticker( name, id, thumbnail, image, 2, str[5], stickerVersion );
           } else if ( type == 3 ) {
-            sticker = StickerFileWriter.parseFullscreenSticker( stickerStr );
+            sticker = StickerSerializer.parseImageSticker( stickerStr );
           } else if ( type == 4 ) {
-            sticker = StickerFileWriter.parseSoundSticker( stickerStr );
+            sticker = StickerSerializer.parseSoundSticker( stickerStr );
           } else {
             sticker = null;
           }

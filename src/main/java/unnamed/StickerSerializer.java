@@ -84,8 +84,8 @@ public final class StickerSerializer {
 
       FullscreenSticker sticker = new FullscreenSticker(packageId, id, filePath, previewPath, 3, name, version);
       new ArrayList<>();
-      sticker.title = title;
-      sticker.description = description;
+      sticker.v0Path = title;
+      sticker.fullScreenUrl = description;
       sticker.charsets = charsets;
       return sticker;
    }
@@ -110,15 +110,15 @@ public final class StickerSerializer {
          builder.append("_INTDIV_");
          builder.append(id);
          builder.append("_INTDIV_");
-         builder.append(sticker.filePath.getPath());
+         builder.append(sticker.previewUrl.getPath());
          builder.append("_INTDIV_");
-         builder.append(sticker.previewPath.getPath());
+         builder.append(sticker.url.getPath());
          builder.append("_INTDIV_");
          builder.append(sticker.type);
          builder.append("_INTDIV_");
-         builder.append(sticker.name);
+         builder.append(sticker.contentType);
          builder.append("_INTDIV_");
-         field = sticker.title;
+         field = sticker.v0Path;
          text = field;
          if (field == null) {
             text = "NONE";
@@ -126,7 +126,7 @@ public final class StickerSerializer {
 
          builder.append(text);
          builder.append("_INTDIV_");
-         field = sticker.description;
+         field = sticker.fullScreenUrl;
          text = field;
          if (field == null) {
             text = "NONE";
@@ -151,7 +151,7 @@ public final class StickerSerializer {
          builder.append(field);
          builder.append("_INTDIV_");
          // A null version is written as "null", which Integer.valueOf cannot read back.
-         builder.append(sticker.version);
+         builder.append(sticker.sortKey);
          return builder.toString();
       }
    }
@@ -204,8 +204,8 @@ public final class StickerSerializer {
       }
 
       SoundSticker sticker = new SoundSticker(packageId, id, filePath, previewPath, 4, name, version);
-      sticker.title = title;
-      sticker.description = description;
+      sticker.imageFilePath = title;
+      sticker.audioFilePath = description;
       return sticker;
    }
 
@@ -227,15 +227,15 @@ public final class StickerSerializer {
          builder.append("_INTDIV_");
          builder.append(id);
          builder.append("_INTDIV_");
-         builder.append(sticker.filePath.getPath());
+         builder.append(sticker.previewUrl.getPath());
          builder.append("_INTDIV_");
-         builder.append(sticker.previewPath.getPath());
+         builder.append(sticker.url.getPath());
          builder.append("_INTDIV_");
          builder.append(sticker.type);
          builder.append("_INTDIV_");
-         builder.append(sticker.name);
+         builder.append(sticker.contentType);
          builder.append("_INTDIV_");
-         field = sticker.title;
+         field = sticker.imageFilePath;
          text = field;
          if (field == null) {
             text = "NONE";
@@ -243,7 +243,7 @@ public final class StickerSerializer {
 
          builder.append(text);
          builder.append("_INTDIV_");
-         field = sticker.description;
+         field = sticker.audioFilePath;
          text = field;
          if (field == null) {
             text = "NONE";
@@ -252,7 +252,7 @@ public final class StickerSerializer {
          builder.append(text);
          builder.append("_INTDIV_");
          // A null version is appended as "null", which parsing then fails on.
-         builder.append(sticker.version);
+         builder.append(sticker.sortKey);
          return builder.toString();
       }
    }

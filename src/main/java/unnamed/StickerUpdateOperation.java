@@ -56,15 +56,15 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
         // The zip is copied and the copy is unpacked, so the original "_full.zip" is left in
         // place.
         String destination = StickerUtils.getStickersRootFolder() + File.separator + id + "_temp_full.zip";
-        UiLog.debug("UpdateOperation", "parsePackageJson", StringUtils2.concat("copying ", origin, " to ", destination));
-        if(!FileDeleter.copy(origin, destination))
+        UiLog.debug("UpdateOperation", "parsePackageJson", TextHelper.concat("copying ", origin, " to ", destination));
+        if(!FileUtilsKt.copyFile(origin, destination))
         {
             UiLog.error("UpdateOperation", "parsePackageJson", "unable to copy file");
         }
         else
         {
             String tempFolder = StickerUtils.getPackageFolder(id) + File.separator + "temp";
-            UiLog.debug("UpdateOperation", "parsePackageJson", StringUtils2.concat("unzipping ", destination, " to ", tempFolder));
+            UiLog.debug("UpdateOperation", "parsePackageJson", TextHelper.concat("unzipping ", destination, " to ", tempFolder));
             if(!AssetPathChecker.unzipFile(destination, tempFolder))
             {
                 UiLog.error("UpdateOperation", "parsePackageJson", "unable to unzip file");
@@ -87,7 +87,7 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
                 {
                     // Every earlier failure (copy, unzip, unreadable json, or a null parse result)
                     // falls through to the shared "unable to parse" error and fail().
-                    newPackage = StickerPackageParser.parse(CatalogParser.parseJson(json), json);
+                    newPackage = StickerConverter.toStickerPackage(CatalogParser.parseAppDetails(json), json);
                     if(newPackage != null)
                     {
                         UiLog.debug("UpdateOperation", "execute", "uninstalling outdated package");
@@ -128,7 +128,7 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
                             manager.notifyPackageState(container, 5);
                             manager.onPackageUpdated(container.stickerPackage, id);
                             RecentStickersHandler recentstickershandler = manager.recentStickersHandler;
-                            ArrayList packageStickers = ((StickerPackage)container.stickerPackage).getStickers();
+                            ArrayList packageStickers = ((StickerPackage)container.stickerPackage).getAllStickers();
                             CopyOnWriteArrayList<Sticker> recentStickers = recentstickershandler.getRecentStickers();
                             ArrayList<Sticker> removedStickers = new ArrayList<>();
                             // recent stickers of this package that the new version no longer contains
@@ -147,7 +147,7 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
                             {
                                 LogHelper.debug(removedStickers.size(), new StringBuilder("stickers removed from package = "), "RecentStickersHandler",
                                         "updateRecentStickersAfterUpdate");
-                                recentstickershandler.removeRecents(removedStickers);
+                                recentstickershandler.removeFromRecents(removedStickers);
                             }
                         } else
                         {

@@ -323,6 +323,12 @@ object StickerUtils {
 
     @JvmStatic fun getPackageFolder(packageId: String) = StickerUtils.getStickersRootFolder() + File.separator + "stickers" + File.separator + packageId
 
+    /** The folder holding a package's installed sticker files (thumbnails and stickers). */
+    @JvmStatic fun getPackageFilesPath(packageId: String) = getPackageFolder(packageId)
+
+    /** The folder holding a package's downloaded resources (the fullscreen sticker files). */
+    @JvmStatic fun getPackageResourcesPath(packageId: String) = getFullscreenFolder(packageId)
+
     @JvmStatic fun getFullscreenFolder(packageId: String) = getPackageFolder(packageId).plus(File.separator).plus(
         "fullscreen"
     )

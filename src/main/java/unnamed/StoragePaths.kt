@@ -52,8 +52,8 @@ class StoragePaths {
         galleryHelper.galleryFolder = "PlusMessage"
         GalleryHelper.mMmsFileTransferList = ListUtils2.newConcurrentSet()
         ControlManager.getInstance().addStateListener(galleryHelper)
-        if (ControlManager.getInstance().isMmsEnabled()) {
-            ControlManager.getInstance().registerMmsListener(galleryHelper)
+        if (ServiceFeatures.isMmsEnabled()) {
+            ControlManager.getInstance().addStateListener(galleryHelper)
             COMLibApp.comLibInstance().apis().conversation().subscribeFileTransferChangedEvent(galleryHelper)
             MmsCache.getInstance().addListener(galleryHelper)
         }

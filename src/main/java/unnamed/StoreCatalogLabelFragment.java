@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public final class StoreCatalogLabelFragment extends StoreListFragment implements SyncStateListener, ResultListener3, PackageUpdateListener {
 
     @Override
-    public final Presenter createPresenter() {
+    public final Presenter createController() {
         return new StoreController();
     }
 
@@ -28,7 +28,7 @@ public final class StoreCatalogLabelFragment extends StoreListFragment implement
      * The page size is always 20. The column count is read but has no effect on it.
      */
     @Override
-    public final int getItemsPerPage() {
+    public final int getLayoutResId() {
         int columnCount = StickerStoreConfig.COLUMN_COUNT;
         return 20;
     }
@@ -83,7 +83,7 @@ public final class StoreCatalogLabelFragment extends StoreListFragment implement
         // The first flag is set only for the "top" label, and the second is set for every label
         // except "new".
         adapter = new ConversationView2(this, "top".equals(storeLabel), !"new".equals(storeLabel));
-        recyclerView.setAdapter((ConversationView2) adapter);
+        itemsList.setAdapter((ConversationView2) adapter);
     }
 
     @Override

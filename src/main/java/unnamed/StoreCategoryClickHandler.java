@@ -21,11 +21,11 @@ public final class StoreCategoryClickHandler extends StoreCategoryAdapter<StoreL
         // A missing public ID is reported as an assertion and replaced with an empty string, so
         // the activity still starts and never gets a null extra.
         if (publicId == null) {
-            UiLog.reportAssertException(new RuntimeException(ChatbotListener.buildMessage("Store item category ", categoryName, " has an invalid publicID")));
+            UiLog.reportAssertException(new RuntimeException(TextHelper.concat("Store item category ", categoryName, " has an invalid publicID")));
             publicId = "";
         }
         IntentCreator sharedInstance = TypingNotificationHelper.getSharedInstance();
-        Fragment fragment = this.fragment;
+        Fragment fragment = this.host;
         Context context = fragment.getContext();
         Intent intent = new Intent(context, StoreCategoryItemsTabNavActivity.class);
         // Tablets show the category screen as a dialog.

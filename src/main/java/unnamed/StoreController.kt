@@ -26,7 +26,7 @@ class StoreController : Presenter,
 	var labelListener: LabelListener? = null
 
 	@JvmField
-	var categoryListener: CategoryListener? = null
+	var categoryListener: StoreCategoryFragment? = null
 
 	@JvmField
 	var searchListener: ArrayListResultCallback? = null
@@ -89,6 +89,9 @@ class StoreController : Presenter,
 	}
 
 	override fun isFeatureEnabled(): Boolean = ServiceFeatures.isChatbotAvailable()
+
+	// the sticker store serves lists once the store manager is initialized (see getItemsFromLabel)
+	override fun isAvailable(): Boolean = StoreManager.getInstance().initialized
 
 	/**
 	 * A forced refresh always returns null after clearing the cache. The server result arrives
@@ -975,6 +978,71 @@ class StoreController : Presenter,
 
 				return true
 			}
+		}
+	}
+
+	/**
+	 * The category list receives its pages through this controller, which listens to the store's
+	 * category results while a category list is registered.
+	 */
+	fun registerCategoryListener(listener: StoreCategoryFragment) {
+		synchronized(categoryLock) {
+			categoryListener = listener
+			val d = StoreManager.getInstance().downloadListeners
+			if (!d.contains(this)) {
+				d.add(this)
+			}
+		}
+	}
+
+	fun unregisterCategoryListener() {
+		synchronized(categoryLock) {
+			val d = StoreManager.getInstance().downloadListeners
+			if (d.contains(this)) {
+				d.remove(this)
+			}
+			categoryListener = null
+		}
+	}
+
+	/**
+	 * As getItemsFromLabel, for the sticker packages of a category under a label. The store caches
+	 * category pages under (type, label, category).
+	 */
+	fun getItemsFromCategory(category: String?, label: String?, limit: Int, forceRefresh: Boolean): ArrayList<*>? {
+		UiLog.debug(LOG_TAG, "getItemsFromCategory", "category = $category; label = $label; limit = $limit; forceRefresh = $forceRefresh")
+		val storeManager = StoreManager.getInstance()
+		if (!storeManager.initialized) {
+			return null
+		}
+		var packages: List<ActionData>? = null
+		if (forceRefresh) {
+			storeManager.cache.clearListPackages(STICKERS, label, null, category)
+		} else {
+			packages = storeManager.cache.getListPackages(STICKERS, label, null, category, limit)
+		}
+		if (packages == null) {
+			UiLog.debug(LOG_TAG, "getItemsFromCategory", "no cached packages, request server")
+			storeManager.catalogRequest(STICKERS, label, category, null, null, limit, 0)
+			return null
+		}
+		return PackageItemMapper.toItems(packages, this)
+	}
+
+	/** Next page of the packages recommended for packageId (getRecommendedItem gives the first). */
+	fun fetchRecommendedItem(packageId: String?, offset: Int, limit: Int) {
+		UiLog.debug(LOG_TAG, "fetchRecommendedItem", "packageId = $packageId; offset = $offset; limit = $limit")
+		val storeManager = StoreManager.getInstance()
+		if (storeManager.initialized) {
+			storeManager.catalogRequest(STICKERS, null, null, null, packageId, limit, offset)
+		}
+	}
+
+	fun fetchItemsFromCategory(offset: Int, limit: Int, category: String?, label: String?) {
+		UiLog.debug(LOG_TAG, "fetchItemsFromCategory", "category = $category; label = $label; offset = $offset; limit = $limit")
+		val storeManager = StoreManager.getInstance()
+		if (storeManager.initialized) {
+			storeManager.catalogRequest(STICKERS, label, category, null, null, limit, offset)
 		}
 	}
 

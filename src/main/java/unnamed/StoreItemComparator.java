@@ -19,4 +19,9 @@ public final class StoreItemComparator {
     public static boolean samePackageItem(@Nullable ActionHolder one, @Nullable ActionHolder two) {
         return Objects.equals(one, two);
     }
+
+    /** Two chatbot rows are the same when the bot's shown data and subscribe state are (ChatbotItem.equals). */
+    public static boolean sameChatbotItem(@Nullable ChatbotItem one, @Nullable ChatbotItem two) {
+        return Objects.equals(one, two);
+    }
 }

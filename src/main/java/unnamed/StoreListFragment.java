@@ -12,8 +12,8 @@ import java.util.List;
  * Base fragment class for all store fragments which want to represent data as a list.
  *
  */
-public abstract class StoreListFragment<T extends StoreController> extends BaseStoreFragment<T>
-        implements LabelListener, StateListener {
+public abstract class StoreListFragment<T extends Presenter> extends BaseStoreFragment<T>
+        implements LabelListener, StoreItemEventListener {
 
     public PaginationScrollListener scrollListener;
 
@@ -160,7 +160,7 @@ public abstract class StoreListFragment<T extends StoreController> extends BaseS
             ArrayList<Object> list = loadCachedItems();
 
             if (list != null) {
-                adapter.setStoreItems(list);
+                adapter.setStoreItems((List) list);
                 updateEmptyViews(true);
                 return true;
             }
@@ -177,5 +177,29 @@ public abstract class StoreListFragment<T extends StoreController> extends BaseS
      */
     public void reloadItems() {
         controller.loadItems(getStoreKey(), getLayoutResId(), storeLabel, true);
+    }
+
+    /** Shows a changed item (install state/progress) in place. */
+    public void updateItem(@NonNull ChatMessage2 item) {
+        adapter.updateItem(item);
+    }
+
+    /** Replaces the list with a fresh first page, as onItemsUpdated does for label lists. */
+    public final void applyItems(@NonNull ArrayList<Object> items, boolean reset) {
+        new ListUpdateRunnable(this, items, reset, 0).run();
+    }
+
+    /** Appends a further page of a group (e.g. the recommended packages) and hides load-more. */
+    public final void updatePackage(@NonNull ContactGroup group) {
+        adapter.setLoadMoreVisible(false);
+        adapter.addItems(group.members);
+    }
+
+    /**
+     * After an install result (e.g. a failed install) the rows' action buttons are bound again
+     * from their items' state, as StoreCategoriesTab does on the same result.
+     */
+    public final void deselectActionButton() {
+        adapter.notifyDataSetChanged();
     }
 }

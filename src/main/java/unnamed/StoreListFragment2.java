@@ -116,7 +116,7 @@ public abstract class StoreListFragment2<T extends Presenter> extends ResultForw
      * unchanged rows are not rebound.
      */
     public final void resolveItems(@NonNull StoreItemsAdapter2 items) {
-        List dataSet = items.dataSet;
+        List dataSet = items.items;
         ChatMessage2 item;
         for (int i = 0; i < dataSet.size(); i++) {
             item = (ChatMessage2) dataSet.get(i);
@@ -225,7 +225,7 @@ public abstract class StoreListFragment2<T extends Presenter> extends ResultForw
             return;
         }
 
-        final List<ChatMessage2> oldItems = items.dataSet;
+        final List<ChatMessage2> oldItems = items.items;
 
         final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
@@ -269,7 +269,7 @@ public abstract class StoreListFragment2<T extends Presenter> extends ResultForw
 
         // The adapter data must be swapped before dispatching, so notified positions match the new
         // list.
-        items.dataSet = newItems;
+        items.items = newItems;
         diffResult.dispatchUpdatesTo(items);
     }
 

@@ -30,4 +30,8 @@ object StringUtils {
     /** The text without leading and trailing whitespace, or null when nothing is left. */
     @JvmStatic
     fun trimToNull(text: String?): String? = text?.trim()?.ifEmpty { null }
+
+    /** The prefix followed by the number: (42, "NativeCall:") gives "NativeCall:42". */
+    @JvmStatic
+    fun prependLong(value: Long, prefix: String): String = prefix + value
 }

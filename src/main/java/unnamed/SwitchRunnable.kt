@@ -19,11 +19,11 @@ class SwitchRunnable(
         when (type) {
             0 -> {
                 // Loading is cleared before the items are submitted.
-                val host = target as StoreListFragment
-                host.listController.setLoading(false)
+                val host = target as StoreListFragment<*>
+                host.adapter.setLoadMoreVisible(false)
                 @Suppress("UNCHECKED_CAST")
-                val newItems = payload as List<StoreStickerPack>
-                host.listController.submitItems(newItems)
+                val newItems = payload as List<ChatMessage2>
+                host.adapter.addItems(newItems)
             }
             1 -> {
                 val host = target as CallsLogFragment
@@ -58,7 +58,7 @@ class SwitchRunnable(
                 val incoming = payload as GroupChatMessage
                 val uiMessage = UiChatMessage(incoming, ChatUtils.formatMessageContent(COMLibApp.getContext(), incoming).toString())
                 // If the chat view is null, the message is not shown.
-                host.chatView?.onMessageAdded(uiMessage)
+                host.headerProvider?.onMessageInserted(uiMessage)
             }
             5 -> {
                 val host = target as MediaExchangeFragment
@@ -75,9 +75,9 @@ class SwitchRunnable(
                 val host = target as SingleChatComposerFragment
                 // Without an input form fragment the attachment is dropped.
                 host.getInputFormFragment()?.let {
-                    val sizes = MmsUtils.maxSizes
+                    val sizes = MmsUtils.mmsMaxSizes
                     val path = payload as String
-                    val mimeType = MmsUtils.contentTypeOf(path)
+                    val mimeType = MmsUtils.MmsHelpers.contentTypeOf(path)
                     it.addAttachment(TrueFlagItem(5, path, mimeType), true)
                 }
             }

@@ -21,6 +21,8 @@ import com.dortatra.wcl.HistoryEntryData
 import java.util.LinkedList
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.functions.Function0
+import unnamed.ChatbotsUtils.isChatbotBlacklisted
+import unnamed.ChatbotsUtils.showNotAvailableDialog
 
 /**
  * Runs one of several unrelated actions chosen by the action code; kind must be of the type that
@@ -81,9 +83,9 @@ class SwitchRunnable2(@JvmField val kind: Any?, @JvmField val action: Int) : Run
                         val rating = NetworkRating()
                         // A null _id column stays a null id instead of becoming 0.
                         if (localCursor.isNull(idColumn)) {
-                            rating.id = null
+                            rating.rowId = null
                         } else {
-                            rating.id = localCursor.getLong(idColumn)
+                            rating.rowId = localCursor.getLong(idColumn)
                         }
                         rating.setSsid(localCursor.getString(ssidColumn))
                         rating.setLatitude(localCursor.getDouble(latitudeColumn))
@@ -155,9 +157,9 @@ class SwitchRunnable2(@JvmField val kind: Any?, @JvmField val action: Int) : Run
                     while (totalCursor.moveToNext()) {
                         val rating = NetworkRating()
                         if (totalCursor.isNull(idColumn)) {
-                            rating.id = null
+                            rating.rowId = null
                         } else {
-                            rating.id = totalCursor.getLong(idColumn)
+                            rating.rowId = totalCursor.getLong(idColumn)
                         }
                         rating.setSsid(totalCursor.getString(ssidColumn))
                         rating.setLatitude(totalCursor.getDouble(latitudeColumn))
@@ -204,9 +206,9 @@ class SwitchRunnable2(@JvmField val kind: Any?, @JvmField val action: Int) : Run
                         "onBlacklistConversationChanged.runOnUiThread",
                         "The contact has been blocked remotely")
                     showNotAvailableDialog(chatbotChatFragment.requireContext(),
-                        chatbotChatFragment.chatbotDisplayName)
+                        chatbotChatFragment.getChatbotDisplayName())
                 } else {
-                    chatbotChatFragment.toolbar.setDrawable(chatbotChatFragment.toolbarIconRes, true)
+                    chatbotChatFragment.toolbar.setDrawable(chatbotChatFragment.getToolbarIconRes(), true)
                     chatbotChatFragment.setupToolbar()
                 }
             }

@@ -67,7 +67,7 @@ class TaskRunnable(val kind: Int,
                 helper.handler.postDelayed(helper.requestPermissionsRunnable, 1000L)
             }
             8 -> {
-                (target as BroadcastRevokeEntriesFragment).dismissIfAttached()
+                (target as BroadcastRevokeEntriesFragment).finishIfAttached()
             }
             9 -> {
                 with(target as CameraActivity) {

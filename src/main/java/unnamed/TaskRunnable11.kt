@@ -42,7 +42,7 @@ class TaskRunnable11(taskTarget: Any, taskType: Int) : Runnable {
 
                 // With a call active the map session is stopped. Otherwise the user is told to
                 // wait and the custom actions are rebuilt.
-                if (CallActionHelper.isCallActive()) {
+                if (CallActionHelper2.hasConnectedCall()) {
                     (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).stopSharedMapSession()
                 } else {
                     callsOngoingActionsFragment.showInfoMessage(R.string.waiting_shared_session_toast)
@@ -141,14 +141,14 @@ class TaskRunnable11(taskTarget: Any, taskType: Int) : Runnable {
             5 -> {
                 val params = StringBuilder("conversation filter: ")
                 val filterChatListController = taskTarget as FilterChatListController
-                params.append(filterChatListController.params.filter)
+                params.append(filterChatListController.params.filterConversationMask)
                 UiLog.debug("FilterChatListController", "setParams.runnable", params.toString())
 
                 // Entries are refreshed only while the controller is active and has a view.
                 // Otherwise nothing is applied.
-                if (filterChatListController.active) {
-                    if (filterChatListController.view != null) {
-                        filterChatListController.setEntries(filterChatListController.chatList)
+                if (filterChatListController.ready) {
+                    if (filterChatListController.listener != null) {
+                        filterChatListController.setEntries(filterChatListController.allEntries!!)
                         filterChatListController.notifyDataSetChanged()
                     }
                 }
@@ -191,7 +191,7 @@ class TaskRunnable11(taskTarget: Any, taskType: Int) : Runnable {
                 val networkRatingDao = WmcDatabase.getInstance().networkRatingDao
                 val siteList = networkRatingDao.allNetworkRatingSites
 
-                (taskTarget as NetworkRatingCallback).onLoaded(siteList)
+                (taskTarget as NetworkRatingCallback<*>).onResult(siteList)
             }
         }
     }

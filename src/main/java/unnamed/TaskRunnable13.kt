@@ -35,21 +35,21 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
                 }
             }
             2 -> {
-                val chatListProcessor = this.target as ChatListProcessor
+                val chatListProcessor = this.target as ChatListManagerImpl
                 val blackList = BlackListManager.getInstance() as BlackListChecker
                 val uri = this.argument as URI
                 // Blocked state is read once, so every chat list is processed against the same
                 // answer.
                 val blocked = blackList.isBlocked(uri)
-                for (it in chatListProcessor.chatLists as ArrayList<ChatList>) {
+                for (it in chatListProcessor.chatLists) {
                     // Lists that are not loaded are skipped and get no update.
-                    if (!it.isLoaded) {
+                    if (!it.active) {
                         // do nothing
                     } else {
-                        LogHelper.debug("chatList=", it.query.id, " | processing onBlacklistOperation event...", "ChatListManagerImpl", "onBlacklistConversationChanged.runnable")
-                        val spamFilter = it.query.filter.spamFilter
+                        LogHelper.debug("chatList=", it.configuration.id, " | processing onBlacklistOperation event...", "ChatListManagerImpl", "onBlacklistConversationChanged.runnable")
+                        val spamFilter = it.configuration.filter.spamFilter
                         val ordinal = spamFilter.ordinal
-                        var update: ChatListUpdate? = null
+                        var update: OptionalPair? = null
                         // Spam filter ordinal 0 needs no action for a blacklist change.
                         if (ordinal == 0) {
                             update = null
@@ -58,9 +58,9 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
                             // reload when the peer is unblocked, otherwise a single-peer update.
                             if (ordinal == 2) {
                                 if (!blocked) {
-                                    it.listener.reload(it, uri, true)
+                                    it.dispatcher.onParticipantChanged(it, uri, true)
                                 } else {
-                                    update = ChatListUpdates.forPeer(it.state, uri)
+                                    update = ChatListProcessor.removeUriFromList(it.dataSet, uri)
                                 }
                             } else {
                                 UiLog.error("ChatListProcessor", "processBlacklistEvent", "Spam filter unknown: " + spamFilter)
@@ -69,15 +69,15 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
                             // For ordinal 1 a newly blocked peer forces a full reload; an
                             // unblocked peer only needs its entry refreshed.
                             if (blocked) {
-                                it.listener.reload(it, uri, true)
+                                it.dispatcher.onParticipantChanged(it, uri, true)
                             } else {
-                                update = ChatListUpdates.forPeer(it.state, uri)
+                                update = ChatListProcessor.removeUriFromList(it.dataSet, uri)
                             }
                         }
                         // A reload already covers the change, so updates are dispatched only when
                         // no reload was requested.
                         if (update != null) {
-                            ChatListProcessor.dispatchUpdates(it, Collections.singletonList(update))
+                            ChatListManagerImpl.postEntriesChanged(it, Collections.singletonList(update))
                         }
                     }
                 }

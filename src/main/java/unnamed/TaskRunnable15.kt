@@ -82,10 +82,10 @@ class TaskRunnable15 (
 
                 // Skips the update once the view is gone, so loaded stays false and pending loads
                 // are not flushed.
-                if (controller.view != null) {
-                    controller.updateEntries(param2 as List<HistoryChatListEntry>)
+                if (controller.listener != null) {
+                    controller.classifyEntries(param2 as List<HistoryChatListEntry>)
                     controller.loaded = true
-                    controller.flushPendingLoads()
+                    controller.processPendingLoads()
                 }
             } else if (taskType == 4) {
                 val latchingController = param1 as SmsLatchingControllerImpl

@@ -26,7 +26,7 @@ class TaskRunnable18(target: Any, id: Int) : Runnable {
     private fun checkFriendlyDeviceName() {
         // Holding the device lock keeps the read-compare-update of the stored name atomic against
         // other checks.
-        synchronized(DeviceManagementImpl.lock) {
+        synchronized(DeviceManagementImpl.LOCK) {
             val storedFriendlyName = PreferencesManager.getInstance(true).getString("device_management_friendly_device_name", null)
             var friendlyDeviceName: String? = null
             // Name source order is the system device_name setting, then the Bluetooth adapter
@@ -54,13 +54,13 @@ class TaskRunnable18(target: Any, id: Int) : Runnable {
                 var entryId = 2
 
                 for (device in (target as DeviceManagementImpl).devices) {
-                    if (TextUtils.equals(instanceId, device.deviceId)) {
-                        entryId = device.entryId
+                    if (TextUtils.equals(instanceId, device.identifier)) {
+                        entryId = device.status
                         break
                     }
                 }
 
-                target.updateFriendlyDeviceName(entryId, instanceId, friendlyDeviceName)
+                target.updateDeviceName(entryId, instanceId, friendlyDeviceName)
             }
         }
     }
@@ -89,7 +89,7 @@ class TaskRunnable18(target: Any, id: Int) : Runnable {
     override fun run() {
         when(taskId) {
             0 -> {
-                val view = (target as AnnouncementController).consumer.getAnnouncementView()
+                val view = (target as AnnouncementController).consumer.liveData
                 view?.refresh()
             }
             1 -> {
@@ -106,7 +106,7 @@ class TaskRunnable18(target: Any, id: Int) : Runnable {
             }
             5 -> {
                 val contactManager = target as NabContactManager
-                SyncLogger.logStart()
+                SyncLogger.getInstance()
                 (ControlManager.getInstance() as ControlManagerImpl).addStateListener(contactManager)
                 contactManager.subscription = COMLibApp.comLibInstance().apis().nab().subscribeEventSyncStatusUpdate(contactManager, NABDefinitions.NABTech.TECH_OMACAB)
             }
@@ -167,7 +167,7 @@ class TaskRunnable18(target: Any, id: Int) : Runnable {
                     } finally {
                         roomDatabase.endTransaction()
                     }
-                    (StickerManager.getInstance() as StickerManagerImpl).refreshStickers()
+                    (StickerManager.getInstance() as StickerManagerImpl).clearCacheAndReload()
 
                     service.migrateTempFiles()
                     storagePath = (StorageManager.getInstance() as StoragePaths).getMiscCachePath()
@@ -178,7 +178,7 @@ class TaskRunnable18(target: Any, id: Int) : Runnable {
                     COMLibApp.comLibCoreInstance().migrateFilePaths(null, null, null)
 
                     val fileEntries = WmcDatabase.getInstance().getFileDao().getUnmigratedFiles()
-                    service.migrateFileEntries(fileEntries)
+                    service.updateMigratedFiles(fileEntries)
                     val comlibTime = System.currentTimeMillis() - times
 
                     val registries = MigrationRefCounterDbHelper.getAllRegistries(database)

@@ -74,8 +74,8 @@ public final class TaskRunnable21 implements Runnable {
                             entryPosition.entriesByHistoryId.put(newEntry.getHistoryId(), newEntry);
                             // The old and new entries at the same index are paired so listeners
                             // see an in-place change.
-                            ChatListUpdateRunnable2 oldInfo = new ChatListUpdateRunnable2(entry, index);
-                            ChatListUpdateRunnable2 newInfo = new ChatListUpdateRunnable2(newEntry, index);
+                            ChatListEntryChange oldInfo = new ChatListEntryChange(entry, index);
+                            ChatListEntryChange newInfo = new ChatListEntryChange(newEntry, index);
                             optional = new OptionalPair(oldInfo, newInfo);
                         }
                     }

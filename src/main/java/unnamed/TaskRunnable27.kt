@@ -68,7 +68,7 @@ class TaskRunnable27(val target: Any, val type: Int) : Runnable {
                 // positions can make count zero or negative, and the check skips it.
                 val count = lastVisiblePosition - firstVisiblePosition + 1
                 if (firstVisiblePosition >= 0 && count > 0) {
-                    adapter.refreshRange(firstVisiblePosition, count)
+                    adapter.notifyItemRangeChangedSafely(firstVisiblePosition, count)
                 }
 
 
@@ -76,7 +76,7 @@ class TaskRunnable27(val target: Any, val type: Int) : Runnable {
             // Tells the user the bot is no longer available after a remote block.
             2 -> (target as ChatbotChatFragment).apply {
                 UiLog.info(TAG, "handleBlackListed.runOnUiThread", "The contact has been blocked remotely")
-                val botDisplayName = chatbotDisplayName
+                val botDisplayName = getChatbotDisplayName()
                 ChatbotsUtils.showNotAvailableDialog(requireContext(), botDisplayName)
             }
             3 -> (target as AudioSeekHelper).apply {

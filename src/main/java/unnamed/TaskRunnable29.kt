@@ -6,6 +6,7 @@ import android.media.RingtoneManager
 import android.widget.Toast
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils
+import unnamed.UriUtils.makeURI
 
 /**
  * One Runnable class for several tasks: kind picks the action and the type that target is cast to,

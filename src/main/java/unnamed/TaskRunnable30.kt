@@ -34,11 +34,11 @@ class TaskRunnable30(val target: Any, val caseId: Int) : Runnable {
                 }
                 // A nonzero pre-call file id means the image comes from a file, so location-based
                 // sizing is skipped.
-                if (enrichView.enrichedCallData.callInfo.preCallFileId != 0) {
+                if (enrichView.enrichedCallData.composer.preCallFileId != 0) {
                     return
                 }
                 val enrichImage = fragment.view!!.findViewById<OverlayImageView>(R.id.iv_enrich_image)
-                val loc = enrichView.enrichedCallData.callInfo.location
+                val loc = enrichView.enrichedCallData.composer.location
                 if (loc == null || !loc.isValid()) {
                     UiLog.warn(fragment.logTag, "updateImageSize", "invalid location!")
                 } else {

@@ -45,7 +45,7 @@ public final class TaskRunnable31 implements java.lang.Runnable {
                 return;
             }
             case 2: {
-                InMeetingHandRaisedNotificationHelper inMeetingHandRaisedNotificationHelper = ((DeviceManagementFragment) this.target).adapter;
+                DeviceListAdapter inMeetingHandRaisedNotificationHelper = ((DeviceManagementFragment) this.target).adapter;
                 int index = inMeetingHandRaisedNotificationHelper.indexOfDevice((String) this.payload);
                 // An id that is not found gives -1 and leaves the list unchanged. The removal and
                 // the notification use the same index, so the adapter and its list stay in step.

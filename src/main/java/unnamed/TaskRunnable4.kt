@@ -96,11 +96,11 @@ class TaskRunnable4 : Runnable {
             }
 
             4 -> {
-                val v: BaseChatMessage = `object` as ChatMessageItem
+                val v: BaseChatMessage<*> = `object` as BaseChatMessage<*>
 
                 // Only a message item that is still bound gets a refresh.
                 if (v.binding != null) {
-                    v.chatContext.messageListAdapter.refreshItem(v.messagePosition)
+                    v.chatContext.messageAdapter.refreshItem(v.position)
                 }
             }
 

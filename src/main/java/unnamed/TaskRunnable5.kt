@@ -18,9 +18,9 @@ class TaskRunnable5(@JvmField val target: Any, @JvmField val kind: Int) : Runnab
                 UiLog.debug("AndroidWithNabAddressBookEventsManager", "onAddressBookEventProcessed.runnable",
                         "Checking for changes on the Address book")
                 // Passing false to checkForChanges is the only argument this runnable ever uses.
-                manager.checkForChanges(false)
+                manager.checkAddressBook(false)
             }
-            1 -> (target as AudioRecorderFragment).refreshState()
+            1 -> (target as AudioRecorderFragment).updateViews()
             2 -> {
                 val manager = target as BackupManager
                 // Stops registration events from reaching this backup manager; it does not
@@ -33,9 +33,9 @@ class TaskRunnable5(@JvmField val target: Any, @JvmField val kind: Int) : Runnab
                 val context = COMLibApp.getContext()
                 // The result arrives with request code 38, so onActivityResult must match that
                 // value.
-                fragment.startActivityForResult(factory.createIntent(context), 38)
+                fragment.startActivityForResult(IntentCreator.createFabCameraIntent(context), 38)
             }
-            4 -> (target as BaseTabNavFragment).contentView?.requestLayout()
+            4 -> (target as BaseTabNavFragment).view?.requestLayout()
             5 -> {
                 val fragment = target as CallsOngoingActionsFragment
                 fragment.updateMuteAction()
@@ -49,7 +49,7 @@ class TaskRunnable5(@JvmField val target: Any, @JvmField val kind: Int) : Runnab
             6 -> {
                 val fragment = target as ChatListFragment
                 // Redraws the list from its own current state instead of a new one.
-                fragment.updateList(fragment.getListState())
+                fragment.refreshChatList()
             }
             7 -> {
                 val activity = target as ExternalIntentReceiverActivity

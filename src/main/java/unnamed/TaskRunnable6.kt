@@ -18,27 +18,27 @@ class TaskRunnable6(val any: Any, val case: Int) : Runnable {
         when (case) {
             0 -> (any as ChatDetailsFragment).setHeaderVisible(false)
             1 -> with(any as CameraPhotoFragment) {
-                var rotation = abs(mLastOrientation)
+                var rotation = abs(previewOrientation)
                 // The front video camera on standard devices needs an extra 90 degrees on top of
                 // the orientation.
-                if (mIsVideoCamera && DeviceUtils.isCameraStandard() && isFrontCamera()) {
+                if (isVideoCapture() && DeviceUtils.isCameraStandard() && frontCamera) {
                     rotation += 90
                 }
 
                 // Mode and capture are set under the camera lock so another thread cannot change
                 // the camera between them.
-                synchronized(cameraStateLock) {
+                synchronized(stateLock) {
                     val photoCamera: PhotoCamera = camera as PhotoCamera
-                    photoCamera.cameraMode = mode
+                    photoCamera.cameraMode = cameraMode
                     photoCamera.takePicture(rotation, ChatCallbacks(this))
                 }
                 (camera as PhotoCamera).photoId = null
             }
-            2 -> (any as ChatbotMessageBaseHolder).refreshSuggestions()
+            2 -> (any as ChatbotMessageBaseHolder<*>).refreshSuggestions()
             3 -> with(any as NativeCall) {
-                synchronized(CallRegistry.lock) {
+                synchronized(CallRegistry.eventLock) {
                     UiLog.debug("InCallAPI", "notifyRequestPhoneAccountEvent.Runnable.synchronized", "Sending RequestPhoneAccountEvent...")
-                    for (listener in CallRegistry.listeners) {
+                    for (listener in CallRegistry.callStateListeners) {
                         listener.onRequestPhoneAccountEvent(this)
                     }
                 }
@@ -46,15 +46,15 @@ class TaskRunnable6(val any: Any, val case: Int) : Runnable {
             else -> with(any as MyQrCodeFragment) {
                 try {
                     val saved = saveQrCodeImageToGallery()
-                    runOnUiThread { onImageSaveResult(saved) }
+                    runOnUiThread(NotificationRunnable(0, this, saved))
                 } catch (e: SecurityException) {
-                    UiLog.error(TAG, "saveQRCode", "Failed to save QRCode image: ${e.message}")
+                    UiLog.error(logTag, "saveQRCode", "Failed to save QRCode image: ${e.message}")
                     // On Q and later a recoverable exception asks the user for access; if no
                     // request is started, the UI is told the save failed with null.
                     if (AppUtils.isAtLeastApi(VERSION_CODES.Q) && e is RecoverableSecurityException) {
                         val requested = AudioFocusHelper.requestMediaFileAccess(e, this, 1)
                         if (!requested) {
-                            runOnUiThread { onImageSaveResult(null) }
+                            runOnUiThread(NotificationRunnable(0, this, false))
                         }
                     } else {
                         UiLog.reportAssertException(IllegalStateException("Security exception thrown: ${e.message}"))

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lanretix.android.cmail.backup.entities.ServerBackup
+import com.dortatra.wcl.HistoryID
 import com.dortatra.wcl.URI
 
 class TaskRunner3(
@@ -20,8 +21,8 @@ class TaskRunner3(
                 it.executor.execute(TaskDispatcherRunnable(2, target as Runnable, extra as ScheduledFutureResolver.ResolverCallback<*>?))
             }
             1 -> (owner as ServerManager).let { manager ->
-                manager.api.serverAPI
-                    .fetchByGuid((target as ServerBackup).serverId)
+                manager.api.api
+                    .deleteByGuid((target as ServerBackup).serverId)
                     .enqueue(DeleteBackupCallback(manager, target, extra as BackupCallback))
             }
             else -> (owner as RevokeHandler).let {
@@ -30,7 +31,7 @@ class TaskRunner3(
                 // synchronized.
                 it.currentChats[target as URI] = chatState
                 synchronized(it.lock) {
-                    it.updateRevokeEntries(target, extra as List<URI>, true)
+                    it.updateRevokeEntries(target, extra as List<HistoryID>, true)
                 }
             }
         }

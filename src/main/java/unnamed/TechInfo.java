@@ -104,4 +104,9 @@ public final class TechInfo implements Cloneable, Parcelable {
         parcel.writeInt(this.type);
         parcel.writeInt(this.reasons);
     }
+
+    /** The xMS tech (type 1), as TechUtils.isFileTransferTech tells it. */
+    public boolean isFileTransferTech() {
+        return type == 1;
+    }
 }

@@ -663,6 +663,13 @@ public abstract class TechUtils {
     return type == 2 || type == 4 || type == 5 || type == 8;
   }
 
+  /**
+   * The chat message tech (ChatMessage.getTech()) is an RCS one: MSRP session or CPM standalone.
+   */
+  public static boolean isRcs(int tech) {
+    return tech == com.dortatra.wcl.ChatMessage.TECH_MSRP || tech == com.dortatra.wcl.ChatMessage.TECH_CPM_STANDALONE;
+  }
+
   public static boolean isFileTransferTech(TechInfo techInfo) {
     return techInfo.type == 1;
   }

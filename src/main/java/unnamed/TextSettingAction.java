@@ -136,7 +136,7 @@ public final class TextSettingAction extends BaseSetting
     * Binder that serves text from a value held in memory; reads of it are synchronized on the
     * binder.
     */
-   public static class CachedTextSetting extends TextSettingBinder
+   public static abstract class CachedTextSetting extends TextSettingBinder
    {
       public String cachedValue;
       public final String key;
@@ -221,7 +221,7 @@ public final class TextSettingAction extends BaseSetting
          URI uri = UriUtils.makeURI(text, false, false);
          if (uri == null)
          {
-            CallActionHelper.Result.report(key, CallActionHelper.Result.ErrorCode.ERROR_INVALID_TARGET, fragment,
+            SettingsDialogs.ErrorDialog.show(key, SettingsDialogs.ErrorDialog.ErrorType.ERROR_INVALID_TARGET, fragment,
                   false);
             UiLog.debug("AsyncTextSettingForwardAction", "onTextChanged", "Invalid URI: ".concat(text));
             return;

@@ -5,6 +5,12 @@ import android.os.Parcelable
 import androidx.annotation.Keep as ParcelEntity
 import com.dortatra.wcl.URI
 
+/**
+ * BackupThreadInfoMapper and its callers take this fuller thread record (parcelable, hasContent,
+ * display title) under the name BackupThreadInfo.
+ */
+typealias BackupThreadInfo = ThreadInfo
+
 @ParcelEntity
 class ThreadInfo(
     @JvmField val isGc: Boolean,
@@ -28,6 +34,11 @@ class ThreadInfo(
     fun hasContent(): Boolean {
         return isGc || messagesCount > 0 || filesCount > 0 || callsCount > 0
     }
+
+    /**
+     * Only a thread that points at a conversation can be listed and selected.
+     */
+    fun isValid(): Boolean = uri != null
 
     override fun describeContents(): Int {
         return 0

@@ -38,7 +38,7 @@ class TouchInterceptor(
                     if (action == 1 || action == 3) {
                         val r1 = a.dragHolder as BottomSheetController
                         r1.isDragging = false
-                        r1.tabNavActivity.interceptLayout.onStopNestedScroll(second as InterceptTouchFrameLayout)
+                        r1.host.coordinatorLayout.onStopNestedScroll(second as InterceptTouchFrameLayout)
                     }
                 } else {
                     val r1 = a.dragHolder as BottomSheetController
@@ -57,7 +57,7 @@ class TouchInterceptor(
      * The latch is counted down on both the empty and the loaded path, so a waiting caller is
      * always released. On success only the first entry is stored.
      */
-    override fun onChatLoaded(list: List<*>?) {
+    override fun onChatLoaded(list: List<HistoryEntry>?) {
         val invalid = ListUtils2.isNullOrEmpty(list)
         val a = this.first as CountDownLatch
         if (invalid) {

@@ -34,7 +34,7 @@ public final class TypingNotificationSetting extends ToggleSetting.ToggleCallbac
    }
 
    @Override
-   public final void schedule(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean enabled) {
+   public final void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean enabled) {
       ReportGenericData report = UxReportFactory.makeUxReport("ux-setting-send-typing-notification");
       KnownPeerCallback.addPayloadAndReport(report, "state", enabled?"yes":"no", report, false).putBoolean2("is_typing_notifications_enabled", enabled);
    }

@@ -162,7 +162,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
             }
             8 -> {
                 val fragment = target as CameraPreviewFragment
-                WmcDialogHelper.processCameraResult(fragment, "com.lanretix.android.cmail.CAMERA_PROCESSING_PHOTO")
+                WmcDialogHelper.dismissDialog(fragment, "com.lanretix.android.cmail.CAMERA_PROCESSING_PHOTO")
             }
             9 -> (target as IngoingCallControlFragment).answerIncomingCallDefault()
             10 -> (target as ChatbotDetailsFragment).updateHeaderIcons()
@@ -171,14 +171,14 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                 val fragment = target as LocationFragment
                 val slider = fragment.sliderFragment
                 if (slider != null && FragmentUtils.isFragmentAlive(slider)) {
-                    val adapter = slider.adapter
+                    val adapter = slider.mAdapter!!
                     // Refreshes two items from the current end of the slider list, only while the
                     // slider is alive.
-                    adapter.refreshRange(adapter.items.size, 2)
+                    adapter.notifyItemRangeChangedSafely(adapter.mItems.size, 2)
                 }
                 // A pending prediction marker clears the view model's prediction.
                 if (fragment.predictionMarker != null) {
-                    fragment.viewModel.clearPrediction()
+                    fragment.getViewModel().clearPrediction()
                 }
             }
             13 -> {
@@ -197,8 +197,8 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
             // A target of the wrong type for its index fails with a ClassCastException.
             14 -> with (target as BackupPasscodeFragment) {
                 AppUtils.vibrateNotification()
-                passwordError = true
-                getPassword().startAnimation(animError)
+                inputResetPending = true
+                getInputView().startAnimation(errorAnimation)
             }
             15 -> with (target as BaseChatFragment) {
                 deleteMessages(visiblePositions)
@@ -227,10 +227,10 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                 actionBar.removeAction("com.lanretix.android.cmail.ACTION_CONFERENCE_PARTICIPANTS")
                 // The overflow overlay is dismissed before the per-feature overlays are shown.
                 WmcOverlayHelper.dismissOverlays(this, "com.lanretix.android.cmail.OVERLAY_ID_OVERFLOW_ACTIONS_BAR")
-                showEnrichCallOverlay()
-                showConferenceParticipantsOverlay()
-                showShareMapOverlay()
-                showShareSketchOverlay()
+                dismissEnrichCallOverlay()
+                dismissConferenceParticipantsOverlay()
+                dismissShareMapOverlay()
+                dismissShareSketchOverlay()
                 // The call-back button stays visible at half opacity but cannot be pressed.
                 val callBackView = view!!.findViewById<ImageView>(R.id.iv_call_back)
                 (callBackView).isEnabled = false
@@ -259,7 +259,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
             21 -> with(target as SettingsInitializer) {
                 val messageSettings = (PeerSettingsManager.getInstance() as PeerSettingsManagerImpl)
                     .getPeerUrisWithCustomRingtone(PeerSettingsFilter(1))
-                UiLog.debug(logTag, "setSettingChatbotNotificationsRingtone.setResetSettingListener.runnable", "Removed ${messageSettings.size} ringtones from chatbot conversations")
+                UiLog.debug(tag, "setSettingChatbotNotificationsRingtone.setResetSettingListener.runnable", "Removed ${messageSettings.size} ringtones from chatbot conversations")
                 // Notification channels exist only from Android O, and an empty list gives nothing
                 // to delete.
                 if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.O) && messageSettings.isNotEmpty()) {
@@ -274,7 +274,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                 // this step.
                 handler?.removeCallbacksAndMessages(null)
                 setToolbarsVisible(false, true)
-                SketchFragment.animateVisibility(binding.toolsLayout, true, true)
+                SketchFragment.animateVisibility(binding.quickShareItem, true, true)
             }
             24 -> {
                 val controller = target as AnnouncementController
@@ -305,7 +305,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                         val chatbot = argument as Chatbot
                         view.bindText(titleView, chatbot, chatbot.displayName)
                     }
-                    ChatConfig.refresh()
+                    RemoteConfig.instance.refreshAvailability()
                 }
             }
 
@@ -360,7 +360,7 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                     "No share locations in this group chat",
                 )
                 // Reached only when no location in the list is incoming.
-                fragment.runOnUiThread(FragmentActionRunnable(fragment, 3))
+                fragment.runOnUiThread(ActionRunnable3(fragment, 3))
             }
 
             29 -> {
@@ -368,31 +368,31 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                 val logTag = fragment.logTag
                 val fileTransfer = argument as FileTransferInfo
                 UiLog.debug(logTag, "updateRevokeFileEntry", DebugStrings.fileTransferInfoToString(fileTransfer))
-                val entries: List<RevokeEntry> = fragment.entries
+                val entries: List<ItemBase<*>> = fragment.entries
                 if (!ListUtils2.isNullOrEmpty(entries)) {
                     var found = false
                     for (revokeEntry in entries) {
-                        if (revokeEntry.historyEntry.entryId != fileTransfer.id) {
+                        if (revokeEntry.historyId.entryId != fileTransfer.id) {
                             continue
                         }
                         // A matching entry whose transfer is no longer revoked is removed; a
                         // still-revoked match stays as it is.
-                        if (!FileTransferUtils.isRevoked(fileTransfer)) {
+                        if (!RevocationDefaults.isFileRevoked(fileTransfer)) {
                             fragment.removeEntry(revokeEntry)
                         }
                         found = true
                         break
                     }
                     // Revoked transfers not yet listed are added as a new entry
-                    if (!found && FileTransferUtils.isRevoked(fileTransfer) && ServiceFeatures.isChatRevokeWithFt()) {
+                    if (!found && RevocationDefaults.isFileRevoked(fileTransfer) && ServiceFeatures.isChatRevokeWithFt()) {
                         fragment.addEntry(
                             SingleRevokeEntriesFragment.createEntry(HistoryID(2, fileTransfer.id), fileTransfer),
                         )
                     }
                 }
                 // Checked even when nothing changed, so an empty list always shows the empty view.
-                if (fragment.isListEmpty()) {
-                    fragment.showEmptyView()
+                if (fragment.isAdapterEmpty()) {
+                    fragment.finishIfAttached()
                 }
             }
             else ->                 // Get store tab navigation manager

@@ -24,7 +24,7 @@ class UndeliveredElementHandler : ResultCallback7<Any> {
                 // error wrapping it; later failures are added as suppressed to the existing error.
                 if (caller == null || caller.cause === e) {
                     return UndeliveredElementError(
-                        StringConcat.prefixed(obj, "Exception in undelivered element handler for "),
+                        StringFormatter.format(obj, "Exception in undelivered element handler for "),
                         e
                     )
                 }

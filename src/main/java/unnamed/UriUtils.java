@@ -331,7 +331,7 @@ public final class UriUtils {
     }
 
     @NonNull
-    public static ArrayList<URI> toUriList(@NonNull final ArrayList<ContactPoint> contacts) {
+    public static ArrayList<URI> toUriList(@NonNull final List<? extends ContactPoint> contacts) {
         final boolean isReady = ContactsUriCache.isReady;
         // Before the cache is ready, no lookups are made and an empty list is returned.
         if (!isReady) {

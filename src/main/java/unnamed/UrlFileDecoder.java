@@ -11,15 +11,15 @@ import java.net.URLConnection;
 /**
  * Turns URL data into a local file attachment, or passes it through unchanged.
  */
-public final class UrlFileDecoder implements ResourceDecoder {
+public final class UrlFileDecoder implements ResourceHandler {
 
     @Override
-    public final boolean handles(@NonNull FileResult data) {
+    public final boolean canHandle(@NonNull FileResult data) {
         return data instanceof UrlData;
     }
 
     @Override
-    public final Identifiable decode(@NonNull Context context, @NonNull FileResult data, int flags, int timeout) throws IOException {
+    public final FileResult process(@NonNull Context context, @NonNull FileResult data, int flags, int timeout) throws IOException {
         // When flag 4 is set, the URL is returned without being downloaded.
         if (FlowUtils.intersects(flags, 4L)) {
             return (UrlData) data;
@@ -37,7 +37,7 @@ public final class UrlFileDecoder implements ResourceDecoder {
     }
 
     @Override
-    public final boolean handlesFlags(int type) {
+    public final boolean isAllowedBy(int type) {
         // Accepts a request whose flags include either 4 or 2.
         return FlowUtils.intersects(type, 4L) || FlowUtils.intersects(type, 2L);
     }

@@ -52,7 +52,7 @@ public final class VcardNotificationTask
      * logged and nothing is posted.
      */
     @Override
-    public final void onGroupChatInfo( final GroupChatData groupChatData )
+    public final void onResult( final GroupChatData groupChatData )
     {
         final FileSender sender = FileTransferManager.instance;
         if ( groupChatData == null )
@@ -83,7 +83,7 @@ public final class VcardNotificationTask
             }
 
             // Set the sender
-            sl.from = info.getFrom();
+            sl.conversationUri = info.getFrom();
 
             // Setup the icon id
             sl.setSmallIconID( AttributeManager.INSTANCE.getResourceId( R.attr.applicationNotificationNewMessageIcon ) );
@@ -95,7 +95,7 @@ public final class VcardNotificationTask
             sl.sound = NotificationUtils.getNotificationSoundType();
 
             // Set the list of recipients who can directly rely to this notification
-            sl.recipients = recipients;
+            sl.quickReplies = recipients;
 
             // Setup the notification actions
             ChatNotificationUtils.setupNotificationActions( sl );

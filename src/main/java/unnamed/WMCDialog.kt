@@ -91,6 +91,15 @@ class WMCDialog(
 	}
 
 	/**
+	 * Adds a chooser item for this [WMCDialog].
+	 *
+	 * @param item The item.
+	 */
+	fun addItem(item: ActionItemBuilder) {
+		options.add(item.build())
+	}
+
+	/**
 	 * Sets custom view to display as bottom part of the dialog.
 	 *
 	 * @param customBottomView The custom view definition.

@@ -58,7 +58,7 @@ public final class WelcomeWizard {
         if (!ListUtils2.isNullOrEmpty(list)) {
             for (Iterator<OnboardingPageData> iterator = list.iterator(); iterator.hasNext(); ) {
                 OnboardingPageData e = iterator.next();
-                boolean isValid = e.valid;
+                boolean isValid = e.visible;
                 if (isValid) {
                     boolean show = false;
                     // Hide all pages except update ones
@@ -76,12 +76,12 @@ public final class WelcomeWizard {
                         if (defaultShown != null) {
                             shownPages.addAll(defaultShown);
                         }
-                        final boolean shown = shownPages.contains(e.pageType);
+                        final boolean shown = shownPages.contains(e.pageId);
                         // In mode 2 only the pages not shown yet are kept
                         if (mode == 2) {
                             show = !shown;
                         } else if (shown) {
-                            show = e.alwaysShow;
+                            show = e.dismissible;
                         } else {
                             show = true;
                         }
@@ -95,11 +95,11 @@ public final class WelcomeWizard {
                         iterator.remove();
                     } else {
                         // Check for capabilities support in case of Presence Profile Page...
-                        if ("profile".equals(e.pageType)) {
+                        if ("profile".equals(e.pageId)) {
                             if (!ServiceFeatures.isPresenceProfileEnabled()) {
                                 iterator.remove();
                             }
-                        } else if ("nab".equals(e.pageType)) {
+                        } else if ("nab".equals(e.pageId)) {
                             if (!ServiceFeatures.isNetworkAddressBookEnabled()) {
                                 iterator.remove();
                             }

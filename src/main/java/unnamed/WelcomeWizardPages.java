@@ -46,7 +46,7 @@ public final class WelcomeWizardPages {
             boolean isShown = allShown.contains(pageData.pageId);
             boolean filter = false;
             // A page that is not applicable is always removed.
-            if (pageData.applicable) {
+            if (pageData.visible) {
                 // The welcome page stays only while the policy dialog still has to be shown.
                 if (!pageData.pageId.equals("welcome_to_rcs")) {
                     // An applicable page that has not been shown yet is always kept.
@@ -58,7 +58,7 @@ public final class WelcomeWizardPages {
                         // Away from the onboarding root, a shown page stays only when it is marked
                         // visible on root.
                         if (!node.equals("onboarding_root")) {
-                            filter = pageData.visibleOnRoot;
+                            filter = pageData.dismissible;
                         } else {
                             boolean debuggable = WmcApplication.debuggable;
                             Context context = COMLibApp.getContext();
@@ -108,7 +108,7 @@ public final class WelcomeWizardPages {
      * fullscreen onboarding backgrounds.
      */
     public static boolean isFullscreenBackground(@NonNull OnboardingPageData pageData) {
-        return pageData.backgroundStyle != 0
+        return pageData.imageRes != 0
                 && AttributeManager.INSTANCE.getBooleanAttribute(R.attr.onboardingFullscreenBackgroundUi);
     }
 
@@ -169,10 +169,10 @@ public final class WelcomeWizardPages {
         }
         for (OnboardingPageData pageData : pages) {
             CompositionCache cache = CompositionCache.getInstance();
-            cache.entries.remove(Integer.valueOf(pageData.key));
+            cache.compositions.remove(Integer.valueOf(pageData.iconRes));
             // Pages flagged userScoped are written to the default store, and the others to the
             // user store.
-            if (pageData.userScoped) {
+            if (pageData.highlighted) {
                 globalShownSet.add(pageData.pageId);
             } else {
                 userShownSet.add(pageData.pageId);

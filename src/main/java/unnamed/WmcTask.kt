@@ -206,5 +206,10 @@ public open class WmcTask(builder: WmcTask.TaskBuilder) : Runnable, Comparable<W
         }
 
         open fun build(): WmcTask = WmcTask(this)
+
+        /** Builds the task and hands it to the executor, as SettingAction.submitTask does. */
+        fun submit() {
+            ExecutorProvider.execute(build())
+        }
     }
 }

@@ -7,7 +7,7 @@ class SenderAnalysisTask(val callback: ResultCallback7<*>, val senderUri: URI, v
     override fun run() {
         // The analysis result is passed back with the sender URI so the callback can match it to
         // its message.
-        callback.accept(senderId.contentProvider.updateCursor(COMLibApp.getContext(),
+        callback.accept(JunkManager.contentProvider.updateCursor(COMLibApp.getContext(),
                 sender, subject,
                 contentToAnalyse,
                 timeStamp), senderUri)

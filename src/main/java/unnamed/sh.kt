@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.backup.BackupManager
 
-class BackupPasscodeAuthenticationFragment : BasePasscodeFragment() {
+class BackupPasscodeFragment : BasePasscodeFragment() {
 
     private val fileUri = lazy {
         // Read lazily because arguments are not available when the fragment is built; a missing
@@ -68,7 +68,7 @@ class BackupPasscodeAuthenticationFragment : BasePasscodeFragment() {
                         finishWithPasscode(passcode)
                     }
                     0 -> {
-                        runSafely(PasscodeFragmentTask(this@BackupPasscodeAuthenticationFragment, 0))
+                        runSafely(PasscodeFragmentTask(this@BackupPasscodeFragment, 0))
                     }
                 }
             }

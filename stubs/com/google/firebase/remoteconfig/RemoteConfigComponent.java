@@ -16,4 +16,13 @@ public class RemoteConfigComponent {
         this.context = context;
         this.executor = executor;
     }
+
+    private FirebaseRemoteConfig defaultConfig;
+
+    public synchronized FirebaseRemoteConfig getDefault() {
+        if (defaultConfig == null) {
+            defaultConfig = new FirebaseRemoteConfig(executor);
+        }
+        return defaultConfig;
+    }
 }

@@ -747,8 +747,9 @@ class CallDB implements BaseColumns {
 					mSlotIdColumnName = slotIDColumnName;
 				}
 			}
+			String numberPresentationColumnName;
 			{
-				String numberPresentationColumnName = mPlatformService.deviceController()
+				numberPresentationColumnName = mPlatformService.deviceController()
 						.getCallProvider()
 						.getNumberPresentationColumnName();
 

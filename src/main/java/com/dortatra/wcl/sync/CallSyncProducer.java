@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ChatbotListener;
+import unnamed.ServiceCallbackAdapter;
 
 /* package */class CallSyncProducer extends NativeRef
         implements PlatformService.ReloadDeviceInfoCallback {
@@ -182,7 +182,7 @@ import unnamed.ChatbotListener;
         // The summary reads, for example, "added=3; updated=1; replaced=0", counting operations
         // across all batches.
         ReportManagerAPI.info(TAG, new StringBuilder()
-                .append(ChatbotListener.buildSummary(insertCount, updateCount,
+                .append(ServiceCallbackAdapter.buildKey(insertCount, updateCount,
                         "native entries checked | added=", "; updated=", "; replaced="))
                 .append(replaceCount)
                 .toString());

@@ -159,7 +159,7 @@ class MMSSyncConsumer extends NativeRef implements PlatformService.ReloadDeviceI
 
 	private void delete(final long id) {
 
-		final Uri uni = ContentUris.withAppendedId(MmsContract.contentUri, id);
+		final Uri uni = ContentUris.withAppendedId(MmsContract.CONTENT_URI, id);
 
 		// Anything other than exactly one deleted row is reported, including a row that no longer
 		// exists.
@@ -179,7 +179,7 @@ class MMSSyncConsumer extends NativeRef implements PlatformService.ReloadDeviceI
 		// so a 16-byte buffer yields two delete attempts.
 		while (buffer.hasRemaining()) {
 			final long id = buffer.get();
-			final Uri uni = ContentUris.withAppendedId(MmsContract.contentUri, id);
+			final Uri uni = ContentUris.withAppendedId(MmsContract.CONTENT_URI, id);
 			if (mResolver.delete(uni, null, null) != 1) {
 				ReportManagerAPI.error(TAG, "failed to delete mms with id=" + id);
 			}
@@ -457,7 +457,7 @@ class MMSSyncConsumer extends NativeRef implements PlatformService.ReloadDeviceI
 			values.put(Telephony.Mms.SEEN, 1);
 		}
 
-		final Uri uri = ContentUris.withAppendedId(MmsContract.contentUri, id);
+		final Uri uri = ContentUris.withAppendedId(MmsContract.CONTENT_URI, id);
 		// Any nonzero row count counts as success; a failed write is logged but the report
 		// indications are still processed.
 		boolean success = mResolver.update(uri, values, null, null) != 0;

@@ -61,7 +61,9 @@ import java.util.Date
 
 import org.xmlpull.v1.XmlPullParserException
 
+import com.lanretix.android.cmail.capabilities.CapabilitiesManager
 import unnamed.ActionRouter
+import unnamed.TaskRunnable26
 import unnamed.ActionRunnable
 import unnamed.AppUtils
 import unnamed.AdjustManager
@@ -1669,6 +1671,14 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
 
     open fun isNotPasscodeScreen(): Boolean {
         return this !is BackupPasscodeActivity
+    }
+
+    /**
+     * Opens the screen of newly discovered RCS contacts over this activity, as the
+     * ACTION_OPEN_FCD_DIALOG intent does.
+     */
+    fun showFcdDialog(contactIds: ArrayList<Long>) {
+        TaskRunnable26(CapabilitiesManager.getInstance(), contactIds, 1, this).run()
     }
 
     /**

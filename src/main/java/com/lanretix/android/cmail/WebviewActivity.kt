@@ -42,6 +42,8 @@ open class WebviewActivity : BaseActivity(), Toolbar.OnMenuItemClickListener {
     var title: String? = null
     @JvmField
     var dynamicTitle = false
+    /** The HTML text of the shown file, once read; the copy-text action copies it as plain text. */
+    lateinit var htmlContent: String
 
     init {
         logTag = "WebviewActivity"

@@ -97,7 +97,7 @@ public final class WMCLottieFabButton extends WMCLottieView
 				if (backgroundColorStateList == null
 						|| backgroundColorStateList.getDefaultColor() == 0
 						|| backgroundColorStateList.getColorForState(new int[] {android.R.attr.state_selected}, 0) == 0) {
-					ChatUtils2.reportError("parseColorStateList: Invalid background colors!", SharedHolder.instance);
+					ChatUtils2.reportError("parseColorStateList: Invalid background colors!", SharedHolder.logger);
 				}
 			}
 

@@ -11,9 +11,10 @@ import unnamed.AppUtils
 import unnamed.ControlManagerImpl
 import unnamed.PushAckSender
 import unnamed.PushConfig
-import unnamed.PushMessageClassifier
+import unnamed.MessageHandlerFactory
 import unnamed.SingletonHolder
 import unnamed.UiLog
+import unnamed.SyncState
 import unnamed.createPushClientConfig
 
 /**
@@ -32,16 +33,16 @@ class WMCFirebaseMessagingReceiver : FCMMessageReceiver()
 
 		// Until the push service is ready, the message only gets its ack and is never dispatched
 		// to the base receiver.
-		if (!PushNotificationsManager.pushService.isReady())
+		if (PushNotificationsManager.syncState.value == SyncState.IDLE)
 		{
 			processUnhandledPush(message)
 		}
 		else
 		{
-			val messageType = PushMessageClassifier.classify(message)
+			val messageType = MessageHandlerFactory.createHandler(message)
 
 			// Internal message types stop here and never reach the base receiver.
-			if (!messageType.isInternal())
+			if (!messageType.isEnabled())
 			{
 				// Starts the user input service first when control is not active, so the message
 				// is dispatched with it running.

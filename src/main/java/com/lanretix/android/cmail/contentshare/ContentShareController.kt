@@ -89,7 +89,7 @@ class ContentShareController : ShareSink,
     override fun onResult(contentShare: ContentShare<*>) {
         val otherPeer = contentShare.peer
         val call = CallActionHelper2.findCallByAccount(PeerUtils.fromUri(otherPeer))
-        if (!CallActionHelper2.isCallValid(call)) {
+        if (!CallActionHelper2.isActive(call)) {
             return
         }
 
@@ -303,7 +303,7 @@ class ContentShareController : ShareSink,
                         if (callback != null) {
                             COMLibApp.comLibInstance().apis()
                                 .imageShare().subscribeImageShareStateChangedEvent(
-                                    ShareTerminationCallbackImage(
+                                    ContentShareCancelListener(
                                         contentShare,
                                         callback,
                                         imageShare
@@ -606,7 +606,7 @@ class ContentShareController : ShareSink,
 
                         if (activeCall != null) {
                             CallsManager.getInstance()
-                            activeCall.hangUp()
+                            CallsManager.getInstance().hangup(activeCall)
                         }
                     }
                 }
@@ -622,7 +622,7 @@ class ContentShareController : ShareSink,
 
                         if (activeCall != null) {
                             CallsManager.getInstance()
-                            activeCall.hangUp()
+                            CallsManager.getInstance().hangup(activeCall)
                         }
                     }
                 }

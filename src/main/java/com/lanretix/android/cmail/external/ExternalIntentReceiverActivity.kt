@@ -70,6 +70,14 @@ open class ExternalIntentReceiverActivity : BaseActivity() {
         runOnUiThread(DispatchRunnable15(3, this, message))
     }
 
+    /**
+     * The app is locked, so the screen for [requestCode] is not started: the request is answered
+     * at once as cancelled, with the [intent] that was not launched.
+     */
+    fun deliverLockedResult(requestCode: Int, intent: Intent) {
+        onActivityResult(requestCode, RESULT_CANCELED, intent)
+    }
+
     fun showError(@StringRes messageId: Int) {
         showError(getString(messageId))
     }

@@ -57,7 +57,7 @@ open class LocationManager {
             showSlientNotification: Boolean,
             parentComponent: Boolean,
             notificationCallback: NotificationHandler?,
-            others: ArrayList<Any?>
+            others: ArrayList<*>
         ) {
             val args = EventParams<Location>(
                 info,
@@ -170,7 +170,7 @@ open class LocationManager {
                 entry.setTimeStamp(info.historyTimestamp.time)
 
                 // Items passed in others travel with the entry as its pending items.
-                entry.pendingItems = others
+                entry.quickReplies = others.filterIsInstance<String>()
 
                 entry.setDisplayDelay(JunkDialogFactory.getDisplayDelay())
 

@@ -30,7 +30,7 @@ import unnamed.BaseNotification2
 import unnamed.BitmapUtils
 import unnamed.CharsetUtils
 import unnamed.ChatMessageHistoryItem
-import unnamed.ChatTechUtils
+import unnamed.TechUtils
 import unnamed.ChatUtils
 import unnamed.ChatbotNotification
 import unnamed.ChatbotsUtils
@@ -40,7 +40,7 @@ import unnamed.ConversationRegistry
 import unnamed.CountryFlagMapper
 import unnamed.RemoteConfig
 import unnamed.TypingNotificationHelper
-import unnamed.FileTransferErrorNotification
+import unnamed.ResponseCode
 import unnamed.FileTransferHistoryEntry
 import unnamed.FileTransferHistoryItem
 import unnamed.FileTransferUtils
@@ -54,7 +54,7 @@ import unnamed.IntentCreator
 import unnamed.UiLog
 import unnamed.MarkAsReadRunnable
 import unnamed.MediaTypeUtils
-import unnamed.MessageSizeUtils
+import unnamed.SmsLimits
 import unnamed.MmsUtils.MmsHelpers
 import unnamed.NotificationPerson
 import unnamed.NotificationUtils
@@ -135,7 +135,7 @@ class ChatNotificationUtils {
                 val isMailto = UriUtils.isMailtoUri(remoteUri)
                 if (isGroupChatUri || isMailto) {
                     CharsetUtils.byteLength(msgText) > MmsHelpers.maxMmsSize(COMLibApp.getContext())
-                } else !MessageSizeUtils.isWithinLimit(msgText)
+                } else !SmsLimits.isWithinLimit(msgText)
             } else {
                 val defaults = RemoteConfig.instance
                 val maxMsgSize = if (isGroupChatUri) {
@@ -165,7 +165,7 @@ class ChatNotificationUtils {
                         updateGroupChatTitle(baseChatNotification)
                         setGroupFileTransferNotificationActions(baseChatNotification)
                     }
-                    is FileTransferErrorNotification -> {
+                    is ResponseCode -> {
                         val retryIntent = Intent(COMLibApp.getContext(), NotificationBroadcastReceiver::class.java)
                         retryIntent.action = "notification_ft_retry"
                         val flags = FragmentUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
@@ -229,11 +229,11 @@ class ChatNotificationUtils {
                 val groupData = (baseChatNotification as GroupChatNotification).groupChatInfo
                 // A technology of 0 means no usable chat technology was resolved, so no reply
                 // action is added.
-                if (ChatTechUtils.resolve(ChatTechUtils.fromGroupChat(groupData), null).technology == 0) {
+                if (TechUtils.findBestTech(TechUtils.getTechsForGroupChat(groupData), null).type == 0) {
                     return
                 }
             } else if (notificationUri == null ||
-                ChatTechUtils.resolve(ChatTechUtils.fromUri(notificationUri, null, true), null).technology == 0
+                TechUtils.findBestTech(TechUtils.getTechsForContact(notificationUri, null, true), null).type == 0
             ) {
                 return
             }
@@ -243,7 +243,7 @@ class ChatNotificationUtils {
 
             // For a chatbot the reply is offered only if the bot accepts text; for a non-chatbot
             // peer this check is skipped.
-            if (!isRemoteChatbot || ChatbotsUtils.isTextAvailable(ChatbotsUtils.getChatbot(uri, false))) {
+            if (!isRemoteChatbot || ChatbotsUtils.hasChatbotSendSupport(ChatbotsUtils.getChatbot(uri, false))) {
                 val privacyManager = AppPrivacyManager.getInstance() as AppPrivacyManagerImpl
                 // With privacy disabled, an inline RemoteInput reply is offered from the
                 // notification. With privacy enabled, the reply action instead opens the chat with

@@ -132,6 +132,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
             if (requestPermissionsNeeded) {
                 updateCallNotification(call.getPeer(), callState)
                 CallsManager.getInstance()
+                CallsManager.getInstance().answer(call, answerCallType)
             } else {
                 val handler = ActionRouter.findHandler(call)
                 handler.launchIncomingCallActivity(call, true, true)
@@ -156,6 +157,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
             val debuggable = WmcApplication.debuggable
             FragmentUtils.hideNotificationDrawer(COMLibApp.getContext())
             CallsManager.getInstance()
+            CallsManager.getInstance().reject(call)
         }
 
         @JvmStatic
@@ -169,6 +171,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
             val debuggable = WmcApplication.debuggable
             FragmentUtils.hideNotificationDrawer(COMLibApp.getContext())
             CallsManager.getInstance()
+            CallActionHelper2.findCallByAccount(peer)?.let { CallsManager.getInstance().hangup(it) }
         }
 
         @JvmStatic
@@ -406,7 +409,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                                 ChatbotsUtils.sendReplyResponseMessage(
                                     replyOption,
                                     uri,
-                                    fromUri,
+                                    fromUri ?: uri,
                                     historyId,
                                     chatbotCallback
                                 )

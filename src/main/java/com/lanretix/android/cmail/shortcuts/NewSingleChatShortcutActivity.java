@@ -46,7 +46,7 @@ public class NewSingleChatShortcutActivity extends BaseActivity
             finish();
         } else
         {
-            NavigationUtils.getSharedInstance();
+            IntentCreator.getSharedInstance();
             // Start, suppress the transition, then finish, so this activity never shows; the flag
             // is set last and only matters if onResume runs again before the activity is gone.
             startActivity(IntentCreator.createSingleChatComposerIntent(this));

@@ -98,7 +98,7 @@ public class StickerManager {
             StickerCache2 cache = manager.stickerCache;
             cache.loaded = false;
             cache.packages.clear();
-            cache.packageList.clear();
+            cache.stickers.clear();
 
             // delete every stored sticker package
             StickerPackageDao dao = WmcDatabase.getInstance().getStickerPackageDao();

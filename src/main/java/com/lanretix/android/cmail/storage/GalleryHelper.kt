@@ -12,6 +12,7 @@ import com.dortatra.wcl.HistoryID
 import com.dortatra.wcl.MediaType
 import com.dortatra.wcl.api.ConversationAPI
 import com.dortatra.wcl.sdk.filestore.FileStore
+import android.content.Context
 import java.io.File
 import java.util.Date
 import unnamed.ChatbotsLoadListener
@@ -32,6 +33,7 @@ import unnamed.MimeTypes
 import unnamed.MmsCache
 import unnamed.MmsContents
 import unnamed.MmsPart
+import unnamed.MmsUtils
 import unnamed.PeerSettingsManagerImpl
 import unnamed.SettingKey2
 import unnamed.AppSettingsManager
@@ -215,4 +217,7 @@ internal object GalleryHelper : ChatbotsLoadListener, ConversationAPI.EventFileT
             handleMmsParts(mmsContents.parts)
         }
     }
+
+    /** Size limit of a camera capture that becomes an MMS attachment: the MMS maximum. */
+    fun getMaxCameraFileSize(context: Context?): Int = MmsUtils.MmsHelpers.maxMmsSize(context)
 }

@@ -84,7 +84,7 @@ class WmcFileProvider : ContentProvider() {
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {
         val id = getId(uri) ?: return 0
 
-        val result = FileStoreLocator.getInstance().delete(id)
+        val result = FileLocatorHolder.getInstance().unregisterFile(id)
 
         // A single id maps to at most one file, so the count is either 1 or 0.
         return if (result) 1 else 0
@@ -102,7 +102,7 @@ class WmcFileProvider : ContentProvider() {
         }
 
         // Returns null when the extension has no known mime type.
-        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.name.getFileExtension())
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(getFileExtension(file.name))
     }
 
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor? {

@@ -9,7 +9,7 @@ import com.dortatra.wcl.Configuration
 import com.dortatra.wcl.api.report.ReportGenericData
 import com.calmetra.storelib.StoreManager
 import unnamed.AdjustManager
-import unnamed.AssetPathChecker
+import unnamed.hasNewStorePackages
 import unnamed.AttributeManager
 import unnamed.RemoteConfig
 import unnamed.IntentCreator
@@ -55,7 +55,7 @@ internal class StoreItem(
     override val badgeText: String? get() {
         // A single space is a non-null subtitle and is shown only when credentials exist and the
         // asset path is valid. Otherwise null means no subtitle.
-        return if (ServiceFeatures.hasAccountCredentials() && AssetPathChecker.isAssetPathValid()) " " else null
+        return if (ServiceFeatures.hasAccountCredentials() && hasNewStorePackages()) " " else null
     }
 
     override fun runInBackground() {
@@ -64,7 +64,7 @@ internal class StoreItem(
 
     override fun onConfigurationUpdated(arg: Configuration, reconfigured: Boolean) {
         // No update is sent while the asset path is invalid, so the tab keeps its last subtitle.
-        if (AssetPathChecker.isAssetPathValid()) {
+        if (hasNewStorePackages()) {
             listener.onBadgeChanged(this, badgeText)
         }
     }

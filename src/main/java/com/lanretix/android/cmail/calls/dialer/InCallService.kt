@@ -13,14 +13,14 @@ import com.dortatra.wcl.PhoneNumberHelper
 import com.dortatra.wcl.URI
 import com.dortatra.wcl.call.dialler.NativeInCallService
 import unnamed.CallEventListener
-import unnamed.CallTaskRunnable
+import unnamed.TaskRunnable6 as CallTaskRunnable
 import unnamed.CallRegistry
 import unnamed.LogStringAppender
 import unnamed.NativeCall
 import unnamed.NativeInCall
 import unnamed.NativeInConferenceCall
 import unnamed.PeerUtils
-import unnamed.SettingsManager
+import unnamed.PreferencesManager as SettingsManager
 import unnamed.SpeakerStateListener
 import unnamed.SpeakerStateRequest
 import unnamed.Strand
@@ -28,14 +28,14 @@ import unnamed.StringUtils
 import unnamed.TelephonyUtils
 import unnamed.UiLog
 import unnamed.WmcTask
-import unnamed.getCallNumber
-import unnamed.getCallState
-import unnamed.getMediaStatus
-import unnamed.getSlotId
-import unnamed.isConference
+import unnamed.CallUtils.getCallNumber
+import unnamed.CallUtils.getCallState
+import unnamed.CallUtils.toSimpleState as getMediaStatus
+import unnamed.CallUtils.getSlotId
+import unnamed.CallUtils.isConference
 import unnamed.ListUtils2.isNullOrEmpty
-import unnamed.isSamePhoneNumber
-import unnamed.mapCallState
+import unnamed.ContactUtils2.isSamePhoneNumber
+import unnamed.CallUtils.convertCallState as mapCallState
 import unnamed.SettingAction
 import unnamed.LogHelper
 
@@ -52,7 +52,7 @@ class InCallService : NativeInCallService(), CallEventListener {
         CallsManager.getInstance()
     }
 
-    override fun isCallMuted(): Boolean {
+    override fun isConnected(): Boolean {
         val isMuted = callAudioState?.isMuted == true
         LogHelper.debug(isMuted, "isMuted=", TAG, "isCallMuted")
         return isMuted
@@ -64,18 +64,18 @@ class InCallService : NativeInCallService(), CallEventListener {
         return isSpeakerOn
     }
 
-    override fun getCallURI(call: Call): URI? {
+    override fun getCallUri(call: Call): URI? {
         val uri = getURIForCall(call)
         UiLog.debug(TAG, "getCallURI", "call=$call has uri=$uri")
         return uri
     }
 
-    override fun setCallMuted(muted: Boolean) {
+    override fun setSpeakerOn(muted: Boolean) {
         LogHelper.debug(muted, "set to state=", TAG, "setCallMuted")
         setMuted(muted)
     }
 
-    override fun checkInterceptCallState(nativeCall: NativeCall) {
+    override fun onCallAdded(nativeCall: NativeCall) {
         UiLog.debug(TAG, "onPhoneAccountDefined", "call=$nativeCall")
         UiLog.debug("InCallIntercept", "getInterceptCallState", "call=$nativeCall")
         if (nativeCall.isIncoming) {
@@ -86,11 +86,11 @@ class InCallService : NativeInCallService(), CallEventListener {
             UiLog.debug("InCallIntercept", "getInterceptCallState", "call should not intercept")
             // The don't-intercept preference applies to one call only. Once it is read as false it
             // is set back to true, so the following call is checked normally again.
-            SettingsManager.getInstance(true).setBoolean("preferences_calls_cs_dont_intercept_next", true)
+            SettingsManager.getInstance(true).putBoolean("preferences_calls_cs_dont_intercept_next", true)
         } else {
-            val peer = nativeCall.getPeer()
-            if (!PeerUtils.isInvalid(peer)) {
-                val username = peer.usernameOriginal
+            val peer = nativeCall.buildCallerId()
+            if (!PeerUtils.isAnonymous(peer)) {
+                val username = peer.original
                 if (!TelephonyUtils.isEmergencyNumber(COMLibApp.getContext(), username) &&
                     !PhoneNumberHelper.isUSSD(username)
                 ) {
@@ -277,17 +277,17 @@ class InCallService : NativeInCallService(), CallEventListener {
         val type = if (newCall.isVideo) CallDefinitions.CallType.CALLTYPE_VIDEO_ONLY
         else CallDefinitions.CallType.CALLTYPE_VOICE_ONLY
         if (isIncoming) {
-            synchronized(CallRegistry.lock) {
+            synchronized(CallRegistry.eventLock) {
                 UiLog.debug("InCallAPI", "notifyIncomingCallEvent.synchronized", "Sending IncomingCallEvent...")
-                for (listener in CallRegistry.listeners) {
+                for (listener in CallRegistry.callStateListeners) {
                     listener.onIncomingCall(newCall, type)
                 }
             }
         }
-        synchronized(CallRegistry.lock) {
+        synchronized(CallRegistry.eventLock) {
             UiLog.debug("InCallAPI", "notifyOnCallStateEventSync.synchronized", "Sending OnCallStateEvent...")
-            for (listener in CallRegistry.listeners) {
-                listener.onCallStateChanged(newCall)
+            for (listener in CallRegistry.callStateListeners) {
+                listener.onCallStateEvent(newCall)
             }
         }
         // A call without an account asks for one on the "InCallAPI.events" strand. Tasks on that
@@ -299,7 +299,7 @@ class InCallService : NativeInCallService(), CallEventListener {
                 .setRunnable(CallTaskRunnable(newCall, 3))
                 )
         } else {
-            CallRegistry.muteController?.checkInterceptCallState(newCall)
+            CallRegistry.muteController?.onCallAdded(newCall)
         }
     }
 

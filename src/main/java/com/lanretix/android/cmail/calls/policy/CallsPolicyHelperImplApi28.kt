@@ -14,7 +14,7 @@ import unnamed.PermissionUtils
 @Marker
 @RequiresApi(Build.VERSION_CODES.P)
 internal open class CallsPolicyHelperImplApi28 : CallsPolicyHelperImplApiDefault {
-	constructor() : super(TAG)
+	constructor() : super(Companion.TAG)
 	constructor(tag: String) : super(tag)
 
 	companion object {

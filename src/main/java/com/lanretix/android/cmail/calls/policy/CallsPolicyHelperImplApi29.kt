@@ -16,7 +16,7 @@ import unnamed.Marker
 @Marker
 @RequiresApi(Build.VERSION_CODES.Q)
 internal class CallsPolicyHelperImplApi29 : CallsPolicyHelperImplApi28 {
-	constructor() : super(TAG)
+	constructor() : super(Companion.TAG)
 
 	companion object {
 		private const val TAG = "CallsPolicyHelperImplApi29"

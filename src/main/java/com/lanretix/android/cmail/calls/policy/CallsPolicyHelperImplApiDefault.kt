@@ -17,7 +17,7 @@ import unnamed.UiLog
 @Marker
 internal open class CallsPolicyHelperImplApiDefault : AbstractFeatureAction {
 
-	constructor() : this(TAG)
+	constructor() : this(Companion.TAG)
 
 	constructor(tag: String) : super(tag)
 
@@ -73,7 +73,7 @@ internal open class CallsPolicyHelperImplApiDefault : AbstractFeatureAction {
 				activity
 			)
 		) {
-			UiLog.debug(tag, "requestCallLogAccess", "Requesting default call app!")
+			UiLog.debug(TAG, "requestCallLogAccess", "Requesting default call app!")
 			requestPermissions(
 				activity
 			)
@@ -81,16 +81,16 @@ internal open class CallsPolicyHelperImplApiDefault : AbstractFeatureAction {
 				activity
 			)
 		) {
-			UiLog.debug(tag, "requestCallLogAccess", "Requesting call log permissions!")
+			UiLog.debug(TAG, "requestCallLogAccess", "Requesting call log permissions!")
 			// Uses the cached array, filled by the isConfigured call just above.
 			PermissionUtils.requestPermissionsFromList(
 				activity,
-				*callsPermissions,
+				callsPermissions,
 				requestCode = 96
 			)
 			true
 		} else {
-			UiLog.warn(tag, "requestCallLogAccess", "Request not necessary!")
+			UiLog.warn(TAG, "requestCallLogAccess", "Request not necessary!")
 			true
 		}
 	}
@@ -109,7 +109,7 @@ internal open class CallsPolicyHelperImplApiDefault : AbstractFeatureAction {
 			)
 
 		return if (resolveInfo != null) {
-			UiLog.debug(tag, "setAsDefaultDialerApp", "Requesting default dialer app!")
+			UiLog.debug(TAG, "setAsDefaultDialerApp", "Requesting default dialer app!")
 			activity.startActivityForResult(
 				intent,
 				85
@@ -119,7 +119,7 @@ internal open class CallsPolicyHelperImplApiDefault : AbstractFeatureAction {
 			LogHelper.warn(
 				intent,
 				"No application to handle intent=",
-				tag,
+				TAG,
 				"setAsDefaultDialerApp"
 			)
 			false
@@ -166,7 +166,7 @@ internal open class CallsPolicyHelperImplApiDefault : AbstractFeatureAction {
 			)
 
 			UiLog.debug(
-				tag,
+				TAG,
 				"getCallLogPermissions",
 				"Initializing permissions=${Arrays.toString(callsPermissions)}"
 			)

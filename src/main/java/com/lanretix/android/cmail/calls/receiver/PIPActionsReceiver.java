@@ -28,7 +28,7 @@ public class PIPActionsReceiver extends SafeBroadcastReceiver {
          Peer peer = (Peer)intent.getParcelableExtra("call_action_peer");
          if (peer == null) {
             UiLog.debug("PIPActionsReceiver", "onValidIntentReceived", "Peer was null. Ignoring...");
-         } else if (CallActionHelper2.getCallForPeer(peer) == null) {
+         } else if (CallActionHelper2.findCallByAccount(peer) == null) {
             UiLog.debug("PIPActionsReceiver", "onValidIntentReceived", "No call active for existing peer. Ignoring...");
          } else {
             UiLog.debug("PIPActionsReceiver", "onValidIntentReceived", "Going to update mic state from PIP for uri " + peer);

@@ -30,7 +30,7 @@ class RingerModeReceiver : SafeBroadcastReceiver() {
                 .registerContentObserver(vibrateWhenRingUri, false, callback)
     }
 
-    override fun onSafeReceive(context: Context?, intent: Intent) {
+    override fun onValidIntentReceived(context: Context?, intent: Intent) {
         // The broadcast's context and intent are ignored; any received broadcast triggers the same
         // notification.
         RingerModeNotifier.notifyVibrateOnRingChanged()

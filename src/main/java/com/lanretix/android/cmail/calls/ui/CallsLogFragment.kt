@@ -158,6 +158,8 @@ import unnamed.TaskRunnable
 import unnamed.ThemeListener
 import unnamed.TypedBundle
 import unnamed.DispatchRunnable6
+import unnamed.DeleteCallsCallback
+import unnamed.MarkCallsDisplayedCallback
 import unnamed.UriUtils
 import java.util.UUID
 import unnamed.UxReportFactory
@@ -585,7 +587,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       }
    }
 
-   override fun onBlacklistOperation(uri: URI, z: Boolean) {
+   fun onBlacklistOperation(uri: URI, z: Boolean) {
       UiLog.debug(this.logTag, "onBlacklistOperation", "uri: $uri Success: $z")
       if (!z) {
          return
@@ -732,7 +734,17 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       }
    }
 
-   override fun runInBackground() {
+   override fun showEmptyState() {
+      // As in the chat list tab, the empty state ends the selection mode.
+      this.getToolbar()?.finishActionMode()
+   }
+
+   override fun onThemeChanged() {
+      // The rows are bound again with the new theme.
+      this.adapter?.notifyDataSetChangedSafely()
+   }
+
+   override fun refreshContent() {
       // -1 means no pending position; the value is a key for the adapter, not a list index.
       if (this.pendingScrollPosition == -1) {
          return
@@ -937,7 +949,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          val types = if (!CallFeatureGate.isEnabled()) 983288 else 852216
          val filter = HistoryFilter()
          filter.setTypes(types)
-         HistoryFragmentHelper.getHistoryApi().markAllAsDisplayed(MarkDisplayedCallback(this), filter)
+         HistoryFragmentHelper.getHistoryApi().markAllAsDisplayed(MarkCallsDisplayedCallback(this), filter)
       }
    }
 
@@ -1009,6 +1021,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    @WorkerThread
    override fun onTransferUpdated(uri: URI, z: Boolean) {
       runOnUiThread(ContactsRefreshRunnable(this, 1))
+      this.onBlacklistOperation(uri, z)
    }
 
    fun startConferenceCall(list: List<URI>, callType: CallDefinitions.CallType, subject: String?) {
@@ -1114,7 +1127,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
                }
                // All history ids of each selected row are deleted, since one row can group several
                // calls.
-               HistoryFragmentHelper.getHistoryApi().deleteCalls(CallbackRunnable2(this, currentKey), HistoryIdLists.toList(ids), 983040)
+               HistoryFragmentHelper.getHistoryApi().deleteCalls(DeleteCallsCallback(this, currentKey), HistoryIdLists.toList(ids), 983040)
             }
 
             this.updateDeleteMenuItem()

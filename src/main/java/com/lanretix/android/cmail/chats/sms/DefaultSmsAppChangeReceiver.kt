@@ -16,7 +16,8 @@ import unnamed.UiLog
  */
 class DefaultSmsAppChangeReceiver : SafeBroadcastReceiver() {
 
-    override val tag = "DefaultSmsAppChangeReceiver"
+    private val tag = "DefaultSmsAppChangeReceiver"
+    override fun getTag() = tag
 
     override fun onValidIntentReceived(context: Context?, intent: Intent) {
         LogHelper.debug(DebugStrings.intentToString(intent), "intent=", tag, "onValidIntentReceived")
@@ -24,7 +25,7 @@ class DefaultSmsAppChangeReceiver : SafeBroadcastReceiver() {
         val isDefaultSMSApp = intent.getBooleanExtra(Telephony.Sms.Intents.EXTRA_IS_DEFAULT_SMS_APP, false)
         // This flag only shapes the debug message below. It has no effect on the policy state.
         val isMasterSwitchEnabled = ControlManager.getInstance().isMasterSwitchEnabled()
-        val msg = InstallerFeatureGate.buildKey(
+        val msg = InstallerFeatureGate.concatFlags(
             isDefaultSMSApp,
             isMasterSwitchEnabled,
             "isDefaultSMSApp=",

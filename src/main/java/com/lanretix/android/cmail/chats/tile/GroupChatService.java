@@ -32,7 +32,7 @@ public class GroupChatService extends TileService implements LocaleChangeCallbac
     {
         super.onStartListening();
 
-        ((LocaleManagerImpl) LocaleManager.getInstance()).addCallback(this);
+        ((LocaleManagerImpl) LocaleManager.getInstance()).addListener(this);
 
         // The tile may be null, in which case refresh returns false and only the result is logged.
         final boolean updateTileSuccess = refreshTile();
@@ -48,7 +48,7 @@ public class GroupChatService extends TileService implements LocaleChangeCallbac
     {
         super.onStopListening();
 
-        ((LocaleManagerImpl) LocaleManager.getInstance()).callbacks.remove(this);
+        ((LocaleManagerImpl) LocaleManager.getInstance()).listeners.remove(this);
 
         UiLog.debug( THIS_FILE, "onStopListening", "" );
     }

@@ -135,9 +135,12 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
         menu.clear()
     }
 
-    fun collapseSearch() {
+    fun collapseSearchAction() {
         searchActionItem?.collapseActionView()
     }
+
+    /** The same collapse, under the name the list screens use. */
+    fun collapseSearch() = collapseSearchAction()
 
     fun findMenuItem(@IdRes id: Int): MenuItem? =
         menu.findItem(id)
@@ -657,6 +660,11 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
         setBackActionIcon(icon)
         setNavigationOnClickListener(listener)
     }
+
+    /** The back action, under the names the passcode screens use. */
+    fun setNavigationListener(@DrawableRes icon: Int, listener: OnClickListener?) = setBackAction(icon, listener)
+
+    fun setButtonListener(@DrawableRes icon: Int, listener: OnClickListener?) = setBackAction(icon, listener)
 
     /**
      * The cached overflow view is dropped on every layout request, because the action menu may

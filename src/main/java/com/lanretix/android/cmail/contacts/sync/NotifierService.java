@@ -41,7 +41,7 @@ public class NotifierService extends WmcJobIntentService {
                 }
 
                 if (contact.phoneNumbers.size() > 0) {
-                    for (PhoneNumber phoneNumber : ContactUtils2.getPhoneNumbers(contact)) {
+                    for (PhoneNumber phoneNumber : ContactUtils2.getValidPhoneNumbers(contact)) {
                         // Numbers without a cached URI are skipped rather than queried.
                         URI uri2 = ContactsUriCache.getUri(phoneNumber);
 

@@ -18,18 +18,18 @@ class SmsOtpManagerNewSmsOtpRetrievalReceiverClosure : SafeBroadcastReceiver() {
         if ("com.google.android.gms.auth.api.phone.SMS_RETRIEVED" != intent.action) {
             return
         }
-        UiLog.debug(tag, "newSmsOtpRetrievalReceiver.onValidIntentReceived",
+        UiLog.debug(getTag(), "newSmsOtpRetrievalReceiver.onValidIntentReceived",
                 "SMS retrieved action event received: $intent")
         val extras = intent.extras
         if (extras == null) {
-            UiLog.error(tag, "newSmsOtpRetrievalReceiver.onValidIntentReceived", "Not able to obtain extra status")
+            UiLog.error(getTag(), "newSmsOtpRetrievalReceiver.onValidIntentReceived", "Not able to obtain extra status")
             SmsOtpManager.handleSmsOtpResult(SmsOtpRetrievalResult.FAILED, null)
             return
         }
         // The cast throws if the status extra is missing or of another type; only a null extras
         // bundle is handled.
         val status = extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS") as Status
-        UiLog.debug(tag, "newSmsOtpRetrievalReceiver.onValidIntentReceived", "SMS retriever status code: $status")
+        UiLog.debug(getTag(), "newSmsOtpRetrievalReceiver.onValidIntentReceived", "SMS retriever status code: $status")
         when (status.statusCode) {
             // success
             0 -> {
@@ -37,7 +37,7 @@ class SmsOtpManagerNewSmsOtpRetrievalReceiverClosure : SafeBroadcastReceiver() {
                 // Success without a consent intent cannot continue, so it is reported as FAILED
                 // rather than SUCCESS.
                 if (consentIntent == null) {
-                    UiLog.error(tag, "newSmsOtpRetrievalReceiver.onValidIntentReceived", "Not able to obtain consent intent")
+                    UiLog.error(getTag(), "newSmsOtpRetrievalReceiver.onValidIntentReceived", "Not able to obtain consent intent")
                     SmsOtpManager.handleSmsOtpResult(SmsOtpRetrievalResult.FAILED, null)
                     return
                 }

@@ -351,9 +351,9 @@ class SettingsListNavFragment : ResultForwardingFragment(),
                 // The destination label is the key of its settings request; with no matching
                 // request the toolbar keeps only the cleared menu.
                 val settingsRequest = ((SettingsManager.getInstance() as AppSettingsManager)
-                    .findRequest(currentDestination.label.toString()) ?: return)
-                toolbar.setTitle(settingsRequest.callbacks.resolveTitle(this, settingsRequest))
-                toolbar.subtitle = settingsRequest.callbacks.resolveSubtitle(settingsRequest)
+                    .getFirstSetting(currentDestination.label.toString()) ?: return)
+                toolbar.setTitle(settingsRequest.callbacks.getTitleText(this, settingsRequest))
+                toolbar.subtitle = settingsRequest.callbacks.getDescriptionText(settingsRequest)
                 toolbar.setBackAction(0) {
                     navController.navigateUp()
                 }

@@ -46,7 +46,7 @@ public class ShortcutActivity extends BaseActivity implements ProvisioningListen
 
     public ShortcutActivity()
     {
-        mLogTag = "ShortcutActivity";
+        logTag = "ShortcutActivity";
     }
 
     @Override
@@ -66,9 +66,9 @@ public class ShortcutActivity extends BaseActivity implements ProvisioningListen
     {
         // The state is read once here; if not yet provisioned the redirect waits for a listener
         // callback or the next onResume.
-        int provisioningState = ((ProvisioningManagerImpl) ProvisioningManager.getInstance()).mState;
+        int provisioningState = ((ProvisioningManagerImpl) ProvisioningManager.getInstance()).getState();
 
-        UiLog.debug(mLogTag, "handleOnCreate", "provisioningState=" + provisioningState);
+        UiLog.debug(logTag, "handleOnCreate", "provisioningState=" + provisioningState);
 
         if (!MsisdnPolicy.isProvisioned(provisioningState))
         {
@@ -91,7 +91,7 @@ public class ShortcutActivity extends BaseActivity implements ProvisioningListen
     @Override
     public final void onPause()
     {
-        ((ProvisioningManagerImpl) ProvisioningManager.getInstance()).mListeners.remove(this);
+        ((ProvisioningManagerImpl) ProvisioningManager.getInstance()).getListenerList().remove(this);
         super.onPause();
     }
 
@@ -104,7 +104,7 @@ public class ShortcutActivity extends BaseActivity implements ProvisioningListen
             ((ProvisioningManagerImpl) ProvisioningManager.getInstance()).addListener(this);
             // The state is read again after registering, because provisioning may have finished
             // while paused with no callback delivered.
-            int currentState = ((ProvisioningManagerImpl) ProvisioningManager.getInstance()).mState;
+            int currentState = ((ProvisioningManagerImpl) ProvisioningManager.getInstance()).getState();
             handlePendingState(currentState);
         }
     }
@@ -118,7 +118,7 @@ public class ShortcutActivity extends BaseActivity implements ProvisioningListen
 
     public final void handlePendingState(@EmptyAnnotation int state)
     {
-        UiLog.warn(mLogTag, "handlePendingFinalState", "mPendingState=" + mIsRedirectPending);
+        UiLog.warn(logTag, "handlePendingFinalState", "mPendingState=" + mIsRedirectPending);
         // Guards against a late callback after the redirect already ran or was never needed.
         if (!mIsRedirectPending)
         {
@@ -129,7 +129,7 @@ public class ShortcutActivity extends BaseActivity implements ProvisioningListen
         // then is skipped.
         if (!FragmentUtils.isActivityAlive(this))
         {
-            UiLog.warn(mLogTag, "handlePendingFinalState", "invalid activity state");
+            UiLog.warn(logTag, "handlePendingFinalState", "invalid activity state");
             return;
         }
 
@@ -143,7 +143,7 @@ public class ShortcutActivity extends BaseActivity implements ProvisioningListen
 
     public final void redirectToShortcut()
     {
-        UiLog.debug(mLogTag, "redirectToShortcut", "");
+        UiLog.debug(logTag, "redirectToShortcut", "");
 
         ShortcutsManagerImpl shortcutsManager = (ShortcutsManagerImpl) ShortcutsManager.getInstance();
         Intent shortcutIntent = getIntent();
@@ -162,7 +162,7 @@ public class ShortcutActivity extends BaseActivity implements ProvisioningListen
             case 0:
             {
                 // calls dialer
-                NavigationUtils.getSharedInstance();
+                IntentCreator.getSharedInstance();
                 intent = new Intent(this, CallsDialerActivity.class);
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet());
@@ -172,14 +172,14 @@ public class ShortcutActivity extends BaseActivity implements ProvisioningListen
             case 1:
             {
                 // new single chat
-                NavigationUtils.getSharedInstance();
+                IntentCreator.getSharedInstance();
                 intent = new Intent(this, NewSingleChatShortcutActivity.class);
                 intent.setAction(Intent.ACTION_VIEW);
                 break;
             }
             case 2:
             {
-                NavigationUtils.getSharedInstance();
+                IntentCreator.getSharedInstance();
                 intent = IntentCreator.createTabIntent(this, 0);
                 if (DeviceUtils.isTablet())
                 {
@@ -196,7 +196,7 @@ public class ShortcutActivity extends BaseActivity implements ProvisioningListen
             case 3:
             {
                 // invite friends settings
-                NavigationUtils.getSharedInstance();
+                IntentCreator.getSharedInstance();
                 intent = new Intent(this, SettingsListActivity.class);
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_OPEN_INVITE_FRIENDS", true);
@@ -226,7 +226,7 @@ public class ShortcutActivity extends BaseActivity implements ProvisioningListen
                 {
                     // Chat type defaults to 0 when the extra is absent.
                     int chatType = shortcutIntent.getIntExtra("com.lanretix.android.cmail.intent.extra.EXTRA_SHORTCUT_CHAT_TYPE", 0);
-                    intent = ChatUtils.createChatIntent(chatType, shortcutsManager.mContext, uri);
+                    intent = ChatUtils.getOpenChatIntent(chatType, shortcutsManager.getMContext(), uri);
                     if (intent == null)
                     {
                         UiLog.error("ShortcutsManager", "getShareContentIntent",
@@ -240,7 +240,7 @@ public class ShortcutActivity extends BaseActivity implements ProvisioningListen
                 // intent at startActivity.
                 if (intent == null)
                 {
-                    NavigationUtils.getSharedInstance();
+                    IntentCreator.getSharedInstance();
                     intent = IntentCreator.createAppHomeIntent(this);
                 }
                 break;
@@ -248,7 +248,7 @@ public class ShortcutActivity extends BaseActivity implements ProvisioningListen
             default:
             {
                 UiLog.reportAssertException(new RuntimeException(StringFormatter.format(shortcutAction, "Unexpected shortcutAction=")));
-                NavigationUtils.getSharedInstance();
+                IntentCreator.getSharedInstance();
                 intent = IntentCreator.createAppHomeIntent(this);
                 break;
             }

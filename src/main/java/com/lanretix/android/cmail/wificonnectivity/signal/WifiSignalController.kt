@@ -13,7 +13,7 @@ import unnamed.AppUtils
 
 open class WifiSignalController : SafeBroadcastReceiver() {
 
-    final override fun onValidIntentReceived(context: Context, intent: Intent) {
+    final override fun onValidIntentReceived(context: Context?, intent: Intent) {
         UiLog.debug("WifiSignalController", "onValidIntentReceived", DebugStrings.intentToString(intent))
         // Broadcasts without the RSSI extra are ignored; the -100 default below is only a
         // type-required fallback.
@@ -22,7 +22,7 @@ open class WifiSignalController : SafeBroadcastReceiver() {
             // From API R the level range comes from the platform's WifiManager instance; earlier
             // versions use the static call with one bucket per SignalLevel value.
             val level = if (AppUtils.isAtLeastApi(Build.VERSION_CODES.R)) {
-                val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+                val wifiManager = context!!.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
                 wifiManager.calculateSignalLevel(rssi)
             } else {
                 @Suppress("DEPRECATION")

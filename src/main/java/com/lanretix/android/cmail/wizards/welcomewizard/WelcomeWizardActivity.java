@@ -106,9 +106,9 @@ public class WelcomeWizardActivity extends BaseActivity
 				for ( OnboardingPageData page : wizardPages.children )
 				{
 					boolean emtyPermission = WmcApplication.debuggable;
-					if ( PermissionUtils2.hasPermission( COMLibApp.getContext(), page.permission ) )
+					if ( PermissionUtils2.isRawJsonResource( COMLibApp.getContext(), page.iconRes ) )
 					{
-						CompositionCache.getInstance().onPermissionGranted( COMLibApp.getContext(), page.permission );
+						CompositionCache.getInstance().loadRawAnimation( COMLibApp.getContext(), page.iconRes );
 					}
 				}
 

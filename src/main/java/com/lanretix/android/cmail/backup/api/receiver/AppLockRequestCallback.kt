@@ -30,7 +30,7 @@ internal final class AppLockRequestCallback(
 
     override fun onActivityPaused(activity: Activity) {
         val privacyManager = AppPrivacyManager.getInstance() as AppPrivacyManagerImpl
-        if (privacyManager.isLocked) {
+        if (privacyManager.locked) {
             UiLog.debug(
                 receiver.logTag,
                 "processRequestAppLocked.onActivityPaused",
@@ -63,7 +63,7 @@ internal final class AppLockRequestCallback(
                 "App unlocked | processing action=" + action + " requested by=" + requester
             )
             if (action == BackupIntentConstants.getRoomListAction) {
-                receiver.requestRoomList(requester)
+                receiver.executeRequestGetRoomList(requester)
             } else if (action == BackupIntentConstants.requestExportAction) {
                 receiver.executeRequestExport(intent, requester)
             } else if (action == BackupIntentConstants.requestRestoreAction) {

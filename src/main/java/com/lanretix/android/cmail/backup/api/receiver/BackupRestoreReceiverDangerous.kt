@@ -13,16 +13,17 @@ import unnamed.UiLog
  */
 internal final class BackupRestoreReceiverDangerous : SafeBroadcastReceiver() {
 
-    override val logTag: String = "BackupRestoreReceiverDangerous"
+    val logTag: String = "BackupRestoreReceiverDangerous"
+    override fun getTag() = logTag
 
     private val backupReceiver = BackupRestoreReceiver()
 
-    override fun isValidIntent(intent: Intent): Boolean {
+    override fun isAcceptedIntent(intent: Intent): Boolean {
         return backupReceiver.isValidIntent(intent)
     }
 
-    override fun isAllowedIntent(intent: Intent): Boolean {
-        return backupReceiver.isAllowedIntent(intent)
+    override fun shouldRunInBackground(intent: Intent): Boolean {
+        return backupReceiver.shouldRunInBackground(intent)
     }
 
     override fun onValidIntentReceived(context: Context?, intent: Intent) {

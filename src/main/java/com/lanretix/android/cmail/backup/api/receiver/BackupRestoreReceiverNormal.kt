@@ -13,16 +13,17 @@ import unnamed.UiLog
  */
 internal final class BackupRestoreReceiverNormal : SafeBroadcastReceiver() {
 
-    override val logTag = "BackupRestoreReceiverNormal"
+    val logTag = "BackupRestoreReceiverNormal"
+    override fun getTag() = logTag
 
     private val backupReceiver = BackupRestoreReceiver()
 
-    override fun isValidIntent(intent: Intent): Boolean {
+    override fun isAcceptedIntent(intent: Intent): Boolean {
         return backupReceiver.isValidIntent(intent)
     }
 
-    override fun isAllowedIntent(intent: Intent): Boolean {
-        return backupReceiver.isAllowedIntent(intent)
+    override fun shouldRunInBackground(intent: Intent): Boolean {
+        return backupReceiver.shouldRunInBackground(intent)
     }
 
     override fun onValidIntentReceived(context: Context?, intent: Intent) {

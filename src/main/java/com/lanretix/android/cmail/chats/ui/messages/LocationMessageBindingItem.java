@@ -28,6 +28,7 @@ import unnamed.FileTransferHelper;
 import unnamed.ItemViewType;
 import unnamed.LocationManager2;
 import unnamed.LocationClickListener;
+import unnamed.ChatClickListener;
 import unnamed.TextViewCallback;
 import unnamed.MessageRangeUpdater;
 import unnamed.LocationMessageBinding;
@@ -240,7 +241,7 @@ public final class LocationMessageBindingItem extends BaseChatMessage implements
     @NonNull
     @ItemViewType
     public final View.OnClickListener createClickListener(FileTransferInfo file, int position) {
-        return new LocationClickListener(this, file, position);
+        return new ChatClickListener(this, position, file, 0);
     }
 
     @Override

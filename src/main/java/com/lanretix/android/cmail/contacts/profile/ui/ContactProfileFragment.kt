@@ -489,7 +489,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             // Validity is decided by the ordinal of each ActionType, so reordering the enum
             // changes which actions appear; ordinal 5 and any unlisted type are always left out.
             val isValid = when (type.ordinal) {
-                3 -> ChatCapabilityFilter.findChatUri(contactUris) != null || ServiceFeatures.isSmsFallbackEnabled()
+                3 -> ChatCapabilityFilter.filterCapableUris(contactUris).isNotEmpty() || ServiceFeatures.isSmsFallbackEnabled()
                 5 -> false
                 23 -> ServiceFeatures.isCallEnabled()
                 else -> false
@@ -1137,7 +1137,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         pendingRingtoneUri = uri
 
         val intentCreator = TypingNotificationHelper.getSharedInstance()
-        val existingUri: Uri? = RingtoneUtils.getNotificationsRingtoneForConversationId(COMLibApp.getContext(), ConversationIdMapper.fromUri(UriUtils.normalize(uri)))
+        val existingUri: Uri? = RingtoneUtils.getNotificationsRingtoneForConversationId(COMLibApp.getContext(), ConversationIdMapper.fromUri(UriUtils.convertToUri(uri)))
         val intent: Intent = intentCreator.createRingtonePickerIntent(existingUri, RingtoneManager.TYPE_NOTIFICATION)
         if (!AppUtils.startActivityForResultSafely(this, intent, 37)) {
             UiLog.warn(logTag, "requestExternalNotificationRingtone", "No application to handle intent. $intent")
@@ -1292,9 +1292,9 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         AvatarShape.fromFlags(R.attr.contact_avatar_style)
         builder.defaultAvatarResId = AttributeManager.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholderContactProfile)
         builder.contactId = contactId
-        PresenceUtils.ensureInitialized()
-        builder.animate = false
-        builder.scale = 0.25f
+        PresenceUtils.checkHandlerType()
+        builder.showAvailability = false
+        builder.borderWidth = 0.25f
         val bounds = size.toRectF()
         val shape = ShapeFactory.create(ContactAvatarLoader.toPathShape(style), bounds)
         val background = BackgroundTransformation(
@@ -2205,7 +2205,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
         /*
          * action_alert_sound
          */
-        if ((config.isAlertSoundAvailable()
+        if ((config.isImEnabled()
                     || ServiceFeatures.isSmsEnabled())
             && !alertUris.isEmpty()
         ) {

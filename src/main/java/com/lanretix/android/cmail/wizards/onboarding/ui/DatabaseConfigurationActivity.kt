@@ -62,7 +62,7 @@ class DatabaseConfigurationActivity : BaseActivity(), ControlManagerImpl.Initial
         binding = DialogInputBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.inputField.addTextChangedListener(DatabaseUrlWatcher(this))
-        binding.positiveButton.setOnClickListener(ButtonClickListener(this, 0))
+        binding.positiveButton.setOnClickListener(ButtonClickListener(this, 3))
         binding.negativeButton.setOnClickListener(ClickListener(this, 3))
         binding.messageText.setOnClickListener(SwitchClickListener(this, 2))
     }

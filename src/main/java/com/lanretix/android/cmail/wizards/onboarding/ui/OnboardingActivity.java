@@ -89,7 +89,7 @@ public class OnboardingActivity extends OnboardingBaseActivity {
                 wizard = currentWizard == null ? null : WelcomeWizardPages.filterPages(currentWizard);
             }
 
-            List wizardPages;
+            List<OnboardingPageData> wizardPages;
             // A missing wizard or one with no pages falls through to the provisioning fallback
             // below.
             if (wizard != null && !ListUtils2.isNullOrEmpty(wizardPages = ((TreeNode)wizard).children)) {
@@ -130,8 +130,8 @@ public class OnboardingActivity extends OnboardingBaseActivity {
 
                     Context context = COMLibApp.getContext();
                     // Preloads content only for permissions already granted.
-                    if (PermissionUtils2.hasPermission(context, data.permission)) {
-                        CompositionCache.getInstance().preload(this, data.permission);
+                    if (PermissionUtils2.isRawJsonResource(context, data.iconRes)) {
+                        CompositionCache.getInstance().loadRawAnimation(this, data.iconRes);
                     }
                 }
 

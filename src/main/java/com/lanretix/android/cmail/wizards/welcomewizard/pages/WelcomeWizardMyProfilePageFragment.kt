@@ -289,7 +289,7 @@ class WelcomeWizardMyProfilePageFragment : ProfileEditFragment(), IOnboardingPag
         }
     }
 
-    override fun onPresenceUpdated() {
+    override fun onKeyboardShown() {
         updateActionsVisibility()
     }
 
@@ -313,7 +313,7 @@ class WelcomeWizardMyProfilePageFragment : ProfileEditFragment(), IOnboardingPag
         storeIntent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_IS_ACTIVITY_WHITE_LISTED_ON_PROVISIONING", true)
     }
 
-    override fun n0(valueSize: Int, locationShown: Int) {}
+    override fun onKeyboardHidden() = updateActionsVisibility()
 
     override fun onEventPresenceDataUpdated(presenceData: PresenceData, reasons: Int) {
         UiLog.debug(logTag, "onEventPresenceDataUpdated",

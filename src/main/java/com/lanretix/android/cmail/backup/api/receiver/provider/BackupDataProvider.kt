@@ -40,7 +40,7 @@ class BackupDataProvider : ContentProvider() {
         val threadInfoList = BackupThreadInfoMapper.mapBackupThreads(backupEstimates)
         threadInfoList.forEach { threadInfo ->
             val roomId = threadInfo.name
-            val threadSubject = ThreadInfo.buildSubject(threadInfo)
+            val threadSubject = ThreadInfo.getDisplayTitle(threadInfo)
             val threadSize = threadInfo.fileSize
             val messagesLength = threadInfo.messagesCount
             val filesLength = threadInfo.filesCount

@@ -19,6 +19,7 @@ import com.lanretix.android.cmail.utils.DeviceUtils;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.AdjustManager;
 import unnamed.AssetPathChecker;
@@ -31,7 +32,7 @@ import unnamed.NotificationKey;
 import unnamed.RefreshChatBotsRunnable;
 import unnamed.ResultCallback10;
 import unnamed.ServiceFeatures;
-import unnamed.TabPresenter;
+import unnamed.Presenter;
 import unnamed.TaskRunnable8;
 import unnamed.TypingNotificationHelper;
 import unnamed.UiLog;
@@ -81,7 +82,7 @@ public final class ChatbotsCategoriesFragment extends BaseStoreTabFragment imple
     }
 
     @Override
-    public final TabPresenter createPresenter()
+    public final Presenter createPresenter()
     {
         return new IdFilter();
     }
@@ -144,7 +145,7 @@ public final class ChatbotsCategoriesFragment extends BaseStoreTabFragment imple
             final int uncategorizedChatbotsCount = chatbotsManager.repository.getUncategorizedChatbotsCount();
             // The uncategorized count is read from the repository at the same time as the
             // categories, so the special entries match the current data.
-            adapter.setItems(addSpecialCategories(categories, uncategorizedChatbotsCount));
+            adapter.setStoreItems((List) addSpecialCategories(categories, uncategorizedChatbotsCount));
             setContentVisible(true);
             return true;
         }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The composer's draggable attachment (share) panel. */
+typealias AttachmentMenu = BottomSheetController

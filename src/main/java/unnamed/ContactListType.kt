@@ -1,0 +1,4 @@
+package unnamed
+
+/** The channel a contacts list is loaded for (ContactsLoadingParams.listType). */
+typealias ContactListType = ContactChannel

@@ -1,0 +1,36 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.List;
+
+/**
+ * Rows of the store package details screen that follow the package row.
+ */
+public final class PackageItemFactory {
+
+    private PackageItemFactory() {
+    }
+
+    /**
+     * The preview grid of the package's stickers (view type 6). Null while only the package
+     * metadata is known, so the grid appears once the full package with its sticker lists arrives.
+     */
+    @Nullable
+    public static ChatMessage2 createHeaderItem(@NonNull ActionData data) {
+        if (!(data instanceof StickerPackage)) {
+            return null;
+        }
+        List<Sticker> stickers = ((StickerPackage) data).getAllStickers();
+        if (stickers.isEmpty()) {
+            return null;
+        }
+        ConversationItem grid = new ConversationItem(0);
+        grid.id = data.id;
+        grid.stickers = stickers;
+        // Past this date the stickers are shown read-only with the not-available notice.
+        grid.date = data.expirationDate;
+        return grid;
+    }
+}

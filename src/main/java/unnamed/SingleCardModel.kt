@@ -1,0 +1,4 @@
+package unnamed
+
+/** A card message holding a single card. */
+typealias SingleCardModel = GeneralCard

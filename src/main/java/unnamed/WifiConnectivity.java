@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The Wi-Fi connectivity module, implemented by WifiConnectivityManager2 (which
+ * WifiConnectivityManager.getInstance() hands out); callers use the implementation directly.
+ */
+public interface WifiConnectivity {
+}
