@@ -115,7 +115,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 }
             }
             6 -> {
-                val fragment = target as CallFragment
+                val fragment = target as SharedSketchFragment
                 // the factory instance is fetched, the intent itself comes from the static method
                 TypingNotificationHelper.getSharedInstance()
                 val intent = IntentCreator.createCameraRecorderIntent(fragment.activity!!, 0)

@@ -27,4 +27,7 @@ public final class ActionsBarItem {
     public boolean enabled;
 
     public boolean checked;
+
+    /** Shows the progress wheel over the action's icon in CustomActionsBar. */
+    public boolean showProgress;
 }

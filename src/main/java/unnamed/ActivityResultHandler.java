@@ -25,7 +25,7 @@ public final class ActivityResultHandler implements BlackListListener {
     }
 
     @Override
-    public final void onCompleted(URI uri, boolean allowed) {
+    public final void onTransferUpdated(URI uri, boolean allowed) {
         BaseChatFragment host = this.host;
 
         // Only an allowed URI starts the transfer; a refusal does nothing beyond a null check on

@@ -21,7 +21,7 @@ public final class AutoDeleteBlockContactsSetting extends ToggleSetting.ToggleCa
     }
 
     @Override
-    public final void applyToApp(boolean isEnabled) {
+    public final void onCheckedChanged(boolean isEnabled) {
         // Either branch notifies the app settings. Enabled sends the resolved value from
         // getValue(), disabled sends the raw SettingsManager value without consulting the
         // preference.

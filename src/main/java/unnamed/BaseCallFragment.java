@@ -208,7 +208,7 @@ public abstract class BaseCallFragment extends ResultForwardingFragment implemen
 			UiLog.debug(logTag2, "onContactPhotoChanged", "Call no longer available. Discarding contact photo changed event");
 			return;
 		}
-		Contact contact = ContactUtils2.findContactByNumber(callInfo.getParticipant().number);
+		Contact contact = ContactUtils2.findContactByNumber(callInfo.getContact().number);
 		// Photo changes for other contacts, or for a number with no contact, are ignored.
 		if (contact == null || contactId != contact.id)
 		{

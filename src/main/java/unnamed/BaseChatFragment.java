@@ -2052,6 +2052,34 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
         return input != null && input.isQuickShareExpanded();
     }
 
+    /** The quick share items row of the input form is open (as isQuickShareShown). */
+    public boolean isShareItemsVisible() {
+        return isQuickShareShown();
+    }
+
+    @UiThread
+    public void hideShareItems() {
+        final ChatInputFormFragment input = getInputFragment();
+        if (input != null) {
+            input.collapseQuickShare(false);
+        }
+    }
+
+    @UiThread
+    public void showShareItems() {
+        final ChatInputFormFragment input = getInputFragment();
+        if (input != null) {
+            input.expandQuickShare(false);
+        }
+    }
+
+    /**
+     * A composer's form text changed: the user composes while it holds text.
+     */
+    public void onInputTextChanged(@NonNull CharSequence text, int start, int count) {
+        setToolbarVisible(text.length() > 0);
+    }
+
     /**
      * Selects the quick share action at the position of the input form's list.
      */

@@ -187,4 +187,26 @@ public abstract class BaseSelectableListFragment<T extends Presenter>
     public final void reload() {
         onRefresh();
     }
+
+    // ToolbarAware (BaseTabNavFragment)
+    @NonNull
+    @Override
+    public String getTitle() {
+        return getString(com.lanretix.android.cmail.R.string.store_sticker_store);
+    }
+
+    @Override
+    public void setToolbar(@androidx.annotation.Nullable CustomToolbar toolbar) {
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public void refresh() {
+        onRefresh();
+    }
+
+    @Override
+    public void onToolbarReady() {
+        setupActionBar();
+    }
 }

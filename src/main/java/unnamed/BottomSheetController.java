@@ -267,4 +267,29 @@ public final class BottomSheetController implements ChatHost {
     public final void resume() {
         this.addListeners();
     }
+
+    /** Whether the user may drag the sheet; while false no drag touches are taken. */
+    public boolean dragEnabled = true;
+
+    public final boolean getDragEnabled() {
+        return this.dragEnabled;
+    }
+
+    public final void setDragEnabled(boolean enabled) {
+        this.dragEnabled = enabled;
+        this.host.getCoordinatorLayout().setOnInterceptTouchListener(enabled ? this.touchListener : null);
+    }
+
+    public final boolean getDragLocked() {
+        return !this.dragEnabled;
+    }
+
+    public final void setDragLocked(boolean locked) {
+        this.setDragEnabled(!locked);
+    }
+
+    /** Back on a half-open panel (state 2): closes it as hide does. */
+    public final void minimize(boolean animate) {
+        this.collapse(animate);
+    }
 }

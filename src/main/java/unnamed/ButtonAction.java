@@ -19,13 +19,13 @@ public final class ButtonAction implements MenuItemInfo
 	}
 
 	@Override
-	public final boolean isSelectable()
+	public final boolean isSelected()
 	{
 		return this.selectable;
 	}
 
 	@Override
-	public final int getImage()
+	public final int getIconRes()
 	{
 		return this.imageRes;
 	}

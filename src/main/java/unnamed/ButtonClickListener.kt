@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.contacts.profile.ui.ProfileImagePreviewActivity
+import com.lanretix.android.cmail.media.camera.CameraActivity
 import com.lanretix.android.cmail.wizards.onboarding.ui.DatabaseConfigurationActivity
 
 /** Click listener that runs the action selected by [kind] on [target]. */
@@ -24,6 +25,12 @@ class ButtonClickListener(
         when (kind) {
 
             0 -> { // open the photo selection sheet
+                // CameraActivity's two mode labels: the visible one names the other mode ("photo"
+                // in video mode, "video" in photo mode), so a tap switches to it.
+                if (anyTarget is CameraActivity) {
+                    anyTarget.switchMode(if (anyTarget.activeMode == 2) 1 else 2)
+                    return
+                }
 
                 val frag = anyTarget as ProfileEditFragment
 

@@ -21,7 +21,7 @@ public final class CallActionsFragment extends ResultForwardingFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.call_incoming_actions_fragment, container, false);
+        return inflater.inflate(R.layout.call_actions_fragment, container, false);
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class CallBarringRoamingSetting extends ToggleSetting.ToggleAction 
     }
 
     @Override
-    public final void bindSetting(final ResultForwardingFragment fragment) {
+    public final void onAttached(final ResultForwardingFragment fragment) {
         // The base binding runs before the remote read, so the toggle shows local state until the
         // callback arrives.
-        super.bindSetting(fragment);
+        super.onAttached(fragment);
 
         InstanceHolder.getInstance().getSetting(key, Settings.SUPPSERVICESSETTINGS_CALL_BARRING_TYPE_ROAMING, new CallbackAdapter7(this, fragment));
     }

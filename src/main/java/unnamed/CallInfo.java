@@ -115,4 +115,11 @@ public abstract class CallInfo {
      * @return true for a video call
      */
     public abstract boolean isVideoCall();
+
+    /**
+     * @return true for a call placed from this device (outgoing), false for an incoming one
+     */
+    public boolean isLocal() {
+        return getDirection() != 1;
+    }
 }

@@ -14,7 +14,7 @@ import com.dortatra.wcl.api.report.ReportGenericData;
 public final class CameraStateSettingItem extends ListProperty.ListItemBinder {
 
     @Override
-    public final boolean isSettingEnabled() {
+    public final boolean isEnabled() {
         // The item is enabled only while the quick-share camera setting is on.
         return ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.quickSharePhotoCamera);
     }
@@ -50,7 +50,7 @@ public final class CameraStateSettingItem extends ListProperty.ListItemBinder {
     }
 
     @Override
-    public final CharSequence getSummary(@NonNull final BaseSetting onObtainValueSetting) {
+    public final CharSequence getDescriptionText(@NonNull final BaseSetting onObtainValueSetting) {
         // Reads the same key and default as defaultItem, so the summary matches the initial
         // selection.
         return getCameraLabel(Integer.valueOf(PreferencesManager.getInstance(false).getInt2("default_quick_share_photo_camera", 2)));

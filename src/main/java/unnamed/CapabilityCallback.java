@@ -20,7 +20,7 @@ public final class CapabilityCallback implements ExtendedCallback {
    }
 
    @Override
-   public void onResult(URI uri, boolean result) {
+   public void onCapabilitiesUpdate(URI uri, boolean result) {
       CapabilityResultTask task = new CapabilityResultTask(this.presenter, this.handler, this.listener, this.requestCode);
       // Posting runs the task on the view's thread rather than on the thread delivering the
       // callback.

@@ -45,7 +45,7 @@ class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
         val itemsMixer = ContactMatchResolver(contactListRepresenter, rcsInfoProvider2)
         // RCS-filtered lists can gain or lose items as capabilities change. Other lists only get
         // their existing items refreshed.
-        val updatedResults: LoadedItemsPage = if (currentLoadingParams.getListFilter() == ContactChannel.RCS) {
+        val updatedResults: LoadedItemsPage = if (currentLoadingParams.listFilter == ContactChannel.RCS) {
             UiLog.debug("ContactListCapabilityChangeLoader",
                     "applyCapabilityChangesRcs",
                     "Applying capability changes of " + numbers.size + " numbers to the current items list")
@@ -127,7 +127,7 @@ class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
                                 if (currentLoadingParams.searchCriteria.run {
                                             hasNormalizedCriteria()
                                                     && SearchMatcher.findMatch(
-                                                            contact, null, getTerms(), true) == null
+                                                            contact, null, terms, true) == null
                                         }) {
                                     continue
                                 }
@@ -163,7 +163,7 @@ class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
                                     // With an active search, contacts that no longer match are
                                     // skipped, not removed.
                                     SearchMatcher.findMatch(
-                                            contact, null, currentLoadingParams.searchCriteria.getTerms(), true) ?: continue
+                                            contact, null, currentLoadingParams.searchCriteria.terms, true) ?: continue
                                 } else {
                                     null
                                 }
@@ -233,7 +233,7 @@ class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
             // keep their positions.
             if (rcsPresentUpdated) {
                 ListUtils2.sortList(updatedItems, null)
-                itemsMixer.refreshItems(updatedItems, true)
+                itemsMixer.updateSelection(updatedItems, true)
             }
             LoadedItemsPage(updatedItems, currentLoadingParams, itemsMixer.changed)
         } else {
@@ -324,7 +324,7 @@ class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
         // Results are published only if the page still reports more and the loading params have
         // not changed during this run. The params check is repeated because the list may have
         // reloaded meanwhile.
-        if (updatedResults.hasMore()
+        if (updatedResults.hasMore
                 && loader.isSameLoadingParams(currentLoadingParams)) {
             loader.contactItems = updatedResults
             loader.postNewValues(currentLoadingParams)

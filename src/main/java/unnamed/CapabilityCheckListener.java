@@ -28,7 +28,7 @@ public final class CapabilityCheckListener implements BlackListListener {
     }
 
     @Override
-    public void onBlacklistResult(URI uri, boolean blacklisted) {
+    public void onTransferUpdated(URI uri, boolean blacklisted) {
         // The stored URI is queried, not the callback argument.
         if (blacklisted) {
             CapabilitiesManager.getInstance()

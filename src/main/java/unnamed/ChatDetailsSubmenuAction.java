@@ -39,7 +39,7 @@ public final class ChatDetailsSubmenuAction extends CustomRequest.MenuAction {
     }
     
     @Override
-    public final boolean isVisible() {
+    public final boolean isShowable() {
         // One flag controls both visibility and enabled state.
         return this.enabled;
     }

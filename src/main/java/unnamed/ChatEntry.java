@@ -78,4 +78,29 @@ public abstract class ChatEntry<T extends ChatEntry.ShareViewHolder> extends Ite
             videoOverlayView = view.findViewById(R.id.iv_revoke_entry_video_preview_overlay);
         }
     }
+
+    /**
+     * Binds the file preview and its video/GIF overlay of the entry.
+     */
+    public abstract void bindViewHolder(@NonNull Holder holder);
+
+    /**
+     * Binds the title line of the entry.
+     */
+    public abstract void bindTitle(Holder holder);
+
+    /**
+     * The preview, overlay and title views of a ShareViewHolder, as the entries bind them.
+     */
+    public static final class Holder {
+        public final ImageView preview;
+        public final ImageView overlay;
+        public final FontTextView title;
+
+        public Holder(@NonNull ShareViewHolder holder) {
+            preview = holder.filePreviewView;
+            overlay = holder.videoOverlayView;
+            title = holder.titleView;
+        }
+    }
 }

@@ -2064,6 +2064,14 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         setKeyboardVisible(true)
     }
 
+    /** Off once the composer leaves (chat launched, broadcast sent): no draft is saved from this input any more. */
+    var draftAllowed = true
+        private set
+
+    fun setDraftEnabled(enabled: Boolean) {
+        draftAllowed = enabled
+    }
+
     /** The input takes focus (and the keyboard) only while it is enabled. */
     fun isInputFocusable(): Boolean = messageInput.isEnabled && messageInput.isFocusable
 

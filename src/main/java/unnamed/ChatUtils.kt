@@ -2602,4 +2602,15 @@ object ChatUtils {
     /** An http or https URL. */
     @JvmStatic
     fun isWebUrl(url: String?): Boolean = URLUtil.isNetworkUrl(url)
+
+    /** A peer a chat can be held with: not an MMS-only (mailto) or anonymous uri. */
+    @JvmStatic
+    fun isChatUri(uri: URI): Boolean = !UriUtils.requiresMms(uri) && !UriUtils.isAnonymousUri(uri)
+
+    /** 1 when the MMS holds nothing but one sticker (no subject or text), else 0. */
+    @JvmStatic
+    fun isSingleStickerMessage(subject: String?, message: String?, attachments: List<AttachmentItem>?): Int =
+        if (TextUtils.isEmpty(subject) && TextUtils.isEmpty(message) && attachments != null && attachments.size == 1
+            && MediaTypeUtils.isSticker(attachments[0].mimeType)
+        ) 1 else 0
 }

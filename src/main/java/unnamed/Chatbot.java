@@ -570,6 +570,14 @@ public final class Chatbot {
         return this.name;
     }
 
+    /**
+     * The name shown for the chatbot, as ChatbotsUtils.getChatbotDisplayName shows a known one.
+     */
+    @NonNull
+    public String getDisplayName() {
+        return this.name;
+    }
+
     @Nullable
     public String getNickname() {
         return this.nickname;

@@ -64,12 +64,12 @@ public final class ChatbotCardMessageView extends StickerIncomingMessage impleme
     }
 
     @Override // FileTransferPresenter.FileTransferView
-    public final void postUpdate(@NonNull Chatbot chatbot) {
+    public final void onChatbotChanged(@NonNull Chatbot chatbot) {
         chatContext.runOnUiThread(new ActionRunnable17(2, this, chatbot));
     }
 
     @Override // FileTransferPresenter.FileTransferView
-    public final void postRefresh() {
+    public final void onFileTransferReady() {
         chatContext.runOnUiThread(new TaskRunnable22(this, 2));
     }
 

@@ -741,7 +741,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         if (!URIUtils.compare(uri, this.chatUri)) {
             return
         }
-        runOnUiThread(FragmentActionRunnable(this, 3))
+        runOnUiThread(TaskRunnable(this, 10))
     }
 
     fun hasMoreMessages(): Boolean {

@@ -96,7 +96,9 @@ class ChatbotGeneralCardView(
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration? = if (span.hasFixedLayout()) null else
-        ChatbotCardSpacingDecoration(chatContext.context, isLandscape())
+        ChatbotCardSpacingDecoration(chatContext.requireContext(), isLandscape()).also {
+            it.horizontalSpacing = sideSpacing(chatContext.requireContext(), isLandscape())
+        }
 
     override fun createScrollListener(): RecyclerView.OnScrollListener {
         return object : SnapScrollListener() {
@@ -145,13 +147,17 @@ class ChatbotGeneralCardView(
         }
         val itemBinding = binding
         (itemDecoration as ChatbotCardSpacingDecoration?)?.let {
-            val context = chatContext.requireContext()
-            val cardsSpace = ChatbotCardHelper.getScreenWidth(context, isLandscape) - cardWidth(context, isLandscape)
-            it.horizontalSpacing = (cardsSpace / 2).takeIf { space -> space > 0 } ?: 0
+            it.horizontalSpacing = sideSpacing(chatContext.requireContext(), isLandscape)
             itemBinding?.recyclerView?.invalidateItemDecorations()
         }
         return itemBinding != null
     }
+
+    /**
+     * Inset beside the first and last cards: half the screen width left beside one card, at least 0.
+     */
+    private fun sideSpacing(context: Context, isLandscape: Boolean): Int =
+        ((ChatbotCardHelper.getScreenWidth(context, isLandscape) - cardWidth(context, isLandscape)) / 2).coerceAtLeast(0)
 
     /**
      * Width of one card: a single card takes the message width beside the avatar, a carousel card

@@ -74,7 +74,7 @@ public final class ChatbotMessageItem extends ChatMessageYoutubeIncoming impleme
 
     @UiThread
     @Override
-    public final void hideOptionalViews(@NonNull ImageView chatbotAvatar, @NonNull ChatMessageBalloonView balloonView, @NonNull FontTextView balloonTitleView) {
+    public final void bindAvatarAndName(@NonNull ImageView chatbotAvatar, @NonNull ChatMessageBalloonView balloonView, @NonNull FontTextView balloonTitleView) {
         ServiceFeatures.isChatbotMsgTechEnabled();
         // Avatar and title are hidden for this row type.
         chatbotAvatar.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public final class ChatbotMessageItem extends ChatMessageYoutubeIncoming impleme
 
     @Override
     @NonNull
-    public final String getChatbotTitle(@NonNull ChatMessage chatMessage) {
+    public final String formatChatTimestamp(@NonNull ChatMessage chatMessage) {
         // The title is the formatted timestamp of the chatbot message; the passed message is not
         // used.
         return BaseChatMessage.formatChatbotTimestamp((ChatbotMessage) ((HistoryEntryData) historyEntry).getData());

@@ -41,7 +41,7 @@ public final class ChatbotMessageItem2 extends EmojiItem implements TransferList
 
     @NonNull
     @Override
-    public final String getChatbotTitle(@NonNull final ChatMessage message) {
+    public final String formatChatTimestamp(@NonNull final ChatMessage message) {
         // The title shown is a formatted timestamp of the chatbot message rather than a name.
         return BaseChatMessage.formatChatbotTimestamp((ChatbotMessage) ((HistoryEntryData) historyEntry).getData());
     }

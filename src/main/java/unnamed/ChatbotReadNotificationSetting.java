@@ -63,7 +63,7 @@ public final class ChatbotReadNotificationSetting extends ToggleSetting.ToggleCa
     }
 
     @Override
-    public final void onToggle(final boolean enabled)
+    public final void onCheckedChanged(final boolean enabled)
     {
         // The toggle only invalidates; the value is saved in onStateChanged.
         COMLibApp.getAppSettings().notifySettingInvalidated(Settings.APPSETTINGS_SENDIMDISPLAYNOTIFICATIONENABLED);

@@ -32,7 +32,7 @@ public final class ChatbotsMsisdnSearchSetting extends ToggleSetting.ToggleCallb
    }
 
    @Override
-   public final void schedule(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean enabled) {
+   public final void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean enabled) {
       PreferencesManager.getInstance(false).putBoolean2("chatbots_use_msisdn_on_search", enabled);
       ChatbotsManager.resetModule();
    }

@@ -29,7 +29,7 @@ public final class ChoreographerTicker extends FrameTicker {
     };
 
     public ChoreographerTicker(Choreographer choreographer) {
-        super(0);
+        super();
         this.choreographer = choreographer;
     }
 

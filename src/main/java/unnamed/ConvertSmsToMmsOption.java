@@ -42,7 +42,7 @@ public final class ConvertSmsToMmsOption extends ListProperty.ListItemBinder
     }
 
     @Override
-    public final CharSequence getSummary(@NonNull final BaseSetting setting) {
+    public final CharSequence getDescriptionText(@NonNull final BaseSetting setting) {
         // Reads the same key and fallback as defaultItem, so summary and default stay in step.
         return getLabel(PreferencesManager.getInstance(false).getInt("convert_sms_to_mms",
                 SettingsManager.getInstance().getSettingValue(SettingKey2.convertSmsToMms).intValue()));

@@ -32,7 +32,7 @@ public final class DeferredUiAction implements Runnable {
                 contactProfileFragment.toolbar.setMenuItemVisibility(R.id.action_mark_as_non_junk, isJunk);
                 return;
             case 1:
-                ((CallFragment) resultForwardingFragment).refreshCallState();
+                ((CallsOngoingControlFragment) resultForwardingFragment).refreshCallState();
                 return;
             case 2:
                 GroupChatFragment groupChatFragment = (GroupChatFragment) resultForwardingFragment;

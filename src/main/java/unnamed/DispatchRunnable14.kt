@@ -52,8 +52,8 @@ class DispatchRunnable14(
                 if (chatbotViewBinding != null) {
                     val chatbot = second as Chatbot
                     chatbotYoutubeView.bindChatbotView(
-                        chatbotViewBinding.rootView,
-                        chatbotViewBinding.contentView,
+                        chatbotViewBinding.avatarView,
+                        chatbotViewBinding.nameText,
                         chatbot,
                     )
                 }

@@ -78,15 +78,15 @@ class DispatchRunnable20(
             3 -> {
                 val fragment = target as ContactProfileFragment
                 val updatedItems = fragment.buildActionList()
-                val sections = fragment.adapter.sectionIds()
+                val sections = fragment.adapter!!.headerPositions
 
                 // Only the first section receives the rebuilt action list; with no sections the
                 // list is still used below for the dialog check.
                 if (!sections.isEmpty()) {
                     val sectionId = sections[0] as Int
-                    val section = fragment.adapter.section(sectionId) as ProfileItem
+                    val section = fragment.adapter!!.getItem(sectionId) as ProfileItem
                     section.items = updatedItems
-                    fragment.adapter.refreshSection(sectionId)
+                    fragment.adapter!!.notifyItemChangedSafely(sectionId)
                 }
 
                 val uri = payload as URI?

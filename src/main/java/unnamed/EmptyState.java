@@ -16,13 +16,13 @@ public final class EmptyState implements MediaSourceProvider {
    }
 
    @Override
-   public final boolean isActive() {
+   public final boolean isReady() {
       return this.active;
    }
 
    @Override
    @Nullable
-   public final SelfAffirmingValue getOptionalValue() {
+   public final SelfAffirmingValue getResult() {
       return null;
    }
 

@@ -33,13 +33,13 @@ public class ExpandableItemViewHolder extends RecyclerView.ViewHolder implements
                 // The listener must be an ExpandableItemsAdapter, or this cast throws.
                 ExpandableItemsAdapter adapter = (ExpandableItemsAdapter) listener;
                 Object item = adapter.getItem(adapterPosition);
-                if (item instanceof ExpandableEntry) {
-                    ExpandableEntry entry = (ExpandableEntry) item;
+                if (item instanceof ToggleHolder) {
+                    ToggleHolder entry = (ToggleHolder) item;
                     // Checking the entry flag as well as the holder flag keeps a stale holder
                     // state from removing rows twice.
-                    if (entry.expanded) {
-                        entry.expanded = false;
-                        int size = entry.group.getChildren().size();
+                    if (entry.enabled) {
+                        entry.enabled = false;
+                        int size = entry.target.getChildItems().size();
                         // remove the child rows that follow the group row, last one first
                         for (int index = size - 1; index >= 0; index--) {
                             // Removing from the highest index down keeps the lower positions
@@ -59,13 +59,13 @@ public class ExpandableItemViewHolder extends RecyclerView.ViewHolder implements
                 int adapterPosition = getAdapterPosition();
                 ExpandableItemsAdapter adapter = (ExpandableItemsAdapter) listener;
                 Object item = adapter.getItem(adapterPosition);
-                if (item instanceof ExpandableEntry) {
-                    ExpandableEntry entry = (ExpandableEntry) item;
+                if (item instanceof ToggleHolder) {
+                    ToggleHolder entry = (ToggleHolder) item;
                     // Guards against inserting the children twice when the entry is already marked
                     // expanded.
-                    if (!entry.expanded) {
-                        entry.expanded = true;
-                        ArrayList children = entry.group.getChildren();
+                    if (!entry.enabled) {
+                        entry.enabled = true;
+                        ArrayList children = entry.target.getChildItems();
                         int size = children.size();
                         // insert the child rows right after the group row
                         for (int index = 0; index < size; index++) {

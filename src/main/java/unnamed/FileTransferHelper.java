@@ -343,4 +343,13 @@ public final class FileTransferHelper {
     public static boolean isValidFile(@NonNull FileTransferInfo info) {
         return info.getFilePath() != null && isReadable(FileStore.fullpath(info.getFilePath()));
     }
+
+    /**
+     * Glide cache key of a local file: name, change time and size, so a changed file at the same
+     * path gets a new key.
+     */
+    @NonNull
+    public static com.bumptech.glide.load.Key createSignature(@NonNull File fileInfo, @Nullable String name) {
+        return new com.bumptech.glide.signature.ObjectKey(name + ":" + fileInfo.lastModified() + ":" + fileInfo.length());
+    }
 }

@@ -12,7 +12,7 @@ public final class FileTransferHistoryItem3 extends VideoTransferItem
     public HistoryEntry historyEntry;
 
     @Override
-    public final int getItemType() {
+    public final int getViewType() {
         // Chatbot video: shares the video layout (8/9) in MediaExchangeAdapter.
         return 9;
     }

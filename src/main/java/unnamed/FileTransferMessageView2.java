@@ -21,7 +21,7 @@ public final class FileTransferMessageView2 extends AudioIncomingMessageItem imp
 
     @UiThread
     @Override
-    public final void hideOptionalViews(@NonNull ImageView avatarView, @NonNull ChatMessageBalloonView bubbleView, @NonNull FontTextView dateView) {
+    public final void bindAvatarAndName(@NonNull ImageView avatarView, @NonNull ChatMessageBalloonView bubbleView, @NonNull FontTextView dateView) {
         // The return value is discarded; avatar and date are hidden regardless.
         ServiceFeatures.isChatbotMsgTechEnabled();
         avatarView.setVisibility(View.GONE);
@@ -61,7 +61,7 @@ public final class FileTransferMessageView2 extends AudioIncomingMessageItem imp
 
     @NonNull
     @Override
-    public final String getMessageText(@NonNull FileTransferInfo info) {
+    public final String formatFileTimestamp(@NonNull FileTransferInfo info) {
         // The text shown is the chatbot timestamp, not anything taken from the transfer info; the
         // entry data must hold a ChatbotMessage or the cast throws.
         return BaseChatMessage.formatChatbotTimestamp((ChatbotMessage) ((HistoryEntryData) historyEntry).getData());

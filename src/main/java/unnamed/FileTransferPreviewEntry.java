@@ -122,4 +122,22 @@ public final class FileTransferPreviewEntry extends ChatEntry {
             overlay.setVisibility(View.GONE);
         }
     }
+
+    @Override
+    public final void bindPreviewContent(@NonNull ShareViewHolder holder) {
+        bindViewHolder(new Holder(holder));
+    }
+
+    @Override
+    public final void bindCustomContent(@NonNull ShareViewHolder holder) {
+        bindTitle(new Holder(holder));
+    }
+
+    /**
+     * Type 1: RevokeEntriesAdapter's file share row (ChatEntry.ShareViewHolder).
+     */
+    @Override
+    public final int getItemType() {
+        return 1;
+    }
 }

@@ -17,42 +17,42 @@ class ForwardContactsAction(val fragment: VCardListFragment) : (String) -> Unit 
         val selectedContactPoints = ArrayList<ContactPoint>()
         val excludedContactPoints = ArrayList<ContactPoint>()
         val disabledContactPoints = ArrayList<ContactPoint>()
-        val filterType = ContactFilterType.NONE
-        val sources = ContactSourceLists.forType(1)
+        val filterType = ContactListHeaderType.NONE
+        val sources = ChatFileTransferUtils.getContentTypeFilter(1)
         ContactsModuleLoader.ensureLoaded()
-        ContactUtilsProvider.get()
+        TypingNotificationHelper.getSharedInstance()
         val context = fragment.context
-        val config = ContactsListConfig()
-        config.mode = contactsListMode
-        config.title = null
-        config.sources = sources
+        val config = ContactActionParams()
+        config.category = contactsListMode
+        config.filterType = null
+        config.items = sources
         // With maxSelection 1 and multiSelect false, at most one contact point can be picked, and
         // minSelection 0 allows none.
-        config.selectionMode = 2
-        config.minSelection = 0
+        config.maxSelection = 2
+        config.titleRes = 0
+        config.title = null
         config.subtitle = null
-        config.actionLabel = null
-        config.initialTab = 0
-        config.maxSelection = 1
-        config.showSearch = true
-        config.showHeaders = true
+        config.confirmButtonRes = 0
+        config.minSelection = 1
+        config.allowMultiple = true
+        config.showContacts = true
         config.requestCode = -1
-        config.multiSelect = false
-        config.showGroups = false
-        config.showSelf = false
-        config.showPhoneNumbers = true
-        config.showFavorites = false
-        config.scrollPosition = 0
-        config.readOnly = false
+        config.allowNew = false
+        config.allowSearch = false
+        config.showHeader = false
+        config.showFooter = true
+        config.showActions = false
+        config.emptyMessageRes = 0
+        config.allowCreate = false
         config.selectedContacts = selectedContacts
-        config.excludedContacts = excludedContacts
-        config.selectedContactPoints = selectedContactPoints
-        config.excludedContactPoints = excludedContactPoints
-        config.disabledContactPoints = disabledContactPoints
-        config.filterType = filterType
-        config.showRecents = false
+        config.suggestedContacts = excludedContacts
+        config.recentItems = selectedContactPoints
+        config.favoriteItems = excludedContactPoints
+        config.pinnedItems = disabledContactPoints
+        config.sortOrder = filterType
+        config.showSearch = false
 
-        val intent = ContactUtils.getShareVCardContactsIntent(context,
+        val intent = TypingNotificationHelper.getSharedInstance().createShareWithIntent(context!!,
                 config,
                 1,
                 1,

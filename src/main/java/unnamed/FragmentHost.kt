@@ -157,7 +157,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
         // in the dialog extras and clears the pending invalid peer.
         if (DIALOG_INVALID_PARTICIPANT == dialogId) {
             if ("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL" == action || "com.calmetra.wmc.dialogs.WMCDialog.CANCEL" == action) {
-                val uri = parameters.getSerializable("com.lanretix.android.cmail.URI") as URI?
+                val uri = parameters.getSerializable("com.lanretix.android.cmail.URI") as URI
                 recipientInput.removeChipForPeer(uri)
 
                 invalidPeer = null
@@ -268,7 +268,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
         // Phone numbers sort by their normalized form; other contact points sort by their raw
         // value.
         if (contact is PhoneNumber) {
-            sortKey = contactsUriCache.getNormalizedNumber(contact.number)
+            sortKey = contactsUriCache.getNormalizedNumber(contact.value)
         }
 
         val recipientsInput = recipientInput
@@ -389,7 +389,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
             val dialogTitle = R.string.no_capabilities.toString()
 
             val displayNameFormat = ContactDisplayName.FormatParams().apply { peerUri = uri }
-            val dialogRawMessage = getString(R.string.composer_group_chat_only_rcs_contacts, ContactDisplayName.format(displayNameFormat))
+            val dialogRawMessage = getString(R.string.composer_group_chat_only_rcs_contacts, ContactDisplayName().getDisplayName(displayNameFormat))
             val dialogMessage = Html.fromHtml(dialogRawMessage, Html.FROM_HTML_MODE_LEGACY)
 
             val extra = TypedBundle(Bundle())
@@ -437,7 +437,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
             invalidPeer = savedInstanceState.getSerializable(SAVED_STATE_INVALID_PEER) as URI?
         }
 
-        initComposer(savedInstanceState)
+        onCreateComposer(savedInstanceState)
         initViews(savedInstanceState)
 
         recipientInput.restoreState(savedInstanceState, true)
@@ -596,7 +596,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
             return
         }
 
-        recipientInput.addRecipients(selectedUris, true)
+        recipientInput.addRecipients(selectedUris.filterNotNull(), true)
         recipientInput.addRecipients(groupParticipants, true)
     }
 

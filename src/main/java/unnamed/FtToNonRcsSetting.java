@@ -13,7 +13,7 @@ import com.dortatra.wcl.api.report.ReportGenericData;
 public final class FtToNonRcsSetting extends ListProperty.ListItemBinder {
 
     @Override
-    public CharSequence getSummary(@NonNull BaseSetting setting) {
+    public CharSequence getDescriptionText(@NonNull BaseSetting setting) {
         // Falls back to the configured default when the user has not picked an option.
         return getLabel(PreferencesManager.getInstance(false)
                 .getInt("ft_to_non_rcs", SettingsManager.getInstance()

@@ -882,4 +882,8 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
             return ContactDisplayName().getDisplayName(params)
         }
     }
+
+    /** Redraws the rows of the entries; null = all visible rows. */
+    fun updateMessages(ids: List<com.dortatra.wcl.HistoryID>?) =
+        deleteMessages(if (ids == null) visiblePositions else getChangedPositions(ids))
 }

@@ -110,14 +110,13 @@ public final class GroupChatMuteSetting extends ListProperty.ListItemBinder
         return NotificationUtils.isNotificationFeatureEnabled();
     }
     
-    @Override
     public final void refresh(final ResultForwardingFragment linkListener) {
         this.refreshMembers();
         BaseSetting.SettingCallbacks.notifyStateChanged(linkListener);
     }
     
     @Override
-    public final void unregisterListeners() {
+    public final void onDetached(final ResultForwardingFragment resultForwardingFragment) {
         final Map<Class<?>, Object> listeners = this.listeners;
         // The listener was stored under FileTransferCallback2.class by registerListeners.
         final FileTransferCallback2 muteListener = (FileTransferCallback2)listeners.get(FileTransferCallback2.class);
@@ -127,7 +126,7 @@ public final class GroupChatMuteSetting extends ListProperty.ListItemBinder
     }
     
     @Override
-    public final void registerListeners(final ResultForwardingFragment resultForwardingFragment) {
+    public final void onAttached(final ResultForwardingFragment resultForwardingFragment) {
         final ScreenFinishListener muteListener = new ScreenFinishListener(this, resultForwardingFragment);
         // Stored so unregisterListeners can unsubscribe this exact instance.
         this.listeners.put(FileTransferCallback2.class, muteListener);

@@ -30,6 +30,9 @@ open class GroupChatNotification(id: Int, info: GroupChatData) : BaseChatNotific
     var conversationUri: URI? = null
     var lastParams: String? = null
     var titleFixed = false
+    /** The group name last written by ChatNotificationUtils.updateGroupChatTitle. */
+    @JvmField
+    var groupName: String? = null
     val participantTracker: PeerSubscriptionManager = PeerSubscriptionManager(this)
 
     /**
@@ -104,6 +107,11 @@ open class GroupChatNotification(id: Int, info: GroupChatData) : BaseChatNotific
         } else {
             false
         }
+    }
+
+    /** The builder's side of [groupName]: the notification title. */
+    fun setGroupName(name: String?) {
+        setTitle(name)
     }
 
     fun postNotification() {

@@ -377,7 +377,7 @@ public final class HeartbeatScheduler extends OverlayView2
     }
 
     @Override
-    public void onClick() {
+    public void onTap() {
         Call2 currentCallInfo = CallActionHelper2.getCurrentCall();
         if (currentCallInfo == null) {
             return;

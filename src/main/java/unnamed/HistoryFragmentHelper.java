@@ -34,7 +34,7 @@ public final class HistoryFragmentHelper implements FeatureToggle, FragmentFacto
 	}
 
 	@Override
-	public final Fragment createFragment() {
+	public final Fragment getFragment() {
 		// A new fragment is created on every call, whatever the type.
 		return new HistoryFragment();
 	}

@@ -22,7 +22,7 @@ public final class ImageHistoryItem extends MediaExchangeBaseItem {
     }
 
     @Override
-    public final int a() {
+    public final int getViewType() {
         // View type code for image items, which the adapter uses to pick a holder.
         return 14;
     }

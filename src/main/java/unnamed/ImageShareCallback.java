@@ -16,7 +16,7 @@ public final class ImageShareCallback extends CustomRequest.MenuAction {
     }
 
     @Override
-    public final CharSequence getSummary(@NonNull BaseSetting baseSetting) {
+    public final CharSequence getDescriptionText(@NonNull BaseSetting baseSetting) {
         if (WmcApplication.debuggable) {
         }
         Uri ringtoneUri = RingtoneUtils.getChatbotsNotificationRingtone(COMLibApp.getContext());

@@ -1785,4 +1785,12 @@ object IntentCreator : NabTaskHost {
         Intent(context, com.lanretix.android.cmail.shortcuts.ui.ShortcutActivity::class.java)
             .setAction(Intent.ACTION_VIEW)
             .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_SHORTCUT_ACTION", shortcutAction)
+
+    /** The post-call screen for the call peer (PostCallFragment reads PHONE_NUMBER). */
+    fun getPostCallIntent(context: Context, peer: URI): Intent =
+        Intent(context, com.lanretix.android.cmail.calls.postcall.PostCallActivity::class.java)
+            .putExtra("com.lanretix.android.cmail.intent.extra.PHONE_NUMBER", peer)
+
+    /** The app's main (home) screen. */
+    fun getMainIntent(context: Context): Intent = createAppHomeIntent(context)
 }

@@ -23,4 +23,11 @@ public final class ItemsProvider implements ItemListSource {
         itemListHolder.items = arrayList;
         return ListUtils2.listOf(itemListHolder);
     }
+
+    /**
+     * The child rows of the package in the expandable sticker picker (ToggleHolder.target).
+     */
+    public final ArrayList getChildItems() {
+        return getItems();
+    }
 }

@@ -15,7 +15,7 @@ import com.dortatra.wcl.api.settings.Settings;
  */
 public final class LastActiveSettingItem extends ToggleSetting.ToggleCallback {
     @Override
-    public final void onSettingChanged(boolean z) {
+    public final void onCheckedChanged(boolean z) {
         COMLibApp.getAppSettings().notifySettingInvalidated(Settings.APPSETTINGS_USELASTACTIVEENABLED);
     }
 

@@ -199,9 +199,9 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
      * Checks whether both items have the same content, text and subject.
      */
     @Override
-    public final boolean hasSameContent(@NonNull MessageItem other) {
+    public final boolean areContentsTheSame(@NonNull MessageItem other) {
         boolean equal = false;
-        if (super.hasSameContent(other)) {
+        if (super.areContentsTheSame(other)) {
             // Assumes the base check already proved the other item is a link preview item.
             LinkPreviewItem<?> neutralLinkItem = (LinkPreviewItem<?>) other;
             equal = TextUtils.equals(text, neutralLinkItem.text) && TextUtils.equals(subject, neutralLinkItem.subject);
@@ -276,7 +276,7 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
     }
 
     @Override
-    public final void release(boolean z) {
+    public final void unbind(boolean z) {
         ((LinksManager2) LinksManager.getInstance()).removeListener(this);
         if (textCallback != null) {
             ((LinksManager2) LinksManager.getInstance()).callbacks.remove(textCallback);
@@ -286,7 +286,7 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
             ((LinksManager2) LinksManager.getInstance()).callbacks.remove(subjectCallback);
         }
 
-        super.release(z);
+        super.unbind(z);
     }
 
     @Nullable

@@ -22,7 +22,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Location message shown as chatbot content, tracking location state changes and chatbot updates.
  */
-public final class LocationChatMessage extends IncomingLocationMessage implements ChatbotChangeListener, ConversationAPI.EventLocationStateChangedCallback {
+public final class LocationChatMessage extends IncomingLocationMessage implements ChatbotChangeListener, TransferListener, ConversationAPI.EventLocationStateChangedCallback {
    public EventSubscription subscription3;
 
    @Override
@@ -78,7 +78,7 @@ public final class LocationChatMessage extends IncomingLocationMessage implement
 
    @Override
    @UiThread
-   public final void hideViews(@NonNull ImageView icon, @NonNull ChatMessageBalloonView balloon, @NonNull FontTextView label) {
+   public final void bindAvatarAndName(@NonNull ImageView icon, @NonNull ChatMessageBalloonView balloon, @NonNull FontTextView label) {
       ServiceFeatures.isChatbotMsgTechEnabled();
       icon.setVisibility(8);
       label.setVisibility(8);
@@ -103,7 +103,7 @@ public final class LocationChatMessage extends IncomingLocationMessage implement
 
    @Override
    @NonNull
-   public final String getSubtitle(@NonNull FileTransferInfo info) {
+   public final String formatFileTimestamp(@NonNull FileTransferInfo info) {
       ChatbotMessage data = (ChatbotMessage)((HistoryEntryData)this.historyEntry).getData();
       return BaseChatMessage.formatChatbotTimestamp(data);
    }

@@ -149,7 +149,7 @@ class LocationController(@JvmField var host: LocationCallbacks) : ConversationAP
                     // SMS sending requires being the default SMS app. When it is not, the message
                     // is dropped and the policy prompt is shown instead, which assumes host is a
                     // ResultForwardingFragment.
-                    if (ChatUtils.noSmsOnDefaultApplication(host.activity, finalUri)) {
+                    if (ChatUtils.requiresDefaultSmsApp(host.activity, finalUri)) {
                         UiLog.info("LocationController", "sendLocationFile.onUriSimSlotSelected", "handleExternalActions. Application is not the default SMS app. Discarding message.")
                         (host as ResultForwardingFragment).requestSmsPolicy()
                         return

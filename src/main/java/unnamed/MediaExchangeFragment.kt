@@ -582,6 +582,17 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         editMode = false
     }
 
+    /**
+     * The chat's SMS policy changed (ChatHeaderProvider.refreshUi of the chat media screens): the
+     * action mode menu is rebuilt, since its actions depend on that policy.
+     */
+    open fun refreshUi() {
+        if (!FragmentUtils.isFragmentAlive(this)) {
+            return
+        }
+        updateEditMode()
+    }
+
     fun updateEditMode() {
         // editMode is the wanted state; action mode is started only if not already running, and
         // swipe-left detection on the chat slide-over is turned off while it runs.

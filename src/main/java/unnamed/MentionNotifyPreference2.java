@@ -37,7 +37,7 @@ public final class MentionNotifyPreference2 extends ToggleSetting.ToggleCallback
 
     @Override
     @NonNull
-    public Object getCurrentValue() {
+    public Object getSyncValue() {
         return getValue();
     }
 

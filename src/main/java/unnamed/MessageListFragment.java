@@ -112,4 +112,26 @@ public abstract class MessageListFragment<T extends Presenter> extends BaseStore
         store.addCatalogListener(this);
         store.addStoreListener(this);
     }
+
+    // ToolbarAware (BaseTabNavFragment)
+    @NonNull
+    @Override
+    public String getTitle() {
+        return getString(com.lanretix.android.cmail.R.string.store_sticker_store);
+    }
+
+    @Override
+    public void setToolbar(@androidx.annotation.Nullable CustomToolbar toolbar) {
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public void refresh() {
+        onRefresh();
+    }
+
+    @Override
+    public void onToolbarReady() {
+        initToolbarMenu();
+    }
 }

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 
-public abstract class OverlayView2 implements DraggableOverlay {
+public abstract class OverlayView2 implements DraggableOverlay, DragHandler {
 
     public final Context context;
     public final DragState dragState;
@@ -349,5 +349,47 @@ public abstract class OverlayView2 implements DraggableOverlay {
         if (attached) {
             CrashReporter.report("Can't change window type while view is attached");
         }
+    }
+
+    // DragHandler (DragTouchListener): the same jobs under DraggableOverlay's names. Dragging is
+    // off while the layout listener is off (the chat head's fly-to-edge animation).
+    @Override
+    public final boolean isDragEnabled() {
+        return isLayoutListenerEnabled();
+    }
+
+    @Override
+    public final int getViewX() {
+        return getPosX();
+    }
+
+    @Override
+    public final int getViewY() {
+        return getPosY();
+    }
+
+    @Override
+    public void onDragStart() {
+        onShown();
+    }
+
+    @Override
+    public void onDragMove(int x, int y) {
+        setPosition(x, y);
+    }
+
+    @Override
+    public void onDragUpdate() {
+        updatePosition();
+    }
+
+    @Override
+    public void onDragEnd() {
+        onHidden();
+    }
+
+    @Override
+    public void onTap() {
+        onDetached();
     }
 }

@@ -14,7 +14,7 @@ public final class PresenceInfoCallback implements ChatDetailsListener {
      * looked at.
      */
     @Override
-    public final void onPresenceUpdated(Map map) {
+    public final void onPresenceUpdate(Map map) {
         if (this.object instanceof SettingsListener) {
             ((SettingsListener) this.object).onSettingsUpdated("presence_info");
         }

@@ -15,7 +15,7 @@ public final class QuickShareAudioOption extends ToggleSetting.ToggleCallback {
     }
 
     @Override
-    public void onOptionChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, ToggleSetting toggleOption, boolean checked) {
+    public void dispatchChange(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, ToggleSetting toggleOption, boolean checked) {
         // Turning it on is allowed only when the account check passes; turning it off is always
         // applied.
         if (checked && !SettingsInitializer.hasBelowTwoCommonAccounts(optionHelper)) {

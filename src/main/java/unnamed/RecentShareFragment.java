@@ -238,4 +238,29 @@ public final class RecentShareFragment extends StoreListFragment2 implements Cal
             listeners.add(this);
         }
     }
+
+    // ToolbarAware (BaseTabNavFragment): the toolbar handed over and filled by onToolbarCreated
+    @Nullable
+    public CustomToolbar toolbar;
+
+    @NonNull
+    @Override
+    public final String getTitle() {
+        return getString(R.string.store_page_title_stickers);
+    }
+
+    @Override
+    public final void setToolbar(@Nullable CustomToolbar toolbar) {
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public final void refresh() {
+        onRefresh();
+    }
+
+    @Override
+    public final void onToolbarReady() {
+        onToolbarCreated(toolbar);
+    }
 }

@@ -101,9 +101,9 @@ public final class ReportContactFragment extends ContactReportPresenter implemen
         ReportContactTask task = new ReportContactTask(reportObject, uri);
 
         // Cancel contact report progress dialog and display appropriated dialog.
-        ReportResultCallback callback = new ReportResultCallback() {
+        WorkerCallback3 callback = new WorkerCallback3() {
             @Override
-            public void onFailure() {
+            public void onPrepare() {
                 // The report runs asynchronously; if the fragment is gone by then, no dialog is
                 // touched.
                 if (!FragmentUtils.isFragmentAlive(ReportContactFragment.this)) {
@@ -116,7 +116,7 @@ public final class ReportContactFragment extends ContactReportPresenter implemen
             }
 
             @Override
-            public void onSuccess() {
+            public void onCleanup() {
                 if (!FragmentUtils.isFragmentAlive(ReportContactFragment.this)) {
                     return;
                 }
@@ -278,7 +278,7 @@ public final class ReportContactFragment extends ContactReportPresenter implemen
     }
 
 	@Override
-	public void onDataChanged(Contact contact) {
+	public void onContactUpdated(Contact contact) {
 		updateContactView();
 	}
 	// endregion

@@ -28,7 +28,7 @@ public final class RevokeEntriesAdapter extends RecyclerAdapterBase2<RecyclerVie
             case 0:
                 return new RevokeMessageEntry.RevokeEntryHolder(inflater.inflate(R.layout.broadcast_revoke_entry_message, parent, false));
             case 1:
-                return new RevokeShareEntry.ShareViewHolder(inflater.inflate(R.layout.broadcast_revoke_entry_file, parent, false));
+                return new ChatEntry.ShareViewHolder(inflater.inflate(R.layout.broadcast_revoke_entry_file, parent, false));
             case 2:
                 return new RevokeLocationEntry.LocationViewHolder(inflater.inflate(R.layout.broadcast_revoke_entry_file, parent, false));
             case 3:

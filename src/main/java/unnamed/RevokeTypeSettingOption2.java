@@ -12,7 +12,7 @@ import com.dortatra.wcl.api.report.ReportGenericData;
 
 public final class RevokeTypeSettingOption2 extends ListProperty.ListItemBinder {
     @Override
-    public final CharSequence getSummary(@NonNull BaseSetting setting) {
+    public final CharSequence getDescriptionText(@NonNull BaseSetting setting) {
         // Shows the stored "revoke_file_type_option". When it is unset, the default is
         // RevocationDefaults.getFileRevokeOption().
         int defaultOption = RevocationDefaults.getFileRevokeOption();

@@ -24,7 +24,7 @@ public final class ScanBotQrCodeFragment
 
     @Override
     @StringRes
-    public int getTitleRes() {
+    public int getCameraHintResId() {
         return R.string.scan_bot_qr_code_point_camera;
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 public final class SearchLanguageSetting extends CustomRequest.MenuAction {
    @Override
    @Nullable
-   public Object getValue() {
+   public Object getSyncValue() {
       // The value is the list of language ids, in the same order as getSearchLanguages returns
       // them.
       List<LanguageItem> languagesList = StickerUtils.getSearchLanguages();
@@ -56,7 +56,7 @@ public final class SearchLanguageSetting extends CustomRequest.MenuAction {
    }
 
    @Override
-   public CharSequence getSummary(@NonNull BaseSetting setting) {
+   public CharSequence getDescriptionText(@NonNull BaseSetting setting) {
       List<LanguageItem> languages = StickerUtils.getSearchLanguages();
       // With no languages chosen the generic subtitle is shown instead of an empty line.
       if (languages.isEmpty()) {

@@ -18,7 +18,7 @@ import java.util.List;
 
 public final class SearchLanguageSetting2 extends CustomRequest.MenuAction {
     @Override
-    public final CharSequence getSubtitle(@NonNull SettingItem item) {
+    public final CharSequence getDescriptionText(@NonNull BaseSetting item) {
         List<LanguageItem> searchLanguages = ChatbotsUtils.getSearchLanguages();
         // With no languages selected, a fixed subtitle string is shown in place of a list.
         if (searchLanguages.isEmpty()) {

@@ -16,7 +16,7 @@ public final class SelectionCallback implements BroadcastSender.SendCallback {
     }
 
     @Override // BroadcastSender.SendCallback
-    public final void onItemsSelected(HashSet hashSet) {
+    public final void onUrisReady(HashSet hashSet) {
         Set set = this.selected;
         // New items are merged, never replacing earlier ones; the owner always gets the whole set.
         set.addAll(hashSet);
@@ -24,7 +24,7 @@ public final class SelectionCallback implements BroadcastSender.SendCallback {
     }
 
     @Override // BroadcastSender.SendCallback
-    public final void onSelectionCleared() {
+    public final void onFailed() {
         // Clearing is forwarded but does not empty the local set.
         this.owner.callback.onSelectionCleared();
     }

@@ -94,7 +94,7 @@ public final class ShareMoreFragment extends ResultForwardingFragment
     }
 
     @Override
-    public void onToolbarAttached(@Nullable ChatHost activity) {
+    public void setDragHolder(@Nullable ChatHost activity) {
         toolbarHost = activity;
 
         // Assumes every non-null host is a DefaultChatHost; another type throws
@@ -108,13 +108,12 @@ public final class ShareMoreFragment extends ResultForwardingFragment
         }
     }
 
-    @Override
     public void onHidden() {
         // nothing to do
     }
 
     @Override
-    public void onNotification(@NonNull ChatTheme theme) {
+    public void applyChatTheme(@NonNull ChatTheme theme) {
 
     }
 
@@ -124,23 +123,29 @@ public final class ShareMoreFragment extends ResultForwardingFragment
     }
 
     @Override
-    public void onSelectionCleared(@Nullable ResultListener6 callback) {
+    public void setShareCallback(@Nullable ResultListener6 callback) {
 
     }
 
     @Override
-    public void onShareEvent(TechInfo item, OverlayCallbacks control) {
+    public void setTech(TechInfo item, OverlayCallbacks control) {
 
     }
 
     @Override
-    public boolean isBackEnabled() {
+    public boolean isEditing() {
+        // The options grid has nothing to edit.
+        return false;
+    }
+
+    @Override
+    public boolean handleBackPress() {
         // Always false, so this fragment never reports back as enabled.
         return false;
     }
 
     @Override
-    public void onShareTargetsChanged(int count, int newSize) {
+    public void onViewStateChanged(int count, int newSize) {
         // Sizes below 2 leave the layout as it is; from 2 up the parent is measured again as in
         // onActivityCreated.
         if (newSize < 2) {
@@ -153,7 +158,7 @@ public final class ShareMoreFragment extends ResultForwardingFragment
     }
 
     @Override
-    public void onShareCountChanged(int count) {
+    public void setDisplayMode(int count) {
 
     }
 }

@@ -67,19 +67,19 @@ public final class ShareProfileInformationSetting extends ListProperty.ListItemB
 
    @Override
    @NonNull
-   public Object getValue() {
+   public Object getSyncValue() {
       Boolean value = this.defaultItem();
       // Returns the index of the current option, the same form that applyValue expects from sync.
       return this.choices.indexOf(value);
    }
 
    @Override
-   public void onChanged(boolean value) {
+   public void onCheckedChanged(boolean value) {
       PresenceUtils.notifySharePresenceInfoChanged();
    }
 
    @Override
-   public String getValueText(@NonNull BaseSetting setting) {
+   public String getDescriptionText(@NonNull BaseSetting setting) {
       return COMLibApp.getContext().getString(this.defaultItem() ? R.string.settings_share_profile_friends : R.string.settings_share_profile_all_contacts);
    }
 }

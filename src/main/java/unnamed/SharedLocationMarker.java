@@ -128,7 +128,7 @@ public class SharedLocationMarker extends BooleanParcelable
     }
 
     @Override
-    public final boolean isUpdatable()
+    public final boolean isValid()
     {
         return false;
     }
@@ -167,13 +167,13 @@ public class SharedLocationMarker extends BooleanParcelable
     }
 
     @Override
-    public boolean isDrawnMarker()
+    public boolean undo()
     {
         return false;
     }
 
     @Override
-    public final void addDrawnMarker(GoogleMap googleMap, LatLng latLng)
+    public final void addPoint(GoogleMap googleMap, LatLng latLng)
     {
         // Ignored until the marker has been drawn and both arguments are present.
         if ((marker == null) || (googleMap == null) || (latLng == null))

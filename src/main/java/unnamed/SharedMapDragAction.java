@@ -59,25 +59,25 @@ public final class SharedMapDragAction extends BooleanParcelable
     }
 
     @Override
-    public final boolean canMerge()
+    public final boolean isValid()
     {
         // Drags never merge, so each drag stays a separate action.
         return false;
     }
 
     @Override
-    public final void cancel(GoogleMap map)
+    public final void draw(GoogleMap map)
     {
     }
 
     @Override
-    public final boolean isSelectable()
+    public final boolean undo()
     {
         return false;
     }
 
     @Override
-    public final void updateAction(GoogleMap google, LatLng point)
+    public final void addPoint(GoogleMap google, LatLng point)
     {
         // With a null map or point the drag keeps its previous end bounds and only logs.
         if (google != null && point != null)

@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit
 class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener,
     InputHost, LocationCallbacks, ViewCallbacks, View.OnFocusChangeListener, OverlayResultListener,
     ToggleSettings, ChatBottomListener, AttachmentResultCallback, ComposerEventListener,
-    SendActionListener, ComposerStateListener, ResultListener6, ChatActivityHost, ShareSettings,
+    SendActionListener, ComposerStateListener, ResultListener6, ChatActivityHost, ShareSettings, ShareListener2,
     ActivityCallbacks, ResultAttachment, ActionMenu, BooleanResultCallback,
     PermissionUtils.PermissionListener, RemoteConfig.AvailabilityListener,
     ChatDelegate, ChatDelegateExtra, ToolbarHost, ReadinessState {
@@ -1302,6 +1302,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
      */
     fun saveDraft() {
         val inputForm = getInputFormFragment() ?: return
+        if (!inputForm.draftAllowed) return
         val peers = recipientInput.getValidPeers()
         // Drafts belong to one peer, so none is saved for broadcasts.
         if (peers.size == 1) {
@@ -3146,4 +3147,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             )
         )
     }
+
+    /** A tapped share-more option is a plain tap action. */
+    override fun onOptionClicked(action: QuickShareAction) = onSingleTap(action)
 }

@@ -641,7 +641,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
     }
 
     override fun onProgressUpdate(progress: Long) {
-        this.runOnUiThread(FragmentActionRunnable(this, 3))
+        this.runOnUiThread(DispatchRunnable(this, 6))
     }
 
     public override fun bindViews(savedInstanceState: Bundle?) {

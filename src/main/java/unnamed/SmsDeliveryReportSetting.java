@@ -14,7 +14,7 @@ import com.dortatra.wcl.api.settings.Settings;
  */
 public final class SmsDeliveryReportSetting extends ToggleSetting.ToggleCallback {
 	@Override
-	public final void applySmsDeliveryReportSetting(boolean enabled) {
+	public final void onCheckedChanged(boolean enabled) {
 		if (enabled) {
 			COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_SMSDELIVERYREPORTSENABLED, this.getValue());
 		} else {

@@ -11,7 +11,7 @@ public final class SmsServiceLostOptionSetting extends ListProperty.ListItemBind
 {
     @NonNull
     @Override
-    public CharSequence getSummary(@NonNull final BaseSetting setting) {
+    public CharSequence getDescriptionText(@NonNull final BaseSetting setting) {
         // The stored preference wins; the configured setting value is used only when nothing has
         // been stored yet.
         return optionLabel(PreferencesManager.getInstance(false).getInt(

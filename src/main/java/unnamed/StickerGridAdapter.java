@@ -43,7 +43,7 @@ public final class StickerGridAdapter
     }
 
     public List<Sticker> items;
-    public StickerSelectionHandler clickListener;
+    public StickerPickerFragment clickListener;
 
     @Override
     public int getItemCount()
@@ -72,7 +72,7 @@ public final class StickerGridAdapter
 
         String stickerId = sticker != null ? sticker.id : null;
         // A null sticker or a null id is never shown as selected.
-        boolean selected = stickerId != null && clickListener.selectedStickerIds.contains( stickerId );
+        boolean selected = stickerId != null && clickListener.selectedIds.contains( stickerId );
 
         container.setSelected( selected );
 

@@ -36,7 +36,7 @@ public final class StickerPickerFragment extends ResultForwardingFragment implem
      * so both must change together.
      */
     public int selectionLimit;
-    public ExpandableStickerAdapter stickerAdapter;
+    public StickerPackageAdapter stickerAdapter;
 
     public StickerPickerFragment() {
         logTag = "StickerPickerFragment";
@@ -141,7 +141,7 @@ public final class StickerPickerFragment extends ResultForwardingFragment implem
 
         if (getView() != null) {
             final ArrayList<ActionData> packs = collectPickableStickers();
-            final ArrayList<StickerGroup> providers = new ArrayList<>();
+            final ArrayList<ItemsProvider> providers = new ArrayList<>();
             for (int i = 0; i < packs.size(); i++) {
                 final ActionData action = packs.get(i);
                 // Packs whose share-until date has passed are skipped.
@@ -156,12 +156,12 @@ public final class StickerPickerFragment extends ResultForwardingFragment implem
                     providers.add(new ItemsProvider(pack));
                 }
             }
-            final ExpandableStickerAdapter adapter = (stickerAdapter = new ExpandableStickerAdapter());
+            final StickerPackageAdapter adapter = (stickerAdapter = new StickerPackageAdapter());
             adapter.groups = providers;
             // The first layout is one collapsed ToggleHolder per group, with no child rows.
             final ArrayList<Object> prms = new ArrayList<>();
             for (int i = 0, size = providers.size(); i < size; i++) {
-                final StickerGroup g = providers.get(i);
+                final ItemsProvider g = providers.get(i);
                 prms.add(new ToggleHolder(g));
             }
             adapter.items = prms;
@@ -173,9 +173,9 @@ public final class StickerPickerFragment extends ResultForwardingFragment implem
                             (HashMap<Integer, Boolean>) savedInstanceState.getSerializable("ExpandableRecyclerAdapter.ExpandedStateMap");
                     if (eMap != null) {
                         final ArrayList<Object> positions = new ArrayList<>();
-                        final List<? extends StickerGroup> g_v = adapter.groups;
+                        final List<? extends ItemsProvider> g_v = adapter.groups;
                         for (int i = 0, size = g_v.size(); i < size; i++) {
-                            final StickerGroup g = g_v.get(i);
+                            final ItemsProvider g = g_v.get(i);
                             final ToggleHolder h = new ToggleHolder(g);
                             positions.add(h);
                             // The map is keyed by group index, as written in onSaveInstanceState.
@@ -217,7 +217,7 @@ public final class StickerPickerFragment extends ResultForwardingFragment implem
         final GridRecyclerView gridView = (GridRecyclerView) parent;
         final StickerGridAdapter adapter = (StickerGridAdapter) gridView.getAdapter();
         final int position = gridView.getChildAdapterPosition(view);
-        final ArrayList<Sticker> items = adapter.items;
+        final List<Sticker> items = adapter.items;
         // A position past the end gives null, and the next line then throws a
         // NullPointerException.
         final Sticker item = (position < items.size() ? items.get(position) : null);
@@ -350,7 +350,7 @@ public final class StickerPickerFragment extends ResultForwardingFragment implem
         super.onSaveInstanceState(outState);
         outState.putStringArrayList(BUNDLE_KEY_SELECTED_STICKERS_IDS_SET,
                 new ArrayList<>(selectedIds));
-        final ExpandableAdapter adapter = stickerAdapter;
+        final ExpandableItemsAdapter adapter = stickerAdapter;
         final HashMap<Integer, Boolean> outMap = new HashMap<>();
 
         // Counts non-holder rows (expanded children) seen so far. Subtracting it turns a list

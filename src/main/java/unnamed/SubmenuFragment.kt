@@ -123,7 +123,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
         runOnUiThread { buildMenuItems() }
     }
 
-    override fun onStateReset() {
+    fun onStateReset() {
 
     }
 

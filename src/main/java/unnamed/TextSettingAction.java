@@ -39,7 +39,7 @@ public final class TextSettingAction extends BaseSetting
 
    @Nullable
    @Override
-   public String getTitleOverride()
+   public String customTitle()
    {
       // If text contains something, return that
       return !TextUtils.isEmpty(((TextSettingBinder) callbacks).getText()) ? ((TextSettingBinder) callbacks).getText() : title;

@@ -2,13 +2,13 @@ package unnamed;
 
 public final class ToggleHolder {
 
-    public final ToggleTarget target;
+    public final ItemsProvider target;
     /**
      * Starts out false for every new holder.
      */
     public boolean enabled;
 
-    public ToggleHolder(ToggleTarget scheme) {
+    public ToggleHolder(ItemsProvider scheme) {
         this.target = scheme;
         this.enabled = false;
     }

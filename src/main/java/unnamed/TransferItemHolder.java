@@ -15,13 +15,13 @@ public final class TransferItemHolder extends MessageItem {
 	}
 
 	@Override
-	public final int getViewType() {
+	public final int getItemType() {
 		// View type 2 selects the transfer item layout in the adapter.
 		return 2;
 	}
 
 	@Override
-	public final void bindTo(@NonNull ViewDataBinding binding) {
+	public final void bindView(@NonNull ViewDataBinding binding) {
 		// Throws a ClassCastException if the binding is not a ContentViewDataBinding.
 		contentBinding = (ContentViewDataBinding) binding;
 	}

@@ -121,7 +121,7 @@ public final class UiTaskRunnable implements Runnable {
 
             case 3: {
                 DeviceManagementFragment deviceManagementFragment = (DeviceManagementFragment) target;
-                List<Device> devices = (List<Device>) objectNested;
+                List<DeviceItem> devices = (List<DeviceItem>) objectNested;
                 boolean isEmpty = ListUtils2.isNullOrEmpty(devices);
                 final int visibility = isEmpty ? View.VISIBLE : View.GONE;
                 deviceManagementFragment.emptyContainer.setVisibility(visibility);
@@ -131,7 +131,7 @@ public final class UiTaskRunnable implements Runnable {
                 DeviceListAdapter adapter = deviceManagementFragment.adapter;
                 adapter.devices = devices;
 
-                if (devices != null) devices.forEach(device -> UiLog.debug("DeviceManagementFragment", "resetError.forEach", "deviceId: " + device.getDeviceId() + ", name: " + device.getFriendlyName() + ", friendlyOS: " + device.getOS() + ", lastLoginTime: " + device.getLastLoginTime()));
+                if (devices != null) devices.forEach(device -> UiLog.debug("DeviceManagementFragment", "resetError.forEach", "deviceId: " + device.id + ", name: " + device.name + ", friendlyOS: " + device.type + ", lastLoginTime: " + device.lastLogin));
 
                 adapter.notifyDataSetChangedSafely();
                 break;

@@ -41,7 +41,7 @@ public final class UndoAction extends BooleanParcelable {
      * Undo is never editable.
      */
     @Override
-    public boolean isEditable() {
+    public boolean isValid() {
         return false;
     }
 
@@ -49,17 +49,17 @@ public final class UndoAction extends BooleanParcelable {
      * Undo ignores location changes and applies nothing locally.
      */
     @Override
-    public void onLocationChanged(GoogleMap controller, LatLng location) {
+    public void addPoint(GoogleMap controller, LatLng location) {
         // NO-OP
     }
 
     @Override
-    public boolean requiresSending() {
+    public boolean undo() {
         return false;
     }
 
     @Override
-    public void applyAction(GoogleMap controller) {
+    public void draw(GoogleMap controller) {
         // NO-OP
     }
 
@@ -68,7 +68,7 @@ public final class UndoAction extends BooleanParcelable {
      * to the session.
      */
     @Override
-    public void commitAction(GoogleMap controller) {
+    public void commit(GoogleMap controller) {
         UiLog.debug("SharedMapAction", "commitAction", "Committing undo");
 
         // The manager sends the undo to the peer of the current shared map session.

@@ -12,7 +12,7 @@ public final class UriEventForwarder implements BlackListListener {
     }
 
     @Override // unnamed.BlackListListener
-    public final void onUriEvent(URI uri, boolean success) {
+    public final void onTransferUpdated(URI uri, boolean success) {
         this.target.showShareResult(this.payload);
     }
 }

@@ -40,7 +40,7 @@ public final class VideoQualitySetting extends ListProperty.ListItemBinder {
     }
 
     @Override
-    public final void onAutoQualityChanged(boolean isAutomatic) {
+    public final void onCheckedChanged(boolean isAutomatic) {
         // Automatic mode applies the saved choice; manual mode applies the configured default.
         if (isAutomatic) {
             COMLibApp.comLibCoreInstance().mediaConfig()

@@ -38,7 +38,7 @@ public class VideoTransferItem extends MediaExchangeBaseItem
 	}
 
 	@Override
-	public int getItemType()
+	public int getViewType()
 	{
 		// View type 8 must match the video view holder in the adapter.
 		return 8;

@@ -35,7 +35,7 @@ public class ViewHost extends MediaExchangeFragment implements LocationCallbacks
     }
 
     @Override
-    public final boolean isDeliveryInfoOverlay(@NonNull String overlayID) {
+    public final boolean isDialogDismissConsumed(@NonNull String overlayID) {
         // Only the group chat delivery info sheet counts as a delivery info overlay.
         return "com.lanretix.android.cmail.OVERLAY_ID_SHEET_GROUP_CHAT_DELIVERY_INFO".equals(overlayID);
     }
@@ -109,8 +109,8 @@ public class ViewHost extends MediaExchangeFragment implements LocationCallbacks
     }
 
     @Override
-    public void refreshChatState() {
-        super.refreshChatState();
+    public void refreshUi() {
+        super.refreshUi();
         if (!ChatUtils.isSmsPolicyAllowed(getContext(), true)) {
             // When SMS policy is not allowed, state entries carrying flag 4 are removed after the
             // base refresh.

@@ -15,7 +15,7 @@ public final class WifiCallingSettingItem extends ToggleSetting.ToggleCallback {
     public WifiCallingListener listener;
 
     @Override
-    public final boolean k() {
+    public final boolean isEnabled() {
         // Without a Wi-Fi connection the switch is shown disabled regardless of the IR.51 setting.
         if (DeviceUtils.isWifiConnected()) {
             return VoWifiUtils.isIr51SwitchEnabled();
@@ -24,12 +24,12 @@ public final class WifiCallingSettingItem extends ToggleSetting.ToggleCallback {
     }
 
     @Override
-    public final String e(@NonNull Fragment fragment, @NonNull SettingItem settingItem) {
+    public final String getTitleText(@NonNull Fragment fragment, @NonNull BaseSetting settingItem) {
         return VoWifiUtils.getCurrentNetworkTitle();
     }
 
     @Override
-    public final void p(ResultForwardingFragment fragment) {
+    public final void onAttached(ResultForwardingFragment fragment) {
         // The listener is kept so that o can unsubscribe this same instance.
         WifiCallingListener connectivityListener = new WifiCallingListener(this, fragment);
         this.listener = connectivityListener;
@@ -38,7 +38,7 @@ public final class WifiCallingSettingItem extends ToggleSetting.ToggleCallback {
     }
 
     @Override
-    public final void o() {
+    public final void onDetached(ResultForwardingFragment fragment) {
         DeviceUtils.unsubscribeConnectivityEvents(this.listener);
         this.listener = null;
         VoWifiManager.getInstance().getClass();
@@ -46,14 +46,14 @@ public final class WifiCallingSettingItem extends ToggleSetting.ToggleCallback {
 
     @Override
     @NonNull
-    public final Boolean t() {
+    public final Boolean getValue() {
         VoWifiManager.getInstance().getClass();
         // The initial switch state is always off.
         return Boolean.FALSE;
     }
 
     @Override
-    public final void v(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean isSwitchOn) {
+    public final void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean isSwitchOn) {
         String wifiSsid = DeviceUtils.getWifiSsid();
         // Stores the choice keyed by the current SSID on the database strand, off the calling
         // thread.

@@ -601,7 +601,7 @@ class ChatNotificationUtils {
                     // A chatbot with an empty name falls back to the default name derived from its
                     // URI.
                     if (TextUtils.isEmpty(botChatData.name)) {
-                        ChatbotsUtils.getDefaultName(botChatData.uri)
+                        ChatbotsUtils.getUsernameHandle(botChatData.serviceId)
                     } else {
                         botChatData.name
                     }

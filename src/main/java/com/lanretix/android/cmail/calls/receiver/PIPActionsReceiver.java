@@ -33,6 +33,9 @@ public class PIPActionsReceiver extends SafeBroadcastReceiver {
          } else {
             UiLog.debug("PIPActionsReceiver", "onValidIntentReceived", "Going to update mic state from PIP for uri " + peer);
             CallsManager.getInstance().getClass();
+            // The PIP mic action toggles the microphone mute, as the call screen's mute button does.
+            android.media.AudioManager audioManager = (android.media.AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            audioManager.setMicrophoneMute(!audioManager.isMicrophoneMute());
          }
       }
    }

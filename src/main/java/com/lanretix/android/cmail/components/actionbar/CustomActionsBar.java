@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.AttributeManager;
 import unnamed.ImageProgressBinding;
 import unnamed.ToastLongClickListener;
-import unnamed.ToastMessage;
+import unnamed.ActionsBarItem;
 import unnamed.UiLog;
 
 /**
@@ -32,7 +32,7 @@ public class CustomActionsBar extends LinearLayout {
 	public static final int DEFAULT_INDEX = 0;
 
 	public ArrayList overflowActions;
-	public List<ToastMessage> actions;
+	public List<ActionsBarItem> actions;
 	public View.OnClickListener overflowClickListener;
 	public View overflowView;
 	public boolean overflowEnabled;
@@ -82,8 +82,8 @@ public class CustomActionsBar extends LinearLayout {
 
 		for (int i = 0 ; i < actions.size(); i++)
 		{
-			ToastMessage act = actions.get(i);
-			if(act.showAsAction == 2)
+			ActionsBarItem act = actions.get(i);
+			if(act.type == 2)
 			{
 				// Children already in the bar count, so mode 1 actions added earlier use up room
 				// before any mode 2 action.
@@ -101,9 +101,9 @@ public class CustomActionsBar extends LinearLayout {
 	}
 
 	@NonNull
-	public final View createActionView(@NonNull ToastMessage action)
+	public final View createActionView(@NonNull ActionsBarItem action)
 	{
-		Drawable icon = ContextCompat.getDrawable(getContext(), action.iconRes);
+		Drawable icon = ContextCompat.getDrawable(getContext(), action.iconLeft);
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		ImageProgressBinding imageProgressBinding = DataBindingUtil.inflate(inflater, R.layout.custom_action_bar_action, this, false);
 
@@ -111,9 +111,9 @@ public class CustomActionsBar extends LinearLayout {
 		// again through this same hash.
 		imageProgressBinding.imageView.setId(action.id.hashCode());
 		imageProgressBinding.imageView.setImageDrawable(icon);
-		imageProgressBinding.imageView.setContentDescription(action.description);
+		imageProgressBinding.imageView.setContentDescription(action.title);
 		imageProgressBinding.imageView.setEnabled(action.enabled);
-		imageProgressBinding.imageView.setOnClickListener(action.clickListener);
+		imageProgressBinding.imageView.setOnClickListener(action.listener);
 		imageProgressBinding.imageView.setOnLongClickListener(new ToastLongClickListener(this, action));
 		// The progress wheel is only shown while the action asks for progress; otherwise it takes
 		// no space.
@@ -155,8 +155,8 @@ public class CustomActionsBar extends LinearLayout {
 	public final void removeAction(@NonNull String actionId)
 	{
 		// Checking whether action is defined.
-		ToastMessage action = null;
-		for (ToastMessage msg : actions) {
+		ActionsBarItem action = null;
+		for (ActionsBarItem msg : actions) {
 			if(msg.id.equals(actionId)) {
 				action = msg;
 				break;
@@ -192,9 +192,9 @@ public class CustomActionsBar extends LinearLayout {
 		int needToReserveSpaceForOverflowView = ! overflowActions.isEmpty() || (getChildCount() + 1) > 3 ? 1 : 0;
 
 		for (int i = 0 ; i < actions.size() ; i++ ) {
-			ToastMessage item = actions.get(i);
+			ActionsBarItem item = actions.get(i);
 			// Only mode 2 actions move back from overflow; mode 3 actions stay in the menu.
-			if(item.showAsAction == 2 && overflowActions.contains(item)) {
+			if(item.type == 2 && overflowActions.contains(item)) {
 				if(getChildCount() < ( 3 - needToReserveSpaceForOverflowView)) {
 					addView(createActionView(item));
 					overflowActions.remove(item);
@@ -224,7 +224,7 @@ public class CustomActionsBar extends LinearLayout {
 		}
 	}
 
-	public List<ToastMessage> getOverflowActions()
+	public List<ActionsBarItem> getOverflowActions()
 	{
 		return overflowActions;
 	}
@@ -238,14 +238,14 @@ public class CustomActionsBar extends LinearLayout {
 		super.onDetachedFromWindow();
 	}
 
-	public void setCustomActions(List<ToastMessage> actions, OnClickListener overflowClickListener)
+	public void setCustomActions(List<ActionsBarItem> actions, OnClickListener overflowClickListener)
 	{
 
 		// A single action in mode 3 that has an icon is shown directly in the bar
 		int defaultIndex = -1;
 		for (int i = 0 ; i < actions.size() ; i++) {
-			ToastMessage action =  actions.get(i);
-			if(action.showAsAction == 3) {
+			ActionsBarItem action =  actions.get(i);
+			if(action.type == 3) {
 				// A second mode 3 action cancels the promotion, so only a lone one qualifies.
 				if(defaultIndex != -1) {
 					defaultIndex = -1;
@@ -254,9 +254,9 @@ public class CustomActionsBar extends LinearLayout {
 			}
 		}
 
-		if ((defaultIndex != -1) && (actions.get(defaultIndex).iconRes != 0)) {
+		if ((defaultIndex != -1) && (actions.get(defaultIndex).iconLeft != 0)) {
 			// Mutates the caller's action object, which stays in mode 1 on later calls.
-			actions.get(defaultIndex).showAsAction = 1;
+			actions.get(defaultIndex).type = 1;
 		}
 
 		// The caller's list is kept by reference, and removeAction later removes from it.
@@ -269,11 +269,11 @@ public class CustomActionsBar extends LinearLayout {
 		// Counts mode 2 and any other mode; only mode 2 entries are placed later by
 		// setIfRoomActions.
 		int pendingActionsCount = 0;
-		for (ToastMessage item : this.actions) {
+		for (ActionsBarItem item : this.actions) {
 
-			if(item.showAsAction == 1) {
+			if(item.type == 1) {
 				addView(createActionView(item));
-			} else if(item.showAsAction == 3) {
+			} else if(item.type == 3) {
 				overflowActions.add(item);
 			} else {
 				pendingActionsCount += 1;

@@ -147,7 +147,7 @@ public class AppPasscodeAuthenticationActivity extends BaseActivity implements A
     }
 
     @Override
-    public final void processPostAction() {
+    public final void onUnlocked() {
         // The intent from the launch extras wins; the static one in the passcode helper is only a
         // fallback.
         PendingIntent pendingIntent = postActionIntent;
