@@ -245,7 +245,7 @@ class BroadcastChatFragment
 
     // Stores the new info first so the refresh task and refreshParticipants below read the updated
     // data.
-    override fun onGroupChatInfoUpdated(data: GroupChatData) {
+    override fun onUpdateGroupChatInfo(data: GroupChatData) {
         UiLog.debug(logTag, "onUpdateGroupChatInfo", data.toString())
         groupChatInfo = data
         UiLog.debug(
@@ -299,7 +299,7 @@ class BroadcastChatFragment
         runOnUiThread(FileTransferRefreshTask(this, 16384, location))
     }
 
-    override fun onEventEntryParticipantsStatesChanged(entryID: HistoryID) {
+    fun onEventEntryParticipantsStatesChanged(entryID: HistoryID) {
         UiLog.debug(
             logTag, "onBroadcastEntryParticipantsStatesChanged",
             DebugStrings.historyIdToString(entryID)

@@ -43,6 +43,7 @@ import com.dortatra.wcl.HistoryID;
 import com.dortatra.wcl.Location;
 import com.dortatra.wcl.PresenceData;
 import com.dortatra.wcl.Session;
+import com.dortatra.wcl.GroupChatInfo;
 import com.dortatra.wcl.URI;
 import com.dortatra.wcl.URIUtils;
 import com.dortatra.wcl.api.SessionAPI;
@@ -60,7 +61,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 public final class SingleChatFragment extends BaseChatFragment implements DeviceUtils.ConnectivityListener, SessionListener,
-        SessionAPI.EventRegistrationCallback, FileTransferCallback, EnrichedCallingListener, ChatDetailsListener, OnIndexChangedListener, FileTransferCallback2, LocationCallbacks, ChangeListener2 {
+        SessionAPI.EventRegistrationCallback, FileTransferCallback, EnrichedCallingListener, ChatDetailsListener, OnIndexChangedListener, FileTransferCallback2, LocationCallbacks, ChangeListener2, SingleChatEventListener {
 
     public boolean ignoreFetchCapabilities;
 
@@ -283,7 +284,6 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         }
     }
 
-    @Override
     public final void onStateReset() {
     }
 

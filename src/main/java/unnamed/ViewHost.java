@@ -404,4 +404,89 @@ public class ViewHost extends MediaExchangeFragment implements LocationCallbacks
     @Override
     public final void onAttachmentRemoved(@NonNull TypedBundle pendingMessage) {
     }
+
+    /**
+     * No session hands chat information to this media screen to show, so it is only logged (as
+     * in BaseChatFragment).
+     */
+    @Override
+    public final void showChatInfo(ChatMessageConfiguration configuration) {
+        UiLog.debug(this.logTag, "showChatInfo", "configuration=" + configuration);
+    }
+
+    /**
+     * The media list takes its entries from the history (pending added/updated/deleted); the
+     * session's message update is only logged here, like the send completion above.
+     */
+    @Override
+    @WorkerThread
+    public final void onMessageUpdated(@NonNull UiChatMessage message) {
+        UiLog.debug(this.logTag, "onMessageUpdated", "message=" + message);
+    }
+
+    @Override
+    public final void onParticipantChanged(@NonNull GroupParticipant participant) {
+        UiLog.debug(this.logTag, "onParticipantChanged", "participant=" + participant);
+    }
+
+    @Override
+    public final void onGroupPhotoUpdated(URI groupChatUri) {
+        UiLog.debug(this.logTag, "onGroupPhotoUpdated", "uri=" + groupChatUri);
+    }
+
+    @Override
+    public final void showParticipantTyping(URI participantUri) {
+        UiLog.debug(this.logTag, "showParticipantTyping", "uri=" + participantUri);
+    }
+
+    @Override
+    public final void hideParticipantTyping(URI participantUri) {
+        UiLog.debug(this.logTag, "hideParticipantTyping", "uri=" + participantUri);
+    }
+
+    /**
+     * Starts a conversation with the URI: its chat screen opens.
+     */
+    @Override
+    public final void startConversation(URI uri) {
+        startActivity(IntentCreator.createChatIntent(requireContext(), uri, false, null, -1, false));
+    }
+
+    /**
+     * The tech switch belongs to the chat screen hosting this media screen.
+     */
+    @Override
+    public final boolean isTechPreferred() {
+        return getListener() != null && getListener().isTechPreferred();
+    }
+
+    /**
+     * Send questions are asked by the chat screen hosting this media screen.
+     */
+    @Override
+    public final void showSmsServiceLostDialog(@NonNull TypedBundle args) {
+        if (getListener() == null) {
+            UiLog.reportAssertError(new AssertionError("No chat screen for the service-lost question"));
+            return;
+        }
+        getListener().showSmsServiceLostDialog(args);
+    }
+
+    @Override
+    public final void showConvertMessageDialog(@NonNull TypedBundle args) {
+        if (getListener() == null) {
+            UiLog.reportAssertError(new AssertionError("No chat screen for the SMS to MMS conversion question"));
+            return;
+        }
+        getListener().showConvertMessageDialog(args);
+    }
+
+    @Override
+    public final void showSendBlockedDialog() {
+        if (getListener() == null) {
+            UiLog.reportAssertError(new AssertionError("No chat screen for the send blocked dialog"));
+            return;
+        }
+        getListener().showSendBlockedDialog();
+    }
 }
