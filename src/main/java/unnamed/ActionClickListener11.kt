@@ -48,7 +48,7 @@ class ActionClickListener11 private constructor(
         when (kind) {
             0 -> {
                 val fragment = target as CallsOngoingControlFragment
-                val currentResumableCall: CallEntry? = CallActionHelper2.getCurrentCall()
+                val currentResumableCall: Call2? = CallActionHelper2.getCurrentCall()
                 if (currentResumableCall == null) {
                     UiLog.warn(
                         fragment.logTag,
@@ -63,7 +63,7 @@ class ActionClickListener11 private constructor(
                 if (videoUpgradeIcon.visibility == View.VISIBLE) {
                     CallsManager.getInstance()
                     currentResumableCall.getCallId()
-                    CallsOngoingControlFragment.resetVideoUpgradeView(imageView, videoUpgradeIcon)
+                    CallsOngoingControlFragment.resetVideoUpgradeView(imageView!!, videoUpgradeIcon)
                 } else if (!currentResumableCall.isVideoCall() && Camera.getNumberOfCameras() <= 0) {
                     val extras = TypedBundle(Bundle())
                     val actionExtras = TypedBundle(Bundle())

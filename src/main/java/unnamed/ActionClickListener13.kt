@@ -26,7 +26,7 @@ class ActionClickListener13(owner: ResultForwardingFragment, action: Int) :
             0 -> (owner as BackupPasscodeConfigurationFragment).activity?.finish()
             1 -> (owner as CameraVideoFragment).onDoneClicked()
             2 -> (owner as FaqFragment).openFaqList()
-            else -> (owner as SettingsListFragment).navigateUp()
+            else -> (owner as SettingsListFragment).leaveSettings()
         }
     }
 

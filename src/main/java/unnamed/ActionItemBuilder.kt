@@ -14,6 +14,9 @@ class ActionItemBuilder(@JvmField val id: String) {
 
     var extras: TypedBundle = TypedBundle(Bundle())
 
+    /** The preferred choice of the chooser: listed ahead of the other choices (see [WMCDialog.addItem]). */
+    var primary: Boolean = false
+
     fun setText(text: CharSequence): ActionItemBuilder {
         this.label = text
         return this

@@ -24,7 +24,7 @@ class ActionRunnable11(@JvmField val target: Any, @JvmField val actionId: Int) :
                 fragment.loadCallLog()
                 // Tablets need an extra layout update after the log refresh; phones skip it.
                 if (DeviceUtils.isTablet()) {
-                    fragment.updateTabletLayout()
+                    fragment.refreshContent()
                 }
                 val toolbar = fragment.getToolbar()
                 // Leaving action mode after the refresh means any selection made against the old

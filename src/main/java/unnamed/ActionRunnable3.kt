@@ -58,12 +58,12 @@ class ActionRunnable3(private val payload: Any, private val classId: Int) : Runn
                 // In portrait or on tablets the quick-share closing goes to the input form, but
                 // only if that fragment is ready. Otherwise the input panel is expanded.
                 if (DisplayUtils.isDevicePortrait(fragment.context) || DeviceUtils.isTablet()) {
-                    val ivff = fragment.inputFormFragment
+                    val ivff = fragment.getInputFormFragment()
                     if (ivff != null && FragmentUtils.isFragmentAlive(ivff)) {
                         ivff.onQuickShareClosed()
                     }
                 } else {
-                    fragment.inputPanel?.setExpanded(true)
+                    fragment.inputPanel?.show(true)
                 }
             }
             1 -> {
@@ -72,7 +72,7 @@ class ActionRunnable3(private val payload: Any, private val classId: Int) : Runn
                 if (ivff != null) {
                     // Send is enabled only while the active input holds text. Nothing happens when
                     // no input fragment is active.
-                    ivff.setSendEnabled(!ivff.isInputEmpty)
+                    ivff.setSendButtonEnabled(!ivff.isInputEmpty())
                 }
             }
             3 -> {

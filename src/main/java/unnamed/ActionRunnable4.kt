@@ -4,6 +4,7 @@ import com.lanretix.android.cmail.calls.ui.BaseCallActivity
 import com.lanretix.android.cmail.location.LocationManager
 import com.lanretix.android.cmail.media.camera.CameraBase
 import com.dortatra.wcl.ChatbotMessage
+import com.dortatra.wcl.HistoryEntryData
 import com.dortatra.wcl.Location
 import com.dortatra.wcl.URI
 import com.calmetra.wmc.uicomponents.font.FontEditText
@@ -68,7 +69,7 @@ class ActionRunnable4(val target: Any, val type: Int) : Runnable {
                 // The location is sent with the message's displayed value and its chatbot texts
                 // attached.
                 LocationManager.sendLocation(
-                    target.resolveChatbotEntry().data as Location,
+                    (HistoryEntryUtils.resolveChatbotEntry(target) as HistoryEntryData<*>).data as Location,
                     target.displayed,
                     true,
                     isBotNotPeer,

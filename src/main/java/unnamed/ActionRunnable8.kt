@@ -48,7 +48,7 @@ class ActionRunnable8(
                 val message = this.argument as ChatMessage
                 val messageId = message.id
                 val content = message.content
-                ChatHelper.showMessageDetails(this.target as BaseActivity, messageId, content)
+                ChatUtils.showFlashMessageDialog(this.target as BaseActivity, messageId, content)
             }
             else -> (this.target as FragmentHost).removeContact(this.argument as URI)
         }

@@ -69,9 +69,9 @@ public final class AddressRatingUpdater implements AddressCallback {
                     NetworkRating networkRatingFromCursor = new NetworkRating();
                     // A null _id stays null rather than becoming 0.
                     if (cursor.isNull(idColumn)) {
-                        networkRatingFromCursor.id = null;
+                        networkRatingFromCursor.rowId = null;
                     } else {
-                        networkRatingFromCursor.id = cursor.getLong(idColumn);
+                        networkRatingFromCursor.rowId = cursor.getLong(idColumn);
                     }
                     networkRatingFromCursor.setSsid(cursor.getString(ssidColumn));
                     networkRatingFromCursor.setLatitude(cursor.getDouble(latitudeColumn));

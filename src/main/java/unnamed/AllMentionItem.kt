@@ -14,7 +14,7 @@ class AllMentionItem(val chat: URI) : ChatListItem2 {
 
     val mentionLabel = StringResUiText(R.string.mention_all)
 
-    override fun getItemViewModel(): ChipIcon {
+    override fun getStatus(): ChipIcon {
         return mentionLabel
     }
 

@@ -12,7 +12,7 @@ public final class AnimationEndForwarder
     /**
      * The listener may be null, in which case end events are dropped.
      */
-    public AnimationEndForwarder( AnimationController.Listener listener )
+    public AnimationEndForwarder( ViewPropertyAnimatorListenerAdapter listener )
     {
         super();
         this.listener = listener;

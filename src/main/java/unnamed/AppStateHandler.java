@@ -25,6 +25,11 @@ public final class AppStateHandler implements AppStateInterface, Application.Act
    public final CopyOnWriteArrayList activityListeners = new CopyOnWriteArrayList();
    public int resumedActivitiesCount;
    public boolean isAppInBackground;
+   /**
+    * Set once both the activity callbacks and the process lifecycle observer are registered, so
+    * the foreground state reported here can be trusted.
+    */
+   public boolean isInitialized;
 
    public AppStateHandler() {
       // Starts as background so that the first process onStart is taken as the move to foreground
@@ -45,6 +50,8 @@ public final class AppStateHandler implements AppStateInterface, Application.Act
       } else {
          lifecycleOwner.getLifecycle().addObserver(this);
       }
+
+      this.isInitialized = app != null && lifecycleOwner != null;
 
    }
 

@@ -55,7 +55,7 @@ class AudioFocusRunnable(val target: Any, val kind: Int) : Runnable {
                 }
             }
             3 -> {
-                (target as ChatbotChatFragment).resetPresenter()
+                (target as ChatbotChatFragment).refreshPresenter()
             }
             4 -> {
                 val f = target as QuickShareTimeFragment

@@ -37,7 +37,7 @@ import java.io.File
  * recording.
  */
 class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, RecordingEventListener, ShareContent, SeekBar.OnSeekBarChangeListener, ActivityHooks, ShareDimensionListener, AudioManager.OnAudioFocusChangeListener {
-    private var maxTime: Long = 0
+    internal var maxTime: Long = 0
     private var seekProgress = SEEK_PROGRESS_NOT_SET
     private var conversation: ChatHost? = null
     private var recordStartTime: Long = 0
@@ -49,7 +49,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
     private var microphoneIcon: ImageView? = null
     private var progressWheel: ProgressWheel? = null
 
-    private var maxSize: Long = 0
+    internal var maxSize: Long = 0
     private var timerDrawable: Drawable? = null
     private var playbackSeekBar: SeekBar? = null
     @DrawableRes private var playIconRes: Int = 0
@@ -62,7 +62,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
 
     private val handler = Handler()
     private var playbackSession: PlaybackSession? = null
-    private var recordingPath: String = ""
+    internal var recordingPath: String = ""
     private var recorderCallback: ResultListener6? = null
 
     override fun handleBackPress(): Boolean = false

@@ -111,7 +111,7 @@ public final class AvatarBitmapLoader extends AvatarController2 {
         ((ChatManagerImpl) chatManager).loadGroupChatPhoto(uri, null);
 
         GroupChatData photoFetcher = updateGroupChat(uri);
-        if (photoFetcher != null && photoFetcher.type == GroupChatInfo.GroupChatType.GC_TYPE_GROUPMMS) {
+        if (photoFetcher != null && photoFetcher.getType() == GroupChatInfo.GroupChatType.GC_TYPE_GROUPMMS) {
             isGroupMms = true;
         }
         ArrayList<URI> participantUris = photoFetcher != null ? ChatUtils.getParticipantUris(photoFetcher) : new ArrayList<>();

@@ -210,7 +210,7 @@ public final class AvatarController extends AvatarController2 {
         ((ChatManagerImpl) ChatManager.getInstance()).loadGroupChatPhoto(uri, null);
         GroupChatData photoFetcher = updateGroupChat(uri);
         ArrayList arrayList;
-        boolean isGroupMms = photoFetcher != null && photoFetcher.chatType == GroupChatInfo.GroupChatType.GC_TYPE_GROUPMMS;
+        boolean isGroupMms = photoFetcher != null && photoFetcher.getType() == GroupChatInfo.GroupChatType.GC_TYPE_GROUPMMS;
         if (photoFetcher != null) {
             arrayList = ChatUtils.getParticipantUris(photoFetcher);
         } else {
@@ -251,8 +251,8 @@ public final class AvatarController extends AvatarController2 {
             if (UriUtils.isAnonymousUri(uri2)) {
                 arrayList.add(createSingleAvatar(createBayLayout));
             } else {
-                PresenceData presenceData = getPresenceData(uri2);
-                Contact contactByUri = getContactByUri(uri2);
+                PresenceData presenceData = loadPresenceData(uri2);
+                Contact contactByUri = updateContactByUri(uri2);
                 CachedPhoto contactThumbnail = contactByUri != null ? loadContactThumbnail(contactByUri.id) : null;
                 // Order of preference: an animated thumbnail, then a presence photo, then a
                 // generated peer avatar.

@@ -17,8 +17,8 @@ class BackClickAction(@JvmField val target: Any, @JvmField val type: Int) : Runn
                 // Start listening to address book changes
                 val observer = AddressBookContentObserver(observerHandler)
                 observer.listener = this
-                observer.resolver = COMLibApp.getContext().contentResolver
-                observer.resolver.registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true, observer)
+                observer.contentResolver = COMLibApp.getContext().contentResolver
+                observer.contentResolver.registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true, observer)
                 contactObserver = observer
             }
             // Connectivity held long enough: the settings changed while offline go to the server.

@@ -33,12 +33,12 @@ class BackgroundTask2(val holder: Any?, val task: Any?, val taskType: Int, val a
                 // request body reaches it from the first byte.
                 starter.addListener(backupListener)
                 backupListener.onBackupStarted()
-                val tasks = serverManager.listeners
+                val tasks = serverManager.pending
                 val debug = WmcApplication.debuggable
                 val fileName = UriHandlers.getFileName(COMLibApp.getContext(), backup.uri)
                 val mediaType = "multipart/form-data".toMediaTypeOrNull()
                 val uri = backup.uri
-                val listener = starter.progressListener
+                val listener = starter.eventBridge
                 val body = ProgressRequestBody(mediaType, uri, listener)
                 val part = MultipartRequest.create(fileName, body)
                 // The file name without its ".backup" suffix is sent as the tid, so a file named
@@ -47,7 +47,7 @@ class BackgroundTask2(val holder: Any?, val task: Any?, val taskType: Int, val a
                 LogHelper.debug(name, "Uploading backup with tid=", "RestAPI", "uploadBackup")
                 val tidBody = name.toRequestBody("text/plain".toMediaTypeOrNull())
                 val backupNameBody = backup.name.toRequestBody("text/plain".toMediaTypeOrNull())
-                val call = starter.serverAPI.uploadContent(tidBody, backupNameBody, part)
+                val call = starter.api.uploadContent(tidBody, backupNameBody, part)
                 // The call is kept in the manager's list before it is enqueued, so it can be found
                 // while still in flight.
                 tasks.add(call)

@@ -152,7 +152,7 @@ object BackgroundUtils {
         } else {
             fileName
         }
-        val mediaType: MediaType = MediaTypeUtils.fromFileName(name)
+        val mediaType: MediaType = MediaTypeUtils.toMediaType(MediaTypeUtils.parseContentType(name))
         val obj: FileInfo = FileInfo()
         obj.fileName = name
         obj.mimeType = mediaType.toString()

@@ -77,7 +77,7 @@ object BackupErrorCodes {
      * The restore error answer for a failed restore of the last backup.
      */
     @JvmStatic
-    fun getErrorCode(type: BackupErrorType): Intent = IntentUtils.restoreError(
+    fun getErrorCode(type: BackupErrorType): Intent = ExternalBackupIntentHelper.newRestoreIntent(
         when (type) {
             BackupErrorType.CANCELLED -> RESTORE_CANCELLED
             BackupErrorType.EMPTY -> NO_BACKUP_FOUND

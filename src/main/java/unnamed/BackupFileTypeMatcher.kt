@@ -5,8 +5,7 @@ package unnamed
  * type 0.
  */
 class BackupFileTypeMatcher : TypedStringMatcher {
-    override val type: Int
-        get() = 0
+    override fun getType(): Int = 0
 
     override fun accepts(extension: String): Boolean = extension == "backup"
 }

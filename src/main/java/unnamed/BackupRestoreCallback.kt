@@ -40,31 +40,31 @@ class BackupRestoreCallback(
     override fun onAsyncSettingGet(settingId: Settings.SettingId, response: AsyncSettingActionResponse, value: Any?) {
         // The value must be an Int or null, or the cast throws.
         val callForwardingNoReplyTime = value as Int?
-        val setting = this.pfd as AsyncToggleSettingAction
+        val setting = this.pfd as NoReplyTimeSetting
         UiLog.debug(
-            setting.settingCallbacks.logTag,
+            setting.initializer.tag,
             "setCallForwardingNoReplyTime.onShow.getValue",
-            "AsyncToggleSettingAction | ${setting.settingId} | result: ${response.result} | noReplyTime: $callForwardingNoReplyTime"
+            "AsyncToggleSettingAction | ${setting.key} | result: ${response.result} | noReplyTime: $callForwardingNoReplyTime"
         )
 
         // keep the no reply time only if it lies within the accepted range
         if (callForwardingNoReplyTime != null && callForwardingNoReplyTime >= 5 && callForwardingNoReplyTime <= 180) {
             // The range is 5 to 180 inclusive: 4 and 181 clear the value, 5 and 180 keep it.
             synchronized(setting) {
-                setting.value = callForwardingNoReplyTime.toString()
+                setting.cachedValue = callForwardingNoReplyTime.toString()
             }
         } else {
             // otherwise reset the value
             synchronized(setting) {
-                setting.value = null
+                setting.cachedValue = null
             }
         }
 
         val result = response.result
         val context = state as ResultForwardingFragment
-        val actionStatus = SettingActions.SettingActionResult.ActionStatus.fromResult(result)
-        val handled = SettingActions.SettingActionResult.processResult(
-            setting.settingId,
+        val actionStatus = SettingsDialogs.ErrorDialog.ErrorType.fromResult(result)
+        val handled = SettingsDialogs.ErrorDialog.show(
+            setting.key,
             actionStatus,
             context,
             true

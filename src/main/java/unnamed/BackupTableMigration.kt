@@ -9,7 +9,7 @@ class BackupTableMigration : DatabaseMigration {
     /**
      * Never reports itself applied, so the runner decides whether this step runs.
      */
-    override fun isAlreadyApplied(db: SupportSQLiteDatabase): Boolean {
+    override fun checkDatabase(db: SupportSQLiteDatabase): Boolean {
         return false
     }
 
@@ -18,7 +18,7 @@ class BackupTableMigration : DatabaseMigration {
      * refilled; null name, expires and triggered become empty strings. Rows sharing an
      * absolutePath would make the insert fail on the primary key.
      */
-    override fun migrate(db: SupportSQLiteDatabase) {
+    override fun applyDatabase(db: SupportSQLiteDatabase) {
 
         db.execSQL("ALTER TABLE BACKUP RENAME TO tmp_BACKUP;")
         db.execSQL("CREATE TABLE IF NOT EXISTS BACKUP(`absolutePath` TEXT NOT NULL, `source` INTEGER NOT NULL, `name` TEXT NOT NULL, `size` INTEGER NOT NULL, `date` INTEGER NOT NULL, `type` INTEGER NOT NULL, `messages` INTEGER NOT NULL, `expires` TEXT NOT NULL, `inUse` INTEGER NOT NULL, `triggered` TEXT NOT NULL, PRIMARY KEY(`absolutePath`))")

@@ -1038,7 +1038,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
      * @param animate the send button plays its animation once sent
      */
     public void sendMessage(@NonNull String text, int simSlot, boolean animate, @NonNull List<String> mentions) {
-        final boolean legacyTech = currentTech != null && TechUtils.isLegacyTech(currentTech);
+        final boolean legacyTech = currentTech != null && TechUtils.isFileTransferTech(currentTech);
         chatSession.chatController.sendTextMessageInternal(text, legacyTech, simSlot, ChatUtils.createPlainTextMediaType(),
                 ChatUtils.getSmsToMmsConversionMode(), new ArrayList<>(), animate,
                 new TextMessageCallback(this, !legacyTech));
@@ -1117,7 +1117,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
      * The passcode screen is not covering the chat.
      */
     public boolean isNotPasscodeScreen() {
-        return !(getActivity() instanceof PasscodeBaseActivity);
+        return !(getActivity() instanceof com.lanretix.android.cmail.backup.ui.passcode.BackupPasscodeActivity);
     }
 
     // ---------------------------------------------------------------------------------------------

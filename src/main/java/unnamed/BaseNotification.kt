@@ -55,6 +55,20 @@ open class BaseNotification(type: Int, id: Int, @JvmField var channelId: String)
         actions.add(NotificationCompat.Action(icon, title, intent))
     }
 
+    /** Adds a button built by the caller, e.g. one with a RemoteInput or a semantic action. */
+    fun addAction(action: NotificationCompat.Action) {
+        actions.add(action)
+    }
+
+    /** Adds a reply button that starts the given intent, marked with the reply semantic action. */
+    fun addReplyAction(title: CharSequence, intent: PendingIntent?, @DrawableRes icon: Int) {
+        actions.add(
+            NotificationCompat.Action.Builder(icon, title, intent)
+                .setSemanticAction(NotificationCompat.Action.SEMANTIC_ACTION_REPLY)
+                .build()
+        )
+    }
+
     companion object {
         /** Size of the large icon. */
         @JvmField

@@ -226,6 +226,20 @@ abstract class BasePushNotification(
         return person
     }
 
+    /** Id of the push message this notification was built for. */
+    val messageId: String
+        get() = syncId
+
+    /**
+     * Whether replies go through the chatbot's suggested replies; the reply action then also
+     * depends on whether the chatbot accepts free text.
+     */
+    fun allowsQuickReply(): Boolean = isChatbot()
+
+    /** Position of this push message's entry in the message list, or -1 when it is not there. */
+    fun getMessageIndex(): Int =
+        messages.indexOfLast { it is PushNotificationData && it.pushMessageId.messageId == syncId }
+
     open fun shouldUpdateName(): Boolean {
         return false
     }

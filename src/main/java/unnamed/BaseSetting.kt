@@ -114,6 +114,14 @@ abstract class BaseSetting : SettingItem, Cloneable {
         get() = !type.isGroup
 
     /**
+     * The setting takes part in the centralized settings sync: it has a network id (saveSetting
+     * syncs nothing without one) and its callbacks give a value to send (a null sync value is
+     * never sent nor overwritten from the server).
+     */
+    val isSyncable: Boolean
+        get() = !TextUtils.isEmpty(networkId) && callbacks.getSyncValue() != null
+
+    /**
      * The catalog entry's enabled flag asks for the setting to be bound when the tree is loaded.
      */
     val bindRequested: Boolean

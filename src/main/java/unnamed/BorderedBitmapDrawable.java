@@ -47,7 +47,7 @@ public final class BorderedBitmapDrawable extends CanvasLayer {
 		imagePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 		imagePaint.setShader(imageShader);
 
-		final CornerPathEffect pathEffect = renderState.pathEffect;
+		final CornerPathEffect pathEffect = renderState.effect;
 		if (pathEffect != null) {
 			imagePaint.setPathEffect(pathEffect);
 		}

@@ -6,11 +6,11 @@ class BotTableDropMigration : DatabaseMigration {
     /**
      * Always false, so this migration step is never applied.
      */
-    override fun requiresMigration(db: SupportSQLiteDatabase): Boolean {
+    override fun checkDatabase(db: SupportSQLiteDatabase): Boolean {
         return false
     }
 
-    override fun dropBotTable(db: SupportSQLiteDatabase){
+    override fun applyDatabase(db: SupportSQLiteDatabase){
         db.execSQL("DROP TABLE DB_BOT")
     }
 }

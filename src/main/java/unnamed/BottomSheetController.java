@@ -245,6 +245,15 @@ public final class BottomSheetController implements ChatHost {
         this.collapse(animate);
     }
 
+    /** Opens (true) or closes (false) the panel, animated like the other open and close calls. */
+    public final void setVisible(boolean visible) {
+        if (visible) {
+            this.show(true);
+        } else {
+            this.hide(true);
+        }
+    }
+
     /** Closed, closing or not yet laid out. */
     public final boolean isHidden() {
         return this.isInIdleState();

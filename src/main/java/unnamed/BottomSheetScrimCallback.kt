@@ -22,7 +22,7 @@ class BottomSheetScrimCallback(val dialogFragment: OverlaySheetFragment,
 		}
 		// Once the sheet height differs from the root view, isPhone is switched off, so later
 		// slides skip the tint entirely.
-		if ((fragment.getViewBinding() as WmcOverlayFrameGridViewBinding).rootView.height != bottomSheetView.height) {
+		if (fragment.binding.getRoot().height != bottomSheetView.height) {
 			fragment.isPhone = false
 			return
 		}

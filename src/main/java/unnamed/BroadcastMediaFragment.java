@@ -34,7 +34,7 @@ public final class BroadcastMediaFragment extends ViewHost implements OnIndexCha
 	public final void onBroadcastParticipantsChanged(@NonNull HistoryID historyId) {
 		UiLog.debug(mTag, "onBroadcastEntryParticipantsStatesChanged", DebugStrings.historyIdToString(historyId));
 		// Changes may arrive off the UI thread, so handling is posted to it.
-		runOnUiThread(new SessionCancelRunnable(1, this, historyId));
+		runOnUiThread(new UiTaskRunnable(1, this, historyId));
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public final class BroadcastMediaFragment extends ViewHost implements OnIndexCha
 	@Override
 	public final void onEntryParticipantsStatesChanged(@NonNull HistoryID historyId) {
 		UiLog.debug(mTag, "onBroadcastEntryParticipantsStatesChanged", DebugStrings.historyIdToString(historyId));
-		runOnUiThread(new SessionCancelRunnable(1, this, historyId));
+		runOnUiThread(new UiTaskRunnable(1, this, historyId));
 	}
 
 	@Override

@@ -60,6 +60,6 @@ public final class ButtonAction implements MenuItemInfo
 		builder.append(this.imageRes);
 		builder.append(", isSelectable=");
 		// Appends the selectable flag and the closing bracket, then returns the finished string.
-		return ChatbotFeatureController.appendFlagAndText(builder, this.selectable, "]");
+		return ChatbotFeatureController.appendAndBuild(builder, this.selectable, "]");
 	}
 }

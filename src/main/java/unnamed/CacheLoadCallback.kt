@@ -55,7 +55,7 @@ class CacheLoadCallback(@JvmField val target: Any, @JvmField val callback: Any?)
             }
 
             // The busy flag is cleared on both paths, so a failed load does not block later loads.
-            isSettingImage = false
+            settingImage = false
         }
 
         return true
@@ -78,7 +78,7 @@ class CacheLoadCallback(@JvmField val target: Any, @JvmField val callback: Any?)
         var sender: CharSequence?
         while (currentFileId < totalFiles) {
             val file = files[currentFileId]
-            if (ChatUtils.isEntryIncoming(file)) {
+            if (HistoryEntryUtils.isEntryIncoming(file)) {
                 val contact: URI?
                 if (file.isGC()) {
                     val entryType = file.getHistoryId().getEntryType()
@@ -109,7 +109,7 @@ class CacheLoadCallback(@JvmField val target: Any, @JvmField val callback: Any?)
                 )
             }
 
-            val preview = ChatUtils.getEntryPreview(file)
+            val preview = HistoryEntryUtils.getEntryDescription(file)
             // An entry missing a sender or a preview is left out entirely.
             if (sender != null && preview != null) {
                 messageWithPreview.append("\n\n")

@@ -205,6 +205,61 @@ public abstract class Call2 extends CallInfo {
     }
 
     /**
+     * @return true while this side sends video: a video call that is up and not held locally
+     */
+    public boolean isLocalVideoEnabled() {
+        return isVideoCall() && !isEnded() && !isLocalHold();
+    }
+
+    /**
+     * @return true when this side holds its video back (the hide-video state): a video call on
+     * local hold
+     */
+    public boolean isVideoHidden() {
+        return isVideoCall() && isLocalHold();
+    }
+
+    /**
+     * @return true when video can be added to or hidden in this call: a connected single-peer IP
+     * call (the hide-video button and the video upgrade follow it)
+     */
+    public boolean isVideoUpgradeable() {
+        return isIpCall() && !isConference() && getStatus() == 2;
+    }
+
+    /**
+     * The camera a call's video capture starts with (see RendererManager.changeCamera for the
+     * switch between 0 and 1): the front camera when the device has one, else camera 0.
+     */
+    public int getCameraId() {
+        int count = android.hardware.Camera.getNumberOfCameras();
+        android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+        for (int i = 0; i < count; i++) {
+            android.hardware.Camera.getCameraInfo(i, info);
+            if (info.facing == android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * The video request state of the call: 2 while an incoming video upgrade request waits for
+     * the user (the call reports direction 2 then, as the ongoing call screen reads it), else 0.
+     */
+    public int getRequestStatus() {
+        return getDirection() == 2 ? 2 : 0;
+    }
+
+    /**
+     * @return true for a call that needs none of the app's call permissions to be answered: a
+     * circuit-switched call (technology 2), whose audio the phone's telephony carries
+     */
+    public boolean isPermissionExempt() {
+        return getTechnology() == 2;
+    }
+
+    /**
      * @return true if the call was dropped, failed or disconnected
      */
     public boolean isEndedOrDropped() {

@@ -62,6 +62,87 @@ public final class CallActionHelper {
         }
     }
 
+    /** The activity of the call screen that is showing (attached by the ongoing call screen). */
+    public static final ActivityHelper activityHelper = new ActivityHelper();
+
+    public static final class ActivityHelper {
+
+        @Nullable
+        private java.lang.ref.WeakReference<android.app.Activity> activity;
+
+        /**
+         * Keeps the call screen's activity (weakly, so a closed screen is not kept alive); a null
+         * activity detaches the previous one.
+         */
+        public synchronized void attachActivity(@Nullable android.app.Activity activity) {
+            this.activity = activity != null ? new java.lang.ref.WeakReference<>(activity) : null;
+        }
+
+        /**
+         * @return the attached call screen activity, null when none is attached or it finished
+         */
+        @Nullable
+        public synchronized android.app.Activity getActivity() {
+            android.app.Activity attached = activity != null ? activity.get() : null;
+            return attached != null && !attached.isFinishing() ? attached : null;
+        }
+    }
+
+    /** Plays the incoming call ringtone and gives the call sounds kept in the app's files. */
+    public static final RingtonePlayer ringtonePlayer = new RingtonePlayer();
+
+    public static final class RingtonePlayer {
+
+        @Nullable
+        private android.media.Ringtone ringtone;
+
+        /**
+         * Plays the calls ringtone the user chose (RingtoneUtils picks it, default included); a
+         * ringtone already playing is stopped first.
+         */
+        public synchronized void play() {
+            stop();
+            Context context = COMLibApp.getContext();
+            ringtone = android.media.RingtoneManager.getRingtone(context, RingtoneUtils.getGeneralCallsRingtone(context));
+            if (ringtone == null) {
+                UiLog.warn("CallActionHelper", "ringtonePlayer.play", "no call ringtone available");
+                return;
+            }
+            ringtone.play();
+        }
+
+        /**
+         * Stops the ringtone when it plays.
+         */
+        public synchronized void stop() {
+            if (ringtone != null) {
+                ringtone.stop();
+                ringtone = null;
+            }
+        }
+
+        public synchronized boolean isPlaying() {
+            return ringtone != null && ringtone.isPlaying();
+        }
+
+        /**
+         * The content URI of a call sound of the app's "sound" folder (copied from the assets when
+         * missing), readable by the system UI so a notification can play it.
+         */
+        @Nullable
+        public android.net.Uri getSoundUri(@NonNull String soundFileName) {
+            Context context = COMLibApp.getContext();
+            File soundFile = resolveSoundFile(new File(new File(context.getFilesDir(), "sound"), soundFileName));
+            if (!soundFile.exists()) {
+                UiLog.warn("CallActionHelper", "ringtonePlayer.getSoundUri", "missing sound " + soundFileName);
+                return null;
+            }
+            android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(context, "com.lanretix.android.cmail.fileprovider", soundFile);
+            context.grantUriPermission("com.android.systemui", uri, android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            return uri;
+        }
+    }
+
     /**
      * Whether the number can be dialled as a native call: native calls are allowed and the number
      * is a call number, not empty, USSD, a supplementary service string or a short code.
@@ -222,6 +303,20 @@ public final class CallActionHelper {
         ActionItemBuilder item = new ActionItemBuilder("com.lanretix.android.cmail.IP_VIDEO_CALL");
         item.setText(ActionType.IP_VIDEO_CALL.getLabel(true));
         item.setEnabled(isSoftKeyTriggered);
+        item.setExtras(extras);
+        dialog.addItem(item);
+    }
+
+    /**
+     * Adds the mobile call choice to the call chooser of the ongoing call screen: the number goes
+     * out as a circuit-switched call through the phone app (the chooser's CS_CALL action), the URI
+     * in the extras.
+     */
+    public static void addNativeCallItem(@NonNull WMCDialog dialog, @NonNull URI uri) {
+        TypedBundle extras = new TypedBundle(new android.os.Bundle());
+        extras.putSerializable("com.lanretix.android.cmail.URI", uri);
+        ActionItemBuilder item = new ActionItemBuilder("com.lanretix.android.cmail.CS_CALL");
+        item.setText(COMLibApp.getContext().getString(com.lanretix.android.cmail.R.string.voice_call_cs_call));
         item.setExtras(extras);
         dialog.addItem(item);
     }

@@ -228,6 +228,16 @@ public final class CallActionHelper2
     }
 
     /**
+     * Check if the current call is active.
+     *
+     * @return true if there is a current call and it is active, false otherwise
+     */
+    public static boolean isCallActive()
+    {
+        return isActive(getCurrentCall());
+    }
+
+    /**
      * Checks if there is any call.
      *
      * @return true if there is any call, false otherwise

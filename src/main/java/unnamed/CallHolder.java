@@ -26,4 +26,17 @@ public final class CallHolder {
         CameraMediaCapture capture = call == null || call.getUri() == null ? null : RendererManager.INSTANCE.findCameraController(call.getUri());
         return capture == null || capture.getCamera() == null;
     }
+
+    /**
+     * True when an incoming shared map or sketch invite is to be declined without asking: the
+     * screen's call is changing or ending (see {@link #isCallTransitioning()}) or it is on hold
+     * (state 3), so no session can be shown in it.
+     */
+    public static boolean shouldAutoDecline() {
+        if (isCallTransitioning()) {
+            return true;
+        }
+        Call2 call = CallActionHelper2.getCurrentCall();
+        return call == null || call.getStatus() == 3;
+    }
 }

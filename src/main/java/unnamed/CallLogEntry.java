@@ -82,6 +82,22 @@ public abstract class CallLogEntry
 
     public abstract int getLayoutResId();
 
+    /**
+     * Shows the given post-call data for this call; a post-call module kept from before is
+     * replaced, so the row never shows two.
+     */
+    public final void setPostCall( @NonNull final EnrichedCallingPostCall postCall )
+    {
+        for ( final Iterator<EnrichedCallingModuleData> iterator = enrichedData.iterator(); iterator.hasNext(); )
+        {
+            if ( iterator.next() instanceof EnrichedCallingPostCall )
+            {
+                iterator.remove();
+            }
+        }
+        enrichedData.add( postCall );
+    }
+
     public abstract void setAvatar( @NonNull final WMCLottieImageView avatar );
 
     public abstract void bindUserIdentity(@Nullable URI uri, @NonNull TextView textView );

@@ -106,6 +106,28 @@ public class CallLogEntry2 {
     }
 
     /**
+     * The entry's media leaves the screen: true releases it fully (a playing file stops), false
+     * only lets go of the views (see {@link AudioSeekHelper#reset(boolean)}).
+     */
+    public void onVisibilityChanged(boolean outside) {
+        // Base entries hold no media; entries with a file (FileTransferItem) release it.
+    }
+
+    /**
+     * The screen of the entry is paused (true): its media stops.
+     */
+    public void setPaused(boolean paused) {
+        onVisibilityChanged(paused);
+    }
+
+    /**
+     * The entry's view holder is recycled: its views are released; true also stops its media.
+     */
+    public void setRecycled(boolean stopMedia) {
+        onVisibilityChanged(stopMedia);
+    }
+
+    /**
      * Binds the given identity to the correspondent text view
      *
      * @param identity The identity

@@ -51,7 +51,7 @@ class CallParticipantAdapter : BaseAdapter() {
 
         // Uses a safe call, so a layout without this container simply gets no click handling.
         view.findViewById<View>(R.id.rl_call_participant)?.setOnClickListener(
-            CallParticipantClickListener(0, this, uri),
+            ActionClickListener9(0, this, uri),
         )
 
         return view

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.media.AudioManager;
+import android.media.AudioRecordingConfiguration;
+import android.os.Build;
 import android.net.Uri;
 import android.telecom.Call;
 import android.telecom.PhoneAccount;
@@ -404,6 +407,27 @@ public final class CallUtils extends NativeCallUtils
 		}
 
 		return isCallCapable;
+	}
+
+	/**
+	 * The audio source (a MediaRecorder.AudioSource, 1 being the microphone) is already recorded
+	 * by another client, so a new recording would get no audio from it. Before Android 7 the active
+	 * recordings can't be listed, and the source counts as free.
+	 */
+	public static boolean isAudioBusy(final int audioSource) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+			return false;
+		}
+		final AudioManager audioManager = (AudioManager) COMLibApp.getContext().getSystemService(Context.AUDIO_SERVICE);
+		if (audioManager == null) {
+			return false;
+		}
+		for (AudioRecordingConfiguration configuration : audioManager.getActiveRecordingConfigurations()) {
+			if (configuration.getClientAudioSource() == audioSource) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public static boolean isConference(final Call call)

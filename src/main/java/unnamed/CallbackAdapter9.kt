@@ -23,7 +23,7 @@ class CallbackAdapter9(@JvmField val owner: Any) : HistoryAPI.ChatLoadedCallback
   override fun onContactsCountLoaded(count: Int, success: Boolean) {
     val fragment = owner as SettingsListFragment
     UiLog.debug(
-      fragment.TAG,
+      fragment.logTag,
       "enableNabMode1.loadRemoteContactsCount",
       "success= $success | contacts= $count"
     )

@@ -18,9 +18,9 @@ import com.dortatra.wcl.api.GeolocationAPI
  * Dispatches by cast: each callback expects the wrapped object to be a different type, and a
  * mismatch throws ClassCastException.
  */
-class CallbackOwner(private val `object`: Any) : RefreshListener, GeolocationAPI.LocationListCallback,
+class CallbackOwner(private val `object`: Any) : StatusListener, GeolocationAPI.LocationListCallback,
     View.OnClickListener, AddressSelectedListener {
-    override fun onRefresh(message: Int, cancel: Boolean) {
+    override fun onStatusChanged(message: Int, cancel: Boolean) {
         // The UI update is posted only while the fragment is ready; otherwise the refresh is
         // dropped.
         if (FragmentUtils.isFragmentAlive(`object` as WelcomeWizardNabPageFragment)) `object`.runOnUiThread(

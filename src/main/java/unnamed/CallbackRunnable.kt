@@ -63,7 +63,7 @@ class CallbackRunnable(
             }
             3 -> FileOperationHelper.showDownloadConfirmationDialog(
                 (this.owner as SetImageFromUriCallback).fragment,
-                this.payload as FileConfirmCallback?
+                this.payload as FileConfirmCallback
             )
             else -> {
                 val request = owner as VCardImageFetcher

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import com.dortatra.wcl.CallDefinitions;
+import com.dortatra.wcl.URI;
 
 import java.util.List;
 
@@ -47,4 +48,21 @@ public interface CallsController {
      * Silences the ringtone and vibration of the ringing call.
      */
     void muteRingtone(@NonNull Call2 call);
+
+    /**
+     * Stops delivering the call events (headset, contacts) to the listener.
+     */
+    void unsetCallListener(@NonNull CallEventsListener listener);
+
+    /**
+     * Stops delivering the call's data usage updates to the listener.
+     */
+    void removeDataUsageListener(@NonNull CallEventsListener listener);
+
+    /**
+     * The IP video call capability of the URI: the video flags of
+     * {@link CallActionHelper#getCallCapabilities} (4 enriched IP video, 256 plain IP video), 0 when
+     * the URI can't take an IP video call.
+     */
+    int getSupportedImVideoCallFeatureForCallUri(@NonNull URI uri);
 }

@@ -554,8 +554,36 @@ class CapabilitiesManager2 constructor(
         reason: CapabilitiesDefinitions.CapabilitiesReason
     ) {
         val builder = WmcTask.TaskBuilder("$moduleName.fetchCapabilities")
-            .setRunnable(ActionRunnable12(this, uri, subscriber, isUserFetch, reason))
+            .setRunnable(Runnable { fetchCapabilitiesNow(uri, subscriber, isUserFetch, reason) })
         SettingAction.submitTask(builder)
+    }
+
+    /**
+     * Runs on the task worker: subscribes the subscriber to the URI, marks the URI pending and asks
+     * COMLib for its capabilities. A user fetch gets its answer through the fetch callback, so the
+     * subscribers are told it was a user fetch; other fetches are answered by the capabilities
+     * updated event this manager is subscribed to.
+     */
+    @WorkerThread
+    fun fetchCapabilitiesNow(
+        uri: URI,
+        subscriber: ExtendedCallback?,
+        isUserFetch: Boolean,
+        reason: CapabilitiesDefinitions.CapabilitiesReason
+    ) {
+        if (subscriber != null) {
+            subscribeUriUpdates(uri, subscriber)
+        }
+        pendingUris.add(uri)
+        UiLog.debug(moduleName, "fetchCapabilities", "uri=$uri isUserFetch=$isUserFetch reason=$reason")
+        val capabilityApi = COMLibApp.comLibInstance().apis().capability()
+        if (isUserFetch) {
+            capabilityApi.fetchCapabilities(CapabilityAPI.FetchCapabilitiesCallback { capabilities, _ ->
+                onCapabilitiesUpdated(capabilities, true)
+            }, uri, true, reason)
+        } else {
+            capabilityApi.fetchCapabilities(null, uri, true, reason)
+        }
     }
 
     fun handleCapabilitiesOnlyList(list: List<Capabilities>?) {

@@ -78,7 +78,7 @@ class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
                         val uris = ListUtils2.listOf(uri)
 
                         val listData = contactListRepresenter.contactListData
-                        val listMode = listData.listMode
+                        val listMode = listData.actionType
                         val alreadyHasAllChannels: Boolean =
                                 if (listMode == null) {
                                     // A single-element list: the number counts as fully capable
@@ -92,10 +92,10 @@ class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
                                                 // These list modes accept no numbers, so
                                                 // alreadyHasAllChannels is always false for them.
                                                 6, 7 -> null
-                                                26 -> if (listData.useExtendedFilter) {
-                                                    ChatCapabilityFilter.filterExtended(uris)
+                                                26 -> if (listData.includeAll) {
+                                                    ChatCapabilityFilter.filterGroupChatUris(uris)
                                                 } else {
-                                                    ChatCapabilityFilter.filterBasic(uris)
+                                                    ChatCapabilityFilter.filterGroupChatContacts(uris)
                                                 }
                                                 else -> ChatCapabilityFilter.filterCapableUris(uris)
                                             }

@@ -32,7 +32,7 @@ public final class CapabilityCheckListener implements BlackListListener {
         // The stored URI is queried, not the callback argument.
         if (blacklisted) {
             CapabilitiesManager.getInstance()
-                    .queryCapabilities(this.uri, new CapabilityCallback(receiver, item, channel, action), true);
+                    .fetchCapabilitiesInternal(this.uri, new CapabilityCallback(receiver, item, channel, action), true);
         }
     }
 }

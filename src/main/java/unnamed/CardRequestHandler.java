@@ -320,7 +320,7 @@ public final class CardRequestHandler extends fp6 {
               Map getSettingsMap = (Map)(new Gson()).fromJson(getSettingsResult, Map.class);
 
               // 保存済みの設定詳細を読み込む
-              AppSettingsStore store = this.settingsStore;
+              AppSettingsStore store = this.dataStore;
               Gson storeMapper = new Gson();
               String storedSettings = store.preferences.getString("app_settings_detail", "Nothing");
               AppSettingsDetailInfo prev_app_settings;
@@ -381,7 +381,7 @@ public final class CardRequestHandler extends fp6 {
                   AppSettingsDetailInfo loadedSettings = this.app_settings = (AppSettingsDetailInfo)(new Gson()).fromJson(settingsDetail, AppSettingsDetailInfo.class);
                   // 設定詳細を保存する
                   String settingsJson = new Gson().toJson(loadedSettings);
-                  SharedPreferences.Editor editor = this.settingsStore.preferences.edit();
+                  SharedPreferences.Editor editor = this.dataStore.preferences.edit();
                   editor.putString("app_settings_detail", settingsJson);
                   // commit writes synchronously and blocks until the detail is on disk. The next
                   // getSettings call then sees the new version on its first read.
@@ -528,7 +528,7 @@ public final class CardRequestHandler extends fp6 {
                   byte[] sentenceBytes = ErrorCodes.hexToBytes(sentence);
                   byte[] pinBytes = pinNumber.getBytes();
                   DiagnosticsHelper.logEventTrace("", (new Throwable()).getStackTrace());
-                  this.userSignatureResult = cardSession.signDigest("UserDigitalSignature", pinBytes, sentenceBytes);
+                  this.userSignatureResult = cardSession.signWithKey("UserDigitalSignature", pinBytes, sentenceBytes);
 
                   outputMap = new HashMap();
                   byte[] userSignatureResult = this.userSignatureResult;
@@ -708,7 +708,7 @@ public final class CardRequestHandler extends fp6 {
                   DiagnosticsHelper.logEventTrace("", (new Throwable()).getStackTrace());
                   // Same flow as the user signature, but with the signing key name and output
                   // under the DigitalSignature key.
-                  this.signatureResult = cardSession.signDigest("SignatureDigitalSignature", pinBytes, sentenceBytes);
+                  this.signatureResult = cardSession.signWithKey("SignatureDigitalSignature", pinBytes, sentenceBytes);
 
                   outputMap = new HashMap();
                   byte[] signatureResult = this.signatureResult;
@@ -931,13 +931,13 @@ public final class CardRequestHandler extends fp6 {
     FeatureGate.logWithStack("");
 
     // Stores null when the card read fails. Callers test for that before contacting the server.
-    this.signingBytes = this.cardSession.readFileByName("Signing", password);
+    this.signingBytes = this.cardSession.readCardFile("Signing", password);
   }
 
   public final void loadUserData(byte[] password) {
     FeatureGate.logWithStack("");
 
-    this.userBytes = this.cardSession.readFileByName("User", password);
+    this.userBytes = this.cardSession.readCardFile("User", password);
   }
 
   /**

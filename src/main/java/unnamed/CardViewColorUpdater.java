@@ -18,7 +18,7 @@ public final class CardViewColorUpdater implements ValueAnimator.AnimatorUpdateL
   public final void onAnimationUpdate(ValueAnimator animation) {
     CircularRevealCardView view = this.view;
     // The color is kept on the view as well as on the paint, so later draws and reads agree.
-    int newColor = view.currentColor = (Integer) animation.getAnimatedValue();
+    int newColor = view.pendingColor = (Integer) animation.getAnimatedValue();
     view.paint.setColor(newColor);
   }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Payload holding the old sign certificate serial values.
  */
-public final class CertSerialPayload implements CertChecker.PayloadProvider
+public final class CertSerialPayload implements CertChecker.ReceiptCodeSupplier
 {
 
     /**
@@ -31,7 +31,7 @@ public final class CertSerialPayload implements CertChecker.PayloadProvider
      * @return JSON formatted string
      */
     @Override
-    public String getPayload()
+    public String getCode()
     {
         // The serial values are set on a new result object, which is then serialized to JSON.
         final ResultSignCertOldCertSerial certSerial = new ResultSignCertOldCertSerial();

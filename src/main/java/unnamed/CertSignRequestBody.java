@@ -10,7 +10,7 @@ import java.util.Map;
  * Builds the request body by copying the params into a serial result object and serializing it as
  * JSON.
  */
-public final class CertSignRequestBody implements CertChecker.PayloadProvider {
+public final class CertSignRequestBody implements CertChecker.ReceiptCodeSupplier {
     public final Map params;
 
     public CertSignRequestBody(HashMap params) {
@@ -18,7 +18,7 @@ public final class CertSignRequestBody implements CertChecker.PayloadProvider {
     }
 
     @Override
-    public final String getPayload() {
+    public final String getCode() {
         ResultUserCertSignCertSerial serial = new ResultUserCertSignCertSerial();
         serial.set(this.params);
         return (new Gson()).toJson(serial);

@@ -79,7 +79,7 @@ public final class ChatCapabilityFilter {
                     continue;
                 }
 
-                MessageInfo messageInfo = CapabilitiesManager.getInstance().getCapabilities(contact);
+                ContactCapabilities messageInfo = CapabilitiesManager.getInstance().getCapabilities(contact);
                 if (messageInfo == null || !messageInfo.isSpam()) {
                     continue;
                 }
@@ -439,7 +439,7 @@ public final class ChatCapabilityFilter {
             return false;
         }
 
-        for (String anyTag : actionType.tags) {
+        for (String anyTag : actionType.labels) {
             if (capabilityFeatureTags.contains(anyTag)) {
                 return true;
             }

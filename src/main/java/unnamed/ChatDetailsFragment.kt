@@ -360,7 +360,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
         val lightTheme = AttributeManager.INSTANCE.getBooleanAttribute(R.attr.useLightTheme)
 
         // Toolbar Colors
-        toolbar!!.applyChatTheme(chatTheme, lightTheme)
+        toolbar!!.setChatTheme(chatTheme, lightTheme)
 
         // Status Bar Color
         if (!lightTheme) {
@@ -626,7 +626,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
     @UiThread
     @CallSuper
     open fun setupToolbar() {
-        toolbar!!.setNavigationButton(
+        toolbar!!.setBackAction(
             0,
             BackClickListener(this)
         )

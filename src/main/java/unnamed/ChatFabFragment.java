@@ -85,7 +85,7 @@ public final class ChatFabFragment extends ResultForwardingFragment {
                 fabContainer.setParams(fabMenu);
                 fabContainer.setSelected(containerSelected);
 
-                fabContainer.setup();
+                fabContainer.setupFab();
             }
         }
     }
@@ -102,7 +102,7 @@ public final class ChatFabFragment extends ResultForwardingFragment {
             return false;
         }
 
-        container.close(null);
+        container.collapse(null);
 
         return true;
     }

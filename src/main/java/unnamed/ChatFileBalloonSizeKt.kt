@@ -1,3 +1,5 @@
+@file:JvmName("ChatFileBalloonSizeKt")
+
 package unnamed
 
 import android.content.Context

@@ -70,7 +70,7 @@ class ChatHistoryRestorer(
             // return@forEach.
             if (!ChatbotsUtils.isChatbotValid(fileTransfer.peer)) {
               FileTransferManager.handleFileTransferEvent(fileTransfer, fileTransfer.isDisplayed,
-                false, false, false, context, ArrayList(0))
+                false, false, false, context, ArrayList<Any>(0))
               return@forEach
             }
             // Chatbot file transfers are handled on the file transfer strand
@@ -183,7 +183,7 @@ class ChatHistoryRestorer(
               task
             } else {
               LocationManager.sendLocation(location, location.isDisplayed, false, false, false,
-                context, ArrayList(0))
+                context, ArrayList<Any>(0))
               null
             }
           }

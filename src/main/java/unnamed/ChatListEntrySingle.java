@@ -285,13 +285,13 @@ public final class ChatListEntrySingle extends ChatListEntryBase {
         }
 
         if (fragment != null) {
-            boolean hasAnimation = itemBinding.animationIcon.hasAnimation;
+            boolean hasAnimation = itemBinding.animationIcon.hasResource;
 
             boolean isEntrySelected = fragment.isSelected(conversationId);
             AvatarShape style = showMarked ?
-                                        AvatarShape.fromStyle(R.attr.chatbot_avatar_style) :
-                                        ContactAvatarLoader.getAvatarShape(entryURI, false);
-            int shape = ContactAvatarLoader.getShapeType(style);
+                                        AvatarShape.fromFlags(R.attr.chatbot_avatar_style) :
+                                        ContactAvatarLoader.avatarStyleFor(entryURI, false);
+            int shape = ContactAvatarLoader.toPathShape(style);
             itemBinding.animationIcon.setShape(shape);
             itemBinding.animationIcon.setSelected(isEntrySelected);
             // Animate the avatar view only for a selected entry holding an animation
@@ -318,22 +318,22 @@ public final class ChatListEntrySingle extends ChatListEntryBase {
                     SingletonProvider.getInstance().drawAvatar(avatarBuilder);
                 } else {
                     AvatarRequest.AvatarRequestBuilder requestBuilder = new AvatarRequest.AvatarRequestBuilder();
-                    requestBuilder.target = itemBinding.animationIcon;
+                    requestBuilder.imageView = itemBinding.animationIcon;
                     AttributeManager.INSTANCE.getResourceId(R.attr.chat_avatar_style);
-                    requestBuilder.uris.add(entryURI);
+                    requestBuilder.addPeer(entryURI);
                     AvatarDrawableFactory drawableAvatarFactory = fragment.adapter.checkmarkDrawable;
                     requestBuilder.size = drawableAvatarFactory.size;
-                    requestBuilder.animate = true;
+                    requestBuilder.cacheEnabled = true;
                     requestBuilder.shape = style;
                     // A selected row shows the selected placeholder at once; an unselected one
                     // loads without placeholder.
                     if (isEntrySelected) {
-                        requestBuilder.setPlaceholder(drawableAvatarFactory.createSelectedDrawable(style));
+                        requestBuilder.addContact(drawableAvatarFactory.createSelectedDrawable(style));
                     } else {
-                        PresenceUtils.refresh();
-                        requestBuilder.hasPlaceholder = false;
+                        PresenceUtils.checkHandlerType();
+                        requestBuilder.showAvailability = false;
                     }
-                    AvatarLoader.loadAvatar(requestBuilder);
+                    AvatarLoader.load(new AvatarRequest(requestBuilder));
                 }
             }
         }

@@ -68,18 +68,18 @@ public final class ChatMessageBalloonBinding6 extends ItemImageBinding {
         }
 
         model = this.viewModel;
-        int drawable = 0;
-        int mask = 0;
+        int width = 0;
+        int height = 0;
         // Mask 3 covers both a new view model (0x1) and a full invalidation (0x2).
         long viewModelDirty = dirtyFlags & 3L;
-        // A null model still restyles the balloon, using mask and drawable 0.
+        // A null model still sizes the balloon, using width and height 0.
         if (viewModelDirty != 0L && model != null) {
-            drawable = model.drawable;
-            mask = model.mask;
+            width = model.width;
+            height = model.height;
         }
 
         if (viewModelDirty != 0L) {
-            ChatBalloonStyler.applyStyle(balloonView, mask, drawable);
+            ChatBalloonStyler.applySize(balloonView, width, height);
         }
 
     }

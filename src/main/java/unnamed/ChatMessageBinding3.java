@@ -43,6 +43,12 @@ public abstract class ChatMessageBinding3 extends ViewDataBinding {
     @NonNull
     public final FontTextView secondaryText;
 
+    /** Broadcast megaphone icon (iv_broadcast_info); set by the concrete binding. */
+    public ImageView megaphoneIcon;
+
+    /** Read status text (tv_message_read_status); set by the concrete binding. */
+    public FontTextView statusIndicator;
+
     public ChatMessageBinding3(Object obj, View view, ImageView imageView, ImageView imageView2, ImageView imageView3, ChatMessageBalloonView chatMessageBalloonView, RelativeLayout relativeLayout, FontTextView fontTextView, ImageView imageView4, WMCLottieView wMCLottieView, FontTextView fontTextView2) {
         super(obj, view, 0);
         this.leftIcon = imageView;

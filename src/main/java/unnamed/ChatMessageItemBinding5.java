@@ -51,7 +51,7 @@ public final class ChatMessageItemBinding5 extends MessageBalloonItemBinding {
 				(RelativeLayout) bindings[0], (RelativeLayout) bindings[3], (FontTextView) bindings[2],
 				(FontTextView) bindings[10], (ImageView) bindings[8], (WMCLottieView) bindings[7],
 				(FontTextView) bindings[5], (FontTextView) bindings[9]);
-		chatMessageRoot.setTag(null);
+		firstContainer.setTag(null);
 		setRootTag(root);
 		invalidateAll();
 	}

@@ -131,7 +131,7 @@ class ChatMessageStickerController(val fragment: BaseChatFragment, savedInstance
             var primary: FullscreenSticker? = null
             // Copies the package values so the loop does not iterate the live registry; the first
             // package holding a sticker for the position wins.
-            for (container in ArrayList(manager.registry.packages.values)) {
+            for (container in ArrayList(manager.stickerCache.packages.values)) {
                 primary = (container.stickerPackage as StickerPackage).getAllStickers()
                     .firstOrNull { (it as FullscreenSticker).charsets.contains(position) } as FullscreenSticker?
                 if (primary != null) {

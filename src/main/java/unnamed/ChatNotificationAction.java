@@ -44,7 +44,7 @@ public final class ChatNotificationAction implements Function1<NotificationPolic
         notification.setTicker(context.getString(R.string.notification_ticker_joyn_chat_new_message, ChatUtils.getDisplayName(peer, 0)));
         notification.setText(message.getContent());
         notification.contentIntent = NotificationUtils.getChatIntent(peer);
-        notification.notificationSound = NotificationUtils.getNotificationSoundType();
+        notification.sound = NotificationUtils.getNotificationSoundType();
         notification.setDisplayDelay(JunkDialogFactory.getDisplayDelay());
         ChatNotificationUtils.setupNotificationActions(notification);
         // A notifier applies the silent settings and may take the notification over; then it is
@@ -56,7 +56,7 @@ public final class ChatNotificationAction implements Function1<NotificationPolic
                 return Unit.INSTANCE;
             }
         }
-        NotificationManager2.showNotification(notification, peer, forceUpdate);
+        NotificationManager2.createCallNotification(notification, peer, forceUpdate);
         return Unit.INSTANCE;
     }
 }

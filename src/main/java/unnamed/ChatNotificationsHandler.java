@@ -139,7 +139,7 @@ public final class ChatNotificationsHandler extends BaseNotificationHandler impl
             intent.setAction("com.lanretix.android.cmail.intent.action.ACTION_OPEN_FLASH_MESSAGES_DIALOG");
             intent.putExtra("com.lanretix.android.cmail.intent.extra.CHAT_MESSAGE_ID", joynChatMessageIds);
             intent.putExtra("com.lanretix.android.cmail.intent.extra.CHAT_MESSAGE", joynChatMessages);
-            TypingNotificationHelper.prepareIntent(intent);
+            TypingNotificationHelper.getSharedInstance().stampIntent(intent);
         } else {
             intent = TypingNotificationHelper.getSharedInstance().createRecentTabIntent(
                     COMLibApp.getContext());

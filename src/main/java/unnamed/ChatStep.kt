@@ -7,7 +7,7 @@ class ChatStep : DatabaseMigration {
     /**
      * Always false, so the step runs on every pass.
      */
-    override fun isAlreadyApplied(supportSQLiteDatabase: SupportSQLiteDatabase): Boolean {
+    override fun checkDatabase(supportSQLiteDatabase: SupportSQLiteDatabase): Boolean {
         return false
     }
 
@@ -15,7 +15,7 @@ class ChatStep : DatabaseMigration {
      * Rebuilds CONTACT_PAIR through a temp copy with fresh columns, resetting IS_DIRTY to 0 for
      * every row.
      */
-    override fun migrate(supportSQLiteDatabase: SupportSQLiteDatabase) {
+    override fun applyDatabase(supportSQLiteDatabase: SupportSQLiteDatabase) {
         supportSQLiteDatabase.execSQL("ALTER TABLE CONTACT_PAIR RENAME TO tmp_CONTACT_PAIR;")
 
         supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS CONTACT_PAIR(`_id` INTEGER NOT NULL, `NAB_CONTACT_ID` INTEGER NOT NULL, `IS_DIRTY` INTEGER NOT NULL, PRIMARY KEY(`_id`))")

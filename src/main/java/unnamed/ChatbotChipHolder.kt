@@ -13,7 +13,7 @@ class ChatbotChipHolder(val label: String, val content: String, private val icon
     ChatListItem2 {
 
     /** Chatbot mentions are listed by name, ignoring case. */
-    val sortKey: String = label.lowercase(Locale.getDefault())
+    @JvmField val sortKey: String = label.lowercase(Locale.getDefault())
 
     override fun getId(): String = mentionUuid
 

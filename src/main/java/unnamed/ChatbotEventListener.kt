@@ -8,8 +8,8 @@ class ChatbotEventListener(val type: Int) : ConversationAPI.EventChatbotMessageC
     override fun isFeatureEnabled(): Boolean {
         return when (type) {
             // Type 2 is enabled by either flag; every other type needs both flags.
-            2 -> FeatureConfig.current.isEnabled() || ServiceFeatures.isSmsOverIpEnabled()
-            else -> ServiceFeatures.isSmsFallbackRevoke() && FeatureConfig.current.isEnabled()
+            2 -> RemoteConfig.instance.isAvailable() || ServiceFeatures.isSmsOverIpEnabled()
+            else -> ServiceFeatures.isSmsFallbackRevoke() && RemoteConfig.instance.isAvailable()
         }
     }
 

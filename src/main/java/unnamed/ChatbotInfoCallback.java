@@ -90,7 +90,7 @@ public final class ChatbotInfoCallback implements AsyncResultCallback, PendingCh
         final String serviceId = chatbot.getServiceId();
         final ChatbotUriConverter chatbotUris = ChatbotUriConverter.INSTANCE;
         final URI uri = ChatbotUriConverter.serviceIdToUri(serviceId);
-        final IntentCreator intentFactory = IntentProviders.getChatIntentFactory();
+        final IntentCreator intentFactory = TypingNotificationHelper.getSharedInstance();
         final Context applicationContext = activity.getApplicationContext();
         intentFactory.getClass();
         final boolean multiPane = DeviceUtils.isTablet();

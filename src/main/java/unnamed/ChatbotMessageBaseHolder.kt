@@ -40,13 +40,14 @@ abstract class ChatbotMessageBaseHolder<T: ViewDataBinding>(context: Context,
     @Retention(AnnotationRetention.SOURCE)
     annotation class RetainedSourceAnnotation
 
-    var chatbotData: LayoutSpec = chatbotData
-
     /** The card's layout spec, as the card list rebuilds it on a size change. */
-    var layoutSpec: LayoutSpec
-        get() = chatbotData
+    @JvmField
+    var layoutSpec: LayoutSpec = chatbotData
+
+    var chatbotData: LayoutSpec
+        get() = layoutSpec
         set(value) {
-            chatbotData = value
+            layoutSpec = value
         }
 
     var position2 = 0

@@ -508,21 +508,25 @@ public final class ChatbotMessageFactory {
     }
     // Only the text-message branch fills message, so it stays null for call and video actions.
     String number, name, message = null;
+    String fallbackUrl;
     int dialerType;
     // The dial actions carry a phone number (and a subject for enriched calls) but no name.
     if (dialerAction.getDialPhoneNumber() != null) {
       number = dialerAction.getDialPhoneNumber().getPhoneNumber();
+      fallbackUrl = dialerAction.getDialPhoneNumber().getFallbackUrl();
       name = null;
       dialerType = 0;
     }
     else if (dialerAction.getDialEnrichedCall() != null) {
       number = dialerAction.getDialEnrichedCall().getPhoneNumber();
+      fallbackUrl = dialerAction.getDialEnrichedCall().getFallbackUrl();
       name = null;
       message = dialerAction.getDialEnrichedCall().getSubject();
       dialerType = 1;
     }
     else if (dialerAction.getDialVideoCall() != null) {
       number = dialerAction.getDialVideoCall().getPhoneNumber();
+      fallbackUrl = dialerAction.getDialVideoCall().getFallbackUrl();
       name = null;
       dialerType = 2;
     }
@@ -531,7 +535,7 @@ public final class ChatbotMessageFactory {
           .error(TAG, "parseDialerAction", "No valid action found on the SchemaDialerAction");
       return null;
     }
-    return new DialerAction(text, postback, number, name, message, dialerType);
+    return new DialerAction(text, postback, number, name, message, dialerType, fallbackUrl);
   }
 
   @NonNull

@@ -466,7 +466,7 @@ object ChatbotMessageHelper {
                 1 -> {
                     val uri = ChatbotUriConverter.serviceIdToUri(serviceId)
                     (PeerSettingsManager.getInstance() as PeerSettingsManagerImpl).putBoolean(
-                        ConversationIdMapper.toConversationId(uri),
+                        ConversationIdMapper.toConversationId(uri)!!,
                         "chatbot_send_read_notification",
                         true)
                     // Listeners are told the display-notification setting changed for this chatbot

@@ -36,10 +36,10 @@ public final class ChatbotMessageItem extends ChatMessageYoutubeIncoming impleme
     }
 
     @Override
-    public final void onDetach(boolean changingConfigurations) {
+    public final void onRecycle(boolean changingConfigurations) {
         // The subscription is dropped on detach so a detached row gets no more update events;
         // bindViewHolder makes a new one.
-        super.onDetach(changingConfigurations);
+        super.onRecycle(changingConfigurations);
         ServiceFeatures.isChatbotMsgTechEnabled();
         RxUtils.unsubscribeConversation(subscription);
         subscription = null;
@@ -89,7 +89,7 @@ public final class ChatbotMessageItem extends ChatMessageYoutubeIncoming impleme
         String id = chatbot.getServiceId();
         // Chatbot changes are ignored unless the service id matches this message's bot.
         if (!id.equals(serviceId)) {
-            UiLog.debug(tag, "onChatbotChanged", "Not the same serviceId, discard event.");
+            UiLog.debug(logTag, "onChatbotChanged", "Not the same serviceId, discard event.");
             return;
         }
         chatContext.runOnUiThread(new DispatchRunnable14(3, this, chatbot));

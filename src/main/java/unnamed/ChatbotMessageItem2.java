@@ -107,6 +107,6 @@ public final class ChatbotMessageItem2 extends EmojiItem implements TransferList
             return;
         }
 
-        chatContext.runOnUiThread(new ChatbotUpdateRunnable(1, this, chatbot));
+        chatContext.runOnUiThread(new TaskRunnable31(1, this, chatbot));
     }
 }

@@ -9,7 +9,7 @@ import com.lanretix.android.cmail.chatbots.ChatbotsManager;
 
 public final class ChatbotStopCallbacks extends CustomRequest.MenuAction {
     public final Chatbot bot;
-    public StopState stopState;
+    public ForwardingListener stopState;
 
     public ChatbotStopCallbacks(Chatbot chatbot) {
         this.bot = chatbot;
@@ -60,12 +60,12 @@ public final class ChatbotStopCallbacks extends CustomRequest.MenuAction {
     }
 
     /**
-     * Registers a fresh StopState for this bot's service id. onReset must undo it, or the
+     * Registers a fresh ForwardingListener for this bot's service id. onReset must undo it, or the
      * callbacks stay registered.
      */
     @Override
     public final void onDetached(ResultForwardingFragment resultForwardingFragment) {
-        this.stopState = new StopState(resultForwardingFragment);
+        this.stopState = new ForwardingListener(resultForwardingFragment);
         ChatbotsManagerImpl chatbotsManager = ChatbotsManager.getInstance();
         ((ChatbotsManagerImpl) chatbotsManager).addChatbotListenerServiceId(this.bot.getServiceId(), this.stopState);
     }

@@ -183,6 +183,14 @@ public final class ChatbotSuggestionsAdapter extends RecyclerAdapterBase2 implem
         return new BindingViewHolder((ChatbotSuggestionItemBinding)VideoResizeSettings.inflateBinding(viewGroup, R.layout.chatbot_message_card_suggestion_item, viewGroup, false));
     }
     
+    /**
+     * Binds every suggestion again, so each one is enabled or disabled for the current
+     * capabilities.
+     */
+    public final void refreshSuggestions() {
+        notifyDataSetChangedSafely();
+    }
+
     @Override
     public final void onCapabilitiesUpdate(@NonNull final URI uri, final boolean b) {
         // Capability changes can come off the UI thread, so the refresh is posted to it.

@@ -16,7 +16,7 @@ public final class CircularRevealUpdateListener implements ValueAnimator.Animato
 
    @Override
    public final void onAnimationUpdate(ValueAnimator animator) {
-      int DEFAULT_VALUE = CircularRevealRelativeLayout.DEFAULT_VALUE;
+      int DEFAULT_VALUE = CircularRevealRelativeLayout.INITIAL_VALUE;
       CircularRevealRelativeLayout layout = this.layout;
       layout.getClass();
       // The animator must produce Integer values; any other type throws ClassCastException here.

@@ -25,7 +25,7 @@ class ClickDispatcher2(val obj: Any, val i: Int) : View.OnClickListener {
                 val fragment: CameraFragment<*> = obj as CameraVideoFragment
                 // If the quality dialog is already showing, bring it forward instead of stacking a
                 // second copy under the same tag.
-                if (WmcDialogHelper.hasDialog(
+                if (WmcDialogHelper.isDialogVisible(
                         fragment,
                         "com.lanretix.android.cmail.CAMERA_SELECT_VIDEO_QUALITY"
                     )
@@ -58,7 +58,7 @@ class ClickDispatcher2(val obj: Any, val i: Int) : View.OnClickListener {
                     var lowIcon: Int = i3
                     // Ordinals 0, 1 and 2 are taken as high, medium and low; any other ordinal
                     // leaves all three icons off.
-                    when (videoCamera.quality.ordinal) {
+                    when (videoCamera.videoQuality.ordinal) {
                         0 -> highIcon = i2
                         1 -> mediumIcon = i2
                         2 -> lowIcon = i2
@@ -67,7 +67,7 @@ class ClickDispatcher2(val obj: Any, val i: Int) : View.OnClickListener {
                     // the current one, so the dialog can list one, two or three options.
                     if (CameraUtils.hasDistinctVideoSize(
                             CameraBase.VideoQuality.HIGH,
-                            videoCamera.videoSize
+                            videoCamera.cameraId
                         )
                     ) {
                         val dialogOption =
@@ -78,7 +78,7 @@ class ClickDispatcher2(val obj: Any, val i: Int) : View.OnClickListener {
                     }
                     if (CameraUtils.hasDistinctVideoSize(
                             CameraBase.VideoQuality.MEDIUM,
-                            videoCamera.videoSize
+                            videoCamera.cameraId
                         )
                     ) {
                         val dialogOption2 =

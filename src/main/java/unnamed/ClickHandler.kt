@@ -22,9 +22,9 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val action: Int) : View
                 // The keypad stays visible in portrait or on tablets and is hidden in landscape on
                 // phones.
                 if (DisplayUtils.isDevicePortrait(dialerFragment.context) || DeviceUtils.isTablet()) {
-                    show(dialerFragment.keypadContainer)
+                    ViewUtils.slideInVertical(dialerFragment.keypadContainer)
                 } else {
-                    hide(dialerFragment.keypadContainer)
+                    ViewUtils.slideOutVertical(dialerFragment.keypadContainer, true, true)
                 }
             }
             2 -> {
@@ -69,8 +69,7 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val action: Int) : View
                 }
 
                 // show custom time option
-                val chooseOtherDateOption = create("com.lanretix.android.cmail.SCHEDULE_MESSAGE_CHOOSE_OTHER_DATE", "id",
-                        "com.lanretix.android.cmail.SCHEDULE_MESSAGE_CHOOSE_OTHER_DATE")
+                val chooseOtherDateOption = OverlaySheetBuilder("com.lanretix.android.cmail.SCHEDULE_MESSAGE_CHOOSE_OTHER_DATE")
                 chooseOtherDateOption.title = R.string.schedule_message_choose_other_date.toString()
                 dialog.addOption(chooseOtherDateOption)
                 WmcDialogHelper.showDialog(editScheduledMessageFragment, dialog)

@@ -23,7 +23,7 @@ class ClickHandler8(
             1 -> {
                 val item = owner as SharedModuleSnapshotItem
                 val data = (item.historyEntry as HistoryEntryData<*>).data as EnrichedCallingSharedModuleData
-                FileActions.showEnrichedCalling(
+                FileActions.openPreviewActivity(
                     item.chatContext,
                     data.getPeer(),
                     data.getId(),
@@ -35,7 +35,7 @@ class ClickHandler8(
                 val fragment = owner as BackupRestoreFragment
                 // Replacing the selection with an empty list clears every chosen thread before the
                 // list is redrawn.
-                fragment.selectedThreads = LinkedList()
+                fragment.selectedThreads = ArrayList()
                 fragment.refreshThreadList()
             }
             3 -> {

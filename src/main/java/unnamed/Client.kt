@@ -24,6 +24,12 @@ class Client
 
     fun hasNormalizedCriteria() = normalizedCriteria.isNotEmpty()
 
+    /**
+     * Whether contacts without any number or e-mail get a plain row (the fourth constructor
+     * value; the list task reads it under this name).
+     */
+    val includeEmptyContacts: Boolean get() = wholeWord
+
     /** Whether a search is typed (the list is narrowed by it). */
     fun isActive() = hasNormalizedCriteria()
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 /**
  * Link span whose colour follows the enabled flag rather than the real press state.
  */
-public class ColoredLinkSpan extends ToggleClickableSpan {
+public class ColoredLinkSpan extends EnabledClickableSpan {
 
     @ColorInt
     public int unpressedColor;

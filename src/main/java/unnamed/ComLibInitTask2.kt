@@ -31,7 +31,7 @@ class ComLibInitTask2(
             "ControlManagerImpl", "initialize.runnable",
             builder.append(!ChatUtils.isSmsPolicyAllowed(COMLibApp.getContext(), true))
                 .append(
-                    if (CallsPolicyHelper.getInstance().isDefaultDialerSupported())
+                    if (CallsPolicyHelper.getInstance().isEnabled())
                         "\n default dialer app was already shown=" +
                             !AppUtils.shouldShowDefaultDialerDialog(COMLibApp.getContext())
                     else
@@ -129,7 +129,7 @@ class ComLibInitTask2(
 
             with(COMLibApp.comLibCoreInstance().mediaConfig()) {
                 val registerDeviceFactory =
-                    registerDeviceFactory(1, "WmcVideoDeviceFactory", RendererManager.instance, 0)
+                    registerDeviceFactory(1, "WmcVideoDeviceFactory", RendererManager, 0)
                 LogHelper.debug(registerDeviceFactory, "Registered WmcVideoDeviceFactory. isRegistered=", "WmcVideoDeviceFactory", "init")
                 val display = DeviceUtils.getDeviceDisplaySize(BaseActivity.currentActivity)
                 setVideoCallImageRatio(display.x, display.y)
@@ -197,12 +197,12 @@ class ComLibInitTask2(
                 if (migration.lastVersionCode < 0) {
                     PreferencesManager.getDefault().putInt("saved_application_version_code", 50406803)
                 } else {
-                    AppMigration.prepareMigration()
+                    AppMigration.recoverBadlyMigratedFiles()
                     // The upgrade handler runs only when the current version is newer than the
                     // saved one.
                     if (migration.currentVersionCode > migration.lastVersionCode) {
                         UiLog.debug("AppMigrationManagerImpl", "migrate", "Upgrade found")
-                        migration.upgradeHandler.onUpgrade(migration.lastVersionCode)
+                        migration.runner.runMigrations(migration.lastVersionCode)
                     }
                 }
             }

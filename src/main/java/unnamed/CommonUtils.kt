@@ -2,9 +2,20 @@ package unnamed
 
 import com.lanretix.android.cmail.settings.SettingsManager
 import java.io.EOFException
+import java.text.Normalizer
 import okio.Buffer
 
 object CommonUtils : NabTaskHost {
+    /**
+     * The index letter of a name's first character: accents and other marks are dropped, so É
+     * files under E and が under か. Characters without a decomposition are returned as they are.
+     */
+    @JvmStatic
+    fun toIndexLetter(letter: Char): Char {
+        val decomposed = Normalizer.normalize(letter.toString(), Normalizer.Form.NFD)
+        return if (decomposed.isEmpty()) letter else decomposed[0]
+    }
+
     @JvmStatic
     @JvmOverloads
     fun requireNonNull(o: Any?, message: String = "Argument must not be null") {

@@ -27,6 +27,16 @@ public final class ConferenceParticipant extends WmcCallParticipant {
     mAudioState = audioState;
   }
 
+  /** @return the participant state */
+  public int getParticipantState() {
+    return mParticipantState;
+  }
+
+  /** @return the participant audio state */
+  public int getAudioState() {
+    return mAudioState;
+  }
+
   @NonNull
   @Override
   public String toString() {
@@ -34,7 +44,7 @@ public final class ConferenceParticipant extends WmcCallParticipant {
     // text.
     return "WmcConferenceParticipant{"
         + "mPeer="
-        + mPeer
+        + peer
         + ", mParticipantState="
         + mParticipantState
         + ", mAudioState="

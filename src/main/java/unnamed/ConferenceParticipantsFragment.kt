@@ -30,10 +30,10 @@ class ConferenceParticipantsFragment : WmcOverlayDialogFragment<OverlayPreview, 
             }
         }
         ContactUtils2.handleModeSwitch()
-        val moveToContactCardIntent: Intent = TypingNotificationHelper.getSharedInstance().createContactIntent(requireContext(),
+        val moveToContactCardIntent: Intent? = TypingNotificationHelper.getSharedInstance().createContactIntent(requireContext(),
             uri.username, null
         )
-        if (!AppUtils.safeStartActivity(
+        if (moveToContactCardIntent == null || !AppUtils.safeStartActivity(
                 requireContext(),
                 moveToContactCardIntent
             )

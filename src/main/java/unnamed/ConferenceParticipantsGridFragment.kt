@@ -75,7 +75,7 @@ class ConferenceParticipantsGridFragment : ResultForwardingFragment() {
                 avatarBuilder.imageView = avatarView
                 val avatarSize = AppUtils.getDimensionSize(container.getContext(), R.dimen.contact_list_avatar_width, R.dimen.contact_list_avatar_height)
                 avatarBuilder.size = avatarSize
-                val shape = ContactAvatarLoader.getAvatarShape(peerUri, true)
+                val shape = ContactAvatarLoader.avatarStyleFor(peerUri, true)
                 avatarBuilder.shape = shape
                 AvatarShape.fromFlags(R.attr.calls_avatar_style)
                 avatarBuilder.peers.add(peerUri)

@@ -331,6 +331,23 @@ public class Contact implements Parcelable, ListItem {
         return this.emailAddresses;
     }
 
+    /**
+     * The contact's emails that are well-formed addresses (an invite can be mailed to them).
+     */
+    @NonNull
+    public final List<Email> getValidEmails() {
+        final List<Email> valid = new ArrayList<>();
+        if (this.emailAddresses == null) {
+            return valid;
+        }
+        for (final Email email : this.emailAddresses) {
+            if (email != null && android.util.Patterns.EMAIL_ADDRESS.matcher(email.getValue()).matches()) {
+                valid.add(email);
+            }
+        }
+        return valid;
+    }
+
     public final void setEmails(final List<Email> emails) {
         this.emailAddresses = emails;
     }

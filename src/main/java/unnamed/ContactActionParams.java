@@ -64,6 +64,27 @@ public final class ContactActionParams implements Parcelable {
         return category;
     }
 
+    /**
+     * Whether the picker offers the list of all contacts (its channels hold ALL), not only the
+     * RCS ones: a group chat picker then also admits members that only non-RCS group chat allows.
+     */
+    public final boolean getIncludeAll() {
+        return items != null && items.contains(ContactChannel.ALL);
+    }
+
+    /** Whether rows are marked selected: the multiple selection pickers (allowMultiple). */
+    public final boolean getSelectionEnabled() {
+        return allowMultiple;
+    }
+
+    /**
+     * Whether entries without any number or e-mail are left out: a contact point picker has
+     * nothing to pick in them, the other lists keep them.
+     */
+    public final boolean getExcludeEmptyEntries() {
+        return category == ContactsListMode.PICK_CONTACT_POINT;
+    }
+
     /** The points that stay selected whatever the user does (as ContactItemFactory.isPermanentlySelected reads them). */
     public final List<ContactPoint> getPermanentSelectedContactPoints() {
         return pinnedItems;

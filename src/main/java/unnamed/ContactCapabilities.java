@@ -270,6 +270,27 @@ public final class ContactCapabilities implements Parcelable, MessageInfo {
         return false;
     }
 
+    /**
+     * Whether the peer is a chatbot.
+     */
+    public final boolean isChatbot() {
+        return this.hasCapability(ActionType.IS_BOT);
+    }
+
+    /**
+     * Whether the chatbot restricts the chat: it takes no free text from the user.
+     */
+    public final boolean isChatbotRestricted() {
+        return this.hasCapability(ActionType.BOT_NOTALLOWFREETEXT);
+    }
+
+    /**
+     * Whether the peer can take instant messages.
+     */
+    public final boolean isImCapable() {
+        return this.hasCapability(ActionType.IM);
+    }
+
     public final boolean hasCapability(@NonNull ActionType type) {
         // SHARE is derived: either file transfer or geolocation push allows it.
         if (type == ActionType.SHARE) {

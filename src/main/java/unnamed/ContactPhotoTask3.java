@@ -98,7 +98,7 @@ public final class ContactPhotoTask3
         catch( IOException e )
         {
             UiLog.error( "AndroidContactsDataSource", "getContactPhoto", "Failed decoding contact photo: " + e.getMessage() );
-            IoUtils.closeQuietly( input );
+            AppUtils.closeQuietly( input );
             return null;
         }
 
@@ -113,7 +113,7 @@ public final class ContactPhotoTask3
         catch( IOException e )
         {
             UiLog.error( "AndroidContactsDataSource", "getContactPhoto", "Failed decoding the contact thumbnail: " + e.getMessage() );
-            IoUtils.closeQuietly( input );
+            AppUtils.closeQuietly( input );
             return null;
         }
 
@@ -151,7 +151,7 @@ public final class ContactPhotoTask3
         }
 
         Bitmap bitmap = BitmapUtils.decodeBitmapFromStream( input, options );
-        IoUtils.closeQuietly( input );
+        AppUtils.closeQuietly( input );
         if( bitmap == null )
         {
             return null;

@@ -118,8 +118,8 @@ public class ContactPreviewItem extends MediaExchangeBaseItem {
         // the fragment is not added.
         if (this.isMultipleVCards) {
             if (mediaExchangeFragment.isAdded()) {
-                IntentCreator intentCreator = ManagerFactory.getIntentCreator();
-                mediaExchangeFragment.startActivity(intentCreator.createVCardListIntent(mediaExchangeFragment.getContext(), this.fullPath, VCardUtils.getVCardCacheKey(this.entry.getEntryId())));
+                IntentCreator intentCreator = TypingNotificationHelper.getSharedInstance();
+                mediaExchangeFragment.startActivity(intentCreator.createVCardListIntent(mediaExchangeFragment.getContext(), this.fullPath, VCardUtils.getVCardCacheKey(this.transferInfo.getId())));
                 return;
             }
             return;

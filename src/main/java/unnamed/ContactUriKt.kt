@@ -33,7 +33,7 @@ fun PushBotInfo.toAliasedContact(): SenderPeer {
         } else if (uriHelper != null) {
             uriHelper.extractAlias(contactUri)
         } else {
-            ConsoleLogger.log("We have never received a valid config to work with URIs!")
+            ConsoleLogger.reportIllegalState("We have never received a valid config to work with URIs!")
             ""
         }
     } else {
@@ -65,11 +65,11 @@ fun PushBotInfo?.mentionPrefix(): String =
 fun createPushClientConfig(): OkHttpClient {
     // The pinning options and credentials come from the push configuration, and requests time out
     // after 5 seconds.
-    val builder = OkHttpClientBuilderFactory.createBuilder(
+    val builder = OkHttpClientBuilderFactory.buildClientBuilder(
         PinningOptions(false, true, "PushNotifications", "certs/cacert.pem"),
-        username = PushConfig.ackUsername,
+        userName = PushConfig.ackUsername,
         password = PushConfig.ackPassword,
-        timeoutMillis = 5000L
+        connTimeout = 5000L
     )
 
     return builder.build()

@@ -220,7 +220,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
         // Only raw-contacts that are not flagged deleted are selected.
         selectionArgs.add("0");
         selectionArgs.add("com.lanretix.android.cmail");
-        for(String simAccountType : (HashSet<String>) ContactsCacheMapper.simAccountTypes)
+        for(String simAccountType : (HashSet<String>) ContactsCacheMapper.SIM_ACCOUNT_TYPES)
         {
             selection.append(" AND account_type!=?");
             selectionArgs.add(simAccountType);
@@ -1105,7 +1105,7 @@ public final class ContactsSyncHelper extends ContactsCacheMapper
                                                         /*
                                                          * Skip contacts from SIM/USIM
                                                          */
-                                                        isSimContact = ContactsCacheMapper.simAccountTypes.contains(accountType);
+                                                        isSimContact = ContactsCacheMapper.SIM_ACCOUNT_TYPES.contains(accountType);
                                                     }
                                                     catch(IllegalStateException exception)
                                                     {

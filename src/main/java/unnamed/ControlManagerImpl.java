@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.lanretix.android.cmail.SplashScreenActivity;
 import com.lanretix.android.cmail.reconfigure.ReconfigureFlags;
+import com.lanretix.android.cmail.settings.SettingsManager;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.Session;
 import com.dortatra.wcl.api.COMLib;
@@ -269,6 +270,16 @@ public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallb
 
     public boolean isRoamingEnabled() {
         return PreferencesManager.getDefault().getBoolean2("roamingEnabled", false);
+    }
+
+    /**
+     * Whether call overlays may be shown: the "allow call head over other apps" choice stored under
+     * "allow_cs_call_head", or the setting's default while nothing is stored, as CsCallHeadHandler
+     * reads it.
+     */
+    public boolean getOverlaysEnabled() {
+        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.allowCsCallHead),
+                PreferencesManager.getInstance(false), "allow_cs_call_head");
     }
 
     @NonNull

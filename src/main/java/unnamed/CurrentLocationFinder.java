@@ -117,6 +117,17 @@ public final class CurrentLocationFinder
 	}
 
 	/**
+	 * Drops the results still queued for the listener and forgets the update callback of the last
+	 * request, so the next connect starts clean and its first event is never taken for a
+	 * duplicate.
+	 */
+	public final void reset() {
+		handler.removeCallbacksAndMessages(null);
+		handler.lastEventType = -1;
+		locationCallback = null;
+	}
+
+	/**
 	 * Null is reported as event 0 (acquire failed); a real location is event 3 (updated).
 	 */
 	public final void handleLocation(Location location) {

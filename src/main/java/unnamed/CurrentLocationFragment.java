@@ -272,7 +272,7 @@ public final class CurrentLocationFragment extends BaseQuickShareFragment implem
             final RequestBuilder requestBuilder = Glide.with(requireContext()).asBitmap();
             requestBuilder.load(imagePath);
             requestBuilder.apply(RequestOptions.placeholderOf(AttributeManager.INSTANCE.getResourceId(R.attr.avatarDefaultPlaceholder)));
-            requestBuilder.into(new AvatarTarget(icon) {
+            requestBuilder.into(new BitmapViewTarget(icon) {
                         @Override
                         public void onBitmapReady(final Bitmap bitmap) {
                             final RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(icon.getResources(), bitmap);

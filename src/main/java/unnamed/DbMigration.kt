@@ -7,11 +7,11 @@ class DbMigration(val type: Int) : DatabaseMigration {
     /**
      * Always reports failure, whatever the database contents.
      */
-    override fun validate(db: SupportSQLiteDatabase): Boolean {
+    override fun checkDatabase(db: SupportSQLiteDatabase): Boolean {
         return false
     }
 
-    override fun migrate(database: SupportSQLiteDatabase) {
+    override fun applyDatabase(database: SupportSQLiteDatabase) {
         // Type 0 rebuilds FAV_ICON_DATA; every other value creates the two voice call tables.
         when (type) {
             0 -> {

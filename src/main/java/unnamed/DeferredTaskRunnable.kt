@@ -37,7 +37,7 @@ class DeferredTaskRunnable(@JvmField val target: Any, @JvmField val id: Int) : R
             // NabContactManager
             2 -> {
                 val manager = this.target as NabContactManager
-                manager.replaceRemoteContacts()
+                manager.startReplacingRemoteContacts()
             }
             // OverlayView2
             3 -> {

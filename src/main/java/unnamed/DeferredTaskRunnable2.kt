@@ -113,17 +113,17 @@ class DeferredTaskRunnable2(private val target: Any, private val kind: Int) : Ru
                                 if (makeSound) {
                                     // When enabling sound, a stored ringtone is preferred, with
                                     // the default one used if there is none.
-                                    NotificationChannelUtils.getRingtoneForChannel(context, "CHATBOTS_NOTIFICATION_CHANNEL") ?: RingtoneUtils.getDefaultChatbotsRingtone(context)
+                                    NotificationChannelUtils.getRingtoneForChannel(context, "CHATBOTS_NOTIFICATION_CHANNEL") ?: RingtoneUtils.getDefinedChatbotGeneralNotificationRingtone(context)
                                 } else {
-                                    RingtoneUtils.saveChatbotsSound(it.sound)
+                                    RingtoneUtils.setChatbotGeneralNotificationRingtone(it.sound)
                                     null
                                 }
                             }
                             "MESSAGES_NOTIFICATION_CHANNEL" -> {
                                 if (makeSound) {
-                                    NotificationChannelUtils.getRingtoneForChannel(context, "MESSAGES_NOTIFICATION_CHANNEL") ?: RingtoneUtils.getDefaultMessagesRingtone(context)
+                                    NotificationChannelUtils.getRingtoneForChannel(context, "MESSAGES_NOTIFICATION_CHANNEL") ?: RingtoneUtils.getDefinedGeneralNotificationsRingtone(context)
                                 } else {
-                                    RingtoneUtils.saveMessagesSound(it.sound)
+                                    RingtoneUtils.setGeneralNotificationsRingtone(it.sound)
                                     null
                                 }
                             }
@@ -133,7 +133,7 @@ class DeferredTaskRunnable2(private val target: Any, private val kind: Int) : Ru
                                     // Any other channel type is a conversation id, so its ringtone
                                     // is read from or saved to that peer's custom alert
                                     // preference.
-                                    NotificationChannelUtils.getRingtoneForChannel(context, channelType) ?: RingtoneUtils.getConversationRingtone(ConversationId(channelType), "preference_uri_custom_alert_ringtone")
+                                    NotificationChannelUtils.getRingtoneForChannel(context, channelType) ?: RingtoneUtils.getPeerRingtoneUri(ConversationId(channelType), "preference_uri_custom_alert_ringtone")
                                 } else {
                                     (PeerSettingsManager.getInstance() as PeerSettingsManagerImpl).putString(ConversationId(channelType), "preference_uri_custom_alert_ringtone", it.sound.toString())
                                     null

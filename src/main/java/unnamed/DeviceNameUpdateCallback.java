@@ -27,7 +27,7 @@ public final class DeviceNameUpdateCallback implements Callback<NameUpdateBody> 
         if (httpResponse.isSuccessful()) {
             NameUpdateBody responseBody = response.body();
             if (responseBody == null) {
-                UiLog.warn("DeviceManagementImpl", "updateDeviceName.onResponse", SettingsChangeTask.concatSettings("Unable to update name to=", this.newDeviceName, " for device with identifier: ", this.deviceIdentifier, ". responseBody is null"));
+                UiLog.warn("DeviceManagementImpl", "updateDeviceName.onResponse", SettingsChangeTask.concat("Unable to update name to=", this.newDeviceName, " for device with identifier: ", this.deviceIdentifier, ". responseBody is null"));
                 DeviceManagementImpl.onUpdateFailed(this.manager);
             } else {
                 String id = responseBody.getId();

@@ -10,10 +10,13 @@ import com.lanretix.android.cmail.calls.policy.CallsPolicyHelper;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.Call;
 import com.dortatra.wcl.CallDefinitions;
+import com.dortatra.wcl.URI;
 import com.dortatra.wcl.api.CallAPI;
 
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public final class DialAction implements CallsController, CallAPI.CallStateEventCallback,
       CallAPI.IncomingCallCallback {
@@ -21,6 +24,12 @@ public final class DialAction implements CallsController, CallAPI.CallStateEvent
     * Current calls, newest first; each event replaces the call's entry, a disconnected call leaves.
     */
    private final List<Call2> calls = new CopyOnWriteArrayList<>();
+
+   /**
+    * Screens that follow the call events, and those that follow the call's data usage.
+    */
+   private final Set<CallEventsListener> callListeners = new CopyOnWriteArraySet<>();
+   private final Set<CallEventsListener> dataUsageListeners = new CopyOnWriteArraySet<>();
 
    public DialAction() {
       COMLibApp.comLibInstance().apis().call().subscribeIncomingCall(this);
@@ -151,5 +160,20 @@ public final class DialAction implements CallsController, CallAPI.CallStateEvent
    @Override
    public final void muteRingtone(@NonNull Call2 call) {
       COMLibApp.comLibInstance().apis().call().muteRingtone(actionCallback("muteRingtone"), call.getUri());
+   }
+
+   @Override
+   public final void unsetCallListener(@NonNull CallEventsListener listener) {
+      callListeners.remove(listener);
+   }
+
+   @Override
+   public final void removeDataUsageListener(@NonNull CallEventsListener listener) {
+      dataUsageListeners.remove(listener);
+   }
+
+   @Override
+   public final int getSupportedImVideoCallFeatureForCallUri(@NonNull URI uri) {
+      return CallActionHelper.getCallCapabilities(COMLibApp.getContext(), uri) & (4 | 256);
    }
 }

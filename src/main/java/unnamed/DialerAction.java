@@ -30,6 +30,11 @@ public final class DialerAction extends ChatbotAction {
     @Nullable
     private final String message;
     private final int dialerType;
+    /**
+     * Page opened instead when the number can't be dialed.
+     */
+    @Nullable
+    private final String fallbackUrl;
 
     public DialerAction(@NonNull String displayText, @Nullable String postback, @Nullable String number,
                         @Nullable String name, @Nullable String message, int dialerType) {
@@ -38,10 +43,23 @@ public final class DialerAction extends ChatbotAction {
         this.name = name;
         this.message = message;
         this.dialerType = dialerType;
+        this.fallbackUrl = null;
+    }
+
+    public DialerAction(@NonNull String displayText, @Nullable String postback, @Nullable String number,
+                        @Nullable String name, @Nullable String message, int dialerType,
+                        @Nullable String fallbackUrl) {
+        super(displayText, postback, 1);
+        this.number = number;
+        this.name = name;
+        this.message = message;
+        this.dialerType = dialerType;
+        this.fallbackUrl = fallbackUrl;
     }
 
     /**
-     * Reads back in writeToParcel order: parent state, number, name, message, dialer type.
+     * Reads back in writeToParcel order: parent state, number, name, message, dialer type,
+     * fallback URL.
      */
     public DialerAction(@NonNull Parcel parcel) {
         super(parcel);
@@ -49,6 +67,7 @@ public final class DialerAction extends ChatbotAction {
         this.name = parcel.readString();
         this.message = parcel.readString();
         this.dialerType = parcel.readInt();
+        this.fallbackUrl = parcel.readString();
     }
 
     @Nullable
@@ -70,6 +89,11 @@ public final class DialerAction extends ChatbotAction {
         return dialerType;
     }
 
+    @Nullable
+    public String getFallbackUrl() {
+        return fallbackUrl;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -82,5 +106,6 @@ public final class DialerAction extends ChatbotAction {
         parcel.writeString(name);
         parcel.writeString(message);
         parcel.writeInt(dialerType);
+        parcel.writeString(fallbackUrl);
     }
 }

@@ -111,7 +111,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
         }
         fragment.quality = newQuality
         fragment.camera.callback = fragment
-        (fragment.camera as VideoCamera).setQuality(fragment.quality)
+        (fragment.camera as VideoCamera).videoQuality = fragment.quality
         fragment.camera.setContainerMode(fragment.containerMode)
 
         val fileUri = fragment.fileUri
@@ -133,7 +133,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
 
         fragment.switchIcon.setOnClickListener(CameraFrontSwitchClickListener(fragment))
 
-        fragment.settingsButton.setOnClickListener(ClickDispatcher(fragment, 0))
+        fragment.settingsButton.setOnClickListener(ClickDispatcher2(fragment, 0))
 
         fragment.flashIcon.setOnClickListener(CameraClickListener(fragment, 0))
 

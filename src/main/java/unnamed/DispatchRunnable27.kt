@@ -50,7 +50,7 @@ class DispatchRunnable27(val kind: Int, val target: Any?, val payload: Any?) : R
             else -> {
                 val manager = target as ServerManager
                 val callback = payload as BackupCallback
-                manager.api.serverAPI.listBackups().enqueue(BackupListCallback(manager, callback))
+                manager.api.api.listBackups().enqueue(BackupListCallback(manager, callback))
             }
         }
     }

@@ -47,7 +47,7 @@ public class DispatchRunnable29(val target: Any, val kind: Int) : Runnable {
                 // before the control manager is attached.
                 if (ReconfigureHelper.isReconfigureNeeded() && FlowUtils.intersects(
                         64L,
-                        makeCycle
+                        makeCycle.toLong()
                     )
                 ) {
                     ReconfigureFlags.setPendingReconfigureFlags(makeCycle and 64.inv())

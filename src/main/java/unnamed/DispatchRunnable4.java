@@ -24,7 +24,7 @@ public final class DispatchRunnable4 implements Runnable {
                 GroupChatController controller = (GroupChatController) this.target;
                 List resources = (List) this.argument;
                 // Only the first selected resource is passed on; an empty list throws here.
-                String resource = ((SimpleResourceObject) resources.get(0)).resource;
+                String resource = ((SimpleResourceObject) resources.get(0)).getResource();
                 controller.listener.onResourceSelected(resource);
             }
             break;

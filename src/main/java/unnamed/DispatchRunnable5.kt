@@ -57,13 +57,14 @@ class DispatchRunnable5 (
                 ChatThemeManager.subscribeEventChatThemeUpdated(newId, self)
                 self.chatUri = uri
                 self.conversationId = newId
-                self.chatSession!!.sessionInfo.uri = uri
+                self.chatSession!!.chatController.chatUri = uri
                 self.updateChatView()
             }
             else -> {
                 val self = target as StorePackageDetailsFragment
                 val adapter = self.itemsAdapter
-                val items = argument as MutableList<*>?
+                @Suppress("UNCHECKED_CAST")
+                val items = argument as MutableList<ChatMessage2>?
                 if (!adapter!!.replaceStoreItems(items!!, true)) {
                     self.updateItems(adapter, items)
                 }

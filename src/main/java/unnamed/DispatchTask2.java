@@ -41,10 +41,10 @@ public final class DispatchTask2 implements Runnable {
                             .post(this);
                 } else {
                     // Runs the task only if it was pending, clearing the mark first
-                    boolean pending = task.pendingTime != 0L;
+                    boolean pending = task.scheduledTime != 0L;
                     // The pending time is cleared before execute so the same pending run cannot
                     // start twice.
-                    task.pendingTime = 0L;
+                    task.scheduledTime = 0L;
                     if (pending) {
                         task.execute();
                     }

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
  */
 public final class DrawableTarget extends SimpleTarget<Drawable> {
 
-	public final DrawableHolder target;
+	public final StickerShortcut target;
 
-	public DrawableTarget(DrawableHolder target) {
+	public DrawableTarget(StickerShortcut target) {
 		super();
 		this.target = target;
 	}
@@ -22,7 +22,7 @@ public final class DrawableTarget extends SimpleTarget<Drawable> {
 	@Override
 	public final void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 		// The resource must be a Drawable, or the cast fails; the transition callback is ignored.
-		target.view.setDrawable((Drawable) resource);
+		target.view.setImageDrawable((Drawable) resource);
 	}
 
 }

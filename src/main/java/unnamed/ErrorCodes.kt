@@ -156,6 +156,80 @@ object ErrorCodes {
         }
     }
 
+    // Names the card-reader and revocation code calls the members above by.
+
+    /** Same as [logError]: stores the code and its standard message and logs the line. */
+    @JvmStatic
+    fun log(errorCode: String, addMessage: String, message: String, stack: Array<StackTraceElement>) {
+        logError(errorCode, addMessage, message, stack)
+    }
+
+    /** Same as [logError], used where an exception name is the detail. */
+    @JvmStatic
+    fun logErrorDetail(errorCode: String, addMessage: String, message: String, stack: Array<StackTraceElement>) {
+        logError(errorCode, addMessage, message, stack)
+    }
+
+    /** Standard message of errorCode only, as [logErrorWithStack]. */
+    @JvmStatic
+    fun logError(errorCode: String, stack: Array<StackTraceElement>) {
+        logErrorWithStack(errorCode, stack)
+    }
+
+    /** Standard message of errorCode only, as [logErrorWithStack]. */
+    @JvmStatic
+    fun logCode(errorCode: String, stack: Array<StackTraceElement>) {
+        logErrorWithStack(errorCode, stack)
+    }
+
+    /** Standard message of errorCode only, as [logErrorWithStack]. */
+    @JvmStatic
+    fun report(errorCode: String, stack: Array<StackTraceElement>) {
+        logErrorWithStack(errorCode, stack)
+    }
+
+    /** Standard message of errorCode only, as [logErrorWithStack]. */
+    @JvmStatic
+    fun logStatus(errorCode: String, stack: Array<StackTraceElement>) {
+        logErrorWithStack(errorCode, stack)
+    }
+
+    /** Base64 of src, as [encodeBase64]. */
+    @JvmStatic
+    fun encode(src: ByteArray): ByteArray = encodeBase64(src)
+
+    /** Bytes of a Base64 text, as [decodeBase64]. */
+    @JvmStatic
+    fun decode(src: String): ByteArray = decodeBase64(src)
+
+    /** Random uppercase letters and digits, as [randomAlphanumeric]. */
+    @JvmStatic
+    fun randomString(digit: Int): String = randomAlphanumeric(digit)
+
+    /**
+     * Card image data (name, address, face, security code images) as Base64 bytes, so the
+     * results can carry them as text.
+     */
+    @JvmStatic
+    fun convertBytes(src: ByteArray): ByteArray = encodeBase64(src)
+
+    /**
+     * Bytes of a hex text, two digits per byte: "0aff" gives 0x0A, 0xFF. An odd length or a
+     * non-hex digit throws IllegalArgumentException.
+     */
+    @JvmStatic
+    fun hexToBytes(hex: String): ByteArray {
+        require(hex.length % 2 == 0) { "odd hex length" }
+        val out = ByteArray(hex.length / 2)
+        for (i in out.indices) {
+            val high = Character.digit(hex[2 * i], 16)
+            val low = Character.digit(hex[2 * i + 1], 16)
+            require(high >= 0 && low >= 0) { "not a hex digit" }
+            out[i] = ((high shl 4) or low).toByte()
+        }
+        return out
+    }
+
     // Phone keypad digit for each letter A-Z (7 and 9 cover four letters)
     @JvmField
     val keypadDigits = charArrayOf(

@@ -22,6 +22,22 @@ object ExternalFileHelper {
         MIN_FREE_SPACE = 50 * 1024L * 1024L
     }
 
+    /**
+     * Another name for a file whose name is taken: the suffix goes between the base name and the
+     * extension ("photo.jpg" with "a1b2" gives "photo_a1b2.jpg"), trimmed to the file name limit
+     * as uniqueFilePath does with its timestamp.
+     */
+    @JvmStatic
+    fun generateAlternativeFileName(folder: String, fileName: String, suffix: String): File {
+        val baseName = removeFileExtension(fileName)
+        var extension = fileName.substringAfterLast('.', "")
+        if ("" != extension) {
+            extension = ".$extension"
+        }
+        val alternativeName = reduceFileNameSize(FileNames.join(baseName, "_$suffix", extension), extension)
+        return File(folder, alternativeName)
+    }
+
     object StorageFiles {
         @JvmStatic
         fun uniqueFilePath(filePath: String, fileName: String, fileExtension: String): String {

@@ -20,7 +20,7 @@ public final class FileBalloonViewHolder extends ChatbotMessageBaseHolder {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return 0;
     }
 
@@ -40,7 +40,7 @@ public final class FileBalloonViewHolder extends ChatbotMessageBaseHolder {
         FileBinding fileBinding = (FileBinding) viewDataBinding;
         // The second, third and fourth flags are always passed as false, whatever the caller gave.
         super.bindChatbotFlags(fileBinding, i, i2, z, false, false, false, z5, z6, z7, z8);
-        fileBinding.setChatbotData(this.chatbotData);
+        fileBinding.setChatbotData(getChatbotData());
         // Pending bindings are flushed before the views below are bound.
         fileBinding.executePendingBindings();
         bindTextView(fileBinding.messageText, z);
@@ -50,7 +50,7 @@ public final class FileBalloonViewHolder extends ChatbotMessageBaseHolder {
 
     @Override
     @Nullable
-    public final View findTouchView(@NonNull MotionEvent motionEvent) {
+    public final View getBalloonView(@NonNull MotionEvent motionEvent) {
         FileBinding fileBinding = (FileBinding) this.binding;
         if (fileBinding == null) {
             return null;

@@ -88,6 +88,41 @@ public final class FileTransferHelper {
     }
 
     /**
+     * Tells the user, in a dialog with a dismiss button, that at most 10 items can be forwarded
+     * at once (the media exchange selection limit).
+     */
+    public static void showTooManySelected(@NonNull final ConversationView host) {
+        final List<WmcDialogAction> actions = new ArrayList<>();
+        final ContentBuilder dismiss = new ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE");
+        dismiss.text = String.valueOf(R.string.dialog_dismiss);
+        actions.add(dismiss.build());
+        final WMCDialog dialog = new WMCDialog("com.lanretix.android.cmail.FORWARD_LIMIT", true, true, false, "",
+                COMLibApp.getContext().getString(R.string.forward_selection_limit, 10), false, actions,
+                new ArrayList<ChatOption>(), new TypedBundle(new Bundle()), new TypedBundle(new Bundle()), null, null);
+        WmcDialogHelper.showDialog(host, dialog);
+    }
+
+    /**
+     * Retry of the no-space dialog: when the storage now has room for the file the transfer is
+     * accepted into the default folder, otherwise the dialog is shown again with the same id and
+     * size. Without an id there is nothing to retry.
+     */
+    public static void retryStorageCheck(@Nullable ConversationView host, @Nullable Integer fileTransferId,
+            @Nullable Long fileSize) {
+        if (fileTransferId == null) {
+            UiLog.warn(TAG, "retryStorageCheck", "no file transfer id");
+            return;
+        }
+        long size = fileSize != null ? fileSize : 0L;
+        if (UriChecks.hasFreeSpace(size)) {
+            UiLog.debug(TAG, "retryStorageCheck", "accept id=" + fileTransferId);
+            COMLibApp.comLibInstance().apis().conversation().acceptFile(fileTransferId, null);
+        } else {
+            UriChecks.showNoSpaceDialog(host, fileTransferId, size);
+        }
+    }
+
+    /**
      * Wi-Fi auto-accept follows the user's choice, or the operator's file transfer auto-accept
      * configuration while the user has not chosen.
      */
@@ -338,10 +373,38 @@ public final class FileTransferHelper {
     }
 
     /**
+     * Caption of a transfer waiting to be accepted, shown in place of the file name: an incoming
+     * file waits for this user, an outgoing one for the recipient.
+     */
+    @NonNull
+    public static String getPendingAcceptText(@NonNull FileTransferInfo info) {
+        return COMLibApp.getContext().getString(info.isIncoming()
+                ? R.string.ft_state_pending_accept_incoming
+                : R.string.ft_state_pending_accept_outgoing);
+    }
+
+    /**
      * The transfer's file is on the device and can be read, so it can be listed and opened.
      */
     public static boolean isValidFile(@NonNull FileTransferInfo info) {
         return info.getFilePath() != null && isReadable(FileStore.fullpath(info.getFilePath()));
+    }
+
+    /**
+     * The transfer can be shown in media exchange: its file is on the device and can be read
+     * (the test FileActions.isValidChatbotEntry makes for the entries a chatbot message refers to).
+     */
+    public static boolean isDisplayReady(@NonNull FileTransferInfo info) {
+        return isValidFile(info);
+    }
+
+    /**
+     * A shared location can be listed and previewed once its location file is on the device and
+     * readable, as a file transfer entry must be (FileActions checks location entries the same
+     * way).
+     */
+    public static boolean isLocationValid(@NonNull com.dortatra.wcl.Location location) {
+        return isValidFile(location);
     }
 
     /**

@@ -181,7 +181,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding> : BaseChatMessage
             return
         }
         val items = ArrayList<MessageItem<*>>()
-        val text = TextConverter.convert(contents.text).toString()
+        val text = CountryFlagMapper.replaceMappedChars(contents.text).toString()
         val noText = TextUtils.isEmpty(text)
         val parts = contents.parts
         // Text with no parts becomes one text item; otherwise the text is attached to the first

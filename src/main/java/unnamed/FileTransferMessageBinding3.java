@@ -32,12 +32,14 @@ public final class FileTransferMessageBinding3 extends ChatMessageBinding3 {
         sViewsWithIds.put(R.id.tv_message_status, 6);
         sViewsWithIds.put(R.id.tv_message_sim_card_info, 7);
         sViewsWithIds.put(R.id.tv_message_time, 8);
+        sViewsWithIds.put(R.id.iv_broadcast_info, 9);
+        sViewsWithIds.put(R.id.tv_message_read_status, 10);
     }
 
     public long dirtyFlags = -1L;
 
     public FileTransferMessageBinding3(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
 
     private FileTransferMessageBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -46,6 +48,8 @@ public final class FileTransferMessageBinding3 extends ChatMessageBinding3 {
         super(bindingComponent, root, (ImageView) bindings[3], (ImageView) bindings[4], (ImageView) bindings[2],
                 (ChatMessageBalloonView) bindings[1], (RelativeLayout) bindings[0], (FontTextView) bindings[5],
                 (ImageView) bindings[7], (WMCLottieView) bindings[6], (FontTextView) bindings[8]);
+        megaphoneIcon = (ImageView) bindings[9];
+        statusIndicator = (FontTextView) bindings[10];
         // The root tag is cleared so the root is not taken for an unprocessed bound view.
         container.setTag(null);
         setRootTag(root);

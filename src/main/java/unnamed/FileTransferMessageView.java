@@ -169,7 +169,7 @@ public abstract class FileTransferMessageView<T extends ViewDataBinding> extends
                         if (currentBinding != null) {
                             Drawable drawable = getImageView(currentBinding).getDrawable();
                             if (drawable instanceof WmcGifDrawable) {
-                                ((WmcGifDrawable)drawable).restartAnimation();
+                                ((WmcGifDrawable)drawable).restart();
                             }
                         }
                     }

@@ -20,8 +20,8 @@ class FilteredNotificationCallback constructor(
 		// contains.
 		if (notif !== defaultNotification) {
 			if (notif !is BaseChatNotification) return
-			if (notif.historyId == null) return
-			val historyId: HistoryID = notif.historyId!!
+			if (notif.getHistoryId() == null) return
+			val historyId: HistoryID = notif.getHistoryId()!!
 			if (!defaultNotification.containsHistoryId(historyId)) return
 		}
 		callback.invoke(notif)

@@ -28,7 +28,7 @@ public final class ForwardingCallback2 implements HistoryAPI.DeleteHistoryCallba
         int noLimit = FontTextInputEditText.NO_LIMIT;
         FontTextInputEditText inputEditText = (FontTextInputEditText) this.primary;
         inputEditText.getClass();
-        TagLogger.DEFAULT.debug("FontTextInputEditText", "setLimitCharacters", "Input field exceeded its maximum length");
+        UiLog.debug("FontTextInputEditText", "setLimitCharacters", "Input field exceeded its maximum length");
         // secondary holds the message text for this use; a null or empty message skips the toast.
         String limitReachedMessage = (String) this.secondary;
         if (!TextUtils.isEmpty(limitReachedMessage)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -7,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView;
+import com.lanretix.android.cmail.R;
 
 /**
  * Holds the views of the search-language layout; rootView is the object returned by getRoot.
@@ -29,6 +31,18 @@ public final class FragmentSearchLanguageBinding implements ViewBinding {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.headerBinding = headerBinding;
+  }
+
+  /**
+   * Inflates fragment_search_language without a parent; the included toolbar carries the
+   * header_binding id.
+   */
+  @NonNull
+  public static FragmentSearchLanguageBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.fragment_search_language, null, false);
+    return new FragmentSearchLanguageBinding((LinearLayout) root,
+        (ListRecyclerView) root.findViewById(R.id.recycler_view),
+        ToolbarBinding.bind(root.findViewById(R.id.header_binding)));
   }
 
   @Override

@@ -29,7 +29,7 @@ class FunctionObserver<T>(val function: (T?) -> Unit) : Observer<T>, FunctionAda
         return function.hashCode()
     }
 
-    override fun onChanged(t: T?) {
+    override fun onChanged(t: T) {
         function.invoke(t)
     }
 }

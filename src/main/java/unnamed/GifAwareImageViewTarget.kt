@@ -32,6 +32,6 @@ class GifAwareImageViewTarget<T : Drawable>(
 
     init {
         // Starts playback from the first frame.
-        mFrameIndex = 0
+        frameIndex = 0
     }
 }

@@ -6,26 +6,41 @@ import com.dortatra.wcl.sdk.filestore.FileStorePath
 import java.util.Date
 
 data class GroupChatData(
-    val id: Int,
-    val uri: URI,
-    val type: GroupChatInfo.GroupChatType,
-    val subject: String,
-    val picture: FileStorePath,
-    val pictureTimestamp: Long,
-    val state: GroupChatInfo.GroupChatState,
-    val historyTimestamp: Date,
-    val supportedFeatures: Set<String>,
-    val opaqueTag: String,
-    val participants: Set<GroupParticipant>,
-    val leftParticipants: Set<GroupParticipant>,
-    val properties: GroupChatProperties,
-    val owner: Boolean
+    @JvmField val id: Int,
+    @JvmField val uri: URI,
+    @JvmField val type: GroupChatInfo.GroupChatType,
+    @JvmField val subject: String,
+    @JvmField val picture: FileStorePath,
+    @JvmField val pictureTimestamp: Long,
+    @JvmField val state: GroupChatInfo.GroupChatState,
+    @JvmField val historyTimestamp: Date,
+    @JvmField val supportedFeatures: Set<String>,
+    @JvmField val opaqueTag: String,
+    @JvmField val participants: Set<GroupParticipant>,
+    @JvmField val leftParticipants: Set<GroupParticipant>,
+    @JvmField val properties: GroupChatProperties,
+    @JvmField val owner: Boolean
 ) {
     /**
      * A group chat without state or closed is no longer active (TechUtils offers it no tech).
      */
     val isActive: Boolean
         get() = state != GroupChatInfo.GroupChatState.GC_STATE_NONE && state != GroupChatInfo.GroupChatState.GC_STATE_CLOSED
+
+    // Java reads these both as fields (@JvmField above) and through getters.
+    fun getId(): Int = id
+
+    fun getUri(): URI = uri
+
+    fun getType(): GroupChatInfo.GroupChatType = type
+
+    fun getPicture(): FileStorePath = picture
+
+    fun getState(): GroupChatInfo.GroupChatState = state
+
+    fun getHistoryTimestamp(): Date = historyTimestamp
+
+    fun getParticipants(): Set<GroupParticipant> = participants
 
     fun needsAcceptance(): Boolean {
         // Needs acceptance only when auto-accept is turned off, with true as the default if the

@@ -249,7 +249,7 @@ class GroupChatInfoCache : GroupChatAPI.EventGroupChatUpdatedCallback, Preferenc
         COMLibApp.comLibInstance().apis().groupChat().getGroupChatInfo(GroupChatInfoCacheCallback(this, gcUri, callback), gcUri, true)
     }
 
-    fun notifyCallbacks(gcUri: URI, gcInfo: GroupChatData) {
+    fun notifyCallbacks(gcUri: URI, gcInfo: GroupChatData?) {
         val callbacks = pendingInfoCallbacks[gcUri]
         if (callbacks != null) {
             for (callback in callbacks) {

@@ -18,9 +18,9 @@ public class GroupChatInviteNotification : PushNotificationActions
             val stringResource = ContactChangedHandler2.getStringResource(R.string.group_chat_notification_invited_message, "getString(...)")
             // groupInfo!! throws if the invite has no group info; the conversation id hash doubles
             // as the notification id, so invites to the same group share one id.
-            val id = groupInfo!!.conversationId.hashCode()
+            val id = groupInfo!!.convClean.hashCode()
 
-            val conversationId = groupInfo.conversationId
+            val conversationId = groupInfo.convClean
             val void = ConversationId(conversationId)
             val templateException = messageId
             val expirationTime = dateTime
@@ -36,11 +36,11 @@ public class GroupChatInviteNotification : PushNotificationActions
             conversation.setText(stringResource)
 
             val intent = createClickIntent(conversation)
-            conversation.setIntent(intent)
+            conversation.contentIntent = intent
 
             // Always reports a count of one for this notification.
             conversation.setNumber(1)
-            conversation.setType(NotificationUtils.getNotificationSoundType())
+            conversation.sound = NotificationUtils.getNotificationSoundType()
 
             return ParcelWriter.createValueHolder(conversation)
         }

@@ -130,15 +130,15 @@ public final class GroupChatListEntry extends ChatListEntryBase {
       requestBuilder.imageView = avatar;
       requestBuilder.shape = shape;
       AttributeManager.INSTANCE.getResourceId(R.attr.chat_avatar_style);
-      requestBuilder.groupChatInfo = groupChatInfo;
+      requestBuilder.transformation = groupChatInfo;
       requestBuilder.setPeers(ListUtils2.listOf(entryURI));
-      requestBuilder.size = listFragment.adapter.avatarConfig.avatarSize;
+      requestBuilder.size = listFragment.adapter.checkmarkDrawable.size;
       requestBuilder.cacheEnabled = true;
 
       // Selection is read from the fragment again here. When selected, the selection drawable is
       // layered onto the avatar request, so the loaded image shows the selected state.
       if (listFragment.isSelected(conversationId)) {
-        requestBuilder.addContact(listFragment.adapter.avatarConfig.getSelectionDrawable(shape));
+        requestBuilder.addContact(listFragment.adapter.checkmarkDrawable.createSelectedDrawable(shape));
         avatar.setSelected(true);
       } else {
         avatar.setSelected(false);

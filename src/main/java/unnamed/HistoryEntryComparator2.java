@@ -13,7 +13,7 @@ public final class HistoryEntryComparator2 extends ConversationFavoriteComparato
 	}
 
 	@Override
-   public int compare(Object object1, Object object2)
+   public int compare(HistoryEntry object1, HistoryEntry object2)
    {
       final HistoryEntry x = (HistoryEntry) object1;
       final HistoryEntry y = (HistoryEntry) object2;

@@ -148,8 +148,8 @@ class HistoryManagerImpl
         when (type) {
           1 -> {
             val chatMessage = (entry as HistoryEntryData<*>).data as ChatMessage
-            val message = ChatUtils.getReadableText(
-                COMLibApp.getContext(), chatMessage)
+            val message = ChatUtils.formatMessageContent(
+                COMLibApp.getContext(), chatMessage).toString()
             // Messages with empty readable text are left unwrapped.
             if (!TextUtils.isEmpty(message)) {
               val uiChatMessage = UiChatMessage(chatMessage, message)

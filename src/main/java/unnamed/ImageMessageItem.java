@@ -61,12 +61,12 @@ public final class ImageMessageItem extends MessageItem {
         applyBalloonMask(balloonView, this.incoming, shouldShowMask, false);
         // The balloon size comes from the content type and path and must be set before
         // executePendingBindings so the layout uses it.
-        ChatFileBalloonSizeViewModel balloonSize = ChatFileBalloonSizeKt.getBalloonSizeForPath(theBinding.getRoot().getContext(), mmsPart.contentType, filePath);
+        BalloonSize balloonSize = ChatFileBalloonSizeKt.getBalloonSizeForPath(theBinding.getRoot().getContext(), mmsPart.contentType, filePath);
         theBinding.setViewModel(balloonSize);
         theBinding.executePendingBindings();
         // The listener is cleared when transfer is not allowed, so a recycled view does not keep
         // an old item's handler.
-        if (FileTransferHelper.isFileTransferAllowed(fileTransferInfo)) {
+        if (FileTransferUtils.isPreviewable(fileTransferInfo)) {
             balloonView.setOnClickListener(new ActionClickListener(this, 1));
         } else {
             balloonView.setOnClickListener(null);

@@ -6,7 +6,7 @@ import com.welterel.idaasclient.ResultBasic4InfoIndividualNumber;
 /**
  * Serializes the individual-number result to JSON for the result formatter.
  */
-public final class IndividualNumberSerializer implements ResultFormatter.ResultSerializer {
+public final class IndividualNumberSerializer implements CardRequestHandler.TicketResult {
 
     public final ResultBasic4InfoIndividualNumber individualNumberResult;
 

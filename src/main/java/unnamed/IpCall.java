@@ -256,6 +256,24 @@ public final class IpCall extends Call2 {
         }
     }
 
+    /**
+     * Local video is sent while the video media is active or only held by the other side.
+     */
+    @Override
+    public final boolean isLocalVideoEnabled() {
+        Call.MediaStatus videoStatus = call.getVideoStatus();
+        return isVideoCall() && (videoStatus == Call.MediaStatus.MEDIASTATUS_ACTIVE
+                || videoStatus == Call.MediaStatus.MEDIASTATUS_REMOTE_HOLD);
+    }
+
+    /**
+     * The video is hidden while this side holds the video media.
+     */
+    @Override
+    public final boolean isVideoHidden() {
+        return isVideoCall() && call.getVideoStatus() == Call.MediaStatus.MEDIASTATUS_LOCAL_HOLD;
+    }
+
     public final Call.MediaStatus getAudioStatus() {
         // A missing call or audio status is reported as MEDIASTATUS_ERROR.
         if (call == null || call.getAudioStatus() == null) {

@@ -66,7 +66,7 @@ public final class JpkiRevocationConnection extends HttpConnection {
         String rsa_cert;
         RSAPublicKey rsaCert;
 
-        Context context = AppSettingsStore.context;
+        Context context = AppSettingsStore.appContext;
         SharedPreferences prefs;
         AppSettingsDetailInfo info;
         if (context != null) {

@@ -8,12 +8,12 @@ class KnownGroupChatMigration : DatabaseMigration {
      * conversation id when the old table held duplicates, with historyId taken from the old id
      * column.
      */
-    override fun migrate(db: SupportSQLiteDatabase) {
+    override fun applyDatabase(db: SupportSQLiteDatabase) {
         db.execSQL("ALTER TABLE KNOWN_GROUP_CHAT RENAME TO tmp_KNOWN_GROUP_CHAT;")
         db.execSQL("CREATE TABLE IF NOT EXISTS KNOWN_GROUP_CHAT (gcConversationId TEXT NOT NULL, historyId INTEGER NOT NULL, PRIMARY KEY(gcConversationId))")
         db.execSQL("REPLACE INTO KNOWN_GROUP_CHAT (gcConversationId, historyId) SELECT gcConversationId, id FROM tmp_KNOWN_GROUP_CHAT;")
         db.execSQL("DROP TABLE tmp_KNOWN_GROUP_CHAT;")
     }
 
-    override fun shouldRebuild(db: SupportSQLiteDatabase): Boolean = false
+    override fun checkDatabase(db: SupportSQLiteDatabase): Boolean = false
 }

@@ -15,7 +15,7 @@ public final class LatchingModePreference extends ListProperty.ListItemBinder {
     @Override
     @NonNull
     public
-    public CharSequence getDescriptionText(@NonNull BaseSetting baseSetting) {
+    CharSequence getDescriptionText(@NonNull BaseSetting baseSetting) {
         // The app setting supplies the fallback when the user never chose a mode.
         int defValue = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.smsLatchingMode).intValue();
         int pref = PreferencesManager.getInstance(false).getInt2("sms_latching_mode", defValue);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -7,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView;
+import com.lanretix.android.cmail.R;
 
 /**
  * View binding for a list screen whose root is a LinearLayout holding the recycler view and a
@@ -33,5 +35,17 @@ public final class ListLayoutBinding2 implements ViewBinding {
 	public final View getRoot() {
 		// The root is the LinearLayout passed in, so callers attach or inflate against that view.
 		return rootLayout;
+	}
+
+	/**
+	 * Inflates backup_threads_fragment: the toolbar include (bound as emptyState) above the thread
+	 * list.
+	 */
+	@NonNull
+	public static ListLayoutBinding2 inflate(@NonNull LayoutInflater inflater) {
+		LinearLayout root = (LinearLayout) inflater.inflate(R.layout.backup_threads_fragment, null, false);
+		ListRecyclerView recyclerView = root.findViewById(R.id.recycler_view);
+		ToolbarBinding toolbar = ToolbarBinding.bind(root.findViewById(R.id.toolbar_binding));
+		return new ListLayoutBinding2(root, recyclerView, toolbar);
 	}
 }

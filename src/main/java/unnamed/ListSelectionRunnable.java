@@ -37,6 +37,6 @@ public final class ListSelectionRunnable implements Runnable
 		// throws.
 		SimpleResourceObject item = (SimpleResourceObject) selectedItems.get(0);
 
-		target.shareFile(item.resource, item.type);
+		target.shareFile(item.getResource(), item.getType());
 	}
 }

@@ -11,7 +11,7 @@ class LocationEntriesObserver(val locationFragment: LocationFragment) : Observer
     override fun onChanged(t: Any) {
         val entries = t as List<MapPlaceItem>
         // Skips the update unless flag 1 is set or location is available.
-        if (!locationFragment.params.hasFlag(1) && !locationFragment.isLocationAvailable(
+        if (!locationFragment.params.hasLocationMode(1) && !locationFragment.isLocationAvailable(
                 false
             )
         ) {
@@ -43,7 +43,7 @@ class LocationEntriesObserver(val locationFragment: LocationFragment) : Observer
             )
             // Entries are set before selecting the focused marker, since the selection needs the
             // new list to find it.
-            adapter.setLocationEntries(entries)
+            mAdapter!!.setLocationEntries(entries)
             locationFragment.focusedMarker?.let {
                 selectMapEntry(it)
             }
@@ -56,7 +56,7 @@ class LocationEntriesObserver(val locationFragment: LocationFragment) : Observer
                 val bottomSheetCtrlr = locationFragment.draggableContent as BottomSheetController
                 // Animates in only if the sheet is expanded and the slider is hidden, so a visible
                 // slider is not animated twice.
-                if (bottomSheetCtrlr.state == BottomSheetBehavior.STATE_EXPANDED && !ViewUtils.isVisible(
+                if (bottomSheetCtrlr.state == BottomSheetBehavior.STATE_EXPANDED && !ViewVisibility.isVisible(
                         locationFragment.binding.locationPickerSlider
                     )
                 ) {

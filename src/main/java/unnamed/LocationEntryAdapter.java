@@ -55,6 +55,16 @@ public final class LocationEntryAdapter extends RecyclerAdapterBase2 {
         this.droppedPinIconRes = attributeManager.getResourceId(R.attr.iconLocationEntryDroppedPin);
     }
 
+    /**
+     * Replaces the shown entries with the given list and redraws the whole list. The selection is
+     * left to the caller (see SliderFragment.selectMapEntry).
+     */
+    public final void setLocationEntries(@NonNull List<MapPlaceItem> entries) {
+        this.mItems.clear();
+        this.mItems.addAll(entries);
+        notifyDataSetChangedSafely();
+    }
+
     @Override
     public final int getItemCount() {
         return this.mItems.size();

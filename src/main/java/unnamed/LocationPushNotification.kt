@@ -34,23 +34,23 @@ class LocationPushNotification(pushData: PushMessage) :
 
                     val data = message.groupInfo
                     LocationNotification(
-                        data.groupId.hashCode(),
+                        data.convClean.hashCode(),
                         message.messageId,
                         message.timestamp,
                         message.senderPeer,
-                        ConversationId(data.groupId),
-                        data.groupTitle,
+                        ConversationId(data.convClean),
+                        data.subject,
                         fullAddress
                     )
                 } else {
                     val sender = message.senderPeer
-                    MessageNotification(
-                        sender.peerKey.hashCode(),
+                    LocationNotification2(
+                        sender.uri.hashCode(),
                         sender,
                         message.botInfo != null && message.botInfo.type == 0,
                         message.messageId,
                         message.timestamp,
-                        mentionPrefix(message.botInfo),
+                        message.botInfo.mentionPrefix(),
                         fullAddress
                     )
                 }.apply {
@@ -60,7 +60,7 @@ class LocationPushNotification(pushData: PushMessage) :
                     contentIntent = createClickIntent(this)
                     sound = NotificationUtils.getNotificationSoundType()
                     addActions(this)
-                    if (NotificationSettings.displayPreviewInNotification) {
+                    if (PushConfig.displayPreviewInNotification) {
                         // The map preview is only loaded when previews are allowed in
                         // notifications.
                         NotificationUtils.loadLocationMapIntoNotification(geoPoint, this)

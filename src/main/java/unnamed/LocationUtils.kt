@@ -684,6 +684,24 @@ object LocationUtils {
         WmcDialogHelper.showDialog(uiContext, config)
     }
 
+    /**
+     * Shows the location disabled dialog when neither the GPS nor the network location provider
+     * is switched on (a missing location service counts as off).
+     *
+     * @param uiContext context used to show the dialog
+     */
+    @UiThread
+    @JvmStatic
+    fun showDialogIfLocationDisabled(uiContext: ConversationView) {
+        val locationManager = COMLibApp.getContext()
+            .getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager?
+        if (locationManager == null
+            || (!locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
+                    && !locationManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER))) {
+            showLocationDisabledDialog(uiContext)
+        }
+    }
+
     @UiThread
     @JvmStatic
     fun showImproveAccuracyDialog(uiContext: ConversationView) {

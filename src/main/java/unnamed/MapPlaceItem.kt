@@ -20,7 +20,7 @@ abstract class MapPlaceItem(
     fun getDisplayName(context: Context): String? = run {
         val icon = getPlace()
         if (icon != null) {
-            val name = icon.getLabel(context).toString()
+            val name = icon.resolveText(context).toString()
             return@run name
         }
         getAddress()

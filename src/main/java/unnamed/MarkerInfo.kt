@@ -17,7 +17,7 @@ data class MarkerInfo(
             // Position is non-null by type, so this check only guards Java callers passing null.
             .position(requireNotNull(position) { "latlng cannot be null - a position is required." })
             // Title is resolved to text against the given context at build time.
-            .title(title.toDisplayText(context).toString())
+            .title(title.resolveText(context).toString())
             .draggable(isDraggable)
             .icon(icon)
 

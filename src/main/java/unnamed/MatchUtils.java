@@ -36,7 +36,7 @@ public final class MatchUtils {
 
         ArrayList<MatchSpan> spans = new ArrayList<>();
         for (String token : tokens) {
-            String number = ContactUtils2.truncateTo254(contact.getNumber());
+            String number = ContactUtils2.truncateTo254(contact.getValue());
             // indexOf is case-sensitive and exact, so "12" in "0123" gives the span 1 to 3.
             int start = number.indexOf(token);
             if (start >= 0) {

@@ -99,7 +99,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
     var historyLoaded = false
 
     var binding: AnnouncementsBinding? = null
-    private var selectionListener: SelectionListener? = null
+    @JvmField var participantStates: ParticipantStateProvider? = null
     var selectedIds = ArrayList<HistoryID>()
     var pageOffset = 0
     val pendingAdded: ArrayList<HistoryEntry> = ArrayList<HistoryEntry>()
@@ -558,8 +558,8 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         }
     }
     //endregion
-    open fun setSelectionListener(selectionListener: SelectionListener?) {
-        this.selectionListener = selectionListener
+    open fun setParticipantStates(participantStates: ParticipantStateProvider?) {
+        this.participantStates = participantStates
     }
 
     fun updateActionModeTitle() {
@@ -680,7 +680,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         val state = if (chatInfo != null) chatInfo!!.ftTech else 0
         val e = mediaExchangedItem.entry
         val actions = getActionIds(e,
-            selectionListener,
+            participantStates,
             chatThreadMode,
             SMSPolicyHelper.getInstance().isEnabled(context),
             state)

@@ -866,6 +866,18 @@ public final class MediaTypeUtils
     }
 
     /**
+     * Checks if a media type is an image, a video or an audio type (the type twin of
+     * {@link #isMediaFileName}).
+     *
+     * @param mediaType The media type to check.
+     * @return true if the media type is an image, video or audio type, false otherwise.
+     */
+    public static boolean isMediaType(@Nullable final MediaType mediaType)
+    {
+        return isImageType(mediaType) || isVideoType(mediaType) || isAudioType(mediaType);
+    }
+
+    /**
      * Checks if the provided media type represents a pushed geolocation, with major type
      * "application" and minor type "vnd.gsma.rcspushlocation+xml".
      *

@@ -141,6 +141,13 @@ fun findMentionInMessage(
 
 fun Char.isMentionSeparator() = (this == ' ') || (this == '\n') || (this == '\r')
 
+/**
+ * A mention word begins with one of the at signs, and the sign is not directly followed by a
+ * separator ("@ann" and a lone "@" qualify, "@ ann" and "ann" do not).
+ */
+fun CharSequence.isMentionWord() =
+    isNotEmpty() && this[0] in MentionSymbols.atSigns && (length == 1 || !this[1].isMentionSeparator())
+
 fun mentionFlags(i: Int, z: Boolean) = when (i) {
     0 -> if (z) 1 else -1
     1 -> if (z) 2 else 4

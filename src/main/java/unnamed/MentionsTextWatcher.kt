@@ -82,7 +82,7 @@ class MentionsTextWatcher(val listener: ComposeInputListener,
             }
 
             else -> {
-                val position = termStart.resolveMentionPosition(allowSpaces)
+                val position = mentionFlags(termStart, allowSpaces)
                 // -1 means the position could not be resolved, so any open suggestion is cleared.
                 if (position == -1) {
                     logDebug("Ignoring text change")

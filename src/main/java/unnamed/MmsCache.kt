@@ -226,7 +226,7 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
 
         // Country flag sequences are converted before caching, so every cache hit returns the
         // converted text.
-        textCache.put(filePath, CountryFlagMapper.toFlagEmoji(readText).toString())
+        textCache.put(filePath, CountryFlagMapper.replaceMappedChars(readText!!).toString())
     }
 
     fun notifyListeners(

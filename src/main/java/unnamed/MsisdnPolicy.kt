@@ -6,6 +6,7 @@ import android.widget.Toast
 
 import com.dortatra.wcl.COMLibApp
 import com.lanretix.android.cmail.R
+import com.lanretix.android.cmail.control.ControlManager
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils
 import com.lanretix.android.cmail.notifications.NotificationManager2
 
@@ -42,6 +43,16 @@ object MsisdnPolicy {
     fun canUseSmsMode(): Boolean = ServiceFeatures.isSmsOverIpEnabled()
 
     /**
+     * Whether the app may go on as the default messaging app while RCS is disabled or not allowed
+     * for this SIM: the user has already switched RCS off (the SMS mode that the provisioning error
+     * dialogs offer) and SMS mode can be used. Provisioning then answers VALID_DEFAULT_APP instead
+     * of the error state, so the error dialog is not shown again after that choice.
+     */
+    @JvmStatic
+    fun isMsisdnPolicySatisfied(): Boolean =
+        canUseSmsMode() && !ControlManager.getInstance().isMasterSwitchEnabled()
+
+    /**
      * Posts (or replaces) the provisioning notification with the given id (type 0, the id that
      * ProvisioningUserInputNotifier dismisses); tapping it opens the screen of [intent].
      */
@@ -74,4 +85,50 @@ object MsisdnPolicy {
      */
     @JvmStatic
     fun extractNumber(number: String): String = number.filter { it.isDigit() }
+
+    /**
+     * The typed number with every character a number cannot hold taken out: the digits stay, and a
+     * "+" only as the first character.
+     */
+    @JvmStatic
+    fun formatNumber(number: String): String =
+        number.filterIndexed { index, c -> c.isDigit() || (c == '+' && index == 0) }
+
+    /**
+     * Whether the number prompt may be skipped only a limited number of times (the count is kept
+     * in "msisdn_skip_times"); off unless the configuration turns it on.
+     */
+    @JvmStatic
+    fun isSkipLimitEnabled(): Boolean = ServiceFeatures.feature("msisdnskiplimit", false)
+
+    /**
+     * Whether the number screen offers "not now"; on unless the configuration turns it off.
+     */
+    @JvmStatic
+    fun isNotNowAllowed(): Boolean = ServiceFeatures.feature("msisdnnotnow", true)
+
+    /**
+     * Prefixes a country code may be written with; the first one ("+") is the one put before a
+     * code shown on the number screen.
+     */
+    @JvmStatic
+    val countryCodes: Array<String>
+        get() = PhoneNumberMatcher.INTERNATIONAL_PREFIXES
+
+    /**
+     * Longest number the user may enter: an E.164 number holds at most 15 digits, country code
+     * included. When [number] does not already start with the digits of [countryCode], the code
+     * is added later and its digits are taken off; a leading "+" (or an international prefix that
+     * [transformer] turns into one) comes on top.
+     */
+    @JvmStatic
+    fun getMaxLength(number: String, countryCode: String?, transformer: CountryCodeTransformer): Int {
+        val transformed: String = transformer.transform(number) ?: number
+        val leading = transformed.length - transformed.trimStart { !it.isDigit() }.length
+        val ccDigits = extractNumber(countryCode ?: "")
+        val containsCode = ccDigits.isEmpty() || extractNumber(transformed).startsWith(ccDigits)
+        return (if (containsCode) E164_MAX_DIGITS else E164_MAX_DIGITS - ccDigits.length) + leading
+    }
+
+    private const val E164_MAX_DIGITS = 15
 }

@@ -39,7 +39,7 @@ class MultiTaskRunnable(val target: Any?, val kind: Int) : Runnable {
                 val fragment = target as CallsLogFragment
                 fragment.loadCallLog()
                 if (DeviceUtils.isTablet()) {
-                    fragment.updateEmptyState()
+                    fragment.refreshContent()
                 }
                 fragment.getToolbar()?.finishActionMode()
             }

@@ -142,7 +142,7 @@ public final class MyProfileOtherInformationFragment extends ResultForwardingFra
         if (!emails.isEmpty()) {
             List<MessageKey> emailEntries = new ArrayList<MessageKey>();
             for (final Email em : emails) {
-                emailEntries.add(new MessageKey(em.value, em.emailTypeLabel.resolve(requireContext()).toString(), em.type));
+                emailEntries.add(new MessageKey(em.value, em.emailTypeLabel.resolveText(requireContext()).toString(), em.type));
             }
             emailfvc.isAddingBatch = true;
             for (MessageKey entry : emailEntries) {

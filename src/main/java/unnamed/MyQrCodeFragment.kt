@@ -957,7 +957,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
         // Reference equality suffices for comparing enum constants. A successful registration
         // while expired triggers a follow-up on the UI thread.
         if (qrCodeState == State.QR_CODE_EXPIRED && session === Session.SessionState.REG_STATE_REGISTERED) {
-            runOnUiThread(RegistrationRunnable(this, 7))
+            runOnUiThread(TaskRunnable24(this, 7))
         }
     }
 

@@ -5,7 +5,7 @@ import com.lanretix.android.cmail.wizards.welcomewizard.pages.WelcomeWizardNabPa
 /**
  * Page change callback that shows a welcome wizard page only while its fragment is still active.
  */
-public final class NabPageCallback implements PageChangeCallback {
+public final class NabPageCallback implements StatusListener {
 
     public final WelcomeWizardNabPageFragment fragment;
 
@@ -14,7 +14,7 @@ public final class NabPageCallback implements PageChangeCallback {
     }
 
     @Override
-    public void onPageChanged(int pageIndex, boolean isFinalPage) {
+    public void onStatusChanged(int pageIndex, boolean isFinalPage) {
         WelcomeWizardNabPageFragment fragment = this.fragment;
         fragment.getClass();
         // Skips the UI update once the fragment is no longer active.

@@ -26,7 +26,7 @@ public final class NetworkRatingUpdateAdapter
      */
     @Override
     public final void bind(SupportSQLiteStatement statement, NetworkRating rating) {
-        Long id = rating.id;
+        Long id = rating.rowId;
         if (id == null) {
             // With a null id the WHERE clause matches no row, so nothing is updated.
             statement.bindNull(1);

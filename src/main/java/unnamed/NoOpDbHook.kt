@@ -6,9 +6,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  * Migration hook that prepares nothing and never requests a rebuild.
  */
 class NoOpDbHook : DatabaseMigration {
-    override fun onPrepare(db: SupportSQLiteDatabase) {
+    override fun applyDatabase(db: SupportSQLiteDatabase) {
         // no-op
     }
 
-    override fun shouldRebuild(db: SupportSQLiteDatabase): Boolean = false
+    override fun checkDatabase(db: SupportSQLiteDatabase): Boolean = false
 }

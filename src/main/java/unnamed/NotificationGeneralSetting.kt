@@ -44,7 +44,7 @@ class NotificationGeneralSetting(@JvmField val syncSource: SettingsInitializer) 
 
         val b = WmcApplication.debuggable
         // Channels are refreshed after the preference is written, so they read the new value.
-        NotificationChannelUtils.refreshChannels(COMLibApp.getContext())
+        NotificationChannelUtils.stopStorageMigrationService(COMLibApp.getContext())
     }
 
     override fun dispatchChange(fragment: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>?, setting: ToggleSetting, enabled: Boolean) {
@@ -126,6 +126,6 @@ class NotificationGeneralSetting(@JvmField val syncSource: SettingsInitializer) 
         PreferencesManager.getInstance(false).putBoolean("settings_notification_general", enabled)
 
         val b = WmcApplication.debuggable
-        NotificationChannelUtils.refreshChannels(COMLibApp.getContext())
+        NotificationChannelUtils.stopStorageMigrationService(COMLibApp.getContext())
     }
 }

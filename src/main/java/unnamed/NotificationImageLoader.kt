@@ -15,7 +15,7 @@ class NotificationImageLoader(@JvmField val centerCrop: Boolean, @JvmField val b
      * On any failure the notification is refreshed without an image so it still shows.
      */
     private fun reportFailure(extra: String?) {
-        UiLog.warn(fileMessage.type, "loadThumbnail.with.doInBackground.onFailure", "Exception when trying to load Bitmap from ${fileMessage.file.info.path}, msg= $extra")
+        UiLog.warn(fileMessage.type, "loadThumbnail.with.doInBackground.onFailure", "Exception when trying to load Bitmap from ${fileMessage.file.thumbnailInfo?.url}, msg= $extra")
          val builder = builder
          val notification = notification
 
@@ -24,7 +24,7 @@ class NotificationImageLoader(@JvmField val centerCrop: Boolean, @JvmField val b
          ) { content ->
              when (content) {
                  is NotificationCallbacks -> {
-                     content.updateContent()
+                     content.clearSelection()
                      content.notifyNotificationChanged()
                  }
              }
@@ -45,7 +45,7 @@ class NotificationImageLoader(@JvmField val centerCrop: Boolean, @JvmField val b
         try {
             val bitmap = BitmapFactory.decodeStream(body.source().inputStream())
             if (bitmap != null) {
-                val transformed = if (centerCrop) NotificationUtils.scaleBitmapForNotification(bitmap) else bitmap
+                val transformed = if (centerCrop) NotificationUtils.getNotificationBitmap(bitmap) else bitmap
 
                 val builder = builder
                 val notification = notification
@@ -62,7 +62,7 @@ class NotificationImageLoader(@JvmField val centerCrop: Boolean, @JvmField val b
                         style.bigPicture(transformed)
 
                         content.setBigPictureStyle(transformed)
-                        chatNotification.applyStyle(style)
+                        chatNotification.setStyle(style)
 
                         ChatNotificationUtils.applyNotificationStyle(chatNotification, true)
                         shouldNotify = true
@@ -72,7 +72,7 @@ class NotificationImageLoader(@JvmField val centerCrop: Boolean, @JvmField val b
                     // no picture was added.
                     shouldNotify = when (content) {
                         is NotificationCallbacks -> {
-                            content.updateContent(); true
+                            content.clearSelection(); true
                         }
 
                         else -> shouldNotify

@@ -19,6 +19,7 @@ open class NotificationMessage(
     val historyId: HistoryID?
 ) {
     @Transient
+    @JvmField
     var personAvatarVersion: Int = 0
 
     /**

@@ -24,11 +24,11 @@ import java.util.HashMap
 open class OnboardingDefaultPagerFragment : ResultForwardingFragment(), ViewPager.OnPageChangeListener, OnboardingNavigationListener, PermissionUtils.PermissionListener {
     internal var lightStatusBar: Boolean = false
     private lateinit var mBinding: OnboardingDefaultPagerBinding
-    private var wizard: TreeNode? = null
-    private var pagerAdapter: OnboardingPagerAdapter? = null
-    private var currentPage = 0
-    private var showDefaultDialerDialog = false
-    private var shouldRequestPermissions = false
+    @JvmField var wizard: TreeNode? = null
+    @JvmField var pagerAdapter: OnboardingPagerAdapter? = null
+    @JvmField var currentPage = 0
+    @JvmField var showDefaultDialerDialog = false
+    @JvmField var shouldRequestPermissions = false
     private var mediaStates: BooleanArray? = null
 
     init {
@@ -221,6 +221,19 @@ open class OnboardingDefaultPagerFragment : ResultForwardingFragment(), ViewPage
         get() = pagerAdapter!!.pages[currentPage]
 
     open fun onPagesReady() {
+    }
+
+    /**
+     * Moves the wizard on from the current page: the pager shows the next page, and on the last
+     * page the wizard is done (as finish_wizard does).
+     */
+    fun goToNextPage() {
+        val pages = pagerAdapter?.pages ?: return
+        if (currentPage >= pages.size - 1) {
+            onPagesReady()
+        } else {
+            mBinding.viewPager.setCurrentItem(currentPage + 1)
+        }
     }
 
     fun launchActivity(activity: String) {

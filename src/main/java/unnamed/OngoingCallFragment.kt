@@ -36,6 +36,7 @@ import com.lanretix.android.cmail.media.camera.CameraBaseActivity
 import com.lanretix.android.cmail.media.camera.CameraRecorderActivity
 import com.lanretix.android.cmail.notifications.NotificationManager2
 import com.lanretix.android.cmail.utils.DeviceUtils
+import com.lanretix.android.cmail.wificonnectivity.WifiConnectivityManager
 import com.dortatra.wcl.Call
 import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.URI
@@ -840,13 +841,13 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
         setUiComponents(call)
         setViewClickListeners()
 
-        ConnectivityManager.getInstance()
+        WifiConnectivityManager.getInstance()
     }
 
     override fun onStop() {
         super.onStop()
         handler.removeCallbacksAndMessages(null)
-        ConnectivityManager.getInstance()
+        WifiConnectivityManager.getInstance()
     }
 
     @Synchronized

@@ -50,13 +50,6 @@ public abstract class Operation implements Runnable {
      */
     public abstract int type();
 
-    /**
-     * Id of the package the request is for (StoreController cancels a package's operations by it).
-     */
-    public String targetId() {
-        return request.packageId;
-    }
-
     public int getPriority() {
         return 0;
     }

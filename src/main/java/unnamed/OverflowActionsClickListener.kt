@@ -28,7 +28,7 @@ class OverflowActionsClickListener(
         // Add overlay actions based on the overflow actions of the actions bar
         for (action in csl.getOverflowActions()) {
             // Create a new overlay action builder for the overflow action
-            val newOverlayAction: NotificationSettings = OverlayAction.create(action.action.toString())
+            val newOverlayAction: NotificationSettings = OverlayAction.create(action.id)
 
             // Set overlay action label
             newOverlayAction.title = action.title

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 
-@ng4
 class OverlaySheet(
     override val id: String,
     override val isCancelableOnTouchOutside: Boolean,

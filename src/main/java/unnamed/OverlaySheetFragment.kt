@@ -167,8 +167,8 @@ class OverlaySheetFragment : WmcOverlayDialogFragment<OverlaySheet, FrameGridBin
                         "com.lanretix.android.cmail.FOLDERS_LIST" -> {
                             // The folder list is required; if it is missing, the sheet fails here
                             // instead of showing an empty list.
-                            val folders: List<FolderItem> = bundle.getParcelableList("com.lanretix.android.cmail.FOLDERS_LIST")!!
-                            fragment = FoldersListFragment()
+                            val folders: List<NamedEntry> = bundle.getParcelableList("com.lanretix.android.cmail.FOLDERS_LIST")!!
+                            fragment = GalleryFolderListFragment()
                             val args = Bundle(1).apply {
                                 putParcelableArrayList("folders", ArrayList(folders))
                             }

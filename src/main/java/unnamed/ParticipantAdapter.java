@@ -34,6 +34,14 @@ public final class ParticipantAdapter extends RecyclerAdapterBase2<RecyclerView.
         }
     }
 
+    /**
+     * Drops the participant at the position and tells the list that row is gone.
+     */
+    public final void removeAt(int position) {
+        items.remove(position);
+        notifyItemRemovedSafely(position);
+    }
+
     @Override
     public int getItemCount() {
         return items.size();

@@ -44,6 +44,22 @@ public final class PeerSettingsDao {
     }
 
     /**
+     * All rows are inserted in one transaction, so a failure part way leaves none of the list
+     * written.
+     */
+    public final void insertAll(List<PeerSettings> list) {
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
+        try {
+            this.insertAdapter.insert(list);
+            roomDatabase.setTransactionSuccessful();
+        } finally {
+            roomDatabase.endTransaction();
+        }
+    }
+
+    /**
      * Returns the row id that the insert adapter reports for the new settings row.
      */
     public final long insertSettings(PeerSettings peerSettings) {

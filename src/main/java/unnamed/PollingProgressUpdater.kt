@@ -152,7 +152,7 @@ internal class PollingProgressUpdater(
                     }
                     // The list may have been made INVISIBLE when the center wheel was first shown,
                     // so it is made visible again.
-                    fragment.binding.recyclerView.setVisibility(View.VISIBLE)
+                    fragment.binding.lvContactsList.setVisibility(View.VISIBLE)
                 }
                 if (fragment.pollingViewModel().totalUiCount > 0) {
                     // update top progress wheel
@@ -195,7 +195,7 @@ internal class PollingProgressUpdater(
                         startingState = true
                         // The list is hidden while the center wheel appears and is shown again
                         // when the wheel is hidden.
-                        fragment.binding.recyclerView.setVisibility(View.INVISIBLE)
+                        fragment.binding.lvContactsList.setVisibility(View.INVISIBLE)
                     }
                     val llProgressContainerOptimised = llProgressContainerStub?.inflate() ?: view
                     val pwProgress =

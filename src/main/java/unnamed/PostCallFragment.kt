@@ -144,10 +144,10 @@ class PostCallFragment
             // flags give NONE.
             postCallType = when {
                 caps == null -> PostCallType.NONE
-                RemoteConfig.instance.getBoolean("/wcl/enrichedcalling/postcallcontroller/msrphandler/enabled", false) && caps.isMsrpSupported -> PostCallType.MSRP
+                RemoteConfig.instance.getBoolean("/wcl/enrichedcalling/postcallcontroller/msrphandler/enabled", false) && caps.hasCapability(ActionType.POST_CALL) -> PostCallType.MSRP
                 RemoteConfig.instance.getBoolean("/wcl/enrichedcalling/postcallcontroller/chathandler/enabled", false) -> {
                     when {
-                        caps.isChatEnabled && caps.isMessagingEnabled -> PostCallType.CHAT
+                        caps.isImCapable() && caps.hasCapability(ActionType.RCSE_ENABLED) -> PostCallType.CHAT
                         ServiceFeatures.isSmsOverIpEnabled() -> PostCallType.SMS
                         else -> PostCallType.NONE
                     }

@@ -51,7 +51,7 @@ public final class PremiumServiceDetailsCallback implements OverlayResultListene
         public void onResponse(Call call, Response response) {
             StringBuilder builder = new StringBuilder("Response for get premium service details available. ResponseProduct code=");
             String code = (String)this.productCode;
-            TagLogger.append(builder, code, "PremiumServicesManagerImpl", "loadPremiumServiceDetails.onResponse");
+            TagLogger.appendAndLog(builder, code, "PremiumServicesManagerImpl", "loadPremiumServiceDetails.onResponse");
             // The body is assumed non-null; a null body fails on the product code lookup.
             PremiumServiceDetails details = (PremiumServiceDetails)response.body();
             PremiumServicesManager2 servicesManager = (PremiumServicesManager2)this.manager;

@@ -52,6 +52,12 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
     var contactName: String? = null
 
     /**
+     * The presence manager that holds the user's own presence.
+     */
+    val presenceManager: PresenceManager
+        get() = PresenceManager.getInstance()
+
+    /**
      * Store photo path
      */
     var photoPath: String? = null
@@ -645,7 +651,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
      *
      * @param forcePicture save the picture even if it was not changed
      */
-    fun savePresenceData(extraData: AdditionalPresenceData, forcePicture: Boolean) {
+    fun savePresenceData(extraData: AdditionalPresenceData?, forcePicture: Boolean) {
         val selfPresence = (PresenceManager.getInstance() as PresenceManagerImpl).myPresenceData!!
         val changedEvents = collectChangedEvents(selfPresence)
         for (changedEvent in changedEvents) {

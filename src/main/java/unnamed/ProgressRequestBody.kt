@@ -52,11 +52,11 @@ class ProgressRequestBody(
                 // differ it never becomes true.
                 val done = total == length
                 // report the progress to every registered listener
-                val notifier = callback.target as ProgressNotifier
+                val notifier = callback.owner as BackupApiClient
                 for (progressListener in notifier.listeners) {
                     // Progress is reported before the chunk is written, so a listener can see a
                     // total that the sink has not received yet.
-                    progressListener.onProgress(false, total, length, done)
+                    progressListener.onBackupProgress(false, total, length, done)
                 }
                 sink.write(buffer, 0, read)
                 read = inputStream.read(buffer)

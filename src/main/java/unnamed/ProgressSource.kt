@@ -18,11 +18,11 @@ class ProgressSource(
             // At end of stream nothing is added, so the total stays the final byte count.
             totalBytesRead += if (done) 0 else bytesRead
             val contentLength = responseBody.source.contentLength()
-            val progressManager = responseBody.decoder.owner as ProgressManager
+            val progressManager = responseBody.decoder.owner as BackupApiClient
             for (listener in progressManager.listeners) {
                 // Every listener is told about each read, including the last one with done set to
                 // true.
-                listener.onProgress(true, totalBytesRead, contentLength, done)
+                listener.onBackupProgress(true, totalBytesRead, contentLength, done)
             }
 
             return bytesRead

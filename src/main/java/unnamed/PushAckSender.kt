@@ -19,7 +19,7 @@ class PushAckSender(
                 "sendUnprocessedAck",
                 "Received base url is empty, result is ack not delivered"
             )
-            resultCallback14.setResult(0)
+            resultCallback14.setValue(0)
             return resultCallback14
         }
         // The body marks the push as not processed and carries the push version.

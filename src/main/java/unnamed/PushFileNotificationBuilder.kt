@@ -15,7 +15,7 @@ class PushFileNotificationBuilder(pushData: PushMessage) : PushNotificationActio
     override fun buildStyle(): Callback<*> {
         val pushFile = pushData as PushMessage.FileMessage
         // A file without file info yields a holder with null and no notification.
-        val fileInfo = pushFile.file.fileInfo ?: return ParcelWriter.createValueHolder(null)
+        val fileInfo = pushFile.file.info ?: return ParcelWriter.createValueHolder(null)
 
         val mediaTypeAsString = fileInfo.contentType
         val groupChatInfo = pushFile.groupInfo
@@ -32,12 +32,12 @@ class PushFileNotificationBuilder(pushData: PushMessage) : PushNotificationActio
                     false)
 
             val groupChatBuilder = JoynFileTransferNotification(
-                    groupChatInfo.chatId.hashCode(),
+                    groupChatInfo.convClean.hashCode(),
                     pushFile.senderPeer,
                     pushFile.messageId,
                     pushFile.timestamp,
-                    ConversationId(groupChatInfo.chatId),
-                    groupChatInfo.chatName,
+                    ConversationId(groupChatInfo.convClean),
+                    groupChatInfo.subject,
                     mediaType,
                     mediaTypeLabel)
             // Each push counts as one message.
@@ -54,7 +54,7 @@ class PushFileNotificationBuilder(pushData: PushMessage) : PushNotificationActio
         } else {
             val mediaType = MediaType(mediaTypeAsString)
             val botInfo = pushFile.botInfo
-            val mentionPrefix = MentionFormatter.mentionPrefix(botInfo)
+            val mentionPrefix = botInfo.mentionPrefix()
 
             val fileName = NotificationUtils.buildFileTransferText(
                     mediaType,
@@ -94,11 +94,11 @@ class PushFileNotificationBuilder(pushData: PushMessage) : PushNotificationActio
     fun loadThumbnail(builder: BasePushNotification, mediaType: MediaType) {
         val fileMessage = pushData as PushMessage.FileMessage
         // Pushes that are not eligible keep the plain style with no thumbnail.
-        if (!PushThumbnailUtils.isPushEligible(fileMessage))
+        if (!fileMessage.isPushEligible())
             return
 
-        val with = httpClientProvider
-        val tag = fileMessage.tag
+        val with = lazyService
+        val tag = fileMessage.type
         if (with == null) {
             UiLog.warn(tag, "loadThumbnail.with", "We don't have an http call factory!")
             return

@@ -9,6 +9,8 @@ import com.lanretix.android.cmail.notifications.NotificationBroadcastReceiver
 import com.lanretix.android.cmail.privacy.AppPrivacyManager
 import com.lanretix.android.cmail.push.PushMessage
 import com.dortatra.wcl.COMLibApp
+import okhttp3.Call
+import unnamed.ConversationRouting.toConversationRef
 
 /**
  * Base class for handling push notification actions.
@@ -24,7 +26,7 @@ abstract class PushNotificationActions {
      * Lazily provided interceptor.
      */
     @JvmField
-    var lazyService: Lazy<out PushProcessor.Interceptor>? = null
+    var lazyService: Lazy<out Call.Factory>? = null
 
     /**
      * @param pushNotificationData the information pushed on the remote push notification
@@ -49,7 +51,7 @@ abstract class PushNotificationActions {
     fun addActions(baseNotification: BasePushNotification) {
 
         // the reply action is skipped when the notification allows quick reply but free text is not allowed
-        if (!baseNotification.allowsQuickReply() || !pushData.chatbot!!.notAllowFreeText) {
+        if (!baseNotification.allowsQuickReply() || !pushData.botInfo!!.notAllowFreeText) {
             val privacyManager =
                 AppPrivacyManager.getInstance() as AppPrivacyManagerImpl
 
@@ -61,7 +63,7 @@ abstract class PushNotificationActions {
                     putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_NOTIFICATION_IS_REPLY_ACTION", true)
                 }
 
-                val flags = PendingIntentFlags.withMutability(PendingIntent.FLAG_UPDATE_CURRENT, false)
+                val flags = FragmentUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
                 val pendingIntent = PendingIntent.getBroadcast(
                     COMLibApp.getContext(),
                     System.currentTimeMillis().toInt(),
@@ -75,14 +77,14 @@ abstract class PushNotificationActions {
                     quickReplyIcon
                 )
             } else {
-                val suggestionRepliesList = pushData.chatbot?.suggestions?.let {
+                val suggestionRepliesList = pushData.botInfo?.suggestions?.let {
                     val suggestionList = ArrayList<String>()
                     if (it.isNotEmpty()) {
                         val suggestions = ChatbotMessageFactory.parseSuggestions(it).suggestions
                         for (option in suggestions) {
                             // Only suggestions of type 0 become reply choices, using their display
                             // text.
-                            if (option.type == 0)
+                            if (option.mode == 0)
                                 suggestionList.add((option as PairParcelable).displayText)
                         }
                     }
@@ -104,7 +106,7 @@ abstract class PushNotificationActions {
                         .build()
 
                 // Mutable because the system must fill the RemoteInput result into this intent.
-                val flags = PendingIntentFlags.withMutability(PendingIntent.FLAG_UPDATE_CURRENT, true)
+                val flags = FragmentUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, true)
                 val pendingIntent = PendingIntent.getBroadcast(
                     context,
                     System.currentTimeMillis().toInt(),
@@ -137,7 +139,7 @@ abstract class PushNotificationActions {
                 putExtra("notification_mute_value", muteList[0])
             }
 
-            val flags = PendingIntentFlags.withMutability(PendingIntent.FLAG_UPDATE_CURRENT, false)
+            val flags = FragmentUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
             val pendingIntent = PendingIntent.getBroadcast(
                 COMLibApp.getContext(),
                 System.currentTimeMillis().toInt(),
@@ -168,7 +170,7 @@ abstract class PushNotificationActions {
             putExtra("extra_push_notification_info", pushData.toConversationRef())
         }
 
-        val flags = PendingIntentFlags.withMutability(PendingIntent.FLAG_UPDATE_CURRENT, false)
+        val flags = FragmentUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
         val pendingIntent = PendingIntent.getBroadcast(
             COMLibApp.getContext(),
             System.currentTimeMillis().toInt(),
@@ -190,7 +192,7 @@ abstract class PushNotificationActions {
         baseNotification.addAction(markAsReadAction)
     }
 
-    fun buildClickIntent(pushNotification: BasePushNotification): Intent {
+    fun createClickIntent(pushNotification: BasePushNotification): Intent {
         // prepare data to be added in the intent extra bundle
         val pushRef = pushData.toConversationRef()
         val messageIndex = pushNotification.getMessageIndex()
@@ -199,7 +201,7 @@ abstract class PushNotificationActions {
 
         val intentCreator = TypingNotificationHelper.getSharedInstance()
         val context = COMLibApp.getContext()
-        return intentCreator.createLaunchIntent(context).apply {
+        return intentCreator.createSplashIntent(context).apply {
             action = "push_notification_click"
             putExtra("extra_push_notification_info", pushRef)
             putExtra("extra_push_notification_message_id", messageRef)

@@ -71,7 +71,7 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
                     val value = url.value
                     val onContent = PushContentDownloadCallback(push, parser)
                     val onFailure = PushDownloadFailureCallback(parser)
-                    val httpClient = MessageConstants.lazyDefaults.value
+                    val httpClient = MessageConstants.defaults
                     val requestBuilder = Request.Builder()
                     requestBuilder.url(value)
                     // The download runs asynchronously; the callbacks set the parser result later,
@@ -95,7 +95,7 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
                     val pushData: PushMessage = parsedData!!
 
                     val groupChat = pushData.groupInfo
-                    val chatId = groupChat?.conversationId
+                    val chatId = groupChat?.convClean
                     val pnsGroup = pushData.type
 
                     // Invites are skipped because they introduce a group chat that is not yet
@@ -148,10 +148,10 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
                         val isGroupChatInvite = pushData is PushMessage.GroupChatInviteMessage
                         if (isGroupChatInvite) {
                             // Track that we now know about this group chat
-                            LogHelper.debug("Adding ", groupChat?.conversationId, " to known group chats..", "V3PushNotificationHandler", "handlePushNotificationMessage")
+                            LogHelper.debug("Adding ", groupChat?.convClean, " to known group chats..", "V3PushNotificationHandler", "handlePushNotificationMessage")
                             // An invite always carries a group chat here, so the non-null
                             // assertion is expected to hold.
-                            val groupChatId = groupChat!!.conversationId
+                            val groupChatId = groupChat!!.convClean
                             // The history id is derived from the conversation id hash, so the same
                             // id always maps to the same value.
                             KnownGroupChatsSynchronizer.insertGroupChats(
@@ -170,9 +170,9 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
                         val syncId = pushData.messageId
                         // The sync id is recorded as pending before the push is stored, so a later
                         // sync can match it.
-                        PushNotificationsManager.pendingSyncIds.add(syncId)
+                        PushNotificationsManager.inFlightSyncIds.add(syncId)
                         val storedPushDao = WmcDatabase.getInstance().sessionDao
-                        val storedPush = StoredPush(syncId, PushNotificationsManager.buildPushData(pushDataMap, syncId, false))
+                        val storedPush = SyncPushData(syncId, PushNotificationsManager.addAckTags(pushDataMap, syncId, false))
                         val database = storedPushDao.database
                         database.assertNotSuspendingTransaction()
                         // The insert runs in its own transaction, so a failure leaves no partial
@@ -196,7 +196,7 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
                         }
                         // The service locator is resolved lazily on first use and without locking,
                         // so it must be used from one thread.
-                        notification.lazyService = lazy(LazyThreadSafetyMode.NONE) { ServiceLocatorProvider.get().serviceLocator }
+                        notification.lazyService = lazy(LazyThreadSafetyMode.NONE) { MessageConstants.defaults }
                         notification.buildStyle().whenReady(PushNotificationReadyHandler(this@PushNotificationHandler2, pushData))
                     }
                 }
@@ -224,14 +224,14 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
     /**
      * Sends the delivery ack; onAcked runs once the ack result is known.
      */
-    private fun sendAck(
+    internal fun sendAck(
         data: PushMessage,
         useComlibFree: Boolean = true,
         onAcked: Function1<*, *>? = null
     ) {
         val baseUrl = PushConfig.ackUrl
         val sender = PushAckSender(
-            MessageConstants.lazyDefaults.value,
+            MessageConstants.defaults,
             baseUrl
         )
         val result: Callback<Int>

@@ -11,7 +11,7 @@ internal class PushSyncLambda2 constructor(val pushRequest: PushMessage) : (Bool
       // Throws if the push carries no data, but only when enabled is true.
       val data = pushRequest.data!!
       // Nothing is synced while the sync state is IDLE, even when enabled.
-      if (PushNotificationsManager.syncState.state != SyncState.IDLE) {
+      if (PushNotificationsManager.syncState.value != SyncState.IDLE) {
         PushSyncProvider.getInstance()
             .syncPush(listOf(PushNotificationsManager.addAckTags(data, messageId, enabled)))
       }

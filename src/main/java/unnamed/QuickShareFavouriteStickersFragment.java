@@ -127,7 +127,7 @@ public final class QuickShareFavouriteStickersFragment extends BaseQuickShareFra
         // Load the images of the stickers in the quick share shortcuts.
         for (final StickerShortcut item : items) {
             final RequestBuilder<Drawable> request = Glide.with(item.view.getContext()).load(
-                            StickerUtils.getThumbnailPathOrOriginal(item.sticker.filePath, item.sticker.thumbnailPath));
+                            StickerUtils.getThumbnailPathOrOriginal(item.sticker.packageId, item.sticker.previewUrl));
 
             // Placeholder shown in the image area while the image loads.
             request.apply(new RequestOptions()

@@ -20,7 +20,7 @@ public class RadioDialogClickListener(val host : SettingsListAdapter, val dialog
             @Suppress("UNCHECKED_CAST")
             val setting = dialogData as ListProperty<Any>
 
-            val dialogId = setting.dialogId
+            val dialogId = setting.settingId
             val normalExtras = TypedBundle(Bundle())
             val resultExtras = TypedBundle(Bundle())
             val buttons : MutableList<WmcDialogAction> = ArrayList()
@@ -32,7 +32,7 @@ public class RadioDialogClickListener(val host : SettingsListAdapter, val dialog
             val title = adapterSource.getTitleText(context, setting).toString()
             // A zero titleOrMessageText gives an empty message; otherwise the numeric value itself
             // is turned into text, not looked up as a resource.
-            val message = if (setting.titleOrMessageText != 0) (setting.titleOrMessageText).toString() else ""
+            val message = if (setting.titleRes2 != 0) (setting.titleRes2).toString() else ""
 
             val dialog = WMCDialog(
                 dialogId, true, true, false, title, message, false,
@@ -62,8 +62,8 @@ public class RadioDialogClickListener(val host : SettingsListAdapter, val dialog
                 // Every row gets a random item id; rows are told apart by the index in their extras.
                 val dialogOption = OverlaySheetBuilder(UUID.randomUUID().toString())
                 dialogOption.setTitle(name)
-                dialogOption.setBackground(icon)
-                dialogOption.setExtras(extras)
+                dialogOption.background = icon
+                dialogOption.extras = extras
 
                 dialog.addOption(dialogOption)
             }

@@ -11,7 +11,7 @@ class RawContactTableMigration : DatabaseMigration {
      * Renaming first keeps the old rows while the new table is created, then copies them over,
      * then drops the copy. STARRED values move into EXTRA_CONTACT_DATA.
      */
-    override fun migrate(db: SupportSQLiteDatabase) {
+    override fun applyDatabase(db: SupportSQLiteDatabase) {
         db.execSQL(renameTable)
         db.execSQL(createTable)
         db.execSQL(insertRawContactsTable)
@@ -21,7 +21,7 @@ class RawContactTableMigration : DatabaseMigration {
     /**
      * The column rename cannot be undone, so downgrade is refused.
      */
-    override fun canDowngrade(db: SupportSQLiteDatabase): Boolean {
+    override fun checkDatabase(db: SupportSQLiteDatabase): Boolean {
         return false
     }
 

@@ -1,17 +1,21 @@
 package unnamed
 
+import com.lanretix.android.cmail.control.ControlManager
 import kotlin.jvm.JvmField
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 
 /**
  * Both cookie methods are no-ops, so this jar never returns or keeps cookies.
  */
-class RcsPromotion : e13 {
+class RcsPromotion : CookieJar {
 
     // Hands out no cookies.
-    override fun b(url: dr2): List<Any> = emptyList()
+    override fun loadForRequest(url: HttpUrl): List<Cookie> = emptyList()
 
     // Stores nothing.
-    override fun c(url: dr2, cookies: List<Any>) {}
+    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {}
 
     companion object {
 
@@ -33,6 +37,22 @@ class RcsPromotion : e13 {
                 .putInt("promotion_number_of_triggers", count)
 
             UiLog.debug("RcsPromotionPreferences", "incrementNumberOfTriggers", "# of triggers: $count")
+        }
+
+        /**
+         * Turns the RCS promotion on or off: when on, RcsPromotionManager listens to master-switch
+         * changes (it registers only while multi-line is disabled, as resetRcsPromotionPreferences
+         * does), so switching RCS off triggers the promotion; when off it stops listening.
+         */
+        @JvmStatic
+        fun setEnabled(enabled: Boolean) {
+            UiLog.debug("RcsPromotionPreferences", "setEnabled", "enabled=$enabled")
+            val controlManager = ControlManager.getInstance()
+            if (enabled) {
+                controlManager.registerMasterSwitchCallback(RcsPromotionManager.instance)
+            } else {
+                controlManager.masterSwitchCallbacks.remove(RcsPromotionManager.instance)
+            }
         }
 
         @JvmStatic

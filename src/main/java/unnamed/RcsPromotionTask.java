@@ -13,9 +13,9 @@ public final class RcsPromotionTask extends TimerTask
         ErrorCodes.timer = null;
         UiLog.debug("RcsPromotionManager", "onRcsPromotionIntervalReached", "");
         // The promotion is shown only while the manager is in state 0.
-        if (RcsPromotionManager.getState() == 0)
+        if (RcsPromotionManager.calculateState() == 0)
         {
-            RcsPromotionManager.showPromotion();
+            RcsPromotionManager.showRcsPromotionNotification();
         }
     }
 }

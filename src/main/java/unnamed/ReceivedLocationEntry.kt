@@ -10,11 +10,11 @@ import com.dortatra.wcl.URI
  * A parcelable location entry
  */
 class ReceivedLocationEntry(
-        private val address: String?,
-        private val title: String?,
+        address: String?,
+        title: String?,
         private val location: LatLng,
-        private val uri: URI?,
-        private val type: Int
+        @JvmField val uri: URI?,
+        override val type: Int
 ) : MapPlaceItem(address, title, location, null), Parcelable {
 
     override fun getLatLng(): LatLng {
@@ -31,10 +31,6 @@ class ReceivedLocationEntry(
 
     override fun describeContents(): Int {
         return 0
-    }
-
-    override fun getType(): Int {
-        return type
     }
 
     /**

@@ -121,7 +121,7 @@ public final class ReportContactFragment extends ContactReportPresenter implemen
                     return;
                 }
                 WmcDialogHelper.dismissDialog(ReportContactFragment.this, "com.lanretix.android.cmail.REPORT_CONTACT_LOADING");
-                showBlockConfirmation();
+                showSuccessDialog();
             }
         };
 
@@ -262,7 +262,7 @@ public final class ReportContactFragment extends ContactReportPresenter implemen
 	    } else {
 		    // A non-mailto peer with an invalid number gets no subname; the error is logged and
 		    // the subname view is hidden.
-		    if (ContactNumberUtils.isValidNumber(peerUri.getUsername())) {
+		    if (ContactUtils2.isValidNumber2(peerUri.getUsername())) {
 			    contactSubname = UriUtils.getUserPart(peerUri);
 		    } else {
 			    UiLog.error(logTag, "getContactSubname", "Failed to get valid number: " + peerUri);

@@ -64,8 +64,8 @@ public final class ReportContactFragment2 extends ContactReportPresenter impleme
             name = named.getName();
         } else {
             if (current != null) {
-                ChatbotUriParser parser = ChatbotUriParser.INSTANCE;
-                uri = ChatbotUriParser.parse(current.getServiceId());
+                ChatbotUriConverter parser = ChatbotUriConverter.INSTANCE;
+                uri = ChatbotUriConverter.serviceIdToUri(current.getServiceId());
             }
             // Stays empty when there is no chatbot or its service id does not parse to a URI.
             name = "";
@@ -189,7 +189,7 @@ public final class ReportContactFragment2 extends ContactReportPresenter impleme
                     return;
                 }
                 WmcDialogHelper.dismissDialog(ReportContactFragment2.this, "com.lanretix.android.cmail.REPORT_CONTACT_LOADING");
-                ReportContactFragment2.this.showBlockConfirmation();
+                ReportContactFragment2.this.showSuccessDialog();
             }
         };
 
@@ -236,8 +236,8 @@ public final class ReportContactFragment2 extends ContactReportPresenter impleme
             displayName = named.getName();
         } else {
             if (current != null) {
-                ChatbotUriParser parser = ChatbotUriParser.INSTANCE;
-                uri = ChatbotUriParser.parse(current.getServiceId());
+                ChatbotUriConverter parser = ChatbotUriConverter.INSTANCE;
+                uri = ChatbotUriConverter.serviceIdToUri(current.getServiceId());
             }
             displayName = "";
             if (uri != null) {

@@ -37,7 +37,7 @@ class RestoreDownloadCallback(
         } else {
             restorer.handleConnectionError(callback, t)
         }
-        restorer.api.removeCallback(callback)
+        restorer.api.removeListener(callback)
         restorer.pending.remove(call)
     }
 
@@ -55,18 +55,18 @@ class RestoreDownloadCallback(
             )
             // Resumes into the ongoing download file when one exists; otherwise creates a new file
             // in the backup directory.
-            val ongoingUri = BackupUtils.ongoingDownloadUri
+            val ongoingUri = BackupConstants.getOngoingDownloadUri()
             val backupFile: File =
                 if (ongoingUri == null) {
                     val backupDirPath = (StorageManager
                         .getInstance() as StoragePaths)
                         .getPurposePath(3, 0)
-                    File(File(backupDirPath, BackupUtils.createBackupFileName()).path)
+                    File(File(backupDirPath, BackupConstants.createBackupFileName()).path)
                 } else {
                     File(ongoingUri.path!!)
                 }
             val fileUri: String = Uri.fromFile(backupFile).toString()
-            backupData.setFileUri(fileUri)
+            backupData.setDownloadResource(fileUri)
             val jsonEncoder = Gson()
 
             // The download data is persisted before writing and cleared afterwards, so a process
@@ -118,7 +118,7 @@ class RestoreDownloadCallback(
             // error handler unless the call was cancelled.
             errorBody!!.close()
         }
-        restorer.api.removeCallback(callback)
+        restorer.api.removeListener(callback)
         restorer.pending.remove(call)
     }
 }

@@ -30,18 +30,18 @@ class RestoreSelectionTask(
             val key = receiver.localBackupCreated
 
             // Send response to the remaining partial error.
-            val remainingErrorIntent = Intent(BackupConstants.BACKUP_REMAINING_PARTIAL_ERROR)
+            val remainingErrorIntent = Intent(BackupIntentConstants.responseExportAction)
             // The uri is only attached when a token is present; the extra flag is sent either way.
             token?.let {
                 ExternalBackupIntentHelper.attachUri(
                     remainingErrorIntent,
-                    BackupConstants.BACKUP_UPLOAD_URI,
+                    BackupIntentConstants.extraUriExportFile,
                     it,
                     pckgName,
                     key
                 )
             }
-            remainingErrorIntent.putExtra(BackupConstants.BACKUP_EXTRA_REMAINING_PARTIAL_ERROR, true)
+            remainingErrorIntent.putExtra(BackupIntentConstants.extraResponseStatus, true)
             BackupRestoreReceiver.sendReceiverIntent(receiver, remainingErrorIntent, pckgName)
 
             // Start the backup operation.

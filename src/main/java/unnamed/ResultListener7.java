@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Passes the received string to the composer on the UI thread.
  */
-public final class ResultListener7 implements StringCallback
+public final class ResultListener7 implements VCardCallback
 {
     public final SingleChatComposerFragment presenter;
     public final List items;
@@ -22,6 +22,6 @@ public final class ResultListener7 implements StringCallback
     {
         SingleChatComposerFragment fragment = this.presenter;
         fragment.getClass();
-        fragment.runOnUiThread(new RecipientUpdateRunnable(fragment, result, (ArrayList)this.items));
+        fragment.runOnUiThread(new BackgroundTask8(fragment, result, (ArrayList) this.items));
     }
 }

@@ -13,38 +13,38 @@ import com.dortatra.wcl.sdk.push.PushWCSParser
  * Builds the notification for a rich card push: a group-style request when group info exists and
  * the bot qualifies for an alias, otherwise a one-to-one chat notification.
  */
-class RichCardNotificationBuilder(pushData: PushMessage?) :
+class RichCardNotificationBuilder(pushData: PushMessage) :
     PushNotificationActions(pushData) {
 
     override fun buildStyle(): Callback<*> {
         val pushNotification: BasePushNotification
         val richCardData = pushData as PushMessage.RichCardMessage
-        val passAlongData: PassAlongData? = richCardData.groupInfo
+        val passAlongData: PushGroupInfo? = richCardData.groupInfo
         val contentType: PushWCSParser.Msg.ContentType = richCardData.contentType
-        val richCard: RichCardContent = richCardData.richCard
-        val botInfo: Contact? = richCardData.botInfo
+        val richCard: PushRichCard = richCardData.richCard
+        val botInfo: PushBotInfo? = richCardData.botInfo
         // Both conditions are needed; group info without an alias-eligible bot falls through to
         // the one-to-one path.
-        if (null != passAlongData && ContactUriKt.isEligibleForAlias(botInfo)) {
+        if (null != passAlongData && botInfo.isEligibleForAlias()) {
             // With previews disabled, a generic text replaces the card content.
             val text: String = if (!PushConfig.displayPreviewInNotification) {
                 COMLibApp.getContext().getString(R.string.notification_chat_no_preview_text)
             } else {
-                NotificationUtils.buildMediaText(
-                    richCard.content,
+                NotificationUtils.buildSenderContentText(
+                    ChatbotsUtils.getGeneralCardMessage(richCard.json),
                     MediaType(contentType.description),
-                    ContactUriKt.formatMention(ContactUriKt.toAliasedContact(botInfo!!))
+                    botInfo!!.toAliasedContact().formatMention()
                 )
             }
             // The notification id is the hash of the group data, so later cards for the same group
             // share one id.
-            val notification = PushRequest(
-                passAlongData.data.hashCode(),
+            val notification = GroupChatNotification2(
+                passAlongData.convClean.hashCode(),
                 richCardData.senderPeer,
                 richCardData.messageId,
                 richCardData.timestamp,
-                ConversationId(passAlongData.data),
-                passAlongData.contentTag,
+                ConversationId(passAlongData.convClean),
+                passAlongData.subject,
                 1.shl(8)
             )
             notification.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationNewMessageIcon))
@@ -57,27 +57,27 @@ class RichCardNotificationBuilder(pushData: PushMessage?) :
         } else {
             val message: String = if (!PushConfig.displayPreviewInNotification) {
                 COMLibApp.getContext().getString(R.string.notification_chat_no_preview_text)
-            } else if (ContactUriKt.isEligibleForAlias(botInfo)) {
-                NotificationUtils.buildMediaText(
-                    richCard.content,
+            } else if (botInfo.isEligibleForAlias()) {
+                NotificationUtils.buildSenderContentText(
+                    ChatbotsUtils.getGeneralCardMessage(richCard.json),
                     MediaType(contentType.description),
-                    ContactUriKt.formatMention(ContactUriKt.toAliasedContact(botInfo!!))
+                    botInfo!!.toAliasedContact().formatMention()
                 )
             } else {
                 // Bots not eligible for an alias get a generic card message with the card emoji
                 // prefix instead of a mention.
                 NotificationUtils.prefixWithGeneralCardEmoji(
                     ChatbotsUtils.getGeneralCardMessage(
-                        richCard.content
+                        richCard.json
                     )
                 )
             }
-            val senderPeer: PeerInfo = richCardData.senderPeer
+            val senderPeer: SenderPeer = richCardData.senderPeer
             val string: CharSequence
-            if (ContactUriKt.isEligibleForAlias(botInfo)) {
-                string = MentionFormatter().format(MentionParams(senderPeer))
+            if (botInfo.isEligibleForAlias()) {
+                string = senderPeer.formatMention()
             } else {
-                val chatbot: Chatbot = ChatbotsUtils.getChatbot(ConversationId(senderPeer.uri))
+                val chatbot: Chatbot = ChatbotsUtils.getChatbotForConversation(ConversationId(senderPeer.uri))
                 var displayName: CharSequence?
                 if (!TextUtils.isEmpty(chatbot.name)) {
                     displayName = chatbot.name

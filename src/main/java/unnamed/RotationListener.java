@@ -10,9 +10,9 @@ import android.view.OrientationEventListener;
 public final class RotationListener extends OrientationEventListener {
 	public final Context context;
 	public final OrientationTracker rotationHolder;
-	public final ContactLog listener;
+	public final kotlin.jvm.functions.Function1<Integer, kotlin.Unit> listener;
 	
-	public RotationListener(Context context, OrientationTracker rotationHolder, ContactLog listener) {
+	public RotationListener(Context context, OrientationTracker rotationHolder, kotlin.jvm.functions.Function1<Integer, kotlin.Unit> listener) {
 		// The 3 is the sensor rate passed through to OrientationEventListener.
 		super(context, 3);
 		this.context = context;
@@ -42,7 +42,7 @@ public final class RotationListener extends OrientationEventListener {
 				Call2 call = CallActionHelper2.getCurrentCall();
 				// Only an active video call needs its renderer configuration updated.
 				if (call != null && call.isVideoCall()) {
-					RendererManager.INSTANCE.updateConfig(call.getCallId());
+					RendererManager.INSTANCE.updateConfig(call.getUri());
 				}
 			}
 			

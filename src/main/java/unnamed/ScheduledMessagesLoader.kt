@@ -41,12 +41,12 @@ class ScheduledMessagesLoader : ScheduleTypeProvider,
     /**
      * Callbacks of the delete scheduled messages operations.
      */
-    private val deleteCallbacks: CopyOnWriteArrayList<DeleteCallback?> = CopyOnWriteArrayList<DeleteCallback?>()
+    val deleteCallbacks: CopyOnWriteArrayList<DeleteCallback?> = CopyOnWriteArrayList<DeleteCallback?>()
 
     /**
      * Callbacks of the edit scheduled messages operations.
      */
-    private val editCallbacks: CopyOnWriteArrayList<EditCallback?> = CopyOnWriteArrayList<EditCallback?>()
+    val editCallbacks: CopyOnWriteArrayList<EditCallback?> = CopyOnWriteArrayList<EditCallback?>()
 
     /**
      * Ids of the scheduled messages that should not be reported as deleted, so

@@ -3,7 +3,7 @@ package unnamed
 import android.os.Parcel
 import android.os.Parcelable
 
-data class SearchLanguageItem (val languageItem: LanguageItem, val type: Int) : Parcelable {
+data class SearchLanguageItem (@JvmField val languageItem: LanguageItem, val type: Int) : Parcelable {
     companion object CREATOR : Parcelable.Creator<SearchLanguageItem> {
         /**
          * The read order must match writeToParcel: the language info first, then the type.

@@ -36,7 +36,7 @@ public final class SetPhotoFromUriCallback implements ItemDataListener {
 
     if (FragmentUtils.isFragmentAlive(fragment)) {
       // A detached fragment cannot show the confirmation, so the dialog is hidden instead.
-      fragment.runOnUiThread(new SessionCancelRunnable(2, this, (DialogLifecycleAdapter)dialog));
+      fragment.runOnUiThread(new UiTaskRunnable(2, this, (DialogLifecycleAdapter)dialog));
     } else {
       ((DialogLifecycleAdapter) dialog).onHide();
     }

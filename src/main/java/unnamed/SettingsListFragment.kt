@@ -418,9 +418,9 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
      */
     public override fun onPause() {
         super.onPause()
-        val valueStore = ValueStore.getInstance() as ValueStoreImpl
-        valueStore.entries.clear()
-        valueStore.pendingEntries.clear()
+        val valueStore = InstanceHolder.getInstance()
+        valueStore.activeKeys.clear()
+        valueStore.pending.clear()
         val settingsManager = SettingsManager.getInstance() as AppSettingsManager
         UiLog.debug("SettingsManager", "unsubscribeSettingsUpdated", "listener=$this")
         settingsManager.changeListeners.remove(this)

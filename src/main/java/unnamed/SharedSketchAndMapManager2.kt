@@ -92,7 +92,7 @@ class SharedSketchAndMapManager2 @JvmOverloads constructor() : ActivityHooks,
         val taskBuilder = WmcTask.TaskBuilder("SharedSketchAndMapManager.cancelAllSessions")
         taskBuilder.duplicatedPolicy = 1
         taskBuilder.strand = Strand.StrandFactory.getOrCreate("SharedSketchAndMapManager")
-        taskBuilder.runnable = SessionCancelRunnable(7, this, enrichedCallingModuleData)
+        taskBuilder.runnable = UiTaskRunnable(7, this, enrichedCallingModuleData)
         SettingAction.submitTask(taskBuilder)
     }
 

@@ -6,7 +6,7 @@ import com.welterel.idaasclient.ResultSignCertTicket;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class SignCertTicketRequest implements ApiRequest.JsonSupplier {
+public final class SignCertTicketRequest implements CertChecker.ReceiptCodeSupplier {
 
     public final Map values;
 
@@ -18,7 +18,7 @@ public final class SignCertTicketRequest implements ApiRequest.JsonSupplier {
     }
 
     @Override
-    public final String getJson() {
+    public final String getCode() {
         ResultSignCertTicket resultSignCertTicket = new ResultSignCertTicket();
         resultSignCertTicket.set(this.values);
         return new Gson().toJson(resultSignCertTicket);

@@ -53,7 +53,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     SendActionListener, ComposerStateListener, ResultListener6, ChatActivityHost, ShareSettings, ShareListener2,
     ActivityCallbacks, ResultAttachment, ActionMenu, BooleanResultCallback,
     PermissionUtils.PermissionListener, RemoteConfig.AvailabilityListener,
-    ChatDelegate, ChatDelegateExtra, ToolbarHost, ReadinessState {
+    ChatDelegate, ChatDelegateExtra, ToolbarHost, ReadinessState, BackgroundCallback {
 
     /** The previous Announcement status  */
     var previousAnnouncementStatus: String? = null
@@ -919,8 +919,8 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     val recipient = recipients.toTypedArray()[0]
                     val intentFactory = TypingNotificationHelper.getSharedInstance()
                     startActivity(
-                        intentFactory.createChatWithExtrasIntent(
-                            activity,
+                        intentFactory.createGeoLocationIntent(
+                            requireActivity(),
                             recipient,
                             TechUtils.isFileTransferTech(techInfo),
                             data.extras
@@ -970,8 +970,8 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
                         // Resize high resolution on send if needed
                         if (data.hasExtra("com.lanretix.android.cmail.intent.extra.IMAGE_SIZE")) {
-                            fileSize = FileTransferUtils.toPredefinedSize(
-                                data.getSerializableExtra("com.lanretix.android.cmail.intent.extra.IMAGE_SIZE") as MediaSize?
+                            fileSize = FileTransferUtils.toTransformationSize(
+                                data.getSerializableExtra("com.lanretix.android.cmail.intent.extra.IMAGE_SIZE") as MediaSize
                             )
                         }
                     }
@@ -1028,7 +1028,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     ) as ArrayList<*>?
 
                     // Process all selected vCard contacts files and show their info to the user
-                    VCardUtils.showVCardInfo(this, ContactPickerCallback(this, recipients), picked)
+                    VCardUtils.generateVCardFile(this, ResultListener7(this, recipients), (picked ?: ArrayList<Contact>()) as ArrayList<Contact>)
                 }
 
                 18, 71 -> {
@@ -1102,7 +1102,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 }
 
                 70 -> {
-                    handleStickerResult(StickerUtils.toStickerIntent(data), tech, chatType, recipients)
+                    handleStickerResult(StickerUtils.handleSelfieStickerResult(data), tech, chatType, recipients)
                 }
 
                 5, 47, 48, 49 -> {
@@ -1281,7 +1281,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
     override fun onTimeout(fileSize: Long, listener: PendingOperationListener) {
         UiLog.debug(logTag, "onResizeMaxExceeded", "=$fileSize")
-        runOnUiThread(ResizeTask(this, fileSize, listener))
+        runOnUiThread(DelayedUpdateRunnable(this, fileSize, listener))
     }
 
     override fun onBatchUpdate(
@@ -1395,7 +1395,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         }
 
         val mode = action.mode
-        if (QuickShareUtils.checkPermissions(mode, activity, this)) {
+        if (QuickShareUtils.verifyQuickShareModePermissions(mode, activity, this)) {
             val recipients = recipientInput.getValidPeers()
             if (recipients.size < 1) {
                 UiLog.debug(
@@ -1525,7 +1525,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         hideQuickShareFragment()
 
         // The send runs after the fragment is removed, on the view's queue.
-        requireView().post(QuickShareSendRunnable(this, action, args))
+        requireView().post(QuickShareSendTask(this, action, args))
     }
 
     override fun setMuted(isMms: Boolean) {
@@ -1591,10 +1591,10 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             fragment = if (action == "GIFS") GiphyGifsShareFragment() else GoogleImagesShareFragment()
         }
         fragment.setTargetFragment(this, 33)
-        val searchView = fragment.searchView
+        val searchView = fragment.searchInput
         if (searchView != null) {
             searchView.requestFocus()
-            SoftKeyboardUtils.showKeyboard(fragment.searchView)
+            SoftKeyboardUtils.showKeyboard(fragment.searchInput)
         }
         // The commit is immediate so the fragment is attached before the next call.
         childFragmentManager.beginTransaction()
@@ -1611,14 +1611,14 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             return
         }
         redirectedOnce = true
-        val chatType = result.chatInfo.type
-        val peer = result.message.peer
+        val chatType = result.baseRecipient.type
+        val peer = result.ftInfo.peer
         // Type 5 sends are reported as broadcast creations.
         if (chatType == 5) {
-            val analyticsEntry = UxReportFactory.chatGroupCreated("broadcast", result.chatInfo.participantCount(), false, false)
+            val analyticsEntry = UxReportFactory.chatGroupCreated("broadcast", result.baseRecipient.getRecipientCount(), false, false)
             AnalyticsManager.getInstance().onReportSubmitted(analyticsEntry)
         }
-        runOnUiThread(RedirectRunnable(this, chatType, peer))
+        runOnUiThread(ShowDeliveryUnavailableDialogTask(this, chatType, peer))
     }
 
     override fun refreshChipStates() {
@@ -1752,6 +1752,14 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         }
     }
 
+    /**
+     * The input form reports its text changes to its chat listener (this composer, set through
+     * setTextListener); they take the same way as [onInputTextChanged].
+     */
+    override fun onTextChanged(s: CharSequence, start: Int, count: Int) {
+        onInputTextChanged(s, start, count)
+    }
+
     override fun onInputFocusChanged(hasFocus: Boolean) {
         if (hasFocus) {
             return
@@ -1793,7 +1801,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             runOnUiThread(StickerErrorRunnable(this, R.string.chat_send_sticker_mms_error))
             return
         }
-        if (tech == 3 && !StickerUtils.isXmsStickerSupported()) {
+        if (tech == 3 && !StickerSettings.isSendingAllowed()) {
             runOnUiThread(StickerErrorRunnable(this, R.string.chat_send_sticker_xms_error))
             return
         }
@@ -1867,11 +1875,11 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             }
 
             "VIDEO_FILE" -> {
-                startActivityForResult(TypingNotificationHelper.getSharedInstance().createShareActionIntent(action), 49)
+                startActivityForResult(TypingNotificationHelper.getSharedInstance().createShareActionIntent(action)!!, 49)
             }
 
             "IMAGE_FILE" -> {
-                startActivityForResult(TypingNotificationHelper.getSharedInstance().createShareActionIntent(action), 48)
+                startActivityForResult(TypingNotificationHelper.getSharedInstance().createShareActionIntent(action)!!, 48)
             }
 
             "YOUTUBE_VIDEO" -> {
@@ -1883,7 +1891,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             }
 
             "FILE" -> {
-                startActivityForResult(TypingNotificationHelper.getSharedInstance().createShareActionIntent(action), 5)
+                startActivityForResult(TypingNotificationHelper.getSharedInstance().createShareActionIntent(action)!!, 5)
             }
 
             "GIFS", "GOOGLE_IMAGES" -> {
@@ -1899,40 +1907,40 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 if (inputForm != null) {
                     maxSelection = Math.min(10, inputForm.getRemainingMmsItems())
                 }
-                val selectedContacts = ArrayList<ContactItem>()
-                val excludedContacts = ArrayList<ContactItem>()
+                val selectedContacts = ArrayList<Contact>()
+                val excludedContacts = ArrayList<Contact>()
                 val selectedPoints = ArrayList<ContactPoint>()
                 val excludedPoints = ArrayList<ContactPoint>()
                 val disabledPoints = ArrayList<ContactPoint>()
-                val filters = ListUtils2.listOf(ContactFilter.ALL)
+                val filters = ListUtils2.listOf(ContactChannel.ALL)
                 val intentFactory = TypingNotificationHelper.getSharedInstance()
-                val config = ContactPickerConfig()
-                config.mode = ContactPickerMode.PICK_CONTACT
-                config.preselectedNumber = null
-                config.filters = filters
-                config.initialTab = 0
+                val config = ContactActionParams()
+                config.category = ContactsListMode.PICK_CONTACT
+                config.filterType = null
+                config.items = filters
+                config.maxSelection = 0
                 config.titleRes = R.string.select_contacts
+                config.title = null
                 config.subtitle = null
-                config.actionText = null
-                config.minSelection = 0
-                config.maxSelection = maxSelection
-                config.multiSelect = true
-                config.showSearch = true
-                config.accentColor = -1
-                config.showGroups = false
-                config.showNumbers = true
-                config.showChatbots = false
-                config.showRecent = true
-                config.showFavorites = false
-                config.emptyTextRes = 0
-                config.allowEmpty = false
+                config.confirmButtonRes = 0
+                config.minSelection = maxSelection
+                config.allowMultiple = true
+                config.showContacts = true
+                config.requestCode = -1
+                config.allowNew = false
+                config.allowSearch = true
+                config.showHeader = false
+                config.showFooter = true
+                config.showActions = false
+                config.emptyMessageRes = 0
+                config.allowCreate = false
                 config.selectedContacts = selectedContacts
-                config.excludedContacts = excludedContacts
-                config.selectedPoints = selectedPoints
-                config.excludedPoints = excludedPoints
-                config.disabledPoints = disabledPoints
-                config.listMode = ContactListHeaderType.NONE
-                config.singleTap = false
+                config.suggestedContacts = excludedContacts
+                config.recentItems = selectedPoints
+                config.favoriteItems = excludedPoints
+                config.pinnedItems = disabledPoints
+                config.sortOrder = ContactListHeaderType.NONE
+                config.showSearch = false
                 startActivityForResult(intentFactory.createContactPickerIntent(requireActivity(), config, true), 11)
             }
 
@@ -1940,7 +1948,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 if (inputForm != null) {
                     inputForm.showTextInput()
                     inputForm.setExpanded(false)
-                    inputForm.mentionPending = true
+                    inputForm.pendingMentionInsert = true
                 }
             }
 
@@ -1948,8 +1956,8 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 // The camera needs both camera and audio permissions; the grant resumes through
                 // the result handler.
                 if (!PermissionUtils.areAllPermissionsGranted("android.permission.CAMERA", "android.permission.RECORD_AUDIO")) {
-                    PermissionUtils.requestPermissions(
-                        63, activity, ActivityResultHandler(this, 8),
+                    PermissionUtils.requestPermissionsThen(
+                        63, requireActivity(), UiTask(this, 8),
                         "android.permission.CAMERA",
                         "android.permission.RECORD_AUDIO"
                     )
@@ -2002,7 +2010,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 safeComposer.collapse()
             }
         }
-        getShareFragment()?.onKeyboardStateChanged(hideLevel, visibility)
+        getShareFragment()?.onViewStateChanged(hideLevel, visibility)
     }
 
     override fun onMessageAdded(announcement: AnnouncementParams) {
@@ -2137,6 +2145,16 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         }
     }
 
+    /** The default background set by [updateBackground] is loaded: it is shown behind the composer. */
+    override fun onBitmapLoaded(bitmap: android.graphics.Bitmap?) {
+        onChatBackgroundChanged(bitmap)
+    }
+
+    /** The default background could not be set (invalid size): the composer shows none. */
+    override fun onFailed() {
+        onChatBackgroundChanged(null)
+    }
+
     override fun onSingleTap(action: QuickShareAction) {
         UiLog.debug(logTag, "onSingleTap", "QuickShare.onSingleTap action=$action")
         // Location needs coarse permission; granting resumes this same action.
@@ -2184,7 +2202,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 R.id.fl_composer_share_image_results
             ) as BaseImageSearchFragment<*, *>?
             if (fragment != null) {
-                fragment.close()
+                fragment.closeSearch()
                 return true
             }
         }
@@ -2222,7 +2240,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
      */
     fun onRemoteFilesReceived(callback: FileConfirmCallback) {
         UiLog.debug(logTag, "hasRemoteFiles", "")
-        runOnUiThread(RemoteFilesTask(6, this, callback))
+        runOnUiThread(BackgroundTaskRunnable(6, this, callback))
     }
 
     override fun onTechChanged() {
@@ -2230,7 +2248,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     override fun openGallery() {
-        startActivityForResult(TypingNotificationHelper.getSharedInstance().createShareActionIntent("GALLERY"), 5)
+        startActivityForResult(TypingNotificationHelper.getSharedInstance().createShareActionIntent("GALLERY")!!, 5)
     }
 
     override val composerMode: Int get() {
@@ -2244,7 +2262,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             return
         }
 
-        val isSmsEnable = TechUtils.getSmsTechState() == 1
+        val isSmsEnable = TechUtils.getMessagingUxMode() == 1
 
         // TECH switch is allowed only with a single recipient
         val isEnableSwitch = (isSmsEnable
@@ -2507,6 +2525,14 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         }
     }
 
+    /**
+     * The keyboard monitor (started with this composer as listener) saw the keyboard open; the
+     * keyboard then takes the panel's place, so only its closing needs handling (as in
+     * NewGroupChatFragment).
+     */
+    override fun onKeyboardShown() {
+    }
+
     override fun onKeyboardHidden() {
         val inputForm = getInputFormFragment()
         if (inputForm != null && inputForm.isInputFocused()) {
@@ -2641,7 +2667,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         // If changing configurations while searching images, restore last view state
         val imageSearchFragment =
             childFragmentManager.findFragmentById(R.id.fl_composer_share_image_results) as BaseImageSearchFragment<*, *>?
-        if (imageSearchFragment != null && !TextUtils.isEmpty(imageSearchFragment.query)) {
+        if (imageSearchFragment != null && !TextUtils.isEmpty(imageSearchFragment.searchQuery)) {
             showImageResultsFragment(
                 if (imageSearchFragment is GoogleImagesShareFragment) "GOOGLE_IMAGES" else "GIFS"
             )
@@ -2724,9 +2750,9 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             } else {
                 val intentFactory = TypingNotificationHelper.getSharedInstance()
                 val isSms = techInfo.type == 1
-                val attachmentList = if (attachments != null) ArrayList(attachments) else ArrayList()
+                val attachmentList = if (attachments != null) ArrayList(attachments.filterIsInstance<Parcelable>()) else ArrayList<Parcelable>()
                 launchChat(
-                    intentFactory.createSendDataIntent(activity, peer, isSms, message, simSlotId, true, subject, attachmentList)
+                    intentFactory.createChatIntentWithAttachments(requireActivity(), peer, isSms, message, simSlotId, true, subject, attachmentList)
                 )
             }
         }
@@ -2772,13 +2798,13 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             }
             val inputNumber = recipientInput.getValidPeers()[0]
             val intentFactory = TypingNotificationHelper.getSharedInstance()
-            val fragmentIntent = intentFactory.createThreadIntent(activity, inputNumber)
+            val fragmentIntent = intentFactory.createChatIntent(requireActivity(), inputNumber)
             fragmentIntent.putExtra("com.lanretix.android.cmail.intent.extra.CHAT_THREAD_MODE", 2)
             fragmentIntent.putExtra("com.lanretix.android.cmail.intent.extra.CHAT_HANDLE_BACKGROUND", true)
             val action = fragmentIntent.action
             val args = fragmentIntent.extras
             val fragment = SingleChatFragment()
-            fragment.setup(args, action)
+            fragment.setIntentArguments(args, action)
             fragment.composerHost = this
             fragment.chatListener = this
             handler.onItemSelected(fragment, true)
@@ -2848,7 +2874,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             .setOnInterceptTouchListener(TouchStateListener(this))
         val touchView = contentView
         if (touchView != null) {
-            touchView.setOnTouchListener(TouchInterceptorListener(this))
+            touchView.setOnTouchListener(ChatTouchListener(this))
         }
 
         var inputForm: ChatInputFormFragment? = null
@@ -2895,7 +2921,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
         val interceptView = requireView().findViewById<View>(R.id.intercept_input_touch_view)
         if (interceptView != null) {
-            interceptView.setOnTouchListener(InputTouchListener(this))
+            interceptView.setOnTouchListener(FocusOnTouchListener(this))
         }
     }
 
@@ -2983,7 +3009,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 ChatBlockUtils.showUnblockDialog(peer, BlockedSendCallback(this, message, simSlotId))
             } else {
                 val intentFactory = TypingNotificationHelper.getSharedInstance()
-                val intent = intentFactory.createSendMessageIntent(activity, peer, techInfo.type == 1, message, simSlotId, true)
+                val intent = intentFactory.createChatIntent(requireActivity(), peer, techInfo.type == 1, message, simSlotId, true)
                 if (isSms) {
                     needsConversion = SmsLimits.shouldConvertToMms(message)
                     // Text needing MMS skips the SMS limit check.
@@ -3065,7 +3091,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
     @WorkerThread
     override fun refreshInBackground() {
-        runOnUiThread(RetryTask(this, 11))
+        runOnUiThread(TaskRunnable24(this, 11))
     }
 
     override fun matchesSearch(query: String?): Boolean {

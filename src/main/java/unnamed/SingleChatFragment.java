@@ -83,9 +83,9 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     public SingleChatFragment() {
         final ChatbotSmsCheckerHelper originalMessageFilter = BackupUtils.createPrefixFilter();
         if (originalMessageFilter != null) {
-            eventSubscriber = new ContactUriHandler(originalMessageFilter);
+            eventSubscriber = new PrefsProvider(originalMessageFilter);
         } else {
-            eventSubscriber = new DisabledMultiLineManager();
+            eventSubscriber = DisabledMultiLineManager.INSTANCE;
         }
         shouldRedirectChatbotAutomatically = true;
     }
@@ -171,7 +171,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final void onPresenceUpdate(@NonNull Map<URI, Pair<PresenceData, PresenceData>> list) {
-        runOnUiThread(new ReloadTask(this, 3));
+        runOnUiThread(new RunnableAction(this, 3));
     }
 
     @Override
@@ -784,7 +784,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         }
 
         final URI uri = chatUri;
-        final boolean participantsSupported = RemoteConfig.instance.isGroupChatEnabled()
+        final boolean participantsSupported = ServiceFeatures.isGroupChatEnabled()
                 && (!ChatAccountsManager.isChatbotAccount(uri) || ChatUtils.isSupportedUri(uri));
         if (participantsSupported && ChatUtils.canAddParticipants(chatUri)) {
             list.add(AppGuideType.CHAT_ADD_PARTICIPANTS);
@@ -1071,7 +1071,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             // number. It is enabled only if calls to the peer are not restricted.
             boolean action2Visible = !peerUrisOnCall.isEmpty();
             action.setVisible(action2Visible);
-            if (CallActionHelper2.isCallRestricted(PeerUtils.fromUri(chatUri))) {
+            if (CallActionHelper2.hasCallWithAccount(PeerUtils.fromUri(chatUri))) {
                 action.setEnabled(false);
             } else {
                 action.setEnabled(action2Visible);
@@ -1272,7 +1272,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     @Override
     public final void handleQuickShareDisabledAction() {
         UiLog.debug(logTag, "handleQuickShareDisabledAction", "show dialog switch to RCS");
-        runOnUiThread(new ShowDialogTask(this, 4));
+        runOnUiThread(new ActionRunnable9(this, 4));
     }
 
     @Override
@@ -1303,7 +1303,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         AvatarShape.fromFlags(R.attr.chat_avatar_style);
         builder.addPeer(chatUri);
         builder.circular = true;
-        builder.key = ContactAvatarLoader.getAvatarKey(chatUri, false);
+        builder.shape = ContactAvatarLoader.avatarStyleFor(chatUri, false);
         AvatarLoader.load(new AvatarRequest(builder));
     }
 
@@ -1318,10 +1318,10 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         this.isMmsTech = isMms;
         refreshPresenter();
         updateSubtitle();
-        TechIndicator indicator = getTechIndicator();
+        ChatInputFormFragment indicator = getInputFragment();
         if (indicator != null) {
             final SingleChatTechSwitchController controller = (SingleChatTechSwitchController) this.presenter;
-            indicator.update(controller.tech, controller.techState);
+            indicator.onTechnologyChanged(controller.tech, controller.techState);
         }
     }
 

@@ -204,7 +204,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
             // Action 2 packs every send argument into a bundle so applySmsServiceChoice can
             // replay the send once the user picks an option in the dialog.
             2 -> {
-                val contentType = if (mediaType != null) mediaType.toString(2) else MediaTypeUtils.DEFAULT_MEDIA_TYPE.format(2)
+                val contentType = if (mediaType != null) mediaType.toString(2) else MediaTypeUtils.DEFAULT_MEDIA_TYPE.toString(2)
                 val data = TypedBundle(Bundle())
                 data.putString("com.lanretix.android.cmail.MESSAGE", message)
                 data.putSerializable("com.lanretix.android.cmail.SEND_AS_SMS", sendAsSms)
@@ -285,7 +285,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
             uri,
             message,
             sendAsSms,
-            sourceMediaType,
+            sourceMediaType ?: ChatUtils.createPlainTextMediaType(),
             simId,
             object : TextMessageSetupListener {
                 public override fun onTextMessageSetupCanceled() {
@@ -300,7 +300,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
                 ) {
                     // A true result from canSendToSmsUri leads to the blocked dialog; mailto
                     // addresses go as MMS and the rest through sendMessage.
-                    val canSendToSms = ChatUtils.canSendToSmsUri(headerProvider?.activity, uri)
+                    val canSendToSms = ChatUtils.isSmsPolicyAllowed(COMLibApp.getContext(), true)
 
                     when {
                         canSendToSms -> headerProvider?.showSendBlockedDialog()
@@ -444,7 +444,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
             if (handlerId == 2) {
                 UiLog.error(logTag, "handleConvertMessage", "invalid convert option selected")
             }
-            val canSendToSms = ChatUtils.canSendToSmsUri(headerProvider?.activity, uri)
+            val canSendToSms = ChatUtils.isSmsPolicyAllowed(COMLibApp.getContext(), true)
             if (canSendToSms) {
                 headerProvider?.showSendBlockedDialog()
                 return
@@ -461,7 +461,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
                 sendMessage(uri, message, 1, contentType, callback)
             }
         } else {
-            val canSendToSms = ChatUtils.isSmsPolicyAllowed(headerProvider?.activity, true)
+            val canSendToSms = ChatUtils.isSmsPolicyAllowed(COMLibApp.getContext(), true)
             if (canSendToSms) {
                 headerProvider?.showSendBlockedDialog()
                 return

@@ -61,10 +61,10 @@ class SketchAndFileCallback(
         fragment.controller.touchEnabled = true
         fragment.stickerLayer.clearHighlight()
         fragment.binding.optionsLayout.root.visibility = View.GONE
-        fragment.toolboxManager.setPanelVisibility(View.GONE, fragment.binding.toolboxLayout.root)
+        fragment.toolboxManager.setToolboxVisibility(View.GONE, fragment.binding.colorPickerView)
         val toolboxImageItems = (payload as ToolboxImageAdapter).items
         val sketchItem  = toolboxImageItems[position] as SketchItem
-        val sketchName = sketchItem.assetName;
+        val sketchName = sketchItem.key;
 
         // Scale bitmap
         val viewInfo = fragment.controller.canvasSize
@@ -133,7 +133,7 @@ class SketchAndFileCallback(
 
         fragment.controller.addSticker(sticker)
 
-        fragment.imageCache.put(
+        fragment.imageCache!!.putDrawable(
             sketchName, BitmapDrawable(
                 fragment.resources,
                 bitmap,
@@ -141,7 +141,7 @@ class SketchAndFileCallback(
         )
 
         // Shadow variant of the sketch, cached under the "h"-prefixed name
-        fragment.imageCache.put(
+        fragment.imageCache!!.putDrawable(
             StringHelper.concat("h", sketchName),
             BitmapDrawable(fragment.resources, BitmapUtils.createShadowBitmap(bitmap, SketchConstants.SHADOW)),
         )
@@ -156,7 +156,7 @@ class SketchAndFileCallback(
 
     override fun onFile(fileTransferInfo: FileTransferInfo) {
         ChatUtils.showFileTransferDeliveryInfo(
-            target as IWmcOverlay,
+            target as ConversationView,
             payload as URI,
             fileTransferInfo
         )

@@ -19,7 +19,7 @@ import com.calmetra.wmc.imagelibrary.transformations.ui.WMCLayerImageView;
  * Binding for the sketch editor, which includes eight toolbox layouts and forwards every binding
  * call to each of them.
  */
-public final class SketchEditorBinding extends SketchEditorBindingBase
+public final class SketchEditorBinding extends ColorPickerScreenBinding
 {
 	@Nullable
 	public static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -80,14 +80,14 @@ public final class SketchEditorBinding extends SketchEditorBindingBase
 		}
 
 		// The child toolboxes run their own bindings after this binding clears its flags.
-		executeBindingsOn(brushesToolbox);
-		executeBindingsOn(listToolbox1);
-		executeBindingsOn(listToolbox2);
-		executeBindingsOn(pickerToolbox);
-		executeBindingsOn(listToolbox3);
-		executeBindingsOn(listToolbox4);
-		executeBindingsOn(listToolbox5);
-		executeBindingsOn(listToolbox6);
+		executeBindingsOn(sketchColor1);
+		executeBindingsOn(sketchColor2);
+		executeBindingsOn(sketchColor3);
+		executeBindingsOn(sketchPicker);
+		executeBindingsOn(sketchColor4);
+		executeBindingsOn(sketchColor5);
+		executeBindingsOn(sketchColor6);
+		executeBindingsOn(sketchColor7);
 	}
 
 	@Override
@@ -102,42 +102,42 @@ public final class SketchEditorBinding extends SketchEditorBindingBase
 		}
 
 		// Pending work in any child toolbox counts as pending for the whole editor.
-		if (brushesToolbox.hasPendingBindings())
+		if (sketchColor1.hasPendingBindings())
 		{
 			return true;
 		}
 
-		if (listToolbox1.hasPendingBindings())
+		if (sketchColor2.hasPendingBindings())
 		{
 			return true;
 		}
 
-		if (listToolbox2.hasPendingBindings())
+		if (sketchColor3.hasPendingBindings())
 		{
 			return true;
 		}
 
-		if (pickerToolbox.hasPendingBindings())
+		if (sketchPicker.hasPendingBindings())
 		{
 			return true;
 		}
 
-		if (listToolbox3.hasPendingBindings())
+		if (sketchColor4.hasPendingBindings())
 		{
 			return true;
 		}
 
-		if (listToolbox4.hasPendingBindings())
+		if (sketchColor5.hasPendingBindings())
 		{
 			return true;
 		}
 
-		if (listToolbox5.hasPendingBindings())
+		if (sketchColor6.hasPendingBindings())
 		{
 			return true;
 		}
 
-		if (listToolbox6.hasPendingBindings())
+		if (sketchColor7.hasPendingBindings())
 		{
 			return true;
 		}
@@ -155,14 +155,14 @@ public final class SketchEditorBinding extends SketchEditorBindingBase
 			dirtyFlags = 256L;
 		}
 
-		brushesToolbox.invalidateAll();
-		listToolbox1.invalidateAll();
-		listToolbox2.invalidateAll();
-		pickerToolbox.invalidateAll();
-		listToolbox3.invalidateAll();
-		listToolbox4.invalidateAll();
-		listToolbox5.invalidateAll();
-		listToolbox6.invalidateAll();
+		sketchColor1.invalidateAll();
+		sketchColor2.invalidateAll();
+		sketchColor3.invalidateAll();
+		sketchPicker.invalidateAll();
+		sketchColor4.invalidateAll();
+		sketchColor5.invalidateAll();
+		sketchColor6.invalidateAll();
+		sketchColor7.invalidateAll();
 
 		requestRebind();
 	}
@@ -323,14 +323,14 @@ public final class SketchEditorBinding extends SketchEditorBindingBase
 		super.setLifecycleOwner(lifecycleOwner);
 
 		// Children need the same lifecycle owner, otherwise their live data is not observed.
-		brushesToolbox.setLifecycleOwner(lifecycleOwner);
-		listToolbox1.setLifecycleOwner(lifecycleOwner);
-		listToolbox2.setLifecycleOwner(lifecycleOwner);
-		pickerToolbox.setLifecycleOwner(lifecycleOwner);
-		listToolbox3.setLifecycleOwner(lifecycleOwner);
-		listToolbox4.setLifecycleOwner(lifecycleOwner);
-		listToolbox5.setLifecycleOwner(lifecycleOwner);
-		listToolbox6.setLifecycleOwner(lifecycleOwner);
+		sketchColor1.setLifecycleOwner(lifecycleOwner);
+		sketchColor2.setLifecycleOwner(lifecycleOwner);
+		sketchColor3.setLifecycleOwner(lifecycleOwner);
+		sketchPicker.setLifecycleOwner(lifecycleOwner);
+		sketchColor4.setLifecycleOwner(lifecycleOwner);
+		sketchColor5.setLifecycleOwner(lifecycleOwner);
+		sketchColor6.setLifecycleOwner(lifecycleOwner);
+		sketchColor7.setLifecycleOwner(lifecycleOwner);
 	}
 
 	@Override

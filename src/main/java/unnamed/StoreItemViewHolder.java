@@ -30,7 +30,7 @@ public abstract class StoreItemViewHolder<T extends StoreListFragment2> extends 
         // An expired item, or one in state 4, gets no click listener.
         boolean expired = AppUtils.isDateBefore(false, holder.data.expirationDate);
         if (!expired && holder.status != 4) {
-            button.setOnClickListener(new ActionClickListener(this, holder));
+            button.setOnClickListener(new StoreActionClickListener(this, holder));
         } else {
             button.setOnClickListener(null);
         }

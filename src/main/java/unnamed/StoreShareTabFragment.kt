@@ -380,7 +380,7 @@ class StoreShareTabFragment :
 
     fun showStickerPreview(sticker: Sticker) {
         val type = overlayState!!.type
-        val position = FileSaveDialog.resolvePosition(type, overlayCallbacks)
+        val position = FileTransferUtils.resolveType(type, overlayCallbacks)
 
         val builder = StickerPreviewOverlayBuilder(sticker)
         // Overlay type 2 selects the animated preview.

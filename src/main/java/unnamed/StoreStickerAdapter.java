@@ -132,11 +132,11 @@ public final class StoreStickerAdapter extends StoreItemViewHolder<PackageShareF
 				}
 				else
 				{
-					headerHolder.priceView.setText(StoreTextFormatter.formatStatusText(item));
+					headerHolder.priceView.setText(StoreItemsUtils.getPriceText(item));
 					headerHolder.priceView.setEnabled(true);
 				}
 
-				headerHolder.dateView.setText(StoreTextFormatter.formatDateText(item));
+				headerHolder.dateView.setText(StoreItemsUtils.getAvailabilityText(item));
 
 				bindProgressImage(item, true, headerHolder.packageImage);
 

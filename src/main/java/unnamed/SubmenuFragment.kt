@@ -209,7 +209,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
 
                 val request = ListProperty<Int>("send_is_typing")
                 request.items = list
-                val callback = TypingNotificationSetting(conversationId)
+                val callback = TypingNotificationSetting2(conversationId)
                 request.callbacks = callback
                 request.titleRes = R.string.setting_send_typing_notification
                 settings.add(request)

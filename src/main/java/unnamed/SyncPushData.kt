@@ -14,10 +14,10 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "SYNC_PUSH_DATA")
 internal data class SyncPushData(
-    @PrimaryKey val syncId: String,
-    val data: Map<String, String>,
-    val wasSynced: Boolean,
-    val creationTime: Long
+    @PrimaryKey @JvmField val syncId: String,
+    @JvmField val data: Map<String, String>,
+    @JvmField val wasSynced: Boolean,
+    @JvmField val creationTime: Long
 ) {
     /**
      * Ignored by Room so it uses the full constructor; a new push record starts unsynced and

@@ -29,7 +29,7 @@ public final class SyncPushDataDao {
         entityAdapter = new SyncPushDataInsertAdapter(database);
         deleteOrUpdateAdapter = new SyncPushDataDeleteAdapter(database);
         // the instance is not kept
-        new SharedRoomAdapter(database, 1);
+        new SyncPushDataUpdateAdapter(database, 1);
         sharedStatement = new SyncPushDataUpdateAdapter(database, 1);
         statement = new DeleteSyncPushDataStatement(database);
     }

@@ -24,14 +24,14 @@ class TaskRunnable(val kind: Int,
         // ClassCastException when the task runs.
         when (kind) {
             0 -> {
-                val suggestionsContainerManager = target as SuggestionsContainerManager
+                val suggestionsContainerManager = target as BaseChatComposerFragment
                 for (uri in argument as MutableSet<URI>) {
                     suggestionsContainerManager.removeContact(uri)
                 }
             }
             1 -> {
-                val showNotWhiteListedDialogJob = target as ShowNotWhiteListedDialogJob
-                WhitelistDialogs.showNotWhitelistedDialog(showNotWhiteListedDialogJob, argument as FileTransferInfo)
+                val showNotWhiteListedDialogJob = target as ConversationView
+                FileTransferUtils.showNotWhitelistedDownloadDialog(showNotWhiteListedDialogJob, argument as FileTransferInfo)
             }
             2 -> {
                 val callsLogFragment = target as CallsLogFragment
@@ -61,10 +61,10 @@ class TaskRunnable(val kind: Int,
                 }
             }
             7 -> {
-                val helper = target as PermissionRequestHelper
+                val helper = target as BaseFragment2
                 UiLog.debug(helper.logTag, "initRequestPermissionsRunnables", "run: Running request permissions nable!")
                 // Defers the actual permission request by one second rather than running it now.
-                helper.handler.postDelayed(helper.requestPermissionsRunnable, 1000L)
+                helper.barcodeView.postDelayed(helper.permissionRequestListener, 1000L)
             }
             8 -> {
                 (target as BroadcastRevokeEntriesFragment).finishIfAttached()

@@ -35,7 +35,7 @@ public final class TaskRunnable10 implements Runnable {
 			case 1:
 				final SetPhotoFromUriCallback lCallback = (SetPhotoFromUriCallback) this.target;
 				// Only the first resource of the list is used; an empty list throws.
-				final String lPath = ((SimpleResourceObject) ((List) this.argument).get(0)).resource;
+				final String lPath = ((SimpleResourceObject) ((List) this.argument).get(0)).getResource();
 				final ContactEditorFragment lFragment = lCallback.fragment;
 				final int lWidth = WmcApplication.instance.getResources().getDimensionPixelSize(R.dimen.contact_editor_avatar_width);
 				final int lHeight = lWidth;

@@ -47,7 +47,7 @@ public final class TaskRunnable7 implements Runnable {
                     Date historyTimestamp = call.getHistoryTimestamp();
                     CallLogEntry matchingEntry = null;
                     for (CallLogEntry entry : callsLogAdapter.entries) {
-                        if (CallActionHelper.isSameCall(entry.peer, peer, entry.timestamp, historyTimestamp)) {
+                        if (CallActionHelper.isSameCall(entry.uri, peer, entry.timestamp, historyTimestamp)) {
                             matchingEntry = entry;
                             break;
                         }

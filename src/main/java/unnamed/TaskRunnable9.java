@@ -259,7 +259,7 @@ public final class TaskRunnable9 implements Runnable {
                 ArrayList vCards = new ArrayList();
 
                 for (SimpleResourceObject resourceObject : (List<SimpleResourceObject>) target) {
-                    List<VCard> loaded = VCard.loadFromFile(resourceObject.resource);
+                    List<VCard> loaded = VCard.loadFromFile(resourceObject.getResource());
                     if (!ListUtils2.isNullOrEmpty(loaded)) {
                         vCards.addAll(loaded);
                     }

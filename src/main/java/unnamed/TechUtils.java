@@ -207,8 +207,8 @@ public abstract class TechUtils {
   }
 
   @NonNull
-  public static ArrayList getTechsForSend(@NonNull URI sender, boolean isNativeGroup) {
-    ArrayList techs = new ArrayList<>();
+  public static ArrayList<TechInfo> getTechsForSend(@NonNull URI sender, boolean isNativeGroup) {
+    ArrayList<TechInfo> techs = new ArrayList<>();
     if (ChatbotsUtils.isChatbotBlacklisted(sender)) {
       TechListUtils.addTech(techs, 0, 4);
       return techs;

@@ -17,11 +17,11 @@ class TextPushNotification(pushMessage: PushMessage) : PushNotificationActions(p
         @JvmStatic
         fun getCallABotDescription(textMessage: PushMessage.TextMessage): String {
             val botInfo = textMessage.botInfo
-            val aliasedContact = toAliasedContact(botInfo!!)
-            val receivedInfo = formatMention(aliasedContact)
+            val aliasedContact = botInfo!!.toAliasedContact()
+            val receivedInfo = aliasedContact.formatMention()
             // The bot mention is passed as the received info, so the media text carries who the
             // message came through.
-            return NotificationUtils.buildMediaText(textMessage.text.content, MediaType(textMessage.contentType.getDescription()), receivedInfo)
+            return NotificationUtils.buildSenderContentText(textMessage.text.value, MediaType(textMessage.contentType.getDescription()), receivedInfo)
         }
     }
 
@@ -43,7 +43,7 @@ class TextPushNotification(pushMessage: PushMessage) : PushNotificationActions(p
                 val string = instance.getString(R.string.notification_chat_no_preview_text)
                 result.setValue(buildConversationNotification(string, pushText.senderPeer, groupInfo.convClean, groupInfo.subject, pushText.messageId, pushText.timestamp))
             } else {
-                if (isEligibleForAlias(botInfo)) {
+                if (botInfo.isEligibleForAlias()) {
                     val textMessage = getCallABotDescription(pushText)
                     // YouTube links and valid aliases get the emoji prefix. Plain text is shown as
                     // is.
@@ -63,10 +63,10 @@ class TextPushNotification(pushMessage: PushMessage) : PushNotificationActions(p
         } else {
             var message: String?
             if (PushConfig.displayPreviewInNotification) {
-                if (isEligibleForAlias(botInfo)) {
+                if (botInfo.isEligibleForAlias()) {
                     message = getCallABotDescription(pushText)
                 } else {
-                    message = pushText.text.content
+                    message = pushText.text.value
                 }
                 if (IntentLauncher.isYoutubeLink(message) || ChatUtils.isValidAlias(message)) {
                     message = NotificationUtils.prefixWithEmojiLink(message)

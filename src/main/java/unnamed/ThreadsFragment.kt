@@ -32,7 +32,7 @@ internal class ThreadsFragment : ResultForwardingFragment(),
     private lateinit var threads: List<ThreadInfo>
     private lateinit var selectedThreads: List<ThreadInfo>
 
-    private var requestKey: String = REQUEST_KEY_DEFAULT
+    var requestKey: String = REQUEST_KEY_DEFAULT
 
     /**
      * Lazy, so it must first be read only after requestKey is set in onActivityCreated; an earlier

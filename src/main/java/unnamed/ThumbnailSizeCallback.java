@@ -17,7 +17,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Thumbnail size callback.
  */
-public final class ThumbnailSizeCallback implements ViewSizeReadyCallback {
+public final class ThumbnailSizeCallback implements ItemRangeListener {
     /**
      * Image view.
      */
@@ -75,7 +75,7 @@ public final class ThumbnailSizeCallback implements ViewSizeReadyCallback {
     }
 
     @Override
-    public final void onSizeReady(final int width, final int height) {
+    public final void onItemRangeChanged(final int width, final int height) {
         final RequestManager requestManager = Glide.with(imageView);
         // The map leaves room for the location text. With viewHeight 200 and a text view 40 tall,
         // the last argument is 160.

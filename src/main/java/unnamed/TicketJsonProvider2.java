@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Supplies a request body: the given parameters set on a ticket and written out as JSON.
  */
-public final class TicketJsonProvider2 implements TicketRequest.BodyProvider
+public final class TicketJsonProvider2 implements CertChecker.ReceiptCodeSupplier
 {
    public final Map params;
 
@@ -19,7 +19,7 @@ public final class TicketJsonProvider2 implements TicketRequest.BodyProvider
    }
 
    @Override
-   public final String getBody()
+   public final String getCode()
    {
       // A fresh ticket is built on every call, so each body reflects the map's current contents.
       ResultUserCertSignCertSerialTicket ticket = new ResultUserCertSignCertSerialTicket();

@@ -23,6 +23,6 @@ public final class TransferItemHolder extends MessageItem {
 	@Override
 	public final void bindView(@NonNull ViewDataBinding binding) {
 		// Throws a ClassCastException if the binding is not a ContentViewDataBinding.
-		contentBinding = (ContentViewDataBinding) binding;
+		this.binding = (ContentViewDataBinding) binding;
 	}
 }

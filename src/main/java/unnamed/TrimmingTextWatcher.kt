@@ -11,7 +11,7 @@ class TrimmingTextWatcher(private val listener: TextReplacer) : ChangeFlagTextWa
 
         // Only a change made by the user (no hasChange flag) that kept or grew the text and
         // actually altered it is checked.
-        if (!hasChange && (lastText.length <= newText.length) && lastText != newText) {
+        if (!enabled && (lastText.length <= newText.length) && lastText != newText) {
 
             if (TextPatterns.trailingDelimiterRegex.matches(newText)) {
                 val trimmedText = newText.toString()
@@ -24,7 +24,7 @@ class TrimmingTextWatcher(private val listener: TextReplacer) : ChangeFlagTextWa
     }
 
     override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
-        if (hasChange) return
+        if (enabled) return
 
         // lastText keeps the text as it was before the latest user edit, so a shrinking edit can
         // be told apart from typing.

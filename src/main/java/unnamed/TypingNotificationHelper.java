@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.lanretix.android.cmail.settings.SettingsManager;
 import com.dortatra.wcl.URI;
 
-public final class TypingNotificationHelper implements NabTaskHost {
+public final class TypingNotificationHelper implements NabTaskHost, VoWifiService {
     @NonNull
     public static final TypingNotificationHelper defaultInstance = new TypingNotificationHelper();
     @NonNull
@@ -69,5 +69,27 @@ public final class TypingNotificationHelper implements NabTaskHost {
         return ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.sendTypingNotification).booleanValue();
     }
 
+    /**
+     * Voice over Wi-Fi is configured on when either the call or the chat controller enables it
+     * (the two keys ServiceFeatures.ensureVoiceOverWifiSetting reads).
+     */
+    @Override
+    public boolean isVoWifiFeatureEnabled() {
+        RemoteConfig remoteConfig = RemoteConfig.instance;
+        return remoteConfig.getBoolean("/wcl/call/voiceoverwifi/enabled", false)
+                || remoteConfig.getBoolean("/wcl/chatcontroller/voiceoverwifi/enabled", false);
+    }
 
+    /**
+     * On when Wi-Fi is connected and the current network is whitelisted for voice over Wi-Fi (the
+     * flag that the VoWiFi tile toggles through ChatFlagUpdateTask).
+     */
+    @Override
+    public boolean isVoWifiCurrentlyEnabled() {
+        if (!com.lanretix.android.cmail.utils.DeviceUtils.isWifiConnected()) {
+            return false;
+        }
+        NetworkRating rating = VoWifiUtils.findNetworkRating(com.lanretix.android.cmail.utils.DeviceUtils.getWifiSsid());
+        return rating != null && rating.whitelisted;
+    }
 }

@@ -185,7 +185,7 @@ public final class UiTaskRunnable implements Runnable {
                 break;
 
             case 7: {
-                SharedSketchAndMapManager sharedSketchAndMapManager = (SharedSketchAndMapManager) target;
+                SharedSketchAndMapManager2 sharedSketchAndMapManager = (SharedSketchAndMapManager2) target;
                 UiLog.debug("SharedSketchAndMapManager", "cancelAllSessions.runnable", "cancel pending session: " + DebugStrings.enrichedCallingDataToString(sharedSketchAndMapManager.currentSession));
                 // Stops an ongoing session before rejecting an incoming one; both are optional.
                 if (sharedSketchAndMapManager.currentSession != null) {

@@ -58,7 +58,7 @@ public class UrlClickableSpan extends EnabledClickableSpan {
     public final void updateDrawState(TextPaint ds) {
         super.updateDrawState(ds);
         // A disabled span draws in the plain text colour so it does not look like a link.
-        ds.setColor(isEnabled ? linkColor : normalColor);
+        ds.setColor(enabled ? linkColor : normalColor);
         ds.setUnderlineText(underlined);
     }
 }

@@ -41,6 +41,6 @@ public final class VCardSaveClickListener implements View.OnClickListener {
         final File vcardFile = new File(((StoragePaths) StorageManager.getInstance()).getMiscCachePath(),
                 VCardUtils.getVCardCacheKey(info.getId()) + "_" + index + ".vcf");
         // save the vcard in the cache path
-        contact.owner.vCardWriter.write(vcard, vcardFile.getAbsolutePath());
+        VCardUtils.saveVCardToFile(vcard, vcardFile.getAbsolutePath());
     }
 }

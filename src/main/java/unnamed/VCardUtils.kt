@@ -401,7 +401,7 @@ object VCardUtils {
 
 
     @JvmStatic
-    fun generateVCardFile(fragment: ResultForwardingFragment, callback: VCardFileCallback, contacts: ArrayList<Contact>) {
+    fun generateVCardFile(fragment: ResultForwardingFragment, callback: VCardCallback, contacts: ArrayList<Contact>) {
         if (ListUtils2.isNullOrEmpty(contacts)) {
             callback.onResult(null)
         } else {

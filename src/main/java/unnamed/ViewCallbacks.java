@@ -10,7 +10,7 @@ public interface ViewCallbacks
 	void dismiss();
 
 	@NonNull
-	ViewInteractor getInteractor();
+	ChatType getInteractor();
 
 	void setLoading( boolean loading );
 }

@@ -71,7 +71,7 @@ public class ViewHost extends MediaExchangeFragment implements LocationCallbacks
                 // When the result carries a file transfer, the entry's transfer is deleted before
                 // the identity change is forwarded; otherwise the change is just forwarded.
                 if (result instanceof SendResult) {
-                    FileTransferInfo transfer = result.fileTransferInfo;
+                    FileTransferInfo transfer = result.ftInfo;
                     if (transfer != null) {
                         ViewHost.this.chatController.deleteFileTransferEntry(entry, transfer);
                     }

@@ -33,4 +33,13 @@ public final class ViewIds3
         TENTH_VIEW_ID = View.generateViewId();
         View.generateViewId();
     }
+
+    /**
+     * Ids of the contacts list FABs. They are generated after the ones above, so the values above
+     * stay as they were.
+     */
+    public static final int ADD_BLOCKED = View.generateViewId();
+    public static final int ADD_NEW_CONTACT = View.generateViewId();
+    public static final int ADD_CONTACT_QR_CODE = View.generateViewId();
+    public static final int NEW_MESSAGE = View.generateViewId();
 }

@@ -75,7 +75,7 @@ public final class ViewUtils {
         ViewCompat.animate(view).setDuration(j).rotation(f).start();
     }
 
-    public static void scaleIn(View view, VisibilityAnimations.Callback callback) {
+    public static void scaleIn(View view, @Nullable ViewPropertyAnimatorListenerAdapter callback) {
         if (view == null) {
             return;
         }

@@ -95,8 +95,19 @@ class WMCDialog(
 	 *
 	 * @param item The item.
 	 */
+	/** How many primary choices lead the options list (see [ActionItemBuilder.primary]). */
+	private var primaryItemCount = 0
+
+	/**
+	 * Adds a choice; a primary one goes after the primary choices already added, ahead of the rest.
+	 */
 	fun addItem(item: ActionItemBuilder) {
-		options.add(item.build())
+		if (item.primary) {
+			options.add(minOf(primaryItemCount, options.size), item.build())
+			primaryItemCount++
+		} else {
+			options.add(item.build())
+		}
 	}
 
 	/**

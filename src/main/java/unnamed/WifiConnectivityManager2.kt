@@ -1,5 +1,10 @@
 package unnamed
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.Toast
+import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.Session
@@ -60,6 +65,18 @@ class WifiConnectivityManager2 : WifiConnectivity, SessionAPI.EventRegistrationC
 				checkWifiConnectivity()
 			}
             else -> {}
+		}
+	}
+
+	/**
+	 * Opens the captive portal check address in a browser: a captive portal answers it with its
+	 * sign-in page instead of 204 No Content (that answer is how WifiConnectivityTask found it).
+	 */
+	fun launchIntentForRedirectUrl(activity: Activity) {
+		val intent = Intent(Intent.ACTION_VIEW, Uri.parse(WifiConnectivityTask.URL_CAPTIVE_PORTAL + "generate_204"))
+		UiLog.debug(TAG, "launchIntentForRedirectUrl", "intent=$intent")
+		if (!AppUtils.safeStartActivity(activity, intent)) {
+			Toast.makeText(activity, R.string.action_cant_be_started, Toast.LENGTH_SHORT).show()
 		}
 	}
 

@@ -169,7 +169,7 @@ class WifiConnectivityTask : AsyncTask<Void?, Void?, Int>() {
         private val CNF_CAPTIVE_PORTAL_TIMEOUT= "/application/serviceproviderext/captiveportal/conntimeout"
 
 
-        private val URL_CAPTIVE_PORTAL= "https://clients3.google.com/"
+        val URL_CAPTIVE_PORTAL= "https://clients3.google.com/"
         private val HTTP_CODE_NO_CONTENT= 204
     }
 }

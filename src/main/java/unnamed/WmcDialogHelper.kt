@@ -30,6 +30,22 @@ object WmcDialogHelper {
     fun getFragmentTag(dialogId: String): String =
         "WMC_DIALOG_$dialogId"
 
+    /**
+     * Marks as visible every dialog that the activity's fragment manager holds again after the
+     * activity was recreated, so the restored dialogs count as shown (the id is the fragment tag
+     * without its "WMC_DIALOG_" prefix).
+     */
+    @UiThread
+    @JvmStatic fun restoreVisibleDialogs(activity: AppCompatActivity) {
+        val tagPrefix = getFragmentTag("")
+        for (fragment in activity.supportFragmentManager.fragments) {
+            val tag = fragment.tag
+            if (fragment is WMCDialogFragment && tag != null && tag.startsWith(tagPrefix)) {
+                visibleDialogIds.add(tag.substring(tagPrefix.length))
+            }
+        }
+    }
+
     @JvmStatic fun dismissDialog(iWmcDialog: ConversationView?, vararg dialogIds: String) {
         clearStateCheck(iWmcDialog)
         // Only a weak reference goes into the message, so a queued dismiss does not keep a

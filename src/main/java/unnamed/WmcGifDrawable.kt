@@ -35,6 +35,36 @@ class WmcGifDrawable @Throws(IOException::class) constructor(@JvmField val drawa
     @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
+    /** Shows the given frame; a later start plays on from there. */
+    fun setFrameIndex(frameIndex: Int) {
+        seekToFrame(frameIndex)
+    }
+
+    /**
+     * Starts the animation over from the first frame. A recycle still posted by the last-frame
+     * listener is cancelled first, so it cannot end the new run.
+     */
+    fun restart() {
+        mainHandler.removeCallbacksAndMessages(null)
+        reset()
+    }
+
+    /** The gif is shown again from its start (see [restart]). */
+    fun resetAnimation() {
+        restart()
+    }
+
+    /** Stops playback where it is; see [stop]. */
+    fun stopAnimation() {
+        stop()
+    }
+
+    /**
+     * A gif may be taken off its view only once it has played out: after the last frame it is
+     * recycled (or about to be), so clearing it hides nothing that still plays.
+     */
+    fun canBeCleared(): Boolean = isRecycled || isAnimationCompleted
+
     companion object {
         const val loopCount = 0
     }

@@ -20,7 +20,7 @@ class WmcOverlayEnrichCall(
      * Background resource
      */
     override val background: Int
-) : OverlayPreview(id, isCancelableOnTouchOutside, isCancelable, background), Parcelable {
+) : OverlayPreview(id, background, isCancelableOnTouchOutside, isCancelable), Parcelable {
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.apply {

@@ -185,6 +185,22 @@ val handler = Handler(Looper.getMainLooper())
     else false
 }
 
+/**
+ * Marks as visible every overlay that the activity's fragment manager holds again after the
+ * activity was recreated; without this a restored overlay dismisses itself on resume, since its id
+ * is not in visibleOverlayIds (the id is the fragment tag without its "WMC_OVERLAY_" prefix).
+ */
+@UiThread
+@JvmStatic fun restoreVisibleOverlays(activity: BaseActivity) {
+    val tagPrefix = "WMC_OVERLAY_"
+    for (fragment in activity.supportFragmentManager.fragments) {
+        val tag = fragment.tag
+        if (fragment is WmcOverlayDialogFragment<*, *> && tag != null && tag.startsWith(tagPrefix)) {
+            visibleOverlayIds.add(tag.substring(tagPrefix.length))
+        }
+    }
+}
+
 @JvmStatic fun clearOverlayState(overlayId: String) {
     visibleOverlayIds.remove(overlayId)
     // Collected first, then removed, so the set is not changed while it is being iterated.

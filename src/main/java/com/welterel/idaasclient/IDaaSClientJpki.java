@@ -210,8 +210,8 @@ public class IDaaSClientJpki extends IDaaSClientBase {
             response.ticket = tmpStr;
             // ErrorCodes holds the last code and message set by the request layer. They must be
             // read right after sendRequest, before another request overwrites them.
-            response.errorCode = ErrorCodes.lastCode;
-            response.errorMessage = ErrorCodes.lastMessage;
+            response.errorCode = ErrorCodes.errorCode;
+            response.errorMessage = ErrorCodes.errorMessage;
         }
 
         // 返却値の取得
@@ -293,7 +293,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
                 // Get result information
                 if (resultUnavailable) {
                     // エラー
-                    response.errorCode = ErrorCodes.lastCode;
+                    response.errorCode = ErrorCodes.errorCode;
                 } else {
                     String tmpStr = (String)retData.get("individualNumber");
                     if(tmpStr == null) {
@@ -306,11 +306,11 @@ public class IDaaSClientJpki extends IDaaSClientBase {
                     }
                     response.ticket = tmpStr;
 
-                    response.errorCode = ErrorCodes.lastCode;
+                    response.errorCode = ErrorCodes.errorCode;
                 }
                 // The error message is copied in both the success and the unavailable case, but
                 // not when retData is null.
-                response.errorMessage = ErrorCodes.lastMessage;
+                response.errorMessage = ErrorCodes.errorMessage;
             }
         } else {
             // Store error information
@@ -354,7 +354,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
                 // Get result information
                 if (resultUnavailable) {
                     // エラー
-                    response.errorCode = ErrorCodes.lastCode;
+                    response.errorCode = ErrorCodes.errorCode;
                 } else {
                     String tmpStr = (String)retData.get("name");
                     if(tmpStr == null) {
@@ -387,9 +387,9 @@ public class IDaaSClientJpki extends IDaaSClientBase {
                     }
                     response.ticket = tmpStr;
 
-                    response.errorCode = ErrorCodes.lastCode;
+                    response.errorCode = ErrorCodes.errorCode;
                 }
-                response.errorMessage = ErrorCodes.lastMessage;
+                response.errorMessage = ErrorCodes.errorMessage;
             }
         } else {
             // Store error information
@@ -466,7 +466,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
             if (retData != null) {
                 // Get result information
                 if (resultUnavailable) {
-                    response.errorCode = ErrorCodes.lastCode;
+                    response.errorCode = ErrorCodes.errorCode;
                 } else {
                     String tmpStr = (String) retData.get("name");
                     if (tmpStr == null) {
@@ -493,9 +493,9 @@ public class IDaaSClientJpki extends IDaaSClientBase {
                         tmpStr = "";
                     }
                     response.ticket = tmpStr;
-                    response.errorCode = ErrorCodes.lastCode;
+                    response.errorCode = ErrorCodes.errorCode;
                 }
-                response.errorMessage = ErrorCodes.lastMessage;
+                response.errorMessage = ErrorCodes.errorMessage;
             }
         } else {
             // Store error information
@@ -583,7 +583,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
             if (retData != null) {
 
                 if (resultUnavailable) {
-                    response.errorCode = ErrorCodes.lastCode;
+                    response.errorCode = ErrorCodes.errorCode;
                 } else {
                     String tmpStr = (String) retData.get("birthday");
                     if (tmpStr == null) {
@@ -630,9 +630,9 @@ public class IDaaSClientJpki extends IDaaSClientBase {
                         tmpStr = "";
                     }
                     response.ticket = tmpStr;
-                    response.errorCode = ErrorCodes.lastCode;
+                    response.errorCode = ErrorCodes.errorCode;
                 }
-                response.errorMessage = ErrorCodes.lastMessage;
+                response.errorMessage = ErrorCodes.errorMessage;
             }
         } else {
             // Store error information
@@ -725,7 +725,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
 
                 if (resultUnavailable) {
                     // エラー
-                    response.errorCode = ErrorCodes.lastCode;
+                    response.errorCode = ErrorCodes.errorCode;
                 } else {
                     // Here the ticket is read first, unlike the other mappers. Order does not
                     // matter, because each key is read on its own.
@@ -779,9 +779,9 @@ public class IDaaSClientJpki extends IDaaSClientBase {
                         tmpStr = "";
                     }
                     response.securityCode = tmpStr;
-                    response.errorCode = ErrorCodes.lastCode;
+                    response.errorCode = ErrorCodes.errorCode;
                 }
-                response.errorMessage = ErrorCodes.lastMessage;
+                response.errorMessage = ErrorCodes.errorMessage;
             }
         } else {
             // Store error information
@@ -877,7 +877,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
             if (retData != null) {
                 if (resultUnavailable) {
                     //エラー
-                    response.errorCode = ErrorCodes.lastCode;
+                    response.errorCode = ErrorCodes.errorCode;
                 } else {
                     String tmpStr = (String) retData.get("certStatus");
                     if (tmpStr == null) {
@@ -929,9 +929,9 @@ public class IDaaSClientJpki extends IDaaSClientBase {
                         tmpStr = "";
                     }
                     response.ticket = tmpStr;
-                    response.errorCode = ErrorCodes.lastCode;
+                    response.errorCode = ErrorCodes.errorCode;
                 }
-                response.errorMessage = ErrorCodes.lastMessage;
+                response.errorMessage = ErrorCodes.errorMessage;
             }
         } else {
             // Store error information
@@ -981,7 +981,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
                 // Get result information
                 if (resultUnavailable) {
                     // Error
-                    response.errorCode = ErrorCodes.lastCode;
+                    response.errorCode = ErrorCodes.errorCode;
                 } else {
                     String tmpStr = (String) retData.get("certStatus");
                     if (tmpStr == null) {
@@ -1013,9 +1013,9 @@ public class IDaaSClientJpki extends IDaaSClientBase {
                         tmpStr = "";
                     }
                     response.ticket = tmpStr;
-                    response.errorCode = ErrorCodes.lastCode;
+                    response.errorCode = ErrorCodes.errorCode;
                 }
-                response.errorMessage = ErrorCodes.lastMessage;
+                response.errorMessage = ErrorCodes.errorMessage;
             }
         } else {
             // Store error information
@@ -1150,7 +1150,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
                 // Get result information
                 if (resultUnavailable) {
                     // Error
-                    response.errorCode = ErrorCodes.lastCode;
+                    response.errorCode = ErrorCodes.errorCode;
                 } else {
                     String tmpStr = (String) retData.get("certStatus");
                     if (tmpStr == null) {
@@ -1192,9 +1192,9 @@ public class IDaaSClientJpki extends IDaaSClientBase {
                         tmpStr = "";
                     }
                     response.ticket = tmpStr;
-                    response.errorCode = ErrorCodes.lastCode;
+                    response.errorCode = ErrorCodes.errorCode;
                 }
-                response.errorMessage = ErrorCodes.lastMessage;
+                response.errorMessage = ErrorCodes.errorMessage;
             }
         } else {
             // Store error information
@@ -1288,7 +1288,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
                 // Get result information
                 if (resultUnavailable) {
                     // Error
-                    response.errorCode = ErrorCodes.lastCode;
+                    response.errorCode = ErrorCodes.errorCode;
                 } else {
                     String tmpStr = (String) retData.get("certStatus");
                     if (tmpStr == null) {
@@ -1330,9 +1330,9 @@ public class IDaaSClientJpki extends IDaaSClientBase {
                         tmpStr = "";
                     }
                     response.ticket = tmpStr;
-                    response.errorCode = ErrorCodes.lastCode;
+                    response.errorCode = ErrorCodes.errorCode;
                 }
-                response.errorMessage = ErrorCodes.lastMessage;
+                response.errorMessage = ErrorCodes.errorMessage;
             }
         } else {
             // Store error information
@@ -1426,7 +1426,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
                 // Get result information
                 if (resultUnavailable) {
                     // Error
-                    response.errorCode = ErrorCodes.lastCode;
+                    response.errorCode = ErrorCodes.errorCode;
                 } else {
                     String tmpStr = (String) retData.get("certStatus");
                     if (tmpStr == null) {
@@ -1468,9 +1468,9 @@ public class IDaaSClientJpki extends IDaaSClientBase {
                         tmpStr = "";
                     }
                     response.ticket = tmpStr;
-                    response.errorCode = ErrorCodes.lastCode;
+                    response.errorCode = ErrorCodes.errorCode;
                 }
-                response.errorMessage = ErrorCodes.lastMessage;
+                response.errorMessage = ErrorCodes.errorMessage;
             }
         } else {
             // Store error information
@@ -1564,7 +1564,7 @@ public class IDaaSClientJpki extends IDaaSClientBase {
                 // Get result information
                 if (resultUnavailable) {
                     // Error
-                    response.errorCode = ErrorCodes.lastCode;
+                    response.errorCode = ErrorCodes.errorCode;
                 } else {
                     String tmpStr = (String) retData.get("certStatus");
                     if (tmpStr == null) {
@@ -1606,9 +1606,9 @@ public class IDaaSClientJpki extends IDaaSClientBase {
                         tmpStr = "";
                     }
                     response.ticket = tmpStr;
-                    response.errorCode = ErrorCodes.lastCode;
+                    response.errorCode = ErrorCodes.errorCode;
                 }
-                response.errorMessage = ErrorCodes.lastMessage;
+                response.errorMessage = ErrorCodes.errorMessage;
             }
         } else {
             // Store error information

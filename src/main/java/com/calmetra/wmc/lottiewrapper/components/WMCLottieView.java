@@ -85,7 +85,7 @@ public class WMCLottieView extends LottieAnimationView {
 
 		// Returns true only when the resource is an animation; any other resource is shown as a
 		// plain image.
-		if ((isJSON = PermissionUtils2.isAnimationResource(getContext(), resource))) {
+		if ((isJSON = PermissionUtils2.isRawJsonResource(getContext(), resource))) {
 			setAnimation(resource);
 		} else {
 			// Enable Hardware Acceleration for static resources

@@ -132,7 +132,7 @@ public interface ContactManager {
 
     void startReplacingRemoteContacts();
 
-    void notifyFavoriteContactChange(@NonNull Map<String, MessageInfo> availableNumbers);
+    void notifyFavoriteContactChange(@NonNull Map<String, ? extends MessageInfo> availableNumbers);
 
     void flushPending();
 

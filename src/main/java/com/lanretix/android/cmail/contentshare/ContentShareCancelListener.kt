@@ -8,12 +8,12 @@ import unnamed.SettingAction
 import unnamed.WmcTask
 
 class ContentShareCancelListener(
-    val transferFilter: ContentShare,
+    val transferFilter: ContentShare<*>,
     callback: ContentShareController.ShareTerminationCallback,
     val shareInfo: FileTransferContentShare
 ) : ImageShareAPI.EventImageShareStateChangedCallback {
 
-    val shareCallback: ContentShareManager.TerminationCallback = callback
+    val shareCallback: ContentShareManager.ShareTag = callback
 
     override fun onEventImageShareStateChanged(fti: FileTransferInfo) {
         val changedShare = FileTransferContentShare(fti)
@@ -23,7 +23,7 @@ class ContentShareCancelListener(
         }
 
         // Only a local cancel triggers termination; other state changes are ignored.
-        if (changedShare.transferInfo.state == FileTransferInfo.State.FT_STATE_CANCELLED_LOCALLY) {
+        if (changedShare.fileTransferInfo.state == FileTransferInfo.State.FT_STATE_CANCELLED_LOCALLY) {
             val taskName = "ContentShareManager.terminateContentShare.2"
             val task = WmcTask.TaskBuilder(taskName)
             task.priority = 6
@@ -32,7 +32,7 @@ class ContentShareCancelListener(
             // Completion is reported from a submitted task with priority 6, not on the event
             // callback thread.
             task.setRunnable {
-                terminationCallback.onTerminationComplete(shareInfo, ShareResult.CANCELLED)
+                terminationCallback.onComplete()
             }
             SettingAction.submitTask(task)
         }

@@ -100,7 +100,7 @@ open class LocationManager {
                     showSlientNotification = chatbotMessage != null && ChatbotsUtils.isBotNotPeer(chatbotMessage),
                     parentComponent = true,
                     notificationCallback = null,
-                    others = ArrayList(0)
+                    others = ArrayList<Any?>(0)
                 )
             }
         }

@@ -163,6 +163,16 @@ public abstract class PresenceManager implements PresenceDataHandler, PresenceAP
         return presenceApi().getOwnPresenceData();
     }
 
+    /**
+     * The user's own status message: the mood text of the own presence, or null when there is no
+     * own presence yet.
+     */
+    @Nullable
+    public String getStatusMessage() {
+        PresenceData own = getMyPresenceData();
+        return own != null ? own.getMood() : null;
+    }
+
     public void addPresenceListener(@NonNull ChatDetailsListener listener) {
         if (!presenceListeners.contains(listener)) {
             presenceListeners.add(listener);

@@ -14,7 +14,7 @@ import unnamed.PushRichCard
 import unnamed.PushText
 import unnamed.SenderPeer
 
-abstract class PushMessage(
+sealed class PushMessage(
     push: PushWCSParser.Push,
     msg: PushWCSParser.Msg,
     val type: String

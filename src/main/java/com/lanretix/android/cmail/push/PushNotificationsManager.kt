@@ -41,7 +41,7 @@ object PushNotificationsManager : PushSyncProvider.IsReadyCallback {
      */
     private val pendingCallbacks: ConcurrentHashMap<String, MutableList<(Int) -> Unit>> = ConcurrentHashMap()
     private val messageIds = ConcurrentHashMap<String, Int>()
-    private val inFlightSyncIds = ListUtils2.newConcurrentSet<String>()
+    internal val inFlightSyncIds = ListUtils2.newConcurrentSet<String>()
 
     /**
      * Handles one chunk of the chunked list; a callback resolves at once if the messageId is

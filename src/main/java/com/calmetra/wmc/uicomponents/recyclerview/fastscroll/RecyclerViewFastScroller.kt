@@ -162,11 +162,11 @@ open class RecyclerViewFastScroller : LinearLayout {
 
       // Item animations are switched off while fast scrolling and restored with a new
       // DefaultItemAnimator afterwards.
-      binding.recyclerView.itemAnimator =
+      binding.lvContactsList.itemAnimator =
         if (isSelected) null
         else DefaultItemAnimator()
 
-      binding.swipeRefresh.isEnabled =
+      binding.srlContactList.isEnabled =
         if (isSelected) false
         else ContactUtils2.isSecondaryMode()
     }

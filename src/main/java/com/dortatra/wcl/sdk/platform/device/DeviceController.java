@@ -38,7 +38,7 @@ public class DeviceController {
     private SMSProviderBase mSMSProvider;
     private MMSProviderBase mMMSProvider;
     private SMSManagerBase mSMSManager;
-    private MMSManagerBase mMMSManager;
+    private IMMSManager mMMSManager;
     private CallIntentReaderBase mCallIntentReader;
 
     private boolean mIsMultiSim = false;

@@ -28,7 +28,7 @@ class ServerBackup : Backup {
 
 	/**
 	 * Shorthand constructor that fixes type to 0 and inUse to false. Other missing fields get
-	 * empty or zero defaults.
+	 * empty or zero defaults; a null trigger stands for this app's own package.
 	 */
 	constructor(
 		serverId: String,
@@ -36,8 +36,8 @@ class ServerBackup : Backup {
 		size: Long = 0L,
 		date: Long = 0L,
 		expires: String = "",
-		trigger: String = COMLibApp.getContext().packageName
-	) : this(serverId, name, size, date, 0, expires, false, trigger)
+		trigger: String? = COMLibApp.getContext().packageName
+	) : this(serverId, name, size, date, 0, expires, false, trigger ?: COMLibApp.getContext().packageName)
 
 	/**
 	 * Identity is serverId alone, so metadata differences do not affect equality or hashing.

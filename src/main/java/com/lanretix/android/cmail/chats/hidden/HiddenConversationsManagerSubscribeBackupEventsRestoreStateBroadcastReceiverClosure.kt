@@ -11,7 +11,7 @@ class HiddenConversationsManagerSubscribeBackupEventsRestoreStateBroadcastReceiv
     override fun onValidIntentReceived(context: Context?, intent: Intent) {
         // Restore work is handed to SettingAction as a task so none of it runs on the receiver's
         // own callback thread.
-        SettingAction.submitTask(WmcTask.TaskBuilder("$tag.onValidIntentReceived").withRunnable(IntTask(0)))
+        SettingAction.submitTask(WmcTask.TaskBuilder("${getTag()}.onValidIntentReceived").withRunnable(IntTask(0)))
     }
 
     companion object {

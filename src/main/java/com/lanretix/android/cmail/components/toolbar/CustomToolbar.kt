@@ -1201,7 +1201,7 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
      * the same text and drawable on the same side returns early instead of restarting the
      * animation.
      */
-    open fun setTitleWithDrawable(text: CharSequence, @DrawableRes drawable: Int, left: Boolean, mode: Int) {
+    open fun setTitleWithDrawable(text: CharSequence?, @DrawableRes drawable: Int, left: Boolean, mode: Int) {
         if (mode == 0) {
             if (titleAnimating
                 && TextUtils.equals(text, getTitle())

@@ -533,6 +533,12 @@ public abstract class CameraBase
         return findCamera(Camera.CameraInfo.CAMERA_FACING_BACK) >= 0;
     }
 
+    /** switchCamera goes between the front and the back camera, so both must exist. */
+    public boolean canSwitchCamera(@NonNull Context context)
+    {
+        return hasFrontCamera(context) && isBackCameraAvailable(context);
+    }
+
     private static int findCamera(int facing)
     {
         final Camera.CameraInfo info = new Camera.CameraInfo();

@@ -247,6 +247,27 @@ public class CropOverlayView extends View implements CropOverlayProvider {
         }
     }
 
+    /**
+     * Shrinks the rectangle, in place, to the largest one with the given aspect ratio that fits in
+     * it, centered in it (see {@link #computeImageRect} for the same fit against the image).
+     *
+     * @param ratio Aspect ratio to adjust to
+     * @param rect  Rectangle to adjust
+     */
+    public final void adjustToAspectRatio(@NonNull AspectRatio ratio, @NonNull RectF rect) {
+        float width = rect.width();
+        float height = rect.height();
+        float fittedHeight = width / ratio.getRatio();
+        if (fittedHeight > height) {
+            float fittedWidth = ratio.getRatio() * height;
+            float offsetX = (width - fittedWidth) / 2;
+            rect.set(rect.left + offsetX, rect.top, rect.left + offsetX + fittedWidth, rect.bottom);
+        } else {
+            float offsetY = (height - fittedHeight) / 2;
+            rect.set(rect.left, rect.top + offsetY, rect.right, rect.top + offsetY + fittedHeight);
+        }
+    }
+
     public void setCropOverlayCallback(@NonNull CropOverlayCallback callback) {
         this.callback = callback;
     }

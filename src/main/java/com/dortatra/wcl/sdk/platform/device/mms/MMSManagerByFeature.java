@@ -53,7 +53,7 @@ class MMSManagerByFeature extends MMSManagerBase {
         while (true) {
             // Each config value names a static String field on Phone, and that field's value is
             // stored, not the config text.
-            mFeatureNames.add(ReflectionField.<String> loadStaticFieldValue(Phone.class, value, String.class));
+            mFeatureNames.add(ReflectionField.<Phone, String> loadStaticFieldValue(Phone.class, value, String.class));
 
             index++;
             key = "slot" + index;

@@ -51,7 +51,7 @@ class MMSManagerByFeatureOnly extends MMSManagerBase {
         // Stops at the first missing slotN key, so the slot numbers in the config must be
         // contiguous from slot0.
         while (true) {
-            mFeatureNames.add(ReflectionField.<String> loadStaticFieldValue(Phone.class, value, String.class));
+            mFeatureNames.add(ReflectionField.<Phone, String> loadStaticFieldValue(Phone.class, value, String.class));
 
             index++;
             key = "slot" + index;

@@ -293,7 +293,7 @@ public final class ChatMessageEnrichedCallComposer extends BaseChatMessage
         mapView.setOnClickListener(new LocationClickListener(this, address, latitude, longitude));
         // Taps on the map are blocked while the chat is in selection mode, so selection gestures
         // are not taken as opening the location.
-        mapView.setClickable(!chatContext.selectionMode.isActive());
+        mapView.setClickable(!chatContext.messageAdapter.selectionMode);
         SizeDeterminer sizeDeterminer = new SizeDeterminer();
         // The preview waits for the measured size of mapView, so it is loaded at the right
         // dimensions even before layout.

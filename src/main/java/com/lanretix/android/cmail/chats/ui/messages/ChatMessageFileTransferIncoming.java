@@ -121,7 +121,7 @@ public class ChatMessageFileTransferIncoming extends FileTransferMessageView<Vie
 
         // Reset on every bind; only the transferred states set them again, so other states never
         // reuse a recycled holder's path or preview flag.
-        localPath = null;
+        mLocalFilePath = null;
         previewShown = false;
 
         // set balloon size
@@ -247,7 +247,7 @@ public class ChatMessageFileTransferIncoming extends FileTransferMessageView<Vie
             case FT_STATE_SENDING:
             case FT_STATE_TRANSFERRED:
                 // get local path
-                localPath = FileStore.fullpath(fileTransferInfo.getFilePath());
+                mLocalFilePath = FileStore.fullpath(fileTransferInfo.getFilePath());
                 // enable preview
                 previewShown = FileStoreUtils.exists(fileTransferInfo.getFilePath());
 

@@ -51,7 +51,7 @@ public final class ChatMessageItem extends BaseChatMessage {
     @Override
     public void bindViewHolder(@NonNull ViewDataBinding viewDataBinding, int position) {
         ImageBinding binding = (ImageBinding) viewDataBinding;
-        itemBinding = binding;
+        this.binding = binding;
         this.position = position;
         ChatMessage message = (ChatMessage) ((HistoryEntryData) historyEntry).getData();
 
@@ -159,14 +159,14 @@ public final class ChatMessageItem extends BaseChatMessage {
     @Nullable
     @Override
     public View getBalloonView(@NonNull MotionEvent event) {
-        ImageBinding binding = (ImageBinding) this.itemBinding;
+        ImageBinding binding = (ImageBinding) this.binding;
         // Null until the item has been bound once.
         return binding == null ? null : binding.messageBalloon;
     }
 
     @Override
     public @Nullable @ItemViewType ImageView getAvatarView() {
-        ImageBinding binding = (ImageBinding) this.itemBinding;
+        ImageBinding binding = (ImageBinding) this.binding;
         return binding == null ? null : binding.lottieAnimation;
     }
 }

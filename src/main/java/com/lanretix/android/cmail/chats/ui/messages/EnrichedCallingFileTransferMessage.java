@@ -221,7 +221,7 @@ public final class EnrichedCallingFileTransferMessage extends BaseChatMessage {
         mapImage.setOnClickListener(new LocationClickListener(this, address, lat, lng));
 
         // The map is clickable only while the chat lock is disabled.
-        boolean clickable = !chatContext.lock.isEnabled();
+        boolean clickable = !chatContext.messageAdapter.selectionMode;
         mapImage.setClickable(clickable);
 
         // The map image is rendered once the view's size is known.

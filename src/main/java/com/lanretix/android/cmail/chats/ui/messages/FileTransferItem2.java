@@ -63,7 +63,7 @@ public final class FileTransferItem2 extends FileTransferMessageView<ViewDataBin
         mLocalFilePath = message.getFilePath().getPath();
 
         // Set the item in the databinding
-        binding.setItem(ChatFileBalloonSizeKt.createBalloonItem(chatContext.getContext(), message));
+        binding.setItem(ChatFileBalloonSizeKt.getTransferBalloonSize(chatContext.getContext(), message));
         // Pending bindings run now so the balloon item is applied before the views below are
         // changed in the same pass.
         binding.executePendingBindings();

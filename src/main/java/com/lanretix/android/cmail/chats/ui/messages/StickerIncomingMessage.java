@@ -157,6 +157,6 @@ public class StickerIncomingMessage extends BaseStickerMessageHolder implements 
     @Override
     public final void onRecipientSelected(@NonNull String str) {
         // The callback can arrive off the main thread, so the work is posted to the UI thread.
-        fragment.runOnUiThread(new AudioFocusRunnable(this, 2));
+        chatContext.runOnUiThread(new AudioFocusRunnable(this, 2));
     }
 }

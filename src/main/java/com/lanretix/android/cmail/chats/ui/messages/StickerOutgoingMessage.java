@@ -142,7 +142,7 @@ public final class StickerOutgoingMessage extends BaseStickerMessageHolder imple
     @Override
     public final void onRecipientSelected(@NonNull String str) {
         // Posted to the UI thread because the selection callback may run on another thread.
-        fragment.runOnUiThread(new SwitchRunnable2(this, 3));
+        chatContext.runOnUiThread(new SwitchRunnable2(this, 3));
     }
 
     public StickerOutgoingMessage(Context context, BaseChatFragment baseChatFragment, HistoryEntry historyEntry) {

@@ -37,7 +37,7 @@ public class ContactPickerActivity extends BaseActivity implements ItemCollectio
 
     @Override
     public boolean isActivityWhiteListedOnProvisioning() {
-        return CallsPolicyHelper.getInstance().isActivityWhiteListed(this);
+        return CallsPolicyHelper.getInstance().isAvailable(this);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ContactPickerActivity extends BaseActivity implements ItemCollectio
                 ContactsListFragment.class.getName());
 
         if (existingFragment != null) {
-            existingFragment.setListener(this);
+            existingFragment.setItemCollectionListener(this);
 
             fragment = existingFragment;
         } else {

@@ -10,7 +10,7 @@ import com.lanretix.android.cmail.BaseActivity;
 public class ContactProfileActivity extends BaseActivity {
 
     public ContactProfileActivity() {
-        this.mLogTag = "ContactProfileActivity";
+        this.logTag = "ContactProfileActivity";
     }
 
     @Override

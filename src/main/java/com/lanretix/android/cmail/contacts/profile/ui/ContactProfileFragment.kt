@@ -1491,7 +1491,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                 peerBuilder.number = uri!!.username
                 val peer = peerBuilder.build()
                 if (fromSwipe) {
-                    val capable = CapabilitiesManager.getInstance().isCapable(uri)
+                    val capable = ContactUtils2.isUriCapable(uri)
                     runOnUiThread(DeferredAction3(this, peer, uri, capable))
                 } else {
                     // When no call option is defined the stored default number is dropped in

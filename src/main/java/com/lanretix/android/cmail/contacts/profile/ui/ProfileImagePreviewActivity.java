@@ -16,7 +16,7 @@ import unnamed.FragmentUtils;
 public class ProfileImagePreviewActivity extends BaseActivity {
 
     public ProfileImagePreviewActivity() {
-        this.mLogTag = "ProfileImagePreviewActivity";
+        this.logTag = "ProfileImagePreviewActivity";
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ProfileImagePreviewActivity extends BaseActivity {
             fragment.setArguments(intent.getExtras());
 
             // The log tag doubles as the fragment tag for later lookup.
-            transaction.replace(android.R.id.content, fragment, mLogTag).commit();
+            transaction.replace(android.R.id.content, fragment, logTag).commit();
         }
     }
 }

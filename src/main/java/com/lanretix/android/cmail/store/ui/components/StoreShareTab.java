@@ -20,17 +20,17 @@ import unnamed.ActionData;
 import unnamed.ActionHolder;
 import unnamed.PackageItemMapper;
 import unnamed.ChatMessage2;
-import unnamed.StateListener;
+import unnamed.WorkerResultListener3;
 import unnamed.StickerUtils;
 import unnamed.StoreController;
-import unnamed.StoreStateUtils;
+import unnamed.StoreItemsUtils;
 import unnamed.TabViewLifecycle;
 import unnamed.AttributeManager;
 
 /**
  * View that holds the info about a sticker pack, inside stickers tab.
  */
-public class StoreShareTab extends FrameLayout implements TabViewLifecycle, StateListener
+public class StoreShareTab extends FrameLayout implements TabViewLifecycle, WorkerResultListener3
 {
     public final StoreController tabRepository = new StoreController();
     /**
@@ -76,7 +76,7 @@ public class StoreShareTab extends FrameLayout implements TabViewLifecycle, Stat
         imageView.setStoreItemId(getTabTag());
 
         final String tag = getTabTag();
-        // The recent tab only shows a fixed icon; tabData stays null for it, so onStateChanged
+        // The recent tab only shows a fixed icon; tabData stays null for it, so onResult
         // ignores it.
         if (TextUtils.equals(tag, "com.lanretix.android.cmailSTORE_SHARE_RECENT_TAB_TAG"))
             imageView.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.storeRecentTabIcon));
@@ -115,7 +115,7 @@ public class StoreShareTab extends FrameLayout implements TabViewLifecycle, Stat
             default:
                 break;
         }
-        imageView.setImageIcon(StoreStateUtils.getStateIcon(tabData), 3);
+        imageView.setImageIcon(StoreItemsUtils.getStickerTypeIcon(tabData), 3);
 
         final RequestOptions placeholder = RequestOptions.placeholderOf(AttributeManager.INSTANCE.getResourceId(R.attr.storeStickerPlaceholderIcon));
 
@@ -157,7 +157,7 @@ public class StoreShareTab extends FrameLayout implements TabViewLifecycle, Stat
     public final void resume()
     {
         // The listener is registered and unregistered through the same repository that
-        // onStateChanged compares against.
+        // onResult compares against.
         tabRepository.registerStateListener(this);
     }
 
@@ -168,7 +168,7 @@ public class StoreShareTab extends FrameLayout implements TabViewLifecycle, Stat
     }
 
     @Override
-    public final void onStateChanged(@NonNull ChatMessage2 tab)
+    public final void onResult(@NonNull ChatMessage2 tab)
     {
         // Events that arrive before setTabView, or for the recent tab, are ignored.
         if (tabData == null)

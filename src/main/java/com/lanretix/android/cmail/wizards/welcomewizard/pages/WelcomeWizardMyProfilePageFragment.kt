@@ -28,6 +28,7 @@ import unnamed.OnboardingDefaultPagerFragment
 import unnamed.OnboardingPageData
 import unnamed.OnboardingWizardFragment
 import unnamed.OverlaySheetUtils
+import unnamed.OverlayTile
 import unnamed.PresenceManagerImpl
 import unnamed.ProfileEditFragment
 import unnamed.TypedBundle
@@ -138,7 +139,7 @@ class WelcomeWizardMyProfilePageFragment : ProfileEditFragment(), IOnboardingPag
         (parentFragment as OnboardingWizardFragment).getWizardState().isLocked = false
     }
 
-    override fun onAttachedToHost() {
+    fun onAttachedToHost() {
         updateActionsVisibility()
     }
 
@@ -186,9 +187,14 @@ class WelcomeWizardMyProfilePageFragment : ProfileEditFragment(), IOnboardingPag
         return false
     }
 
-    override fun getPhotoOptions(): ArrayList<*> {
+    fun getPhotoOptions(): ArrayList<*> {
         return AvatarOptionsFactory.create(context, avatarBitmap != null)
     }
+
+    /**
+     * The photo sheet of the profile page offers the same tiles as the my profile screen.
+     */
+    override fun getEventNames(): ArrayList<OverlayTile> = OverlaySheetUtils.getMyProfileTiles(context, avatarBitmap != null)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.welcome_wizard_my_profile_page_fragment, container, false)
@@ -206,11 +212,11 @@ class WelcomeWizardMyProfilePageFragment : ProfileEditFragment(), IOnboardingPag
 
         view?.let {
             // Display name is limited to 32 characters.
-            nameEditText.filters = arrayOf(InputFilter.LengthFilter(32))
+            nameEditText!!.filters = arrayOf(InputFilter.LengthFilter(32))
 
             val mStatusName = contactName
             if (!TextUtils.isEmpty(mStatusName)) {
-                setStatusText(mStatusName)
+                setStatusText(mStatusName!!)
             }
 
             bindAvatarView(it, null)
