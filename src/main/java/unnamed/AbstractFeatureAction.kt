@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import com.dortatra.wcl.COMLibApp
 
 /**
  * Base for actions that need no runtime permissions: availability requires both support and
@@ -11,6 +12,14 @@ abstract class AbstractFeatureAction(@JvmField val TAG: String) :
     PermissionChecker2 {
     final override fun isAvailable(context: Context): Boolean {
         return isSupported(context) && isConfigured(context)
+    }
+
+    /**
+     * Restricted while the policy is on but the app can't act under it (not supported or not
+     * configured yet); a policy that is off restricts nothing.
+     */
+    override fun isRestricted(): Boolean {
+        return isEnabled() && !isAvailable(COMLibApp.getContext())
     }
 
     /**

@@ -14,28 +14,12 @@ class ActionClickListener14(
         when (type) {
             // Only checks the cast; a wrong fragment type throws ClassCastException.
             0 -> target as CallIngoingFragment
-            1 -> {
-                val fragment = target as CallFragment
-                // On unsupported devices the call is dismissed directly instead of through a
-                // pending action.
-                if (!DeviceCapabilityUtils.isSupported()) {
-                    fragment.dismissCall(false)
-                } else {
-                    fragment.runDismissAction(false)
-                    fragment.setPendingDismissAction(
-                        BackgroundTask3(
-                            fragment,
-                            5
-                        )
-                    )
-                }
-            }
-            2 -> (target as LocationFragment).handleBackClick()
+            2 -> (target as LocationFragment).handleBackPress()
             else -> {
                 val fragment = target as ShareMoreFragment
                 fragment.gridView.stopScroll()
                 fragment.gridView.layoutManager!!.scrollToPosition(0)
-                (fragment.toolbarHost as BottomSheetController).setShown(true)
+                (fragment.toolbarHost as BottomSheetController).show(true)
             }
         }
     }

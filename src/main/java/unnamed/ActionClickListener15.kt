@@ -23,20 +23,20 @@ class ActionClickListener15(val target: Any, val action: Int) : View.OnClickList
                     payload.putExtra("com.lanretix.android.cmail.intent.extra.FILE_URI", audioFile)
                     // Command 6 hands the recording to the callback; state is reset only when the
                     // callback reports it handled.
-                    val handled = recordFragment.recorderCallback.onRecorderCommand(
+                    val handled = recordFragment.recorderCallback?.onActivityResultHandled(
                         6,
                         payload
-                    )
+                    ) == true
                     if (handled) {
                         UiLog.debug(recordFragment.logTag, "resetRecorder", "")
-                        (MediaManager.getInstance() as MediaManagerImpl).removeListener(recordFragment)
+                        ServiceLocator4.get().removeListener(recordFragment)
                         recordFragment.stopAudioPlaying()
                         recordFragment.recordStartTime = 0L
                         // -1 marks that no seek position is set.
                         recordFragment.seekProgress = -1
                         // An empty path makes a second click do nothing.
                         recordFragment.recordingPath = ""
-                        AudioFocusHelper.releaseFocus(recordFragment)
+                        AudioFocusHelper.abandonAudioFocus2(recordFragment)
                         recordFragment.updateViews()
                     }
                 }

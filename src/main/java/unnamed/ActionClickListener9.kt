@@ -31,10 +31,10 @@ class ActionClickListener9(val mode: Int, val target: Any, val extra: Any) : Vie
                 }
             }
             1 -> {
-                val c = (target as ChatContextHolder).chatContext
+                val c = (target as ChatContextHolder).holder
                 val chatUri = c.uri
                 val chatTitle = (extra as BaseChatFragment).chatTitle
-                val h: Fragment = c.fragment
+                val h: Fragment = c.chatFragment
                 // Skipped once the fragment is no longer active, so no activity is started from a
                 // detached fragment.
                 if (FragmentUtils.isFragmentAlive(h)) {
@@ -57,13 +57,13 @@ class ActionClickListener9(val mode: Int, val target: Any, val extra: Any) : Vie
             }
             2 -> {
                 val b = target as ConversationView2
-                val item = (extra as ActionHolder).item
-                val identifier = item.identifier
-                val name = item.name
+                val item = (extra as ActionHolder).data
+                val identifier = item.id
+                val version = item.version
                 val intentCreator = TypingNotificationHelper.getSharedInstance()
                 val fragment = b.fragment
                 val activity = fragment.getActivity()
-                fragment.startActivity(intentCreator.createItemIntent(activity, identifier, name))
+                fragment.startActivity(intentCreator.createStorePackageDetailsIntent(activity!!, identifier, version))
             }
             else -> {
                 val b = target as WMCDialogFragment

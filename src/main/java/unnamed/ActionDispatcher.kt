@@ -75,7 +75,7 @@ class ActionDispatcher(@JvmField val resultHandler: ChatActionListener) {
         val debuggable = WmcApplication.debuggable
         // The URI is checked before permission is asked, so this runs even when the call waits for
         // the permission.
-        CallUtils.checkUri(COMLibApp.getContext(), uri)
+        CallUtils.trackVoiceCall(COMLibApp.getContext(), uri)
         val hasAudioPermission = PermissionUtils.areAllPermissionsGranted("android.permission.RECORD_AUDIO")
         if (!hasAudioPermission) {
             // Ask for the microphone permission first; the call is started once it is granted

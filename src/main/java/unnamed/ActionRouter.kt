@@ -888,18 +888,18 @@ object ActionRouter {
                         // Clear call state and enriched calling data after call start is cancelled
                         val uri = PeerUtils.toUri(params.peers.iterator().next() as Peer, false)
                         if (uri != null) {
-                            val sessionState = CallSessionState.getInstance() as CallSessionStateImpl
+                            val sessionState = ServiceLocator3.getInstance() as EnrichedCallManagerImpl
                             // Removes the pending entry for this peer so that a later start for
                             // the same peer is not blocked by stale state.
-                            sessionState.pendingCalls.remove(uri)
+                            sessionState.removeEnrichedCallData(uri)
                             // Reset the enriched calling data if it belongs to this peer
-                            val enrichedCallingData = sessionState.composerData
+                            val enrichedCallingData = sessionState.callData
                             if(enrichedCallingData != null) {
-                                val enrichedCallingModulesData = enrichedCallingData.moduleData
+                                val enrichedCallingModulesData = enrichedCallingData.composer
                                 // composerData is cleared only when it belongs to this peer. Data
                                 // belonging to another pending call is kept.
                                 if(enrichedCallingModulesData != null && enrichedCallingModulesData.getPeer().equals(uri)) {
-                                    sessionState.composerData = null
+                                    sessionState.callData = null
                                 }
                             }
                         }

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.os.Bundle
-import androidx.lifecycle.ProcessLifecycleOwner
 import com.lanretix.android.cmail.BaseActivity
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.TabNavActivity
@@ -132,7 +131,17 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 // fragment.
                 fragment.startActivityForResult(intent, 30)
             }
-            7 -> ProcessLifecycleOwner.a(target as ProcessLifecycleOwner)
+            7 -> {
+                // Posted by the composer before a share result or a panel file transfer: the
+                // share panel and the keyboard are dismissed.
+                val fragment = target as SingleChatComposerFragment
+                val panel = fragment.inputPanel
+                if (panel != null && !panel.isHidden()) {
+                    fragment.getShareFragment()?.clearSelection()
+                    panel.hide(true)
+                }
+                SoftKeyboardUtils.hideKeyboard(fragment.activity)
+            }
             9 -> {
                 val manager = target as ChatMuteManager
                 UiLog.debug("ChatMuteManager", "notifyGroupChatsStateChanged.runnable", "")

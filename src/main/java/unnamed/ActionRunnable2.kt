@@ -69,13 +69,6 @@ class ActionRunnable2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
                 // request code 91.
                 fragment.startActivityForResult(factory.createIntentForType(context, 4, optionId), 91)
             }
-            4 -> {
-                val fragment = target as StorePackageDetailsFragment
-                // Loading is turned off before the package is shown.
-                fragment.detailsView.setLoading(false)
-                val detailsView = fragment.detailsView
-                detailsView.showPackage(StorePackageMapper.map(argument as StorePackage))
-            }
             else -> {
                 val fragment = target as YouTubePickerFragment
                 fragment.loadingView.visibility = View.GONE

@@ -19,7 +19,7 @@ class ActionRunnable9(
         when (action) {
             0 -> (target as DeferredAction2).reportContactsCapabilities()
             1 -> (target as BaseChatFragment).consumeShareAction()
-            2 -> (target as HeartbeatScheduler).execute()
+            2 -> (target as HeartbeatScheduler).loadContactAvatar()
             // The input service is passed to the control manager before the service is stopped, so
             // the handler still sees a running service.
             3 -> {

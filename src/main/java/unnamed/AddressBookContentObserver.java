@@ -20,8 +20,8 @@ public final class AddressBookContentObserver extends ContentObserver {
     @Override
     public final void onChange(boolean selfChange) {
         super.onChange(selfChange);
-        // The listener must be an AddressBookEventsManager2, or the cast throws.
-        AddressBookEventsManager2 eventsManager = (AddressBookEventsManager2) listener;
+        // The listener must be an AndroidAddressBookEventsManager, or the cast throws.
+        AndroidAddressBookEventsManager eventsManager = (AndroidAddressBookEventsManager) listener;
         eventsManager.getClass();
 
         // Without READ_CONTACTS, changes are ignored so no contact read is scheduled.

@@ -15,7 +15,7 @@ public final class AllowMmsSettingItem extends ToggleSetting.ToggleCallback {
     @Override
     @NonNull
     public final Boolean getValue() {
-        SettingsApi instance = SettingsManager.getInstance();
+        SettingsProvider instance = SettingsManager.getInstance();
         SettingKey2<Boolean> key = SettingKey2.allowSendingMms;
         // The user preference wins when present; otherwise the configured ALLOW_SENDING_MMS value
         // applies.
@@ -36,7 +36,7 @@ public final class AllowMmsSettingItem extends ToggleSetting.ToggleCallback {
                 PreferencesManager.getInstance(false).putInt("ft_to_non_rcs", 0);
                 return;
             }
-            SettingsApi instance = SettingsManager.getInstance();
+            SettingsProvider instance = SettingsManager.getInstance();
             boolean isFallbackToRcsConfigEnabled = ((AppSettingsManager) instance).getSettingValue(SettingKey2.ftToNonRcsUsers).intValue() == 1;
             // Re-enabling restores ft_to_non_rcs=1 only when the configuration itself is 1;
             // otherwise the stored value is left unchanged.

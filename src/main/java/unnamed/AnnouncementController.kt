@@ -41,6 +41,10 @@ class AnnouncementController @JvmOverloads constructor(
 
   @Volatile
   var current: AnnouncementParams? = null
+
+  /** The handler the consumer is updated on; timed hides are posted to it with what = 1. */
+  val handler: Handler
+    get() = uiHandler
   /**
    * Ordered by AnnouncementComparator, so first() is the announcement to show; entries the
    * comparator treats as equal are kept only once.

@@ -26,12 +26,12 @@ public final class AppBarDragTouchListener implements OnInterceptTouchListener {
     public final boolean onInterceptTouchEvent( MotionEvent motionEvent ) {
         boolean handled = false;
         BottomSheetController behaviorHost = this.behaviorHost;
-        AppBarHost baseFragment = behaviorHost.fragment;
+        ToolbarHost baseFragment = behaviorHost.host;
         switch( motionEvent.getAction() ) {
             // Action 0 is DOWN: the parent stops intercepting and the tracker is reused or
             // obtained for the new gesture.
             case 0:
-                baseFragment.getScrollingView().getParent().requestDisallowInterceptTouchEvent( true );
+                baseFragment.getRootView().getParent().requestDisallowInterceptTouchEvent( true );
                 VelocityTracker velocityTracker = behaviorHost.velocityTracker;
                 if( velocityTracker == null ) {
                     behaviorHost.velocityTracker = VelocityTracker.obtain();
@@ -44,7 +44,7 @@ public final class AppBarDragTouchListener implements OnInterceptTouchListener {
             // the next DOWN gets a new one.
             case 1:
             case 3:
-                if( behaviorHost.dragging ) {
+                if( behaviorHost.getDragEnabled() ) {
                     float yVelocity = 0.0f;
                     VelocityTracker endTracker = behaviorHost.velocityTracker;
                     if( endTracker != null ) {
@@ -55,26 +55,28 @@ public final class AppBarDragTouchListener implements OnInterceptTouchListener {
                         behaviorHost.velocityTracker.recycle();
                         behaviorHost.velocityTracker = null;
                     }
-                    if( !behaviorHost.isSnapDisabled() ) {
-                        View view = baseFragment.getAppBarView();
+                    // A closed or closing sheet is not snapped.
+                    if( !behaviorHost.isInIdleState() ) {
+                        View view = baseFragment.getAppBarLayout();
                         AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ( (CoordinatorLayout.LayoutParams) view.getLayoutParams() ).getBehavior();
                         if( behavior != null ) {
                             int topAndBottomOffset = behavior.getTopAndBottomOffset();
                             // No snap when the bar already rests at 0, the minimum or the middle
                             // offset.
                             if( topAndBottomOffset != 0
-                                    && topAndBottomOffset != behaviorHost.getMinOffset()
-                                    && topAndBottomOffset != BottomSheetController.getMidOffset() ) {
-                                // Projected offset after applying the velocity
-                                float target = BottomSheetController.velocityScale / 3 * yVelocity + topAndBottomOffset;
+                                    && topAndBottomOffset != behaviorHost.getCollapsedOffset()
+                                    && topAndBottomOffset != BottomSheetController.getExpandedTopOffset() ) {
+                                // Projected offset after applying the velocity over a third of the
+                                // short animation time
+                                float target = BottomSheetController.SHORT_ANIM_TIME / 3f * yVelocity + topAndBottomOffset;
                                 // Above half the middle offset snaps open; above halfway between
                                 // middle and minimum snaps to middle.
-                                if( target > BottomSheetController.getMidOffset() / 2 ) {
-                                    behaviorHost.animateToOffset( 0, Math.abs( yVelocity ) );
-                                } else if( target > ( ( behaviorHost.getMinOffset() - BottomSheetController.getMidOffset() ) / 2 ) + BottomSheetController.getMidOffset() ) {
-                                    behaviorHost.animateToOffset( BottomSheetController.getMidOffset(), Math.abs( yVelocity ) );
+                                if( target > BottomSheetController.getExpandedTopOffset() / 2 ) {
+                                    behaviorHost.animateAppBarTo( 0, Math.abs( yVelocity ) );
+                                } else if( target > ( ( behaviorHost.getCollapsedOffset() - BottomSheetController.getExpandedTopOffset() ) / 2 ) + BottomSheetController.getExpandedTopOffset() ) {
+                                    behaviorHost.animateAppBarTo( BottomSheetController.getExpandedTopOffset(), Math.abs( yVelocity ) );
                                 } else {
-                                    behaviorHost.animateToOffset( behaviorHost.getMinOffset(), Math.abs( yVelocity ) );
+                                    behaviorHost.animateAppBarTo( behaviorHost.getCollapsedOffset(), Math.abs( yVelocity ) );
                                     // Snapping to the minimum leaves the switch here, so handled
                                     // stays false for that case.
                                     break;

@@ -48,6 +48,20 @@ class AppSettingsManager
     
     @JvmField val changeListeners: MutableSet<SimpleCallback2> = ListUtils2.newSet()
     @JvmField val stateListeners: Set<SettingsStateListener> = ListUtils2.newSet()
+
+    /**
+     * Screens showing a conversation's settings (chat details): told through refreshData each time
+     * the peer settings were synced, so they read their values again.
+     */
+    @JvmField val peerSettingsListeners: MutableSet<SettingsListener> = ListUtils2.newSet()
+
+    fun subscribePeerSettingsUpdated(listener: SettingsListener) {
+        peerSettingsListeners.add(listener)
+    }
+
+    fun unsubscribePeerSettingsUpdated(listener: SettingsListener) {
+        peerSettingsListeners.remove(listener)
+    }
     
     @JvmField var rebuildCount = 0
     

@@ -38,9 +38,9 @@ import java.io.File
  */
 class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, RecordingEventListener, ShareContent, SeekBar.OnSeekBarChangeListener, ActivityHooks, ShareDimensionListener, AudioManager.OnAudioFocusChangeListener {
     internal var maxTime: Long = 0
-    private var seekProgress = SEEK_PROGRESS_NOT_SET
+    internal var seekProgress = SEEK_PROGRESS_NOT_SET
     private var conversation: ChatHost? = null
-    private var recordStartTime: Long = 0
+    internal var recordStartTime: Long = 0
     private var playPauseButton: ImageView? = null
     private var sendButton: ImageView? = null
     private var retakeButton: ImageView? = null
@@ -63,7 +63,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
     private val handler = Handler()
     private var playbackSession: PlaybackSession? = null
     internal var recordingPath: String = ""
-    private var recorderCallback: ResultListener6? = null
+    internal var recorderCallback: ResultListener6? = null
 
     override fun handleBackPress(): Boolean = false
 

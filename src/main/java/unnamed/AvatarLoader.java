@@ -44,6 +44,22 @@ public final class AvatarLoader {
      * drawer that the flags above pick.
      */
     public static void load(@NonNull AvatarRequest request) {
+        boolean onMainThread = Looper.myLooper() == Looper.getMainLooper();
+        // executeInMainThread: the drawing runs on the main thread whatever thread asks for it.
+        if (request.executeInMainThread && !onMainThread) {
+            new android.os.Handler(Looper.getMainLooper()).post(() -> load(request));
+            return;
+        }
+        // async: a callback request asked for on the main thread is drawn on a background thread;
+        // a request with an image view stays on the main thread, which the view needs.
+        if (request.async && onMainThread && request.getImageView() == null) {
+            android.os.AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> loadNow(request));
+            return;
+        }
+        loadNow(request);
+    }
+
+    private static void loadNow(@NonNull AvatarRequest request) {
         IAvatarController controller;
         if (!enabled) {
             controller = new DefaultAvatarLoader();

@@ -1,11 +1,17 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.lanretix.android.cmail.R;
+import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.URI;
 
 import java.lang.ref.WeakReference;
@@ -29,6 +35,12 @@ public final class AvatarRequest
     public final boolean showAvailability;
     public final ArrayList<CanvasLayer> backgroundLayers;
     public final ArrayList<CanvasLayer> foregroundLayers;
+    /** Drawn on the main thread, whatever thread loads it (see AvatarLoader.load). */
+    public final boolean executeInMainThread;
+    /** A callback request loaded on the main thread is drawn on a background thread (see AvatarLoader.load). */
+    public final boolean async;
+    /** A ring in the border colour is drawn over the avatar's edge (see createBorderLayer). */
+    public final boolean showBorder;
 
     /**
      * Validates the builder. A size is required unless an ImageView is given, in which case it
@@ -74,7 +86,39 @@ public final class AvatarRequest
         defaultAvatarResId = builder.defaultAvatarResId;
         showAvailability = builder.showAvailability;
         backgroundLayers = builder.backgroundLayers;
-        foregroundLayers = builder.foregroundLayers;
+        showBorder = builder.showBorder;
+        // The border ring is laid over the other foreground layers; it needs the final size, so a
+        // request that waits for its view's layout (size 0x0) is drawn without it.
+        if (showBorder && size.isFixed()) {
+            ArrayList<CanvasLayer> layers = new ArrayList<>(builder.foregroundLayers);
+            layers.add(createBorderLayer());
+            foregroundLayers = layers;
+        } else {
+            foregroundLayers = builder.foregroundLayers;
+        }
+        executeInMainThread = builder.executeInMainThread;
+        async = builder.async;
+    }
+
+    /**
+     * The avatar's border: the ring between the avatar's shape and the same shape inset by the
+     * border width, filled in the border colour (BorderedBitmapDrawable with a transparent image,
+     * so only its colour shows).
+     */
+    @NonNull
+    private CanvasLayer createBorderLayer()
+    {
+        RectF outerBounds = size.toRectF();
+        int pathShape = ContactAvatarLoader.toPathShape(shape);
+        RenderState outer = RenderStateFactory.create(pathShape, outerBounds);
+        float width = COMLibApp.getContext().getResources().getDimensionPixelSize(R.dimen.avatar_border_width);
+        RectF innerBounds = new RectF(outerBounds);
+        innerBounds.inset(width, width);
+        RenderState inner = RenderStateFactory.create(pathShape, innerBounds);
+        Path ring = new Path(outer.path);
+        ring.op(inner.path, Path.Op.DIFFERENCE);
+        Bitmap transparent = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        return new BorderedBitmapDrawable(new RenderState(ring, outer.effect, outer.mirrored), transparent, Color.WHITE);
     }
 
     @Nullable
@@ -137,6 +181,9 @@ public final class AvatarRequest
         public boolean showAvailability;
         public final ArrayList<CanvasLayer> backgroundLayers;
         public final ArrayList<CanvasLayer> foregroundLayers;
+        public boolean executeInMainThread;
+        public boolean async;
+        public boolean showBorder;
 
         public final void addPeer(URI uri)
         {

@@ -2,13 +2,15 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 /**
  * Closes the hosting activity.
  */
 public final class BackClickListener implements View.OnClickListener {
-    public final StorePackageDetailsFragment fragment;
+    public final Fragment fragment;
 
-    public BackClickListener(StorePackageDetailsFragment fragment) {
+    public BackClickListener(Fragment fragment) {
         this.fragment = fragment;
     }
 

@@ -31,7 +31,7 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
             // Type 0 reports each history entry that maps to a conversation event; entries whose
             // event name is empty are logged but not reported.
             0 -> for (historyEntry in target as List<HistoryEntry>) {
-                val eventName: String = AdjustConversationEventsHelper.getConversationEventName(historyEntry)
+                val eventName: String = getConversationEventName(historyEntry)
                 UiLog.debug("AdjustManager", "onEventEntriesChanged.Runnable",
                     "added entryId=" + historyEntry.historyId + " + event=" + eventName)
                 if ("" != eventName) {
@@ -108,16 +108,6 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
                     // Request code 14 is how the fragment's result handler recognises the picker's
                     // result.
                     chatTabsFragment.startActivityForResult(intent, 14)
-                }
-            }
-            6 -> {
-                val singleChatManager: FilterChatListController = target as FilterChatListController
-                // The pending flag is cleared before dispatch so only one refresh runs per pending
-                // request, and only while a listener is attached.
-                if (singleChatManager.refreshPending && singleChatManager.listener != null) {
-                    singleChatManager.refreshPending = false
-                    val dispatchBusyChatStateCallback = DispatchBusyChatStateCallback(singleChatManager)
-                    (singleChatManager.manager as ChatListManager2).dispatch(-1, 0, dispatchBusyChatStateCallback)
                 }
             }
             7 -> {

@@ -13,16 +13,13 @@ import com.dortatra.wcl.api.enrichedcalling.callcomposer.EnrichedCallingCallComp
 import android.text.TextUtils
 
 /**
- * Runs one of several background or UI tasks chosen by taskType; the secondary constructor fixes
- * type 5 with the items first and the fragment second.
+ * Runs one of several background or UI tasks chosen by taskType.
  */
 class BackgroundTaskRunnable (
         val taskType: Int,
         val param1: Any?,
         val param2: Any?
 ) : Runnable {
-
-    constructor(storeFragment: BaseStoreFragment<*>, items: ArrayList<*>) : this(5, items, storeFragment)
 
     override fun run() {
 
@@ -78,7 +75,8 @@ class BackgroundTaskRunnable (
             }
             3 -> {
                 val message: BaseChatMessage<*> = param1 as CallEntryMessageBinder
-                val entry = param2 as HistoryEntry as HistoryEntryData<*>
+                @Suppress("UNCHECKED_CAST")
+                val entry = param2 as HistoryEntry as HistoryEntryData<Call>
                 val chatContext = message.chatContext
                 val historyEntry = CallDetailEnrichedEntryFactory.create(entry, chatContext)
                 val call = historyEntry.call
@@ -95,7 +93,7 @@ class BackgroundTaskRunnable (
                     if (FlagUtils.hasFlag(flags, 2L) && FlagUtils.hasFlag(flags, 4L) && FlagUtils.hasFlag(flags, 8L)) {
                         val callType: CallDefinitions.CallType = if (call.hasVideo) CallDefinitions.CallType.CALLTYPE_VIDEO
                             else CallDefinitions.CallType.CALLTYPE_VOICE
-                        val callSettings = CallActionHelper.getCallSettings(call)
+                        val callSettings = CallActionHelper.getCallComposerMode(call)
 
                         // Only file transfer entries can carry a call composer; without one they
                         // fall back to a normal enriched call.
@@ -141,7 +139,7 @@ class BackgroundTaskRunnable (
                             Call.Tech.TECH_VOIP -> if (call.hasVideo) {
                                 chatContext.startVideoCall(uri, true)
                             } else {
-                                chatContext.startVoipCall(uri, CallActionHelper.getVoipCallMode(call), true)
+                                chatContext.startVoiceCall(uri, CallActionHelper.getLineIdentity(call), true)
                             }
                             Call.Tech.TECH_CS -> chatContext.startVoiceCall(uri, null, true)
                             else -> UiLog.warn(message.logTag, "handleStartCallAction", "Invalid Tech:$tech")
@@ -184,12 +182,6 @@ class BackgroundTaskRunnable (
                         }
                     }
                 }
-            }
-            5 -> {
-                val storeFragment = param2 as BaseStoreFragment<*>
-                // Clears the loading state before the items arrive.
-                storeFragment.adapter.setLoading(false)
-                storeFragment.adapter.setItems(param1 as List<StoreNode2?>)
             }
             else -> {
                 val composerFragment = param1 as SingleChatComposerFragment

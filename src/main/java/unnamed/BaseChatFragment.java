@@ -2336,6 +2336,47 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     }
 
     /**
+     * Starts a voice-only emergency call to the URI (tech 2, no enriched call), as the calls log
+     * does for numbers flagged as emergency.
+     */
+    public void startEmergencyCall(@NonNull URI uri) {
+        final StartCallParams params = new StartCallParams();
+        params.mPeers = new HashSet<>(Collections.singletonList(PeerUtils.fromUri(uri)));
+        params.mTech = 2;
+        params.mCallType = com.dortatra.wcl.CallDefinitions.CallType.CALLTYPE_VOICE_ONLY;
+        params.mSubject = null;
+        params.mUseEnrichCall = false;
+        params.mShowWarningDialogs = true;
+        params.mRemoteNumber = "chat-thread";
+        params.mUseActionCall = false;
+        params.mPhoneAccountId = "";
+        params.mLineIdentity = null;
+        startCall(params);
+    }
+
+    /**
+     * Starts a video call to the URI; without the camera and microphone permissions the call is
+     * started once they are granted.
+     */
+    public void startVideoCall(@NonNull URI uri, boolean enrichedCall) {
+        final StartCallParams params = new StartCallParams();
+        params.mPeers = new HashSet<>(Collections.singletonList(PeerUtils.fromUri(uri)));
+        params.mTech = 1;
+        params.mCallType = com.dortatra.wcl.CallDefinitions.CallType.CALLTYPE_VIDEO_ONLY;
+        params.mSubject = null;
+        params.mUseEnrichCall = enrichedCall;
+        params.mShowWarningDialogs = true;
+        params.mRemoteNumber = "chat-thread";
+        params.mUseActionCall = false;
+        params.mPhoneAccountId = "";
+        params.mLineIdentity = "";
+        if (!CallActionHelper.checkVideoCallPermissions(this, () -> startCall(params))) {
+            return;
+        }
+        startCall(params);
+    }
+
+    /**
      * Runs the work off the main thread, while the fragment lives.
      */
     public void enqueueTask(@NonNull Runnable runnable) {

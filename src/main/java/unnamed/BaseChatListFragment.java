@@ -911,6 +911,16 @@ public abstract class BaseChatListFragment extends ResultForwardingFragment impl
             adapter.ownerId = newQuery;
         }
         reload(true);
+        if (newQuery.isEmpty()) {
+            onSearchCleared();
+        }
+    }
+
+    /**
+     * Called once the search text was cleared and the full list is being loaded again.
+     */
+    public void onSearchCleared() {
+        // Optional: lists that keep no search state need nothing here.
     }
 
     // ---------------------------------------------------------------------------------------------

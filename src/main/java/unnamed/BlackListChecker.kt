@@ -1,5 +1,7 @@
 package unnamed
 
+import android.os.Handler
+import android.os.Looper
 import com.lanretix.android.cmail.control.ControlManager
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.ConversationId
@@ -17,6 +19,7 @@ class BlackListChecker : ChangeMarker, ChatbotsLoadListener, PeerAPI.EventPeerBl
     val blockedConversations: MutableSet<ConversationId> = ListUtils2.newConcurrentSet()
     val listeners: MutableSet<SessionListener> = ListUtils2.newConcurrentSet()
     val peersByListener = ConcurrentHashMap<SessionListener, MutableList<URI>>()
+    val changeListeners: MutableSet<BlacklistChangeListener> = ListUtils2.newConcurrentSet()
 
     init {
         // The cache is filled before the state listener is registered, so it holds the blocked
@@ -77,6 +80,14 @@ class BlackListChecker : ChangeMarker, ChatbotsLoadListener, PeerAPI.EventPeerBl
         COMLibApp.comLibCoreInstance().apis().peer().unblockPeer(ActionCallbackWrapper(listener), peer)
     }
 
+    fun addChangeListener(listener: BlacklistChangeListener) {
+        changeListeners.add(listener)
+    }
+
+    fun removeChangeListener(listener: BlacklistChangeListener) {
+        changeListeners.remove(listener)
+    }
+
     fun removeListener(listener: SessionListener) {
         // Both the per-peer tracking and the general listener are dropped.
         peersByListener.remove(listener)
@@ -101,6 +112,14 @@ class BlackListChecker : ChangeMarker, ChatbotsLoadListener, PeerAPI.EventPeerBl
         }
         for (listener in listeners) {
             notifyPeerBlocked(listener, peer, isBlackListed)
+        }
+        // Listeners of the whole list only hear that it changed, on the main thread.
+        if (changeListeners.isNotEmpty()) {
+            Handler(Looper.getMainLooper()).post {
+                for (listener in changeListeners) {
+                    listener.onBlacklistChanged()
+                }
+            }
         }
     }
 

@@ -38,6 +38,23 @@ public interface BottomContentFragment {
 
     boolean isActive();
 
+    /**
+     * Whether the content shows a loading state (the composer asks while it loads the
+     * conversation of the chosen recipients). Content that loads nothing, such as a chatbot's
+     * persistent menu, never does.
+     */
+    default boolean isLoading() {
+        return false;
+    }
+
+    /**
+     * Shows or hides the loading state while the composer loads the conversation of the chosen
+     * recipients. Optional: content without a loading state (a persistent menu) ignores it.
+     */
+    @UiThread
+    default void setLoading(boolean loading) {
+    }
+
     @Retention(RetentionPolicy.SOURCE)
     @interface ThreadSafetyHint {
     }

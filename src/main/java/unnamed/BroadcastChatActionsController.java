@@ -18,7 +18,7 @@ public final class BroadcastChatActionsController extends ChatActionsController
 	                               @NonNull LocationController locationController,
 	                               @NonNull ChatSession2 baseChatController,
 	                               @NonNull FileTransferBase baseFileTransferController,
-	                               @NonNull ChatEntryView dataController,
+	                               @NonNull ChatActionsCallback dataController,
 	                               @NonNull RevokeState retryControls)
 	{
 		super(id, serviceType, entryView, locationController, baseChatController, baseFileTransferController, dataController, retryControls);
@@ -61,7 +61,7 @@ public final class BroadcastChatActionsController extends ChatActionsController
 	 * The callback is not invoked here; the broadcast resend takes only the message and flag.
 	 */
 	@Override
-	public final void resendChatMessage(@NonNull HistoryEntry entry, boolean emoji, @NonNull ResultCallback4<GroupChatMessage> then)
+	public final void resendChatMessage(@NonNull HistoryEntry entry, boolean emoji, @NonNull ResultCallback4 then)
 	{
 		((ChatController) chatController).resendBroadcastChatMessage((GroupChatMessage) ((HistoryEntryData) entry).getData(), emoji);
 	}

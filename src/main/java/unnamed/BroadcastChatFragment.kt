@@ -31,7 +31,8 @@ import com.dortatra.wcl.URI
  * early or do nothing while it is null.
  */
 class BroadcastChatFragment
-    : BaseChatFragment(), ChatDetailsListener, OnIndexChangedListener, BroadcastActionListener, MmsCache.MmsCacheListener {
+    : BaseChatFragment(), ChatDetailsListener, OnIndexChangedListener, BroadcastActionListener, MmsCache.MmsCacheListener,
+    BroadcastSessionListener {
 
     // SIM slot from the launch arguments; -1 means no slot was given. It is reset to -1 once a
     // pending message has been sent.
@@ -252,7 +253,7 @@ class BroadcastChatFragment
             logTag, "setGroupChatInformation",
             "Group chat with subject=" + data.subject + ";type=" + data.type + ";state=" + data.state
         )
-        runOnUiThread(ParticipantRefresh(this, 1))
+        runOnUiThread(RunnableDispatcher(this, 2))
         resetChatWindow()
         refreshParticipants()
     }
@@ -522,7 +523,7 @@ class BroadcastChatFragment
 
         // Request the group chat info on first creation only
         if (savedInstanceState == null) {
-            GroupChatInfoCache.getInstance().requestGroupChatInfo(chatUri, GroupChatInfoListener(this))
+            GroupChatInfoCache.getInstance().requestGroupChatInfo(chatUri, ChatStateForwarder(this))
         }
     }
 
@@ -637,7 +638,7 @@ class BroadcastChatFragment
         val chatController = chatSession.chatController as ChatController
         val id = info.id
         val task = LocationResendTask(chatController, info, false)
-        FeatureGate2.broadcastApi().loadLocation(LocationLoadCallback(task, false), id)
+        FeatureGate2.broadcastApi().loadLocation(FileTransferCallback3(task, false), id)
     }
 
     // An MMS whose contents finished loading is redrawn in place when its row is shown.

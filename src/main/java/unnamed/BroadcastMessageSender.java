@@ -42,7 +42,7 @@ public final class BroadcastMessageSender implements ChatInfoListener {
     }
 
     @Override
-    public final void onGroupChatInfoReceived(GroupChatData chatInfo) {
+    public final void onResult(GroupChatData chatInfo) {
         // Group info arrives asynchronously; null info aborts the send with only a log entry.
         final String tag = chatContext.logTag;
         if (chatInfo == null) {
@@ -85,21 +85,21 @@ public final class BroadcastMessageSender implements ChatInfoListener {
                     headerProvider.showConvertMessageDialog(chatInfoData);
                 }
             } else if (conversionOption == 1) {
-                BroadcastSender.send(contactSet, availableTech, simSlot,
+                BroadcastSender.deliverForFeatures(contactSet, availableTech, simSlot,
                         new MessageSendCallback(chatContext, messageText, mimeType, callback));
             } else {
                 // This check cannot pass because mode 2 is handled above.
                 if (conversionOption == 2) {
                     UiLog.error(chatContext.logTag, "handleBroadcastConvertMessage", "invalid convert option selected");
                 }
-                BroadcastSender.send(contactSet, availableTech & ~4, simSlot,
+                BroadcastSender.deliverForFeatures(contactSet, availableTech & ~4, simSlot,
                         new MessageSendCallback(chatContext, messageText, mimeType, callback));
             }
         } else if (!ChatUtils.allParticipantsMatch(availableTech, contactList) && !SmsLimits.isWithinLimit(messageText)) {
             UiLog.warn(tag, "prepareTextMessageAndSend.getGroupChatInfo", "Sms messages are over the limit");
             ChatUtils.showMessageExceedsLimitToast();
         } else {
-            BroadcastSender.send(contactSet, availableTech, simSlot,
+            BroadcastSender.deliverForFeatures(contactSet, availableTech, simSlot,
                     new MessageSendCallback(chatContext, messageText, mimeType, callback));
         }
     }

@@ -43,7 +43,7 @@ public final class BrushAdapter extends BaseAdapter2 {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         PreviewViewHolder previewViewHolder = new PreviewViewHolder(SettingsToggleAction.inflateView(parent, R.layout.sketch_brush, parent, false));
-        onViewHolderCreated(previewViewHolder);
+        bindClickListener(previewViewHolder);
         return previewViewHolder;
     }
 

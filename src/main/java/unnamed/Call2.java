@@ -220,6 +220,14 @@ public abstract class Call2 extends CallInfo {
     }
 
     /**
+     * @return true while video flows in the call: a connected video call whose video is not
+     * hidden (the call screen then minimises to a video picture-in-picture)
+     */
+    public boolean isVideoShared() {
+        return isVideoCall() && getStatus() == 2 && !isVideoHidden();
+    }
+
+    /**
      * @return true when video can be added to or hidden in this call: a connected single-peer IP
      * call (the hide-video button and the video upgrade follow it)
      */
@@ -257,6 +265,15 @@ public abstract class Call2 extends CallInfo {
      */
     public boolean isPermissionExempt() {
         return getTechnology() == 2;
+    }
+
+    /**
+     * @return true when answering this call still waits for call permissions the app lacks. The
+     * calls the app carries itself (IpCall, WmcConferenceCall) check the microphone, and the camera
+     * for video; any other call needs none of the app's permissions.
+     */
+    public boolean hasPermissionRequest() {
+        return false;
     }
 
     /**

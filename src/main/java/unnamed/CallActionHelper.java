@@ -88,6 +88,20 @@ public final class CallActionHelper {
         }
     }
 
+    /** The orientation the call screen is shown in. */
+    public static final Orientation orientation = new Orientation();
+
+    public static final class Orientation {
+
+        /**
+         * @return true while the app's configuration is landscape
+         */
+        public boolean isLandscape() {
+            return COMLibApp.getContext().getResources().getConfiguration().orientation
+                    == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        }
+    }
+
     /** Plays the incoming call ringtone and gives the call sounds kept in the app's files. */
     public static final RingtonePlayer ringtonePlayer = new RingtonePlayer();
 
@@ -226,6 +240,49 @@ public final class CallActionHelper {
     }
 
     /**
+     * @return true when a call of this kind can't be carried yet: the microphone (code 59), or for
+     * video the microphone and the camera (code 63), is not granted
+     */
+    public static boolean isMissingCallPermissions(boolean video) {
+        return !PermissionUtils.hasPermissionsForCode(video ? 63 : 59);
+    }
+
+    /**
+     * Runs the action once the fragment is resumed (at once when it already is), so a dialog it
+     * shows has a visible screen; a fragment destroyed before that never runs it.
+     */
+    public static void runWhenReady(@NonNull Fragment fragment, @NonNull Runnable action) {
+        androidx.lifecycle.Lifecycle lifecycle = fragment.getLifecycle();
+        if (lifecycle.getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+            action.run();
+            return;
+        }
+        lifecycle.addObserver(new androidx.lifecycle.DefaultLifecycleObserver() {
+            @Override
+            public void onResume(@NonNull androidx.lifecycle.LifecycleOwner owner) {
+                owner.getLifecycle().removeObserver(this);
+                action.run();
+            }
+
+            @Override
+            public void onDestroy(@NonNull androidx.lifecycle.LifecycleOwner owner) {
+                owner.getLifecycle().removeObserver(this);
+            }
+        });
+    }
+
+    /**
+     * Checks the permissions the app needs to work (PermissionUtils.getRequiredPermissions) and asks
+     * for the missing ones from the fragment; nothing is shown when all are granted.
+     */
+    public static void checkEnvironmentAndShowPermissionsDialog(@NonNull Fragment fragment) {
+        if (!PermissionUtils.hasMissingPermissions()) {
+            return;
+        }
+        PermissionUtils.requestPermissionsFromFragment(fragment, PermissionUtils.getRequiredPermissions());
+    }
+
+    /**
      * A video call needs the microphone and the camera (request code 63).
      *
      * @return true when both may be used now; otherwise they are asked for and onGranted runs once
@@ -319,5 +376,35 @@ public final class CallActionHelper {
         item.setText(COMLibApp.getContext().getString(com.lanretix.android.cmail.R.string.voice_call_cs_call));
         item.setExtras(extras);
         dialog.addItem(item);
+    }
+
+    /**
+     * Fills a call chooser with the choices the option flags allow (the flags of
+     * {@link #getCallCapabilities}, with 64 read as chat): the user's default voice call when a
+     * voice flag (2, 8, 128, 512) is set and a default exists, the IP video call for the video flags
+     * (4, 256), and a chat choice for flag 64 when addChat is set. Each choice carries the URI (and
+     * the voice call type) in its extras, as the choosers' handlers read them.
+     */
+    public static void addCallOptions(@Nullable Context context, int options, @NonNull VoiceCallActionOption defaultVoiceCallOption,
+                                      @NonNull WMCDialog dialog, @NonNull URI uri, boolean addChat) {
+        if (context != null && (options & 650) != 0 && defaultVoiceCallOption.getVoiceCallType() != 0) {
+            OverlaySheetBuilder voiceOption = com.lanretix.android.cmail.calls.VoiceCallActionUtils.INSTANCE.buildDialogOption(
+                    context, uri, false, defaultVoiceCallOption, -1,
+                    "com.lanretix.android.cmail.DEFAULT_VOICE_CALL", new android.os.Bundle());
+            if (voiceOption != null) {
+                dialog.getOptions().add(voiceOption.build());
+            }
+        }
+        if ((options & 260) != 0) {
+            addVideoCallItem(dialog, uri, true);
+        }
+        if (addChat && (options & 64) != 0) {
+            TypedBundle extras = new TypedBundle(new android.os.Bundle());
+            extras.putSerializable("com.lanretix.android.cmail.URI", uri);
+            ActionItemBuilder item = new ActionItemBuilder("com.lanretix.android.cmail.CHAT");
+            item.setText(ActionType.IM.getLabel(true));
+            item.setExtras(extras);
+            dialog.addItem(item);
+        }
     }
 }

@@ -28,9 +28,9 @@ public final class CallBarringRoamingSetting extends ToggleSetting.ToggleAction 
     @Override
     public final void onStateChanged(final ResultForwardingFragment fragment, final RecyclerView.Adapter toUpdate, final boolean item) {
         // The local state changes first, then the remote write runs and reports its result through
-        // ToggleResultCallback.
+        // CallBarringUpdateCallback.
         super.onStateChanged(fragment, toUpdate, item);
 
-        InstanceHolder.getInstance().setSetting(key, Settings.SUPPSERVICESSETTINGS_CALL_BARRING_TYPE_ROAMING, new ToggleResultCallback(this, fragment, toUpdate), item);
+        InstanceHolder.getInstance().setSetting(key, Settings.SUPPSERVICESSETTINGS_CALL_BARRING_TYPE_ROAMING, new CallBarringUpdateCallback(this, fragment, toUpdate), item);
     }
 }

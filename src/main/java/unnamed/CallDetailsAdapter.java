@@ -62,10 +62,10 @@ public final class CallDetailsAdapter extends RecyclerAdapterBase2<RecyclerView.
 		switch (viewType)
 		{
 			case BASE:
-				item.bind((BaseViewHolder) holder, position);
+				item.bindViewHolder((BaseViewHolder) holder, position);
 				break;
 			case ENRICHED:
-				item.bind((EnrichedViewHolder) holder, position);
+				item.bindViewHolder((EnrichedViewHolder) holder, position);
 				break;
 		}
 	}

@@ -11,6 +11,14 @@ class CallFeatureGate(private val callType: Int) : FeatureToggle {
 
     companion object {
         /**
+         * Whether post call notes are on: then they stay their own unread entries (the call log
+         * marks only the call entries displayed); without it the post call entries (131072) are
+         * marked displayed together with the calls.
+         */
+        @JvmStatic
+        fun isEnabled(): Boolean = PostCallSettings.isEnabled()
+
+        /**
          * Adds the finished button of [builder] to the dialog [actions] and starts the builder of
          * the next button, with [actionId]; the caller fills that one in and adds it itself.
          */

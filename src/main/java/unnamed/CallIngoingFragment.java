@@ -34,7 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Screen for an incoming call; it also listens for screen-off so it can react while the call
  * rings.
  */
-public final class CallIngoingFragment extends BaseCallFragment implements DeviceUtils.ScreenOffListener {
+public final class CallIngoingFragment extends BaseCallFragment implements DeviceUtils.ScreenOffListener, ContactChangeListener {
 
     @Nullable
     public View callActionsContainer;
@@ -59,7 +59,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
         UiLog.debug(logTag, "subscribeSpecificEvents", "subscribe for uri=" + uri);
         final Contact contact = ContactUtils2.findContactByUri(uri);
         if (contact != null) {
-            ContactManager.getInstance().subscribe(contact.key, this);
+            ContactManager.getInstance().subscribeSpecificContactChanges(contact.id, this);
         }
     }
 
@@ -67,7 +67,21 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
     public void unsubscribeFromPresence() {
         super.unsubscribeFromPresence();
         // Unsubscribes this listener for every contact at once, so no contact key is needed.
-        ContactManager.getInstance().unsubscribe(this);
+        ContactManager.getInstance().unsubscribeSpecificContactChanges(this);
+    }
+
+    /**
+     * The caller's contact changed (subscribed in subscribeToPresence): the caller information is
+     * drawn again on the UI thread while the screen and the call are still there.
+     */
+    @Override
+    public void onRefresh() {
+        runOnUiThread(() -> {
+            final Call2 call = CallActionHelper2.getCurrentCall();
+            if (call != null && getView() != null) {
+                onCallUpdated(call);
+            }
+        });
     }
 
     @UiThread
@@ -195,6 +209,27 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
                     () -> CallActionHelper.checkEnvironmentAndShowPermissionsDialog(this)
                 );
             }
+        }
+    }
+
+    /**
+     * The current call was answered from its notification without the call permissions: they are
+     * asked for here (microphone, and camera for video), and once granted the rest of the app's
+     * permissions are checked. The user answers on this screen.
+     */
+    @UiThread
+    public void showGrantCallPermissionsDialog() {
+        final Call2 call = CallActionHelper2.getCurrentCall();
+        if (call == null) {
+            UiLog.debug(logTag, "showGrantCallPermissionsDialog", "no current call");
+            return;
+        }
+        final Runnable onGranted = () -> CallActionHelper.checkEnvironmentAndShowPermissionsDialog(this);
+        final boolean granted = call.isVideoCall()
+                ? CallActionHelper.checkVideoCallPermissions(this, onGranted)
+                : CallActionHelper.checkVoiceCallPermissions(this, onGranted);
+        if (granted) {
+            onGranted.run();
         }
     }
 

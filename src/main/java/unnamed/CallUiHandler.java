@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.ImageView;
 
+import androidx.annotation.AttrRes;
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
@@ -54,6 +55,15 @@ public interface CallUiHandler {
 
     @NonNull
     String getCallSubtitle(@NonNull Call2 call);
+
+    /**
+     * Theme attribute of the colour the call's ongoing status text is shown in (the call
+     * notification's "ongoing" line); the theme's primary text colour unless a handler has its own.
+     */
+    @AttrRes
+    default int getTextColorAttr(@NonNull Call2 call) {
+        return android.R.attr.textColorPrimary;
+    }
 
     @StringRes
     int getCallTitleRes(@NonNull Call2 call);

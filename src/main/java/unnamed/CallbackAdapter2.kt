@@ -9,13 +9,8 @@ import com.lanretix.android.cmail.media.camera.PhotoCamera
 import java.net.HttpURLConnection
 
 class CallbackAdapter2(val target: Any)
-    : FileSelectionCallback, ProgressCallback, SuccessContinuation<InstallationTokenResult, Void?>, PhotoCamera.ResultCallback, TextReplacer
+    : ProgressCallback, SuccessContinuation<InstallationTokenResult, Void?>, PhotoCamera.ResultCallback, TextReplacer
 {
-    override fun onFileSelected(filePath: String) = (target as FileSelectionTarget).run {
-        // Send the selected file
-        sendFile(filePath, fragment, peerUri)
-    }
-
     override fun onProgress(currentProgress: Long) {
         target.apply {
             UiLog.trace("ContactUtils", "loadContactThumbnail.getContactThumbnail", "Load complete, unlocking thread execution")

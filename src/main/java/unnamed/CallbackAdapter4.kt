@@ -43,7 +43,7 @@ class CallbackAdapter4(@JvmField val owner: Any) : BottomBarItem.ItemListener, C
                 if (!success) {
                     UiLog.error(logTag, "deleteAllEntries.deleteAllCalls", "Unable to delete the entire calls list.")
                 } else {
-                    runOnUiThread { updateView() }
+                    runOnUiThread { loadCallLog() }
                 }
             }
 }

@@ -51,3 +51,25 @@ class CallbackAdapter5(
         }
     }
 }
+
+/**
+ * Shows a resolved profile location in the settings' location row on the UI thread, joined as the
+ * cached address is (empty parts skipped); with nothing to show the row is hidden.
+ */
+class ProfileUpdateRunnable(
+    private val setting: SettingMyProfile,
+    private val locationView: TextView,
+    private val country: String?,
+    private val locality: String?,
+) : Runnable {
+    override fun run() {
+        val text = PresenceUtils.joinNonEmpty(country, locality)
+        UiLog.debug("SettingMyProfile", "loadAddress.onAddressLoaded", "location=$text")
+        if (android.text.TextUtils.isEmpty(text)) {
+            locationView.visibility = android.view.View.GONE
+        } else {
+            locationView.visibility = android.view.View.VISIBLE
+            locationView.text = text
+        }
+    }
+}

@@ -69,7 +69,7 @@ class CallbackAdapter7(firstTarget: Any?, secondTarget: Any?) :
         )
         that.state = value == true
         val result = response.result
-        val presenter = secondTarget as ProfileOverlayPresenter
+        val presenter = secondTarget as ResultForwardingFragment
         // State change is broadcast only when handleResult returns false for this result.
         if (!that.handleResult(
                 result,

@@ -82,3 +82,28 @@ class CallbackHandler2(
         }
     }
 }
+
+/**
+ * Result of resending a chat message of the controller's chat: success is only logged; on an error
+ * the resend is flagged as failed, and an entry that was already failed is removed - as the
+ * controller's own resendEntry callback does.
+ */
+class ResendCallback(
+    private val controller: ChatActionsController,
+    private val entry: HistoryEntry,
+) : ResultCallback4 {
+
+    override fun onSuccess() {
+        UiLog.debug(controller.logTag, "doResend.onSuccess", "Message resent")
+    }
+
+    override fun onError(code: Int, message: String) {
+        UiLog.debug(controller.logTag, "doResend.onError", "code=$code | message=$message")
+        // The failure state is read before the resend-failed flag is raised.
+        val failed = controller.isEntryFailed(entry)
+        controller.callbackController.setResendFailed(true)
+        if (failed) {
+            controller.removeEntry(entry)
+        }
+    }
+}

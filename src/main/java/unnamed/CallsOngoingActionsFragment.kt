@@ -473,7 +473,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 WmcDialogHelper.showDialog(this, dialog)
                 // Capabilities are refreshed only for soft-key triggered chooser dialogs.
                 if (isSoftKeyTriggered) {
-                    CapabilitiesManager.getInstance().fetchCapabilitiesForSubscriber(uri, ChatbotsLoadListener(this))
+                    CapabilitiesManager.getInstance().fetchCapabilitiesForSubscriber(uri, CallChooserCapabilitiesCallback(this))
                 }
             }
         }

@@ -198,10 +198,26 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
 
     @WorkerThread
     override fun onPreviewRefresh() {
-        runOnUiThread(BackgroundTask(
+        runOnUiThread(BackgroundTask3(
             this,
             1
         ))
+    }
+
+    /**
+     * Runs on the UI thread after onPreviewRefresh: the captured image is shown again, with the
+     * selected filter, as long as the fragment is alive and a photo was captured.
+     */
+    fun onDelayedUpdate() {
+        if (!FragmentUtils.isFragmentAlive(this)) {
+            UiLog.warn(logTag, "onPreviewRefresh", "Fragment is not available anymore!")
+            return
+        }
+        val fileId = capturedFileId
+        if (fileId.isNullOrEmpty()) {
+            return
+        }
+        showImage(fileId, null)
     }
 
     override fun showPreview(bitmap: Bitmap) {

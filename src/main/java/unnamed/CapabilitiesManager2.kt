@@ -923,28 +923,28 @@ class CapabilitiesManager2 constructor(
         val listenerLock = Any()
         val pollingLock = Any()
 
-        fun collectContactIds(capabilitiesList: List<Capabilities>): ArrayList<URI> {
-            val listOfIds = HashSet<URI>()
+        fun collectContactIds(capabilitiesList: List<Capabilities>): ArrayList<Long> {
+            val listOfIds = HashSet<Long>()
 
             for (capabilities in capabilitiesList) {
                 val username = capabilities.uri.username
                 // When the URI cache is ready, every contact sharing the number's cached URI is
                 // collected; otherwise the contact manager's number lookup is used. The HashSet
                 // removes duplicates across capabilities.
-                val result: HashSet<URI> = if (ContactsUriCache.isReady) {
+                val result: HashSet<Long> = if (ContactsUriCache.isReady) {
                     val uri = ContactsUriCache.getUri(username)!!
                     val contactsForUri = ContactsUriCache.getContactsForUri(uri)
-                    HashSet<URI>().run {
+                    HashSet<Long>().run {
                         for (contact in contactsForUri) {
-                            add(contact.uri)
+                            add(contact)
                         }
                         this
                     }
                 } else {
                     val list = ContactManager.getInstance().getContactsByKey(username)
-                    HashSet<URI>().run {
+                    HashSet<Long>().run {
                         for (contactSearchResult in list) {
-                            add(contactSearchResult.uri)
+                            add((contactSearchResult as Contact).id)
                         }
                         this
                     }

@@ -59,7 +59,7 @@ class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
                 // Once one number reports a change, later numbers skip applyToNumberItems
                 // entirely.
                 if (!changed) {
-                    changed = itemsMixer.applyToNumberItems(uri, updatedItems)
+                    changed = itemsMixer.replaceMatchingItem(uri, updatedItems)
                 }
 
                 val number = uri.username
@@ -68,7 +68,7 @@ class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
                 // selected contact point suppresses all add and remove work for the remaining
                 // numbers.
                 val hasRcs = !updatedItems.isEmpty() && updatedItems.any { o ->
-                    o is ContactPointListItem && o.isPreselected && o.isSelected
+                    o is ContactPointListItem && o.isHidden && o.isSelected
                 }
                 // Numbers with no address book contact, or arriving while a preselected point is
                 // selected, go to applyToUnknownNumber.
@@ -109,7 +109,7 @@ class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
                             if (!alreadyHasAllChannels) {
                                 val contactPoint = ContactUtils2.toContactPoint(uri)
                                 val newPointItem = ContactItemFactory.buildContactPointItem(
-                                        itemsMixer.itemSettings, contact, contactPoint, false, false, false, 44)
+                                        itemsMixer.itemLoader, contact, contactPoint, false, false, false, 44)
 
                                 if (!updatedItems.isEmpty()) {
                                     val presentAlready =
@@ -135,7 +135,7 @@ class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
                                 val contactPoint = ContactUtils2.toContactPoint(uri)
                                 val hasRcsPresence = contactListRepresenter.isRcsEnabled()
                                 val newPointItem = ContactItemFactory.buildContactPointItem(
-                                        itemsMixer.itemSettings, contact, contactPoint, false, false, hasRcsPresence, 44)
+                                        itemsMixer.itemLoader, contact, contactPoint, false, false, hasRcsPresence, 44)
 
                                 var presentAlready = false
 
@@ -192,7 +192,7 @@ class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
                                         // key. The cast assumes every identity match is a
                                         // BaseContactItem.
                                         updatedItems[it] = itemsMixer.buildMatchedItem(searchTermMatch, contact,
-                                                (current as? ContactItem)?.isChecked == true).apply { sectionKey = (current as ContactItem).sectionKey }
+                                                (current as? ContactItem)?.blocked == true).apply { read = (current as ContactItem).read }
 
                                         // An item counts as changed only if the rebuilt one
                                         // differs by equality, so unchanged rebuilds do not
@@ -225,7 +225,7 @@ class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
                         }
                     }
                 } else {
-                    itemsMixer.applyToUnknownNumber(uri, updatedItems)
+                    itemsMixer.replaceFirstHiddenMatch(uri, updatedItems)
                 }
             }
 
@@ -247,13 +247,13 @@ class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
             // For each number check if we need to update any contact items in the list
             for (uri in numbers) {
                 if (!changed) {
-                    changed = itemsMixer.applyToNumberItems(uri, updatedItems)
+                    changed = itemsMixer.replaceMatchingItem(uri, updatedItems)
                 }
 
                 val number = uri.username
                 val contacts = ContactUtils2.getContactsForNumber(number)
                 if (contacts.isEmpty()) {
-                    itemsMixer.applyToUnknownNumber(uri, updatedItems)
+                    itemsMixer.replaceFirstHiddenMatch(uri, updatedItems)
                     continue
                 }
 
@@ -288,8 +288,8 @@ class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
                                                 // capability for this point is used when present.
                                                 // Otherwise it is checked live; with RCS disabled it
                                                 // is always false.
-                                                pointInfoProvider.capabilityCache[contactPoint.value]
-                                                        ?: pointInfoProvider.checkRcsCapable(contactPoint,
+                                                pointInfoProvider.supportsCache[contactPoint.value]
+                                                        ?: pointInfoProvider.fetchCapabilities(contactPoint,
                                                                 contactPoint.toUri())
                                             }
                                         }
@@ -306,7 +306,7 @@ class CapabilityChangeTask(private val loader: ContactsListProcessingHelper,
                                 // A null mood clears any secondary name set earlier.
                                 copy.secondaryName =
                                         contactListRepresenter.getPresenceMood(
-                                                contact, ServiceFeatures.isPresenceProfileEnabled())?.let { mood -> TextValue.of(mood) }
+                                                contact, ServiceFeatures.isPresenceProfileEnabled())?.let { mood -> CharSequenceUiText(mood) }
                             }
                         }
 

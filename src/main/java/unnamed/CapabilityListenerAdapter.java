@@ -71,11 +71,11 @@ public final class CapabilityListenerAdapter implements CapabilityAPI.Capabiliti
          text = builder.append(']').toString();
       }
 
-      UiLog.debug(manager.logTag, "handleFCDPollingProgressUpdate.runnable.retrieveNewRSCEnabledCapabilitiesList", text);
+      UiLog.debug(manager.getModuleName(), "handleFCDPollingProgressUpdate.runnable.retrieveNewRSCEnabledCapabilitiesList", text);
       // Empty or null lists are only logged.
       if(capabilitiesList != null && !capabilitiesList.isEmpty()) {
          if(ContactManager.getInstance().isLoaded()) {
-            manager.applyCapabilities(CapabilitiesManager2.filterCapabilities(capabilitiesList));
+            manager.showFcdNotification(CapabilitiesManager2.Companion.collectContactIds(capabilitiesList));
          } else {
             // applied later, once contacts are ready
             manager.pendingCapabilities = capabilitiesList;

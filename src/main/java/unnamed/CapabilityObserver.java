@@ -15,6 +15,14 @@ public interface CapabilityObserver extends CapabilitiesUpdateListener2 {
 
     /**
      * @param peers the URIs whose capabilities changed since the last batch
+     *
+     * An observer that only reacts to single URIs (the chat composer, whose onCapabilitiesUpdate
+     * re-checks one recipient) gets each URI of the batch as a single update; the manager sends
+     * observers batches only.
      */
-    void onCapabilitiesUpdated(@NonNull HashSet<URI> peers);
+    default void onCapabilitiesUpdated(@NonNull HashSet<URI> peers) {
+        for (URI peer : peers) {
+            onCapabilitiesUpdate(peer, false);
+        }
+    }
 }

@@ -350,6 +350,9 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
             for (settingsStateListener in settingsManager.stateListeners) {
                 settingsStateListener.onSettingStateChanged()
             }
+            for (peerSettingsListener in settingsManager.peerSettingsListeners) {
+                peerSettingsListener.refreshData()
+            }
         }
     }
 

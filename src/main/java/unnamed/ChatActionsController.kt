@@ -146,7 +146,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
         location: Location,
         sendAsSms: Boolean
     ) {
-        LocationUtils.resendLocation(LocationUtils.resolveTarget(location.peer, sendAsSms), location)
+        LocationUtils.resendLocation(LocationUtils.toSchemaUri(location.peer, sendAsSms), location)
     }
 
     open fun resendChatMessage(
@@ -170,13 +170,13 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
         val smsToMmsConversionMode = ChatUtils.smsToMmsConversionMode
         // A message that is not sent as SMS keeps the last flag set; -1 and an empty attachment
         // list are passed on every resend.
-        chatController.sendMessage(
+        chatController.sendTextMessageInternal(
             messageText,
             sendAsSms,
             -1,
             mediaType,
             smsToMmsConversionMode,
-            ArrayList<FileAttachment2>(),
+            ArrayList<URI>(),
             !sendAsSms,
             callback
         )

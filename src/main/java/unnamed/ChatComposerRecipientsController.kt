@@ -259,6 +259,16 @@ class ChatComposerRecipientsController : TextWatcher,
     }
 
     /**
+     * Moves the focus to the recipients' text field (the composer does so when its view gets the
+     * focus).
+     */
+    fun requestInputFocus() {
+        if (this::inputField.isInitialized) {
+            inputField.requestFocus()
+        }
+    }
+
+    /**
      * Get the input text from the input field in the layout.
      *
      * @return the contents of the text input field

@@ -144,8 +144,8 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
                 if (data.containsKey("com.lanretix.android.cmail.NOTIFICATION_CHANNEL_RINGTONE_URI")) {
                     notificationSoundUri = data.getParcelable<Uri>("com.lanretix.android.cmail.NOTIFICATION_CHANNEL_RINGTONE_URI")
                 }
-                val context = getContext()
-                RingtoneHelper.updateChannelRingtone(
+                val context = requireContext()
+                RingtoneUtils.setCustomNotificationRingtoneUri(
                     context, uri,
                     notificationSoundUri
                 )
@@ -360,7 +360,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
         val lightTheme = AttributeManager.INSTANCE.getBooleanAttribute(R.attr.useLightTheme)
 
         // Toolbar Colors
-        toolbar!!.setChatTheme(chatTheme, lightTheme)
+        toolbar!!.setChatTheme(chatTheme!!, lightTheme)
 
         // Status Bar Color
         if (!lightTheme) {
@@ -707,7 +707,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
                 val selectedUris: MutableList<URI> = ArrayList<URI>()
                 val stringUris = UriUtils.toStringList(uriList)
                 val request = FileTransferStartState(1, "", "")
-                request.files = ResourceFactory.createUriResources(ArrayList(uriList))
+                request.files = ResourceFactory.createUriResources(ArrayList(uriList)) as List<ParcelableHolder<*>>
                 request.outputDataType = 2
                 FileTransferManager.getInstance().startGetFile(request, listener)
             }

@@ -175,6 +175,15 @@ public final class ChatEntryManager extends RecyclerAdapterBase2 {
         return -1;
     }
 
+    /**
+     * Binds every row again, e.g. after the contact names or avatars behind the entries' URIs
+     * changed.
+     */
+    public final void refresh() {
+        UiLog.debug("ChatListAdapter", "refresh", "entries=" + entries.size());
+        notifyDataSetChangedSafely();
+    }
+
     public final void removeEntry(int position) {
         LogHelper.debug(
                 position,

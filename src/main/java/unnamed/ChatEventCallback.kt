@@ -21,7 +21,7 @@ class ChatEventCallback(private val owner: Any) : GroupChatAPI.GroupChatUpdatedC
                     Runnable { contactManager.startReplacingRemoteContacts() }
                 )
         )
-        ContactManager.getInstance().notifyContactsChanged()
+        contactManager.notifyContactsChanged()
         RxUtils.unsubscribeNab(contactManager.pictureSubscription)
     }
 

@@ -129,7 +129,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     var chatListener: ChatDelegate? = null
 
     /** A composer's send handler: this form's sends reach it through [sendMessageListener]. */
-    var sendListener: SendActionListener? = null
+    open var sendListener: SendActionListener? = null
         set(value) {
             field = value
             if (value != null) sendMessageListener = object : SendMessageListener {
@@ -145,7 +145,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         }
 
     /** A composer's input events: focus changes of the message input reach it. */
-    var eventListener: ComposerEventListener? = null
+    open var eventListener: ComposerEventListener? = null
         set(value) {
             field = value
             if (value != null) inputFocusListener = View.OnFocusChangeListener { _, hasFocus -> value.onInputFocusChanged(hasFocus) }
@@ -627,6 +627,14 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         expandQuickShare(true)
     }
 
+    /**
+     * The quick share list was dismissed: the action it selected by itself is dropped, so the
+     * next send goes through the text input again.
+     */
+    open fun onQuickShareDismissed() {
+        selectAction(null)
+    }
+
     fun expandQuickShare(autoSelect: Boolean) {
         if (quickShareAdapter.isExpanded) return
 
@@ -719,6 +727,11 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                 button.setBackgroundColor(accentColor)
             }
         }
+    }
+
+    /** Brings the send button's enabled state in line with the input: enabled while it holds text. */
+    open fun ensureSendEnabled() {
+        setSendButtonEnabled(!isInputEmpty())
     }
 
     @UiThread

@@ -111,7 +111,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
     }
 
     @WorkerThread
-    final override fun onUrisChanged(
+    final override fun onUrisUpdated(
         uris: MutableSet<URI>,
         isClearSelectionRequested: Boolean
     ) {
@@ -119,7 +119,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
     }
 
     @WorkerThread
-    final override fun onUrisRemoved(uris: MutableList<URI>) {
+    final override fun onUrisAdded(uris: MutableList<URI>) {
 
     }
 
@@ -129,7 +129,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
             return
         }
         UiLog.debug(logTag, "onEntriesChanged", "changes=" + changes.size)
-        runOnUiThread(FileTransferUpdateTask(3, this, changes))
+        runOnUiThread(ChatListEntriesChangedTask(this, changes))
     }
 
     override fun onResume() {
@@ -311,7 +311,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
     }
 
     final override fun onUrisUpdated(uris: List<URI>, changed: Boolean) {
-        runOnUiThread(ReloadTask(this, 2))
+        runOnUiThread(DispatchRunnable9(this, 2))
     }
 
     final override fun loadSearchPage(
@@ -400,7 +400,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
         limit: Int,
         state: Int
     ) {
-        runOnUiThread(ProgressUpdateTask(this, progress, limit, state))
+        runOnUiThread(UnreadCountersUpdateTask(this, progress, limit, state))
     }
 
     final override fun onFinished() {}
@@ -509,11 +509,11 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
     }
 
     fun canShowToolbarMenu(): Boolean {
-        if (activity is ToolbarListener) {
-            return (activity as ToolbarListener).shouldShowToolbarMenu(titleText)
+        if (activity is FeatureToggleListener) {
+            return (activity as FeatureToggleListener).contains(titleText)
         }
-        if (parentFragment is ToolbarListener) {
-            return (parentFragment as ToolbarListener).shouldShowToolbarMenu(titleText)
+        if (parentFragment is FeatureToggleListener) {
+            return (parentFragment as FeatureToggleListener).contains(titleText)
         }
         return true
     }

@@ -29,7 +29,7 @@ public final class ChatListHiddenUpdater implements Runnable {
             // Inactive lists are skipped entirely, and nothing is posted for them.
             if (chatList.active) {
                 ArrayList entryList = new ArrayList();
-                String listName = chatList.chatListSource.name;
+                String listName = chatList.chatListSource.id;
                 List uriList = this.uris;
                 for (Object obj : uriList) {
                     URI uri = (URI) obj;
@@ -42,14 +42,14 @@ public final class ChatListHiddenUpdater implements Runnable {
                     boolean newState = this.hidden;
                     LogHelper.debug(newState, sb, "ChatListManagerImpl", "onHiddenStateChanged.runnable");
 
-                    HistoryFilter historyFilter = chatList.chatListSource.historyFilter;
+                    HistoryFilter historyFilter = chatList.chatListSource.filter;
                     HistoryFilter.HiddenFilterType hiddenFilterType = historyFilter.getHiddenFilter();
                     // The switch uses the enum ordinal, so reordering HiddenFilterType constants
                     // changes the behavior. Ordinal 0 ignores the change. Ordinals 1 and 2 are
                     // mirror images: one state notifies a participant change, and the other
                     // removes the URI.
                     int filterOrdinal = hiddenFilterType.ordinal();
-                    ChatListDataSet state = chatList.historyState;
+                    ChatListDataSet state = chatList.dataSet;
                     OptionalPair entry = null;
                     switch (filterOrdinal) {
                         case 1: {

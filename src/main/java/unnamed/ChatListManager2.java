@@ -39,7 +39,15 @@ public final class ChatListManager2 implements MainChatList, ChatListSource {
 
     public final ArrayList<ChatListItem> items = new ArrayList<>();
 
-    public ChatListConfiguration configuration;
+    public ChatListConfiguration chatListSource;
+
+    /**
+     * The configuration this list loads with (the same object as chatListSource), as the Kotlin
+     * tasks read it.
+     */
+    public final ChatListConfiguration getConfiguration() {
+        return chatListSource;
+    }
 
     public final ChatListDataSet dataSet;
 
@@ -57,7 +65,7 @@ public final class ChatListManager2 implements MainChatList, ChatListSource {
     }
 
     public ChatListManager2(ChatListConfiguration chatListConfiguration, ChatListDataSet chatListDataSet, ChatListListener3 listener3) {
-        this.configuration = chatListConfiguration;
+        this.chatListSource = chatListConfiguration;
         this.dataSet = chatListDataSet;
         this.dispatcher = listener3;
     }

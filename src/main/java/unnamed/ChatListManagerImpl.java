@@ -101,7 +101,7 @@ public final class ChatListManagerImpl implements ChatListListener3, HistoryAPI.
      * Loads the chat list's whole history; the entries are applied by ChatListLoadCallback.
      */
     public void doFullLoad(@NonNull ChatListManager2 chatList) {
-        ChatListConfiguration configuration = chatList.configuration;
+        ChatListConfiguration configuration = chatList.chatListSource;
         UiLog.debug(TAG, "doFullLoad", "chatList=" + configuration.id);
         COMLibApp.comLibCoreInstance().apis().history().loadChatList(new ChatListLoadCallback(this, configuration.id, chatList), configuration.filter);
     }
@@ -116,7 +116,7 @@ public final class ChatListManagerImpl implements ChatListListener3, HistoryAPI.
 
     @Override
     public void onChatUpdated(@NonNull ChatListManager2 chatList, int offset, int count, @NonNull ChatListListener2 listener) {
-        submit("loadChatList", "internal", new LoadChatListTask(this, chatList, count, offset, listener, chatList.configuration.id));
+        submit("loadChatList", "internal", new LoadChatListTask(this, chatList, count, offset, listener, chatList.chatListSource.id));
     }
 
     /**
@@ -126,7 +126,7 @@ public final class ChatListManagerImpl implements ChatListListener3, HistoryAPI.
     public void onParticipantChanged(@NonNull ChatListManager2 chatList, @NonNull URI uri, boolean changed) {
         ConversationId conversationId = ConversationIdMapper.fromUri(uri);
         COMLibApp.comLibCoreInstance().apis().history().loadChatListEntry(
-                new ChatListEntryLoadedHandler(this, chatList, conversationId.getId(), uri, changed), uri, chatList.configuration.filter);
+                new ChatListEntryLoadedHandler(this, chatList, conversationId.getId(), uri, changed), uri, chatList.chatListSource.filter);
     }
 
     @Override
@@ -205,7 +205,7 @@ public final class ChatListManagerImpl implements ChatListListener3, HistoryAPI.
      */
     public void applySortMode(@NonNull ChatListManager2 chatList) {
         final ChatListDataSet dataSet = chatList.dataSet;
-        if (!"UNREAD".equals(chatList.configuration.sortMode)) {
+        if (!"UNREAD".equals(chatList.chatListSource.sortMode)) {
             dataSet.comparator = HistoryEntryUtils::compareHistoryEntries;
             return;
         }

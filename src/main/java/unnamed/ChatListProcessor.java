@@ -68,7 +68,7 @@ public final class ChatListProcessor {
     }
 
     public static boolean passesFilter(@NonNull ChatListManager2 manager, @NonNull HistoryEntry historyEntry) {
-        ChatListConfiguration configuration = manager.configuration;
+        ChatListConfiguration configuration = manager.chatListSource;
         // Broadcast entries are never shown unless they are group chats.
         if (!historyEntry.isGC()) {
             if (HistoryEntryUtils.isBroadcastEntry(historyEntry)) {

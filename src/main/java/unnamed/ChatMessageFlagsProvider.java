@@ -19,6 +19,6 @@ public final class ChatMessageFlagsProvider extends MessageFlagsBase {
 
     @Override
     public final boolean isSupported(@NonNull Recipient recipient, @NonNull Identifiable transfer) {
-        return (transfer instanceof FileAttachment) && MediaTypeUtils.isPreviewableMimeType(FileTransferUtils.getMimeType(transfer));
+        return (transfer instanceof FileAttachment) && MediaTypeUtils.isSupportedType(FileTransferUtils.getMimeType(transfer));
     }
 }

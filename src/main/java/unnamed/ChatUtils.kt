@@ -444,6 +444,23 @@ object ChatUtils {
         return contactList
     }
 
+    /**
+     * Whether an MMS can reach every one of the participants: each must be a phone number or a
+     * mail address (the addresses MMS is sent to). An empty list has nobody to reach.
+     */
+    @JvmStatic
+    fun canReceiveMms(participants: List<URI>): Boolean {
+        if (participants.isEmpty()) {
+            return false
+        }
+        for (uri in participants) {
+            if (!UriUtils.isPhoneNumberAddress(uri) && !UriUtils.isMailtoUri(uri)) {
+                return false
+            }
+        }
+        return true
+    }
+
     @JvmStatic
     fun showMessageExceedsLimitToast() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -883,6 +900,16 @@ object ChatUtils {
         sheet.show(view as IWmcOverlay)
     }
 
+    /**
+     * Runs the task off the main thread, as a chat task of this helper.
+     */
+    @JvmStatic
+    fun post(task: Runnable) {
+        val builder = WmcTask.TaskBuilder("$TAG.post")
+        builder.runnable = task
+        SettingAction.submitTask(builder)
+    }
+
     @JvmStatic
     fun createPlainTextMediaType(): MediaType {
         val mimeType = MediaType.Builder()
@@ -977,7 +1004,7 @@ object ChatUtils {
 
     @JvmStatic
     fun isRcsPeer(uri: URI?): Boolean {
-        if (uri != null && !UriUtils.isInvalidPeer(uri)) {
+        if (uri != null && !UriUtils.isAnonymousUri(uri)) {
             // Non-mail URIs and valid chatbots count as RCS without any capability check.
             if (!UriUtils.isMailUri(uri.toString()) && !ChatbotsUtils.isChatbotValid(uri)) {
                 if (ServiceNumbers.isServiceNumber(uri)) {
@@ -1102,7 +1129,7 @@ object ChatUtils {
     @JvmStatic
     fun isAllSms(uris: List<URI>): Boolean {
         for (uri in uris) {
-            if (!ContactUtils2.isSmsContact(uri)) {
+            if (isRcsPeer(uri)) {
                 return false
             }
         }
@@ -1199,7 +1226,7 @@ object ChatUtils {
             if (UriUtils.isPhoneNumberAddress(uri)) {
                 return false
             }
-            if (!UriUtils.isPhoneOnlyUri(contact)) {
+            if (!UriUtils.hasPhoneSchema(contact)) {
                 hasOnlyPhoneAddresses = false
             }
         }
@@ -1272,7 +1299,7 @@ object ChatUtils {
                     }
 
                     override fun onItemUpdated(item: FileConfirmCallback) {
-                        (item as FileItem).finish()
+                        (item as DialogLifecycleAdapter).onHide()
                     }
 
                     override fun onListLoaded(files: List<*>, fromCache: Boolean) {
@@ -1417,7 +1444,7 @@ object ChatUtils {
                 ArrayList<Any>()
                 // Files that can't be attached directly are sent as a file transfer
                 val data = FileTransferStartState(1, "", "")
-                data.files = attachments
+                data.files = attachments as List<ParcelableHolder<*>>
                 data.outputDataType = 2
                 FileTransferManager.getInstance().startGetFile(data, AttachmentResultListener(callback))
                 return true
@@ -1644,7 +1671,7 @@ object ChatUtils {
     @JvmStatic
     fun isRcsFallbackSupported(uri: URI): Boolean {
         if ((ControlManager.getInstance() as ControlManagerImpl).isCapabilityDiscoveryEnabled() && UriUtils.isMailUri(uri.toString())) {
-            return !ListUtils2.isNullOrEmpty(ChatCapabilityFilter.filterRcsFallbackUris(ListUtils2.listOf(uri)))
+            return !ListUtils2.isNullOrEmpty(ChatCapabilityFilter.filterCapableUris(ListUtils2.listOf(uri)))
         }
 
         return false
@@ -1652,7 +1679,7 @@ object ChatUtils {
 
     @JvmStatic
     fun isChatSettingEnabled(): Boolean {
-        return (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.chatSetting)
+        return (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.notificationGeneral)
     }
 
     /**
@@ -1784,10 +1811,10 @@ object ChatUtils {
         if (filterAll) {
             return true
         }
-        val key = ContactLookup.getContactKey(uri)
+        val key = ChatbotUriConverter.uriToServiceId(uri)
         // A blank contact key counts as unknown. A known key still needs to match the normalized
         // known-key set.
-        if (if (!TextUtils.isEmpty(key)) !knownKeys.contains(ChatbotsUtils.normalizeKey(key)) else true) {
+        if (if (!TextUtils.isEmpty(key)) !knownKeys.contains(ChatbotsUtils.withSipPrefix(key)) else true) {
             if (!ServiceNumbers.isServiceNumber(uri)) {
                 return true
             }
@@ -1842,7 +1869,7 @@ object ChatUtils {
 
     @JvmStatic
     fun isDisplayableText(text: String?): Boolean {
-        return !TextUtils.isEmpty(text) && DisplayUtils.isDisplayable(text)
+        return !TextUtils.isEmpty(text) && !TextUtils.isEmpty(DisplayUtils.trimWhitespace(text!!))
     }
 
     @JvmStatic
@@ -1875,8 +1902,8 @@ object ChatUtils {
                 val chatbotCallbackResponse = ApduResponse<Any?>()
                 val countDownLatch = CountDownLatch(1)
 
-                (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.fetchChatbotInfo(
-                        null,
+                (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.requestChatbot(
+                        chatbot.getServiceId(),
                         ChatbotInfoCallback(chatbotCallbackResponse, countDownLatch))
 
                 try {
@@ -1889,7 +1916,7 @@ object ChatUtils {
                 val fetchedChatbot = chatbotCallbackResponse.value as Chatbot?
 
                 if (fetchedChatbot == null) {
-                    val address = ChatbotsUtils.getUsernameHandle(null)
+                    val address = ChatbotsUtils.getUsernameHandle(chatbot.getServiceId())
                     val avatarSize = COMLibApp.getContext().resources.getDimensionPixelSize(R.dimen.chatbot_chip_avatar_size)
                     result = buildChatbotChipText(
                             message,
@@ -1949,14 +1976,14 @@ object ChatUtils {
                 spannable.setSpan(
                         StyleSpan(Typeface.BOLD), mentionStart, mentionEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-                fromIndex = mentionResult.nextIndex
+                fromIndex = mentionResult.next
             }
         }
 
         if (!TextUtils.isEmpty(result)) {
             content = result
         }
-        val convertedContent = SmsTextConverter.convert(content)
+        val convertedContent = CountryFlagMapper.replaceMappedChars(content)
         // The converted text is returned only if the conversion changed something. Otherwise the
         // spans built above are kept, and an empty result means the caller uses the plain content.
         return if (convertedContent != content) convertedContent else result
@@ -1990,7 +2017,7 @@ object ChatUtils {
      */
     @JvmStatic
     fun replaceManipulatedNumbers(text: CharSequence): CharSequence {
-        val matcher = PhoneNumberMatcher(text)
+        val matcher = PhoneNumberScanner(text)
         var contact: Contact? = null
         var number: String? = null
         var matchedText: String? = null
@@ -2444,7 +2471,7 @@ object ChatUtils {
     @JvmStatic
     fun isChatSubSettingEnabled(): Boolean {
         if (isChatSettingEnabled()) {
-            if ((SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.chatSubSetting)) {
+            if ((SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.notificationNotifyIfMentioned)) {
                 return true
             }
         }

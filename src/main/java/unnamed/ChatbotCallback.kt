@@ -35,11 +35,10 @@ class ChatbotCallback(val kind: Int) : ConversationAPI.MessageCallback,
                     if (!message.displayed) {
                         ChatbotsManager.sendChatbotMessage(null, message, true)
                     } else {
-                        val notificationHelper = ChatbotsManager.notificationHelper
                         // A cached message keeps its notification. Only an uncached displayed
                         // message has its notification dismissed, matched by peer key and message
                         // filter.
-                        if (!notificationHelper.messageCache.isCached(message)) {
+                        if (!ChatbotChatMessageCache.getInstance().isCached(message)) {
                             UiLog.debug(
                                 "ChatbotsManager",
                                 "subscribeNotifications.subscribeChatbotMessageUpdatedEvent",

@@ -161,7 +161,7 @@ public final class ChatbotCardHelper {
     textView.initAttributes(context, null, 0);
 
     // Disable font scaling
-    textView.fontScalingEnabled = false;
+    textView.textScalingEnabled = false;
     textView.setText(spannableString, TextView.BufferType.SPANNABLE);
 
     // Measure the text

@@ -127,11 +127,13 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
     override fun setAttachmentsListener(listener: ListResultListener?) {/*no-op*/
     }
 
-    override fun setSendListener(listener: SendListener?) {/*no-op*/
-    }
+    override var sendListener: SendActionListener? = null
+        set(value) {/*no-op*/
+        }
 
-    override fun setInputListener(listener: InputListener?) {/*no-op*/
-    }
+    override var eventListener: ComposerEventListener? = null
+        set(value) {/*no-op*/
+        }
 
     override fun setAttachments(attachments: List<AttachmentItem>) {/*no-op*/
     }

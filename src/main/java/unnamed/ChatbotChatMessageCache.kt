@@ -66,6 +66,14 @@ class ChatbotChatMessageCache : ConversationAPI.EventFileTransferChangedCallback
         return suggestions.suggestions
     }
 
+    /**
+     * True while this cache holds parsed data of [message]: its suggestions (by message id) or its
+     * file transfer (by content entry id), i.e. the message has been loaded by an open chat.
+     */
+    fun isCached(message: ChatbotMessage): Boolean {
+        return suggestionsCache.containsKey(message.id) || fileTransferCache.containsKey(message.content.entryId)
+    }
+
     fun getGeneralCard(messageJson: String): CardModel {
         // Keyed by the JSON's hashCode, so two different strings with equal hashes would share one
         // cached card.

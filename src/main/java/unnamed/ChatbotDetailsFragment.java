@@ -634,6 +634,15 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         runOnUiThread(new RunnableDispatcher(this, 5));
     }
 
+    /**
+     * The chatbot API reports a changed chatbot to its transfer listeners (ChatbotApi: on every
+     * cached change); it is handled as the chatbot change it is.
+     */
+    @Override
+    public final void onTransferError(@NonNull final Chatbot currentTransferBot) {
+        onChatbotChanged(currentTransferBot);
+    }
+
     @UiThread
     public final void refreshContent() {
         // The views are bound again before use, because refreshContent dereferences all of the

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.ArrayList;
+
 public final class ChatbotMenuItemClickListener implements View.OnClickListener {
     public final ChatbotPersistentMenuFragment fragment;
     public final NavigationItem item;
@@ -14,27 +16,27 @@ public final class ChatbotMenuItemClickListener implements View.OnClickListener 
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // The parent is cast without a check, so this listener only works under a
-        // PersistentMenuHostFragment.
-        PersistentMenuHostFragment host = (PersistentMenuHostFragment) this.fragment.parent;
+        // The menu fragment keeps the pages (menuItemLists, first page = top level) and the
+        // selected submenu items (selectionSequence); its back button pops one of each.
+        ChatbotPersistentMenuFragment host = this.fragment;
         NavigationItem item = this.item;
         // Type 0 opens a submenu by pushing its label and item, and any other type is a leaf that
         // returns a result.
         if (item.getType() == 0) {
-            host.labels.add(item.getLabel());
-            host.items.add(item);
-            host.refreshMenu();
+            host.menuItemLists.add(item.getChildren());
+            host.selectionSequence.add(item);
+            host.updateMenuButton();
         } else {
             Intent intent = new Intent();
             intent.setAction("com.lanretix.android.cmail.intent.action.ACTION_CHATBOT_PERSISTENT_MENU_ITEM_SELECTED");
             intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_CHATBOT_PERSISTENT_MENU_ITEM", item);
             // The result code -1 matches Activity.RESULT_OK, and the selected item goes back in
             // the intent extra.
-            host.finishWithResult(-1, intent);
+            host.deliverActivityResult(-1, intent);
             // back to the top level of the menu
-            host.labels = host.labels.subList(0, 1);
-            host.items.clear();
-            host.refreshMenu();
+            host.menuItemLists = new ArrayList<>(host.menuItemLists.subList(0, 1));
+            host.selectionSequence.clear();
+            host.updateMenuButton();
         }
     }
 }

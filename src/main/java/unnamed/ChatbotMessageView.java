@@ -84,7 +84,7 @@ public final class ChatbotMessageView extends TextIncomingMessageItem
         // subscribes again.
         if (this.messageSubscription == null) {
             this.messageSubscription = PreferenceResetTask.conversationApi()
-                    .subscribeFilteredEventMessageUpdated(this, ChatFragment.messageFilter);
+                    .subscribeFilteredEventMessageUpdated(this, chatContext.chatUri);
         }
     }
 
@@ -93,7 +93,7 @@ public final class ChatbotMessageView extends TextIncomingMessageItem
         ChatMessage m = this.getChatMessage();
         // The subscription filter is shared, so events for other messages are dropped here.
         if (chatMessage.getId() != m.getId()) return;
-        ChatFragment.runOnMainThread(new ChatMessageUpdateTask(3, this, chatMessage));
+        chatContext.runOnUiThread(new ChatMessageUpdateTask(3, this, chatMessage));
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class ChatbotMessageView extends TextIncomingMessageItem
             UiLog.debug(this.logTag, "onChatbotChanged", "Not the same serviceId, discard event.");
             return;
         }
-        ChatFragment.runOnMainThread(
+        chatContext.runOnUiThread(
                 new ChatbotChangeTask(1, this, chatbot));
     }
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * The fragment for the 'My Bots' tab of the chatbot store.
  */
-public final class ChatbotMyBotsFragment extends StoreListFragment
+public final class ChatbotMyBotsFragment extends OwnItemsTabFragment
   implements MyBotsView, VCardActionCallback, FileStatusListener {
 
   /**
@@ -75,7 +75,7 @@ public final class ChatbotMyBotsFragment extends StoreListFragment
     MyBotsAdapter adapter = new MyBotsAdapter(this);
     this.adapter = adapter;
     recyclerView.setAdapter(adapter);
-    scrollListener = new PaginationScrollListener(StoreConfig.LIST_MODE, 4) {
+    scrollListener = new PaginationScrollListener(StoreListConfig.COLUMN_COUNT, 4) {
       @Override
       public final void loadNextPage() {
         ChatbotMyBotsFragment fragment = ChatbotMyBotsFragment.this;
@@ -88,7 +88,7 @@ public final class ChatbotMyBotsFragment extends StoreListFragment
           int offset = fragment.adapter.countSpecialItems();
           UiLog.debug("ChatbotsStoreController", "fetchOwnItems",
             "getOwnItems. offset = " + offset + "; limit = 20");
-          ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).storeClient.requestOwnItems(20, offset, false);
+          ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.downloadMyChatbots(20, offset, false);
         }
       }
 
@@ -125,7 +125,7 @@ public final class ChatbotMyBotsFragment extends StoreListFragment
     tabToolbar.startActionMode(getActivity(), this, 0);
     tabToolbar.setActionModeTitle(getString(R.string.store_my_stickers_edit));
 
-    adapter.enterEditMode();
+    ((MyBotsAdapter) adapter).enterEditMode();
     swipeRefresh.setEnabled(false);
   }
 
@@ -149,9 +149,9 @@ public final class ChatbotMyBotsFragment extends StoreListFragment
       // The 'Edit' menu needs at least one listed bot that is not a header and not removed.
       for (ChatMessage2 item : adapter.items) {
 
-        // Every adapter item is assumed to be a StoreBotItem; any other type fails the cast.
-        StoreBotItem myBot = (StoreBotItem) item;
-        if ((myBot.type != 2)
+        // Rows that are no subscribed bot (headers, the load more row) never enable it.
+        ChatMessage2 myBot = item;
+        if ((myBot.getType() != 2)
           && !StoreBotUtils.isRemoved(myBot)) {
 
           // Even with a usable bot, editing stays off while a refresh runs or while the adapter
@@ -198,14 +198,14 @@ public final class ChatbotMyBotsFragment extends StoreListFragment
   @Override
   public final void onFileRemoved(@NonNull String chatbotId) {
     Chatbot chatbot = ChatbotsUtils.getChatbotById(chatbotId, false);
-    updateItem(StoreBotItemFactory.create(chatbot,
-      ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).getChatbotState(chatbot)));
+    updateItem(StoreItemFactory.createChatbotItem(chatbot,
+      ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).getSubscribeState(chatbot)));
   }
 
   @WorkerThread
   @Override
   public final void onError(int errorRsn, @NonNull String chatbotId) {
-    updateItem(StoreBotItemFactory.create(ChatbotsUtils.getChatbotById(chatbotId, false), errorRsn));
+    updateItem(StoreItemFactory.createChatbotItem(ChatbotsUtils.getChatbotById(chatbotId, false), errorRsn));
 
     // Error reason 2 also triggers a UI action, posted to the main thread.
     if (errorRsn == 2) {
@@ -219,7 +219,7 @@ public final class ChatbotMyBotsFragment extends StoreListFragment
   public final void onRefresh() {
     // Editing is blocked until the refresh finishes and updateMenuState runs again.
     tabToolbar.setMenuItemEnabled(R.id.action_edit_my_bots, false);
-    IdFilter.fetchOwnItems(true);
+    IdFilter.getOwnItems(true);
   }
 
   @Override
@@ -227,20 +227,20 @@ public final class ChatbotMyBotsFragment extends StoreListFragment
     IdFilter idFilter = (IdFilter) presenter;
     // The listener is removed and the view cleared under the presenter lock, so a store callback
     // never sees a view that is going away.
-    synchronized (idFilter.lock) {
-      ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).storeClient.removeStoreListener(idFilter);
-      idFilter.view = null;
+    synchronized (idFilter.subscribedLock) {
+      ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.removeSearchListener(idFilter);
+      idFilter.subscribedListListener = null;
     }
     super.onPause();
     recyclerView.removeOnScrollListener(scrollListener);
 
-    ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).unregisterListener(this);
-    ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).removeListener(this);
+    ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).removeChatbotListener(this);
+    ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).removeFileStatusListener(this);
   }
 
   @Override
   public final ArrayList getOwnItems() {
-    return IdFilter.fetchOwnItems(false);
+    return IdFilter.getOwnItems(false);
   }
 
   @Override
@@ -259,14 +259,14 @@ public final class ChatbotMyBotsFragment extends StoreListFragment
 
     IdFilter idFilter = (IdFilter) presenter;
     // The view is set before the listener is added, so the first callback already finds a view.
-    synchronized (idFilter.lock) {
-      idFilter.view = this;
-      ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).storeClient.addStoreListener(idFilter);
+    synchronized (idFilter.subscribedLock) {
+      idFilter.subscribedListListener = this;
+      ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.addSearchListener(idFilter);
     }
     recyclerView.addOnScrollListener(scrollListener);
 
-    ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).registerListener(this);
-    ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).listeners.add(this);
+    ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).addChatbotListener(this);
+    ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mFileStatusListenersListeners.add(this);
   }
 
   @Override

@@ -95,7 +95,7 @@ public final class ChatbotNotificationAction implements Function1<NotificationPo
                     // Entry type 1 is read as a chat message. Media content types get the card
                     // emoji prefix.
                     if (entryType == 1) {
-                        if (MediaTypeUtils.isMediaContentType(((ChatMessage) ((HistoryEntryData) entry).getData()).getContenttype())) {
+                        if (MediaTypeUtils.isGeneralCard(((ChatMessage) ((HistoryEntryData) entry).getData()).getContenttype())) {
                             text = NotificationUtils.prefixWithGeneralCardEmoji(HistoryEntryUtils.getEntryPreview(entry));
                         } else {
                             text = HistoryEntryUtils.getEntryPreview(entry);

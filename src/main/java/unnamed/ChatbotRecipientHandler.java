@@ -32,15 +32,15 @@ public final class ChatbotRecipientHandler implements RecipientHandler
 	{
 		// Relies on the list holding at least one URI, which canHandle checks.
 		URI recipient = uris.get(0);
-		Set<Integer> techSet = new HashSet<>();
+		HashSet<Integer> techSet = new HashSet<>();
 
 		// Tech 1 is offered only when the fallback tech type for the recipient is nonzero.
-		if (TechUtils.getTechForFallback(recipient).type != 0)
+		if (TechUtils.getTechForFallback(recipient).ftTech != 0)
 		{
 			techSet.add(1);
 		}
 
-		Set<Integer> availableTechs = UriTechUtils.getAvailableTechs(fileSenderResourceData);
+		Set<Integer> availableTechs = UriTechUtils.getTechSet(fileSenderResourceData);
 		techSet = new HashSet<>(techSet);
 		// Keeps only the techs that the resource data can actually use.
 		techSet.retainAll(availableTechs);

@@ -65,7 +65,7 @@ public final class ChatbotStoreFragment extends BaseTabListFragment implements V
     @Override
     public final void initList() {
         super.initList();
-        StoreLabelNavigator storeAdapter = new StoreLabelNavigator(this);
+        StoreSectionAdapter storeAdapter = new StoreSectionAdapter(this);
         adapter = storeAdapter;
         recyclerView.setAdapter(storeAdapter);
 
@@ -120,13 +120,13 @@ public final class ChatbotStoreFragment extends BaseTabListFragment implements V
         if (itemId == R.id.action_search) {
             TypingNotificationHelper.getSharedInstance();
             Context context = requireContext();
-            startActivity(TypingNotificationHelper.getSearchIntent(context));
+            startActivity(IntentCreator.createChatbotsSearchIntent(context));
             return true;
         }
         if (itemId == R.id.action_qr_code) {
             TypingNotificationHelper.getSharedInstance();
             Context context = requireContext();
-            startActivity(TypingNotificationHelper.getQrCodeIntent(context));
+            startActivity(IntentCreator.createScanBotQrIntent(context));
             return true;
         }
         return false;

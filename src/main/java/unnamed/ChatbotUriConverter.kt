@@ -137,6 +137,27 @@ object ChatbotUriConverter : ChatbotsLoadListener, COMLibURICtx.ContextValidatio
         return serviceId
     }
 
+    /**
+     * A peer written without a host (a chatbot known only by its clean URI) is turned into the
+     * chatbot's service URI before a text goes to it: the send then resumes from the callback with
+     * the converted URI and true is returned. False means the URI needs no conversion (or none is
+     * known) and the caller goes on with it.
+     */
+    @JvmStatic
+    fun convertIfNeeded(uri: URI, callback: TextMessageRetryCallback): Boolean {
+        if (!TextUtils.isEmpty(uri.host)) {
+            return false
+        }
+        val serviceId = uriToServiceId(uri)
+        val converted = serviceIdToUri(serviceId) ?: return false
+        if (converted == uri) {
+            return false
+        }
+        UiLog.debug("ChatbotsConverter", "convertIfNeeded", "uri=$uri serviceId=$serviceId")
+        callback.onUriConverted(converted)
+        return true
+    }
+
     override fun onChatbotChanged(chatbot: Chatbot) {
         val builder = getUriHelper().parse(chatbot.serviceId)
         if (!builder.isValid()) {

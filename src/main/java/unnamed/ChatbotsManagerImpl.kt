@@ -1285,6 +1285,16 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         mChatbotApi.reconfigure(chatbotsConfig)
         setIsChatbotApiReady(ChatbotConfig.DEFAULT != chatbotsConfig)
     }
+
+    /**
+     * The search languages were changed by a settings sync (SearchLanguageSetting2): the chatbot
+     * configuration carries them (buildChatbotConfig), so it is built and applied again, as when
+     * the language screen closes.
+     */
+    fun onSearchLanguagesChanged() {
+        UiLog.debug(TAG, "onSearchLanguagesChanged", "")
+        applyChatbotConfiguration()
+    }
     @AnyThread
     fun linkToken(uri: URI) {
         if (this.isStopped) {

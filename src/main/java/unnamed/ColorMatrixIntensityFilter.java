@@ -23,7 +23,7 @@ public final class ColorMatrixIntensityFilter extends GlShaderProgram {
    public final void onDraw() {
       this.setFloat(this.intensityLocation, this.intensity);
       // The matrix upload is queued to run on the next draw.
-      this.runOnDraw(new SizeChangedRunnable(this.colorMatrixLocation, this.colorMatrix));
+      this.runOnDraw(new UniformMatrix4Setter(this.colorMatrixLocation, this.colorMatrix));
    }
 
    public ColorMatrixIntensityFilter(String vertex, String fragment) {

@@ -160,6 +160,25 @@ public final class ComposerTechSwitchController extends BaseFragment implements 
     }
 
     /**
+     * Whether the recipients were several at the last {@link #handleMultipleRecipients()}.
+     */
+    public boolean multipleRecipients;
+
+    /**
+     * The composer's recipient chips changed. Single and group recipients are offered different
+     * techs (see {@link #getTechList()}), so when the count moves between one and several the
+     * user's tech pick is dropped; the techs are computed again either way.
+     */
+    public void handleMultipleRecipients() {
+        final boolean multiple = uriStates.size() > 1;
+        if (multiple != multipleRecipients) {
+            multipleRecipients = multiple;
+            userPreferredTech = null;
+        }
+        refresh();
+    }
+
+    /**
      * The tech type the composer holds the switch on (0: none), e.g. xMS while the input holds MMS
      * content or text over the IM limit. While set it is the only tech offered.
      */

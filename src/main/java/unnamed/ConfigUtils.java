@@ -72,7 +72,7 @@ public final class ConfigUtils {
      */
     public static void applyFilePaths(@NonNull CoreConfig coreConfig, boolean defaultFiles) {
         // Sets stores db file
-        File databaseFile = new File(StoragePaths2.databasesPath, "global.db");
+        File databaseFile = new File(StoragePaths2.DATABASES_DIR, "global.db");
         if (defaultFiles && !FileUtilsKt.copyAsset(databaseFile, "comlib/global.db")) {
             throw new IllegalStateException("Failed to copy global.db to " + databaseFile.getPath());
         }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Intent
 import android.content.IntentFilter
 import android.net.wifi.WifiManager
 import android.os.Build
@@ -30,7 +31,7 @@ class ConnectivityStateMachine :
     SessionAPI.EventRegistrationCallback, 
     COMLib.MasterSwitchChangedCallback, 
     DeviceUtils.UiRefreshListener, 
-    DeviceUtils.AirplaneModeListener, WifiStateListener {
+    DeviceUtils.AirplaneModeListener, WifiStateListener, SmsPolicyListener {
 
     private lateinit var controller: AnnouncementController
     
@@ -65,6 +66,19 @@ class ConnectivityStateMachine :
                 }
             })
         }
+    }
+
+    /**
+     * Becoming (or no longer being) the default SMS app changes which SMS-mode announcement
+     * applies, so the state is worked out again.
+     */
+    override fun onDefaultSmsChanged(isDefaultSmsApp: Boolean) {
+        processCurrentState()
+    }
+
+    override fun onDefaultSmsChangedDenied(data: Intent?) {
+        // The user refused the default SMS app request: the default app did not change, so the
+        // shown state stays as it is.
     }
 
     override fun onMasterSwitchChanged(isMasterSwitchEnabled: Boolean) {
@@ -535,7 +549,7 @@ class ConnectivityStateMachine :
                     R.attr.actionBarRolloutChatBgColor,
                     R.attr.actionBarRolloutChatTextColor,
                     0,
-                    !(isControlledByOem && !UncheckedMessagesManager.setPreference(SettingsManager.getInstance(), "setting_rcse_service_while_roaming", false)) && !SmsModeHelper.isSmsModeNotDefault(),
+                    !(isControlledByOem && !UncheckedMessagesManager.setPreference(SettingsManager.getInstance() as AppSettingsManager, "setting_rcse_service_while_roaming", false)) && !SmsModeHelper.isSmsModeNotDefault(),
                     null
                 )
             ))
@@ -589,7 +603,7 @@ class ConnectivityStateMachine :
                     DeviceUtils.wifiReceiver = WifiStateReceiver()
                     val filter = IntentFilter()
                     filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION)
-                    CompatUtils.registerReceiver(COMLibApp.getContext(), DeviceUtils.wifiReceiver, filter, true)
+                    FragmentUtils.registerReceiverCompat(COMLibApp.getContext(), DeviceUtils.wifiReceiver, filter, true)
                 }
             DeviceUtils.wifiStateListeners.add(this)
         }
@@ -602,8 +616,8 @@ class ConnectivityStateMachine :
             synchronized(SMSPolicyHelper::class.java) {
                 if (SMSPolicyHelper.getInstance() == null) {
                     SMSPolicyHelper.setInstance(
-                        if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.Q)) SMSPolicyHelperImplApi29(0) 
-                        else SMSPolicyHelperImplApi24(0)
+                        if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.Q)) SMSPolicyHelperImplApi29()
+                        else SMSPolicyHelperImplApi24()
                     )
                 }
             }
@@ -655,8 +669,8 @@ class ConnectivityStateMachine :
             synchronized(SMSPolicyHelper::class.java) {
                 if (SMSPolicyHelper.getInstance() == null) {
                     SMSPolicyHelper.setInstance(
-                        if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.Q)) SMSPolicyHelperImplApi29(0) 
-                        else SMSPolicyHelperImplApi24(0)
+                        if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.Q)) SMSPolicyHelperImplApi29()
+                        else SMSPolicyHelperImplApi24()
                     )
                 }
             }

@@ -65,6 +65,16 @@ public final class ContactActionParams implements Parcelable {
     }
 
     /**
+     * The message shown when the selection limit is reached (formatted with minSelection, the
+     * limit): the eighth constructor value, a string resource nothing reads under the name
+     * confirmButtonRes; 0 keeps the generic text.
+     */
+    @StringRes
+    public final int getMaxSelectionMessageRes() {
+        return confirmButtonRes;
+    }
+
+    /**
      * Whether the picker offers the list of all contacts (its channels hold ALL), not only the
      * RCS ones: a group chat picker then also admits members that only non-RCS group chat allows.
      */
@@ -72,9 +82,12 @@ public final class ContactActionParams implements Parcelable {
         return items != null && items.contains(ContactChannel.ALL);
     }
 
-    /** Whether rows are marked selected: the multiple selection pickers (allowMultiple). */
+    /**
+     * Whether the rows get their section marks (ItemSelectionController marks the first row of
+     * each index letter): the eleventh constructor value (showContacts), set by every caller.
+     */
     public final boolean getSelectionEnabled() {
-        return allowMultiple;
+        return showContacts;
     }
 
     /**

@@ -22,6 +22,13 @@ class ContactFilter(representationController: ContactListRepresenter, rcsInfoPro
     /** The factory of the list rows. */
     val itemFactory: ContactItemFactory get() = itemLoader
 
+    /** Whether the contact survives the list's filter (it would be listed now). */
+    fun isMatchedContact(contact: Contact): Boolean {
+        val picked = HashSet<Contact>()
+        collectMatches(setOf(contact), picked)
+        return picked.isNotEmpty()
+    }
+
     /** Adds those of candidates that survive the filter to picked. */
     fun addContacts(candidates: Set<Contact>, picked: HashSet<Contact>) = collectMatches(candidates, picked)
 

@@ -99,6 +99,13 @@ abstract class ContactItem(
     }
 
     /**
+     * Rows of entries whose id is exhausted (typed or unknown contact points, held in pinned) get
+     * no section mark: the factory builds them unselectable, and ItemSelectionController keeps
+     * them so.
+     */
+    val skipSelection: Boolean get() = pinned
+
+    /**
      * Active state mirrors the read flag, so marking an item read makes it active.
      */
     override fun isActive(): Boolean = read

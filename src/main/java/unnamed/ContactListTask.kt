@@ -29,16 +29,16 @@ class ContactListTask(
                 val announcement = data as AnnouncementParams
                 val controller = arg as AnnouncementController
                 if (announcement.clickable) {
-                    controller.host.announcementView()
-                        ?.setInteractionCallback(AnnouncementInteractionCallback(controller, announcement))
+                    controller.consumer.liveData
+                        ?.setInteractionCallback(ContactSyncAction(controller, announcement))
                 }
-                controller.host.announcementView()?.show(announcement)
-                controller.host.onAnnouncementShown(announcement)
+                controller.consumer.liveData?.show(announcement)
+                controller.consumer.onMessageRemoved(announcement)
                 // Pending removals are cleared first so that an earlier announcement's delayed
                 // hide cannot remove this one. A duration of -1 means the announcement is
                 // permanent, and then no hide is scheduled.
                 controller.handler.removeMessages(1)
-                val current = controller.currentAnnouncement
+                val current = controller.current
                 if (current == null || current.timeout == -1L) {
                     UiLog.debug(
                         "AnnouncementController",
@@ -567,14 +567,14 @@ class ContactListTask(
                     // When no entry matches and the message is revoked, a revoked placeholder is
                     // added, but only if revoke history is enabled.
                     if (!messageRevokedEntryFound && RevocationDefaults.isRevoked(updatedMessageEntry) && ServiceFeatures.isRevokeHistoryEnabled()) {
-                        val newEntry = RevokedEntry(
-                            HistoryID(1, updatedMessageEntry.id), updatedMessageEntry.historyTimestamp)
-                        newEntry.content = updatedMessageEntry.content
+                        val newEntry = RevokeEntryItem<RevokeEntryItem.RevokeEntryHolder>(
+                            HistoryID(1, updatedMessageEntry.id), ArrayList(), updatedMessageEntry.historyTimestamp)
+                        newEntry.text = updatedMessageEntry.content
                         fragment.addEntry(newEntry)
                     }
                 }
-                if (fragment.needsRefresh())
-                    fragment.refresh()
+                if (fragment.isAdapterEmpty())
+                    fragment.finishIfAttached()
             }
         }
     }

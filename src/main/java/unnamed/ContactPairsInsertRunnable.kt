@@ -75,7 +75,7 @@ class ContactPairsInsertRunnable(val target: Any?, val second: Any?, val kind: I
                 // found.
                 if (title != null) {
                     title.setTextColor(
-                        toolbar.chatTheme.resolveColor(
+                        toolbar.chatTheme!!.resolveColor(
                             title.getContext(),
                             com.lanretix.android.cmail.R.attr.actionModeTextColor
                         )
@@ -83,7 +83,7 @@ class ContactPairsInsertRunnable(val target: Any?, val second: Any?, val kind: I
                 }
                 if (subtitle != null) {
                     subtitle.setTextColor(
-                        toolbar.chatTheme.resolveColor(
+                        toolbar.chatTheme!!.resolveColor(
                             subtitle.getContext(),
                             com.lanretix.android.cmail.R.attr.actionModeTextColor
                         )
@@ -92,11 +92,11 @@ class ContactPairsInsertRunnable(val target: Any?, val second: Any?, val kind: I
                 if (closeButton != null) {
                     ImageViewCompat.setImageTintList(
                         closeButton,
-                        toolbar.chatTheme.getIconTint()
+                        toolbar.chatTheme!!.customColorStateList
                     )
                 }
                 // third must be the Menu for this action mode.
-                toolbar.applyMenuColorFilter(third as Menu, toolbar.chatTheme.getMenuColorFilter())
+                toolbar.applyMenuColorFilter(third as Menu, toolbar.chatTheme!!.colorFilter)
                 toolbar.updateOverflowState(actionModeLayout)
             }
             else -> {

@@ -30,4 +30,14 @@ public interface ContactPoint extends Parcelable
      */
     @NonNull
     String getLabel();
+
+    /**
+     * The contact point as log lines show it, in DebugStrings' style: its class, type, value and
+     * label.
+     */
+    @NonNull
+    default String toLogString() {
+        return getClass().getSimpleName() + " [getType=" + getType() + ", getValue=" + getValue()
+                + ", getLabel=" + getLabel() + "]";
+    }
 }

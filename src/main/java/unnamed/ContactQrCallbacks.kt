@@ -125,13 +125,13 @@ class ContactQrCallbacks : Callback<ResponseBody>, ResultCallback7<Any>, Message
 
     override fun onViewAction(view: View, link: LinkSpan): Boolean {
         val url: String = link.url
-        val owner = _owner as LinkPreviewItem
+        val owner = _owner as LinkPreviewItem<*>
         val builder = LogStringAppender.concat("on link url: ", " link type: ", url)
         val type = link.type
         BackupDryRunListener.appendAndLog(
             builder,
             type,
-            owner.logTag,
+            owner.tag,
             "getLinkifyAction.onLinkActionClick")
         if (!TextUtils.isEmpty(link.url)) {
             val entryWrapper = ChatUtils.getChatEntryFragment(owner.chatFragment, view)
@@ -142,11 +142,11 @@ class ContactQrCallbacks : Callback<ResponseBody>, ResultCallback7<Any>, Message
                 // the link.
                 if (uri != null && WebPreviewLinkUtils.shouldRefrainAccess(uri,
                         entry,
-                        owner.refrainAccess,
+                        owner.incoming,
                         type)
                 ) {
                     WebPreviewLinkUtils.showRefrainAccessDialog(
-                        entryWrapper,
+                        entryWrapper!!,
                         link,
                         uri
                     )
@@ -159,7 +159,7 @@ class ContactQrCallbacks : Callback<ResponseBody>, ResultCallback7<Any>, Message
                         owner.uri
                     )
                 ) {
-                    entryWrapper.externalStorage.openLink(
+                    entryWrapper!!.externalStorage.openLink(
                         entryWrapper.requireContext(),
                         url
                     )
@@ -168,7 +168,7 @@ class ContactQrCallbacks : Callback<ResponseBody>, ResultCallback7<Any>, Message
             }
         }
         // Reached for an empty URL or when the chat fragment is not ready.
-        UiLog.warn(owner.logTag, "getLinkifyAction.onLinkActionClick", "invalid link url")
+        UiLog.warn(owner.tag, "getLinkifyAction.onLinkActionClick", "invalid link url")
         return false
     }
 }

@@ -29,7 +29,7 @@ import com.dortatra.wcl.util.StringUtils
  * Presenter used for reports options.
  */
 abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, Toolbar.OnMenuItemClickListener {
-    lateinit var presenter: SessionState
+    lateinit var presenter: KeyboardMonitor
     lateinit var peerUri: URI
     lateinit var conversationId: ConversationId
 
@@ -84,7 +84,7 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
 
         // Presenter is fetched and attached on every resume and detached in onPause, keeping the
         // attachment tied to the visible state.
-        presenter = SessionStateProvider.get()
+        presenter = KeyboardMonitor()
 
         attachPresenter()
 
@@ -182,12 +182,12 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
 
     @CallSuper
     open fun attachPresenter() {
-        presenter.attachView(view, this)
+        presenter.start(view, this)
     }
 
     @CallSuper
     open fun detachPresenter() {
-        presenter.detachView()
+        presenter.stop()
     }
 
     final override fun onPause() {
@@ -267,11 +267,11 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
                     // Chatbots go through their own block path and return here; other URIs fall
                     // through to setBlocked.
                     if (ChatbotsUtils.isChatbotValid(uri)) {
-                        ChatBlockUtils.handleUriForChatbot(
+                        ChatBlockUtils.toggleBlock(
                             ChatbotsUtils.getChatbot(uri, false),
                             uri,
-                            object : ChatbotListener() {
-                                override fun onChatbotUnsubscribeFailed(serviceId: String, isUserRequest: Boolean) {
+                            object : VCardActionCallback {
+                                override fun onFileSaved(serviceId: String, isUserRequest: Boolean) {
                                     UiLog.debug(
                                         logTag, "processOnDialogResult.onChatbotUnsubscribeFailed",
                                         "serviceId:$serviceId isUserRequest:$isUserRequest"
@@ -282,14 +282,14 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
                                     activity!!.finish()
                                 }
 
-                                override fun onChatbotSubscribeFailed(serviceId: String, isUserRequest: Boolean) {
+                                override fun onFileDeleted(serviceId: String, isUserRequest: Boolean) {
                                     UiLog.debug(
                                         logTag, "processOnDialogResult.onChatbotSubscribeFailed",
                                         "serviceId:$serviceId isUserRequest:$isUserRequest"
                                     )
                                 }
 
-                                override fun onChatbotSubscribeStateUpdated(state: Int, serviceId: String) {
+                                override fun onError(state: Int, serviceId: String) {
                                     UiLog.debug(
                                         logTag,
                                         "processOnDialogResult.onChatbotSubscribeStateUpdated",

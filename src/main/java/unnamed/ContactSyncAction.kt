@@ -5,6 +5,6 @@ package unnamed
  */
 class ContactSyncAction(val owner: AnnouncementController, val callback: AnnouncementParams) : () -> Unit {
     override fun invoke() {
-        owner.consumer.onAnnouncement(callback)
+        owner.consumer.onMessageAdded(callback)
     }
 }

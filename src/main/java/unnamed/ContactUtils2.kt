@@ -181,6 +181,22 @@ object ContactUtils2 {
     @JvmStatic fun truncateTo1000(property: String): String = if (property.length > 1000) property.substring(0, 1000) else property
 
     /**
+     * Reloads the address book cache, e.g. after a number was not found among the contacts (it
+     * may have been added since); a load already running is marked to run again.
+     */
+    @JvmStatic fun loadContacts() = AndroidContactsCacheManager.getInstance().loadContacts()
+
+    /**
+     * Starts the first load of the address book cache when nothing was loaded yet.
+     */
+    @JvmStatic fun ensureInitialized() {
+        val cache = AndroidContactsCacheManager.getInstance()
+        if (!cache.isLoaded) {
+            cache.loadContacts()
+        }
+    }
+
+    /**
      * Blocks the calling thread until the contacts URI cache reports ready, so it must not run on
      * the main thread.
      */

@@ -139,7 +139,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
             WmcTask.TaskBuilder("$tag.onChatbotsLoaded")
                 .setMaxSimultaneous(6)
                 .setStrand(Strand.StrandFactory.getOrCreate(tag))
-                .setRunnable(ActionRunnable10(this, 4))
+                .setRunnable(MultiTaskRunnable6(this, 3))
         )
     }
 

@@ -1,6 +1,8 @@
 package unnamed
 
+import android.content.Context
 import androidx.annotation.ColorInt
+import com.lanretix.android.cmail.R
 
 /**
  * Both callbacks hand each new value to the observer on a TaskRunner task, so the observer never
@@ -22,5 +24,15 @@ class ContactsListAdapterParams(
         TaskRunner.execute("ContactsListAdapterParams.onNewValue") {
             observer(newValue)
         }
+    }
+
+    /**
+     * Builds the checkmark painters of the avatars (primaryState for selected rows, secondaryState
+     * for the permanently selected ones) and hands them to the rows waiting for them. Both paint
+     * with the theme's avatarCheckmarkColor, the one checkmark color the theme has.
+     */
+    fun loadCheckmarkProcessors(context: Context, size: AvatarSize) {
+        primaryState.setValue(AvatarDrawableFactory(context, R.attr.avatarCheckmarkColor, size))
+        secondaryState.setValue(AvatarDrawableFactory(context, R.attr.avatarCheckmarkColor, size))
     }
 }

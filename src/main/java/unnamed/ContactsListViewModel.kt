@@ -9,13 +9,15 @@ import androidx.lifecycle.map
 import com.lanretix.android.cmail.capabilities.CapabilitiesManager
 import com.lanretix.android.cmail.contacts.ContactManager
 import com.lanretix.android.cmail.contacts.list.ui.ContactPages
+import com.lanretix.android.cmail.contacts.list.ui.PollingState
 import com.lanretix.android.cmail.presence.PresenceManager
 
 /**
  * State of one contacts list screen: its pages, the active page and search, the picked contacts
  * and contact points, and the list items that ContactsListProcessingHelper loads for them.
  */
-class ContactsListViewModel(val listState: ContactActionParams) : ViewModel(), ContactPointPickListener, SyncStatusListener {
+class ContactsListViewModel(val listState: ContactActionParams) : ViewModel(), ContactPointPickListener, SyncStatusListener,
+        PollingProgressListener, ProgressListener {
 
     /**
      * Builds the model of the given list fragment for its list parameters.
@@ -43,6 +45,20 @@ class ContactsListViewModel(val listState: ContactActionParams) : ViewModel(), C
     val dialogEvents = dialogEventsData as LiveData<ValueHolder<Event?>>
 
     val syncState = MutableLiveData<ProgressStatus>()
+
+    /** The progress reports of the capabilities polling and of the full contact discovery. */
+    val pollingProgress = MutableLiveData<PollingState>()
+
+    /**
+     * How many contact points the run of [currentMode] covers, as the capabilities manager last
+     * reported it (0 with no run).
+     */
+    val totalUiCount: Long
+        get() = when (currentMode()) {
+            PollingMode.CAPABILITIES -> CapabilitiesManager.getInstance().pollingTotal
+            PollingMode.FCD -> CapabilitiesManager.getInstance().fcdTotal
+            PollingMode.DISABLED -> 0L
+        }
 
     val pickedContactPoints = LinkedHashSet<ContactPoint>()
 
@@ -86,6 +102,27 @@ class ContactsListViewModel(val listState: ContactActionParams) : ViewModel(), C
     fun getListFilter(): ContactChannel = activeType
 
     /**
+     * The polling run this list shows progress of: only the address book shows any; its RCS page
+     * counts the RCS contacts the capabilities polling finds, the other pages follow the full
+     * contact discovery.
+     */
+    fun currentMode(): PollingMode = when {
+        listState.category != ContactsListMode.ADDRESS_BOOK -> PollingMode.DISABLED
+        activeType == ContactChannel.RCS -> PollingMode.CAPABILITIES
+        else -> PollingMode.FCD
+    }
+
+    override fun onProgress(total: Long, remaining: Long) {
+        pollingProgress.postValue(PollingState(PollingMode.CAPABILITIES, total, remaining))
+    }
+
+    /** Full contact discovery progress; the manager holds its total and remaining count. */
+    override fun onProgressUpdate(progress: Long) {
+        val manager = CapabilitiesManager.getInstance()
+        pollingProgress.postValue(PollingState(PollingMode.FCD, manager.fcdTotal, manager.fcdRemaining))
+    }
+
+    /**
      * Follows the contacts, capabilities, presence and sync events and loads the first list.
      */
     fun start() {
@@ -95,6 +132,8 @@ class ContactsListViewModel(val listState: ContactActionParams) : ViewModel(), C
         started = true
         CapabilitiesManager.getInstance().addCapabilityObserver(helper)
         CapabilitiesManager.getInstance().addContactListener(helper)
+        CapabilitiesManager.getInstance().addPollingListener(this)
+        CapabilitiesManager.getInstance().addProgressListener(this)
         PresenceManager.getInstance().addPresenceListener(helper)
         ContactManager.getInstance().addListener(this)
         load(true)
@@ -238,6 +277,8 @@ class ContactsListViewModel(val listState: ContactActionParams) : ViewModel(), C
         if (started) {
             CapabilitiesManager.getInstance().removeCapabilityObserver(helper)
             CapabilitiesManager.getInstance().removeContactListener(helper)
+            CapabilitiesManager.getInstance().removePollingListener(this)
+            CapabilitiesManager.getInstance().removeProgressListener(this)
             PresenceManager.getInstance().removePresenceListener(helper)
             ContactManager.getInstance().removeListener(this)
             ContactManager.getInstance().removeContactsCacheListener(helper)

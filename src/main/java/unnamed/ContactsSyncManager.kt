@@ -181,6 +181,17 @@ class ContactsSyncManager : RemoteConfig.AvailabilityListener, SessionAPI.EventR
         SettingAction.submitTask(builder)
     }
 
+    /**
+     * Deletes the app's raw contacts from the device's contacts (raw contacts mode DISABLED); the
+     * runnable checks the contacts write permission first.
+     */
+    fun deleteAll() {
+        val builder = WmcTask.TaskBuilder("$TAG.deleteAll")
+        builder.strand = Strand.StrandFactory.getOrCreate(TAG)
+        builder.runnable = DeleteAllContactsRunnable()
+        SettingAction.submitTask(builder)
+    }
+
     override fun onFileIdsChanged(
         fileIds: Set<Long?>, addedIds: Set<Long?>, removedIds: Set<Long?>
     ) {

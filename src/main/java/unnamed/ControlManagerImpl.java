@@ -10,12 +10,15 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 
 import com.lanretix.android.cmail.SplashScreenActivity;
+import com.lanretix.android.cmail.core.CoreUserInputService;
 import com.lanretix.android.cmail.reconfigure.ReconfigureFlags;
+import com.lanretix.android.cmail.reconfigure.ReconfigureHelper;
 import com.lanretix.android.cmail.settings.SettingsManager;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.Session;
 import com.dortatra.wcl.api.COMLib;
 import com.dortatra.wcl.api.COMLibCore;
+import com.dortatra.wcl.api.EUCRAPI;
 import com.dortatra.wcl.api.SessionAPI;
 import com.dortatra.wcl.api.settings.AppSettingsDefinitions;
 import com.dortatra.wcl.api.settings.Settings;
@@ -28,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * registered listeners about each change.
  */
 public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallback,
-        SessionAPI.EventRegistrationCallback {
+        SessionAPI.EventRegistrationCallback, UserInputListener, EUCRAPI.SystemRequestCallback {
 
     private static final String TAG = "ControlManagerImpl";
 
@@ -36,6 +39,12 @@ public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallb
      * The stored master switch value; the engine asks for it through AppSettings.
      */
     private static final String KEY_MASTER_SWITCH = "control_master_switch_enabled";
+
+    /**
+     * The EUCR system request the server sends to log this client out (subscribed in
+     * ComLibInitTask2).
+     */
+    private static final String SYSTEM_REQUEST_LOGOUT = "urn:wit:rcs:logout";
 
     /**
      * The control states, in the order the start-up moves through them.
@@ -297,6 +306,17 @@ public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallb
         COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_MASTERSWITCH, getMasterSwitch());
     }
 
+    /**
+     * The user rejected the terms but may still use the app (TermsAndConditionsFragment, when
+     * MsisdnPolicy.canEnterTheApp): it goes on in SMS mode, the master switch set to
+     * masterSwitchEnabled (off from the terms screen), as the splash screen's SMS-mode fallback
+     * does.
+     */
+    public void onTermsRejected(boolean masterSwitchEnabled) {
+        UiLog.debug(TAG, "onTermsRejected", "masterSwitchEnabled=" + masterSwitchEnabled);
+        setMasterSwitch(masterSwitchEnabled);
+    }
+
     public void registerMasterSwitchCallback(@NonNull COMLib.MasterSwitchChangedCallback callback) {
         masterSwitchCallbacks.addIfAbsent(callback);
     }
@@ -357,6 +377,58 @@ public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallb
         reconfigureFlags = 0;
         ReconfigureFlags.setPendingReconfigureFlags(0);
         setReconfigureState(0);
+    }
+
+    /**
+     * Called at COMLib start for a stored reconfigure state that had already ended (6 finished,
+     * 7 failed) before the restart: the state is applied again, so the reconfigure screen shows
+     * the result and offers its retry or dismiss.
+     */
+    public void handleReconfigureState(int reconfigureState) {
+        UiLog.debug(TAG, "handleReconfigureState", "reconfigureState=" + reconfigureState
+                + ", flags=" + reconfigureFlags);
+        setReconfigureState(reconfigureState);
+    }
+
+    /**
+     * The server asks to log this client out: the same reconfiguration the settings' log-out
+     * starts, without the user's interaction.
+     */
+    @Override
+    public void onSystemRequest(String type, String payload) {
+        UiLog.debug(TAG, "onSystemRequest", "type=" + type + ", payload=" + payload);
+        if (SYSTEM_REQUEST_LOGOUT.equals(type)) {
+            startReconfigure(ReconfigureHelper.selectMode(false));
+        } else {
+            UiLog.warn(TAG, "onSystemRequest", "Unexpected system request type=" + type);
+        }
+    }
+
+    // endregion
+
+    // region user input
+
+    /**
+     * The provisioning input events are acted on by ProvisioningManagerImpl and the provisioning
+     * screens; control only traces them next to its own state.
+     */
+    @Override
+    public void onUserInputEvent(@NonNull UserInputEvent event) {
+        UiLog.debug(TAG, "onUserInputEvent", "event=" + event + ", controlState=" + controlState
+                + ", sessionState=" + sessionState);
+    }
+
+    /**
+     * Handed the running CoreUserInputService before it is stopped (ActionRunnable9): COMLib is
+     * started here when the service came up before it, so it keeps running once the service is
+     * gone.
+     */
+    public void handleInputService(@NonNull CoreUserInputService service) {
+        UiLog.debug(TAG, "handleInputService", "temporary=" + service.getTemporary()
+                + ", controlState=" + controlState + ", sessionState=" + sessionState);
+        if (requiresInitialization()) {
+            initialize(0, false);
+        }
     }
 
     // endregion

@@ -35,7 +35,7 @@ public final class ConversationListPresenter implements ConversationDataSource {
 
     @Override
     public boolean containsConversation(@NonNull ConversationId conversationId) {
-        Map<ConversationId, HistoryChatListEntry> list = ((ChatListManager2) model).historyState.entries;
+        Map<ConversationId, HistoryChatListEntry> list = ((ChatListManager2) model).dataSet.entriesByConversation;
         // Returns false while the history entries are still null.
         return list != null && list.containsKey(conversationId);
     }

@@ -5,6 +5,7 @@ import androidx.collection.LruCache;
 
 import com.lanretix.android.cmail.locale.LocaleManager;
 import com.dortatra.wcl.URI;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 /**
  * Manager that stores and keeps track of resolved country code for existing
@@ -37,8 +38,8 @@ public enum CountryCodeManager {
         String resolvedCountry = "";
         final String phone = PhoneNumberHelper.getInstance().toInternationalFormat(uri.getUsername());
         try {
-            final PhoneNumberRegion utils = PhoneNumberRegion.getInstance();
-            final String result = utils.getRegionCode(utils.parse(phone));
+            final PhoneNumberUtil utils = PhoneNumberUtil.getInstance();
+            final String result = utils.getRegionCodeForNumber(utils.parse(phone, null));
             if (result != null) {
                 // Upper-cased with the app locale rather than the default locale.
                 resolvedCountry = result.toUpperCase(

@@ -36,7 +36,7 @@ public final class CropFrameAdapter extends BaseAdapter2 {
         final View v = SettingsToggleAction.inflateView(parent, R.layout.sketch_crop_frame, parent, false);
         final FrameViewHolder viewHolder = new FrameViewHolder(v);
 
-        setupViewHolder(viewHolder);
+        bindClickListener(viewHolder);
 
         return viewHolder;
     }

@@ -30,7 +30,7 @@ class DebugLogger : ConversationAPI.MessageCallback, HistoryAPI.DeleteHistoryCal
    }
 
    override fun onMessage(chatMessage: ChatMessage) {
-      ChatNotificationUtils.notifyChatMessage(chatMessage, HistoryEntryUtils.getMessageDescription(chatMessage))
+      ChatNotificationUtils.showSilentChatNotification(chatMessage, HistoryEntryUtils.getMessageDescription(chatMessage))
    }
 
    companion object {

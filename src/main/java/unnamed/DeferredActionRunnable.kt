@@ -221,14 +221,6 @@ internal class DeferredActionRunnable(
                         WMCDialog("com.lanretix.android.cmail.CAMERA_PROCESSING_PHOTO", true, false, false, "", "", false,
                                 buttons, items, arguments, extras, null, content))
             }
-            // Closes the content panel.
-            19 -> {
-                val panelFragment = obj as ContentPanelFragment
-                // 8 is the value of View.GONE, so the panel is hidden before the close callback
-                // runs.
-                panelFragment.transitionHelper.setVisibility(8, panelFragment.binding.panel)
-                panelFragment.onPanelClosed()
-            }
             else -> {
                 val activity: WebviewActivity = this.target as WebviewActivity
                 // Loads the stored HTML with a bare http base URL and explicit UTF-8 so relative

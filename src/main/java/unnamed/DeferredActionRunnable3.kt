@@ -1,10 +1,7 @@
 package unnamed
 
 import com.lanretix.android.cmail.contacts.profile.ui.ContactProfileFragment
-import com.lanretix.android.cmail.control.ControlManager
 import com.lanretix.android.cmail.store.ui.chatbots.ChatbotsStoreTabNavFragment
-import com.dortatra.wcl.ChatbotMessage
-import com.dortatra.wcl.HistoryEntryData
 import com.dortatra.wcl.URI
 
 /**
@@ -21,30 +18,6 @@ class DeferredActionRunnable3(
                 val fragment = target as BaseChatFragment
                 fragment.scrollOnMessagesLoaded()
             }
-            1 -> {
-                val navigator = target as HistoryNavigator
-                val endEntry = navigator.findEntry(navigator.currentFilter)
-
-                // If no entry matches the current filter, the navigator is reset.
-                if (endEntry == null) {
-                    navigator.reset()
-                } else {
-                    val startEntry = (endEntry as HistoryEntryData<*>).data as ChatbotMessage
-
-                    val pageFilter = navigator.filter
-                    // A second lookup starts from the found message's timestamp. The message is
-                    // added only when that lookup finds nothing, otherwise the navigator is reset.
-                    pageFilter.setStartTime(startEntry.historyTimestamp)
-
-                    val internalEntry = navigator.findEntry(pageFilter)
-
-                    if (internalEntry == null) {
-                        navigator.addMessage(startEntry)
-                    } else {
-                        navigator.reset()
-                    }
-                }
-            }
             2 -> {
                 val chatbotsFragment = target as ChatbotsStoreTabNavFragment
                 chatbotsFragment.onHostCreated()
@@ -53,15 +26,6 @@ class DeferredActionRunnable3(
             3 -> {
                 val contactProfileFragment = target as ContactProfileFragment
                 contactProfileFragment.updateFavoriteMenu()
-            }
-            4 -> {
-                val callState = target as CallSessionState
-                val manager = ControlManager.getInstance() as ControlManagerImpl
-                manager.updateCallState(callState)
-                // The state is marked handled only after it has been pushed to the manager.
-                if (!callState.isHandled) {
-                    callState.isHandled = true
-                }
             }
             5 -> {
                 val restoreFragment = target as BackupRestoreFragment

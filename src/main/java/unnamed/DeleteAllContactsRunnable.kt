@@ -8,7 +8,7 @@ class DeleteAllContactsRunnable : Runnable {
             ""
         )
         // Without contact write permission nothing is queued and a warning is logged instead.
-        val hasPermissions = PermissionUtils.isPermissionGranted(
+        val hasPermissions = PermissionUtils.areAllPermissionsGranted(
             "android.permission.WRITE_CONTACTS"
         )
         val canDeleteAndroidContacts = hasPermissions

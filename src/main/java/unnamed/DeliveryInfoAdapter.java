@@ -24,6 +24,11 @@ public final class DeliveryInfoAdapter extends RecyclerAdapterBase2<RecyclerView
     public AvatarSize avatarOptions;
     public ArrayList items;
 
+    /** Redraws every row after the items were replaced. */
+    public final void refreshItems() {
+        notifyDataSetChangedSafely();
+    }
+
     @Override
     public final int getItemCount() {
         // Throws if items is null, so items must be set before the adapter is attached.

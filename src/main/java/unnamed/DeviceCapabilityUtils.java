@@ -26,6 +26,16 @@ public final class DeviceCapabilityUtils {
                 || config.getBoolean("/application/services/sharedsketchauth", false);
     }
 
+    /**
+     * True when this device can place and take phone calls itself (it has telephony): the phone
+     * app banners are offered and the call screen runs its end-of-call flow only then; a device
+     * without it (e.g. a Wi-Fi tablet) closes the call screen at once.
+     */
+    public static boolean isSupported() {
+        return com.dortatra.wcl.COMLibApp.getContext().getPackageManager()
+                .hasSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY);
+    }
+
     @NonNull
     public static AppSettingsDefinitions.OIROverride getOirOverride() {
         int stored = PreferencesManager.getInstance(false).getInt2("oir_override", -1);

@@ -769,6 +769,19 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
         digits.setSelection(digits.length())
     }
 
+    /**
+     * Brings a (re)created digits view in line with its text: the cursor follows the view's rule
+     * (hidden while empty unless kept visible, as its text watcher does) and, with [refreshState],
+     * the buttons that depend on the typed number are updated too.
+     */
+    @UiThread
+    fun updateDigitsView(refreshState: Boolean) {
+        digits.isCursorVisible = digits.length() > 0 || !digits.hideCursorWhenEmpty || digits.keepCursorVisible
+        if (refreshState) {
+            refreshDialerState()
+        }
+    }
+
     @UiThread
     fun refreshDialerState() {
         if (view == null) {

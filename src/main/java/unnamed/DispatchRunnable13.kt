@@ -111,7 +111,7 @@ class DispatchRunnable13(private val type: Int, private val obj: Any, private va
                     if (adapter.items.contains(item)) {
                         adapter.updateItem(item)
                     } else {
-                        adapter.addItems(ListUtils2.listOf(item))
+                        adapter.addItems(ListUtils2.listOf<ChatMessage2>(item))
                     }
                 }
             }

@@ -37,7 +37,7 @@ class DispatchRunnable15(val id: Int, val thisRef: Any?, val argument: Any?) : R
                     // The adapter item is refreshed only while the message still has a binding,
                     // meaning it is on screen.
                     if (baseChatMessage.binding != null) {
-                        baseChatMessage.chatContext.adapter.refreshItem(baseChatMessage.position)
+                        baseChatMessage.chatContext.messageAdapter.refreshItem(baseChatMessage.position)
                     }
                 }
             }

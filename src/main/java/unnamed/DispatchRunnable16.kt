@@ -59,15 +59,6 @@ class DispatchRunnable16(val target: Any, val type: Int) : Runnable {
                 (obj as AudioSeekHelper).updatePlayPauseState()
             }
             7 -> AssetPathChecker.check(obj as AssetRequest)
-            else -> {
-                val gn = obj as WmcGifDrawable
-                if (gn.isVisible) {
-                    gn.frameBitmap.recycle()
-                } else {
-                    val task = pl.droidsonroids.gif.b(gn, gn)
-                    gn.executor.execute(task)
-                }
-            }
         }
     }
 }

@@ -5,9 +5,7 @@ import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.components.LoadingImageView
 import com.lanretix.android.cmail.contacts.profile.ui.ContactProfileFragment
 import com.lanretix.android.cmail.contacts.profile.ui.ProfileItem
-import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.URI
-import com.dortatra.wcl.api.enrichedcalling.postcall.EnrichedCallingPostCall
 import com.dortatra.wcl.vcard.VCard
 import java.util.Collections
 
@@ -23,32 +21,6 @@ class DispatchRunnable20(
 
     override fun run() {
         when (kind) {
-            0 -> {
-                val adapter = (target as ChatListController).adapter
-                val postCall = payload as EnrichedCallingPostCall?
-                UiLog.debug(
-                    "ChatListAdapter", "updateChatListEntry",
-                    if (postCall == null) "EnrichedCallingPostCall: []"
-                    else "EnrichedCallingPostCall [getId=" + postCall.id + ", getPeer=" + postCall.peer +
-                        ", getState=" + postCall.state + ", isIncoming=" + postCall.isIncoming +
-                        ", getStateReason=" + postCall.stateReason + ", getReason=" + postCall.reason + "]"
-                )
-                // postCall is logged as possibly null above, but a null payload throws here before
-                // any entry is touched.
-                val entry = adapter.findEntry(postCall!!.peer)
-                if (entry is ChatListCallEntry) {
-                    // A nonzero voice note file id switches the entry to the voice message text
-                    // and audio icon; otherwise the text comes from the post-call reason.
-                    if (postCall.voiceNoteFileId != 0) {
-                        entry.description = COMLibApp.getContext().getString(R.string.voice_message_description)
-                        entry.iconRes = AttributeManager.INSTANCE.getResourceId(R.attr.iconAudio)
-                    } else {
-                        entry.description = entry.describeReason(postCall.reason)
-                    }
-                    adapter.updateEntryAt(adapter.positionOf(postCall.peer))
-                }
-            }
-
             1 -> {
                 // view!! requires the fragment's view to exist when this runs, so it must not be
                 // posted after the view is destroyed.
@@ -56,24 +28,11 @@ class DispatchRunnable20(
                     .findViewById<LoadingImageView>(R.id.iv_call_speaker)
                 val call = payload as Call2
                 if (call.isActive()) {
-                    CallActionHelper2.refreshSpeaker(call)
+                    CallActionHelper2.touchCall(call)
                 }
                 // The speaker control is hidden whether or not the call is active; only the
                 // speaker refresh depends on the state.
                 callControlView.visibility = View.GONE
-            }
-            2 -> {
-                val queue = target as PendingItemQueue
-                val supplier = payload as Supplier<*>
-                // Locking on the queue keeps a supplier from landing in pending after resolved was
-                // set, or from being evaluated twice.
-                synchronized(queue) {
-                    if (queue.resolved == null) {
-                        queue.pending.add(supplier)
-                    } else {
-                        queue.resolved!!.add(supplier.get())
-                    }
-                }
             }
             3 -> {
                 val fragment = target as ContactProfileFragment

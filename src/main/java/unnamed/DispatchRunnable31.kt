@@ -10,8 +10,10 @@ import com.lanretix.android.cmail.sharewith.ShareWithActionActivity
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.GroupChatInfo
+import com.dortatra.wcl.HistoryEntry
 import com.dortatra.wcl.HistoryID
 import com.dortatra.wcl.URI
+import com.dortatra.wcl.api.HistoryAPI
 import com.dortatra.wcl.api.ReportAPI
 import com.dortatra.wcl.api.backup.BackupEstimates
 import com.dortatra.wcl.api.report.ReportGenericData
@@ -541,6 +543,34 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                     }
                 }
             }
+        }
+    }
+}
+
+/**
+ * Gets the entries loaded for a forward from the share screen and forwards the first one to the
+ * recipients on the UI thread (handleForwardEntry handles one entry, as the share flow forwards
+ * one). When nothing was loaded the share ends with its failure message.
+ */
+class ForwardEntriesCallback(
+    private val activity: ShareWithActionActivity,
+    private val chatType: Int,
+    private val recipients: ArrayList<URI>,
+) : HistoryAPI.ChatLoadedCallback {
+
+    override fun onChatLoaded(entries: List<HistoryEntry>?) {
+        activity.runOnUiThread {
+            if (!FragmentUtils.isActivityAlive(activity)) {
+                UiLog.warn(activity.logTag, "startActionForwardEntry.onChatLoaded", "Invalid activity")
+                return@runOnUiThread
+            }
+            if (entries.isNullOrEmpty()) {
+                UiLog.error(activity.logTag, "startActionForwardEntry.onChatLoaded", "No entries to forward")
+                activity.finishSharing(true)
+                return@runOnUiThread
+            }
+            UiLog.debug(activity.logTag, "startActionForwardEntry.onChatLoaded", "entries=${entries.size}")
+            activity.handleForwardEntry(chatType, entries[0], recipients)
         }
     }
 }

@@ -40,11 +40,6 @@ class DispatchRunnable6(private val type: Int, private val object1: Any?, privat
                     AppUtils.showToast(R.string.action_cant_be_started, 0, shareFragment2.getActivity())
                 }
             }
-            else -> {
-                // Any type outside 0–4 is treated as a detail render.
-                val presenter = object1 as DetailPresenter
-                presenter.view.render(presenter.state, object2 as RenderData?)
-            }
         }
     }
 }

@@ -76,7 +76,7 @@ class DispatchRunnable9(private val target: Any, private val type: Int) : Runnab
             }
             2 -> (target as BaseChatListFragment).adapter.refresh()
             3 -> (target as ChatbotMyBotsFragment).onRefresh()
-            4 -> (target as DeferredTask).execute()
+            4 -> (target as DeferredTask).run()
             5 -> with(target as ProfileImagePreviewFragment) {
                 UiLog.debug(logTag, "saveImage.runnable", "Starting image save!")
                 // Waits for any pending save before imageFileId is read; an empty id reports a

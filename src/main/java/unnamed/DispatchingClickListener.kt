@@ -23,7 +23,7 @@ class DispatchingClickListener(@JvmField val target: Any, @JvmField val clickTyp
                     (message.historyEntry as HistoryEntryData<*>).data as EnrichedCallingSharedModuleData
                 // The chat context, peer and id from the shared-module entry are passed on; the
                 // two numeric arguments are passed as given.
-                SharedModuleHelper.openSharedModule(message.chatContext, data.peer, data.id, 262144, 15)
+                FileActions.openPreviewActivity(message.chatContext, data.peer, data.id, 262144, 15)
             }
             2 -> {
                 val chatbotStoreTabNavFragment = target as ChatbotsStoreTabNavFragment

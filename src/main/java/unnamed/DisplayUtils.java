@@ -86,6 +86,19 @@ public final class DisplayUtils
     }
 
     /**
+     * Check if the given path names a local file with content that this app can read (a content
+     * URI is checked by ActivityResultLogger instead).
+     *
+     * @param path : The file path to be checked
+     * @return True if the path is a readable, non-empty regular file, false otherwise.
+     */
+    public static boolean isValidContent(@NonNull String path)
+    {
+        final File file = new File(path);
+        return file.isFile() && file.canRead() && file.length() > 0;
+    }
+
+    /**
      * Check if given string value matches the input pattern
      *
      * @param value : The string to be checked

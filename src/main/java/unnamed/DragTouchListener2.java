@@ -18,10 +18,10 @@ public final class DragTouchListener2 implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        BaseStickerAdapter adapter = owner;
+        StoreItemsAdapter2<?> adapter = owner;
         // Only ACTION_DOWN is consumed; returning false for other events leaves them for the view.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            ((MyStickersFragment) adapter.fragment).itemTouchHelper.startDrag(dragCallback);
+            ((StoreMyStickersTab) adapter.host).itemTouchHelper.startDrag(dragCallback);
             return true;
         }
         return false;

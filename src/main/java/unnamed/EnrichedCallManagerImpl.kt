@@ -257,6 +257,15 @@ class EnrichedCallManagerImpl : EnrichedCallManager, GenericFileTransferAPI.Uplo
     /** Same as [getSession] (CallNotification). */
     fun findSession(uri: URI?): CallComposerData? = getEnrichedCallData(uri)
 
+    /**
+     * Drops the composer data kept for [uri] (a call start to that peer was cancelled), so a later
+     * call to the same peer does not show stale content.
+     */
+    fun removeEnrichedCallData(uri: URI) {
+        val removed = callDataByUri.remove(uri)
+        UiLog.debug("EnrichedCallManagerImpl", "removeEnrichedCallData", "uri=$uri; data=$removed")
+    }
+
     private fun onIncomingFileTransferStateChanged(fileTransferInfo: com.dortatra.wcl.FileTransferInfo) {
         // Only the first composer whose pre-call file id matches gets the update. Later matches
         // are ignored.

@@ -287,6 +287,14 @@ object ErrorCodes {
         return Gson().fromJson(json, VersionInfo::class.java) as VersionInfo?
     }
 
+    /**
+     * Whether the app checks for new versions at all: only when a version check URL is configured
+     * (AppUpgradeManager has no check API without one).
+     */
+    @JvmStatic
+    fun isUpgradeCheckEnabled(): Boolean =
+        RemoteConfig.instance.getString("/application/serviceproviderext/appupgrade/newversioncheckurl", "").isNotEmpty()
+
     @JvmStatic
     val isAppUpdateAvailable: Boolean
         // 保存済みの最新バージョンが現在のバージョンと異なるか

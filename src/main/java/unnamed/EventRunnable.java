@@ -130,7 +130,7 @@ public final class EventRunnable implements Runnable {
                         URI uri = (URI) this.payload;
                         int uRIEntryTypeUnreadCount = historyApi.getURIEntryTypeUnreadCount(uri, entryTypes);
                         ConversationId conversationId = ConversationIdMapper.fromUri(uri);
-                        ChatListDataSet chatListDataSet = chatListManager2.historyState;
+                        ChatListDataSet chatListDataSet = chatListManager2.dataSet;
                         Integer currentCount = chatListDataSet.countByConversation.get(conversationId);
                         // A conversation with no stored count is treated as 0.
                         int intValue = currentCount != null ? currentCount.intValue() : 0;

@@ -31,7 +31,7 @@ public final class FileDownloadCallback implements ItemDataListener {
       // Only the first resource is used as the background. Failure or an empty list clears it by
       // passing null.
       if (success && !ListUtils2.isNullOrEmpty(list)) {
-         owner.handleChatBackground(((SimpleResourceObject) list.get(0)).resource);
+         owner.handleChatBackground(((SimpleResourceObject) list.get(0)).mResource);
       } else {
          owner.handleChatBackground(null);
       }

@@ -39,7 +39,7 @@ public final class FileStoreUtils {
             }
         }
         String fullpath = FileStore.fullpath(fileStorePath);
-        return !TextUtils.isEmpty(fullpath) && TagLogger.hasFile(fullpath);
+        return !TextUtils.isEmpty(fullpath) && TagLogger.fileExists(fullpath);
     }
 
     /**

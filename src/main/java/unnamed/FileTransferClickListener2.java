@@ -35,7 +35,7 @@ public final class FileTransferClickListener2 implements View.OnClickListener {
 				FileTransferItem item = (FileTransferItem)target;
 				item.hideVoiceNoteButton();
 				FileTransferInfo info = (FileTransferInfo)payload;
-				boolean specialType = MediaTypeUtils.isSpecialType(info.getFileType());
+				boolean specialType = MediaTypeUtils.isStickerType(info.getFileType());
 				// Sticker-like types over xMS skip the progress bar and cancel button.
 				if (!specialType || !TechUtils.isXmsTech(info.getTech())) {
 					item.updateProgressBar(0);

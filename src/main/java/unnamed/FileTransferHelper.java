@@ -12,6 +12,7 @@ import com.lanretix.android.cmail.settings.SettingsManager;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.FileTransferInfo;
 import com.dortatra.wcl.URI;
+import com.dortatra.wcl.URIUtils;
 import com.dortatra.wcl.api.settings.AppSettingsDefinitions;
 import com.dortatra.wcl.api.settings.AppSettingsInterface;
 import com.dortatra.wcl.api.settings.Settings;
@@ -310,6 +311,14 @@ public final class FileTransferHelper {
     }
 
     /**
+     * {@link #isMmsTransfer} under the name HistoryEntryUtils asks it by: MmsCache.isValidEntry
+     * takes it as its isMms flag, as FileTransferMessageItem passes isMmsTransfer.
+     */
+    public static boolean isTransferValid(@NonNull FileTransferInfo info) {
+        return isMmsTransfer(info);
+    }
+
+    /**
      * Share of the file transferred so far, out of 100.
      */
     public static int getTransferProgress(@NonNull FileTransferInfo info) {
@@ -333,12 +342,42 @@ public final class FileTransferHelper {
     }
 
     /**
+     * The same test for a messaging URI: a file scheme URI (the android.net.Uri overload's rule).
+     */
+    public static boolean isLocalFile(@Nullable URI uri) {
+        return uri != null && "file".equals(uri.getScheme());
+    }
+
+    /**
      * Whether link previews of a message are fetched by themselves (otherwise the user taps to
      * preview), following the show web previews setting: 0 public, 1 my contacts, 2 never.
      */
     public static boolean canLoadPreview(@NonNull URI peer, boolean incoming) {
         int showWebPreviews = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.showWebPreviews);
         return showWebPreviews != 2 && isTrustedPeer(peer, incoming);
+    }
+
+    /**
+     * Media of the current connection is downloaded without asking: the file transfer auto-accept
+     * choice for Wi-Fi, for the mobile network, or for the mobile network while roaming; off
+     * without a connection.
+     */
+    public static boolean isAutoDownloadEnabled() {
+        if (com.lanretix.android.cmail.utils.DeviceUtils.isWifiConnected()) {
+            return isWifiAutoAcceptEnabled();
+        }
+        if (com.lanretix.android.cmail.utils.DeviceUtils.isMobileNetworkConnected()) {
+            return RemoteConfig.instance.isRoaming() ? isRoamingAutoAcceptEnabled() : isMobileAutoAcceptEnabled();
+        }
+        return false;
+    }
+
+    /**
+     * Whether an HTML message part fetches its remote media by itself in the balloon: the same
+     * auto-download rule under which its full view (WebviewActivity) starts unblocked.
+     */
+    public static boolean canLoadRemoteContent() {
+        return isAutoDownloadEnabled();
     }
 
     /**
@@ -391,6 +430,14 @@ public final class FileTransferHelper {
     }
 
     /**
+     * Placeholder icon of a file that has no preview, by its name and else its type (the same
+     * choice UriChecks.getFileIcon makes): image, video, audio, vCard or the default file icon.
+     */
+    public static int getFileIcon(@Nullable MimeType mimeType, @Nullable String fileName) {
+        return UriChecks.getFileIcon(mimeType != null ? mimeType.toString(0) : null, fileName);
+    }
+
+    /**
      * The transfer can be shown in media exchange: its file is on the device and can be read
      * (the test FileActions.isValidChatbotEntry makes for the entries a chatbot message refers to).
      */
@@ -405,6 +452,80 @@ public final class FileTransferHelper {
      */
     public static boolean isLocationValid(@NonNull com.dortatra.wcl.Location location) {
         return isValidFile(location);
+    }
+
+    /**
+     * The peer is this user's own number: a note sent to oneself is on the device from the start,
+     * so its audio play button stays on in every transfer state (the outgoing audio, voicemail and
+     * post-call audio balloons ask this before hiding the button).
+     */
+    public static boolean isOwnPeer(@Nullable URI peer) {
+        URI myUri = AppUtils.getMyUri();
+        return peer != null && myUri != null && URIUtils.compare(peer, myUri);
+    }
+
+    /**
+     * Title of a media entry in the recall lists: the kind of media for stickers, images, videos,
+     * audio and contacts (their stored names mean nothing to the user), else the file's name as
+     * FileRevokedEntry shows it, or the generic file label when there is no name.
+     */
+    @NonNull
+    public static String getDisplayText(@Nullable MimeType mimeType, @Nullable String path) {
+        final int labelResId;
+        if (MediaTypeUtils.isBasicStickerType(mimeType)) {
+            labelResId = R.string.chat_share_sticker;
+        } else if (MediaTypeUtils.isImageContentType(mimeType)) {
+            labelResId = R.string.chat_share_photo;
+        } else if (MediaTypeUtils.isVideoContentType(mimeType)) {
+            labelResId = R.string.file_picker_video;
+        } else if (MediaTypeUtils.isAudioContentType(mimeType)) {
+            labelResId = R.string.chat_share_audio_file;
+        } else if (MediaTypeUtils.isVcardContentType(mimeType)) {
+            labelResId = R.string.chat_share_vcard;
+        } else {
+            String name = TextUtils.isEmpty(path) ? null : new File(path).getName();
+            if (!TextUtils.isEmpty(name)) {
+                return name;
+            }
+            labelResId = R.string.chat_share_file;
+        }
+        return COMLibApp.getContext().getString(labelResId);
+    }
+
+    /**
+     * Files can go to peers without file transfer as a link by SMS (the HTTP fallback, tech 3), so
+     * the default technology for such peers is the link.
+     */
+    public static boolean isFtAvailable() {
+        return UriChecks.isFileLinkFallbackEnabled();
+    }
+
+    /**
+     * The RCS service may be used while roaming (the "RCS service while roaming" choice, true when
+     * never set); without it files are not auto-accepted in roaming either.
+     */
+    public static boolean isRoamingAllowed() {
+        boolean settingValue = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.rcseServiceWhileRoaming);
+        return ModeCheck.getSettingBoolean("roaming_access_type", true, settingValue);
+    }
+
+    /**
+     * Image request options of a file thumbnail: the file's static icon while it loads and when it
+     * can't be decoded (as the recall list entries set their placeholder).
+     */
+    @NonNull
+    public static com.bumptech.glide.request.RequestOptions getLoadOption(@Nullable MimeType mimeType, @Nullable String path) {
+        int icon = getFileIcon(mimeType, path);
+        return new com.bumptech.glide.request.RequestOptions().placeholder(icon).error(icon);
+    }
+
+    /**
+     * A file for this peer goes as a file transfer (RCS file transfer, tech 2, or the file link
+     * fallback, tech 3) rather than as MMS (tech 4), so the file transfer size limit applies to it.
+     */
+    public static boolean isFileTransferUri(@Nullable URI uri) {
+        int tech = TechUtils.getTechForUri(uri, TechUtils.getDefaultTechSetting()).ftTech;
+        return tech == 2 || tech == 3;
     }
 
     /**

@@ -47,7 +47,7 @@ public final class FileTransferHistoryItem extends SinglePeerChatbotNotification
                 || transferInfo.getState() == FileTransferInfo.State.FT_STATE_SENDING;
         isNotPending = transferInfo.getState() != FileTransferInfo.State.FT_STATE_PENDING_ACCEPT;
         isTransferring = transferInfo.getState() == FileTransferInfo.State.FT_STATE_TRANSFERRED || transferInfo.getState() == FileTransferInfo.State.FT_STATE_SENDING;
-        isImage = MediaTypeUtils.isImageFileType(transferInfo.getFileType());
+        isImage = MediaTypeUtils.isImageType(transferInfo.getFileType());
         // unfinished non-image transfers start with an empty progress
         if (!isImage && !isFinished && transferInfo.getStateReason() != 7 && transferInfo.getState() != FileTransferInfo.State.FT_STATE_IDLE) {
             setProgress(0, 0, true);

@@ -72,11 +72,11 @@ public final class FileTransferItem extends CallLogEntry2 implements GenericFile
 
         if (this.callComposer == null) {
             this.holder.callComposer.setVisibility(View.GONE);
-            this.holder.importantIndicator.setVisibility(View.GONE);
+            this.holder.urgentIcon.setVisibility(View.GONE);
         } else {
             this.holder.callComposer.setVisibility(View.VISIBLE);
 
-            this.holder.importantIndicator.setVisibility(this.callComposer.isImportant() ? View.VISIBLE : View.GONE);
+            this.holder.urgentIcon.setVisibility(this.callComposer.isImportant() ? View.VISIBLE : View.GONE);
             if(TextUtils.isEmpty(this.callComposer.getSubject())) {
                 this.holder.composerText.setVisibility(View.GONE);
             } else {

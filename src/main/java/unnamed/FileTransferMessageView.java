@@ -191,6 +191,6 @@ public abstract class FileTransferMessageView<T extends ViewDataBinding> extends
         // undimmed.
         imageView.setDimVisibility(
                 MediaTypeUtils.isVideoFileName(info.getFileName()) &&
-                        FileTransferHelper.shouldDim(info));
+                        UriChecks.isFileUnavailable(info));
     }
 }

@@ -39,9 +39,12 @@ public final class FileTransferNotificationValidator implements IValidator {
                 return false;
 
             // For a history item with the same id, the match is redone: only a state change or an
-            // always-refresh file type counts.
+            // always-refresh file type counts. Images and videos always refresh: their notification
+            // shows a picture of the file (big picture style), which can arrive while the state
+            // stays the same.
             matchesHistory = fileTransferNotification.transferInfo.getState() != transferInfo.getState()
-                    || MediaTypeUtils.alwaysRefresh(transferInfo.getFileType());
+                    || MediaTypeUtils.isImageType(transferInfo.getFileType())
+                    || MediaTypeUtils.isVideoType(transferInfo.getFileType());
         }
 
         boolean valid;

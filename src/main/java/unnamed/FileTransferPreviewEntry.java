@@ -55,13 +55,13 @@ public final class FileTransferPreviewEntry extends ChatEntry {
             && !MediaTypeUtils.isWebUrl(contentUri)
             && !MediaTypeUtils.isVideo(mediaType)
             || !FileExistenceChecker.exists(contentUri, transferInfo, false)) {
-            holder.preview.setImageResource(FileTransferHelper.getPlaceholder(mediaType, contentUri));
+            holder.preview.setImageResource(FileTransferHelper.getFileIcon(mediaType, contentUri));
             return;
         }
 
         // Create the image request options to apply
         final RequestOptions options = new RequestOptions()
-            .placeholder(FileTransferHelper.getPlaceholder(mediaType, contentUri))
+            .placeholder(FileTransferHelper.getFileIcon(mediaType, contentUri))
             .signature(new ObjectKey(this.historyId.getEntryId()));
 
         // Create the loading builder
@@ -97,7 +97,7 @@ public final class FileTransferPreviewEntry extends ChatEntry {
 
     @Override
     public final void bindTitle(ChatEntry.Holder holder) {
-        holder.title.setText(FileTransferHelper.getTitle(mediaType, contentUri));
+        holder.title.setText(FileTransferHelper.getDisplayText(mediaType, contentUri));
     }
 
     /**

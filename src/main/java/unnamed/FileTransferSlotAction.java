@@ -7,7 +7,7 @@ import com.dortatra.wcl.sdk.platform.device.data.SIMSlotInfo;
 /**
  * Handles the SIM slot chosen for a file transfer
  */
-public final class FileTransferSlotAction extends CalendarBuilderBase
+public final class FileTransferSlotAction implements ActionListener
 {
 
     public final ChatActionsController controller;
@@ -20,8 +20,6 @@ public final class FileTransferSlotAction extends CalendarBuilderBase
                                   HistoryEntry historyEntry,
                                   int historyIndex)
     {
-        // The base class is built with 0.
-        super(0);
         this.controller = controller;
         this.fileTransferInfo = fileTransferInfo;
         this.historyEntry = historyEntry;
@@ -29,7 +27,7 @@ public final class FileTransferSlotAction extends CalendarBuilderBase
     }
 
     @Override
-    public final void onSimSlotResolved(int slotId)
+    public final void onStateChanged(int slotId)
     {
         final SIMSlotInfo simSlotInfo = SimCardUtils.getSimSlotInfoBySlotId(slotId);
         final String msisdnForSlot = SimCardUtils.getMsisdnForSlot(slotId);
@@ -45,5 +43,14 @@ public final class FileTransferSlotAction extends CalendarBuilderBase
         {
             controller.sendFileTransfer(historyIndex, fileTransferInfo, historyEntry);
         }
+    }
+
+    /**
+     * The SIM choice was cancelled: the transfer is not sent again.
+     */
+    @Override
+    public final void onFinished()
+    {
+        UiLog.debug(controller.getLogTag(), "resendFile.onSimSlotIdSelectionCanceled", "Sim slot selection canceled");
     }
 }

@@ -33,6 +33,11 @@ public abstract class FileTransferUtils2 implements OperationFactory {
     public String filePath;
 
     /**
+     * Log tag of the sender: its class name.
+     */
+    public final String tag = getClass().getSimpleName();
+
+    /**
      * Generate the {@link FileData} used by messages and operations to identify a resource
      *
      * @param resource  The resource being shared
@@ -220,7 +225,7 @@ public abstract class FileTransferUtils2 implements OperationFactory {
 
             return extraData;
 
-        } else if (MediaTypeUtils.isImageType(resource.mimeType)
+        } else if (MediaTypeUtils.isImageContentType(resource.mimeType)
                 || MediaTypeUtils.isVideoPath(FileStore.fullpath(resource.fileStorePath))) {
 
             final boolean debuggable = WmcApplication.debuggable;

@@ -10,7 +10,7 @@ import com.dortatra.wcl.URI
 /**
  * Controller that filters Main Chat list entries.
  */
-class FilterChatListController(chatList: MainChatList, params: ChatListControllerParams) : ChatListController, ChatListListener, TransferListener, ChatbotChangeListener, ChatbotsLoadedListener, ControlStateListener, RemoteConfig.AvailabilityListener, CapabilityObserver {
+class FilterChatListController(chatList: MainChatList, params: ChatListControllerParams) : ChatListController, ChatListListener, TransferListener, ChatbotChangeListener, ChatbotsLoadedListener, RemoteConfig.AvailabilityListener, CapabilityObserver {
     /**
      * Parameters that configure list filtering.
      */
@@ -179,6 +179,22 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
                 notifyDataSetChanged()
                 callback?.onChatListLoaded(entries)
             })
+        })
+    }
+
+    /**
+     * Loads the source list again and refilters it, keeping the current data until the new one is
+     * in: ready first, then the queued loads, then a full data-set notification.
+     *
+     * @param callback Optional callback invoked with the loaded source entries.
+     */
+    fun reload(callback: ChatListListener2?) {
+        (chatList as ChatListManager2).dispatch(-1, 0, ChatListListener2 { entries ->
+            setEntries(entries)
+            ready = true
+            flushPendingLoads()
+            notifyDataSetChanged()
+            callback?.onChatListLoaded(entries)
         })
     }
 
@@ -558,6 +574,14 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      * No-op.
      */
     override fun onTransferStatusChanged(facility: String, state: Int, enabled: Boolean) {}
+
+    /**
+     * The chatbot API reports a changed chatbot to its transfer listeners; handled as a chatbot
+     * change.
+     */
+    override fun onTransferError(currentTransferBot: Chatbot) {
+        onChatbotChanged(currentTransferBot)
+    }
 
     companion object {
         /**

@@ -12,12 +12,12 @@ class FlowActionsOverlay : WmcOverlayDialogFragment<WmcOverlayFlow, ViewBindingB
         // Each action view is inflated into the flow layout and given an id from its action, so
         // onViewReady can find it again.
         for (action in wmcOverlay.actions) {
-            val binding = inflateDataBindingFromGroup(
-                    R.layout.overlay_flow_action, this.binding.flowLayout
+            val binding = this.binding.flowLayout.inflateDataBinding(
+                    R.layout.overlay_flow_action
             ) as OverlayFlowActionBinding
-            val ivImage = binding.ivImage
+            val ivImage = binding.imageView
             bindActionView(ivImage, action)
-            binding.tvLabel.text = action.label.resolveStringOrText(context!!)
+            binding.textView.text = action.label.resolveStringOrText(context!!)
             val view = binding.getRoot()
             this.binding.flowLayout.addView(view)
         }

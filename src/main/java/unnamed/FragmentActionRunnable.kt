@@ -23,33 +23,6 @@ class FragmentActionRunnable(@JvmField val target: ResultForwardingFragment, @Jv
                     activity.finish()
                 }
             }
-            2 -> {
-                val viewer = this.target as MediaViewerFragment
-                var position = viewer.currentPosition
-                // The current item is removed first, so the count checks below see the list after
-                // removal.
-                viewer.adapter.removeItem(position)
-                // Deleting the last item closes the viewer, but only while the fragment is active,
-                // so activity!! is only reached then.
-                if (viewer.adapter.getCount() == 0) {
-                    if (FragmentUtils.isFragmentAlive(viewer)) {
-                        viewer.activity!!.finish()
-                    }
-                } else {
-                    // Removing the final item moves the position back by one, e.g. removing index
-                    // 4 of 5 leaves 4 items and selects index 3.
-                    if (position >= viewer.adapter.getCount()) {
-                        position--
-                    }
-                    viewer.currentPosition = position
-                    viewer.currentItem = viewer.adapter.getItem(viewer.currentPosition)
-                    // In mode 1 currentEntry is left as it was.
-                    if (viewer.mode != 1) {
-                        viewer.currentEntry = viewer.adapter.getEntry(viewer.currentPosition)
-                    }
-                    viewer.showItems(viewer.adapter.getItems())
-                }
-            }
             3 -> (this.target as RefreshableFragment).refresh()
             else -> {
                 val vCardFragment = this.target as VCardListFragment

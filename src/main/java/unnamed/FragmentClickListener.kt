@@ -7,11 +7,6 @@ class FragmentClickListener(val fragment: androidx.fragment.app.Fragment,
                             val kind: Int): View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
-            // The cast throws ClassCastException if kind 0 is paired with any other fragment type.
-            0 -> (fragment as SelectionFragment).apply {
-                selectionMode = false
-                refreshViews()
-            }
             1 -> (fragment as ChatbotPersistentMenuFragment).apply {
                 // Go back one menu level.
                 menuButton.isClickable = false

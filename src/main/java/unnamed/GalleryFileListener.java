@@ -66,7 +66,7 @@ public final class GalleryFileListener implements ItemDataListener
         {
             // Only the first resource is used, and only when its MIME type is an image.
             SimpleResourceObject resource = (SimpleResourceObject)resources.get(0);
-            MimeType mimeType = new MimeType(resource.type);
+            MimeType mimeType = new MimeType(resource.mType);
 
             if (!MediaTypeUtils.isImageContentType(mimeType))
             {

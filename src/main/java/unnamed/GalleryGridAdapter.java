@@ -104,7 +104,7 @@ public final class GalleryGridAdapter extends RecyclerAdapterBase2 {
             // place at the same path reloads instead of showing a cached thumbnail.
             final RequestOptions options = new RequestOptions().centerCrop()
                     .apply(FileTransferHelper.getLoadOption(item.mimeType, item.path))
-                    .signature(new MediaStoreSignature(item.mimeType.format(1), item.dateModified, 0))
+                    .signature(new MediaStoreSignature(item.mimeType.toString(1), item.dateModified, 0))
                     .lock();
             final RequestBuilder request = Glide.with(thumbnail).asDrawable();
             request.load(item.path);

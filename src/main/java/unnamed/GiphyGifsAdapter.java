@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanretix.android.cmail.R;
 
 public final class GiphyGifsAdapter
-    extends LoadMoreAdapter<ListItemParcel, ItemViewHolder> {
+    extends LoadMoreAdapter<ListItemParcel, GiphyGifsSearcher> {
   public int itemHeight;
 
   public static final class GifViewHolder extends RecyclerView.ViewHolder {

@@ -19,7 +19,8 @@ import java.util.List;
  * results.
  */
 public final class GroupChatController extends ChatSession2
-implements GroupChatAPI.EventGroupChatMessageAddedCallback, GroupChatAPI.EventGroupChatMessageUpdatedCallback, SyncCallback {
+implements GroupChatAPI.EventGroupChatMessageAddedCallback, GroupChatAPI.EventGroupChatMessageUpdatedCallback, SyncCallback,
+        GroupChatListener {
 
     public GroupChatController(ChatHeaderProvider chatHeaderProvider, URI uri) {
         super(chatHeaderProvider, uri);
@@ -146,6 +147,23 @@ implements GroupChatAPI.EventGroupChatMessageAddedCallback, GroupChatAPI.EventGr
         if (provider != null) {
             provider.onMessageDeleted(uiMessage);
         }
+    }
+
+    /**
+     * GroupChatInfoCache (where resumeSession registers this controller) reports a changed group
+     * through GroupChatListener; it is the same event as the sync result.
+     */
+    @Override
+    public void onGroupChatInfoChanged(GroupChatData groupChatData) {
+        onSyncComplete(groupChatData);
+    }
+
+    /**
+     * A participant's alias changed in the cache: handled like a participant of the sync data.
+     */
+    @Override
+    public void onGroupChatParticipantAliasChanged(GroupParticipant participant) {
+        onWorkerData(participant);
     }
 
     @Override

@@ -310,7 +310,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
         addHeader(data)
         if (groupChatData!!.type == GroupChatInfo.GroupChatType.GC_TYPE_RCS && RemoteConfig.instance.isProvisioned) {
             val enabled = !isGroupChatClosed() && (ControlManager.getInstance() as ControlManagerImpl).isRegistered()
-            val callbacks = AddParticipantCallback(this, enabled)
+            val callbacks = GroupParticipantsInviteAction(this, enabled)
             val panel = ActionPanel("add_participant")
             panel.providerClass = AddParticipantsSettingProvider::class.java
             panel.callbacks = callbacks
@@ -368,7 +368,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
             val enabled = !isGroupChatClosed()
             val leaveAction = FragmentCallback(this)
             val leaveSetting = CustomRequest("leave_gc")
-            leaveSetting.callbacks = LeaveGroupCallback(leaveAction, enabled)
+            leaveSetting.callbacks = LeaveGroupSettingCallback(leaveAction, enabled)
             leaveSetting.titleRes = R.string.group_chat_leave_group
             leaveSetting.enabled = enabled
             data.add(leaveSetting)
@@ -634,6 +634,84 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
 
     override fun refreshUi() {
         runOnUiThread(TaskRunnable11(this, 6))
+    }
+
+    /**
+     * No session hands chat information to the details screen to show, so it is only logged (as
+     * in BaseChatFragment).
+     */
+    override fun showChatInfo(configuration: ChatMessageConfiguration?) {
+        UiLog.debug(logTag, "showChatInfo", "configuration=$configuration")
+    }
+
+    /**
+     * Opens the chat with the URI in its own chat screen, as the chat screens do.
+     */
+    override fun openChatRoom(uri: URI?) {
+        val target = uri ?: return
+        startActivity(IntentCreator.createChatIntent(requireContext(), target, false, null, -1, false))
+    }
+
+    /**
+     * The details screen lists no messages, so a deleted message changes nothing here (as
+     * onMessageUpdated and onMessageInserted).
+     */
+    @WorkerThread
+    override fun onMessageDeleted(message: UiChatMessage) {
+        UiLog.debug(logTag, "onMessageDeleted", "message=$message")
+    }
+
+    /**
+     * A participant's status changed: the participant rows shown are redrawn.
+     */
+    override fun onStatusUpdated(participant: GroupParticipant) {
+        runOnUiThread {
+            if (FragmentUtils.isFragmentAlive(this)) {
+                notifyParticipantsEntries()
+            }
+        }
+    }
+
+    /**
+     * Shows the contact card of the URI, when the device has a contacts screen for it (as the
+     * chat screens do).
+     */
+    override fun showContactCard(uri: URI?) {
+        val target = uri ?: return
+        val intent = IntentCreator.createContactIntentForUri(requireActivity(), target)
+        if (intent != null) {
+            startActivity(intent)
+        }
+    }
+
+    /**
+     * Starts a conversation with the URI: its chat screen opens.
+     */
+    override fun startConversation(uri: URI?) {
+        openChatRoom(uri)
+    }
+
+    /**
+     * The details screen holds no attachments, so a removed one changes nothing here.
+     */
+    @WorkerThread
+    override fun onAttachmentRemoved(file: TypedBundle) {
+        UiLog.debug(logTag, "onAttachmentRemoved", "")
+    }
+
+    /**
+     * The details screen has no tech switch, so no tech is preferred.
+     */
+    override fun isTechPreferred(): Boolean {
+        return false
+    }
+
+    /**
+     * Sends from the details screen (broadcast resends) are blocked by the SMS policy: the user is
+     * asked to make the app the default SMS app.
+     */
+    override fun showSendBlockedDialog() {
+        runOnUiThread { requestSmsPolicy() }
     }
 
     override fun onGroupPhotoUpdated(peer: URI?) {

@@ -192,7 +192,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         // invitation UI is updated on the UI thread.
         if (oldState == isInvitedState()) return
         UiLog.debug(logTag, "onUpdateGroupChatInfo", "Invited state changed")
-        runOnUiThread(InvitedStateAction(this, 3))
+        runOnUiThread { refreshChat() }
     }
 
     override fun getTopEntry(flags: Int): BaseChatMessage<*>? {
@@ -298,11 +298,11 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         refreshMenu()
     }
 
-    override fun onStickerAnimationCompleted() {
+    fun onStickerAnimationCompleted() {
 
     }
 
-    override fun onHistoryCleared(timestamp: Long) {
+    fun onHistoryCleared(timestamp: Long) {
 
     }
 
@@ -442,14 +442,14 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
     }
 
     fun startConferenceCall(contactUris: List<URI>, callSubject: String, maxParticipants: Int) {
-        val implicitContacts = ChatUtils.getContactsForUris(contactUris)
+        val implicitContacts = contactUris.mapTo(ArrayList<ContactPoint>()) { ContactUtils2.toContactPoint(it) }
         // the contact points of the own profile may be picked as well
         val allowedContactPoints = ArrayList<ContactPoint>()
-        val profile = ContactUtils2.getOwnProfile()
+        val profile = ContactUtils2.getMyContact()
         if (profile != null) {
             allowedContactPoints.apply {
-                addAll(profile.primaryContactPoints)
-                addAll(profile.secondaryContactPoints)
+                addAll(profile.phoneNumbers)
+                addAll(profile.emailAddresses)
             }
         }
         TypingNotificationHelper.getSharedInstance()
@@ -490,7 +490,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
     }
 
 
-    override fun onActionsUpdated(bundle: TypedBundle) {
+    fun onActionsUpdated(bundle: TypedBundle) {
 
     }
 
@@ -815,7 +815,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         return ChatEntryUtils.isValidEntry(entry, multipleAdmins)
     }
 
-    override fun setSelection(contact: Contact) {
+    fun setSelection(contact: Contact) {
         resetChatWindow()
         publishParticipants()
         initViews()

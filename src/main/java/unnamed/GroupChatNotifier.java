@@ -72,7 +72,7 @@ public final class GroupChatNotifier implements ChatInfoListener {
 				}
 			}
 			// The force-update flag only comes from the FORCE_UPDATE decision.
-			NotificationManager2.showNotification(entry, participantUri, forceUpdate);
+			NotificationManager2.createCallNotification(entry, participantUri, forceUpdate);
 		} else {
 			UiLog.error("ChatManager", "handleGroupChatMessageEvent.whenReady.getGroupChatInfo", "Invalid group chat info!");
 		}

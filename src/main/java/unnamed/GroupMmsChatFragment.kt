@@ -45,7 +45,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
         runOnUiThread(AvatarRunnable(this, 3))
     }
 
-    override fun onTick(timeMs: Long) {}
+    fun onTick(timeMs: Long) {}
 
     fun initViews() {
         reloadHistory()
@@ -62,7 +62,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
             return
         }
 
-        inputFragment!!.setInputListener(this)
+        inputFragment!!.sendMessageListener = this
     }
 
     override fun initChatNotification(savedInstanceState: Bundle) {
@@ -155,10 +155,10 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
         return !isShareMode
     }
 
-    override fun onSelectionCleared() {
+    fun onSelectionCleared() {
     }
 
-    override fun onKeyboardVisibilityChanged(visible: Boolean) {}
+    fun onKeyboardVisibilityChanged(visible: Boolean) {}
 
     fun shareGroupUris() {
         val chatInfo = groupChatInfo
@@ -431,7 +431,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
         val slotIds = ChatUtils.getSlotIdsForParticipants(groupChat)
         // Slot ids are computed here on the calling thread. Only the banner and input update run
         // on the UI thread.
-        runOnUiThread(SimSlotIdsTask(6, this, slotIds))
+        runOnUiThread(MultiTaskRunnable7(1, this, slotIds))
     }
 
     override fun onGroupPhotoUpdated(gcUri: URI) {
@@ -439,9 +439,9 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
         runOnUiThread(ObjectRunnable(this, 3))
     }
 
-    override fun onAvatarUriChanged(avatarUri: URI) {}
+    fun onAvatarUriChanged(avatarUri: URI) {}
 
-    override fun onChatMuteStateChanged(uri: URI, muted: Boolean) {
+    override fun onTransferFinished(uri: URI, muted: Boolean) {
         if (uri != chatUri) {
             return
         }
@@ -459,7 +459,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
     @WorkerThread
     override fun onParticipantChanged(participant: GroupParticipant) {}
 
-    override fun onConfigChanged(contactUri: Contact) {
+    fun onConfigChanged(contactUri: Contact) {
         resetChatWindow()
         shareGroupUris()
         initViews()
@@ -518,7 +518,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
             return
         }
 
-        runOnUiThread(PresenceUpdateTask(5, this, presence))
+        runOnUiThread(TaskRunnable3(5, this, presence))
     }
 
     override fun handleDialogAction(
@@ -678,7 +678,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
             && !SimSettings.ignoreSimSlotIdIfDataConnected()
         ) {
             ChatUtils.requestSimSlotId(
-                SimSlotRequestCallback(this, subject, messageText, attachments, showUnreachableContacts, suppressReportsFromAttachment)
+                SimSlotCallback3(this, subject, messageText, attachments, showUnreachableContacts, suppressReportsFromAttachment)
             )
             return
         }

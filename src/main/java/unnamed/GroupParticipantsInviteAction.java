@@ -17,7 +17,7 @@ import java.util.List;
  * Opens the composer to add participants, preset with the current members, and tracks registration
  * events between start and stop.
  */
-public final class GroupParticipantsInviteAction extends DetailsActions.ActionListener
+public final class GroupParticipantsInviteAction extends CustomRequest.MenuAction
 {
 
 	public final GroupChatDetailsFragment fragment;
@@ -39,7 +39,7 @@ public final class GroupParticipantsInviteAction extends DetailsActions.ActionLi
 	}
 
 	@Override
-	public final void onStop()
+	public final void onDetached(@NonNull final ResultForwardingFragment fragment)
 	{
 		// Unsubscribes only when a listener is held, then drops it so it can be recreated.
 		if (this.registrationListener == null)
@@ -52,7 +52,7 @@ public final class GroupParticipantsInviteAction extends DetailsActions.ActionLi
 	}
 
 	@Override
-	public final void onStart(@NonNull final ResultForwardingFragment fragment)
+	public final void onAttached(@NonNull final ResultForwardingFragment fragment)
 	{
 		// Guards against subscribing twice; onStop clears the field so a later start can subscribe
 		// again.
@@ -66,7 +66,7 @@ public final class GroupParticipantsInviteAction extends DetailsActions.ActionLi
 	}
 
 	@Override
-	public final void onClick()
+	public final void handle(final ResultForwardingFragment parentFragment)
 	{
 		List<URI> invitees = null;
 

@@ -1187,7 +1187,7 @@ public final class HistoryEntryUtils {
     public static HistoryEntry loadChatbotEntryWithContent(@NonNull final ChatbotMessage chatbotMessage) {
         // Reloads the chatbot message by its own id so that its enriched entries come back
         // populated.
-        final List<HistoryID> historyIds = Collections.singletonList(chatbotMessage.getId());
+        final List<Integer> historyIds = Collections.singletonList(chatbotMessage.getId());
         ApduResponse response = new ApduResponse();
         CountDownLatch lock = new CountDownLatch(1);
 

@@ -35,7 +35,7 @@ public final class HistoryPinRunnable implements Runnable {
             if (!chatList.active) {
                 previousIndexes[index] = -1;
             } else {
-                ChatListDataSet historyEntry = chatList.historyState;
+                ChatListDataSet historyEntry = chatList.dataSet;
                 URI conversationUri = this.uri;
                 previousIndexes[index] = ChatListProcessor.findUriPosition(historyEntry, conversationUri);
             }
@@ -55,7 +55,7 @@ public final class HistoryPinRunnable implements Runnable {
             LogHelper.debug("chatList=", chatList.chatListSource.id, " | processing onHistoryPinned event...", "ChatListManagerImpl", "onHistoryPinned.runnable");
             int previousIndex = previousIndexes[index];
             // A null result means this list has no change to report for the conversation.
-            OptionalPair updatedEntry = ChatListProcessor.recalculateEntryPosition(chatList.historyState, previousIndex);
+            OptionalPair updatedEntry = ChatListProcessor.recalculateEntryPosition(chatList.dataSet, previousIndex);
             if (updatedEntry != null) {
                 // The change is reported as a list holding one element.
                 List changedItems = Collections.singletonList(updatedEntry);

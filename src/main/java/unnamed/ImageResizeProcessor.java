@@ -32,7 +32,7 @@ public final class ImageResizeProcessor implements ResizeHandler
         ConfigurationProvider configuration = (ConfigurationProvider) ConfigurationProvider.get();
         FileAttachment attachment = (FileAttachment) sourceObject;
 
-        return configuration.isImageResizeAvailable(attachment.id, contentType);
+        return configuration.isImageResizeAvailable(attachment.getId(), contentType);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class ImageResizeProcessor implements ResizeHandler
             }
             else if (resizeOption != MediaSize.ORIGINAL)
             {
-                fileStorePath = ImageResizer.resizeImage(fileStorePath, resizeOption.width, resizeOption.height, resizeOption.quality, compressFormat);
+                fileStorePath = ImageResizer.resizeImage(fileStorePath, resizeOption.width, resizeOption.quality, resizeOption.view, compressFormat);
             }
 
             // The content type is read again from the final file, because resizing may change its

@@ -29,9 +29,9 @@ public final class ImageStorer {
         long timestamp = System.currentTimeMillis();
 
         Date date = new Date(timestamp);
-        String displayName = NameBuilder.join("IMG_".concat(
+        String displayName = NameBuilder.concat("IMG_".concat(
                         ((DateTimeFormatterImpl) DateTimeFormatter.getInstance())
-                                .format(date, R.attr.cameraCaptureDatePattern, false)),
+                                .formatDateTime(date, R.attr.cameraCaptureDatePattern, false)),
                 ".jpg");
 
         MimeType jpegType = new MimeType("image/jpeg");
@@ -45,7 +45,7 @@ public final class ImageStorer {
             fileName = displayName;
         }
 
-        MimeType mimeType = MediaTypeUtils.getMimeTypeForFile(fileName);
+        MimeType mimeType = MediaTypeUtils.parseContentType(fileName);
 
         FileInfo fileInfo = new FileInfo();
         fileInfo.fileName = fileName;

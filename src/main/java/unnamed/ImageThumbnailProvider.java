@@ -26,7 +26,7 @@ public final class ImageThumbnailProvider implements ThumbnailHandler {
     public final Identifiable getThumbnail(@NonNull ResourceData resourceData) {
         String filePath = FileTransferUtils.getFilePath(resourceData.getSource());
         if (TextUtils.isEmpty(filePath)) {
-            ConsoleLogger.reportError("The original file path is null");
+            ConsoleLogger.reportIllegalState("The original file path is null");
             return null;
         }
         ((ConfigurationProvider) ConfigurationProvider.get()).getClass();

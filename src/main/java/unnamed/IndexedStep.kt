@@ -3,4 +3,4 @@ package unnamed
 /**
  * Pairs a migration script with the version it belongs to.
  */
-class IndexedStep(val version: Int, val migrationScript: DatabaseMigration)
+class IndexedStep(@JvmField val version: Int, @JvmField val step: DatabaseMigration)

@@ -41,15 +41,15 @@ import com.calmetra.wmc.lottiewrapper.components.WMCLottieView;
           if (inputFormFragment != null)
           {
              // Send is enabled only while the input holds text.
-             inputFormFragment.setSendEnabled(!inputFormFragment.isInputEmpty());
+             inputFormFragment.setSendButtonEnabled(!inputFormFragment.isInputEmpty());
           }
 
           final BottomSheetController attachmentMenu = chatFragment.attachmentMenu;
           // A pending location share is cancelled once the attachment menu has been closed without
           // it showing.
-          if (attachmentMenu != null && !attachmentMenu.isShowing())
+          if (attachmentMenu != null && attachmentMenu.isHidden())
           {
-             final ShareMoreFragment shareState = chatFragment.getShareState();
+             final ShareContainerFragment shareState = chatFragment.getShareContainerFragment();
              if (shareState != null)
              {
                 final QuickShareAction shareAction = shareState.shareAction;

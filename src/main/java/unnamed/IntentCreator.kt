@@ -1192,6 +1192,19 @@ object IntentCreator : NabTaskHost {
             .putExtra("com.lanretix.android.cmail.intent.extra.CALL_REQUEST_PERMISSIONS", callRequestPermissions)
     }
 
+    /**
+     * Clears the user's own typing state in the chat currently shown, so the peer stops seeing it
+     * while the user is on another screen. Nothing is sent when no chat is current.
+     */
+    fun removeOwnComposingNotification() {
+        val chatManager = com.lanretix.android.cmail.chats.ChatManager.getInstance() as ChatManagerImpl
+        val chatUri = chatManager.currentChatContext
+        if (chatManager.currentConversationId == null || chatUri == null) {
+            return
+        }
+        COMLibApp.comLibInstance().apis().conversation().sendIsTyping(chatUri, false)
+    }
+
     @JvmStatic fun createStoreIntent(context: Context): Intent {
         val intent = Intent(context, StoreActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -267,6 +267,23 @@ public final class IpCall extends Call2 {
     }
 
     /**
+     * Video flows while the engine reports the call's video media active.
+     */
+    @Override
+    public final boolean isVideoShared() {
+        return isVideoCall() && call.getVideoStatus() == Call.MediaStatus.MEDIASTATUS_ACTIVE;
+    }
+
+    /**
+     * The app carries the call's media, so answering needs the microphone (and the camera for a
+     * video call).
+     */
+    @Override
+    public final boolean hasPermissionRequest() {
+        return CallActionHelper.isMissingCallPermissions(isVideoCall());
+    }
+
+    /**
      * The video is hidden while this side holds the video media.
      */
     @Override

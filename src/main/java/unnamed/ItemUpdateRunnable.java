@@ -19,7 +19,7 @@ public final class ItemUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         if (kind == 3) {
-            ((StoreListFragment) target).adapter.updateItem((ChatMessage2) argument);
+            ((BaseStoreFragment<?>) target).adapter.updateItem((ChatMessage2) argument);
         } else {
             UiLog.reportAssertException(new IllegalArgumentException("Unsupported kind=" + kind));
         }

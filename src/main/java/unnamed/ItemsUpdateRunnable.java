@@ -27,16 +27,18 @@ public final class ItemsUpdateRunnable implements Runnable {
         // If the adapter cannot take the items in place, the adapter is rebuilt through the
         // fragment.
         if (!adapter.replaceStoreItems(items, false)) {
-            fragment.updateAdapter(fragment.adapter, items);
+            fragment.updateItems(fragment.adapter, items);
         }
         fragment.refreshLayout.setRefreshing(false);
         SwipeRefreshLayout refreshLayout = fragment.refreshLayout;
         final boolean enabled = this.enabled;
         // Pull-to-refresh stays off while selection mode is active, even if it is otherwise
         // enabled.
-        refreshLayout.setEnabled(enabled && !fragment.selectionState.isActive());
+        refreshLayout.setEnabled(enabled && !(fragment.tabToolbar != null && fragment.tabToolbar.isActionModeActive()));
         fragment.onUserVisibleChanged(enabled);
-        fragment.updateMenuState(fragment.selectionState);
+        if (fragment.tabToolbar != null) {
+            fragment.updateMenuState(fragment.tabToolbar);
+        }
     }
 
 }

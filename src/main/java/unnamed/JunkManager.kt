@@ -505,7 +505,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
                     uri,
                     ContactsUriCache.getContactsMap(),
                     (ChatbotsManager.getInstance() as ChatbotsManagerImpl)
-                        .settings.isNotificationEnabled,
+                        .mChatbotApi.getServiceIds(),
                     true
                 )
             ) {

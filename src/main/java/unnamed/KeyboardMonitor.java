@@ -31,6 +31,12 @@ public final class KeyboardMonitor implements ViewTreeObserver.OnGlobalLayoutLis
 
     private boolean keyboardVisible;
 
+    /**
+     * Set by a screen whose configuration changed (the keyboard height differs per orientation):
+     * the next layout reports the keyboard state to the listener again even if it did not change.
+     */
+    public boolean needsLayout;
+
     public boolean isKeyboardVisible() {
         return keyboardVisible;
     }
@@ -68,7 +74,9 @@ public final class KeyboardMonitor implements ViewTreeObserver.OnGlobalLayoutLis
         if (visible) {
             storeKeyboardSize(view.getContext(), coveredHeight);
         }
-        if (visible == keyboardVisible) {
+        boolean relayout = needsLayout;
+        needsLayout = false;
+        if (visible == keyboardVisible && !relayout) {
             return;
         }
         keyboardVisible = visible;

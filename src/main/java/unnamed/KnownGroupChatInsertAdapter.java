@@ -15,7 +15,7 @@ public final class KnownGroupChatInsertAdapter extends EntityInsertionAdapter {
     @Override // androidx.room.EntityInsertionAdapter
     public final void bind(SupportSQLiteStatement statement, Object entity) {
         KnownGroupChat value = (KnownGroupChat) entity;
-        String str = value.gcConversationId;
+        String str = value.getGcConversationId();
         // A null conversation id is bound as SQL NULL, not as a string.
         if (str == null) {
             statement.bindNull(1);
@@ -23,7 +23,7 @@ public final class KnownGroupChatInsertAdapter extends EntityInsertionAdapter {
             statement.bindString(1, str);
         }
         // The placeholder indexes start at 1 and follow the column order in createQuery.
-        statement.bindLong(2, value.historyId);
+        statement.bindLong(2, value.getHistoryId());
     }
 
     @Override // androidx.room.EntityInsertionAdapter

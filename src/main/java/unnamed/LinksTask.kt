@@ -1,16 +1,12 @@
 package unnamed
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import com.lanretix.android.cmail.chats.links.objects.LinkData
 import com.lanretix.android.cmail.db.WmcDatabase
-import com.calmetra.wmc.imagelibrary.gpuimage.GpuBitmapHolder
 import com.dortatra.wcl.sdk.platform.PlatformService
 import java.net.URL
-import jp.co.cyberagent.android.gpuimage.util.OpenGlUtils
 
 /**
- * One Runnable class with two jobs; the constructor used sets mTaskId, and run picks the job from
+ * Loads a batch of pending link URLs; the constructor sets mTaskId, and run picks the job from
  * it.
  */
 class LinksTask : Runnable {
@@ -18,13 +14,6 @@ class LinksTask : Runnable {
     val mTargetObject: Any?
     val mData: Any?
     val mFlag: Boolean
-
-    constructor(bitmapHolder: GpuBitmapHolder?, bitmap: Bitmap?) {
-        mTaskId = ID_APPLY_FILTER
-        mTargetObject = bitmapHolder
-        mData = bitmap
-        mFlag = false
-    }
 
     constructor(linksManager: LinksManager2?, pendingUrls: ArrayList<*>?, shouldFetchLinksIfCacheMiss: Boolean) {
         mTaskId = ID_LOAD_PENDING_URLS
@@ -35,26 +24,6 @@ class LinksTask : Runnable {
 
     override fun run() {
         when (mTaskId) {
-            ID_APPLY_FILTER -> {
-                val bitmapHolder: GpuBitmapHolder = mTargetObject as GpuBitmapHolder
-                val bitmap: Bitmap = mData as Bitmap
-                val w: Int = bitmap.getWidth()
-                val h: Int = bitmap.getHeight()
-                // Pad odd widths by one pixel.
-                var w1 = w
-                // Example: a width of 101 gives a 102-pixel bitmap, and the extra column stays
-                // transparent from drawARGB(0,0,0,0).
-                if (w % 2 == 1) w1 = w + 1
-                val scaledBitmap: Bitmap = Bitmap.createBitmap(w1, h, Bitmap.Config.ARGB_8888)
-                val canvas = Canvas(scaledBitmap)
-                canvas.drawARGB(0, 0, 0, 0)
-                canvas.drawBitmap(bitmap, 0f, 0f, null)
-                bitmapHolder.bitmap = OpenGlUtils.loadTexture(scaledBitmap, bitmapHolder.bitmap, mFlag)
-                // Stores the size of the source bitmap, not the padded one.
-                bitmapHolder.width = bitmap.getWidth()
-                bitmapHolder.height = bitmap.getHeight()
-                bitmapHolder.updateBitmap()
-            }
             else -> {
                 val linksManager: LinksManager2 = mTargetObject as LinksManager2
                 val pendingUrls: List<URL> = mData as List<URL>
@@ -102,8 +71,8 @@ class LinksTask : Runnable {
                         // Drop the URLs still pending unless their entry is flagged.
                         for (downloadedUrl in pendingUrlList) {
 
-                            val values: ItemList? = linksManager.pendingLinks.get(downloadedUrl) as ItemList?
-                            if (values != null && values.isChanged) continue
+                            val values: ItemList2? = linksManager.pendingLinks.get(downloadedUrl)
+                            if (values != null && values.changed) continue
                             linksManager.pendingLinks.remove(downloadedUrl)
                         }
                     }
@@ -113,7 +82,6 @@ class LinksTask : Runnable {
     }
 
     companion object {
-        private const val ID_APPLY_FILTER: Int = 0
         private const val ID_LOAD_PENDING_URLS: Int = 1
     }
 }

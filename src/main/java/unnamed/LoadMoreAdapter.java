@@ -56,7 +56,7 @@ public abstract class LoadMoreAdapter<T extends GoogleImageData, E extends Image
 
     @Override
     public final int getItemViewType(int position) {
-        return ((ListItem) this.items.get(position)).getType();
+        return ((GoogleImageData) this.items.get(position)).getType();
     }
 
     public final void setItems(@NonNull List<? extends T> items) {
@@ -81,14 +81,14 @@ public abstract class LoadMoreAdapter<T extends GoogleImageData, E extends Image
         if (loadMore == this.hasLoadMoreItem()) return;
 
         if (loadMore) {
-            this.items.add(new LoadMoreItem());
+            this.items.add(new ImageLoadMoreItem());
             // This passes the size after the add, which is one past the new row's index.
             this.notifyItemInsertedSafely(this.items.size());
         } else {
             // Scans from the end because the load more row is kept last; only the first match is
             // removed.
             for (int i = this.items.size() - 1; i >= 0; i--) {
-                if (((ListItem) this.items.get(i)).getType() == 0) {
+                if (((GoogleImageData) this.items.get(i)).getType() == 0) {
                     this.items.remove(i);
                     this.notifyItemRemovedSafely(i);
 
@@ -102,7 +102,7 @@ public abstract class LoadMoreAdapter<T extends GoogleImageData, E extends Image
         int size = this.items.size();
 
         // An empty list never has a load more row.
-        return (size != 0 && ((ListItem) this.items.get(size - 1)).getType() == 0);
+        return (size != 0 && ((GoogleImageData) this.items.get(size - 1)).getType() == 0);
     }
 
     public static final class LoadMoreViewHolder extends RecyclerView.ViewHolder {

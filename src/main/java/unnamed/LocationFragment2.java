@@ -58,7 +58,7 @@ public final class LocationFragment2 extends MediaPreviewPage2 {
 
         // A location that has a validity date and whose date has passed shows the expired marker
         // instead of a map.
-        if (entry.hasValidity && AppUtils.isDateBefore(true, entry.locationInfo.getValidity())) {
+        if (entry.location.getValidity() != null && AppUtils.isDateBefore(true, entry.location.getValidity())) {
             // expired location
             final ImageView ivExpiredLocation =
                     (ImageView) getView().findViewById(R.id.iv_expired_location);

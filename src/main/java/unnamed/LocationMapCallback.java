@@ -29,14 +29,14 @@ public final class LocationMapCallback implements ItemRangeListener, HistoryAPI.
     public void onItemRangeChanged(int w, int h) {
         FileTransferItem item = (FileTransferItem) host;
         // Image requests are scoped to the context of the target ImageView.
-        RequestManager requestManager = Glide.with(item.holder.image.getContext());
+        RequestManager requestManager = Glide.with(item.holder.locationIcon.getContext());
         GeoURI geoUri = (GeoURI) location;
         // The map is requested at the view's reported width and height, so the image fits the item
         // exactly.
         String staticMapUrl = LocationUtils.buildStaticMapUrl(geoUri.getLatitude(), geoUri.getLongitude(), w, h);
         RequestBuilder<Drawable> m = requestManager.load(staticMapUrl);
         m.apply(new RequestOptions().placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageLocationSample)));
-        m.into(item.holder.image);
+        m.into(item.holder.locationIcon);
     }
 
     @Override

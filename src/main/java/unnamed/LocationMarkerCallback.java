@@ -72,7 +72,7 @@ public final class LocationMarkerCallback implements OnMapReadyCallback {
             double longitude = location.getLongitude();
             LocationAddress address = ((LocationManager2) service).getAddress(latitude, longitude);
             if (address != null) {
-                String str = address.formattedAddress;
+                String str = address.address;
                 addressData.setTitle(str);
                 addressData.showInfoWindow();
             } else {

@@ -231,8 +231,8 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
             ((ContactPreviewItem) item).bindViewHolder(viewHolder, presenter);
         } else if (item instanceof MediaMessage) {
             ((MediaMessage) item).bindViewHolder(viewHolder, presenter);
-        } else if (item instanceof FileTransferItemBase) {
-            ((FileTransferItemBase) item).bindViewHolder(viewHolder, presenter);
+        } else if (item instanceof MediaExchangeBaseItem) {
+            ((MediaExchangeBaseItem) item).bindViewHolder(viewHolder, presenter);
         } else if (item instanceof ImageHistoryItem) {
             ((ImageHistoryItem) item).bindViewHolder(viewHolder, presenter);
         } else if (item instanceof MapHistoryItem) {
@@ -300,19 +300,19 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
                     equals = ((MediaExchangeBaseItem) item).entry.getHistoryId().equals(entryToFind);
                     break;
                 case 3:
-                    equals = ((AudioMessageItem2) item).entry.getHistoryId().equals(entryToFind);
+                    equals = ((MediaExchangeBaseItem) item).entry.getHistoryId().equals(entryToFind);
                     break;
                 case 5:
-                    equals = ((ImageHistoryItem) item).entry.getHistoryId().equals(entryToFind);
+                    equals = ((MediaExchangeBaseItem) item).entry.getHistoryId().equals(entryToFind);
                     break;
                 case 7:
-                    equals = ((ContactEntryItem) item).historyEntry.getHistoryId().equals(entryToFind);
+                    equals = ((FileTransferHistoryItem4) item).historyEntry.getHistoryId().equals(entryToFind);
                     break;
                 case 9:
-                    equals = ((VideoEntryItem) item).historyEntry.getHistoryId().equals(entryToFind);
+                    equals = ((FileTransferHistoryItem3) item).historyEntry.getHistoryId().equals(entryToFind);
                     break;
                 case 11:
-                    equals = ((LocationEntryItem) item).historyEntry.getHistoryId().equals(entryToFind);
+                    equals = ((HistoryFileTransferItem) item).historyEntry.getHistoryId().equals(entryToFind);
                     break;
                 default:
                     break;
@@ -441,6 +441,13 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
 
         public final FontTextView bottomHeader;
 
+        /**
+         * The video's play time, shown over the thumbnail's bottom corner inside durationContainer.
+         */
+        public final FontTextView durationText;
+
+        public final LinearLayout durationContainer;
+
         public VideoViewHolder(View view) {
             super(view);
 
@@ -448,6 +455,8 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
             thumbnailImage = view.findViewById(R.id.iv_media_thumbnail);
             previewButton = view.findViewById(R.id.iv_media_preview_button);
             bottomHeader = view.findViewById(R.id.tv_media_bottom_header);
+            durationText = view.findViewById(R.id.tv_media_duration);
+            durationContainer = view.findViewById(R.id.ll_media_duration);
         }
     }
 

@@ -49,6 +49,12 @@ public abstract class MediaExchangeBaseItem extends HistoryPreviewItem
 	 */
 	public boolean selected;
 
+	/**
+	 * Set while the item's entries are being added again (MediaExchangeAdapter.markItemsLoading),
+	 * before the list is refreshed.
+	 */
+	public boolean loading;
+
 	public MediaExchangeBaseItem(@NonNull HistoryEntry entry, @NonNull String caption, boolean incoming, boolean mms, @NonNull FileStorePath filePath, @Nullable FileTransferInfo transferInfo)
 	{
 		this.entry = entry;

@@ -204,8 +204,8 @@ public final class MediaExchangeItemBuilder {
                             result = new MediaMessage(historyEntry, senderName, info);
                             ((MediaMessage) result).item = mmsPart;
                         } else {
-                            String path = mmsPart.getFilePath();
-                            MediaType mediaType = mmsPart.getContentType();
+                            String path = mmsPart.filePath;
+                            MediaType mediaType = mmsPart.contentType;
                             if (MediaTypeUtils.isImage(mediaType)) {
                                 result = new ImageHistoryItem(historyEntry, senderName, info.isIncoming(), true, new FileStorePath(path), info);
                             } else if (MediaTypeUtils.isVideo(mediaType)) {

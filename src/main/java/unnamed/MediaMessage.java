@@ -78,7 +78,7 @@ public final class MediaMessage extends MediaExchangeBaseItem
         else
         {
             // For any other type, a static icon is chosen from the media type and the file path.
-            int drawable = FileTransferHelper.getFileIconResource(MediaTypeUtils.fromMediaType(mimeType), absolutePath);
+            int drawable = FileTransferHelper.getFileIcon(MediaTypeUtils.fromMediaType(mimeType), absolutePath);
             imageView.setImageResource(drawable);
         }
 

@@ -77,7 +77,7 @@ public final class MediaPreviewItem extends RevokedEntry<RevokedEntry.RevokeEntr
     // file is available locally.
     if (!MediaTypeUtils.isImageFileName(fileName) && !MediaTypeUtils.isImageContentType(this.mediaType) && !MediaTypeUtils.isVideoFileName(fileName) && !MediaTypeUtils.isVideoContentType(this.mediaType)
         || !FileExistenceChecker.exists(fileName, this.transferInfo, false)) {
-      holder.preview.setImageResource(FileTransferHelper.getPlaceholderIcon(this.mediaType, this.fileName));
+      holder.preview.setImageResource(FileTransferHelper.getFileIcon(this.mediaType, this.fileName));
       // show default icon
       return;
     }
@@ -85,7 +85,7 @@ public final class MediaPreviewItem extends RevokedEntry<RevokedEntry.RevokeEntr
     // The placeholder doubles as the loading image, and the entry id keys the cache so that
     // different entries never share a cached bitmap.
     final RequestOptions options = new RequestOptions()
-        .placeholder(FileTransferHelper.getPlaceholderIcon(this.mediaType, this.fileName))
+        .placeholder(FileTransferHelper.getFileIcon(this.mediaType, this.fileName))
         .signature(new ObjectKey(this.historyId.getEntryId()));
     final RequestBuilder<Drawable> builder = Glide.with(holder.preview.getContext()).load(fileName);
     builder.apply(options);

@@ -75,7 +75,7 @@ public final class MediaPreviewMmsFragment extends MediaPreviewPage2 {
 
          // The GIF check uses the file path and runs before the media-type checks, so GIF files
          // always take this branch.
-         if (MediaTypeUtils.isGif(part.getFilePath())) {
+         if (MediaTypeUtils.isGif(part.filePath)) {
             // GIF
             RequestOptions defaultGifOptions = RequestOptions.placeholderOf(
                         AttributeManager.INSTANCE.getResourceId(
@@ -83,20 +83,20 @@ public final class MediaPreviewMmsFragment extends MediaPreviewPage2 {
 
             RequestBuilder gifRequest = Glide.with(
                     imageViewPlaceHolder.getContext()).as(WmcGifDrawable.class);
-            gifRequest.load(part.getFilePath());
+            gifRequest.load(part.filePath);
             gifRequest.apply(defaultGifOptions);
             gifRequest.listener(new GifReadyListener(this))
                 .into(new ImageViewGifTarget<>(imageViewPlaceHolder, false));
             return;
          }
 
-         MediaType mediaType = part.getContentType();
+         MediaType mediaType = part.contentType;
 
          // Video and audio both go through Glide. Only the placeholder icon differs, based on
          // isVideo.
          if (MediaTypeUtils.isVideo(mediaType) || MediaTypeUtils.isAudio(mediaType)) {
             //Video or Audio
-            setImage(imageViewPlaceHolder, part.getFilePath(), MediaTypeUtils.isVideo(mediaType));
+            setImage(imageViewPlaceHolder, part.filePath, MediaTypeUtils.isVideo(mediaType));
             return;
          }
 
@@ -106,7 +106,7 @@ public final class MediaPreviewMmsFragment extends MediaPreviewPage2 {
             //Vcard
             VCardManager imageLoader = ImageLoaderProvider.get();
             imageLoader.loadVCardPhoto(
-                    part.getFilePath(),
+                    part.filePath,
                     -1,
                     imageViewPlaceHolder.getWidth(),
                     imageViewPlaceHolder.getHeight(),
@@ -114,9 +114,9 @@ public final class MediaPreviewMmsFragment extends MediaPreviewPage2 {
          } else {
             // Any other type shows a static icon for its media type.
             imageViewPlaceHolder.setImageResource(
-                    FileTransferHelper.getIconResId(
-                            MediaTypeUtils.getIconType(mediaType),
-                            part.getFilePath()));
+                    FileTransferHelper.getFileIcon(
+                            MediaTypeUtils.fromMediaType(mediaType),
+                            part.filePath));
          }
 
       }

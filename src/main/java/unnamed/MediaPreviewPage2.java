@@ -124,7 +124,7 @@ public abstract class MediaPreviewPage2 extends ResultForwardingFragment {
         if (chatbot) {
             HistoryFragmentHelper.getHistoryApi().loadChatbotMessage(new MediaPageLoadCallback(this), new HistoryID(historyId, conversationId));
         } else {
-            HistoryFragmentHelper.getHistoryApi().loadEntries(new MediaPageLoadCallback(this), historyId, ListUtils2.setOf(conversationId));
+            HistoryFragmentHelper.getHistoryApi().loadEntries(new MediaPageLoadCallback(this), historyId, ListUtils2.listOf(conversationId));
         }
     }
 

@@ -14,6 +14,7 @@ import com.dortatra.wcl.MediaType;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -866,6 +867,23 @@ public final class MediaTypeUtils
     }
 
     /**
+     * The content location is an http or https URL (loaded from the network, not from a file).
+     */
+    public static boolean isHttpUrl(@Nullable final String url)
+    {
+        return url != null && (android.webkit.URLUtil.isHttpUrl(url) || android.webkit.URLUtil.isHttpsUrl(url));
+    }
+
+    /**
+     * The content location reads as a web address, with or without a scheme (such as
+     * "www.example.com/a.png").
+     */
+    public static boolean isWebUrl(@Nullable final String url)
+    {
+        return url != null && android.util.Patterns.WEB_URL.matcher(url).matches();
+    }
+
+    /**
      * Checks if a media type is an image, a video or an audio type (the type twin of
      * {@link #isMediaFileName}).
      *
@@ -1045,5 +1063,200 @@ public final class MediaTypeUtils
     /** {@link #toMediaType(MimeType)} under the name FileTransferUtils2 calls it by. */
     public static MediaType getFileMediaType(final MimeType mimeType) {
         return toMediaType(mimeType);
+    }
+
+    /**
+     * A sticker from the sticker store: its file is fetched from the store's cloud URL into the
+     * file store and shared by every message that sends it (StickerResourceHandler types it
+     * "basic-sticker").
+     */
+    public static boolean isCloudType(@Nullable final MimeType mimeType)
+    {
+        return mimeType != null && "basic-sticker".equals(mimeType.subType);
+    }
+
+    /**
+     * A selfie sticker, drawn in the sketch editor (SelfieStickerActivity, SketchStickerLayer) and
+     * kept by the app for reuse, so its file is preserved.
+     */
+    public static boolean isSketchType(@Nullable final MimeType mimeType)
+    {
+        return mimeType != null && "selfie-sticker".equals(mimeType.subType);
+    }
+
+    /**
+     * No type, or a major type that is none of the registered top-level media types.
+     */
+    public static boolean isUnknownMedia(@Nullable final MimeType mimeType)
+    {
+        if (mimeType == null || TextUtils.isEmpty(mimeType.majorType))
+        {
+            return true;
+        }
+        switch (mimeType.majorType.toLowerCase(Locale.ROOT))
+        {
+            case "application":
+            case "audio":
+            case "font":
+            case "image":
+            case "message":
+            case "model":
+            case "multipart":
+            case "text":
+            case "video":
+                return false;
+            default:
+                return true;
+        }
+    }
+
+    /**
+     * Media shown as a glyph rather than a picture: stickers, and every type that is neither an
+     * image nor a video (those show their file icon).
+     */
+    public static boolean isIconType(@Nullable final MimeType mimeType)
+    {
+        return isBasicStickerType(mimeType) || !(isImageContentType(mimeType) || isVideoContentType(mimeType));
+    }
+
+    /**
+     * An image format that BitmapFactory decodes but that is written back as JPEG when resized:
+     * every decodable image type other than JPEG itself and PNG (which keeps its own format).
+     */
+    public static boolean isConvertibleToJpeg(@Nullable final MimeType mimeType)
+    {
+        if (!isImageContentType(mimeType) || mimeType.minorType == null)
+        {
+            return false;
+        }
+        switch (mimeType.minorType.toLowerCase(Locale.ROOT))
+        {
+            case "bmp":
+            case "x-bmp":
+            case "x-ms-bmp":
+            case "webp":
+            case "gif":
+            case "heic":
+            case "heif":
+            case "vnd.wap.wbmp":
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** {@link #isImageContentType(MimeType)} under the name SingleRevokeEntriesFragment calls it by. */
+    public static boolean isImageMime(@Nullable final MimeType mimeType)
+    {
+        return isImageContentType(mimeType);
+    }
+
+    /** {@link #parseContentType(String)} under the name SelfieStickerPhotoMakerTask calls it by. */
+    public static MimeType mimeTypeOf(@Nullable final String fileName)
+    {
+        return parseContentType(fileName);
+    }
+
+    /**
+     * Content that plays as an animation: GIF and giphy items (the rule UriChecks.isAnimated applies
+     * to a transfer).
+     */
+    public static boolean isAnimated(@Nullable final MediaType mediaType)
+    {
+        return mediaType != null && (isGifType(mediaType) || "giphy".equals(mediaType.getSubtype()));
+    }
+
+    /**
+     * Any text major type (plain text, HTML, vCard, calendar ...).
+     */
+    public static boolean isTextBased(@Nullable final MediaType mediaType)
+    {
+        return mediaType != null && "text".equalsIgnoreCase(mediaType.getMajortype());
+    }
+
+    /**
+     * The SMIL presentation part of an MMS, which lays out the other parts and has no content of
+     * its own to preview (the MMS module sorts it with the text parts).
+     */
+    public static boolean isUnpreviewable(@Nullable final MediaType mediaType)
+    {
+        return mediaType != null && "application".equalsIgnoreCase(mediaType.getMajortype())
+                && "smil".equalsIgnoreCase(mediaType.getMinortype());
+    }
+
+    /**
+     * An image the app can decode and write back (resize, thumbnail): JPEG, PNG, or a format that is
+     * converted to JPEG.
+     */
+    public static boolean isSupportedType(@Nullable final MimeType mimeType)
+    {
+        if (!isImageContentType(mimeType))
+        {
+            return false;
+        }
+        return "jpeg".equalsIgnoreCase(mimeType.minorType) || "jpg".equalsIgnoreCase(mimeType.minorType)
+                || "png".equalsIgnoreCase(mimeType.minorType) || isConvertibleToJpeg(mimeType);
+    }
+
+    /** {@link #getMimeType(String)} under the name ExternalFilesShareTask calls it by: the type guessed from the extension. */
+    public static String getMimeTypeFromExtension(@Nullable final String filePath)
+    {
+        return getMimeType(filePath);
+    }
+
+    /**
+     * A type that says nothing about the content: missing, a wildcard, the generic binary type, or
+     * one without a known major type.
+     */
+    public static boolean isUnknownMimeType(@Nullable final String type)
+    {
+        if (TextUtils.isEmpty(type) || isGenericBinaryType(type))
+        {
+            return true;
+        }
+        final MimeType mimeType = new MimeType(type);
+        return isUnknownMedia(mimeType) || "*".equals(mimeType.minorType) || TextUtils.isEmpty(mimeType.minorType);
+    }
+
+    /**
+     * Shared content that is loaded as contacts: a vCard (ExternalFilesShareTask sends it through
+     * the vCard loading and the share-contact report).
+     */
+    public static boolean isMediaAllowed(@Nullable final MimeType mimeType)
+    {
+        return isVcardContentType(mimeType);
+    }
+
+    /**
+     * An image in a format the app can't decode (PSD, TIFF ...), so it can't be shown in a gallery
+     * or preview.
+     */
+    public static boolean isNonDisplayable(@Nullable final MediaType mediaType)
+    {
+        return isImageType(mediaType) && !isSupportedType(fromMediaType(mediaType));
+    }
+
+    /**
+     * Audio or video, which a media player opens.
+     */
+    public static boolean isPlayable(@Nullable final MimeType mimeType)
+    {
+        return isAudioContentType(mimeType) || isVideoContentType(mimeType);
+    }
+
+    /**
+     * An MMS part whose text can be read from its file: plain text or HTML.
+     */
+    public static boolean isSupported(@Nullable final MediaType mediaType)
+    {
+        return isPlainTextType(mediaType) || isHtmlType(mediaType);
+    }
+
+    /**
+     * An image the resizer can't decode and write back (see {@link #isSupportedType(MimeType)}).
+     */
+    public static boolean isUnsupportedImage(@Nullable final MimeType mimeType)
+    {
+        return !isSupportedType(mimeType);
     }
 }

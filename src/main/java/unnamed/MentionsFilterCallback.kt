@@ -7,8 +7,8 @@ class MentionsFilterCallback(
     private val callback: MentionItemsListener
 ) : LoaderCallback {
     override fun onLoaded(data: Any?) {
-        // Data is assumed to be a list of contacts; any other type throws here.
-        data as List<Contact>
+        // Data is the chatbots list of the repository; any other type throws here.
+        data as List<Chatbot>
         owner.isChatbotsRequested = false
         synchronized(owner) {
             // Contacts are mapped, filtered by the session prefix, sorted, then appended under the
@@ -19,5 +19,16 @@ class MentionsFilterCallback(
             // Always reports loading finished, since isMentionsLoading was just cleared.
             callback.onMentionItemsFetched(sessionId, owner.getMentionsByQueryType(index), !owner.isMentionsLoading)
         }
+    }
+}
+
+/**
+ * Turns a chatbot into its mention chip: the display names from the searcher's chatbot info
+ * provider, the icon (empty when missing) and the service id - as EntryMapper does for bot lists.
+ */
+class MentionItemFilter(val owner: MentionsSearcher) : (Chatbot) -> ChatbotChipHolder {
+    override operator fun invoke(chatbot: Chatbot): ChatbotChipHolder {
+        val names = owner.mentionsDetailFinder
+        return ChatbotChipHolder(names.getStartName(chatbot), names.getSecondName(chatbot), chatbot.getIcon() ?: "", chatbot.getServiceId())
     }
 }

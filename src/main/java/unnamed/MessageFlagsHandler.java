@@ -14,7 +14,7 @@ public final class MessageFlagsHandler extends MessageFlagsBase {
             return false;
         }
         final MimeType mimeType = FileTransferUtils.getMimeType(share);
-        if (!MediaTypeUtils.isSupportedMediaType(mimeType)) {
+        if (!MediaTypeUtils.isSupportedType(mimeType)) {
             return false;
         }
         final String filePath = ((FileAttachment)share).file.getAbsolutePath();

@@ -49,7 +49,7 @@ class MessageFormatter2(@JvmField val mode: Int) :
         val helper = ChatManager.requestHelper
         // Incoming updates go to the controller first; the notification is dismissed only if the
         // controller does not handle the update.
-        if (!message.incoming || !helper.controller.handleIncomingUpdate(message)) {
+        if (!message.incoming || !helper.junkController.isAcceptable(message)) {
             // An outgoing message reaches this check too, but fails it because incoming is false,
             // so nothing is dismissed.
             if (message.incoming && message.displayed) {

@@ -27,8 +27,14 @@ public abstract class MessageItem<T extends ViewDataBinding> {
     public String tag;
     public boolean attached;
     public BaseChatFragment chat;
+    /** The same fragment as {@link #chat}, under the name the link preview items read it by. */
+    public BaseChatFragment chatFragment;
     public T binding;
-    public boolean hidden;
+    /**
+     * The item heads its balloon (the callers pass isFirst here; TaskRunnable9 moves it to the new
+     * head when the first item is removed).
+     */
+    public boolean isFirst;
     public final boolean forceMask;
 
     public MessageItem(boolean incoming, @Nullable MmsPart mmsPart, @Nullable FileTransferInfo fileTransferInfo,
@@ -36,9 +42,10 @@ public abstract class MessageItem<T extends ViewDataBinding> {
         this.incoming = incoming;
         this.mmsPart = mmsPart;
         this.fileTransferInfo = fileTransferInfo;
-        this.hidden = hidden;
+        this.isFirst = hidden;
         this.forceMask = forceMask;
         this.chat = chat;
+        this.chatFragment = chat;
         tag = getClass().getSimpleName();
     }
 
@@ -63,10 +70,10 @@ public abstract class MessageItem<T extends ViewDataBinding> {
     }
 
     /**
-     * A hidden item still shows the mask when forceMask is set; a visible item always shows it.
+     * The first item shows the mask only when forceMask is set; any later item always shows it.
      */
     public final boolean shouldShowMask() {
-        return !hidden || forceMask;
+        return !isFirst || forceMask;
     }
 
     /**
@@ -95,6 +102,7 @@ public abstract class MessageItem<T extends ViewDataBinding> {
     @CallSuper
     public void unbind(boolean b) {
         chat = null;
+        chatFragment = null;
         binding = null;
     }
 }

@@ -39,7 +39,7 @@ public final class MessageNotificationHandler extends BaseNotificationHandler im
 	@NonNull
 	public NotificationCompat.Builder getNotification(@NonNull SimpleNotification incomingRichNotification, @Nullable SimpleNotification oldRichNotification)
 	{
-		RichMessageNotification notification = (RichMessageNotification) incomingRichNotification;
+		BaseNotification notification = (BaseNotification) incomingRichNotification;
 
 		// Counts from the old notification are merged before the builder reads getNumber.
 		mergeNumbers(incomingRichNotification, oldRichNotification);
@@ -59,8 +59,8 @@ public final class MessageNotificationHandler extends BaseNotificationHandler im
 		NotificationUtils.setColorFromAttr(builder, R.attr.notificationBackgroundMessageColor);
 
 		// The cast on the old notification throws ClassCastException if it is not a
-		// RichMessageNotification; a null value passes.
-		applyAlertSettings(builder, notification, (RichMessageNotification) oldRichNotification, notification.getTicker());
+		// BaseNotification; a null value passes.
+		applyAlertSettings(builder, notification, (BaseNotification) oldRichNotification, notification.getTicker());
 		addActions(builder, notification);
 		
 		Intent intent = notification.contentIntent;

@@ -10,7 +10,7 @@ import java.util.HashSet;
  * Sends a broadcast message to the resolved participants and reports a status through the
  * callback.
  */
-public final class MessageSendCallback implements ParticipantsLoader.SendCallback {
+public final class MessageSendCallback implements BroadcastSender.SendCallback {
     public final ChatController owner;
     public final String text;
     public final MediaType mediaType;
@@ -30,7 +30,7 @@ public final class MessageSendCallback implements ParticipantsLoader.SendCallbac
     }
 
     @Override
-    public final void onFinished() {
+    public final void onFailed() {
         ResultCallback4 messageUtilsSendCallback = this.callback;
         if (messageUtilsSendCallback != null) {
             // Also reports success when participant loading finishes.
@@ -39,7 +39,7 @@ public final class MessageSendCallback implements ParticipantsLoader.SendCallbac
     }
 
     @Override
-    public final  void sendToParticipants(HashSet participants) {
+    public final void onUrisReady(HashSet participants) {
         final String tag = owner.logTag;
         final URI uri = owner.chatUri;
         final StringBuilder sb = new StringBuilder();
@@ -71,7 +71,7 @@ public final class MessageSendCallback implements ParticipantsLoader.SendCallbac
                     case SCHEMA_MAILTO:
                         // Any MMS or mailto participant reports status 2 at once and ends the
                         // loop.
-                        messageUtilsSendCallback.onMessageSent(2, this.text);
+                        messageUtilsSendCallback.onError(2, this.text);
                         return;
                     default:
                         participantStatus = 0;
@@ -80,7 +80,7 @@ public final class MessageSendCallback implements ParticipantsLoader.SendCallbac
                     status = participantStatus;
                 }
             }
-            messageUtilsSendCallback.onMessageSent(status, this.text);
+            messageUtilsSendCallback.onError(status, this.text);
         }
     }
 }

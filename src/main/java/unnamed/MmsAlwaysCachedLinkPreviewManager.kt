@@ -24,7 +24,7 @@ class MmsAlwaysCachedLinkPreviewManager(
      * queues at most one task, however often this is called.
      */
     override fun processResults(missingLinks: HashSet<String>) {
-        if (!scheduled && FileTransferHelper.shouldCacheLinkPreview(peer, enabled)) {
+        if (!scheduled && FileTransferHelper.canLoadPreview(peer, enabled)) {
             scheduled = true
             val task = WmcTask.TaskBuilder("MmsShowAlwaysCachedLinkPreviewManager.onContactsChanged")
             task.runnable = DispatchRunnableOnEnqueue(2, this, missingLinks)

@@ -8,11 +8,11 @@ import java.io.Serializable
  * in equality.
  */
 class MmsPart(
-    val filePath: String,
-    val contentId: String,
-    val contentType: MediaType,
-    val charset: String,
-    val encoding: String,
+    @JvmField val filePath: String,
+    @JvmField val contentId: String,
+    @JvmField val contentType: MediaType,
+    @JvmField val charset: String,
+    @JvmField val encoding: String,
 ) : Serializable {
 
     /**

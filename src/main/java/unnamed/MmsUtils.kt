@@ -73,7 +73,7 @@ object MmsUtils {
                 "REMOTE" -> {
                     val rc = RemoteConfig.instance
                     // If remote mode is active but the remote configuration is not available
-                    if (!rc.isAvailable() || rc.remoteConfigExpired) {
+                    if (!rc.isAvailable() || !rc.isProvisioned()) {
                         Toast.makeText(
                             context,
                             R.string.mms_remote_config_not_available,
@@ -439,7 +439,7 @@ object MmsUtils {
                         ImageResizer.getCompressFormat(mimeType, Bitmap.CompressFormat.JPEG)
                     // Resizes the image
                     ImageResizer.resizeImage(
-                        file, uploadSize.width, uploadSize.height, uploadSize.quality,
+                        file, uploadSize.width, uploadSize.quality, uploadSize.view,
                         compressFormat
                     )
                 }

@@ -43,6 +43,13 @@ object MsisdnPolicy {
     fun canUseSmsMode(): Boolean = ServiceFeatures.isSmsOverIpEnabled()
 
     /**
+     * Whether the user may still enter the app after rejecting the terms: only in SMS mode (RCS
+     * switched off), so this needs SMS mode to be usable. Otherwise the rejection ends the app.
+     */
+    @JvmStatic
+    fun canEnterTheApp(): Boolean = canUseSmsMode()
+
+    /**
      * Whether the app may go on as the default messaging app while RCS is disabled or not allowed
      * for this SIM: the user has already switched RCS off (the SMS mode that the provisioning error
      * dialogs offer) and SMS mode can be used. Provisioning then answers VALID_DEFAULT_APP instead

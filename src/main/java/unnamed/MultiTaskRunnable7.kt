@@ -175,17 +175,6 @@ class MultiTaskRunnable7(
                     )
                 }
             }
-            else -> {
-
-                val shareFragment = result as PackageShareFragment
-                val data = resultMap as List<PackageFileUI>
-                shareFragment.adapter.setLoading(false)
-                // The items are only replaced when they differ, which avoids a needless list
-                // refresh once loading ends.
-                if (!shareFragment.adapter.hasSameItems(data)) {
-                    shareFragment.updateItems(shareFragment.adapter, data)
-                }
-            }
         }
     }
 }

@@ -19,8 +19,10 @@ public final class MuteNotificationListener implements FileTransferCallback2 {
 
     @Override
     public final void onCancelled() {
-        // A cancel on an inactive owner is ignored.
-        if (!this.owner.active) {
+        // A cancel on an inactive owner is ignored. onCancelled reports the all-group-chats mute
+        // (ChatMuteManager.notifyGroupChatsStateChanged); only an item that follows it (the one
+        // whose handle() offers the group chats unmute, allowDirectOpen) is refreshed.
+        if (!this.owner.allowDirectOpen) {
             return;
         }
         if (this.muteTarget instanceof SettingsListener) {

@@ -69,6 +69,16 @@ class NABContactsCacheManager : ContactCacheManager(), SIMManagerAPI.StateChange
         }
     }
 
+    /**
+     * Queues one more reload after the one in flight (or starts it) and registers the listener,
+     * which hears onCacheLoaded when a load completes; insertAtBeginning puts it ahead of the other
+     * cache listeners.
+     */
+    fun queueReload(listener: ContactsCacheListener, insertAtBeginning: Boolean) {
+        addListener(listener, insertAtBeginning)
+        reloadContacts()
+    }
+
     override fun onStateChanged(state: ControlManagerImpl.ControlState) {
         UiLog.debug(TAG, "onStateChanged", "State=$state")
 

@@ -332,6 +332,16 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
         contactListeners.remove(listener)
     }
 
+    /**
+     * The address book's contact list changed as a whole (NAB contact list event): every contact
+     * listener shows its contacts again.
+     */
+    fun notifyContactsChanged() {
+        for (listener in contactListeners) {
+            listener.onRefresh()
+        }
+    }
+
     override fun flushPending() {
         NABContactsCacheManager.getInstance()!!.flushPending()
     }

@@ -55,7 +55,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
         logTag = "NewGroupChatFragment"
     }
 
-    override fun isSearchEnabled(): Boolean {
+    fun isSearchEnabled(): Boolean {
         return false
     }
 
@@ -163,7 +163,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
                     val dialogData = TypedBundle(Bundle())
                     val dialogExtras = TypedBundle(Bundle())
                     val buttons = ArrayList<WmcDialogAction>()
-                    val actions = ArrayList<WmcDialogAction>()
+                    val actions = ArrayList<ChatOption>()
                     // The dialog receives the string resource ids as text
                     val title = R.string.group_chat_empty_subject.toString()
                     val message = R.string.group_chat_empty_subject_message.toString()
@@ -193,7 +193,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
         return false
     }
 
-    override fun onSizeChanged(width: Int, height: Int) {
+    fun onSizeChanged(width: Int, height: Int) {
     }
 
     /**
@@ -240,7 +240,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
             }
         } else if (contactUri != null) {
             // Mode 4 loads the existing group's info for contactUri instead of the local avatar.
-            GroupChatInfoCache.getInstance().requestGroupChatInfo(contactUri, GroupChatInfoCallback(this))
+            GroupChatInfoCache.getInstance().requestGroupChatInfo(contactUri!!, GroupChatInfoCallback6(this))
         }
 
         backgroundPath?.let {
@@ -348,7 +348,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
             return if (subject.length > subjectLimit) subject.substring(0, subjectLimit) else subject
         }
 
-    override fun collapseAppBar() {
+    fun collapseAppBar() {
         if (view != null) {
             SoftKeyboardUtils.showKeyboard(subjectInput)
         }

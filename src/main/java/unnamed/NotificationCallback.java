@@ -27,7 +27,7 @@ public final class NotificationCallback implements IGetNotificationCallback {
                 // breaks the match.
                 if (actionType.ordinal() == this.expectedAction) {
                     callNotification.handled = true;
-                    callNotification.description = CallUtils.describe(call2.getDetails());
+                    callNotification.description = ActionRouter.describeCall(call2);
                     callNotification.notifyNotificationChanged();
                 }
             }

@@ -16,7 +16,9 @@ public final class NotificationPolicy2 implements FeatureToggle {
      * Addition wraps on overflow as unsigned 32-bit arithmetic, so 0xFFFFFFFF plus 1 gives 0.
      */
     public static int addUnsigned(UInt uInt, int i) {
-        return UInt.constructor_impl(uInt.unbox_impl() + i);
+        // Java can't reach UInt's unbox/constructor functions; its decimal text gives the same 32
+        // bits back, and int addition wraps the same way.
+        return Integer.parseUnsignedInt(uInt.toString()) + i;
     }
 
     /**

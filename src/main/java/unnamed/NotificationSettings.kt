@@ -17,6 +17,12 @@ class NotificationSettings(id: String) {
 
     var extras: TypedBundle
 
+    /**
+     * Whether the caller asks for a progress indicator on this button while its action runs. Kept
+     * on the settings only: the flow overlay's button (overlay_flow_action) has no progress view.
+     */
+    var isShowProgress: Boolean = false
+
     init {
 
         this.title = ""

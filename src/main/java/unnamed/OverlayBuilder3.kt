@@ -14,6 +14,13 @@ class OverlayBuilder3(@JvmField val overlayId: String) : WMCOverlayBuilder() {
     var message: CharSequence = ""
     @JvmField
     val buttons = ArrayList<OverlayAction>()
+    /**
+     * Whether the caller asks for separators between the buttons. Kept on the builder only: the
+     * flow overlay (FlowActionsOverlay, overlay_flow_actions) lays its buttons out without
+     * separator views.
+     */
+    @JvmField
+    var isShowSeparators = false
 
     fun addButton(value: NotificationSettings) {
         buttons.add(OverlayAction(value.notificationId, value.title, value.priority, value.visible, value.extras))

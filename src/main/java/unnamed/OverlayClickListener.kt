@@ -6,8 +6,8 @@ import com.lanretix.android.cmail.blacklist.BlackListManager
 
 /**
  * actionType picks the cast applied to target: 0 needs a BaseChatFragment, 1 a ChatController2, 2
- * a GalleryFragment, anything else an ActionHandler. A mismatched pair throws ClassCastException
- * on click.
+ * a GalleryFragment; any other type does nothing. A mismatched pair throws ClassCastException on
+ * click.
  */
 class OverlayClickListener(val target: ResultForwardingFragment, val actionType: Int) : View.OnClickListener {
 
@@ -40,9 +40,6 @@ class OverlayClickListener(val target: ResultForwardingFragment, val actionType:
                 sheetType.arguments = bundle
                 sheet.setSheetType(sheetType)
                 sheet.show(galleryFragment)
-            }
-            else -> {
-                (fragment as ActionHandler).handleAction()
             }
         }
     }

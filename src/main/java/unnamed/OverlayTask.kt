@@ -91,12 +91,7 @@ class OverlayTask(val kind: Int, val payload: Any?, val extra: Any?) : Runnable 
                             LogHelper.debug(parcelable.id, "OverlayId: ", "WMCOverlayHelper", "showOverlayInternal")
 
                             val fragment: WmcOverlayDialogFragment<*, *>
-                            if (parcelable is WmcOverlayBasic) {
-                                fragment = WmcOverlayBasicFragment()
-                                val args = Bundle(1)
-                                args.putParcelable("e1520584b9515fba63cfa195b7f5b237wmc_overlay", parcelable)
-                                fragment.arguments = args
-                            } else if (parcelable is WmcOverlayEnrichCall) {
+                            if (parcelable is WmcOverlayEnrichCall) {
                                 fragment = EnrichedCallInfoFragment()
                                 val args = Bundle(1)
                                 args.putParcelable("e1520584b9515fba63cfa195b7f5b237wmc_overlay", parcelable)

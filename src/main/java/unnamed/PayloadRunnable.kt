@@ -8,7 +8,6 @@ import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.WebviewActivity
 import com.lanretix.android.cmail.filetransfer.FileTransferManager
 import com.lanretix.android.cmail.provisioning.ui.ProvisioningActivity
-import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.ChatbotMessage
 import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.HistoryEntryData
@@ -86,33 +85,6 @@ class PayloadRunnable(val method: Int, val target: Any?, val payload: Any?) : Ru
 					it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 				}
 				activity.startActivity(intent)
-				return
-			}
-
-			4 -> {
-				val sticker = target as Sticker
-				val fragment = payload as StickerPreviewDialogFragment
-				val type = sticker.type
-				// Type 3 plays the full-screen media only in portrait on non-tablets when a URL
-				// exists. Type 4 plays its audio when a path exists. Other types show nothing
-				// here.
-				if (type != 3) {
-					if (type == 4) {
-						val soundSticker = sticker as SoundSticker
-						if (soundSticker.audioFilePath != null) {
-							val playerView = (fragment.getBinding() as StickerPreviewBinding).playerView
-							playerView.playExtraMedia(soundSticker.audioFilePath!!, 4, false)
-						}
-						fragment.showSticker(soundSticker.imageFilePath, null)
-					}
-				} else {
-					val fullscreenSticker = sticker as FullscreenSticker
-					if (DisplayUtils.isDevicePortrait(fragment.context) && !DeviceUtils.isTablet() && fullscreenSticker.fullScreenUrl != null) {
-						val playerView = (fragment.getBinding() as StickerPreviewBinding).playerView
-						playerView.playExtraMedia(fullscreenSticker.fullScreenUrl!!, 3, false)
-					}
-					fragment.showSticker(fullscreenSticker.imageFilePath, null)
-				}
 				return
 			}
 

@@ -15,6 +15,9 @@ public interface PermissionChecker2 {
 
     boolean isEnabled();
 
+    /** Whether the policy restricts calls (PhoneNumberMatcher.isCallsRestricted). */
+    boolean isRestricted();
+
     boolean isSupported(@NonNull Context context);
 
     boolean requestPermissions(@NonNull Activity activity);

@@ -6,8 +6,10 @@ import android.view.View
 import android.view.ViewStub
 import android.view.animation.DecelerateInterpolator
 import android.widget.TextView
+import androidx.core.view.isVisible
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.contacts.list.ui.ContactsListFragment
+import com.lanretix.android.cmail.contacts.list.ui.PollingState
 import com.calmetra.wmc.uicomponents.ProgressWheel
 
 /**
@@ -72,7 +74,7 @@ internal class PollingProgressUpdater(
                 if (uiMode == PollingMode.CAPABILITIES) {
                     val newRcsCount = fragment.contactsAdapter().itemCount
                     pwProgress?.setProgress(calculatedProgress, 100, newRcsCount)
-                    fragment.updatePollingCounter(newRcsCount, totalCount, totalNoUICount)
+                    fragment.updatePollingProgress(newRcsCount, totalCount, totalNoUICount)
                 } else if (uiMode == PollingMode.FCD) {
                     // FCD polling shows a text label in place of the wheel, because no per-item
                     // count is displayed.
@@ -122,7 +124,7 @@ internal class PollingProgressUpdater(
                     // matches the counter.
                     val resultTotalCount = fragment.contactsAdapter().itemCount
                     pwCenterProgress.setProgress(calculatedProgress, 100, resultTotalCount)
-                    fragment.updatePollingCounter(resultTotalCount, totalCount, totalNoUICount)
+                    fragment.updatePollingProgress(resultTotalCount, totalCount, totalNoUICount)
 
                     // apply animations and hide center progress
                     val alphaAnimator =
@@ -162,7 +164,7 @@ internal class PollingProgressUpdater(
                             llProgressContainer.findViewById<ProgressWheel>(R.id.pw_polling_progress)
                     val totalItemsNumber = fragment.contactsAdapter().itemCount
                     pwProgress?.setProgress(calculatedProgress, 100, totalItemsNumber)
-                    fragment.updatePollingCounter(totalItemsNumber, totalCount, totalNoUICount)
+                    fragment.updatePollingProgress(totalItemsNumber, totalCount, totalNoUICount)
                 } else if (llProgressContainerStub == null) {
                     // no top progress to inflate, and it's not inflated yet, just hide it
                     view.findViewById<View>(R.id.ll_polling_progress_container).setVisibility(

@@ -37,6 +37,14 @@ public final class PremiumServicesAdapter extends RecyclerAdapterBase2
    }
 
    /**
+    * Binds the row at position again, on the main thread only (see notifyItemChangedSafely).
+    */
+   public final void refreshItem(int position)
+   {
+      notifyItemChangedSafely(position);
+   }
+
+   /**
     * Replaces the first item whose id equals the given one and refreshes only that row; an unknown
     * id changes nothing. Expects items to be non-null.
     */
@@ -109,7 +117,7 @@ public final class PremiumServicesAdapter extends RecyclerAdapterBase2
    {
       // Views are looked up once here and cached on the holder so binding avoids repeated
       // findViewById calls.
-      View view = ViewInflater.inflate(parent, R.layout.premium_services_item, parent, false);
+      View view = SettingsToggleAction.inflateView(parent, R.layout.premium_services_item, parent, false);
       final PremiumServicesAdapter.ItemHolder itemHolder = new PremiumServicesAdapter.ItemHolder(view);
       itemHolder.title = view.findViewById(R.id.tv_title);
       itemHolder.subtitle = view.findViewById(R.id.tv_subtitle);

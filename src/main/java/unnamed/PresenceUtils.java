@@ -148,6 +148,14 @@ public final class PresenceUtils {
         }
     }
 
+    /**
+     * Whether presence (availability shown with contacts) is on: the presence profile of the
+     * configuration.
+     */
+    public static boolean isEnabled() {
+        return ServiceFeatures.isPresenceProfileEnabled();
+    }
+
     public static void notifySharePresenceInfoChanged() {
         AppSettingsDefinitions.SharePresenceInfo sharePresenceInfo = PresenceUtils.getSharePresenceInfo();
         UiLog.debug("PresenceUtils", "notifySharePresenceInfoChanged", "SharePresenceInfo=" + sharePresenceInfo);

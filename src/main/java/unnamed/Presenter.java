@@ -111,6 +111,31 @@ public interface Presenter {
         return isFeatureEnabled();
     }
 
+    /**
+     * Search screens (SearchFragment) take the search results and item state changes through
+     * these; each maps to the search/state calls above.
+     */
+    default void addListener(ArrayListResultCallback listener) {
+        registerSearchListener(listener);
+    }
+
+    default void removeListener() {
+        unregisterSearchListener();
+    }
+
+    default void addStateListener(StateListener listener) {
+        registerStateListener(listener::onItemSelected);
+    }
+
+    default void removeStateListener() {
+        unregisterStateListener();
+    }
+
+    /** A search can run only while the store behind this controller serves lists. */
+    default boolean isSearchAvailable() {
+        return isAvailable();
+    }
+
     /** The store lists need the network; offline they show their error state. */
     default boolean isOnline() {
         return com.lanretix.android.cmail.utils.DeviceUtils.isNetworkConnected();

@@ -3,17 +3,18 @@ package unnamed;
 import android.util.Pair;
 
 import com.calmetra.wmc.uicomponents.ProgressWheel;
+import com.lanretix.android.cmail.chats.ui.messages.IncomingLocationMessage;
 
 /**
  * Runnable that recomputes and shows transfer progress for one file transfer item.
  */
 public final class ProgressUpdateTask implements Runnable {
-    public final FileTransferMessageItem owner;
+    public final IncomingLocationMessage owner;
     public final long startTime;
     public final long duration;
     public final Pair progressPair;
 
-    public ProgressUpdateTask(FileTransferMessageItem owner, long startTime, long duration, Pair progressPair) {
+    public ProgressUpdateTask(IncomingLocationMessage owner, long startTime, long duration, Pair progressPair) {
         this.owner = owner;
         this.startTime = startTime;
         this.duration = duration;
@@ -22,7 +23,7 @@ public final class ProgressUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        FileTransferMessageItem item = owner;
+        IncomingLocationMessage item = owner;
         ProgressWheel wheel = item.getProgressWheel();
         // Skips the update when the item has no progress wheel, which also leaves
         // cachedTransferValue unchanged.

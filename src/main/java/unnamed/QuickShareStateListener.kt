@@ -16,12 +16,18 @@ interface QuickShareStateListener {
     fun isQuickShareRestricted(): Boolean
 
     /**
-     * The form selected [action] by itself after its actions were loaded.
+     * The form selected [action] by itself after its actions were loaded. Optional: a host that
+     * follows the selection through AttachmentResultCallback.onQuickSendSelected needs nothing here.
      */
-    fun onActionAutoSelected(action: QuickShareAction)
+    fun onActionAutoSelected(action: QuickShareAction) {
+        // optional
+    }
 
     /**
-     * The selected action changed; null when the selection was cleared.
+     * The selected action changed; null when the selection was cleared. Optional: the form tells
+     * its AttachmentResultCallback (onQuickSendSelected) of the same change right after.
      */
-    fun onSelectedActionChanged(action: QuickShareAction?)
+    fun onSelectedActionChanged(action: QuickShareAction?) {
+        // optional
+    }
 }

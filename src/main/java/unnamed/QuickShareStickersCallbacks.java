@@ -33,7 +33,7 @@ public final class QuickShareStickersCallbacks extends ToggleSetting.ToggleCallb
         PreferencesManager.getInstance(false).putBoolean2("quick_share_favourite_stickers", enabled);
 
         SettingsInitializer.refreshFragment(optionHelper, fragment);
-        SettingCallbacks.INSTANCE.notifyStateChanged(fragment);
+        BaseSetting.SettingCallbacks.notifyStateChanged(fragment);
     }
 
     @Override

@@ -47,6 +47,19 @@ public final class QuickShareUtils {
     }
 
     /**
+     * Limits of a quick share audio recording for a peer reached with the given file transfer
+     * tech (TechUtils' ftTech: 0 when only xMS can carry the file): (longest recording in
+     * milliseconds, largest file in bytes). The size limit is the MMS limit over xMS and the RCS
+     * file transfer limit otherwise.
+     */
+    @NonNull
+    public static Pair<Long, Long> getLimits(int ftTech) {
+        long timeLimit = RemoteConfig.instance.getMaxAudioDuration();
+        long sizeLimit = ftTech == 0 ? RemoteConfig.instance.getMaxMmsSize() : RemoteConfig.instance.getMaxRcsFileSize();
+        return new Pair<>(timeLimit, sizeLimit);
+    }
+
+    /**
      * Modes 0, 1 and 3 follow the quick share remote flag, and mode 2 follows geolocation push.
      * Any other mode, including 4, is logged and reported as unavailable.
      */

@@ -7,7 +7,7 @@ class RawContactsModeObserver : ValueObserver<RawContactsMode> {
          // Uses the ordinal, so reordering RawContactsMode constants changes which action runs.
          when (value.ordinal) {
                 0 -> ContactsSyncManager.getInstance().deleteAll()
-                1 -> ContactsSyncManager.getInstance().refresh()
+                1 -> ContactsSyncManager.getInstance().requestFullSync()
 
                 // Each change to this mode adds a new listener, and none is removed here.
                 2 -> ContactManager.getInstance().addContactsCacheListener(ContactsSyncListener())

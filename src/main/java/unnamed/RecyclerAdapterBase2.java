@@ -10,6 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
  * an error and send no notification.
  */
 public abstract class RecyclerAdapterBase2<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
+   /** Redraws every row, e.g. after the items were replaced or a row must go back to its stored state. */
+   @UiThread
+   public void refreshItems() {
+      notifyDataSetChangedSafely();
+   }
+
    @UiThread
    public final void notifyDataSetChangedSafely() {
       // Off the main thread the call is dropped, not posted, so the view keeps its old data until

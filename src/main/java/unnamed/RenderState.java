@@ -9,7 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Path with bounds computed once at construction, plus an optional corner effect and closed flag.
+ * Path with bounds computed once at construction, plus an optional corner effect and a mirrored
+ * flag (set for the hexagon, whose path is shorter than its square: OverlayDrawable then sizes
+ * the layer by its right edge on both axes).
  */
 public final class RenderState
 {
@@ -19,7 +21,7 @@ public final class RenderState
 
     public final CornerPathEffect effect;
 
-    public final boolean closed;
+    public final boolean mirrored;
 
     public RenderState(@NonNull Path path, float centerX, float centerY)
     {
@@ -51,6 +53,6 @@ public final class RenderState
 
         this.effect = pathEffect;
 
-        this.closed = closed;
+        this.mirrored = closed;
     }
 }

@@ -45,7 +45,10 @@ class ResendMessageClickListener(
 			// The old entry is removed before sending again so the history does not show the
 			// message twice.
 			fragment.chatSession.removeEntry(data)
-			fragment.chatSession.messageSender.send(chatMessage.content, -1, TechUtils.isFileTransferTech(fragment.presenter.tech))
+			val legacyTech = TechUtils.isFileTransferTech(fragment.presenter.tech)
+			fragment.chatSession.chatController.sendTextMessageInternal(chatMessage.content, legacyTech, -1,
+					ChatUtils.createPlainTextMediaType(), ChatUtils.smsToMmsConversionMode, ArrayList(), true,
+					TextMessageCallback(fragment, !legacyTech))
 
 		} else {
 

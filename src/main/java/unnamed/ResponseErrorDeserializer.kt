@@ -4,6 +4,7 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.Gson
+import com.google.gson.internal.Primitives
 import com.lanretix.android.cmail.backup.entities.responses.ResponseError
 import java.lang.reflect.Type
 
@@ -23,7 +24,7 @@ class ResponseErrorDeserializer : JsonDeserializer<Any?> {
 
         // Falls back to ResponseError when no mapping is registered.
         val typeToMap =
-            TypeRegistry.typeMap[ResponseError::class.java] ?: ResponseError::class.java
+            Primitives.wrap(ResponseError::class.java)
         return typeToMap.cast(value) as ResponseError
     }
 }

@@ -79,7 +79,7 @@ class RunnableDispatcher(val target: Any, val kind: Int) : Runnable {
             }
 
             UiLog.debug("ChatListManagerImpl", "onCacheLoaded.runnable", "chatList=${chatList.name} | processing onCacheLoaded event...")
-            val changes = ChatListProcessor.processContactsChanged(previousGroupIds, contactIds, previousContactIds, contactMap, next.historyState)
+            val changes = ChatListProcessor.processContactsChanged(previousGroupIds, contactIds, previousContactIds, contactMap, next.dataSet)
             // Listeners are notified only when the diff is non-empty.
             if (!changes.isEmpty()) {
               postEntriesChanged(next, changes)

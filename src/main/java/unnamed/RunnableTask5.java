@@ -84,12 +84,12 @@ public final class RunnableTask5 implements Runnable {
 
  default:
      final ChatbotMyBotsFragment f = (ChatbotMyBotsFragment) this.first;
-     // Reset list
-     f.adapter.reset(false);
+     // The load more row goes before the page is added
+     f.adapter.setLoadMoreVisible(false);
      // Add all chatbots
-     f.adapter.addAll((List) this.second);
+     f.adapter.addItems((List) this.second);
      // Refresh content
-     f.updateMenuState(f.menuState);
+     if (f.tabToolbar != null) { f.updateMenuState(f.tabToolbar); }
    }
  }
 }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Store fragment with search support
  */
-public abstract class SearchFragment<T extends StoreItem> extends BaseStoreListFragment<T>
+public abstract class SearchFragment<T extends Presenter> extends StoreListFragment2<T>
 		implements BackPressListener, ArrayListResultCallback,
 		StateListener, MenuItem.OnActionExpandListener {
 
@@ -40,7 +40,7 @@ public abstract class SearchFragment<T extends StoreItem> extends BaseStoreListF
 	/**
 	 * Adapter with current results for search
 	 */
-	public BaseStoreItemsAdapter<?> adapter;
+	public StoreItemsAdapter2<?> adapter;
 
 	/**
 	 * Scroll listener that loads more search results
@@ -72,7 +72,7 @@ public abstract class SearchFragment<T extends StoreItem> extends BaseStoreListF
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final void onItemSelected(@NonNull final ChatMessageItem item) {
+	public final void onItemSelected(@NonNull final ChatMessage2 item) {
 		// The chosen item is handled on the UI thread.
 		runOnUiThread(new BackgroundTaskRunnable(2, this, item));
 	}
@@ -151,7 +151,7 @@ public abstract class SearchFragment<T extends StoreItem> extends BaseStoreListF
 			return;
 		}
 		// Run the search if it is available
-		if (storeManager.isSearchAvailable()) {
+		if (controller.isSearchAvailable()) {
 			// Keep the search query
 			searchQuery = query;
 			// Reset items to clear any previous results
@@ -203,7 +203,7 @@ public abstract class SearchFragment<T extends StoreItem> extends BaseStoreListF
 		emptyStateLabel = emptyStateView.findViewById(R.id.tv_empty_state_label);
 		emptyStateLabel.setText(R.string.store_no_packages);
 		// Create and link list store adapter
-		final StorePackagesAdapter packagesAdapter = new StorePackagesAdapter(this, false, true);
+		final ConversationView2 packagesAdapter = new ConversationView2(this, false, true);
 		adapter = packagesAdapter;
 		recyclerView.setAdapter(packagesAdapter);
 		// Keep local reference to scroll state
@@ -241,7 +241,7 @@ public abstract class SearchFragment<T extends StoreItem> extends BaseStoreListF
 	public void setupToolbarMenu() {
 		toolbar.inflateMenu(R.menu.search_menu);
 		// The back action is handled by this fragment with action id 2.
-		toolbar.setBackAction(0, new ToolbarClickListener(this, 2));
+		toolbar.setBackAction(0, new ActionClickListener15(this, 2));
 	}
 
 	/**
@@ -365,9 +365,9 @@ public abstract class SearchFragment<T extends StoreItem> extends BaseStoreListF
 	@Override
 	public void onPause() {
 		// Unregister listeners
-		storeManager.removeListener();
+		controller.removeListener();
 		// Unregistered before pausing so no store results arrive while the fragment is paused.
-		storeManager.removeStateListener();
+		controller.removeStateListener();
 		// Pause fragment activities
 		super.onPause();
 		// Remove any previous scroll
@@ -383,9 +383,9 @@ public abstract class SearchFragment<T extends StoreItem> extends BaseStoreListF
 		// Resume fragment activities
 		super.onResume();
 		// Register listeners
-		storeManager.addListener(this);
+		controller.addListener(this);
 		// Listeners are registered before updateSearchResults so the new results are received.
-		storeManager.addStateListener(this);
+		controller.addStateListener(this);
 		// Register from user new scroll
 		recyclerView.addOnScrollListener(scrollListener);
 

@@ -89,7 +89,7 @@ open class ServiceCallbacks : BaseFragment2(), ListScreenHost, ScanCallback {
         updateInfoText(false, isCameraUsable())
 
         (QRCodeManager.getInstance() as QRCodeManagerImpl).listeners.add(this)
-        setupScanner()
+        startScanner()
 
         // The value is not used; only the shared collator is read here
         val collator: Collator = ContactUtils2.collator
@@ -247,6 +247,8 @@ open class ServiceCallbacks : BaseFragment2(), ListScreenHost, ScanCallback {
 
     final override fun refreshLayout() {}
     final override fun refreshContent() {}
+    // The scan screen shows no list content, so there is nothing to clear.
+    final override fun clearContent() {}
 
     final override fun handleDialogAction(dialogId: String, action: String, bundle: TypedBundle): Boolean {
         when (dialogId) {

@@ -57,7 +57,7 @@ public final class SetImageFromUriCallback implements ItemDataListener {
         }
         // Only the first resource is used; any further entries are ignored.
         SimpleResourceObject sro = (SimpleResourceObject) resourceObjects.get(0);
-        MimeType mimeType = new MimeType(sro.type);
+        MimeType mimeType = new MimeType(sro.mType);
         // Non-image MIME types are logged and skipped without notifying the user.
         if (!MediaTypeUtils.isImage(mimeType)) {
             UiLog.debug(sketchFragment.logTag, "setImageFromUri.onOperationFinish", "File mimetype " + mimeType + " is not an image!");

@@ -1002,6 +1002,25 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
     }
 
     /**
+     * The value of one setting changed: its row is bound again. A key not in the list is ignored.
+     */
+    @UiThread
+    fun bindItem(settingId: String) {
+        val index = indexOfItem(settingId)
+        if (index != -1) {
+            notifyItemChangedSafely(index)
+        }
+    }
+
+    /**
+     * The settings were read again: every row is bound again with its current value.
+     */
+    @UiThread
+    fun updateSettings() {
+        notifyDataSetChangedSafely()
+    }
+
+    /**
      * Returns the position of the first matching id, or -1 when the id is not present.
      */
     fun indexOfItem(settingId: String): Int {

@@ -13,12 +13,12 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
     }
 
     /**
-     * The setting's listener must be a ToggleSetting.OnToggleListener, or the cast throws
+     * The setting's callbacks must be a ToggleSetting.ToggleCallback, or the cast throws
      * ClassCastException.
      */
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-        ((ToggleSetting.OnToggleListener) this.settingsAdapter.listener)
-                .onToggled(this.presenter.owner, this.presenter, this.settingsAdapter, isChecked);
+        ((ToggleSetting.ToggleCallback) this.settingsAdapter.callbacks)
+                .dispatchChange(this.presenter.getFragment(), this.presenter, this.settingsAdapter, isChecked);
     }
 }

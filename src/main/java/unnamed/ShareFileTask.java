@@ -18,8 +18,8 @@ public final class ShareFileTask implements Runnable {
     @Override
     public final void run() {
         BaseChatFragment activity = this.activity;
-        String path = shareRequest.resource;
-        String contentType = shareRequest.type;
+        String path = shareRequest.mResource;
+        String contentType = shareRequest.mType;
 
         // An empty path or content type shows the same snackbar as every other failure.
         if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(contentType)) {

@@ -110,7 +110,7 @@ public final class ShareMenuController extends ResultForwardingFragment implemen
             toolbar.setTitle(getString(R.string.share_contact_title));
             toolbar.setTitleClickListener(null);
             toolbar.setOnMenuItemClickListener(this);
-            toolbar.setBackAction(0, new BackClickListener(this, 3));
+            toolbar.setBackAction(0, new FragmentClickListener3(this, 3));
 
             doneMenuItem = toolbar.findMenuItem(R.id.action_done);
 

@@ -7,6 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.annotation.UiThread
 import androidx.appcompat.widget.Toolbar
+import androidx.core.text.parseAsHtml
 import androidx.recyclerview.widget.RecyclerView
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.blacklist.BlackListManager
@@ -39,7 +40,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
         = mContactListData!!.items
 
     override fun getRecipientsHint(): Int
-        = mContactListData!!.hintRes
+        = mContactListData!!.maxSelection
 
     override val composerMode: Int
         get() = 1
@@ -349,7 +350,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
         if (toolbar == null || !FragmentUtils.isFragmentAlive(this)) {
             return
         }
-        toolbar.title = ListUtils2.formatTitle(getString(R.string.contact_picker_share_with))
+        toolbar.title = getString(R.string.contact_picker_share_with).parseAsHtml()
         toolbar.inflateMenu(R.menu.composer_share_menu)
         toolbar.setOnMenuItemClickListener(this)
         toolbar.setBackAction(0) { requireActivity().onBackPressed() }
@@ -536,7 +537,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
             if ((BlackListManager.getInstance() as BlackListChecker).isBlocked(peer)) {
                 ChatBlockUtils.showUnblockDialog(
                     peer,
-                    UnblockRecipientCallback(this, peer, 0)
+                    UriResultCallback(this, peer, 0)
                 )
                 break
             }

@@ -29,7 +29,7 @@ class ShareWithChatListFragment : ChatListFragment() {
         updateToolbarTitle(toolbar, BaseChatListFragment.singleItemList(getString(R.string.contact_picker_share_with).parseAsHtml()), emptyList())
 
         toolbar.inflateMenu(R.menu.recent_share_menu)
-        toolbar.setBackAction(0, ShareMenuActionListener(this, 3))
+        toolbar.setBackAction(0, ClickActionListener5(this, 3))
     }
 
     override fun createSearchController(): SearchController {
@@ -71,28 +71,28 @@ class ShareWithChatListFragment : ChatListFragment() {
             // openItem again. The same bot checks then run with fresh state, so failures do not
             // loop on the listener.
             val fileStatusListener = object : FileStatusListener {
-                override fun onChatbotInfoUpdated(serviceId : String, updated : Boolean) {
-                    (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeListener(this)
+                override fun onFileStatusChanged(serviceId : String, updated : Boolean) {
+                    (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeFileStatusListener(this)
                     openItem(entry)
                 }
 
-                override fun onChatbotInfoFailed(serviceId : String) {
-                    (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeListener(this)
+                override fun onFileRemoved(serviceId : String) {
+                    (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeFileStatusListener(this)
                     openItem(entry)
                 }
             }
 
-            (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addListener(botInfo.serviceId, fileStatusListener)
+            (ChatbotsManager.getInstance() as ChatbotsManagerImpl).addListenerServiceId(botInfo.serviceId, fileStatusListener)
 
-            val status : Int = (ChatbotsManager.getInstance() as ChatbotsManagerImpl).getUpdateState(botInfo.serviceId)
+            val status : Int = (ChatbotsManager.getInstance() as ChatbotsManagerImpl).getAnonymizationModeForServiceId(botInfo.serviceId)
             // When the state is -1, the listener stays registered and the event resumes the flow;
             // in every other case it is removed right away.
             if (status == -1) { // the event will arrive when the bot is being updated
                 return
             }
 
-            (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeListener(fileStatusListener)
-            if ((ChatbotsManager.getInstance() as ChatbotsManagerImpl).getBotState(botInfo) != 0) { // show dialog
+            (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeFileStatusListener(fileStatusListener)
+            if ((ChatbotsManager.getInstance() as ChatbotsManagerImpl).getSubscribeState(botInfo) != 0) { // show dialog
                 val data = Bundle()
                 val query = TypedBundle(data)
                 val children = TypedBundle(Bundle())
@@ -156,7 +156,7 @@ class ShareWithChatListFragment : ChatListFragment() {
             WmcDialogHelper.showDialog(this, config)
 
             CapabilitiesManager.getInstance()
-                .fetchCapabilitiesInternal(uri, CapabilitiesFetchCallback(this, entry))
+                .fetchCapabilitiesInternal(uri, CapabilityFetchListener(this, entry), true)
             return
         }
 

@@ -26,7 +26,7 @@ public final class SimSlotCallback3 implements ActionListener {
     @Override
     public final void onStateChanged(int simSlotId) {
         // The chosen slot goes with all the message data captured when the callback was made.
-        this.presenter.queryMessages(simSlotId, this.conversationId, this.text, this.recipients, this.encrypted, this.urgent);
+        this.presenter.sendMms(simSlotId, this.conversationId, this.text, this.recipients, this.encrypted, this.urgent);
 
     }
 

@@ -12,6 +12,6 @@ public final class SimpleResource extends ParcelableHolder<SimpleResourceObject>
 
     @Override
     public final String toString() {
-        return "SimpleResource{mResource=" + this.resource + '}';
+        return "SimpleResource{mResource=" + this.value + '}';
     }
 }

@@ -22,8 +22,8 @@ public final class SimpleResourceProvider implements ServiceProvider2 {
    @Override
    public final List<FileResult> loadServices(@NonNull Context context, @NonNull ParcelableHolder input)
          throws MalformedURLException {
-      SimpleResourceObject resourceObj = ((SimpleResource) input).resource;
-      String resourcePath = resourceObj.resource;
+      SimpleResourceObject resourceObj = ((SimpleResource) input).value;
+      String resourcePath = resourceObj.mResource;
       // URL-like paths become UrlData and nothing is loaded. Any other path is treated as a local
       // file.
       boolean isUrl = DisplayUtils.matchesPattern(resourcePath);
@@ -31,8 +31,8 @@ public final class SimpleResourceProvider implements ServiceProvider2 {
       if (isUrl) {
          URL url = new URL(resourcePath);
          return ListUtils2.listOf(new UrlData(
-               resourceObj.resourceName,
-               resourceObj.type,
+               resourceObj.mResourceName,
+               resourceObj.mType,
                resourcePath,
                url));
       }
@@ -42,9 +42,9 @@ public final class SimpleResourceProvider implements ServiceProvider2 {
          return ListUtils2.listOf(new FileAttachment(
                file.getName(),
                file.length(),
-               resourceObj.type,
+               resourceObj.mType,
                file,
-               resourceObj.tempResourceName));
+               resourceObj.mTempResourceName));
       } else {
          // A missing local file is an error, not an empty result.
          throw new RuntimeException("invalid simple resource=" + resourceObj);

@@ -53,7 +53,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     SendActionListener, ComposerStateListener, ResultListener6, ChatActivityHost, ShareSettings, ShareListener2,
     ActivityCallbacks, ResultAttachment, ActionMenu, BooleanResultCallback,
     PermissionUtils.PermissionListener, RemoteConfig.AvailabilityListener,
-    ChatDelegate, ChatDelegateExtra, ToolbarHost, ReadinessState, BackgroundCallback {
+    ChatDelegate, ChatDelegateExtra, ToolbarHost, ReadinessState, BackgroundCallback, QuickShareStateListener {
 
     /** The previous Announcement status  */
     var previousAnnouncementStatus: String? = null
@@ -70,6 +70,14 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     var quickShareVisible = false
 
     var inputPanel: AttachmentMenu? = null
+
+    /**
+     * The content area under the composer (fl_content_fragment, where the chosen conversation
+     * shows): a touch on it closes the input panel and quick share (TouchStateListener makes it
+     * clickable on down, ChatTouchListener resets on up).
+     */
+    @JvmField
+    var contentView: View? = null
 
     /** Flag for Is composing for MMS.  */
     var isComposingMms = false
@@ -151,7 +159,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
     override fun isLoading(): Boolean {
         val bottom = getBottomFragment()
-        return bottom != null && bottom.isShowing() && bottom.isLoading()
+        return bottom != null && bottom.isVisible() && bottom.isLoading()
     }
 
     override fun onGalleryItemSelected(item: MediaItem, selected: Boolean): Boolean {
@@ -170,6 +178,22 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
     override fun isQuickShareVisible(): Boolean {
         return quickShareVisible
+    }
+
+    /**
+     * The input form does not reload its share actions while a quick share panel is open.
+     */
+    override fun isQuickShareEnabled(): Boolean {
+        return quickShareVisible
+    }
+
+    /**
+     * Disabled share actions are shown as ignored (state 2) when the user can switch the tech
+     * himself (messaging UX mode 1, where the tech-switch action is offered): tapping one then
+     * offers the switch to RCS (onQuickShareDisabled).
+     */
+    override fun isQuickShareRestricted(): Boolean {
+        return TechUtils.getMessagingUxMode() == 1
     }
 
     override fun isOverlaySupported(overlayId: String): Boolean {
@@ -931,7 +955,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 }
                 // Extras for several recipients go through a broadcast created with those extras.
                 val helper = shareHelper!!
-                BroadcastHelper.createBroadcastWithExtras(recipients, ShareExtrasCallback(helper, data.extras))
+                BroadcastSender.deliverForLocation(recipients, ShareExtrasCallback(helper, data.extras))
                 return true
             }
 
@@ -1356,7 +1380,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             if (isLoading || fragment.isShareItemsVisible()) {
                 val panel = inputPanel
                 if (panel != null) {
-                    panel.lockActionItems = hideActionItems
+                    panel.dragLocked = hideActionItems
                 }
                 if (hideItems) {
                     fragment.hideShareItems()
@@ -1467,7 +1491,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 var longTimeLimit: Long = Long.MAX_VALUE
                 var longSizeLimit: Long = Long.MAX_VALUE
                 for (addr in listMembers) {
-                    val limits = QuickShareUtils.getLimits(TechUtils.resolveTech(-1, addr, true).type)
+                    val limits = QuickShareUtils.getLimits(TechUtils.getTechSeamless(-1, addr, true).ftTech)
                     // A peer is skipped only if both limits are at least the current ones;
                     // otherwise both values are taken from it, so the pair comes from one peer.
                     // For example (60,500) then (30,900) gives (30,900).
@@ -1705,8 +1729,20 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     /**
      * The hidden state reflects the single-recipient flag, not fragment visibility.
      */
-    override fun isHidden(): Boolean {
+    override fun isSingleRecipientChat(): Boolean {
         return isSingleRecipient
+    }
+
+    /**
+     * Sets the single-recipient flag; as when the chips change, the input form refreshes its tech
+     * state only when single versus multi actually flips.
+     */
+    override fun setSingleRecipientChat(hidden: Boolean) {
+        if (isSingleRecipient == hidden) {
+            return
+        }
+        isSingleRecipient = hidden
+        getInputFormFragment()?.onTechnologyChanged(composerState.tech, composerState.techState)
     }
 
     @UiThread
@@ -1758,6 +1794,37 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
      */
     override fun onTextChanged(s: CharSequence, start: Int, count: Int) {
         onInputTextChanged(s, start, count)
+    }
+
+    /**
+     * The form dropped its mention term; the composer keeps no mention state of its own (mentions
+     * live in the input form), so there is nothing to drop here.
+     */
+    override fun reset() {
+        // optional
+    }
+
+    /**
+     * ViewCallbacks' loading toggle: the same as showLoading / hideLoading.
+     */
+    override fun setLoading(loading: Boolean) {
+        if (loading) {
+            showLoading()
+        } else {
+            hideLoading()
+        }
+    }
+
+    override fun isKeyboardShown(): Boolean {
+        return keyboardVisibility?.isKeyboardVisible == true
+    }
+
+    /**
+     * The composer lays nothing out by the keyboard's size; it follows only shown / hidden, as the
+     * input form does.
+     */
+    override fun onKeyboardSizeChanged(height: Int, keyboardSize: Int) {
+        // optional
     }
 
     override fun onInputFocusChanged(hasFocus: Boolean) {
@@ -2112,7 +2179,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
     override fun isBottomLoading(): Boolean {
         val bottom = getBottomFragment()
-        return bottom != null && bottom.isShowing() && bottom.isLoading()
+        return bottom != null && bottom.isVisible() && bottom.isLoading()
     }
 
     override fun getContactsFilter(): ActionType {
@@ -2867,11 +2934,12 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         // Update recipients list
         val contacts = recipientInput.getValidPeers()
         fragment.setRecipients(contacts)
-        fragment.chatType = getRecipientCount(contacts)
+        fragment.locationMode = getRecipientCount(contacts)
         fragment.setListeners(inputPanel, this, this, this)
 
         requireView().findViewById<InterceptTouchFrameLayout>(R.id.fl_content_fragment)
             .setOnInterceptTouchListener(TouchStateListener(this))
+        contentView = requireView().findViewById(R.id.fl_content_fragment)
         val touchView = contentView
         if (touchView != null) {
             touchView.setOnTouchListener(ChatTouchListener(this))
@@ -3138,7 +3206,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     override fun isValidPeer(addr: URI): Boolean {
-        val peers = excludedPeers
+        val peers = selectedUris
         return peers == null || !peers.contains(addr)
     }
 

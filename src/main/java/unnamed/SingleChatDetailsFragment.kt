@@ -374,7 +374,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         // Presence info is shown only for unblocked one-to-one chats with the presence profile
         // enabled. It depends on isOneToOne as set by updateHeader.
         if (!(BlackListManager.getInstance() as BlackListChecker).isBlocked(this.chatUri) && isOneToOne && ServiceFeatures.isPresenceProfileEnabled()) {
-            val presenceItem = ProviderSetting(this.chatUri, "presence_info")
+            val presenceItem = UriBackedKey(this.chatUri, "presence_info")
             presenceItem.providerClass = PresenceInfoSettingProvider::class.java
             presenceItem.callbacks = PresenceSubscription(this.chatUri)
             presenceItem.isChecked = true
@@ -382,7 +382,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
         }
 
         if (ChatUtils.isChatSupported(this.chatUri)) {
-            val actionButtonsItem = ProviderSetting(this.chatUri, "action_buttons")
+            val actionButtonsItem = UriBackedKey(this.chatUri, "action_buttons")
             actionButtonsItem.providerClass = ActionButtonsSettingProvider::class.java
             actionButtonsItem.callbacks = VoiceCallSession(this.chatUri)
             actionButtonsItem.isChecked = true

@@ -77,6 +77,20 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     public boolean shouldRedirectChatbotAutomatically;
 
     /**
+     * Composer this chat is embedded in (thread mode 2), set by the composer when it builds the
+     * chat; null for a chat of its own.
+     */
+    @Nullable
+    public ComposerStateListener composerHost;
+
+    /**
+     * Text listener of the composer this chat is embedded in (thread mode 2), set with
+     * {@link #composerHost}; null for a chat of its own.
+     */
+    @Nullable
+    public ChatDelegate chatListener;
+
+    /**
      * The kind of capabilities requester is fixed at construction. Which one is used depends on
      * whether a prefix filter is available.
      */
@@ -208,10 +222,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         ((BlackListChecker) BlackListManager.getInstance()).trackPeer(chatUri, this);
         // Checking the list first prevents registering this fragment twice when subscribeEvents
         // runs again.
-        CopyOnWriteArrayList listeners = ((CallSessionStateImpl) CallSessionState.getInstance()).listeners;
-        if (!listeners.contains(this)) {
-            listeners.add(this);
-        }
+        ((EnrichedCallManagerImpl) ServiceLocator3.getInstance()).addCallComposerListener(this);
         if (DeviceCapabilityUtils.isEnrichedCallingSupported()) {
             ServiceFeatures.resetPostCallAuth();
             ServiceFeatures.disablePostCallAuth();
@@ -236,11 +247,8 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         eventSubscriber.stop();
         ((BlackListChecker) BlackListManager.getInstance()).removeListener(this);
         COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent(this);
-        CopyOnWriteArrayList listeners = ((CallSessionStateImpl) CallSessionState.getInstance()).listeners;
         // Removing only when present keeps repeated unsubscribes harmless.
-        if (listeners.contains(this)) {
-            listeners.remove(this);
-        }
+        ((EnrichedCallManagerImpl) ServiceLocator3.getInstance()).removeCallComposerListener(this);
         if (DeviceCapabilityUtils.isEnrichedCallingSupported()) {
             ServiceFeatures.resetPostCallAuth();
             ServiceFeatures.disablePostCallAuth();
@@ -1352,7 +1360,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     @Override
     public final boolean checkNotBlocked() {
         if (((BlackListChecker) BlackListManager.getInstance()).isBlocked(chatUri)) {
-            ChatBlockUtils.showUnblockDialog(chatUri, new UnblockListener(this, 1));
+            ChatBlockUtils.showUnblockDialog(chatUri, new UriResultCallback(this, 1));
             return false;
         }
         return true;

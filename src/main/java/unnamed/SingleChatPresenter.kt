@@ -129,7 +129,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSes
         val logMessage = DebugStrings.chatbotMessageToString(chatbotMessage)
         UiLog.debug(logTag, "onEventChatbotMessage", logMessage)
         val task = WmcTask.TaskBuilder(logTag + ".onEventChatbotMessage")
-        task.setRunnable(DispatchRunnable(3, this, chatbotMessage))
+        task.setRunnable(Runnable { headerProvider?.onChatbotMessage(chatbotMessage) })
         SettingAction.submitTask(task)
     }
 

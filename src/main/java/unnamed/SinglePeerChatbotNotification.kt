@@ -120,15 +120,14 @@ open class SinglePeerChatbotNotification(
         if (currentChatbot != null) {
             val taskBuilder = WmcTask.TaskBuilder(TAG + ".setChatbotAvatar")
                     .setOnMainThread(true)
-                    .setWcsRunnable { wcsConfig: WcsConfig -> setChatbotAvatar(currentChatbot, wcsConfig) }
+                    .setRunnable(DispatchRunnable8(1, this, currentChatbot))
             SettingAction.submitTask(taskBuilder)
         } else {
             val builder = AvatarRequest.AvatarRequestBuilder()
-                    .setCallback(AvatarListener(this))
-                    .addPeer(targetUri)
-                    .setLastDefaultAvatar()
-                    .setSize(BaseNotification.AVATAR_SIZE)
-                    .setUserInitials(ContactAvatarLoader.getInitials(targetUri, false))
+            builder.callback = AvatarListener(this)
+            builder.addPeer(targetUri)
+            builder.shape = ContactAvatarLoader.avatarStyleFor(targetUri, false)
+            builder.size = BaseNotification.AVATAR_SIZE
             AvatarLoader.load(AvatarRequest(builder))
         }
     }

@@ -728,6 +728,19 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
     }
 
     /**
+     * A pack is locked against removal while one of its stickers is among the favourite stickers
+     * (the removal error tells the user to remove them from the favourites first).
+     */
+    fun isPackageLocked(packageId: String?): Boolean {
+        for (sticker in FavouriteStickers.getFavouriteStickers()) {
+            if ((sticker as Sticker).packageId == packageId) {
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
      * Local ids missing from the received catalog are removed and uninstalled. The received order
      * replaces the local one only if the user has ordered none of the received packages. For
      * example, if the user ordered package "a" and "a" is received, the local order is kept.

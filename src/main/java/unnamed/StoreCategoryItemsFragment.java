@@ -39,7 +39,7 @@ public final class StoreCategoryItemsFragment extends BaseTabNavFragment {
         arrayList2.add("com.lanretix.android.cmailSTORE_CATEGORIES_NEWEST_TAB_TAG");
         final StoreTabPagerAdapter storeTabPagerAdapter = new StoreTabPagerAdapter(childFragmentManager, arrayList, arrayList2);
         // Keeps every page alive, here 2, so switching tabs never destroys the other fragment.
-        this.viewPager.setOffscreenPageLimit(storeTabPagerAdapter.fragments.size());
+        this.viewPager.setOffscreenPageLimit(storeTabPagerAdapter.getFragmentList().size());
         this.viewPager.setAdapter(storeTabPagerAdapter);
     }
 }

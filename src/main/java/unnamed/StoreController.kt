@@ -1046,6 +1046,18 @@ class StoreController : Presenter,
 		}
 	}
 
+	/**
+	 * A page of the packages matching searchKeyword (an empty keyword lists the whole catalog); the
+	 * result arrives through the search listener.
+	 */
+	fun searchItems(offset: Int, limit: Int, searchKeyword: String?) {
+		UiLog.debug(LOG_TAG, "searchItems", "searchKeyword = $searchKeyword; offset = $offset; limit = $limit")
+		val storeManager = StoreManager.getInstance()
+		if (storeManager.initialized) {
+			storeManager.catalogRequest(STICKERS, null, null, searchKeyword, null, limit, offset)
+		}
+	}
+
 	companion object {
 		private val LOG_TAG = StoreController::class.java.simpleName
 

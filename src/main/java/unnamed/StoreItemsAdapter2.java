@@ -20,6 +20,8 @@ import java.util.List;
  */
 public abstract class StoreItemsAdapter2<T extends StoreListFragment2> extends RecyclerAdapterBase2<RecyclerView.ViewHolder> {
     public final T host;
+    /** The same host screen, under the name the section and click listeners use. */
+    public final T fragment;
     public List<ChatMessage2> items;
     public boolean hasMore = true;
     public final String tag = getClass().getSimpleName();
@@ -46,6 +48,7 @@ public abstract class StoreItemsAdapter2<T extends StoreListFragment2> extends R
 
     public StoreItemsAdapter2(T parent) {
         this.host = parent;
+        this.fragment = parent;
         this.items = new ArrayList<>();
     }
 
@@ -73,6 +76,20 @@ public abstract class StoreItemsAdapter2<T extends StoreListFragment2> extends R
             this.items.addAll(newItems);
             notifyItemRangeInsertedSafely(previousItemsSize, newItems.size());
         }
+    }
+
+    /** The rows as listed, for hosts that reorder or remove them in place. */
+    @NonNull
+    public final List<ChatMessage2> getItems() {
+        return this.items;
+    }
+
+    /**
+     * Leaves any selection or edit state of the rows: every row is bound again, so it shows the
+     * host's current mode (for example after its edit action mode started or ended).
+     */
+    public void clearSelection() {
+        notifyDataSetChangedSafely();
     }
 
     public final int countSpecialItems() {
@@ -233,6 +250,14 @@ public abstract class StoreItemsAdapter2<T extends StoreListFragment2> extends R
     public final void setItemAt(@NonNull ChatMessage2 item, int position) {
         this.items.set(position, item);
         notifyItemChangedSafely(position);
+    }
+
+    /**
+     * Shows an item's new state in its row if that row is on screen (the search screens' state
+     * updates); rows off screen pick it up when they are bound again.
+     */
+    public final void scrollToMessage(@NonNull BaseRecyclerView recycler, @NonNull ChatMessage2 item) {
+        updateVisibleItem(recycler, item);
     }
 
     public void updateVisibleItem(@NonNull BaseRecyclerView recycler, @NonNull ChatMessage2 item) {

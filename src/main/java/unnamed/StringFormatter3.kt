@@ -25,6 +25,26 @@ class StringFormatter3(@JvmField val actionType: Int) : ChatbotSettingsListener,
             return SettingsManager.getInstance()
         }
 
+        /**
+         * The name the settings managers use (static import) when they chain their setting
+         * bindings: the same binding as [resolveSettings].
+         */
+        @JvmStatic
+        fun bind(appSettings: AppSettingsManager, settingKey: String): SettingsProvider {
+            return resolveSettings(appSettings, settingKey)
+        }
+
+        /**
+         * Appends the value and then the closing suffix, and returns the whole text (toString
+         * builders such as FileRecord and GaloisField end with it).
+         */
+        @JvmStatic
+        fun appendWithSuffix(builder: java.lang.StringBuilder, value: Int, suffix: Char): String {
+            builder.append(value)
+            builder.append(suffix)
+            return builder.toString()
+        }
+
         @JvmStatic
         fun buildKey(builder: java.lang.StringBuilder, type: Int, usernameHash: Char): String {
             builder.append(type)

@@ -1,14 +1,10 @@
 package unnamed
 
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
-
 /**
  * Matches a chip when its label matches the prefix, or its content does after one leading at-sign
  * is removed; empty content never matches.
  */
-class StrippedPrefixMatcher(val owner: MentionsSearcher, val prefix: String) : Lambda<Boolean>(1),
-    Function1<ChatbotChipHolder, Boolean> {
+class StrippedPrefixMatcher(val owner: MentionsSearcher, val prefix: String) : (ChatbotChipHolder) -> Boolean {
 
     override fun invoke(chip: ChatbotChipHolder): Boolean {
         if (chip.content.isNotEmpty()) {

@@ -2,6 +2,7 @@ package unnamed
 
 import com.lanretix.android.cmail.calls.ui.CallsLogFragment
 import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.ChatMessage
 import com.dortatra.wcl.GroupChatMessage
 import com.dortatra.wcl.HistoryID
 import com.dortatra.wcl.URI
@@ -54,8 +55,11 @@ class SwitchRunnable(
                 }
             }
             4 -> {
-                val host = target as GroupChatPresenter
-                val incoming = payload as GroupChatMessage
+                // Both chat presenters post added messages here (GroupChatPresenter with group chat
+                // messages, SingleChatPresenter with one-to-one messages), so the shared session
+                // type and message type are used.
+                val host = target as ChatSession2
+                val incoming = payload as ChatMessage
                 val uiMessage = UiChatMessage(incoming, ChatUtils.formatMessageContent(COMLibApp.getContext(), incoming).toString())
                 // If the chat view is null, the message is not shown.
                 host.headerProvider?.onMessageInserted(uiMessage)

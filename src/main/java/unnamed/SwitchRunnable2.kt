@@ -110,7 +110,7 @@ class SwitchRunnable2(@JvmField val kind: Any?, @JvmField val action: Int) : Run
                     latLngs.add(LatLng(rating.latitude, rating.longitude))
                 }
                 val locationService = LocationManager.getInstance()
-                val addressRatingUpdater = AddressRatingUpdater(kind as NetworkRatingCallback)
+                val addressRatingUpdater = CountryCodeTransformer(kind as NetworkRatingCallback<*>)
                 val locationManagerImpl = locationService as LocationManager2
                 // One count per coordinate; with zero rows the latch starts at 0 and await returns
                 // at once.
@@ -180,9 +180,9 @@ class SwitchRunnable2(@JvmField val kind: Any?, @JvmField val action: Int) : Run
                     totalQuery.release()
                 }
                 // The callback is read back from the updater; if it is null the result is dropped.
-                val ratingCallback = addressRatingUpdater.transformations as NetworkRatingCallback?
+                val ratingCallback = addressRatingUpdater.data as NetworkRatingCallback<*>?
                 if (ratingCallback != null)
-                    ratingCallback.onLoaded(networkRatingList)
+                    ratingCallback.onResult(networkRatingList)
             }
             2 -> {
                 (kind as Function0<*>).invoke()
@@ -214,7 +214,7 @@ class SwitchRunnable2(@JvmField val kind: Any?, @JvmField val action: Int) : Run
             }
             5 -> {
                 val restoreProgressFragment = kind as RestoreProgressFragment
-                restoreProgressFragment.dismissProgress()
+                restoreProgressFragment.openHomeIfTaskRoot()
                 val activity1 = restoreProgressFragment.activity
                 // Finishing needs an attached activity; a detached fragment throws at the
                 // assertion.

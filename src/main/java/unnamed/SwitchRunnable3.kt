@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import androidx.profileinstaller.ProfileInstallerInitializer
 import com.lanretix.android.cmail.calls.ui.CallsLogFragment
 import com.dortatra.wcl.ChatMessage
 import com.dortatra.wcl.HistoryID
@@ -27,9 +26,6 @@ class SwitchRunnable3(
             }
             3 -> {
                 startFileProcessing()
-            }
-            4 -> {
-                initializeProfileInstaller()
             }
             else -> {
                 recordUncheckedMessage()
@@ -92,11 +88,6 @@ class SwitchRunnable3(
                 FileProcessor.verifyAndProcessFiles(fileProcessorParams, resolvedFiles)
             }
         }
-    }
-
-    private fun initializeProfileInstaller() {
-        val context = target as Context
-        ProfileInstallerInitializer.c(context)
     }
 
     private fun recordUncheckedMessage() {

@@ -259,3 +259,43 @@ constructor() : NABAPI.EventContactsAddedCallback, NABAPI.EventContactsUpdatedCa
         }
     }
 }
+
+/**
+ * Told once the contacts cache has been reloaded after address book events: it broadcasts the
+ * contact ids the [SyncLogger] collected since the last broadcast, then unregisters itself, so
+ * each queued reload broadcasts once.
+ */
+class ContactsReloadCallback(private val owner: SyncLogger) : ContactsCacheListener {
+
+    override fun onCacheLoaded() {
+        NABContactsCacheManager.getInstance()?.removeListener(this)
+
+        // The sets are copied and cleared first, so ids reported while the listeners run wait
+        // for the next broadcast.
+        val added = HashSet(owner.addedContactIds)
+        val removed = HashSet(owner.removedContactIds)
+        val updated = HashSet(owner.updatedContactIds)
+        owner.addedContactIds.removeAll(added)
+        owner.removedContactIds.removeAll(removed)
+        owner.updatedContactIds.removeAll(updated)
+        if (added.isEmpty() && removed.isEmpty() && updated.isEmpty()) {
+            return
+        }
+        UiLog.debug("NABAddressBookEventsManager", "dispatchChanges",
+                "added=$added | removed=$removed | updated=$updated")
+
+        for (listener in owner.generalListeners) {
+            listener.onFileIdsChanged(added, removed, updated)
+        }
+        // A specific listener hears only of the contacts it subscribed to.
+        for ((listener, contactIds) in owner.specificListeners) {
+            for (contactId in HashSet(contactIds)) {
+                if (removed.contains(contactId)) {
+                    listener.onContactRemoved(contactId)
+                } else if (updated.contains(contactId) || added.contains(contactId)) {
+                    listener.onContactChanged(contactId)
+                }
+            }
+        }
+    }
+}

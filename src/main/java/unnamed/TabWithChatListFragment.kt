@@ -175,7 +175,7 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
         }
     }
 
-    public override fun onReset() {}
+    public fun onReset() {}
 
     public override fun showFallbackError() {
         badgeStates[chatListMode] = false
@@ -351,7 +351,7 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
     }
 
     public override fun onPreferenceChanged(value: Any?, preference: String) {
-        runOnUiThread(UiUpdateRunnable(this, 11))
+        runOnUiThread(TaskRunnable30(this, 11))
     }
 
     override fun createChatController(): MessageCallbacks? {

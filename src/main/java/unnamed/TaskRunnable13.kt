@@ -23,17 +23,6 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
     override fun run() {
         var str: Any? = null
         when (this.kind) {
-            0 -> (this.target as PeerSelectionFragment).onPeerSelected(UriUtils.makeURI(this.argument as String, false, false))
-            1 -> {
-                val dialog = this.target as CallPeerDialog
-                // The peer is only delivered while the dialog with this tag is still showing; a
-                // result that arrives after dismissal is logged and dropped.
-                if (WmcDialogHelper.isDialogVisible(dialog, "com.lanretix.android.cmail.CALLS_CALL_FROM_CALL_SCREEN")) {
-                    dialog.onPeerResolved(this.argument as URI, false)
-                } else {
-                    UiLog.debug(dialog.logTag, "fetchPeerCapabilities.fetchCapabilities.runOnUiThread", "dialog already dismissed")
-                }
-            }
             2 -> {
                 val chatListProcessor = this.target as ChatListManagerImpl
                 val blackList = BlackListManager.getInstance() as BlackListChecker
@@ -95,7 +84,7 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
                     // TextUtils.isEmpty(null) is always true, so chatbot content is tested first,
                     // then device info, then the plain display text.
                     if (TextUtils.isEmpty(null) && MediaTypeUtils.isBotMessageType(chatMessage.getContenttype())) {
-                        str = ChatbotContent.extractText(chatMessage.getContent())
+                        str = ChatbotMessageFactory.getOutgoingChatbotMessage(chatMessage.getContent())
                     } else if (MediaTypeUtils.isBotSharedClientDataType(chatMessage.getContenttype())) {
                         str = fragment.getString(R.string.bots_device_info_shared)
                     } else {
@@ -119,7 +108,7 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
                         }
                     }
                 } else if (i == 256) {
-                    ChatHelper.copyText(MessageTextUtils.getLinkText(message), fragment)
+                    ChatHelper.copyText(getLinkText(message), fragment)
                     return
                 } else if (i == 16384) {
                     val location = (message as HistoryEntryData<*>).getData() as Location
@@ -135,7 +124,6 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
                 fragment.runOnUiThread { ChatHelper.copyText(text, fragment) }
             }
             4 -> (this.target as SelectionListener).onSelection(this.argument as Set<Nothing>)
-            5 -> (this.target as MediaViewerFragment).showItems(this.argument as List<Nothing>)
             else -> {
                 val vCardFragment = this.target as VCardListFragment
                 val list = this.argument as List<VCard>
@@ -151,5 +139,17 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
                 vCardFragment.runOnUiThread(UiTaskRunnable(6, vCardFragment, VCardListAdapter(arrayList, vCardFragment)))
             }
         }
+    }
+
+    /**
+     * Text of a type 256 entry: the description of the chat message it wraps (its chatbot content
+     * entry), or null when the wrapped entry is not a chat message.
+     */
+    private fun getLinkText(entry: HistoryEntry): String? {
+        val content = HistoryEntryUtils.getChatbotContentEntry(entry)
+        if (content.getHistoryId().entryType != 1) {
+            return null
+        }
+        return HistoryEntryUtils.getMessageDescription((content as HistoryEntryData<*>).getData() as ChatMessage)
     }
 }

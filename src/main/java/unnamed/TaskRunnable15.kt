@@ -1,7 +1,5 @@
 package unnamed
 
-import android.app.Activity
-import android.content.Intent
 import android.widget.Toast
 import com.lanretix.android.cmail.R
 import com.dortatra.wcl.HistoryChatListEntry
@@ -92,14 +90,6 @@ class TaskRunnable15 (
                 val uri = param2 as URI
                 UiLog.debug("LatchingControllerImpl", "activateSmsLatchingForUri.runnable", "uri=" + uri)
                 latchingController.internalActivateSmsLatchingForUri(uri)
-            } else {
-                // The double-bang throws if the fragment is no longer attached to an activity.
-                val activity = (param1 as GroupChatSelectionFragment.SelectionCallback).outer.activity!!
-                TypingNotificationHelper.getSharedInstance()
-                val resultIntent = Intent()
-                resultIntent.putExtra("com.lanretix.android.cmail.intent.extra.GROUP_CHAT_INFO_URI", (param2 as GroupChatData).uri)
-                activity.setResult(Activity.RESULT_OK, resultIntent)
-                activity.finish()
             }
         }
     }

@@ -38,8 +38,8 @@ import java.util.Set;
             case 0:
                 SearchFragment fragment = (SearchFragment) target;
                 fragment.loadingView.setVisibility(View.GONE);
-                fragment.adapter.setLoading(false);
-                fragment.adapter.setItems((List) payload);
+                fragment.adapter.setLoadMoreVisible(false);
+                fragment.adapter.addItems((List) payload);
                 fragment.updateEmptyStateVisibility();
                 fragment.onSearchCleared();
                 break;

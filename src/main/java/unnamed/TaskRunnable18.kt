@@ -92,9 +92,6 @@ class TaskRunnable18(target: Any, id: Int) : Runnable {
                 val view = (target as AnnouncementController).consumer.liveData
                 view?.refresh()
             }
-            1 -> {
-                (target as MigrationHost).migrationService.resumeService()
-            }
             2 -> {
                 checkFriendlyDeviceName()
             }

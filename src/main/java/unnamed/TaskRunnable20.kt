@@ -1,19 +1,14 @@
 package unnamed
 
 import android.os.Bundle
-import androidx.lifecycle.ComputableLiveData
 import com.lanretix.android.cmail.R
 
 class TaskRunnable20(val target: Any, val kind: Int) : Runnable {
 
     override fun run() {
-        // The kind code decides how target is cast: 1 is live data, 0 is the chatbot fragment, and
-        // anything else is TaskRunnable23.
+        // The kind code decides how target is cast: 0 is the chatbot fragment, and anything else is
+        // TaskRunnable23.
         when (kind) {
-            1 -> with(target as ComputableLiveData<*>) {
-                ComputableLiveData.b(this)
-            }
-
             0 -> {
                 with(target as ChatbotDetailsFragment) {
                     applyColorScheme()

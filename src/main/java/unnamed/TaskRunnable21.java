@@ -52,7 +52,7 @@ public final class TaskRunnable21 implements Runnable {
                     GroupChatData groupChatData = (GroupChatData)this.payload;
                     UiLog.debug("ChatListProcessor", "updateGroupChatInfo", "groupChatInfo: " + groupChatData);
                     ConversationId conversationId = ConversationIdMapper.fromUri(groupChatData.uri);
-                    HistoryEventEntity entryPosition = chatList.historyState;
+                    ChatListDataSet entryPosition = chatList.dataSet;
                     HistoryChatListEntry entry = entryPosition.entriesByConversation.get(conversationId);
                     OptionalPair optional = null;
                     if (entry == null) {

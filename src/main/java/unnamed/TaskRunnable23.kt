@@ -51,26 +51,6 @@ class TaskRunnable23(
                 // The pending value must still be set at this point
                 dropped!!
             }
-            3 -> {
-                val state = target as ContactPagerState
-                val updates = argument as Map<*, *>
-                // Walks every contact and rebinds only the rows whose phone numbers map to a URI
-                // present in the update map.
-                for (index in state.items.indices) {
-                    val contact = state.items[index] as Contact
-                    if (contact.phoneNumbers.size <= 0) continue
-                    for (number in contact.phoneNumbers) {
-                        val uri = ContactsUriCache.getUri(number)
-                        if (uri == null || !updates.keys.contains(uri)) continue
-                        // Rows are looked up by a tag key offset by position; a row not currently
-                        // attached gives null and is skipped.
-                        val view = state.container.getTag(index + 2131362977) as View?
-                        if (view == null) continue
-                        state.adapter.bindAvatar(view, contact)
-                        state.adapter.bindName(view, contact)
-                    }
-                }
-            }
             4 -> {
                 val controller = target as FilterChatListController
                 // Changes are dropped while the controller is inactive or has no view, so the full

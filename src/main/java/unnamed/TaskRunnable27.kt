@@ -1,8 +1,6 @@
 package unnamed
 
-import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.ChatbotMessage
-import com.dortatra.wcl.NABDefinitions
 
 /**
  * Dispatches on type to one of several targets; target must be the class the branch casts to, or
@@ -12,48 +10,6 @@ class TaskRunnable27(val target: Any, val type: Int) : Runnable {
 
     override fun run() {
         when (type) {
-            0 -> (target as AndroidContactManagerImpl).apply {
-                val addressBookEventsManager = AddressBookEventsManager.getInstance()
-                ExecutorProvider.execute(
-                    WmcTask(
-                        WmcTask.TaskBuilder("AndroidWithNabAddressBookEventsManager" + ".checkForInitialChanges")
-                            .setStrand(Strand.StrandFactory.getOrCreate("AndroidAddressBookEventsManager"))
-                            .setPriority(1)
-                            .setRunnable(AddressBookEventsRunnable(addressBookEventsManager, 0))
-                    )
-                )
-
-                // Keeps the subscription on the manager so later code can reach it; registers this
-                // object for OMA CAB sync status updates.
-                listenerSubscription = COMLibApp.comLibInstance().apis().nab()
-                    .subscribeEventSyncStatusUpdate(this, NABDefinitions.NABTech.TECH_OMACAB)
-                // Schedule a cleanup task (if necessary)
-                val taskScheduler = NabRemoteTaskScheduler
-                // A task left unfinished on the previous run is stored under this key; null means
-                // nothing is pending and no task is scheduled.
-                val pendingTask: String? = PreferencesManager.getInstance(true).getString(
-                    "NabRemoteTaskScheduler.pref_key", null
-                )
-                if (pendingTask == "NabRemoteTaskScheduler.CLEANUP") {
-                    UiLog.debug(
-                        "NabRemoteTaskScheduler", "schedulePendingTasks",
-                        "Scheduling a cleanup task, since there were unresolved tasks on previous run"
-                    )
-                    // Cleanup runs on its own named strand, separate from the address book events
-                    // strand used above.
-                    val task = WmcTask(WmcTask.TaskBuilder("NabRemoteTaskScheduler.CLEANUP")
-                        .setPriority(1)
-                        .setStrand(Strand.StrandFactory.getOrCreate("NabRemoteTaskScheduler"))
-                        .setRunnable(NabAddressBookCleanupTask()))
-                    NabRemoteTaskScheduler.enqueue(task)
-                } else if (pendingTask == "NabRemoteTaskScheduler.REPLACE_ALL") {
-                    UiLog.debug("NabRemoteTaskScheduler", "schedulePendingTasks",
-                        "Scheduling a replace all contacts task, since we haven't successfully done that yet")
-                    taskScheduler.scheduleReplaceAll(null)
-                }
-
-
-            }
             1 -> (target as BaseRevokeEntriesFragment).apply {
                 val listView = listView
                 val adapter = adapter
@@ -75,7 +31,7 @@ class TaskRunnable27(val target: Any, val type: Int) : Runnable {
             }
             // Tells the user the bot is no longer available after a remote block.
             2 -> (target as ChatbotChatFragment).apply {
-                UiLog.info(TAG, "handleBlackListed.runOnUiThread", "The contact has been blocked remotely")
+                UiLog.info(logTag, "handleBlackListed.runOnUiThread", "The contact has been blocked remotely")
                 val botDisplayName = getChatbotDisplayName()
                 ChatbotsUtils.showNotAvailableDialog(requireContext(), botDisplayName)
             }

@@ -54,8 +54,8 @@ class TaskRunnable29(
                 )
                 // The contacts are reloaded first so stale cache entries are dropped, then a
                 // further reload is queued with the callback.
-                NABContactsCacheManager.getInstance().reloadContacts()
-                NABContactsCacheManager.getInstance().queueReload(ContactsReloadCallback(b), false)
+                NABContactsCacheManager.getInstance()!!.reloadContacts()
+                NABContactsCacheManager.getInstance()!!.queueReload(ContactsReloadCallback(b), false)
             }
             4 -> {
                 val context = target as Context

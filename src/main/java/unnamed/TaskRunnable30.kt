@@ -2,7 +2,6 @@ package unnamed
 
 import android.view.GestureDetector
 import android.view.View
-import com.airbnb.lottie.LottieTask
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.components.OverlayImageView
 import com.lanretix.android.cmail.contacts.profile.ui.ContactProfileFragment
@@ -105,9 +104,6 @@ class TaskRunnable30(val target: Any, val caseId: Int) : Runnable {
                 if (start >= 0 && count > 0) {
                     adapter.notifyItemRangeChanged(start, count)
                 }
-            }
-            7 -> {
-                LottieTask.a(target as LottieTask)
             }
             8 -> {
                 target as ProfileImagePreviewFragment

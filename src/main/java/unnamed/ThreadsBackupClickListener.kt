@@ -27,14 +27,14 @@ class ThreadsBackupClickListener(private val owner: BackupSettingsFragment) : Vi
 		}
 
 		val threadUnreadCounts: ThreadUnreadCounts = ThreadUnreadCounts(threadInfoFromEstimatesFilteredBlocked)
-		val fileNames: FileNames = FileNames()
+		val starredFilter = SettingsFilter()
 		val callGroupCallbackAdapter = CallGroupCallbackAdapter(threadInfoFromEstimatesFilteredBlocked)
 		val mainChatListSortMode = (ChatListManager.getMainChatList() as ChatListManager2).configuration.sortMode
 
 		// An unknown or missing sort mode keeps the comparator that was set by an earlier call.
 		if (mainChatListSortMode != null) {
 			when (mainChatListSortMode) {
-				"FAVOURITES" -> BackupThreadInfoMapper.defaultInstance = HistoryEntryComparator(callGroupCallbackAdapter, fileNames)
+				"FAVOURITES" -> BackupThreadInfoMapper.defaultInstance = HistoryEntryComparator(callGroupCallbackAdapter, starredFilter)
 				"TIME" -> BackupThreadInfoMapper.defaultInstance = HistoryEntryComparator2(callGroupCallbackAdapter)
 				"UNREAD" -> BackupThreadInfoMapper.defaultInstance = ConversationHistoryComparator(callGroupCallbackAdapter, threadUnreadCounts)
 			}

@@ -5,11 +5,9 @@ import android.text.SpannableStringBuilder
 import android.text.style.AbsoluteSizeSpan
 import android.view.Gravity
 import android.view.View
-import android.widget.CheckBox
 import androidx.core.content.ContextCompat
 import com.lanretix.android.cmail.BaseActivity
 import com.lanretix.android.cmail.R
-import com.lanretix.android.cmail.contacts.ContactManager
 import com.dortatra.wcl.URI
 import java.util.Arrays
 import java.util.Collections
@@ -384,7 +382,7 @@ class UiTaskRunnable2(
                 // and the shared map and sketch permissions are turned off before the container is
                 // hidden.
                 val view = (target as CallsOngoingControlFragment).view!!.findViewById<View>(R.id.rl_sketch_share_container)
-                CallActionHelper2.dismissCall(argument as Call2)
+                CallActionHelper2.touchCall(argument as Call2)
                 RemoteConfig.instance.setValue("/application/services/sharedmapauth", false)
                 RemoteConfig.instance.setValue("/application/services/sharedsketchauth", false)
                 view.visibility = View.GONE
@@ -393,41 +391,12 @@ class UiTaskRunnable2(
                 val targetList = (target as PendingChatListRequest).listener
                 targetList.onChatListLoaded(argument as List<Nothing>)
             }
-            4 -> {
-                val targetFastContactsFragment = target as FastContactsFragment
-                val list = argument as Set<Long>
-                for (elem in list) {
-                    // Every contact entry whose id is in the changed set is replaced with a fresh
-                    // copy from ContactManager. Ids the manager can no longer resolve keep their
-                    // old entry.
-                    for (cIndex in targetFastContactsFragment.contacts.indices) {
-                        if (elem == (targetFastContactsFragment.contacts[cIndex] as Contact).contactId) {
-                            ContactManager.getInstance().getContactById(elem)?.let { contact ->
-                                targetFastContactsFragment.contacts[cIndex] = contact
-                                // Chip views are stored as container tags keyed by position offset
-                                // from invalid_position_tag. A missing chip ends the whole task,
-                                // leaving later ids unprocessed.
-                                val favChip = targetFastContactsFragment.container.getTag(cIndex + R.id.invalid_position_tag) as View?
-                                    ?: return
-                                favChip.findViewById<CheckBox>(R.id.cb_contact_favorite).let {
-                                    it.isChecked = contact.isFavorite
-                                }
-                                FastContactPagerAdapter.bindName(favChip, contact)
-                            }
-                        }
-                    }
-                }
-            }
             5 -> {
                 val chatId = target as ScheduledMessagesFragment
                 // Only the map's keys are used; each URI is removed from the adapter.
                 for (uri in (argument as Map<URI, Any>).keys) {
                     chatId.adapter.removeItem(uri)
                 }
-            }
-            6 -> {
-                val tag = target as StoreFragment
-                tag.adapter.updateItem(tag.itemsList, argument as ChatMessage2)
             }
             else -> {
                 // A null target or bitmap is passed through without error, and a null target skips

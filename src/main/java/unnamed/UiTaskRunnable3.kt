@@ -2,7 +2,6 @@ package unnamed
 
 import com.lanretix.android.cmail.chats.chatlist.ChatListManager
 import android.view.View
-import androidx.lifecycle.ComputableLiveData
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.chatbots.ChatbotsManager
 import com.lanretix.android.cmail.settings.ui.SettingsListNavFragment
@@ -61,9 +60,6 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
             3 -> {
                 val b = target as ChatbotDetailsFragment
                 b.updateHeaderIcons()
-            }
-            4 -> {
-                ComputableLiveData.a(target as ComputableLiveData<*>)
             }
             5 -> {
                 val b = target as SearchController

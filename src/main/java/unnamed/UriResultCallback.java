@@ -32,7 +32,7 @@ public final class UriResultCallback implements BlackListListener {
     }
 
     @Override
-    public final void onUriResult(URI uri, boolean z) {
+    public final void onTransferUpdated(URI uri, boolean z) {
         // Built with an owner, the index decides instead of the type.
         if (this.owner != null) {
             onOwnerUriResult(uri, z);

@@ -98,7 +98,7 @@ public abstract class UriTechUtils {
     return techSet;
   }
 
-  public static int pickTechForUri(@NonNull URI uri, @NonNull HashSet<Integer> techSet, int tech) {
+  public static int resolveTech(@NonNull URI uri, @NonNull HashSet<Integer> techSet, int tech) {
     // Tech 0 is never kept, even when it is in the set.
     if ((tech != 0) && techSet.contains(tech)) {
       return tech;  // Keep the current tech
@@ -117,7 +117,7 @@ public abstract class UriTechUtils {
     return pickTech(techSet);
   }
 
-  public static int accessSlotIdSeamless(int tech, int simSlotId) {
+  public static int resolveSlot(int tech, int simSlotId) {
     switch (tech) {
       case 4:
         // With one or no ready SIM, tech 4 uses the first ready slot and ignores the slot it was

@@ -330,6 +330,20 @@ public final class UriUtils {
         return uris;
     }
 
+    /**
+     * The text form of each Android uri, in order; null entries are left out.
+     */
+    @NonNull
+    public static ArrayList<String> toStringList(@NonNull final List<android.net.Uri> uris) {
+        final ArrayList<String> strings = new ArrayList<>(uris.size());
+        for (android.net.Uri uri : uris) {
+            if (uri != null) {
+                strings.add(uri.toString());
+            }
+        }
+        return strings;
+    }
+
     @NonNull
     public static ArrayList<URI> toUriList(@NonNull final List<? extends ContactPoint> contacts) {
         final boolean isReady = ContactsUriCache.isReady;

@@ -631,6 +631,9 @@ class UserInputImpl : UserInputInterface(){
         callback: UserInputInterface.TermsCallback?,
         title: String,
         message: String,
+        // Third text the engine sends with the terms (the base names it onDisagree); the terms
+        // screen shows only title and message, so it is not kept.
+        disagreeText: String,
         enableAcceptButton: Boolean,
         enableRejectButton: Boolean,
         delayInSeconds: Int,

@@ -19,7 +19,7 @@ class VCardShareTask(
             ).resource
         )
 
-        val sheet = OverlaySheets.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_VCARD_INFO")
+        val sheet = OverlaySheet.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_VCARD_INFO")
         val fragment = FragmentDescriptor("com.lanretix.android.cmail.VCARD_INFO")
         fragment.arguments = bundle
         sheet.setSheetType(fragment)

@@ -35,8 +35,8 @@ public abstract class VCardViewHolder<T extends ViewDataBinding> extends Message
      * id.
      */
     @Override
-    public final boolean isSameVCard(@NonNull final MessageItem messageItem) {
-        if (!super.isSameVCard(messageItem)) {
+    public final boolean areItemsTheSame(@NonNull final MessageItem messageItem) {
+        if (!super.areItemsTheSame(messageItem)) {
             return false;
         }
         if (mmsPart == null && messageItem.mmsPart == null
@@ -61,7 +61,7 @@ public abstract class VCardViewHolder<T extends ViewDataBinding> extends Message
                                 int entryPosition) {
         // Skips binding once the fragment is gone, so resource and string lookups never run on a
         // detached fragment.
-        if (!FragmentUtils.isFragmentAlive(fragment)) {
+        if (!FragmentUtils.isFragmentAlive(chat)) {
             return;
         }
 
@@ -122,7 +122,7 @@ public abstract class VCardViewHolder<T extends ViewDataBinding> extends Message
         // A card with no name, phone or email still shows a default contact name, so the item is
         // never blank.
         if (!hasVCardData) {
-            binding.title.setText(fragment.getString(R.string.vcard_default_contact_name));
+            binding.title.setText(chat.getString(R.string.vcard_default_contact_name));
             binding.title.setVisibility(View.VISIBLE);
             binding.title.setTextColor(ContextCompat.getColor(context, AttributeManager.INSTANCE.getResourceId(incoming ?
                     R.attr.vCardEntryContactNameTextColorIncoming :

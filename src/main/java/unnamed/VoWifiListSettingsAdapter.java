@@ -20,7 +20,7 @@ import java.util.List;
  * Row adapter for the VoWifi list; view type 0 is a plain header row and view type 1 is a network
  * row with a toggle.
  */
-public final class VoWifiListSettingsAdapter extends RecyclerAdapterBase2 {
+public final class VoWifiListSettingsAdapter extends RecyclerAdapterBase2<RecyclerView.ViewHolder> {
 
     public List<ListItem2> items;
     public SelectionState selection;

@@ -93,6 +93,9 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
         addMessageComponent(wmcDialog.topViewType, 0)
         // Bottom view type
         addMessageComponent(wmcDialog.bottomViewType, 2)
+        // Dialogs built as not accessible keep their content from accessibility services
+        binding.root.importantForAccessibility = if (WmcDialogAccessibility.isAccessible(wmcDialog.dialogId))
+            View.IMPORTANT_FOR_ACCESSIBILITY_AUTO else View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
         return binding.root
     }
 

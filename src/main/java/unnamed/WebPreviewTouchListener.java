@@ -14,9 +14,9 @@ import com.lanretix.android.cmail.WebviewActivity;
  * Opens an MMS web part in a web view when a touch ends on it.
  */
 public final class WebPreviewTouchListener implements View.OnTouchListener {
-    public final WebPreviewMessageItem presenter;
+    public final HtmlMessageEntry presenter;
 
-    public WebPreviewTouchListener(WebPreviewMessageItem presenter) {
+    public WebPreviewTouchListener(HtmlMessageEntry presenter) {
         this.presenter = presenter;
     }
 
@@ -29,10 +29,10 @@ public final class WebPreviewTouchListener implements View.OnTouchListener {
         if (motionEvent.getAction() != 1) {
             return true;
         }
-        Fragment fragment = chatViewHolder.fragment;
+        Fragment fragment = chatViewHolder.chat;
         Context entryContext = ChatUtils.getChatEntryContext(fragment, view);
         if (entryContext == null) {
-            UiLog.warn(chatViewHolder.logTag, "bindView.setOnTouchListener", "Invalid context!");
+            UiLog.warn(chatViewHolder.tag, "bindView.setOnTouchListener", "Invalid context!");
             return false;
         }
         MmsPart mmsPart = chatViewHolder.mmsPart;

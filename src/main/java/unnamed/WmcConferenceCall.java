@@ -161,4 +161,13 @@ public final class WmcConferenceCall extends Call2 {
 		// The result carries the peer built from the participant URI plus the two mapped ints.
 		return new ConferenceParticipant(peer, state, mediaState);
 	}
+
+	/**
+	 * The app carries the conference's media, so joining needs the microphone (and the camera for
+	 * a video conference).
+	 */
+	@Override
+	public boolean hasPermissionRequest() {
+		return CallActionHelper.isMissingCallPermissions(isVideoCall());
+	}
 }

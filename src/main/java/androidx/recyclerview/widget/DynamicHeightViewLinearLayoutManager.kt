@@ -19,7 +19,7 @@ private const val TAG = "DynamicHeightViewLinearLayoutManager"
  * WAIT_NOTIFY watches heights, HEIGHT_CHANGED restores the saved anchor on the next layout, and
  * FINISHED stops all tracking.
  */
-class DynamicHeightViewLinearLayoutManager(context: Context) :
+open class DynamicHeightViewLinearLayoutManager(context: Context) :
     CustomLinearLayoutManager(context) {
     var isViewHeightChangedValidPosition: ((adapter: Adapter<*>?, position: Int) -> Boolean)? = null
 

@@ -143,6 +143,13 @@ public class SIMManagerAPI implements COMLibDefinitions, SIMManagerDefinitions {
             ActiveSIMCardChangedCallback subscriber);
 
     /**
+     * Ends a subscription made by one of the subscribe methods above.
+     *
+     * @param eventSubscription the handle the subscribe method returned.
+     */
+    public native void unsubscribe(EventSubscription eventSubscription);
+
+    /**
      * Passes -1 as the flags argument when the caller does not supply flags.
      */
     public void reconfigure(final int option) { reconfigure(option, -1); }

@@ -21,6 +21,7 @@ import unnamed.AppUtils
 import unnamed.AttributeManager
 import unnamed.ContentBuilder
 import unnamed.ChatOption
+import unnamed.CheckboxOption
 import unnamed.ControlManagerImpl
 import unnamed.ConversationRouting
 import unnamed.FragmentUtils
@@ -322,6 +323,151 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
             1
         )
         SettingAction.submitTask(task)
+    }
+
+    /**
+     * The splash screen's part of a provisioning state (SizeChangedRunnable kind 2, on the UI
+     * thread). The error states the provisioning manager sends to this screen (15, 17 to 23, 26)
+     * are shown as the splash dialogs whose answers processOnDialogResult handles; every other
+     * state goes through the provisioning redirect, which opens the screen the state asks for.
+     */
+    @UiThread
+    fun handleProvisioningState(@ProvisioningState state: Int) {
+        UiLog.debug(logTag, "handleProvisioningState", "state=" + ProvisioningManagerImpl.stateName(state))
+        if (!FragmentUtils.isActivityAlive(this)) {
+            UiLog.warn(logTag, "handleProvisioningState", "Invalid activity state")
+            return
+        }
+        when (state) {
+            // ERROR_GENERIC, ERROR_DISABLED_OTP_CONFIG
+            15, 23 -> showSplashDialog(
+                "com.lanretix.android.cmail.SPLASH_COMLIB_STATE_CHANGED",
+                R.string.dialog_error, R.string.error_code_error,
+                smsModeOrExitText(MsisdnPolicy.canUseSmsMode()), R.string.dialog_retry, false
+            )
+            // ERROR_DISABLED_NETWORK_TYPE: the Wi-Fi warning, which can be turned off for good
+            17 -> showSplashDialog(
+                "com.lanretix.android.cmail.PROVISIONING_SERVICE_AUTH",
+                R.string.dialog_error, R.string.error_code_text_service_authentication,
+                R.string.splash_dialog_wifi_settings, smsModeOrExitText(ServiceFeatures.isSmsOverIpEnabled()), true
+            )
+            // ERROR_DISABLED_PERMANENTLY
+            18 -> showSplashDialog(
+                "com.lanretix.android.cmail.SPLASH_COMLIB_STATE_CHANGED_SERVER_PERMANENTLY_DISABLED",
+                R.string.app_name, R.string.splash_service_disabled_message,
+                R.string.dialog_exit, 0, false
+            )
+            // ERROR_DISABLED_ROAMING
+            19 -> showSplashDialog(
+                "com.lanretix.android.cmail.SPLASH_RCS_SERVICE_WHILE_ROAMING",
+                R.string.rcs_service_while_roaming_confirmation_dialog_title, R.string.rcs_service_while_roaming_rollout_message,
+                R.string.dialog_exit, R.string.splash_dialog_wifi_settings, false
+            )
+            // ERROR_DISABLED_TEMPORARILY
+            20 -> showInitErrorDialog()
+            // ERROR_NOT_WHITELISTED
+            21 -> showAppNotAllowedDialog(R.string.rollout_sim_card_not_whitelisted)
+            // ERROR_SERVER_UNAVAILABLE
+            22 -> showSplashDialog(
+                "com.lanretix.android.cmail.SPLASH_COMLIB_STATE_CHANGED_SERVER_UNAVAILABLE",
+                R.string.dialog_error, R.string.splash_server_unavailable_message,
+                R.string.dialog_retry, smsModeOrExitText(MsisdnPolicy.canUseSmsMode()), false
+            )
+            // ERROR_INDUCE_APP_REPLACEMENT
+            26 -> showInduceAppReplaceDialog()
+            else -> {
+                val provisioningManager = ProvisioningManager.getInstance() as ProvisioningManagerImpl
+                provisioningManager.currentActivity = this
+                provisioningManager.redirectActivity(this)
+            }
+        }
+    }
+
+    /**
+     * The fallback button's text: SMS mode where the screen's result handler switches to it,
+     * exit otherwise.
+     */
+    @StringRes
+    fun smsModeOrExitText(smsModeAvailable: Boolean): Int =
+        if (smsModeAvailable) R.string.splash_dialog_use_sms else R.string.dialog_exit
+
+    /**
+     * Shows one splash dialog with a POSITIVE and, when neutralText is not 0, a NEUTRAL button;
+     * with dontShowAgain the "don't ask again" checkbox is added below the message.
+     */
+    @UiThread
+    fun showSplashDialog(
+        dialogId: String,
+        @StringRes titleRes: Int,
+        @StringRes messageRes: Int,
+        @StringRes positiveText: Int,
+        @StringRes neutralText: Int,
+        dontShowAgain: Boolean
+    ) {
+        val p = TypedBundle(Bundle())
+        val r = TypedBundle(Bundle())
+        val buttons: MutableList<WmcDialogAction> = ArrayList()
+        val chatOptions: MutableList<ChatOption> = ArrayList()
+        val positive = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        positive.text = positiveText.toString()
+        buttons.add(positive.build())
+        if (neutralText != 0) {
+            val neutral = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+            neutral.text = neutralText.toString()
+            buttons.add(neutral.build())
+        }
+        val message = WMCDialog(
+            dialogId,
+            true, false, false,
+            titleRes.toString(),
+            messageRes.toString(),
+            false,
+            buttons, chatOptions,
+            p, r,
+            null, null
+        )
+        if (dontShowAgain) {
+            val checkboxOption = CheckboxOption()
+            checkboxOption.text = R.string.chat_dialog_not_ask_again.toString()
+            message.setBottomViewType(checkboxOption)
+        }
+        WmcDialogHelper.showDialog(this, message)
+    }
+
+    /**
+     * Offers the carrier's own messaging app (POSITIVE opens the url carried in the result) or SMS
+     * mode (NEGATIVE). Without a url to offer, the choice is recorded as NONE and the redirect
+     * goes on.
+     */
+    @UiThread
+    fun showInduceAppReplaceDialog() {
+        val url = InduceAppReplaceUtils.induceAppUrl
+        if (url.isEmpty()) {
+            InduceAppReplaceUtils.setInduceAppReplaceDialogResult(this, "NONE")
+            return
+        }
+        val p = TypedBundle(Bundle())
+        val r = TypedBundle(Bundle())
+        p.putSerializable("com.lanretix.android.cmail.URL", url)
+        val buttons: MutableList<WmcDialogAction> = ArrayList()
+        val chatOptions: MutableList<ChatOption> = ArrayList()
+        val replace = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE")
+        replace.text = R.string.dialog_ok.toString()
+        buttons.add(replace.build())
+        val smsMode = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE")
+        smsMode.text = R.string.splash_dialog_use_sms.toString()
+        buttons.add(smsMode.build())
+        val message = WMCDialog(
+            "com.lanretix.android.cmail.INDUCE_APP_REPLACEMENT",
+            true, false, false,
+            R.string.app_name.toString(),
+            R.string.splash_induce_app_replacement_message.toString(),
+            false,
+            buttons, chatOptions,
+            p, r,
+            null, null
+        )
+        WmcDialogHelper.showDialog(this, message)
     }
 
     /**

@@ -31,6 +31,15 @@ public interface CapabilitiesManager {
 
     void requestCapabilities(@NonNull URI uri, boolean networkFetch);
 
+    /**
+     * The registration went away or came back: the peer's capabilities are asked for again, from
+     * the network once registered, else from what is known locally (no network fetch is possible
+     * without registration).
+     */
+    default void updateCapabilities(@NonNull URI uri, boolean registrationLost) {
+        requestCapabilities(uri, !registrationLost);
+    }
+
     void fetchCapabilitiesForSubscriber(@NonNull URI uri, @Nullable ExtendedCallback subscriber);
 
     void fetchCapabilitiesQuietly(@NonNull URI uri);

@@ -19,8 +19,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import unnamed.OverlayResultListener;
-import unnamed.SessionState;
-import unnamed.SessionStateFactory;
+import unnamed.KeyboardMonitor;
 import unnamed.SoftKeyboardUtils;
 
 public final class ChatBackgroundImageView extends AppCompatImageView implements OverlayResultListener
@@ -29,7 +28,7 @@ public final class ChatBackgroundImageView extends AppCompatImageView implements
      * Only set when attributes are present outside edit mode. The attach and detach callbacks call
      * it without a check.
      */
-    public SessionState backgroundManager;
+    public KeyboardMonitor backgroundManager;
     public Bitmap image;
     @Dimension
     public int minHeight;
@@ -72,7 +71,7 @@ public final class ChatBackgroundImageView extends AppCompatImageView implements
         // In the layout editor, nothing is read and no manager is fetched.
         if( !isInEditMode() && attrs != null )
         {
-            backgroundManager = SessionStateFactory.getInstance();
+            backgroundManager = new KeyboardMonitor();
             final TypedArray a =
                     context.obtainStyledAttributes( attrs,
                             R.styleable.ChatBackgroundImageView,
@@ -93,7 +92,7 @@ public final class ChatBackgroundImageView extends AppCompatImageView implements
         super.onAttachedToWindow();
 
         // Keyboard and overlay callbacks arrive only between attach and detach.
-        backgroundManager.register( this, this );
+        backgroundManager.start( this, this );
     }
 
     @Override
@@ -101,7 +100,7 @@ public final class ChatBackgroundImageView extends AppCompatImageView implements
     {
         super.onDetachedFromWindow();
 
-        backgroundManager.unregister();
+        backgroundManager.stop();
     }
 
     @Override

@@ -20,7 +20,7 @@ public class WifiConnectivityManager {
         if (instance == null) {
             synchronized (WifiConnectivityManager.class) {
                 if (instance == null) {
-                    ProviderSettingsHelper.verifyAssertionsEnabled(ContentPromotionUtils2.instance);
+                    ProviderSettingsHelper.verifyAssertionsEnabled(ContentPromotionUtils2.INSTANCE);
                     instance = new WifiConnectivityManager2();
                 } // end if
             } // end synchronized

@@ -793,7 +793,7 @@ public class Utils
     {
         try
         {
-            Uri uri = PduPersister.getPduPersister(context, devCtrl, sqlw).persist(sendReq, MmsContract.Messages.CONTENT_URI, msgid, true,persistOption);
+            Uri uri = PduPersister.getPduPersister(context, devCtrl, sqlw).persist(sendReq, MmsContract.Drafts.DRAFTS_URI, msgid, true,persistOption);
             return uri;
         }
         catch (ApplicationException e)

@@ -71,6 +71,7 @@ import unnamed.AudioCallValidator
 import unnamed.BitUtils
 import unnamed.BlackListListener
 import unnamed.BlackListChecker
+import unnamed.BlacklistChangeListener
 import unnamed.BlockedCallRunnable
 import unnamed.ConversationStateListener
 import unnamed.CallActionHelper
@@ -169,7 +170,7 @@ import unnamed.WmcDialogHelper
 class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, ContactChangeListener, ChatLifecycleListener,
     View.OnClickListener, View.OnLongClickListener, Toolbar.OnMenuItemClickListener, ChatDetailsListener, ThemeListener,
     RemoteConfig.AvailabilityListener, ConversationHistoryListener, CapabilityObserver, HistoryAPI.EventReloadCallback,
-    BlackListListener, SessionListener, ListScreenHost, ChatStateSource, PostCallTransferListener {
+    BlackListListener, SessionListener, ListScreenHost, ChatStateSource, PostCallTransferListener, BlacklistChangeListener {
    @JvmField var scrollListener: CallsLogScrollListener? = null
    @JvmField var eventSubscription: EventSubscription? = null
    @JvmField var permissionsRequester: PermissionPresenter? = null
@@ -1639,6 +1640,11 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       runOnUiThread(TaskRunnable(2, this, set))
    }
 
+   // A single URI's update refreshes its rows the same way as a batch of one.
+   override fun onCapabilitiesUpdate(uri: URI, isMySelf: Boolean) {
+      this.onCapabilitiesUpdated(hashSetOf(uri))
+   }
+
    fun startEmergencyCall(uri: URI) {
       val type = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY
       val set = ListUtils2.setOf(PeerUtils.fromUri(uri))
@@ -1738,6 +1744,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          CapabilitiesManager.getInstance().addCapabilityObserver(this)
       }
       (BlackListManager.getInstance() as BlackListChecker).addListener(this)
+      (BlackListManager.getInstance() as BlackListChecker).addChangeListener(this)
    }
 
    fun toggleSelection(entry: CallLogEntry) {
@@ -1769,6 +1776,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          CapabilitiesManager.getInstance().removeCapabilityObserver(this)
       }
       (BlackListManager.getInstance() as BlackListChecker).removeListener(this)
+      (BlackListManager.getInstance() as BlackListChecker).removeChangeListener(this)
    }
 
    override fun onContactUpdated(contact: Contact?) {

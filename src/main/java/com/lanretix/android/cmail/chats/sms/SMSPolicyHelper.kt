@@ -44,5 +44,16 @@ class SMSPolicyHelper {
             // Non-null here, since every path through the lock assigns the field before returning.
             return instance!!
         }
+
+        /**
+         * Installs [helper] as the shared instance, replacing any earlier one.
+         */
+        @Preserve
+        @JvmStatic
+        fun setInstance(helper: ActivityFeatureHandler) {
+            synchronized(SMSPolicyHelper::class.java) {
+                instance = helper
+            }
+        }
     }
 }

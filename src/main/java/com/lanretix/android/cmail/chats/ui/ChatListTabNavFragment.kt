@@ -206,6 +206,20 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
         })
     }
 
+    /**
+     * A tab's counters or filters changed: every tab's list and badge are brought up to date, so
+     * the tabs show the same state.
+     */
+    fun refresh() {
+        val adapter = viewPager?.adapter as? TabPagerAdapter ?: return
+        for (fragment in adapter.fragmentList) {
+            if (fragment is TabWithChatListFragment && fragment.isAdded) {
+                fragment.refreshAll()
+                fragment.updateBadge()
+            }
+        }
+    }
+
     fun refreshFragmentAt(position: Int) {
         (getFragmentAt(position) as? TabWithChatListFragment)?.takeIf { it.isAdded }?.run {
             clearContent()

@@ -90,7 +90,7 @@ public class BottomBar extends FrameLayout {
 		// The first test is always false, so the long-click listener is set only when a label
 		// resource exists.
 		if (!TextUtils.isEmpty(null) || item.labelRes > 0) {
-			miItemView.setOnLongClickListener(new ItemLongClickListener(this, item));
+			miItemView.setOnLongClickListener(new BottomBarLongClickListener(this, item));
 		}
 		final ImageView ivItem = miItemView.findViewById(R.id.iv_item);
 		Drawable itemRes = null;

@@ -191,6 +191,23 @@ public class CustomFabContainer extends FrameLayout implements ViewPropertyAnima
     }
 
     /**
+     * Shows the container for its current parameters: without parameters (cleared with
+     * setParams(null)) it is hidden, otherwise its FAB and options are set up again.
+     */
+    public final void update() {
+        if (params == null) {
+            setVisibility(GONE);
+            return;
+        }
+        if (params.items.isEmpty()) {
+            setupFab();
+        } else {
+            setFabWithOptions(params.items);
+        }
+        setVisibility(VISIBLE);
+    }
+
+    /**
      * Hides the Floating Actions Buttons.
      */
     public final void hideFab() {

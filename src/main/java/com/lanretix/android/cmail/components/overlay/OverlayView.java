@@ -25,7 +25,7 @@ import unnamed.UiLog;
 
 /**
  * Translucent gesture layer whose alpha tracks horizontal drags and flings; alpha 0 notifies
- * listeners with onCancel and alpha 1 with onStart.
+ * listeners with onThemeRefreshed and alpha 1 with onThemeChanged.
  */
 public class OverlayView extends FrameLayout {
     /**
@@ -203,11 +203,11 @@ public class OverlayView extends FrameLayout {
         // Listeners fire only on exact 0 or 1, so partial drag values notify nobody.
         if (alpha == 0) {
             for (ThemeChangeListener listener : listeners) {
-                listener.onCancel();
+                listener.onThemeRefreshed();
             }
         } else if (alpha == 1) {
             for (ThemeChangeListener listener : listeners) {
-                listener.onStart();
+                listener.onThemeChanged();
             }
         }
     }

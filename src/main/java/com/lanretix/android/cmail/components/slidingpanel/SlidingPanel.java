@@ -444,6 +444,20 @@ public class SlidingPanel extends RelativeLayout {
         sliderRoot.startAnimation(animation);
     }
 
+    /**
+     * Scrolls the panel to the middle of its travel between collapsed and expanded (the point at
+     * which animateSlider decides where it settles). Needs the panel laid out, so callers post it.
+     */
+    public void scrollToCenter() {
+        if (sliderRoot == null) {
+            return;
+        }
+        final float travel = sliderRoot.getHeight() - getSliderPickerSize() - minHeight;
+        // Expanded positions run from 0 down to the travel, collapsed ones from minus the travel
+        // up to 0.
+        setSliderScrollPosition(isExpanded() ? travel / 2 : -travel / 2);
+    }
+
     public void setSliderUpdateListener(ZoomGestureListener listener) {
         updateListener = listener;
     }

@@ -290,9 +290,9 @@ public final class AudioOutgoingMessageItem extends BaseChatMessage implements C
     public final void hidePlayButton(@NonNull ImageView imageView)
     {
         final URI uri = historyEntry.getURI();
-        // For URIs that FileTransferHelper.isAlwaysVisible accepts, the play button is never
+        // For URIs that FileTransferHelper.isOwnPeer accepts, the play button is never
         // hidden, even while transferring or failed.
-        if (FileTransferHelper.isAlwaysVisible(uri)) {
+        if (FileTransferHelper.isOwnPeer(uri)) {
             return;
         }
         

@@ -293,7 +293,7 @@ public final class FileTransferMessageItem2 extends BaseChatMessage implements G
     {
         // Hides the button, without removing its space, and clears the click listener when the
         // peer cannot play back.
-        if (FileTransferHelper.isPlaybackAvailable(ft.getPeer()))
+        if (FileTransferHelper.isOwnPeer(ft.getPeer()))
         {
             showPlayPauseIcon(statusImage, ft);
         }

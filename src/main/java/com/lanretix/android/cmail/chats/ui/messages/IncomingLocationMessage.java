@@ -22,6 +22,7 @@ import com.dortatra.wcl.Location;
 import com.dortatra.wcl.api.ConversationAPI;
 
 import com.dortatra.wcl.COMLibApp;
+import com.calmetra.wmc.uicomponents.ProgressWheel;
 import unnamed.AttributeManager;
 import unnamed.BaseChatFragment;
 import unnamed.ChatClickListener;
@@ -255,6 +256,13 @@ public class IncomingLocationMessage extends BaseChatMessage<ChatMessageLocation
     @ItemViewType
     public final View.OnClickListener createClickListener(FileTransferInfo file, int position) {
         return new ChatClickListener(this, position, file, 0);
+    }
+
+    /**
+     * The wheel that shows this transfer's progress; null before the first bind.
+     */
+    public final ProgressWheel getProgressWheel() {
+        return binding == null ? null : binding.progressWheel;
     }
 
     @Override

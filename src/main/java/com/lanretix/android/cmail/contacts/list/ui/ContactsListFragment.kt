@@ -193,6 +193,27 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
     val showCenterPolling: Boolean =
             AttributeManager.INSTANCE.getBooleanAttribute(R.attr.show_center_polling)
 
+    /** Whether the capabilities polling may show its centered wheel (the theme's show_center_polling). */
+    val centerProgressEnabled: Boolean get() = showCenterPolling
+
+    /** Set while the centered polling wheel fades out, so a second fade is not started. */
+    var centerProgressHiding: Boolean = false
+
+    /** Set once the centered polling wheel has been inflated and animated in. */
+    var centerProgressShown: Boolean = false
+
+    /** The model whose polling progress this list shows. */
+    fun pollingViewModel(): ContactsListViewModel = viewModel
+
+    /** The adapter of the contacts list; its item count is the number of rows listed. */
+    fun contactsAdapter(): AvatarProvider = adapter
+
+    /**
+     * The polling progress is not drawn while a search narrows the list: the counts would not
+     * match the rows shown.
+     */
+    fun isPollingProgressHidden(): Boolean = viewModel.searchCriteria.isActive()
+
     var showAnnouncements: Boolean = true
 
     var spinnerPosition: Int = 0

@@ -176,7 +176,7 @@ public class ChatbotsStoreTabNavFragment extends BaseTabNavFragment implements L
     public final void refreshLayout() {
         Fragment fragment = getFragmentAt(tabLayout.getCurrentTabPosition());
         if (fragment instanceof ToolbarAware) {
-            ((ToolbarAware) fragment).refreshLayout();
+            ((ToolbarAware) fragment).refresh();
         }
 
         markNewContentAsSeen();

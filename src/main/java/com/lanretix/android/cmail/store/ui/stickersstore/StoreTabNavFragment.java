@@ -129,7 +129,7 @@ public class StoreTabNavFragment extends BaseTabNavFragment implements ListScree
     public final void refreshLayout() {
         ResultForwardingFragment tabFragment = getFragmentAt(tabLayout.getCurrentTabPosition());
         if (tabFragment instanceof ToolbarAware) {
-            ((ToolbarAware) tabFragment).refreshLayout();
+            ((ToolbarAware) tabFragment).refresh();
         }
         // Each layout refresh also rechecks availability and may clear the catalog.
         markNewPackagesAsSeen();
