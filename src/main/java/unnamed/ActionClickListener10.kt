@@ -37,15 +37,15 @@ class ActionClickListener10(val owner: ResultForwardingFragment, val type: Int) 
                 // The returned navigator is not used here.
                 TypingNotificationHelper.getSharedInstance()
                 val activity: FragmentActivity? = fragment.activity
-                val item = fragment.mediaItem
+                val item = fragment.pageEntry
                 val intent = Intent(activity, MediaExchangePreviewActivity::class.java)
                 // Each media item field goes into its own extra under its key, which the preview
                 // activity reads.
-                intent.putExtra("media_exchanged_preview_current_item_type", item.type)
-                intent.putExtra("media_exchanged_preview_current_item_file_id", item.fileInfo.entryId)
-                intent.putExtra("media_exchanged_preview_current_item_file_path", item.filePath)
+                intent.putExtra("media_exchanged_preview_current_item_type", item.viewType)
+                intent.putExtra("media_exchanged_preview_current_item_file_id", item.transferInfo.id)
+                intent.putExtra("media_exchanged_preview_current_item_file_path", item.fullPath)
                 intent.putExtra("media_exchanged_preview_current_item_file_incoming", item.incoming)
-                intent.putExtra("media_exchanged_preview_current_item_title", item.title)
+                intent.putExtra("media_exchanged_preview_current_item_title", item.displayName)
                 intent.putExtra("media_exchanged_preview_current_item_date", item.date)
                 intent.putExtra("media_exchanged_preview_current_item_file_size", item.fileSize)
                 fragment.startActivity(intent)

@@ -42,6 +42,16 @@ public class ActionHolder implements ChatMessage2 {
     }
 
     /**
+     * Name of the package's vendor: the provider's name (CatalogParser.parseAppDetails keeps the
+     * provider as id / name / url); empty while only the catalog summary is known.
+     */
+    @NonNull
+    public String getVendorName() {
+        final LabeledTriple provider = data.provider;
+        return provider != null && provider.second != null ? String.valueOf(provider.second) : "";
+    }
+
+    /**
      * Field by field: the same package version in the same state shows the same row.
      */
     @Override

@@ -16,17 +16,6 @@ import com.calmetra.wmc.uicomponents.font.FontEditText
 class ActionRunnable4(val target: Any, val type: Int) : Runnable {
     override fun run() {
         when (type) {
-            0 -> {
-                target as AndroidContactManagerImpl
-
-                // Cleared before the listeners run, so a listener that checks syncing sees that
-                // the sync has finished.
-                target.syncing = false
-                for (listener in target.listeners) {
-                    listener.onContactsChanged()
-                }
-            }
-
             1 -> {
                 target as BaseCallActivity
 

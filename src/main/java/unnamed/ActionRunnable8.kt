@@ -2,7 +2,6 @@ package unnamed
 
 import com.lanretix.android.cmail.BaseActivity
 import com.lanretix.android.cmail.blacklist.BlackListManager
-import com.lanretix.android.cmail.calls.ui.CallsLogFragment
 import com.dortatra.wcl.ChatMessage
 import com.dortatra.wcl.URI
 
@@ -14,7 +13,6 @@ class ActionRunnable8(
 
     override fun run() {
         when (this.kind) {
-            0 -> (this.target as CallsLogFragment).onCallLogEvent(this.argument as CallLogEvent)
             1 -> {
                 // With an empty blocked list, nothing is unblocked and only a debug line is
                 // logged.

@@ -157,22 +157,13 @@ class AnnouncementController @JvmOverloads constructor(
           UiLog.debug("AnnouncementController", "show", "Showing $announcement")
           // The consumer is touched only on the uiHandler thread; the timeout starts when the post
           // runs, not when it is queued.
-          uiHandler.post {
-            notifyConsumerUpdated()
-
-            if (announcement.timeout != TimeoutNever) {
-              uiHandler.sendMessageDelayed(
-                Message.obtain(uiHandler, TimeoutMessage, announcement),
-                announcement.timeout
-              )
-            }
-          }
+          uiHandler.post(ContactListTask(0, announcement, this))
         }
 
       } else {
         current = null
-        // Empty queue still refreshes the consumer so the visible item is removed.
-        uiHandler.post { notifyConsumerUpdated() }
+        // Empty queue still updates the consumer so the visible item is removed.
+        uiHandler.post { consumer.liveData?.hide() }
       }
     }
   }

@@ -218,7 +218,7 @@ class AppMigrationRunner {
                 )
             }
         }
-        val contactsWithAudioNotifications: MutableMap<ContactKey, Uri> =
+        val contactsWithAudioNotifications: HashMap<ContactKey, Uri> =
             HashMap<ContactKey, Uri>()
         try {
             val olderRingtonesString: String =

@@ -199,6 +199,12 @@ fun isStickerStoreHost(uri: Uri): Boolean {
     return true
 }
 
+/**
+ * A store screen whose fragment lost its view, activity or attachment has no list to update, so
+ * background work meant for it (such as a recent stickers change) stops there.
+ */
+fun isInvalidState(fragment: androidx.fragment.app.Fragment): Boolean = !FragmentUtils.isFragmentAlive(fragment)
+
 fun ToolbarAware.hasParentHandler(): Boolean {
 
     val parent = parentFragment

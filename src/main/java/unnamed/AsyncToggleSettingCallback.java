@@ -36,7 +36,7 @@ public final class AsyncToggleSettingCallback implements SettingsAPI.SetAsyncSet
         // ClassCastException.
         SettingsListAdapter adapter = (SettingsListAdapter) this.adapter;
         // The refresh runs on every result, success or not.
-        for (SettingItem settingItem : adapter.items){
+        for (BaseSetting settingItem : adapter.items){
             settingItem.getCallbacks().onAttached(adapter.owner);
         }
 

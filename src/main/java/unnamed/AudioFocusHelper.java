@@ -62,7 +62,7 @@ public final class AudioFocusHelper {
 
         final FileInfo fileInfo = new FileInfo();
         fileInfo.fileName = name;
-        fileInfo.mimeType = mimeType;
+        fileInfo.mimeType = mimeType.toString();
         fileInfo.purpose = 11;
         fileInfo.flags = 2;
         fileInfo.uiRegistry = true;

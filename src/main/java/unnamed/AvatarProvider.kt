@@ -582,7 +582,7 @@ class AvatarProvider(
                 )
                 val tokens = MatchUtils.splitTokens(text)
                 val tokenized = MatchUtils.matchNumber(point, tokens)
-                var result: CharSequence = ContactUtils2.formatNumber(point.normalizedValue)
+                var result: CharSequence = ContactUtils2.truncateTo254(point.normalizedValue)
 
                 if (tokenized != null) {
                     result = ChatHelper.applySpans(result, displayParams.backgroundColor, tokenized)

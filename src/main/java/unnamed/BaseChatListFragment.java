@@ -460,8 +460,16 @@ public abstract class BaseChatListFragment extends ResultForwardingFragment impl
         ChatListEntryBase entry = adapter.getEntry(recyclerView.getChildAdapterPosition(view));
         // The loading row has no conversation to open.
         if (entry != null && entry.entryURI != null) {
-            entry.openEntry(this);
+            openItem(entry);
         }
+    }
+
+    /**
+     * Acts on a tapped conversation: opens it. Lists that use the entries for something else
+     * (sharing into a conversation) override this.
+     */
+    public void openItem(@NonNull ChatListEntryBase entry) {
+        entry.openEntry(this);
     }
 
     /**

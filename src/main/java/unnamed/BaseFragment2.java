@@ -29,7 +29,7 @@ public abstract class BaseFragment2 extends ResultForwardingFragment implements 
     public BarcodeView barcodeView;
     public CameraStartRunnable cameraStartRunnable;
     public RunnableAction permissionRequestListener;
-    public ScanStartRunnable permissionRequestRunnable;
+    public TaskRunnable permissionRequestRunnable;
     public ActionRunnable12 permissionRunnable;
     public boolean resumeRequested;
     public Session.SessionState sessionState;
@@ -161,7 +161,7 @@ public abstract class BaseFragment2 extends ResultForwardingFragment implements 
         // posted and scanner setup is skipped.
         if (!PermissionUtils.areAllPermissionsGranted("android.permission.CAMERA") && !this.alreadyAskedForPermissions) {
             if (this.permissionRequestRunnable == null) {
-                this.permissionRequestRunnable = new ScanStartRunnable(this, 0);
+                this.permissionRequestRunnable = new TaskRunnable(this, 7);
             }
             if (this.permissionRequestListener == null) {
                 this.permissionRequestListener = new RunnableAction(this, 2);

@@ -54,7 +54,7 @@ public abstract class BaseGalleryPreviewFragment extends ResultForwardingFragmen
         }
 
         // Unlike the other getters this has no fallback for a null mimeType on a present item.
-        return item.mimeType.asString(1);
+        return item.mimeType.toString(1);
     }
 
     /**
@@ -101,9 +101,9 @@ public abstract class BaseGalleryPreviewFragment extends ResultForwardingFragmen
             // hides it, false shows it.
             previewFragment.hideToolbar = !previewFragment.hideToolbar;
             if (previewFragment.hideToolbar) {
-                ViewUtils.hide(previewFragment.toolbar, false, false);
+                ViewUtils.slideOutVertical(previewFragment.toolbar, false, false);
             } else {
-                ViewUtils.show(previewFragment.toolbar);
+                ViewUtils.slideInVertical(previewFragment.toolbar);
             }
         }
     }

@@ -28,6 +28,31 @@ public abstract class BaseSelectableListFragment<T extends Presenter>
 
     public CustomToolbar toolbar;
 
+    /** The controller of the list (set once the activity is created). */
+    public T presenter;
+
+    public abstract T createPresenter();
+
+    @NonNull
+    public abstract String getTabTag();
+
+    /** The tab takes over the shared toolbar: title, menu and back action. */
+    public abstract void setupTabToolbar(@androidx.annotation.Nullable CustomToolbar toolbar);
+
+    @Override
+    public final T createController() {
+        return createPresenter();
+    }
+
+    /**
+     * Page size of the adapter: the own items come as one list, never paged, so no list reaches a
+     * page and no more items are asked for.
+     */
+    @Override
+    public int getLayoutResId() {
+        return Integer.MAX_VALUE;
+    }
+
     public abstract void restoreActionMode();
 
     public abstract ArrayList getSelectedItems();
@@ -36,7 +61,7 @@ public abstract class BaseSelectableListFragment<T extends Presenter>
     public abstract void reloadItems();
 
     @UiThread
-    public abstract void handleItemEvent(@NonNull ServiceParams event);
+    public abstract void handleItemEvent(@NonNull ChatMessage2 event);
 
 
     @Override
@@ -45,9 +70,9 @@ public abstract class BaseSelectableListFragment<T extends Presenter>
         toolbar = AssetPathChecker.findToolbar(this);
     }
 
-    @Override
+    /** The tab was selected (onToolbarReady): it takes over the shared toolbar. */
     public void setupActionBar() {
-        setSupportActionBar(toolbar);
+        setupTabToolbar(toolbar);
     }
 
     /**
@@ -57,6 +82,7 @@ public abstract class BaseSelectableListFragment<T extends Presenter>
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        presenter = controller;
 
         if (savedInstanceState != null) {
             actionModeEnabled = savedInstanceState.getBoolean(ACTION_MODE_STATE);
@@ -91,7 +117,7 @@ public abstract class BaseSelectableListFragment<T extends Presenter>
 
     @Override
     public void onPause() {
-        actionPrefix.unregisterListener();
+        presenter.removeStateListener();
 
         super.onPause();
     }
@@ -102,7 +128,7 @@ public abstract class BaseSelectableListFragment<T extends Presenter>
      */
     @Override
     public final void onRefresh() {
-        if (!actionPrefix.isStoreAvailable()) {
+        if (!presenter.isAvailable()) {
             AppLogger.INSTANCE.logError(logTag, "onRefresh", "Store is not available.");
 
             showEmptyState();
@@ -116,7 +142,7 @@ public abstract class BaseSelectableListFragment<T extends Presenter>
     public void onResume() {
         super.onResume();
 
-        actionPrefix.register(this);
+        presenter.addStateListener(this);
 
         refreshLayout.setOnRefreshListener(this);
 
@@ -136,7 +162,7 @@ public abstract class BaseSelectableListFragment<T extends Presenter>
     public final void onSaveInstanceState(@NonNull Bundle outState) {
         boolean isParentTabSelected = true;
         if (getActivity() instanceof FeatureToggleListener) {
-            isParentTabSelected = ((FeatureToggleListener) getActivity()).contains(getTabId());
+            isParentTabSelected = ((FeatureToggleListener) getActivity()).contains(getTabTag());
         }
         final boolean isOwnItemsSelected = !ListUtils2.isNullOrEmpty(getSelectedItems());
         AppLogger.INSTANCE.logDebug(logTag, "onSaveInstanceState", StringHelper.buildMessage(
@@ -154,7 +180,7 @@ public abstract class BaseSelectableListFragment<T extends Presenter>
      * handed to the UI thread.
      */
     @Override
-    public void onItemEvent(@NonNull ServiceParams params) {
+    public void onItemSelected(@NonNull ChatMessage2 params) {
         if (!actionPrefix.accepts(params.getId())) {
             return;
         }
@@ -162,7 +188,6 @@ public abstract class BaseSelectableListFragment<T extends Presenter>
         runOnUiThread(() -> handleItemEvent(params));
     }
 
-    @Override
     public final void onNoOp() {
 
     }
@@ -175,7 +200,7 @@ public abstract class BaseSelectableListFragment<T extends Presenter>
     public final boolean hasContent(boolean actionMode) {
         final ArrayList selectedItems = getSelectedItems();
         if (selectedItems != null) {
-            adapter.clearList(selectedItems);
+            adapter.replaceStoreItems(selectedItems, false);
             updateEmptyViews(true);
             return true;
         } else {

@@ -19,7 +19,7 @@ import java.util.List;
  * ones, fresh ones arrive through onCategoriesLoaded while the tab is resumed.
  */
 public abstract class BaseStoreTabFragment extends BaseStoreFragment<Presenter>
-        implements ItemsLoadedCallback, Toolbar.OnMenuItemClickListener {
+        implements ItemsLoadedCallback, Toolbar.OnMenuItemClickListener, ToolbarAware {
 
     public Presenter presenter;
 
@@ -129,5 +129,30 @@ public abstract class BaseStoreTabFragment extends BaseStoreFragment<Presenter>
     /** After a load: the empty or error state follows whether it succeeded. */
     public final void onRefreshFinished(boolean success) {
         updateEmptyViews(success);
+    }
+
+    // ToolbarAware (BaseTabNavFragment: onToolbarReady when the tab is selected)
+    @NonNull
+    @Override
+    public String getTitle() {
+        // Bot tabs are titled as the chatbot store, as in BaseStoreFragment's texts.
+        return getString(presenter instanceof IdFilter ? com.lanretix.android.cmail.R.string.bots_and_brands_store
+                : com.lanretix.android.cmail.R.string.store_sticker_store);
+    }
+
+    @Override
+    public void setToolbar(@Nullable CustomToolbar toolbar) {
+        this.toolbar = toolbar;
+    }
+
+    /** Loads the categories again, as the other store tabs do (MessageListFragment). */
+    @Override
+    public void refresh() {
+        onRefresh();
+    }
+
+    @Override
+    public void onToolbarReady() {
+        onScreenShown();
     }
 }

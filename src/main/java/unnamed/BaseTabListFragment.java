@@ -19,7 +19,7 @@ import java.util.List;
  * resumed. The subclass attaches its adapter in initList and fills the shared toolbar when shown.
  */
 public abstract class BaseTabListFragment extends BaseStoreFragment<Presenter>
-        implements BaseCatalogListener, Toolbar.OnMenuItemClickListener {
+        implements BaseCatalogListener, Toolbar.OnMenuItemClickListener, ToolbarAware {
 
     public Presenter presenter;
 
@@ -137,5 +137,30 @@ public abstract class BaseTabListFragment extends BaseStoreFragment<Presenter>
 
     public final void postOnUi(@NonNull Runnable runnable) {
         runOnUiThread(runnable);
+    }
+
+    // ToolbarAware (BaseTabNavFragment: onToolbarReady when the tab is selected)
+    @NonNull
+    @Override
+    public String getTitle() {
+        // Bot tabs are titled as the chatbot store, as in BaseStoreFragment's texts.
+        return getString(presenter instanceof IdFilter ? com.lanretix.android.cmail.R.string.bots_and_brands_store
+                : com.lanretix.android.cmail.R.string.store_sticker_store);
+    }
+
+    @Override
+    public void setToolbar(@Nullable CustomToolbar toolbar) {
+        this.toolbar = toolbar;
+    }
+
+    /** Loads the catalog again, as the other store tabs do (MessageListFragment). */
+    @Override
+    public void refresh() {
+        onRefresh();
+    }
+
+    @Override
+    public void onToolbarReady() {
+        onShow();
     }
 }

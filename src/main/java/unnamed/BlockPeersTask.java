@@ -70,7 +70,7 @@ public final class BlockPeersTask
                 URI contact = (URI)peerIterator.next();
                 // Chatbots go through their own handler; markAsBlocked is not passed to it.
                 if (ChatbotsUtils.isChatbotValid(contact)) {
-                    ChatBlockUtils.handleUriForChatbot(ChatbotsUtils.getChatbot(contact, false), contact, null, null);
+                    ChatBlockUtils.toggleBlock(ChatbotsUtils.getChatbot(contact, false), contact, null, null);
                 } else {
                     // setBlocked gets the inverted flag, so its boolean means the opposite of
                     // markAsBlocked.

@@ -22,7 +22,7 @@ public final class BroadcastMediaFragment extends ViewHost implements OnIndexCha
 	 */
 	public BroadcastMediaFragment() {
 		super();
-		mTag = "BroadcastChatMediaExchangeFragment";
+		logTag = "BroadcastChatMediaExchangeFragment";
 		// A fresh provider is made per instance and only listens between onResume and onPause.
 		participantStates = new ParticipantStateProvider();
 	}
@@ -32,7 +32,7 @@ public final class BroadcastMediaFragment extends ViewHost implements OnIndexCha
 	 */
 	@Override
 	public final void onBroadcastParticipantsChanged(@NonNull HistoryID historyId) {
-		UiLog.debug(mTag, "onBroadcastEntryParticipantsStatesChanged", DebugStrings.historyIdToString(historyId));
+		UiLog.debug(logTag, "onBroadcastEntryParticipantsStatesChanged", DebugStrings.historyIdToString(historyId));
 		// Changes may arrive off the UI thread, so handling is posted to it.
 		runOnUiThread(new UiTaskRunnable(1, this, historyId));
 	}
@@ -85,7 +85,7 @@ public final class BroadcastMediaFragment extends ViewHost implements OnIndexCha
 	public final void setParticipantStates(@Nullable ParticipantStateProvider participantStates) {
 		// The provider is created in the constructor and cannot be replaced; calls are only
 		// logged.
-		UiLog.error(mTag, "setBroadcastParticipantsCache", "Invalid method call!");
+		UiLog.error(logTag, "setBroadcastParticipantsCache", "Invalid method call!");
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public final class BroadcastMediaFragment extends ViewHost implements OnIndexCha
 	 */
 	@Override
 	public final void onEntryParticipantsStatesChanged(@NonNull HistoryID historyId) {
-		UiLog.debug(mTag, "onBroadcastEntryParticipantsStatesChanged", DebugStrings.historyIdToString(historyId));
+		UiLog.debug(logTag, "onBroadcastEntryParticipantsStatesChanged", DebugStrings.historyIdToString(historyId));
 		runOnUiThread(new UiTaskRunnable(1, this, historyId));
 	}
 

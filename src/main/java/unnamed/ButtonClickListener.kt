@@ -135,11 +135,11 @@ class ButtonClickListener(
 
                 // Recipients, suggestions and favorites all become pinned items, in that order.
                 // addAll does not remove duplicates.
-                val items = ChatUtils.toContactEntries(composer.recipientsAdapter.items)
+                val items = ChatUtils.toContactEntries(composer.recipientInput.getValidPeers())
                 items.addAll(ChatUtils.toContactEntries(composer.suggestions))
                 items.addAll(ChatUtils.toContactEntries(composer.favorites))
 
-                val sections = composer.contactsSections
+                val sections = composer.getContactsSections()
                 ChatUtils.emptyList()
 
                 val params = ContactActionParams()
@@ -149,27 +149,27 @@ class ButtonClickListener(
                 // Together with minSelection, this lets the picker accept 1 or 2 contacts.
                 params.maxSelection = 2
                 params.titleRes = R.string.select_contact
-                params.customTitle = null
+                params.title = null
                 params.subtitle = null
-                params.selectedTab = 0
+                params.confirmButtonRes = 0
                 params.minSelection = 1
                 params.allowMultiple = true
-                params.showFooter = true
+                params.showContacts = true
                 params.requestCode = -1
-                params.showSearch = false
-                params.showGroups = false
-                params.showBroadcasts = false
-                params.showRecents = true
-                params.singleChoice = false
-                params.emptyStateRes = 0
-                params.readOnly = false
+                params.allowNew = false
+                params.allowSearch = false
+                params.showHeader = false
+                params.showFooter = true
+                params.showActions = false
+                params.emptyMessageRes = 0
+                params.allowCreate = false
                 params.selectedContacts = ArrayList()
                 params.suggestedContacts = ArrayList()
                 params.recentItems = ArrayList()
                 params.favoriteItems = ArrayList()
                 params.pinnedItems = items
                 params.sortOrder = ContactListHeaderType.NONE
-                params.returnResult = false
+                params.showSearch = false
 
                 TypingNotificationHelper.getSharedInstance()
                 val intent =

@@ -33,7 +33,7 @@ class CacheLoadCallback(@JvmField val target: Any, @JvmField val callback: Any?)
 
             // Only a valid entry with an id and an owner username is cached; any other result,
             // including null, goes straight to waiting callbacks.
-            if (chatInfo != null && chatInfo.id != -1 && !TextUtils.isEmpty(chatInfo.owner.getUsername())) {
+            if (chatInfo != null && chatInfo.id != -1 && !TextUtils.isEmpty(chatInfo.uri.username)) {
                 this.putInCache(chatUri, chatInfo)
             } else {
                 this.notifyCallbacks(chatUri, chatInfo)

@@ -33,6 +33,12 @@ public final class CalendarAction extends ChatbotAction {
     private final String location;
     @Nullable
     private final String description;
+    /**
+     * Web page offered instead when no calendar app can take the event (the RCS calendar action's
+     * fallback URL); null when the bot gave none.
+     */
+    @Nullable
+    private String fallbackUrl;
 
     public CalendarAction(@NonNull String displayText, @Nullable String postback, @Nullable String title,
                           @Nullable String startDate, @Nullable String endDate, @Nullable String location,
@@ -46,7 +52,8 @@ public final class CalendarAction extends ChatbotAction {
     }
 
     /**
-     * Reads back in writeToParcel order: parent state, title, start, end, location, description.
+     * Reads back in writeToParcel order: parent state, title, start, end, location, description,
+     * fallback URL.
      */
     public CalendarAction(@NonNull Parcel parcel) {
         super(parcel);
@@ -55,6 +62,7 @@ public final class CalendarAction extends ChatbotAction {
         this.endDate = parcel.readString();
         this.location = parcel.readString();
         this.description = parcel.readString();
+        this.fallbackUrl = parcel.readString();
     }
 
     @Nullable
@@ -82,6 +90,15 @@ public final class CalendarAction extends ChatbotAction {
         return description;
     }
 
+    @Nullable
+    public String getFallbackUrl() {
+        return fallbackUrl;
+    }
+
+    public void setFallbackUrl(@Nullable String fallbackUrl) {
+        this.fallbackUrl = fallbackUrl;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -95,5 +112,6 @@ public final class CalendarAction extends ChatbotAction {
         parcel.writeString(endDate);
         parcel.writeString(location);
         parcel.writeString(description);
+        parcel.writeString(fallbackUrl);
     }
 }

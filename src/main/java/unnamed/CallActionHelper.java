@@ -157,6 +157,34 @@ public final class CallActionHelper {
         }
     }
 
+    /** Reads the device's ringer settings that calls follow. */
+    public static final RingerSettings ringerSettings = new RingerSettings();
+
+    public static final class RingerSettings {
+
+        /**
+         * Whether an incoming call vibrates: always in vibrate mode, never in silent mode, and in
+         * normal mode when the system "vibrate when ringing" setting (the one RingerModeReceiver
+         * observes) is on.
+         */
+        public boolean isVibrateOnRing() {
+            Context context = COMLibApp.getContext();
+            android.media.AudioManager audioManager =
+                    (android.media.AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            if (audioManager != null) {
+                int ringerMode = audioManager.getRingerMode();
+                if (ringerMode == android.media.AudioManager.RINGER_MODE_VIBRATE) {
+                    return true;
+                }
+                if (ringerMode == android.media.AudioManager.RINGER_MODE_SILENT) {
+                    return false;
+                }
+            }
+            return android.provider.Settings.System.getInt(context.getContentResolver(),
+                    android.provider.Settings.System.VIBRATE_WHEN_RINGING, 0) == 1;
+        }
+    }
+
     /**
      * Whether the number can be dialled as a native call: native calls are allowed and the number
      * is a call number, not empty, USSD, a supplementary service string or a short code.

@@ -30,7 +30,7 @@ public final class CallBarringUpdateCallback implements SettingsAPI.SetAsyncSett
             action.handleResult(response.getResult(), fragment);
         }
         SettingsListAdapter listAdapter = (SettingsListAdapter) this.adapter;
-        for (SettingItem settingItem : listAdapter.items) {
+        for (BaseSetting settingItem : listAdapter.items) {
             settingItem.getCallbacks().onAttached(listAdapter.owner);
         }
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lanretix.android.cmail.calls.ui.CallsLogFragment
+import com.lanretix.android.cmail.contentshare.ContentShareController
 import com.lanretix.android.cmail.contentshare.ContentShareManager
 import com.dortatra.wcl.ConversationId
 import com.dortatra.wcl.HistoryEntryCallGroup
@@ -16,14 +17,14 @@ internal class CallGroupCallbackAdapter(val runnable: Any) :
 
     override fun onComplete() {
         // The share is accepted before video share starts for the same item's peer.
-        ContentShareManager.getInstance().acceptContentShare((runnable as VideoShareItem))
-        ContentShareManager.getInstance().startVideoShare2(runnable.videoShare.getPeer())
+        (ContentShareManager.getInstance() as ContentShareController).acceptContentShare((runnable as VideoShareItem))
+        (ContentShareManager.getInstance() as ContentShareController).startVideoShare2(runnable.videoShare.getPeer())
     }
 
     override fun containsPinnedConversation(conversationId: ConversationId): Boolean {
         // True only if some pinned thread has an entry URI that matches the conversation.
         return (runnable as List<BackupEstimates.ThreadInfo>).any {
-            it.isHistoryPinned && it.someEntryURI().matches(conversationId)
+            it.isHistoryPinned && ConversationIdMapper.idMatchesUri(conversationId, it.someEntryURI())
         }
     }
 
@@ -31,7 +32,7 @@ internal class CallGroupCallbackAdapter(val runnable: Any) :
         (runnable as CallsLogFragment).let { adapter ->
             ListUtils2.processItem(callGroups, CallGroupItemHandler.INSTANCE)
 
-            val displayItemList = CallsLogFragment.buildDisplayItems(callGroups, adapter)
+            val displayItemList = CallsLogFragment.buildCallEntries(callGroups, adapter)
 
             // The display items are built on the calling thread; only the update is posted to the
             // UI thread.

@@ -167,7 +167,7 @@ class CallbackDispatcher(val target: Any) : HistoryAPI.DeleteHistoryCallback, Br
         }
         // Items are built off the UI thread and then posted; entries the factory rejects are
         // skipped.
-        fragment.postOnUiThread(UiAction(fragment, chatList, 0, items))
+        fragment.runOnUiThread(UiAction(fragment, chatList, 0, items))
         fragment.loadMorePending = false
     }
 

@@ -747,12 +747,12 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                             } else {
                                 null
                             }
-                            val shareImageContent = ShareImageContent()
-                            shareImageContent.text = ""
-                            shareImageContent.text = getString(R.string.image_share_invite_received, displayName)
+                            val shareImageContent = PhotoContent()
+                            shareImageContent.caption = ""
+                            shareImageContent.caption = getString(R.string.image_share_invite_received, displayName)
                             // This throws when the thumbnail exists in the file store but its full
                             // path is not found or does not decode.
-                            shareImageContent.bitmap = bitmap!!
+                            shareImageContent.thumbnail = bitmap!!
                             dialog.setBottomViewType(shareImageContent)
                         }
                         WmcDialogHelper.showDialog(this, dialog)

@@ -19,6 +19,7 @@ object ChatBlockUtils {
     @JvmField
     val operationCallbacks: SparseArray<BlackListListener> = SparseArray<BlackListListener>()
 
+    @JvmStatic
     fun toggleBlock(
         recipient: Chatbot,
         uri: URI,

@@ -26,7 +26,7 @@ public final class ChatEntryRefresher implements Runnable {
             var message = entry;
             // The message is looked up again by id, as its position may have moved since this was
             // posted.
-            int i = messageAdapter.findPosition(type, message.item.getId());
+            int i = messageAdapter.findPosition(type, message.chatMessage.getId());
             var chatMessage = activity.messageAdapter.getMessageAt(i);
 
             // Null when the message is no longer in the adapter; then nothing is refreshed.

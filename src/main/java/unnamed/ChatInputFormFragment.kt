@@ -96,6 +96,8 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     var permanentActionId: String? = null
     var techSettings: OverlayCallbacks? = null
     var messageWatcher: SmsCounterTextWatcher? = null
+    /** SMS counter of the composer's single peer; the composer creates and drops it. */
+    var smsCounter: CharCounter? = null
     var attachmentsSize: Long = 0
     var nameWatcher: TextChangeWatcher? = null
     var trimmingWatcher: TrimmingTextWatcher? = null
@@ -2064,7 +2066,11 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
     fun isInputFocused(): Boolean = messageInput.hasFocus()
 
-    fun refreshCharCounter() = postCharCounterUpdate()
+    fun refreshCharCounter() {
+        // A new or changed peer counter starts from the text already typed.
+        smsCounter?.update(messageInput.text ?: "", isMms, true)
+        postCharCounterUpdate()
+    }
 
     /** The quick share list is opened full width or closed back to the text area. */
     fun setExpanded(expanded: Boolean) {

@@ -6,9 +6,9 @@ public final class ChatLongClickListener implements View.OnLongClickListener {
 
     public final VoWifiListSettingsAdapter owner;
 
-    public final ListItem2 message;
+    public final VoWifiListItem message;
 
-    public ChatLongClickListener(final VoWifiListSettingsAdapter owner, final ListItem2 message) {
+    public ChatLongClickListener(final VoWifiListSettingsAdapter owner, final VoWifiListItem message) {
         this.owner = owner;
         this.message = message;
     }

@@ -48,6 +48,11 @@ public abstract class ChatMessageViewHolder<T extends ViewDataBinding> extends B
     public boolean expanded;
     public boolean hasImage;
 
+    /**
+     * Set by the link preview message that holds this preview: true for the last of its previews.
+     */
+    public boolean isLastItem;
+
     public ChatMessageViewHolder(@NonNull Context context, BaseChatFragment chatFragment,
             @NonNull HistoryEntry historyEntry, @NonNull LinkData linkData, @NonNull BaseChatMessage viewHolder) {
         super(context, chatFragment, historyEntry);

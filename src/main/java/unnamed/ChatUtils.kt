@@ -2634,6 +2634,21 @@ object ChatUtils {
     @JvmStatic
     fun isChatUri(uri: URI): Boolean = !UriUtils.requiresMms(uri) && !UriUtils.isAnonymousUri(uri)
 
+    /**
+     * Whether a clicked participant can open a contact card or an add-contact screen: only a mail
+     * address or a phone number (the points a device contact holds) can; anonymous, chatbot and
+     * account uris cannot.
+     */
+    @JvmStatic
+    fun canHandleUri(uri: URI): Boolean {
+        val type = UriUtils.getContactType(uri, false)
+        return type == 2 || type == 3
+    }
+
+    /** A uri a contact point can be blocked by: present and not anonymous. */
+    @JvmStatic
+    fun isValidUri(uri: URI?): Boolean = uri != null && !UriUtils.isAnonymousUri(uri)
+
     /** 1 when the MMS holds nothing but one sticker (no subject or text), else 0. */
     @JvmStatic
     fun isSingleStickerMessage(subject: String?, message: String?, attachments: List<AttachmentItem>?): Int =

@@ -32,6 +32,7 @@ import com.dortatra.wcl.HistoryDefinitions
 import com.dortatra.wcl.HistoryFilter
 import com.dortatra.wcl.Location
 import com.dortatra.wcl.MediaType
+import com.dortatra.wcl.PresenceData
 import com.dortatra.wcl.Session
 import com.dortatra.wcl.URI
 import com.dortatra.wcl.URIUtils
@@ -44,11 +45,11 @@ import java.util.Objects
 class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener, SessionAPI.EventRegistrationCallback,
     ChatbotChangeListener, SessionListener, ChatActionListener, ChatStateListener, FileStatusListener,
     VCardActionCallback, ChatbotConversationListener, CitizenVerificationInitListener,
-    CitizenVerificationInvokeListener, TransferListener {
+    CitizenVerificationInvokeListener, TransferListener, EnrichedCallingListener {
     var mTemporaryMessage: CharSequence? = null
     var mJsonResponse: String? = null
     var mavatarRequest: ImageLoadTarget? = null
-    var mActionHandler: ActionHandler? = null
+    var mActionHandler: ResumeController? = null
     var mChatbot: Chatbot? = null
     var chatbotShareAvailable = false
     var mSessionState: Session.SessionState? = null
@@ -140,7 +141,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         this.chatSession.chatController.listener = this
         super.subscribeEvents()
         this.screenObserver.start()
-        this.mActionHandler!!.resume(this.chatUri, ActionHandler.ResumeAction.RESUME_ACTION_DEFAULT)
+        this.mActionHandler!!.resume(this.chatUri, EnrichedCallingController.ResumeAction.RESUME_ACTION_DEFAULT)
         (BlackListManager.getInstance() as BlackListChecker).addListener(this)
         COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this)
         this.mSessionState = COMLibApp.comLibInstance().apis().session().getSessionState()
@@ -363,7 +364,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                         calendarAction.getDescription()
                     )
                     if (!DisplayUtils.isIntentResolvable(getContext(), createEventIntent)) {
-                        ChatbotMessageHelper.showActionFallback(this, calendarAction.getFallback())
+                        ChatbotMessageHelper.openUrl(this, calendarAction.getFallbackUrl())
                         return true
                     }
                     startActivity(createEventIntent)
@@ -374,7 +375,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                     val startDate = AppUtils.parseISO8601Date(calendarAction.getStartDate()) ?: Date()
                     val showCalendarIntent = TypingNotificationHelper.getSharedInstance().createCalendarTimeIntent(startDate.time)
                     if (!DisplayUtils.isIntentResolvable(getContext(), showCalendarIntent)) {
-                        ChatbotMessageHelper.showActionFallback(this, calendarAction.getFallback())
+                        ChatbotMessageHelper.openUrl(this, calendarAction.getFallbackUrl())
                         return true
                     }
                     startActivity(showCalendarIntent)
@@ -695,7 +696,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             return
         }
         if (isSelectionEnabled) {
-            this.toolbar.c()
+            updateEditMenuItem()
             return
         }
         refreshMenu()
@@ -821,7 +822,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         if (!z) {
             return
         }
-        runOnUiThread(StringActionRunnable(1, this, str))
+        runOnUiThread(DialogRunnable2(1, this, str))
     }
 
     override fun onChatbotChanged(chatbot: Chatbot) {
@@ -908,7 +909,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     override fun initChatNotification(bundle: Bundle) {
         super.initChatNotification(bundle)
-        this.mActionHandler = ActionHandler(this)
+        this.mActionHandler = ResumeController(this)
     }
 
     override fun getItemFactory(): InputFormArgs {
@@ -1770,6 +1771,14 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     override fun onError(i: Int, s: String) {
-        runOnUiThread(RefreshRunnable(this, 2))
+        runOnUiThread(RunnableTask4(this, 2))
+    }
+
+    /**
+     * A chatbot has no presence: its header shows the bot's own information, so presence updates
+     * leave this screen as it is.
+     */
+    @WorkerThread
+    override fun onPresenceUpdate(map: Map<URI, android.util.Pair<PresenceData, PresenceData>>) {
     }
 }

@@ -345,7 +345,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
     @Override
     @WorkerThread
     public final void onChatThemeChanged(@NonNull final ChatTheme chatTheme) {
-        this.chatInfo = chatTheme;
+        setChatTheme(chatTheme);
 
         // Update UI
         runOnUiThread(new RunnableDispatcher(this, 5));

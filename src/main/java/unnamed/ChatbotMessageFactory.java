@@ -410,8 +410,11 @@ public final class ChatbotMessageFactory {
           .error(TAG, "parseCalendarAction", "Invalid SchemaCreateCalendarEvent object");
       return null;
     }
-    return new CalendarAction(text, postback, event.getTitle(), event.getStartTime(), event.getEndTime(),
+    CalendarAction action = new CalendarAction(text, postback, event.getTitle(), event.getStartTime(), event.getEndTime(),
         null, event.getDescription()); // createCalendarEvent carries no location
+    // Opened instead when no calendar app can take the event.
+    action.setFallbackUrl(event.getFallbackUrl());
+    return action;
   }
 
   private static void applyImage(@Nullable CardSchema.CardImageSchema image,

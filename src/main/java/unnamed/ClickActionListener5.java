@@ -52,7 +52,7 @@ public final class ClickActionListener5 implements View.OnClickListener {
             case 2:
                 CustomFabContainer instance1 = (CustomFabContainer) target;
                 // for Sms Dual Sim initial state, disable FAB button
-                if (SmsModeHelper.isSmsModeNotDefault() && instance1.fab.getId() == ViewIds3.newMessageFabId) {
+                if (SmsModeHelper.isSmsModeNotDefault() && instance1.fab.getId() == ViewIds3.NEW_MESSAGE_FAB) {
                     Context context = instance1.getContext();
                     View anchor = instance1.fab;
                     String text = instance1.getContext().getString(R.string.fab_action_new_message_rcs_sms_unavailable);

@@ -36,7 +36,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                     UiLog.warn(owner.logTag, "setUIComponents.setOnClickListener",
                             "invalid video call to answer");
                     return;
-                } else if (video.canAnswerDirectly() || CallActionHelper.checkCallPermissions(owner, new ActionRunnable(owner, 3))) {
+                } else if (video.isPermissionExempt() || CallActionHelper.checkCallPermissions(owner, new ActionRunnable(owner, 3))) {
                     owner.answerIncomingCall();
                 }
             } return;

@@ -332,6 +332,15 @@ public class Contact implements Parcelable, ListItem {
     }
 
     /**
+     * Whether the display name was taken from a phone number (display-name source 3, as
+     * ContactsCacheMapper maps DisplayNameSources.PHONE): such a name is a number, so it gets the
+     * number's country-code formatting and is not shortened to a first name.
+     */
+    public final boolean isPrimary() {
+        return this.displayNameSource == 3;
+    }
+
+    /**
      * The contact's emails that are well-formed addresses (an invite can be mailed to them).
      */
     @NonNull

@@ -41,7 +41,7 @@ open class ContactDisplayName {
     }
 
     open fun getAlias2(params: FormatParams): String {
-        return ChatUtils.getAlias(params.peerUri, params.aliasType)
+        return ChatUtils.getDisplayName(params.peerUri, params.aliasType)
     }
 
     open fun getContact(params: FormatParams): Contact? {
@@ -89,7 +89,7 @@ open class ContactDisplayName {
                 val peer = params.peerUri
                 var textId = 0
                 if (peer != null) {
-                    if (ChatUtils.canSendToUri(
+                    if (ChatUtils.isSuggestionApplicable(
                             4,
                             params.aliasType,
                             peer

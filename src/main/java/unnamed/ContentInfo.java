@@ -19,6 +19,10 @@ public class ContentInfo {
     private List<String> items = new ArrayList<>();
     private Map<String, String> attributes = new HashMap<>();
     private String title;
+    /**
+     * The fetched page's HTML source; empty when the link points at a file rather than a page.
+     */
+    private String html;
 
     public String getCategory() { return this.category; }
     public String getLabel() { return this.label; }
@@ -42,4 +46,10 @@ public class ContentInfo {
     public void setTitle(String title) { this.title = title; }
     public void setDescription(String description) { this.description = description; }
     public void setFooter(String footer) { this.footer = footer; }
+
+    /** The page description (the link preview reads it under this name). */
+    public String description() { return this.description; }
+    /** The page's HTML source, parsed for its favicon links; empty for a file. */
+    public String html() { return this.html; }
+    public void setHtml(String html) { this.html = html; }
 }

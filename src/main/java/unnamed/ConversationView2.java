@@ -35,7 +35,7 @@ public final class ConversationView2 extends StoreItemViewHolder<StoreListFragme
             // When showLabels is false the label is left untouched, so a recycled holder keeps its
             // previous label state.
             if (this.showLabels) {
-                holder.title.setLabelVisible(item.labelVisible);
+                holder.title.setLabelVisible(item.data.isNew);
             }
             if (this.showNumbers) {
                 holder.count.setVisibility(View.VISIBLE);
@@ -55,7 +55,7 @@ public final class ConversationView2 extends StoreItemViewHolder<StoreListFragme
             }
             bindActionButton(item, holder.status);
             bindClickListener(item, holder.status);
-            ActionData action = item.action;
+            ActionData action = item.data;
             // This is true when the holder was last bound to the same action id. It must be read
             // before boundId is overwritten at the end.
             boolean equals = TextUtils.equals(holder.boundId, action.id);

@@ -5,7 +5,8 @@ import java.lang.ref.WeakReference
 
 /**
  * Meaning of target and data depends on kind: 0 means chat list manager and message, 1 means
- * fragment and number, and otherwise a dialog id and a weak reference to the call UI.
+ * a chatbot screen and the service id whose unsubscribe failed, and otherwise a dialog id and a
+ * weak reference to the call UI.
  */
 class DialogRunnable2(
     private val kind: Int,
@@ -44,7 +45,7 @@ class DialogRunnable2(
 
             }
             1 -> {
-                val localParentFragment = target as ChatbotMyBotsFragment
+                val localParentFragment = target as ConversationView
                 val argMsisdn = data as String
                 ChatbotsUtils.showUnsubscribeFailedDialog(localParentFragment, argMsisdn)
             }

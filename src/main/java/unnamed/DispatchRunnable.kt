@@ -30,8 +30,6 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 setUpCamera(target)
             3 ->
                 refreshLinkPreview(target)
-            4 ->
-                applyDeferredUpdate(target)
             5 ->
                 startCameraActivity(target)
             6 ->
@@ -162,10 +160,6 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
 
     private fun refreshLinkPreview(target: Any) {
         (target as LinkPreviewMessage<*>).scheduleRefresh(false)
-    }
-
-    private fun applyDeferredUpdate(target: Any) {
-        (target as DeferredUpdateTarget).applyDeferredUpdate()
     }
 
     private fun startCameraActivity(target: Any) {

@@ -86,11 +86,6 @@ class DispatchRunnable12(target: Any, type: Int) : Runnable {
                 }
             }
 
-            3 -> {
-
-                StoreCatalogHelper.handle(payload as StoreCatalogLabelFragment)
-            }
-
             else -> {
                 val uri = payload as URI
                 val callAction = VoiceCallActionManager.callActionsByUri[uri]

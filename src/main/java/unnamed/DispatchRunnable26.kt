@@ -60,7 +60,7 @@ class DispatchRunnable26(private val kind: Int, private val target: Any, private
             }
             1 -> {
                 val handler = target as CapabilitiesManager2
-                handler.handleCapabilitiesList(argument as List<String>)
+                handler.handleCapabilitiesList(argument as List<android.util.Pair<com.dortatra.wcl.Capabilities, Boolean>>)
             }
             2 -> {
                 val manager = target as ChatListManagerImpl

@@ -24,7 +24,7 @@ class DispatchRunnable27(val kind: Int, val target: Any?, val payload: Any?) : R
             4 -> {
                 val DEFAULT_CODE = ChatMuteAlarmReceiver.DEFAULT_CODE
                 val target = target as ChatMuteAlarmReceiver
-                val current = ConversationRegistry.getCurrent()
+                val current = ConversationRegistry.getInstance()
                 val callback = if (current is ResultCallback6) current else null
                 if (callback != null) {
                     val payload = payload as Intent
@@ -46,7 +46,7 @@ class DispatchRunnable27(val kind: Int, val target: Any?, val payload: Any?) : R
                 }
             }
             6 -> ChatbotsUtils.showUnsubscribeFailedDialog(target as ChatbotStoreFragment, payload as String)
-            7 -> (target as ContactsController).listener.onContactUpdated(payload as Contact)
+            7 -> (target as ContactsController).listener?.onContactUpdated(payload as Contact)
             else -> {
                 val manager = target as ServerManager
                 val callback = payload as BackupCallback

@@ -2,9 +2,6 @@ package unnamed
 
 import android.view.View
 import com.lanretix.android.cmail.R
-import com.lanretix.android.cmail.devicemanagement.DeviceManagement
-import com.lanretix.android.cmail.reconfigure.ReconfigureFlags
-import com.lanretix.android.cmail.reconfigure.ReconfigureHelper
 import java.io.IOException
 
 public class DispatchRunnable29(val target: Any, val kind: Int) : Runnable {
@@ -39,21 +36,6 @@ public class DispatchRunnable29(val target: Any, val kind: Int) : Runnable {
             }
                 2 -> {
                 (target as ChatbotChatChipList).adapter?.refreshItems()
-            }
-                3 -> {
-                val yuva = target as IAdjustAudioLevel
-                val makeCycle = ReconfigureFlags.getPendingReconfigureFlags()
-                // Clears only bit 64 of the pending reconfigure flags, leaving the others set,
-                // before the control manager is attached.
-                if (ReconfigureHelper.isReconfigureNeeded() && FlowUtils.intersects(
-                        64L,
-                        makeCycle.toLong()
-                    )
-                ) {
-                    ReconfigureFlags.setPendingReconfigureFlags(makeCycle and 64.inv())
-                }
-                val bespokeShade = DeviceManagement.getInstance() as bespokeShade
-                bespokeShade.attachControlManager(yuva)
             }
                 4 -> {
                 (target as GroupChatFragment).updateHeader()

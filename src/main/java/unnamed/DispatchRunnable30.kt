@@ -110,8 +110,8 @@ class DispatchRunnable30(val target: Any, val type: Int) : Runnable {
             }
             4 -> {
                 val provisioningActivity = target as ProvisioningActivity
-                provisioningActivity.changeState(4)
-                provisioningActivity.refreshViews(true)
+                provisioningActivity.setLayoutVisibility(4)
+                provisioningActivity.setInputEnabled(true)
             }
             5 -> {
                 val recipientHandlerParams = target as RecipientHandlerParams

@@ -25,13 +25,13 @@ public final class FileStoreClickListener implements View.OnClickListener {
         switch(this.type) {
             case 0:
                 MediaExchangePreviewVideoFragment fragment = (MediaExchangePreviewVideoFragment)this.owner;
-                String path = fragment.localPath;
+                String path = fragment.mediaId;
                 // A local copy is preferred over the stored file path.
                 if(path == null) {
-                    path = fragment.fileInfo.path;
+                    path = fragment.pageEntry.fullPath;
                 }
 
-                MimeType mimeType = fragment.getMimeType();
+                MimeType mimeType = fragment.mediaItem;
                 // A null MIME type is passed on when the type is unknown.
                 String strMimeType = mimeType != null?mimeType.toString(1):null;
                 FileUtilsKt.openFile(fragment, fragment.getActivity(), new FileStorePath(path), strMimeType);

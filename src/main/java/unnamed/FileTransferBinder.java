@@ -416,7 +416,7 @@ public abstract class FileTransferBinder<T extends ViewDataBinding> extends Chat
     @Override
     public final void onFileTransferUpdated(@NonNull FileTransferInfo fti) {
         // The updated transfer is bound again on the main thread.
-        ChatFragment.runOnMainThread(() -> onFileTransferBound(fti));
+        chatContext.runOnUiThread(() -> onFileTransferBound(fti));
     }
 
     @Override
@@ -424,7 +424,7 @@ public abstract class FileTransferBinder<T extends ViewDataBinding> extends Chat
                                             long totalSize, FileTransferDefinitions.FileTransferProgressStep step, Pair<Long, Long> sendReceivePair) {
         // Only the byte totals and the send/receive pair are passed on; the step and id are
         // dropped.
-        ChatFragment.runOnMainThread(
+        chatContext.runOnUiThread(
                 new ProgressUpdateTask2(this, totalBytesTransferred, totalSize, sendReceivePair));
     }
 

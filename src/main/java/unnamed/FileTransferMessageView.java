@@ -88,7 +88,7 @@ public abstract class FileTransferMessageView<T extends ViewDataBinding> extends
 
         // Once detached with a binding, the stored load request is cleared so a later callback
         // finds no tag and leaves the paint mask alone.
-        UiLog.debug(mLogTag, "onEntryDisappeared", "Resetting tag");
+        UiLog.debug(logTag, "onEntryDisappeared", "Resetting tag");
         getImageView(binding).setTag(R.id.tag_glide_discard, null);
 
         super.onRecycle(false);
@@ -112,7 +112,7 @@ public abstract class FileTransferMessageView<T extends ViewDataBinding> extends
         // attached.
         if (!FileExistenceChecker.exists(mLocalFilePath, info, checkValidTime)) {
             imageView.setImageResource(ChatImageHelper.getPlaceholderResId(info));
-            UiLog.debug(mLogTag, "setImage", "Invalid time. Resetting tag");
+            UiLog.debug(logTag, "setImage", "Invalid time. Resetting tag");
             imageView.setTag(R.id.tag_glide_discard, null);
             return;
         }

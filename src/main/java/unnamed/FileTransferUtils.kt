@@ -175,6 +175,27 @@ object FileTransferUtils {
     }
 
     /**
+     * As [resolveType] with an overlay, but with the tech setting given directly, as a chat hands
+     * its fallback mode (ChatActionsCallback.getFallbackMode) when a file is sent again as SMS.
+     */
+    @JvmStatic
+    fun resolveType(
+        @TechInfo.TechType requestedTech: Int,
+        techSetting: Int
+    ): Int {
+        if (!ServiceFeatures.isPrivacyRestricted()) {
+            return 0
+        }
+        when (requestedTech) {
+            0 -> return 0
+            1 -> return TechUtils.getTechForUri(null, techSetting).ftTech
+            2 -> return 1
+            else -> UiLog.reportAssertException(IllegalArgumentException("Unsupported Type value: $requestedTech"))
+        }
+        return 0
+    }
+
+    /**
      * Converts [MediaSize] to [FileTransferResize.ResizeOption]
      */
     @JvmStatic

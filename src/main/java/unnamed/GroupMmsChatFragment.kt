@@ -717,7 +717,34 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
         }
     }
 
+    /**
+     * The group checks of sendMms passed (SendToGroupCallback): the MMS goes out as any chat sends
+     * one (BaseChatFragment.sendMms).
+     */
+    fun sendMmsChecked(
+        simSlotId: Int,
+        subject: String,
+        messageText: String,
+        attachments: List<*>?,
+        showUnreachableContacts: Boolean,
+        suppressReportsFromAttachment: Boolean
+    ) = super.sendMms(simSlotId, subject, messageText, attachments, showUnreachableContacts, suppressReportsFromAttachment)
+
     companion object {
         private const val GC_DETAILS_REQUEST_CODE = 86
+
+        /**
+         * Posted by SendToGroupCallback once the group checks passed: sends through the base chat.
+         */
+        @JvmStatic
+        fun callSuperQuery(
+            simSlotId: Int,
+            fragment: GroupMmsChatFragment,
+            subject: String,
+            messageText: String,
+            attachments: List<*>?,
+            showUnreachableContacts: Boolean,
+            suppressReportsFromAttachment: Boolean
+        ) = fragment.sendMmsChecked(simSlotId, subject, messageText, attachments, showUnreachableContacts, suppressReportsFromAttachment)
     }
 }

@@ -134,7 +134,7 @@ public final class HeartbeatScheduler extends OverlayView2
                 }
                 if (vibrator != null) {
                     if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.O)) {
-                        vibrator.vibrate(VibrationUtils.createVibrationEffect());
+                        vibrator.vibrate(VibrationUtils.createDefaultEffect());
                     } else {
                         // Older APIs take a duration in milliseconds.
                         vibrator.vibrate(150);
@@ -485,7 +485,7 @@ public final class HeartbeatScheduler extends OverlayView2
 
         durationView = view.findViewById(R.id.tv_call_duration);
 
-        view.post(new IndexedRunnable(this, 3));
+        view.post(new HandlerTask(this, 3));
 
         // Updates every second
         positionTimer = new Timer();
@@ -585,7 +585,7 @@ public final class HeartbeatScheduler extends OverlayView2
         if (!canUpdateLayout()) {
             return;
         }
-        view.post(new UpdateRunnable(this, 1));
+        view.post(new DelegatingRunnable(this, 1));
     }
 
     @Override

@@ -495,7 +495,7 @@ public final class IdFilter
                         "imsUri = " + botInfo.getServiceId() + "; name = " + botInfo.getName());
 
                 // The item carries the bot's current subscription state from the manager.
-                ChatListItem chatListItem = StickerStoreItemMapper.toChatListItem(botInfo, ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).getSubscribeState(botInfo));
+                ChatMessage2 chatListItem = StickerStoreItemMapper.toItem(botInfo, ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).getSubscribeState(botInfo));
                 chatbotChangedListener.onResult(chatListItem);
             }
         }

@@ -46,7 +46,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 int n;
                 if (toolbarOwner != null) {
                     // Without a toolbar owner the reported and logged state falls back to 0.
-                    n = ((DefaultChatHost) toolbarOwner).state;
+                    n = ((BottomSheetController) toolbarOwner).state;
                 } else {
                     n = 0;
                 }

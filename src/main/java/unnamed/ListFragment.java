@@ -18,7 +18,7 @@ import java.util.List;
  * arrive through onItemsLoaded (FragmentUpdateRunnable) while the tab is resumed.
  */
 public abstract class ListFragment extends BaseStoreFragment<Presenter>
-        implements ItemsLoadedCallback, Toolbar.OnMenuItemClickListener {
+        implements ItemsLoadedCallback, Toolbar.OnMenuItemClickListener, ToolbarAware {
 
     public final String TAG = getClass().getSimpleName();
 
@@ -122,5 +122,28 @@ public abstract class ListFragment extends BaseStoreFragment<Presenter>
 
     public final void postOnUi(@NonNull Runnable runnable) {
         runOnUiThread(runnable);
+    }
+
+    // ToolbarAware (BaseTabNavFragment: onToolbarReady when the tab is selected)
+    @NonNull
+    @Override
+    public String getTitle() {
+        return getString(com.lanretix.android.cmail.R.string.store_sticker_store);
+    }
+
+    @Override
+    public void setToolbar(@Nullable CustomToolbar toolbar) {
+        this.toolbar = toolbar;
+    }
+
+    /** Loads the categories again, as the other store tabs do (MessageListFragment). */
+    @Override
+    public void refresh() {
+        onRefresh();
+    }
+
+    @Override
+    public void onToolbarReady() {
+        onScreenVisible();
     }
 }

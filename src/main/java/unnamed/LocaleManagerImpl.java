@@ -67,6 +67,20 @@ public final class LocaleManagerImpl implements LocaleProvider {
         return this.currentLocale;
     }
 
+    /**
+     * ISO 4217 code of the currency of the current locale's country (store prices are shown in
+     * it); "XXX", the ISO code for "no currency", when the locale names no country with one.
+     */
+    @NonNull
+    public String getCurrencyCode() {
+        try {
+            return java.util.Currency.getInstance(getLocale()).getCurrencyCode();
+        } catch (IllegalArgumentException exception) {
+            UiLog.warn("LocaleManager", "getCurrencyCode", "No currency for locale " + getLocale());
+            return "XXX";
+        }
+    }
+
     public void addListener(@Nullable LocaleChangeCallback listener) {
         // Null and duplicate listeners are ignored.
         if (listener != null && !this.listeners.contains(listener)) {

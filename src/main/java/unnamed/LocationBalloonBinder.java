@@ -23,7 +23,7 @@ public final class LocationBalloonBinder extends VCardViewHolder {
    }
 
    @Override
-   public final int getViewType() {
+   public final int getItemType() {
       return 15;
    }
 

@@ -142,7 +142,7 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage2 i
     @Override
     public void onAudioPlayStart() {
         UiLog.debug(logTag, "onAudioPlayStart", "");
-        runOnUiThread(new RefreshRunnable2(this, 4));
+        runOnUiThread(new DispatchRunnable23(this, 3));
     }
 
     @Override
@@ -201,7 +201,7 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage2 i
     }
 
     public String getFilePath() {
-        return data == null ? "" : data;
+        return mediaId == null ? "" : mediaId;
     }
 
     /**
@@ -272,10 +272,10 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage2 i
                         "media_exchanged_preview_current_item_file_id");
             }
             if (getArguments().containsKey("media_exchanged_preview_current_item_file_path")) {
-                data = getArguments().getString("media_exchanged_preview_current_item_file_path");
+                mediaId = getArguments().getString("media_exchanged_preview_current_item_file_path");
             }
             if (getArguments().containsKey("media_exchanged_preview_current_item_media_type")) {
-                mimeType = getArguments().getParcelable(
+                mediaItem = getArguments().getParcelable(
                         "media_exchanged_preview_current_item_media_type");
             }
             if (getArguments().containsKey("media_exchanged_preview_is_from_chatbot")) {

@@ -262,7 +262,7 @@ public final class MediaExchangeItemBuilder {
                     if (serviceUri != null) {
                         int[] arr = ChatUtils.slotIndexes;
                         if (name.isEmpty()) {
-                            name = UriUtils.toDisplayString(serviceUri);
+                            name = UriUtils.getUserPart(serviceUri);
                         }
                     }
                 }
@@ -298,7 +298,7 @@ public final class MediaExchangeItemBuilder {
                     if (serviceUri != null) {
                         int[] arr = ChatUtils.slotIndexes;
                         if (senderName.isEmpty()) {
-                            senderName = UriUtils.toDisplayString(serviceUri);
+                            senderName = UriUtils.getUserPart(serviceUri);
                         }
                     }
                 }

@@ -86,7 +86,7 @@ public final class MediaExchangePreviewImageFragment extends BaseMediaPreviewFra
 
     @Override
     public void loadPreviewImage() {
-        if (MediaTypeUtils.isSupportedType(getMediaItem())) {
+        if (MediaTypeUtils.isPreviewableMedia(getMediaItem())) {
             // An already initialized page skips the image request and goes straight to the page
             // ready step.
             if (initialized) {

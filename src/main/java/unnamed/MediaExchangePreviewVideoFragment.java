@@ -62,7 +62,7 @@ public final class MediaExchangePreviewVideoFragment extends ImagePreviewFragmen
                     .signature(new ObjectKey(this.conversationId))
                     .lock();
             RequestBuilder<Drawable> builder = Glide.with(this.imageView.getContext())
-                    .load(this.mediaId == null ? this.fallbackSource.path : this.mediaId);
+                    .load(this.mediaId == null ? this.pageEntry.fullPath : this.mediaId);
             builder.apply(options);
             builder.into(this.imageView);
         }
@@ -71,7 +71,7 @@ public final class MediaExchangePreviewVideoFragment extends ImagePreviewFragmen
         if (getView() != null) {
             ImageView previewButton = (ImageView) getView().findViewById(R.id.iv_preview_button);
             previewButton.setOnClickListener(
-                    new PreviewButtonClickListener(
+                    new FileStoreClickListener(
                             this,
                             0)
             );

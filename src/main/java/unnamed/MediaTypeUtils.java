@@ -1135,7 +1135,6 @@ public final class MediaTypeUtils
             case "x-bmp":
             case "x-ms-bmp":
             case "webp":
-            case "gif":
             case "heic":
             case "heif":
             case "vnd.wap.wbmp":
@@ -1186,7 +1185,7 @@ public final class MediaTypeUtils
 
     /**
      * An image the app can decode and write back (resize, thumbnail): JPEG, PNG, or a format that is
-     * converted to JPEG.
+     * converted to JPEG. GIF is not one: writing it back would drop its animation.
      */
     public static boolean isSupportedType(@Nullable final MimeType mimeType)
     {
@@ -1228,12 +1227,20 @@ public final class MediaTypeUtils
     }
 
     /**
-     * An image in a format the app can't decode (PSD, TIFF ...), so it can't be shown in a gallery
-     * or preview.
+     * An image in a format the app can't display (PSD, TIFF ...), so it is not saved to the gallery.
      */
     public static boolean isNonDisplayable(@Nullable final MediaType mediaType)
     {
-        return isImageType(mediaType) && !isSupportedType(fromMediaType(mediaType));
+        return isImageType(mediaType) && !isPreviewableMedia(fromMediaType(mediaType));
+    }
+
+    /**
+     * An image the app displays: a format it decodes ({@link #isSupportedType(MimeType)}) or an
+     * animated GIF.
+     */
+    public static boolean isPreviewableMedia(@Nullable final MimeType mimeType)
+    {
+        return isSupportedType(mimeType) || isGifContentType(mimeType);
     }
 
     /**
@@ -1258,5 +1265,14 @@ public final class MediaTypeUtils
     public static boolean isUnsupportedImage(@Nullable final MimeType mimeType)
     {
         return !isSupportedType(mimeType);
+    }
+
+    /**
+     * A file the media preview opens by its name: media, vCard or document (the preview has a page
+     * for each, MediaExchangePreviewPartPagerAdapter).
+     */
+    public static boolean isSupportedFileName(@Nullable final String fileName)
+    {
+        return isMediaFileName(fileName) || isVcardFileName(fileName) || isDocumentFileName(fileName);
     }
 }

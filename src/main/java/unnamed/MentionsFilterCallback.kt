@@ -13,7 +13,7 @@ class MentionsFilterCallback(
         synchronized(owner) {
             // Contacts are mapped, filtered by the session prefix, sorted, then appended under the
             // owner lock.
-            owner.chatbotMentions.addAll(data.asSequence().map(MentionItemFilter(owner)).filter(StrippedPrefixMatcher(owner, sessionId)).sortedWith(SortableItemComparator()).toList())
+            owner.chatbotMentions.addAll(data.asSequence().map(MentionItemFilter(owner)).filter(StrippedPrefixMatcher(owner, sessionId)).sortedWith(SortableItemComparator<ChatbotChipHolder>()).toList())
 
             owner.isMentionsLoading = false
             // Always reports loading finished, since isMentionsLoading was just cleared.

@@ -52,6 +52,14 @@ public abstract class MessageItem<T extends ViewDataBinding> {
     public abstract @ItemType int getItemType();
 
     /**
+     * The item type under the name MmsPartsAdapter asks it by: its view types are these numbers
+     * (12 is the incoming text part without subject, and so on).
+     */
+    public @ItemType int getViewType() {
+        return getItemType();
+    }
+
+    /**
      * Only the item type is compared here, so subclasses narrow identity further; two items of one
      * type count as the same by default.
      */

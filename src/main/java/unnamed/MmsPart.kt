@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dortatra.wcl.MediaType
+import java.io.File
 import java.io.Serializable
 
 /**
@@ -14,6 +15,20 @@ class MmsPart(
     @JvmField val charset: String,
     @JvmField val encoding: String,
 ) : Serializable {
+
+    /**
+     * The part's identifier within its MMS (its Content-ID), under the name the message items and
+     * link cache key parts by.
+     */
+    @JvmField
+    val id: String = contentId
+
+    /**
+     * The part's file has been written to the device (parts are extracted from the MMS file into
+     * their own files), so its text can be read and cached under its path.
+     */
+    val isLoaded: Boolean
+        get() = filePath.isNotEmpty() && File(filePath).exists()
 
     /**
      * True only for plain text that is neither a vCard nor HTML.

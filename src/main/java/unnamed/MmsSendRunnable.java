@@ -24,6 +24,6 @@ public final class MmsSendRunnable implements Runnable {
         SelectionResultCallback resultCallback = new SelectionResultCallback(callback);
         URI.Schema schema = URI.Schema.SCHEMA_MMS;
         // The request id is passed through so the callback can match the result to its request.
-        BroadcastSender.send(recipients, requestId, schema, resultCallback);
+        BroadcastSender.deliverUris(recipients, requestId, schema, resultCallback);
     }
 }

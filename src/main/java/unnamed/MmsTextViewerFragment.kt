@@ -491,4 +491,9 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
         }
         return false
     }
+
+    /**
+     * The text as the message views show it: mapped characters become their country flag emoji.
+     */
+    private fun getFlagEmoji(text: String): String = CountryFlagMapper.replaceMappedChars(text).toString()
 }

@@ -21,6 +21,14 @@ class MmsViewModel : ViewModel() {
 
     val itemsState: MutableLiveData<List<LongTextItem>> = MutableLiveData()
 
+    /** The MMS text as read from the file (empty until loaded or when unreadable); what "copy text" copies. */
+    @Volatile
+    var content: String = ""
+
+    /** Label of the copied clip: the MMS subject. */
+    @Volatile
+    var clipLabel: String = ""
+
     @WorkerThread
     fun loadMmsFileContent(
         filePath: String,
@@ -32,6 +40,7 @@ class MmsViewModel : ViewModel() {
         linkOptions: MessageLinkOptions
     ) {
         contentState.postValue(subject)
+        clipLabel = subject
         val text = readTextFile(File(filePath), charset, encoding)
         if (text == null) {
             UiLog.warn(logPrefix, "loadMmsFileContent", "Unable to read the MMS text. filePath=$filePath")
@@ -39,6 +48,7 @@ class MmsViewModel : ViewModel() {
             return
         }
 
+        content = text
         val items = ArrayList<LongTextItem>()
         if (subject.isNotEmpty()) {
             items.add(LongTextItem(0, subject))

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import com.lanretix.android.cmail.chatbots.ChatbotsManager;
 import com.lanretix.android.cmail.contacts.profile.ui.ContactProfileFragment;
 import com.lanretix.android.cmail.contacts.profile.ui.ProfileItem;
-import com.dortatra.wcl.HistoryID;
 import com.dortatra.wcl.URI;
 import com.dortatra.wcl.vcard.VCard;
 
@@ -46,12 +45,6 @@ public final class MultiActionRunnable implements Runnable {
     @Override
     public void run() {
         switch (action) {
-            case 0:
-                BroadcastActionListener mBackupActionListener2 = ((EventListenerHolder) target).listener;
-                if (mBackupActionListener2 != null) {
-                    mBackupActionListener2.onBroadcastParticipantsChanged((HistoryID) argument);
-                }
-                return;
             case 1: {
                 Fragment fragment = (ResultForwardingFragment) target;
                 // The fragment may be detached by the time this runs; it logs and stops.
@@ -202,9 +195,6 @@ public final class MultiActionRunnable implements Runnable {
                 }
                 return;
             }
-            default:
-                ((SearchResultsFragment) target).showResults((String) argument, (List) extra);
-                return;
         }
     }
 }

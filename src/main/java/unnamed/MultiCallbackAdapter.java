@@ -41,7 +41,7 @@ public final class MultiCallbackAdapter implements RequestBuilder, OnCompleteLis
 		SlidingPanel target = (SlidingPanel) this.target;
 
 		// Any item range change re-animates the panel to its current full height.
-		target.animateTo(target.panelView.getHeight(), -1.0f, 0);
+		target.animateSlider(target.sliderRoot.getHeight(), -1.0f, 0);
 	}
 
 	@Override

@@ -43,15 +43,6 @@ class MultiTaskRunnable(val target: Any?, val kind: Int) : Runnable {
                 }
                 fragment.getToolbar()?.finishActionMode()
             }
-            3 -> {
-                (target as ChatAdapter.PendingHideRequestsHandler).adapterRef.get().let { it ->
-                    if (it == null) {
-                        UiLog.warn("ChatAdapter", "PendingHideRequestsHandler", "Chat adapter reference is null")
-                    } else {
-                        it.hidePendingRequests()
-                    }
-                }
-            }
             4 -> {
                 val chatbotMessage = target as ChatbotMessage
                 // The ChatbotsUtils.isBotNotPeer result is passed on as the auto-download flag.

@@ -77,7 +77,7 @@ class MultiTaskRunnable5(/**The target object.*/
             else -> {
                 val nabContactManager = target as NabContactManager
                 val contacts: java.util.ArrayList<com.dortatra.wcl.NABContact> = java.util.ArrayList()
-                val contactListFromCache: MutableMap<Long?, Contact?>? = ContactsCacheMapper.queryContacts(PreferencesManager.getInstance(true).getBoolean("show_all_contacts", true), false)
+                val contactListFromCache: Map<Long, Contact>? = ContactsCacheMapper.getAllContactsWithRetry(PreferencesManager.getInstance(true).getBoolean("show_all_contacts", true), false)
                 if (contactListFromCache == null) {
                     // When the query fails, the retry delay doubles each time, for example 1, 2, 4
                     // then 8 seconds if counter starts at 1. Nothing resets it in this branch.
@@ -89,8 +89,8 @@ class MultiTaskRunnable5(/**The target object.*/
                 for (contact: Contact? in contactListFromCache.values) {
                     // The cached map is assumed to contain no null contacts. A null value throws
                     // here.
-                    val mappedFields: MutableMap<String, Collection<String?>> = ContactsCacheMapper.queryContactFields(contact!!.id)
-                    contacts.add(toNabContact(contact, mappedFields))
+                    val mappedFields = ContactsCacheMapper.openThumbnailInputStream(contact!!.id)
+                    contacts.add(NABContactFactory.createContactWithStreamPicture(contact, mappedFields))
                 }
                 // The change subscription is created only after a successful read, so each
                 // successful run overwrites the previous subscription.

@@ -9,7 +9,6 @@ import com.lanretix.android.cmail.calls.CallsManager
 import com.lanretix.android.cmail.capabilities.CapabilitiesManager
 import com.lanretix.android.cmail.control.ControlManager
 import com.lanretix.android.cmail.notifications.NotificationBroadcastReceiver
-import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.COMLibApp
 
 /**
@@ -47,7 +46,6 @@ class MultiTaskRunnable6(@JvmField val target: Any?, @JvmField val type: Int) : 
                         UiLog.debug("AndroidContactsSyncManager", "fullSync.runnable", "We are still doing initial polling. Waiting for that to finish...")
                         syncManager.syncPending = true
                     } else {
-                        val deviceFlags = DeviceUtils.flags
                         val filter = IntentFilter("android.intent.action.BATTERY_CHANGED")
                         val debuggable = WmcApplication.debuggable
                         // Registering a null receiver for the sticky battery broadcast returns its
@@ -78,7 +76,6 @@ class MultiTaskRunnable6(@JvmField val target: Any?, @JvmField val type: Int) : 
                             cleanupTask.executorType = 1
                             cleanupTask.runnable = ContactsSyncCleanupRunnable()
                             SettingAction.submitTask(cleanupTask)
-                            val contactIds = ContactsCacheMapper.idSet
                             // A set drops duplicate ids before sorting, so no id lands in two
                             // chunks.
                             val set = HashSet<Long>()
@@ -191,8 +188,8 @@ class MultiTaskRunnable6(@JvmField val target: Any?, @JvmField val type: Int) : 
             }
             7 -> (target as SingleChatComposerFragment).updateInputState()
             8 -> {
-                val notificationHelper = target as ChatbotNotification
-                if (notificationHelper.canNotify(false)) {
+                val notificationHelper = target as SinglePeerChatbotNotification
+                if (notificationHelper.hasPendingChange(false)) {
                     notificationHelper.notifyNotificationChanged()
                 }
             }

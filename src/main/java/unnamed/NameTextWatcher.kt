@@ -9,7 +9,15 @@ import android.text.TextWatcher
  * contact always matches the current edit text.
  */
 class NameTextWatcher(
-    private val fragment: ContactEditorFragment) : TextWatcher {
+    private val fragment: ContactEditorFragment?, private val callback: TextChangeCallback?) : TextWatcher {
+
+    constructor(fragment: ContactEditorFragment) : this(fragment, null)
+
+    /**
+     * For a field of another screen: each change is reported to the callback with whether the
+     * field now holds non-blank text.
+     */
+    constructor(callback: TextChangeCallback) : this(null, callback)
 
     override fun afterTextChanged(editable: Editable?) {
 
@@ -20,6 +28,12 @@ class NameTextWatcher(
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        val listener = callback
+        if (listener != null) {
+            listener.onTextChange(!s.isNullOrBlank())
+            return
+        }
+        val fragment = fragment ?: return
         val firstName = fragment.firstNameEdit!!.text.toString().trimText()
         val surname = fragment.surnameEdit!!.text.toString().trimText()
         val newContact = fragment.contact

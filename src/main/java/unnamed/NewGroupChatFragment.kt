@@ -31,25 +31,25 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
     KeyboardVisibilityListener, PermissionUtils.PermissionListener {
     private lateinit var appBar: AppBarLayout
     private lateinit var toolbar: CustomToolbar
-    private lateinit var subjectInput: FontTextInputEditText
-    private lateinit var subjectContainer: CustomTextInputLayout
+    lateinit var subjectInput: FontTextInputEditText
+    lateinit var subjectContainer: CustomTextInputLayout
 
     // Misc
     private lateinit var keyboardHelper: KeyboardMonitor
     private var pictureView: ImageView? = null
     private var limitWatcher: NameTextWatcher? = null
-    private var subjectWatcher: TrimmingTextWatcher? = null
+    @JvmField var subjectWatcher: TrimmingTextWatcher? = null
 
     // Variables
     private var contactUri: URI? = null
-    var avatarPath: FileStorePath? = null
+    @JvmField var avatarPath: FileStorePath? = null
     private var phoneNumbers: HashSet<URI?>? = null
     private var backgroundPath: String? = null
     private var creationMode = 0
-    private var subjectLimit = 0
-    private var subject: String? = null
-    private var pictureChanged = false
-    private var subjectChanged = false
+    @JvmField var subjectLimit = 0
+    @JvmField var subject: String? = null
+    @JvmField var pictureChanged = false
+    @JvmField var subjectChanged = false
 
     init {
         logTag = "NewGroupChatFragment"
@@ -342,7 +342,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
      * Trimmed subject, cut to subjectLimit characters; with a limit of 50, a 60-character subject
      * keeps its first 50.
      */
-    private val subjectText: String
+    val subjectText: String
         get() {
             val subject = DisplayUtils.trimWhitespace(subjectInput.text)
             return if (subject.length > subjectLimit) subject.substring(0, subjectLimit) else subject

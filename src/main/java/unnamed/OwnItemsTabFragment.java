@@ -171,9 +171,10 @@ public abstract class OwnItemsTabFragment extends BaseStoreFragment<Presenter>
         tabToolbar = toolbar;
     }
 
+    /** Loads the own items again, as the other store tabs do (MessageListFragment). */
     @Override
     public void refresh() {
-        updateState(false);
+        onRefresh();
     }
 
     /** The host selected this tab. */

@@ -51,7 +51,7 @@ class PostCallFragment
     var rolloutBar: AnnouncementView? = null
 
     var remoteUri: URI? = null
-    var viewStateHelper: SessionState? = null
+    var viewStateHelper: KeyboardMonitor? = null
     var postCallType: PostCallType? = null
 
     var cancelHovered: Boolean = false
@@ -124,7 +124,7 @@ class PostCallFragment
             return
         }
 
-        viewStateHelper = SessionStateFactory.create()
+        viewStateHelper = KeyboardMonitor()
 
         callController = AnnouncementController(this, this, ConnectivityStateMachine())
         // The controller is restored before the early return on a missing view, so saved

@@ -40,7 +40,7 @@ public final class PremiumTermsFragment extends ResultForwardingFragment {
       FontTextView rejectButton = getView().findViewById(R.id.tv_reject);
       rejectButton.setVisibility(View.VISIBLE);
       rejectButton.setText(R.string.terms_and_conditions_reject);
-      rejectButton.setOnClickListener(new RejectClickListener(this, 2)
+      rejectButton.setOnClickListener(new MultiActionClickListener(this, 9)
       );
 
       // Set up the accept button

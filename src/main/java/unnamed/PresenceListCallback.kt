@@ -35,9 +35,9 @@ class PresenceListCallback(@JvmField val listOwner: Any) :
         filter.setTypes(flags)
         val params = ContactDisplayName.FormatParams()
         params.peerUri = listener.chatUri
-        val name = FileTransferEventListener.describe(params, "params", params)
+        val name = ContactDisplayName().getDisplayName(params)
         // If the display name is empty, the username of the chat uri is used.
         val peerName = if (TextUtils.isEmpty(name)) listener.chatUri.username else name
-        listener.loadChatHistory(filter, peerName.toString())
+        listener.exportConversationHistory(filter, peerName.toString())
     }
 }

@@ -20,7 +20,6 @@ import com.lanretix.android.cmail.calls.ui.CallsActivity
 import com.lanretix.android.cmail.control.AppMigrationManager
 import com.lanretix.android.cmail.control.ControlManager
 import com.lanretix.android.cmail.notifications.NotificationManager2
-import com.lanretix.android.cmail.permissions.NoPermissionsActivity
 import com.lanretix.android.cmail.provisioning.rcspromotion.RcsPromotionActivity
 import com.lanretix.android.cmail.provisioning.ui.ProvisioningActivity
 import com.lanretix.android.cmail.provisioning.ui.ProvisioningLoginACSActivity
@@ -427,11 +426,12 @@ class ProvisioningManagerImpl : ProvisioningService,
 
                             SIMManagerDefinitions.Reason.CONFIG_DISABLED_NETWORK -> {
                                 // State 26 needs both a false return from
-                                // reconfigureActiveSimSlotIfNeeded and at least one pending
-                                // network error. That call is made every time this reason is
+                                // reconfigureActiveSimSlotIfNeeded and an app URL to offer
+                                // (the replacement dialog has nothing to show without one). That
+                                // call is made every time this reason is
                                 // evaluated.
                                 if (!SimCardUtils.reconfigureActiveSimSlotIfNeeded(true)
-                                    && !PendingNetworkErrors.getAll().isEmpty()
+                                    && !InduceAppReplaceUtils.induceAppUrl.isEmpty()
                                 ) {
                                     return 26 // ERROR_INDUCE_APP_REPLACEMENT
                                 } else if (!hasMsisdnSatisfy) {
@@ -544,7 +544,7 @@ class ProvisioningManagerImpl : ProvisioningService,
     fun redirectActivity(currentActivity: BaseActivity): Boolean {
         // Passed to launchActivity as fromUser, which makes the current activity finish after the
         // launch.
-        val isLeftActivity = MsisdnPolicy.isActivityAllowed(currentActivity)
+        val isLeftActivity = isProvisioningFlowActivity(currentActivity)
         val isTaskRoot = currentActivity.isTaskRoot
 
         UiLog.debug("ProvisioningManagerImpl", "redirectActivity",
@@ -573,7 +573,6 @@ class ProvisioningManagerImpl : ProvisioningService,
 
             -2, -1 -> { // MISSING_ONBOARDING_WIZARDS, MISSING_START_REQUIREMENTS
                 if (currentActivity !is OnboardingActivity
-                    && currentActivity !is NoPermissionsActivity
                     && currentActivity !is CallsActivity
                 ) {
                     UiLog.debug("ProvisioningManagerImpl", "redirectActivity", "Opening OnboardingActivity")
@@ -887,8 +886,7 @@ class ProvisioningManagerImpl : ProvisioningService,
         // The play-services check above guards this call. Failures are handed to the failure
         // listener and not thrown.
         val response = SmsRetriever.getClient(context).startSmsRetriever()
-        val adapter = CallbackAdapter(callback, context)
-        val resultListener = ResultListener(adapter)
+        val resultListener = SmsOtpRetrieverStartListener(callback, context)
         response.addOnSuccessListener(TaskExecutors.MAIN_THREAD, resultListener)
         response.addOnFailureListener(UncheckedMessagesManager())
     }
@@ -908,6 +906,25 @@ class ProvisioningManagerImpl : ProvisioningService,
     }
 
     companion object {
+
+        /**
+         * Whether [activity] is one of the provisioning flow's own screens, the ones
+         * redirectActivity opens and nothing else starts (Splash, DatabaseConfiguration,
+         * Onboarding, Initialization, Provisioning, ProvisioningLoginACS, TermsAndConditions,
+         * WhatsNew, BackupFound, NoConnection, Reconfigure, and the welcome wizard unless settings
+         * opened it): these are left (finished) when the flow moves on, and in a valid state they
+         * give way to the app home. Any other screen is redirected only when it is not
+         * whitelisted on provisioning.
+         */
+        private fun isProvisioningFlowActivity(activity: BaseActivity): Boolean =
+            activity is SplashScreenActivity || activity is DatabaseConfigurationActivity
+                || activity is OnboardingActivity || activity is InitializationActivity
+                || activity is ProvisioningActivity || activity is ProvisioningLoginACSActivity
+                || activity is TermsAndConditionsActivity || activity is WhatsNewActivity
+                || activity is BackupFoundActivity || activity is NoConnectionActivity
+                || activity is ReconfigureActivity
+                || (activity is WelcomeWizardActivity && !activity.intent.getBooleanExtra(
+                    "com.lanretix.android.cmail.intent.extra.EXTRA_WELCOME_WIZARD_FROM_SETTINGS", false))
 
         @JvmStatic
         fun launchActivity(currentActivity: BaseActivity, intent: Intent?, fromUser: Boolean) {

@@ -192,7 +192,7 @@ public final class RecentShareFragment extends StoreListFragment2 implements Cal
         if (AssetPathChecker.isInvalidState(this)) {
             return;
         }
-        postSafely(new ScanStartRunnable(this, 5));
+        runOnUiThread(() -> StoreShareTabFragment.updateRecentTab(this));
     }
 
     @Override

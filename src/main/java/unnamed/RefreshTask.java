@@ -21,14 +21,14 @@ public final class RefreshTask implements Runnable {
     @Override
     public final void run() {
         // When the adapter rejects a replace, the items are applied through the fragment instead.
-        if (!fragment.storeAdapter.replaceStoreItems(items, enabled)) {
-            fragment.applyItems(fragment.storeAdapter, items);
+        if (!fragment.adapter.replaceStoreItems(items, enabled)) {
+            fragment.updateItems(fragment.adapter, items);
         }
 
         // The spinner is always stopped, whichever path applied the items.
-        fragment.swipeRefresh.setRefreshing(false);
-        fragment.swipeRefresh.setEnabled(enabled);
-        fragment.setRefreshEnabled(enabled);
+        fragment.refreshLayout.setRefreshing(false);
+        fragment.refreshLayout.setEnabled(enabled);
+        fragment.updateEmptyViews(enabled);
     }
 
 }

@@ -78,7 +78,7 @@ class ResendFileClickListener(
                             )
                             val techType = FileTransferUtils.resolveType(
                                 1,
-                                selectionMode.presenter.networkType
+                                selectionMode.getFallbackMode()
                             )
                             // The extra xMS action is offered only when the file was not already
                             // xMS and the resolved type is 3 or 4. That type is stored as its

@@ -132,7 +132,7 @@ class RestoreTask(@JvmField val target: Any?, @JvmField val type: Int) : Runnabl
                 if (!pendingMappedNotifications.isEmpty()) {
                     val taskBuilder = WmcTask.TaskBuilder("NotificationsRestoreHandler.loadChatBotMessages")
                     taskBuilder.priority = 6
-                    taskBuilder.runnable = RestoreChatbotMessagesRunnable(
+                    taskBuilder.runnable = NotificationRestoreLoader(
                         restoreHandler,
                         pendingMappedNotifications,
                         2,
@@ -145,7 +145,7 @@ class RestoreTask(@JvmField val target: Any?, @JvmField val type: Int) : Runnabl
                 if (!pendingGeneralNotifications.isEmpty()) {
                     val taskBuilder = WmcTask.TaskBuilder("NotificationsRestoreHandler.loadHistoryEntries")
                     taskBuilder.priority = 6
-                    taskBuilder.runnable = ContactActionRunnable(
+                    taskBuilder.runnable = NotificationRestoreLoader(
                         restoreHandler,
                         notificationByEntryId,
                         1,

@@ -39,7 +39,7 @@ public final class RevokedVCardEntry extends RevokedEntry<RevokedEntry.RevokeEnt
             revokeEntryViewHolder.preview.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewVCardShareBalloonIcon));
         }
         MarkerInterface loader = ImageLoaderProvider.get();
-        ((VCardManager) loader).loadVCard(str, new VCardLoadCallback(this, revokeEntryViewHolder));
+        ((VCardManager) loader).loadVCards(str, new VCardLoadCallback(this, revokeEntryViewHolder));
     }
 
     @Override

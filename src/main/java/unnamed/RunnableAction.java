@@ -42,7 +42,7 @@ public final class RunnableAction implements Runnable {
                 }
                 return;
             case 3:
-                ((ChatbotChatFragment) this.target).applyUiUpdate();
+                ((ChatbotChatFragment) this.target).refreshChatbotHeader();
                 return;
             case 4:
                 ((ReportContactFragment2) this.target).updateViews();

@@ -26,7 +26,7 @@ class SearchCollapseListener(private val fragment: LocationFragment,
         UiLog.debug(fragment.logTag, "setToolbarSearchForReceivedAddress.onMenuItemActionCollapse",
             "Collapsing search input. Requesting to hide keyboard")
         SoftKeyboardUtils.hideKeyboard(item.actionView)
-        fragment.viewModel.setSearchState(0)
+        fragment.getViewModel().setSearchState(0)
         return true
     }
 }

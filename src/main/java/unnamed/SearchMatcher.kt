@@ -17,7 +17,7 @@ object SearchMatcher {
 
 		if (remaining.isNotEmpty()) {
 			// Secondary name
-			val secondary = if (TextUtils.isEmpty(contact.secondaryName)) null else MatchUtils.matchName(contact.secondaryName, searchTerms, 2)
+			val secondary = if (TextUtils.isEmpty(contact.phoneticName)) null else MatchUtils.matchName(contact.phoneticName, searchTerms, 2)
 			addMatch(remaining, secondary, matches)
 			// Chat display names are searched only in strict mode, and only while some terms are
 			// still unmatched.

@@ -15,8 +15,7 @@ class SearchStateCallback(target: Any, kind: Int) : Lambda<Unit>(1), (Any?) -> U
     val target: Any = target
 
     /**
-     * kind 0 observes search UI states. Any other kind treats the value as an ErrorResponse for
-     * the target's ErrorCallback.
+     * kind 0 observes search UI states; other kinds do nothing.
      */
     override fun invoke(value: Any?) {
         when (kind) {
@@ -74,10 +73,6 @@ class SearchStateCallback(target: Any, kind: Int) : Lambda<Unit>(1), (Any?) -> U
                 }
             }
 
-            else -> {
-                val errorResponse = value as ErrorResponse
-                ErrorHandler.handle(errorResponse, target as ErrorCallback)
-            }
         }
     }
 }

@@ -30,7 +30,7 @@ public final class SelectionClickListener implements View.OnClickListener {
             // Inside action mode it toggles the item's ID in the selected set.
             if (!fragment.actionModeActive) {
                 listItem.checked = !listItem.checked;
-                fragment.adapter.refreshItem(position);
+                fragment.adapter.notifyItemChangedSafely(position);
             } else if (!fragment.selectedItems.contains(listItem.id)) {
                 fragment.selectedItems.add(listItem.id);
             } else {

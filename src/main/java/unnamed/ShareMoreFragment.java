@@ -74,7 +74,7 @@ public final class ShareMoreFragment extends ResultForwardingFragment
         // grid can fill.
         final View view = (View) gridView.getParent();
 
-        new ViewLayoutObserver().observe(view, true, new ViewSizeCallback(view, this));
+        new SizeDeterminer().determineSize(view, true, new ViewSizeCallback(view, this));
     }
 
     @Override
@@ -97,13 +97,13 @@ public final class ShareMoreFragment extends ResultForwardingFragment
     public void setDragHolder(@Nullable ChatHost activity) {
         toolbarHost = activity;
 
-        // Assumes every non-null host is a DefaultChatHost; another type throws
+        // Assumes every non-null host is a BottomSheetController; another type throws
         // ClassCastException.
         if (activity != null) {
-            ((DefaultChatHost) activity).activity.getToolbarHelper().reset();
-            ((DefaultChatHost) toolbarHost).activity.getToolbarHelper().setTitle(R.string.tab_share);
+            ((BottomSheetController) activity).host.getToolbar().clearMenu();
+            ((BottomSheetController) toolbarHost).host.getToolbar().setTitle(R.string.tab_share);
 
-            ((DefaultChatHost) toolbarHost).activity.getToolbarHelper().setNavigationButton(
+            ((BottomSheetController) toolbarHost).host.getToolbar().setBackAction(
                     AttributeManager.INSTANCE.getResourceId(R.attr.actionBarCancelIcon), new ActionClickListener14(this, 3));
         }
     }
@@ -154,7 +154,7 @@ public final class ShareMoreFragment extends ResultForwardingFragment
 
         final View view = (View) gridView.getParent();
 
-        new ViewLayoutObserver().observe(view, true, new ViewSizeCallback(view, this));
+        new SizeDeterminer().determineSize(view, true, new ViewSizeCallback(view, this));
     }
 
     @Override

@@ -27,8 +27,7 @@ public final class SharePanelItem extends CustomRequest.MenuAction {
 
 	@Override
 	public final int getColor() {
-		ChatThemeResolver resolver = ChatThemeResolver.INSTANCE;
-		int color = ChatThemeResolver.resolve(this.conversationId).getColor();
+		int color = ChatThemeManager.getChatTheme(this.conversationId).getCustomPrimaryColor();
 		// A theme colour of 0 is replaced with -1.
 		return color == 0 ? -1 : color;
 	}
@@ -42,7 +41,7 @@ public final class SharePanelItem extends CustomRequest.MenuAction {
 		Chatbot chatbot = this.conversation;
 		String icon = chatbot.getIcon();
 		if (icon == null) {
-			SessionHelper.shareContact(resultForwardingFragment, chatbot, null);
+			SessionHelper.INSTANCE.openShareChatbotContact(resultForwardingFragment, chatbot, null);
 			this.shared = false;
 			return;
 		}

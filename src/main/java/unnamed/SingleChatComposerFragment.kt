@@ -2494,8 +2494,8 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
             // A char counter is used only for one non-SMS peer; otherwise it is torn down.
             if (chips.size == 1 && !TechUtils.isFileTransferTech(composerState.tech) && chips[0].peer != null) {
                 val address = chips[0].peer
-                if (input.charCounter == null) {
-                    input.charCounter = ChatItem.createCharCounter(address)
+                if (input.smsCounter == null) {
+                    input.smsCounter = CharCounter(address)
                     input.refreshCharCounter()
                     if (input.messageWatcher != null) {
                         if (!GroupChatUtils.isGroupChatURI(address)) {
@@ -2507,11 +2507,11 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                 }
             } else {
                 // Remove the character counter
-                val counter = input.charCounter
+                val counter = input.smsCounter
                 if (counter != null) {
                     counter.listeners.clear()
                     counter.update("", false, false)
-                    input.charCounter = null
+                    input.smsCounter = null
                 }
 
                 val editText = input.messageInput

@@ -381,7 +381,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
             items.add(presenceItem)
         }
 
-        if (ChatUtils.isChatSupported(this.chatUri)) {
+        if (ChatUtils.isChatUri(this.chatUri)) {
             val actionButtonsItem = UriBackedKey(this.chatUri, "action_buttons")
             actionButtonsItem.providerClass = ActionButtonsSettingProvider::class.java
             actionButtonsItem.callbacks = VoiceCallSession(this.chatUri)
@@ -510,7 +510,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
 
         this.addHeader(items)
         items.add(ChatSettingsItems.changeBackgroundItem(ChatListCallback(this)))
-        if (ChatUtils.isChatSupported(this.chatUri)) {
+        if (ChatUtils.isChatUri(this.chatUri)) {
             val exporter = ConversationExporter(this)
             val shareItem = CustomRequest("share_conversation")
             shareItem.callbacks = ShareConversationCallbacks(exporter)
@@ -883,7 +883,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
 
         val uxMode = TechUtils.getMessagingUxMode()
         if (uxMode != 1 || !ServiceFeatures.isMessagingReady() || !ServiceFeatures.isFtHttpFallbackEnabled()
-            || !RemoteConfig.instance.isAvailable() || !ChatUtils.isChatSupported(this.chatUri)
+            || !RemoteConfig.instance.isAvailable() || !ChatUtils.isChatUri(this.chatUri)
         ) {
             return null
         } else {
@@ -923,7 +923,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
 
     val isSwitchEligible: Boolean
         get() = TechUtils.getMessagingUxMode() == 1 && ServiceFeatures.isSmsOverIpEnabled()
-            && RemoteConfig.instance.isAvailable() && ChatUtils.isChatSupported(chatUri)
+            && RemoteConfig.instance.isAvailable() && ChatUtils.isChatUri(chatUri)
             && !DeviceUtils.isBackgroundDataRestricted
 
 

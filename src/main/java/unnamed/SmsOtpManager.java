@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import android.content.Intent;
 
 import com.lanretix.android.cmail.provisioning.ProvisioningManager;
-import com.lanretix.android.cmail.provisioning.smsotp.SmsOtpManager$newSmsOtpRetrievalReceiver$1;
+import com.lanretix.android.cmail.provisioning.smsotp.SmsOtpManagerNewSmsOtpRetrievalReceiverClosure;
 import com.lanretix.android.cmail.provisioning.ui.ProvisioningActivity;
 
 import java.util.TreeMap;
@@ -21,7 +21,7 @@ public final class SmsOtpManager implements Provider {
     @NonNull
     public static final BracketedText removedTask = new BracketedText("REMOVED_TASK");
     @Nullable
-    public static SmsOtpManager$newSmsOtpRetrievalReceiver$1 retrievalReceiver = null;
+    public static SmsOtpManagerNewSmsOtpRetrievalReceiverClosure retrievalReceiver = null;
 
     /**
      * Delivers the retrieval result to the waiting activity once, then clears the static state so

@@ -47,7 +47,7 @@ public final class StoreItemsUtils {
      * types fall back to the normal icon, and only SELFIE replaces the id with a localized label.
      */
     public static Pair<Integer, String> getStickerTypeIcon(@NonNull ActionHolder item) {
-        String type = item.data.stickerType;
+        String type = item.data.type;
         String name = item.data.id;
         if (TextUtils.isEmpty(type)) {
             return new Pair<>(0, name);
@@ -217,7 +217,7 @@ public final class StoreItemsUtils {
     @NonNull
     public static String getStickerName(@NonNull Object object) {
         if (object instanceof ActionHolder) {
-            String type = ((ActionHolder) object).data.stickerType;
+            String type = ((ActionHolder) object).data.type;
             String name = ((ActionHolder) object).data.id;
             if (TextUtils.isEmpty(type)) {
                 return name;

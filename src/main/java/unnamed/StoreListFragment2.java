@@ -99,7 +99,10 @@ public abstract class StoreListFragment2<T extends Presenter> extends ResultForw
      */
     public final void openItem(ChatMessage2 item) {
         if (item.getType() == 7) {
-            ScreenNavigator.open(this, ChatbotsUtils.buildOpenRequest(item.getId()));
+            // The bot's chat opens, as a tap on a bot row of the store lists does
+            // (ChatbotStoreItemPresenter.openChat).
+            startActivity(IntentCreator.createChatbotIntent(requireActivity(),
+                    ChatbotUriConverter.serviceIdToUri(item.getId()), true));
         } else if (item.getType() == 5) {
             if (((StickerManagerImpl) StickerManager.getInstance()).hasPackage(item.getId())) {
                 StickerUtils.showPackInUseDialog(this);

@@ -37,7 +37,7 @@ public final class StoreMyStickersTab extends BaseSelectableListFragment impleme
 
 		MyStickersAdapter myStickersAdapter = new MyStickersAdapter(this);
 		this.adapter = myStickersAdapter;
-		recyclerView.setAdapter(myStickersAdapter);
+		itemsList.setAdapter(myStickersAdapter);
 
 		// Drag is vertical only and swipe is disabled; with long-press drag off, dragging starts
 		// only when code calls startDrag on this helper.
@@ -91,7 +91,7 @@ public final class StoreMyStickersTab extends BaseSelectableListFragment impleme
 		};
 
 		itemTouchHelper = new ItemTouchHelper(callback);
-		itemTouchHelper.attachToRecyclerView(recyclerView);
+		itemTouchHelper.attachToRecyclerView(itemsList);
 
 		// The toolbar is set up here only when this tab is on screen; otherwise it could take over
 		// another tab's toolbar.
@@ -101,13 +101,13 @@ public final class StoreMyStickersTab extends BaseSelectableListFragment impleme
 	}
 
 	@Override
-	public final void setViewsVisibility(boolean contentLoaded)
+	public final void updateEmptyViews(boolean contentLoaded)
 	{
-		super.setViewsVisibility(contentLoaded);
+		super.updateEmptyViews(contentLoaded);
 
 		CustomToolbar toolbar = AssetPathChecker.findToolbar(this);
 		if (toolbar == null) {
-			UiLog.warn(tag, "setViewsVisibility", "Invalid toolbar, cannot change the edit action state");
+			UiLog.warn(logTag, "updateEmptyViews", "Invalid toolbar, cannot change the edit action state");
 			return;
 		}
 
@@ -116,7 +116,7 @@ public final class StoreMyStickersTab extends BaseSelectableListFragment impleme
 	}
 
 	@Override
-	public final boolean onDialogAction(@NonNull String dialogAction, @NonNull String dialogTag, @NonNull TypedBundle extras)
+	public final boolean handleDialogAction(@NonNull String dialogAction, @NonNull String dialogTag, @NonNull TypedBundle extras)
 	{
 		switch (dialogAction) {
 			// A pack is removed only when the user picks the destructive button; other buttons
@@ -138,13 +138,13 @@ public final class StoreMyStickersTab extends BaseSelectableListFragment impleme
 						toolbar.finishActionMode();
 					}
 
-					setViewsVisibility(true);
+					updateEmptyViews(true);
 					return true;
 				}
 				break;
 		}
 
-		return super.onDialogAction(dialogAction, dialogTag, extras);
+		return super.handleDialogAction(dialogAction, dialogTag, extras);
 	}
 
 	@NonNull
@@ -164,7 +164,7 @@ public final class StoreMyStickersTab extends BaseSelectableListFragment impleme
 	public final void setupTabToolbar(@Nullable CustomToolbar toolbar)
 	{
 		if (toolbar == null) {
-			UiLog.warn(tag, "setupTabToolbar", "Invalid toolbar!");
+			UiLog.warn(logTag, "setupTabToolbar", "Invalid toolbar!");
 			return;
 		}
 
@@ -195,7 +195,7 @@ public final class StoreMyStickersTab extends BaseSelectableListFragment impleme
 	{
 		super.setupActionBar();
 
-		refreshList(true);
+		updateState(true);
 
 		if (FragmentUtils.isFragmentAlive(this)) {
 			AdjustManager.reportEvent("EVENT_STICKER_STORE_MY_STICKER_SCREEN_OPENED");
@@ -206,7 +206,7 @@ public final class StoreMyStickersTab extends BaseSelectableListFragment impleme
 	public final boolean onMenuItemClick(MenuItem item)
 	{
 		if (!FragmentUtils.isFragmentAlive(this)) {
-			UiLog.warn(tag, "onMenuItemClick", "Discarded. view not available anymore");
+			UiLog.warn(logTag, "onMenuItemClick", "Discarded. view not available anymore");
 			return false;
 		}
 
@@ -235,7 +235,6 @@ public final class StoreMyStickersTab extends BaseSelectableListFragment impleme
 		}
 	}
 
-	@Override
 	public final int getDefaultSortOrder()
 	{
 		return -1;
@@ -267,13 +266,13 @@ public final class StoreMyStickersTab extends BaseSelectableListFragment impleme
 		// Own items are fetched from the presenter only when the result concerns them; otherwise
 		// an empty list is passed.
 		ArrayList selectedItems = ownItems ? getSelectedItems() : new ArrayList();
-		runTask(new LoadItemsTask(this, selectedItems, ownItems));
+		runOnUiThread(new LoadItemsTask(this, selectedItems, ownItems));
 	}
 
 	@Override
 	public final void onResult(@NonNull ActionHolder actionHolder)
 	{
-		runTask(new DispatchRunnable16(this, 7));
+		runOnUiThread(new DispatchRunnable16(this, 7));
 	}
 
 	@Override
@@ -286,7 +285,7 @@ public final class StoreMyStickersTab extends BaseSelectableListFragment impleme
 
 		ActionHolder result = PackageItemMapper.toItem(options, ((StoreController) presenter));
 
-		runTask(new TaskRunnable7(4, this, result));
+		runOnUiThread(new TaskRunnable7(4, this, result));
 	}
 
 	@Override

@@ -119,7 +119,7 @@ public final class StoreStickerAdapter extends StoreItemViewHolder<PackageShareF
 				headerHolder.providerView.setText(headerHolder.providerView.getContext().getString(R.string.store_vendor_prefix, item.getVendorName()));
 				// The description is shown only when the package data is visible; otherwise it is
 				// cleared so a recycled row never keeps a previous package's text.
-				headerHolder.descriptionView.setText(item.data.visible ? item.data.description : "");
+				headerHolder.descriptionView.setText(item.data.isFullPackage ? item.data.description : "");
 
 				ActionData data = item.data;
 
@@ -140,7 +140,7 @@ public final class StoreStickerAdapter extends StoreItemViewHolder<PackageShareF
 
 				bindProgressImage(item, true, headerHolder.packageImage);
 
-				if (!data.visible)
+				if (!data.isFullPackage)
 				{
 					headerHolder.actionButton.setVisibility(View.GONE);
 				}
@@ -189,7 +189,7 @@ public final class StoreStickerAdapter extends StoreItemViewHolder<PackageShareF
 
 				// The featured image is hidden when there is no icon URL, so no image request is
 				// made for an empty URL.
-				if (TextUtils.isEmpty(data.iconUrl))
+				if (TextUtils.isEmpty(data.icon))
 				{
 					headerHolder.featuredImage.setVisibility(View.GONE);
 				}
@@ -200,7 +200,7 @@ public final class StoreStickerAdapter extends StoreItemViewHolder<PackageShareF
 					RequestOptions options = RequestOptions.placeholderOf(AttributeManager.INSTANCE.getResourceId(R.attr
 							.storeStickerPlaceholderIcon));
 					RequestBuilder<Drawable> request = Glide.with(headerHolder.featuredImage.getContext())
-							.load(data.iconUrl);
+							.load(data.icon);
 					request.apply(options);
 					request.into(headerHolder.featuredImage);
 				}

@@ -107,16 +107,6 @@ class TaskRunnable(val kind: Int,
                     )
                 )
             }
-            11 -> {
-                val controller = target as ChatbotsListController
-                // Skips the refresh if the controller stopped or the cache is not loaded yet, so
-                // listeners never see a half-loaded list.
-                if (controller.isStarted && controller.chatbotsCache != null) {
-                    UiLog.debug(controller.logTag, "onChatbotsLoaded.runnable", "Chatbots cache loaded")
-                    controller.updateChatbots(controller.chatbots)
-                    controller.notifyListeners()
-                }
-            }
             // Refreshes the sticker picker's recent stickers.
             12 -> {
                 val fragment = target as StickerPickerFragment

@@ -5,9 +5,9 @@ import android.widget.CompoundButton;
 public final class ToggleCheckedChangeListener implements CompoundButton.OnCheckedChangeListener
 {
     public final VoWifiListSettingsAdapter owner;
-    public final ToggleListItem item;
+    public final VoWifiListItem item;
 
-    public ToggleCheckedChangeListener(final VoWifiListSettingsAdapter owner, final ToggleListItem item) {
+    public ToggleCheckedChangeListener(final VoWifiListSettingsAdapter owner, final VoWifiListItem item) {
         this.owner = owner;
         this.item = item;
     }
@@ -20,8 +20,8 @@ public final class ToggleCheckedChangeListener implements CompoundButton.OnCheck
             return;
         }
         // The stored state is flipped instead of taking the checked value
-        item.read = !item.read;
+        item.checked = !item.checked;
         // The new flag is written on the database strand, off the calling thread.
-        SystemServices.runOnDbStrand(new ChatFlagUpdateTask(item.title, item.read));
+        VoWifiUtils.runOnDbStrand(new ChatFlagUpdateTask(item.title, item.checked));
     }
 }

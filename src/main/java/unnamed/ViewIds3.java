@@ -42,4 +42,18 @@ public final class ViewIds3
     public static final int ADD_NEW_CONTACT = View.generateViewId();
     public static final int ADD_CONTACT_QR_CODE = View.generateViewId();
     public static final int NEW_MESSAGE = View.generateViewId();
+
+    /**
+     * The contacts list's new message FAB ({@link #NEW_MESSAGE}), under the name the FAB container
+     * checks it by.
+     */
+    public static final int NEW_MESSAGE_FAB = NEW_MESSAGE;
+
+    /**
+     * Ids of the chat's send FAB and its SIM picker options (ChatFabFragment), generated after the
+     * ones above so their values stay as they were.
+     */
+    public static final int SEND_MESSAGE = View.generateViewId();
+    public static final int SIM_ONE = View.generateViewId();
+    public static final int SIM_TWO = View.generateViewId();
 }

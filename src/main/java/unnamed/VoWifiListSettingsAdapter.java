@@ -22,7 +22,7 @@ import java.util.List;
  */
 public final class VoWifiListSettingsAdapter extends RecyclerAdapterBase2<RecyclerView.ViewHolder> {
 
-    public List<ListItem2> items;
+    public List<VoWifiListItem> items;
     public SelectionState selection;
     public boolean locked;
 
@@ -61,7 +61,7 @@ public final class VoWifiListSettingsAdapter extends RecyclerAdapterBase2<Recycl
 
     @Override
     public int getItemViewType(int position) {
-        ListItem2 item = items.get(position);
+        VoWifiListItem item = items.get(position);
         return item.viewType;
     }
 
@@ -79,7 +79,7 @@ public final class VoWifiListSettingsAdapter extends RecyclerAdapterBase2<Recycl
     }
 
     public final void onBindViewHolder(@NonNull VoWifiRowHolder holder, int position) {
-        ListItem2 item = items.get(position);
+        VoWifiListItem item = items.get(position);
         int viewType = getItemViewType(position);
 
         switch (viewType) {
@@ -130,16 +130,16 @@ public final class VoWifiListSettingsAdapter extends RecyclerAdapterBase2<Recycl
                 holder.toggle.setVisibility(View.VISIBLE);
 
                 // Set toggle action
-                holder.toggle.setOnCheckedChangeListener(new VoWifiToggleListener(this, item));
+                holder.toggle.setOnCheckedChangeListener(new ToggleCheckedChangeListener(this, item));
 
                 holder.itemView.setOnClickListener(new SelectionClickListener(this, item, position));
                 holder.itemView.setOnLongClickListener(new ChatLongClickListener(this, item));
 
                 Long itemId = item.id;
                 boolean isItemInSelectionList = false;
-                // Assumes selection is a VoWifiSettingsController; a null id list means nothing is
+                // Assumes selection is a VoWifiListSettingsFragment; a null id list means nothing is
                 // selected.
-                List<Long> selectedIds = ((VoWifiSettingsController) selection).selectedIds;
+                List<Long> selectedIds = ((VoWifiListSettingsFragment) selection).selectedItems;
                 if (selectedIds != null) {
                     isItemInSelectionList = selectedIds.contains(itemId);
                 }

@@ -29,14 +29,16 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
      * Created once and kept across view re-creation; it is only rebuilt when null, so its locked
      * state and items survive.
      */
-    private var adapter: VoWifiListSettingsAdapter? = null
+    @JvmField
+    var adapter: VoWifiListSettingsAdapter? = null
     private var toolbar: CustomToolbar? = null
     private var recyclerView: RecyclerView? = null
     /**
      * Ids of the selected networks. It becomes non-null in onActivityCreated, and the code later
      * uses it with !!, so it must be set before anything touches it.
      */
-    private var selectedItems: MutableList<Long>? = null
+    @JvmField
+    var selectedItems: MutableList<Long>? = null
 
     @JvmField
     var actionModeActive = false
@@ -44,7 +46,11 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
     private var vowifiListener: VowifiListener? = null
     private var stateManager: AnnouncementController? = null
     private var rolloutBar: AnnouncementView? = null
-    private var observer: VoWifiChangesObserver? = null
+    /**
+     * The list load in flight; VowifiLocationListCallback clears it once the rows are posted.
+     */
+    @JvmField
+    var ratingRequest: VowifiLocationListCallback? = null
 
     init {
         logTag = TAG
@@ -113,7 +119,7 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
         VoWifiManager.getInstance()
         // Clearing the observer lets registerObserver create a new one and reload the networks on
         // the next resume.
-        observer = null
+        ratingRequest = null
         super.onPause()
     }
 
@@ -230,7 +236,7 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
                             DeleteNetworkRequest(
                                 item.latitude,
                                 item.longitude,
-                                item.name
+                                item.title
                             )
                         )
                     }
@@ -276,7 +282,7 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
      * Manages the action mode of the toolbar, checking it the application is in selection mode.
      */
     @UiThread
-    private fun updateActionMode() {
+    fun updateActionMode() {
         if (toolbar == null) {
             return
         }
@@ -313,16 +319,29 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
     private fun registerObserver() {
         // This guard keeps only one observer and one load request per resume. onPause resets it to
         // null.
-        if (observer != null) {
+        if (ratingRequest != null) {
             return
         }
-        observer = VoWifiChangesObserver(this)
+        ratingRequest = VowifiLocationListCallback(this)
         val rm = CallRatingManagerProvider.getInstance()
         (rm as CallRatingManager)
         // The callback holds the observer only weakly, so a finished load does not keep a dropped
         // observer alive.
-        val callback = NetworkLoadCallback(rm, WeakReference(observer!!))
+        val callback = NetworkLoadCallback(rm, WeakReference(ratingRequest!!))
         VoWifiUtils.runOnDbStrand(TaskRunnable11(callback, 9))
+    }
+
+    /**
+     * Shows the rows VowifiLocationListCallback built from the stored networks (on the UI thread).
+     */
+    @UiThread
+    fun showNetworks(rows: List<VoWifiListItem>) {
+        val listAdapter = adapter
+        if (!FragmentUtils.isFragmentAlive(this) || listAdapter == null) {
+            return
+        }
+        listAdapter.items = ArrayList(rows)
+        listAdapter.notifyDataSetChangedSafely()
     }
 
     companion object {

@@ -19,9 +19,9 @@ public final class VowifiLocationListCallback implements NetworkRatingCallback {
         List<NetworkRating> list = (List) serializable;
         VoWifiListSettingsFragment fragment = this.fragment;
         fragment.getClass();
-        List<MessageItem2> arrayList = new ArrayList<>();
+        List<VoWifiListItem> arrayList = new ArrayList<>();
         if (ListUtils2.isNullOrEmpty(list)) {
-            arrayList.add(new MessageItem2(Long.valueOf(0), 0, fragment.getString(R.string.settings_vowifi_nowifi), false, "", 0.0f, 0.0d, 0.0d));
+            arrayList.add(new VoWifiListItem(Long.valueOf(0), 0, fragment.getString(R.string.settings_vowifi_nowifi), false, "", 0.0f, 0.0d, 0.0d));
         } else {
             for (NetworkRating networkRating : list) {
                 // An empty address is shown as the "no location" text.
@@ -29,7 +29,7 @@ public final class VowifiLocationListCallback implements NetworkRatingCallback {
                 Long l = networkRating.rowId;
                 String ssid = networkRating.getSsid();
                 // A null rowId becomes 0.
-                MessageItem2 messageItem2 = new MessageItem2(l != null ? l.longValue() : 0, 1, ssid, networkRating.whitelisted, str, networkRating.getRating(), networkRating.getLatitude(), networkRating.getLongitude());
+                VoWifiListItem messageItem2 = new VoWifiListItem(l != null ? l.longValue() : 0, 1, ssid, networkRating.whitelisted, str, networkRating.getRating(), networkRating.getLatitude(), networkRating.getLongitude());
                 // Entries with an unknown SSID are built but dropped.
                 if (DeviceUtils.isUnknownSsid(ssid)) {
                     continue;
@@ -39,12 +39,12 @@ public final class VowifiLocationListCallback implements NetworkRatingCallback {
             // If every entry was dropped, the placeholder row is added, so the list handed on is
             // never empty.
             if (ListUtils2.isNullOrEmpty(arrayList)) {
-                arrayList.add(new MessageItem2(Long.valueOf(0), 0, fragment.getString(R.string.settings_vowifi_nowifi), false, "", 0.0f, 0.0d, 0.0d));
+                arrayList.add(new VoWifiListItem(Long.valueOf(0), 0, fragment.getString(R.string.settings_vowifi_nowifi), false, "", 0.0f, 0.0d, 0.0d));
             }
         }
         // Rows are delivered on the UI thread. The request is cleared right after posting, not
         // after delivery.
-        fragment.runOnUiThread(new DispatchRunnable(3, fragment, arrayList));
+        fragment.runOnUiThread(() -> fragment.showNetworks(arrayList));
         fragment.ratingRequest = null;
     }
 

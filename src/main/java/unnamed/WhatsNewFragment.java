@@ -216,7 +216,7 @@ public final class WhatsNewFragment extends ResultForwardingFragment implements 
             this.skipButton = (TextView)this.getView().findViewById(R.id.btn_skip);
             this.startNowButton = (TextView)this.getView().findViewById(R.id.btn_start_now);
             this.skipButton.setText(this.getString(R.string.oobe_wizard_skip));
-            this.skipButton.setOnClickListener(new SkipClickHandler(this, 4));
+            this.skipButton.setOnClickListener(new ClickHandler2(this, 4));
             this.startNowButton.setOnClickListener(new ClickHandler2(this, 2));
             (this.pagerAdapter = new MediaPagerAdapter(this.getChildFragmentManager(), 1)).pages = pages;
             this.viewPager.setAdapter(this.pagerAdapter);

@@ -218,6 +218,15 @@ public class FontEditText extends TextInputEditText {
      * @param limitChars Maximum number of characters inserted in this input field
      * @param limitHint Hint to show to the user when the field reaches its limit
      */
+    /**
+     * The text without leading and trailing whitespace; empty when there is no text.
+     */
+    @NonNull
+    public String getTrimmedText() {
+        final CharSequence text = getText();
+        return text == null ? "" : text.toString().trim();
+    }
+
     public void setLimitCharacters(int limitChars, String limitHint) {
         // A limit of 0 leaves the current filters as they are; any other value replaces all
         // filters with the length filter.

@@ -724,7 +724,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
 
    @Override
    public final boolean isVibrateOnRingEnabled() {
-      boolean enabled = CallActionHelper.vibrateOnRing.isEnabled();
+      boolean enabled = CallActionHelper.ringerSettings.isVibrateOnRing();
       LogHelper.debug(enabled, "Returning: ", "AppSettings", "isVibrateOnRingEnabled");
       return enabled;
    }

@@ -136,7 +136,7 @@ class WelcomeWizardMyProfilePageFragment : ProfileEditFragment(), IOnboardingPag
     }
 
     override fun finishPage() {
-        (parentFragment as OnboardingWizardFragment).getWizardState().isLocked = false
+        (parentFragment as OnboardingWizardFragment).currentPageData.locked = false
     }
 
     fun onAttachedToHost() {

@@ -194,7 +194,7 @@ public class ActionButtonsSettingProvider implements ICustomLayoutSettingProvide
                     mode = isSupported ? 1 : 2;
                     // Zero means no colored line indicator beside the label.
                     textColor = 0;
-                    iconResId = AttributeManager.INSTANCE.getResourceId(type.iconResId);
+                    iconResId = AttributeManager.INSTANCE.getResourceId(type.featureCode);
                     // The label differs between enabled and disabled states.
                     label = type.getLabel(mode == 1);
                 }
@@ -270,7 +270,7 @@ public class ActionButtonsSettingProvider implements ICustomLayoutSettingProvide
     /**
      * Runs the chosen action for a contact point. A null contact point does nothing.
      */
-    public final void step(ActionType actionType, ContactPoint contactPoint) {
+    public final void startAction(ActionType actionType, ContactPoint contactPoint) {
         // Called when the user selects an action on the action panel.
         UiLog.debug("ActionButtonsSettingProvider", "startAction",
                 "Action selected: " + actionType + "; Contact point: " + contactPoint);
