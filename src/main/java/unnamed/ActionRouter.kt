@@ -26,18 +26,13 @@ object ActionRouter {
     val handlers = ArrayList<CallUiHandler>()
 
     /**
-     * findHandler returns the first handler whose canHandle matches. FallbackCallStartHandler is
-     * last, so it only gets calls that no earlier handler claims.
+     * findHandler returns the first handler whose canHandle matches: CS calls (WmcCsCall) and IP
+     * calls (IpCall), the call kinds this app creates.
      */
     init {
         // Order matters: first match wins.
         handlers.add(CsCallUiHelper())
-        handlers.add(VideoCallStartHandler())
-        handlers.add(ConferenceCallStartHandler())
         handlers.add(IpCallUiHandler())
-        handlers.add(ConferenceCallUiHandler())
-        handlers.add(DataCallStartHandler())
-        handlers.add(FallbackCallStartHandler())
     }
 
     @JvmStatic

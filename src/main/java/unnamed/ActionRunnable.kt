@@ -7,16 +7,14 @@ import com.lanretix.android.cmail.TabNavActivity
 import com.lanretix.android.cmail.notifications.NotificationManager2
 import java.io.Serializable
 import com.lanretix.android.cmail.WebviewActivity
-import com.lanretix.android.cmail.provisioning.ui.ProvisioningActivity
 import com.lanretix.android.cmail.storage.StorageManager
-import com.dortatra.wcl.FileTransferInfo
 import java.util.concurrent.CopyOnWriteArrayList
 import org.jsoup.Jsoup
 import org.jsoup.examples.HtmlToPlainText
 
 /**
  * Runs one UI action, chosen by [kind], on [target].
- * Kinds 15 to 17 run on a fragment with a [payload]; target and payload are cast to the types
+ * Kinds 16 and 17 run on a fragment with a [payload]; target and payload are cast to the types
  * that kind expects.
  */
 class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnable {
@@ -142,6 +140,11 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 }
                 SoftKeyboardUtils.hideKeyboard(fragment.activity)
             }
+            8 -> {
+                // ComLib became ready after the sticker manager was built (its constructor
+                // subscribes only when ComLib is already up), so the events are subscribed now.
+                (target as StickerManagerImpl).subscribeCOMLibEvents()
+            }
             9 -> {
                 val manager = target as ChatMuteManager
                 UiLog.debug("ChatMuteManager", "notifyGroupChatsStateChanged.runnable", "")
@@ -149,22 +152,6 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 // during the callback.
                 for (listener in manager.subscribers) {
                     listener?.onCancelled()
-                }
-            }
-            10 -> {
-                (target as ScheduledAction).runInternal()
-            }
-            11 -> {
-                val call = target as com.dortatra.wcl.ConferenceCallInfo
-                // Holding the lock keeps the listener list from changing while it is iterated.
-                synchronized(InCallApi.listenersLock) {
-                    UiLog.debug(
-                        "InCallAPI", "notifyOnConferenceStateEvent.Runnable.synchronized",
-                        "Sending onEventConferenceCallUpdated..."
-                    )
-                    for (listener in InCallApi.conferenceListeners as ArrayList<com.dortatra.wcl.api.ConferenceCallAPI.EventConferenceCallUpdatedCallback>) {
-                        listener.onEventConferenceCallUpdated(call)
-                    }
                 }
             }
             12 -> {
@@ -185,11 +172,6 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                     }
                 }
             }
-            13 -> {
-                val activity = target as ProvisioningActivity
-                activity.updateScreenState(0)
-                activity.setProgressVisible(false)
-            }
             14 -> {
                 val activity = target as WebviewActivity
                 // The HTML parse runs on this thread; only the plain-text result is handed to the
@@ -197,16 +179,6 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 val plainText = HtmlToPlainText().getPlainText(Jsoup.parse(activity.htmlContent))
                 activity.runOnUiThread(PayloadRunnable(6, activity, plainText))
             }
-            15 -> {
-                val fragment = target as BaseChatFragment
-                // Validation runs only when the validator is enabled; otherwise kind 15 does
-                // nothing.
-                if (FileTransferValidator.isEnabled()) {
-                    val fileTransfer = payload as FileTransferInfo
-                    FileTransferValidator.validate(fragment, fileTransfer.id, fileTransfer.fileSize)
-                }
-            }
-
             16 -> {
                 val fragment = target as ChatInputFormFragment
                 val attachment = payload as AttachmentItem

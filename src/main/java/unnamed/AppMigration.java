@@ -82,10 +82,10 @@ public final class AppMigration implements MigrationStep {
         long start = System.currentTimeMillis();
         FileMigrationHelper helper = new FileMigrationHelper();
         for (FileRecord file : files) {
-            fileId = WmcDatabase.getInstance().getFileDao().getFileIdByPath(file.path, false);
+            fileId = WmcDatabase.getInstance().getFileDao().getFileIdByPath(file.filePath, false);
             UiLog.debug("AppMigrationManagerImpl", "recoverBadlyMigratedFiles", "Starting to process dbFile=" + file + " | fileId=" + fileId);
 
-            File originalFile = new File(file.path);
+            File originalFile = new File(file.filePath);
             // This special case covers only missing .mms files whose path is under the old private
             // tmp folder.
             if (originalFile.getName().endsWith(".mms") && !originalFile.exists() &&
@@ -96,7 +96,7 @@ public final class AppMigration implements MigrationStep {
                     File movedFile = new File(((StoragePaths) StorageManager.getInstance()).getPurposePath(0, 0), originalFile.getName());
                     boolean moveResult = FileUtilsKt.moveFile(cacheFile.getPath(), movedFile.getPath());
                     if (moveResult) {
-                        WmcDatabase.getInstance().getFileDao().updateFileFields(file.id, file.resourceType, movedFile.getPath());
+                        WmcDatabase.getInstance().getFileDao().updateFileFields(file.id, file.hints, movedFile.getPath());
                         COMLibApp.comLibCoreInstance().migrationFileIdReady(fileId);
                         UiLog.debug("AppMigrationManagerImpl", "recoverBadlyMigratedFiles", "File successfully migrated to " + movedFile.getPath());
                         // A successful move already updated the record, so the fallback is
@@ -110,10 +110,10 @@ public final class AppMigration implements MigrationStep {
                 }
             }
 
-            String path = file.path;
-            int resourceType = file.resourceType;
+            String path = file.filePath;
+            int resourceType = file.hints;
             try {
-                Pair<MigrationResult<String>, Integer> res = helper.resolveMigration(file.path);
+                Pair<MigrationResult<String>, Integer> res = helper.resolveMigration(file.filePath);
                 // On failure, the record is still updated below with its original path and type.
                 if (res == null) {
                     result = false;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.lanretix.android.cmail.BaseActivity;
 import com.lanretix.android.cmail.appstate.AppStateManager;
 
 import java.util.Iterator;
@@ -218,5 +220,18 @@ public final class AppPrivacyManagerImpl implements PrivacyModule, AppStateListe
         PreferencesManager.getDefault().putBoolean2("has_app_passcode_defined", false);
         ((AppStateHandler) AppStateManager.getInstance()).appStateListeners.remove(this);
         onAppUnlocked();
+    }
+
+    /**
+     * Leaves the app after the authentication was locked out (too many failed attempts): every
+     * activity of the task is closed while the app stays locked, so the next start asks again.
+     */
+    public void exitApplication() {
+        final Activity activity = BaseActivity.currentActivity;
+        UiLog.debug("AppPrivacyManagerImpl", "exitApplication", "activity=" + activity);
+        // Without a foreground activity there is no screen left to close.
+        if (activity != null && !activity.isFinishing()) {
+            activity.finishAffinity();
+        }
     }
 }

@@ -11,34 +11,33 @@ class AvatarImageLoader(private val owner: AvatarProvider, private val holder: A
     private val shape: AvatarShape = AvatarShape.ROUND
 
     override fun invoke(avatarPermanentProcessor: AvatarDrawableFactory) {
-        val imageView = holder.imageView
+        val imageView = holder.avatarView
         val permanentBitmapProcessor = avatarPermanentProcessor.createSelectedDrawable(shape)
         val bitmapProcessor = avatarProcessor!!.createSelectedDrawable(shape)
+        // The request carries the row's image view, the list avatar size and the round contact
+        // shape of the checkmark drawables, with the availability badge.
         val info = AvatarRequest.AvatarRequestBuilder()
-                .setResultView(imageView)
-                .setDesiredSize(AppUtils.getDimensionSize(imageView.getContext(),
-                        R.dimen.contact_list_avatar_width, R.dimen.contact_list_avatar_height))
-                .setAvatarShape(AvatarShape.ROUND)
-                .setAttrId(R.attr.contact_avatar_style)
-                .setFontSize(owner!!.config!!.defaultAvatarSize)
-                .setShowBadge(true)
+        info.imageView = imageView
+        info.size = AppUtils.getDimensionSize(imageView.getContext(),
+                R.dimen.contact_list_avatar_width, R.dimen.contact_list_avatar_height)
+        info.shape = shape
+        info.cacheEnabled = true
+        info.showAvailability = true
         // A contact point with a uri is loaded by peer, others by contact id.
-        val uri: URI? = if (contact is ContactPointListItem && contact.hasUri) {
+        val uri: URI? = if (contact is ContactPointListItem) {
             ContactsUriCache.getUri(contact.contactPoint)
         } else null
         if (uri != null) {
             info.addPeer(uri)
         } else {
-            info.setContactId(contact.contactId)
+            info.contactId = contact.contactId
         }
-        // Hidden contact points use the permanent processor ahead of the default-photo check, so
-        // they never fall back to the placeholder.
+        // Hidden (permanently selected) contact points use the permanent processor ahead of the
+        // selected check; a selected row gets the checkmark, any other row loads its own photo.
         if (contact is ContactPointListItem && contact.isHidden) {
             info.addContact(permanentBitmapProcessor)
-        } else if (contact.hasDefaultPhoto) {
+        } else if (contact.blocked) {
             info.addContact(bitmapProcessor)
-        } else {
-            info.setPlaceholder(contact.placeholderResId)
         }
         // The request is queued and the image view is filled later, not during this call.
         AvatarLoader.load(AvatarRequest(info))

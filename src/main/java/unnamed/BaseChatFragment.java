@@ -37,6 +37,7 @@ import com.lanretix.android.cmail.chats.sms.SMSPolicyHelper;
 import com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage;
 import com.lanretix.android.cmail.chats.ui.messages.ChatMessageBalloonView;
 import com.lanretix.android.cmail.chats.ui.messages.IsTypingItem;
+import com.lanretix.android.cmail.filetransfer.FileTransferManager;
 import com.lanretix.android.cmail.components.ChatBackgroundImageView;
 import com.lanretix.android.cmail.components.slideover.SlideOverRelativeLayout;
 import com.lanretix.android.cmail.components.toolbar.CustomToolbar;
@@ -82,7 +83,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public abstract class BaseChatFragment extends ResultForwardingFragment implements ChatListHost, ChatStateSource,
         OldestUnreadLoader.FilterFactory, ConversationHistoryListener, LocationCallbacks, ChangeListener,
         ChatThemeManager.ChatThemeListener, Toolbar.OnMenuItemClickListener, ChatLifecycleListener,
-        ChatDetailsListener, ChatFileTransferListener, ChatActionsCallback, SendMessageListener, ChatHeaderProvider {
+        ChatDetailsListener, ChatFileTransferListener, ChatActionsCallback, SendMessageListener, ChatHeaderProvider,
+        ResultAttachment {
 
     /**
      * Request code of the input form child fragment; its results come back through
@@ -208,6 +210,12 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     public ContactsController actionBarController;
 
     public AnnouncementController announcementManager;
+
+    /**
+     * Opens the links of the conversation (link messages, link previews, chatbot url actions) in a
+     * custom tab; built once the chat URI is known.
+     */
+    private CustomTabsHelper linkHandler;
 
     /**
      * History controller: the oldest unread entry and the entry to scroll to.
@@ -557,6 +565,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             closeChatScreen();
             return;
         }
+        linkHandler = new CustomTabsHelper(logTag, new AnalyticsTracker(chatUri, "customTab"));
         presenter = restoreState(savedInstanceState);
         initChatNotification(savedInstanceState != null ? savedInstanceState : new Bundle());
         announcementManager = new AnnouncementController(this, this, new ConnectivityStateMachine());
@@ -1044,6 +1053,33 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
                 new TextMessageCallback(this, !legacyTech));
         if (animate) {
             runOnUiThread(new InputFormRefresher(new ChatActionCallback(this, false, true), true));
+        }
+    }
+
+    /**
+     * Sends subject, text and attachments of the input form as one MMS to the conversation; the chat
+     * hears of a failure as for a text (TextMessageCallback, no retry: an MMS is not sent again as SMS).
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void sendMms(int simSlotId, @NonNull String subject, @NonNull String messageText, @Nullable List<?> attachments,
+                        boolean showUnreachableContacts, boolean suppressReportsFromAttachment) {
+        UiLog.debug(logTag, "sendMms", "simSlotId=" + simSlotId + " attachments=" + (attachments == null ? 0 : attachments.size())
+                + " showUnreachableContacts=" + showUnreachableContacts + " suppressReports=" + suppressReportsFromAttachment);
+        final MmsFileTransferListener2 listener = new MmsFileTransferListener2(chatSession.chatController,
+                new androidx.core.util.Pair<>(new TextMessageCallback(this, false), messageText));
+        FileTransferManager.getInstance().sendComposedMmsFile(listener, chatSession.chatController.getChatType(),
+                ListUtils2.listOf(chatUri), subject, messageText, (List<AttachmentItem>) attachments, simSlotId);
+        runOnUiThread(new InputFormRefresher(new ChatActionCallback(this, false, true), true));
+    }
+
+    /**
+     * The composer hosting this chat sends: tech changes stop reaching this chat until it resumes
+     * ({@link #attachPresenter()} sets the listener again).
+     */
+    public void pauseTechSwitch() {
+        if (presenter != null) {
+            presenter.listener = null;
         }
     }
 
@@ -2074,6 +2110,20 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     }
 
     /**
+     * A mention clicked in a message (a chatbot chip) goes into the input form as if picked from
+     * the suggestions, with no typed suffix to keep.
+     *
+     * @param regularGroupChat the mention names a group participant (its id is kept for the send)
+     */
+    @UiThread
+    public void handleEntryUpdate(@NonNull ChatListItem2 mention, boolean regularGroupChat) {
+        final ChatInputFormFragment input = getInputFragment();
+        if (input != null) {
+            input.onMentionSelected(mention, "", regularGroupChat);
+        }
+    }
+
+    /**
      * A composer's form text changed: the user composes while it holds text.
      */
     public void onInputTextChanged(@NonNull CharSequence text, int start, int count) {
@@ -2216,6 +2266,84 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     }
 
     // ---------------------------------------------------------------------------------------------
+    // File operations of the conversation's sends (ResultAttachment)
+    // ---------------------------------------------------------------------------------------------
+
+    /**
+     * The send needs a SIM slot; the user picks it (the attachment menu closes first).
+     */
+    @Override
+    public void onStatusChanged(@NonNull FileOperationCallback callback) {
+        UiLog.debug(logTag, "onSimSlotRequest", "");
+        runOnUiThread(new DispatchRunnable22(0, this, callback));
+    }
+
+    @Override
+    public void onTimeout(long size, @NonNull PendingOperationListener listener) {
+        onResizeMaxExceeded(size, listener);
+    }
+
+    @Override
+    public void onBatchUpdate(@NonNull HashSet types, @NonNull ArrayList sizes, @NonNull ResizeOptionCallback callback) {
+        onResizeOptionNeeded(types, sizes, callback);
+    }
+
+    /**
+     * Files of a type that is not on the whitelist were picked; the user confirms sending them.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onItemsLoaded(int count, @NonNull ArrayList paths, @NonNull TransferUriCallback callback) {
+        UiLog.debug(logTag, "showNotWhitelistedTypeDialog", "count=" + count);
+        runOnUiThread(() -> FileOperationHelper.showNotWhitelistedSendingDialog(this, count, (List<String>) paths, callback));
+    }
+
+    @Override
+    public void onIdentityChanged(@NonNull SendResult result, @NonNull String imdnId) {
+        UiLog.debug(logTag, "onSingleSendComplete", "Result=" + result);
+    }
+
+    @Override
+    public void onEnabledChanged(boolean show, @NonNull Refreshable refreshable) {
+        showDownloadingDialog(show, refreshable);
+    }
+
+    /**
+     * The files to send pass the size warning limit; the user confirms sending them.
+     */
+    @Override
+    public void onProgressReported(long size, boolean multipleFiles, @NonNull ResizeWarningCallback callback) {
+        UiLog.debug(logTag, "onResizeWarningExceed", size + " isMultiFile=" + multipleFiles);
+        runOnUiThread(new DelayedMoveTask(this, size, multipleFiles, callback));
+    }
+
+    @Override
+    public void onError(@NonNull FileConfirmCallback callback) {
+        onRemoteFilesFound(callback);
+    }
+
+    /**
+     * Some picked files are empty; the user is told before the others go.
+     */
+    @Override
+    public void onResultReceived(@NonNull TransferConfirmationHandler handler) {
+        UiLog.debug(logTag, "onInvalidFilesSelected", "");
+        runOnUiThread(new TaskRunnable3(2, this, handler));
+    }
+
+    /**
+     * The file operation ended; a failure is reported with a toast, a success shows through the
+     * history events.
+     */
+    @Override
+    public void onVisibleChanged(boolean success) {
+        UiLog.debug(logTag, "onOperationFinish", "success=" + success);
+        if (!success) {
+            runOnUiThread(new ActionRunnable21(this, 0));
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------
     // Resend actions (callbacks of the chat actions controller)
     // ---------------------------------------------------------------------------------------------
 
@@ -2240,6 +2368,70 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
      */
     public int getFallbackMode() {
         return TechUtils.getDefaultTechSetting();
+    }
+
+    /**
+     * Listener of the file of entry sent again: this chat's file operations; once the new transfer
+     * is sent, the entry it replaces is deleted.
+     */
+    @Override
+    @NonNull
+    public ResultAttachment createHistoryListener(@NonNull final HistoryEntry entry) {
+        return new ResultAttachment() {
+            @Override
+            public void onStatusChanged(@NonNull FileOperationCallback callback) {
+                BaseChatFragment.this.onStatusChanged(callback);
+            }
+
+            @Override
+            public void onTimeout(long size, @NonNull PendingOperationListener listener) {
+                BaseChatFragment.this.onTimeout(size, listener);
+            }
+
+            @Override
+            public void onBatchUpdate(@NonNull HashSet types, @NonNull ArrayList sizes, @NonNull ResizeOptionCallback callback) {
+                BaseChatFragment.this.onBatchUpdate(types, sizes, callback);
+            }
+
+            @Override
+            public void onItemsLoaded(int count, @NonNull ArrayList paths, @NonNull TransferUriCallback callback) {
+                BaseChatFragment.this.onItemsLoaded(count, paths, callback);
+            }
+
+            @Override
+            public void onIdentityChanged(@NonNull SendResult result, @NonNull String imdnId) {
+                final FileTransferInfo transfer = result.ftInfo;
+                if (transfer != null && chatSession != null) {
+                    chatSession.deleteFileTransferEntry(entry, transfer);
+                }
+                BaseChatFragment.this.onIdentityChanged(result, imdnId);
+            }
+
+            @Override
+            public void onEnabledChanged(boolean show, @NonNull Refreshable refreshable) {
+                BaseChatFragment.this.onEnabledChanged(show, refreshable);
+            }
+
+            @Override
+            public void onProgressReported(long size, boolean multipleFiles, @NonNull ResizeWarningCallback callback) {
+                BaseChatFragment.this.onProgressReported(size, multipleFiles, callback);
+            }
+
+            @Override
+            public void onError(@NonNull FileConfirmCallback callback) {
+                BaseChatFragment.this.onError(callback);
+            }
+
+            @Override
+            public void onResultReceived(@NonNull TransferConfirmationHandler handler) {
+                BaseChatFragment.this.onResultReceived(handler);
+            }
+
+            @Override
+            public void onVisibleChanged(boolean success) {
+                BaseChatFragment.this.onVisibleChanged(success);
+            }
+        };
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -2352,6 +2544,24 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
         params.mPhoneAccountId = "";
         params.mLineIdentity = null;
         startCall(params);
+    }
+
+    /**
+     * Custom-tab helper that opens the links of the conversation.
+     */
+    public CustomTabsHelper getLinkHandler() {
+        return linkHandler;
+    }
+
+    /**
+     * Opens the in-app camera in the given mode (CAMERA_VIDEO or CAMERA_PICTURE) to capture media
+     * for the conversation with uri; the capture comes back as the chat's camera result (request 2).
+     */
+    public void openCamera(@NonNull URI uri, @NonNull String cameraType) {
+        final Intent intent = new Intent(requireContext(), com.lanretix.android.cmail.media.camera.CameraRecorderActivity.class);
+        intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_CAMERA_TYPE", cameraType);
+        intent.putExtra("com.lanretix.android.cmail.intent.extra.OPEN_CHAT_URI", uri);
+        startActivityForResult(intent, 2);
     }
 
     /**

@@ -195,6 +195,14 @@ public final class CallActionHelper {
     }
 
     /**
+     * Whether the dialled string is an MMI code the phone handles itself (a supplementary service
+     * string, USSD or a short code) rather than a number to call.
+     */
+    public static boolean isMmiHandled(@NonNull Context context, @NonNull String number) {
+        return NativeCallUtils.isNonCallNumber(context, number, SubscriptionManager.getDefaultSubscriptionId());
+    }
+
+    /**
      * The URI the call is made on; for a conference this is the conference URI.
      */
     @Nullable
@@ -265,6 +273,29 @@ public final class CallActionHelper {
         }
         PermissionUtils.requestPermissionsThen(59, fragment.requireActivity(), onGranted, Manifest.permission.RECORD_AUDIO);
         return false;
+    }
+
+    /**
+     * The permissions for answering the current call: the microphone and camera for a video call,
+     * else the microphone (see {@link #checkVideoCallPermissions} / {@link #checkVoiceCallPermissions}).
+     *
+     * @return true when the call may be answered now; otherwise they are asked for and onGranted
+     * runs once granted
+     */
+    public static boolean checkCallPermissions(@NonNull Fragment fragment, @NonNull Runnable onGranted) {
+        Call2 call = CallActionHelper2.getCurrentCall();
+        if (call != null && call.isVideoCall()) {
+            return checkVideoCallPermissions(fragment, onGranted);
+        }
+        return checkVoiceCallPermissions(fragment, onGranted);
+    }
+
+    /**
+     * The permission a voice call needs before it starts (the chat details' call buttons), as
+     * {@link #checkVoiceCallPermissions}.
+     */
+    public static boolean ensureCallPermission(@NonNull Fragment fragment, @NonNull Runnable onGranted) {
+        return checkVoiceCallPermissions(fragment, onGranted);
     }
 
     /**

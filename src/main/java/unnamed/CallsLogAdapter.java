@@ -208,6 +208,16 @@ public final class CallsLogAdapter extends RecyclerAdapterBase2<RecyclerView.Vie
         return entryViewHolder2;
     }
 
+    /**
+     * Tells the list that count entries were appended to {@link #entries} at position start (a
+     * loaded page).
+     */
+    public final void onEntriesInserted(int start, int count) {
+        if (count > 0) {
+            notifyItemRangeInsertedSafely(start, count);
+        }
+    }
+
     public final void deleteEntry(int i) {
         LogHelper.debug(i, "position=", "CallsLogAdapter", "deleteCallEntry");
         // Out-of-range deletes are logged and ignored.

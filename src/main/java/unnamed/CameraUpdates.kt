@@ -9,6 +9,9 @@ import android.text.style.ForegroundColorSpan
 import androidx.annotation.AttrRes
 import androidx.core.content.ContextCompat
 import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.maps.CameraUpdate
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.RuntimeRemoteException
@@ -19,27 +22,29 @@ import java.nio.ByteOrder
 object CameraUpdates : ChatStateSource, NabTaskHost {
 
     @JvmField
-    var cameraUpdateFactory: CameraUpdateDelegate? = null
+    var cameraUpdateFactory: ICameraUpdateFactoryDelegate? = null
 
     @JvmStatic
-    fun newLatLngBounds(latLngBounds: LatLngBounds, padding: Int): SyncTaskCallback {
+    fun newLatLngBounds(latLngBounds: LatLngBounds, padding: Int): CameraUpdate {
         try {
             Preconditions.checkNotNull(latLngBounds, "bounds must not be null")
-            val delegate = cameraUpdateFactory
-            Preconditions.checkNotNull(delegate, "CameraUpdateFactory is not initialized")
-            return SyncTaskCallback(delegate!!.newLatLngBounds(latLngBounds, padding))
+            // The served factory checks that it is initialized (MapsInitializer installs its
+            // delegate); a delegate set here replaces that one.
+            cameraUpdateFactory?.let { CameraUpdateFactory.zza(it) }
+            return CameraUpdateFactory.newLatLngBounds(latLngBounds, padding)
         } catch (exception: RemoteException) {
             throw RuntimeRemoteException(exception)
         }
     }
 
     @JvmStatic
-    fun newLatLngZoom(latLng: LatLng, zoom: Float): SyncTaskCallback {
+    fun newLatLngZoom(latLng: LatLng, zoom: Float): CameraUpdate {
         try {
             Preconditions.checkNotNull(latLng, "latLng must not be null")
-            val delegate = cameraUpdateFactory
-            Preconditions.checkNotNull(delegate, "CameraUpdateFactory is not initialized")
-            return SyncTaskCallback(delegate!!.newLatLngZoom(latLng, zoom))
+            // The served factory checks that it is initialized (MapsInitializer installs its
+            // delegate); a delegate set here replaces that one.
+            cameraUpdateFactory?.let { CameraUpdateFactory.zza(it) }
+            return CameraUpdateFactory.newLatLngZoom(latLng, zoom)
         } catch (exception: RemoteException) {
             throw RuntimeRemoteException(exception)
         }

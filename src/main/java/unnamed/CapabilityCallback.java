@@ -24,6 +24,6 @@ public final class CapabilityCallback implements ExtendedCallback {
       CapabilityResultTask task = new CapabilityResultTask(this.presenter, this.handler, this.listener, this.requestCode);
       // Posting runs the task on the view's thread rather than on the thread delivering the
       // callback.
-      this.presenter.view.post(task);
+      this.presenter.contactListFragment.runOnUiThread(task);
    }
 }

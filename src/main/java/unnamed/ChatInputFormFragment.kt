@@ -2100,6 +2100,11 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     /** Attachments can be added: the share button is enabled for the current tech. */
     fun isAttachmentEnabled(): Boolean = shareButton.isEnabled
 
+    /** Attachments can be added (share button enabled) or not, e.g. while a chatbot waits to be started. */
+    fun setAttachEnabled(enabled: Boolean) {
+        shareButton.isEnabled = enabled
+    }
+
     open fun refreshAttachments() {
         for (attachment in selectedAttachments) {
             attachment.cacheKey = attachment.createCacheKey()

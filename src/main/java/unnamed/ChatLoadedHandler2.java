@@ -30,7 +30,7 @@ public final class ChatLoadedHandler2 implements HistoryAPI.ChatLoadedCallback {
         // items.
         if (ListUtils2.isNullOrEmpty(list)) {
             UiLog.debug(broadcastRevokeEntriesFragment.logTag, "processRevokeEntries.loadEntriesIds", "History entries empty");
-            broadcastRevokeEntriesFragment.runOnUiThread(new FragmentTask(broadcastRevokeEntriesFragment, 1));
+            broadcastRevokeEntriesFragment.runOnUiThread(new TaskRunnable(broadcastRevokeEntriesFragment, 8));
             return;
         }
         UiLog.debug(broadcastRevokeEntriesFragment.logTag, "processRevokeEntries.loadEntriesIds", "History entries size=" + list.size());

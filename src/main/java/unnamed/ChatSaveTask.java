@@ -33,6 +33,6 @@ public final class ChatSaveTask implements Runnable {
         HistoryFilter filter = this.filter;
         // The listener and the save call receive the same source and target paths, so the listener
         // can match the result to this request.
-        COMLibApp.comLibCoreInstance().apis().history().saveChat(new SaveChatListener(this.host, filePath, expectedPath), this.host.getUri(), filter, filePath, expectedPath, this.callback);
+        COMLibApp.comLibCoreInstance().apis().history().saveChat(new ChatExportCallback(this.host, filePath, expectedPath), this.host.getUri(), filter, filePath, expectedPath, this.callback);
     }
 }

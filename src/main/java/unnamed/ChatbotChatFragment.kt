@@ -538,7 +538,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     @UiThread
     fun refreshSubtitle() {
-        val chatbotDescription = ChatbotsUtils.getSubtitle(requireContext(), mChatbot)
+        val chatbotDescription = mChatbot?.let { ChatbotsUtils.getChatbotTitleWithSuffix(requireContext(), it) }
         // 8 and 0 are View.GONE and View.VISIBLE: the subtitle is hidden when the description is
         // empty.
         val chatbotSue = if (TextUtils.isEmpty(chatbotDescription)) 8 else 0
@@ -1328,7 +1328,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             } else {
                 inputFragment.menuDivider.visibility = 8
                 inputFragment.persistentMenuButton.visibility = 0
-                inputFragment.persistentMenuButton.setOnClickListener(ChatbotInputClickListener(inputFragment, 0))
+                inputFragment.persistentMenuButton.setOnClickListener(PersistentMenuClickListener(inputFragment, 0))
                 // The menu opens by itself only if the user has not already selected or activated
                 // the menu button, so a refresh does not reopen a menu the user closed.
                 if (!inputFragment.persistentMenuButton.isSelected && !inputFragment.persistentMenuButton.isActivated && inputFragment.isMenuAutoOpen()) {
@@ -1766,7 +1766,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             if (registered == wasRegistered) {
                 return
             }
-            CapabilitiesManager.getInstance().updateRegistrationState(this.chatUri, !registered)
+            CapabilitiesManager.getInstance().updateCapabilities(this.chatUri, !registered)
         }
     }
 

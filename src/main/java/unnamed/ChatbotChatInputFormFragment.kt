@@ -29,6 +29,8 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
     lateinit var subscribeContainer: View
     lateinit var persistentMenuButton: View
     lateinit var persistentMenuContainer: View
+    /** Divider between the persistent menu button and the rest of the input row. */
+    lateinit var menuDivider: View
 
     @JvmField
     var hintText: String? = null
@@ -52,6 +54,7 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
             subscribeContainer = findViewById(R.id.bt_subscribe_container)
             persistentMenuButton = findViewById(R.id.btn_chat_persistent_menu_button)
             persistentMenuContainer = findViewById(R.id.bt_persistent_menu_only_container)
+            menuDivider = findViewById(R.id.v_persistent_menu_divider)
         }
         super.initViews()
 

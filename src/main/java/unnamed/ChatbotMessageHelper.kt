@@ -146,8 +146,8 @@ object ChatbotMessageHelper {
                         !AppUtils.isOwnDeepLinking(url) &&
                         action.mode != 0
                     ) {
-                        chatFragment.contactSelector.flowTracker.setFlowTag("customTab")
-                        chatFragment.contactSelector.open(chatFragment.requireContext(), action.identifier)
+                        chatFragment.linkHandler.fallbackDisplay.displayMode = "customTab"
+                        chatFragment.linkHandler.openUrl(chatFragment.requireContext(), action.identifier)
                     } else {
                         val intent = TypingNotificationHelper.getSharedInstance().createViewIntent(url)
                         AppUtils.safeStartActivity(chatFragment, intent)

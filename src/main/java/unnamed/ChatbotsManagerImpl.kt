@@ -233,6 +233,15 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
     @JvmField val anonymizationModeCache: LruCache<String, Int>
     @JvmField val anonymizationModeRequests: MutableSet<String>
     @JvmField val anonymizationChangeInProgress: MutableSet<String>
+    /**
+     * Open chatbot conversation screens and the URI each one shows; a screen adds itself on
+     * resume and removes itself (with its URI's markers below) when it stops listening.
+     */
+    @JvmField val conversationListeners: ConcurrentHashMap<ChatbotConversationListener, URI>
+    /** URIs of open conversations with a temporary chatbot. */
+    @JvmField val temporaryUris: MutableSet<URI>
+    /** URIs of open conversations whose chatbot is blacklisted. */
+    @JvmField val blacklistedUris: MutableSet<URI>
     init {
         UiLog.trace(TAG, "ChatbotsManagerImpl", "Initializing Chatbots Manager")
         mSubscribeStateCache =
@@ -263,6 +272,10 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         anonymizationModeCache = LruCache<String, Int>(100)
         anonymizationModeRequests = ListUtils2.newSet<String>()
         anonymizationChangeInProgress = ListUtils2.newSet<String>()
+        // Open conversations
+        conversationListeners = ConcurrentHashMap<ChatbotConversationListener, URI>()
+        temporaryUris = ListUtils2.newConcurrentSet<URI>()
+        blacklistedUris = ListUtils2.newConcurrentSet<URI>()
         mChatbotSmsCheckerHelper = BackupUtils.createPrefixFilter()
         ProviderRegistry.setProvider(ChatbotsLogProvider())
         val chatbotsConfig: ChatbotConfig =

@@ -405,6 +405,34 @@ object ChatbotsUtils {
         }
     }
 
+    /**
+     * A bot that takes no subscribers has no subscription step: its conversation is used as a
+     * subscribed one (no start button is offered for it either).
+     */
+    @JvmStatic
+    fun isSubscriptionSkipped(chatbot: Chatbot?): Boolean {
+        return chatbot != null && !chatbot.isAllowSubscribers()
+    }
+
+    /**
+     * Asks the chatbot's information again, bypassing the cache. The answer reaches the screens
+     * through the chatbot change listeners (ChatbotApi notifies them when the bot changed).
+     */
+    @JvmStatic
+    fun refreshChatbot(serviceId: String, userRequest: Boolean) {
+        (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.requestChatbot(
+            serviceId, true, userRequest,
+            object : PendingChatbotCallback {
+                override fun onGetChatbotInformationFailed(serviceId: String, errorCode: Int) {
+                    UiLog.warn(TAG, "refreshChatbot", "Chatbot refresh failed. serviceId: $serviceId error: $errorCode")
+                }
+
+                override fun onGetChatbotInformationSuccess(chatbot: Chatbot) {
+                    UiLog.debug(TAG, "refreshChatbot", "Chatbot refreshed. serviceId: " + chatbot.getServiceId())
+                }
+            })
+    }
+
     @JvmStatic
     fun isAuthorizedChatbot(chatbot: Chatbot): Boolean {
         if (!this.isRestrictedChatbot(chatbot) && (chatbot.isAllowSubscribers() || chatbot.isAllowOperatorMessaging())) {

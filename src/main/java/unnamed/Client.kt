@@ -22,6 +22,19 @@ class Client
     // computed once on first access and reused.
     val terms: Array<String> by lazy { MatchUtils.splitTokens(TextNormalizer.normalize(2, this.normalizedCriteria)) }
 
+    /**
+     * Most matches a list shows for these criteria; 0 means no limit.
+     */
+    var limit: Int = 0
+        private set
+
+    /**
+     * Criteria whose list shows at most limit matches (the dialer's search).
+     */
+    constructor(criteria: String, normalizedCriteria: String, limit: Int) : this(criteria, normalizedCriteria) {
+        this.limit = limit
+    }
+
     fun hasNormalizedCriteria() = normalizedCriteria.isNotEmpty()
 
     /**
@@ -79,6 +92,7 @@ class Client
         out.writeInt(if (exact) 1 else 0)
         out.writeInt(if (wholeWord) 1 else 0)
         out.writeInt(if (ignoreCase) 1 else 0)
+        out.writeInt(limit)
     }
 
     companion object {
@@ -100,7 +114,7 @@ class Client
             exact = source.readInt() != 0,
             wholeWord = source.readInt() != 0,
             ignoreCase = source.readInt() != 0
-        )
+        ).also { it.limit = source.readInt() }
 
         override fun newArray(size: Int): Array<Client?> = arrayOfNulls(size)
     }

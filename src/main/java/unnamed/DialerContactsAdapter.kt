@@ -384,6 +384,11 @@ class DialerContactsAdapter : RecyclerAdapterBase2<RecyclerView.ViewHolder>(), C
 
         // Only the full list is sorted; recently used entries keep their given order.
         val contactItems = buildContactItems(collection = contactPoints, sort = true)
+        // A search with a limit lists only the first matches of the full list.
+        val limit = client?.limit ?: 0
+        if (limit > 0 && contactItems.size > limit) {
+            contactItems.subList(limit, contactItems.size).clear()
+        }
         val recentlyUsedContactItems = buildContactItems(
             collection = recentlyUsedContactPoints,
             sort = false

@@ -53,7 +53,7 @@ public final class DrawTask implements Runnable {
                 LinkData linkData = (LinkData) this.target;
                 ImageView binding = (ImageView) this.arg1;
                 ImageView ivLinkPreview = (ImageView) this.arg2;
-                ChatMessageViewHolder.bindLinkPreview(binding, ivLinkPreview, linkData);
+                ChatMessageViewHolder.loadImage(binding, ivLinkPreview, linkData);
                 return;
         }
     }

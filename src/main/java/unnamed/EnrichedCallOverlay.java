@@ -246,7 +246,7 @@ public final class EnrichedCallOverlay extends OverlayView2 implements
 			boolean enrichResultPresent = composerData.hasContent() || composerData.composer.isImportant();
 			if (enrichResultPresent) {
 				OverlayImageView imageView = view.findViewById(R.id.iv_enrich_image);
-				CallUtils.loadComposerImage(imageView, composerData);
+				EnrichedCallUtils.loadPhotoOrLocation(imageView, composerData);
 				String subject = composerData.composer != null ? composerData.composer.getSubject() : null;
 				TextView subjectView = view.findViewById(R.id.tv_subject);
 				if (!TextUtils.isEmpty(subject)) {

@@ -20,7 +20,7 @@ import kotlin.math.abs
 class FileManagerImpl : FileIdResolver {
 
 	private val connectionLock = Any()
-	private val registryLock = Any()
+	internal val registryLock = Any()
 
 	/**
 	 * Maps a file id to its open descriptor and the mode that was asked for, so later opens can

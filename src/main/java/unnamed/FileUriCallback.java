@@ -18,7 +18,7 @@ public final class FileUriCallback implements BlackListListener {
     }
 
     @Override
-    public void onUriResult(URI result, boolean success) {
+    public void onTransferUpdated(URI result, boolean success) {
         BaseChatFragment fragment = this.host;
         fragment.getClass();
         // On failure nothing happens, and the result URI is not used on either path.

@@ -19,7 +19,7 @@ class ForwardContactsAction(val fragment: VCardListFragment) : (String) -> Unit 
         val disabledContactPoints = ArrayList<ContactPoint>()
         val filterType = ContactListHeaderType.NONE
         val sources = ChatFileTransferUtils.getContentTypeFilter(1)
-        ContactsModuleLoader.ensureLoaded()
+        ContactUtils2.handleModeSwitch()
         TypingNotificationHelper.getSharedInstance()
         val context = fragment.context
         val config = ContactActionParams()

@@ -52,16 +52,16 @@ public final class FragmentClickListener3 implements View.OnClickListener {
                 break ;
             case 1:
                 IngoingCallControlFragment fragmentComp = (IngoingCallControlFragment) fragment;
-                VoipCall currentCall = CallActionHelper2.getCurrentCall();
+                Call2 currentCall = CallActionHelper2.getCurrentCall();
                 if (currentCall == null) {
                     UiLog.warn(fragmentComp.logTag,
                             "setUIComponents.setOnClickListener",
                             "invalid video call to answer");
                 } else if (currentCall.isConnectedOrHeld()
-                        || CallActionHelper.ensurePermission(fragmentComp,
-                                new PermissionCallback(fragmentComp, 1))) {
-                    // Answers at once only when the call is connected or held, or ensurePermission
-                    // returns true.
+                        || CallActionHelper.checkVoiceCallPermissions(fragmentComp,
+                                new UiActionRunnable(fragmentComp, 9))) {
+                    // Answers at once only when the call is connected or held, or the microphone
+                    // is already granted; otherwise the runnable answers once it is.
                     fragmentComp.answerIncomingCallDefault();
                 }
                 break ;

@@ -17,7 +17,7 @@ import com.dortatra.wcl.URI
  */
 class GenericContactListActionReceiver : ContactActionHandler {
 
-	var contactListFragment: ResultForwardingFragment? = null
+	@JvmField var contactListFragment: ResultForwardingFragment? = null
 
 	lateinit var contactActionSender: ContactPointPickListener
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.analytics.AnalyticsManager;
 import com.dortatra.wcl.api.report.ReportGenericData;
 
@@ -40,7 +41,8 @@ public final class GroupChatCreationCallback2 implements SelectionListener {
     public final void onDismissed() {
         ResultForwardingFragment fragment = this.fragment;
         UiLog.debug(fragment.logTag, "performDoneAction.onGroupChatCreationCanceled", "Group Chat Creation canceled");
-        // Cancellation is also handed to the UI thread. Case 4 of the runnable handles it.
-        fragment.runOnUiThread(new ChatRunnable2(this, 4));
+        // Cancellation is also handed to the UI thread: the done action, disabled while the group
+        // was being created, is enabled again so the user can retry.
+        fragment.runOnUiThread(() -> this.fragment.toolbar.setMenuItemEnabled(R.id.action_done, true));
     }
 }

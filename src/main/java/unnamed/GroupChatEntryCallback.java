@@ -20,9 +20,9 @@ public final class GroupChatEntryCallback implements PendingChatbotCallback {
         if (fragment != null) {
             String displayName = ChatbotsUtils.getUsernameHandle(uri);
             String messagingName = ChatbotsUtils.checkChatbotId(path);
-            // The error path hands the display name and chatbot id to a runnable of kind 1 on the
-            // UI thread.
-            fragment.runOnUiThread(new ChatbotErrorRunnable(owner, listener, displayName, messagingName, 1));
+            // The error path shows the sender under its username handle, on the UI thread like the
+            // success path.
+            fragment.runOnUiThread(() -> owner.showSenderAndMessage(listener, displayName, messagingName));
         }
     }
 

@@ -22,7 +22,7 @@ public final class IntentUriCallback implements BlackListListener {
     }
 
     @Override
-    public void onUriResult(URI result, boolean success) {
+    public void onTransferUpdated(URI result, boolean success) {
         BaseChatFragment fragment = this.host;
         if (success) {
             Intent intent = this.intent;

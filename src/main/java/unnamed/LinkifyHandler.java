@@ -38,7 +38,7 @@ public final class LinkifyHandler implements MessageLinkOptions {
                     // When showLinkDialog returns false, no dialog took the click and the url is
                     // opened directly; either way the click counts as handled.
                     if (!ChatLinkifyUtils.showLinkDialog(baseChatMessage.chatContext, linkEvent, baseChatMessage.historyEntry.getURI())) {
-                        baseChatMessage.chatContext.getUrlOpener().open(baseChatMessage.chatContext.requireContext(), url);
+                        baseChatMessage.chatContext.getLinkHandler().openUrl(baseChatMessage.chatContext.requireContext(), url);
                         return true;
                     }
                     return true;

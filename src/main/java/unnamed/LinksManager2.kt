@@ -11,6 +11,7 @@ import com.lanretix.android.cmail.chats.links.objects.LinkData
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.HistoryEntry
 import com.dortatra.wcl.HistoryID
+import okhttp3.Cache
 import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -34,7 +35,7 @@ class LinksManager2 : ItemDescriptor, ConversationHistoryListener {
      */
     val callbacks = CopyOnWriteArrayList<LinkBatchListener>()
 
-    val store: ClientConfig
+    val store: ItemConfig
     /**
      * Holds at most 50 link objects, since LinkCache counts every entry as size 1.
      */
@@ -62,7 +63,7 @@ class LinksManager2 : ItemDescriptor, ConversationHistoryListener {
             .getResources()
             .getDimensionPixelSize(R.dimen.chat_ft_height)
 
-    override fun getConfig(): ClientConfig = store
+    override fun getConfig(): ItemConfig = store
 
     override fun getName(): String = AppUtils.getMetaDataString("com.google.android.geo.API_KEY")
 
@@ -73,9 +74,9 @@ class LinksManager2 : ItemDescriptor, ConversationHistoryListener {
         val clientBuilder = OkHttpClientBuilderFactory.getClientBuilder(pinningOptions)
         val debuggable = WmcApplication.debuggable
         val context = COMLibApp.getContext()
-        clientBuilder.cache = FileCache(context.getCacheDir())
-        clientBuilder.useCache = true
-        val clientConfig = ClientConfig(clientBuilder)
+        clientBuilder.cache(Cache(context.getCacheDir(), LINKS_CACHE_SIZE))
+        val clientConfig = ItemConfig(clientBuilder)
+        clientConfig.useCache = true
         store = clientConfig
         // Registers before any load can be requested, so providers can find this host's config.
         ItemDescriptorHolder.setInstance(this)
@@ -337,6 +338,11 @@ class LinksManager2 : ItemDescriptor, ConversationHistoryListener {
     }
 
     companion object {
+        /**
+         * Size limit of the link pages' HTTP disk cache (10 MiB).
+         */
+        private const val LINKS_CACHE_SIZE: Long = 10L * 1024 * 1024
+
         /**
          * Key is "entryType-entryId" with "-subId" appended when present; type 3, id 42 and sub
          * "a" give "3-42-a", and without sub "3-42".

@@ -50,9 +50,9 @@ class LinksTask : Runnable {
                 if (shouldFetchLinksIfCacheMiss) {
                     UiLog.debug("LinksManager", "fetchUrls", "pendingUrls=$pendingUrlList")
                     var runnable: Runnable
-                    // Without an IP network the misses go to CancelTask instead of being fetched.
+                    // Without an IP network the misses go to LinksOfflineTask instead of being fetched.
                     runnable = if (!PlatformService.getInstance().network().isIPNetworkConnected) {
-                        CancelTask(4, linksManager, pendingUrlList)
+                        LinksOfflineTask(linksManager, pendingUrlList)
                     } else {
                         // The settings object is created lazily on the first fetch and then
                         // reused.

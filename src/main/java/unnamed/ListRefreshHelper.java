@@ -201,6 +201,18 @@ public abstract class ListRefreshHelper {
         }
     }
 
+    /**
+     * Refreshes a tab's list screen: with refreshing set, its layout (toolbar, fab) and then its
+     * content are brought up to date; without it there is nothing to start.
+     */
+    public static void setRefreshing(@NonNull ListScreenHost listScreenHost, boolean refreshing) {
+        if (!refreshing) {
+            return;
+        }
+        listScreenHost.refreshLayout();
+        listScreenHost.refreshContent();
+    }
+
     // Writes the sequence as UTF-8 into the buffer at its current position, then moves the position past the written bytes.
     public static void encodeUtf8(CharSequence charSequence, ByteBuffer byteBuffer) {
         // Example: "aé" writes 0x61, then 0xC3 0xA9, leaving the position three bytes further on.

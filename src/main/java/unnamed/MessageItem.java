@@ -36,6 +36,11 @@ public abstract class MessageItem<T extends ViewDataBinding> {
      */
     public boolean isFirst;
     public final boolean forceMask;
+    /**
+     * The balloon holding this part is selected; the parts adapter sets it before each bind (its
+     * "outgoing" flag follows the selection, not the direction, see {@link #incoming}).
+     */
+    public boolean selected;
 
     public MessageItem(boolean incoming, @Nullable MmsPart mmsPart, @Nullable FileTransferInfo fileTransferInfo,
                 boolean hidden, boolean forceMask, @NonNull BaseChatFragment chat) {

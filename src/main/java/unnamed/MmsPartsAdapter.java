@@ -67,10 +67,10 @@ public final class MmsPartsAdapter extends RecyclerAdapterBase2 {
         // When only the direction changed and this binding already shows this item, the full
         // rebind is skipped and only the flag is updated; the mask colours below are still
         // reapplied.
-        if(outgoing != itemViewHolder.maskOverlayApplied && item != null && itemViewHolder.binding.equals(item.boundBinding)) {
+        if(outgoing != itemViewHolder.maskOverlayApplied && item != null && itemViewHolder.binding.equals(item.binding)) {
             itemViewHolder.maskOverlayApplied = outgoing;
         } else if(item != null) {
-            item.outgoing = outgoing;
+            item.selected = outgoing;
             item.bindView(itemViewHolder.binding);
         }
 
@@ -98,7 +98,7 @@ public final class MmsPartsAdapter extends RecyclerAdapterBase2 {
                     } else {
                         // Highlighted outgoing parts use a separate mask colour so they stand out
                         // from the rest.
-                        if(item.highlighted) {
+                        if(item.forceMask) {
                             balloonView.setMaskColor(BlendModes.instance.getSelectedOutgoingColor(),PorterDuff.Mode.SRC_ATOP);
                         } else {
                             balloonView.setMaskColor(BlendModes.instance.getOutgoingMaskColor(),PorterDuff.Mode.SRC_ATOP);

@@ -9,4 +9,5 @@ public final class ModuleConfig implements NabTaskHost {
     public static final ModuleConfig locale = new ModuleConfig();
     public static final ModuleConfig contentShare = new ModuleConfig();
     public static final ModuleConfig location = new ModuleConfig();
+    public static final ModuleConfig vowifi = new ModuleConfig();
 }

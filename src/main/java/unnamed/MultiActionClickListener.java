@@ -186,8 +186,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                             // Overwritten so the log line below records how the
                                             // link was actually shown.
                                             displayMode = "customTab";
-                                            fragment.typingNotificationHelper.tracker.trackEvent("customTab");
-                                            fragment.typingNotificationHelper.openCustomTab(fragment.requireContext(), url);
+                                            fragment.getLinkHandler().fallbackDisplay.setDisplayMode("customTab");
+                                            fragment.getLinkHandler().openUrl(fragment.requireContext(), url);
 
                                         }
                                         ServiceFeatures.isChatbotMsgTechEnabled();

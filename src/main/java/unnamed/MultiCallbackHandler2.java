@@ -128,14 +128,14 @@ public final class MultiCallbackHandler2 implements GroupChatAPI.GroupChatPartic
             // to the composer.
             RectF cropRect = new RectF(currentCropLayerRectF);
             SketchBitmapComposer composer = new SketchBitmapComposer(fileId, fileId, null);
-            composer.width = i;
-            composer.height = i2;
-            composer.drawingCache = currentDrawingCache;
-            composer.stickerBitmap = drawingCache;
-            composer.drawingBitmap = drawingCache2;
-            composer.frameBitmap = frame;
-            composer.cropLayerImage = currentCropLayerImage;
-            composer.cropRect = cropRect;
+            composer._width = i;
+            composer._height = i2;
+            composer._image = currentDrawingCache;
+            composer._stickers = drawingCache;
+            composer._draw = drawingCache2;
+            composer._frame = frame;
+            composer._cropArea = currentCropLayerImage;
+            composer._cropRect = cropRect;
             // Composition runs after this returns; the file id stored on the fragment is how the
             // result is matched back.
             SensorManager.instance.submit(composer);

@@ -128,8 +128,8 @@ public class NfcCardReader implements CardDataCallback, CardReaderCallbacks {
         cardResult = null;
         passwordAttempts = 0;
         requestParams = params;
-        ErrorCodes.lastCode = "";
-        ErrorCodes.lastDetail = "";
+        ErrorCodes.errorCode = "";
+        ErrorCodes.errorMessage = "";
 
         readerThread = new HandlerThread("Thread2");
         readerThread.start();
@@ -179,7 +179,7 @@ public class NfcCardReader implements CardDataCallback, CardReaderCallbacks {
             ex.printStackTrace();
         }
 
-        String code = ErrorCodes.lastCode;
+        String code = ErrorCodes.errorCode;
         String requestType = (String) requestParams.get("requestType");
         // drop the cached passwords once the read has ended with one of these codes
         switch (code) {

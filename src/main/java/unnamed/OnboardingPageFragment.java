@@ -170,7 +170,7 @@ public final class OnboardingPageFragment extends OnboardingDefaultFragment
                 } else {
                     // When the resource check fails the id goes straight to the animation view
                     // instead of the cache.
-                    binding.animation.i(data.iconRes);
+                    binding.animation.loadResource(data.iconRes);
                 }
             }
         }

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Intent
-import android.os.StrictMode
 import android.os.TransactionTooLargeException
 import android.widget.Toast
 import com.lanretix.android.cmail.R
@@ -31,19 +30,6 @@ class PayloadRunnable(val method: Int, val target: Any?, val payload: Any?) : Ru
 					fragment.showIncomingSharedMap(sharedMap, true)
 					fragment.showSharedPendingRequest = true
 				}
-				return
-			}
-
-			1 -> {
-				val factory = target as NamedThreadFactory2
-				// Applies the factory's priority and StrictMode policy on the current thread
-				// before running the payload, so the payload runs under them.
-				android.os.Process.setThreadPriority(factory.priority)
-				val threadPolicy = factory.threadPolicy
-				if (threadPolicy != null) {
-					StrictMode.setThreadPolicy(threadPolicy)
-				}
-				(payload as Runnable).run()
 				return
 			}
 

@@ -105,7 +105,7 @@ public final class PremiumServicesFragment extends ResultForwardingFragment impl
         // This assumes onActivityCreated built the adapter; if the fragment was not ready then,
         // adapter is null here.
         this.adapter.items = services;
-        this.adapter.refresh();
+        this.adapter.refreshItems();
         PremiumServicesManager2 manager = (PremiumServicesManager2) PremiumServicesManager.getInstance();
         UiLog.debug("PremiumServicesManagerImpl", "subscribePremiumServicesEvents", "subscribe | cb=" + this);
         CopyOnWriteArrayList listeners = manager.listeners;

@@ -56,7 +56,7 @@ public final class PremiumTermsFragment extends ResultForwardingFragment {
     if (getView() != null) {
       CustomToolbar toolbar = getView().findViewById(R.id.toolbar);
       toolbar.setTitle(R.string.terms_and_conditions_text);
-      toolbar.setBackAction(0, new BackClickListener(this, 2));
+      toolbar.setBackAction(0, new BackClickListener(this));
     }
   }
 }

@@ -44,21 +44,21 @@ public final class ProximityLockUtils {
 		}
 
 		// Skip proximity lock verification if speaker is on
-		if (CallStateChecker.isSpeakerOn(call.getAudioOutput())) {
+		if (CallStateChecker.isSpeakerOn(call.getStatus())) {
 			UiLog.debug("ProximityLockUtils", "acquireProximityLock", "[DISCARD] Speakerphone is on");
 			return;
 		}
 
 		// Skip proximity lock verification if there's an incoming call that has
 		// not been accepted yet
-		if (call.getState() == 1 && !call.isAccepted()) {
+		if (call.getState() == 1 && !call.isAnswered()) {
 			UiLog.debug("ProximityLockUtils", "acquireProximityLock", "[DISCARD] Incoming pending call");
 			return;
 		}
 
 		// Skip proximity lock if call is video or is it audio and has an
 		// active video share.
-		if (call.isAccepted()) {
+		if (call.isAnswered()) {
 			if (call.isVideoCall()) {
 				UiLog.debug("ProximityLockUtils", "acquireProximityLock", "[DISCARD] Active video call");
 				return;

@@ -2,7 +2,6 @@ package unnamed
 
 import android.net.Uri
 import android.os.Bundle
-import android.text.TextUtils
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.WmcApplication
 import com.dortatra.wcl.COMLibApp
@@ -58,36 +57,6 @@ class RunnableDispatcher(val target: Any, val kind: Int) : Runnable {
           messageAdapter.setHeader(ChatMessageViewFactory.createGroupChatInfoView(context!!, this, groupChatInfo))
         }
         3 -> (target as CallsOngoingControlFragment).startVideoShare()
-        4 -> with(target as ChatListManagerImpl) {
-          UiLog.debug("ChatListManagerImpl", "onCacheLoaded.runnable", "")
-          // The old structures are captured before the rebuild, so the processor can compare old
-          // with new.
-          val previousGroupIds = contactIds
-          val previousContactIds = contactMap
-
-          buildContactsStructures()
-
-          for (next in chatLists) {
-            if (!next.isActive) {
-              continue
-            }
-
-            val chatList = next.chatListSource
-            // only the favourites list depends on contact changes
-            if (!TextUtils.equals(chatList.id, "FAVOURITES")) {
-              continue
-            }
-
-            UiLog.debug("ChatListManagerImpl", "onCacheLoaded.runnable", "chatList=${chatList.name} | processing onCacheLoaded event...")
-            val changes = ChatListProcessor.processContactsChanged(previousGroupIds, contactIds, previousContactIds, contactMap, next.dataSet)
-            // Listeners are notified only when the diff is non-empty.
-            if (!changes.isEmpty()) {
-              postEntriesChanged(next, changes)
-            }
-          }
-
-          UiLog.debug("ChatListManagerImpl", "onCacheLoaded.runnable", "Favorites changes finished.")
-        }
         5 -> (target as ChatbotDetailsFragment).refreshContent()
         6 -> with(target as ControlManagerImpl) {
           // Only states 3 and 4 move, to 5 and 6; other states are left alone.

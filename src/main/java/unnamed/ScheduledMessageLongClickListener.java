@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.lanretix.android.cmail.components.toolbar.CustomToolbar;
 import android.view.View;
 
 import com.lanretix.android.cmail.R;
@@ -37,7 +38,7 @@ public final class ScheduledMessageLongClickListener implements View.OnLongClick
                             outer.getActivity(),
                             outer,
                             R.menu.scheduled_messages_list_entry_active_menu);
-                    SelectionActionModeHolder actionModeHolder = outer.actionModeHolder;
+                    CustomToolbar actionModeHolder = outer.actionModeHolder;
                     String title =
                             outer.getString(
                                     R.string.selected_items, Integer.valueOf(outer.selectedIds.size()));

@@ -29,7 +29,7 @@ public final class ShareIntentCallback implements BlackListListener {
     }
 
     @Override
-    public void onResult(URI group, boolean acceptAll) {
+    public void onTransferUpdated(URI group, boolean acceptAll) {
         // Images are shared only when all recipients are accepted; otherwise nothing is done.
         if (acceptAll) {
             shareActivity.shareImagesResult(containerId, intent);

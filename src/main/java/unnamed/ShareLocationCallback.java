@@ -20,7 +20,7 @@ public final class ShareLocationCallback implements BlackListListener {
    }
 
    @Override
-   public final void onResult(URI uri, boolean result) {
+   public final void onTransferUpdated(URI uri, boolean result) {
       BaseChatFragment chatFragment = this.fragment;
       boolean isFileTransferTech = TechUtils.isFileTransferTech(chatFragment.presenter.technology);
       TypedBundle typedBundle = this.extras;

@@ -29,7 +29,7 @@ public final class SingleRevokeEntriesFragment
      * else gets a preview of the full store path.
      */
     public static ChatEntry createEntry(@NonNull HistoryID id, @NonNull FileTransferInfo fileTransfer) {
-        MimeType mimeType = MediaTypeUtils.getMimeType(fileTransfer.getFileType());
+        MimeType mimeType = MediaTypeUtils.fromMediaType(fileTransfer.getFileType());
         if (MediaTypeUtils.isImageMime(mimeType)) {
             String imagePath = StickerUtils.getStickerImagePath(fileTransfer);
             return new FileTransferPreviewEntry(id, fileTransfer.getHistoryTimestamp(), imagePath, mimeType, fileTransfer);
@@ -64,7 +64,7 @@ public final class SingleRevokeEntriesFragment
     @Override
     public final void unregisterListeners() {
         // Disposes all three subscriptions together; this should pair with registerListeners.
-        RxUtils.dispose(this.messageSubscription, this.fileTransferSubscription, this.locationSubscription);
+        RxUtils.unsubscribeConversation(this.messageSubscription, this.fileTransferSubscription, this.locationSubscription);
     }
 
     @Override

@@ -272,7 +272,8 @@ public final class StoreMyStickersTab extends BaseSelectableListFragment impleme
 	@Override
 	public final void onResult(@NonNull ActionHolder actionHolder)
 	{
-		runOnUiThread(new DispatchRunnable16(this, 7));
+		// Install progress/state changed: the listed rows are rebuilt in place from the presenter.
+		runOnUiThread(() -> resolveItems(adapter));
 	}
 
 	@Override

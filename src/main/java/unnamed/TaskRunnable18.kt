@@ -128,7 +128,7 @@ class TaskRunnable18(target: Any, id: Int) : Runnable {
                     // can be reconciled after the files have moved.
                     val database = MigrationRefCounterDbHelper(service).writableDatabase
 
-                    val files = CoreDumpReader.readCoreDump()
+                    val files = readCoreDump()
                     UiLog.debug("StorageMigrationService", "startMigration", "${files.size} files retrieved from dump")
                     for (file in files) {
                         val absolutePath = FileStore.fullpath(file.getFileStorePath())
@@ -188,12 +188,12 @@ class TaskRunnable18(target: Any, id: Int) : Runnable {
                         if (registry.refCounter == registry.originalRefCounter) {
                             FileLocatorHolder.getInstance().setFileFlag(registry.resourceId)
                         } else {
-                            val resolver = FileLocatorHolder.getResolver() as FileResolverImpl
+                            val resolver = FileLocatorHolder.getInstance()
                             // The resolver lock keeps the owner stable while the reference is
                             // inserted.
-                            synchronized(resolver.lock) {
-                                val owner = resolver.getReferenceOwner()
-                                WmcDatabase.getInstance().getFileDao().insertReference(FileReference(owner, registry.resourceId, true))
+                            synchronized(resolver.registryLock) {
+                                val owner = resolver.generateFileId()
+                                WmcDatabase.getInstance().getFileDao().insertFileId(DbFileId(owner, registry.resourceId, true))
                             }
                         }
                     }

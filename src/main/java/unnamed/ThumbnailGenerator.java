@@ -2,6 +2,10 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
+import android.media.ThumbnailUtils;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
@@ -136,5 +140,39 @@ public class ThumbnailGenerator implements ThumbnailHandler {
     File file2 = new File(thumbnailPath);
     String str = MediaTypeUtils.getMimeType(file2.getName());
     return new FileAttachment(file2.getName(), file2.length(), str, file2, null);
+  }
+
+  /**
+   * Builds the preview of a recorded video off the UI thread: the frame at frameTimeUs (0 is the
+   * first frame), scaled and cropped to width by height, and hands it to the callback on the UI
+   * thread; the callback gets null when the file has no readable frame.
+   */
+  public static void generatePreview(@NonNull final String path, final int width, final int height,
+      final long frameTimeUs, @NonNull final BitmapCallback callback) {
+    WmcTask.TaskBuilder builder = new WmcTask.TaskBuilder("ThumbnailGenerator.generatePreview");
+    builder.setPriority(6);
+    builder.setRunnable(() -> {
+      Bitmap preview = null;
+      MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+      try {
+        retriever.setDataSource(path);
+        Bitmap frame = retriever.getFrameAtTime(frameTimeUs);
+        if (frame != null) {
+          preview = ThumbnailUtils.extractThumbnail(frame, width, height,
+              ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+        }
+      } catch (RuntimeException e) {
+        UiLog.error("ThumbnailGenerator", "generatePreview", "Unable to read a frame of " + path + ": " + e);
+      } finally {
+        try {
+          retriever.release();
+        } catch (Exception e) {
+          UiLog.warn("ThumbnailGenerator", "generatePreview", "Unable to release the retriever: " + e);
+        }
+      }
+      final Bitmap result = preview;
+      new Handler(Looper.getMainLooper()).post(() -> callback.onBitmapReady(result));
+    });
+    SettingAction.submitTask(builder);
   }
 }

@@ -80,7 +80,7 @@ public final class WhatsNewFragment extends ResultForwardingFragment implements 
     }
 
     public final IOnboardingPage getPage(final int position) {
-        return (IOnboardingPage)pagerAdapter.findPageView(viewPager, String.valueOf(position));
+        return (IOnboardingPage)pagerAdapter.findPageFragment(viewPager, String.valueOf(position));
     }
 
     /**

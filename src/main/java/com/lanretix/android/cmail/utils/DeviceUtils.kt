@@ -684,6 +684,27 @@ object DeviceUtils {
         COMLibApp.getContext().packageManager.hasSystemFeature(PackageManager.FEATURE_NFC)
 
     /**
+     * Minutes the battery lasts at the current drain: remaining charge (µAh) over the average
+     * discharge current (µA). -1 when it can't be told (charging, or the device reports neither
+     * value); the chatbot shared client data leaves the field out then.
+     */
+    @JvmStatic fun getBatteryRemainingMinutes(): Int {
+        val batteryManager = COMLibApp.getContext()
+                .getSystemService(Context.BATTERY_SERVICE) as BatteryManager? ?: return -1
+        val chargeCounter = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER)
+        var current = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE)
+        if (current == 0 || current == Int.MIN_VALUE) {
+            current = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW)
+        }
+        // A negative current is a discharge; zero, positive (charging) or unsupported values
+        // give no remaining time.
+        if (chargeCounter <= 0 || chargeCounter == Int.MIN_VALUE || current >= 0 || current == Int.MIN_VALUE) {
+            return -1
+        }
+        return (chargeCounter.toLong() * 60L / -current.toLong()).toInt()
+    }
+
+    /**
      * The full size of the display in pixels; (0, 0) when no display can be read.
      */
     @JvmStatic fun getDeviceDisplaySize(context: Context?): Point {

@@ -1,6 +1,6 @@
 package com.lanretix.android.cmail.vowifi;
 
-import unnamed.IoUtils;
+import unnamed.ModuleConfig;
 import androidx.annotation.Keep;
 import unnamed.ProviderSettingsHelper;
 import unnamed.TypingNotificationHelper;
@@ -22,7 +22,7 @@ public class VoWifiManager {
         if (instance == null) {
             synchronized (VoWifiManager.class) {
                 if (instance == null) {
-                    ProviderSettingsHelper.verifyAssertionsEnabled(IoUtils.instance);
+                    ProviderSettingsHelper.verifyAssertionsEnabled(ModuleConfig.vowifi);
                     instance = new TypingNotificationHelper();
                 } // end if
             } // end synchronized

@@ -21,6 +21,13 @@ public class LinkData extends LinkDataEntity {
     @Ignore
     public int loadState;
 
+    /**
+     * The page description of a freshly fetched link; not a LINK_DATA column, so a row read back
+     * from the database has none.
+     */
+    @Ignore
+    public String description;
+
     public LinkData() {
         loadState = 0;
     }

@@ -1563,7 +1563,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             }
 
             30 -> {
-                ChatHelper.ensureReady()
+                ContactUtils2.handleModeSwitch()
                 val intentCreator = TypingNotificationHelper.getSharedInstance()
                 safeStartActivity(intentCreator.createEmailToIntent(requireActivity(), arrayOf(contactPoint.getValue())))
             }
@@ -2274,7 +2274,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                 val autoSubMode = ContactListHeaderType.NONE
                 val filters = ChatFileTransferUtils.getContentTypeFilter(1)
                 val actionType = ActionType.FILE_TRANSFER
-                ChatHelper.ensureReady()
+                ContactUtils2.handleModeSwitch()
                 val intentCreator = TypingNotificationHelper.getSharedInstance()
                 val activity = activity
                 val params = ContactActionParams().apply {

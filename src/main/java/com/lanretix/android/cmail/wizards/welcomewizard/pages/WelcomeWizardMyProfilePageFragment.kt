@@ -328,10 +328,10 @@ class WelcomeWizardMyProfilePageFragment : ProfileEditFragment(), IOnboardingPag
         // Events arrive off the UI thread; the subscription and views are only touched on the UI
         // thread.
         runOnUiThread(Runnable {
-            val sendingContacts = presenceSubscription?.sendingContacts
+            val sendingContacts = presenceSubscription
 
             // Only save my presence data information.
-            if (sendingContacts == null || sendingContacts.isEmpty()) {
+            if (sendingContacts == null || !sendingContacts.isValid) {
                 return@Runnable
             }
 

@@ -1,6 +1,5 @@
-// Stand-in for the IDaaS client SDK's HTTP connection base class (com.welterel.idaasclient, an
-// outside JPKI card-reader SDK that no registry serves). Called members only: the app credentials
-// set by its users, the request headers, the bearer token and a plain HTTP POST.
+// The IDaaS client's HTTP connection base class: the app credentials set by its users, the request
+// headers, the bearer token and a plain HTTP POST.
 package com.welterel.idaasclient;
 
 import java.io.ByteArrayOutputStream;
