@@ -132,20 +132,20 @@ public final class ActionClickListener implements View.OnClickListener
 			// Kind 10 opens a media preview for the overlay item.
 			case 10:
 			{
-				ConversationPropsOverlay conversationPropsOverlay = (ConversationPropsOverlay) this.target;
+				ImageMessageItem conversationPropsOverlay = (ImageMessageItem) this.target;
                 // The preview is abandoned when no context can be resolved from the host or view.
-				if (ChatUtils.getContext(conversationPropsOverlay.host, view) == null)
+				if (ChatUtils.getChatEntryContext(conversationPropsOverlay.chat, view) == null)
 				{
 					UiLog.error(conversationPropsOverlay.tag, "openMmsImageVideoPreview", "Invalid context!");
 					return;
 				}
 
-				ResultForwardingFragment fragment = ChatUtils.getFragment(conversationPropsOverlay.host, view);
+				ResultForwardingFragment fragment = ChatUtils.getChatEntryFragment(conversationPropsOverlay.chat, view);
 				if (FragmentUtils.isFragmentAlive(fragment))
 				{
                     // The selected count from the fragment is passed to the preview along with the
                     // item.
-					FileActions.openPreview(fragment, conversationPropsOverlay.item, fragment.getSelectedCount());
+					FileActions.openFileFromChat(fragment, conversationPropsOverlay.historyEntry, conversationPropsOverlay.chat.getSelectedCount());
 				}
 				break;
 			}

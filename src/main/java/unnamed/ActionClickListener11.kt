@@ -106,15 +106,12 @@ class ActionClickListener11 private constructor(
                         "setFragmentOnClickListeners.setOnClickListener", "Video Share button"
                     )
                     // Without camera permission the request is raised with code 58 and
-                    // ImageClickAction continues once it resolves.
+                    // the video share starts once it is granted.
                     if (!PermissionUtils.areAllPermissionsGranted("android.permission.CAMERA")) {
                         PermissionUtils.requestPermissionsThen(
                             58,
                             fragment.activity,
-                            ImageClickAction(
-                                imageView,
-                                2
-                            ),
+                            Runnable { fragment.startVideoShare() },
                             "android.permission.CAMERA"
                         )
                         return
@@ -125,7 +122,7 @@ class ActionClickListener11 private constructor(
             else -> {
                 val item = target as LinkPreviewItem<*>
                 val statusView = textView
-                val loadState = item.preview.url
+                val loadState = item.mmsPart!!.id
                 val status: Int = (LinksManager.getInstance() as LinksManager2)
                     .getEntryCount(item.historyEntry.historyId, loadState)
                 // Only states 1 and 4 start a load; any other state is ignored so an ongoing or

@@ -129,7 +129,7 @@ class ActionRunnable10(val target: Any, val action: Int) : Runnable {
                 // For group chats the sender decides filtering; for one-to-one chats the peer
                 // does.
                 if (!(BlackListManager.getInstance() as BlackListChecker).isBlocked(if (GroupChatUtils.isGroupChatURI(location.peer)) location.from else location.peer)) {
-                    LocationManager.sendLocation(location, location.isDisplayed, false, false, false, null, ArrayList(0))
+                    LocationManager.sendLocation(location, location.isDisplayed, false, false, false, null, ArrayList<Any>(0))
                 }
             }
             4 -> {
@@ -151,10 +151,6 @@ class ActionRunnable10(val target: Any, val action: Int) : Runnable {
                 if (slider.isExpanded()) {
                     SizeDeterminer().determineSize(slider, false, MultiCallbackAdapter(slider))
                 }
-            }
-            9 -> {
-                val fragment = target as StorePackageDetailsFragment
-                StoreFragmentHelper.update(fragment)
             }
             else -> {
                 // Any other action value expects a set of URIs whose unchecked-message records are

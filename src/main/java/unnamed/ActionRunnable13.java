@@ -28,7 +28,7 @@ public final class ActionRunnable13 implements Runnable {
                 final ContactsChatListController contactsChatListController = (ContactsChatListController) target;
                 final Chatbot chatbot = (Chatbot) argument;
                 // Updates are skipped until the list is loaded and has a view.
-                if (!contactsChatListController.loaded || contactsChatListController.view == null) {
+                if (!contactsChatListController.loaded || contactsChatListController.listener == null) {
                     return;
                 }
                 // Each service id is handled only once; it is recorded below whether or not a

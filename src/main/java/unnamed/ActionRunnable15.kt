@@ -3,9 +3,6 @@ package unnamed
 import android.content.Intent
 import android.widget.PopupWindow
 import androidx.fragment.app.FragmentActivity
-import com.lanretix.android.cmail.R
-import com.lanretix.android.cmail.calls.sharedsketchandmap.SharedSketchAndMapManager
-import com.lanretix.android.cmail.control.ControlManager
 import com.lanretix.android.cmail.wizards.onboarding.ui.DatabaseConfigurationActivity
 
 /**
@@ -16,23 +13,6 @@ class ActionRunnable15(@JvmField val target: Any, @JvmField val kind: Int) : Run
     override fun run() {
         when (kind) {
             0 -> (target as EnrichedCallOverlay).updateCallerInfo()
-            1 -> {
-                val fragment = target as CallsOngoingActionsFragment
-                // When the session is ready it is stopped; otherwise the user is told to wait and
-                // the custom actions are rebuilt from scratch.
-                if (CallActionHelper2.isSessionReady()) {
-                    (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).stopSharedSketchSession()
-                } else {
-                    fragment.showInfoMessage(R.string.waiting_shared_session_toast)
-                    fragment.clearCustomActions()
-                    fragment.updateCustomActions()
-                }
-            }
-            2 -> {
-                val chatListManager = target as ChatListManagerImpl
-                (ControlManager.getInstance() as ControlManagerImpl).addStateListener(chatListManager)
-                chatListManager.subscribe()
-            }
             3 -> {
                 val activity = target as DatabaseConfigurationActivity
                 // Buttons are re-enabled together with the error state so the user can retry.

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.calls.ui.CallsLogFragment
+import com.lanretix.android.cmail.social.youtube.YouTubeVideo
 import com.dortatra.wcl.URI
 
 class ActionRunnable2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val argument: Any?) : Runnable {
@@ -58,16 +59,6 @@ class ActionRunnable2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
                 val callback = ChatListLoadedForwarder(controller, entry)
                 // Offset 0 and count -1 load the whole list.
                 controller.host.dispatch(0, -1, callback)
-            }
-            3 -> {
-                val holder = target as AvatarPickerHolder
-                val factory = TypingNotificationHelper.getSharedInstance()
-                val fragment = holder.fragment
-                val context = fragment.context
-                val optionId = (argument as AvatarOption).id
-                // The intent type is 4 and the option id is passed as-is; the result arrives with
-                // request code 91.
-                fragment.startActivityForResult(factory.createIntentForType(context, 4, optionId), 91)
             }
             else -> {
                 val fragment = target as YouTubePickerFragment

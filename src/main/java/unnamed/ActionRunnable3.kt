@@ -5,8 +5,6 @@ import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.backup.entities.Backup
 import com.lanretix.android.cmail.backup.entities.ServerBackup
 import com.lanretix.android.cmail.db.WmcDatabase
-import com.lanretix.android.cmail.presence.PresenceManager
-import com.lanretix.android.cmail.utils.DeviceUtils
 import java.util.ArrayList
 
 /**
@@ -17,24 +15,10 @@ import java.util.ArrayList
  */
 class ActionRunnable3(private val payload: Any, private val classId: Int) : Runnable {
 
-    /**
-     * The no-argument form runs case 5, the own-presence subscription, which needs no payload.
-     */
-    constructor() : this(Unit, 5)
-
     override fun run() {
         // Each classId expects a specific payload type. A mismatched pair throws
         // ClassCastException when the cast runs.
         when (classId) {
-            5 -> {
-                val manager = PresenceManager.getInstance() as PresenceManagerImpl
-                val uri = AppUtils.getMyUri()
-                val listener = OwnPresenceHelper()
-                manager.subscribeOwnPresence(uri, listener)
-                (PresenceManager.getInstance() as PresenceManagerImpl).subscribeOwnPresenceDataUpdateResult(
-                    OwnPresenceUpdateListener()
-                )
-            }
             0 -> {
                 val backup = payload as Backup
                 val startTime = System.currentTimeMillis()
@@ -52,19 +36,6 @@ class ActionRunnable3(private val payload: Any, private val classId: Int) : Runn
                 val fragment = payload as ProvisioningManagerImpl
                 val newState = fragment.calculateState()
                 fragment.processNewState(newState, true)
-            }
-            7 -> {
-                val fragment = payload as SingleChatComposerFragment
-                // In portrait or on tablets the quick-share closing goes to the input form, but
-                // only if that fragment is ready. Otherwise the input panel is expanded.
-                if (DisplayUtils.isDevicePortrait(fragment.context) || DeviceUtils.isTablet()) {
-                    val ivff = fragment.getInputFormFragment()
-                    if (ivff != null && FragmentUtils.isFragmentAlive(ivff)) {
-                        ivff.onQuickShareClosed()
-                    }
-                } else {
-                    fragment.inputPanel?.show(true)
-                }
             }
             1 -> {
                 val fragment = (payload as ChatActionCallback).chatScreen
@@ -107,14 +78,6 @@ class ActionRunnable3(private val payload: Any, private val classId: Int) : Runn
                             null
                         )
                     )
-                }
-            }
-            2 -> {
-                val item = payload as GroupInvitationNotification
-                val position = item.position
-                // -1 means the item has no position, so it is not animated.
-                if (position != -1) {
-                    item.animationHelper.startAnimation(position)
                 }
             }
             // Any classId not listed, including negative values, falls to the else branch and is

@@ -18,7 +18,7 @@ public final class ActionRunnable5 implements Runnable
     public final void run() {
         switch (this.actionType) {
             case 0: {
-                ((AutoHideScrollListener)this.target).host.attachmentsFragment.setExpanded(true);
+                ((AutoHideScrollListener)this.target).host.attachmentMenu.host.getAppBarLayout().setExpanded(true);
                 break;
             }
             case 1: {

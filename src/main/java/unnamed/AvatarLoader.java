@@ -53,7 +53,9 @@ public final class AvatarLoader {
         // async: a callback request asked for on the main thread is drawn on a background thread;
         // a request with an image view stays on the main thread, which the view needs.
         if (request.async && onMainThread && request.getImageView() == null) {
-            android.os.AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> loadNow(request));
+            WmcTask.TaskBuilder builder = new WmcTask.TaskBuilder("AvatarLoader.load");
+            builder.setRunnable(() -> loadNow(request));
+            SettingAction.submitTask(builder);
             return;
         }
         loadNow(request);

@@ -200,13 +200,6 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
                 // partial object.
                 presenceDataHolder.additionalPresenceData = data
             }
-            else -> {
-                // Any type other than 0 to 9 is treated as the single-chat details refresh.
-                val singleChatDetailsFragment = target as SingleChatDetailsFragment
-                singleChatDetailsFragment.blockContactView.setCompoundDrawablesWithIntrinsicBounds(
-                    singleChatDetailsFragment.getBlockContactIcon(false), 0, 0, 0)
-                singleChatDetailsFragment.bindBlockContactButton()
-            }
         }
     }
 }

@@ -2,15 +2,13 @@ package unnamed
 
 import android.os.Bundle
 import com.lanretix.android.cmail.R
-import com.lanretix.android.cmail.db.WmcDatabase
 import com.lanretix.android.cmail.external.ExternalIntentReceiverActivity
 import com.dortatra.wcl.URI
 import java.io.Serializable
-import java.net.URL
 
 /**
- * Runs one of three tasks selected by [kind]: the share text confirmation dialog, the link cache
- * lookup in the database, or sending files from the single chat composer.
+ * Runs one of two tasks selected by [kind]: the share text confirmation dialog or sending files
+ * from the single chat composer.
  */
 class BackgroundTask8(val target: Any?, val payload: Serializable?, val argument: Any?, val kind: Int) : Runnable {
 
@@ -25,15 +23,14 @@ class BackgroundTask8(val target: Any?, val payload: Serializable?, val argument
             // Kind 0 expects target to be the activity, argument the shared text and payload the
             // chat URI; a mismatch throws ClassCastException.
             0 -> (target as ExternalIntentReceiverActivity).also { processShareTextConfirmation(it, (argument as String), (payload as URI)) }
-            1 -> (target as LinksManager2).also { cacheSiteIconInMemoryFromDatabase(it, (payload as URL?)!!, (argument as HistoryFilterTask)) }
-            else -> (target as SingleChatComposerFragment).sendFileTransfer((argument as String?)!!, (payload as ArrayList<*>?)!!)
+            else -> (target as SingleChatComposerFragment).sendFileTransfer((argument as String?)!!, (payload as ArrayList<URI>?)!!)
         }
     }
 
     private fun processShareTextConfirmation(activity: ExternalIntentReceiverActivity, text: String, chatUri: URI) {
         // Showing a dialog on a finishing or destroyed activity would fail, so the task logs and
         // drops the request instead.
-        if (!isActivityAlive(activity)) {
+        if (!FragmentUtils.isActivityAlive(activity)) {
             UiLog.warn(activity.logTag, "showShareConfirmTextDialog", "Invalid activity state")
             return
         }
@@ -55,28 +52,5 @@ class BackgroundTask8(val target: Any?, val payload: Serializable?, val argument
         actionList.add(negativeButton.build())
 
         WMCDialog("com.lanretix.android.cmail.EXTERNAL_SHARE_CONFIRMATION_TEXT", true, true, false, R.string.chat_share_message.toString(), header, false, actionList, inputOptions, requestClose, resultData, null, null).also { WmcDialogHelper.showDialog(activity, it) }
-    }
-
-    /**
-     * Both outcomes post the same FragmentTask kind 3 on the chat context, so the preview
-     * refreshes either way.
-     */
-    private fun cacheSiteIconInMemoryFromDatabase(linksManager: LinksManager2, domain: URL, taskHolder: HistoryFilterTask) {
-        val iconUri = WmcDatabase.getInstance().linkDao.findLinkDataByUrl(domain.toString())
-        if (iconUri != null) {
-            UiLog.debug("LinksManager", "cacheLinkInMemoryFromDatabase.runnable", "DB hit for url=$domain")
-            // A database hit is copied into the memory cache so later lookups for this URL skip
-            // the database.
-            linksManager.memoryCache[domain] = iconUri
-            (taskHolder.target as LinkPreviewMessage)
-                    .also { FragmentTask(it, 3).also(it.chatContext::post) }
-        } else {
-            (taskHolder.target as LinkPreviewMessage).also {
-                // With no stored icon the preview falls back to tap-to-preview state 1 before the
-                // refresh is posted.
-                it.setTapToPreviewState(1)
-                FragmentTask(it, 3).also(it.chatContext::post)
-            }
-        }
     }
 }

@@ -231,7 +231,7 @@ public abstract class BaseCallFragment extends ResultForwardingFragment implemen
 			UiLog.debug(logTag2, "onPresenceDataUpdated", "Call no longer available. Discarding presence data update event");
 			return;
 		}
-		runOnUiThread(new DispatchRunnable16(0, this, callInfo));
+		runOnUiThread(new DispatchRunnable6(0, this, callInfo));
 	}
 	
 	public void subscribeToPresence()

@@ -37,6 +37,7 @@ import com.lanretix.android.cmail.chats.sms.SMSPolicyHelper;
 import com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage;
 import com.lanretix.android.cmail.chats.ui.messages.ChatMessageBalloonView;
 import com.lanretix.android.cmail.chats.ui.messages.IsTypingItem;
+import com.lanretix.android.cmail.store.ui.components.StoreStickerExtraMediaPlayerView;
 import com.lanretix.android.cmail.filetransfer.FileTransferManager;
 import com.lanretix.android.cmail.components.ChatBackgroundImageView;
 import com.lanretix.android.cmail.components.slideover.SlideOverRelativeLayout;
@@ -260,6 +261,12 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     public boolean hasCustomBackground;
 
     /**
+     * The app theme is a light one; message rows pick their light or dark icons by it. Read once
+     * the fragment is attached to its activity.
+     */
+    public boolean isLightTheme;
+
+    /**
      * Path of the background shown for the conversation, empty for none.
      */
     public String backgroundPath = "";
@@ -272,6 +279,20 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     public View contentView;
 
     public View recentMediaContainer;
+
+    /**
+     * Full-size player over the chat list that shows the fullscreen animation (or plays the sound)
+     * of a sticker; hidden until a sticker plays. Driven by {@link ChatMessageStickerController}.
+     */
+    public StoreStickerExtraMediaPlayerView stickerPlayerView;
+
+    /**
+     * The list of chatbots / mention suggestions shown over the input, while it is open stickers
+     * do not play. No layout of this chat screen holds such a list, so it stays null and
+     * {@link ChatMessageStickerController} then holds sticker playback back.
+     */
+    @Nullable
+    private View botListView;
 
     public IsTypingItem typingItem;
 
@@ -552,6 +573,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
         slideOverLayout = root.findViewById(R.id.sorl_chat_slide_over);
         contentView = root.findViewById(R.id.fl_chat_container);
         recentMediaContainer = root.findViewById(R.id.fl_chat_recent_media);
+        stickerPlayerView = root.findViewById(R.id.iv_chat_sticker_player);
         return root;
     }
 
@@ -566,6 +588,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             return;
         }
         linkHandler = new CustomTabsHelper(logTag, new AnalyticsTracker(chatUri, "customTab"));
+        isLightTheme = AttributeManager.INSTANCE.getBooleanAttribute(R.attr.useLightTheme);
         presenter = restoreState(savedInstanceState);
         initChatNotification(savedInstanceState != null ? savedInstanceState : new Bundle());
         announcementManager = new AnnouncementController(this, this, new ConnectivityStateMachine());
@@ -2551,6 +2574,11 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
      */
     public CustomTabsHelper getLinkHandler() {
         return linkHandler;
+    }
+
+    @Nullable
+    public View getBotListView() {
+        return botListView;
     }
 
     /**

@@ -95,15 +95,6 @@ class ButtonClickListener(
                 )
             }
 
-            4 -> { // "Enter" in the underlying message view was clicked
-
-                val cc = anyTarget as ChatController2
-                // Made unclickable before handling, so further taps on this button do nothing
-                // while the action runs.
-                cc.binding.enterButton.isClickable = false
-                cc.handleAction(cc.pendingAction, false)
-            }
-
             5 ->
                 (anyTarget as GalleryVideoPreviewFragment).toggleImmersiveMode()
 
@@ -133,14 +124,14 @@ class ButtonClickListener(
 
                 val composer = anyTarget as SingleChatComposerFragment
 
-                // Recipients, suggestions and favorites all become pinned items, in that order.
-                // addAll does not remove duplicates.
-                val items = ChatUtils.toContactEntries(composer.recipientInput.getValidPeers())
-                items.addAll(ChatUtils.toContactEntries(composer.suggestions))
-                items.addAll(ChatUtils.toContactEntries(composer.favorites))
+                // The composer's recipients become pinned items (kept selected in the picker), in
+                // their order.
+                val items = ArrayList<ContactPoint>()
+                for (peer in composer.recipientInput.getValidPeers()) {
+                    items.add(ContactUtils2.toContactPoint(peer))
+                }
 
                 val sections = composer.getContactsSections()
-                ChatUtils.emptyList()
 
                 val params = ContactActionParams()
                 params.category = ContactsListMode.PICK_CONTACT_POINT

@@ -30,7 +30,7 @@ internal class CallGroupCallbackAdapter(val runnable: Any) :
 
     override fun onCallGroupHistoryLoaded(callGroups: List<HistoryEntryCallGroup>) {
         (runnable as CallsLogFragment).let { adapter ->
-            ListUtils2.processItem(callGroups, CallGroupItemHandler.INSTANCE)
+            ListUtils2.sortList(callGroups, CallGroupItemHandler.INSTANCE)
 
             val displayItemList = CallsLogFragment.buildCallEntries(callGroups, adapter)
 

@@ -46,17 +46,19 @@ class CallbackRunnable(
                 val pager = fragment.featuredPager
                 if (frame != null && pager != null) {
                     frame.visibility = View.VISIBLE
-                    val bannerAdapter = pager.adapter as? NotificationBannerAdapter
+                    val bannerAdapter = pager.adapter as? NotificationBannerItemsAdapter
 
                     // The first load creates the adapter; later loads reuse it and refresh the
                     // data.
                     if (bannerAdapter == null) {
-                        val newAdapter = NotificationBannerAdapter(0)
-                        newAdapter.items = notificationBanners
+                        val newAdapter = NotificationBannerItemsAdapter()
+                        @Suppress("UNCHECKED_CAST")
+                        newAdapter.guides = notificationBanners as List<ImageActionData>
                         newAdapter.listener = fragment
                         pager.adapter = newAdapter
                     } else {
-                        bannerAdapter.items = notificationBanners
+                        @Suppress("UNCHECKED_CAST")
+                        bannerAdapter.guides = notificationBanners as List<ImageActionData>
                         bannerAdapter.notifyDataSetChanged()
                     }
                 }

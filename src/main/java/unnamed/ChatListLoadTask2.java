@@ -19,10 +19,10 @@ public final class ChatListLoadTask2 implements Runnable {
      */
     @Override // java.lang.Runnable
     public final void run() {
-        if (this.object.view != null) {
+        if (this.object.listener != null) {
             ContactsChatListController contactsChatListController = this.object;
             if (contactsChatListController.loaded) {
-                this.object3.onChatListLoaded(contactsChatListController.getChatListPage(this.object2, this.end));
+                this.object3.onChatListLoaded(contactsChatListController.processChatListLoadRequest(this.object2, this.end));
             } else {
                 contactsChatListController.pendingLoads.add(new PendingChatListRequest(this.object2, this.end, this.object3));
             }

@@ -9,8 +9,7 @@ class ChatLoadedDispatcher(
 ) : HistoryAPI.ChatLoadedCallback {
 
     override fun onChatLoaded(list: List<HistoryEntry>) {
-        // Kind 0 means the target is a CommunicationFragment; any other value casts it to
-        // MarkDeliveredActionFragment and fails if it is not.
+        // Kind 0 means the target is a ViewHost (the only poster); other kinds do nothing.
         when (kind) {
             0 -> {
                 val fragment = target as ViewHost
@@ -26,17 +25,6 @@ class ChatLoadedDispatcher(
                         chatController.sendEntryAsSms(historyEntry)
                     }
                 }
-            }
-            else -> {
-                val fragment = target as MarkDeliveredActionFragment
-                val task = WmcTask.TaskBuilder(fragment.logTag + ".loadChat.onChatLoaded")
-                    .setRunnable {
-                        val messageInfo = fragment.messageInfo
-                        messageInfo?.setInDb(1)
-                        fragment.updateViews(1)
-                        list
-                    }
-                SettingAction.submitTask(task)
             }
         }
     }

@@ -43,7 +43,7 @@ import java.util.Date
 import java.util.Objects
 
 class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener, SessionAPI.EventRegistrationCallback,
-    ChatbotChangeListener, SessionListener, ChatActionListener, ChatStateListener, FileStatusListener,
+    ChatbotChangeListener, SessionListener, ChatStateListener, FileStatusListener,
     VCardActionCallback, ChatbotConversationListener, CitizenVerificationInitListener,
     CitizenVerificationInvokeListener, TransferListener, EnrichedCallingListener {
     var mTemporaryMessage: CharSequence? = null
@@ -138,9 +138,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     override fun subscribeEvents() {
-        this.chatSession.chatController.listener = this
         super.subscribeEvents()
-        this.screenObserver.start()
         this.mActionHandler!!.resume(this.chatUri, EnrichedCallingController.ResumeAction.RESUME_ACTION_DEFAULT)
         (BlackListManager.getInstance() as BlackListChecker).addListener(this)
         COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this)
@@ -193,7 +191,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             // Japanese.
             if (TextUtils.isEmpty(this.mJsonResponse)) {
                 val manager = ChatbotsManager.getInstance() as ChatbotsManagerImpl
-                val label = this.mChatbot!!.getSubscribeLabel()
+                val label = this.mChatbot!!.getFirstMessage()
                 val serviceId = this.mChatbot!!.getServiceId()
                 val postback = "new_bot_user_initiation_hl"
                     .replace("hl", (LocaleManager.getInstance() as LocaleManagerImpl).getLocale().language)
@@ -234,13 +232,11 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     override fun unsubscribeEvents() {
         super.unsubscribeEvents()
-        this.screenObserver.stop()
         this.mActionHandler!!.release()
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.removeChatbotChangeListener(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.removeTransferListener(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatStateListeners.remove(this)
         (BlackListManager.getInstance() as BlackListChecker).removeListener(this)
-        this.chatSession.chatController.listener = null
         COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent(this)
         DeviceUtils.unsubscribeConnectivityEvents(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).removeChatbotListener(this)

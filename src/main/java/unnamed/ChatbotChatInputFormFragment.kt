@@ -341,6 +341,35 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
         }
     }
 
+    /**
+     * A share was cancelled in a conversation with a bot that takes no text: the selected share
+     * action is dropped (what the base chat does on cancel) and an expanded share list goes back
+     * to the input row.
+     */
+    @UiThread
+    fun restoreInputState() {
+        clearActionSelection()
+        collapseQuickShare(false)
+    }
+
+    /**
+     * Whether a subscribed bot's persistent menu opens by itself when the input is refreshed
+     * (operator setting; on unless configured off). The caller still leaves a menu the user
+     * closed alone.
+     */
+    fun isMenuAutoOpen(): Boolean {
+        return RemoteConfig.instance.getBoolean("/application/serviceproviderext/chatbot/persistentmenuautoopen", true)
+    }
+
+    /**
+     * The chat screen changed which rows of the input form are shown (subscribe container, input
+     * row); the form is measured and laid out again for its new content.
+     */
+    @UiThread
+    fun updateLayout() {
+        view?.requestLayout()
+    }
+
     @UiThread
     fun showPersistentMenuOnly() {
         persistentMenuButton.visibility = View.GONE

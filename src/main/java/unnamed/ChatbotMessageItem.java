@@ -58,7 +58,7 @@ public final class ChatbotMessageItem extends ChatMessageYoutubeIncoming impleme
         ServiceFeatures.isChatbotMsgTechEnabled();
         // Subscribes only once per attach, so rebinding does not stack subscriptions.
         if (subscription == null) {
-            subscription = PreferenceResetTask.conversationApi().subscribeFilteredEventMessageUpdated(this, chatContext.contactUri);
+            subscription = PreferenceResetTask.conversationApi().subscribeFilteredEventMessageUpdated(this, chatContext.chatUri);
         }
     }
 

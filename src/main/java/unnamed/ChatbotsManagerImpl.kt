@@ -1176,8 +1176,31 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         val builder = WmcTask.TaskBuilder(TAG + ".onChatbotListChanged")
         builder.setPriority(6)
         builder.setStrand(Strand.StrandFactory.getOrCreate(TAG + ".event"))
-        builder.setRunnable(Runnable { mChatbotApi.invalidateMyChatbots() })
+        builder.setRunnable(Runnable {
+            mChatbotApi.invalidateMyChatbots()
+            notifyConversationStates()
+        })
         SettingAction.submitTask(builder)
+    }
+    /**
+     * The critical/blacklisted chatbot lists changed: every open conversation whose chatbot went
+     * onto or off the blacklist is told its new status (critical, blacklisted). blacklistedUris
+     * holds the status each screen last saw, so an unchanged bot is not reported again.
+     */
+    fun notifyConversationStates() {
+        for ((listener, uri) in conversationListeners) {
+            val blacklisted = ChatbotsUtils.isChatbotBlacklisted(uri)
+            if (blacklisted == blacklistedUris.contains(uri)) {
+                continue
+            }
+            if (blacklisted) {
+                blacklistedUris.add(uri)
+            } else {
+                blacklistedUris.remove(uri)
+            }
+            UiLog.debug(TAG, "notifyConversationStates", "uri=$uri blacklisted=$blacklisted")
+            listener.onStateChanged(ChatbotsUtils.isChatbotCritical(uri), blacklisted)
+        }
     }
     /**
      * Handles chatbot state changes based on its token availability.

@@ -406,12 +406,13 @@ object ChatbotsUtils {
     }
 
     /**
-     * A bot that takes no subscribers has no subscription step: its conversation is used as a
-     * subscribed one (no start button is offered for it either).
+     * Operator and authorized bots have no subscription step (getSubscribeState reports them as
+     * subscribed and isChatbotInteractionDisabled lets them through), so their conversation input
+     * is used as a subscribed one.
      */
     @JvmStatic
     fun isSubscriptionSkipped(chatbot: Chatbot?): Boolean {
-        return chatbot != null && !chatbot.isAllowSubscribers()
+        return chatbot != null && this.isAuthorizedChatbot(chatbot)
     }
 
     /**
@@ -876,6 +877,18 @@ object ChatbotsUtils {
         } else {
             return true
         }
+    }
+
+    /**
+     * The text without its leading chatbot mention: a first word that is a mention word (one of
+     * the at signs followed by the bot's name) is removed with the separator after it. Text that
+     * does not start with a mention is returned unchanged.
+     */
+    @JvmStatic
+    fun stripChatbotPrefix(text: String): String {
+        if (!text.isMentionWord()) return text
+        val end = text.indexOfFirst { it.isMentionSeparator() }
+        return if (end == -1) "" else text.substring(end + 1)
     }
 
     @JvmStatic

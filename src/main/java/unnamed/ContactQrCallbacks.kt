@@ -159,7 +159,7 @@ class ContactQrCallbacks : Callback<ResponseBody>, ResultCallback7<Any>, Message
                         owner.uri
                     )
                 ) {
-                    entryWrapper!!.externalStorage.openLink(
+                    entryWrapper!!.linkHandler.openUrl(
                         entryWrapper.requireContext(),
                         url
                     )

@@ -88,7 +88,9 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
             WmcTask.TaskBuilder("$tag.onEntriesChanged")
                 .setMaxSimultaneous(6)
                 .setStrand(Strand.StrandFactory.getOrCreate(tag))
-                .setRunnable(ObjectRunnable(1, this, list))
+                // The partitions are rebuilt from the host's whole list (offset 0, count -1), then a
+                // data-set change is reported.
+                .setRunnable(Runnable { host.dispatch(0, -1, ChatListCallbackDispatcher(this)) })
         )
     }
 
@@ -97,7 +99,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
      * list; a count of -1 with offset 0 loads all entries.
      */
     override fun resume(@NonNull chatListListener: ChatListListener) {
-        (host as ChatListManagerImpl).addListener(this)
+        host.addListener(this)
         ContactManager.getInstance().addContactsCacheListener(this)
         // Only waits for the URI cache when it has not loaded yet; otherwise onUriCacheReady would
         // never arrive.
@@ -111,7 +113,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
         RemoteConfig.instance.addListener(this)
         listener = chatListListener
 
-        (host as ChatListManagerImpl).loadChatList(-1, 0, ChatListLoadedForwarder(this, null))
+        host.dispatch(0, -1, ChatListLoadedForwarder(this, null))
     }
 
     override fun onDataSetChanged() {
@@ -123,7 +125,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
         )
     }
 
-    override fun onContactStatusChanged(@NonNull id: String, status: Int, available: Boolean) {}
+    fun onContactStatusChanged(@NonNull id: String, status: Int, available: Boolean) {}
 
     override fun clear(kn: ChatListListener2?) {
         enqueueUpdate(ActionRunnable2(2, this, kn))
@@ -209,7 +211,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
             WmcTask.TaskBuilder("$tag.loadChatList")
                 .setStrand(Strand.StrandFactory.getOrCreate(tag))
                 .setMaxSimultaneous(6)
-                .setRunnable(ChatListLoadTask(this, count, offset, loadedListener))
+                .setRunnable(ChatListLoadTask2(this, count, offset, loadedListener))
         )
     }
 
@@ -303,7 +305,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     }
 
     override fun pause() {
-        (host as ChatListManagerImpl).listeners.remove(this)
+        host.listeners.remove(this)
         ContactManager.getInstance().removeContactsCacheListener(this)
         ContactsUriCache.removeListener(this)
         if (ServiceFeatures.isChatbotMsgTechEnabled()) {
@@ -381,11 +383,6 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
             // Group chats are always treated as known, so they never land in the unknown-sender
             // partition.
             val isKnown = if (entry.isGC()) {
-                if (!initial && entry is GroupChatData) {
-                    if (entry.current !is PendingGroupChat) {
-                        val previousPending = entry.previous is PendingGroupChat
-                    }
-                }
                 entry.uri
                 true
             } else {

@@ -38,7 +38,7 @@ public final class ContentLoadRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 BaseCallFragment baseCallFragment = (BaseCallFragment) this.target;
-                baseCallFragment.enrichedCallView.update((Call2) this.payload);
+                baseCallFragment.enrichedCallView.loadContactPhoto((Call2) this.payload);
                 break;
             case 1:
                 CallsContentShareFragment callsContentShareFragment = (CallsContentShareFragment) this.target;

@@ -40,6 +40,23 @@ class DeferredAction3 : Runnable {
         this.argument = entries
     }
 
+    /**
+     * History mode with the caller's choice: [enrich] false delivers the loaded entries as they
+     * came (a caller that only checks whether the chat still has entries).
+     */
+    constructor(
+        owner: HistoryManagerImpl,
+        entries: List<*>,
+        callback: HistoryAPI.ChatLoadedCallback,
+        enrich: Boolean
+    ) {
+        mode = 1
+        target = owner
+        shouldRefresh = enrich
+        this.callback = callback
+        this.argument = entries
+    }
+
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         when (mode) {

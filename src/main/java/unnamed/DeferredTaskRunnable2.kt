@@ -14,6 +14,7 @@ import com.lanretix.android.cmail.filetransfer.FileTransferManager
 import com.lanretix.android.cmail.media.camera.CameraPreviewContainer
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils
 import com.lanretix.android.cmail.peers.PeerSettingsManager
+import com.lanretix.android.cmail.settings.SettingsManager
 import com.lanretix.android.cmail.wizards.welcomewizard.pages.WelcomeWizardNabPageFragment
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.ChatbotMessage
@@ -59,13 +60,6 @@ class DeferredTaskRunnable2(private val target: Any, private val kind: Int) : Ru
             6 -> {
                 ChatbotsManager.sendChatbotMessage(null, target as ChatbotMessage, false)
             }
-            7 -> {
-                val toolbar = (target as CustomToolbar.CustomSearchExpandListener).toolbar
-                val collapseView = toolbar.collapseView as ImageView?
-                if (collapseView != null) {
-                    ImageViewCompat.setImageTintList(collapseView, toolbar.themeAttributes.getIconTintList())
-                }
-            }
             8 -> {
                 val fileTransferInfo = target as FileTransferInfo
                 // In a group chat the peer is the group URI, so the actual sender comes from the
@@ -92,8 +86,10 @@ class DeferredTaskRunnable2(private val target: Any, private val kind: Int) : Ru
             12 -> {
                 val context = target as Context
                 val channels = NotificationChannelUtils.getValidNotificationChannels(NotificationChannelUtils.getNotificationManager(context))
-                // Read once, so every channel in this pass is compared against the same value.
-                val makeSound = soundEnabled
+                // Read once, so every channel in this pass is compared against the same value: sound
+                // is on when notifications are on and the play-sound setting is set.
+                val makeSound = NotificationUtils.isNotificationFeatureEnabled() &&
+                        SettingsManager.getInstance().getSettingValueOrDefault(SettingKey2.notificationPlaySound)
                 channels.forEach {
                     // The IF check prevents unnecessary delete/create executions.
                     if ((it.sound != null) != makeSound) {

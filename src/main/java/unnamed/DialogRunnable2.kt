@@ -4,7 +4,7 @@ import com.dortatra.wcl.ChatMessage
 import java.lang.ref.WeakReference
 
 /**
- * Meaning of target and data depends on kind: 0 means chat list manager and message, 1 means
+ * Meaning of target and data depends on kind: 0 means the chat list manager (ChatListManagerImpl) and message, 1 means
  * a chatbot screen and the service id whose unsubscribe failed, and otherwise a dialog id and a
  * weak reference to the call UI.
  */
@@ -16,7 +16,7 @@ class DialogRunnable2(
     override fun run() {
         when(kind) {
             0 -> {
-                val chatLists = (target as ChatListManager2).chatLists
+                val chatLists = (target as ChatListManagerImpl).chatLists
                 for (iChatList in chatLists) {
                     // Only active chat lists handle the update; inactive lists are skipped.
                     if (!iChatList.isActive) {
@@ -26,7 +26,7 @@ class DialogRunnable2(
                     val chatList = iChatList
                     LogHelper.debug(
                         "chatList=",
-                        chatList.metadata.id,
+                        chatList.configuration.id,
                         " | processing onEventMessageUpdated event...",
                         "ChatListManagerImpl",
                         "onEventMessageUpdated.runnable"
@@ -36,7 +36,7 @@ class DialogRunnable2(
                     val entry = ChatListProcessor.updateMessageEntry(chatList, argMessage)
                     // Listeners are notified only when the message matched an entry in that list.
                     if (entry != null) {
-                        ChatListManager2.postEntriesChanged(
+                        ChatListManagerImpl.postEntriesChanged(
                             chatList,
                             listOf(entry)
                         )
@@ -51,7 +51,7 @@ class DialogRunnable2(
             }
             else -> {
                 val dialogId = target as String
-                val calleeRef = data as WeakReference<CallUiContext?>
+                val calleeRef = data as WeakReference<ConversationView?>
                 // An already dismissed dialog has its state cleared but is not dismissed a second
                 // time.
                 if (WmcDialogHelper.isDialogDismissed(dialogId)) {

@@ -84,12 +84,12 @@ class DispatchRunnable14(
 
                 val chatbot = second as Chatbot
                 // Each chatbot service id is handled once; repeats return early.
-                if (controller.chatbotNames.contains(chatbot.serviceId)) {
+                if (controller.chatbots!!.contains(chatbot.serviceId)) {
                     return
                 }
 
                 // Recorded before validation, so an invalid id is also not retried.
-                controller.chatbotNames.add(chatbot.serviceId)
+                controller.chatbots!!.add(chatbot.serviceId)
                 val newInstance = COMLibApp.uri().builder(
                     chatbot.serviceId,
                 )
@@ -140,15 +140,6 @@ class DispatchRunnable14(
                         ),
                     )
                 }
-            }
-            else -> {
-                val labelFragment = first as StoreCatalogLabelFragment
-                // The adapter is hidden before its items are replaced.
-                labelFragment.adapter.setVisible(false)
-                val chatMessage = second as ChatMessage2
-                labelFragment.adapter.setItems(
-                    chatMessage.items,
-                )
             }
         }
     }

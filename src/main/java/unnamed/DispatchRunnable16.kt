@@ -43,13 +43,6 @@ class DispatchRunnable16(val target: Any, val type: Int) : Runnable {
             3 -> {
                 (obj as ChatListTabNavFragment).setupTabs()
             }
-            4 -> {
-                val holder = obj as PendingActionHolder
-                val pending = holder.pending
-                if (pending != null) {
-                    pending.cancel()
-                }
-            }
             5 -> AppUtils.showSnackbar(
                 R.string.action_cant_be_started,
                 0,
@@ -58,7 +51,6 @@ class DispatchRunnable16(val target: Any, val type: Int) : Runnable {
             6 -> {
                 (obj as AudioSeekHelper).updatePlayPauseState()
             }
-            7 -> AssetPathChecker.check(obj as AssetRequest)
         }
     }
 }

@@ -21,11 +21,11 @@ public final class DispatchRunnable4 implements Runnable {
     public final void run() {
         switch (this.taskType) {
             case 0: {
-                GroupChatController controller = (GroupChatController) this.target;
+                PhotoUriListener listener = (PhotoUriListener) this.target;
                 List resources = (List) this.argument;
                 // Only the first selected resource is passed on; an empty list throws here.
                 String resource = ((SimpleResourceObject) resources.get(0)).getResource();
-                controller.listener.onResourceSelected(resource);
+                listener.owner.loadCoverPhoto(resource);
             }
             break;
             case 1: {
@@ -51,7 +51,7 @@ public final class DispatchRunnable4 implements Runnable {
                     // unregistered.
                     if (manager.chatLists.get(i) == this.argument) {
                         ChatListManager2 chatList = (ChatListManager2) manager.chatLists.remove(i);
-                        chatList.registered = false;
+                        chatList.active = false;
                         ChatListDataSet chatListDataSet = chatList.dataSet;
                         // Data is swapped for empty collections instead of cleared, so any list
                         // still held by a reader stays unchanged.
@@ -61,8 +61,8 @@ public final class DispatchRunnable4 implements Runnable {
                         chatListDataSet.countByConversation = Collections.emptyMap();
 
                         // Empty callbacks stop late events from reaching the old listeners.
-                        chatList.callbacks = CallbackConstants.EMPTY_CALLBACKS;
-                        LogHelper.debug(chatList.filter.id, "chatList=", "ChatListManagerImpl", "unregisterChatList.runnable");
+                        chatList.dispatcher = CallbackConstants.EMPTY_CALLBACKS;
+                        LogHelper.debug(chatList.chatListSource.id, "chatList=", "ChatListManagerImpl", "unregisterChatList.runnable");
                         // Returns at once because the removal shifted later indices; a missing
                         // list is ignored.
                         return;

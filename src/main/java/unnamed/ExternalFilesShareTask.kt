@@ -45,7 +45,7 @@ internal class ExternalFilesShareTask(
             "",
             false,
             actions
-            , ArrayList<ChatOption>(), typedBundle(Bundle()), typedBundle(Bundle()), null, dialogLabels)
+            , ArrayList<ChatOption>(), TypedBundle(Bundle()), TypedBundle(Bundle()), null, dialogLabels)
         // The dialog is shown before any file work so the user sees progress during copying.
         WmcDialogHelper.showDialog(activity, dialog)
         val asd1 = ExternalIntentReceiverActivity.allowedKeyboardPackages
@@ -73,13 +73,14 @@ internal class ExternalFilesShareTask(
                 val resourcePath = b.resource
                 var name = b.resourceName
                 if (TextUtils.isEmpty(name)) {
-                    name = OWUtils.getFileNameFromPath(resourcePath)
+                    name = getFileNameFromPath(resourcePath)
                 }
                 val mimeType3 = MimeType(b.type)
                 try {
                     val tempFile = FileTransferUtils.createTempFile(name, mimeType3.toString(1))
+                        ?: throw IOException("temporary file not created")
                     val absolutePath = tempFile.absolutePath
-                    OWUtils.copyFile(resourcePath, absolutePath)
+                    copyFile(resourcePath, absolutePath)
                     val extension = mimeType3.toString(1)
                     simpleResourceObject = SimpleResourceObject(absolutePath, tempFile.name, null, extension)
                 } catch (e: IOException) {
@@ -168,7 +169,7 @@ internal class ExternalFilesShareTask(
                         }
                     }
                     val size = simpleFiles.size
-                    val countMessage = StringUtils2.buildCountMessage(
+                    val countMessage = StringUtils2.joinMessage(
                         size,
                         "There are ",
                         " sharable resources from "
@@ -196,8 +197,8 @@ internal class ExternalFilesShareTask(
                             false,
                             actions,
                             ArrayList<ChatOption>(),
-                            typedBundle(Bundle()),
-                            typedBundle(Bundle()),
+                            TypedBundle(Bundle()),
+                            TypedBundle(Bundle()),
                             null,
                             null
                         )

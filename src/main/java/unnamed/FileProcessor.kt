@@ -115,7 +115,7 @@ abstract class FileProcessor {
             val builder = WmcTask.TaskBuilder(TAG + ".start")
             builder.priority = 1
 
-            val r: Runnable = Runnable { verifyAndProcessFiles(params, params.resourcesData) }
+            val r: Runnable = SwitchRunnable3(params, 3)
             builder.runnable = r
             SettingAction.submitTask(builder)
         }

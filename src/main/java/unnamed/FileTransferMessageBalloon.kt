@@ -293,7 +293,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding> : BaseChatMessage
                     )
                     )
                 } else if (MediaTypeUtils.isVideo(part.contentType)) {
-                    items.add(if (isIncoming()) ImageMessageItem(
+                    items.add((if (isIncoming()) ImageMessageItem(
                         true,
                         part,
                         info,
@@ -307,7 +307,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding> : BaseChatMessage
                         isFirst,
                         compactPadding,
                         chatContext
-                    )
+                    )).also { it.historyEntry = historyEntry }
                     )
                 } else {
                     items.add(

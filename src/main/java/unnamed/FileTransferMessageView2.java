@@ -51,12 +51,12 @@ public final class FileTransferMessageView2 extends AudioIncomingMessageItem imp
     @Override
     public final void onFileTransferReady() {
         // Presenter callbacks may arrive off the UI thread, so the work is posted to it.
-        chatContext.postOnUi(new UiTask(this, 4));
+        chatContext.runOnUiThread(new UiTask(this, 4));
     }
 
     @Override
     public final void onChatbotChanged(@NonNull Chatbot chatbot) {
-        chatContext.postOnUi(new DispatchTask(5, this, chatbot));
+        chatContext.runOnUiThread(new DispatchTask(5, this, chatbot));
     }
 
     @NonNull

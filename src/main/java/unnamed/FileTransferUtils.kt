@@ -262,6 +262,24 @@ object FileTransferUtils {
     }
 
     /**
+     * Checks a file's mime type (as a resolved file resource gives it) against the configured
+     * content type whitelist; an empty whitelist allows every type, a file with no type matches
+     * nothing.
+     */
+    @JvmStatic
+    fun isMediaTypeWhitelisted(contentType: String?): Boolean {
+        val configContentTypeList: List<String> =
+            RemoteConfig.instance.getStringList("/application/serviceproviderext/contenttypewhitelist/contenttype%d")
+        if (configContentTypeList.isEmpty()) {
+            return true
+        }
+        if (TextUtils.isEmpty(contentType)) {
+            return false
+        }
+        return matchesContentType(configContentTypeList, MediaType(contentType))
+    }
+
+    /**
      * Checks if the media type matches any of the entries on a provided list
      *
      * @param configContentTypeList list with media types to test

@@ -51,7 +51,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      * Chatbots reported by the chatbots manager.
      */
     @JvmField
-    var chatbots: Set<String>? = null
+    var chatbots: MutableSet<String>? = null
 
     /**
      * Conversation identifiers whose capabilities mark them as chatbots.

@@ -467,7 +467,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
             UiLog.debug(logTag, "onActivityResult", "will be redirect ot group chat=$groupChatInfoUri")
 
             // get group chat info data
-            val chatData = GroupChatInfoCache.getInstance().getInfoOrFetch(groupChatInfoUri) ?: run {
+            val chatData = groupChatInfoUri?.let { GroupChatInfoCache.getInstance().getInfoOrFetch(it) } ?: run {
                 UiLog.reportAssertException(RuntimeException("No group chat info available for uri=$groupChatInfoUri"))
                 return
             }

@@ -43,9 +43,9 @@ class GuideDismissListener(@JvmField val wrapped: Any) :
             LatchingController.getInstance().onSmsLatchingDisabled(fragment.chatUri)
         }
         if (enabled) {
-            fragment.detailsState.show()
+            fragment.detailsState.selectSmsTech()
         } else {
-            fragment.detailsState.hide()
+            fragment.detailsState.resetTech()
         }
         fragment.refreshSwitchItem()
     }

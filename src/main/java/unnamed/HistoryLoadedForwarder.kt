@@ -5,7 +5,9 @@ import com.dortatra.wcl.api.HistoryAPI
 
 class HistoryLoadedForwarder(
     val historyManager: HistoryManagerImpl,
-    callback: HistoryAPI.ChatLoadedCallback
+    callback: HistoryAPI.ChatLoadedCallback,
+    /** Whether the loaded entries are enriched (HistoryManagerImpl.enrichEntries) before delivery. */
+    val enrich: Boolean = true
 ) : HistoryAPI.ChatLoadedCallback
 {
     val callback: HistoryAPI.ChatLoadedCallback = callback
@@ -16,7 +18,8 @@ class HistoryLoadedForwarder(
             .setRunnable(DeferredAction3(
                 historyManager,
                 chatList,
-                callback
+                callback,
+                enrich
             ))
             .let(SettingAction::submitTask)
     }

@@ -42,7 +42,7 @@ class HistoryManagerImpl
 
   fun loadChat(listener: HistoryAPI.ChatLoadedCallback, uri: URI, filter: HistoryFilter, notifyOnLoad: Boolean) {
     HistoryFragmentHelper.getHistoryApi().loadChat(
-        HistoryCallbackDispatcher2(this, notifyOnLoad, listener), uri, filter, true)
+        HistoryLoadedForwarder(this, listener, notifyOnLoad), uri, filter, true)
   }
 
   /**

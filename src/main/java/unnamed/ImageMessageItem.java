@@ -67,7 +67,7 @@ public final class ImageMessageItem extends MessageItem {
         // The listener is cleared when transfer is not allowed, so a recycled view does not keep
         // an old item's handler.
         if (FileTransferUtils.isPreviewable(fileTransferInfo)) {
-            balloonView.setOnClickListener(new ActionClickListener(this, 1));
+            balloonView.setOnClickListener(new ActionClickListener(this, 10));
         } else {
             balloonView.setOnClickListener(null);
         }

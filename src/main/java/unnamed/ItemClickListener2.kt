@@ -15,7 +15,7 @@ class ItemClickListener2 (val owner: NotificationBannerItemsAdapter, val item: I
         val imageActionCallback = owner.listener
         if (imageActionCallback != null)
         {
-            imageActionCallback.onBannerClicked(item)
+            imageActionCallback.onBannerAction(item)
         }
     }
 

@@ -54,7 +54,7 @@ public final class LocationChatMessage extends IncomingLocationMessage implement
       // Subscribes only once per binding; rebinding without a recycle keeps the existing
       // subscription.
       if (this.subscription3 == null) {
-         this.subscription3 = COMLibApp.comLibInstance().apis().conversation().subscribeLocationStateChangedEventByURI(this, 3, this.chatContext.contactUri);
+         this.subscription3 = COMLibApp.comLibInstance().apis().conversation().subscribeLocationStateChangedEventByURI(this, 3, this.chatContext.chatUri);
       }
 
    }
@@ -67,7 +67,7 @@ public final class LocationChatMessage extends IncomingLocationMessage implement
       if (location.getId() == current.getId()) {
          // As for enriched chat messages: the new location replaces the content entry, then the
          // item is refreshed while it is bound.
-         this.chatContext.post(() -> {
+         this.chatContext.runOnUiThread(() -> {
             HistoryEntryUtils.setEnrichedContent(getHistoryEntry(), location);
             if (getBinding() != null) {
                getChatContext().messageAdapter.refreshItem(getPosition());
@@ -91,7 +91,7 @@ public final class LocationChatMessage extends IncomingLocationMessage implement
       String serviceId = ChatbotUriConverter.INSTANCE.uriToServiceId(data.getBotUri());
       if (chatbot.getServiceId().equals(serviceId)) {
          EventRunnable2 task = new EventRunnable2(3, this, chatbot);
-         this.chatContext.post(task);
+         this.chatContext.runOnUiThread(task);
       } else {
          UiLog.debug(this.logTag, "onChatbotChanged", "Not the same serviceId, discard event.");
       }

@@ -5,8 +5,8 @@ import com.google.android.gms.maps.model.LatLng
 
 class MapListener(@JvmField val mapView: ResultForwardingFragment?): GoogleMap.OnMapClickListener, ResultCallback13 {
     override fun onMapClick(latLng: LatLng) {
-        (mapView as LocationFragment).getViewModel().isLocationSearchEnabled = false
-        mapView.getViewModel().selectLocation(latLng)
+        (mapView as LocationFragment).getViewModel().setPredictionsVisible(false)
+        mapView.getViewModel().requestAddress(latLng)
     }
 
     override fun onResult() {

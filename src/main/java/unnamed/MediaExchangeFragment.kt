@@ -437,6 +437,24 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
         runOnUiThread { adapter!!.updateItems(items) }
     }
 
+    /**
+     * The reload of loadHistory (offset 0, every item seen so far) answers with the whole list: the
+     * adapter drops what it holds and takes the converted entries, and historyCount becomes their
+     * number.
+     */
+    @WorkerThread
+    fun removeOldEntriesAndAddNewOnes(entries: List<HistoryEntry>) {
+        val items = convertEntries(entries.toMutableList())
+        historyCount = items.size
+        runOnUiThread {
+            val currentAdapter = adapter ?: return@runOnUiThread
+            currentAdapter.items.clear()
+            currentAdapter.notifyDataSetChanged()
+            currentAdapter.updateItems(items)
+            currentAdapter.updateEmptyState()
+        }
+    }
+
     @UiThread
     fun applyChatTheme(chatTheme: ChatTheme) {
 

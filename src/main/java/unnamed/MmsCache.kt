@@ -372,7 +372,7 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
                 if (!TextUtils.isEmpty(mime)) {
                     numBytes += mime.toByteArray().size
                 }
-                val name = part.name
+                val name = part.contentId
                 if (!TextUtils.isEmpty(name)) {
                     numBytes += name!!.toByteArray().size
                 }

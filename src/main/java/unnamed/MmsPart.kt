@@ -31,6 +31,13 @@ class MmsPart(
         get() = filePath.isNotEmpty() && File(filePath).exists()
 
     /**
+     * The SMIL presentation part: it only lays out the other parts and holds no content of its own
+     * (MediaTypeUtils.isUnpreviewable), so content checks skip it.
+     */
+    val isPlaceholder: Boolean
+        get() = MediaTypeUtils.isUnpreviewable(contentType)
+
+    /**
      * True only for plain text that is neither a vCard nor HTML.
      */
     fun isTextType() = MediaTypeUtils.isPlainTextType(contentType) &&

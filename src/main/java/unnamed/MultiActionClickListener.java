@@ -186,7 +186,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                             // Overwritten so the log line below records how the
                                             // link was actually shown.
                                             displayMode = "customTab";
-                                            fragment.getLinkHandler().fallbackDisplay.setDisplayMode("customTab");
+                                            fragment.getLinkHandler().getFallbackDisplay().setDisplayMode("customTab");
                                             fragment.getLinkHandler().openUrl(fragment.requireContext(), url);
 
                                         }

@@ -13,8 +13,8 @@ import com.dortatra.wcl.COMLibApp
 
 /**
  * Runs one of several unrelated jobs picked by type; each branch casts target to the class it
- * expects, so a wrong pairing of target and type fails with a ClassCastException. Any type above 8
- * falls to the last branch.
+ * expects, so a wrong pairing of target and type fails with a ClassCastException. Other types do
+ * nothing.
  */
 class MultiTaskRunnable6(@JvmField val target: Any?, @JvmField val type: Int) : Runnable {
     override fun run() {
@@ -141,16 +141,6 @@ class MultiTaskRunnable6(@JvmField val target: Any?, @JvmField val type: Int) : 
                 }
                 activity.lottieView.playAnimation()
             }
-            2 -> {
-                target as CallsContentShareFragment
-                val call = CallActionHelper2.getCurrentCall()
-                if (call != null) {
-                    val rendererManager = RendererManager.instance
-                    RendererManager.releaseFor(call.getCallId())
-                    val callsManager = CallsManager.getInstance()
-                    call.getPeerUri()
-                }
-            }
             3 -> {
                 val controller = target as ContactsChatListController
                 // Entries are applied only once loading has finished and a view is attached.
@@ -192,10 +182,6 @@ class MultiTaskRunnable6(@JvmField val target: Any?, @JvmField val type: Int) : 
                 if (notificationHelper.hasPendingChange(false)) {
                     notificationHelper.notifyNotificationChanged()
                 }
-            }
-            else -> {
-                val fragment = target as PackageShareFragment
-                AssetPathChecker.check(fragment)
             }
         }
     }

@@ -12,7 +12,7 @@ import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.report.ReportGenericData
 
 /**
- * Runs one of four deferred tasks picked by taskType; owner, firstArg and secondArg are cast to
+ * Runs one of three deferred tasks picked by taskType (0, 1, else 3); owner, firstArg and secondArg are cast to
  * the types that branch expects, so a mismatched type throws ClassCastException.
  */
 class MultiTaskRunnable9(val owner: Any?, val firstArg: Any?, val taskType: Int, val secondArg: Any?) : Runnable {
@@ -38,33 +38,6 @@ class MultiTaskRunnable9(val owner: Any?, val firstArg: Any?, val taskType: Int,
             }
             1 -> with(owner as DeferredDialogNotifier) {
                 notifyUser(FragmentUtils.isActivityAlive(BaseActivity.currentActivity), firstArg as String, secondArg as Bundle?)
-            }
-            2 -> with(owner as ChatbotPresenter) {
-                // Without a current chip list the added entries are ignored, but the
-                // removed-entries check below still runs.
-                getCurrentChipList()?.let { chipList ->
-                    val addedEntries = firstArg as List<*>?
-                    if (!ListUtils2.isNullOrEmpty(addedEntries)) {
-                        val removedEntries = addedEntries!!.filter { entryArg ->
-                            UiLog.debug("ChatbotChatChipListHelper", "onEventEntriesChanged.Runnable.filter", "Processing added entry")
-                            val isIncoming = HistoryEntryUtils.isEntryIncoming(entryArg as HistoryEntry)
-                            // An entry is kept only if its direction differs from chipList.isFrom,
-                            // it is not ignorable, and its URI matches chatbotUri; a null entry
-                            // URI compares as "".
-                            !(chipList.isFrom == isIncoming || HistoryEntryUtils.isHistoryEntryIgnorable(entryArg) || !TextUtils.equals(entryArg.getURI()?.toString(1) ?: "", chatbotUri.toString(1)))
-                        }
-                        // removeChipList runs once per matching entry, not once overall.
-                        removedEntries.forEach { _ ->
-                            UiLog.debug("ChatbotChatChipListHelper", "onEventEntriesChanged.Runnable", "Removing the current ChipList")
-                            setEmptyChipList()
-                        }
-                    }
-                }
-
-                // Any non-empty second list triggers a refresh, independent of the first branch.
-                if (!ListUtils2.isNullOrEmpty(secondArg as List<*>?)) {
-                    loadChipList()
-                }
             }
             else -> with(owner as GroupChatInfoCache) {
                 val chatUri = firstArg as URI?

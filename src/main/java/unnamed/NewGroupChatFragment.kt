@@ -41,7 +41,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
     @JvmField var subjectWatcher: TrimmingTextWatcher? = null
 
     // Variables
-    private var contactUri: URI? = null
+    var contactUri: URI? = null
     @JvmField var avatarPath: FileStorePath? = null
     private var phoneNumbers: HashSet<URI?>? = null
     private var backgroundPath: String? = null

@@ -22,7 +22,8 @@ import com.lanretix.android.cmail.R
 class NotificationBannerItemsAdapter : PagerAdapter() {
 
     lateinit var guides: List<ImageActionData>
-    var listener: BannerEventListener? = null
+    /** Told when a banner is shown (its image loaded), closed or tapped. */
+    var listener: NotificationBannerProvider.NotificationBannerListener? = null
 
     interface BannerEventListener {
         fun onBannerLoaded(guide: ImageActionData)
@@ -115,7 +116,7 @@ class NotificationBannerItemsAdapter : PagerAdapter() {
         override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             UiLog.debug("NotificationBannerItemsAdapter.DrawableRequestListener", "onResourceReady", "resource=$resource")
             btnNotificationClose.visibility = View.VISIBLE
-            listener?.onBannerLoaded(notificationBannerItem)
+            listener?.showNotificationBanner(notificationBannerItem)
             return false
         }
     }

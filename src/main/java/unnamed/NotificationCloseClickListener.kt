@@ -11,6 +11,6 @@ class NotificationCloseClickListener(
      * clicked view.
      */
     override fun onClick(v: View) {
-        if (owner.listener != null) owner.listener!!.onClose(item)
+        if (owner.listener != null) owner.listener!!.dismissBanner(item)
     }
 }

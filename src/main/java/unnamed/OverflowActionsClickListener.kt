@@ -34,10 +34,10 @@ class OverflowActionsClickListener(
             newOverlayAction.title = action.title
 
             // Set overlay action priority
-            newOverlayAction.priority = action.priority
+            newOverlayAction.priority = action.iconLeft
 
             // Set overlay action visible
-            newOverlayAction.visible = action.isVisible
+            newOverlayAction.visible = action.enabled
 
             // Add the overlay action to the overlay
             overlayBuilder.buttons.add(

@@ -697,4 +697,12 @@ fun showPermissionFailedSnackbar(activity: Activity, message: String, grantResul
   }
   snackbar.setAction(R.string.permissions_needed_grant, ActionClickListener7(2, activity, permissions)).show()
 }
+
+/**
+ * Whether the backup API's configuration state response also carries the error code and message
+ * extras (CONFIGURATION_RESULT), as its other responses do: a service feature, off unless the
+ * configuration turns it on.
+ */
+@JvmStatic
+fun isConfigurationResultEnabled(): Boolean = ServiceFeatures.feature("backupconfigurationresult", false)
 }

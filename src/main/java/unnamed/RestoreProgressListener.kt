@@ -61,9 +61,7 @@ class RestoreProgressListener(private val target: Any)
      */
     override fun onItemSelected(fragment: BaseChatFragment?, selected: Boolean) {
         (target as ResultForwardingFragment).run {
-            runOnUiThread {
-                updateToolbar(fragment, selected)
-            }
+            runOnUiThread(FragmentUpdateRunnable(this, fragment, selected, 0))
         }
     }
     // endregion

@@ -51,7 +51,7 @@ public final class RunnableAction implements Runnable {
                 ContactsChatListController contactsChatListController = (ContactsChatListController) this.target;
                 // Entries are refreshed only after loading has finished and while a view is
                 // attached; otherwise nothing happens.
-                if (contactsChatListController.loaded && contactsChatListController.view != null) {
+                if (contactsChatListController.loaded && contactsChatListController.listener != null) {
                     UiLog.debug(contactsChatListController.tag, "onConfigurationUpdated.runnable", "");
                     contactsChatListController.updateEntries(contactsChatListController.entries);
                     contactsChatListController.sendDataSetChanged();

@@ -179,12 +179,7 @@ class ScheduledMessagesLoader : ScheduleTypeProvider,
         builder.setPriority(1)
         // The chat classification runs inside a queued task; results come back through
         // onChatLoaded.
-        val runnable = Runnable {
-            HistoryManager.getInstance().classifyByChat(
-                this@ScheduledMessagesLoader,
-                scheduleType
-            )
-        }
+        val runnable = TaskRunnable11(this, 8)
         builder.setRunnable(runnable)
         SettingAction.submitTask(builder)
     }

@@ -146,6 +146,25 @@ class SettingsInitializer
         return settingItem
     }
 
+    /**
+     * Reset of the chatbot notification ringtone setting (its enabledCondition, CallbackAdapter8):
+     * as the messages ringtone reset (ChatbotSmsEventListener), from API 26 the default
+     * notification sound is stored, below that the saved key is removed; then the custom ringtones
+     * of the chatbot conversations are removed in the background (UiActionRunnable kind 21).
+     */
+    fun onResetSettingRequest()
+    {
+        if (AppUtils.isAtLeastApi(26)) {
+            RingtoneUtils.setChatbotGeneralNotificationRingtone(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+        } else {
+            PreferencesManager.getInstance(true).remove("chatbots_general_notification")
+        }
+        val builder = WmcTask.TaskBuilder("$tag.onResetSettingRequest")
+        builder.priority = 10
+        builder.runnable = UiActionRunnable(this, 21)
+        SettingAction.submitTask(builder)
+    }
+
     fun chatbotsStoreSetting(): CustomRequest
     {
         val settingItem: CustomRequest = CustomRequest("setting_chatbots_store")

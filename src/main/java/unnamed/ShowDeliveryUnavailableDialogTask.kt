@@ -22,8 +22,8 @@ class ShowDeliveryUnavailableDialogTask(
       val extras = TypedBundle(Bundle())
       // The same extras travel with the OK action and the dialog, so the handler can recover the
       // URI and chat type.
-      extras.putUri("com.lanretix.android.cmail.URI", uri)
-      extras.putInt("com.lanretix.android.cmail.CHAT_TYPE", chatType)
+      extras.putSerializable("com.lanretix.android.cmail.URI", uri)
+      extras.put("com.lanretix.android.cmail.CHAT_TYPE", chatType)
       val options = TypedBundle(Bundle())
       val actions = ArrayList<WmcDialogAction>()
       val dialogOptions = ArrayList<ChatOption>()

@@ -220,8 +220,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
                     // Chatbot notification ringtone
 
                     val chatbotNotificationToneEnabled =
-                        (SettingsManager.getInstance() as AppSettingsManager)
-                            .getValue(SettingKey2.CHATBOT_NOTIFICATION_TONE)
+                        ChatbotRingtoneAvailability(2).isFeatureEnabled()
 
                     // For chatbots the tone row depends on a separate setting from the one used
                     // for regular chats.

@@ -52,7 +52,7 @@ class SwitchRunnable3(
     }
 
     private fun refreshAfterSubscription() {
-        val presenter = target as ChatPresenter4
+        val presenter = target as ChatbotChatFragment
         presenter.refreshAfterSubscription()
     }
 
@@ -71,7 +71,7 @@ class SwitchRunnable3(
             resolvedFiles.forEach { fileInfo ->
                 // Check if the file media type is whitelisted by the configured content type whitelist.
                 val contentType = fileInfo.type
-                val isMediaTypeWhitelisted = FileTransferManager.getInstance().isMediaTypeWhitelisted(contentType)
+                val isMediaTypeWhitelisted = FileTransferUtils.isMediaTypeWhitelisted(contentType)
                 if (!isMediaTypeWhitelisted) {
                     UiLog.debug("FileProcessor", "verifyMediaTypeIsWhitelisted", "processFiles. " +
                             "A file media type is not whitelisted. pendingFileInfo=$fileInfo")

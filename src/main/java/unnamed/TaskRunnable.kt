@@ -4,14 +4,13 @@ import android.os.Bundle
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.media.camera.CameraActivity
 import com.lanretix.android.cmail.media.camera.CameraFragment
-import com.lanretix.android.cmail.stickers.StickerManager
 import com.lanretix.android.cmail.calls.ui.CallsLogFragment
 import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.HistoryID
 import com.dortatra.wcl.URI
 
 /**
- * Kinds 7 to 12 take only a target, which must be the exact type that kind casts to.
+ * Kinds 7 to 10 take only a target, which must be the exact type that kind casts to.
  */
 class TaskRunnable(val kind: Int,
     val target: Any,
@@ -106,14 +105,6 @@ class TaskRunnable(val kind: Int,
                         false, buttons, listItems, extras, resultExtras, null, null
                     )
                 )
-            }
-            // Refreshes the sticker picker's recent stickers.
-            12 -> {
-                val fragment = target as StickerPickerFragment
-                fragment.recentAdapter.setStickers(
-                    (StickerManager.getInstance() as StickerManagerImpl).recentStickers.getAll(), false
-                )
-                fragment.updateEmptyState()
             }
             else -> {
                 // Every unlisted kind is treated as a watchdog timeout, so a new kind without its

@@ -29,7 +29,7 @@ public final class TaskRunnable22 implements Runnable {
                 // Refresh only while the view is still bound to a holder.
                 BaseChatMessage chatMessage = (ChatbotCardMessageView) this.target;
                 if (((ChatMessageStickerIncomingBinding) chatMessage.binding) != null) {
-                    chatMessage.chatContext.messagesController.refreshItem(chatMessage.position);
+                    chatMessage.chatContext.messageAdapter.refreshItem(chatMessage.position);
                     return;
                 }
                 return;

@@ -1,14 +1,11 @@
 package unnamed
 
 import com.lanretix.android.cmail.backup.BackupManager
-import com.lanretix.android.cmail.control.ControlManager
-import com.lanretix.android.cmail.external.ExternalIntentReceiverActivity
 import com.dortatra.wcl.COMLibApp
 
 /**
  * Runs one of several UI or manager actions chosen by kind; target must be the type that kind
- * expects, or the cast throws ClassCastException. Any kind other than 0 to 7 is handled as the
- * sticker branch.
+ * expects, or the cast throws ClassCastException. Any kind other than 0 to 6 does nothing.
  */
 class TaskRunnable5(@JvmField val target: Any, @JvmField val kind: Int) : Runnable {
     override fun run() {
@@ -50,19 +47,6 @@ class TaskRunnable5(@JvmField val target: Any, @JvmField val kind: Int) : Runnab
                 val fragment = target as ChatListFragment
                 // Redraws the list from its own current state instead of a new one.
                 fragment.refreshChatList()
-            }
-            7 -> {
-                val activity = target as ExternalIntentReceiverActivity
-                UiLog.debug(activity.logTag, "handlePendingFinalState.runOnUiThread",
-                        "final state achieved, handle pending share")
-                activity.handlePendingShare()
-            }
-            else -> {
-                // Unsubscribes before reset, so no control event can reach the manager partway
-                // through the reset.
-                val manager = target as StickerManagerImpl
-                (ControlManager.getInstance() as ControlManagerImpl).removeStateListener(manager)
-                manager.reset()
             }
         }
     }

@@ -717,4 +717,12 @@ public abstract class TechUtils {
     return hasCellularCoverage || !isMobileDataSwitchEnabled;
   }
 
+  /**
+   * Mentions apply to chat only (tech type 2): on switching to xMS or with the chat disabled the
+   * input form drops the mention spans and suggestions, so there mentions are off.
+   */
+  public static boolean isMentionsDisabled(@Nullable TechInfo tech) {
+    return tech == null || tech.type != 2;
+  }
+
 }

@@ -32,7 +32,7 @@ class TermsRejectClickListener(@JvmField val owner: ResultForwardingFragment, @J
 				// Buttons are disabled before any dialog is shown, so a second tap cannot stack
 				// another dialog.
 				self.setButtonsEnabled(false)
-				val canInvokeDeleteAccount = MsisdnPolicy.isEnabled()
+				val canInvokeDeleteAccount = ConsoleLogger(1).isFeatureEnabled()
 				// When this remote flag is set, both branches below skip the reject dialogs and go
 				// to the delete-account or not-default-app dialog.
 				val previousBehaviour = RemoteConfig.instance.getBoolean("/wcl/config/invokedeleteaccountrejectedtc", false)

@@ -25,6 +25,6 @@ public final class TextViewMessageListener implements AddressCallback {
         messages.getClass();
         TextMessage textMessage = new TextMessage ( 1, this.view, text );
         // The update is posted through the chat context rather than applied in this callback.
-        messages.chatContext.post ( textMessage );
+        messages.chatContext.runOnUiThread ( textMessage );
     }
 }

@@ -281,7 +281,7 @@ public class ViewHost extends MediaExchangeFragment implements LocationCallbacks
     @Override
     public final void onResultReceived(@NonNull TransferConfirmationHandler callback) {
         UiLog.debug(this.logTag, "onInvalidFilesSelected", "");
-        postOnUi(new FragmentActionRunnable(2, this, callback));
+        postOnUi(new TaskRunnable3(2, this, callback));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.lanretix.android.cmail.external
 
 import android.content.Intent
+import android.text.TextUtils
 import android.widget.Toast
 import androidx.annotation.StringRes
 import com.dortatra.wcl.GroupChatUtils
@@ -10,6 +11,7 @@ import unnamed.ChatUtils
 import unnamed.DispatchRunnable15
 import unnamed.GroupChatInfoCache
 import unnamed.GroupChatUtils2
+import unnamed.MimeType
 import unnamed.UiLog
 
 /**
@@ -80,5 +82,23 @@ open class ExternalIntentReceiverActivity : BaseActivity() {
 
     fun showError(@StringRes messageId: Int) {
         showError(getString(messageId))
+    }
+
+    companion object {
+        /**
+         * The shared file's type [mimeType] with the variant (the part after '|') of the type the
+         * sending intent declared, when it declares one; else [mimeType] unchanged. The file keeps
+         * its own major and minor type (ExternalFilesShareTask's MIME correction).
+         */
+        @JvmStatic
+        fun overrideMimeSubtype(mimeType: String, intentMimeType: String): String {
+            val intentType = MimeType(intentMimeType)
+            if (TextUtils.isEmpty(intentType.subType)) {
+                return mimeType
+            }
+            val result = MimeType(mimeType)
+            result.subType = intentType.subType
+            return result.toString(2)
+        }
     }
 }

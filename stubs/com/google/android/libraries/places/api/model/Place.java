@@ -6,6 +6,13 @@ import com.google.android.gms.maps.model.LatLng;
 
 public final class Place {
 
+    /**
+     * The place data a fetch asks for.
+     */
+    public enum Field {
+        NAME, ADDRESS, LAT_LNG
+    }
+
     private final String name;
     private final String address;
     private final LatLng latLng;

@@ -158,7 +158,7 @@ open class RecyclerViewFastScroller : LinearLayout {
 
     // > notify visibility listener on caller change
     with(hardCoreListener.target) {
-      setControlsVisible(!isSelected)
+      setFabVisible(!isSelected)
 
       // Item animations are switched off while fast scrolling and restored with a new
       // DefaultItemAnimator afterwards.

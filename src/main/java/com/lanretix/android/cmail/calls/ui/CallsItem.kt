@@ -71,7 +71,7 @@ class CallsItem @JvmOverloads @ReflectiveAccess constructor(override val id: Int
     override val title: String get() = "Calls"
 
     override val icon: Int get() {
-        (ControlManager.getInstance() as ControlManagerImpl).refresh()
+        ControlManager.getInstance()
         return iconResId
     }
 

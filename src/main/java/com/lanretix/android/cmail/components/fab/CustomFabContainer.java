@@ -34,7 +34,6 @@ import unnamed.FabClickListener;
 import unnamed.FabMainClickListener;
 import unnamed.GroupChatOpenListener;
 import unnamed.OptionAnimationListener;
-import unnamed.OverlayClickListener;
 import unnamed.QueryParams;
 import unnamed.SizeDeterminer;
 import unnamed.SmsModeHelper;
@@ -154,7 +153,8 @@ public class CustomFabContainer extends FrameLayout implements ViewPropertyAnima
         // FAB.
         if (overlay == null) {
             overlay = inflater.inflate(R.layout.floating_action_button_option_overlay, this, false);
-            overlay.setOnClickListener(new OverlayClickListener(this, 1));
+            // A tap on the overlay outside the options closes the menu.
+            overlay.setOnClickListener(v -> collapse(null));
             addView(overlay, 0); //draw overlay bellow everything
         }
     }

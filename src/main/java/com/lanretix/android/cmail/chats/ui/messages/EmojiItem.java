@@ -103,7 +103,7 @@ public class EmojiItem extends BaseChatMessage< MessageBalloonItemBinding >
 
         bindAvatarAndName( binding.imageView , chatMessageBalloonView , binding.titleText );
 
-        chatContext.messageContentListener.onContentBound( historyEntry , content );
+        chatContext.mediaState.requestExtraMediaForContent( historyEntry , content );
     }
 
     /**

@@ -109,7 +109,7 @@ public final class TextMessage extends BaseChatMessage {
 
         // The parsed text is registered with the history manager so that it stays associated with
         // this entry.
-        chatContext.historyManager.registerContent(historyEntry, emojiContent);
+        chatContext.mediaState.requestExtraMediaForContent(historyEntry, emojiContent);
     }
 
     @Nullable

@@ -226,6 +226,26 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
 
     var scrollListener: PagingScrollListener? = null
 
+    /** The host's FAB container given to setFabContainer; scrolling and fast scrolling hide and show its FAB. */
+    var fabContainer: CustomFabContainer? = null
+
+    /**
+     * Hides the FAB while the list scrolls down or the fast scroller is dragged and shows it again
+     * afterwards. A container without parameters has no FAB in use and is left alone, as the
+     * contact picker does.
+     */
+    fun setFabVisible(visible: Boolean) {
+        val container = fabContainer ?: return
+        if (container.params == null || container.fab == null) {
+            return
+        }
+        if (visible) {
+            container.fab.show()
+        } else {
+            container.hideFab()
+        }
+    }
+
     var contentCleared: Boolean = false
 
     var refreshRequested: Boolean = false
@@ -876,6 +896,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
         if (container == null || !FragmentUtils.isFragmentAlive(this)) {
             return
         }
+        fabContainer = container
 
         // Resetting the scroll state makes the FAB show again as fully visible, with no scrolled
         // distance carried over.

@@ -154,6 +154,14 @@ open class StoreStickerExtraMediaPlayerView : AppCompatImageView, AnimationListe
   }
 
   /**
+   * Plays the extra media of a sticker shown in a chat. A tap on a sticker passes playOnce, so a
+   * sound already playing is stopped instead of restarted; automatic playback passes false.
+   */
+  fun play(@NonNull sticker: Sticker, playOnce: Boolean) {
+    startExtraMedia(sticker, playOnce)
+  }
+
+  /**
    * Starts playing an extra media file according to the sticker type.
    *
    * @param mediaPath the path to the multimedia.
