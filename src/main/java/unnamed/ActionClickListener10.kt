@@ -52,19 +52,18 @@ class ActionClickListener10(val owner: ResultForwardingFragment, val type: Int) 
             }
             else -> {
                 val fragment = owner as SketchFragment
-                // Switching to the pen turns off the eraser, selects only the pen tool and sets
-                // brush mode 0.
-                fragment.controller.eraserEnabled = false
-                fragment.binding.tools.eraserTool.isSelected = false
-                fragment.binding.tools.penTool.isSelected = true
-                fragment.binding.tools.highlighterTool.isSelected = false
-                fragment.controller.brush.mode = 0
+                // Switching to the pen turns off the eraser (the draw area's CLEAR xfermode) and
+                // selects only the pen tool; the brushes toolbox has no highlighter and the brush has
+                // a single drawing mode.
+                fragment.controller.drawArea.drawPaint.setXfermode(null)
+                fragment.binding.sketchPicker.eraserButton.isSelected = false
+                fragment.binding.sketchPicker.penButton.isSelected = true
                 // The seek bar starts at zero, so MIN_SIZE is added; progress 5 gives a size of
                 // MIN_SIZE plus 5.
-                val newValue = fragment.binding.tools.sizeSeekBar.progress + Constants3.MIN_BRUSH_SIZE
+                val newValue = fragment.binding.sketchPicker.sizeSeekBar.progress + Constants3.MIN_BRUSH_SIZE
                 // The stroke width is the size scaled by stampMultiplier, while updateWidth gets
                 // the unscaled size.
-                fragment.controller.brush.strokeWidth = fragment.stampMultiplier * newValue
+                fragment.controller.brush.strokeWidth = (fragment.stampMultiplier * newValue).toFloat()
                 fragment.controller.brush.setSizeLevel(newValue)
             }
         }

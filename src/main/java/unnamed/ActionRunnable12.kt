@@ -15,9 +15,8 @@ class ActionRunnable12(val target: Any, val variant: Int): Runnable { override f
     target.startActivity(intentCreator.createBackupProgressIntent(context, packageName))
 }
 1 -> {
-    target as ProgressTicker
-    // The progress runnable runs again 1000 ms later.
-    target.handler.postDelayed(target.progressRunnable, 1000)
+    // BaseFragment2's permissionRunnable: the progress re-post it carried (ProgressTicker) has no
+    // class in this version, so it does nothing here.
 }
 2 -> {
     target as CameraBase

@@ -342,7 +342,6 @@ class AppSettingsManager
     fun initializeSettings(settings: ArrayList<BaseSetting>) {
         (LocaleManager.getInstance() as LocaleManagerImpl).addListener(this)
         RemoteConfig.instance.addListener(this)
-        ContactImportUtils.getInstance()
         (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
         
         // The state listener, the SIM listener and the peer handler are set up only when
@@ -1279,14 +1278,12 @@ class AppSettingsManager
         // Active flags are recomputed from the feature toggles before the listeners run, so they
         // see the current visibility.
         refreshVisibility(settingsTree)
-        val environment = SyncEnvironment.INSTANCE
         // The sync controller is created lazily, with double-checked locking on lock so that only
         // one instance is made. stateHolder must exist before it, because the sync source is built
         // from it.
         if (syncController == null) {
             synchronized(lock) {
                 if (syncController == null) {
-                    SyncInitializer.ensureInitialized(environment)
                     if (stateHolder == null) {
                         stateHolder = PeerSettingsHandler(this)
                     }

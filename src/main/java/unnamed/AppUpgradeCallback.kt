@@ -114,7 +114,7 @@ class AppUpgradeCallback : ResultListener8 {
                             // not the dialog was shown.
                             NotificationManager2.getController().dismissNotification(0, -861673302)
                         }
-                        AppUpgradeTracker.getInstance()
+                        AppUpgradeManager.getInstance()
                     }
                 }
             }

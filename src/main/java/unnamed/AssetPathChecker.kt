@@ -169,6 +169,18 @@ fun hasNewStorePackages(): Boolean {
     return shouldShowInitialContentBadge
 }
 
+/**
+ * The content store can be reached once the configuration gives its URL, credential and client
+ * id; without any of them the store manager discards its start (StoreConfigurationImpl), so store
+ * entries and badges are not offered.
+ */
+fun isStoreConfigurationAvailable(): Boolean {
+    val remoteConfig = RemoteConfig.instance
+    return !TextUtils.isEmpty(remoteConfig.getStoreUrl())
+            && !TextUtils.isEmpty(remoteConfig.getStoreCredential())
+            && !TextUtils.isEmpty(remoteConfig.getStoreClientId())
+}
+
 fun isAssetPath(path: String?): Boolean {
     // This is a prefix test only, so "assets/x" also matches. Null and empty paths return false.
     return !TextUtils.isEmpty(path) && path!!.startsWith("asset")

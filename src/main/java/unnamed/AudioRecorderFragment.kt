@@ -61,7 +61,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
     }
 
     private val handler = Handler()
-    private var playbackSession: PlaybackSession? = null
+    private var playbackSession: SimSlotListener2? = null
     internal var recordingPath: String = ""
     internal var recorderCallback: ResultListener6? = null
 
@@ -120,7 +120,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         // below already reflect a recreated fragment.
         restoreState(savedInstanceState)
 
-        playbackSession = PlaybackSession(savedInstanceState != null)
+        playbackSession = SimSlotListener2(savedInstanceState != null)
 
         playIconRes = AttributeManager.INSTANCE.getResourceId(R.attr.audioRecorderPlayImageView)
         pauseIconRes = AttributeManager.INSTANCE.getResourceId(R.attr.audioRecorderPauseImageView)
@@ -182,7 +182,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         // With a call in progress the recorder does not start; the sheet is collapsed instead.
         if (!CallActionHelper2.hasAnyCall()) {
             CallsManager.getInstance()
-            playbackSession!!.start()
+            playbackSession!!.subscribeCallEvents()
         } else {
             (conversation as BottomSheetController).collapse(true)
         }
@@ -237,7 +237,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
                 UiLog.debug(logTag, "onViewStateChanged", "newViewState = HALF_EXPANDED")
                 if (!CallActionHelper2.hasAnyCall()) {
                     CallsManager.getInstance()
-                    playbackSession!!.start()
+                    playbackSession!!.subscribeCallEvents()
                 } else {
                     (conversation as BottomSheetController).collapse(true)
                 }
@@ -419,7 +419,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         // Pausing also ends any recording and stops all timer callbacks and the session.
         stopAudioRecording()
         handler.removeCallbacksAndMessages(null)
-        playbackSession!!.stop()
+        playbackSession!!.unsubscribeCallEvents()
 
         CallsManager.getInstance()
         ServiceLocator4.get().removeListener(this)

@@ -92,7 +92,6 @@ internal class BackgroundActionTask(private val owner: Any,
                             setSubtitle(callDescription)
                             icon = avatar
                             extras = data
-                            forward = true
                             callMergeDialog.addOption(this)
                         }
                     }

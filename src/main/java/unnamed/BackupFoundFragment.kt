@@ -59,7 +59,7 @@ class BackupFoundFragment : ResultForwardingFragment(),
 
         val negativeButton = binding.dialogButtonPositive
         negativeButton.text = getString(R.string.backup_wizard_open_restore_action)
-        negativeButton.setOnClickListener(RestoreClickListener(this, 0))
+        negativeButton.setOnClickListener(ClickActionListener(this, 0))
     }
 
     override fun onCreateView(

@@ -61,7 +61,6 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
 
     override fun onBackupComplete(backup: Backup, triggeredBy: String, code: Pair<Int, String>) {
         runOnUiThread(Runnable {
-            ContentNotifier.notifySaveContent()
             Toast.makeText(requireContext(), getString(R.string.restore_database_success_message), Toast.LENGTH_SHORT).show()
         })
     }

@@ -917,6 +917,42 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         }
     }
 
+    /**
+     * Success notification of a finished server transfer, run on a background task by
+     * showTransferErrorNotification. It takes the slot of the transfer's action key, so it replaces
+     * an earlier error of the same download or upload. A downloaded backup is a local file that can
+     * be restored from the backup list, which the notification opens; a finished upload opens the
+     * backup settings, like the backup success notification.
+     */
+    inner class TransferSuccessNotificationTask(
+        private val localBackup: LocalBackup,
+        private val download: Boolean
+    ) : () -> Unit {
+        override fun invoke() {
+            UiLog.info(tag, "showTransferFinishedWithSuccessNotification", "download=$download, backup=$localBackup")
+            val context = COMLibApp.getContext()
+            if (download) {
+                showNotification(
+                    "download_action",
+                    R.string.backup_chats_download_success_title,
+                    R.string.backup_chats_download_success_message,
+                    19,
+                    arrayOf("notification_dismiss"),
+                    IntentCreator.createBackupListIntent(context)
+                )
+            } else {
+                showNotification(
+                    "upload_action",
+                    R.string.backup_chats_upload_success_title,
+                    R.string.backup_chats_upload_success_message,
+                    19,
+                    arrayOf("notification_dismiss", "notification_open_backup_settings"),
+                    IntentCreator.createBackupIntent(context)
+                )
+            }
+        }
+    }
+
     @TargetApi(29)
     fun showAttentionRequiredNotification(
         context: Context,

@@ -84,6 +84,15 @@ abstract class BackupShareHandler : ResultForwardingFragment(), OnProgressChange
         activity?.finish()
     }
 
+    /**
+     * Closes the wait dialog of this screen: the file-processing dialog FileOperationHelper shows
+     * for a host while a file is prepared for sharing (the backup share goes through
+     * FileTransferUtils.sendFileTransferRequest). Nothing happens when it is not shown.
+     */
+    fun closeDialogPleaseWait() {
+        FileOperationHelper.hideDownloadingRemoteResourcesDialog(this)
+    }
+
     /** Close after a finished backup: the caller gets an OK result, then the screen closes. */
     fun close() {
         val activity = activity ?: return

@@ -375,7 +375,6 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 				input.setOnTouchListener(this)
 				inputField!!.addTextChangedListener(this)
 				inputField!!.setOnEditorActionListener(this)
-				inputField!!.addOnLayoutChangeListener(LayoutChangeListener(this))
 			}
 		}
 	
@@ -637,11 +636,11 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	abstract fun getContactsFilter(): ActionType
 	
 	/**
-	 * The picked participants are posted on the UI thread as a ContactPickedEvent rather than
-	 * handled here.
+	 * The picked participants are added on the UI thread as recipients, each through
+	 * addContactPoint.
 	 */
 	fun onParticipantsSelected(participants: HashSet<ContactPoint>) {
-		runOnUiThread { EventBus.getSharedInstance().post(ContactPickedEvent(participants)) }
+		runOnUiThread { participants.forEach { addContactPoint(it) } }
 	}
 	
 	final override fun onCapabilitiesUpdate(uri: URI, state: Boolean) {

@@ -46,6 +46,13 @@ abstract class BaseChatNotification(notificationId: Int, importance: Int, notifi
      */
     val progress = ViewState()
 
+    /**
+     * Set on a notification that is posted without alerting (ChatNotificationUtils sets it before
+     * the actions are added); a silent notification gets no mark-as-read action.
+     */
+    @JvmField
+    var silent = false
+
     override fun isActive(): Boolean {
         return progress.hasValue
     }

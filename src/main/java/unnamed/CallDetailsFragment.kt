@@ -43,7 +43,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
     /**
      * Resume Tracker
      */
-    var resumeTracker: ResumeTracker? = null
+    var resumeTracker: SimSlotListener2? = null
 
     /**
      * Adapter
@@ -188,7 +188,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
 
         // Told whether this is a recreation so resume tracking can distinguish a first start from
         // a restore.
-        resumeTracker = ResumeTracker(savedInstanceState != null)
+        resumeTracker = SimSlotListener2(savedInstanceState != null)
 
         // Saved state wins over the arguments so a recreated screen keeps the same peer and call
         // ids; the arguments must exist on first creation or this throws.
@@ -300,7 +300,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
         CallsManager.getInstance()
 
         // Throws if called before onActivityCreated created the tracker.
-        resumeTracker!!.pause()
+        resumeTracker!!.unsubscribeCallEvents()
 
         if (DeviceCapabilityUtils.isEnrichedCallingSupported()) {
             ServiceFeatures.resetPostCallAuth()
@@ -326,7 +326,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
 
         CallsManager.getInstance()
 
-        resumeTracker!!.resume()
+        resumeTracker!!.subscribeCallEvents()
 
         // Reloads on every resume so calls made while away appear.
         loadCallGroups2()

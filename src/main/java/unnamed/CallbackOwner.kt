@@ -19,7 +19,7 @@ import com.dortatra.wcl.api.GeolocationAPI
  * mismatch throws ClassCastException.
  */
 class CallbackOwner(private val `object`: Any) : StatusListener, GeolocationAPI.LocationListCallback,
-    View.OnClickListener, AddressSelectedListener {
+    View.OnClickListener {
     override fun onStatusChanged(message: Int, cancel: Boolean) {
         // The UI update is posted only while the fragment is ready; otherwise the refresh is
         // dropped.
@@ -28,21 +28,11 @@ class CallbackOwner(private val `object`: Any) : StatusListener, GeolocationAPI.
         )
     }
 
-    override fun onAddressSelected(address: String) {
-        val chatTopicFragment = `object` as ChatTopicFragment
-        TopicUtils.applyTopic(
-            address,
-            chatTopicFragment.topic,
-            chatTopicFragment.topicEditor
-        )
-    }
-
     override fun onClick(v: View) {
         val fragment = `object` as ContactsListFragment
         // Already blocked peers are passed to the picker as the last list in the params.
-        val list = ChatUtils.toContactPoint(
-            (BlackListManager.getInstance() as BlackListChecker).getBlockedPeers()
-        )
+        val list = (BlackListManager.getInstance() as BlackListChecker).getBlockedPeers()
+            .map { ContactUtils2.toContactPoint(it) }
         val params = ContactActionParams(
             ContactsListMode.PICK_CONTACT_POINT,
             null,

@@ -130,7 +130,6 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         // while the fragment is visible.
         subscribeSpecificEvents()
         updateUIComponents()
-        CallStateChecker.forCall(call).update(call, true)
     }
 
     fun subscribeSpecificEvents() {
@@ -186,10 +185,6 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         val intent = requireActivity().intent
         intent.action = null
         requireActivity().intent = intent
-        val call = CallActionHelper2.getCurrentCall()
-        if (call != null) {
-            CallStateChecker.forCall(call).update(call, false)
-        }
         super.onStop()
     }
 
@@ -450,8 +445,6 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         }
 
         UiLog.debug(logTag, "updateWebAccessVideoShareUI", "isWebAccessVideoSharing=false")
-        runOnUiThread(ShareStateRunnable(this))
-        ActiveContentShareHelper.getInstance().clear(logTag)
         val contentShares = activeContentShares
         // Only 0, 1 or 2 active shares change the surfaces and holders. With three or more, only
         // the share-state runnable and the background colour are updated.
@@ -558,7 +551,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             view.cancel.setOnClickListener(CancelClickListener(share, 3))
             if (share.type == ContentShare.ContentShareType.VIDEO_SHARE) {
                 view.switchCamera.visibility = View.VISIBLE
-                view.switchCamera.setOnClickListener(RotateVideoClickListener(this, 1))
+                view.switchCamera.setOnClickListener(ClickActionListener(this, 7))
                 view.switchCamera.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.contentShareRotateVideoIcon))
                 val display = DisplayUtils.getDeviceDisplaySize(requireActivity())
                 // The preview starts at the right edge, less its margin and its width.
@@ -756,7 +749,6 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                             dialog.setBottomViewType(shareImageContent)
                         }
                         WmcDialogHelper.showDialog(this, dialog)
-                        CallShareUtils.notifier.flush()
                     }
 
                     else -> {}
@@ -807,7 +799,6 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                                     overlayAction.visible, overlayAction.extras))
                         }
                         WmcOverlayHelper.showOverlay(this, overlay)
-                        CallShareUtils.notifier.flush()
                     } else {
                         showToast(R.string.waiting_shared_session_toast, Toast.LENGTH_LONG)
                     }
@@ -869,7 +860,6 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                         }
                     }
 
-                    Call.State.STATE_FAILED -> showToast(R.string.call_video_share_failed, Toast.LENGTH_SHORT)
                     else -> {}
                 }
             }

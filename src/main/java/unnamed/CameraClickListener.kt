@@ -237,7 +237,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
             }
             1 -> (owner as Fragment).requireActivity().finish()
             2 -> (owner as ChatListFragment).activity!!.finish()
-            3 -> (owner as LocationFragment).handleClick()
+            3 -> (owner as LocationFragment).onClick(view)
             // User changes tabs
             else -> (owner as SketchFragment).run {
                 val tabId = view!!.id

@@ -94,7 +94,9 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
             }
         }
 
-        sendButton.setOnClickListener(FabClickListener(this, 0))
+        // Send: the photo (filtered when a filter is chosen) goes back as the result, photo
+        // action 1, one of the two actions CameraPreviewResultCallback reports.
+        sendButton.setOnClickListener { openEditor(1) }
         val filtersButton = findChildView<ImageView>(R.id.iv_camera_filters)!!
         this.filtersButton = filtersButton
         sketchButton = findChildView<ImageView>(R.id.iv_camera_sketch)

@@ -294,10 +294,8 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
         )
 
         var fallbackTech2 = fallbackTech
-        // Whitelisted media types and XMS transfers always use tech 4, whatever the caller asked
-        // for.
-        if (MediaTypeUtils.isWhitelistedType(fileTransferInfo.fileType)
-            || TechUtils.isXmsTech(fileTransferInfo.tech)
+        // XMS transfers always use tech 4, whatever the caller asked for.
+        if (TechUtils.isXmsTech(fileTransferInfo.tech)
         ) {
             fallbackTech2 = 4
         }

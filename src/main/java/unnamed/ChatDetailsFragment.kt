@@ -818,10 +818,6 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
         params.phoneAccountId = ""
         params.lineIdentity = phoneAccountId
 
-        if (enrichedCall) {
-            CallUtils.prepareEnrichedCall(getContext(), peerUri)
-        }
-
         val action = Runnable { startCall(params) }
         // If CallActionHelper does not allow the call to proceed, the call is not started.
         if (!CallActionHelper.checkVoiceCallPermissions(this, action)) {

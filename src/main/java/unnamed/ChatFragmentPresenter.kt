@@ -158,7 +158,7 @@ abstract class ChatFragmentPresenter<F : ResultForwardingFragment>(
     }
 
     final override fun attachActivity(flag: Int, context: FragmentActivity) {
-        val dialogToShow: WMCDialog? = JunkManager.getJunkDialogToShow(context)
+        val dialogToShow: WMCDialog? = JunkDialogFactory.getJunkDialogToShow(context)
         if (dialogToShow == null) {
             UiLog.info(
                     logTag,

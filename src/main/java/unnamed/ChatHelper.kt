@@ -25,6 +25,17 @@ class ChatHelper : NabTaskHost {
     companion object {
 
         /**
+         * An account the user reaches like any other peer: its address is a phone number (as in
+         * TechUtils.getTechsForContact, where an operator account that is a phone number gets the
+         * normal techs). A block the user put on such a peer is kept when the operator and
+         * authorized account lists change (ActionRunnable8, unblockOperatorAndAuthorizedAccounts).
+         */
+        @JvmStatic
+        fun isContactableAccount(uri: URI): Boolean {
+            return UriUtils.isPhoneNumberAddress(uri)
+        }
+
+        /**
          * Copies the text of a chat entry to the clipboard and confirms it with a toast. A null
          * text (an entry with nothing to copy) copies nothing.
          */

@@ -1771,7 +1771,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         val mentionedChips = mentionsProcessor!!.getMentions()
         clearMentionSpans()
         highlightMentions(mentionedChips, false)
-        mentionsSuggestions!!.dismiss()
+        mentionsSuggestions?.dismiss()
         mentionsWatcher!!.isActive = false
     }
 

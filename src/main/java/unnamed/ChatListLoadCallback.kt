@@ -18,8 +18,6 @@ class ChatListLoadCallback(
         val builder = WmcTask.TaskBuilder("ChatListManagerImpl" + ".doFullLoad")
         builder.strand = Strand.StrandFactory.getOrCreate("ChatListManagerImpl" + ".internal")
         builder.priority = 6
-        // Tagging with the manager's task tag groups this task with the manager's other tasks.
-        builder.addTag(manager.taskTag)
         builder.runnable = ChatListLoadRunnable(manager, chatListId, dbInfo as List<HistoryEntry>, callback)
         SettingAction.submitTask(builder)
     }

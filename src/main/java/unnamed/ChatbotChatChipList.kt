@@ -517,6 +517,20 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
         /**
          * @return Get UI limit.
          */
+        /**
+         * Drops the chip at [index] (DispatchRunnable26 removes the dial chips of a number). The
+         * list is replaced by a changed copy, so a caller still walking the old list can go on.
+         */
+        fun removeChip(index: Int) {
+            if (index !in chips.indices) {
+                return
+            }
+            val updated = ArrayList(chips)
+            updated.removeAt(index)
+            chips = updated
+            notifyItemRemoved(index)
+        }
+
         fun getMaxItems(): Int {
             return maxVisibleChips
         }

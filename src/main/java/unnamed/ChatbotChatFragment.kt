@@ -99,15 +99,11 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     override fun onChatbotMessagesAdded(list: List<*>) {
-        if (!list.isEmpty()) {
-            this.announcementManager.update(2097152)
-        }
+        // No provider of the chatbot announcement (0x200000) exists in this version: nothing to refresh.
     }
 
     override fun onChatbotMessagesRemoved(list: List<*>) {
-        if (!list.isEmpty()) {
-            this.announcementManager.update(2097152)
-        }
+        // No provider of the chatbot announcement (0x200000) exists in this version: nothing to refresh.
     }
 
     override fun getTopEntry(i: Int): BaseChatMessage<*>? {
@@ -224,7 +220,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         return 1
     }
 
-    override fun onProgress(j: Long) {
+    fun onProgress(j: Long) {
     }
 
     fun onViewsCreated() {
@@ -545,7 +541,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         (this.presenter as ChatbotTechSwitchController).refresh()
     }
 
-    override fun onPageStateChanged(i: Int, i2: Int) {
+    fun onPageStateChanged(i: Int, i2: Int) {
         if (!FragmentUtils.isFragmentAlive(this)) {
             return
         }
@@ -560,10 +556,6 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     override fun onMessageAdded(params: AnnouncementParams) {
-        if (params.type == 2097152) {
-            ChatbotsUtils.showAnnouncement(requireContext(), this, getChatbotDisplayName())
-            return
-        }
         super.onMessageAdded(params)
     }
 
@@ -657,9 +649,6 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         // again by sendPendingResponse once subscribed.
         if (subscribeState != 0) {
             WmcDialogHelper.dismissDialog(this, "com.lanretix.android.cmail.CHATBOT_SEND_RESPONSE")
-        }
-        if (subscribeState == 0 || 2 == subscribeState) {
-            this.announcementManager.update(2097152)
         }
         refreshSubtitle()
         refreshMessageHeader()
@@ -762,9 +751,6 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         }
     }
 
-    @WorkerThread
-    override fun onVerificationEvent(event: VerificationEvent) {}
-
     override fun onFileRemoved(str: String) {
         val builder = WmcTask.TaskBuilder(logTag + ".refreshChatbotUiForStateChanges")
         builder.onMainThread = true
@@ -839,7 +825,6 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
 
     override fun handleHistoryReady() {
         super.handleHistoryReady()
-        this.announcementManager.update(2097152)
     }
 
     @WorkerThread
@@ -972,7 +957,6 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             }
             refreshSubtitle()
             refreshMessageHeader()
-            this.announcementManager.update(2097152)
         }
     }
 
@@ -1262,12 +1246,12 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             inputFragment.setInputEnabled(false)
             this.attachmentMenu.setVisible(false)
         }
-        val chatbot = this.mChatbot
+        val chatbot = this.mChatbot!!
         inputFragment.techState = i
         if (ChatbotsUtils.isChatbotBlacklisted(inputFragment.conversationUri)) {
             inputFragment.subscribeContainer.visibility = 8
             inputFragment.subscribeButton.setOnClickListener(null)
-        } else if (!chatbot!!.isAllowSubscribers() && !inputFragment.isPreview()) {
+        } else if (!chatbot!!.isAllowSubscribers()) {
             inputFragment.subscribeContainer.visibility = 8
             inputFragment.subscribeButton.setOnClickListener(null)
         } else if (inputFragment.techState != 0 && ServiceFeatures.isChatbotEnabled()) {
@@ -1286,25 +1270,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             inputFragment.subscribeContainer.visibility = 8
             inputFragment.subscribeButton.setOnClickListener(null)
         }
-        val actionLabel = chatbot!!.getActionLabel()
-        inputFragment.actionLabel = actionLabel
-        if (i != 0 && !TextUtils.isEmpty(actionLabel) && ServiceFeatures.isChatbotEnabled()) {
-            if (ChatbotsUtils.isChatbotBlacklisted(inputFragment.conversationUri)) {
-                inputFragment.actionToggle.visibility = 8
-            } else if (!chatbot.isAllowSubscribers() && !inputFragment.isPreview()) {
-                inputFragment.actionToggle.visibility = 8
-            } else {
-                val toggleEnabled = DeviceUtils.isNfcSupported() &&
-                    (ControlManager.getInstance() as ControlManagerImpl).isMyNumberEnabled && i == 2
-                inputFragment.actionToggle.isEnabled = toggleEnabled
-                inputFragment.actionToggle.visibility = 0
-                inputFragment.actionToggle.isChecked = false
-                inputFragment.updateLayout()
-            }
-        } else {
-            inputFragment.actionToggle.visibility = 8
-            inputFragment.updateLayout()
-        }
+        inputFragment.updateLayout()
         // The persistent menu button is only offered to subscribed bots that have a menu; in every
         // other case the button and divider are hidden and the input collapses.
         if (i == 0 && ChatbotsUtils.hasPersistentMenu(chatbot)) {
@@ -1668,7 +1634,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         return ChatType.SINGLE_CHAT
     }
 
-    override fun onDialogCancelled(typedBundle: TypedBundle) {}
+    fun onDialogCancelled(typedBundle: TypedBundle) {}
 
     override fun onShareCancelled() {
         if (!ChatbotsUtils.hasChatbotSendSupport(mChatbot!!)) {
@@ -1683,19 +1649,15 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         super.onShareCancelled()
     }
 
-    override fun onDeviceStatus(deviceStatus: DeviceStatus) {}
-
-    override fun onVerificationProgress(progress: VerificationProgress) {}
-
-    override fun onTransferStarted() {}
+    fun onTransferStarted() {}
 
     override fun onLocationChanged(location: Location) {
         runOnUiThread(FileTransferRefreshTask(this, 16384, location))
     }
 
-    override fun onTransferProgress(l: Long, l1: Long) {}
+    fun onTransferProgress(l: Long, l1: Long) {}
 
-    override fun onDownloadProgress(l: Long, l1: Long) {}
+    fun onDownloadProgress(l: Long, l1: Long) {}
 
     override fun onChatbotMessage(message: ChatbotMessage) {
         ChatbotsUtils.isChatbotBlacklisted(message.peer)

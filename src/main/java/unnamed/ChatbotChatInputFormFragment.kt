@@ -365,6 +365,16 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
      * The chat screen changed which rows of the input form are shown (subscribe container, input
      * row); the form is measured and laid out again for its new content.
      */
+    /**
+     * Share-only input for a chatbot that accepts files but no text: the attach button is switched
+     * on and the text field follows [textEnabled].
+     */
+    @UiThread
+    fun setShareEnabled(textEnabled: Boolean) {
+        setAttachEnabled(true)
+        setInputEnabled(textEnabled)
+    }
+
     @UiThread
     fun updateLayout() {
         view?.requestLayout()

@@ -565,6 +565,19 @@ object ChatbotsUtils {
         return (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.hasChatbot(serviceId)
     }
 
+    /**
+     * Whether the chatbot of [contact] is only a temporary one: it is not among the chatbots the
+     * chatbot API has cached, so the conversation works with a placeholder built from the uri.
+     */
+    @JvmStatic
+    fun isTemporary(contact: URI?): Boolean {
+        if (contact == null) {
+            return false
+        }
+        val serviceId = getChatbot(contact, false).getServiceId()
+        return !(ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.getServiceIds().contains(serviceId)
+    }
+
     @JvmStatic
     fun isChatbotBlacklisted(contact: URI?): Boolean {
         return if (contact == null) {

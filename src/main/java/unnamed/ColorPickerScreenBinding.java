@@ -63,7 +63,13 @@ public abstract class ColorPickerScreenBinding extends ViewDataBinding {
     @NonNull
     public final QuickShareItem quickShareItem;
 
-    public ColorPickerScreenBinding(final Object obj, final View view, final ColorPickerView colorPickerView, final ConstraintLayout constraintLayout, final ColorPickerView colorPickerSecondary, final SketchColorBinding sketchColor1, final SketchPickerBinding sketchPicker, final SketchColorBinding sketchColor2, final SketchColorBinding sketchColor3, final SketchColorBinding sketchColor4, final SketchColorBinding sketchColor5, final SketchColorBinding sketchColor6, final SketchColorBinding sketchColor7, final LinearLayout container, final QuickShareItem quickShareItem, final CustomToolbar toolbar, final WMCLayerImageView layerImageView) {
+    /**
+     * The sketch tool buttons (brush, text, balloon, color, shape) of the included sketch_toolbox.
+     */
+    @NonNull
+    public final SketchToolboxBinding toolbox;
+
+    public ColorPickerScreenBinding(final Object obj, final View view, final ColorPickerView colorPickerView, final ConstraintLayout constraintLayout, final ColorPickerView colorPickerSecondary, final SketchColorBinding sketchColor1, final SketchPickerBinding sketchPicker, final SketchColorBinding sketchColor2, final SketchColorBinding sketchColor3, final SketchColorBinding sketchColor4, final SketchColorBinding sketchColor5, final SketchColorBinding sketchColor6, final SketchColorBinding sketchColor7, final LinearLayout container, final QuickShareItem quickShareItem, final CustomToolbar toolbar, final WMCLayerImageView layerImageView, final SketchToolboxBinding toolbox) {
         // The 8 is passed to ViewDataBinding as the count of local observable fields.
         super(obj, view, 8);
         this.colorPickerView = colorPickerView;
@@ -81,5 +87,6 @@ public abstract class ColorPickerScreenBinding extends ViewDataBinding {
         this.quickShareItem = quickShareItem;
         this.toolbar = toolbar;
         this.layerImageView = layerImageView;
+        this.toolbox = toolbox;
     }
 }

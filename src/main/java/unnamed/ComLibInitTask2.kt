@@ -121,7 +121,6 @@ class ComLibInitTask2(
             // These calls are made only to create the singletons at this point in startup.
             GroupChatInfoCache.getInstance()
             ServiceLocator3.getInstance()
-            PostInitTasks.execute()
             UiLog.debug("AccountHelper", "ensureAccountExists", "No account needed!")
             with(UxReportFactory.makeUxReport("ux-app-start")) {
                 AnalyticsManager.getInstance().onReportSubmitted(this)
@@ -233,7 +232,7 @@ class ComLibInitTask2(
                 )
 
                 with(COMLibApp.comLibInstance().apis()) {
-                    simManager().subscribeStateChangedEvent(SimStateChangedCallback(control))
+                    simManager().subscribeStateChangedEvent(NabSettingsListener(control))
                     // The flag is cleared before subscribing so the availability notifier can fire
                     // once more for this start.
                     RemoteConfig.instance.hasNotified = false

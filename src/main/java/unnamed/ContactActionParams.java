@@ -279,14 +279,22 @@ public final class ContactActionParams implements Parcelable {
 
     /**
      * Defaults for a picker: sort order NONE, category PICK_CONTACT_POINT, minSelection -1,
-     * multiple selection allowed.
+     * multiple selection allowed. The chat composers fill it under their own names (channels,
+     * recipientsHint, maxParticipants, participants ...: the accessors below) and build the list
+     * parameters from it.
      */
-    public static final class PickerConfigBuilder {
-        public final ArrayList selectedContacts = new ArrayList<>();
+    public static final class Builder {
+        public List<Contact> selectedContacts = new ArrayList<>();
         public final ArrayList suggestedContacts = new ArrayList<>();
         public List<Contact> recentItems = new ArrayList<>();
-        public List<Contact> favoriteItems = new ArrayList<>();
+        public List<ContactPoint> favoriteItems = new ArrayList<>();
         public List<Contact> pinnedItems = new ArrayList<>();
+
+        /**
+         * Whether volatile entries (typed or chip peers without a stored contact) show the unknown
+         * label set as unknownContactLabel; without it they get the list's own labels.
+         */
+        public boolean showUnknownLabel;
 
         public final ContactsListMode category;
         public ActionType filterType;
@@ -310,9 +318,129 @@ public final class ContactActionParams implements Parcelable {
         @StringRes public int emptyMessageRes = 0;
         public boolean allowCreate = false;
 
-        public PickerConfigBuilder() {
+        public Builder() {
             this.sortOrder = ContactListHeaderType.NONE;
             this.category = ContactsListMode.PICK_CONTACT_POINT;
+        }
+
+        /** The channels listed (the composer's contact sections). */
+        public List<ContactChannel> getChannels() {
+            return items;
+        }
+
+        public void setChannels(List<ContactChannel> channels) {
+            items = channels == null ? new ArrayList<>() : channels;
+        }
+
+        /** The action the list is built for. */
+        public ActionType getActionType() {
+            return filterType;
+        }
+
+        public void setActionType(ActionType actionType) {
+            filterType = actionType;
+        }
+
+        /**
+         * The contact point kinds a recipient may be (2 numbers, 4 emails, 8 addresses; -1 all), as
+         * the share composer reads it back from the list data: the list's flags (maxSelection).
+         */
+        public int getRecipientsHint() {
+            return maxSelection;
+        }
+
+        public void setRecipientsHint(int recipientsHint) {
+            maxSelection = recipientsHint;
+        }
+
+        public boolean getMultiSelect() {
+            return allowMultiple;
+        }
+
+        public void setMultiSelect(boolean multiSelect) {
+            allowMultiple = multiSelect;
+        }
+
+        /** The selection limit (-1 none), which the list keeps in minSelection. */
+        public int getMaxParticipants() {
+            return minSelection;
+        }
+
+        public void setMaxParticipants(int maxParticipants) {
+            minSelection = maxParticipants;
+        }
+
+        public boolean getAllowAddNew() {
+            return allowNew;
+        }
+
+        public void setAllowAddNew(boolean allowAddNew) {
+            allowNew = allowAddNew;
+        }
+
+        /** The label of volatile entries, which ContactItemFactory reads as emptyMessageRes. */
+        @StringRes
+        public int getUnknownContactLabel() {
+            return emptyMessageRes;
+        }
+
+        public void setUnknownContactLabel(@StringRes int unknownContactLabel) {
+            emptyMessageRes = unknownContactLabel;
+        }
+
+        /** The contacts already taken (group members, chip peers): listed as permanently selected. */
+        public List<Contact> getParticipants() {
+            return pinnedItems;
+        }
+
+        public void setParticipants(List<Contact> participants) {
+            pinnedItems = participants == null ? new ArrayList<>() : participants;
+        }
+
+        public ContactListHeaderType getHeaderType() {
+            return sortOrder;
+        }
+
+        public void setHeaderType(ContactListHeaderType headerType) {
+            sortOrder = headerType;
+        }
+
+        /** The contact points left out of the list (the own number in a group composer). */
+        public List<ContactPoint> getContacts() {
+            return favoriteItems;
+        }
+
+        public void setContacts(List<ContactPoint> contacts) {
+            favoriteItems = contacts == null ? new ArrayList<>() : contacts;
+        }
+
+        /**
+         * The list parameters: the builder's values in the constructor's order; the contacts kept
+         * as recent and permanently selected entries are handed on as their contact points.
+         */
+        @SuppressWarnings("unchecked")
+        public ContactActionParams build() {
+            return new ContactActionParams(category, filterType, items, maxSelection, titleRes, null, null, 0,
+                    minSelection, allowMultiple, showContacts, requestCode, allowNew, allowSearch, showHeader,
+                    showFooter, showActions, showUnknownLabel ? emptyMessageRes : 0, allowCreate,
+                    new ArrayList<>(selectedContacts), new ArrayList<Contact>(suggestedContacts),
+                    toContactPoints(recentItems), new ArrayList<>(favoriteItems), toContactPoints(pinnedItems),
+                    sortOrder, false);
+        }
+
+        private static List<ContactPoint> toContactPoints(List<Contact> contacts) {
+            final ArrayList<ContactPoint> points = new ArrayList<>();
+            for (Contact contact : contacts) {
+                // Only volatile entries carry a single point; stored contacts have no one point
+                // to stand for them.
+                if (contact instanceof VolatileContact) {
+                    final ContactPoint point = ((VolatileContact) contact).getVolatileContactPoint();
+                    if (point != null) {
+                        points.add(point);
+                    }
+                }
+            }
+            return points;
         }
     }
 }

@@ -5,7 +5,7 @@ abstract class ContactItem(
     /** Id of the contact this row shows (Contact.id).  */
     val contactId: Long,
     /** True if this item is a favorite.  */
-    val favorite: Boolean,
+    var favorite: Boolean,
     val avatar: RecyclerViewIndicator<*>?,
     /** True if this item has been read.  */
     var read: Boolean,

@@ -56,11 +56,11 @@ class ContactListTask(
             1 -> {
                 val owner = data as QuickShareListener
                 val message = arg as AttachmentItem
-                UpdateRegistry.instance.add(message)
                 val fragment = owner.owner
-                // The item is registered before the post, so it is already in the registry when
-                // the posted task runs.
-                fragment.post(UpdateTask(0, fragment, message))
+                // On the UI thread the attachment joins the input form, as a quick share does on
+                // the composer (DispatchTask4 kind 2) and on ServiceCallbackAdapter2; without an
+                // input form it is dropped.
+                fragment.runOnUiThread(Runnable { fragment.inputFragment?.addAttachment(message, true) })
             }
             2 -> {
                 val event = data as ChatListManagerImpl

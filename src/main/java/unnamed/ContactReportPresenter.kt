@@ -58,7 +58,7 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
         // The conversation id is derived before the null check, so a null uri reaches
         // ConversationIdMapper.fromUri before the exception below.
         val uri = ChatUtils.getPhoneNumberFromBundle(arguments)
-        conversationId = ConversationIdMapper.fromUri(uri)
+        conversationId = ConversationIdMapper.fromUri(uri!!)
 
         // Without a peer there is nothing to report, so the fragment fails fast here.
         if (uri == null) {

@@ -201,7 +201,7 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
                     // The item is cloned before it is changed, so the list already posted keeps
                     // its old object.
                     newItems[index] = item.clone() as ContactItem
-                    (newItems[index] as ContactItem).preferred = preferred
+                    (newItems[index] as ContactItem).favorite = preferred
                 }
             }
 

@@ -10,7 +10,9 @@ import com.dortatra.wcl.api.NABAPI
 import kotlin.jvm.internal.Intrinsics
 
 class DebugLogger : ConversationAPI.MessageCallback, HistoryAPI.DeleteHistoryCallback, NABAPI.ContactChangedCallback, ChatbotSettingsListener, FeatureToggle {
-   override fun isFeatureEnabled(): Boolean = FeatureState.current.enabled
+   // Toggle of the log-out row ("setting_login"): there is an account to log out of once the
+   // configuration came from provisioning.
+   override fun isFeatureEnabled(): Boolean = RemoteConfig.instance.isProvisioned
 
    override fun onSettingsReset() {
       // Removing the stored preference resets the share-identity choice rather than storing a new

@@ -182,27 +182,20 @@ internal class DeferredActionRunnable(
             }
             // Update the entry position in the chat adapter
             14 -> {
-                val messagesFragment: BaseMessagesFragment = obj as MessagesFragment
-                val chatAdapter = messagesFragment.chatAdapter
+                // Posted by LinkPreviewItem.updateEntryPosition with its chat fragment: a loaded
+                // preview changes the row's size, so the message list lays its rows out again.
+                val chatFragment = obj as BaseChatFragment
+                val chatAdapter = chatFragment.messageAdapter
                 if (chatAdapter == null) {
-                    UiLog.debug(messagesFragment.logTag, "updateEntryPosition.runOnUiThread", "Invalid chatAdapter")
+                    UiLog.debug(chatFragment.logTag, "updateEntryPosition.runOnUiThread", "Invalid chatAdapter")
                 } else {
-                    val entryPosition = messagesFragment.entryPosition
-                    // -1 means there is no entry position, so the adapter is left unchanged.
-                    if (entryPosition != -1) {
-                        chatAdapter.updateEntryPosition(entryPosition)
-                    }
+                    chatAdapter.notifyDataSetChanged()
                 }
             }
             // Stop observing registration events
             15 -> {
                 val observer = obj as com.dortatra.wcl.api.SessionAPI.EventRegistrationCallback
                 COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent(observer)
-            }
-            // Puts the fragment's background drawable back onto the sketch view.
-            16 -> {
-                val sketchFragment = obj as SketchFragment
-                sketchFragment.sketchView.setDrawable(sketchFragment.getBackgroundDrawable(), true)
             }
             // Refreshes the view refresher that was passed in as obj.
             17 -> (obj as LinkPreviewItem<*>).updateEntryPosition()

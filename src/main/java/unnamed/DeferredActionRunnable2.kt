@@ -82,7 +82,7 @@ class DeferredActionRunnable2(
                                     }
                                 }
                             } else if (
-                                !PathUtils.isRemote(entry2.filePath) &&
+                                !FileStoreUtils.isRemote(entry2.filePath) &&
                                 MediaTypeUtils.isImage(mediaType)
                             ) {
                                 // Local images are probed by decoding through a read-only

@@ -68,7 +68,7 @@ class DeferredTaskRunnable2(private val target: Any, private val kind: Int) : Ru
                 if (!ChatbotsUtils.isChatbotValid(senderId)) {
                     // Chatbot senders are skipped; every other transfer is handled with an empty
                     // list as the last argument.
-                    FileTransferManager.handleFileTransferEvent(fileTransferInfo, fileTransferInfo.isDisplayed, false, false, false, null, ArrayList(0))
+                    FileTransferManager.handleFileTransferEvent(fileTransferInfo, fileTransferInfo.isDisplayed, false, false, false, null, ArrayList<Any>(0))
                 }
             }
             9 -> {

@@ -29,7 +29,7 @@ class DelegatingRunnable(val owner: Any, val type: Int) : Runnable {
             1 -> (owner as HeartbeatScheduler).loadContactAvatar()
             2 -> {
                 with(owner as ChatListTabNavFragment) {
-                    viewHelperNullable?.refresh()
+                    viewHelperNullable?.show()
                     onHostCreated()
                 }
             }

@@ -43,7 +43,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
         val fragment = target as BackupProgressFragment
         val tag = fragment.logTag
         UiLog.debug(tag, "setCloseButtonActivityResultClickListener", "")
-        fragment.requireBinding().closeButton.setOnClickListener(MultiActionClickListener(fragment, 7))
+        fragment.binding.btnDone.setOnClickListener(MultiActionClickListener(fragment, 7))
     }
 
     private fun registerBlockedStateListeners(target: Any) {
@@ -108,7 +108,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             }
         }
         fragment.quality = newQuality
-        fragment.camera.callback = fragment
+        fragment.camera.addListener(fragment)
         (fragment.camera as VideoCamera).videoQuality = fragment.quality
         fragment.camera.setContainerMode(fragment.containerMode)
 

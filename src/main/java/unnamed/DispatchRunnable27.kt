@@ -40,9 +40,9 @@ class DispatchRunnable27(val kind: Int, val target: Any?, val payload: Any?) : R
             5 -> {
                 val baseChatView = target as FileTransferMessageView2
                 // Nothing is bound until the view's binding exists.
-                val message = baseChatView.binding2 as ChatMessageBinding?
+                val message = baseChatView.binding as ChatMessageAudioIncomingBinding?
                 if (message != null) {
-                    baseChatView.bindChatbotView(message.icon, message.title, payload as Chatbot)
+                    baseChatView.bindChatbotView(message.d, message.m, payload as Chatbot)
                 }
             }
             6 -> ChatbotsUtils.showUnsubscribeFailedDialog(target as ChatbotStoreFragment, payload as String)

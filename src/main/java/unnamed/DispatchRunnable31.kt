@@ -528,7 +528,6 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
                             WmcDialogHelper.visibleDialogIds.add(dialogId)
                             pendingDialogs.remove(dialogNotification)
                             dialogFragment.showNow(manager, dialogTag)
-                            DialogDispatcher.onDialogShown(ui)
                             for (pending in pendingDialogs) {
                                 WmcDialogHelper.showDialog(ui, pending)
                             }

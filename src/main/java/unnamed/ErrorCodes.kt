@@ -35,6 +35,19 @@ object ErrorCodes {
     @JvmField
     var errorMessage: String? = null  // 標準メッセージ
 
+    /**
+     * Clears the stored error (errorCode and errorMessage, set by logError). With a code only that
+     * stored code is cleared; null clears whatever is stored (AppMigrationRunner, so no error of the
+     * previous version is handed out as the current one).
+     */
+    @JvmStatic
+    fun clearErrors(errorCode: String?) {
+        if (errorCode == null || errorCode == this.errorCode) {
+            this.errorCode = null
+            errorMessage = null
+        }
+    }
+
     // ----------------------------------------------
     //   private 変数
     // ----------------------------------------------

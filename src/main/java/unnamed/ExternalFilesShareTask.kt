@@ -213,7 +213,7 @@ internal class ExternalFilesShareTask(
                         }
                         // Allowed media go through vCard loading with an analytics report;
                         // everything else goes straight to the send flow.
-                        if (MediaTypeUtils.isMediaAllowed(mimeType)) {
+                        if (MediaTypeUtils.isVcardContentType(mimeType)) {
                             val reportGenericData: ReportGenericData =
                                 UxReportFactory.shareContactStart("external-action", false)
                             AnalyticsManager.getInstance().onReportSubmitted(reportGenericData)

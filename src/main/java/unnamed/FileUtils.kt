@@ -3,9 +3,7 @@ package unnamed
 import java.io.File
 import java.io.FileDescriptor
 import java.io.FileInputStream
-import java.io.FileOutputStream
 import java.io.IOException
-import java.io.InputStream
 import java.nio.ByteBuffer
 
 /**
@@ -37,17 +35,4 @@ object FileUtils {
     @Throws(IOException::class)
     fun readFile(fd: FileDescriptor, offset: Long, buffer: ByteArray, length: Int): Int =
         FileInputStream(fd).channel.read(ByteBuffer.wrap(buffer, 0, length), offset)
-}
-
-/**
- * Copies the rest of the stream into the file (its missing parent directories are made), after
- * what the file holds when append is set, else in its place. Returns false when the file can't be
- * written; the stream is left open for its owner.
- */
-fun saveToFile(file: File, input: InputStream, append: Boolean): Boolean = try {
-    file.parentFile?.mkdirs()
-    FileOutputStream(file, append).use { output -> input.copyTo(output) }
-    true
-} catch (e: IOException) {
-    false
 }

@@ -18,6 +18,6 @@ public final class FragmentEventListener implements ProgressStatusListener {
     public final void onEvent(ProgressStatus progressStatus) {
         // Throws a NullPointerException if owner is null.
         owner.getClass();
-        BaseSetting.ChatEventBus.notifyStateChanged(fragment);
+        ChatEventBus.notifyStateChanged(fragment);
     }
 }

@@ -231,7 +231,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
 
         // Done is enabled only when the registration status code is non-zero, there are at least 2
         // valid chips, and the mode is GROUP_MMS or control is active.
-        if (registrationInfo.status.code != 0) {
+        if (COMLibApp.comLibInstance().apis().session().sessionState != Session.SessionState.REG_STATE_IDLE) {
             createMenuVisible = if (recipientInput.countValidChips() >= 2) {
                 if (creationMode == GroupChatComposerMode.GROUP_MMS || ControlManager.getInstance().isRegistered) {
                     true

@@ -23,7 +23,7 @@ import java.util.List;
  * Lists media folders and returns the one the user picks to the calling activity; folder data
  * comes from the arguments bundle first and from the presenter after media changes.
  */
-public final class GalleryFolderListFragment extends ResultForwardingFragment implements GalleryItemCallback, FolderListCallback {
+public final class GalleryFolderListFragment extends ResultForwardingFragment implements GalleryItemCallback, FolderListCallback, GalleryView {
    public RecyclerView recyclerView;
    public ContactListAdapter adapter;
    public List<NamedEntry> folders;
@@ -90,7 +90,7 @@ public final class GalleryFolderListFragment extends ResultForwardingFragment im
                   NamedEntry newItem = folders.get(newItemPosition);
                   NamedEntry oldItem = oldFolders.get(oldItemPosition);
                   // Member count is compared first as a quick check before the full equality test.
-                  return newItem.members.size() == oldItem.members.size() && newItem.equals(oldItem);
+                  return newItem.items.size() == oldItem.items.size() && newItem.equals(oldItem);
                }
             }).dispatchUpdatesTo(this.adapter);
          }
@@ -119,7 +119,7 @@ public final class GalleryFolderListFragment extends ResultForwardingFragment im
    public void onPause() {
       // Observers are dropped and the view cleared while paused, so media changes never reach a
       // fragment that is not resumed.
-      this.folderLoader.contentResolver.unregisterContentObserver(this.folderLoader.mediaObserver);
+      this.folderLoader.resolver.unregisterContentObserver(this.folderLoader.observer);
       this.folderLoader.view = null;
       super.onPause();
    }
@@ -130,8 +130,8 @@ public final class GalleryFolderListFragment extends ResultForwardingFragment im
       // The view is set before observers register, so the first change notification already has a
       // target.
       this.folderLoader.view = this;
-      this.folderLoader.contentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, this.folderLoader.mediaObserver);
-      this.folderLoader.contentResolver.registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, this.folderLoader.mediaObserver);
+      this.folderLoader.resolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, this.folderLoader.observer);
+      this.folderLoader.resolver.registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, this.folderLoader.observer);
    }
 
    @Override
@@ -179,5 +179,34 @@ public final class GalleryFolderListFragment extends ResultForwardingFragment im
 
    @Override
    public void onSelectionChanged(@NonNull List<GalleryItem> items) {
+   }
+
+   // GalleryView: while resumed this fragment is its presenter's view (onResume/onPause). The
+   // presenter reloads after a media change and reports items of the selected folder; the folder
+   // list shows folders only, so each report refreshes the folders from the presenter.
+
+   @Override
+   public void showItems(List<GalleryItem> items) {
+      this.reloadFolders(items);
+   }
+
+   @Override
+   public void showItems(ArrayList<GalleryItem> items, DiffUtil.DiffResult diff) {
+      this.onMediaChanged(items, diff);
+   }
+
+   @Override
+   public void removeItems(List<GalleryItem> items) {
+      this.reloadFolders(items);
+   }
+
+   @Override
+   public void showFolders(ArrayList<NamedEntry> folders) {
+      this.updateFolders(folders);
+   }
+
+   @Override
+   public void updateMediaDuration(String path) {
+      // Folder rows show no media durations: nothing to refresh.
    }
 }

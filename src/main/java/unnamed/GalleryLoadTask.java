@@ -108,6 +108,9 @@ public final class GalleryLoadTask implements Runnable
         builder.duplicatedPolicy = 1;
         SettingAction.submitTask( builder );
 
+        // The loaded entries are the gallery's folders: the folder picker offers them and
+        // selectItem finds the picked one among them.
+        mPresenter.folders = new ArrayList<>( mPresenter.items );
         // Folders are shown only when a non-empty list is already loaded.
         if ( mPresenter.view != null && mPresenter.folders != null && !mPresenter.folders.isEmpty() )
             mPresenter.view.showFolders( mPresenter.folders );

@@ -69,7 +69,7 @@ class GalleryMetaInfoLoader : Runnable {
             task.constraint = CancellableActionCheck(presenter)
             // The presenter receives the list on the UI thread, scheduled through ExecutorProvider
             // rather than called directly from this worker thread.
-            task.runnable = SwitchRunnable(2, presenter, items)
+            task.runnable = TaskRunnable17(2, presenter, items)
             ExecutorProvider.execute(WmcTask(task))
         }
 

@@ -10,27 +10,27 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Loads gallery items page by page on a serial background strand and hands results to the main
  * thread. loading guards against overlapping loads; offset is where the next page starts.
  */
-class GalleryPresenter(var resolver: ContentResolver) : GalleryLoadListener,
+class GalleryPresenter(@JvmField var resolver: ContentResolver) : GalleryLoadListener,
     DiffCallbackListener,
     GalleryObserver.RefreshListener,
     TaskLoadListener,
     ItemSelectListener {
-    var view: GalleryView? = null
-    var bgTask: DiffCalculationTask? = null
-    var folderLoadTask: LoadGalleryFoldersTask? = null
-    var metaLoadTask: GalleryMetaInfoLoader? = null
-    var itemLoadTask: LoadGalleryFoldersTask? = null
-    var selectedItem: NamedEntry? = null
-    var selectedPosition: Int = 0
-    var folders: ArrayList<NamedEntry?> = ArrayList()
-    var items: List<NamedEntry> = ArrayList()
-    var pendingItems: ArrayList<NamedEntry?> = ArrayList()
-    var dirty: Boolean = false
-    var loading: Boolean = false
-    var reloading: Boolean = false
-    var hasMore: Boolean = true
-    var offset: Int = 0
-    var observer: GalleryObserver = GalleryObserver(this)
+    @JvmField var view: GalleryView? = null
+    @JvmField var bgTask: DiffCalculationTask? = null
+    @JvmField var folderLoadTask: LoadGalleryFoldersTask? = null
+    @JvmField var metaLoadTask: GalleryMetaInfoLoader? = null
+    @JvmField var itemLoadTask: GalleryDurationLoader? = null
+    @JvmField var selectedItem: NamedEntry? = null
+    @JvmField var selectedPosition: Int = 0
+    @JvmField var folders: ArrayList<NamedEntry?> = ArrayList()
+    @JvmField var items: List<NamedEntry> = ArrayList()
+    @JvmField var pendingItems: ArrayList<NamedEntry?> = ArrayList()
+    @JvmField var dirty: Boolean = false
+    @JvmField var loading: Boolean = false
+    @JvmField var reloading: Boolean = false
+    @JvmField var hasMore: Boolean = true
+    @JvmField var offset: Int = 0
+    @JvmField var observer: GalleryObserver = GalleryObserver(this)
 
     @WorkerThread
     override fun onGalleryLoaded(i: Int, arrayList: ArrayList<NamedEntry>, z: Boolean) {
@@ -55,8 +55,8 @@ class GalleryPresenter(var resolver: ContentResolver) : GalleryLoadListener,
             metaLoadTask.cancelled.set(true)
         }
         val itemLoadTask = this.itemLoadTask
-        if (itemLoadTask != null && !itemLoadTask.cancelled.get()) {
-            itemLoadTask.cancelled.set(true)
+        if (itemLoadTask != null && !itemLoadTask.mCancel.get()) {
+            itemLoadTask.mCancel.set(true)
         }
     }
 
@@ -78,6 +78,11 @@ class GalleryPresenter(var resolver: ContentResolver) : GalleryLoadListener,
         }
         return findItem(this.items, this.selectedItem)
     }
+
+    /**
+     * The item to show as selected after a load: the resolved selection (see resolveSelectedItem).
+     */
+    fun getSelectedItem(): NamedEntry = resolveSelectedItem()
 
     fun loadMoreItems() {
         // A load already running covers this request; callers do not queue a second one.

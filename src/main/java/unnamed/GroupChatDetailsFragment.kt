@@ -314,7 +314,6 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
             val panel = ActionPanel("add_participant")
             panel.providerClass = AddParticipantsSettingProvider::class.java
             panel.callbacks = callbacks
-            panel.enabled = enabled
             data.add(panel)
         }
 
@@ -370,7 +369,6 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
             val leaveSetting = CustomRequest("leave_gc")
             leaveSetting.callbacks = LeaveGroupSettingCallback(leaveAction, enabled)
             leaveSetting.titleRes = R.string.group_chat_leave_group
-            leaveSetting.enabled = enabled
             data.add(leaveSetting)
         }
         addHeader(data)

@@ -435,7 +435,6 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         }
         // The chat screen is closed only for voice calls started while a selection exists.
         val callState = !videoCall && !messageAdapter.isSelectionEmpty
-        chatSession.entryController.startCall(videoCall, VoiceCallCallback(this, callState))
         if (callState) {
             closeChatScreen()
         }

@@ -162,8 +162,9 @@ class HistoryManagerImpl
             if (ListUtils2.isNullOrEmpty(entry.enrichedEntries)) {
               // Chatbot message without enriched entries
               val chatbotMessage = (entry as HistoryEntryData<*>).data as ChatbotMessage
-              val details = HistoryEntryUtils.createEntry(chatbotMessage)
-              entries[i] = HistoryEntryDataImpl(details, chatbotMessage)
+              // Re-wrapped with its message: HistoryEntryDataImpl gives a missing enriched list as
+              // an empty one.
+              entries[i] = HistoryEntryDataImpl(entry, chatbotMessage)
             }
           }
         }

@@ -3,7 +3,9 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Bundle
+import android.text.TextUtils
 import com.lanretix.android.cmail.R
 
 object JunkDialogFactory {
@@ -27,6 +29,23 @@ object JunkDialogFactory {
          negativeButton.text = R.string.junk_messages_dialog_cancel.toString()
          actions.add(negativeButton.build())
          return WMCDialog("com.lanretix.android.cmail.JUNK_MESSAGES_REGISTER", true, true, false, message, description, false, actions, options, data, data2, null, null)
+      }
+
+      /**
+       * The junk dialog the chat screen shows: while the junk content provider is stopped because
+       * its app is missing or older than the warning version, the register dialog whose positive
+       * button opens the provider's store page; otherwise none.
+       */
+      @JvmStatic
+      fun getJunkDialogToShow(context: Context): WMCDialog? {
+         if (!JunkManager.isContentProviderStopped) {
+            return null
+         }
+         val providerInfo = JunkManager.contentProvider.createProvider()
+         if (TextUtils.isEmpty(providerInfo.storeUrl) || isVersionUpdated(context, providerInfo)) {
+            return null
+         }
+         return createJunkRegisterDialog(Intent(Intent.ACTION_VIEW, Uri.parse(providerInfo.storeUrl)))
       }
 
       @JvmStatic

@@ -533,3 +533,29 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
         }
     }
 }
+
+/**
+ * Builds the configuration of one external junk content provider from its config entries: the
+ * provider authority gives the "status" and "messages" content URIs (ContentUriHelper.buildContentUri),
+ * a permission of "NONE" means none, and a warning version that is not a number counts as -1.
+ */
+class ProviderStatusFactory(@JvmField val contentUriHelper: ContentUriHelper, @JvmField val host: JunkManager) {
+
+    fun createConfig(
+        packageName: String,
+        providerName: String,
+        permission: String,
+        warningVersion: String,
+        storeUrl: String
+    ): JunkContentProviderInfo<Uri> =
+        JunkContentProviderInfo(
+            packageName,
+            contentUriHelper.buildContentUri(providerName, "status"),
+            contentUriHelper.buildContentUri(providerName, "messages"),
+            // The status broadcast is named after the provider's package.
+            "$packageName.NOTIFY_STATUS",
+            if (permission == "NONE") "" else permission,
+            warningVersion.toIntOrNull() ?: -1,
+            storeUrl
+        )
+}

@@ -37,7 +37,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 linkMessageViewHolder.getClass();
                 ServiceFeatures.isChatbotMsgTechEnabled();
                 final BaseChatFragment fragment = linkMessageViewHolder.fragment;
-                fragment.getLinkOpener().openLink(fragment.requireContext(), linkMessageViewHolder.link.uri);
+                fragment.getLinkHandler().openUrl(fragment.requireContext(), linkMessageViewHolder.link.uri);
                 return;
             }
             case 1: {

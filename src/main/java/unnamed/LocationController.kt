@@ -167,9 +167,6 @@ class LocationController(@JvmField var host: LocationCallbacks) : ConversationAP
      */
     override fun onEventIncomingLocation(eventType: Int, location: Location, additionalStatusCode: Int) {
         UiLog.debug("LocationController", "onEventIncomingLocation", "Location received from " + location.peer)
-        // Incoming items that FileTransferHelper says to ignore are not passed to the host.
-        if (FileTransferHelper.shouldIgnoreIncoming()) return
-
         // Check capacity.
         if (additionalStatusCode == FileTransferDefinitions.FileTransferAdditionalStatusCode.FT_NOT_ENOUGH_SPACE_AVAILABLE.value()) {
             UiLog.debug("LocationController", "onEventIncomingLocation", "onEventIncomingFileTransfer | Free space is not enough")

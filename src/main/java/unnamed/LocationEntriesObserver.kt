@@ -50,7 +50,7 @@ class LocationEntriesObserver(val locationFragment: LocationFragment) : Observer
 
             // Make sure that the bottom controls are visible as soon as SlidingPanel
             // is set, i.e. the entries loaded in the slider.
-            if (locationFragment.params.showBottomControls) {
+            if (locationFragment.draggableContent is BottomSheetController) {
                 // The cast assumes draggableContent is a BottomSheetController whenever bottom
                 // controls are shown.
                 val bottomSheetCtrlr = locationFragment.draggableContent as BottomSheetController

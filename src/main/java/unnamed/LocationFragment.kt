@@ -93,7 +93,6 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
     var mapLoading = false
 
-    val touchHelper: TouchHelper = TouchHelpers.create()
 
     val presenterLazy = lazy {
         val context = COMLibApp.getContext()
@@ -1054,7 +1053,6 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             -1, 0, 1 -> {
                 updateFabVisibility(true)
                 (draggableContent as AttachmentMenu?)?.dragLocked = false
-                touchHelper.reset()
             }
             2 -> {
                 (draggableContent as AttachmentMenu?)?.dragLocked = false

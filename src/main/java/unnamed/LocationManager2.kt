@@ -30,11 +30,6 @@ class LocationManager2 : LocationService, LocaleChangeCallback {
     var placesClient: PlacesClient? = null
 
     init {
-        SettingAction.submitTask(WmcTask.TaskBuilder("LocationManager" + ".cleanOldLocationAddresses")
-            .setStrand(Strand.StrandFactory.getOrCreate("LocationManager" + ".db"))
-            .setRunnable(CleanOldLocationAddressesTask())
-            )
-
         //Fixed '.' decimal separator for coordinate formatting
         sDecimalFormatSymbols!!.decimalSeparator = '.'
         sCoordinateFormat!!.decimalFormatSymbols = sDecimalFormatSymbols

@@ -149,6 +149,18 @@ class LocationViewModel(
         }
     }
 
+    /**
+     * A new current location came in while the map follows it: the places around it are searched
+     * and shown as the search markers, as a nearby search's result (ConnectionHolder) is.
+     */
+    fun requestLocation(location: android.location.Location) {
+        repository.searchPlacesNear(location, NearbyPlacesCallback { _, places ->
+            searchMarkers.clear()
+            searchMarkers.addAll(places.map(PlaceMapper2))
+            entries.postValue(buildEntries())
+        })
+    }
+
     /** Resolves the address of a dropped pin; [DroppedPinCallback] stores the pin. */
     fun requestAddress(position: LatLng) {
         LocationManager.getInstance().loadAddress(position.latitude, position.longitude,

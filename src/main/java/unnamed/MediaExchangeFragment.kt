@@ -812,8 +812,6 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 channels = ListUtils2.listOf(ContactChannel.ALL)
             }
 
-            FileTransferUtils.areMultiSimTransfersEnabled()
-
             val contactActionParams = ContactActionParams()
             contactActionParams.category = mode
             contactActionParams.filterType = dataType

@@ -526,7 +526,6 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                                 ChatFileTransferUtils.toMediaExchangeType(currentItemType)
                             }
                             val filters = ChatFileTransferUtils.getContentTypeFilter(mediaExchangeType)
-                            ConversationUtils.prepareForward()
                             val intentFactory = TypingNotificationHelper.getSharedInstance()
                             val activity = activity
                             val config = ContactActionParams()
@@ -599,7 +598,6 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                                     ChatFileTransferUtils.toMediaExchangeType(currentItemType)
                                 }
                                 val filters = ChatFileTransferUtils.getContentTypeFilter(mediaExchangeType)
-                                ConversationUtils.prepareForward()
                                 val intentFactory = TypingNotificationHelper.getSharedInstance()
                                 val activity = activity
                                 val config = ContactActionParams()

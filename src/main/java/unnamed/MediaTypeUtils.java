@@ -570,6 +570,19 @@ public final class MediaTypeUtils
                 && "vnd.gsma.botsuggestion.response.v1.0+json".equals(mediaType.getMinortype());
     }
 
+    /**
+     * Types that pass the provider's content-type whitelist in every case: the service payloads
+     * the messaging client itself exchanges (geolocation push and the chatbot message, suggestion
+     * response and shared client data types), as opposed to files a user shares.
+     */
+    public static boolean isAlwaysAllowedType(@Nullable final MediaType mediaType)
+    {
+        return isLocationType(mediaType)
+                || isBotMessageType(mediaType)
+                || isBotSuggestionResponseType(mediaType)
+                || isBotSharedClientDataType(mediaType);
+    }
+
     public static boolean isGenericBinaryType(final String type)
     {
         // Matches only these exact strings, with no case folding and no parameters attached.

@@ -9,6 +9,8 @@ import com.lanretix.android.cmail.storage.StorageManager
 import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.HistoryEntry
 import com.dortatra.wcl.HistoryID
+import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.sdk.mms.util.MmsConverter
 
 import java.io.File
 import java.util.Date
@@ -255,6 +257,38 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
         }
 
         SettingAction.submitTask(tk)
+    }
+
+    /**
+     * Loads the MMS file of a history entry and caches its contents under the entry id (run by
+     * [MmsPutTask]). A missing file reads as lost in the storage migration once storage was
+     * migrated, else as invalid content; either way the listeners hear the result, so the entry
+     * stops waiting for it.
+     */
+    fun loadEntry(id: HistoryID, filePath: String, timestamp: Date, isMms: Boolean) {
+        val ftId = id.entryId
+        loadingFtIds.addIfAbsent(ftId)
+        try {
+            UiLog.debug(TAG, "loadEntry", "ftId=$ftId isMms=$isMms")
+            val contents: MmsContents
+            if (TextUtils.isEmpty(filePath) || !File(filePath).exists()) {
+                val state = if (storageMigrated) MmsParseState.INVALID_MIGRATION else MmsParseState.INVALID_CONTENT
+                UiLog.warn(TAG, "loadEntry", "MMS file not found. ftId=$ftId state=$state")
+                contents = MmsContents(null, null, state, false, false, false, 0L, 0L)
+            } else {
+                val pdu: GenericPdu? = MmsConverter.fileToPdu(COMLibApp.getContext(), filePath)
+                contents = if (pdu == null) {
+                    UiLog.warn(TAG, "loadEntry", "MMS file not parsable. ftId=$ftId")
+                    MmsContents(null, null, MmsParseState.INVALID_CONTENT, false, false, false, 0L, 0L)
+                } else {
+                    MmsContentsFactory.create(pdu, false, ftId, timestamp.time)
+                }
+            }
+            entryCache.put(ftId, contents)
+            notifyListeners(id, timestamp, contents, false)
+        } finally {
+            loadingFtIds.remove(ftId)
+        }
     }
 
     /**

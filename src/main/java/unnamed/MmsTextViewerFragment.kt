@@ -283,9 +283,6 @@ class MmsTextViewerFragment : ResultForwardingFragment(), ChatActionListener, Me
                         params.useActionCall = false
                         params.phoneAccountId = ""
                         params.lineIdentity = null
-                        // prepareCall runs before the permission check, so it happens even when
-                        // the call waits for permissions.
-                        CallUtils.prepareEnrichedCall(COMLibApp.getContext(), uri)
                         // Without both microphone and camera permissions, the call is deferred.
                         // The runnable reads dispatcher.resultHandler when it runs, after the
                         // grant, instead of the listener captured here. 63 is the request code

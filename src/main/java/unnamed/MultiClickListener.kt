@@ -26,7 +26,6 @@ class MultiClickListener(val clickType: Int, val owner: Any, val view: Any) : Vi
                 thisOuter.setButtonsEnabled(false)
                 (this.view as Button).setText(R.string.wizard_title_initializing)
                 UserInputImpl.acceptPendingTerms()
-                RegistrationState.getInstance()
                 val ui = ControlManager.getInstance() as ControlManagerImpl
                 // Control is started only if it is not already running.
                 if (!ui.isComLibInitialized) {

@@ -376,17 +376,6 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
         runOnUiThread {
             // Runs on the UI thread because share state changes arrive from callbacks that may be
             // on another thread; surfaces and views are only touched here.
-            if (hasActiveVideoContentShares) {
-                if (AppUtils.isCurrentActivity(ContentShareActivity::class.java)) {
-                    val contentShareActivity = BaseActivity.currentActivity as ContentShareActivity?
-                    val uri = contentShareActivity!!.callUri
-                    if (uri == null) {
-                        showToast(R.string.lowbattery_sharing_cannotshare, Toast.LENGTH_SHORT)
-                    } else {
-                        contentShareActivity.finish()
-                    }
-                }
-            }
             ProximityLockUtils.releaseProximityLock()
             // Passing null makes releaseVideoSurfaces look up the current call again, so a
             // remaining video share still keeps the share surface alive.
@@ -892,7 +881,6 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
 
         builder.show(this)
 
-        CallActionHelper.stateHelper.reset()
         AppUtils.vibrateNotification()
     }
 

@@ -19,9 +19,6 @@ class OverflowActionsClickListener(
         val overlayBuilder =
             WmcOverlayFlow.newOverlayBuilder("com.lanretix.android.cmail.OVERLAY_ID_OVERFLOW_ACTIONS_BAR")
 
-        // Set surface overlay type
-        overlayBuilder.overlaySurface = true
-
         // Get overlay
         val overlay = overlayBuilder.build()
 

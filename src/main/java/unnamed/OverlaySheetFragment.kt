@@ -167,7 +167,7 @@ class OverlaySheetFragment : WmcOverlayDialogFragment<OverlaySheet, FrameGridBin
                         "com.lanretix.android.cmail.FOLDERS_LIST" -> {
                             // The folder list is required; if it is missing, the sheet fails here
                             // instead of showing an empty list.
-                            val folders: List<NamedEntry> = bundle.getParcelableList("com.lanretix.android.cmail.FOLDERS_LIST")!!
+                            val folders: List<NamedEntry> = bundle.getParcelableList<NamedEntry>("com.lanretix.android.cmail.FOLDERS_LIST").filterNotNull()
                             fragment = GalleryFolderListFragment()
                             val args = Bundle(1).apply {
                                 putParcelableArrayList("folders", ArrayList(folders))
@@ -189,7 +189,7 @@ class OverlaySheetFragment : WmcOverlayDialogFragment<OverlaySheet, FrameGridBin
                             val type: Int = (bundle.getSerializable("com.lanretix.android.cmail.DELIVERY_INFO_TYPE") as Number).toInt()
                             val contentId: Int = (bundle.getSerializable("com.lanretix.android.cmail.CONTENT_ID") as Number).toInt()
                             val uriFull = bundle.getSerializable("com.lanretix.android.cmail.URI") as URI?
-                            val list = bundle.getParcelableList("com.lanretix.android.cmail.STATE_LIST") as ArrayList<GroupChatDeliveryInfo>
+                            val list = bundle.getParcelableList<GroupChatDeliveryInfo>("com.lanretix.android.cmail.STATE_LIST") as ArrayList<GroupChatDeliveryInfo>
                             fragment = GroupChatDeliveryInfoFragment()
                             val args = Bundle(4)
                             args.putInt("com.lanretix.android.cmail.BUNDLE_TYPE", type)
@@ -201,7 +201,7 @@ class OverlaySheetFragment : WmcOverlayDialogFragment<OverlaySheet, FrameGridBin
                         "com.lanretix.android.cmail.REVOKE_PARTICIPANTS" -> {
                             val uriFull = bundle.getSerializable("com.lanretix.android.cmail.URI") as URI?
                             val externalId = bundle.getParcelable("com.lanretix.android.cmail.HISTORY_ID") as HistoryID?
-                            val participants = bundle.getSerializableList("com.lanretix.android.cmail.URI_LIST")
+                            val participants = bundle.getSerializableList<URI>("com.lanretix.android.cmail.URI_LIST")
                             fragment = BroadcastRevokeParticipantsFragment()
                             val args = Bundle(3)
                             args.putSerializable("BUNDLE_EXTRA_CHAT_URI", uriFull)

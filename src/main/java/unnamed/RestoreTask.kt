@@ -43,12 +43,12 @@ class RestoreTask(@JvmField val target: Any?, @JvmField val type: Int) : Runnabl
             }
             1 -> {
                 val cameraPhotoFragment = target as CameraPhotoFragment
-                if (cameraPhotoFragment.cameraSession != null && cameraPhotoFragment.previewMode) {
-                    synchronized(cameraPhotoFragment.previewLock) {
+                if (cameraPhotoFragment.camera != null && cameraPhotoFragment.previewMode) {
+                    synchronized(cameraPhotoFragment.viewLock) {
                         // Hide the preview views while the rotation is handled
                         cameraPhotoFragment.previewHolderView.setVisibility(View.INVISIBLE)
                         cameraPhotoFragment.photoActionsView.setVisibility(View.INVISIBLE)
-                        cameraPhotoFragment.previewFragment.onDisplayRotated(cameraPhotoFragment.rotation,
+                        cameraPhotoFragment.previewFragment!!.onDisplayRotated(cameraPhotoFragment.previewOrientation,
                             RestoreProgressListener(cameraPhotoFragment))
                     }
                 }

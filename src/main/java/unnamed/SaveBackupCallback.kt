@@ -88,7 +88,7 @@ class SaveBackupCallback(
 
 		// The callback runs and the call is removed from pendingCalls on every path, so
 		// pendingCalls does not keep finished calls.
-		uploader.callbackExecutor.executeCallback(callback)
+		uploader.api.removeListener(callback)
 		uploader.pending.remove(call)
 	}
 
@@ -131,7 +131,7 @@ class SaveBackupCallback(
 
 		BackupConstants.deleteLocalBackup(localBackup.uri)
 
-		uploader.callbackExecutor.executeCallback(callback)
+		uploader.api.removeListener(callback)
 		uploader.pending.remove(call)
 	}
 }

@@ -39,7 +39,7 @@ class SearchLanguagePresenter(resources: Resources, val type: Int) {
         // Sorting uses a Collator for the current app locale, so order follows locale-aware rules
         // rather than raw string comparison.
         languages = languages.sortedWith(
-            LabelComparator(Collator.getInstance((LocaleManager.getInstance() as LocaleManagerImpl).locale))
+            LabelComparator<SearchLanguageItem>(Collator.getInstance((LocaleManager.getInstance() as LocaleManagerImpl).locale))
         ).toMutableList()
         languages.add(addItem)
         saveCurrentLanguages()
@@ -49,7 +49,6 @@ class SearchLanguagePresenter(resources: Resources, val type: Int) {
     fun detachView() {
         when (type) {
             1 -> (ChatbotsManager.getInstance() as ChatbotsManagerImpl).applyChatbotConfiguration()
-            2 -> (StickerManager.getInstance() as StickerManagerImpl).onLanguageSelectionClosed()
         }
         view = null
     }

@@ -23,7 +23,7 @@ public final class SelectionChangeListener implements SelectionListener2 {
         // Posts the command target when anything is selected or any index changed; an empty
         // selection with no dirty indexes posts nothing.
         if (!selection.isEmpty() || !dirtyIndexes.isEmpty()) {
-            SettingItem.ChatEventBus.post(commandTarget);
+            ChatEventBus.post(commandTarget);
         }
     }
 }

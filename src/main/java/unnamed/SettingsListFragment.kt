@@ -648,7 +648,6 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
     }
 
     override fun handleDialogAction(dialogId: String, actionId: String, data: TypedBundle): Boolean {
-        val dialogTracker = DialogTracker.INSTANCE
         var result = false
         var requestCode = -1
         // Dialog ids are first mapped to local codes. Ids not in this table keep -1 and reach the
@@ -700,7 +699,6 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
             }
             2 -> {
                 if (ACTION_DESTRUCTIVE == actionId) {
-                    dialogTracker.recordConfirmation()
                     // The last-shown time is cleared so the notification dialog timing starts
                     // over.
                     PreferencesManager.getInstance(false).remove("notification_dialog_last_shown_time")
@@ -730,7 +728,6 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
             }
             4 -> {
                 if (ACTION_DESTRUCTIVE == actionId) {
-                    dialogTracker.recordConfirmation()
                     (ControlManager.getInstance() as ControlManagerImpl).startReconfigure(ReconfigureHelper.selectMode(true))
                     return true
                 }
@@ -1110,6 +1107,25 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
      */
     fun onContentTabVisible() {
         updateToolbarSubtitle()
+    }
+
+    /**
+     * The settings tab was left (SettingsListNavFragment.updateActionBar): counterpart of
+     * onContentTabVisible, the subtitle this list put on the toolbar is taken down so the next tab
+     * does not show it.
+     */
+    fun onContentTabInvisible() {
+        val parentFragment = this.getParentFragment()
+        if (parentFragment is SettingsListNavFragment) {
+            val toolbar = parentFragment.toolbar
+            if (toolbar != null) {
+                toolbar.subtitle = ""
+            }
+            return
+        }
+        val view = this.getView() ?: return
+        val toolbar = view.findViewById<CustomToolbar>(R.id.toolbar) ?: return
+        toolbar.setSubtitle(null)
     }
 
     fun updateToolbarSubtitle() {

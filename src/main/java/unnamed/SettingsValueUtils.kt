@@ -165,7 +165,7 @@ object SettingsValueUtils {
             true
         } else when {
             ServiceFeatures.hasAccountCredentials() &&
-                    AssetPathChecker.isAvailable() &&
+                    isStoreConfigurationAvailable() &&
                     UncheckedMessagesManager.setPreference(SettingsManager.getInstance() as AppSettingsManager,
                             "setting_inapp_store", true) ->
                 true

@@ -173,7 +173,7 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
         // recipient.
         toolbar.setMenuItemEnabled(
             R.id.action_done,
-            composerState.mode.value != 0
+            composerState.tech.type != 0
                     && recipientInput.countChips() > 0
         )
     }

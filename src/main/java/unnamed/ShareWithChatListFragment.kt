@@ -17,6 +17,7 @@ import com.lanretix.android.cmail.control.ControlManager
 import com.lanretix.android.cmail.sharewith.ShareWithActionActivity
 import com.dortatra.wcl.GroupChatInfo.GroupChatType
 import com.dortatra.wcl.GroupChatUtils
+import com.dortatra.wcl.HistoryFTSFilter
 import com.dortatra.wcl.URI
 
 class ShareWithChatListFragment : ChatListFragment() {
@@ -32,7 +33,7 @@ class ShareWithChatListFragment : ChatListFragment() {
         toolbar.setBackAction(0, ClickActionListener5(this, 3))
     }
 
-    override fun createSearchController(): SearchController {
+    fun createSearchController(): SearchController {
         return SearchController(
             createChatFilter(),
             createFtsFilter(),
@@ -40,7 +41,7 @@ class ShareWithChatListFragment : ChatListFragment() {
         )
     }
 
-    override fun getFilterFlag(): Int {
+    fun getFilterFlag(): Int {
         // Without flag 32 or flag 128 the filter is 48; otherwise 32. Flag 2 is always added, so
         // the result is 50 or 34.
         val flags = if (!BitUtils.intersects(chatFlags.toLong(), 32L)
@@ -52,6 +53,15 @@ class ShareWithChatListFragment : ChatListFragment() {
         }
 
         return flags or 2
+    }
+
+    /**
+     * Full-text search filter of the share list: the history FTS flags from [getFilterFlag].
+     */
+    fun createFtsFilter(): HistoryFTSFilter {
+        val filter = HistoryFTSFilter()
+        filter.setFlags(getFilterFlag())
+        return filter
     }
 
     override fun openItem(entry : ChatListEntryBase<*>) {

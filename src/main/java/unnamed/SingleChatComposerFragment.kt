@@ -2907,7 +2907,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
      * @param savedInstanceState The saved state.
      */
     override fun initContentFragment(savedInstanceState: Bundle?) {
-        requireView().findViewById<ImageView>(R.id.iv_plus_receivers).setOnClickListener(ActionClickListener(this, 8))
+        requireView().findViewById<ImageView>(R.id.iv_plus_receivers).setOnClickListener(ButtonClickListener(this, 8))
 
         // Nothing more is set up when only one participant is allowed
         if (RemoteConfig.instance.getMaxParticipants() == 1) {

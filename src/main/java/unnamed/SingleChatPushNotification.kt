@@ -52,6 +52,17 @@ abstract class SingleChatPushNotification(
         return true
     }
 
+    /**
+     * Shows the avatar as the notification's large icon, at the notification avatar size.
+     */
+    private fun updateAvatar(avatar: Drawable) {
+        bigIcon = BitmapUtils.getBitmapFromDrawable(avatar, AVATAR_SIZE)
+        // As in the base class, a change made while paused is shown with the next update.
+        if (isResumed()) {
+            notifyNotificationChanged()
+        }
+    }
+
     final override fun buildDisplayName(): String {
         val localChatbot = this.chatbot
         return if (localChatbot != null) {

@@ -60,7 +60,7 @@ class SketchAndFileCallback(
         var fragment = target as SketchFragment
         fragment.controller.touchEnabled = true
         fragment.stickerLayer.clearHighlight()
-        fragment.binding.optionsLayout.root.visibility = View.GONE
+        fragment.getTabToolbox(fragment.selectedTab).visibility = View.GONE
         fragment.toolboxManager.setToolboxVisibility(View.GONE, fragment.binding.colorPickerView)
         val toolboxImageItems = (payload as ToolboxImageAdapter).items
         val sketchItem  = toolboxImageItems[position] as SketchItem

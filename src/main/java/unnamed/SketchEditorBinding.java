@@ -29,9 +29,9 @@ public final class SketchEditorBinding extends ColorPickerScreenBinding
 
 	static
 	{
-		// Twenty-two view slots: the root at 0, included toolboxes at 1 to 8, plain views at 9 to
-		// 21.
-		INCLUDES = new ViewDataBinding.IncludedLayouts(22);
+		// Twenty-three view slots: the root at 0, included toolboxes at 1 to 8, plain views at 9 to
+		// 21, the included tool buttons bar at 22.
+		INCLUDES = new ViewDataBinding.IncludedLayouts(23);
 		// The three arrays line up by position: layout name, slot index and layout resource for
 		// each include.
 		INCLUDES.setIncludes(0, new String[] {
@@ -42,8 +42,9 @@ public final class SketchEditorBinding extends ColorPickerScreenBinding
 			"sketch_list_toolbox",
 			"sketch_list_toolbox",
 			"sketch_list_toolbox",
-			"sketch_list_toolbox"
-		}, new int[] {1,2,3,4,5,6,7,8}, new int[] {R.layout.sketch_brushes_toolbox,R.layout.sketch_list_toolbox,R.layout.sketch_list_toolbox,R.layout.sketch_list_toolbox,R.layout.sketch_list_toolbox,R.layout.sketch_list_toolbox,R.layout.sketch_list_toolbox,R.layout.sketch_list_toolbox});
+			"sketch_list_toolbox",
+			"sketch_toolbox"
+		}, new int[] {1,2,3,4,5,6,7,8,22}, new int[] {R.layout.sketch_brushes_toolbox,R.layout.sketch_list_toolbox,R.layout.sketch_list_toolbox,R.layout.sketch_list_toolbox,R.layout.sketch_list_toolbox,R.layout.sketch_list_toolbox,R.layout.sketch_list_toolbox,R.layout.sketch_list_toolbox,R.layout.sketch_toolbox});
 		// Maps view ids to their slots in the binding array, after the included layouts.
 		VIEW_IDS = new SparseIntArray();
 		VIEW_IDS.put(R.id.wmc_image_view, 9);
@@ -66,9 +67,9 @@ public final class SketchEditorBinding extends ColorPickerScreenBinding
 	 */
 	public long dirtyFlags;
 
-	public SketchEditorBinding(Object component, View root, ColorPickerView drawColorPickerList, ConstraintLayout background, ColorPickerView backgroundColorPickerList, SketchColorBinding brushesToolbox, SketchPickerBinding pickerToolbox, SketchColorBinding listToolbox1, SketchColorBinding listToolbox2, SketchColorBinding listToolbox3, SketchColorBinding listToolbox4, SketchColorBinding listToolbox5, SketchColorBinding listToolbox6, LinearLayout llPalette, QuickShareItem trashView, CustomToolbar toolbar, WMCLayerImageView wmcImageView)
+	public SketchEditorBinding(Object component, View root, ColorPickerView drawColorPickerList, ConstraintLayout background, ColorPickerView backgroundColorPickerList, SketchColorBinding brushesToolbox, SketchPickerBinding pickerToolbox, SketchColorBinding listToolbox1, SketchColorBinding listToolbox2, SketchColorBinding listToolbox3, SketchColorBinding listToolbox4, SketchColorBinding listToolbox5, SketchColorBinding listToolbox6, LinearLayout llPalette, QuickShareItem trashView, CustomToolbar toolbar, WMCLayerImageView wmcImageView, SketchToolboxBinding toolbox)
 	{
-		super(component, root, drawColorPickerList, background, backgroundColorPickerList, brushesToolbox, pickerToolbox, listToolbox1, listToolbox2, listToolbox3, listToolbox4, listToolbox5, listToolbox6, llPalette, trashView, toolbar, wmcImageView);
+		super(component, root, drawColorPickerList, background, backgroundColorPickerList, brushesToolbox, pickerToolbox, listToolbox1, listToolbox2, listToolbox3, listToolbox4, listToolbox5, listToolbox6, llPalette, trashView, toolbar, wmcImageView, toolbox);
 	}
 
 	@Override
@@ -88,6 +89,7 @@ public final class SketchEditorBinding extends ColorPickerScreenBinding
 		executeBindingsOn(sketchColor5);
 		executeBindingsOn(sketchColor6);
 		executeBindingsOn(sketchColor7);
+		executeBindingsOn(toolbox);
 	}
 
 	@Override
@@ -142,6 +144,11 @@ public final class SketchEditorBinding extends ColorPickerScreenBinding
 			return true;
 		}
 
+		if (toolbox.hasPendingBindings())
+		{
+			return true;
+		}
+
 		return false;
 	}
 
@@ -163,6 +170,7 @@ public final class SketchEditorBinding extends ColorPickerScreenBinding
 		sketchColor5.invalidateAll();
 		sketchColor6.invalidateAll();
 		sketchColor7.invalidateAll();
+		toolbox.invalidateAll();
 
 		requestRebind();
 	}
@@ -331,6 +339,7 @@ public final class SketchEditorBinding extends ColorPickerScreenBinding
 		sketchColor5.setLifecycleOwner(lifecycleOwner);
 		sketchColor6.setLifecycleOwner(lifecycleOwner);
 		sketchColor7.setLifecycleOwner(lifecycleOwner);
+		toolbox.setLifecycleOwner(lifecycleOwner);
 	}
 
 	@Override

@@ -436,7 +436,10 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
 
             if (isTabAvailable(R.id.ib_sketch_tab_brush)) {
                 brushModel.mColor = controller.brush.color
-                brushModel.listener = np(this@SketchFragment)
+                // Only the picked row is marked: the brush style holds no brush kind to switch.
+                brushModel.listener = OnIndexSelectedListener { position ->
+                    if (position != -1) brushModel.setSelectedPosition(position)
+                }
                 sketchColor1.list.adapter = brushModel
 
                 sketchColor1.backButton.visibility = View.VISIBLE
@@ -451,6 +454,12 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
 
             stickerModel.listener = QuickSharePresenter(this@SketchFragment)
             sketchColor6.list.adapter = stickerModel
+
+            // The text tab lists the balloon styles; picking one opens the text editor (the
+            // toolbox manager hooks the list up once the image view is laid out).
+            if (!textModel.isEmpty()) {
+                sketchColor7.list.adapter = textModel
+            }
 
             layerImageView.post(TaskRunnable30(this@SketchFragment, 10))
         }

@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.FragmentActivity
 import com.lanretix.android.cmail.sketch.components.SketchStickerLayer
 import com.calmetra.wmc.uicomponents.font.FontEditText
@@ -65,6 +67,55 @@ class SketchToolboxManager(
         }
         container.removeView(editor)
         textEditor = null
+    }
+
+    /**
+     * Hooks the text tool's balloon list to this manager. [editor] is a text editor already open
+     * over the sketch, or null; [cache] is where the finished texts' images are kept. Picking a
+     * balloon style ends any text being edited and opens a new text editor with that balloon
+     * (index 0: no balloon) in the middle of the screen layout that holds the tab bar [container],
+     * with the keyboard shown.
+     */
+    fun attachTextModel(model: TextToolModel, container: ViewGroup, editor: FontEditText?, cache: BitmapLoader?) {
+        imageCache = cache
+        if (editor != null) {
+            textEditor = editor
+        }
+        model.listener = OnIndexSelectedListener { index ->
+            val layout = container.parent as ViewGroup
+            // A text still being edited becomes a sticker before the new text replaces it.
+            if (controller.isEditingText) {
+                removeTextEditor(layout)
+            }
+            stickerLayer.clearHighlight()
+            overlayLayer?.clearHighlight()
+
+            val textView = createTextEditor()
+            if (index == 0) {
+                textView.setBackgroundResource(0)
+            } else {
+                textView.setBackgroundResource(model.iconArray.getResourceId(index, 0))
+            }
+            controller.balloonStyle = index
+            controller.isEditingText = true
+            imageCache = cache
+            textEditor = textView
+
+            layout.addView(textView)
+            if (layout is ConstraintLayout) {
+                // Pinned to all four sides of the parent, the text starts in the middle.
+                val constraintSet = ConstraintSet()
+                constraintSet.clone(layout)
+                constraintSet.connect(textView.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+                constraintSet.connect(textView.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+                constraintSet.connect(textView.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+                constraintSet.connect(textView.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+                constraintSet.applyTo(layout)
+            }
+            model.setSelectedPosition(index)
+            textView.requestFocus()
+            SoftKeyboardUtils.showKeyboard(textView)
+        }
     }
 
     /**

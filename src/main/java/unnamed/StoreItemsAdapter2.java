@@ -174,6 +174,24 @@ public abstract class StoreItemsAdapter2<T extends StoreListFragment2> extends R
         }
     }
 
+    /**
+     * Puts the changed store item in place of the one with the same id and redraws its row
+     * (MessageListFragment.onNavigate). The row is only redrawn while the list is shown; an item
+     * that is not in the list is ignored.
+     */
+    public final void refreshItem(@Nullable BaseRecyclerView<?> list, @NonNull ChatMessage2 item) {
+        for (int i = 0; i < this.items.size(); i++) {
+            String id = this.items.get(i).getId();
+            if (id != null && id.equals(item.getId())) {
+                this.items.set(i, item);
+                if (list != null) {
+                    notifyItemChangedSafely(i);
+                }
+                return;
+            }
+        }
+    }
+
     public final void setLoadMoreVisible(boolean showMore) {
         if (showMore != isLoadMoreShown()) {
             if (showMore) {

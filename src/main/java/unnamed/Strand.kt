@@ -14,6 +14,22 @@ class Strand {
     lateinit var name: String
     var isSerial: Boolean = false
 
+    /**
+     * A temporary strand (one per short-lived key, such as a history entry) is taken out of the
+     * factory cache, so such one-off names do not push the shared strands out of the LRU.
+     */
+    var temporary: Boolean = false
+        set(value) {
+            field = value
+            if (value) {
+                synchronized(cache) {
+                    if (cache[name] === this) {
+                        cache.remove(name)
+                    }
+                }
+            }
+        }
+
     override fun equals(other: Any?): Boolean
     {
         if (this === other)

@@ -12,6 +12,15 @@ public final class StringFormatter {
     }
 
     /**
+     * Returns value as text with no prefix; the chat input sends the text around links through it
+     * unchanged.
+     */
+    @NonNull
+    public static String format(@Nullable Object value) {
+        return String.valueOf(value);
+    }
+
+    /**
      * Returns prefix followed by value.
      */
     @NonNull

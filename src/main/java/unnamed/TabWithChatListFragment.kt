@@ -218,7 +218,6 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
                 uiToolbar.collapseSearch()
                 uiToolbar.setupSearch(requireActivity(), true, this, this)
                 uiToolbar.setSearchQuery(searchQuery)
-                uiToolbar.setOnSearchClickListener(SearchClickListener())
                 uiToolbar.setOnMenuItemClickListener(this)
                 var showSortIcons = false
                 // Sort icons show only when the search filter is off and at least one sort mode
@@ -343,11 +342,11 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
     }
 
     /**
-     * A conversation is refused when the overlay view already holds it.
+     * A conversation is refused when the chat shown beside the list (the overlay) already holds it.
      */
     override fun isAllowed(originator: ConversationId): Boolean {
-        val cameraScreen = overlayView
-        return !(cameraScreen != null && cameraScreen.contains(originator))
+        val cameraScreen = getCurrentUri()
+        return !(cameraScreen != null && ConversationIdMapper.idMatchesUri(originator, cameraScreen))
     }
 
     public override fun onPreferenceChanged(value: Any?, preference: String) {

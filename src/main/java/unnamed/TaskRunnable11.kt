@@ -132,11 +132,6 @@ class TaskRunnable11(taskTarget: Any, taskType: Int) : Runnable {
                     listener.onDeviceSupportChanged()
                 }
             }
-            // Invalidates the call join buttons.
-            4 -> {
-                val controller = taskTarget as ChatController2
-                controller.invalidateCallJoinButtons()
-            }
             // Applies the conversation filter to the chat list.
             5 -> {
                 val params = StringBuilder("conversation filter: ")

@@ -10,7 +10,9 @@ import com.dortatra.wcl.HistoryEntryData
 import com.dortatra.wcl.Location
 import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.enrichedcalling.postcall.EnrichedCallingPostCallFT
+import com.dortatra.wcl.sdk.filestore.FileStore
 import com.dortatra.wcl.vcard.VCard
+import com.dortatra.wcl.vcard.VCardConsts
 import java.util.ArrayList
 import java.util.Collections
 
@@ -93,15 +95,19 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
                 } else if (i == 2) {
                     val fileTransferInfo = (message as HistoryEntryData<*>).getData() as FileTransferInfo
                     if (MediaTypeUtils.isVcardType(fileTransferInfo.getFileType())) {
-                        val cached = VCardCache.getInstance().find(fileTransferInfo.getId())
-                        val entries = cached?.entries
-                        val formatted = if (entries != null) VCardFormatter.format(entries, false, true) else null
-                        // When the cached entries are missing or format to an empty string, the
-                        // cache is read again and its raw vCard text is used instead.
+                        // The contacts come from the vCard manager's cache of parsed files (read
+                        // from the file on a miss); this runs as a background task.
+                        val entries = (ImageLoaderProvider.get() as VCardManager).getVCards(FileStore.fullpath(fileTransferInfo.getFilePath()))
+                        // Each contact is copied as its formatted name and phone number, one per
+                        // line, as the vCard balloon shows them.
+                        val formatted = entries.joinToString("\n") { card ->
+                            listOfNotNull(VCardUtils.getFormattedName(card).takeIf { it.isNotEmpty() }, VCardUtils.getPhone(card)).joinToString("\n")
+                        }.trim()
+                        // When the entries format to an empty string, the raw vCard text is used
+                        // instead.
                         if (TextUtils.isEmpty(formatted)) {
-                            val retry = VCardCache.getInstance().find(fileTransferInfo.getId())
-                            if (retry != null) {
-                                str = retry.rawText
+                            if (entries.isNotEmpty()) {
+                                str = entries.joinToString("") { it.toByteArray(VCardConsts.VCardVersion.V3_0) }
                             }
                         } else {
                             str = formatted
@@ -123,7 +129,6 @@ class TaskRunnable13(@JvmField val kind: Int, @JvmField val target: Any, @JvmFie
                 val text = str
                 fragment.runOnUiThread { ChatHelper.copyText(text, fragment) }
             }
-            4 -> (this.target as SelectionListener).onSelection(this.argument as Set<Nothing>)
             else -> {
                 val vCardFragment = this.target as VCardListFragment
                 val list = this.argument as List<VCard>

@@ -42,12 +42,14 @@ public final class TaskRunnable17 implements Runnable {
                         // that equals an old one.
                         final int j = prevItems.indexOf(item);
                         if (j >= 0) {
-                            item.members = prevItems.get(j).members;
+                            item.items = prevItems.get(j).items;
                         }
                     }
                 }
 
                 presenter.items = result;
+                // The folder picker's list follows the entries just loaded.
+                presenter.folders = new ArrayList<>(result);
 
                 return;
             }

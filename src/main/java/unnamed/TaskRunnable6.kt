@@ -32,7 +32,7 @@ class TaskRunnable6(val any: Any, val case: Int) : Runnable {
                     photoCamera.cameraMode = cameraMode
                     photoCamera.takePicture(rotation, ChatCallbacks(this))
                 }
-                (camera as PhotoCamera).photoId = null
+                photoId = null
             }
             2 -> (any as ChatbotMessageBaseHolder<*>).refreshSuggestions()
             3 -> with(any as NativeCall) {

@@ -21,7 +21,8 @@ import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView
 @UiThread
 open class TermsAndConditionsFragment :
     ResultForwardingFragment(),
-    ConsentableContentView {
+    ConsentableContentView,
+    SmsPolicyListener {
     init {
         logTag = "TermsAndConditionsFragment"
     }
@@ -133,6 +134,31 @@ open class TermsAndConditionsFragment :
             }
         root.findViewById<Button>(R.id.terms_button_positive).isEnabled = enabled
         root.findViewById<Button>(R.id.terms_button_negative).isEnabled = enabled
+    }
+
+    /**
+     * Enables the accept button only while consent can be given (the app is the default SMS app,
+     * or the content reports consent); the reject button stays usable. Does nothing before the
+     * buttons are inflated.
+     */
+    fun setConsentAvailability(
+        root: View?,
+        available: Boolean,
+    ) {
+        val positiveBtn = root?.findViewById<Button>(R.id.terms_button_positive) ?: return
+        positiveBtn.isEnabled = available
+    }
+
+    /**
+     * The default SMS app changed while the terms are shown: consent follows the new state.
+     */
+    override fun onDefaultSmsChanged(isDefaultSmsApp: Boolean) {
+        setConsentAvailability(view, isDefaultSmsApp)
+    }
+
+    override fun onDefaultSmsChangedDenied(data: android.content.Intent?) {
+        // The user refused the default SMS app request: the default app did not change, so the
+        // buttons keep their state.
     }
 
     @UiThread

@@ -91,14 +91,11 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
             }
             8 -> {
                 val singleChatComposerFragment = target as SingleChatComposerFragment
-                val cameraSession = singleChatComposerFragment.cameraSession
-                // Nothing starts without a camera session; capture mode comes from its settings.
-                if (cameraSession != null) {
-                    val settings = cameraSession.settings
-                    val captureMode = settings.captureMode
-                    val canShowShareFragment = singleChatComposerFragment.canShowShareFragment()
-                    singleChatComposerFragment.startCameraCapture(captureMode, canShowShareFragment)
-                }
+                // Camera and audio permissions were just granted: start the capture the CAMERA
+                // share action asked for, with the composer's current file transfer tech.
+                val captureMode = singleChatComposerFragment.composerState.techState.ftTech
+                val canShowShareFragment = singleChatComposerFragment.canShowShareFragment()
+                singleChatComposerFragment.startCameraCapture(captureMode, canShowShareFragment)
             }
             9 -> {
                 val unreadCounterManagerImpl = target as UnreadCounterManagerImpl

@@ -43,7 +43,6 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
     @JvmField
     var actionModeActive = false
 
-    private var vowifiListener: VowifiListener? = null
     private var stateManager: AnnouncementController? = null
     private var rolloutBar: AnnouncementView? = null
     /**
@@ -79,7 +78,6 @@ class VoWifiListSettingsFragment : ResultForwardingFragment(), ChatStateSource, 
         } else {
             selectedItems = LinkedList()
         }
-        vowifiListener = VowifiListener(this)
         val rules = arrayOf<PlaybackController>(ConnectivityStateMachine())
         stateManager = AnnouncementController(this, this, *rules)
         // This passes a null bundle on first creation. The controller has to accept that as "no

@@ -279,6 +279,19 @@ object WmcDialogHelper {
                 false
         }
 
+    /**
+     * Raises a dialog that is already shown (ClickDispatcher2 calls it instead of stacking a
+     * second copy under the same tag): Dialog.show() on a showing dialog makes its window visible
+     * again. Nothing happens when no dialog fragment holds the tag.
+     */
+    @UiThread
+    @JvmStatic fun bringToFront(iWmcDialog: ConversationView, dialogId: String) {
+        val fragment = getDialogFromManager(iWmcDialog, getFragmentTag(dialogId))
+                as? androidx.fragment.app.DialogFragment ?: return
+        UiLog.debug(TAG, "bringToFront", "DialogId: $dialogId")
+        fragment.dialog?.show()
+    }
+
     @UiThread
     @JvmStatic fun isDialogVisible(iWmcDialog: ConversationView, dialogId: String): Boolean {
         clearStateCheck(iWmcDialog)

@@ -32,6 +32,14 @@ public interface CapabilitiesManager {
     void requestCapabilities(@NonNull URI uri, boolean networkFetch);
 
     /**
+     * Minimum gap in ms between two capability requests for a contact list (read from the
+     * capability discovery config); 0 or less keeps no gap.
+     */
+    default long getRequestTimeout() {
+        return unnamed.RemoteConfig.instance.getLong("/application/capdiscovery/requesttimeout", 1500L);
+    }
+
+    /**
      * The registration went away or came back: the peer's capabilities are asked for again, from
      * the network once registered, else from what is known locally (no network fetch is possible
      * without registration).

@@ -1,18 +1,38 @@
 package com.lanretix.android.cmail.external
 
 import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.provider.Settings
 import android.text.TextUtils
+import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.annotation.StringRes
+import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.GroupChatUtils
 import com.dortatra.wcl.URI
 import com.lanretix.android.cmail.BaseActivity
+import com.lanretix.android.cmail.R
+import unnamed.ActionType
+import unnamed.ChatFileTransferUtils
 import unnamed.ChatUtils
+import unnamed.ContactActionParams
+import unnamed.ContactListHeaderType
+import unnamed.ContactsListMode
+import unnamed.BackgroundDispatcher
 import unnamed.DispatchRunnable15
+import unnamed.ExternalFilesShareOwner
+import unnamed.ExternalFilesShareTask
+import unnamed.FileTransferUtils
 import unnamed.GroupChatInfoCache
 import unnamed.GroupChatUtils2
+import unnamed.IntentCreator
+import unnamed.MediaTypeUtils
 import unnamed.MimeType
+import unnamed.MmsUtils
+import unnamed.SimpleResourceObject
 import unnamed.UiLog
+import unnamed.UriHandlers
 
 /**
  * The screen that receives the intents other apps send to this app (shared text, streams and
@@ -34,6 +54,72 @@ open class ExternalIntentReceiverActivity : BaseActivity() {
     /** True while a chatbot information request started from the external intent is running. */
     @JvmField
     var chatbotRequestPending = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A recreated activity has handled its intent already.
+        if (savedInstanceState == null && !isFinishing) {
+            processIntent(intent)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        processIntent(intent)
+    }
+
+    /**
+     * Files shared with ACTION_SEND / ACTION_SEND_MULTIPLE (the EXTRA_STREAM Uris) are copied to
+     * local files on a worker thread and handed to [ExternalFilesShareTask], which ends in
+     * [handleSendStream]. A share names no target chat, so the share-with screen picks the
+     * recipients.
+     */
+    private fun processIntent(intent: Intent) {
+        val streams: List<Uri> = when (intent.action) {
+            Intent.ACTION_SEND -> listOfNotNull(intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+            Intent.ACTION_SEND_MULTIPLE -> intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)?.filterNotNull() ?: emptyList()
+            else -> {
+                UiLog.warn(logTag, "processIntent", "Unhandled action=${intent.action}")
+                finish()
+                return
+            }
+        }
+        if (streams.isEmpty()) {
+            showError("Invalid action. No stream to share")
+            return
+        }
+        val owner = object : ExternalFilesShareOwner {
+            override val activity: ExternalIntentReceiverActivity = this@ExternalIntentReceiverActivity
+        }
+        BackgroundDispatcher.submit("$logTag.processStreamData", 1) {
+            val files = streams.mapNotNull { copyStreamToFile(it, intent.type) }
+            ExternalFilesShareTask(owner, files, intent.clipData, intent.type, URI()).run()
+        }
+    }
+
+    /**
+     * Copies the shared content [uri] to a temporary local file named after its display name.
+     * Null (with an error toast) when it can't be read.
+     */
+    private fun copyStreamToFile(uri: Uri, intentType: String?): SimpleResourceObject? {
+        val type = contentResolver.getType(uri) ?: intentType ?: "application/octet-stream"
+        val name = UriHandlers.getFileName(this, uri).ifEmpty { uri.lastPathSegment ?: "" }
+        try {
+            val file = FileTransferUtils.createTempFile(name, type)
+            val input = contentResolver.openInputStream(uri)
+            if (file != null && input != null) {
+                FileTransferUtils.saveToFile(file, input)
+                return SimpleResourceObject(file.absolutePath, file.name, null, type)
+            }
+            input?.close()
+        } catch (e: Exception) {
+            UiLog.error(logTag, "copyStreamToFile", "Unable to copy $uri: $e")
+        }
+        UiLog.error(logTag, "copyStreamToFile", "Unable to copy $uri")
+        showErrorToast(R.string.extension_share_error)
+        return null
+    }
 
     /**
      * Title of the target chat shown in the share confirmation dialogs: the group title for a
@@ -84,7 +170,82 @@ open class ExternalIntentReceiverActivity : BaseActivity() {
         showError(getString(messageId))
     }
 
+    /**
+     * Hands on the [size] shared files that [ExternalFilesShareTask] made ready. With a target
+     * chat [uri] (a share aimed at one chat) that chat opens with the files attached; else the
+     * share-with screen opens with them, for the user to pick the recipients. vCard files go as a
+     * contact share (content type 5), any other type as a file share (content type 1). The
+     * activity ends once the next screen is started.
+     */
+    fun handleSendStream(size: Int, mimeType: MimeType, uri: URI?, files: ArrayList<SimpleResourceObject>) {
+        UiLog.debug(logTag, "handleSendStream", "files=$size mimeType=$mimeType uri=$uri")
+        if (files.isEmpty()) {
+            showError(R.string.extension_share_error)
+            return
+        }
+        val intent: Intent
+        if (uri != null && uri.isValid) {
+            intent = IntentCreator.createChatIntentWithAttachments(
+                this, uri, false, null, -1, false, null, MmsUtils.MmsHelpers.toAttachments(files)
+            )
+        } else {
+            val contentType = if (MediaTypeUtils.isVcardContentType(mimeType)) 5 else 1
+            val params = ContactActionParams().apply {
+                category = ContactsListMode.PICK_CONTACT_POINT
+                filterType = ActionType.FILE_TRANSFER
+                items = ChatFileTransferUtils.getContentTypeFilter(contentType)
+                maxSelection = 2
+                titleRes = 0
+                title = null
+                subtitle = null
+                confirmButtonRes = 0
+                minSelection = 1
+                allowMultiple = true
+                showContacts = true
+                requestCode = -1
+                allowNew = false
+                allowSearch = false
+                showHeader = false
+                showFooter = true
+                showActions = false
+                emptyMessageRes = 0
+                allowCreate = false
+                selectedContacts = ArrayList()
+                suggestedContacts = ArrayList()
+                recentItems = ArrayList()
+                favoriteItems = ArrayList()
+                pinnedItems = ArrayList()
+                sortOrder = ContactListHeaderType.NONE
+                showSearch = false
+            }
+            // Action type 1 is the share-with screen's resource share.
+            intent = IntentCreator.createShareWithIntent(this, params, contentType, 1, files, null)
+        }
+        internalStartActivity(intent)
+        finish()
+    }
+
     companion object {
+        /**
+         * Packages of the device's keyboards, the default one first. Content a keyboard shares
+         * (stickers, GIFs: the clip data names the keyboard's content provider) is copied to a
+         * temporary file of this app before it is processed (ExternalFilesShareTask). With no
+         * keyboard reported the single entry is "", which lets every clip share take that copy
+         * (harmless: the shared streams are local copies already).
+         */
+        @JvmField
+        val allowedKeyboardPackages: Array<String> = keyboardPackages()
+
+        private fun keyboardPackages(): Array<String> {
+            val context = COMLibApp.getContext()
+            val packages = LinkedHashSet<String>()
+            Settings.Secure.getString(context.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD)
+                ?.substringBefore('/')?.takeIf { it.isNotEmpty() }?.let { packages.add(it) }
+            val imm = context.getSystemService(InputMethodManager::class.java)
+            imm?.enabledInputMethodList?.forEach { packages.add(it.packageName) }
+            return if (packages.isEmpty()) arrayOf("") else packages.toTypedArray()
+        }
+
         /**
          * The shared file's type [mimeType] with the variant (the part after '|') of the type the
          * sending intent declared, when it declares one; else [mimeType] unchanged. The file keeps

@@ -208,7 +208,7 @@ class ChatNotificationUtils {
                 addReplyAction(baseChatNotification)
                 // Silent notifications get no mark-as-read action, but they still get reply and
                 // mute.
-                if (!baseChatNotification.isActive()) {
+                if (!baseChatNotification.isActive() && !baseChatNotification.silent) {
                     addMarkAsReadAction(baseChatNotification, getNotificationUri(baseChatNotification))
                 }
                 addMuteAction(baseChatNotification, getNotificationUri(baseChatNotification))
@@ -437,7 +437,7 @@ class ChatNotificationUtils {
 
                     val params = when (baseNotification) {
                         is GroupChatNotification -> baseNotification.groupChatInfo.subject
-                        is BaseNotification2 -> baseNotification.contactName
+                        is BaseNotification2 -> baseNotification.displayName
                         else -> null
                     }
 
@@ -651,7 +651,8 @@ class ChatNotificationUtils {
             val item = baseChatNotification.transferInfo
             val fileType = item.fileType
             val fileTransferAccepted = baseChatNotification.accepted
-            val toHighLightedFTContact = baseChatNotification.isFTToHighLightedContact
+            // No highlighted contact exists in this version, so every pending transfer gets the accept button.
+            val toHighLightedFTContact = false
             // Before acceptance, the accept button is skipped for transfers to the highlighted
             // contact, but the text style is still applied.
             if (!fileTransferAccepted) {
@@ -768,7 +769,8 @@ class ChatNotificationUtils {
             val item = fileTransfer.transferInfo
             val fileType = item.fileType
             val fileTransferAccepted = fileTransfer.isNotPending
-            val toHighLightedFTContact = fileTransfer.isFTToHighLightedContact
+            // No highlighted contact exists in this version, so every pending transfer gets the accept button.
+            val toHighLightedFTContact = false
             if (!fileTransferAccepted) {
                 if (!toHighLightedFTContact) {
                     val size = item.fileSize

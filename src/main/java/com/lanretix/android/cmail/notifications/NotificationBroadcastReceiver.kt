@@ -497,15 +497,13 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                         }
                         return
                     }
-                    // Files within the size limit are accepted right away. Larger files go through
-                    // a file transfer info lookup whose callback handles them.
+                    // Files within the size limit are accepted right away. Larger files are not
+                    // accepted here; their notification is dismissed below.
                     if (FileTransferHelper.isWithinSizeLimit(ftSize)) {
                         COMLibApp.comLibInstance().apis().conversation()
                             .acceptFile(ftId, null)
                         return
                     }
-                    val fileTransferManager = FileTransferManager.instance
-                    COMLibApp.comLibInstance().apis().conversation().getFileTransferInfo(FileTransferInfoCallback(), ftId)
                 }
 
                 // This dismissal is reached only when the transfer was neither accepted nor routed

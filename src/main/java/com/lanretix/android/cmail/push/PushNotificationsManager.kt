@@ -31,7 +31,6 @@ object PushNotificationsManager : PushSyncProvider.IsReadyCallback {
     @RestrictTo(RestrictTo.Scope.SUBCLASSES)
     fun subscribeNotifications() {
         tokenController.subscribeTokenState()
-        PushConfig.retrievePushTimingConfigData()
     }
 
     private val tokenController = ChatMessageController()

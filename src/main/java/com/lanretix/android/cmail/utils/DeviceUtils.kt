@@ -677,6 +677,12 @@ object DeviceUtils {
 
     @JvmStatic fun isTablet(): Boolean = deviceType == 2
 
+    /**
+     * Whether the camera sits as on a standard (smartphone, device type 1) device, where the front
+     * video camera needs the extra quarter turn; tablets report false.
+     */
+    @JvmStatic fun isCameraStandard(): Boolean = deviceType == 1
+
     @JvmStatic fun isDevicePortrait(context: Context?): Boolean =
         (context ?: COMLibApp.getContext()).resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
 

@@ -31,8 +31,8 @@ class MentionsUtilsGetMentionsBroadcastReceiverClosure(val chatFragment: BaseCha
             if (mentionItem is ChatbotChipHolder) {
                 val inputFragment = getInputFragment()
                 // Chip text is inserted only when the composer is usable and the chat is not in
-                // multi-select, share or input mode 1.
-                if (inputFragment != null && inputFragment.isChatEnabled() && !isMultiSelectMode && !isShareMode && 1 != presenter.inputState.mode) {
+                // multi-select or share mode.
+                if (inputFragment != null && inputFragment.isChatEnabled() && !isMultiSelectMode && !isShareMode) {
                     handleEntryUpdate(mentionItem, false)
                 }
             } else if (mentionItem is ParticipantMentionItem) {

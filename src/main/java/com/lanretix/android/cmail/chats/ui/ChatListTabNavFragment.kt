@@ -77,6 +77,10 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
     private var presenter: AnnouncementController? = null
     var junkHandler: MessageCallbacks? = null
     private var viewHelper: AppGuideController? = null
+
+    /** The screen's guide controller, null before the view is created or after it is destroyed. */
+    val viewHelperNullable: AppGuideController?
+        get() = viewHelper
     private var bannerManager: ChatListView? = null
     private var appBar: AppBarLayout? = null
     var tabLayout: CustomTabLayout? = null

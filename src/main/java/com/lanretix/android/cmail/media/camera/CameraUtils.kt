@@ -133,6 +133,24 @@ object CameraUtils {
         }
     }
 
+    /**
+     * Plays the start-of-recording camera sound (soundFileNames[2], the first of the system UI
+     * sound folders that has it) through [createMediaPlayer]; [listener] is told once playback
+     * ended and the audio focus was given back, null when nobody waits for it.
+     */
+    @JvmStatic
+    fun playSound(listener: AvailabilityListener?) {
+        val path = uiSoundDirs.map { it + soundFileNames[2] }.firstOrNull { java.io.File(it).exists() }
+        if (path == null) {
+            UiLog.warn("CameraUtils", "playSound", "No camera sound file found")
+            listener?.onAvailabilityChanged(true)
+            return
+        }
+        val audioManager = COMLibApp.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        // Without a listener nothing waits for the end of the sound.
+        createMediaPlayer(path, audioManager, listener ?: AvailabilityListener { }).start()
+    }
+
     @JvmStatic
     fun createMediaPlayer(
         path: String,

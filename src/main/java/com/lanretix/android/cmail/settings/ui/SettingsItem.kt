@@ -8,7 +8,7 @@ import com.lanretix.android.cmail.components.BottomBarTab
 import com.lanretix.android.cmail.upgradesystem.AppUpgradeManager
 import com.dortatra.wcl.Configuration
 import com.calmetra.storelib.StoreManager
-import unnamed.AssetPathChecker
+import unnamed.isStoreConfigurationAvailable
 import unnamed.BackgroundTask7
 import unnamed.ChangeListener3
 import unnamed.ChatbotsManagerImpl
@@ -89,7 +89,7 @@ class SettingsItem(
     override fun onConfigurationUpdated(config: Configuration, firstLogin: Boolean) {
         // The tab is refreshed only when the assets are available; other configuration changes are
         // ignored.
-        if (AssetPathChecker.isAvailable()) {
+        if (isStoreConfigurationAvailable()) {
             listener.onBadgeChanged(this, badgeText)
         }
     }
