@@ -7,9 +7,9 @@ import com.calmetra.libs.notifications.SimpleNotification;
 import com.calmetra.libs.notifications.callbacks.IValidator;
 
 public final class ChatMessageNotificationFilter implements IValidator {
-    public final GroupChatMessage message;
+    public final ChatMessage message;
 
-    public ChatMessageNotificationFilter(GroupChatMessage message) {
+    public ChatMessageNotificationFilter(ChatMessage message) {
         this.message = message;
     }
 

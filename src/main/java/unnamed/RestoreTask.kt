@@ -48,7 +48,8 @@ class RestoreTask(@JvmField val target: Any?, @JvmField val type: Int) : Runnabl
                         // Hide the preview views while the rotation is handled
                         cameraPhotoFragment.previewHolderView.setVisibility(View.INVISIBLE)
                         cameraPhotoFragment.photoActionsView.setVisibility(View.INVISIBLE)
-                        cameraPhotoFragment.previewFragment!!.onDisplayRotated(cameraPhotoFragment.previewOrientation,
+                        cameraPhotoFragment.previewFragment!!.setComponentsRotation(cameraPhotoFragment.previewOrientation, false)
+                        cameraPhotoFragment.previewFragment!!.showImage(cameraPhotoFragment.photoId!!,
                             RestoreProgressListener(cameraPhotoFragment))
                     }
                 }

@@ -1264,7 +1264,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         FileTransferManager.getInstance().startFileTransfer(options, this)
     }
 
-    override fun onSuggestionSelected(suggestion: SuggestionItem, selected: Boolean) {
+    fun onSuggestionSelected(suggestion: SuggestionItem, selected: Boolean) {
         val inputForm = getInputFormFragment()
         inputForm?.applySuggestion(suggestion, "", true)
         // A suggestion pauses tech switching so it does not change mid-send.
@@ -1408,7 +1408,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         if (quickShareMode != 1) {
             if (quickShareMode == 3) {
                 // Check sticker catalogs before opening the sticker QuickShare
-                if ((StickerManager.getInstance() as StickerManagerImpl).catalogManager.getCatalogs().size != 3) {
+                if (FavouriteStickers.getFavouriteStickers().size != 3) {
                     onSingleTap(action)
                     return
                 }
@@ -2184,6 +2184,11 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
 
     override fun getContactsFilter(): ActionType {
         return ActionType.SMS_BROADCAST
+    }
+
+    override fun getRecipientsHint(): Int {
+        // Recipients of a single chat or broadcast are phone numbers (2), as in the group composer.
+        return 2
     }
 
     /**
@@ -3004,6 +3009,12 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
      */
     override fun onInputHasChanged() {
         updateBackground()
+    }
+
+    override fun onResult(result: Boolean) {
+        // The input form's length watcher (its lengthLimitCallback) reports whether the typed text
+        // went over the byte limit.
+        onTextBytesExceedsLimit(result)
     }
 
     override fun onTextBytesExceedsLimit(exceedsLimit: Boolean) {

@@ -30,7 +30,7 @@ import unnamed.CameraMode
 import unnamed.CameraStateListener
 import unnamed.ExecutorProvider
 import unnamed.FragmentUtils
-import unnamed.ImagePreviewFragment
+import unnamed.PhotoPreviewFragment
 import unnamed.ImageRefreshTask
 import unnamed.DispatchRunnable30
 import unnamed.MultiClickListener2
@@ -51,6 +51,7 @@ import unnamed.TypedBundle
 import unnamed.TypingNotificationHelper
 import unnamed.UiLog
 import unnamed.ViewUtils
+import unnamed.WmcDialogHelper
 import unnamed.WmcTask
 
 /**
@@ -86,7 +87,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
     val stateLock = Any()
     val viewLock = Any()
 
-    var previewFragment: ImagePreviewFragment? = null
+    var previewFragment: PhotoPreviewFragment? = null
     lateinit var faceSilhouetteView: ImageView
     lateinit var faceSilhouetteLayout: RelativeLayout
     lateinit var faceTooltipView: TextView
@@ -175,21 +176,20 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
             }
             // Clear the image shown in the preview
             val fragment = previewFragment!!
-            fragment.loadingView.visibility = View.INVISIBLE
-            val imageView = fragment.imageView
-            imageView.applyTransformations(imageView.clearAllTransformationsType)
-            imageView.contentView.setImageBitmap(null)
+            WmcDialogHelper.dismissDialog(fragment, "com.lanretix.android.cmail.CAMERA_LOADING_PREVIEW_PHOTO")
+            val imageView = fragment.previewImage!!
+            imageView.clearTransformations(imageView.clearAllTransformationsType)
+            imageView.cropImageView.setImageBitmap(null)
             // Transformations are reset only when transformState is 0.
-            if (imageView.transformState == 0) {
-                imageView.resetTransformations()
+            if (imageView.imageState == 0) {
+                imageView.setImageMatrix(Matrix())
             }
             // The refresh is posted to the view's queue rather than run inline.
-            if (imageView.sourceBitmap != null) {
+            if (imageView.imagePath != null) {
                 imageView.post(ImageRefreshTask(imageView, false))
             }
             // Hide preview views
-            fragment.imageView.visibility = View.GONE
-            fragment.imageRotation = 0
+            fragment.previewImage!!.visibility = View.GONE
             previewHolderView.visibility = View.GONE
             photoActionsView.visibility = View.GONE
             // Show camera preview && splash
@@ -364,7 +364,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
             ViewUtils.rotateView(overlayLayout!!.getChildAt(index), newDegrees.toFloat(), CameraUtils.shortAnimTime.toLong())
         }
         if (previewFragment != null) {
-            previewFragment!!.setComponentsOrientation(newDegrees, true)
+            previewFragment!!.setComponentsRotation(newDegrees, true)
         }
     }
 
@@ -598,8 +598,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
             if (dialogFragment != null) {
                 // Reuses a preview fragment restored by the fragment manager instead of adding a
                 // duplicate.
-                previewFragment = dialogFragment as ImagePreviewFragment
-                previewFragment!!.actionListener = this
+                previewFragment = dialogFragment as PhotoPreviewFragment
             } else {
                 val initialArguments = Bundle()
                 initialArguments.putInt(
@@ -627,9 +626,8 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
                 // Pass arguments to the preview fragment
                 initialArguments.putAll(arguments)
                 // Create the fragment and show it
-                val img = ImagePreviewFragment()
+                val img = PhotoPreviewFragment()
                 img.setArguments(initialArguments)
-                img.actionListener = this
                 // Commit result
                 fragmentManager.beginTransaction().replace(R.id.fl_preview_fragment_view_holder, img).show(img)
                         .commitAllowingStateLoss()
