@@ -44,9 +44,9 @@ public final class ActionRunnable5 implements Runnable
                 break;
             }
             default: {
-                // Any other action type rounds the corners of the RelativeLayout target with
-                // radius 375.
-                Utils.setCornerRadius((RelativeLayout)this.target, 375, true);
+                // Any other action type fades the RelativeLayout target in over 375 ms from
+                // transparent (the call head remove view's enter animation).
+                ViewUtils.fadeIn((RelativeLayout)this.target, 375, true);
                 break;
             }
         }

@@ -42,8 +42,8 @@ class BackgroundTask4(
             }
 
             1 -> run {
-                val notifsToDismiss: MutableSet<HistoryID> = HashSet()
-                val chatMessagesToDismiss: MutableSet<HistoryID> = HashSet()
+                val notifsToDismiss = HashSet<HistoryID>()
+                val chatMessagesToDismiss = HashSet<HistoryID>()
 
                 val entries = this.payload as List<HistoryEntry>
 
@@ -54,7 +54,7 @@ class BackgroundTask4(
 
                     when (id.entryType) {
                         1 -> {
-                            val m = (e as HistoryEntryData).data as ChatMessage
+                            val m = (e as HistoryEntryData<*>).data as ChatMessage
                             if (m.incoming && m.displayed) {
                                 dismiss = true
                             }
@@ -62,14 +62,14 @@ class BackgroundTask4(
 
                         // Type 16384 file transfers are handled the same way as type 2.
                         2, 16384 -> {
-                            val ft = (e as HistoryEntryData).data as FileTransferInfo
+                            val ft = (e as HistoryEntryData<*>).data as FileTransferInfo
                             if (ft.isIncoming && ft.isDisplayed) {
                                 dismiss = true
                             }
                         }
 
                         8 -> {
-                            val call = (e as HistoryEntryData).data as Call
+                            val call = (e as HistoryEntryData<*>).data as Call
                             if (call.incoming && call.missed && call.displayed) {
                                 notifsToDismiss.add(id)
                             }
@@ -79,7 +79,7 @@ class BackgroundTask4(
                         }
 
                         256 -> {
-                            val message = (e as HistoryEntryData).data as ChatbotMessage
+                            val message = (e as HistoryEntryData<*>).data as ChatbotMessage
                             dismiss = message.displayed
                             // For chatbot messages the content id is used unless its type is 1.
                             if (message.content.entryType != 1) {
@@ -116,7 +116,7 @@ class BackgroundTask4(
                 if (chatMessagesToDismiss.isNotEmpty()) {
                     NotificationManager2.getController().getNotificationsFromType(
                         5,
-                        MessageNotificationDismisser(chatMessagesToDismiss)
+                        NotificationIdFilter(chatMessagesToDismiss)
                     )
                 }
 
@@ -140,7 +140,7 @@ class BackgroundTask4(
                 if (loadedEntry == null) {
                     return
                 }
-                var date = (loadedEntry as HistoryEntryData).data as ChatbotMessage
+                var date = (loadedEntry as HistoryEntryData<*>).data as ChatbotMessage
                 // Only chatbot messages with type 16384 content lead to sending a location.
                 if (date.content.entryType != 16384) {
                     return
@@ -177,7 +177,7 @@ class BackgroundTask4(
                     // Asset images are copied into a temporary store file because the update takes
                     // a FileStorePath.
                     if (isAssetPath(newGroupChatFragment.avatarPath?.path)) {
-                        val bitmap = BitmapUtils.loadBitmap(0L, newGroupChatFragment.avatarPath?.path)
+                        val bitmap = BitmapUtils.loadBitmapFromAssets(newGroupChatFragment.requireContext(), newGroupChatFragment.avatarPath!!.path.replace("asset://", ""))
                         // If the picture cannot load, the user sees an error and the whole group
                         // update is dropped.
                         if (bitmap == null) {
@@ -188,7 +188,7 @@ class BackgroundTask4(
                             ).show()
                             return
                         }
-                        storeFile = FileStoreUtils.createTemporaryFileFromBitmap(bitmap, null)
+                        storeFile = createTemporaryFileFromBitmap(bitmap, null)
                         // Keeps the temporary file so a later update reuses it.
                         newGroupChatFragment.avatarPath = storeFile
                     } else {

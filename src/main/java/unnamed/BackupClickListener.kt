@@ -63,7 +63,7 @@ class BackupClickListener(
                             } else {
                                 UiLog.debug(shareFragment.logTag, "handleBackupShare", "uri=$uri, path=$path")
                                 FileTransferUtils.sendFileTransferRequest(
-                                    SharePayloads.of(ListUtils2.listOf(SimpleResourceObject(File(path).absolutePath, "application/octet-stream"))),
+                                    ResourceFactory.createSimpleResources(ListUtils2.listOf(SimpleResourceObject(File(path).absolutePath, "application/octet-stream"))),
                                     BackupShareCallback(shareFragment)
                                 )
                             }

@@ -26,14 +26,14 @@ class BackupCompletedNotifier(private val backup: LocalBackup,
         // restore intent.
         val intent = (if (passcodeProtectedBackup) {
             TypingNotificationHelper.sharedInstance
-                    .createPasscode(COMLibApp.getContext(), backup.uri)
+                    .createBackupPasscodeIntent(COMLibApp.getContext(), backup.uri)
         } else {
             TypingNotificationHelper.sharedInstance
                     .createRestoreIntent(COMLibApp.getContext(), backup.uri, "")
         })!!
 
         if (download) {
-            BackupNotificationManager.showNotification(
+            BackupNotificationManager.instance.showNotification(
                     "download_action",
                     R.string.download_action_completed_notification_title,
                     R.string.download_action_completed,
@@ -41,7 +41,7 @@ class BackupCompletedNotifier(private val backup: LocalBackup,
         } else {
             // Only the first argument differs from the download branch; the title, message, number
             // and actions are the same.
-            BackupNotificationManager.showNotification(
+            BackupNotificationManager.instance.showNotification(
                     "upload_action",
                     R.string.download_action_completed_notification_title,
                     R.string.download_action_completed,

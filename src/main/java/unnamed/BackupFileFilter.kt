@@ -7,7 +7,7 @@ import com.dortatra.wcl.COMLibApp
 import java.io.File
 import java.io.FilenameFilter
 
-public class BackupFileFilter(val owner : LocalManager, val backups : ArrayList<LocalBackup>) : FilenameFilter
+public class BackupFileFilter(val owner : LocalBackupManager, val backups : ArrayList<LocalBackup>) : FilenameFilter
 {
     /**
      * Searches the directory for backup files, descending recursively into subdirectories.
@@ -41,7 +41,7 @@ public class BackupFileFilter(val owner : LocalManager, val backups : ArrayList<
                         // format is right, look if it can handle the file
                             val uri = Uri.fromFile(fileOrDir)
                             val isTestBuild = WmcApplication.debuggable
-                        val isOnInternalStorage = BackupUtils.isOnInternalStorage(COMLibApp.getContext(), uri)
+                        val isOnInternalStorage = BackupConstants.isOnInternalStorage(COMLibApp.getContext(), uri)
                         UiLog.debug("LocalManager", "searchDirectory.FilenameFilter", "backup file added=" + filename + " from directory=" + dir + ". Is in shared storage=" + isOnInternalStorage)
                         backups.add(LocalBackup(uri, isOnInternalStorage))
                         matchesBackup = true

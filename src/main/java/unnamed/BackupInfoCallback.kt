@@ -21,7 +21,7 @@ class BackupInfoCallback(
                 uploader.tag, "getUploadInfo.execute.onResponse",
                 "tid=" + tid + " | start=" + range?.start + " | end=" + range?.end
             )
-            resultCallback.onResult(ResultCodes.RETRY_UPLOAD)
+            resultCallback.onBackupError(ResultCodes.RETRY_UPLOAD)
         } else {
             UiLog.warn(
                 uploader.tag, "getUploadInfo.execute.onResponse",

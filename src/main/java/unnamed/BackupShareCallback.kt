@@ -16,6 +16,6 @@ class BackupShareCallback(val handler: BackupShareHandler) : ItemDataListener {
         debug(handler.logTag, "handleBackupShare.onOperationFinish", "success=$success filePaths=$resourceObjects")
         // The list and success flag are handed to the handler's thread inside a runnable rather
         // than processed in this callback.
-        handler.post(BackupShareRunnable(handler, success, resourceObjects))
+        handler.runOnUiThread(BackupShareRunnable(handler, success, resourceObjects))
     }
 }

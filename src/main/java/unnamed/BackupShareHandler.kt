@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
+import androidx.annotation.UiThread
 import androidx.annotation.WorkerThread
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.backup.BackupManager
@@ -82,6 +83,25 @@ abstract class BackupShareHandler : ResultForwardingFragment(), OnProgressChange
 
     fun finishActivity() {
         activity?.finish()
+    }
+
+    /**
+     * The backup file given to share can't be used: the same invalid backup dialog as the backup
+     * list shows, with a dismiss button.
+     */
+    @UiThread
+    fun showInvalidFileDialog() {
+        val buttons = ArrayList<WmcDialogAction>()
+        val items = ArrayList<ChatOption>()
+        val dismissButton = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
+        dismissButton.text = R.string.dialog_dismiss.toString()
+        buttons.add(dismissButton.build())
+        WmcDialogHelper.showDialog(
+                this,
+                WMCDialog("com.lanretix.android.cmail.BACKUP_INVALID_FILE", true, true, false,
+                        R.string.invalid_backup_dialog_title.toString(),
+                        R.string.invalid_backup_dialog_message.toString(),
+                        false, buttons, items, TypedBundle(Bundle()), TypedBundle(Bundle()), null, null))
     }
 
     /**

@@ -36,7 +36,7 @@ public abstract class BaseImageSearchFragment<T extends GoogleImageData, E exten
     public LoadMoreAdapter<T, E> adapter;
     public ArrayList<T> results = new ArrayList<T>();
     public String searchQuery = "";
-    public SearchParentListener listener;
+    public BaseChatFragment listener;
     public RelativeLayout resultsContainer;
     public ListRecyclerView recyclerView;
     public TextView emptyView;

@@ -32,9 +32,9 @@ public abstract class BaseMediaPreviewFragment extends ImagePreviewFragment {
 
     @Override
     @CallSuper
-    public final void loadPreviewImage() {
-        super.loadPreviewImage();
-        loadContent();
+    public final void loadContent() {
+        super.loadContent();
+        loadPreviewImage();
     }
 
     @Override
@@ -45,20 +45,20 @@ public abstract class BaseMediaPreviewFragment extends ImagePreviewFragment {
 
     @NonNull
     public String getImageUrl() {
-        return actionEmptyFileWarning.filePath;
+        return pageEntry.fullPath;
     }
 
-    public void loadContent() {
+    public void loadPreviewImage() {
         // When the content is unavailable, the page is marked ready at once so the placeholder
         // state ends.
-        if (contentUnavailable) {
+        if (initialized) {
             onPageReady();
         } else {
 
             RequestOptions requestOptions = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewImageIcon))
-                    .signature(new ObjectKey(cacheKey));
+                    .signature(new ObjectKey(conversationId));
 
             RequestBuilder<Drawable> imageRequestBuilder =
                     Glide.with(imageView.getContext()).load(getImageUrl());

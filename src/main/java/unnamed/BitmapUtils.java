@@ -128,11 +128,11 @@ public final class BitmapUtils {
         int width = bitmapSrc.getWidth();
         int height = bitmapSrc.getHeight();
         if (width <= 0 || height <= 0) {
-            UiLog.error(TAG, "createCircleBitmap", FileTransferIncomingListener.buildKey(width, height, "invalid values, width: ", " height: "));
+            UiLog.error(TAG, "createCircleBitmap", StringHelper.concat(width, height, "invalid values, width: ", " height: "));
             return bitmapSrc;
         }
         if (dstWidth <= 0 || dstHeight <= 0) {
-            UiLog.error(TAG, "createCircleBitmap", FileTransferIncomingListener.buildKey(dstWidth, dstHeight, "invalid dest values, width: ", " height: "));
+            UiLog.error(TAG, "createCircleBitmap", StringHelper.concat(dstWidth, dstHeight, "invalid dest values, width: ", " height: "));
             return bitmapSrc;
         }
 
@@ -1045,7 +1045,7 @@ public final class BitmapUtils {
         }
         // Extract rotation from Exif and apply it to the image
         final int exifOrientation = BitmapUtils.readExifOrientationFromPath(srcPath);
-        UiLog.debug(TAG, "handleRotation", FileTransferIncomingListener.buildKey(exifOrientation, rotation, "exifOrientation=", " | angle="));
+        UiLog.debug(TAG, "handleRotation", StringHelper.concat(exifOrientation, rotation, "exifOrientation=", " | angle="));
 
         boolean mirror = false;
         int orientationAngle = 0;

@@ -11,28 +11,28 @@ import com.dortatra.wcl.sdk.platform.PlatformService
 class BluetoothHeadsetConnectedLoudSpeakerHandler(listener: ToolbarListener)
     : LoudSpeakerHandlerBase(listener), CallEventListener3 {
 
-    override fun isSupported(@CallInfo.CallType callType: Int): Boolean {
+    override fun isStateEnabled(@CallInfo.CallType callType: Int): Boolean {
         // Unsupported whenever no Bluetooth headset is connected, whatever the call type.
         if (!DeviceUtils.isBluetoothHeadsetConnected()) {
             return false
         }
 
-        return delegate.isCallTypeSupported(callType)
+        return delegate.isTypeAllowed(callType)
     }
 
-    override fun isLoudSpeakerActionAvailable(): Boolean {
+    override fun canStart(): Boolean {
         UiLog.debug("BluetoothHeadsetConnectedLoudSpeakerHandler", "isLoudSpeakerActionAvailable", "")
         return true
     }
 
-    override fun loudSpeakerAction(turnOn: Boolean, @NonNull speakerStateListener: SpeakerStateListener) {
+    override fun requestState(turnOn: Boolean, @NonNull speakerStateListener: SpeakerStateListener) {
         UiLog.debug("BluetoothHeadsetConnectedLoudSpeakerHandler", "loudSpeakerAction", "turnOn=$turnOn")
         // Turning the speaker on disables headset audio, and turning it off enables it again.
         DeviceUtils.enableBluetoothHeadset(!turnOn)
-        applyLoudSpeakerAction(turnOn, speakerStateListener)
+        applyConfig(turnOn, speakerStateListener)
     }
 
-    override fun onBluetoothHeadsetConnected(connected: Boolean) {
+    override fun onToggled(connected: Boolean) {
         UiLog.debug("BluetoothHeadsetConnectedLoudSpeakerHandler", "onBluetoothHeadsetConnected", "connected=$connected")
 
         // Verify if the loudSpeaker is enable

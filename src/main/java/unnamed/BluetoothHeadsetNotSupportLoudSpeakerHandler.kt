@@ -27,7 +27,7 @@ class BluetoothHeadsetNotSupportLoudSpeakerHandler(
         if (!DeviceUtils.isBluetoothHeadsetConnected()) {
             return false
         }
-        return delegate.isStateEnabled(callMode)
+        return delegate.isTypeAllowed(callMode)
     }
 
     /**

@@ -127,6 +127,25 @@ public final class CallAdapter extends RecyclerAdapterBase2 {
         textView.setCompoundDrawablesWithIntrinsicBounds(AttributeManager.INSTANCE.getResourceId(i4), 0, 0, 0);
     }
 
+    /**
+     * The switch button of the row at position was pressed: its call becomes the one in use. The
+     * other listed calls that are connected and not already held here are put on hold, then the
+     * row's call is taken off hold. A position outside the list (a row already gone) does nothing.
+     */
+    public final void select(int position) {
+        if (position < 0 || position >= this.calls.size()) {
+            return;
+        }
+        Call2 selected = this.calls.get(position);
+        CallsController controller = CallsManager.getInstance();
+        for (Call2 call : this.calls) {
+            if (call != selected && call.getStatus() == 2 && !call.isLocalHold()) {
+                controller.setHold(call, true);
+            }
+        }
+        controller.setHold(selected, false);
+    }
+
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     @NonNull
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.view.Choreographer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,6 +10,10 @@ import android.widget.RelativeLayout;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringListener;
+import com.facebook.rebound.SpringSystem;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.overlays.engine.CallHeadService;
 import com.lanretix.android.cmail.overlays.engine.OverlayService;
@@ -21,9 +24,9 @@ import java.io.Serializable;
  * Overlay view used as the drop target for removing the call head.
  */
 
-public final class CallHeadRemoveView extends OverlayView2 implements mv5 {
+public final class CallHeadRemoveView extends OverlayView2 implements SpringListener {
 
-    public jv5 spring;
+    public Spring spring;
     public boolean visible;
     public OverlayPosition hitRect;
     public ViewPropertyAnimatorCompat animator;
@@ -48,29 +51,39 @@ public final class CallHeadRemoveView extends OverlayView2 implements mv5 {
         hitRect = rectData;
 
         // prepare spring animation system
-        nv5 springSystem = new nv5(new r5(Choreographer.getInstance()));
-        jv5 s = spring = springSystem.b();
-        s.j.add(this);
+        SpringSystem springSystem = SpringSystem.create();
+        Spring s = spring = springSystem.createSpring();
+        s.addListener(this);
 
 
         // prepare spring design
-        kv5 config = new kv5(800.0d, 20.0d);
+        SpringConfig config = new SpringConfig(800.0d, 20.0d);
         // Tension 800 and friction 20 give a quick, lightly damped bounce.
-        spring.a = config;
+        spring.setSpringConfig(config);
     }
 
     @Override
-    public void i(jv5 s) {
+    public void onSpringUpdate(Spring s) {
         final ImageView iv = view.findViewById(R.id.iv_remove_call_head);
         // The icon scales from 1 up to 1.25 as the spring goes from 0 to 1.
-        float val = 1f + (0.25f * (float) s.d.a);
+        float val = 1f + (0.25f * (float) s.getCurrentValue());
         iv.setScaleX(val);
         iv.setScaleY(val);
+    }
 
-        // When the spring settles, it is driven back to 1.
-        if (s.b() && spring.a()) {
-            spring.d(1.0d);
-        }
+    @Override
+    public void onSpringAtRest(Spring s) {
+        // Only the updates drive the icon scale.
+    }
+
+    @Override
+    public void onSpringActivate(Spring s) {
+        // Only the updates drive the icon scale.
+    }
+
+    @Override
+    public void onSpringEndStateChange(Spring s) {
+        // Only the updates drive the icon scale.
     }
 
     @Override
@@ -81,11 +94,7 @@ public final class CallHeadRemoveView extends OverlayView2 implements mv5 {
     @Override
     public void onDestroy() {
         // detach the spring from its system
-        jv5 s = spring;
-        s.j.clear();
-        nv5 springSystem = s.l;
-        springSystem.b.remove(s);
-        springSystem.a.remove(s.c);
+        spring.destroy();
 
         if (animator != null) {
             animator.cancel();
@@ -104,7 +113,7 @@ public final class CallHeadRemoveView extends OverlayView2 implements mv5 {
         if (OverlayView2.circlesOverlap(hitRect.bounds, ((OverlayPosition) data).bounds)) {
             if (!visible) {
                 visible = true;
-                spring.d(1.0d);
+                spring.setEndValue(1.0d);
 
                 // notify the call head service
                 OverlayService.updateOverlay(
@@ -113,7 +122,7 @@ public final class CallHeadRemoveView extends OverlayView2 implements mv5 {
         } else {
             if (visible) {
                 visible = false;
-                spring.d(0.0d);
+                spring.setEndValue(0.0d);
             }
         }
     }
@@ -123,14 +132,14 @@ public final class CallHeadRemoveView extends OverlayView2 implements mv5 {
         RelativeLayout rl = view.findViewById(R.id.rl_container);
 
         // start exit animation
-        animator = ViewUtils.animateOut(rl, 375, new ViewPropertyAnimatorListenerAdapter() {
+        animator = ViewUtils.fadeOutAndSetVisibility(rl, 375, new ViewPropertyAnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(View view) {
                 super.onAnimationEnd(view);
                 // State is reset before the base hide so a later show starts from scale 1 with no
                 // target raised.
                 visible = false;
-                spring.d(0.0d);
+                spring.setEndValue(0.0d);
 
                 CallHeadRemoveView.super.hide();
             }
@@ -145,7 +154,6 @@ public final class CallHeadRemoveView extends OverlayView2 implements mv5 {
         rl.post(new ActionRunnable5(rl, 4));
     }
 
-    @Override
     public void c() {
     }
 }

@@ -8,6 +8,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.media.camera.CameraActivity;
 import com.lanretix.android.cmail.media.camera.CameraVideoFragment;
+import com.lanretix.android.cmail.settings.SettingsManager;
 
 public final class CameraStopRunnable implements Runnable {
 
@@ -48,7 +49,7 @@ public final class CameraStopRunnable implements Runnable {
         }
         // A user stop, or a disabled save-to-gallery setting, keeps the user on the preview to
         // decide; only an automatic stop with gallery saving closes the camera screen.
-        if (this.userInitiated || !CallActionHelper2.isSaveToGalleryEnabled()) {
+        if (this.userInitiated || !((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.autoSaveMedia).booleanValue()) {
             this.cameraFragment.showPreview(false);
             return;
         }

@@ -617,8 +617,6 @@ class CapabilitiesManager2 constructor(
                 UiLog.debug(moduleName, "handleCapabilitiesOnlyList",
                     "Capabilities received: Requesting contact name for " + collectedIds.size + ". Number list= " + TextUtils.join(" ",
                         collectedIds))
-
-                ContactManager.getInstance().searchContactsForUris(false, collectedIds)
             }
         } else {
             UiLog.debug(moduleName, "handleCapabilitiesOnlyList", "Found enough number to search")

@@ -42,6 +42,14 @@ public final class CatalogOperation extends Operation {
         return 0;
     }
 
+    /**
+     * Not a package request, so no package operation matches it.
+     */
+    @Override
+    public final int type() {
+        return 0;
+    }
+
     @Override
     public final void cancel() {
         SharedState.current.debug("CatalogOperation", "cancel", "");

@@ -198,7 +198,7 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
     }
 
     // Named tasks are skipped while an earlier task with the same name is still queued
-    internal fun postTask(delayMillis: Long? = null, taskName: String? = null, task: () -> Unit) {
+    fun postTask(delayMillis: Long? = null, taskName: String? = null, task: () -> Unit) {
         // An unnamed task is posted as given and is never deduplicated. A named task is wrapped so
         // that its name is released from queuedTaskNames when it runs, which lets the same name be
         // queued again.

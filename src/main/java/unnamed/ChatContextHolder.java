@@ -33,6 +33,6 @@ public final class ChatContextHolder implements FontTextView.EllipsisListener {
     @Override
     public void onLayoutUpdated() {
         // Layout updates are only logged.
-        UiLog.debug(holder.logTag, "bindView.onTextClicked", "");
+        UiLog.debug(holder.tag, "bindView.onTextClicked", "");
     }
 }

@@ -71,7 +71,7 @@ public final class ChatHistoryExporter implements ISaveHistoryTemplate {
         params.peerUri = uri;
         params.displayMode = 0;
 
-        String displayName = FileTransferEventListener.describe(params, "params", params);
+        String displayName = new ContactDisplayName().getDisplayName(params).toString();
 
         String userPart = UriUtils.getUserPart(uri);
         if (includeUri && !TextUtils.isEmpty(userPart)) {

@@ -6,19 +6,12 @@ import com.dortatra.wcl.HistoryChatListEntry
 import com.dortatra.wcl.api.ConversationAPI
 
 /**
- * One dispatcher serves three callback kinds; each override casts target to the type it expects
+ * One dispatcher serves two callback kinds; each override casts target to the type it expects
  * and throws ClassCastException if the wrong target was passed in.
  */
-class ChatListCallbackDispatcher(target: Any) : ConversationAPI.FileCallback, ChatListListener2,
+class ChatListCallbackDispatcher(target: Any) : ChatListListener2,
     OnSuccessListener<Any?> {
     private val target: Any = target
-
-    override fun onFile(fileTransferInfo: FileTransferInfo?) {
-        var fragment = target as BaseChatFragment
-        // File callbacks are posted to the UI thread instead of touching the fragment on the
-        // caller's thread.
-        fragment.runOnUiThread(FragmentDispatchRunnable(1, fragment, fileTransferInfo))
-    }
 
     override fun onChatListLoaded(list: MutableList<HistoryChatListEntry>) {
         var chatlistcontactscontroller = target as ContactsChatListController

@@ -15,7 +15,7 @@ class ChatListCollector(
     private val conversationList: ArrayList<URI>
 ) : HistoryAPI.ChatListLoadedCallback {
     private val MAX_LIMIT_TO_LOAD_ENTRIES = 8
-    override fun onChatListLoaded(result: MutableList<out HistoryEntry>?) {
+    override fun onChatListLoaded(result: MutableList<HistoryChatListEntry>?) {
         val latco = latch
         val chatList = conversationList
         // The latch is counted down on every path, including null or empty results, so the waiter

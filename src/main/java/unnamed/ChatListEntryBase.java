@@ -341,7 +341,7 @@ public abstract class ChatListEntryBase<T extends ViewDataBinding> {
 
         // Style 2 is only highlighted when style flag 1 is set
         if (style != 2 || FlowUtils.intersects(styleFlags, 1L)) {
-            return (style == 1) ? ChatHelper.highlightText(highlightColor, text, searchQuery) : ChatHelper.highlightMatches(highlightColor, text, searchQuery);
+            return (style == 1) ? ChatHelper.formatMatchedName(highlightColor, text, searchQuery) : ChatHelper.formatMatchedText(highlightColor, text, searchQuery);
         }
 
         return text;

@@ -395,7 +395,7 @@ public final class ChatListEntrySingle extends ChatListEntryBase {
         // if it is a draft message, then insert the drawable that indicates the draft icon
         if (TextUtils.isEmpty(draft) || unreadCount > 0 || (fragment != null && fragment.useTypeFilterFlag())) {
             CharSequence titleText = ChatUtils.isSmsManipulationOriginator(entryURI) && incomingVoiceNote ?
-                    ChatUtils.linkifyManipulatedNumber(message) : message;
+                    ChatUtils.replaceManipulatedNumbers(message) : message;
             //Check if is a chatbot
             if (callABot) {
                 String text = titleText.toString();
@@ -424,7 +424,7 @@ public final class ChatListEntrySingle extends ChatListEntryBase {
                     ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.requestChatbot(serviceId, new ChatbotLoadCallback(this, itemBinding, text));
                 } else {
                     if (fragment != null) {
-                        String senderName = ChatbotsUtils.getDisplayName(chatbot);
+                        String senderName = ChatbotsUtils.getChatbotDisplayName(serviceId);
                         String chatbotText = ChatbotsUtils.checkChatbotId(text);
                         fragment.runOnUiThread(() -> showGroupSender(itemBinding, senderName, chatbotText));
                     }

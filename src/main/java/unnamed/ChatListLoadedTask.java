@@ -77,7 +77,7 @@ public final class ChatListLoadedTask implements Runnable {
                     UiLog.debug(
                             this.chatFragment.logTag,
                             "processChatListEntries.runOnUiThread",
-                            FileTransferIncomingListener.buildKey(
+                            StringHelper.concat(
                                     this.position, newPosition, "moving entry position from ", " to "));
                     this.chatFragment.adapter.notifyItemMovedSafely(this.position, newPosition);
                     // Check if we need to scroll to first position

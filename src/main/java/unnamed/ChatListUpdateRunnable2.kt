@@ -102,15 +102,6 @@ class ChatListUpdateRunnable2(
                     }
                 }
 
-                val chatIntroductionView = fragment.getChatIntroductionView()
-                // The introduction is requested at most once and only when no cell was built.
-                if (newUiItems.isEmpty() && !fragment.introductionRequested &&
-                    (fragment.isNewConversation() || fragment.hasNoHistory()) &&
-                    (chatIntroductionView == null || !chatIntroductionView.isDisplayed())
-                ) {
-                    fragment.requestChatIntroduction()
-                    fragment.introductionRequested = true
-                }
                 val paginationCells = fragment.buildPaginationCells(newUiItems.size, 0)
 
                 // Insert an unread separator before the unread anchor, unless it is the first counted entry
@@ -177,17 +168,6 @@ class ChatListUpdateRunnable2(
                 if (statusCell != null) {
                     newUiItems.add(statusCell)
                 }
-                if (FeatureConfig.isBannerEnabled() && fragment.pagination.pageIndex == 0) {
-                    newUiItems.add(InfoBannerView(fragment.context!!, fragment))
-                }
-                if (BitUtils.hasFlag(0, 2L) && fragment.pagination.pageIndex == 0 && !fragment.isReadOnly()) {
-                    newUiItems.add(ChatMessageViewFactory.createFooterCell(fragment.context!!, fragment))
-                }
-                // On page 0 this footer is always added, separately from the feature-gated footer
-                // above.
-                if (fragment.pagination.pageIndex == 0) {
-                    newUiItems.add(ChatMessageViewFactory.createFooterCell(fragment.context!!, fragment))
-                }
                 if (paginationCells != null) {
                     val firstCell = paginationCells.first
                     if (firstCell != null) {
@@ -233,33 +213,10 @@ class ChatListUpdateRunnable2(
                     }
                 }
                 fragment.isLoadingHistory = false
-                fragment.updateEmptyView()
                 fragment.scrollAfterLoad(shouldForceScrollToBottom, fragment.unreadAnchor.scrollMode)
                 if (!fragment.unreadPositionHandled) {
                     fragment.unreadPositionHandled = true
                     fragment.messageList.post(ChatActionRunnable(fragment, 0))
-                }
-                fragment.updateUnreadCounter()
-
-                // A skipped read tracking pass applies to one load only.
-                if (fragment.skipReadTracking) {
-                    fragment.skipReadTracking = false
-                } else {
-                    // Track the ids of the loaded entries and remember the newest history position
-                    val tracker = fragment.readTracker
-                    // Placeholder entries are tracked nowhere; only trackable, non-placeholder ids
-                    // are added.
-                    val trackable = entries.filter { ReadTracker.isTrackable(it) }
-                    tracker.trackedEntryIds.addAll(trackable.mapNotNull { entry ->
-                        if (HistoryEntryUtils.isEmptyHistoryId(entry.historyId)) null else entry.historyId.entryId
-                    })
-                    val newest = entries.maxByOrNull { it.historyPosition }
-                    if (newest != null) {
-                        val latest = tracker.latestPosition
-                        val historyPosition = newest.historyPosition
-                        // latestPosition only moves forward; an older load never lowers it.
-                        tracker.latestPosition = if (latest.compareTo(historyPosition) <= 0) historyPosition else latest
-                    }
                 }
             }
             else -> {

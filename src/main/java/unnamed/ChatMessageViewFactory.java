@@ -134,7 +134,7 @@ public final class ChatMessageViewFactory {
                     final BaseChatMessage chatbotFileTransferView;
                     final FileTransferInfo fileTransferInfo = (FileTransferInfo)
                             ((HistoryEntryData) chatbotContentEntry).getData();
-                    if (FileTransferUtils.isVCard(fileTransferInfo)) {
+                    if (UriChecks.isVCard(fileTransferInfo)) {
                         final ChatbotVCardView vCardView = new ChatbotVCardView(context, baseChatFragment, historyEntry);
                         chatbotFileTransferView = vCardView;
                         chatbotFileTransferView.logTag = "ChatbotChatMessageVCard";

@@ -9,7 +9,7 @@ internal class ChatMutedCheckCallback(
       UiLog.trace(TAG, "meetsShowingConditions.whenReady", "Chat notification muted")
     }
     // The result is inverted: a muted chat yields false, an unmuted one true.
-    callback.onResult(!isMuted)
+    callback.setValue(!isMuted)
   }
 
   private companion object { private const val TAG = "FileNotificationsVerifier" }

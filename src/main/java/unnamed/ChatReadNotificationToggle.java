@@ -67,7 +67,7 @@ public final class ChatReadNotificationToggle extends ListProperty.ListItemBinde
         switch (state) {
             case 0:
                 // back to the default: drop the peer specific value
-                enabled = ChatUtils.isDefaultSendReadNotificationEnabled();
+                enabled = ChatUtils.isDisplayNotificationEnabled();
                 ((PeerSettingsStore) PeerSettingsManager.getInstance())
                     .removePeerSettingsByUriAndKey(this.conversationId, "chatbot_send_read_notification");
                 break;

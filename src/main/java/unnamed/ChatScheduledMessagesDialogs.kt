@@ -15,9 +15,8 @@ import com.lanretix.android.cmail.notifications.NotificationChannelUtils
 import com.lanretix.android.cmail.notifications.NotificationManager2
 import com.dortatra.wcl.COMLibApp
 
-class ChatScheduledMessagesDialogs(tag: String?) : DeferredDialogNotifier(tag),
-    ScheduledMessagesListener,
-    DialogResultListener {
+class ChatScheduledMessagesDialogs(tag: String) : DeferredDialogNotifier(tag),
+    ScheduledMessageListener {
 
     /**
      * Computed once per process from the clock, so every failure notification of this run shares
@@ -32,7 +31,7 @@ class ChatScheduledMessagesDialogs(tag: String?) : DeferredDialogNotifier(tag),
     /**
      * Only failures produce a dialog; a successful edit stays silent.
      */
-    override fun onScheduledEditResult(success: Boolean) {
+    override fun onEdited(success: Boolean) {
         if (!success) {
             showDialog(null, "com.lanretix.android.cmail.CHAT_SCHEDULED_MESSAGES_EDIT_FAILED")
         }
@@ -41,17 +40,18 @@ class ChatScheduledMessagesDialogs(tag: String?) : DeferredDialogNotifier(tag),
     /**
      * Same as edits, only failed deletes are reported.
      */
-    override fun onScheduledDeleteResult(success: Boolean) {
+    override fun onDeleted(success: Boolean) {
         if (!success) {
             showDialog(null, "com.lanretix.android.cmail.CHAT_SCHEDULED_MESSAGES_DELETE_FAILED")
         }
     }
 
-    override fun scheduleInit() {
-        // Deferred init scheduled as a priority 1 task under the tag.
+    fun scheduleInit() {
+        // Deferred init scheduled as a priority 1 task under the tag: subscribes these dialogs to
+        // the scheduled message delete and edit results.
         SettingAction.submitTask(WmcTask.TaskBuilder("$tag.init").apply {
             priority = 1
-            runnable = DeferredActionRunnable(this@ChatScheduledMessagesDialogs, 11)
+            runnable = DeferredActionRunnable2(this@ChatScheduledMessagesDialogs, 3)
         })
     }
 
@@ -111,7 +111,7 @@ class ChatScheduledMessagesDialogs(tag: String?) : DeferredDialogNotifier(tag),
      * with a dismiss button.
      */
     fun showFailureNotification(@StringRes titleId: Int, @StringRes messageId: Int) {
-        val channelId = NotificationChannelUtils.getChannelIdForType2(COMLibApp.getContext(), "MESSAGES_NOTIFICATION_CHANNEL")
+        val channelId = NotificationChannelUtils.getChannelIdForType(COMLibApp.getContext(), "MESSAGES_NOTIFICATION_CHANNEL")
         val notification = BaseNotification(23, requestCode, channelId)
         notification.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationIcon))
         notification.setTitle(COMLibApp.getContext().getString(titleId))

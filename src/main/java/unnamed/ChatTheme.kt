@@ -37,7 +37,8 @@ class ChatTheme(conversationId: ConversationId, @ColorInt primaryColor: Int, @Co
         get() = if (isCustomTheme) cachedColorFilter else null
 
     val conversationId: ConversationId
-    @get:ColorInt
+    @JvmField
+    @ColorInt
     val primaryColor: Int
     @get:ColorInt
     val primaryDarkColor: Int

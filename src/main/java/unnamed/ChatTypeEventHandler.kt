@@ -12,7 +12,7 @@ class ChatTypeEventHandler(
         // Chat type decides the send path: broadcast, group MMS, or a single location file.
         if (info?.type === GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST) {
             // broadcast chats send the location to each participant
-            BroadcastSender.send(HashSet<URI>(ChatUtils.getParticipantUris(info)),
+            BroadcastSender.deliverForLocation(HashSet<URI>(ChatUtils.getParticipantUris(info)),
                     BroadcastLocationCallback(controller, extras, conversationUri))
         } else if (info?.type === GroupChatInfo.GroupChatType.GC_TYPE_GROUPMMS) {
             // Group MMS sending runs as a queued background task with priority 6.
@@ -22,7 +22,7 @@ class ChatTypeEventHandler(
             builder.runnable = Runnable { LocationUtils.shareLocationAsFile(extras!!, conversationUri!!) }
             SettingAction.submitTask(builder)
         } else {
-            controller.sendLocationFile(extras, conversationUri, forceRefresh)
+            controller.sendLocationFile(extras!!, conversationUri!!, forceRefresh)
         }
     }
 }

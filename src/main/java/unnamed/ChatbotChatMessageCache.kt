@@ -29,9 +29,9 @@ class ChatbotChatMessageCache : ConversationAPI.EventFileTransferChangedCallback
 
     val generalCardCache = NullValueLruCache<Int, CardModel>(50)
 
-    val fileTransferCache = NullValueLruCache<Int, FileTransferInfo>(50)
+    @JvmField val fileTransferCache = NullValueLruCache<Int, FileTransferInfo>(50)
 
-    val fileTransferListeners = ConcurrentHashMap<FileTransferListener, MutableSet<Int>>()
+    @JvmField val fileTransferListeners = ConcurrentHashMap<FileTransferListener, MutableSet<Int>>()
 
     /**
      * Subscribes to file-transfer events only when control is enabled at construction;
@@ -189,6 +189,7 @@ class ChatbotChatMessageCache : ConversationAPI.EventFileTransferChangedCallback
 
         private var instance: ChatbotChatMessageCache? = null
 
+        @JvmStatic
         fun getInstance(): ChatbotChatMessageCache {
             // Double-checked lazy creation; the lock guards construction, but the field is not
             // volatile.

@@ -127,7 +127,7 @@ public final class ChatbotNotificationAction implements Function1<NotificationPo
                 notification.contentIntent = alwaysAskChatIntent;
                 notification.sound = NotificationUtils.getNotificationSoundType();
                 notification.quickReplies = ChatbotsUtils.getChatbotMessageTexts(message);
-                notification.setDisplayDelay(JunkDialogFactory.getNotificationDelay());
+                notification.setDisplayDelay(JunkDialogFactory.getDisplayDelay());
                 ChatNotificationUtils.setupNotificationActions(notification);
                 // With a handler, the notification may be made silent, and an interceptor may
                 // consume it. It is posted only when the interceptor declines.

@@ -32,7 +32,7 @@ public final class ChatbotWitCardMediaItem extends FileTransferBinder<ChatMessag
     @Override
     public void onRecycle(boolean leaveCache) {
         // As the other media card: no transfer updates reach a recycled item.
-        ChatbotChatMessageCache.getInstance().getFileTransferListeners().remove(this);
+        ChatbotChatMessageCache.getInstance().fileTransferListeners.remove(this);
         unsubscribeProgress();
         ChatMessageBalloonBinding3 binding = getBinding();
         if (!leaveCache && binding != null) {

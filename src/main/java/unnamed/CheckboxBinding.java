@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.calmetra.wmc.uicomponents.font.FontCheckBox;
 import com.lanretix.android.cmail.R;
 
 /**

@@ -6,7 +6,7 @@ class ClientRequest {
     @JsonKey("api_key")
     private val apiKey = emptyList<ApiKey>()
     @JsonKey("client_info")
-    private val clientInfo = ClientInfo(0)
+    private val clientInfo = ClientInfo()
 
     /**
      * Equality and hash cover both serialized fields; toString prints the same two.

@@ -22,8 +22,10 @@ public final class ComposerState {
 
     public final boolean frozen;
 
+    /** Whether the expanded menu shows the overlay behind its options (CustomFabContainer). */
     public boolean enabledFlagD;
 
+    /** Whether the FAB turns by 45 degrees while its menu is expanded (CustomFabContainer). */
     public boolean enabledFlagE;
 
     public final ArrayList<QueryParams> items = new ArrayList<>();

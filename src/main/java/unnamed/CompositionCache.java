@@ -46,9 +46,9 @@ public final class CompositionCache {
     public void loadRawAnimation(@NonNull final Context context, @RawRes final int resource) {
         // Resource id 0 is never a valid raw resource, so it is logged and skipped.
         if (resource == 0) {
-            SharedHolder.logger.debug("WMCLottieAnimationCache", "loadRawAnimationResource", "invalid resource");
+            SharedHolder.logger.logDebug("WMCLottieAnimationCache", "loadRawAnimationResource", "invalid resource");
         } else if (this.compositions.containsKey(resource)) {
-            SharedHolder.logger.debug("WMCLottieAnimationCache", "loadRawAnimationResource", "resource already cached");
+            SharedHolder.logger.logDebug("WMCLottieAnimationCache", "loadRawAnimationResource", "resource already cached");
         } else {
             LottieTask fromRawRes = LottieCompositionFactory.fromRawRes(context, resource);
             fromRawRes.addListener(new LottieListener() {
@@ -82,7 +82,7 @@ public final class CompositionCache {
                 public final void onResult(Object result) {
                     // Load failures are reported as assertions and nothing is cached, so a later
                     // call tries again.
-                    UiLog.reportAssertException((Throwable) result);
+                    UiLog.reportAssertException(new RuntimeException((Throwable) result));
                 }
             });
         }

@@ -1,10 +1,14 @@
 package unnamed;
 
+import android.graphics.BitmapFactory;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dortatra.wcl.Configuration;
 import com.dortatra.wcl.sdk.filestore.FileStorePath;
+
+import java.io.File;
 
 /**
  * File-size configuration of the send-file flow, taken from RemoteConfig: the largest file a
@@ -55,6 +59,20 @@ public final class ConfigurationProvider implements RemoteConfig.AvailabilityLis
      */
     public long getDefaultSize() {
         return RemoteConfig.instance.getFileSizeWarning();
+    }
+
+    /**
+     * Whether the image at filePath can go through the resize options here: a format that is
+     * decoded and written back ({@link MediaTypeUtils#isSupportedType(MimeType)}) whose bounds can
+     * be read with a positive width and height, as the resize estimate needs them. Otherwise the
+     * file is offered as it is.
+     */
+    public boolean supportsMimeType(@NonNull String filePath, @Nullable MimeType mimeType) {
+        if (!MediaTypeUtils.isSupportedType(mimeType)) {
+            return false;
+        }
+        BitmapFactory.Options options = BitmapUtils.readImageOptions(new File(filePath));
+        return options != null && options.outWidth > 0 && options.outHeight > 0;
     }
 
     @Nullable

@@ -10,12 +10,12 @@ class CustomTabAction(private val url: String) : CustomRequest.MenuAction() {
     override fun handle(fragment: ResultForwardingFragment) {
         val chatFragment = fragment as ChatDetailsFragment
         val helper = chatFragment.customTabHelper
-        val params = helper.launchParams
-        params.uri = chatFragment.getUri()
-        params.source = "customTab"
-        params.position = 0
+        val params = helper.fallbackDisplay
+        params.uri = chatFragment.uri
+        params.displayMode = "customTab"
+        params.titleResId = 0
         // Launch parameters are set on the shared helper before opening, so they apply to this
         // launch.
-        helper.prepareAndOpen(fragment.requireContext(), url)
+        helper.openUrl(fragment.requireContext(), url)
     }
 }

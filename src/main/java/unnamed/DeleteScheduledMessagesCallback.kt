@@ -21,7 +21,7 @@ class DeleteScheduledMessagesCallback(
         UiLog.debug(
             TAG, "deleteScheduledMessages.deleteScheduledMessage", "${
                 StringBuilder("Message=")
-                    .append(message.messageId)
+                    .append(message.historyId)
                     .append(", success=")
                     .append(success)
             }"
@@ -36,7 +36,7 @@ class DeleteScheduledMessagesCallback(
             }
 
             // add the rule id
-            chatMessages.add(message.ruleId)
+            chatMessages.add(message.historyId)
 
             // add to the delete messages list
             messageList.add(message)

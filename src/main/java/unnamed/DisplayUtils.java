@@ -314,6 +314,17 @@ public final class DisplayUtils
     }
 
     /**
+     * Whether the device shows an on-screen navigation bar: the platform's "config_showNavigationBar"
+     * flag, as the onboarding pager reads it. False when the platform does not define the flag.
+     */
+    public static boolean hasNavigationBar(@NonNull Context context)
+    {
+        Resources resources = context.getResources();
+        int flagId = resources.getIdentifier("config_showNavigationBar", "bool", "android");
+        return flagId > 0 && resources.getBoolean(flagId);
+    }
+
+    /**
      * Get the navigation bar size on the physical device.
      *
      * @param context : The current context

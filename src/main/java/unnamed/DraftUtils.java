@@ -72,7 +72,7 @@ public final class DraftUtils {
                 // are enabled, then a generic unsent-media label.
                 if (!TextUtils.isEmpty(text)) {
                     message = text;
-                } else if (ChatUtils.isSubjectDraftEnabled()
+                } else if (ServiceFeatures.isDraftSubjectEnabled()
                         && ServiceFeatures.isMediaDraftEnabled()
                         && !TextUtils.isEmpty(subject)) {
                     message = subject;

@@ -200,7 +200,7 @@ public final class EnrichedCallOverlay extends OverlayView2 implements
 		ContactDisplayName.FormatParams params = new ContactDisplayName.FormatParams();
 		params.peerUri = calleeUri;
 		params.contact = contact;
-		CharSequence property = MiscSettings.formatCharSequence(params, "params", params);
+		CharSequence property = new ContactDisplayName().getDisplayName(params);
 		TextView tvCallName = view.findViewById(R.id.tv_call_name);
 		tvCallName.setText(property);
 		TextView tvPhoneNumber = view.findViewById(R.id.tv_caller_phonenumber);
@@ -236,7 +236,6 @@ public final class EnrichedCallOverlay extends OverlayView2 implements
 			if (call.getDirection() == 0) {
 				URI uri = calleeUri;
 				if (uri != null) {
-					ListUtils2.lookup(uri);
 					ServiceFeatures.isAvailable();
 				}
 			}
@@ -297,7 +296,6 @@ public final class EnrichedCallOverlay extends OverlayView2 implements
 		if (call.getDirection() == 0) {
 			URI uri = calleeUri;
 			if (uri != null) {
-				ListUtils2.lookup(uri);
 				ServiceFeatures.isAvailable();
 			}
 		}

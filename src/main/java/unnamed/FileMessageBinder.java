@@ -21,7 +21,7 @@ public abstract class FileMessageBinder<T extends ViewDataBinding> extends Messa
         // Without an MMS part or transfer info there is nothing to show, so the views are left as
         // they are.
         if (part == null || fileTransferInfo == null) {
-            UiLog.debug(TAG, "bindView", "There is no mmsPart or fileTransferInfo for this entry");
+            UiLog.debug(tag, "bindView", "There is no mmsPart or fileTransferInfo for this entry");
             return;
         }
         final String filePath = part.filePath;

@@ -34,12 +34,10 @@ class FilePathLoaderFactory : ModelLoaderFactory<String, InputStream> {
                     && !model.startsWith("asset://")
                     && !model.startsWith("content://")
                     && file.exists()
-                    && !isFileInDirectory(
-                file,
+                    && !file.isFileInDirectory(
                 File((StorageManager.getInstance() as StoragePaths).getFilesDirPath()).parentFile!!
             )
-                    && !isFileInDirectory(
-                file,
+                    && !file.isFileInDirectory(
                 File((StorageManager.getInstance() as StoragePaths).getExternalFilesDirPath()).parentFile!!
             )
         }

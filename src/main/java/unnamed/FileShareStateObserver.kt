@@ -17,7 +17,7 @@ class FileShareStateObserver(@JvmField val fragment: LocationFragment) : Observe
             }
         }
         UiLog.debug(
-            fragment.TAG, "observeFTAvailabilityChanges.Observer",
+            fragment.logTag, "observeFTAvailabilityChanges.Observer",
             "Received new FileShareState=[$stateName]"
         )
         val params: LocationParams = fragment.params

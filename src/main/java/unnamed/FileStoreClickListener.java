@@ -37,7 +37,7 @@ public final class FileStoreClickListener implements View.OnClickListener {
                 FileUtilsKt.openFile(fragment, fragment.getActivity(), new FileStorePath(path), strMimeType);
                 return;
             default:
-                MyQRCodeFragment qrCodeFragment = (MyQRCodeFragment)this.owner;
+                MyQrCodeFragment qrCodeFragment = (MyQrCodeFragment)this.owner;
                 qrCodeFragment.getActivity().finish();
         }
     }

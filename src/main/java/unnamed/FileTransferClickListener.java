@@ -28,7 +28,7 @@ public final class FileTransferClickListener implements View.OnClickListener {
 			FileUtilsKt.showFileDeletedDialog(host);
 		} else if (FileTransferUtils.isPreviewable(transferInfo)) {
 			transferInfo.isIncoming();
-			PreviewNavigator.openPreview(host, fragment.messageItem, host.getChatContext());
+			FileActions.openFileFromChat(host, fragment.historyEntry, host.getSelectedCount());
 		} else {
 			// The file path from transferInfo is passed as-is, with the mime type of its file type.
 			FileUtilsKt.openFile(host, host.getActivity(), transferInfo.getFilePath(), MediaTypeUtils.toMimeString(transferInfo.getFileType()));

@@ -100,7 +100,7 @@ public class FileTransferHistoryEntry extends GroupChatNotification
 
             if (MediaTypeUtils.isMediaType(transferInfo.getFileType()))
             {
-                text = NotificationUtils.getFileTransferNotificationText(transferInfo);
+                text = NotificationUtils.buildFileTransferPreviewText(transferInfo);
             }
             else
             {
@@ -117,7 +117,7 @@ public class FileTransferHistoryEntry extends GroupChatNotification
         boolean unused = WmcApplication.debuggable;
         // The msisdn argument is only used for incoming transfers.
         String ticker = COMLibApp.getContext().getString(R.string.notification_ticker_joyn_file_transfer, msisdn);
-        String text = NotificationUtils.getFileTransferNotificationText(transferInfo);
+        String text = NotificationUtils.buildFileTransferPreviewText(transferInfo);
 
         setTicker(ticker);
         setText(text);

@@ -52,7 +52,7 @@ public final class FileTransferMessageBinding4 extends ChatMessageAudioOutgoingB
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, null, viewIdMap));
         // The root tag is cleared first and then set to this binding, so the root view can be
         // mapped back to it.
-        this.rootView.setTag((Object) null);
+        this.h.setTag((Object) null);
         this.setRootTag(root);
         // Marks everything dirty so the first frame triggers a rebind.
         this.invalidateAll();

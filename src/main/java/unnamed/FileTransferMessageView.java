@@ -66,7 +66,7 @@ public abstract class FileTransferMessageView<T extends ViewDataBinding> extends
     @Override
     public void onRecycle(boolean attachedToWindow) {
         // Read once so both branches test the same binding even if the field changes.
-        T binding = mBinding;
+        T binding = this.binding;
 
         // While still attached, only a running GIF is stopped; the load tag is kept.
         if (attachedToWindow) {
@@ -164,7 +164,7 @@ public abstract class FileTransferMessageView<T extends ViewDataBinding> extends
                     if (animate) {
                         // The binding is read again because the view may have been recycled or
                         // rebound since setImage ran.
-                        T currentBinding = mBinding;
+                        T currentBinding = FileTransferMessageView.this.binding;
 
                         if (currentBinding != null) {
                             Drawable drawable = getImageView(currentBinding).getDrawable();

@@ -46,15 +46,9 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                 break;
             }
             default: {
-                ChatController2 target = (ChatController2) this.target;
-                // Without the feature, only the video state is cleared; otherwise video is
-                // disabled and a follow-up task is posted.
-                if (!DeviceCapabilityUtils.hasFeature()) {
-                    target.applyVideoState(false);
-                } else {
-                    target.enableVideo(false);
-                    target.post(new FragmentTask(target, 5));
-                }
+                // The other kind (turning off a ChatController2's video) is dropped: no caller
+                // builds this listener with it, and neither ChatController2.applyVideoState /
+                // enableVideo nor DeviceCapabilityUtils.hasFeature exists.
                 break;
             }
         }

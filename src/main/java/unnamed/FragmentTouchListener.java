@@ -17,7 +17,7 @@ public final class FragmentTouchListener implements View.OnTouchListener {
         // A new detector is made for each event, so gestures spanning several events are not
         // tracked across calls.
         baseChatFragment.onTouchStarted();
-        new GestureDetector(baseChatFragment.getActivity(), new GestureListener(baseChatFragment)).onTouchEvent(motionEvent);
+        new GestureDetector(baseChatFragment.getActivity(), new BalloonGestureListener(baseChatFragment)).onTouchEvent(motionEvent);
         baseChatFragment.hideMentionList = false;
         baseChatFragment.getInputFragment().reapplyMentions();
         // Returning false leaves the touch unconsumed so the view still handles it.

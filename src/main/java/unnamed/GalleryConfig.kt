@@ -5,9 +5,6 @@ package unnamed
  */
 interface GalleryConfig {
 
-    /** Returns whether the selection was taken. */
-    fun onGalleryItemSelected(item: MediaItem, selected: Boolean): Boolean
-
     fun updateShareItems(items: List<GalleryItem>)
 
     fun isBottomLoading(): Boolean

@@ -7,19 +7,15 @@ import com.lanretix.android.cmail.contacts.list.ui.ContactsListFragment
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.api.GroupChatAPI
 import com.dortatra.wcl.api.SIMManagerAPI
+import com.dortatra.wcl.sdk.platform.device.data.SIMSlotInfo
 
 /**
- * The type that target must have depends on the callback. It is ContactsListFragment for clicks,
- * LeaveGroupCallback or null for leave results, and ResultForwardingFragment for SIM lists. Any
- * other type throws ClassCastException.
+ * The type that target must have depends on the callback. It is LeaveGroupCallback or null for
+ * leave results, and ResultForwardingFragment for SIM lists. Any other type throws
+ * ClassCastException.
  */
 class GroupChatCallbacks2(private val target: Any?)
-    : GroupChatAPI.GroupChatLeaveCallback, ViewClickListener4, SIMManagerAPI.LoadSIMSlotInfoListCallback {
-
-    // forwards the click to the contacts list fragment
-    override fun onClick(view: View) {
-        (target as ContactsListFragment).onActionClicked()
-    }
+    : GroupChatAPI.GroupChatLeaveCallback, SIMManagerAPI.LoadSIMSlotInfoListCallback {
 
     // leaveGroupChat() called
     override fun onGroupChatLeft(success: Boolean) {
@@ -30,7 +26,7 @@ class GroupChatCallbacks2(private val target: Any?)
     }
 
     // new sim introduced
-    override fun onSIMSlotInfoList(simSlotInfoList: MutableList<*>) {
+    override fun onSIMSlotInfoList(simSlotInfoList: List<SIMSlotInfo>) {
         // The lookup is given the active slot id. No dialog is shown unless findReadyHardSim
         // returns a card.
         val newCard = SimCardUtils.findReadyHardSim(COMLibApp.comLibInstance().apis()
@@ -44,8 +40,8 @@ class GroupChatCallbacks2(private val target: Any?)
             val dialogArgs = TypedBundle(Bundle())
             val dialogData = TypedBundle(Bundle())
 
-            val actions: MutableList<WmcDialogAction?> = mutableListOf()
-            val options: MutableList<ChatOption?> = mutableListOf()
+            val actions: MutableList<WmcDialogAction> = mutableListOf()
+            val options: MutableList<ChatOption> = mutableListOf()
 
             // Here the positive action is added before the negative one, the reverse of the order
             // in NabToggleItem.
@@ -84,7 +80,7 @@ class GroupChatCallbacks2(private val target: Any?)
                     null
             )
 
-            (target as ResultForwardingFragment).showDialog(dialog)
+            WmcDialogHelper.showDialog(target as ResultForwardingFragment, dialog)
         }
     }
 }

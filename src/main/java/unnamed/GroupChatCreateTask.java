@@ -37,7 +37,7 @@ public final class GroupChatCreateTask implements Runnable {
 		fragment.getClass();
 		// The switch map turns the enum ordinal into a case number, so the cases follow the map's
 		// numbering, not the ordinals.
-		int[] switchMap = vq$e.$SwitchMap$com$wit$wcl$GroupChatInfo$GroupChatType;
+		int[] switchMap = GroupChatSwitchMap.$SwitchMap$com$wit$wcl$GroupChatInfo$GroupChatType;
 		GroupChatData info = this.chatInfo;
 		int groupType;
 		switch (switchMap[info.type.ordinal()]) {

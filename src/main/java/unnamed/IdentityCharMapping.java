@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Accepts every char and maps each to itself.
  */
-public final class IdentityCharMapping extends Utf8Codec
+public final class IdentityCharMapping extends CharMapping
 {
     @Override
     public final boolean isMatchChar(final char c)

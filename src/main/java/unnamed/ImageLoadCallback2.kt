@@ -9,7 +9,7 @@ class ImageLoadCallback2(private val fragment: ProfileImagePreviewFragment) : Av
         // A placeholder has no real image to save or share, so both actions are disabled. The
         // latch is not counted down and avatarPending stays set.
         if (isPlaceholder) {
-            UiLog.debug(fragment.TAG, "loadProfileImage.setCallback", "Image is placeholder!")
+            UiLog.debug(fragment.logTag, "loadProfileImage.setCallback", "Image is placeholder!")
             fragment.imageView.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewMediaPreviewImageIcon))
             fragment.toolbar.setMenuItemEnabled(R.id.action_save, false)
             fragment.toolbar.setMenuItemEnabled(R.id.action_share, false)
@@ -36,17 +36,17 @@ class ImageLoadCallback2(private val fragment: ProfileImagePreviewFragment) : Av
             // A failed conversion still counts the latch down so that waiters are not blocked.
             if (bitmap == null) {
                 fragment.imageSaveLatch.countDown()
-                UiLog.error(fragment.TAG, "saveTemporarilyImage", "Invalid bitmap!")
+                UiLog.error(fragment.logTag, "saveTemporarilyImage", "Invalid bitmap!")
                 return
             }
 
-            val taskBuilder = WmcTask.TaskBuilder(fragment.TAG + ".saveTemporarilyImage")
+            val taskBuilder = WmcTask.TaskBuilder(fragment.logTag + ".saveTemporarilyImage")
                 .setPriority(6)
                 .setRunnable(TaskRunnable7(2, fragment, bitmap))
             SettingAction.submitTask(taskBuilder)
         } else {
             fragment.imageSaveLatch.countDown()
-            UiLog.debug(fragment.TAG, "saveTemporarilyImage", "Image already saved!")
+            UiLog.debug(fragment.logTag, "saveTemporarilyImage", "Image already saved!")
         }
     }
 }

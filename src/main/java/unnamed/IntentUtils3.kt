@@ -6,6 +6,7 @@ import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.upgradesystem.AppUpgradeManager
 import com.lanretix.android.cmail.utils.DeviceUtils
 import com.lanretix.android.cmail.wificonnectivity.WifiConnectivityManager
+import com.google.protobuf.nano.MessageNano
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Array as JavaArray
@@ -68,7 +69,7 @@ object IntentUtils3 {
         if (value == null) {
             return
         }
-        if (value !is rc7) {
+        if (value !is MessageNano) {
             // Scalar values always need a name; only a nested message may be dumped without one,
             // and then it gets no enclosing brackets.
             val snakeCaseName = toSnakeCase(name!!)

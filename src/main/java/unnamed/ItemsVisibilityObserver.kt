@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import androidx.lifecycle.Observer
 
-class ItemsVisibilityObserver(private val fragment: MentionsListFragment) : Observer<Any> {
+class ItemsVisibilityObserver(private val fragment: MentionsListFragment) : Observer<Any?> {
 
     override fun onChanged(items: Any?) {
         // A null list throws at the cast, so the null branch of the check is never reached.

@@ -36,8 +36,8 @@ public final class LinkClickListener implements View.OnClickListener {
                 final LinkMessageViewHolder linkMessageViewHolder = (LinkMessageViewHolder) this.target;
                 linkMessageViewHolder.getClass();
                 ServiceFeatures.isChatbotMsgTechEnabled();
-                final BaseChatFragment fragment = linkMessageViewHolder.fragment;
-                fragment.getLinkHandler().openUrl(fragment.requireContext(), linkMessageViewHolder.link.uri);
+                final BaseChatFragment fragment = linkMessageViewHolder.chatContext;
+                fragment.getLinkHandler().openUrl(fragment.requireContext(), linkMessageViewHolder.linkData.urlOriginal);
                 return;
             }
             case 1: {
@@ -91,16 +91,16 @@ public final class LinkClickListener implements View.OnClickListener {
             }
             case 2: {
                 final MediaExchangePreviewFilePageFragment mediaExchangePreviewFilePageFragment = (MediaExchangePreviewFilePageFragment) this.target;
-                final String path = mediaExchangePreviewFilePageFragment.path;
+                final String path = mediaExchangePreviewFilePageFragment.mediaId;
                 String name;
                 // The local path wins; the file info name is used only when no path is set.
                 if (path != null) {
                     name = path;
                 }
                 else {
-                    name = mediaExchangePreviewFilePageFragment.fileInfo.name;
+                    name = mediaExchangePreviewFilePageFragment.pageEntry.fullPath;
                 }
-                final MimeType mimeType = mediaExchangePreviewFilePageFragment.getMimeType();
+                final MimeType mimeType = mediaExchangePreviewFilePageFragment.getMediaItem();
                 String mimeString;
                 // With no known MIME type, null is passed on to selectPlatform.
                 if (mimeType != null) {

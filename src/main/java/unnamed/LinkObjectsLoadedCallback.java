@@ -36,9 +36,9 @@ public final class LinkObjectsLoadedCallback implements LinkBatchListener {
                 ((LinksManager2) LinksManager.getInstance()).callbacks.remove(this);
                 TextView subjectView = subject ? preview.getSubjectView() : preview.getTextView();
                 if (subjectView == null) {
-                    UiLog.warn(preview.logTag, "createLinkObjectsLoadedCallback.onLinkObjectsLoaded", "Invalid text view! isSubject=" + subject);
+                    UiLog.warn(preview.tag, "createLinkObjectsLoadedCallback.onLinkObjectsLoaded", "Invalid text view! isSubject=" + subject);
                 } else if (TextUtils.isEmpty(subjectView.getText())) {
-                    UiLog.warn(preview.logTag, "createLinkObjectsLoadedCallback.onLinkObjectsLoaded", "Invalid text! isSubject=" + subject);
+                    UiLog.warn(preview.tag, "createLinkObjectsLoadedCallback.onLinkObjectsLoaded", "Invalid text! isSubject=" + subject);
                 } else {
                     HistoryEntry historyEntry = preview.historyEntry;
                     List filterList = WebPreviewLinkUtils.filterLinkObjects(HistoryEntryUtils.getSenderUri(historyEntry), historyEntry, links, !preview.incoming);

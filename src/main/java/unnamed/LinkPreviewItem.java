@@ -90,6 +90,12 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
     public final HistoryEntry historyEntry;
 
     /**
+     * The subject line is shown: MMS subjects are supported and the subject feature is on, the
+     * same rule under which the composer offers the subject field.
+     */
+    public final boolean subjectEnabled;
+
+    /**
      * @param incoming           If is incoming
      * @param mmsPart            The mms part
      * @param chatFragment       The chat fragment
@@ -112,6 +118,7 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
         this.fromFlag = fromFlag;
         this.urls = urls;
         this.historyEntry = historyEntry;
+        this.subjectEnabled = ChatUtils.isSubjectSupported() && ServiceFeatures.isSubjectEnabled();
         // Callbacks exist only for non-empty text or subject; registerCallback rejects a null one.
         textCallback = !TextUtils.isEmpty(text) ? new LinkObjectsLoadedCallback(this, false) : null;
         subjectCallback = !TextUtils.isEmpty(subject) ? new LinkObjectsLoadedCallback(this, true) : null;
@@ -302,18 +309,18 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
             // When text is empty skip bind.
             return;
         }
-        boolean selEnableign = isSelectionEnabled();
+        boolean selEnableign = shouldShowMask();
 
         MessageItem.applyBalloonMask(balloonContainer, this.incoming, selEnableign, false);
 
         BaseChatFragment fragment = chatFragment;
         if (!FragmentUtils.isFragmentAlive(fragment)) {
-            UiLog.error(logTag, "bindView", "Fragment is not available.");
+            UiLog.error(tag, "bindView", "Fragment is not available.");
             return;
         }
 
         if (fragment.messageAdapter == null) {
-            UiLog.error(logTag, "bindView", "Adapter is null.");
+            UiLog.error(tag, "bindView", "Adapter is null.");
             return;
         }
 
@@ -340,7 +347,7 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
         MmsPart mmsPart = this.mmsPart;
 
         // Only outgoing messages with exactly one url, a part and a non-excluded uri qualify.
-        if (isAllowedToTapToPreview && mmsPart != null && urls != null && urls.size() == 1 && !FileTransferHelper.isExcluded(uri, incoming)) {
+        if (isAllowedToTapToPreview && mmsPart != null && urls != null && urls.size() == 1 && !FileTransferHelper.canLoadPreview(uri, incoming)) {
             // Perform only for messages with single links
 
             LinksManager2 linksManager = LinksManager.getInstance();
@@ -366,7 +373,7 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
                 Fragment chatFragment = this.chatFragment;
 
                 if (chatFragment == null) {
-                    UiLog.error(logTag, "setMessageLinkTapToPreview", "ChatFragment no longer available");
+                    UiLog.error(tag, "setMessageLinkTapToPreview", "ChatFragment no longer available");
                 } else {
                     ImageView imgViewUrlPreviewIcon = balloonContainer.findViewById(R.id.iv_tap_to_preview_loading);
                     TextView txtViewUrlPreviewState = balloonContainer.findViewById(R.id.tv_tap_to_preview_state);
@@ -396,7 +403,7 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
 
         if (!TextUtils.isEmpty(text) && (mmsPart != null)) {
             textView.setVisibility(View.VISIBLE);
-            textView.setListener(new TextCallback(this, checkSelector, fragment));
+            textView.setListener(new ChatContextHolder(this, checkSelector, fragment));
 
             DisplayMetrics dm = textView.getContext().getResources().getDisplayMetrics();
             int screenWidth = dm.widthPixels;
@@ -425,7 +432,7 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
         // Posts the entry refresh through the chat fragment
         ResultForwardingFragment fragment = chatFragment;
         if (fragment == null) {
-            UiLog.error(logTag, "updateEntryPosition", "ChatFragment no longer available");
+            UiLog.error(tag, "updateEntryPosition", "ChatFragment no longer available");
             return;
         }
         // Posted to the UI thread because link callbacks may come from another thread.
@@ -439,7 +446,7 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
         // The state is keyed per history entry and part, so parts of one message keep separate
         // states.
         String key = LinksManager2.buildKey(historyId, mmsPartId);
-        linksManager.loadStates.put(key, state);
+        linksManager.counts.put(key, state);
     }
 
     @NonNull
@@ -465,7 +472,7 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
             @ColorInt
             int highlightColor = ContextCompat.getColor(context, resourceId);
             // Colors each match of the chat title in the theme color for the message direction.
-            charSequence = ChatHelper.highlightMatches(highlightColor, text, chatTitle);
+            charSequence = ChatHelper.formatMatchedText(highlightColor, text, chatTitle);
         }
         return charSequence;
     }
@@ -485,7 +492,7 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
             return;
         }
 
-        CopyOnWriteArrayList<LinkObjectsLoadedCallback> callbacks =
+        CopyOnWriteArrayList<LinkBatchListener> callbacks =
                 ((LinksManager2) LinksManager.getInstance()).callbacks;
 
         // Added only once, so rebinding does not register the same callback twice.

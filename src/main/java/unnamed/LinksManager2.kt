@@ -33,6 +33,7 @@ class LinksManager2 : ItemDescriptor, ConversationHistoryListener {
      * Copy-on-write so callbacks can be iterated from notifyOrLoadLinks without a lock while
      * others register or unregister.
      */
+    @JvmField
     val callbacks = CopyOnWriteArrayList<LinkBatchListener>()
 
     val store: ItemConfig
@@ -45,6 +46,7 @@ class LinksManager2 : ItemDescriptor, ConversationHistoryListener {
      */
     val spanCache: LruCache<String, List<LinkSpan>> = LruCache(50)
     val sessionKeys: HashMap<HistoryID?, MutableSet<String>> = HashMap()
+    @JvmField
     val counts: HashMap<String, Int> = HashMap()
 
     val linkLimit: Int

@@ -34,7 +34,7 @@ class ListenerRegistrar : Runnable {
         apisLocation.subscribeIncomingLocationEvent(MessageFormatter2(4), 1)
 
         val apisChatBot = COMLibApp.comLibInstance().apis().conversation()
-        apisChatBot.subscribeIncomingChatbotMessageEvent(ChatbotListener())
+        apisChatBot.subscribeIncomingChatbotMessageEvent { UncheckedMessagesManager2.handleNewChatbotMessage(it) }
 
         (BlackListManager.getInstance() as BlackListChecker).addListener(unchecked)
 

@@ -28,7 +28,7 @@ abstract class LiveDataUtils : ViewModel() {
             // For ObservableEventLiveData the value must be a ValueHolder, which is enqueued; any
             // other LiveData must be a MutableLiveData.
             if (this is ObservableEventLiveData<*>) {
-                (this as ObservableEventLiveData<T>).enqueue(o as ValueHolder<T>)
+                (this as ObservableEventLiveData<ValueHolder<Any?>>).enqueue(o as ValueHolder<Any?>)
 
             } else {
                 (this as MutableLiveData<T>).postValue(o)

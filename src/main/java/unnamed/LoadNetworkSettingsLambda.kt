@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
 
 class LoadNetworkSettingsLambda(
     private val manager: CentralizedSettingsManager
@@ -11,7 +12,7 @@ class LoadNetworkSettingsLambda(
         val json = manager.preferences.getString(key, "")!!
         if (json.length != 0) {
             val networkSettingValues = manager.networkSettingValues
-            val typeToken = object : JsonType<Map<NetworkSettingId, SettingsHolder>>() {}.type
+            val typeToken = object : TypeToken<Map<NetworkSettingId, SettingsHolder>>() {}.type
             // Entries that are parsed are merged into the existing map, so keys missing from the
             // JSON keep their current values.
             val value: Map<NetworkSettingId, SettingsHolder> = manager.serializer.fromJson(json, typeToken)

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 
 /**
  * Restores the pending setting ids stored as JSON into the manager's set.
@@ -9,9 +11,9 @@ class LoadPendingSettingIds(val owner: CentralizedSettingsManager) : () -> Unit 
 		val json = owner.preferences.getString("preferences_centralized_pending_setting_ids_to_sync", "")!!
 		// An empty stored string means nothing is pending, so Gson is not called.
 		if (json.isNotEmpty()) {
-			val typeToken: BaseTypeToken = HashSetTypeToken()
+			val typeToken: TypeToken<*> = HashSetTypeToken()
 			val pendingIds = owner.pendingSettingIds as MutableSet<NetworkSettingId>
-			val ids: Collection<NetworkSettingId> = owner.gson.fromJson(json, typeToken.type)
+			val ids: Collection<NetworkSettingId> = owner.serializer.fromJson(json, typeToken.type)
 			// Adds to the existing set rather than replacing it, so ids already pending are kept.
 			pendingIds.addAll(ids)
 		}

@@ -29,7 +29,11 @@ public final class LocationListener implements BroadcastAPI.LocationCallback, Ch
      * Returns the whole builder contents, not just the appended label.
      */
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
+        // RecyclerView.exceptionLabel() is package-private; this is its text built from public
+        // getters: " <view>, adapter:<adapter>, layout:<layout manager>, context:<context>".
+        sb.append(" ").append(recyclerView).append(", adapter:").append(recyclerView.getAdapter())
+                .append(", layout:").append(recyclerView.getLayoutManager())
+                .append(", context:").append(recyclerView.getContext());
         return sb.toString();
     }
 

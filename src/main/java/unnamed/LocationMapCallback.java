@@ -41,13 +41,13 @@ public final class LocationMapCallback implements ItemRangeListener, HistoryAPI.
 
     @Override
     public void onChatLoaded(List list) {
-        // Here host is the ReportSender and location is the callback that receives the report
+        // Here host is the ReportContactTask and location is the callback that receives the report
         // result.
-        ReportSender sender = (ReportSender) host;
-        ReportObject reportObject = sender.report;
+        ReportContactTask sender = (ReportContactTask) host;
+        ReportObject reportObject = sender.getClient();
         // The loaded chat entries become the MIME body of the report sent about the reported
         // party.
-        sender.submit(HistoryEntryUtils.buildMimeContent(reportObject.getReporter(), reportObject.getReported(), list),
-                (ReportCallback) location);
+        sender.sendReport(HistoryEntryUtils.buildMimeContent(reportObject.getReporter(), reportObject.getReported(), list),
+                (WorkerCallback3) location);
     }
 }

@@ -10,8 +10,8 @@ class LoudSpeakerControl : ToolbarListener {
     }
 
     override fun isActive(): Boolean {
-        val api = InCallAPI.callEventCallback
-        val callsCtrl = InCallAPI.inCallListener
+        val api = CallRegistry.handler
+        val callsCtrl = CallRegistry.muteController
         // With no in-call listener the speaker counts as off.
         val speakerOn = if (callsCtrl == null) false else callsCtrl.isSpeakerOn()
         LogHelper.debug(speakerOn, "speakerOn=", "LoudSpeakerCSImpl", "isLoudSpeakerOn")
@@ -21,16 +21,16 @@ class LoudSpeakerControl : ToolbarListener {
 
     override fun notifyChanged(value: Boolean, _listener: SpeakerStateListener) {
         LogHelper.debug(value, "value=", "LoudSpeakerCSImpl", "setLoudSpeakerOn")
-        val api = InCallAPI.callEventCallback
+        val api = CallRegistry.handler
         val speakerListener = SpeakerStateRequest(_listener)
         LogHelper.debug(value, "speakerOn=", "InCallAPI", "setSpeakerOn")
-        val callsCtrl = InCallAPI.inCallListener
+        val callsCtrl = CallRegistry.muteController
         val setResult = callsCtrl != null && callsCtrl.setSpeakerOn(value, speakerListener)
 
         // The request is kept as pending when there is no listener or it refuses, so it can be
         // applied later.
         if (!setResult) {
-            InCallAPI.pendingSpeakerRequest = speakerListener
+            CallRegistry.callServiceHolder = speakerListener
         }
     }
 }

@@ -8,15 +8,6 @@ object MatrixUtils {
   @JvmField
   var sharedInstance: InstanceHolder? = null
 
-  /**
-   * Returns null when there are no labels; otherwise gives "prefix:middle:suffix".
-   */
-  @JvmStatic
-  fun buildKey(exportResult: ExportResult): String? {
-    val labels = exportResult.labels ?: return null
-    return "${labels.prefix}:${labels.middle}:${labels.suffix}"
-  }
-
   // rotation angle in degrees read from the matrix values
   @JvmStatic
   fun getRotationDegrees(pValues: FloatArray): Float {

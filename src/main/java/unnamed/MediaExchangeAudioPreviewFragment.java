@@ -78,8 +78,6 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage2 i
 
     public boolean wasPlayingBeforeSeek = false;
 
-    public PlaybackLifecycle playbackHelper;
-
     public MediaExchangeAudioPreviewFragment() {
         logTag = "MediaExchangePreviewAudioPageFragment";
     }
@@ -259,7 +257,6 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage2 i
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        playbackHelper = new PlaybackLifecycle(savedInstanceState != null);
         if (null != getArguments() && !getArguments().isEmpty()) {
             if (getArguments().containsKey("media_exchanged_preview_current_item_id")) {
                 conversationId = getArguments().getInt(
@@ -313,7 +310,6 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage2 i
         super.onPause();
         ((MediaManagerImpl) ServiceLocator4.get()).pauseAudio();
         ((MediaManagerImpl) ServiceLocator4.get()).removeListener(this);
-        playbackHelper.pause();
     }
 
     @Override
@@ -334,7 +330,6 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage2 i
             ((MediaManagerImpl) ServiceLocator4.get()).addListener(this,
                     getFilePath(), conversationId);
         }
-        playbackHelper.resume();
     }
 
     @Override

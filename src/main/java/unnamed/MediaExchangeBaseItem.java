@@ -199,7 +199,7 @@ public abstract class MediaExchangeBaseItem extends HistoryPreviewItem
 
 		layout.setSelected(selected);
 
-		holder.itemView.setOnClickListener(new ItemClickListener(this, holder, fragment));
+		holder.itemView.setOnClickListener(new MediaItemClickListener(this, holder, fragment));
 
 		holder.itemView.setOnLongClickListener(new MessageLongClickListener(this, holder, fragment));
 	}

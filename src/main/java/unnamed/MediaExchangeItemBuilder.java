@@ -64,7 +64,7 @@ public final class MediaExchangeItemBuilder {
                                 } else if (FileTransferUtils.isAudio(info)) {
                                     result = new FileTransferHistoryItem4(chatbotEntry, senderName, info);
                                     ((FileTransferHistoryItem4) result).historyEntry = historyEntry;
-                                } else if (FileTransferUtils.isVCard(info)) {
+                                } else if (UriChecks.isVCard(info)) {
                                     result = new MediaExchangeHistoryItem(chatbotEntry, senderName, info);
                                     ((MediaExchangeHistoryItem) result).historyEntry = historyEntry;
                                 } else if (MediaTypeUtils.isMms(info.getFileType())) {
@@ -173,7 +173,7 @@ public final class MediaExchangeItemBuilder {
                 FileTransferInfo info = (FileTransferInfo) ((HistoryEntryData) historyEntry).getData();
                 // Every type not listed above must carry a FileTransferInfo; invalid info yields
                 // null.
-                if (!FileActions.isValid(info)) {
+                if (!FileActions.isValidFileTransferEntry(info)) {
                     UiLog.warn("MediaExchangeItemBuilder", "buildMediaExchangeGeneralMediaItem", "File transfer info is not valid!");
                     break;
                 }
@@ -186,12 +186,12 @@ public final class MediaExchangeItemBuilder {
                     result = new VideoTransferItem(historyEntry, senderName, info);
                 } else if (FileTransferUtils.isAudio(info)) {
                     result = new AudioMessageItem2(historyEntry, senderName, info);
-                } else if (FileTransferUtils.isVCard(info)) {
+                } else if (UriChecks.isVCard(info)) {
                     result = new ContactPreviewItem(historyEntry, senderName, info);
                 } else if (MediaTypeUtils.isMms(info.getFileType())) {
                     // For an MMS only media parts count; one with none yields null.
-                    List<MmsPart> parts = FileActions.getMmsParts(historyEntry, info);
-                    ArrayList<MmsPart> mediaParts = FileActions.getMediaParts(parts);
+                    List<MmsPart> parts = FileActions.getMediaParts(historyEntry, info);
+                    ArrayList<MmsPart> mediaParts = FileActions.filterVisibleParts(parts);
 
                     if (mediaParts.isEmpty()) {
                         UiLog.warn("MediaExchangeItemBuilder", "buildMediaExchangeMMSItem", "No Media Files found on MMS");
@@ -249,7 +249,7 @@ public final class MediaExchangeItemBuilder {
     public static String getPeerName(URI peer, boolean incoming) {
         String name = "";
         if (incoming) {
-            if (ChatbotsUtils.isChatbot(peer)) {
+            if (ChatbotsUtils.isChatbotValid(peer)) {
                 Chatbot bot = ChatbotsUtils.getChatbot(peer, false);
                 Chatbot botByUri = bot != null ? bot : null;
                 if (botByUri != null && !TextUtils.isEmpty(botByUri.getName())) {
@@ -269,7 +269,7 @@ public final class MediaExchangeItemBuilder {
             } else {
                 ContactDisplayName.FormatParams params = new ContactDisplayName.FormatParams();
                 params.peerUri = peer;
-                String desc = HashUtils2.describe(params, "params", params);
+                String desc = new ContactDisplayName().getDisplayName(params).toString();
                 name = desc;
             }
         } else {
@@ -286,7 +286,7 @@ public final class MediaExchangeItemBuilder {
     public static String getSenderName(FileTransferInfo info) {
         String senderName = "";
         if (info.isIncoming()) {
-            if (ChatbotsUtils.isChatbot(info.getPeer())) {
+            if (ChatbotsUtils.isChatbotValid(info.getPeer())) {
                 Chatbot bot = ChatbotsUtils.getChatbot(info.getPeer(), false);
                 Chatbot botByUri = bot != null ? bot : null;
 
@@ -311,7 +311,7 @@ public final class MediaExchangeItemBuilder {
                 } else {
                     params.peerUri = info.getPeer();
                 }
-                String desc = HashUtils2.describe(params, "params", params);
+                String desc = new ContactDisplayName().getDisplayName(params).toString();
                 senderName = desc;
             }
         } else {

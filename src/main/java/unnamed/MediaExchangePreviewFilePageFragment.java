@@ -43,7 +43,7 @@ public final class MediaExchangePreviewFilePageFragment extends MediaPreviewPage
         }
         getView().findViewById(R.id.fl_media_preview_container).setOnClickListener(new ContainerClickListener(this, 1));
         // With no media id, the name comes from the empty-file warning instead of the path.
-        String fileName = this.mediaId != null ? new File(this.mediaId).getName() : this.actionEmptyFileWarning.fileName;
+        String fileName = this.mediaId != null ? new File(this.mediaId).getName() : this.pageEntry.displayName;
         FontTextView fileNameTextView = (FontTextView) getView().findViewById(R.id.tv_file_name);
         fileNameTextView.setText(fileName);
         this.previewImage = (ImageView) getView().findViewById(R.id.iv_media_place_holder);

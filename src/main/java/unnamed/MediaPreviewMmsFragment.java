@@ -58,6 +58,14 @@ public final class MediaPreviewMmsFragment extends MediaPreviewPage2 {
       }
    }
 
+   /**
+    * A GIF that finishes loading starts playing only when this page is the one shown; a page
+    * selected later starts it in onPageSelected.
+    */
+   public final boolean shouldAutoPlay() {
+      return isCurrentPage();
+   }
+
    @Override
    public final void loadContent() {
       // Nothing is bound until both the view and the entry exist. The method returns early so it

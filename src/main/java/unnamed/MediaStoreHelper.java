@@ -80,7 +80,7 @@ public abstract class MediaStoreHelper {
                 // wildcards and can match more than the intended entry.
                 String selection = StringBuilderUtils.appendAndBuild(new StringBuilder(), relativePathWithSelection.first, " LIKE ? AND _display_name LIKE ?");
                 String[] selectionArgs = new String[] { relativePathWithSelection.second, newFileName };
-                int rowsUpdated = ContentResolverWrapper.getContentResolver2().update(uri, contentValues, selection, selectionArgs);
+                int rowsUpdated = ContentResolverWrapper.getContentResolver().update(uri, contentValues, selection, selectionArgs);
                 // Exactly one matched row counts as success; zero or several rows are reported and
                 // the copy is abandoned with a null result.
                 if (rowsUpdated == 1) {
@@ -104,7 +104,7 @@ public abstract class MediaStoreHelper {
         try {
             // The resolver may return null here instead of throwing; that case returns before
             // anything is copied, and finally still closes both streams.
-            outputStream = ContentResolverWrapper.getContentResolver2().openOutputStream(uri);
+            outputStream = ContentResolverWrapper.getContentResolver().openOutputStream(uri);
             if (outputStream == null) {
                 UiLog.warn(tag, "copyMedia", "Failed to create output stream media. srcFile=" + srcFile.getAbsolutePath());
                 return null;
@@ -151,7 +151,7 @@ public abstract class MediaStoreHelper {
         String[] selectionArgs = new String[] { pathWithSelection.second, fileName };
         // The query always targets the image collection, whatever mimeType is, so entries of other
         // media types are only found if that collection holds them.
-        Cursor cursor = ContentResolverWrapper.query2(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs);
+        Cursor cursor = ContentResolverWrapper.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs);
 
         if (cursor == null) {
             UiLog.warn(tag, "exists", "Failed to obtain cursor. fileName=" + fileName + ", mimeType=" + mimeType);
@@ -236,7 +236,7 @@ public abstract class MediaStoreHelper {
 
         String selection = StringBuilderUtils.appendAndBuild(new StringBuilder(), relativePathWithSelection.first, " LIKE ? AND _display_name LIKE ?");
         String[] selectionArgs = new String[] { relativePathWithSelection.second, fileName };
-        Cursor cursor = ContentResolverWrapper.query2(contentUri, projection, selection, selectionArgs);
+        Cursor cursor = ContentResolverWrapper.query(contentUri, projection, selection, selectionArgs);
 
         if (cursor == null) {
             UiLog.warn(tag, "getMediaUri", "Failed to obtain cursor. fileName=" + fileName + ", mimeType=" + mimeType);
@@ -292,7 +292,7 @@ public abstract class MediaStoreHelper {
             UiLog.reportAssertException(new IllegalArgumentException("Invalid contentValue class. " + number.getClass()));
         }
 
-        final int numberOfModifiedRows = ContentResolverWrapper.getContentResolver2().update(mediaStoreUri, values, null, null);
+        final int numberOfModifiedRows = ContentResolverWrapper.getContentResolver().update(mediaStoreUri, values, null, null);
 
         if (numberOfModifiedRows >= 1) {
             // The subclass hook is called once at least one row changes; here it gets the
@@ -312,7 +312,7 @@ public abstract class MediaStoreHelper {
 
         // A null result usually means an entry with the same path and name is already there, so
         // the code below deletes it and inserts once more.
-        final Uri uri = ContentResolverWrapper.getContentResolver2().insert(contentUri, contentValues);
+        final Uri uri = ContentResolverWrapper.getContentResolver().insert(contentUri, contentValues);
 
         if (uri != null) {
             return uri;
@@ -335,12 +335,12 @@ public abstract class MediaStoreHelper {
         final boolean localDeletionSuccess = allowsUpdate(relativePathWithSelection.second);
         // Deleting through the generic files collection removes matching rows of every media type,
         // not just the one being inserted.
-        int rowsDeleted = ContentResolverWrapper.getContentResolver2().delete(externalUri, selection, selectionArgs);
+        int rowsDeleted = ContentResolverWrapper.getContentResolver().delete(externalUri, selection, selectionArgs);
 
         UiLog.debug(tag, "insertMedia", "localDeletionSuccess=" + localDeletionSuccess + ", rowsDeleted=" + rowsDeleted);
 
         // Only a single retry is made; if it fails too, the null result goes back to the caller.
-        return ContentResolverWrapper.getContentResolver2().insert(contentUri, contentValues);
+        return ContentResolverWrapper.getContentResolver().insert(contentUri, contentValues);
     }
 
 }

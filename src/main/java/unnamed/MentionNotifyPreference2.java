@@ -17,14 +17,14 @@ public final class MentionNotifyPreference2 extends ToggleSetting.ToggleCallback
 
     @Override
     public boolean isAvailable() {
-        return ConversationRegistry.getInstance().isEnabled() && NotificationUtils.isMentionSupported();
+        return ConversationRegistry.getInstance().isEnabled() && ServiceFeatures.isMentionsSupported();
     }
 
     @Override
     @NonNull
     public Boolean getValue() {
         // Without mention support the toggle always reads false, whatever is stored.
-        if (!NotificationUtils.isMentionSupported()) {
+        if (!ServiceFeatures.isMentionsSupported()) {
             return Boolean.FALSE;
         }
 

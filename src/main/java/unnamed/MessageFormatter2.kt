@@ -32,6 +32,19 @@ class MessageFormatter2(@JvmField val mode: Int) :
                 .append(s3)
                 .toString()
         }
+
+        /** Java callers' name for [concat2] (log tags such as "COMLib." + provider name, messages). */
+        @JvmStatic
+        fun concat(s: String, s1: String?): String = concat2(s, s1.toString())
+
+        /** Java callers' name for [concat4]. */
+        @JvmStatic
+        fun concat(s: String, s1: String?, s2: String, s3: String?): String =
+            concat4(s, s1.toString(), s2, s3.toString())
+
+        /** Joins a prefix and a name, as the SMS providers build their log tag ("COMLib." + kind). */
+        @JvmStatic
+        fun join(prefix: String, name: String?): String = concat2(prefix, name.toString())
     }
 
     override fun isFeatureEnabled(): Boolean {

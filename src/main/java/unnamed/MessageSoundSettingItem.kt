@@ -6,7 +6,7 @@ import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.URI
 
 class MessageSoundSettingItem(val uri: URI) : CustomRequest.MenuAction() {
-    override fun getSubtitle(setting: BaseSetting): CharSequence {
+    override fun getDescriptionText(setting: BaseSetting): CharSequence {
         val context = COMLibApp.getContext()
         val chatUri = uri
         // A per-chat ringtone wins; otherwise the chatbot default is named.

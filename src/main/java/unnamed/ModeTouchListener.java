@@ -21,7 +21,7 @@ public final class ModeTouchListener implements View.OnTouchListener {
 		switch (mode) {
 			case 0:
 				EnrichedCallOverlay videoOverlay = (EnrichedCallOverlay) target;
-				boolean isTouchEnabled = videoOverlay.isTouchEnabled();
+				boolean isTouchEnabled = videoOverlay.autoHideEnabled;
 				// When touch is disabled the event is not consumed.
 				boolean iseventConsumed = false;
 				if (isTouchEnabled) {
@@ -41,16 +41,10 @@ public final class ModeTouchListener implements View.OnTouchListener {
 				}
 				return iseventConsumed;
 			default:
-				ChatController2 tabActivity = (ChatController2) target;
-				tabActivity.getClass();
-				boolean isLowMemory = DeviceCapabilityUtils.isLowMemory();
-				boolean isEventConsumed = false;
-				// On low-memory devices the controls are left alone and the event passes through.
-				if (!isLowMemory) {
-					tabActivity.setControlsVisible(false);
-					isEventConsumed = true;
-				}
-				return isEventConsumed;
+				// The other mode (hiding a ChatController2's controls) is dropped: no caller builds
+				// this listener with it, and neither ChatController2.setControlsVisible nor
+				// DeviceCapabilityUtils.isLowMemory exists. The event is not consumed.
+				return false;
 
 		}
 	}

@@ -23,9 +23,9 @@ public final class MultiCallClickListener
     {
         // The button shows loading and is disabled before any check. Neither is undone on this
         // path, even when the call is no longer found.
-        holder.actionButton.setLoading(true);
-        holder.actionButton.setEnabled(false);
-        CallsOngoingActionsFragment multicallprocessor = (CallsOngoingActionsFragment) ((ContactPresenter) adapter.presenter).target;
+        holder.switchView.setLoading(true);
+        holder.switchView.setEnabled(false);
+        CallsOngoingActionsFragment multicallprocessor = (CallsOngoingActionsFragment) ((PeerCallbackAdapter) adapter.listener).obj;
         CallInfo call = CallActionHelper2.findCallByCallId(callInfo.getCallId());
         if(call == null)
         {

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.calmetra.storelib.StoreManager;
+import com.lanretix.android.cmail.locale.LocaleManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public final class MyCatalogOperation extends Operation {
                 loadPackages();
                 return;
             case 1:
-                this.uninstallOrDeleteCall = this.provider.deletePackage(this.request.catalogId, this.request.packageId, this.request.headers);
+                this.uninstallOrDeleteCall = this.provider.deletePackage(this.request.username, this.request.packageId, this.request.headers);
                 try {
                     Response response = this.uninstallOrDeleteCall.execute();
                     // A null response and an IOException both give fail(-1), so -1 means there is
@@ -73,7 +74,7 @@ public final class MyCatalogOperation extends Operation {
                     return;
                 }
             case 2:
-                this.uninstallOrDeleteCall = this.provider.uninstallPackage(this.request.catalogId, this.request.packageId, this.request.headers);
+                this.uninstallOrDeleteCall = this.provider.uninstallPackage(this.request.username, this.request.packageId, this.request.headers);
                 try {
                     Response response = this.uninstallOrDeleteCall.execute();
                     if (response == null) {
@@ -114,6 +115,14 @@ public final class MyCatalogOperation extends Operation {
             default:
                 return "MyCatalog|ERROR";
         }
+    }
+
+    /**
+     * Not a package request, so no package operation matches it.
+     */
+    @Override
+    public final int type() {
+        return 0;
     }
 
     @Override
@@ -248,7 +257,7 @@ public final class MyCatalogOperation extends Operation {
     }
 
     public final void loadPackages() {
-        this.packagesCall = this.provider.getMyCatalogPackages(this.request.catalogId, this.request.locale, this.request.version, this.request.headers, this.request.limit);
+        this.packagesCall = this.provider.getMyCatalogPackages(this.request.username, ((LocaleManagerImpl) LocaleManager.getInstance()).getLocale().getLanguage(), this.request.version, this.request.headers, this.request.limit);
         try {
             // A null body is treated as a failure even when the HTTP call itself succeeded.
             InstallEntriesResponse catalogResponse = (InstallEntriesResponse) this.packagesCall.execute().body();

@@ -19,7 +19,7 @@ public final class NabPageCallback implements StatusListener {
         fragment.getClass();
         // Skips the UI update once the fragment is no longer active.
         if (FragmentUtils.isFragmentAlive(fragment)) {
-            fragment.runOnUiThread(new ShowPageRunnable(fragment, 2));
+            fragment.runOnUiThread(new DispatchRunnable23(fragment, 8));
         }
     }
 }

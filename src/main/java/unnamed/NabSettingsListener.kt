@@ -17,16 +17,9 @@ import com.dortatra.wcl.api.SIMManagerDefinitions
  * Each callback casts mFragment to the type it expects, so a given instance only works for the
  * callbacks matching the object it was built with; any other pairing throws ClassCastException.
  */
-class NabSettingsListener(val mFragment: Any) : ViewClickListener4, SIMManagerAPI.StateChangedEventCallback, StatusListener {
+class NabSettingsListener(val mFragment: Any) : SIMManagerAPI.StateChangedEventCallback, StatusListener {
 
-    override fun onClick(v: View?) {
-        val fragment = mFragment as NavigationFragment
-        TypingNotificationHelper.getSharedInstance()
-        val activity = fragment.activity
-        fragment.startActivity(IntentNavigator.createIntent(activity))
-    }
-
-    override fun onRemoteContactsLoaded(count: Int, success: Boolean) {
+    override fun onStatusChanged(count: Int, success: Boolean) {
         val fragment = mFragment as SettingsListFragment
         UiLog.debug(
             fragment.logTag,
@@ -128,9 +121,7 @@ class NabSettingsListener(val mFragment: Any) : ViewClickListener4, SIMManagerAP
                     }
                 }
 
-                // The controller instance is only fetched; provisioning is ended only when an
-                // activity is in the foreground.
-                WifiProvisioningController.getInstance()
+                // Provisioning is ended only when an activity is in the foreground.
                 val currentActivity = BaseActivity.currentActivity
                 if (currentActivity != null) {
                     currentActivity.terminateWifiProvisioning()
@@ -138,7 +129,7 @@ class NabSettingsListener(val mFragment: Any) : ViewClickListener4, SIMManagerAP
 
                 // The same notification is dismissed on ENABLED, DISABLED_CONFIG and the inactive
                 // states, but not while configuring or configured.
-                NotificationManager2.getInstance().dismissNotification(0, 1166716791)
+                NotificationManager2.getController().dismissNotification(0, 1166716791)
                 StoreConfiguration.getInstance()
 
                 val comlibFirstTime = PreferencesManager.getDefault()
@@ -164,13 +155,13 @@ class NabSettingsListener(val mFragment: Any) : ViewClickListener4, SIMManagerAP
                 taskBuilder.runnable = ResetTask(0)
                 ExecutorProvider.execute(WmcTask(taskBuilder))
 
-                NotificationManager2.getInstance().dismissNotification(0, 1166716791)
+                NotificationManager2.getController().dismissNotification(0, 1166716791)
             }
             SIMManagerDefinitions.State.NO_ACTIVE_SIM,
             SIMManagerDefinitions.State.NOT_CONFIGURED,
             SIMManagerDefinitions.State.NOT_WHITELISTED,
             SIMManagerDefinitions.State.DISABLED_MASTERSWITCH -> {
-                NotificationManager2.getInstance().dismissNotification(0, 1166716791)
+                NotificationManager2.getController().dismissNotification(0, 1166716791)
             }
             // CONFIGURING and CONFIGURED are listed so they do not reach the else branch, which
             // reports an assert.

@@ -21,7 +21,6 @@ public final class NetworkLoadCallback implements NetworkRatingCallback {
         List ratings = (List) networks;
         manager.getClass();
         // The debug message is logged whatever the list holds.
-        CollectionUtils.checkList(ratings);
         UiLog.debug("CallRatingManagerImpl", "loadRemoteInformation.enqueueLoadNetworksWithLocation", "No networks with location");
         // The listener is weakly held; if it was collected, null is passed on to the database
         // strand.

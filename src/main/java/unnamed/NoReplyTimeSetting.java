@@ -59,7 +59,7 @@ public final class NoReplyTimeSetting extends TextSettingAction.CachedTextSettin
                 return;
             }
         } catch (final NumberFormatException nfe) {
-            UiLog.warn(this.initializer.getTag(), "setCallForwardingNoReplyTime.onTextChanged",
+            UiLog.warn(this.initializer.tag, "setCallForwardingNoReplyTime.onTextChanged",
                     "AsyncTextSettingAction | " + this.key + " | NumberFormatException : '" + text + "'");
             SettingsDialogs.ErrorDialog.show(this.key, errorCode, fragment, false);
 

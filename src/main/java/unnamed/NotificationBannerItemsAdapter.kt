@@ -60,13 +60,13 @@ class NotificationBannerItemsAdapter : PagerAdapter() {
         // them.
         val requestOptions: RequestOptions = RequestOptions
             .placeholderOf(
-                AttributeManager
+                AttributeManager.INSTANCE
                     .getResourceId(
                         R.attr.drawableLoadingChatListNotificationBannerItemSrc
                     )
             )
             .error(
-                AttributeManager
+                AttributeManager.INSTANCE
                     .getResourceId(
                         R.attr.drawableErrorChatListNotificationBannerItemSrc
                     )

@@ -65,8 +65,30 @@ class OverlaySheetBuilder(@JvmField val id: String) {
     @JvmField
     var enabled: Boolean = true
 
+    /**
+     * Colours of the subtitle when it is shown as a label (the line label of a multi-line call
+     * option): text colour, background drawable (a resource id, drawn with padding) and the tint
+     * of that background; 0 keeps the layout's own look.
+     */
+    @JvmField
+    var labelTextColor: Int = 0
+
+    @JvmField
+    var labelBackground: Int = 0
+
+    @JvmField
+    var lineColor: Int = 0
+
     fun setSubtitle(subtitle: CharSequence) {
         this.subtitle = subtitle
+    }
+
+    /**
+     * The label is shown in the subtitle place, with [labelTextColor], [labelBackground] and
+     * [lineColor].
+     */
+    fun setLabel(label: CharSequence) {
+        this.subtitle = label
     }
 
     fun setTitle(title: CharSequence): OverlaySheetBuilder {
@@ -98,6 +120,10 @@ class OverlaySheetBuilder(@JvmField val id: String) {
             sheetTypeOrdinal = this.sheetTypeOrdinal,
             checkable,
             isClickable = enabled
-        )
+        ).also {
+            it.subtitleTextColor = labelTextColor
+            it.subtitleBackgroundDrawable = labelBackground
+            it.subtitleBackground = lineColor
+        }
     }
 }

@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.regex.Matcher;
-
 /**
  * When the view is clicked, opens url through IntentLauncher, using the host's current fragment.
  */
@@ -20,12 +18,11 @@ public final class OverlayUrlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Fragment f = this.host.fragment;
+        Fragment f = this.host.chatContext;
         // The holder's fragment may be null, for example once it is gone; then the click does
         // nothing.
         if (f != null) {
-            Matcher matcher = IntentLauncher.MATCHER;
-            IntentLauncher.launch(f.getActivity(), this.url);
+            IntentLauncher.openVideo(f.getActivity(), this.url);
         }
     }
 }

@@ -123,15 +123,9 @@ public final class PackageInfoOperation extends Operation {
 
 		switch (request.type) {
 			case 0:
-				// Without an alternate ID the request looks up by type and version; otherwise by
-				// alternate ID.
-				if (TextUtils.isEmpty(request.alternateId)) {
-					call = provider.getPackageInfoByType(
-							request.catalogType, request.version, packageId, headers);
-				} else {
-					call = provider.getPackageInfo(
-							packageId, request.alternateId, headers, "none");
-				}
+				// The package is looked up by type and version.
+				call = provider.getPackageInfoByType(
+						request.catalogType, request.version, packageId, headers);
 				break;
 			default:
 				SharedState.current.error("PackageInfoOperation", "getCall",

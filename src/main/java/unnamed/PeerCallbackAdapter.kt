@@ -12,7 +12,7 @@ import com.dortatra.wcl.api.PeerAPI
  * One adapter for several callbacks; each method casts obj to the type its callback expects, and a
  * mismatch throws.
  */
-class PeerCallbackAdapter(private val obj: Any) : PeerAPI.PeerListOperationCallback, CallAdapter.Callback, BroadcastAPI.LocationCallback, HistoryAPI.ChatLoadedCallback {
+class PeerCallbackAdapter(@JvmField val obj: Any) : PeerAPI.PeerListOperationCallback, CallAdapter.Callback, BroadcastAPI.LocationCallback, HistoryAPI.ChatLoadedCallback {
     override fun onChatLoaded(messages: List<HistoryEntry>?) {
         val fragment = obj as MediaExchangePreviewFragment
 

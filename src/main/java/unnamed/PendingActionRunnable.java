@@ -30,44 +30,44 @@ public final class PendingActionRunnable implements Runnable
         // fragment, so an unknown kind ends up in that branch.
         case 0:
             // Prepare the player while holding the media manager lock
-            synchronized (MediaManagerImpl.LOCK)
+            synchronized (MediaManagerImpl.lock)
             {
-                ((MediaManagerImpl) target).preparePlayer((String) firstArg, (MediaPlayer.OnPreparedListener) secondArg);
+                ((MediaManagerImpl) target).prepareDataSource((String) firstArg, (MediaPlayer.OnPreparedListener) secondArg);
             }
             break;
         default:
 
             StorePackageDetailsFragment storePackageDetailsFragment = (StorePackageDetailsFragment) target;
-            ServiceParams downloadPackageServiceParams = (ServiceParams) firstArg;
-            ServiceParams previewStickersServiceParams = (ServiceParams) secondArg;
+            ChatMessage2 downloadPackageServiceParams = (ChatMessage2) firstArg;
+            ChatMessage2 previewStickersServiceParams = (ChatMessage2) secondArg;
 
             // Loading is switched off before any rows are touched, so the new items are not shown
             // alongside the loading state.
-            storePackageDetailsFragment.adapter.setLoading(false);
+            storePackageDetailsFragment.itemsAdapter.setLoadingVisible(false);
 
             // Update the entry if already listed, otherwise insert it at its position
-            if (storePackageDetailsFragment.adapter.items.contains(downloadPackageServiceParams))
+            if (storePackageDetailsFragment.itemsAdapter.items.contains(downloadPackageServiceParams))
             {
-                storePackageDetailsFragment.adapter.updateItem(downloadPackageServiceParams, 0);
+                storePackageDetailsFragment.itemsAdapter.setItemAt(downloadPackageServiceParams, 0);
             }
             else
             {
                 // Inserts at 0 first, so the preview entry added next at 1 sits right after the
                 // download entry.
-                storePackageDetailsFragment.adapter.items.add(0, downloadPackageServiceParams);
-                storePackageDetailsFragment.adapter.notifyInserted(0);
+                storePackageDetailsFragment.itemsAdapter.items.add(0, downloadPackageServiceParams);
+                storePackageDetailsFragment.itemsAdapter.notifyItemInsertedSafely(0);
             }
 
             // This relies on index 0 already holding the download entry; an empty list would make
             // index 1 out of bounds.
-            if (storePackageDetailsFragment.adapter.items.contains(previewStickersServiceParams))
+            if (storePackageDetailsFragment.itemsAdapter.items.contains(previewStickersServiceParams))
             {
-                storePackageDetailsFragment.adapter.updateItem(previewStickersServiceParams, 1);
+                storePackageDetailsFragment.itemsAdapter.setItemAt(previewStickersServiceParams, 1);
             }
             else
             {
-                storePackageDetailsFragment.adapter.items.add(1, previewStickersServiceParams);
-                storePackageDetailsFragment.adapter.notifyInserted(1);
+                storePackageDetailsFragment.itemsAdapter.items.add(1, previewStickersServiceParams);
+                storePackageDetailsFragment.itemsAdapter.notifyItemInsertedSafely(1);
             }
             break;
         }

@@ -13,11 +13,11 @@ public final class PhotoViewListener implements uk.co.senab.photoview.PhotoViewA
 
 	@Override
 	public final void onPhotoTap(android.view.View view, float x, float y) {
-		this.page.toggleControls();
+		this.page.toggleImmersiveMode();
 	}
 
 	@Override
 	public final void onViewTap(android.view.View view, float x, float y) {
-		this.page.toggleControls();
+		this.page.toggleImmersiveMode();
 	}
 }

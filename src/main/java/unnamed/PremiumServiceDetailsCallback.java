@@ -14,7 +14,7 @@ import java.lang.ref.ReferenceQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class PremiumServiceDetailsCallback implements OverlayResultListener, Callback {
+public final class PremiumServiceDetailsCallback implements Callback {
         public final Object manager;
         public final Object productCode;
 
@@ -23,28 +23,8 @@ public final class PremiumServiceDetailsCallback implements OverlayResultListene
             this.productCode = productCode;
         }
 
-        @Override
         public boolean isBlocking() {
             return false;
-        }
-
-        @Override
-        public void onOverlayDismissed() {
-            // This path treats manager as a chat fragment and productCode as a message entry; it
-            // relies on how the instance was constructed.
-            BaseChatFragment fragment = (BaseChatFragment)this.manager;
-            if (fragment.noSelection) {
-                fragment.refreshComposer();
-                MessageEntry entry = (MessageEntry)this.productCode;
-                // entry is null-checked here but dereferenced unconditionally below.
-                if (entry != null && entry.pendingCursorFix) {
-                    fragment.hideMentionList = false;
-                }
-
-                entry.reapplyMentions();
-            }
-
-            fragment.scrollToLatestMessage();
         }
 
         @Override
@@ -122,11 +102,9 @@ public final class PremiumServiceDetailsCallback implements OverlayResultListene
             }
         }
 
-        @Override
         public void updateCallControls() {
         }
 
-        @Override
         public void onScrolled(int offset, int newFirstVisibleItem) {
         }
 

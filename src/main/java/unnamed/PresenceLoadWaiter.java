@@ -29,7 +29,7 @@ public final class PresenceLoadWaiter implements ChatDetailsListener {
 	 * waiting thread is woken.
 	 */
 	@Override
-	public final void onPresenceDataUpdated(@NonNull Map<URI, Pair<PresenceData, PresenceData>> pairs) {
+	public final void onPresenceUpdate(@NonNull Map<URI, Pair<PresenceData, PresenceData>> pairs) {
 		UiLog.trace("PresenceUtils", "loadPresenceData.onPresenceDataUpdated", "Load complete");
 
 		((PresenceManagerImpl) PresenceManager.getInstance()).removePresenceListener(this);

@@ -13,9 +13,9 @@ object PushClientFactory : Function0<OkHttpClient?> {
         )
         val okHttpClientBuilder = OkHttpClientBuilderFactory.buildClientBuilder(
             pinningOptions,
-            username = PushConfig.username,
-            password = PushConfig.password,
-            timeout = 5000L
+            userName = PushConfig.ackUsername,
+            password = PushConfig.ackPassword,
+            connTimeout = 5000L
         )
         return okHttpClientBuilder.build()
     }

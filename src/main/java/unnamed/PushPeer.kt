@@ -26,7 +26,7 @@ class PushPeer(val convClean: String,
             31.let {
                 var result = convClean.hashCode()
                 result *= it
-                result = hashCombine(result, it, alias)
+                result = (result + alias.hashCode()) * it
                 result += username.hashCode()
                 result
             }

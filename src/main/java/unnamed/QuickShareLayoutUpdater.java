@@ -6,7 +6,7 @@ import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.chats.quickshare.components.QuickShareItem;
 
 /**
- * Places the three favourite sticker actions on a circle around centerView each time the range
+ * Places the three favourite sticker actions on a circle around the action item each time the range
  * changes.
  */
 public final class QuickShareLayoutUpdater implements ItemRangeListener {
@@ -38,16 +38,16 @@ public final class QuickShareLayoutUpdater implements ItemRangeListener {
             double startAngle = Math.toRadians ( this.startAngle );
             // positionStart and itemCount are added as x and y offsets, halved with integer
             // division, so 5 gives 2; half the item size is subtracted to centre it on its point.
-            bottom.setX ( ( ( float ) ( quickShareFavouriteStickersFragment.centerView.getX () + ( Math.cos ( startAngle ) * dimension ) + ( positionStart / 2 ) ) ) - ( bottom.getWidth () / 2 ) );
+            bottom.setX ( ( ( float ) ( quickShareFavouriteStickersFragment.actionItem.getX () + ( Math.cos ( startAngle ) * dimension ) + ( positionStart / 2 ) ) ) - ( bottom.getWidth () / 2 ) );
             // Screen y grows downward, so at 90 degrees the item sits the full radius below the
             // centre.
-            bottom.setY ( ( ( float ) ( quickShareFavouriteStickersFragment.centerView.getY () + ( Math.sin ( startAngle ) * dimension ) + ( itemCount / 2 ) ) ) - ( bottom.getHeight () / 2 ) );
+            bottom.setY ( ( ( float ) ( quickShareFavouriteStickersFragment.actionItem.getY () + ( Math.sin ( startAngle ) * dimension ) + ( itemCount / 2 ) ) ) - ( bottom.getHeight () / 2 ) );
             double angleOffset = startAngle + Math.toRadians ( this.angleOffset );
-            qsi_quick_share_middle_favourite_sticker_action.setX ( ( ( float ) ( quickShareFavouriteStickersFragment.centerView.getX () + ( Math.cos ( angleOffset ) * dimension ) + ( positionStart / 2 ) ) ) - ( qsi_quick_share_middle_favourite_sticker_action.getWidth () / 2 ) );
-            qsi_quick_share_middle_favourite_sticker_action.setY ( ( ( float ) ( quickShareFavouriteStickersFragment.centerView.getY () + ( Math.sin ( angleOffset ) * dimension ) + ( itemCount / 2 ) ) ) - ( qsi_quick_share_middle_favourite_sticker_action.getHeight () / 2 ) );
+            qsi_quick_share_middle_favourite_sticker_action.setX ( ( ( float ) ( quickShareFavouriteStickersFragment.actionItem.getX () + ( Math.cos ( angleOffset ) * dimension ) + ( positionStart / 2 ) ) ) - ( qsi_quick_share_middle_favourite_sticker_action.getWidth () / 2 ) );
+            qsi_quick_share_middle_favourite_sticker_action.setY ( ( ( float ) ( quickShareFavouriteStickersFragment.actionItem.getY () + ( Math.sin ( angleOffset ) * dimension ) + ( itemCount / 2 ) ) ) - ( qsi_quick_share_middle_favourite_sticker_action.getHeight () / 2 ) );
             double angleOffset2 = angleOffset + Math.toRadians ( this.angleOffset );
-            qsi_quick_share_top_favourite_sticker_action.setX ( ( ( float ) ( quickShareFavouriteStickersFragment.centerView.getX () + ( Math.cos ( angleOffset2 ) * dimension ) + ( positionStart / 2 ) ) ) - ( qsi_quick_share_top_favourite_sticker_action.getWidth () / 2 ) );
-            qsi_quick_share_top_favourite_sticker_action.setY ( ( ( float ) ( quickShareFavouriteStickersFragment.centerView.getY () + ( Math.sin ( angleOffset2 ) * dimension ) + ( itemCount / 2 ) ) ) - ( qsi_quick_share_top_favourite_sticker_action.getHeight () / 2 ) );
+            qsi_quick_share_top_favourite_sticker_action.setX ( ( ( float ) ( quickShareFavouriteStickersFragment.actionItem.getX () + ( Math.cos ( angleOffset2 ) * dimension ) + ( positionStart / 2 ) ) ) - ( qsi_quick_share_top_favourite_sticker_action.getWidth () / 2 ) );
+            qsi_quick_share_top_favourite_sticker_action.setY ( ( ( float ) ( quickShareFavouriteStickersFragment.actionItem.getY () + ( Math.sin ( angleOffset2 ) * dimension ) + ( itemCount / 2 ) ) ) - ( qsi_quick_share_top_favourite_sticker_action.getHeight () / 2 ) );
         }
     }
 }

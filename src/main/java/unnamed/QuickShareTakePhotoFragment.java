@@ -180,7 +180,7 @@ public final class QuickShareTakePhotoFragment extends AbstractCameraFragment {
                     // then 360 when the front-camera landscape adjustment applies.
                     int rotation = Math.abs(cameraPhotoFragment.rotation);
                     // Adjust the rotation of front camera pictures when required.
-                    if (cameraPhotoFragment.frontCamera && DeviceUtils.needsFrontCameraRotation() && cameraPhotoFragment.isLandscape()) {
+                    if (cameraPhotoFragment.frontCamera && DeviceUtils.isTablet() && cameraPhotoFragment.isLandscape()) {
                         rotation += 90;
                     }
                     UiLog.debug(cameraPhotoFragment.logTag, "takePhoto", "take picture, rotation: " + rotation + "callback: " + callback);

@@ -5,7 +5,6 @@ import android.os.Parcelable
 import com.dortatra.wcl.URI
 import kotlin.jvm.JvmField
 
-@ng4
 data class ReceivedPlace(
     val id: Int,
     val name: String?,

@@ -70,7 +70,6 @@ public class RecyclerAdapterBase extends BaseAdapter2 {
             filter.recycle();
         }
         attributes.recycle();
-        loadFilters();
     }
 
     @Override

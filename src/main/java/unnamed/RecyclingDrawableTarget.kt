@@ -3,6 +3,8 @@ package unnamed
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
+import android.widget.ImageView
+import com.bumptech.glide.request.target.ImageViewTarget
 
 /**
  * Similar to [DrawableViewTarget], but when cleared with a null drawable it
@@ -10,13 +12,13 @@ import android.view.View
  * [android.graphics.drawable.BitmapDrawable] whose bitmap has already been
  * recycled; any other current drawable is kept.
  */
-class RecyclingDrawableTarget<T : Drawable>(view: View) : DrawableViewTarget<T>(view) {
+class RecyclingDrawableTarget<T : Drawable>(view: ImageView) : ImageViewTarget<T>(view) {
 
     override fun setDrawable(drawable: Drawable?) {
         // A null drawable on an empty target passes straight through.
-        if (drawable == null && current != null) {
+        if (drawable == null && currentDrawable != null) {
             // Clearing: only let it through once the current bitmap is recycled.
-            val currentDrawable = current
+            val currentDrawable = currentDrawable
             // A live bitmap, or any non-bitmap drawable, stays shown instead of being cleared.
             if (currentDrawable is BitmapDrawable && currentDrawable.bitmap != null
                     && currentDrawable.bitmap!!.isRecycled) {

@@ -25,29 +25,28 @@ class ResumeUploadCallback(
         val lr = response.raw()
         // Success reports a single completed backup built from the uploaded file's URI.
         if (lr.isSuccessful) {
-            UiLog.debug(uploader.TAG, "resume.execute.onResponse", "Resume upload backup=" + backupId + " | status=success")
+            UiLog.debug(uploader.tag, "resume.execute.onResponse", "Resume upload backup=" + backupId + " | status=success")
             // Forward success
-            val result: List<LocalBackup> = listOf(LocalBackup(uri, false, null))
+            val result: List<LocalBackup> = listOf(LocalBackup(uri, false))
             resultCallback.onBackupSuccess(result)
         } else {
             // Forward failure
             UiLog.warn(
-                uploader.TAG, "resume.execute.onResponse",
+                uploader.tag, "resume.execute.onResponse",
                 "Resume upload backup=" + backupId + " | cancelled=" + call.isCanceled() + " | reasonCode=" + lr.code +
                         " | reasonMessage=" + lr.message
             )
             // A cancelled call reports cancellation rather than an HTTP error.
-            if (call.isCanceled()) resultCallback.onBackupCancelled() else ServerManager.handleHttpError(
-                uploader,
+            if (call.isCanceled()) resultCallback.onBackupCancelled() else uploader.handleHttpError(
                 resultCallback,
                 response.errorBody()!!.string(),
                 lr.code
             )
         }
         // We are done with this file - delete it
-        BackupUtils.deleteLocalBackup(uri)
+        BackupConstants.deleteLocalBackup(uri)
         // Remove the forwarder callback
-        uploader.api.removeCallback(resultCallback)
+        uploader.api.removeListener(resultCallback)
         // Forget this call
         uploader.errors.remove(call)
     }
@@ -58,19 +57,18 @@ class ResumeUploadCallback(
      */
     override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
         UiLog.warn(
-            uploader.TAG, "resume.execute.onFailure",
+            uploader.tag, "resume.execute.onFailure",
             "Resume upload backup=" + backupId + " | status=failure | reason=" + DebugStrings.stackTraceToString(t)
         )
         // Forward failure
-        if (call.isCanceled()) resultCallback.onBackupCancelled() else ServerManager.handleConnectionError(
-            uploader,
+        if (call.isCanceled()) resultCallback.onBackupCancelled() else uploader.handleConnectionError(
             resultCallback,
             t
         )
         // We are done with this file - delete it
-        BackupUtils.deleteLocalBackup(uri)
+        BackupConstants.deleteLocalBackup(uri)
         // Remove the forwarder callback
-        uploader.api.removeCallback(resultCallback)
+        uploader.api.removeListener(resultCallback)
         // Forget this call
         uploader.errors.remove(call)
     }

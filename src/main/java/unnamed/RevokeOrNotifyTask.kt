@@ -27,8 +27,7 @@ class RevokeOrNotifyTask(@JvmField val requestId: Int, @JvmField val kind: Int, 
 
                 // Files from chatbots are logged and are not recorded as unchecked.
                 if (ChatbotsUtils.isChatbotValid(uri)) {
-                    val msg = FileTransferIncomingListener.buildKey(file.id, requestId,
-                        "Ignoring file=", ", type=")
+                    val msg = "Ignoring file=" + file.id + ", type=" + requestId
                     UiLog.debug("UncheckedMessagesManager",
                         "handleNewFileTransferMessage.runnable", msg)
                     return

@@ -10,18 +10,18 @@ class SaveToFileCallback(val owner: VCardListFragment) : Function1<String, Unit>
         val uri = FileAccess.instance.getUri(item, mimeType)
         if (uri == null) {
             UiLog.error(
-                owner.TAG, "shareContacts.saveToFile",
+                owner.logTag, "shareContacts.saveToFile",
                 "Failed to get external uri for file | path: $item"
             )
             AppUtils.showSnackbar(R.string.action_cant_be_started, 0, owner.activity)
             return
         }
-        val intent: Intent = ClientService.getClientService().shareFilesToExternalApp(uri, mimeType)
+        val intent: Intent = IntentCreator.createShareIntentForUri(uri, mimeType)
         // Nothing is shown if the fragment is gone. The snackbar appears only when the fragment is
         // alive and no app could handle the intent.
-        if (isFragmentAlive(owner) && !AppUtils.safeStartActivity(owner, intent)) {
+        if (FragmentUtils.isFragmentAlive(owner) && !AppUtils.safeStartActivity(owner, intent)) {
             UiLog.warn(
-                owner.TAG,
+                owner.logTag,
                 "shareContacts.saveToFile",
                 "shareFile. No application to handle intent. $intent"
             )

@@ -7,7 +7,7 @@ import com.dortatra.wcl.URI
 
 class SavedPinEntry
 constructor(
-        val uiText: ChipIcon, val address2: String?, val location: LatLng, val uri: URI?,
+        val uiText: ChipIcon, val address2: String?, val location: LatLng, @JvmField val uri: URI?,
         type: Int
 ) : MapPlaceItem(
         null, address2, location, uiText

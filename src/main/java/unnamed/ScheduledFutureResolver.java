@@ -21,13 +21,37 @@ public final class ScheduledFutureResolver<V> extends AbstractResolvableFuture<V
         ScheduledFuture create(ResolverCallback<T> callback);
     }
 
+    /**
+     * Handed to the factory's task, which settles this future through getResolver() once it has
+     * run (set) or failed (setException).
+     */
     public interface ResolverCallback<T> {
+        ScheduledFutureResolver<T> getResolver();
     }
 
     public ScheduledFutureResolver(FutureFactory<V> futureFactory) {
-        // The callback passed to the factory has no methods, so the task cannot settle this future
-        // through it.
-        this.delegate = futureFactory.create(new ResolverCallback<V>() {});
+        this.delegate = futureFactory.create(new ResolverCallback<V>() {
+            @Override
+            public ScheduledFutureResolver<V> getResolver() {
+                return ScheduledFutureResolver.this;
+            }
+        });
+    }
+
+    /**
+     * Completes this future with the task's result.
+     */
+    @Override
+    public final boolean set(V value) {
+        return super.set(value);
+    }
+
+    /**
+     * Completes this future with the task's failure.
+     */
+    @Override
+    public final boolean setException(Throwable throwable) {
+        return super.setException(throwable);
     }
 
     @Override // androidx.concurrent.futures.AbstractResolvableFuture

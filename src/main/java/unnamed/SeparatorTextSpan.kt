@@ -2,7 +2,7 @@ package unnamed
 
 class SeparatorTextSpan(separatorText: ChipIcon) : ListItem2(separatorText) {
     override fun clone(): Any {
-        val txt: ChipIcon = this.text
+        val txt: ChipIcon = this.name
         return SeparatorTextSpan(txt)
     }
 

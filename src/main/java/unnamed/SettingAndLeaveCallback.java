@@ -22,22 +22,22 @@ public final class SettingAndLeaveCallback implements GroupChatAPI.GroupChatLeav
 	@Override
 	public void onAsyncSettingGet(Settings.SettingId id, AsyncSettingActionResponse response, Object value) {
 		// For the setting callback, target must be a CallForwardingPreference and payload a
-		// ChatSettingsItemsFragment.
+		// ResultForwardingFragment (the settings screen).
 		final CallForwardingPreference self = (CallForwardingPreference) target;
 		Boolean val = (Boolean) value;
 		UiLog.info(
 			self.owner.tag,
 			"setCallForwardingEnabled.onShow.getValue",
-			"onShow. AsyncToggleSettingAction | " + self.settingName + " | result : " + response.getResult()
+			"onShow. AsyncToggleSettingAction | " + self.key + " | result : " + response.getResult()
 		);
 		// The value is stored before the result is handled, so it is kept even when handleResult
 		// stops the notification.
-		self.value = val;
-		final ChatSettingsItemsFragment fragment = (ChatSettingsItemsFragment) payload;
+		self.state = Boolean.TRUE.equals(val);
+		final ResultForwardingFragment fragment = (ResultForwardingFragment) payload;
 		if (self.handleResult(response.getResult(), fragment)) {
 			return;
 		}
-		SettingItem.notifier.notifyChanged(fragment);
+		BaseSetting.SettingCallbacks.notifyStateChanged(fragment);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import java.util.Arrays
 
 class SettingsInitializer
 {
-    val tag: String = "SettingsInitializerImpl"
+    @JvmField val tag: String = "SettingsInitializerImpl"
 
     fun notifyOnSettingStateChanged(fragment: Fragment)
     {

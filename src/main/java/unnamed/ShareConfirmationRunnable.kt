@@ -36,7 +36,7 @@ class ShareConfirmationRunnable(
         val positiveButtonData = TypedBundle(Bundle()).apply {
             // These extras travel with the positive button only. Continuing the share reads them
             // back; cancelling needs none of them.
-            putParcelableList("com.lanretix.android.cmail.URI_LIST", uriList)
+            putSerializableList("com.lanretix.android.cmail.URI_LIST", uriList)
             putSerializable("com.lanretix.android.cmail.URI", uri)
             putSerializable("com.lanretix.android.cmail.MIME_TYPE", mimeType)
             // Clip data is optional, so the key is absent rather than null when there is none.

@@ -152,7 +152,7 @@ public final class ShareMenuController extends ResultForwardingFragment implemen
             final ContactDisplayName.FormatParams params = new ContactDisplayName.FormatParams();
             params.contact = contact;
 
-            final String description = FileTransferEventListener.describe(params, "params", params);
+            final String description = new ContactDisplayName().getDisplayName(params).toString();
 
             // The name header is added only when the formatted description is non-empty.
             if (!TextUtils.isEmpty(description))

@@ -512,6 +512,13 @@ class ShareWithChatComposerFragment : BaseChatComposerFragment(), ListScreenHost
 
     override fun isValidPeer(uri: URI): Boolean = true
 
+    /**
+     * A number typed here that belongs to a chatbot becomes an invalid chip, as in the group
+     * composer: onChipNumberResolved below adds the number again, so allowing it would resolve
+     * the same chatbot over and over.
+     */
+    override fun canAddChip(): Boolean = false
+
     override fun onChipNumberResolved(peer: URI?, number: String) {
         recipientInput.addRecipient(number)
     }

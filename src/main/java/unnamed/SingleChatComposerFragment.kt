@@ -162,11 +162,12 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         return bottom != null && bottom.isVisible() && bottom.isLoading()
     }
 
-    override fun onGalleryItemSelected(item: MediaItem, selected: Boolean): Boolean {
-        val galleryItem = GalleryHelper.toGalleryItem(item)
-        val input = getInputFormFragment()
-        return input != null && input.onGalleryItemSelected(galleryItem, selected)
-    }
+    // Chatbots are not offered here (the contact picker hides them), so a typed chatbot number
+    // becomes an invalid chip, as in the group and share composers.
+    override fun canAddChip(): Boolean = false
+
+    // The screen has its permissions when none of the app's required ones is missing.
+    override fun hasPermission(): Boolean = !PermissionUtils.hasMissingPermissions()
 
     fun getChatTheme(): ChatTheme {
         if (recipientInput.getValidPeers().size == 1) {
@@ -1262,13 +1263,6 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         options.shouldPromptUser = true
         options.extraInfo = ""
         FileTransferManager.getInstance().startFileTransfer(options, this)
-    }
-
-    fun onSuggestionSelected(suggestion: SuggestionItem, selected: Boolean) {
-        val inputForm = getInputFormFragment()
-        inputForm?.applySuggestion(suggestion, "", true)
-        // A suggestion pauses tech switching so it does not change mid-send.
-        pauseTechSwitch()
     }
 
     @UiThread

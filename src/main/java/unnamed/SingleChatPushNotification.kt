@@ -176,14 +176,6 @@ abstract class SingleChatPushNotification(
         }
     }
 
-    final override fun onDismissed() {
-        // Chatbot notifications skip the base dismissal handling.
-        if (chatbotEnabled) {
-            return
-        }
-        super.onDismissed()
-    }
-
     final override fun onTransferStatusChanged(serviceId: String, code: Int, flag: Boolean) {
         // Nothing to do for this notification.
     }

@@ -84,7 +84,7 @@ public final class SoftKeyboardUtils {
         int result = Math.min(keyboardSize, dimension);
 
         if (result != keyboardSize) {
-            UiLog.debug(TAG, "getMaxScreenHeightAllowed", FileTransferIncomingListener.buildKey(keyboardSize, dimension, "keyboardSize=", ", maxScreenHeight="));
+            UiLog.debug(TAG, "getMaxScreenHeightAllowed", StringHelper.concat(keyboardSize, dimension, "keyboardSize=", ", maxScreenHeight="));
         }
 
         return result;

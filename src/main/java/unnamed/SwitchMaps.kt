@@ -3,16 +3,13 @@ package unnamed
 import com.dortatra.wcl.Call
 import com.dortatra.wcl.FileTransferInfo
 
-// Ordinal-to-case tables used by the enum switches over call, file transfer and session kinds.
+// Ordinal-to-case tables used by the enum switches over call and file transfer states.
 internal object SwitchMaps {
     @JvmField
     val `$SwitchMap$com$wit$wcl$Call$State`: IntArray = IntArray(Call.State.values().size)
 
     @JvmField
     val `$SwitchMap$com$wit$wcl$FileTransferInfo$State`: IntArray
-
-    @JvmField
-    val `$SwitchMap$unnamed$CallSession$Kind`: IntArray
 
     /**
      * Each entry is set in its own try so a constant absent at runtime raises NoSuchFieldError and
@@ -84,18 +81,6 @@ internal object SwitchMaps {
         }
         try {
             `$SwitchMap$com$wit$wcl$FileTransferInfo$State`[FileTransferInfo.State.FT_STATE_PENDING_ACCEPT.ordinal] = 10
-        } catch (e: NoSuchFieldError) {
-        }
-        // Indexes 0 and 1 are written directly instead of through ordinal, so this table assumes
-        // the first two Kind constants keep that order; reordering Kind silently changes which
-        // case runs.
-        `$SwitchMap$unnamed$CallSession$Kind` = IntArray(CallSession.Kind.values().size)
-        try {
-            `$SwitchMap$unnamed$CallSession$Kind`[0] = 1
-        } catch (e: NoSuchFieldError) {
-        }
-        try {
-            `$SwitchMap$unnamed$CallSession$Kind`[1] = 2
         } catch (e: NoSuchFieldError) {
         }
     }

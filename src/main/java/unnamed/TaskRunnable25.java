@@ -30,22 +30,6 @@ public final class TaskRunnable25 implements Runnable
     {
         switch (this.kind)
         {
-            case 0:
-            {
-                BaseChatFragment chatFragment = (BaseChatFragment)this.target;
-                FileTransferInfo payload = (FileTransferInfo)this.argument;
-                chatFragment.showFileSizeWarning(payload);
-                return;
-            }
-            
-            case 1:
-            {
-                StoreFragment storeFragment = (StoreFragment)this.target;
-                ChatMessage2 message = (ChatMessage2)this.argument;
-                storeFragment.adapter.updateMessage(storeFragment.items, message);
-                return;
-            }
-            
             case 2:
             {
                 ChatbotChatMessageCache cache = (ChatbotChatMessageCache)this.target;
@@ -53,7 +37,7 @@ public final class TaskRunnable25 implements Runnable
                 // The transfer is stored in the cache before the update is announced, so listeners
                 // read the new entry.
                 cache.fileTransferCache.put(fileTransfer.getId(), fileTransfer);
-                cache.onFileTransferUpdated(fileTransfer.getId());
+                cache.notifyFileTransferUpdatedListeners(fileTransfer.getId());
                 return;
             }
             

@@ -195,30 +195,6 @@ public final class TaskRunnable9 implements Runnable {
             case 2:
                 ((SettingsListener) ((Fragment) target)).onSettingsUpdated((String) argument);
                 break;
-            case 3: {
-                ChatbotMyBotsFragment botsFragment = (ChatbotMyBotsFragment) target;
-                MyBotsRepository repository = (MyBotsRepository) botsFragment.botsRepository;
-                StoreItem storeItem = (StoreItem) argument;
-                // If the repository no longer holds the item it is removed from the list;
-                // otherwise it is refreshed in place, or inserted at the top when new.
-                if (!repository.contains(storeItem.getId())) {
-                    botsFragment.botsAdapter.removeItem(storeItem);
-                    if (botsFragment.botsAdapter.hasNoContentItems()) {
-                        botsFragment.emptyStateView.show();
-                    }
-                } else {
-                    if (botsFragment.botsAdapter.items.contains(storeItem)) {
-                        botsFragment.botsAdapter.updateVisibleItem(botsFragment.listView, storeItem);
-                    } else {
-                        StoreItemsAdapter2 botsAdapter = botsFragment.botsAdapter;
-                        botsAdapter.items.add(0, storeItem);
-                        botsAdapter.notifyItemInsertedSafely(0);
-                    }
-
-                    botsFragment.updateEmptyState(botsFragment.emptyStateView);
-                }
-                break;
-            }
             case 4: {
                 GroupChatInfoCache infoCache = (GroupChatInfoCache) target;
                 infoCache.getClass();

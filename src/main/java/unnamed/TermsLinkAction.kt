@@ -12,7 +12,7 @@ class TermsLinkAction(val url: String) : CustomRequest.MenuAction() {
 
         val tabHelper = chatDetailsFragment.customTabHelper
         val fallbackDisplay = tabHelper.fallbackDisplay
-        fallbackDisplay.mode = "customTab"
+        fallbackDisplay.displayMode = "customTab"
         fallbackDisplay.titleResId = R.string.chatbot_terms_and_conditions_title
 
         tabHelper.openUrl(fragment.requireContext(), url)

@@ -3,16 +3,15 @@ package unnamed;
 import android.widget.TextView;
 
 import com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage;
-import com.lanretix.android.cmail.chats.ui.messages.LocationMessageBindingItem;
 
 /**
  * Shows a resolved address string in a location message's text view.
  */
 public final class TextViewCallback implements AddressCallback {
     public final TextView textView;
-    public final LocationMessageBindingItem presenter;
+    public final BaseChatMessage presenter;
 
-    public TextViewCallback(final LocationMessageBindingItem presenter, final TextView textView) {
+    public TextViewCallback(final BaseChatMessage presenter, final TextView textView) {
         this.presenter = presenter;
         this.textView = textView;
     }

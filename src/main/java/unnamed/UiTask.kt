@@ -6,8 +6,6 @@ import com.lanretix.android.cmail.announcements.RolloutBar
 import com.lanretix.android.cmail.components.bottombar.BottomBar
 import com.lanretix.android.cmail.control.ControlManager
 import com.lanretix.android.cmail.core.CoreUserInputService
-import com.lanretix.android.cmail.media.camera.CameraPhotoFragment
-import com.lanretix.android.cmail.media.camera.PhotoCamera
 import com.lanretix.android.cmail.provisioning.ui.ProvisioningActivity
 import com.dortatra.wcl.COMLibApp
 
@@ -33,18 +31,6 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
                 val resourceId = AttributeManager.INSTANCE.getResourceId(android.R.attr.actionBarSize)
                 val dimensionPixelSize = bottomBar.resources.getDimensionPixelSize(resourceId)
                 bottomBar.layoutParams.height = dimensionPixelSize
-            }
-            3 -> {
-                val cameraPhotoFragment = target as CameraPhotoFragment
-                // Holds the fragment's state lock so the camera cannot change between the null
-                // check and takePicture.
-                synchronized(cameraPhotoFragment.stateLock) {
-                    val cameraAbstract = cameraPhotoFragment.camera
-                    val photoCamera = cameraAbstract as PhotoCamera?
-                    if (cameraAbstract != null) {
-                        photoCamera!!.takePicture()
-                    }
-                }
             }
             4 -> {
                 val chatbotChatMessageCache = target as ChatbotChatMessageCache

@@ -2,6 +2,7 @@ package unnamed
 
 import com.lanretix.android.cmail.db.WmcDatabase
 import com.dortatra.wcl.ChatMessage
+import com.dortatra.wcl.ChatbotMessage
 import com.dortatra.wcl.ConversationId
 import com.dortatra.wcl.GroupChatUtils
 import com.dortatra.wcl.FileTransferInfo
@@ -36,6 +37,16 @@ object UncheckedMessagesManager2 : SessionListener, JunkStateListener, JunkState
     fun handleNewChatMessage(message: ChatMessage) {
         val builder = WmcTask.TaskBuilder("$TAG.handleNewChatMessage")
         builder.runnable = SwitchRunnable3(message, 5)
+        SettingAction.submitTask(builder)
+    }
+
+    /**
+     * Counts a new chatbot message as unchecked, like handleNewChatMessage does for a chat
+     * message; the task resolves the message's history entry.
+     */
+    fun handleNewChatbotMessage(message: ChatbotMessage) {
+        val builder = WmcTask.TaskBuilder("$TAG.handleNewChatbotMessage")
+        builder.runnable = TaskRunnable27(message, 0)
         SettingAction.submitTask(builder)
     }
 

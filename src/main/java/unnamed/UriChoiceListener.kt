@@ -2,7 +2,7 @@ package unnamed
 
 import android.net.Uri
 
-class UriChoiceListener(val fragment: BackupListFragment, val uri: Uri?) :
+class UriChoiceListener(val fragment: BackupListFragment, val uri: Uri) :
     UnlockCallback {
 
     /**

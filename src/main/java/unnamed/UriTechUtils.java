@@ -83,10 +83,10 @@ public abstract class UriTechUtils {
   @NonNull
   public static HashSet<Integer> getTechSet(@NonNull Identifiable item) {
     final HashSet<Integer> techSet = new HashSet<>();
-    final String mimeType = FileTransferUtils.getMimeType(item);
+    final MimeType mimeType = FileTransferUtils.getMimeType(item);
 
     // MMS-only types allow tech 4 alone.
-    if (MediaTypeUtils.isMmsOnlyType(mimeType)) {
+    if (MediaTypeUtils.isMmsMessageContentType(mimeType)) {
       techSet.add(4);
     } else {
       techSet.add(1);
@@ -109,7 +109,7 @@ public abstract class UriTechUtils {
     }
 
     // Use the preferred tech in case it can be used by this URI
-    int preferredTech = TechUtils.getTechSeamless(TechUtils.getDefaultTechSetting(), uri, false).tech;
+    int preferredTech = TechUtils.getTechSeamless(TechUtils.getDefaultTechSetting(), uri, false).ftTech;
     if (techSet.contains(preferredTech)) {
       return preferredTech;
     }

@@ -1,26 +1,13 @@
 package unnamed;
 
-import androidx.annotation.NonNull;
-
 import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
 
 /**
- * UTF-8 encoding helpers plus abstract character mapping used for text matching.
+ * UTF-8 encoding helpers.
  */
 public abstract class Utf8Codec {
-
-    /**
-     * Maps a text character before it is compared with the match character.
-     */
-    public abstract char mapChar(char c);
-
-    /**
-     * Characters that fail this test are skipped during matching.
-     */
-    public abstract boolean isMatchChar(char c);
 
     public abstract int sizeOf(byte[] data, int offset, int length);
 
@@ -32,82 +19,6 @@ public abstract class Utf8Codec {
             CharSequence sequence, byte[] out, int offsetInArray, int length);
 
     public abstract void encodeIntoByteBuffer(CharSequence sequence, ByteBuffer bb);
-
-    /**
-     * Procura cada um dos {@code matches} no texto; caracteres que não passam em
-     * {@link #isMatchChar(char)} são ignorados dentro de um match parcial.
-     *
-     * @param text    Input text.
-     * @param matches Matches sequence.
-     * @return Lista de matches encontrados no texto.
-     */
-    @NonNull
-    public ArrayList findMatches(@NonNull final String text, @NonNull final String... matches) {
-        // lista para guardar os matches
-        final ArrayList<MatchSpan> spans = new ArrayList<>();
-
-        // comprimento do texto de entrada
-        final int textLen = text.length();
-
-        // The lengths are checked for each match, but a match longer than the text stops the whole
-        // search, so later matches are never tried.
-        for (String match : matches) {
-            // comprimento do match
-            final int matchLen = match.length();
-            if (textLen < matchLen) {
-                return spans;
-            }
-
-            // cursor do texto
-            int textIndex = 0;
-            // cursor do match
-            int matchIndex = 0;
-            // caracteres ignorados dentro do match parcial
-            int separatorCount = 0;
-            // offset do match no texto
-            int matchOffset = 0;
-
-            while (textIndex < textLen && matchIndex < matchLen) {
-                char textChar = text.charAt(textIndex);
-                char matchChar = match.charAt(matchIndex);
-
-                if (isMatchChar(textChar)) {
-                    // Characters of the match string are compared as they are; only the text side
-                    // goes through mapChar.
-                    if (mapChar(textChar) == matchChar) {
-                        if (matchIndex == matchLen - 1) {
-                            // The end of the span includes skipped characters. For example, "a-b"
-                            // with match "ab" gives offset 0 and end 2+0+1=3.
-                            spans.add(new MatchSpan(match, matchOffset,
-                                    matchLen + matchOffset + separatorCount, text));
-                        }
-                        textIndex++;
-                        matchIndex++;
-                        continue;
-                    }
-                    // A mismatch on the first character moves on one step. A mismatch later in the
-                    // match keeps the same text character and tries it again as a possible start.
-                    if (matchIndex == 0) {
-                        textIndex++;
-                    }
-                    matchIndex = 0;
-                    separatorCount = 0;
-                } else {
-                    textIndex++;
-                    // A skipped character inside a partial match counts toward the span length and
-                    // does not move the offset.
-                    if (matchIndex != 0) {
-                        separatorCount++;
-                        continue;
-                    }
-                }
-                // The next possible match starts at the current text cursor.
-                matchOffset = textIndex;
-            }
-        }
-
-        return spans;
-    }
 
     /**
      * Encodes {@code sequence} as UTF-8 into {@code buffer} starting at its current position.

@@ -251,7 +251,7 @@ public final class UxReportFactory {
         // "1" when the peer country code matches the default country code, ignoring case; this
         // value is sent as "international".
         final String onNetwork = countryCodeManager.getOwnCountryCode().equalsIgnoreCase(countryCode) ? "1" : "0";
-        rep.addPayload("peer", UriUtils.getPeer(uri));
+        rep.addPayload("peer", UriUtils.getUserPart(uri));
         // protocol
         switch (protocolType) {
             case 0:

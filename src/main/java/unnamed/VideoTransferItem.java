@@ -80,7 +80,7 @@ public class VideoTransferItem extends MediaExchangeBaseItem
 
 		// Options keyed by the history entry ID, so a cached image follows the entry rather than
 		// the path.
-		RequestOptions options = RequestOptions.signatureOf(new ObjectKey(historyEntry.getEntryId()));
+		RequestOptions options = RequestOptions.signatureOf(new ObjectKey(historyId.getEntryId()));
 		RequestOptions options2 = options.lock();
 		request.apply(options2);
 

@@ -12,11 +12,11 @@ public final class ViewerTapListener implements uk.co.senab.photoview.PhotoViewA
 
     @Override
     public final void onPhotoTap(android.view.View view, float x, float y) {
-        owner.onMediaTapped();
+        owner.toggleInfoVisibility();
     }
 
     @Override
     public final void onViewTap(android.view.View view, float x, float y) {
-        owner.onMediaTapped();
+        owner.toggleInfoVisibility();
     }
 }

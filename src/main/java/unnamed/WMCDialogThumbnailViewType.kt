@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class WMCDialogThumbnailViewType(
-    override val type: Int,
+    private val type: Int,
     val title: CharSequence,
     val image: Bitmap?
 ) : TypedParcelable(type)

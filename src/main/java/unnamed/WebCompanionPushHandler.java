@@ -14,8 +14,6 @@ public final class WebCompanionPushHandler extends DataBackedRequest {
     @Override
     public final boolean isEnabled() {
         UiLog.debug("WebCompanionPushNotificationHandler", "handle", "From WebCompanion. Reconnection...");
-        // Only obtains the controller instance, which may create it; the result is discarded.
-        WebCompanionController.getInstance();
         // Always returns true after logging.
         return true;
     }

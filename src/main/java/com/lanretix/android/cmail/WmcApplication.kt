@@ -54,6 +54,7 @@ import unnamed.FirebaseLogger
 import unnamed.AppCoreEventsListener
 import unnamed.FileIoAdapter
 import unnamed.AppLogger
+import unnamed.SharedHolder
 import unnamed.AppMigration
 import unnamed.AppStateHandler
 import unnamed.AppUtils
@@ -235,6 +236,8 @@ class WmcApplication : COMLibApp() {
         PermissionsLogging.logger = logger
         SharedHistoryState.current = logger
         LifecycleLogging.logger = logger
+        // The lottie wrapper (animation cache, lottie buttons) logs through this holder.
+        SharedHolder.logger = logger
 
         // Init modules that need to be loaded on startup
         ModuleManager.getInstance()

@@ -119,8 +119,6 @@ object VoiceCallActionUtils {
             option.setTitle(getVoiceCallActionLabel(context, callType))
             option.iconResId = icon
             option.extras = data
-            // Highlighted only when the option is both enabled and highlighting is requested.
-            option.isHighlighted = isEnabled && isHighlightEnabled
             option.enabled = isEnabled
             if (!TextUtils.isEmpty(lineIdentity)) {
                 val lineUri = UriUtils.createLineIdentityUri(lineIdentity)
@@ -163,9 +161,6 @@ object VoiceCallActionUtils {
             option.setTitle(getVoiceCallActionLabel(context, callType))
             option.iconResId = icon
             option.extras = data
-            // This is the reverse of the IP rule: an enriched option is highlighted only while it
-            // is disabled and highlighting is requested.
-            option.isHighlighted = !isEnabled && isHighlightEnabled
             option.enabled = isEnabled
             return option
         }

@@ -43,6 +43,7 @@ import unnamed.ChatMessageAddedListener
 import androidx.annotation.Keep
 import unnamed.MarkerInterface2
 import unnamed.MessageFormatter2
+import unnamed.ListenerRegistrar
 import unnamed.ProviderSettingsHelper
 import unnamed.NotificationHandler
 import unnamed.NotificationInterceptor
@@ -224,6 +225,9 @@ object ChatManager {
         COMLibApp.comLibInstance().apis().groupChat().subscribeEventGroupChatMessageAdded(FileTransferListener(0))
 
         COMLibApp.comLibInstance().apis().groupChat().subscribeEventGroupChatMessageUpdated(MessageFormatter2(0))
+
+        // The unchecked-messages badges follow the same chat events; subscribed here, once.
+        ListenerRegistrar().run()
 
         (HistoryManager.getInstance() as HistoryManagerImpl).subscribe(object : ConversationHistoryListener {
             override fun getPriority(): Int = 0

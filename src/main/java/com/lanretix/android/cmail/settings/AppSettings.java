@@ -664,8 +664,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
 
    @Override
    public final boolean isPrimaryDevice() {
-      // deviceMode is read but has no effect: this device always reports itself as primary.
-      int deviceMode = DeviceUtils.deviceMode;
+      // This device always reports itself as primary.
       UiLog.debug("AppSettings", "isPrimaryDevice", "Returning: true");
       return true;
    }
@@ -702,7 +701,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
 
    @Override
    public final boolean isSmsDeliveryReportsEnabled() {
-      int[] switchMap = ChatUtils.switchMap;
+      int[] switchMap = ChatUtils.slotIndexes;
       boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.smsDeliveryReportReq).booleanValue();
       LogHelper.debug(enabled, "Returning: ", "AppSettings", "isSmsDeliveryReportsEnabled");
       return enabled;

@@ -41,7 +41,7 @@ public class SettingsManager
 			// With no sync controller there is nothing to reset and the call does nothing.
 			if(syncController != null)
 			{
-				CentralizedSettingsManager.launch(syncController, null, null, new ResetSettingsAction(syncController), 3);
+				syncController.postTask(null, null, new ResetSettingsAction(syncController));
 			}
 		}
 	}

@@ -55,8 +55,8 @@ public class ThemesManager {
                 // The stored name is deleted first, so readSavedTheme falls back to its default
                 // rather than the old value.
                 PreferencesManager.getInstance(false).remove("application_theme_name");
-                themesManager.theme = ThemesManagerImpl.readSavedTheme();
-                themesManager.applyTheme(themesManager.getTheme());
+                themesManager.selectedIndex = ThemesManagerImpl.loadSavedThemeIndex();
+                themesManager.setTheme2(themesManager.getThemeResId());
             }
         }
     }

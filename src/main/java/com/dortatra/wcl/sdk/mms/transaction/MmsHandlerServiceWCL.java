@@ -452,8 +452,6 @@ public class MmsHandlerServiceWCL implements IMmsHandlerService {
         } else {
             ReportManagerAPI.debug(mTAG, "updateMmsNativeBox | Placing MMS into Outbox");
             pa.move(contentUri, MmsContract.Outbox.OUTBOX_URI);
-            // Thread counts are refreshed after the move, since the draft leaves the draft box.
-            pa.updateThreadAndCount(-1L, 0L);
         }
     }
     //endregion Private helper methods used to prepare Asynchronous Operations

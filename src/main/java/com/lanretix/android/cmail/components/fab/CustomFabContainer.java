@@ -293,7 +293,7 @@ public class CustomFabContainer extends FrameLayout implements ViewPropertyAnima
         }
 
         //Animate Overlay Background
-        if (params.showOverlay && overlay != null) {
+        if (params.enabledFlagD && overlay != null) {
             ViewUtils.hideView(shortAnimTime, overlay);
 
             //change the status bar color back to normal
@@ -309,7 +309,7 @@ public class CustomFabContainer extends FrameLayout implements ViewPropertyAnima
         // Set before animating so onAnimationStart calls the owner's onStop.
         expanded = true;
 
-        float endRotation = params.rotateOnExpand ? 45f : 0f;
+        float endRotation = params.enabledFlagE ? 45f : 0f;
         ViewCompat.animate(fab).rotation(endRotation).setDuration(shortAnimTime).setListener(this).start();
 
         int padding = getResources().getDimensionPixelSize(R.dimen.fab_options_margin);
@@ -337,7 +337,7 @@ public class CustomFabContainer extends FrameLayout implements ViewPropertyAnima
         }
 
         //Animate overlay background
-        if (params.showOverlay && overlay != null) {
+        if (params.enabledFlagD && overlay != null) {
             ViewUtils.fadeIn(overlay, shortAnimTime, true);
 
             //change the status bar color

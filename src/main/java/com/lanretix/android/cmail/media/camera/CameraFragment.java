@@ -298,7 +298,7 @@ public class CameraFragment<T extends CameraBase>
     {
         // Camera focus coordinates run from -1000 to 1000 on both axes. A matrix from that space
         // to view pixels is built and then inverted to map the tap back.
-        int cameraRotation = CameraUtils.getCameraDisplayOrientation(context, cameraId);
+        int cameraRotation = CameraUtils.getCameraRotationDegrees(context, cameraId);
 
         // camera space to view space
         Matrix matrix = new Matrix();

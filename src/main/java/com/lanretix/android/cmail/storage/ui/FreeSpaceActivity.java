@@ -51,9 +51,9 @@ public class FreeSpaceActivity extends BaseActivity {
         super.onResume();
 
         // storageCheckType is read but not used in the check.
-        int storageCheckType = ExternalFileHelper.storageCheckType;
+        int storageCheckType = ExternalFileHelper.MIN_SPACE_LIMIT_UNUSED;
         // Rechecked on every resume, so freeing space elsewhere and returning closes this screen.
-        if (ExternalFileHelper.storageCheck.hasFreeSpace()) {
+        if (ExternalFileHelper.StorageFiles.hasEnoughFreeSpace()) {
             finish();
         }
     }

@@ -29,7 +29,7 @@ import unnamed.ChatClickListener;
 import unnamed.FileTransferHelper;
 import unnamed.ChatMessageLocationBinding;
 import unnamed.ItemViewType;
-import unnamed.LocationAddressCallback;
+import unnamed.TextViewCallback;
 import unnamed.LocationManager2;
 import unnamed.LocationTapListener;
 import unnamed.LocationSnapshotTarget;
@@ -140,7 +140,7 @@ public class IncomingLocationMessage extends BaseChatMessage<ChatMessageLocation
                 if (address != null) {
                     locView.setText(address.address);
                 } else {
-                    ((LocationManager2) LocationManager.getInstance()).loadAddress(eventData.getLatitude(), eventData.getLongitude(), new LocationAddressCallback(this, locView));
+                    ((LocationManager2) LocationManager.getInstance()).loadAddress(eventData.getLatitude(), eventData.getLongitude(), new TextViewCallback(this, locView));
                 }
             }
         } else {

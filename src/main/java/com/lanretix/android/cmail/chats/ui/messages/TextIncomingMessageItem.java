@@ -130,7 +130,7 @@ public class TextIncomingMessageItem extends LinkPreviewMessage {
             // arguments they pass.
             if (TextUtils.isEmpty(this.cachedSequence)) {
                 if (hasLinks && TechUtils.isSupportedTech(tech)) {
-                    this.cachedSequence = ChatUtils.linkifyManipulatedNumber(fallbackText);
+                    this.cachedSequence = ChatUtils.replaceManipulatedNumbers(fallbackText);
                 } else {
                     this.cachedSequence = "";
                 }

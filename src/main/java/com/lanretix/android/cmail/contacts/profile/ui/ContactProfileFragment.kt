@@ -112,7 +112,6 @@ import unnamed.ControlManagerImpl
 import unnamed.DeleteByIdTask
 import unnamed.DeferredUiAction
 import unnamed.DeleteContactRunnable
-import unnamed.DualSimHelper
 import unnamed.Email
 import unnamed.WeakFragmentHolder
 import unnamed.FragmentUtils
@@ -1655,10 +1654,6 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
 
         val address = PeerUtils.toUri(peer, !TextUtils.isEmpty(peer.completeString) && !ServiceFeatures.isRawNumberEnabled())
 
-        // A SIM is preselected only when no line identity was given and downgrade is allowed.
-        if (TextUtils.isEmpty(lineIdentity) && allowDowngrade) {
-            DualSimHelper.preselectSim(context, address)
-        }
         // If permissions are missing the callback resumes the call once they are granted, so the
         // call is not started here.
         if (!CallActionHelper.checkVoiceCallPermissions(this, Runnable { startCall(params) })) {

@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.CompositionCache;
 import unnamed.ConversationIdMapper;
-import unnamed.FileTransferIncomingListener;
+import unnamed.StringHelper;
 import com.lanretix.android.cmail.chats.sms.SMSPolicyHelper;
 import unnamed.ListUtils2;
 import unnamed.LogHelper;
@@ -46,7 +46,7 @@ public class OnboardingActivity extends OnboardingBaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        UiLog.debug(this.logTag, "onActivityResult", FileTransferIncomingListener.buildKey(requestCode, resultCode, "requestCode=", ", resultCode="));
+        UiLog.debug(this.logTag, "onActivityResult", StringHelper.concat(requestCode, resultCode, "requestCode=", ", resultCode="));
         // 84 and 85 are the request codes this screen handles; any other code is only logged.
         switch(requestCode) {
             case 84:
