@@ -54,11 +54,11 @@ public final class ActionClickListener7 implements View.OnClickListener {
             case 1:
                 final FileTransferItem item = (FileTransferItem) target;
                 View cancelButton;
-                if ((cancelButton = item.viewHolder.cancelButton) != null) {
+                if ((cancelButton = item.holder.cancelTransfer) != null) {
                     // 8 is View.GONE; the cancel button is hidden before the transfer is rejected.
                     cancelButton.setVisibility(8);
                 }
-                UiLog.debug(item.tag, "cancelClickListener",
+                UiLog.debug(item.entryName, "cancelClickListener",
                         "terminate ft id=" + ((FileTransferInfo) payload).getId());
                 COMLibApp.comLibInstance().apis().genericFileTransfer().reject(((FileTransferInfo) payload).getId());
                 break;

@@ -28,8 +28,8 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 ContactListAdapter.ContactViewHolder holder = (ContactListAdapter.ContactViewHolder) target;
                 // A detached holder gives -1, which would throw in the list get.
                 int adapterPosition = holder.getAdapterPosition();
-                NamedEntry contact = adapter.contacts.get(adapterPosition);
-                adapter.listener.onContactClicked(contact);
+                NamedEntry contact = adapter.folders.get(adapterPosition);
+                adapter.listener.onItemObtained(contact);
                 break;
             }
             default: {

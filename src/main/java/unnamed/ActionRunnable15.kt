@@ -24,8 +24,10 @@ class ActionRunnable15(@JvmField val target: Any, @JvmField val kind: Int) : Run
                 val parentFragment = page.parentFragment
                 val initialized = page.initialized
                 (parentFragment as MediaExchangePreviewFragment).showCorruptedInfo(page.conversationId, initialized)
+                // initialized holds the file-check error flag (DeferredActionRunnable2): every page
+                // loads its content, which shows the placeholder itself for a broken file.
+                page.loadContent()
                 if (page.initialized) {
-                    page.loadContent()
                     page.onPageReady()
                 }
             }

@@ -41,7 +41,7 @@ public final class ActionRunnable19 implements Runnable {
 				marker.getClass();
 				// In this branch first must be a Drawable, second an AvatarSize and third the map
 				// wrapper.
-				Bitmap bitmap = BitmapUtils.getBitmapFromDrawable((Drawable) first, (AvatarSize) second);
+				Bitmap bitmap = BitmapUtils.getBitmapFromDrawable((Drawable) first, (AvatarSize) (Object) second);
 				boolean debug = WmcApplication.debuggable;
 				BitmapDescriptor avatar = LocationUtils.createAvatarMarker(COMLibApp.getContext(), bitmap);
 				marker.markerOptions.icon(avatar);

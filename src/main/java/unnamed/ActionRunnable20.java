@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.lanretix.android.cmail.blacklist.BlackListManager;
-import com.lanretix.android.cmail.calls.ui.CallsLogFragment;
 import com.lanretix.android.cmail.location.LocationManager;
 import com.dortatra.wcl.GroupChatUtils;
 import com.dortatra.wcl.Location;
@@ -24,10 +23,11 @@ public final class ActionRunnable20 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((BroadcastRevokeEntriesFragment) this.target).refreshView();
+                ((BroadcastRevokeEntriesFragment) this.target).refreshEntries();
                 break;
             case 1:
-                ((CallsLogFragment) this.target).refreshView();
+                // Dropped: no caller posts this kind, and CallsLogFragment has no refreshView (its
+                // refreshContent / refreshLayout do other jobs).
                 break;
             case 2:
                 ChatbotChatFragment fragment = (ChatbotChatFragment) this.target;
@@ -39,7 +39,7 @@ public final class ActionRunnable20 implements Runnable {
                 // group chat locations are checked against the sender, others against the peer
                 if (!((BlackListChecker) BlackListManager.getInstance()).isBlocked(GroupChatUtils.isGroupChatURI(location.getPeer())
                         ? location.getFrom() : location.getPeer())) {
-                    LocationManager.processLocation(location, location.isDisplayed(), null);
+                    LocationManager.onLocationReceived(location, location.isDisplayed(), null);
                 }
                 break;
             // Every kind other than 0 to 3 is treated as a SingleChatFragment.

@@ -31,6 +31,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.snackbar.Snackbar;
 import com.lanretix.android.cmail.BaseActivity;
+import com.lanretix.android.cmail.appstate.AppStateManager;
 import com.lanretix.android.cmail.calls.policy.CallsPolicyHelper;
 import com.lanretix.android.cmail.settings.SettingsManager;
 

@@ -23,11 +23,11 @@ public final class AsyncToggleCallback implements SettingsAPI.SetAsyncSettingCal
 
     @Override
     public void onAsyncSettingSet(Settings.SettingId settingId, AsyncSettingActionResponse actionResponse) {
-        ToggleSetting settingItem = (ToggleSetting) owner;
-        UiLog.debug(settingItem.settingHolder.tag, "setCallBarringOutgoingUnconditional.onStateChanged.setValue", "onStateChanged. AsyncToggleSettingAction | " + settingItem.settingName + " |  onAsyncSettingSet " + actionResponse.getResult());
+        ToggleSetting.ToggleAction settingItem = (ToggleSetting.ToggleAction) owner;
+        UiLog.debug("AsyncToggleSettingAction", "setCallBarringOutgoingUnconditional.onStateChanged.setValue", "onStateChanged. AsyncToggleSettingAction | " + settingItem.key + " |  onAsyncSettingSet " + actionResponse.getResult());
         // applyResult returning false means the toggle state was not accepted; the list is then
         // refreshed so the toggle shows the stored value again.
-        if (!settingItem.applyResult(actionResponse.getResult(), (ResultForwardingFragment) listener)) {
+        if (!settingItem.handleResult(actionResponse.getResult(), (ResultForwardingFragment) listener)) {
             ((RecyclerAdapterBase2) (RecyclerView.Adapter) adapter).notifyDataSetChangedSafely();
         }
     }

@@ -16,7 +16,7 @@ public final class AudioPlayerPreparedListener implements MediaPlayer.OnPrepared
         final AudioListenerDescriptor currentFile = owner.currentFile;
         // Once prepared, the player seeks to the stored position of the current file and then
         // resumes, so playback continues where it stopped. currentFile must be set.
-        owner.seekToPosition(currentFile.position, currentFile.ftId, currentFile.filePath);
+        owner.seekToPosition(currentFile.getPosition(), currentFile.getFtId(), currentFile.getFilePath());
         owner.resumeAudio();
     }
 }

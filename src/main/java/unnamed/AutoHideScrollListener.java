@@ -51,7 +51,7 @@ public final class AutoHideScrollListener extends RecyclerView.OnScrollListener 
                 boolean enabled = !host.isScrolledToBottom();
                 host.messageList.setVerticalScrollBarEnabled(enabled);
             } else {
-                host.handler.postDelayed(new TaskRunnable19(this, 2), delayMillis);
+                host.handler.postDelayed(new UiActionRunnable(this, 16), delayMillis);
             }
         }
     }

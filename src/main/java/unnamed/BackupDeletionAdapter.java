@@ -17,7 +17,7 @@ public final class BackupDeletionAdapter extends EntityDeletionOrUpdateAdapter
 	public final void bind( SupportSQLiteStatement supportSQLiteStatement, Object obj )
 	{
 		// The row is matched by serverId alone; a null id binds NULL, and "= NULL" matches no row.
-		String serverId = ( (DbBackup)obj ).serverId;
+		String serverId = ( (DbBackup)obj ).getServerId();
 		if ( serverId == null )
 		{
 			supportSQLiteStatement.bindNull( 1 );

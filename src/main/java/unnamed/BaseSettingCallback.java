@@ -15,9 +15,9 @@ public final class BaseSettingCallback extends WebViewTask.WebViewCallback {
     @Override
     public final void attachFragment(@NonNull Fragment fragment) {
         WebViewTask settings = this.settings;
-        int resourceId = settings.titleResId;
+        int resourceId = settings.titleRes;
         // A non-zero title id wins; otherwise the title is looked up by resource name on
         // R.string.
-        new CustomTabsHelper("BaseSetting", new AnalyticsTracker(settings.source, resourceId != 0 ? resourceId : AppUtils.getResourceIdByName(R.string.class, settings.resourceName))).openUrl(fragment.requireContext(), RemoteConfig.instance.buildUrl(this.settings.url, this.settings.referrer));
+        new CustomTabsHelper("BaseSetting", new AnalyticsTracker(settings.source, resourceId != 0 ? resourceId : AppUtils.getResourceIdByName(R.string.class, settings.getResTitle()))).openUrl(fragment.requireContext(), RemoteConfig.instance.buildUrl(this.settings.url, this.settings.referrer));
     }
 }

@@ -17,7 +17,7 @@ public final class BroadcastChatRecipientHandler implements RecipientHandler
 {
     @Override
     public final boolean canHandle(final int chatType, @NonNull final List<URI> participants) {
-        UiLog.debug("BroadcastChatRecipientHandler", "handleRecipient", StringUtils2.buildWithValue(chatType, "chatType=", " uris size=").append(participants.size()).toString());
+        UiLog.debug("BroadcastChatRecipientHandler", "handleRecipient", StringUtils2.joinMessage(chatType, "chatType=", " uris size=").append(participants.size()).toString());
         // Any other chat type is left for another handler.
         if (chatType != 5 && chatType != 4) {
             return false;
@@ -43,7 +43,7 @@ public final class BroadcastChatRecipientHandler implements RecipientHandler
         for (final Integer tech : techs) {
             // Tech 0 means none, so it never wins; ranking goes by the adjusted value, not the raw
             // number.
-            if (tech != 0 && UriTechUtils.adjustTech(tech) > UriTechUtils.adjustTech(bestTech)) {
+            if (tech != 0 && UriTechUtils.rankTech(tech) > UriTechUtils.rankTech(bestTech)) {
                 bestTech = tech;
             }
         }

@@ -15,7 +15,7 @@ import com.dortatra.wcl.HistoryID;
  */
 public final class BroadcastMediaFragment extends ViewHost implements OnIndexChangedListener, BroadcastActionListener {
 
-	public BroadcastRevokeUIHelper presenter;
+	public SingleChatRevokeUIHelper presenter;
 
 	/**
 	 *  Constructor
@@ -39,13 +39,13 @@ public final class BroadcastMediaFragment extends ViewHost implements OnIndexCha
 
 	@Override
 	public final void onSmsAppChanged() {
-		final BroadcastRevokeUIHelper presenter = this.presenter;
+		final SingleChatRevokeUIHelper presenter = this.presenter;
 		// The flag is cleared before checking so a revoke prompt is handled at most once per SMS
 		// app change.
-		if (presenter.askingSmsAppRevoke) {
-			presenter.askingSmsAppRevoke = false;
+		if (presenter.isAskingSmsApp()) {
+			presenter.setAskingSmsApp(false);
 			if (SMSPolicyHelper.getInstance().isEnabled(presenter.fragment.getContext())) {
-				presenter.handleRevoke();
+				presenter.onSmsAppGranted();
 			}
 		}
 		// Without SMS policy permission the secondary toolbar switches to mode 4.
@@ -58,7 +58,7 @@ public final class BroadcastMediaFragment extends ViewHost implements OnIndexCha
 	public final boolean handleDialogAction(@NonNull String messageId, @NonNull String buttonId, @NonNull TypedBundle message) {
 		// The presenter gets the dialog first; the base class only sees it if the presenter
 		// declines.
-		return presenter.processOnDialogResult(messageId, buttonId, message) || super.handleDialogAction(messageId, buttonId, message);
+		return presenter.onDialogButtonClick(messageId, buttonId, message) || super.handleDialogAction(messageId, buttonId, message);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public final class BroadcastMediaFragment extends ViewHost implements OnIndexCha
 
 		// Setup casts the overlay content to RevokeEntriesTask, so the presenter exists only after
 		// setupViews.
-		presenter = new BroadcastRevokeUIHelper(this, (RevokeEntriesTask) overlayView.content, savedInstanceState);
+		presenter = new SingleChatRevokeUIHelper(this, (RevokeEntriesTask) overlayView.content, savedInstanceState);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public final class BroadcastMediaFragment extends ViewHost implements OnIndexCha
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 		// Results with null data skip the presenter and go straight to the base class.
-		if (data != null && presenter.handleActivityResult(requestCode, data)) {
+		if (data != null && presenter.onActivityResult(requestCode, data)) {
 			return;
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -17,7 +17,7 @@ public final class BundleResultCallback extends BroadcastSender.UriCallbackAdapt
     public final void onUrisReady(HashSet<URI> hashSet) {
         LocationController locationController = host;
         locationController.getClass();
-        LocationUtils.broadcastLocation(hashSet, args, new PeerCallbackAdapter(locationController));
+        LocationUtils.sendLocationBroadcast(hashSet, args, new PeerCallbackAdapter(locationController));
     }
 
     public BundleResultCallback(LocationController locationController, Bundle bundle) {

@@ -212,6 +212,15 @@ public abstract class Call2 extends CallInfo {
     }
 
     /**
+     * @return true while the call records from the device camera (its local video is sent), so
+     * nothing else can open the camera meanwhile (the barcode scanner then shows the camera as
+     * unavailable)
+     */
+    public boolean isRecording() {
+        return isLocalVideoEnabled();
+    }
+
+    /**
      * @return true when this side holds its video back (the hide-video state): a video call on
      * local hold
      */

@@ -299,6 +299,17 @@ public final class CallActionHelper {
     }
 
     /**
+     * The permissions of a video call started from the chat details (microphone and camera, as
+     * {@link #checkVideoCallPermissions}); when they are missing they are asked for and onGranted,
+     * the deferred start of the call, runs once they are granted.
+     *
+     * @return true when the call may start now
+     */
+    public static boolean ensureCallPermissionWithFallback(@NonNull Fragment fragment, @NonNull Runnable onGranted) {
+        return checkVideoCallPermissions(fragment, onGranted);
+    }
+
+    /**
      * @return true when a call of this kind can't be carried yet: the microphone (code 59), or for
      * video the microphone and the camera (code 63), is not granted
      */

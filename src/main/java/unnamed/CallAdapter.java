@@ -149,6 +149,6 @@ public final class CallAdapter extends RecyclerAdapterBase2 {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     @NonNull
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new CallViewHolder(ViewInflaterUtils.inflate(viewGroup, R.layout.call_ongoing_multi_call, viewGroup, false));
+        return new CallViewHolder(SettingsToggleAction.inflateView(viewGroup, R.layout.call_ongoing_multi_call, viewGroup, false));
     }
 }

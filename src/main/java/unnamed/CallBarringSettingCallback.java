@@ -29,7 +29,7 @@ public final class CallBarringSettingCallback implements SettingsAPI.GetAsyncSet
         // The state change is notified only when handleResult returns false.
         if (!prefSetting.handleResult(result, screen))
         {
-            BaseSetting.callbacks.notifyStateChanged(screen);
+            BaseSetting.SettingCallbacks.notifyStateChanged(screen);
         }
     }
 }

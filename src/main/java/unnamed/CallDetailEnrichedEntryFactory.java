@@ -24,7 +24,7 @@ public final class CallDetailEnrichedEntryFactory {
         if (!itemList.isEmpty()) {
             FileTransferItem item = new FileTransferItem(data, fragment);
             item.fileTransferPresenter = new AudioSeekHelper();
-            item.tag = "CallDetailEnrichCallEntry";
+            item.entryName = "CallDetailEnrichCallEntry";
             item.inflater = LayoutInflater.from(fragment.getActivity());
             item.sharedModules = new ArrayList();
             // Entries are sorted first, so when a type appears more than once, the last one in

@@ -101,7 +101,7 @@ public final class CallEntryClickListener implements View.OnClickListener {
                         // If the permissions are missing, the call is deferred to the permission
                         // action rather than started here.
                         if (!CallActionHelper.checkVideoCallPermissions(fragment,
-                                new StartCallAction(1, fragment, request))) {
+                                new ActionCallback5(0, fragment, request))) {
                             break;
                         }
                         fragment.startCall(request);
@@ -133,7 +133,7 @@ public final class CallEntryClickListener implements View.OnClickListener {
                     request.mPhoneAccountId = "";
                     request.mLineIdentity = reference;
                     if (!CallActionHelper.checkVoiceCallPermissions(fragment,
-                            new StartCallAction(0, fragment, request))) {
+                            new ActionCallback5(0, fragment, request))) {
                         break;
                     }
                     fragment.startCall(request);

@@ -440,9 +440,9 @@ public final class CallUtils extends NativeCallUtils
 	 * policy check passes.
 	 */
 	public static boolean isNativeCallAllowed(@NonNull final Context context) {
-		return CallsPolicyHelper.getInstance().d() &&
+		return CallsPolicyHelper.getInstance().isEnabled() &&
 				ServiceFeatures.isAppFlagEnabled() &&
-				!CallsPolicyHelper.getInstance().e(context);
+				!CallsPolicyHelper.getInstance().isSupported(context);
 	}
 
 	/**

@@ -35,6 +35,6 @@ public final class CallbackPair implements ContactLoadedCallback, ProgressCallba
         shareMenuController.getClass();
         // The photo is loaded on the calling thread, and only the result goes to the UI thread.
         // The state argument is ignored.
-        shareMenuController.runOnUiThread(new ActionCallback5(4, shareMenuController, ContactManager.getInstance().getPhoto(shareMenuController.state.uri, (AvatarSize) this.payload, null)));
+        shareMenuController.runOnUiThread(new ActionCallback5(4, shareMenuController, ContactManager.getInstance().createContactTask(shareMenuController.contact.id, (AvatarSize) this.payload, null)));
     }
 }

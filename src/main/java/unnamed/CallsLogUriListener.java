@@ -22,10 +22,10 @@ public final class CallsLogUriListener implements BlackListListener {
         if (z) {
             // startActivity is called on getActivity()'s result, so the fragment must be attached.
             Context activity = callsLogFragment.getActivity();
-            TypingNotificationHelper helper = ComponentProvider.getSharedInstance();
+            IntentCreator helper = TypingNotificationHelper.getSharedInstance();
             FragmentActivity fragmentActivity = callsLogFragment.getActivity();
             helper.getClass();
-            activity.startActivity(TypingNotificationHelper.createSmartChatIntent(fragmentActivity, uri));
+            activity.startActivity(IntentCreator.createSmartChatIntent(fragmentActivity, uri));
             return;
         }
         callsLogFragment.getClass();

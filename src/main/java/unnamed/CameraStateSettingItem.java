@@ -46,7 +46,7 @@ public final class CameraStateSettingItem extends ListProperty.ListItemBinder {
         AnalyticsHelper.reportWithPayload(data, "value", cameraState == 2 ? "back" : "front", data, false)
                 .putInt("default_quick_share_photo_camera", cameraState);
 
-        BaseSetting.callbacks.notifyStateChanged(fragment);
+        BaseSetting.SettingCallbacks.notifyStateChanged(fragment);
     }
 
     @Override

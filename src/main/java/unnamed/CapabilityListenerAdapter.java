@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.view.MotionEvent;
-
-import com.lanretix.android.cmail.TabNavActivity;
 import com.lanretix.android.cmail.contacts.ContactManager;
 import com.lanretix.android.cmail.contacts.profile.ui.ContactProfileFragment;
 import com.dortatra.wcl.Capabilities;
@@ -14,7 +11,7 @@ import java.util.List;
  * One adapter implementing several callbacks; each casts target to the type that callback expects,
  * so a mismatched target throws ClassCastException.
  */
-public final class CapabilityListenerAdapter implements CapabilityAPI.CapabilitiesListCallback, TextLengthWatcher.MaxLengthListener, TouchEventListener, ResultCallback13, ContactStarredListener {
+public final class CapabilityListenerAdapter implements CapabilityAPI.CapabilitiesListCallback, TextLengthWatcher.MaxLengthListener, ResultCallback13, ContactStarredListener {
    public final Object target;
 
    public CapabilityListenerAdapter(Object target) {
@@ -34,18 +31,6 @@ public final class CapabilityListenerAdapter implements CapabilityAPI.Capabiliti
          // UI refresh is posted to the UI thread since this callback may arrive on another thread.
          fragment.runOnUiThread(new DeferredActionRunnable3(fragment, 3));
       }
-   }
-
-   @Override
-   public boolean onTouchEvent(MotionEvent event) {
-      TabNavActivity activity = (TabNavActivity)this.target;
-      activity.getClass();
-      // Action 0 is ACTION_DOWN; returns false so the event is not consumed.
-      if(event.getAction() == 0) {
-         activity.contentAnimator.setEnabled(true);
-      }
-
-      return false;
    }
 
    @Override

@@ -382,13 +382,13 @@ public final class ChatCapabilityFilter {
             return filterNonBlockedContacts(uriList);
         }
 
-        if (hasAnyFeatureTag(groupChatData.featureTags, ActionType.FILE_TRANSFER)) {
+        if (hasAnyFeatureTag(groupChatData.supportedFeatures, ActionType.FILE_TRANSFER)) {
             return filterNonBlockedContacts(uriList);
         }
 
         // Broadcast groups without a file transfer tag still qualify when FTHTTP fallback is
         // enabled.
-        if (groupChatData.chatType == GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST
+        if (groupChatData.type == GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST
                 && ServiceFeatures.isFtHttpFallbackEnabled()) {
             return filterNonBlockedContacts(uriList);
         }
@@ -418,11 +418,11 @@ public final class ChatCapabilityFilter {
             return filterNonBlockedContacts(uriList);
         }
 
-        if (hasAnyFeatureTag(groupChatData.featureTags, ActionType.GEOLOCATION_PUSH)) {
+        if (hasAnyFeatureTag(groupChatData.supportedFeatures, ActionType.GEOLOCATION_PUSH)) {
             return filterNonBlockedContacts(uriList);
         }
 
-        if (groupChatData.chatType == GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST
+        if (groupChatData.type == GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST
                 && ServiceFeatures.isGeolocationFallbackEnabled()) {
             return filterNonBlockedContacts(uriList);
         }

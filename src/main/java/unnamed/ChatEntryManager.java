@@ -71,6 +71,16 @@ public final class ChatEntryManager extends RecyclerAdapterBase2 {
         notifyItemRangeInsertedSafely(originalListSize, chatEntries.size());
     }
 
+    /**
+     * Replaces the whole list with the given entries (a new search page); the adapter keeps the
+     * list as is, as ChatListUpdateRunnable does when it sets the entries.
+     */
+    public final void setItems(ArrayList<ChatListEntryBase> chatEntries) {
+        LogHelper.debug(chatEntries.size(), new StringBuilder("chatEntries="), "ChatListAdapter", "setChatListEntries");
+        this.entries = chatEntries;
+        notifyDataSetChangedSafely();
+    }
+
     @Nullable
     public final ChatListEntryBase getEntry(int position) {
         return (position >= 0 && position < entries.size())

@@ -56,7 +56,7 @@ public final class ChatFabFragment extends ResultForwardingFragment {
                 simOneSelected.label = getString(R.string.cd_fab_send_message_sim_one);
                 simOneSelected.status = AttributeManager.INSTANCE.getResourceId(R.attr.fabSendSimOneIcon);
                 simOneSelected.sortOrder = R.layout.custom_fab_chat_sim_picker_option;
-                simOneSelected.owner = new SimOneSelectedListener(this, simCardsOrdered);
+                simOneSelected.owner = new ChatLoadCallbackListener(this, simCardsOrdered);
 
                 QueryParams simTwoSelected = new QueryParams();
                 simTwoSelected.kind = ViewIds3.SIM_TWO;

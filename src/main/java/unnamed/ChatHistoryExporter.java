@@ -36,10 +36,10 @@ public final class ChatHistoryExporter implements ISaveHistoryTemplate {
         Context appContext = COMLibApp.getContext();
         String formattedDate =
                 ((DateTimeFormatterImpl) DateTimeFormatter.getInstance())
-                .format(date, R.attr.generalDatePattern, false);
+                .formatDateTime(date, R.attr.generalDatePattern, false);
         String formattedTime =
                 ((DateTimeFormatterImpl) DateTimeFormatter.getInstance())
-                .format(date, R.attr.generalTimeWithSecondsPattern, true);
+                .formatDateTime(date, R.attr.generalTimeWithSecondsPattern, true);
 
         return appContext.getString(
                 R.string.general_date_and_time_placeholder, formattedDate, formattedTime);

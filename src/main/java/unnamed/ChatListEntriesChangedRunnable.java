@@ -48,9 +48,9 @@ public final class ChatListEntriesChangedRunnable implements Runnable {
             if (!chatList.active)
             {
                 LogHelper.debug("chatList=", chatListId, " | The history is loading; postponing events", "ChatListManagerImpl", "onEventEntriesChanged.runnable");
-                chatList.firstList.addAll(entriesAdded);
-                chatList.countByConversation.addAll(entriesUpdated);
-                chatList.thirdList.addAll(entriesDeleted);
+                chatList.addedItems.addAll(entriesAdded);
+                chatList.changedItems.addAll(entriesUpdated);
+                chatList.removedItems.addAll(entriesDeleted);
                 break;
             }
 

@@ -246,7 +246,7 @@ public final class ChatListEntrySingle extends ChatListEntryBase {
     // Returns the audio icon when the first sorted entry is a post call with a voice note.
     public static int getVoiceIconRes(List<HistoryEntry> entries) {
         if (entries != null && !entries.isEmpty()) {
-            ListUtils2.sortList(entries, HistoryEntryComparator.INSTANCE);
+            ListUtils2.sortList(entries, HistoryEntryUtils::compareHistoryEntries);
             HistoryEntry historyEntry = entries.get(0);
             if (historyEntry.getHistoryId().getEntryType() == 131072 &&
                     ((EnrichedCallingPostCallFT) ((HistoryEntryData) historyEntry).getData()).getVoiceNoteFileId() != 0) {
@@ -421,7 +421,7 @@ public final class ChatListEntrySingle extends ChatListEntryBase {
                     if (fragment != null) {
                         fragment.runOnUiThread(new ActionRunnable19(this, itemBinding, ChatbotsUtils.getUsernameHandle(serviceId), ChatbotsUtils.checkChatbotId(text), 0));
                     }
-                    ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.requestChatbot(serviceId, new ChatbotLoadCallback(this, itemBinding, text));
+                    ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.requestChatbot(serviceId, new ChatListChatbotLoadCallback(this, itemBinding, text));
                 } else {
                     if (fragment != null) {
                         String senderName = ChatbotsUtils.getChatbotDisplayName(serviceId);
@@ -499,7 +499,7 @@ public final class ChatListEntrySingle extends ChatListEntryBase {
             return resolveText("");
         }
         // Sort the entries
-        ListUtils2.sortList(entries, HistoryEntryComparator.INSTANCE);
+        ListUtils2.sortList(entries, HistoryEntryUtils::compareHistoryEntries);
         // Describe the first enriched entry
         HistoryEntry entry = entries.get(0);
         if (entry.getHistoryId().getEntryType() == 65536) {

@@ -20,4 +20,9 @@ public interface ChatListListener3 {
     void onParticipantRemoved(@NonNull ChatListManager2 chatList, @NonNull URI uri);
 
     void onChatCleared(@NonNull ChatListManager2 chatList);
+
+    /**
+     * The chat list's configuration was replaced; its entries are loaded again under the new one.
+     */
+    void notifyChanged(@NonNull ChatListManager2 chatList);
 }

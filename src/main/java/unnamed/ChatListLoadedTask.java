@@ -60,14 +60,14 @@ public final class ChatListLoadedTask implements Runnable {
                 android.text.format.DateFormat.is24HourFormat(COMLibApp.getContext());
         // Check if we need a loading item
         if (this.oldEntries.size() >= ChatListEntryController.defaultFlags) {
-            addedEntries.add(new LoadingEntry(this.chatFragment));
+            addedEntries.add(new LoadMoreClickListener(this.chatFragment));
         }
         // Update the entries
-        chatFragment.adapter.setChatListEntries((ArrayList) addedEntries);
+        chatFragment.adapter.setItems((ArrayList) addedEntries);
         // Apply specific UI changes given the update type
         switch (changeType) {
-            // Change type 0 clears the adapter right after setting the entries.
-            case 0 -> chatFragment.adapter.clear();
+            // Change type 0 binds every row again right after setting the entries.
+            case 0 -> chatFragment.adapter.refresh();
             case 1 -> {
                 // Get current entry position
                 final int newPosition = chatFragment.adapter.indexOfUri(this.uri);
@@ -81,7 +81,7 @@ public final class ChatListLoadedTask implements Runnable {
                                     this.position, newPosition, "moving entry position from ", " to "));
                     this.chatFragment.adapter.notifyItemMovedSafely(this.position, newPosition);
                     // Check if we need to scroll to first position
-                    if (this.position == 0 || newPosition == 0 && chatFragment.recyclerView.getFirstVisibleItemPosition() == 0) {
+                    if (this.position == 0 || newPosition == 0 && chatFragment.recyclerView.getFirstVisiblePosition() == 0) {
                         chatFragment.recyclerView.scrollToPosition(0);
                     }
                 }
@@ -116,7 +116,7 @@ public final class ChatListLoadedTask implements Runnable {
         final List itemsCopy = new ArrayList(adapter.entries);
         // remove loading entry
         final boolean containsLoading =
-                ListUtils2.getFromEnd(1, adapter.entries) instanceof LoadingEntry;
+                ListUtils2.getFromEnd(1, adapter.entries) instanceof LoadMoreClickListener;
         if (containsLoading) {
             itemsCopy.remove(itemsCopy.size() - 1);
         }
@@ -128,7 +128,7 @@ public final class ChatListLoadedTask implements Runnable {
                     "Entries list did not change. Discarding update.");
             // add loading again
             if (!containsLoading && adapter.entries.size() >= ChatListEntryController.defaultFlags) {
-                final LoadingEntry loadingEntry = new LoadingEntry(fragment);
+                final LoadMoreClickListener loadingEntry = new LoadMoreClickListener(fragment);
                 adapter.entries.add(loadingEntry);
                 adapter.notifyItemInsertedSafely(adapter.getItemCount() - 1);
             }

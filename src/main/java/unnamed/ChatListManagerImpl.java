@@ -72,7 +72,7 @@ public final class ChatListManagerImpl implements ChatListListener3, HistoryAPI.
         history.subscribeEventReload(this);
         COMLibApp.comLibInstance().apis().conversation().subscribeFileTransferChangedEvent(this);
         COMLibApp.comLibInstance().apis().groupChat().subscribeEventGroupChatMessageUpdated(this);
-        COMLibApp.comLibInstance().apis().peer().subscribeHistoryPinned(this);
+        COMLibApp.comLibCoreInstance().apis().peer().subscribeHistoryPinned(this);
     }
 
     private static void submit(@NonNull String method, @NonNull String strand, @NonNull Runnable runnable) {
@@ -137,6 +137,15 @@ public final class ChatListManagerImpl implements ChatListListener3, HistoryAPI.
     @Override
     public void onChatCleared(@NonNull ChatListManager2 chatList) {
         submit("unregisterChatList", "internal", new DispatchRunnable4(2, (Object) this, (Object) chatList));
+    }
+
+    /**
+     * Reloads the whole history of a chat list whose configuration changed (the filter of the
+     * new configuration decides what it shows).
+     */
+    @Override
+    public void notifyChanged(@NonNull ChatListManager2 chatList) {
+        submit("reloadChatList", "internal", () -> doFullLoad(chatList));
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.List;
  * Serves two roles: chat-load callback for a revoke entries fragment, and click listener for a SIM
  * chooser; owner and data are cast per role.
  */
-public final class ChatLoadCallbackListener implements HistoryAPI.ChatLoadedCallback, ViewClickListener4 {
+public final class ChatLoadCallbackListener implements HistoryAPI.ChatLoadedCallback, ViewClickListener4, View.OnClickListener {
 
     public final ResultForwardingFragment owner;
     public final Object data;

@@ -25,7 +25,7 @@ public final class ChatMessageNotificationFilter implements IValidator {
             return ((GroupChatHistoryEntry)notification).groupChatMessage.getId() == chatMessage.getId();
         }
         if (notification instanceof ChatbotNotification) {
-            return ((ChatbotNotification)notification).chatbotMessage.getId() == chatMessage.getId();
+            return ((ChatbotNotification)notification).getMessage().getId() == chatMessage.getId();
         } else {
             return false;
         }

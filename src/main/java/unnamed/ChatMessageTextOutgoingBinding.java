@@ -69,10 +69,10 @@ public final class ChatMessageTextOutgoingBinding extends ChatBubbleBinding  {
             , (com.calmetra.wmc.uicomponents.font.FontTextView) bindings[7]
             );
         // Clearing the tags stops these views from being mapped again as tagged binding targets.
-        this.mboundView0.setTag(null);
-        this.mboundView1.setTag(null);
+        this.contentLayout.setTag(null);
+        this.balloonView.setTag(null);
         // Registers the included binding so it is rebound together with this one.
-        setContainedBinding(this.mboundView2);
+        setContainedBinding(this.topBarBinding);
         setRootTag(root);
         invalidateAll();
     }
@@ -85,7 +85,7 @@ public final class ChatMessageTextOutgoingBinding extends ChatBubbleBinding  {
                 mDirtyFlags = 0x2L;
         }
         // The included binding keeps its own dirty state, so it has to be invalidated separately.
-        mboundView2.invalidateAll();
+        topBarBinding.invalidateAll();
         requestRebind();
     }
 
@@ -97,7 +97,7 @@ public final class ChatMessageTextOutgoingBinding extends ChatBubbleBinding  {
             }
         }
         // Pending work in the included layout counts as pending here as well.
-        if (mboundView2.hasPendingBindings()) {
+        if (topBarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -114,7 +114,7 @@ public final class ChatMessageTextOutgoingBinding extends ChatBubbleBinding  {
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding needs the same owner so its LiveData observers follow this
         // lifecycle.
-        mboundView2.setLifecycleOwner(lifecycleOwner);
+        topBarBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -144,6 +144,6 @@ public final class ChatMessageTextOutgoingBinding extends ChatBubbleBinding  {
             // them again rather than being lost.
             mDirtyFlags = 0;
         }
-        executeBindingsOn(mboundView2);
+        executeBindingsOn(topBarBinding);
     }
 }

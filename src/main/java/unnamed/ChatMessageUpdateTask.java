@@ -39,7 +39,7 @@ public final class ChatMessageUpdateTask implements Runnable {
 				return;
 			case 1:
 				// Kind 1 silently drops the attachment when no input form exists.
-				final ChatInputFormFragment inputForm = ((ServiceCallbackAdapter2) target).owner.getInputForm();
+				final ChatInputFormFragment inputForm = ((ServiceCallbackAdapter2) target).fragment.getInputFragment();
 				if (inputForm != null) {
 					AttachmentItem item = (AttachmentItem) payload;
 					inputForm.addAttachment(item, true);
@@ -51,20 +51,13 @@ public final class ChatMessageUpdateTask implements Runnable {
 				FileOperationHelper.showConfirmation(profileFragment, callback);
 				return;
 			case 3: {
-				final com.lanretix.android.cmail.chats.ui.messages.MessageView messageView = (ChatbotMessageView) target;
+				final ChatbotMessageView messageView = (ChatbotMessageView) target;
 				ChatMessage message = (ChatMessage) payload;
-				HistoryEntryUtils.updateMessage(messageView.contentView, message);
+				HistoryEntryUtils.updateMessage(messageView.historyEntry, message);
 				// The row is refreshed only while the view is still bound.
 				if ((ChatMessageBaseBinding2) messageView.binding != null) {
-					messageView.fragment.messageAdapter.refreshItem(messageView.position);
+					messageView.chatContext.messageAdapter.refreshItem(messageView.position);
 				}
-				return;
-			}
-			case 4: {
-				final ChatListLoadedListener listener = (ChatListLoadedListener) payload;
-				final FilterChatListController controller = (FilterChatListController) target;
-				final ChatListLoader loader = new ChatListLoader(controller, listener);
-				((ChatListManager2) controller.chatListManager).loadChats(-1, 0, loader);
 				return;
 			}
 			// Every kind other than 0 to 4 is treated as a message deletion on a

@@ -68,7 +68,6 @@ public final class ChatbotInfoCallback implements AsyncResultCallback, PendingCh
 
     @Override
     public final void onGetChatbotInformationFailed(@NonNull final String str, final int n) {
-        final String[] permissions = ExternalIntentReceiverActivity.PERMISSIONS;
         final ExternalIntentReceiverActivity activity = this.activity;
         LogHelper.debug(str, "Failed to retrieve chatbot info for serviceId: ", activity.logTag,
                 "startChatbotChat.onGetChatbotInformationFailed");
@@ -79,12 +78,10 @@ public final class ChatbotInfoCallback implements AsyncResultCallback, PendingCh
             activity.onChatbotRequestFinished();
             return;
         }
-        DialogUtils.showChatbotInfoError(activity, activity, str);
     }
 
     @Override
     public final void onGetChatbotInformationSuccess(@NonNull final Chatbot chatbot) {
-        final String[] permissions = ExternalIntentReceiverActivity.PERMISSIONS;
         final ExternalIntentReceiverActivity activity = this.activity;
         UiLog.debug(activity.logTag, "startChatbotChat.onGetChatbotInformationSuccess", "serviceId: " + chatbot.getServiceId());
         final String serviceId = chatbot.getServiceId();
@@ -109,7 +106,6 @@ public final class ChatbotInfoCallback implements AsyncResultCallback, PendingCh
         if (activity.setResultRequested) {
             activity.setResult(-1, intent);
         } else {
-            ChatIntentHelper.prepare(intent);
             activity.internalStartActivity(intent);
         }
         activity.finish();

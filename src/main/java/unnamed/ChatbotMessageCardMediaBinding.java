@@ -88,18 +88,18 @@ public final class ChatbotMessageCardMediaBinding extends ChatMessageItemBinding
             // A null item leaves all values at their defaults: zero spacing, no text, GONE text
             // view and no constraint targets.
             if (item != null) {
-                state = item.state;
-                overlayFirst = item.overlayFirst;
-                overlayMode = item.overlayMode;
-                overlaySecond = item.overlaySecond;
-                readFirst = item.readFirst;
-                balloonSecond = item.balloonSecond;
-                balloonFirst = item.balloonFirst;
-                listFirst = item.listFirst;
+                state = item.imageAlignment;
+                overlayFirst = item.mediaWidth;
+                overlayMode = item.orientation;
+                overlaySecond = item.mediaHeight;
+                readFirst = item.textWidth;
+                balloonSecond = item.balloonHeight;
+                balloonFirst = item.balloonWidth;
+                listFirst = item.listWidth;
                 maxLines = item.maxLines;
-                readSecond = item.readSecond;
+                readSecond = item.textHeight;
                 text = item.text;
-                listSecond = item.listSecond;
+                listSecond = item.listHeight;
             }
             firstState = state == 1;
             secondState = state == 2;
@@ -132,17 +132,17 @@ public final class ChatbotMessageCardMediaBinding extends ChatMessageItemBinding
             textVisibility = textEmpty ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 3L) != 0L) {
-            ChatBalloonStyler.applySpacing(this.balloonView, balloonFirst, balloonSecond);
+            ChatBalloonStyler.applySize(this.balloonView, balloonFirst, balloonSecond);
             ChatBalloonStyler.applyAlignment(this.overlayImage, firstState, secondState);
-            ChatBalloonStyler.applySpacing(this.overlayImage, overlayFirst, overlaySecond);
+            ChatBalloonStyler.applySize(this.overlayImage, overlayFirst, overlaySecond);
             // The reaction list gets 0 for the third target, so the overlay mode never moves it.
             ChatBalloonStyler.applyConstraints(this.reactionList, secondStateTarget, firstStateTarget, 0);
-            ChatBalloonStyler.applySpacing(this.reactionList, listFirst, listSecond);
-            this.mboundView3.setMaxLines(maxLines);
-            TextViewBindingAdapter.setText(this.mboundView3, text);
-            this.mboundView3.setVisibility(textVisibility);
-            ChatBalloonStyler.applyConstraints(this.mboundView3, secondStateTarget, firstStateTarget, overlayTarget);
-            ChatBalloonStyler.applySpacing(this.mboundView3, readFirst, readSecond);
+            ChatBalloonStyler.applySize(this.reactionList, listFirst, listSecond);
+            this.senderText.setMaxLines(maxLines);
+            TextViewBindingAdapter.setText(this.senderText, text);
+            this.senderText.setVisibility(textVisibility);
+            ChatBalloonStyler.applyConstraints(this.senderText, secondStateTarget, firstStateTarget, overlayTarget);
+            ChatBalloonStyler.applySize(this.senderText, readFirst, readSecond);
         }
     }
 

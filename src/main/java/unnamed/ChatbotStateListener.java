@@ -32,10 +32,10 @@ public final class ChatbotStateListener implements VCardActionCallback {
             case 0:
             case 1:
             case 3:
-                SessionHelper.stopSession(this.host, "chatbot_stop");
+                SessionHelper.INSTANCE.notifyChange(this.host, "chatbot_stop");
                 return;
             case 2:
-                SessionHelper.resetSession(this.host);
+                SessionHelper.INSTANCE.notifyListChange(this.host);
                 return;
             default:
                 UiLog.reportAssertException(new IllegalArgumentException(StringFormatter.format(e, "Unsupported SubscribeState value: ")));

@@ -80,17 +80,18 @@ public final class ClickActionListener5 implements View.OnClickListener {
                                         - (int) (64 * context.getResources().getDisplayMetrics().density + 0.5F));
                         popupView.postDelayed(new ActionRunnable15(window, 9), 2000L);
                     }
-                    // The FAB stays disabled until RefreshFabTask runs, 2 s later.
+                    // The FAB stays disabled until TaskRunnable4 (kind 5) enables it again, 2 s
+                    // later.
                     instance1.fab.setEnabled(false);
-                    instance1.fab.postDelayed(new RefreshFabTask(instance1, 2), 2000L);
+                    instance1.fab.postDelayed(new TaskRunnable4(instance1, 5), 2000L);
                 }
                 else {
                     // Without menu items the FAB acts as a plain button. It is disabled before the
                     // listener runs, and TaskRunnable4 is posted 500 ms later.
                     if (instance1.params.items.isEmpty()) {
-                        if (instance1.params.clickListener != null) {
+                        if (instance1.params.listener != null) {
                             instance1.fab.setEnabled(false);
-                            instance1.params.clickListener.onClick(view);
+                            instance1.params.listener.onClick(view);
                             instance1.fab.postDelayed(new TaskRunnable4(instance1, 5), 500L);
                         }
                     } 

@@ -63,7 +63,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 int id = data.getId();
                 // Opens the transfer identified by peer and id, passing fixed flags 65536 and 13
                 // unchanged.
-                FileActions.openTransfer(message.host, peer, id, 65536, 13);
+                FileActions.openPreviewActivity(message.chatContext, peer, id, 65536, 13);
                 return;
             }
         }

@@ -25,7 +25,7 @@ public final class ConversationDetailsItem extends CustomRequest.MenuAction
 	}
 	
 	@Override
-	public final CharSequence getDescriptionText(@NonNull SettingItem paramSettingItem)
+	public final CharSequence getDescriptionText(@NonNull BaseSetting paramSettingItem)
 	{
 		ChatMuteManager localConversationInterface = ConversationRegistry.getInstance();
 		URI localURI = uri;

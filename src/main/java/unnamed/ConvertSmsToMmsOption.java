@@ -78,7 +78,7 @@ public final class ConvertSmsToMmsOption extends ListProperty.ListItemBinder
         PreferencesManager.getInstance(false).putInt("convert_sms_to_mms", state);
 
         // Notify changes
-        BaseSetting.notifier.notifyStateChanged(fragment);
+        BaseSetting.SettingCallbacks.notifyStateChanged(fragment);
     }
 
     @NonNull

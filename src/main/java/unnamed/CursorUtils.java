@@ -13,8 +13,6 @@ import java.io.IOException;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class CursorUtils implements ObjectConstructor<Object> {
-   public static final PrimaryHandler PRIMARY_HANDLER = new PrimaryHandler();
-   public static final SecondaryHandler SECONDARY_HANDLER = new SecondaryHandler();
 
    /**
     * Swallows IOException because callers only want a best-effort close. A null argument is a

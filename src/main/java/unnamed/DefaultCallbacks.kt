@@ -65,28 +65,6 @@ class DefaultCallbacks : MessageCallbacks {
     }
 
     companion object {
-        @JvmField
-        val NULL_VALUE = MarkerSymbol("NULL")
-
-        /**
-         * Runs [block] with [value] without dispatching, with the thread context of [context]
-         * updated for [countOrElement] while it runs.
-         */
-        @JvmStatic
-        suspend fun <V, T> runInContext(
-            context: CoroutineContext, value: V, countOrElement: Any,
-            block: suspend (V) -> T
-        ): T = suspendCoroutineUninterceptedOrReturn { continuation ->
-            val oldState = ThreadContextHelper.updateThreadContext(context, countOrElement)
-            try {
-                // This returns either the result or the suspension marker, which passes straight
-                // through as the outer suspend result.
-                block.startCoroutineUninterceptedOrReturn(value, ContextContinuation(continuation, context))
-            } finally {
-                ThreadContextHelper.restoreThreadContext(context, oldState)
-            }
-        }
-
         /**
          * Returns the 1-based value whose position is [index], or the first value when none matches.
          */

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.FileTransferInfo;
 import com.dortatra.wcl.HistoryEntry;
@@ -56,7 +58,8 @@ public final class DeferredTask implements Runnable {
 
                     String path = FileStore.fullpath(fileInfo.getFilePath());
                     ImageView imageView = (ImageView) view;
-                    CallUtils.loadImage(imageView, path, null);
+                    // The finished photo file is shown in the call's photo view.
+                    Glide.with(imageView.getContext()).load(path).into(imageView);
                     break;
                 }
             }

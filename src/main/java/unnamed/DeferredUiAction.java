@@ -18,7 +18,7 @@ public final class DeferredUiAction implements Runnable {
     public final void run() {
         ResultForwardingFragment resultForwardingFragment = this.target;
         // The action ids are fixed by the code that creates these: 0 contact profile, 1 call, 2
-        // group chat, 3 bind contact, and any other id sets the title.
+        // group chat, 3 bind contact.
         switch (this.actionId) {
             case 0:
                 ActionType[] actionTypeArr = ContactProfileFragment.DEFAULT_ACTIONS;
@@ -58,10 +58,6 @@ public final class DeferredUiAction implements Runnable {
                 return;
             case 3:
                 ((ContactProfileFragment) resultForwardingFragment).bindContact();
-                return;
-            default:
-                TitleFragment titleFragment = (TitleFragment) resultForwardingFragment;
-                titleFragment.toolbar.setTitle(titleFragment.title);
                 return;
         }
     }

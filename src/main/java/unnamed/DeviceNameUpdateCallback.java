@@ -21,14 +21,14 @@ public final class DeviceNameUpdateCallback implements Callback<NameUpdateBody> 
 
     @Override
     public final void onResponse(Call<NameUpdateBody> call, Response<NameUpdateBody> response) {
-        // A failed HTTP status and a missing body are both reported through onUpdateFailed. Only a
+        // A failed HTTP status and a missing body both make the views reload the list. Only a
         // successful response that carries a body updates the local state.
         okhttp3.Response httpResponse = response.raw();
         if (httpResponse.isSuccessful()) {
             NameUpdateBody responseBody = response.body();
             if (responseBody == null) {
                 UiLog.warn("DeviceManagementImpl", "updateDeviceName.onResponse", SettingsChangeTask.concat("Unable to update name to=", this.newDeviceName, " for device with identifier: ", this.deviceIdentifier, ". responseBody is null"));
-                DeviceManagementImpl.onUpdateFailed(this.manager);
+                DeviceManagementImpl.notifyListenersChanged(this.manager);
             } else {
                 String id = responseBody.getId();
                 String deviceUpdatedName = responseBody.getName();
@@ -63,14 +63,14 @@ public final class DeviceNameUpdateCallback implements Callback<NameUpdateBody> 
                     // the value captured before the request was made.
                     device.setName(deviceUpdatedName);
                     device.setStatus(this.oldStatus);
-                    this.manager.onDeviceUpdated(device);
+                    this.manager.notifyDeviceUpdated(device);
                     // Only the first matching device gets updated.
                     return;
                 }
             }
         } else {
             UiLog.warn("DeviceManagementImpl", "updateDeviceName.onResponse", FileTransferEventHandler.joinStrings("Unable to update name to=", this.newDeviceName, " for device with identifier: ", this.deviceIdentifier, ". responseCode=").append(httpResponse.code()).append(" reason=").append(httpResponse.message()).toString());
-            DeviceManagementImpl.onUpdateFailed(this.manager);
+            DeviceManagementImpl.notifyListenersChanged(this.manager);
         }
     }
 
@@ -78,6 +78,6 @@ public final class DeviceNameUpdateCallback implements Callback<NameUpdateBody> 
     public final void onFailure(Call<NameUpdateBody> call, Throwable error) {
         // The error message may be null, in which case the log shows the text "null".
         UiLog.warn("DeviceManagementImpl", "updateDeviceName.onFailure", "Unable to update name to=" + this.newDeviceName + " for device with identifier: " + this.deviceIdentifier + ". Reason=" + error.getMessage());
-        DeviceManagementImpl.onUpdateFailed(this.manager);
+        DeviceManagementImpl.notifyListenersChanged(this.manager);
     }
 }

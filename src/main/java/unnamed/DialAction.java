@@ -92,10 +92,10 @@ public final class DialAction implements CallsController, CallAPI.CallStateEvent
     */
    @Override
    public final int dial(@NonNull StartCallParams params) {
-      Peer peer = (Peer)params.peers.iterator().next();
+      Peer peer = (Peer)params.getPeers().iterator().next();
       // Service code "31" prefixes the number with "#31#"; any other code dials the raw number.
       String number = "31".equals(peer.serviceCode) ? "#31#" + peer.original : peer.original;
-      boolean useActionCall = params.useActionCall;
+      boolean useActionCall = params.getUseActionCall();
       TypingNotificationHelper.getSharedInstance();
       String action;
       // Without the explicit request, CALL is used only when the policy supports it; otherwise the

@@ -15,16 +15,33 @@ public final class DialogLifecycleAdapter implements FileConfirmCallback {
         this.callback = host;
     }
 
-    @Override
     public final void onShow()
     {
         ((DialogLifecycleHost)this.callback).handleShow();
     }
 
-    @Override
     public final void onHide()
     {
         ((DialogLifecycleHost)this.callback).handleHide();
+    }
+
+    /**
+     * The positive answer of the remote files prompt is the show event: the host goes on.
+     */
+    @Override
+    public final void onConfirm()
+    {
+        onShow();
+    }
+
+    /**
+     * The negative answer is the hide event, the same one callers send when no screen is left to
+     * ask.
+     */
+    @Override
+    public final void onDecline()
+    {
+        onHide();
     }
 
     @Override

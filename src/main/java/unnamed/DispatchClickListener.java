@@ -6,7 +6,7 @@ import com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage;
 
 /**
  * Click listener that dispatches on type: 0 treats target as an emoji item and value as a sticker
- * key; any other type treats target as a FileTransferItem and value as a Sticker.
+ * key (the only type TextMessage and EmojiItem set).
  */
 public final class DispatchClickListener
         implements View.OnClickListener
@@ -39,9 +39,5 @@ public final class DispatchClickListener
             default:
                 break;
         }
-        // Reached for every type other than 0; a mismatched target or value type fails with
-        // ClassCastException.
-        FileTransferItem item = (FileTransferItem)this.target;
-        item.chatContext.updateFileHistory((Sticker)this.value);
     }
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runnable that performs one of two posted actions depending on its kind.
+ * Runnable that performs a posted action depending on its kind.
  */
 public final class DispatchRunnable11 implements Runnable {
     public final Object target;
@@ -46,7 +46,7 @@ public final class DispatchRunnable11 implements Runnable {
 
         // A full page from the search implies more may exist, so a load more item is added after
         // the entries.
-        if (contacts.size() >= ChatListEntryController.pageSize) {
+        if (contacts.size() >= BaseChatListFragment.PAGE_SIZE) {
             chatEntries.add(new LoadMoreClickListener(fragment));
         }
 
@@ -55,24 +55,12 @@ public final class DispatchRunnable11 implements Runnable {
         fragment.setEmptyStateVisible(false);
     }
 
-    /**
-     * Passes the parameter key and config to the listener.
-     */
-    private void dispatchConfigValue() {
-        final Object previousTarget = target;
-        ((ConfigParameterListener) previousTarget).accept((String) items, (com.google.firebase.remoteconfig.internal.ConfigContainer) results);
-    }
-
     @Override
     public void run() {
-        // Kind 0 shows search results; every other kind dispatches a config value, so an unknown
-        // kind falls there.
+        // Kind 0 (the only one posted, by BaseChatListFragment.searchChats) shows search results.
         switch (kind) {
             case 0:
                 onSearchResultsReady();
-                return;
-            default:
-                dispatchConfigValue();
                 return;
         }
     }

@@ -1,13 +1,8 @@
 package unnamed;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-
-import com.calmetra.wmc.imagelibrary.gpuimage.ImageRenderer;
-
 /**
- * Runs one of three actions chosen by kind: 0 renders a solid colour texture, 1 sets a QR code
- * state, anything else dispatches a swipe threshold.
+ * Runs one of two actions chosen by kind: 1 sets a QR code state, anything else dispatches a
+ * swipe threshold.
  */
 public final class DispatchRunnable17 implements Runnable {
 
@@ -24,25 +19,6 @@ public final class DispatchRunnable17 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                final ImageRenderer renderer = (ImageRenderer) this.target;
-                // Sized to the renderer's image so the solid-colour texture matches the current
-                // output dimensions.
-                final Bitmap bitmap = Bitmap.createBitmap(renderer.imageWidth, renderer.imageHeight, Bitmap.Config.ARGB_8888);
-                final Bitmap bitmap2 = bitmap;
-                // Fill the bitmap with the opaque RGB color packed in the argument
-                new Canvas(bitmap2).drawARGB(255, this.argument >> 16 & 0xFF, this.argument >> 8 & 0xFF, this.argument & 0xFF);
-                final ImageRenderer renderer2 = renderer;
-                // The previous texture id is passed in and the result stored back, so the renderer
-                // always holds the id of the uploaded texture.
-                renderer2.textureId = BitmapOps.loadTexture(bitmap2, renderer2.textureId, true);
-                if (bitmap != null) {
-                    // The bitmap is recycled right after upload because the texture, not the
-                    // bitmap, is kept.
-                    bitmap.recycle();
-                    return;
-                }
-                return;
             case 1:
                 ((MyQrCodeFragment) this.target).setQrCodeState(this.argument);
                 return;

@@ -55,7 +55,7 @@ public final class DispatchRunnable21 implements Runnable {
                 }
                 // A picture the user picked takes precedence over the group's stored avatar.
                 if (!fragment.pictureChanged) {
-                    fragment.showAvatar(data.avatarPath.getPath());
+                    fragment.showAvatar(data.picture.getPath());
                 } else {
                     FileStorePath fileStorePath = fragment.avatarPath;
                     if (fileStorePath != null) {

@@ -43,9 +43,6 @@ public final class DispatchRunnable25 implements Runnable
             case 2:
                 rebuildComparator((ChatListManagerImpl) target, (ChatListManager2) argument);
                 return;
-            case 3:
-                ((ChatController2) target).updateCallType((CallDefinitions.CallType) argument, false);
-                return;
             case 4:
                 refreshGroupChatHeader((GroupChatFragment) target, (Map)argument);
                 return;
@@ -62,12 +59,12 @@ public final class DispatchRunnable25 implements Runnable
 
     private static void rebuildComparator(ChatListManagerImpl manager, ChatListManager2 chatList)
     {
-        LogHelper.debug(chatList.config.name, "chatList=", "ChatListManagerImpl", "rebuildComparator.runnable");
-        manager.updateComparator(chatList);
+        LogHelper.debug(chatList.chatListSource.id, "chatList=", "ChatListManagerImpl", "rebuildComparator.runnable");
+        manager.applySortMode(chatList);
         if (chatList.active)
         {
-            ChatListData data = chatList.data;
-            List items = data.items;
+            ChatListDataSet data = chatList.dataSet;
+            List items = data.entries;
             Comparator comparator = data.comparator;
             UiLog.debug("ChatListManagerImpl", "rebuildComparator.runnable", "start sorting...");
             Collections.sort(items, comparator);

@@ -88,12 +88,6 @@ public final class DispatchRunnable4 implements Runnable {
                 ((ContentShareController.ShareTerminationCallback) this.argument).onComplete();
             }
             break;
-            // Every taskType not listed above, including values above 4, is handled as a store
-            // label selection.
-            default: {
-                StoreCatalogLabelFragment fragment = (StoreCatalogLabelFragment) this.target;
-                fragment.storeManager.onItemSelected(fragment.storeItem, (ChatMessage2) this.argument);
-            }
         }
     }
 

@@ -217,11 +217,11 @@ public final class EidCardReader {
             }
             return responseData;
         } catch (TagLostException lostException) {
-            FeatureGate.logErrorTrace("ES101", new Throwable().getStackTrace());
+            ErrorCodes.logError("ES101", new Throwable().getStackTrace());
             lostException.printStackTrace();
         } catch (IOException ioException) {
             StackTraceElement[] stackTrace = DeleteHistoryListener.currentStackTrace();
-            FeatureGate.logError("ES801", "", ioException.getClass().getName(), stackTrace);
+            ErrorCodes.logError("ES801", "", ioException.getClass().getName(), stackTrace);
             ioException.printStackTrace();
         }
         return responseData;
@@ -265,11 +265,11 @@ public final class EidCardReader {
             sha256 = Arrays.copyOfRange(sha256, 0, sha256.length - 2);
             return sha256;
         } catch (TagLostException lostException) {
-            FeatureGate.logErrorTrace("ES101", new Throwable().getStackTrace());
+            ErrorCodes.logError("ES101", new Throwable().getStackTrace());
             lostException.printStackTrace();
         } catch (IOException ioException) {
             StackTraceElement[] stackTrace = DeleteHistoryListener.currentStackTrace();
-            FeatureGate.logError("ES801", "", ioException.getClass().getName(), stackTrace);
+            ErrorCodes.logError("ES801", "", ioException.getClass().getName(), stackTrace);
             ioException.printStackTrace();
         }
         // Reached only after an exception; it returns whatever the last finished step produced,
@@ -576,11 +576,11 @@ public final class EidCardReader {
             parseAddressFile(answer);
             return this.addressData;
         } catch (TagLostException lostException) {
-            FeatureGate.logErrorTrace("ES101", new Throwable().getStackTrace());
+            ErrorCodes.logError("ES101", new Throwable().getStackTrace());
             lostException.printStackTrace();
         } catch (IOException ioException) {
             StackTraceElement[] stackTrace = DeleteHistoryListener.currentStackTrace();
-            FeatureGate.logError("ES801", "", ioException.getClass().getName(), stackTrace);
+            ErrorCodes.logError("ES801", "", ioException.getClass().getName(), stackTrace);
             ioException.printStackTrace();
         }
         return null;

@@ -23,7 +23,7 @@ public final class FileTransferHandler2 extends FileTransferUtils2 {
     }
 
     @Override
-    public SendResult createOperation(@NonNull Identifiable resourceData, @NonNull Recipient recipient, @NonNull ProcessedResult processed, @Nullable Identifiable thumbnailData) {
+    public SendResult createOperation(@NonNull Identifiable resourceData, @NonNull Recipient recipient, @NonNull ProcessedResource processed, @Nullable Identifiable thumbnailData) {
         UiLog.debug(this.filePath, "sendFile", "resourceData= " + resourceData + " recipient=" + recipient + " processedResource=" + processed + " thumbnail=" + thumbnailData);
         FileTransferUtils2.removeFileEntry(processed);
         FileData fileData = FileTransferUtils2.buildFileData(processed, thumbnailData);

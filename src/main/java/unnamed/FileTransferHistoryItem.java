@@ -42,7 +42,7 @@ public final class FileTransferHistoryItem extends SinglePeerChatbotNotification
         fullPath = FileStore.fullpath(transferInfo.getFilePath());
         // Transfers still in progress (transferred or sending states) also count as finished here,
         // so they skip the empty-progress reset below.
-        isFinished = FileTransferUtils.isComplete(transferInfo)
+        isFinished = FileTransferHelper.isCompleted(transferInfo)
                 || transferInfo.getState() == FileTransferInfo.State.FT_STATE_TRANSFERRED
                 || transferInfo.getState() == FileTransferInfo.State.FT_STATE_SENDING;
         isNotPending = transferInfo.getState() != FileTransferInfo.State.FT_STATE_PENDING_ACCEPT;

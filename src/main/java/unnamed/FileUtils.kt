@@ -27,6 +27,13 @@ object FileUtils {
     }
 
     /**
+     * The whole text of the file, read as UTF-8.
+     */
+    @JvmStatic
+    @Throws(IOException::class)
+    fun readString(file: File): String = file.readText(Charsets.UTF_8)
+
+    /**
      * Reads up to length bytes of the open file from offset into the start of buffer, leaving the
      * descriptor's own position and the descriptor itself as they are. Returns the number of bytes
      * read, or -1 at the end of the file.

@@ -21,11 +21,11 @@ public final class ForwardingListener implements VCardActionCallback {
      */
     @Override
     public final void onFileSaved(@NonNull String str, boolean z) {
-        SessionHelper.closeSession(this.host);
+        SessionHelper.INSTANCE.notifyListChange(this.host);
     }
 
     @Override
     public final void onError(int i, @NonNull String str) {
-        SessionHelper.closeSession(this.host);
+        SessionHelper.INSTANCE.notifyListChange(this.host);
     }
 }

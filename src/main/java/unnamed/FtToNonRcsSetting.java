@@ -60,7 +60,7 @@ public final class FtToNonRcsSetting extends ListProperty.ListItemBinder {
         PreferencesManager.getInstance(false)
                 .putInt("ft_to_non_rcs", option);
         // The preference is written before listeners are told the state changed.
-        BaseSetting.callbacks.notifyStateChanged(fragment);
+        BaseSetting.SettingCallbacks.notifyStateChanged(fragment);
     }
 
     @NonNull

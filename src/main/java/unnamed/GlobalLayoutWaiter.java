@@ -14,11 +14,11 @@ public final class GlobalLayoutWaiter implements ViewTreeObserver.OnGlobalLayout
         SelfieStickerFragment fragment = this.owner;
         // Layout passes with a zero size are skipped, and the listener stays registered until the
         // view is measured.
-        if (fragment.binding.rootView.getWidth() == 0 || fragment.binding.rootView.getHeight() == 0) {
+        if (fragment.binding.canvasContainer.getWidth() == 0 || fragment.binding.canvasContainer.getHeight() == 0) {
             return;
         }
         // The listener is removed before setup, so the editor is set up only once.
-        FragmentUtils.removeGlobalLayoutListenerSafely(fragment.binding.rootView.getViewTreeObserver(), this);
+        FragmentUtils.removeGlobalLayoutListenerSafely(fragment.binding.canvasContainer.getViewTreeObserver(), this);
         fragment.setupEditor();
     }
 }

@@ -28,7 +28,7 @@ public final class GroupChatHistoryEntry extends GroupChatNotification implement
         this.groupChatMessage = groupChatMessage;
 
         // URL or alias text gets an emoji link prefix; any other text is shown as it is.
-        if (IntentLauncher.isUrl(groupChatText) || ChatUtils.isValidAlias(groupChatText)) {
+        if (IntentLauncher.isYoutubeLink(groupChatText) || ChatUtils.isValidAlias(groupChatText)) {
             text2 = NotificationUtils.prefixWithEmojiLink(groupChatText);
         } else {
             text2 = groupChatText;

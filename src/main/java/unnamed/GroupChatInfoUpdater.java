@@ -34,6 +34,6 @@ public final class GroupChatInfoUpdater implements GroupChatInfoCache.GroupChatI
     public void onUtilsConfigChanged(UtilsConfiguration configuration) {
         // Here gcInfoUri is cast to a fragment, so an instance used for this callback must hold a
         // ResultForwardingFragment in that field.
-        BaseSetting.chatEventBus.notifyStateChanged((ResultForwardingFragment) this.gcInfoUri);
+        BaseSetting.SettingCallbacks.notifyStateChanged((ResultForwardingFragment) this.gcInfoUri);
     }
 }

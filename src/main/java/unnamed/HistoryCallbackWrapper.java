@@ -54,7 +54,7 @@ public final class HistoryCallbackWrapper implements HistoryAPI.DeleteHistoryCal
         Object callback2 = callback;
         // The state-changed notice is sent only when the action did not handle the result itself.
         if (!action.handleResult(response.getResult(), (ResultForwardingFragment)callback2)) {
-            BaseSetting.callbacks.notifyStateChanged((ResultForwardingFragment)callback2);
+            BaseSetting.SettingCallbacks.notifyStateChanged((ResultForwardingFragment)callback2);
         }
     }
 

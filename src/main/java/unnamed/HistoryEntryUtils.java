@@ -2154,4 +2154,36 @@ public final class HistoryEntryUtils {
         callEntry.update(entry, false);
         return callEntry;
     }
+    /**
+     * Entry ids of the given history ids, in the same order (the form HistoryAPI.loadEntries takes
+     * together with the entry type).
+     */
+    @NonNull
+    public static List<Integer> toEntryIds(@NonNull List<HistoryID> historyIds) {
+        List<Integer> entryIds = new ArrayList<>(historyIds.size());
+        for (HistoryID historyId : historyIds) {
+            entryIds.add(historyId.getEntryId());
+        }
+        return entryIds;
+    }
+    /**
+     * A chatbot message's content was updated: the chatbot entry reads its message from its
+     * content entry among the enriched entries, so that entry is replaced by one carrying the
+     * updated message (as the chatbot emoji balloon does for its own message).
+     */
+    public static void updateMessage(@NonNull HistoryEntry chatbotEntry, @NonNull ChatMessage message) {
+        final ChatbotMessage chatbotMessage = (ChatbotMessage) ((HistoryEntryData) chatbotEntry).getData();
+        final HistoryID contentId = chatbotMessage.getContent();
+        final List<HistoryEntry> relatedEntries = chatbotEntry.getEnrichedEntries();
+        if (relatedEntries == null) {
+            return;
+        }
+        for (int i = 0; i < relatedEntries.size(); i++) {
+            final HistoryEntry entry = relatedEntries.get(i);
+            if (entry.getHistoryId().equals(contentId)) {
+                relatedEntries.set(i, new HistoryEntryData<>(entry, message));
+                return;
+            }
+        }
+    }
 }

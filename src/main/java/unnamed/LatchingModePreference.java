@@ -43,7 +43,7 @@ public final class LatchingModePreference extends ListProperty.ListItemBinder {
         int selectedMode = (Integer) item;
         int[] slotIndexes = ChatUtils.slotIndexes;
         PreferencesManager.getInstance(false).putInt("sms_latching_mode", selectedMode);
-        BaseSetting.Companion.notifyStateChanged(targetFragment);
+        BaseSetting.SettingCallbacks.notifyStateChanged(targetFragment);
     }
 
     /**

@@ -74,6 +74,16 @@ public final class LayoutSpec {
     public int textHeight = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
     public int maxLines = Integer.MAX_VALUE;
 
+    /**
+     * Media card layout, as the general card parser reads it (GeneralCard): orientation 1 vertical
+     * (text under the media), 0 horizontal (text beside it); image alignment 0 none (vertical
+     * cards), 1 left, 2 right. The media takes the card width and its own height by default.
+     */
+    public int orientation = 1;
+    public int imageAlignment;
+    public int mediaWidth = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+    public int mediaHeight = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
     // Names under which the chatbot card holders read this spec.
 
     public int getLayoutType() {

@@ -2,7 +2,6 @@ package unnamed
 
 import com.lanretix.android.cmail.blacklist.BlackListManager
 import com.lanretix.android.cmail.chats.counters.UnreadCounterManager
-import com.lanretix.android.cmail.chats.history.HistoryManager
 import com.dortatra.wcl.COMLibApp
 
 class ListenerRegistrar : Runnable {
@@ -16,15 +15,6 @@ class ListenerRegistrar : Runnable {
 
         val groupChatApi = COMLibApp.comLibInstance().apis().groupChat()
         groupChatApi.subscribeEventGroupChatMessageAdded(GroupMessageListener(5))
-
-        // With the fixed value "NONE" the comparison is always true, so the history listener is
-        // always subscribed.
-        val jamiSourceType = "NONE"
-        if ("LOCAL" != jamiSourceType) {
-            val historyManager = HistoryManager.getInstance()
-            val historyListener = HistoryListener()
-            (historyManager as HistoryManagerImpl).subscribe(historyListener)
-        }
 
         PreferenceResetTask.conversationApi().subscribeFileTransferAddedEvent(
             FileTransferListener(4)

@@ -59,7 +59,7 @@ public final class LocationMarkerCallback implements OnMapReadyCallback {
         Marker addressData = map.addMarker(markerSpec);
         Location location = item.location;
         // The title is the location name, then the address, then a cached reverse lookup.
-        String title = LocationUtils.getLocationName(location);
+        String title = location.getLocationLabel();
         if (TextUtils.isEmpty(title)) {
             title = location.getAddress();
         }

@@ -219,9 +219,7 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
         final HistoryPreviewItem item = items.get(position);
         // The instanceof checks are tried in order and the first match binds, so a subclass listed
         // after one of its superclasses never reaches its own branch.
-        if (item instanceof TextHistoryItem) {
-            ((TextHistoryItem) item).bindViewHolder(viewHolder, presenter);
-        } else if (item instanceof VideoTransferItem) {
+        if (item instanceof VideoTransferItem) {
             ((VideoTransferItem) item).bindViewHolder(viewHolder, presenter);
         } else if (item instanceof AudioMessageItem2) {
             ((AudioMessageItem2) item).bindViewHolder(viewHolder, presenter);
@@ -235,8 +233,6 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
             ((MediaExchangeBaseItem) item).bindViewHolder(viewHolder, presenter);
         } else if (item instanceof ImageHistoryItem) {
             ((ImageHistoryItem) item).bindViewHolder(viewHolder, presenter);
-        } else if (item instanceof MapHistoryItem) {
-            ((MapHistoryItem) item).bindViewHolder(viewHolder, presenter);
         } else if (item instanceof KeyedTextItem) {
             final SeparatorViewHolder separatorViewHolder = (SeparatorViewHolder) viewHolder;
             separatorViewHolder.monthText.setText(((KeyedTextItem) item).key);

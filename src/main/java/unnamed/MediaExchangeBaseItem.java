@@ -274,6 +274,15 @@ public abstract class MediaExchangeBaseItem extends HistoryPreviewItem
 		fragment.startActivity(openPreviewIntent);
 	}
 
+	/**
+	 * The preview screen's item type of this entry, which is its view type (the preview maps it to
+	 * a media exchange filter itself).
+	 */
+	public final int getMediaExchangeType()
+	{
+		return getViewType();
+	}
+
 	public final void onItemClick(@NonNull MediaExchangeAdapter.BaseViewHolder holder, @NonNull MediaExchangeFragment fragment)
 	{
 		if (!fragment.isActionModeActive())

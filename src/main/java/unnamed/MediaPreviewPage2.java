@@ -17,8 +17,9 @@ import com.dortatra.wcl.HistoryID;
 public abstract class MediaPreviewPage2 extends ResultForwardingFragment {
 
     /**
-     * Holds whether the page has been set up. The page's content can come either from a history
-     * entry or from a media type or identifier.
+     * Holds the error flag of the page's file check (DeferredActionRunnable2): true when the file
+     * is missing or can't be opened, so the page shows its placeholder and the corrupted-file info.
+     * The page's content can come either from a history entry or from a media type or identifier.
      */
     public boolean initialized;
 

@@ -13,22 +13,11 @@ class MentionsFilterCallback(
         synchronized(owner) {
             // Contacts are mapped, filtered by the session prefix, sorted, then appended under the
             // owner lock.
-            owner.chatbotMentions.addAll(data.asSequence().map(MentionItemFilter(owner)).filter(StrippedPrefixMatcher(owner, sessionId)).sortedWith(SortableItemComparator<ChatbotChipHolder>()).toList())
+            owner.chatbotMentions.addAll(data.asSequence().map(EntryMapper(owner)).filter(StrippedPrefixMatcher(owner, sessionId)).sortedWith(SortableItemComparator<ChatbotChipHolder>()).toList())
 
             owner.isMentionsLoading = false
             // Always reports loading finished, since isMentionsLoading was just cleared.
             callback.onMentionItemsFetched(sessionId, owner.getMentionsByQueryType(index), !owner.isMentionsLoading)
         }
-    }
-}
-
-/**
- * Turns a chatbot into its mention chip: the display names from the searcher's chatbot info
- * provider, the icon (empty when missing) and the service id - as EntryMapper does for bot lists.
- */
-class MentionItemFilter(val owner: MentionsSearcher) : (Chatbot) -> ChatbotChipHolder {
-    override operator fun invoke(chatbot: Chatbot): ChatbotChipHolder {
-        val names = owner.mentionsDetailFinder
-        return ChatbotChipHolder(names.getStartName(chatbot), names.getSecondName(chatbot), chatbot.getIcon() ?: "", chatbot.getServiceId())
     }
 }

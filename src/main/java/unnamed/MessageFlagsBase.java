@@ -152,7 +152,7 @@ public abstract class MessageFlagsBase extends TransformationHandler
             if (path != null)
             {
                 MediaSize mediaSize = MediaSize.fromView(path);
-                option = FileTransferUtils.toResizeOption(mediaSize);
+                option = FileTransferUtils.toTransformationSize(mediaSize);
             }
             else
             {
@@ -162,7 +162,7 @@ public abstract class MessageFlagsBase extends TransformationHandler
                 // ALWAYS_ASK has no ResizeOption, so option stays null.
                 if (settingValueOrDefault != alwaysAsk)
                 {
-                    option = FileTransferUtils.toResizeOption(settingValueOrDefault);
+                    option = FileTransferUtils.toTransformationSize(settingValueOrDefault);
                 }
             }
         }

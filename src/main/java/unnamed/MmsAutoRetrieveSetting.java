@@ -54,6 +54,6 @@ public final class MmsAutoRetrieveSetting extends ToggleSetting.ToggleCallback
         }
 
         // Post UI changes
-        BaseSetting.callbacks.notifyStateChanged(fragment);
+        BaseSetting.SettingCallbacks.notifyStateChanged(fragment);
     }
 }

@@ -30,6 +30,15 @@ object MsisdnPolicy {
     fun isPending(state: Int): Boolean = state == -3
 
     /**
+     * The terms of service link the About screen offers, from the provider configuration next to
+     * its privacy policy and copyright links; empty when none is configured, and the row is then
+     * left out.
+     */
+    @JvmStatic
+    fun getTermsOfServiceUrl(): String =
+        RemoteConfig.instance.getString("/application/serviceproviderext/termsofservice", "")
+
+    /**
      * Whether provisioning has finished with a usable app: VALID_RCS or VALID_DEFAULT_APP.
      */
     @JvmStatic

@@ -90,14 +90,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             // opener, whatever suggestions the card has.
                             if (!FileTransferUtils.isVideo(fileTransferInfo)) {
                                 UiLog.debug(binder.logTag, "openFileClickListener", "Media file type is not image!");
-                                FileActions.openFallback(fragment, historyEntry, fileTransferInfo);
+                                FileActions.openRichCardFile(fragment, historyEntry, fileTransferInfo);
                                 return;
                             }
 
                             LayoutSpec content = binder.layoutSpec;
                             if (content == null) {
                                 UiLog.warn(binder.logTag, "openFileClickListener", "Chatbot card content is not available! ftId=" + fileTransferInfo.getId());
-                                FileActions.openFallback(fragment, historyEntry, fileTransferInfo);
+                                FileActions.openRichCardFile(fragment, historyEntry, fileTransferInfo);
                                 return;
                             }
 
@@ -108,7 +108,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                             if (suggestionList.isEmpty()) {
                                 UiLog.debug(binder.logTag, "openFileClickListener", "Suggestions list is empty!");
-                                FileActions.openFallback(fragment, historyEntry, fileTransferInfo);
+                                FileActions.openRichCardFile(fragment, historyEntry, fileTransferInfo);
                                 return;
                             }
 
@@ -121,7 +121,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             }
                             if (suggestion == null) {
                                 UiLog.debug(binder.logTag, "openFileClickListener", "No url found! suggestionList=" + suggestionList);
-                                FileActions.openFallback(fragment, historyEntry, fileTransferInfo);
+                                FileActions.openRichCardFile(fragment, historyEntry, fileTransferInfo);
                                 return;
                             }
 
@@ -157,7 +157,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                         // An empty URL is not an error here; the file simply opens
                                         // the usual way.
                                         if (url.isEmpty()) {
-                                            FileActions.openFallback(fragment, historyEntry, fileTransferInfo);
+                                            FileActions.openRichCardFile(fragment, historyEntry, fileTransferInfo);
                                             return;
                                         }
 
@@ -180,7 +180,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                         // logged as "external".
                                         if ("external".equals(displayMode) || AppUtils.isOwnDeepLinking(uri) || suggestionDisplayMode == 0) {
                                             TypingNotificationHelper.getSharedInstance().getClass();
-                                            AppUtils.safeStartActivity(fragment, TypingNotificationHelper.createViewIntent(uri));
+                                            AppUtils.safeStartActivity(fragment, TypingNotificationHelper.getSharedInstance().createViewIntent(uri));
                                             errorOnOpen = true;
                                         } else {
                                             // Overwritten so the log line below records how the
@@ -222,7 +222,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             // Reached whenever any of the interaction checks above refused the
                             // suggestion.
                             UiLog.debug(binder.logTag, "openFileClickListener", "Action interaction is disabled!");
-                            FileActions.openFallback(fragment, historyEntry, fileTransferInfo);
+                            FileActions.openRichCardFile(fragment, historyEntry, fileTransferInfo);
                         } else {
                             MimeType mimeTypeInfo = MediaTypeUtils.fromMediaType(fileTransferInfo.getFileType());
 
@@ -377,7 +377,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 8: {
                 FileTransferItem transferItem = (FileTransferItem) owner;
                 EnrichedCallingCallComposerFT callComposer = transferItem.callComposer;
-                FileActions.openEnrichedCalling(transferItem.context, callComposer.getPeer(), callComposer.getId(), 65536, 13);
+                FileActions.openPreviewActivity(transferItem.callback, callComposer.getPeer(), callComposer.getId(), 65536, 13);
                 return;
             }
              // Throws if the fragment is detached, unlike the other branches, which skip a null

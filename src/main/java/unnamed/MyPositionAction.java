@@ -52,7 +52,7 @@ public final class MyPositionAction extends SharedLocationMarker {
 		if (map == null) {
 			return;
 		}
-		LogHelper.debug(new StringBuilder("Drawing "), isOwn ? "my" : "other", " me", "SharedMapActionMe", "draw");
+		LogHelper.debug(new StringBuilder("Drawing "), me ? "my" : "other", " me", "SharedMapActionMe", "draw");
 		MarkerOptions markerOptions = this.markerOptions;
 		if (me) {
 			markerOptions.icon(BitmapDescriptorFactory.fromResource(LocationUtils.getLocationIconAttr(0)));

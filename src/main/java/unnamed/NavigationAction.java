@@ -18,6 +18,6 @@ public final class NavigationAction implements WorkerTask {
     public final void runInBackground() {
         // Throws NullPointerException here if the presenter is null, before any notification.
         presenter.getClass();
-        BaseSetting.Companion.notifyStateChanged(request);
+        BaseSetting.SettingCallbacks.notifyStateChanged(request);
     }
 }

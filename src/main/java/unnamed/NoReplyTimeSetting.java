@@ -22,7 +22,7 @@ public final class NoReplyTimeSetting extends TextSettingAction.CachedTextSettin
     @Override
     public final void onAttached(ResultForwardingFragment fragment) {
         HistoryFragmentHelper.appendAndLog(new StringBuilder(), this.key, " | onShow", "AsyncTextSettingAction", "onShow");
-        BaseSetting.stateNotifier.notifyStateChanged(fragment);
+        BaseSetting.SettingCallbacks.notifyStateChanged(fragment);
 
         InstanceHolder.getInstance().getSetting(
                 this.key,
@@ -68,7 +68,7 @@ public final class NoReplyTimeSetting extends TextSettingAction.CachedTextSettin
 
         UiLog.debug("AsyncTextSettingAction", "onTextChanged", this.key + "onTextChanged | text: " + text);
         // State is refreshed before the asynchronous write; the callback handles the result.
-        BaseSetting.stateNotifier.notifyStateChanged(fragment);
+        BaseSetting.SettingCallbacks.notifyStateChanged(fragment);
 
         InstanceHolder.getInstance().setSetting(
                 this.key,

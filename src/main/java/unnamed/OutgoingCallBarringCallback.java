@@ -41,7 +41,7 @@ public final class OutgoingCallBarringCallback implements ComponentFactory<Objec
         presenter.enabled = enabled;
         // Listeners are notified only when the presenter does not handle the result itself.
         if (!presenter.handleResult(response.getResult(), (ResultForwardingFragment) action)) {
-            BaseSetting.SETTING_CALLBACKS.notifyStateChanged((ResultForwardingFragment) action);
+            BaseSetting.SettingCallbacks.notifyStateChanged((ResultForwardingFragment) action);
         }
     }
 }

@@ -95,13 +95,5 @@ class OverlayFlowAction : Parcelable {
          */
         @JvmField
         val CREATOR: Parcelable.Creator<OverlayFlowAction> = OverlayFlowActionCreator()
-
-        /**
-         * The builder;
-         */
-        @JvmStatic
-        fun createBuilder(overlayId: String): OverlayFlowActionBuilder {
-            return OverlayFlowActionBuilder(overlayId)
-        }
     }
 }

@@ -44,6 +44,18 @@ public abstract class OverlayView2 implements DraggableOverlay, DragHandler {
     public boolean destroyed;
     public boolean shown;
 
+    /**
+     * Window position (x, y) that create() gives the overlay before its first layout; null keeps
+     * the current position.
+     */
+    public int[] initialPosition;
+
+    /**
+     * Window size (width, height) that create() gives the overlay before its first measure; null
+     * keeps the wrap-content size. show() measures the view and replaces it.
+     */
+    public int[] initialSize;
+
     public OverlayView2(@NonNull Context context) {
         this.context = context;
         this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -318,6 +330,15 @@ public abstract class OverlayView2 implements DraggableOverlay, DragHandler {
         view = new OverlayContainerView(this, this.context);
         onCreated();
         layoutParams = createLayoutParams();
+        if (initialPosition != null) {
+            setPosition(initialPosition[0], initialPosition[1]);
+            layoutParams.x = posX;
+            layoutParams.y = posY;
+        }
+        if (initialSize != null) {
+            layoutParams.width = initialSize[0];
+            layoutParams.height = initialSize[1];
+        }
         dragHelper = new DragTouchListener(dragState, this);
         setupLayoutListener();
         if (!attached) {

@@ -10,15 +10,15 @@ import com.dortatra.wcl.api.SessionAPI;
  */
 public final class ParticipantRegistrationCallback implements SessionAPI.EventRegistrationCallback {
 
-    public final RegistrationOwner owner;
+    public final GroupParticipantsInviteAction owner;
 
-    public ParticipantRegistrationCallback(RegistrationOwner owner) {
+    public ParticipantRegistrationCallback(GroupParticipantsInviteAction owner) {
         this.owner = owner;
     }
 
     @Override
     public void onEventRegistration(Session.SessionState state, Session.SessionRegistrationError error, int messageId, int customData) {
-        RegistrationOwner closure = owner;
+        GroupParticipantsInviteAction closure = owner;
         GroupChatDetailsFragment detailsFragment = closure.fragment;
         // Adding participants is allowed only while the group chat is open and RCS is enabled; any
         // other case leaves it disabled.
@@ -29,7 +29,7 @@ public final class ParticipantRegistrationCallback implements SessionAPI.EventRe
                 enabled = true;
             }
         }
-        closure.addParticipantEnabled = enabled;
+        closure.enabled = enabled;
         // The owner's flag and the adapter item are set to the same value, so the two stay in step
         // before the list is refreshed on the UI thread.
         detailsFragment.adapter.findItem("add_participant").enabled = enabled;

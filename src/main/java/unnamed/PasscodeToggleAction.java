@@ -42,7 +42,7 @@ public final class PasscodeToggleAction extends CustomRequest.MenuAction
             AnalyticsManager.getInstance().onReportSubmitted( af );
             ( (AppPrivacyManagerImpl) AppPrivacyManager.getInstance() ).removeAppPasscode();
             // State listeners are notified only after removal, so they see the updated state.
-            BaseSetting.callbacks.notifyStateChanged( fragment );
+            BaseSetting.SettingCallbacks.notifyStateChanged( fragment );
         }
         else
         {

@@ -6,8 +6,9 @@ import com.lanretix.android.cmail.R
 
 /**
  * Kind 0: the "add" button of the contact editor's phone section adds an empty phone row (owner
- * is the ContactEditorFragment, section the section view holding the rows). The mention tap of
- * kind 1 (ChatbotMentionAdapter) is not handled: its MentionListener contract is not in the code.
+ * is the ContactEditorFragment, section the section view holding the rows). Kind 1, the mention
+ * tap, is posted only by ChatbotMentionAdapter, which stays out of the build (nothing creates it),
+ * so it is dropped here.
  */
 class PhoneAddClickListener(private val owner: Any, private val section: View, private val kind: Int) : View.OnClickListener {
 

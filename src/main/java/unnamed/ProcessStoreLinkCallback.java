@@ -24,7 +24,7 @@ public final class ProcessStoreLinkCallback implements PackAvailabilityListener 
         ExternalIntentReceiverActivity externalActivity = this.activity;
         // The application context is used so the intent does not hold on to this activity, which
         // finishes right after.
-        Intent detailsIntent = IntentCreator.internalIntent().createStorePackageDetailsIntent(externalActivity.getApplicationContext(), storePackageId, null);
+        Intent detailsIntent = IntentCreator.INSTANCE.createStorePackageDetailsIntent(externalActivity.getApplicationContext(), storePackageId, null);
         // A new-task flag is added because the start comes from an external entry activity that
         // then finishes.
         IntentUtils.addNewTaskFlag(detailsIntent);

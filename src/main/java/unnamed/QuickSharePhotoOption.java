@@ -37,7 +37,7 @@ public final class QuickSharePhotoOption extends ToggleSetting.ToggleCallback {
         // Saved before onQuickShareChanged and the notifier, so both see the new value.
         PreferencesManager.getInstance(false).putBoolean2("quick_share_photo", newValue);
         SettingsInitializer.refreshFragment(this.initializer, fragment);
-        BaseSetting.stateNotifier.notifyStateChanged(fragment);
+        BaseSetting.SettingCallbacks.notifyStateChanged(fragment);
     }
 
     public QuickSharePhotoOption(SettingsInitializer initializer) {

@@ -9,7 +9,7 @@ import okhttp3.HttpUrl
 /**
  * Both cookie methods are no-ops, so this jar never returns or keeps cookies.
  */
-class RcsPromotion : CookieJar {
+class RcsPromotion : CookieJar, NabTaskHost {
 
     // Hands out no cookies.
     override fun loadForRequest(url: HttpUrl): List<Cookie> = emptyList()
@@ -18,6 +18,13 @@ class RcsPromotion : CookieJar {
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {}
 
     companion object {
+
+        /**
+         * Module key that DebugToolsManager names as its prerequisite (see
+         * ProviderSettingsHelper.verifyAssertionsEnabled).
+         */
+        @JvmField
+        val FEATURE: RcsPromotion = RcsPromotion()
 
         @JvmField
         val defaultInstance: RcsPromotion = RcsPromotion()

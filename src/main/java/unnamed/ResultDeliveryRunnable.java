@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Defers a call to ResizeWarningHelper.handleResizeWarning with the values captured at
+ * Defers a call to FileOperationHelper.showFileSizeWarningDialog with the values captured at
  * construction time.
  */
 public final class ResultDeliveryRunnable implements Runnable {
@@ -26,6 +26,6 @@ public final class ResultDeliveryRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		ResizeWarningHelper.handleResizeWarning(this.owner, this.id, this.notify, this.callback);
+		FileOperationHelper.showFileSizeWarningDialog(this.owner, this.id, this.notify, this.callback);
 	}
 }

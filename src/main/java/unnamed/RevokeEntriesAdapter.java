@@ -26,17 +26,17 @@ public final class RevokeEntriesAdapter extends RecyclerAdapterBase2<RecyclerVie
         LayoutInflater inflater = this.inflater;
         switch (viewType) {
             case 0:
-                return new RevokeMessageEntry.RevokeEntryHolder(inflater.inflate(R.layout.broadcast_revoke_entry_message, parent, false));
+                return new RevokeEntryItem.RevokeEntryHolder(inflater.inflate(R.layout.broadcast_revoke_entry_message, parent, false));
             case 1:
                 return new ChatEntry.ShareViewHolder(inflater.inflate(R.layout.broadcast_revoke_entry_file, parent, false));
             case 2:
-                return new RevokeLocationEntry.LocationViewHolder(inflater.inflate(R.layout.broadcast_revoke_entry_file, parent, false));
+                return new LocationEntry.LocationViewHolder(inflater.inflate(R.layout.broadcast_revoke_entry_file, parent, false));
             case 3:
-                return new BroadcastMessageEntry.MessageViewHolder(inflater.inflate(R.layout.broadcast_revoke_entry_message, parent, false));
+                return new RevokeEntryItem.RevokeEntryHolder(inflater.inflate(R.layout.broadcast_revoke_entry_message, parent, false));
             case 4:
-                return new RevokeFileEntry.RevokeEntryViewHolder(inflater.inflate(R.layout.broadcast_revoke_entry_file, parent, false));
+                return new RevokedEntry.RevokeEntryViewHolder(inflater.inflate(R.layout.broadcast_revoke_entry_file, parent, false));
             case 5:
-                return new BroadcastLocationEntry.RevokeLocationViewHolder(inflater.inflate(R.layout.broadcast_revoke_entry_file, parent, false));
+                return new RevokeLocationItem.RevokeLocationViewHolder(inflater.inflate(R.layout.broadcast_revoke_entry_file, parent, false));
             default:
                 // An unknown type is logged and null returned, and RecyclerView does not accept a
                 // null holder.

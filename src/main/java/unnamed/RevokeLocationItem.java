@@ -36,7 +36,7 @@ public final class RevokeLocationItem<T extends RevokeLocationItem.RevokeLocatio
         // The title is capped at two lines.
         holder.titleView.setMaxLines(2);
         holder.titleView.setText(R.string.location_generic_name);
-        holder.timestampView.setText(this.getFormattedDate());
+        holder.timestampView.setText(this.getTimestampText());
         SpannableString spannableString = this.buildUndeliveredText();
         holder.participantsView.setText(spannableString);
         ImageView imageView = holder.filePreview;

@@ -46,7 +46,7 @@ public final class RevokeTypeSettingOption2 extends ListProperty.ListItemBinder 
         ReportGenericData data = UxReportFactory.automaticFallbackSetting(num);
         AnalyticsManager.getInstance().onReportSubmitted(data);
         PreferencesManager.getInstance(false).putInt("revoke_file_type_option", num.intValue());
-        BaseSetting.stateNotifier.notifyStateChanged(fragment);
+        BaseSetting.SettingCallbacks.notifyStateChanged(fragment);
     }
 
     @NonNull

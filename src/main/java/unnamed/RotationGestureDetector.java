@@ -15,14 +15,29 @@ public final class RotationGestureDetector extends TwoFingerGestureDetector {
         this.listener = listener;
     }
 
-    public RotationGestureDetector(@NonNull Context context, @NonNull SimpleRotateListener listener, @NonNull GestureConfig config) {
-        super(context, config);
+    public RotationGestureDetector(@NonNull Context context, @NonNull SimpleRotateListener listener, @NonNull PixelSize offset) {
+        super(context, offset);
         this.listener = listener;
     }
 
     // angle in degrees between the previous and the current finger vectors
     public final float getRotationAngle() {
         return (float) ((Math.atan2(this.previousSpanY, this.previousSpanX) - Math.atan2(this.currentSpanY, this.currentSpanX)) * 180.0F / Math.PI);
+    }
+
+    @Override
+    public final void onGestureStart() {
+        this.isRotating = true;
+    }
+
+    /**
+     * Reports each move of the two fingers; the listener reads the turn from getRotationAngle.
+     */
+    @Override
+    public final void onGestureMove() {
+        if (this.isRotating) {
+            this.listener.onRotate(this);
+        }
     }
 
     /**

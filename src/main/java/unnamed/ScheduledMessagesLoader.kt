@@ -1,7 +1,6 @@
 package unnamed
 
 import com.lanretix.android.cmail.chats.history.HistoryManager
-import com.lanretix.android.cmail.chats.schedulemessages.notifier.ScheduleMessagesActionsNotifier
 import com.lanretix.android.cmail.control.ControlManager
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.HistoryEntry
@@ -64,7 +63,6 @@ class ScheduledMessagesLoader : ScheduleTypeProvider,
         // Subscribing may call handleCOMLibInitialized at once if the control manager is already
         // ready.
         registerListeners()
-        ScheduleMessagesActionsNotifier.getInstance().refresh()
     }
 
     /**

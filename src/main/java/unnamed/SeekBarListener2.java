@@ -54,7 +54,7 @@ public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
 
         // Transient settings take effect but are not saved.
         if (!setting.isTransient) {
-            BaseSetting.instance.saveSetting(setting);
+            BaseSetting.SettingCallbacks.saveSetting(setting);
         }
     }
 }

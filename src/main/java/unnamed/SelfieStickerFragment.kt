@@ -38,10 +38,12 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
     lateinit var sketchLayer: SketchStickerLayer
     lateinit var faceLayer: SketchStickerLayer
 
-    var touchListener: SketchTouchListener? = null
+    @JvmField
+    var touchListener: SelfieTouchListener? = null
     var sticker: SelfieSticker? = null
     var faceRect: RectF? = null
     var fileCache: BitmapLoader? = null
+    @JvmField
     var photoLoaded: Boolean = false
 
     lateinit var controller: StickerManager2
@@ -90,7 +92,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             controller = StickerManager2()
 
             // Set up the canvas drawing
-            controller.drawingState = StickerManager2()
+            controller.drawHistory = ShareTargets()
             controller.brush.color = Color.BLACK
             controller.backgroundColor = Color.BLACK
 
@@ -127,7 +129,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             bitmapLoader = this@SelfieStickerFragment.fileCache
             ownerId = "sketch"
             imageView = null
-            editing = false
+            drawEnabled = false
             initialize()
         }
         // Both layers share the same controller and cache; only the face layer is anchored to
@@ -138,15 +140,13 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             bitmapLoader = this@SelfieStickerFragment.fileCache
             ownerId = "face"
             imageView = this@SelfieStickerFragment.faceImageView
-            editing = false
+            drawEnabled = false
             initialize()
         }
         faceLayer.setSelfieStickerMode(true)
 
         // let's create the editorController
-        editorController = SketchToolboxManager(activity, controller, sketchLayer, faceLayer).apply {
-            ready = true
-        }
+        editorController = SketchToolboxManager(activity, controller, sketchLayer, faceLayer)
 
         // force GPU rendering of the sketch layer
         sketchLayer.setLayerType(View.LAYER_TYPE_HARDWARE, null)
@@ -299,9 +299,6 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
 
                 sketchLayer.clearHighlight()
                 faceLayer.clearHighlight()
-
-                val context = activity
-                SelfieTaskData.removeCachedFiles(context, false)
 
                 val scaledSize = controller.scaledSize
                 val bitmap = Bitmap.createBitmap(scaledSize.width, scaledSize.height, Bitmap.Config.ARGB_8888)
@@ -460,7 +457,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
 
         // set the canvas sizes and the touch handler
         sketchLayer.setAreaSize( binding.canvasContainer.width,  binding.canvasContainer.height)
-        touchListener = SketchTouchListener(controller, faceLayer, sketchLayer).also { listener -> binding.touchView.setOnTouchListener(listener) }
+        touchListener = SelfieTouchListener(controller, faceLayer, sketchLayer).also { listener -> binding.touchView.setOnTouchListener(listener) }
 
         // create an highlight mask
         binding.highlight?.let { highlight ->
@@ -469,15 +466,16 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         }
 
         // create path and checks validity
-        val imageInfo = SelfieImageInfo(requireActivity()).apply imageInfo@{
+        val imageInfo = TextToolModel(requireActivity()).apply imageInfo@{
             // If the image is blocked, the toolbox is hidden and the layers are not attached. The
             // path length is still recorded below.
-            if (isBlocked()) {
+            if (isEmpty()) {
                 binding.toolbox.root.visibility = View.GONE
                 return@imageInfo
             }
 
             // Setup the layers for rendering
+            binding.toolbox.list.adapter = this@imageInfo
             editorController.apply {
                 attach(this@imageInfo, binding.container, touchListener, fileCache)
                 addToolbox(binding.toolbox.root)
@@ -486,7 +484,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         }
 
         // Get text length to future check
-        textLength = imageInfo.path.length
+        textLength = imageInfo.itemCount
 
         controller.textLength = textLength
 

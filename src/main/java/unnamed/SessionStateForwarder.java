@@ -14,6 +14,6 @@ public final class SessionStateForwarder implements SessionListener {
 
     @Override
     public final void onBlockedStateChanged(URI uri, boolean active) {
-        SessionHelper.refreshState(this.session);
+        SessionHelper.INSTANCE.notifyListChange(this.session);
     }
 }

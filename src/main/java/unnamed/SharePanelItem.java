@@ -37,7 +37,7 @@ public final class SharePanelItem extends CustomRequest.MenuAction {
 		// Marks the item as shared so isEnabled blocks repeat taps; without an icon the contact is
 		// shared at once and the item re-enabled.
 		this.shared = true;
-		SessionHelper.logAction(resultForwardingFragment, "chatbot_share_chatbot_contact");
+		SessionHelper.INSTANCE.notifyChange(resultForwardingFragment, "chatbot_share_chatbot_contact");
 		Chatbot chatbot = this.conversation;
 		String icon = chatbot.getIcon();
 		if (icon == null) {

@@ -38,7 +38,7 @@ public final class ShareProfileInformationSetting extends ListProperty.ListItemB
       AnalyticsManager.getInstance().onReportSubmitted(report);
       PreferencesManager.getInstance(false).putBoolean2("share_presence_contacts_only_enabled", option);
       PresenceUtils.notifySharePresenceInfoChanged();
-      BaseSetting.callbacks.notifyStateChanged(fragment);
+      BaseSetting.SettingCallbacks.notifyStateChanged(fragment);
    }
 
    @Override

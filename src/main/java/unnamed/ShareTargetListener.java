@@ -21,6 +21,6 @@ public final class ShareTargetListener extends SelectionHelper.OnSelectedCallbac
         // Broadcasts the location to the selected peers, with the stored arguments and the
         // activity's callback.
         LocationShareCallback action = new LocationShareCallback(activity);
-        LocationUtils.broadcastLocation(peers, args, action);
+        LocationUtils.sendLocationBroadcast(peers, args, action);
     }
 }

@@ -109,7 +109,7 @@ public class SharedLocationMarker extends BooleanParcelable
         {
             return;
         }
-        TwoValueLogAppender.appendAndLog(new StringBuilder("Drawing"), enabled ? "my" : "other", " marker", "SharedMapActionMarker", "draw");
+        LogHelper.debug(new StringBuilder("Drawing"), enabled ? "my" : "other", " marker", "SharedMapActionMarker", "draw");
         final MarkerOptions options = markerOptions;
         // The drawn marker is kept so later title, snippet and position updates can reach it.
         final Marker drawnMarker = googleMap.addMarker(options);

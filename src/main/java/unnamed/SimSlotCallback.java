@@ -24,7 +24,7 @@ public final class SimSlotCallback extends SimCardUtils.DefaultSimSelectionCallb
     public final void onSimSelected(SIMSlotInfo selectedSim) {
         // The slot id is added to the target URI, so the text goes out on the chosen SIM.
         int slotId = selectedSim.getSlotId();
-        Pattern pattern = SimCardUtils.pattern;
+        Pattern pattern = SimCardUtils.slotIdPattern;
         final URI targetUri = URI.Builder.setSlotParameter(this.targetUri, slotId);
         ((EnrichedCallManagerImpl) ServiceLocator3.getInstance()).sendTextWithReason(targetUri, this.fragment.getMessageInput().getText());
         // The activity is closed after the text is handed on.

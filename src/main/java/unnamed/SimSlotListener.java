@@ -22,6 +22,6 @@ public final class SimSlotListener implements ITelephonyManager.SIMSlotChangedLi
         // Throws NullPointerException if the owner is null, before anything is notified.
         owner.getClass();
         //Echo to the UI the SIM state changes
-        BaseSetting.instance.notifyStateChanged(this.callback);
+        BaseSetting.SettingCallbacks.notifyStateChanged(this.callback);
     }
 }

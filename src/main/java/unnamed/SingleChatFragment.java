@@ -38,6 +38,7 @@ import com.dortatra.wcl.Configuration;
 import com.dortatra.wcl.ConversationId;
 import com.dortatra.wcl.FileTransferInfo;
 import com.dortatra.wcl.HistoryDefinitions;
+import com.dortatra.wcl.HistoryEntry;
 import com.dortatra.wcl.HistoryFilter;
 import com.dortatra.wcl.HistoryID;
 import com.dortatra.wcl.Location;
@@ -584,7 +585,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         }
         postUiUpdate();
         for (int i = 0; i < listDeleted.size(); i++) {
-            HistoryID historyId = ((HistoryEntry) listDeleted.get(i)).historyId;
+            HistoryID historyId = ((HistoryEntry) listDeleted.get(i)).getHistoryId();
             int position = messageAdapter.findPosition(historyId.getEntryType(), historyId.getEntryId());
             messageAdapter.getMessageAt(position);
         }

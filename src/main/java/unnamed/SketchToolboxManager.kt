@@ -31,6 +31,9 @@ class SketchToolboxManager(
     /** The text editor currently added over the sketch, or null while no text is edited. */
     var textEditor: FontEditText? = null
 
+    /** Layout the selfie editor opens its text editors in; set by [attach]. */
+    var textContainer: ViewGroup? = null
+
     fun addToolbox(toolbox: View) {
         toolboxes.add(toolbox)
     }
@@ -116,6 +119,68 @@ class SketchToolboxManager(
             textView.requestFocus()
             SoftKeyboardUtils.showKeyboard(textView)
         }
+    }
+
+    /**
+     * Hooks the selfie sticker editor's text tool to this manager. Picking a balloon style in
+     * [model]'s list ends any text being edited and opens a new text editor with that balloon
+     * (index 0: no balloon) in the middle of [container], the editor's screen layout, with the
+     * keyboard shown; [cache] is where the finished texts' images are kept. [touchListener] is the
+     * handler of the view over the selfie layers: when it is the selfie one, its next touch ends
+     * the text editing.
+     */
+    fun attach(model: TextToolModel, container: ViewGroup, touchListener: View.OnTouchListener?, cache: BitmapLoader?) {
+        imageCache = cache
+        textContainer = container
+        if (touchListener is SelfieTouchListener) {
+            touchListener.toolboxManager = this
+        }
+        model.listener = OnIndexSelectedListener { index ->
+            // A text still being edited becomes a sticker before the new text replaces it.
+            if (controller.isEditingText) {
+                removeTextEditor(container)
+            }
+            stickerLayer.clearHighlight()
+            overlayLayer?.clearHighlight()
+
+            val textView = createTextEditor()
+            if (index == 0) {
+                textView.setBackgroundResource(0)
+            } else {
+                textView.setBackgroundResource(model.iconArray.getResourceId(index, 0))
+            }
+            controller.balloonStyle = index
+            controller.isEditingText = true
+            imageCache = cache
+            textEditor = textView
+
+            container.addView(textView)
+            if (container is ConstraintLayout) {
+                // Pinned to all four sides of the parent, the text starts in the middle.
+                val constraintSet = ConstraintSet()
+                constraintSet.clone(container)
+                constraintSet.connect(textView.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+                constraintSet.connect(textView.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+                constraintSet.connect(textView.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+                constraintSet.connect(textView.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+                constraintSet.applyTo(container)
+            }
+            model.setSelectedPosition(index)
+            textView.requestFocus()
+            SoftKeyboardUtils.showKeyboard(textView)
+        }
+    }
+
+    /**
+     * Ends the text editing of the selfie editor (see [attach]); false when no text is edited.
+     */
+    fun endTextEditing(): Boolean {
+        val container = textContainer ?: return false
+        if (!controller.isEditingText) {
+            return false
+        }
+        removeTextEditor(container)
+        return true
     }
 
     /**

@@ -45,7 +45,7 @@ public final class SmsServiceLostOptionSetting extends ListProperty.ListItemBind
         PreferencesManager.getInstance(false).putInt(
                 "switch_sms_service_lost_option", state);
         // Notifies only after the new value is stored so listeners read it.
-        BaseSetting.callbacks.notifyStateChanged(fragment);
+        BaseSetting.SettingCallbacks.notifyStateChanged(fragment);
     }
 
     @NonNull

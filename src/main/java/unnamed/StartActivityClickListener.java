@@ -28,7 +28,7 @@ public final class StartActivityClickListener implements View.OnClickListener
         // The cache key comes from the file transfer id, and the name given at construction is
         // passed as well.
         String vcName = VCardUtils.getVCardCacheKey((vcardBaseItem3 = this.owner).getFileTransferInfo().getId());
-        Fragment f2 = vcardBaseItem3.fragment;
+        Fragment f2 = vcardBaseItem3.chatContext;
         f2.getClass();
         IntentCreator intentCreator = TypingNotificationHelper.getSharedInstance();
         Context context = f2.getContext();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.PointF;
 import android.graphics.Region;
@@ -8,7 +9,11 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.calmetra.wmc.imagelibrary.components.DrawArea;
+import com.lanretix.android.cmail.R;
 import com.dortatra.wcl.sdk.filestore.FileStorePath;
 import com.lanretix.android.cmail.storage.StorageManager;
 
@@ -128,6 +133,43 @@ public final class StickerManager2 implements Parcelable {
         String folder = ((StoragePaths) StorageManager.getInstance()).getSelfieStickersPath();
         for (String name : new String[] {"sketch_selfie_face.png", "sketch_selfie_body.png", "sketch_selfie_skin.png"}) {
             FileStoreUtils.deleteFile(new FileStorePath(new File(folder, name).getAbsolutePath()));
+        }
+    }
+
+    /**
+     * Shows or hides the selfie sticker editor's toolbox while a sticker is dragged: the sticker
+     * layer passes false when a deletable sticker starts moving, together with showing the trash
+     * area (ll_sketch_trash_container) at the bottom, and true when it is dropped, as the sketch
+     * editor hides its controls while its trash item shows. A toolbox the editor left out (GONE:
+     * no text styles) stays out. Nothing happens outside the selfie sticker screen.
+     */
+    public void setTrashVisible(Context context, boolean visible) {
+        if (!(context instanceof FragmentActivity)) {
+            return;
+        }
+        Fragment fragment = ((FragmentActivity) context).getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (!(fragment instanceof SelfieStickerFragment) || !FragmentUtils.isFragmentAlive(fragment)) {
+            return;
+        }
+        View toolbox = ((SelfieStickerFragment) fragment).binding.toolbox.getRoot();
+        if (toolbox.getVisibility() != View.GONE) {
+            toolbox.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Marks the selfie sticker editor's trash area (ll_sketch_trash_container, the region kept in
+     * overlayRegion) as highlighted while the finger of a dragged sticker is over it, since
+     * dropping the sticker there deletes it. The highlight is the area's selected state, which
+     * its background and icons show. Nothing happens on a screen without the trash area.
+     */
+    public static void setTrashHighlighted(Context context, boolean highlighted) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        View trash = ((Activity) context).findViewById(R.id.ll_sketch_trash_container);
+        if (trash != null) {
+            trash.setSelected(highlighted);
         }
     }
 

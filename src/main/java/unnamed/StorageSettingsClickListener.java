@@ -55,7 +55,7 @@ public final class StorageSettingsClickListener implements View.OnClickListener 
                         Context context = shareWithChatComposerFragment.getContext();
                         Objects.requireNonNull(context);
                         sharedInstance.getClass();
-                        shareWithChatComposerFragment.startActivity(TypingNotificationHelper.createLaunchIntent(context));
+                        shareWithChatComposerFragment.startActivity(IntentCreator.createAppHomeIntent(context));
                     }
                     shareWithChatComposerFragment.getActivity().finish();
                 }

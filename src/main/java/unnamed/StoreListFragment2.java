@@ -80,11 +80,11 @@ public abstract class StoreListFragment2<T extends Presenter> extends ResultForw
                     // A pack still in use is never deleted; the user sees the in-use dialog
                     // instead.
                     if (((StickerManagerImpl) StickerManager.getInstance()).hasPackage(item.getId())) {
-                        StickerUtils.showPackInUseDialog(this);
+                        StickerUtils.INSTANCE.showUninstallErrorDialog(this);
                     } else {
                         TypedBundle bundle = new TypedBundle(new Bundle());
                         bundle.put("com.lanretix.android.cmail.STORE_ITEM_PACKAGE_ID", item.getId());
-                        StickerUtils.showDeletePackDialog(this, bundle);
+                        StickerUtils.INSTANCE.showDeletingPackDialog(this, bundle);
                     }
                     break;
                 default:
@@ -105,11 +105,11 @@ public abstract class StoreListFragment2<T extends Presenter> extends ResultForw
                     ChatbotUriConverter.serviceIdToUri(item.getId()), true));
         } else if (item.getType() == 5) {
             if (((StickerManagerImpl) StickerManager.getInstance()).hasPackage(item.getId())) {
-                StickerUtils.showPackInUseDialog(this);
+                StickerUtils.INSTANCE.showUninstallErrorDialog(this);
             } else {
                 TypedBundle bundle = new TypedBundle(new Bundle());
                 bundle.put("com.lanretix.android.cmail.STORE_ITEM_PACKAGE_ID", item.getId());
-                StickerUtils.showDeletePackDialog(this, bundle);
+                StickerUtils.INSTANCE.showDeletingPackDialog(this, bundle);
             }
         }
     }

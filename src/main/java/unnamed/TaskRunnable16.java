@@ -1,13 +1,11 @@
 package unnamed;
 
-import android.opengl.GLES20;
 import android.view.View;
 
 import com.lanretix.android.cmail.chats.mute.objects.MuteValue;
 import com.lanretix.android.cmail.notifications.NotificationManager2;
 import com.dortatra.wcl.HistoryID;
 import com.dortatra.wcl.URI;
-import com.calmetra.wmc.imagelibrary.gpuimage.GpuBitmapHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -19,7 +17,7 @@ import java.util.Set;
  public final class TaskRunnable16 implements Runnable {
 
     /**
-     * type picks the branch in run(); 0, 1 and 2 are explicit and any other value runs the
+     * type picks the branch in run(); 0 and 1 are explicit and any other value runs the
      * cached-link cleanup.
      */
     public final int type;
@@ -53,25 +51,6 @@ import java.util.Set;
                 NotificationManager2.getController().dismissNotification(5, i);
                 NotificationManager2.getController().dismissNotification(7, i);
                 NotificationManager2.getController().dismissNotification(14, i);
-                break;
-
-            case 2:
-                GpuBitmapHolder holder = (GpuBitmapHolder) target;
-                GlShaderProgram shaderProgram = holder.shaderProgram;
-                holder.shaderProgram = (GlShaderProgram) payload;
-                // The old GL program is deleted only after the holder points to the new one; this
-                // runs on the GL thread.
-                if (shaderProgram != null) {
-                    shaderProgram.initialized = false;
-                    GLES20.glDeleteProgram(shaderProgram.programId);
-                }
-                holder.shaderProgram.create();
-                holder.shaderProgram.initialized = true;
-                holder.shaderProgram.initialize();
-                GLES20.glUseProgram(holder.shaderProgram.programId);
-                // The new program gets the holder's current size so output keeps the same
-                // dimensions.
-                holder.shaderProgram.setSize(holder.width, holder.height);
                 break;
 
             default:

@@ -14,6 +14,7 @@ import com.dortatra.wcl.HistoryEntryData;
 import com.dortatra.wcl.Location;
 import com.dortatra.wcl.PresenceData;
 import com.dortatra.wcl.URI;
+import com.dortatra.wcl.sdk.filestore.FileStore;
 import com.dortatra.wcl.vcard.VCard;
 
 import java.io.File;
@@ -219,14 +220,22 @@ public final class TaskRunnable9 implements Runnable {
             }
             case 6: {
                 ProfileImagePreviewFragment imageFragment = (ProfileImagePreviewFragment) target;
-                imageFragment.groupChatInfo = (GroupChatData) argument;
+                GroupChatData groupChatInfo = (GroupChatData) argument;
+                imageFragment.setGroupChatInfo(groupChatInfo);
                 // Loads the image file id only when it is not known yet; the views are updated in
                 // both cases.
-                if (TextUtils.isEmpty(imageFragment.imageFileId)) {
-                    imageFragment.loadImageFileId();
+                if (TextUtils.isEmpty(imageFragment.getImageFileId())) {
+                    // The group's picture file, registered for the UI; an empty id when the group
+                    // has no picture on the device.
+                    String picturePath = groupChatInfo.picture == null ? null : FileStore.fullpath(groupChatInfo.picture);
+                    if (!TextUtils.isEmpty(picturePath)) {
+                        imageFragment.setImageFileId(FileLocatorHolder.getInstance().getFileId(picturePath));
+                    }
                 }
 
-                imageFragment.updateViews();
+                // Title (the group subject) and image, as after a contact update.
+                imageFragment.setToolbarTitle();
+                imageFragment.setProfileImage();
                 break;
             }
             // Any other taskType: target is a list of resources whose vCards are gathered; null or

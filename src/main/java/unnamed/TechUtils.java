@@ -284,13 +284,13 @@ public abstract class TechUtils {
   @NonNull
   public static ArrayList<TechInfo> getTechsForContact(@NonNull URI contact, @Nullable ArrayList allowedTechs, boolean useCaps) {
     ArrayList techs = new ArrayList<>();
-    if (ChatAccountsManager.instance.isOperatorAccount(contact) && !UriUtils.isPhoneNumberAddress(contact)) {
+    if (ChatAccountsManager.isOperatorAccount(contact) && !UriUtils.isPhoneNumberAddress(contact)) {
       TechListUtils.addTech(techs, 0, 2);
       return techs;
     } else if (ChatbotsUtils.isChatbotValid(contact)) {
       return getTechsForSend(contact, true);
     } else {
-      if (!ChatUtils.isChatSupported(contact)) {
+      if (!ChatUtils.isChatUri(contact)) {
         TechListUtils.addTech(techs, 0, 1);
         return techs;
       } else {
@@ -329,7 +329,7 @@ public abstract class TechUtils {
           }
         } else {
           boolean isAppAvailable = (ServiceFeatures.isAnyAppFlagEnabled() || ServiceFeatures
-              .isStandaloneOfflineAllowed()) && ChatUtils.isChatSupported(contact);
+              .isStandaloneOfflineAllowed()) && ChatUtils.isChatUri(contact);
           if (isAppAvailable) {
             TechListUtils.addTech(techs, 1, 0);
           }

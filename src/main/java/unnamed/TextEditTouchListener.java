@@ -24,19 +24,18 @@ public final class TextEditTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         SelfieStickerFragment editor = this.editor;
         // Hands touch handling back to the drawing area before editing ends.
-        editor.binding.drawingArea.setOnTouchListener(editor.touchListener);
+        editor.binding.touchView.setOnTouchListener(editor.touchListener);
         editor.controller.isEditingText = false;
         FontEditText editText = this.editText;
         SoftKeyboardUtils.hideKeyboard(editText);
         editor.editorController.getClass();
         // The view is captured before it is removed; after removal it may not draw.
         Bitmap bitmap = BitmapUtils.captureView(editText);
-        editor.editorController.addText(bitmap, index, editText);
+        editor.editorController.addText(bitmap, editText);
         editor.binding.container.removeView(editText);
-        StickerManager2 controller = editor.controller;
         // An index of -1 together with a null view means nothing is selected.
-        controller.selectedIndex = -1;
-        controller.selectedView = null;
+        editor.sketchLayer.selectedIndex = -1;
+        editor.editorController.setTextEditor(null);
         return true;
     }
 

@@ -38,7 +38,7 @@ public final class TextMessageCallback implements ResultCallback4 {
         BaseChatFragment chatFragment = this.chatFragment;
         chatFragment.onMessageSent(false);
         if (retryOnFailure) {
-            chatFragment.runOnUiThread(new TextMessageRetryTask(this, 0));
+            chatFragment.runOnUiThread(new MultiTaskRunnable5(this, 0));
         }
     }
 

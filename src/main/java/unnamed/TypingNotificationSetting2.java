@@ -54,7 +54,7 @@ public final class TypingNotificationSetting2 extends ListProperty.ListItemBinde
 
     @Override
     @NonNull
-    public CharSequence getDescriptionText(@NonNull SettingItem item) {
+    public CharSequence getDescriptionText(@NonNull BaseSetting item) {
         boolean globalValue = ((AppSettingsManager) SettingsManager.getInstance())
                 .getSettingValueOrDefault(SettingKey2.sendTypingNotification).booleanValue();
         // The state resolved from the per-conversation setting, with the global value as fallback.

@@ -181,7 +181,7 @@ public final class UiTaskRunnable implements Runnable {
             case 6:
                 ServiceHolder serviceHolder = (ServiceHolder) target;
                 serviceHolder.service.cancel();
-                BaseSetting.INSTANCE.notifyStateChanged((ResultForwardingFragment) objectNested);
+                BaseSetting.SettingCallbacks.notifyStateChanged((ResultForwardingFragment) objectNested);
                 break;
 
             case 7: {

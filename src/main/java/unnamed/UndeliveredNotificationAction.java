@@ -45,7 +45,7 @@ public final class UndeliveredNotificationAction implements Function1<Boolean, U
             IntentCreator intentCreator = TypingNotificationHelper.getSharedInstance();
             boolean initialized = WmcApplication.initialized;
             Context context = COMLibApp.getContext();
-            Intent intent = IntentCreator.createChatWithEntryIntent(context, peer, 0, null, true);
+            Intent intent = IntentCreator.INSTANCE.createChatIntentWithEntry(context, peer, 0, null, true);
             String title;
             String content;
             // A failed message uses the peer's display name as the title; other undelivered states

@@ -69,13 +69,13 @@ public final class VCardShareAdapter extends RecyclerAdapterBase2 implements Com
 
             case 2:
                 viewHolder.dataText.setText(entry.request.value);
-                viewHolder.typeText.setText(entry.request.type.getLabel(viewHolder.typeText.getContext()));
+                viewHolder.typeText.setText(entry.request.emailTypeLabel.resolveText(viewHolder.typeText.getContext()));
                 updateCheckboxEnabled(viewHolder);
                 break;
 
             case 3:
                 viewHolder.dataText.setText(entry.listener.value);
-                viewHolder.typeText.setText(entry.listener.type.getLabel(viewHolder.typeText.getContext()));
+                viewHolder.typeText.setText(entry.listener.typeLabel.resolveText(viewHolder.typeText.getContext()));
                 updateCheckboxEnabled(viewHolder);
                 break;
 

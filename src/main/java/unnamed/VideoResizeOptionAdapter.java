@@ -40,7 +40,7 @@ public final class VideoResizeOptionAdapter extends ListProperty.ListItemBinder{
         }
         // A view already chosen in FileTransferHelper takes priority over the stored preference.
         if (view != null) {
-            return MediaSize.fromFileStoreView(view);
+            return MediaSize.fromView(view);
         }
         //Retrieves last value chosen, if available
         int videoResizeStored = PreferencesManager.getInstance(false).getInt2("setting_video_resize_dimension", -1);

@@ -16,6 +16,7 @@ import com.dortatra.wcl.URI;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 
 /**
  * Chat fragment that forwards file transfer and send callbacks to the UI thread and manages the
@@ -27,6 +28,11 @@ public class ViewHost extends MediaExchangeFragment implements LocationCallbacks
 
     public ViewHost() {
         this.logTag = "BaseChatMediaExchangeFragment";
+    }
+
+    /** The file operation callbacks arrive on worker threads; their dialogs go to the UI thread. */
+    public final void postOnUi(@NonNull Runnable runnable) {
+        runOnUiThread(runnable);
     }
 
     @Override
@@ -122,7 +128,7 @@ public class ViewHost extends MediaExchangeFragment implements LocationCallbacks
     public final void onStatusChanged(@NonNull FileOperationCallback downloadCallback) {
         UiLog.debug(this.logTag, "onSimSlotRequest", "");
         // Callbacks may arrive off the UI thread, so work is posted to the UI.
-        postOnUi(new ChatTaskRunnable(0, this, downloadCallback));
+        postOnUi(() -> FileOperationHelper.showSimSlotSelectionDialog(this, downloadCallback));
     }
 
     @Override
@@ -158,7 +164,7 @@ public class ViewHost extends MediaExchangeFragment implements LocationCallbacks
 
     @Override
     public final void onItemsLoaded(int status, @NonNull ArrayList items, @NonNull TransferUriCallback uriCallback) {
-        postOnUi(new TransferUrisRunnable(this, status, items, uriCallback));
+        postOnUi(() -> FileOperationHelper.showNotWhitelistedSendingDialog(this, status, (List<String>) items, uriCallback));
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class WebPreviewsCallbacks extends ListProperty.ListItemBinder
     @Override
     public void bindToFragment(final Fragment fragment, @NonNull final Object item) {
         PreferencesManager.getInstance(false).putInt(KEY, (Integer) item);
-        BaseSetting.callbacks.notifyStateChanged(fragment);
+        BaseSetting.SettingCallbacks.notifyStateChanged(fragment);
     }
 
     @NonNull

@@ -6,23 +6,21 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.lanretix.android.cmail.db.WmcDatabase;
 
 /**
- * Holds one shared database and the three statement or adapter objects built on it.
+ * Holds one shared database and the statement and adapter objects built on it.
  */
 public final class WmcDaoProvider {
 
     public final LocationAddressInsertionAdapter packageDao;
     public final ClearLocationAddressesStatement stickerDao;
-    public final ReactionStatement reactionDao;
 
     public final RoomDatabase database;
 
     public WmcDaoProvider(WmcDatabase database) {
         this.database = database;
-        // All three are created with the same database instance, so they work against one
+        // Both are created with the same database instance, so they work against one
         // database.
         this.packageDao = new LocationAddressInsertionAdapter(database);
         this.stickerDao = new ClearLocationAddressesStatement(database);
-        this.reactionDao = new ReactionStatement(database);
     }
 
     /**

@@ -3,9 +3,18 @@ package com.lanretix.android.cmail.push
 import androidx.annotation.RestrictTo
 import androidx.annotation.WorkerThread
 import com.lanretix.android.cmail.db.WmcDatabase
+import com.dortatra.wcl.ChatMessage
+import com.dortatra.wcl.FileTransferInfo
+import com.dortatra.wcl.GroupChatInfo
+import com.dortatra.wcl.HistoryEntry
+import com.dortatra.wcl.HistoryEntryData
+import com.dortatra.wcl.Location
 import com.dortatra.wcl.sdk.push.PushSyncProvider
+import com.lanretix.android.cmail.chats.history.HistoryManager
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.JvmStatic
+import unnamed.ConversationHistoryListener
+import unnamed.HistoryManagerImpl
 import unnamed.KnownGroupChatsSynchronizer
 import unnamed.ListUtils2
 import unnamed.Marker
@@ -31,6 +40,42 @@ object PushNotificationsManager : PushSyncProvider.IsReadyCallback {
     @RestrictTo(RestrictTo.Scope.SUBCLASSES)
     fun subscribeNotifications() {
         tokenController.subscribeTokenState()
+        // COMLib tags each entry it makes from a synced push with the push's opaqueTag (see
+        // addAckTags), so a new history entry carrying a syncId gives that syncId's messageId.
+        (HistoryManager.getInstance() as HistoryManagerImpl).subscribe(
+            ConversationHistoryListener { added, _, _ -> onEntriesAdded(added) }
+        )
+    }
+
+    private fun onEntriesAdded(added: List<HistoryEntry>) {
+        for (entry in added) {
+            val opaqueTag = when (val data = (entry as? HistoryEntryData<*>)?.data) {
+                is ChatMessage -> data.opaqueTag
+                is FileTransferInfo -> data.opaqueTag
+                is Location -> data.opaqueTag
+                is GroupChatInfo -> data.opaqueTag
+                else -> null
+            }
+            val syncId = OpaqueTag.fromTag(opaqueTag).syncId
+            if (!syncId.isNullOrEmpty()) {
+                setMessageIdForSyncId(syncId, entry.historyId.entryId)
+            }
+        }
+    }
+
+    /**
+     * Stores the messageId of the entry made from the push with this syncId and runs the
+     * callbacks that requestMessageIds parked for it.
+     */
+    fun setMessageIdForSyncId(syncId: String, messageId: Int) {
+        // Same lock as requestMessageIds, so a callback is either parked before this runs (and
+        // called here) or finds the stored messageId there.
+        val callbacks = synchronized(messageIds) {
+            messageIds[syncId] = messageId
+            pendingCallbacks.remove(syncId)
+        }
+        UiLog.debug(TAG, "setMessageIdForSyncId", "syncId=$syncId, messageId=$messageId, waiting=${callbacks?.size ?: 0}")
+        callbacks?.forEach { it.invoke(messageId) }
     }
 
     private val tokenController = ChatMessageController()

@@ -22,6 +22,12 @@ public class CropImageView extends BaseCustomImageView {
     public RectF cropRect = new RectF();
     public boolean shouldLimitScale = true;
 
+    /**
+     * The image as it lies on the view, kept in step with the image matrix.
+     */
+    @NonNull
+    public final ImageState imageState = new ImageState();
+
     public CropImageView(@NonNull Context context) {
         this(context, null);
     }
@@ -140,6 +146,36 @@ public class CropImageView extends BaseCustomImageView {
         return bounds;
     }
 
+    /**
+     * Whether a scale by scaleAmount around the crop rect's centre would be accepted: with the
+     * scale limit on, a shrink that leaves the crop rect uncovered is not (see scale).
+     */
+    public boolean canScale(float scaleAmount) {
+        if (!shouldLimitScale || scaleAmount >= 1.0f || cropRect.isEmpty()) {
+            return true;
+        }
+        Matrix scaled = new Matrix(imageInfo.matrix);
+        scaled.postScale(scaleAmount, scaleAmount, cropRect.centerX(), cropRect.centerY());
+        return isImageCovering(scaled, cropRect);
+    }
+
+    /** Whether rect lies wholly inside bounds. */
+    public boolean isRectInside(@NonNull RectF bounds, @NonNull RectF rect) {
+        return rect.left >= bounds.left && rect.top >= bounds.top
+                && rect.right <= bounds.right && rect.bottom <= bounds.bottom;
+    }
+
+    /** Keeps imageState in step with the matrix the image is drawn with. */
+    @Override
+    public void setImageMatrix(@Nullable Matrix matrix) {
+        super.setImageMatrix(matrix);
+        // The base ImageView sets its matrix while it is constructed, before this field exists.
+        if (imageState != null && imageInfo != null) {
+            imageState.corners = imageInfo.mappedPoints.clone();
+            imageState.imageRect.set(getImageBounds(imageInfo.matrix));
+        }
+    }
+
     public void setShouldLimitScale(boolean shouldLimitScale) {
         this.shouldLimitScale = shouldLimitScale;
     }
@@ -151,5 +187,13 @@ public class CropImageView extends BaseCustomImageView {
 
     public void setCropRect(@NonNull RectF cropRect) {
         this.cropRect.set(cropRect);
+    }
+
+    /** Bounds (imageRect) and corners (x,y pairs, clockwise from top-left) of the image on the view. */
+    public static final class ImageState {
+        @NonNull
+        public final RectF imageRect = new RectF();
+        @NonNull
+        public float[] corners = new float[8];
     }
 }

@@ -161,6 +161,17 @@ public class WMCImageView<T extends ImageViewListener>
   public HashMap extras;
   public int imageState;
 
+  /**
+   * While set, resizing the crop window may not need an image scale below minScale.
+   */
+  public boolean scaleLimitEnabled = true;
+
+  /**
+   * Smallest image scale the crop window may ask for: the scale the image had when the crop
+   * started (onFirstCropStart).
+   */
+  public float minScale;
+
   public WMCImageView(@NonNull Context context) {
     this(context, null);
   }
@@ -1439,6 +1450,29 @@ public class WMCImageView<T extends ImageViewListener>
   }
 
   /**
+   * Whether the crop window fits in the area the crop may use: this view's bounds, below the top
+   * limit view and above the bottom limit view while they are shown.
+   *
+   * @param rect crop window in this view's coordinates
+   */
+  public final boolean containsCropRect(@NonNull RectF rect) {
+    float top = 0.0F;
+    float bottom = getHeight();
+    int[] viewLocation = new int[2];
+    getLocationOnScreen(viewLocation);
+    int[] limitLocation = new int[2];
+    if (topLimitView != null && topLimitView.getVisibility() == View.VISIBLE) {
+      topLimitView.getLocationOnScreen(limitLocation);
+      top = Math.max(top, limitLocation[1] + topLimitView.getHeight() - viewLocation[1]);
+    }
+    if (bottomLimitView != null && bottomLimitView.getVisibility() == View.VISIBLE) {
+      bottomLimitView.getLocationOnScreen(limitLocation);
+      bottom = Math.min(bottom, limitLocation[1] - viewLocation[1]);
+    }
+    return rect.left >= 0.0F && rect.right <= getWidth() && rect.top >= top && rect.bottom <= bottom;
+  }
+
+  /**
    * Called when the image is loaded for the first time
    */
   @CallSuper public void onFirstImageLoad() {
@@ -1455,6 +1489,7 @@ public class WMCImageView<T extends ImageViewListener>
     // is performing scale transformations
     if (cropState == 0) {
       initialScale = getImageInfo().scale;
+      minScale = initialScale;
 
       AppLogger.INSTANCE.logDebug(logTag, "onFirstCropStart", "Initial scale=" + initialScale);
     }

@@ -27,7 +27,7 @@ import unnamed.AppLogger;
 import unnamed.BackgroundColorTransformation;
 import unnamed.ContentResolverWrapper;
 import unnamed.IdResources;
-import unnamed.ImageLoadListener;
+import unnamed.BitmapLoadCallback;
 import unnamed.LayerImageViewListener;
 import com.calmetra.wmc.R;
 import unnamed.ScaleContext;
@@ -412,7 +412,7 @@ public class WMCLayerImageView extends WMCImageView<LayerImageViewListener> {
     }
 
     @Override
-    public final void loadImage(@NonNull String path, @NonNull ImageLoadListener requestListener) {
+    public final void loadImage(@NonNull String path, @NonNull BitmapLoadCallback requestListener) {
         // A background-colour transformation is added only when the path changes, so reloading the
         // same path does not stack duplicates.
         if (!path.equals(imagePath)) {

@@ -153,7 +153,7 @@ public class RetrieveTransaction extends Transaction {
      * A retrieved message is a duplicate when a stored message of type 132 has the same message id
      * and its subject matches. A response without a message id is never a duplicate.
      */
-    private static boolean isDuplicateMessage(Context context, GenericPdu2 retrieveConf, SqliteWrapper sqliteWrapper) {
+    public static boolean isDuplicateMessage(Context context, GenericPdu2 retrieveConf, SqliteWrapper sqliteWrapper) {
         byte[] rawMessageId = retrieveConf.getMessageId();
         if (rawMessageId != null) {
             String messageId = new String(rawMessageId);

@@ -22,7 +22,6 @@ public class CallHeadService extends OverlayService {
         overlayView.initialPosition = new int[]{0, 0};
         overlayView.initialSize = new int[]{0, 0};
 
-        overlayView.draggable = false;
         overlayView.logTag = "CallHeadView";
         overlayView.refreshFocusable();
         overlayView.setApplicationOverlay(false);

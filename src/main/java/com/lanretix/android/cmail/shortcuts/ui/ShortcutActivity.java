@@ -180,7 +180,7 @@ public class ShortcutActivity extends BaseActivity implements ProvisioningListen
             case 2:
             {
                 IntentCreator.getSharedInstance();
-                intent = IntentCreator.createTabIntent(this, 0);
+                intent = IntentCreator.INSTANCE.createGroupChatComposerIntent(this, 0);
                 if (DeviceUtils.isTablet())
                 {
                     // On tablets SINGLE_TOP reuses an existing tab screen instead of recreating it

@@ -10,6 +10,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -449,10 +450,14 @@ public class SketchStickerLayer extends CropLayerImageView
 									SketchFragment fragment = (SketchFragment) callbacks;
 									// The trash-shown dispatch is delayed 400 ms; on release,
 									// removeCallbacksAndMessages cancels it if it has not run yet.
-									fragment.handler.postDelayed(() -> {
-										SketchFragment.updateTrashView(fragment.binding.trashView, true, true);
-										fragment.setControlsVisible(false, true);
-									}, 400L);
+									Handler handler = fragment.getHandler();
+									if (handler != null)
+									{
+										handler.postDelayed(() -> {
+											SketchFragment.Companion.animateVisibility(fragment.binding.quickShareItem, true, true);
+											fragment.setToolbarsVisible(false, true);
+										}, 400L);
+									}
 								}
 							}
 						}
@@ -504,21 +509,19 @@ public class SketchStickerLayer extends CropLayerImageView
 						}
 						if (stickerManager.items.get(selectedIndex).trashable)
 						{
-							float touchX = (float) currentTouchPoint.x;
-							float touchY = (float) currentTouchPoint.y;
-							RectF touchRect = new RectF(touchX, touchY, touchX, touchY);
 							
 							if (callbacks != null)
 							{
-								boolean hovering = ((SketchFragment) callbacks).binding.trashView.intersects(touchRect);
+								// The trash item tests the finger's screen position.
+								boolean hovering = ((SketchFragment) callbacks).binding.quickShareItem.containsPoint(e.getRawX(), e.getRawY());
 								if (hovering)
 								{
-									((SketchFragment) callbacks).setTrashHovering(true);
+									((SketchFragment) callbacks).setHoverState(true);
 									overTrash = true;
 								}
 								else
 								{
-									((SketchFragment) callbacks).setTrashHovering(false);
+									((SketchFragment) callbacks).setHoverState(false);
 										overTrash = false;
 								}
 							}
@@ -538,18 +541,18 @@ public class SketchStickerLayer extends CropLayerImageView
 									// the trash.
 									if (fingerX >= bounds.left && fingerX <= bounds.right && fingerY >= bounds.top)
 									{
-										StickerLayerManager.setTrashHighlighted(getContext(), true);
+										StickerManager2.setTrashHighlighted(getContext(), true);
 										overTrash = true;
 									}
 									else
 									{
-										StickerLayerManager.setTrashHighlighted(getContext(), false);
+										StickerManager2.setTrashHighlighted(getContext(), false);
 										overTrash = false;
 									}
 								}
 								else
 								{
-									StickerLayerManager.setTrashHighlighted(getContext(), false);
+									StickerManager2.setTrashHighlighted(getContext(), false);
 									overTrash = false;
 								}
 							}
@@ -602,10 +605,14 @@ public class SketchStickerLayer extends CropLayerImageView
 					if (callbacks != null)
 					{
 						SketchFragment fragment = (SketchFragment) callbacks;
-						fragment.handler.removeCallbacksAndMessages(null);
-						fragment.setTrashHovering(false);
-						SketchFragment.updateTrashView(fragment.binding.trashView, false, true);
-						fragment.setControlsVisible(true, true);
+						Handler handler = fragment.getHandler();
+						if (handler != null)
+						{
+							handler.removeCallbacksAndMessages(null);
+						}
+						fragment.setHoverState(false);
+						SketchFragment.Companion.animateVisibility(fragment.binding.quickShareItem, false, true);
+						fragment.setToolbarsVisible(true, true);
 					}
 				}
 				if (selfieMode)
@@ -666,10 +673,14 @@ public class SketchStickerLayer extends CropLayerImageView
 					if (callbacks != null)
 					{
 						SketchFragment fragment = (SketchFragment) callbacks;
-						fragment.handler.removeCallbacksAndMessages(null);
-						fragment.setTrashHovering(false);
-						SketchFragment.updateTrashView(fragment.binding.trashView, false, true);
-						fragment.setControlsVisible(true, true);
+						Handler handler = fragment.getHandler();
+						if (handler != null)
+						{
+							handler.removeCallbacksAndMessages(null);
+						}
+						fragment.setHoverState(false);
+						SketchFragment.Companion.animateVisibility(fragment.binding.quickShareItem, false, true);
+						fragment.setToolbarsVisible(true, true);
 					}
 				}
 				if (selfieMode)

@@ -100,9 +100,6 @@ public class ActionButtonsSettingProvider implements ICustomLayoutSettingProvide
         final URI uri = panel.uri;
 
         final FontButton btInvite = view.findViewById(R.id.bt_invite);
-        if (!FeatureGate.current.disabled && ControlManager.getInstance().isComLibInitialized()) {
-            ServiceFeatures.isInviteAllowed();
-        }
         // The invite button is always hidden in this row
         btInvite.setVisibility(View.GONE);
 
@@ -166,7 +163,7 @@ public class ActionButtonsSettingProvider implements ICustomLayoutSettingProvide
                             // switch covers the type.
                             case CALL: {
                                 if (!ServiceFeatures.hasCallPlanAvailable() || UriUtils.isAnonymousUri(uri)
-                                        || !ChatUtils.isChatSupported(uri)) {
+                                        || !ChatUtils.isChatUri(uri)) {
                                     targetURIs = null;
                                 }
                                 break;
@@ -285,7 +282,7 @@ public class ActionButtonsSettingProvider implements ICustomLayoutSettingProvide
             } else if (((BlackListChecker) BlackListManager.getInstance()).isBlocked(uri)) {
                 // If the contact point of the action is blocked, then show the unblock dialog
                 ChatBlockUtils.showUnblockDialog(uri,
-                        (dialog, which) -> step(actionType, contactPoint));
+                        (dialog, which) -> startAction(actionType, contactPoint));
                 return;
             }
 
