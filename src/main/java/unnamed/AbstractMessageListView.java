@@ -121,7 +121,7 @@ public abstract class AbstractMessageListView<T extends ViewDataBinding, J exten
         if (scrollListener != null) {
             listView.addOnScrollListener(scrollListener);
         }
-        listView.setOnTouchListener(chatContext);
+        listView.setOnTouchListener(new FragmentTouchListener(chatContext));
         listView.setInitialPrefetchItemCount(3);
         // The fling listener is cleared before any snap helper attaches its own.
         listView.setOnFlingListener(null);
@@ -145,7 +145,7 @@ public abstract class AbstractMessageListView<T extends ViewDataBinding, J exten
         }
 
         FragmentActivity currentActivity = chatContext.getActivity();
-        return currentActivity instanceof TabNavActivity && ((TabNavActivity) currentActivity).getCurrentTabIndex() == 0;
+        return currentActivity instanceof TabNavActivity && ((TabNavActivity) currentActivity).currentTabIndex == 0;
     }
 
     /**

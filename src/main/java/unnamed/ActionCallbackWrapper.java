@@ -44,7 +44,7 @@ public final class ActionCallbackWrapper implements HistoryAPI.MarkAllDisplayedC
       CapabilitiesManager.getInstance().removeObserverAndSubscribers( fragment );
       COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent( fragment );
       // A null URI means the dialed text does not form a number, and then nothing is resubscribed.
-      URI uri = UriUtils.fromNumber( fragment.currentNumber(), false, false );
+      URI uri = UriUtils.makeURI( fragment.currentNumber(), false, false );
       if ( uri != null ) {
         CapabilitiesManager.getInstance().subscribeUriUpdates( uri, fragment );
         COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent( fragment );
@@ -52,11 +52,11 @@ public final class ActionCallbackWrapper implements HistoryAPI.MarkAllDisplayedC
       fragment.refreshDialerState();
       fragment.onNumberChanged( value );
       // a pending label replaces the number label once, otherwise it is cleared
-      if ( !TextUtils.isEmpty( fragment.pendingLabel ) ) {
-        fragment.numberLabel.setText( fragment.pendingLabel );
-        fragment.pendingLabel = null;
+      if ( !TextUtils.isEmpty( fragment.getContactName() ) ) {
+        fragment.getContactDetails().setText( fragment.getContactName() );
+        fragment.setContactName( null );
       } else {
-        fragment.numberLabel.setText( "" );
+        fragment.getContactDetails().setText( "" );
       }
     }
   }
@@ -116,16 +116,16 @@ public final class ActionCallbackWrapper implements HistoryAPI.MarkAllDisplayedC
     } else {
       ContactsDataSource mode = ContactUtils2.getStoredContactMode();
       ContactsDataSource modeOne = ContactsDataSource.NAB_MODE_1;
-      NabSyncManager syncManager = NabSyncManager.INSTANCE;
+      ContactSyncDialogController syncManager = ContactSyncDialogController.INSTANCE;
       // Mode 1 closes the dialog before syncing; other modes first store the current mode's
       // ordinal as the contacts data source and leave the dialog to the callback.
       if ( mode == modeOne ) {
         WmcDialogHelper.dismissDialog( fragment, "com.lanretix.android.cmail.SETTINGS_ENABLE_NAB_SERVICE" );
-        syncManager.start( new NabModeOneCallback( fragment ), false );
+        syncManager.registerCallback( new NabModeOneCallback( fragment ), false );
       } else {
         ContactsDataSource currentMode = ContactUtils2.getStoredContactMode();
         PreferencesManager.getInstance( false ).putInt( "contacts_data_source", currentMode.ordinal() );
-        syncManager.start( new NabEnabledCallback( fragment ), true );
+        syncManager.registerCallback( new NabSettingsListener( fragment ), true );
       }
     }
   }

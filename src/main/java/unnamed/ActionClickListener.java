@@ -181,7 +181,7 @@ public final class ActionClickListener implements View.OnClickListener
 
 			case 12:
                 // Copies the checkbox state into the option when it is clicked.
-				((ChatOption) this.target).setChecked(((FontCheckBox) this.item).isChecked());
+				((ChatOption) this.target).isChecked = ((FontCheckBox) this.item).isChecked();
 				break;
 
 			// Any other action number sends the OTP on a provisioning activity.

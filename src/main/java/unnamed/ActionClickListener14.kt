@@ -8,7 +8,7 @@ import android.view.View
 class ActionClickListener14(
     private val target: ResultForwardingFragment,
     private val type: Int,
-) : View.OnClickListener {
+) : View.OnClickListener, ZoomGestureListener {
 
     override fun onClick(v: View) {
         when (type) {
@@ -22,5 +22,19 @@ class ActionClickListener14(
                 (fragment.toolbarHost as BottomSheetController).show(true)
             }
         }
+    }
+
+    // As the slider listener of the incoming call screen's reject-messages panel (type 0): the
+    // screen has nothing that follows the panel, so, as in onClick, only the target is checked.
+    override fun onMove(param: Float, param2: Float) {
+        target as CallIngoingFragment
+    }
+
+    override fun onRotate(param: Float) {
+        target as CallIngoingFragment
+    }
+
+    override fun onScale(param: Float, param2: Float) {
+        target as CallIngoingFragment
     }
 }

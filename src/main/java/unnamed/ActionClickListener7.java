@@ -68,8 +68,13 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 PermissionUtils.requestPermissionsFromList((Activity) target, (String[]) payload, n);
                 break;
             case 3:
-                ((SettingsListAdapter) target).getClass();
-                ((ActionSetting.ActionPanel) ((ActionSetting) (BaseSetting) payload).panel).performAction();
+                final SettingsListAdapter settingsAdapter = (SettingsListAdapter) target;
+                final BaseSetting.SettingCallbacks panelCallbacks = ((BaseSetting) payload).callbacks;
+                // A custom-layout row (ActionPanel) acts through its MenuAction callbacks, as the
+                // add-participants rows do; rows with other callbacks act in their own views.
+                if (panelCallbacks instanceof CustomRequest.MenuAction) {
+                    ((CustomRequest.MenuAction) panelCallbacks).handle(settingsAdapter.getFragment());
+                }
                 break;
             default:
                 final BaseAdapter2 adapter = (BaseAdapter2) target;

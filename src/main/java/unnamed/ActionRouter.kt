@@ -136,6 +136,15 @@ object ActionRouter {
         return findHandler(call).getCallName(call)
     }
 
+    /**
+     * The UI handler of the given call, for callers that act on the call's own kind of UI (the
+     * same lookup as [findHandler]).
+     */
+    @JvmStatic
+    fun forCall(call: Call2): CallUiHandler {
+        return findHandler(call)
+    }
+
     @JvmStatic
     fun findHandler(call: Call2): CallUiHandler {
         for (handler in handlers) {

@@ -36,7 +36,7 @@ public final class ActionRunnable13 implements Runnable {
                 if (contactsChatListController.chatbotUris.contains(chatbot.getServiceId())) {
                     return;
                 }
-                if (!contactsChatListController.params.chatbotsEnabled) {
+                if (!ServiceFeatures.isChatbotMsgTechEnabled()) {
                     return;
                 }
                 final ChatbotUriConverter chatbotUriConverter = ChatbotUriConverter.INSTANCE;
@@ -46,7 +46,7 @@ public final class ActionRunnable13 implements Runnable {
                     UiLog.error(contactsChatListController.tag, "handleChatbotUpdate", "Invalid username: " + chatbot.getServiceId());
                     return;
                 }
-                final List<HistoryChatListEntry> list = contactsChatListController.entries;
+                final List<? extends HistoryChatListEntry> list = contactsChatListController.entries;
             int index = 0;
             // Linear search for the entry whose URI matches the bot; -1 means there is no thread.
             while (true) {
@@ -94,7 +94,7 @@ public final class ActionRunnable13 implements Runnable {
             contactsChatListController2.groupEntries.remove(indexEntry);
             final HistoryChatListEntry previousEntry = contactsChatListController2.findPreviousEntry(category, index);
             final HistoryChatListEntry nextEntry = contactsChatListController2.findNextEntry(category, index);
-            final int indexOfAdjacent = ContactsChatListController.indexOfAdjacent(contactsChatListController2.allEntries, previousEntry, nextEntry);
+            final int indexOfAdjacent = ContactsChatListController.findChannelEntryIndex(contactsChatListController2.allEntries, previousEntry, nextEntry);
             // The neighbours found for category 0 decide the insert position, so the sort order is
             // kept.
             contactsChatListController2.allEntries.add(indexOfAdjacent, historyChatListEntry);
@@ -102,7 +102,7 @@ public final class ActionRunnable13 implements Runnable {
             final OptionalPair change;
             // The change carries the new index in mode 0 and the old group index in other modes,
             // in opposite slots of the pair.
-            if (contactsChatListController2.params.listMode == 0) {
+            if (contactsChatListController2.params.getListMode() == 0) {
                 final ChatListEntryChange entryChange = new ChatListEntryChange(historyChatListEntry, indexOfAdjacent);
                 change = new OptionalPair(null, entryChange);
             }
@@ -110,7 +110,7 @@ public final class ActionRunnable13 implements Runnable {
                 final ChatListEntryChange entryChange = new ChatListEntryChange(historyChatListEntry, indexEntry);
                 change = new OptionalPair(entryChange, null);
             }
-            contactsChatListController2.sendEntriesChanged(Collections.singletonList(change));
+            contactsChatListController2.sendOnEntriesChanged(Collections.singletonList(change));
                 break;
             }
             case 1: {
@@ -118,16 +118,6 @@ public final class ActionRunnable13 implements Runnable {
                 view.requestFocus();
                 ((InputMethodManager) argument).showSoftInput(view, 1);
                 break;
-            }
-            default: {
-                final PackageShareFragment packageShareFragment = (PackageShareFragment) target;
-                packageShareFragment.adapter.setLoading(false);
-                final ShareItemAdapter shareAdapter = packageShareFragment.adapter;
-                final List list2 = (List) argument;
-                // The adapter is only repopulated when it does not already hold these items.
-                if (!shareAdapter.hasItems(list2)) {
-                    packageShareFragment.populateAdapter(packageShareFragment.adapter, list2);
-                }
             }
         }
     }

@@ -40,7 +40,7 @@ public final class ActionRunnable18 implements Runnable {
                 GroupChatInfoCache groupChatInfoCache = GroupChatInfoCache.getInstance();
                 GroupChatInfo groupChatInfo = (GroupChatInfo) this.argument;
                 // Decodes the cached group image and stores it under the group URI.
-                Bitmap decodeBitmap = chatManagerImpl.decodeBitmap(groupChatInfoCache.lookup(groupChatInfo));
+                Bitmap decodeBitmap = chatManagerImpl.decodeBitmap(groupChatInfoCache.toCachedInfo(groupChatInfo));
                 chatManagerImpl.addToCache(groupChatInfo.getUri(), decodeBitmap);
                 return;
             case 2:
@@ -51,7 +51,7 @@ public final class ActionRunnable18 implements Runnable {
                 IntentCreator intentCreator = TypingNotificationHelper.getSharedInstance();
                 FragmentActivity activity = groupChatComposerFragment.requireActivity();
                 intentCreator.getClass();
-                groupChatComposerFragment.startActivity(IntentCreator.createChatIntent(activity, (GroupChatData) this.argument));
+                groupChatComposerFragment.startActivity(IntentCreator.createChatIntent(activity, ((GroupChatData) this.argument).uri));
                 groupChatComposerFragment.requireActivity().finish();
                 return;
             // Every code other than 0 to 2 is treated as a quick share tap, ignored while the

@@ -12,7 +12,6 @@ public final class ActiveCallCleanupTask implements Runnable {
             RendererManager rendererManager = RendererManager.INSTANCE;
             rendererManager.changeCamera(call.getUri());
             CallsManager.getInstance();
-            call.cleanup();
         }
     }
 }

@@ -17,7 +17,7 @@ public final class AddToContactsMenuItem extends CustomRequest.MenuAction implem
     }
 
     @Override
-    public final String getTitle(@NonNull Fragment fragment, @NonNull BaseSetting baseSetting) {
+    public final String getTitleText(@NonNull Fragment fragment, @NonNull BaseSetting baseSetting) {
         return fragment.getString(R.string.chat_more_option_add_contact);
     }
 
@@ -38,7 +38,7 @@ public final class AddToContactsMenuItem extends CustomRequest.MenuAction implem
     }
 
     @Override
-    public final boolean isVisible() {
+    public final boolean isShowable() {
         return !contactAdded;
     }
 

@@ -11,7 +11,7 @@ open class AndroidAddressBookEventsManager : AddressBookContentObserver.Contacts
   val observerIds: ConcurrentHashMap<ContactChangeListener, MutableList<Long>> = ConcurrentHashMap()
   var invalidated = false
   var initialLoaded = false
-  val observerHandler: AddressBookObserverHandler
+  @JvmField val observerHandler: AddressBookObserverHandler
   var mContactIdUpdates = HashMap<Long, Long>()
   var contactObserver: AddressBookContentObserver? = null
 

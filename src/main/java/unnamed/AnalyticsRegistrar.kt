@@ -21,6 +21,7 @@ class AnalyticsRegistrar : NabTaskHost, ComponentFactory<Any>, ResultCallback7<U
     }
 
     companion object {
+        @JvmField
         val INSTANCE = AnalyticsRegistrar()
 
         val LEGACY_INSTANCE = AnalyticsRegistrar()

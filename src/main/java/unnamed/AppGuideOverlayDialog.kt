@@ -9,7 +9,7 @@ import java.util.HashSet
 
 class AppGuideOverlayDialog : WmcOverlayDialogFragment<OverlayAppGuide, RelativeLayoutBinding>() {
 
-    val hiddenGuideTypes = HashSet<AppGuideType>()
+    @JvmField val hiddenGuideTypes = HashSet<AppGuideType>()
     var orientationLocked = false
     var promoTooltip: AppGuidePromoTooltip? = null
 

@@ -401,3 +401,15 @@ fun findToolbar(fragment: androidx.fragment.app.Fragment): CustomToolbar? =
 
 /** Swipe to refresh is offered only on the tab that is shown; a hidden tab keeps it off. */
 fun isRefreshAllowed(fragment: androidx.fragment.app.Fragment): Boolean = isCurrentTab(fragment)
+
+/**
+ * An install result reached a store catalog tab (HostFragment, TaskRunnable22 kind 4): its rows are
+ * redrawn so a package whose install failed shows its action button again, as the other store
+ * lists do on the same result. A tab that lost its view has nothing to redraw.
+ */
+fun checkAssetPath(fragment: BaseStoreFragment<*>) {
+    if (isInvalidState(fragment)) {
+        return
+    }
+    fragment.adapter?.notifyDataSetChanged()
+}

@@ -58,7 +58,7 @@ public final class AsyncSettingsManager {
         if (this.activeKeys.add(caller)) {
             // Each variant passes a different callback wrapper, and each wrapper gets this manager
             // and the caller, so it can clear the entry.
-            COMLibApp.comLibInstance().apis().settings().getValue(settingKey, new VideoShareStateListener(this, caller, callback), param);
+            COMLibApp.comLibInstance().apis().settings().getValue(settingKey, new GetSettingCallback(this, caller, callback), param);
         }
     }
 

@@ -37,7 +37,7 @@ public final class AsyncToggleSettingCallback implements SettingsAPI.SetAsyncSet
         SettingsListAdapter adapter = (SettingsListAdapter) this.adapter;
         // The refresh runs on every result, success or not.
         for (BaseSetting settingItem : adapter.items){
-            settingItem.getCallbacks().onAttached(adapter.owner);
+            settingItem.getCallbacks().onAttached(adapter.fragment);
         }
 
     }

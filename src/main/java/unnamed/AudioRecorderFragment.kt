@@ -60,9 +60,9 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         logTag = "AudioRecorderFragment"
     }
 
-    private val handler = Handler()
+    @JvmField val handler = Handler()
     private var playbackSession: SimSlotListener2? = null
-    internal var recordingPath: String = ""
+    @JvmField internal var recordingPath: String = ""
     internal var recorderCallback: ResultListener6? = null
 
     override fun handleBackPress(): Boolean = false

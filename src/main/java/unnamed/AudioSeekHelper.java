@@ -88,7 +88,7 @@ public final class AudioSeekHelper implements PlaybackListener, RecordingEventLi
             // On newer Android versions, a recoverable security error first asks for access, and
             // the snackbar shows only if that cannot be handled.
             if (FragmentUtils.isAtLeastSdk(android.os.Build.VERSION_CODES.Q) && exception instanceof RecoverableSecurityException) {
-                if (!AudioFocusHelper.handleSecurityException((RecoverableSecurityException) exception, mFragment, 59)) {
+                if (!AudioFocusHelper.requestMediaFileAccess((RecoverableSecurityException) exception, mFragment, 59)) {
                     Snackbar.make(mFragment.getActivity().findViewById(android.R.id.content), R.string.audio_play_error_occur, Snackbar.LENGTH_SHORT).show();
                 }
             } else {
@@ -298,7 +298,7 @@ public final class AudioSeekHelper implements PlaybackListener, RecordingEventLi
 
         if (isOutside) {
             ((MediaManagerImpl) ServiceLocator4.get()).stopAudio();
-            ((MediaManagerImpl) ServiceLocator4.get()).savedPositions.clear();
+            ((MediaManagerImpl) ServiceLocator4.get()).getRecentFiles().clear();
             // Reset the file attributes
             mCurrentFilePath = "";
             mCurrentFileId = -1;

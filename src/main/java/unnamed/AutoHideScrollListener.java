@@ -59,9 +59,6 @@ public final class AutoHideScrollListener extends RecyclerView.OnScrollListener 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         BaseChatFragment host = this.host;
-        if (host.isScrolledToBottom()) {
-            host.scrollIndicator.update(2);
-        }
         // Horizontal-only or zero scrolls skip selection clearing and refresh.
         if (dy == 0) {
             return;

@@ -107,7 +107,7 @@ public final class AvatarBitmapLoader extends AvatarController2 {
             setDrawableToImageView(bitmapAvatarCollection, false);
             return bitmapAvatarCollection;
         }
-        ChatManager chatManager = ChatManager.getInstance();
+        MarkerInterface2 chatManager = ChatManager.getInstance();
         ((ChatManagerImpl) chatManager).loadGroupChatPhoto(uri, null);
 
         GroupChatData photoFetcher = updateGroupChat(uri);

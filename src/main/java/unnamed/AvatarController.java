@@ -224,7 +224,7 @@ public final class AvatarController extends AvatarController2 {
             }
             return buildForParticipants(arrayList);
         }
-        PathDrawable placeholderAvatar = createPlaceholderAvatar(avatarShape, uri.toString(1), 1);
+        PlaceholderDrawable placeholderAvatar = createPlaceholderAvatar(avatarShape, uri.toString(1), 1);
         OverlayDrawable avatarCollection2 = createAvatarCollection(avatarState, placeholderAvatar, true);
         setDrawableToImageView(avatarCollection2, true);
         return avatarCollection2;

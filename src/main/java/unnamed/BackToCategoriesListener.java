@@ -15,8 +15,8 @@ public final class BackToCategoriesListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The reverse of showQuickShareItems: the sticker list and this button go, the grid comes back.
-        sketchFragment.toolboxManager.setViewVisibility(8, sketchFragment.binding.stickersLayout.getRoot());
-        sketchFragment.toolboxManager.setViewVisibility(0, sketchFragment.binding.categoriesLayout.getRoot());
-        sketchFragment.binding.stickersLayout.backButton.setVisibility(View.GONE);
+        sketchFragment.toolboxManager.setToolboxVisibility(8, sketchFragment.binding.sketchColor6.getRoot());
+        sketchFragment.toolboxManager.setToolboxVisibility(0, sketchFragment.binding.sketchColor5.getRoot());
+        sketchFragment.binding.sketchColor6.backButton.setVisibility(View.GONE);
     }
 }

@@ -57,7 +57,7 @@ public final class BackgroundTask implements Runnable {
                     // finish result 2 are sent.
                     BitmapUtils.storeBitmapToFileId(bitmap, str, 1, 100);
                     File file = ((FileManagerImpl) FileLocatorHolder.getInstance()).getFile(str);
-                    ExternalFileHelper.Companion.notifyFileSaved(file.getPath());
+                    ExternalFileHelper.StorageFiles.scanFile(file.getPath());
                     cameraPhotoSaveManager.onRequestFinished(photoRequest, 2);
                 }
                 return;
@@ -71,7 +71,7 @@ public final class BackgroundTask implements Runnable {
                     LatchingController.getInstance().checkSmsLatchingState(uri, new QuickReplyLatchingCallback(context, uri, (String) second));
                     return;
                 } else {
-                    GroupChatInfoCache.getInstance().requestGroupChatInfo(uri, new QuickReplyGroupChatCallback(context, uri, (String) second));
+                    GroupChatInfoCache.getInstance().requestGroupChatInfo(uri, new QuickReplyHandler(context, uri, (String) second));
                     return;
                 }
             case 2:

@@ -19,7 +19,7 @@ import kotlin.concurrent.schedule
 class BackupShareableFileDeleter : BackupCallbacks {
 
     /** A timer with the goal of deleting the shareable backup file once it can no longer be accessed by third-party apps. */
-    private var timer: Timer? = null
+    @JvmField var timer: Timer? = null
 
     /**
      * Time in ms during which backup exported URIs will be still valid i.e. URIs can be safely used within this period.

@@ -92,6 +92,7 @@ object BackupUtils : Provider<Any> {
      * @param address 账户URI
      * @return 颜色整型值（不存在或类型为8时为0）
      */
+    @JvmStatic
     @ColorInt
     fun getAccountColor(address: URI?): Int {
         // Non-phone addresses, including null, yield 0, which callers receive as a fully
@@ -108,6 +109,7 @@ object BackupUtils : Provider<Any> {
      * @param address 账户URI
      * @return 显示名称（无名称使用用户名）
      */
+    @JvmStatic
     fun getAccountName(address: URI?): String {
         if (!UriUtils.isPhoneNumberAddress(address)) return ""
         val info = MultiLineManager.getInstance().getLine(address)

@@ -32,7 +32,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	ChatListHost, ContactChangeListener, ChatComposerRecipientsController.Listener, CapabilityObserver,
 	ItemCollectionListener, ChangeListener, NetworkListener {
 	
-	var toolbar: CustomToolbar? = null
+	@JvmField var toolbar: CustomToolbar? = null
 	var chatBackground: ChatBackgroundImageView? = null
 	lateinit var composerState: ComposerTechSwitchController
 	var rolloutBar: AnnouncementView? = null

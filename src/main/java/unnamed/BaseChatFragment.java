@@ -1308,7 +1308,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
         }
         final HistoryOffsetData data = historyOffsetData;
         data.loaded = entries.size();
-        final ArrayList<BaseChatMessage> views = new ArrayList<>(entries.size() * 2);
+        final ArrayList<BaseChatMessage<?>> views = new ArrayList<>(entries.size() * 2);
         HistoryEntry previous = data.direction == 2 ? lastHistoryEntry() : null;
         for (Object item : entries) {
             final HistoryEntry entry = (HistoryEntry) item;

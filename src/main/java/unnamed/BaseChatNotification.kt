@@ -61,6 +61,8 @@ abstract class BaseChatNotification(notificationId: Int, importance: Int, notifi
      * Messages shown in the style; updateWithOldNotification rebuilds this list from the replaced
      * notification.
      */
+    // Java (NotificationIdFilter) reads the messages as a field.
+    @JvmField
     internal var messages: MutableList<NotificationMessage> = java.util.ArrayList()
 
     /**
@@ -221,6 +223,14 @@ abstract class BaseChatNotification(notificationId: Int, importance: Int, notifi
      * userUri must not be null. Messages get the new person only when the icon really changed, and
      * their avatar version goes up so the change is seen.
      */
+    /**
+     * The conversation's avatar (the peer's, the chatbot's or the group photo), shown as the
+     * notification's large icon; the caller posts the notification again.
+     */
+    fun setAvatar(avatar: Drawable) {
+        setBigIcon(BitmapUtils.getBitmapFromDrawable(avatar, BaseNotification.AVATAR_SIZE))
+    }
+
     fun updatePersonIcon(avatarDrawable: Drawable, userUri: URI?) {
         val bitmap = BitmapUtils.getBitmapFromDrawable(avatarDrawable, BaseNotification.AVATAR_SIZE)
         val newPerson = buildPerson(userUri!!, persons[userUri], bitmap)

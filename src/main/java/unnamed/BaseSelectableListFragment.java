@@ -67,7 +67,7 @@ public abstract class BaseSelectableListFragment<T extends Presenter>
     @Override
     public void bindViews() {
         super.bindViews();
-        toolbar = AssetPathChecker.findToolbar(this);
+        toolbar = AssetPathChecker.findToolbar((androidx.fragment.app.Fragment) this);
     }
 
     /** The tab was selected (onToolbarReady): it takes over the shared toolbar. */

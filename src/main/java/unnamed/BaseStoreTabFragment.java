@@ -75,7 +75,7 @@ public abstract class BaseStoreTabFragment extends BaseStoreFragment<Presenter>
         bindViews();
         recyclerView = itemsList;
         swipeRefreshLayout = refreshLayout;
-        toolbar = AssetPathChecker.findToolbar(this);
+        toolbar = AssetPathChecker.findToolbar((androidx.fragment.app.Fragment) this);
     }
 
     /** The tab is shown: it takes over the shared toolbar. */

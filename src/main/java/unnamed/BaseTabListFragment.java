@@ -64,7 +64,7 @@ public abstract class BaseTabListFragment extends BaseStoreFragment<Presenter>
     public void initList() {
         bindViews();
         recyclerView = itemsList;
-        toolbar = AssetPathChecker.findToolbar(this);
+        toolbar = AssetPathChecker.findToolbar((androidx.fragment.app.Fragment) this);
     }
 
     /** The tab is shown: it takes over the shared toolbar. */

@@ -42,8 +42,8 @@ public final class BroadcastMediaFragment extends ViewHost implements OnIndexCha
 		final SingleChatRevokeUIHelper presenter = this.presenter;
 		// The flag is cleared before checking so a revoke prompt is handled at most once per SMS
 		// app change.
-		if (presenter.isAskingSmsApp()) {
-			presenter.setAskingSmsApp(false);
+		if (presenter.isAskingSmsApp) {
+			presenter.isAskingSmsApp = false;
 			if (SMSPolicyHelper.getInstance().isEnabled(presenter.fragment.getContext())) {
 				presenter.onSmsAppGranted();
 			}

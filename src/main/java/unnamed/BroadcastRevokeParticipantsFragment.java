@@ -152,7 +152,7 @@ public final class BroadcastRevokeParticipantsFragment extends ResultForwardingF
 	}
 
 	@Override
-	public final void onPresenceDataUpdated(@NonNull Map<URI, Pair<PresenceData, PresenceData>> contactsPresenceData) {
+	public final void onPresenceUpdate(@NonNull Map<URI, Pair<PresenceData, PresenceData>> contactsPresenceData) {
 		UiLog.debug(logTag, "onPresenceDataUpdated", "");
 		this.runOnUiThread(new DispatchRunnable22(2, this, contactsPresenceData));
 	}

@@ -150,7 +150,7 @@ public final class Brush extends ScalableElement {
         dest.writeInt(this.color);
         dest.writeInt(this.alpha);
         dest.writeInt(this.size);
-        ParcelHelper.writeBoolean(dest, this.tinted);
+        FragmentUtils.writeBooleanCompat(dest, this.tinted);
     }
 
     public Brush() {
@@ -176,7 +176,7 @@ public final class Brush extends ScalableElement {
                 brush.color = in.readInt();
                 brush.alpha = in.readInt();
                 brush.size = in.readInt();
-                brush.tinted = ParcelHelper.readBoolean(in);
+                brush.tinted = FragmentUtils.readBooleanCompat(in);
                 // The paint is not parcelled; it is rebuilt with anti-aliasing and the saved
                 // alpha.
                 brush.paint = new Paint(1);

@@ -157,8 +157,8 @@ public final class CallActionHelper2
         calls.getClass();
         for (Call2 call : calls.getCalls())
         {
-            // Either a main or an extra media count above zero counts as media.
-            if (0 < call.mediaCount || 0 < call.extraMediaCount)
+            // A video call, or a call whose video flows, counts as having media.
+            if (call.isVideo() || call.isVideoShared())
             {
                 return true;
             }

@@ -22,7 +22,7 @@ public final class CallBarringRoamingSetting extends ToggleSetting.ToggleAction 
         // callback arrives.
         super.onAttached(fragment);
 
-        InstanceHolder.getInstance().getSetting(key, Settings.SUPPSERVICESSETTINGS_CALL_BARRING_TYPE_ROAMING, new CallbackAdapter7(this, fragment));
+        InstanceHolder.getInstance().getSetting(key, Settings.SUPPSERVICESSETTINGS_CALL_BARRING_TYPE_ROAMING, (com.dortatra.wcl.api.SettingsAPI.GetAsyncSettingCallback) new CallbackAdapter7(this, fragment));
     }
 
     @Override

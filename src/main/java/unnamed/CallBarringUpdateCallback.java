@@ -31,7 +31,7 @@ public final class CallBarringUpdateCallback implements SettingsAPI.SetAsyncSett
         }
         SettingsListAdapter listAdapter = (SettingsListAdapter) this.adapter;
         for (BaseSetting settingItem : listAdapter.items) {
-            settingItem.getCallbacks().onAttached(listAdapter.owner);
+            settingItem.getCallbacks().onAttached(listAdapter.fragment);
         }
     }
 }

@@ -33,6 +33,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
     /**
      * Peer uri
      */
+    @JvmField
     var peerUri: URI? = null
 
     /**
@@ -48,6 +49,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
     /**
      * Adapter
      */
+    @JvmField
     var adapter: CallDetailsAdapter? = null
 
     /**

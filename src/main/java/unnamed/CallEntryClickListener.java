@@ -77,7 +77,7 @@ public final class CallEntryClickListener implements View.OnClickListener {
                         // For entry type 1, when flag 4 is set, the entry opens instead of
                         // starting a video call.
                         if (entry.getViewType() == 1 && BitUtils.hasFlag(flags, 4L)) {
-                            fragment.openEntry(entry);
+                            fragment.openCallDetails(entry);
                             break;
                         }
                         String reference = CallActionHelper.getLineIdentity(call);
@@ -111,7 +111,7 @@ public final class CallEntryClickListener implements View.OnClickListener {
                             "uri=" + uri.toString() + ", callActionsAvailable=" + actions);
                     // For voice over IP, flag 2 plays the role that flag 4 plays for video.
                     if (entry.getViewType() == 1 && BitUtils.hasFlag(flags, 2L)) {
-                        fragment.openEntry(entry);
+                        fragment.openCallDetails(entry);
                         break;
                     }
                     String reference = CallActionHelper.getLineIdentity(call);
@@ -145,7 +145,7 @@ public final class CallEntryClickListener implements View.OnClickListener {
                             "uri=" + uri.toString() + ", callActionsAvailable=" + actions);
                     // Circuit-switched calls use flag 8, mode 2 and no reference.
                     if (entry.getViewType() == 1 && BitUtils.hasFlag(flags, 8L)) {
-                        fragment.openEntry(entry);
+                        fragment.openCallDetails(entry);
                         break;
                     }
                     CallDefinitions.CallType callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY;

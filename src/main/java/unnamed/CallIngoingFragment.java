@@ -92,9 +92,9 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
         final TextView callPhoneNumberTv = getView().findViewById(R.id.tv_caller_phonenumber);
         final TextView callCountryInfoTv = getView().findViewById(R.id.tv_caller_country_information);
 
-        final CharSequence callName = ActionRouter.describeCall(call);
-        final String callIdentity = ActionRouter.findHandler(call).getCallNumber(call);
-        final String countryInfo = ActionRouter.findHandler(call).getCallCountryInfo(call);
+        final CharSequence callName = ActionRouter.describeCall((Call2) call);
+        final String callIdentity = ActionRouter.findHandler((Call2) call).getCallNumber((Call2) call);
+        final String countryInfo = ActionRouter.findHandler((Call2) call).getCallCountryInfo((Call2) call);
         // Empty fields are cleared and hidden with GONE so the remaining lines close up.
         if (!TextUtils.isEmpty(callName)) {
             callNameTv.setText(callName);
@@ -258,7 +258,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
     @Override
     public void onResume() {
         super.onResume();
-        final CallInfo call = CallActionHelper2.getCurrentCall();
+        final Call2 call = CallActionHelper2.getCurrentCall();
         // When the call has already ended, the screen closes itself instead of drawing stale
         // state.
         if (call == null) {

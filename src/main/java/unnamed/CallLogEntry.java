@@ -235,7 +235,7 @@ public abstract class CallLogEntry
         // Only tablets mark the open entry, and not while multi-select is active.
         if ( fragment != null && DeviceUtils.isTablet() )
         {
-            binding.rootLayout.setActivated( fragment.selectedEntryHash == historyIds.hashCode() && !fragment.isInSelectionMode() );
+            binding.rootLayout.setActivated( fragment.pendingScrollPosition == historyIds.hashCode() && !fragment.isActionModeActive() );
         }
     }
 
@@ -270,8 +270,8 @@ public abstract class CallLogEntry
 
         // The hash changes when historyIds is refilled, so this assignment only ever rewrites the
         // value it already holds.
-        if ( fragment.selectedEntryHash == historyIds.hashCode() )
-            fragment.selectedEntryHash = historyIds.hashCode();
+        if ( fragment.pendingScrollPosition == historyIds.hashCode() )
+            fragment.pendingScrollPosition = historyIds.hashCode();
 
         title = HistoryEntryUtils.getChatListEntryDescription( group.getLastEntry() );
         displayed = call.getDisplayed();
@@ -291,8 +291,8 @@ public abstract class CallLogEntry
         uri = message.getURI();
         timestamp = message.getHistoryTimestamp();
         // Runs before the ID is added, so it compares against the previous list's hash.
-        if ( fragment.selectedEntryHash == historyIds.hashCode() )
-            fragment.selectedEntryHash = historyIds.hashCode();
+        if ( fragment.pendingScrollPosition == historyIds.hashCode() )
+            fragment.pendingScrollPosition = historyIds.hashCode();
 
         historyIds.add( message.getHistoryId() );
 

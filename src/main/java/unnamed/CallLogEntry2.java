@@ -135,13 +135,13 @@ public class CallLogEntry2 {
      */
     public void bindIdentity(@Nullable URI identity, @NonNull TextView textView) {
         // A null or empty name hides the label and skips the tint and text.
-        String identityName = BackupUtils.getIdentityName(identity);
+        String identityName = BackupUtils.getAccountName(identity);
         if (TextUtils.isEmpty(identityName)) {
             textView.setVisibility(View.GONE);
             return;
         }
         // Background colour
-        int color = BackupUtils.getIdentityColor(identity);
+        int color = BackupUtils.getAccountColor(identity);
         // A colour of 0 leaves the background tint unchanged.
         if (color != 0) {
             DrawableCompat.setTint(textView.getBackground(), color);

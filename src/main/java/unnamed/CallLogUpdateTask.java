@@ -31,7 +31,7 @@ public final class CallLogUpdateTask implements Runnable {
             itemCount--;
             if (itemCount < 0) {
                 break;
-            } else if (callsLogFragment.adapter.getEntry(itemCount).getType() == 2) {
+            } else if (callsLogFragment.adapter.getEntry(itemCount).getLayoutResId() == 2) {
                 callsLogFragment.adapter.deleteEntry(itemCount);
                 break;
             }

@@ -17,11 +17,11 @@ public final class CallTimerRunnable implements Runnable {
     public final void run() {
         final PostCallFragment callTimer = owner;
         // While paused the text is not updated, but the next tick is still scheduled.
-        if (!callTimer.timerPaused) {
+        if (!callTimer.getCancelHovered()) {
             // Elapsed time uses uptime, which stops in deep sleep. For example, start 10_000 and
             // now 75_000 gives 65_000 ms.
-            long duration = SystemClock.uptimeMillis() - callTimer.startTime;
-            callTimer.durationView.setText(AudioFocusHelper.formatDuration(duration, false));
+            long duration = SystemClock.uptimeMillis() - callTimer.getRecordStartTime();
+            callTimer.getRecordTimer().setText(AudioFocusHelper.formatDuration(duration, false));
         }
 
         // Reposts itself every second; the loop ends only when the callback is removed from the

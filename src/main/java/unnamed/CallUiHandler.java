@@ -84,4 +84,13 @@ public interface CallUiHandler {
     void launchIncomingCallActivity(@NonNull Call2 call, boolean ignoreHeadUp, boolean launchedExternally);
 
     void onCallUpdated(@NonNull Call2 call, boolean flag);
+
+    /**
+     * The call's overlay faded out by itself (EnrichedCallOverlay auto-hide, over the system call
+     * screen). Only call kinds that show such an overlay have something to hide with it; the
+     * others keep this empty default.
+     */
+    default void onOverlayHidden(@NonNull Call2 call) {
+        // no overlay of this call kind to follow
+    }
 }

@@ -19,5 +19,6 @@ public final class CallbackConstants {
         @Override public void onParticipantChanged(@NonNull ChatListManager2 setting, @NonNull URI node, boolean enabled) {}
         @Override public void onParticipantRemoved(@NonNull ChatListManager2 setting, @NonNull URI count) {}
         @Override public void onChatCleared(@NonNull ChatListManager2 setting) {}
+        @Override public void notifyChanged(@NonNull ChatListManager2 setting) {}
     };
 }

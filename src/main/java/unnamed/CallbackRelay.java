@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.lanretix.android.cmail.notifications.NotificationManager2;
 import com.dortatra.wcl.HistoryEntry;
 import com.dortatra.wcl.HistoryEntryData;
 import com.dortatra.wcl.api.HistoryAPI;
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * This class forwards the callback calls it gets to the wrapped target.
  */
-public final class CallbackRelay implements ChatBackgroundHost, HistoryAPI.ChatLoadedCallback, OnIndexSelectedListener, CallUtils.Callback {
+public final class CallbackRelay implements ChatBackgroundHost, HistoryAPI.ChatLoadedCallback, OnIndexSelectedListener {
     /**
      * The target's expected type depends on which callback fires, and a mismatch throws
      * ClassCastException.
@@ -70,6 +71,6 @@ public final class CallbackRelay implements ChatBackgroundHost, HistoryAPI.ChatL
             }
         }
         // The list is built on the callback thread and then handed to the UI thread.
-        dis.runOnUiThread(new ListUpdateRunnable(1, dis, items));
+        dis.runOnUiThread(new TaskRunnable28(1, dis, items));
     }
 }

@@ -56,7 +56,7 @@ public final class CallsLogAdapter extends RecyclerAdapterBase2<RecyclerView.Vie
      * if none matches or no view exists.
      */
     public final int findPosition(int i) {
-        BaseRecyclerView baseRecyclerView = this.fragment.recyclerView;
+        BaseRecyclerView baseRecyclerView = this.fragment.listView;
         if (baseRecyclerView == null) {
             return -1;
         }
@@ -177,7 +177,7 @@ public final class CallsLogAdapter extends RecyclerAdapterBase2<RecyclerView.Vie
                 this.entries.add(0, callLogEntry);
                 notifyItemInsertedSafely(0);
                 // Throws if the fragment has no recycler view.
-                this.fragment.recyclerView.scrollToPosition(0);
+                this.fragment.listView.scrollToPosition(0);
             }
         }
     }
@@ -248,7 +248,7 @@ public final class CallsLogAdapter extends RecyclerAdapterBase2<RecyclerView.Vie
         CallsLogFragment callsLogFragment = this.fragment;
         if (callLogEntry == null) {
             // An unknown call becomes a new entry; a null result is ignored by insertEntrySorted.
-            insertEntrySorted(RequestedPermissionStore.createEntry(callsLogFragment, historyEntry));
+            insertEntrySorted(HistoryEntryUtils.createEntry(callsLogFragment, historyEntry));
             return;
         }
         callLogEntry.update(historyEntry, z);
@@ -265,7 +265,7 @@ public final class CallsLogAdapter extends RecyclerAdapterBase2<RecyclerView.Vie
             notifyItemMovedSafely(indexOfEntry, indexOfEntry2);
             if (indexOfEntry2 == 0) {
                 // An entry that moves to the top is scrolled into view.
-                callsLogFragment.recyclerView.scrollToPosition(0);
+                callsLogFragment.listView.scrollToPosition(0);
                 return;
             }
             return;

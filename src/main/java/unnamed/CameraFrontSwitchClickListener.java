@@ -26,6 +26,6 @@ public final class CameraFrontSwitchClickListener implements View.OnClickListene
         }
         // 0 is View.VISIBLE; the splash covers the preview while it restarts.
         this.fragment.splashView.setVisibility(0);
-        this.fragment.cameraPreview.startPreview();
+        this.fragment.cameraPreview.switchCamera();
     }
 }

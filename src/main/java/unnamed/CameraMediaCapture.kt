@@ -18,6 +18,18 @@ import kotlin.properties.Delegates
 class CameraMediaCapture(id: String) : BaseMediaObject(id), CameraVideoListener, MediaCaptureListener {
 
     var cameraId = -1
+        set(cameraId) {
+            // Setting the same id is a no-op, avoiding a needless reopen.
+            if (field == cameraId) {
+                return
+            }
+            field = cameraId
+            // Only a running capture switches cameras immediately; otherwise the id is used on the
+            // next start.
+            if (state == 2) {
+                openCamera(null)
+            }
+        }
     var camera: PhotoCamera2? = null
     /**
      * Delegates.notNull throws if read before init() assigns it, so config values must not be used
@@ -34,7 +46,7 @@ class CameraMediaCapture(id: String) : BaseMediaObject(id), CameraVideoListener,
         tag = "WmcMediaCapture"
         // Runs once at construction; with cameraId still -1 the guard passes, and openCamera is
         // skipped unless state is already 2.
-        setCameraId(1)
+        cameraId = 1
     }
 
     override fun init(config: MediaKeyValueMap, obj: MediaObject) {
@@ -148,19 +160,6 @@ class CameraMediaCapture(id: String) : BaseMediaObject(id), CameraVideoListener,
 
         // Release Presence Manager
         PresenceManager.getInstance().unsubscribeOwnPresenceDataUpdateResult(this)
-    }
-
-    fun setCameraId(cameraId: Int) {
-        // Setting the same id is a no-op, avoiding a needless reopen.
-        if (this.cameraId == cameraId) {
-            return
-        }
-        this.cameraId = cameraId
-        // Only a running capture switches cameras immediately; otherwise the id is used on the
-        // next start.
-        if (state == 2) {
-            openCamera(null)
-        }
     }
 
     override fun onCameraDisconnected() {

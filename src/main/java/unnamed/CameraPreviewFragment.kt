@@ -28,13 +28,18 @@ import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView
  */
 abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileListener, ImageViewListener {
 
-    var previewImage: WMCImageView<CameraPreviewFragment>? = null
+    // Java reads the preview both as a field (ClickDispatcher4) and through getPreviewImage()
+    // (CallbackRelay).
+    @JvmField var previewImage: WMCImageView<CameraPreviewFragment>? = null
+
+    fun getPreviewImage(): WMCImageView<CameraPreviewFragment>? = previewImage
+
     var listener: ImageViewListener? = null
     var adapter: CameraToolboxAdapter? = null
 
     var sendButton: ImageView? = null
     var filtersButton: ImageView? = null
-    var sketchButton: ImageView? = null
+    @JvmField var sketchButton: ImageView? = null
 
     var objectList: ListRecyclerView? = null
     var filterPosition: Int = 0
@@ -120,7 +125,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
                 // The filters button appears only when the adapter has filters to offer.
                 if (!adapter!!.isEmpty) {
                     filtersButton.setVisibility(View.VISIBLE)
-                    filtersButton.setOnClickListener(ActionClickListener(this, 0))
+                    filtersButton.setOnClickListener(MultiActionClickListener(this, 3))
                 }
             }
 

@@ -45,7 +45,7 @@ class CapabilitiesManager2 constructor(
     var contactEventsSubscribed = false
 
     @PollingState
-    var pollingState = 0
+    private var pollingState = 0
 
     lateinit var capabilitiesCache: ConcurrentHashMap<URI, ContactCapabilities>
     lateinit var capabilityObservers: HashSet<CapabilityObserver>
@@ -62,11 +62,11 @@ class CapabilitiesManager2 constructor(
     lateinit var pollingProgressListeners: CopyOnWriteArrayList<PollingProgressListener>
     lateinit var progressListeners: CopyOnWriteArrayList<ProgressListener>
 
-    var pollingTotal: Long = 0
-    var pollingRemaining: Long = 0
+    private var pollingTotal: Long = 0
+    private var pollingRemaining: Long = 0
 
-    var fcdTotal: Long = 0
-    var fcdRemaining: Long = 0
+    private var fcdTotal: Long = 0
+    private var fcdRemaining: Long = 0
 
     var fetchPending = false
 

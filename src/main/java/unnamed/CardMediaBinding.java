@@ -107,7 +107,7 @@ public final class CardMediaBinding extends ChatMessageBalloonBinding3 {
                 text = message.text;
                 type = message.type;
                 gradientId = message.gradientId;
-                subtitle = message.subtitle;
+                subtitle = message.getSubtitle();
             } else {
                 // A null message binds empty text, type 0 and gradient 0.
                 type = 0;

@@ -72,6 +72,14 @@ object ChatAccountsManager : RemoteConfig.AvailabilityListener {
     }
 
     /**
+     * Whether the uri is one of the chatbot-like service accounts this manager matches (an operator
+     * or an authorized account) rather than a person's address.
+     */
+    @JvmStatic fun isChatbotAccount(uri: URI): Boolean {
+        return isOperatorOrAuthorizedAccount(uri)
+    }
+
+    /**
      * A null matcher means no regex is configured, so no URI counts as a match.
      */
     fun matchesAccount(

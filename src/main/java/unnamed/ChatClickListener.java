@@ -38,7 +38,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 final ViewPager pager = (ViewPager) width;
                 final int currentItem = pager.getCurrentItem();
                 if (currentItem == zoom) {
-                    final Contact contact = ((ContactPagerAdapter) pref).points.get(zoom);
+                    final Contact contact = ((FastContactPagerAdapter) pref).items.get(zoom);
                     ContactUtils2.openContactCard(view.getContext(), contact);
                 } else {
                     pager.setCurrentItem(zoom, true);

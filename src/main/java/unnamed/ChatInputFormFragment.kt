@@ -98,7 +98,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     var messageWatcher: SmsCounterTextWatcher? = null
     /** SMS counter of the composer's single peer; the composer creates and drops it. */
     var smsCounter: CharCounter? = null
-    var attachmentsSize: Long = 0
+    @JvmField var attachmentsSize: Long = 0
     var nameWatcher: TextChangeWatcher? = null
     var trimmingWatcher: TrimmingTextWatcher? = null
     var maxBytes = 0
@@ -127,7 +127,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     var chatState: ChatEnableState
     var quickShareAvailable: Boolean
     var selectedAttachments: ArrayList<AttachmentItem>
-    var activeSimSlot: Int
+    @JvmField var activeSimSlot: Int
     var chatListener: ChatDelegate? = null
 
     /** A composer's send handler: this form's sends reach it through [sendMessageListener]. */
@@ -1311,6 +1311,11 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         if (quickShareAdapter.isExpanded) return supportsMmsAttachments() && !isInputEmpty()
 
         return keyboardMonitor.isKeyboardVisible || !isInputEmpty()
+    }
+
+    /** Java reads activeSimSlot as a field and sets it through here (BaseChatFragment). */
+    fun setActiveSimSlot(slot: Int) {
+        activeSimSlot = slot
     }
 
     fun setInputText(text: CharSequence?, clearSaved: Boolean) {

@@ -28,7 +28,7 @@ public final class ChatListCallback implements CapabilityAPI.FetchCapabilitiesCa
 
     @Override
     public void onAction() {
-        ((SingleChatDetailsFragment) target).reloadDetails();
+        ((SingleChatDetailsFragment) target).showBackgroundSheet();
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class ChatListCallback implements CapabilityAPI.FetchCapabilitiesCa
     public void onChatListLoaded(List list) {
         SearchController controller = (SearchController) this.target;
         // The result list is copied so later changes to the loaded list do not affect it.
-        controller.results = new ArrayList<>(list);
+        controller.setResults(new ArrayList<>(list));
         controller.processCurrentRequestAsync();
     }
 

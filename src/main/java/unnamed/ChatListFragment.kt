@@ -37,7 +37,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
      * events are dropped while it is false.
      */
     @Volatile
-    var historyLoaded = false
+    @JvmField var historyLoaded = false
 
     /**
      * Guards against a second page request while one is in flight; it is set here and must be

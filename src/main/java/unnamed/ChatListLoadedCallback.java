@@ -2,7 +2,6 @@ package unnamed;
 
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.HistoryChatListEntry;
-import com.dortatra.wcl.HistoryEntry;
 import com.dortatra.wcl.HistoryFilter;
 import com.dortatra.wcl.URI;
 
@@ -37,9 +36,9 @@ public final class ChatListLoadedCallback implements ChatListListener2 {
 
   @Override
   public void onChatListLoaded(List<HistoryChatListEntry> entries) {
-    List<ChatListEntryBase> chatListEntries = new ArrayList<>();
-    for (HistoryEntry entry : entries) {
-      ChatListEntryBase chatListEntry = ChatListEntryFactory.create(presenter, entry);
+    ArrayList<ChatListEntryBase> chatListEntries = new ArrayList<>();
+    for (HistoryChatListEntry entry : entries) {
+      ChatListEntryBase chatListEntry = ChatListEntryFactory.create(0, presenter, entry);
       if (chatListEntry != null) {
         chatListEntries.add(chatListEntry);
       }
@@ -67,20 +66,10 @@ public final class ChatListLoadedCallback implements ChatListListener2 {
       }
     }
 
-    // The list update is posted before the main view is selected, and both run on the UI thread in
-    // that order.
+    // The list update runs on the UI thread; it ends with the fragment's onAdapterReady.
     presenter.runOnUiThread(
-        new ChatListUpdateRunnable(
+        new ChatListLoadedTask(
             presenter, chatListEntries, refresh, entries, position, anchorUri, anchorIndex));
-
-    presenter.runOnUiThread(
-        new Runnable() {
-
-          @Override
-          public void run() {
-            presenter.selectMainView();
-          }
-        });
 
     // The history loaded
     presenter.historyLoaded = true;

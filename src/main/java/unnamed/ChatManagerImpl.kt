@@ -29,7 +29,7 @@ class ChatManagerImpl : MarkerInterface2, GroupChatAPI.EventGroupChatUpdatedCall
     ConversationAPI.EventUserIsTypingCallback, RemoteConfig.AvailabilityListener {
     var currentChatContext: URI? = null
     var currentConversationId: ConversationId? = null
-    val photoCache: GroupPhotoCache
+    @JvmField val photoCache: GroupPhotoCache
     val photoSize: AvatarSize
     val photoListeners: MutableSet<GroupPhotoListener>
     val photoListenerUris: ConcurrentHashMap<GroupPhotoListener, URI>

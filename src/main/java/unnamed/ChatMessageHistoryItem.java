@@ -47,8 +47,8 @@ public final class ChatMessageHistoryItem extends SinglePeerChatbotNotification 
             json.put("history_id", chatMessage.getId());
             json.put("numbers", getNumber());
             json.put("timestamp", getTimeStamp());
-            json.put("alert_timestamp", alertTimestamp);
-            json.put("is_bot", ChatbotsUtils.isChatbotValid(uri));
+            json.put("alert_timestamp", alertTime);
+            json.put("is_bot", ChatbotsUtils.isChatbotValid(targetUri));
             json.put("messages", serializeMessages());
             return json;
         } catch (JSONException e) {

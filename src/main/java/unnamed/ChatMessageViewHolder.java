@@ -53,6 +53,12 @@ public abstract class ChatMessageViewHolder<T extends ViewDataBinding> extends B
      */
     public boolean isLastItem;
 
+    /**
+     * True once the link preview views (title, url, image) have been filled; they are filled once
+     * per holder, so a rebind with a recycled binding keeps them.
+     */
+    public boolean linkViewsBound;
+
     public ChatMessageViewHolder(@NonNull Context context, BaseChatFragment chatFragment,
             @NonNull HistoryEntry historyEntry, @NonNull LinkData linkData, @NonNull BaseChatMessage viewHolder) {
         super(context, chatFragment, historyEntry);
@@ -92,7 +98,7 @@ public abstract class ChatMessageViewHolder<T extends ViewDataBinding> extends B
     }
 
     @SuppressLint("WrongConstant")
-    public final void bindStateIcon(@Nullable ImageView imageView, @NonNull HistoryEntry historyEntry) {
+    public final void bindHeader(@Nullable ImageView imageView, @NonNull HistoryEntry historyEntry) {
         if (imageView == null) {
             return;
         }
@@ -110,16 +116,16 @@ public abstract class ChatMessageViewHolder<T extends ViewDataBinding> extends B
         } else if (content instanceof ChatbotMessage) {
             // Chatbot content is unwrapped and bound recursively, then this call still continues
             // with state 0 below.
-            bindStateIcon(imageView, HistoryEntryUtils.getChatbotContentEntry(historyEntry));
+            bindHeader(imageView, HistoryEntryUtils.getChatbotContentEntry(historyEntry));
         }
 
         // Uses the holder's own entry, not the historyEntry argument.
-        boolean showPhone = BaseChatMessage.isResendAllowed(entry.getURI(), state);
+        boolean showPhone = BaseChatMessage.isResendAllowed(this.historyEntry.getURI(), state);
 
-        bindSimIcon(imageView, entry.getURI(), showPhone);
+        bindSimIcon(imageView, this.historyEntry.getURI(), showPhone);
     }
 
-    public final void bindTextEntry(TextView channelType, HistoryEntry historyEntry) {
+    public final void bindDetail(TextView channelType, HistoryEntry historyEntry) {
         if (channelType == null) {
             return;
         }
@@ -134,16 +140,16 @@ public abstract class ChatMessageViewHolder<T extends ViewDataBinding> extends B
             FileTransferInfo eventInfo = (FileTransferInfo) dataContent;
             bindTextAndStatus(channelType, formatFileTimestamp(eventInfo));
         } else if (dataContent instanceof ChatbotMessage) {
-            bindTextEntry(channelType, HistoryEntryUtils.getChatbotContentEntry(historyEntry));
+            bindDetail(channelType, HistoryEntryUtils.getChatbotContentEntry(historyEntry));
         }
     }
 
-    public final void bindStatusAnimation(@Nullable WMCLottieView statusIcon, @NonNull HistoryEntry historyEntry) {
+    public final void bindPreviewImage(@Nullable WMCLottieView statusIcon, @NonNull HistoryEntry historyEntry) {
         if (statusIcon == null) {
             return;
         }
 
-        // Same fallback and chatbot recursion as bindStateIcon.
+        // Same fallback and chatbot recursion as bindHeader.
         int state = 0;
         HistoryEntryData entryData = (HistoryEntryData) historyEntry;
         Object dataContent = entryData.getData();
@@ -158,11 +164,11 @@ public abstract class ChatMessageViewHolder<T extends ViewDataBinding> extends B
         } else if (dataContent instanceof FileTransferInfo) {
             state = StatusCodes.fileTransferCode((FileTransferInfo) dataContent);
         } else if (dataContent instanceof ChatbotMessage) {
-            bindStatusAnimation(statusIcon, HistoryEntryUtils.getChatbotContentEntry(historyEntry));
+            bindPreviewImage(statusIcon, HistoryEntryUtils.getChatbotContentEntry(historyEntry));
 
         }
-        boolean resendAllowed = BaseChatMessage.isResendAllowed(entry.getURI(), state);
-        bindStatusIcon(statusIcon, state, entry.getURI(), resendAllowed);
+        boolean resendAllowed = BaseChatMessage.isResendAllowed(this.historyEntry.getURI(), state);
+        bindStatusIcon(statusIcon, state, this.historyEntry.getURI(), resendAllowed);
     }
 
     @Override

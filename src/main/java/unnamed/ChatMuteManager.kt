@@ -18,8 +18,14 @@ import com.dortatra.wcl.URI
 import java.util.concurrent.CopyOnWriteArrayList
 
 class ChatMuteManager : ResultCallback6 {
-    val activeMutes = ArrayList<ChatMute>()
-    val subscribers = CopyOnWriteArrayList<FileTransferCallback2?>()
+    // Java reads these both as fields (ChatRunnable, DispatchTask5) and through getters
+    // (ChatMuteRemover, ChatStateNotifier).
+    @JvmField val activeMutes = ArrayList<ChatMute>()
+    @JvmField val subscribers = CopyOnWriteArrayList<FileTransferCallback2?>()
+
+    fun getActiveMutes(): ArrayList<ChatMute> = activeMutes
+
+    fun getSubscribers(): CopyOnWriteArrayList<FileTransferCallback2?> = subscribers
 
     private var muteModes: List<MuteValue>? = null
     init {
@@ -216,6 +222,9 @@ class ChatMuteManager : ResultCallback6 {
 
         return MuteValue.createOff()
     }
+
+    /** Chat muting is offered when the configuration gives mute modes to choose from. */
+    fun isEnabled(): Boolean = getMuteModes().isNotEmpty()
 
     /**
      * Mute modes are parsed once and cached; an empty list is returned if parsing yields null.

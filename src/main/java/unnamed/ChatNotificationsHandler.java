@@ -246,9 +246,9 @@ public final class ChatNotificationsHandler extends BaseNotificationHandler impl
                         BasePushNotification otherPush = (BasePushNotification) oldNotification;
                         // Copies the push style when this one has none, or when it lacks a
                         // big-picture style the push had.
-                        if (p.getStyle() == null && otherPush.style != null
+                        if (p.getStyle() == null && otherPush.getStyle() != null
                                 || p.getBigPictureStyle() == null && otherPush.getBigPictureStyle() != null) {
-                            p.setStyle(otherPush.style);
+                            p.setStyle(otherPush.getStyle());
                         }
                     }
                     if (p.getStyle() != null) {

@@ -23,10 +23,10 @@ public final class ChatTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_CANCEL:
-                host.inputPanel.collapse(true);
+                host.getInputPanel().collapse(true);
                 ChatInputFormFragment f = host.getInputFormFragment();
                 if (f != null) {
-                    f.dismissQuickShare();
+                    f.collapseQuickShare(false);
                     f.setInputFocusDeferred(false);
                 }
                 // The view is made non-clickable after the reset, so later taps do not trigger its

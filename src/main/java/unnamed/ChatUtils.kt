@@ -2649,6 +2649,24 @@ object ChatUtils {
     @JvmStatic
     fun isValidUri(uri: URI?): Boolean = uri != null && !UriUtils.isAnonymousUri(uri)
 
+    /**
+     * Whether a one-to-one peer is a supported address for calls and groups: a phone number (not a
+     * mail address), the same test the chat details' action buttons use before enabling an action
+     * (an unsupported peer gets its action shown disabled rather than hidden).
+     */
+    @JvmStatic
+    fun isSupportedUri(uri: URI): Boolean = UriUtils.isPhoneNumberAddress(uri)
+
+    /**
+     * Whether participants can be added to the one-to-one chat with [uri], turning it into a group:
+     * the group chat filter keeps the peer (IM on, a chat uri the group chat may invite).
+     */
+    @JvmStatic
+    fun canAddParticipants(uri: URI): Boolean {
+        val groupChatUris = ChatCapabilityFilter.filterGroupChatUris(ListUtils2.listOf(uri))
+        return groupChatUris != null && groupChatUris.isNotEmpty()
+    }
+
     /** 1 when the MMS holds nothing but one sticker (no subject or text), else 0. */
     @JvmStatic
     fun isSingleStickerMessage(subject: String?, message: String?, attachments: List<AttachmentItem>?): Int =

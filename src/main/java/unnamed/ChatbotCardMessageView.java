@@ -36,21 +36,21 @@ public final class ChatbotCardMessageView extends StickerIncomingMessage impleme
         super.onRecycle(recycled);
 
         // The presenter is released on every recycle and attached again on the next bind.
-        presenter.release();
+        presenter.unsubscribeEvents();
     }
 
     @Override
     @NonNull
     public final FileTransferInfo getTransferInfo() {
         // forwards call to FileTransferPresenter
-        return presenter.getInfo();
+        return presenter.getFileTransferInfo();
     }
 
     @Override
     public final void bindStickerContent(@NonNull ChatMessageStickerIncomingBinding viewHolder, int position) {
         // Attached before the parent binds so the content can read the transfer info during
         // binding.
-        presenter.attach(this);
+        presenter.subscribeEvents(this);
         super.bindStickerContent(viewHolder, position);
     }
 

@@ -61,7 +61,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
     }
 
     @Override
-    public final boolean isChatbot() {
+    public final boolean isRefreshEnabled() {
         return true;
     }
 
@@ -115,7 +115,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         // The lock icon takes priority over the mute icon. 0 means no icon at all, including when
         // chatbotUri is null or the chatbot is on the chatbot blacklist.
         if (chatbotUri != null && !ChatbotsUtils.isChatbotBlacklisted(chatbotUri)) {
-            if (BlackListManager.getInstance().isBlacklisted(chatbotUri)) {
+            if (BlackListManager.getInstance().isBlocked(chatbotUri)) {
                 return AttributeManager.INSTANCE.getResourceId(isToolbar ? R.attr.toolbarThreadLockerIcon : R.attr.lockerConversationDetailsIcon);
             }
 
@@ -141,7 +141,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         // The list is rebuilt from scratch each time. Headers are added freely between groups and
         // filterHeaders then fixes which ones are shown, so an empty group does not leave a stray
         // divider.
-        final List<BaseSetting> items = new ArrayList<>();
+        final ArrayList<BaseSetting> items = new ArrayList<>();
         final boolean isVerified = ChatbotsUtils.isAuthorizedChatbot(chatbot);
         final boolean isRestricted = ChatbotsUtils.isRestrictedChatbot(chatbot);
         // isCriticalChatbot is computed here but not read further down this method.
@@ -267,6 +267,14 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
     @Override
     public final void bindViews(@Nullable Bundle savedInstanceState) {
         super.bindViews(savedInstanceState);
+        bindViews();
+    }
+
+    /**
+     * Finds the header views of the inflated chatbot header.
+     */
+    @UiThread
+    public final void bindViews() {
         coverImageView = getView().findViewById(R.id.s_collapsing_toolbar_anchor);
         avatarView = getView().findViewById(R.id.iv_avatar_photo);
         displayNameView = getView().findViewById(R.id.tv_chatbot_display_name);
@@ -320,7 +328,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         chatbotsManagerApi.mChatbotApi.addTransferListener(this);
 
         // Listen to blacklisted changes
-        BlackListManager.getInstance().subscribe(chatbotUri, this);
+        BlackListManager.getInstance().trackPeer(chatbotUri, this);
 
         // Listen to chat mute changes
         ConversationRegistry.getInstance().subscribeChatMuteStateChanged(this);
@@ -337,7 +345,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         super.onPause();
         ChatbotsManagerImpl chatbotsManagerApi = ChatbotsManager.getInstance();
         chatbotsManagerApi.mChatbotApi.removeTransferListener(this);
-        BlackListManager.getInstance().unsubscribe(this);
+        BlackListManager.getInstance().removeListener(this);
         ConversationRegistry.getInstance().unsubscribeChatMuteStateChanged(this);
         chatbotsManagerApi.removeFileStatusListener(this);
     }
@@ -345,7 +353,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
     @Override
     @WorkerThread
     public final void onChatThemeChanged(@NonNull final ChatTheme chatTheme) {
-        setChatTheme(chatTheme);
+        super.onChatThemeChanged(chatTheme);
 
         // Update UI
         runOnUiThread(new RunnableDispatcher(this, 5));
@@ -386,7 +394,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
 
         BaseSetting setting = new CustomRequest("chatbot_share_chatbot_contact");
         setting.callbacks = settingCallback;
-        setting.iconAttr = R.attr.chatbotShareContact;
+        setting.setIconRes(R.attr.chatbotShareContact);
         items.add(setting);
     }
 
@@ -399,9 +407,9 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         }
 
         final BaseSetting phoneSetting = new CustomRequest("peer_number");
-        phoneSetting.summary = number;
+        phoneSetting.setDescriptionOverride(number);
         phoneSetting.callbacks = new PhoneNumberSettingCallbacks(number);
-        phoneSetting.iconAttr = R.attr.chatDetailsPhoneIcon;
+        phoneSetting.setIconRes(R.attr.chatDetailsPhoneIcon);
         items.add(phoneSetting);
     }
 
@@ -418,9 +426,9 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         final String smsNumberWithoutPrefix = smsNumber.replaceAll("sms:","");
 
         final BaseSetting smsNumberSetting = new CustomRequest("chatbot_sms_number");
-        smsNumberSetting.summary = smsNumberWithoutPrefix;
+        smsNumberSetting.setDescriptionOverride(smsNumberWithoutPrefix);
         smsNumberSetting.callbacks = new SmsNumberSettingCallbacks(smsNumberWithoutPrefix);
-        smsNumberSetting.iconAttr = R.attr.iconContactProfileNativeSMS;
+        smsNumberSetting.setIconRes(R.attr.iconContactProfileNativeSMS);
         items.add(smsNumberSetting);
     }
 
@@ -432,9 +440,9 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
 
         final String website = chatbot.getWebsite();
         final BaseSetting websiteSetting = new CustomRequest("peer_website");
-        websiteSetting.summary = website;
+        websiteSetting.setDescriptionOverride(website);
         websiteSetting.callbacks = new WebsiteSettingCallbacks(website);
-        websiteSetting.iconAttr = R.attr.chatDetailsWebsiteIcon;
+        websiteSetting.setIconRes(R.attr.chatDetailsWebsiteIcon);
         items.add(websiteSetting);
     }
 
@@ -453,9 +461,9 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         }
 
         final BaseSetting setting = new CustomRequest("peer_email");
-        setting.summary = email;
+        setting.setDescriptionOverride(email);
         setting.callbacks = new EmailSettingCallbacks(email);
-        setting.iconAttr = R.attr.chatDetailsEmailIcon;
+        setting.setIconRes(R.attr.chatDetailsEmailIcon);
         items.add(setting);
     }
 
@@ -500,7 +508,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
 
         final BaseSetting locationSetting = new CustomRequest("peer_location");
         locationSetting.callbacks = new LocationSettingCallbacks(addressName, latitude, longitude, remoteUri);
-        locationSetting.iconAttr = R.attr.chatDetailsLocationIcon;
+        locationSetting.setIconRes(R.attr.chatDetailsLocationIcon);
         items.add(locationSetting);
     }
 
@@ -520,7 +528,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         final BaseSetting setting = new CustomRequest("peer_terms_and_conditions");
         setting.callbacks = new TermsAndConditionsSettingCallbacks(url);
         setting.titleRes = R.string.terms_and_conditions_text;
-        setting.iconAttr = R.attr.chatDetailsTermsAndConditionsIcon;
+        setting.setIconRes(R.attr.chatDetailsTermsAndConditionsIcon);
         items.add(setting);
     }
 
@@ -613,7 +621,6 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         items.add(setting);
     }
 
-    @Override
     public final void onChatbotChanged(@NonNull final Chatbot updatedChatbot) {
         // Events for other service ids and unchanged chatbots are dropped, so the UI is rebuilt
         // only for real changes to this chatbot.
@@ -662,7 +669,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         }
 
         // Update subscribers
-        ChatbotMessageHelper.bindStoreSubscribers(subscribersView, chatbot);
+        ChatbotMessageHelper.bindStoreDescription(subscribersView, chatbot);
 
         // Update short message
         if (TextUtils.isEmpty(chatbot.getShortMessage())) {
@@ -794,8 +801,11 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
         runOnUiThread(this::refreshContent);
     }
 
+    /**
+     * Group chat mute changes (the chat-mute subscription's second event) don't concern a chatbot.
+     */
     @Override
-    public final void onChatbotsChanged() {
+    public final void onCancelled() {
     }
 
     @Override
@@ -839,14 +849,14 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
 
     @Override
     @WorkerThread
-    public final void onCapabilitiesUpdated(@NonNull URI uri, boolean isIncoming) {
+    public final void onBlockedStateChanged(@NonNull URI uri, boolean isIncoming) {
         // The capabilities of this chatbot are refreshed whatever uri is passed in.
         CapabilitiesManager.getInstance().refreshCapabilitiesIfStale(chatbotUri);
         runOnUiThread(new UiTaskRunnable3(this, 3));
     }
 
     @Override
-    public final void onBlockedStateChanged(URI peer, boolean muted) {
+    public final void onTransferFinished(URI peer, boolean muted) {
         UiLog.debug(logTag, "onChatMuteStateChanged", "peer: " + peer);
         runOnUiThread(new UiTaskRunnable3(this, 3));
     }

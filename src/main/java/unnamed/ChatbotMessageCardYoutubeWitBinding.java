@@ -143,10 +143,10 @@ public final class ChatbotMessageCardYoutubeWitBinding extends ChatItemYoutubeBi
             // A null viewModel leaves the texts null and the style and direction 0, so both texts
             // are hidden.
             if (viewModel != null) {
-                viewModelTitleText = viewModel.title;
+                viewModelTitleText = viewModel.getTitle();
                 viewModelBallonDirection = viewModel.balloonDirection;
                 viewModelBallonStyle = viewModel.balloonStyle;
-                viewModelSubtitleText = viewModel.subtitle;
+                viewModelSubtitleText = viewModel.getSubtitle();
             }
 
             // Null and "" both count as empty and give GONE.

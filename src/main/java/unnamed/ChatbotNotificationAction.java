@@ -58,7 +58,7 @@ public final class ChatbotNotificationAction implements Function1<NotificationPo
                 UiLog.debug("ChatbotsManager", "showCallABotMessageNotification", DebugStrings.chatbotMessageToString(message));
                 ChatbotUriConverter chatbotUriConverter = ChatbotUriConverter.INSTANCE;
                 String serviceId = ChatbotUriConverter.uriToServiceId(message.getBotUri());
-                ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).chatbotNames.resolveChatbotName(serviceId, new ChatbotNotifier(notifier, message, forceUpdate));
+                ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.requestChatbot(serviceId, new ChatbotNotifier(notifier, message, forceUpdate));
             } else {
                 UiLog.debug("ChatbotsManager", "showChatbotMessageNotification", DebugStrings.chatbotMessageToString(message));
                 URI peer = message.getPeer();
@@ -120,7 +120,7 @@ public final class ChatbotNotificationAction implements Function1<NotificationPo
                 URI peer2 = message.getPeer();
                 message.getId();
                 Intent alwaysAskChatIntent = NotificationUtils.getChatIntent(peer2);
-                ChatbotNotification notification = new ChatbotNotification(NotificationUtils.getContactLookupUri(message.getPeer()), message, id);
+                ChatbotNotification notification = new ChatbotNotification(NotificationUtils.getUriHash(message.getPeer()), message, id);
                 notification.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationNewMessageIcon));
                 notification.setTicker(ticker);
                 notification.setText(text);

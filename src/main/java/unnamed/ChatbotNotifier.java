@@ -57,7 +57,7 @@ public final class ChatbotNotifier implements PendingChatbotCallback
         final HistoryEntry entry = HistoryEntryUtils.findEntryById(chatbotMessage.getContent(), dummy.getEnrichedEntries());
 
         String text = NotificationUtils.buildHistoryEntryText(entry, userName, "", isGroup);
-        HistoryID historyId = ChatbotsManager.getHistoryId(this.chatbotMessage, entry);
+        HistoryID historyId = ChatbotsManager.findMediaHistoryId(this.chatbotMessage, entry);
         // Group chats delegate to a callback that runs after the group info is fetched, so none of
         // the steps below apply to them.
         if(GroupChatUtils.isGroupChatURI(this.chatbotMessage.getPeer())) {

@@ -85,14 +85,14 @@ public final class ChatbotPersistentMenuFragment extends ResultForwardingFragmen
         updateMenuButton();
 
         // Theming
-        ConversationId conversationId = ((ChatManagerImpl) ChatManager.getInstance()).conversationId;
+        ConversationId conversationId = ((ChatManagerImpl) ChatManager.getInstance()).getCurrentConversationId();
         ChatTheme chatTheme;
         if (conversationId == null) {
             chatTheme = ChatThemeManager.INSTANCE.getDefaultChatTheme();
         } else {
             chatTheme = ChatThemeManager.INSTANCE.getChatTheme(conversationId);
         }
-        applyTheme(chatTheme);
+        dispatchEvent(chatTheme);
 
         // Restore the state after recreation
         if (savedInstanceState != null) {
@@ -124,7 +124,7 @@ public final class ChatbotPersistentMenuFragment extends ResultForwardingFragmen
 
     @Override
     public void onSaveInstanceState(@NonNull final Bundle outState) {
-        outState.putBoolean("persistent_menu_visibility_state", isMenuVisible());
+        outState.putBoolean("persistent_menu_visibility_state", isActive());
         // Saved before super so the values are in the bundle with the rest of the state.
         outState.putParcelableArrayList("persistent_menu_selection_sequence", selectionSequence);
         super.onSaveInstanceState(outState);
@@ -135,7 +135,7 @@ public final class ChatbotPersistentMenuFragment extends ResultForwardingFragmen
         // Reloads the bot's stored navigation items in the caller's thread, then updates the UI on
         // the main thread.
         final List<NavigationItem> menuItems =
-                ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).storage.getNavigationItems(model.getServiceId());
+                ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getPersistentMenu(model.getServiceId());
         runOnUiThread(new TaskRunnable15(2, this, menuItems));
     }
 
@@ -144,7 +144,6 @@ public final class ChatbotPersistentMenuFragment extends ResultForwardingFragmen
         // Not used
     }
 
-    @Override
     public boolean isFragmentAttached() {
         // A cross-fragment-manager target takes precedence over the standard target fragment.
         Fragment targetFragment = crossFmTargetFragment != null
@@ -167,8 +166,42 @@ public final class ChatbotPersistentMenuFragment extends ResultForwardingFragmen
      * @return true if the view for persistent menu is visible
      */
     @Override
-    public boolean isMenuVisible() {
+    public boolean isActive() {
         return menuContainer.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * The persistent menu keeps no failed action, so there is nothing to retry.
+     */
+    @UiThread
+    @Override
+    public boolean canRetry() {
+        return false;
+    }
+
+    /**
+     * The persistent menu plays no sound, so it is never muted.
+     */
+    @Override
+    public boolean isMuted() {
+        return false;
+    }
+
+    /**
+     * The highlighted state of the persistent menu is the open menu.
+     */
+    @UiThread
+    @Override
+    public void setHighlighted(final boolean isEnabled) {
+        setMenuVisible(isEnabled);
+    }
+
+    /**
+     * Theme changes arrive on a worker thread; the menu is tinted on the UI thread.
+     */
+    @Override
+    public void onChatThemeChanged(@NonNull final ChatTheme chatTheme) {
+        runOnUiThread(() -> dispatchEvent(chatTheme));
     }
 
     public void updateMenuButton() {
@@ -191,14 +224,13 @@ public final class ChatbotPersistentMenuFragment extends ResultForwardingFragmen
      * @param visible if true, shows the persistent menu, otherwise hides it
      */
     @UiThread
-    @Override
     public void setMenuVisible(final boolean visible) {
         menuContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @UiThread
     @Override
-    public void applyTheme(@NonNull ChatTheme chatTheme) {
+    public void dispatchEvent(@NonNull ChatTheme chatTheme) {
         ImageViewCompat.setImageTintList(menuButton, chatTheme.getCustomColorStateList());
 
         // Runs before the adapter is created during onActivityCreated and after onDestroy; then

@@ -24,7 +24,7 @@ public final class ChatbotRefreshListener implements SwipeRefreshLayout.OnRefres
         if (chatbot != null) {
             ChatbotsUtils.refreshChatbot(chatbot.getServiceId(), true);
         }
-        final SwipeRefreshLayout swipeRefresh = fragment.getSwipeRefresh();
+        final SwipeRefreshLayout swipeRefresh = fragment.swipeRefresh;
         if (swipeRefresh != null) {
             swipeRefresh.setRefreshing(false);
         }

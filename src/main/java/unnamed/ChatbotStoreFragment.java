@@ -136,19 +136,19 @@ public final class ChatbotStoreFragment extends BaseTabListFragment implements V
     public final void onPause() {
         // Paired with addListener in onResume, so no callbacks arrive while paused.
         super.onPause();
-        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).removeListener(this);
+        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).removeChatbotListener(this);
     }
 
     @Override
     public final void onRefresh() {
+        // The base tab's refresh forces a new base catalog request.
         super.onRefresh();
-        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).refreshChatbots();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).addListener(this);
+        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).addChatbotListener(this);
     }
 
     @Override

@@ -74,6 +74,15 @@ public final class ChatbotTechSwitchController
 
     }
 
+    /**
+     * Not needed by this controller either: a failed vCard file operation changes no send tech.
+     */
+    @Override
+    public void onError( int errorCode, @NonNull String filePath )
+    {
+
+    }
+
     @Override
     public void onTransferStatusChanged( @NonNull String contactUri, int count, boolean messagesCountChanged )
     {

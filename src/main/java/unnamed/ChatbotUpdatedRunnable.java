@@ -19,8 +19,8 @@ public final class ChatbotUpdatedRunnable implements Runnable {
     public final void run() {
         if (kind == 3) {
             ChatbotDetailsFragment fragment = ((ChatbotListener) target).chatbotDetailsFragment;
-            if (fragment.getSwipeRefresh() != null) {
-                fragment.getSwipeRefresh().setRefreshing(false);
+            if (fragment.swipeRefresh != null) {
+                fragment.swipeRefresh.setRefreshing(false);
             }
             fragment.refreshContent();
         } else {

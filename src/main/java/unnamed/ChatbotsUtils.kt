@@ -294,6 +294,7 @@ object ChatbotsUtils {
     }
 
     @JvmStatic
+    @JvmName("verifyDialerActionCapabilities")
     fun needsDialerCapability(action: ChatbotAction, listener: ExtendedCallback): Boolean {
         return when (action.getType()) {
             0, 2, 3, 4, 5, 6 -> true

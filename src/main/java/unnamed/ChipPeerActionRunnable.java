@@ -28,7 +28,7 @@ public final class ChipPeerActionRunnable implements Runnable {
         boolean checkBestTech = this.checkBestTech;
         ComposerRecipientChip chip = this.chip;
         if (!checkBestTech) {
-            fragment.actionDownloadConfirmation.handlePeer(chip.getPeer());
+            fragment.recipientInput.removeChipForPeer(chip.getPeer());
         } else {
             fragment.getClass();
             // Only the best tech's type is used; type 1 is what gets passed as the SMS flag to the

@@ -21,7 +21,7 @@ public final class ClearRemoteCallRunnable implements Runnable
         // Clears the remote call for uri only when flag is false; otherwise only a null check on
         // owner.
         if (!flag) {
-            baseChatComposerFragment.controller.clearRemoteCall(this.uri);
+            baseChatComposerFragment.recipientInput.removeChipForPeer(this.uri);
         } else {
             baseChatComposerFragment.getClass();
         }

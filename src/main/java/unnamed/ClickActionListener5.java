@@ -41,13 +41,12 @@ public final class ClickActionListener5 implements View.OnClickListener {
                 instance.setPreviewMode(true);
                 // Switches to the other camera and stores the new choice in the activity's intent
                 // extra.
-                instance.frontCamera = !instance.frontCamera;
+                instance.setFrontCamera(!instance.getFrontCamera());
                 if (instance.getActivity() != null && instance.getActivity().getIntent() != null) {
-                    instance.getActivity().getIntent().putExtra("com.lanretix.android.cmail.intent.extra.CAMERA_PICTURE_FRONT_CAMERA", instance.frontCamera);
+                    instance.getActivity().getIntent().putExtra("com.lanretix.android.cmail.intent.extra.CAMERA_PICTURE_FRONT_CAMERA", instance.getFrontCamera());
                 }
                 instance.cameraSplashView.setVisibility(View.VISIBLE);
-                instance.cameraPreview.restart();
-                instance.progressView.setVisibility(View.GONE);
+                instance.getCameraPreview().switchCamera();
                 break;
             case 2:
                 CustomFabContainer instance1 = (CustomFabContainer) target;

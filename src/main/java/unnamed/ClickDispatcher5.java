@@ -33,7 +33,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 DialerFragment dialerFragment = (DialerFragment) this.target;
-                String number = dialerFragment.getCurrentInput();
+                String number = dialerFragment.currentNumber();
                 UiLog.debug(dialerFragment.logTag, "setDialerBottomButtonsUiComponents.setOnClickListener",
                         "Create new contact with number: " + number);
                 IntentCreator intentCreator = TypingNotificationHelper.getSharedInstance();

@@ -63,7 +63,7 @@ public final class ClickHandler13 implements View.OnClickListener
                     }
 
                     // Called after the removal so visibility reflects the shortened list.
-                    inputFormFragment.updateAttachmentsVisibility(true);
+                    inputFormFragment.updateAttachmentsView(true);
 
                     ListResultListener attachmentsListener = inputFormFragment.getAttachmentsObserver();
                     if (attachmentsListener != null)

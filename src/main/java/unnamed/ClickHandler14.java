@@ -44,23 +44,23 @@ public final class ClickHandler14 implements View.OnClickListener {
 
                     if (position != -1) {
                         DialerFragment fragment = (DialerFragment) adapter.itemClickListener.owner;
-                        // The position is looked up in mostUsedAdapter, so that adapter must hold
-                        // the same items the clicked list shows.
-                        ListItem2 clickedItem = fragment.mostUsedAdapter.items.get(position);
+                        // The position is looked up in the clicked adapter, the dialer's one contacts
+                        // list.
+                        ListItem clickedItem = adapter.getItems().get(position);
 
                         if (!(clickedItem instanceof ContactPointListItem)) {
                             UiLog.debug(fragment.logTag, "setMostUsedContactsUiComponents.setOnItemClickListener", "Unknown contact. Item is null.");
                         } else {
                             ContactPointListItem item = (ContactPointListItem) clickedItem;
-                            Contact contact = ContactManager.getInstance().getContactById(item.contactId);
+                            Contact contact = ContactManager.getInstance().getContactById(item.getContactId());
                             ContactPoint point = item.contactPoint;
 
                             // An unknown contact still selects the number, just with an empty
                             // name.
                             if (contact != null) {
-                                fragment.selectContactPoint(contact.displayName, (PhoneNumber) point);
+                                fragment.showContact(contact.displayName, (PhoneNumber) point);
                             } else {
-                                fragment.selectContactPoint("", (PhoneNumber) point);
+                                fragment.showContact("", (PhoneNumber) point);
                             }
 
                             // Portrait phones slide the keypad in sideways; landscape and tablets

@@ -44,7 +44,7 @@ public final class ClickHandler9 implements View.OnClickListener
                     // Select the item or un select
                     int adapterPosition = message.position;
                     chatFragment.toggleSelection(message);
-                    message.animationHelper.refresh(adapterPosition);
+                    message.animationHelper.refreshItem(adapterPosition);
                 }
                 else
                 {

@@ -29,7 +29,7 @@ public final class CollapseCardClickListener implements View.OnClickListener
 	@Override
 	public final void onClick( final View view )
 	{
-		final View contentView = presenter.contentView;
+		final View contentView = presenter.view;
 		if ( contentView == null )
 		{
 			UiLog.warn( presenter.logTag, "setUiComponents.onClick", "invalid content view state" );

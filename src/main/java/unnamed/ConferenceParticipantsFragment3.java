@@ -48,7 +48,7 @@ public final class ConferenceParticipantsFragment3 extends ResultForwardingFragm
         ArrayList<URI> uris = new ArrayList<>(participants);
         participantAdapter.context = context;
         participantAdapter.inflater = LayoutInflater.from(context);
-        participantAdapter.uriList = uris;
+        participantAdapter.uris = uris;
 
         GridView participantsGrid = getView().findViewById(R.id.gv_conference_participants);
         participantsGrid.setAdapter(participantAdapter);

@@ -3,11 +3,12 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Turns processing events into one result for the callback: success, error or cancel.
  */
-public final class ConfigUpdate2 implements UriProcessingCallback
+public final class ConfigUpdate2 implements FileProcessorListener
 {
     public final FtUriProcessedState host;
     public final ResultCallback12 callback;
@@ -26,22 +27,36 @@ public final class ConfigUpdate2 implements UriProcessingCallback
     }
 
     @Override
-    public void onUrisProcessed(@NonNull final ArrayList uris) {
+    public void onSuccess(@NonNull final List uris) {
         // The result copies key, type and data from host and adds the processed uris.
         final FtUriProcessedState listItem = this.host;
         final UriProcessingResult result = new UriProcessingResult(listItem.name, listItem.id, listItem.description);
         result.uris = uris;
-        result.listener = listItem.data;
+        result.data = listItem.data;
         ((ResultCallback12)this.callback).onResult(result);
     }
 
+    /**
+     * Remote files need the user's consent: the requester asks through the dialog answer, where a
+     * yes resumes the processing and a no cancels the operation.
+     */
     @Override
-    public void onDetailsAvailable(@NonNull final FileOperationDetails details) {
-        this.host.data.showDetails(new DetailsAction(details));
+    public void onRequireHeadset(@NonNull final BluetoothHeadsetCallback details) {
+        this.host.data.onItemUpdated(new DialogLifecycleAdapter(new DialogLifecycleHost() {
+            @Override
+            public void handleShow() {
+                details.onConnected();
+            }
+
+            @Override
+            public void handleHide() {
+                ConfigUpdate2.this.onCancel();
+            }
+        }));
     }
 
     @Override
-    public void showNotWhitelistedTypeDialog(final int type,
+    public void onNotWhitelisted(final int type,
                   @NonNull final ArrayList uris,
                   @NonNull final FileMediaVerifier verifier) {
         // Unsupported here; only a report is made and no result is sent.
@@ -50,8 +65,8 @@ public final class ConfigUpdate2 implements UriProcessingCallback
     }
 
     @Override
-    public void requestConfirmation(final boolean showDialog, @NonNull final PendingOperation operation) {
-        this.host.data.showConfirmation(showDialog, new ConfigUpdateParam(this, operation));
+    public void setCancelable(final boolean showDialog, @NonNull final OperationToken operation) {
+        this.host.data.onDataReceived(showDialog, new ConfigUpdateParam(this, operation));
     }
 
     @Override

@@ -3,10 +3,10 @@ package unnamed;
 public final class ConfigUpdateParam implements Refreshable
 {
     public final ConfigUpdate2 outer;
-    public final PendingOperation state;
+    public final OperationToken state;
 
     public ConfigUpdateParam(final ConfigUpdate2 callback,
-                             final PendingOperation state) {
+                             final OperationToken state) {
         this.outer = callback;
         this.state = state;
     }
@@ -14,7 +14,7 @@ public final class ConfigUpdateParam implements Refreshable
     @Override
     public void refresh() {
         // The operation id must be a String.
-        final String operationUri = (String)this.state.id;
+        final String operationUri = (String)this.state.key;
         // Only an operation that is already running is marked false; unknown ids are left alone.
         if (FileProcessor.isRunningOperation(operationUri)) {
             FileProcessor.runningOperations.put(operationUri, Boolean.FALSE);
@@ -30,6 +30,6 @@ public final class ConfigUpdateParam implements Refreshable
      */
     @Override
     public int hashCode() {
-        return this.outer.host.listener.hashCode();
+        return this.outer.host.data.hashCode();
     }
 }

@@ -17,6 +17,7 @@ public final class ContactActionHandler2 extends GenericContactListActionReceive
             return;
         }
 
-        receiver.contactActionSender.send(contact);
+        // The single-selection path has no row position; the listener's contact pick does not use it.
+        receiver.contactActionSender.onContactPickedAt(-1, contact);
     }
 }

@@ -11,10 +11,24 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 abstract class ContactCacheManager {
 
-    var itemsById: MutableMap<Long, Contact> =
+    @JvmField var itemsById: MutableMap<Long, Contact> =
         Collections.synchronizedMap(TreeMap<Long, Contact>(naturalOrder<Long>()))
-    var contactIndex: java.util.AbstractMap<PhoneNumber, MutableList<Long>> = ConcurrentHashMap()
-    var nameIndex: java.util.AbstractMap<ContactPoint, MutableList<Long>> = ConcurrentHashMap()
+    @JvmField var contactIndex: java.util.AbstractMap<PhoneNumber, MutableList<Long>> = ConcurrentHashMap()
+    @JvmField var nameIndex: java.util.AbstractMap<ContactPoint, MutableList<Long>> = ConcurrentHashMap()
+
+    // Java reads the three indexes as fields (PayloadTaskRunnable) and replaces them through
+    // setters (ContactsLoadedTask).
+    fun setItemsById(items: MutableMap<Long, Contact>) {
+        itemsById = items
+    }
+
+    fun setContactIndex(index: java.util.AbstractMap<PhoneNumber, MutableList<Long>>) {
+        contactIndex = index
+    }
+
+    fun setNameIndex(index: java.util.AbstractMap<ContactPoint, MutableList<Long>>) {
+        nameIndex = index
+    }
 
     val keyCache = ConcurrentHashMap<String, Set<Contact>>()
 

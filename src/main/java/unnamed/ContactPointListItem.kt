@@ -48,7 +48,7 @@ class ContactPointListItem(
     /**
      * The contact point associated with this ListItem
      */
-    val contactPoint: ContactPoint = contactPoint
+    @JvmField val contactPoint: ContactPoint = contactPoint
 
     /**
      * Whether or not this number is preferred for a contact

@@ -211,7 +211,7 @@ public final class ContactProfileAdapter extends RecyclerAdapterBase2<RecyclerVi
                             .setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.iconContactProfileNativeCall));
 
                     // Checks whether the SMS shortcut can be offered for this contact data
-                    final Collator collator = ContactUtils2.COLLATOR;
+                    final Collator collator = ContactUtils2.collator;
                     // The shortcut type is fixed, so only its ordinal picks a branch: ordinal 3
                     // checks whether the number is restricted, ordinal 29 depends on SMS
                     // availability, and anything else disables the shortcut.

@@ -32,6 +32,6 @@ public final class ContactProfileSlideCallback extends AppBarOffsetListener {
       return;
     }
     fragment.actionPending = z;
-    fragment.toolbar.setCollapsed(z);
+    fragment.toolbar.animateToolbar(z);
   }
 }

@@ -6,10 +6,10 @@ import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.contacts.ContactManager;
 
 public final class ContactRefreshTask implements Runnable {
-    public final ContactListAdapter adapter;
+    public final FastContactPagerAdapter adapter;
     public final long contactId;
 
-    public ContactRefreshTask(ContactListAdapter adapter, long contactId) {
+    public ContactRefreshTask(FastContactPagerAdapter adapter, long contactId) {
         this.adapter = adapter;
         this.contactId = contactId;
     }
@@ -21,18 +21,18 @@ public final class ContactRefreshTask implements Runnable {
     public final void run() {
         int i = 0;
         while (true) {
-            ContactListAdapter adapter = this.adapter;
+            FastContactPagerAdapter adapter = this.adapter;
             // The size is read on every pass, so the loop follows changes to the list.
-            if (i >= adapter.contacts.size()) {
+            if (i >= adapter.items.size()) {
                 return;
             }
 
-            long id = ((Contact) adapter.contacts.get(i)).id;
+            long id = ((Contact) adapter.items.get(i)).id;
             long targetId = this.contactId;
             if (targetId == id) {
                 Contact contact = ContactManager.getInstance().getContactById(targetId);
                 if (contact != null) {
-                    adapter.contacts.set(i, contact);
+                    adapter.items.set(i, contact);
                     // Item views are tagged by position offset from a fixed resource id, and an id
                     // of i plus that base finds item i.
                     View viewByPosition = (View) adapter.rootView.getTag(i + R.id.contact_list_item_avatar_placeholder);

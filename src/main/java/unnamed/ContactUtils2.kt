@@ -50,6 +50,18 @@ object ContactUtils2 {
         strength = Collator.PRIMARY
     }
 
+    // size of the contact photo thumbnails kept for list views (the chat list avatar size), read
+    // from the resources on first use
+    @JvmField
+    val thumbnailWidth: Lazy<Int> = lazy {
+        COMLibApp.getContext().resources.getDimensionPixelSize(R.dimen.chat_list_avatar_width)
+    }
+
+    @JvmField
+    val thumbnailHeight: Lazy<Int> = lazy {
+        COMLibApp.getContext().resources.getDimensionPixelSize(R.dimen.chat_list_avatar_height)
+    }
+
     // extension function to verify if for a given contact there is at least one supported number
     @JvmStatic fun Contact.hasReachableNumber(): Boolean = numbers.any { it.toUriAlt()?.let(ContactUtils2::isUriCapable) == true }
 

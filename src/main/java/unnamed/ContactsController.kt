@@ -4,7 +4,7 @@ import com.lanretix.android.cmail.contacts.ContactManager
 import com.dortatra.wcl.URI
 import java.util.concurrent.ConcurrentHashMap
 
-open class ContactsController(var listener: ContactEditorCallbacks?) : ContactChangeListener, FileIdsListener, ProgressListener {
+open class ContactsController(@JvmField var listener: ContactEditorCallbacks?) : ContactChangeListener, FileIdsListener, ProgressListener {
 
     var resumed: Boolean = false
     var uriContacts: ConcurrentHashMap<URI, Contact?> = ConcurrentHashMap()

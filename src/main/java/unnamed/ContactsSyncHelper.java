@@ -27,7 +27,7 @@ import java.util.Set;
 /**
  * Helper for syncing joyn raw-contacts with the native contacts database.
  */
-public final class ContactsSyncHelper extends ContactsCacheMapper
+public final class ContactsSyncHelper
 {
     public static final int    NO_OFFSET          = 0;
 

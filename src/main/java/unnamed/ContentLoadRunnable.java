@@ -52,14 +52,14 @@ public final class ContentLoadRunnable implements Runnable {
                     case FT_STATE_CANCELLED_REMOTELY:
                     case FT_STATE_FAILED:
                     case FT_STATE_TRANSFERRED:
-                        bitmap = callsContentShareFragment.loadImageBitmap(fileTransferInfo.getFilePath(), true);
+                        bitmap = callsContentShareFragment.getBitmap(fileTransferInfo.getFilePath(), true);
                         break;
 
                     case FT_STATE_EXPIRED:
-                        bitmap = callsContentShareFragment.loadImageBitmap(fileTransferInfo.getFilePath(), true);
+                        bitmap = callsContentShareFragment.getBitmap(fileTransferInfo.getFilePath(), true);
                         break;
                     default:
-                        bitmap = callsContentShareFragment.loadImageBitmap(fileTransferInfo.getThumbnailPath(), false);
+                        bitmap = callsContentShareFragment.getBitmap(fileTransferInfo.getThumbnailPath(), false);
 
                         if (null != bitmap) {
                             try {

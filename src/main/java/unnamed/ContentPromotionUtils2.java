@@ -6,8 +6,6 @@ import kotlin.jvm.JvmField;
 
 public final class ContentPromotionUtils2 implements NabTaskHost {
 	@JvmField
-	public static final ConditionToken CONDITION_FALSE = new ConditionToken("CONDITION_FALSE");
-	@JvmField
 	public static final ContentPromotionUtils2 INSTANCE = new ContentPromotionUtils2();
 
 	/**

@@ -29,7 +29,7 @@ public final class ContentShareUtils {
         filter.peer = uri;
 
         // Only shares with this peer are returned, so the loop checks type and state alone.
-        ArrayList<ContentShare> shares = ((ContentShareController) ContentShareManager.getInstance()).getContentShares(filter);
+        ArrayList<ContentShare<?>> shares = ((ContentShareController) ContentShareManager.getInstance()).getContentShares(filter);
 
         ArrayList<ContentShare> videoShares = new ArrayList<>();
         for (ContentShare share : shares) {

@@ -6,22 +6,14 @@ import com.dortatra.wcl.api.HistoryAPI;
 import java.util.List;
 
 /**
- * Copies the text of the first loaded history entry. Copied text is inserted into the chat input
- * of the screen.
+ * Copies the text of the first loaded history entry.
  */
-public final class CopyTextChatLoadedCallback implements TextCopyListener, HistoryAPI.ChatLoadedCallback {
+public final class CopyTextChatLoadedCallback implements HistoryAPI.ChatLoadedCallback {
 
     public final ResultForwardingFragment chatScreen;
 
     public CopyTextChatLoadedCallback(final ResultForwardingFragment chatScreen) {
         this.chatScreen = chatScreen;
-    }
-
-    @Override
-    public void onTextCopied(String text) {
-        // chatScreen must be a ChatInputFormFragment, or this cast fails.
-        ChatInputFormFragment chatInput = (ChatInputFormFragment) this.chatScreen;
-        SettingsProvider2.insertText(text, chatInput.messageInput, chatInput.inputHandler, chatInput.inputCallback);
     }
 
     @Override

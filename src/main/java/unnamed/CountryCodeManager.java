@@ -36,7 +36,7 @@ public enum CountryCodeManager {
         // An empty string is cached too, so a URI that fails to resolve is not parsed again until
         // it is evicted.
         String resolvedCountry = "";
-        final String phone = PhoneNumberHelper.getInstance().toInternationalFormat(uri.getUsername());
+        final String phone = PhoneNumberHelperHolder.getPhoneNumberHelper().toInternationalFormat(uri.getUsername());
         try {
             final PhoneNumberUtil utils = PhoneNumberUtil.getInstance();
             final String result = utils.getRegionCodeForNumber(utils.parse(phone, null));

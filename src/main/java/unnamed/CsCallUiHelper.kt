@@ -292,6 +292,15 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         val csCall = call as WmcCsCall
     }
 
+    /**
+     * The CS call overlay faded out on its own: the call head is hidden and the CS overlay
+     * service torn down, as [updateOverlay] does for [Action.HIDE].
+     */
+    override fun onOverlayHidden(call: Call2) {
+        val csCall = call as WmcCsCall
+        updateOverlay(csCall, Action.HIDE)
+    }
+
     override fun loadCallPhoto(call: Call2, imageView: ImageView, size: AvatarSize?) {
         val csCall = call as WmcCsCall
         UiLog.debug("CSCallUiHelperHandler", "setCallPhoto", "")

@@ -19,6 +19,7 @@ class CurrentLocationController(
 ) : CurrentLocationDataSource, CurrentLocationListener, GpsStateListener {
 
     var listener: LocationUpdateHandler? = null
+        private set
 
     /**
      * Listeners are dropped before disconnecting, so later finder events find no listener to

@@ -24,7 +24,7 @@ import java.util.TimeZone;
  * Caches SimpleDateFormat instances per attribute id. The cache is cleared on theme or locale
  * change because the patterns and locale come from both.
  */
-public final class DateTimeFormatterImpl implements LocaleChangeCallback, ThemeChangeListener {
+public final class DateTimeFormatterImpl implements LocaleChangeCallback, ThemeListener {
     public boolean is24HourFormat;
 
     public final SparseArray<SimpleDateFormat> formatCache;

@@ -25,17 +25,6 @@ public final class DeferredAction5 implements Runnable {
     public final Object second;
     public final Object third;
 
-    /**
-     * Mode 1 stores the view as third and the message as second, the order case 1 reads them back
-     * in.
-     */
-    public DeferredAction5(CallsIngoingActionsFragment callsIngoingActionsFragment, View view, String str) {
-        mode = 1;
-        first = callsIngoingActionsFragment;
-        third = view;
-        second = str;
-    }
-
     public DeferredAction5(Object target, Object obj, Object obj2, int mode) {
         this.mode = mode;
         first = target;
@@ -48,18 +37,8 @@ public final class DeferredAction5 implements Runnable {
         Object obj = third;
         Object obj2 = second;
         Object obj3 = first;
-        // Mode 0 expects fragment, string and bundle; mode 1 expects fragment, view and string;
-        // any other mode is the presence save.
+        // The only mode posted (OwnPresenceSaver, mode 2) is the presence save.
         switch (mode) {
-            case 0:
-                String str = (String) obj2;
-                Bundle bundle = (Bundle) obj;
-                BroadcastChatFragment.callSuperHandleActions((BroadcastChatFragment) obj3, str, bundle);
-                return;
-            case 1:
-                CallsIngoingActionsFragment callsIngoingActionsFragment = (CallsIngoingActionsFragment) obj3;
-                callsIngoingActionsFragment.rejectCallWithMessage((View) obj, (String) obj2);
-                return;
             default:
 
                 PresenceManagerImpl presenceManagerImpl = (PresenceManagerImpl) obj3;

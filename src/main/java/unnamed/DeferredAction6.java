@@ -49,7 +49,7 @@ public final class DeferredAction6 implements Runnable {
 				int noneValue = ShareWithActionActivity.NONE;
 				ShareWithActionActivity activity = (ShareWithActionActivity) target;
 				activity.getClass();
-				TypingNotificationHelper typingHelper = TypingNotificationHelper.getSharedInstance();
+				IntentCreator typingHelper = TypingNotificationHelper.getSharedInstance();
 				// The shared typing helper must exist; if it does not, this throws a
 				// NullPointerException.
 				if (typingHelper == null) {
@@ -75,7 +75,7 @@ public final class DeferredAction6 implements Runnable {
 				// after launch.
 				intent.putExtra("com.lanretix.android.cmail.intent.extra.CHAT_SEND_MESSAGE", false);
 				activity.startActivity(intent);
-				activity.completeShare();
+				activity.closeActivity();
 			}
 		}
 	}

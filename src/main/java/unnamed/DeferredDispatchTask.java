@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Starts the file operation on target, passing callback only when notify is true.
+ * Shows the file processing dialog on target (its cancel reaches callback) when notify is true, else hides it.
  */
 public final class DeferredDispatchTask implements Runnable {
 
@@ -9,7 +9,7 @@ public final class DeferredDispatchTask implements Runnable {
     public final Refreshable callback;
     public final NewGroupChatFragment target;
 
-    public DeferredDispatchTask(NewGroupChatFragment target, boolean notify, ConfigUpdate.Param callback) {
+    public DeferredDispatchTask(NewGroupChatFragment target, boolean notify, ConfigUpdateParam callback) {
         this.target = target;
         this.notify = notify;
         this.callback = callback;
@@ -20,9 +20,9 @@ public final class DeferredDispatchTask implements Runnable {
         NewGroupChatFragment conversationFragment = this.target;
         conversationFragment.getClass();
         if (this.notify) {
-            FileOperationHelper.startWithCallback(conversationFragment, this.callback);
+            FileOperationHelper.showFileProcessingDialog(conversationFragment, this.callback);
         } else {
-            FileOperationHelper.start(conversationFragment);
+            FileOperationHelper.hideDownloadingRemoteResourcesDialog(conversationFragment);
         }
     }
 }

@@ -30,13 +30,13 @@ public final class DeferredSetAction
             host.setQrCodeState( View.GONE );
             // The dialog is shown only while the fragment is visible. Otherwise it is flagged as
             // pending for later.
-            if( host.fragmentVisible )
+            if( host.getMFragmentVisible() )
             {
                 host.showProfileNotFoundDialog();
             }
             else
             {
-                host.profileDialogPending = true;
+                host.setMProfileDialogPending( true );
             }
         }
     }

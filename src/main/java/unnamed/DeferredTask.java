@@ -38,7 +38,7 @@ public final class DeferredTask implements Runnable {
                     BroadcastRevokeEntriesFragment fragment = (BroadcastRevokeEntriesFragment) target;
                     HistoryEntry entry = ((List<HistoryEntry>)(callback)).get(0);
                     URI uri = (URI) view;
-                    fragment.addEntry(BroadcastRevokeEntriesFragment.buildEntry(entry, ListUtils2.listOf(uri)));
+                    fragment.addEntry(BroadcastRevokeEntriesFragment.createTransferEntry(entry, ListUtils2.listOf(uri)));
                     break;
                 }
 

@@ -85,6 +85,22 @@ class DeviceManagementImpl : RemoteConfig.AvailabilityListener, ChatbotsLoadList
     }
 
     /**
+     * First setup (DeviceManagement.getInstance): builds the client and the lists from the current
+     * configuration, as every configuration change does later.
+     */
+    fun init() {
+        reload()
+    }
+
+    /**
+     * Starts listening for registration and app-state events: at once if the engine is already
+     * initialized, otherwise on the control state change (onStateChanged subscribes then).
+     */
+    fun start() {
+        subscribeEvents()
+    }
+
+    /**
      * Replaces the listener list and the device list, so every earlier subscriber is dropped on
      * each configuration change and views must subscribe again.
      */

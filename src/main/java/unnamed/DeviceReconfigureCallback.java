@@ -23,7 +23,7 @@ public final class DeviceReconfigureCallback implements Callback<ServerItem> {
         String str = this.identifier;
         UiLog.warn("DeviceManagementImpl", "setDeviceLogout.onFailure", "Unable to set action reconfigure for device with identifier: " + str + ". Reason=" + t.getMessage());
         // Network errors and non-success replies both end up here as a failed Logout action.
-        this.manager.onActionFailed("Logout", str);
+        this.manager.markLoggedOut("Logout", str);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class DeviceReconfigureCallback implements Callback<ServerItem> {
                 if (entry.getIdentifier().equals(str)) {
                     entry.pending = false;
                     entry.setStatus(intValue);
-                    deviceManagementImpl.updateDevice(entry);
+                    deviceManagementImpl.notifyDeviceUpdated(entry);
                     return;
                 }
             }
@@ -59,6 +59,6 @@ public final class DeviceReconfigureCallback implements Callback<ServerItem> {
         c.append(" reason=");
         c.append(rawResponse.message());
         UiLog.warn("DeviceManagementImpl", "setDeviceLogout.onResponse", c.toString());
-        deviceManagementImpl.onActionFailed("Logout", str);
+        deviceManagementImpl.markLoggedOut("Logout", str);
     }
 }

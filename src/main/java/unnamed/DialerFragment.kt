@@ -55,7 +55,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
 
     /// ********* variables ********* ///
     var dialerAction: String? = null
-    var defaultAction: String
+    @JvmField var defaultAction: String
     var pickParticipant = false
 
     // action buttons features
@@ -68,8 +68,8 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
     // views
     var contactDetails: TextView? = null
     var contactName: String? = null
-    var keypadContainer: View? = null
-    var fabDialerKeypad: View? = null
+    @JvmField var keypadContainer: View? = null
+    @JvmField var fabDialerKeypad: View? = null
     lateinit var digits: DigitsEditText
 
     /// ********* contacts search variables ********* ///
@@ -835,6 +835,17 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
             }
             updateCallActionButton()
         }
+    }
+
+    /**
+     * The typed number changed (ActionCallbackWrapper, the digits field's listener): the contact
+     * suggestions are searched again with it.
+     */
+    fun onNumberChanged(number: String) {
+        if (contactsAdapter == null) {
+            return
+        }
+        setSearchCriteria(number)
     }
 
     fun setSearchCriteria(searchKey: String) {

@@ -80,8 +80,8 @@ public final class DispatchRunnable25 implements Runnable
         Context context = groupChatFragment.getContext();
         Objects.requireNonNull(context);
         adapter.setHeader(ChatMessageViewFactory.createGroupChatInfoView(context, groupChatFragment, groupChatFragment.groupChatInfo));
-        int first = groupChatFragment.messageList.firstVisiblePosition();
-        int last = groupChatFragment.messageList.lastVisiblePosition();
+        int first = groupChatFragment.messageList.getFirstVisiblePosition();
+        int last = groupChatFragment.messageList.getLastVisiblePosition();
         if (first >= 0 && last >= 0 && last < groupChatFragment.messageAdapter.items.size())
         {
             for (; first <= last; ++first)

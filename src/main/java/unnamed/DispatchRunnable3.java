@@ -16,7 +16,7 @@ public final class DispatchRunnable3 implements Runnable {
     public final int code;
     public final Object callback;
 
-    public DispatchRunnable3(ViewHost source, int errorCodeType, ArrayList fileItems, TypeWarningCallback confirmationListener) {
+    public DispatchRunnable3(ViewHost source, int errorCodeType, ArrayList fileItems, TransferUriCallback confirmationListener) {
         // Kind 0 shows the not-whitelisted type dialog.
         this.kind = 0;
         this.target = source;

@@ -14,7 +14,6 @@ import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage;
 import com.lanretix.android.cmail.components.toolbar.CustomToolbar;
 import com.lanretix.android.cmail.db.WmcDatabase;
-import com.lanretix.android.cmail.external.ExternalIntentReceiverActivity;
 import com.lanretix.android.cmail.filetransfer.FileTransferManager;
 import com.lanretix.android.cmail.media.camera.CameraBase;
 import com.lanretix.android.cmail.media.camera.CameraPreview;
@@ -26,13 +25,12 @@ import com.dortatra.wcl.HistoryID;
 import com.dortatra.wcl.Location;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
 /**
  * Runs one of several actions on target; kind picks the action and the matching cast for target.
- * Kinds 7 to 10 also take an argument, cast to the type that kind expects.
+ * Kind 10 also takes an argument, cast to the type that kind expects.
  */
 public final class DispatchTask implements Runnable {
 
@@ -165,26 +163,6 @@ public final class DispatchTask implements Runnable {
                         .getData());
                 return;
             }
-            case 7: {
-                BaseChatMessage target = (ChatMessageItem) this.target;
-                final ChatMessageBinding binding = (ChatMessageBinding) target.binding;
-                // The binding may be null when the item is not bound; nothing is drawn then.
-                if (binding != null) {
-                    target.bindChatbotView(binding.iconView, binding.labelView, (Chatbot) argument);
-                }
-                return;
-            }
-            case 8: {
-                ExternalIntentReceiverActivity activity = (ExternalIntentReceiverActivity) target;
-                ExternalIntentUtils.process(activity, (ExternalIntentData) argument);
-                return;
-            }
-            case 9: {
-                ComposerController controller = (ComposerController) target;
-                // Sends the single media item with -1 and empty strings for the other arguments.
-                controller.sendMessages(-1, "", "", Collections.singletonList((MediaItem) argument), false, true);
-                return;
-            }
             case 10: {
                 BaseRevokeEntriesFragment fragment = (BaseRevokeEntriesFragment) target;
                 Location location = (Location) argument;
@@ -195,7 +173,7 @@ public final class DispatchTask implements Runnable {
                     for (ItemBase item : entries) {
                         // Only the entry whose id matches the location id is handled; the loop
                         // stops at the first match.
-                        if (item.entryData.getEntryId() != location.getId()) {
+                        if (item.historyId.getEntryId() != location.getId()) {
                             continue;
                         }
                         // A matching entry that is no longer revocable is removed from the list.

@@ -22,10 +22,10 @@ public final class DispatchTask6 implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                BaseChatMessage controller = (ChatMessagesController) target;
+                BaseChatMessage controller = (BaseChatMessage) target;
                 // The item is refreshed only while the binding exists.
                 if (controller.binding != null) {
-                    controller.chatContext.messageList.notifyItemChanged(controller.position);
+                    controller.chatContext.messageList.getAdapter().notifyItemChanged(controller.position);
                 }
                 return;
             case 1:

@@ -28,7 +28,7 @@ public final class DrawableAlphaProperty extends Property<Drawable, Integer> {
   public final void set(@Nullable final Drawable object, @NonNull final Integer value) {
     // A null target is logged and skipped instead of throwing during the animation.
     if (object == null) {
-      UiLog.warn(host.tag, "startRecordingAnimation.set",
+      UiLog.warn(host.logTag, "startRecordingAnimation.set",
           "Trying to animate null object");
     } else {
       object.setAlpha(value);

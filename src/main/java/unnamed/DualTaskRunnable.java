@@ -21,12 +21,12 @@ public final class DualTaskRunnable implements Runnable {
 			BaseChatListFragment fragment = (BaseChatListFragment)this.owner;
 			TypedBundle bundle = new TypedBundle(new Bundle());
 			bundle.putSerializable("com.lanretix.android.cmail.URI", (URI)this.payload);
-			ChatUtils.showLeaveGroupDialog(fragment, bundle, ((GroupChatData)this.extra).details.name);
+			ChatUtils.showLeaveGroupDialog(fragment, bundle, ((GroupChatData)this.extra).owner);
 			return;
 		default:
 			ContactPreviewItem item = (ContactPreviewItem)this.owner;
-			item.setContacts((List)this.payload);
-			item.bind((MediaExchangeAdapter.GenericViewHolder)(MediaExchangeAdapter.BaseViewHolder)this.extra);
+			item.setVCards((List)this.payload);
+			item.bindPreview((MediaExchangeAdapter.GenericViewHolder)(MediaExchangeAdapter.BaseViewHolder)this.extra);
 			return;
 		}
    }

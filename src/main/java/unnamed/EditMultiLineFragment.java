@@ -122,10 +122,19 @@ public final class EditMultiLineFragment extends NavigableFragment implements To
             colorPickerLV.setSelectedColor(Color.parseColor(newColor), 0xFF);
         }
 
-        // The lambda parameter shadows the field, hence the explicit this.
-        colorPickerLV.listener = newColor -> {
-            this.newColor = newColor;
-            updateDoneMenuItem();
+        // The listener writes the field directly, so a restore keeps the picked colour.
+        colorPickerLV.listener = new PanelStateListener() {
+            @Override
+            public void onPanelShown(int color) {
+                // The picker reports the tapped colour; the line stores it as a hex string.
+                newColor = AppUtils.toHexColor(color);
+                updateDoneMenuItem();
+            }
+
+            @Override
+            public void onPanelHidden(int resId) {
+                // The line picker holds colours only, no image swatches.
+            }
         };
     }
 

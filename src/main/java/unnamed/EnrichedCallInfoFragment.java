@@ -40,6 +40,6 @@ public final class EnrichedCallInfoFragment extends WmcOverlayDialogFragment<Ove
 		Objects.requireNonNull(context);
 		binding.toolbar.setTitleTextColor(ContextCompat.getColor(context, AttributeManager.INSTANCE.getResourceId(R.attr.textViewCallsTopBarComponentTextColor)));
 		// The back action closes the dialog with the theme's cancel icon.
-		binding.toolbar.setBackAction(AttributeManager.INSTANCE.getResourceId(R.attr.topBarCancelButton), v -> dismissDialog());
+		binding.toolbar.setBackAction(AttributeManager.INSTANCE.getResourceId(R.attr.topBarCancelButton), v -> dismiss());
 	}
 }

@@ -104,15 +104,6 @@ public final class EnrichedCallUtils {
       }
    }
 
-   public static void handleMmiIfEnabled(@NonNull Context context, @NonNull URI uri) {
-      SettingsProvider settings = SettingsManager.getInstance();
-      SettingKey2<Boolean> key = SettingKey2.MMI_ENABLED;
-      if (((AppSettingsManager)settings).getSettingValueOrDefault(key)) {
-         checkMmi(context, uri);
-      }
-
-   }
-
    /**
     * Loads a static map image for the coordinates into the view; a null view is logged and
     * skipped.

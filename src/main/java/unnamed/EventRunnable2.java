@@ -51,7 +51,7 @@ public final class EventRunnable2 implements Runnable {
                         continue;
                     }
                     LogHelper.debug("chatList=", next.chatListSource.id, " | processing onEventLocationUpdated event...", "ChatListManagerImpl", "onEventLocationUpdated.runnable");
-                    OptionalPair entry = ChatListProcessor.createEntryForLocation(next, 16384, ((Location) payload));
+                    OptionalPair entry = ChatListProcessor.updateFileTransferEntry(next, 16384, ((Location) payload));
                     if (entry != null) {
                         ChatListManagerImpl.postEntriesChanged(next, Collections.singletonList(entry));
                     }
@@ -60,10 +60,10 @@ public final class EventRunnable2 implements Runnable {
                 break;
             case 3:
                 BaseChatMessage chatMessage = (LocationChatMessage) target;
-                ChatMessageBinding viewBinder = (ChatMessageBinding) chatMessage.binding;
+                ChatMessageLocationBinding viewBinder = (ChatMessageLocationBinding) chatMessage.binding;
                 // A message with no binding yet is skipped and nothing is bound.
                 if (viewBinder != null) {
-                    chatMessage.bindChatbotView(viewBinder.root, viewBinder.chatbotView, ((Chatbot) payload));
+                    chatMessage.bindChatbotView(viewBinder.avatarImage, viewBinder.avatarContainer, ((Chatbot) payload));
                 }
                 break;
             case 4:
@@ -127,7 +127,7 @@ public final class EventRunnable2 implements Runnable {
                 for (int i = 0; i < submenu.adapter.items.size(); ++i) {
                     SettingItem item = (BaseSetting) submenu.adapter.items.get(i);
                     if (item != null) {
-                        if (TextUtils.equals(item.settingId, ((String) payload))) {
+                        if (TextUtils.equals(item.getSettingId(), ((String) payload))) {
                             // Removing at i shifts later items down and i is still incremented, so
                             // the item right after a removed one is not checked.
                             submenu.adapter.removeItem(i);

@@ -19,7 +19,7 @@ public final class ExecuteTransferTask implements ProcessCallback {
   @Override
   public void onComplete() {
     final SketchRequest info = this.info;
-    final long size = info.size;
+    final long size = info.maxSize;
     final boolean retry = this.retry;
     final FallbackCallback listener = this.listener;
     final ResultSink ctrl = this.request;

@@ -34,10 +34,10 @@ public final class ExpandAnimationListener extends AnimatorListenerAdapter {
         this.cardView.setVisibility(View.GONE);
         // Without a content view nothing is resized and only a warning is logged, although the
         // card is still hidden.
-        if (owner.contentView != null) {
+        if (owner.view != null) {
             // The height is saved before resizing, so it holds the pre-collapse measurement.
-            owner.savedState = owner.contentView.getMeasuredHeight();
-            owner.updateSize(owner.contentView.getResources().getDimensionPixelSize(R.dimen.calls_native_ec_overlay_collapsed_width), owner.contentView.getResources().getDimensionPixelSize(R.dimen.calls_native_ec_overlay_collapsed_height));
+            owner.savedState = owner.view.getMeasuredHeight();
+            owner.measureView(owner.view.getResources().getDimensionPixelSize(R.dimen.calls_native_ec_overlay_collapsed_width), owner.view.getResources().getDimensionPixelSize(R.dimen.calls_native_ec_overlay_collapsed_height));
         } else {
             UiLog.warn(owner.logTag, "setUiComponents.setOnClickListener.onAnimationEnd", "on layout, invalid content view state");
         }

@@ -19,17 +19,17 @@ public final class ExpandCardClickListener implements View.OnClickListener
 	{
 		final EnrichedCallOverlay presenter = this.presenter;
 		// Clicks are ignored until the presenter reports it is ready.
-		if ( !presenter.isReady() )
+		if ( !presenter.canUpdateLayout() )
 		{
 			return;
 		}
-		final CircularRevealCardView cv = ( CircularRevealCardView ) presenter.contentView.findViewById( R.id.cv_content_container );
+		final CircularRevealCardView cv = ( CircularRevealCardView ) presenter.view.findViewById( R.id.cv_content_container );
 		// Visibility 0 is VISIBLE; the card must be visible before layout so that its size is
 		// known for the reveal.
 		cv.setVisibility( 0 );
 		final int state = presenter.savedState;
-		presenter.applyRevealState( -1, state );
-		final View contentView = presenter.contentView;
+		presenter.measureView( -1, state );
+		final View contentView = presenter.view;
 		if ( contentView == null )
 		{
 			UiLog.warn( presenter.logTag, "setUiComponents.onClick", "invalid content view state" );

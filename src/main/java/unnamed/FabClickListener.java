@@ -24,7 +24,7 @@ public final class FabClickListener implements View.OnClickListener {
         QueryParams item = this.item;
         // Inactive items or items with no owner ignore the click.
         if (item.owner != null && item.active) {
-            container.runAction(new ViewAnimationEndListener(item));
+            container.collapse(new ViewAnimationEndListener(item));
         }
     }
 }

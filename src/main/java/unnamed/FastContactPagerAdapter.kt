@@ -12,9 +12,15 @@ import androidx.viewpager.widget.ViewPager
 import com.lanretix.android.cmail.R
 
 class FastContactPagerAdapter : PagerAdapter(), ViewPager.PageTransformer {
-    private lateinit var items: List<Contact?>
-    private lateinit var host: ContactListHost
-    private lateinit var inflater: LayoutInflater
+    // Read by the page click listeners (ChatClickListener, ContactCapabilitiesClickListener).
+    lateinit var items: List<Contact?>
+    @JvmField
+    var host: FastContactHost? = null
+    lateinit var inflater: LayoutInflater
+
+    // The pager whose pages are tagged at base id + position (set by the discovery screen).
+    @JvmField
+    var rootView: ViewGroup? = null
 
     companion object {
 

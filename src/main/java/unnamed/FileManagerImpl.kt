@@ -524,6 +524,14 @@ class FileManagerImpl : FileIdResolver {
 		return result
 	}
 
+	/**
+	 * Deletes a directory tree on disk (the storage reset clears the cache and avatars folders
+	 * with it) and, only if that worked, its registry entry; same work as removeFolderIfEmpty.
+	 */
+	fun deleteDirectory(path: String): Boolean {
+		return removeFolderIfEmpty(path)
+	}
+
 	override fun setFileFlag(flag: Int) {
 		WmcDatabase.getInstance().fileDao.updateUiRegistry(true, flag)
 	}

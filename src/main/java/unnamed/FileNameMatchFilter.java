@@ -20,7 +20,7 @@ public final class FileNameMatchFilter implements FilenameFilter {
 
     @Override
     public final boolean accept(final File file, final String fileName) {
-        List<String> migrationFiles = StorageMigrationService.fileNames;
+        List<String> migrationFiles = StorageMigrationService.uriSchemes;
         // reset makes the shared matcher reusable across calls, but it is not usable from several
         // threads at once.
         return matcher.reset(fileName).matches();

@@ -128,6 +128,22 @@ class FileSender : FileTransferManagerInstance {
         }
     }
 
+    /**
+     * A remote file fetched for saving (FileDownloadListener) is now local: it is copied to the
+     * destination the user picked, and listeners hear the outcome.
+     */
+    fun onFileDownloaded(filePath: String, mt: MimeType, fileUri: Uri) {
+        UiLog.debug(TAG, "saveFileInternal", "downloaded file = $filePath type=$mt")
+        saveToUri(filePath, fileUri)
+    }
+
+    /**
+     * The download for a save ended without a file: listeners hear the result.
+     */
+    fun onDownloadFinished(isSuccess: Boolean) {
+        notifyListeners(isSuccess)
+    }
+
     private fun saveToUri(filePath: String, fileUri: Uri) {
         var isFileSaved = false
         var inputStream: FileInputStream? = null
@@ -481,7 +497,8 @@ class FileSender : FileTransferManagerInstance {
                 1 -> {
                     val files = ArrayList<SimpleResourceObject>()
                     if (success) {
-                        for (file in (operationState as FileTransferStartState).files) {
+                        // A successful get-file operation ends in its processed-files state.
+                        for (file in (operationState as UriProcessingResult).uris) {
                             if (file !is FileAttachment) continue
                             files.add(
                                 SimpleResourceObject(

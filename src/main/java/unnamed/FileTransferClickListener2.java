@@ -42,7 +42,7 @@ public final class FileTransferClickListener2 implements View.OnClickListener {
 					item.showCancelButton(info);
 				}
 
-				String logTag = item.logTag;
+				String logTag = item.entryName;
 				StringBuilder message = new StringBuilder();
 				message.append("acceptFileTransfer id=");
 				message.append(info.getId());
@@ -53,7 +53,7 @@ public final class FileTransferClickListener2 implements View.OnClickListener {
 				FileStorePath.View defaultView = UriChecks.defaultView;
 				// A prompt is shown after accepting, unless the peer is exempt.
 				if (!UriChecks.isPeerExempt(info.getPeer()) && UriChecks.isPromptNeeded()) {
-					UriChecks.showPrompt(item.host);
+					UriChecks.showPrompt(item.callback);
 				}
 
 				return;

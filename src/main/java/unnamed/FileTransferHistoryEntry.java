@@ -136,7 +136,7 @@ public class FileTransferHistoryEntry extends GroupChatNotification
             jsonObject.put("history_id", transferInfo.getId());
             jsonObject.put("numbers", getNumber());
             jsonObject.put("timestamp", getTimeStamp());
-            jsonObject.put("alert_timestamp", searchCriteria);
+            jsonObject.put("alert_timestamp", alertTime);
             jsonObject.put("is_bot", ChatbotsUtils.isChatbotValid(conversationUri));
             jsonObject.put("messages", serializeMessages());
 

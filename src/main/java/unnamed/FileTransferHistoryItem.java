@@ -65,7 +65,7 @@ public final class FileTransferHistoryItem extends SinglePeerChatbotNotification
     public @Nullable URI getUri() {
         // Incoming transfers show the peer; outgoing ones show the local user's own URI.
         if (transferInfo.isIncoming()) {
-            return peerUri;
+            return targetUri;
         }
         return AppUtils.getMyUri();
     }
@@ -78,8 +78,8 @@ public final class FileTransferHistoryItem extends SinglePeerChatbotNotification
             jsonObject.put("history_id", historyId);
             jsonObject.put("numbers", getNumber());
             jsonObject.put("timestamp", getTimeStamp());
-            jsonObject.put("alert_timestamp", searchCriteria);
-            jsonObject.put("is_bot", ChatbotsUtils.isChatbotValid(peerUri));
+            jsonObject.put("alert_timestamp", alertTime);
+            jsonObject.put("is_bot", ChatbotsUtils.isChatbotValid(targetUri));
             jsonObject.put("messages", serializeMessages());
             return jsonObject;
         } catch (JSONException e) {

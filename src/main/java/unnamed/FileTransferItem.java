@@ -58,7 +58,7 @@ public final class FileTransferItem extends CallLogEntry2 implements GenericFile
     }
 
     @Override
-    public int getItemCount() {
+    public int getViewType() {
         return 1;
     }
 
@@ -174,7 +174,7 @@ public final class FileTransferItem extends CallLogEntry2 implements GenericFile
 
                 updateProgress(ft);
 
-                this.fileTransferPresenter.bindFileTransfer(this.fragment, this.postCall.getFileTransfer(), this.holder.playPauseAudio, this.holder.audioTimeText, this.holder.audioSeekBar);
+                this.fileTransferPresenter.bindFileTransfer(this.callback, this.postCall.getFileTransfer(), this.holder.playPauseAudio, this.holder.audioTimeText, this.holder.audioSeekBar);
                 // Every in-progress state subscribes to progress events, and every final state
                 // unsubscribes, so the progress bar only updates while a transfer is running.
                 switch (ft.getState()) {
@@ -364,7 +364,7 @@ public final class FileTransferItem extends CallLogEntry2 implements GenericFile
         this.holder.cancelTransfer.setOnClickListener(v -> {
             COMLibApp.comLibInstance().apis().genericFileTransfer().unsubscribeProgressFilteredEvent(this);
             FileExistenceChecker.deleteNotReadyFile(FileStore.fullpath(ft.getFilePath()));
-            ChatMessageOperationHelper.cancelFileTransfer(ft.getId());
+            COMLibApp.comLibInstance().apis().genericFileTransfer().reject(ft.getId());
         });
     }
 
@@ -380,7 +380,7 @@ public final class FileTransferItem extends CallLogEntry2 implements GenericFile
             return;
         }
 
-        int maxTime = ServiceLocator4.get().getCurrentFileDuration();
+        int maxTime = ServiceLocator4.get().getFileDuration(fti.getId(), FileStore.fullpath(fti.getFilePath()));
         if (maxTime == 0) {
             this.holder.audioSeekBar.setProgress(0);
         } else {
@@ -402,8 +402,8 @@ public final class FileTransferItem extends CallLogEntry2 implements GenericFile
     {
         // Progress events can arrive off the UI thread, so the view is updated through
         // runOnUiThread.
-        UiLog.debug(TAG, "onFileTransferProgress", "id=" + fileTransferId + "; transferred=" + transferredByteCount + "; total=" + totalByteCount);
-        fragment.runOnUiThread(() -> {
+        UiLog.debug(entryName, "onFileTransferProgress", "id=" + fileTransferId + "; transferred=" + transferredByteCount + "; total=" + totalByteCount);
+        callback.runOnUiThread(() -> {
             // Checking for a zero total avoids division by zero. The byte math is done in long:
             // 512 of 2048 bytes gives 25.
             final int value = totalByteCount != 0 ? (int)(transferredByteCount * 100 / totalByteCount) : 0;
@@ -411,7 +411,6 @@ public final class FileTransferItem extends CallLogEntry2 implements GenericFile
         });
     }
 
-    @Override
     public void onTextChanged(@Nullable URI peer, @Nullable TextView composeText)
     {
 

@@ -111,7 +111,7 @@ public abstract class FileTransferMessageView<T extends ViewDataBinding> extends
         // An invalid file shows the placeholder and clears the load tag, so no request is left
         // attached.
         if (!FileExistenceChecker.exists(mLocalFilePath, info, checkValidTime)) {
-            imageView.setImageResource(ChatImageHelper.getPlaceholderResId(info));
+            imageView.setImageResource(ChatImageHelper.getPlaceholderResource(info));
             UiLog.debug(logTag, "setImage", "Invalid time. Resetting tag");
             imageView.setTag(R.id.tag_glide_discard, null);
             return;

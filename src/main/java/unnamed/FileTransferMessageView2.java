@@ -56,7 +56,7 @@ public final class FileTransferMessageView2 extends AudioIncomingMessageItem imp
 
     @Override
     public final void onChatbotChanged(@NonNull Chatbot chatbot) {
-        chatContext.runOnUiThread(new DispatchTask(5, this, chatbot));
+        chatContext.runOnUiThread(new DispatchRunnable27(5, this, chatbot));
     }
 
     @NonNull

@@ -20,7 +20,7 @@ public final class FileTransferNotifier2 implements Runnable {
         // it; a missing entry gives null and fails on getId.
         FileTransferInfo info = this.messageCache.fileTransferCache.get(this.fileTransferId);
         // Each listener maps to the set of IDs it watches; only matching listeners are notified.
-        for (Map.Entry next : (Set<Map.Entry>) this.messageCache.fileTransferListeners.entrySet()) {
+        for (Map.Entry next : this.messageCache.fileTransferListeners.entrySet()) {
             if (((Set) next.getValue()).contains(info.getId())) {
                 ((ChatbotChatMessageCache.FileTransferListener) next.getKey()).onFileTransferUpdated(info);
             }

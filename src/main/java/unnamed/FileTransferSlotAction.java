@@ -51,6 +51,6 @@ public final class FileTransferSlotAction implements ActionListener
     @Override
     public final void onFinished()
     {
-        UiLog.debug(controller.getLogTag(), "resendFile.onSimSlotIdSelectionCanceled", "Sim slot selection canceled");
+        UiLog.debug(controller.logTag, "resendFile.onSimSlotIdSelectionCanceled", "Sim slot selection canceled");
     }
 }

@@ -20,7 +20,6 @@ public final class FileTransferValidator implements IValidator
     @Override
     public final boolean isValid(SimpleNotification notification)
     {
-        final LocationManager2 locationMgr = LocationManager.INSTANCE;
 
         // Only the two location history types are compared by id; any other notification,
         // including null, is rejected.

@@ -18,10 +18,10 @@ public final class FocusOnTouchListener implements View.OnTouchListener {
         SingleChatComposerFragment singleChatComposerFragment = this.fragment;
         ChatInputFormFragment chatItem = singleChatComposerFragment.getInputFormFragment();
         if (chatItem != null) {
-            UiLog.debug(singleChatComposerFragment.logTag, "setSpecificUIComponents.setOnTouchListener", "current tech: " + singleChatComposerFragment.composerState.currentTech);
+            UiLog.debug(singleChatComposerFragment.logTag, "setSpecificUIComponents.setOnTouchListener", "current tech: " + singleChatComposerFragment.composerState.tech);
             // Focus moves to the message input only in mode 0 and while the input fragment is
             // active.
-            if (singleChatComposerFragment.composerState.currentTech.mode == 0 && FragmentUtils.isFragmentAlive(chatItem)) {
+            if (singleChatComposerFragment.composerState.tech.type == 0 && FragmentUtils.isFragmentAlive(chatItem)) {
                 chatItem.messageInput.requestFocus();
             }
         }

@@ -19,7 +19,7 @@ public final class FragmentCallback implements AvailabilityCallback {
         if (fragment.isAdded()) {
             ChatUtils.showLeaveGroupDialog(fragment,
                     null,
-                    fragment.groupChatData.chatInfo.uri);
+                    fragment.groupChatData.owner);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
             case 0: {
                 CallsOngoingControlFragment target = (CallsOngoingControlFragment) this.target;
 
-                final Call currentCall = CallActionHelper2.getCurrentCall();
+                final Call2 currentCall = CallActionHelper2.getCurrentCall();
                 // Video sharing needs an ongoing call with a uri; without either the click is
                 // logged and ignored.
                 if (currentCall == null) {
@@ -31,7 +31,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                     return;
                 }
 
-                if (CallUriHelper.getCallUri(currentCall) == null) {
+                if (currentCall.getUri() == null) {
                     UiLog.warn(target.logTag, "setFragmentOnClickListeners.setOnClickListener", "contentShareVideo button, uri does not exist");
                     return;
                 }

@@ -9,7 +9,7 @@ import java.util.ListIterator;
 
 /**
  * action picks the behavior and fixes the fragment type: 0 AppGuideOverlayDialog, 1
- * IngoingCallControlFragment, 2 SingleChatDetailsFragment, any other ShareMenuController. A
+ * IngoingCallControlFragment, any other ShareMenuController. A
  * mismatch throws ClassCastException.
  */
 public final class FragmentClickListener3 implements View.OnClickListener {
@@ -64,9 +64,6 @@ public final class FragmentClickListener3 implements View.OnClickListener {
                     // is already granted; otherwise the runnable answers once it is.
                     fragmentComp.answerIncomingCallDefault();
                 }
-                break ;
-            case 2:
-                ((SingleChatDetailsFragment) fragment).setSelectedItem(null);
                 break ;
             default:
                 ShareMenuController fragmentComp2 = (ShareMenuController) fragment;

@@ -19,7 +19,7 @@ public final class FragmentTouchListener implements View.OnTouchListener {
         baseChatFragment.onTouchStarted();
         new GestureDetector(baseChatFragment.getActivity(), new BalloonGestureListener(baseChatFragment)).onTouchEvent(motionEvent);
         baseChatFragment.hideMentionList = false;
-        baseChatFragment.getInputFragment().reapplyMentions();
+        baseChatFragment.getInputFragment().refreshMentions();
         // Returning false leaves the touch unconsumed so the view still handles it.
         return false;
     }

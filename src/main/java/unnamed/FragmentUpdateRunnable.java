@@ -78,7 +78,7 @@ public final class FragmentUpdateRunnable implements Runnable {
                         // The result of matchesSearch decides whether chatbots are listed.
                         final boolean showChatBots = contentFragment.matchesSearch(criteria);
 
-                        final Intent intent = navigator.createPickerIntent(activity, contactActionParams, false);
+                        final Intent intent = navigator.createContactPickerIntent(activity, contactActionParams, false);
                         intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_SEARCH_CRITERIA", criteria);
                         intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_SHOW_CHAT_BOTS", showChatBots);
                         intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_SHOW_ANNOUNCEMENTS", false);
@@ -91,10 +91,8 @@ public final class FragmentUpdateRunnable implements Runnable {
                                 .replace(R.id.fl_contacts_fragment, contactsFragment)
                                 .commitAllowingStateLoss();
                     } else {
-                        contactsListFragment.updateSearch(criteria, contentFragment.matchesSearch(criteria));
-                        contactsListFragment.setListCallback(contentFragment);
-                        // The reused fragment is marked visible before its container is shown.
-                        contactsListFragment.hidden = false;
+                        contactsListFragment.searchFor(criteria, contentFragment.matchesSearch(criteria));
+                        contactsListFragment.setItemCollectionListener(contentFragment);
                         contentFragment.showContactsFragmentContainer();
                     }
                 } else {

@@ -11,6 +11,11 @@ public final class FtUriProcessedState extends ListItem3<ItemDataListener> {
     @NonNull
     public List<FileResult> uriFiles;
     public int status;
+    /**
+     * Output data types carried over from the start state; OperationStateHandler hands them to the
+     * file processor as FileProcessorParams.outputDataTypes.
+     */
+    public int processedCount;
 
     /**
      * View type 1 identifies this state in lists.

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.lanretix.android.cmail.R
 
 /**
@@ -37,8 +38,13 @@ class GalleryFragment : ResultForwardingFragment(), ShareContent, GalleryView, G
     @JvmField
     var recyclerView: RecyclerView? = null
 
-    /** Selected items, in the order they were picked. */
-    val selectedItems = ArrayList<GalleryItem>()
+    /** Selected items, in the order they were picked; the presenter holds them. */
+    val selectedItems: ArrayList<GalleryItem>
+        get() = presenter.selectedItems
+
+    /** A snackbar shown over the gallery, if any; dismissed when the selection is sent. */
+    @JvmField
+    var snackbar: BaseTransientBottomBar<*>? = null
 
     init {
         logTag = "GalleryFragment"
@@ -154,6 +160,11 @@ class GalleryFragment : ResultForwardingFragment(), ShareContent, GalleryView, G
     fun collapseAndScrollToTop() {
         (bottomSheet as? BottomSheetController)?.collapse(true)
         scrollToTop()
+    }
+
+    /** The composer's send state follows the selection, so it is told the current one. */
+    fun updateFabState() {
+        selectionListener?.updateShareItems(selectedItems)
     }
 
     fun scrollToTop() {

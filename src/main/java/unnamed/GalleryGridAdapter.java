@@ -43,6 +43,14 @@ public final class GalleryGridAdapter extends RecyclerAdapterBase2 {
     public int borderColor;
 
     /**
+     * The selection was emptied: every cell refreshes its selected state and border only
+     * (payload 1), without reloading thumbnails.
+     */
+    public void onSelectionCleared() {
+        notifyItemRangeChanged(0, items.size(), 1);
+    }
+
+    /**
      * Assumes items was set before the adapter is attached; a null list fails here.
      */
     @Override

@@ -22,9 +22,11 @@ class GalleryPresenter(@JvmField var resolver: ContentResolver) : GalleryLoadLis
     @JvmField var itemLoadTask: GalleryDurationLoader? = null
     @JvmField var selectedItem: NamedEntry? = null
     @JvmField var selectedPosition: Int = 0
+    /** Gallery items picked for sharing, in the order they were picked. */
+    @JvmField val selectedItems: ArrayList<GalleryItem> = ArrayList()
     @JvmField var folders: ArrayList<NamedEntry?> = ArrayList()
     @JvmField var items: List<NamedEntry> = ArrayList()
-    @JvmField var pendingItems: ArrayList<NamedEntry?> = ArrayList()
+    @JvmField var pendingItems: ArrayList<GalleryItem> = ArrayList()
     @JvmField var dirty: Boolean = false
     @JvmField var loading: Boolean = false
     @JvmField var reloading: Boolean = false

@@ -179,10 +179,10 @@ public final class GlideUtils {
             RequestBuilder request = Glide.with(COMLibApp.getContext())
                     .as(WmcGifDrawable.class);
             request.load(resolvedPath);
-            return ((pl.droidsonroids.gif.a_2) request
+            return ((WmcGifDrawable) request
                     .addListener(new ImageLoadListener4<>())
                     .submit(width, height).get())
-                    .h();
+                    .seekToFrameAndGet(0);
         } catch (InterruptedException | ExecutionException e) {
             UiLog.error("GlideUtils", "getGifFirstFrameBitmap",
                     "decodeFirstBitmap. " + e);

@@ -19,7 +19,7 @@ public final class GoToContactSetting extends CustomRequest.MenuAction {
 
 
     @Override
-    public final String getTitle(@NonNull final Fragment fragment, @NonNull final BaseSetting setting) {
+    public final String getTitleText(@NonNull final Fragment fragment, @NonNull final BaseSetting setting) {
         final Contact contact = ContactUtils2.findContactByUri(this.uri);
         // With no matching contact the action offers to add one instead of opening it.
         if (contact == null) {
@@ -34,7 +34,7 @@ public final class GoToContactSetting extends CustomRequest.MenuAction {
         final URI uri = this.uri;
         final Contact contact = ContactUtils2.findContactByUri(uri);
         if (contact == null) {
-            final Intent intent = TypingNotificationHelper.getSharedInstance().buildContactIntentForUri(fragment.getActivity(), uri);
+            final Intent intent = TypingNotificationHelper.getSharedInstance().createContactIntentForUri(fragment.getActivity(), uri);
             // Falls back to a snackbar when no activity can take the add-contact intent.
             if (!AppUtils.safeStartActivity(fragment, intent)) {
                 UiLog.warn("ChatDetailsSettingsBuilder", "getGoToContactCardSetting.onPress", "No application to handle intent. " + intent);

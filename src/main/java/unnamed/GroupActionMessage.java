@@ -240,7 +240,7 @@ public final class GroupActionMessage extends BaseChatMessage {
                 // logged; a fetch may be started here.
                 final GroupChatData info = GroupChatInfoCache.getInstance().getInfoOrFetch(conversationUri);
                 if (historyEntry.isGC() && info != null) {
-                    if (info.adminSettings.showActor) {
+                    if (info.properties.multipleAdminAllowed) {
                         appendParticipantNames(text, singleParticipant ? R.string.group_chat_action_admin_added_single : R.string.group_chat_action_admin_added_multiple, true);
                     } else {
                         Pair<String, String> names = getParticipantNames();

@@ -24,54 +24,13 @@ import java.util.EnumSet;
  * Shared callback object whose host type depends on which interface method is called: a chatbot
  * chat fragment, a chat list fragment, or a Type.
  */
-public final class GroupChatCallbacks implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, SelectionListener, ChipBitmapCallback, Provider {
+public final class GroupChatCallbacks implements SelectionListener, ChipBitmapCallback, Provider {
     public final Object owner;
     public final Object host;
 
     public GroupChatCallbacks(final Object owner) {
         this.owner = owner;
         this.host = owner;
-    }
-
-    @Override
-    public void onConnectionSuspended(final int cause) {
-        final ConnectionManager manager = (ConnectionManager) this.owner;
-        manager.lock.lock();
-        try {
-            // A suspension is forwarded to the remote client only the first time after a
-            // successful remote connection; any other case clears the flag and takes the local
-            // path.
-            if (!manager.remoteSuspended && manager.remoteResult != null && manager.remoteResult.isSuccess()) {
-                manager.remoteSuspended = true;
-                manager.remoteClient.onConnectionSuspended(cause);
-            } else {
-                manager.remoteSuspended = false;
-                ConnectionManager.handleSuspended(manager, cause);
-            }
-        } finally {
-            manager.lock.unlock();
-        }
-    }
-
-    @Override
-    public void onConnected(@Nullable final Bundle bundle) {
-        final ConnectionManager manager = (ConnectionManager) this.owner;
-        manager.lock.lock();
-        try {
-            // Connection hints from several connects are merged into one bundle rather than
-            // replaced.
-            if (manager.connectionHint == null) {
-                manager.connectionHint = bundle;
-            } else if (bundle != null) {
-                manager.connectionHint.putAll(bundle);
-            }
-            // Success only records the local result; tryComplete decides whether both sides are
-            // done.
-            manager.localResult = ConnectionResult.RESULT_SUCCESS;
-            ConnectionManager.tryComplete(manager);
-        } finally {
-            manager.lock.unlock();
-        }
     }
 
     /** The share-with composer's group (owner ShareWithChatComposerFragment), from onItemSelected. */
@@ -86,20 +45,6 @@ public final class GroupChatCallbacks implements com.google.android.gms.common.a
 
     public void onGroupChatCreationCanceled() {
         UiLog.debug(((ShareWithChatComposerFragment) this.owner).logTag, "startGroupMMS.onGroupChatCreationCanceled", "Group chat creation canceled");
-    }
-
-    @Override
-    public void onConnectionFailed(@NonNull final ConnectionResult result) {
-        final ConnectionManager manager = (ConnectionManager) this.owner;
-        manager.lock.lock();
-        try {
-            // The failure result is stored under the lock the same way as a success, so
-            // tryComplete sees a consistent state.
-            manager.localResult = result;
-            ConnectionManager.tryComplete(manager);
-        } finally {
-            manager.lock.unlock();
-        }
     }
 
     @Override

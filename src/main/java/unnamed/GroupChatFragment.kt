@@ -3,6 +3,7 @@ package unnamed
 import android.content.IntentFilter
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.util.Pair
 import android.view.MenuItem
@@ -801,6 +802,18 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         }
     }
 
+    /**
+     * The group chat info came back missing or not ready: it is requested again a little later,
+     * with the same callback, as long as the fragment is still alive.
+     */
+    fun scheduleRefresh() {
+        Handler(Looper.getMainLooper()).postDelayed({
+            if (FragmentUtils.isFragmentAlive(this)) {
+                GroupChatInfoCache.getInstance().requestGroupChatInfo(chatUri, GroupChatInfoCallback5(this))
+            }
+        }, GROUP_CHAT_INFO_RETRY_DELAY_MS)
+    }
+
     override fun shouldShowEntry(entry: HistoryEntry): Boolean {
         var info = groupChatInfo
         if (info == null) {
@@ -886,3 +899,6 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
     fun updateMessages(ids: List<com.dortatra.wcl.HistoryID>?) =
         deleteMessages(if (ids == null) visiblePositions else getChangedPositions(ids))
 }
+
+/** Wait before group chat info that came back missing is requested again. */
+private const val GROUP_CHAT_INFO_RETRY_DELAY_MS = 1000L

@@ -86,7 +86,7 @@ public final class GroupChatHistoryEntry extends GroupChatNotification implement
             json.put("history_id", groupChatMessage.getId());
             json.put("numbers", getNumber());
             json.put("timestamp", getTimeStamp());
-            json.put("alert_timestamp", alertTimeStamp);
+            json.put("alert_timestamp", alertTime);
             json.put("is_bot", ChatbotsUtils.isChatbotValid(conversationUri));
             json.put("messages", serializeMessages());
 

@@ -48,7 +48,7 @@ class GroupChatInfoCache : GroupChatAPI.EventGroupChatUpdatedCallback, Preferenc
             }
         }
 
-        var instance: GroupChatInfoCache? = null
+        private var instance: GroupChatInfoCache? = null
 
         @JvmStatic
         fun findParticipantByUsername(participants: HashSet<GroupParticipant>, username: String): GroupParticipant? {
@@ -62,7 +62,9 @@ class GroupChatInfoCache : GroupChatAPI.EventGroupChatUpdatedCallback, Preferenc
     }
 
     val pendingInfoCallbacks = ConcurrentHashMap<URI, MutableSet<ChatInfoListener>>()
+    @JvmField
     val infoByUri = NullValueLruCache<URI, GroupChatData>(50)
+    @JvmField
     val infoById = NullValueLruCache<Int, GroupChatData>(50)
     val listeners: MutableSet<GroupChatListener> = ListUtils2.newSet()
     val listenerUris = ConcurrentHashMap<GroupChatListener, MutableSet<URI>>()

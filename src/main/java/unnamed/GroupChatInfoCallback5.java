@@ -54,7 +54,7 @@ public final class GroupChatInfoCallback5 implements ChatInfoListener {
 
         // Stops at the first blocked participant, so the UI task runs at most once.
         for (GroupParticipant groupParticipant : groupChatData.participants) {
-            if (BlackListManager.getInstance().isPeerBlocked2(groupParticipant.uri)) {
+            if (BlackListManager.getInstance().isPeerBlocked(groupParticipant.uri)) {
                 fragment.runOnUiThread(new TaskRunnable20(fragment, 2));
                 return;
             }

@@ -49,7 +49,7 @@ public final class GroupChatInfoRunnable implements Runnable {
 		/*
 		 * Check if the photo is already cached
 		 */
-		if (loader.photoCache.contains(groupUri)) {
+		if (loader.photoCache.containsKey(groupUri)) {
 
 			LogHelper.debug(groupUri, "onGroupChatInfoLoaded. Cache hit. gcUri: ", "ChatManagerImpl", "loadGroupChatPhoto.getGroupChatInfo.runnable");
 		} else {

@@ -41,7 +41,7 @@ public final class GroupChatInfoUpdateTask implements Runnable {
                     Integer entryId = historyID.getEntryId();
                     // Both id and URI maps are cleared so neither lookup returns the stale info.
                     nullValueLruCache.valueCache.remove(entryId);
-                    groupChatInfoCache.infoByUri.cache.remove(groupChatData.uri);
+                    groupChatInfoCache.infoByUri.valueCache.remove(groupChatData.uri);
                 }
             }
         }

@@ -404,7 +404,7 @@ public final class GroupChatListEntry extends ChatListEntryBase {
     switch (groupChatData.type) {
       case GC_TYPE_RCS:
         if (!ChatCapabilityFilter.hasAnyFeatureTag(
-                groupChatData.featureTags,
+                groupChatData.supportedFeatures,
                 ActionType.FILE_TRANSFER
         )) {
           iconResId = 0;

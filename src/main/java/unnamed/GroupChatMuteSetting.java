@@ -101,8 +101,8 @@ public final class GroupChatMuteSetting extends ListProperty.ListItemBinder
         // Formatted in the app locale, not a fixed one.
         final String dateTimeFormatted = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale).format(date);
         final String type2 = muteValue.getType();
-        // The third argument is true only for "indefinitely".
-        return new GlobalMute(type2, dateTimeFormatted, equals);
+        // The muted-forever argument is true only for "indefinitely".
+        return new GlobalMute(type2, equals, dateTimeFormatted);
     }
     
     @Override

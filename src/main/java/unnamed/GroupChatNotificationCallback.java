@@ -53,7 +53,7 @@ public final class GroupChatNotificationCallback implements ChatInfoListener {
         String notificationTicker = COMLibApp.getContext().getString(R.string.notification_ticker_joyn_chat_new_message, userName);
         Intent intent = NotificationUtils.getInCallIntent(chatInfo);
 
-        GroupChatNotification notification = new GroupChatNotification(NotificationUtils.getUriHash(chatInfo.b), chatInfo);
+        GroupChatNotification notification = new GroupChatNotification(NotificationUtils.getUriHash(chatInfo.uri), chatInfo);
         notification.setText(notificationText);
         notification.setTicker(notificationTicker);
         // The sender of the message is the bot.

@@ -57,7 +57,7 @@ public final class GroupChatNotifier implements ChatInfoListener {
 			entry.conversationUri = groupChatMessage1.getFrom();
 			entry.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationNewMessageIcon));
 			entry.contentIntent = inCallIntent;
-			entry.deleteIntent = NotificationUtils.getNotificationSoundType();
+			entry.sound = NotificationUtils.getNotificationSoundType();
 			entry.setDisplayDelay(JunkDialogFactory.getDisplayDelay());
 			ChatNotificationUtils.setupNotificationActions(entry);
 			// A non-null notifier applies silent settings and may take over the notification; if

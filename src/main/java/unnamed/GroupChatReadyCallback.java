@@ -33,8 +33,8 @@ public final class GroupChatReadyCallback implements SelectionListener {
 		// Tablets get the tablet chat intent; other devices get the regular one. Both carry the
 		// subject and message.
 		baseChatListFragment.startActivity(isTablet
-			? IntentCreator.createTabletChatIntent(activity, groupChatData, 0, null, subject, message)
-			: IntentCreator.createChatIntent(activity, groupChatData, 0, null, subject, message));
+			? IntentCreator.createTabNavGroupChatIntent(activity, groupChatData, 0, null, message, subject)
+			: IntentCreator.createGroupChatOpenIntent(activity, groupChatData, 0, null, message, subject));
 	}
 
 	@Override

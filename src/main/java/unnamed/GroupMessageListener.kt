@@ -55,4 +55,14 @@ class GroupMessageListener(private val type: Int) :
             UncheckedMessagesManager2.handleNewChatMessage(message)
         }
     }
+
+    companion object {
+        /**
+         * Starts a log line "label value nextLabel number lastLabel"; callers append the last
+         * value (ChatbotsStoreController's request logs).
+         */
+        @JvmStatic
+        fun buildMessageText(label: String, value: String?, nextLabel: String, lastLabel: String, number: Int): StringBuilder =
+            StringBuilder(label).append(value).append(nextLabel).append(number).append(lastLabel)
+    }
 }

@@ -183,7 +183,7 @@ public final class HeartbeatScheduler extends OverlayView2
      */
     @UiThread
     public void loadContactAvatar() {
-        final CallInfo curCallInfo = CallActionHelper2.getCurrentCall();
+        final Call2 curCallInfo = CallActionHelper2.getCurrentCall();
         if (curCallInfo == null) {
             return;
         }

@@ -34,7 +34,7 @@ public final class HostFragment extends MessageListFragment implements ResultLis
    @Override
    public final void setupTabToolbar(@Nullable CustomToolbar toolbar) {
       if (toolbar == null) {
-         UiLog.warn(this.tag, "setupTabToolbar", "Invalid toolbar!");
+         UiLog.warn(this.logTag, "setupTabToolbar", "Invalid toolbar!");
       } else {
          toolbar.setTitle(R.string.store_sticker_store);
          toolbar.inflateMenu(R.menu.store_sticker_store_menu);
@@ -58,7 +58,7 @@ public final class HostFragment extends MessageListFragment implements ResultLis
 
    @Override
    public final void onResult(@NonNull ActionHolder holder) {
-      this.runTask(new TaskRunnable22(this, 4));
+      this.runOnUiThread(new TaskRunnable22(this, 4));
    }
 
    @Override
@@ -110,7 +110,7 @@ public final class HostFragment extends MessageListFragment implements ResultLis
    public final boolean onMenuItemClick(MenuItem item) {
       // Clicks after the view is gone are ignored and report the item as unhandled.
       if (!FragmentUtils.isFragmentAlive(this)) {
-         UiLog.warn(this.tag, "onMenuItemClick", "Discarded. view not available anymore");
+         UiLog.warn(this.logTag, "onMenuItemClick", "Discarded. view not available anymore");
          return false;
       } else if (item.getItemId() == R.id.action_search) {
          TypingNotificationHelper.getSharedInstance();
@@ -127,7 +127,7 @@ public final class HostFragment extends MessageListFragment implements ResultLis
     */
    @Override
    public final void onPause() {
-      ((StoreController) this.presenter).unregisterInstallListener();
+      ((StoreController) this.controller).unregisterInstallListener();
       super.onPause();
    }
 
@@ -141,6 +141,6 @@ public final class HostFragment extends MessageListFragment implements ResultLis
    @Override
    public final void onResume() {
       super.onResume();
-      ((StoreController) this.presenter).registerInstallListener(this);
+      ((StoreController) this.controller).registerInstallListener(this);
    }
 }

@@ -32,7 +32,7 @@ public final class ImageResizeProcessor implements ResizeHandler
         ConfigurationProvider configuration = (ConfigurationProvider) ConfigurationProvider.get();
         FileAttachment attachment = (FileAttachment) sourceObject;
 
-        return configuration.isImageResizeAvailable(attachment.getId(), contentType);
+        return configuration.supportsMimeType(attachment.file.getAbsolutePath(), contentType);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class ImageShareCallback extends CustomRequest.MenuAction {
     }
 
     @Override
-    public final boolean isVisible() {
+    public final boolean isShowable() {
         return NotificationUtils.isMuteEnabledForCalls();
     }
 

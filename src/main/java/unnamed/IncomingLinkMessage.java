@@ -62,10 +62,10 @@ public final class IncomingLinkMessage extends ChatMessageViewHolder {
       this.bindGestureDetector(messageBalloon);
       this.applyMaskOverlay(messageBalloon, position);
       // INVISIBLE keeps the flag's space, so the balloon does not shift when the flag toggles.
-      linkBinding.flagView.setVisibility(this.showFlag ? View.VISIBLE : View.INVISIBLE);
+      linkBinding.flagView.setVisibility(this.isLastItem ? View.VISIBLE : View.INVISIBLE);
       // The preview views are filled once per holder, as in LinkMessageViewHolder.
       if (!this.linkViewsBound) {
-         ChatMessageViewHolder.bindLinkPreview(this.linkData, linkBinding.previewHeader, linkBinding.previewBody, linkBinding.previewTitle, linkBinding.messageText, linkBinding.previewContainer, this.linkMessage);
+         ChatMessageViewHolder.bindLinkPreview(this.linkData, linkBinding.previewHeader, linkBinding.previewBody, linkBinding.previewTitle, linkBinding.messageText, linkBinding.previewContainer, this.displayUrl);
          this.linkViewsBound = true;
       }
       messageBalloon.setOnClickListener(new SettingsClickListener(this, 0));

@@ -49,6 +49,7 @@ import com.lanretix.android.cmail.media.camera.CameraRecorderActivity
 import com.lanretix.android.cmail.media.preview.PhotoPreviewActivity
 import com.lanretix.android.cmail.mediaexchange.preview.MediaExchangePreviewActivity
 import com.lanretix.android.cmail.presence.ui.MyProfileActivity
+import com.lanretix.android.cmail.premiumservices.ui.PremiumServicesTabActivity
 import com.lanretix.android.cmail.provisioning.ui.ProvisioningActivity
 import com.lanretix.android.cmail.provisioning.ui.ProvisioningTabletActivity
 import com.lanretix.android.cmail.qrcode.ui.ScanBotQRCodeActivity
@@ -1095,6 +1096,10 @@ object IntentCreator : NabTaskHost {
         Intent(context, ChatbotPickerActivity::class.java).putExtra(".intent.extra.EXTRA_SHOW_AS_DIALOG", DeviceUtils.isTablet())
 
     fun getSettingsIntent(context: Context): Intent = Intent(context, SettingsListActivity::class.java)
+
+    /** The premium services list; the opener adds whether it shows as a dialog. */
+    fun createPremiumServicesTabActivityIntent(activity: FragmentActivity?): Intent =
+        Intent(activity, PremiumServicesTabActivity::class.java)
 
     @JvmStatic fun createMyProfileIntent(activity: FragmentActivity): Intent {
         return Intent(activity, MyProfileActivity::class.java)

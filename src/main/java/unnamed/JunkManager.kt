@@ -246,6 +246,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
 
         @Volatile
         var contentProviderState = CONTENT_PROVIDER_NOT_CHECKED
+            private set
 
         fun isContentProviderConnected(): Boolean = contentProviderState == CONTENT_PROVIDER_CONNECTED
 

@@ -37,11 +37,11 @@ public final class LeaveGroupCallback implements HistoryAPI.ChatLoadedCallback, 
     @Override
     public void onItemRangeChanged(int width, int height) {
         final PixelSize thumbnailSize =
-                CallUtils.getThumbnailSize(width, height);
+                EnrichedCallUtils.computeImageSize(width, height);
 
         GeoURI geoURI = (GeoURI) this.parameter;
         // Here instance must be an ImageView and parameter a GeoURI.
-        CallUtils.loadMapThumbnail(
+        EnrichedCallUtils.loadLocation(
                 (ImageView) instance,
                 geoURI.getLatitude(),
                 geoURI.getLongitude(),

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
@@ -9,16 +10,16 @@ import java.util.List;
 public class LibraryListRequest {
 
     @SerializedName("name")
-    @m42
+    @Expose
     private String name;
     @SerializedName("limit")
-    @m42
+    @Expose
     private Integer limit;
     @SerializedName("offset")
-    @m42
+    @Expose
     private Integer offset;
     @SerializedName("library")
-    @m42
+    @Expose
     private List<CatalogEntry> library;
 
     /**

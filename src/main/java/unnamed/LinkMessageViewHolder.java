@@ -29,7 +29,6 @@ public final class LinkMessageViewHolder extends ChatMessageViewHolder {
       return ((ChatMessageBinding)viewDataBinding).messageText;
    }
 
-   @Override
    @Nullable
    @ItemViewType
    public final ImageView getImageView() {
@@ -64,12 +63,12 @@ public final class LinkMessageViewHolder extends ChatMessageViewHolder {
       this.applyMaskOverlay(messageBalloon, position);
       // The value 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE keeps the flag's space in
       // the layout, so the balloon does not shift when the flag toggles.
-      final int flagVisibility = this.showFlag ? 0 : 4;
+      final int flagVisibility = this.isLastItem ? 0 : 4;
       chatMessageBinding.flagView.setVisibility(flagVisibility);
       // The link preview is bound only once per holder. Later bind() calls, for example after
       // recycling with a new binding, do not repopulate the preview views.
       if (!this.linkViewsBound) {
-         ChatMessageViewHolder.bindLinkPreview(this.linkData, chatMessageBinding.previewHeader, chatMessageBinding.previewBody, chatMessageBinding.previewTitle, chatMessageBinding.messageText, chatMessageBinding.previewContainer, this.linkMessage);
+         ChatMessageViewHolder.bindLinkPreview(this.linkData, chatMessageBinding.previewHeader, chatMessageBinding.previewBody, chatMessageBinding.previewTitle, chatMessageBinding.messageText, chatMessageBinding.previewContainer, this.displayUrl);
          this.linkViewsBound = true;
       }
 

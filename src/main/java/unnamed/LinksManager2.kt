@@ -45,6 +45,7 @@ class LinksManager2 : ItemDescriptor, ConversationHistoryListener {
      * Parsed spans per buildKey key, at most 50 entries; a hit skips rescanning the text.
      */
     val spanCache: LruCache<String, List<LinkSpan>> = LruCache(50)
+    @JvmField
     val sessionKeys: HashMap<HistoryID?, MutableSet<String>> = HashMap()
     @JvmField
     val counts: HashMap<String, Int> = HashMap()

@@ -62,7 +62,7 @@ public abstract class ListFragment extends BaseStoreFragment<Presenter>
     public void onContentReady() {
         bindViews();
         recyclerView = itemsList;
-        toolbar = AssetPathChecker.findToolbar(this);
+        toolbar = AssetPathChecker.findToolbar((androidx.fragment.app.Fragment) this);
     }
 
     /** The tab is shown: it takes over the shared toolbar. */

@@ -38,7 +38,7 @@ public abstract class ListRefreshHelper {
         String stringValue = jsonObject.getString("value");
 
         ChipIcon chipIcon = LabelFactory.createLegacyLabel(labelTypeId, null);
-        String labelText = chipIcon.getLabelText(COMLibApp.getContext()).toString();
+        String labelText = chipIcon.resolveText(COMLibApp.getContext()).toString();
 
         return new Email(stringValue, labelTypeId, labelText);
     }
@@ -52,7 +52,7 @@ public abstract class ListRefreshHelper {
         String stringValue = jsonObject.getString("value");
 
         ChipIcon chipIcon = LabelFactory.createDisplayLabel(labelTypeId, null);
-        String labelText = chipIcon.getLabelText(COMLibApp.getContext()).toString();
+        String labelText = chipIcon.resolveText(COMLibApp.getContext()).toString();
 
         return new PhoneNumber(stringValue, labelTypeId, labelText);
     }

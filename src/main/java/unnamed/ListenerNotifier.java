@@ -11,8 +11,8 @@ public final class ListenerNotifier implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        for (MessageListener listener : this.owner.listeners) {
-            listener.onChanged(this.eventCode);
+        for (WifiStateListener listener : this.owner.listeners) {
+            listener.setWifiConnectivityState(this.eventCode);
         }
     }
 }

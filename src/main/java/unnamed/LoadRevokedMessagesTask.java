@@ -33,9 +33,9 @@ public final class LoadRevokedMessagesTask implements Runnable {
             final HashMap revokedFiles = BroadcastChatRevokeHandler.copyEntries(entryList.getFiles());
             final HashMap revokedLocations = BroadcastChatRevokeHandler.copyEntries(entryList.getLocations());
 
-            final BroadcastRevokedEntries broadcastRevokedEntries = new BroadcastRevokedEntriesImpl(0);
+            final BroadcastRevokeEntries broadcastRevokedEntries = new BroadcastRevokeEntries();
             broadcastRevokedEntries.messages = revokedMessages;
-            broadcastRevokedEntries.files = revokedFiles;
+            broadcastRevokedEntries.fileTransfers = revokedFiles;
             broadcastRevokedEntries.locations = revokedLocations;
 
             UiLog.debug("BroadcastChatRevokeHandler",

@@ -68,9 +68,9 @@ public final class LocationChatMessage extends IncomingLocationMessage implement
          // As for enriched chat messages: the new location replaces the content entry, then the
          // item is refreshed while it is bound.
          this.chatContext.runOnUiThread(() -> {
-            HistoryEntryUtils.setEnrichedContent(getHistoryEntry(), location);
-            if (getBinding() != null) {
-               getChatContext().messageAdapter.refreshItem(getPosition());
+            HistoryEntryUtils.setEnrichedContent(historyEntry, location);
+            if (binding != null) {
+               chatContext.messageAdapter.refreshItem(position);
             }
          });
       }
@@ -99,6 +99,15 @@ public final class LocationChatMessage extends IncomingLocationMessage implement
 
    @Override
    public final void onTransferStatusChanged(@NonNull String id, int state, boolean changed) {
+   }
+
+   /**
+    * The chatbot API reports a changed chatbot to its transfer listeners; handled as a chatbot
+    * change.
+    */
+   @Override
+   public final void onTransferError(@NonNull Chatbot currentTransferBot) {
+      onChatbotChanged(currentTransferBot);
    }
 
    @Override

@@ -68,6 +68,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
     var predictionMarker: Marker? = null
 
     var focusedMarker: Marker? = null
+        private set
 
     lateinit var binding: LocationPickerBinding
 

@@ -45,7 +45,7 @@ public final class LocationHistoryEntry extends SinglePeerChatbotNotification {
     }
 
     @Override
-    public final void updateTitle(String title) {
+    public final void setTitleString(String title) {
         this.setTitle(title);
         // The debuggable value is read but not used.
         boolean debuggable = WmcApplication.debuggable;
@@ -63,8 +63,8 @@ public final class LocationHistoryEntry extends SinglePeerChatbotNotification {
             jsonPayload.put("history_id", historyId);
             jsonPayload.put("numbers", getNumber());
             jsonPayload.put("timestamp", getTimeStamp());
-            jsonPayload.put("alert_timestamp", alertTimestamp);
-            jsonPayload.put("is_bot", ChatbotsUtils.isChatbotValid(chatbotInfo));
+            jsonPayload.put("alert_timestamp", alertTime);
+            jsonPayload.put("is_bot", ChatbotsUtils.isChatbotValid(targetUri));
             jsonPayload.put("messages", serializeMessages());
         } catch (JSONException e) {
             UiLog.reportAssertException(new IllegalStateException("getJsonForRestore error", e));

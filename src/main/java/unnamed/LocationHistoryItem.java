@@ -70,7 +70,7 @@ public final class LocationHistoryItem extends GroupChatNotification {
 			data.put("history_id", location.getId());
 			data.put("numbers", getNumber());
 			data.put("timestamp", getTimeStamp());
-			data.put("alert_timestamp", alertTimestamp);
+			data.put("alert_timestamp", alertTime);
 			data.put("is_bot", ChatbotsUtils.isChatbotValid(conversationUri));
 			data.put("messages", serializeMessages());
 

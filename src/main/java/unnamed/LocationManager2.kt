@@ -15,15 +15,15 @@ import java.text.DecimalFormatSymbols
 import java.util.concurrent.ConcurrentHashMap
 
 class LocationManager2 : LocationService, LocaleChangeCallback {
-    var addressCache: LocationAddressCache? = null
+    @JvmField var addressCache: LocationAddressCache? = null
 
-    var reverseCache: LocationCache? = null
+    @JvmField var reverseCache: LocationCache? = null
 
     var autocompleteCache: StringLruCache? = null
 
     var pageCache: ListLruCache? = null
 
-    var callbacksByKey: ConcurrentHashMap<String, MutableList<AddressCallback>>? = null
+    @JvmField var callbacksByKey: ConcurrentHashMap<String, MutableList<AddressCallback>>? = null
 
     val sessionToken: AutocompleteSessionToken
     var geocoder: Geocoder

@@ -20,7 +20,7 @@ class LocationNotification(
      * This is the same entry type value that ChatbotMessageListener uses to pick out location
      * messages.
      */
-    val type: Int = 16384
+    val entryType: Int = 16384
 
     init {
         // The notification text is a space, the location emoji, two spaces, and then the address.
@@ -31,7 +31,7 @@ class LocationNotification(
     }
 
     override fun getNotificationType(): Int {
-        return type
+        return entryType
     }
 
     /**

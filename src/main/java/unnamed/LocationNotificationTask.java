@@ -48,7 +48,7 @@ public final class LocationNotificationTask implements ChatInfoListener
         }
         else
         {
-            String uriHash = chatInfo.b;
+            URI uriHash = chatInfo.uri;
             UiLog.debug("LocationManager", "showLocationNotification.getGroupChatInfo",
                         "GroupChat from=" + location.getFrom());
             location.getId();

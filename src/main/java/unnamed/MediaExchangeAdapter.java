@@ -243,7 +243,7 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
                 final String logTag = presenter.logTag;
                 LogHelper.debug(presenter.historyCount, new StringBuilder("HistoryCount = "), logTag, "loadMoreHistory");
                 // The flag is set before the asynchronous load request is issued.
-                presenter.loadingMore = true;
+                presenter.setHistoryLoaded(true);
                 final HistoryFilter filter = new HistoryFilter();
                 final MediaTypesConfig config = MediaTypesConfig.instance;
                 int types = config.historyTypes;
@@ -261,15 +261,15 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
                 filter.setTypes(types);
                 // Spam entries are requested only for the spam folder of a non-group chat. Group
                 // chats always ignore the spam filter.
-                filter.setSpamFilter(presenter.spamFolder && !GroupChatUtils.isGroupChatURI(presenter.chatUri)
+                filter.setSpamFilter(presenter.getChatThreadMode() && !GroupChatUtils.isGroupChatURI(presenter.contactUri)
                         ? HistoryFilter.SpamFilterType.SPAM
                         : HistoryFilter.SpamFilterType.IGNORE);
                 filter.setFlags(1);
                 // The offset is the count of entries already loaded and the count is one page, so
                 // each bind requests the page that follows.
                 filter.setOffset(presenter.historyCount);
-                filter.setCount(presenter.getPageSize());
-                COMLibApp.comLibCoreInstance().apis().history().loadChat(new MediaHistoryLoadedCallback(presenter), presenter.chatUri, filter, false);
+                filter.setCount(presenter.computeItemsPerPage());
+                COMLibApp.comLibCoreInstance().apis().history().loadChat(new MediaHistoryLoadedCallback(presenter), presenter.contactUri, filter, false);
             }
         }
     }
@@ -324,6 +324,14 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
         }
 
         return existingPosition;
+    }
+
+    /**
+     * Drops the item at the position and tells the list that row is gone.
+     */
+    public void removeAt(int position) {
+        items.remove(position);
+        notifyItemRemovedSafely(position);
     }
 
     /**

@@ -92,7 +92,7 @@ public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage2 i
 
     @Override
     public void onAudioPlayFinish(int duration, int extra) {
-        UiLog.debug(logTag, "onAudioPlayFinish", FileTransferIncomingListener.buildKey(
+        UiLog.debug(logTag, "onAudioPlayFinish", StringHelper.concat(
                 duration, extra, "duration=", " extra="));
         if (previewImage != null && FragmentUtils.isFragmentAlive(this)) {
             // Playback has ended, so the page goes back to the "not started" state before the UI

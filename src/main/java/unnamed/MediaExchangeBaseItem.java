@@ -195,7 +195,7 @@ public abstract class MediaExchangeBaseItem extends HistoryPreviewItem
 	{
 		final SelectableFrameLayout layout = (SelectableFrameLayout) holder.container;
 
-		layout.setBorderColor(fragment.chatTheme.borderColor);
+		layout.setBorderColor(fragment.chatTheme.primaryColor);
 
 		layout.setSelected(selected);
 
@@ -241,7 +241,7 @@ public abstract class MediaExchangeBaseItem extends HistoryPreviewItem
 			case 7:
 			case 9:
 			case 11:
-				id = FileActions.resolveHistoryId(this);
+				id = FileActions.getChatbotMediaHistoryID(this);
 				break;
 
 			default:
@@ -269,7 +269,7 @@ public abstract class MediaExchangeBaseItem extends HistoryPreviewItem
 
 		IntentCreator intentCreator = TypingNotificationHelper.getSharedInstance();
 
-		Intent openPreviewIntent = intentCreator.createMediaExchangePreviewIntent(context, fragment.contactUri, id.getEntryId(), incoming, getMediaExchangeType(), 1, "ENRICHEDCALLING_CALLCOMPOSER", fragment.mode);
+		Intent openPreviewIntent = intentCreator.createMediaExchangePreviewIntent(context, fragment.contactUri, id.getEntryId(), incoming, getMediaExchangeType(), 1, "ENRICHEDCALLING_CALLCOMPOSER", fragment.getChatThreadMode() ? 1 : 0);
 
 		fragment.startActivity(openPreviewIntent);
 	}
@@ -296,7 +296,7 @@ public abstract class MediaExchangeBaseItem extends HistoryPreviewItem
 
 		SelectableFrameLayout selectable = (SelectableFrameLayout) holder.container;
 
-		selectable.setBorderColor(fragment.chatTheme.borderColor);
+		selectable.setBorderColor(fragment.chatTheme.primaryColor);
 
 		holder.container.setSelected(selected);
 
@@ -314,7 +314,7 @@ public abstract class MediaExchangeBaseItem extends HistoryPreviewItem
 		if (fragment.selectedIds.isEmpty())
 		{
 			// Deselected all. Finish action mode.
-			fragment.binding.toolbarContainer.toolbar.finishActionMode();
+			fragment.binding.toolbarBinding.toolbar.finishActionMode();
 		}
 		else
 		{

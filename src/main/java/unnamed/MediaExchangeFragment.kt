@@ -75,19 +75,20 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
     ConversationAPI.EventChatbotMessageCallback
 {
 
+    @JvmField
     var contactUri: URI? = null
     var conversationId: ConversationId? = null
     var listEntryController: ChatListEntryController? = null
     @JvmField
     var adapter: MediaExchangeAdapter? = null
-    var chatTheme: ChatTheme? = null
+    @JvmField var chatTheme: ChatTheme? = null
     var listener: BaseChatFragment? = null
     var chatbotMessageSubscription: EventSubscription? = null
     var fileTransferSubscription: EventSubscription? = null
     var locationSubscription: EventSubscription? = null
     private var chatInfo: OverlayCallbacks? = null
     var pendingSaveFiles: ArrayList<SaveFileItem>? = null
-    var historyCount = 0
+    @JvmField var historyCount = 0
 
 
     var pendingFileSaveActionsCount = 0
@@ -98,11 +99,17 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
     var editMode = false
     var historyLoaded = false
 
-    var binding: AnnouncementsBinding? = null
+    @JvmField var binding: AnnouncementsBinding? = null
     @JvmField var participantStates: ParticipantStateProvider? = null
-    var selectedIds = ArrayList<HistoryID>()
+    @JvmField var selectedIds = ArrayList<HistoryID>()
     var pageOffset = 0
     val pendingAdded: ArrayList<HistoryEntry> = ArrayList<HistoryEntry>()
+
+    // Java reads binding and adapter both as fields and through getters (FullSpanSizeLookup).
+    fun getBinding(): AnnouncementsBinding? = binding
+
+    fun getAdapter(): MediaExchangeAdapter? = adapter
+
     val pendingUpdated: ArrayList<HistoryEntry> = ArrayList<HistoryEntry>()
     val pendingDeleted: ArrayList<HistoryID> = ArrayList<HistoryID>()
 

@@ -88,7 +88,7 @@ public final class MediaExchangeItemBuilder {
                             } else {
                                 String senderName = MediaExchangeItemBuilder.getSenderName(info);
                                 // The chatbot location case is built as a generic file transfer
-                                // item, not a LocationItem, and also keeps the original entry.
+                                // item, not a location HistoryItemBase, and also keeps the original entry.
                                 result = new HistoryFileTransferItem(chatbotEntry, senderName, info);
                                 ((HistoryFileTransferItem) result).historyEntry = historyEntry;
                             }
@@ -106,7 +106,7 @@ public final class MediaExchangeItemBuilder {
                     UiLog.warn("MediaExchangeItemBuilder", "buildMediaExchangeLocationItem", "File transfer info is null!");
                 } else {
                     String senderName = MediaExchangeItemBuilder.getSenderName(info);
-                    result = new LocationItem(historyEntry, senderName, info);
+                    result = new HistoryItemBase(historyEntry, senderName, info);
                 }
                 break;
             }
@@ -164,9 +164,9 @@ public final class MediaExchangeItemBuilder {
                 EnrichedCallingSharedModuleData data = (EnrichedCallingSharedModuleData) ((HistoryEntryData) historyEntry).getData();
                 boolean incoming = data.isIncoming();
                 String peerName = MediaExchangeItemBuilder.getPeerName(data.getPeer(), incoming);
-                result = new SharedModuleSnapshotItem(historyEntry, peerName, data.isIncoming(), false, data.getFinalSnapshotPath(), null);
+                result = new ImageHistoryItem(historyEntry, peerName, data.isIncoming(), false, data.getFinalSnapshotPath(), null);
                 AttributeManager am = AttributeManager.INSTANCE;
-                ((SharedModuleSnapshotItem) result).placeholderRes = am.getResourceId(R.attr.imageViewMediaPreviewImageIcon);
+                ((ImageHistoryItem) result).placeholderRes = am.getResourceId(R.attr.imageViewMediaPreviewImageIcon);
                 break;
             }
             default: {
@@ -181,7 +181,7 @@ public final class MediaExchangeItemBuilder {
                 String senderName = MediaExchangeItemBuilder.getSenderName(info);
 
                 if (FileTransferUtils.isImage(info)) {
-                    result = new ImageHistoryItem(historyEntry, senderName, info);
+                    result = new MediaExchangeImageItem(historyEntry, senderName, info);
                 } else if (FileTransferUtils.isVideo(info)) {
                     result = new VideoTransferItem(historyEntry, senderName, info);
                 } else if (FileTransferUtils.isAudio(info)) {
@@ -207,7 +207,7 @@ public final class MediaExchangeItemBuilder {
                             String path = mmsPart.filePath;
                             MediaType mediaType = mmsPart.contentType;
                             if (MediaTypeUtils.isImage(mediaType)) {
-                                result = new ImageHistoryItem(historyEntry, senderName, info.isIncoming(), true, new FileStorePath(path), info);
+                                result = new MediaExchangeImageItem(historyEntry, senderName, info.isIncoming(), true, new FileStorePath(path), info);
                             } else if (MediaTypeUtils.isVideo(mediaType)) {
                                 result = new VideoTransferItem(historyEntry, senderName, info.isIncoming(), true, new FileStorePath(path), info);
                                                                 ((VideoTransferItem) result).displayText = TextFormatter.format(result.fullPath);
@@ -224,17 +224,13 @@ public final class MediaExchangeItemBuilder {
                                     ((ContactPreviewItem) result).setVCards(cards);
                                 }
                             } else {
-                                result = new FileTransferItem(historyEntry, senderName, info.isIncoming(), true, new FileStorePath(path), info);
-                                ((FileTransferItem) result).fileCategory = 0;
-                                String displayName = result.displayName;
-                                int filterValue = FileTransferHelper.getFileCategory(result.mediaType, displayName);
-                                ((FileTransferItem) result).fileCategory = filterValue;
+                                result = new MediaExchangeFileItem(historyEntry, senderName, info.isIncoming(), true, new FileStorePath(path), info);
                             }
                         }
                     }
                 } else {
                     // Any other valid file falls back to a generic file transfer item.
-                    result = new FileTransferItem(historyEntry, senderName, info);
+                    result = new MediaExchangeFileItem(historyEntry, senderName, info);
                 }
                 break;
             }
@@ -258,7 +254,7 @@ public final class MediaExchangeItemBuilder {
                     ChatbotUriConverter converter = ChatbotUriConverter.INSTANCE;
                     // The service URI fallback needs a bot object, so an unknown chatbot peer
                     // leaves the name empty.
-                    URI serviceUri = bot != null ? converter.toUri(bot.getServiceId()) : null;
+                    URI serviceUri = bot != null ? converter.serviceIdToUri(bot.getServiceId()) : null;
                     if (serviceUri != null) {
                         int[] arr = ChatUtils.slotIndexes;
                         if (name.isEmpty()) {
@@ -294,7 +290,7 @@ public final class MediaExchangeItemBuilder {
                     senderName = botByUri.getName();
                 } else {
                     ChatbotUriConverter converter = ChatbotUriConverter.INSTANCE;
-                    URI serviceUri = (bot != null ? converter.toUri(bot.getServiceId()) : null);
+                    URI serviceUri = (bot != null ? converter.serviceIdToUri(bot.getServiceId()) : null);
                     if (serviceUri != null) {
                         int[] arr = ChatUtils.slotIndexes;
                         if (senderName.isEmpty()) {

@@ -44,10 +44,10 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
     var bottomHeader: LinearLayout? = null
     var titleView: FontTextView? = null
     var infoView: FontTextView? = null
-    var pagePosition = 0
+    @JvmField var pagePosition = 0
     var currentItemId = 0
     var currentItemType = 0
-    var hideToolbars = false
+    @JvmField var hideToolbars = false
     var toolbar: CustomToolbar? = null
     var fromChat = false
     var singleEntryLoad = false

@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap
 class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListener {
     var recorder: MediaRecorder? = null
     var player: MediaPlayer? = null
-    var handler: Handler? = null
+    @JvmField var handler: Handler? = null
     var audioFocus = 0
 
     var savedVolume = 0

@@ -27,7 +27,7 @@ public final class MediaPreviewBitmapCallback implements BitmapCallback {
 			imageView.setImageBitmap(bitmap);
 		} else {
 			// Load default drawable
-			int resource = owner.hasMultipleContacts ?
+			int resource = owner.isMultipleVCards ?
 					R.attr.imageViewMediaPreviewMultipleVCardsIcon :
 					R.attr.imageViewMediaPreviewVcardIcon;
 			// The icon attribute depends on whether the preview holds one contact or several.

@@ -163,14 +163,14 @@ public abstract class MediaPreviewPage2 extends ResultForwardingFragment {
         MediaExchangePreviewFragment mediaPreviewFragment = (MediaExchangePreviewFragment) fm.findFragmentById(android.R.id.content);
         if (mediaPreviewFragment != null) {
             // flip the hidden state and update both overlays accordingly
-            if (mediaPreviewFragment.infoHidden ^= true) {
+            if (mediaPreviewFragment.hideToolbars ^= true) {
                 // The top and bottom overlays are hidden with different second arguments, so
                 // swapping them changes how each one is hidden.
-                ViewUtils.slideOutVertical(mediaPreviewFragment.topOverlay, false, false);
-                ViewUtils.slideOutVertical(mediaPreviewFragment.bottomOverlay, true, false);
+                ViewUtils.slideOutVertical(mediaPreviewFragment.getToolbar(), false, false);
+                ViewUtils.slideOutVertical(mediaPreviewFragment.getBottomHeader(), true, false);
             } else {
-                ViewUtils.slideInVertical(mediaPreviewFragment.topOverlay);
-                ViewUtils.slideInVertical(mediaPreviewFragment.bottomOverlay);
+                ViewUtils.slideInVertical(mediaPreviewFragment.getToolbar());
+                ViewUtils.slideInVertical(mediaPreviewFragment.getBottomHeader());
             }
         }
     }

@@ -79,7 +79,7 @@ public final class MediaStoreHelperApiDefault extends MediaStoreHelper {
      */
     @Override
     public final void onMediaDeleted(@NonNull String path) {
-        ExternalFileHelper.scanFile(path);
+        ExternalFileHelper.StorageFiles.scanFile(path);
     }
 
     @Override

@@ -108,6 +108,9 @@ class MessageAdapter(@JvmField val fragment: BaseChatFragment) :
 
     override fun getItemCount(): Int = items.size
 
+    /** True while the adapter holds no rows. */
+    fun isEmpty(): Boolean = items.isEmpty()
+
     override fun getItemViewType(position: Int): Int = items[position].getLayoutResId()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {

@@ -4,9 +4,11 @@ import android.os.Bundle;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import com.lanretix.android.cmail.components.toolbar.CustomToolbar;
+import com.calmetra.wmc.uicomponents.recyclerview.BaseRecyclerView;
 
 import java.util.ArrayList;
 
@@ -17,6 +19,41 @@ public abstract class MessageListFragment<T extends Presenter> extends BaseStore
     implements ToolbarAware, Toolbar.OnMenuItemClickListener, BaseCatalogListener, StoreNavigationListener
 {
     public CustomToolbar toolbar;
+
+    /** The controller, under the name the catalog calls use; set once the controller exists. */
+    public T store;
+
+    /** The list of the catalog (the base's itemsList), bound in bindViews. */
+    public BaseRecyclerView<?> recyclerView;
+
+    /** The controller of this screen (createController hands it to the base). */
+    public abstract T createPresenter();
+
+    /** Items asked for per catalog request. */
+    public abstract int getToolbarId();
+
+    /** Fills the shared toolbar (title, menu, back action) when this tab is shown. */
+    public abstract void setupTabToolbar(@Nullable CustomToolbar toolbar);
+
+    @Override
+    public final T createController() {
+        return createPresenter();
+    }
+
+    @Override
+    public final int getLayoutResId() {
+        return getToolbarId();
+    }
+
+    /** Catalog requests ask for one page of getToolbarId() items. */
+    public final int getRequestKey() {
+        return getToolbarId();
+    }
+
+    /** Store callbacks arrive off the UI thread; their work is posted to it. */
+    public final void runOnUi(@NonNull Runnable runnable) {
+        runOnUiThread(runnable);
+    }
 
     @Override
     public final void onNavigate(@NonNull ChatMessage2 chatMessage)
@@ -35,7 +72,7 @@ public abstract class MessageListFragment<T extends Presenter> extends BaseStore
         // made, and the result arrives through onCatalogUpdated.
         ArrayList catalog = store.getCachedCatalog();
         if (catalog != null) {
-            catalogAdapter.setItems(catalog);
+            adapter.setStoreItems(catalog);
             updateEmptyViews(true);
             return true;
         }
@@ -48,6 +85,7 @@ public abstract class MessageListFragment<T extends Presenter> extends BaseStore
     @Override
     public void bindViews() {
         super.bindViews();
+        recyclerView = itemsList;
         toolbar = AssetPathChecker.findToolbar(this);
     }
 
@@ -63,21 +101,21 @@ public abstract class MessageListFragment<T extends Presenter> extends BaseStore
     public final void onCatalogUpdated(@NonNull ArrayList catalog, boolean success)
     {
         String message = "success = " + success;
-        UiLog.debug(tag, "onBaseCatalogUpdate", message);
+        UiLog.debug(logTag, "onBaseCatalogUpdate", message);
         // Callbacks may come off the UI thread, so the refresh is posted to it.
         runOnUi(new RefreshTask(this, catalog, success));
     }
 
-    @Override
     public void initToolbarMenu()
     {
         CustomToolbar customToolbar = this.toolbar;
-        setupToolbar(customToolbar);
+        setupTabToolbar(customToolbar);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        store = controller;
         bindViews();
     }
 
@@ -100,7 +138,7 @@ public abstract class MessageListFragment<T extends Presenter> extends BaseStore
             String catalogType = getCatalogType();
             store.requestCatalog(catalogType, getRequestKey(), true, true);
         } else {
-            UiLog.error(tag, "onRefresh", "Store is not available.");
+            UiLog.error(logTag, "onRefresh", "Store is not available.");
             showEmptyState();
         }
     }

@@ -23,10 +23,10 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
         // slide-over layout is turned off.
         if (!fragment.isActionModeActive()) {
             fragment.binding.toolbarBinding.toolbar.startActionMode(fragment.getActivity(), fragment, R.menu.action_mode_message_entry_menu);
-            fragment.actionModeStarted = true;
-            final SlideOverHost slideOverHost = fragment.slideOverHost;
+            fragment.setEditMode(true);
+            final BaseChatFragment slideOverHost = fragment.getListener();
             if (slideOverHost != null) {
-                final SlideOverRelativeLayout layout = ((SlideOverContainer) slideOverHost).slideOverLayout;
+                final SlideOverRelativeLayout layout = slideOverHost.slideOverLayout;
                 if (layout != null) {
                     layout.setLeftDetection(false);
                 }

@@ -28,7 +28,7 @@ public final class MessageRangeUpdater implements Runnable {
         // Skips the update if the view is already unbound; the cached value is then left unchanged
         // too.
         if (binding != null) {
-            view.cachedTransferValue = TransferProgressUtils.computeTransferValue(current, total, range);
+            view.cachedTransferValue = UriChecks.computeProgress(current, total, range);
             view.showTransferProgress(binding.progressWheel, view.cachedTransferValue);
         }
     }

@@ -197,6 +197,12 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
         }
     }
 
+    /**
+     * Drops the cached contents of a deleted file transfer entry and returns them (null when none
+     * were cached), so the caller can clean up the part files.
+     */
+    fun removeEntry(ftId: Int): MmsContents? = entryCache.remove(ftId)
+
     fun reloadMms(ftId: Int) {
         UiLog.debug(TAG, "doReload", "Reloading MMS. ftId=$ftId")
         // Blocks until the conversation API answers, so this must not run on a thread that

@@ -27,11 +27,11 @@ public final class MostUsedContactsHandler implements SuggestionPickedListener, 
             final ArrayList<Contact> contacts = new ArrayList<>();
             for (final URI uri : (List<URI>) list) {
                 // URIs whose username is not a phone number are skipped.
-                if (!ContactManager.isPhoneNumber(uri.getUsername())) {
+                if (!ContactUtils2.isValidNumber2(uri.getUsername())) {
                     continue;
                 }
-                final PhoneNumber phoneNumber = ContactManager.toPhoneNumber(uri);
-                final Contact contact = ContactManager.findContact(phoneNumber.value);
+                final PhoneNumber phoneNumber = ContactUtils2.INSTANCE.toNumberContactPoint(uri);
+                final Contact contact = ContactUtils2.findContactByNumber(phoneNumber.value);
                 Contact result;
                 // Unknown numbers become a bare VolatileContact.
                 if (contact == null) {
@@ -53,7 +53,7 @@ public final class MostUsedContactsHandler implements SuggestionPickedListener, 
                                 break;
                             }
                             match = iterator.next();
-                        } while (!ContactManager.isSameNumber(match, phoneNumber));
+                        } while (!ContactUtils2.isSameContactPoint(match, phoneNumber));
                     } else {
                         match = null;
                     }

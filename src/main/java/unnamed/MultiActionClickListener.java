@@ -69,7 +69,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Kind 0: the target is a FileTransferBinder and the payload is the
                 // FileTransferInfo that was tapped.
                 FileTransferBinder binder = (FileTransferBinder)owner;
-                BaseChatFragment fragment = binder.fragment;
+                BaseChatFragment fragment = binder.chatContext;
                 FileTransferInfo fileTransferInfo = (FileTransferInfo)argument;
                 // The binder may be unbound from its fragment or entry by the time of the click,
                 // so both are checked and the click is dropped with a warning.
@@ -104,7 +104,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             // The first UrlSuggestion in list order is used and any other
                             // suggestions are ignored. An empty list or a list with no URL
                             // suggestion falls back to the default opener.
-                            List<ChatbotOption> suggestionList = content.suggestions;
+                            List<ChatbotOption> suggestionList = content.getSuggestions();
 
                             if (suggestionList.isEmpty()) {
                                 UiLog.debug(binder.logTag, "openFileClickListener", "Suggestions list is empty!");
@@ -273,21 +273,21 @@ public final class MultiActionClickListener implements View.OnClickListener {
 //CameraScreen
             case 3: {
                 CameraPreviewFragment screen = (CameraPreviewFragment) owner;
-            // Toggling is skipped while the camera settings are locked.
-                if (!screen.cameraSettings.isLocked()) {
+            // Toggling is skipped while the preview image is still being set.
+                if (!screen.getPreviewImage().settingImage) {
                     boolean isPortrait = DisplayUtils.isDevicePortrait(screen.getContext());
                 // The slide direction depends on orientation: out to the top or left, in from the
                 // bottom or right.
-                    if (screen.panel.getVisibility() == View.VISIBLE) {
+                    if (screen.getObjectList().getVisibility() == View.VISIBLE) {
                         Animation anim = AnimationUtils.loadAnimation(
                             screen.getActivity(), isPortrait ? R.anim.out_from_top : R.anim.out_from_left);
-                        screen.panel.startAnimation(anim);
-                        screen.panel.setVisibility(View.GONE);
+                        screen.getObjectList().startAnimation(anim);
+                        screen.getObjectList().setVisibility(View.GONE);
                     } else {
                         Animation anim = AnimationUtils.loadAnimation(
                             screen.getActivity(), isPortrait ? R.anim.in_from_bottom : R.anim.in_from_right);
-                        screen.panel.startAnimation(anim);
-                        screen.panel.setVisibility(View.VISIBLE);
+                        screen.getObjectList().startAnimation(anim);
+                        screen.getObjectList().setVisibility(View.VISIBLE);
                     }
                 }
                 return;
@@ -396,7 +396,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Any other kind: the target is the onboarding pager fragment and the payload is
                 // the ParcelableItem for the tapped action.
                 OnboardingDefaultPagerFragment pagerFragment = (OnboardingDefaultPagerFragment)owner;
-                final List pages = pagerFragment.getCurrentPageData().pages;
+                final List pages = pagerFragment.getCurrentPageData().items;
                 // Assumes the current page data has at least one page; an empty list throws here.
                 String lastValue = ((ParcelableItem)pages.get(pages.size() - 1)).value;
 
@@ -404,7 +404,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Pages count as shown only when the tapped action equals the last page item's
                 // value and the pager is on its final page.
                 if (parcelableItem.value.equals(lastValue) && pagerFragment.currentPage == pagerFragment.pagerAdapter.pages.size() - 1) {
-                    WelcomeWizardPages.markPagesShown(pagerFragment.wizard.listeners);
+                    WelcomeWizardPages.markPagesShown(pagerFragment.wizard.children);
                 }
                 String action = parcelableItem.value;
                 switch (action) {
@@ -427,7 +427,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         }
 
                         if (AppUtils.shouldShowDefaultDialerDialog(hostActivity)) {
-                            if (!CallsPolicyHelper.getInstance().checkPolicy(pagerFragment.getActivity())) {
+                            if (!CallsPolicyHelper.getInstance().showDialog(pagerFragment.getActivity())) {
                                 AppUtils.showSnackbar(R.string.action_cant_be_started, 0, pagerFragment.getActivity());
                             }
                             pagerFragment.showDefaultDialerDialog = false;
@@ -453,7 +453,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             return;
                         }
 
-                        int last = pagerFragment.binding.viewPager.getCurrentItem();
+                        int last = pagerFragment.getBinding().viewPager.getCurrentItem();
                         final int lastIndex = pagerFragment.pagerAdapter.pages.size() - 1;
                         while (true) {
                             ++last;
@@ -462,11 +462,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             if (last >= pagerFragment.pagerAdapter.pages.size())
                                 return;
                             if (pagerFragment.pagerAdapter.pages.get(last).enabled) {
-                                pagerFragment.binding.viewPager.setCurrentItem(last);
+                                pagerFragment.getBinding().viewPager.setCurrentItem(last);
                                 return;
                             }
                             if (last == lastIndex) {
-                                pagerFragment.binding.viewPager.setCurrentItem(last);
+                                pagerFragment.getBinding().viewPager.setCurrentItem(last);
                                 return;
                             }
                         }
@@ -488,10 +488,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         // Without a root node the click does nothing. Otherwise the next wizard
                         // starts in the phone or tablet activity, pending actions run, and this
                         // activity finishes.
-                        if (pagerFragment.wizard.rootNode != null) {
+                        if (pagerFragment.wizard.parent != null) {
                             IntentCreator helper = TypingNotificationHelper.getSharedInstance();
                             Context context = pagerFragment.getContext();
-                            TreeNode rootNode = pagerFragment.wizard.rootNode;
+                            TreeNode rootNode = pagerFragment.wizard.parent;
                             helper.getClass();
                             Class<?> cls = DeviceUtils.isTablet() ? OnboardingTabletActivity.class : OnboardingActivity.class;
                             Intent intent = new Intent(context, cls);

@@ -58,8 +58,8 @@ public final class MultiActionRunnable implements Runnable {
                 String avatarUri;
                 // Name source: the avatar URI if set, else the user part of the service id URI,
                 // else an empty string.
-                if (chatbot != null && !TextUtils.isEmpty(chatbot.getAvatarUri())) {
-                    avatarUri = chatbot.getAvatarUri();
+                if (chatbot != null && !TextUtils.isEmpty(chatbot.getName())) {
+                    avatarUri = chatbot.getName();
                 } else {
                     URI userName = null;
                     if (chatbot != null) {
@@ -91,11 +91,11 @@ public final class MultiActionRunnable implements Runnable {
                 }
                 // The same value fills the display name and all four name parts.
                 contact.displayName = avatarUri;
-                contact.setNames(avatarUri, avatarUri, avatarUri, avatarUri);
+                contact.updateDisplayNames(avatarUri, avatarUri, avatarUri, avatarUri);
 
-                VCard vCard = VCardBuilder.buildChatbot(contact, serviceId, shortMessage);
+                VCard vCard = VCardBuilder.createVCard(contact, serviceId, shortMessage);
                 // Extra is the chatbot image, stored in the vCard as PNG.
-                VCardUtils.addPhoto(vCard, (Bitmap) extra, Bitmap.CompressFormat.PNG);
+                VCardUtils.attachPhoto(vCard, (Bitmap) extra, Bitmap.CompressFormat.PNG);
 
                 String vcardFilePath = VCardUtils.createVCardFile(vCard);
                 // A null path means the file could not be written; sharing is abandoned.
@@ -115,34 +115,34 @@ public final class MultiActionRunnable implements Runnable {
                 ChatbotsManager.getInstance();
                 Context context = fragment.getContext();
 
-                final ContactListFilter contactListFilter = new ContactListFilter();
-                contactListFilter.action = ContactPickerAction.PICK_CONTACT_POINT;
-                contactListFilter.feature = ActionType.FILE_TRANSFER;
-                contactListFilter.channels = channels;
-                contactListFilter.displayMode = 2;
-                contactListFilter.minSelection = 0;
+                final ContactActionParams contactListFilter = new ContactActionParams();
+                contactListFilter.category = ContactsListMode.PICK_CONTACT_POINT;
+                contactListFilter.filterType = ActionType.FILE_TRANSFER;
+                contactListFilter.items = channels;
+                contactListFilter.maxSelection = 2;
+                contactListFilter.titleRes = 0;
                 contactListFilter.title = null;
                 contactListFilter.subtitle = null;
-                contactListFilter.initialTab = 0;
-                contactListFilter.selectionType = 1;
-                contactListFilter.showSearch = true;
-                contactListFilter.showHeader = true;
-                // -1 maximum with 0 minimum selection.
-                contactListFilter.maxSelection = -1;
-                contactListFilter.allowSelf = false;
-                contactListFilter.showGroups = false;
-                contactListFilter.showChatbots = false;
-                contactListFilter.showRecents = true;
-                contactListFilter.showEmail = false;
-                contactListFilter.sortMode = 0;
-                contactListFilter.readOnly = false;
+                contactListFilter.confirmButtonRes = 0;
+                contactListFilter.minSelection = 1;
+                contactListFilter.allowMultiple = true;
+                contactListFilter.showContacts = true;
+                // -1: no request code.
+                contactListFilter.requestCode = -1;
+                contactListFilter.allowNew = false;
+                contactListFilter.allowSearch = false;
+                contactListFilter.showHeader = false;
+                contactListFilter.showFooter = true;
+                contactListFilter.showActions = false;
+                contactListFilter.emptyMessageRes = 0;
+                contactListFilter.allowCreate = false;
                 contactListFilter.selectedContacts = selectedContacts;
-                contactListFilter.excludedContacts = excludedContacts;
-                contactListFilter.selectedPoints = selectedPoints;
-                contactListFilter.excludedPoints = excludedPoints;
-                contactListFilter.disabledPoints = disabledPoints;
-                contactListFilter.filterOption = ContactFilterOption.NONE;
-                contactListFilter.keepOrder = false;
+                contactListFilter.suggestedContacts = excludedContacts;
+                contactListFilter.recentItems = selectedPoints;
+                contactListFilter.favoriteItems = excludedPoints;
+                contactListFilter.pinnedItems = disabledPoints;
+                contactListFilter.sortOrder = ContactListHeaderType.NONE;
+                contactListFilter.showSearch = false;
 
                 // The MIME value marks the file as a shared chatbot vCard.
                 final ArrayList resourceList = ListUtils2.listOf(

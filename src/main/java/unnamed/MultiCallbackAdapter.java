@@ -4,16 +4,22 @@ import android.location.Location;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.journeyapps.barcodescanner.Decoder;
+import com.journeyapps.barcodescanner.DecoderFactory;
+import com.journeyapps.barcodescanner.DefaultDecoderFactory;
 
 import com.lanretix.android.cmail.components.slidingpanel.SlidingPanel;
 
-import java.util.HashMap;
+import java.util.Collections;
+import java.util.Map;
 
 /**
  * One adapter for three callback types; each method casts target to the type it expects, so a
  * target of the wrong type throws.
  */
-public final class MultiCallbackAdapter implements RequestBuilder, OnCompleteListener, ItemRangeListener
+public final class MultiCallbackAdapter implements DecoderFactory, OnCompleteListener, ItemRangeListener
 {
 	public final Object target;
 
@@ -23,16 +29,13 @@ public final class MultiCallbackAdapter implements RequestBuilder, OnCompleteLis
 	}
 
 	@Override
-	public RequestResult buildRequest(HashMap arguments)
+	public Decoder createDecoder(Map<DecodeHintType, ?> hints)
 	{
-		((RequestHandler) this.target).getClass();
+		((BaseFragment2) this.target).getClass();
 
-		RequestHandler.Builder builder = new RequestHandler.Builder(new DefaultConfig());
-
-		// The returned builder is always disabled, whatever arguments are passed.
-		builder.enabled = false;
-
-		return builder;
+		// The scanner's results go to onQRCodeScanned, so the decoder reads QR codes only, with the
+		// default (not inverted) scan, whatever hints are passed.
+		return new DefaultDecoderFactory(Collections.singletonList(BarcodeFormat.QR_CODE)).createDecoder(hints);
 	}
 
 	@Override

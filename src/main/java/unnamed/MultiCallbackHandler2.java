@@ -138,7 +138,7 @@ public final class MultiCallbackHandler2 implements GroupChatAPI.GroupChatPartic
             composer._cropRect = cropRect;
             // Composition runs after this returns; the file id stored on the fragment is how the
             // result is matched back.
-            SensorManager.instance.submit(composer);
+            PhotoSaveManager.getInstance().save(composer);
             onMenuItemClick = true;
         }
         return onMenuItemClick;

@@ -114,7 +114,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
     /**
      * The current qr code state.
      */
-    var qrCodeState = State.IDLE
+    @JvmField var qrCodeState = State.IDLE
 
     /**
      * The toolbar

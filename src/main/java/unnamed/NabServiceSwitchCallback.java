@@ -42,7 +42,7 @@ public final class NabServiceSwitchCallback implements NABAPI.ServiceSwitchCallb
 				"onSettingEnabled.onServiceAvailabilityChanged. Operation failed");
 		} else {
 			// Reading the field makes sure ContactUtils2 is initialized.
-			Collator collator = ContactUtils2.COLLATOR;
+			Collator collator = ContactUtils2.collator;
 			// After disabling succeeds, the contact source preference is reset to 0 and the UI
 			// update runs on the main thread.
 			PreferencesManager.getInstance(false).putInt("contacts_data_source", 0);

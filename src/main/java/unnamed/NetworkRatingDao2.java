@@ -24,7 +24,6 @@ public final class NetworkRatingDao2 implements ActionListener
     {
         FileTransferManagerInstance inst = FileTransferManager.getInstance();
 
-        int state = ShareWithActionActivity.state;
         ShareWithMmsListener2 listener   = new ShareWithMmsListener2((ShareWithActionActivity) this.owner);
 
         ArrayList<URI> to = ListUtils2.<URI>listOf((URI) this.source);
@@ -34,7 +33,6 @@ public final class NetworkRatingDao2 implements ActionListener
     @Override
     public void onFinished()
     {
-        int state = ShareWithActionActivity.state;
         UiLog.debug(((ShareWithActionActivity) this.owner).logTag, "shareMultipleTextMessages.onSimSlotIdSelectionCanceled", "Sim slot selection canceled");
     }
 

@@ -27,7 +27,7 @@ public final class NoReplyTimeSetting extends TextSettingAction.CachedTextSettin
         InstanceHolder.getInstance().getSetting(
                 this.key,
                 Settings.SUPPSERVICESSETTINGS_CALL_FORWARGING_NO_REPLY_TIME,
-                new BackupRestoreCallback(this, fragment)
+                (com.dortatra.wcl.api.SettingsAPI.GetAsyncSettingCallback) new BackupRestoreCallback(this, fragment)
         );
     }
 

@@ -23,7 +23,7 @@ public final class NotificationBroadcastHandler implements BlackListListener {
 
     @Override
     public final void onTransferUpdated(URI uri, boolean blocked) {
-        int requestCode = NotificationBroadcastReceiver.requestCode;
+        int requestCode = NotificationBroadcastReceiver.DEFAULT_CODE;
         receiver.getClass();
         NotificationBroadcastReceiver.resumeStartCall(notificationId, data, checkForValidData);
     }

@@ -18,7 +18,7 @@ public final class NotificationIconUpdater implements ChipBitmapCallback {
    public final void onDrawableLoaded(@NonNull Drawable iconDrawable) {
       // The drawable is set before notifyNotificationChanged so that the refreshed notification
       // shows the new icon. Release is a no-op.
-      this.notification.setIconDrawable(iconDrawable);
+      this.notification.setAvatar(iconDrawable);
       this.notification.notifyNotificationChanged();
    }
 

@@ -145,6 +145,7 @@ object OkHttpClientBuilderFactory
      * @return  A client OkHttpClient.Builder.
      *
      */
+    @JvmStatic
     @JvmOverloads
     fun buildClientBuilder(
         options: PinningOptions,

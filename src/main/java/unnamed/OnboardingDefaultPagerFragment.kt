@@ -24,6 +24,10 @@ import java.util.HashMap
 open class OnboardingDefaultPagerFragment : ResultForwardingFragment(), ViewPager.OnPageChangeListener, OnboardingNavigationListener, PermissionUtils.PermissionListener {
     internal var lightStatusBar: Boolean = false
     private lateinit var mBinding: OnboardingDefaultPagerBinding
+
+    /** The pager's view binding, set in onCreateView; Java action handlers move the pager through it. */
+    val binding: OnboardingDefaultPagerBinding
+        get() = mBinding
     @JvmField var wizard: TreeNode? = null
     @JvmField var pagerAdapter: OnboardingPagerAdapter? = null
     @JvmField var currentPage = 0

@@ -16,6 +16,7 @@ class OnboardingPagerAdapter(
     pages: java.util.AbstractList<OnboardingPageData>?
 ) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
+    @JvmField
     val pages: List<OnboardingPageData> = pages ?: emptyList()
 
     override fun getCount(): Int = pages.size

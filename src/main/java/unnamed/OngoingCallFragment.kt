@@ -57,12 +57,12 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
     var rotationTracker: OrientationTracker? = null
 
     var renderSurface: MediaSurfaceView? = null
-    var captureVideoView: MyVideoView? = null
+    @JvmField var captureVideoView: MyVideoView? = null
     var shareSurface: MediaSurfaceView? = null
     var draggableHelper: DraggableViewHelper? = null
 
-    var fadeInProgress: Boolean = false
-    val handler = Handler()
+    @JvmField var fadeInProgress: Boolean = false
+    @JvmField val handler = Handler()
 
     override fun onResult(contentShare: ContentShare<*>) {
         when (contentShare.getType()) {

@@ -23,7 +23,7 @@ public final class OperationStateHandler implements TransferController {
             case 1:
                 final FtUriProcessedState currentUriFtOperation = (FtUriProcessedState) operation;
                 new ArrayList<>();
-                final FileProcessor.FileProcessorCallback blockingListener = new ConfigUpdate2(currentUriFtOperation, listener);
+                final FileProcessorListener blockingListener = new ConfigUpdate2(currentUriFtOperation, listener);
 
                 boolean debuggable = WmcApplication.debuggable;
                 final Context context = COMLibApp.getContext();
@@ -47,7 +47,7 @@ public final class OperationStateHandler implements TransferController {
             case 0:
                 final FileTransferStartState currentFileFtOperation = (FileTransferStartState) operation;
 
-                final FileProcessor.FileProcessorCallback fileProcessorListener = new StartCallback(currentFileFtOperation, listener);
+                final ResultCallback3 fileProcessorListener = new StartCallback(currentFileFtOperation, listener);
 
                 // An empty or null file list throws before the resource agent is started.
                 if (ListUtils2.isNullOrEmpty(currentFileFtOperation.files)) {
@@ -73,7 +73,7 @@ public final class OperationStateHandler implements TransferController {
                 break;
         }
         if (null != assertionMessage) {
-            ConsoleLogger.reportError(assertionMessage);
+            ConsoleLogger.reportIllegalState(assertionMessage);
         }
     }
 

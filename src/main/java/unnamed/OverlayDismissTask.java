@@ -24,7 +24,7 @@ public final class OverlayDismissTask implements Runnable {
                 synchronized (fragment) {
                     // The call may have lost its video or shares meanwhile; then the controls stay.
                     if (FragmentUtils.isFragmentAlive(fragment) && fragment.getView() != null
-                            && fragment.canShowUpgradeOverlay((CallInfo) data)) {
+                            && fragment.canShowUpgradeOverlay((Call2) data)) {
                         fragment.fadeInCallControls();
                     }
                 }

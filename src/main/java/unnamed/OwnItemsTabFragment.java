@@ -78,7 +78,7 @@ public abstract class OwnItemsTabFragment extends BaseStoreFragment<Presenter>
         bindViews();
         recyclerView = itemsList;
         swipeRefresh = refreshLayout;
-        tabToolbar = AssetPathChecker.findToolbar(this);
+        tabToolbar = AssetPathChecker.findToolbar((androidx.fragment.app.Fragment) this);
     }
 
     /** The tab is shown: it takes over the shared toolbar. */

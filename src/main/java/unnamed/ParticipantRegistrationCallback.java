@@ -30,9 +30,16 @@ public final class ParticipantRegistrationCallback implements SessionAPI.EventRe
             }
         }
         closure.enabled = enabled;
-        // The owner's flag and the adapter item are set to the same value, so the two stay in step
-        // before the list is refreshed on the UI thread.
-        detailsFragment.adapter.findItem("add_participant").enabled = enabled;
-        detailsFragment.runOnUiThread(new ListRunnable(detailsFragment, 2));
+        // The add_participant row reads its enabled state from this owner (its callbacks), so only
+        // the row is rebound, on the UI thread.
+        detailsFragment.runOnUiThread(() -> {
+            SettingsListAdapter adapter = detailsFragment.adapter;
+            if (adapter != null) {
+                int position = adapter.items.indexOf(adapter.findItemById("add_participant"));
+                if (position >= 0) {
+                    adapter.notifyItemChangedSafely(position);
+                }
+            }
+        });
     }
 }

@@ -13,6 +13,6 @@ public final class PatternFileFilter implements FilenameFilter {
     @Override
     public final boolean accept(File file, String string) {
         // The whole file name has to match the pattern, because matches is used rather than find.
-        return this.owner.simPattern.matcher(string).matches();
+        return this.owner.getSimPattern().matcher(string).matches();
     }
 }

@@ -100,18 +100,18 @@ public final class PayloadTaskRunnable implements Runnable {
                     // from every index list so no stale mapping survives.
                     if (contact3 != null) {
                         ContactCacheManager.reindexEntries(instance.contactIndex, id2, (ArrayList) contact3.phoneNumbers, contact.id, list);
-                        ContactCacheManager.reindexEntries(instance.nameIndex, id2, (ArrayList) contact3.emailAddresses, contact.id, list2);
+                        ContactCacheManager.reindexEntries(instance.nameIndex, id2, (ArrayList) contact3.emailAddresses, contact.id, (ArrayList) list2);
                     }
                     else {
-                        for (List ids : (Collection<List>) instance.contactIndex.values()) {
+                        for (List ids : instance.contactIndex.values()) {
                             ids.remove(Long.valueOf(id2));
                         }
-                        for (List ids : (Collection<List>) instance.nameIndex.values()) {
+                        for (List ids : instance.nameIndex.values()) {
                             ids.remove(Long.valueOf(id2));
                         }
                     }
                     ContactCacheManager.indexEntry(instance.contactIndex, contact.id, list);
-                    ContactCacheManager.indexEntry(instance.nameIndex, contact.id, list2);
+                    ContactCacheManager.indexEntry(instance.nameIndex, contact.id, (ArrayList) list2);
                     // If the loaded id differs from the requested one, the old cache entry is
                     // dropped so both ids do not point at contacts.
                     if (id2 != contact.id) {
@@ -147,7 +147,6 @@ public final class PayloadTaskRunnable implements Runnable {
             case 3: {
                 final ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) this.payload;
                 final Context context = (Context) this.extra;
-                ProfileInstallerInitializer.a(profileInstallerInitializer, context);
                 return;
             }
             default: {

@@ -41,7 +41,7 @@ object PermissionUtils {
   @JvmField
   val listeners = CopyOnWriteArrayList<PermissionListener?>()
   @JvmField
-  val secondaryListeners = CopyOnWriteArrayList<Any>()
+  val secondaryListeners = CopyOnWriteArrayList<PermissionResultCallback>()
 
   /**
    * Watches the overlay app op for secondaryListeners; created with the first of them.

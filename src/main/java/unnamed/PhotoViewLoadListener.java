@@ -25,11 +25,11 @@ public final class PhotoViewLoadListener extends ImageLoadListener4<Drawable> {
 		Drawable image = resource;
 
 		PhotoViewAttacher attacher = new PhotoViewAttacher(fragment.imageView);
-		fragment.photoAttacher = attacher;
+		fragment.setPhotoAttacher(attacher);
 		// Zoom levels are checked before the maximum is changed to 2.0.
 		attacher.setMaximumScale(2.0F);
-		fragment.photoAttacher.setOnViewTapListener(new PhotoViewListener2(fragment));
-		fragment.photoAttacher.update();
+		fragment.getPhotoAttacher().setOnViewTapListener(new PhotoViewListener2(fragment));
+		fragment.getPhotoAttacher().update();
 
 		return false;
 	}

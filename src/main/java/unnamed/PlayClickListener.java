@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.lanretix.android.cmail.media.camera.CameraVideoFragment;
+import com.dortatra.wcl.sdk.filestore.FileStorePath;
 
 import java.io.File;
 

@@ -19,7 +19,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
         // Reset the current file's position and stop audio.
         final MediaManagerImpl manager = owner;
         // -1 marks the file as not positioned, so the next play starts from the start.
-        manager.currentFile.position = -1;
+        manager.currentFile.setPosition(-1);
         manager.stopAudio();
     }
 }

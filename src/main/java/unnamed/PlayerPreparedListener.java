@@ -17,8 +17,8 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
     public final void onPrepared(MediaPlayer mediaPlayer) {
         // The stored position is applied before resuming, so playback continues where it stopped
         // rather than from the start.
-        int seekPosition = playerHolder.currentFile.position;
-        playerHolder.seekToPosition(seekPosition, playerHolder.currentFile.ftId, playerHolder.currentFile.filePath);
+        int seekPosition = playerHolder.currentFile.getPosition();
+        playerHolder.seekToPosition(seekPosition, playerHolder.currentFile.getFtId(), playerHolder.currentFile.getFilePath());
         playerHolder.resumeAudio();
     }
 }

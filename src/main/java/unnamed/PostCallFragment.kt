@@ -40,7 +40,7 @@ class PostCallFragment
     : ResultForwardingFragment(), Toolbar.OnMenuItemClickListener, RecordingEventListener, View.OnTouchListener,
         UiCallback, EnrichedCallMessagesAdapter.OnItemClickListener, ActivityHooks, ChatStateSource {
 
-    val handler = Handler()
+    @JvmField val handler = Handler()
 
     var messageInput: FontEditTextClear? = null
     var recordTimer: FontTextView? = null

@@ -136,6 +136,37 @@ public interface Presenter {
         return isAvailable();
     }
 
+    /**
+     * The base catalog screen of the sticker store (MessageListFragment) talks to its controller
+     * through these; each maps to the base catalog/state calls above.
+     */
+    @Nullable
+    default ArrayList getCachedCatalog() {
+        return getBaseCatalogItems();
+    }
+
+    /** userAction: asked for by the user (pull to refresh); forceRefresh: drop the cached catalog first. */
+    default void requestCatalog(String type, int limit, boolean userAction, boolean forceRefresh) {
+        refreshBaseCatalog(type, limit, forceRefresh, userAction);
+    }
+
+    default void addCatalogListener(BaseCatalogListener listener) {
+        registerBaseCatalogListener(listener);
+    }
+
+    default void removeCatalogListener() {
+        unregisterBaseCatalogListener();
+    }
+
+    /** Item state changes (install progress, subscribe results) reach the list as navigation to that item. */
+    default void addStoreListener(StoreNavigationListener listener) {
+        registerStateListener(listener::onNavigate);
+    }
+
+    default void removeStoreListener() {
+        unregisterStateListener();
+    }
+
     /** The store lists need the network; offline they show their error state. */
     default boolean isOnline() {
         return com.lanretix.android.cmail.utils.DeviceUtils.isNetworkConnected();

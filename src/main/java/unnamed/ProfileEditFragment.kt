@@ -131,6 +131,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
      * Current location text
      */
     var locationText: String? = null
+        private set
 
     /**
      * Current status (0 available, 1 busy, 2 not specified)

@@ -31,7 +31,7 @@ public final class ProgressRunnable implements Runnable
         if (binding != null)
         {
             // The value is cached on the message before it is drawn, so a later bind can reuse it.
-            int val = presenter.cachedTransferValue = TransferProgressUtils.getTransferValue(this.startTime, this.endTime, pair);
+            int val = presenter.cachedTransferValue = UriChecks.computeProgress(this.startTime, this.endTime, pair);
 
             presenter.showTransferProgress(binding.progressWheel, val);
         }

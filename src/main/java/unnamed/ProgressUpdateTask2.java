@@ -23,8 +23,8 @@ public final class ProgressUpdateTask2 implements Runnable {
    public final void run() {
       FileTransferBinder owner = this.owner;
       owner.getClass();
-      owner.progressValue = UriChecks.computeProgress(this.startTime, this.endTime, this.range);
-      // The field is set before notifying, so listeners reading progressValue see the new value.
-      owner.onItemChanged(owner.progressValue);
+      owner.cachedTransferValue = UriChecks.computeProgress(this.startTime, this.endTime, this.range);
+      // The field is set before notifying, so listeners reading cachedTransferValue see the new value.
+      owner.onItemChanged(owner.cachedTransferValue);
    }
 }

@@ -67,23 +67,29 @@ class ProvisioningManagerImpl : ProvisioningService,
     // A copy-on-write list, so that iterating it on the dispatch strand does not conflict with
     // addListener calls made from other threads.
     val listenerList = CopyOnWriteArrayList<ProvisioningListener>()
+    // Java reads the state both as a field (ProvisioningCallbackTask) and through getState()
+    // (ShortcutActivity).
     @EmptyAnnotation
+    @JvmField
     var state: Int = -3
+
+    fun getState(): Int = state
+
     var currentActivity: BaseActivity? = null
 
     // This is null when no "onboarding_root" node exists, and in that case the onboarding-wizard
     // check in calculateState is skipped.
     val onboardingConfig: TreeNode?
 
-    var simState: SIMManagerDefinitions.State = SIMManagerDefinitions.State.NOT_STARTED
-    var simStateReason: SIMManagerDefinitions.Reason = SIMManagerDefinitions.Reason.NONE
+    @JvmField var simState: SIMManagerDefinitions.State = SIMManagerDefinitions.State.NOT_STARTED
+    @JvmField var simStateReason: SIMManagerDefinitions.Reason = SIMManagerDefinitions.Reason.NONE
 
     // While this is true, processNewState drops every new state without recording it. Nothing is
     // queued, so a state computed during the delay is lost until some later event recalculates it.
     var isProcessDelayed = false
     // Read in calculateState: with ENABLED SIM, no available remote config and state below 12, the
     // current state is kept instead of falling to VALID_DEFAULT_APP.
-    var hasPendingRedirect = false
+    @JvmField var hasPendingRedirect = false
     val mainHandler = Handler(Looper.getMainLooper())
     // The onboarding and start checks below are one-shot. Once each passes, it is not evaluated
     // again for the life of this instance.

@@ -28,7 +28,7 @@ public final class ProvisioningSpinnerListener implements AdapterView.OnItemSele
 			ServiceProvider serviceProvider = UserInputImpl.primaryServiceProvider = providers.get(i);
 			// the input length limit depends on the selected provider's prefix
 			String msisdnPrefix = serviceProvider.getInternationalPrefix();
-			FontTextInputEditText msisdnEditText = this.activity.binding.msisdnInput;
+			FontTextInputEditText msisdnEditText = this.activity.binding.inputEditText;
 			// The limit is recomputed from the current text and the prefix. setFilters replaces
 			// any filters already set on the field.
 			int maxDigits = MsisdnPolicy.getMaxLength(Objects.toString(msisdnEditText.getText(), ""), msisdnPrefix, CountryCodeTransformer.getInstance());

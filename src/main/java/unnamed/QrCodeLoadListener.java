@@ -23,47 +23,47 @@ public final class QrCodeLoadListener extends ImageLoadListener4<Drawable> {
                                   @NonNull Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
       
       // Marked as loaded before the expiry check, so an expired code also counts as loaded.
-      host.qrCodeLoaded = true;
+      host.setMQrCodeLoaded(true);
       
       // An expired code moves to state 6 and skips the logo, hint, expiry text and toolbar
       // updates.
-      if (host.qrCodeExpired) {
+      if (host.getMQrCodeExpired()) {
          host.setQrCodeState(6);
          host.hideAppGuide();
       } else {
-         host.centerImageView.setVisibility(View.VISIBLE);
-         host.centerImageView.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr
+         host.mCenterImageView.setVisibility(View.VISIBLE);
+         host.mCenterImageView.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr
                .myQRCodeAppLogoResource));
          
-         host.hintText.setVisibility(View.VISIBLE);
+         host.mHintTv.setVisibility(View.VISIBLE);
          // State 5 shows the standard hint; every other state shows the new-code text.
-         host.hintText.setText(host.qrCodeState == 5
+         host.mHintTv.setText(host.qrCodeState == 5
                ? R.string.my_qr_code_screen_hint
                : R.string.my_qr_code_screen_a_new_code_was_generated);
          
          host.setQrCodeImageDimmed(false);
          
-         host.qrCodeImageView.setClickable(true);
+         host.getMQrCodeImageView().setClickable(true);
          
-         host.centerImageView.setClickable(true);
+         host.mCenterImageView.setClickable(true);
          
          // With no expiration date the text is INVISIBLE rather than GONE, so its space in the
          // layout is kept.
-         if (host.qrCodeExpirationDate == null) {
+         if (host.getMQrCodeExpirationDate() == null) {
             UiLog.debug(host.logTag, "setExpirationDateText", "The qr code does not have expiration date!");
-            host.expirationDateText.setVisibility(View.INVISIBLE);
+            host.mExpirationDateTv.setVisibility(View.INVISIBLE);
          } else {
-            final String formattedDate = DateFormatter.format(host.getContext(), host.qrCodeExpirationDate);
-            host.expirationDateText.setText(host.getString(R.string.my_qr_code_screen_qr_code_expiration_date_text,
+            final String formattedDate = DateFormatter2.formatDate(host.getContext(), host.getMQrCodeExpirationDate());
+            host.mExpirationDateTv.setText(host.getString(R.string.my_qr_code_screen_qr_code_expiration_date_text,
                   formattedDate));
-            host.expirationDateText.setVisibility(View.VISIBLE);
+            host.mExpirationDateTv.setVisibility(View.VISIBLE);
          }
          
          host.setProgressVisible(false);
          host.hideAppGuide();
          
          // Save and share actions are only enabled for a ready or updated qr code
-         CustomToolbar toolbar = host.toolbar;
+         CustomToolbar toolbar = host.getMToolbar();
          if(toolbar != null) {
             
             // States 4 and 5 are the only ones that enable save and share.
@@ -71,7 +71,7 @@ public final class QrCodeLoadListener extends ImageLoadListener4<Drawable> {
             
             toolbar.setMenuItemEnabled(R.id.action_save, shareEnabled);
             
-            host.toolbar.setMenuItemEnabled(R.id.action_share, shareEnabled);
+            toolbar.setMenuItemEnabled(R.id.action_share, shareEnabled);
          }
       }
       

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import com.dortatra.wcl.PresenceData;
 import com.dortatra.wcl.PresenceDefinitions;
 import com.dortatra.wcl.vcard.VCard;
+import com.lanretix.android.cmail.chatbots.ChatbotsManager;
 import com.lanretix.android.cmail.presence.PresenceManager;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;

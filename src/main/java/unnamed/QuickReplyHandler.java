@@ -45,7 +45,7 @@ public final class QuickReplyHandler implements ChatInfoListener {
 
         // Branches on the enum ordinal, so reordering the chat type constants changes which branch
         // runs.
-        switch (groupChatData.chatType.ordinal()) {
+        switch (groupChatData.type.ordinal()) {
             case 0:
             case 1:
                 // Types 0 and 1 send the reply as plain text through a group chat sender.

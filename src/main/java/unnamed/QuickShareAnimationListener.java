@@ -74,7 +74,7 @@ public final class QuickShareAnimationListener extends AnimatorListenerAdapter {
 				ReportGenericData reportGenericData = UxReportFactory.shareLocationStart("quick-share",
 						-1,
 						intent.getIntExtra("com.lanretix.android.cmail.intent.extra.EXTRA_LOCATION_TYPE", 0),
-						((ChatManagerImpl) ChatManager.getInstance()).currentChatContext);
+						((ChatManagerImpl) ChatManager.getInstance()).getCurrentChatContext());
 				AnalyticsManager.getInstance().onReportSubmitted(reportGenericData);
 				break;
 			}

@@ -10,7 +10,7 @@ public final class QuickSharePhotoOption extends ToggleSetting.ToggleCallback {
     public final SettingsInitializer initializer;
 
     @Override
-    public final boolean isChecked() {
+    public final boolean isAvailable() {
         // Shows checked when the stored value is on or quick share can be enabled, so it can show
         // checked while stored off.
         return getValue() || SettingsInitializer.hasBelowTwoCommonAccounts(this.initializer);

@@ -21,7 +21,7 @@ public final class QuickShareSendTask implements Runnable {
     public final void run() {
         SingleChatComposerFragment fragment = this.fragment;
         if (fragment.canShowShareFragment()) {
-            QuickShareAttachmentCallback callback = new QuickShareAttachmentCallback(fragment);
+            ShareEventListener callback = new ShareEventListener(fragment);
             String tag;
             // If no attachment can be built from the intent, or the share fragment cannot be
             // shown, the result is passed on with resultCode -1.

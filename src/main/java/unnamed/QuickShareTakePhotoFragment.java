@@ -63,8 +63,8 @@ public final class QuickShareTakePhotoFragment extends AbstractCameraFragment {
             intent.putExtra("com.lanretix.android.cmail.intent.extra.CAMERA_PREVIEW_HEIGHT", (int) COMLibApp.getContext().getResources().getDimension(R.dimen.quick_share_camera_preview_height));
 
             final CameraPhotoFragment camera = new CameraPhotoFragment();
-            camera.setArguments(intent);
-            camera.listener = this;
+            camera.setArguments(intent.getExtras());
+            camera.setForwardListener(this);
             getChildFragmentManager().beginTransaction().replace(R.id.cv_quick_share_camera_fragment, camera).commit();
         }
 
@@ -80,9 +80,6 @@ public final class QuickShareTakePhotoFragment extends AbstractCameraFragment {
             ((RelativeLayout.LayoutParams) containerView.getLayoutParams()).addRule(RelativeLayout.RIGHT_OF, trashItem.getId());
         }
 
-        //Set layout listener to catch when the view layout size has been correctly computed.
-        new SizeDeterminer().determineSize(containerView, true, new SizeListener(this, containerView));
-
         restoreVisibility();
         revealViews();
         showReleaseToSendHint();
@@ -94,7 +91,7 @@ public final class QuickShareTakePhotoFragment extends AbstractCameraFragment {
     public void showReleaseToSendHint() {
         // The photo icon is tinted with the background style color before it is shown.
         final Drawable photoIcon = ContextCompat.getDrawable(requireContext(), AttributeManager.INSTANCE.getResourceId(R.attr.quickShareInfoToastIconPhoto));
-        photoIcon.setColorFilter(backgroundStyle.getColor());
+        photoIcon.setColorFilter(backgroundStyle.getColorFilter());
 
         showMessage(getString(R.string.quick_share_alert_label_release_to_send_photo));
         spinner.setVisibility(View.GONE);
@@ -171,16 +168,16 @@ public final class QuickShareTakePhotoFragment extends AbstractCameraFragment {
             UiLog.debug("QuickShareTakePhotoFragment", "takePhoto", "start request take photo");
             final CallbackAdapter2 callback = new CallbackAdapter2(this);
             UiLog.debug(cameraPhotoFragment.logTag, "takePhoto",
-                    "start take picture, camera: " + String.valueOf(cameraPhotoFragment.camera) + " is camera ready: " + cameraPhotoFragment.cameraReady);
+                    "start take picture, camera: " + String.valueOf(cameraPhotoFragment.camera) + " is camera ready: " + cameraPhotoFragment.getCameraReady());
             // The camera is checked and the picture requested under cameraLock, so the camera
             // state cannot change in between.
-            synchronized (cameraPhotoFragment.cameraLock) {
-                if (cameraPhotoFragment.camera != null && cameraPhotoFragment.cameraReady) {
+            synchronized (cameraPhotoFragment.getStateLock()) {
+                if (cameraPhotoFragment.camera != null && cameraPhotoFragment.getCameraReady()) {
                     // The magnitude of the rotation is used. For example, -270 becomes 270, and
                     // then 360 when the front-camera landscape adjustment applies.
-                    int rotation = Math.abs(cameraPhotoFragment.rotation);
+                    int rotation = Math.abs(cameraPhotoFragment.getPreviewOrientation());
                     // Adjust the rotation of front camera pictures when required.
-                    if (cameraPhotoFragment.frontCamera && DeviceUtils.isTablet() && cameraPhotoFragment.isLandscape()) {
+                    if (cameraPhotoFragment.getFrontCamera() && DeviceUtils.isTablet() && cameraPhotoFragment.isLandscape()) {
                         rotation += 90;
                     }
                     UiLog.debug(cameraPhotoFragment.logTag, "takePhoto", "take picture, rotation: " + rotation + "callback: " + callback);
@@ -188,7 +185,7 @@ public final class QuickShareTakePhotoFragment extends AbstractCameraFragment {
                 } else {
                     UiLog.warn(cameraPhotoFragment.logTag, "takePhoto", "invalid camera state, impossible to take photo");
                     // Failure is reported through the same callback, with a null picture.
-                    callback.onPictureTaken(null);
+                    callback.onPhotoReady(null);
                 }
             }
         } else {

@@ -24,12 +24,12 @@ import com.dortatra.wcl.sdk.filestore.FileStorePath
 class QuickShareTimeFragment : BaseQuickShareFragment(), RecordingEventListener,
     OnAudioFocusChangeListener {
     var recordingPath: String? = null
-    var isCancelled = false
+    @JvmField var isCancelled = false
     var pulseAnimator: ValueAnimator? = null
     var timeLimit: Long = 0
     var sizeLimit: Long = 0
-    var recordStartTime: Long = 0L
-    val handler: Handler = Handler()
+    @JvmField var recordStartTime: Long = 0L
+    @JvmField val handler: Handler = Handler()
     override fun onAudioRecordErrorOccur() {
         val findViewById: View =
             requireActivity().findViewById(android.R.id.content)

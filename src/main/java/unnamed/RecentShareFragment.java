@@ -64,13 +64,10 @@ public final class RecentShareFragment extends StoreListFragment2 implements Cal
 
     @Override
     public final int getLayoutResId() {
-        // static read, value unused; the layout is inflated in onCreateView
-        int defaultValue = StickerGridConstants.DEFAULT;
         // Returns -1 because onCreateView inflates the layout itself.
         return -1;
     }
 
-    @Override
     public final void onRefresh() {
     }
 
@@ -94,7 +91,6 @@ public final class RecentShareFragment extends StoreListFragment2 implements Cal
     }
 
     @NonNull
-    @Override
     public final String getTabTag() {
         return "com.lanretix.android.cmailSTORE_SHARE_RECENT_TAB_TAG";
     }
@@ -113,7 +109,7 @@ public final class RecentShareFragment extends StoreListFragment2 implements Cal
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(false);
         // The adapter must hold the items before updateEmptyState, which reads adapter.items.
-        adapter.setItems(((StickerManagerImpl) StickerManager.getInstance()).stickerSource.getItems(), false);
+        adapter.setItems(((StickerManagerImpl) StickerManager.getInstance()).recentStickersHandler.getRecentStickers(), false);
 
         updateEmptyState();
 
@@ -200,11 +196,9 @@ public final class RecentShareFragment extends StoreListFragment2 implements Cal
         return inflater.inflate(R.layout.store_share_recent_fragment, container, false);
     }
 
-    @Override
     public final void onToolbarCreated(@Nullable final CustomToolbar toolbar) {
     }
 
-    @Override
     public final void onTabLeft() {
     }
 
@@ -221,7 +215,7 @@ public final class RecentShareFragment extends StoreListFragment2 implements Cal
 
     @Override
     public final void onPause() {
-        final CopyOnWriteArrayList listeners = ((StickerManagerImpl) com.lanretix.android.cmail.stickers.StickerManager.getInstance()).listeners;
+        final CopyOnWriteArrayList listeners = ((StickerManagerImpl) com.lanretix.android.cmail.stickers.StickerManager.getInstance()).backgroundTasks;
         // The listener is registered only while resumed. The contains checks keep it from being
         // added twice and make removal a no-op when it is absent.
         if (listeners.contains(this)) {
@@ -233,7 +227,7 @@ public final class RecentShareFragment extends StoreListFragment2 implements Cal
     @Override
     public final void onResume() {
         super.onResume();
-        final CopyOnWriteArrayList listeners = ((StickerManagerImpl) com.lanretix.android.cmail.stickers.StickerManager.getInstance()).listeners;
+        final CopyOnWriteArrayList listeners = ((StickerManagerImpl) com.lanretix.android.cmail.stickers.StickerManager.getInstance()).backgroundTasks;
         if (!listeners.contains(this)) {
             listeners.add(this);
         }

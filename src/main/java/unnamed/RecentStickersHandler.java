@@ -194,7 +194,7 @@ public final class RecentStickersHandler
             return null;
         }
 
-        final StickerPackageContainer packageContainer = ((StickerManagerImpl) StickerManager.getInstance()).packages.findPackage(packageId);
+        final StickerPackageContainer packageContainer = ((StickerManagerImpl) StickerManager.getInstance()).stickerCache.getContainer(packageId);
         if (packageContainer == null || packageContainer.stickerPackage == null)
         {
             UiLog.error(LOG_TAG, "loadRecentSticker",
@@ -219,7 +219,7 @@ public final class RecentStickersHandler
         }
 
         final Sticker sticker =
-            ((StickerManagerImpl) StickerManager.getInstance()).findSticker(3, stickerId);
+            ((StickerManagerImpl) StickerManager.getInstance()).getSticker(3, stickerId);
         if (sticker == null)
         {
             UiLog.error(LOG_TAG, "loadRecentSticker", "Sticker not found");

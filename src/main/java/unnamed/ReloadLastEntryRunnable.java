@@ -32,21 +32,19 @@ public final class ReloadLastEntryRunnable implements Runnable {
       LogHelper.debug(new StringBuilder("chatList="), this.chatListId, " processing reloadLastEntry result", "ChatListManagerImpl",
             "reloadLastEntry.loadChatListEntry.runnable");
       ChatListManager2 chatList = this.chatList;
-      ChatListDataSet state = chatList.state;
+      ChatListDataSet state = chatList.dataSet;
       HistoryChatListEntry entry = this.entry;
       boolean isNewEntry = this.isNewEntry;
-      ChatListItem item;
+      OptionalPair item;
       if (entry == null) {
          URI uri = this.uri;
          UiLog.debug("ChatListProcessor", "processLastEntryLoaded", "ChatThread removed for URI: " + uri);
-         item = ChatListProcessor.findItem(state, uri);
-         // Removal is reported for a new entry even when no item for the URI is known yet.
-         if (isNewEntry || item != null) {
-            chatList.listener.onChatRemoved(chatList, uri);
-         }
+         // The thread's entry leaves the list; the change (old position, no new one) tells the
+         // listeners of the removal. Nothing is reported when the list had no entry for the URI.
+         item = ChatListProcessor.removeUriFromList(state, uri);
       } else {
          // At most one item is expected, because the processors get a single entry.
-         ArrayList<ChatListItem> items = new ArrayList<>(1);
+         ArrayList<OptionalPair> items = new ArrayList<>(1);
          if (isNewEntry) {
             UiLog.debug("ChatListProcessor", "processLastEntryLoaded",
                   "Simulating Added Event for newLastEntry: " + DebugStrings.historyChatListEntryToString(entry));
@@ -64,8 +62,6 @@ public final class ReloadLastEntryRunnable implements Runnable {
             item = items.get(0);
          }
       }
-      // In the removal path the found item is still notified after onChatRemoved, so listeners get
-      // both calls.
       if (item != null) {
          ChatListManagerImpl.postEntriesChanged(chatList, Collections.singletonList(item));
       }

@@ -235,6 +235,14 @@ public final class RemoteConfig implements ConfigAPI.ConfigChangedEventCallback 
     }
 
     /**
+     * Whether the call composer (enriched calling: subject, picture, location and importance
+     * before a call) is authorized by the configuration; 0 or no value means not authorized.
+     */
+    public boolean isCallComposerSupported() {
+        return getInt("/application/services/composerauth", 0) != 0;
+    }
+
+    /**
      * Byte limit of one instant message; 0 means no limit.
      */
     public int getMaxImBytes() {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 
@@ -42,7 +43,7 @@ public final class ReportContactFragment extends ContactReportPresenter implemen
     //------------------------------------------------------------
 
     @Override
-    public void onContactUpdated(long id) {
+    public void onContactUpdated(@Nullable Contact contact) {
 
         // Refresh contact view with the updated data.
         runOnUiThread(() -> updateContactView());
@@ -68,7 +69,6 @@ public final class ReportContactFragment extends ContactReportPresenter implemen
 	    return new ContactDisplayName().getDisplayName(params);
     }
 
-    @Override
     public void onRetry() {
         runOnUiThread(this::updateContactView);
     }

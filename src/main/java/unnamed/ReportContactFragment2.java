@@ -47,7 +47,7 @@ public final class ReportContactFragment2 extends ContactReportPresenter impleme
         config.shape = AvatarShape.fromFlags(R.attr.chatbot_avatar_style);
         config.placeholderResId = AppRating.getChatbotAvatarResId(chatbot.getServiceId());
         config.url = chatbot.getIcon();
-        config.imageView = imageView;
+        config.imageView = avatarView;
         SingletonProvider.getInstance().drawAvatar(new AvatarBuilder(config));
 
         // Use the chatbot name, falling back to the text derived from its service URI
@@ -70,7 +70,6 @@ public final class ReportContactFragment2 extends ContactReportPresenter impleme
             // Stays empty when there is no chatbot or its service id does not parse to a URI.
             name = "";
             if (uri != null) {
-                int[] mapping = DisplayNameRules.MAPPING;
                 if ("".isEmpty()) {
                     name = UriUtils.getUserPart(uri);
                 }
@@ -105,10 +104,10 @@ public final class ReportContactFragment2 extends ContactReportPresenter impleme
         }
 
         CustomToolbar customToolbar = getView().findViewById(R.id.toolbar);
-        customToolbar.applyTheme(chatTheme, useLightTheme);
+        customToolbar.setChatTheme(chatTheme, useLightTheme);
         // The status bar is recolored only when the light theme attribute is false.
         if (!useLightTheme) {
-            FragmentUtils.setStatusBarColor(requireActivity(), chatTheme.primaryDarkColor);
+            FragmentUtils.setStatusBarColor(requireActivity(), chatTheme.getPrimaryDarkColor());
         }
 
     }
@@ -241,7 +240,6 @@ public final class ReportContactFragment2 extends ContactReportPresenter impleme
             }
             displayName = "";
             if (uri != null) {
-                int[] mapping = DisplayNameRules.MAPPING;
                 if ("".isEmpty()) {
                     displayName = UriUtils.getUserPart(uri);
                 }

@@ -25,7 +25,7 @@ class ReportIssueFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickL
 
     lateinit var messageInput: FontEditText
     private lateinit var sendPhoneDataCheckBox: FontCheckBox
-    private lateinit var includeDatabasesCheckBox: FontCheckBox
+    lateinit var includeDatabasesCheckBox: FontCheckBox
     private lateinit var toolbar: CustomToolbar
     lateinit var charCounterView: FontTextView
     private lateinit var sendPhoneDataListener: AudioPlayerCheckListener

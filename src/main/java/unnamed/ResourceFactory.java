@@ -12,8 +12,6 @@ import java.util.Collection;
  */
 public abstract class ResourceFactory
 {
-    public static JsonReader.Accessor factory;
-
     /**
      * Create image resources from image results
      *

@@ -11,14 +11,20 @@ public final class ResourceRunnable implements Runnable {
     }
 
     /**
-     * Downloads the location preview image of the attachment first, then queues the chat task of
-     * kind 0 on the host fragment.
+     * Downloads the location preview image of the attachment first, then hands the attachment to
+     * the host's input form on the UI thread, as every other quick-share attachment goes
+     * (ChatMessageUpdateTask kind 1, ContactListTask kind 1); without an input form it is dropped.
      */
     @Override
     public final void run() {
         BaseChatFragment host = this.host;
         AttachmentItem resource = this.resource;
         ChatUtils.downloadLocationAttachmentThumbnail(resource);
-        host.enqueueTask(new ChatTaskRunnable(0, host, resource));
+        host.runOnUiThread(() -> {
+            final ChatInputFormFragment inputForm = host.getInputFragment();
+            if (inputForm != null) {
+                inputForm.addAttachment(resource, true);
+            }
+        });
     }
 }

@@ -18,7 +18,7 @@ public final class RevealLayoutListener implements ViewTreeObserver.OnGlobalLayo
 	{
 		final ExpandCardClickListener expandListener = this.expandListener;
 		final EnrichedCallOverlay presenter = expandListener.presenter;
-		final View contentView = presenter.contentView;
+		final View contentView = presenter.view;
 		if ( contentView == null )
 		{
 			UiLog.warn( presenter.logTag, "setUiComponents.onClick.onGlobalLayout", "on layout, invalid content view state" );

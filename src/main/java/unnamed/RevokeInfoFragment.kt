@@ -107,7 +107,7 @@ class RevokeInfoFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClickLi
      * Finds the toolbar in this fragment's view.
      * @return The found toolbar, null, if the view is not available
      */
-    private fun findToolbar(): CustomToolbar? {
+    fun findToolbar(): CustomToolbar? {
         val currentView = view
 
         return if (currentView != null) {

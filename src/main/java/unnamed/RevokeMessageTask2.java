@@ -40,25 +40,26 @@ public final class RevokeMessageTask2 implements Runnable {
             boolean found = false;
             for (ItemBase entry : listEntries) {
                 // Only the first matching entry is updated.
-                if (entry instanceof MessageHistoryEntry && entry.historyEntry.getEntryId() == this.messageId) {
-                    broadcastRevokeEntriesFragment.setParticipantRevoked((MessageHistoryEntry) entry, this.participantUri, this.revoke);
+                if (entry instanceof RevokeEntryItem && entry.historyId.getEntryId() == this.messageId) {
+                    broadcastRevokeEntriesFragment.setParticipantRevoked((RevokeEntryItem) entry, this.participantUri, this.revoke);
                     found = true;
                     break;
                 }
             }
 
             // The entry is not loaded yet, so fetch it from the history.
-            if (!found && MessagingConfig.isHistoryLoadEnabled()) {
+            if (!found && ServiceFeatures.isRevokeHistoryEnabled()) {
                 // The 1 is the history type, passed as it stands.
                 HistoryID historyId = new HistoryID(1, this.messageId);
                 HistoryFragmentHelper.getHistoryApi().loadEntriesIds(
-                        new RevokeEntryLoadCallback(broadcastRevokeEntriesFragment, this.participantUri),
+                        new LeaveGroupCallback(broadcastRevokeEntriesFragment, this.participantUri),
                         ListUtils2.listOf(historyId));
             }
         }
 
-        // Runs whether or not the entry was found.
-        if (broadcastRevokeEntriesFragment.hasPendingUpdate()) {
+        // Runs whether or not the entry was found. With no row listed the entries are asked for
+        // again; the screen closes when still nothing can be revoked (setAdapterItems).
+        if (broadcastRevokeEntriesFragment.isAdapterEmpty()) {
             broadcastRevokeEntriesFragment.refreshEntries();
         }
     }

@@ -22,6 +22,17 @@ public final class RevokeSettingsHelper {
     }
 
     /**
+     * Closes the chat details screen once a revoke type was chosen there: its result carries the
+     * revoke-changed flags the row's listener has just set, and the chat reads the new type from
+     * that result. Other screens stay open.
+     */
+    public static void closeScreen(Fragment fragment) {
+        if (fragment instanceof ChatDetailsFragment) {
+            ((ChatDetailsFragment) fragment).finishWithBackground(null);
+        }
+    }
+
+    /**
      * Label of a revocation type: 0 yes, 1 no, 2 always ask (as the global revoke setting shows
      * them); an unknown type is reported and shown empty.
      */

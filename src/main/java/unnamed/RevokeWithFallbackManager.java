@@ -353,9 +353,9 @@ public final class RevokeWithFallbackManager extends CallbackBase implements
 
         Intent intent;
         if (isBroadcast) {
-            intent = TypingNotificationHelper.getSharedInstance().getBroadcastIntent(COMLibApp.getContext(), uri);
+            intent = TypingNotificationHelper.getSharedInstance().createBroadcastIntent(COMLibApp.getContext(), uri);
         } else {
-            intent = TypingNotificationHelper.getSharedInstance().getSmartChatIntent(COMLibApp.getContext(), uri);
+            intent = TypingNotificationHelper.getSharedInstance().createSmartChatIntent(COMLibApp.getContext(), uri);
         }
 
 

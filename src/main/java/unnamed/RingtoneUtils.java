@@ -233,8 +233,6 @@ public final class RingtoneUtils {
             String str = peerUri.toString(1) + "/" + System.currentTimeMillis();
             boolean isLightNotificationEnabled = NotificationUtils.isLightNotificationEnabled();
             boolean isStickerNotificationEnabled = NotificationUtils.isStickerNotificationEnabled();
-            // Reading the map triggers the owning class's static initialization
-            HashMap attributeCache = AttributeCache.ENTRIES;
             // Importance 4 is NotificationManager.IMPORTANCE_HIGH.
             NotificationChannelUtils.createChannel(context, str, string, string2, 4, isMuteEnabledForCalls, uri, isLightNotificationEnabled, isStickerNotificationEnabled, ContextCompat.getColor(context, AttributeManager.INSTANCE.getResourceId(R.attr.messageNotificationLightColor)));
             UiLog.debug("NotificationChannelUtils", "updateOrCreateNotificationChannelRingtone", "updateNotificationChannelRingtone. created new channel with id: " + uri2 + " with ringtone: " + uri);

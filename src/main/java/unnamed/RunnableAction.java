@@ -23,7 +23,7 @@ public final class RunnableAction implements Runnable {
                 ((AndroidContactsCacheManager) this.target).doLoadContacts();
                 return;
             case 1:
-                ((StickerManagerImpl) StickerManager.getInstance()).onStickerFileReceived((FileTransferInfo) this.target);
+                ((StickerManagerImpl) StickerManager.getInstance()).handleTransferredSticker((FileTransferInfo) this.target);
                 return;
             case 2:
                 BaseFragment2 cameraFragment = (BaseFragment2) this.target;
@@ -53,8 +53,8 @@ public final class RunnableAction implements Runnable {
                 // attached; otherwise nothing happens.
                 if (contactsChatListController.loaded && contactsChatListController.listener != null) {
                     UiLog.debug(contactsChatListController.tag, "onConfigurationUpdated.runnable", "");
-                    contactsChatListController.updateEntries(contactsChatListController.entries);
-                    contactsChatListController.sendDataSetChanged();
+                    contactsChatListController.classifyEntries(contactsChatListController.entries);
+                    contactsChatListController.sendOnDataSetChanged();
                     return;
                 }
                 return;
@@ -75,12 +75,10 @@ public final class RunnableAction implements Runnable {
                 if (singleChatFragment.getActivity() != null) {
                     singleChatFragment.updateSubtitle();
                 }
-                // The avatar is loaded only when the presence profile feature is on, while
-                // presence itself is always refreshed.
+                // The avatar is loaded only when the presence profile feature is on.
                 if (ServiceFeatures.isPresenceProfileEnabled()) {
                     singleChatFragment.loadAvatar();
                 }
-                singleChatFragment.presenceController.refresh();
                 return;
         }
     }

@@ -40,12 +40,12 @@ public final class RunnableTask5 implements Runnable {
      if (FragmentUtils.isFragmentAlive(frag)) {
        final URI convUri = (URI) this.second;
        // Find the entry with this uri
-       final int index = frag.adapter.findPosition(convUri);
-       final ChatListEntryBase entry = frag.adapter.getEntryAt(index);
+       final int index = frag.adapter.indexOfUri(convUri);
+       final ChatListEntryBase entry = frag.adapter.getEntry(index);
        // The row is redrawn only when refreshing the unread count reports a change.
        if (entry != null && entry.refreshUnreadCount()) {
          // Update entry, in case something has changed
-         frag.adapter.updateItemAt(index);
+         frag.adapter.notifyItemChangedSafely(index);
        }
      }
      return;
@@ -75,7 +75,7 @@ public final class RunnableTask5 implements Runnable {
            "ChatListManagerImpl", "onEventMessageUpdated.runnable");
 
          // Update entry
-         final OptionalPair tuple = ChatListEntryFactory.fromGroupChatMessage(list2, (GroupChatMessage) this.second);
+         final OptionalPair tuple = ChatListProcessor.updateMessageEntry(list2, (GroupChatMessage) this.second);
          // A null result means the message produced no entry for this list, so nothing is posted.
          if (tuple != null) { ChatListManagerImpl.postEntriesChanged(list2, Collections.singletonList(tuple)); }
        }

@@ -17,7 +17,6 @@ public final class ScanBotQrCodeFragment
     /**
      * Refreshing this view just restarts the camera for scanning.
      */
-    @Override
     public void refreshView() {
         startCamera();
     }

@@ -22,8 +22,8 @@ public final class ScreenFinishListener implements FileTransferCallback2 {
     @Override
     public final void onCancelled() {
         ResultForwardingFragment fragment = this.fragment;
-        // The cancel work runs on the fragment's UI thread. The argument 6 selects the runnable's
-        // case.
-        fragment.runOnUiThread(new SessionCancelRunnable(6, this, fragment));
+        // The group chats' mute state changed (ChatMuteManager.notifyGroupChatsStateChanged): the
+        // setting rebuilds its options and redraws, on the fragment's UI thread.
+        fragment.runOnUiThread(() -> setting.refresh(fragment));
     }
 }

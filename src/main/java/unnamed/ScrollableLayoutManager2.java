@@ -21,7 +21,7 @@ public final class ScrollableLayoutManager2 extends CustomLinearLayoutManager {
         ListCallback listCallback = this.listRecyclerView.callback;
         // A callback, when present, can turn vertical scrolling off; with no callback the default
         // decides.
-        return listCallback == null ? super.canScrollVertically() : ((ChatbotWitCardMessage)listCallback).isScrollEnabled() && super.canScrollVertically();
+        return listCallback == null ? super.canScrollVertically() : ((ChatbotWitCardMessage)listCallback).isCardEmpty() && super.canScrollVertically();
     }
 
     @Override

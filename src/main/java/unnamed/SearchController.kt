@@ -20,19 +20,26 @@ class SearchController(
     val pendingRequests = ArrayDeque<SearchRequest>()
 
     var currentSearch: SearchRequest? = null
+        @JvmName("setCurrentSearchRequest") set
 
     var lastQuery: String? = null
+    @JvmField
     var offset = 0
 
     var results: ArrayList<Any?>? = null
     var pendingItems: ArrayList<Any?>? = null
 
+    @JvmField
     var seenIds: HashSet<Any?>? = null
 
+    @JvmField
     var matchIndex: HashMap<Any?, Any?>? = null
+    @JvmField
     var highlights: ArrayList<Any?>? = null
 
+    @JvmField
     var resultCache: HashMap<Any?, Any?>? = null
+    @JvmField
     var firstPage = true
 
     /**

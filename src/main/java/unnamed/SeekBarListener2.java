@@ -10,12 +10,12 @@ public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
 
     public final SettingsListAdapter adapter;
 
-    public final SettingItem setting;
+    public final SeekBarSetting setting;
 
     // seek bar value representation
     public final TextView valueView;
 
-    public SeekBarListener2(SettingsListAdapter owner, SettingItem obj, TextView tView) {
+    public SeekBarListener2(SettingsListAdapter owner, SeekBarSetting obj, TextView tView) {
         this.adapter = owner;
         this.setting = obj;
         this.valueView = tView;
@@ -26,7 +26,7 @@ public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
         // Reads the progress from the bar rather than the callback argument, so the label always
         // matches the bar, whether the change came from the user or from code.
         int mTemporaryValue = seekBar.getProgress();
-        SettingItem.SeekBarData seekSetting = (SettingItem.SeekBarData) setting.data;
+        SeekBarSetting.SeekBarCallbacks seekSetting = setting.getCallbacks();
 
         ResultForwardingFragment dialog = this.adapter.fragment;
         // Throws NullPointerException if the setting holds no seek-bar data.
@@ -43,17 +43,17 @@ public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onStopTrackingTouch(SeekBar seekbar) {
         int mTemporaryValue = seekbar.getProgress();
-        UiLog.debug("SettingsListAdapter", "getSeekBarListener.onStopTrackingTouch", "Setting " + setting.key + ". value=" + mTemporaryValue);
-        SettingItem.SeekBarData seekSetting = (SettingItem.SeekBarData) setting.data;
+        UiLog.debug("SettingsListAdapter", "getSeekBarListener.onStopTrackingTouch", "Setting " + setting.getSettingId() + ". value=" + mTemporaryValue);
+        SeekBarSetting.SeekBarCallbacks seekSetting = setting.getCallbacks();
 
         ResultForwardingFragment dialog = adapter.fragment;
         // Commit before apply so the fragment sees the new value.
-        seekSetting.commit();
+        seekSetting.setCurrentValue(mTemporaryValue);
 
-        setting.apply(dialog);
+        setting.notifyListeners(dialog);
 
-        // Transient settings take effect but are not saved.
-        if (!setting.isTransient) {
+        // Locked settings take effect but are not saved.
+        if (!setting.locked) {
             BaseSetting.SettingCallbacks.saveSetting(setting);
         }
     }

@@ -71,5 +71,8 @@ public final class SeekBarSetting extends BaseSetting {
 
     public abstract static class SeekBarCallbacks extends BaseSetting.SettingCallbacks {
         public abstract int getCurrentValue();
+
+        /** Takes the value the user left the bar at, before the listeners are told. */
+        public abstract void setCurrentValue(int value);
     }
 }

@@ -313,7 +313,13 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
                             left2, top2, this.request, this.selfieData, this.stickerPoint,
                             new PixelSize(this.targetWidth, this.targetHeight));
 
-                    faceComponent.scale = 1.8F;
+                    faceComponent.maxScale = 1.8F;
+                    // The face comes after the layers recorded the editing area on the items
+                    // (setAreaSize), so it takes the area from the canvas size here; its moves
+                    // are kept within a share of it.
+                    if (this.selfieData.viewSize != null) {
+                        faceComponent.areaSize = new PixelSize(this.selfieData.viewSize.width, this.selfieData.viewSize.height);
+                    }
                     BitmapDrawable faceBitmapDrawable = new BitmapDrawable(resources, face2);
                     stickerManager.addSticker(faceComponent);
                     cacheTmp.putDrawable("sketch_selfie_face.png", faceBitmapDrawable);

@@ -33,7 +33,7 @@ class SendFeedbackFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
 	lateinit var sendButtonWatcher: TextWatcher
 	
 	lateinit var charCounterWatcher: TextChangeWatcher
-	var messageLength: Int = 0
+	@JvmField var messageLength: Int = 0
 	var destinations: String? = null
 	var ccDestinations: String? = null
 	var useAppRatingTemplate: Boolean = false

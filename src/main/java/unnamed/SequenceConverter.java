@@ -18,7 +18,7 @@ public final class SequenceConverter implements NabTaskHost {
      * Otherwise it returns a view over the list.
      */
     public static final <T> Sequence<T> asSequenceOrNull(List<? extends T> list) {
-        if (!UiUtilsKt.isNonEmptyCollection(list)) {
+        if (!UiUtilsKtKt.isNonEmptyCollection(list)) {
             list = null;
         }
         if (list != null) {

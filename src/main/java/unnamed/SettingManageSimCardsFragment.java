@@ -62,7 +62,7 @@ public final class SettingManageSimCardsFragment extends ResultForwardingFragmen
         if (customToolbar != null) {
             customToolbar.setTitle(R.string.setting_manage_sim_cards_title);
             // Code 5 selects the navigation action inside the click handler.
-            customToolbar.setNavigationAction(0, new ClickHandler(this, 5));
+            customToolbar.setBackAction(0, new ClickHandler(this, 5));
         }
         populateSimCards();
     }

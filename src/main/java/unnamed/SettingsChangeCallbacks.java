@@ -49,6 +49,6 @@ public final class SettingsChangeCallbacks implements FeatureToggle, ChatbotSett
         PhoneNumberHelper helper = PhoneNumberHelperHolder.getPhoneNumberHelper();
         // Config changes are posted to a UI runnable with priority 5 and not applied on the
         // calling thread.
-        SettingAction.submitTask(new WmcTask.TaskBuilder("UriHelperProvider.onConfigChanged").setPriority(5).setRunnable(new ConfigureUtilsAction(utilsConfiguration)).setOnMainThread(true));
+        SettingAction.submitTask(new WmcTask.TaskBuilder("UriHelperProvider.onConfigChanged").setPriority(5).setRunnable(new ConfigureUtilsAction(utilsConfiguration)::invoke).setOnMainThread(true));
     }
 }

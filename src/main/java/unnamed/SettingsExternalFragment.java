@@ -35,7 +35,7 @@ public final class SettingsExternalFragment extends ResultForwardingFragment imp
             return false;
         }
 
-        if (s.type == SettingType.LIST) {
+        if (s.getType() == SettingType.LIST) {
             // The unboxing throws a NullPointerException if the bundle lacks the index extra.
             int value = (Integer) typedBundle.getSerializable("com.lanretix.android.cmail.INDEX");
             ListProperty listProperty = (ListProperty) s;
@@ -43,7 +43,7 @@ public final class SettingsExternalFragment extends ResultForwardingFragment imp
             return true;
         }
 
-        if (s.type == SettingType.TEXT) {
+        if (s.getType() == SettingType.TEXT) {
             // TEXT settings read their value from the bottom-selected-time extra, and it may be
             // null.
             String valueOfSetting = (String) typedBundle.getSerializable("com.calmetra.wmc.dialogs.WMCDialog.BOTTOM_SELECTED_TIME");

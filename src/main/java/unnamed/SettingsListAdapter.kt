@@ -38,7 +38,12 @@ import com.calmetra.wmc.uicomponents.ProgressWheel
 class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSetting?>, savedState: Bundle?) :
     RecyclerAdapterBase2<RecyclerView.ViewHolder>() {
 
+    // Java reads the hosting fragment both as a field and through getFragment().
+    @JvmField
     val fragment: ResultForwardingFragment
+
+    fun getFragment(): ResultForwardingFragment = fragment
+
     val inflater: LayoutInflater
 
     @JvmField
@@ -851,6 +856,7 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
          * @param fragment   The fragment to be used as basis for the dialog.
          */
         @UiThread
+        @JvmStatic
         fun showSettingsDialog(textSetting: TextSettingAction, fragment: ResultForwardingFragment) {
             // The dialog id is the setting id, so responses can be matched back to this setting.
             val dialogId: String = textSetting.settingId

@@ -21,12 +21,12 @@ public final class SharePanelItem extends CustomRequest.MenuAction {
 
 	@Override
 	@NonNull
-	public final String getTitle(@NonNull Fragment fragment, @NonNull BaseSetting baseSetting) {
+	public final String getTitleText(@NonNull Fragment fragment, @NonNull BaseSetting baseSetting) {
 		return fragment.getString(R.string.chat_details_share_chatbot_title, this.title);
 	}
 
 	@Override
-	public final int getColor() {
+	public final int getPriority() {
 		int color = ChatThemeManager.getChatTheme(this.conversationId).getCustomPrimaryColor();
 		// A theme colour of 0 is replaced with -1.
 		return color == 0 ? -1 : color;

@@ -43,7 +43,7 @@ public final class ShareProgressTask implements Runnable
                 CallsContentShareFragment contentShareFragment = (CallsContentShareFragment) this.target;
                 contentShareFragment.getClass();
 
-                ArrayList contentShareArrayFormerlyCalled = CallsContentShareFragment.getCurrentContentShares();
+                ArrayList contentShareArrayFormerlyCalled = CallsContentShareFragment.getActiveContentShares();
 
                 FileTransferContentShare currentContentShare = (FileTransferContentShare) this.payload;
                 // Progress can arrive after a share was removed; such updates are logged and

@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.content.Intent;
+
 import com.lanretix.android.cmail.sharewith.ShareWithActionActivity;
+import com.lanretix.android.cmail.utils.DeviceUtils;
 
 /**
  * This callback listener is executed when the group chat information is retrieved.
@@ -28,7 +31,16 @@ public final class ShareWithGroupChatCallback implements ChatInfoListener {
         } else {
             activity.getClass();
 
-            Runnable messageRef = new UiTask(activity, chatData, 2, messageText);
+            // The group's chat opens with the text in its input, as shareTextMessage does for a
+            // chatbot, and the share's loading dialog goes away.
+            Runnable messageRef = () -> {
+                Intent intent = DeviceUtils.isTablet()
+                        ? IntentCreator.createTabNavGroupChatIntent(activity, chatData, 0, null, messageText, null)
+                        : IntentCreator.createGroupChatOpenIntent(activity, chatData, 0, null, messageText, null);
+                intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_GO_TO_MESSAGE_TAB", activity.shouldGoToMessageTab());
+                activity.startActivity(intent);
+                activity.hideLoadingDialog();
+            };
 
             // The listener may run off the UI thread, so sharing is handed to the UI thread.
             activity.runOnUiThread(messageRef);

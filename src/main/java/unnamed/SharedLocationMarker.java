@@ -141,7 +141,7 @@ public class SharedLocationMarker extends BooleanParcelable
         {
             // Grab the address
             final LatLng point = markerOptions.getPosition();
-            LocationController instance = LocationManager.getInstance();
+            LocationService instance = LocationManager.getInstance();
             double latitude = point.latitude;
             double longitude = point.longitude;
             final LocationAddress address = ((LocationManager2) instance).getAddress(latitude, longitude);
@@ -154,7 +154,7 @@ public class SharedLocationMarker extends BooleanParcelable
             }
 
             // Load the address asynchronously
-            LocationController instance1 = LocationManager.getInstance();
+            LocationService instance1 = LocationManager.getInstance();
             MarkerAddressCallback callback5 = new MarkerAddressCallback(this, map);
             ((LocationManager2) instance1).loadAddress(point.latitude, point.longitude, callback5);
             return;

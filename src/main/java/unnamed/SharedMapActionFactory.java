@@ -50,7 +50,7 @@ public final class SharedMapActionFactory {
             EnrichedCallingSharedModulesColor color = SharedSketchUtils.toSharedColor(polyline.getColor());
             // Uses the action's strokeWidth, not the polyline's width, which fromSharedAction
             // scales by density.
-            return new EnrichedCallingSharedModuleDrawing(((SharedMapDrawAction) action).strokeWidth, color, points);
+            return new EnrichedCallingSharedModuleDrawing(((SharedMapDrawAction) action).strokeWidth, color, points, ((SharedMapDrawAction) action).erase);
         } else if (action instanceof SharedLocationMarker) {
             SharedLocationMarker myAction = ((SharedLocationMarker) action);
             GeoURI endPos = new GeoURI(myAction.markerOptions.getPosition().latitude, myAction.markerOptions.getPosition().longitude);

@@ -43,6 +43,8 @@ public final class SharedMapDrawAction extends BooleanParcelable {
     public PolylineOptions polyline;
     public ArrayList pendingDraws;
     public int strokeWidth;
+    /** The line erases instead of drawing (EnrichedCallingSharedModuleDrawing.isErase); false for own lines. */
+    public boolean erase;
 
     @Override
     public final void commit(GoogleMap googleMapWrapper) {

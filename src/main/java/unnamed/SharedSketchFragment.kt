@@ -30,18 +30,19 @@ import kotlin.math.max
 
 class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, PanelStateListener,
     ConnectionCallbacks, ResultListener {
-    var sharedActionLayout: SharedActionLinearLayout? = null
-    var colorPickerView: ColorPickerView? = null
-    var sketchState: StickerManager2? = null
-    var pendingRequestCode: Int = 0
-    var pendingData: Intent? = null
+    // Java (CallbackPair2, EventRunnable2) reads and writes the screen state below as fields.
+    @JvmField var sharedActionLayout: SharedActionLinearLayout? = null
+    @JvmField var colorPickerView: ColorPickerView? = null
+    @JvmField var sketchState: StickerManager2? = null
+    @JvmField var pendingRequestCode: Int = 0
+    @JvmField var pendingData: Intent? = null
 
     var undoCount = 0
     var savedActionCount = -1
 
-    var selectedColor = Constants3.DEFAULT_SKETCH_COLOR
-    var selectedBackgroundColor = SharedActionIds.DEFAULT_BACKGROUND_COLOR
-    var selectedBackgroundImage = -1
+    @JvmField var selectedColor = Constants3.DEFAULT_SKETCH_COLOR
+    @JvmField var selectedBackgroundColor = SharedActionIds.DEFAULT_BACKGROUND_COLOR
+    @JvmField var selectedBackgroundImage = -1
 
     override fun onCreateView(
         inflater: LayoutInflater,

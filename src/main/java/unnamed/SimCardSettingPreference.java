@@ -77,9 +77,9 @@ public final class SimCardSettingPreference extends CustomRequest.MenuAction
     }
 
     @Override
-    public void onResume()
+    public void onDetached(ResultForwardingFragment fragment)
     {
-        // Resuming drops the SIM configuration subscription and every capability subscription made
+        // Detaching drops the SIM configuration subscription and every capability subscription made
         // by refreshSimUris.
         RxUtils.unsubscribeSimManagerFallback(simConfigSubscription);
 
@@ -92,7 +92,7 @@ public final class SimCardSettingPreference extends CustomRequest.MenuAction
     }
 
     @Override
-    public void onCreateView(ResultForwardingFragment fragment)
+    public void onAttached(ResultForwardingFragment fragment)
     {
         simSubscriptionHolder = new SimSubscriptionHolder(this, fragment);
 

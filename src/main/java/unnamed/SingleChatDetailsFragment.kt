@@ -47,7 +47,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
      * Set when a starred toggle has been sent to ContactManager. While it is set, onMenuItemClick
      * sends no second request.
      */
-    var starredPending = false
+    @JvmField var starredPending = false
     lateinit var titleView: TextView
     lateinit var subtitleView: TextView
 
@@ -75,7 +75,7 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
     var textRevokeChanged = false
     var fileRevokeChanged = false
 
-    var contact: Contact? = null
+    @JvmField var contact: Contact? = null
     lateinit var chatUri: URI
     override lateinit var conversationId: ConversationId
     lateinit var detailsState: SingleChatTechSwitchController

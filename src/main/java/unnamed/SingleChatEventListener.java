@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
 import com.dortatra.wcl.GroupChatInfo;
+import com.dortatra.wcl.PresenceData;
 import com.dortatra.wcl.URI;
 
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ import java.util.List;
  * the composer. Optional callbacks; the chat's state queries are answered by the implementer.
  */
 public interface SingleChatEventListener {
-    default void onPresenceUpdated(ChatParticipant presence) {
+    default void onPresenceUpdated(PresenceData presence) {
         // Optional: presence of the peer changed.
     }
 

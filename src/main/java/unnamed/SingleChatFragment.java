@@ -62,7 +62,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 public final class SingleChatFragment extends BaseChatFragment implements DeviceUtils.ConnectivityListener, SessionListener,
-        SessionAPI.EventRegistrationCallback, FileTransferCallback, EnrichedCallingListener, ChatDetailsListener, OnIndexChangedListener, FileTransferCallback2, LocationCallbacks, ChangeListener2, SingleChatEventListener {
+        SessionAPI.EventRegistrationCallback, FileTransferCallback, EnrichedCallingListener, ChatDetailsListener, OnIndexChangedListener, FileTransferCallback2, LocationCallbacks, ChangeListener2, SingleChatEventListener, MmsCache.MmsCacheListener {
 
     public boolean ignoreFetchCapabilities;
 
@@ -153,7 +153,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         if (URIUtils.compare(uri, chatUri)) {
             URI currentUri = chatUri;
             if (TextUtils.isEmpty(uri.getAlias()) == TextUtils.isEmpty(currentUri.getAlias())
-                    && TextUtils.equals(ChatUtils.getDisplayNumber(uri, 0), ChatUtils.getDisplayNumber(currentUri, 0))) {
+                    && TextUtils.equals(ChatUtils.getDisplayName(uri, 0), ChatUtils.getDisplayName(currentUri, 0))) {
                 return;
             }
         }
@@ -161,7 +161,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     }
 
     @Override
-    public final void onPresenceUpdated(ChatParticipant presence) {
+    public final void onPresenceUpdated(PresenceData presence) {
 
     }
 
@@ -186,7 +186,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final void onPresenceUpdate(@NonNull Map<URI, Pair<PresenceData, PresenceData>> list) {
-        runOnUiThread(new RunnableAction(this, 3));
+        runOnUiThread(new RunnableAction(this, 8));
     }
 
     @Override
@@ -233,7 +233,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         }
         DeviceUtils.subscribeConnectivityEvents(this);
         ConversationRegistry.getInstance().subscribeChatMuteStateChanged(this);
-        MmsCache.getInstance().subscribe(this);
+        MmsCache.getInstance().addListener(this);
         ServiceFeatures.isChatbotMsgTechEnabled();
     }
 
@@ -259,7 +259,18 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         }
         DeviceUtils.unsubscribeConnectivityEvents(this);
         ConversationRegistry.getInstance().unsubscribeChatMuteStateChanged(this);
-        MmsCache.getInstance().listeners.remove(this);
+        MmsCache.getInstance().getListeners().remove(this);
+    }
+
+    @Override
+    public final void onMmsLoaded(HistoryID id, Date timestamp, MmsContents contents, boolean cachedSMIL) {
+        // Loaded MMS contents are shown by refreshing that message's row, when it is listed.
+        runOnUiThread(() -> {
+            int position = messageAdapter != null ? messageAdapter.getPosition(id) : -1;
+            if (position >= 0) {
+                messageAdapter.refreshItem(position);
+            }
+        });
     }
 
     @Override
@@ -694,11 +705,18 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     }
 
     @Override
-    public final void onFileTransferSent(EnrichedCallingCallComposer call, FileTransferInfo transfer) {
+    public final void onFileTransferFailed(EnrichedCallingCallComposer call, FileTransferInfo transfer) {
         UiLog.debug(logTag, "onEventEnrichedCallStateChanged", call + " | " + DebugStrings.fileTransferInfoToString(transfer));
         if (call != null) {
             loadCallHistory(call.getId());
         }
+    }
+
+    @Override
+    public final void onFileTransferSent(EnrichedCallingCallComposer call, FileTransferInfo transfer) {
+        // The call composer manager reports a new (incoming) composer here: handled as an added
+        // enriched call.
+        onEnrichedCallingCallAdded(call, transfer);
     }
 
     @Override
@@ -769,7 +787,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                 break;
             }
             case 4194304: {
-                if (!CallsPolicyHelper.getInstance().isAllowed(getActivity())) {
+                if (!CallsPolicyHelper.getInstance().isConfigured(getActivity())) {
                     ignoreFetchCapabilities = true;
                     requestCallsPolicy();
                 }
@@ -945,6 +963,21 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     }
 
     @Override
+    public final void onTransferFinished(URI uri, boolean muted) {
+        // The mute state of a chat changed: for this chat the toolbar title is built again, with
+        // the muted icon while muted.
+        if (!ConversationIdMapper.idMatchesUri(conversationId, uri)) {
+            return;
+        }
+        this.runOnUiThread(new ContactUriHandlerTask(this));
+    }
+
+    @Override
+    public final void onCancelled() {
+        // Reports the mute of all group chats, which a one-to-one chat does not show.
+    }
+
+    @Override
     public final void onDeviceStatus(@Nullable Contact contact) {
         updateInputState();
         updateComposerState();
@@ -1014,11 +1047,11 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             boolean userPreferSms = ((SingleChatTechSwitchController) presenter).userPreferredTech != null && ((SingleChatTechSwitchController) presenter).userPreferredTech.type == 1;
             boolean isFtNonRcsMsg = ((SingleChatTechSwitchController) presenter).techState.ftToNonRcsPreference == 1;
             final ChatInputFormFragment fragment = getInputFragment();
-            final boolean hasAttachments = !ListUtils2.isNullOrEmpty(fragment.attachments)
+            final boolean hasAttachments = !ListUtils2.isNullOrEmpty(fragment.attachmentsAdapter.attachments)
                     && ((SingleChatTechSwitchController) presenter).techState.ftTech == 4;
-            final boolean hasSubject = !TextUtils.isEmpty(DisplayUtils.trimWhitespace(fragment.getSubjectText()));
+            final boolean hasSubject = !TextUtils.isEmpty(DisplayUtils.trimWhitespace(fragment.getSubject()));
             startActivityForResult(TypingNotificationHelper.getSharedInstance()
-                    .createIntent(getActivity(), SingleChatDetailsActivity.class, 1, scrollOffset)
+                    .createChatTypeIntent(getActivity(), SingleChatDetailsActivity.class, 1, scrollOffset)
                     .putExtra("com.lanretix.android.cmail.intent.extra.CHAT_URI", chatUri)
                     .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_USER_PREFER_XMS", userPreferSms)
                     .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_INPUT_HAS_ATTACHMENTS", hasAttachments)
@@ -1128,7 +1161,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             UiLog.warn(logTag, "openChatbotChat", "Contact URI is null!");
             return;
         }
-        final Intent intent = TypingNotificationHelper.getSharedInstance().createChatbotChatIntent(activity, chatUri, true);
+        final Intent intent = TypingNotificationHelper.getSharedInstance().createChatbotIntent(activity, chatUri, true);
         activity.startActivity(intent);
         // The current chat is finished, so back does not return to it after the chatbot chat
         // opens.
@@ -1198,7 +1231,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         }
         // The typing flag is set only when this conversation appears in its own typing set. It is
         // never cleared here.
-        Set<ConversationId> friendlyUris = ((ChatManagerImpl) ChatManager.getInstance()).typingConversations.get(conversationId);
+        Set<ConversationId> friendlyUris = ((ChatManagerImpl) ChatManager.getInstance()).getTypingUsers().get(conversationId);
         if (friendlyUris != null && friendlyUris.contains(conversationId)) {
             isRefreshing = true;
         }
@@ -1296,7 +1329,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final void onLocationChanged(Location location) {
-        UiLog.debug(logTag, "updateLocationState", DebugStrings.locationToString(location));
+        UiLog.debug(logTag, "updateLocationState", DebugStrings.wclLocationToString(location));
         runOnUiThread(new FileTransferRefreshTask(this, 16384, location));
     }
 

@@ -29,7 +29,7 @@ import java.util.ArrayList
 
 class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerLayerCallbacks, LayerImageViewListener, PhotoSaveListener {
 
-    var backgroundImageRes = 0
+    @JvmField var backgroundImageRes = 0
 
     var handler: Handler? = null
 
@@ -37,9 +37,9 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
 
     var isSelectedTabExpanded = false
 
-    var fileId: String? = null
+    @JvmField var fileId: String? = null
 
-    var stampMultiplier = 0
+    @JvmField var stampMultiplier = 0
 
     var stickerLayerId = View.generateViewId()
 

@@ -181,7 +181,7 @@ public final class SketchParser implements Continuation {
         }
 
         int backIconResId;
-        boolean showStoreEntryBadge = StoreEntryHelper.shouldShowStoreEntry();
+        boolean showStoreEntryBadge = SettingsValueUtils.shouldShowStoreEntry();
 
         // The two flags choose one of four theme attributes, which are resolved to a resource ID.
         if (showFilledIcon) {

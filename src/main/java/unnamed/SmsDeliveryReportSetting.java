@@ -47,8 +47,6 @@ public final class SmsDeliveryReportSetting extends ToggleSetting.ToggleCallback
 		
 		report.addPayload("state", state);
 		AnalyticsManager.getInstance().onReportSubmitted(report);
-		// Reading the field makes sure ChatUtils is initialized.
-		int[] ordinalTable = ChatUtils.ORDINAL_TABLE;
 		// The preference is written before the library is notified, so a later getValue sees the
 		// new state.
 		PreferencesManager.getInstance(false).putBoolean("sms_delivery_report_req", checked);

@@ -32,8 +32,8 @@ public final class SmsOtpManager implements Provider {
         EmptyCallbackMarker listener = activity;
         if (listener != null) {
             ProvisioningActivity provisioningActivity = (ProvisioningActivity) listener;
-            UiLog.debug(provisioningActivity.tag, "onSmsOtpRetrievalResult", "SMS OTP request received. result=" + result + " | intent=" + consentIntent);
-            ((ProvisioningManagerImpl) ProvisioningManager.getInstance()).resumeProvisioning(provisioningActivity, provisioningActivity);
+            UiLog.debug(provisioningActivity.logTag, "onSmsOtpRetrievalResult", "SMS OTP request received. result=" + result + " | intent=" + consentIntent);
+            ((ProvisioningManagerImpl) ProvisioningManager.getInstance()).unsubscribeSmsOtpEvent(provisioningActivity, provisioningActivity);
             if (result == SmsOtpRetrievalResult.SUCCESS && consentIntent != null) {
                 // The consent screen is only launched on success with an intent; its result
                 // returns under request code 99.

@@ -153,6 +153,11 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
     }
 
     /**
+     * The user's sticker packages (see getMyStickers), empty when no package ids are loaded yet.
+     */
+    fun getStickerPackages(): ArrayList<ActionData> = getMyStickers() ?: ArrayList()
+
+    /**
      * Type 1 looks up the transferred stickers first and then falls back to the cache. Type 2 uses
      * only transferred stickers, type 3 only the cache, and any other type returns null. A null id
      * returns null for cache lookups.

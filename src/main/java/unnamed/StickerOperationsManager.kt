@@ -13,7 +13,7 @@ class StickerOperationsManager: TaskListener {
         }
     }
 
-    private val operations = CopyOnWriteArrayList<BaseTask>()
+    @JvmField val operations = CopyOnWriteArrayList<BaseTask>()
     private val lock = Object()
 
     fun cancelInstallation(packageId: String) {

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-public final class StickerPickerFragment extends ResultForwardingFragment implements Toolbar.OnMenuItemClickListener, View.OnClickListener, WorkerCallback2 {
+public final class StickerPickerFragment extends ResultForwardingFragment implements Toolbar.OnMenuItemClickListener, View.OnClickListener, PackageStateListener {
 
     /**
      * Ids of the stickers picked so far; the Done action is enabled only when its size equals
@@ -70,7 +70,7 @@ public final class StickerPickerFragment extends ResultForwardingFragment implem
     }
 
     @Override
-    public final void onResult2(final int action, @NonNull final String stickerPackageId) {
+    public final void onPackageStateChanged(final int action, @Nullable final String stickerPackageId) {
         // Only action 5 is handled; for any other action this callback does nothing.
         if (action == 5) {
             final StickerPackageContainer container =
@@ -102,7 +102,7 @@ public final class StickerPickerFragment extends ResultForwardingFragment implem
         if (savedInstanceState == null || ! savedInstanceState.containsKey(BUNDLE_KEY_SELECTED_STICKERS_IDS_SET)) {
             //initialise selected stickers id set with current saved ids
             final ArrayList<Sticker> favouriteStickers =
-                    ((StickerManagerImpl) StickerManager.getInstance()).favouritesHandler.getFavouriteStickers();
+                    FavouriteStickers.getFavouriteStickers();
             for (int i = 0, size = favouriteStickers.size(); i < size; i++) {
                 final Sticker sticker = favouriteStickers.get(i);
                 final String id = sticker.id;
@@ -291,11 +291,11 @@ public final class StickerPickerFragment extends ResultForwardingFragment implem
         }
         if (menuItem.getItemId() == R.id.action_done) {
             final ArrayList<Sticker> selectedList = new ArrayList<>();
-            // Ids that findSticker cannot resolve are dropped, so the list can end up smaller than
+            // Ids that getSticker cannot resolve are dropped, so the list can end up smaller than
             // selectedIds.
             for (final String id : selectedIds) {
                 final Sticker item =
-                        ((StickerManagerImpl) StickerManager.getInstance()).findSticker(3, id);
+                        ((StickerManagerImpl) StickerManager.getInstance()).getSticker(3, id);
                 if (item == null) {
                     continue;
                 }
@@ -330,14 +330,14 @@ public final class StickerPickerFragment extends ResultForwardingFragment implem
 
     @Override
     public final void onPause() {
-        ((StickerManagerImpl) StickerManager.getInstance()).removeListener(this);
+        ((StickerManagerImpl) StickerManager.getInstance()).removePackageStateListener(this);
         super.onPause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        ((StickerManagerImpl) StickerManager.getInstance()).addListener(this);
+        ((StickerManagerImpl) StickerManager.getInstance()).addPackageStateListener(this);
     }
 
     private static final String BUNDLE_KEY_SELECTED_STICKERS_IDS_SET =

@@ -125,8 +125,8 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
                                 pending.remove(id);
                                 updateStore.save();
                             }
-                            manager.notifyPackageState(container, 5);
-                            manager.onPackageUpdated(container.stickerPackage, id);
+                            manager.setPackageState(container, 5);
+                            manager.notifyPackageUpdated(container.stickerPackage, id);
                             RecentStickersHandler recentstickershandler = manager.recentStickersHandler;
                             ArrayList packageStickers = ((StickerPackage)container.stickerPackage).getAllStickers();
                             CopyOnWriteArrayList<Sticker> recentStickers = recentstickershandler.getRecentStickers();
@@ -175,7 +175,7 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
         String id = container.id;
         StickerManagerImpl stickermanagerimpl = (StickerManagerImpl)listener2;
         UiLog.debug("StickerManagerImpl", "onUpdateFailed", "id = " + id);
-        stickermanagerimpl.notifyPackageState(container, 2);
+        stickermanagerimpl.setPackageState(container, 2);
     }
 
     @Override

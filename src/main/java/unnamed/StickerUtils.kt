@@ -396,6 +396,7 @@ object StickerUtils {
         return true
     }
 
+    @JvmStatic
     fun getIncomingFolder(): String {
         return getStickersRootFolder() + File.separator + "incoming"
     }

@@ -17,7 +17,7 @@ class StoragePaths {
     val entries = ArrayList<String>()
 
     /** Told when the storage module is reset (see StorageManager.resetModule). */
-    val resetListeners = ArrayList<ResetListener>()
+    @JvmField val resetListeners = ArrayList<ResetListener>()
 
     var receivedFilesFolder: String = ""
     var appFolder: String = ""

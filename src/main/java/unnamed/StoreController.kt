@@ -584,6 +584,34 @@ class StoreController : Presenter,
 		StoreManager.getInstance().myCatalogRequest(2, id)
 	}
 
+	/**
+	 * The user dragged a My Stickers row from one position to another: the package moves by the
+	 * same number of places in the saved order and counts as ordered by the user, so a later
+	 * my-catalog result keeps this order (StickerManagerImpl.handleMyCatalogResult).
+	 */
+	fun reorderMyStickerPackage(packageId: String, from: Int, to: Int) {
+		UiLog.debug(LOG_TAG, "reorderMyStickerPackage", "id = $packageId; from = $from; to = $to")
+
+		val handler = (StickerManager.getInstance() as StickerManagerImpl).myStickersHandler
+		synchronized(MyStickersHandler.LOCK) {
+			val ids = handler.getPackageIds()
+			val index = ids.indexOf(packageId)
+			if (index == -1) {
+				UiLog.warn(LOG_TAG, "reorderMyStickerPackage", "package not in My Stickers: $packageId")
+				return
+			}
+			val target = (index + to - from).coerceIn(0, ids.size - 1)
+			ids.removeAt(index)
+			ids.add(target, packageId)
+
+			// A copy, since the loaded set may be the preferences' own unmodifiable set.
+			val ordered = HashSet<String>(handler.orderedPackageIds ?: emptySet())
+			ordered.add(packageId)
+			handler.orderedPackageIds = ordered
+			handler.save()
+		}
+	}
+
 	override fun cancelItemInstall(id: String) {
 		LogHelper.debug(id, "id = ", LOG_TAG, "cancelItemInstall")
 

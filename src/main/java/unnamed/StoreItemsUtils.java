@@ -199,21 +199,6 @@ public final class StoreItemsUtils {
                 && TextUtils.equals(info1.previewUrl, info2.previewUrl);
     }
 
-    /**
-     * Compares item status, flags, paths and the data id, title and version. Price and dates are
-     * not compared.
-     */
-    public static boolean isSameItem(@NonNull ActionHolder itemOne, @NonNull ActionHolder itemTwo) {
-        return TextUtils.equals(itemOne.data.id, itemTwo.data.id)
-                && TextUtils.equals(itemOne.data.title, itemTwo.data.title)
-                && itemOne.status == itemTwo.status
-                && itemOne.installed == itemTwo.installed
-                && itemOne.selected == itemTwo.selected
-                && TextUtils.equals(itemOne.filePath, itemTwo.filePath)
-                && TextUtils.equals(itemOne.packageName, itemTwo.packageName)
-                && TextUtils.equals(itemOne.data.version, itemTwo.data.version);
-    }
-
     @NonNull
     public static String getStickerName(@NonNull Object object) {
         if (object instanceof ActionHolder) {
@@ -250,7 +235,7 @@ public final class StoreItemsUtils {
             final String fileName = ((FileTransferInfo) object).getFileName();
             // Looks the file up as a type 3 sticker and recurses on the match, so a type 2 sticker
             // gets the path-based name.
-            final Sticker stickerByFileName = ((StickerManagerImpl) StickerManager.getInstance()).findSticker(
+            final Sticker stickerByFileName = ((StickerManagerImpl) StickerManager.getInstance()).getSticker(
                     3,
                     fileName);
             if (stickerByFileName != null) {

@@ -79,7 +79,7 @@ public abstract class StoreListFragment2<T extends Presenter> extends ResultForw
                 case 4:
                     // A pack still in use is never deleted; the user sees the in-use dialog
                     // instead.
-                    if (((StickerManagerImpl) StickerManager.getInstance()).hasPackage(item.getId())) {
+                    if (((StickerManagerImpl) StickerManager.getInstance()).isPackageLocked(item.getId())) {
                         StickerUtils.INSTANCE.showUninstallErrorDialog(this);
                     } else {
                         TypedBundle bundle = new TypedBundle(new Bundle());
@@ -104,7 +104,7 @@ public abstract class StoreListFragment2<T extends Presenter> extends ResultForw
             startActivity(IntentCreator.createChatbotIntent(requireActivity(),
                     ChatbotUriConverter.serviceIdToUri(item.getId()), true));
         } else if (item.getType() == 5) {
-            if (((StickerManagerImpl) StickerManager.getInstance()).hasPackage(item.getId())) {
+            if (((StickerManagerImpl) StickerManager.getInstance()).isPackageLocked(item.getId())) {
                 StickerUtils.INSTANCE.showUninstallErrorDialog(this);
             } else {
                 TypedBundle bundle = new TypedBundle(new Bundle());
@@ -138,7 +138,7 @@ public abstract class StoreListFragment2<T extends Presenter> extends ResultForw
                             }
                             ChatbotItem chatbotHolder
                                     = (ChatbotItem) children.get(j);
-                            Chatbot chatbot = ChatbotsUtils.getChatbot(chatbotHolder.chatbotId, false);
+                            Chatbot chatbot = ChatbotsUtils.getChatbotById(chatbotHolder.chatbotId, false);
                             ChatbotItem newChatbotHolder
                                     = StoreItemFactory.createChatbotItem(chatbot,
                                     ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).getSubscribeState(chatbot));
@@ -183,7 +183,7 @@ public abstract class StoreListFragment2<T extends Presenter> extends ResultForw
                     return;
                 }
                 ChatbotItem chatbotHolder = (ChatbotItem) item;
-                Chatbot chatbot = ChatbotsUtils.getChatbot(chatbotHolder.chatbotId, false);
+                Chatbot chatbot = ChatbotsUtils.getChatbotById(chatbotHolder.chatbotId, false);
                 ChatbotItem newChatbotHolder
                         = StoreItemFactory.createChatbotItem(chatbot,
                         ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).getSubscribeState(chatbot));

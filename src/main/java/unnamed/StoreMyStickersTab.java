@@ -105,7 +105,7 @@ public final class StoreMyStickersTab extends BaseSelectableListFragment impleme
 	{
 		super.updateEmptyViews(contentLoaded);
 
-		CustomToolbar toolbar = AssetPathChecker.findToolbar(this);
+		CustomToolbar toolbar = AssetPathChecker.findToolbar((androidx.fragment.app.Fragment) this);
 		if (toolbar == null) {
 			UiLog.warn(logTag, "updateEmptyViews", "Invalid toolbar, cannot change the edit action state");
 			return;
@@ -131,7 +131,7 @@ public final class StoreMyStickersTab extends BaseSelectableListFragment impleme
 					adapter.getItems().remove(position);
 					adapter.notifyItemRemoved(position);
 
-					((StoreController) presenter).deleteItem(packageId);
+					((StoreController) presenter).uninstallItem(packageId);
 
 					// Edit mode is left once the last pack is gone, since nothing remains to edit.
 					if (adapter.hasNoContentItems()) {

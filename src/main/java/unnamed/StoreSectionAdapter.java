@@ -14,13 +14,13 @@ import com.lanretix.android.cmail.utils.DeviceUtils;
 public final class StoreSectionAdapter extends StickerSectionAdapter<StoreListFragment2> {
 	@Override
 	public final StoreItemsAdapter2 createItemAdapter() {
-		return new StoreItemsAdapter(fragment);
+		return new BaseBotAdapter(fragment, false, false);
 	}
 
 	@Override
 	public final void onSeeAllClicked(ContactGroup section) {
 		// Opens the catalog for the section label, then reports analytics.
-		StoreNavigator navigator = TypingNotificationHelper.getSharedInstance();
+		IntentCreator navigator = TypingNotificationHelper.getSharedInstance();
 		Fragment fragment = this.fragment;
 		Context context = fragment.getContext();
 		String label = section.address;

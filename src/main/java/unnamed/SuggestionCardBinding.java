@@ -18,7 +18,7 @@ import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView;
  * Binding for the suggestion card; each flag bit in mDirtyFlags marks one input that needs
  * rebinding.
  */
-public final class SuggestionCardBinding extends SuggestionCardBindingBase
+public final class SuggestionCardBinding extends MessageBalloonBinding
 {
 
     @Nullable
@@ -61,9 +61,9 @@ public final class SuggestionCardBinding extends SuggestionCardBindingBase
     }
 
     @Override
-    public final void setExpanded(boolean expanded)
+    public final void setHighlighted(boolean expanded)
     {
-        this.expanded = expanded;
+        this.highlighted = expanded;
         synchronized (this)
         {
             mDirtyFlags |= 0x1L;
@@ -88,7 +88,7 @@ public final class SuggestionCardBinding extends SuggestionCardBindingBase
         int androidxDatabindingViewDataBindingSafeUnboxitemTextColor = 0;
         boolean isItemCantBeTitleShown = false;
         CharSequence itemTitle = null;
-        boolean expanded = this.expanded;
+        boolean expanded = this.highlighted;
         LayoutSpec item = this.item;
         CharSequence itemSubtitle = null;
         boolean isItemCantBeSubtitleShown = false;
@@ -121,10 +121,10 @@ public final class SuggestionCardBinding extends SuggestionCardBindingBase
             // With a null item the title and subtitle stay null, so both texts below are hidden.
             if (item != null)
             {
-                itemTitle = item.title;
-                itemSubtitle = item.subtitle;
-                composeParamsSuggestionType = item.suggestionType;
-                androidxDatabindingViewDataBindingSafeUnboxitemTextColor = item.titleColor;
+                itemTitle = item.getTitle();
+                itemSubtitle = item.getSubtitle();
+                composeParamsSuggestionType = item.balloonStyle;
+                androidxDatabindingViewDataBindingSafeUnboxitemTextColor = item.balloonDirection;
             }
 
             // An empty title hides its view with GONE, so it takes no space.
@@ -156,14 +156,14 @@ public final class SuggestionCardBinding extends SuggestionCardBindingBase
         if ((dirtyFlags & 0x6L) != 0)
         {
             ChatBalloonStyler.applyStyle(this.balloonView, composeParamsSuggestionType, androidxDatabindingViewDataBindingSafeUnboxitemTextColor);
-            TextViewBindingAdapter.setText(this.balloonViewText, itemTitle);
-            this.balloonViewText.setVisibility(isItemCantBeTitleShown ? android.view.View.GONE : android.view.View.VISIBLE);
-            TextViewBindingAdapter.setText(this.cardSuggestionsDescription, itemSubtitle);
-            this.cardSuggestionsDescription.setVisibility(isItemCantBeSubtitleShown ? android.view.View.GONE : android.view.View.VISIBLE);
+            TextViewBindingAdapter.setText(this.titleView, itemTitle);
+            this.titleView.setVisibility(isItemCantBeTitleShown ? android.view.View.GONE : android.view.View.VISIBLE);
+            TextViewBindingAdapter.setText(this.subtitleView, itemSubtitle);
+            this.subtitleView.setVisibility(isItemCantBeSubtitleShown ? android.view.View.GONE : android.view.View.VISIBLE);
         }
         if ((dirtyFlags & 0x5L) != 0)
         {
-            View cardSuggestionsContainer = this.cardSuggestionsContainer;
+            View cardSuggestionsContainer = this.rootLayout;
             // This assumes the container already has layout params; null params would throw here.
             ViewGroup.LayoutParams androidxDatabindingViewDataBindingSafeUnboxlayoutParams = cardSuggestionsContainer.getLayoutParams();
             androidxDatabindingViewDataBindingSafeUnboxlayoutParams.width = layoutParamsWidth;
@@ -209,7 +209,7 @@ public final class SuggestionCardBinding extends SuggestionCardBindingBase
         if (5 == variableId)
         {
             // Unboxing throws if a null is passed for the expanded variable.
-            setExpanded((Boolean) variable);
+            setHighlighted((Boolean) variable);
         }
         else if (1 == variableId)
         {

@@ -10,6 +10,7 @@ class SyncManagerImpl : SyncManagerApi, COMLib.SyncProgressChangedCallback,
     ChatbotsLoadListener {
 
     var progress: Int = 0
+        private set
     var syncing: Boolean = false
     val eventSyncListeners: MutableSet<SyncProgressListener> = java.util.concurrent.CopyOnWriteArraySet()
 

@@ -37,9 +37,9 @@ public final class TaskDispatcherRunnable implements Runnable {
                 ScheduledFutureResolver.ResolverCallback resolverCallback = (ScheduledFutureResolver.ResolverCallback) this.argument;
                 try {
                     taskDispatcher.run();
-                    ((SchedulerToken) resolverCallback).outer.set(null);
+                    resolverCallback.getResolver().set(null);
                 } catch (Exception ex) {
-                    ((SchedulerToken) resolverCallback).outer.setException(ex);
+                    resolverCallback.getResolver().setException(ex);
                 }
         }
     }

@@ -26,12 +26,6 @@ public final class TaskRunnable10 implements Runnable {
 
 	public final void run() {
 		switch (this.taskType) {
-			case 0:
-				final ChatController lController = (ChatController) this.target;
-				final Conversation lConversation = lController.getConversation();
-				// Uses -1 as the conversation id when no conversation exists yet.
-				lController.sendAttachments(lConversation != null ? lConversation.id : -1, "", "", Collections.singletonList((AttachmentItem) this.argument), false, true);
-				break;
 			case 1:
 				final SetPhotoFromUriCallback lCallback = (SetPhotoFromUriCallback) this.target;
 				// Only the first resource of the list is used; an empty list throws.
@@ -57,14 +51,6 @@ public final class TaskRunnable10 implements Runnable {
 					lFragment.setPhoto(lBitmap);
 				}
 				break;
-			// Any taskType other than 0 or 1 reports an error for the keyword to every sticker
-			// callback.
-			default:
-				final StickerManagerImpl manager = (StickerManagerImpl) this.target;
-				final String lkeyword = (String) this.argument;
-				for (final ChatBotCallback lCallback2 : (CopyOnWriteArrayList<ChatBotCallback>) manager.callbacks) {
-					lCallback2.onError(lkeyword);
-				}
 		}
 	}
 }

@@ -6,6 +6,9 @@ import com.lanretix.android.cmail.chats.ui.chatdetails.settings.ActionButtonsSet
 import com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.ChatMessage;
+import com.dortatra.wcl.ChatbotMessage;
+import com.dortatra.wcl.HistoryEntry;
+import com.dortatra.wcl.HistoryEntryData;
 import com.dortatra.wcl.HistoryFilter;
 import com.dortatra.wcl.HistoryID;
 
@@ -49,7 +52,7 @@ public final class TaskRunnable14 implements Runnable {
                 filter.setHiddenFilter(HistoryFilter.HiddenFilterType.IGNORE);
                 filter.setCount(1L);
                 COMLibApp.comLibCoreInstance().apis().history()
-                        .loadConversation(new ConversationReloadCallback(manager), id, filter, false);
+                        .loadConversation(new ChatListReloadCallback(manager), id, filter, false);
                 break;
             }
 
@@ -64,12 +67,12 @@ public final class TaskRunnable14 implements Runnable {
                         message.getLinkDataMap().put(entity.url, (LinkData) entity);
                         message.setTapToPreviewState(0);
                         message.rebuildPreviews();
-                        int position = message.getPosition();
+                        int position = message.position;
                         // Position -1 means the message is not in the list, so no row is
                         // refreshed.
                         if (position != -1) {
-                            message.getAnimationHelper().refreshItem(position);
-                            BaseChatFragment fragment = message.getChatContext();
+                            message.animationHelper.refreshItem(position);
+                            BaseChatFragment fragment = message.chatContext;
                             // Scrolls only when the user was already at the bottom, so reading
                             // position is kept otherwise.
                             if (fragment.isScrolledToBottom()) {
@@ -83,10 +86,25 @@ public final class TaskRunnable14 implements Runnable {
 
             case 3: {
                 BaseChatMessage message = (ChatbotMessageItem) target;
-                MessageViewUtils.applyMessage(message.contentView, (ChatMessage) payload);
-                // The adapter is only notified when a listener is set.
-                if (message.listener != null) {
-                    message.owner.messagesAdapter.refreshItem(message.position);
+                ChatMessage updated = (ChatMessage) payload;
+                // The updated message replaces the chatbot message's content entry, which the row
+                // reads its message from (as ChatMessageUpdateRunnable does for the other chatbot
+                // row).
+                HistoryEntry historyEntry = message.historyEntry;
+                HistoryID contentId = ((ChatbotMessage) ((HistoryEntryData) historyEntry).getData()).getContent();
+                List<HistoryEntry> relatedEntries = historyEntry.getEnrichedEntries();
+                if (relatedEntries != null) {
+                    for (int i = 0; i < relatedEntries.size(); i++) {
+                        HistoryEntry entry = relatedEntries.get(i);
+                        if (entry.getHistoryId().equals(contentId)) {
+                            relatedEntries.set(i, new HistoryEntryData<>(entry, updated));
+                            break;
+                        }
+                    }
+                }
+                // The adapter is only notified while the row is bound.
+                if (message.binding != null) {
+                    message.chatContext.messageAdapter.refreshItem(message.position);
                 }
                 break;
             }
@@ -101,17 +119,18 @@ public final class TaskRunnable14 implements Runnable {
                         if (id.getEntryType() != 2) {
                             continue;
                         }
-                        MmsContents entry = cache.entries.remove(id.getEntryId());
+                        MmsContents entry = cache.removeEntry(id.getEntryId());
                         if (entry == null) {
                             continue;
                         }
                         for (MmsPart part : entry.parts) {
-                            boolean isMedia = MimeTypes.isMedia(part.contentType);
+                            boolean isTextPart = MediaTypeUtils.isSupported(part.contentType);
                             String filePath = part.filePath;
-                            // Media and cached parts are also dropped from the media path set;
-                            // every part's file is deleted either way.
-                            if (isMedia || part.isCached()) {
-                                cache.mediaPaths.remove(filePath);
+                            // Text parts and loaded parts may have their text cached under the
+                            // part path, so that text is dropped too; every part's file is
+                            // deleted either way.
+                            if (isTextPart || part.isLoaded()) {
+                                cache.getTextCache().remove(filePath);
                             }
                             new File(filePath).delete();
                         }

@@ -58,12 +58,12 @@ public final class TaskRunnable17 implements Runnable {
                 final Runnable onChatReady = (Runnable) argument;
 
                 // Clears every cached filter state and the pending loads before the callback runs.
-                controller.chatbotNames = null;
-                controller.capabilityIds = null;
+                controller.chatbots = null;
+                controller.chatbotConversationIds = null;
                 controller.filteredEntries = null;
                 controller.filteredIds = null;
-                controller.chatList = null;
-                controller.active = false;
+                controller.allEntries = null;
+                controller.ready = false;
                 controller.pendingLoads.clear();
 
                 // A null callback is allowed.

@@ -36,8 +36,10 @@ public final class TaskRunnable22 implements Runnable {
             case 3:
                 ContentShareController contentShareController = (ContentShareController) this.target;
                 contentShareController.getClass();
-                ((ControlManagerImpl) ControlManager.getInstance()).addStateListener(contentShareController);
-                contentShareController.subscribeEvents();
+                // Control is enabled now: as in the controller's constructor, its state listener is
+                // dropped and the library events are subscribed (setupController runs once).
+                ((ControlManagerImpl) ControlManager.getInstance()).removeStateListener(contentShareController);
+                contentShareController.setupController();
                 return;
             // Any action number other than 0 to 3 is treated as the host fragment branch.
             default:

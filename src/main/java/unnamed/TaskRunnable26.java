@@ -56,7 +56,7 @@ public final class TaskRunnable26 implements Runnable {
                 manager.getClass();
                 ArrayList newUsers = (ArrayList) this.firstArg;
                 String msg = "displaying new RCS contacts dialog, new users: " + newUsers.toString();
-                UiLog.debug(manager.tag, "showNotification.runOnUiThread", msg);
+                UiLog.debug(manager.getModuleName(), "showNotification.runOnUiThread", msg);
                 BaseActivity activity = (BaseActivity) this.secondArg;
                 // The keyboard is hidden before the dialog activity covers the screen.
                 SoftKeyboardUtils.hideKeyboard(activity);

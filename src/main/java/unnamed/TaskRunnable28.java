@@ -75,7 +75,7 @@ public final class TaskRunnable28 implements Runnable
                     View view = presenter.getView();
                     TextView noCallActivityView = view.findViewById(R.id.tv_empty);
 
-                    List<Object> entries = (List<Object>)data;
+                    List<CallLogEntry2> entries = (List<CallLogEntry2>)data;
                     // An empty list shows the no-activity text and leaves the adapter as it is.
                     if (entries.isEmpty())
                     {
@@ -93,7 +93,7 @@ public final class TaskRunnable28 implements Runnable
                             ListRecyclerView callsListView = callsView.findViewById(R.id.lv_calls);
 
                             // This cast requires the data to be an ArrayList, not just a List.
-                            ArrayList<Object> callDetails = (ArrayList<Object>)entries;
+                            ArrayList<CallLogEntry2> callDetails = (ArrayList<CallLogEntry2>)entries;
                             presenter.adapter = new CallDetailsAdapter(callsListView, callDetails, presenter);
 
                             CallDetailsAdapter adapter = presenter.adapter;

@@ -42,7 +42,7 @@ public final class TaskRunnable3 implements Runnable {
                 BaseChatFragment chatFragment = (BaseChatFragment) this.target;
                 // These getClass calls only force a null check on the target.
                 chatFragment.getClass();
-                FileTransferUtils.showNotWhitelistedDialog(chatFragment, (FileTransferInfo) this.argument);
+                FileTransferUtils.showNotWhitelistedDownloadDialog(chatFragment, (FileTransferInfo) this.argument);
                 return;
             case 2:
                 ConversationView viewHost = (ConversationView) this.target;
@@ -116,8 +116,8 @@ public final class TaskRunnable3 implements Runnable {
                 Context context = groupMmsChatFragment.getContext();
                 Objects.requireNonNull(context);
                 messageAdapter.setHeader(ChatMessageViewFactory.createGroupChatInfoView(context, groupMmsChatFragment, groupMmsChatFragment.groupChatInfo));
-                int first = groupMmsChatFragment.messageList.findFirstVisiblePosition();
-                int last = groupMmsChatFragment.messageList.findLastVisiblePosition();
+                int first = groupMmsChatFragment.messageList.getFirstVisiblePosition();
+                int last = groupMmsChatFragment.messageList.getLastVisiblePosition();
                 // Skips the refresh when nothing is visible or the visible range runs past the
                 // adapter.
                 if (first >= 0 && last >= 0 && last < messageAdapter.items.size()) {
@@ -125,8 +125,8 @@ public final class TaskRunnable3 implements Runnable {
                         BaseChatMessage message = messageAdapter.getMessageAt(first);
                         if (message != null) {
                             HistoryEntry historyEntry = message.historyEntry;
-                            if (HistoryEntryUtils.hasParticipantUri(historyEntry)) {
-                                URI uri = HistoryEntryUtils.getParticipantUri(historyEntry);
+                            if (HistoryEntryUtils.getSenderUri(historyEntry) != null) {
+                                URI uri = HistoryEntryUtils.getSenderUri(historyEntry);
                                 // Only visible rows whose participant is among the changed URIs
                                 // are redrawn.
                                 if (uri != null && ((Map) this.argument).keySet().contains(uri)) {

@@ -63,7 +63,7 @@ public final class TaskRunnable7 implements Runnable {
                     // Type 2: saves the bitmap as the temporary profile preview image, first
                     // deleting the previous one.
                     ProfileImagePreviewFragment fragment = (ProfileImagePreviewFragment) target;
-                    String previousFileId = AppSettings.getInstance().getString("current_profile_preview_image_file_id", null);
+                    String previousFileId = PreferencesManager.getInstance(true).getString("current_profile_preview_image_file_id", null);
                     if (previousFileId != null) {
                         FileLocatorHolder.getInstance().unregisterFile(previousFileId);
                     }
@@ -82,18 +82,18 @@ public final class TaskRunnable7 implements Runnable {
                     fileRequest.uiRegistry = true;
                     String fileId = FileLocatorHolder.getInstance().obtainFile(fileRequest);
                     boolean empty = fileId.isEmpty();
-                    CountDownLatch latch = fragment.saveLatch;
+                    CountDownLatch latch = fragment.imageSaveLatch;
                     // An empty file id means the file could not be created.
                     if (empty) {
                         UiLog.error(fragment.logTag, "saveTemporarilyImage.runnable", "Failed to obtain file. fileInfo=" + fileRequest);
                         latch.countDown();
                     } else {
                         if (BitmapUtils.storeBitmapToFileId((Bitmap) argument, fileId, 0, 100)) {
-                            fragment.temporaryImageFileId = fileId;
+                            fragment.imageFileId = fileId;
                             // The id is saved so the next save can delete this file.
-                            AppSettings.getInstance().putString("current_profile_preview_image_file_id", fileId);
+                            PreferencesManager.getInstance(true).putString("current_profile_preview_image_file_id", fileId);
                         } else {
-                            fragment.temporaryImageFileId = null;
+                            fragment.imageFileId = null;
                             UiLog.error(fragment.logTag, "saveTemporarilyImage.runnable",
                                     "Error while storing the temporary profile image!");
                         }
@@ -106,7 +106,7 @@ public final class TaskRunnable7 implements Runnable {
             case 3:
                 // Type 3: hides the progress indicator, then asks which SIM slot to use.
                 ShareWithActionActivity shareWithActionActivity = (ShareWithActionActivity) target;
-                shareWithActionActivity.hideProgress();
+                shareWithActionActivity.hideLoadingDialog();
                 FileOperationHelper.showSimSlotSelectionDialog(shareWithActionActivity, (SimSlotCallback2) argument);
                 return;
             default:

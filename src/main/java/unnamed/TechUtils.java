@@ -226,7 +226,7 @@ public abstract class TechUtils {
         TechListUtils.addTech(techs, 0, 8);
         return techs;
       } else {
-        int index = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).indexOf(bot);
+        int index = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).getSubscribeState(bot);
         // A bot unknown to the manager is also refused with reason 8.
         if (index == -1) {
           TechListUtils.addTech(techs, 0, 8);
@@ -531,7 +531,7 @@ public abstract class TechUtils {
     } else {
       Chatbot bot = ChatbotsUtils.getChatbot(contact, false);
       // Reason 2 marks a bot that the manager does not know.
-      if (((ChatbotsManagerImpl) ChatbotsManager.getInstance()).indexOf(bot) == -1) {
+      if (((ChatbotsManagerImpl) ChatbotsManager.getInstance()).getSubscribeState(bot) == -1) {
         techTmp.ftTech = 0;
         techTmp.ftTechReason = 2;
       } else {
@@ -567,7 +567,7 @@ public abstract class TechUtils {
           tech2.ftTech = 0;
           tech2.ftTechReason = 2;
           return tech2;
-        } else if (!ChatCapabilityFilter.hasAnyFeatureTag(group.features, ActionType.FILE_TRANSFER)) {
+        } else if (!ChatCapabilityFilter.hasAnyFeatureTag(group.supportedFeatures, ActionType.FILE_TRANSFER)) {
           tech2.ftTech = 1;
           tech2.ftTechReason = 1;
           return tech2;

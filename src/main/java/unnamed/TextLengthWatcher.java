@@ -34,9 +34,9 @@ public final class TextLengthWatcher extends ChangeFlagTextWatcher {
         this.overLimit = lastWasOver;
         // Assumes the listener is a CapabilityListenerAdapter targeting a ChatInputFormFragment;
         // another type throws ClassCastException.
-        BooleanResultCallback resultCallback = ((ChatInputFormFragment)((CapabilityListenerAdapter)this.listener).target).lengthLimitCallback;
+        ComposerEventListener resultCallback = ((ChatInputFormFragment)((CapabilityListenerAdapter)this.listener).target).getEventListener();
         if(resultCallback != null) {
-            resultCallback.onResult(lastWasOver);
+            resultCallback.onTextBytesExceedsLimit(lastWasOver);
         }
     }
 

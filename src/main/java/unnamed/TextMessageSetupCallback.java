@@ -31,6 +31,10 @@ public final class TextMessageSetupCallback
     @Override
     public final void onTextMessageReady(URI from, String message, MediaType type, int param) {
         // The param argument is not passed on.
-        ChatUtils.sendMessageWithOptions(new SingleChatSendCallback(this, chatUri, entry), from, message, type);
+        // The sent message (null when sending failed) is reported as this entry's resend result,
+        // as RevokeResendRunnable reports a handed-over message.
+        ChatUtils.sendMessageWithOptions(
+                sent -> revokeHandler.notifyRevokeResendOperation(chatUri, entry.getHistoryId(), sent != null, chatHistory),
+                from, message, type);
     }
 }

@@ -42,7 +42,7 @@ public final class TextSettingAction extends BaseSetting
    public String customTitle()
    {
       // If text contains something, return that
-      return !TextUtils.isEmpty(((TextSettingBinder) callbacks).getText()) ? ((TextSettingBinder) callbacks).getText() : title;
+      return !TextUtils.isEmpty(((TextSettingBinder) callbacks).getText()) ? ((TextSettingBinder) callbacks).getText() : getTitle();
    }
 
    public TextSettingAction(SettingItem settingData)

@@ -9,9 +9,9 @@ import com.calmetra.libs.notifications.callbacks.IValidator;
  * counts as valid.
  */
 public final class TimestampNotificationValidator implements IValidator {
-   public final ChatMessageHistoryItem reference;
+   public final SimpleNotification reference;
 
-   public TimestampNotificationValidator(ChatMessageHistoryItem reference) {
+   public TimestampNotificationValidator(SimpleNotification reference) {
       this.reference = reference;
    }
 

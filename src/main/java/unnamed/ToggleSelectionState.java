@@ -32,7 +32,7 @@ public final class ToggleSelectionState extends ToggleSetting.ToggleCallback
 		// the change; switching on always goes straight to applyChange.
 		if (this.requireConfirmation && !state)
 		{
-			ChatUtils.showTechChangeDialog(context);
+			ChatUtils.showTechChangeConfirmationDialog(context);
 		} else
 		{
 			this.applyChange(context, adapter, setting, state);

@@ -34,7 +34,7 @@ public final class ToolbarScrollListener extends RecyclerView.OnScrollListener
 			return;
 		}
 
-		if (!this.owner.isCustomLayout)
+		if (!this.owner.isCustomLayout())
 		{
 			// If using the default layout, just set the elevation to true
 			this.toolbar.setElevation(true);

@@ -27,10 +27,10 @@ public final class TouchStateListener implements OnInterceptTouchListener {
       case 1:
       case 2:
       case 3:
-        fragment.inputPanel.update( true );
+        fragment.getInputPanel().collapse( true );
         ChatInputFormFragment inputForm = fragment.getInputFormFragment();
         if ( inputForm != null ) {
-          inputForm.dismissQuickShare();
+          inputForm.collapseQuickShare( false );
           inputForm.setInputFocusDeferred( false );
         }
         break;

@@ -30,7 +30,7 @@ public final class TypedRunnable implements Runnable
       switch (type)
       {
          case 0:
-            ((BaseChatListFragment)target).adapter.onTransferError((FileTransferInfo)argument);
+            ((BaseChatListFragment)target).adapter.updateEntry((FileTransferInfo)argument);
             break;
          // Type 1 reports the URI as unblocked.
          case 1:

@@ -82,8 +82,8 @@ public final class UiTaskRunnable implements Runnable {
 
                 List<Integer> positionList = new ArrayList<>();
 
-                int firstVisibleItemPosition = fragment.binding.positionTracker.findFirstVisibleItemPosition();
-                int lastVisibleItemPosition = fragment.binding.positionTracker.findLastVisibleItemPosition();
+                int firstVisibleItemPosition = fragment.binding.recyclerView.getFirstVisiblePosition();
+                int lastVisibleItemPosition = fragment.binding.recyclerView.getLastVisiblePosition();
                 // Widens the scan by one row on each side, clamped at 0 and at the item count.
                 int startPosition = firstVisibleItemPosition > 0 ? firstVisibleItemPosition - 1 : firstVisibleItemPosition;
                 int endPosition = lastVisibleItemPosition < fragment.adapter.getItemCount() ? (lastVisibleItemPosition + 1) : fragment.adapter.getItemCount();
@@ -99,7 +99,7 @@ public final class UiTaskRunnable implements Runnable {
 
                 if (fragment.isActionModeActive() && fragment.selectedIds.size() == 1) {
                     // Falls back to a full lookup when the entry lay outside the scanned window.
-                    int position = positionList.isEmpty() ? fragment.adapter.findPosition(historyId) : positionList.get(0);
+                    int position = positionList.isEmpty() ? fragment.adapter.findPositionById(historyId) : positionList.get(0);
                     if (position == -1) {
                         UiLog.error(fragment.logTag, "onBroadcastEntryParticipantsStatesChanged.runOnUiThread", "Invalid entry position! " + DebugStrings.historyIdToString(historyId));
                     } else {
@@ -161,16 +161,16 @@ public final class UiTaskRunnable implements Runnable {
                         SoftKeyboardUtils.hideKeyboard(loginACSActivity);
                         // Wrong code and cases 3 and 11 share screen state 4 with inputs
                         // re-enabled; case 10 returns to state 0 locked.
-                        loginACSActivity.setScreenState(4);
+                        loginACSActivity.setRegisterVisibility(4);
                         loginACSActivity.setInputsEnabled(true);
                         break;
                     case 3:
                     case 11:
-                        loginACSActivity.setScreenState(4);
+                        loginACSActivity.setRegisterVisibility(4);
                         loginACSActivity.setInputsEnabled(true);
                         break;
                     case 10:
-                        loginACSActivity.setScreenState(0);
+                        loginACSActivity.setRegisterVisibility(0);
                         loginACSActivity.setInputsEnabled(false);
                         break;
                     default:
@@ -178,11 +178,12 @@ public final class UiTaskRunnable implements Runnable {
                 }
                 break;
             }
-            case 6:
-                ServiceHolder serviceHolder = (ServiceHolder) target;
-                serviceHolder.service.cancel();
-                BaseSetting.SettingCallbacks.notifyStateChanged((ResultForwardingFragment) objectNested);
+            case 6: {
+                // The vCard list adapter was built off the UI thread; only attaching it runs here.
+                VCardListFragment vCardFragment = (VCardListFragment) target;
+                vCardFragment.binding.vCardList.swapAdapter((VCardListAdapter) objectNested, false);
                 break;
+            }
 
             case 7: {
                 SharedSketchAndMapManager2 sharedSketchAndMapManager = (SharedSketchAndMapManager2) target;
@@ -224,10 +225,11 @@ public final class UiTaskRunnable implements Runnable {
                 break;
             }
             default:
-                // Copy-on-write iteration lets listeners unregister during the callback without a
-                // ConcurrentModificationException.
-                for (StickerListener listener : (CopyOnWriteArrayList<StickerListener>) ((StickerManagerImpl) target).listeners) {
-                    listener.onStickerChanged((Sticker) objectNested);
+                // A downloaded sticker is announced to its own listeners and the sticker-list
+                // listeners, as onRecipientSelected does when a sticker becomes available.
+                Sticker sticker = (Sticker) objectNested;
+                if (sticker != null && sticker.id != null) {
+                    ((StickerManagerImpl) target).onRecipientSelected(sticker.id);
                 }
                 break;
         }

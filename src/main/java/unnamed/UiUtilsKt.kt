@@ -82,6 +82,8 @@ fun ViewGroup.inflateDataBinding(@LayoutRes layoutId: Int): ViewDataBinding {
 fun CharSequence?.isNotNullOrEmptyText(): Boolean =
     this != null && this.isNotEmpty()
 
+// Same JVM signature as the extension above, so it gets its own JVM name.
+@JvmName("isNotNullOrEmptyTextOf")
 fun isNotNullOrEmptyText(text: CharSequence?): Boolean = text.isNotNullOrEmptyText()
 
 fun Collection<*>?.isNonEmptyCollection(): Boolean =

@@ -54,7 +54,7 @@ public final class UriResultCallback implements BlackListListener {
             default:
                 SingleChatComposerFragment singleChatComposerFragment = (SingleChatComposerFragment) this.fragment;
                 singleChatComposerFragment.getClass();
-                singleChatComposerFragment.runOnUiThread(new ComposerRecipientRunnable(singleChatComposerFragment, z, (ComposerRecipientChip) this.argument));
+                singleChatComposerFragment.runOnUiThread(new DispatchTask5(singleChatComposerFragment, z, (ComposerRecipientChip) this.argument));
                 return;
         }
     }

@@ -75,6 +75,23 @@ public final class UrlSuggestion extends ChatbotAction {
         return this.kind;
     }
 
+    /**
+     * The URL to open: the chatbot message parser builds the open-URL action with the URL as its
+     * identifier.
+     */
+    @NonNull
+    public String getUrl() {
+        return this.identifier;
+    }
+
+    /**
+     * How the URL opens, as the parser stores it in the category slot: 0 in the browser (an outside
+     * app), 1 in a web view, -1 when the action names none.
+     */
+    public int getDisplayMode() {
+        return this.category;
+    }
+
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public UrlSuggestion(@NonNull String str, @Nullable String str2, @NonNull String str3, int i, int i2, @Nullable String str4) {
         super(str, str2, 6);

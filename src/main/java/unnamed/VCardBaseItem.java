@@ -120,7 +120,7 @@ public abstract class VCardBaseItem<T extends ViewDataBinding> extends BaseChatM
             case 5:
             case 6:
                 // These states show the photo only when the entry URI is a valid file URI.
-                showIcon = FileTransferHelper.isValidUri(historyEntry.getURI());
+                showIcon = ChatUtils.isValidUri(historyEntry.getURI());
                 break;
             default:
                 showIcon = false;

@@ -27,7 +27,7 @@ class VCardManager : MarkerInterface, LowMemoryAware {
     /**
      * Holds up to 50 files' parsed vCard lists, counted by entry rather than by size.
      */
-    val vCardCache = LruCache<String, List<VCard>>(50)
+    @JvmField val vCardCache = LruCache<String, List<VCard>>(50)
 
     companion object {
         @JvmField

@@ -12,6 +12,6 @@ public final class ValueComparator<T> implements Comparator<T> {
 
     @Override
     public final int compare(final T valueOne, final T valueTwo) {
-        return ComparisonsKt.compareValues(((ParticipantMentionItem) valueOne).name, ((ParticipantMentionItem) valueTwo).name);
+        return ComparisonsKt.compareValues(((ParticipantMentionItem) valueOne).getName(), ((ParticipantMentionItem) valueTwo).getName());
     }
 }

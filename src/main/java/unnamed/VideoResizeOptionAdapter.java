@@ -39,6 +39,7 @@ public final class VideoResizeOptionAdapter extends ListProperty.ListItemBinder{
             return defaultOption;
         }
         // A view already chosen in FileTransferHelper takes priority over the stored preference.
+        FileStorePath.View view = ConfigurationProvider.get().secondaryPath;
         if (view != null) {
             return MediaSize.fromView(view);
         }
@@ -92,7 +93,7 @@ public final class VideoResizeOptionAdapter extends ListProperty.ListItemBinder{
     }
 
     @Override
-    public final CharSequence getDescriptionText(@androidx.annotation.NonNull SettingItem setting)
+    public final CharSequence getDescriptionText(@androidx.annotation.NonNull BaseSetting setting)
     {
         // Uses the same resolution order as defaultItem, so the description always matches the
         // selected item.

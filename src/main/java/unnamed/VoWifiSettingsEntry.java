@@ -17,8 +17,8 @@ public final class VoWifiSettingsEntry extends CustomRequest.MenuAction {
      * The entry is shown only when the IR51 switch feature is enabled.
      */
     @Override
-    public boolean isVisible() {
-        return VoWifiFeatures.isIr51SwitchEnabled();
+    public boolean isShowable() {
+        return VoWifiUtils.isIr51SwitchEnabled();
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.TimePicker;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.BindingAccess;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -108,7 +109,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           // The count 14 is the number of tracked views in the layout; each index read below must
           // be below it, so adding a view means raising this number.
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 14, null, WmcDialogBinding.viewsWithIds);
+          Object[] bindings = BindingAccess.mapBindings(component, view, 14, null, WmcDialogBinding.viewsWithIds);
           FontTextView textView13 = (FontTextView) bindings[13];
           FontTextView textView10 = (FontTextView) bindings[10];
           FontTextView textView11 = (FontTextView) bindings[11];
@@ -133,7 +134,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.rootLayout.setTag(null);
           // setRootTag runs after the tag was cleared and checked, so the type check above cannot
           // be fooled by the binding's own tag.
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           // invalidateAll schedules the initial pass, applying model values to the views after
           // construction.
           binding.invalidateAll();
@@ -143,12 +144,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/wmc_dialog_checkbox_0".equals(tag)) {
             throw new IllegalArgumentException(ErrorLogger.concat(tag, "The tag for wmc_dialog_checkbox is invalid. Received: "));
           }
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, CheckboxBinding.viewsWithIds);
+          Object[] bindings = BindingAccess.mapBindings(component, view, 2, null, CheckboxBinding.viewsWithIds);
           FontCheckBox checkBox = (FontCheckBox) bindings[1];
           CheckboxBinding binding = new CheckboxBinding(component, view, checkBox);
           binding.dirtyFlags = -1L;
           ((FrameLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -157,11 +158,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException(ErrorLogger.concat(tag, "The tag for wmc_dialog_date_picker is invalid. Received: "));
           }
           // A single tracked view with no id table: the root itself is the DatePicker at index 0.
-          DatePicker datePicker = (DatePicker) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+          DatePicker datePicker = (DatePicker) BindingAccess.mapBindings(component, view, 1, null, null)[0];
           DatePickerBinding binding = new DatePickerBinding(component, view, datePicker);
           binding.pendingFlags = -1L;
           binding.datePicker.setTag(null);
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -169,13 +170,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/wmc_dialog_input_0".equals(tag)) {
             throw new IllegalArgumentException(ErrorLogger.concat(tag, "The tag for wmc_dialog_input is invalid. Received: "));
           }
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, TextInputEditBinding.viewsWithIds);
+          Object[] bindings = BindingAccess.mapBindings(component, view, 2, null, TextInputEditBinding.viewIdMap);
           CustomTextInputLayout inputLayout = (CustomTextInputLayout) bindings[0];
           FontTextInputEditText editText = (FontTextInputEditText) bindings[1];
           TextInputEditBinding binding = new TextInputEditBinding(component, view, inputLayout, editText);
           binding.dirtyFlags = -1L;
           binding.inputLayout.setTag(null);
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -183,7 +184,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/wmc_dialog_option_0".equals(tag)) {
             throw new IllegalArgumentException(ErrorLogger.concat(tag, "The tag for wmc_dialog_option is invalid. Received: "));
           }
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, OptionBinding.viewsWithIds);
+          Object[] bindings = BindingAccess.mapBindings(component, view, 9, null, OptionBinding.viewsWithIds);
           RelativeLayout rootLayout = (RelativeLayout) bindings[0];
           FontTextView textView5 = (FontTextView) bindings[5];
           AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
@@ -197,7 +198,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               frameLayout6, textView4, checkBox, textView3);
           binding.dirtyFlags = -1L;
           binding.rootLayout.setTag(null);
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -205,7 +206,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/wmc_dialog_progress_0".equals(tag)) {
             throw new IllegalArgumentException(ErrorLogger.concat(tag, "The tag for wmc_dialog_progress is invalid. Received: "));
           }
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, SpinnerLayoutBinding.viewsWithIds);
+          Object[] bindings = BindingAccess.mapBindings(component, view, 3, null, SpinnerLayoutBinding.VIEW_ID_MAP);
           // progressWheel is read for the cast check but not handed to the binding; the
           // constructor only takes the text view.
           ProgressWheel progressWheel = (ProgressWheel) bindings[1];
@@ -213,7 +214,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           SpinnerLayoutBinding binding = new SpinnerLayoutBinding(component, view, textView);
           binding.dirtyFlags = -1L;
           ((LinearLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -221,12 +222,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/wmc_dialog_rating_view_0".equals(tag)) {
             throw new IllegalArgumentException(ErrorLogger.concat(tag, "The tag for wmc_dialog_rating_view is invalid. Received: "));
           }
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, RatingBarBinding.viewsWithIds);
+          Object[] bindings = BindingAccess.mapBindings(component, view, 2, null, RatingBarBinding.sViewsWithIds);
           CustomRatingBar ratingBar = (CustomRatingBar) bindings[1];
           RatingBarBinding binding = new RatingBarBinding(component, view, ratingBar);
-          binding.dirtyFlags = -1L;
+          binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -234,13 +235,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/wmc_dialog_signal_rating_view_0".equals(tag)) {
             throw new IllegalArgumentException(ErrorLogger.concat(tag, "The tag for wmc_dialog_signal_rating_view is invalid. Received: "));
           }
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, WifiSignalRatingBinding.viewsWithIds);
+          Object[] bindings = BindingAccess.mapBindings(component, view, 3, null, WifiSignalRatingBinding.sViewIdMap);
           ImageView imageView = (ImageView) bindings[2];
           CustomRatingBar ratingBar = (CustomRatingBar) bindings[1];
           WifiSignalRatingBinding binding = new WifiSignalRatingBinding(component, view, imageView, ratingBar);
-          binding.dirtyFlags = -1L;
+          binding.mDirtyFlags = -1L;
           ((LinearLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -248,13 +249,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/wmc_dialog_thumbnail_0".equals(tag)) {
             throw new IllegalArgumentException(ErrorLogger.concat(tag, "The tag for wmc_dialog_thumbnail is invalid. Received: "));
           }
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ThumbnailTextBinding.viewsWithIds);
+          Object[] bindings = BindingAccess.mapBindings(component, view, 3, null, ThumbnailTextBinding.sViewsWithIds);
           ImageView imageView = (ImageView) bindings[1];
           FontTextView textView = (FontTextView) bindings[2];
           ThumbnailTextBinding binding = new ThumbnailTextBinding(component, view, imageView, textView);
           binding.dirtyFlags = -1L;
           ((RelativeLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -263,11 +264,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new IllegalArgumentException(ErrorLogger.concat(tag, "The tag for wmc_dialog_time_picker is invalid. Received: "));
           }
           // Same single-view shape as the date picker: index 0 is the TimePicker root.
-          TimePicker timePicker = (TimePicker) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+          TimePicker timePicker = (TimePicker) BindingAccess.mapBindings(component, view, 1, null, null)[0];
           TimePickerBinding2 binding = new TimePickerBinding2(component, view, timePicker);
-          binding.dirtyFlags = -1L;
+          binding.pendingFlags = -1L;
           binding.timePicker.setTag(null);
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }

@@ -91,7 +91,7 @@ public class AppStandbyBucketsAlarmReceiver extends SafeBroadcastReceiver
       ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(alarmPendingIntent);
 
       UiLog.debug("AppStandbyBucketsAlarmReceiver", "onValidIntentReceived", "launch notification! " + DebugStrings.intentToString(intent) + " | " + "action: " + intent.getAction());
-      Intent notificationIntent = TypingNotificationHelper.getSharedInstance().getPackageIntent(COMLibApp.getContext());
+      Intent notificationIntent = TypingNotificationHelper.getSharedInstance().getMainIntent(COMLibApp.getContext());
       // The fixed id means a repeat notification replaces the earlier one instead of stacking.
       BaseNotification notification = new BaseNotification(0, 654269806, NotificationChannelUtils.getChannelIdForType(COMLibApp.getContext(), "GENERAL_NOTIFICATION_CHANNEL"));
       notification.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationIcon));

@@ -26,6 +26,7 @@ import unnamed.DisplayUtils;
 import unnamed.FragmentUtils;
 import androidx.annotation.Keep;
 import unnamed.ResultForwardingFragment;
+import unnamed.SettingsChangeTask;
 
 /**
  * Base activity with {@link CircularRevealRelativeLayout} capabilities
@@ -163,7 +164,7 @@ public abstract class BaseCircularRevealActivity extends BaseActivity
       // callback still runs, so finishing and attaching the fragment still happen.
       if (fabCenterLocation == null || isDialogActivity || openFromShortcut)
       {
-         BackupDryRunListener.appendAndLog(new StringBuilder("Don't animate! mFabCenterLocation= ").append(fabCenterLocation)
+         SettingsChangeTask.appendAndLogDebug(new StringBuilder("Don't animate! mFabCenterLocation= ").append(fabCenterLocation)
                        .append("; isDialogActivity= ").append(isDialogActivity)
                        .append("; mIsFromShortcut="), openFromShortcut, logTag, "startAnimation");
          onRevealFinished(appearAnimation);

@@ -17,6 +17,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.BindingAccess;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -173,6 +174,7 @@ import unnamed.SketchColorBinding;
 import unnamed.SketchEditorBinding;
 import unnamed.SketchLayoutBinding;
 import unnamed.SketchPickerBinding;
+import unnamed.SketchToolboxBinding;
 import unnamed.StaticDataBinding;
 import unnamed.StickerPreviewBinding;
 import unnamed.SuggestionCardBinding;
@@ -354,15 +356,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The count given to mapBindings is the number of tagged or id-bearing views in the
         // layout. Index 0 is always the root, and the indices below must match the layout's
         // numbering.
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, MessageSeparatorBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 3, null, MessageSeparatorBinding.sViewsWithIds);
         FrameLayout frameLayout1 = (FrameLayout) bindings[1];
         FontTextView text2 = (FontTextView) bindings[2];
         MessageSeparatorBinding binding = new MessageSeparatorBinding(view, frameLayout1, text2, component);
         // Setting dirtyFlags to -1L marks every bit dirty. invalidateAll then schedules a full
         // first rebind of every bound expression. This same order is repeated in each case below.
-        binding.dirtyFlags = -1L;
+        binding.mDirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -399,7 +401,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_call_separator is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ChatMessageCallSeparatorBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 4, null, ChatMessageCallSeparatorBinding.viewIdMap);
         FrameLayout frameLayout0 = (FrameLayout) bindings[0];
         LinearLayout linearLayout1 = (LinearLayout) bindings[1];
         FontTextView text3 = (FontTextView) bindings[3];
@@ -408,7 +410,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             linearLayout1, text3, text2);
         binding.dirtyFlags = -1L;
         binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -431,7 +433,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_file_transfer_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 17, null, FileTransferMessageBinding.VIEW_ID_MAP);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 17, null, FileTransferMessageBinding.VIEW_ID_MAP);
         ImageView image8 = (ImageView) bindings[8];
         ImageView image6 = (ImageView) bindings[6];
         ImageView image9 = (ImageView) bindings[9];
@@ -455,7 +457,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         binding.dirtyFlags = -1L;
         binding.balloonView.setTag(null);
         binding.contentLayout.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -464,7 +466,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_file_transfer_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 15, null, ChatMessageFileTransferOutgoingBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 15, null, ChatMessageFileTransferOutgoingBinding.viewIdMap);
         ImageView image5 = (ImageView) bindings[5];
         ImageView image4 = (ImageView) bindings[4];
         ImageView image7 = (ImageView) bindings[7];
@@ -486,7 +488,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         binding.dirtyFlags = -1L;
         binding.balloon.setTag(null);
         binding.container.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -495,15 +497,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_group_chat_info is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, GroupChatInfoBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 4, null, GroupChatInfoBinding.VIEW_ID_INDEX);
         ImageView image1 = (ImageView) bindings[1];
         LinearLayout linearLayout0 = (LinearLayout) bindings[0];
         FontTextView text3 = (FontTextView) bindings[3];
         FontTextView text2 = (FontTextView) bindings[2];
         GroupChatInfoBinding binding = new GroupChatInfoBinding(component, view, image1, linearLayout0, text3, text2);
         binding.dirtyFlags = -1L;
-        binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        binding.container.setTag(null);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -512,14 +514,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_group_chat_invitation is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ChatInviteBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 3, null, ChatInviteBinding.sViewsWithIds);
         FontButton button2 = (FontButton) bindings[2];
         FontButton button1 = (FontButton) bindings[1];
         LinearLayout linearLayout0 = (LinearLayout) bindings[0];
         ChatInviteBinding binding = new ChatInviteBinding(component, view, button2, button1, linearLayout0);
-        binding.dirtyFlags = -1L;
-        binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        binding.mDirtyFlags = -1L;
+        binding.buttonContainer.setTag(null);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -528,12 +530,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_is_typing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ChatIsTypingBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 2, null, ChatIsTypingBinding.sViewsWithIds);
         FontTextView text1 = (FontTextView) bindings[1];
         ChatIsTypingBinding binding = new ChatIsTypingBinding(component, view, text1);
-        binding.dirtyFlags = -1L;
+        binding.mDirtyFlags = -1L;
         ((FrameLayout) bindings[0]).setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -542,7 +544,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_link_preview_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, ChatMessageLinkPreviewIncomingBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 11, null, ChatMessageLinkPreviewIncomingBinding.sViewsWithIds);
         View view4 = (View) bindings[4];
         ImageView image2 = (ImageView) bindings[2];
         ImageView image3 = (ImageView) bindings[3];
@@ -558,7 +560,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             view4, image2, image3, image9, lottie8, linearLayout7, balloon1, relativeLayout0, text10, text5, text6);
         binding.dirtyFlags = -1L;
         binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -567,7 +569,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_link_preview_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 12, null, ChatMessageLinkPreviewOutgoingBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 12, null, ChatMessageLinkPreviewOutgoingBinding.sViewsWithIds);
         View view4 = (View) bindings[4];
         ImageView image11 = (ImageView) bindings[11];
         ImageView image2 = (ImageView) bindings[2];
@@ -583,9 +585,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ChatMessageLinkPreviewOutgoingBinding binding = new ChatMessageLinkPreviewOutgoingBinding(component, view,
             view4, image11, image2, image3, image9, lottie10, linearLayout7, balloon1, relativeLayout0, text8, text5,
             text6);
-        binding.dirtyFlags = -1L;
+        binding.mPendingBindings = -1L;
         binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -596,11 +598,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         // A count of 1 with no includes or id table means only the root view is mapped, at index
         // 0.
-        LinearLayout linearLayout0 = (LinearLayout) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+        LinearLayout linearLayout0 = (LinearLayout) BindingAccess.mapBindings(component, view, 1, null, null)[0];
         ChatMessageLinksBinding binding = new ChatMessageLinksBinding(component, view, linearLayout0);
         binding.dirtyFlags = -1L;
         binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -609,13 +611,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_load_more is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ChatMessageLoadMoreBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 2, null, ChatMessageLoadMoreBinding.sViewsWithIds);
         FrameLayout frameLayout0 = (FrameLayout) bindings[0];
         ProgressWheel progressWheel1 = (ProgressWheel) bindings[1];
         ChatMessageLoadMoreBinding binding = new ChatMessageLoadMoreBinding(component, view, frameLayout0, progressWheel1);
         binding.dirtyFlags = -1L;
         binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -624,7 +626,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_location_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 14, null, ChatMessageLocationIncomingBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 14, null, ChatMessageLocationIncomingBinding.sViewsWithIds);
         ImageView image1 = (ImageView) bindings[1];
         ImageView image4 = (ImageView) bindings[4];
         LinearLayout linearLayout9 = (LinearLayout) bindings[9];
@@ -642,9 +644,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ChatMessageLocationIncomingBinding binding = new ChatMessageLocationIncomingBinding(component, view, image1,
             image4, balloon3, progressWheel6, relativeLayout0, text8, text2, text5, text13, image11, lottie10, text12,
             view7);
-        binding.dirtyFlags = -1L;
+        binding.mDirtyFlags = -1L;
         binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -653,7 +655,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_location_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 12, null, ChatMessageFileTransferBinding3.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 12, null, ChatMessageFileTransferBinding3.viewIndexById);
         ImageView image5 = (ImageView) bindings[5];
         ImageView image10 = (ImageView) bindings[10];
         ImageView image2 = (ImageView) bindings[2];
@@ -670,7 +672,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             image2, balloon1, progressWheel4, relativeLayout0, text3, text11, image8, lottie9, text7);
         binding.dirtyFlags = -1L;
         binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -679,7 +681,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 22, null, ChatMessageMmsIncomingBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 22, null, ChatMessageMmsIncomingBinding.sViewsWithIds);
         FrameLayout frameLayout7 = (FrameLayout) bindings[7];
         ImageView image8 = (ImageView) bindings[8];
         ImageView image9 = (ImageView) bindings[9];
@@ -705,9 +707,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ChatMessageMmsIncomingBinding binding = new ChatMessageMmsIncomingBinding(component, view, frameLayout7, image8,
             image9, image11, image15, image1, linearLayout16, balloon4, progressWheel10, relativeLayout0,
             relativeLayout5, recyclerView14, text17, text12, text13, text6, text2, text21, image19, lottie18, text20);
-        binding.dirtyFlags = -1L;
-        binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        binding.mDirtyFlags = -1L;
+        binding.container.setTag(null);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -716,7 +718,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 18, null, ChatMessageFileTransferBinding2.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 18, null, ChatMessageFileTransferBinding2.sViewsWithIds);
         FrameLayout frameLayout5 = (FrameLayout) bindings[5];
         ImageView image6 = (ImageView) bindings[6];
         ImageView image9 = (ImageView) bindings[9];
@@ -738,9 +740,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ChatMessageFileTransferBinding2 binding = new ChatMessageFileTransferBinding2(component, view, frameLayout5,
             image6, image9, image8, relativeLayout0, linearLayout12, balloon2, progressWheel7, relativeLayout1,
             relativeLayout3, recyclerView11, text13, text10, text4, text17, image15, lottie16, text14);
-        binding.dirtyFlags = -1L;
-        binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        binding.mDirtyFlags = -1L;
+        binding.balloonWrapper.setTag(null);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -749,14 +751,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_audio_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, AudioPlayerBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 4, null, AudioPlayerBinding.sViewsWithIds);
         ImageView image1 = (ImageView) bindings[1];
         SeekBar seekBar2 = (SeekBar) bindings[2];
         FontTextView text3 = (FontTextView) bindings[3];
         AudioPlayerBinding binding = new AudioPlayerBinding(component, view, image1, seekBar2, text3);
         binding.dirtyFlags = -1L;
         ((ChatMessageBalloonView) bindings[0]).setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -765,7 +767,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_audio_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ChatMessageMmsPartAudioOutgoingBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 4, null, ChatMessageMmsPartAudioOutgoingBinding.sViewsWithIds);
         ImageView image1 = (ImageView) bindings[1];
         SeekBar seekBar2 = (SeekBar) bindings[2];
         FontTextView text3 = (FontTextView) bindings[3];
@@ -773,7 +775,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             image1, seekBar2, text3);
         binding.dirtyFlags = -1L;
         ((ChatMessageBalloonView) bindings[0]).setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -782,13 +784,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_divider is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 1, null, null);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 1, null, null);
         // The divider has no views to bind beyond its root, so the binding is built from the root
         // alone.
         StaticDataBinding binding = new StaticDataBinding(component, view, 0);
         binding.dirtyFlags = -1L;
         ((Space) bindings[0]).setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -797,14 +799,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_file_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ChatMessageMmsPartFileIncomingBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 3, null, ChatMessageMmsPartFileIncomingBinding.viewIds);
         ImageView image1 = (ImageView) bindings[1];
         FontTextView text2 = (FontTextView) bindings[2];
         ChatMessageMmsPartFileIncomingBinding binding = new ChatMessageMmsPartFileIncomingBinding(component, view,
             image1, text2);
         binding.dirtyFlags = -1L;
         ((ChatMessageBalloonView) bindings[0]).setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -813,14 +815,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_file_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ChatMessageMmsPartFileOutgoingBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 3, null, ChatMessageMmsPartFileOutgoingBinding.sViewsWithIds);
         ImageView image1 = (ImageView) bindings[1];
         FontTextView text2 = (FontTextView) bindings[2];
         ChatMessageMmsPartFileOutgoingBinding binding = new ChatMessageMmsPartFileOutgoingBinding(component, view,
             image1, text2);
         binding.dirtyFlags = -1L;
         ((ChatMessageBalloonView) bindings[0]).setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -829,12 +831,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_html is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ChatMessageMmsPartHtmlBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 2, null, ChatMessageMmsPartHtmlBinding.viewIds);
         CustomWebView webView1 = (CustomWebView) bindings[1];
         ChatMessageMmsPartHtmlBinding binding = new ChatMessageMmsPartHtmlBinding(component, view, webView1);
         binding.dirtyFlags = -1L;
         ((ChatMessageBalloonView) bindings[0]).setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -850,7 +852,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_link is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, ChatMessageMmsPartLinkBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 6, null, ChatMessageMmsPartLinkBinding.sViewsWithIds);
         View view3 = (View) bindings[3];
         ImageView image1 = (ImageView) bindings[1];
         ImageView image2 = (ImageView) bindings[2];
@@ -859,9 +861,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         FontTextView text5 = (FontTextView) bindings[5];
         ChatMessageMmsPartLinkBinding binding = new ChatMessageMmsPartLinkBinding(component, view, view3, image1,
             image2, balloon0, text4, text5);
-        binding.dirtyFlags = -1L;
-        binding.messageBalloon.setTag(null);
-        binding.setRootTag(view);
+        binding.mDirtyFlags = -1L;
+        binding.balloonView.setTag(null);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -870,12 +872,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_loading is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ChatMessageMmsPartLoadingBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 2, null, ChatMessageMmsPartLoadingBinding.sViewsWithIds);
         ImageView image1 = (ImageView) bindings[1];
         ChatMessageMmsPartLoadingBinding binding = new ChatMessageMmsPartLoadingBinding(component, view, 0);
         binding.dirtyFlags = -1L;
         ((ChatMessageBalloonView) bindings[0]).setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -884,8 +886,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_text_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, ChatMessageMmsBindingImpl.sIncludes,
-            ChatMessageMmsBindingImpl.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 6, ChatMessageMmsBindingImpl.includes,
+            ChatMessageMmsBindingImpl.viewIds);
         ImageView image5 = (ImageView) bindings[5];
         LinearLayout linearLayout2 = (LinearLayout) bindings[2];
         ChatMessageTextViewModel textContent1 = (ChatMessageTextViewModel) bindings[1];
@@ -898,8 +900,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The included layout's binding is registered as a child, so it is rebound and tracked
         // together with its parent. Each included binding in the cases below needs its own
         // setContainedBinding call.
-        binding.setContainedBinding(binding.textContent);
-        binding.setRootTag(view);
+        BindingAccess.setContainedBinding(binding, binding.tapToPreview);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -909,17 +911,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               "The tag for chat_message_mms_part_text_no_subject_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, ChatMessageMmsBinding.sIncludes,
-            ChatMessageMmsBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 5, ChatMessageMmsBinding.INCLUDED_LAYOUTS,
+            ChatMessageMmsBinding.VIEWS_WITH_IDS);
         FrameLayout frameLayout2 = (FrameLayout) bindings[2];
         ImageView image4 = (ImageView) bindings[4];
         ChatMessageTextViewModel textContent1 = (ChatMessageTextViewModel) bindings[1];
         FontTextView text3 = (FontTextView) bindings[3];
         ChatMessageMmsBinding binding = new ChatMessageMmsBinding(component, view, image4, textContent1, text3);
-        binding.dirtyFlags = -1L;
+        binding.pendingFlags = -1L;
         ((ChatMessageBalloonView) bindings[0]).setTag(null);
-        binding.setContainedBinding(binding.textContent);
-        binding.setRootTag(view);
+        BindingAccess.setContainedBinding(binding, binding.tapToPreview);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -929,17 +931,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               "The tag for chat_message_mms_part_text_no_subject_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, ChatMessageMmsBindingImpl2.sIncludes,
+        Object[] bindings = BindingAccess.mapBindings(component, view, 5, ChatMessageMmsBindingImpl2.sIncludes,
             ChatMessageMmsBindingImpl2.sViewsWithIds);
         FrameLayout frameLayout2 = (FrameLayout) bindings[2];
         ImageView image4 = (ImageView) bindings[4];
-        ChatMessageTextViewModel textContent1 = (ChatMessageTextViewModel) bindings[1];
+        ChatMessageTapToPreviewBinding textContent1 = (ChatMessageTapToPreviewBinding) bindings[1];
         FontTextView text3 = (FontTextView) bindings[3];
         ChatMessageMmsBindingImpl2 binding = new ChatMessageMmsBindingImpl2(component, view, image4, textContent1, text3);
-        binding.dirtyFlags = -1L;
+        binding.mDirtyFlags = -1L;
         ((ChatMessageBalloonView) bindings[0]).setTag(null);
-        binding.setContainedBinding(binding.textContent);
-        binding.setRootTag(view);
+        BindingAccess.setContainedBinding(binding, binding.tapToPreviewBinding);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -948,18 +950,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_text_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, MessageMmsBinding.sIncludes,
+        Object[] bindings = BindingAccess.mapBindings(component, view, 6, MessageMmsBinding.INCLUDES,
             MessageMmsBinding.sViewsWithIds);
         ImageView image5 = (ImageView) bindings[5];
         LinearLayout linearLayout2 = (LinearLayout) bindings[2];
-        ChatMessageTextViewModel textContent1 = (ChatMessageTextViewModel) bindings[1];
+        ChatMessageTapToPreviewBinding textContent1 = (ChatMessageTapToPreviewBinding) bindings[1];
         FontTextView text4 = (FontTextView) bindings[4];
         FontTextView text3 = (FontTextView) bindings[3];
         MessageMmsBinding binding = new MessageMmsBinding(component, view, image5, textContent1, text4, text3);
-        binding.dirtyFlags = -1L;
+        binding.mDirtyFlags = -1L;
         ((ChatMessageBalloonView) bindings[0]).setTag(null);
-        binding.setContainedBinding(binding.textContent);
-        binding.setRootTag(view);
+        BindingAccess.setContainedBinding(binding, binding.tapToPreview);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -968,7 +970,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_vcard_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, VcardMessageBinding.sIncludes,
+        Object[] bindings = BindingAccess.mapBindings(component, view, 11, VcardMessageBinding.sIncludes,
             VcardMessageBinding.sViewsWithIds);
         ImageView image6 = (ImageView) bindings[6];
         ItemLayoutBinding item2 = (ItemLayoutBinding) bindings[2];
@@ -983,12 +985,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         VcardMessageBinding binding = new VcardMessageBinding(component, view, image6, item2, item4, item3,
             linearLayout7, linearLayout1, text8, text10, text9, text5);
         binding.dirtyFlags = -1L;
-        binding.setContainedBinding(binding.firstItem);
-        binding.setContainedBinding(binding.thirdItem);
-        binding.setContainedBinding(binding.secondItem);
-        binding.contentLayout.setTag(null);
+        BindingAccess.setContainedBinding(binding, binding.topRow);
+        BindingAccess.setContainedBinding(binding, binding.middleRow);
+        BindingAccess.setContainedBinding(binding, binding.bottomRow);
+        binding.rightContainer.setTag(null);
         ((ChatMessageBalloonView) bindings[0]).setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -997,7 +999,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_vcard_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, ChatMessageMmsPartVcardOutgoingBinding.sIncludes,
+        Object[] bindings = BindingAccess.mapBindings(component, view, 11, ChatMessageMmsPartVcardOutgoingBinding.sIncludes,
             ChatMessageMmsPartVcardOutgoingBinding.sViewsWithIds);
         ImageView image6 = (ImageView) bindings[6];
         ItemLayoutBinding item2 = (ItemLayoutBinding) bindings[2];
@@ -1012,12 +1014,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ChatMessageMmsPartVcardOutgoingBinding binding = new ChatMessageMmsPartVcardOutgoingBinding(component, view,
             image6, item2, item4, item3, linearLayout7, linearLayout1, text8, text10, text9, text5);
         binding.dirtyFlags = -1L;
-        binding.setContainedBinding(binding.topRow);
-        binding.setContainedBinding(binding.middleRow);
-        binding.setContainedBinding(binding.bottomRow);
+        BindingAccess.setContainedBinding(binding, binding.topRow);
+        BindingAccess.setContainedBinding(binding, binding.middleRow);
+        BindingAccess.setContainedBinding(binding, binding.bottomRow);
         binding.rightContainer.setTag(null);
         ((ChatMessageBalloonView) bindings[0]).setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1033,7 +1035,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_post_call_audio_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null, ChatAudioMessageBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 13, null, ChatAudioMessageBinding.sViewsWithIds);
         ImageView image5 = (ImageView) bindings[5];
         ImageView image6 = (ImageView) bindings[6];
         ImageView image8 = (ImageView) bindings[8];
@@ -1049,9 +1051,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         FontTextView text12 = (FontTextView) bindings[12];
         ChatAudioMessageBinding binding = new ChatAudioMessageBinding(component, view, image5, image6, image8, image2,
             relativeLayout0, balloon1, progressWheel7, seekBar3, text4, image11, lottie10, text12);
-        binding.dirtyFlags = -1L;
+        binding.mDirtyFlags = -1L;
         binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1060,7 +1062,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_post_call_audio_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, ChatMessagePostCallAudioOutgoingBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 11, null, ChatMessagePostCallAudioOutgoingBinding.sViewsWithIds);
         ImageView image5 = (ImageView) bindings[5];
         ImageView image7 = (ImageView) bindings[7];
         ImageView image2 = (ImageView) bindings[2];
@@ -1074,9 +1076,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         FontTextView text8 = (FontTextView) bindings[8];
         ChatMessagePostCallAudioOutgoingBinding binding = new ChatMessagePostCallAudioOutgoingBinding(component, view,
             image5, image7, image2, balloon1, progressWheel6, relativeLayout0, seekBar3, text4, image9, lottie10, text8);
-        binding.dirtyFlags = -1L;
-        binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        binding.mDirtyFlags = -1L;
+        binding.contentLayout.setTag(null);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1085,7 +1087,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_post_call_text_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, ChatMessageInfoBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 7, null, ChatMessageInfoBinding.viewIds);
         RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
         LinearLayout linearLayout3 = (LinearLayout) bindings[3];
         ChatMessageBalloonView balloon1 = (ChatMessageBalloonView) bindings[1];
@@ -1097,7 +1099,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             text2, text6, component);
         binding.dirtyFlags = -1L;
         binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1106,7 +1108,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_post_call_text_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, ChatMessagePostCallTextOutgoingBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 6, null, ChatMessagePostCallTextOutgoingBinding.sViewsWithIds);
         ChatMessageBalloonView balloon1 = (ChatMessageBalloonView) bindings[1];
         RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
         ImageView image4 = (ImageView) bindings[4];
@@ -1115,9 +1117,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         FontTextView text3 = (FontTextView) bindings[3];
         ChatMessagePostCallTextOutgoingBinding binding = new ChatMessagePostCallTextOutgoingBinding(view, image4,
             relativeLayout0, balloon1, lottie5, text2, text3, component);
-        binding.dirtyFlags = -1L;
-        binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        binding.mDirtyFlags = -1L;
+        binding.container.setTag(null);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1126,7 +1128,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_row_vcard is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, ChatMessageRowVcardBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 6, null, ChatMessageRowVcardBinding.sViewsWithIds);
         ImageView image1 = (ImageView) bindings[1];
         LinearLayout linearLayout2 = (LinearLayout) bindings[2];
         RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
@@ -1137,7 +1139,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             text3, text5, text4);
         binding.dirtyFlags = -1L;
         binding.container.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1146,7 +1148,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_row_vcard_chatbot_contact is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, ChatVCardBindingImpl.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 5, null, ChatVCardBindingImpl.viewIds);
         ImageView image1 = (ImageView) bindings[1];
         LinearLayout linearLayout2 = (LinearLayout) bindings[2];
         RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
@@ -1154,8 +1156,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         FontTextView text4 = (FontTextView) bindings[4];
         ChatVCardBindingImpl binding = new ChatVCardBindingImpl(component, view, image1, relativeLayout0, text3, text4);
         binding.dirtyFlags = -1L;
-        binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        binding.layout.setTag(null);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1164,13 +1166,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_separator is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ChatMessageSeparatorBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 2, null, ChatMessageSeparatorBinding.sViewsWithIds);
         FrameLayout frameLayout0 = (FrameLayout) bindings[0];
         FontTextView text1 = (FontTextView) bindings[1];
         ChatMessageSeparatorBinding binding = new ChatMessageSeparatorBinding(view, frameLayout0, text1, component);
-        binding.dirtyFlags = -1L;
-        binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        binding.mDirtyFlags = -1L;
+        binding.container.setTag(null);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1180,7 +1182,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               "The tag for chat_message_shared_sketch_and_map_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, FileTransferMessageBinding2.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 7, null, FileTransferMessageBinding2.viewIdToIndex);
         ImageView image2 = (ImageView) bindings[2];
         LinearLayout linearLayout3 = (LinearLayout) bindings[3];
         ChatMessageBalloonView balloon1 = (ChatMessageBalloonView) bindings[1];
@@ -1191,8 +1193,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         FileTransferMessageBinding2 binding = new FileTransferMessageBinding2(component, view, image2, balloon1,
             relativeLayout0, image5, lottie4, text6);
         binding.dirtyFlags = -1L;
-        binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        binding.flMmsText.setTag(null);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1254,13 +1256,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_unread_messages_separator is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, MessageUnreadSeparatorBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 3, null, MessageUnreadSeparatorBinding.viewIndexMap);
         LinearLayout linearLayout1 = (LinearLayout) bindings[1];
         FontTextView text2 = (FontTextView) bindings[2];
         MessageUnreadSeparatorBinding binding = new MessageUnreadSeparatorBinding(component, view, linearLayout1, text2);
-        binding.dirtyFlags = -1L;
+        binding.mDirtyFlags = -1L;
         ((FrameLayout) bindings[0]).setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1311,7 +1313,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_youtube_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 10, null, ChatMessageItemBinding3.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 10, null, ChatMessageItemBinding3.VIEW_ID_MAP);
         ImageView image1 = (ImageView) bindings[1];
         OverlayImageView overlayImage4 = (OverlayImageView) bindings[4];
         LinearLayout linearLayout5 = (LinearLayout) bindings[5];
@@ -1326,7 +1328,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             relativeLayout0, text2, text9, image7, lottie6, text8);
         binding.dirtyFlags = -1L;
         binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1335,7 +1337,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_youtube_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, ChatMessageYoutubeOutgoingBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 11, null, ChatMessageYoutubeOutgoingBinding.VIEW_IDS);
         ImageView image4 = (ImageView) bindings[4];
         ImageView image9 = (ImageView) bindings[9];
         OverlayImageView overlayImage2 = (OverlayImageView) bindings[2];
@@ -1350,8 +1352,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ChatMessageYoutubeOutgoingBinding binding = new ChatMessageYoutubeOutgoingBinding(component, view, image4,
             image9, overlayImage2, balloon1, progressWheel3, relativeLayout0, text10, image7, lottie8, text6);
         binding.dirtyFlags = -1L;
-        binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        binding.contentLayout.setTag(null);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1360,12 +1362,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chatbot_chat_chip_list is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, RepliesListBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 2, null, RepliesListBinding.viewIdMap);
         ListRecyclerView list1 = (ListRecyclerView) bindings[1];
         RepliesListBinding binding = new RepliesListBinding(component, view, list1);
         binding.dirtyFlags = -1L;
         ((FrameLayout) bindings[0]).setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1374,12 +1376,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chatbot_chat_chip_list_item is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        ChatbotChipView chipView0 = (ChatbotChipView) ViewDataBinding.mapBindings(component, view, 1, null,
+        ChatbotChipView chipView0 = (ChatbotChipView) BindingAccess.mapBindings(component, view, 1, null,
             null)[0];
         ChatbotChipBinding binding = new ChatbotChipBinding(component, view, chipView0);
         binding.dirtyFlags = -1L;
         binding.displayText.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1388,7 +1390,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chatbot_details_header is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, ChatbotDetailsHeaderBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 11, null, ChatbotDetailsHeaderBinding.sViewsWithIds);
         RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
         ImageView image3 = (ImageView) bindings[3];
         androidx.legacy.widget.Space space2 = (androidx.legacy.widget.Space) bindings[2];
@@ -1405,7 +1407,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ChatbotDetailsHeaderBinding binding = new ChatbotDetailsHeaderBinding(component, view, relativeLayout0);
         binding.dirtyFlags = -1L;
         binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1414,7 +1416,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chatbot_message_card_media is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null, ChatbotMessageCardMediaBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 13, null, ChatbotMessageCardMediaBinding.sViewsWithIds);
         Space space6 = (Space) bindings[6];
         ChatMessageBalloonView balloon1 = (ChatMessageBalloonView) bindings[1];
         ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
@@ -1431,13 +1433,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ChatbotMessageCardMediaBinding binding = new ChatbotMessageCardMediaBinding(component, view, space6, balloon1,
             constraintLayout0, overlayImage2, image9, image7, progressWheel8, image10, text11, list4, text3, text12,
             image5);
-        binding.dirtyFlags = -1L;
-        binding.messageBalloon.setTag(null);
+        binding.mDirtyFlags = -1L;
+        binding.balloonView.setTag(null);
         binding.rootLayout.setTag(null);
-        binding.mediaImage.setTag(null);
-        binding.suggestionList.setTag(null);
-        binding.titleText.setTag(null);
-        binding.setRootTag(view);
+        binding.overlayImage.setTag(null);
+        binding.reactionList.setTag(null);
+        binding.senderText.setTag(null);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1446,7 +1448,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chatbot_message_card_media_wit is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 12, null, CardMediaBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 12, null, CardMediaBinding.viewIdIndex);
         ImageView image6 = (ImageView) bindings[6];
         ChatMessageBalloonView balloon1 = (ChatMessageBalloonView) bindings[1];
         ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
@@ -1462,11 +1464,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         CardMediaBinding binding = new CardMediaBinding(component, view, image6, balloon1, constraintLayout0, text3,
             overlayImage4, image9, image7, progressWheel8, image10, view5, list11, text2);
         binding.dirtyFlags = -1L;
-        binding.messageBalloon.setTag(null);
+        binding.balloonView.setTag(null);
         binding.rootLayout.setTag(null);
-        binding.descriptionText.setTag(null);
-        binding.titleText.setTag(null);
-        binding.setRootTag(view);
+        binding.subtitleView.setTag(null);
+        binding.textView.setTag(null);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1475,14 +1477,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chatbot_message_card_suggestion_item is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ChatbotMessageCardSuggestionItemBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 2, null, ChatbotMessageCardSuggestionItemBinding.sViewsWithIds);
         FontTextView text1 = (FontTextView) bindings[1];
         FrameLayout frameLayout0 = (FrameLayout) bindings[0];
         ChatbotMessageCardSuggestionItemBinding binding = new ChatbotMessageCardSuggestionItemBinding(view,
             frameLayout0, text1, component);
         binding.dirtyFlags = -1L;
         binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1492,13 +1494,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               "The tag for chatbot_message_card_suggestion_wit_item is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        ChatbotChipView chipView0 = (ChatbotChipView) ViewDataBinding.mapBindings(component, view, 1, null,
+        ChatbotChipView chipView0 = (ChatbotChipView) BindingAccess.mapBindings(component, view, 1, null,
             null)[0];
         ChatbotMessageCardSuggestionWitItemBinding binding = new ChatbotMessageCardSuggestionWitItemBinding(component,
             view, chipView0);
         binding.dirtyFlags = -1L;
         binding.displayText.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1507,7 +1509,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chatbot_message_card_text is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, ChatMessageBalloonBinding4.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 7, null, ChatMessageBalloonBinding4.sViewsWithIds);
         Space space5 = (Space) bindings[5];
         ChatMessageBalloonView balloon1 = (ChatMessageBalloonView) bindings[1];
         ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
@@ -1522,7 +1524,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         binding.rootLayout.setTag(null);
         binding.suggestionList.setTag(null);
         binding.titleText.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1531,7 +1533,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chatbot_message_card_text_wit is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, SuggestionCardBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 5, null, SuggestionCardBinding.sViewsWithIds);
         ChatMessageBalloonView balloon1 = (ChatMessageBalloonView) bindings[1];
         ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
         FontTextView text3 = (FontTextView) bindings[3];
@@ -1539,12 +1541,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         FontTextView text2 = (FontTextView) bindings[2];
         SuggestionCardBinding binding = new SuggestionCardBinding(component, view, balloon1, constraintLayout0, text3,
             list4, text2);
-        binding.dirtyFlags = -1L;
-        binding.messageBalloon.setTag(null);
+        binding.mDirtyFlags = -1L;
+        binding.balloonView.setTag(null);
         binding.rootLayout.setTag(null);
-        binding.descriptionText.setTag(null);
-        binding.titleText.setTag(null);
-        binding.setRootTag(view);
+        binding.subtitleView.setTag(null);
+        binding.titleView.setTag(null);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1553,7 +1555,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chatbot_message_card_youtube is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, ChatbotMessageCardYoutubeBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 8, null, ChatbotMessageCardYoutubeBinding.sViewsWithIds);
         Space space6 = (Space) bindings[6];
         ChatMessageBalloonView balloon1 = (ChatMessageBalloonView) bindings[1];
         ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
@@ -1565,12 +1567,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ChatbotMessageCardYoutubeBinding binding = new ChatbotMessageCardYoutubeBinding(component, view, space6,
             balloon1, constraintLayout0, overlayImage2, list4, text3, text7, image5);
         binding.dirtyFlags = -1L;
-        binding.messageBalloon.setTag(null);
-        binding.rootLayout.setTag(null);
-        binding.mediaImage.setTag(null);
-        binding.suggestionList.setTag(null);
+        binding.balloonView.setTag(null);
+        binding.container.setTag(null);
+        binding.imageOverlay.setTag(null);
+        binding.list.setTag(null);
         binding.titleText.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1579,7 +1581,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chatbot_message_card_youtube_wit is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, ChatbotMessageCardYoutubeWitBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 6, null, ChatbotMessageCardYoutubeWitBinding.ID_TO_INDEX);
         ChatMessageBalloonView balloon1 = (ChatMessageBalloonView) bindings[1];
         ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
         FontTextView text3 = (FontTextView) bindings[3];
@@ -1593,7 +1595,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         binding.layout.setTag(null);
         binding.subtitleText.setTag(null);
         binding.titleText.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1602,7 +1604,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chatbot_message_general_card is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, CallABotMessageBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 6, null, CallABotMessageBinding.sViewsWithIds);
         Space space3 = (Space) bindings[3];
         FontTextView text1 = (FontTextView) bindings[1];
         FontTextView text5 = (FontTextView) bindings[5];
@@ -1611,10 +1613,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         FontTextView text2 = (FontTextView) bindings[2];
         CallABotMessageBinding binding = new CallABotMessageBinding(component, view, space3, text1, text5, list4,
             constraintLayout0, text2);
-        binding.dirtyFlags = -1L;
+        binding.mDirtyFlags = -1L;
         binding.titleText.setTag(null);
         binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1623,7 +1625,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chatbot_message_general_card_wit is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, CallAreaBindingImpl.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 8, null, CallAreaBindingImpl.sViewsWithIds);
         Space space5 = (Space) bindings[5];
         FontTextView text2 = (FontTextView) bindings[2];
         FontTextView text1 = (FontTextView) bindings[1];
@@ -1634,11 +1636,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         FontTextView text4 = (FontTextView) bindings[4];
         CallAreaBindingImpl binding = new CallAreaBindingImpl(component, view, space5, text2, text1, list6, indicator7,
             image3, constraintLayout0, text4);
-        binding.dirtyFlags = -1L;
+        binding.mDirtyFlags = -1L;
         binding.descriptionText.setTag(null);
         binding.titleText.setTag(null);
         binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1647,7 +1649,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chatbot_message_header is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, ChatbotMessageHeaderBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 9, null, ChatbotMessageHeaderBinding.sViewsWithIds);
         RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
         androidx.legacy.widget.Space space2 = (androidx.legacy.widget.Space) bindings[2];
         ImageView image3 = (ImageView) bindings[3];
@@ -1661,7 +1663,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             overlayImage1, text8, text4, text5, text7, text6);
         binding.dirtyFlags = -1L;
         binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1670,7 +1672,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chatbot_persistent_menu_item is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ChatbotPersistentMenuItemBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 3, null, ChatbotPersistentMenuItemBinding.sViewsWithIds);
         FrameLayout frameLayout0 = (FrameLayout) bindings[0];
         AppCompatImageView icon2 = (AppCompatImageView) bindings[2];
         FontTextView text1 = (FontTextView) bindings[1];
@@ -1678,7 +1680,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             icon2, text1);
         binding.dirtyFlags = -1L;
         binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1687,11 +1689,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for contacts_row_separator is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        FontTextView text0 = (FontTextView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+        FontTextView text0 = (FontTextView) BindingAccess.mapBindings(component, view, 1, null, null)[0];
         ContactsRowSeparatorBinding binding = new ContactsRowSeparatorBinding(component, view, text0);
-        binding.dirtyFlags = -1L;
+        binding.mDirtyFlags = -1L;
         binding.separatorText.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1700,13 +1702,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for custom_action_bar_action is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, CustomActionBarActionBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 3, null, CustomActionBarActionBinding.viewIds);
         ImageView image1 = (ImageView) bindings[1];
         ProgressWheel progressWheel2 = (ProgressWheel) bindings[2];
         CustomActionBarActionBinding binding = new CustomActionBarActionBinding(component, view, image1, progressWheel2);
-        binding.dirtyFlags = -1L;
+        binding.pendingFlags = -1L;
         ((FrameLayout) bindings[0]).setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1715,7 +1717,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // qualified tag is tested first and returns early; anything else must match the plain tag
         // or the call throws.
         if ("layout-sw600dp/enriched_call_display_view_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, EnrichedCallBinding.sViewsWithIds);
+          Object[] bindings = BindingAccess.mapBindings(component, view, 7, null, EnrichedCallBinding.viewIndexMap);
           EnrichedCallDisplayView displayView0 = (EnrichedCallDisplayView) bindings[0];
           PulseImageView pulseImage1 = (PulseImageView) bindings[1];
           FontTextView text5 = (FontTextView) bindings[5];
@@ -1726,7 +1728,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           EnrichedCallBinding binding = new EnrichedCallBinding(component, view, displayView0);
           binding.dirtyFlags = -1L;
           binding.displayView.setTag(null);
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -1734,7 +1736,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for enriched_call_display_view is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, EnrichedCallDisplayViewBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 7, null, EnrichedCallDisplayViewBinding.viewIndexById);
         EnrichedCallDisplayView displayView0 = (EnrichedCallDisplayView) bindings[0];
         PulseImageView pulseImage1 = (PulseImageView) bindings[1];
         FontTextView text5 = (FontTextView) bindings[5];
@@ -1744,8 +1746,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         FontTextView text4 = (FontTextView) bindings[4];
         EnrichedCallDisplayViewBinding binding = new EnrichedCallDisplayViewBinding(component, view, displayView0);
         binding.dirtyFlags = -1L;
-        binding.displayView.setTag(null);
-        binding.setRootTag(view);
+        binding.callDisplayView.setTag(null);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1754,7 +1756,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for enriched_call_fragment is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 23, EnrichedCallFragmentBinding.sIncludes,
+        Object[] bindings = BindingAccess.mapBindings(component, view, 23, EnrichedCallFragmentBinding.sIncludes,
             EnrichedCallFragmentBinding.sViewsWithIds);
         FrameLayout frameLayout5 = (FrameLayout) bindings[5];
         RelativeLayout relativeLayout13 = (RelativeLayout) bindings[13];
@@ -1783,8 +1785,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         binding.mDirtyFlags = -1L;
         ((RelativeLayout) bindings[0]).setTag(null);
         ((RelativeLayout) bindings[1]).setTag(null);
-        binding.setContainedBinding(binding.enrichedCallMessages);
-        binding.setRootTag(view);
+        BindingAccess.setContainedBinding(binding, binding.enrichedCallMessages);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1793,16 +1795,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for enriched_call_messages is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, EnrichedCallMessagesBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 4, null, EnrichedCallMessagesBinding.sViewsWithIds);
         FontEditTextClear editText2 = (FontEditTextClear) bindings[2];
         ImageView image1 = (ImageView) bindings[1];
         RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
         ListRecyclerView list3 = (ListRecyclerView) bindings[3];
         EnrichedCallMessagesBinding binding = new EnrichedCallMessagesBinding(component, view, editText2,
             relativeLayout0, list3);
-        binding.dirtyFlags = -1L;
+        binding.mDirtyFlags = -1L;
         binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1811,14 +1813,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for list_empty_state is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, EmptyStateLayoutBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 3, null, EmptyStateLayoutBinding.sViewsWithIds);
         WMCLottieView lottie1 = (WMCLottieView) bindings[1];
         LinearLayout linearLayout0 = (LinearLayout) bindings[0];
         FontTextView text2 = (FontTextView) bindings[2];
         EmptyStateLayoutBinding binding = new EmptyStateLayoutBinding(component, view, lottie1, linearLayout0, text2);
-        binding.dirtyFlags = -1L;
+        binding.mDirtyFlags = -1L;
         binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1827,8 +1829,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for media_exchange_grid_list is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, MediaExchangeGridListBinding.sIncludes,
-            MediaExchangeGridListBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 5, MediaExchangeGridListBinding.includedLayouts,
+            MediaExchangeGridListBinding.viewIds);
         FontTextView text3 = (FontTextView) bindings[3];
         GridRecyclerView grid2 = (GridRecyclerView) bindings[2];
         RolloutBar rolloutBar4 = (RolloutBar) bindings[4];
@@ -1837,8 +1839,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             rolloutBar4, toolbarBinding1);
         binding.dirtyFlags = -1L;
         ((RelativeLayout) bindings[0]).setTag(null);
-        binding.setContainedBinding(binding.toolbarBinding);
-        binding.setRootTag(view);
+        BindingAccess.setContainedBinding(binding, binding.toolbarBinding);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1847,7 +1849,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for onboarding_default_fragment is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, OnboardingDefaultFragmentBinding2.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 8, null, OnboardingDefaultFragmentBinding2.sViewsWithIds);
         ImageView image2 = (ImageView) bindings[2];
         ImageView image1 = (ImageView) bindings[1];
         WMCLottieView lottie4 = (WMCLottieView) bindings[4];
@@ -1859,7 +1861,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             image1, lottie4, space7, text6, text5);
         binding.dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1868,7 +1870,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for onboarding_default_pager is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, OnboardingDefaultPagerBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 5, null, OnboardingDefaultPagerBinding.sViewsWithIds);
         WMCViewPagerPageIndicator indicator3 = (WMCViewPagerPageIndicator) bindings[3];
         LinearLayout linearLayout4 = (LinearLayout) bindings[4];
         ConstraintLayout constraintLayout2 = (ConstraintLayout) bindings[2];
@@ -1877,7 +1879,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             linearLayout4, constraintLayout2, pager1);
         binding.dirtyFlags = -1L;
         ((RelativeLayout) bindings[0]).setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1886,12 +1888,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for overlay_app_guide_screen is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, OverlayAppGuideScreenBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 2, null, OverlayAppGuideScreenBinding.sViewsWithIds);
         RelativeLayout relativeLayout1 = (RelativeLayout) bindings[1];
         OverlayAppGuideScreenBinding binding = new OverlayAppGuideScreenBinding(component, view, relativeLayout1);
         binding.dirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1900,7 +1902,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for overlay_conference_participants_display is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ConferenceParticipantsBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 4, null, ConferenceParticipantsBinding.sViewsWithIds);
         ListRecyclerView list2 = (ListRecyclerView) bindings[2];
         RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
         CustomToolbar toolbar3 = (CustomToolbar) bindings[3];
@@ -1909,7 +1911,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             relativeLayout0, toolbar3, view1);
         binding.mDirtyFlags = -1L;
         binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1918,7 +1920,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for overlay_enriched_call_display is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, EnrichedCallToolbarBinding.sIncludes,
+        Object[] bindings = BindingAccess.mapBindings(component, view, 5, EnrichedCallToolbarBinding.sIncludes,
             EnrichedCallToolbarBinding.sViewsWithIds);
         EnrichedCallOverlayBinding callOverlay1 = (EnrichedCallOverlayBinding) bindings[1];
         OverlayImageView overlayImage3 = (OverlayImageView) bindings[3];
@@ -1927,10 +1929,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         View view2 = (View) bindings[2];
         EnrichedCallToolbarBinding binding = new EnrichedCallToolbarBinding(component, view, callOverlay1,
             overlayImage3, relativeLayout0, toolbar4, view2);
-        binding.dirtyFlags = -1L;
-        binding.setContainedBinding(binding.overlayBinding);
-        binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        binding.mDirtyFlags = -1L;
+        BindingAccess.setContainedBinding(binding, binding.headerBinding);
+        binding.wmcDialogWidthForce.setTag(null);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1939,13 +1941,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for overlay_flow_action is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, OverlayFlowActionBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 3, null, OverlayFlowActionBinding.sViewsWithIds);
         ImageView image1 = (ImageView) bindings[1];
         FontTextView text2 = (FontTextView) bindings[2];
         OverlayFlowActionBinding binding = new OverlayFlowActionBinding(component, view, image1, text2);
-        binding.dirtyFlags = -1L;
+        binding.mDirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1954,14 +1956,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // landscape binding gets null for the two text views that only the default variant
         // provides.
         if ("layout/overlay_flow_actions_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, OverlayFlowActionsBinding.sViewsWithIds);
+          Object[] bindings = BindingAccess.mapBindings(component, view, 4, null, OverlayFlowActionsBinding.sViewsWithIds);
           FlowLayout flowLayout3 = (FlowLayout) bindings[3];
           FontTextView text2 = (FontTextView) bindings[2];
           FontTextView text1 = (FontTextView) bindings[1];
           OverlayFlowActionsBinding binding = new OverlayFlowActionsBinding(component, view, flowLayout3, text2, text1);
-          binding.dirtyFlags = -1L;
+          binding.mDirtyFlags = -1L;
           ((LinearLayout) bindings[0]).setTag(null);
-          binding.setRootTag(view);
+          BindingAccess.setRootTag(binding, view);
           binding.invalidateAll();
           return binding;
         }
@@ -1971,12 +1973,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for overlay_flow_actions is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ActionsFlowBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 2, null, ActionsFlowBinding.viewIdMap);
         FlowLayout flowLayout1 = (FlowLayout) bindings[1];
         ActionsFlowBinding binding = new ActionsFlowBinding(component, view, flowLayout1, null, null);
         binding.dirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -1985,14 +1987,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for overlay_sheet is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, OverlaySheetBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 3, null, OverlaySheetBinding.sViewsWithIds);
         FrameLayout frameLayout0 = (FrameLayout) bindings[0];
         FrameLayout frameLayout1 = (FrameLayout) bindings[1];
         GridRecyclerView grid2 = (GridRecyclerView) bindings[2];
         OverlaySheetBinding binding = new OverlaySheetBinding(component, view, frameLayout0, frameLayout1, grid2);
         binding.dirtyFlags = -1L;
         binding.rootLayout.setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -2001,14 +2003,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for overlay_sheet_tile is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, TileItemBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 4, null, TileItemBinding.viewIdToIndex);
         ImageView image2 = (ImageView) bindings[2];
         ImageView image1 = (ImageView) bindings[1];
         FontTextView text3 = (FontTextView) bindings[3];
         TileItemBinding binding = new TileItemBinding(component, view, image2, image1, text3);
         binding.dirtyFlags = -1L;
         ((SquareRelativeLayout) bindings[0]).setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -2017,7 +2019,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for overlay_sticker_media is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, StickerPreviewBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 5, null, StickerPreviewBinding.viewIdToIndex);
         CustomFab fab4 = (CustomFab) bindings[4];
         StoreStickerExtraMediaPlayerView playerView3 = (StoreStickerExtraMediaPlayerView) bindings[3];
         CardView cardView1 = (CardView) bindings[1];
@@ -2025,7 +2027,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         StickerPreviewBinding binding = new StickerPreviewBinding(component, view, fab4, playerView3, cardView1, image2);
         binding.dirtyFlags = -1L;
         ((RelativeLayout) bindings[0]).setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -2034,12 +2036,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for provider_spinner_list_item is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ProviderSpinnerListItemBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 2, null, ProviderSpinnerListItemBinding.viewIds);
         FontTextView text1 = (FontTextView) bindings[1];
         ProviderSpinnerListItemBinding binding = new ProviderSpinnerListItemBinding(component, view, 0);
-        binding.dirtyFlags = -1L;
+        binding.pendingFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -2048,7 +2050,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for provisioning_activity is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 10, null, ProvisioningBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 10, null, ProvisioningBinding.sViewsWithIds);
         FontButton button8 = (FontButton) bindings[8];
         FontButton button9 = (FontButton) bindings[9];
         FontTextInputEditText input6 = (FontTextInputEditText) bindings[6];
@@ -2060,9 +2062,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         FontTextView text2 = (FontTextView) bindings[2];
         ProvisioningBinding binding = new ProvisioningBinding(component, view, button8, button9, input6, image1, text5,
             text3, text2);
-        binding.dirtyFlags = -1L;
+        binding.mDirtyFlags = -1L;
         ((RelativeLayout) bindings[0]).setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -2071,7 +2073,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for provisioning_login_acs_activity is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, MsisdnProvisioningBinding.sIncludes,
+        Object[] bindings = BindingAccess.mapBindings(component, view, 9, MsisdnProvisioningBinding.sIncludes,
             MsisdnProvisioningBinding.sViewsWithIds);
         FontButton button8 = (FontButton) bindings[8];
         FontTextInputEditText input7 = (FontTextInputEditText) bindings[7];
@@ -2082,11 +2084,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         FontTextView text4 = (FontTextView) bindings[4];
         MsisdnProvisioningBinding binding = new MsisdnProvisioningBinding(component, view, button8, input7, progress2,
             spinner6, text4);
-        binding.dirtyFlags = -1L;
-        binding.setContainedBinding(binding.progressBinding);
+        binding.mDirtyFlags = -1L;
+        BindingAccess.setContainedBinding(binding, binding.includedLayout);
         ((RelativeLayout) bindings[0]).setTag(null);
         ((RelativeLayout) bindings[1]).setTag(null);
-        binding.setRootTag(view);
+        BindingAccess.setRootTag(binding, view);
         binding.invalidateAll();
         return binding;
       }
@@ -2146,16 +2148,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = ErrorLogger.concat(tag, "The tag for settings_list_nav_fragment is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            FrameLayout frameLayout0 = (FrameLayout) ViewDataBinding.mapBindings(component, view, 1, null,
+            FrameLayout frameLayout0 = (FrameLayout) BindingAccess.mapBindings(component, view, 1, null,
                 null)[0];
             FrameLayoutBinding navBinding = new FrameLayoutBinding(component, view, frameLayout0);
             binding = navBinding;
             navBinding.dirtyFlags = -1L;
-            navBinding.rootLayout.setTag(null);
+            navBinding.container.setTag(null);
             // Each block-2 case assigns to binding and breaks out of the switch instead of
             // returning, so the shared return below hands back the result. An id from 109 to 150
             // lands in default and returns null.
-            binding.setRootTag(view);
+            BindingAccess.setRootTag(binding, view);
             navBinding.invalidateAll();
             break;
           }
@@ -2164,7 +2166,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = ErrorLogger.concat(tag, "The tag for sketch_brushes_toolbox is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 10, null, SketchBrushesToolboxBinding.sViewsWithIds);
+            Object[] bindings = BindingAccess.mapBindings(component, view, 10, null, SketchBrushesToolboxBinding.VIEW_INDEXES);
             ColorView colorView5 = (ColorView) bindings[5];
             ImageView image9 = (ImageView) bindings[9];
             ImageView image6 = (ImageView) bindings[6];
@@ -2177,9 +2179,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             FontTextView text1 = (FontTextView) bindings[1];
             SketchBrushesToolboxBinding brushesBinding = new SketchBrushesToolboxBinding(component, view, colorView5,
                 image9, image6, image7, image8, constraintLayout0, seekBar4, seekBar2);
-            brushesBinding.dirtyFlags = -1L;
-            brushesBinding.rootLayout.setTag(null);
-            brushesBinding.setRootTag(view);
+            brushesBinding.mDirtyFlags = -1L;
+            brushesBinding.brushesLayout.setTag(null);
+            BindingAccess.setRootTag(brushesBinding, view);
             brushesBinding.invalidateAll();
             binding = brushesBinding;
             break;
@@ -2189,8 +2191,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = ErrorLogger.concat(tag, "The tag for sketch_fragment is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 22, SketchEditorBinding.sIncludes,
-                SketchEditorBinding.sViewsWithIds);
+            Object[] bindings = BindingAccess.mapBindings(component, view, 23, SketchEditorBinding.INCLUDES,
+                SketchEditorBinding.VIEW_IDS);
             ColorPickerView colorPicker20 = (ColorPickerView) bindings[20];
             ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
             ColorPickerView colorPicker19 = (ColorPickerView) bindings[19];
@@ -2213,21 +2215,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             QuickShareItem quickShareItem10 = (QuickShareItem) bindings[10];
             CustomToolbar toolbar21 = (CustomToolbar) bindings[21];
             WMCLayerImageView layerImage9 = (WMCLayerImageView) bindings[9];
+            SketchToolboxBinding toolbox22 = (SketchToolboxBinding) bindings[22];
             SketchEditorBinding editorBinding = new SketchEditorBinding(component, view, colorPicker20,
                 constraintLayout0, colorPicker19, color8, picker1, color4, color2, color7, color3, color5, color6,
-                linearLayout11, quickShareItem10, toolbar21, layerImage9);
+                linearLayout11, quickShareItem10, toolbar21, layerImage9, toolbox22);
             binding = editorBinding;
             editorBinding.dirtyFlags = -1L;
-            editorBinding.rootLayout.setTag(null);
-            binding.setContainedBinding(editorBinding.colorOption1);
-            binding.setContainedBinding(editorBinding.pickerBinding);
-            binding.setContainedBinding(editorBinding.colorOption2);
-            binding.setContainedBinding(editorBinding.colorOption3);
-            binding.setContainedBinding(editorBinding.colorOption4);
-            binding.setContainedBinding(editorBinding.colorOption5);
-            binding.setContainedBinding(editorBinding.colorOption6);
-            binding.setContainedBinding(editorBinding.colorOption7);
-            binding.setRootTag(view);
+            editorBinding.constraintLayout.setTag(null);
+            BindingAccess.setContainedBinding(binding, editorBinding.sketchColor1);
+            BindingAccess.setContainedBinding(binding, editorBinding.sketchPicker);
+            BindingAccess.setContainedBinding(binding, editorBinding.sketchColor2);
+            BindingAccess.setContainedBinding(binding, editorBinding.sketchColor3);
+            BindingAccess.setContainedBinding(binding, editorBinding.sketchColor4);
+            BindingAccess.setContainedBinding(binding, editorBinding.sketchColor5);
+            BindingAccess.setContainedBinding(binding, editorBinding.sketchColor6);
+            BindingAccess.setContainedBinding(binding, editorBinding.sketchColor7);
+            BindingAccess.setContainedBinding(binding, editorBinding.toolbox);
+            BindingAccess.setRootTag(binding, view);
             editorBinding.invalidateAll();
             break;
           }
@@ -2236,14 +2240,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = ErrorLogger.concat(tag, "The tag for sketch_list_toolbox is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ListObjectsBinding.sViewsWithIds);
+            Object[] bindings = BindingAccess.mapBindings(component, view, 3, null, ListObjectsBinding.viewIndexes);
             ListRecyclerView list2 = (ListRecyclerView) bindings[2];
             ImageView image1 = (ImageView) bindings[1];
             ListObjectsBinding listBinding = new ListObjectsBinding(component, view, list2, image1);
             binding = listBinding;
             listBinding.dirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            BindingAccess.setRootTag(binding, view);
             listBinding.invalidateAll();
             break;
           }
@@ -2253,7 +2257,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   "The tag for sketch_selfie_sticker_fragment is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, SketchLayoutBinding.includes,
+            Object[] bindings = BindingAccess.mapBindings(component, view, 9, SketchLayoutBinding.includes,
                 SketchLayoutBinding.sViewsWithIds);
             ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
             GPUImageView gpuImage4 = (GPUImageView) bindings[4];
@@ -2269,9 +2273,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding = selfieBinding;
             selfieBinding.dirtyFlags = -1L;
             selfieBinding.container.setTag(null);
-            binding.setContainedBinding(selfieBinding.toolbox);
-            binding.setContainedBinding(selfieBinding.toolbarHolder);
-            binding.setRootTag(view);
+            BindingAccess.setContainedBinding(binding, selfieBinding.toolbox);
+            BindingAccess.setContainedBinding(binding, selfieBinding.toolbarHolder);
+            BindingAccess.setRootTag(binding, view);
             selfieBinding.invalidateAll();
             break;
           }
@@ -2280,7 +2284,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // that exist only in the sw600dp variant. The sw600dp tag builds MainContentBinding
             // instead, so callers cannot rely on a single concrete binding type for this layout.
             if ("layout/tab_container_0".equals(tag)) {
-              Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, MainLayoutBinding.sViewsWithIds);
+              Object[] bindings = BindingAccess.mapBindings(component, view, 6, null, MainLayoutBinding.viewsWithIds);
               AppBarLayout appBar1 = (AppBarLayout) bindings[1];
               CustomBottomNavigationView bottomNavigation5 = (CustomBottomNavigationView) bindings[5];
               CustomFabContainer fabContainer4 = (CustomFabContainer) bindings[4];
@@ -2291,7 +2295,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               tabBinding.dirtyFlags = -1L;
               ((CoordinatorLayout) bindings[0]).setTag(null);
               binding = tabBinding;
-              binding.setRootTag(view);
+              BindingAccess.setRootTag(binding, view);
               tabBinding.invalidateAll();
               break;
             }
@@ -2299,7 +2303,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = ErrorLogger.concat(tag, "The tag for tab_container is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 15, null, MainContentBinding.sViewsWithIds);
+            Object[] bindings = BindingAccess.mapBindings(component, view, 15, null, MainContentBinding.viewIdMap);
             AppBarLayout appBar3 = (AppBarLayout) bindings[3];
             AppBarLayout appBar6 = (AppBarLayout) bindings[6];
             CustomBottomNavigationView bottomNavigation10 = (CustomBottomNavigationView) bindings[10];
@@ -2318,9 +2322,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 bottomNavigation10, coordinator1, fabContainer9, frameLayout12, frameLayout8, linearLayout4,
                 coordinator5, toolbar7, toolbar13, view11);
             binding = tabletBinding;
-            tabletBinding.dirtyFlags = -1L;
+            tabletBinding.mDirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            BindingAccess.setRootTag(binding, view);
             tabletBinding.invalidateAll();
             break;
           }
@@ -2329,13 +2333,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = ErrorLogger.concat(tag, "The tag for toolbar is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            CustomToolbar toolbar0 = (CustomToolbar) ViewDataBinding.mapBindings(component, view, 1,
+            CustomToolbar toolbar0 = (CustomToolbar) BindingAccess.mapBindings(component, view, 1,
                 null, null)[0];
             ToolbarBinding2 toolbarBinding = new ToolbarBinding2(component, view, toolbar0);
             binding = toolbarBinding;
             toolbarBinding.dirtyFlags = -1L;
             toolbarBinding.toolbar.setTag(null);
-            binding.setRootTag(view);
+            BindingAccess.setRootTag(binding, view);
             toolbarBinding.invalidateAll();
             break;
           }
@@ -2344,7 +2348,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               String message = ErrorLogger.concat(tag, "The tag for vcard_list_row is invalid. Received: ");
               throw new IllegalArgumentException(message);
             }
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, VCardItemBinding.sViewsWithIds);
+            Object[] bindings = BindingAccess.mapBindings(component, view, 6, null, VCardItemBinding.viewIdIndex);
             ImageView image1 = (ImageView) bindings[1];
             LinearLayout linearLayout2 = (LinearLayout) bindings[2];
             RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
@@ -2354,8 +2358,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             VCardItemBinding vcardBinding = new VCardItemBinding(component, view, image1, relativeLayout0, text3, text5,
                 text4);
             vcardBinding.dirtyFlags = -1L;
-            vcardBinding.rootLayout.setTag(null);
-            vcardBinding.setRootTag(view);
+            vcardBinding.container.setTag(null);
+            BindingAccess.setRootTag(vcardBinding, view);
             vcardBinding.invalidateAll();
             binding = vcardBinding;
             break;

@@ -68,6 +68,7 @@ class ContentShareController : ShareSink,
     val peerShares = HashMap<Any, Any>()
 
     var subscribed = false
+    @JvmField
     var videoShareSubscription: EventSubscription? = null
 
     /**

@@ -19,7 +19,7 @@ public class DeviceManagement {
             synchronized (DeviceManagement.class) {
                 if (instance == null) {
                     // Checks that the feature is enabled before creation.
-                    ProviderSettingsHelper.verifyAssertionsEnabled(ScheduledMessageDialogs.FEATURE);
+                    ProviderSettingsHelper.verifyAssertionsEnabled(ScheduledMessageDialogs.INSTANCE);
                     DeviceManagementImpl impl = new DeviceManagementImpl();
 
                     // Registers for availability, initialises, joins the control manager, then

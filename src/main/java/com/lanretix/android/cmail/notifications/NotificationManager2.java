@@ -131,15 +131,15 @@ public final class NotificationManager2 {
         // uri is null, is created at once without loading history.
         URI uri = null;
         if (base instanceof FileTransferHistoryItem) {
-            uri = ((FileTransferHistoryItem) base).uri;
+            uri = ((FileTransferHistoryItem) base).targetUri;
         } else if (base instanceof FileTransferHistoryEntry) {
-            uri = ((FileTransferHistoryEntry) base).entryInfo.uri;
+            uri = ((FileTransferHistoryEntry) base).getGroupChatInfo().uri;
         } else if (base instanceof LocationHistoryEntry) {
-            uri = ((LocationHistoryEntry) base).uri;
+            uri = ((LocationHistoryEntry) base).targetUri;
         } else if (base instanceof ChatMessageRestorable) {
             uri = ((ChatMessageRestorable) base).getUri();
         } else if (base instanceof GroupChatNotification) {
-            uri = ((GroupChatNotification) base).groupChatInfo.uri;
+            uri = ((GroupChatNotification) base).getGroupChatInfo().uri;
         }
 
         if (uri == null) {

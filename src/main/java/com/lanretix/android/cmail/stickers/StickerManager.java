@@ -57,7 +57,6 @@ public class StickerManager {
         if (sharedInstance != null) {
             StickerManagerImpl manager = sharedInstance;
             UiLog.debug("StickerManagerImpl", "reconfigure", "");
-            manager.reconfigured = true;
             PreferencesManager.getDefault().putStringSet("pending_deleted_store_packages", new HashSet<>());
             PreferencesManager.getDefault().putStringSet("pending_uninstall_store_packages", new HashSet<>());
 
@@ -117,9 +116,7 @@ public class StickerManager {
                 deleteAllStatement.release(statement);
             }
 
-            // Listeners are dropped and the instance cleared last, so the next getInstance builds
-            // a new manager.
-            manager.listeners.clear();
+            // The instance is cleared last, so the next getInstance builds a new manager.
             sharedInstance = null;
         }
     }

@@ -31,7 +31,7 @@ public class StorageManager {
             synchronized (StorageManager.class) {
                 if (sharedInstance == null) {
                     // verify pre-requisites
-                    ProviderSettingsHelper.verifyAssertionsEnabled(ScheduledMessageDialogs.secondInstance);
+                    ProviderSettingsHelper.verifyAssertionsEnabled(ScheduledMessageDialogs.INSTANCE);
                     sharedInstance = new StoragePaths();
                 }
             }

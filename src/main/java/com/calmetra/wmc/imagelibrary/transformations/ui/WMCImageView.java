@@ -1211,9 +1211,9 @@ public class WMCImageView<T extends ImageViewListener>
     });
 
     if (syncLoad) {
-      // For a sync load the request is only configured with the original-size override and never
-      // submitted here.
-      requestBuilder.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+      // For a sync load the request is submitted with the original-size override instead of being
+      // loaded into the image target; the listener hands the bitmap to the callback.
+      requestBuilder.override(Integer.MIN_VALUE, Integer.MIN_VALUE).submit();
     } else {
       requestBuilder.into(imageTarget);
     }

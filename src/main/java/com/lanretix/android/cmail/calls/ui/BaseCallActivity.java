@@ -111,7 +111,8 @@ public abstract class BaseCallActivity extends BaseActivity {
     * entered.
     */
    public final int getMinimizeViewMode(@Nullable Call2 call, boolean checkVideoCall) {
-      if(PermissionUtils.canEnterPipMode) {
+      // No minimizing while a permission request is showing (as the call overlays do).
+      if(PermissionUtils.requestInProgress) {
          return 0;
       } else if(!FragmentUtils.isAtLeastSdk(26)) {
          return 1;
@@ -231,7 +232,7 @@ public abstract class BaseCallActivity extends BaseActivity {
             // The aspect ratio follows the chosen sides, e.g. 1080 by 1920 gives 1080:1920.
             PictureInPictureParams.Builder builder = new PictureInPictureParams.Builder().setAspectRatio(new Rational(width, height));
             ArrayList<RemoteAction> actions = new ArrayList<>();
-            CallActionHelper2.prepareForPip(call);
+            CallActionHelper2.touchCall(call);
             boolean entered = this.enterPictureInPictureMode(builder.setActions(actions).build());
             LogHelper.debug(entered, "enter in Pip Mode success=", this.logTag, "enterPipMode");
             // True is returned whether or not the system entered PIP; the result is only logged.

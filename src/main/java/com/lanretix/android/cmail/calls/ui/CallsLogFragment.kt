@@ -184,6 +184,8 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    @JvmField var loadingView: TextView? = null
    @JvmField var is24HourFormat = false
    @JvmField var loadingEntries = false
+   /** A load-more page was asked for by the load-more row and has not arrived yet. */
+   @JvmField var isLoading = false
    @JvmField val selectedEntryIds = CopyOnWriteArrayList<HistoryID>()
    @JvmField var pendingScrollPosition = -1
    @JvmField var loadCount = -1L
@@ -809,6 +811,25 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       // The loading view is hidden last, after the adapter count reflects the batch, so the empty
       // state is chosen from the final count.
       this.showLoading(false)
+   }
+
+   /**
+    * A load-more page was appended (CallLogUpdateTask): the page request is over.
+    */
+   fun onEntriesAdded() {
+      this.isLoading = false
+   }
+
+   /**
+    * Refreshes what depends on the row count after rows were appended: the loading / empty state
+    * and the delete menu item.
+    */
+   fun refreshUi() {
+      if (!FragmentUtils.isFragmentAlive(this) || this.adapter == null) {
+         return
+      }
+      this.showLoading(false)
+      this.updateDeleteMenuItem()
    }
 
    fun updateDeleteMenuItem() {

@@ -22,7 +22,7 @@ public class ScheduleMessagesManager
 		if (instance == null) {
 			synchronized (ScheduleMessagesManager.class) {
 				if (instance == null) {
-					ProviderSettingsHelper.verifyAssertionsEnabled(LastActiveUtils.instance);
+					ProviderSettingsHelper.verifyAssertionsEnabled(LastActiveUtils.INSTANCE);
 					instance = new ScheduledMessagesLoader();
 				}
 			}
@@ -37,7 +37,7 @@ public class ScheduleMessagesManager
 		// updates, empties its messages and notifies observers.
 		if ( instance != null ) {
 			final ScheduledMessagesLoader loader = instance;
-			((HistoryManagerImpl) HistoryManager.getInstance()).removeListener(loader);
+			((HistoryManagerImpl) HistoryManager.getInstance()).unsubscribe(loader);
 			loader.messages.clear();
 			loader.notifyChanged();
 		}

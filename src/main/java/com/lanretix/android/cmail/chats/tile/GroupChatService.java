@@ -65,7 +65,7 @@ public class GroupChatService extends TileService implements LocaleChangeCallbac
         // "indefinitely".
         if ( chatMuteManager.isGroupChatMuted() ) {
             UiLog.debug(THIS_FILE, "onClick", "Group chats are muted. New action=unmute" );
-            chatMuteManager.setGroupChatMute(MuteValue.createOff());
+            chatMuteManager.setGroupChatMuteMode(MuteValue.createOff());
         }
         else {
             boolean muteTypeFound = false;
@@ -75,7 +75,7 @@ public class GroupChatService extends TileService implements LocaleChangeCallbac
                 MuteValue muteValue = (MuteValue) iterator.next();
                 if ( "indefinitely".equals(muteValue.getType()) ) {
                     muteTypeFound = true;
-                    chatMuteManager.setGroupChatMute(muteValue);
+                    chatMuteManager.setGroupChatMuteMode(muteValue);
                     UiLog.debug( THIS_FILE, "onClick", "Group chats are unmuted. New action=mute" );
                     break;
                 }

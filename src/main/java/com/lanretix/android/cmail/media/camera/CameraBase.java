@@ -574,6 +574,22 @@ public abstract class CameraBase
         });
     }
 
+    /**
+     * On the camera thread, plays the camera sound (see {@link #sendCameraMessage(int, Runnable)})
+     * when nothing has to follow it.
+     */
+    public synchronized void sendCameraMessage(int sound)
+    {
+        if (cameraHandler == null)
+        {
+            final HandlerThread thread = new HandlerThread(logTag);
+            thread.start();
+            cameraHandler = new Handler(thread.getLooper());
+            actionSound = new MediaActionSound();
+        }
+        cameraHandler.post(() -> actionSound.play(sound));
+    }
+
     /** The path of the output file, or null when there is none. */
     @Nullable
     public String getFilePath()

@@ -75,13 +75,20 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
     /** Which cameras the device has; set by the camera setup task before the preview is built. */
     var hasBackCamera = false
     var hasFrontCamera = false
-    var previewMode = false
+    @JvmField var previewMode = false
     var showPreviewAfterCapture = true
     var previewWidth = -1
     var previewHeight = -1
     var flashMode: String? = null
 
+    // Java sets it both as a field (CameraActivity, CameraRecorderActivity) and through
+    // setForwardListener (QuickShareTakePhotoFragment).
+    @JvmField
     var forwardListener: CameraVideoListener? = null
+
+    fun setForwardListener(listener: CameraVideoListener?) {
+        forwardListener = listener
+    }
     var fragmentRef: WeakReference<CameraPhotoFragment>? = null
 
     val stateLock = Any()

@@ -11,6 +11,7 @@ import unnamed.UiLog
 import unnamed.WmcTask
 
 class CameraPreview : TextureView, TextureView.SurfaceTextureListener, CameraVideoListener {
+    @JvmField
     var pendingRestart = false
     private val requestedHeight: Int
     private val requestedWidth: Int

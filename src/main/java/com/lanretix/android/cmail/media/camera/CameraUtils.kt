@@ -17,6 +17,7 @@ import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.COMLibApp
 
 import unnamed.BackupDryRunListener
+import unnamed.BitmapUtils
 import unnamed.ChatOption
 import unnamed.ConversationView
 import unnamed.AudioPlaybackCompletionListener
@@ -324,6 +325,54 @@ object CameraUtils {
             null
         )
         WmcDialogHelper.showDialog(conversationView, dialogConfig)
+    }
+
+    /**
+     * Whether the camera [cameraId] lets the app turn the system shutter sound off (takePicture
+     * turns it off; the photo screen then plays its own sound).
+     */
+    @JvmStatic
+    fun canDisableShutterSound(cameraId: Int): Boolean {
+        val info = android.hardware.Camera.CameraInfo()
+        return try {
+            android.hardware.Camera.getCameraInfo(cameraId, info)
+            info.canDisableShutterSound
+        } catch (e: RuntimeException) {
+            UiLog.error("CameraUtils", "canDisableShutterSound", "getCameraInfo exception=" + e.message)
+            false
+        }
+    }
+
+    /**
+     * Plays the shutter sound file at [soundPath] through [createMediaPlayer], like [playSound];
+     * nobody waits for its end.
+     */
+    @JvmStatic
+    fun playPhotoShutterSound(soundPath: String) {
+        val audioManager = COMLibApp.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        createMediaPlayer(soundPath, audioManager, AvailabilityListener { }).start()
+    }
+
+    /**
+     * The JPEG [data] turned by [rotation] degrees and encoded as JPEG again, for a capture taken
+     * without rotation (selfie sticker mode). [cameraFacing] is the camera the bytes come from.
+     * Bytes that can't be decoded are returned as they are.
+     */
+    @JvmStatic
+    fun rotateCameraImage(data: ByteArray?, rotation: Int, cameraFacing: Int): ByteArray? {
+        if (data == null || rotation % 360 == 0) {
+            return data
+        }
+        val bitmap = android.graphics.BitmapFactory.decodeByteArray(data, 0, data.size)
+        if (bitmap == null) {
+            UiLog.warn("CameraUtils", "rotateCameraImage", "could not decode image, facing=$cameraFacing")
+            return data
+        }
+        val rotated = BitmapUtils.rotateAndMirror(bitmap, rotation, false)
+        val output = java.io.ByteArrayOutputStream()
+        rotated.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, output)
+        rotated.recycle()
+        return output.toByteArray()
     }
 
     init {

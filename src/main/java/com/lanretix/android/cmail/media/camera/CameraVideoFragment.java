@@ -43,7 +43,6 @@ import unnamed.AppUtils;
 import unnamed.AttributeManager;
 import unnamed.CameraStartTask;
 import unnamed.CameraStopRunnable;
-import unnamed.DeferredAction;
 import unnamed.DispatchRunnable;
 import unnamed.AudioFocusHelper;
 import unnamed.FileLocatorHolder;
@@ -56,7 +55,6 @@ import unnamed.PermissionUtils;
 import unnamed.PlayClickListener;
 import unnamed.PreviewReadyCallback;
 import unnamed.ProgressUpdateListener;
-import unnamed.ReleaseCallback;
 import unnamed.StoragePaths;
 import unnamed.ThumbnailGenerator;
 import unnamed.TypedBundle;
@@ -570,12 +568,10 @@ public final class CameraVideoFragment
                 }
                 final Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
                 Camera.getCameraInfo(cameraIndex, cameraInfo);
-                // When the shutter sound can be disabled, the release goes through a camera
-                // message; otherwise the action runs on the main thread 2500 ms later.
+                // When the shutter sound can be disabled, the app plays the stop sound itself
+                // through a camera message; otherwise the system has played it.
                 if (cameraInfo.canDisableShutterSound) {
-                    camera.sendCameraMessage(3, new ReleaseCallback(0));
-                } else {
-                    new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(0), 2500);
+                    camera.sendCameraMessage(3);
                 }
             }
             // The descriptor is closed before onRecordFinished so the file is complete when it is
@@ -631,7 +627,7 @@ public final class CameraVideoFragment
         UiLog.debug(logTag, "stopRecorder", "Stop recorder | isUserAction = " + isUserAction);
         // The file size is read after the release, so it reflects the finished file.
         releaseMediaRecorder();
-        postOnUiThread(new CameraStopRunnable(this, isUserAction));
+        runOnUiThread(new CameraStopRunnable(this, isUserAction));
         final String filePath = camera.getFilePath();
         photoId = ((FileManagerImpl) FileLocatorHolder.getInstance()).getFileId(filePath);
         final long fileSize;

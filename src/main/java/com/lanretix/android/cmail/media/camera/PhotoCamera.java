@@ -2,8 +2,6 @@ package com.lanretix.android.cmail.media.camera;
 
 import android.graphics.ImageFormat;
 import android.hardware.Camera;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,8 +9,6 @@ import androidx.annotation.Nullable;
 import com.lanretix.android.cmail.analytics.AnalyticsManager;
 import com.dortatra.wcl.api.report.ReportGenericData;
 
-import unnamed.CallActionHelper;
-import unnamed.CallActionHelper2;
 import unnamed.CameraMode;
 import unnamed.ImageStorer;
 import unnamed.UiLog;
@@ -113,13 +109,6 @@ public final class PhotoCamera extends CameraBase
         catch(RuntimeException e)
         {
             UiLog.error(logTag, "takePicture", "enableShutterSound exception=" + e.getMessage());
-        }
-
-        // Remote access is released only when no call is in progress, and the JPEG callback
-        // releases it again 2.5 s after capture.
-        if (!CallActionHelper2.hasAnyCall())
-        {
-            CallActionHelper.instance.releaseRemoteAccess();
         }
 
         UiLog.debug(logTag, "takePicture", "is shutter enable: true");
@@ -234,9 +223,6 @@ public final class PhotoCamera extends CameraBase
                 // the caller twice.
                 callback = null;
             }
-
-            Handler mHandler = new Handler(Looper.getMainLooper());
-            mHandler.postDelayed(CallActionHelper2::releaseRemoteAccess, 2500);
         }
     }
 

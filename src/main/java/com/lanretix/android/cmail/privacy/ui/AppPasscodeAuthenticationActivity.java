@@ -140,7 +140,7 @@ public class AppPasscodeAuthenticationActivity extends BaseActivity implements A
             UiLog.warn("FingerprintController", "hasFingerprintAuthenticationAvailable", "Invalid FingerprintManager!");
         } else if (fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints()) {
             OverlayBuilder obj = OverlaySheet.fromOverlayId("com.lanretix.android.cmail.OVERLAY_ID_SHEET_FINGERPRINT");
-            obj.expanded = true;
+            obj.setExpanded(true);
             obj.setSheetType(WMCOverlayFragmentSheetType.fromFragmentType("com.lanretix.android.cmail.FINGERPRINT"));
             obj.show(this);
         }

@@ -226,7 +226,7 @@ public class ShortcutActivity extends BaseActivity implements ProvisioningListen
                 {
                     // Chat type defaults to 0 when the extra is absent.
                     int chatType = shortcutIntent.getIntExtra("com.lanretix.android.cmail.intent.extra.EXTRA_SHORTCUT_CHAT_TYPE", 0);
-                    intent = ChatUtils.getOpenChatIntent(chatType, shortcutsManager.getMContext(), uri);
+                    intent = ChatUtils.getOpenChatIntent(chatType, shortcutsManager.mContext, uri);
                     if (intent == null)
                     {
                         UiLog.error("ShortcutsManager", "getShareContentIntent",

@@ -70,7 +70,7 @@ public class StoreConfiguration {
 
         // Reads the path from SharedState.configuration, not sharedInstance; both must be set for
         // this reset.
-        File file = new File(((StoreConfigurationImpl) SharedState.configuration).getStoreFilePath());
+        File file = new File(((StoreConfigurationImpl) SharedState.configuration).getBaseCatalogPath());
         if (file.exists()) {
             file.delete();
         }

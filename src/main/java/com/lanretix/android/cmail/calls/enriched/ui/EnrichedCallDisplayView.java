@@ -21,6 +21,7 @@ import unnamed.AvatarSize;
 import unnamed.CallActionHelper;
 import unnamed.CallActionHelper2;
 import unnamed.CallComposerData;
+import unnamed.Call2;
 import unnamed.CallInfo;
 import unnamed.ServiceFeatures;
 import unnamed.ServiceLocator3;
@@ -66,20 +67,20 @@ public class EnrichedCallDisplayView extends ScrollView {
       this.callerPictureView.setVisibility(0);
       ImageView pictureView = this.callerPictureView;
       AvatarSize avatarSize = new AvatarSize(photoSize, photoSize);
-      ActionRouter.findHandler(call).loadPhoto(call, pictureView, avatarSize);
+      ActionRouter.findHandler((Call2) call).loadPhoto((Call2) call, pictureView, avatarSize);
    }
 
    private void setupEnrichedCallData(@NonNull CallInfo call) {
       this.setVisibility(0);
       this.loadContactPhoto(call);
       TextView lineUsed = this.lineUsedView;
-      String displayText = ActionRouter.findHandler(call).getDisplayText(call);
+      String displayText = ActionRouter.findHandler((Call2) call).getDisplayText((Call2) call);
       if(TextUtils.isEmpty(displayText)) {
          // 4 is View.INVISIBLE: an empty line label still keeps its space so the layout does not
          // shift.
          lineUsed.setVisibility(4);
       } else {
-         int textColor = ActionRouter.findHandler(call).getTextColor(call);
+         int textColor = ActionRouter.findHandler((Call2) call).getTextColor((Call2) call);
          // A color of 0 means none; the background keeps its existing tint.
          if(textColor != 0) {
             DrawableCompat.setTint(lineUsed.getBackground(), textColor);

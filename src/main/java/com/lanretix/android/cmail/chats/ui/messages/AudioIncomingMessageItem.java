@@ -315,7 +315,7 @@ public class AudioIncomingMessageItem extends BaseChatMessage implements Convers
     {
         // Use specific tint colors for the play/pause button and the progress bar
         final BaseChatFragment chatFragment = chatContext;
-        ImageViewCompat.setImageTintList(playPauseButton, chatFragment.chatTheme.getTintList());
+        ImageViewCompat.setImageTintList(playPauseButton, chatFragment.chatTheme.getCustomColorStateList());
         
         // mutate() keeps the tint off the shared drawable state, so other seek bars using the same
         // resource are not recolored. The cast assumes the progress drawable is a LayerDrawable.

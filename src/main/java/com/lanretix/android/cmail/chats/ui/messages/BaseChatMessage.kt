@@ -167,6 +167,16 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         this.position = -1
     }
 
+    /**
+     * The bound binding, null while the item is not bound (Java items read it through this).
+     */
+    fun getBinding(): T? = binding
+
+    /**
+     * The bound adapter position, -1 while the item is not bound.
+     */
+    fun getPosition(): Int = position
+
     fun shouldUseCompactPadding(): Boolean {
         // Compact padding is also used whenever the message is not grouped, so ungrouped messages
         // hide the avatar and name just like concatenated ones.

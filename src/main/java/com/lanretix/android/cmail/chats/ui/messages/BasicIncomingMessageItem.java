@@ -36,7 +36,7 @@ import unnamed.ChatBubbleBinding;
  * Incoming text row without fallback-text rewriting: getFallbackText always returns the text it is
  * given, and a group mask is applied to the balloon.
  */
-public final class BasicIncomingMessageItem extends LinkPreviewMessage {
+public final class BasicIncomingMessageItem extends LinkPreviewMessage<ViewDataBinding> {
 
     @Override
     @ItemViewType
@@ -129,14 +129,14 @@ public final class BasicIncomingMessageItem extends LinkPreviewMessage {
     }
 
     @Override
-    public final boolean onPartialUpdate(@NonNull ViewDataBinding rawBinding, int position, @NonNull List<Object> payloads) {
+    public final boolean onPartialUpdate(@NonNull ViewDataBinding rawBinding, int position, @NonNull List<?> payloads) {
         ChatBubbleBinding binding = (ChatBubbleBinding) rawBinding;
         boolean result = false;
 
         // Handles payload 1 only; other payloads return false so the caller does a full bind.
         if (payloads.contains(1)) {
             ChatMessage message = getChatMessage();
-            fillPreviewContainer(binding.wrapperLayout, binding.infoContainer, position, payloads);
+            fillPreviewContainer(binding.wrapperLayout, binding.infoContainer, position, (List<Object>) payloads);
 
             ChatMessageBalloonView balloonView = binding.balloonView;
             applyMaskIdAlt(balloonView);

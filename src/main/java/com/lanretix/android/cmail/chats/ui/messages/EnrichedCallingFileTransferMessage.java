@@ -35,7 +35,7 @@ import unnamed.ChatProfileUpdater;
 import unnamed.CallUtils;
 import unnamed.FileExistenceChecker;
 import unnamed.ItemViewType;
-import unnamed.LocationAddressCallback;
+import unnamed.EnrichedCallAddressCallback;
 import unnamed.LocationClickListener;
 import unnamed.LocationManager2;
 import unnamed.LocationService;
@@ -132,7 +132,7 @@ public final class EnrichedCallingFileTransferMessage extends BaseChatMessage {
                 locationService = LocationManager.getInstance();
                 latitude = geoURI.getLatitude();
                 longitude = geoURI.getLongitude();
-                LocationAddressCallback addressCallback = new LocationAddressCallback(this, mapImage, addressText, geoURI);
+                EnrichedCallAddressCallback addressCallback = new EnrichedCallAddressCallback(this, mapImage, addressText, geoURI);
                 ((LocationManager2) locationService).loadAddress(latitude, longitude, addressCallback);
             } else {
                 bindLocation(mapImage, addressText, geoURI, address.address);

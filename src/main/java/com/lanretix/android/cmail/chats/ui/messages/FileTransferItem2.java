@@ -74,7 +74,7 @@ public final class FileTransferItem2 extends FileTransferMessageView<ViewDataBin
         // Set up the thumbnail click listener and overlay
         if (UriChecks.canOpen(message)) {
             binding.thumbnail.setOnClickListener(new FileTransferClickListener(this, message));
-            binding.thumbnail.setOverlayVisibility(FileTransferUtils.hasOverlay(message));
+            binding.thumbnail.setOverlayVisibility(FileTransferUtils.isDocumentType(message));
         } else {
             binding.thumbnail.setOnClickListener(null);
             binding.thumbnail.setOverlayVisibility(false);
@@ -96,7 +96,7 @@ public final class FileTransferItem2 extends FileTransferMessageView<ViewDataBin
                 if (message.getState() == FileTransferInfo.State.FT_STATE_PENDING_ACCEPT) {
                     binding.senderText.setText(FileTransferHelper.getPendingAcceptText(message));
                     binding.senderText.setVisibility(View.VISIBLE);
-                } else if (!FileTransferUtils.isFileNameHidden(message)) {
+                } else if (!FileTransferUtils.isPreviewable(message)) {
                     binding.senderText.setText(message.getFileName());
                     binding.senderText.setVisibility(View.VISIBLE);
                 } else {

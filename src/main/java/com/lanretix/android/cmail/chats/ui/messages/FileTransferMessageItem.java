@@ -76,7 +76,7 @@ public final class FileTransferMessageItem extends FileTransferMessageBalloon im
     public final void onAcceptButtonClick(int position, @NonNull View button, @NonNull View buttonDuplicate,
                                        @NonNull FileTransferInfo fileTransferInfo, @NonNull ProgressWheel progressWheel)
     {
-        HashMap<String, Integer> mmsValues = MmsUtils.mmsValues;
+        HashMap<String, Integer> mmsValues = MmsUtils.mmsMaxSizes;
         // When MMS download is not allowed in the current context, the click is ignored and the
         // accept flow in the superclass never runs.
         if (!MmsUtils.MmsHelpers.canDownloadMms(button.getContext()))

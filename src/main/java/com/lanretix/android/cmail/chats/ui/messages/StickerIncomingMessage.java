@@ -57,7 +57,7 @@ public class StickerIncomingMessage extends BaseStickerMessageHolder implements 
         // history entry, which must match the name used when registering.
         super.onRecycle(z);
         FileTransferInfo transferInfo = getTransferInfo();
-        ((StickerManagerImpl) StickerManager.getInstance()).unregisterListener(transferInfo.getFileName(), this);
+        ((StickerManagerImpl) StickerManager.getInstance()).removeStickerListener(transferInfo.getFileName(), this);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class StickerIncomingMessage extends BaseStickerMessageHolder implements 
         this.binding = messageViewHolder;
         this.position = i;
         FileTransferInfo transferInfo = getTransferInfo();
-        ((StickerManagerImpl) StickerManager.getInstance()).registerListener(transferInfo.getFileName(), this);
+        ((StickerManagerImpl) StickerManager.getInstance()).addStickerListener(transferInfo.getFileName(), this);
         BaseChatMessage.resetViewEffects(messageViewHolder.messageContainer);
         applyTopPadding(messageViewHolder.messageContainer);
         ((BaseChatMessage) this).applyMaskIdAlt(messageViewHolder.balloon);

@@ -42,7 +42,7 @@ public final class StickerOutgoingMessage extends BaseStickerMessageHolder imple
         this.position = i;
         FileTransferInfo fileTransferInfo = (FileTransferInfo) ((HistoryEntryData) this.historyEntry).getData();
         StickerHandler instance = StickerManager.getInstance();
-        ((StickerManagerImpl) instance).registerListener(fileTransferInfo.getFileName(), this);
+        ((StickerManagerImpl) instance).addStickerListener(fileTransferInfo.getFileName(), this);
         BaseChatMessage.resetViewEffects(chatMessageBinding3.container);
         applyTopPadding(chatMessageBinding3.container);
         ((BaseChatMessage) this).applyMaskIdAlt(chatMessageBinding3.balloon);
@@ -110,7 +110,7 @@ public final class StickerOutgoingMessage extends BaseStickerMessageHolder imple
     public final void onRecycle(boolean z) {
         super.onRecycle(z);
         FileTransferInfo fileTransferInfo = (FileTransferInfo) ((HistoryEntryData) this.historyEntry).getData();
-        ((StickerManagerImpl) StickerManager.getInstance()).unregisterListener(fileTransferInfo.getFileName(), this);
+        ((StickerManagerImpl) StickerManager.getInstance()).removeStickerListener(fileTransferInfo.getFileName(), this);
     }
 
     @Override

@@ -46,7 +46,7 @@ import unnamed.ChatMessageTextViewModel;
 import unnamed.ChatMessageBaseBinding2;
 import unnamed.PhoneNumber;
 
-public class TextIncomingMessageItem extends LinkPreviewMessage {
+public class TextIncomingMessageItem extends LinkPreviewMessage<ViewDataBinding> {
 
     /**
      * Linkified copy of the fallback text; the empty string means "not built yet" and is also
@@ -82,7 +82,7 @@ public class TextIncomingMessageItem extends LinkPreviewMessage {
     }
 
     @Override
-    public final boolean onPartialUpdate(@NonNull ViewDataBinding rawBinding, int position, @NonNull List<Object> payloads) {
+    public final boolean onPartialUpdate(@NonNull ViewDataBinding rawBinding, int position, @NonNull List<?> payloads) {
         ChatMessageBaseBinding2 binding = (ChatMessageBaseBinding2) rawBinding;
         boolean partialUpdate = false;
         // Only payload 1 is handled here; for any other payload this returns false, so the caller
@@ -90,7 +90,7 @@ public class TextIncomingMessageItem extends LinkPreviewMessage {
         if (payloads.contains(1)) {
             ChatMessage message = getChatMessage();
 
-            fillPreviewContainer(binding.wrapperLayout, binding.footerLayout, position, payloads);
+            fillPreviewContainer(binding.wrapperLayout, binding.footerLayout, position, (List<Object>) payloads);
             ChatMessageBalloonView balloonView = binding.messageBalloon;
 
             applyMaskIdAlt(balloonView);
@@ -289,9 +289,9 @@ public class TextIncomingMessageItem extends LinkPreviewMessage {
         bindGestureDetector(balloonView);
         setMessageIncomingStatus(message, timeLabel);
 
-        // The chat's file-transfer setting is passed through here; the basic row always passes
-        // false.
-        boolean useFileTransferFormat = this.chatContext.useFileTransferView;
+        // Whether the chat is with an SMS manipulation originator (whose numbers are linkified) is
+        // passed through here; the basic row always passes false.
+        boolean useFileTransferFormat = this.chatContext.actionPending;
         CharSequence rawMessage = HistoryEntryUtils.getDisplayText(this.historyEntry, message);
         CharSequence processedMessage = getMessageText(
                 binding.simCardText.getContext(),

@@ -21,6 +21,7 @@ import com.dortatra.wcl.FileTransferInfo;
 import com.dortatra.wcl.HistoryEntry;
 import com.dortatra.wcl.HistoryEntryData;
 import com.dortatra.wcl.api.ConversationAPI;
+import com.calmetra.wmc.lottiewrapper.components.WMCLottieView;
 import com.calmetra.wmc.uicomponents.ProgressWheel;
 import com.calmetra.wmc.uicomponents.font.FontTextView;
 
@@ -108,7 +109,7 @@ public final class VoicemailFileTransferMessage extends BaseChatMessage implemen
         bindSimIcon(simIcon, fileTransferInfo.getPeer(), resendAllowedVar0);
 
         int fileTransferCode = StatusCodes.fileTransferCode(fileTransferInfo);
-        ImageView lottieView = binding2.lottieView;
+        WMCLottieView lottieView = binding2.lottieView;
         bindStatusIcon(lottieView, fileTransferCode, fileTransferInfo.getPeer(), resendAllowedVar0);
 
         bindFileStateText(binding2.timeText, fileTransferInfo);

@@ -228,6 +228,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
 
     /** The host's FAB container given to setFabContainer; scrolling and fast scrolling hide and show its FAB. */
     var fabContainer: CustomFabContainer? = null
+        private set
 
     /**
      * Hides the FAB while the list scrolls down or the fast scroller is dragged and shows it again

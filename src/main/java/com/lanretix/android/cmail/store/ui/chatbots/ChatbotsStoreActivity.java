@@ -20,7 +20,7 @@ public class ChatbotsStoreActivity extends BaseActivity {
         // ends that mode instead of closing the store.
         ResultForwardingFragment fragment = (ResultForwardingFragment) getSupportFragmentManager().findFragmentById(
                 android.R.id.content);
-        if (fragment != null && fragment.isSelectionManagerEnabled()) {
+        if (fragment != null && fragment.isSelectionEnabled()) {
             return;
         }
         super.onBackPressed();

@@ -183,7 +183,7 @@ public class ChatbotsStoreTabNavFragment extends BaseTabNavFragment implements L
     }
 
     @Override
-    public final void refreshToolbar() {
+    public final void onHostCreated() {
         SketchParser.updateToolbarIcon(getActivity(), toolbar, false);
     }
 

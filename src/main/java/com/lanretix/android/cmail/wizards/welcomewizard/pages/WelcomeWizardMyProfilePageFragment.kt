@@ -57,7 +57,8 @@ class WelcomeWizardMyProfilePageFragment : ProfileEditFragment(), IOnboardingPag
      * Once the user has accepted or declined server data, later presence events are dropped so the
      * form is not overwritten or re-prompted; survives recreation through "presence_ignore".
      */
-    private var ignorePresenceUpdates = false
+    @JvmField
+    var ignorePresenceUpdates = false
     private var presenceSubscription: EventSubscription? = null
     /**
      * Version of the last presence data applied, used to avoid prompting again for the same
@@ -385,7 +386,7 @@ class WelcomeWizardMyProfilePageFragment : ProfileEditFragment(), IOnboardingPag
         }
     }
 
-    private fun applyPresenceData(presenceData: PresenceData) {
+    fun applyPresenceData(presenceData: PresenceData) {
         // Version is recorded first so the refreshPresenceData check recognises this data as
         // already applied.
         currentVersion = presenceData.version

@@ -317,7 +317,6 @@ public class WelcomeWizardNabPageFragment extends OnboardingDefaultFragment impl
 	/**
 	 * Runs the deferred task on the UI thread while the fragment is usable.
 	 */
-	@Override
 	public final void requestContactsPermission()
 	{
 		// The deferred task is posted only while the fragment is active, because it may touch

@@ -37,7 +37,7 @@ import unnamed.ActionType;
 import unnamed.AttributeManager;
 import unnamed.BlackListChecker;
 import unnamed.CallActionHelper;
-import unnamed.CallPeerHelper;
+import unnamed.CallUtils;
 import unnamed.ChatBlockUtils;
 import unnamed.ChatCapabilityFilter;
 import unnamed.ChatUtils;
@@ -232,7 +232,7 @@ public class ActionButtonsSettingProvider implements ICustomLayoutSettingProvide
         }
         final View actionView = view.findViewById(actionId);
         // The click rebuilds the contact point from the URI instead of reusing the item's list.
-        actionView.setOnClickListener(v -> step(item.type, ContactUtils2.toContactPoint(uri)));
+        actionView.setOnClickListener(v -> startAction(item.type, ContactUtils2.toContactPoint(uri)));
         actionView.setOnLongClickListener(null);
         final ImageView ivIcon = actionView.findViewById(R.id.contact_profile_grid_action_image);
         final TextView tvName = actionView.findViewById(R.id.contact_profile_grid_action_name);
@@ -296,7 +296,7 @@ public class ActionButtonsSettingProvider implements ICustomLayoutSettingProvide
             switch (actionType) {
                 case SHARE: {
                     Intent intent = TypingNotificationHelper.getSharedInstance()
-                            .createFileTransferPickerIntent(fragment.getActivity(), uriToUse);
+                            .createFtFilePickerIntent(fragment.getActivity(), uriToUse);
                     intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_GO_TO_MESSAGE_TAB", true);
                     fragment.startActivity(intent);
                     break;
@@ -356,7 +356,7 @@ public class ActionButtonsSettingProvider implements ICustomLayoutSettingProvide
                     params.mPhoneAccountId = "";
                     params.mLineIdentity = null;
                     if (TextUtils.isEmpty(null)) {
-                        CallPeerHelper.preparePeer(COMLibApp.getContext(), uriToUse);
+                        CallUtils.notifyVideoFallback(COMLibApp.getContext(), uriToUse);
                     }
                     // Request the call permission before the call; start it now when it is already granted
                     if (CallActionHelper.ensureCallPermissionWithFallback(fragment, () -> startCall(params))) {

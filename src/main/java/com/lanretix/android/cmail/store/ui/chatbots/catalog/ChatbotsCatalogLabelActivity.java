@@ -45,7 +45,7 @@ public class ChatbotsCatalogLabelActivity extends BaseActivity implements Toolba
         // the screen.
         ResultForwardingFragment fragment = (ResultForwardingFragment) getSupportFragmentManager().findFragmentById(
                 android.R.id.content);
-        if (fragment != null && fragment.isSelectionManagerEnabled()) {
+        if (fragment != null && fragment.isSelectionEnabled()) {
             return;
         }
         super.onBackPressed();

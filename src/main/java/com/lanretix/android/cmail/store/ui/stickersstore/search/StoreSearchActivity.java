@@ -20,7 +20,7 @@ public class StoreSearchActivity extends BaseActivity {
     public StoreSearchActivity() {
         super();
 
-        tag = "StoreSearchActivity";
+        logTag = "StoreSearchActivity";
     }
 
     @Override

@@ -19,7 +19,7 @@ import unnamed.StoreShareFilteredFragment;
 public class StoreShareFilteredActivity extends BaseActivity {
 
     public StoreShareFilteredActivity() {
-        tag = "StoreShareFilteredActivity";
+        logTag = "StoreShareFilteredActivity";
     }
 
     @Override
