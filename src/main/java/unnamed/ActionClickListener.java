@@ -98,13 +98,13 @@ public final class ActionClickListener implements View.OnClickListener
 			case 3:
 			{
 				ContactEditorFragment fragment = (ContactEditorFragment) this.target;
-				if (fragment.isActive())
+				if (fragment.hasChanges())
 				{
-					fragment.deactivate();
+					fragment.confirmDiscard();
 				}
 				else
 				{
-					fragment.activate();
+					fragment.closeEditor();
 				}
 				break;
 			}

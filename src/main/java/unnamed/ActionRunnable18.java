@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lanretix.android.cmail.R;
-import com.dortatra.wcl.FileTransferInfo;
 import com.dortatra.wcl.GroupChatInfo;
 
 public final class ActionRunnable18 implements Runnable {
@@ -25,14 +24,9 @@ public final class ActionRunnable18 implements Runnable {
         // throws ClassCastException.
         switch (this.action) {
             case 0:
-                ViewHost viewHost = (ViewHost) this.target;
-                viewHost.getClass();
-                // Nothing is done when transfers cannot be handled.
-                if (FileTransferHelper.canHandleTransfers()) {
-                    FileTransferInfo fileTransferInfo = (FileTransferInfo) this.argument;
-                    FileTransferHelper.handleTransfer(viewHost, fileTransferInfo.getId(), fileTransferInfo.getFileSize());
-                    return;
-                }
+                // Kind 0 (a file transfer added on a ViewHost) is dropped: nothing posts it (ViewHost,
+                // which stays out of the build, posts its own FileTransferRunnable), and no
+                // FileTransferHelper.canHandleTransfers/handleTransfer exists to run it.
                 return;
             case 1:
                 ChatManagerImpl chatManagerImpl = (ChatManagerImpl) this.target;
@@ -60,7 +54,7 @@ public final class ActionRunnable18 implements Runnable {
                 SingleChatComposerFragment singleChatComposerFragment = (SingleChatComposerFragment) this.target;
                 singleChatComposerFragment.getClass();
                 if (FragmentUtils.isFragmentAlive(singleChatComposerFragment)) {
-                    singleChatComposerFragment.onQuickShareTap((QuickShareAction) this.argument);
+                    singleChatComposerFragment.onSingleTap((QuickShareAction) this.argument);
                     return;
                 }
                 return;

@@ -277,6 +277,16 @@ public abstract class Call2 extends CallInfo {
     }
 
     /**
+     * @return true when the app has no call screen of its own to open for this call: a
+     * circuit-switched call (technology 2) is shown by the phone's dialer, and its UI handler
+     * (CsCallUiHelper) only puts the call head and the CS overlay over it, so a tap on the head
+     * opens nothing
+     */
+    public boolean isChatUnavailable() {
+        return getTechnology() == 2;
+    }
+
+    /**
      * @return true when answering this call still waits for call permissions the app lacks. The
      * calls the app carries itself (IpCall, WmcConferenceCall) check the microphone, and the camera
      * for video; any other call needs none of the app's permissions.

@@ -44,15 +44,17 @@ public final class CallbackAdapter6 implements NABAPI.GetContactsCallback, Conve
 
     /**
      * Result of loading the call composer photo: the composer stops loading, keeps whether it has
-     * a photo and hides the placeholder (and on failure the progress too).
+     * a photo and hides the progress wheel (and on failure the photo view too).
      */
     public void onDecodeResult(boolean success) {
         ChatController2 controller = (ChatController2) target;
         controller.isLoading = false;
         controller.hasPhoto = success;
+        // The photo view (photoCamera holds iv_photo) is hidden when nothing could be decoded into
+        // it; the photo progress wheel goes in either case.
         if (!success) {
-            controller.binding.progressView.setVisibility(android.view.View.GONE);
+            controller.binding.photoCamera.setVisibility(android.view.View.GONE);
         }
-        controller.binding.placeholderView.setVisibility(android.view.View.GONE);
+        controller.binding.pwPhotoUpload.setVisibility(android.view.View.GONE);
     }
 }

@@ -24,7 +24,7 @@ public final class CallbackPair implements ContactLoadedCallback, ProgressCallba
         GenericContactListActionReceiver genericContactListActionReceiver = (GenericContactListActionReceiver) this.target;
         genericContactListActionReceiver.getClass();
         GenericContactListActionReceiver.ContactResultCallback contactResultCallback = (GenericContactListActionReceiver.ContactResultCallback) this.payload;
-        contactResultCallback.contact = contact;
+        contactResultCallback.setContact(contact);
         // Puts the contact into the callback, then runs it on the UI thread.
         genericContactListActionReceiver.contactListFragment.runOnUiThread(contactResultCallback);
     }

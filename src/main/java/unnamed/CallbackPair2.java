@@ -68,7 +68,7 @@ public final class CallbackPair2 implements AvailabilityListener, ItemRangeListe
          // Brush width is 1% of the draw area width, for example 10 for an area 1000 wide.
          fragment.sketchState.brush.setStrokeWidth(0.01F * (float)fragment.sketchState.drawArea.getAreaWidth());
          fragment.sketchState.brush.color = fragment.selectedColor;
-         CopyOnWriteArrayList<EnrichedCallingSharedModuleAction> actions = SharedSketchFragment.getActions();
+         CopyOnWriteArrayList<EnrichedCallingSharedModuleAction> actions = fragment.getActions();
          View drawArea = fragment.getDrawArea();
          if(drawArea != null) {
             int backgroundColor;

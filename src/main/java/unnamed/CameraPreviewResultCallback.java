@@ -2,12 +2,16 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 import com.lanretix.android.cmail.analytics.AnalyticsManager;
 import com.dortatra.wcl.api.report.ReportGenericData;
 
 /**
  * Callback that receives the final bitmap of the camera preview. A missing bitmap is logged and
- * handed back to the fragment; a valid one is reported to analytics and published as an event.
+ * handed back to the fragment; a valid one is reported to analytics, saved over the captured file
+ * and returned as the photo result.
  */
 public final class CameraPreviewResultCallback implements BitmapLoadCallback {
 
@@ -38,7 +42,7 @@ public final class CameraPreviewResultCallback implements BitmapLoadCallback {
         final CameraPreviewFragment fragment = this.fragment;
         if (photoResult == null) {
             UiLog.error(fragment.logTag, "finishPreviewWithResult", "Invalid result bitmap!");
-            fragment.runAction(new CameraPreviewAction(fragment, 0));
+            fragment.runOnUiThread(new CameraPreviewAction(fragment, 0));
         } else {
             final int action = this.photoAction;
             // Only actions 1 and 3 produce a result
@@ -56,11 +60,35 @@ public final class CameraPreviewResultCallback implements BitmapLoadCallback {
                 data.addPayload("filter-name", filterName);
                 AnalyticsManager.getInstance().onReportSubmitted(data);
                 fragment.setPhotoAction(action);
-                final String filePath = fragment.filePath;
-                // The same file path fills both path arguments of the event.
-                SketchEventBus.instance.post(new SketchResultEvent(filePath, filePath, photoResult));
+                final String filePath = FileLocatorHolder.getInstance().getFile(fragment.getCapturedFileId()).getPath();
+                // The filtered photo replaces the captured file (same path as source and result),
+                // then the UI thread dismisses the processing dialog and returns that path.
+                fragment.runOnUiThread(new CameraPreviewAction(fragment, writePhoto(fragment, photoResult, filePath) ? 1 : 0, filePath));
             }
         }
         return false;
+    }
+
+    /**
+     * Writes the filtered bitmap over the captured photo file as JPEG.
+     *
+     * @return false when the file could not be written
+     */
+    private static boolean writePhoto(final CameraPreviewFragment fragment, final Bitmap photo, final String filePath) {
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(filePath);
+            return photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
+            UiLog.error(fragment.logTag, "finishPreviewWithResult", "Unable to save the filtered photo: " + e.getMessage());
+            return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
     }
 }

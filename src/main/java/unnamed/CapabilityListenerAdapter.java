@@ -35,7 +35,7 @@ public final class CapabilityListenerAdapter implements CapabilityAPI.Capabiliti
 
    @Override
    public void onResult() {
-      ((SingleChatDetailsFragment)this.target).fileRevokeChanged = true;
+      ((SingleChatDetailsFragment)this.target).setFileRevokeChanged(true);
    }
 
    @Override

@@ -147,10 +147,8 @@ public final class ChatEntryManager extends RecyclerAdapterBase2 {
 
         viewHolder.itemView.setOnClickListener(listener);
 
-        // Long press is left off in the forward list, so only there is long click not handled.
-        if (!(listener instanceof ForwardChatListFragment)) {
-            viewHolder.itemView.setOnLongClickListener(listener);
-        }
+        // Long press starts the selection mode of the list (BaseChatListFragment.onLongClick).
+        viewHolder.itemView.setOnLongClickListener(listener);
 
         return viewHolder;
     }

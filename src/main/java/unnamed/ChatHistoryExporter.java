@@ -69,7 +69,7 @@ public final class ChatHistoryExporter implements ISaveHistoryTemplate {
     public static String formatContact(URI uri, boolean includeUri) {
         ContactDisplayName.FormatParams params = new ContactDisplayName.FormatParams();
         params.peerUri = uri;
-        params.displayMode = 0;
+        params.aliasType = 0;
 
         String displayName = new ContactDisplayName().getDisplayName(params).toString();
 

@@ -2114,6 +2114,9 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         for (attachment in selectedAttachments) {
             attachment.cacheKey = attachment.createCacheKey()
         }
+        // The preview row shows the selected attachments, in selection order.
+        attachmentsAdapter.attachments.clear()
+        attachmentsAdapter.attachments.addAll(selectedAttachments)
         attachmentsAdapter.notifyDataSetChangedSafely()
     }
 

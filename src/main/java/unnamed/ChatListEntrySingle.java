@@ -338,7 +338,7 @@ public final class ChatListEntrySingle extends ChatListEntryBase {
             }
         }
 
-        itemBinding.subtitleText.setText(ChatUtils.formatTimestamp(itemBinding.subtitleText.getContext(),
+        itemBinding.subtitleText.setText(ChatUtils.formatDateTime(itemBinding.subtitleText.getContext(),
                 incoming ? historyTimestamp : timestamp, false));
         updateActivatedState(itemBinding.rootLayout);
 

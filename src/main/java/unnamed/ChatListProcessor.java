@@ -109,7 +109,7 @@ public final class ChatListProcessor {
 
                 case SPAM:
                     BlackListChecker mInstance = (BlackListChecker) BlackListManager.getInstance();
-                    if (!mInstance.isPeerBlocked2(uri)) {
+                    if (!mInstance.isBlocked(uri)) {
                         return false;
                     }
                     break;

@@ -9,10 +9,10 @@ class ChatLoadedDispatcher(
 ) : HistoryAPI.ChatLoadedCallback {
 
     override fun onChatLoaded(list: List<HistoryEntry>) {
-        // Kind 0 means the target is a ViewHost (the only poster); other kinds do nothing.
+        // Kind 0 means the target is a chat screen sending the entry as SMS; other kinds do nothing.
         when (kind) {
             0 -> {
-                val fragment = target as ViewHost
+                val fragment = target as BaseChatFragment
                 if (list.isEmpty()) {
                     UiLog.warn(fragment.logTag, "doSendAsSmsAction.loadEntriesIds", "History entries list is empty!")
                 } else {
@@ -21,7 +21,7 @@ class ChatLoadedDispatcher(
                     if (historyEntry == null) {
                         UiLog.warn(fragment.logTag, "doSendAsSmsAction.loadEntriesIds", "Null history entry found!")
                     } else {
-                        val chatController = fragment.chatController
+                        val chatController = fragment.chatSession
                         chatController.sendEntryAsSms(historyEntry)
                     }
                 }

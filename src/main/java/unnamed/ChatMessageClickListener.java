@@ -27,7 +27,7 @@ public final class ChatMessageClickListener implements View.OnClickListener {
             this.presenter.updateTapToPreviewState(this.textView, this.imageView);
             // Load start time is stamped just before loadLinks so the measured time covers only
             // the load.
-            this.presenter.loadStartTime = System.currentTimeMillis();
+            this.presenter.setLoadStartTime(System.currentTimeMillis());
             this.presenter.loadLinks(v.getContext(), true);
         }
     }

@@ -48,7 +48,7 @@ public final class ChatMessageUpdateTask implements Runnable {
 			case 2:
 				final ProfileEditFragment profileFragment = (ProfileEditFragment) target;
 				FileConfirmCallback callback = (FileConfirmCallback) payload;
-				FileOperationHelper.showConfirmation(profileFragment, callback);
+				FileOperationHelper.showDownloadConfirmationDialog(profileFragment, callback);
 				return;
 			case 3: {
 				final ChatbotMessageView messageView = (ChatbotMessageView) target;

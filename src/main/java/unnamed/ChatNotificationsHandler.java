@@ -360,7 +360,7 @@ public final class ChatNotificationsHandler extends BaseNotificationHandler impl
     public static void addPersonFromUri(@NonNull NotificationCompat.Builder builder, @NonNull BaseNotification notification) {
         URI peer = null;
         if (notification instanceof SinglePeerChatbotNotification) {
-            peer = ((SinglePeerChatbotNotification)notification).chatbotUri;
+            peer = ((SinglePeerChatbotNotification)notification).targetUri;
         } else if (notification instanceof GroupChatNotification) {
             peer = ((GroupChatNotification)notification).conversationUri;
         }

@@ -31,7 +31,7 @@ public final class ChatThreadStarter implements Runnable {
 		IntentCreator intentCreator = TypingNotificationHelper.getSharedInstance();
 		FragmentActivity activity = fragment.getActivity();
 		intentCreator.getClass();
-		Intent intent = IntentCreator.createChatIntent(activity, groupChatInfo, chatThreadMode, chatId, null, null);
+		Intent intent = IntentCreator.createGroupChatOpenIntent(activity, groupChatInfo, chatThreadMode, chatId, null, null);
 		// The thread mode extra is forced to 3, whatever mode was passed to the intent builder.
 		intent.putExtra("com.lanretix.android.cmail.intent.extra.CHAT_THREAD_MODE", 3);
 		// On tablets the chat opens as a dialog.

@@ -27,7 +27,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
                 ChatInputFormFragment f = host.getInputFormFragment();
                 if (f != null) {
                     f.collapseQuickShare(false);
-                    f.setInputFocusDeferred(false);
+                    f.setKeyboardVisible(false);
                 }
                 // The view is made non-clickable after the reset, so later taps do not trigger its
                 // click handling.

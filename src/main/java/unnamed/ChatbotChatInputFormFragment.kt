@@ -168,6 +168,8 @@ class ChatbotChatInputFormFragment : ChatInputFormFragment() {
             "ChatbotChatInputFormFragment", AnalyticsTracker(conversationUri, "customTab",
                 R.string.chatbot_terms_and_conditions_title)
         )
+        // The terms link of the subscribe row opens the chatbot's terms and conditions page.
+        hintText = ChatbotsUtils.getChatbot(conversationUri, false).getTermsAndConditionsUrl()
     }
 
     override fun selectAction(action: QuickShareAction?) {

@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.text.Spannable;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 
 /**
- * Handles links in the chatbot input by showing the hint.
+ * Handles the terms link of the chatbot input: opens the chatbot's terms and conditions page.
  */
 public final class ChatbotInputListener implements MessageLinkOptions {
 
@@ -19,7 +20,12 @@ public final class ChatbotInputListener implements MessageLinkOptions {
     @Override
     public final boolean onViewAction(@NonNull View view, @NonNull LinkSpan span) {
         ChatbotChatInputFormFragment host = fragment;
-        host.chatThemeHelper.showHint(host.requireContext(), host.hintText);
+        // A chatbot without a terms page has nothing to open.
+        if (TextUtils.isEmpty(host.hintText)) {
+            UiLog.warn("ChatbotChatInputFormFragment", "onTermsClicked", "No terms and conditions url");
+        } else {
+            host.chatThemeHelper.openUrl(host.requireContext(), host.hintText);
+        }
         // Returns true for both actions, consuming them so default link handling never runs.
         return true;
     }

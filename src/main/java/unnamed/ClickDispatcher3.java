@@ -22,7 +22,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
         switch (mode) {
             case 0:
                 DialerFragment dialerFragment = (DialerFragment) this.target;
-                dialerFragment.performAction(dialerFragment.defaultAction);
+                dialerFragment.doDialerClickAction(dialerFragment.defaultAction);
                 return;
             case 1:
                 ((CallsOngoingActionsFragment) this.target).openChat();

@@ -24,7 +24,8 @@ internal class ContactCapabilitiesClickListener(
             )
         } else {
             val callback = cb as FastContactHost
-            val c = callback.adapter.items[position]
+            // The button is only set up on pages that show a contact, so the entry is there.
+            val c = callback.adapter.items[position]!!
 
             // Chat counts as available if the service is available or SMS over IP is allowed; this
             // also picks the dialog title.

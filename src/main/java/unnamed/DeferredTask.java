@@ -22,6 +22,13 @@ public final class DeferredTask implements Runnable {
     public final Object callback;
     public final Object view;
 
+    /**
+     * Kind and the two objects only (kind 2: the input form fragment and its checked attachments).
+     */
+    public DeferredTask(int kind, Object target, Object callback) {
+        this(target, callback, kind, null);
+    }
+
     public DeferredTask(Object target, Object callback, int kind, Object extra) {
         this.kind = kind;
         this.target = target;
@@ -39,6 +46,19 @@ public final class DeferredTask implements Runnable {
                     HistoryEntry entry = ((List<HistoryEntry>)(callback)).get(0);
                     URI uri = (URI) view;
                     fragment.addEntry(BroadcastRevokeEntriesFragment.createTransferEntry(entry, ListUtils2.listOf(uri)));
+                    break;
+                }
+
+                case 2: {
+                    // The attachments DownloadCleanupTask kept replace the input form's ones; each
+                    // goes through addAttachment (duplicate check, item limit, resize, preview)
+                    // without notifying the attachments observer.
+                    ChatInputFormFragment fragment = (ChatInputFormFragment) target;
+                    fragment.getSelectedAttachments().clear();
+                    fragment.clearAttachmentsPreview(false);
+                    for (AttachmentItem item : (List<AttachmentItem>) callback) {
+                        fragment.addAttachment(item, false);
+                    }
                     break;
                 }
 

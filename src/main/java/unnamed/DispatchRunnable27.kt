@@ -16,7 +16,7 @@ class DispatchRunnable27(val kind: Int, val target: Any?, val payload: Any?) : R
         val payload = payload
         when (kind) {
             0 -> (target as BaseChatComposerFragment).chatBackground?.setImage(payload as Bitmap)
-            1 -> FileOperationHelper.showDownloadConfirmationDialog(target as ViewHost, payload as FileConfirmCallback)
+            1 -> FileOperationHelper.showDownloadConfirmationDialog(target as ConversationView, payload as FileConfirmCallback)
             2 -> (target as StoreListFragment<*>).adapter.updateVisibleItem(target.itemsList, payload as ChatMessage2)
             3 -> (target as CallsLogFragment).startCall(payload as StartCallParams)
             // Only acts when the current conversation accepts a result; an empty URI cancels it

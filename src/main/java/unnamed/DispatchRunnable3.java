@@ -16,7 +16,7 @@ public final class DispatchRunnable3 implements Runnable {
     public final int code;
     public final Object callback;
 
-    public DispatchRunnable3(ViewHost source, int errorCodeType, ArrayList fileItems, TransferUriCallback confirmationListener) {
+    public DispatchRunnable3(ConversationView source, int errorCodeType, ArrayList fileItems, TransferUriCallback confirmationListener) {
         // Kind 0 shows the not-whitelisted type dialog.
         this.kind = 0;
         this.target = source;
@@ -38,9 +38,9 @@ public final class DispatchRunnable3 implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                ViewHost viewHost = (ViewHost) target;
-                viewHost.getClass();
-                FileOperationHelper.showNotWhitelistedSendingDialog(viewHost, code, (List) items, (Refreshable) callback);
+                ConversationView conversationView = (ConversationView) target;
+                conversationView.getClass();
+                FileOperationHelper.showNotWhitelistedSendingDialog(conversationView, code, (List) items, (Refreshable) callback);
                 return;
             default:
                 // The last argument is always false here.

@@ -89,16 +89,9 @@ public final class DispatchTask implements Runnable {
                 LogHelper.debug(contacts.size(),
                         new StringBuilder("mRawContacts.size="), "AndroidWithNabAddressBookEventsManager",
                         "checkForInitialChanges.runnable");
-                manager.rawContacts = contacts;
+                manager.setContacts(contacts);
                 // Passes whether the raw contact table was empty.
                 manager.checkAddressBook(contacts.isEmpty());
-                return;
-            }
-            case 1: {
-                final ResultForwardingFragment fragment = (ResultForwardingFragment) this.target;
-                UiLog.debug(fragment.getLogTag(), "calculateTechAsync.runnable",
-                        "Triggering calculateTech()");
-                fragment.calculateTech();
                 return;
             }
             case 2: {

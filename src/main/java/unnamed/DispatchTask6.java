@@ -6,7 +6,7 @@ import com.lanretix.android.cmail.db.WmcDatabase;
 import java.util.List;
 
 /**
- * Runs one of several unrelated actions on target, chosen by type. Any type outside 0 to 3 treats
+ * Runs one of several unrelated actions on target, chosen by type. Any type other than 0, 1, 3 treats
  * target as a list of addresses to insert.
  */
 public final class DispatchTask6 implements Runnable {
@@ -30,9 +30,6 @@ public final class DispatchTask6 implements Runnable {
                 return;
             case 1:
                 ((DeviceManagementImpl) target).subscribeEvents();
-                return;
-            case 2:
-                ((GroupChatDetailsFragment) target).performAction("add_participant");
                 return;
             case 3:
                 ((MediaExchangeAudioPreviewFragment) target).updateProgressUi();

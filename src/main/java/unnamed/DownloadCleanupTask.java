@@ -62,23 +62,12 @@ public final class DownloadCleanupTask implements Runnable
 							continue;
 					}
 
-					final int type = item.type;
-					// Types 1 and 9 get a large thumbnail requested when none is stored.
-					if (type == 1 || type == 9)
-					{
-						final String storagePath = item.path;
-						final FileStorePath.View view = MediaSize.valueOf("LARGE").view;
-						if (!FileStoreUtils.exists(new FileStorePath(storagePath, view)))
-						{
-							ThumbnailCache.Generator.requestThumbnail(item);
-						}
-					}
 					attachments.add(item);
 				}
 
 				final ResultForwardingFragment owner = fragment;
 				// The collected items go to the UI thread through a deferred task of kind 2.
-				owner.runOnUi(new DeferredTask(2, owner, attachments));
+				owner.runOnUiThread(new DeferredTask(2, owner, attachments));
 
 				break;
 			}

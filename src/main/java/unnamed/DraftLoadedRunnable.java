@@ -108,7 +108,7 @@ public final class DraftLoadedRunnable implements Runnable {
                 }
                 break;
             default:
-                ((CallsLogFragment) fragment).showCalls((List) data, (CallDefinitions.CallType) payload, (String) extra);
+                ((CallsLogFragment) fragment).startConferenceCall((List) data, (CallDefinitions.CallType) payload, (String) extra);
                 break;
         }
     }

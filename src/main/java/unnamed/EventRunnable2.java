@@ -78,12 +78,12 @@ public final class EventRunnable2 implements Runnable {
                     // Undo: searches stored actions from newest to oldest, looks only at incoming
                     // ones and redraws at the first one that converts to an undoable action.
                     if (drawAction instanceof NoDrawArea) {
-                        if (SharedSketchFragment.getActions().isEmpty()) {
-                            UiLog.debug(sharedSketchFragment.tag, "undoOtherLastAction", "No actions to undo");
+                        if (sharedSketchFragment.getActions().isEmpty()) {
+                            UiLog.debug(sharedSketchFragment.logTag, "undoOtherLastAction", "No actions to undo");
                             continue;
                         }
-                        for (int i = SharedSketchFragment.getActions().size() - 1; i >= 0; --i) {
-                            EnrichedCallingSharedModuleAction action = (EnrichedCallingSharedModuleAction) SharedSketchFragment.getActions().get(i);
+                        for (int i = sharedSketchFragment.getActions().size() - 1; i >= 0; --i) {
+                            EnrichedCallingSharedModuleAction action = (EnrichedCallingSharedModuleAction) sharedSketchFragment.getActions().get(i);
                             if (!action.isIncoming()) {
                                 continue;
                             }

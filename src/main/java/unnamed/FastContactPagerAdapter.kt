@@ -42,7 +42,6 @@ class FastContactPagerAdapter : PagerAdapter(), ViewPager.PageTransformer {
             // The avatar is requested at the image view's maximum dimensions.
             request.size = AvatarSize(avatar.maxWidth, avatar.maxHeight)
             request.shape = AvatarShape.fromFlags(R.attr.contact_avatar_style)
-            FCNTracker.track(R.attr.contact_avatar_style)
 
             request.contactId = contact.id
 

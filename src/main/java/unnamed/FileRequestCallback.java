@@ -10,13 +10,12 @@ import com.dortatra.wcl.FileTransferInfo;
 import com.dortatra.wcl.api.ConversationAPI;
 
 /**
- * COMMoNLibrary file callback. Forwards a received file to its chat fragment and a failure to its location fetcher
+ * Forwards a location settings failure to its location fetcher.
  *
  */
-public final class FileRequestCallback implements ConversationAPI.FileCallback, OnFailureListener {
+public final class FileRequestCallback implements OnFailureListener {
     /**
-     * Holds either a CurrentLocationFinder or a BaseChatFragment; each callback casts it to the type it
-     * expects, so using the wrong one throws ClassCastException.
+     * The CurrentLocationFinder that receives the failure.
      */
     public final Object target;
 
@@ -43,14 +42,5 @@ public final class FileRequestCallback implements ConversationAPI.FileCallback, 
 
         // Code 2 with a null result reports the failure to the fetcher.
         locationFetcher.postResult(2, null);
-    }
-
-    @Override
-    public void onFile(FileTransferInfo info) {
-        BaseChatFragment baseChatFragment = (BaseChatFragment) target;
-
-        // The file is handed to the fragment on its UI thread, since this callback may arrive on
-        // another thread.
-        baseChatFragment.runOnUiThread(new ChatFragmentRunnable(0, baseChatFragment, info));
     }
 }

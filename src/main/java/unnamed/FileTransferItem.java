@@ -108,7 +108,9 @@ public final class FileTransferItem extends CallLogEntry2 implements GenericFile
                         request.into(this.holder.photoIcon);
 
                         this.holder.photoIcon.setOnClickListener(v -> {
-                            FullImageActivity.startIfValid(v.getContext(), ftInfo, this.historyEntry.getId());
+                            // Opens the call composer picture in the media preview, as a call
+                            // composer message of the chat does (ClickDispatcher5).
+                            FileActions.openPreviewActivity(this.callback, this.callComposer.getPeer(), this.callComposer.getId(), 65536, 13);
                         });
                     }
                 }
@@ -131,7 +133,7 @@ public final class FileTransferItem extends CallLogEntry2 implements GenericFile
                     } else {
                         // The callback may come later, after this holder has been bound to another
                         // item, because it writes to the current holder field.
-                        LocationManager.getInstance().loadAddress(loc.getLatitude(), loc.getLongitude(), (address) -> showLocationAddress(loc, address));
+                        LocationManager.getInstance().loadAddress(loc.getLatitude(), loc.getLongitude(), (address, locality, country) -> showLocationAddress(loc, address));
                     }
                 }
                 locationRow.setVisibility(View.VISIBLE);
@@ -293,9 +295,9 @@ public final class FileTransferItem extends CallLogEntry2 implements GenericFile
                 }
 
                 imageView.setOnClickListener((v) -> {
-                    Intent intent = IntentRaiseEvent.createIntent(v.getContext(), type);
-                    SharedModuleIntentHelper.addInitData(intent, module.getId().asStringUri(), module.getImdnId(), flag, null);
-                    v.getContext().startActivity(intent);
+                    // Opens the finished sketch or map in the media preview with its history
+                    // type (flag) and view type, as the call composer picture above.
+                    FileActions.openPreviewActivity(this.callback, module.getPeer(), module.getId(), flag, type);
                 });
 
                 RequestManager requestManager = Glide.with(imageView.getContext());

@@ -357,15 +357,6 @@ public abstract class FileTransferUtils2 implements OperationFactory {
         if (fileId == null) {
             FileLocatorHolder.getInstance().registerFileEntry(isFileInAppStorage, false, filePathString, "");
         } else {
-            if (!isFileInAppStorage) {
-                // Sticker assets picked from outside the app storage also lose their resource id
-                // before the reset.
-                final boolean isSticker = FileLocatorHolder.getInstance().hasStickerAsset(fileId);
-                if (isSticker) {
-                    // If the file was chosen from outside the app files dir, then we need to reset it's resourceId
-                    FileLocatorHolder.getInstance().resetResourceId(fileId);
-                }
-            }
             FileDao.resetFile(WmcDatabase.getInstance().getFileDao(), fileId);
         }
     }

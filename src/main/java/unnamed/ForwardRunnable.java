@@ -64,7 +64,7 @@ public final class ForwardRunnable implements Runnable {
 		GroupChatData message = this.message;
 		final URI sender = message.uri;
 		final GroupChatCreationCallback finalHostFragment = hostFragment;
-		GroupChatCreationCallback.Listener forwardCallback = new GroupChatCreationCallback.Listener(finalHostFragment, message);
+		Listener forwardCallback = new Listener(finalHostFragment, message);
 		hostFragment.owner.sendComposedMms(sender, text, caption, recipients, flags, forwardCallback);
 	}
 }

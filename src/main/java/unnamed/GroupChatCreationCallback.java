@@ -30,7 +30,7 @@ public final class GroupChatCreationCallback implements SelectionListener {
             return;
         }
         // The creation task runs on the UI thread when the owner allows it.
-        owner.runOnUiThreadIfPossible(new ForwardRunnable(this, groupChatData, subject, description, participants, type));
+        owner.runOnUiThread(new ForwardRunnable(this, groupChatData, subject, description, participants, type));
     }
 
     @Override

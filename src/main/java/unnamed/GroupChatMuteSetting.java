@@ -34,8 +34,6 @@ public final class GroupChatMuteSetting extends ListProperty.ListItemBinder
      */
     public final void refreshMembers() {
         this.members.clear();
-        // Read but unused here.
-        final int[] muteOptionIds = ChatUtils.MUTE_OPTION_IDS;
         final ArrayList muteModes = new ArrayList<>(ConversationRegistry.getInstance().getMuteModes());
         // While muted, an "off" entry is added so the user can unmute.
         if (ConversationRegistry.getInstance().isGroupChatMuted()) {

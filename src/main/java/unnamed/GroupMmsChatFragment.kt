@@ -664,6 +664,29 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
         )
     }
 
+    /**
+     * Sends subject, text and attachments as one MMS into the group chat chatUri on the given SIM
+     * slot (the group resolved again after the invalid-SIM dialog); callback hears the result
+     * through the MMS transfer listener, as BaseChatFragment.sendMms does for this chat.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun sendComposedMms(
+        chatUri: URI,
+        subject: String?,
+        message: String?,
+        attachments: List<*>?,
+        simSlotId: Int,
+        callback: ResultCallback4
+    ) {
+        UiLog.debug(logTag, "sendComposedMms", "gcUri=$chatUri simSlotId=$simSlotId attachments=${attachments?.size ?: 0}")
+        val session = chatSession.chatController
+        val listener = MmsFileTransferListener2(session, androidx.core.util.Pair<ResultCallback4, String>(callback, message))
+        com.lanretix.android.cmail.filetransfer.FileTransferManager.getInstance().sendComposedMmsFile(
+            listener, session.chatType, ListUtils2.listOf(chatUri), subject, message,
+            attachments as List<AttachmentItem>?, simSlotId
+        )
+    }
+
     override fun sendMms(
         simSlotId: Int,
         subject: String,

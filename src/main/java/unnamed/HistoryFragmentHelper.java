@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
 
 import com.dortatra.wcl.COMLibApp;
@@ -35,7 +37,12 @@ public final class HistoryFragmentHelper implements FeatureToggle, FragmentFacto
 
 	@Override
 	public final Fragment getFragment() {
-		// A new fragment is created on every call, whatever the type.
-		return new HistoryFragment();
+		// A new fragment is created on every call, whatever the type: the settings list of the
+		// VoWiFi header group, the VoWiFi main settings screen of the tablet settings pane.
+		Fragment fragment = new SettingsListFragment();
+		Bundle bundle = new Bundle(1);
+		bundle.putString("com.lanretix.android.cmail.intent.extra.EXTRA_SETTINGS_PARENT_ID", "settings_vowifi_header");
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 }

@@ -27,8 +27,8 @@ public final class ImageLoadListener3 extends ImageLoadListener4 {
             ChatController2 controller = (ChatController2) ((CallbackRelay) callback).target;
             controller.isLoading = false;
             controller.hasPhoto = true;
-            // 8 is View.GONE; on success only the placeholder is hidden.
-            controller.binding.placeholderView.setVisibility(8);
+            // 8 is View.GONE; on success only the progress wheel is hidden.
+            controller.binding.pwLocationUpload.setVisibility(8);
         }
         return false;
     }
@@ -40,9 +40,9 @@ public final class ImageLoadListener3 extends ImageLoadListener4 {
             ChatController2 controller = (ChatController2) ((CallbackRelay) callback).target;
             controller.isLoading = false;
             controller.hasPhoto = false;
-            // On failure both progress and placeholder views are hidden, and hasPhoto is cleared.
-            controller.binding.progressView.setVisibility(8);
-            controller.binding.placeholderView.setVisibility(8);
+            // On failure the map view and the progress wheel are hidden, and hasPhoto is cleared.
+            controller.binding.avatar.setVisibility(8);
+            controller.binding.pwLocationUpload.setVisibility(8);
         }
         // The base failure handling still runs after the controller is updated.
         super.onLoadFailed(loadException, obj, dataSource, isFirstResource);

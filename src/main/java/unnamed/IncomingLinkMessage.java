@@ -31,7 +31,6 @@ public final class IncomingLinkMessage extends ChatMessageViewHolder {
       return ((ChatMessageLinkPreviewIncomingBinding) viewDataBinding).messageText;
    }
 
-   @Override
    @Nullable
    @ItemViewType
    public final ImageView getImageView() {

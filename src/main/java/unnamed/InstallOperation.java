@@ -183,7 +183,7 @@ public final class InstallOperation extends BaseTask {
         }
 
         // mark sticker as installed
-        ((StickerManagerImpl) StickerManager.getInstance()).onStickerInstalled(sticker);
+        ((StickerManagerImpl) StickerManager.getInstance()).onStickerDownloadSuccess(sticker);
 
         // register in fileId
         FileLocatorHolder.getInstance().registerFileEntry(true, true, FileStore.fullpath(destinationPath), "");
@@ -260,7 +260,7 @@ public final class InstallOperation extends BaseTask {
         PackageMetadataParser.recordFullscreenSticker(sticker);
 
         // mark sticker as installed
-        ((StickerManagerImpl) StickerManager.getInstance()).onStickerInstalled(sticker);
+        ((StickerManagerImpl) StickerManager.getInstance()).onStickerDownloadSuccess(sticker);
 
         // register in fileId
         FileLocatorHolder.getInstance().registerFileEntry(true, true, FileStore.fullpath(destinationPath), unzipDestFolder);
@@ -310,7 +310,7 @@ public final class InstallOperation extends BaseTask {
         }
 
         // mark sticker as installed
-        ((StickerManagerImpl) StickerManager.getInstance()).onStickerInstalled(sticker);
+        ((StickerManagerImpl) StickerManager.getInstance()).onStickerDownloadSuccess(sticker);
 
         return true;
     }
@@ -370,7 +370,7 @@ public final class InstallOperation extends BaseTask {
         PackageMetadataParser.recordSoundSticker(sticker);
 
         // mark sticker as installed
-        ((StickerManagerImpl) StickerManager.getInstance()).onStickerInstalled(sticker);
+        ((StickerManagerImpl) StickerManager.getInstance()).onStickerDownloadSuccess(sticker);
 
         // register in fileId
         FileLocatorHolder.getInstance().registerFileEntry(true, true, FileStore.fullpath(destinationPath), unzipDestFolder);

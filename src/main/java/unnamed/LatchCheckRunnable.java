@@ -65,7 +65,7 @@ public final class LatchCheckRunnable implements Runnable {
                 MessageInfo capabilitiesInfo = CapabilitiesManager.getInstance().getCapabilities(uri);
                 // An MMS older than the last end-to-end capability update resets latching instead
                 // of processing it.
-                if (capabilitiesInfo != null && capabilitiesInfo.isEndToEnd() && capabilitiesInfo.getTimestamp().after(entryDate)) {
+                if (capabilitiesInfo != null && capabilitiesInfo.isRead() && capabilitiesInfo.getTimestamp().after(entryDate)) {
                     UiLog.debug("LatchingControllerImpl", "internalCheckSMSLatchingState.loadChat.runnable", "the message was before the last end-to-end capabilities update, capabilities=" + capabilitiesInfo.getTimestamp() + " entry=" + entryDate + " for uri=" + uri);
                     controller.internalDeactivateSmsLatchingForUri(uri);
                     if (callback != null) {

@@ -131,8 +131,6 @@ public abstract class ListRefreshHelper {
         return !TextUtils.isEmpty(verifiedTag);
     }
 
-    public abstract ByteEncoder encoder();
-
     public abstract void writeBytes(byte[] bytes, int offset, int length) throws IOException;
 
     public abstract int encodeToArray(CharSequence charSequence, byte[] bytes, int offset, int length);

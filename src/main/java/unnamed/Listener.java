@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Listener implements ResultCallback {
+public final class Listener implements ResultCallback4 {
     public final GroupChatCreationCallback param;
     public final GroupChatData groupChatData;
 
@@ -14,10 +14,11 @@ public final class Listener implements ResultCallback {
      */
     @Override
     public final void onSuccess() {
-        this.param.owner.runOnUiThreadIfPossible(new IndexedRunnable(4, this, this.groupChatData));
+        this.param.owner.runOnUiThread(new IndexedRunnable(4, this, this.groupChatData));
     }
 
     @Override
-    public final void onFailure() {
+    public final void onError(int code, String message) {
+        // Failure is ignored: only a successful send posts task kind 4.
     }
 }

@@ -33,7 +33,8 @@ public final class LogTextBuilder implements ChatbotSettingsListener, ComponentF
 	@Override
 	public boolean isFeatureEnabled()
 	{
-		return RemoteConfig.queuesTestConfig.enabled;
+		// Test-only queues feature: off unless the configuration turns it on.
+		return ServiceFeatures.feature("queuestest", false);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import com.dortatra.wcl.api.HistoryAPI
  * Loads the entry whose message info was asked for on a chat screen and shows its delivery info,
  * as the media preview's info action does.
  */
-class MessageInfoLoadedCallback(val fragment: ViewHost) : HistoryAPI.ChatLoadedCallback {
+class MessageInfoLoadedCallback(val fragment: MediaExchangeFragment) : HistoryAPI.ChatLoadedCallback {
 
     override fun onChatLoaded(list: List<HistoryEntry>) {
         val entry = list.firstOrNull()

@@ -32,6 +32,10 @@ public abstract class MessageListFragment<T extends Presenter> extends BaseStore
     /** Items asked for per catalog request. */
     public abstract int getToolbarId();
 
+    /** The tag of the store tab this list is shown in. */
+    @NonNull
+    public abstract String getTabTag();
+
     /** Fills the shared toolbar (title, menu, back action) when this tab is shown. */
     public abstract void setupTabToolbar(@Nullable CustomToolbar toolbar);
 
@@ -86,7 +90,7 @@ public abstract class MessageListFragment<T extends Presenter> extends BaseStore
     public void bindViews() {
         super.bindViews();
         recyclerView = itemsList;
-        toolbar = AssetPathChecker.findToolbar(this);
+        toolbar = AssetPathChecker.findToolbar((androidx.fragment.app.Fragment) this);
     }
 
     @Override

@@ -74,6 +74,6 @@ public final class MostUsedContactsHandler implements SuggestionPickedListener, 
     public void onSuggestionPicked(final String s) {
         final ProfileEditFragment profileEditFragment = (ProfileEditFragment)this.presenter;
         // Puts the picked suggestion in the name field via its watcher wrapper.
-        SettingsProvider2.setText(s, profileEditFragment.nameEditText, profileEditFragment.nameWatcherWrapper);
+        SettingsProvider2.setText(s, profileEditFragment.getNameEditText(), profileEditFragment.getNameWatcherWrapper());
     }
 }

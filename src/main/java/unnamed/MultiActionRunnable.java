@@ -182,7 +182,9 @@ public final class MultiActionRunnable implements Runnable {
                 fragment2.setupToolbarMenu();
 
                 if (ServiceFeatures.isPresenceProfileEnabled()) {
-                    fragment2.onPresenceUpdate(fragment2.contact.presenceId);
+                    // The latest presence of the contact's numbers, as the fragment's own
+                    // presence-update handler looks it up.
+                    fragment2.onPresenceUpdated(PresenceUtils.getLatestPresence(UriUtils.toUriList(fragment2.contact.phoneNumbers)));
                 }
                 // If the voice action dialog is open, the call starts with the refreshed items and
                 // the extra URI set.

@@ -71,7 +71,7 @@ public final class MultiCallbackHandler2 implements GroupChatAPI.GroupChatPartic
         }
         int itemId = menuItem.getItemId();
         if (itemId == R.id.action_crop) {
-            sketchFragment.binding.editorView.setCropMode(true);
+            sketchFragment.binding.layerImageView.applyCrop(true);
             onMenuItemClick = true;
         } else if (itemId != R.id.action_done) {
             return false;
@@ -89,7 +89,7 @@ public final class MultiCallbackHandler2 implements GroupChatAPI.GroupChatPartic
                 makeUxReport.addPayload("color", AppUtils.toHexColor(stickerManager2.backgroundColor));
             }
             AnalyticsManager.getInstance().onReportSubmitted(makeUxReport);
-            sketchFragment.stickerLayer.clearSelection();
+            sketchFragment.stickerLayer.clearHighlight();
             sketchFragment.setHoverState(false);
             PixelSize pixelSize = sketchFragment.controller.canvasSize;
             // Reserve an output file, then hand every sketch layer to the composer
@@ -112,7 +112,7 @@ public final class MultiCallbackHandler2 implements GroupChatAPI.GroupChatPartic
             sketchFragment.fileId = fileId;
             int i = pixelSize.width;
             int i2 = pixelSize.height;
-            Bitmap currentDrawingCache = sketchFragment.binding.editorView.getCurrentDrawingCache();
+            Bitmap currentDrawingCache = sketchFragment.binding.layerImageView.getCurrentDrawingCache();
             StickerManager2 stickerManager22 = sketchFragment.stickerLayer.stickerManager;
             // The sticker layer is only rendered when stickers exist; otherwise the composer gets
             // null for it.
@@ -121,9 +121,9 @@ public final class MultiCallbackHandler2 implements GroupChatAPI.GroupChatPartic
             ShareTargets shareTargets = drawArea.shareTargets;
             Bitmap drawingCache2 = shareTargets != null && !ListUtils2.isNullOrEmpty(shareTargets.items) ? drawArea.getDrawingCache(true) : null;
             // Mode zero has no frame, so the frame bitmap is null.
-            Bitmap frame = sketchFragment.controller.frameIndex == 0 ? null : sketchFragment.binding.editorView.getCurrentFrame();
-            Bitmap currentCropLayerImage = sketchFragment.binding.editorView.getCurrentCropLayerImage();
-            RectF currentCropLayerRectF = sketchFragment.binding.editorView.getCurrentCropLayerRectF();
+            Bitmap frame = sketchFragment.controller.frameIndex == 0 ? null : sketchFragment.binding.layerImageView.getCurrentFrame();
+            Bitmap currentCropLayerImage = sketchFragment.binding.layerImageView.getCurrentCropLayerImage();
+            RectF currentCropLayerRectF = sketchFragment.binding.layerImageView.getCurrentCropLayerRectF();
             // Copies the crop rectangle so later changes in the editor do not alter the one handed
             // to the composer.
             RectF cropRect = new RectF(currentCropLayerRectF);

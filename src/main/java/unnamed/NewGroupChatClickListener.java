@@ -13,7 +13,7 @@ import com.dortatra.wcl.api.report.ReportGenericData;
  * Listener used to detect clicks in new group chat button at layouts
  *
  */
-public final class NewGroupChatClickListener implements OnViewClickListener {
+public final class NewGroupChatClickListener implements View.OnClickListener {
 
     public final BaseChatListFragment fragment;
     public final boolean groupMode;

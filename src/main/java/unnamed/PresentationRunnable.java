@@ -33,14 +33,10 @@ public final class PresentationRunnable implements Runnable {
             case 0: {
                 ResultForwardingFragment fragment = (ResultForwardingFragment) this.target;
                 Bitmap bitmap = BackgroundUtils.getBackgroundBitmap(fragment.getActivity(), (String) this.value);
-                BackgroundFragment backgroundFragment = (BackgroundFragment) this.extra;
+                BackgroundCallback callback = (BackgroundCallback) this.extra;
                 // A null bitmap, when the background could not be loaded, falls back to the
                 // default background.
-                if (bitmap != null) {
-                    backgroundFragment.showBackground(bitmap);
-                } else {
-                    backgroundFragment.showDefaultBackground();
-                }
+                callback.onBitmapLoaded(bitmap);
                 break;
             }
             case 1: {

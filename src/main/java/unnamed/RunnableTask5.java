@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.graphics.Bitmap;
 import android.util.Pair;
+
+import androidx.annotation.Nullable;
 
 import com.dortatra.wcl.Capabilities;
 import com.dortatra.wcl.GroupChatMessage;
@@ -31,8 +34,20 @@ public final class RunnableTask5 implements Runnable {
      final BaseChatFragment fragment = (BaseChatFragment) this.first;
      // Set the new background for the chat
      final URI contactUri = fragment.chatUri;
+     // The result goes back to the chat screen as its own background load does: the bitmap (or
+     // none) on the UI thread, a failure as the "background not loaded" snack bar.
      BackgroundUtils.setChatBackground(fragment, (String) this.second,
-       contactUri, fragment);
+       contactUri, new BackgroundCallback() {
+         @Override
+         public void onBitmapLoaded(@Nullable Bitmap bitmap) {
+           fragment.runOnUiThread(new EventRunnable(0, fragment, bitmap));
+         }
+
+         @Override
+         public void onFailed() {
+           fragment.runOnUiThread(new UiActionRunnable(fragment, 2));
+         }
+       });
      return;
 
  case 1:
@@ -59,7 +74,7 @@ public final class RunnableTask5 implements Runnable {
      for (final Capabilities capabilities : (List<Capabilities>) in) { listEntries.add(new Pair(capabilities, Boolean.FALSE)); }
 
      final String message = "capabilitiesList size=" + listEntries.size();
-     UiLog.debug(capabilitiesManager.tag, "handleCapabilitiesOnlyList.runnable", message);
+     UiLog.debug(capabilitiesManager.getModuleName(), "handleCapabilitiesOnlyList.runnable", message);
      capabilitiesManager.handleCapabilitiesList(listEntries);
      return;
 

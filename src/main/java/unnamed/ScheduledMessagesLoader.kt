@@ -51,7 +51,8 @@ class ScheduledMessagesLoader : ScheduleTypeProvider,
      * Ids of the scheduled messages that should not be reported as deleted, so
      * that no event listeners are notified of these ids.
      */
-    private val suppressedIds: MutableSet<HistoryID> = HashSet()
+    @JvmField
+    val suppressedIds: MutableSet<HistoryID> = HashSet()
 
     /**
      * Initializes this module by subscribing the modules it depends on.

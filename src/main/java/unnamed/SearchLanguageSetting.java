@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.language.search.SearchLanguageActivity;
-import com.lanretix.android.cmail.stickers.StickerManager;
 import com.dortatra.wcl.COMLibApp;
 
 import java.util.ArrayList;
@@ -52,7 +51,6 @@ public final class SearchLanguageSetting extends CustomRequest.MenuAction {
       }
 
       SettingsValueUtils.saveLanguagesSearchSettings(languagesList, 2);
-      ((StickerManagerImpl) StickerManager.getInstance()).onSearchLanguagesChanged();
    }
 
    @Override

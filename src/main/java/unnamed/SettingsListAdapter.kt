@@ -846,6 +846,13 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
         }
     }
 
+    /** Drops the row at [position] from the list; later rows move up by one. */
+    @UiThread
+    fun removeItem(position: Int) {
+        items.removeAt(position)
+        notifyItemRemovedSafely(position)
+    }
+
     companion object {
         private const val TAG: String = "SettingsListAdapter"
 

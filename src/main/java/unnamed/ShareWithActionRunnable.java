@@ -35,15 +35,15 @@ public final class ShareWithActionRunnable implements Runnable {
 	}
 
 	/**
-	 * Calls prepareShareAction before the file size check, so the share is prepared even if the
-	 * warning dialog stops it.
+	 * Dismisses the activity's loading dialog before the file size check, so the warning dialog is
+	 * not left under it.
 	 */
 	@Override
 	public final void run() {
 
 		final ShareWithActionActivity activity = this.activity;
 
-		activity.prepareShareAction();
+		activity.hideLoadingDialog();
 
 		/*
 		 * Perform media files check

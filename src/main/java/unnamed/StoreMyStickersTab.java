@@ -300,8 +300,8 @@ public final class StoreMyStickersTab extends BaseSelectableListFragment impleme
 	{
 		ActionHolder process = (ActionHolder) content;
 
-		// Items are refreshed only for entries whose type is 3 and status is 1.
-		if (process.type == 3 && process.status == 1) {
+		// Items are refreshed only for entries whose status is 1 (no longer installed).
+		if (process.status == 1) {
 			updateItems(adapter, getSelectedItems());
 		}
 	}

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage;
-import com.dortatra.wcl.FileTransferInfo;
 import com.dortatra.wcl.URI;
 
 /**
@@ -28,7 +26,8 @@ public final class TaskDispatcherRunnable implements Runnable {
                 ((BaseChatComposerFragment) this.target).removeContact((URI) this.argument);
                 return;
             case 1:
-                ((BaseChatMessage) this.target).chatContext.handleFileTransfer((FileTransferInfo) this.argument);
+                // Kind 1 (a message row's file transfer handed to its chat screen) is posted by
+                // nobody; the chat screen has no such handler, so nothing is run.
                 return;
             // Any kind other than 0 or 1 runs target and completes the token with null, or with
             // the exception it threw.

@@ -50,7 +50,7 @@ public final class TaskRunnable25 implements Runnable
                 // posted to the UI thread.
                 if (FragmentUtils.isFragmentAlive(mediaExchangeFragment))
                 {
-                    ArrayList items = mediaExchangeFragment.createHistoryItems(entries);
+                    ArrayList items = mediaExchangeFragment.convertEntries(entries);
                     mediaExchangeFragment.runOnUiThread(new AddHistoryEntriesTask(mediaExchangeFragment, items, entries));
                 }
                 return;

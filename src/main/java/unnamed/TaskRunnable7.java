@@ -82,18 +82,18 @@ public final class TaskRunnable7 implements Runnable {
                     fileRequest.uiRegistry = true;
                     String fileId = FileLocatorHolder.getInstance().obtainFile(fileRequest);
                     boolean empty = fileId.isEmpty();
-                    CountDownLatch latch = fragment.imageSaveLatch;
+                    CountDownLatch latch = fragment.getImageSaveLatch();
                     // An empty file id means the file could not be created.
                     if (empty) {
                         UiLog.error(fragment.logTag, "saveTemporarilyImage.runnable", "Failed to obtain file. fileInfo=" + fileRequest);
                         latch.countDown();
                     } else {
                         if (BitmapUtils.storeBitmapToFileId((Bitmap) argument, fileId, 0, 100)) {
-                            fragment.imageFileId = fileId;
+                            fragment.setImageFileId(fileId);
                             // The id is saved so the next save can delete this file.
                             PreferencesManager.getInstance(true).putString("current_profile_preview_image_file_id", fileId);
                         } else {
-                            fragment.imageFileId = null;
+                            fragment.setImageFileId(null);
                             UiLog.error(fragment.logTag, "saveTemporarilyImage.runnable",
                                     "Error while storing the temporary profile image!");
                         }

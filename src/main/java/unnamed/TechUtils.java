@@ -226,7 +226,7 @@ public abstract class TechUtils {
         TechListUtils.addTech(techs, 0, 8);
         return techs;
       } else {
-        int index = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).getSubscribeState(bot);
+        int index = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getChatbots().indexOf(bot);
         // A bot unknown to the manager is also refused with reason 8.
         if (index == -1) {
           TechListUtils.addTech(techs, 0, 8);
@@ -266,7 +266,7 @@ public abstract class TechUtils {
         case GC_TYPE_RCS:
           if (!RemoteConfig.instance.isProvisioned()) {
             TechListUtils.addTech(techs, 0, 256);
-          } else if (group.isRestricted()) {
+          } else if (group.needsAcceptance()) {
             TechListUtils.addTech(techs, 0, 512);
           } else {
             techs.add(new TechInfo(2, 0));
@@ -336,7 +336,7 @@ public abstract class TechUtils {
 
           boolean isCellularFallbackAllowed = useCaps && isCellularFallbackAllowed();
           ArrayList contacts = ChatCapabilityFilter
-              .filterChatbotAndGroupContacts(Collections.singletonList(contact));
+              .filterImCapableContacts(Collections.singletonList(contact));
           // Type 2 is added for a filterable contact when the app is unavailable or cellular
           // fallback is not allowed.
           boolean addFallbackTech =
@@ -531,7 +531,7 @@ public abstract class TechUtils {
     } else {
       Chatbot bot = ChatbotsUtils.getChatbot(contact, false);
       // Reason 2 marks a bot that the manager does not know.
-      if (((ChatbotsManagerImpl) ChatbotsManager.getInstance()).getSubscribeState(bot) == -1) {
+      if (((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getChatbots().indexOf(bot) == -1) {
         techTmp.ftTech = 0;
         techTmp.ftTechReason = 2;
       } else {

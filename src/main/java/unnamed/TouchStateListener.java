@@ -31,7 +31,7 @@ public final class TouchStateListener implements OnInterceptTouchListener {
         ChatInputFormFragment inputForm = fragment.getInputFormFragment();
         if ( inputForm != null ) {
           inputForm.collapseQuickShare( false );
-          inputForm.setInputFocusDeferred( false );
+          inputForm.setKeyboardVisible( false );
         }
         break;
     }

@@ -23,7 +23,7 @@ class UiTask(val target: Any, val kind: Int) : Runnable {
                 fileLocator2.unregisterFileFromPath(path)
             }
             1 -> {
-                val navigationState = target as ViewHost
+                val navigationState = target as ResultForwardingFragment
                 FileOperationHelper.showOperationTerminatedToast(navigationState.requireContext())
             }
             2 -> {

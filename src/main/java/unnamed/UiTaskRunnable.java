@@ -75,44 +75,6 @@ public final class UiTaskRunnable implements Runnable {
                 fragment.updateEmptyState();
                 break;
             }
-            case 1: {
-                BroadcastMediaFragment fragment = (BroadcastMediaFragment) target;
-                HistoryID historyId = (HistoryID) objectNested;
-                List<HistoryID> historyIdList = Collections.singletonList(historyId);
-
-                List<Integer> positionList = new ArrayList<>();
-
-                int firstVisibleItemPosition = fragment.binding.recyclerView.getFirstVisiblePosition();
-                int lastVisibleItemPosition = fragment.binding.recyclerView.getLastVisiblePosition();
-                // Widens the scan by one row on each side, clamped at 0 and at the item count.
-                int startPosition = firstVisibleItemPosition > 0 ? firstVisibleItemPosition - 1 : firstVisibleItemPosition;
-                int endPosition = lastVisibleItemPosition < fragment.adapter.getItemCount() ? (lastVisibleItemPosition + 1) : fragment.adapter.getItemCount();
-                // Only the visible window plus its margins is scanned; removal shifts later items,
-                // so the index after a removed row is skipped.
-                for (int i = startPosition; i < endPosition; i++) {
-                    HistoryID id = fragment.adapter.getItem(i).historyId;
-                    if (historyIdList.contains(id)) {
-                        fragment.adapter.removeAt(i);
-                        positionList.add(i);
-                    }
-                }
-
-                if (fragment.isActionModeActive() && fragment.selectedIds.size() == 1) {
-                    // Falls back to a full lookup when the entry lay outside the scanned window.
-                    int position = positionList.isEmpty() ? fragment.adapter.findPositionById(historyId) : positionList.get(0);
-                    if (position == -1) {
-                        UiLog.error(fragment.logTag, "onBroadcastEntryParticipantsStatesChanged.runOnUiThread", "Invalid entry position! " + DebugStrings.historyIdToString(historyId));
-                    } else {
-                        // Re-reads the id at that position because a removal may have shifted
-                        // another item into it.
-                        historyId = fragment.adapter.getItem(position).historyId;
-                        if (fragment.selectedIds.get(0).equals(historyId)) {
-                            fragment.updateActionModeMenu();
-                        }
-                    }
-                }
-                break;
-            }
             case 2:
                 SetPhotoFromUriCallback setPhotoFromUriCallback = (SetPhotoFromUriCallback) target;
                 FileOperationHelper.showDownloadConfirmationDialog(

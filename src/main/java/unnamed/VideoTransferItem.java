@@ -33,7 +33,7 @@ public class VideoTransferItem extends MediaExchangeBaseItem
 	public VideoTransferItem(@NonNull HistoryEntry entry, @NonNull String fullPath, @NonNull FileTransferInfo transfer)
 	{
 		super(entry, fullPath, transfer);
-		displayText = DurationFormatter.instance.format(this.fullPath);
+		displayText = TextFormatter.format(this.fullPath);
 		thumbnailPath = FileStore.fullpath(transfer.getThumbnailPath());
 	}
 

@@ -17,7 +17,7 @@ public final class WebPreviewsCallbacks extends ListProperty.ListItemBinder
 
     @NonNull
     @Override
-    public CharSequence getSummary(@NonNull final BaseSetting setting) {
+    public CharSequence getDescriptionText(@NonNull final BaseSetting setting) {
         return optionLabel((Integer) defaultItem());
     }
 

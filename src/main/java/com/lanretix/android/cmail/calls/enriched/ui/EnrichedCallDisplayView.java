@@ -67,20 +67,20 @@ public class EnrichedCallDisplayView extends ScrollView {
       this.callerPictureView.setVisibility(0);
       ImageView pictureView = this.callerPictureView;
       AvatarSize avatarSize = new AvatarSize(photoSize, photoSize);
-      ActionRouter.findHandler((Call2) call).loadPhoto((Call2) call, pictureView, avatarSize);
+      ActionRouter.findHandler((Call2) call).loadCallPhoto((Call2) call, pictureView, avatarSize);
    }
 
    private void setupEnrichedCallData(@NonNull CallInfo call) {
       this.setVisibility(0);
       this.loadContactPhoto(call);
       TextView lineUsed = this.lineUsedView;
-      String displayText = ActionRouter.findHandler((Call2) call).getDisplayText((Call2) call);
+      String displayText = ActionRouter.findHandler((Call2) call).getCallUserIdentity((Call2) call);
       if(TextUtils.isEmpty(displayText)) {
          // 4 is View.INVISIBLE: an empty line label still keeps its space so the layout does not
          // shift.
          lineUsed.setVisibility(4);
       } else {
-         int textColor = ActionRouter.findHandler((Call2) call).getTextColor((Call2) call);
+         int textColor = ActionRouter.findHandler((Call2) call).getCallColor((Call2) call);
          // A color of 0 means none; the background keeps its existing tint.
          if(textColor != 0) {
             DrawableCompat.setTint(lineUsed.getBackground(), textColor);

@@ -183,7 +183,7 @@ public final class ChatMessageBalloonView extends RelativeLayout {
             // touches are taken from children only outside share mode and when the fragment and
             // toolbar allow it.
             final BaseChatFragment chatFragment = ((unnamed.BalloonGestureListener) gestureDetector.gestureListener).getChatFragment();
-            return !chatFragment.isShareMode() && !chatFragment.interceptDisabled && chatFragment.toolbar.getActionsClickEnabled();
+            return !chatFragment.isShareMode() && !chatFragment.interceptDisabled && chatFragment.toolbar.actionsClickEnabled;
         } else {
             return super.onInterceptTouchEvent(ev);
         }
