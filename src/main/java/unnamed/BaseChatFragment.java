@@ -27,6 +27,7 @@ import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.blacklist.BlackListManager;
@@ -199,6 +200,13 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     public InputHelper inputHelper;
     public final ContactHelper contactHelper = new ContactHelper(this);
     public ChatMessageStickerController mediaState;
+
+    /**
+     * Writes the one card of a vCard balloon that was tapped to its own file
+     * (ShareVCardClickListener), then the file opens; VcardLoadingObserver shows the loading
+     * dialog meanwhile. Made in {@link #onActivityCreated(Bundle)}.
+     */
+    public VCardLoadingViewModel mediaController;
 
     /**
      * Recycled link-preview bindings of the message list, keyed by layout id; created on first use.
@@ -588,6 +596,8 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             return;
         }
         linkHandler = new CustomTabsHelper(logTag, new AnalyticsTracker(chatUri, "customTab"));
+        mediaController = new ViewModelProvider(this).get(VCardLoadingViewModel.class);
+        mediaController.loadState.observeWithListener(getViewLifecycleOwner(), new VcardLoadingObserver(this));
         isLightTheme = AttributeManager.INSTANCE.getBooleanAttribute(R.attr.useLightTheme);
         presenter = restoreState(savedInstanceState);
         initChatNotification(savedInstanceState != null ? savedInstanceState : new Bundle());

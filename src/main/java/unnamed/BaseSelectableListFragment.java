@@ -176,15 +176,10 @@ public abstract class BaseSelectableListFragment<T extends Presenter>
     }
 
     /**
-     * Store events can arrive off the UI thread; unaccepted ids are dropped and the rest are
-     * handed to the UI thread.
+     * Store events can arrive off the UI thread; they are handed to the UI thread.
      */
     @Override
     public void onItemSelected(@NonNull ChatMessage2 params) {
-        if (!actionPrefix.accepts(params.getId())) {
-            return;
-        }
-
         runOnUiThread(() -> handleItemEvent(params));
     }
 

@@ -32,14 +32,14 @@ class CallFromChatTask(
         )
         WmcDialogHelper.showDialog(target, dialog)
         // The dialog is shown first; capabilities are fetched after, and the result goes to the
-        // fragment through CapabilitiesFetchCallback.
+        // fragment through CapabilitiesUpdateListener3.
         if (fetchCapabilities) {
             UiLog.debug(
                 target.logTag,
                 "fetchPeerCapabilities",
                 "request capabilities fetch to: $uri"
             )
-            CapabilitiesManager.getInstance().fetchCapabilitiesInternal(uri, CapabilitiesFetchCallback(target), true)
+            CapabilitiesManager.getInstance().fetchCapabilitiesInternal(uri, CapabilitiesUpdateListener3(target), true)
         }
     }
 }

@@ -14,7 +14,7 @@ public final class CapabilitiesUpdateListener3 implements ExtendedCallback {
     }
 
     @Override
-    public final void onCapabilitiesUpdated(URI uri, boolean changed) {
+    public final void onCapabilitiesUpdate(URI uri, boolean changed) {
         final ResultForwardingFragment fragment = this.owner;
         UiLog.debug(fragment.logTag, "fetchPeerCapabilities.fetchCapabilities", "on capabilities updated: " + uri);
         fragment.runOnUiThread(new MultiTaskRunnable3(0, fragment, uri));

@@ -76,7 +76,7 @@ public final class CardMediaBinding extends ChatMessageBalloonBinding3 {
         final LayoutSpec message = this.message;
         // Mask 0x5 covers selection and invalidate-all.
         final long selectedFlags = dirtyFlags & 0x5L;
-        int gradientId = 0;
+        int balloonStyle = 0;
         int width;
         if (selectedFlags != 0x0L) {
             if (selectedFlags != 0x0L) {
@@ -98,20 +98,20 @@ public final class CardMediaBinding extends ChatMessageBalloonBinding3 {
         // Mask 0x6 covers message and invalidate-all.
         final long messageFlags = dirtyFlags & 0x6L;
         CharSequence text = null;
-        int type;
+        int balloonDirection;
         int visibility;
         CharSequence subtitle;
         int visibility2;
         if (messageFlags != 0x0L) {
             if (message != null) {
                 text = message.text;
-                type = message.type;
-                gradientId = message.gradientId;
+                balloonDirection = message.balloonDirection;
+                balloonStyle = message.balloonStyle;
                 subtitle = message.getSubtitle();
             } else {
-                // A null message binds empty text, type 0 and gradient 0.
-                type = 0;
-                gradientId = 0;
+                // A null message binds empty text and a single incoming balloon (style and direction 0).
+                balloonDirection = 0;
+                balloonStyle = 0;
                 subtitle = null;
             }
             final boolean empty = TextUtils.isEmpty(text);
@@ -136,11 +136,11 @@ public final class CardMediaBinding extends ChatMessageBalloonBinding3 {
         } else {
             visibility2 = 0;
             visibility = 0;
-            type = 0;
+            balloonDirection = 0;
             subtitle = null;
         }
         if ((dirtyFlags & 0x6L) != 0x0L) {
-            ChatBalloonStyler.applyStyle(this.balloonView, gradientId, type);
+            MessageItem.applyBalloonMask(this.balloonView, balloonDirection != LayoutSpec.BALLOON_DIRECTION_OUTGOING, balloonStyle != LayoutSpec.BALLOON_STYLE_GROUPED, false);
             TextViewBindingAdapter.setText(this.textView, text);
             this.textView.setVisibility(visibility2);
             TextViewBindingAdapter.setText(this.subtitleView, subtitle);

@@ -172,7 +172,7 @@ public final class ChatbotMessageCardYoutubeWitBinding extends ChatItemYoutubeBi
             subtitleTextVisibility = isSubtitleTextEmpty ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            ChatBalloonStyler.applyStyle(this.balloonView, viewModelBallonStyle, viewModelBallonDirection);
+            MessageItem.applyBalloonMask(this.balloonView, viewModelBallonDirection != LayoutSpec.BALLOON_DIRECTION_OUTGOING, viewModelBallonStyle != LayoutSpec.BALLOON_STYLE_GROUPED, false);
             TextViewBindingAdapter.setText(this.titleText, viewModelTitleText);
             this.titleText.setVisibility(titleTextVisibility);
             TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitleText);

@@ -1,11 +1,9 @@
 package unnamed;
 
-import androidx.lifecycle.DispatchQueue;
-
 import com.lanretix.android.cmail.contacts.profile.ui.ContactProfileFragment;
 
 /**
- * One runnable class covers three jobs. The kind value chooses how target and argument are cast,
+ * One runnable class covers two jobs. The kind value chooses how target and argument are cast,
  * so the pairing given to the constructor must match that kind.
  */
 public final class DispatchRunnable2 implements Runnable {
@@ -31,12 +29,6 @@ public final class DispatchRunnable2 implements Runnable {
                 StartCallParams startCallParams = (StartCallParams)argument;
                 ActionType[] actionTypeArr = ContactProfileFragment.DEFAULT_ACTIONS;
                 fragment.startCall(startCallParams);
-                break;
-            // Any kind other than 0 or 1 is treated as a queue-and-runnable pair.
-            default:
-                DispatchQueue dispatchQueue = (DispatchQueue)target;
-                Runnable runnable = (Runnable)argument;
-                DispatchQueue.a(dispatchQueue, runnable);
                 break;
         }
     }

@@ -16,8 +16,7 @@ public final class DispatchTask2 implements Runnable {
 
     @Override
     public final void run() {
-        // Kind 0 expects a fragment and a preview item; any other kind expects a delayed post task
-        // and a component host. The argument casts depend on this pairing.
+        // Kind 0 expects a fragment and a preview item. The argument casts depend on this pairing.
         switch (kind) {
             case 0: {
                 MediaExchangeFragment fragment = (MediaExchangeFragment) first;
@@ -27,28 +26,6 @@ public final class DispatchTask2 implements Runnable {
                 fragment.adapter.items = new ArrayList<>();
                 fragment.adapter.notifyDataSetChanged();
                 fragment.adapter.updateItems(items);
-                break;
-            }
-            default: {
-                DelayedPostTask task = (DelayedPostTask) first;
-                ComponentHost host = (ComponentHost) second;
-                host.getNavigator();
-                boolean mainThread = ThreadUtils.isMainThread();
-                // On the main thread the runnable reposts itself through the repository instead of
-                // running the task here.
-                if (mainThread) {
-                    host.getRepository()
-                            .post(this);
-                } else {
-                    // Runs the task only if it was pending, clearing the mark first
-                    boolean pending = task.scheduledTime != 0L;
-                    // The pending time is cleared before execute so the same pending run cannot
-                    // start twice.
-                    task.scheduledTime = 0L;
-                    if (pending) {
-                        task.execute();
-                    }
-                }
                 break;
             }
         }

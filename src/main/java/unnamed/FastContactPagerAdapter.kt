@@ -13,7 +13,7 @@ import com.lanretix.android.cmail.R
 
 class FastContactPagerAdapter : PagerAdapter(), ViewPager.PageTransformer {
     // Read by the page click listeners (ChatClickListener, ContactCapabilitiesClickListener).
-    lateinit var items: List<Contact?>
+    lateinit var items: MutableList<Contact?>
     @JvmField
     var host: FastContactHost? = null
     lateinit var inflater: LayoutInflater

@@ -368,24 +368,21 @@ public abstract class FileTransferBinder<T extends ViewDataBinding> extends Chat
         // prepare the text
         Context context = fileSizeText.getContext();
         String   str  = context.getString(R.string.dialog_info_file_size) + ' ';
-        String   size = MetaInfoManager.actionFileMaxSizeReached;
-        // Long.parseLong throws if the setting is non-empty but not numeric. Example: "1048576" is
-        // passed as one mebibyte to the formatter.
-        if (!TextUtils.isEmpty(size)) size = NavigationUtils.formatFileSize(context, Long.parseLong(size));
-        else size = "";
+        // The size is the transfer's, as the chatbot message cache holds it; without the transfer
+        // the label shows no number.
+        FileTransferInfo transfer = ChatbotChatMessageCache.getInstance().getChatbotFileTransfer(this.historyId);
+        String   size = transfer != null ? NavigationUtils.formatFileSize(context, transfer.getFileSize()) : "";
         String sizeText = str + size;
 
         fileSizeText.setVisibility(View.VISIBLE);
         fileSizeText.setText(sizeText);
 
-        // The no-background colors are used only when no download confirmation text is configured.
-        if (TextUtils.isEmpty(MetaInfoManager.actionDownloadConfirmation)) {
-            AttributeManager attMgr = AttributeManager.INSTANCE;
-            int attr = R.attr.textViewChatPreviewFileTransferFileNameTextColorNoBackground;
-            fileSizeText.setTextColor(ContextCompat.getColor(context, attMgr.getResourceId(attr)));
-            attr = R.attr.textViewChatPreviewFileTransferFilenameNoBackgroundColor;
-            fileSizeText.setBackgroundColor(ContextCompat.getColor(context, attMgr.getResourceId(attr)));
-        }
+        // The label sits on the media without a balloon, so it takes the no-background colors.
+        AttributeManager attMgr = AttributeManager.INSTANCE;
+        int attr = R.attr.textViewChatPreviewFileTransferFileNameTextColorNoBackground;
+        fileSizeText.setTextColor(ContextCompat.getColor(context, attMgr.getResourceId(attr)));
+        attr = R.attr.textViewChatPreviewFileTransferFilenameNoBackgroundColor;
+        fileSizeText.setBackgroundColor(ContextCompat.getColor(context, attMgr.getResourceId(attr)));
     }
 
     @UiThread

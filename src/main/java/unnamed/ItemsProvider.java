@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Lists the sticker package's items in header, content, footer order.
+ * Lists the sticker package's stickers as the one grid row under its package row.
  */
 public final class ItemsProvider implements ItemListSource {
     public final StickerPackage stickerPackage;
@@ -15,9 +15,8 @@ public final class ItemsProvider implements ItemListSource {
     @Override
     public final ArrayList getItems() {
         ArrayList arrayList = new ArrayList();
-        arrayList.addAll(this.stickerPackage.getHeaderItems());
-        arrayList.addAll(this.stickerPackage.getContentItems());
-        arrayList.addAll(this.stickerPackage.getFooterItems());
+        // The grid row shows every sticker of the package, the same set the package row counts.
+        arrayList.addAll(this.stickerPackage.getAllStickers());
         // All items go into a single holder, so the returned list always has exactly one element.
         ItemListHolder itemListHolder = new ItemListHolder(0);
         itemListHolder.items = arrayList;

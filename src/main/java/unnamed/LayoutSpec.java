@@ -84,6 +84,22 @@ public final class LayoutSpec {
     public int mediaWidth = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
     public int mediaHeight = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
+    /** Balloon style of a card: the single balloon mask (with its tail). */
+    public static final int BALLOON_STYLE_SINGLE = 0;
+    /** Balloon style of a card: the grouped balloon mask, as a balloon inside a group. */
+    public static final int BALLOON_STYLE_GROUPED = 1;
+    /** Balloon direction of a card: an incoming balloon, as every chatbot message is. */
+    public static final int BALLOON_DIRECTION_INCOMING = 0;
+    /** Balloon direction of a card: an outgoing balloon. */
+    public static final int BALLOON_DIRECTION_OUTGOING = 1;
+
+    /**
+     * Mask of the card balloon the wit card bindings apply (the chat balloon masks, picked from
+     * style and direction as for the other balloons); by default a single incoming balloon.
+     */
+    public int balloonStyle = BALLOON_STYLE_SINGLE;
+    public int balloonDirection = BALLOON_DIRECTION_INCOMING;
+
     // Names under which the chatbot card holders read this spec.
 
     public int getLayoutType() {

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 /**
  * Runs one of several deferred actions, selected by type, with target and argument cast to the
- * types that action needs. Any type other than 0 to 2 is handled as a group chat file transfer
+ * types that action needs. Any type other than 0 and 1 is handled as a group chat file transfer
  * event.
  */
 public final class PendingCallbackRunnable implements Runnable {
@@ -51,10 +51,6 @@ public final class PendingCallbackRunnable implements Runnable {
                     chatInputFormFragment.refreshAttachments();
                     chatInputFormFragment.updateAttachmentsView(true);
                 });
-                return;
-            case 2:
-                PhotoFromUriCallback photoFromUriCallback = (PhotoFromUriCallback) target;
-                FileOperationHelper.showDownloadConfirmationDialog(photoFromUriCallback.chatController, (FileConfirmCallback) argument);
                 return;
             default:
                 GroupChatInfoCache groupChatInfoCache = (GroupChatInfoCache) target;

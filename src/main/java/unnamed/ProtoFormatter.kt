@@ -2,6 +2,7 @@ package unnamed
 
 import android.util.SparseArray
 import android.view.View
+import com.google.protobuf.nano.MessageNano
 import java.lang.reflect.Array
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
@@ -71,7 +72,7 @@ object ProtoFormatter {
         if (value == null) {
             return
         }
-        if (value is ProtoMessage) {
+        if (value is MessageNano) {
             val indentLength = indent.length
             if (name != null) {
                 buffer.append(indent)

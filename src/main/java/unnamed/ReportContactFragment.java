@@ -277,10 +277,6 @@ public final class ReportContactFragment extends ContactReportPresenter implemen
         }
     }
 
-	@Override
-	public void onContactUpdated(Contact contact) {
-		updateContactView();
-	}
 	// endregion
 
 }

@@ -7,7 +7,7 @@ import retrofit2.create
 
 object ServiceFactory {
     @JvmStatic
-    fun createStoreClient(baseUrl: String, cacheInterceptor: CacheBodyInterceptor?): StoreApi {
+    fun createStoreClient(baseUrl: String, cacheInterceptor: okhttp3.Interceptor?): StoreApi {
         return Retrofit.Builder().also {
             // Fails unless the store configuration is set up.
             SharedState.configuration as StoreConfigurationImpl

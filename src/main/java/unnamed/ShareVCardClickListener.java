@@ -27,9 +27,9 @@ public final class ShareVCardClickListener implements View.OnClickListener {
         if (FragmentUtils.isFragmentAlive(chatFragment)) {
             // Strips the extension from the source file name, which then serves as the base for
             // the per-card vCard path.
-            String fileName = FileDeleter.removeFileExtension(new File(this.filePath).getName());
+            String fileName = FileUtilsKt.removeFileExtension(new File(this.filePath).getName());
             String vCardPath = VCardUtils.getVCardFilePath(this.cardIndex, fileName);
-            chatFragment.mediaController.shareVCard(this.vCard, vCardPath);
+            chatFragment.mediaController.loadVCard(this.vCard, vCardPath);
         }
     }
 }

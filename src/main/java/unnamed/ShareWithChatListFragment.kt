@@ -137,7 +137,7 @@ class ShareWithChatListFragment : ChatListFragment() {
         }
 
         // One-to-one chats with no cached capabilities trigger a fetch behind a progress dialog.
-        // CapabilitiesFetchCallback continues with this entry, so the share result is not shown
+        // CapabilityFetchListener continues with this entry, so the share result is not shown
         // here.
         if (!GroupChatUtils.isGroupChatURI(uri) && CapabilitiesManager.getInstance().getCapabilities(uri) == null) {
             val data = Bundle()

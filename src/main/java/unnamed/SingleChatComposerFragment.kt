@@ -250,6 +250,11 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     /** The chat shown in the content frame, once the recipients lead to one. */
     fun getChatEntryFragment(): ResultForwardingFragment? = contentFragment
 
+    // The chat shown in the content area while it selects messages (its toolbar is in action
+    // mode), or null when nothing is being selected.
+    fun getSelectionMode(): BaseChatFragment? =
+        (getChatEntryFragment() as? BaseChatFragment)?.takeIf { it.toolbar?.isActionModeActive == true }
+
     override fun isReady(): Boolean = isAdded && view != null
 
     override fun isActive(): Boolean = isResumed

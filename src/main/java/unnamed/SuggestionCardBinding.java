@@ -155,7 +155,7 @@ public final class SuggestionCardBinding extends MessageBalloonBinding
         }
         if ((dirtyFlags & 0x6L) != 0)
         {
-            ChatBalloonStyler.applyStyle(this.balloonView, composeParamsSuggestionType, androidxDatabindingViewDataBindingSafeUnboxitemTextColor);
+            MessageItem.applyBalloonMask(this.balloonView, androidxDatabindingViewDataBindingSafeUnboxitemTextColor != LayoutSpec.BALLOON_DIRECTION_OUTGOING, composeParamsSuggestionType != LayoutSpec.BALLOON_STYLE_GROUPED, false);
             TextViewBindingAdapter.setText(this.titleView, itemTitle);
             this.titleView.setVisibility(isItemCantBeTitleShown ? android.view.View.GONE : android.view.View.VISIBLE);
             TextViewBindingAdapter.setText(this.subtitleView, itemSubtitle);

@@ -13,11 +13,11 @@ import java.util.Collections;
  * for the link's preview; the item, a registered link listener, updates itself when it arrives.
  */
 public final class TapToPreviewClickListener implements View.OnClickListener {
-    public final LinkPreviewItem item;
+    public final LinkPreviewItem<?> item;
     public final ImageView icon;
     public final TextView stateText;
 
-    public TapToPreviewClickListener(LinkPreviewItem item, ImageView icon, TextView stateText) {
+    public TapToPreviewClickListener(LinkPreviewItem<?> item, ImageView icon, TextView stateText) {
         this.item = item;
         this.icon = icon;
         this.stateText = stateText;

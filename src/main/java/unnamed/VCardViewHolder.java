@@ -69,7 +69,7 @@ public abstract class VCardViewHolder<T extends ViewDataBinding> extends Message
 
         // The click listener gets the path and entry index so the correct card in a multi-card
         // file opens.
-        binding.container.setOnClickListener(new ClickListener(this, vCardPath, vCard, entryPosition));
+        binding.container.setOnClickListener(new ShareVCardClickListener(this, vCardPath, vCard, entryPosition));
 
         binding.icon.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewVCardShareBalloonIcon));
         ImageLoaderProvider.get().loadVCardPhoto(vCardPath, entryPosition,

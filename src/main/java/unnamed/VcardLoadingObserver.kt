@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
  *   - reset the view model state
  *   - pass the message on, if there is one
  */
-class VcardLoadingObserver(private val fragment: VCardLoadingFragment) : Observer<VCardLoadingViewModel.LoadState> {
+class VcardLoadingObserver(private val fragment: BaseChatFragment) : Observer<VCardLoadingViewModel.LoadState> {
 
     /**
      * Any other state, such as Loading, is ignored.
@@ -32,8 +32,9 @@ class VcardLoadingObserver(private val fragment: VCardLoadingFragment) : Observe
                 state.value = VCardLoadingViewModel.LoadState.Loading
             }
             val message = loadState.message
+            // The message is the path the card was written to; it is null when writing failed.
             if (message != null) {
-                VCardUtils.showLoadingError(fragment, message)
+                VCardUtils.openVCardFile(fragment, message)
             }
         }
     }

@@ -32,7 +32,6 @@ import java.util.HashMap;
 import unnamed.BaseChatFragment;
 import unnamed.DateFormatter2;
 import unnamed.NavigationUtils;
-import unnamed.FileTransferClickListener3;
 import unnamed.FileTransferItemBinding;
 import unnamed.FileTransferMessageBalloon;
 import unnamed.FileTransferHelper;
@@ -184,8 +183,8 @@ public final class FileTransferMessageItem extends FileTransferMessageBalloon im
             switch (fileTransferInfo.getState().ordinal())
             {
                 // Ordinals 4, 5 and 6 share this handling. Only when cached contents exist does
-                // the balloon get expiry info and a click listener. Without contents, the item
-                // falls back to the centred Lottie icon.
+                // the balloon get expiry info. Without contents, the item falls back to the
+                // centred Lottie icon.
                 case 4:
                 case 5:
                 case 6:
@@ -198,7 +197,6 @@ public final class FileTransferMessageItem extends FileTransferMessageBalloon im
                     else
                     {
                         showMmsExpiryInfo(binding, mediaChild);
-                        balloon.setOnClickListener(new FileTransferClickListener3(this, stateText, fileTransferInfo));
                     }
                     break;
                 // For ordinal 13 with a failure reason, the status icon is forced to code 9. The
