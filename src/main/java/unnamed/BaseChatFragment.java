@@ -597,7 +597,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
         }
         linkHandler = new CustomTabsHelper(logTag, new AnalyticsTracker(chatUri, "customTab"));
         mediaController = new ViewModelProvider(this).get(VCardLoadingViewModel.class);
-        mediaController.loadState.observeWithListener(getViewLifecycleOwner(), new VcardLoadingObserver(this));
+        mediaController.getLoadState().observeWithListener(getViewLifecycleOwner(), new VcardLoadingObserver(this));
         isLightTheme = AttributeManager.INSTANCE.getBooleanAttribute(R.attr.useLightTheme);
         presenter = restoreState(savedInstanceState);
         initChatNotification(savedInstanceState != null ? savedInstanceState : new Bundle());
