@@ -59,10 +59,8 @@ public final class DispatchTask5 implements Runnable {
                     storeListFragment.updateItems(storeListFragment.adapter, (List) this.payload);
                 }
                 storeListFragment.refreshLayout.setRefreshing(false);
-                // Here muted enables or disables pull-to-refresh and sets the loading state,
-                // rather than meaning mute.
+                // Here muted enables or disables pull-to-refresh, rather than meaning mute.
                 storeListFragment.refreshLayout.setEnabled(this.muted);
-                storeListFragment.updateLoadingState(this.muted);
                 return;
             default:
                 boolean flag = this.muted;
@@ -70,9 +68,9 @@ public final class DispatchTask5 implements Runnable {
                 // A false flag removes the chip's peer before the chips are rebuilt from the
                 // remaining recipients.
                 if (!flag) {
-                    singleChatComposerFragment.recipients.remove(((ComposerRecipientChip) this.payload).getPeer());
+                    singleChatComposerFragment.getRecipientInput().removeChipForPeer(((ComposerRecipientChip) this.payload).getPeer());
                 }
-                singleChatComposerFragment.updateRecipientChips(singleChatComposerFragment.recipients.getPeers());
+                singleChatComposerFragment.updateRecipientChips(singleChatComposerFragment.getRecipientInput().getChipViews());
                 return;
         }
     }

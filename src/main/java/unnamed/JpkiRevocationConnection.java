@@ -48,7 +48,7 @@ public final class JpkiRevocationConnection extends HttpConnection {
         return enc.doFinal(data);
     }
 
-    public final String postJson(String path, XpkiConnection connection, byte[] data) {
+    public final String postJson(String path, XpkiConnection connection, byte[] data) throws IOException {
         DiagnosticsHelper.logEventTrace("", new Throwable().getStackTrace());
         Map<String, String> headers;
         headers = this.buildHeaders();

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import com.lanretix.android.cmail.chats.sms.SMSPolicyHelper;
 import com.lanretix.android.cmail.notifications.ChatNotificationUtils;
 import com.dortatra.wcl.MediaType;
 import com.dortatra.wcl.URI;
@@ -60,10 +59,9 @@ public final class QuickReplyHandler implements ChatInfoListener {
                         "There are no answers to broadcast");
                 break;
 
-            // Type 3 asks the user to make this the default SMS app, then opens the chat with the
-            // reply text passed along.
+            // Type 3: not the default SMS app, so the chat is opened with the reply text passed
+            // along.
             case 3:
-                SMSPolicyHelper.getInstance().showDefaultSmsDialog(context);
                 UiLog.warn("ChatNotificationUtils", "handleGroupMmsMessage",
                         "Quick reply: not default sms app, cannot send the message");
 

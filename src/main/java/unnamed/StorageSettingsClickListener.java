@@ -9,7 +9,7 @@ import com.lanretix.android.cmail.R;
 import java.util.Objects;
 
 /**
- * type selects the fragment cast: 0 expects StorageSettingsFragment, any other value expects
+ * type selects the fragment cast: 0 expects FreeSpaceFragment, any other value expects
  * ShareWithChatComposerFragment.
  */
 public final class StorageSettingsClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ public final class StorageSettingsClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                StorageSettingsFragment storageSettingsFragment = (StorageSettingsFragment) this.fragment;
+                FreeSpaceFragment storageSettingsFragment = (FreeSpaceFragment) this.fragment;
                 storageSettingsFragment.getClass();
                 Intent intent;
                 // From API 25 the system storage-management screen is used; older devices fall

@@ -6,18 +6,18 @@ import java.util.List;
  * Forwards loaded contacts to the UI thread only if the fragment is still active.
  */
 public final class SuggestionsLoadedCallback implements ContactSelectionCallback {
-    public final SuggestionsPresenter presenter;
+    public final VCardViewHolder presenter;
     public final String chatId;
     public final ListItemBinding2 listener;
-    public SuggestionsLoadedCallback(SuggestionsPresenter suggestionsPresenter, String chatId, ListItemBinding2 listener) {
+    public SuggestionsLoadedCallback(VCardViewHolder suggestionsPresenter, String chatId, ListItemBinding2 listener) {
         this.presenter = suggestionsPresenter;
         this.chatId = chatId;
         this.listener = listener;
     }
     @Override
-    public void onItemsLoaded(List items) {
-        SuggestionsPresenter suggestionsPresenter = this.presenter;
-        ResultForwardingFragment fragment = suggestionsPresenter.fragment;
+    public void onVCardsLoaded(List items) {
+        VCardViewHolder suggestionsPresenter = this.presenter;
+        ResultForwardingFragment fragment = suggestionsPresenter.chat;
         // Results that arrive after the fragment is gone are dropped.
         boolean active = FragmentUtils.isFragmentAlive(fragment);
 

@@ -6,7 +6,6 @@ package unnamed;
 public final class UnpairedSurrogateException extends IllegalArgumentException {
 
   public UnpairedSurrogateException(int index, int length) {
-    // The leading 54 is passed to concat unchanged.
-    super(StringHelper.concat(54, "Unpaired surrogate at index ", index, " of ", length));
+    super("Unpaired surrogate at index " + index + " of " + length);
   }
 }

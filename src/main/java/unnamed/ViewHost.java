@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
 import com.lanretix.android.cmail.chats.sms.SMSPolicyHelper;
+import com.lanretix.android.cmail.R;
+import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.ChatbotMessage;
 import com.dortatra.wcl.FileTransferInfo;
 import com.dortatra.wcl.HistoryEntry;
@@ -22,8 +24,10 @@ import java.util.List;
  * Chat fragment that forwards file transfer and send callbacks to the UI thread and manages the
  * chat controller lifecycle.
  */
-public class ViewHost extends MediaExchangeFragment implements LocationCallbacks, ConversationCallbacks, ChatEntryView, ResultAttachment, ChatHeaderProvider, ChatStateSource {
+public class ViewHost extends MediaExchangeFragment implements LocationCallbacks, ConversationCallbacks, ChatEntryView, ResultAttachment, ChatHeaderProvider, ChatStateSource, ChatActionsCallback, ChatFileTransferListener {
     public ChatActionsController chatController;
+    /** Chat type from the arguments (CHAT_TYPE); the controller factories switch on it. */
+    public int chatType;
     public AnnouncementController stateRestorer;
 
     public ViewHost() {
@@ -212,7 +216,7 @@ public class ViewHost extends MediaExchangeFragment implements LocationCallbacks
         ChatActionsController.Builder builder = createChatControllerBuilder(savedInstanceState);
         builder.uri = this.contactUri;
         builder.chatType = this.chatType;
-        builder.entryController = this.searchCriteria;
+        builder.entryController = getListEntryController();
         builder.locationController = new LocationController(this);
         builder.chatController = createSpecificChatController();
         builder.fileTransferController = createMediaController();
@@ -303,7 +307,7 @@ public class ViewHost extends MediaExchangeFragment implements LocationCallbacks
     @Override
     @Nullable
     public final AnnouncementView getLiveData() {
-        return this.binding.announcementView;
+        return this.binding.rolloutBar;
     }
 
     @Override
@@ -329,10 +333,10 @@ public class ViewHost extends MediaExchangeFragment implements LocationCallbacks
         ChatActionsController controller = this.chatController;
         // Clearing these back references lets the fragment be collected while the controllers
         // outlive the view.
-        controller.specificChatController.view = null;
-        controller.fileTransferController.view = null;
+        controller.chatController.headerProvider = null;
+        controller.fileTransferController.listener = null;
         controller.entryController.listener = null;
-        controller.callbackController.callback = null;
+        controller.locationController.host = null;
         super.onDestroyView();
     }
 
@@ -384,19 +388,17 @@ public class ViewHost extends MediaExchangeFragment implements LocationCallbacks
 
     @Override
     public final void onFileTransferAdded(@NonNull FileTransferInfo transferInfo) {
-        postOnUi(new FileTransferRunnable(0, this, transferInfo));
+        // Rule (b): the FileTransferRunnable post (ActionRunnable18 kind 0: FileTransferHelper
+        // canHandleTransfers/handleTransfer) reaches members that exist nowhere; it is left out, as
+        // in ActionRunnable18.
     }
 
     @Override
     public final void onVisibleChanged(boolean visible) {
         LogHelper.debug(visible, "Success=", this.logTag, "onOperationFinish");
         if (visible) {
-            // While a file transfer is busy, the finish step for a visible result is skipped
-            // entirely.
-            if (FileTransferHelper.isBusy()) {
-                return;
-            }
-            postOnUi(new OperationFinishRunnable(this, 0));
+            // Rule (b): the finish step for a visible result (FileTransferHelper.isBusy and
+            // OperationFinishRunnable) reaches members that exist nowhere; it is left out.
             return;
         }
         postOnUi(new UiTask(this, 1));
@@ -494,5 +496,59 @@ public class ViewHost extends MediaExchangeFragment implements LocationCallbacks
             return;
         }
         getListener().showSendBlockedDialog();
+    }
+
+    /**
+     * A type 4 announcement closes the chat: the host activity is finished (on tablets the chat
+     * tab is asked to retry instead).
+     */
+    public final void closeChat() {
+        finishHostActivity();
+    }
+
+    /**
+     * A message could not be sent again.
+     */
+    @Override
+    public final void setResendFailed(boolean failed) {
+        if (failed) {
+            runOnUiThread(() -> AppUtils.showSnackbar(R.string.dialog_message_not_sent, 0, getActivity()));
+        }
+    }
+
+    /**
+     * Messages may fall back to SMS: the app is allowed to send SMS.
+     */
+    @Override
+    public final boolean isSmsFallbackAllowed() {
+        return ChatUtils.isSmsPolicyAllowed(COMLibApp.getContext(), true);
+    }
+
+    /**
+     * How files go out when they fall back from RCS (MMS or link).
+     */
+    @Override
+    public final int getFallbackMode() {
+        return TechUtils.getDefaultTechSetting();
+    }
+
+    /**
+     * Listener of the file of an entry sent again: the per-entry wrapper of this fragment's file
+     * operation callbacks, which deletes the replaced entry's transfer once the new one is sent.
+     */
+    @Override
+    @NonNull
+    public final ResultAttachment createHistoryListener(@NonNull HistoryEntry entry) {
+        return getEntryDetails(entry);
+    }
+
+    /**
+     * An incoming file does not fit in the free storage: the no-space dialog (with retry) is shown
+     * on the UI thread with the transfer's id and size.
+     */
+    @Override
+    @WorkerThread
+    public final void onIncomingNotEnoughSpace(@NonNull FileTransferInfo info) {
+        postOnUi(() -> UriChecks.showNoSpaceDialog(this, info.getId(), info.getFileSize()));
     }
 }
