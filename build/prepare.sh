@@ -1,6 +1,7 @@
 #!/bin/bash
 # Runs in generate-sources (exec-maven-plugin, see pom.xml): stages the sources that come into the
-# build and makes the R classes and the resource package with Debian's aapt.
+# build and makes the R classes and the resource package with Debian's aapt2 (aapt2 keeps the
+# attribute ids that the code names by number, 0x7f04...; aapt puts attributes in type 0x01).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 
@@ -14,7 +15,8 @@ python3 build/pending.py stage
 # Maven puts no AAR on a class path: each one is unpacked into target/aar, and its classes.jar
 # into target/classes, which is on all of them.
 mkdir -p target/aar target/classes
-res=(-S src/main/res)
+mkdir -p target/flat
+res=()
 packages=("${APP_R_PACKAGES[@]}")
 for aar in target/aars/*.aar; do
   name=$(basename "$aar" .aar)
@@ -30,13 +32,17 @@ for aar in target/aars/*.aar; do
     touch "$dir/.unpacked"
   fi
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] || continue
-  res+=(-S "$dir/res")
+  aapt2 compile --dir "$dir/res" -o "target/flat/$name.zip"
+  res+=(-R "target/flat/$name.zip")
   packages+=("$(grep -oE 'package="[^"]+"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 done
 
-aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml "${res[@]}" \
+# Every package is an overlay, in order: the libraries', then the app's, which wins.
+aapt2 compile --dir src/main/res -o target/flat/app.zip
+res+=(-R target/flat/app.zip)
+aapt2 link --auto-add-overlay \
+  --manifest src/main/AndroidManifest.xml "${res[@]}" \
   -I "$FRAMEWORK" \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" \
-  -J target/stage \
-  -F target/resources.ap_
+  --java target/stage \
+  -o target/resources.ap_

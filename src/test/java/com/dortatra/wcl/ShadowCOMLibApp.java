@@ -5,6 +5,7 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * Test host only: the messaging engine's native library ("comlib") is not on these machines, so
@@ -13,7 +14,7 @@ import org.robolectric.annotation.Implements;
  * the test application, which the app's own application class would otherwise hand over.
  */
 @Implements(COMLibApp.class)
-public class ShadowCOMLibApp {
+public class ShadowCOMLibApp extends ShadowApplication {
     @Implementation
     protected static void loadCOMLib() {
     }
