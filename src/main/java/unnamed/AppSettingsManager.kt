@@ -166,19 +166,20 @@ class AppSettingsManager
         @JvmStatic
         fun refreshVisibility(settings: List<BaseSetting>) {
             for (setting in settings) {
-                if (setting.isBindable) {
-                    // Only bindable settings update their flag, but groups are always walked so
-                    // that bindable children deep in the tree are refreshed too.
-                    val wasActive = setting.active
-                    val toggle = setting.featureToggle
-                    val isActive = toggle == null || toggle.isFeatureEnabled
-                    setting.active = isActive
-                    
-                    // Callbacks hear only about real changes in the active flag, and are told the
-                    // resulting visibility, not the flag itself.
-                    if (wasActive != isActive && setting.getCallbacks() != null) {
-                        setting.getCallbacks().onCheckedChanged(setting.isVisible())
-                    }
+                // Every setting updates its flag (groups have no feature toggle, so they become
+                // active), and groups are walked so that children deep in the tree are refreshed.
+                val wasActive = setting.active
+                val toggle = setting.featureToggle
+                val isActive = toggle == null || toggle.isFeatureEnabled
+                setting.active = isActive
+                
+                // Callbacks hear only about real changes in the active flag, and are told the
+                // resulting visibility, not the flag itself.
+                // The field is read, not getCallbacks(): a catalog entry with no declaration
+                // (setting_upgrade_full_user) keeps the default callbacks, which a typed getter
+                // would fail to cast.
+                if (wasActive != isActive && setting.callbacks != null) {
+                    setting.callbacks.onCheckedChanged(setting.isVisible())
                 }
                 
                 if (setting.type.isGroup) {

@@ -1,5 +1,9 @@
 package unnamed
 
+import com.lanretix.android.cmail.backup.entities.LocalBackup
+import com.lanretix.android.cmail.storage.StorageManager
+import java.io.File
+
 class LocalBackupManager : ActionCallbacks {
 
     override fun onStart() {}
@@ -14,8 +18,11 @@ class LocalBackupManager : ActionCallbacks {
         val builder = WmcTask.TaskBuilder("LocalManager.fetchBackupList")
         val uj = Strand.StrandFactory.getOrCreate("LocalManager")
         builder.strand = uj
-        val runnable = CallbackRunnable(1, this, cb)
-        builder.runnable = runnable
+        builder.runnable = Runnable {
+            val found = ArrayList<LocalBackup>()
+            File(StorageManager.getInstance().getPurposePath(3, 0)).listFiles(BackupFileFilter(this, found))
+            cb.onComplete(found, ResultCodes.SUCCESS)
+        }
         SettingAction.submitTask(builder)
     }
 

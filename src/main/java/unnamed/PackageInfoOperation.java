@@ -125,7 +125,7 @@ public final class PackageInfoOperation extends Operation {
 			case 0:
 				// The package is looked up by type and version.
 				call = provider.getPackageInfoByType(
-						request.catalogType, request.version, packageId, headers);
+						packageId, request.catalogType, request.version, headers);
 				break;
 			default:
 				SharedState.current.error("PackageInfoOperation", "getCall",

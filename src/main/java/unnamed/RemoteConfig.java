@@ -71,6 +71,11 @@ public final class RemoteConfig implements ConfigAPI.ConfigChangedEventCallback 
 
     private final CopyOnWriteArrayList<AvailabilityListener> listeners = new CopyOnWriteArrayList<>();
 
+    /**
+     * Set while the listeners are being told of a configuration on this thread.
+     */
+    private final ThreadLocal<Boolean> notifying = new ThreadLocal<>();
+
     private final Map<String, Boolean> localValues = new ConcurrentHashMap<>();
 
     private RemoteConfig() {
@@ -93,8 +98,13 @@ public final class RemoteConfig implements ConfigAPI.ConfigChangedEventCallback 
 
     private void notifyListeners(@NonNull Configuration config, boolean local) {
         hasNotified = true;
-        for (AvailabilityListener listener : listeners) {
-            listener.onConfigurationUpdated(config, local);
+        notifying.set(Boolean.TRUE);
+        try {
+            for (AvailabilityListener listener : listeners) {
+                listener.onConfigurationUpdated(config, local);
+            }
+        } finally {
+            notifying.remove();
         }
     }
 
@@ -298,11 +308,12 @@ public final class RemoteConfig implements ConfigAPI.ConfigChangedEventCallback 
 
     /**
      * Tells the listeners of the current configuration again, so that what depends on it is
-     * re-evaluated; nothing happens before the first configuration.
+     * re-evaluated; nothing happens before the first configuration, nor when a listener asks for it
+     * while it is being told (it re-evaluates already: feature checks of the settings rebuild).
      */
     public void notifyAvailability() {
         Configuration config = configuration;
-        if (config != null) {
+        if (config != null && notifying.get() == null) {
             notifyListeners(config, isLocal);
         }
     }

@@ -496,10 +496,8 @@ object SimCardUtils {
             msisdn = msisdns[simCardId] as String? ?: ""
 
             if (TextUtils.isEmpty(msisdn)) {
-                msisdn = simSlotInfo.getMSISDN()
-                if (msisdn == null) {
-                    msisdn = ""
-                }
+                // A SIM may report no MSISDN (null); that reads as "".
+                msisdn = simSlotInfo.getMSISDN() ?: ""
             }
         }
         return msisdn

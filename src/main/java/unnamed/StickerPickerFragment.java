@@ -150,9 +150,8 @@ public final class StickerPickerFragment extends ResultForwardingFragment implem
                 }
                 final StickerPackage pack = (StickerPackage) action;
                 final List<Sticker> sticker_v = pack.getNormalStickers();
-                // A pack is listed only if it has no stickers at all, or has animated, sound or
-                // effect stickers.
-                if (sticker_v.isEmpty() || !pack.getFullscreenStickers().isEmpty() || !pack.getSoundStickers().isEmpty() || !pack.getSelfieStickers().isEmpty()) {
+                // A pack is listed only if it has normal, animated, sound or effect stickers.
+                if (!sticker_v.isEmpty() || !pack.getFullscreenStickers().isEmpty() || !pack.getSoundStickers().isEmpty() || !pack.getSelfieStickers().isEmpty()) {
                     providers.add(new ItemsProvider(pack));
                 }
             }

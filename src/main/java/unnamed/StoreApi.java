@@ -53,8 +53,8 @@ public interface StoreApi {
      * Metadata of one package of a catalog type and version (PackageInfoOperation), as raw JSON.
      */
     @GET("packages/{packageId}")
-    Call<ResponseBody> getPackageInfoByType(@Query("type") String type, @Query("version") String version,
-            @Path("packageId") String packageId, @HeaderMap Map<String, String> headers);
+    Call<ResponseBody> getPackageInfoByType(@Path("packageId") String packageId, @Query("type") String type,
+            @Query("version") String version, @HeaderMap Map<String, String> headers);
 
     /**
      * The archive of one package (InstallRequestRunnable): content is "thumbnails", "resources"

@@ -234,7 +234,7 @@ class WmcApplication : COMLibApp() {
         HttpLogging.logger = logger
         HttpConfig.configurations = httpConfigurations
         PermissionsLogging.logger = logger
-        SharedHistoryState.current = logger
+        unnamed.SharedHistoryState.current = logger
         LifecycleLogging.logger = logger
         // The lottie wrapper (animation cache, lottie buttons) logs through this holder.
         SharedHolder.logger = logger

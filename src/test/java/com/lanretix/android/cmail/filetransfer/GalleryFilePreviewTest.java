@@ -1,0 +1,84 @@
+package com.lanretix.android.cmail.filetransfer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.chats.gallery.preview.ui.GalleryFilePreviewActivity;
+import com.lanretix.android.cmail.control.ControlManager;
+import com.lanretix.android.cmail.provisioning.ProvisioningManager;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.ControlManagerImpl;
+import unnamed.GalleryFolders;
+import unnamed.ProvisioningManagerImpl;
+
+/**
+ * The full screen preview of the gallery's files (opened with the file and folder to page
+ * through): its send button hands the shown file back to the chat that opened it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryFilePreviewTest {
+    /** Test-only: the device's media store holding one photo. */
+    public static class MediaStoreWithOnePhoto extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, android.os.Bundle args, android.os.CancellationSignal signal) {
+            MatrixCursor cursor = new MatrixCursor(GalleryFolders.PROJECTION);
+            cursor.addRow(new Object[]{1L, "/sdcard/DCIM/cat.jpg", "image/jpeg", 1000L, 1L, 0L});
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return query(u, p, (android.os.Bundle) null, null); }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @BeforeClass
+    public static void afterEarlierTests() throws Exception {
+        FtTestEngine.freshEngineLooper();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        FtTestEngine.stop();
+    }
+
+    @Test
+    public void sendHandsTheShownFileBack() throws Exception {
+        FtTestEngine.start();
+        // The engine is up (the state only: its start-up hooks are no part of this job).
+        ((ControlManagerImpl) ControlManager.getInstance()).controlState = ControlManagerImpl.ControlState.COMLIB_INITIALIZED;
+        ((ProvisioningManagerImpl) ProvisioningManager.getInstance()).state = 13;
+        Robolectric.setupContentProvider(MediaStoreWithOnePhoto.class, "media");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryFilePreviewActivity.class)
+                .putExtra("ARG_FILE_PATH", "/sdcard/DCIM/cat.jpg").putExtra("ARG_FOLDER_NAME", "/sdcard/DCIM");
+        GalleryFilePreviewActivity activity = Robolectric.buildActivity(GalleryFilePreviewActivity.class, intent).setup().get();
+        FtTestEngine.await(() -> activity.findViewById(R.id.fab_send_button).isEnabled() || activity.isFinishing());
+
+        activity.findViewById(R.id.fab_send_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("/sdcard/DCIM/cat.jpg", shadowOf(activity).getResultIntent()
+                .getStringExtra("com.lanretix.android.cmail.intent.extra.FILE_PATH"));
+    }
+}

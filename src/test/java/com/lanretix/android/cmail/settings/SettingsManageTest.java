@@ -1,0 +1,121 @@
+package com.lanretix.android.cmail.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortatra.wcl.COMLibApp;
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.blacklist.ui.ManageBlockedActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSubscriptionManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+
+import com.lanretix.android.cmail.contacts.list.ui.ContactPickerInputActivity;
+import com.lanretix.android.cmail.sims.SettingManageSimCardsActivity;
+import com.lanretix.android.cmail.vowifi.ui.VoWifiListSettingsActivity;
+
+import unnamed.ContactActionParams;
+import unnamed.ContactChannel;
+import unnamed.ContactsListMode;
+import unnamed.VoWifiListSettingsAdapter;
+
+/** Jobs: the SIM card, the Wi-Fi calling networks and the blocked contacts managed from the settings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowPeerAPI.class, ShadowConfiguration.class, ShadowSIMManagerAPI.class})
+public class SettingsManageTest {
+    @Before
+    public void engine() throws Exception {
+        // a dual-SIM phone with both SIMs ready, as the engine reads it when it starts
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ShadowSubscriptionManager subs = shadowOf(app.getSystemService(SubscriptionManager.class));
+        subs.setActiveSubscriptionInfos(
+                SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).buildSubscriptionInfo(),
+                SubscriptionInfoBuilder.newBuilder().setId(2).setSimSlotIndex(1).buildSubscriptionInfo());
+        TelephonyManager tm = app.getSystemService(TelephonyManager.class);
+        ShadowTelephonyManager phone = shadowOf(tm);
+        phone.setTelephonyManagerForSubscriptionId(1, tm);
+        phone.setTelephonyManagerForSubscriptionId(2, tm);
+        phone.setActiveModemCount(2);
+        phone.setSimState(0, TelephonyManager.SIM_STATE_READY);
+        phone.setSimState(1, TelephonyManager.SIM_STATE_READY);
+        SettingsTestSupport.engineStarted();
+        shadowOf(COMLibApp.getLooper()).idle();
+    }
+
+    @After
+    public void looper() throws Exception {
+        SettingsTestSupport.freshEngineLooper();
+    }
+
+    @Test
+    public void theOtherSimPickedIsHandedToTheEngine() {
+        Activity sims = Robolectric.buildActivity(SettingManageSimCardsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(sims.findViewById(R.id.setting_toggle_sim_card_1).isEnabled());
+        View sim2 = sims.findViewById(R.id.setting_toggle_sim_card_2);
+        // the SIMs report no number
+        assertEquals(sims.getString(R.string.setting_sim_card_msisdn_unknown),
+                ((TextView) sim2.findViewById(R.id.sbr_tv_subtitle)).getText().toString());
+        sim2.performClick();
+        assertEquals(1, ShadowSIMManagerAPI.reconfiguredOption);
+        assertEquals(1, ShadowSIMManagerAPI.reconfiguredSlot);
+    }
+
+    @Test
+    public void wifiCallingNetworksListShowsThatNoneIsKnownYet() throws Exception {
+        Activity vowifi = Robolectric.buildActivity(VoWifiListSettingsActivity.class).setup().get();
+        RecyclerView rv = vowifi.findViewById(R.id.rv_settings);
+        for (int i = 0; i < 100 && rv.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        VoWifiListSettingsAdapter adapter = (VoWifiListSettingsAdapter) rv.getAdapter();
+        assertEquals(1, adapter.getItemCount());
+        assertEquals(vowifi.getString(R.string.settings_vowifi_nowifi), adapter.items.get(0).title);
+    }
+
+    @Test
+    public void blockedListOffersToPickANumberToBlock() {
+        // as ManageBlockedNumbersHandler opens it
+        ContactActionParams params = new ContactActionParams();
+        params.category = ContactsListMode.MANAGE_BLOCKED_CONTACTS;
+        params.items = new ArrayList<>();
+        params.items.add(ContactChannel.BLOCKED);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ManageBlockedActivity.class)
+                .putExtra("com.lanretix.android.cmail.intent.extra.CONTACT_LIST_DATA", params);
+        ManageBlockedActivity blocked = Robolectric.buildActivity(ManageBlockedActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        ArrayList<View> fab = new ArrayList<>();
+        blocked.getWindow().getDecorView().findViewsWithText(fab, blocked.getString(R.string.cd_fab_add_blocked), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        fab.get(0).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(blocked).getNextStartedActivityForResult();
+        assertEquals(ContactPickerInputActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(72, picker.requestCode);
+    }
+}

@@ -1,0 +1,63 @@
+package com.lanretix.android.cmail.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.settings.ui.SettingsAboutActivity;
+import com.lanretix.android.cmail.settings.ui.SettingsMyQRCodeActivity;
+import com.lanretix.android.cmail.settings.ui.SettingsTermsOfServiceActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The branches the settings screens take when the configuration gives no service or link. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowPeerAPI.class, ShadowConfiguration.class})
+public class SettingsRulesTest {
+    @Before
+    public void engine() throws Exception {
+        SettingsTestSupport.engineStarted();
+    }
+
+    @After
+    public void looper() throws Exception {
+        SettingsTestSupport.freshEngineLooper();
+    }
+
+    @Test
+    public void myQrCodeWithoutTheCodeServiceOffersToTryAgain() throws Exception {
+        Activity qr = Robolectric.buildActivity(SettingsMyQRCodeActivity.class).setup().get();
+        TextView hint = qr.findViewById(R.id.tv_hint);
+        String tryAgain = qr.getString(R.string.my_qr_code_screen_try_generate_first_qr_code_error_message);
+        for (int i = 0; i < 100 && !tryAgain.contentEquals(hint.getText()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(tryAgain, hint.getText().toString());
+    }
+
+    @Test
+    public void termsOfServiceWithoutALinkIsClosed() {
+        Activity tos = Robolectric.buildActivity(SettingsTermsOfServiceActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(tos.isFinishing());
+    }
+
+    @Test
+    public void aboutWithoutLegalLinksHidesTheLegalRows() {
+        Activity about = Robolectric.buildActivity(SettingsAboutActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, about.findViewById(R.id.ll_legal_container).getVisibility());
+    }
+}

@@ -1,0 +1,82 @@
+package com.lanretix.android.cmail.stickers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.sketch.selfiesticker.SelfieStickerActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import com.dortatra.wcl.sdk.filestore.FileStorePath;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import unnamed.SelfieSticker;
+import unnamed.Sticker;
+import unnamed.StickerUtils;
+
+/** Making a selfie sticker: the photo taken for a selfie sticker is edited and handed back to be sent. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowStoreConfig.class)
+public class SelfieStickerTest extends StoreTestHost {
+    @Test
+    public void doneHandsTheSelfieStickerImageBackForSending() throws Exception {
+        // a device with OpenGL ES 2.0, which the editor's GPU image view needs
+        android.content.pm.ConfigurationInfo gl = new android.content.pm.ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "selfie.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // an installed selfie sticker: its template images and description (sticker.json)
+        File dir = new File(StickerUtils.getSelfieFolder("cats"), "selfie1");
+        dir.mkdirs();
+        for (String part : new String[] {"body", "mask", "skin", "preview"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, part + ".png"))) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "sticker.json"))) {
+            out.write(utf8("{\"type\":\"selfie\",\"content\":{\"preview\":\"preview.png\",\"body\":\"body.png\","
+                    + "\"mask\":\"mask.png\",\"skin\":\"skin.png\"},\"properties\":{\"faceCenter\":{\"x\":20,\"y\":20},"
+                    + "\"faceAngle\":0,\"faceScale\":1.0,\"colors\":[\"#ffcc99\"]}}"));
+        }
+        SelfieSticker selfie = new SelfieSticker(new Sticker("cats", "selfie1", new FileStorePath("preview.png"),
+                new FileStorePath("selfie1"), 2, "image/png", 1));
+        // as the camera screen (CameraPreviewFragment) opens the selfie sticker editor with the photo taken
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelfieStickerActivity.class);
+        intent.putExtra("path", photo.getPath());
+        intent.putExtra("filter", 0);
+        intent.putExtra("com.lanretix.android.cmail.intent.extra.CAMERA_SELFIE_STICKER", true);
+        Bundle wrapper = new Bundle();
+        wrapper.putParcelable("com.lanretix.android.cmail.intent.extra.FILE_STICKER", selfie);
+        intent.putExtra("com.lanretix.android.cmail.intent.extra.FILE_STICKER_WRAPPER", wrapper);
+        intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_HAS_SKETCH_BACKGROUND_TAB", false);
+        Activity editor = Robolectric.buildActivity(SelfieStickerActivity.class, intent).setup().visible().get();
+        waitFor(() -> false);
+        editor.findViewById(R.id.action_done).performClick();
+        waitFor(() -> editor.isFinishing());
+
+        ShadowActivity shadow = shadowOf(editor);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        Intent result = shadow.getResultIntent();
+        assertEquals("com.lanretix.android.cmail.intent.action.ACTION_SEND_FILE_FROM_SELFIE_STICKER", result.getAction());
+        assertTrue(new File(result.getStringExtra("com.lanretix.android.cmail.intent.extra.FILE_PATH")).length() > 0);
+    }
+}
