@@ -664,7 +664,9 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             slideOverLayout.setLeftDetection(false);
         }
         if (!isShareMode()) {
-            ensureInputForm().setSendMessageListener(this);
+            final ChatInputFormFragment input = ensureInputForm();
+            input.setSendMessageListener(this);
+            input.setMessageTypeController(new ChatMessageTypeController(this));
         }
     }
 

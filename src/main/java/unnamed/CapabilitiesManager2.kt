@@ -72,6 +72,21 @@ class CapabilitiesManager2 constructor(
 
     lateinit var updateHandler: PendingUpdateHandler
 
+    init {
+        capabilitiesCache = ConcurrentHashMap()
+        capabilityObservers = HashSet()
+        pollingCallbacks = HashSet()
+        contactListeners = HashSet()
+        uriSubscribers = ConcurrentHashMap()
+        pendingUris = HashSet()
+        pendingCapabilities = ArrayList()
+        pendingFlags = SparseBooleanArray()
+        subscribedNumbers = HashSet()
+        pollingProgressListeners = CopyOnWriteArrayList()
+        progressListeners = CopyOnWriteArrayList()
+        updateHandler = PendingUpdateHandler(Looper.getMainLooper())
+    }
+
     fun init(subscribeCOMLibEvents: Boolean) {
         UiLog.debug(moduleName, "init", "mEventsSubscribed: $eventsSubscribed mContactEventsSubscribed: $contactEventsSubscribed subscribeCOMLibEvents: $subscribeCOMLibEvents")
 
@@ -871,6 +886,10 @@ class CapabilitiesManager2 constructor(
      */
     class PendingUpdateHandler(looper: Looper) : Handler(looper) {
         lateinit var pendingUpdates: AbstractLongListMap<CapabilityObserver, URI>
+
+        init {
+            pendingUpdates = AbstractLongListMap()
+        }
 
         fun queueUriUpdates(observer: CapabilityObserver, uris: Set<URI>) {
             synchronized(LOCK) {

@@ -82,6 +82,9 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                     this.chatUri = serviceIdToUri
                 }
             }
+            // The chatbot is known from here on: the base class's view setup (background,
+            // toolbar) reads it before onResume.
+            this.mChatbot = ChatbotsUtils.getChatbot(this.chatUri, true)
         }
     }
 
@@ -983,9 +986,8 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     override fun ensureInputForm(): ChatInputFormFragment {
         var fragment = getInputFragment() as ChatbotChatInputFormFragment?
         if (fragment == null) {
-            val args = getItemFactory()
             fragment = ChatbotChatInputFormFragment()
-            fragment.arguments = args.toBundle()
+            fragment.arguments = createInputFormArguments()
             fragment.setTargetFragment(this, 81)
             childFragmentManager.beginTransaction()
                 .replace(R.id.fl_input_form, fragment)

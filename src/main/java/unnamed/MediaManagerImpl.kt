@@ -25,6 +25,13 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
     lateinit var currentFile: AudioListenerDescriptor
     lateinit var recentFiles: MutableSet<AudioListenerDescriptor>
     lateinit var observers: MutableSet<RecordingEventListener>
+
+    init {
+        listeners = ConcurrentHashMap()
+        currentFile = idleFile
+        recentFiles = ConcurrentHashMap.newKeySet()
+        observers = ConcurrentHashMap.newKeySet()
+    }
     var fileDescriptor: ParcelFileDescriptor? = null
     var pendingResume: CallbackAdapter2? = null
 

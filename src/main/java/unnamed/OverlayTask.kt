@@ -106,6 +106,11 @@ class OverlayTask(val kind: Int, val payload: Any?, val extra: Any?) : Runnable 
                                 val args = Bundle(1)
                                 args.putParcelable("e1520584b9515fba63cfa195b7f5b237wmc_overlay", parcelable)
                                 fragment.arguments = args
+                            } else if (parcelable is OverlayAppGuide) {
+                                fragment = AppGuideOverlayDialog()
+                                val args = Bundle(1)
+                                args.putParcelable("e1520584b9515fba63cfa195b7f5b237wmc_overlay", parcelable)
+                                fragment.arguments = args
                             } else if (parcelable is WmcOverlayFlow) {
                                 fragment = FlowActionsOverlay()
                                 val args = Bundle(1)

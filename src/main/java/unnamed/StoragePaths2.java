@@ -18,6 +18,6 @@ public abstract class StoragePaths2 {
         String str = File.separator;
         LOGS_DIR = sb.append(str).append("logs/").toString();
         DATABASES_DIR = COMLibApp.getContext().getFilesDir().getAbsolutePath() + str + "databases/";
-        databasePath = COMLibApp.getContext().getDatabasePath("").getAbsolutePath();
+        databasePath = COMLibApp.getContext().getDatabasePath("x").getParent();
     }
 }

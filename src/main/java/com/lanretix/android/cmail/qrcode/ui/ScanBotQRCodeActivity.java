@@ -11,6 +11,7 @@ import com.lanretix.android.cmail.components.toolbar.CustomToolbar;
 import unnamed.ClickHandler2;
 import unnamed.ResultForwardingFragment;
 import unnamed.ScanBotQrCodeFragment;
+import unnamed.ServiceCallbacks;
 
 public class ScanBotQRCodeActivity extends BaseActivity
 {
@@ -34,5 +35,13 @@ public class ScanBotQRCodeActivity extends BaseActivity
 			fragment.handleNewIntent(getIntent());
 			getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment_container, fragment).commit();
 		}
+	}
+
+	@Override
+	public final void onResumeFragments()
+	{
+		super.onResumeFragments();
+		// The resumed scan screen starts scanning (and hears the scanned code); its onPause stops.
+		((ServiceCallbacks) getSupportFragmentManager().findFragmentById(R.id.fl_fragment_container)).startScanning();
 	}
 }

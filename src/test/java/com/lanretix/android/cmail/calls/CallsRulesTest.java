@@ -1,0 +1,103 @@
+package com.lanretix.android.cmail.calls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dortatra.wcl.Call;
+import com.dortatra.wcl.ShadowCallsEngineUri;
+import com.dortatra.wcl.URI;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+import unnamed.Call2;
+import unnamed.DialAction;
+import unnamed.Peer;
+import unnamed.StartCallParams;
+import unnamed.WmcCsCall;
+
+/** The rules the calls controller rests on: the current calls kept from engine events, and how a call is dialled. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowCallsCallAPI.class, ShadowCallsEngineUri.Builder.class, ShadowCallsEngineUri.Uri.class})
+public class CallsRulesTest {
+    @Before
+    public void engine() throws Exception {
+        CallsTestSupport.engineAccount();
+        CallsManager.instance = null;
+        ShadowCallsCallAPI.actions.clear();
+    }
+
+    @BeforeClass
+    public static void afterOtherClasses() throws Exception {
+        CallsTestSupport.freshEngineLooper();
+    }
+
+    @After
+    public void looper() throws Exception {
+        CallsTestSupport.freshEngineLooper();
+    }
+
+    /** An engine call event as the engine builds it. */
+    static Call engineCall(int id, Call.Tech tech, Call.State state, String number) {
+        return new Call() {
+            {
+                m_id = id;
+                m_tech = tech;
+                m_state = state;
+                m_peer = new URI.Builder().setScheme("tel").setUsername(number).build();
+                m_audioStatus = MediaStatus.MEDIASTATUS_NONE;
+                m_videoStatus = MediaStatus.MEDIASTATUS_NONE;
+                m_timestamp = new java.util.Date();
+                m_subject = "";
+            }
+        };
+    }
+
+    @Test
+    public void csCallKeepsItsAnswerTimeAndLeavesWhenDisconnected() throws Exception {
+        DialAction calls = (DialAction) CallsManager.getInstance();
+        calls.onCallStateEvent(engineCall(7, Call.Tech.TECH_CS, Call.State.STATE_CONNECTED, "+14155550100"));
+        long answered = ((WmcCsCall) calls.getCalls().get(0)).callAnswered;
+        assertTrue(answered > 0);
+        Thread.sleep(5);
+        calls.onCallStateEvent(engineCall(7, Call.Tech.TECH_CS, Call.State.STATE_CONNECTED, "+14155550100"));
+        assertEquals(1, calls.getCalls().size());
+        assertEquals(answered, ((WmcCsCall) calls.getCalls().get(0)).callAnswered);
+        calls.onCallStateEvent(engineCall(8, Call.Tech.TECH_UNKNOWN, Call.State.STATE_CONNECTED, "+14155550101"));
+        assertEquals(1, calls.getCalls().size());
+        calls.onCallStateEvent(engineCall(7, Call.Tech.TECH_CS, Call.State.STATE_DISCONNECTED, "+14155550100"));
+        assertTrue(calls.getCalls().isEmpty());
+    }
+
+    @Test
+    public void serviceCode31HidesTheCallerIdAndWithoutPolicyTheDialerOpens() {
+        StartCallParams params = new StartCallParams();
+        params.setPeers(Collections.singleton(new Peer.Builder("+14155550100").setServiceCode("31").build()));
+        params.setUseActionCall(false);
+        assertEquals(0, ((DialAction) CallsManager.getInstance()).dial(params));
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("#31#+14155550100", dial.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void holdAndResumeGoToTheEngineForTheCallPeer() {
+        DialAction calls = (DialAction) CallsManager.getInstance();
+        ShadowCallsCallAPI.stateCallback.onCallStateEvent(engineCall(3, Call.Tech.TECH_VOIP, Call.State.STATE_CONNECTED, "+14155550102"));
+        Call2 current = calls.getCalls().get(0);
+        calls.setHold(current, true);
+        calls.setHold(current, false);
+        assertEquals(java.util.Arrays.asList("hold +14155550102", "unhold +14155550102"), ShadowCallsCallAPI.actions);
+    }
+}

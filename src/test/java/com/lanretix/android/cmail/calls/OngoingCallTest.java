@@ -1,0 +1,58 @@
+package com.lanretix.android.cmail.calls;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.dortatra.wcl.Call;
+import com.dortatra.wcl.ShadowCallsEngineUri;
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.calls.ui.CallsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+import unnamed.IntentCreator;
+
+/** Job: the ongoing call screen; its end-call button hangs the call up in the engine. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowCallsCallAPI.class, ShadowCallsEngineUri.Builder.class, ShadowCallsEngineUri.Uri.class,
+        ShadowCallsEngineUri.Numbers.class, ShadowCallsEngineUri.Account.class, ShadowCallsPeerAPI.class})
+public class OngoingCallTest {
+    @Before
+    public void engine() throws Exception {
+        CallsTestSupport.engineAccount();
+        CallsManager.instance = null;
+        ShadowCallsCallAPI.actions.clear();
+    }
+
+    @BeforeClass
+    public static void afterOtherClasses() throws Exception {
+        CallsTestSupport.freshEngineLooper();
+    }
+
+    @After
+    public void looper() throws Exception {
+        CallsTestSupport.freshEngineLooper();
+    }
+
+    @Test
+    public void endCallButtonHangsUpTheCurrentCall() {
+        CallsManager.getInstance();
+        ShadowCallsCallAPI.stateCallback.onCallStateEvent(
+                CallsRulesTest.engineCall(4, Call.Tech.TECH_VOIP, Call.State.STATE_CONNECTED, "+14155550103"));
+        Activity screen = Robolectric.buildActivity(CallsActivity.class, IntentCreator.createCallsIntent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.iv_call_terminate).performClick();
+        assertEquals(Collections.singletonList("hangup +14155550103"), ShadowCallsCallAPI.actions);
+    }
+}

@@ -1,0 +1,83 @@
+package com.lanretix.android.cmail.chatbots;
+
+import android.util.SparseBooleanArray;
+
+import com.dortatra.wcl.COMLibApp;
+import com.dortatra.wcl.CoreConfig;
+import com.dortatra.wcl.api.COMLib;
+import com.dortatra.wcl.api.COMLibCore;
+import com.lanretix.android.cmail.capabilities.CapabilitiesManager;
+import com.lanretix.android.cmail.control.ControlManager;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import unnamed.Chatbot;
+import unnamed.ChatbotApi;
+import unnamed.ChatbotsManagerImpl;
+import unnamed.ControlManagerImpl;
+
+/**
+ * Test host: the engine's account (COMLib) is the one the engine would load and its set-up is
+ * done (ShadowCOMLibApp renews its looper thread for each test's application).
+ */
+public abstract class EngineTestBase {
+    @Before
+    public void loadEngineAccount() throws Exception {
+        Constructor<COMLib> c = COMLib.class.getDeclaredConstructor(long.class, COMLibCore.class);
+        c.setAccessible(true);
+        COMLibCore core = COMLibCore.make(new CoreConfig(), null, null);
+        COMLibApp.comLibCoreInstance(core);
+        COMLibApp.comLibInstance(c.newInstance(1L, core));
+        ((ControlManagerImpl) ControlManager.getInstance()).controlState =
+                ControlManagerImpl.ControlState.COMLIB_INITIALIZED;
+        capabilitiesCollections();
+    }
+
+    /**
+     * CapabilitiesManager2 (helper CA's part) never assigns its lateinit collections: until
+     * that is mended, the tests give it empty ones.
+     */
+    private static void capabilitiesCollections() throws Exception {
+        Object caps = CapabilitiesManager.getInstance();
+        for (Field f : caps.getClass().getDeclaredFields()) {
+            f.setAccessible(true);
+            Class<?> t = f.getType();
+            if (f.get(caps) != null || t.isPrimitive()) {
+                continue;
+            }
+            if (t == Set.class) {
+                f.set(caps, new HashSet<>());
+            } else if (t == List.class) {
+                f.set(caps, new ArrayList<>());
+            } else if (t == SparseBooleanArray.class || t.getName().startsWith("java.util.")) {
+                f.set(caps, t.getDeclaredConstructor().newInstance());
+            }
+        }
+    }
+
+    /** The chatbot directory's answer for a bot: it lands in the app's chatbot cache. */
+    protected static Chatbot directoryAnswers(String serviceId, String name) throws InterruptedException {
+        ChatbotApi api = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi;
+        for (int i = 0; i < 200 && !api.isCacheReady(); i++) {
+            Thread.sleep(10);
+        }
+        // setMessageCount sets the information status: 2, full information.
+        Chatbot bot = new Chatbot.Builder().serviceId(serviceId).name(name).setMessageCount(2).build();
+        api.onChatbotRequestSuccess(serviceId, bot, "etag", Long.MAX_VALUE);
+        return bot;
+    }
+
+    @After
+    public void dropChatbotsModule() {
+        // The next test's screens register with a new chatbots module, not this test's one.
+        ChatbotsManager.resetModule();
+    }
+}

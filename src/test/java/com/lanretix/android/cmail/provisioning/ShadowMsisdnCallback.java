@@ -1,0 +1,29 @@
+package com.lanretix.android.cmail.provisioning;
+
+import com.dortatra.wcl.UserInputInterface;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/** Test-only: the engine's MSISDN callback records the numbers the app answers with. */
+@Implements(UserInputInterface.MSISDNCallback.class)
+public class ShadowMsisdnCallback {
+    static final List<String> answers = new ArrayList<>();
+
+    @Implementation
+    protected void doMSISDNCallback(boolean accepted, String msisdn) {
+        answers.add(accepted + ":" + msisdn);
+    }
+
+    /** A callback as the engine hands it to the app. */
+    static UserInputInterface.MSISDNCallback create() throws Exception {
+        Constructor<UserInputInterface.MSISDNCallback> c =
+                UserInputInterface.MSISDNCallback.class.getDeclaredConstructor(long.class);
+        c.setAccessible(true);
+        return c.newInstance(1L);
+    }
+}
