@@ -41,7 +41,7 @@ done
 aapt2 compile --dir src/main/res -o target/flat/app.zip
 res+=(-R target/flat/app.zip)
 aapt2 link --auto-add-overlay \
-  --manifest src/main/AndroidManifest.xml "${res[@]}" \
+  --manifest src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I "$FRAMEWORK" \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   --java target/stage \

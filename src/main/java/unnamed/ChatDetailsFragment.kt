@@ -616,7 +616,7 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
         // The adapter starts empty, and items arrive later through updateItems. The saved state
         // lets it restore the selected setting.
         adapter =
-            SettingsListAdapter(this, ArrayList<BaseSetting?>(), savedInstanceState)
+            SettingsListAdapter(this, emptyList<BaseSetting>(), savedInstanceState)
         settingsList!!.setAdapter(adapter)
     }
 

@@ -35,7 +35,6 @@ import java.io.FileWriter
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
-import java.io.OutputStreamWriter
 import java.io.UnsupportedEncodingException
 import java.net.HttpURLConnection
 import java.net.URL
@@ -56,14 +55,6 @@ fun copyDecryptedConfig() {
         val keyStr = Kryptonite.getValue(-1)
         if (!TextUtils.isEmpty(keyStr)) {
             val key = Base64.decode(keyStr, Base64.DEFAULT)
-            // Closing an OutputStreamWriter over System.out also closes System.out itself, so
-            // later prints to standard output are lost.
-            val stringWriter = OutputStreamWriter(System.out)
-            try {
-                stringWriter.close()
-            } catch (ioException: IOException) {
-            }
-
             UiLog.debug("CipherUtils", "decryptStream", "Starting to decrypt file...")
 
             val baos: ByteArrayOutputStream = ByteArrayOutputStream()

@@ -171,7 +171,7 @@ class GroupChatInfoCache : GroupChatAPI.EventGroupChatUpdatedCallback, Preferenc
             // never runs inside this call, whether the data was cached or fetched.
             CleanupHandler.scheduleCleanup(cleanupHandler, gcInfoFromCache)
             val task = WmcTask.TaskBuilder("GroupChatInfoCache" + ".getGroupChatInfo")
-            task.setRunnable(CallbackRunnable(1, callback, gcInfoFromCache))
+            task.setRunnable { callback.onResult(gcInfoFromCache) }
             SettingAction.submitTask(task)
         } else {
             // Callers waiting on the same URI share one library request. Later callers only join

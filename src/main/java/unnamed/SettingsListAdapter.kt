@@ -153,7 +153,8 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
             }
         }
 
-        this.items = items as MutableList<BaseSetting?>
+        // A read-only list (emptyList() of the screens' first call) is copied into a mutable one.
+        this.items = items as? MutableList<BaseSetting?> ?: ArrayList(items)
     }
 
     override fun getItemCount(): Int {

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.ConditionVariable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -351,8 +352,11 @@ public abstract class COMLibApp extends Application implements COMLibDefinitions
         /* Setup COMLIb core configuration */
         setupCoreConfig(sCoreConfig);
         setupCoreInterfaces(sCoreInterfaces);
-        /* Load DeviceInfo from system parameters */
-        PlatformService.getInstance().reloadDeviceInfo(null);
+        /* Load DeviceInfo from system parameters, on the looper thread: the platform service and
+         * its phone state listeners bind to the Looper of the thread that makes them */
+        ConditionVariable deviceInfoLoaded = new ConditionVariable();
+        post(() -> { PlatformService.getInstance().reloadDeviceInfo(null); deviceInfoLoaded.open(); });
+        deviceInfoLoaded.block();
         if (useLegacyAPI()) {
             //Legacy API creates a single core and a single account
             COMLibCore.AccountConfig accountConfig = new COMLibCore.AccountConfig();

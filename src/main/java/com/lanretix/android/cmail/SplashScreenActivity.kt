@@ -114,6 +114,12 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
         moveTaskToBack(true)
     }
 
+    /**
+     * The splash screen is where the app restarts when COMLib is not initialized, so it does not
+     * restart itself (BaseActivity.onCreate).
+     */
+    final override fun allowsExternalIntents(): Boolean = false
+
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.splash_screen_activity)

@@ -1,0 +1,52 @@
+package com.lanretix.android.cmail.wizards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.MenuItem;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.TabNavActivity;
+import com.lanretix.android.cmail.backup.ui.BackupFoundActivity;
+import com.lanretix.android.cmail.provisioning.ui.terms.TermsAndConditionsActivity;
+import com.lanretix.android.cmail.wizards.onboarding.ui.InitializationActivity;
+import com.dortatra.wcl.api.COMLibCore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A first start goes from the launcher through the engine's initialization and the terms the
+ * engine asks the user to accept (and the offer of a backup, declined) to the main screen, whose
+ * tabs each open their screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowKeyStore.class, ShadowDisplayContext.class, StartEngine.Core.class, StartEngine.Account.class,
+    StartEngine.Terms.class, StartEngine.Sims.class, StartEngine.Config.class, StartEngine.ProvisionedConfig.class,
+    StartEngine.PushKeys.class, StartEngine.Peers.class})
+public class StartToMainScreenTest {
+    @Test
+    public void firstStartLeadsThroughTermsToTheMainScreenTabs() throws InterruptedException {
+        StartFlow.launch(true, COMLibCore.State.Valid);
+        StartFlow.awaitScreen(InitializationActivity.class);
+        Activity terms = StartFlow.awaitScreen(TermsAndConditionsActivity.class);
+        assertTrue(terms.findViewById(R.id.terms_button_positive).isEnabled());
+        terms.findViewById(R.id.terms_button_positive).performClick();
+        StartFlow.awaitScreen(BackupFoundActivity.class).findViewById(R.id.fb_not_now_button).performClick();
+        TabNavActivity main = StartFlow.awaitScreen(TabNavActivity.class);
+        assertEquals(java.util.List.of(true), StartEngine.termsAnswers);
+        assertEquals("Chat", main.currentTab);
+        BottomNavigationView tabs = main.findViewById(R.id.bb_navlayout);
+        for (int i = 0; i < tabs.getMenu().size(); i++) {
+            MenuItem tab = tabs.getMenu().getItem(i);
+            tabs.setSelectedItemId(tab.getItemId());
+            ShadowLooper.idleMainLooper();
+            assertTrue(tab.getTitle().toString(), main.getSupportFragmentManager().findFragmentByTag(main.currentTab).isVisible());
+        }
+    }
+}
