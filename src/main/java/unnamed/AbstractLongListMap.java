@@ -15,7 +15,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * A map from each key to the list of values added under it. A key stays in the map as long as it
- * has a list, even an emptied one; remove drops the key with its whole list.
+ * has a list, even an emptied one; remove drops the key with its whole list. put, remove and
+ * filterKeys hold the map's lock, as the executor's pool threads share one map.
  */
 public class AbstractLongListMap<K, V> {
 
@@ -60,7 +61,7 @@ public class AbstractLongListMap<K, V> {
     /**
      * Appends the value to the key's list, creating the list first; returns that list.
      */
-    public Object put(K key, V value) {
+    public synchronized Object put(K key, V value) {
         List<V> values = map.get(key);
         if (values == null) {
             values = new ArrayList<>();
@@ -81,7 +82,7 @@ public class AbstractLongListMap<K, V> {
     }
 
     @Nullable
-    public final List<V> remove(Object key) {
+    public final synchronized List<V> remove(Object key) {
         return map.remove(key);
     }
 
@@ -103,7 +104,7 @@ public class AbstractLongListMap<K, V> {
      * When a value is listed under several matching keys, the last key visited wins.
      */
     @NonNull
-    public final Map<V, K> filterKeys(@NonNull Function1<? super K, Boolean> predicate) {
+    public final synchronized Map<V, K> filterKeys(@NonNull Function1<? super K, Boolean> predicate) {
         Map<V, K> result = new HashMap<>();
         for (Map.Entry<K, List<V>> entry : map.entrySet()) {
             if (predicate.invoke(entry.getKey())) {

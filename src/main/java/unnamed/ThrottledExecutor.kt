@@ -32,7 +32,7 @@ abstract class ThrottledExecutor(
                 val executor = this.executor
                 executor.execute(this.queue.take())
             }
-            executor.listenersByTask.map.remove(wmcTask)
+            executor.listenersByTask.remove(wmcTask)
         }
     }
 

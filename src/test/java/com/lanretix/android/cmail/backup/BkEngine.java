@@ -19,7 +19,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.function.BooleanSupplier;
 
@@ -55,19 +54,8 @@ final class BkEngine {
         ShadowBackupAPI.calls.clear();
     }
 
-    /**
-     * Every test builds a new application, whose onCreate starts the engine's looper thread (a
-     * static) again and whose platform service registers its receivers again: both start fresh.
-     */
-    static void fresh() throws Exception {
-        Field thread = COMLibApp.class.getDeclaredField("sLooperThread");
-        thread.setAccessible(true);
-        Constructor<?> c = Class.forName("com.dortatra.wcl.COMLibApp$1").getDeclaredConstructor();
-        c.setAccessible(true);
-        thread.set(null, c.newInstance());
-        Field platform = PlatformService.class.getDeclaredField("sInstance");
-        platform.setAccessible(true);
-        platform.set(null, null);
+    /** Puts back the control and provisioning states that the previous test's start set. */
+    static void fresh() {
         if (controlState != null) {
             ((ControlManagerImpl) ControlManager.getInstance()).controlState = controlState;
             ((ProvisioningManagerImpl) ProvisioningManager.getInstance()).state = provisioningState;

@@ -10,9 +10,7 @@ import com.dortatra.wcl.Call;
 import com.dortatra.wcl.ShadowCallsEngineUri;
 import com.dortatra.wcl.URI;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,16 +34,6 @@ public class CallsRulesTest {
         CallsTestSupport.engineAccount();
         CallsManager.instance = null;
         ShadowCallsCallAPI.actions.clear();
-    }
-
-    @BeforeClass
-    public static void afterOtherClasses() throws Exception {
-        CallsTestSupport.freshEngineLooper();
-    }
-
-    @After
-    public void looper() throws Exception {
-        CallsTestSupport.freshEngineLooper();
     }
 
     /** An engine call event as the engine builds it. */

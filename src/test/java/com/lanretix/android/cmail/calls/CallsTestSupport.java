@@ -22,7 +22,6 @@ import com.dortatra.wcl.api.COMLib;
 import com.dortatra.wcl.api.COMLibCore;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 
 /** Test host only: the engine's account, and a fresh engine looper thread for the next test's application. */
 final class CallsTestSupport {
@@ -47,14 +46,5 @@ final class CallsTestSupport {
         COMLibApp.comLibInstance(c.newInstance(1L, COMLibApp.comLibCoreInstance()));
         ((ControlManagerImpl) ControlManager.getInstance()).controlState = ControlManagerImpl.ControlState.COMLIB_INITIALIZED;
         ((ProvisioningManagerImpl) ProvisioningManager.getInstance()).state = 13;
-    }
-
-    /** Each test builds a new application, whose onCreate starts the engine's looper thread again. */
-    static void freshEngineLooper() throws Exception {
-        Field f = COMLibApp.class.getDeclaredField("sLooperThread");
-        f.setAccessible(true);
-        Constructor<?> c = Class.forName("com.dortatra.wcl.COMLibApp$1").getDeclaredConstructor();
-        c.setAccessible(true);
-        f.set(null, c.newInstance());
     }
 }

@@ -12,9 +12,7 @@ import com.lanretix.android.cmail.calls.ui.dialer.CallsDialerActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,16 +31,6 @@ public class DialerCallTest {
     @Before
     public void engine() throws Exception {
         CallsTestSupport.engineAccount();
-    }
-
-    @BeforeClass
-    public static void afterOtherClasses() throws Exception {
-        CallsTestSupport.freshEngineLooper();
-    }
-
-    @After
-    public void looper() throws Exception {
-        CallsTestSupport.freshEngineLooper();
     }
 
     @Test

@@ -9,9 +9,7 @@ import com.dortatra.wcl.ShadowCallsEngineUri;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.calls.ui.CallsActivity;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,16 +31,6 @@ public class OngoingCallTest {
         CallsTestSupport.engineAccount();
         CallsManager.instance = null;
         ShadowCallsCallAPI.actions.clear();
-    }
-
-    @BeforeClass
-    public static void afterOtherClasses() throws Exception {
-        CallsTestSupport.freshEngineLooper();
-    }
-
-    @After
-    public void looper() throws Exception {
-        CallsTestSupport.freshEngineLooper();
     }
 
     @Test

@@ -10,9 +10,7 @@ import com.dortatra.wcl.URI;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.calls.postcall.PostCallActivity;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,16 +32,6 @@ public class PostCallTest {
     @Before
     public void engine() throws Exception {
         CallsTestSupport.engineAccount();
-    }
-
-    @BeforeClass
-    public static void afterOtherClasses() throws Exception {
-        CallsTestSupport.freshEngineLooper();
-    }
-
-    @After
-    public void looper() throws Exception {
-        CallsTestSupport.freshEngineLooper();
     }
 
     @Test

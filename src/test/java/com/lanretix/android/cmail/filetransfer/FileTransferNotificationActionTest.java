@@ -10,7 +10,6 @@ import com.dortatra.wcl.ShadowFtConfiguration;
 import com.dortatra.wcl.ShadowFtURI;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +30,6 @@ public class FileTransferNotificationActionTest {
     public void setUp() throws Exception {
         FtTestEngine.start();
         FtTestEngine.provision();
-    }
-
-    @BeforeClass
-    public static void afterEarlierTests() throws Exception {
-        FtTestEngine.freshEngineLooper();
     }
 
     @After

@@ -11,7 +11,6 @@ import com.dortatra.wcl.ShadowFtURI;
 import com.dortatra.wcl.ShadowFtURIUtils;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ public class FileTransferRulesTest {
         FileTransferManager.groupedTransfers.clear();
         ShadowFtConfiguration.values.put("/application/im/maxsizefiletr", 2L);  // KB
         FtTestEngine.provision();
-    }
-
-    @BeforeClass
-    public static void afterEarlierTests() throws Exception {
-        FtTestEngine.freshEngineLooper();
     }
 
     @After

@@ -7,7 +7,6 @@ import com.dortatra.wcl.ShadowFtURI;
 import com.dortatra.wcl.ShadowFtURIUtils;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +20,6 @@ import java.util.List;
 @Config(shadows = {ShadowFtConversationAPI.class, ShadowFtURI.class, ShadowFtURIUtils.Utils.class,
         ShadowFtURIUtils.Builder.class, ShadowFtURIUtils.Ctx.class})
 public class FileTransferSendTest {
-    @BeforeClass
-    public static void afterEarlierTests() throws Exception {
-        FtTestEngine.freshEngineLooper();
-    }
-
     @After
     public void tearDown() throws Exception {
         FtTestEngine.stop();

@@ -74,18 +74,11 @@ final class FtTestEngine {
         bots.mSubscribeStateCache.put("", 0);
     }
 
-    /** The next application's onCreate starts the engine's looper thread again (@BeforeClass too). */
-    static void freshEngineLooper() throws Exception {
-        ReflectionHelpers.setStaticField(COMLibApp.class, "sLooperThread",
-                ReflectionHelpers.callConstructor(Class.forName("com.dortatra.wcl.COMLibApp$1")));
-    }
-
     /**
      * Undoes start for the next test in this JVM: the engine looper thread that the next
      * application's onCreate starts again, the engine, configuration, registration and states.
      */
     static void stop() throws Exception {
-        freshEngineLooper();
         ((java.util.Map<?, ?>) ReflectionHelpers.getField(RemoteConfig.instance, "localValues")).clear();
         ReflectionHelpers.setField(RemoteConfig.instance, "configuration", null);
         ShadowFtConfiguration.values.clear();

@@ -17,7 +17,6 @@ import com.lanretix.android.cmail.control.ControlManager;
 import com.lanretix.android.cmail.provisioning.ProvisioningManager;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,11 +49,6 @@ public class GalleryFilePreviewTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    @BeforeClass
-    public static void afterEarlierTests() throws Exception {
-        FtTestEngine.freshEngineLooper();
     }
 
     @After

@@ -18,7 +18,6 @@ import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.settings.ui.SettingsAboutActivity;
 import com.lanretix.android.cmail.settings.ui.SettingsListActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +37,6 @@ public class SettingsJobsTest {
     @Before
     public void engine() throws Exception {
         SettingsTestSupport.engineStarted();
-    }
-
-    @After
-    public void looper() throws Exception {
-        SettingsTestSupport.freshEngineLooper();
     }
 
     private static RecyclerView openList(String parentId) {

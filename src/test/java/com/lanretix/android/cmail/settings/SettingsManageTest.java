@@ -19,7 +19,6 @@ import com.dortatra.wcl.COMLibApp;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.blacklist.ui.ManageBlockedActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,11 +65,6 @@ public class SettingsManageTest {
         phone.setSimState(1, TelephonyManager.SIM_STATE_READY);
         SettingsTestSupport.engineStarted();
         shadowOf(COMLibApp.getLooper()).idle();
-    }
-
-    @After
-    public void looper() throws Exception {
-        SettingsTestSupport.freshEngineLooper();
     }
 
     @Test

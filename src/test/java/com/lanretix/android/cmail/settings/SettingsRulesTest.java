@@ -12,7 +12,6 @@ import com.lanretix.android.cmail.settings.ui.SettingsAboutActivity;
 import com.lanretix.android.cmail.settings.ui.SettingsMyQRCodeActivity;
 import com.lanretix.android.cmail.settings.ui.SettingsTermsOfServiceActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +27,6 @@ public class SettingsRulesTest {
     @Before
     public void engine() throws Exception {
         SettingsTestSupport.engineStarted();
-    }
-
-    @After
-    public void looper() throws Exception {
-        SettingsTestSupport.freshEngineLooper();
     }
 
     @Test

@@ -40,9 +40,8 @@ public class SettingsScreensTest {
     }
 
     @After
-    public void looper() throws Exception {
+    public void clearConfiguration() {
         ShadowConfiguration.values.clear();
-        SettingsTestSupport.freshEngineLooper();
     }
 
     @Test

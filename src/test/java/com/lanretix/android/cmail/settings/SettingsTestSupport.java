@@ -17,7 +17,6 @@ import unnamed.ControlManagerImpl;
 import unnamed.RemoteConfig;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.ConcurrentHashMap;
@@ -61,20 +60,5 @@ final class SettingsTestSupport {
         // the configuration from inside the rebuild it runs in, without end.
         ShadowConfiguration.values.put("/application/messaging/chatbot/chatbotmsgtech", 0);
         RemoteConfig.instance.onConfigChangedEvent(k.newInstance(1L), true);
-    }
-
-    /**
-     * Each test builds a new application, whose onCreate starts the engine's looper thread again,
-     * and whose platform service registers its receivers again.
-     */
-    static void freshEngineLooper() throws Exception {
-        Field f = COMLibApp.class.getDeclaredField("sLooperThread");
-        f.setAccessible(true);
-        Constructor<?> c = Class.forName("com.dortatra.wcl.COMLibApp$1").getDeclaredConstructor();
-        c.setAccessible(true);
-        f.set(null, c.newInstance());
-        Field p = PlatformService.class.getDeclaredField("sInstance");
-        p.setAccessible(true);
-        p.set(null, null);
     }
 }

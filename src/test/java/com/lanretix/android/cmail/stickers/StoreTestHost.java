@@ -101,12 +101,6 @@ public abstract class StoreTestHost {
 
     @After
     public void stopStore() throws Exception {
-        // the engine's looper thread is made anew, since the next test's application starts it again
-        java.lang.reflect.Field looper = COMLibApp.class.getDeclaredField("sLooperThread");
-        looper.setAccessible(true);
-        Constructor<?> thread = Class.forName("com.dortatra.wcl.COMLibApp$1").getDeclaredConstructor();
-        thread.setAccessible(true);
-        looper.set(null, thread.newInstance());
         server.stop(0);
         if (StoreManager.instance != null && StoreManager.instance.newPackagesTimer != null) {
             StoreManager.instance.newPackagesTimer.cancel();
