@@ -1,23 +1,16 @@
 package com.lanretix.android.cmail.chatbots;
 
-import android.util.SparseBooleanArray;
 
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.CoreConfig;
 import com.dortatra.wcl.api.COMLib;
 import com.dortatra.wcl.api.COMLibCore;
-import com.lanretix.android.cmail.capabilities.CapabilitiesManager;
 import com.lanretix.android.cmail.control.ControlManager;
 
 import org.junit.After;
 import org.junit.Before;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
 
 import unnamed.Chatbot;
 import unnamed.ChatbotApi;
@@ -38,29 +31,6 @@ public abstract class EngineTestBase {
         COMLibApp.comLibInstance(c.newInstance(1L, core));
         ((ControlManagerImpl) ControlManager.getInstance()).controlState =
                 ControlManagerImpl.ControlState.COMLIB_INITIALIZED;
-        capabilitiesCollections();
-    }
-
-    /**
-     * CapabilitiesManager2 (helper CA's part) never assigns its lateinit collections: until
-     * that is mended, the tests give it empty ones.
-     */
-    private static void capabilitiesCollections() throws Exception {
-        Object caps = CapabilitiesManager.getInstance();
-        for (Field f : caps.getClass().getDeclaredFields()) {
-            f.setAccessible(true);
-            Class<?> t = f.getType();
-            if (f.get(caps) != null || t.isPrimitive()) {
-                continue;
-            }
-            if (t == Set.class) {
-                f.set(caps, new HashSet<>());
-            } else if (t == List.class) {
-                f.set(caps, new ArrayList<>());
-            } else if (t == SparseBooleanArray.class || t.getName().startsWith("java.util.")) {
-                f.set(caps, t.getDeclaredConstructor().newInstance());
-            }
-        }
     }
 
     /** The chatbot directory's answer for a bot: it lands in the app's chatbot cache. */

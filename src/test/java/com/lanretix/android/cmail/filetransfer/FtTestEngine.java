@@ -10,7 +10,6 @@ import com.dortatra.wcl.ShadowFtConfiguration;
 import com.dortatra.wcl.URI;
 import com.dortatra.wcl.api.COMLib;
 import com.dortatra.wcl.api.COMLibCore;
-import com.lanretix.android.cmail.capabilities.CapabilitiesManager;
 import com.lanretix.android.cmail.chatbots.ChatbotsManager;
 import com.lanretix.android.cmail.control.ControlManager;
 import com.lanretix.android.cmail.notifications.NotificationBroadcastReceiver;
@@ -26,10 +25,8 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.CapabilitiesManager2;
 import unnamed.ChatbotsManagerImpl;
 import unnamed.ControlManagerImpl;
 import unnamed.FtStartOperationState;
@@ -63,8 +60,6 @@ final class FtTestEngine {
         RemoteConfig.instance.setValue("/application/im/imcapalwayson", true);
         ((ControlManagerImpl) ControlManager.getInstance()).onEventRegistration(
                 Session.SessionState.REG_STATE_REGISTERED, Session.SessionRegistrationError.REG_ERROR_NONE, 200, 0);
-        // CapabilitiesManager2 never creates its cache (claimed by CA; see FT notes).
-        ((CapabilitiesManager2) CapabilitiesManager.getInstance()).capabilitiesCache = new ConcurrentHashMap<>();
         ChatbotsManagerImpl bots = (ChatbotsManagerImpl) ChatbotsManager.getInstance();
         for (int i = 0; i < 50 && !bots.mChatbotApi.isCacheReady(); i++) {
             ShadowLooper.idleMainLooper();

@@ -56,17 +56,6 @@ public abstract class StoreTestHost {
         PlatformService.getInstance(); // made on the application's looper, as at app start
         // the engine has been started (else every screen hands back to the splash screen)
         ((ControlManagerImpl) ControlManager.getInstance()).controlState = ControlManagerImpl.ControlState.COMLIB_INITIALIZED;
-        // CapabilitiesManager2 leaves its observer set and lists unmade (helper CA's part); made here as it would be
-        unnamed.CapabilitiesManager2 caps = (unnamed.CapabilitiesManager2)
-                com.lanretix.android.cmail.capabilities.CapabilitiesManager.getInstance();
-        caps.capabilityObservers = new java.util.HashSet<>();
-        caps.pendingFlags = new android.util.SparseBooleanArray();
-        caps.pollingCallbacks = new java.util.HashSet<>();
-        caps.contactListeners = new java.util.HashSet<>();
-        caps.capabilitiesCache = new java.util.concurrent.ConcurrentHashMap<>();
-        caps.uriSubscribers = new java.util.concurrent.ConcurrentHashMap<>();
-        caps.pendingUris = new java.util.HashSet<>();
-        caps.pendingCapabilities = new ArrayList<>();
         String p = "/application/serviceproviderext/";
         ShadowStoreConfig.VALUES.clear();
         ShadowStoreConfig.VALUES.put(p + "contentstore/storeurl", "http://localhost:" + server.getAddress().getPort());
