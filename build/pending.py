@@ -18,6 +18,8 @@ import os, re, shutil, subprocess, sys, xml.etree.ElementTree as ET
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 PENDING = os.path.join(ROOT, "build", "pending.txt")
 SOURCE_ROOTS = ["src/main/java", "stubs"]
+# The Robolectric host's stand-ins (stubs/robolectric) are test sources: pom.xml adds them.
+HOST_ROOT = "stubs/robolectric"
 TARGET = os.path.join(ROOT, "target")
 STAGE = os.path.join(TARGET, "stage")
 WORK = os.path.join(TARGET, "pending")
@@ -46,6 +48,8 @@ def all_sources():
     for root in SOURCE_ROOTS:
         base = os.path.join(ROOT, root)
         for d, _, files in os.walk(base):
+            if d == os.path.join(ROOT, HOST_ROOT) or d.startswith(os.path.join(ROOT, HOST_ROOT) + "/"):
+                continue
             for n in files:
                 if n.endswith((".java", ".kt")):
                     out.append(os.path.relpath(os.path.join(d, n), ROOT))

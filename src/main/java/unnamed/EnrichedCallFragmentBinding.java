@@ -133,7 +133,7 @@ public final class EnrichedCallFragmentBinding extends BaseMediaComposerBinding 
                                        ImageView location, ClippedCornersImageView photoCamera,
                                        FrameLayout avatarContainer, NestedScrollView containerScroller,
                                        EnrichedCallViewBinding enrichedCallMessages, ProgressWheel pwCapabilities,
-                                       ProgressWheel pwPhotoUpload, ProgressWheel pwLocationUpload, CustomToolbar toolbar,
+                                       ProgressWheel pwLocationUpload, ProgressWheel pwPhotoUpload, CustomToolbar toolbar,
                                        FontTextView contactName, FontTextView ecStatus, FontTextView locationName,
                                        FontTextView makeCallLabel, View divider) {
         super(bindingComponent, root, composerOverlay, notifyUrgent, avatar, location, photoCamera,

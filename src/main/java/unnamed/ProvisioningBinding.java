@@ -32,7 +32,7 @@ public final class ProvisioningBinding extends ProvisioningLayoutBinding {
 
     public long mDirtyFlags;
 
-    public ProvisioningBinding(Object imports, View root, FontButton btnNext, FontButton btnNotNow, FontTextInputEditText etNumber, ImageView ivMsisdnProvisioningImage, FontTextView tvTitle, FontTextView tvSubtitle, FontTextView tvCountryCode) {
+    public ProvisioningBinding(Object imports, View root, FontButton btnNext, FontButton btnNotNow, FontTextInputEditText etNumber, ImageView ivMsisdnProvisioningImage, FontTextView tvCountryCode, FontTextView tvSubtitle, FontTextView tvTitle) {
         super(imports, root, btnNext, btnNotNow, etNumber, ivMsisdnProvisioningImage, tvTitle, tvSubtitle, tvCountryCode);
     }
 

@@ -35,8 +35,8 @@ public final class SketchBrushesToolboxBinding extends SketchPickerBinding {
 	 */
 	public long mDirtyFlags;
 
-	public SketchBrushesToolboxBinding(@Nullable Object bindingComponent, View root, ColorView cvSketchBrushesColor, ImageView icSketchBrushesChoose, ImageView icSketchBrushesEraser,
-									   ImageView icSketchBrushesPen, ImageView icClearAll, ConstraintLayout sketchBrushesLayout, SeekBar sbStrokeBrush, SeekBar sbOpacityBrush) {
+	public SketchBrushesToolboxBinding(@Nullable Object bindingComponent, View root, ColorView cvSketchBrushesColor, ImageView icClearAll, ImageView icSketchBrushesChoose,
+									   ImageView icSketchBrushesEraser, ImageView icSketchBrushesPen, ConstraintLayout sketchBrushesLayout, SeekBar sbOpacityBrush, SeekBar sbStrokeBrush) {
 		super(bindingComponent, root, cvSketchBrushesColor, icSketchBrushesChoose, icSketchBrushesEraser, icSketchBrushesPen, icClearAll, sketchBrushesLayout, sbStrokeBrush, sbOpacityBrush);
 	}
 

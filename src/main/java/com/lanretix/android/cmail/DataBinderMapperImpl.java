@@ -2319,7 +2319,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             CustomToolbar toolbar13 = (CustomToolbar) bindings[13];
             View view11 = (View) bindings[11];
             MainContentBinding tabletBinding = new MainContentBinding(component, view, appBar3, appBar6,
-                bottomNavigation10, coordinator1, fabContainer9, frameLayout12, frameLayout8, linearLayout4,
+                bottomNavigation10, coordinator1, fabContainer9, frameLayout2, frameLayout12, linearLayout4,
                 coordinator5, toolbar7, toolbar13, view11);
             binding = tabletBinding;
             tabletBinding.mDirtyFlags = -1L;

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import unnamed.PreferencesManager;
 
@@ -24,7 +23,6 @@ import unnamed.PreferencesManager;
  * config file and database paths under the app's files directory and its database keys.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowKeyStore.class)
 public class EngineCoreConfigTest {
     @Test
     public void initializationConfiguresTheEngineForAReturningInstall() {

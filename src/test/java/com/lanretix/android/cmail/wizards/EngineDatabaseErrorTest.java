@@ -11,7 +11,6 @@ import com.dortatra.wcl.api.COMLibCore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import unnamed.ControlManagerImpl;
 
@@ -20,8 +19,6 @@ import unnamed.ControlManagerImpl;
  * uninitialized (a test class of its own: the app's singletons live for the JVM).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowKeyStore.class, ShadowDisplayContext.class, StartEngine.Core.class, StartEngine.Account.class,
-    StartEngine.Terms.class, StartEngine.Sims.class, StartEngine.Config.class, StartEngine.Peers.class})
 public class EngineDatabaseErrorTest {
     @Test
     public void engineWhoseDatabasesFailToOpenLoadsNoAccountAndStaysUninitialized() throws InterruptedException {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Environment;
 
 import com.lanretix.android.cmail.SplashScreenActivity;
+import com.dortatra.wcl.EngineStandIn;
 import com.dortatra.wcl.api.COMLibCore;
 
 import org.robolectric.Robolectric;
@@ -18,18 +19,21 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.PermissionUtils;
 
-/** A first start from the launcher, on a device with free space and the start permissions granted. */
+/**
+ * A first start from the launcher, on a device with free space, where the user has granted the
+ * start permissions (and, when asked, made the app the SMS app). Each screen the app opens is printed.
+ */
 final class StartFlow {
     static void launch(boolean smsApp, COMLibCore.State engineDatabases) {
-        StartEngine.reset(engineDatabases);
-        // Later steps of the app's background work fail on this host (see notes); the app's crash
-        // handler (System.exit) must not end the test JVM.
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { });
+        EngineStandIn.coreState = engineDatabases;
+        // A background failure would end the process through the app's crash handler: it is printed.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace(System.out));
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.getRequiredPermissions());
         if (smsApp) {
             shadowOf(RuntimeEnvironment.getApplication().getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_SMS);
         }
+        System.out.println("Screen: .SplashScreenActivity");
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
     }
 
@@ -39,6 +43,7 @@ final class StartFlow {
             ShadowLooper.idleMainLooper();
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null) {
+                System.out.println("Screen: " + started.getComponent().getShortClassName());
                 assertEquals(screen.getName(), started.getComponent().getClassName());
                 return Robolectric.buildActivity(screen, started).setup().get();
             }

@@ -12,12 +12,13 @@ import com.lanretix.android.cmail.TabNavActivity;
 import com.lanretix.android.cmail.backup.ui.BackupFoundActivity;
 import com.lanretix.android.cmail.provisioning.ui.terms.TermsAndConditionsActivity;
 import com.lanretix.android.cmail.wizards.onboarding.ui.InitializationActivity;
+import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.api.COMLibCore;
+import com.dortatra.wcl.api.SIMManagerDefinitions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -26,9 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
  * tabs each open their screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowKeyStore.class, ShadowDisplayContext.class, StartEngine.Core.class, StartEngine.Account.class,
-    StartEngine.Terms.class, StartEngine.Sims.class, StartEngine.Config.class, StartEngine.ProvisionedConfig.class,
-    StartEngine.PushKeys.class, StartEngine.Peers.class})
 public class StartToMainScreenTest {
     @Test
     public void firstStartLeadsThroughTermsToTheMainScreenTabs() throws InterruptedException {
@@ -39,7 +37,7 @@ public class StartToMainScreenTest {
         terms.findViewById(R.id.terms_button_positive).performClick();
         StartFlow.awaitScreen(BackupFoundActivity.class).findViewById(R.id.fb_not_now_button).performClick();
         TabNavActivity main = StartFlow.awaitScreen(TabNavActivity.class);
-        assertEquals(java.util.List.of(true), StartEngine.termsAnswers);
+        assertEquals(SIMManagerDefinitions.State.ENABLED, COMLibApp.comLibInstance().apis().simManager().getState());
         assertEquals("Chat", main.currentTab);
         BottomNavigationView tabs = main.findViewById(R.id.bb_navlayout);
         for (int i = 0; i < tabs.getMenu().size(); i++) {

@@ -13,12 +13,9 @@ import com.dortatra.wcl.api.COMLibCore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The terms the engine asks for can be accepted only once the app is the SMS app (consent). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowKeyStore.class, ShadowDisplayContext.class, StartEngine.Core.class, StartEngine.Account.class,
-    StartEngine.Terms.class, StartEngine.Sims.class, StartEngine.Config.class, StartEngine.Peers.class})
 public class TermsConsentTest {
     @Test
     public void termsCannotBeAcceptedUntilTheAppIsTheSmsApp() throws InterruptedException {

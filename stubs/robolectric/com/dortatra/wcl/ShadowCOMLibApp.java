@@ -16,13 +16,14 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 /**
- * Test host only: the messaging engine's native library ("comlib") is not on these machines, so
- * under Robolectric loading COMLibApp skips System.loadLibrary (the engine's native methods are
- * left unbound, as Robolectric leaves them in instrumented classes), and the engine's context is
- * the test application, which the app's own application class would otherwise hand over.
+ * Part of the messaging engine's stand-in (see EngineStandIn): the engine's native library
+ * ("comlib") is not on these machines, so under Robolectric loading COMLibApp skips
+ * System.loadLibrary (the native methods that the stand-in doesn't answer stay unbound, as
+ * Robolectric leaves them in instrumented classes), and the engine's context is the running
+ * application, which the app's own application class would otherwise hand over.
  * Each test starts a new application in the same process: before the engine starts again, its
- * looper thread (started once per process) is replaced by a new one and its platform service,
- * bound to the previous application, is dropped.
+ * looper thread (started once per process) is replaced by a new one, its platform service, bound
+ * to the previous application, is dropped, and the stand-in's state is that of a new process.
  */
 @Implements(COMLibApp.class)
 public class ShadowCOMLibApp extends ShadowApplication {
@@ -46,6 +47,7 @@ public class ShadowCOMLibApp extends ShadowApplication {
                 ReflectionHelpers.callConstructor(looperThread.getClass()));
             ReflectionHelpers.setStaticField(PlatformService.class, "sInstance", null);
         }
+        EngineStandIn.reset();
         reflector(EngineStart.class, realApp).onCreate();
     }
 

@@ -1,4 +1,4 @@
-package com.lanretix.android.cmail.wizards;
+package com.dortatra.wcl;
 
 import android.view.Display;
 
@@ -7,7 +7,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDisplay;
 
-/** Test host: Robolectric's activity contexts are not bound to a display; here they show on the default one. */
+/**
+ * Host setting of the Robolectric host that a device has: Robolectric's activity contexts are not
+ * bound to a display; here, as on a phone, they show on the default one.
+ */
 @Implements(className = ShadowContextImpl.CLASS_NAME)
 public class ShadowDisplayContext extends ShadowContextImpl {
     @Implementation

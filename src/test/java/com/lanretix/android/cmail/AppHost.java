@@ -1,0 +1,62 @@
+package com.lanretix.android.cmail;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.role.RoleManager;
+import android.os.Environment;
+
+import com.dortatra.wcl.EngineStandIn;
+import com.lanretix.android.cmail.control.ControlManager;
+import com.lanretix.android.cmail.provisioning.ProvisioningManager;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+import unnamed.ControlManagerImpl;
+import unnamed.PermissionUtils;
+import unnamed.PreferencesManager;
+import unnamed.ProvisioningManagerImpl;
+
+/**
+ * Test host: the device and user's part of a start (what a user grants, room on the data
+ * partition), and the app as it stands once the engine has started a provisioned account.
+ */
+public final class AppHost {
+    private AppHost() {
+    }
+
+    /**
+     * The user has granted the start permissions and made the app the SMS app; the data partition
+     * has room. A background failure, which on a device ends the process through the app's crash
+     * handler, is printed.
+     */
+    public static void userGrants() {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace(System.out));
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000);
+        shadowOf(app).grantPermissions(PermissionUtils.getRequiredPermissions());
+        shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_SMS);
+    }
+
+    /**
+     * The app's own start of the engine (ControlManager.initialize, as the initialization screen
+     * does) for an account provisioned on an earlier start whose user has already answered the
+     * backup offer; returns once provisioning is VALID_RCS (12).
+     */
+    public static void startProvisioned() throws Exception {
+        userGrants();
+        EngineStandIn.provisionedBefore();
+        PreferencesManager.getDefault().putInt("preferences_backup_found_info_to_shown", 1);
+        ((ControlManagerImpl) ControlManager.getInstance()).initialize(0, false);
+        ProvisioningManagerImpl provisioning = (ProvisioningManagerImpl) ProvisioningManager.getInstance();
+        for (int i = 0; i < 200 && provisioning.state != 12; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        if (provisioning.state != 12) {
+            throw new AssertionError("provisioning state " + provisioning.state);
+        }
+    }
+}

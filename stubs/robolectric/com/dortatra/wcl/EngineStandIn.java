@@ -1,0 +1,419 @@
+package com.dortatra.wcl;
+
+import android.content.Context;
+
+import com.dortatra.wcl.api.COMLib;
+import com.dortatra.wcl.api.COMLibCore;
+import com.dortatra.wcl.api.COMLibURICtx;
+import com.dortatra.wcl.api.ConfigAPI;
+import com.dortatra.wcl.api.NABAPI;
+import com.dortatra.wcl.api.PeerAPI;
+import com.dortatra.wcl.api.SIMManagerAPI;
+import com.dortatra.wcl.api.SIMManagerDefinitions.Reason;
+import com.dortatra.wcl.api.SIMManagerDefinitions.State;
+import com.dortatra.wcl.sdk.push.PushWCSParser;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in of the messaging engine's native side (library "comlib", not on these machines) for
+ * every run of the app under Robolectric: Robolectric shadows of the engine's native methods that
+ * the app calls, answering as a plain engine does. Its core opens its databases and loads the
+ * account; once started, the account is provisioned as an operator's server does it: on the first
+ * start the user is asked to accept the terms; accepted, the configuration arrives (full) and the
+ * SIM's service is enabled; declined, the service stays off by the user's master switch. A later
+ * start of a provisioned account gets its configuration and service without asking. Its
+ * configuration holds only the values that a test or the start sets; its peer lists start empty.
+ * It sends nothing anywhere: what the app hands it goes no further, and the native methods that no
+ * shadow here answers stay unbound (0, false or null).
+ */
+public final class EngineStandIn {
+    /** The account's configuration, path to values: empty unless a test or the start sets one. */
+    public static final Map<String, List<String>> CONFIG = new ConcurrentHashMap<>();
+    /** The peer store: blocked, hidden and junk peers. */
+    public static final List<URI> BLOCKED = new CopyOnWriteArrayList<>();
+    public static final List<URI> HIDDEN = new CopyOnWriteArrayList<>();
+    public static final List<URI> JUNK = new CopyOnWriteArrayList<>();
+    /** The state of the engine's databases, as the core reports it when made. */
+    public static volatile COMLibCore.State coreState = COMLibCore.State.Valid;
+
+    private static volatile State simState = State.CONFIGURING;
+    private static volatile Reason simReason = Reason.NONE;
+    private static final AtomicInteger lastSubscription = new AtomicInteger();
+    private static final Map<EventSubscription, Object> subscribers = new ConcurrentHashMap<>();
+
+    private EngineStandIn() {
+    }
+
+    /** A new application's engine: nothing configured, subscribed or stored yet in this process. */
+    static void reset() {
+        CONFIG.clear();
+        BLOCKED.clear();
+        HIDDEN.clear();
+        JUNK.clear();
+        coreState = COMLibCore.State.Valid;
+        simState = State.CONFIGURING;
+        simReason = Reason.NONE;
+        subscribers.clear();
+    }
+
+    /** Sets a configuration value, as a provisioning that carries the path does. */
+    public static void configure(String path, Object... values) {
+        List<String> list = new ArrayList<>();
+        for (Object value : values) {
+            list.add(String.valueOf(value));
+        }
+        CONFIG.put(path, list);
+    }
+
+    /** The subscribers of one kind of event, in the order they subscribed. */
+    public static <T> List<T> subscribers(Class<T> callbackType) {
+        List<T> list = new ArrayList<>();
+        for (Map.Entry<EventSubscription, Object> entry : new ArrayList<>(subscribers.entrySet())) {
+            if (callbackType.isInstance(entry.getValue())) {
+                list.add(callbackType.cast(entry.getValue()));
+            }
+        }
+        list.sort((a, b) -> Integer.compare(idOf(a), idOf(b)));
+        return list;
+    }
+
+    private static int idOf(Object callback) {
+        for (Map.Entry<EventSubscription, Object> entry : subscribers.entrySet()) {
+            if (entry.getValue() == callback) {
+                return entry.getKey().hashCode();
+            }
+        }
+        return 0;
+    }
+
+    /** Keeps a subscriber until it unsubscribes, and hands back its subscription. */
+    static EventSubscription subscribe(Object callback) {
+        EventSubscription subscription = ReflectionHelpers.callConstructor(EventSubscription.class,
+                ClassParameter.from(int.class, 1), ClassParameter.from(int.class, lastSubscription.incrementAndGet()));
+        subscribers.put(subscription, callback);
+        return subscription;
+    }
+
+    static void unsubscribe(EventSubscription subscription) {
+        if (subscription != null) {
+            subscribers.remove(subscription);
+        }
+    }
+
+    /** The configuration delivered to the account: a full one, holding CONFIG. */
+    static Configuration configuration() {
+        return ReflectionHelpers.callConstructor(Configuration.class, ClassParameter.from(long.class, 1L));
+    }
+
+    /** The account was provisioned on an earlier start (its terms accepted then). */
+    public static void provisionedBefore() throws IOException {
+        provisioned().createNewFile();
+    }
+
+    /** The engine keeps an account's provisioning with its databases, in the app's data. */
+    private static File provisioned() {
+        Context context = COMLibApp.getContext();
+        return new File(context.getNoBackupFilesDir(), "comlib-provisioned");
+    }
+
+    private static void provision(boolean accepted) {
+        simState = accepted ? State.ENABLED : State.DISABLED_MASTERSWITCH;
+        simReason = Reason.NONE;
+        if (accepted) {
+            try {
+                provisioned().createNewFile();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        COMLibApp.post(() -> {
+            if (accepted) {
+                Configuration config = configuration();
+                subscribers(ConfigAPI.ConfigChangedEventCallback.class).forEach(l -> l.onConfigChangedEvent(config, true));
+            }
+            subscribers(SIMManagerAPI.StateChangedEventCallback.class).forEach(l -> l.onStateChanged(simState, simReason));
+        });
+    }
+
+    @Implements(COMLibCore.class)
+    public static class Core {
+        @RealObject
+        private COMLibCore core;
+
+        @Implementation
+        protected COMLibCore.State state() {
+            return coreState;
+        }
+
+        @Implementation
+        protected boolean accountCreate(String name, String password) {
+            return true;
+        }
+
+        @Implementation
+        protected COMLib accountLoad(String name, COMLibCore.AccountConfig config, COMLibCore.AccountInterfaces interfaces) {
+            return ReflectionHelpers.callConstructor(COMLib.class, ClassParameter.from(long.class, 1L),
+                ClassParameter.from(COMLibCore.class, core));
+        }
+
+        @Implementation
+        protected EventSubscription subscribeAppEvents(COMLibCore.AppEventCallback callback) {
+            return subscribe(callback);
+        }
+
+        @Implementation
+        protected void unsubscribe(EventSubscription subscription) {
+            EngineStandIn.unsubscribe(subscription);
+        }
+    }
+
+    @Implements(COMLib.class)
+    public static class Account {
+        private final PhoneNumberHelper phoneHelper = new PhoneNumberHelper();
+        private final URIConfig uriConfig = new URIConfig();
+
+        /** Starts the account: provisioned before, it is configured at once; else the user is shown the terms. */
+        @Implementation
+        protected boolean start(int network) {
+            if (provisioned().exists()) {
+                provision(true);
+                return true;
+            }
+            UserInputInterface.TermsCallback terms = ReflectionHelpers.callConstructor(
+                UserInputInterface.TermsCallback.class, ClassParameter.from(long.class, 1L));
+            COMLibApp.post(() -> COMLibApp.getUserInput().showTerms(terms, "", "", "", true, true, 0, new HashMap<>(), false));
+            return true;
+        }
+
+        @Implementation
+        protected PhoneNumberHelper phoneHelper() {
+            return phoneHelper;
+        }
+
+        @Implementation
+        protected URIConfig getUriConfig() {
+            return uriConfig;
+        }
+
+        @Implementation
+        protected EventSubscription subscribeAppEvents(COMLib.AppEventCallback callback) {
+            return subscribe(callback);
+        }
+
+        @Implementation
+        protected void unsubscribe(EventSubscription subscription) {
+            EngineStandIn.unsubscribe(subscription);
+        }
+    }
+
+    @Implements(UserInputInterface.TermsCallback.class)
+    public static class Terms {
+        @Implementation
+        protected void doTermsCallback(boolean ok) {
+            provision(ok);
+        }
+    }
+
+    @Implements(SIMManagerAPI.class)
+    public static class Sims {
+        @Implementation
+        protected State getState() {
+            return simState;
+        }
+
+        @Implementation
+        protected Reason getStateReason() {
+            return simReason;
+        }
+
+        @Implementation
+        protected EventSubscription subscribeStateChangedEvent(SIMManagerAPI.StateChangedEventCallback callback) {
+            return subscribe(callback);
+        }
+
+        @Implementation
+        protected void unsubscribe(EventSubscription subscription) {
+            EngineStandIn.unsubscribe(subscription);
+        }
+    }
+
+    @Implements(ConfigAPI.class)
+    public static class Config {
+        @Implementation
+        protected EventSubscription subscribeConfigChangedEvent(ConfigAPI.ConfigChangedEventCallback callback) {
+            return subscribe(callback);
+        }
+
+        @Implementation
+        protected void unsubscribe(EventSubscription subscription) {
+            EngineStandIn.unsubscribe(subscription);
+        }
+    }
+
+    /** The account's configuration: the values of CONFIG; a path it doesn't hold is not found. */
+    @Implements(Configuration.class)
+    public static class Values {
+        @Implementation
+        protected boolean isFull() {
+            return true;
+        }
+
+        @Implementation
+        protected String getString(String path) throws Configuration.ConfigNotFound {
+            return getStringList(path).isEmpty() ? "" : getStringList(path).get(0);
+        }
+
+        @Implementation
+        protected int getInt(String path) throws Configuration.ConfigNotFound {
+            return Integer.parseInt(getString(path).trim());
+        }
+
+        @Implementation
+        protected long getLong(String path) throws Configuration.ConfigNotFound {
+            return Long.parseLong(getString(path).trim());
+        }
+
+        @Implementation
+        protected boolean getBoolean(String path) throws Configuration.ConfigNotFound {
+            String value = getString(path).trim();
+            return value.equals("1") || value.equalsIgnoreCase("true");
+        }
+
+        @Implementation
+        protected List<String> getStringList(String path) throws Configuration.ConfigNotFound {
+            List<String> values = CONFIG.get(path);
+            if (values == null) {
+                throw new Configuration.ConfigNotFound(path);
+            }
+            return new ArrayList<>(values);
+        }
+
+        @Implementation
+        protected Map<String, List<String>> getConfig() {
+            return new HashMap<>(CONFIG);
+        }
+    }
+
+    /** The push message keys taken from the configuration; serialized one "path=value" a line. */
+    @Implements(PushWCSParser.Push.CipherParams.class)
+    public static class PushKeys {
+        private final Map<String, String> params = new LinkedHashMap<>();
+
+        @Implementation
+        protected static PushWCSParser.Push.CipherParams makeInternal(Map<String, List<String>> params) {
+            PushWCSParser.Push.CipherParams keys = ReflectionHelpers.callConstructor(
+                PushWCSParser.Push.CipherParams.class, ClassParameter.from(long.class, 1L));
+            PushKeys shadow = Shadow.extract(keys);
+            params.forEach((path, values) -> shadow.params.put(path, values.isEmpty() ? "" : values.get(0)));
+            return keys;
+        }
+
+        @Implementation
+        protected static PushWCSParser.Push.CipherParams deserialize(String serialized) {
+            Map<String, List<String>> params = new HashMap<>();
+            for (String line : serialized.split("\n")) {
+                int eq = line.indexOf('=');
+                if (eq > 0) {
+                    params.put(line.substring(0, eq), List.of(line.substring(eq + 1)));
+                }
+            }
+            return makeInternal(params);
+        }
+
+        @Implementation
+        protected String serialize() {
+            StringBuilder out = new StringBuilder();
+            params.forEach((path, value) -> out.append(path).append('=').append(value).append('\n'));
+            return out.toString();
+        }
+    }
+
+    @Implements(PeerAPI.class)
+    public static class Peers {
+        @Implementation
+        protected List<URI> getBlockedPeers() {
+            return new ArrayList<>(BLOCKED);
+        }
+
+        @Implementation
+        protected List<URI> historyGetAllHidden() {
+            return new ArrayList<>(HIDDEN);
+        }
+
+        @Implementation
+        protected List<URI> historyGetAllJunk() {
+            return new ArrayList<>(JUNK);
+        }
+    }
+
+    /** The account's address book events. */
+    @Implements(NABAPI.class)
+    public static class AddressBook {
+        @Implementation
+        protected EventSubscription subscribeEventContactsAdded(NABAPI.EventContactsAddedCallback callback) {
+            return subscribe(callback);
+        }
+
+        @Implementation
+        protected EventSubscription subscribeEventContactsUpdated(NABAPI.EventContactsUpdatedCallback callback) {
+            return subscribe(callback);
+        }
+
+        @Implementation
+        protected EventSubscription subscribeEventContactsRemoved(NABAPI.EventContactsRemovedCallback callback) {
+            return subscribe(callback);
+        }
+
+        @Implementation
+        protected EventSubscription subscribeEventContactPictureChanged(NABAPI.EventContactPictureChangedCallback callback) {
+            return subscribe(callback);
+        }
+
+        @Implementation
+        protected void unsubscribe(EventSubscription subscription) {
+            EngineStandIn.unsubscribe(subscription);
+        }
+    }
+
+    /** The URI context of the loaded account: valid, with its URI utilities. */
+    @Implements(COMLibURICtx.class)
+    public static class UriContext {
+        @Implementation
+        protected boolean hasValidContext(COMLib self) {
+            return self != null;
+        }
+
+        @Implementation
+        protected EventSubscription subscribeContextValidationChangeEvent(COMLib self,
+                COMLibURICtx.ContextValidationChangeEventCallback callback) {
+            return subscribe(callback);
+        }
+
+        @Implementation
+        protected void unsubscribe(COMLib self, EventSubscription subscription) {
+            EngineStandIn.unsubscribe(subscription);
+        }
+
+        @Implementation
+        protected URIUtils utils(COMLib self) {
+            return ReflectionHelpers.callConstructor(URIUtils.class, ClassParameter.from(long.class, 1L));
+        }
+    }
+}
