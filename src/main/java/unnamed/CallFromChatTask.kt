@@ -22,7 +22,7 @@ class CallFromChatTask(
             R.string.call_dialog_title_long_action.toString(), "", false,
             ArrayList(), ArrayList(), bundle1, bundle2, null, null
         )
-        CallActionHelper.configureCallDialog(
+        CallActionHelper.addCallOptions(
             target.context,
             dialogMode,
             callback,

@@ -8,7 +8,7 @@ public final class CallbackRunner2 extends CustomRequest.MenuAction {
 
     public final CallbackDispatcher target;
 
-    public CallbackRunner2(CallbackDispatcherImpl target) {
+    public CallbackRunner2(CallbackDispatcher target) {
         this.target = target;
     }
 

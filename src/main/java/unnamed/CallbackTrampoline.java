@@ -50,7 +50,7 @@ public final class CallbackTrampoline implements OnSuccessListener, HistoryAPI.D
     @Override
     public void onSuccess(Object result) {
         FetchPlaceResponse response = (FetchPlaceResponse) result;
-        LocationManager locationManager = (LocationManager) target;
+        LocationManager2 locationManager = (LocationManager2) target;
         String placeId = (String) this.argument;
         PlacesCallback placesCallback = (PlacesCallback) this.callback;
 
@@ -58,13 +58,13 @@ public final class CallbackTrampoline implements OnSuccessListener, HistoryAPI.D
         Place place = response.getPlace();
 
         // The cache is created lazily with capacity 100 on the first successful fetch.
-        if (locationManager.autocompleteCache == null) {
-            locationManager.autocompleteCache = new StringLruCache(100);
+        if (locationManager.getAutocompleteCache() == null) {
+            locationManager.setAutocompleteCache(new StringLruCache(100));
         }
 
         // The place is cached under the ID it was requested with, then delivered as a one-element
         // list.
-        locationManager.autocompleteCache.put(placeId, place);
+        locationManager.getAutocompleteCache().put(placeId, place);
         final List<Place> placesList = Collections.singletonList(place);
         placesCallback.onPlacesLoaded(placesList);
     }

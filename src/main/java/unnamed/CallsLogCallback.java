@@ -21,6 +21,6 @@ public final class CallsLogCallback implements BlackListListener {
     public final void onTransferUpdated(URI uri, boolean isClientMasked) {
         // Passes on whether the client is masked together with the stored log type and call
         // parameters.
-        CallsLogHelper.handleCallStartFallback(fragment, logType, isClientMasked, holder);
+        ActionRouter.handleCallStartFallback(fragment, logType, isClientMasked, holder);
     }
 }

@@ -11,7 +11,7 @@ public final class CapabilityListenerWrapper implements BlackListListener {
 
     public final BlackListListener listener;
 
-    public CapabilityListenerWrapper(ListenerHolder listener) {
+    public CapabilityListenerWrapper(BlackListListener listener) {
         this.listener = listener;
     }
 

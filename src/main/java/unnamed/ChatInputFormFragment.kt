@@ -896,7 +896,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         }
         addTextWatcher(subjectInput, subjectNameWatcher!!)
 
-        subjectInput.setOnTouchListener(InputTouchListener(this))
+        subjectInput.setOnTouchListener(TouchListenerWrapper(this))
     }
 
     @SuppressLint("SwitchIntDef")
@@ -1120,9 +1120,9 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
             addTextWatcher(messageInput, watcher)
         }
 
-        messageInput.setOnTouchListener(InputTouchListener(this))
+        messageInput.setOnTouchListener(TouchListenerWrapper(this))
         messageInput.setImageReceivedListener(GifKeyboardResultListener(this))
-        messageInput.setOnFocusChangeListener(InputFocusListener(this))
+        messageInput.setOnFocusChangeListener(FocusChangeForwarder(this))
 
         updateInputLimits(currentTech!!.type)
         updateInputMode()

@@ -25,8 +25,8 @@ public final class ChatListLoadTask implements Runnable {
     public final void run() {
         FilterChatListController filterChatListController = this.controller;
         // With no view attached the request is dropped and the listener is never called.
-        if (filterChatListController.view != null) {
-            boolean active = filterChatListController.active;
+        if (filterChatListController.listener != null) {
+            boolean active = filterChatListController.ready;
             int offset = this.offset;
             int limit = this.limit;
             ChatListListener2 chatListListener2 = this.listener;

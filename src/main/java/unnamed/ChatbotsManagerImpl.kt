@@ -392,7 +392,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         SettingAction.submitTask(builder)
     }
     /**
-     * Schedules the [NewContentCheckTask] after the remaining base catalog ttl and then periodically
+     * Schedules the [ContentCheckTask] after the remaining base catalog ttl and then periodically
      * with the provided ttl. Any previously scheduled task is cancelled.
      */
     @Synchronized
@@ -428,7 +428,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         // The first run comes after the remaining delay, and later runs repeat every requestTtl.
         // The Timer owns its thread, so the cancel at the top must run before each reschedule, or
         // two timers would fire in parallel.
-        mNewContentTask!!.schedule(NewContentCheckTask(this), delay, requestTtl)
+        mNewContentTask!!.schedule(ContentCheckTask(this), delay, requestTtl)
     }
     fun setAnonymizationMode(
         anonymizationMode: Int,

@@ -25,7 +25,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 dialerFragment.doDialerClickAction(dialerFragment.defaultAction);
                 return;
             case 1:
-                ((CallsOngoingActionsFragment) this.target).openChat();
+                ((CallsOngoingActionsFragment) this.target).startChat();
                 return;
             // Every value other than 0 and 1 lands here.
             default:

@@ -15,7 +15,7 @@ public final class ContentCheckTask extends TimerTask {
     @Override
     public void run() {
         // Checks are skipped while the app is in the background.
-        final boolean appInBackground = ((AppStateHandler) AppStateManager.getInstance()).inBackground;
+        final boolean appInBackground = ((AppStateHandler) AppStateManager.getInstance()).isAppInBackground;
         if (appInBackground) {
             ProviderRegistry.getProvider().debug("ChatbotsManagerImpl", "createCheckForNewContentTask.run", "Ignoring background request!");
             return;

@@ -14,26 +14,26 @@ public final class DefaultLoudSpeakerHandler extends LoudSpeakerHandlerBase
 	}
 
 	@Override
-	public final boolean isLoudSpeakerActionAvailable()
+	public final boolean canStart()
 	{
 		UiLog.debug("DefaultLoudSpeakerHandler", "isLoudSpeakerActionAvailable", "");
 		return true;
 	}
 
 	@Override
-	public final boolean isAvailableFor(@CallInfo.Direction int direction)
+	public final boolean isStateEnabled(@CallInfo.Direction int direction)
 	{
-		// Availability per call direction is left to the shared checker instead of being fixed
+		// Availability per call direction is left to the toolbar listener instead of being fixed
 		// here.
-		return availabilityChecker.isAvailable(direction);
+		return delegate.isTypeAllowed(direction);
 	}
 
 	@Override
-	public final void performLoudSpeakerAction(boolean turn, @NonNull SpeakerStateListener listener)
+	public final void requestState(boolean turn, @NonNull SpeakerStateListener listener)
 	{
 		LogHelper.debug(turn, "turnOn=", "DefaultLoudSpeakerHandler", "loudSpeakerAction");
 		// The log call does not change the request; the base class applies the new state and
 		// reports through the listener.
-		applyLoudSpeakerState(turn, listener);
+		applyConfig(turn, listener);
 	}
 }

@@ -16,7 +16,7 @@ public final class DefaultTabletLoudSpeakerHandler extends LoudSpeakerHandlerBas
     @Override
     public final boolean isStateEnabled(@Call2.CallStatusDef final int state) {
         // True only on a tablet, and only when the delegate also enables the state.
-        return DeviceUtils.isTablet() && delegate.isStateEnabled(state);
+        return DeviceUtils.isTablet() && delegate.isTypeAllowed(state);
     }
 
     @Override

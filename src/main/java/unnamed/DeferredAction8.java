@@ -43,7 +43,7 @@ public final class DeferredAction8 implements Runnable {
         if (actionType == 0) {
             SharedLocationMarker sharedLocationMarker = (SharedLocationMarker) owner;
             UiLog.debug("SharedMapActionMarker", "commitAction.loadAddress.post", "on reverse geocoding location complete, address: " + text);
-            sharedLocationMarker.onAddressLoaded((GoogleMap) extra, text, text2);
+            sharedLocationMarker.updateAddress((GoogleMap) extra, text, text2);
         } else {
             int n = WebviewActivity.NONE;
             WebviewActivity webviewActivity = (WebviewActivity) owner;

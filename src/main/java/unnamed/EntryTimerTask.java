@@ -18,6 +18,6 @@ public final class EntryTimerTask extends TimerTask {
 
     @Override // java.util.TimerTask, java.lang.Runnable
     public final void run() {
-        this.listener.retryEntry(this.target.getEntryId());
+        this.listener.reloadMms(this.target.getEntryId());
     }
 }

@@ -12,7 +12,7 @@ public final class ExternalIntentRunnable implements Runnable {
     public final Refreshable callback;
 
     public ExternalIntentRunnable(ExternalIntentReceiverActivity activity, boolean withCallback,
-            ExternalContentHandler.ProcessingListener callback) {
+            Refreshable callback) {
         this.activity = activity;
         this.withCallback = withCallback;
         this.callback = callback;

@@ -32,7 +32,7 @@ public final class FileSettingsCallback implements FileManagerAPI.LoadFileSettin
             final FileStorePath.View view = (FileStorePath.View) settings.getSupportedFileViews().get(i);
             // extra small resized and converted views are not cached
             if (view != FileStorePath.View.RESIZED_EXTRA_SMALL && view != FileStorePath.View.CONVERTED) {
-                map.put(FileViewConverter.convert(view), settings.getEstimatedFileSizes()[i]);
+                map.put(FileTransferUtils.viewToTransformationSize(view), settings.getEstimatedFileSizes()[i]);
             }
         }
         // Set before notifying so the woken waiter finds the sizes in place.

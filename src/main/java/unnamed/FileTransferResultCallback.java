@@ -26,7 +26,7 @@ public final class FileTransferResultCallback implements ContactSelectionCallbac
     @Override
     public final void onVCardsLoaded(List list) {
         VCardItem presenter = this.presenter;
-        ResultForwardingFragment fragment = presenter.fragment;
+        ResultForwardingFragment fragment = presenter.chatContext;
         // A null fragment means the presenter is detached, and in that case the loaded result is
         // dropped.
         if (fragment != null) {

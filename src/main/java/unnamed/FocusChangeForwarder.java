@@ -14,7 +14,7 @@ public final class FocusChangeForwarder implements View.OnFocusChangeListener {
     public final void onFocusChange(final View view, final boolean b) {
         // Read at each event, so a listener set or cleared later on the owner is honoured; null
         // means the change is dropped.
-        final View.OnFocusChangeListener focusListener = this.owner.focusListener;
+        final View.OnFocusChangeListener focusListener = this.owner.getInputFocusListener();
         if (focusListener != null) {
             focusListener.onFocusChange(view, b);
         }

@@ -19,9 +19,9 @@ public final class ImageLoadCallback4 implements BitmapCallback {
         ChatEntry.ShareViewHolder holder = this.holder;
         if (bitmap == null) {
             int resourceId = AttributeManager.INSTANCE.getResourceId(R.attr.imageViewVCardShareBalloonIcon);
-            holder.imageView.setImageResource(resourceId);
+            holder.filePreviewView.setImageResource(resourceId);
         } else {
-            holder.imageView.setImageBitmap(bitmap);
+            holder.filePreviewView.setImageBitmap(bitmap);
         }
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class ListenerAdapter extends CustomRequest.MenuAction
 {
-	public final MenuClickHandler delegate;
+	public final ShowOnMapAction delegate;
 	
 	public ListenerAdapter(ShowOnMapAction paramShowOnMapAction)
 	{

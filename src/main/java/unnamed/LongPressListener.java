@@ -19,7 +19,7 @@ public final class LongPressListener implements View.OnLongClickListener {
         // A short vibration with no delay and 50 ms on, as feedback before the long-click is
         // reported.
         FragmentUtils.vibrateCompat(view.getContext(), new long[]{0, 50});
-        stickerAdapter.callback.onStickerLongClick(item);
+        stickerAdapter.callback.onCallAdded(item);
         // True consumes the long press so no regular click follows.
         return true;
     }

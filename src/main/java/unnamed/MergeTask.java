@@ -31,6 +31,6 @@ public final class MergeTask implements Runnable
 	@Override
 	public final void run()
 	{
-		ResizeOptionDialog.showResizeOptionDialog(contactStore, selectedIds, items, callback);
+		FileOperationHelper.showResizeOptionDialog(contactStore, selectedIds, items, callback);
 	}
 }

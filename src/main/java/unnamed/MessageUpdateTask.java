@@ -20,7 +20,7 @@ public final class MessageUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        ChatMessageAudioIncomingBinding binding = (ChatMessageAudioIncomingBinding) adapter.viewBinding;
+        ChatMessageAudioIncomingBinding binding = (ChatMessageAudioIncomingBinding) adapter.binding;
         // The binding is null when the item has no view attached; the update is then skipped and
         // the cached value left unchanged.
         if (binding != null) {

@@ -20,7 +20,7 @@ public final class NameValidationListener implements ResultListener2 {
         EditScheduledMessageFragment this_ = host;
         // Text made only of whitespace counts as empty.
         this_.isTextEmpty = location.isEmpty() || DisplayUtils.trimWhitespace(location).isEmpty();
-        boolean hasTextChanged = !this_.scheduledMessage.text.equals(location);
+        boolean hasTextChanged = !this_.scheduledMessage.getMessage().equals(location);
         // A change in the changed-flag always refreshes the button and skips the later checks.
         if (hasTextChanged != this_.hasTextChanged) {
             this_.hasTextChanged = hasTextChanged;
@@ -29,7 +29,7 @@ public final class NameValidationListener implements ResultListener2 {
         }
         // Empty text disables done even when the text differs from the saved message.
         if (this_.isTextEmpty) {
-            this_.toolbar.getMenuItem(R.id.action_done).setEnabled(false);
+            this_.toolbar.findMenuItem(R.id.action_done).setEnabled(false);
             return;
         }
         if (address.isEmpty() || DisplayUtils.trimWhitespace(address).isEmpty()) {

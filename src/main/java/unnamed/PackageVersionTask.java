@@ -21,6 +21,6 @@ public final class PackageVersionTask implements Runnable {
         StickerManagerImpl manager = this.manager;
         ActionData actionData = this.pack;
         UiLog.debug("StickerManagerImpl", "getRequestPackageVersion.runnable", "Alerting UI");
-        manager.showPackageVersionAlert(actionData, packageName);
+        manager.notifyPackageUpdated(actionData, packageName);
     }
 }

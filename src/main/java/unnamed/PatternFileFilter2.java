@@ -14,6 +14,6 @@ public final class PatternFileFilter2 implements FilenameFilter {
     public final boolean accept(File file, String name) {
         // Accepts a file only if its whole name matches the runner's SIM-indexed pattern, not just
         // part of it.
-        return this.object.simIndexedPattern.matcher(name).matches();
+        return this.object.getSimIndexedPattern().matcher(name).matches();
     }
 }

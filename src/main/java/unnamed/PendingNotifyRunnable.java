@@ -69,7 +69,7 @@ public final class PendingNotifyRunnable implements CurrentLocationListener {
         // Notify the map listeners
         for (MapActionCallback mapActionListener : sharedSketchAndMapManager.mapActionListeners) {
             AppUtils.getMyUri();
-            mapActionListener.onMapAction(
+            mapActionListener.onSharedActionsChanged(
                     Collections.<EnrichedCallingSharedModuleAction>singletonList(mapUserAction));
         }
     }

@@ -23,6 +23,6 @@ public final class ProfileListener implements BlackListListener {
         ActionType[] outgoingCall = ContactProfileFragment.DEFAULT_ACTIONS;
         // The URI is unused; only the status-bar flag and the stored parameters reach the
         // fallback.
-        CallFallbackHelper.handleCallStartFallback(fragment, requestCode, statusBarHidden, callParams);
+        ActionRouter.handleCallStartFallback(fragment, requestCode, statusBarHidden, callParams);
     }
 }

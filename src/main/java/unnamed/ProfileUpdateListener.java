@@ -12,16 +12,16 @@ public final class ProfileUpdateListener implements ResultListener2 {
     @Override
     public final void onResult(String str, String str2, boolean z) {
         ProfileEditFragment profileEditFragment = this.owner;
-        String str4 = profileEditFragment.contactName;
+        String str4 = profileEditFragment.getContactName();
         if (str4 != null) {
             str4 = DisplayUtils.trimWhitespace(str4);
         }
         // A null str here is passed to trimWhitespace unchanged.
         if (!TextUtils.isEmpty(str4) && !DisplayUtils.trimWhitespace(str).isEmpty()) {
-            profileEditFragment.contactName = str;
+            profileEditFragment.setContactName(str);
             return;
         }
-        profileEditFragment.contactName = str;
+        profileEditFragment.setContactName(str);
         profileEditFragment.updateParentPagerState();
     }
 }

@@ -21,7 +21,7 @@ public final class ResultsUpdateTask implements Runnable {
     public final void run() {
         // The field is typed as List but is always built from an ArrayList, so this cast holds for
         // every instance the constructor creates.
-        host.adapter.setItems((ArrayList) items);
+        host.adapter.updateItems((ArrayList) items);
         // Reads back the adapter's own list rather than the field, so the empty state follows what
         // the adapter actually holds.
         ArrayList items = host.adapter.items;

@@ -16,7 +16,7 @@ public final class SIMSlotBundleCallback extends SimCardUtils.DefaultSimSelectio
 	}
 
 	@Override
-	public final void onSlotInfo(SIMSlotInfo slotInfo) {
+	public final void onSimSelected(SIMSlotInfo slotInfo) {
 		int slot = slotInfo.getSlotId();
 		Bundle bundle = dynamicMessageData;
 		owner.handleStartChatWithMessage(slot, bundle);

@@ -99,7 +99,7 @@ public final class StickerAdapter
                 !readOnly ? new ItemClickAction(this, item, 1) : null);
 
         stickerHolder.imageView.setOnLongClickListener(
-                !readOnly ? new StickerLongClickListener(this, item) : null);
+                !readOnly ? new LongPressListener(this, item) : null);
     }
 
     @NonNull

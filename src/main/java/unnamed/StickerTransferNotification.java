@@ -26,7 +26,7 @@ public final class StickerTransferNotification extends FileTransferHistoryEntry
 	{
 		final String ticker = COMLibApp.getContext().getString(R.string.notification_ticker_joyn_sticker_transfer, displayName);
 		// When the file info text is absent the empty string is used.
-		final String text = FileInfoFormatter.buildNullableFileInfoText(this.transferInfo, "");
+		final String text = NotificationUtils.buildNullableFileInfoText(this.transferInfo, "");
 		setTicker(ticker);
 		setText(text);
 	}

@@ -26,7 +26,7 @@ public final class TimeFormatChangeReceiver extends SafeBroadcastReceiver {
     }
 
     @Override
-    public final void onValidIntent(@Nullable Context context, @NonNull Intent intent) {
+    public final void onValidIntentReceived(@Nullable Context context, @NonNull Intent intent) {
         boolean is24HFormat = DateFormat.is24HourFormat(context);
         // If the setting is unchanged the intent is only logged and the cached strings are kept,
         // since they still match the format.

@@ -9,7 +9,7 @@ import com.dortatra.wcl.api.settings.Settings;
 
 public final class TipEnabledSetting extends ToggleSetting.ToggleCallback {
     @Override
-    public final void onToggle(boolean z) {
+    public final void onCheckedChanged(boolean z) {
         if (z) {
             COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_TIPENABLED, getValue());
         } else {

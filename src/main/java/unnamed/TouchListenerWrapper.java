@@ -17,7 +17,7 @@ public final class TouchListenerWrapper implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(final View v, final MotionEvent event) {
-        final View.OnTouchListener listener = fragment.externalTouchListener;
+        final View.OnTouchListener listener = fragment.getInputTouchListener();
         if (listener != null) {
             // The listener's result is ignored, so the event always goes on to the view's own
             // handling.

@@ -16,7 +16,7 @@ public final class UriHandlerParams {
     /**
      * The list is stored as given, not copied.
      */
-    public UriHandlerParams(ArrayList uris, UriHandler.Callback callback) {
+    public UriHandlerParams(ArrayList uris, UriCallback callback) {
         mUris = uris;
         mCallback = callback;
     }

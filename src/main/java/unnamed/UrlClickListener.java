@@ -24,7 +24,7 @@ public final class UrlClickListener implements View.OnClickListener {
         if (chatContext != null) {
             // Reading MATCHER has no effect except that it triggers static initialisation of
             // IntentLauncher.
-            Matcher matcher = IntentLauncher.MATCHER;
+            Matcher matcher = IntentLauncher.INSTANCE.getQueryParamMatcher();
             IntentLauncher.openVideo(chatContext.getActivity(), this.url);
         }
     }

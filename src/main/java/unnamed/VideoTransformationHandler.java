@@ -37,7 +37,7 @@ public abstract class VideoTransformationHandler extends TransformationHandler {
 
         File file = videoInfo.file;
         UiLog.debug(tag, "getFileSizeMap", "fileSizeMap. file=" + file);
-        // Blocks the calling thread until ShareResultCallback notifies the monitor. It must not be
+        // Blocks the calling thread until FileSettingsCallback notifies the monitor. It must not be
         // called on a thread that the callback itself needs.
         Object monitor = new Object();
         String absolutePath = file.getAbsolutePath();
@@ -45,7 +45,7 @@ public abstract class VideoTransformationHandler extends TransformationHandler {
         ApduResponse response = new ApduResponse();
         synchronized (monitor) {
             COMLibApp.comLibInstance().apis().fileManager().loadFileSettings(
-                    new ShareResultCallback(response, monitor),
+                    new FileSettingsCallback(response, monitor),
                     filePath
             );
             try {
