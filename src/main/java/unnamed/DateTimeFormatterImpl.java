@@ -31,8 +31,7 @@ public final class DateTimeFormatterImpl implements LocaleChangeCallback, ThemeL
 
     public DateTimeFormatterImpl() {
         boolean debuggable = WmcApplication.debuggable;
-        // Read once here. A later change to the 12/24-hour setting is not picked up by this field,
-        // so cached time formats keep the old style.
+        // Read once here; TimeFormatChangeReceiver updates it when the 12/24-hour setting changes.
         this.is24HourFormat = DateFormat.is24HourFormat(COMLibApp.getContext());
         ((LocaleManagerImpl) LocaleManager.getInstance()).addListener(this);
         ThemesManagerImpl themesManagerImpl = (ThemesManagerImpl) ThemesManager.getInstance();
@@ -45,6 +44,7 @@ public final class DateTimeFormatterImpl implements LocaleChangeCallback, ThemeL
         FragmentUtils.registerReceiverCompat(COMLibApp.getContext(), timeZoneReceiver, new IntentFilter("android.intent.action.TIMEZONE_CHANGED"), true);
         TimeSetReceiver timeSetReceiver = new TimeSetReceiver(this);
         FragmentUtils.registerReceiverCompat(COMLibApp.getContext(), timeSetReceiver, new IntentFilter("android.intent.action.TIME_SET"), true);
+        FragmentUtils.registerReceiverCompat(COMLibApp.getContext(), new TimeFormatChangeReceiver(this), new IntentFilter("android.intent.action.TIME_SET"), true);
     }
 
     @NonNull
