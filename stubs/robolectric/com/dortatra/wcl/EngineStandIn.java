@@ -11,6 +11,7 @@ import com.dortatra.wcl.api.PeerAPI;
 import com.dortatra.wcl.api.SIMManagerAPI;
 import com.dortatra.wcl.api.SIMManagerDefinitions.Reason;
 import com.dortatra.wcl.api.SIMManagerDefinitions.State;
+import com.dortatra.wcl.api.settings.AppSettingsDefinitions;
 import com.dortatra.wcl.sdk.push.PushWCSParser;
 
 import org.robolectric.annotation.Implementation;
@@ -200,6 +201,12 @@ public final class EngineStandIn {
                 UserInputInterface.TermsCallback.class, ClassParameter.from(long.class, 1L));
             COMLibApp.post(() -> COMLibApp.getUserInput().showTerms(terms, "", "", "", true, true, 0, new HashMap<>(), false));
             return true;
+        }
+
+        /** The master switch is the app's setting, which the engine reads through the app's settings. */
+        @Implementation
+        protected boolean isMasterSwitchEnabled() {
+            return COMLibApp.getAppSettings().getMasterSwitchValue() == AppSettingsDefinitions.MasterSwitch.ON;
         }
 
         @Implementation

@@ -48,8 +48,9 @@ class AppUpgradeManager private constructor() {
     private var timer: Timer? = null
 
     init {
-        // The first check waits for what is left of the interval since the last one.
-        scheduleCheckForUpdateTimer(getNextUpdateCheckRemainingTimeMillis(this, UPDATE_CHECK_INTERVAL_MILLIS))
+        // The timer fires at once and re-arms itself for what is left of the interval since the
+        // last check; a check is made only when one is due.
+        scheduleCheckForUpdateTimer(0L)
     }
 
     fun setIsCheckingForUpdate(checking: Boolean) {
@@ -169,14 +170,14 @@ class AppUpgradeManager private constructor() {
         }
 
         /**
-         * Time left until the next check is due: none when it is overdue, the whole interval when
-         * the last check time lies in the future.
+         * Time left until the next check is due; the whole interval when the check is due now (it
+         * is made or skipped at once) or the last check time lies in the future.
          */
         @JvmStatic
         fun getNextUpdateCheckRemainingTimeMillis(manager: AppUpgradeManager, intervalMillis: Long): Long {
             val lastCheckMillis = PreferencesManager.getInstance(true).getLong("last_upgrade_check_timestamp_millis", 0L)
             val elapsed = System.currentTimeMillis() - lastCheckMillis
-            return if (elapsed < 0) intervalMillis else Math.max(0L, intervalMillis - elapsed)
+            return if (elapsed < 0 || elapsed >= intervalMillis) intervalMillis else intervalMillis - elapsed
         }
 
         /**
