@@ -294,6 +294,8 @@ public class PlatformService implements NetworkManager.Callback, ITelephonyManag
         final ITelephonyManager telephonyManager = mDeviceController.getTelephonyManager();
         telephonyManager.addSIMSlotChangedListener(this);
         listenServiceState(telephonyManager);
+        // Made here, on the looper thread, as its phone state listener needs one.
+        network();
         for (ReloadDeviceInfoCallback reloadCallback : sReloadDeviceInfoCallbacks) {
             reloadCallback.onRequireDeviceInfoReload();
         }
