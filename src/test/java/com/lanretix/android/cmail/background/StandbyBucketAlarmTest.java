@@ -1,0 +1,48 @@
+package com.lanretix.android.cmail.background;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.usage.UsageStatsManager;
+
+import com.dortatra.wcl.Session;
+import com.lanretix.android.cmail.AppHost;
+import com.lanretix.android.cmail.control.ControlManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+
+import unnamed.ControlManagerImpl;
+
+/**
+ * Once registered, the app sets a two-hourly alarm that checks its standby bucket. When it fires
+ * and the app sits in the RARE bucket, still under battery optimisation, the user is told so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StandbyBucketAlarmTest {
+    @Test
+    public void alarmInRareBucketTellsTheUserAboutBatteryOptimisation() throws Exception {
+        AppHost.startProvisioned();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(UsageStatsManager.class)).setCurrentAppStandbyBucket(UsageStatsManager.STANDBY_BUCKET_RARE);
+        ((ControlManagerImpl) ControlManager.getInstance()).onEventRegistration(Session.SessionState.REG_STATE_REGISTERED,
+            Session.SessionRegistrationError.REG_ERROR_NONE, 0, 0);
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        assertTrue(Background.waitFor(() -> alarms.peekNextScheduledAlarm() != null, 2000));
+        assertEquals(7_200_000L, alarms.peekNextScheduledAlarm().getIntervalMs());
+        alarms.peekNextScheduledAlarm().operation.send();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        assertTrue(Background.waitFor(() -> shadowOf(notifications).getAllNotifications().stream()
+            .anyMatch(n -> String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).startsWith("Battery optimisation")), 2000));
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+}
