@@ -193,6 +193,7 @@ public final class EngineStandIn {
         /** Starts the account: provisioned before, it is configured at once; else the user is shown the terms. */
         @Implementation
         protected boolean start(int network) {
+            XmsStandIn.load();
             if (provisioned().exists()) {
                 provision(true);
                 return true;
