@@ -840,6 +840,10 @@ class ProvisioningManagerImpl : ProvisioningService,
             }
         } else if (newState > 6) {
             if (newState == 12) { // VALID_RCS
+                // The first valid configuration is kept: later starts open the splash screen, not initialization.
+                if (PreferencesManager.getInstance(true).getLong("first_valid_configuration", 0L) == 0L) {
+                    PreferencesManager.getInstance(true).putLong("first_valid_configuration", System.currentTimeMillis())
+                }
                 val userConfirmedPhoneNumber = UserInputImpl.msisdn
                 val mainSimSlotInfo = SimCardUtils.getActiveSimSlotInfo()
                 val simMsisdn = SimCardUtils.getMsisdn(mainSimSlotInfo)

@@ -15,9 +15,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.ControlManagerImpl;
+import unnamed.ConversationIdMapper;
 import unnamed.PermissionUtils;
 import unnamed.PreferencesManager;
 import unnamed.ProvisioningManagerImpl;
+import unnamed.WelcomeWizard;
+import unnamed.WelcomeWizardPages;
 
 /**
  * Test host: the device and user's part of a start (what a user grants, room on the data
@@ -41,14 +44,28 @@ public final class AppHost {
     }
 
     /**
+     * What an earlier first start left: the engine's provisioned account, its first valid
+     * configuration, and the user's passage through the onboarding pages, the welcome wizard and
+     * the backup offer.
+     */
+    public static void startedBefore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EngineStandIn.provisionedBefore();
+        WelcomeWizardPages.markPagesShown(ConversationIdMapper.parseWizard(
+                ConversationIdMapper.loadOnboardingConfig(app), "onboarding_root", app).children);
+        WelcomeWizard.markWizardSeen(533110);
+        PreferencesManager.getDefault().putInt("preferences_backup_found_info_to_shown", 1);
+        PreferencesManager.getInstance(true).putLong("first_valid_configuration", System.currentTimeMillis());
+    }
+
+    /**
      * The app's own start of the engine (ControlManager.initialize, as the initialization screen
-     * does) for an account provisioned on an earlier start whose user has already answered the
-     * backup offer; returns once provisioning is VALID_RCS (12).
+     * does) for an account provisioned on an earlier start (startedBefore); returns once
+     * provisioning is VALID_RCS (12).
      */
     public static void startProvisioned() throws Exception {
         userGrants();
-        EngineStandIn.provisionedBefore();
-        PreferencesManager.getDefault().putInt("preferences_backup_found_info_to_shown", 1);
+        startedBefore();
         ((ControlManagerImpl) ControlManager.getInstance()).initialize(0, false);
         ProvisioningManagerImpl provisioning = (ProvisioningManagerImpl) ProvisioningManager.getInstance();
         for (int i = 0; i < 200 && provisioning.state != 12; i++) {

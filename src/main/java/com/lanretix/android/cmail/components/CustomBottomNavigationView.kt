@@ -27,7 +27,10 @@ class CustomBottomNavigationView @JvmOverloads constructor(
             .getConstructor(Int::class.javaPrimitiveType, BottomBarTab.BottomBarTabListener::class.java)
             .newInstance(id, this) as BottomBarTab
         items.add(item)
-        menu.add(Menu.NONE, item.id, items.size, "")
+        // The bar holds at most five menu items: an entry that is not offered gets none.
+        if (item.isAvailable(context)) {
+            menu.add(Menu.NONE, item.id, items.size, "")
+        }
         item.register()
         refreshItem(item)
     }
@@ -50,6 +53,9 @@ class CustomBottomNavigationView @JvmOverloads constructor(
      * text, the number otherwise.
      */
     fun updateBadge(id: Int, badgeText: String?) {
+        if (menu.findItem(id) == null) {
+            return
+        }
         if (badgeText == null) {
             removeBadge(id)
             return

@@ -22,7 +22,8 @@ import unnamed.ControlManagerImpl;
 public class EngineDatabaseErrorTest {
     @Test
     public void engineWhoseDatabasesFailToOpenLoadsNoAccountAndStaysUninitialized() throws InterruptedException {
-        StartFlow.launch(true, COMLibCore.State.ErrorDB);
+        StartFlow.launch(COMLibCore.State.ErrorDB);
+        StartFlow.passOnboarding();
         ControlManagerImpl control = (ControlManagerImpl) ControlManager.getInstance();
         for (int i = 0; i < 200 && control.comLibState == null; i++) {
             Thread.sleep(50);

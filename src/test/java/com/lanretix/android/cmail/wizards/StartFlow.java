@@ -4,37 +4,69 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.role.RoleManager;
 import android.content.Intent;
-import android.os.Environment;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.lanretix.android.cmail.AppHost;
+import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.SplashScreenActivity;
+import com.lanretix.android.cmail.wizards.onboarding.ui.InitializationActivity;
+import com.lanretix.android.cmail.wizards.onboarding.ui.OnboardingActivity;
 import com.dortatra.wcl.EngineStandIn;
 import com.dortatra.wcl.api.COMLibCore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 
-import unnamed.PermissionUtils;
+import unnamed.OnboardingDefaultPagerFragment;
 
 /**
  * A first start from the launcher, on a device with free space, where the user has granted the
- * start permissions (and, when asked, made the app the SMS app). Each screen the app opens is printed.
+ * start permissions and made the app the SMS app. Each screen the app opens is printed.
  */
 final class StartFlow {
-    static void launch(boolean smsApp, COMLibCore.State engineDatabases) {
+    static void launch(COMLibCore.State engineDatabases) {
         EngineStandIn.coreState = engineDatabases;
-        // A background failure would end the process through the app's crash handler: it is printed.
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace(System.out));
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.getRequiredPermissions());
-        if (smsApp) {
-            shadowOf(RuntimeEnvironment.getApplication().getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_SMS);
-        }
+        AppHost.userGrants();
         System.out.println("Screen: .SplashScreenActivity");
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
+    }
+
+    /**
+     * Onboarding shows its pages (the SMS app and permission pages); the user, who has given what
+     * they ask for, continues, and the engine's initialization starts.
+     */
+    static void passOnboarding() throws InterruptedException {
+        tapContinue(awaitScreen(OnboardingActivity.class));
+        awaitInitialization();
+    }
+
+    /**
+     * The initialization screen, opened by the page's action while provisioning still asks for
+     * onboarding, hands back to onboarding, which has no pages left and moves on to initialization.
+     */
+    static void awaitInitialization() throws InterruptedException {
+        awaitScreen(InitializationActivity.class);
+        awaitScreen(OnboardingActivity.class);
+        awaitScreen(InitializationActivity.class);
+    }
+
+    /** Taps the action button of the onboarding page shown. */
+    static void tapContinue(Activity onboarding) {
+        tapContinue(onboarding, android.R.id.content);
+    }
+
+    /** Taps the action button of the wizard page shown in [pane]. */
+    static void tapContinue(Activity wizard, int pane) {
+        OnboardingDefaultPagerFragment pages = (OnboardingDefaultPagerFragment)
+            ((FragmentActivity) wizard).getSupportFragmentManager().findFragmentById(pane);
+        TextView action = (TextView) pages.getBinding().actionsContainer.getChildAt(0);
+        assertEquals(wizard.getString(R.string.dialog_continue), action.getText().toString());
+        action.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Waits (the engine starts on worker threads) for the next screen the app starts, which must be [screen], and shows it. */
