@@ -249,4 +249,20 @@ public final class UriStandIn {
             return normalizeNumber(number);
         }
     }
+
+    /** The account's URI settings: the country code the engine keeps for it (none until set). */
+    @Implements(URIConfig.class)
+    public static class Settings {
+        private String countryCode;
+
+        @Implementation
+        protected void setCountryCode(String code) {
+            countryCode = code;
+        }
+
+        @Implementation
+        protected String getCountryCode() {
+            return countryCode;
+        }
+    }
 }

@@ -29,13 +29,13 @@ import unnamed.UserInputImpl;
 public class ProvisioningUserInputTest {
     private final UserInputInterface input = ((COMLibApp) COMLibApp.getContext()).getUserInputInterface();
 
-    private void showCachedTerms(Map<String, String> extras) throws Exception {
-        input.showTerms(ShadowTermsCallback.create(), "Terms", "Text", "No", true, false, 1,
+    private void showCachedTerms(Map<String, String> extras)  {
+        input.showTerms(ProvisioningFlow.engineCallback(UserInputInterface.TermsCallback.class), "Terms", "Text", "No", true, false, 1,
                 new HashMap<>(extras), true);
     }
 
     @Test
-    public void cachedTermsAreAcceptedForTheUserOnlyWithNoExtraButTheMvno() throws Exception {
+    public void cachedTermsAreAcceptedForTheUserOnlyWithNoExtraButTheMvno()  {
         ShadowTermsCallback.answers.clear();
         showCachedTerms(Map.of("/application/serviceproviderext/mvno", "1"));
         assertEquals(List.of(true), ShadowTermsCallback.answers);
@@ -51,15 +51,15 @@ public class ProvisioningUserInputTest {
 
 
     @Test
-    public void msisdnRequestIsAnsweredWithTheNumberTheUserRetriedWith() throws Exception {
+    public void msisdnRequestIsAnsweredWithTheNumberTheUserRetriedWith()  {
         ShadowMsisdnCallback.answers.clear();
         UserInputImpl.Companion.submitMsisdn("+34600111222", new ServiceProvider());
-        input.requestMSISDN(ShadowMsisdnCallback.create(), 0);
+        input.requestMSISDN(ProvisioningFlow.engineCallback(UserInputInterface.MSISDNCallback.class), 0);
         assertEquals(List.of("true:+34600111222"), ShadowMsisdnCallback.answers);
         assertNull(UserInputImpl.msisdnCallback);
 
         // The retried number is used once: the next request waits for the user.
-        input.requestMSISDN(ShadowMsisdnCallback.create(), 0);
+        input.requestMSISDN(ProvisioningFlow.engineCallback(UserInputInterface.MSISDNCallback.class), 0);
         assertEquals(1, ShadowMsisdnCallback.answers.size());
         assertNotNull(UserInputImpl.msisdnCallback);
     }

@@ -2,7 +2,6 @@ package com.lanretix.android.cmail.provisioning;
 
 import com.dortatra.wcl.UserInputInterface;
 
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,13 +16,5 @@ public class ShadowMsisdnCallback {
     @Implementation
     protected void doMSISDNCallback(boolean accepted, String msisdn) {
         answers.add(accepted + ":" + msisdn);
-    }
-
-    /** A callback as the engine hands it to the app. */
-    static UserInputInterface.MSISDNCallback create() throws Exception {
-        Constructor<UserInputInterface.MSISDNCallback> c =
-                UserInputInterface.MSISDNCallback.class.getDeclaredConstructor(long.class);
-        c.setAccessible(true);
-        return c.newInstance(1L);
     }
 }

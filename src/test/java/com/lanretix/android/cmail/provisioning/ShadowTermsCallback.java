@@ -1,8 +1,8 @@
 package com.lanretix.android.cmail.provisioning;
 
+import com.dortatra.wcl.EngineStandIn;
 import com.dortatra.wcl.UserInputInterface;
 
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,19 +11,13 @@ import org.robolectric.annotation.Implements;
 
 /** Test-only: the engine's terms callback records the answers the app gives it. */
 @Implements(UserInputInterface.TermsCallback.class)
-public class ShadowTermsCallback {
+public class ShadowTermsCallback extends EngineStandIn.Terms {
     static final List<Boolean> answers = new ArrayList<>();
 
     @Implementation
+    @Override
     protected void doTermsCallback(boolean ok) {
         answers.add(ok);
-    }
-
-    /** A callback as the engine hands it to the app. */
-    static UserInputInterface.TermsCallback create() throws Exception {
-        Constructor<UserInputInterface.TermsCallback> c =
-                UserInputInterface.TermsCallback.class.getDeclaredConstructor(long.class);
-        c.setAccessible(true);
-        return c.newInstance(1L);
+        super.doTermsCallback(ok);
     }
 }

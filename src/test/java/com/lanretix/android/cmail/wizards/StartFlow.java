@@ -27,7 +27,7 @@ import unnamed.OnboardingDefaultPagerFragment;
  * A first start from the launcher, on a device with free space, where the user has granted the
  * start permissions and made the app the SMS app. Each screen the app opens is printed.
  */
-final class StartFlow {
+public final class StartFlow {
     static void launch(COMLibCore.State engineDatabases) {
         EngineStandIn.coreState = engineDatabases;
         AppHost.userGrants();
@@ -70,7 +70,7 @@ final class StartFlow {
     }
 
     /** Waits (the engine starts on worker threads) for the next screen the app starts, which must be [screen], and shows it. */
-    static <T extends Activity> T awaitScreen(Class<T> screen) throws InterruptedException {
+    public static <T extends Activity> T awaitScreen(Class<T> screen) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper();
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
