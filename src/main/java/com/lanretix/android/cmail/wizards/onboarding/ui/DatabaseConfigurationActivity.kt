@@ -62,8 +62,8 @@ class DatabaseConfigurationActivity : BaseActivity(), ControlManagerImpl.Initial
         binding = DialogInputBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.inputField.addTextChangedListener(DatabaseUrlWatcher(this))
-        binding.positiveButton.setOnClickListener(ButtonClickListener(this, 3))
-        binding.negativeButton.setOnClickListener(ClickListener(this, 3))
+        binding.positiveButton.setOnClickListener(ClickListener(this, 0))
+        binding.negativeButton.setOnClickListener(ButtonClickListener(this, 3))
         binding.messageText.setOnClickListener(SwitchClickListener(this, 2))
     }
 
