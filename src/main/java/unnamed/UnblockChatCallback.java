@@ -33,7 +33,7 @@ public final class UnblockChatCallback implements BlackListListener
 	}
 
 	@Override
-	public final void onUnblockResult( final URI uri, final boolean success )
+	public final void onTransferUpdated( final URI uri, final boolean success )
 	{
 		final String[] allowedKeyboardPackages = ExternalIntentReceiverActivity.allowedKeyboardPackages;
 		// A rejected unblock ends the flow without opening any chat.

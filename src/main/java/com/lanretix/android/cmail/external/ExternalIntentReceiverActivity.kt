@@ -20,6 +20,7 @@ import unnamed.ContactActionParams
 import unnamed.ContactListHeaderType
 import unnamed.ContactsListMode
 import unnamed.BackgroundDispatcher
+import unnamed.ChatBlockUtils
 import unnamed.DispatchRunnable15
 import unnamed.ExternalFilesShareOwner
 import unnamed.ExternalFilesShareTask
@@ -31,16 +32,20 @@ import unnamed.MediaTypeUtils
 import unnamed.MimeType
 import unnamed.MmsUtils
 import unnamed.SimpleResourceObject
+import unnamed.SimpleText
 import unnamed.UiLog
+import unnamed.UnblockChatCallback
 import unnamed.UriHandlers
+import unnamed.UriUtils
 
 /**
  * The screen that receives the intents other apps send to this app (shared text, streams and
  * chatbot or store links) and hands them on. BaseActivity exempts it from handling external
  * intents itself (allowsExternalIntents is false for it).
  *
- * The members below are the ones its helpers call back into; the intent processing itself
- * (processLink, processChatbotUri, handleSendStream, handlePendingShare, ...) is still missing.
+ * The members below are the ones its helpers call back into; shared streams and text and the SMS
+ * app's sms/mms requests are processed, the chatbot and store links (processLink,
+ * processChatbotUri, handlePendingShare, ...) are still missing.
  */
 open class ExternalIntentReceiverActivity : BaseActivity() {
 
@@ -73,9 +78,15 @@ open class ExternalIntentReceiverActivity : BaseActivity() {
      * Files shared with ACTION_SEND / ACTION_SEND_MULTIPLE (the EXTRA_STREAM Uris) are copied to
      * local files on a worker thread and handed to [ExternalFilesShareTask], which ends in
      * [handleSendStream]. A share names no target chat, so the share-with screen picks the
-     * recipients.
+     * recipients; so it does for a text shared with ACTION_SEND (EXTRA_TEXT). An sms:, smsto:,
+     * mms: or mmsto: request (SENDTO, VIEW) opens the chat with its number ([startChat]).
      */
     private fun processIntent(intent: Intent) {
+        val data = intent.data
+        if ((intent.action == Intent.ACTION_SENDTO || intent.action == Intent.ACTION_VIEW) && data?.scheme in SMS_SCHEMES) {
+            startChat(data!!, intent.getStringExtra("sms_body"))
+            return
+        }
         val streams: List<Uri> = when (intent.action) {
             Intent.ACTION_SEND -> listOfNotNull(intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
             Intent.ACTION_SEND_MULTIPLE -> intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)?.filterNotNull() ?: emptyList()
@@ -86,6 +97,14 @@ open class ExternalIntentReceiverActivity : BaseActivity() {
             }
         }
         if (streams.isEmpty()) {
+            val text = intent.getCharSequenceExtra(Intent.EXTRA_TEXT)
+            if (intent.action == Intent.ACTION_SEND && !TextUtils.isEmpty(text)) {
+                // Content type 2 and action type 3 are the share-with screen's text share.
+                internalStartActivity(IntentCreator.createShareWithIntent(this, shareWithParams(2), 2, 3,
+                    arrayListOf(SimpleText(text.toString())), null))
+                finish()
+                return
+            }
             showError("Invalid action. No stream to share")
             return
         }
@@ -95,6 +114,27 @@ open class ExternalIntentReceiverActivity : BaseActivity() {
         BackgroundDispatcher.submit("$logTag.processStreamData", 1) {
             val files = streams.mapNotNull { copyStreamToFile(it, intent.type) }
             ExternalFilesShareTask(owner, files, intent.clipData, intent.type, URI()).run()
+        }
+    }
+
+    /**
+     * Opens the chat with the first number of the request's address [data], its message body
+     * ([smsBody], the "sms_body" extra, else the "body" query of the address) in the input field;
+     * a number the user has blocked is first offered for unblocking ([UnblockChatCallback]).
+     */
+    private fun startChat(data: Uri, smsBody: String?) {
+        val address = data.encodedSchemeSpecificPart ?: ""
+        val number = Uri.decode(address.substringBefore('?')).split(',', ';').map { it.trim() }.firstOrNull { it.isNotEmpty() }
+        val recipient = if (number == null) null else UriUtils.makeURI(number, false, false)
+        if (recipient == null) {
+            showError("Invalid action. No number to send to")
+            return
+        }
+        val body = smsBody ?: address.substringAfter('?', "").split('&')
+            .firstOrNull { it.startsWith("body=") }?.let { Uri.decode(it.substringAfter('=')) }
+        val callback = UnblockChatCallback(this, null, body, false, arrayOf(recipient), ArrayList<Any>())
+        if (!ChatBlockUtils.promptUnblockIfBlocked(recipient, callback)) {
+            callback.onTransferUpdated(recipient, true)
         }
     }
 
@@ -190,42 +230,49 @@ open class ExternalIntentReceiverActivity : BaseActivity() {
             )
         } else {
             val contentType = if (MediaTypeUtils.isVcardContentType(mimeType)) 5 else 1
-            val params = ContactActionParams().apply {
-                category = ContactsListMode.PICK_CONTACT_POINT
-                filterType = ActionType.FILE_TRANSFER
-                items = ChatFileTransferUtils.getContentTypeFilter(contentType)
-                maxSelection = 2
-                titleRes = 0
-                title = null
-                subtitle = null
-                confirmButtonRes = 0
-                minSelection = 1
-                allowMultiple = true
-                showContacts = true
-                requestCode = -1
-                allowNew = false
-                allowSearch = false
-                showHeader = false
-                showFooter = true
-                showActions = false
-                emptyMessageRes = 0
-                allowCreate = false
-                selectedContacts = ArrayList()
-                suggestedContacts = ArrayList()
-                recentItems = ArrayList()
-                favoriteItems = ArrayList()
-                pinnedItems = ArrayList()
-                sortOrder = ContactListHeaderType.NONE
-                showSearch = false
-            }
             // Action type 1 is the share-with screen's resource share.
-            intent = IntentCreator.createShareWithIntent(this, params, contentType, 1, files, null)
+            intent = IntentCreator.createShareWithIntent(this, shareWithParams(contentType), contentType, 1, files, null)
         }
         internalStartActivity(intent)
         finish()
     }
 
+    /** The share-with screen's contact picker for a share of [contentType]: one or more recipients. */
+    private fun shareWithParams(contentType: Int): ContactActionParams {
+        return ContactActionParams().apply {
+            category = ContactsListMode.PICK_CONTACT_POINT
+            filterType = if (contentType == 2) ActionType.IM else ActionType.FILE_TRANSFER
+            items = ChatFileTransferUtils.getContentTypeFilter(contentType)
+            maxSelection = 2
+            titleRes = 0
+            title = null
+            subtitle = null
+            confirmButtonRes = 0
+            minSelection = 1
+            allowMultiple = true
+            showContacts = true
+            requestCode = -1
+            allowNew = false
+            allowSearch = false
+            showHeader = false
+            showFooter = true
+            showActions = false
+            emptyMessageRes = 0
+            allowCreate = false
+            selectedContacts = ArrayList()
+            suggestedContacts = ArrayList()
+            recentItems = ArrayList()
+            favoriteItems = ArrayList()
+            pinnedItems = ArrayList()
+            sortOrder = ContactListHeaderType.NONE
+            showSearch = false
+        }
+    }
+
     companion object {
+        /** The address schemes of the SMS and MMS requests the default SMS app is sent. */
+        private val SMS_SCHEMES = setOf("sms", "smsto", "mms", "mmsto")
+
         /**
          * Packages of the device's keyboards, the default one first. Content a keyboard shares
          * (stickers, GIFs: the clip data names the keyboard's content provider) is copied to a
