@@ -248,6 +248,14 @@ public final class EngineStandIn {
             return subscribe(callback);
         }
 
+        /** A reconfiguration (a log-out, a new SIM) starts the service's configuration again. */
+        @Implementation
+        protected void reconfigure(int option, int flags) {
+            simState = State.CONFIGURING;
+            simReason = Reason.NONE;
+            COMLibApp.post(() -> subscribers(SIMManagerAPI.StateChangedEventCallback.class).forEach(l -> l.onStateChanged(simState, simReason)));
+        }
+
         @Implementation
         protected void unsubscribe(EventSubscription subscription) {
             EngineStandIn.unsubscribe(subscription);

@@ -28,7 +28,7 @@ import unnamed.OnboardingDefaultPagerFragment;
  * start permissions and made the app the SMS app. Each screen the app opens is printed.
  */
 public final class StartFlow {
-    static void launch(COMLibCore.State engineDatabases) {
+    public static void launch(COMLibCore.State engineDatabases) {
         EngineStandIn.coreState = engineDatabases;
         AppHost.userGrants();
         System.out.println("Screen: .SplashScreenActivity");
@@ -39,7 +39,7 @@ public final class StartFlow {
      * Onboarding shows its pages (the SMS app and permission pages); the user, who has given what
      * they ask for, continues, and the engine's initialization starts.
      */
-    static void passOnboarding() throws InterruptedException {
+    public static void passOnboarding() throws InterruptedException {
         tapContinue(awaitScreen(OnboardingActivity.class));
         awaitInitialization();
     }
