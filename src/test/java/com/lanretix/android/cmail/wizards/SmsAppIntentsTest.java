@@ -37,7 +37,8 @@ public class SmsAppIntentsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void appDeclaresWhatTheSmsRoleAsksFor() {
+    public void smsAppRequestsOpenTheChatOrTheShareScreen() throws Exception {
+        AppHost.startProvisioned();
         PackageManager packages = app.getPackageManager();
         Uri number = Uri.parse("smsto:+34600111222");
         assertEquals(ExternalIntentReceiverActivity.class.getName(),
@@ -46,11 +47,7 @@ public class SmsAppIntentsTest {
         assertFalse(packages.queryBroadcastReceivers(new Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION), 0).isEmpty());
         assertFalse(packages.queryBroadcastReceivers(new Intent(Telephony.Sms.Intents.WAP_PUSH_DELIVER_ACTION)
             .setType("application/vnd.wap.mms-message"), 0).isEmpty());
-    }
 
-    @Test
-    public void messageToANumberOpensItsChatAndSharedTextTheShareScreen() throws Exception {
-        AppHost.startProvisioned();
         Robolectric.buildActivity(ExternalIntentReceiverActivity.class,
             new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:+34600111222")).putExtra("sms_body", "See you at 8")).setup();
         Intent chat = shadowOf(app).getNextStartedActivity();
