@@ -120,7 +120,7 @@ class CacheLoadCallback(@JvmField val target: Any, @JvmField val callback: Any?)
             currentFileId++
         }
 
-        val notification: SimpleNotification = this.target as CallNotification
+        val notification: SimpleNotification = this.target as SimpleNotification
         notification.setHistory(messageWithPreview)
         NotificationManager2.getController()
             .createNotification(notification, this.callback as IValidator)

@@ -23,7 +23,7 @@ public final class ChatbotRecipientHandler implements RecipientHandler
 	{
 		UiLog.debug("ChatbotRecipientHandler", "handleRecipient", "chatType=" + chatType + " uris size=" + uris.size());
 
-		return uris.size() == 1 && chatType == 1 && ChatFileTransferUtils.isChatbotUri(uris.get(0));
+		return uris.size() == 1 && chatType == 1 && ChatbotsUtils.isChatbotValid(uris.get(0));
 	}
 
 	@NonNull

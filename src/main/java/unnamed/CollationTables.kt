@@ -8,8 +8,16 @@ object CollationTables {
     private const val DIGITS = "0123456789abcdef"
 
     @JvmField
-    val HIGH = CharArray(256) { DIGITS[it shr 4] }
+    val HIGH = CharArray(256)
 
     @JvmField
-    val LOW = CharArray(256) { DIGITS[it and 0x0f] }
+    val LOW = CharArray(256)
+
+    // Filled in a plain loop: kotlinc 2.2 leaves the index of an array-constructor lambda unset here.
+    init {
+        for (i in 0 until 256) {
+            HIGH[i] = DIGITS[i shr 4]
+            LOW[i] = DIGITS[i and 0x0f]
+        }
+    }
 }

@@ -92,7 +92,7 @@ class NABContactsCacheManager : ContactCacheManager(), SIMManagerAPI.StateChange
         val taskBuilder = WmcTask.TaskBuilder("NABContactsCacheManager" + ".onStateChanged")
         taskBuilder.duplicatedPolicy = 1
         taskBuilder.priority = 1
-        taskBuilder.setRunnable { flushPending() }
+        taskBuilder.setRunnable { initialLoadContacts() }
         SettingAction.submitTask(taskBuilder)
     }
 

@@ -9,8 +9,10 @@ import com.dortatra.wcl.api.ConfigAPI;
 import com.dortatra.wcl.api.NABAPI;
 import com.dortatra.wcl.api.PeerAPI;
 import com.dortatra.wcl.api.SIMManagerAPI;
+import com.dortatra.wcl.api.SessionAPI;
 import com.dortatra.wcl.api.SIMManagerDefinitions.Reason;
 import com.dortatra.wcl.api.SIMManagerDefinitions.State;
+import com.dortatra.wcl.sdk.platform.PlatformService;
 import com.dortatra.wcl.sdk.push.PushWCSParser;
 
 import org.robolectric.annotation.Implementation;
@@ -71,6 +73,7 @@ public final class EngineStandIn {
         simState = State.CONFIGURING;
         simReason = Reason.NONE;
         subscribers.clear();
+        FileTransferStandIn.reset();
     }
 
     /** Sets a configuration value, as a provisioning that carries the path does. */
@@ -192,6 +195,8 @@ public final class EngineStandIn {
         /** Starts the account: provisioned before, it is configured at once; else the user is shown the terms. */
         @Implementation
         protected boolean start(int network) {
+            // The engine follows the device's IP network (JniPlatformService) from its looper thread.
+            COMLibApp.post(() -> PlatformService.getInstance().network());
             if (provisioned().exists()) {
                 provision(true);
                 return true;
@@ -363,9 +368,28 @@ public final class EngineStandIn {
         }
     }
 
-    /** The account's address book events. */
+    /** The account's registration events, kept by the id the engine hands back. */
+    @Implements(SessionAPI.class)
+    public static class Registration {
+        @Implementation
+        protected long jniSubscribeRegistrationEvent(SessionAPI.EventRegistrationCallback callback) {
+            return subscribe(callback).hashCode();
+        }
+
+        @Implementation
+        protected void jniUnsubscribeRegistrationEvent(long eventId) {
+            subscribers.keySet().removeIf(subscription -> subscription.hashCode() == eventId);
+        }
+    }
+
+    /** The account's address book (empty: the device's contacts reach it through sync) and its events. */
     @Implements(NABAPI.class)
     public static class AddressBook {
+        @Implementation
+        protected void retrieveContactList(NABAPI.GetContactsCallback callback) {
+            COMLibApp.post(() -> callback.onGetContacts(NABDefinitions.NABError.ERROR_NONE, new ArrayList<>()));
+        }
+
         @Implementation
         protected EventSubscription subscribeEventContactsAdded(NABAPI.EventContactsAddedCallback callback) {
             return subscribe(callback);

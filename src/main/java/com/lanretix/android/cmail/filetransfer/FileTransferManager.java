@@ -304,6 +304,10 @@ public class FileTransferManager {
         if (!forceUpdate) {
             notification.setNumber(1);
         }
-        NotificationManager2.createNotificationWithHistory(notification, validator);
+        // The chat's notification of this transfer is updated as the validator allows; any other
+        // (none, or another entry of the chat) as a chat notification is (updateExistingNotification).
+        NotificationManager2.createNotificationWithHistory(notification, existing ->
+                existing instanceof FileTransferHistoryItem && ((FileTransferHistoryItem) existing).historyId == info.getId()
+                        ? validator.isValid(existing) : NotificationManager2.updateExistingNotification(notification, existing));
     }
 }

@@ -775,7 +775,7 @@ class ChatNotificationUtils {
                 if (!toHighLightedFTContact) {
                     val size = item.fileSize
                     val accept = createFileTransferAcceptIntent(
-                        fileTransfer.id,
+                        fileTransfer.historyId,
                         size,
                         FileTransferUtils.isWhitelistedContentType(item),
                         fileTransfer.peerUri,

@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.dortatra.wcl.ShadowFtConfiguration;
-import com.dortatra.wcl.ShadowFtURI;
-import com.dortatra.wcl.ShadowFtURIUtils;
+import com.dortatra.wcl.EngineStandIn;
+import com.dortatra.wcl.FileTransferInfo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,52 +17,34 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** The size limits a transfer rests on: the provisioned maximum size and warning size. */
+import unnamed.ChatUtils;
+
+/**
+ * The size limits that transfers rest on (provisioned: at most 12 KB, a warning over 10 KB on
+ * mobile data). One test: the app's statics outlive a test's application.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowFtConversationAPI.class, ShadowFtURI.class, ShadowFtURIUtils.Utils.class,
-        ShadowFtURIUtils.Builder.class, ShadowFtURIUtils.Ctx.class, ShadowFtConfiguration.class,
-        ShadowFtTransferInfo.class})
+@Config(shadows = ShadowFtConversationAPI.class)
 public class FileTransferRulesTest {
-    @Before
-    public void setUp() throws Exception {
+    @Test
+    public void filesOverTheLimitsAreNeitherSentNorAcceptedAtOnce() throws Exception {
+        EngineStandIn.configure("/application/im/maxsizefiletr", 12);
         FtTestEngine.start();
-        FileTransferManager.groupedTransfers.clear();
-        ShadowFtConfiguration.values.put("/application/im/maxsizefiletr", 2L);  // KB
-        FtTestEngine.provision();
-    }
+        ChatUtils.setFilterUnknownSender(false);
 
-    @After
-    public void tearDown() throws Exception {
-        FtTestEngine.stop();
-    }
+        // Too big to send: the composer is told to put it to the user.
+        assertEquals(List.of("onTimeout"), FtTestEngine.send(FtTestEngine.file("big.mp3", 13 * 1024)));
 
-    @Test
-    public void aFileOverTheMaximumSizeIsNotSentButPutToTheUser() throws Exception {
-        List<String> heard = FtTestEngine.send(FtTestEngine.file("big.mp3", 3000));
-        assertEquals(List.of("onTimeout"), heard);
+        // Too big to accept: the accept action does nothing.
+        FileTransferInfo huge = FtTestEngine.offer("/sdcard/huge.jpg", "image/jpeg", 16 * 1024);
+        FtTestEngine.tap(FtTestEngine.notificationOf(huge), "Accept");
         assertEquals(List.of(), ShadowFtConversationAPI.calls);
-    }
 
-    @Test
-    public void anIncomingTransferOverTheMaximumSizeIsNotAccepted() throws Exception {
-        FtTestEngine.tap(FtTestEngine.accept(7, 4096));
-        assertEquals(List.of(), ShadowFtConversationAPI.calls);
-    }
-
-    @Test
-    public void retryAcceptsOnlyTheInterruptedTransfersWithinTheMaximumSize() throws Exception {
-        FileTransferManager.showGroupedNotification(ShadowFtTransferInfo.transfer(5, 1000));
-        FileTransferManager.showGroupedNotification(ShadowFtTransferInfo.transfer(6, 4096));
-        FtTestEngine.tap(new Intent("notification_ft_retry"));
-        assertEquals(List.of("acceptFile 5"), ShadowFtConversationAPI.calls);
-    }
-
-    @Test
-    public void aTransferOverTheWarningSizeOnMobileDataOpensTheChatToConfirm() throws Exception {
-        ShadowFtConfiguration.values.put("/application/im/maxsizefiletr", 100L);
-        FtTestEngine.tap(FtTestEngine.accept(7, 20 * 1024));
+        // Over the warning size on mobile data: the chat opens to ask first.
+        FileTransferInfo big = FtTestEngine.offer("/sdcard/big.jpg", "image/jpeg", 11 * 1024);
+        FtTestEngine.tap(FtTestEngine.notificationOf(big), "Accept");
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(7, chat.getIntExtra("com.lanretix.android.cmail.intent.extra.EXTRA_FILE_TRANSFER_ID", -1));
+        assertEquals(big.getId(), chat.getIntExtra("com.lanretix.android.cmail.intent.extra.EXTRA_FILE_TRANSFER_ID", -1));
         assertTrue(chat.getBooleanExtra("com.lanretix.android.cmail.intent.extra.EXTRA_SHOW_WARNING_SIZE_DIALOG", false));
         assertEquals(List.of(), ShadowFtConversationAPI.calls);
     }

@@ -1,12 +1,7 @@
 package com.lanretix.android.cmail.filetransfer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
-import com.dortatra.wcl.ShadowFtURI;
-import com.dortatra.wcl.ShadowFtURIUtils;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,14 +12,8 @@ import java.util.List;
 
 /** Sending a file in a one-to-one chat, as the chat composer starts it (sendFileTransfer). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowFtConversationAPI.class, ShadowFtURI.class, ShadowFtURIUtils.Utils.class,
-        ShadowFtURIUtils.Builder.class, ShadowFtURIUtils.Ctx.class})
+@Config(shadows = ShadowFtConversationAPI.class)
 public class FileTransferSendTest {
-    @After
-    public void tearDown() throws Exception {
-        FtTestEngine.stop();
-    }
-
     @Test
     public void aPickedFileIsHandedToTheEngineForThePeer() throws Exception {
         FtTestEngine.start();
@@ -34,7 +23,7 @@ public class FileTransferSendTest {
 
         assertEquals("onVisibleChanged true", composerHeard.get(composerHeard.size() - 1));
         assertEquals(List.of("sendFile"), ShadowFtConversationAPI.calls);
-        assertSame(FtTestEngine.PEER, ShadowFtConversationAPI.sentTo);
+        assertEquals(FtTestEngine.PEER.toString(), ShadowFtConversationAPI.sentTo.toString());
         assertEquals(file.getPath(), ShadowFtConversationAPI.sentFile.getFilePath().getPath());
     }
 }

@@ -1,20 +1,23 @@
 package com.lanretix.android.cmail.filetransfer;
 
-import android.content.Context;
-import android.content.Intent;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.net.Uri;
 
 import com.dortatra.wcl.COMLibApp;
+import com.dortatra.wcl.EngineStandIn;
+import com.dortatra.wcl.FileTransferInfo;
+import com.dortatra.wcl.FileTransferStandIn;
+import com.dortatra.wcl.MediaType;
 import com.dortatra.wcl.Session;
-import com.dortatra.wcl.ShadowFtConfiguration;
 import com.dortatra.wcl.URI;
-import com.dortatra.wcl.api.COMLib;
-import com.dortatra.wcl.api.COMLibCore;
-import com.lanretix.android.cmail.chatbots.ChatbotsManager;
-import com.lanretix.android.cmail.control.ControlManager;
-import com.lanretix.android.cmail.notifications.NotificationBroadcastReceiver;
-import com.lanretix.android.cmail.notifications.NotificationChannelUtils;
-import com.lanretix.android.cmail.provisioning.ProvisioningManager;
+import com.dortatra.wcl.api.ConversationAPI;
+import com.dortatra.wcl.api.SessionAPI;
+import com.dortatra.wcl.sdk.filestore.FileStorePath;
+import com.lanretix.android.cmail.AppHost;
+import com.lanretix.android.cmail.notifications.NotificationManager2;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,62 +30,36 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.ChatbotsManagerImpl;
-import unnamed.ControlManagerImpl;
 import unnamed.FtStartOperationState;
 import unnamed.ListUtils2;
-import unnamed.ProvisioningManagerImpl;
-import unnamed.RemoteConfig;
 import unnamed.ResourceFactory;
 import unnamed.ResultAttachment;
 
 /**
- * Test host only: the app as it stands with a started engine account (its native methods stay
- * unbound), registered, provisioned for file transfer, the chatbot store loaded.
+ * Test host only: the app as it stands once the engine has started a provisioned account whose
+ * configuration authorizes file transfer, registered; transfers up to 10 KB download without a warning on
+ * mobile data.
  */
 final class FtTestEngine {
-    /** The chat peer, a plain phone number (built under the test's URI shadow). */
+    /** The chat peer, a plain phone number. */
     static URI PEER;
 
-    private static int provisioningState;
-
     static void start() throws Exception {
-        PEER = new URI.Builder().setScheme("tel").setUsername("+34600111222").build();
-        provisioningState = ((ProvisioningManagerImpl) ProvisioningManager.getInstance()).state;
         ShadowFtConversationAPI.calls.clear();
-        // The notification channel the app registers once the engine is up (NotificationChannelController).
-        NotificationChannelUtils.registerNotificationChannel(RuntimeEnvironment.getApplication(), "GENERAL_NOTIFICATION_CHANNEL");
-        COMLibApp.comLibInstance(ReflectionHelpers.callConstructor(COMLib.class,
-                ReflectionHelpers.ClassParameter.from(long.class, 1L),
-                ReflectionHelpers.ClassParameter.from(COMLibCore.class, null)));
-        RemoteConfig.instance.setValue("/application/features/privacyrestricted", true);
-        RemoteConfig.instance.setValue("/application/services/ftauth", true);
-        RemoteConfig.instance.setValue("/application/im/imcapalwayson", true);
-        ((ControlManagerImpl) ControlManager.getInstance()).onEventRegistration(
-                Session.SessionState.REG_STATE_REGISTERED, Session.SessionRegistrationError.REG_ERROR_NONE, 200, 0);
-        ChatbotsManagerImpl bots = (ChatbotsManagerImpl) ChatbotsManager.getInstance();
-        for (int i = 0; i < 50 && !bots.mChatbotApi.isCacheReady(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
+        // As in a new process: the app's notification controller and grouped transfers of a
+        // previous test (bound to its application) are gone.
+        ReflectionHelpers.setStaticField(NotificationManager2.class, "controller", null);
+        FileTransferManager.groupedTransfers.clear();
+        EngineStandIn.configure("/application/features/privacyrestricted", 1);
+        EngineStandIn.configure("/application/services/ftauth", 1);
+        EngineStandIn.configure("/application/im/imcapalwayson", 1);
+        EngineStandIn.configure("/application/im/ftwarnsize", 10);
+        AppHost.startProvisioned();
+        // The operator's server accepts the account's registration.
+        for (SessionAPI.EventRegistrationCallback listener : EngineStandIn.subscribers(SessionAPI.EventRegistrationCallback.class)) {
+            listener.onEventRegistration(Session.SessionState.REG_STATE_REGISTERED, Session.SessionRegistrationError.REG_ERROR_NONE, 200, 0);
         }
-        // The peer is a plain number, not a bot: the engine's URI stand-in gives it no service id.
-        bots.mSubscribeStateCache.put("", 0);
-    }
-
-    /**
-     * Undoes start for the next test in this JVM: the engine looper thread that the next
-     * application's onCreate starts again, the engine, configuration, registration and states.
-     */
-    static void stop() throws Exception {
-        ((java.util.Map<?, ?>) ReflectionHelpers.getField(RemoteConfig.instance, "localValues")).clear();
-        ReflectionHelpers.setField(RemoteConfig.instance, "configuration", null);
-        ShadowFtConfiguration.values.clear();
-        ControlManagerImpl control = (ControlManagerImpl) ControlManager.getInstance();
-        control.sessionState = Session.SessionState.REG_STATE_IDLE;
-        control.controlState = ControlManagerImpl.ControlState.COMLIB_IDLE;
-        ((ProvisioningManagerImpl) ProvisioningManager.getInstance()).state = provisioningState;
-        COMLibApp.comLibInstance(null);
-        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mSubscribeStateCache.clear();
+        PEER = new URI.Builder().setScheme("tel").setUsername("+34600111222").build();
     }
 
     /**
@@ -109,25 +86,51 @@ final class FtTestEngine {
         return heard;
     }
 
-    /**
-     * The provisioned configuration (its numbers in ShadowFtConfiguration.values): transfers
-     * up to 10 KB download without a warning on mobile data.
-     */
-    static void provision() {
-        ShadowFtConfiguration.values.put("/application/im/ftwarnsize", 10L);
-        ReflectionHelpers.setField(RemoteConfig.instance, "configuration", ShadowFtConfiguration.create());
+    /** PEER offers a file: the engine announces the incoming transfer. */
+    static FileTransferInfo offer(String path, String type, long size) {
+        FileTransferInfo.Builder offer = new FileTransferInfo.Builder();
+        offer.setPeer(PEER);
+        offer.setFilePath(new FileStorePath(path));
+        offer.setFileType(new MediaType(type));
+        offer.setFileSize(size);
+        return FileTransferStandIn.arrive(offer);
     }
 
-    /** Taps a notification action: the intent reaches NotificationBroadcastReceiver. */
-    static void tap(Intent action) throws InterruptedException {
-        Context context = RuntimeEnvironment.getApplication();
-        context.sendBroadcast(action.setClass(context, NotificationBroadcastReceiver.class));
+    /** The engine stops the transfer's download: no room left on the device (reason 7). */
+    static void interrupted(FileTransferInfo info) {
+        COMLibApp.post(() -> EngineStandIn.subscribers(ConversationAPI.EventFileTransferStateChangedCallback.class)
+                .forEach(l -> l.onEventFileTransferStateChanged(PEER, info.getId(), FileTransferInfo.State.FT_STATE_FAILED, 7)));
+    }
+
+    /** The notifications shown. */
+    static List<Notification> shown() {
+        return shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications();
+    }
+
+    /** The notification that offers the transfer (its accept action names it), once shown; else null. */
+    static Notification notificationOf(FileTransferInfo offer) throws InterruptedException {
+        Notification[] found = new Notification[1];
+        await(() -> {
+            for (Notification n : shown()) {
+                for (Notification.Action action : n.actions == null ? new Notification.Action[0] : n.actions) {
+                    if (shadowOf(action.actionIntent).getSavedIntent().getIntExtra("notification_ft_id", 0) == offer.getId()) {
+                        found[0] = n;
+                    }
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The user taps the notification's action of that title. */
+    static void tap(Notification notification, String title) throws Exception {
+        for (Notification.Action action : notification.actions) {
+            if (action.title.toString().equals(title)) {
+                action.actionIntent.send();
+            }
+        }
         await(() -> !ShadowFtConversationAPI.calls.isEmpty());
-    }
-
-    static Intent accept(int id, long size) {
-        return new Intent("notification_ft_accept").putExtra("notification_ft_id", id)
-                .putExtra("notification_ft_size", size).putExtra("notification_ft_accept_uri", PEER);
     }
 
     static File file(String name, int size) throws Exception {

@@ -13,10 +13,6 @@ import android.net.Uri;
 
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.chats.gallery.preview.ui.GalleryFilePreviewActivity;
-import com.lanretix.android.cmail.control.ControlManager;
-import com.lanretix.android.cmail.provisioning.ProvisioningManager;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,9 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.ControlManagerImpl;
 import unnamed.GalleryFolders;
-import unnamed.ProvisioningManagerImpl;
 
 /**
  * The full screen preview of the gallery's files (opened with the file and folder to page
@@ -51,17 +45,9 @@ public class GalleryFilePreviewTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    @After
-    public void tearDown() throws Exception {
-        FtTestEngine.stop();
-    }
-
     @Test
     public void sendHandsTheShownFileBack() throws Exception {
         FtTestEngine.start();
-        // The engine is up (the state only: its start-up hooks are no part of this job).
-        ((ControlManagerImpl) ControlManager.getInstance()).controlState = ControlManagerImpl.ControlState.COMLIB_INITIALIZED;
-        ((ProvisioningManagerImpl) ProvisioningManager.getInstance()).state = 13;
         Robolectric.setupContentProvider(MediaStoreWithOnePhoto.class, "media");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryFilePreviewActivity.class)
                 .putExtra("ARG_FILE_PATH", "/sdcard/DCIM/cat.jpg").putExtra("ARG_FOLDER_NAME", "/sdcard/DCIM");

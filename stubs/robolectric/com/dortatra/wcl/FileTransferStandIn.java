@@ -1,0 +1,302 @@
+package com.dortatra.wcl;
+
+import com.dortatra.wcl.api.ConversationAPI;
+import com.dortatra.wcl.api.HistoryAPI;
+import com.dortatra.wcl.sdk.filestore.FileStorePath;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Part of the messaging engine's stand-in (see EngineStandIn): its file transfers, a chat's
+ * history of them, and media types. The engine keeps each transfer under an id. A file the app
+ * sends becomes an outgoing transfer to the peer, handed back to the sender; a file that a peer
+ * offers (arrive, as the network hands it in) becomes an incoming transfer waiting for the user,
+ * and the incoming-transfer subscribers are told on the engine's thread. Accepting a transfer asks
+ * for its download, which goes nowhere here. A transfer's values are those it was built or sent
+ * with; a media type is its "type/subtype" text.
+ */
+public final class FileTransferStandIn {
+    /** The engine's transfers by id. */
+    public static final Map<Integer, FileTransferInfo> TRANSFERS = new ConcurrentHashMap<>();
+    private static final AtomicInteger lastId = new AtomicInteger();
+
+    private FileTransferStandIn() {
+    }
+
+    static void reset() {
+        TRANSFERS.clear();
+    }
+
+    /** A file offered by a peer reaches the engine: kept as a new incoming transfer, then announced. */
+    public static FileTransferInfo arrive(FileTransferInfo.Builder offer) {
+        offer.setIncoming(true);
+        offer.setState(FileTransferInfo.State.FT_STATE_PENDING_ACCEPT);
+        FileTransferInfo info = keep(offer);
+        COMLibApp.post(() -> EngineStandIn.subscribers(ConversationAPI.EventFileTransferIncomingCallback.class)
+                .forEach(l -> l.onEventIncomingFileTransfer(info, 0)));
+        return info;
+    }
+
+    private static FileTransferInfo keep(FileTransferInfo.Builder builder) {
+        FileTransferInfo info = builder.build();
+        Info values = Shadow.extract(info);
+        values.id = lastId.incrementAndGet();
+        values.timestamp = new Date();
+        TRANSFERS.put(values.id, info);
+        return info;
+    }
+
+    /** A transfer's values, as the engine keeps them. */
+    @Implements(FileTransferInfo.class)
+    public static class Info {
+        int id;
+        URI peer;
+        URI from;
+        FileStorePath path;
+        long size;
+        MediaType type;
+        FileTransferInfo.State state;
+        boolean incoming;
+        Date timestamp;
+
+        @Implementation
+        protected int getId() {
+            return id;
+        }
+
+        @Implementation
+        protected URI getPeer() {
+            return peer;
+        }
+
+        @Implementation
+        protected URI getFrom() {
+            return from != null ? from : peer;
+        }
+
+        @Implementation
+        protected FileStorePath getFilePath() {
+            return path;
+        }
+
+        @Implementation
+        protected String getFileName() {
+            return path == null ? null : new File(path.getPath()).getName();
+        }
+
+        @Implementation
+        protected long getFileSize() {
+            return size;
+        }
+
+        @Implementation
+        protected MediaType getFileType() {
+            return type;
+        }
+
+        @Implementation
+        protected FileTransferInfo.State getState() {
+            return state;
+        }
+
+        @Implementation
+        protected boolean isIncoming() {
+            return incoming;
+        }
+
+        @Implementation
+        protected Date getTimestamp() {
+            return timestamp;
+        }
+
+        @Implementation
+        protected Date getHistoryTimestamp() {
+            return timestamp;
+        }
+    }
+
+    /** A transfer being described: its values go to the transfer it builds. */
+    @Implements(FileTransferInfo.Builder.class)
+    public static class Builder {
+        private final Info values = new Info();
+
+        @Implementation
+        protected void setPeer(URI peer) {
+            values.peer = peer;
+        }
+
+        @Implementation
+        protected void setFrom(URI from) {
+            values.from = from;
+        }
+
+        @Implementation
+        protected void setFilePath(FileStorePath path) {
+            values.path = path;
+        }
+
+        @Implementation
+        protected void setFileSize(long size) {
+            values.size = size;
+        }
+
+        @Implementation
+        protected void setFileType(MediaType type) {
+            values.type = type;
+        }
+
+        @Implementation
+        protected void setState(FileTransferInfo.State state) {
+            values.state = state;
+        }
+
+        @Implementation
+        protected void setIncoming(boolean incoming) {
+            values.incoming = incoming;
+        }
+
+        @Implementation
+        protected FileTransferInfo build() {
+            FileTransferInfo info = new FileTransferInfo();
+            Info built = Shadow.extract(info);
+            built.peer = values.peer;
+            built.from = values.from;
+            built.path = values.path;
+            built.size = values.size;
+            built.type = values.type;
+            built.state = values.state;
+            built.incoming = values.incoming;
+            return info;
+        }
+    }
+
+    /** The conversation's file transfers. */
+    @Implements(ConversationAPI.class)
+    public static class Conversation {
+        /** A sent file becomes an outgoing transfer, handed back from the engine's thread. */
+        @Implementation
+        protected void sendFile(ConversationAPI.FileCallback callback, URI uri, FileData data, FileTransferInfo.Tech tech) {
+            FileTransferInfo.Builder builder = new FileTransferInfo.Builder();
+            builder.setPeer(uri);
+            builder.setFilePath(data.getFilePath());
+            builder.setFileSize(data.getFileSize());
+            builder.setFileType(data.getFileMediaType());
+            builder.setState(FileTransferInfo.State.FT_STATE_TRANSFER_QUEUE);
+            FileTransferInfo info = keep(builder);
+            if (callback != null) {
+                COMLibApp.post(() -> callback.onFile(info));
+            }
+        }
+
+        @Implementation
+        protected void getFileTransferInfo(ConversationAPI.FileCallback callback, int id) {
+            FileTransferInfo info = TRANSFERS.get(id);
+            COMLibApp.post(() -> callback.onFile(info));
+        }
+
+        /** The download is asked for: the transfer is connecting, and the request is taken. */
+        @Implementation
+        protected void acceptFile(int id, FileStorePath path, ConversationAPI.AcceptResumeCompletionCallback callback) {
+            FileTransferInfo info = TRANSFERS.get(id);
+            if (info != null) {
+                ((Info) Shadow.extract(info)).state = FileTransferInfo.State.FT_STATE_CONNECTING;
+            }
+            if (callback != null) {
+                COMLibApp.post(() -> callback.onAcceptResumeCompletionCallback(info != null, id));
+            }
+        }
+
+        @Implementation
+        protected EventSubscription subscribeIncomingFileTransferEvent(ConversationAPI.EventFileTransferIncomingCallback callback) {
+            return EngineStandIn.subscribe(callback);
+        }
+
+        @Implementation
+        protected EventSubscription subscribeFileTransferChangedEvent(ConversationAPI.EventFileTransferChangedCallback callback) {
+            return EngineStandIn.subscribe(callback);
+        }
+
+        @Implementation
+        protected EventSubscription subscribeFileTransferStateChangedEvent(ConversationAPI.EventFileTransferStateChangedCallback callback) {
+            return EngineStandIn.subscribe(callback);
+        }
+    }
+
+    /** The conversation history: a chat's transfers, newest first. */
+    @Implements(HistoryAPI.class)
+    public static class History {
+        @Implementation
+        protected void loadChat(HistoryAPI.ChatLoadedCallback callback, URI uri, HistoryFilter filter, boolean flag) {
+            List<HistoryEntry> entries = new ArrayList<>();
+            TRANSFERS.values().stream().filter(info -> uri.toString().equals(String.valueOf(info.getPeer())))
+                    .sorted((a, b) -> Integer.compare(b.getId(), a.getId()))
+                    .forEach(info -> entries.add(new HistoryEntryData<>(new HistoryEntryData<>(uri,
+                            new HistoryID(2, info.getId()), false, String.valueOf(info.getId()), info.getTimestamp()), info)));
+            COMLibApp.post(() -> callback.onChatLoaded(entries));
+        }
+    }
+
+    /** A media type: its "type/subtype" text. */
+    @Implements(MediaType.class)
+    public static class Media {
+        private String text = "";
+
+        @Implementation
+        protected long jniCtor(String typeAndSubtype) {
+            text = typeAndSubtype == null ? "" : typeAndSubtype;
+            return 1;
+        }
+
+        @Implementation
+        protected long jniCtor(MediaType other) {
+            text = other.toString();
+            return 1;
+        }
+
+        @Implementation
+        protected String nStr() {
+            return text;
+        }
+
+        @Implementation
+        protected String nStr(int conversion) {
+            return text;
+        }
+
+        @Implementation
+        protected String getMajortype() {
+            return text.split("/", 2)[0];
+        }
+
+        @Implementation
+        protected String getMinortype() {
+            String[] parts = text.split("/", 2);
+            return parts.length > 1 ? parts[1] : "";
+        }
+
+        @Implementation
+        protected boolean isEmpty() {
+            return text.isEmpty();
+        }
+
+        @Implementation
+        protected boolean nSameAs(MediaType other) {
+            return other != null && text.equalsIgnoreCase(other.toString());
+        }
+
+        @Implementation
+        protected int nHashCode() {
+            return text.toLowerCase().hashCode();
+        }
+    }
+}
