@@ -34,6 +34,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
 
     fun getPreviewImage(): WMCImageView<CameraPreviewFragment>? = previewImage
 
+    // The screen hosting the preview, when it follows the image's progress (PhotoPreviewActivity doesn't).
     var listener: ImageViewListener? = null
     var adapter: CameraToolboxAdapter? = null
 
@@ -228,7 +229,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
     }
 
     override fun showPreview(bitmap: Bitmap) {
-        listener!!.showPreview(bitmap)
+        listener?.showPreview(bitmap)
     }
 
     fun showImage(fileId: String, callback: BitmapLoadCallback?) {
@@ -255,7 +256,7 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
     }
 
     override fun onProgressChanged(progressValue: Int) {
-        listener!!.onProgressChanged(progressValue)
+        listener?.onProgressChanged(progressValue)
         // Sending is allowed only when progress reads 0.
         sendButton!!.setClickable(progressValue == 0)
     }
@@ -279,11 +280,11 @@ abstract class CameraPreviewFragment : ResultForwardingFragment(), CaptureFileLi
         WmcDialogHelper.dismissDialog(this, "com.lanretix.android.cmail.CAMERA_LOADING_PREVIEW_PHOTO")
 
         if (!visible) {
-            listener!!.setSpinnerVisible(false)
+            listener?.setSpinnerVisible(false)
             return
         }
 
-        listener!!.setSpinnerVisible(true)
+        listener?.setSpinnerVisible(true)
 
         // Crop view is shown only after loading finishes and only when move and scale is enabled.
         if (FlowUtils.intersects(features, 4L)) {

@@ -241,13 +241,13 @@ object WmcDialogHelper {
 
     /**
      * Only Fragment and AppCompatActivity contexts are handled; a plain Activity passes the state
-     * check but throws here.
+     * check but throws here. Null when no fragment manager holds the dialog (as its callers expect).
      */
     @UiThread
     fun getDialogFromManager(iWmcDialog: ConversationView, dialogTag: String): Fragment? =
         when (iWmcDialog) {
             is Fragment ->
-                getFragmentDialogManager(iWmcDialog, dialogTag).findFragmentByTag(dialogTag)
+                runCatching { getFragmentDialogManager(iWmcDialog, dialogTag) }.getOrNull()?.findFragmentByTag(dialogTag)
             is AppCompatActivity ->
                 iWmcDialog.supportFragmentManager.findFragmentByTag(dialogTag)
             else ->
