@@ -303,6 +303,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.tab_container, 106);
     layoutIds.put(R.layout.toolbar, 107);
     layoutIds.put(R.layout.vcard_list_row, 108);
+    layoutIds.put(R.layout.sketch_toolbox, 109);
   }
 
   /**
@@ -2155,7 +2156,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             navBinding.dirtyFlags = -1L;
             navBinding.container.setTag(null);
             // Each block-2 case assigns to binding and breaks out of the switch instead of
-            // returning, so the shared return below hands back the result. An id from 109 to 150
+            // returning, so the shared return below hands back the result. An id from 110 to 150
             // lands in default and returns null.
             BindingAccess.setRootTag(binding, view);
             navBinding.invalidateAll();
@@ -2364,6 +2365,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding = vcardBinding;
             break;
           }
+          case 109: {
+            if (!"layout/sketch_toolbox_0".equals(tag)) {
+              String message = ErrorLogger.concat(tag, "The tag for sketch_toolbox is invalid. Received: ");
+              throw new IllegalArgumentException(message);
+            }
+            Object[] bindings = BindingAccess.mapBindings(component, view, 6, null, SketchToolboxBinding.viewIndexes);
+            SketchToolboxBinding toolboxBinding = new SketchToolboxBinding(component, view, (ImageButton) bindings[1],
+                (ImageButton) bindings[2], (ImageButton) bindings[3], (ImageButton) bindings[4], (ImageButton) bindings[5]);
+            toolboxBinding.dirtyFlags = -1L;
+            ((LinearLayout) bindings[0]).setTag(null);
+            BindingAccess.setRootTag(toolboxBinding, view);
+            toolboxBinding.invalidateAll();
+            binding = toolboxBinding;
+            break;
+          }
           default:
             break;
         }
@@ -2545,6 +2561,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdMap.put("layout-sw600dp/tab_container_0", R.layout.tab_container);
       layoutIdMap.put("layout/toolbar_0", R.layout.toolbar);
       layoutIdMap.put("layout/vcard_list_row_0", R.layout.vcard_list_row);
+      layoutIdMap.put("layout/sketch_toolbox_0", R.layout.sketch_toolbox);
     }
   }
 
