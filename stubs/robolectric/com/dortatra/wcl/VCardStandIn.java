@@ -1,0 +1,170 @@
+package com.dortatra.wcl;
+
+import com.dortatra.wcl.vcard.VCard;
+import com.dortatra.wcl.vcard.VCardParam;
+import com.dortatra.wcl.vcard.VCardProperty;
+import com.github.mangstadt.vinnie.VObjectProperty;
+import com.github.mangstadt.vinnie.io.Context;
+import com.github.mangstadt.vinnie.io.SyntaxRules;
+import com.github.mangstadt.vinnie.io.VObjectDataAdapter;
+import com.github.mangstadt.vinnie.io.VObjectPropertyValues;
+import com.github.mangstadt.vinnie.io.VObjectReader;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the messaging engine's stand-in (see EngineStandIn): its vCard reading. A vCard file
+ * is parsed by a served vCard parser (vinnie, the one ez-vcard reads with) into the engine's
+ * contacts: each property keeps its name, its parameters (TYPE, ENCODING, CHARSET groups) and its
+ * values, the parts of a structured value (N, ADR) one by one. A file that can't be read gives no
+ * contacts, as a file holding none does.
+ */
+public final class VCardStandIn {
+    private VCardStandIn() {
+    }
+
+    @Implements(VCard.class)
+    public static class Card {
+        private final List<VCardProperty> properties = new ArrayList<>();
+
+        @Implementation
+        protected static List<VCard> loadFromFile(String filePath) {
+            List<VCard> cards = new ArrayList<>();
+            try (Reader in = Files.newBufferedReader(Paths.get(filePath), StandardCharsets.UTF_8);
+                 VObjectReader reader = new VObjectReader(in, SyntaxRules.vcard())) {
+                reader.parse(new VObjectDataAdapter() {
+                    @Override
+                    public void onComponentBegin(String name, Context context) {
+                        if ("VCARD".equalsIgnoreCase(name)) {
+                            cards.add(new VCard());
+                        }
+                    }
+
+                    @Override
+                    public void onProperty(VObjectProperty property, Context context) {
+                        if (!cards.isEmpty()) {
+                            Card card = Shadow.extract(cards.get(cards.size() - 1));
+                            card.properties.add(property(property));
+                        }
+                    }
+                });
+            } catch (IOException e) {
+                cards.clear();
+            }
+            return cards;
+        }
+
+        @Implementation
+        protected List<VCardProperty> getProperties() {
+            return new ArrayList<>(properties);
+        }
+
+        @Implementation
+        protected int count() {
+            return properties.size();
+        }
+
+        @Implementation
+        protected boolean isValid() {
+            return true;
+        }
+    }
+
+    private static VCardProperty property(VObjectProperty read) {
+        VCardProperty property = new VCardProperty();
+        Property values = Shadow.extract(property);
+        values.name = read.getName().toUpperCase();
+        for (Map.Entry<String, List<String>> parameter : read.getParameters()) {
+            String name = parameter.getKey() == null ? "TYPE" : parameter.getKey().toUpperCase();
+            int group = name.equals("TYPE") ? 0 : name.equals("ENCODING") ? 1 : name.equals("CHARSET") ? 2 : 3;
+            for (String value : parameter.getValue()) {
+                VCardParam param = new VCardParam();
+                Param shadow = Shadow.extract(param);
+                shadow.value = value;
+                shadow.group = group;
+                values.params.add(param);
+            }
+        }
+        List<String> parts = values.name.equals("N") || values.name.equals("ADR") || values.name.equals("ORG")
+                ? VObjectPropertyValues.parseSemiStructured(read.getValue())
+                : List.of(VObjectPropertyValues.unescape(read.getValue()));
+        for (String part : parts) {
+            values.values.add(part.getBytes(StandardCharsets.UTF_8));
+        }
+        return property;
+    }
+
+    @Implements(VCardProperty.class)
+    public static class Property {
+        private String name = "";
+        private final List<VCardParam> params = new ArrayList<>();
+        private final List<byte[]> values = new ArrayList<>();
+
+        @Implementation
+        protected String getName() {
+            return name;
+        }
+
+        @Implementation
+        protected void setName(String name) {
+            this.name = name;
+        }
+
+        @Implementation
+        protected List<VCardParam> getParams() {
+            return new ArrayList<>(params);
+        }
+
+        @Implementation
+        protected List<byte[]> getValues() {
+            return new ArrayList<>(values);
+        }
+
+        @Implementation
+        protected List<byte[]> getValuesDecoded() {
+            return getValues();
+        }
+
+        @Implementation
+        protected byte[] getValue() {
+            return values.isEmpty() ? new byte[0] : values.get(0);
+        }
+
+        @Implementation
+        protected byte[] getValueDecoded() {
+            return getValue();
+        }
+
+        @Implementation
+        protected boolean isValid() {
+            return !name.isEmpty();
+        }
+    }
+
+    @Implements(VCardParam.class)
+    public static class Param {
+        private String value;
+        private int group = 3;
+
+        @Implementation
+        protected String getValue() {
+            return value;
+        }
+
+        @Implementation
+        protected int getGroup() {
+            return group;
+        }
+    }
+}
