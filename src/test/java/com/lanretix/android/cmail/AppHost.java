@@ -59,4 +59,16 @@ public final class AppHost {
             throw new AssertionError("provisioning state " + provisioning.state);
         }
     }
+
+    /**
+     * Play services present and up to date, as on a phone (a test that needs them, the map of the
+     * location screen, names this shadow in its @Config).
+     */
+    @org.robolectric.annotation.Implements(com.google.android.gms.common.GoogleApiAvailability.class)
+    public static class PlayServicesPresent {
+        @org.robolectric.annotation.Implementation
+        protected int isGooglePlayServicesAvailable(android.content.Context context) {
+            return com.google.android.gms.common.ConnectionResult.SUCCESS;
+        }
+    }
 }
