@@ -25,6 +25,8 @@ public final class ManageBlockedNumbersHandler extends CustomRequest.MenuAction
         params.category = ContactsListMode.MANAGE_BLOCKED_CONTACTS;
         params.items = new ArrayList<>();
         params.items.add( ContactChannel.BLOCKED );
+        // No suggested contacts head the list (the contact list reads them).
+        params.suggestedContacts = new ArrayList<>();
         params.titleRes = R.string.setting_manage_blocked_numbers_title;
 
         final Intent intent = new Intent( fragment.getActivity(), ManageBlockedActivity.class );
