@@ -17,11 +17,9 @@ import com.dortatra.wcl.api.ConversationAPI;
 import com.dortatra.wcl.api.SessionAPI;
 import com.dortatra.wcl.sdk.filestore.FileStorePath;
 import com.lanretix.android.cmail.AppHost;
-import com.lanretix.android.cmail.notifications.NotificationManager2;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,10 +44,6 @@ final class FtTestEngine {
 
     static void start() throws Exception {
         ShadowFtConversationAPI.calls.clear();
-        // As in a new process: the app's notification controller and grouped transfers of a
-        // previous test (bound to its application) are gone.
-        ReflectionHelpers.setStaticField(NotificationManager2.class, "controller", null);
-        FileTransferManager.groupedTransfers.clear();
         EngineStandIn.configure("/application/features/privacyrestricted", 1);
         EngineStandIn.configure("/application/services/ftauth", 1);
         EngineStandIn.configure("/application/im/imcapalwayson", 1);
