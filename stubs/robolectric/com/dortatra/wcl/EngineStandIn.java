@@ -11,6 +11,9 @@ import com.dortatra.wcl.api.PeerAPI;
 import com.dortatra.wcl.api.SIMManagerAPI;
 import com.dortatra.wcl.api.SIMManagerDefinitions.Reason;
 import com.dortatra.wcl.api.SIMManagerDefinitions.State;
+import com.dortatra.wcl.sdk.platform.PlatformService;
+import com.dortatra.wcl.sdk.platform.device.ITelephonyManager;
+import com.dortatra.wcl.sdk.platform.device.data.SIMSlotInfo;
 import com.dortatra.wcl.sdk.push.PushWCSParser;
 
 import org.robolectric.annotation.Implementation;
@@ -55,6 +58,8 @@ public final class EngineStandIn {
 
     private static volatile State simState = State.CONFIGURING;
     private static volatile Reason simReason = Reason.NONE;
+    /** The SIM slot the account runs on; -1: the device's first SIM, until the app picks another. */
+    private static volatile int activeSlot = -1;
     private static final AtomicInteger lastSubscription = new AtomicInteger();
     private static final Map<EventSubscription, Object> subscribers = new ConcurrentHashMap<>();
 
@@ -70,6 +75,7 @@ public final class EngineStandIn {
         coreState = COMLibCore.State.Valid;
         simState = State.CONFIGURING;
         simReason = Reason.NONE;
+        activeSlot = -1;
         subscribers.clear();
     }
 
@@ -246,6 +252,35 @@ public final class EngineStandIn {
         @Implementation
         protected EventSubscription subscribeStateChangedEvent(SIMManagerAPI.StateChangedEventCallback callback) {
             return subscribe(callback);
+        }
+
+        /** The SIM the account runs on, from the device's SIM slots (none, or not read yet: null). */
+        @Implementation
+        protected SIMSlotInfo getActiveSIMSlotInfo() {
+            ITelephonyManager phone = PlatformService.getInstance().deviceController().getTelephonyManager();
+            for (SIMSlotInfo slot : phone == null ? List.<SIMSlotInfo>of() : phone.getSIMSlotInfoList()) {
+                if (activeSlot == -1 || slot.getSlotId() == activeSlot) {
+                    return slot;
+                }
+            }
+            return null;
+        }
+
+        @Implementation
+        protected EventSubscription subscribeActiveSIMCardChangedEvent(SIMManagerAPI.ActiveSIMCardChangedCallback callback) {
+            return subscribe(callback);
+        }
+
+        /** Option 1 moves the account to the SIM of slot [flags]; its subscribers hear of the change. */
+        @Implementation
+        protected void reconfigure(int option, int flags) {
+            SIMSlotInfo old = getActiveSIMSlotInfo();
+            if (option != 1 || flags < 0 || (old != null && old.getSlotId() == flags)) {
+                return;
+            }
+            activeSlot = flags;
+            SIMSlotInfo now = getActiveSIMSlotInfo();
+            COMLibApp.post(() -> subscribers(SIMManagerAPI.ActiveSIMCardChangedCallback.class).forEach(l -> l.onActiveSIMCardChanged(old, now)));
         }
 
         @Implementation

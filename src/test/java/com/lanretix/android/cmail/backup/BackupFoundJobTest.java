@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
 
 import unnamed.BackupConstants;
 import unnamed.PreferencesManager;
@@ -25,13 +24,10 @@ import unnamed.PreferencesManager;
 public class BackupFoundJobTest extends BkTestBase {
     @Test
     public void notNowSkipsTheRestoreOfTheFoundBackup() throws Exception {
-        BkEngine.start();
         PreferencesManager.getDefault().putInt("preferences_backup_found_info_to_shown", 1);
         Intent offer = new Intent(RuntimeEnvironment.getApplication(), BackupFoundActivity.class)
                 .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_BACKUP_DATE", 0L);
-        ActivityController<BackupFoundActivity> screen = Robolectric.buildActivity(BackupFoundActivity.class, offer).create();
-        BkEngine.datePatterns();
-        BackupFoundActivity activity = screen.start().postCreate(null).resume().visible().get();
+        BackupFoundActivity activity = Robolectric.buildActivity(BackupFoundActivity.class, offer).setup().get();
         assertTrue(BackupConstants.utils.isBackUpFoundInfoDialogToShow());
 
         activity.findViewById(R.id.fb_not_now_button).performClick();

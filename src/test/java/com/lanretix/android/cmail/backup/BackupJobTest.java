@@ -29,12 +29,10 @@ import unnamed.TypedBundle;
 
 /** Backup: the settings screen estimates the chats, backs them up to a file here, shows progress. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowBackupAPI.class, ShadowBkNabAPI.class})
+@Config(shadows = {ShadowBackupAPI.class})
 public class BackupJobTest extends BkTestBase {
     @Test
     public void backsUpTheChatsToANewFileOnThisDevice() throws Exception {
-        BkEngine.start();
-        BackupManager.subscribeNotifications(); // the backup module's start-up hook
         BackupActivity activity = Robolectric.buildActivity(BackupActivity.class,
                 IntentCreator.INSTANCE.createBackupIntent(RuntimeEnvironment.getApplication())).setup().get();
         BackupSettingsFragment screen = (BackupSettingsFragment)

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,20 +27,17 @@ import unnamed.IntentCreator;
 
 /** The backup list finds the backup files on this device; picking one checks it and asks its passcode. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowBackupAPI.class, ShadowBkNabAPI.class})
+@Config(shadows = {ShadowBackupAPI.class})
 public class BackupListJobTest extends BkTestBase {
     @Test
     public void listsTheBackupFilesHereAndAsksThePasscodeOfThePickedOne() throws Exception {
-        BkEngine.start();
         File folder = new File(StorageManager.getInstance().getPurposePath(3, 0));
         folder.mkdirs();
         File file = new File(folder, "PlusMessage_b.backup");
         try (FileOutputStream out = new FileOutputStream(file)) { out.write(1); }
 
-        ActivityController<BackupListActivity> screen = Robolectric.buildActivity(BackupListActivity.class,
-                IntentCreator.INSTANCE.createBackupListIntent(RuntimeEnvironment.getApplication())).create();
-        BkEngine.datePatterns();
-        BackupListActivity activity = screen.start().postCreate(null).resume().visible().get();
+        BackupListActivity activity = Robolectric.buildActivity(BackupListActivity.class,
+                IntentCreator.INSTANCE.createBackupListIntent(RuntimeEnvironment.getApplication())).setup().get();
         RecyclerView list = activity.findViewById(R.id.content_recycler_view);
         BkEngine.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());

@@ -42,11 +42,10 @@ import unnamed.RestoreCallback;
 
 /** The rules a backup and a restore rest on: passcode attempts, missing files, one operation at a time, backup file names. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowBackupAPI.class, ShadowBkNabAPI.class})
+@Config(shadows = {ShadowBackupAPI.class})
 public class BackupRulesTest extends BkTestBase {
     @Test
     public void threeWrongPasscodesCloseThePasscodeScreenWithoutARestore() throws Exception {
-        BkEngine.start();
         BackupPasscodeActivity activity = Robolectric.buildActivity(BackupPasscodeActivity.class, IntentCreator.INSTANCE
                 .createBackupPasscodeIntent(RuntimeEnvironment.getApplication(), RestoreJobTest.backupFile())).setup().get();
         BasePasscodeFragment screen = (BasePasscodeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
@@ -64,7 +63,6 @@ public class BackupRulesTest extends BkTestBase {
 
     @Test
     public void aBackupFileThatCannotBeOpenedEndsTheRestoreWithAFileAccessError() throws Exception {
-        BkEngine.start();
         List<Object> codes = new ArrayList<>();
         BackupManager.INSTANCE.addRestoreCallback((RestoreCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{RestoreCallback.class}, (proxy, method, args) -> {
@@ -82,7 +80,6 @@ public class BackupRulesTest extends BkTestBase {
 
     @Test
     public void aRestoreWaitsForAnotherAppsBackupAndTheRestoreButtonStopsItsOwn() throws Exception {
-        BkEngine.start();
         Uri file = RestoreJobTest.backupFile();
         BackupManager.INSTANCE.currentOperation = new OperationInfo(1, 0, "com.example.backupapp", "");
         assertEquals(OperationNotification.ALREADY_ONGOING, BackupManager.INSTANCE.executeOperation(file, "1234"));
@@ -95,7 +92,6 @@ public class BackupRulesTest extends BkTestBase {
 
     @Test
     public void theBackupListFindsOnlyVisibleBackupFilesIncludingSubFolders() throws Exception {
-        BkEngine.start();
         File folder = new File(com.lanretix.android.cmail.storage.StorageManager.getInstance().getPurposePath(3, 0));
         new File(folder, "old").mkdirs();
         for (String name : new String[]{"a.backup", ".b.backup", "c.txt", "old/d.backup", "e.backup.tmp"}) {
@@ -113,7 +109,6 @@ public class BackupRulesTest extends BkTestBase {
 
     @Test
     public void aBackupAppNotOnTheWhitelistOpensNoBackupScreen() throws Exception {
-        BkEngine.start();
         Intent request = new Intent("com.lanretix.android.cmail.action.OPEN_BACKUP")
                 .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_PCKG_NAME", "com.example.backupapp");
         ExternalIntentBackupReceiverActivity activity =

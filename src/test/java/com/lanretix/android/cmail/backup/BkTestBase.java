@@ -1,11 +1,11 @@
 package com.lanretix.android.cmail.backup;
 
-import org.junit.After;
+import org.junit.Before;
 
-/** Test host: after each test, the states that its start set are put back for the next one. */
+/** Test host: each test starts from the app's own start of a provisioned account. */
 public abstract class BkTestBase {
-    @After
-    public void freshEngine() {
-        BkEngine.fresh();
+    @Before
+    public void startEngine() throws Exception {
+        BkEngine.start();
     }
 }

@@ -33,7 +33,6 @@ public class PasscodeJobTest extends BkTestBase {
 
     @Test
     public void theRightPasscodeUnlocksTheFileAndOpensTheRestore() throws Exception {
-        BkEngine.start();
         Uri file = RestoreJobTest.backupFile();
         BackupPasscodeActivity activity = Robolectric.buildActivity(BackupPasscodeActivity.class, IntentCreator.INSTANCE
                 .createBackupPasscodeIntent(RuntimeEnvironment.getApplication(), file)).setup().get();

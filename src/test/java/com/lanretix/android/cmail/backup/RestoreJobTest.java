@@ -23,7 +23,7 @@ import unnamed.IntentCreator;
 
 /** Restore: the restore screen reads the chats of a backup file and restores it with its passcode. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowBackupAPI.class, ShadowBkNabAPI.class, ShadowBkFileDescriptor.class})
+@Config(shadows = {ShadowBackupAPI.class, ShadowBkFileDescriptor.class})
 public class RestoreJobTest extends BkTestBase {
     static Uri backupFile() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "PlusMessage_a.backup");
@@ -33,7 +33,6 @@ public class RestoreJobTest extends BkTestBase {
 
     @Test
     public void restoresABackupFileWithItsPasscode() throws Exception {
-        BkEngine.start();
         RestoreActivity activity = Robolectric.buildActivity(RestoreActivity.class, IntentCreator.INSTANCE
                 .createRestoreIntent(RuntimeEnvironment.getApplication(), backupFile(), "1234")).setup().get();
         View restore = activity.findViewById(R.id.btn_progress_button);

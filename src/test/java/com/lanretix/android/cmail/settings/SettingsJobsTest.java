@@ -32,7 +32,7 @@ import unnamed.SettingsListAdapter;
 
 /** Jobs: the settings list, and a setting changed there being kept and handed to the engine. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowPeerAPI.class, ShadowConfiguration.class, ShadowAppSettingsInterface.class})
+@Config(shadows = {ShadowAppSettingsInterface.class})
 public class SettingsJobsTest {
     @Before
     public void engine() throws Exception {

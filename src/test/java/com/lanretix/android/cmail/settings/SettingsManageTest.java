@@ -2,6 +2,7 @@ package com.lanretix.android.cmail.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
@@ -45,7 +45,6 @@ import unnamed.VoWifiListSettingsAdapter;
 
 /** Jobs: the SIM card, the Wi-Fi calling networks and the blocked contacts managed from the settings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowPeerAPI.class, ShadowConfiguration.class, ShadowSIMManagerAPI.class})
 public class SettingsManageTest {
     @Before
     public void engine() throws Exception {
@@ -68,17 +67,23 @@ public class SettingsManageTest {
     }
 
     @Test
-    public void theOtherSimPickedIsHandedToTheEngine() {
+    public void theOtherSimPickedBecomesTheActiveOne() {
         Activity sims = Robolectric.buildActivity(SettingManageSimCardsActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        assertFalse(sims.findViewById(R.id.setting_toggle_sim_card_1).isEnabled());
+        View sim1 = sims.findViewById(R.id.setting_toggle_sim_card_1);
         View sim2 = sims.findViewById(R.id.setting_toggle_sim_card_2);
+        assertFalse(sim1.isEnabled());
         // the SIMs report no number
         assertEquals(sims.getString(R.string.setting_sim_card_msisdn_unknown),
                 ((TextView) sim2.findViewById(R.id.sbr_tv_subtitle)).getText().toString());
         sim2.performClick();
-        assertEquals(1, ShadowSIMManagerAPI.reconfiguredOption);
-        assertEquals(1, ShadowSIMManagerAPI.reconfiguredSlot);
+        shadowOf(COMLibApp.getLooper()).idle();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, COMLibApp.comLibInstance().apis().simManager().getActiveSIMSlotInfo().getSlotId());
+        assertEquals(sims.getString(R.string.setting_sim_card_msisdn_title, 2), ((TextView) sims.findViewById(R.id.setting_manage_sim_card_selected)
+                .findViewById(R.id.sbr_tv_subtitle)).getText().toString());
+        assertTrue(sim1.isEnabled());
+        assertFalse(sim2.isEnabled());
     }
 
     @Test

@@ -17,12 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The branches the settings screens take when the configuration gives no service or link. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowPeerAPI.class, ShadowConfiguration.class})
 public class SettingsRulesTest {
     @Before
     public void engine() throws Exception {

@@ -11,37 +11,30 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dortatra.wcl.EngineStandIn;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.settings.ui.SettingsAboutActivity;
 import com.lanretix.android.cmail.settings.ui.SettingsLegalNoticeActivity;
 import com.lanretix.android.cmail.settings.ui.SettingsTermsOfServiceActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppUtils;
 
 /** Jobs: the about, terms of service and legal notice screens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowPeerAPI.class, ShadowConfiguration.class})
 public class SettingsScreensTest {
     static final String TOS = "https://tos.example.com/terms";
 
     @Before
     public void engine() throws Exception {
-        ShadowConfiguration.values.put("/application/serviceproviderext/termsofservice", TOS);
+        EngineStandIn.configure("/application/serviceproviderext/termsofservice", TOS);
         SettingsTestSupport.engineStarted();
-    }
-
-    @After
-    public void clearConfiguration() {
-        ShadowConfiguration.values.clear();
     }
 
     @Test
