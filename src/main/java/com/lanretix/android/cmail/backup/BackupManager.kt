@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.lanretix.android.cmail.backup.entities.Backup
 import com.lanretix.android.cmail.backup.entities.LocalBackup
 import com.lanretix.android.cmail.backup.entities.ServerBackup
+import com.lanretix.android.cmail.settings.SettingsManager
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.Session
 import com.dortatra.wcl.api.BackupAPI
@@ -22,6 +23,7 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
+import unnamed.AppSettingsManager
 import unnamed.AppUtils
 import unnamed.BackgroundTaskRunnable
 import unnamed.BackupActionData
@@ -183,6 +185,15 @@ object BackupManager : ChatbotsLoadListener, SessionAPI.EventRegistrationCallbac
         STARTED,
         ALREADY_ONGOING,
         STOPPING
+    }
+
+    /**
+     * Module hook: the backup module's settings (the chats backup row of the messages settings).
+     */
+    @Keep
+    @JvmStatic
+    fun bindSettings() {
+        (SettingsManager.getInstance() as AppSettingsManager).bindSetting("setting_backup_chats")
     }
 
     /**

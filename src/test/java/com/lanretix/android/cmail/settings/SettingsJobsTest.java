@@ -6,15 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortatra.wcl.COMLibApp;
+import com.dortatra.wcl.EngineStandIn;
 import com.dortatra.wcl.api.settings.Settings;
 import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.backup.ui.BackupActivity;
 import com.lanretix.android.cmail.settings.ui.SettingsAboutActivity;
 import com.lanretix.android.cmail.settings.ui.SettingsListActivity;
 
@@ -36,13 +38,17 @@ import unnamed.SettingsListAdapter;
 public class SettingsJobsTest {
     @Before
     public void engine() throws Exception {
+        // the operator's messaging over IP, which the chats backup rests on
+        EngineStandIn.configure("/application/services/standalonemsgauth", 1);
         SettingsTestSupport.engineStarted();
     }
 
     private static RecyclerView openList(String parentId) {
-        Context app = RuntimeEnvironment.getApplication();
-        Activity list = Robolectric.buildActivity(SettingsListActivity.class,
-                IntentCreator.createSettingsListIntent(app, parentId)).setup().get();
+        return openList(IntentCreator.createSettingsListIntent(RuntimeEnvironment.getApplication(), parentId));
+    }
+
+    private static RecyclerView openList(Intent open) {
+        Activity list = Robolectric.buildActivity(SettingsListActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
         RecyclerView rv = list.findViewById(R.id.rv_settings);
         rv.measure(0, 0);
@@ -64,6 +70,24 @@ public class SettingsJobsTest {
         Activity list = (Activity) rv.getContext();
         assertEquals(SettingsAboutActivity.class.getName(),
                 shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opens a group row of [rv] and returns the list it opens. */
+    private static RecyclerView openGroup(RecyclerView rv, String groupId) {
+        row(rv, groupId).performClick();
+        Intent next = shadowOf((Activity) rv.getContext()).getNextStartedActivity();
+        assertEquals(groupId, next.getStringExtra("com.lanretix.android.cmail.intent.extra.EXTRA_SETTINGS_PARENT_ID"));
+        return openList(next);
+    }
+
+    @Test
+    public void groupsTappedFromTheSettingsMenuOpenTheirListsDownToTheChatsBackup() {
+        // as the chat list's and the call log's settings menu item opens it
+        RecyclerView settings = openList(new Intent(RuntimeEnvironment.getApplication(), SettingsListActivity.class));
+        RecyclerView messages = openGroup(openGroup(settings, "joyn_settings"), "messages_settings");
+        row(messages, "setting_backup_chats").performClick();
+        assertEquals(BackupActivity.class.getName(),
+                shadowOf((Activity) messages.getContext()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
