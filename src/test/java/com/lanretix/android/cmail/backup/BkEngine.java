@@ -21,6 +21,8 @@ final class BkEngine {
         AppHost.startProvisioned();
         BackupManager.INSTANCE.currentOperation = new OperationInfo(0, 0, "", ""); // idle, as at start
         ShadowBackupAPI.calls.clear();
+        ShadowBackupAPI.backupConfig = null;
+        ShadowBackupAPI.restoreConfig = null;
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

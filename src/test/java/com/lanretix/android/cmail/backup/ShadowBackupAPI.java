@@ -1,5 +1,9 @@
 package com.lanretix.android.cmail.backup;
 
+import android.os.Parcel;
+
+import com.dortatra.wcl.ConversationId;
+import com.dortatra.wcl.URI;
 import com.dortatra.wcl.api.BackupAPI;
 import com.dortatra.wcl.api.backup.BackupConfig;
 import com.dortatra.wcl.api.backup.BackupEstimates;
@@ -10,12 +14,15 @@ import com.dortatra.wcl.api.backup.RestoreProcessData;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import unnamed.UriUtils;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Test-only stand-in for the engine's backup calls: records what the app hands over and answers
- * as the engine would: a dry run finds one chat, a backup file opens with PASSCODE only.
+ * as the engine would: a dry run finds two chats, a backup file opens with PASSCODE only.
  */
 @Implements(BackupAPI.class)
 public class ShadowBackupAPI {
@@ -34,12 +41,39 @@ public class ShadowBackupAPI {
         return info;
     }
 
+    /** The chats of this phone's history, as the engine's dry run lists them: one message each. */
+    public static final String[] CHATS = {"tel:+491511111111", "tel:+491512222222"};
+
+    static BackupEstimates.ThreadInfo chat(String address) {
+        URI uri = UriUtils.makeURI(address, false, false);
+        Parcel in = Parcel.obtain();
+        for (int flag = 0; flag < 4; flag++) {
+            in.writeByte((byte) 0); // not a group chat, blocked, hidden or pinned
+        }
+        in.writeInt(0); // files
+        in.writeInt(0); // unread
+        in.writeLong(100); // size
+        in.writeLong(System.currentTimeMillis());
+        in.writeSerializable(uri);
+        in.writeString(new ConversationId(uri).toString());
+        in.writeString("");
+        in.writeSerializable(new ArrayList<>(List.of(uri)));
+        in.writeInt(1); // entries: one message
+        in.writeInt(1);
+        in.writeInt(1);
+        in.writeInt(0); // media types
+        in.setDataPosition(0);
+        return BackupEstimates.ThreadInfo.CREATOR.createFromParcel(in);
+    }
+
     @Implementation
-    protected void backupDryRun(BackupAPI.BackupDryRunCallback cb, BackupConfig config) throws Exception {
+    protected void backupDryRun(BackupAPI.BackupDryRunCallback cb, BackupConfig config) {
         calls.add("backupDryRun");
         BackupEstimates estimates = new BackupEstimates();
-        cb.onBackupDryRun(BackupAPI.BACKUP_SUCCESS,
-                withOneChat(estimates, BackupEstimates.ThreadInfo.class, (List) estimates.threads()));
+        for (String address : CHATS) {
+            estimates.threads().add(chat(address));
+        }
+        cb.onBackupDryRun(BackupAPI.BACKUP_SUCCESS, estimates);
     }
 
     @Implementation
