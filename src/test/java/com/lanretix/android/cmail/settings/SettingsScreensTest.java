@@ -49,19 +49,15 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void aboutShowsTheVersionAndOpensTheTermsOfService() {
-        Activity about = Robolectric.buildActivity(SettingsAboutActivity.class).setup().get();
+    public void theTermsOfServiceOpenFromTheSettingsListThroughAbout() {
+        Intent open = SettingsTestSupport.tap(SettingsTestSupport.openList(SettingsTestSupport.settingsMenu()), "about");
+        Activity about = Robolectric.buildActivity(SettingsAboutActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(AppUtils.getCurrentVersionName(), ((TextView) about.findViewById(R.id.tv_about_version)).getText().toString());
         ViewGroup legal = about.findViewById(R.id.ll_legal_container);
         legal.getChildAt(0).findViewById(R.id.tv_title).performClick();
-        assertEquals(SettingsTermsOfServiceActivity.class.getName(),
-                shadowOf(about).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void termsOfServiceLoadsTheConfiguredPage() {
-        Activity tos = Robolectric.buildActivity(SettingsTermsOfServiceActivity.class).setup().get();
+        Intent terms = shadowOf(about).getNextStartedActivity();
+        Activity tos = Robolectric.buildActivity(SettingsTermsOfServiceActivity.class, terms).setup().get();
         ShadowLooper.idleMainLooper();
         WebView web = tos.findViewById(R.id.webview);
         assertEquals(TOS, shadowOf(web).getLastLoadedUrl());
