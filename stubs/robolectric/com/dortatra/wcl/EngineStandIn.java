@@ -13,6 +13,9 @@ import com.dortatra.wcl.api.SessionAPI;
 import com.dortatra.wcl.api.SIMManagerDefinitions.Reason;
 import com.dortatra.wcl.api.SIMManagerDefinitions.State;
 import com.dortatra.wcl.api.settings.AppSettingsDefinitions;
+import com.dortatra.wcl.sdk.platform.PlatformService;
+import com.dortatra.wcl.sdk.platform.device.ITelephonyManager;
+import com.dortatra.wcl.sdk.platform.device.data.SIMSlotInfo;
 import com.dortatra.wcl.sdk.push.PushWCSParser;
 
 import org.robolectric.annotation.Implementation;
@@ -57,6 +60,8 @@ public final class EngineStandIn {
 
     private static volatile State simState = State.CONFIGURING;
     private static volatile Reason simReason = Reason.NONE;
+    /** The SIM slot the account runs on; -1: the device's first SIM, until the app picks another. */
+    private static volatile int activeSlot = -1;
     private static final AtomicInteger lastSubscription = new AtomicInteger();
     private static final Map<EventSubscription, Object> subscribers = new ConcurrentHashMap<>();
 
@@ -72,6 +77,7 @@ public final class EngineStandIn {
         coreState = COMLibCore.State.Valid;
         simState = State.CONFIGURING;
         simReason = Reason.NONE;
+        activeSlot = -1;
         subscribers.clear();
         FileTransferStandIn.reset();
     }
@@ -258,12 +264,42 @@ public final class EngineStandIn {
             return subscribe(callback);
         }
 
-        /** A reconfiguration (a log-out, a new SIM) starts the service's configuration again. */
+        /** The SIM the account runs on, from the device's SIM slots (none, or not read yet: null). */
+        @Implementation
+        protected SIMSlotInfo getActiveSIMSlotInfo() {
+            ITelephonyManager phone = PlatformService.getInstance().deviceController().getTelephonyManager();
+            for (SIMSlotInfo slot : phone == null ? List.<SIMSlotInfo>of() : phone.getSIMSlotInfoList()) {
+                if (activeSlot == -1 || slot.getSlotId() == activeSlot) {
+                    return slot;
+                }
+            }
+            return null;
+        }
+
+        @Implementation
+        protected EventSubscription subscribeActiveSIMCardChangedEvent(SIMManagerAPI.ActiveSIMCardChangedCallback callback) {
+            return subscribe(callback);
+        }
+
+        /**
+         * Option 1 with a slot [flags] moves the account to that SIM and its subscribers hear of the
+         * change; any other reconfiguration (a log-out) starts the service's configuration again.
+         */
         @Implementation
         protected void reconfigure(int option, int flags) {
-            simState = State.CONFIGURING;
-            simReason = Reason.NONE;
-            COMLibApp.post(() -> subscribers(SIMManagerAPI.StateChangedEventCallback.class).forEach(l -> l.onStateChanged(simState, simReason)));
+            if (flags < 0) {
+                simState = State.CONFIGURING;
+                simReason = Reason.NONE;
+                COMLibApp.post(() -> subscribers(SIMManagerAPI.StateChangedEventCallback.class).forEach(l -> l.onStateChanged(simState, simReason)));
+                return;
+            }
+            SIMSlotInfo old = getActiveSIMSlotInfo();
+            if (option != 1 || (old != null && old.getSlotId() == flags)) {
+                return;
+            }
+            activeSlot = flags;
+            SIMSlotInfo now = getActiveSIMSlotInfo();
+            COMLibApp.post(() -> subscribers(SIMManagerAPI.ActiveSIMCardChangedCallback.class).forEach(l -> l.onActiveSIMCardChanged(old, now)));
         }
 
         @Implementation

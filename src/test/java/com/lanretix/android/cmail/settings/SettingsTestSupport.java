@@ -1,41 +1,63 @@
 package com.lanretix.android.cmail.settings;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.dortatra.wcl.COMLibApp;
-import com.dortatra.wcl.api.COMLib;
-import com.dortatra.wcl.api.COMLibCore;
-import com.dortatra.wcl.CoreConfig;
-import com.dortatra.wcl.Configuration;
-import com.dortatra.wcl.sdk.platform.PlatformService;
-import com.lanretix.android.cmail.control.ControlManager;
-import com.lanretix.android.cmail.modules.ModuleManager;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 
-import unnamed.ControlManagerImpl;
-import unnamed.RemoteConfig;
+import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Constructor;
+import com.lanretix.android.cmail.AppHost;
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.settings.ui.SettingsListActivity;
 
-/** Test host only: the app as it stands after the engine's start, for the settings screens. */
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.SettingsListAdapter;
+
+/** Test host only: the app as it stands after the engine's start, and its settings list as a user sees it. */
 final class SettingsTestSupport {
     private SettingsTestSupport() {
     }
 
-    /**
-     * Where the app stands once the engine has started (setupCOMLib, ComLibInitTask2): the device
-     * info loaded, the engine's core and account (not valid under the stand-in), the control layer
-     * initialized, the modules' settings bound, and the engine's configuration delivered.
-     */
+    /** The app's own start of a provisioned account (AppHost), which binds the modules' settings. */
     static void engineStarted() throws Exception {
-        PlatformService.getInstance().reloadDeviceInfo(null);
-        COMLibCore core = COMLibApp.comLibCoreInstance(COMLibCore.make(new CoreConfig(), new COMLibCore.CoreInterfaces()));
-        Constructor<COMLib> c = COMLib.class.getDeclaredConstructor(long.class, COMLibCore.class);
-        c.setAccessible(true);
-        COMLibApp.comLibInstance(c.newInstance(1L, core));
-        ((ControlManagerImpl) ControlManager.getInstance()).controlState = ControlManagerImpl.ControlState.COMLIB_INITIALIZED;
-        ModuleManager.getInstance();
-        ModuleManager.invokeModuleHooks(ModuleManager.getModulesList(), true, false, false);
-        Constructor<Configuration> k = Configuration.class.getDeclaredConstructor(long.class);
-        k.setAccessible(true);
-        RemoteConfig.instance.onConfigChangedEvent(k.newInstance(1L), true);
+        AppHost.startProvisioned();
+    }
+
+    /** The settings list as the chat list's and the call log's settings menu item opens it. */
+    static Intent settingsMenu() {
+        return new Intent(RuntimeEnvironment.getApplication(), SettingsListActivity.class);
+    }
+
+    /** The list that [open] opens, laid out on a tall screen. */
+    static RecyclerView openList(Intent open) {
+        return openList(Robolectric.buildActivity(SettingsListActivity.class, open));
+    }
+
+    static RecyclerView openList(ActivityController<SettingsListActivity> screen) {
+        Activity list = screen.setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rv = list.findViewById(R.id.rv_settings);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 10000);
+        return rv;
+    }
+
+    static View row(RecyclerView rv, String settingId) {
+        int position = ((SettingsListAdapter) rv.getAdapter()).indexOfItem(settingId);
+        assertTrue(settingId + " listed", position >= 0);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the row [settingId] of [rv]; returns the screen it starts. */
+    static Intent tap(RecyclerView rv, String settingId) {
+        row(rv, settingId).performClick();
+        return shadowOf((Activity) rv.getContext()).getNextStartedActivity();
     }
 }
