@@ -106,6 +106,7 @@ public class SettingsManageTest {
         params.category = ContactsListMode.MANAGE_BLOCKED_CONTACTS;
         params.items = new ArrayList<>();
         params.items.add(ContactChannel.BLOCKED);
+        params.suggestedContacts = new ArrayList<>();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ManageBlockedActivity.class)
                 .putExtra("com.lanretix.android.cmail.intent.extra.CONTACT_LIST_DATA", params);
         ManageBlockedActivity blocked = Robolectric.buildActivity(ManageBlockedActivity.class, open).setup().get();
