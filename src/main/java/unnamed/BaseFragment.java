@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -81,9 +83,14 @@ public abstract class BaseFragment {
     /**
      * Computes the techs again. The listener hears of a changed list, then of the tech in use and
      * its state: the user's pick while it is offered, else the current tech while it is offered,
-     * else the first one.
+     * else the first one. The listener is told on the UI thread: an event heard on another thread
+     * refreshes there.
      */
     public void refresh() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::refresh);
+            return;
+        }
         final List<TechInfo> techs = getTechList();
         UiLog.debug(getLogTag(), "refresh", "techs=" + techs);
         final boolean listChanged = !techs.equals(availableTechs);
