@@ -437,7 +437,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         }
         val presenter = this.presenter as ChatbotTechSwitchController
         inputFragment.updateShareActions(presenter.tech, presenter.techState, ListUtils2.listOf(this.chatUri), null)
-        if (this.attachmentMenu.state == 0) {
+        if (this.attachmentMenu?.state == 0) {
             inputFragment.closePanel()
             inputFragment.persistentMenuButton.isSelected = false
             inputFragment.persistentMenuButton.isActivated = false
@@ -1242,11 +1242,11 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                 chatbotShareAvailable = false
                 isChatbotTextAvailable = false
                 inputFragment.setInputEnabled(false)
-                this.attachmentMenu.setVisible(false)
+                this.attachmentMenu?.setVisible(false)
             }
         } else {
             inputFragment.setInputEnabled(false)
-            this.attachmentMenu.setVisible(false)
+            this.attachmentMenu?.setVisible(false)
         }
         val chatbot = this.mChatbot!!
         inputFragment.techState = i

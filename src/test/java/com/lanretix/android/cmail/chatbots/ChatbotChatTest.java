@@ -2,7 +2,6 @@ package com.lanretix.android.cmail.chatbots;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.role.RoleManager;
 import android.widget.EditText;
 
 import com.dortatra.wcl.URI;
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,16 +23,11 @@ import unnamed.IntentCreator;
 /** Chatting with a chatbot: the chat screen that the app opens for a bot. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowEngineUriContext.class, com.dortatra.wcl.ShadowEngineUriBuilder.class,
-        com.dortatra.wcl.ShadowEngineUri.class, ShadowEnginePeers.class,
-        ShadowEngineConversations.class, ShadowEngineMediaType.class,
-        ShadowEngineMediaType.ShadowBuilder.class, ShadowEngineUriContext.ShadowUtils.class})
+@Config(shadows = {ShadowEngineConversations.class, ShadowEngineMediaType.class,
+        ShadowEngineMediaType.ShadowBuilder.class})
 public class ChatbotChatTest extends EngineTestBase {
     @Test
     public void typedTextGoesToTheChatbot() throws Exception {
-        // The app is the device's messaging app, as the SMS policy check asks.
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(RoleManager.class))
-                .addHeldRole(RoleManager.ROLE_SMS);
         directoryAnswers("sip:bot@botplatform.example", "Bot");
         URI bot = ChatbotUriConverter.serviceIdToUri("sip:bot@botplatform.example");
         ChatbotChatActivity chat = Robolectric.buildActivity(ChatbotChatActivity.class,

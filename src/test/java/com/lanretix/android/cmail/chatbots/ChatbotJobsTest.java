@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,8 +46,6 @@ import unnamed.ServiceCallbacks;
 /** Finding a chatbot, its details and its QR code, as the app's screens offer them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowEngineUriContext.class, com.dortatra.wcl.ShadowEngineUriBuilder.class,
-        com.dortatra.wcl.ShadowEngineUri.class, ShadowEnginePeers.class})
 public class ChatbotJobsTest extends EngineTestBase {
     @Test
     @SuppressWarnings("unchecked")

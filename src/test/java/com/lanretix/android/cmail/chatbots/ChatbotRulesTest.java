@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.Chatbot;
@@ -30,8 +29,6 @@ import unnamed.ServiceCallbacks;
 
 /** The rules that finding a chatbot rests on: its cache and its QR codes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowEngineUriContext.class, com.dortatra.wcl.ShadowEngineUriBuilder.class,
-        com.dortatra.wcl.ShadowEngineUri.class, ShadowEnginePeers.class})
 public class ChatbotRulesTest extends EngineTestBase {
     @Test
     public void fullInformationIsNotReplacedByBasicInformation() throws Exception {

@@ -1,36 +1,21 @@
 package com.lanretix.android.cmail.chatbots;
 
-
-import com.dortatra.wcl.COMLibApp;
-import com.dortatra.wcl.CoreConfig;
-import com.dortatra.wcl.api.COMLib;
-import com.dortatra.wcl.api.COMLibCore;
+import com.lanretix.android.cmail.AppHost;
 import com.lanretix.android.cmail.control.ControlManager;
+import com.lanretix.android.cmail.provisioning.ProvisioningManager;
 
 import org.junit.After;
 import org.junit.Before;
 
-import java.lang.reflect.Constructor;
-
 import unnamed.Chatbot;
 import unnamed.ChatbotApi;
 import unnamed.ChatbotsManagerImpl;
-import unnamed.ControlManagerImpl;
 
-/**
- * Test host: the engine's account (COMLib) is the one the engine would load and its set-up is
- * done (ShadowCOMLibApp renews its looper thread for each test's application).
- */
+/** Test host: the app as it stands once the engine has started a provisioned account. */
 public abstract class EngineTestBase {
     @Before
-    public void loadEngineAccount() throws Exception {
-        Constructor<COMLib> c = COMLib.class.getDeclaredConstructor(long.class, COMLibCore.class);
-        c.setAccessible(true);
-        COMLibCore core = COMLibCore.make(new CoreConfig(), null, null);
-        COMLibApp.comLibCoreInstance(core);
-        COMLibApp.comLibInstance(c.newInstance(1L, core));
-        ((ControlManagerImpl) ControlManager.getInstance()).controlState =
-                ControlManagerImpl.ControlState.COMLIB_INITIALIZED;
+    public void startEngine() throws Exception {
+        AppHost.startProvisioned();
     }
 
     /** The chatbot directory's answer for a bot: it lands in the app's chatbot cache. */
@@ -47,7 +32,10 @@ public abstract class EngineTestBase {
 
     @After
     public void dropChatbotsModule() {
-        // The next test's screens register with a new chatbots module, not this test's one.
+        // The next test's screens register with a new chatbots module, not this test's one, and
+        // its application starts its own engine control and provisioning.
         ChatbotsManager.resetModule();
+        ControlManager.controller = null;
+        ProvisioningManager.provisioningService = null;
     }
 }

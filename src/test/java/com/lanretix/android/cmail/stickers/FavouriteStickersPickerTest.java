@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import unnamed.ActionData;
 import unnamed.PreferencesManager;
@@ -35,10 +34,9 @@ import unnamed.StickerPackageMapper;
 
 /** Picking the three favourite stickers (quick share menu) among the installed sticker packs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowStoreConfig.class)
 public class FavouriteStickersPickerTest extends StoreTestHost {
     @Test
-    public void threeStickersPickedFromAnInstalledPackBecomeTheFavourites() {
+    public void threeStickersPickedFromAnInstalledPackBecomeTheFavourites() throws Exception {
         ActionData data = new ActionData(0);
         data.id = "cats";
         data.title = "Happy Cats";
@@ -55,6 +53,7 @@ public class FavouriteStickersPickerTest extends StoreTestHost {
         PreferencesManager.getInstance(true).putString2("my_stickers_packages_ids", "cats");
         WmcDatabase.getInstance().getStickerPackageDao().insertPackage(StickerPackageMapper.toDBStickerPackage(
                 new StickerPackageContainer("cats", pack, null, null, "NO", 5, System.currentTimeMillis(), true)));
+        initStore();
         waitFor(() -> ((StickerManagerImpl) StickerManager.getInstance()).stickerCache.loaded);
 
         FavouriteStickersPickerActivity picker = Robolectric.buildActivity(FavouriteStickersPickerActivity.class,

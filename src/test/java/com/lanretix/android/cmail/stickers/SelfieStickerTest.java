@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
+import com.lanretix.android.cmail.AppHost;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.sketch.selfiesticker.SelfieStickerActivity;
 
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.SelfieSticker;
@@ -31,10 +31,10 @@ import unnamed.StickerUtils;
 
 /** Making a selfie sticker: the photo taken for a selfie sticker is edited and handed back to be sent. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowStoreConfig.class)
 public class SelfieStickerTest extends StoreTestHost {
     @Test
     public void doneHandsTheSelfieStickerImageBackForSending() throws Exception {
+        AppHost.startProvisioned();
         // a device with OpenGL ES 2.0, which the editor's GPU image view needs
         android.content.pm.ConfigurationInfo gl = new android.content.pm.ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;

@@ -11,16 +11,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import unnamed.IntentCreator;
 
 /** Downloading a sticker pack from its details screen in the store. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowStoreConfig.class)
 public class StickerPackageDownloadTest extends StoreTestHost {
     @Test
-    public void downloadButtonOfThePackageDetailsFetchesThePackFromTheStoreServer() {
+    public void downloadButtonOfThePackageDetailsFetchesThePackFromTheStoreServer() throws Exception {
         String img = "http://localhost:" + server.getAddress().getPort() + "/img/cats.png";
         responses.put("/catalog/basecatalog", utf8("{\"new\":[{\"id\":\"cats\",\"title\":\"Happy Cats\",\"type\":\"Stickers\","
                 + "\"version\":\"1\",\"thumbnail\":\"" + img + "\",\"icon\":\"" + img + "\"}]}"));

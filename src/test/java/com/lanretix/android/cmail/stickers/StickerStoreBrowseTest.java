@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import unnamed.FeaturedResult;
 import unnamed.HostFragment;
@@ -22,10 +21,9 @@ import unnamed.IntentCreator;
 
 /** Browsing the sticker store: the store screen asks the store server for its catalog and lists it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowStoreConfig.class)
 public class StickerStoreBrowseTest extends StoreTestHost {
     @Test
-    public void storeScreenListsTheBaseCatalogOfTheStoreServer() {
+    public void storeScreenListsTheBaseCatalogOfTheStoreServer() throws Exception {
         String img = "http://localhost:" + server.getAddress().getPort() + "/img/cats.png";
         String cats = "{\"id\":\"cats\",\"title\":\"Happy Cats\",\"type\":\"stickers\",\"version\":\"1\","
                 + "\"thumbnail\":\"" + img + "\",\"icon\":\"" + img + "\",\"featuredImage\":\"" + img + "\"}";

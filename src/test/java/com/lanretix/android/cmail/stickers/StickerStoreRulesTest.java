@@ -12,7 +12,6 @@ import com.calmetra.storelib.StoreManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import unnamed.PackAvailabilityListener;
 import unnamed.PreferencesManager;
@@ -22,7 +21,6 @@ import unnamed.StoreController;
 
 /** Rules the sticker store rests on: catalog expiry, requests before the store starts, failed downloads. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowStoreConfig.class)
 public class StickerStoreRulesTest extends StoreTestHost {
     private static final String CATALOG = "GET /catalog/basecatalog?type=stickers&limit=15";
 
@@ -32,7 +30,7 @@ public class StickerStoreRulesTest extends StoreTestHost {
     }
 
     @Test
-    public void aCatalogAsOldAsItsTtlIsExpiredAndFetchedAgain() {
+    public void aCatalogAsOldAsItsTtlIsExpiredAndFetchedAgain() throws Exception {
         serveCatalog();
         initStore();
         StoreManager store = StoreManager.getInstance();
@@ -50,7 +48,7 @@ public class StickerStoreRulesTest extends StoreTestHost {
     }
 
     @Test
-    public void onlyACatalogTheUserAskedForRecordsItsNewestPackage() {
+    public void onlyACatalogTheUserAskedForRecordsItsNewestPackage() throws Exception {
         serveCatalog();
         initStore();
         StoreManager store = StoreManager.getInstance();
@@ -76,7 +74,7 @@ public class StickerStoreRulesTest extends StoreTestHost {
     }
 
     @Test
-    public void aFailedPackDownloadLeavesThePackDownloadableAgain() {
+    public void aFailedPackDownloadLeavesThePackDownloadableAgain() throws Exception {
         serveCatalog();
         initStore();
         StickerManagerImpl stickers = (StickerManagerImpl) StickerManager.getInstance();

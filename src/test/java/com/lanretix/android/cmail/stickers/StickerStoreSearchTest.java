@@ -20,16 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import unnamed.IntentCreator;
 
 /** Searching the sticker store: the typed words go to the store server and its packs are listed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowStoreConfig.class)
 public class StickerStoreSearchTest extends StoreTestHost {
     @Test
-    public void typedWordsAreSearchedOnTheStoreServer() {
+    public void typedWordsAreSearchedOnTheStoreServer() throws Exception {
         String img = "http://localhost:" + server.getAddress().getPort() + "/img/cats.png";
         responses.put("/catalog", utf8("{\"library\":[{\"id\":\"cats\",\"title\":\"Happy Cats\",\"type\":\"Stickers\","
                 + "\"version\":\"1\",\"thumbnail\":\"" + img + "\",\"icon\":\"" + img + "\"}]}"));

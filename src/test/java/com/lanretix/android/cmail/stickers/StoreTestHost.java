@@ -1,14 +1,13 @@
 package com.lanretix.android.cmail.stickers;
 
 import com.calmetra.storelib.StoreManager;
-import com.dortatra.wcl.COMLibApp;
-import com.dortatra.wcl.api.COMLib;
-import com.dortatra.wcl.api.COMLibCore;
-import com.dortatra.wcl.sdk.platform.PlatformService;
+import com.dortatra.wcl.EngineStandIn;
+import com.lanretix.android.cmail.AppHost;
+import com.lanretix.android.cmail.control.ControlManager;
+import com.lanretix.android.cmail.provisioning.ProvisioningManager;
 import com.lanretix.android.cmail.store.dependencies.StoreConfiguration;
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Constructor;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -22,15 +21,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowLooper;
 
-import com.lanretix.android.cmail.control.ControlManager;
-import unnamed.ControlManagerImpl;
 import unnamed.PreferencesManager;
 import unnamed.RemoteConfig;
 
 /**
  * Test host for the sticker store: a local HTTP server stands in for the store server, the
- * provisioned configuration names it as the store URL, and the store module is created as the app
- * creates it once the engine is enabled (StoreConfiguration.getInstance()).
+ * provisioned account's configuration names it as the store URL, and the app starts the store
+ * once the engine has started the account.
  */
 public abstract class StoreTestHost {
     protected HttpServer server;
@@ -49,31 +46,23 @@ public abstract class StoreTestHost {
             ex.close();
         });
         server.start();
-        Constructor<COMLib> c = COMLib.class.getDeclaredConstructor(long.class, COMLibCore.class);
-        c.setAccessible(true);
-        COMLibApp.comLibInstance(c.newInstance(1L, null));
-        COMLibApp.comLibCoreInstance(COMLibCore.make(new com.dortatra.wcl.CoreConfig(), new COMLibCore.CoreInterfaces()));
-        PlatformService.getInstance(); // made on the application's looper, as at app start
-        // the engine has been started (else every screen hands back to the splash screen)
-        ((ControlManagerImpl) ControlManager.getInstance()).controlState = ControlManagerImpl.ControlState.COMLIB_INITIALIZED;
+        String url = "http://localhost:" + server.getAddress().getPort();
         String p = "/application/serviceproviderext/";
-        ShadowStoreConfig.VALUES.clear();
-        ShadowStoreConfig.VALUES.put(p + "contentstore/storeurl", "http://localhost:" + server.getAddress().getPort());
-        ShadowStoreConfig.VALUES.put(p + "contentstore/catalogpath", "catalog");
-        ShadowStoreConfig.VALUES.put(p + "contentstore/storeusername", "user");
-        ShadowStoreConfig.VALUES.put(p + "contentstore/storepassword", "secret");
-        ShadowStoreConfig.VALUES.put(p + "account/url", "http://localhost:" + server.getAddress().getPort() + "/account");
-        ShadowStoreConfig.VALUES.put(p + "account/user", "user");
-        ShadowStoreConfig.VALUES.put(p + "account/pwd", "secret");
-        RemoteConfig.instance.configuration = ShadowStoreConfig.create();
+        EngineStandIn.configure(p + "contentstore/storeurl", url);
+        EngineStandIn.configure(p + "contentstore/catalogpath", "catalog");
+        EngineStandIn.configure(p + "contentstore/storeusername", "user");
+        EngineStandIn.configure(p + "contentstore/storepassword", "secret");
+        EngineStandIn.configure(p + "account/url", url + "/account");
+        EngineStandIn.configure(p + "account/user", "user");
+        EngineStandIn.configure(p + "account/pwd", "secret");
     }
 
-    /** Creates the store module as the app does and waits for the store manager to start. */
-    protected void initStore() {
+    /** The engine starts the provisioned account, and with it the app starts the store. */
+    protected void initStore() throws Exception {
         // the user's own catalog was fetched lately, so the start does not ask for it again
         PreferencesManager.getInstance(true).putLong("my_catalog_last_request", System.currentTimeMillis());
-        StoreConfiguration.getInstance();
-        waitFor(() -> StoreManager.getInstance().initialized);
+        AppHost.startProvisioned();
+        waitFor(() -> StoreManager.instance != null && StoreManager.instance.initialized);
     }
 
     protected static void waitFor(BooleanSupplier condition) {
@@ -98,6 +87,9 @@ public abstract class StoreTestHost {
         StoreManager.instance = null;
         StoreConfiguration.sharedInstance = null;
         StickerManager.sharedInstance = null;
+        // the next test's application starts its own engine control and provisioning
+        ControlManager.controller = null;
+        ProvisioningManager.provisioningService = null;
         // the app database and preferences belong to this test's application; the next test gets its own
         PreferencesManager.userInstance = null;
         PreferencesManager.wmcInstance = null;
