@@ -150,12 +150,12 @@ public final class RemoteConfig implements ConfigAPI.ConfigChangedEventCallback 
     }
 
     /**
-     * The value at the given position of a multi-valued path; empty when there is none.
+     * The path's value; empty when there is none. The callers' second argument (0 or 2) is the
+     * default-argument mask of the call they were compiled from, not a position.
      */
     @NonNull
-    public String getString(@NonNull String path, int index) {
-        List<String> values = getStringList(path);
-        return index >= 0 && index < values.size() ? values.get(index) : "";
+    public String getString(@NonNull String path, int defaultMask) {
+        return getString(path, "");
     }
 
     @NonNull

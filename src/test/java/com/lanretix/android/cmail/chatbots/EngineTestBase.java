@@ -1,20 +1,59 @@
 package com.lanretix.android.cmail.chatbots;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dortatra.wcl.EngineStandIn;
 import com.lanretix.android.cmail.AppHost;
 import com.lanretix.android.cmail.control.ControlManager;
 import com.lanretix.android.cmail.provisioning.ProvisioningManager;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import unnamed.Chatbot;
 import unnamed.ChatbotApi;
 import unnamed.ChatbotsManagerImpl;
 
-/** Test host: the app as it stands once the engine has started a provisioned account. */
+/**
+ * Test host: the app as it stands once the engine has started a provisioned account, whose
+ * configuration names a local HTTP server as the chatbot directory, store home and categories.
+ */
 public abstract class EngineTestBase {
+    protected HttpServer server;
+    protected final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Response bodies by request path; other paths get 404. */
+    protected final Map<String, String> responses = Collections.synchronizedMap(new HashMap<>());
+
     @Before
     public void startEngine() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", ex -> {
+            requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+            String body = responses.get(ex.getRequestURI().getPath());
+            byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        server.start();
+        String url = "http://localhost:" + server.getAddress().getPort();
+        EngineStandIn.configure("/application/messaging/chatbot/chatbotdirectory", url + "/directory");
+        EngineStandIn.configure("/application/serviceproviderext/chatbot/storehome", url + "/home");
+        EngineStandIn.configure("/application/serviceproviderext/chatbot/storecategories", url + "/categories");
         AppHost.startProvisioned();
     }
 
@@ -30,8 +69,53 @@ public abstract class EngineTestBase {
         return bot;
     }
 
+    /** Whether a request to the local server holds the given text. */
+    protected boolean requested(String part) {
+        return requests.stream().anyMatch(r -> r.contains(part));
+    }
+
+    /** A directory item of a chatbot, as its list pages carry it. */
+    protected static String bot(String id, String name) {
+        return "{\"id\":\"" + id + "\",\"name\":\"" + name + "\"}";
+    }
+
+    /** The shown row (the container with the given id) that holds a text. */
+    protected static View row(Activity screen, String text, int containerId) {
+        View view = textView(screen.getWindow().getDecorView(), text);
+        while (view != null && view.getId() != containerId) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     @After
     public void dropChatbotsModule() {
+        server.stop(0);
         // The next test's screens register with a new chatbots module, not this test's one, and
         // its application starts its own engine control and provisioning.
         ChatbotsManager.resetModule();

@@ -1,0 +1,93 @@
+package com.lanretix.android.cmail.chatbots;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.store.ui.chatbots.ChatbotsStoreActivity;
+import com.lanretix.android.cmail.store.ui.chatbots.search.ChatbotsSearchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+import unnamed.IntentCreator;
+
+/** The chatbots store, its catalog labels, categories and search, filled from the chatbot directory. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChatbotStoreTest extends EngineTestBase {
+    private ChatbotsStoreActivity store;
+
+    @Before
+    public void openStore() {
+        responses.put("/home", "{\"new\":{\"items\":[" + bot("sip:news@bots.example", "News") + "]}}");
+        responses.put("/categories", "{\"items\":[{\"id\":\"7\",\"description\":\"Food\",\"accountsNumber\":1}],"
+                + "\"uncategorizedAccounts\":0}");
+        responses.put("/directory", "{\"items\":[" + bot("sip:pizza@bots.example", "Pizza") + "],\"itemsReturned\":1}");
+        store = Robolectric.buildActivity(ChatbotsStoreActivity.class, IntentCreator.INSTANCE
+                .createChatbotsStoreIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        waitFor(() -> row(store, "News", R.id.stickers_item_container) != null);
+    }
+
+    /** Opens the screen that the store started. */
+    private Activity open(Intent intent) throws ClassNotFoundException {
+        requests.clear();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().visible().get();
+    }
+
+    @Test
+    public void storeListsTheStoreHomeAndSeeAllListsItsLabel() throws Exception {
+        assertTrue(requests.toString(), requested("GET /home?num=15"));
+        store.findViewById(R.id.sticker_store_item_see_all).performClick();
+
+        Activity label = open(shadowOf(store).getNextStartedActivity());
+        waitFor(() -> row(label, "Pizza", R.id.stickers_item_container) != null);
+        assertNotNull(row(label, "Pizza", R.id.stickers_item_container));
+        assertTrue(requests.toString(), requested("GET /directory?") && requested("&new=true&"));
+    }
+
+    @Test
+    public void categoryOfTheStoreListsItsBots() throws Exception {
+        row(store, "Food", R.id.category_item_container).performClick();
+
+        Activity items = open(shadowOf(store).getNextStartedActivity());
+        waitFor(() -> row(items, "Pizza", R.id.stickers_item_container) != null);
+        assertNotNull(row(items, "Pizza", R.id.stickers_item_container));
+        assertTrue(requests.toString(), requested("GET /directory?category=7&"));
+    }
+
+    @Test
+    public void typedWordsAreSearchedInTheDirectory() throws Exception {
+        ((Toolbar) store.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
+        Intent intent = shadowOf(store).getNextStartedActivity();
+        assertEquals(ChatbotsSearchActivity.class.getName(), intent.getComponent().getClassName());
+        responses.put("/directory", "{\"items\":[]}");
+        Activity search = open(intent);
+        waitFor(() -> requests.size() == 1); // the empty search of a new screen
+        responses.put("/directory", "{\"items\":[" + bot("sip:pizza@bots.example", "Pizza") + "]}");
+        ((SearchView) ((Toolbar) search.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search)
+                .getActionView()).setQuery("pizza", true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the typing pause before a search
+
+        waitFor(() -> row(search, "Pizza", R.id.stickers_item_container) != null);
+        assertNotNull(row(search, "Pizza", R.id.stickers_item_container));
+        assertTrue(requests.toString(), requested("&q=pizza&"));
+    }
+}
