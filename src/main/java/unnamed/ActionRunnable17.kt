@@ -107,7 +107,7 @@ class ActionRunnable17(
                 servicesFragment.setSpinnerVisibility(View.GONE)
                 // The argument may be null.
                 val items = argument as List<PremiumService>?
-                if (!ListUtils2.isNullOrEmpty(items) && (ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
+                if (ListUtils2.isNullOrEmpty(items) && (ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
                     servicesFragment.setEmptyViewVisibility(View.VISIBLE)
                 } else {
                     servicesFragment.setEmptyViewVisibility(View.GONE)

@@ -25,8 +25,14 @@ public final class PremiumStatusCallback implements Callback<StatusResponse> {
         StringBuilder builder = new StringBuilder("Response for get premium service status available. ResponseProduct code=");
         LogHelper.debug(productCode, builder, "PremiumServicesManagerImpl", "loadPremiumServiceStatus.onResponse");
         StatusResponse body = response.body();
-        if (body != null) {
-            PremiumServicesManager2.updateSubscriptionStatus(manager, productCode, body);
+        // The state is stored only: the screens hear of it with the whole list, which they may not
+        // hold yet.
+        CopyOnWriteArrayList<PremiumService> services = manager.premiumServices;
+        for (int i = 0; body != null && services != null && i < services.size(); i++) {
+            if (services.get(i).productCode.equals(productCode)) {
+                services.get(i).subscriptionState = PremiumService.SubscriptionState.values()[body.getStatusCode()];
+                break;
+            }
         }
         onServiceDone();
     }

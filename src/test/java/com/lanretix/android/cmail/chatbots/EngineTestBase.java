@@ -30,20 +30,24 @@ import unnamed.ChatbotsManagerImpl;
 
 /**
  * Test host: the app as it stands once the engine has started a provisioned account, whose
- * configuration names a local HTTP server as the chatbot directory, store home and categories.
+ * configuration names a local HTTP server as the chatbot directory, store home and categories, and
+ * as the premium services server.
  */
 public abstract class EngineTestBase {
     protected HttpServer server;
     protected final List<String> requests = Collections.synchronizedList(new ArrayList<>());
-    /** Response bodies by request path; other paths get 404. */
+    /** Response bodies by request path (and body, when posted); other requests get 404. */
     protected final Map<String, String> responses = Collections.synchronizedMap(new HashMap<>());
 
     @Before
     public void startEngine() throws Exception {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", ex -> {
-            requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
-            String body = responses.get(ex.getRequestURI().getPath());
+            // A posted request is answered by its path and body.
+            String posted = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String request = ex.getRequestURI().getPath() + (posted.isEmpty() ? "" : " " + posted);
+            requests.add(ex.getRequestMethod() + " " + ex.getRequestURI() + (posted.isEmpty() ? "" : " " + posted));
+            String body = responses.get(request);
             byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : bytes.length);
             ex.getResponseBody().write(bytes);
@@ -54,7 +58,16 @@ public abstract class EngineTestBase {
         EngineStandIn.configure("/application/messaging/chatbot/chatbotdirectory", url + "/directory");
         EngineStandIn.configure("/application/serviceproviderext/chatbot/storehome", url + "/home");
         EngineStandIn.configure("/application/serviceproviderext/chatbot/storecategories", url + "/categories");
+        String premium = "/application/serviceproviderext/premiumfeature/premiumfeature";
+        EngineStandIn.configure(premium + "url", url + "/premium/");
+        EngineStandIn.configure(premium + "username", "user");
+        EngineStandIn.configure(premium + "password", "secret");
+        serve();
         AppHost.startProvisioned();
+    }
+
+    /** Fills the servers' answers before the app starts. */
+    protected void serve() {
     }
 
     /** The chatbot directory's answer for a bot: it lands in the app's chatbot cache. */
@@ -86,6 +99,11 @@ public abstract class EngineTestBase {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** Whether the screen shows a text. */
+    protected static boolean shows(Activity screen, String text) {
+        return textView(screen.getWindow().getDecorView(), text) != null;
     }
 
     private static View textView(View view, String text) {
