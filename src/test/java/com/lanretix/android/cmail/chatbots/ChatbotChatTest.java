@@ -1,9 +1,13 @@
 package com.lanretix.android.cmail.chatbots;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 
+import com.dortatra.wcl.EngineStandIn;
 import com.dortatra.wcl.URI;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.chatbots.chat.ChatbotChatActivity;
@@ -15,9 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ChatbotUriConverter;
+import unnamed.CitizenVerificationParams;
 import unnamed.IntentCreator;
 
 /** Chatting with a chatbot: the chat screen that the app opens for a bot. */
@@ -26,6 +32,12 @@ import unnamed.IntentCreator;
 @Config(shadows = {ShadowEngineConversations.class, ShadowEngineMediaType.class,
         ShadowEngineMediaType.ShadowBuilder.class})
 public class ChatbotChatTest extends EngineTestBase {
+    @Override
+    protected void serve() {
+        // The operator's provisioning turns on the citizen verification (JPKI) of chatbots.
+        EngineStandIn.configure("/application/serviceproviderext/jpki/jpkienabled", 1);
+    }
+
     @Test
     public void typedTextGoesToTheChatbot() throws Exception {
         directoryAnswers("sip:bot@botplatform.example", "Bot");
@@ -42,5 +54,24 @@ public class ChatbotChatTest extends EngineTestBase {
         assertEquals(1, ShadowEngineConversations.sent.size());
         assertEquals(bot, ShadowEngineConversations.sent.get(0)[0]);
         assertEquals("hello bot", ShadowEngineConversations.sent.get(0)[1]);
+    }
+
+    @Test
+    public void citizenVerificationAskedByABotEndsWithTheCardSdksConnectionError() throws Exception {
+        directoryAnswers("sip:city@bots.example", "City hall");
+        // The chat as a chatbot link asking for verification opens it (StartChatbotChatCallback).
+        Intent intent = IntentCreator.INSTANCE.createChatbotIntent(RuntimeEnvironment.getApplication(),
+                ChatbotUriConverter.serviceIdToUri("sip:city@bots.example"), true);
+        String ticketServer = "http://localhost:" + server.getAddress().getPort() + "/ticket";
+        intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_CHATBOT_CITIZEN_VERIFICATION_PARAMS",
+                new CitizenVerificationParams("token", ticketServer, "sip:city@bots.example", "user1", 1, "key", 1, "sub"));
+        Robolectric.buildActivity(ChatbotChatActivity.class, intent).setup().visible();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(shows(error, "Your number could not be checked: API connection failure"));
+        shown(error.getWindow().getDecorView(), "OK").performClick();
+        waitFor(() -> requested("GET /ticket?"));
+        assertTrue(requests.toString(), requested("GET /ticket?userkey=user1&errorCode=ES702&"));
     }
 }

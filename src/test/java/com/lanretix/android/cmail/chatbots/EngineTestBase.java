@@ -1,6 +1,7 @@
 package com.lanretix.android.cmail.chatbots;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -94,24 +95,29 @@ public abstract class EngineTestBase {
 
     /** The shown row (the container with the given id) that holds a text. */
     protected static View row(Activity screen, String text, int containerId) {
-        View view = textView(screen.getWindow().getDecorView(), text);
+        View view = shown(screen.getWindow().getDecorView(), text);
         while (view != null && view.getId() != containerId) {
             view = (View) view.getParent();
         }
         return view;
     }
 
-    /** Whether the screen shows a text. */
+    /** Whether the screen (an activity or a dialog) shows a text. */
     protected static boolean shows(Activity screen, String text) {
-        return textView(screen.getWindow().getDecorView(), text) != null;
+        return shown(screen.getWindow().getDecorView(), text) != null;
     }
 
-    private static View textView(View view, String text) {
+    protected static boolean shows(Dialog screen, String text) {
+        return shown(screen.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The shown text view holding a text, under a view. */
+    protected static View shown(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = textView(((ViewGroup) view).getChildAt(i), text);
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }
