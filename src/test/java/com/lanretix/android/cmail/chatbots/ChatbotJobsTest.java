@@ -1,22 +1,21 @@
 package com.lanretix.android.cmail.chatbots;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.lanretix.android.cmail.R;
-import com.lanretix.android.cmail.chatbots.chat.ChatbotChatActivity;
-import com.lanretix.android.cmail.chatbots.details.ChatbotDetailsActivity;
 import com.lanretix.android.cmail.chatbots.picker.ChatbotPickerActivity;
 import com.lanretix.android.cmail.external.ExternalIntentReceiverActivity;
 import com.lanretix.android.cmail.qrcode.ui.ScanBotQRCodeActivity;
@@ -29,68 +28,38 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-
-import java.lang.reflect.Field;
-import java.util.Collections;
-import java.util.List;
-
-import unnamed.Chatbot;
-import unnamed.ChatbotApi;
-import unnamed.ChatbotListFragment;
 import unnamed.ChatbotUriConverter;
-import unnamed.ChatbotsManagerImpl;
 import unnamed.IntentCreator;
-import unnamed.SearchResultListener;
 import unnamed.ServiceCallbacks;
 
-/** Finding a chatbot, its details and its QR code, as the app's screens offer them. */
+/** Finding a chatbot in the chatbot directory, its chat and details, and its QR code. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatbotJobsTest extends EngineTestBase {
     @Test
-    @SuppressWarnings("unchecked")
-    public void pickedChatbotOpensItsChat() throws Exception {
-        Chatbot bot = directoryAnswers("sip:bot@botplatform.example", "Bot");
-        ChatbotPickerActivity picker = Robolectric.buildActivity(ChatbotPickerActivity.class,
-                IntentCreator.INSTANCE.getChatbotPickerIntent(RuntimeEnvironment.getApplication()))
-                .setup().get();
-        // The directory answers the picker's search with the bot.
-        Field listeners = ChatbotApi.class.getDeclaredField("searchResultListeners");
-        listeners.setAccessible(true);
-        ChatbotApi api = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi;
-        for (SearchResultListener<Chatbot> l : (List<SearchResultListener<Chatbot>>) listeners.get(api)) {
-            l.onSearchResults("", Collections.singletonList(bot));
-        }
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = ((ChatbotListFragment) picker.getSupportFragmentManager()
-                .findFragmentById(android.R.id.content)).recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.stickers_item_title);
-            if (title != null && "Bot".contentEquals(title.getText())) {
-                row = list.getChildAt(i).findViewById(R.id.stickers_item_container);
-            }
-        }
-        row.performClick();
+    public void chatbotPickedInACategoryOpensItsChatAndItsDetails() throws Exception {
+        responses.put("/categories", "{\"items\":[{\"id\":\"7\",\"description\":\"Food\",\"accountsNumber\":1}],"
+                + "\"uncategorizedAccounts\":0}");
+        responses.put("/directory", "{\"items\":[" + bot("sip:pizza@bots.example", "Pizza") + "]}");
+        Activity picker = Robolectric.buildActivity(ChatbotPickerActivity.class,
+                IntentCreator.INSTANCE.getChatbotPickerIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        ((Toolbar) picker.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_filter, 0);
+        Activity categories = open(shadowOf(picker).getNextStartedActivity());
+        waitFor(() -> row(categories, "Food", R.id.category_item_container) != null);
+        row(categories, "Food", R.id.category_item_container).performClick();
+        requests.clear();
+        Activity inFood = open(shadowOf(categories).getNextStartedActivity());
+        waitFor(() -> row(inFood, "Pizza", R.id.stickers_item_container) != null);
+        assertTrue(requests.toString(), requested("GET /directory?category=7&"));
+        row(inFood, "Pizza", R.id.stickers_item_container).performClick();
 
-        Intent chat = shadowOf(picker).getNextStartedActivity();
-        assertEquals(ChatbotChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(ChatbotUriConverter.serviceIdToUri("sip:bot@botplatform.example"),
-                chat.getSerializableExtra("com.lanretix.android.cmail.intent.extra.PHONE_NUMBER"));
-    }
-
-    @Test
-    public void detailsShowTheChatbotFromTheDirectory() throws Exception {
-        directoryAnswers("sip:bot@botplatform.example", "Weather Bot");
-        ChatbotDetailsActivity details = Robolectric.buildActivity(ChatbotDetailsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatbotDetailsActivity.class)
-                        .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_CHATBOT_SERVICE_ID",
-                                "sip:bot@botplatform.example")).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertEquals("Weather Bot",
-                ((TextView) details.findViewById(R.id.tv_chatbot_display_name)).getText().toString());
+        Intent chatIntent = shadowOf(inFood).getNextStartedActivity();
+        assertEquals(ChatbotUriConverter.serviceIdToUri("sip:pizza@bots.example"),
+                chatIntent.getSerializableExtra("com.lanretix.android.cmail.intent.extra.PHONE_NUMBER"));
+        Activity chat = open(chatIntent);
+        ((Toolbar) chat.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_view_chat_details, 0);
+        Activity details = open(shadowOf(chat).getNextStartedActivity());
+        assertEquals("Pizza", ((TextView) details.findViewById(R.id.tv_chatbot_display_name)).getText().toString());
     }
 
     @Test

@@ -45,18 +45,12 @@ public class ChatbotStoreTest extends EngineTestBase {
         waitFor(() -> row(store, "News", R.id.stickers_item_container) != null);
     }
 
-    /** Opens the screen that the store started. */
-    private Activity open(Intent intent) throws ClassNotFoundException {
-        requests.clear();
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().visible().get();
-    }
-
     @Test
     public void storeListsTheStoreHomeAndSeeAllListsItsLabel() throws Exception {
         assertTrue(requests.toString(), requested("GET /home?num=15"));
         store.findViewById(R.id.sticker_store_item_see_all).performClick();
 
+        requests.clear();
         Activity label = open(shadowOf(store).getNextStartedActivity());
         waitFor(() -> row(label, "Pizza", R.id.stickers_item_container) != null);
         assertNotNull(row(label, "Pizza", R.id.stickers_item_container));
@@ -67,6 +61,7 @@ public class ChatbotStoreTest extends EngineTestBase {
     public void categoryOfTheStoreListsItsBots() throws Exception {
         row(store, "Food", R.id.category_item_container).performClick();
 
+        requests.clear();
         Activity items = open(shadowOf(store).getNextStartedActivity());
         waitFor(() -> row(items, "Pizza", R.id.stickers_item_container) != null);
         assertNotNull(row(items, "Pizza", R.id.stickers_item_container));
@@ -79,6 +74,7 @@ public class ChatbotStoreTest extends EngineTestBase {
         Intent intent = shadowOf(store).getNextStartedActivity();
         assertEquals(ChatbotsSearchActivity.class.getName(), intent.getComponent().getClassName());
         responses.put("/directory", "{\"items\":[]}");
+        requests.clear();
         Activity search = open(intent);
         waitFor(() -> requests.size() == 1); // the empty search of a new screen
         responses.put("/directory", "{\"items\":[" + bot("sip:pizza@bots.example", "Pizza") + "]}");

@@ -2,6 +2,7 @@ package com.lanretix.android.cmail.chatbots;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetSocketAddress;
@@ -91,6 +93,12 @@ public abstract class EngineTestBase {
     /** A directory item of a chatbot, as its list pages carry it. */
     protected static String bot(String id, String name) {
         return "{\"id\":\"" + id + "\",\"name\":\"" + name + "\"}";
+    }
+
+    /** Opens the screen that another one started. */
+    protected static Activity open(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().visible().get();
     }
 
     /** The shown row (the container with the given id) that holds a text. */
