@@ -57,8 +57,8 @@ class StoreShareFilteredFragment : StoreListFragment2<StoreController>(), CallEn
 
         // get items from list
         var items: List<Sticker> = mutableListOf()
-        // The items of every package are joined into one list for the chosen type: 1 regular, 2
-        // sound, 3 selfie, 4 fullscreen.
+        // The items of every package are joined into one list for the chosen sticker type: 1
+        // regular, 2 selfie, 3 fullscreen, 4 sound.
         for (obj in (StickerManager.getInstance() as StickerManagerImpl).getInstalledPackages()) {
             val stickerPack = obj as StickerPackage
             when (storeFilter) {
@@ -68,18 +68,18 @@ class StoreShareFilteredFragment : StoreListFragment2<StoreController>(), CallEn
                     }
                 }
                 2 -> {
-                    if (!stickerPack.soundStickers.isNullOrEmpty()) {
-                        (items as MutableList).addAll(stickerPack.soundStickers!!)
-                    }
-                }
-                3 -> {
                     if (!stickerPack.selfieStickers.isNullOrEmpty()) {
                         (items as MutableList).addAll(stickerPack.selfieStickers!!)
                     }
                 }
-                4 -> {
+                3 -> {
                     if (!stickerPack.fullscreenStickers.isNullOrEmpty()) {
                         (items as MutableList).addAll(stickerPack.fullscreenStickers!!)
+                    }
+                }
+                4 -> {
+                    if (!stickerPack.soundStickers.isNullOrEmpty()) {
+                        (items as MutableList).addAll(stickerPack.soundStickers!!)
                     }
                 }
             }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanretix.android.cmail.R;
-import com.lanretix.android.cmail.db.WmcDatabase;
 import com.lanretix.android.cmail.stickers.favourite.ui.FavouriteStickersPickerActivity;
 import com.dortatra.wcl.sdk.filestore.FileStorePath;
 
@@ -24,35 +23,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.ActionData;
-import unnamed.PreferencesManager;
 import unnamed.Sticker;
+import unnamed.PreferencesManager;
 import unnamed.StickerManagerImpl;
 import unnamed.StickerPackage;
-import unnamed.StickerPackageContainer;
-import unnamed.StickerPackageMapper;
 
 /** Picking the three favourite stickers (quick share menu) among the installed sticker packs. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteStickersPickerTest extends StoreTestHost {
     @Test
     public void threeStickersPickedFromAnInstalledPackBecomeTheFavourites() throws Exception {
-        ActionData data = new ActionData(0);
-        data.id = "cats";
-        data.title = "Happy Cats";
-        data.type = "Stickers";
-        data.version = "1";
-        data.thumbnail = "http://localhost:" + server.getAddress().getPort() + "/img/cats.png";
-        StickerPackage pack = new StickerPackage(data);
+        StickerPackage pack = pack("cats", "Happy Cats");
+        pack.thumbnail = "http://localhost:" + server.getAddress().getPort() + "/img/cats.png";
         pack.normalStickers = new ArrayList<>();
         for (String name : Arrays.asList("c1", "c2", "c3", "c4")) {
             pack.normalStickers.add(new Sticker("cats", name, new FileStorePath(name + ".png"),
                     new FileStorePath(name + ".png"), 1, "image/png", 1));
         }
-        // an installed pack (state 5) in the user's packs, as the store's install writes it
-        PreferencesManager.getInstance(true).putString2("my_stickers_packages_ids", "cats");
-        WmcDatabase.getInstance().getStickerPackageDao().insertPackage(StickerPackageMapper.toDBStickerPackage(
-                new StickerPackageContainer("cats", pack, null, null, "NO", 5, System.currentTimeMillis(), true)));
+        install(pack);
         initStore();
         waitFor(() -> ((StickerManagerImpl) StickerManager.getInstance()).stickerCache.loaded);
 

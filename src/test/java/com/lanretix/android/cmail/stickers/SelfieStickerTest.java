@@ -16,7 +16,6 @@ import com.lanretix.android.cmail.sketch.selfiesticker.SelfieStickerActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import com.dortatra.wcl.sdk.filestore.FileStorePath;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.SelfieSticker;
-import unnamed.Sticker;
-import unnamed.StickerUtils;
 
 /** Making a selfie sticker: the photo taken for a selfie sticker is edited and handed back to be sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,21 +41,7 @@ public class SelfieStickerTest extends StoreTestHost {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        // an installed selfie sticker: its template images and description (sticker.json)
-        File dir = new File(StickerUtils.getSelfieFolder("cats"), "selfie1");
-        dir.mkdirs();
-        for (String part : new String[] {"body", "mask", "skin", "preview"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(dir, part + ".png"))) {
-                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "sticker.json"))) {
-            out.write(utf8("{\"type\":\"selfie\",\"content\":{\"preview\":\"preview.png\",\"body\":\"body.png\","
-                    + "\"mask\":\"mask.png\",\"skin\":\"skin.png\"},\"properties\":{\"faceCenter\":{\"x\":20,\"y\":20},"
-                    + "\"faceAngle\":0,\"faceScale\":1.0,\"colors\":[\"#ffcc99\"]}}"));
-        }
-        SelfieSticker selfie = new SelfieSticker(new Sticker("cats", "selfie1", new FileStorePath("preview.png"),
-                new FileStorePath("selfie1"), 2, "image/png", 1));
+        SelfieSticker selfie = new SelfieSticker(selfieSticker("cats"));
         // as the camera screen (CameraPreviewFragment) opens the selfie sticker editor with the photo taken
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelfieStickerActivity.class);
         intent.putExtra("path", photo.getPath());

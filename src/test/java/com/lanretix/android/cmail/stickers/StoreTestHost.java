@@ -1,13 +1,20 @@
 package com.lanretix.android.cmail.stickers;
 
+import android.graphics.Bitmap;
+
 import com.calmetra.storelib.StoreManager;
 import com.dortatra.wcl.EngineStandIn;
+import com.dortatra.wcl.sdk.filestore.FileStorePath;
 import com.lanretix.android.cmail.AppHost;
 import com.lanretix.android.cmail.control.ControlManager;
+import com.lanretix.android.cmail.db.WmcDatabase;
 import com.lanretix.android.cmail.provisioning.ProvisioningManager;
 import com.lanretix.android.cmail.store.dependencies.StoreConfiguration;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -21,8 +28,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.ActionData;
 import unnamed.PreferencesManager;
 import unnamed.RemoteConfig;
+import unnamed.Sticker;
+import unnamed.StickerPackage;
+import unnamed.StickerPackageContainer;
+import unnamed.StickerPackageMapper;
+import unnamed.StickerUtils;
 
 /**
  * Test host for the sticker store: a local HTTP server stands in for the store server, the
@@ -63,6 +76,40 @@ public abstract class StoreTestHost {
         PreferencesManager.getInstance(true).putLong("my_catalog_last_request", System.currentTimeMillis());
         AppHost.startProvisioned();
         waitFor(() -> StoreManager.instance != null && StoreManager.instance.initialized);
+    }
+
+    /** A sticker pack of the store. */
+    protected static StickerPackage pack(String id, String title) {
+        ActionData data = new ActionData(0);
+        data.id = id;
+        data.title = title;
+        data.type = "Stickers";
+        data.version = "1";
+        return new StickerPackage(data);
+    }
+
+    /** The pack is among the user's installed packs (state 5), as the store's install keeps it. */
+    protected static void install(StickerPackage pack) {
+        PreferencesManager.getInstance(true).putString2("my_stickers_packages_ids", pack.id);
+        WmcDatabase.getInstance().getStickerPackageDao().insertPackage(StickerPackageMapper.toDBStickerPackage(
+                new StickerPackageContainer(pack.id, pack, null, null, "NO", 5, System.currentTimeMillis(), true)));
+    }
+
+    /** An installed selfie sticker of a pack: its template images and description (sticker.json). */
+    protected static Sticker selfieSticker(String packId) throws IOException {
+        File dir = new File(StickerUtils.getSelfieFolder(packId), "selfie1");
+        dir.mkdirs();
+        for (String part : new String[] {"body", "mask", "skin", "preview"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, part + ".png"))) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "sticker.json"))) {
+            out.write(utf8("{\"type\":\"selfie\",\"content\":{\"preview\":\"preview.png\",\"body\":\"body.png\","
+                    + "\"mask\":\"mask.png\",\"skin\":\"skin.png\"},\"properties\":{\"faceCenter\":{\"x\":20,\"y\":20},"
+                    + "\"faceAngle\":0,\"faceScale\":1.0,\"colors\":[\"#ffcc99\"]}}"));
+        }
+        return new Sticker(packId, "selfie1", new FileStorePath("preview.png"), new FileStorePath("selfie1"), 2, "image/png", 1);
     }
 
     protected static void waitFor(BooleanSupplier condition) {
