@@ -105,7 +105,14 @@ public abstract class BaseFragment {
         } else if (tech != null && availableTechs.contains(tech)) {
             selected = tech;
         } else if (!availableTechs.isEmpty()) {
+            // The first one that sends (type 0 stands for none, with its reasons), else the first.
             selected = availableTechs.get(0);
+            for (TechInfo offered : availableTechs) {
+                if (offered.type != 0) {
+                    selected = offered;
+                    break;
+                }
+            }
         }
         tech = selected;
         if (selected != null) {

@@ -34,7 +34,11 @@ import unnamed.IntentCreator;
 public class ChatbotChatTest extends EngineTestBase {
     @Override
     protected void serve() {
-        // The operator's provisioning turns on the citizen verification (JPKI) of chatbots.
+        // The operator's provisioning: chat with its one-to-one size limit, chat capability taken
+        // as always on, and the citizen verification (JPKI) of chatbots.
+        EngineStandIn.configure("/application/services/chatauth", 1);
+        EngineStandIn.configure("/application/im/imcapalwayson", 1);
+        EngineStandIn.configure("/application/im/maxsize1to1", 1000);
         EngineStandIn.configure("/application/serviceproviderext/jpki/jpkienabled", 1);
     }
 
@@ -47,7 +51,9 @@ public class ChatbotChatTest extends EngineTestBase {
                         bot, null, null, 0, null)).setup().get();
         ShadowLooper.idleMainLooper();
 
-        ((EditText) chat.findViewById(R.id.et_chat_input_message)).setText("hello bot");
+        EditText input = chat.findViewById(R.id.et_chat_input_message);
+        assertTrue(input.isEnabled());
+        input.setText("hello bot");
         chat.findViewById(R.id.iv_chat_send_button).performClick();
         ShadowLooper.idleMainLooper();
 
