@@ -73,7 +73,10 @@ public abstract class EngineTestBase {
     protected void serve() {
     }
 
-    /** The chatbot directory's answer for a bot: it lands in the app's chatbot cache. */
+    /**
+     * The chatbot information server's answer for a bot (that server is reached over https at the
+     * bot info root, which no local server here answers): it lands in the app's chatbot cache.
+     */
     protected static Chatbot directoryAnswers(String serviceId, String name) throws InterruptedException {
         ChatbotApi api = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi;
         for (int i = 0; i < 200 && !api.isCacheReady(); i++) {
