@@ -1,10 +1,9 @@
 package com.lanretix.android.cmail.chatbots;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
@@ -58,9 +57,6 @@ public class ChatbotRulesTest extends EngineTestBase {
                         BarcodeFormat.QR_CODE), null));
         ShadowLooper.idleMainLooper();
 
-        // (The app, not provisioned in these tests, may still send the screen to onboarding.)
-        for (Intent started; (started = shadowOf(scan).getNextStartedActivity()) != null; ) {
-            assertNotEquals(Intent.ACTION_VIEW, started.getAction());
-        }
+        assertNull(shadowOf(scan).getNextStartedActivity());
     }
 }
