@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -81,9 +83,14 @@ public abstract class BaseFragment {
     /**
      * Computes the techs again. The listener hears of a changed list, then of the tech in use and
      * its state: the user's pick while it is offered, else the current tech while it is offered,
-     * else the first one.
+     * else the first one. The listener is told on the UI thread: an event heard on another thread
+     * refreshes there.
      */
     public void refresh() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::refresh);
+            return;
+        }
         final List<TechInfo> techs = getTechList();
         UiLog.debug(getLogTag(), "refresh", "techs=" + techs);
         final boolean listChanged = !techs.equals(availableTechs);
@@ -98,7 +105,14 @@ public abstract class BaseFragment {
         } else if (tech != null && availableTechs.contains(tech)) {
             selected = tech;
         } else if (!availableTechs.isEmpty()) {
+            // The first one that sends (type 0 stands for none, with its reasons), else the first.
             selected = availableTechs.get(0);
+            for (TechInfo offered : availableTechs) {
+                if (offered.type != 0) {
+                    selected = offered;
+                    break;
+                }
+            }
         }
         tech = selected;
         if (selected != null) {

@@ -150,12 +150,12 @@ public final class RemoteConfig implements ConfigAPI.ConfigChangedEventCallback 
     }
 
     /**
-     * The value at the given position of a multi-valued path; empty when there is none.
+     * The path's value; empty when there is none. The callers' second argument (0 or 2) is the
+     * default-argument mask of the call they were compiled from, not a position.
      */
     @NonNull
-    public String getString(@NonNull String path, int index) {
-        List<String> values = getStringList(path);
-        return index >= 0 && index < values.size() ? values.get(index) : "";
+    public String getString(@NonNull String path, int defaultMask) {
+        return getString(path, "");
     }
 
     @NonNull
@@ -212,13 +212,14 @@ public final class RemoteConfig implements ConfigAPI.ConfigChangedEventCallback 
     }
 
     /**
-     * Overrides a flag for this app run and tells the listeners of the local change.
+     * Overrides a flag for this app run and tells the listeners when the flag changes (a listener
+     * that sets it again to the same value is not told again).
      */
     public void setValue(@NonNull String path, boolean value) {
         UiLog.debug(TAG, "setValue", "path=" + path + ", value=" + value);
-        localValues.put(path, value);
+        Boolean previous = localValues.put(path, value);
         Configuration config = configuration;
-        if (config != null) {
+        if (config != null && !Boolean.valueOf(value).equals(previous)) {
             notifyListeners(config, true);
         }
     }

@@ -1,10 +1,13 @@
 package com.lanretix.android.cmail.chatbots;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.role.RoleManager;
+import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 
+import com.dortatra.wcl.EngineStandIn;
 import com.dortatra.wcl.URI;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.chatbots.chat.ChatbotChatActivity;
@@ -14,27 +17,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ChatbotUriConverter;
+import unnamed.CitizenVerificationParams;
 import unnamed.IntentCreator;
 
 /** Chatting with a chatbot: the chat screen that the app opens for a bot. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowEngineUriContext.class, com.dortatra.wcl.ShadowEngineUriBuilder.class,
-        com.dortatra.wcl.ShadowEngineUri.class, ShadowEnginePeers.class,
-        ShadowEngineConversations.class, ShadowEngineMediaType.class,
-        ShadowEngineMediaType.ShadowBuilder.class, ShadowEngineUriContext.ShadowUtils.class})
+@Config(shadows = {ShadowEngineConversations.class, ShadowEngineMediaType.class,
+        ShadowEngineMediaType.ShadowBuilder.class})
 public class ChatbotChatTest extends EngineTestBase {
+    @Override
+    protected void serve() {
+        // The operator's provisioning: chat with its one-to-one size limit, chat capability taken
+        // as always on, and the citizen verification (JPKI) of chatbots.
+        EngineStandIn.configure("/application/services/chatauth", 1);
+        EngineStandIn.configure("/application/im/imcapalwayson", 1);
+        EngineStandIn.configure("/application/im/maxsize1to1", 1000);
+        EngineStandIn.configure("/application/serviceproviderext/jpki/jpkienabled", 1);
+    }
+
     @Test
     public void typedTextGoesToTheChatbot() throws Exception {
-        // The app is the device's messaging app, as the SMS policy check asks.
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(RoleManager.class))
-                .addHeldRole(RoleManager.ROLE_SMS);
         directoryAnswers("sip:bot@botplatform.example", "Bot");
         URI bot = ChatbotUriConverter.serviceIdToUri("sip:bot@botplatform.example");
         ChatbotChatActivity chat = Robolectric.buildActivity(ChatbotChatActivity.class,
@@ -42,12 +51,33 @@ public class ChatbotChatTest extends EngineTestBase {
                         bot, null, null, 0, null)).setup().get();
         ShadowLooper.idleMainLooper();
 
-        ((EditText) chat.findViewById(R.id.et_chat_input_message)).setText("hello bot");
+        EditText input = chat.findViewById(R.id.et_chat_input_message);
+        assertTrue(input.isEnabled());
+        input.setText("hello bot");
         chat.findViewById(R.id.iv_chat_send_button).performClick();
         ShadowLooper.idleMainLooper();
 
         assertEquals(1, ShadowEngineConversations.sent.size());
         assertEquals(bot, ShadowEngineConversations.sent.get(0)[0]);
         assertEquals("hello bot", ShadowEngineConversations.sent.get(0)[1]);
+    }
+
+    @Test
+    public void citizenVerificationAskedByABotEndsWithTheCardSdksConnectionError() throws Exception {
+        directoryAnswers("sip:city@bots.example", "City hall");
+        // The chat as a chatbot link asking for verification opens it (StartChatbotChatCallback).
+        Intent intent = IntentCreator.INSTANCE.createChatbotIntent(RuntimeEnvironment.getApplication(),
+                ChatbotUriConverter.serviceIdToUri("sip:city@bots.example"), true);
+        String ticketServer = "http://localhost:" + server.getAddress().getPort() + "/ticket";
+        intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_CHATBOT_CITIZEN_VERIFICATION_PARAMS",
+                new CitizenVerificationParams("token", ticketServer, "sip:city@bots.example", "user1", 1, "key", 1, "sub"));
+        Robolectric.buildActivity(ChatbotChatActivity.class, intent).setup().visible();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(shows(error, "Your number could not be checked: API connection failure"));
+        shown(error.getWindow().getDecorView(), "OK").performClick();
+        waitFor(() -> requested("GET /ticket?"));
+        assertTrue(requests.toString(), requested("GET /ticket?userkey=user1&errorCode=ES702&"));
     }
 }

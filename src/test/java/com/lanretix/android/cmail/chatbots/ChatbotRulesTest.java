@@ -1,10 +1,9 @@
 package com.lanretix.android.cmail.chatbots;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.Chatbot;
@@ -30,8 +28,6 @@ import unnamed.ServiceCallbacks;
 
 /** The rules that finding a chatbot rests on: its cache and its QR codes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowEngineUriContext.class, com.dortatra.wcl.ShadowEngineUriBuilder.class,
-        com.dortatra.wcl.ShadowEngineUri.class, ShadowEnginePeers.class})
 public class ChatbotRulesTest extends EngineTestBase {
     @Test
     public void fullInformationIsNotReplacedByBasicInformation() throws Exception {
@@ -61,9 +57,6 @@ public class ChatbotRulesTest extends EngineTestBase {
                         BarcodeFormat.QR_CODE), null));
         ShadowLooper.idleMainLooper();
 
-        // (The app, not provisioned in these tests, may still send the screen to onboarding.)
-        for (Intent started; (started = shadowOf(scan).getNextStartedActivity()) != null; ) {
-            assertNotEquals(Intent.ACTION_VIEW, started.getAction());
-        }
+        assertNull(shadowOf(scan).getNextStartedActivity());
     }
 }
