@@ -8,8 +8,15 @@ object CollationTables {
     private const val DIGITS = "0123456789abcdef"
 
     @JvmField
-    val HIGH = CharArray(256) { DIGITS[it shr 4] }
+    val HIGH = CharArray(256)
 
     @JvmField
-    val LOW = CharArray(256) { DIGITS[it and 0x0f] }
+    val LOW = CharArray(256)
+
+    init {
+        for (i in 0 until 256) {
+            HIGH[i] = DIGITS[i shr 4]
+            LOW[i] = DIGITS[i and 0x0f]
+        }
+    }
 }
