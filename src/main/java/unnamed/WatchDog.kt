@@ -60,12 +60,12 @@ class WatchDog(executor: ListenableExecutor, name: String, val timeoutMillis: Lo
     }
 
     init {
-        executor.addListener(this)
-
         // The handler thread is started here and never quit, so it lives as long as the process.
         val ht = HandlerThread(threadName)
         ht.start()
         val handlerLooper = ht.looper
         handler = Handler(handlerLooper)
+        // Registered once the handler exists: the executor's threads may start a task at once.
+        executor.addListener(this)
     }
 }

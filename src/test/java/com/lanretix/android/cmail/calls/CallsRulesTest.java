@@ -7,8 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.dortatra.wcl.Call;
-import com.dortatra.wcl.ShadowCallsEngineUri;
-import com.dortatra.wcl.URI;
+import com.dortatra.wcl.CallStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +26,7 @@ import unnamed.WmcCsCall;
 
 /** The rules the calls controller rests on: the current calls kept from engine events, and how a call is dialled. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowCallsCallAPI.class, ShadowCallsEngineUri.Builder.class, ShadowCallsEngineUri.Uri.class})
+@Config(shadows = ShadowCallsCallAPI.class)
 public class CallsRulesTest {
     @Before
     public void engine() throws Exception {
@@ -36,35 +35,23 @@ public class CallsRulesTest {
         ShadowCallsCallAPI.actions.clear();
     }
 
-    /** An engine call event as the engine builds it. */
-    static Call engineCall(int id, Call.Tech tech, Call.State state, String number) {
-        return new Call() {
-            {
-                m_id = id;
-                m_tech = tech;
-                m_state = state;
-                m_peer = new URI.Builder().setScheme("tel").setUsername(number).build();
-                m_audioStatus = MediaStatus.MEDIASTATUS_NONE;
-                m_videoStatus = MediaStatus.MEDIASTATUS_NONE;
-                m_timestamp = new java.util.Date();
-                m_subject = "";
-            }
-        };
-    }
-
     @Test
     public void csCallKeepsItsAnswerTimeAndLeavesWhenDisconnected() throws Exception {
         DialAction calls = (DialAction) CallsManager.getInstance();
-        calls.onCallStateEvent(engineCall(7, Call.Tech.TECH_CS, Call.State.STATE_CONNECTED, "+14155550100"));
+        CallStandIn.report(CallsTestSupport.call(7, Call.Tech.TECH_CS, Call.State.STATE_CONNECTED, "+14155550100", false));
+        CallsTestSupport.settle();
         long answered = ((WmcCsCall) calls.getCalls().get(0)).callAnswered;
         assertTrue(answered > 0);
         Thread.sleep(5);
-        calls.onCallStateEvent(engineCall(7, Call.Tech.TECH_CS, Call.State.STATE_CONNECTED, "+14155550100"));
+        CallStandIn.report(CallsTestSupport.call(7, Call.Tech.TECH_CS, Call.State.STATE_CONNECTED, "+14155550100", false));
+        CallsTestSupport.settle();
         assertEquals(1, calls.getCalls().size());
         assertEquals(answered, ((WmcCsCall) calls.getCalls().get(0)).callAnswered);
-        calls.onCallStateEvent(engineCall(8, Call.Tech.TECH_UNKNOWN, Call.State.STATE_CONNECTED, "+14155550101"));
+        CallStandIn.report(CallsTestSupport.call(8, Call.Tech.TECH_UNKNOWN, Call.State.STATE_CONNECTED, "+14155550101", false));
+        CallsTestSupport.settle();
         assertEquals(1, calls.getCalls().size());
-        calls.onCallStateEvent(engineCall(7, Call.Tech.TECH_CS, Call.State.STATE_DISCONNECTED, "+14155550100"));
+        CallStandIn.report(CallsTestSupport.call(7, Call.Tech.TECH_CS, Call.State.STATE_DISCONNECTED, "+14155550100", false));
+        CallsTestSupport.settle();
         assertTrue(calls.getCalls().isEmpty());
     }
 
@@ -80,9 +67,10 @@ public class CallsRulesTest {
     }
 
     @Test
-    public void holdAndResumeGoToTheEngineForTheCallPeer() {
+    public void holdAndResumeGoToTheEngineForTheCallPeer() throws Exception {
         DialAction calls = (DialAction) CallsManager.getInstance();
-        ShadowCallsCallAPI.stateCallback.onCallStateEvent(engineCall(3, Call.Tech.TECH_VOIP, Call.State.STATE_CONNECTED, "+14155550102"));
+        CallStandIn.report(CallsTestSupport.call(3, Call.Tech.TECH_VOIP, Call.State.STATE_CONNECTED, "+14155550102", false));
+        CallsTestSupport.settle();
         Call2 current = calls.getCalls().get(0);
         calls.setHold(current, true);
         calls.setHold(current, false);

@@ -1,50 +1,49 @@
 package com.lanretix.android.cmail.calls;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.pm.PackageManager;
-
 import com.dortatra.wcl.COMLibApp;
-import com.dortatra.wcl.CoreConfig;
-import com.dortatra.wcl.sdk.platform.PlatformService;
+import com.dortatra.wcl.Call;
+import com.dortatra.wcl.URI;
+import com.lanretix.android.cmail.AppHost;
 
-import com.lanretix.android.cmail.control.ControlManager;
-import com.lanretix.android.cmail.provisioning.ProvisioningManager;
+import org.robolectric.shadows.ShadowLooper;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
+import java.util.Date;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
-
-import unnamed.ControlManagerImpl;
-import unnamed.ProvisioningManagerImpl;
-import com.dortatra.wcl.api.COMLib;
-import com.dortatra.wcl.api.COMLibCore;
-
-import java.lang.reflect.Constructor;
-
-/** Test host only: the engine's account, and a fresh engine looper thread for the next test's application. */
+/** Test host only: the app started for a provisioned account, and the calls that the network plays. */
 final class CallsTestSupport {
     private CallsTestSupport() {
     }
 
-    /**
-     * Where the app stands once the engine has started and the account is provisioned: the
-     * engine's device info, core and account (its core is not valid under the stand-in), the
-     * control state initialized (its listeners, onboarding's start-up flow, are not run),
-     * provisioning valid (state 13) and the manifest's permissions granted.
-     */
+    /** The app as it stands once the engine has started a provisioned account (AppHost). */
     static void engineAccount() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        Constructor<COMLib> c = COMLib.class.getDeclaredConstructor(long.class, COMLibCore.class);
-        c.setAccessible(true);
-        ReflectionHelpers.setStaticField(PlatformService.class, "sInstance", null);
-        PlatformService.getInstance().reloadDeviceInfo(null);
-        COMLibApp.comLibCoreInstance(COMLibCore.make(new CoreConfig(), new COMLibCore.CoreInterfaces(), null));
-        COMLibApp.comLibInstance(c.newInstance(1L, COMLibApp.comLibCoreInstance()));
-        ((ControlManagerImpl) ControlManager.getInstance()).controlState = ControlManagerImpl.ControlState.COMLIB_INITIALIZED;
-        ((ProvisioningManagerImpl) ProvisioningManager.getInstance()).state = 13;
+        AppHost.startProvisioned();
+    }
+
+    /** A call as the engine describes it. */
+    static Call call(int id, Call.Tech tech, Call.State state, String number, boolean incoming) {
+        Call call = new Call();
+        call.setId(id);
+        call.setTech(tech);
+        call.setState(state);
+        call.setIncoming(incoming);
+        call.setHasAudio(true);
+        call.setPeer(new URI.Builder().setScheme("tel").setUsername(number).build());
+        call.setAudioStatus(Call.MediaStatus.MEDIASTATUS_NONE);
+        call.setVideoStatus(Call.MediaStatus.MEDIASTATUS_NONE);
+        call.setTimestamp(new Date());
+        call.setSubject("");
+        return call;
+    }
+
+    /** Runs what the engine's thread and then the main thread have queued, a few rounds. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            CountDownLatch done = new CountDownLatch(1);
+            COMLibApp.post(done::countDown);
+            done.await(5, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper();
+        }
     }
 }

@@ -18,15 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import com.dortatra.wcl.ShadowCallsEngineUri;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.IntentCreator;
 
 /** Job: start a voice call from the dialer; the call is handed to the phone's telecom as a tel: intent. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowCallsEngineUri.Builder.class, ShadowCallsEngineUri.Uri.class, ShadowCallsEngineUri.Numbers.class, ShadowCallsPeerAPI.class})
 public class DialerCallTest {
     @Before
     public void engine() throws Exception {

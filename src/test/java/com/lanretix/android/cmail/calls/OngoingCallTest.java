@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.dortatra.wcl.Call;
-import com.dortatra.wcl.ShadowCallsEngineUri;
+import com.dortatra.wcl.CallStandIn;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.calls.ui.CallsActivity;
 
@@ -23,8 +23,7 @@ import unnamed.IntentCreator;
 
 /** Job: the ongoing call screen; its end-call button hangs the call up in the engine. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowCallsCallAPI.class, ShadowCallsEngineUri.Builder.class, ShadowCallsEngineUri.Uri.class,
-        ShadowCallsEngineUri.Numbers.class, ShadowCallsEngineUri.Account.class, ShadowCallsPeerAPI.class})
+@Config(shadows = ShadowCallsCallAPI.class)
 public class OngoingCallTest {
     @Before
     public void engine() throws Exception {
@@ -34,10 +33,10 @@ public class OngoingCallTest {
     }
 
     @Test
-    public void endCallButtonHangsUpTheCurrentCall() {
+    public void endCallButtonHangsUpTheCurrentCall() throws Exception {
         CallsManager.getInstance();
-        ShadowCallsCallAPI.stateCallback.onCallStateEvent(
-                CallsRulesTest.engineCall(4, Call.Tech.TECH_VOIP, Call.State.STATE_CONNECTED, "+14155550103"));
+        CallStandIn.report(CallsTestSupport.call(4, Call.Tech.TECH_VOIP, Call.State.STATE_CONNECTED, "+14155550103", false));
+        CallsTestSupport.settle();
         Activity screen = Robolectric.buildActivity(CallsActivity.class, IntentCreator.createCallsIntent()).setup().get();
         ShadowLooper.idleMainLooper();
         screen.findViewById(R.id.iv_call_terminate).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.dortatra.wcl.ShadowCallsEngineUri;
 import com.dortatra.wcl.URI;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.calls.postcall.PostCallActivity;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.IntentCreator;
@@ -26,8 +24,6 @@ import unnamed.IntentCreator;
  * engine knows no chat capabilities of is shown with the unregistered-user suggestion.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowCallsEngineUri.Builder.class, ShadowCallsEngineUri.Uri.class,
-        ShadowCallsEngineUri.Numbers.class, ShadowCallsEngineUri.Account.class, ShadowCallsPeerAPI.class})
 public class PostCallTest {
     @Before
     public void engine() throws Exception {

@@ -1,26 +1,20 @@
 package com.lanretix.android.cmail.calls;
 
-import com.dortatra.wcl.EventSubscription;
+import com.dortatra.wcl.CallDefinitions;
+import com.dortatra.wcl.CallStandIn;
 import com.dortatra.wcl.URI;
 import com.dortatra.wcl.api.CallAPI;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Test host: records what the app hands to the engine's call API and the call event callback it subscribes. */
+/** Test host: records the call actions that the app hands to the engine. */
 @Implements(CallAPI.class)
-public class ShadowCallsCallAPI {
-    static final List<String> actions = new ArrayList<>();
-    static CallAPI.CallStateEventCallback stateCallback;
-
-    @Implementation
-    protected EventSubscription subscribeCallStateEvent(CallAPI.CallStateEventCallback callback) {
-        stateCallback = callback;
-        return null;
-    }
+public class ShadowCallsCallAPI extends CallStandIn.Calls {
+    static final List<String> actions = new CopyOnWriteArrayList<>();
 
     @Implementation
     protected void hangupCall(CallAPI.CallActionCallback callback, URI remoteUri) {
@@ -35,5 +29,15 @@ public class ShadowCallsCallAPI {
     @Implementation
     protected void unholdCall(CallAPI.CallActionCallback callback, URI remoteUri) {
         actions.add("unhold " + remoteUri.getUsername());
+    }
+
+    @Implementation
+    protected void answerCall(CallAPI.CallActionCallback callback, URI remoteUri, CallDefinitions.AnswerCallType type) {
+        actions.add("answer " + remoteUri.getUsername());
+    }
+
+    @Implementation
+    protected void rejectCall(CallAPI.CallActionCallback callback, URI remoteUri, int statusCode) {
+        actions.add("reject " + remoteUri.getUsername());
     }
 }

@@ -1,0 +1,100 @@
+package com.dortatra.wcl;
+
+import com.dortatra.wcl.api.CallAPI;
+import com.dortatra.wcl.api.HistoryAPI;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Part of the messaging engine's stand-in (see EngineStandIn): its calls. The engine reports each
+ * call's state to the call event subscribers (and a new incoming call to the incoming call
+ * subscribers) on its own thread; an ended call goes into its call log, which it hands back
+ * grouped by peer, newest group first. Calls come only from the network or the phone, which a
+ * test plays: report() and ring().
+ */
+public final class CallStandIn {
+    /** The engine's call log: the ended calls, oldest first. */
+    static final List<Call> LOG = new CopyOnWriteArrayList<>();
+
+    private CallStandIn() {
+    }
+
+    static void reset() {
+        LOG.clear();
+    }
+
+    /** A call's new state reaches the engine: an ended call is logged, and the subscribers are told. */
+    public static void report(Call call) {
+        if (call.getState() == Call.State.STATE_DISCONNECTED) {
+            LOG.add(call);
+        }
+        COMLibApp.post(() -> EngineStandIn.subscribers(CallAPI.CallStateEventCallback.class)
+            .forEach(l -> l.onCallStateEvent(call)));
+    }
+
+    /** A new incoming call rings: the incoming call subscribers are told, then its state is reported. */
+    public static void ring(Call call) {
+        CallDefinitions.CallType type = call.getHasVideo() ? CallDefinitions.CallType.CALLTYPE_VIDEO
+            : CallDefinitions.CallType.CALLTYPE_VOICE;
+        COMLibApp.post(() -> EngineStandIn.subscribers(CallAPI.IncomingCallCallback.class)
+            .forEach(l -> l.onIncomingCall(call, type)));
+        report(call);
+    }
+
+    @Implements(CallAPI.class)
+    public static class Calls {
+        @Implementation
+        protected EventSubscription subscribeCallStateEvent(CallAPI.CallStateEventCallback callback) {
+            return EngineStandIn.subscribe(callback);
+        }
+
+        @Implementation
+        protected EventSubscription subscribeIncomingCall(CallAPI.IncomingCallCallback callback) {
+            return EngineStandIn.subscribe(callback);
+        }
+
+        @Implementation
+        protected void unsubscribe(EventSubscription subscription) {
+            EngineStandIn.unsubscribe(subscription);
+        }
+    }
+
+    /** The call log: one group per peer (its calls' history ids, its last call, its missed calls). */
+    @Implements(HistoryAPI.class)
+    public static class CallLog {
+        @Implementation
+        protected void loadCallGroups(HistoryAPI.CallGroupCallback callback, HistoryDefinitions.CallsFilter callsFilter,
+                HistoryFilter historyFilter) {
+            Map<String, HistoryEntryCallGroup> groups = new LinkedHashMap<>();
+            for (int i = LOG.size() - 1; i >= 0; i--) {
+                Call call = LOG.get(i);
+                HistoryID id = new HistoryID(HistoryDefinitions.HISTORY_ENTRY_CALL, i + 1);
+                HistoryEntryCallGroup group = groups.computeIfAbsent(call.getPeer().toString(URI.URIConversion.CONV_COMPLETE), k -> {
+                    HistoryEntryCallGroup g = new HistoryEntryCallGroup();
+                    HistoryChatListEntryData<Call> last = new HistoryChatListEntryData<>(call.getPeer(), id, false, "",
+                        call.getTimestamp() != null ? call.getTimestamp() : new Date(), 0, 0, "", null);
+                    ReflectionHelpers.setField(last, "m_data", call);
+                    ReflectionHelpers.setField(g, "m_peer", call.getPeer());
+                    ReflectionHelpers.setField(g, "m_lastEntry", last);
+                    ReflectionHelpers.setField(g, "m_groupEntries", new ArrayList<HistoryID>());
+                    return g;
+                });
+                group.getGroupEntries().add(id);
+                if (call.getMissed()) {
+                    ReflectionHelpers.setField(group, "m_groupUnreadCount", group.getGroupUnreadCount() + 1);
+                }
+            }
+            List<HistoryEntryCallGroup> list = new ArrayList<>(groups.values());
+            COMLibApp.post(() -> callback.onCallGroupHistoryLoaded(list));
+        }
+    }
+}
