@@ -18,7 +18,7 @@ object CallNotificationActions {
     @JvmStatic
     fun addActions(notification: CallNotification2, callState: CallNotificationState) {
         val conference = notification.peer.group
-        // A ringing notification is built with the call id as its number and no callId set.
+        // A notification built without a callId (a restored missed call) names its call by number.
         val callId: String = notification.callId ?: notification.number
         when (callState) {
             // A ringing call can be declined or answered; a ringing video call may also be

@@ -2,9 +2,12 @@ package unnamed;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
+import com.lanretix.android.cmail.BaseActivity;
 import com.lanretix.android.cmail.WmcApplication;
 import com.lanretix.android.cmail.calls.policy.CallsPolicyHelper;
 import com.dortatra.wcl.COMLibApp;
@@ -31,6 +34,8 @@ public final class DialAction implements CallsController, CallAPI.CallStateEvent
    private final Set<CallEventsListener> callListeners = new CopyOnWriteArraySet<>();
    private final Set<CallEventsListener> dataUsageListeners = new CopyOnWriteArraySet<>();
 
+   private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
    public DialAction() {
       COMLibApp.comLibInstance().apis().call().subscribeIncomingCall(this);
       COMLibApp.comLibInstance().apis().call().subscribeCallStateEvent(this);
@@ -44,7 +49,12 @@ public final class DialAction implements CallsController, CallAPI.CallStateEvent
 
    @Override
    public final void onIncomingCall(@NonNull Call call, @NonNull CallDefinitions.CallType origCallType) {
-      updateCall(call, origCallType);
+      Call2 incoming = updateCall(call, origCallType);
+      // The ringing call opens the call screen through its UI handler (its heads-up notification
+      // would go to the calls channel, which a full configuration removes).
+      if (incoming != null) {
+         mainHandler.post(() -> ActionRouter.findHandler(incoming).launchIncomingCallActivity(incoming, true, false));
+      }
    }
 
    @Override
@@ -56,8 +66,10 @@ public final class DialAction implements CallsController, CallAPI.CallStateEvent
    /**
     * Wraps the engine call as IpCall (VoIP) or WmcCsCall (CS); calls of unknown tech are not kept.
     * The wrappers capture state, so the entry is replaced in place; a CS call keeps its answer time.
+    * The call screen in front then updates (CallsActivity.updateCallsUi: it closes once no call is
+    * left). Returns the kept call, null when it left or was not kept.
     */
-   private synchronized void updateCall(@NonNull Call call, @NonNull CallDefinitions.CallType callType) {
+   private synchronized Call2 updateCall(@NonNull Call call, @NonNull CallDefinitions.CallType callType) {
       String callId = String.valueOf(call.getId());
       int index = -1;
       for (int i = 0; i < calls.size(); i++) {
@@ -80,11 +92,14 @@ public final class DialAction implements CallsController, CallAPI.CallStateEvent
          if (old != null) {
             calls.remove(index);
          }
+         updated = null;
       } else if (old != null) {
          calls.set(index, updated);
       } else {
          calls.add(0, updated);
       }
+      mainHandler.post(() -> CallActionHelper.dialogs.showEndCallScreen(BaseActivity.currentActivity));
+      return updated;
    }
 
    /**

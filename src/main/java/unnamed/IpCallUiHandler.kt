@@ -306,6 +306,7 @@ class IpCallUiHandler : CallUiHandler {
             val contact: Peer = call.contact
             val callNotification =
                 CallNotification(1, -800364373, contact, callId).apply {
+                    this.callId = callId
                     sound = BaseNotification.NotificationSound.MUTE
                     callState = callNotificationState
                     setSmallIconID(notificationSmallIconID)

@@ -212,11 +212,14 @@ public final class RemoteConfig implements ConfigAPI.ConfigChangedEventCallback 
     }
 
     /**
-     * Overrides a flag for this app run and tells the listeners of the local change.
+     * Overrides a flag for this app run and tells the listeners of the local change; a flag set to
+     * the value it has is no change (a listener that sets it again ends there).
      */
     public void setValue(@NonNull String path, boolean value) {
         UiLog.debug(TAG, "setValue", "path=" + path + ", value=" + value);
-        localValues.put(path, value);
+        if (Boolean.valueOf(value).equals(localValues.put(path, value))) {
+            return;
+        }
         Configuration config = configuration;
         if (config != null) {
             notifyListeners(config, true);

@@ -7,11 +7,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -19,23 +21,33 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * call's state to the call event subscribers (and a new incoming call to the incoming call
  * subscribers) on its own thread; an ended call goes into its call log, which it hands back
  * grouped by peer, newest group first. Calls come only from the network or the phone, which a
- * test plays: report() and ring().
+ * test plays: report() and ring(). The app's answer, reject and hang-up change the call's state.
  */
 public final class CallStandIn {
     /** The engine's call log: the ended calls, oldest first. */
     static final List<Call> LOG = new CopyOnWriteArrayList<>();
+    /** The calls that are up or ringing, by peer. */
+    private static final Map<String, Call> CALLS = new ConcurrentHashMap<>();
 
     private CallStandIn() {
     }
 
     static void reset() {
         LOG.clear();
+        CALLS.clear();
+    }
+
+    private static String key(URI peer) {
+        return peer.toString(URI.URIConversion.CONV_COMPLETE);
     }
 
     /** A call's new state reaches the engine: an ended call is logged, and the subscribers are told. */
     public static void report(Call call) {
         if (call.getState() == Call.State.STATE_DISCONNECTED) {
+            CALLS.remove(key(call.getPeer()));
             LOG.add(call);
+        } else {
+            CALLS.put(key(call.getPeer()), call);
         }
         COMLibApp.post(() -> EngineStandIn.subscribers(CallAPI.CallStateEventCallback.class)
             .forEach(l -> l.onCallStateEvent(call)));
@@ -50,8 +62,43 @@ public final class CallStandIn {
         report(call);
     }
 
+    /** The peer's call takes a new state (a new description of it is reported); false without a call. */
+    private static boolean change(URI peer, Call.State state) {
+        Call call = CALLS.get(key(peer));
+        if (call == null) {
+            return false;
+        }
+        Call changed = new Call();
+        for (Field field : Call.class.getDeclaredFields()) {
+            if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                ReflectionHelpers.setField(changed, field.getName(), ReflectionHelpers.getField(call, field.getName()));
+            }
+        }
+        changed.setState(state);
+        report(changed);
+        return true;
+    }
+
     @Implements(CallAPI.class)
     public static class Calls {
+        @Implementation
+        protected void answerCall(CallAPI.CallActionCallback callback, URI remoteUri, CallDefinitions.AnswerCallType type) {
+            boolean done = change(remoteUri, Call.State.STATE_CONNECTED);
+            COMLibApp.post(() -> callback.onCallAction(remoteUri, done));
+        }
+
+        @Implementation
+        protected void rejectCall(CallAPI.CallActionCallback callback, URI remoteUri, int statusCode) {
+            boolean done = change(remoteUri, Call.State.STATE_DISCONNECTED);
+            COMLibApp.post(() -> callback.onCallAction(remoteUri, done));
+        }
+
+        @Implementation
+        protected void hangupCall(CallAPI.CallActionCallback callback, URI remoteUri) {
+            boolean done = change(remoteUri, Call.State.STATE_DISCONNECTED);
+            COMLibApp.post(() -> callback.onCallAction(remoteUri, done));
+        }
+
         @Implementation
         protected EventSubscription subscribeCallStateEvent(CallAPI.CallStateEventCallback callback) {
             return EngineStandIn.subscribe(callback);

@@ -19,6 +19,12 @@ public class ShadowCallsCallAPI extends CallStandIn.Calls {
     @Implementation
     protected void hangupCall(CallAPI.CallActionCallback callback, URI remoteUri) {
         actions.add("hangup " + remoteUri.getUsername());
+        super.hangupCall(callback, remoteUri);
+    }
+
+    @Implementation
+    protected void dialDTMF(CallAPI.CallActionCallback callback, URI remoteUri, String key) {
+        actions.add("dtmf " + key);
     }
 
     @Implementation
@@ -34,10 +40,12 @@ public class ShadowCallsCallAPI extends CallStandIn.Calls {
     @Implementation
     protected void answerCall(CallAPI.CallActionCallback callback, URI remoteUri, CallDefinitions.AnswerCallType type) {
         actions.add("answer " + remoteUri.getUsername());
+        super.answerCall(callback, remoteUri, type);
     }
 
     @Implementation
     protected void rejectCall(CallAPI.CallActionCallback callback, URI remoteUri, int statusCode) {
         actions.add("reject " + remoteUri.getUsername());
+        super.rejectCall(callback, remoteUri, statusCode);
     }
 }

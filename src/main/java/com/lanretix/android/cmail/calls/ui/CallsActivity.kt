@@ -284,14 +284,15 @@ open class CallsActivity : BaseCallActivity(), ActivityHooks {
         if (ongoingFragment == null) {
             val fragment: BaseCallFragment
             if (ingoingCallFragment == null) {
-                fragment = OngoingCallFragment()
+                // A ringing incoming call (state 1) gets the incoming call screen.
+                fragment = if (currentCall.getStatus() == 1) CallIngoingFragment() else OngoingCallFragment()
                 // The add is skipped once the activity is destroyed; commitAllowingStateLoss lets
                 // it commit even after state is saved.
                 if (!isDestroyed) {
                     fragment.pendingDismissAction = Runnable(::finish)
-                    supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, OngoingCallFragment::class.java.getName()).commitAllowingStateLoss()
+                    supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, fragment.javaClass.getName()).commitAllowingStateLoss()
                 }
-            } else {
+            } else if (currentCall.getStatus() != 1) {
                 // An incoming-call fragment is replaced rather than stacked under the ongoing one.
                 fragment = OngoingCallFragment()
                 fragment.pendingDismissAction = Runnable(::finish)
