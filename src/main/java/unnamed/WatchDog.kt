@@ -65,7 +65,7 @@ class WatchDog(executor: ListenableExecutor, name: String, val timeoutMillis: Lo
         ht.start()
         val handlerLooper = ht.looper
         handler = Handler(handlerLooper)
-        // Registered once the handler exists: the executor's threads may start a task at once.
+
         executor.addListener(this)
     }
 }

@@ -1,31 +1,22 @@
 package com.dortatra.wcl;
 
 import com.dortatra.wcl.api.CallAPI;
-import com.dortatra.wcl.api.HistoryAPI;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Part of the messaging engine's stand-in (see EngineStandIn): its calls. The engine reports each
  * call's state to the call event subscribers (and a new incoming call to the incoming call
- * subscribers) on its own thread; an ended call goes into its call log, which it hands back
- * grouped by peer, newest group first. Calls come only from the network or the phone, which a
- * test plays: report() and ring(). The app's answer, reject and hang-up change the call's state.
+ * subscribers) on its own thread. Calls come only from the network or the phone, which a test
+ * plays: report() and ring(). The app's answer, reject and hang-up change the call's state.
  */
 public final class CallStandIn {
-    /** The engine's call log: the ended calls, oldest first. */
-    static final List<Call> LOG = new CopyOnWriteArrayList<>();
     /** The calls that are up or ringing, by peer. */
     private static final Map<String, Call> CALLS = new ConcurrentHashMap<>();
 
@@ -33,7 +24,6 @@ public final class CallStandIn {
     }
 
     static void reset() {
-        LOG.clear();
         CALLS.clear();
     }
 
@@ -41,11 +31,10 @@ public final class CallStandIn {
         return peer.toString(URI.URIConversion.CONV_COMPLETE);
     }
 
-    /** A call's new state reaches the engine: an ended call is logged, and the subscribers are told. */
+    /** A call's new state reaches the engine, which tells the subscribers. */
     public static void report(Call call) {
         if (call.getState() == Call.State.STATE_DISCONNECTED) {
             CALLS.remove(key(call.getPeer()));
-            LOG.add(call);
         } else {
             CALLS.put(key(call.getPeer()), call);
         }
@@ -112,36 +101,6 @@ public final class CallStandIn {
         @Implementation
         protected void unsubscribe(EventSubscription subscription) {
             EngineStandIn.unsubscribe(subscription);
-        }
-    }
-
-    /** The call log: one group per peer (its calls' history ids, its last call, its missed calls). */
-    @Implements(HistoryAPI.class)
-    public static class CallLog {
-        @Implementation
-        protected void loadCallGroups(HistoryAPI.CallGroupCallback callback, HistoryDefinitions.CallsFilter callsFilter,
-                HistoryFilter historyFilter) {
-            Map<String, HistoryEntryCallGroup> groups = new LinkedHashMap<>();
-            for (int i = LOG.size() - 1; i >= 0; i--) {
-                Call call = LOG.get(i);
-                HistoryID id = new HistoryID(HistoryDefinitions.HISTORY_ENTRY_CALL, i + 1);
-                HistoryEntryCallGroup group = groups.computeIfAbsent(call.getPeer().toString(URI.URIConversion.CONV_COMPLETE), k -> {
-                    HistoryEntryCallGroup g = new HistoryEntryCallGroup();
-                    HistoryChatListEntryData<Call> last = new HistoryChatListEntryData<>(call.getPeer(), id, false, "",
-                        call.getTimestamp() != null ? call.getTimestamp() : new Date(), 0, 0, "", null);
-                    ReflectionHelpers.setField(last, "m_data", call);
-                    ReflectionHelpers.setField(g, "m_peer", call.getPeer());
-                    ReflectionHelpers.setField(g, "m_lastEntry", last);
-                    ReflectionHelpers.setField(g, "m_groupEntries", new ArrayList<HistoryID>());
-                    return g;
-                });
-                group.getGroupEntries().add(id);
-                if (call.getMissed()) {
-                    ReflectionHelpers.setField(group, "m_groupUnreadCount", group.getGroupUnreadCount() + 1);
-                }
-            }
-            List<HistoryEntryCallGroup> list = new ArrayList<>(groups.values());
-            COMLibApp.post(() -> callback.onCallGroupHistoryLoaded(list));
         }
     }
 }

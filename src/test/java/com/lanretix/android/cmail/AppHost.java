@@ -49,8 +49,14 @@ public final class AppHost {
         userGrants();
         EngineStandIn.provisionedBefore();
         PreferencesManager.getDefault().putInt("preferences_backup_found_info_to_shown", 1);
-        ((ControlManagerImpl) ControlManager.getInstance()).initialize(0, false);
+        // A new process's control layer, no engine made or provisioned yet (an earlier test's
+        // application in this JVM left its states).
         ProvisioningManagerImpl provisioning = (ProvisioningManagerImpl) ProvisioningManager.getInstance();
+        ControlManagerImpl control = (ControlManagerImpl) ControlManager.getInstance();
+        provisioning.state = -3;
+        control.comLibState = null;
+        control.controlState = ControlManagerImpl.ControlState.COMLIB_IDLE;
+        control.initialize(0, false);
         for (int i = 0; i < 200 && provisioning.state != 12; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);

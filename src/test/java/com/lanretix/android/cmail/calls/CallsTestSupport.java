@@ -4,7 +4,6 @@ import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.Call;
 import com.dortatra.wcl.URI;
 import com.lanretix.android.cmail.AppHost;
-import com.lanretix.android.cmail.control.ControlManager;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -12,20 +11,13 @@ import java.util.Date;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ControlManagerImpl;
-
 /** Test host only: the app started for a provisioned account, and the calls that the network plays. */
 final class CallsTestSupport {
     private CallsTestSupport() {
     }
 
-    /**
-     * The app as it stands once the engine has started a provisioned account (AppHost); the
-     * control state kept in statics is a new process's (an earlier test's application left it).
-     */
+    /** The app as it stands once the engine has started a provisioned account (AppHost). */
     static void engineAccount() throws Exception {
-        ControlManager.getInstance().comLibState = null;
-        ControlManager.getInstance().controlState = ControlManagerImpl.ControlState.COMLIB_IDLE;
         AppHost.startProvisioned();
     }
 
