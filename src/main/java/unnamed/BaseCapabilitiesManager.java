@@ -19,7 +19,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * string resources and icon attributes. Because ActionType values are shared, every new manager
  * overwrites what any earlier one set.
  */
-public abstract class BaseCapabilitiesManager implements CapabilitiesApi {
+public abstract class BaseCapabilitiesManager implements com.lanretix.android.cmail.capabilities.CapabilitiesManager {
 
     @NonNull
     public final String tag;

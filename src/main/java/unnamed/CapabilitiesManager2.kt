@@ -34,7 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class CapabilitiesManager2 constructor(
     /** Name used as the log tag and task-name prefix. */
     val moduleName: String
-) : CapabilityAPI.CapabilitiesUpdatedEventCallback,
+) : BaseCapabilitiesManager(moduleName), CapabilityAPI.CapabilitiesUpdatedEventCallback,
     CapabilityAPI.CapabilitiesListUpdatedEventCallback, CapabilityAPI.CapabilitiesListCallback,
     CapabilityAPI.EventPollingProgressCallback, CapabilityAPI.CapabilitiesPollingProgressCallback,
     RemoteConfig.AvailabilityListener, ContactsCacheListener, SIMManagerAPI.StateChangedEventCallback,

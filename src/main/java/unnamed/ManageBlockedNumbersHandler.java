@@ -26,6 +26,12 @@ public final class ManageBlockedNumbersHandler extends CustomRequest.MenuAction
         params.items = new ArrayList<>();
         params.items.add( ContactChannel.BLOCKED );
         params.titleRes = R.string.setting_manage_blocked_numbers_title;
+        // None of the list's selected, suggested, recent, excluded or permanent points.
+        params.selectedContacts = new ArrayList<>();
+        params.suggestedContacts = new ArrayList<>();
+        params.recentItems = new ArrayList<>();
+        params.favoriteItems = new ArrayList<>();
+        params.pinnedItems = new ArrayList<>();
 
         final Intent intent = new Intent( fragment.getActivity(), ManageBlockedActivity.class );
         intent.putExtra( "com.lanretix.android.cmail.intent.extra.CONTACT_LIST_DATA", params );

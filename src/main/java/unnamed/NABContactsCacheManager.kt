@@ -92,7 +92,12 @@ class NABContactsCacheManager : ContactCacheManager(), SIMManagerAPI.StateChange
         val taskBuilder = WmcTask.TaskBuilder("NABContactsCacheManager" + ".onStateChanged")
         taskBuilder.duplicatedPolicy = 1
         taskBuilder.priority = 1
-        taskBuilder.setRunnable { flushPending() }
+        // The load and the SIM state subscription that the constructor makes when the service is
+        // already available.
+        taskBuilder.setRunnable {
+            initialLoadContacts()
+            stateChangedSubscription = COMLibApp.comLibInstance().apis().simManager().subscribeStateChangedEvent(this)
+        }
         SettingAction.submitTask(taskBuilder)
     }
 

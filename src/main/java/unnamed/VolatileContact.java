@@ -29,6 +29,21 @@ public final class VolatileContact extends Contact {
         updateDisplayNames(null, null, null, null);
     }
 
+    /**
+     * A copy is a volatile entry too, with the same id, point and names: the list filters work on
+     * copies and the list's items take an entry with a volatile id for a VolatileContact.
+     */
+    @Override
+    public VolatileContact clone() {
+        final VolatileContact copy = new VolatileContact(id);
+        copy.setContactPoint(volatileContactPoint);
+        copy.displayName = displayName;
+        copy.sortKeyDisplayName = sortKeyDisplayName;
+        copy.alternativeDisplayName = alternativeDisplayName;
+        copy.sortKeyAlternativeDisplayName = sortKeyAlternativeDisplayName;
+        return copy;
+    }
+
     public static boolean idExhausted(final long id) {
         return id >= Integer.MAX_VALUE;
     }

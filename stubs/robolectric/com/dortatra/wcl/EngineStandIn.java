@@ -388,6 +388,11 @@ public final class EngineStandIn {
         }
 
         @Implementation
+        protected void retrieveContactList(NABAPI.GetContactsCallback callback) {
+            ContactsStandIn.retrieveContactList(callback);
+        }
+
+        @Implementation
         protected void unsubscribe(EventSubscription subscription) {
             EngineStandIn.unsubscribe(subscription);
         }
