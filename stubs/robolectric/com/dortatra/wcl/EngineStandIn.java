@@ -80,6 +80,7 @@ public final class EngineStandIn {
         activeSlot = -1;
         subscribers.clear();
         FileTransferStandIn.reset();
+        CallStandIn.reset();
     }
 
     /** Sets a configuration value, as a provisioning that carries the path does. */
@@ -435,11 +436,6 @@ public final class EngineStandIn {
     @Implements(NABAPI.class)
     public static class AddressBook {
         @Implementation
-        protected void retrieveContactList(NABAPI.GetContactsCallback callback) {
-            COMLibApp.post(() -> callback.onGetContacts(NABDefinitions.NABError.ERROR_NONE, new ArrayList<>()));
-        }
-
-        @Implementation
         protected EventSubscription subscribeEventContactsAdded(NABAPI.EventContactsAddedCallback callback) {
             return subscribe(callback);
         }
@@ -457,6 +453,11 @@ public final class EngineStandIn {
         @Implementation
         protected EventSubscription subscribeEventContactPictureChanged(NABAPI.EventContactPictureChangedCallback callback) {
             return subscribe(callback);
+        }
+
+        @Implementation
+        protected void retrieveContactList(NABAPI.GetContactsCallback callback) {
+            ContactsStandIn.retrieveContactList(callback);
         }
 
         @Implementation
