@@ -37,6 +37,6 @@ public class PostCallTest {
                 IntentCreator.INSTANCE.getPostCallIntent(RuntimeEnvironment.getApplication(), peer)).setup().get();
         ShadowLooper.idleMainLooper();
         String name = ((TextView) screen.findViewById(R.id.tv_contact_profile_name)).getText().toString();
-        assertEquals(screen.getString(R.string.unregistered_user_suggestion), name);
+        assertEquals(screen.getString(R.string.unregistered_user_suggestion, "+14155550104"), name);
     }
 }
