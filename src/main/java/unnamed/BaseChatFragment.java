@@ -841,12 +841,14 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     }
 
     /**
-     * Starts the tech switch controller and reports its changes to this fragment.
+     * Starts the tech switch controller and reports its changes to this fragment, the current
+     * techs first.
      */
     @CallSuper
     public void attachPresenter() {
         presenter.listener = this;
         presenter.register();
+        presenter.refresh();
     }
 
     @CallSuper
@@ -969,6 +971,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
         ChatInputFormFragment fragment = getInputFragment();
         if (fragment == null) {
             fragment = new ChatInputFormFragment();
+            fragment.setMessageTypeController(new ChatMessageTypeController(this));
             fragment.setArguments(createInputFormArguments());
             fragment.setTargetFragment(this, REQUEST_CODE_INPUT_FORM);
             getChildFragmentManager().beginTransaction()
@@ -1079,7 +1082,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     /**
      * Sends a text message of the input form.
      *
-     * @param animate the send button plays its animation once sent
+     * @param animate the send button plays its animation once sent, and the form's text is dropped
      */
     public void sendMessage(@NonNull String text, int simSlot, boolean animate, @NonNull List<String> mentions) {
         final boolean legacyTech = currentTech != null && TechUtils.isFileTransferTech(currentTech);
@@ -1087,6 +1090,10 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
                 ChatUtils.getSmsToMmsConversionMode(), new ArrayList<>(), animate,
                 new TextMessageCallback(this, !legacyTech));
         if (animate) {
+            final ChatInputFormFragment input = getInputFragment();
+            if (input != null) {
+                input.setInputText("", true);
+            }
             runOnUiThread(new InputFormRefresher(new ChatActionCallback(this, false, true), true));
         }
     }

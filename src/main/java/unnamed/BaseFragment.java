@@ -1,10 +1,14 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -22,6 +26,13 @@ public abstract class BaseFragment {
      */
     @Nullable
     public ChangeListener listener;
+
+    /**
+     * The message tech types the chat may offer (xMS 1, chat 2), handed to the tech rules as
+     * their allowed techs.
+     */
+    @NonNull
+    public final ArrayList<Integer> allowedTechs = new ArrayList<>(Arrays.asList(1, 2));
 
     /**
      * The techs offered, as last computed by {@link #refresh()}.
@@ -81,9 +92,14 @@ public abstract class BaseFragment {
     /**
      * Computes the techs again. The listener hears of a changed list, then of the tech in use and
      * its state: the user's pick while it is offered, else the current tech while it is offered,
-     * else the first one.
+     * else the first one. The listener is told on the UI thread: an event heard on another thread
+     * refreshes there.
      */
     public void refresh() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::refresh);
+            return;
+        }
         final List<TechInfo> techs = getTechList();
         UiLog.debug(getLogTag(), "refresh", "techs=" + techs);
         final boolean listChanged = !techs.equals(availableTechs);

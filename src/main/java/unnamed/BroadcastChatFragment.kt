@@ -392,10 +392,11 @@ class BroadcastChatFragment
         if (!isAdded) {
             return
         }
-        // With no IS_XMS extra, the value falls back to whether the current tech type is 1.
+        // With no IS_XMS extra, the value falls back to whether the current tech type is 1 (no
+        // tech before the first refresh: false).
         val isXms = bundle.getBoolean(
             "com.lanretix.android.cmail.intent.extra.IS_XMS",
-            (presenter as BroadcastTechSwitchController).tech!!.type == 1
+            (presenter as BroadcastTechSwitchController).tech?.type == 1
         )
         if (chatSession.locationController.handleIntentAction(action, bundle, this, chatUri, isXms)) {
             UiLog.debug(logTag, "handleExternalActions", "Intent handled by location controller.")

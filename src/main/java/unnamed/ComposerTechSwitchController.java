@@ -284,7 +284,7 @@ public final class ComposerTechSwitchController extends BaseFragment implements 
         }
 
         if (uriStates.size() <= 1) { // Single user.
-            return TechUtils.mergeTechs(uriList, new ArrayList<>(availableTechs), true);
+            return TechUtils.mergeTechs(uriList, new ArrayList<>(allowedTechs), true);
         } else { // Group.
             // Calculates which techs should be shown in case of group.
             final ArrayList<TechInfo> techs = new ArrayList<>(); // Techs to display by default.
@@ -312,7 +312,7 @@ public final class ComposerTechSwitchController extends BaseFragment implements 
                 return TechUtils.getFileTransferTechs(uriList);
             } else if (isCellularMode) {
                 // Cellular mode.
-                return TechUtils.mergeTechs(uriList, new ArrayList<>(availableTechs), true);
+                return TechUtils.mergeTechs(uriList, new ArrayList<>(allowedTechs), true);
             }
 
             return techs;
@@ -338,7 +338,7 @@ public final class ComposerTechSwitchController extends BaseFragment implements 
             }
             if (uri != null) {
                 final int userSetTech = TechUtils.getDefaultTechSetting();
-                return TechUtils.resolveTech(tech.type, userSetTech, uri, new ArrayList<>(availableTechs));
+                return TechUtils.resolveTech(tech.type, userSetTech, uri, new ArrayList<>(allowedTechs));
             }
         }
 

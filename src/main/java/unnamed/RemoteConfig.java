@@ -253,10 +253,11 @@ public final class RemoteConfig implements ConfigAPI.ConfigChangedEventCallback 
     }
 
     /**
-     * Byte limit of one instant message; 0 means no limit.
+     * Byte limit of one instant message in a one-to-one chat; without a value, the default of the
+     * group chat limit (/application/im/maxsize1tom).
      */
     public int getMaxImBytes() {
-        return getInt("/application/im/maxsize1to1", 0);
+        return getInt("/application/im/maxsize1to1", 200);
     }
 
     /**

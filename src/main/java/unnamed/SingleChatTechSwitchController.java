@@ -175,7 +175,7 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
     @NonNull
     public final List<TechInfo> getTechList() {
         // A copy of techList is passed, so the shared list is not handed out directly.
-        return TechUtils.getTechsForContact(this.conversationUri, new ArrayList<>(availableTechs), true);
+        return TechUtils.getTechsForContact(this.conversationUri, new ArrayList<>(allowedTechs), true);
     }
 
     @Override
@@ -183,8 +183,8 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
     public final OverlayCallbacks getTechState(@NonNull final TechInfo endConversationEvent) {
         // Without a restored FT mode, the default setting is read again on every call rather than
         // cached.
-        return this.hasFtNonRcsMode ? TechUtils.resolveTech(endConversationEvent.type, this.ftNonRcsMode, this.conversationUri, new ArrayList<>(availableTechs)) :
-                TechUtils.resolveTech(endConversationEvent.type, TechUtils.getDefaultTechSetting(), this.conversationUri, new ArrayList<>(availableTechs));
+        return this.hasFtNonRcsMode ? TechUtils.resolveTech(endConversationEvent.type, this.ftNonRcsMode, this.conversationUri, new ArrayList<>(allowedTechs)) :
+                TechUtils.resolveTech(endConversationEvent.type, TechUtils.getDefaultTechSetting(), this.conversationUri, new ArrayList<>(allowedTechs));
     }
 
     @Override

@@ -71,6 +71,7 @@ public final class EngineStandIn {
         simState = State.CONFIGURING;
         simReason = Reason.NONE;
         subscribers.clear();
+        ChatStandIn.reset();
     }
 
     /** Sets a configuration value, as a provisioning that carries the path does. */

@@ -248,5 +248,11 @@ public final class UriStandIn {
         protected String cleanNumber(String number) {
             return normalizeNumber(number);
         }
+
+        /** A number in international form stays as it is (without separators); the account's country is not known here. */
+        @Implementation
+        protected String toInternationalFormat(String number, boolean forDisplay) {
+            return normalizeNumber(number);
+        }
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,12 +22,8 @@ import unnamed.ChatUtils;
 import unnamed.IntentCreator;
 import unnamed.TextMessageSetupListener;
 
-/**
- * The rules the one-to-one chat rests on: the intent that opens it and the send's text check (a
- * plain application: a second WmcApplication in one sandbox meets the first one's engine statics).
- */
+/** The rules the one-to-one chat rests on: the intent that opens it and the send's text check. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {ShadowURI.class})
 public class ChatRulesTest {
     private static final String EXTRA = "com.lanretix.android.cmail.intent.extra.";
     private final Context app = RuntimeEnvironment.getApplication();

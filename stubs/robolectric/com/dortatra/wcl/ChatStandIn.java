@@ -1,0 +1,390 @@
+package com.dortatra.wcl;
+
+import com.dortatra.wcl.api.ConversationAPI;
+import com.dortatra.wcl.api.HistoryAPI;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
+
+/**
+ * Part of the messaging engine's stand-in (see EngineStandIn): its conversations and their
+ * history. A text the app sends or schedules is kept in the history as an outgoing message, handed
+ * back to the send's callback and told to the subscribers of new messages and of history changes;
+ * a message that arrives (arrive(), as the network brings one) is kept as an unread incoming one
+ * and told the same way. History loads answer from what is kept, newest first, within the filter's
+ * types, hidden and junk choice, offset and count; the chat list holds one entry per conversation
+ * (its newest message and unread count). Deleting removes entries; marking displayed reads them.
+ * Media types are "major/minor" with their parameters. Nothing goes to a network.
+ */
+public final class ChatStandIn {
+    /** The history: every message sent, scheduled or arrived, oldest first. */
+    public static final List<HistoryEntryData<ChatMessage>> HISTORY = new CopyOnWriteArrayList<>();
+    private static final Map<Object, URI> FILTERED = Collections.synchronizedMap(new IdentityHashMap<>());
+    private static final AtomicInteger lastId = new AtomicInteger();
+
+    private ChatStandIn() {
+    }
+
+    static void reset() {
+        HISTORY.clear();
+        FILTERED.clear();
+        lastId.set(0);
+    }
+
+    /** A text from peer arrives, as the network brings one. */
+    public static ChatMessage arrive(URI peer, String text) {
+        return keep(peer, text, new MediaType("text/plain"), true, null, null);
+    }
+
+    private static ChatMessage keep(URI peer, String text, MediaType type, boolean incoming, Date deferred,
+            ConversationAPI.MessageCallback callback) {
+        int id = lastId.incrementAndGet();
+        Date now = new Date();
+        ChatMessage message = new ChatMessage();
+        Message m = Shadow.extract(message);
+        m.id = id;
+        m.peer = peer;
+        m.content = text;
+        m.type = type;
+        m.incoming = incoming;
+        m.timestamp = now;
+        m.state = incoming ? ChatMessage.State.STATE_RECEIVED : ChatMessage.State.STATE_SENT;
+        m.tech = peer.getScheme().equals("sms") ? ChatMessage.TECH_SMSPLUGIN
+                : peer.getScheme().equals("mms") ? ChatMessage.TECH_MMS : ChatMessage.TECH_MSRP;
+        HistoryEntryData<ChatMessage> entry = new HistoryEntryData<>(
+                new HistoryEntryData<ChatMessage>(peer, new HistoryID(HistoryDefinitions.HISTORY_ENTRY_CHAT, id), false,
+                        String.valueOf(id), now), message);
+        ReflectionHelpers.setField(HistoryEntry.class, entry, "m_deferredTimestamp", deferred);
+        ReflectionHelpers.setField(HistoryEntry.class, entry, "m_relations", new HashMap<>());
+        ReflectionHelpers.setField(HistoryEntry.class, entry, "m_labels", new ArrayList<>());
+        HISTORY.add(entry);
+        COMLibApp.post(() -> {
+            if (callback != null) {
+                callback.onMessage(message);
+            }
+            tell(ConversationAPI.EventMessageAddedCallback.class, peer, l -> l.onEventMessageAdded(message));
+            tell(HistoryAPI.EventEntriesChangedCallback.class, peer,
+                    l -> l.onEventEntriesChanged(List.of(entry), new ArrayList<>(), new ArrayList<>()));
+        });
+        return message;
+    }
+
+    /** Tells the subscribers of one kind of event, those of another conversation's filter left out. */
+    static <T> void tell(Class<T> type, URI peer, Consumer<T> event) {
+        for (T listener : EngineStandIn.subscribers(type)) {
+            URI filter = FILTERED.get(listener);
+            if (filter == null || peer == null || same(filter, peer)) {
+                event.accept(listener);
+            }
+        }
+    }
+
+    private static boolean same(URI a, URI b) {
+        return a.getUsername().equals(b.getUsername()) && a.getHost().equals(b.getHost());
+    }
+
+    private static EventSubscription filtered(Object callback, URI filter) {
+        FILTERED.put(callback, filter);
+        return EngineStandIn.subscribe(callback);
+    }
+
+    private static HistoryEntryData<ChatMessage> find(HistoryID id) {
+        for (HistoryEntryData<ChatMessage> entry : HISTORY) {
+            if (entry.getHistoryId().equals(id)) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    /** The kept entries within a filter's types, hidden and junk choice, newest first. */
+    private static List<HistoryEntryData<ChatMessage>> select(URI peer, HistoryFilter filter) {
+        Filter f = filter == null ? new Filter() : Shadow.extract(filter);
+        List<HistoryEntryData<ChatMessage>> list = new ArrayList<>();
+        for (HistoryEntryData<ChatMessage> entry : HISTORY) {
+            URI uri = entry.getURI();
+            boolean hidden = EngineStandIn.HIDDEN.stream().anyMatch(u -> same(u, uri));
+            boolean junk = EngineStandIn.JUNK.stream().anyMatch(u -> same(u, uri));
+            if ((peer == null || same(peer, uri))
+                    && (f.types == 0 || (f.types & entry.getHistoryId().getEntryType()) != 0)
+                    && (f.hidden == HistoryFilter.HiddenFilterType.IGNORE || hidden == (f.hidden == HistoryFilter.HiddenFilterType.HIDDEN))
+                    && (f.junk == HistoryFilter.JunkFilterType.IGNORE || junk == (f.junk == HistoryFilter.JunkFilterType.JUNK))) {
+                list.add(0, entry);
+            }
+        }
+        return list;
+    }
+
+    private static <T> List<T> page(List<T> list, HistoryFilter filter) {
+        Filter f = filter == null ? new Filter() : Shadow.extract(filter);
+        int from = (int) Math.min(Math.max(f.offset, 0), list.size());
+        int to = f.count > 0 ? (int) Math.min(from + f.count, list.size()) : list.size();
+        List<T> page = new ArrayList<>(list.subList(from, to));
+        if (f.reverse) {
+            Collections.reverse(page);
+        }
+        return page;
+    }
+
+    private static int unread(URI peer) {
+        int count = 0;
+        for (HistoryEntryData<ChatMessage> entry : HISTORY) {
+            Message m = Shadow.extract(entry.getData());
+            count += same(peer, entry.getURI()) && m.incoming && !m.displayed ? 1 : 0;
+        }
+        return count;
+    }
+
+    private static List<HistoryChatListEntry> chatList(HistoryFilter filter) {
+        Map<String, HistoryChatListEntry> conversations = new LinkedHashMap<>();
+        for (HistoryEntryData<ChatMessage> entry : select(null, filter)) {
+            URI uri = entry.getURI();
+            conversations.computeIfAbsent(uri.getUsername() + "@" + uri.getHost(), key -> {
+                HistoryChatListEntryData<ChatMessage> item = new HistoryChatListEntryData<>(uri, entry.getHistoryId(),
+                        false, entry.getHistoryPosition(), entry.getHistoryTimestamp(), unread(uri), 0, null, null,
+                        new ArrayList<>());
+                ReflectionHelpers.setField(HistoryChatListEntryData.class, item, "m_data", entry.getData());
+                ReflectionHelpers.setField(HistoryEntry.class, item, "m_relations", new HashMap<>());
+                return item;
+            });
+        }
+        return new ArrayList<>(conversations.values());
+    }
+
+    @Implements(ConversationAPI.class)
+    public static class Conversation {
+        @Implementation
+        protected void sendMessage(ConversationAPI.MessageCallback callback, URI uri, String text, MediaType type,
+                int flags, String tag, boolean replaceLast, ReplyMessage reply) {
+            keep(uri, text, type, false, null, callback);
+        }
+
+        @Implementation
+        protected void deferMessage(ConversationAPI.MessageCallback callback, URI uri, String text, Date at,
+                MediaType type, String tag) {
+            keep(uri, text, type, false, at, callback);
+        }
+
+        @Implementation
+        protected void setDisplayed(EntryId id) {
+            HistoryEntryData<ChatMessage> entry = find(new HistoryID(HistoryDefinitions.HISTORY_ENTRY_CHAT, id.getEntryId()));
+            if (entry != null) {
+                ((Message) Shadow.extract(entry.getData())).displayed = true;
+            }
+        }
+
+        @Implementation
+        protected EventSubscription subscribeEventMessageAdded(ConversationAPI.EventMessageAddedCallback callback) {
+            return EngineStandIn.subscribe(callback);
+        }
+
+        @Implementation
+        protected EventSubscription subscribeFilteredEventMessageAdded(ConversationAPI.EventMessageAddedCallback callback,
+                URI uri) {
+            return filtered(callback, uri);
+        }
+
+        @Implementation
+        protected EventSubscription subscribeEventMessageUpdated(ConversationAPI.EventMessageUpdatedCallback callback) {
+            return EngineStandIn.subscribe(callback);
+        }
+
+        @Implementation
+        protected EventSubscription subscribeFilteredEventMessageUpdated(
+                ConversationAPI.EventMessageUpdatedCallback callback, URI uri) {
+            return filtered(callback, uri);
+        }
+
+        @Implementation
+        protected EventSubscription subscribeFilteredFileTransferAddedEvent(
+                ConversationAPI.EventFileTransferAddedCallback callback, URI uri) {
+            return filtered(callback, uri);
+        }
+
+        @Implementation
+        protected void unsubscribe(EventSubscription subscription) {
+            EngineStandIn.unsubscribe(subscription);
+        }
+    }
+
+    @Implements(HistoryAPI.class)
+    public static class History {
+        @Implementation
+        protected void loadChat(HistoryAPI.ChatLoadedCallback callback, URI uri, HistoryFilter filter, boolean flag) {
+            List<HistoryEntry> page = new ArrayList<>(page(select(uri, filter), filter));
+            COMLibApp.post(() -> callback.onChatLoaded(page));
+        }
+
+        @Implementation
+        protected void loadEntriesIds(HistoryAPI.ChatLoadedCallback callback, List<HistoryID> ids) {
+            List<HistoryEntry> list = new ArrayList<>();
+            for (HistoryID id : ids) {
+                if (find(id) != null) {
+                    list.add(find(id));
+                }
+            }
+            COMLibApp.post(() -> callback.onChatLoaded(list));
+        }
+
+        @Implementation
+        protected void loadChatList(HistoryAPI.ChatListLoadedCallback callback, HistoryFilter filter) {
+            List<HistoryChatListEntry> page = page(chatList(filter), filter);
+            COMLibApp.post(() -> callback.onChatListLoaded(page));
+        }
+
+        @Implementation
+        protected EventSubscription subscribeEventEntriesChanged(HistoryAPI.EventEntriesChangedCallback callback) {
+            return EngineStandIn.subscribe(callback);
+        }
+
+        @Implementation
+        protected void unsubscribe(EventSubscription subscription) {
+            EngineStandIn.unsubscribe(subscription);
+        }
+    }
+
+    /** A history query's filter, as the app sets it. */
+    @Implements(HistoryFilter.class)
+    public static class Filter {
+        long count;
+        long offset;
+        boolean reverse;
+        int types;
+        int flags;
+        HistoryFilter.HiddenFilterType hidden = HistoryFilter.HiddenFilterType.IGNORE;
+        HistoryFilter.JunkFilterType junk = HistoryFilter.JunkFilterType.IGNORE;
+
+        @Implementation protected long getCount() { return count; }
+        @Implementation protected void setCount(long value) { count = value; }
+        @Implementation protected long getOffset() { return offset; }
+        @Implementation protected void setOffset(long value) { offset = value; }
+        @Implementation protected boolean getReverseOrder() { return reverse; }
+        @Implementation protected void setReverseOrder(boolean value) { reverse = value; }
+        @Implementation protected int getTypes() { return types; }
+        @Implementation protected void setTypes(int value) { types = value; }
+        @Implementation protected int getFlags() { return flags; }
+        @Implementation protected void setFlags(int value) { flags = value; }
+        @Implementation protected int addFlag(int flag) { return flags |= flag; }
+        @Implementation protected int removeFlag(int flag) { return flags &= ~flag; }
+        @Implementation protected HistoryFilter.HiddenFilterType getHiddenFilter() { return hidden; }
+        @Implementation protected void setHiddenFilter(HistoryFilter.HiddenFilterType value) { hidden = value; }
+        @Implementation protected HistoryFilter.JunkFilterType getJunkFilter() { return junk; }
+        @Implementation protected void setJunkFilter(HistoryFilter.JunkFilterType value) { junk = value; }
+    }
+
+    /** A message of the history. */
+    @Implements(ChatMessage.class)
+    public static class Message {
+        int id;
+        URI peer;
+        String content = "";
+        MediaType type;
+        boolean incoming;
+        boolean displayed;
+        Date timestamp;
+        ChatMessage.State state = ChatMessage.State.STATE_NONE;
+        int tech;
+
+        @Implementation protected int getId() { return id; }
+        @Implementation protected URI getPeer() { return peer; }
+        @Implementation protected String getContent() { return content; }
+        @Implementation protected MediaType getContenttype() { return type; }
+        @Implementation protected boolean getIncoming() { return incoming; }
+        @Implementation protected boolean getDisplayed() { return displayed; }
+        @Implementation protected Date getTimestamp() { return timestamp; }
+        @Implementation protected Date getHistoryTimestamp() { return timestamp; }
+        @Implementation protected Date getStateTimestamp() { return timestamp; }
+        @Implementation protected ChatMessage.State getState() { return state; }
+        @Implementation protected ChatMessage.StateReason getStateReason() { return ChatMessage.StateReason.values()[0]; }
+        @Implementation protected ChatMessage.TimeoutState getTimeoutState() { return ChatMessage.TimeoutState.values()[0]; }
+        @Implementation protected int getTech() { return tech; }
+        @Implementation protected String getOpaqueTag() { return ""; }
+        @Implementation protected String getNetworkId() { return "msg" + id; }
+    }
+
+    /** A media type: "major/minor[+sub]" with its parameters. */
+    @Implements(MediaType.class)
+    public static class Media {
+        String major = "";
+        String minor = "";
+        String sub = "";
+        Map<String, String> parameters = new HashMap<>();
+
+        void parse(String text) {
+            String[] parts = text.split(";");
+            String[] types = parts[0].trim().split("/", 2);
+            major = types[0];
+            minor = types.length > 1 ? types[1] : "";
+            for (int i = 1; i < parts.length; i++) {
+                String[] pair = parts[i].trim().split("=", 2);
+                parameters.put(pair[0], pair.length > 1 ? pair[1] : "");
+            }
+        }
+
+        void copy(Media other) {
+            major = other.major;
+            minor = other.minor;
+            sub = other.sub;
+            parameters = new HashMap<>(other.parameters);
+        }
+
+        @Implementation protected long jniCtor(String typeAndSubtype) { parse(typeAndSubtype); return 1; }
+        @Implementation protected long jniCtor(MediaType other) { copy(Shadow.extract(other)); return 1; }
+        @Implementation protected String getMajortype() { return major; }
+        @Implementation protected String getMinortype() { return minor; }
+        @Implementation protected String getSubtype() { return sub; }
+        @Implementation protected Map<String, String> getParameters() { return new HashMap<>(parameters); }
+        @Implementation protected boolean isEmpty() { return major.isEmpty(); }
+        @Implementation protected String nStr() { return major + "/" + minor; }
+        @Implementation protected int nHashCode() { return nStr().hashCode(); }
+        @Implementation protected boolean nSameAs(MediaType other) { return nStr(2).equals(other.toString(2)); }
+
+        @Implementation
+        protected String nStr(int conversion) {
+            StringBuilder out = new StringBuilder(nStr());
+            if (conversion != MediaType.Conversion.MAJORMINOR) {
+                parameters.forEach((key, value) -> out.append(';').append(key).append('=').append(value));
+            }
+            return out.toString();
+        }
+    }
+
+    /** The builder of a media type. */
+    @Implements(MediaType.Builder.class)
+    public static class MediaBuilder {
+        final Media media = new Media();
+
+        @Implementation protected long jniCtor(String typeAndSubtype) { media.parse(typeAndSubtype); return 1; }
+        @Implementation protected long jniCtor(MediaType other) { media.copy(Shadow.extract(other)); return 1; }
+        @Implementation protected String getMajorType() { return media.major; }
+        @Implementation protected void setMajorType(String major) { media.major = major; }
+        @Implementation protected String getMinorType() { return media.minor; }
+        @Implementation protected void setMinorType(String minor) { media.minor = minor; }
+        @Implementation protected String getSubType() { return media.sub; }
+        @Implementation protected void setSubType(String sub) { media.sub = sub; }
+        @Implementation protected Map<String, String> getParameters() { return new HashMap<>(media.parameters); }
+        @Implementation protected void setParameters(Map<String, String> parameters) { media.parameters = new HashMap<>(parameters); }
+        @Implementation protected boolean isValid() { return !media.major.isEmpty() && !media.minor.isEmpty(); }
+
+        @Implementation
+        protected MediaType build() {
+            MediaType type = new MediaType();
+            ((Media) Shadow.extract(type)).copy(media);
+            return type;
+        }
+    }
+}
