@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -811,6 +812,18 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             reloadHistory();
             return true;
         }
+        if (requestCode == 2 || requestCode == 6 || requestCode == 14 || requestCode == 20) {
+            // Camera, audio, location and sticker: sent once the screen is back.
+            runOnUiThread(new QuickShareRunnable(requestCode, this, data));
+            return true;
+        }
+        if (requestCode == 5 || requestCode == 47 || requestCode == 48 || requestCode == 49) {
+            // Picked files: a blocked peer is offered to be unblocked first.
+            if (!ChatBlockUtils.INSTANCE.promptUnblockIfBlocked(chatUri, new IntentUriCallback(this, data, requestCode, data.getAction()))) {
+                startFileTransferFromFiles(requestCode, data, data.getAction());
+            }
+            return true;
+        }
         return false;
     }
 
@@ -1096,6 +1109,91 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             }
             runOnUiThread(new InputFormRefresher(new ChatActionCallback(this, false, true), true));
         }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Attach actions: their results come back through QuickShareRunnable and IntentUriCallback
+    // ---------------------------------------------------------------------------------------------
+
+    /**
+     * Sends the resources to the conversation through the file transfer manager, over the file
+     * tech of the chat's tech state.
+     */
+    private void startFileTransfer(@NonNull ArrayList<?> resources, int ftTech, int simSlot, int outputDataType,
+                                   boolean prompt, @NonNull String extraInfo, @Nullable FileTransferResize.ResizeOption size) {
+        final FtStartOperationState state = new FtStartOperationState(0, FileTransferUtils.hashUri(chatUri), extraInfo);
+        state.chatType = getSelectedCount();
+        state.recipientUris = ListUtils2.listOf(chatUri);
+        state.predefinedSlotId = simSlot;
+        state.predefinedTech = ftTech;
+        state.baseResources = resources;
+        state.outputDataType = outputDataType;
+        state.predefinedSize = size;
+        state.shouldPromptUser = prompt;
+        state.extraInfo = extraInfo;
+        FileTransferManager.getInstance().startFileTransfer(state, this);
+    }
+
+    /**
+     * The camera's photo or video (request 2) is sent as taken, a photo at the size picked there.
+     */
+    public void startFileTransferFromCamera(@NonNull Intent data, int ftTech, int simSlot, @NonNull String extraInfo) {
+        final boolean video = data.hasExtra("com.lanretix.android.cmail.intent.extra.CAMERA_VIDEO");
+        final Uri file = data.getParcelableExtra(video ? "com.lanretix.android.cmail.intent.extra.CAMERA_VIDEO"
+                : "com.lanretix.android.cmail.intent.extra.CAMERA_PICTURE");
+        if (file == null) {
+            UiLog.error(logTag, "startFileTransferFromCamera", "does not have the expected extras");
+            return;
+        }
+        final MediaSize size = video ? null : (MediaSize) data.getSerializableExtra("com.lanretix.android.cmail.intent.extra.IMAGE_SIZE");
+        startFileTransfer(ResourceFactory.createUriResources(ListUtils2.listOf(file)), ftTech, simSlot, 2, false,
+                extraInfo, size == null ? null : FileTransferUtils.toTransformationSize(size));
+    }
+
+    /**
+     * The recorded or picked audio file (request 6) is sent.
+     */
+    public void startFileTransferFromAudio(int ftTech, int simSlot, @NonNull Intent data) {
+        final String path = data.getStringExtra("com.lanretix.android.cmail.intent.extra.FILE_URI");
+        if (path == null) {
+            UiLog.error(logTag, "startFileTransferFromAudio", "no audio file");
+            return;
+        }
+        startFileTransfer(ResourceFactory.createSimpleResources(ListUtils2.listOf(
+                new SimpleResourceObject(path, MediaTypeUtils.getMimeType(path)))), ftTech, simSlot, 2, true, "AUDIO", null);
+    }
+
+    /**
+     * The picked sticker (request 20) is sent; an MMS (file tech 4) carries no sticker.
+     */
+    public void shareSticker(int ftTech, int simSlot, @NonNull Intent data) {
+        final Sticker sticker = data.getParcelableExtra("com.lanretix.android.cmail.intent.extra.EXTRA_BASE_STICKER");
+        if (sticker == null || ftTech == 4) {
+            UiLog.error(logTag, "shareSticker", "sticker=" + sticker + " ftTech=" + ftTech);
+            return;
+        }
+        startFileTransfer(ResourceFactory.createStickerResources(ListUtils2.listOf(sticker)), ftTech, simSlot, 7, true, "", null);
+    }
+
+    /**
+     * The place picked in the location screen (request 14) is sent to the conversation.
+     */
+    public void handleLocationShare(@NonNull Intent data, boolean legacyTech, boolean quickShare) {
+        UiLog.debug(logTag, "handleLocationShare", "legacyTech=" + legacyTech + " quickShare=" + quickShare);
+        if (data.getExtras() != null) {
+            chatSession.locationController.sendLocation(data.getExtras(), chatUri, legacyTech);
+        }
+    }
+
+    /**
+     * The picked files (their paths, else the result's content URI) are fetched and then sent.
+     */
+    public void startFileTransferFromFiles(int requestCode, @NonNull Intent data, @Nullable String action) {
+        final ArrayList<String> paths = data.getStringArrayListExtra("com.lanretix.android.cmail.intent.extra.EXTRA_FILE_BROWSER_FILE_PATHS");
+        final ArrayList<Uri> uris = ListUtils2.isNullOrEmpty(paths) ? ListUtils2.listOf(data.getData()) : FileUtilsKt.toFileUris(paths);
+        UiLog.debug(logTag, "startFileTransferFromFiles", "requestCode=" + requestCode + " action=" + action + " files=" + uris.size());
+        FileTransferUtils.sendFileTransferRequest(ResourceFactory.createUriResources(uris),
+                new FileTransferUrisCallback(this, presenter.techState.ftTech));
     }
 
     /**

@@ -46,7 +46,7 @@ public final class QuickShareRunnable implements Runnable {
 
 		final BaseChatFragment activity = this.activity;
 
-		if (!FragmentState.isActive(activity)) {
+		if (!FragmentUtils.isFragmentAlive(activity)) {
 			return;
 		}
 
@@ -58,24 +58,24 @@ public final class QuickShareRunnable implements Runnable {
 		 * In MMS mode, try to send the content as an MMS attachment first.
 		 */
 		if (inputFragment != null
-				&& inputFragment.isMmsMode()
+				&& inputFragment.isMms()
 				&& ChatUtils.createAttachmentFromIntent(requestCode, intent, new QuickShareListener(activity))) {
 			UiLog.debug(activity.logTag, "quickShareActionSend.post", "Sending quickshare as mms attachment");
 			return;
 		}
 
-		final boolean technologyInUse = TechnologyUtils.isTechnologyInUse(activity.presenter.technology);
-		final int actionId = activity.presenter.actionInfo.id;
+		final boolean technologyInUse = activity.currentTech != null && TechUtils.isFileTransferTech(activity.currentTech);
+		final int actionId = activity.presenter.techState.ftTech;
 		final int simSlot = inputFragment != null ? inputFragment.activeSimSlot : -1;
 		switch (requestCode) {
-			case 6: {
+			case 20: {
 				if (!activity.checkCameraPermission(technologyInUse)) {
 					activity.shareSticker(actionId, simSlot, intent);
 				}
 				break;
 			}
 
-			case 20: {
+			case 6: {
 				if (!activity.checkCameraPermission(technologyInUse)) {
 					activity.startFileTransferFromAudio(actionId, simSlot, intent);
 				}
