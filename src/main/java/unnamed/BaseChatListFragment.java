@@ -543,6 +543,10 @@ public abstract class BaseChatListFragment extends ResultForwardingFragment impl
             return false;
         }
         FragmentActivity activity = getActivity();
+        if (toolbar == null) {
+            // A tab list sets the screen's main toolbar up itself and keeps none of its own.
+            toolbar = getMainToolbar();
+        }
         if (toolbar == null || activity == null) {
             return false;
         }
@@ -665,7 +669,24 @@ public abstract class BaseChatListFragment extends ResultForwardingFragment impl
                     new GroupChatInfoCallback(this, uri, offset, searchCriteria, isXms, action, extras, isChatbot));
             return;
         }
-        openChatController(uri, 1, offset, searchCriteria, isXms, action, extras != null ? extras : new Bundle(), isChatbot, null);
+        openChat(uri, 1, offset, searchCriteria, isXms, action, extras != null ? extras : new Bundle(), isChatbot, null);
+    }
+
+    /**
+     * Opens the chat beside the list where the screen has a content pane (tablets), else in its own
+     * screen. chatType is 1 for a one to one chat, else the group type of groupChatData.
+     */
+    public void openChat(@NonNull URI uri, int chatType, int offset, @Nullable String searchCriteria, boolean isXms,
+            @Nullable String action, @NonNull Bundle extras, boolean isChatbot, @Nullable GroupChatData groupChatData) {
+        if (DeviceUtils.isTablet()) {
+            openChatController(uri, chatType, offset, searchCriteria, isXms, action, extras, isChatbot, groupChatData);
+            return;
+        }
+        final Intent intent = groupChatData != null
+                ? IntentCreator.createGroupChatOpenIntent(requireActivity(), groupChatData, offset, searchCriteria, null, null)
+                : isChatbot ? IntentCreator.INSTANCE.createChatbotIntent(requireActivity(), uri, isXms)
+                : IntentCreator.INSTANCE.createSingleChatIntent(requireActivity(), uri, offset, searchCriteria, isXms, null, -1, false, null, null);
+        startActivity(intent.putExtras(extras));
     }
 
     /**

@@ -54,6 +54,6 @@ public final class GroupChatCreateTask implements Runnable {
 			default:
 				groupType = 0;
 		}
-		fragment.openChatController(this.uri, groupType, this.chatType, this.subject, this.notify, this.description, this.extras, this.encrypted, info);
+		fragment.openChat(this.uri, groupType, this.chatType, this.subject, this.notify, this.description, this.extras, this.encrypted, info);
 	}
 }

@@ -115,8 +115,53 @@ class MessageAdapter(@JvmField val fragment: BaseChatFragment) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
         val binding: ViewDataBinding =
-            DataBindingUtil.inflate(LayoutInflater.from(parent.context), viewType, parent, false)
+            DataBindingUtil.inflate(LayoutInflater.from(parent.context), layoutOf(viewType), parent, false)
         return BindingHolder(binding)
+    }
+
+    /**
+     * The layout of a row's view type (its item's getLayoutResId), the one whose binding the item
+     * binds; another value is taken as the layout itself.
+     */
+    private fun layoutOf(viewType: Int): Int = when (viewType) {
+        0 -> R.layout.chat_message_text_incoming
+        1 -> R.layout.chat_message_text_outgoing
+        2 -> R.layout.chat_message_audio_incoming
+        3 -> R.layout.chat_message_audio_outgoing
+        4 -> R.layout.chat_message_file_transfer_incoming
+        5 -> R.layout.chat_message_file_transfer_outgoing
+        6 -> R.layout.chat_message_call_composer_incoming
+        7 -> R.layout.chat_message_call_composer_outgoing
+        8 -> R.layout.chat_message_post_call_audio_incoming
+        9 -> R.layout.chat_message_post_call_audio_outgoing
+        10 -> R.layout.chat_message_mms_incoming
+        11 -> R.layout.chat_message_mms_outgoing
+        12 -> R.layout.chat_message_location_incoming
+        13 -> R.layout.chat_message_location_outgoing
+        14 -> R.layout.chat_message_vcard_incoming
+        15 -> R.layout.chat_message_vcard_outgoing
+        16 -> R.layout.chat_message_separator
+        17 -> R.layout.chat_message_unread_messages_separator
+        18 -> R.layout.chat_message_call_separator
+        19 -> R.layout.chat_message_is_typing
+        21 -> R.layout.chat_message_group_chat_info
+        22 -> R.layout.chat_message_action
+        23 -> R.layout.chat_message_sticker_incoming
+        24 -> R.layout.chat_message_sticker_outgoing
+        25 -> R.layout.chat_message_youtube_incoming
+        26 -> R.layout.chat_message_youtube_outgoing
+        27 -> R.layout.chat_message_vvm_incoming
+        28 -> R.layout.chat_message_vvm_outgoing
+        29, 31 -> R.layout.chat_message_shared_sketch_and_map_incoming
+        30, 32 -> R.layout.chat_message_shared_sketch_and_map_outgoing
+        33 -> R.layout.chat_message_emojis_incoming
+        34 -> R.layout.chat_message_emojis_outgoing
+        39 -> R.layout.chat_message_post_call_text_incoming
+        40 -> R.layout.chat_message_post_call_text_outgoing
+        41 -> R.layout.chat_message_group_chat_invitation
+        44 -> R.layout.chat_message_vcard_chatbot_contact_incoming
+        45 -> R.layout.chat_message_vcard_chatbot_contact_outgoing
+        else -> viewType
     }
 
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {

@@ -212,13 +212,14 @@ public final class RemoteConfig implements ConfigAPI.ConfigChangedEventCallback 
     }
 
     /**
-     * Overrides a flag for this app run and tells the listeners of the local change.
+     * Overrides a flag for this app run and tells the listeners of the change; setting the value
+     * it already has tells nobody (listeners that set flags on each update would loop).
      */
     public void setValue(@NonNull String path, boolean value) {
         UiLog.debug(TAG, "setValue", "path=" + path + ", value=" + value);
-        localValues.put(path, value);
+        Boolean previous = localValues.put(path, value);
         Configuration config = configuration;
-        if (config != null) {
+        if (config != null && !Boolean.valueOf(value).equals(previous)) {
             notifyListeners(config, true);
         }
     }

@@ -78,7 +78,7 @@ public final class ChatStandIn {
             }
             tell(ConversationAPI.EventMessageAddedCallback.class, peer, l -> l.onEventMessageAdded(message));
             tell(HistoryAPI.EventEntriesChangedCallback.class, peer,
-                    l -> l.onEventEntriesChanged(List.of(entry), new ArrayList<>(), new ArrayList<>()));
+                    l -> l.onEventEntriesChanged(new ArrayList<>(List.of(entry)), new ArrayList<>(), new ArrayList<>()));
         });
         return message;
     }
@@ -244,6 +244,47 @@ public final class ChatStandIn {
         protected void loadChatList(HistoryAPI.ChatListLoadedCallback callback, HistoryFilter filter) {
             List<HistoryChatListEntry> page = page(chatList(filter), filter);
             COMLibApp.post(() -> callback.onChatListLoaded(page));
+        }
+
+        /** The offset (newest first, within the filter) of the oldest unread entry; -1 when all are read. */
+        @Implementation
+        protected void retrieveOffsetOldestUnreadEntry(HistoryAPI.EntryOffsetCallback callback, URI uri, HistoryFilter filter) {
+            List<HistoryEntryData<ChatMessage>> list = select(uri, filter);
+            int offset = -1;
+            for (int i = 0; i < list.size(); i++) {
+                Message m = Shadow.extract(list.get(i).getData());
+                offset = m.incoming && !m.displayed ? i : offset;
+            }
+            int found = offset;
+            COMLibApp.post(() -> callback.onEntryOffset(found));
+        }
+
+        @Implementation
+        protected void retrieveOffsetEntry(HistoryAPI.EntryOffsetCallback callback, HistoryID id, HistoryFilter filter) {
+            HistoryEntryData<ChatMessage> entry = find(id);
+            int offset = entry == null ? -1 : select(entry.getURI(), filter).indexOf(entry);
+            COMLibApp.post(() -> callback.onEntryOffset(offset));
+        }
+
+        @Implementation
+        protected void deleteFiltered(HistoryAPI.DeleteHistoryCallback callback, URI uri, HistoryFilter filter) {
+            List<HistoryID> ids = new ArrayList<>();
+            select(uri, filter).forEach(entry -> ids.add(entry.getHistoryId()));
+            delete(callback, ids);
+        }
+
+        @Implementation
+        protected void deleteEntriesIds(HistoryAPI.DeleteHistoryCallback callback, List<HistoryID> ids) {
+            delete(callback, ids);
+        }
+
+        private void delete(HistoryAPI.DeleteHistoryCallback callback, List<HistoryID> ids) {
+            HISTORY.removeIf(entry -> ids.contains(entry.getHistoryId()));
+            COMLibApp.post(() -> {
+                callback.onDeleteHistory(true);
+                tell(HistoryAPI.EventEntriesChangedCallback.class, null,
+                        l -> l.onEventEntriesChanged(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(ids)));
+            });
         }
 
         @Implementation

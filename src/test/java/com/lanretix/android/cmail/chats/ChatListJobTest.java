@@ -1,0 +1,56 @@
+package com.lanretix.android.cmail.chats;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortatra.wcl.ChatStandIn;
+import com.dortatra.wcl.URI;
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.TabNavActivity;
+import com.lanretix.android.cmail.chats.ui.SingleChatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+
+/**
+ * The chat list tab shows the conversations the engine's history holds (from unknown numbers: the
+ * unknown senders tab), newest first, and a tapped one opens its chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChatListJobTest {
+    @Test
+    public void conversationsAreListedAndOpenTheirChat() throws Exception {
+        ChatTestEngine.start();
+        URI anna = new URI.Builder().setScheme("tel").setUsername("+4915112345678").build();
+        ChatStandIn.arrive(anna, "hello from Anna");
+        ChatStandIn.arrive(new URI.Builder().setScheme("tel").setUsername("+4915187654321").build(), "second chat");
+        TabNavActivity main = Robolectric.buildActivity(TabNavActivity.class).setup().get();
+        ChatTestEngine.until(() -> false);
+        ArrayList<View> found = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(found, "Unknown senders", View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent().getParent().getParent()).performClick();
+        ChatTestEngine.until(() -> false);
+
+        found.clear();
+        main.getWindow().getDecorView().findViewsWithText(found, "hello from Anna", View.FIND_VIEWS_WITH_TEXT);
+        View row = (View) found.get(0).getParent();
+        RecyclerView list = (RecyclerView) row.getParent();
+        assertEquals("second chat", ((TextView) list.getChildAt(0).findViewById(R.id.tv_last_message)).getText().toString());
+        row.performClick();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(anna, chat.getSerializableExtra("com.lanretix.android.cmail.intent.extra.PHONE_NUMBER"));
+    }
+}
