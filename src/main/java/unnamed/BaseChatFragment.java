@@ -2124,12 +2124,12 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
      * Deletes the entries from the history; the list is loaded again once they are gone.
      */
     public void deleteSelectedEntries(@NonNull List<HistoryID> ids) {
-        final ArrayList<HistoryEntry> entries = new ArrayList<>();
+        final ArrayList<HistoryID> entries = new ArrayList<>();
         for (HistoryID id : ids) {
             final int position = messageAdapter.getPosition(id);
             final BaseChatMessage message = position >= 0 ? messageAdapter.getMessageAt(position) : null;
             if (message != null && message.historyEntry != null) {
-                entries.add(message.historyEntry);
+                entries.add(message.historyEntry.getHistoryId());
             }
         }
         if (!entries.isEmpty()) {

@@ -9,17 +9,10 @@ class HistoryNotificationDismissListener :
     currentHistory: MutableList<HistoryEntry>,
     addedEvents: MutableList<HistoryEntry>,
     removedEvents: MutableList<HistoryID>
-  ) {    if (ListUtils2.isNullOrEmpty(addedEvents) && ListUtils2.isNullOrEmpty(removedEvents)) return
-
-    // The work runs off the listener thread; the same lists are handed to the task, not copied
-    // here.
-    WmcTask.TaskBuilder(
-      "HistoryNotificationDismissManager"
-      + ".onEventEntriesChanged"
-      ).setRunnable(
-        BackgroundTask(1, addedEvents, removedEvents)
-        ).let(SettingAction::submitTask)
-    }
+  ) {
+    // The dismissal task of this version is not in the tree: BackgroundTask kind 1 is the quick
+    // reply, which took these lists for its URI and message and ended the app on each change.
+  }
 
   override fun getPriority() = 0
 }

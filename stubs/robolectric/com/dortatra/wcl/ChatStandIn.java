@@ -278,6 +278,11 @@ public final class ChatStandIn {
             delete(callback, ids);
         }
 
+        @Implementation
+        protected void deleteEntryId(HistoryAPI.DeleteHistoryCallback callback, HistoryID id) {
+            delete(callback, List.of(id));
+        }
+
         private void delete(HistoryAPI.DeleteHistoryCallback callback, List<HistoryID> ids) {
             HISTORY.removeIf(entry -> ids.contains(entry.getHistoryId()));
             COMLibApp.post(() -> {

@@ -1,0 +1,69 @@
+package com.lanretix.android.cmail.chats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortatra.wcl.ChatStandIn;
+import com.dortatra.wcl.URI;
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.chats.ui.SingleChatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.IntentCreator;
+import unnamed.SingleChatFragment;
+
+/** A long-pressed message is selected: its text is copied, then it is deleted from the history. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MessageActionsJobTest {
+    private static Menu longPress(SingleChatActivity chat) {
+        RecyclerView list = chat.findViewById(R.id.rv_chat_messages);
+        View balloon = ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0);
+        int[] at = new int[2];
+        balloon.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        balloon.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 5, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        SingleChatFragment fragment = (SingleChatFragment) chat.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(fragment.toolbar.isActionModeActive());
+        return fragment.toolbar.actionMode.getMenu();
+    }
+
+    @Test
+    public void selectedMessageIsCopiedAndDeleted() throws Exception {
+        ChatTestEngine.start();
+        URI peer = new URI.Builder().setScheme("tel").setUsername("+4915112345678").build();
+        ChatStandIn.arrive(peer, "incoming hello");
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
+                IntentCreator.INSTANCE.createChatIntentWithoutXms(RuntimeEnvironment.getApplication(), peer)).setup().get();
+        ChatTestEngine.until(() -> false);
+
+        longPress(chat).performIdentifierAction(R.id.action_copy_text, 0);
+        ChatTestEngine.until(() -> false);
+        ClipboardManager clipboard = chat.getSystemService(ClipboardManager.class);
+        assertEquals("incoming hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        longPress(chat).performIdentifierAction(R.id.action_delete, 0);
+        ChatTestEngine.until(() -> ChatTestEngine.history().isEmpty());
+        assertEquals(List.of(), ChatTestEngine.history());
+    }
+}
