@@ -854,14 +854,12 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     }
 
     /**
-     * Starts the tech switch controller and reports its changes to this fragment, the current
-     * techs first.
+     * Starts the tech switch controller and reports its changes to this fragment.
      */
     @CallSuper
     public void attachPresenter() {
         presenter.listener = this;
         presenter.register();
-        presenter.refresh();
     }
 
     @CallSuper

@@ -1296,12 +1296,13 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     /**
      * The listener is set before the base attach, so events raised while attaching reach this
-     * fragment.
+     * fragment, the current techs first.
      */
     @Override
     public final void attachPresenter() {
         ((SingleChatTechSwitchController) presenter).listener = this;
         super.attachPresenter();
+        presenter.refresh();
     }
 
     @Override
