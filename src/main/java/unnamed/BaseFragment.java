@@ -7,6 +7,8 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -24,6 +26,13 @@ public abstract class BaseFragment {
      */
     @Nullable
     public ChangeListener listener;
+
+    /**
+     * The message tech types the chat may offer (xMS 1, chat 2), handed to the tech rules as
+     * their allowed techs.
+     */
+    @NonNull
+    public final ArrayList<Integer> allowedTechs = new ArrayList<>(Arrays.asList(1, 2));
 
     /**
      * The techs offered, as last computed by {@link #refresh()}.

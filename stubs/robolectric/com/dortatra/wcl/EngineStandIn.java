@@ -81,6 +81,7 @@ public final class EngineStandIn {
         subscribers.clear();
         FileTransferStandIn.reset();
         CallStandIn.reset();
+        ChatStandIn.reset();
     }
 
     /** Sets a configuration value, as a provisioning that carries the path does. */

@@ -1,7 +1,6 @@
 package com.dortatra.wcl;
 
 import com.dortatra.wcl.api.ConversationAPI;
-import com.dortatra.wcl.api.HistoryAPI;
 import com.dortatra.wcl.sdk.filestore.FileStorePath;
 
 import org.robolectric.annotation.Implementation;
@@ -17,13 +16,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Part of the messaging engine's stand-in (see EngineStandIn): its file transfers, a chat's
- * history of them, and media types. The engine keeps each transfer under an id. A file the app
+ * Part of the messaging engine's stand-in (see EngineStandIn): its file transfers, which a chat's
+ * history lists beside its messages (ChatStandIn). The engine keeps each transfer under an id. A file the app
  * sends becomes an outgoing transfer to the peer, handed back to the sender; a file that a peer
  * offers (arrive, as the network hands it in) becomes an incoming transfer waiting for the user,
  * and the incoming-transfer subscribers are told on the engine's thread. Accepting a transfer asks
  * for its download, which goes nowhere here. A transfer's values are those it was built or sent
- * with; a media type is its "type/subtype" text.
+ * with.
  */
 public final class FileTransferStandIn {
     /** The engine's transfers by id. */
@@ -232,71 +231,17 @@ public final class FileTransferStandIn {
         }
     }
 
-    /** The conversation history: a chat's transfers, newest first. */
-    @Implements(HistoryAPI.class)
-    public static class History {
-        @Implementation
-        protected void loadChat(HistoryAPI.ChatLoadedCallback callback, URI uri, HistoryFilter filter, boolean flag) {
-            List<HistoryEntry> entries = new ArrayList<>();
-            TRANSFERS.values().stream().filter(info -> uri.toString().equals(String.valueOf(info.getPeer())))
-                    .sorted((a, b) -> Integer.compare(b.getId(), a.getId()))
-                    .forEach(info -> entries.add(new HistoryEntryData<>(new HistoryEntryData<>(uri,
-                            new HistoryID(2, info.getId()), false, String.valueOf(info.getId()), info.getTimestamp()), info)));
-            COMLibApp.post(() -> callback.onChatLoaded(entries));
+    /** A chat's transfers, as entries of its history, when the filter takes file transfers. */
+    static List<HistoryEntry> entries(URI uri, HistoryFilter filter) {
+        List<HistoryEntry> entries = new ArrayList<>();
+        int types = filter == null ? 0 : filter.getTypes();
+        if (types != 0 && (types & HistoryDefinitions.HISTORY_ENTRY_FILE_TRANSFER) == 0) {
+            return entries;
         }
-    }
-
-    /** A media type: its "type/subtype" text. */
-    @Implements(MediaType.class)
-    public static class Media {
-        private String text = "";
-
-        @Implementation
-        protected long jniCtor(String typeAndSubtype) {
-            text = typeAndSubtype == null ? "" : typeAndSubtype;
-            return 1;
-        }
-
-        @Implementation
-        protected long jniCtor(MediaType other) {
-            text = other.toString();
-            return 1;
-        }
-
-        @Implementation
-        protected String nStr() {
-            return text;
-        }
-
-        @Implementation
-        protected String nStr(int conversion) {
-            return text;
-        }
-
-        @Implementation
-        protected String getMajortype() {
-            return text.split("/", 2)[0];
-        }
-
-        @Implementation
-        protected String getMinortype() {
-            String[] parts = text.split("/", 2);
-            return parts.length > 1 ? parts[1] : "";
-        }
-
-        @Implementation
-        protected boolean isEmpty() {
-            return text.isEmpty();
-        }
-
-        @Implementation
-        protected boolean nSameAs(MediaType other) {
-            return other != null && text.equalsIgnoreCase(other.toString());
-        }
-
-        @Implementation
-        protected int nHashCode() {
-            return text.toLowerCase().hashCode();
-        }
+        TRANSFERS.values().stream().filter(info -> uri.toString().equals(String.valueOf(info.getPeer())))
+                .forEach(info -> entries.add(new HistoryEntryData<>(new HistoryEntryData<>(uri,
+                        new HistoryID(HistoryDefinitions.HISTORY_ENTRY_FILE_TRANSFER, info.getId()), false,
+                        String.valueOf(info.getId()), info.getTimestamp()), info)));
+        return entries;
     }
 }

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.dortatra.wcl.ChatStandIn;
 import com.dortatra.wcl.EngineStandIn;
 import com.dortatra.wcl.URI;
 import com.lanretix.android.cmail.R;
@@ -29,8 +30,6 @@ import unnamed.IntentCreator;
 /** Chatting with a chatbot: the chat screen that the app opens for a bot. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowEngineConversations.class, ShadowEngineMediaType.class,
-        ShadowEngineMediaType.ShadowBuilder.class})
 public class ChatbotChatTest extends EngineTestBase {
     @Override
     protected void serve() {
@@ -57,9 +56,10 @@ public class ChatbotChatTest extends EngineTestBase {
         chat.findViewById(R.id.iv_chat_send_button).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertEquals(1, ShadowEngineConversations.sent.size());
-        assertEquals(bot, ShadowEngineConversations.sent.get(0)[0]);
-        assertEquals("hello bot", ShadowEngineConversations.sent.get(0)[1]);
+        // What the engine keeps of the send: the one message, to the bot.
+        assertEquals(1, ChatStandIn.HISTORY.size());
+        assertEquals(bot, ChatStandIn.HISTORY.get(0).getURI());
+        assertEquals("hello bot", ChatStandIn.HISTORY.get(0).getData().getContent());
     }
 
     @Test

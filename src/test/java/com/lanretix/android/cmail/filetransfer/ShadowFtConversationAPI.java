@@ -2,7 +2,7 @@ package com.lanretix.android.cmail.filetransfer;
 
 import com.dortatra.wcl.FileData;
 import com.dortatra.wcl.FileTransferInfo;
-import com.dortatra.wcl.FileTransferStandIn;
+import com.dortatra.wcl.ChatStandIn;
 import com.dortatra.wcl.URI;
 import com.dortatra.wcl.api.ConversationAPI;
 import com.dortatra.wcl.sdk.filestore.FileStorePath;
@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Test-only: records the file transfer calls that the app hands to the engine. */
 @Implements(ConversationAPI.class)
-public class ShadowFtConversationAPI extends FileTransferStandIn.Conversation {
+public class ShadowFtConversationAPI extends ChatStandIn.Conversation {
     public static final List<String> calls = new CopyOnWriteArrayList<>();
     public static FileData sentFile;
     public static URI sentTo;
