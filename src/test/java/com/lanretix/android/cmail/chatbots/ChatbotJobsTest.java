@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ChatbotUriConverter;
@@ -34,7 +33,6 @@ import unnamed.ServiceCallbacks;
 
 /** Finding a chatbot in the chatbot directory, its chat and details, and its QR code. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatbotJobsTest extends EngineTestBase {
     @Test
     public void chatbotPickedInACategoryOpensItsChatAndItsDetails() throws Exception {

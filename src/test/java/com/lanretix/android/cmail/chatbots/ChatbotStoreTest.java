@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -30,7 +29,8 @@ import unnamed.IntentCreator;
 
 /** The chatbots store, its catalog labels, categories and search, filled from the chatbot directory. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A display tall enough to show the categories below the store home's labels without scrolling.
+@org.robolectric.annotation.Config(qualifiers = "h1000dp")
 public class ChatbotStoreTest extends EngineTestBase {
     private ChatbotsStoreActivity store;
 

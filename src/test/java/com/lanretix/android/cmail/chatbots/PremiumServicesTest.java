@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.IntentCreator;
 
@@ -24,7 +23,6 @@ import unnamed.IntentCreator;
  * their module off, so no setting lists them: the screen is opened as the settings' opener does.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PremiumServicesTest extends EngineTestBase {
     private static final String PREMIUM = "/premium/ {\"Action\":";
 

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -31,7 +30,6 @@ import unnamed.IntentCreator;
 
 /** Sending more than text: a place picked in the location screen opened from the chat reaches the engine. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = AttachJobTest.Locations.class)
 public class AttachJobTest {
     /** Records the locations the app hands the engine to send. */

@@ -14,13 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.IntentCreator;
 
 /** A broadcast opened as the app opens one (no IS_XMS extra, no tech known yet). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BroadcastJobTest {
     @Test
     public void broadcastOpensWithItsInput() throws Exception {

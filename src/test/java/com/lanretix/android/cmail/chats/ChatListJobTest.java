@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 
@@ -28,7 +27,6 @@ import java.util.ArrayList;
  * unknown senders tab), newest first, and a tapped one opens its chat.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatListJobTest {
     @Test
     public void conversationsAreListedAndOpenTheirChat() throws Exception {

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -27,7 +26,6 @@ import unnamed.IntentCreator;
 
 /** A new conversation from the new chat composer (the chat list's and the shortcut's new chat). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ComposerJobTest {
     @Before
     public void engineStarted() throws Exception {

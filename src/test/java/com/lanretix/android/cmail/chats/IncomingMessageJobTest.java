@@ -16,13 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.IntentCreator;
 
 /** An open chat shows its history and, at its bottom, a message that arrives meanwhile. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IncomingMessageJobTest {
     static void texts(View view, StringBuilder out) {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -33,7 +32,6 @@ import unnamed.SingleChatFragment;
 
 /** A long-pressed message is selected: its text is copied, then it is deleted from the history. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessageActionsJobTest {
     private static Menu longPress(SingleChatActivity chat) {
         RecyclerView list = chat.findViewById(R.id.rv_chat_messages);

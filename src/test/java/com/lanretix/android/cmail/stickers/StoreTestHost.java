@@ -6,9 +6,7 @@ import com.calmetra.storelib.StoreManager;
 import com.dortatra.wcl.EngineStandIn;
 import com.dortatra.wcl.sdk.filestore.FileStorePath;
 import com.lanretix.android.cmail.AppHost;
-import com.lanretix.android.cmail.control.ControlManager;
 import com.lanretix.android.cmail.db.WmcDatabase;
-import com.lanretix.android.cmail.provisioning.ProvisioningManager;
 import com.lanretix.android.cmail.store.dependencies.StoreConfiguration;
 import com.sun.net.httpserver.HttpServer;
 
@@ -134,9 +132,6 @@ public abstract class StoreTestHost {
         StoreManager.instance = null;
         StoreConfiguration.sharedInstance = null;
         StickerManager.sharedInstance = null;
-        // the next test's application starts its own engine control and provisioning
-        ControlManager.controller = null;
-        ProvisioningManager.provisioningService = null;
         // the app database and preferences belong to this test's application; the next test gets its own
         PreferencesManager.userInstance = null;
         PreferencesManager.wmcInstance = null;
