@@ -751,7 +751,7 @@ class CapabilitiesManager2 constructor(
                 return
             }
 
-            val numbers = ContactUtils2.toWrappedContactPoints(ContactManager.getInstance().getItems() as Set<PhoneNumber>)
+            val numbers = ContactUtils2.toWrappedContactPoints(ContactManager.getInstance().contactPoints)
 
             UiLog.debug(moduleName, "retrieveCapabilitiesList", "numbers.size=" + numbers.size)
 

@@ -259,7 +259,7 @@ class DeferredAction2 : ReportCallback, WorkerTask2, PollingCallback,
         if (CapabilitiesManager.getInstance().pollingState == 2 && ContactsUriCache.isReady) {
             val contactPoints =
                 ContactUtils2.toWrappedContactPoints(
-                    ContactManager.getInstance().items as Set<PhoneNumber>
+                    ContactManager.getInstance().contactPoints
                 )
             val contactPointsCount = contactPoints.size
             var rcsCapablePoints = 0

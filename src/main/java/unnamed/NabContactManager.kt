@@ -101,6 +101,8 @@ class NabContactManager : SyncStatusDispatcher(), ChatbotsLoadListener {
         return LinkedHashSet(cache.itemsById.values)
     }
 
+    override fun getContactPoints(): Set<PhoneNumber> = HashSet(NABContactsCacheManager.getInstance()!!.contactIndex.keys)
+
     override fun getPhotoAsync(pictureId: Long, callback: ProgressCallback?): CachedPhoto? {
         return ContactPhotoManager.getInstance().getThumbnail(pictureId, callback)
     }

@@ -27,6 +27,7 @@ import unnamed.ContactStarredListener;
 import unnamed.ContactsCacheListener;
 import unnamed.FileIdsListener;
 import unnamed.MessageInfo;
+import unnamed.PhoneNumber;
 import unnamed.NabContactManager;
 import unnamed.OnboardingPageListener;
 import unnamed.ProgressCallback;
@@ -84,6 +85,10 @@ public interface ContactManager {
 
     @NonNull
     LinkedHashSet getItems();
+
+    /** The phone numbers of all contacts in the cache. */
+    @NonNull
+    Set<PhoneNumber> getContactPoints();
 
     @NonNull
     HashMap getContactsMap();

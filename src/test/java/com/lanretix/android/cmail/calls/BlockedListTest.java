@@ -8,41 +8,63 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.blacklist.ui.ManageBlockedActivity;
 import com.lanretix.android.cmail.contacts.list.ui.ContactPickerInputActivity;
+import com.lanretix.android.cmail.settings.ui.SettingsListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import unnamed.ManageBlockedNumbersHandler;
-import unnamed.ResultForwardingFragment;
+import unnamed.IntentCreator;
+import unnamed.SettingsListAdapter;
 
-/** Job: the blocked list, opened as the settings row opens it; its add button's picker offers the number typed. */
+/** Job: the blocked list, opened from the privacy settings; its add button's picker offers the number typed. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockedListTest {
     @Before
     public void engine() throws Exception {
-        CallsTestSupport.engineAccount();
+        // the phone holds its contacts before the app starts
         DeviceContacts.install("Ada", "Lovelace", "+14155550111");
+        CallsTestSupport.engineAccount();
+    }
+
+    /** Taps the row [settingId] of the settings list that [list] opens; returns the screen it starts. */
+    static Intent tap(Intent list, String settingId) throws Exception {
+        Activity screen = Robolectric.buildActivity(SettingsListActivity.class, list).setup().get();
+        ContactsTest.settle();
+        RecyclerView rows = screen.findViewById(R.id.rv_settings);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 10000);
+        int at = ((SettingsListAdapter) rows.getAdapter()).indexOfItem(settingId);
+        rows.findViewHolderForAdapterPosition(at).itemView.performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    static Activity blockedList() throws Exception {
+        Intent privacy = IntentCreator.createSettingsListIntent(RuntimeEnvironment.getApplication(), "privacy_settings");
+        Intent open = tap(tap(privacy, "setting_blocked_numbers"), "setting_manage_blocked_numbers");
+        Activity blocked = Robolectric.buildActivity(ManageBlockedActivity.class, open).setup().get();
+        ContactsTest.settle();
+        return blocked;
     }
 
     @Test
     public void blockedListPickerOffersTheTypedNumber() throws Exception {
-        FragmentActivity tabs = ContactsTest.contactsTab();
-        new ManageBlockedNumbersHandler().handle((ResultForwardingFragment) tabs.getSupportFragmentManager().findFragmentByTag("Contacts"));
-        Activity blocked = Robolectric.buildActivity(ManageBlockedActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
-        ContactsTest.settle();
+        Activity blocked = blockedList();
         ((ViewGroup) blocked.findViewById(R.id.fab_container)).getChildAt(0).performClick();
         Intent pick = shadowOf(blocked).getNextStartedActivityForResult().intent;
         Activity picker = Robolectric.buildActivity(ContactPickerInputActivity.class, pick).setup().get();
+        ContactsTest.settle();
+        assertEquals(List.of("Ada Lovelace"), ContactsTest.names(picker));
         ((EditText) picker.findViewById(R.id.et_contact_picker_input_search)).setText("+14155550113");
         ContactsTest.settle();
         assertEquals(List.of(picker.getString(R.string.contact_list_block_sender_unknown_label)), ContactsTest.names(picker));
