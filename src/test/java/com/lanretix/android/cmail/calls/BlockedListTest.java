@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.blacklist.ui.ManageBlockedActivity;
 import com.lanretix.android.cmail.contacts.list.ui.ContactPickerInputActivity;
@@ -25,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import unnamed.IntentCreator;
-import unnamed.SettingsListAdapter;
 
 /** Job: the blocked list, opened from the privacy settings; its add button's picker offers the number typed. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +38,7 @@ public class BlockedListTest {
     static Intent tap(Intent list, String settingId) throws Exception {
         Activity screen = Robolectric.buildActivity(SettingsListActivity.class, list).setup().get();
         ContactsTest.settle();
-        RecyclerView rows = screen.findViewById(R.id.rv_settings);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 10000);
-        int at = ((SettingsListAdapter) rows.getAdapter()).indexOfItem(settingId);
-        rows.findViewHolderForAdapterPosition(at).itemView.performClick();
-        return shadowOf(screen).getNextStartedActivity();
+        return ContactsTest.tapRow(screen, R.id.rv_settings, settingId);
     }
 
     static Activity blockedList() throws Exception {
