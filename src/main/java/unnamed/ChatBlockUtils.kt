@@ -143,8 +143,9 @@ object ChatBlockUtils {
     }
 
     @JvmStatic fun setBlocked(uri: URI?, shouldBlock: Boolean, cb: BlackListListener?): Boolean {
-        // isBlockableType takes "is already blocked", hence the negation. An unblockable uri
-        // reports no change to the callback.
+        // The flag is the uri's current blocked state (as every caller passes it), which flips;
+        // isBlockableType takes the new state, hence the negation. An unblockable uri reports no
+        // change to the callback.
         if (!isBlockableType(uri, !shouldBlock)) {
 
             if (cb != null) {
@@ -156,9 +157,9 @@ object ChatBlockUtils {
         val blackListManager = BlackListManager.getInstance() as BlackListChecker
 
         if (shouldBlock) {
-            blackListManager.blockPeer(uri, cb)
-        } else {
             blackListManager.unblockPeer(uri, cb)
+        } else {
+            blackListManager.blockPeer(uri, cb)
         }
 
         // Returns the resulting blocked state: true when a currently unblocked uri gets blocked.

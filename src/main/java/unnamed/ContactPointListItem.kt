@@ -168,6 +168,9 @@ class ContactPointListItem(
         return isPrimary
     }
 
-    /** Checked (selected in the list's selection) rows get the checked row layout. */
-    override fun isChecked(): Boolean = blocked
+    /**
+     * Blocked rows (the blocked row layout; a tap in the blocked list unblocks them): the blocked
+     * list builds its rows with this flag, createContactPointItem's fourth value, set.
+     */
+    override fun isChecked(): Boolean = isPreferred
 }

@@ -6,6 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
+import com.dortatra.wcl.URI
+import com.lanretix.android.cmail.blacklist.BlackListManager
 import com.lanretix.android.cmail.capabilities.CapabilitiesManager
 import com.lanretix.android.cmail.contacts.ContactManager
 import com.lanretix.android.cmail.contacts.list.ui.ContactPages
@@ -17,7 +19,7 @@ import com.lanretix.android.cmail.presence.PresenceManager
  * and contact points, and the list items that ContactsListProcessingHelper loads for them.
  */
 class ContactsListViewModel(val listState: ContactActionParams) : ViewModel(), ContactPointPickListener, SyncStatusListener,
-        PollingProgressListener, ProgressListener {
+        PollingProgressListener, ProgressListener, SessionListener {
 
     /**
      * Builds the model of the given list fragment for its list parameters.
@@ -136,7 +138,15 @@ class ContactsListViewModel(val listState: ContactActionParams) : ViewModel(), C
         CapabilitiesManager.getInstance().addProgressListener(this)
         PresenceManager.getInstance().addPresenceListener(helper)
         ContactManager.getInstance().addListener(this)
+        // A blocked list follows the blacklist's changes.
+        if (activeType == ContactChannel.BLOCKED) {
+            (BlackListManager.getInstance() as BlackListChecker).addListener(this)
+        }
         load(true)
+    }
+
+    override fun onBlockedStateChanged(peer: URI, blocked: Boolean) {
+        load(false)
     }
 
     fun onResume() {
@@ -282,6 +292,7 @@ class ContactsListViewModel(val listState: ContactActionParams) : ViewModel(), C
             PresenceManager.getInstance().removePresenceListener(helper)
             ContactManager.getInstance().removeListener(this)
             ContactManager.getInstance().removeContactsCacheListener(helper)
+            (BlackListManager.getInstance() as BlackListChecker).removeListener(this)
         }
         super.onCleared()
     }

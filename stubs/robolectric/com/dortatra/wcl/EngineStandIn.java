@@ -417,6 +417,36 @@ public final class EngineStandIn {
         protected List<URI> historyGetAllJunk() {
             return new ArrayList<>(JUNK);
         }
+
+        /** Blocking and unblocking change the blocked list and tell its subscribers, on the engine's thread. */
+        @Implementation
+        protected void blockPeer(PeerAPI.PeerOperationCallback callback, URI uri) {
+            setBlocked(uri, true);
+            COMLibApp.post(() -> callback.onOperationFinished(uri, true));
+        }
+
+        @Implementation
+        protected void unblockPeer(PeerAPI.PeerOperationCallback callback, URI uri) {
+            setBlocked(uri, false);
+            COMLibApp.post(() -> callback.onOperationFinished(uri, true));
+        }
+
+        private static void setBlocked(URI peer, boolean blocked) {
+            if (blocked != BLOCKED.contains(peer) && (blocked ? BLOCKED.add(peer) : BLOCKED.remove(peer))) {
+                COMLibApp.post(() -> subscribers(PeerAPI.EventPeerBlockedStateChangedCallback.class)
+                    .forEach(l -> l.onPeerBlockedStateChanged(peer, blocked)));
+            }
+        }
+
+        @Implementation
+        protected boolean isPeerBlocked(URI uri) {
+            return BLOCKED.contains(uri);
+        }
+
+        @Implementation
+        protected EventSubscription subscribePeerBlockedStateChangedEvent(PeerAPI.EventPeerBlockedStateChangedCallback callback) {
+            return subscribe(callback);
+        }
     }
 
     /** The account's registration events, kept by the id the engine hands back. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.dortatra.wcl.EngineStandIn;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.blacklist.ui.ManageBlockedActivity;
 import com.lanretix.android.cmail.contacts.list.ui.ContactPickerInputActivity;
@@ -60,5 +61,23 @@ public class BlockedListTest {
         ((EditText) picker.findViewById(R.id.et_contact_picker_input_search)).setText("+14155550113");
         ContactsTest.settle();
         assertEquals(List.of(picker.getString(R.string.contact_list_block_sender_unknown_label)), ContactsTest.names(picker));
+    }
+
+    @Test
+    public void aContactPickedIsBlockedAndATapOnItsRowUnblocksIt() throws Exception {
+        Activity blocked = blockedList();
+        ((ViewGroup) blocked.findViewById(R.id.fab_container)).getChildAt(0).performClick();
+        Intent pick = shadowOf(blocked).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(ContactPickerInputActivity.class, pick).setup().get();
+        ContactsTest.settle();
+        picker.findViewById(R.id.rl_contact_row_container).performClick();
+        ContactsTest.settle();
+        shadowOf(blocked).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ContactsTest.settle();
+        assertEquals("[tel:+14155550111]", EngineStandIn.BLOCKED.toString());
+        assertEquals(List.of("Ada Lovelace"), ContactsTest.names(blocked));
+        blocked.findViewById(R.id.rl_contact_row_container).performClick();
+        ContactsTest.settle();
+        assertEquals(List.of(), EngineStandIn.BLOCKED);
     }
 }
