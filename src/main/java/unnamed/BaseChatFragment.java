@@ -29,6 +29,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import com.google.android.material.appbar.AppBarLayout;
 
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.blacklist.BlackListManager;
@@ -42,9 +43,11 @@ import com.lanretix.android.cmail.chats.ui.messages.IsTypingItem;
 import com.lanretix.android.cmail.store.ui.components.StoreStickerExtraMediaPlayerView;
 import com.lanretix.android.cmail.filetransfer.FileTransferManager;
 import com.lanretix.android.cmail.components.ChatBackgroundImageView;
+import com.lanretix.android.cmail.components.InterceptTouchCoordinatorLayout;
 import com.lanretix.android.cmail.components.slideover.SlideOverRelativeLayout;
 import com.lanretix.android.cmail.components.toolbar.CustomToolbar;
 import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.lanretix.android.cmail.sketch.SketchActivity;
 import com.dortatra.wcl.ChatbotMessage;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.Configuration;
@@ -87,7 +90,8 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
         OldestUnreadLoader.FilterFactory, ConversationHistoryListener, LocationCallbacks, ChangeListener,
         ChatThemeManager.ChatThemeListener, Toolbar.OnMenuItemClickListener, ChatLifecycleListener,
         ChatDetailsListener, ChatFileTransferListener, ChatActionsCallback, SendMessageListener, ChatHeaderProvider,
-        ResultAttachment {
+        ResultAttachment, ToolbarHost, ReadinessState, InputActionsListener, ShareFilterProvider, ShareSettings,
+        ShareListener2, ResultListener6 {
 
     /**
      * Request code of the input form child fragment; its results come back through
@@ -668,6 +672,9 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             final ChatInputFormFragment input = ensureInputForm();
             input.setSendMessageListener(this);
             input.setMessageTypeController(new ChatMessageTypeController(this));
+            input.setInputActionsListener(this);
+            input.setShareFilterProvider(this);
+            attachShareContainer();
         }
     }
 
@@ -815,6 +822,11 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
         if (requestCode == 2 || requestCode == 6 || requestCode == 14 || requestCode == 20) {
             // Camera, audio, location and sticker: sent once the screen is back.
             runOnUiThread(new QuickShareRunnable(requestCode, this, data));
+            return true;
+        }
+        if (requestCode == 18) {
+            // The sketch screen's saved picture.
+            startFileTransferFromPath(data.getStringExtra("com.lanretix.android.cmail.intent.extra.FILE_PATH"), "SKETCH");
             return true;
         }
         if (requestCode == 5 || requestCode == 47 || requestCode == 48 || requestCode == 49) {
@@ -1171,6 +1183,16 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             return;
         }
         startFileTransfer(ResourceFactory.createStickerResources(ListUtils2.listOf(sticker)), ftTech, simSlot, 7, true, "", null);
+    }
+
+    /**
+     * The sketch drawn for the chat (request 18) is sent as saved; none was saved when the path is null.
+     */
+    public void startFileTransferFromPath(@Nullable String path, @NonNull String extraInfo) {
+        if (path != null) {
+            startFileTransfer(ResourceFactory.createUriResources(ListUtils2.listOf(FileUtilsKt.getFileUri(path))),
+                    presenter.techState.ftTech, -1, 2, true, extraInfo, null);
+        }
     }
 
     /**
@@ -2188,9 +2210,135 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     // ---------------------------------------------------------------------------------------------
 
     /**
-     * Share panel shown over the chat (attachments sheet), null while closed.
+     * Share panel shown over the chat (attachments sheet): its drag and open state, built with the
+     * chat's views (attachShareContainer).
      */
     public BottomSheetController attachmentMenu;
+
+    /**
+     * Builds the share panel and puts its container (fl_share) under it; the container's pages send
+     * their picks back to this chat (onActivityResultHandled) and its "more" grid tells it the
+     * option tapped (onOptionClicked).
+     */
+    public void attachShareContainer() {
+        attachmentMenu = new BottomSheetController(this, this);
+        ShareContainerFragment share = getShareContainerFragment();
+        if (share == null) {
+            share = new ShareContainerFragment();
+            getChildFragmentManager().beginTransaction().replace(R.id.fl_share, share).commitNowAllowingStateLoss();
+        }
+        share.chatUri = chatUri;
+        share.setRecipients(ListUtils2.listOf(chatUri));
+        share.setListeners(attachmentMenu, null, this, this);
+    }
+
+    /**
+     * A quick share action was tapped: a panel action (selectable) shows its page in the share
+     * panel, which opens.
+     */
+    @Override
+    public void onShareAction(@NonNull QuickShareAction action) {
+        final ShareContainerFragment share = getShareContainerFragment();
+        if (share == null || !action.selectable) {
+            return;
+        }
+        share.setShareAction(action);
+        getInputFragment().selectAction(action);
+        attachmentMenu.show(true);
+    }
+
+    @Override
+    public void onMenuAction(@NonNull View view, @NonNull QuickShareAction action) {
+    }
+
+    /** The share panel is open. */
+    @Override
+    public boolean isShowing() {
+        return attachmentMenu != null && !attachmentMenu.isHidden();
+    }
+
+    /**
+     * An option of the share panel's "more" grid: the sketch (18) and a contact's vCard (11) come
+     * back as results of their screens.
+     */
+    @Override
+    public void onOptionClicked(@NonNull QuickShareAction action) {
+        if ("SKETCH".equals(action.type)) {
+            startActivityForResult(new Intent(getActivity(), SketchActivity.class), 18);
+        } else if ("VCARD".equals(action.type)) {
+            final ContactActionParams params = new ContactActionParams();
+            params.category = ContactsListMode.PICK_CONTACT;
+            params.titleRes = R.string.select_contacts;
+            startActivityForResult(IntentCreator.INSTANCE.createContactPickerIntent(requireActivity(), params, true), 11);
+        }
+    }
+
+    /** A page of the share panel picked something (a sticker: 20), handled as that request's result. */
+    @Override
+    public boolean onActivityResultHandled(int requestCode, Intent data) {
+        return processActivityResult(requestCode, data);
+    }
+
+    /** The input form's share actions are those of this chat's type. */
+    @NonNull
+    @Override
+    public ChatType getShareFilter() {
+        return getChatType();
+    }
+
+    @Override
+    public void onShareAvailabilityChanged(boolean available) {
+    }
+
+    /** The share panel resizes the chat under the app bar (the slide-over layout). */
+    @Override
+    public View getRootView() {
+        return slideOverLayout;
+    }
+
+    @Override
+    public CustomToolbar getToolbar() {
+        return toolbar;
+    }
+
+    @Override
+    public CustomToolbar getSecondaryToolbar() {
+        return null;
+    }
+
+    @Override
+    public AppBarLayout getAppBarLayout() {
+        return requireView().findViewById(R.id.abl_chat_top_content);
+    }
+
+    @Override
+    public InterceptTouchCoordinatorLayout getCoordinatorLayout() {
+        return requireView().findViewById(R.id.cl_chat_content);
+    }
+
+    /** The panel passes its old and new drag state; the share panel's page follows it. */
+    @Override
+    public void setOffsets(int oldState, int newState) {
+        final ShareContainerFragment share = getShareContainerFragment();
+        if (share != null) {
+            share.onViewStateChanged(oldState, newState);
+        }
+    }
+
+    @Override
+    public void setTopOffset(int topOffset) {
+        toolbar.setTranslationY(topOffset);
+    }
+
+    @Override
+    public boolean isReady() {
+        return isAdded() && getView() != null;
+    }
+
+    @Override
+    public boolean isActive() {
+        return isResumed();
+    }
 
     /**
      * Suggestions of the chatbot message last received, cleared once a reply was sent.

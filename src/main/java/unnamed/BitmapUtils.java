@@ -825,7 +825,7 @@ public final class BitmapUtils {
             UiLog.warn(TAG, "getExifOrientation", "Unsupported image type!");
             return 0;
         }
-        Uri uri = FileAccess.instance.getUri(path, null);
+        Uri uri = FileAccess.instance.getUri(path, MediaTypeUtils.getMimeType(path));
         if (uri == null) {
             LogHelper.error(path, "Failed to retrieve uri. path=", TAG, "getExifOrientation");
             return 0;

@@ -97,7 +97,7 @@ public final class FileAccess {
     @WorkerThread
     public Uri getUri(@NonNull final String fileId) {
         final File file = FileLocatorHolder.getInstance().getFile(fileId);
-        return file == null ? null : getUri(file.getPath(), null);
+        return file == null ? null : getUri(file.getPath(), MediaTypeUtils.getMimeType(file.getPath()));
     }
 
     /**
