@@ -829,6 +829,13 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             startFileTransferFromPath(data.getStringExtra("com.lanretix.android.cmail.intent.extra.FILE_PATH"), "SKETCH");
             return true;
         }
+        if (requestCode == 11) {
+            // The contacts picked for a contact card: their vCard file is built, then sent.
+            final ArrayList<Contact> contacts = (ArrayList<Contact>) data.getSerializableExtra("com.lanretix.android.cmail.intent.extra.CONTACTS_PICKER_RESULT");
+            VCardUtils.generateVCardFile(this, new VCardFileCallback(this, presenter.techState.ftTech),
+                    contacts == null ? new ArrayList<>() : contacts);
+            return true;
+        }
         if (requestCode == 5 || requestCode == 47 || requestCode == 48 || requestCode == 49) {
             // Picked files: a blocked peer is offered to be unblocked first.
             if (!ChatBlockUtils.INSTANCE.promptUnblockIfBlocked(chatUri, new IntentUriCallback(this, data, requestCode, data.getAction()))) {
@@ -2266,9 +2273,23 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
         if ("SKETCH".equals(action.type)) {
             startActivityForResult(new Intent(getActivity(), SketchActivity.class), 18);
         } else if ("VCARD".equals(action.type)) {
+            // Up to 10 contacts of every channel, as the chat composer picks them.
             final ContactActionParams params = new ContactActionParams();
             params.category = ContactsListMode.PICK_CONTACT;
+            params.items = ListUtils2.listOf(ContactChannel.ALL);
             params.titleRes = R.string.select_contacts;
+            params.minSelection = Math.min(10, getInputFragment().getRemainingMmsItems());
+            params.allowMultiple = true;
+            params.showContacts = true;
+            params.requestCode = -1;
+            params.allowSearch = true;
+            params.showFooter = true;
+            params.selectedContacts = new ArrayList<>();
+            params.suggestedContacts = new ArrayList<>();
+            params.recentItems = new ArrayList<>();
+            params.favoriteItems = new ArrayList<>();
+            params.pinnedItems = new ArrayList<>();
+            params.sortOrder = ContactListHeaderType.NONE;
             startActivityForResult(IntentCreator.INSTANCE.createContactPickerIntent(requireActivity(), params, true), 11);
         }
     }

@@ -7,7 +7,7 @@ import com.dortatra.wcl.sdk.filestore.FileStorePath
 /**
  * Continues a contact photo load once the address book service has fetched the picture file: the
  * path is remembered and decoded at the asked size; without a picture the contact is recorded as
- * having no photo.
+ * having no photo and the caller is told (it asks again and gets the empty photo).
  */
 class PhotoFetchCallback(
     private val manager: ContactPhotoManager,
@@ -23,6 +23,7 @@ class PhotoFetchCallback(
         } else {
             UiLog.debug("ContactPhotoManager", "getPhoto.fetchContactPicture", "No picture. contactId=$contactsId error=$error")
             manager.putProfilePhoto(contactsId, null)
+            callback?.onProgress(contactsId)
         }
     }
 }

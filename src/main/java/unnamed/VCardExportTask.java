@@ -90,13 +90,15 @@ public final class VCardExportTask implements Runnable {
 
                     UiLog.debug("VCardUtils", "getContactPhoto", "vCard get photo=" + cachedPhoto);
 
-                    // Only a cache miss waits. If the notify fires before wait() is entered, this
-                    // thread waits forever, because there is no timeout or loop condition.
+                    // Only a cache miss waits, until the listener has stored the photo (it may
+                    // have done so before the wait).
                     if (cachedPhoto == null) {
                         // Wait until the photo is ready, if so - send it with user's vcard
                         synchronized (synchronizer) {
                             try {
-                                synchronizer.wait();
+                                while (valueAddedServiceId.value == null) {
+                                    synchronizer.wait();
+                                }
                             } catch (InterruptedException e) {
                                 UiLog.reportAssertException(
                                     new RuntimeException("getContactPhoto. Failed to obtain contactPhoto: Synchronization failed"));

@@ -61,6 +61,11 @@ public final class ContactsStandIn {
         COMLibApp.post(() -> callback.onGetContacts(NABDefinitions.NABError.ERROR_NONE, contacts));
     }
 
+    /** A contact's picture, on the engine's thread: the device's contacts are read without photos, so none. */
+    static void fetchContactPicture(NABAPI.FetchContactPictureCallback callback, int contactId) {
+        COMLibApp.post(() -> callback.onFetchContactPicture(NABDefinitions.NABError.ERROR_NONE, contactId, null));
+    }
+
     /** A contact's fields. */
     @Implements(NABContact.class)
     public static class Fields {

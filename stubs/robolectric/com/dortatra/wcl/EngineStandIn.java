@@ -462,6 +462,11 @@ public final class EngineStandIn {
         }
 
         @Implementation
+        protected void fetchContactPicture(NABAPI.FetchContactPictureCallback callback, int contactId) {
+            ContactsStandIn.fetchContactPicture(callback, contactId);
+        }
+
+        @Implementation
         protected void unsubscribe(EventSubscription subscription) {
             EngineStandIn.unsubscribe(subscription);
         }

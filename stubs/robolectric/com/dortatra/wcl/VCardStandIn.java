@@ -3,12 +3,14 @@ package com.dortatra.wcl;
 import com.dortatra.wcl.vcard.VCard;
 import com.dortatra.wcl.vcard.VCardParam;
 import com.dortatra.wcl.vcard.VCardProperty;
+import com.github.mangstadt.vinnie.SyntaxStyle;
 import com.github.mangstadt.vinnie.VObjectProperty;
 import com.github.mangstadt.vinnie.io.Context;
 import com.github.mangstadt.vinnie.io.SyntaxRules;
 import com.github.mangstadt.vinnie.io.VObjectDataAdapter;
 import com.github.mangstadt.vinnie.io.VObjectPropertyValues;
 import com.github.mangstadt.vinnie.io.VObjectReader;
+import com.github.mangstadt.vinnie.io.VObjectWriter;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -16,6 +18,7 @@ import org.robolectric.shadow.api.Shadow;
 
 import java.io.IOException;
 import java.io.Reader;
+import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -28,7 +31,8 @@ import java.util.Map;
  * is parsed by a served vCard parser (vinnie, the one ez-vcard reads with) into the engine's
  * contacts: each property keeps its name, its parameters (TYPE, ENCODING, CHARSET groups) and its
  * values, the parts of a structured value (N, ADR) one by one. A file that can't be read gives no
- * contacts, as a file holding none does.
+ * contacts, as a file holding none does. Contacts the app builds (their properties and
+ * parameters as made) are written to a file with the same parser's writer.
  */
 public final class VCardStandIn {
     private VCardStandIn() {
@@ -78,6 +82,44 @@ public final class VCardStandIn {
         @Implementation
         protected boolean isValid() {
             return true;
+        }
+
+        @Implementation
+        protected void addProperty(VCardProperty property) {
+            if (property != null) {
+                properties.add(property);
+            }
+        }
+
+        /** Writes the contacts in that version (21: 2.1, else 3.0); false when the file can't be written. */
+        @Implementation
+        protected static boolean saveToFile(List<VCard> contacts, String filePath, int version) {
+            try (Writer out = Files.newBufferedWriter(Paths.get(filePath), StandardCharsets.UTF_8);
+                 VObjectWriter writer = new VObjectWriter(out, version == 21 ? SyntaxStyle.OLD : SyntaxStyle.NEW)) {
+                for (VCard contact : contacts) {
+                    writer.writeBeginComponent("VCARD");
+                    writer.writeVersion(version == 21 ? "2.1" : "3.0");
+                    for (VCardProperty made : ((Card) Shadow.extract(contact)).properties) {
+                        Property values = Shadow.extract(made);
+                        List<String> parts = new ArrayList<>();
+                        for (byte[] part : values.values) {
+                            parts.add(new String(part, StandardCharsets.UTF_8));
+                        }
+                        VObjectProperty written = new VObjectProperty(values.name, parts.size() == 1
+                                ? VObjectPropertyValues.escape(parts.get(0)) : VObjectPropertyValues.writeSemiStructured(parts, false, true));
+                        for (VCardParam param : values.params) {
+                            Param group = Shadow.extract(param);
+                            written.getParameters().put(group.group == 0 ? "TYPE" : group.group == 1 ? "ENCODING"
+                                    : group.group == 2 ? "CHARSET" : null, group.value);
+                        }
+                        writer.writeProperty(written);
+                    }
+                    writer.writeEndComponent("VCARD");
+                }
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
         }
     }
 
@@ -150,6 +192,30 @@ public final class VCardStandIn {
         protected boolean isValid() {
             return !name.isEmpty();
         }
+
+        @Implementation
+        protected long jniCtor(String name, byte[] value, List<VCardParam> params) {
+            return jniCtor(name, List.of(value), params);
+        }
+
+        @Implementation
+        protected long jniCtor(String name, List<byte[]> values, List<VCardParam> params) {
+            this.name = name;
+            this.values.addAll(values);
+            this.params.addAll(params);
+            return 0;
+        }
+
+        /** A structured name: its parts in the order of N (family, given, additional, prefix, suffix). */
+        @Implementation
+        protected static VCardProperty createName(String family, String given, String additional, String prefix,
+                String suffix, List<VCardParam> params) {
+            List<byte[]> parts = new ArrayList<>();
+            for (String part : new String[] {family, given, additional, prefix, suffix}) {
+                parts.add((part == null ? "" : part).getBytes(StandardCharsets.UTF_8));
+            }
+            return new VCardProperty(VCardProperty.VCARD_NAME, parts, params);
+        }
     }
 
     @Implements(VCardParam.class)
@@ -165,6 +231,13 @@ public final class VCardStandIn {
         @Implementation
         protected int getGroup() {
             return group;
+        }
+
+        @Implementation
+        protected long jniCtor(String value, int group) {
+            this.value = value;
+            this.group = group;
+            return 0;
         }
     }
 }

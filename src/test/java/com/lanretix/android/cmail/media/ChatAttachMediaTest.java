@@ -5,8 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -21,6 +29,8 @@ import com.dortatra.wcl.api.SessionAPI;
 import com.lanretix.android.cmail.AppHost;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.chats.ui.SingleChatActivity;
+import com.lanretix.android.cmail.contacts.ContactManager;
+import com.lanretix.android.cmail.contacts.list.ui.ContactPickerActivity;
 import com.lanretix.android.cmail.sketch.SketchActivity;
 
 import org.junit.Before;
@@ -32,10 +42,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import unnamed.Contact;
 import unnamed.IntentCreator;
 
 /**
@@ -48,9 +61,10 @@ public class ChatAttachMediaTest {
     private URI peer;
     private SingleChatActivity chat;
 
-    /** A provisioned, registered account authorized for file transfer; the chat with a peer open. */
+    /** A provisioned, registered account authorized for file transfer, two contacts on the phone; the chat with a peer open. */
     @Before
     public void chatOpen() throws Exception {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         EngineStandIn.configure("/application/features/privacyrestricted", 1);
         EngineStandIn.configure("/application/services/ftauth", 1);
         EngineStandIn.configure("/application/im/imcapalwayson", 1);
@@ -85,6 +99,24 @@ public class ChatAttachMediaTest {
         assertEquals(List.of(peer + " " + picture.getPath() + " image/jpeg"), sent());
     }
 
+    @Test
+    public void contactsPickedForACardAreSentAsOneVCard() throws Exception {
+        Intent opened = moreOption(0);
+        assertEquals(ContactPickerActivity.class.getName(), opened.getComponent().getClassName());
+        // The picker hands back the contacts the user selected.
+        ArrayList<Contact> picked = new ArrayList<>(List.of(ContactManager.getInstance().getContactById(1),
+                ContactManager.getInstance().getContactById(2)));
+        shadowOf(chat).receiveResult(opened, Activity.RESULT_OK,
+                new Intent().putExtra("com.lanretix.android.cmail.intent.extra.CONTACTS_PICKER_RESULT", picked));
+
+        List<String> sent = sent();
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0), sent.get(0).startsWith(peer + " ") && sent.get(0).endsWith(".vcf text/x-vcard"));
+        String card = Files.readString(Path.of(sent.get(0).split(" ")[1]));
+        assertTrue(card, card.contains("FN;CHARSET=UTF-8:Ada Lovelace") && card.contains("TEL;TYPE=CELL:+14155550111")
+                && card.contains("FN;CHARSET=UTF-8:Alan Turing") && card.contains("TEL;TYPE=CELL:+14155550112"));
+    }
+
     /** Opens the share panel's "More" grid from the chat and taps its option at that position; the screen it opens. */
     private Intent moreOption(int position) throws Exception {
         chat.findViewById(R.id.btn_chat_share_button).performClick();
@@ -112,6 +144,54 @@ public class ChatAttachMediaTest {
         for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
+        }
+    }
+
+    /** Test host: the phone's contacts provider with two contacts, each a name and a mobile number (data rows). */
+    public static class PhoneContacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            Object[][] data = {{1L, StructuredName.CONTENT_ITEM_TYPE, "Ada Lovelace", "Ada", "Lovelace"},
+                {1L, Phone.CONTENT_ITEM_TYPE, "+14155550111", Phone.TYPE_MOBILE, ""},
+                {2L, StructuredName.CONTENT_ITEM_TYPE, "Alan Turing", "Alan", "Turing"},
+                {2L, Phone.CONTENT_ITEM_TYPE, "+14155550112", Phone.TYPE_MOBILE, ""}};
+            List<String> columns = List.of(ContactsContract.Data.CONTACT_ID, ContactsContract.Data.MIMETYPE,
+                    ContactsContract.Data.DATA1, ContactsContract.Data.DATA2, ContactsContract.Data.DATA3);
+            for (Object[] row : uri.getPath().startsWith("/data") ? data : new Object[0][]) {
+                Object[] values = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    int at = columns.indexOf(projection[c]);
+                    values[c] = at >= 0 ? row[at] : projection[c].equals(ContactsContract.Data.DISPLAY_NAME) ? (row[0].equals(1L) ? "Ada Lovelace" : "Alan Turing") : null;
+                }
+                rows.addRow(values);
+            }
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }
