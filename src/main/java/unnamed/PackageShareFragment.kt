@@ -36,7 +36,7 @@ class PackageShareFragment : StoreListFragment2<StoreController>(), CallEntryLis
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val list = ListRecyclerView(inflater.context)
-        list.layoutManager = LinearLayoutManager(inflater.context)
+        list.setLayoutManager(LinearLayoutManager(inflater.context))
         return list
     }
 

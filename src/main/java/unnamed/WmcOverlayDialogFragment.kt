@@ -208,6 +208,12 @@ abstract class WmcOverlayDialogFragment<P : OverlayPreview, B : ViewDataBinding>
         }
     }
 
+    /** The overlay sets up its views once they exist, as it does again on each update. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        onViewReady()
+    }
+
     override fun onResume() {
         super.onResume()
         val overlayId = wmcOverlay.id

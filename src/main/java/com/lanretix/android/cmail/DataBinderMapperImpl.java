@@ -167,6 +167,7 @@ import unnamed.FontTextBinding;
 import unnamed.ProgressSpinnerBinding;
 import unnamed.ProgressWheelBinding;
 import unnamed.ProviderSpinnerListItemBinding;
+import unnamed.OverlayStickerPreviewBinding;
 import unnamed.ProvisioningBinding;
 import unnamed.RepliesListBinding;
 import unnamed.SketchBrushesToolboxBinding;
@@ -304,6 +305,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.toolbar, 107);
     layoutIds.put(R.layout.vcard_list_row, 108);
     layoutIds.put(R.layout.sketch_toolbox, 109);
+    layoutIds.put(R.layout.overlay_sticker_preview, 110);
   }
 
   /**
@@ -2380,6 +2382,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding = toolboxBinding;
             break;
           }
+          case 110: {
+            if (!"layout/overlay_sticker_preview_0".equals(tag)) {
+              String message = ErrorLogger.concat(tag, "The tag for overlay_sticker_preview is invalid. Received: ");
+              throw new IllegalArgumentException(message);
+            }
+            view.setTag(null);
+            OverlayStickerPreviewBinding previewBinding = OverlayStickerPreviewBinding.bind(component, view);
+            BindingAccess.setRootTag(previewBinding, view);
+            previewBinding.invalidateAll();
+            binding = previewBinding;
+            break;
+          }
           default:
             break;
         }
@@ -2562,6 +2576,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdMap.put("layout/toolbar_0", R.layout.toolbar);
       layoutIdMap.put("layout/vcard_list_row_0", R.layout.vcard_list_row);
       layoutIdMap.put("layout/sketch_toolbox_0", R.layout.sketch_toolbox);
+      layoutIdMap.put("layout/overlay_sticker_preview_0", R.layout.overlay_sticker_preview);
     }
   }
 
