@@ -1,0 +1,197 @@
+package com.lanretix.android.cmail.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortatra.wcl.EngineStandIn;
+import com.dortatra.wcl.FileTransferInfo;
+import com.dortatra.wcl.FileTransferStandIn;
+import com.dortatra.wcl.Session;
+import com.dortatra.wcl.URI;
+import com.dortatra.wcl.api.SessionAPI;
+import com.lanretix.android.cmail.AppHost;
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.chats.ui.SingleChatActivity;
+import com.lanretix.android.cmail.contacts.ContactManager;
+import com.lanretix.android.cmail.contacts.list.ui.ContactPickerActivity;
+import com.lanretix.android.cmail.sketch.SketchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import unnamed.Contact;
+import unnamed.IntentCreator;
+
+/**
+ * A one-to-one chat's attachment menu: the share button opens the quick share bar, "More" opens the
+ * share panel's grid (contact, sketch, file), and what its screens give back is sent to the peer as
+ * a file transfer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatAttachMediaTest {
+    private URI peer;
+    private SingleChatActivity chat;
+
+    /** A provisioned, registered account authorized for file transfer, two contacts on the phone; the chat with a peer open. */
+    @Before
+    public void chatOpen() throws Exception {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        EngineStandIn.configure("/application/features/privacyrestricted", 1);
+        EngineStandIn.configure("/application/services/ftauth", 1);
+        EngineStandIn.configure("/application/im/imcapalwayson", 1);
+        AppHost.startProvisioned();
+        for (SessionAPI.EventRegistrationCallback listener : EngineStandIn.subscribers(SessionAPI.EventRegistrationCallback.class)) {
+            listener.onEventRegistration(Session.SessionState.REG_STATE_REGISTERED, Session.SessionRegistrationError.REG_ERROR_NONE, 200, 0);
+        }
+        peer = new URI.Builder().setScheme("tel").setUsername("+4915112345678").build();
+        chat = Robolectric.buildActivity(SingleChatActivity.class,
+                IntentCreator.INSTANCE.createChatIntentWithoutXms(RuntimeEnvironment.getApplication(), peer)).setup().get();
+        until(() -> chat.findViewById(R.id.btn_chat_share_button).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void sketchDrawnAndDoneIsSentToThePeer() throws Exception {
+        Intent opened = moreOption(1);
+        assertEquals(SketchActivity.class.getName(), opened.getComponent().getClassName());
+        SketchActivity sketch = Robolectric.buildActivity(SketchActivity.class, opened).setup().get();
+        until(() -> false);
+        View canvas = sketch.findViewById(R.id.wmc_image_view);
+        long down = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 40, 60, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, 160, 200, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 160, 200, 0));
+        sketch.findViewById(R.id.action_done).performClick();
+        until(sketch::isFinishing);
+        Intent drawn = shadowOf(sketch).getResultIntent();
+        File picture = new File(drawn.getStringExtra("com.lanretix.android.cmail.intent.extra.FILE_PATH"));
+        assertTrue(picture.length() > 0);
+
+        shadowOf(chat).receiveResult(opened, shadowOf(sketch).getResultCode(), drawn);
+        assertEquals(List.of(peer + " " + picture.getPath() + " image/jpeg"), sent());
+    }
+
+    @Test
+    public void contactsPickedForACardAreSentAsOneVCard() throws Exception {
+        Intent opened = moreOption(0);
+        assertEquals(ContactPickerActivity.class.getName(), opened.getComponent().getClassName());
+        // The picker hands back the contacts the user selected.
+        ArrayList<Contact> picked = new ArrayList<>(List.of(ContactManager.getInstance().getContactById(1),
+                ContactManager.getInstance().getContactById(2)));
+        shadowOf(chat).receiveResult(opened, Activity.RESULT_OK,
+                new Intent().putExtra("com.lanretix.android.cmail.intent.extra.CONTACTS_PICKER_RESULT", picked));
+
+        List<String> sent = sent();
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0), sent.get(0).startsWith(peer + " ") && sent.get(0).endsWith(".vcf text/x-vcard"));
+        String card = Files.readString(Path.of(sent.get(0).split(" ")[1]));
+        assertTrue(card, card.contains("FN;CHARSET=UTF-8:Ada Lovelace") && card.contains("TEL;TYPE=CELL:+14155550111")
+                && card.contains("FN;CHARSET=UTF-8:Alan Turing") && card.contains("TEL;TYPE=CELL:+14155550112"));
+    }
+
+    /** Opens the share panel's "More" grid from the chat and taps its option at that position; the screen it opens. */
+    private Intent moreOption(int position) throws Exception {
+        chat.findViewById(R.id.btn_chat_share_button).performClick();
+        RecyclerView bar = chat.findViewById(R.id.rc_quick_share_wrapper_actions);
+        until(() -> bar.getChildCount() == 5);
+        bar.getChildAt(4).performClick();
+        until(() -> chat.findViewById(R.id.gv_share_more) != null
+                && ((RecyclerView) chat.findViewById(R.id.gv_share_more)).getChildCount() == 3);
+        ((RecyclerView) chat.findViewById(R.id.gv_share_more)).getChildAt(position).performClick();
+        ShadowLooper.idleMainLooper();
+        return shadowOf(chat).getNextStartedActivity();
+    }
+
+    /** The transfers the engine was handed, once one is there: "peer path type". */
+    private static List<String> sent() throws InterruptedException {
+        until(() -> !FileTransferStandIn.TRANSFERS.isEmpty());
+        List<String> sent = new ArrayList<>();
+        for (FileTransferInfo info : FileTransferStandIn.TRANSFERS.values()) {
+            sent.add(info.getPeer() + " " + info.getFilePath().getPath() + " " + info.getFileType());
+        }
+        return sent;
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    /** Test host: the phone's contacts provider with two contacts, each a name and a mobile number (data rows). */
+    public static class PhoneContacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            Object[][] data = {{1L, StructuredName.CONTENT_ITEM_TYPE, "Ada Lovelace", "Ada", "Lovelace"},
+                {1L, Phone.CONTENT_ITEM_TYPE, "+14155550111", Phone.TYPE_MOBILE, ""},
+                {2L, StructuredName.CONTENT_ITEM_TYPE, "Alan Turing", "Alan", "Turing"},
+                {2L, Phone.CONTENT_ITEM_TYPE, "+14155550112", Phone.TYPE_MOBILE, ""}};
+            List<String> columns = List.of(ContactsContract.Data.CONTACT_ID, ContactsContract.Data.MIMETYPE,
+                    ContactsContract.Data.DATA1, ContactsContract.Data.DATA2, ContactsContract.Data.DATA3);
+            for (Object[] row : uri.getPath().startsWith("/data") ? data : new Object[0][]) {
+                Object[] values = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    int at = columns.indexOf(projection[c]);
+                    values[c] = at >= 0 ? row[at] : projection[c].equals(ContactsContract.Data.DISPLAY_NAME) ? (row[0].equals(1L) ? "Ada Lovelace" : "Alan Turing") : null;
+                }
+                rows.addRow(values);
+            }
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
