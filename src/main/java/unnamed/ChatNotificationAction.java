@@ -39,7 +39,7 @@ public final class ChatNotificationAction implements Function1<NotificationPolic
         Context context = COMLibApp.getContext();
         URI peer = message.getPeer();
         // The id comes from the peer, so a new message replaces the peer's previous notification.
-        ChatMessageHistoryItem notification = new ChatMessageHistoryItem(NotificationUtils.getUriHash(peer), message);
+        ChatMessageHistoryItem notification = new ChatMessageHistoryItem(5, NotificationUtils.getUriHash(peer), message);
         notification.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationNewMessageIcon));
         notification.setTicker(context.getString(R.string.notification_ticker_joyn_chat_new_message, ChatUtils.getDisplayName(peer, 0)));
         notification.setText(message.getContent());

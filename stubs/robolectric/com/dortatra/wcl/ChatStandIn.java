@@ -271,6 +271,24 @@ public final class ChatStandIn {
             COMLibApp.post(() -> callback.onEntryOffset(offset));
         }
 
+        /** The unread incoming entries of a conversation (its URI as toString(1) gives it) within the types. */
+        @Implementation
+        protected int getURIEntryTypeUnreadCount(String uri, int typeMask) {
+            int count = 0;
+            for (HistoryEntryData<ChatMessage> entry : HISTORY) {
+                Message m = Shadow.extract(entry.getData());
+                count += entry.getURI().toString(1).equals(uri) && (typeMask & entry.getHistoryId().getEntryType()) != 0
+                        && m.incoming && !m.displayed ? 1 : 0;
+            }
+            return count;
+        }
+
+        @Implementation
+        protected void markAllAsDisplayedForUri(HistoryAPI.MarkAllDisplayedCallback callback, HistoryFilter filter, URI uri) {
+            select(uri, filter).forEach(entry -> ((Message) Shadow.extract(entry.getData())).displayed = true);
+            COMLibApp.post(() -> callback.onFinished(true));
+        }
+
         @Implementation
         protected void deleteFiltered(HistoryAPI.DeleteHistoryCallback callback, URI uri, HistoryFilter filter) {
             List<HistoryID> ids = new ArrayList<>();

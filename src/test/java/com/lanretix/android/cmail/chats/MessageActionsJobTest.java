@@ -1,6 +1,7 @@
 package com.lanretix.android.cmail.chats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -30,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.IntentCreator;
 import unnamed.SingleChatFragment;
 
-/** A long-pressed message is selected: its text is copied, then it is deleted from the history. */
+/** A long-pressed message is selected: its text is copied, then it is deleted from the history and the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActionsJobTest {
     private static Menu longPress(SingleChatActivity chat) {
@@ -63,5 +64,9 @@ public class MessageActionsJobTest {
         longPress(chat).performIdentifierAction(R.id.action_delete, 0);
         ChatTestEngine.until(() -> ChatTestEngine.history().isEmpty());
         assertEquals(List.of(), ChatTestEngine.history());
+        StringBuilder shown = new StringBuilder();
+        ChatTestEngine.until(() -> false);
+        IncomingMessageJobTest.texts(chat.findViewById(R.id.rv_chat_messages), shown);
+        assertFalse(shown.toString(), shown.toString().contains("incoming hello"));
     }
 }
