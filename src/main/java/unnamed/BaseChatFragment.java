@@ -2087,7 +2087,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     }
 
     /**
-     * Runs an action on one message: copy its text, send it again, send it as SMS or delete it.
+     * Runs an action on one message: copy its text, send it again, send it as SMS, delete or forward it.
      *
      * @return false for actions the chat has none for
      */
@@ -2112,6 +2112,15 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             return true;
         } else if (actionId == R.id.action_delete) {
             deleteSelectedEntries(ids);
+            return true;
+        } else if (actionId == R.id.action_forward) {
+            // As the media list forwards: the share screen picks the recipients and forwards the entry (action 2).
+            final ContactActionParams params = new ContactActionParams(ContactsListMode.PICK_CONTACT_POINT,
+                    ActionType.FILE_TRANSFER, ListUtils2.listOf(ContactChannel.ALL), 2, 0, null, null, 0, 1, true, true,
+                    -1, false, false, false, true, false, 0, false, new ArrayList<>(), new ArrayList<>(),
+                    new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), ContactListHeaderType.NONE, false);
+            startActivity(IntentCreator.INSTANCE.createShareWithIntent(requireContext(), params, 1, 2, new ArrayList<>(ids), null)
+                    .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_GO_TO_MESSAGE_TAB", true));
             return true;
         }
         UiLog.warn(logTag, "handleChatAction", "No chat action for item " + actionId);

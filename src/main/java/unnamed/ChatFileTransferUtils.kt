@@ -199,8 +199,8 @@ object ChatFileTransferUtils {
         }
         val mgr = ChatbotsManager.getInstance()
         val chatbot = ChatbotsUtils.getChatbot(peerUri, false)
-        // Any subscription status other than 0 counts as a chatbot.
-        return (mgr as ChatbotsManagerImpl).getSubscribeState(chatbot) != 0
+        // Any subscription state other than none (-1) counts as a chatbot.
+        return (mgr as ChatbotsManagerImpl).getSubscribeState(chatbot) != -1
     }
 
     @JvmStatic

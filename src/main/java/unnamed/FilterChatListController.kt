@@ -170,7 +170,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
         // Clearing runs as a task on the controller strand first, so the request for fresh entries
         // starts only after old state is dropped.
         clearData(Runnable {
-            (chatList as ChatListManager2).dispatch(-1, 0, ChatListListener2 { entries ->
+            (chatList as ChatListManager2).dispatch(0, -1, ChatListListener2 { entries ->
                 setEntries(entries)
                 // Marks data ready before flushing so loads queued during the gap are answered
                 // from the new filtered list.
@@ -189,7 +189,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      * @param callback Optional callback invoked with the loaded source entries.
      */
     fun reload(callback: ChatListListener2?) {
-        (chatList as ChatListManager2).dispatch(-1, 0, ChatListListener2 { entries ->
+        (chatList as ChatListManager2).dispatch(0, -1, ChatListListener2 { entries ->
             setEntries(entries)
             ready = true
             flushPendingLoads()
@@ -270,7 +270,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
         // The view is set before entries are requested so the first notifyDataSetChanged reaches
         // it.
         listener = view
-        (chatList as ChatListManager2).dispatch(-1, 0, ChatListListener2 { entries ->
+        (chatList as ChatListManager2).dispatch(0, -1, ChatListListener2 { entries ->
             setEntries(entries)
             // Same completion sequence as reload: ready first, then queued loads, then a full
             // data-set notification.

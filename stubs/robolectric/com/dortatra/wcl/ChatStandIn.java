@@ -336,6 +336,8 @@ public final class ChatStandIn {
         int flags;
         HistoryFilter.HiddenFilterType hidden = HistoryFilter.HiddenFilterType.IGNORE;
         HistoryFilter.JunkFilterType junk = HistoryFilter.JunkFilterType.IGNORE;
+        HistoryFilter.SpamFilterType spam = HistoryFilter.SpamFilterType.IGNORE;
+        HistoryFilter.GroupChatFilterType groupChat = HistoryFilter.GroupChatFilterType.IGNORE;
 
         @Implementation protected long getCount() { return count; }
         @Implementation protected void setCount(long value) { count = value; }
@@ -353,6 +355,10 @@ public final class ChatStandIn {
         @Implementation protected void setHiddenFilter(HistoryFilter.HiddenFilterType value) { hidden = value; }
         @Implementation protected HistoryFilter.JunkFilterType getJunkFilter() { return junk; }
         @Implementation protected void setJunkFilter(HistoryFilter.JunkFilterType value) { junk = value; }
+        @Implementation protected HistoryFilter.SpamFilterType getSpamFilter() { return spam; }
+        @Implementation protected void setSpamFilter(HistoryFilter.SpamFilterType value) { spam = value; }
+        @Implementation protected HistoryFilter.GroupChatFilterType getGroupChatFilter() { return groupChat; }
+        @Implementation protected void setGroupChatFilter(HistoryFilter.GroupChatFilterType value) { groupChat = value; }
     }
 
     /** A message of the history. */

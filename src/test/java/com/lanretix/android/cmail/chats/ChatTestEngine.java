@@ -5,6 +5,15 @@ import com.dortatra.wcl.ChatStandIn;
 import com.dortatra.wcl.HistoryEntryData;
 import com.lanretix.android.cmail.AppHost;
 
+import android.app.Activity;
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.chats.ui.SingleChatActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -25,6 +34,19 @@ final class ChatTestEngine {
                     + (entry.getDeferredTimestamp() == null ? "" : "|" + entry.getDeferredTimestamp().getTime()));
         }
         return texts;
+    }
+
+    /** In the share screen's Recent tab, taps the conversation showing the text; returns the chat it opens. */
+    static SingleChatActivity pickRecentChat(Activity share, String lastMessage) throws InterruptedException {
+        ((TabLayout) share.findViewById(R.id.tablayout)).getTabAt(1).select();
+        ArrayList<View> found = new ArrayList<>();
+        until(() -> {
+            share.findViewById(R.id.lv_chats).findViewsWithText(found, lastMessage, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        ((View) found.get(0).getParent()).performClick();
+        until(() -> Shadows.shadowOf(share).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(SingleChatActivity.class, Shadows.shadowOf(share).getNextStartedActivity()).setup().get();
     }
 
     /** Idles the main looper until the condition holds (the engine and the app's workers answer on their threads). */

@@ -34,7 +34,7 @@ import unnamed.SingleChatFragment;
 /** A long-pressed message is selected: its text is copied, then it is deleted from the history and the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActionsJobTest {
-    private static Menu longPress(SingleChatActivity chat) {
+    static Menu longPress(SingleChatActivity chat) {
         RecyclerView list = chat.findViewById(R.id.rv_chat_messages);
         View balloon = ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0);
         int[] at = new int[2];
