@@ -271,6 +271,24 @@ public final class ChatStandIn {
             COMLibApp.post(() -> callback.onEntryOffset(offset));
         }
 
+        /** The unread incoming entries of a conversation (its URI as toString(1) gives it) within the types. */
+        @Implementation
+        protected int getURIEntryTypeUnreadCount(String uri, int typeMask) {
+            int count = 0;
+            for (HistoryEntryData<ChatMessage> entry : HISTORY) {
+                Message m = Shadow.extract(entry.getData());
+                count += entry.getURI().toString(1).equals(uri) && (typeMask & entry.getHistoryId().getEntryType()) != 0
+                        && m.incoming && !m.displayed ? 1 : 0;
+            }
+            return count;
+        }
+
+        @Implementation
+        protected void markAllAsDisplayedForUri(HistoryAPI.MarkAllDisplayedCallback callback, HistoryFilter filter, URI uri) {
+            select(uri, filter).forEach(entry -> ((Message) Shadow.extract(entry.getData())).displayed = true);
+            COMLibApp.post(() -> callback.onFinished(true));
+        }
+
         @Implementation
         protected void deleteFiltered(HistoryAPI.DeleteHistoryCallback callback, URI uri, HistoryFilter filter) {
             List<HistoryID> ids = new ArrayList<>();
@@ -318,6 +336,8 @@ public final class ChatStandIn {
         int flags;
         HistoryFilter.HiddenFilterType hidden = HistoryFilter.HiddenFilterType.IGNORE;
         HistoryFilter.JunkFilterType junk = HistoryFilter.JunkFilterType.IGNORE;
+        HistoryFilter.SpamFilterType spam = HistoryFilter.SpamFilterType.IGNORE;
+        HistoryFilter.GroupChatFilterType groupChat = HistoryFilter.GroupChatFilterType.IGNORE;
 
         @Implementation protected long getCount() { return count; }
         @Implementation protected void setCount(long value) { count = value; }
@@ -335,6 +355,10 @@ public final class ChatStandIn {
         @Implementation protected void setHiddenFilter(HistoryFilter.HiddenFilterType value) { hidden = value; }
         @Implementation protected HistoryFilter.JunkFilterType getJunkFilter() { return junk; }
         @Implementation protected void setJunkFilter(HistoryFilter.JunkFilterType value) { junk = value; }
+        @Implementation protected HistoryFilter.SpamFilterType getSpamFilter() { return spam; }
+        @Implementation protected void setSpamFilter(HistoryFilter.SpamFilterType value) { spam = value; }
+        @Implementation protected HistoryFilter.GroupChatFilterType getGroupChatFilter() { return groupChat; }
+        @Implementation protected void setGroupChatFilter(HistoryFilter.GroupChatFilterType value) { groupChat = value; }
     }
 
     /** A message of the history. */
