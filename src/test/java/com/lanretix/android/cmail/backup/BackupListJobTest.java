@@ -46,8 +46,9 @@ public class BackupListJobTest extends BkTestBase {
         list.measure(exactly, exactly);
         list.layout(0, 0, 1000, 1000);
         list.getChildAt(0).performClick();
-        BkEngine.waitFor(() -> !ShadowBackupAPI.calls.isEmpty());
-        Intent passcode = BkEngine.started(activity, BackupPasscodeActivity.class);
+        Intent[] started = {null}; // the passcode screen opens once the engine's check has answered
+        BkEngine.waitFor(() -> (started[0] = BkEngine.started(activity, BackupPasscodeActivity.class)) != null);
+        Intent passcode = started[0];
         assertNotNull(passcode);
         assertEquals(Uri.fromFile(file), passcode.getParcelableExtra("com.lanretix.android.cmail.intent.extra.EXTRA_BACKUP_URI"));
     }

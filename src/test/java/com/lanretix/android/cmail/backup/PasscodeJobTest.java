@@ -37,6 +37,7 @@ public class PasscodeJobTest extends BkTestBase {
         BackupPasscodeActivity activity = Robolectric.buildActivity(BackupPasscodeActivity.class, IntentCreator.INSTANCE
                 .createBackupPasscodeIntent(RuntimeEnvironment.getApplication(), file)).setup().get();
         type((BasePasscodeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment), "1234");
+        BkEngine.waitFor(activity::isFinishing); // the engine's answer reaches the screen after the call
 
         Intent restore = BkEngine.started(activity, RestoreActivity.class);
         assertEquals(RestoreActivity.class.getName(), restore.getComponent().getClassName());

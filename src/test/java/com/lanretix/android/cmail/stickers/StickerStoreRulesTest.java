@@ -57,7 +57,8 @@ public class StickerStoreRulesTest extends StoreTestHost {
         assertEquals("", PreferencesManager.getInstance(true).getString2("store_last_new_package_id", ""));
 
         store.baseCatalogRequest("stickers", 15, true, store);
-        waitFor(() -> !PreferencesManager.getInstance(true).getString2("store_last_new_package_id", "").isEmpty());
+        // the app stores the id, then the version
+        waitFor(() -> !PreferencesManager.getInstance(true).getString2("store_last_new_package_version", "").isEmpty());
         assertEquals("dogs", PreferencesManager.getInstance(true).getString2("store_last_new_package_id", ""));
         assertEquals("3", PreferencesManager.getInstance(true).getString2("store_last_new_package_version", ""));
     }

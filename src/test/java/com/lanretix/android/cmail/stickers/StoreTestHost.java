@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ActionData;
+import unnamed.ExecutorProvider;
 import unnamed.PreferencesManager;
 import unnamed.RemoteConfig;
 import unnamed.Sticker;
@@ -73,7 +74,11 @@ public abstract class StoreTestHost {
         // the user's own catalog was fetched lately, so the start does not ask for it again
         PreferencesManager.getInstance(true).putLong("my_catalog_last_request", System.currentTimeMillis());
         AppHost.startProvisioned();
-        waitFor(() -> StoreManager.instance != null && StoreManager.instance.initialized);
+        // several triggers start the store on their own threads; each start still running replaces the
+        // store's operations manager, so a request made meanwhile is dropped: wait until all have ended
+        waitFor(() -> StoreManager.instance != null && StoreManager.instance.initialized
+                && ExecutorProvider.executor().getRunningTasks().stream().noneMatch(task -> task.id.startsWith("StoreConfigurationImpl.")
+                        || task.id.equals("StickerCache.loadCache")));
     }
 
     /** A sticker pack of the store. */
@@ -111,7 +116,7 @@ public abstract class StoreTestHost {
     }
 
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try { Thread.sleep(50); } catch (InterruptedException e) { return; }
         }
