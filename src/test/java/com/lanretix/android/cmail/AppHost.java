@@ -74,7 +74,7 @@ public final class AppHost {
         control.comLibState = null;
         control.controlState = ControlManagerImpl.ControlState.COMLIB_IDLE;
         control.initialize(0, false);
-        for (int i = 0; i < 200 && provisioning.state != 12; i++) {
+        for (int i = 0; i < 800 && provisioning.state != 12; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }

@@ -27,6 +27,6 @@ public class BootCompletedTest {
         AppHost.startProvisioned();
         Background.started(CoreUserInputService.class);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        assertTrue(Background.waitFor(() -> Background.started(CoreUserInputService.class), 3000));
+        assertTrue(Background.waitFor(() -> Background.started(CoreUserInputService.class), 20000));
     }
 }

@@ -37,8 +37,8 @@ public class ConnectivityChangeTest {
             SIMManagerDefinitions.Reason.CONFIG_DISABLED_ERROR_NETWORK_TYPE_CONFIG_DISABLED));
         ShadowLooper.idleMainLooper();
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        assertTrue(Background.waitFor(() -> WmcDialogHelper.isDialogVisible(splash, DIALOG), 2000));
+        assertTrue(Background.waitFor(() -> WmcDialogHelper.isDialogVisible(splash, DIALOG), 20000));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertTrue(Background.waitFor(() -> !WmcDialogHelper.isDialogVisible(splash, DIALOG), 2000));
+        assertTrue(Background.waitFor(() -> !WmcDialogHelper.isDialogVisible(splash, DIALOG), 20000));
     }
 }

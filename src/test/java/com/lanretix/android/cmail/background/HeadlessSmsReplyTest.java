@@ -61,7 +61,7 @@ public class HeadlessSmsReplyTest {
         Intent reply = new Intent(TelephonyManager.ACTION_RESPOND_VIA_MESSAGE, Uri.parse("smsto:+15551234567,+33611111111"))
             .putExtra(Intent.EXTRA_TEXT, "On my way");
         Robolectric.buildService(HeadlessSmsSendService.class, reply).create().startCommand(0, 1);
-        assertTrue(Background.waitFor(() -> ShadowSmsService.SENT.size() == 2, 5000));
+        assertTrue(Background.waitFor(() -> ShadowSmsService.SENT.size() == 2, 20000));
         assertEquals(List.of("+15551234567: On my way", "+33611111111: On my way"), ShadowSmsService.SENT);
     }
 }

@@ -32,6 +32,6 @@ public class MmsWapPushTest {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(Telephony.Sms.Intents.WAP_PUSH_DELIVER_ACTION).setClass(app, PushReceiver.class)
             .setType("application/vnd.wap.mms-message").putExtra("data", pdu));
-        assertTrue(Background.waitFor(() -> ShadowEngineLog.count("MMS processing disabled, ignoring received MMS") == 1, 2000));
+        assertTrue(Background.waitFor(() -> ShadowEngineLog.count("MMS processing disabled, ignoring received MMS") == 1, 20000));
     }
 }

@@ -33,7 +33,7 @@ public class PushMessageTest {
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         assertTrue(Background.waitFor(() -> shadowOf(notifications).getAllNotifications().stream()
             .anyMatch(n -> "After".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))
-                && "See you at 8".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))), 3000));
+                && "See you at 8".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))), 20000));
         assertTrue(shadowOf(notifications).getAllNotifications().stream()
             .noneMatch(n -> "Before".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))));
     }

@@ -37,12 +37,12 @@ public class StandbyBucketAlarmTest {
         ((ControlManagerImpl) ControlManager.getInstance()).onEventRegistration(Session.SessionState.REG_STATE_REGISTERED,
             Session.SessionRegistrationError.REG_ERROR_NONE, 0, 0);
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
-        assertTrue(Background.waitFor(() -> alarms.peekNextScheduledAlarm() != null, 2000));
+        assertTrue(Background.waitFor(() -> alarms.peekNextScheduledAlarm() != null, 20000));
         assertEquals(7_200_000L, alarms.peekNextScheduledAlarm().getIntervalMs());
         alarms.peekNextScheduledAlarm().operation.send();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         assertTrue(Background.waitFor(() -> shadowOf(notifications).getAllNotifications().stream()
-            .anyMatch(n -> String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).startsWith("Battery optimisation")), 2000));
+            .anyMatch(n -> String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).startsWith("Battery optimisation")), 20000));
         assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 }

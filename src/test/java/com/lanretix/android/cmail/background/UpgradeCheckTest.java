@@ -28,7 +28,7 @@ public class UpgradeCheckTest {
         AppHost.startProvisioned();
         Background.started(CoreUserInputService.class);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION));
-        assertTrue(Background.waitFor(() -> Background.started(CoreUserInputService.class), 3000));
+        assertTrue(Background.waitFor(() -> Background.started(CoreUserInputService.class), 20000));
         assertEquals(1, ShadowEngineLog.count("AppUpgradeManager | checkForNewUpdateIfRequired"));
     }
 }

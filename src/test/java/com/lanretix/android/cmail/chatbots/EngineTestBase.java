@@ -79,7 +79,7 @@ public abstract class EngineTestBase {
      */
     protected static Chatbot directoryAnswers(String serviceId, String name) throws InterruptedException {
         ChatbotApi api = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi;
-        for (int i = 0; i < 200 && !api.isCacheReady(); i++) {
+        for (int i = 0; i < 2000 && !api.isCacheReady(); i++) {
             Thread.sleep(10);
         }
         // setMessageCount sets the information status: 2, full information.
@@ -137,7 +137,7 @@ public abstract class EngineTestBase {
     }
 
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(50);

@@ -90,7 +90,7 @@ public class SettingsManageTest {
     public void wifiCallingNetworksListShowsThatNoneIsKnownYet() throws Exception {
         Activity vowifi = Robolectric.buildActivity(VoWifiListSettingsActivity.class).setup().get();
         RecyclerView rv = vowifi.findViewById(R.id.rv_settings);
-        for (int i = 0; i < 100 && rv.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 400 && rv.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

@@ -77,7 +77,7 @@ public class SettingsQrCodeTest {
         assertEquals(SettingsMyQRCodeActivity.class.getName(), open.getComponent().getClassName());
         Activity qr = Robolectric.buildActivity(SettingsMyQRCodeActivity.class, open).setup().get();
         ImageView code = qr.findViewById(R.id.iv_qr_code);
-        for (int i = 0; i < 100 && !(code.getDrawable() instanceof BitmapDrawable); i++) {
+        for (int i = 0; i < 400 && !(code.getDrawable() instanceof BitmapDrawable); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

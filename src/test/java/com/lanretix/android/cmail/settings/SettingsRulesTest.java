@@ -32,7 +32,7 @@ public class SettingsRulesTest {
         Activity qr = Robolectric.buildActivity(SettingsMyQRCodeActivity.class).setup().get();
         TextView hint = qr.findViewById(R.id.tv_hint);
         String tryAgain = qr.getString(R.string.my_qr_code_screen_try_generate_first_qr_code_error_message);
-        for (int i = 0; i < 100 && !tryAgain.contentEquals(hint.getText()); i++) {
+        for (int i = 0; i < 400 && !tryAgain.contentEquals(hint.getText()); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

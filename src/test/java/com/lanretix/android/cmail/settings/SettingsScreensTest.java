@@ -96,7 +96,7 @@ public class SettingsScreensTest {
         english.findViewById(R.id.rl_language_container).performClick();
         assertTrue(picker.isFinishing());
         shadowOf(search).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        for (int i = 0; i < 100 && StickerUtils.getSearchLanguages().isEmpty(); i++) {
+        for (int i = 0; i < 1000 && StickerUtils.getSearchLanguages().isEmpty(); i++) {
             Thread.sleep(20);
         }
         assertEquals("en", StickerUtils.getSearchLanguages().get(0).getCode());

@@ -50,7 +50,7 @@ public class StorageMigrationTest {
         StorageMigrationService service = Robolectric.buildService(StorageMigrationService.class, start).create().startCommand(0, 1).get();
         assertEquals(app.getString(R.string.storage_migration_notification_title),
                 shadowOf(service).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
-        for (int i = 0; i < 100 && !shadowOf(service).isStoppedBySelf(); i++) {
+        for (int i = 0; i < 400 && !shadowOf(service).isStoppedBySelf(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

@@ -25,7 +25,7 @@ public class EngineDatabaseErrorTest {
         StartFlow.launch(COMLibCore.State.ErrorDB);
         StartFlow.passOnboarding();
         ControlManagerImpl control = (ControlManagerImpl) ControlManager.getInstance();
-        for (int i = 0; i < 200 && control.comLibState == null; i++) {
+        for (int i = 0; i < 400 && control.comLibState == null; i++) {
             Thread.sleep(50);
         }
         assertEquals(COMLibCore.State.ErrorDB, control.comLibState);

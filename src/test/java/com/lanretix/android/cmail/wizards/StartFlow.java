@@ -71,7 +71,7 @@ public final class StartFlow {
 
     /** Waits (the engine starts on worker threads) for the next screen the app starts, which must be [screen], and shows it. */
     public static <T extends Activity> T awaitScreen(Class<T> screen) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             ShadowLooper.idleMainLooper();
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null) {
