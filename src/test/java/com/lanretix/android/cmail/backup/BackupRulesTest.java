@@ -54,7 +54,7 @@ public class BackupRulesTest extends BkTestBase {
             for (int i = 0; i < 4; i++) screen.onPositionClicked(0);
             int checks = attempt;
             // the engine's answer reaches the screen after the call: a wrong passcode, or the screen closes
-            BkEngine.waitFor(() -> ShadowBackupAPI.calls.size() == checks && (screen.inputResetPending || activity.isFinishing()));
+            BkEngine.waitFor(() -> ShadowBackupAPI.calls.size() == checks && (!screen.clearingInputs || activity.isFinishing()));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the shake clears the input
         }
         assertEquals("restoreCheckEncryption 0000", ShadowBackupAPI.calls.get(2));
