@@ -31,6 +31,7 @@ import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.chats.ui.SingleChatActivity;
 import com.lanretix.android.cmail.contacts.ContactManager;
 import com.lanretix.android.cmail.contacts.list.ui.ContactPickerActivity;
+import com.lanretix.android.cmail.filetransfer.GalleryFilePreviewTest;
 import com.lanretix.android.cmail.sketch.SketchActivity;
 
 import org.junit.Before;
@@ -115,6 +116,23 @@ public class ChatAttachMediaTest {
         String card = Files.readString(Path.of(sent.get(0).split(" ")[1]));
         assertTrue(card, card.contains("FN;CHARSET=UTF-8:Ada Lovelace") && card.contains("TEL;TYPE=CELL:+14155550111")
                 && card.contains("FN;CHARSET=UTF-8:Alan Turing") && card.contains("TEL;TYPE=CELL:+14155550112"));
+    }
+
+    @Test
+    public void galleryListsTheDevicesImagesAndATapPicksOne() throws Exception {
+        Robolectric.setupContentProvider(GalleryFilePreviewTest.MediaStoreWithOnePhoto.class, "media");
+        chat.findViewById(R.id.btn_chat_share_button).performClick();
+        RecyclerView bar = chat.findViewById(R.id.rc_quick_share_wrapper_actions);
+        until(() -> bar.getChildCount() == 5);
+        assertEquals("Gallery", bar.getChildAt(1).getContentDescription());
+        bar.getChildAt(1).performClick();
+        until(() -> chat.findViewById(R.id.rv_gallery) != null && ((RecyclerView) chat.findViewById(R.id.rv_gallery)).getChildCount() > 0);
+        RecyclerView grid = chat.findViewById(R.id.rv_gallery);
+        assertEquals(1, grid.getChildCount());
+
+        grid.getChildAt(0).performClick();
+        until(() -> grid.getChildAt(0).isSelected());
+        assertTrue(grid.getChildAt(0).isSelected());
     }
 
     /** Opens the share panel's "More" grid from the chat and taps its option at that position; the screen it opens. */
