@@ -2233,8 +2233,8 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
 
     /**
      * Builds the share panel and puts its container (fl_share) under it; the container's pages send
-     * their picks back to this chat (onActivityResultHandled) and its "more" grid tells it the
-     * option tapped (onOptionClicked).
+     * their picks back to this chat (onActivityResultHandled; the gallery's sent files as request 5)
+     * and its "more" grid tells it the option tapped (onOptionClicked).
      */
     public void attachShareContainer() {
         attachmentMenu = new BottomSheetController(this, this);
@@ -2245,6 +2245,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
         }
         share.chatUri = chatUri;
         share.setRecipients(ListUtils2.listOf(chatUri));
+        share.setTargetFragment(this, 5);
         share.setListeners(attachmentMenu, null, this, this);
     }
 

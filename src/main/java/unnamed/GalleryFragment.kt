@@ -17,7 +17,7 @@ import com.lanretix.android.cmail.R
 /**
  * Gallery page of the share panel: the media of one gallery folder in a grid, loaded page by page
  * by the [GalleryPresenter]. Tapped items are selected and the selection goes to the composer
- * through [selectionListener]; the folder button opens the folder picker.
+ * through [selectionListener]; the send button hands it to the host; the folder button opens the folder picker.
  */
 class GalleryFragment : ResultForwardingFragment(), ShareContent, GalleryView, GallerySelectionController {
 
@@ -60,6 +60,7 @@ class GalleryFragment : ResultForwardingFragment(), ShareContent, GalleryView, G
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.gallery_share_fragment, container, false)
         view.findViewById<TextView>(R.id.tv_gallery_folder).setOnClickListener(OverlayClickListener(this, 2))
+        view.findViewById<View>(R.id.fab_send_button).setOnClickListener(LinkClickListener(this, 1))
         val list = view.findViewById<RecyclerView>(R.id.rv_gallery)
         list.layoutManager = GridLayoutManager(list.context, SPAN_COUNT)
         list.adapter = adapter
@@ -137,7 +138,7 @@ class GalleryFragment : ResultForwardingFragment(), ShareContent, GalleryView, G
     override fun isSelected(item: GalleryItem): Boolean = item in selectedItems
 
     override fun onItemClicked(item: GalleryItem, position: Int) {
-        if (!isSelectionAllowed()) {
+        if (selectionListener?.isBottomLoading() == true) {
             return
         }
         if (!selectedItems.remove(item)) {
@@ -152,8 +153,8 @@ class GalleryFragment : ResultForwardingFragment(), ShareContent, GalleryView, G
     }
     // endregion
 
-    /** Items can be picked while the composer is not busy loading the previous pick. */
-    fun isSelectionAllowed(): Boolean = selectionListener?.isBottomLoading() != true
+    /** While the composer is busy loading the previous pick, items are not picked and the send button sends nothing. */
+    fun isSelectionAllowed(): Boolean = selectionListener?.isBottomLoading() == true
 
     fun isToolbarInSelection(): Boolean = selectedItems.isNotEmpty()
 

@@ -10,7 +10,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -43,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -50,12 +53,13 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import unnamed.Contact;
+import unnamed.GalleryFolders;
 import unnamed.IntentCreator;
 
 /**
  * A one-to-one chat's attachment menu: the share button opens the quick share bar, "More" opens the
- * share panel's grid (contact, sketch, file), and what its screens give back is sent to the peer as
- * a file transfer.
+ * share panel's grid (contact, sketch, file), "Gallery" its grid of the device's images, and what
+ * they give back is sent to the peer as a file transfer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAttachMediaTest {
@@ -119,8 +123,12 @@ public class ChatAttachMediaTest {
     }
 
     @Test
-    public void galleryListsTheDevicesImagesAndATapPicksOne() throws Exception {
-        Robolectric.setupContentProvider(GalleryFilePreviewTest.MediaStoreWithOnePhoto.class, "media");
+    public void galleryListsTheDevicesImagesAndTheOneTappedIsSentToThePeer() throws Exception {
+        DevicePhotos.photo = File.createTempFile("cat", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(DevicePhotos.photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(DevicePhotos.class, "media");
         chat.findViewById(R.id.btn_chat_share_button).performClick();
         RecyclerView bar = chat.findViewById(R.id.rc_quick_share_wrapper_actions);
         until(() -> bar.getChildCount() == 5);
@@ -133,6 +141,9 @@ public class ChatAttachMediaTest {
         grid.getChildAt(0).performClick();
         until(() -> grid.getChildAt(0).isSelected());
         assertTrue(grid.getChildAt(0).isSelected());
+
+        chat.findViewById(R.id.fab_send_button).performClick();
+        assertEquals(List.of(peer + " " + DevicePhotos.photo.getPath() + " image/jpeg"), sent());
     }
 
     /** Opens the share panel's "More" grid from the chat and taps its option at that position; the screen it opens. */
@@ -162,6 +173,23 @@ public class ChatAttachMediaTest {
         for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
+        }
+    }
+
+    /** Test host: the phone's media store with one photo, a JPEG file that it opens by its content URI. */
+    public static class DevicePhotos extends GalleryFilePreviewTest.MediaStoreWithOnePhoto {
+        static File photo;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, android.os.Bundle args, android.os.CancellationSignal signal) {
+            MatrixCursor cursor = new MatrixCursor(GalleryFolders.PROJECTION);
+            cursor.addRow(new Object[]{1L, photo.getPath(), "image/jpeg", 1000L, 1L, 0L});
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.parseMode(mode));
         }
     }
 
