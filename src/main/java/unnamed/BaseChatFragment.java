@@ -221,7 +221,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     /**
      * Watches the participants' contacts of group conversations.
      */
-    public ContactsController actionBarController;
+    public ContactsController actionBarController = new ContactsController(null);
 
     public AnnouncementController announcementManager;
 

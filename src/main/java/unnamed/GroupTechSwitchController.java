@@ -54,6 +54,7 @@ public class GroupTechSwitchController extends BaseFragment
         // Returns cached info or starts a fetch. The value may be null until
         // onGroupChatInfoChanged delivers it.
         groupChatInfo = GroupChatInfoCache.getInstance().getInfoOrFetch(this.groupUri);
+        refresh();
     }
 
     @Override

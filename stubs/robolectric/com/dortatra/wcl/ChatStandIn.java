@@ -1,7 +1,9 @@
 package com.dortatra.wcl;
 
 import com.dortatra.wcl.api.ConversationAPI;
+import com.dortatra.wcl.api.GroupChatAPI;
 import com.dortatra.wcl.api.HistoryAPI;
+import com.dortatra.wcl.sdk.filestore.FileStorePath;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -12,10 +14,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
@@ -29,13 +34,19 @@ import java.util.function.Consumer;
  * types, hidden and junk choice, offset and count; the chat list holds one entry per conversation
  * (its newest message and unread count); a chat's history also lists its file transfers
  * (FileTransferStandIn). Deleting removes entries; marking displayed reads them.
- * Media types are "major/minor" with their parameters. Nothing goes to a network.
+ * Media types are "major/minor" with their parameters. A group chat started is kept with its
+ * subject and participants (connected; no admin roles, so no owner); a new subject or leaving
+ * (closed) changes it and is told to the subscribers of group chat updates. Nothing goes to a
+ * network.
  */
 public final class ChatStandIn {
     /** The history: every message sent, scheduled or arrived, oldest first. */
     public static final List<HistoryEntryData<ChatMessage>> HISTORY = new CopyOnWriteArrayList<>();
     private static final Map<Object, URI> FILTERED = Collections.synchronizedMap(new IdentityHashMap<>());
     private static final AtomicInteger lastId = new AtomicInteger();
+    /** The group chats started, oldest first. */
+    public static final List<GroupChatInfo> GROUPS = new CopyOnWriteArrayList<>();
+    private static final Map<Long, EventSubscription> BY_ID = new ConcurrentHashMap<>();
 
     private ChatStandIn() {
     }
@@ -44,6 +55,8 @@ public final class ChatStandIn {
         HISTORY.clear();
         FILTERED.clear();
         lastId.set(0);
+        GROUPS.clear();
+        BY_ID.clear();
     }
 
     /** A text from peer arrives, as the network brings one. */
@@ -323,6 +336,101 @@ public final class ChatStandIn {
         @Implementation
         protected void unsubscribe(EventSubscription subscription) {
             EngineStandIn.unsubscribe(subscription);
+        }
+    }
+
+    private static GroupChatInfo group(URI uri) {
+        return GROUPS.stream().filter(g -> same(g.m_uri, uri)).findFirst().orElse(null);
+    }
+
+    /** The group chats: started, looked up, renamed and left. */
+    @Implements(GroupChatAPI.class)
+    public static class Groups {
+        /** The subject comes as the bytes the app hands over (or the name, when one is given). */
+        @Implementation
+        protected void startGroupChat(GroupChatAPI.GroupChatUpdatedCallback callback, GroupChatInfo.GroupChatType type,
+                Set<URI> participants, byte[] subject, FileStorePath picture, String name) {
+            GroupChatInfo info = new GroupChatInfo();
+            info.m_id = lastId.incrementAndGet();
+            info.m_uri = new URI.Builder().setScheme("sip").setUsername("group-" + info.m_id).setHost("conference.local").build();
+            info.m_type = type;
+            info.m_subject = name != null && !name.isEmpty() ? name : subject == null ? "" : new String(subject);
+            info.m_participants = new HashSet<>();
+            for (URI uri : participants) {
+                GroupChatParticipant participant = new GroupChatParticipant();
+                participant.m_uri = uri;
+                participant.m_state = GroupChatParticipant.GroupChatParticipantState.GCP_STATE_CONNECTED;
+                info.m_participants.add(participant);
+            }
+            info.m_picture = picture == null ? new FileStorePath("") : picture;
+            info.m_historyTimestamp = info.m_pictureTimestamp = info.m_subjectTimestamp = new Date();
+            info.m_state = GroupChatInfo.GroupChatState.GC_STATE_CONNECTED;
+            info.m_opaqueTag = "";
+            info.m_supportedFeatures = new HashSet<>();
+            GROUPS.add(info);
+            COMLibApp.post(() -> callback.onGroupChatUpdated(info));
+        }
+
+        /** A group chat not kept gets no answer; nor is it renamed or left. */
+        @Implementation
+        protected void getGroupChatInfo(GroupChatAPI.GroupChatInfoCallback callback, URI uri, boolean allInfo) {
+            GroupChatInfo info = group(uri);
+            if (info != null) {
+                COMLibApp.post(() -> callback.onGroupChatInfo(info));
+            }
+        }
+
+        @Implementation
+        protected void setProfile(GroupChatAPI.GroupChatUpdatedCallback callback, URI uri, byte[] subject,
+                FileStorePath picture, int updated) {
+            GroupChatInfo info = group(uri);
+            if (info == null) {
+                return;
+            }
+            if ((updated & GroupChatAPI.ProfileUpdatedInfo.SUBJECT) != 0) {
+                info.m_subject = new String(subject);
+            }
+            if ((updated & GroupChatAPI.ProfileUpdatedInfo.PICTURE) != 0) {
+                info.m_picture = picture;
+            }
+            updated(info);
+            COMLibApp.post(() -> callback.onGroupChatUpdated(info));
+        }
+
+        @Implementation
+        protected void leaveGroupChat(GroupChatAPI.GroupChatLeaveCallback callback, URI uri) {
+            GroupChatInfo info = group(uri);
+            if (info == null) {
+                return;
+            }
+            info.m_state = GroupChatInfo.GroupChatState.GC_STATE_CLOSED;
+            updated(info);
+            COMLibApp.post(() -> callback.onGroupChatLeft(true));
+        }
+
+        private static void updated(GroupChatInfo info) {
+            COMLibApp.post(() -> tell(GroupChatAPI.EventGroupChatUpdatedCallback.class, null, l -> l.onEventGroupChatUpdated(info)));
+        }
+
+        @Implementation
+        protected long jniSubscribeEventGroupChatUpdated(GroupChatAPI.EventGroupChatUpdatedCallback callback) {
+            EventSubscription subscription = EngineStandIn.subscribe(callback);
+            BY_ID.put((long) subscription.hashCode(), subscription);
+            return subscription.hashCode();
+        }
+
+        @Implementation
+        protected void jniUnsubscribeEventGroupChatUpdated(long id) {
+            EngineStandIn.unsubscribe(BY_ID.remove(id));
+        }
+    }
+
+    /** A URI is a group chat's when a group chat kept has it. */
+    @Implements(GroupChatUtils.class)
+    public static class GroupUris {
+        @Implementation
+        protected static boolean isGroupChatURI(URI uri) {
+            return group(uri) != null;
         }
     }
 

@@ -1,0 +1,82 @@
+package com.lanretix.android.cmail.chats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.dortatra.wcl.ChatStandIn;
+import com.dortatra.wcl.EngineStandIn;
+import com.dortatra.wcl.GroupChatInfo;
+import com.dortatra.wcl.URI;
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.chats.ui.GroupChatActivity;
+import com.lanretix.android.cmail.chats.ui.NewGroupChatActivity;
+import com.lanretix.android.cmail.chats.ui.chatdetails.GroupChatDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import unnamed.GroupChatData;
+import unnamed.IntentCreator;
+import unnamed.ParticipantUtils;
+import unnamed.SelectionListener;
+
+/** The group chat's menu opens its details: they list the participants, rename the group and leave it. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatDetailsJobTest {
+    @Test
+    public void groupIsRenamedAndLeftFromItsDetails() throws Exception {
+        ChatTestEngine.start();
+        EngineStandIn.configure("/application/serviceproviderext/groupchat/profileupdatecontenttype", "application/vnd.gsma.rcs-groupchat-profile+xml");
+        List<URI> people = List.of(new URI.Builder().setScheme("tel").setUsername("+4915112345678").build(),
+                new URI.Builder().setScheme("tel").setUsername("+4915187654321").build());
+        AtomicReference<GroupChatData> started = new AtomicReference<>();
+        ParticipantUtils.createGroupChat(new HashSet<>(people), "Trip", null, new SelectionListener() {
+            @Override public void onItemSelected(GroupChatData data) { started.set(data); }
+            @Override public void onDismissed() { }
+        });
+        ChatTestEngine.until(() -> started.get() != null);
+        Activity chat = Robolectric.buildActivity(GroupChatActivity.class,
+                IntentCreator.INSTANCE.createGroupChatIntent(RuntimeEnvironment.getApplication(), started.get())).setup().get();
+        ChatTestEngine.until(() -> false);
+        ((Toolbar) chat.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_view_group_chat_details, 0);
+        Activity details = Robolectric.buildActivity(GroupChatDetailsActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        ChatTestEngine.until(() -> false);
+        View root = details.getWindow().getDecorView();
+        for (URI person : people) {
+            ArrayList<View> rows = new ArrayList<>();
+            root.findViewsWithText(rows, person.getUsername(), View.FIND_VIEWS_WITH_TEXT);
+            assertFalse(rows.isEmpty());
+        }
+
+        ((Toolbar) details.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_edit, 0);
+        Activity edit = Robolectric.buildActivity(NewGroupChatActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        ChatTestEngine.until(() -> false);
+        ((TextView) edit.findViewById(R.id.ed_group_chat_subject)).setText("Trip to Rome");
+        ((Toolbar) edit.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_done, 0);
+        GroupChatInfo group = ChatStandIn.GROUPS.get(0);
+        ChatTestEngine.until(() -> group.getSubject().equals("Trip to Rome"));
+        assertEquals("Trip to Rome", group.getSubject());
+        assertEquals("Trip to Rome", ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
+
+        ChatDetailsJobTest.tapRow(root, details.getString(R.string.group_chat_leave_group));
+        ShadowDialog.getLatestDialog().findViewById(R.id.wmc_dialog_action_destructive).performClick();
+        ChatTestEngine.until(() -> group.getState() == GroupChatInfo.GroupChatState.GC_STATE_CLOSED);
+        assertEquals(GroupChatInfo.GroupChatState.GC_STATE_CLOSED, group.getState());
+    }
+}
