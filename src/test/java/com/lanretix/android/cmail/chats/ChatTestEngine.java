@@ -2,7 +2,10 @@ package com.lanretix.android.cmail.chats;
 
 import com.dortatra.wcl.ChatMessage;
 import com.dortatra.wcl.ChatStandIn;
+import com.dortatra.wcl.EngineStandIn;
 import com.dortatra.wcl.HistoryEntryData;
+import com.dortatra.wcl.Session;
+import com.dortatra.wcl.api.SessionAPI;
 import com.lanretix.android.cmail.AppHost;
 
 import android.app.Activity;
@@ -24,6 +27,13 @@ import java.util.function.BooleanSupplier;
 final class ChatTestEngine {
     static void start() throws Exception {
         AppHost.startProvisioned();
+    }
+
+    /** The operator's server accepts the account's registration, as the engine tells it. */
+    static void register() {
+        for (SessionAPI.EventRegistrationCallback listener : EngineStandIn.subscribers(SessionAPI.EventRegistrationCallback.class)) {
+            listener.onEventRegistration(Session.SessionState.REG_STATE_REGISTERED, Session.SessionRegistrationError.REG_ERROR_NONE, 200, 0);
+        }
     }
 
     /** The texts the engine keeps, oldest first, as "peer|text" (scheduled: "|time" added). */
