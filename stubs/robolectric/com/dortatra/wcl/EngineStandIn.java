@@ -82,6 +82,7 @@ public final class EngineStandIn {
         FileTransferStandIn.reset();
         CallStandIn.reset();
         ChatStandIn.reset();
+        PresenceStandIn.reset();
     }
 
     /** Sets a configuration value, as a provisioning that carries the path does. */
