@@ -64,6 +64,17 @@ public final class ChatStandIn {
         return keep(peer, text, new MediaType("text/plain"), true, null, null);
     }
 
+    /** The network reports a sent message undelivered: it fails, and that is told as an update. */
+    public static void undelivered(ChatMessage message) {
+        ((Message) Shadow.extract(message)).state = ChatMessage.State.STATE_FAILED;
+        HistoryEntry entry = find(new HistoryID(HistoryDefinitions.HISTORY_ENTRY_CHAT, message.getId()));
+        COMLibApp.post(() -> {
+            tell(ConversationAPI.EventMessageUpdatedCallback.class, message.getPeer(), l -> l.onEventMessageUpdated(message));
+            tell(HistoryAPI.EventEntriesChangedCallback.class, message.getPeer(),
+                    l -> l.onEventEntriesChanged(new ArrayList<>(), new ArrayList<>(List.of(entry)), new ArrayList<>()));
+        });
+    }
+
     private static ChatMessage keep(URI peer, String text, MediaType type, boolean incoming, Date deferred,
             ConversationAPI.MessageCallback callback) {
         int id = lastId.incrementAndGet();
@@ -200,6 +211,15 @@ public final class ChatStandIn {
             if (entry != null) {
                 ((Message) Shadow.extract(entry.getData())).displayed = true;
             }
+        }
+
+        /** An outgoing message kept and not yet delivered can be revoked; any other can't. */
+        @Implementation
+        protected void revokeEntry(ConversationAPI.RevokeCallback callback, EntryId id) {
+            HistoryEntryData<ChatMessage> entry = find(new HistoryID(id.getEntryType(), id.getEntryId()));
+            ChatMessage.State state = entry == null ? null : ((Message) Shadow.extract(entry.getData())).state;
+            boolean revoked = state == ChatMessage.State.STATE_SENT || state == ChatMessage.State.STATE_FAILED;
+            COMLibApp.post(() -> callback.onRevoke(revoked));
         }
 
         @Implementation

@@ -36,7 +36,9 @@ import unnamed.SingleChatFragment;
 public class MessageActionsJobTest {
     static Menu longPress(SingleChatActivity chat) {
         RecyclerView list = chat.findViewById(R.id.rv_chat_messages);
-        View balloon = ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0);
+        int row = list.getChildCount() - 1;
+        row -= list.getChildAt(row).findViewById(R.id.tv_separator_message) != null ? 1 : 0;
+        View balloon = ((ViewGroup) list.getChildAt(row)).getChildAt(0);
         int[] at = new int[2];
         balloon.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
