@@ -22,7 +22,11 @@ public final class AvatarLoadCallback implements ChipBitmapCallback {
 
     @Override
     public void onDrawableLoaded(@NonNull Drawable avatarIcon) {
-        // Locker must be a chat details fragment.
+        // Locker is a chat screen (the chatbot chat) or a chat details fragment.
+        if (locker instanceof BaseChatFragment) {
+            ((BaseChatFragment) locker).toolbar.setLogo(avatarIcon);
+            return;
+        }
         ChatDetailsFragment details = (ChatDetailsFragment) locker;
         details.toolbar.setLogo(avatarIcon);
 

@@ -1714,7 +1714,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
         }
         final BaseChatMessage last = messageAdapter.getMessageAt(count - 1);
         return last != null && last.historyEntry != null && last.historyEntry.getHistoryId().getEntryId() < 0
-                && last != typingItem ? last : null;
+                && last != typingItem && last.getLayoutResId() != getFragmentType() ? last : null;
     }
 
     private static boolean isNewDay(@Nullable HistoryEntry previous, @NonNull HistoryEntry entry) {

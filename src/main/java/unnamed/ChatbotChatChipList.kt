@@ -194,8 +194,8 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
         // notifyStatus always runs on the UI thread, because refresh() is also called from non-UI
         // callbacks.
         chatContext.runOnUiThread {
-            // Update everything
-            animationHelper?.refreshItem(position)
+            // Update everything, at the row the chips hold now (messages may have come in above)
+            animationHelper?.let { it.refreshItem(it.items.indexOf(this)) }
         }
     }
 

@@ -126,6 +126,20 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         return header
     }
 
+    /** The item type of the chat's header (ChatbotHeaderItem), shown above the history. */
+    override fun getFragmentType() = 100
+
+    override fun getFocusedItem(): BaseChatMessage<*>? {
+        // The suggestion chips of the bot's latest message, below the history.
+        return if (FragmentUtils.isFragmentAlive(this)) ChatbotChatChipList(requireContext(), this) else null
+    }
+
+    override fun attachPresenter() {
+        super.attachPresenter()
+        // The send techs are known before the header and menu are refreshed on resume.
+        presenter.refresh()
+    }
+
     override fun onConnectivityChanged(z: Boolean, z2: Boolean) {
         if (!z) {
             return
@@ -877,7 +891,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         manager.conversationListeners.put(this, uri)
         super.onResume()
         // While the passcode screen is up, header, history and verification are not refreshed.
-        if (isNotPasscodeScreen()) {
+        if (!isNotPasscodeScreen()) {
             return
         }
         refreshChatbotHeader()

@@ -161,6 +161,9 @@ class MessageAdapter(@JvmField val fragment: BaseChatFragment) :
         41 -> R.layout.chat_message_group_chat_invitation
         44 -> R.layout.chat_message_vcard_chatbot_contact_incoming
         45 -> R.layout.chat_message_vcard_chatbot_contact_outgoing
+        100 -> R.layout.chatbot_message_header
+        101 -> R.layout.chatbot_chat_chip_list
+        104 -> R.layout.chat_message_text_incoming
         else -> viewType
     }
 

@@ -34,6 +34,8 @@ import java.util.function.Consumer;
 public final class ChatStandIn {
     /** The history: every message sent, scheduled or arrived, oldest first. */
     public static final List<HistoryEntryData<ChatMessage>> HISTORY = new CopyOnWriteArrayList<>();
+    /** The chatbot messages arrived (entries of type 256), each holding its text as enriched entry. */
+    private static final List<HistoryEntryData<ChatbotMessage>> BOT_MESSAGES = new CopyOnWriteArrayList<>();
     private static final Map<Object, URI> FILTERED = Collections.synchronizedMap(new IdentityHashMap<>());
     private static final AtomicInteger lastId = new AtomicInteger();
 
@@ -42,6 +44,7 @@ public final class ChatStandIn {
 
     static void reset() {
         HISTORY.clear();
+        BOT_MESSAGES.clear();
         FILTERED.clear();
         lastId.set(0);
     }
@@ -51,8 +54,50 @@ public final class ChatStandIn {
         return keep(peer, text, new MediaType("text/plain"), true, null, null);
     }
 
+    /**
+     * A chatbot's text arrives from bot with its suggested replies (the suggestions JSON, as the
+     * message carries them): a chatbot message whose content, the text, is kept with it.
+     */
+    public static ChatbotMessage arriveFromBot(URI bot, String text, String suggestions) {
+        HistoryEntryData<ChatMessage> content = entry(bot, text, new MediaType("text/plain"), true, null);
+        ChatbotMessage message = new ChatbotMessage();
+        BotMessage m = Shadow.extract(message);
+        m.id = lastId.incrementAndGet();
+        m.peer = bot;
+        m.content = content.getHistoryId();
+        m.suggestions = suggestions;
+        m.timestamp = content.getHistoryTimestamp();
+        HistoryEntryData<ChatbotMessage> entry = new HistoryEntryData<>(new HistoryEntryData<ChatbotMessage>(bot,
+                new HistoryID(HistoryDefinitions.HISTORY_ENTRY_CHAT_BOT, m.id), false, String.valueOf(m.id), m.timestamp), message);
+        ReflectionHelpers.setField(HistoryEntry.class, entry, "m_relations", new HashMap<>());
+        ReflectionHelpers.setField(HistoryEntry.class, entry, "m_labels", new ArrayList<>());
+        ReflectionHelpers.setField(HistoryEntry.class, entry, "m_enrichedEntries", new ArrayList<>(List.of(content)));
+        BOT_MESSAGES.add(entry);
+        COMLibApp.post(() -> {
+            tell(ConversationAPI.EventChatbotMessageCallback.class, bot, l -> l.onEventChatbotMessage(message));
+            tell(HistoryAPI.EventEntriesChangedCallback.class, bot,
+                    l -> l.onEventEntriesChanged(new ArrayList<>(List.of(entry)), new ArrayList<>(), new ArrayList<>()));
+        });
+        return message;
+    }
+
     private static ChatMessage keep(URI peer, String text, MediaType type, boolean incoming, Date deferred,
             ConversationAPI.MessageCallback callback) {
+        HistoryEntryData<ChatMessage> entry = entry(peer, text, type, incoming, deferred);
+        ChatMessage message = entry.getData();
+        HISTORY.add(entry);
+        COMLibApp.post(() -> {
+            if (callback != null) {
+                callback.onMessage(message);
+            }
+            tell(ConversationAPI.EventMessageAddedCallback.class, peer, l -> l.onEventMessageAdded(message));
+            tell(HistoryAPI.EventEntriesChangedCallback.class, peer,
+                    l -> l.onEventEntriesChanged(new ArrayList<>(List.of(entry)), new ArrayList<>(), new ArrayList<>()));
+        });
+        return message;
+    }
+
+    private static HistoryEntryData<ChatMessage> entry(URI peer, String text, MediaType type, boolean incoming, Date deferred) {
         int id = lastId.incrementAndGet();
         Date now = new Date();
         ChatMessage message = new ChatMessage();
@@ -72,16 +117,7 @@ public final class ChatStandIn {
         ReflectionHelpers.setField(HistoryEntry.class, entry, "m_deferredTimestamp", deferred);
         ReflectionHelpers.setField(HistoryEntry.class, entry, "m_relations", new HashMap<>());
         ReflectionHelpers.setField(HistoryEntry.class, entry, "m_labels", new ArrayList<>());
-        HISTORY.add(entry);
-        COMLibApp.post(() -> {
-            if (callback != null) {
-                callback.onMessage(message);
-            }
-            tell(ConversationAPI.EventMessageAddedCallback.class, peer, l -> l.onEventMessageAdded(message));
-            tell(HistoryAPI.EventEntriesChangedCallback.class, peer,
-                    l -> l.onEventEntriesChanged(new ArrayList<>(List.of(entry)), new ArrayList<>(), new ArrayList<>()));
-        });
-        return message;
+        return entry;
     }
 
     /** Tells the subscribers of one kind of event, those of another conversation's filter left out. */
@@ -218,6 +254,17 @@ public final class ChatStandIn {
         }
 
         @Implementation
+        protected EventSubscription subscribeIncomingChatbotMessageEvent(ConversationAPI.EventChatbotMessageCallback callback) {
+            return EngineStandIn.subscribe(callback);
+        }
+
+        @Implementation
+        protected EventSubscription subscribeFilteredIncomingChatbotMessageEvent(
+                ConversationAPI.EventChatbotMessageCallback callback, URI uri) {
+            return filtered(callback, uri);
+        }
+
+        @Implementation
         protected void unsubscribe(EventSubscription subscription) {
             EngineStandIn.unsubscribe(subscription);
         }
@@ -229,6 +276,9 @@ public final class ChatStandIn {
         protected void loadChat(HistoryAPI.ChatLoadedCallback callback, URI uri, HistoryFilter filter, boolean flag) {
             List<HistoryEntry> all = new ArrayList<>(select(uri, filter));
             all.addAll(FileTransferStandIn.entries(uri, filter));
+            Filter f = filter == null ? new Filter() : Shadow.extract(filter);
+            BOT_MESSAGES.stream().filter(e -> (uri == null || same(uri, e.getURI()))
+                    && (f.types == 0 || (f.types & HistoryDefinitions.HISTORY_ENTRY_CHAT_BOT) != 0)).forEach(all::add);
             all.sort((a, b) -> b.getHistoryTimestamp().compareTo(a.getHistoryTimestamp()));
             List<HistoryEntry> page = page(all, filter);
             COMLibApp.post(() -> callback.onChatLoaded(page));
@@ -389,6 +439,28 @@ public final class ChatStandIn {
         @Implementation protected int getTech() { return tech; }
         @Implementation protected String getOpaqueTag() { return ""; }
         @Implementation protected String getNetworkId() { return "msg" + id; }
+    }
+
+    /** A chatbot message of the history: its bot, its content entry and its suggested replies. */
+    @Implements(ChatbotMessage.class)
+    public static class BotMessage {
+        int id;
+        URI peer;
+        HistoryID content;
+        String suggestions;
+        Date timestamp;
+
+        @Implementation protected int getId() { return id; }
+        @Implementation protected URI getPeer() { return peer; }
+        @Implementation protected URI getBotUri() { return peer; }
+        @Implementation protected HistoryID getContent() { return content; }
+        @Implementation protected Map<String, HistoryID> getContentMedia() { return new HashMap<>(); }
+        @Implementation protected Date getTimestamp() { return timestamp; }
+        @Implementation protected Date getHistoryTimestamp() { return timestamp; }
+        @Implementation protected int getState() { return ChatbotMessage.State.STATE_RECIEVED; }
+        @Implementation protected String getSuggestions() { return suggestions; }
+        @Implementation protected boolean getAllowInteractSuggestions() { return true; }
+        @Implementation protected String getTrafficType() { return ""; }
     }
 
     /** A media type: "major/minor[+sub]" with its parameters. */

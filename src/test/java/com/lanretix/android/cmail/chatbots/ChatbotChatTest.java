@@ -7,6 +7,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortatra.wcl.ChatMessage;
 import com.dortatra.wcl.ChatStandIn;
 import com.dortatra.wcl.EngineStandIn;
 import com.dortatra.wcl.URI;
@@ -58,6 +61,37 @@ public class ChatbotChatTest extends EngineTestBase {
         assertEquals(1, ChatStandIn.HISTORY.size());
         assertEquals(bot, ChatStandIn.HISTORY.get(0).getURI());
         assertEquals("hello bot", ChatStandIn.HISTORY.get(0).getData().getContent());
+    }
+
+    @Test
+    public void tappedSuggestedReplyOfTheBotsMessageGoesToTheChatbot() throws Exception {
+        directoryAnswers("sip:bot@botplatform.example", "Bot");
+        URI bot = ChatbotUriConverter.serviceIdToUri("sip:bot@botplatform.example");
+        ChatbotChatActivity chat = Robolectric.buildActivity(ChatbotChatActivity.class,
+                IntentCreator.INSTANCE.createChatbotChatIntent(RuntimeEnvironment.getApplication(),
+                        bot, null, null, 0, null)).setup().visible().get();
+        // The chat has loaded its (empty) history: the bot's header and the row of chips.
+        RecyclerView list = chat.findViewById(R.id.rv_chat_messages);
+        waitFor(() -> list.getChildCount() == 2);
+        ChatStandIn.arriveFromBot(bot, "Pick a size", "{\"suggestions\":[{\"reply\":{\"displayText\":\"Large\","
+                + "\"postback\":{\"data\":\"size_large\"}}},{\"reply\":{\"displayText\":\"Small\",\"postback\":{\"data\":\"size_small\"}}}]}");
+        // The user scrolls down to the bot's message and its chips.
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return shows(chat, "Small");
+        });
+        assertTrue(shows(chat, "Pick a size"));
+        assertTrue(shows(chat, "Large"));
+
+        shown(chat.getWindow().getDecorView(), "Small").performClick();
+        waitFor(() -> !ChatStandIn.HISTORY.isEmpty());
+        // The reply goes to the bot as a suggestion response: the chip's text and postback data.
+        assertEquals(1, ChatStandIn.HISTORY.size());
+        ChatMessage reply = ChatStandIn.HISTORY.get(0).getData();
+        assertEquals(bot, ChatStandIn.HISTORY.get(0).getURI());
+        assertEquals("application/vnd.gsma.botsuggestion.response.v1.0+json", reply.getContenttype().toString());
+        assertEquals("{\"response\":{\"reply\":{\"displayText\":\"Small\",\"postback\":{\"data\":\"size_small\"}}}}",
+                reply.getContent());
     }
 
     @Test
