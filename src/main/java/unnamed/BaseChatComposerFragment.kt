@@ -375,6 +375,8 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 				input.setOnTouchListener(this)
 				inputField!!.addTextChangedListener(this)
 				inputField!!.setOnEditorActionListener(this)
+				// Typed text searches the contacts list 500 ms after the last keystroke.
+				DebouncedTextWatcher(500L, LocationUpdateHandler(this@BaseChatComposerFragment)).attachTo(inputField!!)
 			}
 		}
 	
