@@ -1,6 +1,8 @@
 package com.lanretix.android.cmail.calls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -79,5 +81,16 @@ public class FastContactsDiscoveryTest {
         ContactsTest.settle();
         View page = fcd.findViewById(R.id.vp_fcd_contacts);
         assertEquals("Alan Turing", ((TextView) page.findViewById(R.id.tv_contact_name)).getText().toString());
+    }
+
+    @Test
+    public void theFirstDiscoveryOnlyMarksItsTime() throws Exception {
+        NewlyEnabled.since = null;
+        PreferencesManager.getInstance(true).remove("LAST_CONTACT_DISCOVERY_TIME"); // no discovery finished before
+        ((CapabilitiesManager2) CapabilitiesManager.getInstance()).onEventPollingProgress(CapabilitiesTech.TECH_FCD, 2, 0);
+        ContactsTest.settle();
+        assertNull(NewlyEnabled.since);
+        assertTrue(PreferencesManager.getInstance(true).getLong("LAST_CONTACT_DISCOVERY_TIME", -1L) > 0);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 }
