@@ -576,6 +576,12 @@ public abstract class BaseChatListFragment extends ResultForwardingFragment impl
             deleteSelectedUris();
             return true;
         }
+        if (item.getItemId() == R.id.action_mark_read && selectedUris != null) {
+            for (URI uri : selectedUris) {
+                COMLibApp.comLibCoreInstance().apis().history().markAllAsDisplayedForUri(new MarkDisplayedCallback(this, uri), createChatFilter(), uri);
+            }
+            return true;
+        }
         return false;
     }
 

@@ -1,0 +1,72 @@
+package com.lanretix.android.cmail.chats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.Menu;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.dortatra.wcl.COMLibApp;
+import com.dortatra.wcl.ChatStandIn;
+import com.dortatra.wcl.HistoryDefinitions;
+import com.dortatra.wcl.URI;
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.TabNavActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BaseChatListFragment;
+import unnamed.ChatUtils;
+
+/**
+ * With the unknown senders kept in the list (selection is off in their own tab), a long-pressed
+ * conversation of the chat list tab is selected: marked read, then deleted, at the engine. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatListActionsJobTest {
+    static List<View> rows(TabNavActivity main, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
+    }
+
+    static Menu longPress(TabNavActivity main, String text) {
+        View row = (View) rows(main, text).get(0).getParent();
+        assertTrue(row.performLongClick());
+        BaseChatListFragment list = FragmentManager.findFragment(row);
+        assertTrue(list.toolbar.isActionModeActive());
+        return list.toolbar.actionMode.getMenu();
+    }
+
+    @Test
+    public void selectedConversationIsMarkedReadThenDeleted() throws Exception {
+        ChatTestEngine.start();
+        URI anna = new URI.Builder().setScheme("tel").setUsername("+4915112345678").build();
+        ChatStandIn.arrive(anna, "hello from Anna");
+        ChatUtils.setFilterUnknownSender(false);
+        TabNavActivity main = Robolectric.buildActivity(TabNavActivity.class).setup().get();
+        ChatTestEngine.until(() -> false);
+        assertEquals(1, unread(anna));
+
+        longPress(main, "hello from Anna").performIdentifierAction(R.id.action_mark_read, 0);
+        ChatTestEngine.until(() -> unread(anna) == 0);
+        assertEquals(0, unread(anna));
+
+        longPress(main, "hello from Anna").performIdentifierAction(R.id.action_delete, 0);
+        ChatTestEngine.until(() -> ChatTestEngine.history().isEmpty());
+        assertEquals(List.of(), ChatTestEngine.history());
+        ChatTestEngine.until(() -> false);
+        assertEquals(List.of(), rows(main, "hello from Anna"));
+    }
+
+    private static int unread(URI peer) {
+        return COMLibApp.comLibCoreInstance().apis().history().getURIEntryTypeUnreadCount(peer.toString(1), HistoryDefinitions.HISTORY_ENTRY_CHAT);
+    }
+}
