@@ -582,6 +582,10 @@ public abstract class BaseChatListFragment extends ResultForwardingFragment impl
             }
             return true;
         }
+        if (item.getItemId() == R.id.action_hide && selectedUris != null) {
+            HiddenConversationsManager.setConversationsHidden(null, new ArrayList<>(selectedUris), true);
+            return true;
+        }
         return false;
     }
 

@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class ChatListManagerImpl implements ChatListListener3, HistoryAPI.EventEntriesChangedCallback,
         HistoryAPI.EventDraftChangedCallback, HistoryAPI.EventURIUnreadCountCallback, HistoryAPI.EventReloadCallback,
         ConversationAPI.EventFileTransferChangedCallback, GroupChatAPI.EventGroupChatMessageUpdatedCallback,
-        PeerAPI.EventHistoryPinnedCallback {
+        PeerAPI.EventHistoryPinnedCallback, SearchListener3 {
 
     private static final String TAG = "ChatListManagerImpl";
 
@@ -73,6 +73,7 @@ public final class ChatListManagerImpl implements ChatListListener3, HistoryAPI.
         COMLibApp.comLibInstance().apis().conversation().subscribeFileTransferChangedEvent(this);
         COMLibApp.comLibInstance().apis().groupChat().subscribeEventGroupChatMessageUpdated(this);
         COMLibApp.comLibCoreInstance().apis().peer().subscribeHistoryPinned(this);
+        HiddenConversationsManager.addListener(this);
     }
 
     private static void submit(@NonNull String method, @NonNull String strand, @NonNull Runnable runnable) {
@@ -183,6 +184,11 @@ public final class ChatListManagerImpl implements ChatListListener3, HistoryAPI.
     @Override
     public void onHistoryPinned(URI uri, boolean pinned) {
         submit("onHistoryPinned", "internal", new HistoryPinRunnable(this, uri, pinned));
+    }
+
+    @Override
+    public void onUrisUpdated(List<URI> uris, boolean isHidden) {
+        submit("onHiddenStateChanged", "internal", new ChatListHiddenUpdater(this, uris, isHidden));
     }
 
     /**

@@ -414,6 +414,26 @@ public final class EngineStandIn {
             return new ArrayList<>(HIDDEN);
         }
 
+        /** Hiding and showing change the hidden list and tell its subscribers, on the engine's thread. */
+        @Implementation
+        protected void historySetHidden(PeerAPI.PeerListOperationCallback callback, List<URI> uris, boolean hidden) {
+            HIDDEN.removeAll(uris);
+            if (hidden) {
+                HIDDEN.addAll(uris);
+            }
+            COMLibApp.post(() -> {
+                if (callback != null) {
+                    callback.onOperationFinished(uris, true);
+                }
+                subscribers(PeerAPI.EventHistoryHiddenCallback.class).forEach(l -> l.onHistoryHidden(uris, hidden));
+            });
+        }
+
+        @Implementation
+        protected EventSubscription subscribeHistoryHidden(PeerAPI.EventHistoryHiddenCallback callback) {
+            return subscribe(callback);
+        }
+
         @Implementation
         protected List<URI> historyGetAllJunk() {
             return new ArrayList<>(JUNK);

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.ChatStandIn;
+import com.dortatra.wcl.EngineStandIn;
 import com.dortatra.wcl.HistoryDefinitions;
 import com.dortatra.wcl.URI;
 import com.lanretix.android.cmail.R;
@@ -28,7 +29,9 @@ import unnamed.ChatUtils;
 
 /**
  * With the unknown senders kept in the list (selection is off in their own tab), a long-pressed
- * conversation of the chat list tab is selected: marked read, then deleted, at the engine. */
+ * conversation of the chat list tab is selected: marked read, hidden (the engine's hidden list) or
+ * deleted at the engine; a hidden or deleted one leaves the list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListActionsJobTest {
     static List<View> rows(TabNavActivity main, String text) {
@@ -46,9 +49,10 @@ public class ChatListActionsJobTest {
     }
 
     @Test
-    public void selectedConversationIsMarkedReadThenDeleted() throws Exception {
+    public void selectedConversationIsMarkedReadHiddenOrDeleted() throws Exception {
         ChatTestEngine.start();
         URI anna = new URI.Builder().setScheme("tel").setUsername("+4915112345678").build();
+        URI bert = new URI.Builder().setScheme("tel").setUsername("+4915187654321").build();
         ChatStandIn.arrive(anna, "hello from Anna");
         ChatUtils.setFilterUnknownSender(false);
         TabNavActivity main = Robolectric.buildActivity(TabNavActivity.class).setup().get();
@@ -59,9 +63,16 @@ public class ChatListActionsJobTest {
         ChatTestEngine.until(() -> unread(anna) == 0);
         assertEquals(0, unread(anna));
 
+        ChatStandIn.arrive(bert, "hello from Bert");
+        ChatTestEngine.until(() -> !rows(main, "hello from Bert").isEmpty());
+        longPress(main, "hello from Bert").performIdentifierAction(R.id.action_hide, 0);
+        ChatTestEngine.until(() -> rows(main, "hello from Bert").isEmpty());
+        assertEquals(List.of(bert), EngineStandIn.HIDDEN);
+        assertEquals(List.of(), rows(main, "hello from Bert"));
+
         longPress(main, "hello from Anna").performIdentifierAction(R.id.action_delete, 0);
-        ChatTestEngine.until(() -> ChatTestEngine.history().isEmpty());
-        assertEquals(List.of(), ChatTestEngine.history());
+        ChatTestEngine.until(() -> ChatTestEngine.history().size() == 1);
+        assertEquals(List.of(bert + "|hello from Bert"), ChatTestEngine.history());
         ChatTestEngine.until(() -> false);
         assertEquals(List.of(), rows(main, "hello from Anna"));
     }
