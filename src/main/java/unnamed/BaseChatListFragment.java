@@ -576,6 +576,16 @@ public abstract class BaseChatListFragment extends ResultForwardingFragment impl
             deleteSelectedUris();
             return true;
         }
+        if (item.getItemId() == R.id.action_mark_read && selectedUris != null) {
+            for (URI uri : selectedUris) {
+                COMLibApp.comLibCoreInstance().apis().history().markAllAsDisplayedForUri(new MarkDisplayedCallback(this, uri), createChatFilter(), uri);
+            }
+            return true;
+        }
+        if (item.getItemId() == R.id.action_hide && selectedUris != null) {
+            HiddenConversationsManager.setConversationsHidden(null, new ArrayList<>(selectedUris), true);
+            return true;
+        }
         return false;
     }
 
