@@ -59,6 +59,7 @@ public class ChatbotStoreTest extends EngineTestBase {
 
     @Test
     public void categoryOfTheStoreListsItsBots() throws Exception {
+        waitFor(() -> row(store, "Food", R.id.category_item_container) != null); // its own request
         row(store, "Food", R.id.category_item_container).performClick();
 
         requests.clear();
