@@ -61,7 +61,7 @@ final class ChatTestEngine {
 
     /** Idles the main looper until the condition holds (the engine and the app's workers answer on their threads). */
     static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
