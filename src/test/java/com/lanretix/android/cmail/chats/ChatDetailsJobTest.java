@@ -32,17 +32,22 @@ import unnamed.IntentCreator;
 /** The chat's menu opens its details; their notifications screen turns read receipts off for this chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDetailsJobTest {
-    /** Taps the list row showing exactly the text. */
-    static void tapRow(View root, String text) throws InterruptedException {
+    /** The views under root showing exactly the text. */
+    static ArrayList<View> showing(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.removeIf(v -> !((TextView) v).getText().toString().equals(text));
-        View row = found.get(0);
+        return found;
+    }
+
+    /** Taps the list row showing exactly the text, once it is shown. */
+    static void tapRow(View root, String text) throws InterruptedException {
+        ChatTestEngine.until(() -> !showing(root, text).isEmpty());
+        View row = showing(root, text).get(0);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
         row.performClick();
-        ChatTestEngine.until(() -> false);
     }
 
     @Test
@@ -52,21 +57,26 @@ public class ChatDetailsJobTest {
         ChatStandIn.arrive(anna, "meet at noon");
         SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
                 IntentCreator.INSTANCE.createChatIntentWithoutXms(RuntimeEnvironment.getApplication(), anna)).setup().get();
-        ChatTestEngine.until(() -> false);
-        ((Toolbar) chat.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_view_chat_details, 0);
+        Toolbar bar = chat.findViewById(R.id.toolbar);
+        ChatTestEngine.until(() -> bar.getMenu().findItem(R.id.action_view_chat_details) != null);
+        bar.getMenu().performIdentifierAction(R.id.action_view_chat_details, 0);
+        ChatTestEngine.until(() -> shadowOf(chat).peekNextStartedActivity() != null);
         Activity details = Robolectric.buildActivity(SingleChatDetailsActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
-        ChatTestEngine.until(() -> false);
         tapRow(details.getWindow().getDecorView(), details.getString(R.string.chat_details_set_notifications));
+        ChatTestEngine.until(() -> shadowOf(details).peekNextStartedActivity() != null);
         Intent notifications = shadowOf(details).getNextStartedActivity();
         Activity submenu = Robolectric.buildActivity(SubmenuActivity.class, notifications).setup().get();
-        ChatTestEngine.until(() -> false);
 
         String off = submenu.getString(R.string.chatdetails_default_value_off);
-        tapRow(submenu.getWindow().getDecorView(), submenu.getString(R.string.setting_chatbot_send_read_notification));
+        String receipts = submenu.getString(R.string.setting_chatbot_send_read_notification);
+        tapRow(submenu.getWindow().getDecorView(), receipts);
+        // The choices come in a dialog of their own (the chat's tip may have shown one before).
+        ChatTestEngine.until(() -> ShadowDialog.getLatestDialog() != null
+                && !showing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), off).isEmpty());
         tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), off);
         // Opened again, the chat's notifications show its read receipts off.
         Activity again = Robolectric.buildActivity(SubmenuActivity.class, notifications).setup().get();
-        ChatTestEngine.until(() -> false);
+        ChatTestEngine.until(() -> !showing(again.getWindow().getDecorView(), receipts).isEmpty());
         ArrayList<View> label = new ArrayList<>();
         again.getWindow().getDecorView().findViewsWithText(label, off, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(off, ((TextView) label.get(0)).getText().toString());

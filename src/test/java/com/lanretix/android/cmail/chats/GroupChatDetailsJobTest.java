@@ -53,28 +53,37 @@ public class GroupChatDetailsJobTest {
         ChatTestEngine.until(() -> started.get() != null);
         Activity chat = Robolectric.buildActivity(GroupChatActivity.class,
                 IntentCreator.INSTANCE.createGroupChatIntent(RuntimeEnvironment.getApplication(), started.get())).setup().get();
-        ChatTestEngine.until(() -> false);
-        ((Toolbar) chat.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_view_group_chat_details, 0);
+        Toolbar bar = chat.findViewById(R.id.toolbar);
+        // The header shows the group once the chat has its info (the menu's details need it).
+        ChatTestEngine.until(() -> !ChatDetailsJobTest.showing(bar, "Trip").isEmpty());
+        bar.getMenu().performIdentifierAction(R.id.action_view_group_chat_details, 0);
+        ChatTestEngine.until(() -> shadowOf(chat).peekNextStartedActivity() != null);
         Activity details = Robolectric.buildActivity(GroupChatDetailsActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
-        ChatTestEngine.until(() -> false);
         View root = details.getWindow().getDecorView();
         for (URI person : people) {
             ArrayList<View> rows = new ArrayList<>();
-            root.findViewsWithText(rows, person.getUsername(), View.FIND_VIEWS_WITH_TEXT);
+            ChatTestEngine.until(() -> {
+                root.findViewsWithText(rows, person.getUsername(), View.FIND_VIEWS_WITH_TEXT);
+                return !rows.isEmpty();
+            });
             assertFalse(rows.isEmpty());
         }
 
         ((Toolbar) details.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_edit, 0);
+        ChatTestEngine.until(() -> shadowOf(details).peekNextStartedActivity() != null);
         Activity edit = Robolectric.buildActivity(NewGroupChatActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
-        ChatTestEngine.until(() -> false);
+        ChatTestEngine.until(() -> edit.findViewById(R.id.ed_group_chat_subject) != null);
         ((TextView) edit.findViewById(R.id.ed_group_chat_subject)).setText("Trip to Rome");
         ((Toolbar) edit.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_done, 0);
         GroupChatInfo group = ChatStandIn.GROUPS.get(0);
-        ChatTestEngine.until(() -> group.getSubject().equals("Trip to Rome"));
+        TextView title = details.findViewById(R.id.tv_title);
+        ChatTestEngine.until(() -> group.getSubject().equals("Trip to Rome") && title.getText().toString().equals("Trip to Rome"));
         assertEquals("Trip to Rome", group.getSubject());
-        assertEquals("Trip to Rome", ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Trip to Rome", title.getText().toString());
 
         ChatDetailsJobTest.tapRow(root, details.getString(R.string.group_chat_leave_group));
+        ChatTestEngine.until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.wmc_dialog_action_destructive) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.wmc_dialog_action_destructive).performClick();
         ChatTestEngine.until(() -> group.getState() == GroupChatInfo.GroupChatState.GC_STATE_CLOSED);
         assertEquals(GroupChatInfo.GroupChatState.GC_STATE_CLOSED, group.getState());

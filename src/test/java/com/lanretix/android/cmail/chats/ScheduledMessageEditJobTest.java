@@ -40,10 +40,10 @@ public class ScheduledMessageEditJobTest {
         ChatTestEngine.until(() -> !loader.messages.isEmpty());
         Activity list = Robolectric.buildActivity(ScheduledMessagesListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ScheduledMessagesListActivity.class)).setup().get();
-        ChatTestEngine.until(() -> false);
         ChatDetailsJobTest.tapRow(list.getWindow().getDecorView(), "see you at noon");
+        ChatTestEngine.until(() -> shadowOf(list).peekNextStartedActivity() != null);
         Activity edit = Robolectric.buildActivity(EditScheduledMessageActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        ChatTestEngine.until(() -> false);
+        ChatTestEngine.until(() -> edit.findViewById(R.id.et_scheduled_message_text) != null);
         ((TextView) edit.findViewById(R.id.et_scheduled_message_text)).setText("see you at one");
         ((Toolbar) edit.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_done, 0);
         String kept = anna + "|see you at one|" + at.getTime();
