@@ -50,7 +50,7 @@ public class AttachJobTest {
         URI peer = new URI.Builder().setScheme("tel").setUsername("+4915112345678").build();
         Intent intent = IntentCreator.INSTANCE.createGeoLocationIntent(RuntimeEnvironment.getApplication(), peer, false, null);
         SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
-        ChatTestEngine.until(() -> false);
+        ChatTestEngine.until(() -> shadowOf(chat).peekNextStartedActivity() != null);
         Intent picker = shadowOf(chat).getNextStartedActivity();
         assertEquals(LocationActivity.class.getName(), picker.getComponent().getClassName());
 
