@@ -2,6 +2,7 @@ package com.lanretix.android.cmail.chats;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.dortatra.wcl.ChatMessage;
@@ -22,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -59,7 +61,12 @@ public class RevokeJobTest {
         ChatTestEngine.until(() -> !ChatTestEngine.history().isEmpty());
         ChatMessage sent = ChatStandIn.HISTORY.get(0).getData();
         ChatStandIn.undelivered(sent);
-        ChatTestEngine.until(() -> false);
+        ArrayList<View> failed = new ArrayList<>();
+        ChatTestEngine.until(() -> {
+            chat.findViewById(R.id.rv_chat_messages).findViewsWithText(failed, chat.getString(R.string.cd_message_state_failed),
+                    View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            return !failed.isEmpty();
+        });
 
         MessageActionsJobTest.longPress(chat).performIdentifierAction(R.id.action_send_as_sms, 0);
         ChatTestEngine.until(() -> ChatTestEngine.history().toString().startsWith("[sms:"));
