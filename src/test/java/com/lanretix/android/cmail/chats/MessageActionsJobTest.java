@@ -49,6 +49,13 @@ public class MessageActionsJobTest {
         return fragment.toolbar.actionMode.getMenu();
     }
 
+    /** The texts the chat's message list shows. */
+    static String shown(SingleChatActivity chat) {
+        StringBuilder out = new StringBuilder();
+        IncomingMessageJobTest.texts(chat.findViewById(R.id.rv_chat_messages), out);
+        return out.toString();
+    }
+
     @Test
     public void selectedMessageIsCopiedAndDeleted() throws Exception {
         ChatTestEngine.start();
@@ -56,19 +63,17 @@ public class MessageActionsJobTest {
         ChatStandIn.arrive(peer, "incoming hello");
         SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
                 IntentCreator.INSTANCE.createChatIntentWithoutXms(RuntimeEnvironment.getApplication(), peer)).setup().get();
-        ChatTestEngine.until(() -> false);
+        ChatTestEngine.until(() -> shown(chat).contains("incoming hello"));
 
         longPress(chat).performIdentifierAction(R.id.action_copy_text, 0);
-        ChatTestEngine.until(() -> false);
         ClipboardManager clipboard = chat.getSystemService(ClipboardManager.class);
+        ChatTestEngine.until(clipboard::hasPrimaryClip);
         assertEquals("incoming hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         longPress(chat).performIdentifierAction(R.id.action_delete, 0);
         ChatTestEngine.until(() -> ChatTestEngine.history().isEmpty());
         assertEquals(List.of(), ChatTestEngine.history());
-        StringBuilder shown = new StringBuilder();
-        ChatTestEngine.until(() -> false);
-        IncomingMessageJobTest.texts(chat.findViewById(R.id.rv_chat_messages), shown);
-        assertFalse(shown.toString(), shown.toString().contains("incoming hello"));
+        ChatTestEngine.until(() -> !shown(chat).contains("incoming hello"));
+        assertFalse(shown(chat), shown(chat).contains("incoming hello"));
     }
 }
