@@ -16,7 +16,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.lanretix.android.cmail.R;
-import com.lanretix.android.cmail.chatbots.picker.ChatbotPickerActivity;
 import com.lanretix.android.cmail.external.ExternalIntentReceiverActivity;
 import com.lanretix.android.cmail.qrcode.ui.ScanBotQRCodeActivity;
 
@@ -39,8 +38,7 @@ public class ChatbotJobsTest extends EngineTestBase {
         responses.put("/categories", "{\"items\":[{\"id\":\"7\",\"description\":\"Food\",\"accountsNumber\":1}],"
                 + "\"uncategorizedAccounts\":0}");
         responses.put("/directory", "{\"items\":[" + bot("sip:pizza@bots.example", "Pizza") + "]}");
-        Activity picker = Robolectric.buildActivity(ChatbotPickerActivity.class,
-                IntentCreator.INSTANCE.getChatbotPickerIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        Activity picker = open(IntentCreator.INSTANCE.getChatbotPickerIntent(RuntimeEnvironment.getApplication()));
         ((Toolbar) picker.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_filter, 0);
         Activity categories = open(shadowOf(picker).getNextStartedActivity());
         waitFor(() -> row(categories, "Food", R.id.category_item_container) != null);

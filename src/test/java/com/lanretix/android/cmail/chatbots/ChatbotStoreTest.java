@@ -19,7 +19,6 @@ import com.lanretix.android.cmail.store.ui.chatbots.search.ChatbotsSearchActivit
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,13 +34,12 @@ public class ChatbotStoreTest extends EngineTestBase {
     private ChatbotsStoreActivity store;
 
     @Before
-    public void openStore() {
+    public void openStore() throws Exception {
         responses.put("/home", "{\"new\":{\"items\":[" + bot("sip:news@bots.example", "News") + "]}}");
         responses.put("/categories", "{\"items\":[{\"id\":\"7\",\"description\":\"Food\",\"accountsNumber\":1}],"
                 + "\"uncategorizedAccounts\":0}");
         responses.put("/directory", "{\"items\":[" + bot("sip:pizza@bots.example", "Pizza") + "],\"itemsReturned\":1}");
-        store = Robolectric.buildActivity(ChatbotsStoreActivity.class, IntentCreator.INSTANCE
-                .createChatbotsStoreIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        store = (ChatbotsStoreActivity) open(IntentCreator.INSTANCE.createChatbotsStoreIntent(RuntimeEnvironment.getApplication()));
         waitFor(() -> row(store, "News", R.id.stickers_item_container) != null);
     }
 

@@ -98,10 +98,15 @@ public abstract class EngineTestBase {
         return "{\"id\":\"" + id + "\",\"name\":\"" + name + "\"}";
     }
 
-    /** Opens the screen that another one started. */
-    protected static Activity open(Intent intent) throws ClassNotFoundException {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().visible().get();
+    /**
+     * Opens a screen. The local server answers only once it is open (its handler waits to add to
+     * the requests list): a screen asks for its items before it listens for them.
+     */
+    protected Activity open(Intent intent) throws ClassNotFoundException {
+        synchronized (requests) {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().visible().get();
+        }
     }
 
     /** The shown row (the container with the given id) that holds a text. */
