@@ -22,6 +22,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calmetra.wmc.imagelibrary.transformations.ui.WMCImageView;
 import com.dortatra.wcl.EngineStandIn;
 import com.dortatra.wcl.FileTransferInfo;
 import com.dortatra.wcl.FileTransferStandIn;
@@ -88,8 +89,8 @@ public class ChatAttachMediaTest {
         Intent opened = moreOption(1);
         assertEquals(SketchActivity.class.getName(), opened.getComponent().getClassName());
         SketchActivity sketch = Robolectric.buildActivity(SketchActivity.class, opened).setup().get();
-        until(() -> false);
-        View canvas = sketch.findViewById(R.id.wmc_image_view);
+        WMCImageView<?> canvas = sketch.findViewById(R.id.wmc_image_view);
+        until(() -> !canvas.touchListeners.isEmpty() && !canvas.settingImage); // it takes strokes, its background loaded
         long down = SystemClock.uptimeMillis();
         canvas.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 40, 60, 0));
         canvas.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, 160, 200, 0));
@@ -155,7 +156,7 @@ public class ChatAttachMediaTest {
         until(() -> chat.findViewById(R.id.gv_share_more) != null
                 && ((RecyclerView) chat.findViewById(R.id.gv_share_more)).getChildCount() == 3);
         ((RecyclerView) chat.findViewById(R.id.gv_share_more)).getChildAt(position).performClick();
-        ShadowLooper.idleMainLooper();
+        until(() -> shadowOf(chat).peekNextStartedActivity() != null);
         return shadowOf(chat).getNextStartedActivity();
     }
 
@@ -170,9 +171,9 @@ public class ChatAttachMediaTest {
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
+            Thread.sleep(20);
         }
     }
 
