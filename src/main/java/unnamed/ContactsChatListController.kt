@@ -86,7 +86,6 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     override fun onEntriesChanged(list: List<OptionalPair>) {
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.onEntriesChanged")
-                .setMaxSimultaneous(6)
                 .setStrand(Strand.StrandFactory.getOrCreate(tag))
                 // The partitions are rebuilt from the host's whole list (offset 0, count -1), then a
                 // data-set change is reported.
@@ -119,7 +118,6 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     override fun onDataSetChanged() {
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.onDataSetChanged.1")
-                .setMaxSimultaneous(6)
                 .setStrand(Strand.StrandFactory.getOrCreate(tag))
                 .setRunnable(MultiTaskRunnable6(this, 3))
         )
@@ -139,7 +137,6 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     override fun onChatbotsLoaded() {
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.onChatbotsLoaded")
-                .setMaxSimultaneous(6)
                 .setStrand(Strand.StrandFactory.getOrCreate(tag))
                 .setRunnable(MultiTaskRunnable6(this, 3))
         )
@@ -148,7 +145,6 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     override fun onChatbotChanged(@NonNull xz: Chatbot) {
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.onChatbotChanged")
-                .setMaxSimultaneous(6)
                 .setStrand(Strand.StrandFactory.getOrCreate(tag))
                 .setRunnable(ActionRunnable13(0, this, xz))
         )
@@ -164,7 +160,6 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     override fun onCacheLoaded() {
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.onCacheLoaded")
-                .setMaxSimultaneous(6)
                 .setStrand(Strand.StrandFactory.getOrCreate(tag))
                 .setRunnable(ActionRunnable10(this, 2))
         )
@@ -210,7 +205,6 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.loadChatList")
                 .setStrand(Strand.StrandFactory.getOrCreate(tag))
-                .setMaxSimultaneous(6)
                 .setRunnable(ChatListLoadTask2(this, count, offset, loadedListener))
         )
     }
@@ -299,7 +293,6 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.clear")
                 .setStrand(Strand.StrandFactory.getOrCreate(tag))
-                .setMaxSimultaneous(6)
                 .setRunnable(OverlayTask(1, this, action))
         )
     }
