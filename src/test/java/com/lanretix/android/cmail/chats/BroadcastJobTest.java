@@ -26,7 +26,7 @@ public class BroadcastJobTest {
         URI uri = new URI.Builder().setScheme("sip").setUsername("broadcast-1").setHost("example.org").build();
         Intent intent = IntentCreator.INSTANCE.createBroadcastIntent(RuntimeEnvironment.getApplication(), uri);
         BroadcastActivity broadcast = Robolectric.buildActivity(BroadcastActivity.class, intent).setup().get();
-        ChatTestEngine.until(() -> false);
+        ChatTestEngine.until(() -> broadcast.findViewById(R.id.et_chat_input_message).isShown());
         assertFalse(broadcast.isFinishing());
         assertTrue(broadcast.findViewById(R.id.et_chat_input_message).isShown());
     }

@@ -56,7 +56,7 @@ public class ChatListActionsJobTest {
         ChatStandIn.arrive(anna, "hello from Anna");
         ChatUtils.setFilterUnknownSender(false);
         TabNavActivity main = Robolectric.buildActivity(TabNavActivity.class).setup().get();
-        ChatTestEngine.until(() -> false);
+        ChatTestEngine.until(() -> !rows(main, "hello from Anna").isEmpty());
         assertEquals(1, unread(anna));
 
         longPress(main, "hello from Anna").performIdentifierAction(R.id.action_mark_read, 0);
@@ -73,7 +73,7 @@ public class ChatListActionsJobTest {
         longPress(main, "hello from Anna").performIdentifierAction(R.id.action_delete, 0);
         ChatTestEngine.until(() -> ChatTestEngine.history().size() == 1);
         assertEquals(List.of(bert + "|hello from Bert"), ChatTestEngine.history());
-        ChatTestEngine.until(() -> false);
+        ChatTestEngine.until(() -> rows(main, "hello from Anna").isEmpty());
         assertEquals(List.of(), rows(main, "hello from Anna"));
     }
 

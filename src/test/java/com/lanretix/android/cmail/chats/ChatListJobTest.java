@@ -1,5 +1,6 @@
 package com.lanretix.android.cmail.chats;
 
+import static com.lanretix.android.cmail.chats.ChatListActionsJobTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-
 /**
  * The chat list tab shows the conversations the engine's history holds (from unknown numbers: the
  * unknown senders tab), newest first, and a tapped one opens its chat.
@@ -35,15 +34,11 @@ public class ChatListJobTest {
         ChatStandIn.arrive(anna, "hello from Anna");
         ChatStandIn.arrive(new URI.Builder().setScheme("tel").setUsername("+4915187654321").build(), "second chat");
         TabNavActivity main = Robolectric.buildActivity(TabNavActivity.class).setup().get();
-        ChatTestEngine.until(() -> false);
-        ArrayList<View> found = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(found, "Unknown senders", View.FIND_VIEWS_WITH_TEXT);
-        ((View) found.get(0).getParent().getParent().getParent()).performClick();
-        ChatTestEngine.until(() -> false);
+        ChatTestEngine.until(() -> !rows(main, "Unknown senders").isEmpty());
+        ((View) rows(main, "Unknown senders").get(0).getParent().getParent().getParent()).performClick();
+        ChatTestEngine.until(() -> !rows(main, "hello from Anna").isEmpty() && !rows(main, "second chat").isEmpty());
 
-        found.clear();
-        main.getWindow().getDecorView().findViewsWithText(found, "hello from Anna", View.FIND_VIEWS_WITH_TEXT);
-        View row = (View) found.get(0).getParent();
+        View row = (View) rows(main, "hello from Anna").get(0).getParent();
         RecyclerView list = (RecyclerView) row.getParent();
         assertEquals("second chat", ((TextView) list.getChildAt(0).findViewById(R.id.tv_last_message)).getText().toString());
         row.performClick();

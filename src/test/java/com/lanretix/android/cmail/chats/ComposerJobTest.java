@@ -39,10 +39,10 @@ public class ComposerJobTest {
         EditText to = composer.findViewById(R.id.composer_chip_input);
         to.setText("+4915112345678");
         to.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        ChatTestEngine.until(() -> false);
+        ChatTestEngine.until(() -> composer.findViewById(R.id.rv_chat_messages) != null); // the number's chat shows below
         View form = composer.findViewById(R.id.fl_composer_input_form);
         ((EditText) form.findViewById(R.id.et_chat_input_message)).setText("hi composer");
-        ChatTestEngine.until(() -> false);
+        ChatTestEngine.until(() -> form.findViewById(R.id.iv_chat_send_button).isShown());
         form.findViewById(R.id.iv_chat_send_button).performClick();
 
         // The composer hands the text to the chat of that number, which sends it.

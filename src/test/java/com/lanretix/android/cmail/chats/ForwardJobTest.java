@@ -32,14 +32,15 @@ public class ForwardJobTest {
         ChatStandIn.arrive(anna, "meet at noon");
         SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
                 IntentCreator.INSTANCE.createChatIntentWithoutXms(RuntimeEnvironment.getApplication(), anna)).setup().get();
-        ChatTestEngine.until(() -> false);
+        ChatTestEngine.until(() -> IncomingMessageJobTest.shown(chat).contains("[meet at noon]"));
         MessageActionsJobTest.longPress(chat).performIdentifierAction(R.id.action_forward, 0);
         ShareWithActionActivity share = Robolectric.buildActivity(ShareWithActionActivity.class,
                 shadowOf(chat).getNextStartedActivity()).setup().get();
 
         SingleChatActivity bob = ChatTestEngine.pickRecentChat(share, "hi from Bob");
-        ChatTestEngine.until(() -> false);
-        assertEquals("meet at noon", ((EditText) bob.findViewById(R.id.et_chat_input_message)).getText().toString());
+        EditText input = bob.findViewById(R.id.et_chat_input_message);
+        ChatTestEngine.until(() -> input.getText().toString().equals("meet at noon"));
+        assertEquals("meet at noon", input.getText().toString());
         bob.findViewById(R.id.iv_chat_send_button).performClick();
         ChatTestEngine.until(() -> ChatTestEngine.history().size() == 3);
         assertEquals("tel:+4915187654321|meet at noon", ChatTestEngine.history().get(2));

@@ -2,6 +2,7 @@ package com.lanretix.android.cmail.chats;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +32,13 @@ public class IncomingMessageJobTest {
         }
     }
 
+    /** The texts the chat's message list shows, each in brackets. */
+    static String shown(Activity chat) {
+        StringBuilder out = new StringBuilder();
+        texts(chat.findViewById(R.id.rv_chat_messages), out);
+        return out.toString();
+    }
+
     @Test
     public void arrivingMessageIsShownInTheOpenChat() throws Exception {
         ChatTestEngine.start();
@@ -38,12 +46,10 @@ public class IncomingMessageJobTest {
         ChatStandIn.arrive(peer, "earlier message");
         SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
                 IntentCreator.INSTANCE.createChatIntentWithoutXms(RuntimeEnvironment.getApplication(), peer)).setup().get();
-        ChatTestEngine.until(() -> false);
+        ChatTestEngine.until(() -> shown(chat).contains("[earlier message]"));
         ChatStandIn.arrive(peer, "new one arrives");
-        ChatTestEngine.until(() -> false);
-        StringBuilder shown = new StringBuilder();
-        texts(chat.findViewById(R.id.rv_chat_messages), shown);
+        ChatTestEngine.until(() -> shown(chat).contains("[new one arrives]"));
         assertEquals("[Today][Unread messages][earlier message][new one arrives]",
-                shown.toString().replaceAll("\\[\\d+:\\d+ [AP]M\\]", ""));
+                shown(chat).replaceAll("\\[\\d+:\\d+ [AP]M\\]", ""));
     }
 }

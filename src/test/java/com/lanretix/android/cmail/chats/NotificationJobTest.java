@@ -10,6 +10,7 @@ import android.app.RemoteInput;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.ChatStandIn;
 import com.dortatra.wcl.URI;
 
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ChatUtils;
 
@@ -35,7 +37,9 @@ public class NotificationJobTest {
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         URI peer = new URI.Builder().setScheme("tel").setUsername("+4915112345678").build();
         ChatStandIn.arrive(peer, "from a stranger");
-        ChatTestEngine.until(() -> false);
+        AtomicInteger polls = new AtomicInteger(-1);
+        COMLibApp.post(() -> polls.set(0)); // runs once the engine has told the app of the arrival
+        ChatTestEngine.until(() -> polls.get() >= 0 && polls.incrementAndGet() > 100); // then 2 s to post nothing
         assertEquals(0, shadowOf(manager).size());
 
         ChatUtils.setFilterUnknownSender(false); // the user's choice in the settings

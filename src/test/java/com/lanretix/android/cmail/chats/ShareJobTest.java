@@ -39,8 +39,9 @@ public class ShareJobTest {
                 shadowOf(receiver).getNextStartedActivity()).setup().get();
 
         SingleChatActivity chat = ChatTestEngine.pickRecentChat(share, "hello from Anna");
-        ChatTestEngine.until(() -> false);
-        assertEquals("look at this", ((EditText) chat.findViewById(R.id.et_chat_input_message)).getText().toString());
+        EditText input = chat.findViewById(R.id.et_chat_input_message);
+        ChatTestEngine.until(() -> input.getText().toString().equals("look at this"));
+        assertEquals("look at this", input.getText().toString());
         chat.findViewById(R.id.iv_chat_send_button).performClick();
         ChatTestEngine.until(() -> ChatTestEngine.history().size() == 2);
         assertEquals(List.of("tel:+4915112345678|hello from Anna", "tel:+4915112345678|look at this"), ChatTestEngine.history());
