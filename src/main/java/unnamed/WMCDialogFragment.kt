@@ -102,11 +102,11 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
     override fun onResume() {
         super<DialogFragment>.onResume()
         val dialogId = wmcDialog.dialogId
-        // The first onResume only registers this dialog id as visible; watchers, focus, rating
-        // listeners and the transient observer are attached only on a later resume, once the id is
-        // already in the visible set.
+        // An id missing from the visible set was dismissed while this dialog was not resumed, so
+        // the dialog is dismissed; watchers, focus, rating listeners and the transient observer
+        // are attached only to a dialog still in the visible set.
         if (WmcDialogHelper.visibleDialogIds.isEmpty() || !WmcDialogHelper.visibleDialogIds.contains(dialogId)) {
-            WmcDialogHelper.visibleDialogIds.add(wmcDialog.dialogId)
+            WmcDialogHelper.dismissDialog(getDialogInterface(), wmcDialog.dialogId)
         } else {
             addTextWatcher(wmcDialog.topViewType)
             addTextWatcher(wmcDialog.bottomViewType)
@@ -135,7 +135,7 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
     override fun dismiss() {
         super.dismiss()
         // The flag is set after super.dismiss() so that sendResult, which checks it, does not
-        // register the dialog as visible again.
+        // dismiss the dialog again.
         wasDismissed = true
     }
 
@@ -558,10 +558,10 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
         if (!send) {
             return
         }
-        // The first result sent after the dialog was shown re-registers the id through
-        // WMCDialogHelper; this runs once, and not after dismiss() has already set the flag.
+        // The first result sent after the dialog was shown dismisses it through WMCDialogHelper;
+        // this runs once, and not after dismiss() has already set the flag.
         if (!wasDismissed) {
-            WmcDialogHelper.visibleDialogIds.add(dialogId)
+            WmcDialogHelper.dismissDialog(dialogInterface, dialogId)
             wasDismissed = true
         }
         dialogInterface.showMessage(dialogId, actionId, bundle)
