@@ -28,7 +28,7 @@ object ChatSettingsItems {
         // anything else, including null, is logged and ignored.
         if (f is ResultForwardingFragment && f is SettingsListener) {
             // Posted to the UI thread because the settings list may only be touched there.
-            f.runOnUiThread(UiTaskRunnable(0, f, message))
+            f.runOnUiThread(TaskRunnable9(2, f, message))
         } else {
             UiLog.error("ChatDetailsSettingsBuilder", "notifyChange", "Invalid fragment!")
         }

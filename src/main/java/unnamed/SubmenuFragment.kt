@@ -29,7 +29,7 @@ import kotlin.annotation.Retention
  * Screen listing per-conversation settings for one chat. The arguments pick which list is shown
  * and for which chat.
  */
-class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityListener, RingtoneKeyListener, ContactChangeListener {
+class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityListener, RingtoneKeyListener, ContactChangeListener, SettingsListener {
 
     @Retention(AnnotationRetention.SOURCE)
     annotation class SubmenuAction
@@ -118,6 +118,13 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
     override fun onRefresh() {
         runOnUiThread(DeferredActionRunnable2(this, 4))
     }
+
+    /**
+     * A setting chosen here is handed on by its binder; the list is built again to show its value.
+     */
+    override fun onSettingsUpdated(settingKey: String) = onRefresh()
+
+    override fun refreshData() = onRefresh()
 
     override fun onConfigurationUpdated(configuration: Configuration, changed: Boolean) {
         runOnUiThread { buildMenuItems() }

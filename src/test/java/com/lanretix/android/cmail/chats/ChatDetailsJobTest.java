@@ -1,9 +1,11 @@
 package com.lanretix.android.cmail.chats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -73,7 +75,13 @@ public class ChatDetailsJobTest {
         // The choices come in a dialog of their own (the chat's tip may have shown one before).
         ChatTestEngine.until(() -> ShadowDialog.getLatestDialog() != null
                 && !showing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), off).isEmpty());
-        tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), off);
+        Dialog choices = ShadowDialog.getLatestDialog();
+        tapRow(choices.getWindow().getDecorView(), off);
+        // The choice dialog closes and the open screen shows read receipts off at once.
+        View screen = submenu.getWindow().getDecorView();
+        ChatTestEngine.until(() -> !choices.isShowing() && !showing(screen, off).isEmpty());
+        assertFalse(choices.isShowing());
+        assertFalse(showing(screen, off).isEmpty());
         // Opened again, the chat's notifications show its read receipts off.
         Activity again = Robolectric.buildActivity(SubmenuActivity.class, notifications).setup().get();
         ChatTestEngine.until(() -> !showing(again.getWindow().getDecorView(), receipts).isEmpty());
