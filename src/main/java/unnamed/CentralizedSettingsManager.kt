@@ -235,10 +235,13 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
         retryCount = 0
         failureCount = 0
         postTask(taskName = "$TAG.createService", task = CentralizedSettingsServiceInitializer(this))
+        // The pending ids are read on the handler thread, where every other access to them runs.
+        postTask {
         if (getPendingSettings().isNotEmpty()) {
             postTask(taskName = "$TAG.sync", task = CentralizedSettingsSyncTask(this, false))
         } else {
             postTask(taskName = "$TAG.refresh", task = RefreshSettingsTask(this, false))
+        }
         }
     }
 
