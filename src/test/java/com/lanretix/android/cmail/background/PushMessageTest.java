@@ -10,12 +10,15 @@ import android.content.Intent;
 import com.dortatra.wcl.PushStandIn;
 import com.lanretix.android.cmail.AppHost;
 import com.lanretix.android.cmail.config.WMCFirebaseMessagingReceiver;
+import com.lanretix.android.cmail.push.PushNotificationsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import unnamed.SyncState;
 
 /**
  * A push with a notification part reaches the app's Firebase messaging service. Until the engine's
@@ -29,6 +32,8 @@ public class PushMessageTest {
         AppHost.startProvisioned();
         deliver("Before");
         PushStandIn.registered();
+        // The app takes the registration on its worker thread.
+        assertTrue(Background.waitFor(() -> PushNotificationsManager.INSTANCE.getSyncState().getValue() != SyncState.IDLE, 20000));
         deliver("After");
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         assertTrue(Background.waitFor(() -> shadowOf(notifications).getAllNotifications().stream()
