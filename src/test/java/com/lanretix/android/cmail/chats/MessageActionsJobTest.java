@@ -34,17 +34,21 @@ import unnamed.SingleChatFragment;
 /** A long-pressed message is selected: its text is copied, then it is deleted from the history and the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActionsJobTest {
-    static Menu longPress(SingleChatActivity chat) {
+    static Menu longPress(SingleChatActivity chat) throws InterruptedException {
         RecyclerView list = chat.findViewById(R.id.rv_chat_messages);
-        int row = list.getChildCount() - 1;
-        row -= list.getChildAt(row).findViewById(R.id.tv_separator_message) != null ? 1 : 0;
-        View balloon = ((ViewGroup) list.getChildAt(row)).getChildAt(0);
-        int[] at = new int[2];
-        balloon.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        balloon.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 5, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         SingleChatFragment fragment = (SingleChatFragment) chat.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        // A late reload of the list binds its rows anew and the held row loses its press: press again.
+        ChatTestEngine.until(() -> {
+            int row = list.getChildCount() - 1;
+            row -= list.getChildAt(row).findViewById(R.id.tv_separator_message) != null ? 1 : 0;
+            View balloon = ((ViewGroup) list.getChildAt(row)).getChildAt(0);
+            int[] at = new int[2];
+            balloon.getLocationInWindow(at);
+            long now = SystemClock.uptimeMillis();
+            balloon.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 5, 0));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return fragment.toolbar.isActionModeActive();
+        });
         assertTrue(fragment.toolbar.isActionModeActive());
         return fragment.toolbar.actionMode.getMenu();
     }
