@@ -182,7 +182,9 @@ class MessageAdapter(@JvmField val fragment: BaseChatFragment) :
     }
 
     override fun onViewRecycled(holder: BindingHolder) {
-        holder.item?.onRecycle(false)
+        // A changed row is bound to a new holder before its old holder is recycled: the item keeps
+        // the binding it shows.
+        holder.item?.takeIf { it.binding === holder.binding }?.onRecycle(false)
         holder.item = null
     }
 
