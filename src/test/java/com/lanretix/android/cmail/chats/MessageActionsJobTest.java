@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.IntentCreator;
+import unnamed.MessageAdapter;
 import unnamed.SingleChatFragment;
 
 /** A long-pressed message is selected: its text is copied, then it is deleted from the history and the chat. */
@@ -68,6 +69,17 @@ public class MessageActionsJobTest {
         SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
                 IntentCreator.INSTANCE.createChatIntentWithoutXms(RuntimeEnvironment.getApplication(), peer)).setup().get();
         ChatTestEngine.until(() -> shown(chat).contains("incoming hello"));
+        // As the list's change animation does: the row is bound anew while its old holder still holds
+        // the message, and the old holder is recycled after; the message stays selectable.
+        RecyclerView list = chat.findViewById(R.id.rv_chat_messages);
+        MessageAdapter adapter = (MessageAdapter) list.getAdapter();
+        int row = list.getChildCount() - 1;
+        row -= list.getChildAt(row).findViewById(R.id.tv_separator_message) != null ? 1 : 0;
+        MessageAdapter.BindingHolder shown = (MessageAdapter.BindingHolder) list.getChildViewHolder(list.getChildAt(row));
+        MessageAdapter.BindingHolder old = adapter.createViewHolder(list, shown.getItemViewType());
+        adapter.bindViewHolder(old, shown.getBindingAdapterPosition());
+        adapter.bindViewHolder(shown, shown.getBindingAdapterPosition());
+        adapter.onViewRecycled(old);
 
         longPress(chat).performIdentifierAction(R.id.action_copy_text, 0);
         ClipboardManager clipboard = chat.getSystemService(ClipboardManager.class);
