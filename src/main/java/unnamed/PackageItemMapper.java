@@ -96,7 +96,7 @@ public final class PackageItemMapper {
     }
 
     /**
-     * The category rows (NotificationKey: id, name, image, package count) of the store's
+     * The category rows (NotificationKey: id and label, name, image, package count) of the store's
      * categories; no list gives no rows.
      */
     @NonNull
@@ -107,7 +107,10 @@ public final class PackageItemMapper {
         }
         for (Object entry : categories) {
             StoreCategory category = (StoreCategory) entry;
-            items.add(new NotificationKey(category.publicId, category.name, category.image, category.packageNumber));
+            NotificationKey key = new NotificationKey(category.publicId, category.name, category.image, category.packageNumber);
+            // the category screen is opened with the label (StoreCategoryClickHandler)
+            key.label = category.publicId;
+            items.add(key);
         }
         return items;
     }

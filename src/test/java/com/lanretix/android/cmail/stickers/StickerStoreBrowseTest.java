@@ -2,12 +2,16 @@ package com.lanretix.android.cmail.stickers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.store.ui.stickersstore.StoreActivity;
+import com.lanretix.android.cmail.store.ui.stickersstore.categories.StoreCategoryItemsTabNavActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,11 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.ActionHolder;
+import unnamed.BaseStoreFragment;
 import unnamed.FeaturedResult;
 import unnamed.HostFragment;
 import unnamed.IntentCreator;
 
-/** Browsing the sticker store: the store screen asks the store server for its catalog and lists it. */
+/** Browsing the sticker store: the store screen asks the store server for its catalog and categories and lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerStoreBrowseTest extends StoreTestHost {
     @Test
@@ -40,5 +46,39 @@ public class StickerStoreBrowseTest extends StoreTestHost {
         // the featured carousel and the "new" section
         assertEquals(2, list.getItemCount());
         assertTrue(((HostFragment) catalogTab).adapter.items.get(0) instanceof FeaturedResult);
+    }
+
+    @Test
+    public void aTappedCategoryListsItsPacks() throws Exception {
+        String img = "http://localhost:" + server.getAddress().getPort() + "/img/pets.png";
+        responses.put("/catalog/categories", utf8("{\"categories\":[{\"publicId\":\"pets\",\"category\":\"Pets\",\"image\":\"" + img
+                + "\",\"packageNumber\":2},{\"publicId\":\"funny\",\"category\":\"Funny\",\"image\":\"" + img + "\",\"packageNumber\":1}]}"));
+        String pack = "{\"id\":\"%s\",\"title\":\"%s\",\"type\":\"Stickers\",\"version\":\"1\",\"thumbnail\":\"" + img + "\",\"icon\":\"" + img + "\"}";
+        String cats = String.format(pack, "cats", "Happy Cats");
+        String dogs = String.format(pack, "dogs", "Dogs");
+        String jokes = String.format(pack, "jokes", "Jokes");
+        // the whole catalog, and the Pets category's packs
+        responses.put("/catalog", utf8("{\"library\":[" + cats + "," + dogs + "," + jokes + "]}"));
+        responses.put("/catalog?type=stickers&offset=0&limit=20&label=top&category=pets", utf8("{\"library\":[" + cats + "," + dogs + "]}"));
+        initStore();
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class,
+                IntentCreator.createStoreIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        ((ViewGroup) ((ViewGroup) store.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(1).performClick();
+        Fragment categoriesTab = store.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("com.lanretix.android.cmailSTORE_CATEGORIES_TAB_TAG");
+        RecyclerView categories = categoriesTab.getView().findViewById(R.id.store_items_list);
+        waitFor(() -> categories.getChildCount() == 2);
+        categories.getChildAt(0).performClick(); // Pets
+
+        StoreCategoryItemsTabNavActivity pets = Robolectric.buildActivity(StoreCategoryItemsTabNavActivity.class,
+                shadowOf(store).getNextStartedActivity()).setup().visible().get();
+        Fragment top = pets.getSupportFragmentManager().findFragmentById(android.R.id.content)
+                .getChildFragmentManager().findFragmentByTag("com.lanretix.android.cmailSTORE_CATEGORIES_TOP_TAB_TAG");
+        waitFor(() -> ((BaseStoreFragment<?>) top).adapter.items.size() > 0);
+        StringBuilder listed = new StringBuilder();
+        for (Object item : ((BaseStoreFragment<?>) top).adapter.items) {
+            listed.append(((ActionHolder) item).getId()).append(' ');
+        }
+        assertEquals("cats dogs ", listed.toString());
     }
 }

@@ -44,7 +44,7 @@ import unnamed.StickerUtils;
 public abstract class StoreTestHost {
     protected HttpServer server;
     protected final List<String> requests = Collections.synchronizedList(new ArrayList<>());
-    /** Response bodies by request path; other paths get 404. */
+    /** Response bodies by request path and query, or by path alone; others get 404. */
     protected final Map<String, byte[]> responses = Collections.synchronizedMap(new HashMap<>());
 
     @Before
@@ -52,7 +52,7 @@ public abstract class StoreTestHost {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", ex -> {
             requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
-            byte[] body = responses.get(ex.getRequestURI().getPath());
+            byte[] body = responses.getOrDefault(ex.getRequestURI().toString(), responses.get(ex.getRequestURI().getPath()));
             ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             if (body != null) ex.getResponseBody().write(body);
             ex.close();
