@@ -91,8 +91,9 @@ public abstract class BaseFragment {
 
     /**
      * Computes the techs again. The listener hears of a changed list, then of the tech in use and
-     * its state: the user's pick while it is offered, else the current tech while it is offered,
-     * else the first one. The listener is told on the UI thread: an event heard on another thread
+     * its state: the user's pick while it is offered, else the current tech while it is offered
+     * and sends (techs compare by type, so a kept "none" would hide a tech that came), else the
+     * first one that sends. The listener is told on the UI thread: an event heard on another thread
      * refreshes there.
      */
     public void refresh() {
@@ -111,7 +112,7 @@ public abstract class BaseFragment {
         TechInfo selected = null;
         if (userPreferredTech != null && availableTechs.contains(userPreferredTech)) {
             selected = userPreferredTech;
-        } else if (tech != null && availableTechs.contains(tech)) {
+        } else if (tech != null && tech.type != 0 && availableTechs.contains(tech)) {
             selected = tech;
         } else if (!availableTechs.isEmpty()) {
             // The first one that sends (type 0 stands for none, with its reasons), else the first.

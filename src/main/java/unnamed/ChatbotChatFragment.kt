@@ -802,12 +802,8 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
     }
 
     override fun onTransferError(currentTransferBot: Chatbot) {
-        // As onTransferStatusChanged's failed state: only this bot's transfer shows the dialog.
-        if (currentTransferBot.getServiceId() != this.mChatbot!!.getServiceId()) {
-            UiLog.debug(logTag, "onChatbotDownloadFailed", "Not the same serviceId, discard event.")
-            return
-        }
-        runOnUiThread(ActionRunnable12(this, 3))
+        // The chatbot API tells of a chatbot whose information changed (as the tech controller reads it).
+        onChatbotChanged(currentTransferBot)
     }
 
     override fun onFileDeleted(str: String, z: Boolean) {

@@ -1,6 +1,7 @@
 package com.lanretix.android.cmail.chatbots;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -44,15 +45,16 @@ public class ChatbotChatTest extends EngineTestBase {
 
     @Test
     public void typedTextGoesToTheChatbot() throws Exception {
-        directoryAnswers("sip:bot@botplatform.example", "Bot");
+        profile("sip:bot@botplatform.example", "Bot", "A bot");
         URI bot = ChatbotUriConverter.serviceIdToUri("sip:bot@botplatform.example");
         ChatbotChatActivity chat = Robolectric.buildActivity(ChatbotChatActivity.class,
                 IntentCreator.INSTANCE.createChatbotChatIntent(RuntimeEnvironment.getApplication(),
                         bot, null, null, 0, null)).setup().get();
-        ShadowLooper.idleMainLooper();
-
+        // The chat asks the bot information server for the bot, and takes input once it knows it.
         EditText input = chat.findViewById(R.id.et_chat_input_message);
+        waitFor(input::isEnabled);
         assertTrue(input.isEnabled());
+        assertNull(ShadowDialog.getLatestDialog()); // its information came: no error shown
         input.setText("hello bot");
         chat.findViewById(R.id.iv_chat_send_button).performClick();
         ShadowLooper.idleMainLooper();
@@ -65,14 +67,14 @@ public class ChatbotChatTest extends EngineTestBase {
 
     @Test
     public void tappedSuggestedReplyOfTheBotsMessageGoesToTheChatbot() throws Exception {
-        directoryAnswers("sip:bot@botplatform.example", "Bot");
+        profile("sip:bot@botplatform.example", "Bot", "A bot");
         URI bot = ChatbotUriConverter.serviceIdToUri("sip:bot@botplatform.example");
         ChatbotChatActivity chat = Robolectric.buildActivity(ChatbotChatActivity.class,
                 IntentCreator.INSTANCE.createChatbotChatIntent(RuntimeEnvironment.getApplication(),
                         bot, null, null, 0, null)).setup().visible().get();
-        // The chat has loaded its (empty) history: the bot's header and the row of chips.
+        // The chat knows the bot and has loaded its (empty) history: the bot's header and the row of chips.
         RecyclerView list = chat.findViewById(R.id.rv_chat_messages);
-        waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> chat.findViewById(R.id.et_chat_input_message).isEnabled() && list.getChildCount() == 2);
         ChatStandIn.arriveFromBot(bot, "Pick a size", "{\"suggestions\":[{\"reply\":{\"displayText\":\"Large\","
                 + "\"postback\":{\"data\":\"size_large\"}}},{\"reply\":{\"displayText\":\"Small\",\"postback\":{\"data\":\"size_small\"}}}]}");
         // The user scrolls down to the bot's message and its chips.
@@ -96,7 +98,7 @@ public class ChatbotChatTest extends EngineTestBase {
 
     @Test
     public void citizenVerificationAskedByABotEndsWithTheCardSdksConnectionError() throws Exception {
-        directoryAnswers("sip:city@bots.example", "City hall");
+        profile("sip:city@bots.example", "City hall", "Town services");
         // The chat as a chatbot link asking for verification opens it (StartChatbotChatCallback).
         Intent intent = IntentCreator.INSTANCE.createChatbotIntent(RuntimeEnvironment.getApplication(),
                 ChatbotUriConverter.serviceIdToUri("sip:city@bots.example"), true);

@@ -30,7 +30,7 @@ import unnamed.ChatbotUriConverter;
 import unnamed.IntentCreator;
 import unnamed.ServiceCallbacks;
 
-/** Finding a chatbot in the chatbot directory, its chat and details, and its QR code. */
+/** Finding a chatbot in the chatbot directory, its chat and details (from the bot information server), and its QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatbotJobsTest extends EngineTestBase {
     @Test
@@ -38,6 +38,7 @@ public class ChatbotJobsTest extends EngineTestBase {
         responses.put("/categories", "{\"items\":[{\"id\":\"7\",\"description\":\"Food\",\"accountsNumber\":1}],"
                 + "\"uncategorizedAccounts\":0}");
         responses.put("/directory", "{\"items\":[" + bot("sip:pizza@bots.example", "Pizza") + "]}");
+        profile("sip:pizza@bots.example", "Pizza", "Pizza by the slice");
         Activity picker = open(IntentCreator.INSTANCE.getChatbotPickerIntent(RuntimeEnvironment.getApplication()));
         ((Toolbar) picker.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_filter, 0);
         Activity categories = open(shadowOf(picker).getNextStartedActivity());
@@ -55,7 +56,12 @@ public class ChatbotJobsTest extends EngineTestBase {
         Activity chat = open(chatIntent);
         ((Toolbar) chat.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_view_chat_details, 0);
         Activity details = open(shadowOf(chat).getNextStartedActivity());
+        // the details show the bot's full information, which the app asked the bot information server for
+        TextView description = details.findViewById(R.id.tv_chatbot_description);
+        waitFor(() -> "Pizza by the slice".contentEquals(description.getText()));
+        assertTrue(requests.toString(), requested("GET https /botinfo?") && requested("&id=sip%3Apizza%40bots.example&"));
         assertEquals("Pizza", ((TextView) details.findViewById(R.id.tv_chatbot_display_name)).getText().toString());
+        assertEquals("Pizza by the slice", description.getText().toString());
     }
 
     @Test
@@ -65,7 +71,6 @@ public class ChatbotJobsTest extends EngineTestBase {
                 .applicationInfo;
         app.metaData = app.metaData == null ? new Bundle() : app.metaData;
         app.metaData.putString("com.lanretix.android.cmail.CHATBOT_HOST", "bots.example");
-        directoryAnswers("sip:bot@botplatform.example", "Bot");
         ScanBotQRCodeActivity scan = Robolectric.buildActivity(ScanBotQRCodeActivity.class,
                 IntentCreator.createScanBotQrIntent(RuntimeEnvironment.getApplication())).setup().get();
         ServiceCallbacks screen = (ServiceCallbacks) scan.getSupportFragmentManager()

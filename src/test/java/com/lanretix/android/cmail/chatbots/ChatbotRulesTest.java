@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -20,9 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.Chatbot;
-import unnamed.ChatbotApi;
-import unnamed.ChatbotsManagerImpl;
+import unnamed.ChatbotUriConverter;
 import unnamed.IntentCreator;
 import unnamed.ServiceCallbacks;
 
@@ -31,14 +33,27 @@ import unnamed.ServiceCallbacks;
 public class ChatbotRulesTest extends EngineTestBase {
     @Test
     public void fullInformationIsNotReplacedByBasicInformation() throws Exception {
-        directoryAnswers("sip:bot@botplatform.example", "Bot");
-        ChatbotApi api = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi;
-        // setMessageCount sets the information status: 1, basic information only.
-        api.onChatbotRequestSuccess("sip:bot@botplatform.example", new Chatbot.Builder()
-                .serviceId("sip:bot@botplatform.example").name("Other").setMessageCount(1).build(),
-                "etag2", Long.MAX_VALUE);
+        profile("sip:bot@botplatform.example", "Bot", "A bot");
+        responses.put("/categories", "{\"items\":[{\"id\":\"7\",\"description\":\"Food\",\"accountsNumber\":1}],"
+                + "\"uncategorizedAccounts\":0}");
+        // the directory lists the bot with its basic information only, under another name
+        responses.put("/directory", "{\"items\":[" + bot("sip:bot@botplatform.example", "Other") + "]}");
+        // the bot's chat has its full information from the bot information server
+        Activity chat = open(IntentCreator.INSTANCE.createChatbotChatIntent(RuntimeEnvironment.getApplication(),
+                ChatbotUriConverter.serviceIdToUri("sip:bot@botplatform.example"), null, null, 0, null));
+        waitFor(() -> chat.findViewById(R.id.et_chat_input_message).isEnabled());
+        // then the user browses the directory's category that lists it
+        Activity picker = open(IntentCreator.INSTANCE.getChatbotPickerIntent(RuntimeEnvironment.getApplication()));
+        ((Toolbar) picker.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_filter, 0);
+        Activity categories = open(shadowOf(picker).getNextStartedActivity());
+        waitFor(() -> row(categories, "Food", R.id.category_item_container) != null);
+        row(categories, "Food", R.id.category_item_container).performClick();
+        Activity inFood = open(shadowOf(categories).getNextStartedActivity());
+        waitFor(() -> row(inFood, "Other", R.id.stickers_item_container) != null);
 
-        assertEquals("Bot", api.getChatbot("bot@botplatform.example", false).getName());
+        ((Toolbar) chat.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_view_chat_details, 0);
+        Activity details = open(shadowOf(chat).getNextStartedActivity());
+        assertEquals("Bot", ((TextView) details.findViewById(R.id.tv_chatbot_display_name)).getText().toString());
     }
 
     @Test
@@ -48,7 +63,6 @@ public class ChatbotRulesTest extends EngineTestBase {
                 .applicationInfo;
         app.metaData = app.metaData == null ? new Bundle() : app.metaData;
         app.metaData.putString("com.lanretix.android.cmail.CHATBOT_HOST", "bots.example");
-        directoryAnswers("sip:bot@botplatform.example", "Bot");
         ScanBotQRCodeActivity scan = Robolectric.buildActivity(ScanBotQRCodeActivity.class,
                 IntentCreator.createScanBotQrIntent(RuntimeEnvironment.getApplication())).setup().get();
 

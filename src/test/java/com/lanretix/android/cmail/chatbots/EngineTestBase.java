@@ -11,15 +11,22 @@ import com.dortatra.wcl.EngineStandIn;
 import com.lanretix.android.cmail.AppHost;
 import com.lanretix.android.cmail.control.ControlManager;
 import com.lanretix.android.cmail.provisioning.ProvisioningManager;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -27,20 +34,24 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import unnamed.Chatbot;
-import unnamed.ChatbotApi;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import unnamed.ChatbotsManagerImpl;
 
 /**
  * Test host: the app as it stands once the engine has started a provisioned account, whose
  * configuration names a local HTTP server as the chatbot directory, store home and categories, and
- * as the premium services server.
+ * as the premium services server, and a local HTTPS server as the bot information server.
  */
 public abstract class EngineTestBase {
     protected HttpServer server;
     protected final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /** Response bodies by request path (and body, when posted); other requests get 404. */
     protected final Map<String, String> responses = Collections.synchronizedMap(new HashMap<>());
+    protected HttpsServer botInfo;
+    /** The bot information server's answers: a bot's information by the service id asked for. */
+    protected final Map<String, String> profiles = Collections.synchronizedMap(new HashMap<>());
 
     @Before
     public void startEngine() throws Exception {
@@ -50,13 +61,36 @@ public abstract class EngineTestBase {
             String posted = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String request = ex.getRequestURI().getPath() + (posted.isEmpty() ? "" : " " + posted);
             requests.add(ex.getRequestMethod() + " " + ex.getRequestURI() + (posted.isEmpty() ? "" : " " + posted));
-            String body = responses.get(request);
-            byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : bytes.length);
-            ex.getResponseBody().write(bytes);
-            ex.close();
+            answer(ex, responses.get(request));
         });
         server.start();
+        // The bot information server is reached over https: the host trusts its certificate, as
+        // a device whose user installed it as a CA.
+        String keys = EngineTestBase.class.getResource("localhost.p12").getPath();
+        System.setProperty("javax.net.ssl.trustStore", keys);
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(keys)) {
+            store.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory keyManager = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManager.init(store, "changeit".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManager.getKeyManagers(), null, null);
+        botInfo = HttpsServer.create(new InetSocketAddress("localhost", 0), 0);
+        botInfo.setHttpsConfigurator(new HttpsConfigurator(tls));
+        botInfo.createContext("/botinfo", ex -> {
+            requests.add(ex.getRequestMethod() + " https " + ex.getRequestURI());
+            String id = null;
+            for (String parameter : ex.getRequestURI().getRawQuery().split("&")) {
+                if (parameter.startsWith("id=")) {
+                    id = URLDecoder.decode(parameter.substring(3), StandardCharsets.UTF_8);
+                }
+            }
+            answer(ex, profiles.get(id));
+        });
+        botInfo.start();
+        EngineStandIn.configure("/application/messaging/chatbot/botinfofqdnroot", "localhost:" + botInfo.getAddress().getPort() + "/botinfo");
         String url = "http://localhost:" + server.getAddress().getPort();
         EngineStandIn.configure("/application/messaging/chatbot/chatbotdirectory", url + "/directory");
         EngineStandIn.configure("/application/serviceproviderext/chatbot/storehome", url + "/home");
@@ -67,25 +101,27 @@ public abstract class EngineTestBase {
         EngineStandIn.configure(premium + "password", "secret");
         serve();
         AppHost.startProvisioned();
+        // the app has loaded the chatbots it knows (none at first) before it takes in new ones
+        waitFor(((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi::isCacheReady);
     }
 
     /** Fills the servers' answers before the app starts. */
     protected void serve() {
     }
 
-    /**
-     * The chatbot information server's answer for a bot (that server is reached over https at the
-     * bot info root, which no local server here answers): it lands in the app's chatbot cache.
-     */
-    protected static Chatbot directoryAnswers(String serviceId, String name) throws InterruptedException {
-        ChatbotApi api = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi;
-        for (int i = 0; i < 2000 && !api.isCacheReady(); i++) {
-            Thread.sleep(10);
-        }
-        // setMessageCount sets the information status: 2, full information.
-        Chatbot bot = new Chatbot.Builder().serviceId(serviceId).name(name).setMessageCount(2).build();
-        api.onChatbotRequestSuccess(serviceId, bot, "etag", Long.MAX_VALUE);
-        return bot;
+    private static void answer(HttpExchange ex, String body) throws IOException {
+        byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : bytes.length);
+        ex.getResponseBody().write(bytes);
+        ex.close();
+    }
+
+    /** The bot information server knows a bot: its full information (UP 2.4), with its name and description. */
+    protected void profile(String serviceId, String name, String description) {
+        profiles.put(serviceId, "{\"botinfo\":{\"version\":\"3\",\"pcc\":{\"pcc-type\":\"Org\",\"org-details\":{"
+                + "\"org-name\":[{\"org-name-type\":\"OfficialName\",\"display-name\":\"" + name + "\"}],"
+                + "\"org-description\":\"" + description + "\",\"comm-addr\":{\"uri-entry\":[{\"addr-uri-type\":\"SIPURI\","
+                + "\"addr-uri\":\"" + serviceId + "\",\"label\":\"ServiceID\"}]}}}}}");
     }
 
     /** Whether a request to the local server holds the given text. */
@@ -156,6 +192,7 @@ public abstract class EngineTestBase {
     @After
     public void dropChatbotsModule() {
         server.stop(0);
+        botInfo.stop(0);
         // The next test's screens register with a new chatbots module, not this test's one, and
         // its application starts its own engine control and provisioning.
         ChatbotsManager.resetModule();
