@@ -1027,7 +1027,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     }
 
     /**
-     * Brings the input form in line with the current tech.
+     * Brings the input form and the share panel in line with the current tech.
      */
     @UiThread
     public void updateInputFormState() {
@@ -1036,6 +1036,11 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             return;
         }
         input.onTechnologyChanged(currentTech, currentTechSettings);
+        // The share panel follows the tech too, as the composer's does.
+        final ShareContainerFragment share = getShareContainerFragment();
+        if (share != null) {
+            share.setTech(currentTech, currentTechSettings);
+        }
     }
 
     /**
