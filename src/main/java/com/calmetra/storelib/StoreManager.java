@@ -605,10 +605,17 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         String catalogPath = config.getCatalogPath();
         PendingRequestsHandler packageQueue = this.packageQueue;
         // Resource and full downloads first drop any queued or failed entry for the same package,
-        // so an older request for it is not re-sent alongside this one.
+        // so an older request for it is not re-sent alongside this one. The package's download
+        // starts: its handlers take it in (the resources are the full package but its thumbnails,
+        // which the store already has).
         if (packageRequestType == 2 || packageRequestType == 3) {
             packageQueue.removeRequest(packageId);
             packageQueue.removeFailedRequest(packageId);
+            for (StoreHandler handler : packageListeners) {
+                if (handler.handlesFeature(catalogType)) {
+                    handler.onDownloadStart(packageId);
+                }
+            }
         }
         // Request kind 2. The package step, id, version, retry flag and listener travel with the
         // request, and this manager receives the result.

@@ -9,12 +9,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import com.lanretix.android.cmail.AppHost;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.sketch.selfiesticker.SelfieStickerActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 
 import org.junit.Test;
@@ -25,13 +25,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.SelfieSticker;
+import unnamed.StickerManagerImpl;
 
 /** Making a selfie sticker: the photo taken for a selfie sticker is edited and handed back to be sent. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfieStickerTest extends StoreTestHost {
     @Test
     public void doneHandsTheSelfieStickerImageBackForSending() throws Exception {
-        AppHost.startProvisioned();
+        servePack("cats", "Happy Cats", List.of(), List.of("selfie1"));
+        initStore();
+        download("cats");
         // a device with OpenGL ES 2.0, which the editor's GPU image view needs
         android.content.pm.ConfigurationInfo gl = new android.content.pm.ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
@@ -41,7 +44,7 @@ public class SelfieStickerTest extends StoreTestHost {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        SelfieSticker selfie = new SelfieSticker(selfieSticker("cats"));
+        SelfieSticker selfie = new SelfieSticker(((StickerManagerImpl) StickerManager.getInstance()).getSticker(3, "selfie1"));
         // as the camera screen (CameraPreviewFragment) opens the selfie sticker editor with the photo taken
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelfieStickerActivity.class);
         intent.putExtra("path", photo.getPath());
@@ -52,8 +55,8 @@ public class SelfieStickerTest extends StoreTestHost {
         intent.putExtra("com.lanretix.android.cmail.intent.extra.FILE_STICKER_WRAPPER", wrapper);
         intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_HAS_SKETCH_BACKGROUND_TAB", false);
         Activity editor = Robolectric.buildActivity(SelfieStickerActivity.class, intent).setup().visible().get();
-        waitFor(() -> false);
-        editor.findViewById(R.id.action_done).performClick();
+        waitFor(() -> editor.findViewById(R.id.action_done) != null && editor.findViewById(R.id.action_done).isShown());
+        tap(editor.findViewById(R.id.action_done));
         waitFor(() -> editor.isFinishing());
 
         ShadowActivity shadow = shadowOf(editor);

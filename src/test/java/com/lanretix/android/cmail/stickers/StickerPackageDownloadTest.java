@@ -1,9 +1,16 @@
 package com.lanretix.android.cmail.stickers;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.calmetra.storelib.StoreManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
 import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.store.ui.stickersstore.StoreActivity;
 import com.lanretix.android.cmail.store.ui.stickersstore.details.StorePackageDetailsActivity;
 
 import org.junit.Test;
@@ -12,36 +19,49 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import unnamed.IntentCreator;
 
-/** Downloading a sticker pack from its details screen in the store. */
+/** Downloading a sticker pack from its details screen in the store: it joins My stickers. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerPackageDownloadTest extends StoreTestHost {
     @Test
-    public void downloadButtonOfThePackageDetailsFetchesThePackFromTheStoreServer() throws Exception {
-        String img = "http://localhost:" + server.getAddress().getPort() + "/img/cats.png";
-        responses.put("/catalog/basecatalog", utf8("{\"new\":[{\"id\":\"cats\",\"title\":\"Happy Cats\",\"type\":\"Stickers\","
-                + "\"version\":\"1\",\"thumbnail\":\"" + img + "\",\"icon\":\"" + img + "\"}]}"));
-        responses.put("/packages/cats", utf8("{\"id\":\"cats\",\"type\":\"Stickers\",\"version\":\"1\",\"price\":0,"
-                + "\"title\":{\"lang\":\"en\",\"value\":\"Happy Cats\"},\"description\":{\"lang\":\"en\",\"value\":\"Cats\"},"
-                + "\"provider\":{\"id\":\"p\",\"name\":\"Cat Co\"},\"thumbnail\":\"" + img + "\",\"icon\":\"" + img + "\","
-                + "\"stickers\":{\"normal\":[{\"name\":\"cat1\",\"preview\":\"cat1.png\",\"v0\":\"cat1.png\","
-                + "\"contentType\":\"image/png\",\"order\":1}]}}"));
+    public void packDownloadedFromItsDetailsJoinsMyStickers() throws Exception {
+        servePack("cats", "Happy Cats", List.of("cat1"), List.of());
         initStore();
-        StoreManager store = StoreManager.getInstance();
-        store.baseCatalogRequest("stickers", 15, true, store);
-        waitFor(() -> store.getCachedBaseCatalog() != null);
-
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class,
+                IntentCreator.createStoreIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        Fragment tabs = store.getSupportFragmentManager().getFragments().get(0);
+        View catalog = tabs.getChildFragmentManager().findFragmentByTag("com.lanretix.android.cmailSTORE_BASE_CATALOGUE_TAB_TAG").getView();
+        waitFor(() -> catalog.findViewById(R.id.stickers_item_container) != null);
+        tap(catalog.findViewById(R.id.stickers_item_container));
         StorePackageDetailsActivity details = Robolectric.buildActivity(StorePackageDetailsActivity.class,
-                IntentCreator.INSTANCE.createStorePackageDetailsIntent(RuntimeEnvironment.getApplication(), "cats", null))
-                .setup().get();
+                shadowOf(store).getNextStartedActivity()).setup().visible().get();
         // the details screen fetched the pack's full description
-        waitFor(() -> requests.contains("GET /packages/cats?type=Stickers&version=1"));
-        waitFor(() -> details.findViewById(R.id.package_action) != null);
-        details.findViewById(R.id.package_action).performClick();
+        waitFor(() -> details.findViewById(R.id.package_action) != null && details.findViewById(R.id.package_action).isShown());
+        tap(details.findViewById(R.id.package_action));
+        // the pack is downloaded (its thumbnails came with its details) and installed: it can be removed
+        waitFor(() -> shows(details.getWindow().getDecorView(), "Remove"));
 
-        String download = "GET /packages/cats/download?type=Stickers&version=1&content=full";
-        waitFor(() -> requests.contains(download));
-        assertTrue(requests.toString(), requests.contains(download));
+        // My stickers lists it
+        tap(((ViewGroup) ((ViewGroup) store.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(2));
+        View myStickers = tabs.getChildFragmentManager().findFragmentByTag("com.lanretix.android.cmailSTORE_MY_STICKERS_TAB_TAG").getView();
+        waitFor(() -> shows(myStickers, "Happy Cats"));
+        assertTrue(requests.toString(), requests.contains("GET /packages/cats/download?type=Stickers&version=1&content=resources"));
+        assertTrue(shows(myStickers, "Happy Cats"));
+    }
+
+    /** Whether a shown text view under a view holds a text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

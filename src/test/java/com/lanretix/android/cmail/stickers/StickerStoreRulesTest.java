@@ -87,7 +87,8 @@ public class StickerStoreRulesTest extends StoreTestHost {
                 null, null, "NO", 3, System.currentTimeMillis(), true);
         stickers.stickerCache.cachePackage(pack); // download asked for (state 3)
         StoreController.requestDownload("Stickers", "cats", "1", 3, null);
-        waitFor(() -> stickers.stickerCache.getContainer("cats").state != 3);
+        // installing (4) once the download starts, downloadable (1) again once it failed
+        waitFor(() -> stickers.stickerCache.getContainer("cats").state == 1);
 
         assertTrue(requests.toString(), requests.contains("GET /packages/cats/download?type=Stickers&version=1&content=full"));
         assertEquals(1, stickers.stickerCache.getContainer("cats").state);

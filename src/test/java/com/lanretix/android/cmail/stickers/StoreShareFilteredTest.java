@@ -22,24 +22,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.SelfieSticker;
 import unnamed.Sticker;
-import unnamed.StickerManagerImpl;
-import unnamed.StickerPackage;
 
-/** Picking a selfie sticker for the profile picture among the installed packs' selfie stickers. */
+/** Picking a selfie sticker for the profile picture among the selfie stickers of the packs downloaded in the store. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreShareFilteredTest extends StoreTestHost {
     @Test
     public void selfieStickerTakenWithTheCameraIsHandedBack() throws Exception {
-        StickerPackage pack = pack("cats", "Happy Cats");
-        pack.selfieStickers = new ArrayList<>(List.of(selfieSticker("cats")));
-        install(pack);
+        servePack("cats", "Happy Cats", List.of(), List.of("selfie1"));
         initStore();
-        waitFor(() -> ((StickerManagerImpl) StickerManager.getInstance()).stickerCache.loaded);
+        download("cats");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         // as the profile editor opens it for a selfie sticker (ProfileEditFragment)
@@ -48,7 +43,7 @@ public class StoreShareFilteredTest extends StoreTestHost {
                         .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_STORE_FILTER", 2)).setup().visible().get();
         RecyclerView grid = store.findViewById(R.id.package_items);
         waitFor(() -> grid.getChildCount() > 0);
-        grid.getChildAt(0).findViewById(R.id.store_sticker_image).performClick();
+        tap(grid.getChildAt(0).findViewById(R.id.store_sticker_image));
 
         Intent camera = shadowOf(store).getNextStartedActivity();
         assertEquals(CameraRecorderActivity.class.getName(), camera.getComponent().getClassName());

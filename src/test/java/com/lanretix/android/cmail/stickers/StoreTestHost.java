@@ -1,17 +1,17 @@
 package com.lanretix.android.cmail.stickers;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.calmetra.storelib.StoreManager;
 import com.dortatra.wcl.EngineStandIn;
-import com.dortatra.wcl.sdk.filestore.FileStorePath;
 import com.lanretix.android.cmail.AppHost;
-import com.lanretix.android.cmail.db.WmcDatabase;
+import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.store.dependencies.StoreConfiguration;
+import com.lanretix.android.cmail.store.ui.stickersstore.StoreActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -21,20 +21,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.ActionData;
 import unnamed.ExecutorProvider;
+import unnamed.IntentCreator;
 import unnamed.PreferencesManager;
 import unnamed.RemoteConfig;
-import unnamed.Sticker;
-import unnamed.StickerPackage;
-import unnamed.StickerPackageContainer;
-import unnamed.StickerPackageMapper;
-import unnamed.StickerUtils;
+import unnamed.StickerManagerImpl;
 
 /**
  * Test host for the sticker store: a local HTTP server stands in for the store server, the
@@ -81,38 +81,83 @@ public abstract class StoreTestHost {
                         || task.id.equals("StickerCache.loadCache")));
     }
 
-    /** A sticker pack of the store. */
-    protected static StickerPackage pack(String id, String title) {
-        ActionData data = new ActionData(0);
-        data.id = id;
-        data.title = title;
-        data.type = "Stickers";
-        data.version = "1";
-        return new StickerPackage(data);
-    }
-
-    /** The pack is among the user's installed packs (state 5), as the store's install keeps it. */
-    protected static void install(StickerPackage pack) {
-        PreferencesManager.getInstance(true).putString2("my_stickers_packages_ids", pack.id);
-        WmcDatabase.getInstance().getStickerPackageDao().insertPackage(StickerPackageMapper.toDBStickerPackage(
-                new StickerPackageContainer(pack.id, pack, null, null, "NO", 5, System.currentTimeMillis(), true)));
-    }
-
-    /** An installed selfie sticker of a pack: its template images and description (sticker.json). */
-    protected static Sticker selfieSticker(String packId) throws IOException {
-        File dir = new File(StickerUtils.getSelfieFolder(packId), "selfie1");
-        dir.mkdirs();
-        for (String part : new String[] {"body", "mask", "skin", "preview"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(dir, part + ".png"))) {
-                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    /**
+     * A sticker pack of the store server: its entry in the catalog, its description and its full
+     * archive, which holds each sticker's file (a selfie sticker's is its zipped template images
+     * and description, sticker.json) and thumbnail, and the pack's thumbnail. The stickers' files
+     * are named by full URLs of the server.
+     */
+    protected void servePack(String id, String title, List<String> normal, List<String> selfie) throws IOException {
+        String store = "http://localhost:" + server.getAddress().getPort();
+        String thumbnail = store + "/img/" + id + ".png";
+        String entry = "\"id\":\"" + id + "\",\"type\":\"Stickers\",\"version\":\"1\",\"thumbnail\":\"" + thumbnail
+                + "\",\"icon\":\"" + thumbnail + "\"";
+        responses.put("/catalog/basecatalog", utf8("{\"new\":[{" + entry + ",\"title\":\"" + title + "\"}]}"));
+        ByteArrayOutputStream archive = new ByteArrayOutputStream();
+        StringBuilder sets = new StringBuilder();
+        try (ZipOutputStream zip = new ZipOutputStream(archive)) {
+            add(zip, id + ".png.png", png());
+            for (List<String> stickers : List.of(normal, selfie)) {
+                sets.append(sets.length() == 0 ? "\"normal\":[" : "],\"selfie\":[");
+                for (String name : stickers) {
+                    String url = store + "/" + id + "/" + name + ".png";
+                    sets.append(sets.charAt(sets.length() - 1) == '[' ? "" : ",").append("{\"name\":\"").append(name)
+                            .append("\",\"preview\":\"").append(url).append("\",\"v0\":\"").append(url)
+                            .append("\",\"contentType\":\"image/png\",\"order\":1}");
+                    add(zip, name + ".png.png", png());
+                    add(zip, stickers == normal ? name + ".png" : name + ".zip", stickers == normal ? png() : selfieTemplate());
+                }
             }
         }
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "sticker.json"))) {
-            out.write(utf8("{\"type\":\"selfie\",\"content\":{\"preview\":\"preview.png\",\"body\":\"body.png\","
+        responses.put("/packages/" + id, utf8("{" + entry + ",\"price\":0,\"title\":{\"lang\":\"en\",\"value\":\"" + title
+                + "\"},\"description\":{\"lang\":\"en\",\"value\":\"" + title + "\"},\"provider\":{\"id\":\"p\",\"name\":\"Co\"},"
+                + "\"stickers\":{" + sets + "]}}"));
+        responses.put("/packages/" + id + "/download", archive.toByteArray());
+    }
+
+    /** The user downloads the store's pack with the Download of its row in the store's catalog; it gets installed. */
+    protected void download(String id) {
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class,
+                IntentCreator.createStoreIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        View catalog = store.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .findFragmentByTag("com.lanretix.android.cmailSTORE_BASE_CATALOGUE_TAB_TAG").getView();
+        waitFor(() -> catalog.findViewById(R.id.stickers_item_status) != null);
+        tap(catalog.findViewById(R.id.stickers_item_status));
+        StickerManagerImpl stickers = (StickerManagerImpl) StickerManager.getInstance();
+        waitFor(() -> stickers.stickerCache.getContainer(id) != null && stickers.stickerCache.getContainer(id).state == 5);
+    }
+
+    /** A tap on a view a user can reach: shown and enabled. */
+    protected static void tap(View view) {
+        if (!view.isShown() || !view.isEnabled()) {
+            throw new AssertionError("not shown and enabled: " + view);
+        }
+        view.performClick();
+    }
+
+    private static void add(ZipOutputStream zip, String name, byte[] content) throws IOException {
+        zip.putNextEntry(new ZipEntry(name));
+        zip.write(content);
+    }
+
+    private static byte[] png() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** A selfie sticker's template: its images and its description (sticker.json). */
+    private static byte[] selfieTemplate() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            for (String part : new String[] {"body", "mask", "skin", "preview"}) {
+                add(zip, part + ".png", png());
+            }
+            add(zip, "sticker.json", utf8("{\"type\":\"selfie\",\"content\":{\"preview\":\"preview.png\",\"body\":\"body.png\","
                     + "\"mask\":\"mask.png\",\"skin\":\"skin.png\"},\"properties\":{\"faceCenter\":{\"x\":20,\"y\":20},"
                     + "\"faceAngle\":0,\"faceScale\":1.0,\"colors\":[\"#ffcc99\"]}}"));
         }
-        return new Sticker(packId, "selfie1", new FileStorePath("preview.png"), new FileStorePath("selfie1"), 2, "image/png", 1);
+        return out.toByteArray();
     }
 
     protected static void waitFor(BooleanSupplier condition) {
