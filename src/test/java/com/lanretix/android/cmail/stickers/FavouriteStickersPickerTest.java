@@ -1,9 +1,11 @@
 package com.lanretix.android.cmail.stickers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,10 +42,13 @@ public class FavouriteStickersPickerTest extends StoreTestHost {
         waitFor(() -> packs.getChildCount() > 1);
         ViewGroup grid = packs.getChildAt(1).findViewById(R.id.grv_stickers_grid);
         waitFor(() -> grid.getChildCount() > 2);
-        for (int i = 0; i < 3; i++) {
-            tap(grid.getChildAt(i));
-        }
-        tap(picker.findViewById(R.id.action_done));
+        View done = picker.findViewById(R.id.action_done);
+        tap(grid.getChildAt(0));
+        tap(grid.getChildAt(1));
+        // Done takes exactly three, as the first commit has it
+        assertFalse(done.isEnabled());
+        tap(grid.getChildAt(2));
+        tap(done);
 
         assertEquals(new HashSet<>(Arrays.asList("cats:c1", "cats:c2", "cats:c3")),
                 PreferencesManager.getInstance(true).getStringSet("favourite_stickers"));
