@@ -62,6 +62,8 @@ public final class EngineStandIn {
     private static volatile Reason simReason = Reason.NONE;
     /** The SIM slot the account runs on; -1: the device's first SIM, until the app picks another. */
     private static volatile int activeSlot = -1;
+    /** The account's registration with the operator's server: registered once the account is enabled. */
+    private static volatile Session.SessionState sessionState = Session.SessionState.REG_STATE_IDLE;
     private static final AtomicInteger lastSubscription = new AtomicInteger();
     private static final Map<EventSubscription, Object> subscribers = new ConcurrentHashMap<>();
 
@@ -78,6 +80,7 @@ public final class EngineStandIn {
         simState = State.CONFIGURING;
         simReason = Reason.NONE;
         activeSlot = -1;
+        sessionState = Session.SessionState.REG_STATE_IDLE;
         subscribers.clear();
         FileTransferStandIn.reset();
         CallStandIn.reset();
@@ -161,7 +164,23 @@ public final class EngineStandIn {
                 subscribers(ConfigAPI.ConfigChangedEventCallback.class).forEach(l -> l.onConfigChangedEvent(config, true));
             }
             subscribers(SIMManagerAPI.StateChangedEventCallback.class).forEach(l -> l.onStateChanged(simState, simReason));
+            if (accepted) {
+                registration(Session.SessionState.REG_STATE_REGISTERED);
+            }
         });
+    }
+
+    /**
+     * The account's registration changes (the operator's server accepts an enabled account; a new
+     * configuration drops it) and the registration subscribers are told, on the engine's thread.
+     */
+    private static void registration(Session.SessionState state) {
+        List<SessionAPI.EventRegistrationCallback> told;
+        synchronized (Registration.class) {
+            sessionState = state;
+            told = subscribers(SessionAPI.EventRegistrationCallback.class);
+        }
+        told.forEach(l -> l.onEventRegistration(state, Session.SessionRegistrationError.REG_ERROR_NONE, 200, 0));
     }
 
     @Implements(COMLibCore.class)
@@ -293,7 +312,10 @@ public final class EngineStandIn {
             if (flags < 0) {
                 simState = State.CONFIGURING;
                 simReason = Reason.NONE;
-                COMLibApp.post(() -> subscribers(SIMManagerAPI.StateChangedEventCallback.class).forEach(l -> l.onStateChanged(simState, simReason)));
+                COMLibApp.post(() -> {
+                    subscribers(SIMManagerAPI.StateChangedEventCallback.class).forEach(l -> l.onStateChanged(simState, simReason));
+                    registration(Session.SessionState.REG_STATE_IDLE);
+                });
                 return;
             }
             SIMSlotInfo old = getActiveSIMSlotInfo();
@@ -470,12 +492,31 @@ public final class EngineStandIn {
         }
     }
 
-    /** The account's registration events, kept by the id the engine hands back. */
+    /**
+     * The account's registration and its events, kept by the id the engine hands back; a subscriber
+     * that comes while the account is registered is told so.
+     */
     @Implements(SessionAPI.class)
     public static class Registration {
         @Implementation
         protected long jniSubscribeRegistrationEvent(SessionAPI.EventRegistrationCallback callback) {
-            return subscribe(callback).hashCode();
+            synchronized (Registration.class) {
+                EventSubscription subscription = subscribe(callback);
+                if (sessionState == Session.SessionState.REG_STATE_REGISTERED) {
+                    COMLibApp.post(() -> {
+                        if (subscribers.containsKey(subscription) && sessionState == Session.SessionState.REG_STATE_REGISTERED) {
+                            callback.onEventRegistration(Session.SessionState.REG_STATE_REGISTERED,
+                                Session.SessionRegistrationError.REG_ERROR_NONE, 200, 0);
+                        }
+                    });
+                }
+                return subscription.hashCode();
+            }
+        }
+
+        @Implementation
+        protected Session.SessionState getSessionState() {
+            return sessionState;
         }
 
         @Implementation

@@ -10,18 +10,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.usage.UsageStatsManager;
 
-import com.dortatra.wcl.Session;
 import com.lanretix.android.cmail.AppHost;
-import com.lanretix.android.cmail.control.ControlManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-
-
-import unnamed.ControlManagerImpl;
 
 /**
  * Once registered, the app sets a two-hourly alarm that checks its standby bucket. When it fires
@@ -34,8 +29,6 @@ public class StandbyBucketAlarmTest {
         AppHost.startProvisioned();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(UsageStatsManager.class)).setCurrentAppStandbyBucket(UsageStatsManager.STANDBY_BUCKET_RARE);
-        ((ControlManagerImpl) ControlManager.getInstance()).onEventRegistration(Session.SessionState.REG_STATE_REGISTERED,
-            Session.SessionRegistrationError.REG_ERROR_NONE, 0, 0);
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         assertTrue(Background.waitFor(() -> alarms.peekNextScheduledAlarm() != null, 20000));
         assertEquals(7_200_000L, alarms.peekNextScheduledAlarm().getIntervalMs());

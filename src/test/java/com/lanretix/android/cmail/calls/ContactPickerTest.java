@@ -11,12 +11,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortatra.wcl.EngineStandIn;
-import com.dortatra.wcl.Session;
 import com.dortatra.wcl.URI;
-import com.dortatra.wcl.api.SessionAPI;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.chats.ui.SingleChatActivity;
 import com.lanretix.android.cmail.contacts.list.ui.ContactPickerActivity;
+import com.lanretix.android.cmail.control.ControlManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Contact;
+import unnamed.ControlManagerImpl;
 import unnamed.IntentCreator;
 
 /** Job: the contact picker that a chat's attachment menu opens for a contact card; the contacts tapped and confirmed come back. */
@@ -41,8 +41,9 @@ public class ContactPickerTest {
         EngineStandIn.configure("/application/services/ftauth", 1);
         EngineStandIn.configure("/application/im/imcapalwayson", 1);
         CallsTestSupport.engineAccount();
-        for (SessionAPI.EventRegistrationCallback listener : EngineStandIn.subscribers(SessionAPI.EventRegistrationCallback.class)) {
-            listener.onEventRegistration(Session.SessionState.REG_STATE_REGISTERED, Session.SessionRegistrationError.REG_ERROR_NONE, 200, 0);
+        ControlManagerImpl control = (ControlManagerImpl) ControlManager.getInstance();
+        for (int i = 0; i < 1000 && !control.isRegistered(); i++) { // the engine registers the account
+            Thread.sleep(20);
         }
     }
 

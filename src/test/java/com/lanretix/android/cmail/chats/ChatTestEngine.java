@@ -2,10 +2,7 @@ package com.lanretix.android.cmail.chats;
 
 import com.dortatra.wcl.ChatMessage;
 import com.dortatra.wcl.ChatStandIn;
-import com.dortatra.wcl.EngineStandIn;
 import com.dortatra.wcl.HistoryEntryData;
-import com.dortatra.wcl.Session;
-import com.dortatra.wcl.api.SessionAPI;
 import com.lanretix.android.cmail.AppHost;
 
 import android.app.Activity;
@@ -14,6 +11,7 @@ import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.chats.ui.SingleChatActivity;
+import com.lanretix.android.cmail.control.ControlManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -23,17 +21,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import unnamed.ControlManagerImpl;
+
 /** Test host: the app as it stands once the engine has started a provisioned account. */
 final class ChatTestEngine {
     static void start() throws Exception {
         AppHost.startProvisioned();
     }
 
-    /** The operator's server accepts the account's registration, as the engine tells it. */
-    static void register() {
-        for (SessionAPI.EventRegistrationCallback listener : EngineStandIn.subscribers(SessionAPI.EventRegistrationCallback.class)) {
-            listener.onEventRegistration(Session.SessionState.REG_STATE_REGISTERED, Session.SessionRegistrationError.REG_ERROR_NONE, 200, 0);
-        }
+    /** Waits until the app has heard that the engine registered the account. */
+    static void register() throws InterruptedException {
+        until(((ControlManagerImpl) ControlManager.getInstance())::isRegistered);
     }
 
     /** The texts the engine keeps, oldest first, as "peer|text" (scheduled: "|time" added). */

@@ -11,12 +11,11 @@ import com.dortatra.wcl.EngineStandIn;
 import com.dortatra.wcl.FileTransferInfo;
 import com.dortatra.wcl.FileTransferStandIn;
 import com.dortatra.wcl.MediaType;
-import com.dortatra.wcl.Session;
 import com.dortatra.wcl.URI;
 import com.dortatra.wcl.api.ConversationAPI;
-import com.dortatra.wcl.api.SessionAPI;
 import com.dortatra.wcl.sdk.filestore.FileStorePath;
 import com.lanretix.android.cmail.AppHost;
+import com.lanretix.android.cmail.control.ControlManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.ControlManagerImpl;
 import unnamed.FtStartOperationState;
 import unnamed.ListUtils2;
 import unnamed.ResourceFactory;
@@ -49,10 +49,8 @@ final class FtTestEngine {
         EngineStandIn.configure("/application/im/imcapalwayson", 1);
         EngineStandIn.configure("/application/im/ftwarnsize", 10);
         AppHost.startProvisioned();
-        // The operator's server accepts the account's registration.
-        for (SessionAPI.EventRegistrationCallback listener : EngineStandIn.subscribers(SessionAPI.EventRegistrationCallback.class)) {
-            listener.onEventRegistration(Session.SessionState.REG_STATE_REGISTERED, Session.SessionRegistrationError.REG_ERROR_NONE, 200, 0);
-        }
+        // The engine registers the account by itself.
+        await(((ControlManagerImpl) ControlManager.getInstance())::isRegistered);
         PEER = new URI.Builder().setScheme("tel").setUsername("+34600111222").build();
     }
 
@@ -136,7 +134,7 @@ final class FtTestEngine {
     }
 
     static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

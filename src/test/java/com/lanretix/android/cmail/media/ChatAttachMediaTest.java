@@ -26,14 +26,13 @@ import com.calmetra.wmc.imagelibrary.transformations.ui.WMCImageView;
 import com.dortatra.wcl.EngineStandIn;
 import com.dortatra.wcl.FileTransferInfo;
 import com.dortatra.wcl.FileTransferStandIn;
-import com.dortatra.wcl.Session;
 import com.dortatra.wcl.URI;
-import com.dortatra.wcl.api.SessionAPI;
 import com.lanretix.android.cmail.AppHost;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.chats.ui.SingleChatActivity;
 import com.lanretix.android.cmail.contacts.ContactManager;
 import com.lanretix.android.cmail.contacts.list.ui.ContactPickerActivity;
+import com.lanretix.android.cmail.control.ControlManager;
 import com.lanretix.android.cmail.filetransfer.GalleryFilePreviewTest;
 import com.lanretix.android.cmail.sketch.SketchActivity;
 
@@ -54,6 +53,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import unnamed.Contact;
+import unnamed.ControlManagerImpl;
 import unnamed.GalleryFolders;
 import unnamed.IntentCreator;
 
@@ -75,9 +75,7 @@ public class ChatAttachMediaTest {
         EngineStandIn.configure("/application/services/ftauth", 1);
         EngineStandIn.configure("/application/im/imcapalwayson", 1);
         AppHost.startProvisioned();
-        for (SessionAPI.EventRegistrationCallback listener : EngineStandIn.subscribers(SessionAPI.EventRegistrationCallback.class)) {
-            listener.onEventRegistration(Session.SessionState.REG_STATE_REGISTERED, Session.SessionRegistrationError.REG_ERROR_NONE, 200, 0);
-        }
+        until(((ControlManagerImpl) ControlManager.getInstance())::isRegistered); // the engine registers the account
         peer = new URI.Builder().setScheme("tel").setUsername("+4915112345678").build();
         chat = Robolectric.buildActivity(SingleChatActivity.class,
                 IntentCreator.INSTANCE.createChatIntentWithoutXms(RuntimeEnvironment.getApplication(), peer)).setup().get();
