@@ -5,32 +5,115 @@ import com.dortatra.wcl.api.CapabilityAPI;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Part of the messaging engine's stand-in (see EngineStandIn): capability queries. No network is
- * reachable here, so a queried peer answers as one that is not registered for rich services: its
- * capabilities come back to the query's callback with no features (status not found).
+ * Part of the messaging engine's stand-in (see EngineStandIn): capabilities. A peer's capabilities
+ * are what the network reported of it (report(), played by a test or a try as the network does):
+ * the engine keeps them, tells its capability subscribers, and answers queries from them. A peer
+ * that nothing was reported of is not registered for rich services: no features, status not found.
  */
 public final class CapabilityStandIn {
+    /** The last report of each peer, by its complete URI. */
+    private static final Map<String, Report> REPORTED = new ConcurrentHashMap<>();
+
+    /** A peer's features, by their descriptors, as reported at a time. */
+    private record Report(URI peer, List<String> features, Date at) {
+    }
+
     private CapabilityStandIn() {
     }
 
+    static void reset() {
+        REPORTED.clear();
+    }
+
+    private static String key(URI peer) {
+        return peer.toString(URI.URIConversion.CONV_COMPLETE);
+    }
+
+    /**
+     * The network reports a peer's capabilities: the features it has, by their descriptors (such as
+     * "RCSEENABLED", "RCSIM", "GEOPUSH", "RCSIM-FT-HTTP"). The engine keeps them in place of what it
+     * knew and tells the capability subscribers, on its own thread.
+     */
+    public static void report(URI peer, String... features) {
+        REPORTED.put(key(peer), new Report(peer, List.of(features), new Date()));
+        Capabilities capabilities = of(peer);
+        COMLibApp.post(() -> EngineStandIn.subscribers(CapabilityAPI.CapabilitiesUpdatedEventCallback.class)
+            .forEach(l -> l.onCapabilitiesUpdated(capabilities, false)));
+    }
+
+    /** What the engine knows of a peer, as a new description. */
+    static Capabilities of(URI peer) {
+        Report report = REPORTED.get(key(peer));
+        Capabilities capabilities = new Capabilities();
+        capabilities.setUri(peer);
+        capabilities.setFeatures(new HashMap<>());
+        if (report != null) {
+            report.features().forEach(name -> capabilities.getFeatures().put(new Feature(name), true));
+        }
+        capabilities.setStatus(report == null ? UserAgentDefines.UAStatusCode.UA_SC_NOT_FOUND : UserAgentDefines.UAStatusCode.UA_SC_OK);
+        capabilities.m_lastUpdateList = new HashMap<>();
+        capabilities.setLastupdated(CapabilitiesDefinitions.CapabilitiesTech.TECH_OPTIONS, report == null ? new Date() : report.at());
+        return capabilities;
+    }
+
+    /** The engine's capabilities store, which the reports fill. */
     @Implements(CapabilityAPI.class)
     public static class Fetch {
+        /** Answered to the query's callback; a query without one is answered to the capability subscribers. */
         @Implementation
         protected void fetchCapabilities(CapabilityAPI.FetchCapabilitiesCallback callback, URI uri, boolean async,
                 CapabilitiesDefinitions.CapabilitiesReason reason) {
-            Capabilities capabilities = new Capabilities();
-            capabilities.setUri(uri);
-            capabilities.setFeatures(new HashMap<>());
-            capabilities.setStatus(UserAgentDefines.UAStatusCode.UA_SC_NOT_FOUND);
-            capabilities.m_lastUpdateList = new HashMap<>();
-            capabilities.setLastupdated(CapabilitiesDefinitions.CapabilitiesTech.TECH_OPTIONS, new Date());
-            if (callback != null) {
-                COMLibApp.post(() -> callback.onCapabilities(capabilities, true));
+            Capabilities capabilities = of(uri);
+            COMLibApp.post(() -> {
+                if (callback != null) {
+                    callback.onCapabilities(capabilities, true);
+                } else {
+                    EngineStandIn.subscribers(CapabilityAPI.CapabilitiesUpdatedEventCallback.class)
+                        .forEach(l -> l.onCapabilitiesUpdated(capabilities, false));
+                }
+            });
+        }
+
+        /** The stored capabilities of those of the peers that the engine knows. */
+        @Implementation
+        protected void retrieveCapabilitiesList(CapabilityAPI.CapabilitiesListCallback callback, List<URI> uris) {
+            List<Capabilities> known = new ArrayList<>();
+            for (URI uri : uris) {
+                if (REPORTED.containsKey(key(uri))) {
+                    known.add(of(uri));
+                }
             }
+            COMLibApp.post(() -> callback.onCapabilitiesList(known));
+        }
+
+        @Implementation
+        protected void retrieveAllCapabilitiesList(CapabilityAPI.CapabilitiesListCallback callback) {
+            List<Capabilities> known = new ArrayList<>();
+            REPORTED.values().forEach(report -> known.add(of(report.peer())));
+            COMLibApp.post(() -> callback.onCapabilitiesList(known));
+        }
+
+        @Implementation
+        protected EventSubscription subscribeCapabilitiesUpdatedEvent(CapabilityAPI.CapabilitiesUpdatedEventCallback callback) {
+            return EngineStandIn.subscribe(callback);
+        }
+
+        @Implementation
+        protected EventSubscription subscribeCapabilitiesListUpdatedEvent(CapabilityAPI.CapabilitiesListUpdatedEventCallback callback) {
+            return EngineStandIn.subscribe(callback);
+        }
+
+        @Implementation
+        protected void unsubscribe(EventSubscription subscription) {
+            EngineStandIn.unsubscribe(subscription);
         }
     }
 }

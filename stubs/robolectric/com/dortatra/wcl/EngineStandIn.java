@@ -86,6 +86,7 @@ public final class EngineStandIn {
         CallStandIn.reset();
         ChatStandIn.reset();
         PresenceStandIn.reset();
+        CapabilityStandIn.reset();
     }
 
     /** Sets a configuration value, as a provisioning that carries the path does. */
@@ -97,11 +98,11 @@ public final class EngineStandIn {
         CONFIG.put(path, list);
     }
 
-    /** The subscribers of one kind of event, in the order they subscribed. */
+    /** The subscribers of one kind of event, in the order they subscribed (once each, whatever else they hear). */
     public static <T> List<T> subscribers(Class<T> callbackType) {
         List<T> list = new ArrayList<>();
         for (Map.Entry<EventSubscription, Object> entry : new ArrayList<>(subscribers.entrySet())) {
-            if (callbackType.isInstance(entry.getValue())) {
+            if (callbackType.isInstance(entry.getValue()) && list.stream().noneMatch(l -> l == entry.getValue())) {
                 list.add(callbackType.cast(entry.getValue()));
             }
         }
