@@ -441,6 +441,27 @@ public final class ChatStandIn {
             COMLibApp.post(() -> callback.onGroupChatUpdated(info));
         }
 
+        /** The kept group chat of that type with just these participants; else one not found (no valid address) to be made. */
+        @Implementation
+        protected void getGroupChatInfo(GroupChatAPI.GroupChatInfoCallback callback, GroupChatInfo.GroupChatType type,
+                Set<URI> participants) {
+            Set<String> wanted = new HashSet<>();
+            participants.forEach(uri -> wanted.add(uri.toString(URI.URIConversion.CONV_COMPLETE)));
+            GroupChatInfo info = GROUPS.stream().filter(g -> {
+                Set<String> members = new HashSet<>();
+                g.m_participants.forEach(p -> members.add(p.m_uri.toString(URI.URIConversion.CONV_COMPLETE)));
+                return g.m_type == type && members.equals(wanted);
+            }).findFirst().orElseGet(() -> {
+                GroupChatInfo none = new GroupChatInfo();
+                none.m_uri = new URI.Builder().build();
+                none.m_type = type;
+                none.m_subject = "";
+                none.m_participants = new HashSet<>();
+                return none;
+            });
+            COMLibApp.post(() -> callback.onGroupChatInfo(info));
+        }
+
         /** A group chat not kept gets no answer; nor is it renamed or left. */
         @Implementation
         protected void getGroupChatInfo(GroupChatAPI.GroupChatInfoCallback callback, URI uri, boolean allInfo) {
