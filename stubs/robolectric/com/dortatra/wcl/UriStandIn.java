@@ -203,10 +203,11 @@ public final class UriStandIn {
 
     @Implements(URIUtils.class)
     public static class Utils {
-        /** Two URIs are the same peer when their complete forms are. */
+        /** Two URIs are the same peer when their complete forms are; a missing URI is no peer. */
         @Implementation
         protected static boolean compare(URI u1, URI u2) {
-            return u1.toString(URI.URIConversion.CONV_COMPLETE).equals(u2.toString(URI.URIConversion.CONV_COMPLETE));
+            return u1 != null && u2 != null
+                && u1.toString(URI.URIConversion.CONV_COMPLETE).equals(u2.toString(URI.URIConversion.CONV_COMPLETE));
         }
 
         /** The same peer under another scheme (SCHEMA_OTHER keeps the URI's own). */
