@@ -2,6 +2,7 @@ package com.dortatra.wcl;
 
 import com.dortatra.wcl.api.ChatAPI;
 import com.dortatra.wcl.sync.JniXMSAgent;
+import com.dortatra.wcl.sync.NativeSMS;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -15,7 +16,9 @@ import java.util.UUID;
  * carries SMS over the platform's SMS module (JniXMSAgent). It loads with the account and
  * registers with the module for sending and receiving; a text that the app sends through the chat
  * API to an sms: peer is handed by the agent, on its own thread, to the module, which sends it
- * with the platform's SmsManager. Other chat sends go nowhere, as in the rest of the stand-in.
+ * with the platform's SmsManager. Other chat sends go nowhere, as in the rest of the stand-in. An
+ * SMS that the module receives becomes an incoming message from the sender's number (sms:) in the
+ * chat history, told to the subscribers as ChatStandIn.arrive tells one.
  */
 public final class XmsStandIn {
     /** JniXMSAgent's handler types, SEND (1) and RECEIVE (2). */
@@ -43,6 +46,15 @@ public final class XmsStandIn {
             new Thread(() -> ReflectionHelpers.callStaticMethod(JniXMSAgent.class, "sendSms",
                 ClassParameter.from(String.class, networkId), ClassParameter.from(String.class, uri.getUsername()),
                 ClassParameter.from(byte[].class, content), ClassParameter.from(int.class, -1)), "XmsAgent").start();
+        }
+    }
+
+    @Implements(JniXMSAgent.class)
+    public static class Agent {
+        @Implementation
+        protected static void processIncomingSms(NativeSMS sms) {
+            ChatStandIn.arrive(new URI.Builder().setScheme(URI.Schema.SCHEMA_SMS.asString()).setUsername(sms.getPeer()).build(),
+                sms.getContent());
         }
     }
 }
