@@ -96,6 +96,8 @@ class CapabilitiesManager2 constructor(
             ContactsUriCache.addListener(this)
             contactEventsSubscribed = true
         }
+        // A new configuration starts the polling (onConfigurationUpdated).
+        RemoteConfig.instance.addListener(this)
 
         // If control is not initialized yet, subscription is deferred to onStateChanged,
         // but only when the caller allows it.

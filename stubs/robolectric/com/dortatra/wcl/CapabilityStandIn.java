@@ -11,19 +11,27 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Part of the messaging engine's stand-in (see EngineStandIn): capabilities. A peer's capabilities
  * are what the network reported of it (report(), played by a test or a try as the network does):
  * the engine keeps them, tells its capability subscribers, and answers queries from them. A peer
  * that nothing was reported of is not registered for rich services: no features, status not found.
+ * A poll (runPolling) asks for each number of the polling list that the app hands over (its
+ * contacts' URIs, with retrieveCapabilitiesList) and tells the polling subscribers its progress;
+ * asked before the list is there, it runs once the list comes. The peers newly RCS-enabled since a
+ * time are those reported so since then.
  */
 public final class CapabilityStandIn {
     /** The last report of each peer, by its complete URI. */
     private static final Map<String, Report> REPORTED = new ConcurrentHashMap<>();
+    /** The numbers the app handed over to poll, and the poll asked for before they came (else null). */
+    private static final List<URI> POLLING_LIST = new CopyOnWriteArrayList<>();
+    private static volatile CapabilitiesDefinitions.CapabilitiesTech pollAsked;
 
-    /** A peer's features, by their descriptors, as reported at a time. */
-    private record Report(URI peer, List<String> features, Date at) {
+    /** A peer's features, by their descriptors, as reported at a time; since when it is RCS-enabled (else null). */
+    private record Report(URI peer, List<String> features, Date at, Date enabledAt) {
     }
 
     private CapabilityStandIn() {
@@ -31,6 +39,8 @@ public final class CapabilityStandIn {
 
     static void reset() {
         REPORTED.clear();
+        POLLING_LIST.clear();
+        pollAsked = null;
     }
 
     private static String key(URI peer) {
@@ -43,7 +53,10 @@ public final class CapabilityStandIn {
      * knew and tells the capability subscribers, on its own thread.
      */
     public static void report(URI peer, String... features) {
-        REPORTED.put(key(peer), new Report(peer, List.of(features), new Date()));
+        Report before = REPORTED.get(key(peer));
+        Date now = new Date();
+        Date enabledAt = !List.of(features).contains("RCSEENABLED") ? null : before != null && before.enabledAt() != null ? before.enabledAt() : now;
+        REPORTED.put(key(peer), new Report(peer, List.of(features), now, enabledAt));
         Capabilities capabilities = of(peer);
         COMLibApp.post(() -> EngineStandIn.subscribers(CapabilityAPI.CapabilitiesUpdatedEventCallback.class)
             .forEach(l -> l.onCapabilitiesUpdated(capabilities, false)));
@@ -92,6 +105,11 @@ public final class CapabilityStandIn {
                 }
             }
             COMLibApp.post(() -> callback.onCapabilitiesList(known));
+            POLLING_LIST.clear();
+            POLLING_LIST.addAll(uris);
+            if (pollAsked != null) {
+                poll(pollAsked);
+            }
         }
 
         @Implementation
@@ -99,6 +117,42 @@ public final class CapabilityStandIn {
             List<Capabilities> known = new ArrayList<>();
             REPORTED.values().forEach(report -> known.add(of(report.peer())));
             COMLibApp.post(() -> callback.onCapabilitiesList(known));
+        }
+
+        /** The peers that became RCS-enabled at or after the time. */
+        @Implementation
+        protected void retrieveNewRSCEnabledCapabilitiesList(CapabilityAPI.CapabilitiesListCallback callback, Date since) {
+            List<Capabilities> enabled = new ArrayList<>();
+            REPORTED.values().stream().filter(r -> r.enabledAt() != null && !r.enabledAt().before(since))
+                .forEach(r -> enabled.add(of(r.peer())));
+            COMLibApp.post(() -> callback.onCapabilitiesList(enabled));
+        }
+
+        @Implementation
+        protected void runPolling(CapabilitiesDefinitions.CapabilitiesTech tech) {
+            pollAsked = tech;
+            if (!POLLING_LIST.isEmpty()) {
+                poll(tech);
+            }
+        }
+
+        /** A poll of the polling list: its progress (total, remaining) as each answer comes. */
+        private static void poll(CapabilitiesDefinitions.CapabilitiesTech tech) {
+            pollAsked = null;
+            int total = POLLING_LIST.size();
+            COMLibApp.post(() -> {
+                    for (int remaining = total - 1; remaining >= 0; remaining--) {
+                    for (CapabilityAPI.EventPollingProgressCallback l : EngineStandIn.subscribers(CapabilityAPI.EventPollingProgressCallback.class)) {
+                        l.onEventPollingProgress(tech, total, remaining);
+                    }
+                }
+            });
+        }
+
+        @Implementation
+        protected long jniSubscribePollingProgressEvent(CapabilityAPI.EventPollingProgressCallback callback,
+                CapabilitiesDefinitions.CapabilitiesTech tech) {
+            return EngineStandIn.subscribe(callback).hashCode();
         }
 
         @Implementation
