@@ -14,7 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Part of the messaging engine's stand-in (see EngineStandIn): its calls. The engine reports each
  * call's state to the call event subscribers (and a new incoming call to the incoming call
  * subscribers) on its own thread. Calls come only from the network or the phone, which a test
- * plays: report() and ring(). The app's answer, reject and hang-up change the call's state.
+ * plays: report() and ring(). The app's answer, reject and hang-up change the call's state. A
+ * connected call's media streams are reported active (a report that tells of a hold keeps it).
  */
 public final class CallStandIn {
     /** The calls that are up or ringing, by peer. */
@@ -33,6 +34,14 @@ public final class CallStandIn {
 
     /** A call's new state reaches the engine, which tells the subscribers. */
     public static void report(Call call) {
+        if (call.getState() == Call.State.STATE_CONNECTED) {
+            if (call.getHasAudio() && call.getAudioStatus() == Call.MediaStatus.MEDIASTATUS_NONE) {
+                call.setAudioStatus(Call.MediaStatus.MEDIASTATUS_ACTIVE);
+            }
+            if (call.getHasVideo() && call.getVideoStatus() == Call.MediaStatus.MEDIASTATUS_NONE) {
+                call.setVideoStatus(Call.MediaStatus.MEDIASTATUS_ACTIVE);
+            }
+        }
         if (call.getState() == Call.State.STATE_DISCONNECTED) {
             CALLS.remove(key(call.getPeer()));
         } else {

@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.dortatra.wcl.Call;
@@ -29,7 +31,7 @@ import java.util.Collections;
 import unnamed.CallIngoingFragment;
 import unnamed.OngoingCallFragment;
 
-/** Job: a call comes in; the call screen it opens shows it ringing, and the user answers or declines. */
+/** Job: a call comes in; the call screen it opens shows it ringing, and the user answers (the call then runs, not held) or declines. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCallsCallAPI.class)
 public class IncomingCallTest {
@@ -63,6 +65,9 @@ public class IncomingCallTest {
         CallsTestSupport.settle();
         assertEquals(Collections.singletonList("answer +14155550105"), ShadowCallsCallAPI.actions);
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(OngoingCallFragment.class.getName()));
+        TextView duration = screen.findViewById(R.id.tv_call_duration);
+        assertTrue(duration.isShown());
+        assertTrue(duration.getText().toString(), duration.getText().toString().matches("\\d+:\\d\\d"));
     }
 
     @Test
