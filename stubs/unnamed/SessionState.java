@@ -1,9 +1,7 @@
 // Stand-in for the IDaaS client SDK's session state object (an outside JPKI card-reader SDK that
 // no registry serves). IDaaSClientJpki makes a new one on every init; the app reads none of its
-// members, so the stand-in only records when the session began.
+// members, so the stand-in holds none.
 package unnamed;
 
 public class SessionState {
-    /** Wall-clock time (ms) at which this session was started by init. */
-    public final long startedAt = System.currentTimeMillis();
 }

@@ -10,12 +10,9 @@ import com.welterel.idaasclient.HttpConnection;
 import java.util.Map;
 
 public class XpkiConnection extends HttpConnection {
-    /** Service API sub key the client was initialised with ("" when none was given). */
-    public final String apiSubKey;
-
+    /** The service API sub key is not used: no IDaaS API endpoint is reached here. */
     public XpkiConnection(String accessToken, String serviceApiKey, String serviceApiSubKey) {
         super(accessToken, serviceApiKey);
-        this.apiSubKey = serviceApiSubKey != null ? serviceApiSubKey : "";
     }
 
     /**

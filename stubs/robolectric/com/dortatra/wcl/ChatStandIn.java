@@ -542,7 +542,6 @@ public final class ChatStandIn {
         @Implementation protected void setCount(long value) { count = value; }
         @Implementation protected long getOffset() { return offset; }
         @Implementation protected void setOffset(long value) { offset = value; }
-        @Implementation protected boolean getReverseOrder() { return reverse; }
         @Implementation protected void setReverseOrder(boolean value) { reverse = value; }
         @Implementation protected int getTypes() { return types; }
         @Implementation protected void setTypes(int value) { types = value; }
@@ -609,7 +608,6 @@ public final class ChatStandIn {
         @Implementation protected int getState() { return ChatbotMessage.State.STATE_RECIEVED; }
         @Implementation protected String getSuggestions() { return suggestions; }
         @Implementation protected boolean getAllowInteractSuggestions() { return true; }
-        @Implementation protected String getTrafficType() { return ""; }
     }
 
     /** A media type: "major/minor[+sub]" with its parameters. */
@@ -666,11 +664,8 @@ public final class ChatStandIn {
 
         @Implementation protected long jniCtor(String typeAndSubtype) { media.parse(typeAndSubtype); return 1; }
         @Implementation protected long jniCtor(MediaType other) { media.copy(Shadow.extract(other)); return 1; }
-        @Implementation protected String getMajorType() { return media.major; }
         @Implementation protected void setMajorType(String major) { media.major = major; }
-        @Implementation protected String getMinorType() { return media.minor; }
         @Implementation protected void setMinorType(String minor) { media.minor = minor; }
-        @Implementation protected String getSubType() { return media.sub; }
         @Implementation protected void setSubType(String sub) { media.sub = sub; }
         @Implementation protected Map<String, String> getParameters() { return new HashMap<>(media.parameters); }
         @Implementation protected void setParameters(Map<String, String> parameters) { media.parameters = new HashMap<>(parameters); }

@@ -220,16 +220,6 @@ public final class UriStandIn {
             builder.scheme = toSchema.asString();
             return new URI(builder);
         }
-
-        @Implementation
-        protected static String stringFromSchema(URI.Schema schema) {
-            return schema.asString() == null ? "" : schema.asString();
-        }
-
-        @Implementation
-        protected static URI.Schema schemaFromString(String s) {
-            return URI.Schema.fromString(s);
-        }
     }
 
     /** The account's phone number rules: a number is 3 to 15 digits, with '+' when international. */
@@ -243,11 +233,6 @@ public final class UriStandIn {
         @Implementation
         protected String normalizeNumber(String number) {
             return DIALLED.matcher(number).matches() ? clean(number) : number;
-        }
-
-        @Implementation
-        protected String cleanNumber(String number) {
-            return normalizeNumber(number);
         }
 
         /** A number in international form stays as it is (without separators); the account's country is not known here. */
