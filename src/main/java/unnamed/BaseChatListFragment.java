@@ -405,7 +405,8 @@ public abstract class BaseChatListFragment extends ResultForwardingFragment impl
     }
 
     /**
-     * Redraws the visible rows whose conversation URI or history id is in keys.
+     * Redraws the visible rows whose conversation URI or history id is in keys, with their unread
+     * counts read again.
      */
     @UiThread
     public void refreshVisibleItemsFor(@NonNull Collection<?> keys) {
@@ -417,6 +418,7 @@ public abstract class BaseChatListFragment extends ResultForwardingFragment impl
         for (int position = first; position <= last; position++) {
             ChatListEntryBase entry = adapter.getEntry(position);
             if (entry != null && matchesAny(entry, keys)) {
+                entry.refreshUnreadCount();
                 adapter.notifyItemChangedSafely(position);
             }
         }
