@@ -16,7 +16,10 @@ class ChatListEntriesChangedTask(
         for (change in changes) {
             val old = change.first
             val new = change.second
+            // A row already gone (handleChatDeleted removes a deleted conversation's row) is not
+            // removed again: the row now at its old place is another conversation's.
             val removed = old != null && old.index < adapter.entries.size
+                    && ConversationIdMapper.uriMatchesId(old.entry.uri, adapter.entries[old.index].conversationId)
             if (removed) {
                 adapter.entries.removeAt(old!!.index)
             }

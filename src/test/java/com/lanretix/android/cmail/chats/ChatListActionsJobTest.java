@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.Menu;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -29,8 +30,8 @@ import unnamed.ChatUtils;
 
 /**
  * With the unknown senders kept in the list (selection is off in their own tab), a long-pressed
- * conversation of the chat list tab is selected: marked read, hidden (the engine's hidden list) or
- * deleted at the engine; a hidden or deleted one leaves the list.
+ * conversation of the chat list tab is selected: marked read (its badge goes), hidden (the engine's
+ * hidden list) or deleted at the engine; a hidden or deleted one leaves the list, the others stay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListActionsJobTest {
@@ -53,28 +54,40 @@ public class ChatListActionsJobTest {
         ChatTestEngine.start();
         URI anna = new URI.Builder().setScheme("tel").setUsername("+4915112345678").build();
         URI bert = new URI.Builder().setScheme("tel").setUsername("+4915187654321").build();
+        URI carl = new URI.Builder().setScheme("tel").setUsername("+4915155550123").build();
         ChatStandIn.arrive(anna, "hello from Anna");
+        ChatStandIn.arrive(anna, "are you there?");
+        ChatStandIn.arrive(bert, "hello from Bert");
+        ChatStandIn.arrive(carl, "hello from Carl");
         ChatUtils.setFilterUnknownSender(false);
         TabNavActivity main = Robolectric.buildActivity(TabNavActivity.class).setup().get();
-        ChatTestEngine.until(() -> !rows(main, "hello from Anna").isEmpty());
-        assertEquals(1, unread(anna));
+        ChatTestEngine.until(() -> !rows(main, "are you there?").isEmpty() && !rows(main, "hello from Bert").isEmpty()
+                && !rows(main, "hello from Carl").isEmpty());
+        assertEquals("2", badge(main, "are you there?").getText().toString());
 
-        longPress(main, "hello from Anna").performIdentifierAction(R.id.action_mark_read, 0);
-        ChatTestEngine.until(() -> unread(anna) == 0);
+        // Marked read, the row's badge goes with the engine's count.
+        longPress(main, "are you there?").performIdentifierAction(R.id.action_mark_read, 0);
+        ChatTestEngine.until(() -> unread(anna) == 0 && badge(main, "are you there?").getVisibility() == View.GONE);
         assertEquals(0, unread(anna));
+        assertEquals(View.GONE, badge(main, "are you there?").getVisibility());
 
-        ChatStandIn.arrive(bert, "hello from Bert");
-        ChatTestEngine.until(() -> !rows(main, "hello from Bert").isEmpty());
-        longPress(main, "hello from Bert").performIdentifierAction(R.id.action_hide, 0);
-        ChatTestEngine.until(() -> rows(main, "hello from Bert").isEmpty());
-        assertEquals(List.of(bert), EngineStandIn.HIDDEN);
+        // One delete removes one row of the three.
+        longPress(main, "hello from Bert").performIdentifierAction(R.id.action_delete, 0);
+        ChatTestEngine.until(() -> ChatTestEngine.history().size() == 3 && rows(main, "hello from Bert").isEmpty());
+        assertEquals(List.of(anna + "|hello from Anna", anna + "|are you there?", carl + "|hello from Carl"), ChatTestEngine.history());
         assertEquals(List.of(), rows(main, "hello from Bert"));
+        assertEquals(1, rows(main, "are you there?").size());
+        assertEquals(1, rows(main, "hello from Carl").size());
 
-        longPress(main, "hello from Anna").performIdentifierAction(R.id.action_delete, 0);
-        ChatTestEngine.until(() -> ChatTestEngine.history().size() == 1);
-        assertEquals(List.of(bert + "|hello from Bert"), ChatTestEngine.history());
-        ChatTestEngine.until(() -> rows(main, "hello from Anna").isEmpty());
-        assertEquals(List.of(), rows(main, "hello from Anna"));
+        longPress(main, "hello from Carl").performIdentifierAction(R.id.action_hide, 0);
+        ChatTestEngine.until(() -> rows(main, "hello from Carl").isEmpty());
+        assertEquals(List.of(carl), EngineStandIn.HIDDEN);
+        assertEquals(List.of(), rows(main, "hello from Carl"));
+        assertEquals(1, rows(main, "are you there?").size());
+    }
+
+    private static TextView badge(TabNavActivity main, String text) {
+        return ((View) rows(main, text).get(0).getParent()).findViewById(R.id.tv_notification);
     }
 
     private static int unread(URI peer) {
