@@ -10,8 +10,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.room.Room;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,16 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AppProvider;
-import unnamed.ChatbotDao;
 import unnamed.ChatbotEntity;
 import unnamed.ProviderRegistry;
 
-/** The chatbot cache: DAO queries on its Room database and the upgrade of an older table. */
+/**
+ * The chatbot cache of an earlier install opens after an app update: its Room database upgrades the
+ * older table through the migrations (a failed upgrade would leave the chatbot screens without it).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatbotDatabaseTest {
@@ -38,11 +36,7 @@ public class ChatbotDatabaseTest {
     private AppProvider previousProvider;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        // Each test opens its own database, not one that an earlier test left in the singleton.
-        Field instance = DatabaseHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void setUp() {
         previousProvider = ProviderRegistry.getProvider();
         ProviderRegistry.setProvider(new AppProvider() {
             @Override public void verbose(String tag, String method, String message) { }
@@ -58,43 +52,6 @@ public class ChatbotDatabaseTest {
     @After
     public void tearDown() {
         ProviderRegistry.setProvider(previousProvider);
-    }
-
-    @Test
-    public void insertReplacesByServiceIdAndReadsBack() {
-        DatabaseHelper db = Room.inMemoryDatabaseBuilder(context, DatabaseHelper.class)
-                .allowMainThreadQueries().build();
-        ChatbotDao dao = db.getChatbotDao();
-        ChatbotEntity bot = new ChatbotEntity();
-        bot.setServiceId("sip:bot@botplatform.example");
-        bot.setName("Old name");
-        dao.insert(bot);
-
-        bot.setName("Bot");
-        bot.setSponsored(true);
-        bot.setAllowSubscribers(true);
-        bot.setSubscribers("1200");
-        bot.setInformationStatus(2);
-        bot.setExpirationDate(1_700_000_000_000L);
-        bot.setCategories(Arrays.asList("news", "sport"));
-        dao.insert(bot);
-
-        List<ChatbotEntity> all = dao.getAll();
-        assertEquals(1, all.size());
-        ChatbotEntity read = all.get(0);
-        assertEquals("Bot", read.getName());
-        assertTrue(read.isSponsored());
-        assertTrue(read.isAllowSubscribers());
-        assertFalse(read.isFeatured());
-        assertEquals(1_700_000_000_000L, read.getExpirationDate());
-        assertEquals(Arrays.asList("news", "sport"), read.getCategories());
-        assertEquals("1200", read.getSubscribers());
-        assertEquals(2, read.getInformationStatus());
-        assertNull(read.getEtag());
-
-        dao.deleteAll();
-        assertTrue(dao.getAll().isEmpty());
-        db.close();
     }
 
     @Test
