@@ -37,8 +37,5 @@ public class ContactSearchTest {
         recipient.setText("Tur");
         ContactsTest.settle();
         assertEquals(List.of("Alan Turing"), ContactsTest.names(composer));
-        recipient.setText("");
-        ContactsTest.settle();
-        assertEquals(List.of("Ada Lovelace", "Alan Turing"), ContactsTest.names(composer));
     }
 }

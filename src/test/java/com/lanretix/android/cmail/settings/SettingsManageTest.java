@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -18,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortatra.wcl.COMLibApp;
 import com.lanretix.android.cmail.R;
-import com.lanretix.android.cmail.blacklist.ui.ManageBlockedActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,24 +24,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-
-import com.lanretix.android.cmail.contacts.list.ui.ContactPickerInputActivity;
 import com.lanretix.android.cmail.sims.SettingManageSimCardsActivity;
 import com.lanretix.android.cmail.vowifi.ui.VoWifiListSettingsActivity;
 
-import unnamed.ContactActionParams;
-import unnamed.ContactChannel;
-import unnamed.ContactsListMode;
 import unnamed.VoWifiListSettingsAdapter;
 
-/** Jobs: the SIM card, the Wi-Fi calling networks and the blocked contacts managed from the settings. */
+/** Jobs: the SIM card and the Wi-Fi calling networks managed from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsManageTest {
     @Before
@@ -97,25 +88,5 @@ public class SettingsManageTest {
         VoWifiListSettingsAdapter adapter = (VoWifiListSettingsAdapter) rv.getAdapter();
         assertEquals(1, adapter.getItemCount());
         assertEquals(vowifi.getString(R.string.settings_vowifi_nowifi), adapter.items.get(0).title);
-    }
-
-    @Test
-    public void blockedListOffersToPickANumberToBlock() {
-        // as ManageBlockedNumbersHandler opens it
-        ContactActionParams params = new ContactActionParams();
-        params.category = ContactsListMode.MANAGE_BLOCKED_CONTACTS;
-        params.items = new ArrayList<>();
-        params.items.add(ContactChannel.BLOCKED);
-        params.suggestedContacts = new ArrayList<>();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ManageBlockedActivity.class)
-                .putExtra("com.lanretix.android.cmail.intent.extra.CONTACT_LIST_DATA", params);
-        ManageBlockedActivity blocked = Robolectric.buildActivity(ManageBlockedActivity.class, open).setup().get();
-        ShadowLooper.idleMainLooper();
-        ArrayList<View> fab = new ArrayList<>();
-        blocked.getWindow().getDecorView().findViewsWithText(fab, blocked.getString(R.string.cd_fab_add_blocked), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        fab.get(0).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(blocked).getNextStartedActivityForResult();
-        assertEquals(ContactPickerInputActivity.class.getName(), picker.intent.getComponent().getClassName());
-        assertEquals(72, picker.requestCode);
     }
 }

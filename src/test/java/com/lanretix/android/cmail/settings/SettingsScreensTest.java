@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortatra.wcl.EngineStandIn;
 import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.WebviewActivity;
 import com.lanretix.android.cmail.language.LanguagePickerActivity;
 import com.lanretix.android.cmail.language.search.SearchLanguageActivity;
 import com.lanretix.android.cmail.storage.ui.FreeSpaceActivity;
@@ -37,19 +38,21 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppUtils;
 import unnamed.StickerUtils;
 
-/** Jobs: the about, terms of service and legal notice screens. */
+/** Jobs: the about, terms of service, copyright page and legal notice screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
     static final String TOS = "https://tos.example.com/terms";
+    static final String COPYRIGHT = "https://operator.test/copyright";
 
     @Before
     public void engine() throws Exception {
         EngineStandIn.configure("/application/serviceproviderext/termsofservice", TOS);
+        EngineStandIn.configure("/application/serviceproviderext/copyrightinfo", COPYRIGHT);
         SettingsTestSupport.engineStarted();
     }
 
     @Test
-    public void theTermsOfServiceOpenFromTheSettingsListThroughAbout() {
+    public void theTermsOfServiceAndTheCopyrightPageOpenFromTheSettingsListThroughAbout() {
         Intent open = SettingsTestSupport.tap(SettingsTestSupport.openList(SettingsTestSupport.settingsMenu()), "about");
         Activity about = Robolectric.buildActivity(SettingsAboutActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
@@ -61,6 +64,10 @@ public class SettingsScreensTest {
         ShadowLooper.idleMainLooper();
         WebView web = tos.findViewById(R.id.webview);
         assertEquals(TOS, shadowOf(web).getLastLoadedUrl());
+        // the operator's copyright page, the next legal row, opens in the app's web view
+        legal.getChildAt(1).findViewById(R.id.tv_title).performClick();
+        Activity page = Robolectric.buildActivity(WebviewActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
+        assertEquals(COPYRIGHT, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test

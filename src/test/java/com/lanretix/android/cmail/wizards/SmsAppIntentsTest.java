@@ -14,10 +14,7 @@ import android.telephony.TelephonyManager;
 import com.lanretix.android.cmail.AppHost;
 import com.lanretix.android.cmail.chats.ui.SingleChatActivity;
 import com.lanretix.android.cmail.external.ExternalIntentReceiverActivity;
-import com.lanretix.android.cmail.sharewith.ShareWithActionActivity;
 import com.dortatra.wcl.URI;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,19 +22,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.SimpleText;
-
 /**
  * What other apps and Android send the default SMS app: the app declares the components Android
- * asks of it; a message to a number opens that number's chat with the message, and a shared text
- * opens the share screen with it.
+ * asks of it; a message to a number opens that number's chat with the message (a text shared with
+ * the app goes through the share screen: ShareJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmsAppIntentsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void smsAppRequestsOpenTheChatOrTheShareScreen() throws Exception {
+    public void smsAppRequestsOpenTheNumbersChatWithTheMessage() throws Exception {
         AppHost.startProvisioned();
         PackageManager packages = app.getPackageManager();
         Uri number = Uri.parse("smsto:+34600111222");
@@ -54,12 +49,5 @@ public class SmsAppIntentsTest {
         assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("+34600111222", ((URI) chat.getSerializableExtra("com.lanretix.android.cmail.intent.extra.PHONE_NUMBER")).getUsername());
         assertEquals("See you at 8", chat.getCharSequenceExtra("com.lanretix.android.cmail.intent.extra.CHAT_MESSAGE").toString());
-
-        Robolectric.buildActivity(ExternalIntentReceiverActivity.class, new Intent(Intent.ACTION_SEND)
-            .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Dinner on Friday?")).setup();
-        Intent share = shadowOf(app).getNextStartedActivity();
-        assertEquals(ShareWithActionActivity.class.getName(), share.getComponent().getClassName());
-        List<SimpleText> items = share.getParcelableArrayListExtra("com.lanretix.android.cmail.intent.extra.EXTRA_SHARE_ACTION_ITEMS");
-        assertEquals(List.of(new SimpleText("Dinner on Friday?")), items);
     }
 }
