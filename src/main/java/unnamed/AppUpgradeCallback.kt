@@ -50,7 +50,7 @@ class AppUpgradeCallback : ResultListener8 {
 
             // UI work is posted as a task, and the shown flag is read again there because it can
             // change before the task runs.
-            TaskRunner.execute("AppUpgradeManager.getCheckForUpdateCallback") {
+            MainThreadRunner.post("AppUpgradeManager.getCheckForUpdateCallback") {
                 val activity = BaseActivity.currentActivity
                 if (!PreferencesManager.getInstance(true).getBoolean2("app_upgrade_dialog_shown", false)) {
                     // During an active call nothing is shown and the dialog-shown flag stays
@@ -79,7 +79,7 @@ class AppUpgradeCallback : ResultListener8 {
                                 // stacked.
                                 if (!WmcDialogHelper.isDialogVisible(activity, "com.lanretix.android.cmail.APP_UPGRADE_OPTIONAL")) {
                                     val releaseNotes = if (!ListUtils2.isNullOrEmpty(body.getReleaseNotes()))
-                                        TextHelper.concat("\n\n", body.getReleaseNotes()) else ""
+                                        body.getReleaseNotes().joinToString("\n\n", "\n\n") else ""
                                     val message = TextHelper.concat(
                                         AppUpgradeManager.getString(R.string.app_upgrade_optional_message),
                                         releaseNotes

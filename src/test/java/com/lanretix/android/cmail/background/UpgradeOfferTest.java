@@ -1,0 +1,100 @@
+package com.lanretix.android.cmail.background;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.startup.InitializationProvider;
+
+import com.dortatra.wcl.EngineStandIn;
+import com.lanretix.android.cmail.AppHost;
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.SplashScreenActivity;
+import com.lanretix.android.cmail.TabNavActivity;
+import com.lanretix.android.cmail.wizards.StartFlow;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.PreferencesManager;
+
+/**
+ * Job: the upgrade check. The last check was made a day ago, so the next one falls due while the
+ * user has the app open: it asks the operator's upgrade server (here a local server, named by the
+ * configuration's check URL), and the main screen offers the newer optional version with its
+ * release notes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeOfferTest {
+    private final List<String> asked = new CopyOnWriteArrayList<>();
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+    private HttpServer server;
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void aCheckDueWhileTheAppIsOpenOffersTheNewerVersion() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().toString());
+            byte[] body = ("{\"latestVersion\": \"9.1\", \"mandatory\": false, \"url\": \"https://upgrade.example/app\","
+                    + " \"releaseNotes\": [\"Faster chats\", \"Fewer bugs\"]}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        // Android makes the app's content providers as the process starts: the process lifecycle's with them
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.lanretix.android.cmail.androidx-startup");
+        AppHost.userGrants();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            e.printStackTrace(System.out);
+            crashes.add(e);
+        });
+        AppHost.startedBefore();
+        PreferencesManager.getInstance(true).putLong("last_upgrade_check_timestamp_millis",
+                System.currentTimeMillis() - 86_400_000L + 4_000L);
+        EngineStandIn.configure("/application/serviceproviderext/appupgrade/newversioncheckurl",
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/check/");
+
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        StartFlow.awaitScreen(TabNavActivity.class);
+        assertTrue(Background.waitFor(() -> offer() != null, 20000));
+
+        assertEquals(List.of("/check/?client_vendor=pmgw&client_version=1.0"), asked);
+        Dialog offer = offer();
+        assertNotNull(offer);
+        assertEquals("A new version of the app is available.\n\nFaster chats\n\nFewer bugs",
+                ((TextView) offer.findViewById(R.id.wmc_dialog_message)).getText().toString());
+        assertEquals("Update", ((TextView) offer.findViewById(R.id.wmc_dialog_action_positive)).getText().toString());
+        assertEquals(List.of(), crashes);
+    }
+
+    /** The upgrade dialog shown to the user, if any. */
+    private static Dialog offer() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView title = dialog.findViewById(R.id.wmc_dialog_title);
+            if (dialog.isShowing() && title != null && "Update available".equals(title.getText().toString())) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+}
