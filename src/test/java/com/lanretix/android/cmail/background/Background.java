@@ -2,9 +2,14 @@ package com.lanretix.android.cmail.background;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.lanretix.android.cmail.R;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -24,6 +29,17 @@ final class Background {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** The dialog of that title that the user sees, if any. */
+    static Dialog shownDialog(String title) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView shownTitle = dialog.findViewById(R.id.wmc_dialog_title);
+            if (dialog.isShowing() && shownTitle != null && title.equals(shownTitle.getText().toString())) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** Whether the app has started the service since the last call (the others started are passed over). */

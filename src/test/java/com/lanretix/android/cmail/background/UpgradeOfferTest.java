@@ -1,7 +1,6 @@
 package com.lanretix.android.cmail.background;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -76,25 +74,13 @@ public class UpgradeOfferTest {
 
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
         StartFlow.awaitScreen(TabNavActivity.class);
-        assertTrue(Background.waitFor(() -> offer() != null, 20000));
+        assertTrue(Background.waitFor(() -> Background.shownDialog("Update available") != null, 20000));
 
         assertEquals(List.of("/check/?client_vendor=pmgw&client_version=1.0"), asked);
-        Dialog offer = offer();
-        assertNotNull(offer);
+        Dialog offer = Background.shownDialog("Update available");
         assertEquals("A new version of the app is available.\n\nFaster chats\n\nFewer bugs",
                 ((TextView) offer.findViewById(R.id.wmc_dialog_message)).getText().toString());
         assertEquals("Update", ((TextView) offer.findViewById(R.id.wmc_dialog_action_positive)).getText().toString());
         assertEquals(List.of(), crashes);
-    }
-
-    /** The upgrade dialog shown to the user, if any. */
-    private static Dialog offer() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView title = dialog.findViewById(R.id.wmc_dialog_title);
-            if (dialog.isShowing() && title != null && "Update available".equals(title.getText().toString())) {
-                return dialog;
-            }
-        }
-        return null;
     }
 }
