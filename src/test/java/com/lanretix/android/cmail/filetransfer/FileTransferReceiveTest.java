@@ -2,6 +2,9 @@ package com.lanretix.android.cmail.filetransfer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Notification;
 
 import com.dortatra.wcl.FileTransferInfo;
 
@@ -10,14 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ChatUtils;
 
 /**
  * A file that a peer offers: the engine's incoming transfer is notified (a sender who is no contact
- * only once the user no longer filters unknown senders), and the notification's accept action
- * starts its download.
+ * only once the user no longer filters unknown senders), with an action that mutes its chat, and the
+ * notification's accept action starts its download.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFtConversationAPI.class)
@@ -30,7 +34,10 @@ public class FileTransferReceiveTest {
         ChatUtils.setFilterUnknownSender(false);
 
         FileTransferInfo offer = FtTestEngine.offer("/sdcard/cat.jpg", "image/jpeg", 1000);
-        FtTestEngine.tap(FtTestEngine.notificationOf(offer), "Accept");
+        Notification notification = FtTestEngine.notificationOf(offer);
+        // its chat can be muted from it for the first mute option
+        assertTrue(Arrays.stream(notification.actions).anyMatch(action -> action.title.toString().equals("Mute 1 hour")));
+        FtTestEngine.tap(notification, "Accept");
 
         assertEquals(List.of("acceptFile " + offer.getId()), ShadowFtConversationAPI.calls);
     }
