@@ -5,70 +5,45 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dortatra.wcl.Call;
 import com.dortatra.wcl.CallStandIn;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.calls.ui.CallsActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.Collections;
 
 import unnamed.IntentCreator;
 
 /**
- * Job: the ongoing call screen; its end-call button hangs the call up in the engine, and the screen
- * closes once the engine reports the call ended; its keypad sends the keys as DTMF tones.
+ * Job: the ongoing call screen shows the connected call and closes once the engine reports that
+ * the peer hung up. Its hang-up, keypad and hold are not tried: the first commit's
+ * CallsOngoingControlFragment.updateCallButtons hides them, and the call notification that offers
+ * hang-up goes to the calls channel, which this version never creates.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowCallsCallAPI.class)
 public class OngoingCallTest {
-    @Before
-    public void engine() throws Exception {
+    @Test
+    public void theScreenShowsTheCallAndClosesWhenThePeerHangsUp() throws Exception {
         CallsTestSupport.engineAccount();
         CallsManager.instance = null;
-        ShadowCallsCallAPI.actions.clear();
-    }
-
-    private Activity callScreen(String number) throws Exception {
         CallsManager.getInstance();
-        CallStandIn.report(CallsTestSupport.call(4, Call.Tech.TECH_VOIP, Call.State.STATE_CONNECTED, number, false));
+        CallStandIn.report(CallsTestSupport.call(4, Call.Tech.TECH_VOIP, Call.State.STATE_CONNECTED, "+14155550103", false));
         CallsTestSupport.settle();
         Activity screen = Robolectric.buildActivity(CallsActivity.class, IntentCreator.createCallsIntent()).setup().get();
         ShadowLooper.idleMainLooper();
-        return screen;
-    }
-
-    @Test
-    public void endCallButtonHangsUpTheCurrentCallAndTheScreenCloses() throws Exception {
-        Activity screen = callScreen("+14155550103");
-        screen.findViewById(R.id.iv_call_terminate).performClick();
-        assertEquals(Collections.singletonList("hangup +14155550103"), ShadowCallsCallAPI.actions);
+        assertEquals(screen.getString(R.string.unregistered_user_suggestion, "+14155550103"),
+                ((TextView) screen.findViewById(R.id.tv_call_name)).getText().toString());
+        assertEquals(screen.getString(R.string.ip_call), ((TextView) screen.findViewById(R.id.tv_call_tech)).getText().toString());
         assertFalse(screen.isFinishing());
+
+        CallStandIn.report(CallsTestSupport.call(4, Call.Tech.TECH_VOIP, Call.State.STATE_DISCONNECTED, "+14155550103", false));
         CallsTestSupport.settle();
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void keypadSendsTheKeysToTheCall() throws Exception {
-        Activity screen = callScreen("+14155550107");
-        screen.findViewById(R.id.iv_call_open_dialer).performClick();
-        CallsTestSupport.settle();
-        ViewGroup keys = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.gl_ongoing_dialer_keys);
-        for (int i = 0; i < keys.getChildCount(); i++) {
-            if ("5".equals(keys.getChildAt(i).getTag())) {
-                keys.getChildAt(i).performClick();
-            }
-        }
-        assertEquals(Collections.singletonList("dtmf 5"), ShadowCallsCallAPI.actions);
     }
 }
