@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.TextView;
 
 import com.lanretix.android.cmail.storage.StorageManager;
+import com.dortatra.wcl.CallDefinitions;
 import com.dortatra.wcl.vcard.VCard;
 import com.dortatra.wcl.vcard.VCardProperty;
 
@@ -34,8 +35,7 @@ public final class ActionCallback5 implements Runnable {
         } else if (i == 1) {
             ((TextView) this.target).setText((String) this.argument);
         } else if (i == 2) {
-            // Kind 2 (a call start of the given type on a ChatController2) is dropped: nothing posts
-            // it, and the call composer ChatController2 has no call start to run.
+            ((ChatController2) this.target).startCall((CallDefinitions.CallType) this.argument, false);
         } else if (i != 3) {
             // A null photo passes a null bitmap to updateAvatar.
             ShareMenuController shareMenuController = (ShareMenuController) this.target;

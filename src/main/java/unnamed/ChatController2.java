@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.lanretix.android.cmail.R;
+import com.dortatra.wcl.CallDefinitions;
 import com.dortatra.wcl.URI;
 
 /**
@@ -75,7 +76,27 @@ public class ChatController2 extends ResultForwardingFragment {
         binding.toolbar.setBackAction(0, new OverlayClickListener(this, 1));
         // The toolbar is elevated while the composer is scrolled away from the top.
         binding.containerScroller.setOnScrollChangeListener(new VideoRecordStarter(this));
+        // The make-call button starts the composed call, of the type the composer was opened for.
+        binding.location.setOnClickListener(v -> startCall((CallDefinitions.CallType) getArguments()
+                .getSerializable("com.lanretix.android.cmail.intent.extra.EXTRA_CALL_COMPOSER_CALL_TYPE"), false));
         return binding.getRoot();
+    }
+
+    /**
+     * Starts the call to the peer with the composer's tech and start point; useEnrichCall is false
+     * from the composer, which is the enriched step itself.
+     */
+    public void startCall(CallDefinitions.CallType callType, boolean useEnrichCall) {
+        Bundle arguments = getArguments();
+        StartCallParams params = new StartCallParams();
+        params.mPeers = ListUtils2.setOf(PeerUtils.fromUri(peer));
+        params.mTech = arguments.getInt("com.lanretix.android.cmail.intent.extra.EXTRA_CALL_COMPOSER_CALL_TECH");
+        params.mCallType = callType;
+        params.mUseEnrichCall = useEnrichCall;
+        params.mShowWarningDialogs = true;
+        params.mRemoteNumber = arguments.getString("com.lanretix.android.cmail.intent.extra.EXTRA_CALL_COMPOSER_START_POINT");
+        params.mPhoneAccountId = "";
+        LogHelper.debug(ActionRouter.startCallFromParams(this, params), "callStartResult=", logTag, "startCall");
     }
 
     /**
