@@ -9,7 +9,7 @@ class LoadChatListFunction private constructor() : () -> Unit {
 
 	override fun invoke() {
 		HistoryFragmentHelper.getHistoryApi()
-				.loadChatList(ChatListCallback(1), HistoryFilter().apply { setCount(0L); setTypes(512) })
+				.loadChatList(ChatListCallback2(1), HistoryFilter().apply { setCount(0L); setTypes(512) })
 	}
 
 	companion object {
