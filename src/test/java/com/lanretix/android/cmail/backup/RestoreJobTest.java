@@ -23,7 +23,7 @@ import unnamed.IntentCreator;
 
 /** Restore: the restore screen reads the chats of a backup file and restores it with its passcode. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowBackupAPI.class, ShadowBkFileDescriptor.class})
+@Config(shadows = {ShadowBackupAPI.class})
 public class RestoreJobTest extends BkTestBase {
     static Uri backupFile() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "PlusMessage_a.backup");
