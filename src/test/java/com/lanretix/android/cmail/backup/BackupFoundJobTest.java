@@ -13,14 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import unnamed.BackupConstants;
 import unnamed.PreferencesManager;
 
 /** A backup found at sign-in is offered once: "not now" closes the offer for good. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowBackupAPI.class})
 public class BackupFoundJobTest extends BkTestBase {
     @Test
     public void notNowSkipsTheRestoreOfTheFoundBackup() throws Exception {

@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.dortatra.wcl.ChatStandIn;
 import com.lanretix.android.cmail.backup.api.receiver.ExternalIntentBackupReceiverActivity;
 import com.lanretix.android.cmail.backup.ui.BackupActivity;
 
@@ -54,14 +55,18 @@ public class BackupPartnerAppTest extends BkTestBase {
 
     @Test
     public void thePartnerAppBacksUpTheChatItPicksFromTheListedChats() throws Exception {
+        ChatStandIn.arrive(BkEngine.peer("+4915111111111"), "hello");
+        ChatStandIn.arrive(BkEngine.peer("+4915122222222"), "hello");
         Intent rooms = request("BackupRestoreReceiverNormal", new Intent(BackupIntentConstants.getRoomListAction),
                 BackupIntentConstants.responseRoomListAction);
         assertEquals(2, rooms.getIntExtra(BackupIntentConstants.extraTotalThreads, 0));
-        Cursor chats = app.getContentResolver().query(rooms.getParcelableExtra(BackupIntentConstants.extraUriRoomList),
-                null, null, null, null);
-        assertEquals(2, chats.getCount());
-        chats.moveToLast();
-        String picked = chats.getString(chats.getColumnIndexOrThrow("thread_id"));
+        String picked;
+        try (Cursor chats = app.getContentResolver().query(rooms.getParcelableExtra(BackupIntentConstants.extraUriRoomList),
+                null, null, null, null)) {
+            assertEquals(2, chats.getCount());
+            chats.moveToLast();
+            picked = chats.getString(chats.getColumnIndexOrThrow("thread_id"));
+        }
 
         Intent done = request("BackupRestoreReceiverDangerous", new Intent(BackupIntentConstants.requestExportAction)
                 .putExtra(BackupIntentConstants.extraRoomList, new String[]{picked}), BackupIntentConstants.responseExportAction);

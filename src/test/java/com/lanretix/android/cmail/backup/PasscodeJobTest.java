@@ -1,11 +1,18 @@
 package com.lanretix.android.cmail.backup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.dortatra.wcl.ChatStandIn;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.backup.ui.RestoreActivity;
 import com.lanretix.android.cmail.backup.ui.passcode.BackupPasscodeActivity;
@@ -15,34 +22,45 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import unnamed.BasePasscodeFragment;
+import java.time.Duration;
+
 import unnamed.IntentCreator;
 
-/** A protected backup file is opened with its passcode, then the restore screen gets both. */
+/** A protected backup file: a wrong passcode is refused, the right one opens the restore with the file and passcode. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowBackupAPI.class})
 public class PasscodeJobTest extends BkTestBase {
-    static void type(BasePasscodeFragment screen, String passcode) throws InterruptedException {
+    static BackupPasscodeActivity open(Uri file) {
+        return Robolectric.buildActivity(BackupPasscodeActivity.class, IntentCreator.INSTANCE
+                .createBackupPasscodeIntent(RuntimeEnvironment.getApplication(), file)).setup().get();
+    }
+
+    /** Taps the passcode's keys; returns once the screen has taken the engine's answer. */
+    static void type(Activity screen, String passcode) throws InterruptedException {
+        View keypad = screen.getWindow().getDecorView();
         for (char digit : passcode.toCharArray()) {
-            screen.onPositionClicked(digit - '0');
+            keypad.findViewWithTag(String.valueOf(digit)).performClick();
         }
-        BkEngine.waitFor(() -> ShadowBackupAPI.calls.contains("restoreCheckEncryption " + passcode));
+        // the keypad waits for the engine's answer: the screen closes, or takes keys again
+        BkEngine.waitFor(() -> screen.isFinishing() || keypad.findViewWithTag("0").isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the shake clears the input
     }
 
     @Test
-    public void theRightPasscodeUnlocksTheFileAndOpensTheRestore() throws Exception {
-        Uri file = RestoreJobTest.backupFile();
-        BackupPasscodeActivity activity = Robolectric.buildActivity(BackupPasscodeActivity.class, IntentCreator.INSTANCE
-                .createBackupPasscodeIntent(RuntimeEnvironment.getApplication(), file)).setup().get();
-        type((BasePasscodeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_fragment), "1234");
-        BkEngine.waitFor(activity::isFinishing); // the engine's answer reaches the screen after the call
+    public void aWrongPasscodeIsRefusedAndTheRightOneOpensTheRestore() throws Exception {
+        ChatStandIn.arrive(BkEngine.peer("+4915111111111"), "hello");
+        Uri file = BkEngine.backupFile("2468");
+        BackupPasscodeActivity activity = open(file);
 
-        Intent restore = BkEngine.started(activity, RestoreActivity.class);
-        assertEquals(RestoreActivity.class.getName(), restore.getComponent().getClassName());
-        assertEquals("1234", restore.getStringExtra("com.lanretix.android.cmail.intent.extra.EXTRA_BACKUP_PASSCODE"));
+        type(activity, "1357");
+        assertEquals(activity.getString(R.string.app_passcode_authentication_wrong_pass),
+                ((TextView) activity.findViewById(R.id.tv_passcode_info)).getText().toString());
+        assertFalse(activity.isFinishing());
+        assertNull(BkEngine.started(activity, RestoreActivity.class));
+
+        type(activity, "2468");
+        Intent restore = BkEngine.awaitStarted(activity, RestoreActivity.class);
+        assertEquals("2468", restore.getStringExtra("com.lanretix.android.cmail.intent.extra.EXTRA_BACKUP_PASSCODE"));
         assertEquals(file, restore.getParcelableExtra("com.lanretix.android.cmail.intent.extra.EXTRA_BACKUP_URI"));
-        assertTrue(activity.isFinishing());
     }
 }

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+
+import com.dortatra.wcl.ChatStandIn;
 import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.TabNavActivity;
 import com.lanretix.android.cmail.backup.ui.RestoreActivity;
 
 import org.junit.Test;
@@ -14,34 +18,43 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.util.ArrayList;
 
+import unnamed.BaseChatListFragment;
+import unnamed.ChatUtils;
 import unnamed.IntentCreator;
 
-/** Restore: the restore screen reads the chats of a backup file and restores it with its passcode. */
+/** Restore: a chat deleted after its backup comes back to the chat list from the restore screen; the others stay once. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowBackupAPI.class})
 public class RestoreJobTest extends BkTestBase {
-    static Uri backupFile() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "PlusMessage_a.backup");
-        try (FileOutputStream out = new FileOutputStream(file)) { out.write(1); }
-        return Uri.fromFile(file);
+    private static ArrayList<View> rows(TabNavActivity main, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
     }
 
     @Test
-    public void restoresABackupFileWithItsPasscode() throws Exception {
-        RestoreActivity activity = Robolectric.buildActivity(RestoreActivity.class, IntentCreator.INSTANCE
-                .createRestoreIntent(RuntimeEnvironment.getApplication(), backupFile(), "1234")).setup().get();
-        View restore = activity.findViewById(R.id.btn_progress_button);
-        BkEngine.waitFor(restore::isEnabled);
-        assertEquals("restoreDryRun 1234", ShadowBackupAPI.calls.get(0));
+    public void aDeletedChatIsRestoredToTheChatList() throws Exception {
+        ChatStandIn.arrive(BkEngine.peer("+4915111111111"), "hello from Anna");
+        ChatStandIn.arrive(BkEngine.peer("+4915122222222"), "hello from Bert");
+        Uri file = BkEngine.backupFile("2468");
+        ChatUtils.setFilterUnknownSender(false);
+        TabNavActivity main = Robolectric.buildActivity(TabNavActivity.class).setup().get();
+        BkEngine.waitFor(() -> !rows(main, "hello from Bert").isEmpty());
+        View bert = (View) rows(main, "hello from Bert").get(0).getParent();
+        assertTrue(bert.performLongClick());
+        ((BaseChatListFragment) FragmentManager.findFragment(bert)).toolbar.actionMode.getMenu()
+                .performIdentifierAction(R.id.action_delete, 0);
+        BkEngine.waitFor(() -> rows(main, "hello from Bert").isEmpty());
 
+        RestoreActivity activity = Robolectric.buildActivity(RestoreActivity.class, IntentCreator.INSTANCE
+                .createRestoreIntent(RuntimeEnvironment.getApplication(), file, "2468")).setup().get();
+        View restore = activity.findViewById(R.id.btn_progress_button);
+        BkEngine.waitFor(restore::isEnabled); // the engine's dry run has read the file's chats
         restore.performClick();
-        BkEngine.waitFor(() -> ShadowBackupAPI.restoreConfig != null);
-        assertTrue(ShadowBackupAPI.calls.toString(), ShadowBackupAPI.calls.contains("restoreStart 1234"));
-        assertTrue(ShadowBackupAPI.restoreConfig.getPathBackupFile().endsWith("PlusMessage_a.backup"));
+        BkEngine.waitFor(() -> !rows(main, "hello from Bert").isEmpty());
+        assertEquals(1, rows(main, "hello from Bert").size());
+        assertEquals(2, ChatStandIn.HISTORY.size()); // Anna's message, still held, is not restored twice
     }
 }
