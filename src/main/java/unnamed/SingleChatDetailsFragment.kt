@@ -571,6 +571,9 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
     override fun onTransferFinished(uri: URI, success: Boolean) {
         UiLog.debug(this.logTag, "onChatMuteStateChanged", "peer: $uri")
         this.runOnUiThread(RunnableAction2(this, 5))
+        // The mute row shows the new state (its own listener, ConversationDetailsItem, is reset at
+        // each bind of the adapter and never attached here).
+        onSettingsUpdated("mute_notification")
     }
 
     override fun createResultIntent(): Intent {

@@ -2,6 +2,7 @@ package com.lanretix.android.cmail.chats;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,10 +29,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ConversationRegistry;
 
 import unnamed.IntentCreator;
 
-/** The chat's menu opens its details; their notifications screen turns read receipts off for this chat. */
+/**
+ * The chat's menu opens its details: muted for an hour there, the row says until when; their
+ * notifications screen turns read receipts off for this chat.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDetailsJobTest {
     /** The views under root showing exactly the text. */
@@ -52,18 +59,53 @@ public class ChatDetailsJobTest {
         row.performClick();
     }
 
+    /** Opens the chat with the peer from its chat's menu; returns its details screen. */
+    static Activity openDetails(URI peer) throws InterruptedException {
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
+                IntentCreator.INSTANCE.createChatIntentWithoutXms(RuntimeEnvironment.getApplication(), peer)).setup().get();
+        Toolbar bar = chat.findViewById(R.id.toolbar);
+        ChatTestEngine.until(() -> bar.getMenu().findItem(R.id.action_view_chat_details) != null);
+        bar.getMenu().performIdentifierAction(R.id.action_view_chat_details, 0);
+        ChatTestEngine.until(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(SingleChatDetailsActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void mutedForAnHourTheRowSaysUntilWhen() throws Exception {
+        ChatTestEngine.start();
+        URI bert = new URI.Builder().setScheme("tel").setUsername("+4915187654321").build();
+        ChatStandIn.arrive(bert, "call me later");
+        Activity details = openDetails(bert);
+        View screen = details.getWindow().getDecorView();
+        String until = details.getString(R.string.chat_group_mute_day, "").trim();
+        tapRow(screen, details.getString(R.string.chat_more_option_mute_single_chat));
+        ChatTestEngine.until(() -> ShadowDialog.getLatestDialog() != null
+                && !containing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1 hour").isEmpty());
+        Dialog choices = ShadowDialog.getLatestDialog();
+        View hour = containing(choices.getWindow().getDecorView(), "1 hour").get(0);
+        while (!(hour.getParent() instanceof RecyclerView)) {
+            hour = (View) hour.getParent();
+        }
+        hour.performClick();
+        ChatTestEngine.until(() -> !choices.isShowing() && !containing(screen, until).isEmpty());
+        assertTrue(ConversationRegistry.getInstance().isChatMuted(bert));
+        assertFalse(choices.isShowing());
+        assertEquals(1, containing(screen, until).size());
+        assertEquals(List.of(), showing(screen, details.getString(R.string.chat_mute_off)));
+    }
+
+    private static ArrayList<View> containing(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
+    }
+
     @Test
     public void readReceiptsAreTurnedOffForTheChat() throws Exception {
         ChatTestEngine.start();
         URI anna = new URI.Builder().setScheme("tel").setUsername("+4915112345678").build();
         ChatStandIn.arrive(anna, "meet at noon");
-        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
-                IntentCreator.INSTANCE.createChatIntentWithoutXms(RuntimeEnvironment.getApplication(), anna)).setup().get();
-        Toolbar bar = chat.findViewById(R.id.toolbar);
-        ChatTestEngine.until(() -> bar.getMenu().findItem(R.id.action_view_chat_details) != null);
-        bar.getMenu().performIdentifierAction(R.id.action_view_chat_details, 0);
-        ChatTestEngine.until(() -> shadowOf(chat).peekNextStartedActivity() != null);
-        Activity details = Robolectric.buildActivity(SingleChatDetailsActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        Activity details = openDetails(anna);
         tapRow(details.getWindow().getDecorView(), details.getString(R.string.chat_details_set_notifications));
         ChatTestEngine.until(() -> shadowOf(details).peekNextStartedActivity() != null);
         Intent notifications = shadowOf(details).getNextStartedActivity();
