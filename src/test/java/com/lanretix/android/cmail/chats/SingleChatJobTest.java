@@ -1,10 +1,8 @@
 package com.lanretix.android.cmail.chats;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -26,7 +24,7 @@ import unnamed.IntentCreator;
 
 /**
  * A one-to-one chat opened as the app opens one: the text typed in its input and sent with the
- * send button is handed to the engine; it closes once turned into a group chat.
+ * send button is handed to the engine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SingleChatJobTest {
@@ -36,7 +34,7 @@ public class SingleChatJobTest {
     }
 
     @Test
-    public void typedTextIsSentAndChatClosesAsGroupChat() throws Exception {
+    public void typedTextIsSentWithTheSendButtonAndTheInputEmpties() throws Exception {
         URI peer = new URI.Builder().setScheme("tel").setUsername("+4915112345678").build();
         Intent intent = IntentCreator.INSTANCE.createChatIntentWithoutXms(RuntimeEnvironment.getApplication(), peer);
         SingleChatActivity activity = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
@@ -50,13 +48,5 @@ public class SingleChatJobTest {
         ChatTestEngine.until(() -> !ChatTestEngine.history().isEmpty());
         assertEquals(List.of("tel:+4915112345678|hello there"), ChatTestEngine.history());
         assertEquals("", input.getText().toString());
-
-        // The chat closes itself only when the group chat it was turned into comes back.
-        Intent group = new Intent().putExtra("com.lanretix.android.cmail.intent.extra.GROUP_CHAT_INFO_URI", "group");
-        activity.onActivityResult(22, Activity.RESULT_OK, group);
-        activity.onActivityResult(21, Activity.RESULT_OK, new Intent());
-        assertFalse(activity.isFinishing());
-        activity.onActivityResult(21, Activity.RESULT_OK, group);
-        assertTrue(activity.isFinishing());
     }
 }

@@ -31,7 +31,7 @@ public class LocationTest {
         FtTestEngine.start();
         Activity location = Robolectric.buildActivity(LocationActivity.class,
                 IntentCreator.INSTANCE.createLocationIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
-        FtTestEngine.await(() -> false);
+        FtTestEngine.await(() -> location.findViewById(R.id.action_search) != null); // its screen and tool bar are set up
 
         assertFalse(location.isFinishing());
         assertEquals(View.VISIBLE, location.findViewById(R.id.map).getVisibility());

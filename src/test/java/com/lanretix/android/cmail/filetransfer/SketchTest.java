@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.SeekBar;
 
+import com.calmetra.wmc.imagelibrary.transformations.ui.WMCImageView;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.sketch.SketchActivity;
 
@@ -31,7 +32,8 @@ public class SketchTest {
         FtTestEngine.start();
         SketchActivity sketch = Robolectric.buildActivity(SketchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SketchActivity.class)).setup().get();
-        FtTestEngine.await(() -> false);
+        WMCImageView<?> canvas = sketch.findViewById(R.id.wmc_image_view);
+        FtTestEngine.await(() -> !canvas.touchListeners.isEmpty() && !canvas.settingImage); // it takes strokes, its background loaded
         PaintStyle brush = ((SketchFragment) sketch.getSupportFragmentManager().findFragmentById(android.R.id.content)).controller.brush;
 
         sketch.findViewById(R.id.ib_sketch_tool_brush).performClick();

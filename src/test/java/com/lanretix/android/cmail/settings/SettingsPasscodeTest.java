@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.startup.InitializationProvider;
@@ -31,7 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppPrivacyManagerImpl;
-import unnamed.BasePasscodeFragment;
 import unnamed.PasscodeHelper;
 
 /** Job: an app passcode chosen in the privacy settings locks the app; only that passcode opens it again. */
@@ -53,9 +53,9 @@ public class SettingsPasscodeTest {
     }
 
     private static void type(FragmentActivity screen, int container, String passcode) {
-        BasePasscodeFragment keypad = (BasePasscodeFragment) screen.getSupportFragmentManager().findFragmentById(container);
+        View keypad = screen.getSupportFragmentManager().findFragmentById(container).requireView();
         for (char digit : passcode.toCharArray()) {
-            keypad.onPositionClicked(digit - '0');
+            keypad.findViewWithTag(String.valueOf(digit)).performClick();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the shake of a wrong passcode ends
     }
