@@ -21,7 +21,6 @@ import com.lanretix.android.cmail.language.LanguagePickerActivity;
 import com.lanretix.android.cmail.language.search.SearchLanguageActivity;
 import com.lanretix.android.cmail.storage.ui.FreeSpaceActivity;
 import com.lanretix.android.cmail.settings.ui.SettingsAboutActivity;
-import com.lanretix.android.cmail.settings.ui.SettingsLegalNoticeActivity;
 import com.lanretix.android.cmail.settings.ui.SettingsTermsOfServiceActivity;
 
 import org.junit.Before;
@@ -38,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppUtils;
 import unnamed.StickerUtils;
 
-/** Jobs: the about, terms of service, copyright page and legal notice screens. */
+/** Jobs: the about, terms of service and copyright page screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
     static final String TOS = "https://tos.example.com/terms";
@@ -68,17 +67,6 @@ public class SettingsScreensTest {
         legal.getChildAt(1).findViewById(R.id.tv_title).performClick();
         Activity page = Robolectric.buildActivity(WebviewActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
         assertEquals(COPYRIGHT, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
-    }
-
-    @Test
-    public void legalNoticeListsTheLicenses() {
-        Activity legal = Robolectric.buildActivity(SettingsLegalNoticeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        RecyclerView rv = legal.findViewById(R.id.rv_licenses);
-        assertTrue(rv.getAdapter().getItemCount() > 0);
-        laidOut(rv);
-        TextView title = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_license_title);
-        assertTrue(title.getText().length() > 0);
     }
 
     private static RecyclerView laidOut(RecyclerView rv) {

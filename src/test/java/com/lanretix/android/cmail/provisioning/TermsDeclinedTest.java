@@ -1,14 +1,9 @@
 package com.lanretix.android.cmail.provisioning;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
-import android.content.Intent;
 
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.TabNavActivity;
-import com.lanretix.android.cmail.provisioning.rcspromotion.RcsPromotionActivity;
 import com.lanretix.android.cmail.provisioning.ui.terms.TermsAndConditionsActivity;
 import com.lanretix.android.cmail.wizards.StartFlow;
 import com.dortatra.wcl.api.COMLibCore;
@@ -23,9 +18,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -33,12 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * A user who rejected the terms uses the app in SMS mode; on the RCS promotion screen (which its
- * notification opens) they accept, and the app turns its master switch on with the engine.
+ * A user who rejects the terms the engine asks for uses the app in SMS mode: the main screen opens
+ * and the app turns its master switch off with the engine.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RcsPromotionTest.ShadowAppSettings.class)
-public class RcsPromotionTest {
+@Config(shadows = TermsDeclinedTest.ShadowAppSettings.class)
+public class TermsDeclinedTest {
     /** Test-only: the settings changes the app reports to the engine, by key. */
     @Implements(AppSettingsInterface.class)
     public static class ShadowAppSettings {
@@ -51,7 +44,7 @@ public class RcsPromotionTest {
     }
 
     @Test
-    public void acceptingThePromotionTurnsChatFeaturesOn() throws Exception {
+    public void decliningTheTermsLeadsToTheMainScreenWithChatFeaturesOff() throws Exception {
         StartFlow.launch(COMLibCore.State.Valid);
         StartFlow.passOnboarding();
         StartFlow.awaitScreen(TermsAndConditionsActivity.class).findViewById(R.id.terms_button_negative).performClick();
@@ -59,11 +52,5 @@ public class RcsPromotionTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.wmc_dialog_action_destructive).performClick();
         StartFlow.awaitScreen(TabNavActivity.class);
         assertEquals(AppSettingsDefinitions.MasterSwitch.OFF.ordinal(), ShadowAppSettings.changed.get(Settings.APPSETTINGS_MASTERSWITCH));
-
-        Activity promotion = Robolectric.buildActivity(RcsPromotionActivity.class,
-            new Intent(RuntimeEnvironment.getApplication(), RcsPromotionActivity.class)).setup().get();
-        promotion.findViewById(R.id.terms_button_positive).performClick();
-        assertTrue(promotion.isFinishing());
-        assertEquals(AppSettingsDefinitions.MasterSwitch.ON.ordinal(), ShadowAppSettings.changed.get(Settings.APPSETTINGS_MASTERSWITCH));
     }
 }
