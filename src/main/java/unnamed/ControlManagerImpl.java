@@ -253,14 +253,10 @@ public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallb
     }
 
     /*
-     * More switches with no key in the code, each read under its own name: the My Number (card)
-     * chatbot action, location search, a mandatory app update, a pending configuration (shown as
-     * the roaming error), channel sharing and RCS while roaming.
+     * More switches with no key in the code, each read under its own name: location search, a
+     * mandatory app update, a pending configuration (shown as the roaming error), channel sharing
+     * and RCS while roaming.
      */
-    public boolean isMyNumberEnabled() {
-        return PreferencesManager.getDefault().getBoolean2("myNumberEnabled", true);
-    }
-
     public boolean isSearchAvailable() {
         return PreferencesManager.getDefault().getBoolean2("searchAvailable", true);
     }
