@@ -5,23 +5,16 @@ import static org.junit.Assert.assertEquals;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.TabNavActivity;
 import com.lanretix.android.cmail.provisioning.ui.terms.TermsAndConditionsActivity;
+import com.lanretix.android.cmail.settings.ShadowAppSettingsInterface;
 import com.lanretix.android.cmail.wizards.StartFlow;
 import com.dortatra.wcl.api.COMLibCore;
 import com.dortatra.wcl.api.settings.AppSettingsDefinitions;
-import com.dortatra.wcl.api.settings.AppSettingsInterface;
-import com.dortatra.wcl.api.settings.SettingKey;
-import com.dortatra.wcl.api.settings.SettingValue;
 import com.dortatra.wcl.api.settings.Settings;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,19 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
  * and the app turns its master switch off with the engine.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TermsDeclinedTest.ShadowAppSettings.class)
+@Config(shadows = ShadowAppSettingsInterface.class)
 public class TermsDeclinedTest {
-    /** Test-only: the settings changes the app reports to the engine, by key. */
-    @Implements(AppSettingsInterface.class)
-    public static class ShadowAppSettings {
-        static final Map<SettingKey<?>, Object> changed = new HashMap<>();
-
-        @Implementation
-        protected void cbSettingChanged(SettingKey<?> key, SettingValue value, Object param1, Object param2) {
-            changed.put(key, value.getValue());
-        }
-    }
-
     @Test
     public void decliningTheTermsLeadsToTheMainScreenWithChatFeaturesOff() throws Exception {
         StartFlow.launch(COMLibCore.State.Valid);
@@ -51,6 +33,7 @@ public class TermsDeclinedTest {
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.wmc_dialog_action_destructive).performClick();
         StartFlow.awaitScreen(TabNavActivity.class);
-        assertEquals(AppSettingsDefinitions.MasterSwitch.OFF.ordinal(), ShadowAppSettings.changed.get(Settings.APPSETTINGS_MASTERSWITCH));
+        assertEquals(AppSettingsDefinitions.MasterSwitch.OFF.ordinal(),
+            ShadowAppSettingsInterface.changed.get(Settings.SettingId.ID_APPSETTINGS_MASTERSWITCH));
     }
 }

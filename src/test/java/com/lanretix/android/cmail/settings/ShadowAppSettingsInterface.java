@@ -14,7 +14,7 @@ import java.util.Map;
 /** Test only: the engine's side of the app settings; it records the changes the app tells it of. */
 @Implements(AppSettingsInterface.class)
 public class ShadowAppSettingsInterface {
-    static final Map<Settings.SettingId, Object> changed = new HashMap<>();
+    public static final Map<Settings.SettingId, Object> changed = new HashMap<>();
 
     @Implementation
     protected void cbSettingChanged(SettingKey settingKey, SettingValue settingValue, Object param1, Object param2) {
