@@ -91,9 +91,9 @@ public abstract class BaseFragment {
 
     /**
      * Computes the techs again. The listener hears of a changed list, then of the tech in use and
-     * its state: the user's pick while it is offered, else the current tech while it is offered,
-     * else the first one. The listener is told on the UI thread: an event heard on another thread
-     * refreshes there.
+     * its state: the user's pick while it is offered, else the current tech while it is offered
+     * and sends (type 0, none, is never kept: techs equal by type), else the first one that sends.
+     * The listener is told on the UI thread: an event heard on another thread refreshes there.
      */
     public void refresh() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -111,7 +111,7 @@ public abstract class BaseFragment {
         TechInfo selected = null;
         if (userPreferredTech != null && availableTechs.contains(userPreferredTech)) {
             selected = userPreferredTech;
-        } else if (tech != null && availableTechs.contains(tech)) {
+        } else if (tech != null && tech.type != 0 && availableTechs.contains(tech)) {
             selected = tech;
         } else if (!availableTechs.isEmpty()) {
             // The first one that sends (type 0 stands for none, with its reasons), else the first.
@@ -138,6 +138,14 @@ public abstract class BaseFragment {
         if (selected != null) {
             changeListener.onItemChanged(selected, techState);
         }
+    }
+
+    /**
+     * Computes the techs again for the given listener, which is told from now on.
+     */
+    public void refresh(@NonNull ChangeListener listener) {
+        this.listener = listener;
+        refresh();
     }
 
     /**

@@ -156,7 +156,12 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     var shareCallback: AttachmentResultCallback? = null
     var simSlotListener: SendActionListener? = null
     var availabilityListener: RemoteConfig.AvailabilityListener? = null
+    /** The composer's answers about the message type: the same as [setMessageTypeController]. */
     var toggleListener: ToggleSettings? = null
+        set(value) {
+            field = value
+            if (value != null) typeController = value
+        }
 
     /** The chat screens offer the quick share app guide while the form shows its quick share. */
     val isMentionsActive: Boolean

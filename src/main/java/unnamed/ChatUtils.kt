@@ -1178,7 +1178,7 @@ object ChatUtils {
     @JvmStatic
     fun allAreSmsUris(uris: ArrayList<URI>): Boolean {
         for (uri in uris) {
-            if (!UriUtils.isMailUri(uri.toString())) {
+            if (!UriUtils.isPhoneNumberAddress(uri)) {
                 return false
             }
         }

@@ -1732,17 +1732,8 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         return isSingleRecipient
     }
 
-    /**
-     * Sets the single-recipient flag; as when the chips change, the input form refreshes its tech
-     * state only when single versus multi actually flips.
-     */
-    override fun setSingleRecipientChat(hidden: Boolean) {
-        if (isSingleRecipient == hidden) {
-            return
-        }
-        isSingleRecipient = hidden
-        getInputFormFragment()?.onTechnologyChanged(composerState.tech, composerState.techState)
-    }
+    /** The input form shows or hides its subject field; the composer keeps nothing for it. */
+    override fun setSubjectShown(shown: Boolean) {}
 
     @UiThread
     override fun onListChanged(list: CopyOnWriteArrayList<*>) {
@@ -2793,7 +2784,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
     }
 
     override fun updateComposerState() {
-        composerState.refresh()
+        composerState.refresh(this)
     }
 
     override fun sendMessageWithSubject(
