@@ -64,6 +64,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -2070,10 +2071,31 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             return;
         }
         toolbar.setActionModeTitle(getString(R.string.selected_items, selectedIds.size()));
-        final boolean single = selectedIds.size() == 1;
-        toolbar.setActionModeMenuItemVisibility(R.id.action_copy_text, single);
-        toolbar.setActionModeMenuItemVisibility(R.id.action_resend, single);
-        toolbar.setActionModeMenuItemVisibility(R.id.action_send_as_sms, single && !isShareMode());
+        // The actions that every selected message offers, as the media list offers them for its item.
+        final boolean smsAllowed = SMSPolicyHelper.getInstance().isEnabled(getActivity());
+        final int sendOption = presenter != null ? presenter.techState.ftTech : 0;
+        ArrayList<Integer> actions = null;
+        for (HistoryID id : selectedIds) {
+            final BaseChatMessage<?> message = messageAdapter.getMessageAt(messageAdapter.getPosition(id));
+            if (message != null) {
+                final ArrayList<Integer> offered = HistoryActions.INSTANCE.getActionIds(message.historyEntry, getChatTitle(), false, smsAllowed, sendOption);
+                if (actions == null) {
+                    actions = offered;
+                } else {
+                    actions.retainAll(offered);
+                }
+            }
+        }
+        if (actions == null) {
+            actions = new ArrayList<>();
+        }
+        if (selectedIds.size() > 1) {
+            actions.removeAll(Arrays.asList(R.id.action_copy_text, R.id.action_resend, R.id.action_send_as_sms));
+        }
+        if (isShareMode()) {
+            actions.remove((Integer) R.id.action_send_as_sms);
+        }
+        toolbar.setActionModeItemsVisible(actions);
     }
 
     @UiThread

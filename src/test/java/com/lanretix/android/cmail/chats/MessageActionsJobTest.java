@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -32,7 +33,7 @@ import unnamed.IntentCreator;
 import unnamed.MessageAdapter;
 import unnamed.SingleChatFragment;
 
-/** A long-pressed message is selected: its text is copied, then it is deleted from the history and the chat. */
+/** A long-pressed message is selected and offers its actions: its text is copied, then it is deleted from the history and the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActionsJobTest {
     static Menu longPress(SingleChatActivity chat) throws InterruptedException {
@@ -81,7 +82,16 @@ public class MessageActionsJobTest {
         adapter.bindViewHolder(shown, shown.getBindingAdapterPosition());
         adapter.onViewRecycled(old);
 
-        longPress(chat).performIdentifierAction(R.id.action_copy_text, 0);
+        // An incoming text offers what the history's rules give it: copy, forward and delete.
+        Menu actions = longPress(chat);
+        List<Integer> offered = new ArrayList<>();
+        for (int i = 0; i < actions.size(); i++) {
+            if (actions.getItem(i).isVisible()) {
+                offered.add(actions.getItem(i).getItemId());
+            }
+        }
+        assertEquals(List.of(R.id.action_copy_text, R.id.action_forward, R.id.action_delete), offered);
+        actions.performIdentifierAction(R.id.action_copy_text, 0);
         ClipboardManager clipboard = chat.getSystemService(ClipboardManager.class);
         ChatTestEngine.until(clipboard::hasPrimaryClip);
         assertEquals("incoming hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
