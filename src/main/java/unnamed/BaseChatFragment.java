@@ -1093,7 +1093,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     }
 
     /**
-     * Sends the launch text once, when the arguments ask for it.
+     * Sends the launch text once, when the arguments ask for it (or schedules it, when they ask for that).
      *
      * @return true when the text was sent
      */
@@ -1105,7 +1105,13 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             return false;
         }
         final int simSlot = arguments.getInt("com.lanretix.android.cmail.intent.extra.SIM_SLOT", -1);
-        sendMessage(titleText.toString(), simSlot, false, new ArrayList<>());
+        if (arguments.getBoolean("com.lanretix.android.cmail.intent.extra.EXTRA_CHAT_SHOULD_SCHEDULE_MESSAGE", false)) {
+            // The composer scheduled the text (on the chat tech) for the time picked there.
+            scheduleMessage(titleText.toString(),
+                    new Date(arguments.getLong("com.lanretix.android.cmail.intent.extra.EXTRA_CHAT_SCHEDULE_MESSAGE_DATE_IN_MILLIS")), 2);
+        } else {
+            sendMessage(titleText.toString(), simSlot, false, new ArrayList<>());
+        }
         titleText = "";
         return true;
     }

@@ -32,7 +32,8 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val action: Int) : View
                 deviceManagementFragment!!.activity!!.finish()
             }
             3 -> {
-                val editScheduledMessageFragment = target as EditScheduledMessageFragment?
+                // The screen that schedules: a chat or the composer (the send button's long press).
+                val editScheduledMessageFragment = target as ResultForwardingFragment?
 
                 // show dialog
                 val additionalParams = Bundle()

@@ -1,20 +1,22 @@
 package unnamed
 
 import android.view.View
+import com.lanretix.android.cmail.chats.schedulemessages.ScheduleMessagesManager
 
 /**
- * Long press on the input form's send button: with more than one ready SIM the SIM chooser opens
- * so the message goes out on the SIM the user picks (a plain click sends on the active SIM).
+ * Long press on the input form's send button: the typed text is scheduled. On a tech that scheduled
+ * messages support, the "send message in" dialog opens on the chat or composer that holds the form,
+ * which schedules the text for the time picked there.
  */
 class SendLongClickListener(private val fragment: ChatInputFormFragment) : View.OnLongClickListener {
 
-    override fun onLongClick(view: View?): Boolean {
-        val sendButton = fragment.sendButtonView
-        // Nothing to send while the button is disabled or hidden, and nothing to choose with one SIM.
-        if (!sendButton.isEnabled || sendButton.visibility != View.VISIBLE || SimCardUtils.readySimCount <= 1) {
+    override fun onLongClick(view: View): Boolean {
+        val tech = fragment.currentTech
+        if (fragment.getInputText().isBlank() || tech == null
+            || !(ScheduleMessagesManager.getInstance() as ScheduledMessagesLoader).allowedTechs.contains(tech.type)) {
             return false
         }
-        fragment.showSimCardFabOptions()
+        ClickHandler(fragment.parentFragment, 3).onClick(view)
         return true
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -55,6 +56,13 @@ public class BroadcastJobTest {
         to.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
+    /** The device's keyboard, up while the user types, covers the lower half of the window. */
+    static void keyboardUp(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(root.getHeight() / 2);
+        root.getViewTreeObserver().dispatchOnGlobalLayout();
+    }
+
     @Test
     public void textToTwoNumbersGoesOutAsABroadcast() throws Exception {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
@@ -64,10 +72,7 @@ public class BroadcastJobTest {
         addRecipient(composer, "+4915112345678");
         ChatTestEngine.until(() -> composer.findViewById(R.id.rv_chat_messages) != null);
         addRecipient(composer, "+4917612345678");
-        // The device's keyboard, up while the user types, covers the lower half of the window.
-        View root = composer.getWindow().getDecorView();
-        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(root.getHeight() / 2);
-        root.getViewTreeObserver().dispatchOnGlobalLayout();
+        keyboardUp(composer);
         View form = composer.findViewById(R.id.fl_composer_input_form);
         ((EditText) form.findViewById(R.id.et_chat_input_message)).setText("dinner at eight");
         View send = form.findViewById(R.id.iv_chat_send_button);

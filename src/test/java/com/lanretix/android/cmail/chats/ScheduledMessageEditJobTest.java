@@ -1,43 +1,80 @@
 package com.lanretix.android.cmail.chats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.dortatra.wcl.URI;
 import com.lanretix.android.cmail.R;
-import com.lanretix.android.cmail.chats.schedulemessages.ScheduleMessagesManager;
 import com.lanretix.android.cmail.chats.schedulemessages.ui.EditScheduledMessageActivity;
 import com.lanretix.android.cmail.chats.schedulemessages.ui.ScheduledMessagesListActivity;
+import com.lanretix.android.cmail.chats.ui.SingleChatActivity;
+import com.lanretix.android.cmail.chats.ui.composer.SingleChatComposerActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Date;
 import java.util.List;
 
-import unnamed.ScheduledMessagesLoader;
+import unnamed.IntentCreator;
 
-/** A scheduled message picked in the scheduled messages list is edited: the engine keeps the new text for the same time. */
+/**
+ * A text typed in a chat is scheduled from the send button's long press ("send message in" 1 hour),
+ * then picked in the scheduled messages list and edited: the engine keeps the new text for the same
+ * time. A text scheduled in the new chat composer is scheduled by the chat it opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledMessageEditJobTest {
-    @Test
-    public void editedTextReachesTheEngine() throws Exception {
+    /** Long-presses send and picks "1 hour" in the dialog that opens. */
+    static void scheduleInAnHour(Activity screen, View send) throws InterruptedException {
+        ChatTestEngine.until(() -> send.isShown() && send.isEnabled());
+        assertTrue(send.performLongClick());
+        String inAnHour = screen.getResources().getQuantityString(R.plurals.general_hours_placeholder, 1, "1");
+        ChatTestEngine.until(() -> ShadowDialog.getLatestDialog() != null
+                && !ChatDetailsJobTest.showing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), inAnHour).isEmpty());
+        ChatDetailsJobTest.tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), inAnHour);
+    }
+
+    /** The text the engine keeps scheduled, once it keeps one: peer, text and time. */
+    static String[] scheduled() throws InterruptedException {
+        ChatTestEngine.until(() -> !ChatTestEngine.history().isEmpty());
+        return ChatTestEngine.history().get(0).split("\\|");
+    }
+
+    @Before
+    public void registered() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         ChatTestEngine.start();
         ChatTestEngine.register();
+    }
+
+    @Test
+    public void textScheduledInTheChatIsEdited() throws Exception {
         URI anna = new URI.Builder().setScheme("tel").setUsername("+4915112345678").build();
-        Date at = new Date(System.currentTimeMillis() + 3_600_000);
-        ScheduledMessagesLoader loader = (ScheduledMessagesLoader) ScheduleMessagesManager.getInstance();
-        loader.scheduleMessage(anna, "see you at noon", at, 2);
-        ChatTestEngine.until(() -> !loader.messages.isEmpty());
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
+                IntentCreator.INSTANCE.createChatIntentWithoutXms(RuntimeEnvironment.getApplication(), anna)).setup().get();
+        ((EditText) chat.findViewById(R.id.et_chat_input_message)).setText("see you at noon");
+        long before = System.currentTimeMillis();
+        scheduleInAnHour(chat, chat.findViewById(R.id.iv_chat_send_button));
+        String[] scheduled = scheduled();
+        assertEquals(anna + "|see you at noon", scheduled[0] + "|" + scheduled[1]);
+        long at = Long.parseLong(scheduled[2]);
+        assertTrue(at >= before + 3_600_000 && at <= System.currentTimeMillis() + 3_600_000);
+        assertEquals("", ((TextView) chat.findViewById(R.id.et_chat_input_message)).getText().toString());
+
         Activity list = Robolectric.buildActivity(ScheduledMessagesListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ScheduledMessagesListActivity.class)).setup().get();
         ChatDetailsJobTest.tapRow(list.getWindow().getDecorView(), "see you at noon");
@@ -46,8 +83,27 @@ public class ScheduledMessageEditJobTest {
         ChatTestEngine.until(() -> edit.findViewById(R.id.et_scheduled_message_text) != null);
         ((TextView) edit.findViewById(R.id.et_scheduled_message_text)).setText("see you at one");
         ((Toolbar) edit.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_done, 0);
-        String kept = anna + "|see you at one|" + at.getTime();
+        String kept = anna + "|see you at one|" + at;
         ChatTestEngine.until(() -> ChatTestEngine.history().contains(kept));
         assertEquals(List.of(kept), ChatTestEngine.history());
+    }
+
+    @Test
+    public void textScheduledInTheComposerIsKeptForItsChat() throws Exception {
+        SingleChatComposerActivity composer = Robolectric.buildActivity(SingleChatComposerActivity.class,
+                IntentCreator.createSingleChatComposerIntent(RuntimeEnvironment.getApplication())).setup().get();
+        BroadcastJobTest.addRecipient(composer, "+4917612345678");
+        ChatTestEngine.until(() -> composer.findViewById(R.id.rv_chat_messages) != null);
+        BroadcastJobTest.keyboardUp(composer);
+        View form = composer.findViewById(R.id.fl_composer_input_form);
+        ((EditText) form.findViewById(R.id.et_chat_input_message)).setText("call me later");
+        long before = System.currentTimeMillis();
+        scheduleInAnHour(composer, form.findViewById(R.id.iv_chat_send_button));
+        // The composer hands the text and the time picked to the number's chat, which schedules it.
+        ChatTestEngine.until(() -> shadowOf(composer).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(SingleChatActivity.class, shadowOf(composer).getNextStartedActivity()).setup();
+        String[] scheduled = scheduled();
+        assertEquals("tel:+4917612345678|call me later", scheduled[0] + "|" + scheduled[1]);
+        assertTrue(Long.parseLong(scheduled[2]) >= before + 3_600_000);
     }
 }
