@@ -2303,8 +2303,8 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     }
 
     /**
-     * An option of the share panel's "more" grid: the sketch (18) and a contact's vCard (11) come
-     * back as results of their screens.
+     * An option of the share panel's "more" grid: the sketch (18), a contact's vCard (11) and the
+     * picked files (5) come back as results of their screens.
      */
     @Override
     public void onOptionClicked(@NonNull QuickShareAction action) {
@@ -2329,6 +2329,9 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             params.pinnedItems = new ArrayList<>();
             params.sortOrder = ContactListHeaderType.NONE;
             startActivityForResult(IntentCreator.INSTANCE.createContactPickerIntent(requireActivity(), params, true), 11);
+        } else if ("FILE".equals(action.type)) {
+            // The document picker, as the composer opens it: the picked files come back as request 5.
+            startActivityForResult(IntentCreator.INSTANCE.createShareActionIntent(action.type), 5);
         }
     }
 
