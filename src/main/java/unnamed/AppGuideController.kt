@@ -48,10 +48,15 @@ class AppGuideController(callback: ChatListHost, view: View?) {
         target.post(UiTaskRunnable2(0, this, host.selectedItems))
     }
 
-    /** Dismisses the guide overlay shown for the screen. */
+    /**
+     * Dismisses the guide overlay shown for the screen. An id still marked visible by a screen that
+     * ended while its guide showed is not this screen's: no manager of it holds that overlay.
+     */
     fun reset() {
         val host = callback ?: return
-        dismissOverlays(host.viewModel, host.chatId)
+        if (WmcOverlayHelper.isOverlayVisible(host.viewModel, host.chatId)) {
+            dismissOverlays(host.viewModel, host.chatId)
+        }
     }
 
     /** Lets go of the screen and its view; show() does nothing afterwards. */
