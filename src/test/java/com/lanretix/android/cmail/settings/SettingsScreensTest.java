@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortatra.wcl.EngineStandIn;
 import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.WebviewActivity;
 import com.lanretix.android.cmail.language.LanguagePickerActivity;
 import com.lanretix.android.cmail.language.search.SearchLanguageActivity;
 import com.lanretix.android.cmail.storage.ui.FreeSpaceActivity;
 import com.lanretix.android.cmail.settings.ui.SettingsAboutActivity;
-import com.lanretix.android.cmail.settings.ui.SettingsLegalNoticeActivity;
 import com.lanretix.android.cmail.settings.ui.SettingsTermsOfServiceActivity;
 
 import org.junit.Before;
@@ -37,19 +37,21 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppUtils;
 import unnamed.StickerUtils;
 
-/** Jobs: the about, terms of service and legal notice screens. */
+/** Jobs: the about, terms of service and copyright page screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
     static final String TOS = "https://tos.example.com/terms";
+    static final String COPYRIGHT = "https://operator.test/copyright";
 
     @Before
     public void engine() throws Exception {
         EngineStandIn.configure("/application/serviceproviderext/termsofservice", TOS);
+        EngineStandIn.configure("/application/serviceproviderext/copyrightinfo", COPYRIGHT);
         SettingsTestSupport.engineStarted();
     }
 
     @Test
-    public void theTermsOfServiceOpenFromTheSettingsListThroughAbout() {
+    public void theTermsOfServiceAndTheCopyrightPageOpenFromTheSettingsListThroughAbout() {
         Intent open = SettingsTestSupport.tap(SettingsTestSupport.openList(SettingsTestSupport.settingsMenu()), "about");
         Activity about = Robolectric.buildActivity(SettingsAboutActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
@@ -61,17 +63,10 @@ public class SettingsScreensTest {
         ShadowLooper.idleMainLooper();
         WebView web = tos.findViewById(R.id.webview);
         assertEquals(TOS, shadowOf(web).getLastLoadedUrl());
-    }
-
-    @Test
-    public void legalNoticeListsTheLicenses() {
-        Activity legal = Robolectric.buildActivity(SettingsLegalNoticeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        RecyclerView rv = legal.findViewById(R.id.rv_licenses);
-        assertTrue(rv.getAdapter().getItemCount() > 0);
-        laidOut(rv);
-        TextView title = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_license_title);
-        assertTrue(title.getText().length() > 0);
+        // the operator's copyright page, the next legal row, opens in the app's web view
+        legal.getChildAt(1).findViewById(R.id.tv_title).performClick();
+        Activity page = Robolectric.buildActivity(WebviewActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
+        assertEquals(COPYRIGHT, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     private static RecyclerView laidOut(RecyclerView rv) {
