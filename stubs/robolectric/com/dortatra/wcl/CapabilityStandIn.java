@@ -55,7 +55,8 @@ public final class CapabilityStandIn {
     public static void report(URI peer, String... features) {
         Report before = REPORTED.get(key(peer));
         Date now = new Date();
-        Date enabledAt = !List.of(features).contains("RCSEENABLED") ? null : before != null && before.enabledAt() != null ? before.enabledAt() : now;
+        Date enabledAt = !List.of(features).contains("RCSEENABLED") ? null
+            : before != null && before.enabledAt() != null ? before.enabledAt() : now;
         REPORTED.put(key(peer), new Report(peer, List.of(features), now, enabledAt));
         Capabilities capabilities = of(peer);
         COMLibApp.post(() -> EngineStandIn.subscribers(CapabilityAPI.CapabilitiesUpdatedEventCallback.class)
@@ -141,7 +142,7 @@ public final class CapabilityStandIn {
             pollAsked = null;
             int total = POLLING_LIST.size();
             COMLibApp.post(() -> {
-                    for (int remaining = total - 1; remaining >= 0; remaining--) {
+                for (int remaining = total - 1; remaining >= 0; remaining--) {
                     for (CapabilityAPI.EventPollingProgressCallback l : EngineStandIn.subscribers(CapabilityAPI.EventPollingProgressCallback.class)) {
                         l.onEventPollingProgress(tech, total, remaining);
                     }
