@@ -64,6 +64,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -1097,7 +1098,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     }
 
     /**
-     * Sends the launch text once, when the arguments ask for it.
+     * Sends the launch text once, when the arguments ask for it (or schedules it, when they ask for that).
      *
      * @return true when the text was sent
      */
@@ -1109,7 +1110,13 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             return false;
         }
         final int simSlot = arguments.getInt("com.lanretix.android.cmail.intent.extra.SIM_SLOT", -1);
-        sendMessage(titleText.toString(), simSlot, false, new ArrayList<>());
+        if (arguments.getBoolean("com.lanretix.android.cmail.intent.extra.EXTRA_CHAT_SHOULD_SCHEDULE_MESSAGE", false)) {
+            // The composer scheduled the text (on the chat tech) for the time picked there.
+            scheduleMessage(titleText.toString(),
+                    new Date(arguments.getLong("com.lanretix.android.cmail.intent.extra.EXTRA_CHAT_SCHEDULE_MESSAGE_DATE_IN_MILLIS")), 2);
+        } else {
+            sendMessage(titleText.toString(), simSlot, false, new ArrayList<>());
+        }
         titleText = "";
         return true;
     }
@@ -2075,10 +2082,31 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             return;
         }
         toolbar.setActionModeTitle(getString(R.string.selected_items, selectedIds.size()));
-        final boolean single = selectedIds.size() == 1;
-        toolbar.setActionModeMenuItemVisibility(R.id.action_copy_text, single);
-        toolbar.setActionModeMenuItemVisibility(R.id.action_resend, single);
-        toolbar.setActionModeMenuItemVisibility(R.id.action_send_as_sms, single && !isShareMode());
+        // The actions that every selected message offers, as the media list offers them for its item.
+        final boolean smsAllowed = SMSPolicyHelper.getInstance().isEnabled(getActivity());
+        final int sendOption = presenter != null ? presenter.techState.ftTech : 0;
+        ArrayList<Integer> actions = null;
+        for (HistoryID id : selectedIds) {
+            final BaseChatMessage<?> message = messageAdapter.getMessageAt(messageAdapter.getPosition(id));
+            if (message != null) {
+                final ArrayList<Integer> offered = HistoryActions.INSTANCE.getActionIds(message.historyEntry, getChatTitle(), false, smsAllowed, sendOption);
+                if (actions == null) {
+                    actions = offered;
+                } else {
+                    actions.retainAll(offered);
+                }
+            }
+        }
+        if (actions == null) {
+            actions = new ArrayList<>();
+        }
+        if (selectedIds.size() > 1) {
+            actions.removeAll(Arrays.asList(R.id.action_copy_text, R.id.action_resend, R.id.action_send_as_sms));
+        }
+        if (isShareMode()) {
+            actions.remove((Integer) R.id.action_send_as_sms);
+        }
+        toolbar.setActionModeItemsVisible(actions);
     }
 
     @UiThread
@@ -2280,8 +2308,8 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     }
 
     /**
-     * An option of the share panel's "more" grid: the sketch (18) and a contact's vCard (11) come
-     * back as results of their screens.
+     * An option of the share panel's "more" grid: the sketch (18), a contact's vCard (11) and the
+     * picked files (5) come back as results of their screens.
      */
     @Override
     public void onOptionClicked(@NonNull QuickShareAction action) {
@@ -2306,6 +2334,9 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             params.pinnedItems = new ArrayList<>();
             params.sortOrder = ContactListHeaderType.NONE;
             startActivityForResult(IntentCreator.INSTANCE.createContactPickerIntent(requireActivity(), params, true), 11);
+        } else if ("FILE".equals(action.type)) {
+            // The document picker, as the composer opens it: the picked files come back as request 5.
+            startActivityForResult(IntentCreator.INSTANCE.createShareActionIntent(action.type), 5);
         }
     }
 

@@ -92,9 +92,8 @@ public abstract class BaseFragment {
     /**
      * Computes the techs again. The listener hears of a changed list, then of the tech in use and
      * its state: the user's pick while it is offered, else the current tech while it is offered
-     * and sends (techs compare by type, so a kept "none" would hide a tech that came), else the
-     * first one that sends. The listener is told on the UI thread: an event heard on another thread
-     * refreshes there.
+     * and sends (type 0, none, is never kept: techs equal by type), else the first one that sends.
+     * The listener is told on the UI thread: an event heard on another thread refreshes there.
      */
     public void refresh() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -139,6 +138,14 @@ public abstract class BaseFragment {
         if (selected != null) {
             changeListener.onItemChanged(selected, techState);
         }
+    }
+
+    /**
+     * Computes the techs again for the given listener, which is told from now on.
+     */
+    public void refresh(@NonNull ChangeListener listener) {
+        this.listener = listener;
+        refresh();
     }
 
     /**

@@ -441,6 +441,27 @@ public final class ChatStandIn {
             COMLibApp.post(() -> callback.onGroupChatUpdated(info));
         }
 
+        /** The kept group chat of that type with just these participants; else one not found (no valid address) to be made. */
+        @Implementation
+        protected void getGroupChatInfo(GroupChatAPI.GroupChatInfoCallback callback, GroupChatInfo.GroupChatType type,
+                Set<URI> participants) {
+            Set<String> wanted = new HashSet<>();
+            participants.forEach(uri -> wanted.add(uri.toString(URI.URIConversion.CONV_COMPLETE)));
+            GroupChatInfo info = GROUPS.stream().filter(g -> {
+                Set<String> members = new HashSet<>();
+                g.m_participants.forEach(p -> members.add(p.m_uri.toString(URI.URIConversion.CONV_COMPLETE)));
+                return g.m_type == type && members.equals(wanted);
+            }).findFirst().orElseGet(() -> {
+                GroupChatInfo none = new GroupChatInfo();
+                none.m_uri = new URI.Builder().build();
+                none.m_type = type;
+                none.m_subject = "";
+                none.m_participants = new HashSet<>();
+                return none;
+            });
+            COMLibApp.post(() -> callback.onGroupChatInfo(info));
+        }
+
         /** A group chat not kept gets no answer; nor is it renamed or left. */
         @Implementation
         protected void getGroupChatInfo(GroupChatAPI.GroupChatInfoCallback callback, URI uri, boolean allInfo) {
@@ -521,7 +542,6 @@ public final class ChatStandIn {
         @Implementation protected void setCount(long value) { count = value; }
         @Implementation protected long getOffset() { return offset; }
         @Implementation protected void setOffset(long value) { offset = value; }
-        @Implementation protected boolean getReverseOrder() { return reverse; }
         @Implementation protected void setReverseOrder(boolean value) { reverse = value; }
         @Implementation protected int getTypes() { return types; }
         @Implementation protected void setTypes(int value) { types = value; }
@@ -588,7 +608,6 @@ public final class ChatStandIn {
         @Implementation protected int getState() { return ChatbotMessage.State.STATE_RECIEVED; }
         @Implementation protected String getSuggestions() { return suggestions; }
         @Implementation protected boolean getAllowInteractSuggestions() { return true; }
-        @Implementation protected String getTrafficType() { return ""; }
     }
 
     /** A media type: "major/minor[+sub]" with its parameters. */
@@ -645,11 +664,8 @@ public final class ChatStandIn {
 
         @Implementation protected long jniCtor(String typeAndSubtype) { media.parse(typeAndSubtype); return 1; }
         @Implementation protected long jniCtor(MediaType other) { media.copy(Shadow.extract(other)); return 1; }
-        @Implementation protected String getMajorType() { return media.major; }
         @Implementation protected void setMajorType(String major) { media.major = major; }
-        @Implementation protected String getMinorType() { return media.minor; }
         @Implementation protected void setMinorType(String minor) { media.minor = minor; }
-        @Implementation protected String getSubType() { return media.sub; }
         @Implementation protected void setSubType(String sub) { media.sub = sub; }
         @Implementation protected Map<String, String> getParameters() { return new HashMap<>(media.parameters); }
         @Implementation protected void setParameters(Map<String, String> parameters) { media.parameters = new HashMap<>(parameters); }

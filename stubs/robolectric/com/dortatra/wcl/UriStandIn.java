@@ -203,10 +203,11 @@ public final class UriStandIn {
 
     @Implements(URIUtils.class)
     public static class Utils {
-        /** Two URIs are the same peer when their complete forms are. */
+        /** Two URIs are the same peer when their complete forms are; a missing URI is no peer. */
         @Implementation
         protected static boolean compare(URI u1, URI u2) {
-            return u1.toString(URI.URIConversion.CONV_COMPLETE).equals(u2.toString(URI.URIConversion.CONV_COMPLETE));
+            return u1 != null && u2 != null
+                && u1.toString(URI.URIConversion.CONV_COMPLETE).equals(u2.toString(URI.URIConversion.CONV_COMPLETE));
         }
 
         /** The same peer under another scheme (SCHEMA_OTHER keeps the URI's own). */
@@ -218,16 +219,6 @@ public final class UriStandIn {
             URIBuilder builder = new URIBuilder(null, null, u);
             builder.scheme = toSchema.asString();
             return new URI(builder);
-        }
-
-        @Implementation
-        protected static String stringFromSchema(URI.Schema schema) {
-            return schema.asString() == null ? "" : schema.asString();
-        }
-
-        @Implementation
-        protected static URI.Schema schemaFromString(String s) {
-            return URI.Schema.fromString(s);
         }
     }
 
@@ -242,11 +233,6 @@ public final class UriStandIn {
         @Implementation
         protected String normalizeNumber(String number) {
             return DIALLED.matcher(number).matches() ? clean(number) : number;
-        }
-
-        @Implementation
-        protected String cleanNumber(String number) {
-            return normalizeNumber(number);
         }
 
         /** A number in international form stays as it is (without separators); the account's country is not known here. */
