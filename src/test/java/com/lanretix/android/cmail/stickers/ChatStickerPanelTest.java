@@ -10,9 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dortatra.wcl.EngineStandIn;
 import com.dortatra.wcl.FileTransferInfo;
 import com.dortatra.wcl.FileTransferStandIn;
-import com.dortatra.wcl.Session;
 import com.dortatra.wcl.URI;
-import com.dortatra.wcl.api.SessionAPI;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.chats.ui.SingleChatActivity;
 
@@ -44,9 +42,6 @@ public class ChatStickerPanelTest extends StoreTestHost {
         EngineStandIn.configure("/application/services/ftauth", 1);
         EngineStandIn.configure("/application/im/imcapalwayson", 1);
         initStore();
-        for (SessionAPI.EventRegistrationCallback listener : EngineStandIn.subscribers(SessionAPI.EventRegistrationCallback.class)) {
-            listener.onEventRegistration(Session.SessionState.REG_STATE_REGISTERED, Session.SessionRegistrationError.REG_ERROR_NONE, 200, 0);
-        }
         download("cats");
         URI peer = new URI.Builder().setScheme("tel").setUsername("+4915112345678").build();
         SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
