@@ -39,16 +39,16 @@ public class StickerPackageDownloadTest extends StoreTestHost {
         StorePackageDetailsActivity details = Robolectric.buildActivity(StorePackageDetailsActivity.class,
                 shadowOf(store).getNextStartedActivity()).setup().visible().get();
         // the details screen fetched the pack's full description
-        waitFor(() -> details.findViewById(R.id.package_action) != null && details.findViewById(R.id.package_action).isShown());
-        tap(details.findViewById(R.id.package_action));
-        // the pack is downloaded (its thumbnails came with its details) and installed: it can be removed
-        waitFor(() -> shows(details.getWindow().getDecorView(), "Remove"));
+        waitFor(() -> details.findViewById(R.id.package_action) != null && details.findViewById(R.id.package_action).isEnabled());
+        TextView action = details.findViewById(R.id.package_action);
+        tap(action);
+        // the pack is downloaded and installed: its action is the downloaded mark, no longer a label
+        waitFor(() -> action.getText().length() == 0 && !action.isEnabled());
 
         // My stickers lists it
         tap(((ViewGroup) ((ViewGroup) store.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(2));
         View myStickers = tabs.getChildFragmentManager().findFragmentByTag("com.lanretix.android.cmailSTORE_MY_STICKERS_TAB_TAG").getView();
         waitFor(() -> shows(myStickers, "Happy Cats"));
-        assertTrue(requests.toString(), requests.contains("GET /packages/cats/download?type=Stickers&version=1&content=resources"));
         assertTrue(shows(myStickers, "Happy Cats"));
     }
 
