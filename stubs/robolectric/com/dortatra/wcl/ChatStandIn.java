@@ -1,5 +1,6 @@
 package com.dortatra.wcl;
 
+import com.dortatra.wcl.api.BroadcastAPI;
 import com.dortatra.wcl.api.ConversationAPI;
 import com.dortatra.wcl.api.GroupChatAPI;
 import com.dortatra.wcl.api.HistoryAPI;
@@ -19,6 +20,7 @@ import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -36,8 +38,9 @@ import java.util.function.Consumer;
  * (FileTransferStandIn). Deleting removes entries; marking displayed reads them.
  * Media types are "major/minor" with their parameters. A group chat started is kept with its
  * subject and participants (connected; no admin roles, so no owner); a new subject or leaving
- * (closed) changes it and is told to the subscribers of group chat updates. Nothing goes to a
- * network.
+ * (closed) changes it and is told to the subscribers of group chat updates. A message to several
+ * participants goes out in their broadcast (a group chat of type broadcast, kept or made) as a sent
+ * group chat message of it. Nothing goes to a network.
  */
 public final class ChatStandIn {
     /** The history: every message sent, scheduled or arrived, oldest first. */
@@ -122,9 +125,13 @@ public final class ChatStandIn {
     }
 
     private static HistoryEntryData<ChatMessage> entry(URI peer, String text, MediaType type, boolean incoming, Date deferred) {
+        return entry(new ChatMessage(), peer, text, type, incoming, deferred, false);
+    }
+
+    private static HistoryEntryData<ChatMessage> entry(ChatMessage message, URI peer, String text, MediaType type,
+            boolean incoming, Date deferred, boolean groupChat) {
         int id = lastId.incrementAndGet();
         Date now = new Date();
-        ChatMessage message = new ChatMessage();
         Message m = Shadow.extract(message);
         m.id = id;
         m.peer = peer;
@@ -136,7 +143,7 @@ public final class ChatStandIn {
         m.tech = peer.getScheme().equals("sms") ? ChatMessage.TECH_SMSPLUGIN
                 : peer.getScheme().equals("mms") ? ChatMessage.TECH_MMS : ChatMessage.TECH_MSRP;
         HistoryEntryData<ChatMessage> entry = new HistoryEntryData<>(
-                new HistoryEntryData<ChatMessage>(peer, new HistoryID(HistoryDefinitions.HISTORY_ENTRY_CHAT, id), false,
+                new HistoryEntryData<ChatMessage>(peer, new HistoryID(HistoryDefinitions.HISTORY_ENTRY_CHAT, id), groupChat,
                         String.valueOf(id), now), message);
         ReflectionHelpers.setField(HistoryEntry.class, entry, "m_deferredTimestamp", deferred);
         ReflectionHelpers.setField(HistoryEntry.class, entry, "m_relations", new HashMap<>());
@@ -216,7 +223,7 @@ public final class ChatStandIn {
             URI uri = entry.getURI();
             conversations.computeIfAbsent(uri.getUsername() + "@" + uri.getHost(), key -> {
                 HistoryChatListEntryData<ChatMessage> item = new HistoryChatListEntryData<>(uri, entry.getHistoryId(),
-                        false, entry.getHistoryPosition(), entry.getHistoryTimestamp(), unread(uri), 0, null, null,
+                        entry.isGC(), entry.getHistoryPosition(), entry.getHistoryTimestamp(), unread(uri), 0, null, null,
                         new ArrayList<>());
                 ReflectionHelpers.setField(HistoryChatListEntryData.class, item, "m_data", entry.getData());
                 ReflectionHelpers.setField(HistoryEntry.class, item, "m_relations", new HashMap<>());
@@ -413,6 +420,41 @@ public final class ChatStandIn {
         return GROUPS.stream().filter(g -> same(g.m_uri, uri)).findFirst().orElse(null);
     }
 
+    /** A new group chat of the type, kept with its subject and participants (connected, no admin roles). */
+    private static GroupChatInfo keepGroup(GroupChatInfo.GroupChatType type, Set<URI> participants, String subject,
+            FileStorePath picture) {
+        GroupChatInfo info = new GroupChatInfo();
+        info.m_id = lastId.incrementAndGet();
+        info.m_uri = new URI.Builder().setScheme("sip").setUsername("group-" + info.m_id).setHost("conference.local").build();
+        info.m_type = type;
+        info.m_subject = subject;
+        info.m_participants = new HashSet<>();
+        for (URI uri : participants) {
+            GroupChatParticipant participant = new GroupChatParticipant();
+            participant.m_uri = uri;
+            participant.m_state = GroupChatParticipant.GroupChatParticipantState.GCP_STATE_CONNECTED;
+            info.m_participants.add(participant);
+        }
+        info.m_picture = picture == null ? new FileStorePath("") : picture;
+        info.m_historyTimestamp = info.m_pictureTimestamp = info.m_subjectTimestamp = new Date();
+        info.m_state = GroupChatInfo.GroupChatState.GC_STATE_CONNECTED;
+        info.m_opaqueTag = "";
+        info.m_supportedFeatures = new HashSet<>();
+        GROUPS.add(info);
+        return info;
+    }
+
+    /** The kept group chat of that type with just these participants, else null. */
+    private static GroupChatInfo kept(GroupChatInfo.GroupChatType type, Set<URI> participants) {
+        Set<String> wanted = new HashSet<>();
+        participants.forEach(uri -> wanted.add(uri.toString(URI.URIConversion.CONV_COMPLETE)));
+        return GROUPS.stream().filter(g -> {
+            Set<String> members = new HashSet<>();
+            g.m_participants.forEach(p -> members.add(p.m_uri.toString(URI.URIConversion.CONV_COMPLETE)));
+            return g.m_type == type && members.equals(wanted);
+        }).findFirst().orElse(null);
+    }
+
     /** The group chats: started, looked up, renamed and left. */
     @Implements(GroupChatAPI.class)
     public static class Groups {
@@ -420,24 +462,8 @@ public final class ChatStandIn {
         @Implementation
         protected void startGroupChat(GroupChatAPI.GroupChatUpdatedCallback callback, GroupChatInfo.GroupChatType type,
                 Set<URI> participants, byte[] subject, FileStorePath picture, String name) {
-            GroupChatInfo info = new GroupChatInfo();
-            info.m_id = lastId.incrementAndGet();
-            info.m_uri = new URI.Builder().setScheme("sip").setUsername("group-" + info.m_id).setHost("conference.local").build();
-            info.m_type = type;
-            info.m_subject = name != null && !name.isEmpty() ? name : subject == null ? "" : new String(subject);
-            info.m_participants = new HashSet<>();
-            for (URI uri : participants) {
-                GroupChatParticipant participant = new GroupChatParticipant();
-                participant.m_uri = uri;
-                participant.m_state = GroupChatParticipant.GroupChatParticipantState.GCP_STATE_CONNECTED;
-                info.m_participants.add(participant);
-            }
-            info.m_picture = picture == null ? new FileStorePath("") : picture;
-            info.m_historyTimestamp = info.m_pictureTimestamp = info.m_subjectTimestamp = new Date();
-            info.m_state = GroupChatInfo.GroupChatState.GC_STATE_CONNECTED;
-            info.m_opaqueTag = "";
-            info.m_supportedFeatures = new HashSet<>();
-            GROUPS.add(info);
+            GroupChatInfo info = keepGroup(type, participants,
+                    name != null && !name.isEmpty() ? name : subject == null ? "" : new String(subject), picture);
             COMLibApp.post(() -> callback.onGroupChatUpdated(info));
         }
 
@@ -445,13 +471,7 @@ public final class ChatStandIn {
         @Implementation
         protected void getGroupChatInfo(GroupChatAPI.GroupChatInfoCallback callback, GroupChatInfo.GroupChatType type,
                 Set<URI> participants) {
-            Set<String> wanted = new HashSet<>();
-            participants.forEach(uri -> wanted.add(uri.toString(URI.URIConversion.CONV_COMPLETE)));
-            GroupChatInfo info = GROUPS.stream().filter(g -> {
-                Set<String> members = new HashSet<>();
-                g.m_participants.forEach(p -> members.add(p.m_uri.toString(URI.URIConversion.CONV_COMPLETE)));
-                return g.m_type == type && members.equals(wanted);
-            }).findFirst().orElseGet(() -> {
+            GroupChatInfo info = Optional.ofNullable(kept(type, participants)).orElseGet(() -> {
                 GroupChatInfo none = new GroupChatInfo();
                 none.m_uri = new URI.Builder().build();
                 none.m_type = type;
@@ -514,6 +534,66 @@ public final class ChatStandIn {
         protected void jniUnsubscribeEventGroupChatUpdated(long id) {
             EngineStandIn.unsubscribe(BY_ID.remove(id));
         }
+    }
+
+    /**
+     * Broadcasts: a group-chat-like conversation (GC_TYPE_BROADCAST) with its participants. A message
+     * to several participants goes out in their kept broadcast, or a new one; the sent message (a
+     * group chat message of that broadcast) is kept in the history, handed back to the send's
+     * callback and told to the history subscribers.
+     */
+    @Implements(BroadcastAPI.class)
+    public static class Broadcasts {
+        @Implementation
+        protected void sendMessage(BroadcastAPI.MessageCallback callback, Set<URI> participants, byte[] buffer,
+                MediaType type, int flags, String description) {
+            sendMessage(callback, null, participants, buffer, type, flags, description);
+        }
+
+        @Implementation
+        protected void sendMessage(BroadcastAPI.MessageCallback callback, URI group, Set<URI> participants,
+                byte[] buffer, MediaType type, int flags, String description) {
+            GroupChatInfo kept = group == null ? kept(GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST, participants) : group(group);
+            GroupChatInfo info = kept != null ? kept : keepGroup(GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST, participants, "", null);
+            GroupChatMessage message = ReflectionHelpers.callConstructor(GroupChatMessage.class);
+            ((GroupMessage) Shadow.extract(message)).group = info;
+            HistoryEntryData<ChatMessage> entry = entry(message, info.m_uri, new String(buffer), type, false, null, true);
+            ((Message) Shadow.extract(message)).tech = participants.stream().allMatch(u -> u.getScheme().equals("sms"))
+                    ? ChatMessage.TECH_SMSPLUGIN : ChatMessage.TECH_MSRP;
+            HISTORY.add(entry);
+            COMLibApp.post(() -> {
+                if (callback != null) {
+                    callback.onMessage(message);
+                }
+                tell(HistoryAPI.EventEntriesChangedCallback.class, info.m_uri,
+                        l -> l.onEventEntriesChanged(new ArrayList<>(List.of(entry)), new ArrayList<>(), new ArrayList<>()));
+            });
+        }
+
+        /** The kept broadcast with just these participants; none: null. */
+        @Implementation
+        protected void loadGroup(BroadcastAPI.LoadGroupCallback callback, Set<URI> participants) {
+            GroupChatInfo info = kept(GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST, participants);
+            COMLibApp.post(() -> callback.onGroupLoaded(info));
+        }
+    }
+
+    /** A message of a group chat or broadcast: sent by the user (no own address known), to all its participants. */
+    @Implements(GroupChatMessage.class)
+    public static class GroupMessage extends Message {
+        GroupChatInfo group;
+
+        @Implementation protected URI getFrom() { return incoming ? peer : new URI.Builder().build(); }
+        @Implementation protected int getGroupChatId() { return group.m_id; }
+        @Implementation protected URI getGroupChatURI() { return group.m_uri; }
+        @Implementation protected Map<URI, GroupChatMessage.ParticipantState> getParticipantsStates() { return new HashMap<>(); }
+        @Implementation protected List<URI> getTaggedParticipants() { return new ArrayList<>(); }
+        @Implementation protected GroupChatMessage.PartialState getSendPartialState() { return GroupChatMessage.PartialState.FULL; }
+        @Implementation protected GroupChatMessage.PartialState getDeliverPartialState() { return GroupChatMessage.PartialState.NONE; }
+        @Implementation protected GroupChatMessage.PartialState getDisplayPartialState() { return GroupChatMessage.PartialState.NONE; }
+        @Implementation protected GroupChatMessage.PartialState getFailPartialState() { return GroupChatMessage.PartialState.NONE; }
+        @Implementation protected GroupChatMessage.PartialState getRevocationPartialState() { return GroupChatMessage.PartialState.NONE; }
+        @Implementation protected GroupChatMessage.PartialState getTimedoutPartialState() { return GroupChatMessage.PartialState.NONE; }
     }
 
     /** A URI is a group chat's when a group chat kept has it. */

@@ -5,14 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.dortatra.wcl.MediaType;
-import com.dortatra.wcl.URI;
-import com.dortatra.wcl.api.BroadcastAPI;
+import com.dortatra.wcl.ChatStandIn;
+import com.dortatra.wcl.GroupChatInfo;
 import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.chats.ui.BroadcastActivity;
 import com.lanretix.android.cmail.chats.ui.composer.SingleChatComposerActivity;
 
 import org.junit.Test;
@@ -20,36 +21,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDisplay;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.IntentCreator;
 
-/** A text typed in the new chat composer for two numbers reaches the engine as one broadcast to both. */
+/**
+ * A text typed in the new chat composer for two numbers goes out as a broadcast to both; the
+ * composer then opens the broadcast's chat, which shows the text.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BroadcastJobTest.Broadcasts.class)
 public class BroadcastJobTest {
-    static final List<String> SENT = new CopyOnWriteArrayList<>();
-
-    /** Test-only: records the broadcasts the app hands to the engine ("[participants]|text"). */
-    @Implements(BroadcastAPI.class)
-    public static class Broadcasts {
-        @Implementation
-        protected void sendMessage(BroadcastAPI.MessageCallback cb, Set<URI> participants, byte[] buffer, MediaType type,
-                                   int flags, String description) {
-            TreeSet<String> to = new TreeSet<>();
-            participants.forEach(uri -> to.add(uri.toString()));
-            SENT.add(to + "|" + new String(buffer));
-        }
-    }
-
     static void addRecipient(SingleChatComposerActivity composer, String number) {
         EditText to = composer.findViewById(R.id.composer_chip_input);
         to.setText(number);
@@ -65,8 +51,12 @@ public class BroadcastJobTest {
 
     @Test
     public void textToTwoNumbersGoesOutAsABroadcast() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         ChatTestEngine.start();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            e.printStackTrace();
+            crashes.add(e);
+        });
         SingleChatComposerActivity composer = Robolectric.buildActivity(SingleChatComposerActivity.class,
                 IntentCreator.createSingleChatComposerIntent(RuntimeEnvironment.getApplication())).setup().get();
         addRecipient(composer, "+4915112345678");
@@ -80,7 +70,25 @@ public class BroadcastJobTest {
         assertTrue(send.isEnabled());
         send.performClick();
 
-        ChatTestEngine.until(() -> !SENT.isEmpty());
-        assertEquals(List.of("[tel:+4915112345678, tel:+4917612345678]|dinner at eight"), SENT);
+        ChatTestEngine.until(() -> shadowOf(composer).peekNextStartedActivity() != null && composer.isFinishing());
+        Intent opened = shadowOf(composer).getNextStartedActivity();
+        assertEquals(BroadcastActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(composer.isFinishing());
+        GroupChatInfo broadcast = ChatStandIn.GROUPS.get(0);
+        assertEquals(GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST, broadcast.getType());
+        TreeSet<String> to = new TreeSet<>();
+        broadcast.getParticipants().forEach(p -> to.add(p.getUri().toString()));
+        assertEquals("[tel:+4915112345678, tel:+4917612345678]", to.toString());
+        assertEquals(List.of(broadcast.getUri() + "|dinner at eight"), ChatTestEngine.history());
+
+        BroadcastActivity chat = Robolectric.buildActivity(BroadcastActivity.class, opened).setup().get();
+        ArrayList<View> shown = new ArrayList<>();
+        ChatTestEngine.until(() -> {
+            shown.clear();
+            chat.findViewById(R.id.rv_chat_messages).findViewsWithText(shown, "dinner at eight", View.FIND_VIEWS_WITH_TEXT);
+            return !shown.isEmpty();
+        });
+        assertTrue(shown.get(0).isShown());
+        assertEquals(List.of(), crashes);
     }
 }
