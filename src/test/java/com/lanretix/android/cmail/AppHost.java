@@ -54,7 +54,7 @@ public final class AppHost {
         WelcomeWizardPages.markPagesShown(ConversationIdMapper.parseWizard(
                 ConversationIdMapper.loadOnboardingConfig(app), "onboarding_root", app).children);
         WelcomeWizard.markWizardSeen(533110);
-        PreferencesManager.getDefault().putInt("preferences_backup_found_info_to_shown", 1);
+        PreferencesManager.getDefault().putInt("preferences_backup_found_info_to_shown", -1); // answered ("Not now" leaves -1)
         PreferencesManager.getInstance(true).putLong("first_valid_configuration", System.currentTimeMillis());
     }
 

@@ -25,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import unnamed.PreferencesManager;
-
 /**
  * Job: the launcher shortcuts. Once the app has started with chat allowed, the shortcuts module
  * (started with the engine) publishes New chat and New group chat; the launcher's New chat opens
@@ -38,8 +36,6 @@ public class LauncherShortcutsTest {
     public void theStartPublishesTheChatShortcutsAndNewChatOpensTheNewChatScreen() throws Exception {
         AppHost.userGrants();
         AppHost.startedBefore();
-        // the backup offer answered with "Not now" (BackupFoundFragment leaves -1); shortcuts wait while it is owed
-        PreferencesManager.getDefault().putInt("preferences_backup_found_info_to_shown", -1);
         EngineStandIn.configure("/application/services/chatauth", "1");
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
         StartFlow.awaitScreen(TabNavActivity.class);
