@@ -55,6 +55,7 @@ public class RestoreJobTest extends BkTestBase {
         restore.performClick();
         BkEngine.waitFor(() -> !rows(main, "hello from Bert").isEmpty());
         assertEquals(1, rows(main, "hello from Bert").size());
+        assertEquals(1, rows(main, "hello from Anna").size());
         assertEquals(2, ChatStandIn.HISTORY.size()); // Anna's message, still held, is not restored twice
     }
 }
