@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,9 +74,11 @@ public class ChatbotChatTest extends EngineTestBase {
         ChatbotChatActivity chat = Robolectric.buildActivity(ChatbotChatActivity.class,
                 IntentCreator.INSTANCE.createChatbotChatIntent(RuntimeEnvironment.getApplication(),
                         bot, null, null, 0, null)).setup().visible().get();
-        // The chat knows the bot and has loaded its (empty) history: the bot's header and the row of chips.
+        // The chat knows the bot and has loaded its (empty) history: the bot's header and the row of chips; the
+        // header's avatar, drawn on a worker thread, is shown (the header takes its full height with it).
         RecyclerView list = chat.findViewById(R.id.rv_chat_messages);
-        waitFor(() -> chat.findViewById(R.id.et_chat_input_message).isEnabled() && list.getChildCount() == 2);
+        waitFor(() -> chat.findViewById(R.id.et_chat_input_message).isEnabled() && list.getAdapter().getItemCount() == 2
+                && ((ImageView) ((ViewGroup) list.getChildAt(0)).getChildAt(2)).getDrawable() != null);
         ChatStandIn.arriveFromBot(bot, "Pick a size", "{\"suggestions\":[{\"reply\":{\"displayText\":\"Large\","
                 + "\"postback\":{\"data\":\"size_large\"}}},{\"reply\":{\"displayText\":\"Small\",\"postback\":{\"data\":\"size_small\"}}}]}");
         // The user scrolls down to the bot's message and its chips.

@@ -37,7 +37,7 @@ public class StickerStoreRulesTest extends StoreTestHost {
         new StoreController().refreshBaseCatalog("stickers", 15, false, false);
         waitFor(() -> store.getCachedBaseCatalog() != null);
         new StoreController().refreshBaseCatalog("stickers", 15, false, false); // fresh: kept
-        waitFor(() -> false);
+        waitFor(() -> store.operationsManager.operations.isEmpty()); // every store request has ended
         assertEquals(1, requests.stream().filter(CATALOG::equals).count());
 
         store.cache.baseCatalogTime = System.currentTimeMillis() - store.cache.ttl;

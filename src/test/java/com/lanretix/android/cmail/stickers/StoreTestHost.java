@@ -160,8 +160,10 @@ public abstract class StoreTestHost {
         return out.toByteArray();
     }
 
+    /** Waits up to 20 s for a condition, and fails when it is not met by then. */
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i == 400) throw new AssertionError("condition not met in 20 s");
             ShadowLooper.idleMainLooper();
             try { Thread.sleep(50); } catch (InterruptedException e) { return; }
         }
