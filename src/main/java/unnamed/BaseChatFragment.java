@@ -1806,13 +1806,6 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     }
 
     /**
-     * No entry of the conversation is shown.
-     */
-    public boolean hasNoHistory() {
-        return messageAdapter == null || lastHistoryEntry() == null;
-    }
-
-    /**
      * No message can be written in the conversation.
      */
     public boolean isReadOnly() {
