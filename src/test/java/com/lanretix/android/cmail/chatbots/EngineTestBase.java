@@ -42,12 +42,12 @@ import unnamed.ChatbotsManagerImpl;
 /**
  * Test host: the app as it stands once the engine has started a provisioned account, whose
  * configuration names a local HTTP server as the chatbot directory, store home and categories, and
- * as the premium services server, and a local HTTPS server as the bot information server.
+ * a local HTTPS server as the bot information server.
  */
 public abstract class EngineTestBase {
     protected HttpServer server;
     protected final List<String> requests = Collections.synchronizedList(new ArrayList<>());
-    /** Response bodies by request path (and body, when posted); other requests get 404. */
+    /** Response bodies by request path; other requests get 404. */
     protected final Map<String, String> responses = Collections.synchronizedMap(new HashMap<>());
     protected HttpsServer botInfo;
     /** The bot information server's answers: a bot's information by the service id asked for. */
@@ -57,11 +57,8 @@ public abstract class EngineTestBase {
     public void startEngine() throws Exception {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", ex -> {
-            // A posted request is answered by its path and body.
-            String posted = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            String request = ex.getRequestURI().getPath() + (posted.isEmpty() ? "" : " " + posted);
-            requests.add(ex.getRequestMethod() + " " + ex.getRequestURI() + (posted.isEmpty() ? "" : " " + posted));
-            answer(ex, responses.get(request));
+            requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+            answer(ex, responses.get(ex.getRequestURI().getPath()));
         });
         server.start();
         // The bot information server is reached over https: the host trusts its certificate, as
@@ -95,10 +92,6 @@ public abstract class EngineTestBase {
         EngineStandIn.configure("/application/messaging/chatbot/chatbotdirectory", url + "/directory");
         EngineStandIn.configure("/application/serviceproviderext/chatbot/storehome", url + "/home");
         EngineStandIn.configure("/application/serviceproviderext/chatbot/storecategories", url + "/categories");
-        String premium = "/application/serviceproviderext/premiumfeature/premiumfeature";
-        EngineStandIn.configure(premium + "url", url + "/premium/");
-        EngineStandIn.configure(premium + "username", "user");
-        EngineStandIn.configure(premium + "password", "secret");
         serve();
         AppHost.startProvisioned();
         // the app has loaded the chatbots it knows (none at first) before it takes in new ones
