@@ -2,11 +2,13 @@ package com.lanretix.android.cmail.chatbots;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -42,14 +44,14 @@ public class ChatbotRulesTest extends EngineTestBase {
         Activity chat = open(IntentCreator.INSTANCE.createChatbotChatIntent(RuntimeEnvironment.getApplication(),
                 ChatbotUriConverter.serviceIdToUri("sip:bot@botplatform.example"), null, null, 0, null));
         waitFor(() -> chat.findViewById(R.id.et_chat_input_message).isEnabled());
-        // then the user browses the directory's category that lists it
-        Activity picker = open(IntentCreator.INSTANCE.getChatbotPickerIntent(RuntimeEnvironment.getApplication()));
-        ((Toolbar) picker.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_filter, 0);
-        Activity categories = open(shadowOf(picker).getNextStartedActivity());
-        waitFor(() -> row(categories, "Food", R.id.category_item_container) != null);
-        row(categories, "Food", R.id.category_item_container).performClick();
-        Activity inFood = open(shadowOf(categories).getNextStartedActivity());
+        // then the user browses the store's category that lists it (the store's Categories tab)
+        Activity store = open(IntentCreator.INSTANCE.createChatbotsStoreIntent(RuntimeEnvironment.getApplication()));
+        ((ViewGroup) ((ViewGroup) store.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(1).performClick();
+        waitFor(() -> row(store, "Food", R.id.category_item_container) != null);
+        row(store, "Food", R.id.category_item_container).performClick();
+        Activity inFood = open(shadowOf(store).getNextStartedActivity());
         waitFor(() -> row(inFood, "Other", R.id.stickers_item_container) != null);
+        assertTrue(requests.toString(), requested("GET /directory?category=7&"));
 
         ((Toolbar) chat.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_view_chat_details, 0);
         Activity details = open(shadowOf(chat).getNextStartedActivity());

@@ -26,18 +26,14 @@ import java.time.Duration;
 
 import unnamed.IntentCreator;
 
-/** The chatbots store, its catalog labels, categories and search, filled from the chatbot directory. */
+/** The chatbots store, its catalog labels and search, filled from the chatbot directory. */
 @RunWith(RobolectricTestRunner.class)
-// A display tall enough to show the categories below the store home's labels without scrolling.
-@org.robolectric.annotation.Config(qualifiers = "h1000dp")
 public class ChatbotStoreTest extends EngineTestBase {
     private ChatbotsStoreActivity store;
 
     @Before
     public void openStore() throws Exception {
         responses.put("/home", "{\"new\":{\"items\":[" + bot("sip:news@bots.example", "News") + "]}}");
-        responses.put("/categories", "{\"items\":[{\"id\":\"7\",\"description\":\"Food\",\"accountsNumber\":1}],"
-                + "\"uncategorizedAccounts\":0}");
         responses.put("/directory", "{\"items\":[" + bot("sip:pizza@bots.example", "Pizza") + "],\"itemsReturned\":1}");
         store = (ChatbotsStoreActivity) open(IntentCreator.INSTANCE.createChatbotsStoreIntent(RuntimeEnvironment.getApplication()));
         waitFor(() -> row(store, "News", R.id.stickers_item_container) != null);
@@ -53,18 +49,6 @@ public class ChatbotStoreTest extends EngineTestBase {
         waitFor(() -> row(label, "Pizza", R.id.stickers_item_container) != null);
         assertNotNull(row(label, "Pizza", R.id.stickers_item_container));
         assertTrue(requests.toString(), requested("GET /directory?") && requested("&new=true&"));
-    }
-
-    @Test
-    public void categoryOfTheStoreListsItsBots() throws Exception {
-        waitFor(() -> row(store, "Food", R.id.category_item_container) != null); // its own request
-        row(store, "Food", R.id.category_item_container).performClick();
-
-        requests.clear();
-        Activity items = open(shadowOf(store).getNextStartedActivity());
-        waitFor(() -> row(items, "Pizza", R.id.stickers_item_container) != null);
-        assertNotNull(row(items, "Pizza", R.id.stickers_item_container));
-        assertTrue(requests.toString(), requested("GET /directory?category=7&"));
     }
 
     @Test
