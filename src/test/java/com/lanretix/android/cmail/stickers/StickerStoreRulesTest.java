@@ -5,18 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 
 import com.calmetra.storelib.StoreManager;
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.store.ui.stickersstore.StoreActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
+import unnamed.IntentCreator;
 import unnamed.PackAvailabilityListener;
 import unnamed.PreferencesManager;
 import unnamed.StickerManagerImpl;
-import unnamed.StickerPackageContainer;
 import unnamed.StoreController;
 
 /** Rules the sticker store rests on: catalog expiry, requests before the store starts, failed downloads. */
@@ -76,22 +85,24 @@ public class StickerStoreRulesTest extends StoreTestHost {
 
     @Test
     public void aFailedPackDownloadLeavesThePackDownloadableAgain() throws Exception {
-        serveCatalog();
+        servePack("cats", "Cats", List.of("c1"), List.of());
+        responses.remove("/packages/cats/download"); // the store server fails the pack's download
         initStore();
+        StoreActivity screen = Robolectric.buildActivity(StoreActivity.class,
+                IntentCreator.createStoreIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        View catalog = screen.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .findFragmentByTag("com.lanretix.android.cmailSTORE_BASE_CATALOGUE_TAB_TAG").getView();
+        waitFor(() -> catalog.findViewById(R.id.stickers_item_status) != null);
+        tap(catalog.findViewById(R.id.stickers_item_status));
         StickerManagerImpl stickers = (StickerManagerImpl) StickerManager.getInstance();
-        unnamed.ActionData data = new unnamed.ActionData(0);
-        data.id = "cats";
-        data.type = "Stickers";
-        data.version = "1";
-        StickerPackageContainer pack = new StickerPackageContainer("cats", new unnamed.StickerPackage(data),
-                null, null, "NO", 3, System.currentTimeMillis(), true);
-        stickers.stickerCache.cachePackage(pack); // download asked for (state 3)
-        StoreController.requestDownload("Stickers", "cats", "1", 3, null);
-        // installing (4) once the download starts, downloadable (1) again once it failed
-        waitFor(() -> stickers.stickerCache.getContainer("cats").state == 1);
+        // asked for (3), installing (4) once the download starts, downloadable (1) again once it failed
+        waitFor(() -> requests.stream().anyMatch(r -> r.startsWith("GET /packages/cats/download?"))
+                && stickers.stickerCache.getContainer("cats").state == 1);
 
         assertTrue(requests.toString(), requests.contains("GET /packages/cats/download?type=Stickers&version=1&content=full"));
-        assertEquals(1, stickers.stickerCache.getContainer("cats").state);
+        TextView status = catalog.findViewById(R.id.stickers_item_status);
+        assertEquals("Download", status.getText().toString());
+        assertTrue(status.isShown() && status.isEnabled());
         assertFalse(StoreManager.getInstance().pendingPackages.containsKey("cats"));
     }
 }
