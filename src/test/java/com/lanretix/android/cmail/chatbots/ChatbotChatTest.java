@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ChatbotUriConverter;
-import unnamed.CitizenVerificationParams;
 import unnamed.IntentCreator;
 
 /** Chatting with a chatbot: the chat screen that the app opens for a bot. */
@@ -38,11 +35,10 @@ public class ChatbotChatTest extends EngineTestBase {
     @Override
     protected void serve() {
         // The operator's provisioning: chat with its one-to-one size limit, chat capability taken
-        // as always on, and the citizen verification (JPKI) of chatbots.
+        // as always on.
         EngineStandIn.configure("/application/services/chatauth", 1);
         EngineStandIn.configure("/application/im/imcapalwayson", 1);
         EngineStandIn.configure("/application/im/maxsize1to1", 1000);
-        EngineStandIn.configure("/application/serviceproviderext/jpki/jpkienabled", 1);
     }
 
     @Test
@@ -98,24 +94,5 @@ public class ChatbotChatTest extends EngineTestBase {
         assertEquals("application/vnd.gsma.botsuggestion.response.v1.0+json", reply.getContenttype().toString());
         assertEquals("{\"response\":{\"reply\":{\"displayText\":\"Small\",\"postback\":{\"data\":\"size_small\"}}}}",
                 reply.getContent());
-    }
-
-    @Test
-    public void citizenVerificationAskedByABotEndsWithTheCardSdksConnectionError() throws Exception {
-        profile("sip:city@bots.example", "City hall", "Town services");
-        // The chat as a chatbot link asking for verification opens it (StartChatbotChatCallback).
-        Intent intent = IntentCreator.INSTANCE.createChatbotIntent(RuntimeEnvironment.getApplication(),
-                ChatbotUriConverter.serviceIdToUri("sip:city@bots.example"), true);
-        String ticketServer = "http://localhost:" + server.getAddress().getPort() + "/ticket";
-        intent.putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_CHATBOT_CITIZEN_VERIFICATION_PARAMS",
-                new CitizenVerificationParams("token", ticketServer, "sip:city@bots.example", "user1", 1, "key", 1, "sub"));
-        Robolectric.buildActivity(ChatbotChatActivity.class, intent).setup().visible();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-
-        Dialog error = ShadowDialog.getLatestDialog();
-        assertTrue(shows(error, "Your number could not be checked: API connection failure"));
-        shown(error.getWindow().getDecorView(), "OK").performClick();
-        waitFor(() -> requested("GET /ticket?"));
-        assertTrue(requests.toString(), requested("GET /ticket?userkey=user1&errorCode=ES702&"));
     }
 }

@@ -1,7 +1,6 @@
 package com.lanretix.android.cmail.chatbots;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,12 +146,8 @@ public abstract class EngineTestBase {
         return view;
     }
 
-    /** Whether the screen (an activity or a dialog) shows a text. */
+    /** Whether the screen shows a text. */
     protected static boolean shows(Activity screen, String text) {
-        return shown(screen.getWindow().getDecorView(), text) != null;
-    }
-
-    protected static boolean shows(Dialog screen, String text) {
         return shown(screen.getWindow().getDecorView(), text) != null;
     }
 
