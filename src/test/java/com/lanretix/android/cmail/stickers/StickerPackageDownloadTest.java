@@ -1,5 +1,6 @@
 package com.lanretix.android.cmail.stickers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import unnamed.FeaturedResult;
+import unnamed.HostFragment;
 import unnamed.IntentCreator;
 
 /** Downloading a sticker pack from its details screen in the store: it joins My stickers. */
@@ -33,8 +36,13 @@ public class StickerPackageDownloadTest extends StoreTestHost {
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class,
                 IntentCreator.createStoreIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
         Fragment tabs = store.getSupportFragmentManager().getFragments().get(0);
-        View catalog = tabs.getChildFragmentManager().findFragmentByTag("com.lanretix.android.cmailSTORE_BASE_CATALOGUE_TAB_TAG").getView();
+        Fragment catalogTab = tabs.getChildFragmentManager().findFragmentByTag("com.lanretix.android.cmailSTORE_BASE_CATALOGUE_TAB_TAG");
+        View catalog = catalogTab.getView();
         waitFor(() -> catalog.findViewById(R.id.stickers_item_container) != null);
+        // the store server's catalog: the featured carousel, then the new packs
+        assertTrue(requests.toString(), requests.contains("GET /catalog/basecatalog?type=stickers&limit=15"));
+        assertTrue(((HostFragment) catalogTab).adapter.items.get(0) instanceof FeaturedResult);
+        assertEquals(2, ((HostFragment) catalogTab).adapter.items.size());
         tap(catalog.findViewById(R.id.stickers_item_container));
         StorePackageDetailsActivity details = Robolectric.buildActivity(StorePackageDetailsActivity.class,
                 shadowOf(store).getNextStartedActivity()).setup().visible().get();

@@ -85,14 +85,15 @@ public abstract class StoreTestHost {
      * A sticker pack of the store server: its entry in the catalog, its description and its full
      * archive, which holds each sticker's file (a selfie sticker's is its zipped template images
      * and description, sticker.json) and thumbnail, and the pack's thumbnail. The stickers' files
-     * are named by full URLs of the server.
+     * are named by full URLs of the server. The catalog features the pack and lists it as new.
      */
     protected void servePack(String id, String title, List<String> normal, List<String> selfie) throws IOException {
         String store = "http://localhost:" + server.getAddress().getPort();
         String thumbnail = store + "/img/" + id + ".png";
         String entry = "\"id\":\"" + id + "\",\"type\":\"Stickers\",\"version\":\"1\",\"thumbnail\":\"" + thumbnail
                 + "\",\"icon\":\"" + thumbnail + "\"";
-        responses.put("/catalog/basecatalog", utf8("{\"new\":[{" + entry + ",\"title\":\"" + title + "\"}]}"));
+        String item = "{" + entry + ",\"title\":\"" + title + "\"}";
+        responses.put("/catalog/basecatalog", utf8("{\"featured\":[" + item + "],\"new\":[" + item + "]}"));
         ByteArrayOutputStream archive = new ByteArrayOutputStream();
         StringBuilder sets = new StringBuilder();
         try (ZipOutputStream zip = new ZipOutputStream(archive)) {
