@@ -54,7 +54,7 @@ public class ChatbotChatTest extends EngineTestBase {
         assertTrue(input.isEnabled());
         assertNull(ShadowDialog.getLatestDialog()); // its information came: no error shown
         input.setText("hello bot");
-        chat.findViewById(R.id.iv_chat_send_button).performClick();
+        tap(chat.findViewById(R.id.iv_chat_send_button));
         ShadowLooper.idleMainLooper();
 
         // What the engine keeps of the send: the one message, to the bot.
@@ -85,7 +85,7 @@ public class ChatbotChatTest extends EngineTestBase {
         assertTrue(shows(chat, "Pick a size"));
         assertTrue(shows(chat, "Large"));
 
-        shown(chat.getWindow().getDecorView(), "Small").performClick();
+        tap(shown(chat.getWindow().getDecorView(), "Small"));
         waitFor(() -> !ChatStandIn.HISTORY.isEmpty());
         // The reply goes to the bot as a suggestion response: the chip's text and postback data.
         assertEquals(1, ChatStandIn.HISTORY.size());

@@ -10,8 +10,6 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
@@ -40,21 +38,21 @@ public class ChatbotJobsTest extends EngineTestBase {
         responses.put("/directory", "{\"items\":[" + bot("sip:pizza@bots.example", "Pizza") + "]}");
         profile("sip:pizza@bots.example", "Pizza", "Pizza by the slice");
         Activity picker = open(IntentCreator.INSTANCE.getChatbotPickerIntent(RuntimeEnvironment.getApplication()));
-        ((Toolbar) picker.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_filter, 0);
+        tapMenu(picker, R.id.action_filter);
         Activity categories = open(shadowOf(picker).getNextStartedActivity());
         waitFor(() -> row(categories, "Food", R.id.category_item_container) != null);
-        row(categories, "Food", R.id.category_item_container).performClick();
+        tap(row(categories, "Food", R.id.category_item_container));
         requests.clear();
         Activity inFood = open(shadowOf(categories).getNextStartedActivity());
         waitFor(() -> row(inFood, "Pizza", R.id.stickers_item_container) != null);
         assertTrue(requests.toString(), requested("GET /directory?category=7&"));
-        row(inFood, "Pizza", R.id.stickers_item_container).performClick();
+        tap(row(inFood, "Pizza", R.id.stickers_item_container));
 
         Intent chatIntent = shadowOf(inFood).getNextStartedActivity();
         assertEquals(ChatbotUriConverter.serviceIdToUri("sip:pizza@bots.example"),
                 chatIntent.getSerializableExtra("com.lanretix.android.cmail.intent.extra.PHONE_NUMBER"));
         Activity chat = open(chatIntent);
-        ((Toolbar) chat.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_view_chat_details, 0);
+        tapMenu(chat, R.id.action_view_chat_details);
         Activity details = open(shadowOf(chat).getNextStartedActivity());
         // the details show the bot's full information, which the app asked the bot information server for
         TextView description = details.findViewById(R.id.tv_chatbot_description);

@@ -11,8 +11,6 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
@@ -46,14 +44,14 @@ public class ChatbotRulesTest extends EngineTestBase {
         waitFor(() -> chat.findViewById(R.id.et_chat_input_message).isEnabled());
         // then the user browses the store's category that lists it (the store's Categories tab)
         Activity store = open(IntentCreator.INSTANCE.createChatbotsStoreIntent(RuntimeEnvironment.getApplication()));
-        ((ViewGroup) ((ViewGroup) store.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(1).performClick();
+        tap(((ViewGroup) ((ViewGroup) store.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(1));
         waitFor(() -> row(store, "Food", R.id.category_item_container) != null);
-        row(store, "Food", R.id.category_item_container).performClick();
+        tap(row(store, "Food", R.id.category_item_container));
         Activity inFood = open(shadowOf(store).getNextStartedActivity());
         waitFor(() -> row(inFood, "Other", R.id.stickers_item_container) != null);
         assertTrue(requests.toString(), requested("GET /directory?category=7&"));
 
-        ((Toolbar) chat.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_view_chat_details, 0);
+        tapMenu(chat, R.id.action_view_chat_details);
         Activity details = open(shadowOf(chat).getNextStartedActivity());
         assertEquals("Bot", ((TextView) details.findViewById(R.id.tv_chatbot_display_name)).getText().toString());
     }

@@ -42,7 +42,7 @@ public class ChatbotStoreTest extends EngineTestBase {
     @Test
     public void storeListsTheStoreHomeAndSeeAllListsItsLabel() throws Exception {
         assertTrue(requests.toString(), requested("GET /home?num=15"));
-        store.findViewById(R.id.sticker_store_item_see_all).performClick();
+        tap(store.findViewById(R.id.sticker_store_item_see_all));
 
         requests.clear();
         Activity label = open(shadowOf(store).getNextStartedActivity());
@@ -53,7 +53,7 @@ public class ChatbotStoreTest extends EngineTestBase {
 
     @Test
     public void typedWordsAreSearchedInTheDirectory() throws Exception {
-        ((Toolbar) store.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
+        tapMenu(store, R.id.action_search);
         Intent intent = shadowOf(store).getNextStartedActivity();
         assertEquals(ChatbotsSearchActivity.class.getName(), intent.getComponent().getClassName());
         responses.put("/directory", "{\"items\":[]}");

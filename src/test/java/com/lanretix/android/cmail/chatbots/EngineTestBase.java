@@ -2,12 +2,17 @@ package com.lanretix.android.cmail.chatbots;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.dortatra.wcl.EngineStandIn;
 import com.lanretix.android.cmail.AppHost;
+import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.control.ControlManager;
 import com.lanretix.android.cmail.provisioning.ProvisioningManager;
 import com.sun.net.httpserver.HttpExchange;
@@ -135,6 +140,24 @@ public abstract class EngineTestBase {
             return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().visible().get();
         }
+    }
+
+    /** A tap on a view a user can reach: shown and enabled. */
+    protected static void tap(View view) {
+        if (view == null || !view.isShown() || !view.isEnabled()) {
+            throw new AssertionError("not shown and enabled: " + view);
+        }
+        view.performClick();
+    }
+
+    /** A tap on an item of a screen's toolbar menu that a user can reach: visible and enabled. */
+    protected static void tapMenu(Activity screen, int itemId) {
+        Menu menu = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
+        MenuItem item = menu.findItem(itemId);
+        if (!item.isVisible() || !item.isEnabled()) {
+            throw new AssertionError("menu item not visible and enabled: " + item.getTitle());
+        }
+        menu.performIdentifierAction(itemId, 0);
     }
 
     /** The shown row (the container with the given id) that holds a text. */

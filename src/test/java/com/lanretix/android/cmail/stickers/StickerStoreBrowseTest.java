@@ -40,12 +40,12 @@ public class StickerStoreBrowseTest extends StoreTestHost {
         initStore();
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class,
                 IntentCreator.createStoreIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
-        ((ViewGroup) ((ViewGroup) store.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(1).performClick();
+        tap(((ViewGroup) ((ViewGroup) store.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(1));
         Fragment categoriesTab = store.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentByTag("com.lanretix.android.cmailSTORE_CATEGORIES_TAB_TAG");
         RecyclerView categories = categoriesTab.getView().findViewById(R.id.store_items_list);
         waitFor(() -> categories.getChildCount() == 2);
-        categories.getChildAt(0).performClick(); // Pets
+        tap(categories.getChildAt(0)); // Pets
 
         StoreCategoryItemsTabNavActivity pets = Robolectric.buildActivity(StoreCategoryItemsTabNavActivity.class,
                 shadowOf(store).getNextStartedActivity()).setup().visible().get();
