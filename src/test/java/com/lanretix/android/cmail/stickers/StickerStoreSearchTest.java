@@ -33,7 +33,7 @@ public class StickerStoreSearchTest extends StoreTestHost {
                 + "\"version\":\"1\",\"thumbnail\":\"" + img + "\",\"icon\":\"" + img + "\"}]}"));
         initStore();
         StoreSearchActivity search = Robolectric.buildActivity(StoreSearchActivity.class,
-                IntentCreator.createStoreSearchIntent(RuntimeEnvironment.getApplication())).setup().get();
+                IntentCreator.createStoreSearchIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
         androidx.appcompat.widget.Toolbar toolbar = search.findViewById(R.id.toolbar);
         ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("cats", true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the typing pause before a search
