@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateSource,
 	ChatListHost, ContactChangeListener, ChatComposerRecipientsController.Listener, CapabilityObserver,
-	ItemCollectionListener, ChangeListener, NetworkListener {
+	ItemCollectionListener, ChangeListener, NetworkListener, FeatureToggleListener {
 	
 	@JvmField var toolbar: CustomToolbar? = null
 	var chatBackground: ChatBackgroundImageView? = null
@@ -323,6 +323,14 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	
 	final override fun onSetChanged(query: String?, results: Set<Contact>) {
 	}
+	
+	/**
+	 * The composer keeps its own toolbar (title, counter, Done): the contacts list it shows asks
+	 * its parent for the toolbar (ListRefreshHelper.attachFabAndToolbar) and gets none.
+	 */
+	final override fun notifyStateChanged(featureType: String, isEnabled: Boolean) {}
+	
+	final override fun contains(featureType: String) = false
 	
 	fun isRecipientListEmpty(): Boolean {
 		return recipientInput.countChips() == 0
