@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dortatra.wcl.ChatStandIn;
 import com.dortatra.wcl.EngineStandIn;
@@ -23,20 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.GroupChatData;
 import unnamed.IntentCreator;
-import unnamed.ParticipantUtils;
-import unnamed.SelectionListener;
 
-/** The group chat's menu opens its details: they list the participants, rename the group and leave it. */
+/** A group made on the new group screen: its chat's menu opens the details, which list the participants, rename the group and leave it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatDetailsJobTest {
     @Test
@@ -45,14 +41,13 @@ public class GroupChatDetailsJobTest {
         EngineStandIn.configure("/application/serviceproviderext/groupchat/profileupdatecontenttype", "application/vnd.gsma.rcs-groupchat-profile+xml");
         List<URI> people = List.of(new URI.Builder().setScheme("tel").setUsername("+4915112345678").build(),
                 new URI.Builder().setScheme("tel").setUsername("+4915187654321").build());
-        AtomicReference<GroupChatData> started = new AtomicReference<>();
-        ParticipantUtils.createGroupChat(new HashSet<>(people), "Trip", null, new SelectionListener() {
-            @Override public void onItemSelected(GroupChatData data) { started.set(data); }
-            @Override public void onDismissed() { }
-        });
-        ChatTestEngine.until(() -> started.get() != null);
-        Activity chat = Robolectric.buildActivity(GroupChatActivity.class,
-                IntentCreator.INSTANCE.createGroupChatIntent(RuntimeEnvironment.getApplication(), started.get())).setup().get();
+        // The new group screen as the group composer's Done opens it (GroupComposerJobTest makes a group from the composer).
+        Activity newGroup = Robolectric.buildActivity(NewGroupChatActivity.class, IntentCreator.INSTANCE.createNewGroupChatWithMembersIntent(
+                Robolectric.buildActivity(FragmentActivity.class).setup().get(), null, new HashSet<>(people), 0)).setup().get();
+        ((TextView) newGroup.findViewById(R.id.ed_group_chat_subject)).setText("Trip");
+        ((Toolbar) newGroup.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_done, 0);
+        ChatTestEngine.until(() -> shadowOf(newGroup).peekNextStartedActivity() != null);
+        Activity chat = Robolectric.buildActivity(GroupChatActivity.class, shadowOf(newGroup).getNextStartedActivity()).setup().get();
         Toolbar bar = chat.findViewById(R.id.toolbar);
         // The header shows the group once the chat has its info (the menu's details need it).
         ChatTestEngine.until(() -> !ChatDetailsJobTest.showing(bar, "Trip").isEmpty());
