@@ -87,6 +87,7 @@ public final class EngineStandIn {
         ChatStandIn.reset();
         PresenceStandIn.reset();
         CapabilityStandIn.reset();
+        EnrichedCallStandIn.reset();
     }
 
     /** Sets a configuration value, as a provisioning that carries the path does. */

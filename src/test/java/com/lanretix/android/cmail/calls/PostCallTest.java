@@ -10,9 +10,10 @@ import android.app.NotificationManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dortatra.wcl.COMLibApp;
+import com.dortatra.wcl.EnrichedCallStandIn;
 import com.dortatra.wcl.EngineStandIn;
 import com.dortatra.wcl.URI;
+import com.dortatra.wcl.api.EnrichedCallingAPI;
 import com.dortatra.wcl.api.enrichedcalling.postcall.EnrichedCallingPostCall;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.calls.postcall.PostCallActivity;
@@ -23,11 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -36,15 +36,16 @@ import java.util.function.BooleanSupplier;
  * user's typed answer to that caller.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPostCallAPI.class)
 public class PostCallTest {
     @Test
     public void aNotifiedPostCallIsAnsweredFromItsScreen() throws Exception {
         EngineStandIn.configure("/application/services/postcallauth", "1");
         CallsTestSupport.engineAccount();
-        assertTrue(until(() -> !ShadowPostCallAPI.subscribers.isEmpty()));
-        arrive("+14155550121", "Call me back about the keys");
-        arrive("+14155550122", "On my way");
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        assertTrue(until(() -> !EngineStandIn.subscribers(EnrichedCallingAPI.EventIncomingPostCallCallback.class).isEmpty()));
+        EnrichedCallStandIn.arrive(peer("+14155550121"), "Call me back about the keys");
+        EnrichedCallStandIn.arrive(peer("+14155550122"), "On my way");
 
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         assertTrue(until(() -> shadowOf(notifications).getAllNotifications().size() == 2));
@@ -61,18 +62,15 @@ public class PostCallTest {
         assertTrue(toolbar.getMenu().findItem(R.id.action_done).isEnabled());
         toolbar.getMenu().performIdentifierAction(R.id.action_done, 0);
 
-        assertEquals(List.of("+14155550122 Calling you back now"), ShadowPostCallAPI.texts);
+        assertTrue(until(() -> EnrichedCallStandIn.POST_CALLS.size() == 3));
+        EnrichedCallingPostCall sent = EnrichedCallStandIn.POST_CALLS.get(2);
+        assertEquals("+14155550122 Calling you back now false", sent.getPeer().getUsername() + " " + sent.getReason() + " " + sent.isIncoming());
         assertTrue(screen.isFinishing());
+        assertEquals(List.of(), crashes);
     }
 
-    /** The network brings a caller's post call note: the engine hands it to its subscribers. */
-    private static void arrive(String number, String note) {
-        EnrichedCallingPostCall postCall = new EnrichedCallingPostCall();
-        postCall.setPeer(new URI.Builder().setScheme("tel").setUsername(number).build());
-        ReflectionHelpers.setField(postCall, "mReason", note);
-        ReflectionHelpers.setField(postCall, "mIncoming", true);
-        ReflectionHelpers.setField(postCall, "mState", EnrichedCallingPostCall.State.STATE_RECEIVED);
-        COMLibApp.post(() -> ShadowPostCallAPI.subscribers.forEach(s -> s.onIncomingPostCall(postCall, null)));
+    private static URI peer(String number) {
+        return new URI.Builder().setScheme("tel").setUsername(number).build();
     }
 
     private static boolean until(BooleanSupplier condition) throws InterruptedException {
