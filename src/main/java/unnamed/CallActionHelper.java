@@ -186,11 +186,11 @@ public final class CallActionHelper {
     }
 
     /**
-     * Whether the number can be dialled as a native call: native calls are allowed and the number
-     * is a call number, not empty, USSD, a supplementary service string or a short code.
+     * Whether the number can be dialled as a call: the device has telephony and the number is a call
+     * number, not empty, USSD, a supplementary service string or a short code.
      */
     public static boolean isCallCapable(@NonNull Context context, @Nullable String number) {
-        return !TextUtils.isEmpty(number) && CallUtils.isNativeCallAllowed(context)
+        return !TextUtils.isEmpty(number) && ServiceFeatures.isAppFlagEnabled()
                 && !NativeCallUtils.isNonCallNumber(context, number, SubscriptionManager.getDefaultSubscriptionId());
     }
 

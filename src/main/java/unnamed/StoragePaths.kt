@@ -46,13 +46,14 @@ class StoragePaths {
         audiosFolder = "PlusMessage"
         miscFolder = "PlusMessage"
 
-        // MMS listeners are registered only when MMS is enabled at construction time; enabling it
-        // later does not add them here.
+        // MMS listeners are registered only when the control layer has MMS enabled at construction
+        // time (the engine initialized and MMS on; the paths are first read while the engine is set
+        // up, before its account exists); enabling it later does not add them here.
         val galleryHelper = GalleryHelper
         galleryHelper.galleryFolder = "PlusMessage"
         GalleryHelper.mMmsFileTransferList = ListUtils2.newConcurrentSet()
         ControlManager.getInstance().addStateListener(galleryHelper)
-        if (ServiceFeatures.isMmsEnabled()) {
+        if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized() && ServiceFeatures.isMmsEnabled()) {
             ControlManager.getInstance().addStateListener(galleryHelper)
             COMLibApp.comLibInstance().apis().conversation().subscribeFileTransferChangedEvent(galleryHelper)
             MmsCache.getInstance().addListener(galleryHelper)

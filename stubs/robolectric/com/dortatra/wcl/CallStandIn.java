@@ -1,14 +1,20 @@
 package com.dortatra.wcl;
 
 import com.dortatra.wcl.api.CallAPI;
+import com.dortatra.wcl.api.HistoryAPI;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Part of the messaging engine's stand-in (see EngineStandIn): its calls. The engine reports each
@@ -16,16 +22,25 @@ import java.util.concurrent.ConcurrentHashMap;
  * subscribers) on its own thread. Calls come only from the network or the phone, which a test
  * plays: report() and ring(). The app's answer, reject and hang-up change the call's state. A
  * connected call's media streams are reported active (a report that tells of a hold keeps it).
+ * An ended call is kept in the history: its call entry and, in the peer's chat thread, the anchor
+ * of its start (an incoming call never connected is missed) and, once it was connected, of its end
+ * with its duration; the history subscribers are told, and the history loads answer from them.
  */
 public final class CallStandIn {
     /** The calls that are up or ringing, by peer. */
     private static final Map<String, Call> CALLS = new ConcurrentHashMap<>();
+    /** When each call that is up was connected, by peer. */
+    private static final Map<String, Date> CONNECTED = new ConcurrentHashMap<>();
+    /** The calls ended, as the history keeps them, oldest first. */
+    private static final List<HistoryEntryData<Call>> HISTORY = new CopyOnWriteArrayList<>();
 
     private CallStandIn() {
     }
 
     static void reset() {
         CALLS.clear();
+        CONNECTED.clear();
+        HISTORY.clear();
     }
 
     private static String key(URI peer) {
@@ -42,13 +57,65 @@ public final class CallStandIn {
                 call.setVideoStatus(Call.MediaStatus.MEDIASTATUS_ACTIVE);
             }
         }
+        if (call.getState() == Call.State.STATE_CONNECTED) {
+            CONNECTED.putIfAbsent(key(call.getPeer()), new Date());
+        }
         if (call.getState() == Call.State.STATE_DISCONNECTED) {
             CALLS.remove(key(call.getPeer()));
+            ended(call, CONNECTED.remove(key(call.getPeer())));
         } else {
             CALLS.put(key(call.getPeer()), call);
         }
         COMLibApp.post(() -> EngineStandIn.subscribers(CallAPI.CallStateEventCallback.class)
             .forEach(l -> l.onCallStateEvent(call)));
+    }
+
+    /** An ended call (connected at the time given, else never) is kept in the history and told to its subscribers. */
+    private static void ended(Call call, Date connected) {
+        Date now = new Date();
+        call.m_missed = call.getIncoming() && connected == null;
+        call.m_duration = connected == null ? 0 : (int) ((now.getTime() - connected.getTime()) / 1000);
+        call.m_historyTimestamp = call.getTimestamp();
+        List<HistoryEntryData<Call>> added = new ArrayList<>(List.of(entry(call, HistoryDefinitions.HISTORY_ENTRY_CALL, call.getTimestamp()),
+            entry(call, HistoryDefinitions.HISTORY_ENTRY_CALL_ANCHOR_BEGIN, call.getTimestamp())));
+        if (connected != null) {
+            added.add(entry(call, HistoryDefinitions.HISTORY_ENTRY_CALL_ANCHOR_END, now));
+        }
+        HISTORY.addAll(added);
+        COMLibApp.post(() -> ChatStandIn.tell(HistoryAPI.EventEntriesChangedCallback.class, call.getPeer(),
+            l -> l.onEventEntriesChanged(new ArrayList<>(added), new ArrayList<>(), new ArrayList<>())));
+    }
+
+    private static HistoryEntryData<Call> entry(Call call, int type, Date at) {
+        HistoryEntryData<Call> entry = new HistoryEntryData<>(new HistoryEntryData<Call>(call.getPeer(),
+            new HistoryID(type, call.getId()), false, type + "-" + call.getId(), at), call);
+        ReflectionHelpers.setField(HistoryEntry.class, entry, "m_relations", new HashMap<>());
+        ReflectionHelpers.setField(HistoryEntry.class, entry, "m_labels", new ArrayList<>());
+        ReflectionHelpers.setField(HistoryEntry.class, entry, "m_enrichedEntries", new ArrayList<>());
+        return entry;
+    }
+
+    /** The kept call history entries of a peer (all peers: null) within the filter's types. */
+    static List<HistoryEntry> entries(URI peer, HistoryFilter filter) {
+        int types = filter == null ? 0 : filter.getTypes();
+        List<HistoryEntry> list = new ArrayList<>();
+        for (HistoryEntryData<Call> entry : HISTORY) {
+            if ((peer == null || ChatStandIn.same(peer, entry.getURI())) && (types == 0 || (types & entry.getHistoryId().getEntryType()) != 0)) {
+                list.add(entry);
+            }
+        }
+        return list;
+    }
+
+    /** The call entries of the calls with these ids. */
+    static List<HistoryEntry> callEntries(List<Integer> ids) {
+        List<HistoryEntry> list = new ArrayList<>();
+        for (HistoryEntryData<Call> entry : HISTORY) {
+            if (entry.getHistoryId().getEntryType() == HistoryDefinitions.HISTORY_ENTRY_CALL && ids.contains(entry.getHistoryId().getEntryId())) {
+                list.add(entry);
+            }
+        }
+        return list;
     }
 
     /** A new incoming call rings: the incoming call subscribers are told, then its state is reported. */

@@ -161,7 +161,7 @@ public final class ChatStandIn {
         }
     }
 
-    private static boolean same(URI a, URI b) {
+    static boolean same(URI a, URI b) {
         return a.getUsername().equals(b.getUsername()) && a.getHost().equals(b.getHost());
     }
 
@@ -316,6 +316,7 @@ public final class ChatStandIn {
         protected void loadChat(HistoryAPI.ChatLoadedCallback callback, URI uri, HistoryFilter filter, boolean flag) {
             List<HistoryEntry> all = new ArrayList<>(select(uri, filter));
             all.addAll(FileTransferStandIn.entries(uri, filter));
+            all.addAll(CallStandIn.entries(uri, filter));
             Filter f = filter == null ? new Filter() : Shadow.extract(filter);
             BOT_MESSAGES.stream().filter(e -> (uri == null || same(uri, e.getURI()))
                     && (f.types == 0 || (f.types & HistoryDefinitions.HISTORY_ENTRY_CHAT_BOT) != 0)).forEach(all::add);
@@ -332,6 +333,12 @@ public final class ChatStandIn {
                     list.add(find(id));
                 }
             }
+            COMLibApp.post(() -> callback.onChatLoaded(list));
+        }
+
+        @Implementation
+        protected void loadCallEntries(HistoryAPI.ChatLoadedCallback callback, List<Integer> ids) {
+            List<HistoryEntry> list = CallStandIn.callEntries(ids);
             COMLibApp.post(() -> callback.onChatLoaded(list));
         }
 
