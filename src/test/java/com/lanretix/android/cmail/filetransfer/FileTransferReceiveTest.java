@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Notification;
 
 import com.dortatra.wcl.FileTransferInfo;
+import com.dortatra.wcl.URI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +31,18 @@ public class FileTransferReceiveTest {
     public void anOfferedFileIsNotifiedAndAcceptedFromItsNotification() throws Exception {
         FtTestEngine.start();
         // While unknown senders are filtered (the default), a sender who is no contact is not notified.
-        assertNull(FtTestEngine.notificationOf(FtTestEngine.offer("/sdcard/dog.jpg", "image/jpeg", 1000)));
+        FileTransferInfo dog = FtTestEngine.offer(new URI.Builder().setScheme("tel").setUsername("+34600333444").build(),
+                "/sdcard/dog.jpg", "image/jpeg", 1000);
+        FtTestEngine.handled();
         ChatUtils.setFilterUnknownSender(false);
 
         FileTransferInfo offer = FtTestEngine.offer("/sdcard/cat.jpg", "image/jpeg", 1000);
         Notification notification = FtTestEngine.notificationOf(offer);
+        assertNull(FtTestEngine.offering(dog)); // offers are notified in turn: the first would show by now
         // its chat can be muted from it for the first mute option
         assertTrue(Arrays.stream(notification.actions).anyMatch(action -> action.title.toString().equals("Mute 1 hour")));
         FtTestEngine.tap(notification, "Accept");
+        FtTestEngine.await(() -> !ShadowFtConversationAPI.calls.isEmpty());
 
         assertEquals(List.of("acceptFile " + offer.getId()), ShadowFtConversationAPI.calls);
     }

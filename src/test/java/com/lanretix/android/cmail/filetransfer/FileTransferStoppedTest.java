@@ -30,6 +30,7 @@ public class FileTransferStoppedTest {
 
         FtTestEngine.await(() -> FtTestEngine.shown().size() == 1);
         FtTestEngine.tap(FtTestEngine.shown().get(0), "Retry");
+        FtTestEngine.await(() -> !ShadowFtConversationAPI.calls.isEmpty());
         assertEquals(List.of("acceptFile " + small.getId()), ShadowFtConversationAPI.calls);
 
         // The one still stopped is shown again.

@@ -2,9 +2,14 @@ package com.lanretix.android.cmail.filetransfer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.EngineStandIn;
@@ -15,23 +20,22 @@ import com.dortatra.wcl.URI;
 import com.dortatra.wcl.api.ConversationAPI;
 import com.dortatra.wcl.sdk.filestore.FileStorePath;
 import com.lanretix.android.cmail.AppHost;
+import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.chats.ui.SingleChatActivity;
 import com.lanretix.android.cmail.control.ControlManager;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import unnamed.ControlManagerImpl;
-import unnamed.FtStartOperationState;
-import unnamed.ListUtils2;
-import unnamed.ResourceFactory;
-import unnamed.ResultAttachment;
+import unnamed.IntentCreator;
 
 /**
  * Test host only: the app as it stands once the engine has started a provisioned account whose
@@ -55,33 +59,33 @@ final class FtTestEngine {
     }
 
     /**
-     * Sends the file to PEER as the chat composer does (sendFileTransfer) and returns the
-     * composer callbacks heard, up to the transfer's end.
+     * The user sends the file from the chat with PEER: the chat's share button, its More grid's
+     * File, the file picked in the document picker. Returns the chat's controller.
      */
-    static List<String> send(File file) throws Exception {
-        ArrayList<URI> recipients = new ArrayList<>();
-        recipients.add(PEER);
-        FtStartOperationState state = new FtStartOperationState(0, "", "");
-        state.chatType = 1;
-        state.recipientUris = recipients;
-        state.predefinedSlotId = -1;
-        state.baseResources = ResourceFactory.createUriResources(ListUtils2.listOf(Uri.fromFile(file)));
-        state.outputDataType = 2;
-        state.shouldPromptUser = true;
-        state.extraInfo = "";
-        List<String> heard = new CopyOnWriteArrayList<>();
-        ResultAttachment composer = (ResultAttachment) Proxy.newProxyInstance(FtTestEngine.class.getClassLoader(),
-                new Class<?>[]{ResultAttachment.class}, (p, m, a) -> heard.add(m.getName() + (m.getName().equals("onVisibleChanged") ? " " + a[0] : "")) ? null : null);
-        FileTransferManager.getInstance().startFileTransfer(state, composer);
-        // The transfer ends, or waits for the user (an oversized file: onTimeout; an error: onError).
-        await(() -> heard.stream().anyMatch(h -> h.startsWith("onVisibleChanged") || h.equals("onTimeout") || h.equals("onError")));
-        return heard;
+    static ActivityController<SingleChatActivity> send(File file) throws Exception {
+        ActivityController<SingleChatActivity> opened = Robolectric.buildActivity(SingleChatActivity.class,
+                IntentCreator.INSTANCE.createChatIntentWithoutXms(RuntimeEnvironment.getApplication(), PEER)).setup();
+        SingleChatActivity chat = opened.get();
+        await(() -> chat.findViewById(R.id.btn_chat_share_button).getVisibility() == View.VISIBLE);
+        chat.findViewById(R.id.btn_chat_share_button).performClick();
+        RecyclerView bar = chat.findViewById(R.id.rc_quick_share_wrapper_actions);
+        await(() -> bar.getChildCount() == 5);
+        bar.getChildAt(4).performClick(); // More
+        await(() -> chat.findViewById(R.id.gv_share_more) != null && ((RecyclerView) chat.findViewById(R.id.gv_share_more)).getChildCount() == 3);
+        ((RecyclerView) chat.findViewById(R.id.gv_share_more)).getChildAt(2).performClick(); // File
+        await(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return opened;
     }
 
     /** PEER offers a file: the engine announces the incoming transfer. */
     static FileTransferInfo offer(String path, String type, long size) {
+        return offer(PEER, path, type, size);
+    }
+
+    static FileTransferInfo offer(URI peer, String path, String type, long size) {
         FileTransferInfo.Builder offer = new FileTransferInfo.Builder();
-        offer.setPeer(PEER);
+        offer.setPeer(peer);
         offer.setFilePath(new FileStorePath(path));
         offer.setFileType(new MediaType(type));
         offer.setFileSize(size);
@@ -99,20 +103,29 @@ final class FtTestEngine {
         return shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications();
     }
 
-    /** The notification that offers the transfer (its accept action names it), once shown; else null. */
-    static Notification notificationOf(FileTransferInfo offer) throws InterruptedException {
-        Notification[] found = new Notification[1];
-        await(() -> {
-            for (Notification n : shown()) {
-                for (Notification.Action action : n.actions == null ? new Notification.Action[0] : n.actions) {
-                    if (shadowOf(action.actionIntent).getSavedIntent().getIntExtra("notification_ft_id", 0) == offer.getId()) {
-                        found[0] = n;
-                    }
+    /** The notification that offers the transfer (its accept action names it), if shown. */
+    static Notification offering(FileTransferInfo offer) {
+        for (Notification n : shown()) {
+            for (Notification.Action action : n.actions == null ? new Notification.Action[0] : n.actions) {
+                if (shadowOf(action.actionIntent).getSavedIntent().getIntExtra("notification_ft_id", 0) == offer.getId()) {
+                    return n;
                 }
             }
-            return found[0] != null;
-        });
-        return found[0];
+        }
+        return null;
+    }
+
+    /** The notification that offers the transfer, once shown. */
+    static Notification notificationOf(FileTransferInfo offer) throws InterruptedException {
+        await(() -> offering(offer) != null);
+        return offering(offer);
+    }
+
+    /** Once the app has handled what the engine announced so far (in turn, on its file transfer strand). */
+    static void handled() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        COMLibApp.post(() -> FileTransferManager.executeOnStrand(done::countDown, "FtTestEngine.handled"));
+        await(() -> done.getCount() == 0);
     }
 
     /** The user taps the notification's action of that title. */
@@ -122,7 +135,6 @@ final class FtTestEngine {
                 action.actionIntent.send();
             }
         }
-        await(() -> !ShadowFtConversationAPI.calls.isEmpty());
     }
 
     static File file(String name, int size) throws Exception {
@@ -133,10 +145,14 @@ final class FtTestEngine {
         return file;
     }
 
+    /** Waits up to 20 s for the condition; fails if it is not met. */
     static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("not met within 20 s");
         }
     }
 }

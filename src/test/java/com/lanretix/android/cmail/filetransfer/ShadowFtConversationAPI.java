@@ -17,15 +17,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @Implements(ConversationAPI.class)
 public class ShadowFtConversationAPI extends ChatStandIn.Conversation {
     public static final List<String> calls = new CopyOnWriteArrayList<>();
-    public static FileData sentFile;
-    public static URI sentTo;
 
     @Implementation
     @Override
     protected void sendFile(ConversationAPI.FileCallback callback, URI uri, FileData data, FileTransferInfo.Tech tech) {
         calls.add("sendFile");
-        sentTo = uri;
-        sentFile = data;
         super.sendFile(callback, uri, data, tech);
     }
 

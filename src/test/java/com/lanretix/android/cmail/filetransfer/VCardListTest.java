@@ -44,7 +44,8 @@ public class VCardListTest {
         Activity list = Robolectric.buildActivity(VCardListActivity.class,
                 IntentCreator.createVCardListIntent(RuntimeEnvironment.getApplication(), vcf.getPath(), name)).setup().get();
         RecyclerView rows = list.findViewById(R.id.v_card_list);
-        FtTestEngine.await(() -> rows.getChildCount() > 0);
+        // the file's cards loaded and laid out
+        FtTestEngine.await(() -> rows.getAdapter() != null && rows.getChildCount() == rows.getAdapter().getItemCount());
         return rows;
     }
 
