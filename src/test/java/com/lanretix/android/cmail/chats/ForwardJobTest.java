@@ -3,12 +3,15 @@ package com.lanretix.android.cmail.chats;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.dortatra.wcl.ChatStandIn;
 import com.dortatra.wcl.URI;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.chats.ui.SingleChatActivity;
+import com.lanretix.android.cmail.external.ExternalIntentReceiverActivity;
 import com.lanretix.android.cmail.sharewith.ShareWithActionActivity;
 
 import org.junit.Test;
@@ -20,7 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.ChatUtils;
 import unnamed.IntentCreator;
 
-/** A message forwarded from a chat goes through the share screen to the chat picked there. */
+/**
+ * A message forwarded from a chat goes through the share screen to the chat picked there, as a text
+ * shared from another app does.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardJobTest {
     @Test
@@ -30,6 +36,20 @@ public class ForwardJobTest {
         URI anna = new URI.Builder().setScheme("tel").setUsername("+4915112345678").build();
         ChatStandIn.arrive(new URI.Builder().setScheme("tel").setUsername("+4915187654321").build(), "hi from Bob");
         ChatStandIn.arrive(anna, "meet at noon");
+
+        // A text shared from another app: the external intent screen opens the share screen with it.
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "look at this")
+                .setClass(RuntimeEnvironment.getApplication(), ExternalIntentReceiverActivity.class);
+        Activity receiver = Robolectric.buildActivity(ExternalIntentReceiverActivity.class, send).setup().get();
+        SingleChatActivity picked = ChatTestEngine.pickRecentChat(Robolectric.buildActivity(ShareWithActionActivity.class,
+                shadowOf(receiver).getNextStartedActivity()).setup().get(), "hi from Bob");
+        EditText shared = picked.findViewById(R.id.et_chat_input_message);
+        ChatTestEngine.until(() -> shared.getText().toString().equals("look at this"));
+        picked.findViewById(R.id.iv_chat_send_button).performClick();
+        ChatTestEngine.until(() -> ChatTestEngine.history().size() == 3);
+        assertEquals("tel:+4915187654321|look at this", ChatTestEngine.history().get(2));
+
+        // A message forwarded from a chat.
         SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
                 IntentCreator.INSTANCE.createChatIntentWithoutXms(RuntimeEnvironment.getApplication(), anna)).setup().get();
         ChatTestEngine.until(() -> IncomingMessageJobTest.shown(chat).contains("[meet at noon]"));
@@ -37,12 +57,12 @@ public class ForwardJobTest {
         ShareWithActionActivity share = Robolectric.buildActivity(ShareWithActionActivity.class,
                 shadowOf(chat).getNextStartedActivity()).setup().get();
 
-        SingleChatActivity bob = ChatTestEngine.pickRecentChat(share, "hi from Bob");
+        SingleChatActivity bob = ChatTestEngine.pickRecentChat(share, "look at this");
         EditText input = bob.findViewById(R.id.et_chat_input_message);
         ChatTestEngine.until(() -> input.getText().toString().equals("meet at noon"));
         assertEquals("meet at noon", input.getText().toString());
         bob.findViewById(R.id.iv_chat_send_button).performClick();
-        ChatTestEngine.until(() -> ChatTestEngine.history().size() == 3);
-        assertEquals("tel:+4915187654321|meet at noon", ChatTestEngine.history().get(2));
+        ChatTestEngine.until(() -> ChatTestEngine.history().size() == 4);
+        assertEquals("tel:+4915187654321|meet at noon", ChatTestEngine.history().get(3));
     }
 }
