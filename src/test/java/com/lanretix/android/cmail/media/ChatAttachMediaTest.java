@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -14,9 +12,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
-import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -29,6 +24,7 @@ import com.dortatra.wcl.FileTransferStandIn;
 import com.dortatra.wcl.URI;
 import com.lanretix.android.cmail.AppHost;
 import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.calls.DeviceContacts;
 import com.lanretix.android.cmail.chats.ui.SingleChatActivity;
 import com.lanretix.android.cmail.contacts.ContactManager;
 import com.lanretix.android.cmail.contacts.list.ui.ContactPickerActivity;
@@ -46,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -70,7 +67,10 @@ public class ChatAttachMediaTest {
     /** A provisioned, registered account authorized for file transfer, two contacts on the phone; the chat with a peer open. */
     @Before
     public void chatOpen() throws Exception {
-        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        // the phone holds two contacts: DeviceContacts.install, package-private in calls
+        Method install = DeviceContacts.class.getDeclaredMethod("install", String[].class);
+        install.setAccessible(true);
+        install.invoke(null, (Object) new String[] {"Ada", "Lovelace", "+14155550111", "Alan", "Turing", "+14155550112"});
         EngineStandIn.configure("/application/features/privacyrestricted", 1);
         EngineStandIn.configure("/application/services/ftauth", 1);
         EngineStandIn.configure("/application/im/imcapalwayson", 1);
@@ -189,54 +189,6 @@ public class ChatAttachMediaTest {
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
             return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.parseMode(mode));
-        }
-    }
-
-    /** Test host: the phone's contacts provider with two contacts, each a name and a mobile number (data rows). */
-    public static class PhoneContacts extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor rows = new MatrixCursor(projection);
-            Object[][] data = {{1L, StructuredName.CONTENT_ITEM_TYPE, "Ada Lovelace", "Ada", "Lovelace"},
-                {1L, Phone.CONTENT_ITEM_TYPE, "+14155550111", Phone.TYPE_MOBILE, ""},
-                {2L, StructuredName.CONTENT_ITEM_TYPE, "Alan Turing", "Alan", "Turing"},
-                {2L, Phone.CONTENT_ITEM_TYPE, "+14155550112", Phone.TYPE_MOBILE, ""}};
-            List<String> columns = List.of(ContactsContract.Data.CONTACT_ID, ContactsContract.Data.MIMETYPE,
-                    ContactsContract.Data.DATA1, ContactsContract.Data.DATA2, ContactsContract.Data.DATA3);
-            for (Object[] row : uri.getPath().startsWith("/data") ? data : new Object[0][]) {
-                Object[] values = new Object[projection.length];
-                for (int c = 0; c < projection.length; c++) {
-                    int at = columns.indexOf(projection[c]);
-                    values[c] = at >= 0 ? row[at] : projection[c].equals(ContactsContract.Data.DISPLAY_NAME) ? (row[0].equals(1L) ? "Ada Lovelace" : "Alan Turing") : null;
-                }
-                rows.addRow(values);
-            }
-            return rows;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }
