@@ -21,7 +21,7 @@ public class DeviceContacts extends ContentProvider {
         ContactsContract.Data.DATA1, ContactsContract.Data.DATA2, ContactsContract.Data.DATA3, ContactsContract.Data.DISPLAY_NAME};
 
     /** The device holds these contacts: each a given name, a family name and a mobile number. */
-    static void install(String... givenFamilyNumber) {
+    public static void install(String... givenFamilyNumber) {
         ROWS.clear();
         for (int i = 0; i + 2 < givenFamilyNumber.length; i += 3) {
             long id = i / 3 + 1;

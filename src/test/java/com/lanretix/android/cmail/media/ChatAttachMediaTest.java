@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -67,10 +66,8 @@ public class ChatAttachMediaTest {
     /** A provisioned, registered account authorized for file transfer, two contacts on the phone; the chat with a peer open. */
     @Before
     public void chatOpen() throws Exception {
-        // the phone holds two contacts: DeviceContacts.install, package-private in calls
-        Method install = DeviceContacts.class.getDeclaredMethod("install", String[].class);
-        install.setAccessible(true);
-        install.invoke(null, (Object) new String[] {"Ada", "Lovelace", "+14155550111", "Alan", "Turing", "+14155550112"});
+        // the phone holds two contacts
+        DeviceContacts.install("Ada", "Lovelace", "+14155550111", "Alan", "Turing", "+14155550112");
         EngineStandIn.configure("/application/features/privacyrestricted", 1);
         EngineStandIn.configure("/application/services/ftauth", 1);
         EngineStandIn.configure("/application/im/imcapalwayson", 1);

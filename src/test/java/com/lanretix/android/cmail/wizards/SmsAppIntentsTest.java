@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * What other apps and Android send the default SMS app: the app declares the components Android
  * asks of it; a message to a number opens that number's chat with the message (a text shared with
- * the app goes through the share screen: ShareJobTest).
+ * the app goes through the share screen: ForwardJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmsAppIntentsTest {
