@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.capabilities.CapabilitiesManager;
 import com.dortatra.wcl.CallDefinitions;
 import com.dortatra.wcl.URI;
 
@@ -20,7 +21,7 @@ import com.dortatra.wcl.URI;
  * The generated binding's field names follow its constructor slots, not the view ids: avatar holds
  * iv_location, location holds iv_make_call and photoCamera holds iv_photo (see DataBinderMapperImpl).
  */
-public class ChatController2 extends ResultForwardingFragment {
+public class ChatController2 extends ResultForwardingFragment implements ExtendedCallback {
 
     public EnrichedCallFragmentBinding binding;
 
@@ -79,7 +80,20 @@ public class ChatController2 extends ResultForwardingFragment {
         // The make-call button starts the composed call, of the type the composer was opened for.
         binding.location.setOnClickListener(v -> startCall((CallDefinitions.CallType) getArguments()
                 .getSerializable("com.lanretix.android.cmail.intent.extra.EXTRA_CALL_COMPOSER_CALL_TYPE"), false));
+        // The capability check of the peer: its answer sets the calling type, the label and the button.
+        CapabilitiesManager.getInstance().fetchCapabilitiesForSubscriber(peer, this);
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        CapabilitiesManager.getInstance().unsubscribeUri(peer, this);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onCapabilitiesUpdate(@NonNull URI uri, boolean isMySelf) {
+        runOnUiThread(new TaskRunnable2(this, CapabilitiesManager.getInstance().getCapabilities(uri), 1));
     }
 
     /**

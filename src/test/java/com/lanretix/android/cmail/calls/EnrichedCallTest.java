@@ -35,8 +35,9 @@ import unnamed.IntentCreator;
 
 /**
  * Job: a peer with enriched calling calls and the user misses it; the chat thread with the peer
- * shows the missed call, a tap on it opens the enriched call screen, and its make-call button
- * starts the call to that peer through the phone.
+ * shows the missed call, a tap on it opens the enriched call screen, which tells once the peer's
+ * capabilities are checked that the call can be composed, and its make-call button starts the call
+ * to that peer through the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CallsTestSupport.Telephony.class)
@@ -75,7 +76,13 @@ public class EnrichedCallTest {
         assertEquals(EnrichedCallActivity.class.getName(), open.getComponent().getClassName());
 
         EnrichedCallActivity screen = Robolectric.buildActivity(EnrichedCallActivity.class, open).setup().get();
-        ShadowLooper.idleMainLooper();
+        // the peer's capabilities checked, the screen tells that the call can be composed
+        ArrayList<View> ready = new ArrayList<>();
+        assertTrue(until(() -> {
+            screen.getWindow().getDecorView().findViewsWithText(ready, screen.getString(R.string.ready_to_compose),
+                    View.FIND_VIEWS_WITH_TEXT);
+            return !ready.isEmpty() && ready.get(0).isShown();
+        }));
         View makeCall = screen.findViewById(R.id.iv_make_call);
         assertTrue(makeCall.isShown() && makeCall.isEnabled());
         makeCall.performClick();
