@@ -23,11 +23,6 @@ public class ShadowCallsCallAPI extends CallStandIn.Calls {
     }
 
     @Implementation
-    protected void dialDTMF(CallAPI.CallActionCallback callback, URI remoteUri, String key) {
-        actions.add("dtmf " + key);
-    }
-
-    @Implementation
     protected void holdCall(CallAPI.CallActionCallback callback, URI remoteUri) {
         actions.add("hold " + remoteUri.getUsername());
     }
