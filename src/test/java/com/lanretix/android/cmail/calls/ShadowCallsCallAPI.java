@@ -23,16 +23,6 @@ public class ShadowCallsCallAPI extends CallStandIn.Calls {
     }
 
     @Implementation
-    protected void holdCall(CallAPI.CallActionCallback callback, URI remoteUri) {
-        actions.add("hold " + remoteUri.getUsername());
-    }
-
-    @Implementation
-    protected void unholdCall(CallAPI.CallActionCallback callback, URI remoteUri) {
-        actions.add("unhold " + remoteUri.getUsername());
-    }
-
-    @Implementation
     protected void answerCall(CallAPI.CallActionCallback callback, URI remoteUri, CallDefinitions.AnswerCallType type) {
         actions.add("answer " + remoteUri.getUsername());
         super.answerCall(callback, remoteUri, type);
