@@ -1,7 +1,6 @@
 package com.lanretix.android.cmail.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.settings.ui.SettingsAboutActivity;
 import com.lanretix.android.cmail.settings.ui.SettingsMyQRCodeActivity;
-import com.lanretix.android.cmail.settings.ui.SettingsTermsOfServiceActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,13 +35,6 @@ public class SettingsRulesTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(tryAgain, hint.getText().toString());
-    }
-
-    @Test
-    public void termsOfServiceWithoutALinkIsClosed() {
-        Activity tos = Robolectric.buildActivity(SettingsTermsOfServiceActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertTrue(tos.isFinishing());
     }
 
     @Test

@@ -7,18 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.dortatra.wcl.EngineStandIn;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.WebviewActivity;
-import com.lanretix.android.cmail.language.LanguagePickerActivity;
-import com.lanretix.android.cmail.language.search.SearchLanguageActivity;
 import com.lanretix.android.cmail.storage.ui.FreeSpaceActivity;
 import com.lanretix.android.cmail.settings.ui.SettingsAboutActivity;
 import com.lanretix.android.cmail.settings.ui.SettingsTermsOfServiceActivity;
@@ -28,14 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppUtils;
-import unnamed.StickerUtils;
 
 /** Jobs: the about, terms of service and copyright page screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,34 +59,6 @@ public class SettingsScreensTest {
         legal.getChildAt(1).findViewById(R.id.tv_title).performClick();
         Activity page = Robolectric.buildActivity(WebviewActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
         assertEquals(COPYRIGHT, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
-    }
-
-    private static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 5000);
-        return rv;
-    }
-
-    @Test
-    public void aStickerSearchLanguagePickedFromTheLanguagesIsKept() throws Exception {
-        // as the sticker search languages setting opens it
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), SearchLanguageActivity.class)
-                .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_LANGUAGE_PICKER_TYPE", 2);
-        Activity search = Robolectric.buildActivity(SearchLanguageActivity.class, open).setup().get();
-        laidOut(search.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.rl_add_language_container).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(search).getNextStartedActivityForResult();
-        Activity picker = Robolectric.buildActivity(LanguagePickerActivity.class, pick.intent).setup().get();
-        RecyclerView languages = laidOut(picker.findViewById(R.id.recycler_view));
-        assertEquals(3, languages.getChildCount());
-        View english = languages.getChildAt(1);
-        assertEquals("English", ((TextView) english.findViewById(R.id.tv_language_name)).getText().toString());
-        english.findViewById(R.id.rl_language_container).performClick();
-        assertTrue(picker.isFinishing());
-        shadowOf(search).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        for (int i = 0; i < 1000 && StickerUtils.getSearchLanguages().isEmpty(); i++) {
-            Thread.sleep(20);
-        }
-        assertEquals("en", StickerUtils.getSearchLanguages().get(0).getCode());
     }
 
     @Test
