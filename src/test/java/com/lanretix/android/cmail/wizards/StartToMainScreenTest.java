@@ -1,6 +1,7 @@
 package com.lanretix.android.cmail.wizards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.BackupConstants;
 import unnamed.PreferencesManager;
 
 /**
@@ -45,8 +47,9 @@ public class StartToMainScreenTest {
         StartFlow.awaitScreen(BackupFoundActivity.class).findViewById(R.id.fb_not_now_button).performClick();
         TabNavActivity main = StartFlow.awaitScreen(TabNavActivity.class);
         assertEquals(SIMManagerDefinitions.State.ENABLED, COMLibApp.comLibInstance().apis().simManager().getState());
-        // Kept for the next launches, which then skip initialization (SecondLaunchTest).
+        // Kept for the next launches, which then skip initialization (SecondLaunchTest) and the backup offer.
         assertTrue(PreferencesManager.getInstance(true).getLong("first_valid_configuration", 0L) > 0L);
+        assertFalse(BackupConstants.utils.isBackUpFoundInfoDialogToShow());
         assertEquals("Chat", main.currentTab);
         BottomNavigationView tabs = main.findViewById(R.id.bb_navlayout);
         for (int i = 0; i < tabs.getMenu().size(); i++) {
