@@ -498,6 +498,14 @@ public final class ChatStandIn {
             }
         }
 
+        /** The kept open group chats that the user owns (none: kept groups give the user no admin role). */
+        @Implementation
+        protected void getAdministeredGroupChats(GroupChatAPI.GroupChatsInfoCallback callback) {
+            List<GroupChatInfo> owned = new ArrayList<>();
+            GROUPS.stream().filter(g -> g.m_owner && g.m_state != GroupChatInfo.GroupChatState.GC_STATE_CLOSED).forEach(owned::add);
+            COMLibApp.post(() -> callback.onGroupChatInfos(owned));
+        }
+
         @Implementation
         protected void setProfile(GroupChatAPI.GroupChatUpdatedCallback callback, URI uri, byte[] subject,
                 FileStorePath picture, int updated) {
