@@ -1,6 +1,7 @@
 package com.lanretix.android.cmail.stickers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ public class StickerPackageDownloadTest extends StoreTestHost {
                 shadowOf(store).getNextStartedActivity()).setup().visible().get();
         // the details screen fetched the pack's full description
         waitFor(() -> details.findViewById(R.id.package_action) != null && details.findViewById(R.id.package_action).isEnabled());
+        assertFalse(shows(details.getWindow().getDecorView(), "Retry")); // loaded: no error offer beside the details
         TextView action = details.findViewById(R.id.package_action);
         tap(action);
         // the pack is downloaded and installed: its action is the downloaded mark, no longer a label
