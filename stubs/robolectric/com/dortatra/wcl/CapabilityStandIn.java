@@ -18,10 +18,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * are what the network reported of it (report(), played by a test or a try as the network does):
  * the engine keeps them, tells its capability subscribers, and answers queries from them. A peer
  * that nothing was reported of is not registered for rich services: no features, status not found.
- * A poll (runPolling) asks for each number of the polling list that the app hands over (its
- * contacts' URIs, with retrieveCapabilitiesList) and tells the polling subscribers its progress;
- * asked before the list is there, it runs once the list comes. The peers newly RCS-enabled since a
- * time are those reported so since then.
+ * A poll (runPolling) of the polling list that the app hands over (its contacts' URIs, with
+ * retrieveCapabilitiesList) asks the network nothing: it only counts the list down, telling the
+ * polling subscribers its progress once a number, and the polled peers keep what was reported of
+ * them; asked before the list is there, it runs once the list comes. The peers newly RCS-enabled
+ * since a time are those reported so since then.
  */
 public final class CapabilityStandIn {
     /** The last report of each peer, by its complete URI. */
@@ -137,7 +138,7 @@ public final class CapabilityStandIn {
             }
         }
 
-        /** A poll of the polling list: its progress (total, remaining) as each answer comes. */
+        /** A poll of the polling list: its progress (total, remaining), counted down once a number. */
         private static void poll(CapabilitiesDefinitions.CapabilitiesTech tech) {
             pollAsked = null;
             int total = POLLING_LIST.size();
