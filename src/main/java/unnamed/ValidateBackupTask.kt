@@ -1,12 +1,12 @@
 package unnamed
 
 import android.net.Uri
-import com.dortatra.wcl.api.BackupAPI
 
 /**
- * Acts on the validity check of a picked local backup file: the loading dialog goes, then a valid
- * file asks for its passcode (the answer returns to the fragment as REQUEST_VALIDATE_BACKUP), and
- * any other status shows the invalid file dialog.
+ * Acts on the validity check of a picked local backup file through the first commit's
+ * LocalRestoreStatusHandler: the loading dialog goes, a valid file is unlocked with no passcode, so
+ * a file without one opens the restore screen and only a protected one asks for its passcode
+ * (UriChoiceListener), and any other status shows the invalid or unsupported file dialog.
  */
 class ValidateBackupTask(
     private val fragment: BackupListFragment,
@@ -15,18 +15,6 @@ class ValidateBackupTask(
 ) : Runnable {
 
     override fun run() {
-        WmcDialogHelper.dismissDialog(fragment, "com.lanretix.android.cmail.BACKUP_VALIDITY_LOADING")
-        if (status != BackupAPI.RESTORE_SUCCESS) {
-            UiLog.debug(fragment.logTag, "validateBackup.onRestoreCheck", "$uri is not a valid backup | status=$status")
-            fragment.showInvalidFileDialog()
-            return
-        }
-        fragment.runOnUiThread(Runnable {
-            val context = fragment.context ?: return@Runnable
-            fragment.startActivityForResult(
-                IntentCreator.createBackupPasscodeIntent(context, uri),
-                BackupListFragment.REQUEST_VALIDATE_BACKUP
-            )
-        })
+        LocalRestoreStatusHandler(fragment, uri, status).invoke()
     }
 }

@@ -1,19 +1,22 @@
 package com.lanretix.android.cmail.backup;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortatra.wcl.ChatStandIn;
 import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.TabNavActivity;
 import com.lanretix.android.cmail.backup.ui.BackupActivity;
 import com.lanretix.android.cmail.backup.ui.BackupListActivity;
-import com.lanretix.android.cmail.backup.ui.passcode.BackupPasscodeActivity;
+import com.lanretix.android.cmail.backup.ui.RestoreActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +24,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
+import unnamed.BaseChatListFragment;
+import unnamed.ChatUtils;
 import unnamed.IntentCreator;
 
-/** The backup screen's restore row lists the backups on this device; picking one checks it and asks its passcode. */
+/**
+ * The backup screen's restore row lists the backups on this device; picking one without a passcode
+ * opens its restore straight away (a protected one asks its passcode: PasscodeJobTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BackupListJobTest extends BkTestBase {
     /** The backup list the backup screen's restore row opens. */
@@ -44,16 +54,37 @@ public class BackupListJobTest extends BkTestBase {
         return list;
     }
 
+    /** The views that [screen] shows with [text]. */
+    static ArrayList<View> shown(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
+    }
+
     @Test
-    public void theBackupIsListedAndPickingItAsksItsPasscode() throws Exception {
-        ChatStandIn.arrive(BkEngine.peer("+4915111111111"), "hello");
-        Uri file = BkEngine.backupFile("2468");
+    public void aBackupWithoutPasscodeIsListedAndRestoredStraightToTheChatList() throws Exception {
+        ChatStandIn.arrive(BkEngine.peer("+4915122222222"), "hello from Bert");
+        Uri file = BkEngine.backupFile(""); // as the backup settings make it without a passcode
+        ChatUtils.setFilterUnknownSender(false);
+        TabNavActivity main = Robolectric.buildActivity(TabNavActivity.class).setup().get();
+        BkEngine.waitFor(() -> !shown(main, "hello from Bert").isEmpty());
+        View bert = (View) shown(main, "hello from Bert").get(0).getParent();
+        assertTrue(bert.performLongClick());
+        ((BaseChatListFragment) FragmentManager.findFragment(bert)).toolbar.actionMode.getMenu()
+                .performIdentifierAction(R.id.action_delete, 0);
+        BkEngine.waitFor(() -> shown(main, "hello from Bert").isEmpty());
+
         BackupListActivity activity = openList();
         RecyclerView list = rows(activity, 1);
-        assertEquals(1, list.getAdapter().getItemCount());
-
+        assertTrue(shown(activity, activity.getString(R.string.backup_list_searching_backups)).isEmpty());
         list.getChildAt(0).performClick();
-        Intent passcode = BkEngine.awaitStarted(activity, BackupPasscodeActivity.class); // once the engine's check has answered
-        assertEquals(file, passcode.getParcelableExtra("com.lanretix.android.cmail.intent.extra.EXTRA_BACKUP_URI"));
+        Intent intent = BkEngine.awaitStarted(activity, RestoreActivity.class); // asks no passcode
+        assertEquals(file, intent.getParcelableExtra("com.lanretix.android.cmail.intent.extra.EXTRA_BACKUP_URI"));
+        RestoreActivity restore = Robolectric.buildActivity(RestoreActivity.class, intent).setup().get();
+        View button = restore.findViewById(R.id.btn_progress_button);
+        BkEngine.waitFor(button::isEnabled); // the engine's dry run has read the file's chats
+        button.performClick();
+        BkEngine.waitFor(() -> !shown(main, "hello from Bert").isEmpty());
+        assertEquals(1, shown(main, "hello from Bert").size());
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dortatra.wcl.ChatStandIn;
 import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.backup.ui.BackupListActivity;
 import com.lanretix.android.cmail.backup.ui.RestoreActivity;
 import com.lanretix.android.cmail.backup.ui.passcode.BackupPasscodeActivity;
 
@@ -27,7 +28,10 @@ import java.time.Duration;
 
 import unnamed.IntentCreator;
 
-/** A protected backup file: a wrong passcode is refused, the right one opens the restore with the file and passcode. */
+/**
+ * A protected backup file picked in the backup list asks its passcode: a wrong passcode is
+ * refused, the right one opens the restore with the file and passcode.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PasscodeJobTest extends BkTestBase {
     static BackupPasscodeActivity open(Uri file) {
@@ -50,7 +54,10 @@ public class PasscodeJobTest extends BkTestBase {
     public void aWrongPasscodeIsRefusedAndTheRightOneOpensTheRestore() throws Exception {
         ChatStandIn.arrive(BkEngine.peer("+4915111111111"), "hello");
         Uri file = BkEngine.backupFile("2468");
-        BackupPasscodeActivity activity = open(file);
+        BackupListActivity list = BackupListJobTest.openList();
+        BackupListJobTest.rows(list, 1).getChildAt(0).performClick();
+        Intent asked = BkEngine.awaitStarted(list, BackupPasscodeActivity.class); // once the engine's check has answered
+        BackupPasscodeActivity activity = Robolectric.buildActivity(BackupPasscodeActivity.class, asked).setup().get();
 
         type(activity, "1357");
         assertEquals(activity.getString(R.string.app_passcode_authentication_wrong_pass),
