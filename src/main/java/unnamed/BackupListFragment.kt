@@ -543,13 +543,16 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
     }
 
     fun updateEmptyState() {
-        // The list is shown only when the adapter holds at least one backup; otherwise the "no
-        // backups found" group is shown, with the progress bar also left visible.
+        // The list is shown only when the adapter holds at least one backup, without the message;
+        // otherwise the "no backups found" group and message are shown, with the progress bar also
+        // left visible.
         if (binding.contentRecyclerView.adapter != null && binding.contentRecyclerView.adapter!!.itemCount != 0) {
             binding.contentRecyclerView.visibility = View.VISIBLE
             binding.emptyState.progressBar.visibility = View.GONE
+            binding.emptyState.messageText.visibility = View.GONE
         } else {
             binding.contentRecyclerView.visibility = View.GONE
+            binding.emptyState.messageText.visibility = View.VISIBLE
             binding.emptyState.messageText.text = getString(R.string.backup_list_no_backups_found)
             binding.emptyState.noBackupsGroup.visibility = View.VISIBLE
             binding.emptyState.progressBar.visibility = View.VISIBLE
