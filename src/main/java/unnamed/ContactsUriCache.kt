@@ -7,8 +7,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * URIs of the address book's contact points. Each contact point value is turned into its URI once
- * and kept. When the contact cache has loaded, every contact's phone numbers are indexed by URI and
- * by normalized number; the cache is ready from then on, and its waiting listeners are told once.
+ * and kept. When the contact cache has loaded, every contact's phone numbers are indexed by URI (the
+ * number's own and its sms: URI) and by normalized number; the cache is ready from then on, and its
+ * waiting listeners are told once.
  */
 object ContactsUriCache : ContactsCacheListener {
 
@@ -124,6 +125,8 @@ object ContactsUriCache : ContactsCacheListener {
             for (number in contact.phoneNumbers) {
                 val uri = getUri(number) ?: continue
                 byUri.getOrPut(uri) { HashSet() }.add(contact.id)
+                // The number's SMS conversation (its sms: URI) is the contact's too.
+                byUri.getOrPut(UriUtils.convertToUriWithSchema(uri, URI.Schema.SCHEMA_SMS)) { HashSet() }.add(contact.id)
                 byNumber.getOrPut(uri.username) { HashSet() }.add(contact.id)
             }
         }

@@ -12,7 +12,8 @@ import com.dortatra.wcl.URI
 
 /**
  * Keeps the incoming entries that the user has not seen in a chat list yet, per peer, and the
- * badge of each chat list tab (mode 0 contacts, 1 unknown senders; the junk mode 2 has none).
+ * badge of each chat list tab (mode 0 contacts, 1 unknown senders; the junk mode 2 has none). The
+ * entries are counted and cleared on the "UncheckedMessagesManager.internal" strand, one at a time.
  */
 object UncheckedMessagesManager2 : SessionListener, JunkStateListener, JunkStateNotifier, TransferCallback {
     private const val TAG = "UncheckedMessagesManager"
@@ -36,6 +37,7 @@ object UncheckedMessagesManager2 : SessionListener, JunkStateListener, JunkState
 
     fun handleNewChatMessage(message: ChatMessage) {
         val builder = WmcTask.TaskBuilder("$TAG.handleNewChatMessage")
+        builder.strand = Strand.StrandFactory.getOrCreate("$TAG.internal")
         builder.runnable = SwitchRunnable3(message, 5)
         SettingAction.submitTask(builder)
     }
@@ -46,6 +48,7 @@ object UncheckedMessagesManager2 : SessionListener, JunkStateListener, JunkState
      */
     fun handleNewChatbotMessage(message: ChatbotMessage) {
         val builder = WmcTask.TaskBuilder("$TAG.handleNewChatbotMessage")
+        builder.strand = Strand.StrandFactory.getOrCreate("$TAG.internal")
         builder.runnable = TaskRunnable27(message, 0)
         SettingAction.submitTask(builder)
     }
@@ -56,6 +59,7 @@ object UncheckedMessagesManager2 : SessionListener, JunkStateListener, JunkState
      */
     fun handleNewFileTransferMessage(file: FileTransferInfo, entryType: Int) {
         val builder = WmcTask.TaskBuilder("$TAG.handleNewFileTransferMessage")
+        builder.strand = Strand.StrandFactory.getOrCreate("$TAG.internal")
         builder.runnable = Runnable { recordUncheckedMessage(HistoryID(entryType, file.id), file.peer) }
         SettingAction.submitTask(builder)
     }
@@ -85,6 +89,7 @@ object UncheckedMessagesManager2 : SessionListener, JunkStateListener, JunkState
      */
     fun markAsCheckedByUri(uri: URI) {
         val builder = WmcTask.TaskBuilder("$TAG.markAsCheckedByUri")
+        builder.strand = Strand.StrandFactory.getOrCreate("$TAG.internal")
         builder.runnable = DeferredActionRunnable3(uri, 7)
         SettingAction.submitTask(builder)
     }
