@@ -50,6 +50,16 @@ public final class ChatListEntryFactory2 {
     }
 
     /**
+     * The entry's data: a history entry's, or a chat list entry's (a conversation's reloaded last
+     * entry).
+     */
+    @Nullable
+    private static Object getData(@NonNull HistoryEntry entry) {
+        return entry instanceof HistoryChatListEntryData ? ((HistoryChatListEntryData<?>) entry).getData()
+                : ((HistoryEntryData<?>) entry).getData();
+    }
+
+    /**
      * Group chat entry for the history entry, replacing current (null for a conversation not
      * listed yet).
      */
@@ -59,7 +69,7 @@ public final class ChatListEntryFactory2 {
                 : GroupChatInfoCache.getInstance().getInfoOrFetch(entry.getURI());
         DraftInfo draftInfo = getDraftInfo(current, null);
         List<HistoryEntry> enrichedEntries = current != null ? current.getEnrichedEntries() : null;
-        return new HistoryEntryContext<>(((HistoryEntryData<?>) entry).getData(), groupChatData, entry,
+        return new HistoryEntryContext<>(getData(entry), groupChatData, entry,
                 draftInfo.draft, draftInfo.mediaType, enrichedEntries);
     }
 
@@ -79,7 +89,7 @@ public final class ChatListEntryFactory2 {
     public static HistoryChatListEntryData createSingleChatEntry(@Nullable HistoryChatListEntry current, @NonNull HistoryEntry entry) {
         DraftInfo draftInfo = getDraftInfo(current, null);
         List<HistoryEntry> enrichedEntries = current != null ? current.getEnrichedEntries() : null;
-        return new EnrichedHistoryData<>(((HistoryEntryData<?>) entry).getData(), entry, draftInfo.draft,
+        return new EnrichedHistoryData<>(getData(entry), entry, draftInfo.draft,
                 draftInfo.mediaType, enrichedEntries);
     }
 }

@@ -14,7 +14,7 @@ class ChatListEntryLoadedHandler(
     /**
      * Reloads the chat's last entry on a background task instead of in the callback.
      */
-    override fun onChatListEntryLoaded(entry: HistoryChatListEntry) {
+    override fun onChatListEntryLoaded(entry: HistoryChatListEntry?) {
 
         "ChatListManagerImpl".let { tag ->
             WmcTask.TaskBuilder("$tag.reloadLastEntry").apply {

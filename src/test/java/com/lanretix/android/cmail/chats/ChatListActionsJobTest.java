@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.BaseChatListFragment;
 import unnamed.ChatUtils;
@@ -32,6 +33,7 @@ import unnamed.ChatUtils;
  * With the unknown senders kept in the list (selection is off in their own tab), a long-pressed
  * conversation of the chat list tab is selected: marked read (its badge goes), hidden (the engine's
  * hidden list) or deleted at the engine; a hidden or deleted one leaves the list, the others stay.
+ * A hidden one that gets a new message shows again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListActionsJobTest {
@@ -52,6 +54,11 @@ public class ChatListActionsJobTest {
     @Test
     public void selectedConversationIsMarkedReadHiddenOrDeleted() throws Exception {
         ChatTestEngine.start();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            e.printStackTrace();
+            crashes.add(e);
+        });
         URI anna = new URI.Builder().setScheme("tel").setUsername("+4915112345678").build();
         URI bert = new URI.Builder().setScheme("tel").setUsername("+4915187654321").build();
         URI carl = new URI.Builder().setScheme("tel").setUsername("+4915155550123").build();
@@ -84,6 +91,16 @@ public class ChatListActionsJobTest {
         assertEquals(List.of(carl), EngineStandIn.HIDDEN);
         assertEquals(List.of(), rows(main, "hello from Carl"));
         assertEquals(1, rows(main, "are you there?").size());
+
+        // A new message from Carl shows his conversation again, here and in a main screen opened anew.
+        ChatStandIn.arrive(carl, "Carl again");
+        ChatTestEngine.until(() -> !rows(main, "Carl again").isEmpty());
+        assertEquals(List.of(), EngineStandIn.HIDDEN);
+        assertEquals(1, rows(main, "Carl again").size());
+        TabNavActivity again = Robolectric.buildActivity(TabNavActivity.class).setup().get();
+        ChatTestEngine.until(() -> !rows(again, "Carl again").isEmpty());
+        assertEquals(1, rows(again, "Carl again").size());
+        assertEquals(List.of(), crashes);
     }
 
     private static TextView badge(TabNavActivity main, String text) {
