@@ -348,6 +348,13 @@ public final class ChatStandIn {
             COMLibApp.post(() -> callback.onChatListLoaded(page));
         }
 
+        /** The conversation's chat list entry within the filter; null when the filter leaves it none. */
+        @Implementation
+        protected void loadChatListEntry(HistoryAPI.ChatListEntryLoadedCallback callback, URI uri, HistoryFilter filter) {
+            HistoryChatListEntry entry = chatList(filter).stream().filter(e -> same(uri, e.getURI())).findFirst().orElse(null);
+            COMLibApp.post(() -> callback.onChatListEntryLoaded(entry));
+        }
+
         /** The offset (newest first, within the filter) of the oldest unread entry; -1 when all are read. */
         @Implementation
         protected void retrieveOffsetOldestUnreadEntry(HistoryAPI.EntryOffsetCallback callback, URI uri, HistoryFilter filter) {
