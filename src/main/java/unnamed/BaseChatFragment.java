@@ -2554,6 +2554,31 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     // ---------------------------------------------------------------------------------------------
 
     /**
+     * The answers of the file operation dialogs this chat shows go to the operation waiting for
+     * them, as in the other screens that send files.
+     */
+    @Override
+    public boolean handleDialogAction(@NonNull String dialogId, @NonNull String actionId, @NonNull TypedBundle userInput) {
+        switch (dialogId) {
+            case "com.lanretix.android.cmail.CHAT_EMPTY_FILE_WARNING":
+            case "com.lanretix.android.cmail.CHAT_FILE_SELECT_SIM_SLOT":
+            case "com.lanretix.android.cmail.CHAT_FILE_DOWNLOADING_IN_PROGRESS":
+            case "com.lanretix.android.cmail.CHAT_FILE_MAX_SIZE_REACHED":
+            case "com.lanretix.android.cmail.NOT_WHITELISTED_SENDING_FILE_TRANSFER":
+            case "com.lanretix.android.cmail.CHAT_SELECT_FILE_RESIZE_OPTION":
+            case "com.lanretix.android.cmail.CHAT_FILE_SIZE_WARNING":
+            case "com.lanretix.android.cmail.CHAT_DOWNLOAD_FILE_CONFIRMATION":
+                if (FileOperationHelper.processOnDialogResult(dialogId, actionId, userInput)) {
+                    return true;
+                }
+                break;
+            default:
+                break;
+        }
+        return super.handleDialogAction(dialogId, actionId, userInput);
+    }
+
+    /**
      * Files to send are not on the device; the user confirms their download.
      */
     public void onRemoteFilesFound(@NonNull FileConfirmCallback callback) {

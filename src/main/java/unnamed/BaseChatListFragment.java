@@ -30,6 +30,8 @@ import com.dortatra.wcl.HistoryID;
 import com.dortatra.wcl.Location;
 import com.dortatra.wcl.URI;
 import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.TabNavActivity;
+import com.lanretix.android.cmail.chats.ui.ChatListTabNavFragment;
 import com.lanretix.android.cmail.components.fab.CustomFabContainer;
 import com.lanretix.android.cmail.components.toolbar.CustomToolbar;
 import com.lanretix.android.cmail.settings.ui.SettingsListActivity;
@@ -245,6 +247,14 @@ public abstract class BaseChatListFragment extends ResultForwardingFragment impl
         }
         reload(false);
         updateToolbarMenu();
+        // An action the main screen got before its chat list was there waits in the main screen
+        // for the shown list; SwitchRunnable2 clears it there once it runs.
+        if (pendingAction == null && getActivity() instanceof TabNavActivity
+                && ((TabNavActivity) getActivity()).getTabFragment("Chat") instanceof ChatListTabNavFragment
+                && ((ChatListTabNavFragment) ((TabNavActivity) getActivity()).getTabFragment("Chat")).getCurrentChatListFragment() == this) {
+            pendingAction = ((TabNavActivity) getActivity()).getPendingSource();
+            argsBundle = ((TabNavActivity) getActivity()).getPendingExtras();
+        }
         if (pendingAction != null) {
             runOnUiThread(new SwitchRunnable2(this, 0));
         }

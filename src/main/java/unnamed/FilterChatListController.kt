@@ -170,15 +170,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
         // Clearing runs as a task on the controller strand first, so the request for fresh entries
         // starts only after old state is dropped.
         clearData(Runnable {
-            (chatList as ChatListManager2).dispatch(0, -1, ChatListListener2 { entries ->
-                setEntries(entries)
-                // Marks data ready before flushing so loads queued during the gap are answered
-                // from the new filtered list.
-                ready = true
-                flushPendingLoads()
-                notifyDataSetChanged()
-                callback?.onChatListLoaded(entries)
-            })
+            (chatList as ChatListManager2).dispatch(0, -1, ChatListListener2 { entries -> onChatListLoaded(entries, callback) })
         })
     }
 
@@ -189,13 +181,29 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      * @param callback Optional callback invoked with the loaded source entries.
      */
     fun reload(callback: ChatListListener2?) {
-        (chatList as ChatListManager2).dispatch(0, -1, ChatListListener2 { entries ->
+        (chatList as ChatListManager2).dispatch(0, -1, ChatListListener2 { entries -> onChatListLoaded(entries, callback) })
+    }
+
+    /**
+     * The source list answers on its own thread; the loaded entries are filtered on the controller
+     * strand, where clearData and the other tasks run. Marks data ready before flushing so loads
+     * queued during the gap are answered from the new filtered list, then a full data-set
+     * notification.
+     *
+     * @param callback Optional callback invoked with the loaded source entries.
+     */
+    fun onChatListLoaded(entries: List<HistoryChatListEntry>, callback: ChatListListener2?) {
+        val task = WmcTask.TaskBuilder("FilterChatListController.onChatListLoaded")
+        task.priority = 6
+        task.strand = Strand.StrandFactory.getOrCreate("FilterChatListController")
+        task.runnable = Runnable {
             setEntries(entries)
             ready = true
             flushPendingLoads()
             notifyDataSetChanged()
             callback?.onChatListLoaded(entries)
-        })
+        }
+        SettingAction.submitTask(task)
     }
 
     /**
@@ -270,14 +278,9 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
         // The view is set before entries are requested so the first notifyDataSetChanged reaches
         // it.
         listener = view
-        (chatList as ChatListManager2).dispatch(0, -1, ChatListListener2 { entries ->
-            setEntries(entries)
-            // Same completion sequence as reload: ready first, then queued loads, then a full
-            // data-set notification.
-            ready = true
-            flushPendingLoads()
-            notifyDataSetChanged()
-        })
+        // Same completion sequence as reload: ready first, then queued loads, then a full data-set
+        // notification.
+        (chatList as ChatListManager2).dispatch(0, -1, ChatListListener2 { entries -> onChatListLoaded(entries, null) })
     }
 
     /**

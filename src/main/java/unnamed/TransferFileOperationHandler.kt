@@ -129,6 +129,8 @@ class TransferFileOperationHandler : TransferController {
                     callback = revoke
                     resultHolder = executionId
                     outputDataTypes = preprocessedState.outputDataTypes
+                    // The operation's extra information (its description) goes with each file.
+                    extraInfo = preprocessedState.getDescription()
                 }
                 ChatHandlerRegistry.primaryHandlers
                 val task = WmcTask.TaskBuilder("Processor" + ".start")

@@ -1,6 +1,7 @@
 package com.dortatra.wcl;
 
 import com.dortatra.wcl.api.ConversationAPI;
+import com.dortatra.wcl.api.HistoryAPI;
 import com.dortatra.wcl.sdk.filestore.FileStorePath;
 
 import org.robolectric.annotation.Implementation;
@@ -10,6 +11,7 @@ import org.robolectric.shadow.api.Shadow;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,7 +20,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Part of the messaging engine's stand-in (see EngineStandIn): its file transfers, which a chat's
  * history lists beside its messages (ChatStandIn). The engine keeps each transfer under an id. A file the app
- * sends becomes an outgoing transfer to the peer, handed back to the sender; a file that a peer
+ * sends becomes an outgoing transfer to the peer (with the thumbnail and extra data the app hands
+ * over), handed back to the sender and told to the history subscribers as a new entry of the
+ * chat; a transfer without a thumbnail has an empty thumbnail path; a file that a peer
  * offers (arrive, as the network hands it in) becomes an incoming transfer waiting for the user,
  * and the incoming-transfer subscribers are told on the engine's thread. Accepting a transfer asks
  * for its download, which goes nowhere here. A transfer's values are those it was built or sent
@@ -67,6 +71,11 @@ public final class FileTransferStandIn {
         FileTransferInfo.State state;
         boolean incoming;
         Date timestamp;
+        FileStorePath thumbnailPath;
+        long thumbnailSize;
+        MediaType thumbnailType;
+        HashMap<Integer, String> metaData = new HashMap<>();
+        FileTransferInfo.Tech tech;
 
         @Implementation
         protected int getId() {
@@ -122,6 +131,32 @@ public final class FileTransferStandIn {
         protected Date getHistoryTimestamp() {
             return timestamp;
         }
+
+        /** A transfer without a thumbnail has an empty thumbnail path. */
+        @Implementation
+        protected FileStorePath getThumbnailPath() {
+            return thumbnailPath != null ? thumbnailPath : new FileStorePath("");
+        }
+
+        @Implementation
+        protected long getThumbnailSize() {
+            return thumbnailSize;
+        }
+
+        @Implementation
+        protected MediaType getThumbnailType() {
+            return thumbnailType;
+        }
+
+        @Implementation
+        protected HashMap<Integer, String> getMetaData() {
+            return new HashMap<>(metaData);
+        }
+
+        @Implementation
+        protected FileTransferInfo.Tech getTech() {
+            return tech;
+        }
     }
 
     /** A transfer being described: its values go to the transfer it builds. */
@@ -165,6 +200,31 @@ public final class FileTransferStandIn {
         }
 
         @Implementation
+        protected void setThumbnailPath(FileStorePath path) {
+            values.thumbnailPath = path;
+        }
+
+        @Implementation
+        protected void setThumbnailSize(long size) {
+            values.thumbnailSize = size;
+        }
+
+        @Implementation
+        protected void setThumbnailType(MediaType type) {
+            values.thumbnailType = type;
+        }
+
+        @Implementation
+        protected void setMetaData(HashMap<Integer, String> metaData) {
+            values.metaData = metaData == null ? new HashMap<>() : new HashMap<>(metaData);
+        }
+
+        @Implementation
+        protected void setTech(FileTransferInfo.Tech tech) {
+            values.tech = tech;
+        }
+
+        @Implementation
         protected FileTransferInfo build() {
             FileTransferInfo info = new FileTransferInfo();
             Info built = Shadow.extract(info);
@@ -175,6 +235,11 @@ public final class FileTransferStandIn {
             built.type = values.type;
             built.state = values.state;
             built.incoming = values.incoming;
+            built.thumbnailPath = values.thumbnailPath;
+            built.thumbnailSize = values.thumbnailSize;
+            built.thumbnailType = values.thumbnailType;
+            built.metaData = new HashMap<>(values.metaData);
+            built.tech = values.tech;
             return info;
         }
     }
@@ -182,7 +247,10 @@ public final class FileTransferStandIn {
     /** The conversation's file transfers. */
     @Implements(ConversationAPI.class)
     public static class Conversation {
-        /** A sent file becomes an outgoing transfer, handed back from the engine's thread. */
+        /**
+         * A sent file becomes an outgoing transfer with its thumbnail and extra data, handed back
+         * from the engine's thread.
+         */
         @Implementation
         protected void sendFile(ConversationAPI.FileCallback callback, URI uri, FileData data, FileTransferInfo.Tech tech) {
             FileTransferInfo.Builder builder = new FileTransferInfo.Builder();
@@ -190,11 +258,25 @@ public final class FileTransferStandIn {
             builder.setFilePath(data.getFilePath());
             builder.setFileSize(data.getFileSize());
             builder.setFileType(data.getFileMediaType());
+            builder.setThumbnailPath(data.getThumbPath());
+            builder.setThumbnailSize(data.getThumbSize());
+            builder.setThumbnailType(data.getThumbMediaType());
+            HashMap<Integer, String> metaData = new HashMap<>();
+            if (data.getExtraData() != null) {
+                metaData.put(FileTransferInfo.EXTRA_DATA, data.getExtraData());
+            }
+            builder.setMetaData(metaData);
+            builder.setTech(tech);
             builder.setState(FileTransferInfo.State.FT_STATE_TRANSFER_QUEUE);
             FileTransferInfo info = keep(builder);
-            if (callback != null) {
-                COMLibApp.post(() -> callback.onFile(info));
-            }
+            HistoryEntry entry = entry(uri, info);
+            COMLibApp.post(() -> {
+                if (callback != null) {
+                    callback.onFile(info);
+                }
+                ChatStandIn.tell(HistoryAPI.EventEntriesChangedCallback.class, uri,
+                        l -> l.onEventEntriesChanged(new ArrayList<>(List.of(entry)), new ArrayList<>(), new ArrayList<>()));
+            });
         }
 
         @Implementation
@@ -239,9 +321,14 @@ public final class FileTransferStandIn {
             return entries;
         }
         TRANSFERS.values().stream().filter(info -> uri.toString().equals(String.valueOf(info.getPeer())))
-                .forEach(info -> entries.add(new HistoryEntryData<>(new HistoryEntryData<>(uri,
-                        new HistoryID(HistoryDefinitions.HISTORY_ENTRY_FILE_TRANSFER, info.getId()), false,
-                        String.valueOf(info.getId()), info.getTimestamp()), info)));
+                .forEach(info -> entries.add(entry(uri, info)));
         return entries;
+    }
+
+    /** A transfer as an entry of the chat's history. */
+    private static HistoryEntry entry(URI uri, FileTransferInfo info) {
+        return new HistoryEntryData<>(new HistoryEntryData<>(uri,
+                new HistoryID(HistoryDefinitions.HISTORY_ENTRY_FILE_TRANSFER, info.getId()), false,
+                String.valueOf(info.getId()), info.getTimestamp()), info);
     }
 }

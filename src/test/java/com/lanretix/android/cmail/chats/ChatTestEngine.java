@@ -6,10 +6,12 @@ import com.dortatra.wcl.HistoryEntryData;
 import com.lanretix.android.cmail.AppHost;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.TabNavActivity;
 import com.lanretix.android.cmail.chats.ui.SingleChatActivity;
 import com.lanretix.android.cmail.control.ControlManager;
 
@@ -54,7 +56,14 @@ final class ChatTestEngine {
         });
         ((View) found.get(0).getParent()).performClick();
         until(() -> Shadows.shadowOf(share).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(SingleChatActivity.class, Shadows.shadowOf(share).getNextStartedActivity()).setup().get();
+        Intent open = Shadows.shadowOf(share).getNextStartedActivity();
+        if (open.getComponent().getClassName().equals(TabNavActivity.class.getName())) {
+            // A file sent opens the chat through the main screen.
+            Activity main = Robolectric.buildActivity(TabNavActivity.class, open).setup().get();
+            until(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+            open = Shadows.shadowOf(main).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(SingleChatActivity.class, open).setup().get();
     }
 
     /** Idles the main looper until the condition holds (the engine and the app's workers answer on their threads). */

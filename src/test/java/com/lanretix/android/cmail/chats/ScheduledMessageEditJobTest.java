@@ -19,6 +19,7 @@ import com.lanretix.android.cmail.chats.schedulemessages.ui.ScheduledMessagesLis
 import com.lanretix.android.cmail.chats.ui.SingleChatActivity;
 import com.lanretix.android.cmail.chats.ui.composer.SingleChatComposerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.IntentCreator;
 
@@ -54,11 +56,21 @@ public class ScheduledMessageEditJobTest {
         return ChatTestEngine.history().get(0).split("\\|");
     }
 
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+
     @Before
     public void registered() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         ChatTestEngine.start();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            e.printStackTrace(System.out);
+            crashes.add(e);
+        });
         ChatTestEngine.register();
+    }
+
+    @After
+    public void noCrash() {
+        assertEquals(List.of(), crashes);
     }
 
     @Test
