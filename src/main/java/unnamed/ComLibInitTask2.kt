@@ -233,6 +233,7 @@ class ComLibInitTask2(
 
                 with(COMLibApp.comLibInstance().apis()) {
                     simManager().subscribeStateChangedEvent(NabSettingsListener(control))
+                    simManager().subscribeStateChangedEvent(control)
                     // The flag is cleared before subscribing so the availability notifier can fire
                     // once more for this start.
                     RemoteConfig.instance.hasNotified = false

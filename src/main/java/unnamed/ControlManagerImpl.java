@@ -19,6 +19,8 @@ import com.dortatra.wcl.Session;
 import com.dortatra.wcl.api.COMLib;
 import com.dortatra.wcl.api.COMLibCore;
 import com.dortatra.wcl.api.EUCRAPI;
+import com.dortatra.wcl.api.SIMManagerAPI;
+import com.dortatra.wcl.api.SIMManagerDefinitions;
 import com.dortatra.wcl.api.SessionAPI;
 import com.dortatra.wcl.api.settings.AppSettingsDefinitions;
 import com.dortatra.wcl.api.settings.Settings;
@@ -31,7 +33,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * registered listeners about each change.
  */
 public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallback,
-        SessionAPI.EventRegistrationCallback, UserInputListener, EUCRAPI.SystemRequestCallback {
+        SessionAPI.EventRegistrationCallback, UserInputListener, EUCRAPI.SystemRequestCallback,
+        SIMManagerAPI.StateChangedEventCallback {
 
     private static final String TAG = "ControlManagerImpl";
 
@@ -89,7 +92,8 @@ public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallb
 
     /**
      * The reconfigure state: 0 none, 1 to 5 in progress, 6 finished, 7 failed. It is stored so a
-     * restart can resume it.
+     * restart can resume it. 1: asked of the engine; 2: the engine reconfigures; 3 to 5: the
+     * engine's part ended, the app-data steps run (ReconfigureRunnable).
      */
     public volatile int state;
 
@@ -362,17 +366,59 @@ public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallb
         UiLog.debug(TAG, "startReconfigure", "flags=" + flags);
         reconfigureFlags = flags;
         ReconfigureFlags.setPendingReconfigureFlags(flags);
+        setReconfigureState(1);
         initialize(flags, true);
     }
 
     /**
-     * Drops the pending reconfiguration and resets the reconfigure state.
+     * The engine's SIM manager state while a reconfiguration is asked of it: its configuring
+     * moves 1 to 2; the end of its part then moves 2 on, to the app-data steps (3) when the
+     * account's configuration was dropped (not configured), else to 7 (failed). A reconfiguration
+     * resumed at start (ComLibInitTask2) left the control state to it, which moves on at that end.
+     */
+    @Override
+    public void onStateChanged(SIMManagerDefinitions.State simState, SIMManagerDefinitions.Reason reason) {
+        UiLog.debug(TAG, "onStateChanged", "simState=" + simState + ", reason=" + reason + ", state=" + state);
+        if (state == 1 && simState == SIMManagerDefinitions.State.CONFIGURING) {
+            setReconfigureState(2);
+            return;
+        }
+        if (state != 2 || simState == SIMManagerDefinitions.State.CONFIGURING
+                || simState == SIMManagerDefinitions.State.CONFIGURED) {
+            return;
+        }
+        if (controlState == ControlState.COMLIB_INITIALIZING) {
+            updateControlState(ControlState.COMLIB_INITIALIZED);
+        }
+        if (simState == SIMManagerDefinitions.State.NOT_CONFIGURED) {
+            setReconfigureState(3);
+            reconfigureAppData();
+        } else {
+            setReconfigureState(7);
+        }
+    }
+
+    /**
+     * Queues the app-data steps of the reconfiguration (ReconfigureRunnable) on the control strand,
+     * as a start does for a saved state of 3 to 5.
+     */
+    public void reconfigureAppData() {
+        WmcTask.TaskBuilder builder = new WmcTask.TaskBuilder(TAG + ".reconfigureAppData");
+        builder.setStrand(Strand.StrandFactory.getOrCreate(TAG));
+        builder.setRunnable(new ReconfigureRunnable(this, reconfigureFlags));
+        SettingAction.submitTask(builder);
+    }
+
+    /**
+     * Drops the pending reconfiguration and resets the reconfigure state; the engine then
+     * configures the account again (the reconfigure screen's Log in).
      */
     public void stopReconfigure(int reason) {
         UiLog.debug(TAG, "stopReconfigure", "reason=" + reason + ", flags=" + reconfigureFlags);
         reconfigureFlags = 0;
         ReconfigureFlags.setPendingReconfigureFlags(0);
         setReconfigureState(0);
+        reconfigure(1, true);
     }
 
     /**

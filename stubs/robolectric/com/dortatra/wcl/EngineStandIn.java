@@ -6,6 +6,7 @@ import com.dortatra.wcl.api.COMLib;
 import com.dortatra.wcl.api.COMLibCore;
 import com.dortatra.wcl.api.COMLibURICtx;
 import com.dortatra.wcl.api.ConfigAPI;
+import com.dortatra.wcl.api.EUCRAPI;
 import com.dortatra.wcl.api.NABAPI;
 import com.dortatra.wcl.api.PeerAPI;
 import com.dortatra.wcl.api.SIMManagerAPI;
@@ -43,8 +44,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * account; once started, the account is provisioned as an operator's server does it: on the first
  * start the user is asked to accept the terms; accepted, the configuration arrives (full) and the
  * SIM's service is enabled; declined, the service stays off by the user's master switch. A later
- * start of a provisioned account gets its configuration and service without asking. Its
- * configuration holds only the values that a test or the start sets; its peer lists start empty.
+ * start of a provisioned account gets its configuration and service without asking. A log-out or
+ * delete account drops the account's provisioning, and the next configuration asks the terms again.
+ * Its configuration holds only the values that a test or the start sets; its peer lists start empty.
  * It sends nothing anywhere: what the app hands it goes no further, and the native methods that no
  * shadow here answers stay unbound (0, false or null).
  */
@@ -66,6 +68,8 @@ public final class EngineStandIn {
     private static volatile Session.SessionState sessionState = Session.SessionState.REG_STATE_IDLE;
     private static final AtomicInteger lastSubscription = new AtomicInteger();
     private static final Map<EventSubscription, Object> subscribers = new ConcurrentHashMap<>();
+    /** The system request subscriptions and the request type each is for. */
+    private static final Map<EventSubscription, String> requestFilters = new ConcurrentHashMap<>();
 
     private EngineStandIn() {
     }
@@ -82,6 +86,7 @@ public final class EngineStandIn {
         activeSlot = -1;
         sessionState = Session.SessionState.REG_STATE_IDLE;
         subscribers.clear();
+        requestFilters.clear();
         FileTransferStandIn.reset();
         CallStandIn.reset();
         ChatStandIn.reset();
@@ -139,6 +144,16 @@ public final class EngineStandIn {
         return ReflectionHelpers.callConstructor(Configuration.class, ClassParameter.from(long.class, 1L));
     }
 
+    /** The network sends the account a system request (the server's log-out...): its subscribers for that type are told. */
+    public static void systemRequest(String type, String payload) {
+        COMLibApp.post(() -> requestFilters.forEach((subscription, filter) -> {
+            Object callback = subscribers.get(subscription);
+            if (filter.equals(type) && callback != null) {
+                ((EUCRAPI.SystemRequestCallback) callback).onSystemRequest(type, payload);
+            }
+        }));
+    }
+
     /** The account was provisioned on an earlier start (its terms accepted then). */
     public static void provisionedBefore() throws IOException {
         provisioned().createNewFile();
@@ -148,6 +163,17 @@ public final class EngineStandIn {
     private static File provisioned() {
         Context context = COMLibApp.getContext();
         return new File(context.getNoBackupFilesDir(), "comlib-provisioned");
+    }
+
+    /** Configures the account: provisioned before, it is configured at once; else the user is shown the terms. */
+    private static void configure() {
+        if (provisioned().exists()) {
+            provision(true);
+            return;
+        }
+        UserInputInterface.TermsCallback terms = ReflectionHelpers.callConstructor(
+            UserInputInterface.TermsCallback.class, ClassParameter.from(long.class, 1L));
+        COMLibApp.post(() -> COMLibApp.getUserInput().showTerms(terms, "", "", "", true, true, 0, new HashMap<>(), false));
     }
 
     private static void provision(boolean accepted) {
@@ -222,17 +248,11 @@ public final class EngineStandIn {
         private final PhoneNumberHelper phoneHelper = new PhoneNumberHelper();
         private final URIConfig uriConfig = new URIConfig();
 
-        /** Starts the account: provisioned before, it is configured at once; else the user is shown the terms. */
+        /** Starts the account and configures it. */
         @Implementation
         protected boolean start(int network) {
             XmsStandIn.load();
-            if (provisioned().exists()) {
-                provision(true);
-                return true;
-            }
-            UserInputInterface.TermsCallback terms = ReflectionHelpers.callConstructor(
-                UserInputInterface.TermsCallback.class, ClassParameter.from(long.class, 1L));
-            COMLibApp.post(() -> COMLibApp.getUserInput().showTerms(terms, "", "", "", true, true, 0, new HashMap<>(), false));
+            configure();
             return true;
         }
 
@@ -307,21 +327,32 @@ public final class EngineStandIn {
 
         /**
          * Option 1 with a slot [flags] moves the account to that SIM and its subscribers hear of the
-         * change; any other reconfiguration (a log-out) starts the service's configuration again.
+         * change. Any other reconfiguration sets the service configuring (its subscribers told):
+         * option 1 without a slot then configures the account again, as a start does; any other
+         * option (the app's log-out and delete-account flags) logs the account out: the
+         * registration drops, the account's provisioning is dropped, and the subscribers hear that
+         * the service is not configured.
          */
         @Implementation
         protected void reconfigure(int option, int flags) {
-            if (flags < 0) {
+            if (option != 1 || flags < 0) {
                 simState = State.CONFIGURING;
                 simReason = Reason.NONE;
+                COMLibApp.post(() -> subscribers(SIMManagerAPI.StateChangedEventCallback.class).forEach(l -> l.onStateChanged(State.CONFIGURING, Reason.NONE)));
+                if (option == 1) {
+                    configure();
+                    return;
+                }
+                provisioned().delete();
                 COMLibApp.post(() -> {
-                    subscribers(SIMManagerAPI.StateChangedEventCallback.class).forEach(l -> l.onStateChanged(simState, simReason));
                     registration(Session.SessionState.REG_STATE_IDLE);
+                    simState = State.NOT_CONFIGURED;
+                    subscribers(SIMManagerAPI.StateChangedEventCallback.class).forEach(l -> l.onStateChanged(State.NOT_CONFIGURED, Reason.NONE));
                 });
                 return;
             }
             SIMSlotInfo old = getActiveSIMSlotInfo();
-            if (option != 1 || (old != null && old.getSlotId() == flags)) {
+            if (old != null && old.getSlotId() == flags) {
                 return;
             }
             activeSlot = flags;
@@ -329,9 +360,32 @@ public final class EngineStandIn {
             COMLibApp.post(() -> subscribers(SIMManagerAPI.ActiveSIMCardChangedCallback.class).forEach(l -> l.onActiveSIMCardChanged(old, now)));
         }
 
+        /** At once: as reconfigure does (the stand-in has no later). */
+        @Implementation
+        protected void reconfigureNow(int option, int flags) {
+            reconfigure(option, flags);
+        }
+
         @Implementation
         protected void unsubscribe(EventSubscription subscription) {
             EngineStandIn.unsubscribe(subscription);
+        }
+    }
+
+    /** System requests of the network (EUCR): kept by the id the engine hands back, with the type each subscriber asked for. */
+    @Implements(EUCRAPI.class)
+    public static class SystemRequests {
+        @Implementation
+        protected long jniSubscribeSystemRequest(EUCRAPI.SystemRequestCallback callback, String filter) {
+            EventSubscription subscription = subscribe(callback);
+            requestFilters.put(subscription, filter);
+            return subscription.hashCode();
+        }
+
+        @Implementation
+        protected void jniUnsubscribeSystemRequest(long id) {
+            requestFilters.keySet().removeIf(subscription -> subscription.hashCode() == id);
+            subscribers.keySet().removeIf(subscription -> subscription.hashCode() == id);
         }
     }
 

@@ -71,8 +71,11 @@ public final class AppHost {
         ProvisioningManagerImpl provisioning = (ProvisioningManagerImpl) ProvisioningManager.getInstance();
         ControlManagerImpl control = (ControlManagerImpl) ControlManager.getInstance();
         provisioning.state = -3;
+        provisioning.setSubscribed(false);
         control.comLibState = null;
         control.controlState = ControlManagerImpl.ControlState.COMLIB_IDLE;
+        control.state = 0;
+        control.reconfigureFlags = 0;
         control.initialize(0, false);
         for (int i = 0; i < 800 && provisioning.state != 12; i++) {
             ShadowLooper.idleMainLooper();
