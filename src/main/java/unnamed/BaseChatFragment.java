@@ -1718,6 +1718,10 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
         return index;
     }
 
+    /**
+     * The bottom entry (getFocusedItem) when it is the last row: a row of no history entry that is
+     * neither the typing row, the header nor a date separator.
+     */
     @Nullable
     private BaseChatMessage getFocusedItemShown() {
         final int count = messageAdapter.getItemCount();
@@ -1726,7 +1730,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
         }
         final BaseChatMessage last = messageAdapter.getMessageAt(count - 1);
         return last != null && last.historyEntry != null && last.historyEntry.getHistoryId().getEntryId() < 0
-                && last != typingItem && last.getLayoutResId() != getFragmentType() ? last : null;
+                && last != typingItem && last.getLayoutResId() != getFragmentType() && !(last instanceof DateSeparatorItem) ? last : null;
     }
 
     private static boolean isNewDay(@Nullable HistoryEntry previous, @NonNull HistoryEntry entry) {

@@ -1738,11 +1738,13 @@ object ChatUtils {
     }
 
     /**
-     * Sharing into a group chat that is no longer active (no state or closed) is blocked.
+     * Sharing into a group chat whose invitation is not answered yet, or that has no state or is
+     * closed, is blocked.
      */
     @JvmStatic
     fun isShareBlocked(groupChat: GroupChatData?): Boolean {
-        return groupChat != null && !groupChat.isActive
+        return groupChat != null && (groupChat.isActive || groupChat.state == GroupChatInfo.GroupChatState.GC_STATE_NONE
+                || groupChat.state == GroupChatInfo.GroupChatState.GC_STATE_CLOSED)
     }
 
     @JvmStatic

@@ -22,10 +22,12 @@ data class GroupChatData(
     @JvmField val owner: Boolean
 ) {
     /**
-     * A group chat without state or closed is no longer active (TechUtils offers it no tech).
+     * The group's invitation is active: the user was invited and has not answered yet. The chat
+     * screen then shows the invitation row (accept or reject); once answered (no longer active) it
+     * clears its selection, as answering from the row does.
      */
     val isActive: Boolean
-        get() = state != GroupChatInfo.GroupChatState.GC_STATE_NONE && state != GroupChatInfo.GroupChatState.GC_STATE_CLOSED
+        get() = state == GroupChatInfo.GroupChatState.GC_STATE_INVITED
 
     // Java reads these both as fields (@JvmField above) and through getters.
     fun getId(): Int = id

@@ -226,7 +226,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
             return null
         }
         val isActive = info.isActive
-        // The invitation notification is shown only while the group is active.
+        // The invitation notification is shown only while the group's invitation is active (not answered).
         return if (isActive) {
             GroupInvitationNotification(context!!, this, this)
         } else null

@@ -244,12 +244,14 @@ class MessageAdapter(@JvmField val fragment: BaseChatFragment) :
     }
 
     /**
-     * Puts the header row on top, in place of the header shown before.
+     * Puts the header row on top, in place of the header shown before (set here, or put on top by
+     * the history load as a row of the same type).
      */
     fun setHeader(newHeader: BaseChatMessage<*>) {
         val current = header
         header = newHeader
-        if (current != null && items.firstOrNull() === current) {
+        val first = items.firstOrNull()
+        if (first != null && (first === current || first.getLayoutResId() == newHeader.getLayoutResId())) {
             items[0] = newHeader
             notifyItemChanged(0)
         } else {

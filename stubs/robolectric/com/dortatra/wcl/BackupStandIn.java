@@ -9,7 +9,6 @@ import com.dortatra.wcl.api.backup.RestoreProcessData;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -37,9 +36,9 @@ import java.util.Map;
  * the config's passcode (no mark without one), reports each conversation's progress and then its
  * status. The checks read that file: one that holds no such backup is invalid; a marked one opens
  * only with its passcode (another is an encryption error). A restore dry run lists the file's
- * conversations; a restore hands the chosen ones back to ChatStandIn (messages it still holds are
- * skipped; the app's filter may skip others), which tells its subscribers, and reports progress and
- * its status. Answers come on the engine's thread. File transfers and media are not backed up.
+ * conversations; a restore hands the chosen ones back to ChatStandIn as restored history (messages it
+ * still holds are skipped; the app's filter may skip others), which tells its history subscribers (no
+ * new-message event: it is no new message), and reports progress and its status. Answers come on the engine's thread. File transfers and media are not backed up.
  */
 @Implements(BackupAPI.class)
 public class BackupStandIn {
@@ -247,17 +246,8 @@ public class BackupStandIn {
                 && data.getFilterChatCb().onFilter(new ChatMessage.Builder(), saved.peer.toString(), new ArrayList<>())) {
             return;
         }
-        if (saved.incoming) {
-            ChatStandIn.arrive(saved.peer, saved.text);
-        } else {
-            new ChatStandIn.Conversation().sendMessage(null, saved.peer, saved.text, new MediaType(saved.type), 0, "", false, null);
-        }
-        HistoryEntryData<ChatMessage> entry = ChatStandIn.HISTORY.get(ChatStandIn.HISTORY.size() - 1);
-        ChatStandIn.Message message = Shadow.extract(entry.getData());
-        message.type = new MediaType(saved.type);
-        message.displayed = saved.displayed;
-        message.timestamp = saved.time;
-        ReflectionHelpers.setField(HistoryEntry.class, entry, "m_historyTimestamp", saved.time);
+        HistoryEntryData<ChatMessage> entry = ChatStandIn.restored(saved.peer, saved.text, new MediaType(saved.type),
+            saved.incoming, saved.displayed, saved.time);
         if (data != null && data.getFinishedChatCb() != null) {
             data.getFinishedChatCb().onFinished(entry.getData(), true);
         }

@@ -38,9 +38,12 @@ import java.util.function.Consumer;
  * (FileTransferStandIn). Deleting removes entries; marking displayed reads them.
  * Media types are "major/minor" with their parameters. A group chat started is kept with its
  * subject and participants (connected; no admin roles, so no owner); a new subject or leaving
- * (closed) changes it and is told to the subscribers of group chat updates. A message to several
- * participants goes out in their broadcast (a group chat of type broadcast, kept or made) as a sent
- * group chat message of it. Nothing goes to a network.
+ * (closed) changes it and is told to the subscribers of group chat updates. A message sent to a kept
+ * group chat is kept in its history as a sent group chat message, handed back to the send's callback
+ * and told to the group message and history subscribers. A message to several participants goes out
+ * in their broadcast (a group chat of type broadcast, kept or made) as a sent group chat message of
+ * it. A restore brings messages back into the history with their own times (restored()): they are
+ * told to the history subscribers only, as they are no new messages. Nothing goes to a network.
  */
 public final class ChatStandIn {
     /** The history: every message sent, scheduled or arrived, oldest first. */
@@ -68,6 +71,23 @@ public final class ChatStandIn {
     /** A text from peer arrives, as the network brings one. */
     public static ChatMessage arrive(URI peer, String text) {
         return keep(peer, text, new MediaType("text/plain"), true, null, null);
+    }
+
+    /**
+     * A message a restore brings back, with its own time and read state: kept and told to the history
+     * subscribers only (history added, no new message).
+     */
+    static HistoryEntryData<ChatMessage> restored(URI peer, String text, MediaType type, boolean incoming,
+            boolean displayed, Date time) {
+        HistoryEntryData<ChatMessage> entry = entry(peer, text, type, incoming, null);
+        Message m = Shadow.extract(entry.getData());
+        m.displayed = displayed;
+        m.timestamp = time;
+        ReflectionHelpers.setField(HistoryEntry.class, entry, "m_historyTimestamp", time);
+        HISTORY.add(entry);
+        COMLibApp.post(() -> tell(HistoryAPI.EventEntriesChangedCallback.class, peer,
+                l -> l.onEventEntriesChanged(new ArrayList<>(List.of(entry)), new ArrayList<>(), new ArrayList<>())));
+        return entry;
     }
 
     /** The network reports a sent message undelivered: it fails, and that is told as an update. */
@@ -462,7 +482,16 @@ public final class ChatStandIn {
         }).findFirst().orElse(null);
     }
 
-    /** The group chats: started, looked up, renamed and left. */
+    /** A sent group chat message of the group (or broadcast), kept in the history. */
+    private static HistoryEntryData<ChatMessage> sent(GroupChatInfo info, byte[] buffer, MediaType type) {
+        GroupChatMessage message = ReflectionHelpers.callConstructor(GroupChatMessage.class);
+        ((GroupMessage) Shadow.extract(message)).group = info;
+        HistoryEntryData<ChatMessage> entry = entry(message, info.m_uri, new String(buffer), type, false, null, true);
+        HISTORY.add(entry);
+        return entry;
+    }
+
+    /** The group chats: started, looked up, renamed and left; their messages sent. */
     @Implements(GroupChatAPI.class)
     public static class Groups {
         /** The subject comes as the bytes the app hands over (or the name, when one is given). */
@@ -496,6 +525,31 @@ public final class ChatStandIn {
             if (info != null) {
                 COMLibApp.post(() -> callback.onGroupChatInfo(info));
             }
+        }
+
+        /**
+         * A message to a kept group chat: a sent group chat message of it, kept in its history, handed
+         * to the send's callback and told to the group message and history subscribers. A group chat
+         * not kept gets no answer.
+         */
+        @Implementation
+        protected void sendMessage(GroupChatAPI.SendMessageCallback callback, URI chatUri, byte[] multipart,
+                MediaType mediaType, int options, String text, boolean retryable, List<URI> mentions, ReplyMessage reply) {
+            GroupChatInfo info = group(chatUri);
+            if (info == null) {
+                return;
+            }
+            HistoryEntryData<ChatMessage> entry = sent(info, multipart, mediaType);
+            GroupChatMessage message = (GroupChatMessage) entry.getData();
+            COMLibApp.post(() -> {
+                if (callback != null) {
+                    callback.onMessageSent(message);
+                }
+                tell(GroupChatAPI.EventGroupChatMessageAddedCallback.class, info.m_uri,
+                        l -> l.onEventGroupChatMessageAdded(info.m_uri, message));
+                tell(HistoryAPI.EventEntriesChangedCallback.class, info.m_uri,
+                        l -> l.onEventEntriesChanged(new ArrayList<>(List.of(entry)), new ArrayList<>(), new ArrayList<>()));
+            });
         }
 
         /** The kept open group chats that the user owns (none: kept groups give the user no admin role). */
@@ -549,6 +603,32 @@ public final class ChatStandIn {
         protected void jniUnsubscribeEventGroupChatUpdated(long id) {
             EngineStandIn.unsubscribe(BY_ID.remove(id));
         }
+
+        @Implementation
+        protected long jniSubscribeEventGroupChatMessageAdded(GroupChatAPI.EventGroupChatMessageAddedCallback callback) {
+            return byId(EngineStandIn.subscribe(callback));
+        }
+
+        @Implementation
+        protected long jniSubscribeFilteredEventGroupChatMessageAdded(GroupChatAPI.EventGroupChatMessageAddedCallback callback,
+                URI uri) {
+            return byId(filtered(callback, uri));
+        }
+
+        @Implementation
+        protected void jniUnsubscribeEventGroupChatMessageAdded(long id) {
+            EngineStandIn.unsubscribe(BY_ID.remove(id));
+        }
+
+        @Implementation
+        protected void jniUnsubscribeFilteredEventGroupChatMessageAdded(long id) {
+            EngineStandIn.unsubscribe(BY_ID.remove(id));
+        }
+
+        private static long byId(EventSubscription subscription) {
+            BY_ID.put((long) subscription.hashCode(), subscription);
+            return subscription.hashCode();
+        }
     }
 
     /**
@@ -570,12 +650,10 @@ public final class ChatStandIn {
                 byte[] buffer, MediaType type, int flags, String description) {
             GroupChatInfo kept = group == null ? kept(GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST, participants) : group(group);
             GroupChatInfo info = kept != null ? kept : keepGroup(GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST, participants, "", null);
-            GroupChatMessage message = ReflectionHelpers.callConstructor(GroupChatMessage.class);
-            ((GroupMessage) Shadow.extract(message)).group = info;
-            HistoryEntryData<ChatMessage> entry = entry(message, info.m_uri, new String(buffer), type, false, null, true);
+            HistoryEntryData<ChatMessage> entry = sent(info, buffer, type);
+            GroupChatMessage message = (GroupChatMessage) entry.getData();
             ((Message) Shadow.extract(message)).tech = participants.stream().allMatch(u -> u.getScheme().equals("sms"))
                     ? ChatMessage.TECH_SMSPLUGIN : ChatMessage.TECH_MSRP;
-            HISTORY.add(entry);
             COMLibApp.post(() -> {
                 if (callback != null) {
                     callback.onMessage(message);

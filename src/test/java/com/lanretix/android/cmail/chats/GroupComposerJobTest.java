@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortatra.wcl.CapabilityStandIn;
 import com.dortatra.wcl.ChatStandIn;
@@ -29,8 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.IntentCreator;
 import unnamed.RemoteConfig;
@@ -38,13 +43,27 @@ import unnamed.RemoteConfig;
 /**
  * The group composer: three numbers the network reported able to chat, typed as recipients, make a
  * new group chat (not a group MMS) for four parties; its Done opens the new group screen, whose
- * Done starts the group at the engine and opens its chat.
+ * Done starts the group at the engine and opens its chat. There two texts typed and sent reach the
+ * engine and show below the date, under the one group header; the group the user made offers no
+ * invitation to answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupComposerJobTest {
+    /** The adapter position of the message list's row that shows the text; -1 when none does. */
+    private static int row(RecyclerView list, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? -1 : list.getChildAdapterPosition(list.findContainingItemView(found.get(0)));
+    }
+
     @Test
     public void threeChatCapableParticipantsMakeANewGroupChat() throws Exception {
         ChatTestEngine.start();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            e.printStackTrace();
+            crashes.add(e);
+        });
         Set<String> peers = new HashSet<>();
         for (String number : new String[]{"+4915112345671", "+4915112345672", "+4915112345673"}) {
             CapabilityStandIn.report(new URI.Builder().setScheme("tel").setUsername(number).build(), "RCSEENABLED", "RCSIM");
@@ -82,7 +101,26 @@ public class GroupComposerJobTest {
         }
         assertEquals("Trip", group.getSubject());
         assertEquals(peers, members);
-        assertEquals(GroupChatActivity.class.getName(), shadowOf(newGroup).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(newGroup).getNextStartedActivity();
+        assertEquals(GroupChatActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(newGroup.isFinishing());
+
+        Activity chat = Robolectric.buildActivity(GroupChatActivity.class, opened).setup().get();
+        RecyclerView list = chat.findViewById(R.id.rv_chat_messages);
+        EditText input = chat.findViewById(R.id.et_chat_input_message);
+        View send = chat.findViewById(R.id.iv_chat_send_button);
+        ChatTestEngine.until(() -> row(list, "Trip") == 0 && input.isEnabled());
+        for (String text : new String[]{"rope is packed", "meet at nine"}) {
+            input.setText(text);
+            ChatTestEngine.until(() -> send.isShown() && send.isEnabled());
+            send.performClick();
+            ChatTestEngine.until(() -> row(list, text) > 0);
+        }
+        String uri = group.getUri().toString();
+        assertEquals(List.of(uri + "|rope is packed", uri + "|meet at nine"), ChatTestEngine.history());
+        String today = chat.getString(R.string.chat_timestamp_today);
+        assertEquals(List.of(0, 1, 2, 3), List.of(row(list, "Trip"), row(list, today), row(list, "rope is packed"), row(list, "meet at nine")));
+        assertEquals(4, list.getAdapter().getItemCount()); // one header, no invitation row
+        assertEquals(List.of(), crashes);
     }
 }
