@@ -65,8 +65,8 @@ public abstract class EngineTestBase {
             answer(ex, responses.get(ex.getRequestURI().getPath()));
         });
         server.start();
-        // The bot information server is reached over https: the host trusts its certificate, as
-        // a device whose user installed it as a CA.
+        // The bot information server is reached over https: the test gives the JVM a trust store
+        // holding its certificate (the host's part; a device would not trust it).
         String keys = EngineTestBase.class.getResource("localhost.p12").getPath();
         System.setProperty("javax.net.ssl.trustStore", keys);
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
