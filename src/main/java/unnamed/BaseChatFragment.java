@@ -1506,6 +1506,13 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
         }
         final Context context = getContext();
         if (context != null && messageAdapter != null) {
+            // The bottom entry an earlier load showed goes; the current one, if any, comes below.
+            final BaseChatMessage shown = getFocusedItemShown();
+            if (shown != null && shown.getLayoutResId() != ITEM_TYPE_LOAD_MORE) {
+                final int last = messageAdapter.getItemCount() - 1;
+                messageAdapter.removeAt(last);
+                messageAdapter.notifyRemoved(last);
+            }
             if (data.moreUp && findFirstSentIndex() == -1) {
                 messageAdapter.insertAt(0, ChatMessageViewFactory.createLoadMoreView(context, this, 1));
                 messageAdapter.notifyInserted(0);
