@@ -434,8 +434,10 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
         if (selectedIndex != -1) {
             messageAdapter.deselect(selectedIndex)
         }
-        // The chat screen is closed only for voice calls started while a selection exists.
+        // Accept (true) or reject (false) answers the invitation; a reject given while a selection
+        // exists closes the chat screen at once.
         val callState = !videoCall && !messageAdapter.isSelectionEmpty
+        (chatSession.chatController as GroupChatPresenter).respondToGroupChatInvite(videoCall, VoiceCallCallback(this, callState))
         if (callState) {
             closeChatScreen()
         }

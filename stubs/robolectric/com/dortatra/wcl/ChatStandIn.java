@@ -38,12 +38,15 @@ import java.util.function.Consumer;
  * (FileTransferStandIn). Deleting removes entries; marking displayed reads them.
  * Media types are "major/minor" with their parameters. A group chat started is kept with its
  * subject and participants (connected; no admin roles, so no owner); a new subject or leaving
- * (closed) changes it and is told to the subscribers of group chat updates. A message sent to a kept
- * group chat is kept in its history as a sent group chat message, handed back to the send's callback
- * and told to the group message and history subscribers. A message to several participants goes out
- * in their broadcast (a group chat of type broadcast, kept or made) as a sent group chat message of
- * it. A restore brings messages back into the history with their own times (restored()): they are
- * told to the history subscribers only, as they are no new messages. Nothing goes to a network.
+ * (closed) changes it and is told to the subscribers of group chat updates. A group chat invitation
+ * that arrives (invite(), as the network brings one) is kept invited and told to the history and
+ * group chat update subscribers; accepting connects it, rejecting closes it, told the same way. A
+ * message sent to a kept group chat is kept in its history as a sent group chat message, handed back
+ * to the send's callback and told to the group message and history subscribers. A message to
+ * several participants goes out in their broadcast (a group chat of type broadcast, kept or made) as
+ * a sent group chat message of it. A restore brings messages back into the history with their own
+ * times (restored()): they are told to the history subscribers only, as they are no new messages.
+ * Nothing goes to a network.
  */
 public final class ChatStandIn {
     /** The history: every message sent, scheduled or arrived, oldest first. */
@@ -71,6 +74,25 @@ public final class ChatStandIn {
     /** A text from peer arrives, as the network brings one. */
     public static ChatMessage arrive(URI peer, String text) {
         return keep(peer, text, new MediaType("text/plain"), true, null, null);
+    }
+
+    /**
+     * A group chat invitation arrives, as the network brings one: the group chat is kept invited (not
+     * answered yet) with its subject and participants; its info entry added to the history is told to
+     * the history subscribers, and the group to the subscribers of group chat updates.
+     */
+    public static GroupChatInfo invite(String subject, Set<URI> participants) {
+        GroupChatInfo info = keepGroup(GroupChatInfo.GroupChatType.GC_TYPE_RCS, participants, subject, null);
+        info.m_state = GroupChatInfo.GroupChatState.GC_STATE_INVITED;
+        HistoryEntryData<GroupChatInfo> entry = new HistoryEntryData<>(new HistoryEntryData<GroupChatInfo>(info.m_uri,
+                new HistoryID(HistoryDefinitions.HISTORY_ENTRY_GC_INFO, info.m_id), true, String.valueOf(info.m_id),
+                info.m_historyTimestamp), info);
+        ReflectionHelpers.setField(HistoryEntry.class, entry, "m_relations", new HashMap<>());
+        ReflectionHelpers.setField(HistoryEntry.class, entry, "m_labels", new ArrayList<>());
+        COMLibApp.post(() -> tell(HistoryAPI.EventEntriesChangedCallback.class, info.m_uri,
+                l -> l.onEventEntriesChanged(new ArrayList<>(List.of(entry)), new ArrayList<>(), new ArrayList<>())));
+        Groups.updated(info);
+        return info;
     }
 
     /**
@@ -498,7 +520,7 @@ public final class ChatStandIn {
         return entry;
     }
 
-    /** The group chats: started, looked up, renamed and left; their messages sent. */
+    /** The group chats: started, looked up, renamed and left, their invitations answered; their messages sent. */
     @Implements(GroupChatAPI.class)
     public static class Groups {
         /** The subject comes as the bytes the app hands over (or the name, when one is given). */
@@ -582,6 +604,30 @@ public final class ChatStandIn {
             }
             updated(info);
             COMLibApp.post(() -> callback.onGroupChatUpdated(info));
+        }
+
+        /** An invitation kept is accepted: its group chat connects, told to the subscribers of group chat updates. */
+        @Implementation
+        protected void acceptGroupChat(URI uri) {
+            GroupChatInfo info = group(uri);
+            if (info != null && info.m_state == GroupChatInfo.GroupChatState.GC_STATE_INVITED) {
+                info.m_state = GroupChatInfo.GroupChatState.GC_STATE_CONNECTED;
+                updated(info);
+            }
+        }
+
+        /** An invitation kept is rejected: its group chat is closed, as one left; anything else fails. */
+        @Implementation
+        protected void rejectGroupChat(GroupChatAPI.GroupChatLeaveCallback callback, URI uri) {
+            GroupChatInfo info = group(uri);
+            boolean invited = info != null && info.m_state == GroupChatInfo.GroupChatState.GC_STATE_INVITED;
+            if (invited) {
+                info.m_state = GroupChatInfo.GroupChatState.GC_STATE_CLOSED;
+                updated(info);
+            }
+            if (callback != null) {
+                COMLibApp.post(() -> callback.onGroupChatLeft(invited));
+            }
         }
 
         @Implementation
