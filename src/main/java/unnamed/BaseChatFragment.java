@@ -1573,13 +1573,14 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     public void onEventEntriesChanged(List<HistoryEntry> added, List<HistoryEntry> updated, List<HistoryID> removed) {
         final ArrayList<HistoryEntry> addedEntries = new ArrayList<>();
         final ArrayList<HistoryEntry> updatedEntries = new ArrayList<>();
+        // Every conversation's changes come here: only this conversation's are shown.
         for (HistoryEntry entry : added) {
-            if (shouldShowEntry(entry)) {
+            if (ConversationIdMapper.idMatchesUri(conversationId, entry.getURI()) && shouldShowEntry(entry)) {
                 addedEntries.add(entry);
             }
         }
         for (HistoryEntry entry : updated) {
-            if (shouldShowEntry(entry)) {
+            if (ConversationIdMapper.idMatchesUri(conversationId, entry.getURI()) && shouldShowEntry(entry)) {
                 updatedEntries.add(entry);
             }
         }

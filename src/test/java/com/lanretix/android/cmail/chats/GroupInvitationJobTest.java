@@ -29,8 +29,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A group chat invitation arrives: its notification opens the group chat, whose invitation row's
- * Accept has the engine accept it; the row goes and a typed text is sent. A second invitation's
- * Reject has the engine reject it (closed) and its row goes too.
+ * Accept has the engine accept it; the row goes and a typed text is sent. A second invitation,
+ * arriving while that chat is open, leaves it as it is; its Reject has the engine reject it (closed)
+ * and its row goes too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInvitationJobTest {
@@ -70,9 +71,10 @@ public class GroupInvitationJobTest {
         ChatTestEngine.until(() -> !ChatTestEngine.history().isEmpty());
         assertEquals(List.of(climbing.getUri() + "|rope is packed"), ChatTestEngine.history());
 
+        GroupChatInfo party = ChatStandIn.invite("Party", Set.of(anna)); // while the group chat is open
+        ActivityController<GroupChatActivity> next = openFromNotification();
         first.pause().stop().destroy(); // the user leaves the chat
-        GroupChatInfo party = ChatStandIn.invite("Party", Set.of(anna));
-        Activity second = openFromNotification().get();
+        Activity second = next.get();
         ChatTestEngine.until(() -> second.findViewById(R.id.btn_chat_invite_reject) != null);
         second.findViewById(R.id.btn_chat_invite_reject).performClick();
         ChatTestEngine.until(() -> second.findViewById(R.id.btn_chat_invite_reject) == null);
