@@ -363,7 +363,9 @@ public final class ChatStandIn {
             BOT_MESSAGES.stream().filter(e -> (uri == null || same(uri, e.getURI()))
                     && (f.types == 0 || (f.types & HistoryDefinitions.HISTORY_ENTRY_CHAT_BOT) != 0)).forEach(all::add);
             all.sort((a, b) -> b.getHistoryTimestamp().compareTo(a.getHistoryTimestamp()));
+            // The page is picked by its offset from the newest entry and answered in date order
             List<HistoryEntry> page = page(all, filter);
+            Collections.reverse(page);
             COMLibApp.post(() -> callback.onChatLoaded(page));
         }
 
