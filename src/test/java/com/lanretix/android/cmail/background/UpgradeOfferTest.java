@@ -13,6 +13,7 @@ import com.lanretix.android.cmail.AppHost;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.SplashScreenActivity;
 import com.lanretix.android.cmail.TabNavActivity;
+import com.lanretix.android.cmail.upgradesystem.AppUpgradeManager;
 import com.lanretix.android.cmail.wizards.StartFlow;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,10 +31,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.PreferencesManager;
 
 /**
- * Job: the upgrade check. The last check was made a day ago, so the next one falls due while the
- * user has the app open: it asks the operator's upgrade server (here a local server, named by the
- * configuration's check URL), and the main screen offers the newer optional version with its
- * release notes.
+ * Job: the upgrade check. The last check was made just before the start, so none is due during it;
+ * a day later the next one falls due while the user has the app open: it asks the operator's upgrade
+ * server (here a local server, named by the configuration's check URL), and the main screen offers
+ * the newer optional version with its release notes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeOfferTest {
@@ -67,13 +68,17 @@ public class UpgradeOfferTest {
             crashes.add(e);
         });
         AppHost.startedBefore();
-        PreferencesManager.getInstance(true).putLong("last_upgrade_check_timestamp_millis",
-                System.currentTimeMillis() - 86_400_000L + 4_000L);
+        PreferencesManager.getInstance(true).putLong("last_upgrade_check_timestamp_millis", System.currentTimeMillis());
         EngineStandIn.configure("/application/serviceproviderext/appupgrade/newversioncheckurl",
                 "http://127.0.0.1:" + server.getAddress().getPort() + "/check/");
 
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
         StartFlow.awaitScreen(TabNavActivity.class);
+        // A day passes with the main screen open: the last check is a day old, and the armed timer comes due
+        PreferencesManager.getInstance(true).putLong("last_upgrade_check_timestamp_millis",
+                System.currentTimeMillis() - AppUpgradeManager.UPDATE_CHECK_INTERVAL_MILLIS);
+        // re-armed at 0 rather than AppUpgradeTask called here, so the app's own timer thread runs the timer's task
+        AppUpgradeManager.getInstance().scheduleCheckForUpdateTimer(0);
         assertTrue(Background.waitFor(() -> Background.shownDialog("Update available") != null, 20000));
 
         assertEquals(List.of("/check/?client_vendor=pmgw&client_version=1.0"), asked);
