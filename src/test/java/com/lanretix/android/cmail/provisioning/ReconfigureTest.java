@@ -50,7 +50,7 @@ public class ReconfigureTest {
         }
         // done: the progress gone, Log in shown
         assertEquals(View.GONE, progress.getVisibility());
-        assertEquals(View.VISIBLE, logIn.getVisibility());
+        assertTrue(logIn.isShown());
         assertEquals(screen.getString(R.string.logout_screen_login_button), logIn.getText().toString());
         assertEquals(SIMManagerDefinitions.State.NOT_CONFIGURED, COMLibApp.comLibInstance().apis().simManager().getState());
         assertTrue(logIn.isEnabled());

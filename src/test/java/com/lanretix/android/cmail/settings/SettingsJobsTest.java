@@ -110,7 +110,7 @@ public class SettingsJobsTest {
         }
         // done: the progress gone, Log in shown
         assertEquals(View.GONE, progress.getVisibility());
-        assertEquals(View.VISIBLE, logIn.getVisibility());
+        assertTrue(logIn.isShown());
         assertEquals(screen.getString(R.string.delete_account_screen_login_button), logIn.getText().toString());
         assertTrue(logIn.isEnabled());
         // the engine logged the account out
