@@ -14,8 +14,8 @@ public final class PackageItemFactory {
     }
 
     /**
-     * The preview grid of the package's stickers (view type 6). Null while only the package
-     * metadata is known, so the grid appears once the full package with its sticker lists arrives.
+     * The preview grid of the package's stickers (view type 6). While only the package metadata
+     * is known the grid is empty; the full package with its sticker lists fills it in.
      */
     @Nullable
     public static ChatMessage2 createHeaderItem(@NonNull ActionData data) {
@@ -23,9 +23,6 @@ public final class PackageItemFactory {
             return null;
         }
         List<Sticker> stickers = ((StickerPackage) data).getAllStickers();
-        if (stickers.isEmpty()) {
-            return null;
-        }
         ConversationItem grid = new ConversationItem(0);
         grid.id = data.id;
         grid.stickers = stickers;

@@ -22,18 +22,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.FeaturedResult;
 import unnamed.HostFragment;
 import unnamed.IntentCreator;
+import unnamed.StickerManagerImpl;
 
 /** Downloading a sticker pack from its details screen in the store: it joins My stickers. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerPackageDownloadTest extends StoreTestHost {
     @Test
     public void packDownloadedFromItsDetailsJoinsMyStickers() throws Exception {
-        servePack("cats", "Happy Cats", List.of("cat1"), List.of());
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            e.printStackTrace();
+            crashes.add(e);
+        });
+        servePack("pups", "Barking Pups", List.of("pup1", "pup2", "pup3"), List.of());
         initStore();
+        // a slow store: the pack's description comes after its catalog entry (no sticker lists) has reached the app
+        StickerManagerImpl stickers = (StickerManagerImpl) StickerManager.getInstance();
+        held = path -> path.equals("/packages/pups") && stickers.stickerCache.getContainer("pups") == null;
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class,
                 IntentCreator.createStoreIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
         Fragment tabs = store.getSupportFragmentManager().getFragments().get(0);
@@ -47,10 +57,14 @@ public class StickerPackageDownloadTest extends StoreTestHost {
         tap(catalog.findViewById(R.id.stickers_item_container));
         StorePackageDetailsActivity details = Robolectric.buildActivity(StorePackageDetailsActivity.class,
                 shadowOf(store).getNextStartedActivity()).setup().visible().get();
-        // the details screen fetched the pack's full description
-        waitFor(() -> details.findViewById(R.id.package_action) != null && details.findViewById(R.id.package_action).isEnabled());
-        assertFalse(shows(details.getWindow().getDecorView(), "Retry")); // loaded: no error offer beside the details
+        // the details screen fetched the pack's full description: its three stickers show below the pack
+        ViewGroup rows = details.findViewById(R.id.package_items);
+        waitFor(() -> rows.getChildCount() > 1 && ((ViewGroup) rows.getChildAt(1).findViewById(R.id.package_items)).getChildCount() == 3);
         TextView action = details.findViewById(R.id.package_action);
+        assertEquals("Barking Pups", shown(details.findViewById(R.id.package_title)));
+        assertEquals("By Co", shown(details.findViewById(R.id.package_provider)));
+        assertEquals("Download", shown(action));
+        assertFalse(shows(details.getWindow().getDecorView(), "Retry")); // loaded: no error offer beside the details
         tap(action);
         // the pack is downloaded and installed: its action is the downloaded mark, no longer a label
         waitFor(() -> action.getText().length() == 0 && !action.isEnabled());
@@ -58,8 +72,15 @@ public class StickerPackageDownloadTest extends StoreTestHost {
         // My stickers lists it
         tap(((ViewGroup) ((ViewGroup) store.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(2));
         View myStickers = tabs.getChildFragmentManager().findFragmentByTag("com.lanretix.android.cmailSTORE_MY_STICKERS_TAB_TAG").getView();
-        waitFor(() -> shows(myStickers, "Happy Cats"));
-        assertTrue(shows(myStickers, "Happy Cats"));
+        waitFor(() -> shows(myStickers, "Barking Pups"));
+        assertTrue(shows(myStickers, "Barking Pups"));
+        assertEquals("[]", crashes.toString());
+    }
+
+    /** A shown text view's text. */
+    private static String shown(TextView view) {
+        assertTrue(view + " not shown", view.isShown());
+        return view.getText().toString();
     }
 
     /** Whether a shown text view under a view holds a text. */

@@ -20,7 +20,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -46,17 +48,23 @@ public abstract class StoreTestHost {
     protected final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /** Response bodies by request path and query, or by path alone; others get 404. */
     protected final Map<String, byte[]> responses = Collections.synchronizedMap(new HashMap<>());
+    /** A slow server: a request whose path this holds for is answered once it no longer does (up to 20 s). */
+    protected volatile Predicate<String> held = path -> false;
 
     @Before
     public void startStore() throws Exception {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", ex -> {
             requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+            for (int i = 0; i < 400 && held.test(ex.getRequestURI().getPath()); i++) {
+                try { Thread.sleep(50); } catch (InterruptedException e) { break; }
+            }
             byte[] body = responses.getOrDefault(ex.getRequestURI().toString(), responses.get(ex.getRequestURI().getPath()));
             ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             if (body != null) ex.getResponseBody().write(body);
             ex.close();
         });
+        server.setExecutor(Executors.newCachedThreadPool()); // requests are answered at once, side by side
         server.start();
         String url = "http://localhost:" + server.getAddress().getPort();
         String p = "/application/serviceproviderext/";
@@ -85,7 +93,9 @@ public abstract class StoreTestHost {
      * A sticker pack of the store server: its entry in the catalog, its description and its full
      * archive, which holds each sticker's file (a selfie sticker's is its zipped template images
      * and description, sticker.json) and thumbnail, and the pack's thumbnail. The stickers' files
-     * are named by full URLs of the server. The catalog features the pack and lists it as new.
+     * are named by full URLs of the server. The catalog features the pack and lists it as new; the
+     * store answers its other catalog requests (a pack's recommendations too) with the pack's entry,
+     * which, as in any catalog, carries no sticker lists.
      */
     protected void servePack(String id, String title, List<String> normal, List<String> selfie) throws IOException {
         String store = "http://localhost:" + server.getAddress().getPort();
@@ -94,6 +104,7 @@ public abstract class StoreTestHost {
                 + "\",\"icon\":\"" + thumbnail + "\"";
         String item = "{" + entry + ",\"title\":\"" + title + "\"}";
         responses.put("/catalog/basecatalog", utf8("{\"featured\":[" + item + "],\"new\":[" + item + "]}"));
+        responses.put("/catalog", utf8("{\"library\":[" + item + "]}"));
         ByteArrayOutputStream archive = new ByteArrayOutputStream();
         StringBuilder sets = new StringBuilder();
         try (ZipOutputStream zip = new ZipOutputStream(archive)) {
