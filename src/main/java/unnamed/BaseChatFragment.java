@@ -1417,8 +1417,6 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             data.end = offset + count;
         } else if (direction == 1) {
             data.end = offset + count;
-        } else {
-            data.start = offset;
         }
         COMLibApp.comLibCoreInstance().apis().history().loadChat(new ChatHistoryLoader(this, direction), chatUri,
                 createFilter(offset, count, filterOnCall), false);
@@ -1485,6 +1483,12 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             }
             messageAdapter.notifyDataSetChanged();
         } else if (data.direction == 1) {
+            // The older page ends on the day the list starts with: that day's separator goes above the page.
+            final BaseChatMessage top = messageAdapter.getMessageAt(0);
+            if (top instanceof DateSeparatorItem && previous != null && !isNewDay(previous, ((DateSeparatorItem) top).historyEntry2)) {
+                messageAdapter.items.remove(0);
+                messageAdapter.notifyItemRemoved(0);
+            }
             messageAdapter.items.addAll(0, views);
             messageAdapter.notifyItemRangeInserted(0, views.size());
         } else {
@@ -1503,6 +1507,9 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
         if (data.direction != 2) {
             // A full page means older entries may be left.
             data.moreUp = data.loaded > 0 && data.loaded >= data.requested;
+        } else {
+            // The newer page is shown (its load-more row went while newer entries were left).
+            data.start -= data.requested;
         }
         final Context context = getContext();
         if (context != null && messageAdapter != null) {

@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import com.calmetra.wmc.uicomponents.ProgressWheel;
 import com.lanretix.android.cmail.R;
@@ -15,7 +14,7 @@ import com.lanretix.android.cmail.R;
  * Data binding of the load-more row of the chat history (chat_message_load_more): a frame around a
  * progress wheel.
  */
-public final class ChatMessageLoadMoreBinding extends ViewDataBinding {
+public final class ChatMessageLoadMoreBinding extends ProgressWheelBinding2 {
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -26,15 +25,11 @@ public final class ChatMessageLoadMoreBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout rootLayout;
 
-    @NonNull
-    public final ProgressWheel progressWheel;
-
     public long dirtyFlags;
 
     public ChatMessageLoadMoreBinding(Object bindingComponent, View root, FrameLayout rootLayout, ProgressWheel progressWheel) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, rootLayout, progressWheel);
         this.rootLayout = rootLayout;
-        this.progressWheel = progressWheel;
     }
 
     @Override

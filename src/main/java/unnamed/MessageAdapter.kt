@@ -144,6 +144,7 @@ class MessageAdapter(@JvmField val fragment: BaseChatFragment) :
         17 -> R.layout.chat_message_unread_messages_separator
         18 -> R.layout.chat_message_call_separator
         19 -> R.layout.chat_message_is_typing
+        20 -> R.layout.chat_message_load_more
         21 -> R.layout.chat_message_group_chat_info
         22 -> R.layout.chat_message_action
         23 -> R.layout.chat_message_sticker_incoming

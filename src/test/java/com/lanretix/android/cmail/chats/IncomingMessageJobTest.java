@@ -18,9 +18,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import unnamed.IntentCreator;
 
-/** An open chat shows its history and, at its bottom, a message that arrives meanwhile. */
+/**
+ * An open chat shows its history oldest first, the unread separator above the first unread message,
+ * and, at its bottom, a message that arrives meanwhile.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingMessageJobTest {
     static void texts(View view, StringBuilder out) {
@@ -51,5 +57,21 @@ public class IncomingMessageJobTest {
         ChatTestEngine.until(() -> shown(chat).contains("[new one arrives]"));
         assertEquals("[Today][Unread messages][earlier message][new one arrives]",
                 shown(chat).replaceAll("\\[\\d+:\\d+ [AP]M\\]", ""));
+    }
+
+    @Test
+    public void openedChatShowsItsHistoryOldestFirst() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crashes.add(error));
+        ChatTestEngine.start();
+        URI peer = new URI.Builder().setScheme("tel").setUsername("+4917612345678").build();
+        for (String text : new String[]{"one", "two", "three"}) {
+            ChatStandIn.arrive(peer, text);
+        }
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
+                IntentCreator.INSTANCE.createChatIntentWithoutXms(RuntimeEnvironment.getApplication(), peer)).setup().get();
+        ChatTestEngine.until(() -> shown(chat).contains("[three]"));
+        assertEquals("[Today][Unread messages][one][two][three]", shown(chat).replaceAll("\\[\\d+:\\d+ [AP]M\\]", ""));
+        assertEquals(List.of(), crashes);
     }
 }
