@@ -1,10 +1,12 @@
 package com.lanretix.android.cmail.background;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.EngineStandIn;
 import com.dortatra.wcl.api.SIMManagerAPI;
 import com.dortatra.wcl.api.SIMManagerDefinitions;
@@ -32,9 +34,11 @@ public class ConnectivityChangeTest {
     @Test
     public void connectivityChangeClosesTheNetworkTypeDialog() throws Exception {
         AppHost.startProvisioned();
-        EngineStandIn.subscribers(SIMManagerAPI.StateChangedEventCallback.class).forEach(l -> l.onStateChanged(
+        // The network's state, told as the engine tells it: on its thread, after its own start events.
+        COMLibApp.post(() -> EngineStandIn.subscribers(SIMManagerAPI.StateChangedEventCallback.class).forEach(l -> l.onStateChanged(
             SIMManagerDefinitions.State.DISABLED_CONFIG,
-            SIMManagerDefinitions.Reason.CONFIG_DISABLED_ERROR_NETWORK_TYPE_CONFIG_DISABLED));
+            SIMManagerDefinitions.Reason.CONFIG_DISABLED_ERROR_NETWORK_TYPE_CONFIG_DISABLED)));
+        shadowOf(COMLibApp.getLooper()).idle();
         ShadowLooper.idleMainLooper();
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         assertTrue(Background.waitFor(() -> WmcDialogHelper.isDialogVisible(splash, DIALOG), 20000));
