@@ -99,7 +99,10 @@ public class SettingsJobsTest {
     @Test
     public void deleteAccountConfirmedReachesItsDoneScreen() throws Exception {
         List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            e.printStackTrace(System.out);
+            crashes.add(e);
+        });
         deleteAccountConfirmation().findViewById(R.id.wmc_dialog_action_destructive).performClick();
         ReconfigureActivity screen = StartFlow.awaitScreen(ReconfigureActivity.class);
         TextView logIn = screen.findViewById(R.id.btn_reconfigure);
