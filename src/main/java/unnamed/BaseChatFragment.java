@@ -53,6 +53,8 @@ import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.Configuration;
 import com.dortatra.wcl.FileTransferInfo;
 import com.dortatra.wcl.ConversationId;
+import com.dortatra.wcl.EntryId;
+import com.dortatra.wcl.HistoryDefinitions;
 import com.dortatra.wcl.HistoryEntry;
 import com.dortatra.wcl.HistoryFilter;
 import com.dortatra.wcl.HistoryID;
@@ -1496,6 +1498,41 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             messageAdapter.items.addAll(index, views);
             messageAdapter.notifyItemRangeInserted(index, views.size());
         }
+        // A skipped read tracking pass applies to one load only.
+        if (skipReadTracking) {
+            skipReadTracking = false;
+        } else {
+            trackReadEntries(entries);
+        }
+    }
+
+    /**
+     * The entries shown are read: the incoming texts, files and locations among them that are not
+     * displayed yet are marked displayed in the engine (a group chat's messages through the group
+     * chat API, the rest through the conversation, as FileTransferAPI and GeolocationAPI mark
+     * theirs), and the newest history position shown is kept. A chat shared into marks nothing.
+     */
+    @UiThread
+    public void trackReadEntries(@NonNull List entries) {
+        if (isShareMode()) {
+            return;
+        }
+        for (Object item : entries) {
+            final HistoryEntry entry = (HistoryEntry) item;
+            final HistoryID id = entry.getHistoryId();
+            if (ReadTracker.isTrackable(entry)) {
+                readTracker.trackedEntryIds.add(id.getEntryId());
+                if (entry.isGC() && id.getEntryType() == HistoryDefinitions.HISTORY_ENTRY_CHAT) {
+                    COMLibApp.comLibInstance().apis().groupChat().setMessageDisplayed(id.getEntryId());
+                } else {
+                    COMLibApp.comLibInstance().apis().conversation().setDisplayed(new EntryId(id));
+                }
+            }
+            // latestPosition only moves forward; an older load never lowers it.
+            if (readTracker.latestPosition.compareTo(entry.getHistoryPosition()) <= 0) {
+                readTracker.latestPosition = entry.getHistoryPosition();
+            }
+        }
     }
 
     /**
@@ -1609,11 +1646,13 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
         }
         final boolean atBottom = isScrolledToBottom();
         HistoryEntry previous = lastHistoryEntry();
+        final ArrayList<HistoryEntry> shown = new ArrayList<>();
         for (Object item : entries) {
             final HistoryEntry entry = (HistoryEntry) item;
             if (messageAdapter.getPosition(entry.getHistoryId()) >= 0) {
                 continue;
             }
+            shown.add(entry);
             final int index = bottomInsertIndex();
             if (isNewDay(previous, entry)) {
                 messageAdapter.insertAt(index, ChatMessageViewFactory.createSeparatorView(context, this, entry.getHistoryTimestamp(), entry));
@@ -1625,6 +1664,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             previous = entry;
         }
         historyOffsetData.end += entries.size();
+        trackReadEntries(shown);
         if (atBottom) {
             scrollToLatestMessage();
         } else {
@@ -1803,6 +1843,9 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
 
     /** The next rebuild leaves the read tracking alone. */
     public boolean skipReadTracking;
+
+    /** What the chat has shown: the entries it marked displayed, the newest position shown. */
+    public final ReadTracker readTracker = new ReadTracker();
 
     /** Entries to highlight once a rebuild shows them. */
     public final ArrayList<HistoryID> pendingHighlights = new ArrayList<>();

@@ -35,7 +35,7 @@ import java.util.function.Consumer;
  * and told the same way. History loads answer from what is kept, newest first, within the filter's
  * types, hidden and junk choice, offset and count; the chat list holds one entry per conversation
  * (its newest message and unread count); a chat's history also lists its file transfers
- * (FileTransferStandIn). Deleting removes entries; marking displayed reads them.
+ * (FileTransferStandIn). Deleting removes entries; marking displayed reads them (a file transfer too).
  * Media types are "major/minor" with their parameters. A group chat started is kept with its
  * subject and participants (connected; no admin roles, so no owner); a new subject or leaving
  * (closed) changes it and is told to the subscribers of group chat updates. A group chat invitation
@@ -212,6 +212,13 @@ public final class ChatStandIn {
         return EngineStandIn.subscribe(callback);
     }
 
+    private static void displayed(HistoryID id) {
+        HistoryEntryData<ChatMessage> entry = find(id);
+        if (entry != null) {
+            ((Message) Shadow.extract(entry.getData())).displayed = true;
+        }
+    }
+
     private static HistoryEntryData<ChatMessage> find(HistoryID id) {
         for (HistoryEntryData<ChatMessage> entry : HISTORY) {
             if (entry.getHistoryId().equals(id)) {
@@ -290,11 +297,14 @@ public final class ChatStandIn {
             keep(uri, text, type, false, at, callback);
         }
 
+        /** A message or a file transfer (the entry id's type tells which) is displayed; another entry stays. */
         @Implementation
         protected void setDisplayed(EntryId id) {
-            HistoryEntryData<ChatMessage> entry = find(new HistoryID(HistoryDefinitions.HISTORY_ENTRY_CHAT, id.getEntryId()));
-            if (entry != null) {
-                ((Message) Shadow.extract(entry.getData())).displayed = true;
+            displayed(new HistoryID(id.getEntryType(), id.getEntryId()));
+            FileTransferInfo info = id.getEntryType() == HistoryDefinitions.HISTORY_ENTRY_FILE_TRANSFER
+                    ? FileTransferStandIn.TRANSFERS.get(id.getEntryId()) : null;
+            if (info != null) {
+                ((FileTransferStandIn.Info) Shadow.extract(info)).displayed = true;
             }
         }
 
@@ -581,6 +591,11 @@ public final class ChatStandIn {
                 tell(HistoryAPI.EventEntriesChangedCallback.class, info.m_uri,
                         l -> l.onEventEntriesChanged(new ArrayList<>(List.of(entry)), new ArrayList<>(), new ArrayList<>()));
             });
+        }
+
+        @Implementation
+        protected void setMessageDisplayed(int id) {
+            displayed(new HistoryID(HistoryDefinitions.HISTORY_ENTRY_CHAT, id));
         }
 
         /** The kept open group chats that the user owns (none: kept groups give the user no admin role). */

@@ -70,6 +70,7 @@ public final class FileTransferStandIn {
         MediaType type;
         FileTransferInfo.State state;
         boolean incoming;
+        boolean displayed;
         Date timestamp;
         FileStorePath thumbnailPath;
         long thumbnailSize;
@@ -120,6 +121,11 @@ public final class FileTransferStandIn {
         @Implementation
         protected boolean isIncoming() {
             return incoming;
+        }
+
+        @Implementation
+        protected boolean isDisplayed() {
+            return displayed;
         }
 
         @Implementation

@@ -103,7 +103,7 @@ public class ChatListActionsJobTest {
         assertEquals(List.of(), crashes);
     }
 
-    private static TextView badge(TabNavActivity main, String text) {
+    static TextView badge(TabNavActivity main, String text) {
         return ((View) rows(main, text).get(0).getParent()).findViewById(R.id.tv_notification);
     }
 
