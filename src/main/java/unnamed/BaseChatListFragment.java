@@ -688,7 +688,8 @@ public abstract class BaseChatListFragment extends ResultForwardingFragment impl
             @Nullable String action, @Nullable Bundle extras, boolean isChatbot) {
         if (GroupChatUtils.isGroupChatURI(uri)) {
             GroupChatInfoCache.getInstance().requestGroupChatInfo(uri,
-                    new GroupChatInfoCallback(this, uri, offset, searchCriteria, isXms, action, extras, isChatbot));
+                    new GroupChatInfoCallback(this, uri, offset, searchCriteria, isXms, action,
+                            extras != null ? extras : new Bundle(), isChatbot));
             return;
         }
         openChat(uri, 1, offset, searchCriteria, isXms, action, extras != null ? extras : new Bundle(), isChatbot, null);

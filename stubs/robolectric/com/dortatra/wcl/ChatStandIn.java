@@ -42,7 +42,9 @@ import java.util.function.Consumer;
  * that arrives (invite(), as the network brings one) is kept invited and told to the history and
  * group chat update subscribers; accepting connects it, rejecting closes it, told the same way. A
  * message sent to a kept group chat is kept in its history as a sent group chat message, handed back
- * to the send's callback and told to the group message and history subscribers. A message to
+ * to the send's callback and told to the group message and history subscribers; a participant's
+ * message that arrives (arriveInGroup()) is kept there as an unread one from that participant and
+ * told the same way. A group chat's chat list entry carries its info as context. A message to
  * several participants goes out in their broadcast (a group chat of type broadcast, kept or made) as
  * a sent group chat message of it. A restore brings messages back into the history with their own
  * times (restored()): they are told to the history subscribers only, as they are no new messages.
@@ -74,6 +76,27 @@ public final class ChatStandIn {
     /** A text from peer arrives, as the network brings one. */
     public static ChatMessage arrive(URI peer, String text) {
         return keep(peer, text, new MediaType("text/plain"), true, null, null);
+    }
+
+    /**
+     * A participant's text arrives in a kept group chat, as the network brings one: an unread
+     * incoming group chat message from that participant, kept under the group's URI and told to the
+     * group message and history subscribers.
+     */
+    public static GroupChatMessage arriveInGroup(GroupChatInfo info, URI from, String text) {
+        GroupChatMessage message = ReflectionHelpers.callConstructor(GroupChatMessage.class);
+        GroupMessage m = Shadow.extract(message);
+        m.group = info;
+        m.from = from;
+        HistoryEntryData<ChatMessage> entry = entry(message, info.m_uri, text, new MediaType("text/plain"), true, null, true);
+        HISTORY.add(entry);
+        COMLibApp.post(() -> {
+            tell(GroupChatAPI.EventGroupChatMessageAddedCallback.class, info.m_uri,
+                    l -> l.onEventGroupChatMessageAdded(info.m_uri, message));
+            tell(HistoryAPI.EventEntriesChangedCallback.class, info.m_uri,
+                    l -> l.onEventEntriesChanged(new ArrayList<>(List.of(entry)), new ArrayList<>(), new ArrayList<>()));
+        });
+        return message;
     }
 
     /**
@@ -271,9 +294,15 @@ public final class ChatStandIn {
         for (HistoryEntryData<ChatMessage> entry : select(null, filter)) {
             URI uri = entry.getURI();
             conversations.computeIfAbsent(uri.getUsername() + "@" + uri.getHost(), key -> {
-                HistoryChatListEntryData<ChatMessage> item = new HistoryChatListEntryData<>(uri, entry.getHistoryId(),
-                        entry.isGC(), entry.getHistoryPosition(), entry.getHistoryTimestamp(), unread(uri), 0, null, null,
-                        new ArrayList<>());
+                // A group chat's (or broadcast's) entry carries the group's info as its context
+                HistoryChatListEntryData<ChatMessage> item = entry.isGC()
+                        ? new HistoryChatListEntryContextData<ChatMessage, GroupChatInfo>(uri, entry.getHistoryId(), true,
+                                entry.getHistoryPosition(), entry.getHistoryTimestamp(), unread(uri), 0, null, null, new ArrayList<>())
+                        : new HistoryChatListEntryData<>(uri, entry.getHistoryId(), false, entry.getHistoryPosition(),
+                                entry.getHistoryTimestamp(), unread(uri), 0, null, null, new ArrayList<>());
+                if (entry.isGC()) {
+                    ReflectionHelpers.setField(HistoryChatListEntryContextData.class, item, "m_context", group(uri));
+                }
                 ReflectionHelpers.setField(HistoryChatListEntryData.class, item, "m_data", entry.getData());
                 ReflectionHelpers.setField(HistoryEntry.class, item, "m_relations", new HashMap<>());
                 return item;
@@ -741,12 +770,16 @@ public final class ChatStandIn {
         }
     }
 
-    /** A message of a group chat or broadcast: sent by the user (no own address known), to all its participants. */
+    /**
+     * A message of a group chat or broadcast: sent by the user (no own address known) to all its
+     * participants, or arrived from one participant.
+     */
     @Implements(GroupChatMessage.class)
     public static class GroupMessage extends Message {
         GroupChatInfo group;
+        URI from;
 
-        @Implementation protected URI getFrom() { return incoming ? peer : new URI.Builder().build(); }
+        @Implementation protected URI getFrom() { return incoming ? from : new URI.Builder().build(); }
         @Implementation protected int getGroupChatId() { return group.m_id; }
         @Implementation protected URI getGroupChatURI() { return group.m_uri; }
         @Implementation protected Map<URI, GroupChatMessage.ParticipantState> getParticipantsStates() { return new HashMap<>(); }
