@@ -30,7 +30,7 @@ open class GroupChatNotification(id: Int, info: GroupChatData) : BaseChatNotific
     var conversationUri: URI? = null
     var lastParams: String? = null
     var titleFixed = false
-    /** The group name last written by ChatNotificationUtils.updateGroupChatTitle. */
+    /** The sender's name last written by ChatNotificationUtils.updateGroupChatTitle. */
     @JvmField
     var groupName: String? = null
     val participantTracker: PeerSubscriptionManager = PeerSubscriptionManager(this)
@@ -109,9 +109,9 @@ open class GroupChatNotification(id: Int, info: GroupChatData) : BaseChatNotific
         }
     }
 
-    /** The builder's side of [groupName]: the notification title. */
-    fun setGroupName(name: String?) {
-        setTitle(name)
+    /** The builder's side of [groupName]: the ticker and text that name the sender. */
+    fun setGroupName(name: String) {
+        onParamsChanged(name)
     }
 
     fun postNotification() {
