@@ -355,18 +355,18 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
     }
 
     override fun onTransferFinished(userUri: URI, longerThanLimit: Boolean) {
-        // Only transfers for this conversation trigger the update; failed transfers trigger it
-        // regardless of conversation.
+        // A mute change of this conversation redraws the header (its muted icon); the mute of all
+        // group chats (onCancelled) redraws it whatever the conversation.
         if (ConversationIdMapper.idMatchesUri(conversationId, userUri)) {
             runOnUiThread(
-                    DeferredActionRunnable(this, 8))
+                    DispatchRunnable29(this, 4))
         }
     }
 
     override fun onCancelled() {
         runOnUiThread(
-                DeferredActionRunnable(this,
-                        8))
+                DispatchRunnable29(this,
+                        4))
     }
 
     override fun onChatbotMessage(message: ChatbotMessage) {}

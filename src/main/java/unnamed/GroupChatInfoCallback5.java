@@ -47,6 +47,7 @@ public final class GroupChatInfoCallback5 implements ChatInfoListener {
         }
 
         fragment.setGroupChatInfo(groupChatData);
+        fragment.runOnUiThread(new DeferredUiAction(fragment, 2));
         // Closed groups are applied without checking participants for blocked peers.
         if (GroupChatInfo.GroupChatState.GC_STATE_CLOSED == groupChatData.state) {
             return;
