@@ -35,6 +35,7 @@ class ChatStateTask(
                         )
                     }
                     chatFragment.groupChatInfo = groupChatData
+                    chatFragment.setupChatView()
                     // The blocked-participant dialog is shown only while the activity is present.
                     if (!chatFragment.isFinishing()) {
                         val it = groupChatData.participants.iterator()
