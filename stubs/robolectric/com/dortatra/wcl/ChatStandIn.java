@@ -19,46 +19,59 @@ import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Consumer;
 
 /**
- * Part of the messaging engine's stand-in (see EngineStandIn): its conversations and their
- * history. A text the app sends or schedules is kept in the history as an outgoing message, handed
- * back to the send's callback and told to the subscribers of new messages and of history changes;
- * a message that arrives (arrive(), as the network brings one) is kept as an unread incoming one
- * and told the same way. History loads answer from what is kept, newest first, within the filter's
- * types, hidden and junk choice, offset and count; the chat list holds one entry per conversation
- * (its newest message and unread count); a chat's history also lists its file transfers
- * (FileTransferStandIn). Deleting removes entries; marking displayed reads them (a file transfer too).
- * Media types are "major/minor" with their parameters. A group chat started is kept with its
- * subject and participants (connected; no admin roles, so no owner); a new subject or leaving
- * (closed) changes it and is told to the subscribers of group chat updates. A group chat invitation
- * that arrives (invite(), as the network brings one) is kept invited and told to the history and
- * group chat update subscribers; accepting connects it, rejecting closes it, told the same way. A
- * message sent to a kept group chat is kept in its history as a sent group chat message, handed back
- * to the send's callback and told to the group message and history subscribers; a participant's
- * message that arrives (arriveInGroup()) is kept there as an unread one from that participant and
- * told the same way. A group chat's chat list entry carries its info as context. A message to
- * several participants goes out in their broadcast (a group chat of type broadcast, kept or made) as
- * a sent group chat message of it. A restore brings messages back into the history with their own
- * times (restored()): they are told to the history subscribers only, as they are no new messages.
- * Nothing goes to a network.
+ * Part of the messaging engine's stand-in (see EngineStandIn): its conversations and their history.
+ * A text the app sends or schedules is kept in the history as an outgoing message, handed back to
+ * the send's callback and told to the subscribers of new messages and of history changes; a message
+ * that arrives (arrive(), as the network brings one) is kept as an unread incoming one and told the
+ * same way. Messages, file transfers (FileTransferStandIn) and locations (LocationStandIn) are
+ * entries of one history, their positions given in one sequence (a later entry's is greater, as
+ * text too). History loads answer from what is kept, newest first, within the filter's types,
+ * hidden and junk choice, offset and count (a chat's history lists its calls and chatbot messages
+ * too); the chat list holds one entry per conversation (its newest message, file transfer or
+ * location, and its unread count); unread counts and the oldest unread entry count incoming files
+ * and locations not displayed too. Deleting removes entries; marking displayed reads them (a file
+ * transfer or location too). Media types are "major/minor" with their parameters. A group chat
+ * started is kept with its subject and participants (connected; no admin roles, so no owner) and
+ * supports the features that the network's group chats support (GROUP_FEATURES, none unless a test
+ * plays them); a new subject or leaving (closed) changes it and is told to the subscribers of group
+ * chat updates. A group chat invitation that arrives (invite(), as the network brings one) is kept
+ * invited and told to the history and group chat update subscribers; accepting connects it,
+ * rejecting closes it, told the same way. A message sent to a kept group chat is kept in its
+ * history as a sent group chat message, handed back to the send's callback and told to the group
+ * message and history subscribers; a participant's message that arrives (arriveInGroup()) is kept
+ * there as an unread one from that participant and told the same way. A group chat's chat list
+ * entry carries its info as context. A message to several participants goes out in their broadcast
+ * (a group chat of type broadcast, kept or made) as a sent group chat message of it. A restore
+ * brings messages back into the history with their own times (restored()): they are told to the
+ * history subscribers only, as they are no new messages. Nothing goes to a network.
  */
 public final class ChatStandIn {
-    /** The history: every message sent, scheduled or arrived, oldest first. */
+    /** The history's messages: every message sent, scheduled or arrived, oldest first. */
     public static final List<HistoryEntryData<ChatMessage>> HISTORY = new CopyOnWriteArrayList<>();
     /** The chatbot messages arrived (entries of type 256), each holding its text as enriched entry. */
     private static final List<HistoryEntryData<ChatbotMessage>> BOT_MESSAGES = new CopyOnWriteArrayList<>();
     private static final Map<Object, URI> FILTERED = Collections.synchronizedMap(new IdentityHashMap<>());
     private static final AtomicInteger lastId = new AtomicInteger();
+    /** The last position given in the history's one sequence. */
+    private static final AtomicLong lastPosition = new AtomicLong();
     /** The group chats started, oldest first. */
     public static final List<GroupChatInfo> GROUPS = new CopyOnWriteArrayList<>();
+    /**
+     * The features that the network's group chats support, by their descriptors ("RCSIM-FT-HTTP"...):
+     * none unless a test plays them; a group chat kept supports them.
+     */
+    public static final Set<String> GROUP_FEATURES = ConcurrentHashMap.newKeySet();
     private static final Map<Long, EventSubscription> BY_ID = new ConcurrentHashMap<>();
 
     private ChatStandIn() {
@@ -69,7 +82,9 @@ public final class ChatStandIn {
         BOT_MESSAGES.clear();
         FILTERED.clear();
         lastId.set(0);
+        lastPosition.set(0);
         GROUPS.clear();
+        GROUP_FEATURES.clear();
         BY_ID.clear();
     }
 
@@ -108,7 +123,7 @@ public final class ChatStandIn {
         GroupChatInfo info = keepGroup(GroupChatInfo.GroupChatType.GC_TYPE_RCS, participants, subject, null);
         info.m_state = GroupChatInfo.GroupChatState.GC_STATE_INVITED;
         HistoryEntryData<GroupChatInfo> entry = new HistoryEntryData<>(new HistoryEntryData<GroupChatInfo>(info.m_uri,
-                new HistoryID(HistoryDefinitions.HISTORY_ENTRY_GC_INFO, info.m_id), true, String.valueOf(info.m_id),
+                new HistoryID(HistoryDefinitions.HISTORY_ENTRY_GC_INFO, info.m_id), true, position(),
                 info.m_historyTimestamp), info);
         ReflectionHelpers.setField(HistoryEntry.class, entry, "m_relations", new HashMap<>());
         ReflectionHelpers.setField(HistoryEntry.class, entry, "m_labels", new ArrayList<>());
@@ -160,7 +175,7 @@ public final class ChatStandIn {
         m.suggestions = suggestions;
         m.timestamp = content.getHistoryTimestamp();
         HistoryEntryData<ChatbotMessage> entry = new HistoryEntryData<>(new HistoryEntryData<ChatbotMessage>(bot,
-                new HistoryID(HistoryDefinitions.HISTORY_ENTRY_CHAT_BOT, m.id), false, String.valueOf(m.id), m.timestamp), message);
+                new HistoryID(HistoryDefinitions.HISTORY_ENTRY_CHAT_BOT, m.id), false, position(), m.timestamp), message);
         ReflectionHelpers.setField(HistoryEntry.class, entry, "m_relations", new HashMap<>());
         ReflectionHelpers.setField(HistoryEntry.class, entry, "m_labels", new ArrayList<>());
         ReflectionHelpers.setField(HistoryEntry.class, entry, "m_enrichedEntries", new ArrayList<>(List.of(content)));
@@ -209,7 +224,7 @@ public final class ChatStandIn {
                 : peer.getScheme().equals("mms") ? ChatMessage.TECH_MMS : ChatMessage.TECH_MSRP;
         HistoryEntryData<ChatMessage> entry = new HistoryEntryData<>(
                 new HistoryEntryData<ChatMessage>(peer, new HistoryID(HistoryDefinitions.HISTORY_ENTRY_CHAT, id), groupChat,
-                        String.valueOf(id), now), message);
+                        position(), now), message);
         ReflectionHelpers.setField(HistoryEntry.class, entry, "m_deferredTimestamp", deferred);
         ReflectionHelpers.setField(HistoryEntry.class, entry, "m_relations", new HashMap<>());
         ReflectionHelpers.setField(HistoryEntry.class, entry, "m_labels", new ArrayList<>());
@@ -230,15 +245,40 @@ public final class ChatStandIn {
         return a.getUsername().equals(b.getUsername()) && a.getHost().equals(b.getHost());
     }
 
-    private static EventSubscription filtered(Object callback, URI filter) {
+    static EventSubscription filtered(Object callback, URI filter) {
         FILTERED.put(callback, filter);
         return EngineStandIn.subscribe(callback);
     }
 
+    /** The next position in the history's one sequence: a later entry's position is greater, as text too. */
+    static String position() {
+        return String.format(Locale.ROOT, "%019d", lastPosition.incrementAndGet());
+    }
+
+    /** Every entry the history keeps: messages, file transfers (FileTransferStandIn) and locations (LocationStandIn). */
+    private static List<HistoryEntry> kept() {
+        List<HistoryEntry> all = new ArrayList<>(HISTORY);
+        all.addAll(FileTransferStandIn.entries());
+        all.addAll(LocationStandIn.entries());
+        return all;
+    }
+
+    /** An incoming message, file transfer or location not displayed yet. */
+    private static boolean unread(HistoryEntry entry) {
+        Object data = ((HistoryEntryData<?>) entry).getData();
+        return data instanceof ChatMessage ? ((ChatMessage) data).getIncoming() && !((ChatMessage) data).getDisplayed()
+                : data instanceof FileTransferInfo && ((FileTransferInfo) data).isIncoming() && !((FileTransferInfo) data).isDisplayed();
+    }
+
+    /** The kept message, file transfer or location of that id is displayed; another entry stays. */
     private static void displayed(HistoryID id) {
-        HistoryEntryData<ChatMessage> entry = find(id);
-        if (entry != null) {
-            ((Message) Shadow.extract(entry.getData())).displayed = true;
+        for (HistoryEntry entry : kept()) {
+            Object data = entry.getHistoryId().equals(id) ? ((HistoryEntryData<?>) entry).getData() : null;
+            if (data instanceof ChatMessage) {
+                ((Message) Shadow.extract(data)).displayed = true;
+            } else if (data instanceof FileTransferInfo) {
+                ((FileTransferStandIn.Info) Shadow.extract(data)).displayed = true;
+            }
         }
     }
 
@@ -251,11 +291,11 @@ public final class ChatStandIn {
         return null;
     }
 
-    /** The kept entries within a filter's types, hidden and junk choice, newest first. */
-    private static List<HistoryEntryData<ChatMessage>> select(URI peer, HistoryFilter filter) {
+    /** The kept entries (messages, file transfers, locations) within a filter's types, hidden and junk choice, newest first. */
+    private static List<HistoryEntry> entries(URI peer, HistoryFilter filter) {
         Filter f = filter == null ? new Filter() : Shadow.extract(filter);
-        List<HistoryEntryData<ChatMessage>> list = new ArrayList<>();
-        for (HistoryEntryData<ChatMessage> entry : HISTORY) {
+        List<HistoryEntry> list = new ArrayList<>();
+        for (HistoryEntry entry : kept()) {
             URI uri = entry.getURI();
             boolean hidden = EngineStandIn.HIDDEN.stream().anyMatch(u -> same(u, uri));
             boolean junk = EngineStandIn.JUNK.stream().anyMatch(u -> same(u, uri));
@@ -263,10 +303,25 @@ public final class ChatStandIn {
                     && (f.types == 0 || (f.types & entry.getHistoryId().getEntryType()) != 0)
                     && (f.hidden == HistoryFilter.HiddenFilterType.IGNORE || hidden == (f.hidden == HistoryFilter.HiddenFilterType.HIDDEN))
                     && (f.junk == HistoryFilter.JunkFilterType.IGNORE || junk == (f.junk == HistoryFilter.JunkFilterType.JUNK))) {
-                list.add(0, entry);
+                list.add(entry);
             }
         }
+        list.sort((a, b) -> b.getHistoryPosition().compareTo(a.getHistoryPosition()));
         return list;
+    }
+
+    /**
+     * The chat's history within the filter, newest first: its messages, file transfers and locations,
+     * its calls and chatbot messages, by date (the same date in the order of their positions).
+     */
+    private static List<HistoryEntry> history(URI uri, HistoryFilter filter) {
+        List<HistoryEntry> all = entries(uri, filter);
+        all.addAll(CallStandIn.entries(uri, filter));
+        Filter f = filter == null ? new Filter() : Shadow.extract(filter);
+        BOT_MESSAGES.stream().filter(e -> (uri == null || same(uri, e.getURI()))
+                && (f.types == 0 || (f.types & HistoryDefinitions.HISTORY_ENTRY_CHAT_BOT) != 0)).forEach(all::add);
+        all.sort((a, b) -> b.getHistoryTimestamp().compareTo(a.getHistoryTimestamp()));
+        return all;
     }
 
     private static <T> List<T> page(List<T> list, HistoryFilter filter) {
@@ -282,16 +337,16 @@ public final class ChatStandIn {
 
     private static int unread(URI peer) {
         int count = 0;
-        for (HistoryEntryData<ChatMessage> entry : HISTORY) {
-            Message m = Shadow.extract(entry.getData());
-            count += same(peer, entry.getURI()) && m.incoming && !m.displayed ? 1 : 0;
+        for (HistoryEntry entry : kept()) {
+            count += same(peer, entry.getURI()) && unread(entry) ? 1 : 0;
         }
         return count;
     }
 
+    /** One entry per conversation: its newest message, file transfer or location, with its unread count. */
     private static List<HistoryChatListEntry> chatList(HistoryFilter filter) {
         Map<String, HistoryChatListEntry> conversations = new LinkedHashMap<>();
-        for (HistoryEntryData<ChatMessage> entry : select(null, filter)) {
+        for (HistoryEntry entry : entries(null, filter)) {
             URI uri = entry.getURI();
             conversations.computeIfAbsent(uri.getUsername() + "@" + uri.getHost(), key -> {
                 // A group chat's (or broadcast's) entry carries the group's info as its context
@@ -303,7 +358,7 @@ public final class ChatStandIn {
                 if (entry.isGC()) {
                     ReflectionHelpers.setField(HistoryChatListEntryContextData.class, item, "m_context", group(uri));
                 }
-                ReflectionHelpers.setField(HistoryChatListEntryData.class, item, "m_data", entry.getData());
+                ReflectionHelpers.setField(HistoryChatListEntryData.class, item, "m_data", ((HistoryEntryData<?>) entry).getData());
                 ReflectionHelpers.setField(HistoryEntry.class, item, "m_relations", new HashMap<>());
                 return item;
             });
@@ -311,9 +366,9 @@ public final class ChatStandIn {
         return new ArrayList<>(conversations.values());
     }
 
-    /** The conversation's messages; its file transfers are FileTransferStandIn's. */
+    /** The conversation's messages; its file transfers are FileTransferStandIn's, its locations LocationStandIn's. */
     @Implements(ConversationAPI.class)
-    public static class Conversation extends FileTransferStandIn.Conversation {
+    public static class Conversation extends LocationStandIn.Conversation {
         @Implementation
         protected void sendMessage(ConversationAPI.MessageCallback callback, URI uri, String text, MediaType type,
                 int flags, String tag, boolean replaceLast, ReplyMessage reply) {
@@ -326,15 +381,10 @@ public final class ChatStandIn {
             keep(uri, text, type, false, at, callback);
         }
 
-        /** A message or a file transfer (the entry id's type tells which) is displayed; another entry stays. */
+        /** A message, file transfer or location (the entry id's type tells which) is displayed; another entry stays. */
         @Implementation
         protected void setDisplayed(EntryId id) {
             displayed(new HistoryID(id.getEntryType(), id.getEntryId()));
-            FileTransferInfo info = id.getEntryType() == HistoryDefinitions.HISTORY_ENTRY_FILE_TRANSFER
-                    ? FileTransferStandIn.TRANSFERS.get(id.getEntryId()) : null;
-            if (info != null) {
-                ((FileTransferStandIn.Info) Shadow.extract(info)).displayed = true;
-            }
         }
 
         /** An outgoing message kept and not yet delivered can be revoked; any other can't. */
@@ -395,13 +445,7 @@ public final class ChatStandIn {
     public static class History {
         @Implementation
         protected void loadChat(HistoryAPI.ChatLoadedCallback callback, URI uri, HistoryFilter filter, boolean flag) {
-            List<HistoryEntry> all = new ArrayList<>(select(uri, filter));
-            all.addAll(FileTransferStandIn.entries(uri, filter));
-            all.addAll(CallStandIn.entries(uri, filter));
-            Filter f = filter == null ? new Filter() : Shadow.extract(filter);
-            BOT_MESSAGES.stream().filter(e -> (uri == null || same(uri, e.getURI()))
-                    && (f.types == 0 || (f.types & HistoryDefinitions.HISTORY_ENTRY_CHAT_BOT) != 0)).forEach(all::add);
-            all.sort((a, b) -> b.getHistoryTimestamp().compareTo(a.getHistoryTimestamp()));
+            List<HistoryEntry> all = history(uri, filter);
             // The page is picked by its offset from the newest entry and answered in date order
             List<HistoryEntry> page = page(all, filter);
             Collections.reverse(page);
@@ -412,9 +456,7 @@ public final class ChatStandIn {
         protected void loadEntriesIds(HistoryAPI.ChatLoadedCallback callback, List<HistoryID> ids) {
             List<HistoryEntry> list = new ArrayList<>();
             for (HistoryID id : ids) {
-                if (find(id) != null) {
-                    list.add(find(id));
-                }
+                kept().stream().filter(e -> e.getHistoryId().equals(id)).findFirst().ifPresent(list::add);
             }
             COMLibApp.post(() -> callback.onChatLoaded(list));
         }
@@ -438,14 +480,16 @@ public final class ChatStandIn {
             COMLibApp.post(() -> callback.onChatListEntryLoaded(entry));
         }
 
-        /** The offset (newest first, within the filter) of the oldest unread entry; -1 when all are read. */
+        /**
+         * The offset (newest first, within the filter, as the chat's history loads) of the oldest unread
+         * entry; -1 when all are read.
+         */
         @Implementation
         protected void retrieveOffsetOldestUnreadEntry(HistoryAPI.EntryOffsetCallback callback, URI uri, HistoryFilter filter) {
-            List<HistoryEntryData<ChatMessage>> list = select(uri, filter);
+            List<HistoryEntry> list = history(uri, filter);
             int offset = -1;
             for (int i = 0; i < list.size(); i++) {
-                Message m = Shadow.extract(list.get(i).getData());
-                offset = m.incoming && !m.displayed ? i : offset;
+                offset = unread(list.get(i)) ? i : offset;
             }
             int found = offset;
             COMLibApp.post(() -> callback.onEntryOffset(found));
@@ -453,33 +497,35 @@ public final class ChatStandIn {
 
         @Implementation
         protected void retrieveOffsetEntry(HistoryAPI.EntryOffsetCallback callback, HistoryID id, HistoryFilter filter) {
-            HistoryEntryData<ChatMessage> entry = find(id);
-            int offset = entry == null ? -1 : select(entry.getURI(), filter).indexOf(entry);
+            HistoryEntry entry = kept().stream().filter(e -> e.getHistoryId().equals(id)).findFirst().orElse(null);
+            int offset = entry == null ? -1 : history(entry.getURI(), filter).indexOf(entry);
             COMLibApp.post(() -> callback.onEntryOffset(offset));
         }
 
-        /** The unread incoming entries of a conversation (its URI as toString(1) gives it) within the types. */
+        /**
+         * The unread incoming entries (messages, file transfers, locations) of a conversation (its URI
+         * as toString(1) gives it) within the types.
+         */
         @Implementation
         protected int getURIEntryTypeUnreadCount(String uri, int typeMask) {
             int count = 0;
-            for (HistoryEntryData<ChatMessage> entry : HISTORY) {
-                Message m = Shadow.extract(entry.getData());
+            for (HistoryEntry entry : kept()) {
                 count += entry.getURI().toString(1).equals(uri) && (typeMask & entry.getHistoryId().getEntryType()) != 0
-                        && m.incoming && !m.displayed ? 1 : 0;
+                        && unread(entry) ? 1 : 0;
             }
             return count;
         }
 
         @Implementation
         protected void markAllAsDisplayedForUri(HistoryAPI.MarkAllDisplayedCallback callback, HistoryFilter filter, URI uri) {
-            select(uri, filter).forEach(entry -> ((Message) Shadow.extract(entry.getData())).displayed = true);
+            entries(uri, filter).forEach(entry -> displayed(entry.getHistoryId()));
             COMLibApp.post(() -> callback.onFinished(true));
         }
 
         @Implementation
         protected void deleteFiltered(HistoryAPI.DeleteHistoryCallback callback, URI uri, HistoryFilter filter) {
             List<HistoryID> ids = new ArrayList<>();
-            select(uri, filter).forEach(entry -> ids.add(entry.getHistoryId()));
+            entries(uri, filter).forEach(entry -> ids.add(entry.getHistoryId()));
             delete(callback, ids);
         }
 
@@ -495,6 +541,8 @@ public final class ChatStandIn {
 
         private void delete(HistoryAPI.DeleteHistoryCallback callback, List<HistoryID> ids) {
             HISTORY.removeIf(entry -> ids.contains(entry.getHistoryId()));
+            FileTransferStandIn.delete(ids);
+            LocationStandIn.delete(ids);
             COMLibApp.post(() -> {
                 callback.onDeleteHistory(true);
                 tell(HistoryAPI.EventEntriesChangedCallback.class, null,
@@ -513,7 +561,7 @@ public final class ChatStandIn {
         }
     }
 
-    private static GroupChatInfo group(URI uri) {
+    static GroupChatInfo group(URI uri) {
         return GROUPS.stream().filter(g -> same(g.m_uri, uri)).findFirst().orElse(null);
     }
 
@@ -536,7 +584,7 @@ public final class ChatStandIn {
         info.m_historyTimestamp = info.m_pictureTimestamp = info.m_subjectTimestamp = new Date();
         info.m_state = GroupChatInfo.GroupChatState.GC_STATE_CONNECTED;
         info.m_opaqueTag = "";
-        info.m_supportedFeatures = new HashSet<>();
+        info.m_supportedFeatures = new HashSet<>(GROUP_FEATURES);
         GROUPS.add(info);
         return info;
     }

@@ -46,13 +46,19 @@ import java.util.concurrent.atomic.AtomicInteger;
  * SIM's service is enabled; declined, the service stays off by the user's master switch. A later
  * start of a provisioned account gets its configuration and service without asking. A log-out or
  * delete account drops the account's provisioning, and the next configuration asks the terms again.
- * Its configuration holds only the values that a test or the start sets; its peer lists start empty.
+ * Its configuration holds only the values that a test or the start sets, and names the RCS profile
+ * it is provisioned for at PROFILE; its peer lists start empty.
  * It sends nothing anywhere: what the app hands it goes no further, and the native methods that no
  * shadow here answers stay unbound (0, false or null).
  */
 public final class EngineStandIn {
     /** The account's configuration, path to values: empty unless a test or the start sets one. */
     public static final Map<String, List<String>> CONFIG = new ConcurrentHashMap<>();
+    /**
+     * The path of the engine's own configuration that names the RCS profile the account is
+     * provisioned for, by the SDK's name for it (ConfigDefinitions.RCSProfileBlackbird).
+     */
+    public static final String PROFILE = "/wcl/config/rcsprofile";
     /** The peer store: blocked, hidden and junk peers. */
     public static final List<URI> BLOCKED = new CopyOnWriteArrayList<>();
     public static final List<URI> HIDDEN = new CopyOnWriteArrayList<>();
@@ -88,6 +94,7 @@ public final class EngineStandIn {
         subscribers.clear();
         requestFilters.clear();
         FileTransferStandIn.reset();
+        LocationStandIn.reset();
         CallStandIn.reset();
         ChatStandIn.reset();
         PresenceStandIn.reset();
@@ -402,12 +409,21 @@ public final class EngineStandIn {
         }
     }
 
-    /** The account's configuration: the values of CONFIG; a path it doesn't hold is not found. */
+    /**
+     * The account's configuration: the values of CONFIG; a path it doesn't hold is not found. Its
+     * profile is the one named at PROFILE (none known: null).
+     */
     @Implements(Configuration.class)
     public static class Values {
         @Implementation
         protected boolean isFull() {
             return true;
+        }
+
+        @Implementation
+        protected Configuration.Profile getProfile() {
+            List<String> names = CONFIG.get(PROFILE);
+            return names != null && names.contains(ConfigDefinitions.RCSProfileBlackbird) ? Configuration.Profile.PROFILE_BLACKBIRD : null;
         }
 
         @Implementation

@@ -18,15 +18,16 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Part of the messaging engine's stand-in (see EngineStandIn): its file transfers, which a chat's
- * history lists beside its messages (ChatStandIn). The engine keeps each transfer under an id. A file the app
+ * Part of the messaging engine's stand-in (see EngineStandIn): its file transfers, entries of a
+ * chat's one history beside its messages (ChatStandIn), their positions in its sequence; a transfer
+ * to a group chat is a group chat entry. The engine keeps each transfer under an id. A file the app
  * sends becomes an outgoing transfer to the peer (with the thumbnail and extra data the app hands
- * over), handed back to the sender and told to the history subscribers as a new entry of the
- * chat; a transfer without a thumbnail has an empty thumbnail path; a file that a peer
- * offers (arrive, as the network hands it in) becomes an incoming transfer waiting for the user,
- * and the incoming-transfer subscribers are told on the engine's thread. Accepting a transfer asks
- * for its download, which goes nowhere here. A transfer's values are those it was built or sent
- * with.
+ * over), handed back to the sender and told to the history subscribers as a new entry of the chat;
+ * a transfer without a thumbnail has an empty thumbnail path; a file that a peer offers (arrive, as
+ * the network hands it in) becomes an incoming transfer waiting for the user, and the
+ * incoming-transfer subscribers and the history subscribers are told on the engine's thread.
+ * Accepting a transfer asks for its download, which goes nowhere here. A transfer's values are
+ * those it was built or sent with.
  */
 public final class FileTransferStandIn {
     /** The engine's transfers by id. */
@@ -40,13 +41,21 @@ public final class FileTransferStandIn {
         TRANSFERS.clear();
     }
 
-    /** A file offered by a peer reaches the engine: kept as a new incoming transfer, then announced. */
+    /**
+     * A file offered by a peer reaches the engine: kept as a new incoming transfer, then announced to
+     * the incoming-transfer subscribers and, as a new entry of the chat, to the history subscribers.
+     */
     public static FileTransferInfo arrive(FileTransferInfo.Builder offer) {
         offer.setIncoming(true);
         offer.setState(FileTransferInfo.State.FT_STATE_PENDING_ACCEPT);
         FileTransferInfo info = keep(offer);
-        COMLibApp.post(() -> EngineStandIn.subscribers(ConversationAPI.EventFileTransferIncomingCallback.class)
-                .forEach(l -> l.onEventIncomingFileTransfer(info, 0)));
+        HistoryEntry entry = entry(info);
+        COMLibApp.post(() -> {
+            EngineStandIn.subscribers(ConversationAPI.EventFileTransferIncomingCallback.class)
+                    .forEach(l -> l.onEventIncomingFileTransfer(info, 0));
+            ChatStandIn.tell(HistoryAPI.EventEntriesChangedCallback.class, info.getPeer(),
+                    l -> l.onEventEntriesChanged(new ArrayList<>(List.of(entry)), new ArrayList<>(), new ArrayList<>()));
+        });
         return info;
     }
 
@@ -55,6 +64,7 @@ public final class FileTransferStandIn {
         Info values = Shadow.extract(info);
         values.id = lastId.incrementAndGet();
         values.timestamp = new Date();
+        values.position = ChatStandIn.position();
         TRANSFERS.put(values.id, info);
         return info;
     }
@@ -77,6 +87,8 @@ public final class FileTransferStandIn {
         MediaType thumbnailType;
         HashMap<Integer, String> metaData = new HashMap<>();
         FileTransferInfo.Tech tech;
+        /** Its position in the history's one sequence (ChatStandIn.position). */
+        String position;
 
         @Implementation
         protected int getId() {
@@ -275,7 +287,7 @@ public final class FileTransferStandIn {
             builder.setTech(tech);
             builder.setState(FileTransferInfo.State.FT_STATE_TRANSFER_QUEUE);
             FileTransferInfo info = keep(builder);
-            HistoryEntry entry = entry(uri, info);
+            HistoryEntry entry = entry(info);
             COMLibApp.post(() -> {
                 if (callback != null) {
                     callback.onFile(info);
@@ -319,22 +331,22 @@ public final class FileTransferStandIn {
         }
     }
 
-    /** A chat's transfers, as entries of its history, when the filter takes file transfers. */
-    static List<HistoryEntry> entries(URI uri, HistoryFilter filter) {
+    /** The transfers, as entries of their chats' history (ChatStandIn filters them as it does its messages). */
+    static List<HistoryEntry> entries() {
         List<HistoryEntry> entries = new ArrayList<>();
-        int types = filter == null ? 0 : filter.getTypes();
-        if (types != 0 && (types & HistoryDefinitions.HISTORY_ENTRY_FILE_TRANSFER) == 0) {
-            return entries;
-        }
-        TRANSFERS.values().stream().filter(info -> uri.toString().equals(String.valueOf(info.getPeer())))
-                .forEach(info -> entries.add(entry(uri, info)));
+        TRANSFERS.values().forEach(info -> entries.add(entry(info)));
         return entries;
     }
 
-    /** A transfer as an entry of the chat's history. */
-    private static HistoryEntry entry(URI uri, FileTransferInfo info) {
-        return new HistoryEntryData<>(new HistoryEntryData<>(uri,
-                new HistoryID(HistoryDefinitions.HISTORY_ENTRY_FILE_TRANSFER, info.getId()), false,
-                String.valueOf(info.getId()), info.getTimestamp()), info);
+    /** The transfers of these history entries are deleted. */
+    static void delete(List<HistoryID> ids) {
+        TRANSFERS.values().removeIf(info -> ids.contains(new HistoryID(HistoryDefinitions.HISTORY_ENTRY_FILE_TRANSFER, info.getId())));
+    }
+
+    /** A transfer as an entry of the chat's history: a group chat's (a kept group's) is a group chat entry. */
+    private static HistoryEntry entry(FileTransferInfo info) {
+        return new HistoryEntryData<>(new HistoryEntryData<>(info.getPeer(),
+                new HistoryID(HistoryDefinitions.HISTORY_ENTRY_FILE_TRANSFER, info.getId()), ChatStandIn.group(info.getPeer()) != null,
+                ((Info) Shadow.extract(info)).position, info.getTimestamp()), info);
     }
 }
