@@ -785,7 +785,7 @@ public final class ChatStandIn {
      * callback and told to the history subscribers.
      */
     @Implements(BroadcastAPI.class)
-    public static class Broadcasts {
+    public static class Broadcasts extends LocationStandIn.Broadcasts {
         @Implementation
         protected void sendMessage(BroadcastAPI.MessageCallback callback, Set<URI> participants, byte[] buffer,
                 MediaType type, int flags, String description) {

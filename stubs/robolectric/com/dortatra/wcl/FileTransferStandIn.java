@@ -1,5 +1,6 @@
 package com.dortatra.wcl;
 
+import com.dortatra.wcl.api.BroadcastAPI;
 import com.dortatra.wcl.api.ConversationAPI;
 import com.dortatra.wcl.api.HistoryAPI;
 import com.dortatra.wcl.sdk.filestore.FileStorePath;
@@ -14,6 +15,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -23,7 +25,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * to a group chat is a group chat entry. The engine keeps each transfer under an id. A file the app
  * sends becomes an outgoing transfer to the peer (with the thumbnail and extra data the app hands
  * over), handed back to the sender and told to the history subscribers as a new entry of the chat;
- * a transfer without a thumbnail has an empty thumbnail path; a file that a peer offers (arrive, as
+ * a file sent to a broadcast is a transfer of the broadcast (its URI) as one sent to a chat is; a
+ * transfer without a thumbnail has an empty thumbnail path; a file that a peer offers (arrive, as
  * the network hands it in) becomes an incoming transfer waiting for the user, and the
  * incoming-transfer subscribers and the history subscribers are told on the engine's thread.
  * Accepting a transfer asks for its download, which goes nowhere here. A transfer's values are
@@ -259,6 +262,16 @@ public final class FileTransferStandIn {
             built.metaData = new HashMap<>(values.metaData);
             built.tech = values.tech;
             return info;
+        }
+    }
+
+    /** A broadcast's file transfers: a file sent to a broadcast is kept and told as one sent to its conversation (its URI). */
+    @Implements(BroadcastAPI.class)
+    public static class Broadcasts {
+        @Implementation
+        protected void sendFile(BroadcastAPI.FileCallback callback, URI group, Set<URI> participants, FileData data,
+                FileTransferInfo.Tech tech, String description) {
+            new Conversation().sendFile(callback == null ? null : callback::onFile, group, data, tech);
         }
     }
 

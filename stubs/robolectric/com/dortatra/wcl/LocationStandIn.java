@@ -1,5 +1,6 @@
 package com.dortatra.wcl;
 
+import com.dortatra.wcl.api.BroadcastAPI;
 import com.dortatra.wcl.api.ConversationAPI;
 import com.dortatra.wcl.api.HistoryAPI;
 
@@ -13,6 +14,7 @@ import java.util.Date;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -21,11 +23,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  * chat's history (HISTORY_ENTRY_LOCATION) beside its messages and file transfers (ChatStandIn). The
  * engine keeps each share under an id. A location or place the app shares becomes an outgoing share
  * to the peer (a place keeps its name as the location's label), handed back to the sender and told
- * to the history subscribers as a new entry of the chat; a location that a peer shares (arrive, as
- * the network brings it) is kept as an unread incoming share and told to the incoming-location
- * subscribers (with the filter flags each subscribed with; those of another conversation left out)
- * and to the history subscribers, on the engine's thread. A share's values are those it was shared
- * with. Nothing goes to a network.
+ * to the history subscribers as a new entry of the chat (one sent to a broadcast is a share of the
+ * broadcast, its URI); a location that a peer shares (arrive, as the network brings it) is kept as
+ * an unread incoming share and told to the incoming-location subscribers (with the filter flags each
+ * subscribed with; those of another conversation left out) and to the history subscribers, on the
+ * engine's thread. A share's values are those it was shared with. Nothing goes to a network.
  */
 public final class LocationStandIn {
     /** The engine's location shares by id. */
@@ -128,6 +130,27 @@ public final class LocationStandIn {
         @Implementation protected Date getValidity() { return validity; }
         @Implementation protected void setValidity(Date value) { validity = value; }
         @Implementation protected boolean isFromContentShare() { return false; }
+    }
+
+    /**
+     * A broadcast's location shares: a location or place sent to a broadcast is kept and told as one
+     * shared in its conversation (its URI); its file transfers are FileTransferStandIn's.
+     */
+    @Implements(BroadcastAPI.class)
+    public static class Broadcasts extends FileTransferStandIn.Broadcasts {
+        @Implementation
+        protected void sendLocation(BroadcastAPI.LocationCallback callback, URI group, Set<URI> participants,
+                Location location, String description) {
+            new Conversation().sendLocation(callback == null ? null : callback::onLocation, group, location,
+                    FileTransferInfo.Tech.FT_TECH_NONE);
+        }
+
+        @Implementation
+        protected void sendPlace(BroadcastAPI.LocationCallback callback, URI group, Set<URI> participants, Place place,
+                String description) {
+            new Conversation().sendPlace(callback == null ? null : callback::onLocation, group, place, "",
+                    FileTransferInfo.Tech.FT_TECH_NONE);
+        }
     }
 
     /** The conversation's location shares; its file transfers are FileTransferStandIn's. */
