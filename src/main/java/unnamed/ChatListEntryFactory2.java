@@ -61,12 +61,12 @@ public final class ChatListEntryFactory2 {
 
     /**
      * Group chat entry for the history entry, replacing current (null for a conversation not
-     * listed yet).
+     * listed yet, whose group data is loaded when not cached).
      */
     @NonNull
     public static HistoryChatListEntryData createGroupChatEntry(@Nullable HistoryChatListEntry current, @NonNull HistoryEntry entry) {
         GroupChatData groupChatData = current != null ? getGroupChatData(current)
-                : GroupChatInfoCache.getInstance().getInfoOrFetch(entry.getURI());
+                : GroupChatInfoCache.getInstance().getGroupChatInfoBlocking(entry.getURI());
         DraftInfo draftInfo = getDraftInfo(current, null);
         List<HistoryEntry> enrichedEntries = current != null ? current.getEnrichedEntries() : null;
         return new HistoryEntryContext<>(getData(entry), groupChatData, entry,

@@ -46,7 +46,8 @@ import java.util.function.Consumer;
  * supports the features that the network's group chats support (GROUP_FEATURES, none unless a test
  * plays them); a new subject or leaving (closed) changes it and is told to the subscribers of group
  * chat updates. A group chat invitation that arrives (invite(), as the network brings one) is kept
- * invited and told to the history and group chat update subscribers; accepting connects it,
+ * invited, with its info entry in the history, and told to the history and group chat update
+ * subscribers; accepting connects it,
  * rejecting closes it, told the same way. A message sent to a kept group chat is kept in its
  * history as a sent group chat message, handed back to the send's callback and told to the group
  * message and history subscribers; a participant's message that arrives (arriveInGroup()) is kept
@@ -59,6 +60,8 @@ import java.util.function.Consumer;
 public final class ChatStandIn {
     /** The history's messages: every message sent, scheduled or arrived, oldest first. */
     public static final List<HistoryEntryData<ChatMessage>> HISTORY = new CopyOnWriteArrayList<>();
+    /** The info entries (type 512) of the group chats that invitations brought, oldest first. */
+    private static final List<HistoryEntry> GROUP_INFOS = new CopyOnWriteArrayList<>();
     /** The chatbot messages arrived (entries of type 256), each holding its text as enriched entry. */
     private static final List<HistoryEntryData<ChatbotMessage>> BOT_MESSAGES = new CopyOnWriteArrayList<>();
     private static final Map<Object, URI> FILTERED = Collections.synchronizedMap(new IdentityHashMap<>());
@@ -79,6 +82,7 @@ public final class ChatStandIn {
 
     static void reset() {
         HISTORY.clear();
+        GROUP_INFOS.clear();
         BOT_MESSAGES.clear();
         FILTERED.clear();
         lastId.set(0);
@@ -116,8 +120,8 @@ public final class ChatStandIn {
 
     /**
      * A group chat invitation arrives, as the network brings one: the group chat is kept invited (not
-     * answered yet) with its subject and participants; its info entry added to the history is told to
-     * the history subscribers, and the group to the subscribers of group chat updates.
+     * answered yet) with its subject and participants; its info entry is kept in the history and told
+     * to the history subscribers, and the group to the subscribers of group chat updates.
      */
     public static GroupChatInfo invite(String subject, Set<URI> participants) {
         GroupChatInfo info = keepGroup(GroupChatInfo.GroupChatType.GC_TYPE_RCS, participants, subject, null);
@@ -127,6 +131,7 @@ public final class ChatStandIn {
                 info.m_historyTimestamp), info);
         ReflectionHelpers.setField(HistoryEntry.class, entry, "m_relations", new HashMap<>());
         ReflectionHelpers.setField(HistoryEntry.class, entry, "m_labels", new ArrayList<>());
+        GROUP_INFOS.add(entry);
         COMLibApp.post(() -> tell(HistoryAPI.EventEntriesChangedCallback.class, info.m_uri,
                 l -> l.onEventEntriesChanged(new ArrayList<>(List.of(entry)), new ArrayList<>(), new ArrayList<>())));
         Groups.updated(info);
@@ -255,9 +260,13 @@ public final class ChatStandIn {
         return String.format(Locale.ROOT, "%019d", lastPosition.incrementAndGet());
     }
 
-    /** Every entry the history keeps: messages, file transfers (FileTransferStandIn) and locations (LocationStandIn). */
+    /**
+     * Every entry the history keeps: messages, group chat infos, file transfers (FileTransferStandIn)
+     * and locations (LocationStandIn).
+     */
     private static List<HistoryEntry> kept() {
         List<HistoryEntry> all = new ArrayList<>(HISTORY);
+        all.addAll(GROUP_INFOS);
         all.addAll(FileTransferStandIn.entries());
         all.addAll(LocationStandIn.entries());
         return all;
@@ -541,6 +550,7 @@ public final class ChatStandIn {
 
         private void delete(HistoryAPI.DeleteHistoryCallback callback, List<HistoryID> ids) {
             HISTORY.removeIf(entry -> ids.contains(entry.getHistoryId()));
+            GROUP_INFOS.removeIf(entry -> ids.contains(entry.getHistoryId()));
             FileTransferStandIn.delete(ids);
             LocationStandIn.delete(ids);
             COMLibApp.post(() -> {

@@ -53,7 +53,7 @@ object ChatListManager {
     fun getMainChatListConfiguration(): ChatListConfiguration {
         val filter = HistoryFilter()
         filter.hiddenFilter = HistoryFilter.HiddenFilterType.NON_HIDDEN
-        filter.types = HistoryEntryMask.getConversationFlags()
+        filter.types = HistoryEntryMask.getGroupFlags(false)
         filter.count = 0L
         filter.offset = 0L
         return ChatListConfiguration("MainChatList", filter, filter.types, "TIME")
