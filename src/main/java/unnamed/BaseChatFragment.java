@@ -50,12 +50,14 @@ import com.lanretix.android.cmail.notifications.NotificationManager2;
 import com.lanretix.android.cmail.sketch.SketchActivity;
 import com.dortatra.wcl.ChatbotMessage;
 import com.dortatra.wcl.COMLibApp;
+import com.dortatra.wcl.Call;
 import com.dortatra.wcl.Configuration;
 import com.dortatra.wcl.FileTransferInfo;
 import com.dortatra.wcl.ConversationId;
 import com.dortatra.wcl.EntryId;
 import com.dortatra.wcl.HistoryDefinitions;
 import com.dortatra.wcl.HistoryEntry;
+import com.dortatra.wcl.HistoryEntryData;
 import com.dortatra.wcl.HistoryFilter;
 import com.dortatra.wcl.HistoryID;
 import com.dortatra.wcl.Location;
@@ -1474,7 +1476,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             if (historyController.historyId != null && entry.getHistoryId().equals(historyController.historyId)) {
                 views.add(new UnreadSeparatorItem(context, this, entry));
             }
-            views.add(ChatMessageViewFactory.createMessageView(context, this, entry));
+            addMessageView(views, views.size(), ChatMessageViewFactory.createMessageView(context, this, entry));
             previous = entry;
         }
         if (data.direction == 0) {
@@ -1617,9 +1619,10 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     public void onEventEntriesChanged(List<HistoryEntry> added, List<HistoryEntry> updated, List<HistoryID> removed) {
         final ArrayList<HistoryEntry> addedEntries = new ArrayList<>();
         final ArrayList<HistoryEntry> updatedEntries = new ArrayList<>();
-        // Every conversation's changes come here: only this conversation's are shown.
+        // Every conversation's changes come here: only this conversation's are shown, those added of the chat's types.
         for (HistoryEntry entry : added) {
-            if (ConversationIdMapper.idMatchesUri(conversationId, entry.getURI()) && shouldShowEntry(entry)) {
+            if (ConversationIdMapper.idMatchesUri(conversationId, entry.getURI()) && shouldShowEntry(entry)
+                    && FlowUtils.intersects(getHistoryTypes(), entry.getHistoryId().getEntryType())) {
                 addedEntries.add(entry);
             }
         }
@@ -1659,8 +1662,11 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
                 messageAdapter.notifyInserted(index);
             }
             final int messageIndex = bottomInsertIndex();
-            messageAdapter.insertAt(messageIndex, ChatMessageViewFactory.createMessageView(context, this, entry));
-            messageAdapter.notifyInserted(messageIndex);
+            if (addMessageView(messageAdapter.items, messageIndex, ChatMessageViewFactory.createMessageView(context, this, entry))) {
+                messageAdapter.notifyInserted(messageIndex);
+            } else {
+                messageAdapter.refreshItem(messageIndex - 1);
+            }
             previous = entry;
         }
         historyOffsetData.end += entries.size();
@@ -1744,6 +1750,27 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             updateInputFormState();
             refreshMenu();
         });
+    }
+
+    /**
+     * Puts an entry's view at the index of the rows, as ChatListUpdateRunnable2 builds a page: the
+     * view takes its grouping state from the row above, and one call's entries (types 16, 8 and 32
+     * of the same call id) are one cell with the short labels. False when no row was added.
+     */
+    private static boolean addMessageView(@NonNull List<BaseChatMessage<?>> rows, int index, @NonNull BaseChatMessage<?> view) {
+        final BaseChatMessage<?> previous = index > 0 ? rows.get(index - 1) : null;
+        ChatEntryUtils.updateGroupingState(previous, view);
+        final int type = view.historyEntry.getHistoryId().getEntryType();
+        final int previousType = previous != null ? previous.historyEntry.getHistoryId().getEntryType() : 0;
+        if (!((type == 8 && previousType == 16) || (type == 16 && previousType == 8) || (type == 32 && (previousType == 16 || previousType == 8)))
+                || ((Call) ((HistoryEntryData) view.historyEntry).getData()).getId() != ((Call) ((HistoryEntryData) previous.historyEntry).getData()).getId()) {
+            rows.add(index, view);
+            return true;
+        }
+        final CallEntryMessageBinder cell = (CallEntryMessageBinder) (type == 16 ? view : previous);
+        cell.useShortLabels = true;
+        rows.set(index - 1, cell);
+        return false;
     }
 
     @Nullable
