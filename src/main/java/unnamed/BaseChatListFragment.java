@@ -63,6 +63,10 @@ public abstract class BaseChatListFragment extends ResultForwardingFragment impl
      */
     public static final int PAGE_SIZE = 16;
 
+    /** Ids of the floating button's new chat and new group chat options. */
+    private static final int NEW_CHAT_FAB = View.generateViewId();
+    private static final int NEW_GROUP_CHAT_FAB = View.generateViewId();
+
     private static final String KEY_SEARCH_QUERY = "BUNDLE_KEY_SEARCH_QUERY";
     private static final String KEY_SELECTED_URIS = "BUNDLE_KEY_SELECTED_URIS";
     private static final String EXTRA_PHONE_NUMBER = "com.lanretix.android.cmail.intent.extra.PHONE_NUMBER";
@@ -90,6 +94,12 @@ public abstract class BaseChatListFragment extends ResultForwardingFragment impl
      * Toolbar given by {@link #setToolbar(CustomToolbar)}.
      */
     public CustomToolbar toolbar;
+
+    /**
+     * Floating button container given by {@link #setFabContainer(CustomFabContainer)}; one given
+     * before the view was made (the first tab, as the screen starts) is set up with the view.
+     */
+    public CustomFabContainer fabContainer;
 
     /**
      * Current search text; empty when the list is not searched.
@@ -229,6 +239,7 @@ public abstract class BaseChatListFragment extends ResultForwardingFragment impl
             adapter = new ChatEntryManager(this);
             adapter.ownerId = searchQuery;
             recyclerView.setAdapter(adapter);
+            setFabContainer(fabContainer);
         }
         // A list in an activity of its own takes the activity's toolbar; a tab gets it from its
         // host.
@@ -986,14 +997,37 @@ public abstract class BaseChatListFragment extends ResultForwardingFragment impl
     }
 
     /**
-     * The list has no floating button of its own; the shared one is hidden while it shows.
+     * The list's floating button opens two options: a new chat (the single chat composer, where
+     * several recipients make a broadcast) and a new group chat (the group chat composer).
      */
     @UiThread
     @Override
     public void setFabContainer(@Nullable CustomFabContainer fabContainer) {
-        if (fabContainer != null && getView() != null) {
-            fabContainer.setVisibility(View.GONE);
+        this.fabContainer = fabContainer;
+        if (fabContainer == null || getView() == null) {
+            return;
         }
+        QueryParams newChat = new QueryParams();
+        newChat.kind = NEW_CHAT_FAB;
+        newChat.label = getString(R.string.shortcut_new_chat);
+        newChat.status = AttributeManager.INSTANCE.getResourceId(R.attr.shortcutNewChatIcon);
+        newChat.owner = v -> startActivity(IntentCreator.createSingleChatComposerIntent(requireActivity()));
+        newChat.query = newChat.label;
+
+        QueryParams newGroupChat = new QueryParams();
+        newGroupChat.kind = NEW_GROUP_CHAT_FAB;
+        newGroupChat.label = getString(R.string.shortcut_new_group_chat);
+        newGroupChat.status = AttributeManager.INSTANCE.getResourceId(R.attr.shortcutNewGroupChatIcon);
+        newGroupChat.owner = new NewGroupChatClickListener(this, true);
+        newGroupChat.query = newGroupChat.label;
+
+        ComposerState state = new ComposerState();
+        state.endIndex = ViewIds3.NEW_MESSAGE;
+        state.label = getString(R.string.chat_new_message);
+        state.status = AttributeManager.INSTANCE.getResourceId(R.attr.fabNewMessage);
+        state.items.add(newChat);
+        state.items.add(newGroupChat);
+        fabContainer.setParams(state);
     }
 
     /**
