@@ -749,9 +749,9 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 	open fun buildContactsListParams(): ContactActionParams.Builder {
 		// Participants are the existing group members plus every valid chip peer, so both show as
 		// taken in the list.
-		val selectedContacts = ChatUtils.toContactEntries(selectedUris.filterNotNull())
-		val participants = ChatUtils.toContactEntries(groupParticipants)
-		participants.addAll(ChatUtils.toContactEntries(recipientInput.getValidPeers()))
+		val selectedContacts = ChatUtils.toContactEntries(selectedUris.filterNotNull()).mapTo(ArrayList<Contact>()) { VolatileContact(it) }
+		val participants = ChatUtils.toContactEntries(groupParticipants).mapTo(ArrayList<Contact>()) { VolatileContact(it) }
+		participants.addAll(ChatUtils.toContactEntries(recipientInput.getValidPeers()).map { VolatileContact(it) })
 		val builder = ContactActionParams.Builder()
 		builder.channels = getContactsSections()
 		builder.actionType = getContactsFilter()

@@ -961,16 +961,16 @@ object ChatUtils {
     }
 
     @JvmStatic
-    fun toContactEntries(uris: Collection<URI>?): ArrayList<Contact> {
-        val entries = ArrayList<Contact>()
+    fun toContactEntries(uris: Collection<URI>?): ArrayList<ContactPoint> {
+        val entries = ArrayList<ContactPoint>()
         if (uris != null && !uris.isEmpty()) {
             for (uri in uris) {
                 if (uri.isPhoneNumberValid) {
-                    entries.add(VolatileContact(ContactUtils2.toNumberContactPoint(uri)))
+                    entries.add(ContactUtils2.toNumberContactPoint(uri))
                     continue
                 }
                 if (UriUtils.isPhoneNumberAddress(uri)) {
-                    entries.add(VolatileContact(ContactUtils2.toNumberContactPoint(uri)))
+                    entries.add(ContactUtils2.toNumberContactPoint(uri))
                 }
             }
         }

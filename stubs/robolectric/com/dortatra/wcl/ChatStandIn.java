@@ -576,7 +576,7 @@ public final class ChatStandIn {
     }
 
     /** A new group chat of the type, kept with its subject and participants (connected, no admin roles). */
-    private static GroupChatInfo keepGroup(GroupChatInfo.GroupChatType type, Set<URI> participants, String subject,
+    static GroupChatInfo keepGroup(GroupChatInfo.GroupChatType type, Set<URI> participants, String subject,
             FileStorePath picture) {
         GroupChatInfo info = new GroupChatInfo();
         info.m_id = lastId.incrementAndGet();
@@ -600,7 +600,7 @@ public final class ChatStandIn {
     }
 
     /** The kept group chat of that type with just these participants, else null. */
-    private static GroupChatInfo kept(GroupChatInfo.GroupChatType type, Set<URI> participants) {
+    static GroupChatInfo kept(GroupChatInfo.GroupChatType type, Set<URI> participants) {
         Set<String> wanted = new HashSet<>();
         participants.forEach(uri -> wanted.add(uri.toString(URI.URIConversion.CONV_COMPLETE)));
         return GROUPS.stream().filter(g -> {
