@@ -25,12 +25,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * to a group chat is a group chat entry. The engine keeps each transfer under an id. A file the app
  * sends becomes an outgoing transfer to the peer (with the thumbnail and extra data the app hands
  * over), handed back to the sender and told to the history subscribers as a new entry of the chat;
- * a file sent to a broadcast is a transfer of the broadcast (its URI) as one sent to a chat is; a
- * transfer without a thumbnail has an empty thumbnail path; a file that a peer offers (arrive, as
- * the network hands it in) becomes an incoming transfer waiting for the user, and the
- * incoming-transfer subscribers and the history subscribers are told on the engine's thread.
- * Accepting a transfer asks for its download, which goes nowhere here. A transfer's values are
- * those it was built or sent with.
+ * a file sent to a broadcast (or to participants only: their kept broadcast, or a new one) is a
+ * transfer of the broadcast (its URI) as one sent to a chat is; a transfer without a thumbnail has
+ * an empty thumbnail path; a file that a peer offers (arrive, as the network hands it in) becomes
+ * an incoming transfer waiting for the user, and the incoming-transfer subscribers and the history
+ * subscribers are told on the engine's thread. Accepting a transfer asks for its download, which
+ * goes nowhere here. A transfer's values are those it was built or sent with.
  */
 public final class FileTransferStandIn {
     /** The engine's transfers by id. */
@@ -265,9 +265,25 @@ public final class FileTransferStandIn {
         }
     }
 
-    /** A broadcast's file transfers: a file sent to a broadcast is kept and told as one sent to its conversation (its URI). */
+    /**
+     * A broadcast's file transfers: a file sent to a broadcast is kept and told as one sent to its
+     * conversation (its URI); one sent to participants only goes to their kept broadcast, or a new one.
+     */
     @Implements(BroadcastAPI.class)
     public static class Broadcasts {
+        @Implementation
+        protected void sendFile(BroadcastAPI.FileCallback callback, Set<URI> participants, FileData data,
+                FileTransferInfo.Tech tech, String description) {
+            sendFile(callback, broadcast(participants), participants, data, tech, description);
+        }
+
+        /** The URI of the kept broadcast with just these participants, else of a new one (ChatStandIn's). */
+        static URI broadcast(Set<URI> participants) {
+            GroupChatInfo.GroupChatType type = GroupChatInfo.GroupChatType.GC_TYPE_BROADCAST;
+            GroupChatInfo kept = ChatStandIn.kept(type, participants);
+            return (kept != null ? kept : ChatStandIn.keepGroup(type, participants, "", null)).m_uri;
+        }
+
         @Implementation
         protected void sendFile(BroadcastAPI.FileCallback callback, URI group, Set<URI> participants, FileData data,
                 FileTransferInfo.Tech tech, String description) {

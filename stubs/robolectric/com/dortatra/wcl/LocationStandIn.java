@@ -23,11 +23,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * chat's history (HISTORY_ENTRY_LOCATION) beside its messages and file transfers (ChatStandIn). The
  * engine keeps each share under an id. A location or place the app shares becomes an outgoing share
  * to the peer (a place keeps its name as the location's label), handed back to the sender and told
- * to the history subscribers as a new entry of the chat (one sent to a broadcast is a share of the
- * broadcast, its URI); a location that a peer shares (arrive, as the network brings it) is kept as
- * an unread incoming share and told to the incoming-location subscribers (with the filter flags each
- * subscribed with; those of another conversation left out) and to the history subscribers, on the
- * engine's thread. A share's values are those it was shared with. Nothing goes to a network.
+ * to the history subscribers as a new entry of the chat (one sent to a broadcast, or to
+ * participants only in their kept broadcast or a new one, is a share of the broadcast, its URI); a
+ * location that a peer shares (arrive, as the network brings it) is kept as an unread incoming
+ * share and told to the incoming-location subscribers (with the filter flags each subscribed with;
+ * those of another conversation left out) and to the history subscribers, on the engine's thread. A
+ * share's values are those it was shared with. Nothing goes to a network.
  */
 public final class LocationStandIn {
     /** The engine's location shares by id. */
@@ -133,11 +134,24 @@ public final class LocationStandIn {
     }
 
     /**
-     * A broadcast's location shares: a location or place sent to a broadcast is kept and told as one
-     * shared in its conversation (its URI); its file transfers are FileTransferStandIn's.
+     * A broadcast's location shares: a location or place sent to a broadcast (or to participants
+     * only: their kept broadcast, or a new one) is kept and told as one shared in its conversation
+     * (its URI); its file transfers are FileTransferStandIn's.
      */
     @Implements(BroadcastAPI.class)
     public static class Broadcasts extends FileTransferStandIn.Broadcasts {
+        @Implementation
+        protected void sendLocation(BroadcastAPI.LocationCallback callback, Set<URI> participants, Location location,
+                String description) {
+            sendLocation(callback, broadcast(participants), participants, location, description);
+        }
+
+        @Implementation
+        protected void sendPlace(BroadcastAPI.LocationCallback callback, Set<URI> participants, Place place,
+                String description) {
+            sendPlace(callback, broadcast(participants), participants, place, description);
+        }
+
         @Implementation
         protected void sendLocation(BroadcastAPI.LocationCallback callback, URI group, Set<URI> participants,
                 Location location, String description) {
