@@ -45,7 +45,8 @@ import java.util.function.Consumer;
  * started is kept with its subject and participants (connected; no admin roles, so no owner) and
  * supports the features that the network's group chats support (GROUP_FEATURES, none unless a test
  * plays them); a new subject or leaving (closed) changes it and is told to the subscribers of group
- * chat updates. A group chat invitation that arrives (invite(), as the network brings one) is kept
+ * chat updates; participants invited join it (connected), told to the subscribers of participant
+ * changes as added. A group chat invitation that arrives (invite(), as the network brings one) is kept
  * invited, with its info entry in the history, and told to the history and group chat update
  * subscribers; accepting connects it,
  * rejecting closes it, told the same way. A message sent to a kept group chat is kept in its
@@ -619,7 +620,7 @@ public final class ChatStandIn {
         return entry;
     }
 
-    /** The group chats: started, looked up, renamed and left, their invitations answered; their messages sent. */
+    /** The group chats: started, looked up, renamed, joined by participants invited and left, their invitations answered; their messages sent. */
     @Implements(GroupChatAPI.class)
     public static class Groups {
         /** The subject comes as the bytes the app hands over (or the name, when one is given). */
@@ -745,6 +746,41 @@ public final class ChatStandIn {
             COMLibApp.post(() -> callback.onGroupChatLeft(true));
         }
 
+        /**
+         * Participants invited to a kept group chat join it (connected, as its first ones): the
+         * callback is told, and the subscribers of participant changes get them as added. A group
+         * chat not kept fails.
+         */
+        @Implementation
+        protected void inviteParticipants(GroupChatAPI.GroupChatParticipantActionCallback callback, URI uri,
+                List<URI> participants) {
+            GroupChatInfo info = group(uri);
+            Set<URI> added = new HashSet<>();
+            if (info != null) {
+                // A new set, so that one the app is reading is not changed under it
+                Set<GroupChatParticipant> members = new HashSet<>(info.m_participants);
+                for (URI peer : participants) {
+                    if (members.stream().noneMatch(p -> same(p.m_uri, peer))) {
+                        GroupChatParticipant participant = new GroupChatParticipant();
+                        participant.m_uri = peer;
+                        participant.m_state = GroupChatParticipant.GroupChatParticipantState.GCP_STATE_CONNECTED;
+                        members.add(participant);
+                        added.add(peer);
+                    }
+                }
+                info.m_participants = members;
+            }
+            COMLibApp.post(() -> {
+                callback.onGroupChatParticipantAction(info != null);
+                if (!added.isEmpty()) {
+                    GroupChatParticipantsBundle bundle = new GroupChatParticipantsBundle(added,
+                            GroupChatParticipant.GroupChatParticipantState.GCP_STATE_ADDED, new Date());
+                    tell(GroupChatAPI.EventGroupChatParticipantsUpdatedCallback.class, uri,
+                            l -> l.onEventGroupChatParticipantsUpdated(info.m_uri, bundle));
+                }
+            });
+        }
+
         private static void updated(GroupChatInfo info) {
             COMLibApp.post(() -> tell(GroupChatAPI.EventGroupChatUpdatedCallback.class, null, l -> l.onEventGroupChatUpdated(info)));
         }
@@ -758,6 +794,16 @@ public final class ChatStandIn {
 
         @Implementation
         protected void jniUnsubscribeEventGroupChatUpdated(long id) {
+            EngineStandIn.unsubscribe(BY_ID.remove(id));
+        }
+
+        @Implementation
+        protected long jniSubscribeEventGroupChatParticipantsUpdated(GroupChatAPI.EventGroupChatParticipantsUpdatedCallback callback) {
+            return byId(EngineStandIn.subscribe(callback));
+        }
+
+        @Implementation
+        protected void jniUnsubscribeEventGroupChatParticipantsUpdated(long id) {
             EngineStandIn.unsubscribe(BY_ID.remove(id));
         }
 
