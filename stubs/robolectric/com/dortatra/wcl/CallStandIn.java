@@ -24,7 +24,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * connected call's media streams are reported active (a report that tells of a hold keeps it).
  * An ended call is kept in the history: its call entry and, in the peer's chat thread, the anchor
  * of its start (an incoming call never connected is missed) and, once it was connected, of its end
- * with its duration; the history subscribers are told, and the history loads answer from them.
+ * with its duration, their positions in the history's one sequence (ChatStandIn.position()); the
+ * history subscribers are told, and the history loads answer from them.
  */
 public final class CallStandIn {
     /** The calls that are up or ringing, by peer. */
@@ -88,7 +89,7 @@ public final class CallStandIn {
 
     private static HistoryEntryData<Call> entry(Call call, int type, Date at) {
         HistoryEntryData<Call> entry = new HistoryEntryData<>(new HistoryEntryData<Call>(call.getPeer(),
-            new HistoryID(type, call.getId()), false, type + "-" + call.getId(), at), call);
+            new HistoryID(type, call.getId()), false, ChatStandIn.position(), at), call);
         ReflectionHelpers.setField(HistoryEntry.class, entry, "m_relations", new HashMap<>());
         ReflectionHelpers.setField(HistoryEntry.class, entry, "m_labels", new ArrayList<>());
         ReflectionHelpers.setField(HistoryEntry.class, entry, "m_enrichedEntries", new ArrayList<>());

@@ -47,13 +47,15 @@ object ChatListManager {
 
     /**
      * Configuration of the main list, built from the current history entry masks, so a changed
-     * mask (calls in the messages list) is picked up by the next call.
+     * mask (calls in the messages list) is picked up by the next call. As the chat list entries'
+     * masks, it leaves out the types in 0xd00f8 (the call anchors among them), so a row shows the
+     * conversation's newest text, not its last call.
      */
     @JvmStatic
     fun getMainChatListConfiguration(): ChatListConfiguration {
         val filter = HistoryFilter()
         filter.hiddenFilter = HistoryFilter.HiddenFilterType.NON_HIDDEN
-        filter.types = HistoryEntryMask.getGroupFlags(false)
+        filter.types = HistoryEntryMask.getGroupFlags(false) and 0xd00f8.inv()
         filter.count = 0L
         filter.offset = 0L
         return ChatListConfiguration("MainChatList", filter, filter.types, "TIME")
