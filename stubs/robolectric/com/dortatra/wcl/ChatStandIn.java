@@ -330,7 +330,8 @@ public final class ChatStandIn {
         Filter f = filter == null ? new Filter() : Shadow.extract(filter);
         BOT_MESSAGES.stream().filter(e -> (uri == null || same(uri, e.getURI()))
                 && (f.types == 0 || (f.types & HistoryDefinitions.HISTORY_ENTRY_CHAT_BOT) != 0)).forEach(all::add);
-        all.sort((a, b) -> b.getHistoryTimestamp().compareTo(a.getHistoryTimestamp()));
+        all.sort((a, b) -> b.getHistoryTimestamp().equals(a.getHistoryTimestamp())
+                ? b.getHistoryPosition().compareTo(a.getHistoryPosition()) : b.getHistoryTimestamp().compareTo(a.getHistoryTimestamp()));
         return all;
     }
 
