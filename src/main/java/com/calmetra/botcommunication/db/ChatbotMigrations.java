@@ -158,6 +158,7 @@ final class ChatbotMigrations {
 
                     ProviderRegistry.getProvider().error(LOG_TAG, "getAllMigrations.migrate", "Unable to migrate " +
                         "subscribers fields. exception = " + e.getMessage());
+                    throw e;
                 }
             }
         });
@@ -173,13 +174,14 @@ final class ChatbotMigrations {
                 try {
 
                     // Unlike the subscribers step there is no existence check, so a table that
-                    // already has issponsored fails at the ADD and the error is only logged.
+                    // already has issponsored fails at the ADD and the error is logged and rethrown.
                     addSponsoredColumn(database);
 
                 } catch (SQLException e) {
 
                     ProviderRegistry.getProvider().error(LOG_TAG, "getAllMigrations.migrate", "unable to add " +
                         "issponsored column. exception = " + e.getMessage());
+                    throw e;
                 }
             }
         });
