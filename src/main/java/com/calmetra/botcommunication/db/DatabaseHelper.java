@@ -34,7 +34,7 @@ public abstract class DatabaseHelper extends RoomDatabase {
     private static final String TAG = "DatabaseHelper";
     private static final String DATABASE_NAME = "chatbots_database.db";
     // Lazily built singleton, reached through double-checked locking in getInstance.
-    private static DatabaseHelper instance;
+    private static volatile DatabaseHelper instance;
 
     @NonNull
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
