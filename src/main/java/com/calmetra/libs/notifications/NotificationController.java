@@ -120,14 +120,12 @@ public final class NotificationController implements Handler.Callback {
                 public void onSelfDismiss(SimpleNotification notification)
                 {
                     // Runs at the front of the queue so a timeout or self-dismiss beats pending
-                    // updates. The hasMessages check avoids queueing a second dismiss for the same
-                    // instance.
-                    if(!messageHandler.hasMessages(MessageType.SELF_DISMISS_NOTIFICATION, notification))
-                    {
-                        messageHandler.sendMessageAtFrontOfQueue(
-                            messageHandler.obtainMessage(MessageType.SELF_DISMISS_NOTIFICATION, notification)
-                        );
-                    }
+                    // updates. A dismiss already queued for the same instance, such as a pending
+                    // timeout, is removed first so only one remains.
+                    messageHandler.removeMessages(MessageType.SELF_DISMISS_NOTIFICATION, notification);
+                    messageHandler.sendMessageAtFrontOfQueue(
+                        messageHandler.obtainMessage(MessageType.SELF_DISMISS_NOTIFICATION, notification)
+                    );
                 }
 
                 @Override
@@ -886,7 +884,7 @@ public final class NotificationController implements Handler.Callback {
         // so the receiver can dismiss itself.
         boolean shouldAutoCancel = (clusteredNotification.flags & Notification.FLAG_AUTO_CANCEL) == Notification.FLAG_AUTO_CANCEL;
 
-        if(FragmentUtils.isAtLeastSdk(31))
+        if(!FragmentUtils.isAtLeastSdk(31))
         {
             clusteredNotification.flags &= ~Notification.FLAG_AUTO_CANCEL;
         }
@@ -954,7 +952,7 @@ public final class NotificationController implements Handler.Callback {
 
         boolean shouldAutoCancel = (singleNotification.flags & Notification.FLAG_AUTO_CANCEL) == Notification.FLAG_AUTO_CANCEL;
 
-        if(FragmentUtils.isAtLeastSdk(31))
+        if(!FragmentUtils.isAtLeastSdk(31))
         {
             singleNotification.flags &= ~Notification.FLAG_AUTO_CANCEL;
         }
