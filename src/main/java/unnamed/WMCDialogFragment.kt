@@ -204,15 +204,15 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
                 val inputTypes = inputViewType.inputTypes
                 if (inputTypes >= 0) {
                     dialogInput.setInputType(inputTypes)
-                }
-                // This input type replaces any value set just above from inputTypes, so inputTypes
-                // has no lasting effect on the field.
-                val inputType = if (inputViewType.isNumberInput) {
-                    InputType.TYPE_CLASS_PHONE
                 } else {
-                    InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                    // Without custom input types, phone or capitalised-sentence text is used.
+                    val inputType = if (inputViewType.isNumberInput) {
+                        InputType.TYPE_CLASS_PHONE
+                    } else {
+                        InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                    }
+                    dialogInput.setInputType(inputType)
                 }
-                dialogInput.setInputType(inputType)
                 dialogInput.hint = inputViewType.messageHint.resolveStringOrText(dialogInput.context)
                 dialogInput.setText(inputViewType.message.resolveStringOrText(dialogInput.context))
                 if (inputViewType.isPositiveActionStateDependingOnText) {

@@ -534,11 +534,11 @@ internal class WMCDialogFragment : DialogFragment(), OptionClickListener, Defaul
                         }
                         if (castViewType.inputType >= 0) {
                             inputType = castViewType.inputType
+                        } else {
+                            // Without a custom input type, phone or capitalised-sentence text
+                            // is used.
+                            inputType = if (castViewType.isPhoneNumber) InputType.TYPE_CLASS_PHONE else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                         }
-                        // This unconditional assignment replaces any inputType set just above, so
-                        // the custom input type never survives; only phone or capitalised-sentence
-                        // text results.
-                        inputType = if (castViewType.isPhoneNumber) InputType.TYPE_CLASS_PHONE else InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                         hint = castViewType.hint.resolveText(context)
                         setText(castViewType.text.resolveText(context))
                         if (castViewType.requiresText) {
