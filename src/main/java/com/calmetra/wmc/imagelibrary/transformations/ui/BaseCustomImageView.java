@@ -307,6 +307,9 @@ public abstract class BaseCustomImageView extends AppCompatImageView {
     public void setImageMatrix(@Nullable Matrix matrix) {
         super.setImageMatrix(matrix);
         // The base ImageView may call this during construction, before imageInfo is set.
+        if (imageInfo == null) {
+            return;
+        }
         imageInfo.matrix.set(matrix);
         imageInfo.update();
     }
