@@ -803,15 +803,15 @@ public class WMCImageView<T extends ImageViewListener>
         FileOutputStream stream = null;
         Bitmap bitmap = null;
         try {
-          stream = new FileOutputStream(emptyImagePath);
           // Creating the bitmap throws when the view has not been laid out and width or height is
-          // 0; only IOException is caught here.
+          // 0; it is created before the file is opened so no empty file is left behind.
           bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+          stream = new FileOutputStream(emptyImagePath);
           // The file is named .png but written as JPEG; the full color transformation paints over
           // the content anyway.
           bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
           path = emptyImagePath;
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
           AppLogger.INSTANCE.logError("Utils", "createEmptyImageBitmap", "Could not create an empty background: " + e.getMessage());
         } finally {
           if (stream != null) {
