@@ -198,8 +198,8 @@ public class WMCLayerImageView extends WMCImageView<LayerImageViewListener> {
 
     public final void applyCropRect(@NonNull RectF rectF) {
         // Zooms the image so the crop rect fills the view bounds. The view's own left, top, right
-        // and bottom are used as the target.
-        autoZoomImage(rectF, new RectF(getLeft(), getTop(), getRight(), getBottom()), true, false);
+        // and bottom in local coordinates are used as the target.
+        autoZoomImage(rectF, new RectF(0, 0, getWidth(), getHeight()), true, false);
         this.cropLayerOverlayView.setCropRectF(overlayView.getOverlayViewRectF());
     }
 
