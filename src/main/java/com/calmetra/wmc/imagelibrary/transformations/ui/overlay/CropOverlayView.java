@@ -129,10 +129,10 @@ public class CropOverlayView extends View implements CropOverlayProvider {
      * @param pivotY pivot point around scale will be done
      */
     public final void applyRectAndScale(@NonNull RectF rect, float pivotX, float pivotY) {
-        // Read before tempRect is overwritten, so the scale compares the applied width with what
-        // tempRect held before, e.g. 300 / 200 = 1.5. A previous width of 0 gives an infinite
+        // Read before the rectangle is applied, so the scale compares the applied width with the
+        // previous crop width, e.g. 300 / 200 = 1.5. A previous width of 0 gives an infinite
         // scale.
-        float previousWidth = tempRect.width();
+        float previousWidth = cropRect.width();
         tempRect.set(rect);
         // A rectangle below minCropSize is ignored entirely: no corner update, no onRotate and no
         // redraw.
@@ -537,7 +537,7 @@ public class CropOverlayView extends View implements CropOverlayProvider {
                             // "Drag" mode
                             float deltaX = x - lastTouchX;
                             float deltaY = y - lastTouchY;
-                            moveCropRect(deltaX, deltaY, false);
+                            if (lastTouchX != -1) moveCropRect(deltaX, deltaY, false);
                         } else {
                             if (aspectRatio.keepAspect) {
                                 tempRect.set(cropRect);
