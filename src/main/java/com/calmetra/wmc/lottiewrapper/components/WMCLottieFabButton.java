@@ -56,7 +56,7 @@ public final class WMCLottieFabButton extends WMCLottieView
 
 	/**
 	 * Everything is set up only when attrs is present; a button built from code has null layer
-	 * arrays, and the first opacity or color update would then throw.
+	 * arrays, and opacity and color updates then do nothing.
 	 */
 	public WMCLottieFabButton(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
@@ -141,6 +141,9 @@ public final class WMCLottieFabButton extends WMCLottieView
 
 	@SuppressLint("RestrictedApi")
 	public final void updateColorFilter(boolean isSelected) {
+		if (backgroundLayers == null) {
+			return;
+		}
 		@ColorInt int newColor;
 		if (isSelected) {
 			newColor = backgroundColorStateList.getColorForState(new int[] {android.R.attr.state_selected}, 0);
@@ -162,6 +165,9 @@ public final class WMCLottieFabButton extends WMCLottieView
 		// button that is also pressed.
 		int opacity = !isPressed && isEnabled ? 100 : 50;
 
+		if (mainLayers == null) {
+			return;
+		}
 		for (String mainLayer : mainLayers) {
 			KeyPath keyPath = new KeyPath(mainLayer, "**");
 			LottieValueCallback<Integer> callback = new LottieValueCallback<>(opacity);
